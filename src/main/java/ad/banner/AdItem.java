@@ -1,0 +1,21 @@
+package ad.banner;
+
+/**
+ * 广告item 基类
+ */
+public abstract class AdItem {
+    public boolean enabled;
+    public String title;
+    public String description;
+    public String content;
+    public OperateInfo source;
+    public long minIntervalMillis;
+
+    /**
+     * Limits default to Integer.MAX_VALUE, not Long.MAX_VALUE, as the effective "no limit".
+     */
+    public long maxShowCount=Integer.MAX_VALUE;
+
+    public long maxIntervalMillis=Integer.MAX_VALUE;
+
+}

@@ -1,0 +1,344 @@
+package ad.banner.loader;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import ad.banner.AdItem;
+import ad.banner.AfdMaterial;
+import ad.banner.BannerHost;
+import ad.banner.BannerAdItem;
+import ad.banner.BannerItemExtended;
+import ad.banner.view.BannerPicView;
+import ad.banner.view.BottomBannerAdView;
+import ad.banner.view.Pic11TextDownloadBanner;
+import ad.banner.view.Pic169TextBanner;
+import ad.banner.view.Pic169TextDownloadBannerView;
+import ad.banner.view.Pic32TextBanner;
+import ad.banner.view.Pic32TextBannerView;
+import ad.banner.view.Pic32TextDownloadBannerView;
+import ad.banner.view.Video169TextBanner;
+import ad.banner.view.Video169TextBtnBannerView;
+import app.anim.layer.AdViewFactory;
+import app.data.model.MediaItemBase;
+import app.download.control.DetailViewBinder;
+import app.download.control.DownloadController2;
+import app.novel.ad.inner.btn.report.DetailClickReporter;
+import app.novel.ad.inner.btn.report.MaterialReport;
+import app.novel.ad.inner.btn.report.OperatingBannerAd;
+import app.novel.ad.inner.btn.report.PackageReport;
+import app.novel.ad.inner.btn.report.ReaderBannerController;
+import app.novel.ad.inner.btn.report.SimpleBannerAd;
+import app.novel.detail.NovelLog;
+import app.provider.util.StringUtils2;
+import app.stats.report.PageType;
+import app.stats.report.StatsReporter;
+import app.tts.model.AppInfo;
+
+/**
+ * Builds and holds the banner ad view for the current ad data.
+ */
+public class BannerAdController {
+    /**
+     * Volatile so the double-checked lock in getInstance never hands out a reference before the
+     * constructor has finished.
+     */
+    public volatile static BannerAdController instance = null;
+    public static boolean bannerUpdated = false;
+    public AdItem adData;
+    public View adView;
+    public boolean downloadDone;
+    public String tag;
+    public BannerLoader handler = new BannerLoader();
+
+    /**
+     * Lazily creates the single shared controller; the lock is taken only while the instance is
+     * still null.
+     */
+    public static BannerAdController getInstance() {
+        if (instance == null) {
+            synchronized (BannerAdController.class) {
+                if (instance == null) {
+                    instance = new BannerAdController();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Starts a load only the first time, or whenever isRefresh is true; the flag is static, so it
+     * is shared across every caller.
+     */
+    public void updateBannerView(final boolean isRefresh) {
+        NovelLog.logDebug("bannerCountDown", StringUtils2.newBuilder("update bannerview :").append(adView).toString());
+        // Once bannerUpdated is set, calls with isRefresh false do nothing until something clears
+        // the flag.
+        if (isRefresh || !bannerUpdated) {
+            bannerUpdated = true;
+            BannerLoader2 callback = new BannerLoader2(this);
+            handler.load(callback);
+        }
+    }
+
+    // The argument is only checked; the view is built from the stored adData.
+    public final void setupAd(AdItem data) {
+        // A null or empty-source argument returns before anything changes, so adView keeps
+        // whatever it held before.
+        if (data == null || TextUtils.isEmpty(data.source)) {
+            return;
+        }
+
+        switch (adData.source) {
+            case "banner_baidu":
+                if (adData != null && adData instanceof BannerAdItem) {
+                    final BannerAdItem item = (BannerAdItem) adData;
+                    BannerPicView bannerPicView = new BannerPicView(false,
+                            item.imageUrl,
+                            new SimpleBannerAd(false, item.landingUrl));
+                    adView = bannerPicView;
+                }
+                break;
+            case "banner_pic":
+                if (adData != null && adData instanceof BannerHost) {
+                    // A finished-download config takes priority over the host's own picture unless
+                    // this ad is already marked downloaded.
+                    if (adData.downloaded || AdViewFactory.readAppendDownloadAdConfig(false) == null) {
+                        final BannerHost item = (BannerHost) adData;
+                        BannerPicView bannerItemView = new BannerPicView(false,
+                                item.imageUrl,
+                                new ReaderBannerController(false, item.linkUrl));
+                        adView = bannerItemView;
+                    }else{
+                        final MediaItemBase downloadItem = AdViewFactory.readAppendDownloadAdConfig(false);
+                        BottomBannerAdView downloadView = new Pic11TextDownloadBanner(false)
+                                .setImageUrl(downloadItem.downloadUrl, false)
+                                .setBrandName(downloadItem.title)
+                                .setTitle("应用下载已完成，记得点击安装哟")
+                                .setDownloader(buildDownloader(downloadItem))
+                                .build(new PackageReport(false, downloadItem.packageName));
+                        adView = downloadView;
+                        // The impression is recorded with a one-based position, e.g. position 0 is
+                        // passed as 1.
+                        AdViewFactory.recordImpression(downloadItem.adItem, downloadItem.position + 1);
+                        // Marks that the banner on screen is now the install reminder rather than
+                        // the configured ad.
+                        downloadDone = true;
+                    }
+
+                }
+                break;
+            case "banner_pic_text":
+                if (adData != null && adData instanceof BannerItemExtended) {
+                    // Same rule as banner_pic: an install reminder for a completed download
+                    // replaces the picture-and-text banner.
+                    if (adData.downloaded || AdViewFactory.readAppendDownloadAdConfig(false) == null) {
+                        final BannerItemExtended item = (BannerItemExtended) adData;
+                        BottomBannerAdView bannerView = new Pic32TextBannerView(false)
+                                .setImageUrl(item.imageUrl, false)
+                                .setTitle(item.altText);
+                        OperatingBannerAd clickListener = new OperatingBannerAd(false, item.linkUrl);
+                        adView = bannerView.build(clickListener);
+                    }else{
+                        final MediaItemBase downloadItem = AdViewFactory.readAppendDownloadAdConfig(false);
+                        BottomBannerAdView downloadView = new Pic11TextDownloadBanner(false)
+                                .setImageUrl(downloadItem.downloadUrl, false)
+                                .setBrandName(downloadItem.title)
+                                .setTitle("应用下载已完成，记得点击安装哟")
+                                .setDownloader(buildDownloader(downloadItem))
+                                .build(new PackageReport(false, downloadItem.packageName));
+                        adView = downloadView;
+                        AdViewFactory.recordImpression(downloadItem.adItem, downloadItem.position + 1);
+                        downloadDone = true;
+                    }
+                }
+                break;
+            case "afd":
+                if (adData != null && adData instanceof AfdMaterial) {
+                    final AfdMaterial item = (AfdMaterial) adData;
+                    BottomBannerAdView bannerView = null;
+                    if (!TextUtils.isEmpty(item.templateName)) {
+
+                        // The binder exists only when operateInfo is present; only the download
+                        // templates attach it to their view.
+                        DetailViewBinder downloadBinder = null;
+                        if (item.operateInfo != null) {
+                            downloadBinder = new DetailViewBinder(item.operateInfo.appInfo, item.adPosition);
+                        }
+                        // A template name not listed here leaves bannerView null.
+                        switch (item.templateName) {
+                            case "ad_video_check":
+                                if (item.sourceVideo != null) {
+                                    // This is the only template that uses buildReport, which swaps
+                                    // in the video's click URLs.
+                                    DetailClickReporter report = buildReport(item, "largeVideo");
+                                    BottomBannerAdView view1 = new Video169TextBtnBannerView(false)
+                                            .setImageUrl(item.sourceVideo.linkUrl, false)
+                                            .setBrandName(item.brandName)
+                                            .setTitle(item.linkUrl)
+                                            .setDownloader(null);
+                                    bannerView = view1.build(report);
+                                }
+                                break;
+                            case "ad_video_download":
+                                if(canDownload(item) && item.sourceVideo != null) {
+                                    DetailClickReporter reporter2 = buildReport(item, "largeVideoDownload");
+                                    BottomBannerAdView view2 = new Video169TextBanner(false)
+                                            .setImageUrl(item.sourceVideo.linkUrl, false)
+                                            .setBrandName(item.brandName)
+                                            .setTitle(item.linkUrl)
+                                            .setDownloader(buildDownloader(item));
+                                    bannerView = view2.build(reporter2);
+                                    bannerView.setBinder(downloadBinder);
+                                }else{
+                                    StatsReporter.reportNovelDetailClick(item.adPosition, item.templateName);
+                                }
+                                break;
+                            case "ad_small_image":
+                                DetailClickReporter reporter = createDetailReporter(item, "small");
+                                BottomBannerAdView view = new Pic32TextBanner(false)
+                                        .setImageUrl(item.imageUrl, false)
+                                        .setBrandName(item.brandName)
+                                        .setTitle(item.linkUrl)
+                                        .setDownloader(null);
+                                bannerView = view.build(reporter);
+                                break;
+                            case "ad_big_image":
+                                DetailClickReporter reporter1 = createDetailReporter(item, "large");
+                                BottomBannerAdView view1res = new Pic169TextBanner(false)
+                                        .setImageUrl(item.imageUrl, false)
+                                        .setBrandName(item.brandName)
+                                        .setTitle(item.linkUrl)
+                                        .setDownloader(null);
+                                bannerView = view1res.build(reporter1);
+                                break;
+                            case "ad_small_image_download":
+                                if(canDownload(item)) {
+                                    DetailClickReporter reporter3 = createDetailReporter(item, "smallDownload");
+                                    BottomBannerAdView view3 = new Pic32TextDownloadBannerView(false)
+                                            .setImageUrl(item.imageUrl, false)
+                                            .setBrandName(item.brandName)
+                                            .setTitle(item.linkUrl)
+                                            .setDownloader(buildDownloader(item));
+
+                                    bannerView = view3.build(reporter3);
+                                    bannerView.setBinder(downloadBinder);
+                                }else{
+                                    StatsReporter.reportNovelDetailClick(item.adPosition, item.templateName);
+                                }
+                                break;
+                            case "ad_big_image_download":
+                                if(canDownload(item)) {
+                                    DetailClickReporter reporter4 = createDetailReporter(item, "largeDownload");
+                                    BottomBannerAdView view4 = new Pic169TextDownloadBannerView(false)
+                                            .setImageUrl(item.imageUrl, false)
+                                            .setBrandName(item.brandName)
+                                            .setTitle(item.linkUrl)
+                                            .setDownloader(buildDownloader(item));
+                                    bannerView = view4.build(reporter4);
+                                    bannerView.setBinder(downloadBinder);
+                                }else{
+                                    StatsReporter.reportNovelDetailClick(item.adPosition, item.templateName);
+                                }
+                                break;
+                        }
+                    }
+                    // Also runs when no template matched, the template name is empty, or a
+                    // download template was rejected, clearing any previous view.
+                    adView = bannerView;
+
+                }
+                break;
+            // An unrecognised source clears the current view.
+            default:
+                adView = null;
+                break;
+        }
+
+        // Each new view gets its own lifecycle handler and attach listener; nothing is attached
+        // when no view was built.
+        if (adView != null) {
+            BannerLifecycleHandler handler = new BannerLifecycleHandler(this);
+            adView.addOnAttachStateChangeListener(new BannerAttachListener(this, handler));
+        }
+    }
+
+    /**
+     * Without operateInfo there is no app info to check, so download is allowed.
+     */
+    public final boolean canDownload(AfdMaterial item) {
+        if (item.operateInfo == null) {
+            return true;
+        }
+        return DetailViewBinder.isDownloadable(item.operateInfo.appInfo);
+    }
+
+    /**
+     * Returns null for a null item. The first constructor argument is true here but false in
+     * createDetailReporter.
+     */
+    public final MaterialReport buildReport(AfdMaterial item, String typeTag) {
+        if (item == null) {
+            return null;
+        }
+        MaterialReport detailClickReporter = new MaterialReport(true, typeTag, item.deeplink, item.jumpUrl, item.adPosition,
+                item.brandName, item.brandUrl, item.downloader, item.clickUrls, item.prefetchUpload, item.lpRealUrl);
+        // A video creative reports its own click URLs instead of the material's.
+        if(item.sourceVideo != null){
+            detailClickReporter.clickUrls = item.sourceVideo.clickUrls;
+        }
+        return detailClickReporter;
+    }
+
+    /**
+     * Same fields as buildReport, but it always keeps the material's click URLs.
+     */
+    public final DetailClickReporter createDetailReporter(AfdMaterial item, String typeTag) {
+        if (item == null) {
+            return null;
+        }
+        return new DetailClickReporter(false, typeTag, item.deeplink, item.jumpUrl, item.adPosition,
+                item.brandName, item.brandUrl, item.downloader, item.clickUrls, item.prefetchUpload, item.lpRealUrl);
+    }
+
+    /**
+     * Returns null when the item or its operateInfo is missing, so download views can receive a
+     * null downloader.
+     */
+    public final DownloadController2 buildDownloader(AfdMaterial item) {
+        DownloadController2 downloader = null;
+        if (item != null && item.operateInfo != null) {
+            AppInfo appInfo = new AppInfo();
+            appInfo.title = item.brandName;
+            appInfo.downloadUrl = item.brandUrl;
+            appInfo.appPackage = item.operateInfo.packageName;
+            // The icon URL and the alternate title both take operateInfo.cmd.
+            appInfo.iconUrl = appInfo.altTitle = item.operateInfo.cmd;
+            // The ad position is stored in the packageName field, while the real package goes into
+            // appPackage.
+            appInfo.packageName = item.adPosition;
+            downloader = new DownloadController2(appInfo);
+        }
+        return downloader;
+    }
+
+    /**
+     * Copies the media item's app fields into a fresh AppInfo; a null item yields no downloader.
+     */
+    public final DownloadController2 buildDownloader(MediaItemBase item) {
+        if (item == null) {
+            return null;
+        }
+        AppInfo appInfo = new AppInfo();
+        appInfo.title = item.title;
+        appInfo.downloadUrl = item.downloadUrl;
+        appInfo.appPackage = item.appPackage;
+        // An empty alternate title falls back to the icon URL.
+        appInfo.altTitle = TextUtils.isEmpty(item.altTitle) ? item.iconUrl : item.altTitle;
+        appInfo.iconUrl = item.iconUrl;
+        appInfo.packageName = item.packageName;
+        appInfo.extra = item.extra;
+        // versionName always carries the retarget page type code, whatever the item holds.
+        appInfo.versionName = PageType.RETARGET.code;
+        return new DownloadController2(appInfo);
+    }
+}

@@ -1,0 +1,30 @@
+package ad.banner.view;
+
+import android.annotation.SuppressLint;
+
+import com.example.novelaarmerge.R;
+
+import app.ad.inner.union.stats.UbcUtils;
+import app.anim.layer.AdViewFactory;
+
+/**
+ * Picture-and-text bottom banner; the close button depends on the sync check.
+ */
+@SuppressLint("ViewConstructor")
+public class Pic169TextBanner extends AdTarget {
+    public Pic169TextBanner(boolean showCloseButton) {
+        super(UbcUtils.getUbcContext(), null, showCloseButton);
+    }
+
+    @Override
+    public int getLayoutId() {
+        int layoutId;
+        // Returns the with-close layout only when the sync check passes.
+        if (AdViewFactory.isSyncEnabled(showCloseButton)) {
+            layoutId = R.layout.reader_bottom_banner_pic169_text_btn_with_close_layout;
+        } else {
+            layoutId = R.layout.reader_bottom_banner_pic169_text_btn_layout;
+        }
+        return layoutId;
+    }
+}

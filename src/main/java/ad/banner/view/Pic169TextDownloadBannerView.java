@@ -1,0 +1,26 @@
+package ad.banner.view;
+
+import android.annotation.SuppressLint;
+
+import com.example.novelaarmerge.R;
+
+import app.anim.layer.AdViewFactory;
+import app.ad.inner.union.stats.UbcUtils;
+
+@SuppressLint("ViewConstructor")
+public class Pic169TextDownloadBannerView extends BottomBannerAdView {
+
+    public Pic169TextDownloadBannerView(boolean withClose) {
+        super(UbcUtils.getAppContext(), null, withClose);
+
+    }
+
+    /**
+     * The close-button layout applies only when isSyncEnabled accepts withClose. Otherwise the
+     * layout without a close button is used.
+     */
+    @Override
+    public int getLayoutId() {
+        return AdViewFactory.isSyncEnabled(withClose) ? R.layout.reader_bottom_banner_pic169_text_downloadbtn_with_close_layout : R.layout.reader_bottom_banner_pic169_text_downloadbtn_layout;
+    }
+}

@@ -1,0 +1,41 @@
+package ad.fetch;
+
+import app.ad.inner.union.ubc.UnionFlowHelper;
+import app.novel.reader.NovelAdHelper;
+import app.core.novel.feature.task.base.Callback2;
+import app.novel.ad.video.AdResult;
+
+/**
+ * Same routing as AdLoadListener: a failure listener or a result callback, with stats and
+ * finishFlow on both paths.
+ */
+public class AdRequestListener implements Callback2 {
+
+    public final AdLoadListener2 adLoader;
+    public final UnionFlowHelper config;
+    public final ResultCallback callback;
+
+    public AdRequestListener(NovelAdRepository outer, AdLoadListener2 adLoader, UnionFlowHelper config, ResultCallback callback) {
+        this.adLoader = adLoader;
+        this.config = config;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onFailure() {
+        // The listener is told first, so an exception from it skips the stats and finishFlow.
+        this.adLoader.onFailed();
+
+        NovelAdHelper.recordStat("adfail");
+        NovelAdHelper.recordStat("adcontenterror");
+        NovelAdHelper.finishFlow(this.config);
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        AdResult adResult = (AdResult) result;
+        this.callback.onResult(adResult);
+        NovelAdHelper.recordStat("adsuccess");
+        NovelAdHelper.finishFlow(this.config);
+    }
+}

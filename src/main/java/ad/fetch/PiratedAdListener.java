@@ -1,0 +1,29 @@
+package ad.fetch;
+
+import app.novel.reader.NovelAdHelper;
+import app.novel.detail.NovelLog;
+import app.ad.inner.union.ubc.UnionFlowHelper;
+import sdk.base.lang.text.StringBuilders;
+
+public class PiratedAdListener implements ResultCallback {
+    public final AdLoadListener2 loadCallback;
+    public final UnionFlowHelper adConfig;
+
+    public PiratedAdListener(NovelAdRepository repository, AdLoadListener2 adLoadListener2, UnionFlowHelper unionFlowHelper) {
+        this.loadCallback = adLoadListener2;
+        this.adConfig = unionFlowHelper;
+    }
+
+    @Override
+    public void onResult(Object o) {
+        // Expects the result object to be an Exception; any other type fails the cast.
+        Exception e = (Exception) o;
+        NovelLog.logError("NovelAdRepository",
+                StringBuilders.newBuilder("load pirated ad:").append(e.getMessage()).toString());
+        // Notifies the listener first, then reports fail events and the encoded request time.
+        this.loadCallback.onFailed();
+        NovelAdHelper.reportFailEvent("adfail");
+        NovelAdHelper.reportFailEvent("adcontenterror");
+        NovelAdHelper.reportEncodeRequestTime(this.adConfig);
+    }
+}

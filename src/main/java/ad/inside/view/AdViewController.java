@@ -1,0 +1,88 @@
+package ad.inside.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.View;
+
+import app.reader.menu.ReaderHelper;
+import app.imageloader.AppUtils2;
+import app.reader.model.PageData;
+import app.reader.model.PageInfo;
+
+public abstract class AdViewController {
+
+    /**
+     * Load states set by LoadAdRunnable: 0 idle, 1 loading, 2 loaded.
+     */
+    public volatile int loadState = 0;
+
+    /**
+     * View state codes tested below: 0 idle, 1 shifted, 2 from bitmap, 3 ready. It starts as
+     * ready.
+     */
+    public int viewState = 3;
+
+    public View adView = null;
+    public Bitmap snapshot = null;
+    public AdStateListener owner;
+
+    public boolean isFromBitmap() {
+        return viewState == 2;
+    }
+
+    public void showAdIfFromBitmap() {
+        if (isFromBitmap()) {
+            Log.d("adInside", "s7 : not shifted，and from_bitmap -> show_ad_view ");
+            showAd(0);
+        }
+    }
+
+    public boolean isIdle() {
+        return viewState == 0;
+    }
+
+    public boolean isShifted() {
+        return viewState == 1;
+    }
+
+    public boolean isReady() {
+        return viewState == 3;
+    }
+
+    public abstract int showAd(int flagNew);
+
+    /**
+     * Returns the height in portrait and the width otherwise.
+     */
+    public static int getScreenDimension() {
+        Context ctx = ReaderHelper.getWidgetContext();
+        DisplayMetrics dm = ctx.getResources().getDisplayMetrics();
+
+        return ReaderHelper.isPortrait() ? dm.heightPixels : dm.widthPixels;
+    }
+
+    /**
+     * An ad is allowed only when no voice playback is running, a catalog is cached, and needShowAd
+     * accepts the trimmed page key.
+     */
+    public static boolean isAdAvailable() {
+        if (ReaderHelper.isVoicePlaying()) {
+            return false;
+        }
+        PageInfo pageInfo = ReaderHelper.getCatalogCache();
+        if (pageInfo == null) {
+            return false;
+        }
+
+        PageData pageData = pageInfo.getPageData();
+        if (pageData != null) {
+            String pageKey = AppUtils2.safeTrim(pageData.pageKey);
+            if (ReaderHelper.needShowAd(pageKey)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,178 @@
+package ad.response;
+
+import android.text.TextUtils;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+import app.json.JsonKeys;
+import app.novel.detail.AdLogger;
+import app.tts.model.AppDetail;
+
+public class AppCard {
+    /**
+     * These four fields carry no JSON key annotation, unlike the fields below.
+     */
+    public int position;
+    public int sortOrder;
+    public String remark;
+
+    @JsonKeys.JsonKey("style")
+    public String style;
+    // 默认为 false
+    public boolean hasVideo;
+    // 视频时长
+    @JsonKeys.JsonKey("video_duration")
+    public long videoDuration;
+    @JsonKeys.JsonKey("video_cmd")
+    public String videoCmd;
+    @JsonKeys.JsonKey("videoInfo")
+    public VideoInfo videoInfo;
+    @JsonKeys.JsonKey("name")
+    public String name;
+
+    @JsonKeys.JsonKey("apk_name")
+    public String apkName;
+    @JsonKeys.JsonKey("title")
+    public String title;
+    /**
+     * Here "desc" is a plain string, while under "operate" the same key holds an object with a
+     * "text" field.
+     */
+    @JsonKeys.JsonKey("desc")
+    public String desc;
+    @JsonKeys.JsonKey("doc_id")
+    public String docId;
+    @JsonKeys.JsonKey("download_url")
+    public String downloadUrl;
+    @JsonKeys.JsonKey("deeplink_cmd")
+    public String deeplinkCmd;
+
+    @JsonKeys.JsonKey("app_info")
+    public AppDetail appInfo;
+
+    @JsonKeys.JsonKey("operate")
+    public OperateInfo operate;
+
+    @JsonKeys.JsonKey("user_img")
+    public String userImg;
+    @JsonKeys.JsonKey("picurl_list")
+    public List<String> picUrlList;
+
+    public Stats stats;
+
+    /**
+     * Operation block of the card. It repeats the "doc_id" and "app_info" keys of the outer card
+     * under its own object.
+     */
+    public static class OperateInfo {
+
+        @JsonKeys.JsonKey("doc_id")
+        public String docId;
+
+        @JsonKeys.JsonKey("type")
+        public String type;
+        @JsonKeys.JsonKey("app_info")
+        public AppDetail appInfo;
+        @JsonKeys.JsonKey("desc")
+        public OperateDesc description;
+
+        @JsonKeys.JsonKey("button")
+        public OperateButton button;
+
+        public static class OperateDesc {
+
+            @JsonKeys.JsonKey("text")
+            public String text;
+        }
+
+        public static class OperateButton {
+
+            @JsonKeys.JsonKey("text")
+            public String text;
+            @JsonKeys.JsonKey("cmd")
+            public String command;
+        }
+
+    }
+
+    /**
+     * Every field is a String, including videoTime, whereas the card's own videoDuration is a
+     * long.
+     */
+    public static class VideoInfo {
+        @JsonKeys.JsonKey("type")
+        public String type;
+        @JsonKeys.JsonKey("vid")
+        public String vid;
+        @JsonKeys.JsonKey("cpv_url")
+        public String cpvUrl;
+        @JsonKeys.JsonKey("title")
+        public String title;
+        @JsonKeys.JsonKey("videoTime")
+        public String videoTime;
+        @JsonKeys.JsonKey("posterImage")
+        public String posterImage;
+        @JsonKeys.JsonKey("extraInfo")
+        public String extraInfo;
+        @JsonKeys.JsonKey("videoUrl")
+        public String videoUrl;
+
+        @JsonKeys.JsonKey("packageName")
+        public String packageName;
+        @JsonKeys.JsonKey("appName")
+        public String appName;
+        @JsonKeys.JsonKey("bannerIcon")
+        public String bannerIcon;
+        @JsonKeys.JsonKey("bannerTitle")
+        public String bannerTitle;
+        @JsonKeys.JsonKey("bannerButtonText")
+        public String bannerButtonText;
+        @JsonKeys.JsonKey("bannerButtonScheme")
+        public String bannerButtonScheme;
+        @JsonKeys.JsonKey("bannerShareUrl")
+        public String bannerShareUrl;
+        @JsonKeys.JsonKey("bannerLawContent")
+        public String bannerLawContent;
+        @JsonKeys.JsonKey("bannerBrandName")
+        public String bannerBrandName;
+        @JsonKeys.JsonKey("pageUrl")
+        public String pageUrl;
+        @JsonKeys.JsonKey("appStoreId")
+        public String appStoreId;
+    }
+
+    public static class Stats {
+
+        public Stats() {
+
+        }
+        /**
+         * A null object returns at once. Any exception raised while reading is logged and does not
+         * reach the caller.
+         */
+        public Stats(JSONObject sts){
+            if (sts == null){
+                return;
+            }
+            try{
+                int downloads = sts.optInt("downloads");
+                int comments = sts.optInt("comments");
+
+                String scoreStr = sts.optString("score");
+                // 防止score为null字符串
+                float score;
+                if (!TextUtils.isEmpty(scoreStr) && !scoreStr.toLowerCase().equals("null")) {
+                    score = Float.valueOf(sts.optString("score"));
+                } else {
+                    score = sts.optInt("score");
+                }
+            }catch (Exception e){
+                AdLogger.logException(e);
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,16 @@
+package ad.response;
+
+import java.util.List;
+
+import app.data.model.PayPopUpConfig;
+
+/**
+ * Response holder; each field stays null until it is assigned.
+ */
+public class BookListResult {
+    public String title;
+    public List<OnlineBookInfo> items;
+    public List<String> images;
+    public List<OnlineBookInfo> recommends;
+    public PayPopUpConfig banner;
+}

@@ -1,0 +1,13 @@
+package ad.response;
+
+/**
+ * Payment holder; each field stays null until it is assigned.
+ */
+public class PaymentInfo {
+
+    public String imageUrl;
+    public String gid;
+    public String orderId;
+    public String status;
+    public String source;
+}

@@ -1,0 +1,7 @@
+package app.actionbar;
+
+/**
+ * Declares no methods.
+ */
+public interface ActionBarListener {
+}

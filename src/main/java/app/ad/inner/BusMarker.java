@@ -1,0 +1,7 @@
+package app.ad.inner;
+
+/**
+ * Declares no members, so implementing it adds no behaviour.
+ */
+public interface BusMarker {
+}

@@ -1,0 +1,32 @@
+package app.ad.inner.components.runtime.core;
+
+public class RuntimeHolder {
+
+    public static RuntimeHolder instance = null;
+
+    /**
+     * Creates the shared instance on first use. The second null check inside the lock stops two
+     * racing threads from each creating one.
+     */
+    public static RuntimeHolder getInstance() {
+        if (instance == null) {
+            synchronized (RuntimeHolder.class) {
+                if (instance == null) {
+                    instance = new RuntimeHolder();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public boolean hasAppContext() {
+        com.baidu.searchbox.QkW1eKu100QkW1eKu54du100.QkW1eKu100QkW1eKu54du100.QkW1eKu100QkW1eKu54du100.fT3KRSu101fT3KRSu257u101.QkW1eKu100QkW1eKu54du100 i = com.baidu.searchbox.QkW1eKu100QkW1eKu54du100.QkW1eKu100QkW1eKu54du100.QkW1eKu100QkW1eKu54du100.QkW1eKu100QkW1eKu54du100.QkW1eKĀQkW1eKՍĀ();
+        // False when the lookup returns null or when it has no application context.
+        return i != null && i.getApplicationContext() != null;
+    }
+
+    public void refreshSettings() {
+        com.baidu.searchbox.gVZhzu103gVZhzuecdu103.QkW1eKu100QkW1eKu54du100.QkW1eKu100QkW1eKu54du100.QkW1eKĀQkW1eKՍĀ()
+                .fT3KRSāfT3KRSɗā();
+    }
+}

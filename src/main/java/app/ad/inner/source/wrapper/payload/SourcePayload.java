@@ -1,0 +1,50 @@
+package app.ad.inner.source.wrapper.payload;
+
+import android.net.Uri;
+
+import java.util.HashMap;
+
+import app.ad.inner.common.AdCache;
+
+import org.json.JSONObject;
+
+/**
+ * Read-only view over an AdCache; a null cache makes every getter return null and isLoaded return
+ * false.
+ */
+public class SourcePayload implements app.ad.inner.BusMarker {
+
+    public AdCache cache;
+
+    public SourcePayload(AdCache ctx) {
+        this.cache = ctx;
+    }
+
+    /**
+     * With no cache the JSON is dropped without error.
+     */
+    public void setJson(JSONObject net) {
+        if (cache != null) cache.cloudSyncGuide = net;
+    }
+
+    public String getParam(String key) {
+        return cache != null ? cache.getParam(key) : null;
+    }
+
+    public HashMap<String, String> getParams() {
+        return cache != null ? cache.params : null;
+    }
+
+    public String getTitle() {
+        return cache != null ? cache.title : null;
+    }
+
+    public Uri getUri() {
+        return cache != null ? cache.uri : null;
+    }
+
+    /** check这个是否加载完成 */
+    public boolean isLoaded() {
+        return cache != null && cache.loaded;
+    }
+}

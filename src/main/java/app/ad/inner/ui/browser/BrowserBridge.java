@@ -1,0 +1,36 @@
+package app.ad.inner.ui.browser;
+
+import android.content.Intent;
+
+import app.ad.inner.BusMarker;
+import app.browser.webclient.LightBrowserContainerPresenter;
+
+/**
+ * 基于 LightBrowserContainerPresenter 实现
+ */
+public class BrowserBridge implements BusMarker {
+
+    public LightBrowserContainerPresenter presenter;
+
+    public BrowserBridge(ActivityHost activityHost, MenuItem2 menuItem, WebViewCallback webViewCallback, ItemHandler bookDetailParams) {
+        // Each null argument reaches the presenter as null rather than as a wrapping adapter. The
+        // fifth presenter argument is always null.
+        presenter = new LightBrowserContainerPresenter(
+                activityHost != null ? new AdHolder(this ,activityHost) : null,
+                menuItem != null ? new DialogViewDelegate(this ,menuItem) : null,
+                webViewCallback != null ?new SailorClientForwarder(this ,webViewCallback):null,
+                bookDetailParams != null ? new BookDetailParams(this ,bookDetailParams):null,
+                null
+        );
+    }
+
+    /**
+     * Always reports the intent as not handled.
+     */
+    public boolean handleIntent(Intent intent) {
+        return false;
+    }
+
+
+
+}

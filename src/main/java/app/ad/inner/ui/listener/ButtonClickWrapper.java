@@ -1,0 +1,28 @@
+package app.ad.inner.ui.listener;
+
+import android.view.View;
+
+import com.baidu.android.ext.widget.dialog.BdDialog;
+
+/**
+ * Delegating wrapper for BdDialog.GBDO2Ru102GBDO2Ru29cu102
+ */
+public final class ButtonClickWrapper implements BdDialog.GBDO2Ru102GBDO2Ru29cu102 {
+
+    public final View.OnClickListener clickListener;
+
+    /**
+     * Adapts a View.OnClickListener to the dialog button callback. A null listener is allowed.
+     */
+    public ButtonClickWrapper(View.OnClickListener listener) {
+        clickListener = listener;
+    }
+
+    @Override
+    public void a(View view) {
+        // A null listener turns clicks into a no-op rather than a NullPointerException.
+        if (clickListener != null) {
+            clickListener.onClick(view);
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package app.ad.inner.union.stats;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import app.ad.inner.BusMarker;
+import app.cache.bridge.NovelBootstrap;
+import app.ad.inner.widget.AppIdProvider;
+import app.ad.inner.widget.novel.reader.CursorCloser;
+import host.runtime.service.registry.ActivityStack;
+import app.context.AppContext;
+import lib.common.app.log.crash.UnhandledLogger;
+
+public abstract class UbcUtils implements BusMarker {
+
+    /**
+     * Copied once when the class loads. Later changes to NovelBootstrap.debugFlag are not seen
+     * here.
+     */
+    public static boolean debugFlag = NovelBootstrap.debugFlag;
+
+    // Lazily resolves and caches the external files directory.
+    public static String getPackageDir() {
+        // If the lookup throws, including a null directory, packageDir stays null and the lookup
+        // runs again on the next call.
+        if (NovelBootstrap.packageDir == null) {
+            try {
+                NovelBootstrap.packageDir = AppContext.getInstance().getExternalFilesDir("com.baidu.searchbox.novel").getPath();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return NovelBootstrap.packageDir;
+    }
+
+    public static UbcWrapper getUbcWrapper() {
+        // Builds a new wrapper on every call.
+        return new UbcWrapper(NovelBootstrap.listener);
+    }
+
+    public static Context getContext() {
+        if (AppIdProvider.defaultFlagCopy) {
+            return ActivityStack.getAppContext();
+        }
+        return NovelBootstrap.getContext();
+    }
+
+    public static String getPackageName(boolean defaultFlag) {
+        // Gives the context's package name in every case except defaultFlag false with
+        // defaultFlagCopy true.
+        if (defaultFlag || AppIdProvider.defaultFlagCopy == false) {
+            return getContext().getPackageName();
+        }
+        return "com.baidu.searchbox.novel";
+    }
+    public static void onDatabaseCreate(SQLiteDatabase db) {
+        NovelBootstrap.onDatabaseCreate(db);
+    }
+
+    public static void registerUbc() {
+        CursorCloser.register(new UnhandledLogger());
+    }
+}

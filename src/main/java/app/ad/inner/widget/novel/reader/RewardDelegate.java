@@ -1,0 +1,19 @@
+package app.ad.inner.widget.novel.reader;
+
+import app.novel.ad.video.AdResult;
+import ad.fetch.ResultCallback;
+
+/**
+ * Passes the loaded result to the registry's video callback. Data that is not an AdResult makes
+ * the cast throw.
+ */
+public final class RewardDelegate implements ResultCallback {
+    public RewardDelegate() {
+    }
+
+    @Override
+    public void onRewardLoaded(Object data) {
+        AdResult adResult = (AdResult) data;
+        VideoCallbackRegistry.videoCallback.onVideoReady(adResult);
+    }
+}

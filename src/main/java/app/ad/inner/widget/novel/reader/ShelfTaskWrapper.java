@@ -1,0 +1,12 @@
+package app.ad.inner.widget.novel.reader;
+
+import ad.fetch.AdLoadListener2;
+
+public class ShelfTaskWrapper implements AdLoadListener2 {
+    @Override
+    public void onFailed() {
+        VideoCallbackHolder.videoCallback.requestVideo();
+    }
+
+    public ShelfTaskWrapper(EncourageVideoCallback2 callback) {}
+}

@@ -1,0 +1,21 @@
+package app.ad.inner.widget.reader.ui;
+
+import app.ad.inner.core.callback.AdResultCallback;
+import app.download.task.DownloadListenerImpl;
+
+import com.baidu.searchbox.novel.reader.widget.NovelAddToBookShelfActionBarView;
+
+public class AddToBookShelfActionBarCallback implements AdResultCallback{
+
+    public final NovelAddToBookShelfActionBarView actionBarView;
+
+    public AddToBookShelfActionBarCallback(NovelAddToBookShelfActionBarView actionBarView) {
+        this.actionBarView = actionBarView;
+    }
+
+    @Override
+    public void onResult(Object mListener) {
+        DownloadListenerImpl listener = (DownloadListenerImpl) mListener;
+        actionBarView.setBook(NovelAddToBookShelfActionBarView.getBook(actionBarView));
+    }
+}

@@ -1,0 +1,31 @@
+package app.ad.inner.widget.sub.NovelAdItemModel.DispatchHolder.AdTarget;
+
+import android.view.View;
+
+import app.anim.layer.AdViewFactory;
+import app.stats.report.AdPosition;
+import app.stats.report.PageType;
+
+import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJiliVideoView;
+
+/**
+ * Logs as AdPosition.HOT_AREA, just like the click, tap and close listeners, so their clicks look
+ * the same in the log.
+ */
+public class HotAreaPressListener implements View.OnClickListener {
+    public final NovelAdJiliVideoView videoView;
+
+    public HotAreaPressListener(NovelAdJiliVideoView videoView) {
+        this.videoView = videoView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // xkDNĐxkDNୖĐ below runs on every click, even when logging is skipped.
+        if (NovelAdJiliVideoView.ikruDĜikruDʁĜ(videoView) != null) {
+            AdViewFactory.logClick(NovelAdJiliVideoView.QkW1eKĀQkW1eKՍĀ(videoView),
+                    PageType.NAVIDEO, AdPosition.HOT_AREA, NovelAdJiliVideoView.ikruDĜikruDʁĜ(videoView).q);
+        }
+        NovelAdJiliVideoView.xkDNĐxkDNୖĐ(videoView);
+    }
+}

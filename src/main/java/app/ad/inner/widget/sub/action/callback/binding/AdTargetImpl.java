@@ -1,0 +1,14 @@
+package app.ad.inner.widget.sub.action.callback.binding;
+
+import app.data.model.FeatureFlags;
+import ad.response.AppCard;
+
+/**
+ * Adds no behaviour; every argument passes unchanged to AdTargetBase.
+ */
+public class AdTargetImpl extends AdTargetBase {
+
+  public AdTargetImpl(boolean flag, AppCard card, String endsWith, FeatureFlags flags) {
+    super(flag, card, endsWith, flags);
+  }
+}

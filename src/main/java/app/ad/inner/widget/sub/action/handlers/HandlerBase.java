@@ -1,0 +1,7 @@
+package app.ad.inner.widget.sub.action.handlers;
+
+/**
+ * Empty interface; implementers need to provide no methods.
+ */
+public interface HandlerBase {
+}

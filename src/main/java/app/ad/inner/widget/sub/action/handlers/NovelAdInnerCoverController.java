@@ -1,0 +1,419 @@
+package app.ad.inner.widget.sub.action.handlers;
+
+import android.os.Handler;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerDetailBtnView;
+import com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerDownloadBtnView;
+import com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerDownloadBtnViewBitmap;
+import com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerSignView;
+import com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerTitleView;
+import com.baidu.searchbox.novel.ad.video.hv.NovelAdHvPlayer;
+import com.baidu.searchbox.novel.ad.video.hv.widget.NovelAdHvCoverView;
+import com.example.novelaarmerge.R;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import app.ad.inner.union.stats.UbcUtils;
+import app.anim.layer.AdViewFactory;
+import app.download.control.DetailViewBinder;
+import app.ad.inner.widget.download.control.DownloadRequest;
+import app.ad.inner.widget.sub.action.handlers.session.AdSource;
+import app.ad.inner.widget.sub.action.handlers.session.AdSpec;
+import app.ad.inner.widget.sub.action.handlers.session.AdState;
+import app.ad.inner.widget.sub.detail.model.DetailItem;
+import app.ad.inner.widget.thread.compat.TaskCompat;
+import app.novel.detail.NovelLog;
+import ad.response.AppCard;
+import app.core.novel.feature.task.base.NovelUtils;
+import app.data.model.FeatureFlags;
+import app.stats.report.AdPosition;
+import app.stats.report.PageType;
+import app.stats.report.StatsReporter;
+
+/**
+ * Holds the cover, buttons and player state in static fields, so every controller instance shares
+ * one current ad; only showCover and rootView belong to the instance.
+ */
+public class NovelAdInnerCoverController {
+
+    public static Handler handler = null;
+    public static AdState adState = null;
+    public static FeatureFlags adModel = null;
+    public static String adId = null;
+
+    public static AppCard currentAdInfo = null;
+    public static Runnable hideRunnable = null;
+    public static NovelAdHvPlayer hvPlayer = null;
+    public static NovelAdHvCoverView coverView = null;
+
+    public static AtomicBoolean isRunning = new AtomicBoolean(false);
+    public boolean showCover = true;
+    public View rootView;
+
+    public static NovelAdInnerDetailBtnView detailBtnView = null;
+    public static NovelAdInnerDownloadBtnView downloadBtnView = null;
+
+    public NovelAdInnerCoverController(boolean showCover) {
+        super();
+        this.showCover = showCover;
+    }
+
+    // 定时隐藏封面
+    public static void scheduleCoverHide() {
+        try {
+            // Cancel the pending hide before replacing it so that at most one hide is ever queued.
+            if (handler != null && hideRunnable != null) {
+                handler.removeCallbacks(hideRunnable);
+            }
+
+            hideRunnable = new ClientBridge();
+
+            // The new Handler binds to the calling thread's Looper; on a thread without one it
+            // throws, the catch only logs, and no hide is scheduled.
+            handler = new Handler();
+            // The delay is in milliseconds: 3000 by default, or retryCount when allowSync is set,
+            // e.g. retryCount 5000 hides the cover after five seconds.
+            int delayTime = 3000;
+            if (adModel != null && adModel.allowSync) {
+                delayTime = adModel.retryCount;
+            }
+            handler.postDelayed(hideRunnable, delayTime);
+
+        } catch (Exception e) {
+            NovelLog.logDebug(e.toString());
+        }
+    }
+
+    // 上报封面展示时长
+    public static void reportCoverShow(AdPosition position) {
+        if ( adState != null && !adState.reported) {
+            // Set before reporting so each AdState reports at most once; bindAd creates a new
+            // AdState, which allows one report per bound ad.
+            adState.reported = true;
+            // With no recorded start the duration comes out as about 0; e.g. startTime 1000 and
+            // now 4500 give 3500 ms.
+            if (adState.startTime == 0L) {
+                adState.startTime = System.currentTimeMillis();
+            }
+            if (adState.enabled) {
+                StatsReporter.reportShowWithDuration(
+                        PageType.NOVELDETAIL,
+                        position,
+                        adState.adId,
+                        System.currentTimeMillis() - adState.startTime);
+            }
+        }
+    }
+
+    // 控制封面显示隐藏
+    public static void handleCoverVisibility(boolean show) {
+        // Does nothing unless the player passes at least one of these three state checks.
+        if (hvPlayer != null &&
+                (hvPlayer.V6BllXĆV6BllXఃĆ() || hvPlayer.WLftJXąWLftJXਘą() || hvPlayer.GBDO2RĂGBDO2RʜĂ())) {
+
+            hvPlayer.Yp55QĮYp55Q୬Į(show);
+
+            if (show) {
+                if (coverView != null) {
+                    // Tag false marks the cover as hidden, so the next bindAdView shows it again
+                    // and schedules a new hide.
+                    coverView.setTag(false);
+                }
+
+                if (handler != null && hideRunnable != null) {
+                    handler.removeCallbacks(hideRunnable);
+                }
+                // The hide was just cancelled, so the next scheduleCoverHide skips removeCallbacks
+                // and creates a fresh handler.
+                handler = null;
+
+                if (detailBtnView != null) {
+                    detailBtnView.ZonEGĎZonEGરĎ();
+                }
+
+                if (downloadBtnView != null) {
+                    downloadBtnView.ikruDĜikruDʁĜ();
+                }
+
+                reportCoverShow(AdPosition.TITLE);
+            }
+        }
+    }
+
+    // 绑定广告提交给播放器
+    public final void bindAdView(AppCard currentAdInfo,
+                            View rootView) {
+        if (currentAdInfo == null ||
+                rootView == null) {
+            return;
+        }
+
+        try {
+            ViewGroup videoContainer = (ViewGroup) rootView.findViewById(R.id.layout_player);
+            if (videoContainer == null) {
+                return;
+            }
+
+            // Compared by reference: an equal but different AppCard object counts as a new ad.
+            boolean newAd = NovelAdInnerCoverController.currentAdInfo != currentAdInfo;
+            NovelAdInnerCoverController.currentAdInfo = currentAdInfo;
+            this.rootView = rootView;
+
+            //控制cover显隐
+            if (coverView != null) {
+                Object tag = coverView.getTag();
+                // Only a Boolean false tag starts the cycle; setting it to true stops repeated
+                // binds from rescheduling the hide while the cover is showing.
+                if (tag != null && (tag instanceof Boolean) && (false == (Boolean) tag)) {
+                    coverView.setTag(true);
+                    if (adState != null) {
+                        adState.onShow();
+                    }
+
+                    scheduleCoverHide();
+                }
+            }
+
+            if (hvPlayer == null) {
+                UbcUtils.ensureInitialized();
+                throw null;
+            }
+
+            if (newAd) {
+                if (hvPlayer.V6BllXĆV6BllXఃĆ()) {
+                    hvPlayer.Yp55QĮYp55Q୬Į(true);
+                }
+
+                hvPlayer.LuYB9ğLuYB9ӟğ();
+                hvPlayer.fCbSKĉfCbSKซĉ();
+                UbcUtils.ensureInitialized();
+                throw null;
+            } else {
+                // Same ad and the player already passes this check: keep the current playback
+                // rather than setting it up again.
+                if (hvPlayer.V6BllXĆV6BllXఃĆ()) {
+                    return;
+                }
+            }
+
+            // The player is attached and started only while ads are enabled; otherwise binding
+            // stops after the cover handling.
+            if (NovelUtils.isAdEnabled()) {
+                hvPlayer.xkDNĐxkDNୖĐ(videoContainer);
+
+                if (hvPlayer.GBDO2RĂGBDO2RʜĂ()) {
+                    return;
+                }
+
+                if (hvPlayer.WLftJXąWLftJXਘą()) {
+                    // The player view is attached in both branches; only the else branch sets a
+                    // new video item, source and spec before starting.
+                    AdViewFactory.attachPlayerView(hvPlayer.fT3KRSāfT3KRSɗā());
+
+                    hvPlayer.fT3KRSāfT3KRSɗā();
+                    hvPlayer.nnwTfĝnnwTfளĝ(0);
+                    hvPlayer.rK9sRċrK9sRೲċ();
+                } else {
+                    hvPlayer.ikruDĜikruDʁĜ(true);
+
+                    AdViewFactory.attachPlayerView(hvPlayer.fT3KRSāfT3KRSɗā());
+
+                    hvPlayer.fT3KRSāfT3KRSɗā();
+
+                    hvPlayer.VHFLIēVHFLI႕ē(AdViewFactory.createVideoItem(currentAdInfo,adId));
+
+                    hvPlayer.gMtPiĩgMtPiএĩ(new AdSource(showCover, false, currentAdInfo, adId, null, null, adModel), new DetailAdWrapper(NovelAdInnerCoverController.this));
+
+                    hvPlayer.ZHV9nĨZHV9nྫĨ(new AdSpec(
+                            showCover,
+                            false,
+                            currentAdInfo,
+                            adId,
+                            null,
+                            null));
+
+                    hvPlayer.yBVpBČyBVpBזČ();
+                }
+            }
+        } catch (Exception e) {
+            NovelLog.logDebug(e.getMessage());
+        }
+    }
+
+    public static void bindAdViewFor(NovelAdInnerCoverController controller,
+                                     AppCard currentAdInfo,
+                                     View rootView) {
+        controller.bindAdView(currentAdInfo, rootView);
+    }
+
+    public static View getRootView(NovelAdInnerCoverController controller) {
+        return controller.rootView;
+    }
+
+    // 数据上报
+    public static void recordShows(boolean reportCover, boolean reportDetail) {
+        // Both reports need the player to pass this check; the flags are independent and either
+        // may be false.
+        if (hvPlayer != null &&  hvPlayer.V6BllXĆV6BllXఃĆ()) {
+            hvPlayer.mX6CqģmX6Cqߧģ();
+            if (reportCover && adState != null) {
+                adState.recordCoverShow(hvPlayer);
+            }
+            if (reportDetail && adState != null) {
+                adState.recordDetailShow(hvPlayer);
+            }
+        }
+    }
+
+    // 绑定广告视图
+    public synchronized void bindAd(AppCard adModel,
+                                    View rootView,
+                                    String adId,
+                                    FeatureFlags params) {
+        if (rootView == null || adModel == null) {
+            return;
+        }
+
+        // A new AdState each bind resets the reported flag and the start time of the cover show.
+        adState =
+                new AdState(
+                        showCover,
+                        false,
+                        adModel,
+                        adId,
+                        null,
+                        null);
+
+        NovelAdInnerCoverController.adId = adId;
+        // Inside this method adModel is the AppCard parameter; the FeatureFlags argument is stored
+        // in the static adModel that scheduleCoverHide reads.
+        NovelAdInnerCoverController.adModel = params;
+        this.rootView = rootView;
+
+        NovelAdInnerCoverController.currentAdInfo = adModel;
+
+        // Views are bound only when the ad has detail data; without it just the static state is
+        // updated.
+        if (rootView != null && adModel.detail != null) {
+            View rootLayout = rootView.findViewById(R.id.inner_ad_root_layout);
+            if (rootLayout != null) {
+                rootLayout.setOnClickListener(new RootClickListener(this));
+            }
+
+            NovelAdHvCoverView bitmapCoverView = (NovelAdHvCoverView) this.rootView.findViewById(R.id.cover_view_bitmap);
+
+            coverView = (NovelAdHvCoverView) this.rootView.findViewById(R.id.cover_view);
+            // Start hidden so the first bindAdView shows the cover and schedules its hide.
+            coverView.setTag(false);
+
+            if (bitmapCoverView != null) {
+                // The bitmap variants get the same data as the live views but no click listeners.
+                bitmapCoverView.GZQlbčGZQlbگč(showCover, adModel.detail.coverUrl);
+            }
+            if (coverView != null) {
+                coverView.GZQlbčGZQlbگč(showCover, adModel.detail.coverUrl);
+                coverView.setOnClickListener(new AdClickListener2(this));
+            }
+
+            NovelAdInnerTitleView titleBitmapView = (NovelAdInnerTitleView) this.rootView.findViewById(R.id.inner_ad_title_bitmap);
+            NovelAdInnerTitleView titleView = (NovelAdInnerTitleView) this.rootView.findViewById(R.id.inner_ad_title);
+            if (titleBitmapView != null) {
+                titleBitmapView.GZQlbčGZQlbگč(adModel.title);
+            }
+            if (titleView != null) {
+                titleView.GZQlbčGZQlbگč(adModel.title);
+                titleView.setOnClickListener(new DetailClickListener(this));
+            }
+
+            NovelAdInnerSignView signBitmapView = (NovelAdInnerSignView) this.rootView.findViewById(R.id.inner_ad_sign_bitmap);
+            NovelAdInnerSignView signView = (NovelAdInnerSignView) this.rootView.findViewById(R.id.inner_ad_sign);
+            if (signBitmapView != null) {
+                signBitmapView.ZonEGĎZonEGરĎ(adModel.appInfo);
+            }
+            if (signView != null) {
+                signView.ZonEGĎZonEGરĎ(adModel.appInfo)
+                        .GZQlbčGZQlbگč(new NovelAdInnerSignView.QkW1eKu100QkW1eKu54du100() {
+                    @Override
+                    public void a() {
+                        // Callbacks read the static adState at click time, so they act on
+                        // whichever ad was bound last and do nothing once it is null.
+                        if (adState != null) {
+                            adState.openPermission();
+                        }
+                    }
+
+                    @Override
+                    public void b() {
+                        if (adState != null) {
+                            adState.openPrivacy();
+                        }
+                    }
+                });
+            }
+
+            detailBtnView = (NovelAdInnerDetailBtnView) this.rootView.findViewById(R.id.inner_detail_btn_view);
+            if (detailBtnView != null) {
+                detailBtnView.setOnClickListener(new ReportClickListener(this));
+                detailBtnView.VHFLIēVHFLI႕ē(new NovelAdInnerDetailBtnView.QkW1eKu100QkW1eKu54du100() {
+                });
+            }
+
+            NovelAdInnerDownloadBtnViewBitmap downloadBtnViewBitmap = (NovelAdInnerDownloadBtnViewBitmap) this.rootView.findViewById(R.id.inner_download_btn_view_bitmap);
+            downloadBtnView = (NovelAdInnerDownloadBtnView) this.rootView.findViewById(R.id.inner_download_btn_view);
+            if (downloadBtnView != null) {
+                // Stays null when extInfo or its button is missing.
+                String btnText = null;
+                if (adModel.extInfo != null
+                        && adModel.extInfo.button != null) {
+                    btnText = adModel.extInfo.button.text;
+                }
+                DetailViewBinder binder = new DetailViewBinder(adModel.extData, adId);
+
+                DetailItem detailItem = new DetailItem(binder);
+
+                DownloadRequest downloadRequest = AdViewFactory.createRequest(adModel.appInfo,adModel.packageName, adModel.downloadUrl, adModel.appName, adModel.appIcon, adId, btnText);
+
+                // The request is handed to the view before start() so the view is set up before
+                // the request starts.
+                downloadBtnView.guVRUĠguVRUೃĠ(downloadRequest);
+                downloadBtnView.mX6CqģmX6Cqߧģ(detailItem);
+                downloadRequest.start();
+
+                downloadBtnView.wQ722ĢwQ722ྔĢ(new NovelAdInnerDownloadBtnView.fT3KRSu101fT3KRSu257u101() {
+                    @Override
+                    public void a() {
+                        if (adState != null) {
+                            adState.reportText("addetailurl");
+                            adState.reportClick(PageType.NOVELDETAIL, AdPosition.BUTTON);
+                        }
+                    }
+
+                    @Override
+                    public void b() {
+                        if (adState != null) {
+                            adState.onDownloadClick();
+                        }
+                    }
+
+                });
+                if (downloadBtnViewBitmap != null) {
+                    downloadBtnViewBitmap.GZQlbčGZQlbگč(btnText);
+                    // The bitmap button shares the same DetailItem as the live button.
+                    downloadBtnViewBitmap.ZonEGĎZonEGરĎ(detailItem);
+                }
+                downloadBtnView.LuYB9ğLuYB9ӟğ(new NovelAdInnerDownloadBtnView.QkW1eKu100QkW1eKu54du100() {
+                });
+            }
+        }
+    }
+
+    public void onRootClick(AppCard adModel, View rootView) {
+        // Acts only for the root view last bound to this instance; the task is run through
+        // TaskCompat.runOnUiThread.
+        if (rootView != null && rootView == this.rootView) {
+            TaskCompat.runOnUiThread(new AdLoadTask(NovelAdInnerCoverController.this, adModel));
+        }
+    }
+}

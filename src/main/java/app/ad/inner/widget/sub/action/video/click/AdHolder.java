@@ -1,0 +1,31 @@
+package app.ad.inner.widget.sub.action.video.click;
+
+import android.view.View;
+
+import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJiliVideoView;
+
+import app.anim.layer.AdViewFactory;
+import app.stats.report.AdPosition;
+import app.stats.report.PageType;
+
+public class AdHolder implements View.OnClickListener {
+
+    public final NovelAdJiliVideoView videoView;
+
+    public AdHolder(NovelAdJiliVideoView v) {
+        this.videoView = v;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The click is reported under USERNAME only when ad data exists, but the ad is dismissed
+        // either way, so every click closes it.
+        if (NovelAdJiliVideoView.getAdData(videoView) != null) {
+            AdViewFactory.reportClick(NovelAdJiliVideoView.getViewContext(videoView),
+                    PageType.NAVIDEO,
+                    AdPosition.USERNAME,
+                    NovelAdJiliVideoView.getAdData(videoView).clickUrl);
+        }
+        NovelAdJiliVideoView.dismissAd(videoView);
+    }
+}

@@ -1,0 +1,22 @@
+package app.book.db;
+
+public class RunSqlOperationTask implements Runnable {
+    public final SqlOperation operation;
+    public final SearchBoxDownloadDao dbHelper;
+    public final AdHolder callback;
+
+    public RunSqlOperationTask(SearchBoxDownloadDao db, SqlOperation operation, AdHolder callback) {
+        this.dbHelper = db;
+        this.operation = operation;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        this.operation.runInTransaction(SearchBoxDownloadDao.getHelper(this.dbHelper).getWritableDatabase());
+        // The callback may be null and fires only when the transaction set succeeded.
+        if (this.operation.succeeded && this.callback != null) {
+            this.callback.trigger();
+        }
+    }
+}

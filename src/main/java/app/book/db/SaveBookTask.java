@@ -1,0 +1,27 @@
+package app.book.db;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import ad.response.OnlineBookInfo;
+
+public class SaveBookTask extends DbTask {
+
+    public final SearchBoxDownloadDao dao;
+    public final OnlineBookInfo book;
+
+    public SaveBookTask(SearchBoxDownloadDao dao, OnlineBookInfo book) {
+        this.dao = dao;
+        this.book = book;
+    }
+
+    @Override
+    public boolean execute(SQLiteDatabase db) {
+        try {
+            SearchBoxDownloadDao.saveBook(dao, db, book);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // Always true; a failed save is only printed, so callers cannot tell it from success.
+        return true;
+    }
+}

@@ -1,0 +1,83 @@
+package app.book.sync;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import org.geometerplus.fbreader.book.Book;
+
+import app.browser.kernel.ReaderUtils;
+import app.cache.BookCache;
+import app.cache.task.CacheTask;
+import app.cache.task.TaskListener;
+import app.cache.task.TokenWaiter;
+import app.reader.BookInfo;
+import app.reader.ReaderPageListener;
+
+/**
+ * 书籍数据准备任务。
+ * <p>
+ * 创建书籍基本信息（BookInfo）并交给加载器处理，成功时返回加载结果。
+ */
+
+public class BookInfoPrepareTask extends CacheTask {
+
+    public Book book;
+    public BookCache bookCache;
+
+    public BookInfoPrepareTask(Context appContext, String key, Book book,
+                               BookCache bookCache, TaskListener listener) {
+        super(appContext, key, listener);
+        this.book = book;
+        this.bookCache = bookCache;
+    }
+
+    @Override
+    public void process() {
+
+        // Each failure path sets bookCache.failed before finish(1), so the cache records the
+        // failure as well as the listener.
+        CatalogLoadManager controller = ReaderUtils.getVoiceDataCache(appContext);
+        if (controller == null) {
+            bookCache.failed = true;
+            finish(1);
+            return;
+        }
+        TokenWaiter loader = controller.loader;
+        if (loader == null) {
+            bookCache.failed = true;
+            finish(1);
+            return;
+        }
+
+        // 检查书籍
+        if (book == null || TextUtils.isEmpty(book.getNovelId())) {
+            bookCache.failed = true;
+            finish(1);
+            return;
+        }
+
+        BookInfo info = book.createBookInfo();
+        ReaderPageListener listener = loader.pageListener;
+        // With a page listener, onPageHide receives the value of loader.begin() and the new info,
+        // and release follows right after.
+        if (null != listener) {
+            listener.onPageHide(loader.begin(), info);
+            loader.release();
+        }
+        // Success reports only a first result that is a BookInfo. A nonzero result code marks the
+        // cache failed.
+        if (loader.resultCode == 0) {
+            Object[] list = loader.results;
+            if (list != null && list.length > 0) {
+                if (list[0] instanceof BookInfo) {
+                    finish(0, (BookInfo) list[0]);
+                }
+            }
+        } else {
+
+            bookCache.failed = true;
+            finish(1);
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.browse.api;
+
+/**
+ * 标记接口
+ */
+public interface BaseActionHandler {
+}

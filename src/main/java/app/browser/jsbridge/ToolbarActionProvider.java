@@ -1,0 +1,53 @@
+package app.browser.jsbridge;
+
+import android.content.Intent;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.light.browser.js.ToolbarManager;
+import app.light.page.browser.bridge.PageHandler;
+import app.browser.webclient.LightBrowserContainerPresenter;
+import app.toolbar.CommentToolBar;
+import app.toolbar.ToolbarItem;
+import support.ui.common.activity.ActivityStack;
+
+public class ToolbarActionProvider implements PageHandler {
+    @Override
+    public List<ToolbarItem> getToolbarItems(LightBrowserContainerPresenter mContainerPresenter) {
+        if (mContainerPresenter == null) {
+            return null;
+        }
+
+        List<ToolbarItem> icons = new ArrayList<>();
+        icons.add(new ToolbarItem(1));
+
+        if (mContainerPresenter.host.getIntent().hasExtra("toolbaricons")) {
+            icons.add(new ToolbarItem(18));
+        }
+
+        return icons;
+    }
+
+    @Override
+    public boolean onToolbarItemClick(LightBrowserContainerPresenter mContainerPresenter, View iconView, ToolbarItem icon) {
+        if (mContainerPresenter == null) {
+            return false;
+        }
+
+        switch (icon.itemId) {
+            case 18:
+                ActivityStack.hideSoftInput(ToolbarManager.getContext(), mContainerPresenter.host.getActivity().getWindow().getDecorView().getWindowToken());
+                mContainerPresenter.close();
+                return true;
+        }
+
+        return false;
+    }
+
+    @Override
+    public void onNavigate(CommentToolBar toolBar, Intent intent) {
+
+    }
+}

@@ -1,0 +1,12 @@
+package app.browser.light.page.jsbridge;
+
+import app.light.page.browser.bridge.Callback2;
+
+public class AdUrlClickListener {
+    public final Callback2 callback;
+
+    public AdUrlClickListener(AdDispatcher adDispatcher, Callback2 callback) {
+        this.callback = callback;
+
+    }
+}

@@ -1,0 +1,10 @@
+package app.browser.webclient;
+
+public class AdTargetImpl {
+
+    /**
+     * The toolbar argument is accepted but not stored. There is no state.
+     */
+    public AdTargetImpl(ToolbarManager toolbar) {
+    }
+}

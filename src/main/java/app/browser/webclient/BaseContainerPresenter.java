@@ -1,0 +1,573 @@
+package app.browser.webclient;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.view.WindowManager;
+import android.webkit.WebResourceResponse;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.baidu.browser.sailor.BdSailorWebView;
+import com.baidu.searchbox.lightbrowser.view.LightBrowserView;
+import com.example.novelaarmerge.R;
+
+import java.util.regex.Pattern;
+
+import app.base.lang.text.util.StringHelper;
+import app.sdk.common.util.web.pattern.UrlPatterns;
+import app.light.browser.js.ListenerRegistry;
+import app.light.browser.js.ToolbarManager;
+import app.browse.api.ActionCallback;
+import app.browse.api.BaseActionHandler;
+import app.light.page.browser.bridge.LightBrowserHolder;
+import app.light.page.browser.url.UrlUtils;
+import app.browser.page.ActivityDelegate;
+import app.sdk.module.browser.webclient.page.HostActivity;
+import app.browser.page.PageToolbar;
+import app.browser.page.WebViewCallbacks;
+import app.novel.config.SdkProvider;
+import app.sdk.module.dispatch.AdDispatcher;
+import app.sdk.module.dispatch.AdRouter;
+import app.sdk.module.scheme.util.UrlValidator;
+import app.blink.init.BlinkInitHelper;
+import app.config.flag.CuidProvider;
+import app.novel.slide.SlidingPaneActivity;
+import app.core.novel.feature.task.base.NovelUtils;
+import support.ui.activity.util.ActivityStack;
+
+/**
+ * 轻浏览器容器页面的基础 presenter
+ */
+public abstract class BaseContainerPresenter extends ActivityDelegate implements BaseActionHandler, ActionCallback, WebViewCallbacks {
+
+    /**
+     * Read once at class load; it only gates debug logging here.
+     */
+    public static final boolean cloudSyncGuide = ToolbarManager.enabled;
+
+    public String url;
+    public FrameLayout rootLayout;
+    public LightBrowserView browserView;
+    public PageToolbar toolbar;
+    /**
+     * Every WebViewCallbacks method below forwards to this when it is non-null and otherwise does
+     * nothing or returns a fixed default.
+     */
+    public WebViewCallbacks context;
+    public ViewTreeObserver.OnGlobalLayoutListener layoutListener;
+    public String cloudSyncContainer;
+
+    public BaseContainerPresenter(HostActivity hostActivity, PageToolbar toolbar, WebViewCallbacks context) {
+        super(hostActivity);
+        this.toolbar = toolbar;
+        this.context = context;
+    }
+
+    public void onPrepare() {
+    }
+
+    public void onActivityResult(int req, int res, Intent data) {
+    }
+
+    @Override
+    public abstract void onLoadResource(BdSailorWebView webView, String url);
+
+    public abstract boolean handleBackPressed();
+
+    public abstract void loadUrl();
+
+    public final boolean isSlideEnabled() {
+        if (hostActivity.getActivity() instanceof SlidingPaneActivity) {
+            return ((SlidingPaneActivity) hostActivity.getActivity()).isSlideEnabled();
+        }
+        return false;
+    }
+
+    /**
+     * Consumes the back press whenever a back URL extra is present, even if it fails validation
+     * and nothing is opened. The extra is removed so a second back press falls through to normal
+     * handling.
+     */
+    public final boolean handleOtherAppBackUrl() {
+        if (null != hostActivity.getIntent().getExtras() && hasOtherAppBackUrl()) {
+            Activity activity = hostActivity.getActivity();
+            String mBackUrl = hostActivity.getIntent().getExtras().getString("other_app_back_url");
+            if (UrlValidator.isValidUrl(mBackUrl)) {
+                NovelUtils.openUri(activity, Uri.parse(mBackUrl));
+
+            }
+            hostActivity.getIntent().removeExtra("other_app_back_url");
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * rootLayout is looked up on the given view even when the activity is finishing and the view
+     * was never attached.
+     */
+    public void addContentView(View view) {
+        if (hostActivity == null || !hostActivity.isFinishing()) {
+            hostActivity.getActivity().setContentView(view);
+        }
+        rootLayout = (FrameLayout) view.findViewById(R.id.rootview);
+    }
+
+    public final void setOrientation(int type) {
+        hostActivity.getActivity().setRequestedOrientation(type);
+    }
+
+    @Override
+    public void execute() {
+        hostActivity.onPageReady();
+    }
+
+    /**
+     * The new intent replaces the activity's intent first, so later getIntent() reads in this
+     * class see it. History is cleared before any reload, and that happens even when the new
+     * intent has no usable URL; in that case the old url is kept and nothing is loaded.
+     */
+    public void onNewIntent(Intent intent) {
+        ToolbarManager.getToolbarHandler().handleIntent(hostActivity.getActivity(), intent);
+        hostActivity.getActivity().setIntent(intent);
+        browserView.ZHV9nĨZHV9nྫĨ().fCbSKĉfCbSKซĉ().clearHistory();
+        String newUrl = resolveUrl(intent);
+        if (!TextUtils.isEmpty(newUrl)) {
+            this.url = newUrl;
+            loadUrl();
+        }
+    }
+
+    /**
+     * Takes "url", falling back to "bdsb_light_start_url". Returns "" when both are empty or the
+     * URL fails both patterns. Callers treat "" as "nothing to load".
+     */
+    public final String resolveUrl(Intent intent) {
+        String url = intent.getStringExtra("url");
+        if (TextUtils.isEmpty(url)) {
+            url = intent.getStringExtra("bdsb_light_start_url");
+        }
+        if (TextUtils.isEmpty(url)) {
+            return "";
+        }
+        boolean isUrlValid;
+        String curUrl = url;
+        // 只校验 ? 之前的部分
+        if (!TextUtils.isEmpty(curUrl) && curUrl.indexOf("?") > 0) {
+            curUrl = curUrl.substring(0, curUrl.indexOf("?"));
+        }
+
+        try {
+            isUrlValid = UrlPatterns.WEB_URL.matcher(curUrl).matches();
+        } catch (Exception pse) {
+            isUrlValid = false;
+        }
+
+        // The looser regex is a second chance for URLs that WEB_URL rejects. Any pattern error
+        // counts as invalid rather than throwing.
+        if (!isUrlValid) {
+            try {
+                isUrlValid = Pattern.compile("(https?|ftp)://[-A-Za-z0-9+&@#/%?=~_|!:,.;{]+[-A-Za-z0-9+&@#/%=~_|}]").matcher(curUrl).matches();
+            } catch (Exception pse) {
+                isUrlValid = false;
+            }
+
+        }
+        boolean append;
+        if (isUrlValid) {
+            String appIdStr = intent.getStringExtra("bdsb_wallet_appid");
+            if (TextUtils.isEmpty(appIdStr) || !TextUtils.isDigitsOnly(appIdStr)) {
+                TextUtils.isEmpty(UrlUtils.parsePageId(url));
+            }
+
+            // Precedence: the string extra "append" (only "1" means true), then the boolean
+            // "bdsb_append_param", then the toolbar's default. With no toolbar, nothing is
+            // appended.
+            if (intent.hasExtra("append")) {
+                append = TextUtils.equals(intent.getStringExtra("append"), "1");
+            } else if (intent.hasExtra("bdsb_append_param")) {
+                append = intent.getBooleanExtra("bdsb_append_param", false);
+            } else {
+                append = toolbar != null && toolbar.shouldAppendParams();
+            }
+
+            if (append) {
+                url = CuidProvider.getInstance().addCuidParam(url);
+            }
+
+            // A present extra of this key is copied onto the URL as a query parameter of the same
+            // name, even when its value is empty.
+            String v = intent.getStringExtra("baiduboxapp");
+            if (v != null) {
+                url = ActivityStack.appendQueryParam(url, "baiduboxapp", v);
+            }
+
+            return url;
+        } else {
+            return "";
+        }
+    }
+
+    @Override
+    public void onUpdateHistory(BdSailorWebView bdSailorWebView, String s, boolean b) {
+        if (context != null) {
+            context.onUpdateHistory(bdSailorWebView, s, b);
+        }
+    }
+
+    /**
+     * Acts only when "layoutfullscreen" is "1" and the API level is 23 or higher, the level where
+     * SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists. The slide gesture is turned off for the full-screen
+     * page.
+     */
+    public final void applyFullscreenLayout(Intent intent) {
+        boolean statusBarLight = false;
+        if (!TextUtils.equals(intent.getStringExtra("layoutfullscreen"), "1")) {
+            return;
+        }
+        if (Build.VERSION.SDK_INT < 23) {
+            return;
+        }
+
+        if (hostActivity.getActivity() instanceof SlidingPaneActivity) {
+            ((SlidingPaneActivity) hostActivity.getActivity()).setSlideActive(false);
+        }
+        int visibility = getHostWindow().getDecorView().getSystemUiVisibility();
+        visibility |= View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
+        if (SdkProvider.isLightStatusBar()) {
+            statusBarLight = true;
+        }
+        // Inverted on purpose as coded: the light-status-bar setting clears the flag, giving light
+        // icons; otherwise the flag is set for dark icons.
+        if (statusBarLight) {
+            visibility &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        } else {
+            visibility |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        }
+        getHostWindow().getDecorView().setSystemUiVisibility(visibility);
+        getHostWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        getHostWindow().setStatusBarColor(hostActivity.getActivity().getResources().getColor(R.color.novel_transparent, null));
+    }
+
+    @Override
+    public void onPageStarted(BdSailorWebView bdSailorWebView, String s) {
+        if (context != null) {
+            context.onPageStarted(bdSailorWebView, s);
+        }
+    }
+
+    @Override
+    public void onPageFinished() {
+        if (context != null) {
+            context.onPageFinished();
+        }
+    }
+
+    @Override
+    public void c() {
+        if (context != null) {
+            context.c();
+        }
+    }
+
+    @Override
+    public void d() {
+        if (context != null) {
+            context.d();
+        }
+    }
+
+    @Override
+    public WebResourceResponse shouldInterceptRequest(BdSailorWebView bdSailorWebView, String s) {
+        if (context != null) {
+            WebResourceResponse response = context.shouldInterceptRequest(bdSailorWebView, s);
+            // onUrlChanged is reported only for requests the context actually intercepts.
+            if (response != null) {
+                if (context != null) {
+                    context.onUrlChanged(s);
+                }
+                return response;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public boolean isBlocked() {
+        if (context != null) {
+            return context.isBlocked();
+        }
+
+        // With no context, pages are treated as blocked.
+        return true;
+    }
+
+    @Override
+    public void h() {
+        if (context != null) {
+            context.h();
+        }
+    }
+
+    @Override
+    public void onReceivedError(BdSailorWebView view, int errorCode, String description, String failingUrl) {
+        if (context != null) {
+            context.onReceivedError(view, errorCode, description, failingUrl);
+        }
+    }
+
+    @Override
+    public void onPageCommitVisible(BdSailorWebView view, String url) {
+        if (context != null) {
+            context.onPageCommitVisible(view, url);
+        }
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(BdSailorWebView view, String url) {
+        if (context != null) {
+            return context.shouldOverrideUrlLoading(view, url);
+        }
+
+        return false;
+    }
+
+    /**
+     * True only when the view, its inner holder and the underlying WebView all exist. Most browser
+     * calls here are guarded by it.
+     */
+    public boolean isBrowserReady() {
+        return null != browserView && browserView.ZHV9nĨZHV9nྫĨ() != null && browserView.ZHV9nĨZHV9nྫĨ().fCbSKĉfCbSKซĉ() != null;
+    }
+
+
+    @Override
+    public void onProgressChanged(BdSailorWebView view, int progress) {
+        if (context != null) {
+            context.onProgressChanged(view, progress);
+        }
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration androidConfiguration) {
+    }
+
+    @Override
+    public void onUrlChanged(String url) {
+        if (context != null) {
+            context.onUrlChanged(url);
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Back is consumed only if the subclass handles it. Otherwise onPageReady runs and false
+        // lets the system finish the back press.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (handleBackPressed()) {
+                return true;
+            }
+            execute();
+            return false;
+        }
+        if (isBrowserReady() && browserView.onKeyDown(keyCode, event)) {
+            return true;
+        }
+
+        return false;
+    }
+
+    public void hideKeyboard() {
+        browserView.GBDO2RĂGBDO2RʜĂ();
+        ActivityStack.hideSoftInput(ToolbarManager.getContext(), getHostWindow().getDecorView().getWindowToken());
+        if (!TextUtils.isEmpty(cloudSyncContainer)) {
+            "-1".equals(cloudSyncContainer);
+        }
+
+    }
+
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (isBrowserReady()) {
+            browserView.rK9sRċrK9sRೲċ(requestCode, permissions, grantResults);
+        }
+    }
+
+    @Override
+    public void onLowMemory() {
+        if (isBrowserReady()) {
+            browserView.zjxjFŏzjxjF؋ŏ();
+        }
+    }
+
+    public final int getOrientation() {
+        return hostActivity.getActivity().getRequestedOrientation();
+    }
+
+    @Override
+    public void g() {
+        execute();
+    }
+
+    public void setBrowserView(LightBrowserView view) {
+        this.browserView = view;
+    }
+
+    /**
+     * Order matters: the layout is inflated first so rootLayout exists, and url is resolved before
+     * the final loadUrl().
+     */
+    public void initView() {
+        addContentView(getHostWindow().getLayoutInflater().inflate(R.layout.light_browser_activity, null));
+        this.url = resolveUrl(hostActivity.getIntent());
+        Intent intent = hostActivity.getIntent();
+        String let;
+        if (!TextUtils.isEmpty(let = intent.getStringExtra("forbidautorotate"))) {
+            // On API 26 the sliding activity is made opaque before any orientation is requested.
+            if (Build.VERSION.SDK_INT == 26 && hostActivity.getActivity() instanceof SlidingPaneActivity) {
+                ((SlidingPaneActivity) hostActivity.getActivity()).restoreOpaque();
+            }
+            // "0" maps to -1 (unspecified), "1" to 1 (portrait) and "2" to 0 (landscape). Other
+            // values leave orientation unchanged.
+            switch (let) {
+                case "0":
+                    if (getOrientation() != -1) {
+                        setOrientation(-1);
+                    }
+                    break;
+                case "1":
+                    if (getOrientation() != 1) {
+                        setOrientation(1);
+                    }
+                    break;
+                case "2":
+                    if (getOrientation() != 0) {
+                        setOrientation(0);
+                    }
+                    break;
+            }
+        }
+
+        applyFullscreenLayout(intent);
+        if (isSlideEnabled() && rootLayout != null) {
+            layoutListener = new ViewportHeightListener(this);
+            rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+        }
+        BlinkInitHelper.getInstance(ToolbarManager.getContext()).initBWebkit();
+        // Precondition: initView only works on a LightBrowserPresenter; any other subclass throws
+        // ClassCastException here.
+        LightBrowserPresenter presenter = (LightBrowserPresenter) this;
+        LinearLayout toolbarContainer;
+        // Without a toolbar container, the browser view is created here and fills a vertical
+        // layout with weight 1. Otherwise browserView must already be set via setBrowserView, or
+        // all setup below is skipped.
+        if (toolbar == null || toolbar.getContainer() == null) {
+            browserView = new LightBrowserView(hostActivity.getActivity(), presenter, 2);
+            LinearLayout content = new LinearLayout(hostActivity.getActivity());
+            content.setOrientation(LinearLayout.VERTICAL);
+            LinearLayout.LayoutParams wvParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            wvParams.weight = 1.0f;
+
+            content.addView(browserView, wvParams);
+            toolbarContainer = content;
+        } else {
+            toolbarContainer = toolbar.getContainer();
+        }
+        LinearLayout.LayoutParams clp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        rootLayout.addView(toolbarContainer, clp);
+        if (isBrowserReady()) {
+            LightBrowserView view = browserView;
+            view.yEToxĻyETox̏Ļ(new AdHolder(this, null));
+            view.J9P2gĸJ9P2gΦĸ(new WebChromeDelegate(this, null));
+            view.pWDKhŋpWDKh̶ŋ(this);
+            view.hMkdzŁhMkdzြŁ(!"true".equals(hostActivity.getIntent().getStringExtra("hide_state_view")));
+            view.zs7juĿzs7ju႙Ŀ(hostActivity.getIntent().getStringExtra("source"));
+            view.ZHV9nĨZHV9nྫĨ().pWDKhŋpWDKh̶ŋ(null != toolbar && !TextUtils.isEmpty(toolbar.getPageName()) ? toolbar.getPageName() : "LightBrowserActivity");
+            view.ZHV9nĨZHV9nྫĨ().S8A0XMŐS8A0XMשŐ(null != context ? context.isBlocked() : true);
+            view.ZHV9nĨZHV9nྫĨ().PMjSnōPMjSnམō(true);
+            view.ZHV9nĨZHV9nྫĨ().fCbSKĉfCbSKซĉ().getSettings().setAllowFileAccess(false);
+            view.ZHV9nĨZHV9nྫĨ().ZHV9nĨZHV9nྫĨ(this);
+            view.ZHV9nĨZHV9nྫĨ().mX6CqģmX6Cqߧģ(new AdTargetImpl(this));
+
+            Object browserCallback = browserView.ZHV9nĨZHV9nྫĨ().xdPXiXćxdPXiXਲ਼ć();
+
+            if (null != browserCallback) {
+                LightBrowserHolder.getBrowser().bindCallback(browserCallback, presenter);
+            }
+
+            LightBrowserHolder.getBrowser().attachView(view);
+            AdDispatcher mAdDispatcher = new AdDispatcher(new JsLogBridge(presenter), AdRouter.create("lightBrowser", presenter));
+            if (isBrowserReady()) {
+                browserView.mX6CqģmX6Cqߧģ().xdPXiXćxdPXiXਲ਼ć("datachannel", mAdDispatcher);
+            } else if (cloudSyncGuide) {
+                Log.e("BaseContainerPresenter", "setDynamicSchemeDispatcher mLightBrowserView is null.");
+            }
+
+            LightBrowserHolder.getBrowser().attach(hostActivity.getActivity(), browserView.ZHV9nĨZHV9nྫĨ().fCbSKĉfCbSKซĉ(), hostActivity.getIntent());
+            if (isBrowserReady()) {
+                Object jsCallback = browserView.ZHV9nĨZHV9nྫĨ().xdPXiXćxdPXiXਲ਼ć();
+
+                if (null != jsCallback) {
+                    LightBrowserHolder.getBrowser().registerCallback(jsCallback, new JsCallHolder(presenter));
+                }
+            }
+        }
+        presenter.containerHelper.init();
+        if (context != null) {
+            context.onDestroy();
+        }
+        loadUrl();
+        ToolbarManager.getToolbarHandler().getContext();
+        ListenerRegistry.unregister("light_browser");
+        intent = hostActivity.getIntent();
+        ToolbarManager.getToolbarHandler().handleIntent(hostActivity.getActivity(), intent);
+    }
+
+    public boolean hasOtherAppBackUrl() {
+        return null != hostActivity.getIntent().getExtras()
+                && !TextUtils.isEmpty(hostActivity.getIntent().getExtras().getString("other_app_back_url"));
+    }
+
+    /**
+     * Does nothing for empty script or when the browser is not ready. "foo()" becomes
+     * "javascript:foo()". evaluateJavascript is used from KITKAT on, loadUrl below that.
+     */
+    public void runJavascript(String s) {
+        if (!TextUtils.isEmpty(s) && isBrowserReady()) {
+            if (!s.startsWith("javascript:")) {
+                s = StringHelper.concatStrings("javascript:", s);
+            }
+
+            if (cloudSyncGuide) {
+                StringHelper.logConcat("webView load is :", s, "BaseContainerPresenter");
+            }
+
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                browserView.ZHV9nĨZHV9nྫĨ().fCbSKĉfCbSKซĉ().evaluateJavascript(s, null);
+            } else {
+                browserView.ZHV9nĨZHV9nྫĨ().fCbSKĉfCbSKซĉ().loadUrl(s, null);
+            }
+
+        }
+    }
+
+    public void reloadBrowser() {
+        browserView.gVZhzăgVZhzໍă();
+    }
+
+    @Override
+    public void onFaviconReceived(BdSailorWebView bdSailorWebView, String s, Bitmap bitmap) {
+        if (context != null) {
+            context.onFaviconReceived(bdSailorWebView, s, bitmap);
+        }
+    }
+}

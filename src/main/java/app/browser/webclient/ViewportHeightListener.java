@@ -1,0 +1,44 @@
+package app.browser.webclient;
+
+import android.graphics.Rect;
+import android.view.ViewTreeObserver;
+
+public class ViewportHeightListener implements ViewTreeObserver.OnGlobalLayoutListener {
+
+    public final ToolbarManager toolbar;
+
+    /**
+     * A value of -1 means no height has been applied yet, so the first positive measurement always
+     * resizes.
+     */
+    public int lastHeight;
+
+    public ViewportHeightListener(ToolbarManager toolbar) {
+        this.toolbar = toolbar;
+        lastHeight = -1;
+    }
+
+    @Override
+    public void onGlobalLayout() {
+
+        Rect r = new Rect();
+        // If rootView is null the NullPointerException is caught and this layout pass is skipped.
+        try {
+            toolbar.rootView.getWindowVisibleDisplayFrame(r);
+        } catch (NullPointerException e) {
+            e.printStackTrace();
+            return;
+        }
+
+        // Resize the root view to the visible window area whenever it changes
+        int visibleHeight = r.bottom - r.top;
+        // requestLayout triggers another global layout, so unchanged heights must be skipped to
+        // avoid looping. Non-positive heights are ignored.
+        if (lastHeight != visibleHeight && visibleHeight > 0) {
+            lastHeight = visibleHeight;
+            toolbar.rootView.getLayoutParams().height = visibleHeight;
+            toolbar.rootView.requestLayout();
+        }
+    }
+
+}

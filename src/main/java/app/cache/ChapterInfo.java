@@ -1,0 +1,30 @@
+package app.cache;
+
+import app.reader.menu.ReaderHelper;
+import app.reader.model.JsonCursor;
+import app.reader.book.data.model.PageStatus;
+
+public class ChapterInfo {
+    public JsonCursor start;
+    public JsonCursor end;
+    public String title;
+    public PageStatus status;
+    public int chapterIndex;
+    public boolean enabled;
+
+    /**
+     * end, status and enabled stay at their defaults until set elsewhere.
+     */
+    public ChapterInfo(JsonCursor cursor, int chapterIndex, String title) {
+        start = cursor;
+        this.chapterIndex = chapterIndex;
+        this.title = title;
+    }
+
+    /**
+     * Stays false whenever ReaderHelper.canShowLegalBanner() is false, whatever is passed.
+     */
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled && ReaderHelper.canShowLegalBanner();
+    }
+}

@@ -1,0 +1,7 @@
+package app.cache;
+
+/**
+ * Declares no members.
+ */
+public interface ParagraphMarker {
+}

@@ -1,0 +1,21 @@
+package app.chapter.tailad.tracker;
+
+import app.novel.ad.video.AdResult;
+import app.novel.reader.AdTextCodec.ResultCallback;
+
+public class CallbackResultConsumer implements ResultCallback {
+
+    public final EncourageVideoCallback callback;
+
+    public CallbackResultConsumer(EncourageVideoCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onAdLoaded(Object data) {
+        // Any non-AdResult data throws ClassCastException. Null passes through and shows the
+        // parse-failure toast.
+        AdResult result = (AdResult) data;
+        callback.controller.loadCallback.onAdLoaded(result);
+    }
+}

@@ -1,0 +1,20 @@
+package app.chapter.tailad.tracker;
+
+import app.novel.reader.AdTextCodec.AdLoadListener2;
+
+/**
+ * Sends a failed primary-ad retry back to loadCallback for another attempt.
+ */
+public class CallbackRetryAction implements AdLoadListener2 {
+
+    public final EncourageVideoCallback callback;
+
+    public CallbackRetryAction(EncourageVideoCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onFailed() {
+        callback.controller.loadCallback.onFailed();
+    }
+}

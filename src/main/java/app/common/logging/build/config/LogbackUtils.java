@@ -1,0 +1,7 @@
+package app.common.logging.build.config;
+
+public final class LogbackUtils {
+
+    private LogbackUtils() {
+    }
+}

@@ -1,0 +1,7 @@
+package app.common.task;
+
+/**
+ * Declares no members, so implementing it adds no obligations.
+ */
+public interface DialogRegistry {
+}

@@ -1,0 +1,7 @@
+package app.config.flag;
+
+/**
+ * Declares no members; implementing it adds nothing to enforce.
+ */
+public interface ConfigMarker {
+}

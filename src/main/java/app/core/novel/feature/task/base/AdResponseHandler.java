@@ -1,0 +1,69 @@
+package app.core.novel.feature.task.base;
+
+import app.provider.util.StringUtils2;
+import com.baidu.searchbox.novel.okhttp3.Response;
+import sdk.ad.inner.net.http.NetworkResponse;
+import sdk.ad.inner.net.http.ResponseCallback;
+
+import java.io.InputStream;
+import java.util.zip.GZIPInputStream;
+
+/**
+ * Turns a raw ad response into a string body and passes the parsed result to the task's callback.
+ */
+public class AdResponseHandler implements ResponseCallback {
+    public final NovelBaseTask task;
+
+    public AdResponseHandler(NovelBaseTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public Object parseAdContent(NetworkResponse response) {
+        String str = null;
+        // Null or unsuccessful responses, and tasks that are not chapter tasks, read the body as
+        // plain text.
+        if (response == null || !response.httpResponse.isSuccessful() || !NovelBaseTask.isChapterTask(this.task)) {
+            try {
+                str = response.getBody();
+            } catch (OutOfMemoryError e) {
+                // Running out of memory while reading leaves the result null, which later counts
+                // as a failure.
+                System.gc();
+            }
+        } else {
+            // Successful chapter responses carry a gzip-compressed body
+            try {
+                Response httpResponse = response.httpResponse;
+                InputStream stream = (httpResponse == null || httpResponse.body() == null) ? null : response.httpResponse.body().byteStream();
+                // Any error while opening or decompressing the stream is printed and yields a null
+                // body.
+                str = StringUtils2.readStream(new GZIPInputStream(stream));
+            } catch (Throwable e2) {
+                e2.printStackTrace();
+            }
+        }
+        return str;
+    }
+
+    @Override
+    public void onResponse(String body, int code) {
+        // A null parse result is reported as a failure, not a success.
+        Object rst = NovelBaseTask.parseWith(this.task, body);
+        if (NovelBaseTask.getCallback(this.task) != null) {
+            if (rst != null) {
+                NovelBaseTask.getCallback(this.task).onSuccess(rst);
+            } else {
+                NovelBaseTask.getCallback(this.task).onFailed();
+            }
+        }
+    }
+
+    @Override
+    public void onError(Exception e) {
+        // Without a registered callback, errors are dropped silently.
+        if (NovelBaseTask.getCallback(this.task) != null) {
+            NovelBaseTask.getCallback(this.task).onFailed();
+        }
+    }
+}

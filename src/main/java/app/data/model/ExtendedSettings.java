@@ -1,0 +1,26 @@
+package app.data.model;
+
+/**
+ * Mutable holder with no constructor logic; every field starts at its Java default value.
+ */
+public class ExtendedSettings {
+    public int rank;
+    public String scope;
+    public String hint;
+    public String extraText;
+    public String title;
+    public boolean visible;
+    public boolean required;
+    public String value;
+    public String tip;
+    public String extraLabel;
+    public String iconUrl;
+    public String extraCode;
+    public String caption;
+    public String notes;
+    public String owner;
+    public String key;
+    public boolean enabledExtra;
+    public String source;
+    public String tag;
+}

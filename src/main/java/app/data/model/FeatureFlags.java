@@ -1,0 +1,13 @@
+package app.data.model;
+
+/** Feature flags. */
+public class FeatureFlags {
+    public boolean allowSync;
+    public boolean showBadge;
+    public boolean compact;
+    /**
+     * Starts at 0, and nothing here bounds it, so negative values are accepted.
+     */
+    public int retryCount;
+    public boolean debug;
+}

@@ -1,0 +1,40 @@
+package app.data.model;
+
+public class UserProfile {
+    public String avatarUrl;
+    public String bio;
+    public String email;
+    public int level;
+    public String nickname;
+    public String phone;
+    public String region;
+    public String username;
+
+    public String getBio() {
+        return this.bio;
+    }
+
+    public String getUsername() {
+        return this.username;
+    }
+
+    public String getPhone() {
+        return this.phone;
+    }
+
+    /**
+     * Returns the nickname, not the username, and is null when no nickname was set, with no
+     * fallback.
+     */
+    public String getDisplayName() {
+        return this.nickname;
+    }
+
+    public String getEmail() {
+        return this.email;
+    }
+
+    public String getAvatarUrl() {
+        return this.avatarUrl;
+    }
+}

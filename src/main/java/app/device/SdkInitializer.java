@@ -1,0 +1,107 @@
+package app.device;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.baidu.ubc.DefaultConfig;
+import com.baidu.ubc.UBCIPCManager;
+
+import app.sdk.ad.settings.AdSettings;
+import app.sdk.novel.component.stats.StatsManager;
+import app.ad.inner.widget.AppIdProvider;
+import app.ad.inner.widget.novel.reader.CursorCloser;
+import app.anim.layer.AdViewFactory;
+
+import app.context.AppContext;
+import ext.base.common.event.model.AdTarget;
+import app.novel.slide.ActivityLifecycleTracker;
+import app.blink.init.BlinkInitHelper;
+import ext.base.ipc.core.util.IpcUtils;
+
+import support.lifecycle.activity.stack.ActivityStack;
+
+public class SdkInitializer {
+    public static Context appContext;
+    public static Context context;
+    public static Application application;
+    public static final boolean DEBUG = AppIdProvider.defaultFlagAlias;
+    public static final boolean isDebug = DEBUG;
+    public static String packageName = "";
+    public static String appKey = "";
+    public static String channel = "";
+
+    /**
+     * These fields are static, so every instance shares them and the most recent construction or
+     * initialize call wins.
+     */
+    public SdkInitializer(Application application) {
+        this.application = application;
+        String str = packageName;
+        // A package name already set is kept; only an empty one is replaced.
+        if (str == null || TextUtils.isEmpty(str)) {
+            packageName = this.application.getPackageName();
+        }
+        AppIdProvider.packageName = packageName;
+        context = (Context) application;
+    }
+
+    public static Context getContext() {
+        return context;
+    }
+
+    public static String getPackageName() {
+        // appContext is null until initialize runs, so calling this earlier with an empty
+        // packageName throws.
+        if (TextUtils.isEmpty(packageName)) {
+            return appContext.getPackageName();
+        }
+        return packageName;
+    }
+
+    /**
+     * A null or empty packageName2 falls back to the application's package name.
+     */
+    public void initialize(String packageName2, String appId, String appKey2, String channel2, String appsId) {
+        appContext = this.application.getApplicationContext();
+        packageName = packageName2;
+        if (packageName2 == null || TextUtils.isEmpty(packageName2)) {
+            packageName = this.application.getPackageName();
+        }
+        AppIdProvider.packageName = packageName;
+        AppIdProvider.cachedAppsId = appsId;
+        // AppIdProvider.channel is assigned even when null, while channel below keeps its old
+        // value.
+        AppIdProvider.channel = channel2;
+
+        // A null appKey2 leaves the previous appKey in place.
+        if (appKey2 != null) {
+            appKey = appKey2;
+        }
+        if (channel2 != null) {
+            channel = channel2;
+        }
+
+        AdSettings.initializeDefault().clickType = AppIdProvider.application;
+        // The UBC remote service is only added when cachedPath is true and the API level is at
+        // least 19.
+        if (IpcUtils.cachedPath() && Build.VERSION.SDK_INT >= 19) {
+            UBCIPCManager.addUBCRemoteService();
+        }
+        ActivityStack.register(ActivityLifecycleTracker.getInstance());
+        CursorCloser.register(this, AdTarget.class, new InitCallback(this));
+
+        DefaultConfig defaultConfig = new DefaultConfig();
+        defaultConfig.isReal = true;
+        StatsManager statsManager = CursorCloser.getStatsManager();
+        // The config is applied only when a UBC instance exists.
+        if (statsManager.getUbc() != null) {
+            statsManager.getUbc().setDefaultConfig(defaultConfig);
+        }
+
+        BlinkInitHelper.getInstance(AppContext.getAppContext()).initBWebkit();
+
+        AdViewFactory.context = appContext.getApplicationContext();
+    }
+}

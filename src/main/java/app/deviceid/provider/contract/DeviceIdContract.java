@@ -1,0 +1,7 @@
+package app.deviceid.provider.contract;
+
+/**
+ * Empty interface that declares no methods, so implementing it adds no obligations.
+ */
+public interface DeviceIdContract {
+}

@@ -1,0 +1,7 @@
+package app.dialog.core.ui.base;
+
+/**
+ * Empty interface with no methods to implement.
+ */
+public interface DialogBase {
+}

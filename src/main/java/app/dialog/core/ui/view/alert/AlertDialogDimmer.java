@@ -1,0 +1,24 @@
+package app.dialog.core.ui.view.alert;
+
+import union.novel.search.skin.theme.listener.NightModeListener;
+import com.baidu.android.ext.widget.dialog.BdAlertDialog;
+
+/** Counterpart of {@code DialogDimmer} for {@link BdAlertDialog}: refreshes the dialog. */
+public class AlertDialogDimmer implements NightModeListener {
+
+    public final BdAlertDialog dialog;
+
+    public AlertDialogDimmer(BdAlertDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    /**
+     * Unlike DialogDimmer, this leaves the window dim untouched and ignores nightMode; it only
+     * redraws the background and views.
+     */
+    @Override
+    public void onNightModeChanged(boolean nightMode) {
+        dialog.updateAlertBackground();
+        dialog.updateDialogViews();
+    }
+}

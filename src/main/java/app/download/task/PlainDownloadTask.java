@@ -1,0 +1,8 @@
+package app.download.task;
+
+import app.ad.inner.BusMarker;
+
+/**
+ * Has no members; this class only implements BusMarker.
+ */
+public class PlainDownloadTask implements BusMarker {}

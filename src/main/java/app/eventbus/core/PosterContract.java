@@ -1,0 +1,7 @@
+package app.eventbus.core;
+
+/**
+ * Shared type for the queued posters; declares no methods.
+ */
+public interface PosterContract {
+}

@@ -1,0 +1,13 @@
+package app.eventbus.dispatch;
+
+import app.config.flag.CuidProvider;
+
+public class StubBus {
+   /**
+    * Resets the provider's state and always returns null.
+    */
+   public String flush() {
+      CuidProvider.isPrivacyAgreed().reset();
+      return null;
+   }
+}

@@ -1,0 +1,7 @@
+package app.http.request;
+
+/**
+ * Empty type used for lastError in RequestTask.
+ */
+public interface RequestMarker {
+}

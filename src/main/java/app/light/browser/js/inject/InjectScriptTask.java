@@ -1,0 +1,21 @@
+package app.light.browser.js.inject;
+
+import lib.android.ui.util.ActivityStack;
+
+public class InjectScriptTask implements Runnable {
+
+    public final String data;
+    public final WebViewJsInterface host;
+
+    public InjectScriptTask(WebViewJsInterface host, String data) {
+        super();
+        this.host = host;
+        this.data = data;
+    }
+
+    @Override
+    public void run() {
+        String script = host.loadAssetScript(host.context, "inject/inject.js");
+        ActivityStack.post(new SuccessReplyTask(this, script));
+    }
+}

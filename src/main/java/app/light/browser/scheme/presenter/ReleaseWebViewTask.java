@@ -1,0 +1,30 @@
+package app.light.browser.scheme.presenter;
+
+import android.util.Log;
+
+import com.baidu.searchbox.lightbrowser.view.LightBrowserView;
+
+/**
+ * 释放 LightBrowserView 的资源
+ */
+public class ReleaseWebViewTask implements Runnable {
+    public final LightBrowserView webView;
+
+    public ReleaseWebViewTask(BaseContainerPresenter presenter, LightBrowserView webView) {
+        this.webView = webView;
+    }
+
+    @Override
+    public void run() {
+        // Exceptions from destroy are caught so this task never throws on the thread running it;
+        // only debug builds log them.
+        try {
+            webView.destroy();
+        } catch (Exception e) {
+            if (BaseContainerPresenter.DEBUG) {
+                Log.e("BaseContainerPresenter", "releaseWebView - exception");
+                e.printStackTrace();
+            }
+        }
+    }
+}

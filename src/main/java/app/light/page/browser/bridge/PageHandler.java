@@ -1,0 +1,24 @@
+package app.light.page.browser.bridge;
+
+import android.content.Intent;
+import android.view.View;
+
+import java.util.List;
+
+import app.browser.webclient.LightBrowserContainerPresenter;
+import app.toolbar.CommentToolBar;
+import app.toolbar.ToolbarItem;
+
+public interface PageHandler {
+    /**
+     * Non-null fallback that the holder returns when the runtime provides no handler.
+     */
+    PageHandler DEFAULT = new NoOpPageHandler();
+
+    void onNavigate(CommentToolBar presenter, Intent intent);
+
+    // list of ToolbarItem
+    List<ToolbarItem> getItems(LightBrowserContainerPresenter context);
+
+    boolean onItemClick(LightBrowserContainerPresenter container, View view, ToolbarItem type);
+}

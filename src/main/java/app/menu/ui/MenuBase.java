@@ -1,0 +1,7 @@
+package app.menu.ui;
+
+/**
+ * Abstract base with no members.
+ */
+public abstract class MenuBase {
+}

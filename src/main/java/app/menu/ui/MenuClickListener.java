@@ -1,0 +1,20 @@
+package app.menu.ui;
+
+import android.view.View;
+
+import com.baidu.android.common.menu.BaseMenuView;
+
+/**
+ * Keeps no state; a click leaves the view unchanged.
+ */
+public class MenuClickListener implements View.OnClickListener {
+
+  public MenuClickListener(BaseMenuView mCustomBrView){
+
+  }
+
+ @Override
+ public void onClick(View v) {
+
+ }
+}

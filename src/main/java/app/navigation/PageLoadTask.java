@@ -1,0 +1,85 @@
+package app.navigation;
+
+import android.text.TextUtils;
+
+import app.reader.model.JsonCursor;
+import app.reader.view.page.ShiftPageViewController;
+import common.util.AppUtils;
+
+/**
+ * Loads one page. It does nothing unless a segment exists and the current book is open.
+ */
+public class PageLoadTask implements Runnable {
+    public final SpeechCache cache;
+    public final int pageIndex;
+    
+    @Override
+    public void run() {
+        if (cache.segment != null && AppUtils.isCurrentBook()) {
+            if (cache.isLoaded(cache.segment.prev)) {
+                cache.stopRequested = true;
+                // refreshView runs only on the change from not loading to loading.
+                if (!cache.loading) {
+                    cache.loading = true;
+                    ReaderController.getInstance().refreshView();
+                }
+                
+                // Last segment with little text left: the chapter counts as finished
+                boolean atEnd = cache.atEnd;
+                if (!atEnd && cache.segment != null && cache.state != null && 
+                    cache.state.segments != null) {
+                    // Example with 10 segments: start must be at least 9. A text of length 5 with
+                    // pageIndex 3 leaves 2, under 3, so the chapter ends.
+                    if (cache.segment.start >= cache.state.segments.keySet().size() - 1 && 
+                        (cache.segment.text.length() <= 3 || 
+                         cache.segment.text.length() - pageIndex < 3)) {
+                        atEnd = true;
+                        // Stored in the cache so later runs skip the cursor work.
+                        cache.atEnd = true;
+                    }
+                }
+                
+                if (!atEnd) {
+                    JsonCursor engineInfo = TtsPlaybackController.getInstance().getEngineInfo();
+                    if (engineInfo != null) {
+                        JsonCursor copy = new JsonCursor(engineInfo);
+                        // With an empty description, the copy is prepared. If incomplete, it is
+                        // reset to cover the whole owner segment from index 0, and then read once.
+                        if (TextUtils.isEmpty(ReaderNavigator.getInstance().describe(copy))) {
+                            copy.prepare();
+                            if (!copy.isComplete()) {
+                                copy.end = copy.owner.segment.size();
+                                copy.index = 0;
+                            }
+                            copy.readNext();
+                        }
+                        
+                        for (int i = 0; i < 3; i++) {
+                            copy.readNext();
+                        }
+                        
+                        JsonCursor cursor = cache.cursorAt(pageIndex);
+                        // The cache advances only when a cursor exists and the append succeeds.
+                        if (cursor != null && cursor.append(copy)) {
+                            cache.advance();
+                        }
+                    }
+                }
+            } else {
+                cache.stopRequested = false;
+            }
+            
+            // Loading is deferred while the reader is inactive and immediate otherwise.
+            if (!ShiftPageViewController.isReaderActive()) {
+                cache.schedulePageLoad(pageIndex);
+            } else {
+                cache.loadPageNow(pageIndex);
+            }
+        }
+    }
+    
+    public PageLoadTask(SpeechCache cache, int pageIndex) {
+        this.cache = cache;
+        this.pageIndex = pageIndex;
+    }
+}

@@ -1,0 +1,33 @@
+package app.novel.ad.inner.widget.view.btn.common;
+
+import android.os.Handler;
+
+import com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerDetailBtnView;
+
+import app.ui.widget.setting.preference.display.AnimationCallback;
+
+/**
+ * Animation callback for a detail button. It marks the button as animating on start and queues a
+ * task that restores its normal look 50 ms later.
+ */
+public class DetailBtnHolder implements AnimationCallback {
+    public final NovelAdInnerDetailBtnView view;
+
+    public DetailBtnHolder(NovelAdInnerDetailBtnView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onAnimationStart() {
+        this.view.isAnimating = true;
+        this.view.isAnimationEnded = false;
+        // Restore the button's normal look shortly afterwards
+        new Handler().postDelayed(new DetailBtnDelayTask(this), 50);
+    }
+
+    @Override
+    public void onAnimationEnd() {
+        // Only the ended flag is set here. isAnimating is left as it is.
+        this.view.isAnimationEnded = true;
+    }
+}

@@ -1,0 +1,17 @@
+package app.novel.adauth;
+
+import android.view.View;
+
+/**
+ * Sends every click to the dialog's negative listener, whichever view was tapped.
+ */
+public class DialogClickForwarder implements View.OnClickListener{
+    public final AlertDialog2 dialog;
+    public DialogClickForwarder(AlertDialog2 dialog){
+        this.dialog=dialog;
+    }
+    @Override
+    public void onClick(View v) {
+        dialog.negativeListener.onNegativeClick(dialog, v);
+    }
+}

@@ -1,0 +1,45 @@
+package app.novel.bookshelf.action;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
+import com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab;
+
+import app.animation.json.BlurUtil;
+import lib.novel.core.components.callback.AdResultCallback;
+import app.download.task.DefaultDownloadTask;
+
+public class BookShelfModeCallback implements AdResultCallback {
+    public final NovelBookShelfTab tab;
+
+    public BookShelfModeCallback(NovelBookShelfTab tab) {
+        this.tab = tab;
+    }
+
+    @Override
+    public void applyShelfMode(Object sender) {
+        DefaultDownloadTask data = (DefaultDownloadTask) sender;
+        // The mode falls back to 2 both when the preferences are unavailable and when the key was
+        // never stored.
+        int i = 2;
+        SharedPreferences sharedPreferences = BlurUtil.getSp("NOVEL_SP_BOOK_SHELF").sharedPreferences;
+        if (sharedPreferences != null) {
+            i = sharedPreferences.getInt("key_book_shelf_mode", 2);
+        }
+        int modeValue = i;
+        if (NovelBookShelfTab.getAdapter(this.tab) != null) {
+            NovelBookShelfTab.getAdapter(this.tab).setMode(modeValue);
+            // Reads the mode back from the adapter, so the tab follows whatever mode the adapter
+            // actually holds.
+            NovelBookShelfTab.updateShelfMode(this.tab, NovelBookShelfTab.getAdapter(this.tab).getMode());
+        }
+        Context ctx = this.tab.getContext();
+        // Only a NovelHomeActivity host is told the list's current vertical scroll offset.
+        if (ctx instanceof NovelHomeActivity) {
+            int computeVerticalScrollOffset = NovelBookShelfTab.getRecyclerView(tab)
+                    .computeVerticalScrollOffset();
+            ((NovelHomeActivity) ctx).scrollTo(computeVerticalScrollOffset, true);
+        }
+    }
+}

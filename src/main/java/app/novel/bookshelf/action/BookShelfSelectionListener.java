@@ -1,0 +1,27 @@
+package app.novel.bookshelf.action;
+
+import shelf.adapter.listener.ItemSelectionListener;
+
+import com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab;
+
+/**
+ * Keeps the tab's selection in step with item checkboxes: a checked id is selected, an unchecked
+ * one deselected.
+ */
+public class BookShelfSelectionListener implements ItemSelectionListener {
+    public final NovelBookShelfTab bookShelfTab;
+
+    public BookShelfSelectionListener(final NovelBookShelfTab tab) {
+        this.bookShelfTab = tab;
+    }
+
+    @Override
+    public void onItemChecked(long itemId) {
+        bookShelfTab.selectItem(itemId);
+    }
+
+    @Override
+    public void onItemUnchecked(long itemId) {
+        bookShelfTab.deselectItem(itemId);
+    }
+}

@@ -1,0 +1,70 @@
+package app.novel.bookshelf.action;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab;
+
+import java.util.List;
+
+import app.novel.shelfgroup.ui.ShelfItem;
+import shelf.adapter.ShelfGridAdapter;
+import app.novel.shelf.adapter2.ShelfAdapter;
+import app.novel.sdk.common.util.NovelViewCache;
+import app.novel.sdk.common.util.prefs.store.sp.impl.SpHelper;
+
+public class ShelfRefreshTask implements Runnable {
+    public final ShelfLoadTask loadTask;
+    public final List items;
+
+    /**
+     * Applies loaded shelf items to the adapter and updates the shelf UI.
+     */
+    public ShelfRefreshTask(ShelfLoadTask loadTask, List items) {
+        this.loadTask = loadTask;
+        this.items = items;
+    }
+
+    @Override
+    public void run() {
+            // 从书架偏好中读取书架模式，读取不到时默认为 2
+            SharedPreferences defPrefs = SpHelper.getStore("NOVEL_SP_BOOK_SHELF").prefs;
+            // Mode falls back to 2 both when the store has no prefs object and when the key is
+            // missing.
+            int mode = defPrefs != null ? defPrefs.getInt("key_book_shelf_mode", 2) : 2;
+
+            NovelBookShelfTab.setShelfMode(loadTask.tab, mode);
+            ShelfGridAdapter gridAdapter = NovelBookShelfTab.isEditMode(loadTask.tab);
+            // Without a grid adapter, items, edit mode and the tip view are left alone, but
+            // onShelfLoaded and updateTabVisible below still run.
+            if (gridAdapter != null) {
+                gridAdapter.setItems(items);
+                boolean shelfMode = true;
+                ShelfAdapter delegate = gridAdapter.delegate;
+                if (delegate != null) {
+                    delegate.setEditMode(true, shelfMode);
+                }
+
+                // Notify only after setItems and the delegate's edit mode, so the redraw sees
+                // both.
+                gridAdapter.notifyDataSetChanged();
+
+                View lastRefreshTime = NovelBookShelfTab.lastRefreshTime(loadTask.tab);
+                if (lastRefreshTime != null) {
+                    ShelfAdapter itemsDelegate = NovelBookShelfTab.isEditMode(loadTask.tab).delegate;
+                    List<ShelfItem> deploymentLocation = itemsDelegate != null ? itemsDelegate.items : null;
+                    // The tip view is visible only when the delegate holds at least one item.
+                    // INVISIBLE still keeps its layout space.
+                    if (deploymentLocation != null && !deploymentLocation.isEmpty()) {
+                        NovelBookShelfTab.lastRefreshTime(loadTask.tab).setVisibility(View.VISIBLE);
+                    } else {
+                        NovelBookShelfTab.lastRefreshTime(loadTask.tab).setVisibility(View.INVISIBLE);
+                    }
+                }
+                NovelViewCache.reportCollector.notifyShelfItemsLoaded();
+            }
+
+            NovelBookShelfTab.onShelfLoaded(loadTask.tab);
+            NovelBookShelfTab.updateTabVisible(loadTask.tab);
+        }
+    }

@@ -1,0 +1,28 @@
+package app.novel.bookshelf.economictips;
+
+import android.view.View;
+
+import com.baidu.searchbox.novel.reader.widget.NovelReaderMultyRoleTtsTopView;
+
+import app.novel.bookshelf.reader.tts.common.NovelStatsLogger;
+
+import lib.novel.base.member.router.MemberRouter;
+
+/**
+ * Listens to clicks on the AI-role / VIP banner in the TTS reader top view.
+ */
+public class TopViewClickListener implements View.OnClickListener {
+
+    public final NovelReaderMultyRoleTtsTopView topView;
+
+    public TopViewClickListener(NovelReaderMultyRoleTtsTopView topView) {
+        this.topView = topView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The member page is opened with the top view's context, and each click is logged once.
+        MemberRouter.with(topView.getContext()).open("memberReaderTTS");
+        NovelStatsLogger.logEvent("novel", "click", "reader_setting", "AIrole_vipbanner", null);
+    }
+}

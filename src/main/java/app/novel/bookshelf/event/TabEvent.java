@@ -1,0 +1,9 @@
+package app.novel.bookshelf.event;
+
+import app.reader.PluginObject;
+
+/**
+ * Marker base class with no members of its own.
+ */
+public abstract class TabEvent implements PluginObject {
+}

@@ -1,0 +1,193 @@
+package app.novel.buyfreead.auth;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
+import com.example.novelaarmerge.R;
+
+import org.json.JSONObject;
+
+import app.novel.core.feature.ad.LogUtils;
+import novel.guide.listeners.BuyFreeAdAuthListener;
+import app.novel.core.util.FileUtils2;
+import app.novel.core.util.format.DensityUtils;
+
+import compat.ui.fragment.dialog.BaseDialogFragment;
+
+import lib.novel.common.image.loader.ImageLoader;
+import lib.novel.common.theme.night.ThemeUtils;
+import lib.novel.common.ui.res.color.ThemeColors;
+
+/**
+ * Dialog offering the ad-free purchase. It can only be left through the buy or close button,
+ * because onCreateView makes it non-cancelable.
+ */
+public class BuyFreeAdAuthDialog extends BaseDialogFragment implements View.OnClickListener {
+
+    public Button buyButton;
+    public TextView buyDescView;
+    public ImageView closeImage;
+
+    public static String KEY_RULE_DESC = "AUTH_JSON_RULE_DESC";
+    public static String KEY_REMAIN_TIME = "AUTH_JSON_REMAIN_TIME";
+    public BuyFreeAdAuthListener listener;
+
+    public String ruleDesc;
+    public int remainTime;
+
+    public RelativeLayout rootContainer;
+
+    public NovelContainerImageView logoImage;
+    public TextView titleText;
+    public TextView buyDescText;
+    public TextView ruleTitleText;
+    public TextView ruleDescText;
+    public View shadowView;
+    public View ruleTitlePrefixView;
+    public View ruleTitlePostfixView;
+
+    /**
+     * Parses authorityData once, before any view exists, so that initViews can read ruleDesc and
+     * remainTime.
+     */
+    @SuppressLint("ValidFragment")
+    public BuyFreeAdAuthDialog(String authorityData) {
+        // With null or empty data, or on a parse error below, ruleDesc stays null and remainTime
+        // stays 0. That selects the default description and button label.
+        if (!TextUtils.isEmpty(authorityData)) {
+            try {
+                JSONObject jsonObject = new JSONObject(authorityData);
+                // optString and optInt return "" and 0 for a missing key instead of throwing.
+                ruleDesc = jsonObject.optString(KEY_RULE_DESC);
+                remainTime = jsonObject.optInt(KEY_REMAIN_TIME);
+            } catch (Exception e) {
+                // Malformed JSON is only logged, and the dialog still shows with the default
+                // texts.
+                LogUtils.e(e.toString());
+            }
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        boolean portrait = FileUtils2.isPortrait();
+        // Inflated with a null parent, so the dialog window decides the view's size.
+        View mainView = inflater.inflate(portrait ? R.layout.novel_buy_free_ad_auth_dialog : R.layout.novel_buy_free_ad_auth_dialog_hor, null);
+        initViews(mainView);
+        // Back presses and outside touches do not dismiss the dialog; only the two buttons do.
+        setCancelable(false);
+        return mainView;
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        // Must run before the content view is attached, because requestWindowFeature throws after
+        // that.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // A transparent window background leaves only the layout's own background visible.
+        dialog.getWindow().setBackgroundDrawable(getActivity().getResources().getDrawable(android.R.color.transparent));
+        return dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Both buttons dismiss first and then notify the listener. A null listener just closes the
+        // dialog.
+        if (view.getId() == R.id.btn_buy) {
+            dismiss();
+            if (listener != null) {
+                listener.onBuyClick();
+            }
+        } else if (view.getId() == R.id.iv_close) {
+            dismiss();
+            if (listener != null) {
+                // Closing the dialog also finishes the host activity
+                listener.activity.finish();
+            }
+        }
+
+    }
+
+    public final void initViews(View contentView) {
+        rootContainer = (RelativeLayout) contentView.findViewById(R.id.rl_root_container);
+        logoImage = (NovelContainerImageView) contentView.findViewById(R.id.iv_logo);
+        titleText = (TextView) contentView.findViewById(R.id.tv_buy_free_ad_auth_title);
+        buyDescText = (TextView) contentView.findViewById(R.id.tv_buy_free_ad_auth_desc);
+        ruleTitleText = (TextView) contentView.findViewById(R.id.tv_rule_title);
+        ruleDescText = (TextView) contentView.findViewById(R.id.tv_rule_desc);
+        shadowView = contentView.findViewById(R.id.v_shadow);
+        buyButton = (Button) contentView.findViewById(R.id.btn_buy);
+        buyDescView = (TextView) contentView.findViewById(R.id.tv_buy_desc);
+        closeImage = (ImageView) contentView.findViewById(R.id.iv_close);
+        ruleTitlePrefixView = contentView.findViewById(R.id.v_rule_title_prefix);
+        ruleTitlePostfixView = contentView.findViewById(R.id.v_rule_title_postfix);
+
+        buyButton.setOnClickListener(this);
+        closeImage.setOnClickListener(this);
+        // A positive remainTime shows the formatted time left and the rebuy label. Zero or less
+        // shows the default description and button label.
+        if (remainTime > 0) {
+            String timeStr = String.format(getResources().getString(R.string.novel_buy_free_ad_auth_remind_time_prefix_1), DensityUtils.formatRemainTime(remainTime));
+            buyDescView.setText(timeStr);
+            buyButton.setText(getResources().getString(R.string.novel_buy_free_ad_auth_dialog_btn_rebuy));
+        } else {
+            buyDescView.setText(R.string.novel_buy_free_ad_auth_dialog_btn_desc);
+            buyButton.setText(getResources().getString(R.string.novel_buy_free_ad_auth_dialog_btn));
+        }
+        // A null or empty ruleDesc leaves the rule text blank.
+        ruleDescText.setText(ruleDesc);
+        // Runs last because it needs every view looked up above.
+        applyTheme();
+    }
+
+    /**
+     * Sets colors and images for the mode current at the time of the call. Night mode uses only
+     * bundled drawables.
+     */
+    public final void applyTheme() {
+        if (ThemeUtils.isNightMode()) {
+            rootContainer.setBackgroundResource(R.drawable.novel_buy_free_ad_auth_dialog_bg_night);
+            logoImage.setImageResource(R.drawable.novel_buy_free_ad_auth_dialog_logo_night);
+            titleText.setTextColor(ThemeColors.getColor(R.color.novel_color_833e1b));
+            buyDescText.setTextColor(ThemeColors.getColor(R.color.novel_color_666666));
+            ruleTitleText.setTextColor(ThemeColors.getColor(R.color.novel_color_666666));
+            ruleDescText.setTextColor(ThemeColors.getColor(R.color.novel_color_666666));
+            shadowView.setBackgroundResource(R.drawable.novel_buy_free_ad_auth_dialog_gradient_bottom_night);
+            buyButton.setTextColor(ThemeColors.getColor(R.color.novel_color_99ffffff));
+            buyButton.setBackgroundResource(R.drawable.novel_buy_free_ad_auth_dialog_gradient_btn_night);
+            buyDescView.setTextColor(ThemeColors.getColor(R.color.novel_color_333333));
+            closeImage.setImageResource(R.drawable.novel_cash_back_close_night);
+            ruleTitlePrefixView.setBackgroundColor(ThemeColors.getColor(R.color.novel_color_833e1b));
+            ruleTitlePostfixView.setBackgroundColor(ThemeColors.getColor(R.color.novel_color_833e1b));
+        } else {
+            rootContainer.setBackgroundResource(R.drawable.novel_buy_free_ad_auth_dialog_bg);
+            // Day mode loads the logo over the network instead of from a bundled drawable, so it
+            // may appear after the rest of the dialog.
+            ImageLoader.getInstance().getPreFetchBitmap("https://cdn.example/auth-logo.png", logoImage, null);
+            titleText.setTextColor(ThemeColors.getColor(R.color.novel_color_ee6420_day));
+            buyDescText.setTextColor(ThemeColors.getColor(R.color.novel_color_333333));
+            ruleTitleText.setTextColor(ThemeColors.getColor(R.color.novel_color_999999));
+            ruleDescText.setTextColor(ThemeColors.getColor(R.color.novel_color_999999));
+            shadowView.setBackgroundResource(R.drawable.novel_buy_free_ad_auth_dialog_gradient_bottom);
+            buyButton.setTextColor(ThemeColors.getColor(R.color.novel_color_ffffff));
+            buyButton.setBackgroundResource(R.drawable.novel_buy_free_ad_auth_dialog_gradient_btn);
+            buyDescView.setTextColor(ThemeColors.getColor(R.color.novel_color_999999));
+            closeImage.setImageResource(R.drawable.novel_cash_back_close);
+            ruleTitlePrefixView.setBackgroundColor(ThemeColors.getColor(R.color.novel_color_d9a54a));
+            ruleTitlePostfixView.setBackgroundColor(ThemeColors.getColor(R.color.novel_color_d9a54a));
+        }
+
+    }
+}

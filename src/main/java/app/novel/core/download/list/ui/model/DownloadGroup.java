@@ -1,0 +1,19 @@
+package app.novel.core.download.list.ui.model;
+
+import java.util.ArrayList;
+
+public class DownloadGroup extends DownloadModel2 {
+
+    public ArrayList<AdUrlClickListener> chapters = new ArrayList<>();
+
+    public int position;
+    public boolean selected;
+
+    /**
+     * New groups start unselected at index 1, with an empty, non-null chapters list.
+     */
+    public DownloadGroup() {
+        this.index = 1;
+        this.selected = false;
+    }
+}

@@ -1,0 +1,10 @@
+package app.novel.danmu.input;
+
+/**
+ * Holds no state; the dialog argument is accepted but never stored.
+ */
+public class AdCache {
+
+	public AdCache(DanmuInputDialog dialog) {
+	}
+}

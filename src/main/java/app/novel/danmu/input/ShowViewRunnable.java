@@ -1,0 +1,22 @@
+package app.novel.danmu.input;
+
+import android.view.View;
+import danmaku.send.login.LoginStateHolder;
+
+public class ShowViewRunnable implements Runnable {
+    public final AdHolder holder;
+
+    public ShowViewRunnable(AdHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void run() {
+        AdHolder.getRootLayout(holder).setVisibility(View.VISIBLE);
+        // While a login is requested, the send control is disabled right after the layout is
+        // shown.
+        if (LoginStateHolder.loginRequested) {
+            AdHolder.setSendEnabled(holder,false);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.novel.db.books;
+
+import android.content.Context;
+
+import java.io.Closeable;
+
+public abstract class ContextHolder implements Closeable {
+    /**
+     * Read by BookDatabaseHelper to find the database file when opening it fails.
+     */
+    public static Context context;
+}

@@ -1,0 +1,30 @@
+package app.novel.detail;
+
+import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
+
+import app.novel.bookshelf.event.TabAction;
+import common.browser.js.api.result.AdResultCallback;
+
+/**
+ * Opens the detail page for the id carried by the result.
+ */
+public class DetailJumpCallback implements AdResultCallback {
+
+    public final DiscoveryNovelDetailActivity activity;
+
+    public DetailJumpCallback(DiscoveryNovelDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(Object o) {
+        TabAction action = (TabAction) o;
+        // A missing action or missing info is ignored, with no jump.
+        if (action == null || action.info == null){
+            return;
+        }
+        DiscoveryNovelDetailActivity.jumpToDetail(
+                activity, action.info.id, true, true, null);
+    }
+
+}

@@ -1,0 +1,37 @@
+package app.novel.detail;
+
+import android.os.Build;
+
+import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
+import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity$5;
+
+import novel.sdk.core.util.NovelUtils;
+
+public class DetailSyncTask implements Runnable {
+
+  public final DiscoveryNovelDetailActivity$5 owner;
+  public final String callbackName;
+  public final boolean wrapped;
+
+  public DetailSyncTask(DiscoveryNovelDetailActivity$5 owner, String callbackName, boolean wrapped) {
+    this.owner = owner;
+    this.callbackName = callbackName;
+    this.wrapped = wrapped;
+  }
+
+  @Override
+  public void run() {
+    // Does nothing if the activity has no web view holder yet.
+    if (DiscoveryNovelDetailActivity.getWebViewHolder(owner.this$0) != null) {
+      String url = NovelUtils.buildJsCallback(callbackName, wrapped);
+      // evaluateJavascript exists from KitKat (API 19); older versions run the same script by
+      // loading it as a URL. The script's result is discarded.
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        DiscoveryNovelDetailActivity.getWebViewHolder(owner.this$0).getWebView()
+            .evaluateJavascript(url, null);
+      } else {
+        DiscoveryNovelDetailActivity.getWebViewHolder(owner.this$0).loadUrl(url);
+      }
+    }
+  }
+}

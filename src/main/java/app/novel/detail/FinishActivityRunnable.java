@@ -1,0 +1,15 @@
+package app.novel.detail;
+
+public class FinishActivityRunnable implements Runnable {
+    public final BatchTask task;
+
+    public FinishActivityRunnable(BatchTask batchTask2) {
+        task = batchTask2;
+    }
+
+    @Override
+    public void run() {
+        // The activity is read when this runs; if it is null, this throws NullPointerException.
+        task.activity.finish();
+    }
+}

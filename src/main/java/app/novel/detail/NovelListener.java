@@ -1,0 +1,7 @@
+package app.novel.detail;
+
+/**
+ * Declares no methods.
+ */
+public interface NovelListener {
+}

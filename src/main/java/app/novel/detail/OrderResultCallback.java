@@ -1,0 +1,36 @@
+package app.novel.detail;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.ad.inner.bridge.AdTarget.AdStatsModule.SourcePayload;
+import app.ad.inner.bridge.AdTarget.SourceContract;
+import app.ad.inner.event.DispatchHelper;
+import app.ad.inner.widget.binding.WidgetTarget.CursorCloser;
+import app.novel.reader.AdTextCodec.ResultCallback;
+
+public class OrderResultCallback implements ResultCallback {
+    public final SourcePayload callback;
+    public final SourceContract target;
+
+    /**
+     * The bridge argument is not stored.
+     */
+    public OrderResultCallback(NovelJsBridge2 novelJsBridge2, SourcePayload sourcePayload, SourceContract sourceContract) {
+        this.callback = sourcePayload;
+        this.target = sourceContract;
+    }
+
+    @Override
+    public void onResult(Object result) {
+        JSONObject jsonParam = null;
+        try {
+            // A non-String result throws ClassCastException. If put fails, jsonParam stays null.
+            jsonParam = DispatchHelper.AdStatsEvents.wrap(new JSONObject().put("orderResult", (String) result), 0);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        // The request is dispatched even when building the JSON failed.
+        this.callback.dispatch(CursorCloser.buildRequest(this.target, this.callback, jsonParam));
+    }
+}

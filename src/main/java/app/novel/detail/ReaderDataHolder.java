@@ -1,0 +1,23 @@
+package app.novel.detail;
+
+import app.ad.inner.source.wrapper.SourceContract;
+import app.ad.inner.source.wrapper.payload.SourcePayload;
+import app.novel.piracy.PiratedNovelBridge;
+
+public class ReaderDataHolder {
+    public final SourceContract bookInfo;
+    public final SourcePayload shelfInfo;
+
+    public ReaderDataHolder(NovelJsBridge2 jsBridge, SourceContract bookInfo, SourcePayload shelfInfo) {
+        this.bookInfo = bookInfo;
+        this.shelfInfo = shelfInfo;
+    }
+
+    /**
+     * Forwards to the pirated-novel service singleton rather than to bookInfo or shelfInfo; the
+     * cid is not kept here.
+     */
+    public void setCurrentCid(String currentCid) {
+        PiratedNovelBridge.getInstance().getService().setCurrentCid(currentCid);
+    }
+}

@@ -1,0 +1,49 @@
+package app.novel.download.adapter;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.novel.recyclerview.widget.RecyclerView;
+
+import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
+import com.example.novelaarmerge.R;
+
+import union.novel.business.ui.download.chapter.cell.DownloadCell;
+import app.novel.download.chapter.cell.DownloadChapterCell;
+import union.novel.business.ui.download.chapter.cell.DownloadIntervalCell;
+import app.novel.download.chapter.cell.DownloadRecord;
+
+/**
+ * Holds one download list cell; the cell's root view becomes the holder's item view.
+ */
+public class DownloadViewHolder extends RecyclerView.ViewHolder{
+    public DownloadViewHolder(DownloadCell item) {
+        super(item.rootView);
+        this.item = item;
+    }
+
+    public DownloadCell item;
+
+
+    public static DownloadViewHolder create(NovelDownloadListActivity activity, DownloadListAdapter adapter, LayoutInflater inflater, ViewGroup parent, int viewType) {
+        DownloadViewHolder downloadViewHolder = null;
+        // View types map as 1 interval header, 2 chapter row, 3 empty bottom record; any other
+        // value returns null.
+        switch (viewType) {
+            case 1:
+                DownloadIntervalCell intervalCell = new DownloadIntervalCell(activity, adapter, parent, inflater, R.layout.novel_download_interval_item);
+                downloadViewHolder = new DownloadViewHolder(intervalCell);
+                break;
+            case 2:
+                DownloadChapterCell chapterCell = new DownloadChapterCell(activity, adapter, parent, inflater, R.layout.novel_download_chapter_item);
+                downloadViewHolder = new DownloadViewHolder(chapterCell);
+                break;
+            case 3:
+                DownloadRecord record = new DownloadRecord(activity, adapter, parent, inflater, R.layout.novel_download_bottom_empty_item);
+                downloadViewHolder = new DownloadViewHolder(record);
+                break;
+        }
+        return downloadViewHolder;
+    }
+
+}

@@ -1,0 +1,107 @@
+package app.novel.download.manager;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.example.novelaarmerge.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.ad.inner.source.wrapper.payload.SourcePayload;
+import app.ad.inner.union.stats.UbcUtils;
+import app.ad.inner.widget.novel.reader.CursorCloser;
+import app.novel.core.stat.ubc.DispatchHelper;
+import app.anim.layer.AdViewFactory;
+import app.action.model.ActionIntent;
+import app.action.model.ActionIntentVersion;
+import app.reader.data.PiratedCatalogLoader;
+import lib.reader.kit.ui.download.state.holder.DownloadingBookHolder;
+import app.novel.toast.ToastHelper2;
+
+public abstract class NovelDownloadManager {
+
+    /**
+     * Allows one chapter preload at a time; ChapterPreloadCallback clears it on both result and
+     * error.
+     */
+    public static boolean downloading = false;
+
+    /**
+     * Stops quietly when the params don't parse or isDebounced is true. Shows a toast when
+     * offline, or when a different gid, compared ignoring case, is already downloading. An empty
+     * gid on either side never blocks.
+     */
+    public static void startDownload(Context context, SourcePayload d) {
+        JSONObject params = CursorCloser.parseParams(d);
+        if (params == null) {
+            return;
+        }
+        params.optString("downtype");
+        params.optString("from");
+        String gid = params.optString("gid");
+        params.optString("cid");
+        if (AdViewFactory.isDebounced(500L)) {
+            return;
+        } else if (!CursorCloser.isNetworkAvailable(context)) {
+            ToastHelper2.make(context, R.string.novel_net_error).show(false);
+            return;
+        } else if (!TextUtils.isEmpty(DownloadingBookHolder.currentGid)
+                && !TextUtils.isEmpty(gid)
+                && !DownloadingBookHolder.currentGid.equalsIgnoreCase(gid)) {
+            // another book is already being downloaded
+            ToastHelper2.make(context, R.string.novel_downloading_toast_string).show(false);
+            return;
+        }
+
+        UbcUtils.getUbcParams();
+        AdViewFactory.isNotSupported();
+        new ActionIntentVersion();
+        UbcUtils.getUbcParams();
+        new ActionIntent("login", "native", "novel_download");
+    }
+
+    public static JSONObject buildDownloadParams(boolean isAllDownload) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("is_alldownload", isAllDownload ? 1 : 0);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        // On JSONException the params are dispatched without the is_alldownload flag; otherwise it
+        // is 1 or 0.
+        return DispatchHelper.dispatch(params, 0);
+    }
+
+    /**
+     * Returns the value just stored, so it can be used inline as a condition.
+     */
+    public static boolean setDownloading(boolean res) {
+        downloading = res;
+        return downloading;
+    }
+
+    /**
+     * A non-numeric or negative chapterIndex, or a preload already running, ends the call with no
+     * callback.
+     */
+    public static void preloadChapter(String chapterIndex, final String bookCursor) {
+        final long index;
+        try {
+            index = Long.parseLong(chapterIndex);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
+        }
+        if (index < 0) {
+            return;
+        } else if (downloading) {
+            return;
+        }
+        // Set before the async load starts so a second call is refused; only the callback clears
+        // it.
+        downloading = true;
+        PiratedCatalogLoader.preloadCatalog(index, new ChapterPreloadCallback(bookCursor, index));
+    }
+
+}

@@ -1,0 +1,28 @@
+package app.novel.download.ui.listener;
+
+import android.view.ViewTreeObserver;
+import android.widget.RelativeLayout;
+
+import com.baidu.searchbox.novel.view.activity.NovelVoicePlayerActivity;
+
+import app.ui.widget.setting.preference.display.ScreenUtils2;
+
+public class TopMarginLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    public final NovelVoicePlayerActivity activity;
+
+    public TopMarginLayoutListener(NovelVoicePlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        // Removed on the first callback so the margin is set once, not on every layout pass.
+        NovelVoicePlayerActivity.timbreButton(activity).getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams)NovelVoicePlayerActivity.timbreButton(activity).getLayoutParams();
+        int top = ScreenUtils2.getScreenHeight();
+        // In full screen the margin is 0; otherwise it is the whole screen height, e.g. 1920 on a
+        // 1920-pixel screen.
+        lp.topMargin = activity.fullScreen ? 0 : top;
+        NovelVoicePlayerActivity.timbreButton(activity).setLayoutParams(lp);
+    }
+}

@@ -1,0 +1,7 @@
+package app.novel.home;
+
+/**
+ * Marker type with no members, implemented by tab fragments.
+ */
+public interface TabPageSource {
+}

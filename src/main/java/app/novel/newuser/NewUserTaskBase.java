@@ -1,0 +1,7 @@
+package app.novel.newuser;
+
+/**
+ * Empty abstract base. It declares no members for subclasses to implement.
+ */
+public abstract class NewUserTaskBase {
+}

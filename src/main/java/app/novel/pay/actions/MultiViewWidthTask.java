@@ -1,0 +1,18 @@
+package app.novel.pay.actions;
+
+import com.baidu.searchbox.novel.reader.tts.widget.pay.PayMultiView;
+
+public class MultiViewWidthTask implements Runnable {
+    public final PayMultiView view;
+
+    public MultiViewWidthTask(PayMultiView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void run() {
+        // Sets the multi root's minimum width to the anchor's current width. An anchor that has
+        // not been laid out gives 0.
+        PayMultiView.getMultiRoot(view).setMinimumWidth(PayMultiView.getMultiAnchor(view).getWidth());
+    }
+}

@@ -1,0 +1,37 @@
+package app.novel.pay.actions;
+
+import com.baidu.searchbox.novel.reader.tts.widget.pay.PayMultiView;
+
+import ad.response.BuyInfoParser;
+
+/**
+ * 刷新购买界面
+ */
+public class PayMultiRefreshTask implements Runnable {
+    public final ChapterPayCallback callback;
+    public final BuyInfoParser parser;
+
+    public PayMultiRefreshTask(ChapterPayCallback chapterPayCallback, BuyInfoParser buyInfoParser) {
+        callback = chapterPayCallback;
+        parser = buyInfoParser;
+    }
+
+    @Override
+    public void run() {
+        // Skipped when there is no parser or no chapter view; callback and its owner must be
+        // non-null.
+        if (parser != null && PayMultiView.getChapterView(callback.owner.payView) != null) {
+            // 设置支付信息
+            PayMultiView.bindBuyInfo(callback.owner.payView, this.parser);
+
+            // 刷新按钮状态
+            PayMultiView.refreshButtons(callback.owner.payView);
+
+            // The preview text is only replaced when the retry count is nonzero.
+            if (PayMultiView.getRetryCount(callback.owner.payView) != 0) {
+                // 更新预览数据
+                PayMultiView.updatePayPreview(callback.owner.payView, this.parser.needPayText);
+            }
+        }
+    }
+}

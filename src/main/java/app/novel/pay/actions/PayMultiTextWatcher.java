@@ -1,0 +1,184 @@
+package app.novel.pay.actions;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+
+import com.baidu.searchbox.novel.reader.tts.widget.pay.PayMultiView;
+
+/**
+ * 多章购买文本输入框监听器
+ * 
+ * 作用：
+ * - 监听用户在购买章节数输入框中的文本变化
+ * - 更新选中章节数和总价格显示
+ * - 验证输入的章节数是否在有效范围内（1到最大可购买数）
+ * - 禁用购买按钮
+ * 
+ * 核心逻辑：
+ * 1. 数值范围验证：输入值必须在1到maxCount之间
+ * 2. 价格计算更新：根据输入的章节数重新计算总价
+ * 3. 输入无效、为空或解析出错时重置选中数、总价和提示
+ */
+public class PayMultiTextWatcher implements TextWatcher {
+
+    public final PayMultiView payView;
+
+    /**
+     * 构造函数，关联购买视图
+     * 
+     * @param paymultiview 多章购买视图实例
+     */
+    public PayMultiTextWatcher(PayMultiView paymultiview) {
+        payView = paymultiview;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+        // Each edit first shows "--", then either applies a count from 1 to maxCount or resets the
+        // selection to 0. Every reset path leaves the buy button disabled.
+        final PayMultiView target = payView;
+        // Integer.parseInt throws on text such as "abc" or "99999999999", which is beyond int
+        // range. The catch below resets the state the same way as missing data.
+        try {
+            // 先将输入文本设为"--"
+            PayMultiView.setInputText(target, "--");
+            
+            // 检查输入字符序列和必要的基础数据是否存在
+            if (s == null || PayMultiView.getBuyInfo(target) == null ||
+                    PayMultiView.getBuyInfo(target).maxCount <= 0) {
+
+                // 重置选中章节数
+                PayMultiView.setSelectedCount(target, 0);
+
+                // 更新总价显示（重置总价）
+                PayMultiView.resetTotal(target, PayMultiView.getSelectedCount(target));
+
+                // 清空提示文本
+                PayMultiView.setHintText(target, "");
+
+                // 隐藏输入提示并禁用购买按钮
+                if (PayMultiView.getBuyButton(target) != null) {
+                    // The input hint is hidden only when a buy button exists, so with no button
+                    // the hint stays as it was.
+                    PayMultiView.hideInputHint(target);
+                    PayMultiView.getBuyButton(target).setEnabled(false);
+                }
+
+                // Returning here keeps the maxCount read below from running on a null buy info.
+                return;
+            }
+
+            // 获取最大可购买章节数
+            int maxCount = PayMultiView.getBuyInfo(target).maxCount;
+
+            // 检查输入字符串是否不为空
+            if (!TextUtils.isEmpty(s.toString())) {
+
+                // 将输入的字符串转换为整数
+                int requestCount = Integer.parseInt(s.toString());
+                // 验证输入值是否在有效范围内（大于0且不超过最大可购买数）
+                if (requestCount > 0 && requestCount <= maxCount) {
+                    // 检查操作回调是否存在
+                    if (PayMultiView.getActions(target) != null) {
+
+                        // 更新选中章节数
+                        PayMultiView.setSelectedCount(target, requestCount);
+
+                        // 通知操作回调输入值已改变
+                        PayMultiView.getActions(target).onInputChanged(requestCount);
+
+                        // 禁用购买按钮
+                        if (PayMultiView.getBuyButton(target) != null) {
+                            // This runs after onInputChanged, so the button ends up disabled for a
+                            // valid count too. If actions is null, a valid count changes nothing
+                            // beyond the "--".
+                            PayMultiView.getBuyButton(target).setEnabled(false);
+                        }
+
+                        // 更新总价显示
+                        PayMultiView.updateTotal(target, PayMultiView.getSelectedCount(target));
+                    }
+                } else {
+
+                    // 输入值无效，重置选中章节数
+                    PayMultiView.setSelectedCount(target, 0);
+
+                    // 重置总价显示
+                    PayMultiView.resetTotal(target, PayMultiView.getSelectedCount(target));
+
+                    // 隐藏输入提示
+                    PayMultiView.hideInputHint(target);
+
+                    // 清空提示文本
+                    PayMultiView.setHintText(target, "");
+
+                    // 禁用购买按钮
+                    if (PayMultiView.getBuyButton(target) != null) {
+                        PayMultiView.getBuyButton(target).setEnabled(false);
+                    }
+                }
+
+                // 如果输入值超过最大可购买数，进行钳制处理
+                if (requestCount > maxCount) {
+                    // This runs after the else branch has already zeroed the selection. For
+                    // example, with maxCount 20 and input 25, the selection goes to 0 and then
+                    // clampCount receives 20.
+                    PayMultiView.clampCount(target, maxCount);
+                }
+            } else {
+
+                // 输入字符串为空，重置选中章节数
+                PayMultiView.setSelectedCount(target, 0);
+
+                // 重置总价显示
+                PayMultiView.resetTotal(target, PayMultiView.getSelectedCount(target));
+
+                // 清空提示文本
+                PayMultiView.setHintText(target, "");
+
+                // 禁用购买按钮
+                if (PayMultiView.getBuyButton(target) != null) {
+                    // 隐藏输入提示
+                    PayMultiView.hideInputHint(target);
+                    PayMultiView.getBuyButton(target).setEnabled(false);
+                }
+
+                // 隐藏提示框视图
+                if (PayMultiView.getTipView(target) != null) {
+                    // INVISIBLE hides the tip but keeps its layout space. Only empty input hides
+                    // the tip; other reset paths leave it shown.
+                    PayMultiView.getTipView(target).setVisibility(View.INVISIBLE);
+                }
+
+                // 刷新按钮状态
+                PayMultiView.refreshButtons(target);
+            }
+        } catch (Exception e) {
+
+            // 捕获任何异常，重置所有相关状态
+            PayMultiView.setSelectedCount(target, 0);
+            // An exception thrown partway leaves any earlier updates in place; this only forces
+            // the count, total and hint back to empty.
+            PayMultiView.resetTotal(target, PayMultiView.getSelectedCount(target));
+            PayMultiView.setHintText(target, "");
+            if (PayMultiView.getBuyButton(target) != null) {
+                PayMultiView.hideInputHint(target);
+                PayMultiView.getBuyButton(target).setEnabled(false);
+            }
+
+        }
+    }
+}

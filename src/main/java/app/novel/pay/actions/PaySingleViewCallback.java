@@ -1,0 +1,43 @@
+package app.novel.pay.actions;
+
+import com.baidu.searchbox.novel.reader.tts.widget.pay.PaySingleView;
+
+import ad.response.BonusInfo;
+import novel.pay.preview.PayCallback;
+import novel.pay.preview.PayPreviewManager2;
+
+/**
+ * 单章支付回调
+ */
+public class PaySingleViewCallback implements PayCallback {
+    public final PaySingleView view;
+
+    public PaySingleViewCallback(PaySingleView paySingleView) {
+        view = paySingleView;
+    }
+
+    /**
+     * The bonus info is not read; sState is set before the buy request goes out.
+     */
+    @Override
+    public void setResult(BonusInfo bonusInfo) {
+        // 记录状态并发起购买请求
+        PayPreviewManager2.getInstance().sState = 3;
+        PayPreviewManager2.getInstance().requestBuy(PaySingleView.getBookId(view), "",
+                                       PaySingleView.getChapterId(view));
+        // Disables the button as soon as the request is sent, so a second tap cannot start another
+        // purchase.
+        PaySingleView.setButtonState(view, false, "chapter_purchase");
+    }
+
+    @Override
+    public void onSuccess() {
+        PaySingleView.dismissView(view);
+    }
+
+    @Override
+    public void onError(int i) {
+        // Every error code leads to the same error state.
+        PaySingleView.showErrorState(view);
+    }
+}

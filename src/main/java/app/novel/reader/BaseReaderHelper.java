@@ -1,0 +1,7 @@
+package app.novel.reader;
+
+/**
+ * Declares no members. Subclasses gain nothing from it.
+ */
+public abstract class BaseReaderHelper {
+}

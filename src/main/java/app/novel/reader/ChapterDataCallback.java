@@ -1,0 +1,50 @@
+package app.novel.reader;
+
+import com.baidu.searchbox.story.DataServiceCallbackImpl;
+
+import ad.response.ChapterInfo;
+import app.novel.ad.AdAuthHelper;
+import app.novel.reader.AdNetworkModule;
+
+public final class ChapterDataCallback implements AdNetworkModule.Callback2 {
+    public final String bookId;
+    public final boolean autoBuy;
+
+    public ChapterDataCallback(String str, boolean z) {
+        this.bookId = str;
+        this.autoBuy = z;
+    }
+
+    @Override
+    public void onReset() {
+    }
+
+    @Override
+    public void onDataLoaded(Object data) {
+        String content;
+        ChapterInfo info = (ChapterInfo) data;
+        // A first try is always accepted, but a retry is accepted only while the same book is
+        // still open. Anything else marks a reload as pending.
+        if (info != null && (info.getRetryCount() <= 0 || DataServiceCallbackImpl.getCurrentBookId().equals(this.bookId))) {
+            // Only status 100 is applied and cached, and other statuses are dropped without asking
+            // for a reload.
+            if (info.getStatus() == 100) {
+                if (!info.isCdn()) {
+                    content = info.getFallbackText();
+                } else if (this.autoBuy && DataServiceCallbackImpl.getCurrentBookId().equals(this.bookId)) {
+                    String chapterId = info.getChapterId();
+                    info.getLoadFlag();
+                    content = AdAuthHelper.downloadContent(info.getContentUrl(), chapterId);
+                } else {
+                    content = "";
+                }
+                info.setText(content);
+                if (DataServiceCallbackImpl.chapterCache != null) {
+                    DataServiceCallbackImpl.chapterCache.put(this.bookId, info);
+                }
+            }
+        } else {
+            DataServiceCallbackImpl.setReloadPending(true);
+        }
+    }
+}

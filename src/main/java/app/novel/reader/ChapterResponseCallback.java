@@ -1,0 +1,75 @@
+package app.novel.reader;
+
+import android.content.Context;
+
+import com.baidu.searchbox.story.DataServiceCallbackImpl;
+
+import java.util.List;
+
+import ad.response.CatalogItem;
+import ad.response.FeedConfig;
+import app.reader.BookInfo;
+import app.reader.ChapterBase;
+import app.reader.ReaderChapterGroup;
+import app.reader.ReaderManager;
+
+public final class ChapterResponseCallback implements AdNetworkModule.Request.Callback2 {
+    public final Context context;
+    public final long startTime;
+    public final String bookId;
+    public final BookInfo story;
+    public final boolean updateAll;
+    public final String source;
+
+    @Override
+    public void onResponse(Object result) {
+        // The result must be a FeedConfig or null; any other type throws here.
+        final FeedConfig response = (FeedConfig) result;
+        // Elapsed milliseconds are logged on every response, including null ones.
+        app.novel.detail.ReaderStats.logEvent("request_return", "chapter", "" + (System.currentTimeMillis() - startTime), story.bookId, "");
+        if (response != null) {
+            List<CatalogItem> items = response.getItems();
+            // Only a full-update response with at least one item rebuilds the catalog.
+            if (response.isUpdateAll() && items != null && items.size() > 0) {
+                final ReaderChapterGroup chapterGroup = new ReaderChapterGroup(bookId, response.getMatch(), null);
+                for (CatalogItem item : items) {
+                    // Null entries are skipped, so a list of only nulls changes nothing.
+                    if (item != null) {
+                        String cbData = NovelUtils.buildJsonObject(new String[]{"cid", "url"}, new String[]{item.getCid(), item.getSource()});
+                        ChapterBase chapterBase = new ChapterBase(item.getSource(), item.getTitle(), cbData, 1);
+                        chapterBase.free = item.getFree();
+                        chapterBase.position = item.getPublicStatusValue();
+                        chapterGroup.addChapter(chapterBase);
+
+
+                    }
+                }
+                if (chapterGroup.size() > 0) {
+                    // Catalog mode is 2 when this request asked for a full update and 0 otherwise.
+                    NovelUtils.updateCatalog(story.bookId, "", source, response, !updateAll ? 0 : 2, true, response.getMatch());
+                    ReaderManager.getInstance(context).finishBookWithCallback(story, chapterGroup);
+                    String id = story.bookId;
+                    // Refresh the currently open book when it is the one just updated.
+                    if (DataServiceCallbackImpl.currentBook != null
+                            && String.valueOf(id).equals(DataServiceCallbackImpl.currentBook.bookId)) {
+                        // Reloads from storage so the open book reflects the new catalog.
+                        DataServiceCallbackImpl.currentBook = NovelUtils.toCurrentBook(NovelUtils.loadBook(id));
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onComplete() {
+    }
+
+    public ChapterResponseCallback(long j, BookInfo book, String str, boolean z2, String str2, Context context2) {
+        this.startTime = j;
+        this.story = book;
+        this.bookId = str;
+        this.updateAll = z2;
+        this.source = str2;
+        this.context = context2;
+    }
+}

@@ -1,0 +1,6 @@
+package app.novel.reader;
+
+/**
+ * Holder type with no fields or methods.
+ */
+public class EmptyHolder {}

@@ -1,0 +1,41 @@
+package app.novel.reader;
+
+import ad.fetch.NovelAdRepository;
+import ad.response.BannerConfig;
+import app.novel.shelf.tab.ShelfTabItem;
+
+public class FileTaskState {
+
+    public BannerConfig entry;
+    public int index;
+    public boolean ready;
+    public ShelfTabItem bookInfo;
+    public int status;
+    public String path;
+
+    public FileTaskState(BaseReaderHelper basePresenter) {
+        ready = false;
+    }
+
+    /**
+     * Types 1 and 3 also trigger an ad repository refresh. Null or other types only store the
+     * entry.
+     */
+    public void setEntry(BannerConfig entry) {
+        this.entry = entry;
+        if (entry != null && (entry.type == 1 || entry.type == 3)) {
+            NovelAdRepository.INSTANCE.refresh();
+        }
+    }
+
+    /**
+     * True only when a tab item is set and selected.
+     */
+    public boolean isInfoReady() {
+        return bookInfo != null && bookInfo.selected;
+    }
+
+    public void setReady(boolean ready) {
+        this.ready = ready;
+    }
+}

@@ -1,0 +1,13 @@
+package app.novel.reader;
+
+import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
+
+import app.ad.inner.AdStatsModule;
+
+/**
+ * Bus marker that holds no state, and neither argument is kept.
+ */
+public class PayCallbackStub implements AdStatsModule.BusMarker {
+    public PayCallbackStub(NovelCoreReaderManagerCallbackImpl novelCoreReaderManagerCallbackImpl, long payId) {
+    }
+}

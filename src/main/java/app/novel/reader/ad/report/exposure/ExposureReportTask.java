@@ -1,0 +1,40 @@
+package app.novel.reader.ad.report.exposure;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.novel.reader.common.exposure.ExposureReporter;
+
+import lib.sdk.core.ad.model.data.record.ExposureRecord;
+import lib.sdk.core.log.error.ErrorLogger;
+
+/**
+ * Reports one exposure record's content, stamped with the time the task runs and its scene.
+ */
+public final class ExposureReportTask implements Runnable {
+    public final String scene;
+
+    @Override
+    public void run() {
+        ExposureReporter reporter = ExposureReporter.getInstance();
+        long currentTimeMillis = System.currentTimeMillis();
+        String content = this.currentProgress.content;
+        // The content is wrapped as a "content" field; if building the JSON fails, the raw content
+        // is sent instead.
+        try {
+            JSONObject object = new JSONObject();
+            object.put("content", content);
+            content = object.toString();
+        } catch (JSONException e) {
+            ErrorLogger.logError(e.toString());
+        }
+        reporter.report(currentTimeMillis, null, content, this.scene);
+    }
+
+    public final ExposureRecord currentProgress;
+
+    public ExposureReportTask(ExposureRecord record, String scene) {
+        this.currentProgress = record;
+        this.scene = scene;
+    }
+}

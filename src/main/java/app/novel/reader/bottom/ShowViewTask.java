@@ -1,0 +1,18 @@
+package app.novel.reader.bottom;
+
+public class ShowViewTask implements Runnable {
+    public final BottomShowTask task;
+
+    public ShowViewTask(BottomShowTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        if (BottomTipView.getNormalText(task.tipView) != null) {
+            // 0 is View.VISIBLE. The tip is hidden even when there is no normal text.
+            BottomTipView.getNormalText(task.tipView).setVisibility(0);
+        }
+        BottomTipView.setTipVisible(task.tipView, false);
+    }
+}

@@ -1,0 +1,41 @@
+package app.novel.reader.bottom;
+
+import android.graphics.Color;
+
+import app.ad.inner.AdSdk.Ubc.UbcUtils;
+import app.reader.ReaderManager;
+
+/**
+ * Recolors the host's looming text, choosing the day or night color.
+ */
+public class TextColorUpdater implements Runnable {
+    public final BottomTipView host;
+    public final String dayColor;
+    public final String nightColor;
+
+    public TextColorUpdater(BottomTipView host, String dayColor, String nightColor) {
+        this.host = host;
+        this.dayColor = dayColor;
+        this.nightColor = nightColor;
+    }
+
+    @Override
+    public void run() {
+        if (BottomTipView.getLoomingText(host) == null) return;
+
+        // Picks dayColor while the reader reports visible and nightColor otherwise.
+        String colorStr = ReaderManager.getInstance(UbcUtils.getContext())
+                .isReaderVisible()
+                ? dayColor
+                : nightColor;
+
+        // A malformed or missing color string is logged, and the text keeps its current color.
+        try {
+            int color = Color.parseColor(colorStr);
+            BottomTipView.getLoomingText(host).applyColor(color);
+            BottomTipView.getLoomingText(host).setTextColor(color);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package app.novel.shelf.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.novel.recyclerview.widget.RecyclerView;
+
+import com.baidu.searchbox.novel.shelf.adapter.base.NovelViewHolder;
+import com.baidu.searchbox.novel.shelf.widget.linear.NovelLinearBookShelfItemView;
+
+import app.novel.detail.NovelBookShelfItemInfo;
+import app.novel.shelf.adapter2.BaseListAdapter;
+
+/**
+ * Single-type adapter in which every row is a book item view.
+ */
+public class ShelfListAdapter extends BaseListAdapter {
+
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    /**
+     * Rows are recycled, so each bind resets the view and sets its listener, mode, selection and
+     * top padding again.
+     */
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        if (viewHolder == null) {
+            return;
+        }
+        View itemView = viewHolder.itemView;
+        if(itemView instanceof NovelLinearBookShelfItemView){
+            ((NovelLinearBookShelfItemView)itemView).resetView();
+            NovelBookShelfItemInfo item = items.get(i);
+            if (listener != null) {
+                item.listener = listener;
+            }
+            ((NovelLinearBookShelfItemView)itemView).setShelfMode(viewMode);
+            ((NovelLinearBookShelfItemView)itemView).bindItem(item);
+            if (clickListener != null) {
+                ((NovelLinearBookShelfItemView) itemView).setItemClickListener(clickListener);
+            }
+            ((NovelLinearBookShelfItemView)itemView).updateMode(viewMode);
+            ((NovelLinearBookShelfItemView)itemView).updateSelected(item.selected);
+            ((NovelLinearBookShelfItemView)itemView).refreshView();
+            //use top_padding as divider
+            int position_top_padding = 0;
+            // Only the first row gets 30 px of top padding as a gap. Every other row is set back
+            // to 0 because recycled views keep their old padding.
+            if (i == 0){
+                position_top_padding = 30;
+            }
+            itemView.setPadding(0,position_top_padding,0,0);
+            ((NovelLinearBookShelfItemView)itemView).setLastItem((i == (items != null ? items.size() : 0) - 1));
+            ((NovelLinearBookShelfItemView)itemView).setHighlighted(false);
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        Context context = viewGroup.getContext();
+        NovelLinearBookShelfItemView itemView = new NovelLinearBookShelfItemView(context);
+        return new NovelViewHolder(context,itemView);
+    }
+
+    @Override
+    public int getItemCount() {
+        return items != null ?items.size():0;
+    }
+}

@@ -1,0 +1,25 @@
+package app.novel.shelf.tab;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+public class BackKeyListener implements View.OnKeyListener {
+    public final ShelfEditMenu menu;
+
+    public BackKeyListener(ShelfEditMenu editMenu) {
+        menu = editMenu;
+    }
+
+    @Override
+    public boolean onKey(View v, int keyCode, KeyEvent event) {
+        // Back or menu key released
+        if (event.getAction() == 1 && (keyCode == 4 || keyCode == 82)) {
+            this.menu.popupWindow.dismiss();
+
+            // Only the release is consumed; the matching key-down returns false and passes on.
+            return true;
+        } else {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.novel.shelf.tab;
+
+/**
+ * Fixed pairing of a shelf entry with its tab item data; nothing checks for null.
+ */
+public class ResultPair {
+    public final ShelfEntry item;
+
+    public final TabItemData info;
+
+    public ResultPair(ShelfEntry shelfEntry, TabItemData itemData) {
+        item = shelfEntry;
+        info = itemData;
+    }
+}

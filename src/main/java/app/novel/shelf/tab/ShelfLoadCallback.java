@@ -1,0 +1,36 @@
+package app.novel.shelf.tab;
+
+import android.content.Context;
+
+import ad.response.BookListResult;
+import app.core.novel.feature.task.base.Callback2;
+
+public final class ShelfLoadCallback implements Callback2 {
+    public final Context context;
+    public final ShelfMarker callback;
+    public final int position;
+
+    @Override
+    public void onLoaded(Object var1) {
+        // A null result passes the cast; any other type throws ClassCastException.
+        BookListResult result = (BookListResult)var1;
+        // Null result, null list and empty list all go to the helper as null, the same as onEmpty,
+        // so it sees one no-recommendations case.
+        if(result != null && result.recommends != null && result.recommends.size() > 0) {
+            ShelfRecommendHelper.toBookListItems(result.recommends,callback,position);
+        } else {
+            ShelfRecommendHelper.toBookListItems(null,callback,position);
+        }
+    }
+
+    public ShelfLoadCallback(Context context,ShelfMarker callback, int position) {
+        this.context = context;
+        this.callback = callback;
+        this.position = position;
+    }
+
+    @Override
+    public void onEmpty() {
+        ShelfRecommendHelper.toBookListItems(null,callback,position);
+    }
+}

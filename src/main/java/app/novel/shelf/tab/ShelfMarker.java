@@ -1,0 +1,7 @@
+package app.novel.shelf.tab;
+
+/**
+ * Declares no members, so implementing it only tags a type.
+ */
+public interface ShelfMarker {
+}

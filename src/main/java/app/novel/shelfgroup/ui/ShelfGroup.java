@@ -1,0 +1,27 @@
+package app.novel.shelfgroup.ui;
+
+import java.util.List;
+
+import app.novel.detail.NovelBookShelfItemInfo;
+
+/**
+ * 书架分组信息
+ */
+public class ShelfGroup extends ShelfItem {
+
+    public String groupName;
+    public String[] tags;
+    public int position;
+
+    public List<NovelBookShelfItemInfo> books;
+
+    public ShelfGroup(String name) {
+        // The tag array always starts with four slots, each null until filled.
+        this.tags = new String[4];
+        this.groupName = name;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+}

@@ -1,0 +1,7 @@
+package app.novel.slide;
+
+/**
+ * Declares no members; subclasses gain nothing beyond Object from it.
+ */
+public abstract class AbstractBase {
+}

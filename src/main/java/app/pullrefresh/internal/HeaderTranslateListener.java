@@ -1,0 +1,21 @@
+package app.pullrefresh.internal;
+
+import android.animation.ValueAnimator;
+
+import com.baidu.searchbox.novel.common.ui.bdview.pullrefresh.CommonHeaderLoadingLayout;
+
+public class HeaderTranslateListener implements ValueAnimator.AnimatorUpdateListener {
+  public final CommonHeaderLoadingLayout layout;
+
+  public HeaderTranslateListener(CommonHeaderLoadingLayout layout) {
+    this.layout = layout;
+  }
+
+  @Override
+  public void onAnimationUpdate(ValueAnimator animation) {
+    // The cast needs an animator that produces Integer values, such as ofInt. A float animator
+    // would throw ClassCastException.
+    int value = (int) animation.getAnimatedValue();
+    CommonHeaderLoadingLayout.getContentView(layout).setTranslationY(value);
+  }
+}

@@ -1,0 +1,34 @@
+package app.pullrefresh.internal;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import com.baidu.searchbox.novel.common.ui.bdview.pullrefresh.RefreshingAnimView;
+
+/**
+ * Start and repeat only call the adapter defaults; the work happens at the end.
+ */
+public class RefreshingAnimEndListener extends AnimatorListenerAdapter {
+  public final RefreshingAnimView view;
+
+  public RefreshingAnimEndListener(RefreshingAnimView view) {
+    this.view = view;
+  }
+
+  @Override
+  public void onAnimationStart(Animator animation) {
+    super.onAnimationStart(animation);
+  }
+
+  @Override
+  public void onAnimationEnd(Animator animation) {
+    super.onAnimationEnd(animation);
+    // Once the animation ends, the view and a 750 ms delay go to scheduleStop.
+    RefreshingAnimView.scheduleStop(view, 750L);
+  }
+
+  @Override
+  public void onAnimationRepeat(Animator animation) {
+    super.onAnimationRepeat(animation);
+  }
+}

@@ -1,0 +1,50 @@
+package app.reader;
+
+public class ReaderCardData {
+    public String pageId;
+    public String pageName;
+    public String chapterTitle;
+    public String chapterId;
+    public String chapterUrl;
+    public String extra;
+    public ReaderEventData eventData;
+    /**
+     * Defaults to "1". Only the constructor that takes cardFlag overwrites it, and it stores
+     * whatever it is given, null included.
+     */
+    public String cardFlag = "1";
+    public ChapterStatus cardState;
+    public int layoutType;
+    public int cardIndex;
+    public String bookId;
+    public ReaderChapterGroup cardInfo;
+
+    public BookInfo2 actionInfo;
+
+    public int index;
+
+    public ReaderCardData(String chapterId, String chapterTitle, String chapterUrl,
+                          String extra, int index, String cardFlag) {
+        this(chapterId, chapterTitle, chapterUrl, extra);
+        this.index = index;
+        this.cardFlag = cardFlag;
+    }
+
+    /**
+     * Every constructor chains here, so cardState always starts as STATUS_NORMAL. Fields not
+     * listed keep null or 0.
+     */
+    public ReaderCardData(String chapterId, String chapterTitle, String chapterUrl, String extra) {
+        this.cardState = ChapterStatus.STATUS_NORMAL;
+        this.chapterId = chapterId;
+        this.chapterTitle = chapterTitle;
+        this.chapterUrl = chapterUrl;
+        this.extra = extra;
+    }
+
+    public ReaderCardData(String chapterId, String chapterTitle, String chapterUrl, String extra,
+                          int layoutType, int cardIndex) {
+        this(chapterId, chapterTitle, chapterUrl, extra);
+        this.layoutType = layoutType;
+    }
+}

@@ -1,0 +1,34 @@
+package app.reader.action;
+
+import android.os.Message;
+
+import org.geometerplus.android.fbreader.FBReader;
+
+/** 
+ * <p>Description: [每秒推进进度条，满时发送消息]<br/>
+ * </p>
+ * @Package：app.reader.ui.action
+ * @ClassName: ProgressTickTask
+ */
+public class ProgressTickTask implements Runnable {
+	public final FBReader reader;
+	
+	public ProgressTickTask(FBReader activty) {
+		this.reader = activty;
+	}
+	
+	@Override
+	public void run() {
+		// Reposts itself before checking the bar, so ticks continue every second even after the
+		// maximum until removed.
+		FBReader.FczoRƼFczoRཟƼ(reader).postDelayed(this, 1000);
+		FBReader.BIatDǁBIatD෯ǁ(reader).setProgress(FBReader.BIatDǁBIatD෯ǁ(reader).getProgress() + 1);
+		FBReader.BIatDǁBIatD෯ǁ(reader).invalidate();
+		// Each tick adds one, and message 2 is sent only on exact equality with the maximum.
+		if (FBReader.BIatDǁBIatD෯ǁ(reader).getProgress() == FBReader.BIatDǁBIatD෯ǁ(reader).getMax()) {
+			Message msg = new Message();
+			msg.what = 2;
+			FBReader.FczoRƼFczoRཟƼ(reader).sendMessage(msg);
+		}
+	}
+}

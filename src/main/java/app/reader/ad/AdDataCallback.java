@@ -1,0 +1,41 @@
+package app.reader.ad;
+
+import ad.fetch.NovelForceAdUtils;
+import ad.response.AdConfig2;
+import app.reader.net.callback.AdErrorCallBack2;
+import app.util.log.AdLogger;
+import app.ad.inner.widget.novel.reader.CursorCloser;
+
+public class AdDataCallback implements AdErrorCallBack2 {
+
+    public final ReaderInnerAdView owner;
+
+    public AdDataCallback(final ReaderInnerAdView outer) {
+        this.owner = outer;
+    }
+
+    @Override
+    public void onDataLoaded(Object obj) {
+        // An object that is not an AdConfig2 throws ClassCastException here.
+        AdConfig2 mAdConfig = (AdConfig2) obj;
+        // A null or invalid config is treated like a failed fetch: a discard event is queued and
+        // show state 3 is reported. Unlike onFailure, the current ad is not cleared.
+        if (mAdConfig == null || !mAdConfig.isValid()) {
+            AdDiscardTracker.queueDiscardEvent();
+            AdLogger.logDebug("adinside", "！！parse ad data fail， hide ad");
+            NovelForceAdUtils.notifyAdShowState(3);
+        } else {
+            CursorCloser.post(new PageLoadTask(this, mAdConfig));
+        }
+    }
+
+    @Override
+    public void onFailure() {
+        AdDiscardTracker.queueDiscardEvent();
+        AdLogger.logDebug("adinside", "！！obtain ad data fail， hide ad");
+        NovelForceAdUtils.notifyAdShowState(3);
+
+        // Clearing is posted instead of being run inline.
+        CursorCloser.post(new ClearAdRunnable(this));
+    }
+}

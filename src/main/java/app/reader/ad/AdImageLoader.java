@@ -1,0 +1,87 @@
+package app.reader.ad;
+
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
+
+import app.reader.ReaderManager;
+import app.util.log.AdLogger;
+import host.novel.adapter.runtime.context.ContextProvider;
+import app.ad.inner.loader.download.ImageDownloader2;
+import lib.imageloader.DisplayOptions;
+import lib.imageloader.ImageFetcher;
+import lib.imageloader.assist.ScaleMode;
+import lib.imageloader.assist.TargetSize;
+import lib.imageloader.task.LoadTask;
+
+/**
+ * Static helpers that put ad images into views. Errors are logged or printed and never thrown to
+ * the caller.
+ */
+public abstract class AdImageLoader {
+
+    public static BitmapCache loader = new BitmapCache();
+
+    /**
+     * A null view or empty URL does nothing. Forced ads pass the URL straight to the container
+     * view; the rest go through ImageFetcher.
+     */
+    public static void loadImageWithCache(NovelContainerImageView containerImageView, String adUrl, boolean isForceAd) {
+        if (containerImageView == null || TextUtils.isEmpty(adUrl)) {
+            return;
+        }
+        if (isForceAd) {
+            try {
+                if (!TextUtils.isEmpty(adUrl))
+                    containerImageView.QkW1eKĀQkW1eKՍĀ(adUrl);
+            } catch (Exception e) {
+                AdLogger.logException(e);
+                AdLogger.logError(e.getMessage());
+            }
+        } else {
+            try {
+                // Reader visibility is read once, when the request is made, and decides whether
+                // the finished bitmap is tinted.
+                ReaderManager manager = ReaderManager.getInstance(ContextProvider.getContext());
+                boolean isReaderVisible = manager.isReaderVisible();
+
+                //内部加载图片
+                if (!TextUtils.isEmpty(adUrl)) {
+                    ImageFetcher imageFetcher = ImageFetcher.getInstance();
+                    ImageViewBitmapListener listener = new ImageViewBitmapListener(containerImageView, isReaderVisible);
+                    // The configuration is checked before its max image size and default display
+                    // options are read.
+                    imageFetcher.checkConfiguration();
+                    TargetSize targetSize = imageFetcher.configuration.getMaxImageSize();
+                    DisplayOptions options = imageFetcher.configuration.defaultDisplayOptions;
+                    // The image is requested at the configured max size and cropped to fit.
+                    imageFetcher.displayImage(adUrl,
+                            new LoadTask(adUrl, targetSize, ScaleMode.CROP),
+                            options, listener, null);
+                }
+            } catch (Exception e) {
+                AdLogger.logException(e);
+                AdLogger.logError(e.getMessage());
+            }
+        }
+    }
+
+    /**
+     * This uses the same visibility-based tinting, but loads through ImageDownloader2. A null view
+     * or empty URL still queries the reader and then skips loading.
+     */
+    public static void displayImage(ImageView imageView, String adUrl) {
+        try {
+            ReaderManager manager = ReaderManager.getInstance(ContextProvider.getContext());
+            boolean isReaderVisible = manager.isReaderVisible();
+
+            //内部加载图片
+            if (null != imageView && !TextUtils.isEmpty(adUrl)) {
+                ImageDownloader2.getInstance().loadImage(ContextProvider.getContext(), adUrl, new ImageViewCallback(imageView, isReaderVisible));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.reader.ad;
+
+import com.baidu.searchbox.story.ad.ReaderOperateBannerView;
+
+import app.novel.reader.EmptyHolder;
+import lib.ad.inner.base.callback.AdResultCallback;
+
+public class BannerRefresher implements AdResultCallback {
+    public final ReaderOperateBannerView bannerView;
+
+    @Override
+    public void onBannerEvent(Object event) {
+        // The event must be an EmptyHolder. Any other type throws ClassCastException before the
+        // banner refreshes.
+        EmptyHolder holder = (EmptyHolder) event;
+        ReaderOperateBannerView.refreshBanner(bannerView);
+    }
+
+    public BannerRefresher(ReaderOperateBannerView bannerView) {
+        this.bannerView = bannerView;
+    }
+}

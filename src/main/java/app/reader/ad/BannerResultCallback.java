@@ -1,0 +1,22 @@
+package app.reader.ad;
+
+import app.novel.config.SdkProvider;
+import app.ad.inner.task.callback.AdResultCallback;
+import app.novel.reader.EmptyHolder;
+
+public class BannerResultCallback implements AdResultCallback {
+    public final ReaderInnerAdView adView;
+
+    public BannerResultCallback(ReaderInnerAdView adView) {
+        this.adView = adView;
+    }
+
+    @Override
+    public void onResult(Object result) {
+        // A non-null result that is not an EmptyHolder throws ClassCastException here. A null
+        // result passes the cast.
+        EmptyHolder holder = (EmptyHolder) result;
+        // Every result that gets past the cast triggers the same event report.
+        adView.reportEvent(SdkProvider.getTagId());
+    }
+}

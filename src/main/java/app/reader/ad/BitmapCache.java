@@ -1,0 +1,33 @@
+package app.reader.ad;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import app.novel.reader.ad.cache.LruCacheBase;
+
+public class BitmapCache {
+    public LruCacheBase<Object, Bitmap> cache;
+
+    public BitmapCache() {
+        this.cache = new BitmapLruCache(this);
+    }
+
+    // Recycles the bitmap previously stored under the same key.
+    public final synchronized void putBitmap(Object key, Bitmap bitmap) {
+        Bitmap old = this.cache.put(key, bitmap);
+        if (old != null && !old.isRecycled()) {
+            old.recycle();
+        }
+    }
+
+    /**
+     * The view itself is the cache key, so a new bitmap for the same view recycles the earlier
+     * one. With autoRecycle, each call adds another detach cleaner.
+     */
+    public synchronized void attachBitmap(View v, Bitmap bitmap, boolean autoRecycle) {
+        putBitmap(v, bitmap);
+        if (autoRecycle) {
+            v.addOnAttachStateChangeListener(new BitmapDetachCleaner(this));
+        }
+    }
+}

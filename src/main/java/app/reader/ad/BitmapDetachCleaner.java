@@ -1,0 +1,35 @@
+package app.reader.ad;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import lib.ad.inner.widget.image.pool.BitmapPool;
+import lib.ad.inner.widget.image.pool.BitmapPoolHolder;
+
+public class BitmapDetachCleaner implements View.OnAttachStateChangeListener {
+
+    public final BitmapCache cache;
+
+    @Override
+    public void onViewDetachedFromWindow(View view) {
+        // On detach, the view's bitmap leaves the cache and goes back to the shared pool for
+        // reuse. When no pool exists, it is only removed.
+        if (cache.cache.getBitmap(view) != null) {
+            Bitmap bitmap = cache.cache.remove(view);
+            BitmapPool pool = BitmapPoolHolder.pool;
+            if (pool != null) {
+                pool.addBitmap(bitmap);
+            }
+        }
+
+    }
+
+    @Override
+    public void onViewAttachedToWindow(View view) {
+
+    }
+
+    public BitmapDetachCleaner(BitmapCache cache) {
+        this.cache = cache;
+    }
+}

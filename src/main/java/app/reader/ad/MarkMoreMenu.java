@@ -1,0 +1,47 @@
+package app.reader.ad;
+
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import app.ad.inner.union.stats.UbcUtils;
+import app.novel.config.SdkProvider;
+import app.eventbus.poster.PosterFactory;
+import ad.response.RewardInfo;
+
+public class MarkMoreMenu implements View.OnAttachStateChangeListener {
+    public final ReaderInnerAdView adView;
+
+    public MarkMoreMenu(ReaderInnerAdView adView) {
+        this.adView = adView;
+    }
+
+    @Override
+    public void onViewAttachedToWindow(View view) {
+        // Setup runs before loadAd at the end, so the load sees the reward info and SDK version.
+        ReaderInnerAdView.prepareAdView(adView);
+        ReaderInnerAdView.bindAdView(adView);
+        SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(UbcUtils.getAppContext());
+        if (defaultSharedPreferences != null) {
+            // With no stored value the default of 15 gives a reward value of "900".
+            int i = defaultSharedPreferences.getInt("reward_video_free_ad_time", 15);
+            RewardInfo rewardInfo = new RewardInfo();
+            rewardInfo.key = "time";
+            // Stored value is in minutes, the reward info carries seconds.
+            rewardInfo.value = "" + (i * 60);
+            ReaderInnerAdView.setRewardInfo(adView, rewardInfo);
+        }
+        adView.applySdkVersion(SdkProvider.getSdkVersion());
+        ReaderInnerAdView.loadAd(adView);
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(View view) {
+        // Detaching removes the theme-change tag, this view and the static eventLock from the hub.
+        PosterFactory.getHub().unregister("EVENT_TAG_THEME_CHANGE");
+        ReaderInnerAdView owner = adView;
+        PosterFactory.getHub().unregister(owner);
+        Object lock = ReaderInnerAdView.eventLock;
+        PosterFactory.getHub().unregister(lock);
+    }
+}

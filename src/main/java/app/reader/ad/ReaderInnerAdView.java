@@ -1,0 +1,666 @@
+package app.reader.ad;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewParent;
+import android.widget.RelativeLayout;
+
+import com.baidu.searchbox.novel.ad.inner.widget.NovelAdInnerJiliTextView;
+import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJiliVideoView;
+import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
+import com.baidu.searchbox.story.ad.NovelAdRootView;
+import com.hz.wzsdk.ui.R;
+
+import java.util.List;
+
+import app.provider.util.StringUtils2;
+import app.ad.inner.union.stats.UbcUtils;
+import host.novel.ad.base.event.AdResultCallback;
+import app.ad.inner.novel.theme.StateCallback;
+import app.eventbus.poster.PosterFactory;
+import host.novel.ad.inner.config.check.AdEnableChecker;
+import host.novel.ad.inner.event.bus.AdEventHub;
+import app.ad.inner.widget.sub.action.handlers.NovelAdInnerCoverController;
+import app.ad.inner.widget.sub.action.callback.AdVideoController;
+import host.novel.ad.inner.video.reward.listener.RewardTextListener;
+import host.novel.ad.theme.util.NightModeHelper;
+import app.anim.layer.AdViewFactory;
+import app.reader.ReaderManager;
+import app.novel.reader.EmptyHolder;
+import app.novel.reader.NovelAdHelper;
+import app.novel.reader.NovelPrefs;
+import novel.sdk.ad.inner.NovelUtils;
+import app.novel.reader.RewardManager;
+import app.core.novel.feature.task.base.Callback2;
+import ad.response.AdConfig2;
+import novel.sdk.ad.inner.model.AdInfo;
+import ad.response.AppCard;
+import ad.response.ComposeAdResponse;
+import novel.sdk.ad.inner.model.RewardAdData;
+import novel.sdk.ad.inner.model.RewardAdItem;
+import ad.response.RewardInfo;
+import ad.fetch.NovelForceAdUtils;
+import novel.sdk.ad.inner.state.RequestInfoHolder;
+import novel.sdk.ad.stat.event.type.AdShowState;
+import app.novel.detail.NovelLog;
+import novel.sdk.ad.video.model.bean.data.AdResponse;
+import app.data.model.FeatureFlags;
+import app.data.model.PairResult;
+
+public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
+
+    public NovelAdRootView adRootView;
+    public RelativeLayout adViewContainer;
+    public View adRootLayout;
+    public RelativeLayout bitmapContainer;
+    public String adKey;
+    public boolean isIllegal = false;
+    // 0 - empty, 1 - preparing, 2 - ready
+    public volatile int adState;
+    public NovelContainerImageView bannerImage;
+    public BannerStateListener stateListener;
+    public String bannerChapterKey;
+
+    public AdConfig2 adData;
+    public RequestInfoHolder requestInfo;
+    public PairResult adSlot;
+    public NovelAdInnerCoverController largeVideoPlayerHolder;
+    public AdVideoController videoController;
+    public NovelAdInnerJiliTextView jiliTextView;
+    public RelativeLayout jiliTextViewLayout;
+    public Callback2<AdConfig2> themeListener = new AdDataCallback(this);
+
+    public static final Object eventLock = new Object();
+
+    public static long lastCheckTime = 0;
+    public static String lastChapterKey = null;
+
+    /**
+     * Every field cleared here is static, so this drops the players and cover data shared by all
+     * instances at once. The players are called before their references are nulled.
+     */
+    public static void release() {
+        if (null != eventLock) {
+            PosterFactory.getHub().register(eventLock);
+        }
+        if (NovelAdInnerCoverController.hvPlayer != null) {
+            NovelAdInnerCoverController.hvPlayer.fCbSKĉfCbSKซĉ();
+        }
+        NovelAdInnerCoverController.hvPlayer = null;
+        NovelAdInnerCoverController.currentAdInfo = null;
+        NovelAdInnerCoverController.adCover = null;
+        NovelAdInnerCoverController.adCoverView = null;
+        NovelAdInnerCoverController.adCoverBitmap = null;
+        NovelAdInnerCoverController.downloadBtnView = null;
+        NovelAdInnerCoverController.adModel = null;
+        if (AdVideoController.player != null) {
+            AdVideoController.player.fCbSKĉfCbSKซĉ();
+        }
+        AdVideoController.player = null;
+        AdVideoController.adInfoHolder = null;
+        AdVideoController.adStatus = null;
+        AdVideoController.adBitmap = null;
+    }
+
+    // Shows the ad described by the loaded ad data in the given view.
+    public static void bindAdData(ReaderInnerAdView adView) {
+        // Without loaded ad data this method does nothing, including attaching no listeners.
+        if (adView.adData != null) {
+            RelativeLayout rootView = adView.adRootView;
+            if (rootView != null) {
+                rootView.setTag(R.color.BC132_n, Boolean.TRUE);
+            }
+            RewardInfo rewardInfo = null;
+            BannerAdController.resetShowState();
+            boolean adEnabled = AdEnableChecker.isAdEnabled();
+            boolean shown = false;
+            if (adEnabled && !adView.isIllegal) {
+                AdConfig2 config = adView.adData;
+                if (config != null) {
+                    RewardAdData rewardAdData = config.rewardAdData;
+                    if (rewardAdData != null) {
+                        List<RewardAdItem> items = rewardAdData.items;
+                        // Only the first reward item is used, and only when it carries reward
+                        // info.
+                        if (items != null && !items.isEmpty() && items.get(0) != null
+                                && adView.adData.rewardAdData.items.get(0).rewardInfo != null) {
+                            rewardInfo = adView.adData.rewardAdData.items.get(0).rewardInfo;
+                            String text = rewardInfo.text;
+                            RequestInfoHolder holder;
+                            RewardTextListener textListener = new RewardTextListener(rewardInfo,
+                                    (holder = adView.requestInfo) == null ? "" : holder.requestId);
+                            adView.jiliTextView.ZonEGĎZonEGરĎ(text).GZQlbčGZQlbگč(textListener);
+                            adView.jiliTextViewLayout.setVisibility(View.VISIBLE);
+                            if (!NovelUtils.isLoggedIn()) {
+                                StringUtils2.logEvent("updateAdBitmap", "");
+                            }
+                        }
+                    }
+                }
+            }
+            AdConfig2 config = adView.adData;
+            int type = config.type;
+            // Type 1 tries each form in a fixed order: vertical video, large video, banner, then
+            // the slot view. The first one that succeeds wins. Type 2 only reports a show. Any
+            // other type neither shows nor hides anything.
+            if (type == 1) {
+                ComposeAdResponse response = NovelAdHelper.getComposeResponse(config);
+                if (response != null) {
+                    List<AdInfo> adInfos = response.adInfos;
+                    if (adInfos != null && adInfos.size() != 0) {
+                        AdInfo adInfo = adInfos.get(0);
+                        if (adInfo != null) {
+                            FeatureFlags featureFlags = adView.adData.featureFlags;
+                            AppCard verticalCard;
+                            boolean shownVertical;
+                            if (("largeVideoVertical".equals(adInfo.style)
+                                    || "largeVideoDownloadVertical".equals(adInfo.style))
+                                    && (verticalCard = adInfo.getEncourageInfo()) != null) {
+                                // showLargeVideoAd and the controllers read style from the card,
+                                // not from adInfo, so it is copied over before binding.
+                                verticalCard.style = adInfo.style;
+                                verticalCard.extraInfo = adInfo.extraInfo;
+                                shownVertical = adView.showVerticalVideoAd(verticalCard, featureFlags);
+                            } else {
+                                shownVertical = false;
+                            }
+                            if (!shownVertical) {
+                                FeatureFlags largeFeatureFlags = adView.adData.featureFlags;
+                                AppCard largeCard;
+                                boolean shownLarge;
+                                if (("largeVideo".equals(adInfo.style)
+                                        || "largeVideoDownload".equals(adInfo.style))
+                                        && (largeCard = adInfo.getEncourageInfo()) != null) {
+                                    largeCard.style = adInfo.style;
+                                    shownLarge = adView.showLargeVideoAd(largeCard, largeFeatureFlags);
+                                } else {
+                                    shownLarge = false;
+                                }
+                                if (!shownLarge && !adView.showBannerAd(adInfo)) {
+                                    PairResult slot = adView.adSlot;
+                                    if (slot != null) {
+                                        AdResponse slotResponse = slot.adResponse;
+                                        if (slotResponse != null) {
+                                            AdInfo slotAdInfo = slotResponse.adInfo;
+                                            // The slot fallback is used only for a plain ad, one
+                                            // that has no encourage info.
+                                            if (slotAdInfo != null && slotAdInfo.getEncourageInfo() == null
+                                                    && adView.adRootView != null) {
+                                                RelativeLayout container = adView.adViewContainer;
+                                                if (container != null) {
+                                                    container.addView(AdViewFactory.createAdView(!adView.isIllegal,
+                                                            false, slot));
+                                                    shown = true;
+                                                }
+                                            }
+                                        }
+                                    }
+                                } else {
+                                    shown = true;
+                                }
+                            } else {
+                                shown = true;
+                            }
+                        }
+                    }
+                }
+                if (shown) {
+                    adView.applyTheme(NightModeHelper.isNightMode());
+                    adView.updateAdState(2);
+                    if (!NovelUtils.isLoggedIn() && !adView.isIllegal) {
+                        StringUtils2.logEvent("updateAdBitmap", "");
+                    }
+                    NovelLog.logDebug("adinside", "step1 in host: make AFD ad suc");
+                } else {
+                    if (NovelUtils.isLoggedIn()) {
+                        NovelAdHelper.reportShowState(AdShowState.DISCARD);
+                        NovelAdHelper.reportError("adcontenterror");
+                    } else {
+                        BannerAdController.adShowFailed = true;
+                    }
+                    NovelLog.logDebug("adinside", "show afd ad fail\uff0c hide ad");
+                    NovelForceAdUtils.notifyAdShowState(3);
+                    AdEventHub.post(new HideAdTask(adView));
+                }
+            } else if (type == 2) {
+                NovelAdHelper.reportShowState(AdShowState.SHOW);
+            }
+            // These listeners are attached whatever the outcome above. rewardInfo stays null
+            // unless the first reward item had one.
+            adView.stateListener = new ReaderBannerStateListener(adView);
+            adView.adRootView.addOnAttachStateChangeListener(new RewardAttachListener(adView, rewardInfo));
+            if (!adView.isIllegal) {
+                RelativeLayout root = adView.adRootView;
+                if (root != null) {
+                    root.invalidate();
+                }
+            }
+        }
+    }
+
+    public final int getContainerLayoutId() {
+        // Logged-in users and illegal views get the list container. Everyone else gets the empty
+        // container.
+        if (NovelUtils.isLoggedIn() || isIllegal) {
+            return com.example.novelaarmerge.R.layout.novel_inner_ad_container_portrait_listview_layout;
+        }
+        return com.example.novelaarmerge.R.layout.novel_ad_empty_container;
+    }
+
+    public final void reportPvIfChanged() {
+        long curTime = System.currentTimeMillis();
+        long interval = curTime - lastCheckTime;
+        // These fields are static, so the interval and page comparison are shared by every
+        // instance, not kept per view.
+        lastCheckTime = curTime;
+
+        boolean chapterUpdated = false;
+        String newChapter = AdCache.getInstance().curPageId;
+        if (!TextUtils.equals(newChapter, lastChapterKey)) {
+            chapterUpdated = true;
+        }
+        lastChapterKey = newChapter;
+
+        // Both static markers are updated before this check, so a skipped call still restarts the
+        // window. A pv is reported only when at least 1000 ms passed since the previous call and
+        // the page id differs from the one seen then. For example, calls at 0 ms and 600 ms with a
+        // new page are both skipped, and a later call on that same page is skipped too.
+        if (interval < 1000 || !chapterUpdated || NovelUtils.isLoggedIn() || isIllegal) {
+            return;
+        }
+
+        BannerAdController.flushPendingEvents();
+        BannerAdController.flushPendingRequests();
+        NovelLog.logDebug("bannerAls", "adinside show pv");
+    }
+
+    public void makeAdView(Context context) {
+        NovelLog.logDebug("adinside", "step1.1 in host: makeAdView");
+        // Once ready, the view is never re-inflated. A caller must reset the state to 0 to rebuild
+        // it.
+        if (adState == 2) {
+            return;
+        }
+        int layoutId = getContainerLayoutId();
+        adRootView = (NovelAdRootView) LayoutInflater.from(UbcUtils.getContext()).inflate(layoutId, null);
+        if (adRootView != null) {
+            adRootView.WLftJXąWLftJXਘą(this);
+            adRootLayout = adRootView.findViewById(com.example.novelaarmerge.R.id.ad_root_layout);
+            adViewContainer = (RelativeLayout) adRootView.findViewById(com.example.novelaarmerge.R.id.ad_view_container);
+            if (adViewContainer != null) {
+                adViewContainer.setTag("ad_view_container");
+            }
+            bitmapContainer = (RelativeLayout) adRootView.findViewById(com.example.novelaarmerge.R.id.ad_view_container_bitmap);
+            jiliTextView = (NovelAdInnerJiliTextView) adRootView.findViewById(com.example.novelaarmerge.R.id.ad_jili_text_view);
+            jiliTextViewLayout = (RelativeLayout) adRootView.findViewById(com.example.novelaarmerge.R.id.ad_jili_text_view_layout);
+        }
+
+        if (adRootLayout != null) {
+            adRootLayout.setOnClickListener(this);
+        }
+
+        BannerLifecycleCallbacks lifecycleCallbacks = new BannerLifecycleCallbacks(this);
+        // Attach listeners are added to each newly inflated root. A rebuild therefore starts from
+        // a fresh root rather than adding to the old one.
+        adRootView.addOnAttachStateChangeListener(new AttachStateListener(this, lifecycleCallbacks));
+
+        // State 1 skips controller creation. Otherwise the state passes through 1 straight to 2
+        // within this call.
+        if (adState != 1) {
+            largeVideoPlayerHolder = new NovelAdInnerCoverController(!isIllegal);
+            videoController = new AdVideoController(!isIllegal);
+            updateAdState(1);
+            if (adRootView != null) {
+                adRootView.setTag(R.color.BC132_n, true);
+            }
+
+            if (!NovelUtils.isLoggedIn()) {
+                StringUtils2.logEvent("updateAdBitmap", "");
+            }
+
+            applyTheme(NightModeHelper.isNightMode());
+
+            updateAdState(2);
+
+            if (!NovelUtils.isLoggedIn() && !isIllegal) {
+                StringUtils2.logEvent("updateAdBitmap", "");
+            }
+
+            adRootView.addOnAttachStateChangeListener(new ReaderAttachListener(this));
+            if (!isIllegal && adRootView != null) {
+                adRootView.invalidate();
+            }
+        }
+    }
+
+    public void updateAdState(int stage) {
+        NovelLog.logDebug("adinside", "step2 in host: updateAdState 0-empty 1-preparing 2-ready = " + stage);
+        adState = stage;
+    }
+
+    @Override
+    public void applyTheme(boolean isNight) {
+        // With no root inflated yet, theming is a no-op. Failures while theming are logged and
+        // never thrown to the caller.
+        if (adRootView == null) {
+            return;
+        }
+        Context context = adRootView.getContext();
+        context.getResources();
+        int nightColorId = NovelAdHelper.getReaderThemeColor(context);
+
+        try {
+            if (adRootLayout != null) {
+                adRootLayout.setBackgroundColor(nightColorId);
+            }
+
+            if (bannerImage != null) {
+                // The banner is reloaded with its stored key so it picks up the new theme. Its
+                // parent gets the same background as the root layout.
+                if (!TextUtils.isEmpty(bannerChapterKey)) {
+                    bannerImage.QkW1eKĀQkW1eKՍĀ(bannerChapterKey);
+                    ViewParent viewParent = bannerImage.getParent();
+                    if (viewParent instanceof View) {
+                        ((View) viewParent).setBackgroundColor(nightColorId);
+                    }
+                }
+            }
+
+            ReaderManager.getInstance(UbcUtils.getContext()).setReaderProperty("updateAdBitmap", "");
+        } catch (Exception e) {
+            NovelLog.logException(e);
+        }
+    }
+
+    public void resetAdState() {
+        updateAdState(0);
+    }
+
+    public AppCard getAdData() {
+        AdResponse adResponse = null;
+        if (adSlot != null) {
+            adResponse = adSlot.adResponse;
+        }
+        AdInfo adInfo = null;
+        if (adResponse != null) {
+            adInfo = adResponse.adInfo;
+        }
+        // Returns null when any link from slot to response to info is missing.
+        return adInfo == null ? null : adInfo.getEncourageInfo();
+    }
+
+    /**
+     * Always false, so no pending reward is ever reported.
+     */
+    public boolean hasPendingReward() {
+        return false;
+    }
+
+    @SuppressLint("PrivateResource")
+    public final boolean showBannerAd(AdInfo sub) {
+        if (sub == null) {
+            return false;
+        }
+
+        if (!"banner".equals(sub.style)) {
+            return false;
+        }
+
+        List<String> images = sub.images;
+        if (images == null || images.size() == 0) {
+            return false;
+        }
+
+        if (null == adRootView) {
+            return false;
+        }
+        NovelLog.logDebug("ReaderAdViewProcessor", "showBanner ad");
+        // The banner view is built only once. Later calls reuse the first call's bannerImage and
+        // first image key and ignore the images of the new sub. The show event is still reported
+        // on every call.
+        if (bannerImage == null) {
+            // The root is emptied and re-padded so the banner replaces whatever the container
+            // layout held.
+            adRootView.removeAllViews();
+            adRootView.setPadding(0, adRootView.getResources().getDimensionPixelSize(com.example.novelaarmerge.R.dimen.novel_dimens_20dp),
+                    0, adRootView.getResources().getDimensionPixelSize(com.example.novelaarmerge.R.dimen.novel_dimens_4dp));
+            View bannerView = LayoutInflater.from(adRootView.getContext()).inflate(com.example.novelaarmerge.R.layout.reader_ad_banner,
+                    adRootView, false);
+            bannerImage = bannerView.findViewById(com.example.novelaarmerge.R.id.ad_banner_inside);
+            // Only the first image of the list is shown.
+            bannerChapterKey = sub.images.get(0);
+            bannerImage.setOnClickListener(new BannerChapterClickListener(this, sub));
+
+            adRootView.addView(bannerView, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        }
+        NovelAdHelper.reportBannerEvent("show", "yunyingencodechapter");
+        bannerImage.QkW1eKĀQkW1eKՍĀ(bannerChapterKey);
+        return true;
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+
+    // 显示大图或视频广告
+    public final boolean showLargeVideoAd(AppCard appCard, FeatureFlags featureFlags) {
+        if (adRootView == null || appCard == null) {
+            return false;
+        }
+
+        // Ad-disabled returns false, so bindAdData moves on to the next form, after state 3 has
+        // already been notified.
+        if (!AdEnableChecker.isAdEnabled()) {
+            NovelForceAdUtils.notifyAdShowState(3);
+            return false;
+        }
+
+        int layoutId;
+        int bitmapId;
+        String style = appCard.style;
+        // Only "largeVideoDownload" gets the download layouts. Every other style, including
+        // "largeVideo", falls to the plain ones. The bitmap layout depends only on the style, not
+        // on isIllegal.
+        if ("largeVideoDownload".equals(style)) {
+            if (isIllegal) {
+                layoutId = com.example.novelaarmerge.R.layout.novel_view_ad_inner_large_video_download_illegal;
+            } else {
+                layoutId = com.example.novelaarmerge.R.layout.novel_view_ad_inner_large_video_download;
+            }
+            bitmapId = com.example.novelaarmerge.R.layout.novel_view_ad_inner_large_video_download_bitmap;
+        } else {
+            if (isIllegal) {
+                layoutId = com.example.novelaarmerge.R.layout.novel_view_ad_inner_large_video_illegal;
+            } else {
+                layoutId = com.example.novelaarmerge.R.layout.novel_view_ad_inner_large_video;
+            }
+            bitmapId = com.example.novelaarmerge.R.layout.novel_view_ad_inner_large_video_bitmap;
+        }
+        adViewContainer.addView(LayoutInflater.from(UbcUtils.getContext())
+                .inflate(layoutId, null));
+
+        if (null != bitmapContainer) {
+            bitmapContainer.addView(LayoutInflater.from(UbcUtils.getContext())
+                    .inflate(bitmapId, null));
+        }
+
+        if (largeVideoPlayerHolder != null) {
+            String adSrc = null;
+            if (adSlot != null && adSlot.adResponse != null) {
+                adSrc = adSlot.adResponse.slotId;
+            }
+            largeVideoPlayerHolder.bindAdCover(appCard, adRootView, adSrc, featureFlags);
+        }
+
+        // Illegal views report show urls, and the others flush the pending banner.
+        if (isIllegal) {
+            NovelAdHelper.reportShowUrls();
+        } else {
+            BannerAdController.flushPendingBanner();
+        }
+
+        return true;
+    }
+
+    public final boolean showVerticalVideoAd(AppCard appCard, FeatureFlags featureFlags) {
+        if (adRootView == null || appCard == null) {
+            return false;
+        }
+
+        if (!AdEnableChecker.isAdEnabled()) {
+            NovelForceAdUtils.notifyAdShowState(3);
+            return false;
+        }
+
+        int layoutId;
+        int bitmapId;
+        if (isIllegal) {
+            layoutId = com.example.novelaarmerge.R.layout.novel_view_ad_inner_vertical_video_illegal;
+        } else {
+            // The small layout is used when the user is logged in or the flags ask for compact.
+            // The bitmap layout follows the compact flag alone.
+            if (NovelUtils.isLoggedIn() || (featureFlags != null && featureFlags.compact)) {
+                layoutId = com.example.novelaarmerge.R.layout.novel_view_ad_inner_vv_small;
+            } else {
+                layoutId = com.example.novelaarmerge.R.layout.novel_view_ad_inner_vv_large;
+            }
+        }
+        if (featureFlags != null && featureFlags.compact) {
+            bitmapId = com.example.novelaarmerge.R.layout.novel_view_ad_inner_vv_small_bitmap;
+        } else {
+            bitmapId = com.example.novelaarmerge.R.layout.novel_view_ad_inner_vv_large_bitmap;
+        }
+        adViewContainer.addView(LayoutInflater.from(UbcUtils.getContext())
+                .inflate(layoutId, null));
+
+        if (null != bitmapContainer) {
+            bitmapContainer.addView(LayoutInflater.from(UbcUtils.getContext())
+                    .inflate(bitmapId, null));
+        }
+
+        if (videoController != null) {
+            String adSrc = null;
+            if (adSlot != null && adSlot.adResponse != null) {
+                adSrc = adSlot.adResponse.slotId;
+            }
+            videoController.bindVerticalAd(appCard, adRootView, adSrc, featureFlags);
+        }
+        // The tag is true only when the flags exist and mark compact or showBadge. Missing flags
+        // give false.
+        adRootView.setTag(R.color.BC132_n, (featureFlags != null && (featureFlags.compact || featureFlags.showBadge)) ? true : false);
+        BannerAdController.flushPendingBanner();
+
+        return true;
+    }
+
+    public static String getAdKey(ReaderInnerAdView adView) {
+        return adView.adKey;
+    }
+
+    public static PairResult setAdSlot(ReaderInnerAdView adView, PairResult slot) {
+        adView.adSlot = slot;
+        return slot;
+    }
+
+    public static void callShowJiliAd(ReaderInnerAdView adView, RewardInfo rewardInfo) {
+        adView.showJiliAd(rewardInfo);
+    }
+
+    public static void callRegisterThemeListener(ReaderInnerAdView adView) {
+        adView.registerThemeListener();
+    }
+
+    public static void callReportPv(ReaderInnerAdView adView) {
+        adView.reportPvIfChanged();
+    }
+
+    public static AdConfig2 getAdConfig(ReaderInnerAdView adView) {
+        return adView.adData;
+    }
+
+    public static AdConfig2 setAdConfig(ReaderInnerAdView adView, AdConfig2 config) {
+        adView.adData = config;
+        return config;
+    }
+
+    public static PairResult getAdSlot(ReaderInnerAdView adView) {
+        return adView.adSlot;
+    }
+
+    public static AdVideoController getVideoController(ReaderInnerAdView adView) {
+        return adView.videoController;
+    }
+
+    public static RequestInfoHolder getRequestInfo(ReaderInnerAdView adView) {
+        return adView.requestInfo;
+    }
+
+    public static void callRegisterRewardListener(ReaderInnerAdView adView) {
+        adView.registerRewardListener();
+    }
+
+    public static boolean isIllegal(ReaderInnerAdView adView) {
+        return adView.isIllegal;
+    }
+
+    public static NovelAdInnerCoverController getLargeVideoPlayerHolder(ReaderInnerAdView adView) {
+        return adView.largeVideoPlayerHolder;
+    }
+
+    public final void showJiliAd(RewardInfo rewardInfo) {
+        AdEventHub.register(this, NovelAdJiliVideoView.fT3KRSu101fT3KRSu257u101.class, new AdResultCallback() {
+            @Override
+            public void onResult(Object result) {
+                NovelAdJiliVideoView.fT3KRSu101fT3KRSu257u101 event = (NovelAdJiliVideoView.fT3KRSu101fT3KRSu257u101) result;
+                long duration = 0;
+                PosterFactory.getHub().register(ReaderInnerAdView.this);
+                // A new reward is started only when none is active. The event is still consumed
+                // either way.
+                if (!RewardManager.getInstance().isActive(null)) {
+                    if (rewardInfo == null) {
+                        NovelForceAdUtils.updateTailAdState();
+                        return;
+                    }
+                    // Any other type, or a value that fails to parse, leaves the duration at 0,
+                    // and the reward is still started with that 0.
+                    try {
+                        if (rewardInfo.type.equals("time")) {
+                            // A "time" reward value is read as seconds and turned into
+                            // milliseconds: "30" gives 30000. A "chapter" value is kept as a
+                            // count.
+                            duration = Long.valueOf(rewardInfo.value) * 1000;
+                        } else if (rewardInfo.type.equals("chapter")) {
+                            duration = Long.valueOf(rewardInfo.value);
+                        }
+                    } catch (NumberFormatException e) {
+                        NovelLog.logException(e);
+                    }
+                    RewardManager.getInstance().startFreeReward(rewardInfo.type, duration);
+                    NovelForceAdUtils.updateTailAdState();
+                    NovelPrefs.logStat("unclick");
+                }
+            }
+        });
+    }
+
+    public final void registerRewardListener() {
+        // The listener is registered under the static eventLock, so it is shared by all instances
+        // rather than tied to this view.
+        AdEventHub.register(eventLock, NovelAdJiliVideoView.QkW1eKu100QkW1eKu54du100.class, new AdResultCallback() {
+            @Override
+            public void onResult(Object result) {
+                NovelAdJiliVideoView.QkW1eKu100QkW1eKu54du100 event = (NovelAdJiliVideoView.QkW1eKu100QkW1eKu54du100) result;
+                PosterFactory.getHub().register(ReaderInnerAdView.eventLock);
+                NovelPrefs.logStat("reward_not_complete");
+            }
+        });
+    }
+
+    public final void registerThemeListener() {
+        // The theme listener is registered under a string tag, not under this instance.
+        AdEventHub.register("EVENT_TAG_THEME_CHANGE", EmptyHolder.class, new ThemeChangeCallback(this));
+    }
+}

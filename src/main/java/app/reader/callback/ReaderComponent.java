@@ -1,0 +1,7 @@
+package app.reader.callback;
+
+/**
+ * Abstract base with no members.
+ */
+public abstract class ReaderComponent {
+}

@@ -1,0 +1,7 @@
+package app.reader.callback;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface ReaderListener {
+}

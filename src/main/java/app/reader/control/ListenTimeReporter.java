@@ -1,0 +1,25 @@
+package app.reader.control;
+
+import org.geometerplus.fbreader.fbreader.VoicePlayManager$1;
+
+import app.reader.ReaderViewBridge;
+
+/**
+ * 上报AI多角色朗读试听时长已用完
+ */
+public class ListenTimeReporter implements Runnable {
+    public final VoicePlayManager$1 playCallback;
+    public final ReaderViewBridge readerViewBridge;
+
+    public ListenTimeReporter(VoicePlayManager$1 callback, ReaderViewBridge bridge) {
+        this.playCallback = callback;
+        this.readerViewBridge = bridge;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        // Same report as VoiceTimeReporter: current wall-clock milliseconds and the fixed
+        // trial-time-used-up message.
+        this.readerViewBridge.reportDuration(this.playCallback.this$0.LRKi2ŮLRKi2ঢŮ(), System.currentTimeMillis(), "AI多角色朗读试听时长已用完");
+    }
+}

@@ -1,0 +1,41 @@
+package app.reader.control;
+
+import org.geometerplus.zlibrary.core.library.ZLibrary;
+
+import app.cache.task.TaskHelper;
+import app.reader.app.ReaderApp;
+import app.reader.view.provider.SurfaceHolderCallbackHost;
+
+/**
+ * Refreshes the reading surface when the page cursor has moved off the page number captured at
+ * construction.
+ */
+public class PageChangeWatcher implements TaskHelper.TaskListener {
+
+    public final ReadController page;
+    public final int pageIndex;
+
+    @Override
+    public void onPageChanged(int i, Object... objects) {
+        int pageNumber = this.page.pageState.pageCursor.pageNumber;
+        if (this.pageIndex != pageNumber) {
+            ReaderApp readerApp = (ReaderApp) ZLibrary.Instance();
+            if (readerApp != null && readerApp.getCurrentBook() != null) {
+                SurfaceHolderCallbackHost surfaceHolderCallbackHost = readerApp.getSurfaceHost();
+                if (surfaceHolderCallbackHost == null) {
+                    return;
+                }
+
+                // reset() runs before refresh(). Nothing happens without a current book or a
+                // surface host.
+                surfaceHolderCallbackHost.reset();
+                surfaceHolderCallbackHost.refresh();
+            }
+        }
+    }
+
+    public PageChangeWatcher(ReadController page, int pageIndex) {
+        this.page = page;
+        this.pageIndex = pageIndex;
+    }
+}

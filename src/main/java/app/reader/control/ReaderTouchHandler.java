@@ -1,0 +1,346 @@
+package app.reader.control;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+import java.util.Map;
+
+import org.geometerplus.zlibrary.core.filesystem.ZLFile;
+import org.geometerplus.zlibrary.core.library.ZLibrary;
+import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
+
+import addon.book.style.rules.BookColorRule;
+import reader.app.book.view.options.FingerScrollMode;
+import reader.app.lib.platform.android.library.ReaderLibrary;
+import app.cache.ChapterInfo;
+import app.reader.model.PageInfo;
+import app.reader.model.TextStyle;
+import reader.app.lib.ui.animation.PageAnimation;
+import reader.app.lib.ui.animation.SurfaceHolderCallbackHost;
+import reader.app.lib.ui.animation.TurnDirection;
+import app.ad.inner.BusMarker;
+import shell.reader.host.display.metrics.ScreenMetrics;
+import shell.reader.host.util.bridge.ReaderBridge;
+import shell.reader.host.util.mode.FlipMode;
+
+/**
+ * 书籍触碰事件处理器
+ * */
+public final class ReaderTouchHandler extends PageInfo {
+	
+	public volatile PageFooterDrawer idleTimer;        // 底部信息条绘制器
+	public ReadController reader;
+	public PageFooterPainter footerPainter;
+	
+	/**
+	 * <p>
+	 * 获取页尾绘制器
+	 * </p>
+	 */
+	public PageFooterDrawer getFooterDrawer() {
+		// Double-checked creation on the volatile field, locked on the class, so refreshTask is
+		// scheduled only once, when the drawer is first built.
+		if (idleTimer == null) {
+			synchronized (PageFooterDrawer.class) {
+				if (idleTimer == null) {
+					idleTimer = new PageFooterDrawer(this);
+					reader.cachedColorProfileOption(idleTimer.refreshTask, 7500, 15000);
+				}
+			}
+		}
+		return idleTimer;
+	}
+
+	@Override
+	public boolean onTouchBlocked(int x, int y) {
+		return false;
+	}
+
+	@Override
+	public int getViewHeight() {
+		return reader.viewHeightOption.getValue();
+	}
+	
+	/**
+	 * 获取垂直偏移
+	 * */
+	@Override
+	public int getVerticalOffset(){
+		// With a top inset and support on, only a third of the header height is kept and the inset
+		// is added. Header 90 and inset 24 give 30 + 24 = 54.
+		int y=reader.headerHeightOption.getValue();
+		Context context=reader.appContext;
+		if(context!=null&&context.getResources()!=null){
+			Resources r=reader.appContext.getResources();
+			if(ReaderBridge.hasTopInset()&& reader.isSupported){
+				int p=ScreenMetrics.getTopInset(r);
+				y=y/3+p;
+			}
+		}
+		return y;
+	}
+
+	@Override
+	public BusMarker getBookmarkRegion() {
+		return reader.getStyleData().bookmarkColorOption.getValue();
+	}
+
+	@Override
+	public int getDragOffsetX() {
+		return reader.dragOffsetOption.getValue();
+	}
+
+	@Override
+	public PageFooterPainter getFooterPainter() {
+		// Lazy and unsynchronized, unlike the footer drawer; the first caller builds it.
+		if (footerPainter == null) {
+			footerPainter = new PageFooterPainter(this);
+		}
+		return footerPainter;
+	}
+
+	@Override
+	public int getScrollDistance() {
+		return reader.scrollDistanceOption.getValue();
+	}
+
+	@Override
+	public int getScrollState() {
+		return reader.scrollStateOption.getValue();
+	}
+
+	@Override
+	public BusMarker resolveMarker(TextStyle data) {
+		// Without style data every kind gets a BusMarker of 0.
+		StyleData baseStyle = reader.getStyleData();
+		if (baseStyle == null) {
+			return new BusMarker(0);
+		}
+		switch (data.kind) {
+		case 0:
+			return baseStyle.defaultColorOption.getValue();
+		case 1:
+			// Kind 1 uses the marked color only when a color rule exists and matches the book and
+			// target; otherwise it uses primary.
+			BookColorRule style = reader.colorRule;
+			if (style == null) {
+				return baseStyle.primaryColorOption.getValue();
+			}
+			return style.matches(reader.bookModel.Book, data.target)
+			? baseStyle.markedColorOption.getValue()
+					: baseStyle.primaryColorOption.getValue();
+		case 2:
+			return baseStyle.primaryColorOption.getValue();
+		// Unknown kinds fall back to the default color.
+		default:
+			return baseStyle.defaultColorOption.getValue();
+		}
+	}
+	
+	public TapRegionMap cachedPageKey;
+	public boolean scrollInProgress;
+	public int lastY;
+	public int lastX;
+	
+	
+	public final TapRegionMap getPageKey() {
+		// An empty option falls back to "right_to_left" for horizontal flipping and "up"
+		// otherwise.
+		String key = reader.imageBackgroundOption.tapZoneMapOption.getValue();
+		if ("".equals(key)) {
+			key = reader.imageBackgroundOption.horizontalOption.getValue() ? "right_to_left" : "up";
+		}
+		// Maps are shared per name through the static instances map, and the cached one is
+		// replaced only when the name changes.
+		if (cachedPageKey == null || !key.equals(cachedPageKey.name)) {
+			Map<String, TapRegionMap> relativeSelector = TapRegionMap.instances;
+			TapRegionMap i = relativeSelector.get(key);
+			if (i == null) {
+				i = new TapRegionMap(key);
+				relativeSelector.put(key, i);
+			}
+			cachedPageKey = i;
+		}
+		return cachedPageKey;
+	}
+
+	@Override
+	public ZLFile getBookFile(){
+		// An empty path or a file that does not exist gives null.
+		String path=reader.getStyleData().backgroundFileOption.getValue();
+		if("".equals(path))
+			return null;
+		ZLFile r=ZLFile.createFileByPath(path);
+		return r==null||!r.exists()?null:r;
+	}
+
+	/**
+	 * 是否为偏移模式
+	 * */
+	public boolean isShiftModeActive(){
+		// Shift mode needs vertical flipping and the shift animation. reader.bookView must be a
+		// ReaderTouchHandler, or the cast throws.
+		return !reader.imageBackgroundOption.horizontalOption.getValue() && ((FlipMode)((ReaderTouchHandler)reader.bookView).reader.imageBackgroundOption.animationOption.getValue()) == FlipMode.shift;
+	}
+	
+	public PageAnimation getAnimationType(){
+		return PageAnimation.EXTRUDE;
+	}
+
+	public ReaderTouchHandler(ReadController data) {
+		super(data);
+		this.reader=data;
+	}
+
+	/**
+	 * 供外部读写内部状态的静态方法
+	 * */
+	public static float accessMeasureRunWidth(ReaderTouchHandler handler, ChapterInfo info) {
+		return handler.measureRunWidth(info);
+	}
+
+	public static boolean isScrollInProgress(ReaderTouchHandler handler) {
+		return handler.scrollInProgress;
+	}
+
+	public static String accessChapterTitle(ReaderTouchHandler handler, ChapterInfo info) {
+		return handler.formatChapterTitle(info);
+	}
+
+	public static boolean setScrollInProgress(ReaderTouchHandler handler, boolean scrollInProgress) {
+		handler.scrollInProgress = scrollInProgress;
+		return scrollInProgress;
+	}
+
+	public static int getLastY(ReaderTouchHandler handler) {
+		return handler.lastY;
+	}
+
+	public static ReadController getReader(ReaderTouchHandler handler) {
+		return handler.reader;
+	}
+
+	public static int getLastX(ReaderTouchHandler handler) {
+		return handler.lastX;
+	}
+
+	/**
+	 * 是否可以响应翻页
+	 * */
+	@Override
+	public boolean isPageTurnEnabled(){
+		// Turning is allowed only while the current x offset is within the view width and the
+		// option is on.
+		return getCurrentOffsetX() <= getViewWidth() && reader.pageTurnOption.getValue();
+	}
+	
+	/**
+	 * 单指触碰响应
+	 * */
+	@Override
+	public boolean onFingerDown(int x, int y) {
+		// The last position and the scroll start are recorded only when flick scrolling is
+		// enabled.
+		synchronized (this) {
+			if (isFlickEnabled()) {
+				lastX=x;
+				lastY=y;
+				SurfaceHolderCallbackHost host = reader.getSurfaceHolder();
+				if (host != null) {
+					host.startScrolling(x, y);
+				}
+			}
+		}
+		return true;
+	}
+	
+	/**
+	 * 判断是否支持翻页滚动
+	 * */
+	public final boolean isFlickEnabled() {
+		FingerScrollMode flickMode = reader.imageBackgroundOption.fingerScrollingOption.getValue();
+		return flickMode == FingerScrollMode.byFlick || flickMode == FingerScrollMode.byTapAndFlick;
+	}
+	
+	/**
+	 * 单指放开响应
+	 * */
+    @Override
+	public boolean onFling(int x, int y,boolean b) {
+        if (isFlickEnabled()) {
+            // The direction follows the horizontal option. The fling is reported as handled
+            // whether or not flicking is enabled.
+            TurnDirection dire = reader.imageBackgroundOption.horizontalOption.getValue() ? TurnDirection.rightToLeft : TurnDirection.up;
+            SurfaceHolderCallbackHost host = reader.getSurfaceHolder();
+            if (host != null) {
+                host.startAnimatedScrolling(x, y, dire,b);
+            }
+            return true;
+        }
+		return true;
+	}
+	
+	/**
+	 * 单击响应
+	 * */
+	@Override
+	public boolean onSingleTap(final int x, final int y) {
+        // When double tap is on, a single tap is resolved as singleNotDoubleTap rather than
+        // singleTap.
+        reader.runTapAction(getPageKey().resolveAction(x, y, getViewWidth(), getCurrentOffsetX(),reader.doubleTapOption.getValue()? isNightMode.singleNotDoubleTap:isNightMode.singleTap),x,y);
+		return true;
+	}
+
+	/**
+	 * 双击响应
+	 * */
+	@Override
+	public boolean onDoubleTap(final int x, final int y) {
+        reader.runTapAction(getPageKey().resolveAction(x, y, getViewWidth(), getCurrentOffsetX(), isNightMode.doubleTap),x,y);
+		return true;
+	}
+	
+	/**
+	 * 指定位置手指滑动响应
+	 * */
+	@Override
+	public boolean onScroll(int pageX, int top) {
+		if (isFlickEnabled()) {
+			// Shift mode hands the scroll to the widget. It returns false when there is no
+			// activity or widget.
+			if (isShiftModeActive()) {
+				ReaderLibrary libApp = (ReaderLibrary)ZLibrary.Instance();
+				if (libApp != null && libApp.getActivity() != null) {
+					ZLAndroidWidget zlWidget = libApp.getWidget();
+					if (zlWidget == null) {
+						return false;
+					}
+                    zlWidget.sIPJ3ƔsIPJ3ӳƔ();
+					return true;
+				}
+				return false;
+			}
+			ReadController reader = this.reader;
+			int type = reader.imageBackgroundOption.animationSpeedOption.getValue();
+			SurfaceHolderCallbackHost host = reader.getSurfaceHolder();
+			if (host != null) {
+				host.scrollTo(pageX, top, type);
+			}
+		}
+		return true;
+	}
+	
+	/**
+	 * 按章节信息计算宽度
+	 * */
+	public final float measureRunWidth(ChapterInfo info) {
+		// Without a reader session the width is 0.
+		int index = info.chapterIndex;
+		String str = info.title;
+		if (this.readerSession != null) {
+			return this.readerSession.measure(index, str);
+		}
+		return 0;
+	}
+
+}

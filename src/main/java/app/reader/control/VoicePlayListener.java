@@ -1,0 +1,55 @@
+package app.reader.control;
+
+import org.geometerplus.fbreader.fbreader.VoicePlayManager;
+
+import app.reader.ReaderManager;
+import app.reader.ReaderViewBridge;
+import app.reader.ReaderCardData;
+import app.reader.BookInfo;
+import common.base.util.text.TextJoiner;
+
+/**
+ * 语音播放监听器，向阅读器上报当前朗读进度
+ */
+public class VoicePlayListener implements PlayStateListener {
+
+    public final VoicePlayManager voiceManager;
+    public final ReadController reader;
+
+    public VoicePlayListener(final VoicePlayManager manager, final ReadController reader) {
+        this.voiceManager = manager;
+        this.reader = reader;
+    }
+
+    /**
+     * Nothing is reported when no reader launcher exists or playback is stopped.
+     */
+    public void onPlayStateChanged(final String state, final long duration) {
+        final ReaderViewBridge bridge = ReaderManager.getInstance(VoicePlayManager.J9P2gĸJ9P2gΦĸ(this.voiceManager)).readerLauncher;
+        if (bridge == null) {
+            return;
+        }
+        if (VoicePlayManager.c_2.STOP.equals(this.voiceManager.ioBAWĤioBAWཊĤ)) {
+            return;
+        }
+        // Book info stays null without a current book. The chapter title is copied only when both
+        // book info and page info exist.
+        BookInfo bookInfo = null;
+        if (this.reader.currentBook != null) {
+            bookInfo = this.reader.currentBook.createBookInfo();
+        }
+        final ReaderCardData currentPageInfo = this.reader.getCurrentPageInfo();
+        if (bookInfo != null && currentPageInfo != null) {
+            bookInfo.chapterTitle = currentPageInfo.chapterTitle;
+        }
+        VoicePlayManager.PMjSnōPMjSnམō(this.voiceManager);
+        // Without page info the state is joined to an empty title.
+        final String concatStrings = TextJoiner.concatStrings((currentPageInfo != null) ? currentPageInfo.chapterTitle : "", state);
+        final String playTitle = VoicePlayManager.J7hqKđJ7hqKؒđ(this.voiceManager, concatStrings);
+        // The duration is stored on the manager before it is reported.
+        this.voiceManager.fT3KRSāfT3KRSɗā = duration;
+        bridge.reportPlayback(duration, bookInfo, playTitle, this.voiceManager.LRKi2ŮLRKi2ঢŮ());
+        // The TTS state is reported as active after every report.
+        TtsManager.getInstance().reportTtsState(true);
+    }
+}

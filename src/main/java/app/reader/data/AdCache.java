@@ -1,0 +1,36 @@
+package app.reader.data;
+
+import android.text.TextUtils;
+
+import app.novel.reader.AdTextCodec;
+import app.novel.detail.AdLogger;
+import app.novel.piracy.HijackConfig;
+import app.reader.ReaderState;
+
+/**
+ * With a non-empty gid, it saves the paired id when present and reports the gid through
+ * onContentChanged. Otherwise it reports failure through onTitleChanged. config and callback must
+ * be non-null.
+ */
+public class AdCache implements AdTextCodec.ResultCallback<HijackConfig> {
+  public final ReaderState.TextCallback callback;
+
+  public AdCache(ReaderDataRepository outerType, ReaderState.TextCallback callback) {
+    this.callback = callback;
+  }
+
+  @Override
+  public void onResult(HijackConfig config) {
+    AdLogger.logDebug("ReaderDataRepository", "LoadHijackGid:invoke success");
+    if (!TextUtils.isEmpty(config.getGid())) {
+      if (!TextUtils.isEmpty(config.getGidIfIdSet())) {
+        BookDetailParams.getInstance()
+            .saveHijackId(config.getGid(), config.getGidIfIdSet());
+      }
+      AdLogger.logDebug("ReaderDataRepository", "load server hijackgid success");
+      callback.onContentChanged(config.getGid());
+    } else {
+      callback.onTitleChanged("load server hijackgid fail");
+    }
+  }
+}

@@ -1,0 +1,7 @@
+package app.reader.data;
+
+/**
+ * Declares no fields or methods.
+ */
+public class AdHolder {
+}

@@ -1,0 +1,55 @@
+package app.reader.data;
+
+import android.text.TextUtils;
+
+import app.novel.reader.AdTextCodec;
+import ad.response.ChapterInfo;
+import app.novel.detail.AdLogger;
+import app.novel.reader.NovelUtils;
+import app.reader.data.ChapterApiWrapper;
+import app.reader.ReaderCardData;
+import app.reader.ReaderState;
+
+public class ChapterCacheLoadCallback implements AdTextCodec.ResultCallback {
+    public final ReaderDataRepository repository;
+    public final ReaderState.ResultCallback callback;
+    public final String chapterId;
+    public final ReaderCardData request;
+
+    public ChapterCacheLoadCallback(ReaderDataRepository repository, ReaderState.ResultCallback callback, String chapterId, ReaderCardData request) {
+        this.repository = repository;
+        this.callback = callback;
+        this.chapterId = chapterId;
+        this.request = request;
+    }
+
+    @Override
+    public void onResult(Object chapterApiResult) {
+        ChapterApiWrapper.PiratedContentAd piratedContentAd = (ChapterApiWrapper.PiratedContentAd) chapterApiResult;
+        AdLogger.logDebug("ReaderDataRepository", "loadChapterFromServer:invoke success");
+        //解析二级数据
+        if (piratedContentAd != null && piratedContentAd.getContentData() != null) {
+            ChapterInfo chapterInfo = piratedContentAd.getContentData();
+            // Display text is overwritten with chapterId, so the extra is built only when
+            // chapterId is empty.
+            chapterInfo.setDisplayText(chapterId);
+            // Store the chapter's book status on the shared content data
+            app.AdStatsEvents.AdStatsModule.AdServiceHolder.resultCallback.AdTarget.contentAd.getContentData().source =chapterInfo.getBookStatus();
+            if(TextUtils.isEmpty(chapterInfo.getDisplayText())) {
+                String chapterExtra = ReaderDataRepository.buildChapterExtra(this.repository, chapterInfo);
+                chapterInfo.setContent(chapterExtra);
+            }
+            // 解析转数据
+            ReaderCardData cardData = NovelUtils.updateCardData(request, chapterInfo);
+            repository.cacheCardData(cardData);
+            // Unlike the server callback, callback must be non-null on both the success and error
+            // paths.
+            this.callback.onSuccess(cardData);
+            AdLogger.logDebug("ReaderDataRepository", "load server Chapter success");
+        } else {
+            AdLogger.logDebug("ReaderDataRepository", "server return chapterApiResult is null");
+            this.callback.onError(2, "server return chapterApiResult is null");
+        }
+    }
+
+}

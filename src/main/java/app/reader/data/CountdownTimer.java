@@ -1,0 +1,43 @@
+package app.reader.data;
+
+import app.novel.detail.AdLogger;
+import app.reader.BookInfo;
+import app.reader.ReaderCardData;
+import app.reader.ReaderState;
+
+/**
+ * Loads one chapter. Unless skipCache is set, a cached card goes straight to the callback. A cache
+ * miss or skipCache loads from the server. On a cache hit, callback is invoked without a null
+ * check.
+ */
+public class CountdownTimer implements Runnable {
+  public final boolean skipCache;
+  public final ReaderCardData card;
+  public final ReaderState.ResultCallback callback;
+  public final BookInfo book;
+
+  public CountdownTimer(ReaderDataService outerType, boolean skipCache, ReaderCardData card,
+                        ReaderState.ResultCallback callback,
+                        BookInfo book) {
+    this.skipCache = skipCache;
+    this.card = card;
+    this.callback = callback;
+    this.book = book;
+  }
+
+  @Override
+  public void run() {
+    if (!this.skipCache) {
+      ReaderCardData cached =
+          EmptyViewHolder.repository.getChapterFromCache(card.chapterId);
+      if (cached != null) {
+        AdLogger.logDebug("ReaderDataService", "loadPiratedChapter: get from cache success");
+        callback.onSuccess(cached);
+      } else {
+        EmptyViewHolder.repository.loadChapterFromServer(book, card, callback);
+      }
+    } else {
+      EmptyViewHolder.repository.loadChapterFromServer(book, card, callback);
+    }
+  }
+}

@@ -1,0 +1,27 @@
+package app.reader.data;
+
+import app.novel.reader.AdTextCodec;
+import app.novel.detail.AdLogger;
+import app.provider.util.StringUtils2;
+import app.reader.ReaderState;
+
+/**
+ * Reports a failed server chapter load by logging the message and passing it to the callback with
+ * code 0, if a callback is set.
+ */
+public class Logger2 implements AdTextCodec.ResultCallback<Exception> {
+  public final ReaderState.ResultCallback callback;
+
+  public Logger2(ReaderDataRepository outerType, ReaderState.ResultCallback callback) {
+    this.callback = callback;
+  }
+
+  @Override
+  public void onResult(Exception e) {
+    AdLogger.logDebug(
+        "ReaderDataRepository", StringUtils2.newBuilder("loadChapterFromServer:").append(e.getMessage()).toString());
+    if (callback != null) {
+      callback.onError(0, e.getMessage());
+    }
+  }
+}

@@ -1,0 +1,42 @@
+package app.reader.data;
+
+import app.novel.detail.AdLogger;
+import app.reader.BookInfo;
+import app.reader.ReaderChapterGroup;
+import app.reader.ReaderState;
+
+/**
+ * Loads a book's catalog. Unless skipCache is set, a cached catalog goes straight to the callback.
+ * A miss or skipCache passes delay to the server load. On a cache hit, callback is invoked without
+ * a null check.
+ */
+public class MarkMoreMenu implements Runnable {
+  public final boolean skipCache;
+  public final BookInfo book;
+  public final ReaderState.ResultCallback callback;
+  public final long delay;
+
+  public MarkMoreMenu(ReaderDataService outerType, boolean skipCache, BookInfo book,
+                      ReaderState.ResultCallback callback, long delay) {
+    this.skipCache = skipCache;
+    this.book = book;
+    this.callback = callback;
+    this.delay = delay;
+  }
+
+  @Override
+  public void run() {
+    if (!this.skipCache) {
+      ReaderChapterGroup cached =
+          EmptyViewHolder.repository.getCachedCatalog(book);
+      if (cached != null) {
+        AdLogger.logDebug("ReaderDataService", "loadPiratedCatalog: get from cache success");
+        callback.onSuccess(cached);
+      } else {
+        EmptyViewHolder.repository.loadCatalogFromServer(delay, callback);
+      }
+    } else {
+      EmptyViewHolder.repository.loadCatalogFromServer(delay, callback);
+    }
+  }
+}

@@ -1,0 +1,21 @@
+package app.reader.data;
+
+import com.novel.app.model.callback.ResultCallback;
+
+public final class PreloadCatalogTask implements Runnable {
+    public final long bookId;
+
+    public final ResultCallback callback;
+
+    public PreloadCatalogTask(long bookId, ResultCallback callback) {
+        this.bookId = bookId;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        // Reads ReaderDataHolder.repository when run, so it uses the instance current at that
+        // moment.
+        ReaderDataHolder.repository.preloadCatalog(this.bookId, this.callback);
+    }
+}

@@ -1,0 +1,59 @@
+package app.reader.data;
+
+import android.text.TextUtils;
+
+import app.novel.reader.AdTextCodec;
+import ad.response.ChapterInfo;
+import app.novel.detail.AdLogger;
+import app.novel.reader.NovelUtils;
+import app.reader.data.ChapterApiWrapper;
+import app.reader.ReaderCardData;
+import app.reader.ReaderState;
+
+public class ServerChapterLoadCallback implements AdTextCodec.ResultCallback {
+    public final ReaderDataRepository repository;
+    public final ReaderState.ResultCallback callback;
+    public final String chapterId;
+
+    public ServerChapterLoadCallback(ReaderDataRepository repository, ReaderState.ResultCallback callback, String chapterId) {
+        this.repository = repository;
+        this.callback = callback;
+        this.chapterId = chapterId;
+    }
+
+    @Override
+    public void onResult(Object chapterApiResult) {
+        // The cast throws ClassCastException for anything other than a PiratedContentAd. A null
+        // result goes to the error branch.
+        ChapterApiWrapper.PiratedContentAd piratedContentAd = (ChapterApiWrapper.PiratedContentAd) chapterApiResult;
+        AdLogger.logDebug("ReaderDataRepository", "loadChapterFromServer:invoke success");
+        //解析二级数据
+        if (piratedContentAd != null && piratedContentAd.getContentData() != null) {
+            ChapterInfo chapterInfo = piratedContentAd.getContentData();
+            // Display text is set to chapterId first, so the extra below is built only when
+            // chapterId is null or empty.
+            chapterInfo.setDisplayText(chapterId);
+            // Store the chapter's book status on the shared content data
+            app.AdStatsEvents.AdStatsModule.AdServiceHolder.resultCallback.AdTarget.contentAd.getContentData().source = chapterInfo.getBookStatus();
+            if(TextUtils.isEmpty(chapterInfo.getDisplayText())) {
+                String chapterExtra = ReaderDataRepository.buildChapterExtra(this.repository, chapterInfo);
+                chapterInfo.setContent(chapterExtra);
+            }
+
+            //解析转数据
+            ReaderCardData cardData = NovelUtils.createCardData("1", chapterInfo);
+            repository.cacheCardData(cardData);
+            // callback is optional here, and the card is still cached when it is null.
+            if (callback != null) {
+                callback.onSuccess(cardData);
+            }
+            AdLogger.logDebug("ReaderDataRepository", "load server Chapter success");
+        } else {
+            // Error code 2 is the same code the other chapter callbacks report.
+            AdLogger.logDebug("ReaderDataRepository", "server return chapterApiResult is null");
+            if (callback != null)
+                callback.onError(2, "server return chapterApiResult is null");
+        }
+    }
+
+}

@@ -1,0 +1,27 @@
+package app.reader.data;
+
+import app.novel.reader.EmptyHolder;
+import com.novel.app.util.log.AdLogger;
+
+import lib.framework.bus.event.callback.AdResultCallback;
+
+/**
+ * Any theme-change event clears every cached ad view, not only the entry for key; key is used only
+ * in the log line.
+ */
+public class ThemeChangeCacheEvictor implements AdResultCallback {
+    public final AdViewLruCache cache;
+    public final String key;
+
+    public ThemeChangeCacheEvictor(AdViewLruCache cache, String key) {
+        this.cache = cache;
+        this.key = key;
+    }
+
+    @Override
+    public void onEvent(Object event) {
+        EmptyHolder themeChangeEvent = (EmptyHolder) event;
+        cache.evictAll();
+        AdLogger.logDebug("adinside", "ADViewLRUCache ReaderThemeChangeEvent" + " key=" + key);
+    }
+}

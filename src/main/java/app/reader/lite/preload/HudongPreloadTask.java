@@ -1,0 +1,93 @@
+package app.reader.lite.preload;
+
+import android.graphics.Canvas;
+
+import com.baidu.searchbox.reader.litereader.view.TextPageView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app.browser.kernel.ReaderUtils;
+import app.imageloader.AppUtils2;
+import app.reader.ReaderViewBridge;
+import app.reader.core.ReaderCore;
+import app.reader.menu.ReaderHelper;
+import app.reader.model.Logger2;
+import app.reader.model.PageData;
+
+/**
+ * 互动数据预加载任务。
+ *
+ * 指定章节尚未被宿主缓存时，收集该章节各页的互动数据区间（si/ei）并通知宿主预加载。
+ */
+public final class HudongPreloadTask implements Runnable {
+    public final int chapterIndex;
+
+    public HudongPreloadTask(int chapterIndex) {
+        this.chapterIndex = chapterIndex;
+    }
+
+    @Override
+    public void run() {
+        ReaderViewBridge dmBridge = ReaderHelper.getDanmuManager();
+        Set<String> cachedCidMap = null;
+        if (dmBridge != null) {
+            cachedCidMap = (Set<String>) dmBridge.invokeHost("GET_HUDONG_CACHE_CID_MAP", null);
+        }
+
+        String cid = AppUtils2.getCid(chapterIndex);
+        // A null set, from no bridge or no host answer, counts as not cached, so preloading goes
+        // ahead.
+        if (cachedCidMap == null || !cachedCidMap.contains(cid)) {
+            // Lays out on a Canvas with no bitmap, so pages are measured without drawing to any
+            // screen.
+            ReaderCore mCore = TextPageView.createReaderCore(new Canvas(), ReaderHelper.getWidgetContext());
+            int index = chapterIndex;
+            try {
+                JSONArray countArray = new JSONArray();
+                List<PageData> mPageTurnListener = ReaderUtils.loadVoiceChapters(mCore, index);
+                if (mPageTurnListener != null && !mPageTurnListener.isEmpty()) {
+                    for (int j = 0; j < mPageTurnListener.size(); j++) {
+                        PageData pageData = mPageTurnListener.get(j);
+                        // Both bounds stay 0 for null or empty pages, so the range check below
+                        // skips those pages.
+                        int mGestureListener = 0;
+                        int currentZoomRatio = 0;
+                        if (pageData != null && pageData.entries != null && !pageData.entries.isEmpty()) {
+                            ArrayList<Logger2> mPageStyle = pageData.entries;
+                            mGestureListener = ReaderUtils.findFirstTimeSwitch(mPageStyle);
+                            currentZoomRatio = ReaderUtils.findLastTimeSwitch(mPageStyle);
+                        }
+                        // Only ranges where ei exceeds si are sent; si 3, ei 3 is dropped, si 3,
+                        // ei 7 is kept.
+                        if (currentZoomRatio - mGestureListener > 0) {
+                            JSONObject countJson = new JSONObject();
+                            countJson.put("si", mGestureListener);
+                            countJson.put("ei", currentZoomRatio);
+                            countArray.put(countJson);
+                        }
+                    }
+                    // The host is notified whenever the chapter has pages, even if countArray ends
+                    // up empty.
+                    ReaderViewBridge dmBridge2 = ReaderHelper.getDanmuManager();
+                    if (dmBridge2 != null) {
+                        try {
+                            JSONObject dataJson = new JSONObject();
+                            dataJson.put("cid", cid);
+                            dataJson.put("array", countArray);
+                            dmBridge2.notifyHost("NOTIFY_PRELOAD_HUDONG_DATA", dataJson);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

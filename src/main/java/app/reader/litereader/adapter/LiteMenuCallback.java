@@ -1,0 +1,29 @@
+package app.reader.litereader.adapter;
+
+import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
+import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity$6;
+import com.baidu.searchbox.reader.litereader.view.litemenu.NADefaultMenuView;
+
+import java.util.List;
+
+import app.reader.lite.lifecycle.GuideController;
+
+public class LiteMenuCallback implements NADefaultMenuView.MenuItemsCallback {
+
+    public final LiteReaderActivity$6 outerActivity;
+
+    public LiteMenuCallback(LiteReaderActivity$6 outerActivity) {
+        this.outerActivity = outerActivity;
+    }
+
+    @Override
+    public void onMenuItemsLoaded(List<String> list) {
+        // Menu items are always stored on the activity. They are saved through setMenuList only
+        // for books not marked hijacked.
+        LiteReaderActivity.setMenuItems(outerActivity.this$0, list);
+        // Book info must already be set when the menu items arrive.
+        if (!LiteReaderActivity.accessBookInfo(outerActivity.this$0).hijacked) {
+            GuideController.BookDataUtils.setMenuList(list);
+        }
+    }
+}

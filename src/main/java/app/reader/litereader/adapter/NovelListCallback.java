@@ -1,0 +1,30 @@
+package app.reader.litereader.adapter;
+
+import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
+import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity$1;
+import com.baidu.searchbox.reader.litereader.view.litemenu.NADefaultMenuView;
+
+import app.reader.lite.lifecycle.GuideController;
+
+import java.util.List;
+
+/**
+ * 小说总目回调
+ */
+public class NovelListCallback implements NADefaultMenuView.NovelListListener {
+    public final LiteReaderActivity$1 outer;
+
+    public NovelListCallback(LiteReaderActivity$1 listener) {
+        this.outer = listener;
+    }
+
+    @Override
+    public void onResult(List<String> list) {
+        LiteReaderActivity.onNovelListLoaded(this.outer.this$0, list);
+        // The list always goes to the activity. The guide's book list is updated only for books
+        // not yet on the shelf.
+        if (!LiteReaderActivity.getBookInfo(this.outer.this$0).inBookShelf) {
+            GuideController.BookDataUtils.updateBookList(list);
+        }
+    }
+}

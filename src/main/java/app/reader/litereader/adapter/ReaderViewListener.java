@@ -1,0 +1,15 @@
+package app.reader.litereader.adapter;
+
+import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
+import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
+
+/**
+ * Holds the activity that LiteReaderView reader events are tied to.
+ */
+public class ReaderViewListener implements LiteReaderView.ReaderListener {
+    public final LiteReaderActivity activity;
+
+    public ReaderViewListener(LiteReaderActivity activity2) {
+        this.activity = activity2;
+    }
+}

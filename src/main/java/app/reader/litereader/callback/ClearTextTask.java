@@ -1,0 +1,20 @@
+package app.reader.litereader.callback;
+
+import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
+
+/**
+ * Blanks the header text, doing nothing when no header view exists.
+ */
+public class ClearTextTask implements Runnable {
+    public final LiteReaderView readerView;
+
+    public ClearTextTask(LiteReaderView readerView) {
+        this.readerView = readerView;
+    }
+    @Override
+    public void run() {
+        if (LiteReaderView.getHeaderText(readerView) != null) {
+            LiteReaderView.getHeaderText(readerView).setText("");
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.reader.litereader.callback;
+
+import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
+import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity$1;
+
+/**
+ * Pushes the value held by LiteReaderActivity$1 into the activity's delegate when this task runs.
+ */
+public class DelayedActivityTask implements Runnable {
+    public final LiteReaderActivity$1 outerActivityRef;
+
+    public DelayedActivityTask(LiteReaderActivity$1 liteReaderActivity1) {
+        outerActivityRef = liteReaderActivity1;
+    }
+
+    @Override
+    public void run() {
+        // The delegate may be null when this runs, so the update is then skipped.
+        if (LiteReaderActivity.getDelegate(outerActivityRef.activity) != null) {
+            LiteReaderActivity.getDelegate(outerActivityRef.activity).update(
+                    outerActivityRef.value
+            );
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.reader.litereader.callback;
+
+import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
+import com.baidu.searchbox.reader.litereader.view.litemenu.NADefaultMenuView;
+
+import app.reader.litereader.stats.event.ReaderStats;
+import readercore.engine.model.data.book.BookBean;
+
+/**
+ * 进度条变化监听
+ */
+public class ProgressChangeCallback implements NADefaultMenuView.OnProgressChangeListener {
+    public final LiteReaderActivity activity;
+
+    public ProgressChangeCallback(LiteReaderActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onProgressChanged(int progress) {
+        ReaderStats.logMenuClick("progress");
+        // Logs the click before jumping. The bar value is passed straight through as the jump
+        // target, with the current read progress.
+        LiteReaderActivity.getReaderView(activity).jumpTo(progress, BookBean.create(0, 0, 0), activity.getReadProgress(1), 0, null, 0);
+    }
+}

@@ -1,0 +1,77 @@
+package app.reader.litereader.callback;
+
+import android.view.View;
+
+import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
+
+import org.json.JSONObject;
+
+import app.reader.litereader.core.ReaderStatListener;
+import app.reader.litereader.core.manager.ReaderManager;
+import app.reader.litereader.core.util.VoiceSettings;
+import app.reader.litereader.common.tts.ReaderUtils;
+import sdk.novel.base.common.ReaderStatistics;
+import sdk.novel.model.bean.book.SpeakerItem;
+
+/**
+ * Starts text-to-speech from the reader's button and reports the click to the statistics sinks.
+ */
+public class TtsButtonClickListener implements View.OnClickListener {
+    public final LiteReaderActivity activity;
+
+    public TtsButtonClickListener(LiteReaderActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The play click is reported before the activity handles the button.
+        ReaderStatistics.NovelBase.getInstance().reportPlayClick();
+        LiteReaderActivity.handleTtsButtonClick(activity);
+
+        if (LiteReaderActivity.getAdapter(activity) != null) {
+            int position = LiteReaderActivity.getAdapter(activity) != null ? LiteReaderActivity.getAdapter(activity).getCurrentPosition() : -1;
+            SpeakerItem speakerItem = LiteReaderActivity.getSpeakerItem(activity, position);
+            if (speakerItem != null) {
+                String speakerId = speakerItem.name;
+            }
+        }
+
+        // Both stat events are sent only when a stat listener is registered.
+        ReaderStatListener statListener = ReaderManager.getStatListener();
+        if (statListener != null) {
+            JSONObject pushTtsBtnRum = new JSONObject();
+            try {
+                // "isLegal" is always false here. gid and cid are added only when book info
+                // exists.
+                pushTtsBtnRum.put("isLegal", false);
+                if(LiteReaderActivity.getBookInfo(activity)!=null) {
+                    pushTtsBtnRum.put("gid", LiteReaderActivity.getBookInfo(activity).gid);
+                    pushTtsBtnRum.put("cid", LiteReaderActivity.getBookInfo(activity).cid);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            // The event is sent even if building the JSON failed part way, carrying whatever
+            // fields were set.
+            statListener.notifyEvent("NOTIFY_STAT_TTS_BTN_CLICK", pushTtsBtnRum);
+
+            JSONObject pushTtsBtnMultiYinse = new JSONObject();
+            try {
+                pushTtsBtnMultiYinse.put("isLegal", false);
+                if(LiteReaderActivity.getBookInfo(activity)!=null) {
+                    pushTtsBtnMultiYinse.put("gid", LiteReaderActivity.getBookInfo(activity).gid);
+                    pushTtsBtnMultiYinse.put("cid", LiteReaderActivity.getBookInfo(activity).cid);
+                }
+
+                // If reading the voice setting throws, the event is still sent without
+                // "yinseValue".
+                String yinse = ReaderUtils.getSelectManValue(false, VoiceSettings.getInstance());
+                pushTtsBtnMultiYinse.put("yinseValue", yinse);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            statListener.notifyEvent("NOTIFY_STAT_TTS_MULTI_ROLE_YINSE_USER_CLICK", pushTtsBtnMultiYinse);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.reader.menu;
+
+import com.baidu.searchbox.reader.view.BMenuView;
+
+import java.util.List;
+
+import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget$2;
+
+import app.reader.VolumeInfo;
+
+public class CatalogItemClickListener implements BMenuView.ChapterSelectListener {
+
+    public final ReaderMenuController owner;
+
+    public CatalogItemClickListener(ReaderMenuController owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Dismisses the menu for every index, even an invalid one.
+     */
+    @Override
+    public void onIndexSelected(int index) {
+        List<VolumeInfo> volumes = this.owner.volumes;
+        // A null list or out-of-range index skips the callback instead of letting list.get throw.
+        if (volumes != null && index >= 0 && index < volumes.size()) {
+            MenuActionCallback2 callback = this.owner.callback;
+            if (callback != null) {
+                List<VolumeInfo> list = this.owner.volumes;
+                VolumeInfo info = list.get(index);
+                ((ZLAndroidWidget$2) callback).QkW1eKĀQkW1eKՍĀ(info);
+            }
+        }
+        this.owner.dismiss();
+    }
+}

@@ -1,0 +1,20 @@
+package app.reader.menu;
+
+import android.view.View;
+
+public final class LayoutRefreshTask implements Runnable {
+        public void run() {
+            // Null checks cover a controller or layout that is already gone by the time this task
+            // runs.
+            if(this.controller != null && this.controller.menuLayout != null && this.controller.menuLayout.getVisibility() == View.VISIBLE) {
+                // 菜单布局可见时刷新
+                this.controller.menuLayout.refreshLayout();
+            }
+        }
+
+        public final ReaderMenuController controller;
+
+        public LayoutRefreshTask(ReaderMenuController controller) {
+            this.controller = controller;
+        }
+    }

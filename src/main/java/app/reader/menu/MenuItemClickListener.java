@@ -1,0 +1,212 @@
+package app.reader.menu;
+
+import com.baidu.searchbox.reader.view.BMenuView;
+import com.baidu.searchbox.reader.view.MainMenuView;
+
+import org.geometerplus.fbreader.fbreader.VoicePlayManager;
+import org.json.JSONObject;
+
+import java.util.Iterator;
+
+import app.browser.kernel.ReaderUtils;
+import app.reader.ReaderViewBridge;
+import reader.hooks.ReaderEvent;
+import app.reader.tail.BookTailView;
+import app.reader.tail.TtsConfigStore;
+import core.reader.engine.control.ReaderAction;
+import app.navigation.ReaderNavigator;
+import app.reader.control.TtsManager;
+import app.reader.model.PageData;
+import core.reader.view.data.model.PageStatus;
+import core.reader.view.widget.shift.page.AutoScrollManager;
+import app.reader.view.page.ShiftPageViewController;
+import plugin.reader.bridge.action.ActionDispatcher;
+import app.reader.stats.tasks.PerformanceTracker;
+
+/**
+ * Turns a menu item id into reader actions. Ids 0 to 5 and 8 report EVENT_CLICK_MENU_ITEM with the
+ * id as a string plus the current book id. Id 6 and any unlisted id fall to default and do
+ * nothing.
+ */
+public class MenuItemClickListener implements BMenuView.fT3KRSu101fT3KRSu257u101 {
+    public final ReaderMenuController reader;
+
+    public MenuItemClickListener(ReaderMenuController reader) {
+        this.reader = reader;
+    }
+
+    /**
+     * Some cases end with break and others with return. Nothing runs after the switch, so the two
+     * behave the same.
+     */
+    @Override
+    public void a(int itemId) {
+        switch (itemId) {
+            case 0:
+                reader.selectMenu(5);
+                ReaderMenuController.reportEvent(reader, ReaderEvent.EVENT_CLICK_MENU_ITEM,
+                        new String[]{"0", reader.getCurrentBookId()});
+                ReaderUtils.forwardVoiceEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "catalog_bookmark");
+                ReaderUtils.forwardVoiceEvent(ReaderEvent.UBC_EVENT_TOOLBAR_SHOW, "catalog_bookmark", "catalog_page");
+                ReaderUtils.sendNovelStat("novel", "show", "reader_setting", "menu_intro", "");
+                break;
+            case 1:
+                reader.selectMenu(4);
+                ReaderMenuController.reportEvent(reader, ReaderEvent.EVENT_CLICK_MENU_ITEM,
+                        new String[]{"1", reader.getCurrentBookId()});
+                break;
+            case 2:
+                // This case never calls selectMenu. It clears the selection to -1 and closes the
+                // menu before the tail view and reader redraw.
+                MenuState.setSelectedIndex(-1);
+                reader.closeMenu();
+                BookTailView.getInstance().invalidate();
+                reader.refresh();
+                ReaderMenuController.reportEvent(reader, ReaderEvent.EVENT_CLICK_MENU_ITEM,
+                        new String[]{"2", reader.getCurrentBookId()});
+                ReaderUtils.forwardVoiceEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "day_night");
+                break;
+            case 3:
+                reader.selectMenu(2);
+                ReaderMenuController.reportEvent(reader, ReaderEvent.EVENT_CLICK_MENU_ITEM,
+                        new String[]{"3", reader.getCurrentBookId()});
+                ReaderUtils.forwardVoiceEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "setting");
+                break;
+            case 4:
+                reader.selectMenu(3);
+                ReaderMenuController.reportEvent(reader, ReaderEvent.EVENT_CLICK_MENU_ITEM,
+                        new String[]{"4", reader.getCurrentBookId()});
+                break;
+            case 5:
+                reader.selectMenu(1);
+                ReaderMenuController.reportEvent(reader, ReaderEvent.EVENT_CLICK_MENU_ITEM,
+                        new String[]{"5", reader.getCurrentBookId()});
+                break;
+            case 7:
+                reader.selectMenu(9);
+                ReaderUtils.sendNovelStat("novel", "click", "reader_setting", "more", "");
+                break;
+            case 8:
+                ReaderViewBridge danmuManager;
+                long now2 = System.currentTimeMillis();
+                // Clicks within clickInterval of the last accepted click are dropped.
+                // lastClickTime is only written after this check passes, so rapid taps do not
+                // extend the window.
+                if (now2 - reader.lastClickTime < ReaderMenuController.clickInterval) {
+                    return;
+                }
+                reader.dismissPopup();
+                reader.lastClickTime = ((long) System.currentTimeMillis());
+                // Page filtering runs only while the shift-page reader is active and its state is
+                // present. The adapter and the list view are each skipped when null.
+                if (ShiftPageViewController.isReaderActive()) {
+                    ShiftPageViewController readerStatic = ReaderHelper.getReaderWidgetState();
+                    if (readerStatic != null) {
+                        if (readerStatic.pageAdapter != null) {
+                            // drops ad and chapter-end comment pages from the shift-page list
+                            Iterator it = readerStatic.pageAdapter.displayPages.iterator();
+                            while (it.hasNext()) {
+                                PageData item = (PageData) it.next();
+                                if (item.status == PageStatus.AD || item.status == PageStatus.CHAPTER_END_COMMENT) {
+                                    readerStatic.pageAdapter.displayPages.remove(item);
+                                }
+                            }
+                            // Called after filtering so the adapter shows the reduced list.
+                            readerStatic.pageAdapter.refreshPages(true);
+                        }
+                        if (readerStatic.listView != null) {
+                            readerStatic.listView.fT3KRSāfT3KRSɗā();
+                        }
+                    }
+                }
+                // The navigator is flushed even when the shift-page reader is inactive.
+                ReaderNavigator.Holder.getInstance().flush();
+                // Voice calls need both readController and voicePlayManager. If either is null
+                // they are skipped, but the refresh and the report still run.
+                if (!(reader.readController == null || reader.readController.voicePlayManager == null)) {
+                    reader.readController.voicePlayManager.nnwTfĝnnwTfளĝ(VoicePlayManager.b_2.NORMAL_READER);
+                    reader.readController.voicePlayManager.y5OKtĬy5OKtҶĬ(true);
+                    ReaderHelper.callDanmuFunc(ReaderConstants.recordStatusCheckMessage, reader.readController.buildTtsLibInfo(reader.readController.buildJson("readertype", "nomal")));
+                }
+                reader.refresh();
+                ReaderMenuController.reportEvent(reader, ReaderEvent.EVENT_CLICK_MENU_ITEM,
+                        new String[]{"8", reader.getCurrentBookId()});
+                // Without a danmu manager no host notifications are sent. sendVoicePlayStat still
+                // runs.
+                danmuManager = ReaderHelper.getDanmuManager();
+                if (danmuManager != null) {
+                    JSONObject temp = new JSONObject();
+                    try {
+                        temp.put("isLegal", true);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    danmuManager.invokeHost("NOTIFY_STAT_TTS_BTN_CLICK", temp);
+                    JSONObject temp2 = new JSONObject();
+                    try {
+                        temp2.put("isLegal", true);
+                        // When aiRole is set the fixed value "AIrole" is sent. Otherwise the value
+                        // comes from the configured speaker.
+                        if (TtsManager.getInstance().aiRole) {
+                            temp2.put("yinseValue", "AIrole");
+                        } else {
+                            temp2.put("yinseValue", ReaderUtils.getYinseValue(true, TtsConfigStore.getSpeaker()));
+                        }
+                    } catch (Exception e2) {
+                        e2.printStackTrace();
+                    }
+                    danmuManager.invokeHost("NOTIFY_STAT_TTS_MULTI_ROLE_YINSE_USER_CLICK", temp2);
+                    danmuManager.invokeHost("NOTIFY_LEGAL_STOP_VIDEO_AD", null);
+                }
+                ReaderUtils.sendVoicePlayStat();
+                return;
+            case 10:
+                // When menuView is non-null and its S8A0XMŐS8A0XMשŐ check is true, only
+                // pf1ZHŊpf1ZHڔŊ runs and no paragraph action is recorded.
+                if (reader.menuView == null || !((MainMenuView) reader.menuView).S8A0XMŐS8A0XMשŐ()) {
+                    long now = System.currentTimeMillis();
+                    // The start time is stamped before the action is recorded.
+                    PerformanceTracker.chapterStartTime = now;
+                    ReaderMenuController.recordAction(reader, "next_paragraph");
+                    ReaderViewBridge danmuManager2 = ReaderHelper.getDanmuManager();
+                    if (danmuManager2 != null) {
+                        danmuManager2.invokeHost("NOTIFY_LEGAL_STOP_VIDEO_AD", null);
+                    }
+                    return;
+                } else {
+                    ((MainMenuView) reader.menuView).pf1ZHŊpf1ZHڔŊ();
+                    return;
+                }
+            case 9:
+                // Same guard as id 10, but for the previous paragraph.
+                if (reader.menuView != null && ((MainMenuView) reader.menuView).S8A0XMŐS8A0XMשŐ()) {
+                    ((MainMenuView) reader.menuView).pf1ZHŊpf1ZHڔŊ();
+                    return;
+                }
+                long startTimer = System.currentTimeMillis();
+                PerformanceTracker.chapterStartTime = startTimer;
+                ReaderMenuController.recordAction(reader, "last_paragraph");
+                ReaderViewBridge danmuManager3 = ReaderHelper.getDanmuManager();
+                if (danmuManager3 != null) {
+                    danmuManager3.invokeHost("NOTIFY_LEGAL_STOP_VIDEO_AD", null);
+                    return;
+                }
+                return;
+            case -1:
+                // Auto scroll is stopped only when readController exists, and before the exit
+                // action runs. A missing "exit" action makes this a no-op after the stop.
+                if (reader.readController != null) {
+                    AutoScrollManager.stopAutoScroll();
+                    ActionDispatcher dispatcher = reader.readController;
+                    ReaderAction exitAction = dispatcher.actions.get("exit");
+                    if (exitAction != null) {
+                        exitAction.invoke(new Object[0]);
+                        return;
+                    }
+                }
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,928 @@
+package app.reader.menu;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.baidu.searchbox.reader.view.AutoScrollMenuView;
+import com.baidu.searchbox.reader.view.BMenuView;
+import com.baidu.searchbox.reader.view.ChangeChapterMenuView;
+import com.baidu.searchbox.reader.view.ChangeSrcAdapter;
+import com.baidu.searchbox.reader.view.ChangeSrcMenuView;
+import com.baidu.searchbox.reader.view.MainMenuView;
+import com.baidu.searchbox.reader.view.ReaderMarkMoreView;
+import com.baidu.searchbox.reader.view.SpeechControlMenuView;
+import com.example.novelaarmerge.R;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.geometerplus.android.fbreader.FBReader;
+import org.geometerplus.fbreader.book.Book;
+import org.geometerplus.zlibrary.core.library.ZLibrary;
+import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
+import org.json.JSONObject;
+
+import app.browser.kernel.ReaderUtils;
+import app.novel.reader.core.ReaderControllerProvider;
+import app.reader.ReaderManager;
+import app.reader.ReaderViewBridge;
+import app.reader.VolumeInfo;
+import ad.inside.view.CanvasAdController;
+import ad.inside.view.ChapterTailAd;
+import reader.hooks.ActionHandler;
+import reader.hooks.HandlerRegistry;
+import reader.hooks.ReaderEvent;
+import app.reader.tail.DanmuGuideManager;
+import app.reader.book.util.ThreadUtils;
+import bookshelf.data.action.host.base.ActionHost;
+import app.book.sync.CatalogFetchThread;
+import bookshelf.data.sync.catalog.ChangeSourceSession;
+import common.text.util.builder.StringBuilders;
+import app.reader.control.ReadController;
+import engine.core.base.control.ReaderAction;
+import app.reader.control.TtsManager;
+import app.reader.control.VoiceStateManager;
+import engine.core.model.book.catalog.ChapterInfo;
+import engine.core.model.book.catalog.ChapterModel;
+import app.cache.ReadType;
+import app.cache.TextModelListDirectory;
+import app.reader.model.PageInfo;
+import app.styles.StyleManager;
+import engine.core.model.view.android.library.ReaderApp;
+import app.reader.view.page.AutoScroller;
+import app.reader.view.page.ShiftPageAdapter;
+import app.reader.view.page.ShiftPageViewController;
+
+/**
+ * Builds each reader menu on first use, adds it to the container at full size and switches between
+ * them; currentMenu holds the menu the other methods act on.
+ */
+public class ReaderMenuController {
+
+	public ShiftPageViewController shiftPageViewController;
+	/**
+	 * One-shot flag. hideSpeechMenu clears it and skips hiding on that call.
+	 */
+	public boolean menuDismissed;
+	public ViewGroup container;
+	public FBReader reader;
+	public ActionHandler actionHandler;
+	public ReadController controller;
+	// 阅读控制器的全局实例
+	public final ReadController bridgeController = (ReadController) ReaderControllerProvider.Holder.instance;
+	public  BMenuView.GBDO2Ru102GBDO2Ru29cu102 buttonCallback;
+	public  BMenuView.QkW1eKu100QkW1eKu54du100 menuListener;
+	public long lastEventTime = 0L;
+	public BMenuView mainMenuView;
+	public BMenuView settingsMenuView;
+	public ChangeChapterMenuView chapterMenu;
+	public AutoScrollMenuView autoScrollMenu;
+	public ChangeSrcMenuView changeSrcMenu;
+	public SpeechControlMenuView speechMenu;
+	/**
+	 * While false, refreshSpeechMenu returns at once.
+	 */
+	public boolean speechModeActive = false;
+	public ReaderMarkMoreView markMoreView;
+	public Context context;
+	public String currentChapterId;
+	public List<VolumeInfo> volumeInfoList;
+	public boolean menuRefreshPending = false;
+	public RelativeLayout relativeLayout;
+	public BMenuView activeMenu;
+	public ReaderMenuState menuState;
+
+	public BMenuView currentMenu;
+
+	public static int DEFAULT_DELAY_MS = 500;
+
+	public ReaderMenuController(final Context context,
+			ViewGroup container, ReadController controller,
+			FBReader fBReader) {
+		// Keeps the application context, not the passed one, so this object does not hold on to an
+		// activity-level context.
+		this.context = context.getApplicationContext();
+		this.container = container;
+		this.controller = controller;
+		this.reader = fBReader;
+		this.buttonCallback = new MenuViewRefresher(this);
+		this.actionHandler = HandlerRegistry.sInstance.handler;
+	}
+	
+	
+	/**
+	 * Returns an empty list when the list, the session or its response is null. Null entries are
+	 * skipped and the order is kept.
+	 */
+	public static ArrayList buildSourceItems(ReaderMenuController menuController,
+			List list) {
+		ChangeSourceSession session = ReaderUtils.getReaderManager(menuController.reader.n());
+		ArrayList items = new ArrayList<>();
+		if (list != null && session != null && session.response != null) {
+			Iterator<VolumeInfo> iterator = list.iterator();
+			while (iterator.hasNext()) {
+				VolumeInfo volumeInfo = iterator.next();
+				if (volumeInfo != null) {
+					ChangeSrcAdapter.fT3KRSu101fT3KRSu257u101 item = new ChangeSrcAdapter.fT3KRSu101fT3KRSu257u101();
+					item.fT3KRSāfT3KRSɗā = volumeInfo.name;
+					item.QkW1eKĀQkW1eKՍĀ = volumeInfo.id;
+					items.add(item);
+				}
+			}
+		}
+		return items;
+	}
+
+	
+	
+	public static void dispatchEvent(ReaderMenuController menuController,
+			ReaderEvent event, String[] ss) {
+		ActionHandler handler = menuController.actionHandler;
+		if (handler != null)
+			handler.handle(event, ss);
+	}
+
+	
+	/**
+	 * Runs the named action with no arguments. A missing controller or an unknown name does
+	 * nothing.
+	 */
+	public static void runControllerTask(ReaderMenuController menuController,
+			String s) {
+		ActionHost host = menuController.controller;
+		if (host != null) {
+			Object aobj[] = {};
+			ReaderAction action = host.actions.get(s);
+			if (action != null)
+				action.execute(aobj);
+		}
+	}
+
+	
+	/**
+	 * True runs "increaseFont" and false runs "decreaseFont". Unlike runControllerTask, this does
+	 * not check controller for null, so it must be set.
+	 */
+	public static void changeFontSize(ReaderMenuController menuController,
+			boolean flag) {
+		if (flag) {
+			ActionHost host = menuController.controller;
+			Object aobj[] = {};
+			ReaderAction action = host.actions.get("increaseFont");
+			if (action != null)
+				action.execute(aobj);
+		} else {
+			ActionHost host = menuController.controller;
+			Object aobj1[] = {};
+			ReaderAction action = host.actions.get("decreaseFont");
+			if (action != null)
+				action.execute(aobj1);
+		}
+		// The current chapter is reloaded only while TTS is not running.
+		if (!ReaderHelper.isTtsRunning()) {
+			menuController.loadShiftPageController();
+			if (menuController.shiftPageViewController != null)
+				menuController.shiftPageViewController.reloadCurrentChapter();
+		}
+		// The settings page index is the font level plus one, so level 2 goes to page 3.
+		// settingsMenuView must already be a ReadSettingsMenuView or the cast fails.
+		int i = StyleManager.StyleCollection.getInstance().baseStyle.getFontSizeLevel();
+		((ReadSettingsMenuView) menuController.settingsMenuView)
+				.goToNextPage(i + 1);
+	}
+
+	
+	 /**
+	  * Codes: 1 change source, 2 settings, 5 chapters, 7 speech, 8 auto-scroll, 9 mark-more; any
+	  * other code clears activeMenu. Nothing happens unless currentMenu is already set.
+	  */
+	 public void showMenu(int i) {
+		if(currentMenu != null){
+			switch(i)
+			{
+			case 1:
+				showChangeSourceMenu();
+				activeMenu = changeSrcMenu;
+				break;
+			case 2:
+	              if(settingsMenuView==null)
+                  {
+                      settingsMenuView = new ReadSettingsMenuView(reader.n(),reader);
+                      ((ReadSettingsMenuView) settingsMenuView).setDayNightListener(this);
+                      ReaderSettingMenuListener menucallback = new ReaderSettingMenuListener(this);
+                      settingsMenuView.ZHV9nĨZHV9nྫĨ(menucallback);
+                      BrightnessSeekBarListener brightnessListener = new BrightnessSeekBarListener(this);
+                      ((ReadSettingsMenuView) settingsMenuView).setBrightnessModeListener(brightnessListener);
+                      // -1 is MATCH_PARENT, so the menu fills the container in both directions.
+                      container.addView(settingsMenuView, new RelativeLayout.LayoutParams(-1, -1));
+                  }
+	              activeMenu = settingsMenuView;
+	              break;
+			case 5:
+				if(chapterMenu == null)
+		         {
+		             chapterMenu = new ChangeChapterMenuView(reader.n());
+		             TocItemClickListener menuCallback2 = new TocItemClickListener(this);
+		             chapterMenu.ZHV9nĨZHV9nྫĨ(menuCallback2);
+		             ReaderExitClickListener exitClickListener = new ReaderExitClickListener(this);
+		             chapterMenu.pf1ZHŊpf1ZHڔŊ(exitClickListener);
+		             container.addView(chapterMenu, new RelativeLayout.LayoutParams(-1, -1));
+		         }
+				 activeMenu = chapterMenu;
+				break;
+			case 8:
+				ensureAutoScrollMenu();
+				activeMenu = autoScrollMenu;
+				break;
+			case 7:
+				 ensureSpeechMenu();
+		         activeMenu = speechMenu;
+				break;
+			case 9:
+				if(markMoreView == null){
+					markMoreView = new ReaderMarkMoreView(reader.n());
+					if(mainMenuView instanceof MainMenuView) {
+	                     markMoreView.GBDO2RĂGBDO2RʜĂ((MainMenuView) mainMenuView);
+	                }
+					markMoreView.fT3KRSāfT3KRSɗā(container);
+	                markMoreView.xdPXiXćxdPXiXਲ਼ć(getListUrl());
+				}
+				markMoreView.yBVpBČyBVpBזČ();
+                markMoreView.gVZhzăgVZhzໍă(getBookId());
+                markMoreView.xkDNĐxkDNୖĐ();
+                markMoreView.GZQlbčGZQlbگč();
+                markMoreView.ZonEGĎZonEGરĎ();
+                DanmuGuideManager.getInstance().showGuide();
+				// Returns early, so the listener wiring below does not run for code 9.
+				return;
+                default:
+                	activeMenu = null;
+                	break;
+			}
+			if(currentMenu != null){
+                currentMenu.dyL26ĦdyL26ыĦ(menuListener);
+                currentMenu.gMtPiĩgMtPiএĩ(buttonCallback);
+                currentMenu.oeFLzėoeFLz҄ė();
+            }
+		}
+	}
+
+	public void handleAdDismiss()
+    {
+        // Runs only while the shift-page reader is not active. The canvas ad state changes only
+        // when the ad is allowed, but the tail ad is always refreshed.
+        if(!ShiftPageViewController.isReaderActive())
+        {
+            CanvasAdController canvasAdController = CanvasAdController.getInstance();
+            if(canvasAdController.isAdAllowed())
+            {
+                canvasAdController.setState(3);
+                canvasAdController.resetAd(false);
+            }
+            ChapterTailAd.getInstance().refresh();
+        }
+    }
+	public void showChangeSourceMenu() {
+		ReadController readController = (ReadController) ReaderControllerProvider.Holder.instance;
+        // The source menu is offered only for organized online books.
+        if(readController == null || !readController.isOrganizedOnline())
+            return;
+		if(changeSrcMenu == null){
+			changeSrcMenu = new ChangeSrcMenuView(reader.n());
+			BackgroundTask changeMenuCallback = new BackgroundTask(this);
+			changeSrcMenu.ZHV9nĨZHV9nྫĨ(changeMenuCallback);
+			MenuDismissListener menuCallback2 = new MenuDismissListener(this);
+			changeSrcMenu.y5OKtĬy5OKtҶĬ(menuCallback2);
+			ReaderViewClickListener menuCallback3 = new ReaderViewClickListener(this);
+			changeSrcMenu.SJkfŕSJkfพŕ(menuCallback3);
+			container.addView(changeSrcMenu, new RelativeLayout.LayoutParams(-1, -1));
+		}
+		hideSpeechMenu();
+        currentMenu = changeSrcMenu;
+        refreshSpeechMenu();
+        changeSrcMenu.pf1ZHŊpf1ZHڔŊ();
+		PageInfo pageInfo = readController.getPageInfo();
+		if(pageInfo != null){
+			int i = pageInfo.position.index;
+			ChapterModel chapterModel = pageInfo.chapterModel;
+			if(chapterModel != null){
+				TextModelListDirectory directory = chapterModel.chapters;
+				// Checks the index against the directory size so getChapter stays in range.
+				if(directory != null && i >= 0 && i < directory.chapters.size()){
+					ChapterInfo chapterInfo = directory.getChapter(i);
+					if(chapterInfo != null){
+						String chapterName = chapterInfo.chapterName;
+						// This also covers a null name, so trim() is never called on null.
+						if (TextUtils.isEmpty(chapterName)) {
+                            chapterName = "";
+                        }
+						changeSrcMenu.S8A0XMŐS8A0XMשŐ(chapterName.trim());
+					}
+				}
+			}
+		}
+		refreshChapterSource();
+	}
+
+	 /**
+	  * Returns null with no controller. Otherwise: "0" plain offline, "2" organized offline, "3"
+	  * organized mixture, "1" any other non-local-txt book, "4" local txt. The read-type checks
+	  * must stay ahead of isLocalTxt, or offline books could be reported as "1" or "4".
+	  */
+	 public final String getChapterSourceType() {
+        ReadController readController = (ReadController) ReaderControllerProvider.Holder.instance;
+        int readType;
+        if(readController == null)
+        {
+            return null;
+        } else
+        if(readController.book != null&& readController.book.getReadType() == ReadType.PLAIN_OFFLINE)
+            readType = 0;
+        else
+        if(readController.book != null && readController.book.getReadType() == ReadType.ORGANIZED_OFFLINE)
+            readType = 2;
+        else
+        if(readController.book != null && readController.book.getReadType() == ReadType.ORGANIZED_MIXTURE)
+            readType = 3;
+        else
+        if(!readController.isLocalTxt())
+            readType = 1;
+        else
+            readType = 4;
+        return String.valueOf(readType);
+    }
+	 /**
+	  * Does nothing while the controller is loading. The current brightness level is the only
+	  * argument passed to the action.
+	  */
+	 public void increaseBrightness() {
+        if(controller != null && controller.isLoading())
+        {
+            return;
+        }
+        ReaderApp zllibrary = (ReaderApp)ZLibrary.Instance();
+        if(zllibrary != null)
+        {
+            int level = zllibrary.getBrightnessLevel();
+            ActionHost host = controller;
+            if(host != null)
+            {
+                Object aobj[] = {
+                    level
+                };
+                ReaderAction action = host.actions.get("increaseBrightness");
+                if(action != null)
+                    action.execute(aobj);
+            }
+        }
+    }
+	 public String getBookId()
+    {
+        if(controller == null)
+            return "";
+        else
+            return controller.bookId;
+    }
+	 /**
+	  * Does nothing if the requested value already matches the stored orientation. A value other
+	  * than "landscape" or "portrait" runs no action but still hides and removes the speech menu.
+	  */
+	 public void setOrientation(String s) {
+		if(controller == null)
+			return;
+		if(context == null)
+			return;
+		ReaderManager r1 = ReaderManager.getInstance(context);
+		ZLibrary library = ZLibrary.Instance();
+        if (library == null) {
+            return;
+        }
+        if (library.getOrientationOption().gVZhzăgVZhzໍă().equals(s)) {
+            return;
+        }
+		if("landscape".equals(s)){
+			ActionHost host = controller;
+			Object aobj[] = {};
+			ReaderAction action = host.actions.get("screenOrientationLandscape");
+			if(action != null && action.isEnabled())
+				action.run(aobj);
+            // A page-turn mode of 0 is left alone. Otherwise landscape sets 1 and portrait sets 2,
+            // and both ads are reset.
+            if(r1.pageTurnMode != 0)
+            {
+                r1.setPageTurnMode(1);
+                CanvasAdController canvasadcontroller = CanvasAdController.getInstance();
+                if(canvasadcontroller != null)
+                    canvasadcontroller.resetAd(false);
+                ChapterTailAd.getInstance().refresh();
+            }
+		}else if("portrait".equals(s)){
+			ActionHost host = controller;
+			Object aobj1[] = {};
+			ReaderAction action = host.actions.get("screenOrientationPortrait");
+			if(action != null && action.isEnabled())
+				action.run(aobj1);
+            if(r1.pageTurnMode != 0)
+            {
+                r1.setPageTurnMode(2);
+                CanvasAdController canvasadcontroller1 = CanvasAdController.getInstance();
+                if(canvasadcontroller1 != null)
+                    canvasadcontroller1.resetAd(false);
+                ChapterTailAd.getInstance().refresh();
+            }
+		}
+        hideSpeechMenu();
+        RelativeLayout layout = speechMenu;
+        // Detaches and drops the speech menu, so the next ensureSpeechMenu builds a new view.
+        if(layout != null && (layout.getParent() instanceof ViewGroup))
+        {
+            ((ViewGroup)speechMenu.getParent()).removeView(speechMenu);
+            speechMenu = null;
+        }
+	}
+	
+
+	 public void refreshSpeechMenu() {
+        if(!speechModeActive)
+            return;
+        // && binds tighter than ||: currentMenu is dropped when it is the speech panel and no
+        // voice is playing, or when a voice is playing and it is not the speech panel.
+        // ensureMainMenu then picks the right one.
+        if(!controller.isVoicePlaying() && (currentMenu instanceof SpeechControlMenuView) || controller.isVoicePlaying() && !(currentMenu instanceof SpeechControlMenuView))
+            currentMenu = null;
+        if(currentMenu == null)
+            ensureMainMenu();
+        if(!currentMenu.guVRUĠguVRUೃĠ())
+            return;
+        if(currentMenu != null)
+        {
+            currentMenu.dyL26ĦdyL26ыĦ(menuListener);
+            currentMenu.vKkQcĵvKkQcઝĵ();
+            currentMenu.c8zlxķc8zlxࣷķ();
+            BMenuView shownMenu = currentMenu;
+            ReaderViewBridge bridge = ReaderHelper.getDanmuManager();
+            String s;
+            // No event is sent without a bridge, including the settings toolbar event below. Menus
+            // of any other type send nothing.
+            if(bridge != null)
+            {
+                JSONObject jsonobject = new JSONObject();
+                try
+                {
+                    jsonobject.put("isLegal", true);
+                }
+                catch(Exception exception)
+                {
+                    exception.printStackTrace();
+                }
+                if(shownMenu instanceof MainMenuView)
+                {
+                    s = "NOTIFY_STAT_TTS_BTN_SHOW";
+                    bridge.sendEvent(s, jsonobject);
+                } else
+                if(shownMenu instanceof SpeechControlMenuView)
+                {
+                    s = "NOTIFY_STAT_TTS_PANEL_SHOW";
+                    bridge.sendEvent(s, jsonobject);
+                } else
+                if(shownMenu instanceof ReadSettingsMenuView)
+                    ReaderUtils.forwardVoiceEvent(ReaderEvent.UBC_EVENT_TOOLBAR_SHOW, "reader_setting", "setting_panel");
+            }
+        }
+    }
+
+	/**
+	 * 确保main menu显示
+	 */
+	 public void ensureMainMenu()
+    {
+        // Priority: a playing voice shows the speech menu, then auto-scroll (enabled or paused),
+        // then the main menu. controller must be non-null.
+        if(controller.isVoicePlaying())
+        {
+            ensureSpeechMenu();
+            currentMenu = speechMenu;
+            return;
+        }
+        if(AutoScroller.isEnabled || AutoScroller.isPaused)
+        {
+            ensureAutoScrollMenu();
+            currentMenu = autoScrollMenu;
+            if(mainMenuView != null)
+                mainMenuView.oeFLzėoeFLz҄ė();
+        } else
+        {
+            if(mainMenuView == null)
+            {
+                mainMenuView = new MainMenuView(reader.n());
+                ((MainMenuView) mainMenuView).x4bddƣx4bddƜƣ(this);
+                ((MainMenuView) mainMenuView).gzCgNŬgzCgNָŬ();
+                mainMenuView.ZHV9nĨZHV9nྫĨ(new MenuItemClickListener(this));
+                container.addView(mainMenuView, new RelativeLayout.LayoutParams(-1, -1));
+            }
+            currentMenu = mainMenuView;
+        }
+    }
+
+	/**
+	 * Fetches the catalog only when the chapter changes. With a known chapter id and a non-empty
+	 * volume list, the same chapter only posts a UI refresh. Without volumes it always fetches.
+	 */
+	public final void refreshChapterSource() {
+		ReadController readController = bridgeController;
+		if(readController != null && readController.getPageInfo() != null)
+		{
+	        PageInfo pageInfo = bridgeController.getPageInfo();
+	        if(pageInfo != null)
+	        {
+		        ChapterModel chapterModel = pageInfo.chapterModel;
+		        if(chapterModel != null)
+		        {
+			        int j = pageInfo.position.index;
+			        if(!TextUtils.isEmpty(currentChapterId) && volumeInfoList != null && volumeInfoList.size() > 0) {
+			            TextModelListDirectory directory = chapterModel.chapters;
+			            ChapterInfo chapterInfo;
+			            if(directory != null && j >= 0 && j < directory.chapters.size()) {
+			                chapterInfo = directory.getChapter(j);
+			                if(chapterInfo != null && currentChapterId.equals(chapterInfo.chapterId)){
+			                    if (reader != null) {
+			                        reader.n().runOnUiThread(new ChapterRefreshRunnable(this));
+			                    }
+			                    return ;
+			                }
+			                if(chapterInfo != null) {
+			                    // Records the new chapter so a repeat call for it skips the fetch.
+			                    currentChapterId = chapterInfo.chapterId;
+			                }
+			            }
+			        }
+			        ChangeSourceSession session = ReaderUtils.getReaderManager(reader.n());
+			        if(session == null)
+			        {
+			        	if(reader != null)
+			        		reader.n().runOnUiThread(new ViewRefreshRunnable(this));
+			            return;
+			        }
+			        Book book = bridgeController.book;
+			        ReaderResetTask resetTask = new ReaderResetTask(this);
+					CatalogFetchThread fetchThread = session.data;
+			        // Any earlier fetch thread on the session is cancelled before it is replaced
+			        // by the new one.
+			        if(fetchThread != null)
+			            fetchThread.cancel();
+			        session.data = (new CatalogFetchThread(book, chapterModel,
+							j, resetTask));
+			        session.data.start();
+			        return;
+		        }
+	        }
+		}
+        // Reached when there is no controller, page info or chapter model.
+        if(reader != null)
+            reader.n().runOnUiThread(new ControlHideTask(this));
+	}
+	
+	 public void unregisterNetworkReceiver() {
+        TtsManager ttsManager = TtsManager.getInstance();
+        Context receiverContext = ttsManager.context;
+        // The flag is cleared before unregistering, so a second call skips unregisterReceiver,
+        // which throws for a receiver that is not registered.
+        if(receiverContext != null && ttsManager.ttsEnabled)
+        {
+            ttsManager.ttsEnabled = false;
+            receiverContext.unregisterReceiver(ttsManager.networkReceiver);
+        }
+    }
+
+	 public String getListUrl() {
+		if (controller == null) {
+			return "";
+		}
+		return controller.listUrl;
+	}
+
+	public final void toggleDayNight() {
+        ReadController readController = (ReadController) ReaderControllerProvider.Holder.instance;
+        if(readController != null)
+        {
+            boolean dayModeSet;
+            // From night mode this applies the color theme and reports false. Otherwise it sets
+            // day mode and reports true. The bridge gets that value.
+            if(readController.isNightMode())
+            {
+                readController.applyColorTheme();
+                dayModeSet = false;
+            } else
+            {
+                readController.setDayMode();
+                dayModeSet = true;
+            }
+            increaseBrightness();
+            ReaderViewBridge bridge = ReaderHelper.getDanmuManager();
+            if(bridge != null)
+                bridge.setState(dayModeSet);
+            // The first click is stored once in "sp_novel". Mode 0 is MODE_PRIVATE.
+            if(!ReaderHelper.isDayNightClickedFlagSet())
+            {
+                SharedPreferences sharedpreferences = ReaderHelper.getReaderHost().appContext.getSharedPreferences("sp_novel", 0);
+                if(sharedpreferences != null)
+                {
+                    SharedPreferences.Editor editor = sharedpreferences.edit();
+                    if(editor != null)
+                    {
+                        editor.putBoolean("KEY_NOVEL_LEGAL_DAYNIGHT_ISCLICKF", true);
+                        editor.apply();
+                    }
+                }
+            }
+        }
+    }
+	
+	public void showTailAd()
+    {
+        // Unlike handleAdDismiss, this does not check isAdAllowed, and it also sets the tail ad
+        // state to 3.
+        if(!ShiftPageViewController.isReaderActive())
+        {
+            CanvasAdController canvasAdController = CanvasAdController.getInstance();
+            canvasAdController.setState(3);
+            canvasAdController.resetAd(false);
+            ChapterTailAd chaptertailad = ChapterTailAd.getInstance();
+            chaptertailad.setState(3);
+            chaptertailad.refresh();
+        }
+    }
+	
+	public void updateMenuVisibility() {
+		boolean readerActive = ShiftPageViewController.isReaderActive();
+		boolean fallbackAllowed = false;
+		boolean isOverscrolling;
+		boolean isSliding;
+		// With the shift-page reader, isSliding means a chapter exists at the current index.
+		// Otherwise both flags come from the widget's panel.
+		if(readerActive){
+			ShiftPageViewController pageController = ReaderHelper.getReaderWidgetState();
+			if(pageController != null){
+				int i = pageController.getCurrentIndex();
+				ChapterModel chapterModel = ShiftPageAdapter.getChapterController();
+				if(chapterModel != null && chapterModel.findChapter(i) != null){
+					isOverscrolling = false;
+					isSliding = true;
+				}else{
+					isOverscrolling = false;
+					isSliding = false;
+				}
+			}else{
+				isOverscrolling = false;
+				isSliding = false;
+			}
+		}else{
+			ReaderApp library = (ReaderApp) ZLibrary.Instance();
+			ZLAndroidWidget zlandroidwidget;
+			ReaderMenuPanel panel;
+			if(library != null && library.getView() != null
+					&& (zlandroidwidget = library.getWidget()) instanceof ZLAndroidWidget
+					&& (panel = zlandroidwidget.KFlN7ŒKFlN7ϫŒ()) != null){
+				isSliding = panel.isShowing();
+				isOverscrolling = zlandroidwidget.Lly9rŭLly9rŢŭ();
+			}else{
+				isOverscrolling = false;
+				isSliding = false;
+			}
+		}
+		ReadController readController = bridgeController;
+		BMenuView menuView;
+		// With book info, the test is whether voice is not allowed for that book id. Without it,
+		// !fallbackAllowed is always true. mainMenuView must be a MainMenuView for the casts
+		// below.
+		if((readController != null && readController.getBookInfo() != null
+				? !VoiceStateManager.instance.isAllowed(bridgeController.getBookInfo().id)
+				: !fallbackAllowed) && !isOverscrolling){
+			menuView = mainMenuView;
+			if(!isSliding){
+				if(menuView != null){
+	                ((MainMenuView) menuView).RNWXPśRNWXPԩś();
+	            }
+				return;
+			}
+			if(menuView == null)
+				return;
+		}else{
+			menuView = mainMenuView;
+            if(menuView == null)
+                return;
+        }
+        ((MainMenuView) menuView).OHfWQMŚOHfWQMΜŚ();
+	}
+	
+	public final void ensureAutoScrollMenu() {
+        if(autoScrollMenu == null)
+        {
+            autoScrollMenu = new AutoScrollMenuView(reader.n());
+            // Code 1 leaves auto-scroll and reports "10". Codes 2 and 3 report "11".
+            // increaseAutoScrollSpeed uses the same menu call as code 2, and
+            // decreaseAutoScrollSpeed uses the same call as code 3.
+            BMenuView.fT3KRSu101fT3KRSu257u101 autoCallback = new BMenuView.fT3KRSu101fT3KRSu257u101()
+           {
+        		@Override
+        		public void a(int i)
+                       {
+                           switch(i)
+                           {
+                           case 1:
+                           	AutoScroller.exitAutoScroll();
+                           	AutoScroller.showExitMessage();
+                           	hideSpeechMenu();
+                               DanmuGuideManager.getInstance().setGuideEnabled(true);
+                               dispatchEvent(ReaderMenuController.this, ReaderEvent.EVENT_CLICK_MENU_ITEM, new String[] {
+                                   "10", null
+                               });
+                               // Label is the stored speed plus one. With the default 4 this gives
+                               // "autostart_5".
+                               ReaderUtils.forwardVoiceEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting",
+                                       StringBuilders.obtain("autostart_")
+                                               .append(AutoScroller.getIntPreference("auto_scroll_speed", 4) + 1).toString());
+                               break;
+                           case 2:
+                               autoScrollMenu.RQl1yľRQl1yֲľ();
+                               dispatchEvent(ReaderMenuController.this, ReaderEvent.EVENT_CLICK_MENU_ITEM, new String[] {
+                                   "11", null
+                               });
+                               ReaderUtils.forwardVoiceEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader", "autospeed");
+                               break;
+                           case 3:
+                               autoScrollMenu.pf1ZHŊpf1ZHڔŊ();
+                               dispatchEvent(ReaderMenuController.this, ReaderEvent.EVENT_CLICK_MENU_ITEM, new String[] {
+                                   "11", null
+                               });
+                               ReaderUtils.forwardVoiceEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader", "autospeed");
+                               break;
+                           }
+                       }
+                       };
+            autoScrollMenu.ZHV9nĨZHV9nྫĨ(autoCallback);
+            container.addView(autoScrollMenu, new RelativeLayout.LayoutParams(-1, -1));
+        }
+    }
+	
+	/**
+	 * 加载ShiftPageViewController
+	 */
+	public final void loadShiftPageController() {
+		// Cached after the first successful lookup. It stays null until the library has a view, so
+		// callers must null-check.
+		if(this.shiftPageViewController == null){
+			ReaderApp library = (ReaderApp) ZLibrary.Instance();
+			if(library != null && library.getView() != null){
+				ZLAndroidWidget readerview = library.getWidget();
+				if(readerview instanceof ZLAndroidWidget){
+					shiftPageViewController = readerview.RNWXPśRNWXPԩś();
+				}
+			}
+		}
+	}
+	
+
+	
+    /**
+     * Acts on whatever currentMenu is, not only the speech menu. A main menu for which
+     * PMjSnōPMjSnམō() is true is left as it is.
+     */
+    public void hideSpeechMenu(){
+        if(currentMenu != null)
+        {
+            if(!currentMenu.wQ722ĢwQ722ྔĢ() || menuDismissed)
+            {
+                menuDismissed = false;
+            } else
+            {
+                if((currentMenu instanceof MainMenuView) && ((MainMenuView)currentMenu).PMjSnōPMjSnམō())
+                    return;
+                if(currentMenu != null)
+                {
+                    currentMenu.dyL26ĦdyL26ыĦ(menuListener);
+                    currentMenu.vKkQcĵvKkQcઝĵ();
+                    currentMenu.oeFLzėoeFLz҄ė();
+                    // After hiding, currentMenu is reselected so it never points at the hidden
+                    // view.
+                    ensureMainMenu();
+                }
+            }
+        }
+    }
+	
+	public void decreaseAutoScrollSpeed()
+    {
+        // Stored speeds run from 0 to 9 and the toast shows speed plus one. Stored 4 becomes 3 and
+        // the toast shows "4". At 0 it stays 0.
+        int speed = AutoScroller.getIntPreference("auto_scroll_speed", 4) - 1;
+        if(speed <= 0)
+            speed = 0;
+        if(context != null)
+        {
+            String s = context.getResources().getString(R.string.bdreader_speed_tip, String.valueOf(speed + 1));
+            ReaderHelper.showToast(s);
+        }
+        // When the auto-scroll menu exists, setScrollSpeed is not called here. Only the menu
+        // method runs.
+        if(autoScrollMenu != null)
+        {
+            autoScrollMenu.pf1ZHŊpf1ZHڔŊ();
+            return ;
+        } else
+        {
+            AutoScroller.setScrollSpeed(speed);
+            return ;
+        }
+    }
+
+	/**
+	 * Returns true when there is no menu, unlike isCurrentMenuDismissable, which returns false.
+	 */
+	public boolean isCurrentMenuShowing() {
+		if(currentMenu != null)
+			return currentMenu.guVRUĠguVRUೃĠ();
+		else
+			return true;
+	}
+	
+	
+	 public void scheduleMenuTask()
+    {
+        // Posted to the main thread with a 200 ms delay.
+        ThreadUtils.Main.postDelayed(new ReaderTaskRunnable(this), 200L);
+    }
+	
+	public final void ensureSpeechMenu()
+    {
+        if(speechMenu == null)
+        {
+            speechMenu = new SpeechControlMenuView(reader.n());
+            BMenuView.fT3KRSu101fT3KRSu257u101 chapterCallback = new BMenuView.fT3KRSu101fT3KRSu257u101()
+            {
+				@Override
+				public void a(int index) {
+					// Index 1 stops TTS: hides the menu, unregisters the network receiver and
+					// clears ttsEnabled. The page is refreshed for every index.
+					if(index == 1){
+						hideSpeechMenu();
+                        unregisterNetworkReceiver();
+                        VoiceStateManager.instance.ttsEnabled = false;
+					}
+					controller.refreshPage();
+				}
+            };
+            speechMenu.ZHV9nĨZHV9nྫĨ(chapterCallback);
+            BMenuView.V6BllXu106V6BllXuc03u106 toggleCallback = new BMenuView.V6BllXu106V6BllXuc03u106()
+            {
+				@Override
+				public void a(boolean on) {
+					// Only the off state acts; turning it on does nothing here.
+					if(!on){
+						hideSpeechMenu();
+                        controller.refreshPage();
+                        VoiceStateManager.instance.ttsEnabled = false;
+					}
+				}
+            };
+            speechMenu.kyG5oıkyG5oπı(toggleCallback);
+            container.addView(speechMenu, new RelativeLayout.LayoutParams(-1, -1));
+        }
+    }
+	
+	public void refreshShiftPageViews() {
+		loadShiftPageController();
+		if(shiftPageViewController != null){
+			shiftPageViewController.clearCaches();
+		}
+	}
+
+	 public boolean isCurrentMenuDismissable()
+    {
+        if(currentMenu != null)
+            return currentMenu.wQ722ĢwQ722ྔĢ();
+        else
+            return false;
+    }
+
+	public void increaseAutoScrollSpeed() {
+		int speed = AutoScroller.getIntPreference("auto_scroll_speed", 4) + 1;
+		// Capped at 9, so stored 9 stays 9 and the toast shows "10".
+		if (speed >= 9) {
+			speed = 9;
+		}
+		if (this.context != null) {
+			ReaderHelper.showToast(this.context.getResources().getString(R.string.bdreader_speed_tip, String.valueOf(speed + 1)));
+		}
+		if (this.autoScrollMenu != null) {
+			this.autoScrollMenu.RQl1yľRQl1yֲľ();
+			return;
+		}
+		AutoScroller.setScrollSpeed(speed);
+	}
+
+}

@@ -1,0 +1,7 @@
+package app.reader.menu;
+
+/**
+ * Marker interface with no members. Implementing it adds no behaviour.
+ */
+public interface ReaderMenuMarker2 {
+}

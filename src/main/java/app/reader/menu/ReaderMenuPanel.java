@@ -1,0 +1,149 @@
+package app.reader.menu;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+
+import org.geometerplus.fbreader.fbreader.VoicePlayManager;
+import org.geometerplus.zlibrary.core.library.ZLibrary;
+
+import app.reader.ReaderCardData;
+import app.reader.ReaderManager;
+import app.reader.control.BackgroundTask;
+import app.reader.control.ReadController;
+import app.reader.stats.tasks.PerformanceTracker;
+import app.reader.tail.DanmuGuideManager;
+import app.reader.view.page.ShiftPageViewController;
+
+public class ReaderMenuPanel {
+
+    public Context context;
+    public ViewGroup container;
+    public ArrayList<Integer> itemIds;
+    public PanelState state = PanelState.Hide;
+    public ReaderCardData cardData;
+    public BridgeHost listener;
+    public View panelView;
+    public ReadController host;
+
+    /**
+     * Shows the card for readerCardData and returns true once the panel is marked as shown.
+     */
+    public boolean showSource(ReaderCardData readerCardData) {
+
+        // Voice playback is stopped first, even when this ends up returning false.
+        VoicePlayManager voicePlayManager = ReaderHelper.getReaderHost().voicePlayManager;
+        if (voicePlayManager != null) {
+            voicePlayManager.zhDFXVĞzhDFXVႌĞ(VoicePlayManager.c_2.STOP);
+        }
+
+        // panelView is replaced before the null check, so a failed create leaves it null.
+        panelView = ReaderManager.getInstance(context).readerLauncher.createCardView(context, readerCardData);
+        if (panelView == null) {
+            return false;
+        }
+
+        if (host != null) {
+            host.refreshMenu();
+        }
+
+        // While the reader is active, the panel is marked shown without being attached or made
+        // visible.
+        if (ShiftPageViewController.isReaderActive()) {
+            setShowing(true);
+            return true;
+        }
+
+        if (container != null) {
+            // Attach only once; adding a view that already has a parent throws. -1, -1 is
+            // MATCH_PARENT for both sides.
+            if (panelView.getParent() == null) {
+                ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+                container.addView(panelView, layoutParams);
+            }
+            // 0 is View.VISIBLE.
+            panelView.setVisibility(0);
+            DanmuGuideManager.getInstance().setVisible(false);
+            setShowing(true);
+            PerformanceTracker.reportReaderStart("canvas", "pay");
+            PerformanceTracker.reportChapterLoaded(readerCardData.chapterIndex);
+            return true;
+        }
+
+        // No container means nothing is shown and the state stays as it was.
+        return false;
+    }
+
+    public ReaderMenuPanel(Context context, ViewGroup panelContainer, ReadController host) {
+        this.context = context;
+        container = panelContainer;
+        this.host = host;
+        itemIds = new ArrayList<>();
+    }
+
+    public boolean isShowing() {
+        return state == PanelState.Show;
+    }
+
+    /**
+     * Each change of state also refreshes the widget adapter when there is one.
+     */
+    public final void setShowing(boolean showing) {
+        state = showing ? PanelState.Show : PanelState.Hide;
+        ReaderMenuController controller = ReaderHelper.getWidgetAdapter();
+        if (controller != null) {
+            controller.refresh();
+        }
+    }
+
+    /**
+     * With no panel view this does nothing and the state stays as it was.
+     */
+    public void hide() {
+        if (panelView != null) {
+            panelView.setVisibility(View.GONE);
+            setShowing(false);
+        }
+    }
+
+    /**
+     * Needs both host and context; without either, nothing is closed or restored.
+     */
+    public void onDismiss() {
+        if (host == null || context == null) {
+            return;
+        }
+
+        // The listener is closed before the ZLibrary check, so it closes even if that check
+        // returns early.
+        if (listener != null) {
+            listener.close();
+        }
+
+        ReaderManager readerManager = ReaderManager.getInstance(context);
+        ZLibrary zLibrary = ZLibrary.Instance();
+        if (zLibrary == null) {
+            return;
+        }
+
+        // Restore portrait orientation when leaving from landscape
+        if ("landscape".equals(zLibrary.getOrientationOption().gVZhzăgVZhzໍă())) {
+            BackgroundTask portraitTask = host.tasks.get("screenOrientationPortrait");
+            if (portraitTask != null) {
+                portraitTask.runIfReady(new Object[0]);
+            }
+            // Page-turn mode 0 is kept; any other mode is set to 2.
+            if (readerManager.pageTurnMode != 0) {
+                readerManager.setPageTurnMode(2);
+            }
+        }
+
+        // Runs on every path that gets here, whatever the orientation.
+        BackgroundTask portraitTask = host.tasks.get("screenOrientationPortrait");
+        if (portraitTask != null) {
+            portraitTask.runIfReady(new Object[0]);
+        }
+    }
+}

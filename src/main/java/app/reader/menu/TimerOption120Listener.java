@@ -1,0 +1,47 @@
+package app.reader.menu;
+
+import android.content.res.Resources;
+import android.view.View;
+
+import com.baidu.searchbox.reader.view.SpeechControlMenuView;
+import com.example.novelaarmerge.R;
+
+import app.provider.util.StringUtils2;
+import reader.hooks.ReaderEvent;
+import app.reader.tail.TtsConfigStore;
+
+public class TimerOption120Listener implements View.OnClickListener {
+    public final SpeechControlMenuView speechMenu;
+
+    public TimerOption120Listener(SpeechControlMenuView speechMenu) {
+        this.speechMenu = speechMenu;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Ignored while a timer is already running.
+        if (SpeechControlMenuView.isTimerActive(this.speechMenu)) {
+            return;
+        }
+
+        String durationText;
+        Resources resources = this.speechMenu.getResources();
+        durationText = resources.getString(R.string.bdreader_count_down_time120);
+
+        SpeechControlMenuView.forwardEvent(this.speechMenu, ReaderEvent.EVENT_TTS_TIMER_OPTION, new String[]{durationText});
+        // 4 marks this option; the 15-minute listener writes 1.
+        TtsConfigStore.cachedType = 4;
+        SpeechControlMenuView.clearTimerOptions(this.speechMenu);
+
+        String label = StringUtils2.concat(durationText, ":00");
+        // The resource must parse as an integer. "120" gives label "120:00" and 120*60*1000 =
+        // 7200000 ms, well within int range.
+        int minutes = Integer.parseInt(durationText);
+        int durationMillis = minutes * 60 * 1000;
+        this.speechMenu.startTimer(label, durationMillis, true);
+        SpeechControlMenuView.setTimerVisible(this.speechMenu, true);
+        SpeechControlMenuView.refreshTimerLabel(this.speechMenu);
+        SpeechControlMenuView.onTimerSet(this.speechMenu);
+        SpeechControlMenuView.logTimerStat(this.speechMenu, "timing120_tts");
+    }
+}

@@ -1,0 +1,50 @@
+package app.reader.menu;
+
+import com.baidu.searchbox.reader.view.BMenuView;
+
+import org.geometerplus.zlibrary.text.model.CachedCharStorageException;
+
+import app.reader.ReaderState;
+import app.reader.ReaderViewBridge;
+import app.reader.control.ReadController;
+import app.reader.stats.tasks.PerformanceTracker;
+import app.cache.ReadPosition;
+import app.browser.kernel.ReaderUtils;
+import reader.hooks.ReaderEvent;
+
+public class TocItemClickListener implements BMenuView.ChapterSelectListener {
+
+    public final ReaderMenuController owner;
+
+    public TocItemClickListener(ReaderMenuController owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onIndexSelected(int index) {
+        // Start time and index are stored before the jump so the tracker can time it.
+        PerformanceTracker.performanceState = System.currentTimeMillis();
+        PerformanceTracker.bookmarkId = index;
+        ReadController controller = (ReadController) ReaderState.ReaderBridge.instance;
+        if (controller != null) {
+            try {
+                // Opens the chosen chapter at its start.
+                ReadPosition position = ReadPosition.create(0, 0, 0);
+                controller.gotoPosition(index, position);
+                controller.isBookStarted();
+                ReaderHelper.runOnReader(index);
+                ReaderHelper.markChapterChanged();
+                PerformanceTracker.completeMonitoring();
+            } catch (CachedCharStorageException e) {
+                controller.startReading(null);
+            }
+        }
+        // Dismiss, the stat event and the ad stop run even with no controller or a failed jump.
+        owner.dismiss();
+        ReaderUtils.forwardVoiceEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "catalog_bookmark", "catalog_item");
+        ReaderViewBridge bridge = ReaderHelper.getDanmuManager();
+        if (bridge != null) {
+            bridge.invokeHost("NOTIFY_LEGAL_STOP_VIDEO_AD", (Object) null);
+        }
+    }
+}

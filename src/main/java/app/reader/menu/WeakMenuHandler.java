@@ -1,0 +1,37 @@
+package app.reader.menu;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * 弱引用的菜单消息处理器
+ */
+public class WeakMenuHandler extends Handler {
+
+    /**
+     * Held weakly so pending messages do not keep the holder alive.
+     */
+    public WeakReference<LoadingViewHolder> mHostRef;
+
+    public WeakMenuHandler(LoadingViewHolder host) {
+        this.mHostRef = new WeakReference<>(host);
+    }
+
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        if (mHostRef != null) {
+            LoadingViewHolder loadingView = this.mHostRef.get();
+            // Only what == 1 acts, and only while the holder lives; queued duplicates are dropped
+            // before refreshing.
+            if (loadingView != null && msg.what == 1) {
+                loadingView.handler.removeMessages(1);
+                if(loadingView.callback != null && LiteReaderView.getReaderView(loadingView.callback.activity.readerView) != null)
+                    LiteReaderView.getReaderView(loadingView.callback.activity.readerView).refreshPage();
+            }
+        }
+    }
+}

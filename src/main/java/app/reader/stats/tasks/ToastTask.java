@@ -1,0 +1,23 @@
+package app.reader.stats.tasks;
+
+import android.widget.Toast;
+
+import app.reader.ReaderEntryActivity;
+
+/**
+ * Shows the message as a short toast, so it must run on a thread with a Looper.
+ */
+public final class ToastTask implements Runnable {
+    public final ReaderEntryActivity activity;
+    public final String message;
+
+    public ToastTask(ReaderEntryActivity activity, String message) {
+        this.activity = activity;
+        this.message = message;
+    }
+
+    @Override
+    public void run() {
+        Toast.makeText(this.activity, this.message, Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,41 @@
+package app.reader.tts;
+
+import reader.playback.ReaderState;
+
+public class PageTagTask implements Runnable {
+    public final TtsFlowStat stat;
+    public final boolean skip;
+
+    public PageTagTask(TtsFlowStat stat, boolean skip) {
+        this.stat = stat;
+        this.skip = skip;
+    }
+
+    @Override
+    public void run() {
+        if (stat.flowData == null) {
+            return;
+        }
+
+        // A different book or a skip request leaves pageTagged untouched.
+        if (!ReaderState.getInstance().isSameBook()) {
+            return;
+        }
+
+        if (skip) {
+            return;
+        }
+
+        try {
+            // The first run that gets past the checks tags "tts_inreader" and sets pageTagged.
+            // Every later run on this stat tags "tts_backreader".
+            if (stat.pageTagged) {
+                stat.flowData.put("page", "tts_backreader");
+            } else {
+                stat.flowData.put("page", "tts_inreader");
+                stat.pageTagged = true;
+            }
+        } catch (Exception ignore) {
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.reader.tts.listener;
+
+import app.novel.reader.AdTextCodec.ResultCallback;
+import app.novel.ad.video.AdResult;
+
+/**
+ * Routes a fetched ad result to VideoRewardState.callback, not to the passed listener.
+ */
+public class VideoRewardDispatcher implements ResultCallback {
+    @Override
+    public void onResult(Object adResult) {
+        VideoRewardState.callback.onSuccess((AdResult) adResult);
+    }
+
+    public VideoRewardDispatcher(EncourageVideoListener listener) {
+    }
+}

@@ -1,0 +1,12 @@
+package app.reader.tts.listener;
+
+import app.novel.reader.AdTextCodec.AdLoadListener2;
+
+public final class VideoRewardRetryTask implements AdLoadListener2 {
+
+    @Override
+    public void onFailed() {
+        // A failed load retries through VideoRewardState, the source 6000 flow.
+        VideoRewardState.callback.onRetry();
+    }
+}

@@ -1,0 +1,70 @@
+package app.reader.view.page;
+
+import org.geometerplus.fbreader.book.Book;
+import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
+
+import app.cache.ChapterCache;
+import app.cache.task.TaskHelper;
+import app.imageloader.AppUtils2;
+import app.core.reader.main.ui.lastpage.LastPageUtils;
+import app.reader.model.PageInfo;
+
+/**
+ * 任务事件回调
+ */
+public class AdPageCallback implements TaskHelper.TaskListener {
+    public final ZLAndroidWidget widget;
+    public final PageInfo host;
+    public final Book book;
+    public final ChapterCache cache;
+
+    public AdPageCallback(ZLAndroidWidget widget, PageInfo host,
+                   Book book, ChapterCache cache) {
+        this.widget = widget;
+        this.host = host;
+        this.book = book;
+        this.cache = cache;
+    }
+
+    @Override
+    public void handleEvent(int i, Object... objects) {
+        // Event 4 only adds a toast. It does not return, so the last-page data below is still
+        // loaded afterwards.
+        if (i == 4) {
+            String errorMsg = AppUtils2.getStringByKey("sdcardError");
+            AppUtils2.showToast(errorMsg);
+        }
+
+        if (i == 0) {
+            // A null or empty payload returns without loading last-page data.
+            if (objects == null || objects.length <= 0) {
+                return;
+            }
+            // 判断结果标志
+            if ((boolean) objects[0]) {
+                // 判断是否返回了章节
+                if (objects.length == 2) {
+                    PageView pageView = ZLAndroidWidget.YF1uGũYF1uG୦ũ(widget);
+                    pageView.resetState();
+
+                    final ChapterCache chapterCache = host.chapterCache;
+                    if (chapterCache != null) {
+                        chapterCache.needRefresh = false;
+                    }
+                    int chapterIndex = (int) objects[1];
+                    String key = ChapterCache.buildKey(0, 0, 0);
+                    host.setCurrentChapter(chapterIndex, key);
+
+                    widget.reset();
+                    widget.a();
+
+                    return;
+                }
+            }
+        }
+
+        LastPageUtils.loadLastPageData(
+                widget.getContext(), book.getNovelId(), book, cache
+        );
+    }
+}

@@ -1,0 +1,57 @@
+package app.reader.view.page;
+
+import android.view.View;
+
+import org.geometerplus.fbreader.book.Book;
+import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
+import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget$1;
+
+import app.reader.BookInfo;
+import app.reader.ReaderCardData;
+import app.reader.ReaderManager;
+import app.reader.ReaderSession;
+import app.reader.ReaderViewBridge;
+import app.reader.control.ReadController;
+import app.reader.menu.ErrorPageView;
+
+/**
+ * Handles a buy click for one chapter and site: it passes the click to the view bridge when a read
+ * session exists, then records the site as reported.
+ */
+public class BuyClickListener implements View.OnClickListener {
+    public final ZLAndroidWidget$1 outer;
+    public final int index;
+    public final String site;
+
+    public BuyClickListener(ZLAndroidWidget$1 outer, int index, String site) {
+        this.outer = outer;
+        this.index = index;
+        this.site = site;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ErrorPageView target = ZLAndroidWidget.gzCgNŬgzCgNָŬ(outer.this$0);
+        int chapterIndex = index;
+        String lang = site;
+        ReaderViewBridge bridge = ReaderManager.of(target.host).viewBridge;
+        if (bridge != null) {
+            ReadController controller = (ReadController) ReaderSession.Holder.current;
+            if (controller != null) {
+                BookInfo bookInfo = null;
+                Book book = controller.book;
+                if (book != null) {
+                    bookInfo = book.createBookInfo();
+                }
+                ReaderCardData cardData = controller.getCardData();
+                // The bridge is called only when both book info and card data exist.
+                if (bookInfo != null && cardData != null) {
+                    bridge.onBuyClick(bookInfo, cardData);
+                }
+            }
+        }
+        // Recording runs even when there is no bridge, controller or book.
+        target.reportedSites.add(ErrorPageView.buildSiteKey(chapterIndex, lang));
+        target.markSiteReported(chapterIndex, lang);
+    }
+}

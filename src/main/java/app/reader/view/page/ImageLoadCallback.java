@@ -1,0 +1,42 @@
+package app.reader.view.page;
+
+import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
+
+import app.cache.ChapterCache;
+import app.cache.task.TaskHelper.TaskListener;
+import app.imageloader.AppUtils2;
+import app.reader.control.ReaderTouchHandler;
+
+public class ImageLoadCallback implements TaskListener {
+   public final ZLAndroidWidget widget;
+   public final ChapterCache cache;
+   public final ReaderTouchHandler bitmapCache;
+   public final int index;
+
+   public ImageLoadCallback(ZLAndroidWidget widget, ChapterCache cache, ReaderTouchHandler bitmapCache, int index) {
+      this.widget = widget;
+      this.cache = cache;
+      this.bitmapCache = bitmapCache;
+      this.index = index;
+   }
+
+   @Override
+   public void onResult(final int result, Object... objects) {
+      // This is cleared before any result check, so the cache is no longer flagged as loading even
+      // after a failure.
+      this.cache.loading = false;
+      if (result == 4) {
+         AppUtils2.showToast(AppUtils2.getString("sdcardError"));
+      }
+
+      // The jump happens only for result 0 with exactly one non-negative Integer. A non-Integer
+      // element throws ClassCastException, and a null element throws NullPointerException.
+      if (result == 0 && objects != null && objects.length == 1 && (Integer)objects[0] >= 0) {
+         this.bitmapCache.gotoPosition(this.index, ChapterCache.createState(0, 0, 0));
+      }
+
+      // The widget is reset on every result, including failures.
+      this.widget.reset();
+      this.widget.a();
+   }
+}

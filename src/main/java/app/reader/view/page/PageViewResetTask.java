@@ -1,0 +1,31 @@
+package app.reader.view.page;
+
+import android.view.View;
+
+import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
+
+import app.reader.menu.ErrorPageView;
+
+/**
+ * Clears the widget's error page when one exists.
+ */
+public class PageViewResetTask implements Runnable {
+   public final ZLAndroidWidget widget;
+
+   public PageViewResetTask(ZLAndroidWidget widget) {
+      this.widget = widget;
+   }
+
+   @Override
+   public void run() {
+      if (ZLAndroidWidget.gzCgNŬgzCgNָŬ(this.widget) != null) {
+         ErrorPageView errorPage = ZLAndroidWidget.gzCgNŬgzCgNָŬ(this.widget);
+         // The buttons are hidden and the state is reset before the whole layout is hidden.
+         errorPage.hideRetryButton();
+         errorPage.resetState();
+         errorPage.hideSubRegionButton();
+         errorPage.rootLayout.setVisibility(View.GONE);
+      }
+
+   }
+}

@@ -1,0 +1,66 @@
+package app.reader.view.page;
+
+import org.geometerplus.fbreader.book.Book;
+import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
+
+import app.book.sync.CatalogLoadManager;
+import app.browser.kernel.ReaderUtils;
+import app.cache.CacheEntry;
+import app.cache.ReadType;
+import app.cache.task.CacheTask;
+import app.reader.ReaderState;
+import app.reader.control.ReadController;
+import app.reader.menu.CancelCallback;
+import app.reader.model.PageInfo;
+
+/**
+ * When the menu is cancelled on a book that is not plain offline, it re-renders the widget if the
+ * current page's cache entry needs a refresh and its key is queued.
+ */
+public class ReadModeCancelListener implements CancelCallback {
+    public final ZLAndroidWidget widget;
+
+    public ReadModeCancelListener(ZLAndroidWidget widget) {
+        this.widget = widget;
+    }
+
+    @Override // app.reader.menu.CancelCallback
+    public void onCancel() {
+        CatalogLoadManager onlineCache;
+        if (ZLAndroidWidget.fCbSKĉfCbSKซĉ(this.widget) != null) {
+            ZLAndroidWidget.fCbSKĉfCbSKซĉ(this.widget).dismissed = true;
+        }
+        ReadController readController = (ReadController) ReaderState.ReaderBridge.instance;
+        if (readController != null && readController.getPageInfo() != null) {
+            Book book = readController.book;
+            boolean isOffline = true;
+            // isOffline stays true only for a non-null book whose read type is PLAIN_OFFLINE.
+            if (book == null || book.getReadType() != ReadType.PLAIN_OFFLINE) {
+                isOffline = false;
+            }
+            if (!isOffline) {
+                PageInfo pageInfo = readController.getPageInfo();
+                CacheEntry cacheEntry = pageInfo.cacheEntry;
+                if (!(cacheEntry == null || (onlineCache = ReaderUtils.getVoiceDataCache(this.widget.getContext())) == null)) {
+                    CacheEntry entry = cacheEntry;
+                    if (entry.needsRefresh) {
+                        String key = CacheTask.buildCacheKey(entry.bookId, pageInfo.chapter.index, entry.pageIndex, 4);
+                        // When there is no current task, the key counts as queued, so the refresh
+                        // still happens.
+                        boolean isInPriorityQueue = true;
+                        if (onlineCache.currentTask != null) {
+                            isInPriorityQueue = onlineCache.currentTask.isQueued(key);
+                        }
+                        if (isInPriorityQueue) {
+                            // The flag is cleared before re-rendering, so each entry triggers this
+                            // once.
+                            entry.needsRefresh = false;
+                            this.widget.reset();
+                            this.widget.a();
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

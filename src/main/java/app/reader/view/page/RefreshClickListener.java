@@ -1,0 +1,42 @@
+package app.reader.view.page;
+
+import android.view.View;
+
+import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
+import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget$1;
+
+import app.browser.kernel.ReaderUtils;
+import app.reader.ReaderManager;
+import app.reader.ReaderViewBridge;
+import app.reader.menu.ReaderHelper;
+
+public class RefreshClickListener implements View.OnClickListener {
+
+    public final ZLAndroidWidget$1 source;
+
+    @Override
+    public void onClick(View view) {
+        int mode = ReaderHelper.mode;
+        // Modes 2 and 3 turn to the next page instead of reloading.
+        if (mode != 2 && mode != 3) {
+            // Any other mode logs a loading-refresh stat, runs the widget calls, then sends an
+            // interval-page event.
+            ReaderUtils.sendNovelStat("", "click", "reader_loading", "reader_loading_refresh", "");
+            source.this$0.ttzI2űttzI2ĵű();
+            ZLAndroidWidget.z9ctŹz9ctփŹ(source.this$0);
+            ReaderHelper.sendIntervalPageEvent("click");
+        }else {
+            ReaderHelper.turnToNextPage();
+            ReaderViewBridge launcher = ReaderManager.getInstance(source.this$0.getContext()).readerLauncher;
+            // With no launcher the page still turns but the host gets no notification.
+            if (launcher != null) {
+                launcher.invokeHost("NOTIFY_LEGAL_READER_XIAJIA_CHAPTER_NEXT_CLICK", (Object) null);
+            }
+
+        }
+    }
+
+    public RefreshClickListener(ZLAndroidWidget$1 source) {
+        this.source = source;
+    }
+}

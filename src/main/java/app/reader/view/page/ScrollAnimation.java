@@ -1,0 +1,81 @@
+package app.reader.view.page;
+
+import app.reader.view.animation.AnimationType;
+import app.reader.view.animation.PageDirection;
+
+public abstract class ScrollAnimation extends PageAnimation {
+
+    public ScrollAnimation(PageCache pageCache) {super(pageCache);}
+
+    @Override
+    public void setScrollTargets(Integer startX, Integer endX) {
+        // An unfinished animation type means vertical scrolling, otherwise horizontal. A null
+        // endpoint defaults to 3 px inside the starting edge.
+        if (animationType != null && !animationType.finished) {
+            //上下
+            startX = (startX == null ? 0 : startX);
+            endX = (endX == null ? (direction < 0 ? viewHeight - 3 : 3) : endX);
+            currentX = startX;
+            targetPos = endX;
+            downX = 0;
+            scrollStart = direction < 0 ? viewHeight : 0;
+        } else {
+            //左右
+            startX = (startX == null ? (direction < 0 ? viewWidth - 3 : 3) : startX);
+            endX = (endX == null ? 0 : endX);
+            currentX = startX;
+            targetPos = endX;
+            downX = direction < 0 ? viewWidth : 0; //startX
+            scrollStart = 0; // startY
+        }
+    }
+
+    @Override
+    public PageDirection getDirection(int childX, int childY) {
+        // A null type reports the current page, and so does a touch equal to the start position.
+        if (animationType == null) {
+            return PageDirection.current;
+        } else if (animationType == AnimationType.rightToLeft) {
+            if (downX > childX) {
+                return PageDirection.next;
+            } else if (downX < childX) {
+                return PageDirection.previous;
+            }
+        } else if (animationType == AnimationType.up) {
+            if (scrollStart > childY) {
+                return PageDirection.next;
+            } else if (scrollStart < childY) {
+                return PageDirection.previous;
+            }
+        }
+        return PageDirection.current;
+    }
+
+    @Override
+    public void startAnimation(long systemPage) {
+        super.startAnimation(systemPage);
+        // Only animated states move the position.
+        if (!scrollState.animated) {return;}
+        int displacement;
+        ScrollState scrollState = this.scrollState;
+        int mfinallimit;
+        if (animationType != null && !animationType.finished) {
+            int systemPos = prevCurrentY;
+            // The new position is the progress times the direction plus the previous value;
+            // progress 40, direction -1 and previous 500 give 460.
+            targetPos = getScrollProgress(systemPage) * direction + systemPos;
+            mfinallimit = scrollState == ScrollState.AnimatedScrollingForward ? viewHeight : Math.abs(scrollStart - prevCurrentY);
+            displacement = Math.abs(prevCurrentY - targetPos);
+        } else {
+            int systemPos = prevDownX;
+            currentX = getScrollProgress(systemPage) * direction + systemPos;
+            mfinallimit = scrollState == ScrollState.AnimatedScrollingForward ? viewWidth : Math.abs(downX - prevDownX);
+            displacement = Math.abs(prevDownX - currentX);
+        }
+        // Stops once the displacement exceeds the limit: the full view size when scrolling
+        // forward, otherwise the distance back to the start edge.
+        if (displacement > mfinallimit) {
+            terminate();
+        }
+    }
+}

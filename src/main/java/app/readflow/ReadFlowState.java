@@ -1,0 +1,28 @@
+package app.readflow;
+
+import ad.response.ThemeStyle;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * 阅读流状态基类
+ */
+public abstract class ReadFlowState {
+
+    public String account;
+    public int sourceType;
+    public int flowId;
+    public int weekReadTime;
+    public String lastUpdateTime;
+    public String avatarUrl;
+    public String token;
+    public ThemeStyle theme;
+    public JSONObject extraData;
+    public JSONArray records;
+    public String readDate;
+    /**
+     * Sent as last_update_time by ReadTimeSyncTask when a state exists but no pending task does.
+     */
+    public String lastReadTime;
+}

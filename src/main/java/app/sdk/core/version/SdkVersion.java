@@ -1,0 +1,7 @@
+package app.sdk.core.version;
+
+public class SdkVersion {
+
+    public static int version = 1;
+
+}

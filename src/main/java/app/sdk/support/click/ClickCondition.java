@@ -1,0 +1,8 @@
+package app.sdk.support.click;
+
+public interface ClickCondition {
+    /**
+     * Returning true makes ConditionalClickListener skip the wrapped listener.
+     */
+    boolean call();
+}

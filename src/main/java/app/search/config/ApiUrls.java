@@ -1,0 +1,9 @@
+package app.search.config;
+
+public final class ApiUrls {
+
+  private ApiUrls() {
+    // Hide constructor
+  }
+
+}

@@ -1,0 +1,7 @@
+package app.slide.panel;
+
+/**
+ * 回调
+ */
+public interface PanelCallback {
+}

@@ -1,0 +1,7 @@
+package app.toolbar.stats;
+
+/**
+ * Combined toolbar host and delegate.
+ */
+public interface ToolbarController extends ToolbarHost2, ToolbarDelegate {
+}

@@ -1,0 +1,7 @@
+package app.toolbar.stats;
+
+/**
+ * Marker interface that adds no members to ValueResolver.
+ */
+public interface ToolbarHost2 extends ValueResolver{	
+}

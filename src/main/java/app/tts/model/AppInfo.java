@@ -1,0 +1,18 @@
+package app.tts.model;
+
+import android.net.Uri;
+
+/**
+ * Plain holder; no field is checked, and any may be null.
+ */
+public class AppInfo {
+    public String downloadUrl;
+    public String appUrl;
+    public String packageName;
+    public String versionName;
+    public String title;
+    public String description;
+    public String iconUrl;
+    public String category;
+    public Uri uri;
+}

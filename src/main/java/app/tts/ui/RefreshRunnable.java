@@ -1,0 +1,14 @@
+package app.tts.ui;
+
+import app.reader.control.TtsManager;
+
+public class RefreshRunnable implements Runnable {
+    public RefreshRunnable(ToneMenuController controller) {
+    }
+
+    @Override
+    public void run() {
+        TtsManager.getInstance().cancelPendingTask();
+        TtsManager.getInstance().cancelTasksOf(ToneMenuController.tickLock.getClass());
+    }
+}

@@ -1,0 +1,7 @@
+package app.webview.cache;
+
+/**
+ * Marker interface with no members, so implementing it requires nothing.
+ */
+public interface JsHost {
+}

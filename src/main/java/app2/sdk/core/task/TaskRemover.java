@@ -1,0 +1,27 @@
+package app2.sdk.core.task;
+
+import app2.sdk.core.env.AdTarget;
+
+/**
+ * Runs the action unless cancelled; the task leaves the queue either way.
+ */
+public class TaskRemover implements Runnable {
+    public final Task task;
+
+    public TaskRemover(Task task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        if (!task.cancelled) {
+            // 非主动 cancel 导致的执行
+            if (task.action != null) {
+                task.action.run();
+            }
+        }
+        synchronized (AdTarget.taskQueue) {
+            AdTarget.taskQueue.remove(task);
+        }
+    }
+}

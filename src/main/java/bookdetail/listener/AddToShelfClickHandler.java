@@ -1,0 +1,127 @@
+package bookdetail.listener;
+
+import android.text.TextUtils;
+
+import app.animation.json.BlurUtil;
+import app.anim.layer.AdViewFactory;
+import app.download.task.AbstractStatusHandler;
+import app.novel.detail.BookShelfManager;
+import app.novel.detail.NovelLog;
+import app.reader.BookInfo;
+import app.data.model.ScreenConfig;
+import app.ad.inner.union.stats.UbcUtils;
+
+import app.ad.inner.widget.novel.reader.BookShelfDialogHelper;
+import app.ad.inner.widget.novel.reader.CursorCloser;
+
+import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity$4;
+import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
+import com.baidu.searchbox.novel.bookdetail.widget.NovelBookDetailAddToShelfViewLarge;
+
+/**
+ * 加入书架控件点击回调的处理
+ */
+public class AddToShelfClickHandler implements NovelBookDetailAddToShelfViewLarge.AddToShelfCallback {
+
+    public AdTarget listener;
+
+    public AddToShelfClickHandler(AdTarget adTarget) {
+        this.listener = adTarget;
+    }
+
+    @Override
+    public void onAddToShelfClick(ScreenConfig params) {
+        // 防抖动
+        if (AdViewFactory.isDebounced(500L)) {
+            return;
+        }
+
+        // 参数为空忽略
+        if (params == null || params.portrait == null || TextUtils.isEmpty(params.portrait.bookId)) {
+            return;
+        }
+
+        // The click is logged before branching, so both adding and opening the shelf are recorded,
+        // labelled by the current inShelf flag.
+        CursorCloser.logBookEvent(params.portrait.source,
+                "click",
+                "detail",
+                params.portrait.inShelf ? "detail_goToShelf" : "detail_add",
+                params.fromPage,
+                params.portrait.bookId,
+                params.visibleFlag,
+                params.name);
+
+        // True when fromPage is empty or is none of the four feed sources; it is passed to the
+        // add-to-shelf guide.
+        boolean notFromFeed = TextUtils.isEmpty(params.fromPage)
+                || (!"feedtabnovel".equals(params.fromPage)
+                && !"feednovelna_shelf".equals(params.fromPage)
+                && !"feednovelna_top".equals(params.fromPage)
+                && !"feednovelna_tuijian".equals(params.fromPage));
+        if (params.portrait.inShelf) {
+            // 已经在书架中
+            NovelHomeActivity.openBookshelf(
+                    UbcUtils.getUbcWrapper(),
+                    "detail",
+                    NovelHomeActivity.Tab.BOOKSHELF);
+        } else {
+
+            // 将书籍加入书架
+            BookInfo bookInfo = new BookInfo();
+            bookInfo.bookId = params.portrait.bookId;
+            bookInfo.bookName = params.portrait.bookName;
+            // The tag carries the index as a string, e.g. index 3 becomes "3".
+            bookInfo.tag = params.portrait.index + "";
+
+            // This is 1 when name is empty or "1", and 2 for any other value, e.g. "5" gives 2.
+            int bookIndex = 1;
+            if (!TextUtils.isEmpty(params.name)) {
+                if ("1".equals(params.name)) {
+                    bookIndex = 1;
+                } else {
+                    bookIndex = 2;
+                }
+            }
+            BlurUtil.addToShelf(bookInfo, bookIndex);
+            BookShelfDialogHelper.showAddToShelfGuide(notFromFeed);
+
+            CursorCloser.registerStatusHandler(new AbstractStatusHandler());
+
+            // The listener is notified only after an add, never after opening the shelf.
+            if (listener != null) {
+                ((DiscoveryNovelDetailActivity$4) listener).onAddToShelfDone();
+            }
+        }
+    }
+
+    @Override
+    public void onShowAddToShelf(ScreenConfig params) {
+        // 参数为空忽略
+        if (params == null || params.portrait == null) {
+            return;
+        }
+
+        BookShelfManager shelfManager = BookShelfManager.getInstance(UbcUtils.getUbcWrapper());
+        // This stays 0 when the id is empty or not numeric (e.g. "abc"); the parse error is only
+        // logged.
+        long bookId = 0L;
+        if (!TextUtils.isEmpty(params.portrait.bookId)) {
+            try {
+                bookId = Long.valueOf(params.portrait.bookId);
+            } catch (Exception e) {
+                NovelLog.printException(e);
+            }
+        }
+        // Shelf state comes from BookShelfManager here, not from portrait.inShelf as on click.
+        boolean isOnShelf = shelfManager.isOnShelf(bookId);
+        CursorCloser.logBookEvent(params.portrait.source,
+                "show",
+                "detail",
+                isOnShelf ? "detail_goToShelf" : "detail_add",
+                params.fromPage,
+                params.portrait.bookId,
+                params.visibleFlag,
+                params.name);
+    }
+}

@@ -1,0 +1,15 @@
+package bookdetail.listener;
+
+import lib.common.runtime.activity.ActivityStack;
+
+public class BuyAdFreeRunnable implements Runnable {
+
+    public BuyAdFreeRunnable(DetailHost animationListener) {
+    }
+
+    @Override
+    public void run() {
+        // Finishes every activity on the stack, not only the current one.
+        ActivityStack.finishAll();
+    }
+}

@@ -1,0 +1,17 @@
+package callback;
+
+import org.geometerplus.fbreader.book.Book;
+
+import app.cache.VoiceInfo;
+
+/**
+ * 书籍语音操作接口，结果通过 {@link SpeechCallback} 回调。
+ */
+public interface BookSpeechCallback {
+    /**
+     * Both operations report their result only through the given callback.
+     */
+    void startSpeaking(String type, Book book, VoiceInfo voiceInfo, SpeechCallback callback);
+
+    void handleEvent(int action, VoiceInfo voiceInfo, Book book, SpeechCallback callback);
+}

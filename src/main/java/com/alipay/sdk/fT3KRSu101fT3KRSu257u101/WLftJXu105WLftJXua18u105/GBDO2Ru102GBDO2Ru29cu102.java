@@ -1,0 +1,41 @@
+package com.alipay.sdk.fT3KRSu101fT3KRSu257u101.WLftJXu105WLftJXua18u105;
+
+import android.content.Context;
+
+/**
+ * 首次调用时创建读取器并检测是否支持，之后按检测结果读取 OAID。
+ */
+public class GBDO2Ru102GBDO2Ru29cu102
+        implements com.alipay.sdk.fT3KRSu101fT3KRSu257u101.GBDO2Ru102GBDO2Ru29cu102.fT3KRSu101fT3KRSu257u101 {
+
+    public static final int gVZhzăgVZhzໍă = 1;
+
+    public boolean fT3KRSāfT3KRSɗā = false;
+    public boolean GBDO2RĂGBDO2RʜĂ = false;
+    public com.alipay.sdk.fT3KRSu101fT3KRSu257u101.k4spuu12ak4spuu96cu12a.fT3KRSu101fT3KRSu257u101 QkW1eKĀQkW1eKՍĀ;
+
+    @Override
+    public String a(Context context) {
+        // A null context returns null before the one-time detection, so the detection flag stays
+        // unset.
+        if (context == null) {
+            return null;
+        }
+        // Detection runs once per instance. Later calls reuse the stored result even when it is
+        // false, so an unsupported result is never rechecked.
+        if (!fT3KRSāfT3KRSɗā) {
+            QkW1eKĀQkW1eKՍĀ = new com.alipay.sdk.fT3KRSu101fT3KRSu257u101.k4spuu12ak4spuu96cu12a.fT3KRSu101fT3KRSu257u101();
+            int code = QkW1eKĀQkW1eKՍĀ.QkW1eKĀQkW1eKՍĀ(context, null);
+            // Only a return code equal to 1 counts as supported.
+            GBDO2RĂGBDO2RʜĂ = (code == gVZhzăgVZhzໍă);
+            fT3KRSāfT3KRSɗā = true;
+        }
+        com.alipay.sdk.fT3KRSu101fT3KRSu257u101.xdPXiXu107xdPXiXua33u107.QkW1eKu100QkW1eKu54du100.gVZhzăgVZhzໍă("getOAID",
+                "isSupported", GBDO2RĂGBDO2RʜĂ);
+        // The stored result and a fresh check on the reader must both hold.
+        if (GBDO2RĂGBDO2RʜĂ && QkW1eKĀQkW1eKՍĀ.GZQlbčGZQlbگč()) {
+            return QkW1eKĀQkW1eKՍĀ.VFDR9iĈVFDR9iିĈ();
+        }
+        return null;
+    }
+}

@@ -1,0 +1,79 @@
+package com.alnenix.support;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.telsaria.jtrw.mzqjtrw.image.ImageSaveController;
+import com.telsaria.jtrw.mzqjtrw.image.ImageSaveController$15;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Runs on the main looper and forwards download progress to the image save controller.
+ */
+public class ProgressHandler extends Handler {
+
+        public final ChapterTailAdData listener;
+
+        public ProgressHandler(ChapterTailAdData listener) {
+            super(Looper.getMainLooper());
+            this.listener = listener;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            // Only what == 1 carries a ProgressInfo. Other messages go to the default handling.
+            if (msg.what != 1) {
+                super.handleMessage(msg);
+            } else {
+
+                if (listener != null) {
+                    ProgressInfo info = (ProgressInfo) msg.obj;
+                    // The listener must be a DownloadRequest.ProgressCallback, otherwise this cast
+                    // throws.
+                    DownloadRequest.ProgressCallback callback = (DownloadRequest.ProgressCallback) listener;
+                    long currentTimeMillis = System.currentTimeMillis();
+                    DownloadRequest request = callback.this$0;
+                    //Throttle progress updates to the configured interval
+                    if (currentTimeMillis - request.lastProgressTime >= request.progressInterval) {
+                        // The timestamp moves forward even when no listener or info is present, so
+                        // that update is dropped and the interval restarts.
+                        request.lastProgressTime = currentTimeMillis;
+                        if (request.progressListener != null && info != null) {
+                            String progressText = "progress: " + info.current + "/" + info.total;
+                            long current = info.current;
+                            long total = info.total;
+                            ImageSaveController$15 saveListener = (ImageSaveController$15) request.progressListener;
+                            // Skipped when total is 0, and when the activity is gone or finishing.
+                            if (total != 0L
+                                    && ImageSaveController.getActivity(saveListener.this$0) != null
+                                    && !ImageSaveController.getActivity(saveListener.this$0).isFinishing()) {
+                                // The bean is updated only if it exists. The callback below is
+                                // sent either way.
+                                if (ImageSaveController.getProgressBean(saveListener.this$0) != null) {
+                                    ImageSaveController.getProgressBean(saveListener.this$0).setCurrentProgress(current);
+                                    ImageSaveController.getProgressBean(saveListener.this$0).setTotalProgress(total);
+                                    ImageSaveController.getProgressBean(saveListener.this$0).setStatus("1");
+                                }
+                                JSONObject object = new JSONObject();
+                                try {
+                                    object.put("currentProgress", current);
+                                    object.put("totalProgress", total);
+                                    object.put("status", "1");
+                                } catch (JSONException e) {
+                                    // On failure the possibly partial JSON is still sent.
+                                    e.printStackTrace();
+                                }
+                                ImageSaveController controller = saveListener.this$0;
+                                controller.invokeCallback(ImageSaveController.getCallbackName(controller),
+                                        object.toString());
+                            }
+                        }
+                    }
+                }
+
+            }
+        }
+    }

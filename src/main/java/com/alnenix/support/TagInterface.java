@@ -1,0 +1,8 @@
+package com.alnenix.support;
+
+/**
+ * Marker interface.
+ */
+public interface TagInterface {
+
+}

@@ -1,0 +1,34 @@
+package com.baidu.searchbox.discovery.novel.tab;
+
+import android.content.Context;
+
+import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
+
+import app.browser.kernel.ReaderUtils;
+import app.novel.base.utils.NovelUtils;
+import app.novel.base.utils.config.url.NovelUrlUtils;
+
+public class NovelUnionHomeTab extends NovelWebTab {
+    public NovelUnionHomeTab(Context context) {
+        super(context);
+    }
+
+    @Override
+    public String getInitialUrl() {
+        // Appends /boxnovel/homepage to the configured base URL, then adds the common params and
+        // the home params.
+        String homepageWebUrl = String.format("%s/boxnovel/homepage",NovelUrlUtils.getBaseUrl());
+        return NovelHomeActivity.appendHomeParams(ReaderUtils.addCommonParams(homepageWebUrl));
+    }
+
+    @Override
+    public void onLoadData(){
+        // Reads the voice setting again on every data load and pushes it to the reader.
+        ReaderUtils.setVoiceEnabled(NovelUtils.isVoiceEnabled());
+    }
+
+    @Override
+    public String getTabKey(){
+        return NovelUtils.buildTabTag("homepage", "", "联盟home页");
+    }
+}

@@ -1,0 +1,333 @@
+package com.baidu.searchbox.discovery.novel.tab;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import com.baidu.browser.sailor.BdSailorWebView;
+import com.baidu.searchbox.noveladapter.browser.NovelLightBrowserView;
+import com.baidu.searchbox.noveladapter.browser.NovelLightBrowserWebViewWarpper;
+import com.baidu.searchbox.noveladapter.browser.NovelNetworkErrorView;
+import com.example.novelaarmerge.R;
+
+import java.util.List;
+
+import sdk.ad.inner.config.error.ErrorViewConfig;
+import sdk.ad.inner.feature.toggle.impl.FeatureSwitch;
+import sdk.ad.inner.init.core.loader.KernelInitializer;
+import app.novel.detail.js.NovelJsInterface;
+import app.ad.inner.union.stats.UbcUtils;
+import sdk.ad.inner.web.url.UrlProvider;
+import app.ad.inner.proxy.delegate.sailor.SailorSettings;
+import app.ad.inner.proxy.delegate.sailor.SailorWebViewClient;
+import app.ad.inner.content.web.sailor.page.BrowserPage;
+import sdk.ad.inner.web.sailor.adapter.page.SailorHolder;
+import app.novel.bookshelf.action.CommonWebTabUrlProvider;
+import app.novel.bookshelf.action.ShelfLongClickListener;
+import app.novel.bookshelf.action.WebTabClickListener;
+import app.novel.bookshelf.action.NovelTabManager;
+import app.novel.bookshelf.action.JsInvokeRunnable;
+import app.novel.detail.NovelLog;
+import app.novel.reader.bottom.ViewUtils;
+import app.novel.main.util.NovelUtils;
+import app.novel.main.util.net.state.NetworkUtils;
+import app.novel.base.sailor.SailorPage;
+
+import org.json.JSONObject;
+
+public abstract class NovelWebTab extends NovelTab {
+
+    public Context context;
+    public String url;
+    public String bridgeName;
+    public NovelLightBrowserWebViewWarpper layoutListener;
+    public NovelJsInterface cloudSyncContainer;
+    public UrlProvider urlProvider;
+    public NovelLightBrowserView browserView;
+    public View placeholderView;
+
+    public NovelWebTab(Context context) {
+        super(context);
+    }
+
+    abstract public String getTabKey();
+
+    abstract public String getInitialUrl();
+
+    public void reloadPage() {
+        NovelLightBrowserWebViewWarpper novelLightBrowserWebViewWarpper = this.layoutListener;
+        if (novelLightBrowserWebViewWarpper != null) {
+            novelLightBrowserWebViewWarpper.getBrowserPage().stopLoading();
+        }
+        NovelLightBrowserView novelLightBrowserView = this.browserView;
+        if (novelLightBrowserView != null) {
+            getContext();
+            if (!NetworkUtils.isNetworkConnected()) {
+                this.browserView.showErrorPage(3);
+                return;
+            }
+            this.browserView.showLoading();
+            if (!TextUtils.isEmpty(this.url)) {
+                this.browserView.loadUrl(this.url);
+            }
+        }
+    }
+
+    @Override
+    public void onNightModeChanged(boolean isNightMode) {
+        if (DEBUG) {
+            Log.d("NovelTab", this.getClass().getSimpleName() + " onNightModeChanged ");
+        }
+
+        if (this.layoutListener != null && this.layoutListener.getBrowserPage() != null) {
+            if (isNightMode){
+                this.layoutListener.getBrowserPage().setBackgroundColor(0xff191919);
+            } else {
+                this.layoutListener.getBrowserPage().setBackgroundColor(0xffffffff);
+
+            }
+        }
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        SailorSettings.enableSailor(this.context = getContext());
+        this.url = getInitialUrl();
+        this.browserView = new NovelLightBrowserView(this.context, 0x2);
+        layoutListener = this.browserView.getWebViewWrapper();
+        this.placeholderView = this.browserView.getPlaceholderView();
+        BrowserPage browserPage = layoutListener.getBrowserPage();
+        if (browserPage != null) {
+            if (browserPage.webView != null) {
+                browserPage.webView.setVerticalScrollBarEnabled(false);
+            }
+            SailorHolder sailorHolder = browserPage.getSailorHolder();
+            if (sailorHolder != null && sailorHolder.page != null && sailorHolder.page.settings != null) {
+                sailorHolder.page.settings.setSupportZoom(false);
+            }
+            if (sailorHolder != null && sailorHolder.page != null && sailorHolder.page.settings != null) {
+                sailorHolder.page.settings.setDisplayZoomControls(false);
+            }
+            if (sailorHolder != null && sailorHolder.page != null && sailorHolder.page.settings != null) {
+                sailorHolder.page.settings.setBuiltInZoomControls(false);
+            }
+        }
+        KernelInitializer.ensureInitialized();
+        NovelNetworkErrorView errorView = new NovelNetworkErrorView(getContext());
+        errorView.setStyle(!ErrorViewConfig.isAlternateStyleEnabled() ? 0 : 2);
+        errorView.setOnReloadClickListener(new WebTabClickListener(this));
+        browserView.setNetworkErrorView(errorView);
+        if (NovelUtils.isNightMode()) {
+            layoutListener.getBrowserPage().setBackgroundColor(0xff191919);
+        } else {
+            layoutListener.getBrowserPage().setBackgroundColor(0xffffffff);
+        }
+        browserView.setBackgroundResource(R.color.GC9);
+        browserView.setWebViewClient(new NovelWebClient());
+        if (this.cloudSyncContainer == null) {
+            this.cloudSyncContainer = new NovelJsInterface(getContext(),  layoutListener.getBrowserPage());
+        } else if (this.cloudSyncContainer.getWebView() == null) {
+            this.cloudSyncContainer.setWebView(layoutListener.getBrowserPage());
+        }
+        layoutListener.getBrowserPage().addJsInterface(this.cloudSyncContainer, "Bdbox_android_novel");
+        this.urlProvider = new CommonWebTabUrlProvider(this);
+        UbcUtils.getUbcWrapper().attachLayoutListener(this.layoutListener, this.urlProvider, null);
+        BrowserPage longClickPage = layoutListener.getBrowserPage();
+        ShelfLongClickListener longClickListener = new ShelfLongClickListener(this);
+        WebView longClickWebView = longClickPage.webView;
+        if (longClickWebView != null) {
+            longClickWebView.setOnLongClickListener(longClickListener);
+        }
+
+        WebView webView = layoutListener.getBrowserPage().webView;
+        if (webView != null) {
+            webView.cancelLongPress();
+        }
+        WebView webView2 = layoutListener.getBrowserPage().webView;
+        if (webView2 != null) {
+            webView2.setLongClickable(false);
+        }
+
+        SailorPage sailorPage = layoutListener.getBrowserPage().getSailorHolder().page;
+        if (sailorPage != null) {
+           sailorPage.setCookiesEnabled(true);
+        }
+
+        SailorPage sailorPage2 = layoutListener.getBrowserPage().getSailorHolder().page;
+        if (sailorPage2 != null) {
+            sailorPage2.settings.setCacheMode(WebSettings.LOAD_DEFAULT);
+        }
+        if (bridgeName == null) {
+            bridgeName = NovelUtils.formatKey("selected", "", getTabKey());
+        }
+        return this.browserView;
+    }
+
+    @Override
+    public void onPause() {
+        NovelLog.logDebug("NovelWebTab", "WebPage onPause, hashCode= " + this.hashCode());
+        releaseBridge();
+        if (this.layoutListener != null) {
+            ViewUtils.detachFromParent(this.layoutListener.getBrowserPage());
+        }
+        ViewUtils.removeFromParent(this.placeholderView);
+    }
+
+    public void bindJsInterface() {
+        if (this.cloudSyncContainer == null) {
+            this.cloudSyncContainer = new NovelJsInterface(getContext(),
+                    this.layoutListener != null ? this.layoutListener.getBrowserPage() : null);
+        }
+
+        if (bridgeName == null) {
+            bridgeName = getTabKey();
+        }
+
+        this.cloudSyncContainer.updateCurrentUrl(bridgeName);
+    }
+
+    public void showPendingBridge() {
+        if (cloudSyncContainer == null)
+            return;
+        String functionName = cloudSyncContainer.getPageVisibilityState();
+        if (!TextUtils.isEmpty(functionName)) {
+            callJsFunction(functionName, "show");
+        } else {
+            this.cloudSyncContainer.setPendingListener(new NovelJsInterface.NovelTabListener() {
+            });
+        }
+    }
+
+    public void releaseBridge() {
+        if (this.cloudSyncContainer != null) {
+            this.cloudSyncContainer.release();
+        }
+    }
+
+    // Notifies the page's registered callback about the tab's visibility.
+    public final void dispatchVisibility(boolean isVisible) {
+        if (this.cloudSyncContainer != null && !TextUtils.isEmpty(this.cloudSyncContainer.getVisibilityCallback()) && this.layoutListener != null) {
+            try {
+                JSONObject jsonObject = new JSONObject();
+                jsonObject.put("visible", isVisible);
+                String jsCallback = "javascript:" + this.cloudSyncContainer.getVisibilityCallback() + "(" + jsonObject.toString() + ")";
+                this.layoutListener.loadJavaScript(jsCallback);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onReloadData() {
+        this.reloadPage();
+    }
+
+    @Override
+    public void onTabSelected() {
+        super.onTabSelected();
+        NovelLog.logDebug("NovelWebTab", "WebPage onTabSelected, hashCode= " + this.hashCode());
+        if (getTabType() != 2) {
+            List<NovelTab> tabs = NovelTabManager.getInstance().tabs;
+            boolean isDuplicate = tabs != null && tabs.contains(this);
+            if (isDuplicate) {
+                NovelTabManager.getInstance().removeTab(this);
+            }
+        }
+        if (FeatureSwitch.isFeatureEnabled()) {
+            if (this.layoutListener != null && this.layoutListener.getBrowserPage().webView.getParent() == null && this.browserView != null) {
+                this.browserView.addView(this.layoutListener.getBrowserPage().webView);
+                if (UbcUtils.DEBUG) {
+                    Log.i("java_bing", this.getClass().getSimpleName() + " onTabSelected");
+                }
+            }
+            if (placeholderView != null && placeholderView.getParent() == null && this.browserView != null) {
+                this.browserView.addView(placeholderView);
+            }
+        }
+        bindJsInterface();
+        dispatchVisibility(true);
+    }
+
+    @Override
+    public void onTabUnSelected() {
+        super.onTabUnSelected();
+        NovelLog.logDebug("NovelWebTab", "WebPage onTabUnSelected, hashCode= " + this.hashCode());
+        releaseBridge();
+        if (this.layoutListener != null) {
+            ViewUtils.detachFromParent(this.layoutListener.getBrowserPage());
+        }
+        ViewUtils.removeFromParent(this.placeholderView);
+        dispatchVisibility(false);
+    }
+
+    public void callJsFunction(String functionName, String arg) {
+        if (this.layoutListener != null && this.layoutListener.getBrowserPage() != null && !TextUtils.isEmpty(functionName)) {
+            BrowserPage navigator = this.layoutListener.getBrowserPage();
+            JsInvokeRunnable task = new JsInvokeRunnable(this, functionName, arg);
+            if (navigator.webView != null) {
+                navigator.webView.postDelayed(task, 300);
+            }
+        }
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        NovelLog.logDebug("NovelWebTab", "WebPage onDestroy, hashCode= " + this.hashCode());
+        if (this.browserView != null) {
+            this.browserView.destroy();
+            ViewParent p = this.browserView.getParent();
+            if (p instanceof ViewGroup) {
+                ((ViewGroup) p).removeAllViews();
+            }
+            browserView = null;
+        }
+        if (layoutListener != null) {
+            ViewUtils.detachFromParent(layoutListener.getBrowserPage());
+            this.layoutListener.destroy();
+        }
+
+        NovelTabManager tabManager = NovelTabManager.getInstance();
+        tabManager.tabs.clear();
+        tabManager.currentTab = null;
+        NovelTabManager.instance = null;
+        this.context = null;
+    }
+
+    private class NovelWebClient extends SailorWebViewClient {
+
+        @Override
+        public boolean shouldOverrideUrlLoading(BrowserPage navigator, String url) {
+            WebView webView = navigator.webView;
+            if (webView != null) {
+                webView.loadUrl(url);
+            }
+            return true;
+        }
+
+        @Override
+        public void onReceivedError(BrowserPage navigator, int errorCode, String failingUrl, String description) {
+            BdSailorWebView bdSailorWebView = null;
+            if (navigator != null) {
+                bdSailorWebView = navigator.webView;
+            }
+        }
+
+        @Override
+        public void onPageFinished(BrowserPage navigator, String url) {
+            super.onPageFinished(navigator, url);
+            NovelTabManager.getInstance().onWebPageFinished(NovelWebTab.this);
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package com.baidu.searchbox.novel.ad.video.vv.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerDetailBtnView;
+import com.baidu.searchbox.novel.common.ui.cardview.RelativeCardView;
+import com.example.novelaarmerge.R;
+
+import app.ui.widget.setting.preference.display.NovelUtils;
+import app.ad.inner.widget.novel.reader.CursorCloser;
+import app.ad.inner.widget.sub.action.callback.view.AdAnimListener;
+import app.ad.inner.widget.sub.action.callback.view.AdViewTarget;
+import app.novel.detail.NovelLog;
+
+public class NovelAdVvBottomDetailBtnView extends NovelAdInnerDetailBtnView {
+
+	public NovelAdVvBottomDetailBtnView(Context context, AttributeSet attributSet) {
+		super(context, attributSet);		
+	}
+
+	// Static accessors to inherited state, used by helpers outside this class.
+	public static RelativeCardView getCardView(NovelAdVvBottomDetailBtnView view) {
+		return view.cardView;
+	}
+
+	public static TextView getTitleView(NovelAdVvBottomDetailBtnView view) {
+		return view.titleView;
+	}
+
+	/**
+	 * Returns the stored value so a caller can set and test the flag in one expression;
+	 * updatePressedFlag does the same write.
+	 */
+	public static boolean setPressedFlag(NovelAdVvBottomDetailBtnView view, boolean value) {
+		view.pressedFlag = value;
+		return value;
+	}
+
+	public static boolean queryCompactMode(NovelAdVvBottomDetailBtnView view) {
+		return view.isCompactMode();
+	}
+
+	/**
+	 * Same write as updateLayoutListener, and it also returns the stored value.
+	 */
+	public static boolean setLayoutListener(NovelAdVvBottomDetailBtnView view, boolean value) {
+		view.layoutListener = value;
+		return value;
+	}
+
+	public static TextView accessTitleView(NovelAdVvBottomDetailBtnView view) {
+		return view.titleView;
+	}
+
+	public static ImageView getCoverView(NovelAdVvBottomDetailBtnView view) {
+		return view.coverView;
+	}
+
+	public static RelativeCardView accessCardView(NovelAdVvBottomDetailBtnView view) {
+		return view.cardView;
+	}
+
+	public static void callUpdateLayout(NovelAdVvBottomDetailBtnView view) {
+		view.updateLayout();
+	}
+
+	public static boolean updatePressedFlag(NovelAdVvBottomDetailBtnView view, boolean value) {
+		view.pressedFlag = value;
+		return value;
+	}
+
+	public static ImageView accessCoverView(NovelAdVvBottomDetailBtnView view) {
+		return view.coverView;
+	}
+
+	public static boolean updateLayoutListener(NovelAdVvBottomDetailBtnView view, boolean value) {
+		view.layoutListener = value;
+		return value;
+	}
+
+	@Override
+	public int getLayoutId() {
+		return R.layout.novel_view_ad_vv_bottom_detail_btn;
+	}
+
+	@Override
+	public void registerListener() {
+		CursorCloser.onVideoEvent(new AdViewTarget(this));
+	}
+	
+	@Override
+	public void startVideo() {
+		boolean compact = isCompactMode();
+		// Cleared before the animation starts, so it stays false even if animateCard throws.
+		this.layoutListener = false;
+		try {
+			// Each color pair is picked by compact mode; a negative value is a color whose alpha
+			// byte has its top bit set, because Android packs ARGB into a signed int.
+			int bgColor = compact ? 436207615 : 872415231;
+			int pressedColor = compact ? -8965612 : -43751;
+			NovelUtils.animateCard(this.cardView, bgColor, pressedColor, 1000, new AdAnimListener(this));
+		} catch (Exception e) {
+			NovelLog.logError(e.toString());
+		}
+	}
+}

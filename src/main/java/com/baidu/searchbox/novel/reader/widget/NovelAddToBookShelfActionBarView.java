@@ -1,0 +1,151 @@
+package com.baidu.searchbox.novel.reader.widget;
+
+import android.content.Context;
+import android.os.Handler;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.TextView;
+
+import com.baidu.searchbox.novel.common.widget.BaseNovelCustomView;
+import com.example.novelaarmerge.R;
+
+import app.download.task.DownloadListenerImpl;
+import app.download.task.FallbackDownloadTask;
+import app.ad.inner.widget.novel.reader.CursorCloser;
+import app.ad.inner.widget.reader.ui.AddToBookShelfActionBarCallback;
+import app.ad.inner.widget.reader.ui.AddToShelfRunnable;
+import app.ad.inner.widget.core.popup.ShelfAddActionBarCallback;
+import app.novel.sdk.core.ui.controller.ShelfActionHandler;
+import app.ui.widget.setting.preference.display.NovelUtils;
+import app.eventbus.poster.PosterFactory;
+import app.reader.BookInfo;
+import novel.sdk.base.reader.data.state.check.util.AdTarget;
+
+public class NovelAddToBookShelfActionBarView extends BaseNovelCustomView {
+    public BookInfo book;
+    public ShelfActionHost controller;
+    public TextView actionText;
+    public static final Object addShelfEventKey = new Object();
+    public static final Object removeShelfEventKey = new Object();
+    public NovelAddToBookShelfActionBarView(Context context) {
+        this(context, null);
+    }
+
+    public NovelAddToBookShelfActionBarView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public static ShelfActionHost getController(NovelAddToBookShelfActionBarView view) {
+        return view.controller;
+    }
+
+    public static BookInfo getBook(NovelAddToBookShelfActionBarView view) {
+        return view.book;
+    }
+
+    public static boolean isBookOnShelf(NovelAddToBookShelfActionBarView view, BookInfo bookInfo) {
+        return view.checkOnShelf(bookInfo);
+    }
+
+    @Override
+    public void initViews() {
+        actionText = (TextView) findViewById(R.id.novel_add_to_book_shelf_text_view);
+    }
+
+    @Override
+    public void initAttributes(AttributeSet attrs) {
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.novel_view_add_to_book_shelf_textview;
+    }
+
+    @Override
+    public boolean isInteractive() {
+        return true;
+    }
+
+    @Override
+    public void setupClickListener() {
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+               if(controller != null){
+                  // The shelf state is read before the handler runs, so the handler and the
+                  // delayed runnable both get the state from before the click.
+                  boolean isOnShelf = checkOnShelf(book);
+                  ((ShelfActionHandler)controller).onActionClick(isOnShelf,book);
+
+                  long delayTime = 0;
+                  // When book.status is 4, the follow-up is delayed by 1000 ms. Otherwise it is
+                  // posted with no delay, but still runs after this click returns.
+                  if(book != null && book.status == 4){
+                      delayTime = 1*1000;
+                  }
+                  // new Handler() uses the Looper of the calling thread, which is the UI thread
+                  // inside onClick.
+                  new Handler().postDelayed(new AddToShelfRunnable(this,isOnShelf),delayTime);
+               }
+            }
+        });
+    }
+
+    public final boolean checkOnShelf(BookInfo bookInfo) {
+        return AdTarget.isOnShelf(bookInfo);
+    }
+
+    public NovelAddToBookShelfActionBarView setBook(BookInfo book) {
+        this.book = book;
+        if (actionText != null) {
+            // The label reflects the shelf state at the time of this call. If initViews has not
+            // run yet, the text is left unset.
+            actionText.setText(AdTarget.isOnShelf(book) ? "去书架" : "加入书架");
+        }
+        return this;
+    }
+
+    @Override
+    public void applyTheme() {
+        boolean isNightMode = isNightMode();
+        // actionText is used without a null check, so initViews must have run before the theme is
+        // applied.
+        actionText.setTextColor(isNightMode ? 0xff666666 : 0xff403730);
+        actionText.setBackground(NovelUtils.getDrawable(R.drawable.bdreader_action_bar_shelf_bg));
+    }
+    public NovelAddToBookShelfActionBarView setController(ShelfActionHost controller) {
+        this.controller = controller;
+        if(controller != null){
+            AdTarget.isOnShelf(book);
+            ShelfActionHandler handler = (ShelfActionHandler) controller;
+        }
+        return this;
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // These registrations are paired with the unregister calls in onDetachedFromWindow through
+        // the same static keys. Keep the two sets in step.
+        CursorCloser.register(addShelfEventKey,DownloadListenerImpl.class,new AddToBookShelfActionBarCallback(this));
+        CursorCloser.register(removeShelfEventKey,FallbackDownloadTask.class,new ShelfAddActionBarCallback(this));
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        PosterFactory.getHub().unregister(addShelfEventKey);
+        PosterFactory.getHub().unregister(removeShelfEventKey);
+    }
+
+    /**
+     * An empty type. setupClickListener treats it as a ShelfActionHandler.
+     */
+    public interface ShelfActionHost {
+
+    }
+}

@@ -1,0 +1,23 @@
+package com.hz.ad.sdk.gVZhzu103gVZhzuecdu103.banner;
+
+import android.view.View;
+
+import com.hz.ad.sdk.express.BannerAdWrapper;
+
+/**
+ * Banner 广告视图接口
+ */
+public interface BannerAdView extends com.hz.ad.sdk.core.AdContract.AdController {
+    
+    /**
+     * 获取广告视图
+     * @return View
+     */
+    View getView();
+    
+    /**
+     * 设置广告配置
+     * @param adSource 广告源
+     */
+    void setAdConfig(BannerAdWrapper adSource);
+}

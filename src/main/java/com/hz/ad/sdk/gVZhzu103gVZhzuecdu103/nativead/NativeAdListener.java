@@ -1,0 +1,27 @@
+package com.hz.ad.sdk.gVZhzu103gVZhzuecdu103.nativead;
+
+import com.hz.ad.sdk.model.AdError2;
+import com.hz.ad.sdk.model.AdInfo;
+
+/**
+ * 原生广告事件接口
+ */
+public interface NativeAdListener {
+
+    void onAdRendered();
+
+    void onAdShown();
+
+    /**
+     * Request failures and render failures arrive through separate callbacks.
+     */
+    void onAdRequestFailed(AdError2 error2);
+
+    void onAdClicked();
+
+    void onVisibilityChanged(boolean isVisible);
+
+    void onAdObjectLoaded(AdInfo adInfo);
+
+    void onAdRenderFailed(AdError2 error2);
+}

@@ -1,0 +1,46 @@
+package com.hz.ad.sdk.kigjou10ckigjou371u10c.voice;
+
+import android.text.TextUtils;
+
+import com.hz.ad.sdk.biz.info.AdBizInfo;
+import com.hz.sdk.core.AppContext;
+import com.hz.sdk.core.json.JSet;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class VoiceAdStatRequest extends AdStatRequestBase {
+    public VoiceAdStatRequest(JSet<AdBizInfo> adBizInfoSet) {
+        super(adBizInfoSet);
+    }
+
+    @Override // com.hz.ad.sdk.kigjou10ckigjou371u10c.voice.AdStatRequestBase
+    public String getApiPath() {
+        return "/ad/api/wz/voice/ad-voice-stat";
+    }
+
+    @Override // com.hz.ad.sdk.kigjou10ckigjou371u10c.voice.AdStatRequestBase
+    protected JSONArray buildStatArray(JSet<AdBizInfo> adBizInfoList) throws Throwable {
+        JSONArray array = new JSONArray();
+        if (adBizInfoList != null) {
+            for (AdBizInfo event : adBizInfoList) {
+                JSONObject item = new JSONObject();
+                item.put("appId", event.appId);
+                // cid is read again for every item, not once per batch.
+                item.put("cid", AppContext.onPrepare());
+                item.put("adp", event.adId);
+                // A null or empty placeId is sent as an empty string, so the key is always
+                // present.
+                item.put("placeId", !TextUtils.isEmpty(event.placeId) ? event.placeId : "");
+                item.put("adType", event.adType);
+                item.put("actionType", event.actionType);
+                item.put("ecpm", event.ecpm);
+                item.put("icpm", event.icpm);
+                item.put("tagId", event.tagId);
+                item.put("loadTime", event.loadTime);
+                array.put(item);
+            }
+        }
+        return array;
+    }
+}

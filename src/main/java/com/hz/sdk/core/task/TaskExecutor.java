@@ -1,0 +1,99 @@
+package com.hz.sdk.core.task;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
+
+public class TaskExecutor {
+
+    /**
+     * Created lazily on the first getInstance call.
+     */
+    private static TaskExecutor instance;
+
+    /**
+     * A cached pool adds threads on demand and reuses idle ones, so runOnIo tasks may run at the
+     * same time.
+     */
+    private final ExecutorService ioExecutor = Executors.newCachedThreadPool(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable runnable) {
+            return new Thread(runnable, "wz-io");
+        }
+    });
+
+    /**
+     * One thread, so runOnSingleIo tasks run one at a time in the order submitted.
+     */
+    private final ExecutorService singleIoExecutor = Executors.newSingleThreadExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable runnable) {
+            return new Thread(runnable, "wz-single-io");
+        }
+    });
+
+    /**
+     * Background, worker and file work each get their own single thread, so tasks queued on one
+     * never wait behind another.
+     */
+    private final ExecutorService backgroundExecutor = Executors.newSingleThreadExecutor();
+    private final ExecutorService workExecutor = Executors.newSingleThreadExecutor();
+    private final ExecutorService fileExecutor = Executors.newSingleThreadExecutor();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public static TaskExecutor getInstance() {
+        // The whole null check runs under the class lock, so only one instance is ever created.
+        synchronized (TaskExecutor.class) {
+            if (instance == null) {
+                synchronized (TaskExecutor.class) {
+                    instance = new TaskExecutor();
+                }
+            }
+            return instance;
+        }
+    }
+
+    public void runOnIo(Runnable runnable) {
+        ioExecutor.execute(runnable);
+    }
+
+    public void runOnSingleIo(Runnable runnable) {
+        singleIoExecutor.execute(runnable);
+    }
+
+    public void runOnFile(Runnable runnable) {
+        fileExecutor.execute(runnable);
+    }
+
+    public void runOnBackground(Runnable runnable) {
+        backgroundExecutor.execute(runnable);
+    }
+
+    public void runOnWorker(Runnable runnable) {
+        workExecutor.execute(runnable);
+    }
+
+    public void runOnMain(Runnable runnable) {
+        // On the main thread the runnable runs at once, before this returns; otherwise it is
+        // queued.
+        if (Looper.getMainLooper() == Looper.myLooper()) {
+            runnable.run();
+        } else {
+            mainHandler.post(runnable);
+        }
+    }
+
+    /**
+     * Removes only pending main-thread posts of this runnable, not work handed to the executors.
+     */
+    public void removeCallbacks(Runnable runnable) {
+        mainHandler.removeCallbacks(runnable);
+    }
+
+    public void postDelayed(Runnable runnable, long delayMillis) {
+        mainHandler.postDelayed(runnable, delayMillis);
+    }
+}

@@ -1,0 +1,51 @@
+package com.hz.wzsdk.core.ad;
+
+/**
+ * Callbacks for a single ad's lifecycle: load, show, click, close and the display countdown.
+ */
+public interface WzAdListener {
+
+
+    /**
+     * 广告加载成功
+     */
+    void onAdLoaded();
+
+    /**
+     * 广告加载错误
+     */
+    void onAdLoadError(WZAdError wzAdError);
+
+    /**
+     * 广告展示
+     */
+    void onAdShow();
+
+    /**
+     * 广告展示错误
+     */
+    void onAdShowError(WZAdError wzAdError);
+
+    /**
+     * 广告点击
+     */
+    void onAdClicked();
+
+    /**
+     * 广告关闭
+     */
+    void onAdClosed();
+
+    void onAdInfoReceived(WzAdInfo adInfo);
+
+    /**
+     * 倒计时
+     */
+    void onCountdown(long left);
+
+    /**
+     * 倒计时结束
+     */
+    void onCountdownEnd(long maxShowTime);
+
+}

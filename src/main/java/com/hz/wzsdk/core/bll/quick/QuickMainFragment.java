@@ -1,0 +1,106 @@
+package com.hz.wzsdk.core.bll.quick;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.hz.wzsdk.core.ui.base.BaseCoreFragment;
+
+/**
+ * 功        能: 业务主页面，请务必继承
+ */
+public abstract class QuickMainFragment extends BaseCoreFragment
+{
+
+    public QuickMainFragment()
+    {
+    }
+
+    @Override
+    protected void initData() { }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Registered here and removed in onDestroyView, so QuickManager holds this fragment only
+        // while its view exists.
+        QuickManager.INSTANCE.addBasisFragment(this);
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        QuickManager.INSTANCE.removeBasisFragment(this);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        check();
+    }
+
+    private void check(){
+        QuickManager.INSTANCE.needToSingleVideo(new QuickManager.ChRemarkCallback() {
+            @Override
+            public void onChRemark(int chRemark) {
+                // Only a chRemark of 2 opens a page.
+                if (2 == chRemark){
+                    QuickManager.INSTANCE.startWz(_mActivity, "OPEN_CPL_LOOK_GIFT_EARN","");
+                }
+            }
+        });
+    }
+
+    /**
+     * 处理页面唤起事件
+     */
+    private void handleStartWzEvent(Intent intent) {
+        if (intent == null) {
+            return;
+        }
+        Bundle bundle = intent.getExtras();
+        if (bundle == null) {
+            return;
+        }
+        // An intent without key_func_opt or with an empty value is ignored.
+        String optCode = bundle.getString("key_func_opt", "");
+        if (TextUtils.isEmpty(optCode)) {
+            return;
+        }
+        String params = bundle.getString("key_func_param", "");
+        QuickManager.INSTANCE.startWithAndroid(getActivity(), optCode, params);
+    }
+
+    @Override
+    public void onResume()
+    {
+        super.onResume();
+
+        // Does nothing when the activity is gone or finishing.
+        if (getActivity() == null || getActivity().isFinishing() || getActivity().isDestroyed())
+            return;
+
+
+        // Runs 500 ms later. The extras are then removed so the next onResume does not start the
+        // same page again.
+        postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                handleStartWzEvent(getActivity().getIntent());
+
+                if (getActivity().getIntent() != null) {
+                    getActivity().getIntent().removeExtra("key_func_opt");
+                    getActivity().getIntent().removeExtra("key_func_param");
+                }
+            }
+        },500);
+
+    }
+
+}

@@ -1,0 +1,38 @@
+package forwarder;
+
+import app.cache.task.TaskListener;
+import callback.SpeechCallback;
+
+import org.geometerplus.fbreader.fbreader.tts.repository.impl.VoiceBookRepositoryImpl;
+
+/**
+ * 语音结果转发器
+ * 将任务结果转发给回调接口
+ */
+public class BookSpeechForwarder implements TaskListener {
+    public final SpeechCallback callback;
+
+    public BookSpeechForwarder(VoiceBookRepositoryImpl repository, SpeechCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onEvent(int event, Object... args) {
+        // Only event 0 counts as success; any other event goes to onError.
+        if (event == 0) {
+            if (callback != null) callback.onSuccess();
+        } else {
+            // With a null callback the result is dropped silently.
+            if (callback != null) {
+                // 事件 6 转为错误码 1，事件 5 转为错误码 2，其余为 0
+                int errorCode = 0;
+                if (event == 6) {
+                    errorCode = 1;
+                } else if (event == 5) {
+                    errorCode = 2;
+                }
+                callback.onError(errorCode);
+            }
+        }
+    }
+}

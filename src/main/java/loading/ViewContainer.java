@@ -1,0 +1,11 @@
+package loading;
+
+import android.view.View;
+
+/**
+ * View container interface.
+ *
+ */
+public interface ViewContainer<T extends View> {
+
+}

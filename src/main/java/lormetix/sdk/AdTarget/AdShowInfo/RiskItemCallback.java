@@ -1,0 +1,9 @@
+package lormetix.sdk.AdTarget.AdShowInfo;
+
+import com.hzapp.risk.sdk.entity.RiskItemBean;
+
+public interface RiskItemCallback {
+    int getRiskCode();
+
+    void onRiskItemChanged(RiskItemBean riskItemBean);
+}

@@ -1,0 +1,19 @@
+package model;
+
+import java.util.Map;
+
+/**
+ * Nothing is initialized, so segments and position stay null until assigned.
+ */
+public class SpeechState {
+    public boolean autoPlay;
+    public int wordCount;
+    public String language;
+    public String bookTitle;
+    public String title;
+    public Map<Integer, TextSegment> segments;
+    public int charCount;
+    public String engineVersion;
+    public int sentenceCount;
+    public TextOffset position;
+}

@@ -1,0 +1,15 @@
+package novel.home.ui;
+
+import android.content.Context;
+
+import com.baidu.searchbox.discovery.novel.tab.NovelCommonWebTab;
+import com.baidu.searchbox.discovery.novel.tab.NovelTab;
+
+public class CommonWebTabFragment extends NovelTabFragment {
+
+    @Override
+    public NovelTab createTab(Context context, NovelTabConfig config) {
+        return new NovelCommonWebTab(context, config);
+    }
+
+}

@@ -1,0 +1,366 @@
+package novel.home.ui;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.StateListDrawable;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
+import com.baidu.searchbox.discovery.novel.tab.NovelRecommendTab;
+import com.baidu.searchbox.discovery.novel.tab.NovelTab;
+import com.baidu.searchbox.novel.common.ui.bdview.customs.viewpager.BdPagerTabHost;
+import com.example.novelaarmerge.R;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+import novel.sdk.lib.common.widget.pager.core.model.tab.TabItem;
+import novel.sdk.lib.home.core.NovelLogger;
+import app.discovery.novel.NovelTabStatistics;
+import novel.sdk.lib.home.core.gender.GenderNovelTab;
+
+import novel.support.fragment.app.BaseFragment;
+
+import reader.base.novel.support.skin.Palette;
+import reader.base.novel.support.stats.NovelStatsLogger;
+import reader.base.novel.theme.DownloadTask;
+
+public class NovelTopTabFragment extends BaseFragment implements ActionHandler,
+        BdPagerTabHost.OnPageChangeListener {
+
+    public ArrayList<NovelTab> tabs;
+    public BdPagerTabHost pagerTabHost;
+    public boolean paramsParsed;
+
+    public static String fromAction = "novel";
+    public int currentTab = 0;
+
+    public View rootView;
+
+    @Override
+    public void onResume() {
+        lifecycleCalled = true;
+
+        if (tabs != null && tabs.size() > 0) {
+            for (int i = 0; i < tabs.size(); i++) {
+                NovelTab tab = tabs.get(i);
+                // Inactive tabs are skipped; the current tab also gets onSelected again when the
+                // fragment comes back.
+                if (tab != null && tab.isActive()) {
+                    tab.onResume();
+                    if (i == currentTab) {
+                        tab.onSelected();
+                    }
+                }
+            }
+        }
+
+        applyTheme(DownloadTask.sourceProvider.isSourceEnabled());
+
+        NovelStatsLogger.NovelLogs.Log("all", "show", "shelf", "book_store", null, null, null);
+    }
+
+    @Override
+    public View handleAction(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        NovelLogger.trace("NovelTopTabWebFragment", "onCreateView");
+
+        if (pagerTabHost == null) {
+            // Built only once per fragment; later calls reuse the same tab host and tabs.
+            pagerTabHost = new BdPagerTabHost(getContext(), true, true,true);
+            tabs = new ArrayList<NovelTab>();
+            // The list order must match the tab order added in setupTabs and the TabCategory
+            // ordinals, because positions index straight into this list.
+            tabs.add(new NovelRecommendTab(getContext()));
+            tabs.add(new GenderNovelTab(getContext(), NovelHomeActivity.Gender.MALE, pagerTabHost));
+            tabs.add(new GenderNovelTab(getContext(), NovelHomeActivity.Gender.FEMALE, pagerTabHost));
+
+            // Set before setupTabs, so onPageSelected skips its own param parsing for instances
+            // built here.
+            paramsParsed = true;
+            setupTabs();
+            applyTheme(DownloadTask.sourceProvider.isSourceEnabled());
+            rootView = pagerTabHost;
+        }
+        try {
+            // A view can have only one parent, so the reused host is detached from its old
+            // container before being returned again.
+            ViewGroup parent = (ViewGroup) rootView.getParent();
+            if (parent != null) {
+                parent.removeView(rootView);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        NovelStatsLogger.NovelLogs.log_exposure(rootView);
+        NovelManager.getInstance().register(this);
+        return rootView;
+    }
+
+    @Override
+    public void onPause() {
+
+        // Unlike onResume, every non-null tab is paused, active or not.
+        if (tabs != null && tabs.size() > 0) {
+            for (NovelTab tab : tabs) {
+                if (tab != null) {
+                    tab.onPause();
+                }
+            }
+        }
+
+        lifecycleCalled = true;
+    }
+
+    @Override
+    public void onDestroyView() {
+        lifecycleCalled = true;
+
+        // Each tab is destroyed before the list is dropped; the null checks in the other lifecycle
+        // methods rely on tabs being null afterwards.
+        if (tabs != null && tabs.size() > 0) {
+            for (NovelTab tab : tabs) {
+                if (tab != null) {
+                    tab.onDestroy();
+                }
+            }
+            tabs.clear();
+        }
+        tabs = null;
+    }
+
+    @Override
+    public void onDetach() {
+        lifecycleCalled = true;
+        NovelManager core = NovelManager.getInstance();
+        // Undoes the register call made in handleAction.
+        if (core.fragments != null && core.fragments.size() > 0) {
+            core.fragments.remove(this);
+        }
+    }
+
+    // Tab ids: 1001 is male, 1002 is female, anything else is recommend
+    public final int tabIdToPosition(int tabId) {
+        TabCategory type = TabCategory.RECOMMEND;
+        switch (tabId) {
+            case 1001:
+                type = TabCategory.MALE;
+                break;
+            case 1002:
+                type = TabCategory.FEMALE;
+                break;
+        }
+        return type.ordinal();
+    }
+
+    /**
+     * RECOMMEND and any other value give 0, which tabIdToPosition maps back to RECOMMEND.
+     */
+    public static int genderToTabId(TabCategory type) {
+        int tabId = 0;
+        if (type == TabCategory.MALE) {
+            tabId = 1001;
+        } else if (type == TabCategory.FEMALE) {
+            tabId = 1002;
+        }
+        return tabId;
+    }
+
+    @SuppressLint("PrivateResource")
+    public final void setupTabs() {
+        pagerTabHost.setTabBarBackgroundColor(Palette.Tokens.getColor(R.color.novel_color_e6e6e6));
+        TabItem recommendItem = new TabItem();
+        recommendItem.title = getResources().getString(R.string.novel_recommend);
+        pagerTabHost.addTab(recommendItem);
+        TabItem maleItem = new TabItem();
+        maleItem.title = getResources().getString(R.string.novel_male);
+        pagerTabHost.addTab(maleItem);
+        TabItem femaleItem = new TabItem();
+        femaleItem.title = getResources().getString(R.string.novel_female);
+        pagerTabHost.addTab(femaleItem);
+
+        pagerTabHost.setTabsFullWidth(true);
+        // Add order is recommend, male, female, so each position equals the matching TabCategory
+        // ordinal.
+        pagerTabHost.setInitialPosition(TabCategory.RECOMMEND.ordinal());
+
+        pagerTabHost.setTabHeight(getAppContext().getResources().getDimensionPixelOffset(R.dimen.novel_home_tab_height));
+
+        pagerTabHost.setIndicator(Palette.Tokens.getColor(R.color.NC1), 0.16f, getAppContext().getResources().getDimension(R.dimen.novel_dimens_4dp));
+        pagerTabHost.setTabBarBackgroundResource(R.drawable.novel_bg_shelf_recom_tab);
+
+        pagerTabHost.setScrollable(true);
+        int[] colors = new int[]{
+                Palette.Tokens.getColor(R.color.NC1),
+                Palette.Tokens.getColor(R.color.GC4)
+        };
+        // The first matching state wins, so selected tabs get NC1; the empty set matches
+        // everything else and must stay last.
+        ColorStateList rgb = new ColorStateList(new int[][]{{android.R.attr.state_selected}, {}}, colors);
+        pagerTabHost.setTabTextColor(rgb);
+        pagerTabHost.setTabTextSize((int) getAppContext().getResources().getDimension(R.dimen.pager_tab_item_textsize));
+        StateListDrawable bottom = (StateListDrawable) Palette.Tokens.getDrawable(R.drawable.novel_private_tab_selector_new);
+        // The empty state set is appended after the selector's own states, so it acts only as the
+        // fallback.
+        bottom.addState(new int[]{}, Palette.Tokens.getDrawable(R.color.GC86));
+        pagerTabHost.setTabBackground(bottom);
+
+        pagerTabHost.setScrollable(false);
+
+        pagerTabHost.refresh();
+        pagerTabHost.invalidate();
+
+        pagerTabHost.setOnPageChangeListener(this);
+        SourceProvider adapter = new SourceProvider(this);
+
+        Intent intent = getActivity().getIntent();
+        int initialTab = TabCategory.RECOMMEND.ordinal();
+        int initialTabId;
+
+        // A pending tab from the home activity wins over the launch param
+        if (getActivity() instanceof NovelHomeActivity
+                && (initialTabId = ((NovelHomeActivity) getActivity()).getPendingTab()) > 0) {
+            initialTab = tabIdToPosition(initialTabId);
+        } else {
+            try {
+                // A missing or malformed param throws here and is only logged, leaving the
+                // recommend tab.
+                JSONObject json = new JSONObject(intent.getStringExtra("param"));
+                if (json.has("fromaction")) {
+                    // fromAction is static, so the last parsed value is shared by every instance.
+                    fromAction = json.getString("fromaction");
+                }
+                if (json.has("tab")) {
+                    initialTabId = json.getInt("tab");
+                    initialTab = tabIdToPosition(initialTabId);
+                }
+            } catch (Exception e) {
+                Log.d("stat error", e.toString());
+            }
+        }
+
+        pagerTabHost.setPagerAdapter(adapter, initialTab);
+        NovelTab tab = tabs.get(currentTab);
+
+        if (tab != null) {
+            tab.onSelected();
+        }
+        pagerTabHost.setCurrentItem(currentTab);
+    }
+
+    @SuppressLint("PrivateResource")
+    public void applyTheme(boolean isNight) {
+
+        if (pagerTabHost != null) {
+            if (isNight) {
+                pagerTabHost.setTabTextColor(Palette.Tokens.getColorStateList(R.color.novel_tab_item_color_night));
+            } else {
+                int[] colors = new int[]{
+                        Palette.Tokens.getColor(R.color.NC1),
+                        Palette.Tokens.getColor(R.color.GC4)
+                };
+                ColorStateList rgb = new ColorStateList(new int[][]{{android.R.attr.state_selected}, {}}, colors);
+
+                pagerTabHost.setTabTextColor(rgb);
+            }
+            // The empty state is again added last, as the fallback.
+            StateListDrawable bottom = (StateListDrawable) Palette.Tokens.getDrawable(R.drawable.novel_private_tab_selector_new);
+            bottom.addState(new int[]{}, Palette.Tokens.getDrawable(R.color.GC86));
+            pagerTabHost.setTabBackground(bottom);
+            pagerTabHost.setUnderlineColor(Palette.Tokens.getColor(R.color.GC86));
+
+            pagerTabHost.setIndicator(Palette.Tokens.getColor(R.color.NC1), 0.16f, getAppContext().getResources().getDimension(R.dimen.novel_dimens_4dp));
+            pagerTabHost.setTabBarBackgroundResource(R.drawable.novel_bg_shelf_recom_tab);
+            pagerTabHost.setTabBarBackgroundColor(Palette.Tokens.getColor(R.color.novel_color_e6e6e6));
+            pagerTabHost.refresh();
+        }
+
+        // Only active tabs are themed.
+        if (tabs != null && tabs.size() > 0) {
+            for (int i = 0; i < tabs.size(); i++) {
+                NovelTab tab = tabs.get(i);
+                if (tab != null && tab.isActive()) {
+                    tab.applyTheme(isNight);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onStop() {
+        lifecycleCalled = true;
+
+        if (tabs != null && tabs.size() > 0) {
+            for (NovelTab tab : tabs) {
+                if (tab != null) {
+                    tab.onStop();
+                }
+            }
+        }
+    }
+
+    /**
+     * Returns null after onDestroyView.
+     */
+    public static ArrayList getTabs(NovelTopTabFragment fragment) {
+        return fragment.tabs;
+    }
+
+    public static BdPagerTabHost getPagerTabHost(NovelTopTabFragment fragment) {
+        return fragment.pagerTabHost;
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        Intent intent = getActivity().getIntent();
+
+        // Tab id for stats is 1000 + position unless the first launch param names one
+        int tabId = position + 1000;
+        // Parses the launch param at most once per fragment.
+        if (!paramsParsed) {
+            paramsParsed = true;
+            try {
+                JSONObject json = new JSONObject(intent.getStringExtra("param"));
+                if (json.has("fromaction")) {
+                    fromAction = json.getString("fromaction");
+                }
+                if (json.has("tab")) {
+                    tabId = json.getInt("tab");
+                }
+            } catch (Exception e) {
+                Log.d("stat error", e.toString());
+            }
+        }
+
+        NovelTabStatistics.trace(fromAction, tabId);
+        NovelTabStatistics.recordTabView(fromAction, tabId);
+
+        // The previous tab is unselected before the new one is selected, and currentTab is updated
+        // last so it still names the old tab here.
+        if (tabs != null && position >= 0 && position < tabs.size()) {
+            // Only position is range-checked; currentTab is taken to be a valid index.
+            if (currentTab >= 0) {
+                NovelTab tab = tabs.get(currentTab);
+                if (tab != null) {
+                    tab.onUnselected();
+                }
+            }
+            NovelTab tab = tabs.get(position);
+            if (tab != null) {
+                tab.onSelected();
+            }
+
+            currentTab = position;
+        }
+    }
+
+    @Override
+    public void onPageScrolled(int position) {
+
+    }
+}

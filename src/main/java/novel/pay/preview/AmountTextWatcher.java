@@ -1,0 +1,121 @@
+package novel.pay.preview;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+
+/**
+ * Checks the typed purchase count against the model's maxCount on each edit. Only onTextChanged
+ * does any work.
+ */
+public class AmountTextWatcher implements TextWatcher {
+
+    public final MultiChapterPayView payView;
+
+    public AmountTextWatcher(MultiChapterPayView view) {
+        this.payView = view;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+        try {
+            // Status is reset to the placeholder first, so every branch below starts from it.
+            MultiChapterPayView.applyStatus(this.payView, "--");
+
+            // No text, no purchase model or a non-positive maxCount leaves nothing to buy, so the
+            // selection drops to 0 and confirm is disabled.
+            if (s == null || MultiChapterPayView.getPurchaseModel(this.payView) == null
+                    || (MultiChapterPayView.getPurchaseModel(this.payView).maxCount <= 0)) {
+                MultiChapterPayView.setSelectedIndex(this.payView, 0);
+                MultiChapterPayView.selectSection(this.payView, MultiChapterPayView.getPageIndex(this.payView));
+                MultiChapterPayView.showHint(this.payView, "");
+                MultiChapterPayView.showDiscountPanel(this.payView);
+
+                if (MultiChapterPayView.getConfirmButton(this.payView) != null) {
+                    MultiChapterPayView.hideLoadingOverlay(this.payView);
+                    MultiChapterPayView.getConfirmButton(this.payView).setEnabled(false);
+                    MultiChapterPayView.hideCounterView(this.payView);
+                }
+                return;
+            }
+
+            int ceilVal = MultiChapterPayView.getPurchaseModel(this.payView).maxCount;
+
+            if (TextUtils.isEmpty(s.toString())) {
+                MultiChapterPayView.setSelectedIndex(this.payView, 0);
+                MultiChapterPayView.selectSection(this.payView, MultiChapterPayView.getPageIndex(this.payView));
+                MultiChapterPayView.showHint(this.payView, "");
+                MultiChapterPayView.showDiscountPanel(this.payView);
+
+                if (MultiChapterPayView.getConfirmButton(this.payView) != null) {
+                    MultiChapterPayView.hideLoadingOverlay(this.payView);
+                    MultiChapterPayView.getConfirmButton(this.payView).setEnabled(false);
+                    MultiChapterPayView.hideCounterView(this.payView);
+                }
+
+                if (MultiChapterPayView.getHintText(this.payView) != null) {
+                    (MultiChapterPayView.getHintText(this.payView)).setVisibility(View.INVISIBLE);
+                }
+            } else {
+                // parseInt throws on non-digits or on values outside int range; the catch below
+                // then applies the same reset.
+                int purchaseCount = Integer.parseInt(s.toString());
+                // The accepted range is 1..maxCount inclusive.
+                if (purchaseCount > 0 && (purchaseCount <= ceilVal)) {
+
+                    // Without a pay controller, a valid count changes nothing here.
+                    if (MultiChapterPayView.getPayController(this.payView) != null) {
+                        MultiChapterPayView.setSelectedIndex(this.payView, purchaseCount);
+                        MultiChapterPayView.getPayController(this.payView).updatePurchaseCount(purchaseCount);
+
+                        if (MultiChapterPayView.getConfirmButton(this.payView) != null) {
+                            MultiChapterPayView.getConfirmButton(this.payView).setEnabled(false);
+                            MultiChapterPayView.hideCounterView(this.payView);
+                        }
+
+                        MultiChapterPayView.setPendingIndex(this.payView, MultiChapterPayView.getPageIndex(this.payView));
+                    }
+                } else {
+                    MultiChapterPayView.setSelectedIndex(this.payView, 0);
+                    MultiChapterPayView.selectSection(this.payView, MultiChapterPayView.getPageIndex(this.payView));
+                    MultiChapterPayView.showHint(this.payView, "");
+                    MultiChapterPayView.showDiscountPanel(this.payView);
+                    MultiChapterPayView.hideLoadingOverlay(this.payView);
+
+                    if (MultiChapterPayView.getConfirmButton(this.payView) != null) {
+                        MultiChapterPayView.getConfirmButton(this.payView).setEnabled(false);
+                        MultiChapterPayView.hideCounterView(this.payView);
+                    }
+                }
+                // Counts above the ceiling also push progress to the ceiling. For example,
+                // maxCount 50 with input 80 resets the selection and calls updateProgress(50).
+                if (purchaseCount > ceilVal) {
+                    MultiChapterPayView.updateProgress(this.payView, ceilVal);
+                }
+            }
+        } catch (Exception ex) {
+            MultiChapterPayView.setSelectedIndex(this.payView, 0);
+            MultiChapterPayView.selectSection(this.payView, MultiChapterPayView.getPageIndex(this.payView));
+            MultiChapterPayView.showHint(this.payView, "");
+            MultiChapterPayView.showDiscountPanel(this.payView);
+
+            if (MultiChapterPayView.getConfirmButton(this.payView) != null) {
+                MultiChapterPayView.hideLoadingOverlay(this.payView);
+                MultiChapterPayView.getConfirmButton(this.payView).setEnabled(false);
+                MultiChapterPayView.hideCounterView(this.payView);
+            }
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+
+    }
+}

@@ -1,0 +1,36 @@
+package novel.pay.preview;
+
+import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;
+
+import ad.response.BuyInfoParser;
+
+public class ApplyBonusTask implements Runnable {
+    public final ChapterLoadCallback loadCallback;
+    public final BuyInfoParser buyInfo;
+
+    @Override // java.lang.Runnable
+    public void run() {
+        // The loading view is always hidden first. The panel is updated only when both the parsed
+        // info and the dialog exist.
+        PayPreviewManager.getLoadingView(this.loadCallback.manager).setVisibility(8);
+        if (this.buyInfo != null && PayPreviewManager.getPayDialog(this.loadCallback.manager) != null) {
+            MultiChapterPayView payView = PayPreviewManager.getPayDialog(this.loadCallback.manager);
+            BuyInfoParser info = this.buyInfo;
+            PayType type = PayType.MUTIBUY;
+            payView.buyInfo = info;
+            if (type == PayType.MUTIBUY && info != null) {
+                payView.refreshBuyPanel();
+                // A selection of zero stays as it is. Any other selection is reset to the parsed
+                // chapter count.
+                if (payView.selectedCount != 0) {
+                    payView.selectChapterCount(info.chapterCount);
+                }
+            }
+        }
+    }
+
+    public ApplyBonusTask(ChapterLoadCallback loadCallback, BuyInfoParser buyInfo) {
+        this.loadCallback = loadCallback;
+        this.buyInfo = buyInfo;
+    }
+}

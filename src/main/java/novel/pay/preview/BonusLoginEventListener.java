@@ -1,0 +1,25 @@
+package novel.pay.preview;
+
+import com.baidu.searchbox.discovery.novel.view.pay.BonusPreviewManager;
+
+import app.novel.detail.AccountEvents.BaseNovelEntry;
+import app.novel.detail.NovelLog;
+
+public class BonusLoginEventListener implements PayRuntime.Modules.Registry.Host.AdEventHub.AdResultCallback {
+    public final BonusPreviewManager manager;
+
+    @Override
+    public void handleLoginEvent(Object info) {
+        BaseNovelEntry event = (BaseNovelEntry) info;
+        // The debug line is logged for every event. A null event returns without doing anything
+        // further.
+        NovelLog.logDebug("BonusPreviewManager", "onLoginEvent");
+        if (event != null) {
+            throw null;
+        }
+    }
+
+    public BonusLoginEventListener(BonusPreviewManager manager) {
+        this.manager = manager;
+    }
+}

@@ -1,0 +1,19 @@
+package novel.pay.preview;
+
+import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;
+
+import app.novel.toast.CompletionCallback;
+
+public class BuyRetryAction implements CompletionCallback {
+    public final ShelfSuccessHandler host;
+
+    public BuyRetryAction(ShelfSuccessHandler handler) {
+        this.host = handler;
+    }
+
+    @Override
+    public void onComplete() {
+        // On completion, the novel home opens for the manager reached through the handler's owner.
+        PayPreviewManager.openNovelHomeFor(this.host.owner.manager);
+    }
+}

@@ -1,0 +1,76 @@
+package novel.pay.preview;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import app.novel.detail.ClickThrottle;
+
+public class ChapterBuyClickListener implements View.OnClickListener {
+    public final MultiChapterPayView payView;
+
+    public ChapterBuyClickListener(MultiChapterPayView view) {
+        this.payView = view;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The first five views only pass a fixed code (0 to 4) to updateDiscount and return.
+        if (view == MultiChapterPayView.getFooterView(payView)) {
+            MultiChapterPayView.updateDiscount(payView, 0);
+            return;
+        } else if (view == MultiChapterPayView.getAccountRow(payView)) {
+            MultiChapterPayView.updateDiscount(payView, 1);
+            return;
+        } else if (view == MultiChapterPayView.getBuyPanel(payView)) {
+            MultiChapterPayView.updateDiscount(payView, 2);
+            return;
+        } else if (view == MultiChapterPayView.getActionBar(payView)) {
+            MultiChapterPayView.updateDiscount(payView, 3);
+            return;
+        } else if (view == MultiChapterPayView.getPriceRow(payView)) {
+            MultiChapterPayView.updateDiscount(payView, 4);
+            return;
+        } else if (view == MultiChapterPayView.getConfirmButton(payView)) {
+            // An index of -1 means no chapter. A selected chapter takes priority over the page
+            // index.
+            int chapterIndex = -1;
+            boolean buyTypeCount = false;
+            if (MultiChapterPayView.getSelectedChapter(payView) != null) {
+                chapterIndex = MultiChapterPayView.getSelectedChapter(payView).index;
+                // A multi value of 1 on the selected chapter, or purchase type 1 on the page path,
+                // chooses onCountChanged over onStateChanged.
+                if (MultiChapterPayView.getSelectedChapter(payView).multi == 1) {
+                    buyTypeCount = true;
+                }
+            } else if (MultiChapterPayView.getPageIndex(payView) > 0) {
+                if (MultiChapterPayView.getPurchaseInfo(payView) != null
+                        && MultiChapterPayView.getPurchaseInfo(payView).type == 1) {
+                    buyTypeCount = true;
+                }
+                chapterIndex = MultiChapterPayView.getPageIndex(payView);
+            }
+            ClickThrottle.ViewUtils.hideKeyboard(MultiChapterPayView.getPopupRoot(payView));
+            // Index 0 is treated like no chapter, so neither controller method is called.
+            if (chapterIndex > 0) {
+                if (buyTypeCount) {
+                    MultiChapterPayView.getPayController(payView).onCountChanged(chapterIndex);
+                } else {
+                    MultiChapterPayView.getPayController(payView).onStateChanged(chapterIndex);
+                }
+            }
+            // The click is still reported and logged when no chapter index was found.
+            MultiChapterPayView.reportChapterCountClick(payView);
+            String action = "";
+            // The action is chosen from the button's visible text, so changing these strings
+            // changes what is reported. Any other text reports an empty action.
+            if (TextUtils.equals(MultiChapterPayView.getConfirmButton(payView).getText(), "购买所选章节")){
+                action = "buy_chapters";
+            } else if (TextUtils.equals(MultiChapterPayView.getConfirmButton(payView).getText(), "充值并购买")) {
+                action = "charge_buy";
+            } else {
+                action = "";
+            }
+            NovelEventReporter.reportClick("click", action);
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package novel.pay.preview;
+
+import android.text.TextUtils;
+
+import ad.response.BuyOrderData;
+import ad.response.TextHolder;
+import app.novel.download.NovelDownloadManager;
+import app.novel.reader.AdNetworkModule;
+
+public class ChapterBuyResultCallback implements AdNetworkModule.RequestCallback {
+    public final PayPreviewPresenter presenter;
+    public final BuyOrderData order;
+
+    public ChapterBuyResultCallback(PayPreviewPresenter payPreviewPresenter, BuyOrderData buyOrderData) {
+        this.presenter = payPreviewPresenter;
+        this.order = buyOrderData;
+    }
+
+    @Override
+    public void onResult(Object data) {
+        TextHolder errorHolder = (TextHolder) data;
+        if (errorHolder == null) {
+            if (this.presenter.callback != null) {
+                this.presenter.callback.onSuccess();
+                return;
+            }
+            return;
+        }
+        try {
+            if (this.presenter.callback != null) {
+                this.presenter.callback.onError(Integer.valueOf(errorHolder.text).intValue());
+            }
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
+        if (!TextUtils.isEmpty(this.order.chapterId) && NovelDownloadManager.getValidTask(this.order.chapterId) != null) {
+            NovelDownloadManager.removeTask(this.order.chapterId);
+        }
+    }
+
+    @Override
+    public void onFailure() {
+        if (this.presenter.callback != null) {
+            this.presenter.callback.onSuccess();
+        }
+    }
+}

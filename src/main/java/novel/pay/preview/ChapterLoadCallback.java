@@ -1,0 +1,31 @@
+package novel.pay.preview;
+
+import ad.response.BuyInfoParser;
+import app.novel.reader.AdNetworkModule.NetworkRequest.Callback2;
+import platform.base.lib.util.thread.ui.UiThreadUtils;
+
+import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;
+
+public class ChapterLoadCallback implements Callback2 {
+    public final PayPreviewManager manager;
+
+    public ChapterLoadCallback(PayPreviewManager manager) {
+        this.manager = manager;
+    }
+
+    /**
+     * Both outcomes switch to the UI thread before touching views, because this callback may
+     * arrive on another thread.
+     */
+    @Override
+    public void onResult(Object parser) {
+        // Assumes the result is a BuyInfoParser; any other type throws ClassCastException.
+        BuyInfoParser parser2 = (BuyInfoParser) parser;
+        UiThreadUtils.runOnUiThread(new ApplyBonusTask(this, parser2));
+    }
+
+    @Override
+    public void onFailure() {
+        UiThreadUtils.runOnUiThread(new CountdownTimer(this));
+    }
+}

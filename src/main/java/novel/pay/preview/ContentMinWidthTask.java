@@ -1,0 +1,15 @@
+package novel.pay.preview;
+
+public class ContentMinWidthTask implements Runnable {
+	public final MultiChapterPayView view;
+
+	public ContentMinWidthTask(MultiChapterPayView view) {
+		this.view = view;
+	}
+
+	@Override
+	public void run() {
+		// getWidth() is 0 until the remaining text has been laid out, so run this after layout.
+		MultiChapterPayView.getContentPanel(view).setMinimumWidth(MultiChapterPayView.getRemainingText(view).getWidth());
+	}
+}

@@ -1,0 +1,32 @@
+package novel.pay.preview;
+
+import android.view.View;
+
+import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;
+
+import ad.response.BeanProduct;
+
+public class HidePayPreviewTask implements Runnable {
+    public final PayPreviewListener listener;
+    public final BeanProduct product;
+
+    public HidePayPreviewTask(PayPreviewListener listener, BeanProduct product) {
+        this.listener = listener;
+        this.product = product;
+    }
+
+    @Override
+    public void run() {
+        // The loading view is hidden even when product is null. The dialog is rebound only when
+        // both a product and a dialog exist.
+        PayPreviewManager.getLoadingView(listener.manager).setVisibility(View.GONE);
+
+        if (product != null) {
+            if (PayPreviewManager.getPayDialog(listener.manager) != null) {
+                MultiChapterPayView payDialog = PayPreviewManager.getPayDialog(listener.manager);
+                payDialog.product = product;
+                payDialog.bindProduct(listener.position);
+            }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package novel.pay.preview;
+
+import android.text.TextUtils;
+
+import ad.response.BuyOrderData;
+import app.novel.reader.AdNetworkModule;
+
+public class NovelPayCallback implements AdNetworkModule.Callbacks.Callback2 {
+    public final PayPreviewManager2 payManager;
+
+    public NovelPayCallback(PayPreviewManager2 manager) {
+        this.payManager = manager;
+    }
+
+    @Override
+    public void onResult(Object response) {
+        BuyOrderData data = (BuyOrderData) response;
+        // Only status "1" goes on to requestPayPreview. A null response or any other status is
+        // passed to the callback as success.
+        if (data == null) {
+            PayCallback callback = payManager.callback;
+            if (callback != null) {
+                callback.onSuccess();
+            }
+            return;
+        }
+        if (TextUtils.equals("1", data.status)) {
+            payManager.requestPayPreview(data);
+            return;
+        }
+        PayCallback callback = payManager.callback;
+        if (callback != null) {
+            callback.onSuccess();
+        }
+    }
+
+    @Override
+    public void onSuccess() {
+        PayCallback callback = payManager.callback;
+        if (callback != null) {
+            callback.onSuccess();
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package novel.pay.preview;
+
+import android.view.View;
+
+import app.anim.layer.AdViewFactory;
+
+public class PayPreviewClickListener implements View.OnClickListener {
+    public final MultiChapterPayView payView;
+
+    public PayPreviewClickListener(MultiChapterPayView view) {
+        this.payView = view;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Views are matched by identity. The first six each pass a fixed code (0 to 5) to
+        // updateBalance and do nothing else.
+        if (view == MultiChapterPayView.getCloseButton(payView)) {
+            MultiChapterPayView.updateBalance(payView, 0);
+        } else if (view == MultiChapterPayView.getContentView(payView)) {
+            MultiChapterPayView.updateBalance(payView, 1);
+        } else if (view == MultiChapterPayView.getBottomBar(payView)) {
+            MultiChapterPayView.updateBalance(payView, 2);
+        } else if (view == MultiChapterPayView.getMutiItemBgView(payView)) {
+            MultiChapterPayView.updateBalance(payView, 3);
+        } else if (view == MultiChapterPayView.getHeaderView(payView)) {
+            MultiChapterPayView.updateBalance(payView, 4);
+        } else if (view == MultiChapterPayView.getBuyButtonBar(payView)) {
+            MultiChapterPayView.updateBalance(payView, 5);
+        } else {
+            if (view == MultiChapterPayView.getChargeButton(payView)) {
+                // When isDebounced(500L) reports true, the tap is dropped, so there is no refresh
+                // and no event is reported.
+                if (AdViewFactory.isDebounced(500L)) {
+                    return;
+                } else {
+                    MultiChapterPayView.refreshStatus(payView);
+                    NovelEventReporter.reportEvent("click", MultiChapterPayView.getPageName(payView), "charge_attention");
+                }
+            } else if (view == MultiChapterPayView.getPurchaseButton(payView)) {
+                // A purchase needs chapter info, and without it the tap does nothing.
+                // Float.parseFloat throws on a null or non-numeric price.
+                if (MultiChapterPayView.getChapterInfo(payView) != null) {
+                    PayPreviewManager2.getInstance().buyChapter(MultiChapterPayView.getChapterInfo(payView).bookId, MultiChapterPayView.getChapterInfo(payView).chapterId,
+                            Float.parseFloat(MultiChapterPayView.getChapterInfo(payView).price), "novel", new BuyCallbackHandler(this));
+                    NovelEventReporter.reportEvent("click", MultiChapterPayView.getPageName(payView), "charge_purchase_" + MultiChapterPayView.getChapterInfo(payView).bookId);
+                }
+            }
+
+        }
+    }
+}

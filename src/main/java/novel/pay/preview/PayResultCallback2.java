@@ -1,0 +1,33 @@
+package novel.pay.preview;
+
+import android.text.TextUtils;
+
+import ad.response.BuyOrderData;
+import app.novel.reader.AdNetworkModule.Callbacks.Callback2;
+
+public class PayResultCallback2 implements Callback2 {
+    public final PayPreviewManager2 presenter;
+
+    @Override
+    public void handleEvent(Object input) {
+        BuyOrderData data = (BuyOrderData) input;
+        // Only a non-null result with status "1" is handled as a purchase. A null result or any
+        // other status, like completion, calls onSuccess.
+        if (data != null && TextUtils.equals("1", data.status)) {
+            this.presenter.handleBuyResult(data);
+        } else if (this.presenter.callback != null) {
+            this.presenter.callback.onSuccess();
+        }
+    }
+
+    @Override
+    public void notifyComplete() {
+        if (this.presenter.callback != null) {
+            this.presenter.callback.onSuccess();
+        }
+    }
+
+    public PayResultCallback2(PayPreviewManager2 presenter) {
+        this.presenter = presenter;
+    }
+}

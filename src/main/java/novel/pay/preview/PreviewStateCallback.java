@@ -1,0 +1,4 @@
+package novel.pay.preview;
+
+public interface PreviewStateCallback {
+}

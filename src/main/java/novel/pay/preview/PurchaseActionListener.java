@@ -1,0 +1,42 @@
+package novel.pay.preview;
+
+import ad.response.BonusInfo;
+
+import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;
+
+public class PurchaseActionListener implements PayCallback {
+
+    public final PayPreviewManager manager;
+
+    public PurchaseActionListener(PayPreviewManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void onSuccess() {
+        PayPreviewManager.scheduleRefresh(manager);
+    }
+
+    @Override
+    public void onError(int errCode) {
+        PayPreviewManager.handlePayError(manager, errCode);
+    }
+
+    @Override
+    public void setResult(BonusInfo orderInfo) {
+        // Without pay info the result is dropped and nothing is refreshed.
+        if (PayPreviewManager.getPayInfo(manager) == null) {
+            return;
+        }
+
+        // Status 1 reloads the book preview. Any other status sets buyType to 3, updates the
+        // preview with an empty string and reports false with the "chapter_purchase" tag.
+        if (PayPreviewManager.getPayInfo(manager).status == 1) {
+            PayPreviewManager2.getInstance().loadBookPreview(null, PayPreviewManager.getBookId(manager));
+        } else {
+            PayPreviewManager2.getInstance().buyType = 3;
+            PayPreviewManager2.getInstance().updatePayPreview(PayPreviewManager.getPayPreviewData(manager), "", PayPreviewManager.getBookId(this.manager));
+            PayPreviewManager.notifyPurchaseResult(manager, false, "chapter_purchase");
+        }
+    }
+}

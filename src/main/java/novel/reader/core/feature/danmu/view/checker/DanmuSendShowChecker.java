@@ -1,0 +1,30 @@
+package novel.reader.core.feature.danmu.view.checker;
+
+import novel.reader.core.feature.danmu.view.send.DanmuSendView;
+import app.novel.book.NovelUtils;
+import novel.reader.core.feature.util.ui.base.UiUtils;
+import novel.reader.core.util.ClickGuard;
+
+import sdk.novel.reader.config.PluginRegistry;
+
+public class DanmuSendShowChecker implements DanmuSendView.Host {
+
+    /**
+     * Clicks within 500 ms are rejected before any other check. Only the orientation case shows a
+     * toast; other refusals are silent.
+     */
+    public final boolean canShow() {
+        if (ClickGuard.isFastClick(500L)) {
+            return false;
+        }
+        if (PluginRegistry.get(NovelUtils.getContext()).isDisabled()) {
+            return false;
+        }
+        if (PluginRegistry.get(NovelUtils.getContext()).orientation == 1) {
+            UiUtils.showToast("横屏暂不支持，请切换竖屏");
+            return false;
+        }
+        return true;
+    }
+
+}

@@ -1,0 +1,7 @@
+package novel.tts;
+
+/**
+ * Declares no methods; implementing it only tags a type.
+ */
+public interface TtsMarker {
+}

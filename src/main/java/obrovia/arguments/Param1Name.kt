@@ -1,0 +1,3 @@
+package obrovia.arguments
+
+private const val ARG_PARAM1 = "param1"

@@ -1,0 +1,28 @@
+package reader.playback;
+
+import novel.voice.bridge.ReaderMessenger;
+import app.sync.TtsPlayerController;
+
+/**
+ * Runs the page-turn lock step against the presenter handed in at construction.
+ */
+public class PageTurnLockTask implements Runnable {
+
+    public final ReaderPresenter presenter;
+
+    public PageTurnLockTask(ReaderPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void run() {
+        presenter.markRefreshing();
+        // Only a locked page turn sends the disable message and pauses speech; gotoPosition runs
+        // either way, through the singleton presenter.
+        if (ReaderState.getInstance().pageTurnLocked) {
+            ReaderMessenger.getInstance().sendMessage("READER_MEG_DISABLE_TURN_PAGE", null);
+            TtsPlayerController.getInstance().pause();
+        }
+        ReaderPresenter.getInstance().gotoPosition();
+    }
+}

@@ -1,0 +1,22 @@
+package reader.playback;
+
+public class PlayingTask implements Runnable {
+
+    public final ReaderPresenter presenter;
+
+    @Override
+    public void run() {
+        // Starts playback, marks the catalog PLAYING if present, then repaints.
+        TtsPlayerController.getInstance().play();
+        ReaderBook book = ReaderState.getState().currentCatalog;
+        if (null != book) {
+            book.setPlayState(PlayState.PLAYING);
+        }
+        presenter.resetAndRepaint();
+    }
+
+    public PlayingTask(final ReaderPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+}

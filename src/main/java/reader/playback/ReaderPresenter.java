@@ -1,0 +1,390 @@
+package reader.playback;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+
+import java.lang.ref.WeakReference;
+
+import org.json.JSONObject;
+
+import app.novel.detail.NovelLog;
+import app.novel.reader.AdEnvHolder;
+import app.reader.BookInfo;
+import app.reader.ReaderCardData;
+import app.data.model.MultiRoleInfo;
+import app.ui.callback.PluginRegistry;
+import app.novel.toast.ToastHelper2;
+import novel.voice.bridge.ReaderBridge;
+import novel.voice.bridge.ReaderMessenger;
+import com.novel.sdk.reader.voice.playback.bridge.control.ReaderController;
+import app.novel.offline.store.NovelCacheManager;
+import app.ad.inner.union.stats.UbcUtils;
+import lib.tts.engine.util.cursor.CursorUtils;
+import app.ui.widget.setting.preference.display.NovelUtils;
+
+public class ReaderPresenter implements PlayerCore.TtsSettingsHolder {
+
+    public static ReaderPresenter instance;
+    public WeakReference<Activity> activityRef;
+    public boolean ready = true;
+    public boolean activityVisible = false;
+    public boolean resetPending = false;
+    public boolean voicePlaying = false;
+    public PlayerCore.Handlers.DownloadServiceProxy messageHandler;
+    public boolean pendingLoad = false;
+    public int fallbackCount = 0;
+    public int playCount = 0;
+    public int retryCount = 0;
+    public int savedPage;
+    public String savedBookId;
+    public boolean stateSaved;
+    public String savedVoiceName;
+    public int lastPageIndex;
+
+    public ReaderPresenter() {
+        if (messageHandler == null) {
+            messageHandler = new PlayerCore.Handlers.DownloadServiceProxy();
+        }
+        // Every construction adds one more handler to the dispatcher's listener list.
+        AdEnvHolder.ReaderLifecycleDispatcher.getInstance().listeners.add(messageHandler);
+        CursorUtils.CursorCloser.register();
+        CursorUtils.CursorCloser.unregister();
+        CursorUtils.CursorCloser.register();
+        CursorUtils.CursorCloser.unregister();
+        ready = true;
+    }
+
+    public boolean isReady() {
+        // Either this flag or UbcUtils.ready is enough for the reader to count as ready.
+        return ready || UbcUtils.ready;
+    }
+
+    public void startOldVoice() {
+        ReaderMessenger.getInstance().sendMessage("READER_MSG_START_OLD_VOICE", null);
+    }
+
+    // 隐藏主菜单
+    public void hideMainMenu() {
+        ReaderMessenger.getInstance().sendMessage("READER_MSG_HIDE_MAIN_MENU_VIEW", null);
+        resetReader();
+    }
+
+    public void resetReader() {
+        if (isReady()) {
+            ReaderController.getInstance().onSetup();
+        }
+    }
+
+    // 重置并重绘
+    public void resetAndRepaint() {
+        if (ReaderState.getInstance().isSameBook()
+                && ReaderState.getInstance().needsRepaint()) {
+            ReaderMessenger.getInstance().sendMessage("READER_MSG_RESET_AND_REPAINT", null);
+        }
+    }
+
+    public void onPageCountChanged() {
+        ReaderController.getInstance().onPlaybackCompleted();
+    }
+
+    public void registerVoiceListener() {
+        CursorUtils.CursorCloser.post(new NotifyListenerTask(this));
+    }
+
+    // 网络断开
+    public void onNetworkLost() {
+        // The position is stored synchronously. The pause only runs later, from the posted task.
+        storePosition();
+        CursorUtils.CursorCloser.post(new PauseTask(this));
+    }
+
+    // 恢复听书
+    public void resumeVoice() {
+        BookInfo bookInfo = ReaderState.getInstance().getReadBookInfo();
+        if (bookInfo != null) {
+            // The book must become current before startVoiceReading, because that method reads
+            // currentBook.
+            ReaderState.getInstance().currentBook = bookInfo;
+            NovelCacheManager.getInstance().cacheBook(bookInfo);
+            startVoiceReading();
+        }
+    }
+
+    // 刷新作者
+    public void refreshTitle() {
+        PlayerCore.ReaderView catalog = ReaderState.getInstance().currentCatalog;
+        if (catalog != null) {
+            String author = ReaderState.getInstance().getAuthor();
+            if (!TextUtils.isEmpty(author)) {
+                catalog.setAuthor(author);
+            }
+        }
+    }
+
+    public void registerPageListener() {
+        CursorUtils.CursorCloser.post(new ResetTask(this));
+    }
+
+    // 更新页码
+    public void updatePageCount() {
+        if (ReaderState.getInstance().currentCatalog != null) {
+            int pageCount = ReaderState.getInstance().getPageCount();
+            // A count of zero or less leaves the controller's position unchanged.
+            if (pageCount > 0) {
+                ReaderController.getInstance().setPosition(pageCount);
+            }
+        }
+    }
+
+    public void goToNextPage() {
+        if (!checkNetwork(ReaderState.getInstance().getCurrentPageIndex() + 1)) {
+            return;
+        }
+        CursorUtils.CursorCloser.post(new ResumeTask(this));
+    }
+
+    public void setResetPending(boolean pending) {
+        resetPending = pending;
+    }
+
+    // 无网络且目标页无数据时提示并暂停
+    public final boolean checkNetwork(int page) {
+        if (!CursorUtils.CursorCloser.isNetworkAvailable(UbcUtils.getAppContext())
+                && !getInstance().hasNextData(page)) {
+            ToastHelper2.makeToast(UbcUtils.getAppContext(), "网络已断开，请检查网络设置").setShowing(false);
+            getInstance().onNetworkLost();
+            return false;
+        }
+        return true;
+    }
+
+    public void registerLoader() {
+        CursorUtils.CursorCloser.post(new StopPlaybackTask(this));
+    }
+
+    public void pausePlaying() {
+        CursorUtils.CursorCloser.post(new PausePlayingTask(this));
+    }
+
+    public void restoreState() {
+        // The flag is cleared before the book check, so a null current book still uses up the
+        // saved snapshot.
+        if (!stateSaved) return;
+        stateSaved = false;
+
+        BookInfo bookInfo = ReaderState.getInstance().currentBook;
+        if (bookInfo != null) {
+            registerLoader();
+
+            // The default savedPage is 0, so a restore without a recorded page moves the book to
+            // page 0. Empty saved strings leave the book's own values in place.
+            if (savedPage >= 0) bookInfo.pageIndex = savedPage;
+            if (!TextUtils.isEmpty(savedBookId)) bookInfo.bookId = savedBookId;
+            if (!TextUtils.isEmpty(savedVoiceName)) bookInfo.voiceName = savedVoiceName;
+
+            String message = bookInfo.toJson().toString();
+            ReaderMessenger.getInstance().sendMessage("READER_MSG_TYPE_START_VOICE", message);
+        }
+    }
+
+    // 获取支付预览数据
+    public ReaderCardData getPayPreview() {
+        Object data = ReaderBridge.getInstance().invoke("READER_GET_MSG_PAY_PREVIEW_CHAPTER", null);
+        if (data != null && data instanceof ReaderCardData) {
+            return (ReaderCardData) data;
+        }
+        return null;
+    }
+
+    // 播放消息
+    public void playMessage(String id, String message) {
+        // The snapshot is taken before playState changes, so it holds the position from before the
+        // message plays.
+        ReaderPresenter.getInstance().saveState();
+        ReaderState.getInstance().playState = PauseReason.PAUSE_PLAYING;
+
+        JSONObject json = new JSONObject();
+        try {
+            json.put("id", id);
+            json.put("message", message);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        ReaderMessenger.getInstance().sendMessage("READER_MSG_PLAY_MESSAGE", json.toString());
+    }
+
+    // 开始语音阅读
+    public void startVoiceReading() {
+        BookInfo bookInfo = ReaderState.getInstance().currentBook;
+        if (bookInfo != null) {
+            String message = bookInfo.toJson().toString();
+            ReaderMessenger.getInstance().sendMessage("READER_MSG_TYPE_START_VOICE", message);
+            voicePlaying = true;
+            // This runs after the start message. With a catalog present it replaces the previous
+            // play state with REFRESHING.
+            markRefreshing();
+        }
+    }
+
+    // 跳转到位置
+    public void gotoPosition() {
+        if (ReaderState.getInstance().isSameBook()) {
+            ReaderMessenger.getInstance().sendMessage("READER_MSG_GOTO_POSITION", null);
+        }
+    }
+
+    // 存储位置
+    public void storePosition() {
+        ReaderMessenger.getInstance().sendMessage("READER_MSG_STORE_POSITION", null);
+    }
+
+    // 查询支付状态
+    public void queryPayState(PlayerCore.ReaderView catalog) {
+        if (catalog != null) {
+            // -1 means no plugin info for the chapter, 0 means multi-role, and 1 means info exists
+            // but is not multi-role.
+            int paidCount = -1;
+            String currentCid = ReaderState.getInstance().getCurrentChapterCid();
+
+            // An empty cid returns without updating the catalog at all.
+            if (TextUtils.isEmpty(currentCid)) return;
+
+            MultiRoleInfo multiRoleInfo1 = PluginRegistry.getPlugin(currentCid);
+            boolean multiRole = multiRoleInfo1 != null && multiRoleInfo1.multiRole;
+            MultiRoleInfo multiRoleInfo2 = PluginRegistry.getPlugin(currentCid);
+
+            if (multiRole) {
+                paidCount = 0;
+            } else if (multiRoleInfo2 != null) {
+                paidCount = 1;
+            }
+
+            catalog.setItemChecked(paidCount, ReaderState.getInstance().isSettingEnabled());
+        }
+    }
+
+    // 绑定视图
+    public void bindView(PlayerCore.ReaderView catalog) {
+        if (catalog != null) {
+            String author = ReaderState.getInstance().getAuthor();
+            if (!TextUtils.isEmpty(author)) {
+                catalog.setAuthor(author);
+            }
+
+            boolean cached = NovelCacheManager.getInstance().isBookCached(ReaderState.getInstance().currentBook);
+            catalog.setProgressVisible(cached);
+            catalog.setPlayState(PauseReason.PLAYING);
+        }
+
+        // The playing flags are set even when catalog is null. In that case queryPayState does
+        // nothing.
+        ReaderPresenter.getInstance().voicePlaying = true;
+        ReaderState.getInstance().playState = PauseReason.PLAYING;
+        queryPayState(catalog);
+    }
+
+    // 获取实例
+    public static ReaderPresenter getInstance() {
+        // The second null check inside the lock stops a thread that waited for the lock from
+        // replacing an instance that another thread has just created.
+        if (instance == null) {
+            synchronized (ReaderPresenter.class) {
+                if (instance == null) {
+                    instance = new ReaderPresenter();
+                }
+            }
+        }
+        return instance;
+    }
+
+    // 初始化阅读器
+    public void initReader(Context context) {
+        try {
+            ReaderController.getInstance().init(context);
+        } catch (Exception e) {
+            NovelLog.logError(e.toString());
+        }
+    }
+
+    public void registerEvents() {
+        CursorUtils.CursorCloser.post(new RegisterEventsTask(this));
+    }
+
+    /**
+     * Only the first call records anything. Later calls keep the first snapshot until restoreState
+     * clears stateSaved. savedBookId takes the text-before size and savedVoiceName takes the
+     * chapter cid, and restoreState writes them back into bookId and voiceName.
+     */
+    public void saveState() {
+        if (!stateSaved) {
+            stateSaved = true;
+            savedBookId = ReaderState.getInstance().getCurrentSizeOfTextBefore();
+            savedPage = ReaderState.getInstance().getCurrentPageIndex();
+            savedVoiceName = ReaderState.getInstance().getCurrentChapterCid();
+        }
+    }
+
+    // Activity 回调
+    public void onActivityPaused(Activity activity) {
+        try {
+            ReaderController.getInstance().onActivityPaused(activity);
+        } catch (Exception e) {
+            NovelLog.logError(e.toString());
+        }
+    }
+
+    public void onDetach() {}
+
+    // 刷新中
+    public void markRefreshing() {
+        PlayerCore.ReaderView catalog = ReaderState.getInstance().currentCatalog;
+        if (catalog != null) {
+            ReaderState.getInstance().playState = PauseReason.REFRESHING;
+            catalog.setPlayState(PauseReason.REFRESHING);
+        }
+    }
+
+    public void checkForNewVersion(Context context) {
+        try {
+            ReaderController.getInstance().checkForNewVersion(context);
+        } catch (Exception e) {
+            NovelLog.logError(e.toString());
+        }
+    }
+
+    // 检查是否有下一页数据
+    public boolean hasNextData(int page) {
+        Object hasNext = ReaderBridge.getInstance().invoke("READER_GET_HAS_NEXT_DATA", String.valueOf(page));
+        // A null, a non-Boolean or Boolean false all count as no data for the page.
+        return hasNext instanceof Boolean && (Boolean) hasNext;
+    }
+
+    public void goToPreviousPage() {
+        // From page 0 the check is made for page -1, which is passed to the bridge unchanged.
+        if (!checkNetwork(ReaderState.getInstance().getCurrentPageIndex() - 1)) {
+            return;
+        }
+        CursorUtils.CursorCloser.post(new PageTurnLockTask(this));
+    }
+
+    // 是否播放中
+    public boolean isPlaying() {
+        return ReaderState.getInstance().isPlaying();
+    }
+
+    // 释放 Activity
+    public void releaseActivity() {
+        // Nothing is released while NovelUtils reports availability.
+        if (!NovelUtils.isAvailable()) {
+            activityVisible = false;
+            WeakReference<Activity> reference = activityRef;
+            if (reference != null) {
+                reference.clear();
+                activityRef = null;
+            }
+            ReaderController.getInstance().setPendingResume(false);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package reader.playback;
+
+import app.ad.inner.ValueTransformer.BusMarker.ImageManager;
+import app.animation.json.BlurUtil;
+import app.reader.BookInfo;
+
+public class ResetTask implements Runnable {
+
+    public final ReaderPresenter presenter;
+
+    @Override
+    public void run() {
+        // Marks the activity hidden and clears any pending TTS resume before the current book is
+        // blurred.
+        presenter.activityVisible = false;
+        TtsPlayerController.getInstance().setPendingResume(false);
+        BookInfo item =
+                ReaderState.getState().currentBook;
+        ImageManager.getInstance();
+        BlurUtil.applyBlur(item, false);
+    }
+
+    public ResetTask(final ReaderPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+}

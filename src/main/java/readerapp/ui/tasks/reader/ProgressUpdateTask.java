@@ -1,0 +1,29 @@
+package readerapp.ui.tasks.reader;
+
+import android.os.Message;
+
+import org.geometerplus.android.fbreader.FBReader;
+
+public class ProgressUpdateTask implements Runnable {
+    public final FBReader reader;
+
+    public ProgressUpdateTask(FBReader reader) {
+        this.reader = reader;
+    }
+
+    // Re-posts itself every second; message 2 reports that the bar has reached its maximum.
+    @Override // java.lang.Runnable
+    public void run() {
+        // Rescheduling comes first, so the one-second loop keeps going even after the maximum is
+        // reached.
+        FBReader.lV5NOƺlV5NOဿƺ(this.reader).postDelayed(this, 1000L);
+        FBReader.QGQ8ƽQGQ8Ϳƽ(this.reader).setProgress(FBReader.QGQ8ƽQGQ8Ϳƽ(this.reader).getProgress() + 1);
+        FBReader.QGQ8ƽQGQ8Ϳƽ(this.reader).invalidate();
+        // Exact equality: the message goes out on the tick that reaches the maximum.
+        if (FBReader.QGQ8ƽQGQ8Ϳƽ(this.reader).getProgress() == FBReader.QGQ8ƽQGQ8Ϳƽ(this.reader).getMax()) {
+            Message message = new Message();
+            message.what = 2;
+            FBReader.lV5NOƺlV5NOဿƺ(this.reader).sendMessage(message);
+        }
+    }
+}

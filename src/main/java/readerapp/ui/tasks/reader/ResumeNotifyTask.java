@@ -1,0 +1,24 @@
+package readerapp.ui.tasks.reader;
+
+import org.geometerplus.android.fbreader.FBReader;
+
+import novel.reader.core.api.ReaderEventListener;
+import novel.reader.core.api.manager.ReaderManager;
+
+public class ResumeNotifyTask implements Runnable {
+    public final FBReader reader;
+
+    public ResumeNotifyTask(FBReader reader) {
+        this.reader = reader;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        // The listener is looked up at run time; with none registered, the resume event is
+        // dropped.
+        ReaderEventListener eventListener = ReaderManager.getEventListener();
+        if (eventListener != null) {
+            eventListener.dispatch("NOTIFY_READER_ON_RESUME", this.reader.n());
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package sdk.risk.core.request.task;
+
+import com.hz.sdk.core.request.BaseRequest;
+import com.hz.sdk.core.utils.LogUtils;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * 风控默认采集信息上报
+ */
+public class SmLoginRiskTask extends BaseRequest {
+
+
+    @Override
+    public Map<String, Object> getNovelId() throws Throwable {
+
+        // Timing covers only building and serializing the body, not sending it.
+        long s = System.currentTimeMillis();
+        Map<String, Object> iac = loadNovel();
+        Map<String, Object> map = onAttach();
+
+        String postJsonData = new JSONObject(map).toString();
+        LogUtils.resumeAfterFocus(postJsonData,"[AppAdStrategy] time:" + (System.currentTimeMillis() - s));
+        // The JSON body goes through setAutoPlay with a fixed key, and the result replaces any
+        // "data" entry from loadNovel.
+        String autoPlay = BaseRequest.setAutoPlay(postJsonData,"YOUR_ENCRYPTION_KEY");
+        iac.put("data", autoPlay);
+        return iac;
+    }
+
+    @Override
+    public String onStart() {
+        return "/app/api/wz/risk/login-num";
+    }
+
+}

@@ -1,0 +1,7 @@
+package shelf.adapter.listener;
+
+/**
+ * Declares no methods; implementing it adds no behaviour by itself.
+ */
+public interface ShelfMarker {
+}
