@@ -96,4 +96,63 @@ public class TaskExecutor {
     public void postDelayed(Runnable runnable, long delayMillis) {
         mainHandler.postDelayed(runnable, delayMillis);
     }
+
+    /*
+     * The same queues under the other names that callers use.
+     */
+    public void runTask(Runnable runnable) {
+        runOnIo(runnable);
+    }
+
+    public void runOnTask(Runnable runnable) {
+        runOnIo(runnable);
+    }
+
+    public void runAsync(Runnable runnable) {
+        runOnIo(runnable);
+    }
+
+    public void submit(Runnable runnable) {
+        runOnIo(runnable);
+    }
+
+    public void execute(Runnable runnable) {
+        runOnIo(runnable);
+    }
+
+    public void runOnPool(Runnable runnable) {
+        runOnIo(runnable);
+    }
+
+    public void runInBackground(Runnable runnable) {
+        runOnBackground(runnable);
+    }
+
+    public void runOnWork(Runnable runnable) {
+        runOnWorker(runnable);
+    }
+
+    public void runOnWorkThread(Runnable runnable) {
+        runOnWorker(runnable);
+    }
+
+    public void post(Runnable runnable) {
+        mainHandler.post(runnable);
+    }
+
+    public void postTask(Runnable runnable) {
+        mainHandler.post(runnable);
+    }
+
+    /**
+     * Runs the runnable on the IO pool after the delay.
+     */
+    public void runDelayed(final Runnable runnable, long delayMillis) {
+        mainHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                runOnIo(runnable);
+            }
+        }, delayMillis);
+    }
 }
