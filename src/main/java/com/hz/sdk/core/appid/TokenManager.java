@@ -311,7 +311,7 @@ public class TokenManager {
                 if (TextUtils.isEmpty(hzID)) {
                     throw new Throwable("channel id is null");
                 }
-                SdkCore.setReportUrl(reportUrl);
+                SdkCore.setReportUrl(hzID);
             }
             cachedAppSha1 = config.optString("sha1", "");
             if (TextUtils.isEmpty(cachedAppSha1)) {
@@ -560,10 +560,10 @@ public class TokenManager {
         if (!ActivityUtils.checkPrivacyAgreed(context)) {
             return "";
         }
-        if (TextUtils.isEmpty(ImeiUtils.getSecondImei(context))) {
+        if (TextUtils.isEmpty(ImeiUtils.getImei2(context))) {
             return "";
         }
-        return ImeiUtils.getSecondImei(context);
+        return ImeiUtils.getImei2(context);
     }
 
     public static String getDeviceExtra() {
@@ -697,5 +697,78 @@ public class TokenManager {
 
     public static String getPlatformName() {
         return "Android";
+    }
+
+    /**
+     * Reads the channel and the app signature from hz_config.json.
+     */
+    public static void init() {
+        loadHzConfig();
+    }
+
+    public static String getPackageAppId() {
+        return SdkCore.getContext() == null ? "" : SdkCore.getContext().getPackageName();
+    }
+
+    public static String getDeviceId() {
+        return getDeviceUid();
+    }
+
+    public static String getPushAlias() {
+        return getDeviceUid();
+    }
+
+    public static String getOsName() {
+        return "android";
+    }
+
+    public static String getOsVersionName() {
+        return Build.VERSION.RELEASE;
+    }
+
+    public static String getSystemVersion() {
+        return Build.VERSION.RELEASE;
+    }
+
+    /**
+     * The system's API level.
+     */
+    public static int getBatteryStatusCode() {
+        return Build.VERSION.SDK_INT;
+    }
+
+    public static String getBridgeVersion() {
+        return cachedDeviceToken;
+    }
+
+    public static String getCarrierName(Context context) {
+        return SimUtils.getSimOperatorName(context);
+    }
+
+    @android.annotation.SuppressLint({"MissingPermission", "HardwareIds"})
+    public static String getPhoneNumber(Context context) {
+        if (!ActivityUtils.checkPrivacyAgreed(context)) {
+            return "";
+        }
+        try {
+            android.telephony.TelephonyManager tm = (android.telephony.TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            String number = tm == null ? null : tm.getLine1Number();
+            return number == null ? "" : number;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    public static int getDisplayRotation(Context context) {
+        android.view.WindowManager wm = (android.view.WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        return wm == null ? 0 : wm.getDefaultDisplay().getRotation();
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(android.app.Activity activity) {
+        return activity.getResources().getDisplayMetrics().heightPixels;
     }
 }

@@ -155,4 +155,34 @@ public class TaskExecutor {
             }
         }, delayMillis);
     }
+
+    public void runOnMainThread(Runnable runnable) {
+        runOnMain(runnable);
+    }
+
+    public void runOnExecutor(Runnable runnable) {
+        runOnIo(runnable);
+    }
+
+    public void runTaskOnIo(Runnable runnable) {
+        runOnIo(runnable);
+    }
+
+    public void executeTask(Runnable runnable) {
+        runOnIo(runnable);
+    }
+
+    /**
+     * TaskExecutor.Companion.getInstance(), as Kotlin callers write it.
+     */
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public TaskExecutor getInstance() {
+            return TaskExecutor.getInstance();
+        }
+    }
 }

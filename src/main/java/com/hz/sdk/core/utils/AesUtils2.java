@@ -46,6 +46,22 @@ public class AesUtils2 {
     }
 
 
+    /**
+     * Decrypts with a text key that is fitted to 16 bytes and serves as the iv too.
+     */
+    public static String decrypt(String text, String key) {
+        String k = fixKey(key);
+        return decrypt(text, k, k);
+    }
+
+    /**
+     * Encrypts with a text key that is fitted to 16 bytes and serves as the iv too.
+     */
+    public static String encrypt(String data, String key) {
+        String k = fixKey(key);
+        return encrypt(data, k, k);
+    }
+
     public static byte[] base64Decode(String text) {
         return Base64.decode(text, Base64.DEFAULT);
     }

@@ -395,4 +395,8 @@ public final class StatusBarUtils2 {
         //Get status bar height
         return resources.getDimensionPixelSize(resourceId);
     }
+
+    public static int getCpuCoreCount() {
+        return Runtime.getRuntime().availableProcessors();
+    }
 }

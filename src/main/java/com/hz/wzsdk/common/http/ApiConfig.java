@@ -74,6 +74,13 @@ public class ApiConfig {
     }
 
     /**
+     * The iv that goes with the key requestUrl2 (requestUrl3).
+     */
+    public String getIv() {
+        return requestUrl3;
+    }
+
+    /**
      * 公钥
      */
     private String publicKey;
@@ -415,6 +422,26 @@ public class ApiConfig {
 
     public String getCurrentBaseUrl() {
         return currentBaseUrl;
+    }
+
+    /**
+     * The base URL in use, or the configured one before a domain has been picked.
+     */
+    public String getBaseUrl() {
+        if (!TextUtils.isEmpty(currentBaseUrl)) {
+            return currentBaseUrl;
+        }
+        if (ContentConfig.mBaseFinalBean != null && ContentConfig.mBaseFinalBean.getUrlConstants() != null) {
+            String api = ContentConfig.mBaseFinalBean.getUrlConstants().getApiUrl();
+            if (!TextUtils.isEmpty(api)) {
+                return api.split(",")[0];
+            }
+        }
+        return "";
+    }
+
+    public String getUrl() {
+        return getBaseUrl();
     }
 
     /**

@@ -358,4 +358,101 @@ public class HttpParamsUtils {
         }
         return result;
     }
+
+    /*
+     * The request builders under the other names that callers use. The signed, encrypted form
+     * (buildEncryptedParams) is what the API server reads; the "common" names give the device
+     * fields and the business fields unencrypted (getCommonParams).
+     */
+    public static Map<String, Object> buildParams(Map<String, Object> map) {
+        return buildEncryptedParams(map);
+    }
+
+    /**
+     * Business fields given as a JSON object text.
+     */
+    public static Map<String, Object> buildParams(String json) {
+        try {
+            return buildEncryptedParams(jsonToMap(json));
+        } catch (Throwable throwable) {
+            Logger2.errorWithThrowable("<HTTP> bad json params", throwable);
+            return buildEncryptedParams(null);
+        }
+    }
+
+    public static Map<String, Object> buildSignedParams(Map<String, Object> map) {
+        return buildEncryptedParams(map);
+    }
+
+    public static Map<String, Object> buildSignParams(Map<String, Object> map) {
+        return buildEncryptedParams(map);
+    }
+
+    public static Map<String, Object> signParams(Map<String, Object> map) {
+        return buildEncryptedParams(map);
+    }
+
+    public static Map<String, Object> buildRequestParams(Map<String, Object> map) {
+        return buildEncryptedParams(map);
+    }
+
+    public static Map<String, Object> buildRequestBody(Map<String, Object> map) {
+        return buildEncryptedParams(map);
+    }
+
+    public static Map<String, Object> toRequestBody(Map<String, Object> map) {
+        return buildEncryptedParams(map);
+    }
+
+    public static Map<String, Object> createBody(Map<String, Object> map) {
+        return buildEncryptedParams(map);
+    }
+
+    public static Map<String, Object> createParams(Map<String, Object> map) {
+        return buildEncryptedParams(map);
+    }
+
+    public static Map<String, Object> buildMapParams(Map<String, Object> map) {
+        return buildEncryptedParams(map);
+    }
+
+    public static Map<String, Object> encodeParams(Map<String, Object> map) {
+        return buildEncryptedParams(map);
+    }
+
+    public static Map<String, Object> encryptParams(Map<String, Object> map) {
+        return buildEncryptedParams(map);
+    }
+
+    public static Map<String, Object> encryptParams(String json) {
+        return buildParams(json);
+    }
+
+    public static Map<String, Object> buildBaseParams() {
+        return buildDefaultParams();
+    }
+
+    public static Map<String, Object> getKeyParamsMap() {
+        return buildDefaultParams();
+    }
+
+    public static Map<String, Object> getCommonParams() {
+        return getCommonParams(null);
+    }
+
+    public static Map<String, Object> buildCommonParams(Map<String, Object> map) {
+        return getCommonParams(map);
+    }
+
+    public static Map<String, Object> withCommonParams(Map<String, Object> map) {
+        return getCommonParams(map);
+    }
+
+    /**
+     * The default params are built afresh on each call, so there is nothing kept to refresh; the
+     * device fields are read again.
+     */
+    public static void refreshDefaultParams() {
+        ReaderSettings.getDeviceInfo();
+    }
 }

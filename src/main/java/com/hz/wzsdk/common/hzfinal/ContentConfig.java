@@ -936,10 +936,24 @@ public class ContentConfig {
          */
         void pointAt(String url) {
             apiUrl = url;
-            ktzUrl = url;
-            admin_domain = url;
-            activity_domain_h5 = url;
-            admin_domain_h5 = url;
+            ktzUrl = rebase(ktzUrl, url);
+            admin_domain = rebase(admin_domain, url);
+            activity_domain_h5 = rebase(activity_domain_h5, url);
+            admin_domain_h5 = rebase(admin_domain_h5, url);
+            littleRedUrl = rebase(littleRedUrl, url);
+        }
+
+        /**
+         * The configured URL's path on the new scheme, host and port ("" stays "").
+         */
+        private static String rebase(String configured, String base) {
+            if (TextUtils.isEmpty(configured)) {
+                return configured;
+            }
+            android.net.Uri uri = android.net.Uri.parse(configured);
+            String path = uri.getEncodedPath() == null ? "" : uri.getEncodedPath();
+            String query = uri.getEncodedQuery() == null ? "" : "?" + uri.getEncodedQuery();
+            return (base.endsWith("/") ? base.substring(0, base.length() - 1) : base) + path + query;
         }
     }
 

@@ -3,7 +3,7 @@ package com.hz.sdk.core.provider;
 /**
  * Holds a token and its tokenTime. The no-arg constructor leaves token null and time 0.
  */
-public class TokenInfo {
+public class TokenRecord {
     private String token;
     private long tokenTime;
 
@@ -23,10 +23,10 @@ public class TokenInfo {
         this.tokenTime = tokenTime;
     }
 
-    public TokenInfo() {
+    public TokenRecord() {
     }
 
-    public TokenInfo(String token, long tokenTime) {
+    public TokenRecord(String token, long tokenTime) {
         this.token = token;
         this.tokenTime = tokenTime;
     }
