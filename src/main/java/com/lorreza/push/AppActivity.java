@@ -25,7 +25,7 @@ import com.hz.sdk.core.utils.SdkLog;
 import com.hz.wzsdk.common.base.activity.BaseActivity;
 import com.hz.wzsdk.common.http.CommonObserver;
 import com.hz.wzsdk.common.http.HttpClient;
-import com.hz.wzsdk.common.http.HttpParamsBuilder;
+import com.hz.wzsdk.common.http.HttpParamsUtils;
 import com.hz.wzsdk.common.hzfinal.ContentConfig;
 import com.hz.wzsdk.common.utils.PermissionUtils;
 import com.hz.wzsdk.common.utils.RxTimerUtils;
@@ -368,7 +368,7 @@ public class AppActivity extends BaseActivity {
             public void run() {
                 HttpClient.INSTANCE.getService(WzApi.class)
                         .checkAppVersion(
-                                HttpParamsBuilder.buildDefaultParams())
+                                HttpParamsUtils.buildDefaultParams())
                         .subscribeOn(Schedulers.io())
                         .observeOn(Schedulers.io())
                         .subscribe(observer);

@@ -771,4 +771,32 @@ public class TokenManager {
     public static int getScreenHeight(android.app.Activity activity) {
         return activity.getResources().getDisplayMetrics().heightPixels;
     }
+
+    /**
+     * The network operator code and the SIM operator name, "code|name".
+     */
+    public static String getOperatorInfo(Context context) {
+        return getNetworkOperator(context) + "|" + getSimOperatorSafe(context);
+    }
+
+    /**
+     * The signed-in user's member id.
+     */
+    public static String getUserId() {
+        return getPlatformUid();
+    }
+
+    /**
+     * TokenManager.Companion.getDeviceId(), as Kotlin callers write it.
+     */
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public String getDeviceId() {
+            return TokenManager.getDeviceId();
+        }
+    }
 }

@@ -322,4 +322,39 @@ public class Logger2 {
         }
         return debugFile.exists();
     }
+
+    /*
+     * The same output under the short names that callers use.
+     */
+    public static void debug(String tag, String message) {
+        logDebug(tag, message);
+    }
+
+    public static void log(String tag, String message) {
+        logDebug(tag, message);
+    }
+
+    public static void logMessage(String message) {
+        logDebug(TAG, message);
+    }
+
+    public static void logMessage(String tag, String message) {
+        logDebug(tag, message);
+    }
+
+    public static void logEvent(String tag, String message) {
+        logInfo(tag, message);
+    }
+
+    public static void logEnd(String tag, String message) {
+        logDebug(tag, message);
+    }
+
+    public static void logWebView(String message) {
+        logDebug("WebView", message);
+    }
+
+    public static void warn(String message) {
+        logWarn(TAG, message);
+    }
 }

@@ -224,4 +224,39 @@ public class MmkvStore {
     private Context getContext() {
         return SdkCore.getContext();
     }
+
+    /*
+     * The same store operations under the other names that callers use.
+     */
+    public static MmkvStore getInstance() {
+        return getDefault();
+    }
+
+    public static MmkvStore getDefaultInstance() {
+        return getDefault();
+    }
+
+    public static MmkvStore withId(String mmapID) {
+        return getInstance(mmapID);
+    }
+
+    public void putInt(String key, int value) {
+        putInt2(key, value);
+    }
+
+    public void putLong(String key, long value) {
+        putLong2(key, value);
+    }
+
+    public void putString(String key, String value) {
+        putString2(key, value);
+    }
+
+    public boolean getBoolean2(String key, boolean defValue) {
+        return getBooleanOrDefault(key, defValue);
+    }
+
+    public long getLongOrDefault(String key, long defValue) {
+        return getLong(key, defValue);
+    }
 }
