@@ -14,12 +14,12 @@ public final class JList<T> extends ArrayList<T> {
    * Appends to the current contents. elementType decides how each array entry is read.
    */
   protected void parseJson(JSONArray array, Class elementType) {
-    AdTargetImpl.fillCollection(array, this, elementType);
+    JsonUtil.fillCollection(array, this, elementType);
   }
 
   protected JSONArray toJson(Class elementType) {
     JSONArray array = new JSONArray();
-    AdTargetImpl.serializeCollection(array, this, elementType);
+    JsonUtil.serializeCollection(array, this, elementType);
     return array;
   }
 

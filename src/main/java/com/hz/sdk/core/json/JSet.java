@@ -14,12 +14,12 @@ public final class JSet<T> extends ArrayList<T> {
    * Backed by ArrayList, so duplicate entries are kept in array order.
    */
   protected void parseJson(JSONArray array, Class elementType) {
-    AdTargetImpl.fillCollection(array, this, elementType);
+    JsonUtil.fillCollection(array, this, elementType);
   }
 
   protected JSONArray toJson(Class elementType) {
     JSONArray array = new JSONArray();
-    AdTargetImpl.serializeCollection(array, this, elementType);
+    JsonUtil.serializeCollection(array, this, elementType);
     return array;
   }
 

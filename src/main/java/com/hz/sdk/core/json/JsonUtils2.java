@@ -15,7 +15,7 @@ public class JsonUtils2 {
      * Returns null for null or empty input, invalid JSON, or a clazz that cannot be built. Errors
      * are logged, never thrown.
      */
-    public static <T extends AdUrlClickListener> T fromJsonObject(String json, Class<T> clazz) {
+    public static <T extends JsonModel> T fromJsonObject(String json, Class<T> clazz) {
     	try{
     	if (json!=null&&json.length() > 0) {
             String src = json;
@@ -48,7 +48,7 @@ public class JsonUtils2 {
     }
 
     public static <T> JSet<T> arrayToSet(JSONArray array, Class<T> elementType) {
-        return array != null ? AdTargetImpl.createSet(array, elementType) : null;
+        return array != null ? JsonUtil.createSet(array, elementType) : null;
     }
 
     public static <T> JSONArray setToJson(JSet<T> p, Class<T> elementType) {
@@ -72,19 +72,19 @@ public class JsonUtils2 {
         return null;
     }
 
-    public static <T extends AdUrlClickListener> JSONObject toJsonObject(T p) {
+    public static <T extends JsonModel> JSONObject toJsonObject(T p) {
         return p != null ? p.toJson() : null;
     }
 
     public static <T> JList<T> arrayToList(JSONArray array, Class<T> elementType) {
-        return array != null ? AdTargetImpl.createList(array, elementType) : null;
+        return array != null ? JsonUtil.createList(array, elementType) : null;
     }
 
     /**
      * Unchecked cast. elementType needs a public no-argument constructor for newInstance.
      */
-    public static <T extends AdUrlClickListener> T jsonToObject(JSONObject json, Class<T> elementType) {
-        return json != null ? (T) AdTargetImpl.createObject(json, elementType) : null;
+    public static <T extends JsonModel> T jsonToObject(JSONObject json, Class<T> elementType) {
+        return json != null ? (T) JsonUtil.createObject(json, elementType) : null;
     }
 
     public static <T> JSONArray listToJson(JList<T> p, Class<T> elementType) {

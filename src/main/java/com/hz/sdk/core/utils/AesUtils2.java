@@ -62,6 +62,13 @@ public class AesUtils2 {
         return encrypt(data, k, k);
     }
 
+    /**
+     * Decrypts a reply of the device/stat API with the app key (fitted like decrypt(text, key)).
+     */
+    public static String decryptKeyed(String text, String key) {
+        return decrypt(text, key);
+    }
+
     public static byte[] base64Decode(String text) {
         return Base64.decode(text, Base64.DEFAULT);
     }

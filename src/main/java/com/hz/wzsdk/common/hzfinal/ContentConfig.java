@@ -66,6 +66,10 @@ public class ContentConfig {
         }
         mBaseFinalBean = base;
         mTTConfigBean = ttConfig;
+        String apiUrl = base.getUrlConstants().getApiUrl();
+        if (!TextUtils.isEmpty(apiUrl)) {
+            com.hz.sdk.core.McUrl.BASE_API_URL = apiUrl.split(",")[0];
+        }
     }
 
     public static class BaseFinalBean {

@@ -7,21 +7,21 @@ import org.json.JSONObject;
 /**
  * JSON基类
  */
-public abstract class AdUrlClickListener {
+public abstract class JsonModel {
 
     /**
      * Only public fields, inherited ones included, are read. Absent keys still reset numeric,
-     * object and collection fields; see AdTargetImpl.deserializeField.
+     * object and collection fields; see JsonUtil.deserializeField.
      */
     protected void parseJson(JSONObject json) {
         Field[] fields = this.getClass().getFields();
         if (fields != null) {
             for (Field field : fields) {
-                AdTarget fap = field.getAnnotation(AdTarget.class);
+                JsonField fap = field.getAnnotation(JsonField.class);
                 if (fap != null) {
                     String name = fap.name();
                     if (name != null && name.length() != 0) {
-                        AdTargetImpl.deserializeField(json, name, this, field);
+                        JsonUtil.deserializeField(json, name, this, field);
                     }
                 }
             }
@@ -37,11 +37,11 @@ public abstract class AdUrlClickListener {
         Field[] fields = this.getClass().getFields();
         if (fields != null) {
             for (Field field : fields) {
-                AdTarget fap = field.getAnnotation(AdTarget.class);
+                JsonField fap = field.getAnnotation(JsonField.class);
                 if (fap != null) {
                     String name = fap.name();
                     if (name != null && name.length() != 0) {
-                        AdTargetImpl.serializeField(json, name, this, field);
+                        JsonUtil.serializeField(json, name, this, field);
                     }
                 }
             }

@@ -11,7 +11,7 @@ import java.lang.annotation.Target;
  */
 @Target({ElementType.FIELD, ElementType.TYPE})
 @Retention(RetentionPolicy.RUNTIME)
-public @interface AdTarget {
+public @interface JsonField {
   // JSON key for the field. An empty name makes the field ignored.
   String name();
 }

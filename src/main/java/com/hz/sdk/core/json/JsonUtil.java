@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * JSON工具方法类
  *
  */
-public class AdTargetImpl {
+public class JsonUtil {
 
     // hashCode() of the type names switched on below
 	private static final int HASH_INT = 104431;
@@ -46,7 +46,7 @@ public class AdTargetImpl {
 
     /**
      * Element types come from generics, so only boxed names and java.lang.String can match, never
-     * primitive names. Unsupported types add nothing. A non-object entry for an AdUrlClickListener
+     * primitive names. Unsupported types add nothing. A non-object entry for an JsonModel
      * type adds null. Mismatched numbers read as 0, or NaN for float and double.
      */
     protected static void fillCollection(JSONArray array, Collection col, Class elementType) {
@@ -89,7 +89,7 @@ public class AdTargetImpl {
                     break;
 
                 default:
-                    if (AdUrlClickListener.class.isAssignableFrom(elementType)) {
+                    if (JsonModel.class.isAssignableFrom(elementType)) {
                         col.add(createObject(array.optJSONObject(i), elementType));
                     }
                     break;
@@ -165,8 +165,8 @@ public class AdTargetImpl {
 
                 // Fields of any other type are not written at all.
                 default:
-                    if (AdUrlClickListener.class.isAssignableFrom(field.getType())) {
-                        json.put(name, val == null ? JSONObject.NULL : ((AdUrlClickListener) val).toJson());
+                    if (JsonModel.class.isAssignableFrom(field.getType())) {
+                        json.put(name, val == null ? JSONObject.NULL : ((JsonModel) val).toJson());
                     } else if (JList.class.equals(field.getType())) {
                         json.put(name, val == null ? JSONObject.NULL : ((JList) val).toJson(getElementType(field)));
                     } else if (JSet.class.equals(field.getType())) {
@@ -184,10 +184,10 @@ public class AdTargetImpl {
      * Returns null for null json, or when elementType lacks a public no-argument constructor, or
      * when parsing throws.
      */
-    protected static AdUrlClickListener createObject(JSONObject json, Class elementType) {
+    protected static JsonModel createObject(JSONObject json, Class elementType) {
         if(json != null ){
         	try {
-                AdUrlClickListener obj = (AdUrlClickListener) elementType.newInstance();
+                JsonModel obj = (JsonModel) elementType.newInstance();
                 obj.parseJson(json);
                 return obj;
             } catch (Throwable t) {
@@ -249,7 +249,7 @@ public class AdTargetImpl {
 
                 // Fields of other types are left unchanged.
                 default:
-                    if (AdUrlClickListener.class.isAssignableFrom(field.getType())) {
+                    if (JsonModel.class.isAssignableFrom(field.getType())) {
                         field.set(instance, createObject(source.optJSONObject(name), field.getType()));
                     } else if (JList.class.equals(field.getType())) {
                         field.set(instance, createList(source.optJSONArray(name), getElementType(field)));
@@ -283,7 +283,7 @@ public class AdTargetImpl {
 
     /**
      * Boxed values and strings are put as they are, and other unsupported types are skipped.
-     * Elements of an AdUrlClickListener type must be non-null, since toJson is called on each and
+     * Elements of an JsonModel type must be non-null, since toJson is called on each and
      * nothing here catches the exception.
      */
     protected static void serializeCollection(JSONArray array, Collection col, Class elementType) {
@@ -301,8 +301,8 @@ public class AdTargetImpl {
                     break;
 
                 default:
-                    if (AdUrlClickListener.class.isAssignableFrom(elementType)) {
-                        array.put(((AdUrlClickListener) e).toJson());
+                    if (JsonModel.class.isAssignableFrom(elementType)) {
+                        array.put(((JsonModel) e).toJson());
                     }
                     break;
             }
