@@ -1,0 +1,289 @@
+package com.lorreza.push.server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
+import com.hz.lib.xutil.security.AesUtils;
+import com.hz.sdk.core.utils.AesUtils2;
+import com.hz.wzsdk.common.http.HttpParamsUtils;
+import com.hz.wzsdk.common.utils.HAesUtils;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.JarURLConnection;
+import java.net.URL;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.jar.JarEntry;
+import java.util.jar.JarFile;
+
+/**
+ * The replacement of the wz SDK's API server, on 127.0.0.1 only. It speaks the two encodings the
+ * app uses:
+ * <ul>
+ * <li>wz routes (Retrofit, HttpClient): the body is the URL-encoded AES text (HttpParamsUtils' key)
+ * of a JSON object whose "data" field is again AES text of the app's and user's fields; the answer
+ * is a ResultBean whose "obj" is the payload's JSON, AES-encrypted with the sign key
+ * ("security": true).</li>
+ * <li>stat routes (BaseApiClient): the body is plain JSON with an AES "data" field; the answer is
+ * {errCode, msg, obj, error} with "obj" encrypted by AesUtils2 with the app key.</li>
+ * </ul>
+ * Routes come from the ApiRoutes classes of the package com.lorreza.push.server.routes. State
+ * (devices, users, coins) is kept in a ServerState for as long as the server runs.
+ */
+public class ApiServer {
+
+    private static final String APP_KEY = "YOUR_APP_KEY";
+    private static final String ROUTES_PACKAGE = "com.lorreza.push.server.routes";
+
+    private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+    private final Map<String, Route> wzRoutes = new ConcurrentHashMap<>();
+    private final Map<String, Route> statRoutes = new ConcurrentHashMap<>();
+    private final Map<String, String> pages = new ConcurrentHashMap<>();
+    private final ServerState state = new ServerState();
+    private final List<String> calls = new ArrayList<>();
+    private HttpServer server;
+
+    /**
+     * Starts a server on 127.0.0.1 at the port (0: any free one) with every route set found.
+     */
+    public static ApiServer start(int port) throws IOException {
+        ApiServer api = new ApiServer();
+        api.loadRoutes();
+        api.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        api.server.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "api-server");
+            t.setDaemon(true);
+            return t;
+        }));
+        api.server.createContext("/", api::handle);
+        api.server.start();
+        return api;
+    }
+
+    public void stop() {
+        if (server != null) {
+            server.stop(0);
+        }
+    }
+
+    /**
+     * The base URL, e.g. http://127.0.0.1:34567 (what the system property wz.api.url takes).
+     */
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public ServerState state() {
+        return state;
+    }
+
+    /**
+     * A route of the wz API (Retrofit services).
+     */
+    public void route(String path, Route route) {
+        wzRoutes.put(path, route);
+    }
+
+    /**
+     * A route of the device/stat API (BaseApiClient requests).
+     */
+    public void statRoute(String path, Route route) {
+        statRoutes.put(path, route);
+    }
+
+    /**
+     * A page served as is to GET (the H5 pages' stand-ins).
+     */
+    public void page(String path, String html) {
+        pages.put(path, html);
+    }
+
+    /**
+     * The paths requested so far, in order.
+     */
+    public synchronized List<String> calls() {
+        return new ArrayList<>(calls);
+    }
+
+    private void loadRoutes() {
+        String dir = ROUTES_PACKAGE.replace('.', '/');
+        List<String> names = new ArrayList<>();
+        try {
+            Enumeration<URL> urls = ApiServer.class.getClassLoader().getResources(dir);
+            while (urls.hasMoreElements()) {
+                URL url = urls.nextElement();
+                if ("file".equals(url.getProtocol())) {
+                    File[] files = new File(url.toURI()).listFiles();
+                    if (files != null) {
+                        for (File f : files) {
+                            names.add(f.getName());
+                        }
+                    }
+                } else if ("jar".equals(url.getProtocol())) {
+                    try (JarFile jar = ((JarURLConnection) url.openConnection()).getJarFile()) {
+                        Enumeration<JarEntry> entries = jar.entries();
+                        while (entries.hasMoreElements()) {
+                            String n = entries.nextElement().getName();
+                            if (n.startsWith(dir + "/") && n.indexOf('/', dir.length() + 1) < 0) {
+                                names.add(n.substring(dir.length() + 1));
+                            }
+                        }
+                    }
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("cannot list the route sets", e);
+        }
+        for (String n : names) {
+            if (!n.endsWith(".class") || n.contains("$")) {
+                continue;
+            }
+            try {
+                Class<?> cls = Class.forName(ROUTES_PACKAGE + "." + n.substring(0, n.length() - 6), true,
+                        ApiServer.class.getClassLoader());
+                if (ApiRoutes.class.isAssignableFrom(cls) && !cls.isInterface()) {
+                    ((ApiRoutes) cls.getDeclaredConstructor().newInstance()).register(this);
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("bad route set " + n, e);
+            }
+        }
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        synchronized (this) {
+            calls.add(path);
+        }
+        try {
+            String html = pages.get(path);
+            if (html != null) {
+                send(ex, 200, "text/html; charset=utf-8", html);
+                return;
+            }
+            boolean stat = statRoutes.containsKey(path);
+            Route route = stat ? statRoutes.get(path) : wzRoutes.get(path);
+            if (route == null) {
+                send(ex, 404, "application/json; charset=utf-8",
+                        "{\"error\":true,\"errCode\":\"404\",\"msg\":\"no route " + path + "\"}");
+                return;
+            }
+            ApiRequest request = decode(ex, path);
+            Reply reply = route.handle(request, state);
+            String body = stat ? statEnvelope(reply) : wzEnvelope(reply);
+            send(ex, reply.status, "application/json; charset=utf-8", body);
+        } catch (Exception e) {
+            send(ex, 500, "application/json; charset=utf-8",
+                    "{\"error\":true,\"errCode\":\"500\",\"msg\":" + gson.toJson(String.valueOf(e)) + "}");
+        }
+    }
+
+    private ApiRequest decode(HttpExchange ex, String path) throws IOException {
+        Map<String, String> headers = new HashMap<>();
+        for (Map.Entry<String, List<String>> h : ex.getRequestHeaders().entrySet()) {
+            if (!h.getValue().isEmpty()) {
+                headers.put(h.getKey().toLowerCase(), h.getValue().get(0));
+            }
+        }
+        String body = read(ex.getRequestBody()).trim();
+        if (!body.isEmpty() && !body.startsWith("{")) {
+            String plain = AesUtils.decrypt(URLDecoder.decode(body, "UTF-8"), HttpParamsUtils.getAesKey());
+            if (plain == null) {
+                throw new IOException("undecodable body");
+            }
+            body = plain.trim();
+        }
+        Map<String, Object> fields = body.isEmpty() ? new LinkedHashMap<>() : toMap(body);
+        Map<String, Object> data = new LinkedHashMap<>();
+        Object d = fields.get("data");
+        if (d instanceof String) {
+            String plain = AesUtils.decrypt((String) d, HttpParamsUtils.getAesKey());
+            if (plain == null) {
+                plain = HAesUtils.decrypt((String) d, HttpParamsUtils.getAesKey());
+            }
+            if (plain != null && plain.trim().startsWith("{")) {
+                data.putAll(toMap(plain));
+            }
+        }
+        return new ApiRequest(path, headers, fields, data);
+    }
+
+    private Map<String, Object> toMap(String json) {
+        Map<String, Object> map = gson.fromJson(json, new TypeToken<LinkedHashMap<String, Object>>() {
+        }.getType());
+        return map == null ? new LinkedHashMap<>() : map;
+    }
+
+    private String payloadJson(Object payload) {
+        if (payload == null) {
+            return null;
+        }
+        if (payload instanceof String) {
+            String s = ((String) payload).trim();
+            if (s.startsWith("{") || s.startsWith("[")) {
+                JsonElement e = JsonParser.parseString(s);
+                return gson.toJson(e);
+            }
+        }
+        return gson.toJson(payload);
+    }
+
+    private String wzEnvelope(Reply reply) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        String json = payloadJson(reply.payload);
+        map.put("errCode", reply.errCode);
+        map.put("msg", reply.msg);
+        map.put("timestamp", System.currentTimeMillis());
+        map.put("error", reply.error);
+        map.put("security", json != null);
+        map.put("obj", json == null ? null : AesUtils.encrypt(json, HttpParamsUtils.getSignKey()));
+        return gson.toJson(map);
+    }
+
+    private String statEnvelope(Reply reply) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        String json = payloadJson(reply.payload);
+        map.put("errCode", reply.errCode);
+        map.put("msg", reply.msg);
+        map.put("error", reply.error);
+        map.put("obj", json == null ? null : AesUtils2.encrypt(json, APP_KEY));
+        return gson.toJson(map);
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            bos.write(buf, 0, n);
+        }
+        return bos.toString("UTF-8");
+    }
+
+    private static void send(HttpExchange ex, int status, String type, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
