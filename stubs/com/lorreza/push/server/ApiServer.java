@@ -57,7 +57,7 @@ public class ApiServer {
     private final Map<String, Route> wzRoutes = new ConcurrentHashMap<>();
     private final Map<String, Route> statRoutes = new ConcurrentHashMap<>();
     private final Map<String, String> pages = new ConcurrentHashMap<>();
-    private final ServerState state = new ServerState();
+    private volatile ServerState state = new ServerState();
     private final List<String> calls = new ArrayList<>();
     private HttpServer server;
 
@@ -78,6 +78,27 @@ public class ApiServer {
         return api;
     }
 
+    private static ApiServer shared;
+
+    /**
+     * The server that tests and the start command use: started once, at the port of the system
+     * property wz.api.url (the build reserves a free one), or at any free port, which the property
+     * then names. It keeps running (its state too) until the JVM ends.
+     */
+    public static synchronized ApiServer forTests() throws IOException {
+        if (shared == null) {
+            String url = System.getProperty("wz.api.url", "");
+            int port = 0;
+            int colon = url.lastIndexOf(':');
+            if (url.startsWith("http://127.0.0.1:") && colon > 0) {
+                port = Integer.parseInt(url.substring(colon + 1).replaceAll("[^0-9].*$", ""));
+            }
+            shared = start(port);
+            System.setProperty("wz.api.url", shared.url());
+        }
+        return shared;
+    }
+
     public void stop() {
         if (server != null) {
             server.stop(0);
@@ -93,6 +114,14 @@ public class ApiServer {
 
     public ServerState state() {
         return state;
+    }
+
+    /**
+     * Forgets every device, user and setting (a new state), and the calls seen.
+     */
+    public synchronized void reset() {
+        state = new ServerState();
+        calls.clear();
     }
 
     /**
@@ -187,7 +216,7 @@ public class ApiServer {
                 return;
             }
             ApiRequest request = decode(ex, path);
-            Reply reply = route.handle(request, state);
+            Reply reply = route.handle(request, state());
             String body = stat ? statEnvelope(reply) : wzEnvelope(reply);
             send(ex, reply.status, "application/json; charset=utf-8", body);
         } catch (Exception e) {

@@ -1,0 +1,284 @@
+package com.lorreza.push;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lorreza.push.server.ApiServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * The start command (README): starts the program as Android does, under Robolectric: the
+ * Application of the manifest, then the launcher activity (or -Dstart.activity=CLASS, or the
+ * launcher and then the route code -Dstart.route=CODE through QuickManager), runs the main looper
+ * for -Dstart.seconds, following the activities the program starts, performs the clicks of
+ * -Dstart.click ("text:同意;id:btn_ok", each when it appears), prints the visible texts of the
+ * screen and saves it as target/start/screen.png. The API server replacement runs meanwhile.
+ * Not a test: the default test run leaves it out (the profile "start" runs it).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class StartRunner {
+
+    private Activity current;
+    private final List<Activity> activities = new ArrayList<>();
+
+    @Test
+    public void run() throws Exception {
+        ApiServer server = ApiServer.forTests();
+        System.out.println("[start] API server " + server.url());
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("[start] application " + app.getClass().getName());
+        if (Boolean.parseBoolean(System.getProperty("start.grant", "true"))) {
+            PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+            if (info.requestedPermissions != null) {
+                shadowOf(app).grantPermissions(info.requestedPermissions);
+            }
+        }
+        String activityName = System.getProperty("start.activity", "").trim();
+        String route = System.getProperty("start.route", "").trim();
+        int seconds = Integer.parseInt(System.getProperty("start.seconds", "12").trim());
+        LinkedList<String> clicks = new LinkedList<>();
+        for (String c : System.getProperty("start.click", "").split(";")) {
+            if (!c.trim().isEmpty()) {
+                clicks.add(c.trim());
+            }
+        }
+
+        Intent intent;
+        if (!activityName.isEmpty()) {
+            intent = new Intent().setComponent(new ComponentName(app, activityName));
+        } else {
+            intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            if (intent == null) {
+                throw new IllegalStateException("the manifest names no launcher activity");
+            }
+        }
+        launch(intent);
+        boolean routed = route.isEmpty();
+        long steps = seconds * 10L;
+        for (long i = 0; i < steps; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(30);
+            followStartedActivities(app);
+            if (!routed && current != null && !current.isFinishing() && i >= steps / 3) {
+                routed = true;
+                startRoute(current, route);
+            }
+            if (!clicks.isEmpty() && click(clicks.peek())) {
+                System.out.println("[start] clicked " + clicks.poll());
+            }
+        }
+        for (String c : clicks) {
+            System.out.println("[start] not found to click: " + c);
+        }
+        report();
+    }
+
+    private void launch(Intent intent) throws Exception {
+        ComponentName component = intent.getComponent();
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(component.getClassName());
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        activities.add(activity);
+        current = activity;
+        System.out.println("[start] activity " + cls.getName());
+    }
+
+    private void followStartedActivities(Application app) throws Exception {
+        Intent next;
+        while ((next = nextStarted(app)) != null) {
+            ComponentName c = next.getComponent();
+            if (c != null && c.getPackageName().equals(app.getPackageName())) {
+                launch(next);
+            } else {
+                System.out.println("[start] outside intent " + next);
+            }
+        }
+        if (current != null && current.isFinishing()) {
+            for (int i = activities.size() - 1; i >= 0; i--) {
+                if (!activities.get(i).isFinishing()) {
+                    current = activities.get(i);
+                    break;
+                }
+            }
+        }
+    }
+
+    private Intent nextStarted(Application app) {
+        Intent i = shadowOf(app).getNextStartedActivity();
+        if (i == null) {
+            for (Activity a : activities) {
+                i = shadowOf(a).getNextStartedActivity();
+                if (i != null) {
+                    break;
+                }
+            }
+        }
+        return i;
+    }
+
+    /**
+     * QuickManager.INSTANCE.start(activity, code), found by reflection (the router may take more
+     * arguments; the first start(Context/Activity, String) is used).
+     */
+    private void startRoute(Activity activity, String code) throws Exception {
+        Class<?> qm = Class.forName("com.hz.wzsdk.core.bll.quick.QuickManager");
+        Object instance = qm.getField("INSTANCE").get(null);
+        for (Method m : qm.getMethods()) {
+            Class<?>[] p = m.getParameterTypes();
+            if (m.getName().equals("start") && p.length == 2 && p[0].isInstance(activity) && p[1] == String.class) {
+                System.out.println("[start] route " + code);
+                m.invoke(instance, activity, code);
+                return;
+            }
+        }
+        throw new IllegalStateException("QuickManager has no start(Activity, String)");
+    }
+
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        if (current != null && !current.isFinishing()) {
+            roots.add(current.getWindow().getDecorView());
+        }
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.getWindow() != null) {
+                roots.add(d.getWindow().getDecorView());
+            }
+        }
+        return roots;
+    }
+
+    /**
+     * Clicks the last shown view that matches "id:name" or "text:words"; false when none is shown.
+     */
+    private boolean click(String spec) {
+        List<View> roots = roots();
+        for (int r = roots.size() - 1; r >= 0; r--) {
+            View v = find(roots.get(r), spec);
+            if (v != null) {
+                v.performClick();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private View find(View view, String spec) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (spec.startsWith("id:") && view.getId() != View.NO_ID) {
+            try {
+                if (view.getResources().getResourceEntryName(view.getId()).equals(spec.substring(3))) {
+                    return view;
+                }
+            } catch (Exception ignored) {
+            }
+        }
+        if (spec.startsWith("text:") && view instanceof TextView
+                && ((TextView) view).getText().toString().contains(spec.substring(5))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) view;
+            for (int i = g.getChildCount() - 1; i >= 0; i--) {
+                View found = find(g.getChildAt(i), spec);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void texts(View view, String indent, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            String t = ((TextView) view).getText().toString().trim();
+            if (!t.isEmpty()) {
+                String id = "";
+                try {
+                    id = view.getId() == View.NO_ID ? "" : " #" + view.getResources().getResourceEntryName(view.getId());
+                } catch (Exception ignored) {
+                }
+                out.append(indent).append(t.replace('\n', ' ')).append(id).append('\n');
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) view;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                texts(g.getChildAt(i), indent, out);
+            }
+        }
+    }
+
+    private void report() throws Exception {
+        System.out.println("[start] screen: " + (current == null ? "none" : current.getClass().getName()
+                + (current.isFinishing() ? " (finishing)" : "")));
+        StringBuilder out = new StringBuilder();
+        List<View> roots = roots();
+        for (View root : roots) {
+            out.append(root == roots.get(0) && current != null ? "-- activity\n" : "-- dialog\n");
+            texts(root, "   ", out);
+        }
+        System.out.print(out);
+        File dir = new File(System.getProperty("start.out", "target/start"));
+        dir.mkdirs();
+        File png = new File(dir, "screen.png");
+        if (!roots.isEmpty()) {
+            View base = roots.get(0);
+            int w = Math.max(1, base.getWidth());
+            int h = Math.max(1, base.getHeight());
+            Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            canvas.drawColor(Color.WHITE);
+            base.draw(canvas);
+            for (View root : roots.subList(1, roots.size())) {
+                canvas.save();
+                canvas.translate((w - root.getWidth()) / 2f, (h - root.getHeight()) / 2f);
+                canvas.drawColor(0x66000000);
+                root.draw(canvas);
+                canvas.restore();
+            }
+            try (FileOutputStream fos = new FileOutputStream(png)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            }
+            System.out.println("[start] saved " + png.getAbsolutePath());
+        }
+    }
+}
