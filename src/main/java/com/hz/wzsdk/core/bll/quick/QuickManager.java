@@ -778,7 +778,7 @@ public enum QuickManager {
         // no routers or none matches.
         if (mQuickProcessores != null && mQuickProcessores.size() > 0) {
             for (QuickRouter router : mQuickProcessores) {
-                BaseCoreFragment fragment = router.findPage(context, modOpt, modParam, null);
+                BaseCoreFragment fragment = router.createFragment(context, modOpt, modParam, null);
                 if (fragment != null) {
                     return fragment;
                 }
