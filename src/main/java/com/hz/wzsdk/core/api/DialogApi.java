@@ -945,9 +945,9 @@ public class DialogApi {
      * 展示活动提示窗
      */
     public ActivityNoticeWindow showActivityNoticeDialog(Activity activity, int type, long time,
-                                                         ActivityNoticeWindow.OnDialogClickListener listener) {
+                                                         ActivityNoticeWindow.OnNoticeClickListener listener) {
         ActivityNoticeWindow noticeWindow = new ActivityNoticeWindow(activity, type, time);
-        noticeWindow.setOnDialogClickListener(listener);
+        noticeWindow.setOnNoticeClickListener(listener);
         noticeWindow.show();
         return noticeWindow;
     }
