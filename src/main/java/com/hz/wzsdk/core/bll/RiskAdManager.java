@@ -18,7 +18,7 @@ import com.hz.wzsdk.common.http.HttpParams;
 import com.hz.wzsdk.common.hzfinal.ContentConfig;
 import com.hz.wzsdk.common.utils.GsonUtils;
 import com.hz.wzsdk.common.utils.RxTimerUtils;
-import com.hz.wzsdk.core.ApiServices;
+import com.hz.wzsdk.core.api.ApiServices;
 import com.hz.wzsdk.core.entity.ResultBean;
 import com.hz.wzsdk.core.entity.VideoWatchNumBean;
 import com.hz.wzsdk.core.entity.blackuser.WhiteInfo;

@@ -131,6 +131,10 @@ public class UserInfoManager {
             @Override
             public void onFail(String errMsg) {
                 super.onFail(errMsg);
+                // A failed request is reported too, so callers waiting for the user go on.
+                if (callback != null) {
+                    callback.onError(errMsg);
+                }
             }
 
             @Override

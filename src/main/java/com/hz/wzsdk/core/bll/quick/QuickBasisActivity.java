@@ -14,7 +14,7 @@ import com.hz.sdk.core.TaskExecutor;
 import com.hz.wzsdk.common.utils.PermissionUtils;
 import com.hz.wzsdk.core.api.DataApi;
 import com.hz.wzsdk.core.bll.PermissionGuideHelper;
-import com.hz.wzsdk.core.bll.DynamicConfigManager;
+import com.hz.wzsdk.core.bll.config.DynamicConfigManager;
 import com.hz.wzsdk.core.bll.dynamic.entity.NewDynamicConfig;
 import com.hz.wzsdk.core.bll.dynamic.inner.InnerActivityManager;
 import com.hz.wzsdk.core.ui.base.BaseCoreActivity;

@@ -55,7 +55,7 @@ import com.hz.wzsdk.core.share.ShareManager;
 import com.hz.wzsdk.core.ui.base.BaseCoreFragment;
 import com.hz.wzsdk.core.ui.fragment.WebViewFragment;
 
-import stat.event.EventReporter;
+import sdk.stat.api.callback.EventCallback;
 
 import io.reactivex.disposables.Disposable;
 
@@ -702,7 +702,7 @@ public enum QuickManager {
             // The callback receives OPEN_NOTIFICATION only when the event report succeeds, and it
             // goes to whichever callback toAndroidPage stored last.
             DataApi.getInstance()
-                    .addEventAction(11, "PLAT_NOTICE_POWER", new EventReporter.EventApi.EventCallback() {
+                    .addEventAction(11, "PLAT_NOTICE_POWER", new EventCallback() {
                         @Override
                         public void onSuccess(String json) {
                             if (mListener != null && mListener.get() != null) {

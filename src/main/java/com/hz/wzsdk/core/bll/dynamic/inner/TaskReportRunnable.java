@@ -2,7 +2,7 @@ package com.hz.wzsdk.core.bll.dynamic.inner;
 
 import com.hz.wzsdk.common.http.HttpClient;
 import com.hz.wzsdk.common.http.HttpParamsUtils;
-import com.hz.wzsdk.core.ApiServices;
+import com.hz.wzsdk.core.api.ApiServices;
 
 import java.util.HashMap;
 import java.util.Map;

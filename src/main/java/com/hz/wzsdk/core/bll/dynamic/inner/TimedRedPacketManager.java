@@ -8,7 +8,7 @@ import com.hz.sdk.core.utils.LogUtils2;
 import com.hz.wzsdk.common.utils.RxTimerUtils;
 import com.hz.wzsdk.core.api.DialogApi;
 import com.hz.wzsdk.core.bll.AppEventManager;
-import com.hz.wzsdk.core.bll.DynamicConfigManager;
+import com.hz.wzsdk.core.bll.config.DynamicConfigManager;
 import com.hz.wzsdk.core.bll.dynamic.entity.NewDynamicConfig;
 
 import java.lang.ref.WeakReference;
