@@ -1,0 +1,176 @@
+package com.hz.wzsdk.common.base.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The base of the wz dialogs: callbacks on show, dismiss and cancel, and the window's gravity
+ * and width as a share of the screen width.
+ */
+public class BaseDialog extends Dialog {
+
+    /**
+     * What a dialog tells the code that showed it; every method is optional.
+     */
+    public interface DialogCallback {
+        default void onShow() {
+        }
+
+        default void onDismiss() {
+        }
+
+        default void onCancel() {
+        }
+
+        default void onResume() {
+        }
+    }
+
+    private final List<DialogCallback> callbacks = new ArrayList<>();
+
+    public BaseDialog(Context context) {
+        super(context);
+    }
+
+    public BaseDialog(Context context, int themeResId) {
+        super(context, themeResId);
+    }
+
+    /**
+     * Replaces the callbacks set before.
+     */
+    public void setDialogCallback(DialogCallback callback) {
+        callbacks.clear();
+        addDialogCallback(callback);
+    }
+
+    public void addDialogCallback(DialogCallback callback) {
+        if (callback != null) {
+            callbacks.add(callback);
+        }
+    }
+
+    /**
+     * False when the dialog's activity is finishing or gone.
+     */
+    public boolean canShow() {
+        Activity activity = findActivity(getContext());
+        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
+    }
+
+    private static Activity findActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+
+    @Override
+    public void show() {
+        super.show();
+        for (DialogCallback callback : new ArrayList<>(callbacks)) {
+            callback.onShow();
+        }
+    }
+
+    @Override
+    public void dismiss() {
+        boolean wasShowing = isShowing();
+        super.dismiss();
+        if (wasShowing) {
+            for (DialogCallback callback : new ArrayList<>(callbacks)) {
+                callback.onDismiss();
+            }
+        }
+    }
+
+    @Override
+    public void cancel() {
+        for (DialogCallback callback : new ArrayList<>(callbacks)) {
+            callback.onCancel();
+        }
+        super.cancel();
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (hasFocus) {
+            for (DialogCallback callback : new ArrayList<>(callbacks)) {
+                callback.onResume();
+            }
+        }
+    }
+
+    /**
+     * Puts the window at the gravity, as wide as the share of the screen width (1 = full width).
+     */
+    public void setGravityAndWidth(int gravity, double widthRatio) {
+        Window window = getWindow();
+        if (window == null) {
+            return;
+        }
+        DisplayMetrics dm = getContext().getResources().getDisplayMetrics();
+        WindowManager.LayoutParams lp = window.getAttributes();
+        lp.gravity = gravity;
+        lp.width = widthRatio >= 1 ? ViewGroup.LayoutParams.MATCH_PARENT : (int) (dm.widthPixels * widthRatio);
+        lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        window.setAttributes(lp);
+    }
+
+    // The dialogs call the same window setting under these names too.
+
+    public void setWindowParams(int gravity, double widthRatio) { setGravityAndWidth(gravity, widthRatio); }
+
+    public void setGravityAndWidthRatio(int gravity, double widthRatio) { setGravityAndWidth(gravity, widthRatio); }
+
+    public void setWindowLayout(int gravity, double widthRatio) { setGravityAndWidth(gravity, widthRatio); }
+
+    public void setWindowGravityAndWidth(int gravity, double widthRatio) { setGravityAndWidth(gravity, widthRatio); }
+
+    public void setGravityAndDim(int gravity, double widthRatio) { setGravityAndWidth(gravity, widthRatio); }
+
+    public void setWindowStyle(int gravity, double widthRatio) { setGravityAndWidth(gravity, widthRatio); }
+
+    public void setWindowGravity(int gravity, double widthRatio) { setGravityAndWidth(gravity, widthRatio); }
+
+    public void setGravityAndRatio(int gravity, double widthRatio) { setGravityAndWidth(gravity, widthRatio); }
+
+    public void setWindowSize(int gravity, double widthRatio) { setGravityAndWidth(gravity, widthRatio); }
+
+    public void setDialogLayout(int gravity, double widthRatio) { setGravityAndWidth(gravity, widthRatio); }
+
+    public void setWindow(int gravity, double widthRatio) { setGravityAndWidth(gravity, widthRatio); }
+
+    public void applyCenterLayout(int gravity, double widthRatio) { setGravityAndWidth(gravity, widthRatio); }
+
+    public void applyWindowLayout(int gravity, double widthRatio) { setGravityAndWidth(gravity, widthRatio); }
+
+    public void setGravityWidth(int gravity, double widthRatio) { setGravityAndWidth(gravity, widthRatio); }
+
+    public void setWidthRatio(double widthRatio) { setGravityAndWidth(Gravity.CENTER, widthRatio); }
+
+    /**
+     * A full-width window at the bottom (the action-sheet dialogs).
+     */
+    public void initWindow() {
+        setGravityAndWidth(Gravity.BOTTOM, 1);
+    }
+
+    public void setupWindow() {
+        initWindow();
+    }
+}
