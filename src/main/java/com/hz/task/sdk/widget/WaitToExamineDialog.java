@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.hz.lib.xutil.tip.ToastUtils;
 import com.hz.sdk.core.ThreadExecutor;
 import com.hz.task.sdk.R;
-import com.hz.task.sdk.TaskApi;
+import com.hz.task.sdk.api.TaskApi;
 import com.hz.task.sdk.bean.RecBean;
 import com.hz.wzsdk.common.http.CommonObserver;
 import com.hz.wzsdk.common.http.HttpClient;

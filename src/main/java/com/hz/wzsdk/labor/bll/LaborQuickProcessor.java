@@ -91,12 +91,12 @@ public class LaborQuickProcessor extends QuickRouter {
         // separately, it is launched instead. Otherwise the same tag is posted anyway, with debug
         // logs around it.
         if("com.hzappwz.task".equals(AppUtils.getAppPackageName())){
-            EventBus.getDefault().VHFLIēVHFLI႕ē(ContentConfig.mBaseFinalBean.getEventBusTag().getGo_earm_sdk_key());
+            EventBus.getDefault().post(ContentConfig.mBaseFinalBean.getEventBusTag().getGo_earm_sdk_key());
         }else if(AppUtils.isInstallApp("com.hzappwz.task")){
             AppUtils.launchApp("com.hzappwz.task");
         }else{
             Logger2.logDebug("pgaipc665","--->"+ContentConfig.mBaseFinalBean.getEventBusTag().getGo_earm_sdk_key());
-            EventBus.getDefault().VHFLIēVHFLI႕ē(ContentConfig.mBaseFinalBean.getEventBusTag().getGo_earm_sdk_key());
+            EventBus.getDefault().post(ContentConfig.mBaseFinalBean.getEventBusTag().getGo_earm_sdk_key());
             Logger2.logDebug("pgaipc665","--->"+ContentConfig.mBaseFinalBean.getEventBusTag().getGo_earm_sdk_key() + " --->");
         }
     }

@@ -17,7 +17,7 @@ import com.hz.wzsdk.core.bll.login.api.HZWzLogin;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
 import com.hz.wzsdk.core.entity.MineInfo;
 import com.hz.wzsdk.core.ui.base.BaseCoreFragment;
-import com.hz.wzsdk.ui.ui.dialog.LatestVersionDialog;
+import com.hz.wzsdk.core.ui.dialog.LatestVersionDialog;
 
 /**
  * "Mine" tab that shows profile, balance and gold. Each button opens a screen through QuickManager

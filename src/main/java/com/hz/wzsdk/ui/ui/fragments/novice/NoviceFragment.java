@@ -674,10 +674,10 @@ public class NoviceFragment extends BaseCoreFragment implements MultiFissionCont
         // isFinished also stops the floating red packet from being shown again once the tasks are
         // over.
         if (!isFinished && !InnerActivityManager.getInstance().isInActivity()) {
-            EventBus.getDefault().VHFLIēVHFLI႕ē(ContentConfig.mBaseFinalBean.getEventBusTag().getShow_new_red_float());
+            EventBus.getDefault().post(ContentConfig.mBaseFinalBean.getEventBusTag().getShow_new_red_float());
         }
         if (!InnerActivityManager.getInstance().isInActivity()) {
-            EventBus.getDefault().VHFLIēVHFLI႕ē(ContentConfig.mBaseFinalBean.getEventBusTag().getUpdate_new_red_float_state());
+            EventBus.getDefault().post(ContentConfig.mBaseFinalBean.getEventBusTag().getUpdate_new_red_float_state());
         }
     }
 
@@ -693,7 +693,7 @@ public class NoviceFragment extends BaseCoreFragment implements MultiFissionCont
             @Override
             public void work(Object... objects) {
                 DelayPutStatHelper.getInstance().putStatThrottled(DelayPutStatHelper.DelayPutStatMnum.NEW_GIFT_SHOW.key, "");
-                EventBus.getDefault().VHFLIēVHFLI႕ē(ContentConfig.mBaseFinalBean.getEventBusTag().getHide_new_red_float());
+                EventBus.getDefault().post(ContentConfig.mBaseFinalBean.getEventBusTag().getHide_new_red_float());
             }
         },500);
 

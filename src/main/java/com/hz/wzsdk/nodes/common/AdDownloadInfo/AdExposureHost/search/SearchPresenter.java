@@ -11,7 +11,7 @@ import com.hz.wzsdk.common.utils.JsonUtils;
 import com.hz.wzsdk.core.bll.RiskAdManager;
 import com.hz.wzsdk.core.entity.ResultBean;
 import com.hz.wzsdk.nodes.common.AdDownloadInfo.AdExposureHost.SourceProvider.SearchView;
-import com.hz.wzsdk.nodes.common.SourceProvider.NodesApi;
+import com.hz.wzsdk.nodes.common.api.NodesApi;
 import com.hz.wzsdk.nodes.common.ui.search.entry.NodesSearchBean;
 
 import io.reactivex.disposables.Disposable;

@@ -8,8 +8,8 @@ import com.hz.wzsdk.common.base.BasePresenter;
 import com.hz.wzsdk.common.http.CommonObserver;
 import com.hz.wzsdk.common.http.HttpParams;
 import com.hz.wzsdk.core.entity.ResultBean;
-import com.hz.wzsdk.nodes.common.AdDownloadInfo.SourceProvider.SourceProvider.LastPlayView;
-import com.hz.wzsdk.nodes.common.SourceProvider.NodesApi;
+import com.hz.wzsdk.nodes.common.ui.lastplay.LastPlayView;
+import com.hz.wzsdk.nodes.common.api.NodesApi;
 import com.hz.wzsdk.nodes.common.ui.lastplay.entry.CollectListBean;
 import com.hz.wzsdk.nodes.common.ui.lastplay.entry.PlayListBean;
 
