@@ -7,7 +7,7 @@ import com.hz.wzsdk.common.http.HttpParamsUtils;
 import com.hz.wzsdk.core.bll.RiskManager;
 import com.hz.wzsdk.core.entity.ResultBean;
 import com.hz.wzsdk.ui.api.WzApi;
-import com.hz.wzsdk.ui.contract.dayearn.DayEarnView;
+import com.hz.wzsdk.ui.MultiFissionContract.DayEarnView;
 import com.hz.wzsdk.ui.entity.dayearn.DayEarnBean;
 
 import io.reactivex.disposables.Disposable;

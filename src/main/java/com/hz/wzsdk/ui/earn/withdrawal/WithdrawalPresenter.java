@@ -13,7 +13,7 @@ import com.hz.wzsdk.core.entity.ResultBean;
 import com.hz.wzsdk.core.entity.everywithdrawal.EveryWithdrawalBean;
 import com.hz.wzsdk.core.entity.nodes.NodesInfo;
 import com.hz.wzsdk.ui.api.WzApi;
-import com.hz.wzsdk.ui.UserStateListener;
+import com.hz.wzsdk.ui.MultiFissionContract.UserStateListener;
 
 import io.reactivex.disposables.Disposable;
 

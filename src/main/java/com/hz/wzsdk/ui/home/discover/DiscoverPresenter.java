@@ -9,7 +9,7 @@ import com.hz.wzsdk.common.utils.UrlReportUtils;
 import com.hz.wzsdk.core.bll.RiskManager;
 import com.hz.wzsdk.core.entity.ResultBean;
 import com.hz.wzsdk.core.entity.dynamic.DiscoverDynamicRankBean;
-import com.hz.wzsdk.ui.MultiFissionContract.AdUrlClickListener.ClockView;
+import com.hz.wzsdk.ui.MultiFissionContract.ClockView;
 import com.hz.wzsdk.ui.api.WzApi;
 import com.hz.wzsdk.ui.entity.clock.ClockCfgBean;
 import com.hz.wzsdk.ui.entity.home.HomeRecLikeBean;

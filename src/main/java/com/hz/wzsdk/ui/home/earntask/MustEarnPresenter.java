@@ -10,7 +10,7 @@ import com.hz.wzsdk.core.entity.ResultBean;
 import com.hz.wzsdk.ui.api.WzApi;
 import com.hz.wzsdk.ui.entity.home.HomeRecAppTaskBean;
 import com.hz.wzsdk.ui.entity.home.HomeRecAppTaskTopBean;
-import com.hz.wzsdk.ui.view.earntask.MustEarnView;
+import com.hz.wzsdk.ui.MultiFissionContract.View.MustEarnView;
 
 import io.reactivex.disposables.Disposable;
 

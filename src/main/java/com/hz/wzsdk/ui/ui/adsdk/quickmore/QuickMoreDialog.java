@@ -21,7 +21,7 @@ import com.hz.wzsdk.core.bll.BlackManager;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
 import com.hz.wzsdk.core.ui.dialog.AdDialog;
 import com.hz.wzsdk.ui.R;
-import com.hz.wzsdk.ui.QuickMoreView;
+import com.hz.wzsdk.ui.MultiFissionContract.Views.QuickMoreView;
 import com.hz.wzsdk.ui.entity.quickmore.QuickMoreBean;
 import com.hz.wzsdk.ui.home.presenter.QuickMorePresenter;
 import com.hz.wzsdk.ui.ui.adapter.quickmore.QuickMoreAdapter;

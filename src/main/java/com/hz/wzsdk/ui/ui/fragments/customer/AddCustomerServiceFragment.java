@@ -26,7 +26,7 @@ import com.hz.wzsdk.core.api.DialogApi;
 import com.hz.wzsdk.core.bll.putStat.DelayPutStatHelper;
 import com.hz.wzsdk.core.entity.config.ContactServiceBean;
 import com.hz.wzsdk.core.ui.dialog.PermissionRefuseDialog;
-import com.hz.wzsdk.ui.CustomerServiceView;
+import com.hz.wzsdk.ui.MultiFissionContract.CustomerServiceContract.CustomerServiceView;
 import com.hz.wzsdk.ui.R;
 import com.hz.wzsdk.ui.presenter.customer.ServicePresenter;
 import com.hz.wzsdk.ui.ui.dialog.CommonSuccessTipsDialog;

@@ -13,7 +13,7 @@ import com.hz.wzsdk.common.widget.CustomToolBar;
 import com.hz.wzsdk.core.bll.putStat.DelayPutStatHelper;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
 import com.hz.wzsdk.core.entity.config.ContactServiceBean;
-import com.hz.wzsdk.ui.CustomerServiceView;
+import com.hz.wzsdk.ui.MultiFissionContract.CustomerServiceContract.CustomerServiceView;
 import com.hz.wzsdk.ui.R;
 import com.hz.wzsdk.ui.presenter.customer.ServicePresenter;
 import com.hz.wzsdk.ui.ui.dialog.CommonSuccessTipsDialog;

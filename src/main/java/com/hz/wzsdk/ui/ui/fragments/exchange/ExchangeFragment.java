@@ -38,7 +38,7 @@ import com.hz.wzsdk.core.entity.MineInfo;
 import com.hz.wzsdk.core.entity.assets.ExchangeGoldBean;
 import com.hz.wzsdk.core.entity.config.ContactServiceBean;
 import com.hz.wzsdk.core.ui.dialog.JoinWxGroupDialog;
-import com.hz.wzsdk.ui.MultiFissionContract.exchange.ExchangeView;
+import com.hz.wzsdk.ui.MultiFissionContract.Views.ExchangeView;
 import com.hz.wzsdk.ui.R;
 import com.hz.wzsdk.ui.account.transaction.ExchangePresenter;
 import com.hz.wzsdk.ui.entity.assets.ExchangeConfigBean;

@@ -15,7 +15,7 @@ import com.hz.wzsdk.common.widget.CustomToolBar;
 import com.hz.wzsdk.ui.R;
 import com.hz.wzsdk.ui.fission.NewerListPresenter;
 import com.hz.wzsdk.ui.entity.fission.NewerListBean;
-import com.hz.wzsdk.ui.NewerListView;
+import com.hz.wzsdk.ui.MultiFissionContract.Fission.NewerListView;
 import com.hz.wzsdk.ui.ui.adapter.fission.NewerInfoAdapter;
 import com.hz.wzsdk.ui.ui.fragments.libaray.BaseRcvPagingFragment;
 

@@ -10,7 +10,7 @@ import com.hz.wzsdk.core.ui.base.BaseCoreFragment;
 import com.hz.wzsdk.ui.R;
 import com.hz.wzsdk.ui.fission.TeamMemberPresenter;
 import com.hz.wzsdk.ui.entity.fission.TeamMemberBean;
-import com.hz.wzsdk.ui.TeamListView;
+import com.hz.wzsdk.ui.MultiFissionContract.Fission.TeamListView;
 
 /**
  * 团队列表

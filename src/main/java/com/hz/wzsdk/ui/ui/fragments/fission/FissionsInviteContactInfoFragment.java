@@ -26,7 +26,7 @@ import com.hz.wzsdk.core.ui.dialog.PermissionRefuseDialog;
 import com.hz.wzsdk.ui.R;
 import com.hz.wzsdk.ui.entity.fission.MultiFissionContactBean;
 import com.hz.wzsdk.ui.fission.FissionContactPresenter;
-import com.hz.wzsdk.ui.FissionContactView;
+import com.hz.wzsdk.ui.MultiFissionContract.Fission.FissionContactView;
 
 import java.util.List;
 

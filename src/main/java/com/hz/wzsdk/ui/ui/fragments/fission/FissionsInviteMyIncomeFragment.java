@@ -28,7 +28,7 @@ import com.hz.wzsdk.core.ui.base.BaseCoreFragment;
 import com.hz.wzsdk.ui.R;
 import com.hz.wzsdk.ui.fission.FissionMyIncomePresenter;
 import com.hz.wzsdk.ui.entity.fission.MultiFissionMyIncomeBean;
-import com.hz.wzsdk.ui.MyIncomeView;
+import com.hz.wzsdk.ui.MultiFissionContract.Fission.MyIncomeView;
 import com.hz.wzsdk.ui.ui.dialog.FissionsInviteIncomeDialog;
 import com.hz.wzsdk.ui.ui.dialog.FissionsInviteSearchDialog;
 

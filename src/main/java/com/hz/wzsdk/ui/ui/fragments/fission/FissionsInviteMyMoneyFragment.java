@@ -20,7 +20,7 @@ import com.hz.wzsdk.core.ui.base.BaseCoreFragment;
 import com.hz.wzsdk.ui.R;
 import com.hz.wzsdk.ui.fission.MultiFissionMyMoneyPresenter;
 import com.hz.wzsdk.ui.entity.fission.MultiFissionMyMoneyBean;
-import com.hz.wzsdk.ui.MultiFissionView;
+import com.hz.wzsdk.ui.MultiFissionContract.Fission.MultiFissionView;
 
 //裂变邀请页面-我的钱
 public class FissionsInviteMyMoneyFragment extends BaseCoreFragment implements MultiFissionView {

@@ -13,7 +13,7 @@ import com.hz.wzsdk.core.ui.base.BaseCoreFragment;
 import com.hz.wzsdk.ui.R;
 import com.hz.wzsdk.ui.fission.FissionWithdrawalListPresenter;
 import com.hz.wzsdk.ui.entity.fission.MultiFissionInviteWithdrawalListBean;
-import com.hz.wzsdk.ui.FissionsInviteWithdrawalRecordView;
+import com.hz.wzsdk.ui.MultiFissionContract.Fission.FissionsInviteWithdrawalRecordView;
 
 /**
  * Hosts two tabs that use the same list fragment, with arguments 0 and 1. Tab 1's title carries

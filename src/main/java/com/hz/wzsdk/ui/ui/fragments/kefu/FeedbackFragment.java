@@ -26,7 +26,7 @@ import com.hz.wzsdk.core.ad.WzAdListener;
 import com.hz.wzsdk.core.bll.dialog.DialogQueueManager;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
 import com.hz.wzsdk.ui.R;
-import com.hz.wzsdk.ui.MultiFissionContract.view.FeedbackCallback;
+import com.hz.wzsdk.ui.FeedbackCallback;
 import com.hz.wzsdk.ui.user.feedback.FeedbackPresenter;
 import com.hz.wzsdk.ui.ui.dialog.FeedbackSucceededDialog;
 import com.hz.wzsdk.ui.ui.fragments.MainHeaderFragment;

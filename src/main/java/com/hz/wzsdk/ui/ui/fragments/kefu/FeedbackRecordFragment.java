@@ -12,7 +12,7 @@ import com.hz.wzsdk.common.widget.CustomToolBar;
 import com.hz.wzsdk.common.widget.krv.CustomRecyclerView;
 import com.hz.wzsdk.ui.R;
 import com.hz.wzsdk.ui.entity.kefu.FeedbackRecordListBean;
-import com.hz.wzsdk.ui.MultiFissionContract.view.FeedbackRecordCallback;
+import com.hz.wzsdk.ui.FeedbackRecordCallback;
 import com.hz.wzsdk.ui.user.feedback.FeedbackRecordPresenter;
 import com.hz.wzsdk.ui.ui.adapter.kefu.FeedbackRecordAdapter;
 import com.hz.wzsdk.ui.ui.fragments.MainHeaderFragment;
