@@ -146,9 +146,13 @@ public class SupportFragment extends Fragment implements AdHostTargetRunnable {
      */
     public void loadRootFragment(@IdRes int containerId, SupportFragment to) {
         to.mContainerId = containerId;
-        getChildFragmentManager().beginTransaction()
-                .add(containerId, to, to.getClass().getName())
-                .commitAllowingStateLoss();
+        try {
+            getChildFragmentManager().beginTransaction()
+                    .add(containerId, to, to.getClass().getName())
+                    .commitAllowingStateLoss();
+        } catch (IllegalStateException e) {
+            handle(e);
+        }
     }
 
     public void start(SupportFragment to) {
@@ -173,7 +177,18 @@ public class SupportFragment extends Fragment implements AdHostTargetRunnable {
         if (top != null) {
             ft.hide(top);
         }
-        ft.add(containerId, to, tag).addToBackStack(tag).commitAllowingStateLoss();
+        try {
+            ft.add(containerId, to, tag).addToBackStack(tag).commitAllowingStateLoss();
+        } catch (IllegalStateException e) {
+            handle(e);
+        }
+    }
+
+    private static void handle(IllegalStateException e) {
+        if (Fragmentation.getDefault().getHandler() == null) {
+            throw e;
+        }
+        Fragmentation.getDefault().getHandler().onException(e);
     }
 
     private int getContainerId() {
