@@ -1,7 +1,7 @@
 package com.hz.task.sdk.ui.taskhall.content;
 
 import com.hz.task.sdk.bean.YadListBean;
-import com.hz.wzsdk.common.base.AdDownloadInfo;
+import com.hz.wzsdk.common.base.BaseView;
 
 /**
  * Callbacks and view contract for the task hall content screen.
@@ -16,7 +16,7 @@ public interface TaskHallContract {
     /**
      * The view also serves as the ad download info source.
      */
-    interface TaskHallView extends AdDownloadInfo {
+    interface TaskHallView extends BaseView {
 
         void showError();
         void showYad(YadListBean yadListBean);

@@ -33,14 +33,16 @@ import com.hz.wzsdk.core.entity.quick.FuncInletListBean;
 import com.hz.wzsdk.core.ui.base.BaseCoreFragment;
 import com.hz.wzsdk.nodes.common.R;
 import com.hz.wzsdk.nodes.common.kefu.helper.ContactServiceHelper;
-import com.hz.wzsdk.nodes.common.ui.mine.entry.MessagePointBean;
-import com.hz.wzsdk.nodes.common.ui.mine.entry.SchoolEntranceBean;
+import com.hz.wzsdk.nodes.common.module.mine.presenter.MinePresenter;
+import com.hz.wzsdk.nodes.common.module.mine.view.MineView;
+import com.hz.wzsdk.nodes.common.ui.my.entry.MessagePointBean;
+import com.hz.wzsdk.nodes.common.ui.my.entry.SchoolEntranceBean;
 
 /**
  * Mine page. Four presenter loads fill the header, message badge, quick-entry row and school card,
  * and each result callback hides the loading indicator on its own.
  */
-public class AdMineFragment extends BaseCoreFragment implements AdMaterial {
+public class AdMineFragment extends BaseCoreFragment implements MineView {
 
     private MyQuickTopAdapter mTopAdapter;
     private LinearLayout mLlBack;

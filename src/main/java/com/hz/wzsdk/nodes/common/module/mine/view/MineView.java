@@ -1,6 +1,6 @@
 package com.hz.wzsdk.nodes.common.module.mine.view;
 
-import com.hz.wzsdk.common.base.AdDownloadInfo;
+import com.hz.wzsdk.common.base.BaseView;
 import com.hz.wzsdk.core.entity.MineInfo;
 import com.hz.wzsdk.core.entity.quick.FuncInletListBean;
 import com.hz.wzsdk.nodes.common.ui.my.entry.MessagePointBean;
@@ -10,7 +10,7 @@ import com.hz.wzsdk.nodes.common.ui.my.entry.SchoolEntranceBean;
  * Page callbacks from MinePresenter; any argument may be null when a load failed or is still
  * pending.
  */
-public interface MineView extends AdDownloadInfo {
+public interface MineView extends BaseView {
     //获取用户信息
     void getUserInfoResult(MineInfo mineInfo);
 

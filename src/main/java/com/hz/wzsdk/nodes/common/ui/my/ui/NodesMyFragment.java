@@ -29,7 +29,7 @@ import com.hz.wzsdk.core.entity.MineInfo;
 import com.hz.wzsdk.core.entity.quick.FuncInletListBean;
 import com.hz.wzsdk.core.ui.base.BaseCoreFragment;
 import com.hz.wzsdk.nodes.common.R;
-import com.hz.wzsdk.nodes.common.module.mine.MineContract;
+import com.hz.wzsdk.nodes.common.module.mine.view.MineView;
 import com.hz.wzsdk.nodes.common.module.mine.presenter.MinePresenter;
 import com.hz.wzsdk.nodes.common.module.service.group.Navigator;
 import com.hz.wzsdk.nodes.common.ui.my.entry.MessagePointBean;
@@ -40,7 +40,7 @@ import com.hz.wzsdk.nodes.common.ui.my.entry.SchoolEntranceBean;
  * school entrance and the unread message badge. Taps on these go through QuickManager or
  * Navigator. Every tap handler first drops fast double clicks on the same view.
  */
-public class NodesMyFragment extends BaseCoreFragment implements MineContract.MineView {
+public class NodesMyFragment extends BaseCoreFragment implements MineView {
     private MyQuickTopAdapter mTopAdapter;//快捷入口列表适配器
 
     @AdExposureHost
