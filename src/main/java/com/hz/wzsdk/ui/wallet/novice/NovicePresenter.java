@@ -15,7 +15,7 @@ import com.hz.wzsdk.core.entity.assets.NoviceReceiveBean;
 import com.hz.wzsdk.core.entity.assets.WithdrawalResultBean;
 import com.hz.wzsdk.ui.R;
 import com.hz.wzsdk.ui.api.WzApi;
-import com.hz.wzsdk.ui.mvp.view.AdTargetView;
+import com.hz.wzsdk.ui.MultiFissionContract.NoviceView;
 
 import io.reactivex.disposables.Disposable;
 
@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-public class AdTarget extends BasePresenter<AdTargetView> {
+public class NovicePresenter extends BasePresenter<NoviceView> {
     private RxTimerUtils cachedPath = RxTimerUtils.get();
 
     /**

@@ -57,7 +57,7 @@ import okhttp3.RequestBody;
  * builds the signed request on the IO executor, and registers every subscription in
  * compositeDisposable.
  */
-public class AdInfo2 extends BasePresenter<YadDetailContract.YadDetailView> implements YadDetailContract.YadDetailPresenter {
+public class TaskDetailPresenter extends BasePresenter<YadDetailContract.YadDetailView> implements YadDetailContract.YadDetailPresenter {
 
     public static final String TAG="pgaipc666";
     @Override
