@@ -15,7 +15,8 @@ import java.util.List;
 
 /**
  * A page of a fragment stack. start() puts a page over this one in the same container, pop()
- * takes the top page away, loadRootFragment() puts the first page of a child stack.
+ * takes the top page away, loadRootFragment() puts the first page of a child stack. Every page,
+ * the root too, is an entry of its stack's back stack.
  */
 public class SupportFragment extends Fragment implements AdHostTargetRunnable {
 
@@ -144,11 +145,17 @@ public class SupportFragment extends Fragment implements AdHostTargetRunnable {
     /**
      * Puts the first page of this page's child stack.
      */
+    void setContainerId(int containerId) {
+        mContainerId = containerId;
+    }
+
     public void loadRootFragment(@IdRes int containerId, SupportFragment to) {
         to.mContainerId = containerId;
         try {
+            String tag = to.getClass().getName();
             getChildFragmentManager().beginTransaction()
-                    .add(containerId, to, to.getClass().getName())
+                    .add(containerId, to, tag)
+                    .addToBackStack(tag)
                     .commitAllowingStateLoss();
         } catch (IllegalStateException e) {
             handle(e);
@@ -184,7 +191,7 @@ public class SupportFragment extends Fragment implements AdHostTargetRunnable {
         }
     }
 
-    private static void handle(IllegalStateException e) {
+    static void handle(IllegalStateException e) {
         if (Fragmentation.getDefault().getHandler() == null) {
             throw e;
         }
@@ -200,16 +207,17 @@ public class SupportFragment extends Fragment implements AdHostTargetRunnable {
      */
     public void pop() {
         FragmentManager fm = getParentFragmentManager();
-        if (fm.getBackStackEntryCount() > 0) {
+        if (fm.getBackStackEntryCount() > 1) {
             fm.popBackStackImmediate();
         } else if (_mActivity != null) {
+            // The root page: its host closes.
             _mActivity.finish();
         }
     }
 
     public void popChild() {
         FragmentManager fm = getChildFragmentManager();
-        if (fm.getBackStackEntryCount() > 0) {
+        if (fm.getBackStackEntryCount() > 1) {
             fm.popBackStackImmediate();
         }
     }
@@ -225,10 +233,6 @@ public class SupportFragment extends Fragment implements AdHostTargetRunnable {
                 fm.popBackStackImmediate(name, includeTarget ? FragmentManager.POP_BACK_STACK_INCLUSIVE : 0);
                 return;
             }
-        }
-        // The target is the stack's root page: all pages over it go.
-        if (fm.getBackStackEntryCount() > 0) {
-            fm.popBackStackImmediate(fm.getBackStackEntryAt(0).getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
     }
 

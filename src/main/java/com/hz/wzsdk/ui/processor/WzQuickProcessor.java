@@ -1,12 +1,17 @@
 package com.hz.wzsdk.ui.processor;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.hz.wzsdk.core.bll.quick.QuickManager;
 import com.hz.wzsdk.core.bll.quick.QuickRouter;
 import com.hz.wzsdk.core.ui.base.BaseCoreFragment;
 import com.hz.wzsdk.ui.ui.fragments.clock.ClockInFragment;
+import com.hz.wzsdk.ui.ui.fragments.collect.CollectFragment;
+import com.hz.wzsdk.ui.ui.fragments.customer.AddCustomerServiceFragment;
+import com.hz.wzsdk.ui.ui.fragments.customer.GroupPasswordFragment;
+import com.hz.wzsdk.ui.ui.fragments.dayearn.DayEarnFragment;
 import com.hz.wzsdk.ui.ui.fragments.exchange.ExchangeFragment;
 import com.hz.wzsdk.ui.ui.fragments.fission.FissionNewerListFragment;
 import com.hz.wzsdk.ui.ui.fragments.fission.FissionTeamListFragment;
@@ -16,9 +21,13 @@ import com.hz.wzsdk.ui.ui.fragments.fission.FissionsInviteMyInfoFragment;
 import com.hz.wzsdk.ui.ui.fragments.fission.FissionsInviteMyMoneyFragment;
 import com.hz.wzsdk.ui.ui.fragments.fission.FissionsInviteWithdrawalDetailFragment;
 import com.hz.wzsdk.ui.ui.fragments.fission.FissionsInviteWithdrawalRecordFragment;
+import com.hz.wzsdk.ui.ui.fragments.home.introduction.H5VideoPlayFragment;
+import com.hz.wzsdk.ui.ui.fragments.home.introduction.IntroductionFragment;
+import com.hz.wzsdk.ui.ui.fragments.home.must_earn.MustEarnFragment;
 import com.hz.wzsdk.ui.ui.fragments.home.must_earn.MustEarnMoreFragment;
 import com.hz.wzsdk.ui.ui.fragments.invite.InviteFragment;
 import com.hz.wzsdk.ui.ui.fragments.invite.InviteQrcodeFragment;
+import com.hz.wzsdk.ui.ui.fragments.invite.MyInviteRewardFragment;
 import com.hz.wzsdk.ui.ui.fragments.kefu.ContactServiceFragment;
 import com.hz.wzsdk.ui.ui.fragments.kefu.FeedbackFragment;
 import com.hz.wzsdk.ui.ui.fragments.kefu.FeedbackRecordFragment;
@@ -28,10 +37,29 @@ import com.hz.wzsdk.ui.ui.fragments.setting.SettingFragment;
 import com.hz.wzsdk.ui.ui.fragments.video.VideoFragment;
 
 /**
- * The routes of the wz pages (settings, feedback, exchange, one-money, invite and fission,
- * novice, clock-in, video feed): each code opens its page over the main page.
+ * Router of the wz SDK's own pages (com.hz.wzsdk.ui.ui.fragments). Each code opens its page on top
+ * of the current main fragment; the caller's params travel in the "params" argument. Codes with no
+ * page in this module are left to the other routers (canHandle returns false).
  */
 public class WzQuickProcessor extends QuickRouter {
+
+    @Override
+    public boolean canHandle(Context context, String optCode, String params, QuickManager.OperateCallback callback) {
+        BaseCoreFragment fragment = createFragment(context, optCode, params, callback);
+        if (fragment == null) {
+            return false;
+        }
+        navigate(fragment, new int[]{}, params);
+        return true;
+    }
+
+    /**
+     * The pages open in a new fragment, whatever the main fragment is.
+     */
+    @Override
+    public boolean needsActivity() {
+        return false;
+    }
 
     @Override
     public BaseCoreFragment createFragment(Context context, String optCode, String params, QuickManager.OperateCallback callback) {
@@ -47,39 +75,67 @@ public class WzQuickProcessor extends QuickRouter {
                 return new FeedbackRecordFragment();
             case "CUSTOMER_SERVICE":
                 return ContactServiceFragment.newInstance();
-            case "GOLD_EXCHANGE":
-                return ExchangeFragment.newInstance();
+            case "OPEN_ADD_CUSTOMER_PASSWORD":
+                return AddCustomerServiceFragment.newInstance();
+            case "OPEN_QQ_GROUP_PASSWORD":
+            case "OPEN_WANJIA_GROUP": {
+                // GroupPasswordFragment reads its function from key_func_param.
+                GroupPasswordFragment groupFragment = GroupPasswordFragment.newInstance();
+                Bundle bundle = new Bundle();
+                bundle.putString(QuickManager.KEY_FUNC_PARAM, params);
+                groupFragment.addSupportArguments(bundle);
+                return groupFragment;
+            }
+            case "COLLECT":
+                return CollectFragment.newInstance();
             case "ONE_MONEY":
                 return OneMoneyFragment.newInstance();
+            case "GOLD_EXCHANGE":
+                return ExchangeFragment.newInstance();
             case "INVITE_FRIEND_ACTIVITY":
+            case "OPEN_FISSION_FRIEND":
+            case "FISSION_INVITATION_EARN":
                 return InviteFragment.newInstance();
             case "INVITE_FRIENDS_SCAN":
                 return InviteQrcodeFragment.newInstance();
+            case "MY_INVITE_REWARD":
+                return MyInviteRewardFragment.newInstance();
             case "NOVICE_RED":
                 return new NoviceFragment();
             case "CLOCK_IN":
-            case "OPEN_DAY_VIDEO_SIGN_ACT":
                 return new ClockInFragment();
             case "DRAW_VIDEO":
                 return new VideoFragment();
-            case "HOME_MUST_EARN_MORE":
-                // The param is "<category id>-<category name>".
-                String id = "";
+            case "HOME_MUST_EARN":
+                return new MustEarnFragment();
+            case "HOME_MUST_EARN_MORE": {
+                // Sent as "<categoryId>-<categoryName>".
+                String id = params == null ? "" : params;
                 String name = "";
-                if (!TextUtils.isEmpty(params)) {
-                    int dash = params.indexOf('-');
-                    id = dash < 0 ? params : params.substring(0, dash);
-                    name = dash < 0 ? "" : params.substring(dash + 1);
+                int index = id.indexOf('-');
+                if (index >= 0) {
+                    name = id.substring(index + 1);
+                    id = id.substring(0, index);
                 }
                 return MustEarnMoreFragment.newInstance(id, name);
-            case "FISSION_INVITATION_MY_INFO":
-                return FissionsInviteMyInfoFragment.newInstance();
-            case "FISSION_INVITATION_CONTACT_INFO":
-                return FissionsInviteContactInfoFragment.newInstance();
+            }
+            case "OPEN_DAILY_EARN":
+                return DayEarnFragment.newInstance(params);
+            case "EARN_INTRODUCTION":
+                return IntroductionFragment.newInstance();
+            case "OPEN_H5_VIDEO":
+                if (TextUtils.isEmpty(params)) {
+                    return null;
+                }
+                return H5VideoPlayFragment.newInstance(params);
             case "FISSION_INVITATION_MY_INCOME":
                 return FissionsInviteMyIncomeFragment.newInstance();
             case "FISSION_INVITATION_MY_MONEY":
                 return FissionsInviteMyMoneyFragment.newInstance();
+            case "FISSION_INVITATION_MY_INFO":
+                return FissionsInviteMyInfoFragment.newInstance();
+            case "FISSION_INVITATION_CONTACT_INFO":
+                return FissionsInviteContactInfoFragment.newInstance();
             case "FISSION_INVITATION_WITHDRAWAL_RECORD":
                 return FissionsInviteWithdrawalRecordFragment.newInstance();
             case "FISSION_INVITATION_WITHDRAWAL_DETAIL":
@@ -91,20 +147,5 @@ public class WzQuickProcessor extends QuickRouter {
             default:
                 return null;
         }
-    }
-
-    @Override
-    public boolean canHandle(Context context, String optCode, String params, QuickManager.OperateCallback callback) {
-        BaseCoreFragment fragment = createFragment(context, optCode, params, callback);
-        if (fragment == null) {
-            return false;
-        }
-        navigate(fragment, new int[]{}, params);
-        return true;
-    }
-
-    @Override
-    public boolean needsActivity() {
-        return false;
     }
 }

@@ -134,7 +134,7 @@ public abstract class BaseCoreFragment extends SupportFragment implements BaseVi
     }
 
     /**
-     * True for a page that is not on a back stack: a tab or the first page of a host.
+     * True for a page that was not started over another: a tab or the first page of a stack.
      */
     public boolean isBasic() {
         if (!isAdded()) {
@@ -144,7 +144,7 @@ public abstract class BaseCoreFragment extends SupportFragment implements BaseVi
         String name = getClass().getName();
         for (int i = 0; i < fm.getBackStackEntryCount(); i++) {
             if (name.equals(fm.getBackStackEntryAt(i).getName())) {
-                return false;
+                return i == 0;
             }
         }
         return true;

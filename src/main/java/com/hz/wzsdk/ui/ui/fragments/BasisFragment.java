@@ -5,18 +5,19 @@ import com.hz.wzsdk.core.bll.quick.QuickBasisFragment;
 import com.hz.wzsdk.ui.R;
 
 /**
- * The root page of the wz host activities: holds MainFragment, over which the routes open
- * their pages.
+ * Root of the wz host activities (WzFullActivity, WzFloatActivity, WzAdActivity): holds the wz
+ * main fragment, to which the routers add their pages.
  */
 public class BasisFragment extends QuickBasisFragment {
 
     @Override
-    protected void initView() {
+    protected int getLayoutId() {
+        return R.layout.hzwz_fragment_basis;
     }
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.fragment_wz_basis_layout;
+    protected void initView() {
+
     }
 
     @Override
