@@ -10,14 +10,14 @@ import okhttp3.MultipartBody;
 
 import retrofit2.http.Multipart;
 import retrofit2.http.Part;
-import retrofit2.wQ722u122wQ722uf94u122.J7hqKu111J7hqKu612u111_2;
-import retrofit2.wQ722u122wQ722uf94u122.QkW1eKu100QkW1eKu54du100;
+import retrofit2.http.POST;
+import retrofit2.http.Body;
 
 /**
  * Endpoint declarations for the UI layer, built on the core WzApi. Each method binds one server
- * path, given as the argument to J7hqKu111J7hqKu612u111_2, to an Observable<ResultBean>. Except
+ * path, given as the argument to POST, to an Observable<ResultBean>. Except
  * for uploadImage, every request takes its data from a Map<String, Object> marked
- * QkW1eKu100QkW1eKu54du100. The key names and value types are whatever the server expects for that
+ * Body. The key names and value types are whatever the server expects for that
  * path, and nothing here checks them.
  */
 public interface WzApi extends com.hz.wzsdk.core.api2.WzApi {
@@ -26,49 +26,49 @@ public interface WzApi extends com.hz.wzsdk.core.api2.WzApi {
      * The route mixes an underscore and a hyphen, as hot_rank-list and income_rank-list do. The
      * path is sent exactly as written, so it must match the server route character for character.
      */
-    @J7hqKu111J7hqKu612u111_2("/app/api/wz/app/rank/new_rank-list")
-    Observable<ResultBean> getNewRankList(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
+    @POST("/app/api/wz/app/rank/new_rank-list")
+    Observable<ResultBean> getNewRankList(@Body Map<String, Object> params);
 
-    @J7hqKu111J7hqKu612u111_2("/app/api/wz/multiFission/otherTeam")
-    Observable<ResultBean> getOtherTeam(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
+    @POST("/app/api/wz/multiFission/otherTeam")
+    Observable<ResultBean> getOtherTeam(@Body Map<String, Object> params);
 
     /**
      * This is the withdraw-side detail under multiFission/withdraw. getIncomeWithdrawDetail uses
      * the income path instead, and getWithdrawList and getWithdrawRecord use the user withdraw
      * paths.
      */
-    @J7hqKu111J7hqKu612u111_2("/app/api/wz/multiFission/withdraw/withdrawDetail")
-    Observable<ResultBean> getWithdrawDetail(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
+    @POST("/app/api/wz/multiFission/withdraw/withdrawDetail")
+    Observable<ResultBean> getWithdrawDetail(@Body Map<String, Object> params);
 
-    @J7hqKu111J7hqKu612u111_2("/user/api/wz/user/rank/rank-list")
-    Observable<ResultBean> getUserRankList(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
+    @POST("/user/api/wz/user/rank/rank-list")
+    Observable<ResultBean> getUserRankList(@Body Map<String, Object> params);
 
-    @J7hqKu111J7hqKu612u111_2("/app/api/wz/multiFission/inviteList")
-    Observable<ResultBean> getInviteList(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
+    @POST("/app/api/wz/multiFission/inviteList")
+    Observable<ResultBean> getInviteList(@Body Map<String, Object> params);
 
-    @J7hqKu111J7hqKu612u111_2("/app/api/wz/app/topic/list")
-    Observable<ResultBean> getTopicList(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
+    @POST("/app/api/wz/app/topic/list")
+    Observable<ResultBean> getTopicList(@Body Map<String, Object> params);
 
-    @J7hqKu111J7hqKu612u111_2("/user/api/wz/feedback/list")
-    Observable<ResultBean> getFeedbackList(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
+    @POST("/user/api/wz/feedback/list")
+    Observable<ResultBean> getFeedbackList(@Body Map<String, Object> params);
 
-    @J7hqKu111J7hqKu612u111_2("/app/api/wz/app/hot-list")
-    Observable<ResultBean> getHotList(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
+    @POST("/app/api/wz/app/hot-list")
+    Observable<ResultBean> getHotList(@Body Map<String, Object> params);
 
-    @J7hqKu111J7hqKu612u111_2("/user/api/wz/user/msg/type-list")
-    Observable<ResultBean> getMsgTypeList(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
+    @POST("/user/api/wz/user/msg/type-list")
+    Observable<ResultBean> getMsgTypeList(@Body Map<String, Object> params);
 
     /**
      * This path sits under /app/api/dr rather than /app/api/wz. getDrConfig shares that prefix.
      */
-    @J7hqKu111J7hqKu612u111_2("/app/api/dr/uploadSave")
-    Observable<ResultBean> uploadSave(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
+    @POST("/app/api/dr/uploadSave")
+    Observable<ResultBean> uploadSave(@Body Map<String, Object> params);
 
-    @J7hqKu111J7hqKu612u111_2("/app/api/wz/app/fav/list")
-    Observable<ResultBean> getFavList(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
+    @POST("/app/api/wz/app/fav/list")
+    Observable<ResultBean> getFavList(@Body Map<String, Object> params);
 
-    @J7hqKu111J7hqKu612u111_2("/app/api/wz/activity/inviteAct/record")
-    Observable<ResultBean> getInviteActRecord(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
+    @POST("/app/api/wz/activity/inviteAct/record")
+    Observable<ResultBean> getInviteActRecord(@Body Map<String, Object> params);
 
     /**
      * The Override marker means the core WzApi declares this same signature. The compiler rejects
@@ -76,66 +76,66 @@ public interface WzApi extends com.hz.wzsdk.core.api2.WzApi {
      * signature change has to be made in both interfaces together.
      */
     @Override
-    @J7hqKu111J7hqKu612u111_2(value = "/ad/api/wz/kankan/check")
-    Observable<ResultBean> checkKankan(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
+    @POST(value = "/ad/api/wz/kankan/check")
+    Observable<ResultBean> checkKankan(@Body Map<String, Object> params);
 
     @Override
-    @J7hqKu111J7hqKu612u111_2(value = "/app/api/wz/app/detail")
-    Observable<ResultBean> fetchAppDetail(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
+    @POST(value = "/app/api/wz/app/detail")
+    Observable<ResultBean> fetchAppDetail(@Body Map<String, Object> params);
 
     /**
      * Only the search endpoints live under /wz/api/wz: this one, statSearchClick, searchV2 and
      * getHotkeyCfgForSearch. Moving that prefix means moving all four.
      */
-    @J7hqKu111J7hqKu612u111_2(value = "/wz/api/wz/search/v2/hotkey-cfg")
-    Observable<ResultBean> getHotkeyCfg(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
+    @POST(value = "/wz/api/wz/search/v2/hotkey-cfg")
+    Observable<ResultBean> getHotkeyCfg(@Body Map<String, Object> params);
 
-    @J7hqKu111J7hqKu612u111_2("/app/api/wz/exc-gold-cfg")
-    Observable<ResultBean> getExchangeGoldConfig(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
+    @POST("/app/api/wz/exc-gold-cfg")
+    Observable<ResultBean> getExchangeGoldConfig(@Body Map<String, Object> params);
 
     /**
      * getTeamRewardList, getTeamMemberList and getPrenticeList use /fission/, while the team,
      * income and withdraw calls use /multiFission/. The two prefixes are separate route groups, so
      * one cannot replace the other.
      */
-    @J7hqKu111J7hqKu612u111_2("/app/api/wz/fission/teamRewardList")
-    Observable<ResultBean> getTeamRewardList(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
+    @POST("/app/api/wz/fission/teamRewardList")
+    Observable<ResultBean> getTeamRewardList(@Body Map<String, Object> params);
 
-    @J7hqKu111J7hqKu612u111_2("/user/api/wz/user/msg/msg-list")
-    Observable<ResultBean> getMsgList(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
+    @POST("/user/api/wz/user/msg/msg-list")
+    Observable<ResultBean> getMsgList(@Body Map<String, Object> params);
 
-    @J7hqKu111J7hqKu612u111_2("/app/api/wz/app/v2/playing-list")
-    Observable<ResultBean> getPlayingList(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
+    @POST("/app/api/wz/app/v2/playing-list")
+    Observable<ResultBean> getPlayingList(@Body Map<String, Object> params);
 
-    @J7hqKu111J7hqKu612u111_2("/app/api/wz/activity/dailyEarn/cfg")
-    Observable<ResultBean> getDailyEarnConfig(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
+    @POST("/app/api/wz/activity/dailyEarn/cfg")
+    Observable<ResultBean> getDailyEarnConfig(@Body Map<String, Object> params);
 
-    @J7hqKu111J7hqKu612u111_2("/app/api/wz/multiFission/recommendList")
-    Observable<ResultBean> getRecommendList(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
+    @POST("/app/api/wz/multiFission/recommendList")
+    Observable<ResultBean> getRecommendList(@Body Map<String, Object> params);
 
-    @J7hqKu111J7hqKu612u111_2("/app/api/wz/multiFission/withdraw/myWallet")
-    Observable<ResultBean> getMyWallet(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
+    @POST("/app/api/wz/multiFission/withdraw/myWallet")
+    Observable<ResultBean> getMyWallet(@Body Map<String, Object> params);
 
-    @J7hqKu111J7hqKu612u111_2("/user/api/wz/user/level/hide")
-    Observable<ResultBean> hideUserLevel(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
+    @POST("/user/api/wz/user/level/hide")
+    Observable<ResultBean> hideUserLevel(@Body Map<String, Object> params);
 
-    @J7hqKu111J7hqKu612u111_2("/app/api/wz/multiFission/income/withdrawStat")
-    Observable<ResultBean> getWithdrawStat(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
+    @POST("/app/api/wz/multiFission/income/withdrawStat")
+    Observable<ResultBean> getWithdrawStat(@Body Map<String, Object> params);
 
-    @J7hqKu111J7hqKu612u111_2("/app/api/wz/activity/invite/cfg")
-    Observable<ResultBean> getInviteConfig(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
+    @POST("/app/api/wz/activity/invite/cfg")
+    Observable<ResultBean> getInviteConfig(@Body Map<String, Object> params);
 
     /**
      * The v3 list path is the only one of its kind here; getCategoryListV2, getPlayingList and the
      * search calls use v2 segments. The version segment is part of the route and is sent as
      * written.
      */
-    @J7hqKu111J7hqKu612u111_2("/app/api/wz/app/v3/list")
-    Observable<ResultBean> getAppListV3(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
+    @POST("/app/api/wz/app/v3/list")
+    Observable<ResultBean> getAppListV3(@Body Map<String, Object> params);
 
     @Override
-    @J7hqKu111J7hqKu612u111_2(value = "/user/api/wz/msg/dynamic/v2/discovery-list")
-    Observable<ResultBean> fetchDynamicDiscoveryList(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
+    @POST(value = "/user/api/wz/msg/dynamic/v2/discovery-list")
+    Observable<ResultBean> fetchDynamicDiscoveryList(@Body Map<String, Object> params);
 
     /**
      * This is a multipart request with a single part. The Part annotation carries no name, so the
@@ -143,47 +143,47 @@ public interface WzApi extends com.hz.wzsdk.core.api2.WzApi {
      * one built with MultipartBody.Part.createFormData. The server sees the image under that name.
      */
     @Multipart
-    @J7hqKu111J7hqKu612u111_2(value = "/app/api/wz/multiFission/file/upload/image")
+    @POST(value = "/app/api/wz/multiFission/file/upload/image")
     Observable<ResultBean> uploadImage(@Part MultipartBody.Part multipartBody);
 
-    @J7hqKu111J7hqKu612u111_2("/app/api/wz/multiFission/income/commitInvoice")
-    Observable<ResultBean> commitInvoice(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
+    @POST("/app/api/wz/multiFission/income/commitInvoice")
+    Observable<ResultBean> commitInvoice(@Body Map<String, Object> params);
 
-    @J7hqKu111J7hqKu612u111_2("/user/api/wz/user/change-mobile")
-    Observable<ResultBean> changeMobile(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
+    @POST("/user/api/wz/user/change-mobile")
+    Observable<ResultBean> changeMobile(@Body Map<String, Object> params);
 
-    @J7hqKu111J7hqKu612u111_2("/app/api/wz/app/category/v2/list")
-    Observable<ResultBean> getCategoryListV2(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
+    @POST("/app/api/wz/app/category/v2/list")
+    Observable<ResultBean> getCategoryListV2(@Body Map<String, Object> params);
 
-    @J7hqKu111J7hqKu612u111_2("/app/api/wz/app/necessary/categoryMoreList")
-    Observable<ResultBean> getCategoryMoreList(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
+    @POST("/app/api/wz/app/necessary/categoryMoreList")
+    Observable<ResultBean> getCategoryMoreList(@Body Map<String, Object> params);
 
-    @J7hqKu111J7hqKu612u111_2("/app/api/wz/multiFission/info")
-    Observable<ResultBean> getFissionInfo(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
+    @POST("/app/api/wz/multiFission/info")
+    Observable<ResultBean> getFissionInfo(@Body Map<String, Object> params);
 
-    @J7hqKu111J7hqKu612u111_2("/app/api/wz/app/topic/app-list")
-    Observable<ResultBean> getTopicAppList(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
+    @POST("/app/api/wz/app/topic/app-list")
+    Observable<ResultBean> getTopicAppList(@Body Map<String, Object> params);
 
-    @J7hqKu111J7hqKu612u111_2("/app/api/wz/app/similar-list")
-    Observable<ResultBean> getSimilarList(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
+    @POST("/app/api/wz/app/similar-list")
+    Observable<ResultBean> getSimilarList(@Body Map<String, Object> params);
 
-    @J7hqKu111J7hqKu612u111_2("/app/api/wz/activity/redCommand/check")
-    Observable<ResultBean> checkRedCommand(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
+    @POST("/app/api/wz/activity/redCommand/check")
+    Observable<ResultBean> checkRedCommand(@Body Map<String, Object> params);
 
-    @J7hqKu111J7hqKu612u111_2("/app/api/wz/app/necessary/list")
-    Observable<ResultBean> getNecessaryList(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
-
-    @Override
-    @J7hqKu111J7hqKu612u111_2(value = "/app/api/wz/app/sign/moreList")
-    Observable<ResultBean> getSignMoreList(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
+    @POST("/app/api/wz/app/necessary/list")
+    Observable<ResultBean> getNecessaryList(@Body Map<String, Object> params);
 
     @Override
-    @J7hqKu111J7hqKu612u111_2(value = "/user/api/wz/user/logout")
-    Observable<ResultBean> logout(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
+    @POST(value = "/app/api/wz/app/sign/moreList")
+    Observable<ResultBean> getSignMoreList(@Body Map<String, Object> params);
 
     @Override
-    @J7hqKu111J7hqKu612u111_2(value = "/app/api/wz/activity/newer/get-reward")
-    Observable<ResultBean> getNewerReward(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
+    @POST(value = "/user/api/wz/user/logout")
+    Observable<ResultBean> logout(@Body Map<String, Object> params);
+
+    @Override
+    @POST(value = "/app/api/wz/activity/newer/get-reward")
+    Observable<ResultBean> getNewerReward(@Body Map<String, Object> params);
 
     /**
      * This is the only path without a leading slash. Under standard URL resolution it resolves
@@ -191,208 +191,208 @@ public interface WzApi extends com.hz.wzsdk.core.api2.WzApi {
      * path from the root. Both forms give the same result only while the base URL has no path
      * segment, so keep that in mind before changing either one.
      */
-    @J7hqKu111J7hqKu612u111_2("app/api/wz/app/fav/fav")
-    Observable<ResultBean> favApp(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
+    @POST("app/api/wz/app/fav/fav")
+    Observable<ResultBean> favApp(@Body Map<String, Object> params);
 
-    @J7hqKu111J7hqKu612u111_2("/app/api/wz/app/necessary/categoryList")
-    Observable<ResultBean> getNecessaryCategoryList(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
+    @POST("/app/api/wz/app/necessary/categoryList")
+    Observable<ResultBean> getNecessaryCategoryList(@Body Map<String, Object> params);
 
-    @J7hqKu111J7hqKu612u111_2("/app/api/wz/activity/punch/in/cfg")
-    Observable<ResultBean> getPunchInConfig(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
+    @POST("/app/api/wz/activity/punch/in/cfg")
+    Observable<ResultBean> getPunchInConfig(@Body Map<String, Object> params);
 
     @Override
-    @J7hqKu111J7hqKu612u111_2(value = "/app/api/wz/activity/sign/v2/config")
-    Observable<ResultBean> fetchSignV2Config(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
+    @POST(value = "/app/api/wz/activity/sign/v2/config")
+    Observable<ResultBean> fetchSignV2Config(@Body Map<String, Object> params);
 
-    @J7hqKu111J7hqKu612u111_2("/app/api/wz/multiFission/income/detail")
-    Observable<ResultBean> getIncomeDetail(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
+    @POST("/app/api/wz/multiFission/income/detail")
+    Observable<ResultBean> getIncomeDetail(@Body Map<String, Object> params);
 
-    @J7hqKu111J7hqKu612u111_2("/app/api/wz/app/rec-list")
-    Observable<ResultBean> getRecList(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
+    @POST("/app/api/wz/app/rec-list")
+    Observable<ResultBean> getRecList(@Body Map<String, Object> params);
 
-    @J7hqKu111J7hqKu612u111_2("/app/api/wz/multiFission/infoRule")
-    Observable<ResultBean> getInfoRule(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
+    @POST("/app/api/wz/multiFission/infoRule")
+    Observable<ResultBean> getInfoRule(@Body Map<String, Object> params);
 
     /**
      * This is a different endpoint from applyWithdraw, which goes to the user withdraw path; this
      * one goes to the multiFission withdraw path. The two are not interchangeable despite the
      * similar names.
      */
-    @J7hqKu111J7hqKu612u111_2("/app/api/wz/multiFission/withdraw/apply")
-    Observable<ResultBean> applyWithdraw2(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
+    @POST("/app/api/wz/multiFission/withdraw/apply")
+    Observable<ResultBean> applyWithdraw2(@Body Map<String, Object> params);
 
-    @J7hqKu111J7hqKu612u111_2("/user/api/wz/feedback/feedback")
-    Observable<ResultBean> submitFeedback(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
+    @POST("/user/api/wz/feedback/feedback")
+    Observable<ResultBean> submitFeedback(@Body Map<String, Object> params);
 
-    @J7hqKu111J7hqKu612u111_2("/app/api/wz/activity/inviteAct/share/cfg")
-    Observable<ResultBean> getInviteShareConfig(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
-
-    @Override
-    @J7hqKu111J7hqKu612u111_2(value = "/app/api/wz/app/rank/hot_rank-list")
-    Observable<ResultBean> fetchHotRankList(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
-
-    @J7hqKu111J7hqKu612u111_2("/app/api/dr/cfg")
-    Observable<ResultBean> getDrConfig(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
-
-    @J7hqKu111J7hqKu612u111_2("/user/api/wz/user/withdraw/list")
-    Observable<ResultBean> getWithdrawList(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
-
-    @J7hqKu111J7hqKu612u111_2("/user/api/wz/user/msg/detail")
-    Observable<ResultBean> getMsgDetail(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
-
-    @J7hqKu111J7hqKu612u111_2("/user/api/wz/user/tag/update")
-    Observable<ResultBean> updateTag(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
-
-    @J7hqKu111J7hqKu612u111_2("/app/api/wz/app/topic/detail")
-    Observable<ResultBean> getTopicDetail(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
-
-    @J7hqKu111J7hqKu612u111_2("/app/api/wz/task/remindNew")
-    Observable<ResultBean> getRemindNew(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
-
-    @J7hqKu111J7hqKu612u111_2(value = "/wz/api/wz/search/click-stat")
-    Observable<ResultBean> statSearchClick(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
+    @POST("/app/api/wz/activity/inviteAct/share/cfg")
+    Observable<ResultBean> getInviteShareConfig(@Body Map<String, Object> params);
 
     @Override
-    @J7hqKu111J7hqKu612u111_2(value = "/user/api/wz/user/check")
-    Observable<ResultBean> checkUser(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
+    @POST(value = "/app/api/wz/app/rank/hot_rank-list")
+    Observable<ResultBean> fetchHotRankList(@Body Map<String, Object> params);
 
-    @J7hqKu111J7hqKu612u111_2(value = "/wz/api/wz/search/v2/search")
-    Observable<ResultBean> searchV2(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
+    @POST("/app/api/dr/cfg")
+    Observable<ResultBean> getDrConfig(@Body Map<String, Object> params);
+
+    @POST("/user/api/wz/user/withdraw/list")
+    Observable<ResultBean> getWithdrawList(@Body Map<String, Object> params);
+
+    @POST("/user/api/wz/user/msg/detail")
+    Observable<ResultBean> getMsgDetail(@Body Map<String, Object> params);
+
+    @POST("/user/api/wz/user/tag/update")
+    Observable<ResultBean> updateTag(@Body Map<String, Object> params);
+
+    @POST("/app/api/wz/app/topic/detail")
+    Observable<ResultBean> getTopicDetail(@Body Map<String, Object> params);
+
+    @POST("/app/api/wz/task/remindNew")
+    Observable<ResultBean> getRemindNew(@Body Map<String, Object> params);
+
+    @POST(value = "/wz/api/wz/search/click-stat")
+    Observable<ResultBean> statSearchClick(@Body Map<String, Object> params);
+
+    @Override
+    @POST(value = "/user/api/wz/user/check")
+    Observable<ResultBean> checkUser(@Body Map<String, Object> params);
+
+    @POST(value = "/wz/api/wz/search/v2/search")
+    Observable<ResultBean> searchV2(@Body Map<String, Object> params);
 
     /**
      * This is not the same endpoint as getWithdrawDetail. That one sits under
      * multiFission/withdraw, while this one sits under multiFission/income.
      */
-    @J7hqKu111J7hqKu612u111_2(value = "/app/api/wz/multiFission/income/withdrawDetail")
-    Observable<ResultBean> getIncomeWithdrawDetail(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
+    @POST(value = "/app/api/wz/multiFission/income/withdrawDetail")
+    Observable<ResultBean> getIncomeWithdrawDetail(@Body Map<String, Object> params);
 
     @Override
-    @J7hqKu111J7hqKu612u111_2("/app/api/wz/activity/newer/withdraw-apply")
-    Observable<ResultBean> applyNewerWithdraw(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
+    @POST("/app/api/wz/activity/newer/withdraw-apply")
+    Observable<ResultBean> applyNewerWithdraw(@Body Map<String, Object> params);
 
     /**
      * The path is sent exactly as spelled here. Any change to the spelling sends the request to a
      * different route.
      */
-    @J7hqKu111J7hqKu612u111_2("/app/api/wz/app/hot-serach-list")
-    Observable<ResultBean> getHotSearchList(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
+    @POST("/app/api/wz/app/hot-serach-list")
+    Observable<ResultBean> getHotSearchList(@Body Map<String, Object> params);
 
     @Override
-    @J7hqKu111J7hqKu612u111_2("/user/api/wz/user/withdraw/apply")
-    Observable<ResultBean> applyWithdraw(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
+    @POST("/user/api/wz/user/withdraw/apply")
+    Observable<ResultBean> applyWithdraw(@Body Map<String, Object> params);
 
     @Override
-    @J7hqKu111J7hqKu612u111_2("/user/api/wz/user/msg/no-read-count")
-    Observable<ResultBean> fetchUnreadMsgCount(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
+    @POST("/user/api/wz/user/msg/no-read-count")
+    Observable<ResultBean> fetchUnreadMsgCount(@Body Map<String, Object> params);
 
-    @J7hqKu111J7hqKu612u111_2("/app/api/wz/app/rank/income_rank-list")
-    Observable<ResultBean> getIncomeRankList(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
+    @POST("/app/api/wz/app/rank/income_rank-list")
+    Observable<ResultBean> getIncomeRankList(@Body Map<String, Object> params);
 
-    @J7hqKu111J7hqKu612u111_2("/app/api/wz/activity/one-money/withdraw-apply")
-    Observable<ResultBean> applyOneMoneyWithdraw(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
+    @POST("/app/api/wz/activity/one-money/withdraw-apply")
+    Observable<ResultBean> applyOneMoneyWithdraw(@Body Map<String, Object> params);
 
     /**
      * This uses the same path as getHotkeyCfg, so both methods reach one endpoint. Changing the
      * path in one and not the other makes them diverge.
      */
-    @J7hqKu111J7hqKu612u111_2("/wz/api/wz/search/v2/hotkey-cfg")
-    Observable<ResultBean> getHotkeyCfgForSearch(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
+    @POST("/wz/api/wz/search/v2/hotkey-cfg")
+    Observable<ResultBean> getHotkeyCfgForSearch(@Body Map<String, Object> params);
 
-    @J7hqKu111J7hqKu612u111_2("/app/api/wz/multiFission/contact")
-    Observable<ResultBean> getContact(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
+    @POST("/app/api/wz/multiFission/contact")
+    Observable<ResultBean> getContact(@Body Map<String, Object> params);
 
-    @J7hqKu111J7hqKu612u111_2("/app/api/wz/app/love-list")
-    Observable<ResultBean> getLoveList(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
+    @POST("/app/api/wz/app/love-list")
+    Observable<ResultBean> getLoveList(@Body Map<String, Object> params);
 
-    @J7hqKu111J7hqKu612u111_2(value = "/app/api/wz/activity/inviteRank/rank")
-    Observable<ResultBean> getInviteRank(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
+    @POST(value = "/app/api/wz/activity/inviteRank/rank")
+    Observable<ResultBean> getInviteRank(@Body Map<String, Object> params);
 
-    @J7hqKu111J7hqKu612u111_2(value = "/app/api/wz/activity/inviteAct/inviteUserTaskRecord")
-    Observable<ResultBean> getInviteUserTaskRecord(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
+    @POST(value = "/app/api/wz/activity/inviteAct/inviteUserTaskRecord")
+    Observable<ResultBean> getInviteUserTaskRecord(@Body Map<String, Object> params);
 
-    @J7hqKu111J7hqKu612u111_2(value = "/app/api/wz/multiFission/income/billingStat")
-    Observable<ResultBean> getBillingStat(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
-
-    @Override
-    @J7hqKu111J7hqKu612u111_2(value = "/user/api/wz/user/sendcode")
-    Observable<ResultBean> sendCode(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
-
-    @J7hqKu111J7hqKu612u111_2(value = "/user/api/wz/user/fund/list")
-    Observable<ResultBean> getFundList(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
-
-    @J7hqKu111J7hqKu612u111_2(value = "/app/api/wz/multiFission/income/dayStat")
-    Observable<ResultBean> getDayStat(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
-
-    @J7hqKu111J7hqKu612u111_2(value = "/app/api/wz/multiFission/updateInfo")
-    Observable<ResultBean> updateFissionInfo(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
+    @POST(value = "/app/api/wz/multiFission/income/billingStat")
+    Observable<ResultBean> getBillingStat(@Body Map<String, Object> params);
 
     @Override
-    @J7hqKu111J7hqKu612u111_2("/app/api/wz/app/withdraw/cfg")
-    Observable<ResultBean> getWithdrawCfg(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
+    @POST(value = "/user/api/wz/user/sendcode")
+    Observable<ResultBean> sendCode(@Body Map<String, Object> params);
+
+    @POST(value = "/user/api/wz/user/fund/list")
+    Observable<ResultBean> getFundList(@Body Map<String, Object> params);
+
+    @POST(value = "/app/api/wz/multiFission/income/dayStat")
+    Observable<ResultBean> getDayStat(@Body Map<String, Object> params);
+
+    @POST(value = "/app/api/wz/multiFission/updateInfo")
+    Observable<ResultBean> updateFissionInfo(@Body Map<String, Object> params);
 
     @Override
-    @J7hqKu111J7hqKu612u111_2(value = "/app/api/wz/task/v2/list")
-    Observable<ResultBean> fetchAppTaskList(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
-
-    @J7hqKu111J7hqKu612u111_2("/user/api/wz/user/withdraw/getRec")
-    Observable<ResultBean> getWithdrawRecord(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
-
-    @J7hqKu111J7hqKu612u111_2(value = "/app/api/wz/activity/inviteAct/parentUserRewardRecord")
-    Observable<ResultBean> getParentUserRewardRecord(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
-
-    @J7hqKu111J7hqKu612u111_2("/user/api/wz/user/exchange/list")
-    Observable<ResultBean> getExchangeList(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
+    @POST("/app/api/wz/app/withdraw/cfg")
+    Observable<ResultBean> getWithdrawCfg(@Body Map<String, Object> params);
 
     @Override
-    @J7hqKu111J7hqKu612u111_2(value = "/app/api/wz/activity/newer/cfg")
-    Observable<ResultBean> fetchNewerConfig(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
+    @POST(value = "/app/api/wz/task/v2/list")
+    Observable<ResultBean> fetchAppTaskList(@Body Map<String, Object> params);
+
+    @POST("/user/api/wz/user/withdraw/getRec")
+    Observable<ResultBean> getWithdrawRecord(@Body Map<String, Object> params);
+
+    @POST(value = "/app/api/wz/activity/inviteAct/parentUserRewardRecord")
+    Observable<ResultBean> getParentUserRewardRecord(@Body Map<String, Object> params);
+
+    @POST("/user/api/wz/user/exchange/list")
+    Observable<ResultBean> getExchangeList(@Body Map<String, Object> params);
+
+    @Override
+    @POST(value = "/app/api/wz/activity/newer/cfg")
+    Observable<ResultBean> fetchNewerConfig(@Body Map<String, Object> params);
 
     /**
      * This is a separate route from updateTag, which has no v2 segment. Each method stays bound to
      * its own version.
      */
-    @J7hqKu111J7hqKu612u111_2("/user/api/wz/user/tag/v2/update")
-    Observable<ResultBean> updateTagV2(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
+    @POST("/user/api/wz/user/tag/v2/update")
+    Observable<ResultBean> updateTagV2(@Body Map<String, Object> params);
 
-    @J7hqKu111J7hqKu612u111_2("/app/api/wz/app/fastCash/cfg")
-    Observable<ResultBean> getFastCashConfig(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
+    @POST("/app/api/wz/app/fastCash/cfg")
+    Observable<ResultBean> getFastCashConfig(@Body Map<String, Object> params);
 
-    @J7hqKu111J7hqKu612u111_2("/app/api/wz/app/fastCash/actStat")
-    Observable<ResultBean> getFastCashActStat(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
+    @POST("/app/api/wz/app/fastCash/actStat")
+    Observable<ResultBean> getFastCashActStat(@Body Map<String, Object> params);
 
-    @J7hqKu111J7hqKu612u111_2("/user/api/wz/user/tag/list")
-    Observable<ResultBean> getTagList(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
+    @POST("/user/api/wz/user/tag/list")
+    Observable<ResultBean> getTagList(@Body Map<String, Object> params);
 
-    @J7hqKu111J7hqKu612u111_2("/app/api/wz/fission/teamMemberList")
-    Observable<ResultBean> getTeamMemberList(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
+    @POST("/app/api/wz/fission/teamMemberList")
+    Observable<ResultBean> getTeamMemberList(@Body Map<String, Object> params);
 
-    @J7hqKu111J7hqKu612u111_2("/app/api/wz/activity/one-money/cfg")
-    Observable<ResultBean> getOneMoneyConfig(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
-
-    @Override
-    @J7hqKu111J7hqKu612u111_2(value = "/app/api/wz/app/node-list")
-    Observable<ResultBean> getNodeList(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
+    @POST("/app/api/wz/activity/one-money/cfg")
+    Observable<ResultBean> getOneMoneyConfig(@Body Map<String, Object> params);
 
     @Override
-    @J7hqKu111J7hqKu612u111_2("/app/api/wz/activity/sign/v2/get-reward")
-    Observable<ResultBean> getSignV2Reward(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
+    @POST(value = "/app/api/wz/app/node-list")
+    Observable<ResultBean> getNodeList(@Body Map<String, Object> params);
 
     @Override
-    @J7hqKu111J7hqKu612u111_2("/ad/api/wz/kankan/config")
-    Observable<ResultBean> fetchKankanConfig(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
+    @POST("/app/api/wz/activity/sign/v2/get-reward")
+    Observable<ResultBean> getSignV2Reward(@Body Map<String, Object> params);
 
-    @J7hqKu111J7hqKu612u111_2("/app/api/wz/multiFission/myTeam")
-    Observable<ResultBean> getMyTeam(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
+    @Override
+    @POST("/ad/api/wz/kankan/config")
+    Observable<ResultBean> fetchKankanConfig(@Body Map<String, Object> params);
 
-    @J7hqKu111J7hqKu612u111_2("/app/api/wz/multiFission/income/summary")
-    Observable<ResultBean> getIncomeSummary(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
+    @POST("/app/api/wz/multiFission/myTeam")
+    Observable<ResultBean> getMyTeam(@Body Map<String, Object> params);
 
-    @J7hqKu111J7hqKu612u111_2("/app/api/wz/app/centerDownload")
-    Observable<ResultBean> getCenterDownload(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
+    @POST("/app/api/wz/multiFission/income/summary")
+    Observable<ResultBean> getIncomeSummary(@Body Map<String, Object> params);
 
-    @J7hqKu111J7hqKu612u111_2("/app/api/wz/fission/prenticeList")
-    Observable<ResultBean> getPrenticeList(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
+    @POST("/app/api/wz/app/centerDownload")
+    Observable<ResultBean> getCenterDownload(@Body Map<String, Object> params);
 
-    @J7hqKu111J7hqKu612u111_2("/app/api/wz/multiFission/income/invoice")
-    Observable<ResultBean> getInvoice(@QkW1eKu100QkW1eKu54du100 Map<String, Object> params);
+    @POST("/app/api/wz/fission/prenticeList")
+    Observable<ResultBean> getPrenticeList(@Body Map<String, Object> params);
+
+    @POST("/app/api/wz/multiFission/income/invoice")
+    Observable<ResultBean> getInvoice(@Body Map<String, Object> params);
 }
