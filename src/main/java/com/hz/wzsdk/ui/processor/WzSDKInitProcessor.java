@@ -7,7 +7,7 @@ import android.util.Log;
 import com.baidu.mobads.sdk.api.BDAdConfig;
 import com.baidu.mobads.sdk.api.NovelSDKConfig;
 import com.hz.lib.xutil.app.AppUtils;
-import com.hz.sdk.core.TaskExecutor;
+import com.hz.sdk.core.task.TaskExecutor;
 import com.hz.sdk.core.utils.LogUtils2;
 import com.hz.wzsdk.common.hzfinal.ContentConfig;
 import com.hz.wzsdk.core.api.SdkInitProcessor;

@@ -4,7 +4,7 @@ import com.hz.sdk.core.task.TaskExecutor;
 import com.hz.wzsdk.common.base.BasePresenter;
 import com.hz.wzsdk.common.http.CommonObserver;
 import com.hz.wzsdk.common.http.HttpParamsUtils;
-import com.hz.wzsdk.core.api.WzApi;
+import com.hz.wzsdk.core.api2.WzApi;
 import com.hz.wzsdk.core.entity.ResultBean;
 import com.hz.wzsdk.core.entity.config.ContactServiceBean;
 import com.hz.wzsdk.ui.contract.contact.IContactService;

@@ -31,7 +31,7 @@ import com.hz.wzsdk.core.api.DataApi;
 import com.hz.wzsdk.core.api.DialogApi;
 import com.hz.wzsdk.core.bll.AppEventManager;
 import com.hz.wzsdk.core.bll.ContactServiceManager;
-import com.hz.wzsdk.core.bll.DynamicConfigManager;
+import com.hz.wzsdk.core.bll.config.DynamicConfigManager;
 import com.hz.wzsdk.core.bll.dynamic.entity.NewDynamicConfig;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
 import com.hz.wzsdk.core.entity.config.ContactServiceBean;

@@ -8,7 +8,7 @@ import com.hz.sdk.core.thread.ThreadPoolManager;
 import com.hz.wzsdk.common.http.CommonObserver;
 import com.hz.wzsdk.common.http.HttpClient;
 import com.hz.wzsdk.common.http.HttpParams;
-import com.hz.wzsdk.core.bll.DownloadTask;
+import com.hz.wzsdk.core.download.DownloadTask;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
 import com.hz.wzsdk.core.entity.ResultBean;
 import com.hz.wzsdk.core.ui.dialog.JoinWxGroupDialog;
