@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.text.TextUtils;
 
 import com.hz.ad.sdk.HzAdManager;
-import com.hz.ad.sdk.report.model.AdBizInfo;
+import com.hz.ad.sdk.data.model.AdBizInfo;
 import com.hz.ad.sdk.report.model.AdErrorInfo;
 import com.hz.ad.sdk.model.AdError2;
 import com.hz.ad.sdk.model.AdInfo;

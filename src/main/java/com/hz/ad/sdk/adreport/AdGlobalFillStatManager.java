@@ -2,7 +2,7 @@ package com.hz.ad.sdk.adreport;
 
 import android.text.TextUtils;
 
-import com.hz.ad.sdk.report.model.AdBizInfo;
+import com.hz.ad.sdk.data.model.AdBizInfo;
 import com.hz.ad.sdk.report.request.GlobalFillStatRequest;
 import com.hz.ad.sdk.lifecycle.StatDirs;
 import com.hz.ad.sdk.stat.base.BaseAnalysisManager;

@@ -10,7 +10,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.hz.ad.sdk.report.model.AdBizInfo;
+import com.hz.ad.sdk.data.model.AdBizInfo;
 
 import java.util.ArrayList;
 import java.util.List;

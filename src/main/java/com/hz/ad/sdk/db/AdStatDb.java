@@ -3,7 +3,7 @@ package com.hz.ad.sdk.db;
 import androidx.room.Database;
 import androidx.room.RoomDatabase;
 
-import com.hz.ad.sdk.report.model.AdBizInfo;
+import com.hz.ad.sdk.data.model.AdBizInfo;
 
 import java.util.List;
 

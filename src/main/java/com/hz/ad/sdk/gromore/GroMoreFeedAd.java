@@ -33,14 +33,14 @@ public class GroMoreFeedAd extends NativeAdapter implements FeedAdCallback.AdVie
     // The listener is attached once here. Events go to whichever wrapper adCallback holds when
     // they fire.
     nativeAd.setNativeAdListener(new GMNativeExpressAdListener() {
-      public void QkW1eKĀQkW1eKՍĀ() {
+      public void onAdClick() {
         Logger2.debug(tag, "[onAdClick] ");
         if (adCallback != null) {
           adCallback.notifyClick(false);
         }
       }
 
-      public void fT3KRSāfT3KRSɗā() {
+      public void onAdShow() {
         Logger2.debug(tag, "[onAdShow] ");
         Logger2.debug(tag,
             "getAdNetworkPlatformName==>" + GroMoreFeedAd.this.nativeAd.getShowEcpm().getAdNetworkPlatformName() +

@@ -232,7 +232,7 @@ public class GroMoreInterstitialAd extends NativeAdapter implements SplashAd {
      */
     private GMSettingConfigCallback configCallback = new GMSettingConfigCallback() {
         @Override
-        public void onConfigLoaded() {
+        public void configLoad() {
             LogUtils2.info(TAG, "[load ad 在config 回调中加载广告]");
             requestAd();
         }

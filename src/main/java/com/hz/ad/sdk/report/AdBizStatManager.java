@@ -3,7 +3,7 @@ package com.hz.ad.sdk.report;
 import android.text.TextUtils;
 
 import com.hz.ad.sdk.common.SourceProvider;
-import com.hz.ad.sdk.report.bean.AdBizInfo;
+import com.hz.ad.sdk.data.model.AdBizInfo;
 import com.hz.ad.sdk.report.voice.AdBizStatRequest;
 import com.hz.ad.sdk.stat.base.BaseAnalysisManager;
 import com.hz.sdk.core.device.DeviceInfo;

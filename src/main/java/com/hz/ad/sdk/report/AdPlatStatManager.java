@@ -3,7 +3,7 @@ package com.hz.ad.sdk.report;
 import android.text.TextUtils;
 
 import com.hz.ad.sdk.common.SourceProvider;
-import com.hz.ad.sdk.report.bean.AdBizInfo;
+import com.hz.ad.sdk.data.model.AdBizInfo;
 import com.hz.ad.sdk.kigjou10ckigjou371u10c.voice.AdFillStatRequest;
 import com.hz.ad.sdk.stat.base.BaseAnalysisManager;
 import com.hz.sdk.core.json.JSet;

@@ -19,18 +19,18 @@ public class AdBizInfo extends JsonBean {
      * insert.
      */
     @PrimaryKey(autoGenerate = true)
-    public long recordId;
+    public long id;
 
     /**
-     * The JSON key differs from the field name: adType is read into adSourceType.
+     * The JSON key differs from the field name: adType is read into adType.
      */
     @JsonField(name = "adType")
-    public String adSourceType;
+    public String adType;
     /**
-     * JSON key adId maps to sid; keep the key when renaming the field.
+     * JSON key adId maps to adId; keep the key when renaming the field.
      */
     @JsonField(name = "adId")
-    public String sid;
+    public String adId;
 
     /**
      * 广告源Id
@@ -158,9 +158,9 @@ public class AdBizInfo extends JsonBean {
     @Override
     public String toString() {
         return "AdBizInfo{" +
-                "id=" + recordId +
-                ", adType='" + adSourceType + '\'' +
-                ", adId='" + sid + '\'' +
+                "id=" + id +
+                ", adType='" + adType + '\'' +
+                ", adId='" + adId + '\'' +
                 ", adpId='" + adpId + '\'' +
                 ", placeId='" + placeId + '\'' +
                 ", actionType='" + actionType + '\'' +

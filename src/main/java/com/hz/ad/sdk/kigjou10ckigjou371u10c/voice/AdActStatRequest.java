@@ -4,7 +4,7 @@ import android.location.Location;
 import android.text.TextUtils;
 
 import com.hz.ad.sdk.biz.AppHz;
-import com.hz.ad.sdk.biz.info.AdBizInfo;
+import com.hz.ad.sdk.data.model.AdBizInfo;
 import com.hz.sdk.core.AppContext;
 import com.hz.sdk.core.info.CommonInfo;
 import com.hz.sdk.core.json.JSet;

@@ -1,6 +1,6 @@
 package com.hz.ad.sdk.kigjou10ckigjou371u10c.voice;
 
-import com.hz.ad.sdk.biz.info.AdBizInfo;
+import com.hz.ad.sdk.data.model.AdBizInfo;
 import com.hz.sdk.core.json.JSet;
 
 import java.util.HashMap;

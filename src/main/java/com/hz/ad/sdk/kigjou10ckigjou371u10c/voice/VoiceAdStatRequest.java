@@ -2,7 +2,7 @@ package com.hz.ad.sdk.kigjou10ckigjou371u10c.voice;
 
 import android.text.TextUtils;
 
-import com.hz.ad.sdk.biz.info.AdBizInfo;
+import com.hz.ad.sdk.data.model.AdBizInfo;
 import com.hz.sdk.core.AppContext;
 import com.hz.sdk.core.json.JSet;
 

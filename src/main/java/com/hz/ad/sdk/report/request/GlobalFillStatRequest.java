@@ -1,6 +1,6 @@
 package com.hz.ad.sdk.report.request;
 
-import com.hz.ad.sdk.report.model.AdBizInfo;
+import com.hz.ad.sdk.data.model.AdBizInfo;
 import com.hz.sdk.core.json.JSet;
 
 import java.util.HashMap;

@@ -2,7 +2,7 @@ package com.hz.ad.sdk.report.request;
 
 import android.text.TextUtils;
 
-import com.hz.ad.sdk.report.model.AdBizInfo;
+import com.hz.ad.sdk.data.model.AdBizInfo;
 import com.hz.sdk.core.SdkCore;
 import com.hz.sdk.core.json.JSet;
 

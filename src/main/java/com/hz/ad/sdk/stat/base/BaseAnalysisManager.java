@@ -7,7 +7,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.hz.ad.sdk.HzAdManager;
 import com.hz.ad.sdk.db.AdStatDb;
-import com.hz.ad.sdk.report.model.AdBizInfo;
+import com.hz.ad.sdk.data.model.AdBizInfo;
 import com.hz.sdk.core.task.TaskExecutor;
 import com.hz.sdk.core.utils.FileUtils2;
 import com.hz.sdk.core.utils.LogUtils2;

@@ -1,0 +1,53 @@
+/*
+ * Stand-in for the TopOn ad SDK (ATSplashAd): no ad network. It loads at once, shows a plain
+ * placeholder (standin.ads.AdStandIn) and reports show, click and close.
+ */
+package com.anythink.splashad.api;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.ATBaseAd;
+import com.anythink.core.api.AdError;
+
+import standin.ads.AdStandIn;
+
+public class ATSplashAd extends ATBaseAd {
+    private final ATSplashExListener listener;
+
+    public ATSplashAd(Context context, String placementId, ATSplashExListener listener) {
+        this(context, placementId, null, listener);
+    }
+
+    public ATSplashAd(Context context, String placementId, Object defaultAdSourceConfig, ATSplashExListener listener) {
+        super(placementId);
+        this.listener = listener;
+    }
+
+    public void loadAd() {
+        final boolean filled = fill();
+        AdStandIn.post(() -> {
+            if (listener == null) return;
+            if (filled) listener.onAdLoaded(false);
+            else listener.onNoAdError(AdError.noFill());
+        });
+    }
+
+    /** Shows the placeholder in the container; a tap is a click and ends the splash. */
+    public void show(Activity activity, ViewGroup container) {
+        if (!ready || container == null) {
+            AdStandIn.post(() -> { if (listener != null) listener.onNoAdError(AdError.noFill()); });
+            return;
+        }
+        final ATAdInfo shown = take();
+        AdStandIn.showIn(container, "Splash ad", () -> {
+            if (listener != null) {
+                listener.onAdClick(shown);
+                listener.onAdDismiss(shown, new ATSplashAdExtraInfo(1));
+            }
+        });
+        AdStandIn.post(() -> { if (listener != null) listener.onAdShow(shown); });
+    }
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Kuaishou ad SDK (KsFullScreenLandScapeVideoActivity). An ad SDK's own screen: only its type is used (ActivityWebHook hooks it by instanceof); nothing starts it.
+ */
+package com.kwad.sdk.api.proxy.app;
+
+import android.app.Activity;
+
+public class KsFullScreenLandScapeVideoActivity extends Activity {
+}
