@@ -213,6 +213,11 @@ public class RiskAdManager {
         return appList;
     }
 
+    /** The codes of the hit risk rule (its nodes, dialogs and entrances), as collectLimitFirms gathers them. */
+    public static ArrayList<String> getRiskCodes() {
+        return appList;
+    }
+
     public static boolean isInitialized() {
         return initialized;
     }
