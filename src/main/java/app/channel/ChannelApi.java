@@ -24,7 +24,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import app.net.params.RequestParams;
-import sdk.base.support.common.SdkApp;
+import app2.sdk.core.env.AppEnvironment;
 import app2.sdk.core.env.SdkUtils;
 
 public class ChannelApi<T> {
@@ -40,7 +40,7 @@ public class ChannelApi<T> {
         }
         String id = "";
         try {
-            SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(((SdkApp) SdkUtils.app).application);
+            SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(((AppEnvironment) SdkUtils.app).application);
             id = sharedPreferences.getString("obrevel_sdk_id", "");
         } catch (Exception e) {
             // fall back to an empty id when the preferences cannot be read
@@ -57,7 +57,7 @@ public class ChannelApi<T> {
         Map<String, String> params = new HashMap<>();
         HttpResponseBean<T> responseBean = new HttpResponseBean<>();
         try {
-            OkHttpClient httpClient = SdkUtils.httpClient();
+            OkHttpClient httpClient = SdkUtils.getHttpClient();
             FormBody.Builder bodyBuilder = new FormBody.Builder();
             for (Map.Entry<String, String> param : params.entrySet()) {
                 String key = param.getKey();
@@ -79,7 +79,7 @@ public class ChannelApi<T> {
             String body = resp.body().string();
             responseBean.processData(body, classOfT);
         } catch (Exception e) {
-            SdkUtils.logError(e);
+            SdkUtils.logException(e);
         }
         return responseBean;
     }
@@ -89,12 +89,12 @@ public class ChannelApi<T> {
         if (responseBean.success()) {
             // Replaces the shared static model that getObrevelId reads first.
             homeModel = (SdkHomeModelBean) responseBean.getDataBean();
-            SharedPreferences shared = PreferenceManager.getDefaultSharedPreferences(((SdkApp) SdkUtils.app).application);
+            SharedPreferences shared = PreferenceManager.getDefaultSharedPreferences(((AppEnvironment) SdkUtils.app).application);
             shared.edit().putString("obrevel_sdk_id", homeModel.obrevel_id).apply();
             // the disabled section decides which of the two task lists is dropped
-            if(((SdkApp) SdkUtils.app).getDisableSection() == 1){
+            if(((AppEnvironment) SdkUtils.app).getDisableSection() == 1){
                 homeModel.task_list = null;
-            }else if(((SdkApp) SdkUtils.app).getDisableSection() == 2){
+            }else if(((AppEnvironment) SdkUtils.app).getDisableSection() == 2){
                 homeModel.cpl_task_list = null;
             }
             List<TaskBean> taskList = homeModel.task_list;
@@ -132,7 +132,7 @@ public class ChannelApi<T> {
         RequestParams requestParams = new RequestParams();
         Gson gson = new Gson();
         List<InstalledApp> list = new ArrayList<>();
-        PackageManager pm = ((SdkApp) SdkUtils.app).application.getPackageManager();
+        PackageManager pm = ((AppEnvironment) SdkUtils.app).application.getPackageManager();
         List<PackageInfo> packageList = pm.getInstalledPackages(0);
         for (int i = 0; i < packageList.size(); i++) {
             PackageInfo packageInfo = packageList.get(i);

@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 
 import java.util.HashMap;
 
-import sdk.base.support.common.SdkApp;
+import app2.sdk.core.env.AppEnvironment;
 import app2.sdk.core.env.SdkUtils;
 import sdk.util.text.format.StringUtils2;
 
@@ -30,10 +30,10 @@ public class ChannelListTask implements Runnable {
         HttpResponseBean responseBean = SdkUtils.postFormForBean("/app/channel/cplList", new HashMap<>(), ListModelBean.class);
         if (responseBean.success()) {
             final ListModelBean data = (ListModelBean) responseBean.getDataBean();
-            SharedPreferences shared = PreferenceManager.getDefaultSharedPreferences(((SdkApp) SdkUtils.app).application);
+            SharedPreferences shared = PreferenceManager.getDefaultSharedPreferences(((AppEnvironment) SdkUtils.app).application);
             // Saving the id lets ChannelApi.getObrevelId return it before any home model has loaded.
             shared.edit().putString("obrevel_sdk_id", data.obrevel_id).apply();
-            ((SdkApp) SdkUtils.app).getMainHandler().post(new Runnable() {
+            ((AppEnvironment) SdkUtils.app).getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     // A successful response with a null or empty list is reported as a failure,
@@ -46,7 +46,7 @@ public class ChannelListTask implements Runnable {
                 }
             });
         } else {
-            ((SdkApp) SdkUtils.app).getMainHandler().post(new Runnable() {
+            ((AppEnvironment) SdkUtils.app).getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     // The callback receives the server message prefixed with "fail:".

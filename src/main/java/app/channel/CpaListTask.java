@@ -40,14 +40,14 @@ public class CpaListTask implements Runnable {
                 int i = 0;
                 while (i < list.size()) {
                     ListBean next = list.get(i);
-                    if (SdkUtils.isMine(next.mine, next.apkname)) {
+                    if (SdkUtils.isSkipTask(next.mine, next.apkname)) {
                         list.remove(next);
                         i--;
                     }
                     i++;
                 }
             }
-            ((AppEnvironment) SdkUtils.app).getMainExecutor().post(new Runnable() {
+            ((AppEnvironment) SdkUtils.app).getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     // Sees the list after filtering, so a list emptied by the filter also fails
@@ -62,7 +62,7 @@ public class CpaListTask implements Runnable {
             });
             return;
         }
-        ((AppEnvironment) SdkUtils.app).getMainExecutor().post(new Runnable() {
+        ((AppEnvironment) SdkUtils.app).getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 // The failure text is "fail:" followed by the server message.

@@ -4,7 +4,7 @@ import com.obrevel.sdk.download.DownloadTaskBean;
 
 import app.common.task.AppUtils2;
 import app.common.task.Marker;
-import sdk.core.common.util.SdkContext;
+import app2.sdk.core.env.AppEnvironment;
 import app2.sdk.core.env.SdkUtils;
 
 import java.util.HashMap;
@@ -73,7 +73,7 @@ public class DownloadManager2 implements Marker {
                 } else if (status.equals("连接中") || status.equals("下载中")) {
                     // 还原数据之后，下载中的需要暂停
                     // 不暂停本应用
-                    if (!((SdkContext) SdkUtils.app).application.getPackageName().equals(task.packageName)) {
+                    if (!((AppEnvironment) SdkUtils.app).application.getPackageName().equals(task.packageName)) {
                         task.status = "暂停";
                         pausedTasks.put(task.packageName, task);
                     }

@@ -29,8 +29,8 @@ import java.security.MessageDigest;
 
 import okhttp3.Request;
 
-import sdkbase.runtime.module.env.AdDispatcher;
-import sdkbase.runtime.module.env.SdkEnv;
+import app2.sdk.core.env.AppEnvironment;
+import app2.sdk.core.env.SdkUtils;
 import sdkbase.runtime.module.gif.GifFileSource;
 import sdkbase.runtime.module.gif.GifUtils;
 
@@ -40,21 +40,21 @@ public class ImageLoader {
     public LruCache<String, Bitmap> memoryCache;
 
     /**
-     * Class initialisation casts SdkEnv.host to AdDispatcher, so the host must be set and be an
-     * AdDispatcher before this class is first touched. The trailing "/" lets a hashed name be
+     * Class initialisation casts SdkUtils.app to AppEnvironment, so the host must be set and be an
+     * AppEnvironment before this class is first touched. The trailing "/" lets a hashed name be
      * appended directly.
      */
-    public static final String cacheDir = ((AdDispatcher) SdkEnv.host)
+    public static final String cacheDir = ((AppEnvironment) SdkUtils.app)
             .application
             .getFilesDir() + "/images/";
-    public static final int halfWidth = ScreenMetrics.ubcContext().screenWidth() / 2;
-    public static final int halfHeight = ScreenMetrics.ubcContext().screenWidth() / 2;
-    public static final int screenWidth = ScreenMetrics.ubcContext().screenWidth();
-    public static final int defaultImageSize = ScreenMetrics.ubcContext().getScreenHeight();
+    public static final int halfWidth = ScreenMetrics.getInstance().getScreenWidth() / 2;
+    public static final int halfHeight = ScreenMetrics.getInstance().getScreenWidth() / 2;
+    public static final int screenWidth = ScreenMetrics.getInstance().getScreenWidth();
+    public static final int defaultImageSize = ScreenMetrics.getInstance().getScreenHeight();
 
     public int defaultImageRes = R.drawable.null_img_default_drawable;
 
-    public Handler mainHandler = ((AdDispatcher) SdkEnv.host)
+    public Handler mainHandler = ((AppEnvironment) SdkUtils.app)
             .getMainHandler();
 
     public static ImageLoader instance = new ImageLoader();
@@ -69,7 +69,7 @@ public class ImageLoader {
         /*取最大内存的十分之一作为缓存*/
         int cacheSize = maxMemory / 10;
         /*配置LruCache*/
-        SdkEnv.logDebug("maxMemory:" + maxMemory + " cacheSize:" + cacheSize);
+        SdkUtils.logDebug("maxMemory:" + maxMemory + " cacheSize:" + cacheSize);
         memoryCache = new LruCache<String, Bitmap>(cacheSize) {
             @Override
             protected int sizeOf(String key, Bitmap value) {
@@ -96,11 +96,11 @@ public class ImageLoader {
                     // A download needs at least 20 MB free (20 * 1024 * 1024 bytes). External
                     // storage is tried first, then internal. If neither has room, localFile stays
                     // null and the placeholder is shown.
-                    if (AppUtils2.isExternalStorageMounted() && SdkEnv.getExternalAvailableSize() >= 20
+                    if (AppUtils2.isExternalStorageMounted() && SdkUtils.getExternalAvailableSize() >= 20
                             * 1024 * 1024) {
                         localFile = AppUtils2.getSdCardCacheDir() + hashUrl;
 
-                    } else if (SdkEnv.getInternalAvailableSize() >= 20 * 1024 * 1024) {
+                    } else if (SdkUtils.getInternalAvailableSize() >= 20 * 1024 * 1024) {
                         localFile = cacheDir + hashUrl;
                     }
                     if (localFile != null) {
@@ -110,7 +110,7 @@ public class ImageLoader {
                         }
                         Request request = new Request.Builder().url(url).build();
                         //直接下载到本地
-                        inputStream = ((AdDispatcher) SdkEnv.host).getHttpClient().newCall(request).execute().body().byteStream();
+                        inputStream = ((AppEnvironment) SdkUtils.app).getHttpClient().newCall(request).execute().body().byteStream();
                         if (inputStream != null) {
                             try {
                                 /**
@@ -218,7 +218,7 @@ public class ImageLoader {
                 }
                 return sb.toString();
             } catch (Exception e) {
-                SdkEnv.logDebug("getFileNameFromUrl Exception");
+                SdkUtils.logDebug("getFileNameFromUrl Exception");
                 String fileName = null;
                 String[] splits = url.split("/");
                 if (splits != null) {
@@ -359,7 +359,7 @@ public class ImageLoader {
                 result = scaleResult;
             }
         } catch (Throwable e) {
-            SdkEnv.logDebug("OutOfMemoryError" + localPath);
+            SdkUtils.logDebug("OutOfMemoryError" + localPath);
             return null;
         }
         return result;
@@ -369,7 +369,7 @@ public class ImageLoader {
         // Anything not starting with "http" is treated as relative to the base URL. A null url
         // becomes the base URL followed by "null".
         if (url == null || !url.startsWith("http")) {
-            return ((AdDispatcher) SdkEnv.host).getBaseUrl2() + url;
+            return ((AppEnvironment) SdkUtils.app).getBaseUrl2() + url;
         }
         return url;
     }
@@ -451,7 +451,7 @@ public class ImageLoader {
                 if (view instanceof ImageView) {
                     ((ImageView) view).setImageBitmap(bitmap);
                 } else {
-                    view.setBackgroundDrawable(new BitmapDrawable(((AdDispatcher) SdkEnv.host).application.getResources(), bitmap));
+                    view.setBackgroundDrawable(new BitmapDrawable(((AppEnvironment) SdkUtils.app).application.getResources(), bitmap));
                 }
             }
             loaded = true;
@@ -563,11 +563,11 @@ public class ImageLoader {
                     return localCache;
                 }
 
-                if (AppUtils2.isExternalStorageMounted() && SdkEnv.getExternalAvailableSize() >= 20
+                if (AppUtils2.isExternalStorageMounted() && SdkUtils.getExternalAvailableSize() >= 20
                         * 1024 * 1024) {
                     localFile = AppUtils2.getSdCardCacheDir() + hashUrl;
 
-                } else if (SdkEnv.getInternalAvailableSize() >= 20 * 1024 * 1024) {
+                } else if (SdkUtils.getInternalAvailableSize() >= 20 * 1024 * 1024) {
                     localFile = cacheDir + hashUrl;
                 }
                 if (localFile == null) {
@@ -579,7 +579,7 @@ public class ImageLoader {
                 }
                 Request request = new Request.Builder().url(url).build();
                 //直接下载到本地
-                inputStream = ((AdDispatcher) SdkEnv.host).getHttpClient().newCall(request).execute().body().byteStream();
+                inputStream = ((AppEnvironment) SdkUtils.app).getHttpClient().newCall(request).execute().body().byteStream();
                 if (inputStream != null) {
                     try {
                         /**
@@ -667,7 +667,7 @@ public class ImageLoader {
                                 if (view instanceof ImageView) {
                                     ((ImageView) view).setImageBitmap(bitmap);
                                 } else {
-                                    view.setBackgroundDrawable(new BitmapDrawable(((AdDispatcher) SdkEnv.host).application.getResources(), bitmap));
+                                    view.setBackgroundDrawable(new BitmapDrawable(((AppEnvironment) SdkUtils.app).application.getResources(), bitmap));
                                 }
                             }
                         }

@@ -14,8 +14,8 @@ public class DialogShowTask implements Runnable {
     }
 
     public void run() {
-        // Stored in SdkUtils.waitingDialog so DismissTask can close it later.
-        AlertDialog dialog = SdkUtils.waitingDialog = new WaitingDialog2(context, null);
+        // Stored in SdkUtils.alertDialog so DismissTask can close it later.
+        AlertDialog dialog = SdkUtils.alertDialog = new WaitingDialog2(context, null);
         // Failures from show() are swallowed.
         try {
             dialog.show();

@@ -9,12 +9,12 @@ import app2.sdk.core.env.SdkUtils;
  */
 public class DismissTask implements Runnable {
     public void run() {
-        AlertDialog dialog = SdkUtils.waitingDialog;
+        AlertDialog dialog = SdkUtils.alertDialog;
         if (dialog != null) {
             try {
                 dialog.dismiss();
                 // Cleared only after dismiss succeeds; if dismiss throws, the reference stays set.
-                SdkUtils.waitingDialog = null;
+                SdkUtils.alertDialog = null;
             } catch (Exception ignored) {
             }
 

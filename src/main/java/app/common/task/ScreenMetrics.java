@@ -3,7 +3,7 @@ package app.common.task;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-import sdk.core.base.base.AppHolder;
+import app2.sdk.core.env.AppEnvironment;
 import app2.sdk.core.env.SdkUtils;
 
 public class ScreenMetrics {
@@ -39,7 +39,7 @@ public class ScreenMetrics {
     public synchronized DisplayMetrics getRealDisplayMetrics() {
         if (this.realMetrics == null) {
             this.realMetrics = new DisplayMetrics();
-            ((WindowManager) ((AppHolder) SdkUtils.app).application.getSystemService("window")).getDefaultDisplay().getRealMetrics(this.realMetrics);
+            ((WindowManager) ((AppEnvironment) SdkUtils.app).application.getSystemService("window")).getDefaultDisplay().getRealMetrics(this.realMetrics);
         }
 
         return this.realMetrics;
@@ -51,7 +51,7 @@ public class ScreenMetrics {
     public synchronized DisplayMetrics getDisplayMetrics() {
         if (this.metrics == null) {
             this.metrics = new DisplayMetrics();
-            ((WindowManager) ((AppHolder) SdkUtils.app).application.getSystemService("window")).getDefaultDisplay().getMetrics(this.metrics);
+            ((WindowManager) ((AppEnvironment) SdkUtils.app).application.getSystemService("window")).getDefaultDisplay().getMetrics(this.metrics);
         }
 
         return this.metrics;

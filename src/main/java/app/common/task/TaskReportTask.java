@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import app.download.DownloadManager2;
 import app.download.DownloadManager2.StatusListener;
-import sdk.core.base.base.AppHolder;
+import app2.sdk.core.env.AppEnvironment;
 import app2.sdk.core.env.SdkUtils;
 
 /**
@@ -32,7 +32,7 @@ public class TaskReportTask implements Runnable {
             map.put("task_id", taskId);
             map.put("type", type);
             map.put("status", taskStatus);
-            map.put("passcode", SdkUtils.buildPasscode(taskId));
+            map.put("passcode", SdkUtils.sign(taskId));
             // Screenshot, game screenshot, investment and CPL screenshot types report to
             // pTaskReport; every other type, including null, goes to qTaskReport.
             JSONObject accessToken = SdkUtils.postForm(SdkUtils.getBaseUrl() + (
@@ -49,7 +49,7 @@ public class TaskReportTask implements Runnable {
                         intent.putExtra("task_id", taskId);
                         // Price is sent as text, e.g. 1.5 becomes "1.5".
                         intent.putExtra("price", price+"");
-                        ((AppHolder) SdkUtils.app).application.sendBroadcast(intent);
+                        ((AppEnvironment) SdkUtils.app).application.sendBroadcast(intent);
                     }
                 }
             } else {

@@ -4,7 +4,7 @@ import android.view.Gravity;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import sdk.core.base.util.SdkApp;
+import app2.sdk.core.env.AppEnvironment;
 import app2.sdk.core.env.SdkUtils;
 
 public class ToastRunnable implements Runnable {
@@ -22,10 +22,10 @@ public class ToastRunnable implements Runnable {
 	public void run() {
 		try {
 			if (SdkUtils.toast == null) {
-				SdkUtils.toast = Toast.makeText(((SdkApp) SdkUtils.app).application, message, duration);
+				SdkUtils.toast = Toast.makeText(((AppEnvironment) SdkUtils.app).application, message, duration);
 				try {
 					// Center the system toast text; getView() may be null on newer platforms
-					TextView message = (TextView) SdkUtils.toast.getView().findViewById(((SdkApp) SdkUtils.app).application.getResources().getIdentifier("message", "id", "android"));
+					TextView message = (TextView) SdkUtils.toast.getView().findViewById(((AppEnvironment) SdkUtils.app).application.getResources().getIdentifier("message", "id", "android"));
 					message.setGravity(Gravity.CENTER);
 				} catch (Exception e) {
 					// ignore.

@@ -2,8 +2,8 @@ package app.install.stats;
 
 import android.preference.PreferenceManager;
 
-import app.sdk.support.OpenBoxTask.AppEnvironment;
-import app.sdk.support.OpenBoxTask.SdkUtils;
+import app2.sdk.core.env.AppEnvironment;
+import app2.sdk.core.env.SdkUtils;
 
 public class InstallCounter {
 
@@ -11,5 +11,5 @@ public class InstallCounter {
      * Read once when the class loads and defaults to 0, so later writes to "installedNumber" are
      * not seen.
      */
-    public static int novelStore = PreferenceManager.getDefaultSharedPreferences(((AppEnvironment) SdkUtils.app).application).getInt("installedNumber", 0);
+    public static int count = PreferenceManager.getDefaultSharedPreferences(((AppEnvironment) SdkUtils.app).application).getInt("installedNumber", 0);
 }

@@ -17,6 +17,6 @@ public class InstallRecordTask implements Runnable {
 
     @Override
     public void run() {
-        DownloadStore.getInstance().cachedPath(path);
+        DownloadStore.getStore().cachedPath(path);
     }
 }

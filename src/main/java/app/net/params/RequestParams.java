@@ -1,7 +1,7 @@
 package app.net.params;
 
 import app.channel.ChannelApi;
-import app.common.task.AppUtils;
+import app.common.task.AppUtils2;
 import app.common.task.ScreenMetrics;
 import app.net.params.crypto.AesCrypto;
 
@@ -16,8 +16,8 @@ import com.google.gson.Gson;
 
 import java.util.HashMap;
 
-import app2.sdk.util.OpenBoxTask.AppEnvironment;
-import app2.sdk.util.OpenBoxTask.SdkUtils;
+import app2.sdk.core.env.AppEnvironment;
+import app2.sdk.core.env.SdkUtils;
 
 public class RequestParams extends HashMap<String, Object> {
 
@@ -39,12 +39,12 @@ public class RequestParams extends HashMap<String, Object> {
         put("android_id", androidId);
         put("imei", SdkUtils.getImei());
         put("oaid", ((AppEnvironment) SdkUtils.app).getOaid());
-        put("whole_imei", SdkUtils.getWholeImei());
+        put("whole_imei", SdkUtils.getImei());
         put("number", SdkUtils.getSubscriberId2());
         put("mac", SdkUtils.getMacAddress());
-        put("channel", ((AppEnvironment) SdkUtils.app).getChannel());
+        put("channel", ((AppEnvironment) SdkUtils.app).channel);
         put("ver", "7");
-        put("client_ver", AppUtils.getClientVersion());
+        put("client_ver", AppUtils2.getClientVersion());
         put("versionName", ((AppEnvironment) SdkUtils.app).getCookie());
 
         put("ssid", SdkUtils.getSsid());
@@ -56,7 +56,7 @@ public class RequestParams extends HashMap<String, Object> {
         put("screen", ScreenMetrics.getInstance().getScreenWidth() + "x" + ScreenMetrics.getInstance().getScreenHeight());
 
         AppEnvironment environment = (AppEnvironment) SdkUtils.app;
-        if (AppUtils.isNullOrEmpty(environment.channel)){
+        if (AppUtils2.isNullOrEmpty(environment.channel)){
             Context context = ((AppEnvironment) SdkUtils.app).application;
             SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
             environment.channel = sp.getString("obrevel_sdk_extraParam", null);

@@ -3,7 +3,7 @@ package app.question.task;
 import com.obrevel.sdk.http.HttpResponseBean;
 import com.obrevel.sdk.question_task.QuestionTaskDetailActivity;
 
-import app2.sdk.core.env.AdTarget;
+import app2.sdk.core.env.SdkUtils;
 import app2.sdk.core.env.AppEnvironment;
 
 public class TaskDetailPresenter {
@@ -23,13 +23,13 @@ public class TaskDetailPresenter {
         if (displayLoading) {
             activity.showLoading();
         }
-        AppEnvironment app = (AppEnvironment) AdTarget.app;
+        AppEnvironment app = (AppEnvironment) SdkUtils.app;
         // The network call stays off the main thread; only the posted block touches views.
         app.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 final HttpResponseBean response = model.loadDetail(activity.getTaskId());
-                AppEnvironment app = (AppEnvironment) AdTarget.app;
+                AppEnvironment app = (AppEnvironment) SdkUtils.app;
                 app.getMainHandler().post(new Runnable() {
                     @Override
                     public void run() {

@@ -126,12 +126,12 @@ public class ZoomDragTouchHandler {
                         translateXEnd = 0;
                         translateYEnd = 0;
                         applyScale(2);
-                        baseMatrix.set(view.baseImageMatrix);
+                        baseMatrix.set(view.baseMatrix);
                         baseMatrix.postScale(2, 2, midPoint.x, midPoint.y);
                         view.setImageMatrix(baseMatrix);
                     } else if (scale < 1) {
                         resetZoom();
-                        baseMatrix.set(view.baseImageMatrix);
+                        baseMatrix.set(view.baseMatrix);
                         view.setImageMatrix(baseMatrix);
                     }
                 }

@@ -40,7 +40,7 @@ public class AppEnvironment implements Environment2 {
     }
 
     public OkHttpClient getHttpClient() {
-        return AdTarget.getHttpClient();
+        return SdkUtils.getHttpClient();
     }
 
     /**
@@ -51,16 +51,16 @@ public class AppEnvironment implements Environment2 {
         if (ObrevelSdkManager.debug) {
             return "http://api.dev.sdkhost.example/";
         }
-        return AdTarget.isLoggedIn()
-                ? AdTarget.getConfig().getBaseUrl()
+        return SdkUtils.isLoggedIn()
+                ? SdkUtils.getConfig().getBaseUrl()
                 : "http://api.apiserver.example/";
     }
 
     public String getAppId() {
         if (AppUtils2.isNullOrEmpty(appId)) {
-            // Preferences are read through AdTarget.app, which must be an AppEnvironment, not
+            // Preferences are read through SdkUtils.app, which must be an AppEnvironment, not
             // through this instance.
-            appId = PreferenceManager.getDefaultSharedPreferences(((AppEnvironment) AdTarget.app).application)
+            appId = PreferenceManager.getDefaultSharedPreferences(((AppEnvironment) SdkUtils.app).application)
                     .getString("obrevel_sdk_appId", null);
         }
         return appId;
@@ -93,7 +93,7 @@ public class AppEnvironment implements Environment2 {
         // Zero is also the stored default, so a zero value is re-read from preferences on every
         // call.
         if (disableSection == 0) {
-            disableSection = PreferenceManager.getDefaultSharedPreferences(((AppEnvironment) AdTarget.app).application)
+            disableSection = PreferenceManager.getDefaultSharedPreferences(((AppEnvironment) SdkUtils.app).application)
                     .getInt("obrevel_sdk_disable_section", 0);
         }
         return disableSection;
@@ -101,7 +101,7 @@ public class AppEnvironment implements Environment2 {
 
     public String getOaid() {
         if (AppUtils2.isNullOrEmpty(oaid)) {
-            oaid = PreferenceManager.getDefaultSharedPreferences(((AppEnvironment) AdTarget.app).application)
+            oaid = PreferenceManager.getDefaultSharedPreferences(((AppEnvironment) SdkUtils.app).application)
                     .getString("obrevel_sdk_oaid", null);
         }
         return oaid;

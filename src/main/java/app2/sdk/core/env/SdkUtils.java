@@ -11,7 +11,7 @@ import cpl.image.ImageLoader;
 import sdk.core.app.params.CryptMode;
 import app.net.params.RequestParams;
 import app.net.params.crypto.AesCrypto;
-import client.question.task.view.DismissDialogListener;
+import app.question.task.DismissClickListener;
 import app.question.task.EmptyProgressListener;
 import app.question.task.StageAdapter;
 import app2.sdk.core.task.Task;
@@ -119,7 +119,7 @@ public class SdkUtils {
         increseTextView.setText(increase);
         lv.setAdapter(adapter);
         view.findViewById(R.id.btn_confirm).setOnClickListener(
-                new DismissDialogListener(dialog));
+                new DismissClickListener(dialog));
         dialog.setContentView(view);
         return dialog;
     }
@@ -317,14 +317,14 @@ public class SdkUtils {
         }
         synchronized (taskQueue) {
             for (Task task : taskQueue) {
-                if (task.id.equals(id)) {
-                    task.done = true;
+                if (task.taskName.equals(id)) {
+                    task.cancelled = true;
                 }
             }
         }
     }
 
-    public static AdUrlClickListener app;
+    public static Environment2 app;
 
     public static void logDebugLong(String log) {
         if (!((AppEnvironment) app).isDebug()) {
@@ -487,7 +487,7 @@ public class SdkUtils {
 
 
     public static void toastOnMain(String info) {
-        ((AppEnvironment) app).getHandler().post(new ToastRunnable(info, Toast.LENGTH_SHORT));
+        ((AppEnvironment) app).getMainHandler().post(new ToastRunnable(info, Toast.LENGTH_SHORT));
     }
 
     // 随机生成指定位数的字母数字组合
@@ -537,8 +537,8 @@ public class SdkUtils {
 
         if (app != null) {
             // 定时将任务从队列中移除
-            ((AppEnvironment) app).getHandler().postDelayed(
-                    new TaskRemover(task), task.delaySeconds * 1000L);
+            ((AppEnvironment) app).getMainHandler().postDelayed(
+                    new TaskRemover(task), task.delayMillis);
         }
 
     }
@@ -802,7 +802,7 @@ public class SdkUtils {
 
     public static void showActivityGuide(Context context) {
         prepareGuide();
-        ((AppEnvironment) app).getHandler().post(new DialogShowTask(context));
+        ((AppEnvironment) app).getMainHandler().post(new DialogShowTask(context));
     }
 
     /**
@@ -871,7 +871,7 @@ public class SdkUtils {
     //返回是否是某渠道单包
     public static boolean isSpecialChannel() {
 
-        return "129".equals(((AppEnvironment) app).getChannelId());
+        return "129".equals(((AppEnvironment) app).channel);
     }
 
     /**
@@ -913,7 +913,7 @@ public class SdkUtils {
      */
     public static void prepareGuide() {
         // 先隐藏
-        ((AppEnvironment) app).getHandler()
+        ((AppEnvironment) app).getMainHandler()
                 .post(new DismissTask());
     }
 
@@ -935,7 +935,7 @@ public class SdkUtils {
      * @param info
      */
     public static void toastLongOnMain(String info) {
-        ((AppEnvironment) app).getHandler().post(
+        ((AppEnvironment) app).getMainHandler().post(
                 new ToastRunnable(info, Toast.LENGTH_LONG));
     }
 
@@ -1375,5 +1375,32 @@ public class SdkUtils {
             e.printStackTrace();
         }
         return null;
+    }
+
+    public static void showMessage(String info) {
+        toastOnMain(info);
+    }
+
+    /**
+     * Reports that a package was installed ("i") or removed ("u") on the device.
+     */
+    public static void reportInstall(final String packageName, final String type) {
+        ((AppEnvironment) app).getExecutor().execute(new Runnable() {
+            @Override
+            public void run() {
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("package_name", packageName);
+                params.put("type", type);
+                postForm(getBaseUrl() + "/app/channel/installReport", params);
+            }
+        });
+    }
+
+    /**
+     * A task the user has not taken yet is skipped when its app is already on the device: it
+     * asks for a new install.
+     */
+    public static boolean isSkipTask(boolean mine, String packageName) {
+        return !mine && AppUtils2.isPackageInstalled(packageName);
     }
 }

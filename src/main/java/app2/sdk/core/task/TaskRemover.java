@@ -1,6 +1,6 @@
 package app2.sdk.core.task;
 
-import app2.sdk.core.env.AdTarget;
+import app2.sdk.core.env.SdkUtils;
 
 /**
  * Runs the action unless cancelled; the task leaves the queue either way.
@@ -20,8 +20,8 @@ public class TaskRemover implements Runnable {
                 task.action.run();
             }
         }
-        synchronized (AdTarget.taskQueue) {
-            AdTarget.taskQueue.remove(task);
+        synchronized (SdkUtils.taskQueue) {
+            SdkUtils.taskQueue.remove(task);
         }
     }
 }

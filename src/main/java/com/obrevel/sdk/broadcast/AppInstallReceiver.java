@@ -16,7 +16,7 @@ import app.install.stats.InstallCounter;
 import app.install.stats.InstallRecordTask;
 import app2.sdk.core.env.AppEnvironment;
 import app2.sdk.core.env.Environment2;
-import app2.core.base.runtime.OpenBoxTask;
+import app2.sdk.core.env.SdkUtils;
 import app2.sdk.core.task.Task;
 
 public class AppInstallReceiver extends BroadcastReceiver {
@@ -24,9 +24,9 @@ public class AppInstallReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         try {
-            // Nothing runs until OpenBoxTask.app is set, since later steps cast it to
+            // Nothing runs until SdkUtils.app is set, since later steps cast it to
             // AppEnvironment.
-            if (OpenBoxTask.app == null) {
+            if (SdkUtils.app == null) {
                 return;
             }
             String action = intent.getAction();
@@ -47,12 +47,12 @@ public class AppInstallReceiver extends BroadcastReceiver {
                 // Updates arrive with EXTRA_REPLACING true and are not counted as new installs or
                 // removals.
                 if (!replacing) {
-                    OpenBoxTask.markTaskDone(data);
-                    OpenBoxTask.reportInstall(data, "i");
+                    SdkUtils.markTaskDone(data);
+                    SdkUtils.reportInstall(data, "i");
                 }
             } else if (Intent.ACTION_PACKAGE_REMOVED.equals(action)) {
                 if (!replacing) {
-                    OpenBoxTask.scheduleTask(new Task(data, 5000L, new AdTargetImpl(data)));
+                    SdkUtils.scheduleTask(new Task(data, 5000L, new AdTargetImpl(data)));
                 }
             }
 
@@ -62,7 +62,7 @@ public class AppInstallReceiver extends BroadcastReceiver {
                 if (Intent.ACTION_PACKAGE_ADDED.equals(action)) {
                     String taskId = task.taskId;
                     String channel = task.channel;
-                    OpenBoxTask.executeReport(taskId, task.reportTag, "2");
+                    SdkUtils.executeReport(taskId, task.reportTag, "2");
                     task.onInstalled();
 
                     if (!AppUtils2.isNullOrEmpty(task.filePath)){
@@ -71,14 +71,14 @@ public class AppInstallReceiver extends BroadcastReceiver {
                             f.delete();
                         }
                     }
-                    String selfPackageName = ((AppEnvironment)(OpenBoxTask.app)).application.getPackageName();
+                    String selfPackageName = ((AppEnvironment)(SdkUtils.app)).application.getPackageName();
                     if(!selfPackageName.equals(task.packageName)) {
                         // Only the first install of another package while count is 0 writes the
                         // preference, and it always writes 1.
                         if (InstallCounter.count == 0) {
                             InstallCounter.count += 1;
                             PreferenceManager.getDefaultSharedPreferences(
-                                    ((AppEnvironment)(OpenBoxTask.app)).application)
+                                    ((AppEnvironment)(SdkUtils.app)).application)
                                     .edit()
                                     .putInt("installedNumber", 1 )
                                     .apply();
@@ -87,7 +87,7 @@ public class AppInstallReceiver extends BroadcastReceiver {
                 } else if (Intent.ACTION_PACKAGE_REMOVED.equals(action)) {
                     if (!replacing) {
                         String packgeName = task.taskId;
-                        Environment2 app = OpenBoxTask.app;
+                        Environment2 app = SdkUtils.app;
                         if (app != null) {
                             ((AppEnvironment) app).getExecutor().execute(new InstallRecordTask(this,packgeName));
                         }

@@ -23,7 +23,7 @@ import app.common.task.AppUtils2;
 import app.common.task.ScreenMetrics;
 import app2.common.lang.text.StringUtils2;
 import app.sdk.support.tag.BaseActivity2;
-import app2.core.base.runtime.OpenBoxTask;
+import app2.sdk.core.env.SdkUtils;
 
 import com.obrevel.sdk.R;
 import com.obrevel.sdk.home_page.TaskBean;
@@ -178,7 +178,7 @@ public class SearchCPLActivity extends BaseActivity2 implements View.OnClickList
             String key = searchInput.getText().toString();
             // An empty key shows a prompt and leaves the history unchanged.
             if (AppUtils2.isNullOrEmpty(key)){
-                OpenBoxTask.showMessage("请输入搜索关键词");
+                SdkUtils.showMessage("请输入搜索关键词");
                 return;
             }
             layoutListener.setVisibility(View.GONE);

@@ -16,8 +16,8 @@ import com.obrevel.sdk.http.OnResult;
 
 import java.util.List;
 
-import app2.AdUrlClickListener.AdTarget.OpenBoxTask.AppEnvironment;
-import app2.AdUrlClickListener.AdTarget.OpenBoxTask.SdkUtils;
+import app2.sdk.core.env.AppEnvironment;
+import app2.sdk.core.env.SdkUtils;
 
 /**
  * Eight-slot lottery grid. Slot N and amount text N show list item N-1.

@@ -132,6 +132,7 @@ public class ImageDetailActivity extends BaseActivity2 implements View.OnClickLi
     }
 
     public class ImagePagerAdapter extends PagerAdapter {
+        public ImageDetailActivity activity = ImageDetailActivity.this;
         public ArrayList<String> paths;
         public List<View> views = new ArrayList<View>();
 

@@ -15,12 +15,12 @@ import android.widget.TextView;
 import com.obrevel.sdk.R;
 import com.obrevel.sdk.home_page.SDKHomeActivity;
 
-import app2.AdUrlClickListener.AdTarget.OpenBoxTask.SdkUtils;
-import app2.AdUrlClickListener.AdTarget.base.BaseActivity2;
-import app2.AdUrlClickListener.AdTarget.base.ImageTag;
-import app2.AdUrlClickListener.AdTarget.question.QuestionTaskItemView;
-import app2.AdUrlClickListener.AdTarget.question.SignTaskItemView;
-import app2.AdUrlClickListener.AdTarget.question.TaskDetailPresenter;
+import app2.sdk.core.env.SdkUtils;
+import app.sdk.support.tag.BaseActivity2;
+import app.sdk.support.tag.ImageTag;
+import app.question.task.QuestionTaskItemView;
+import app.question.task.SignTaskItemView;
+import app.question.task.TaskDetailPresenter;
 
 /**
  * 问卷答题任务详情页面

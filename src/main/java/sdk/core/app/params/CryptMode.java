@@ -1,0 +1,9 @@
+package sdk.core.app.params;
+
+/**
+ * Direction of SdkUtils.transformPayload.
+ */
+public enum CryptMode {
+    Encode,
+    Decode
+}
