@@ -48,6 +48,11 @@ public class AppEnvironment implements Environment2 {
      * URL.
      */
     public String getBaseUrl2() {
+        // Setting: the task server replacement on this machine (stubs/, ObrevelChannelServer).
+        String local = System.getProperty("obrevel.api.url", "http://127.0.0.1:18087");
+        if (local.length() > 0) {
+            return local;
+        }
         if (ObrevelSdkManager.debug) {
             return "http://api.dev.sdkhost.example/";
         }
@@ -67,6 +72,10 @@ public class AppEnvironment implements Environment2 {
     }
 
     public String getStaticBaseUrl() {
+        String local = System.getProperty("obrevel.api.url", "http://127.0.0.1:18087");
+        if (local.length() > 0) {
+            return local;
+        }
         if (ObrevelSdkManager.debug) {
             return "http://dev.sdkhost.example/";
         }

@@ -224,6 +224,7 @@ public class ImageDetailActivity extends BaseActivity2 implements View.OnClickLi
     public void bindHolder(ImageHolder holder, View container) {
         ZoomDragImageIV imageView = (ZoomDragImageIV) container.findViewById(R.id.content_iv);
         holder.imageView = imageView;
+        imageView.setOnClickListener(this);
         // Each page gets its own touch handler. ZoomDragImageIV.resetMatrix calls it, so it must
         // be set before any reset.
         holder.imageView.attacher = new ZoomDragTouchHandler(holder.imageView);
