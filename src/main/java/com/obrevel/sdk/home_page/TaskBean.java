@@ -6,9 +6,11 @@ import java.io.Serializable;
  * One task of the SDK's task list.
  */
 public class TaskBean implements Serializable {
-    public String id;
+    public String task_id;
     public String type;
-    public String name;
+    public String app_name;
+    public String app_logo;
+    public String price;
     public String apkname;
     /** True when the user has already taken this task. */
     public boolean mine;

@@ -1,0 +1,12 @@
+package app2.common.lang.text;
+
+/**
+ * String building helpers of the task SDK.
+ */
+public class StringUtils2 {
+
+    /** A StringBuilder that starts with the given text. */
+    public static StringBuilder builderOf(String start) {
+        return new StringBuilder(start == null ? "" : start);
+    }
+}
