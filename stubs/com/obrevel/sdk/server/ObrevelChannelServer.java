@@ -37,6 +37,8 @@ public class ObrevelChannelServer {
         public String packageName;
         public String price;
         public long timeLimitSeconds;
+        /** cpa_task, question_task, screenshot_task or cpl_task. */
+        public String type = "cpa_task";
     }
 
     public final Map<String, Task> tasks = new LinkedHashMap<>();
@@ -60,6 +62,12 @@ public class ObrevelChannelServer {
         task.timeLimitSeconds = timeLimitSeconds;
         task.appLogo = "";
         tasks.put(id, task);
+        return task;
+    }
+
+    public synchronized Task addTask(String id, String type, String appName, String packageName, String price, long timeLimitSeconds) {
+        Task task = addTask(id, appName, packageName, price, timeLimitSeconds);
+        task.type = type;
         return task;
     }
 
@@ -154,6 +162,39 @@ public class ObrevelChannelServer {
                 list.put(item);
             }
             data.put("list", list);
+            return reply("200", "", data);
+        }
+        if (path.equals("/app/channel/myTaskList")) {
+            JSONObject data = new JSONObject();
+            JSONArray answer = new JSONArray();
+            JSONArray cpl = new JSONArray();
+            JSONArray recommend = new JSONArray();
+            Map<String, Long> mine = taken.get(userId);
+            long now = System.currentTimeMillis();
+            for (Task task : tasks.values()) {
+                Long takenAt = mine == null ? null : mine.get(task.id);
+                if (takenAt == null) {
+                    JSONObject item = new JSONObject();
+                    item.put("task_id", task.id);
+                    item.put("type", task.type);
+                    item.put("app_name", task.appName);
+                    item.put("app_logo", task.appLogo);
+                    item.put("apkname", task.packageName);
+                    item.put("price", task.price);
+                    recommend.put(item);
+                    continue;
+                }
+                JSONObject item = new JSONObject();
+                item.put("id", task.id);
+                item.put("type", task.type);
+                item.put("name", task.appName);
+                item.put("got_reward", "0.00");
+                item.put("expire_time", Math.max(task.timeLimitSeconds - (now - takenAt) / 1000, 0));
+                (task.type.endsWith("cpl_task") ? cpl : answer).put(item);
+            }
+            data.put("task_list", answer);
+            data.put("cpl_list", cpl);
+            data.put("recommend_list", recommend);
             return reply("200", "", data);
         }
         if (path.equals("/app/channel/installReport")) {

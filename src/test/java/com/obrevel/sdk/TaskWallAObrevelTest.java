@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -18,7 +19,9 @@ import android.view.View;
 
 import com.obrevel.sdk.broadcast.AppInstallReceiver;
 import com.obrevel.sdk.http.OnResult;
+import com.obrevel.sdk.home_page.TaskBean;
 import com.obrevel.sdk.imagezoomdrag.ImageDetailActivity;
+import com.obrevel.sdk.my_task.MyTaskActivity;
 import com.obrevel.sdk.server.ObrevelChannelServer;
 import com.obrevel.sdk.user.UserInfo;
 
@@ -161,6 +164,43 @@ public class TaskWallAObrevelTest {
         View page = ((ImageDetailActivity.ImagePagerAdapter) activity.viewPager.getAdapter()).views.get(1);
         page.findViewById(R.id.content_iv).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void myTasksSplitAnswerAndCplTasksAndRecommendTheRest() throws Exception {
+        server.addTask("q1", "question_task", "Quiz App", "com.example.quiz", "1.00", 3600);
+        server.addTask("c1", "cpl_task", "Game App", "com.example.game", "5.00", 7200);
+        server.addTask("r1", "screenshot_task", "Other App", "com.example.other", "0.50", 600);
+        server.take("u1", "q1");
+        server.take("u1", "c1");
+        ongoing("u1");
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MyTaskActivity.start(host);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        MyTaskActivity activity = Robolectric.buildActivity(MyTaskActivity.class, started).setup().get();
+        await(() -> activity.successLay.getVisibility() == View.VISIBLE);
+
+        assertEquals(View.VISIBLE, activity.layoutTabs.getVisibility());
+        assertEquals(1, activity.taskAdapter.getItemCount());
+        assertEquals("q1", activity.taskAdapter.tasks.get(0).id);
+        assertEquals(View.VISIBLE, activity.layoutRecommend.getVisibility());
+        assertEquals("r1", ((TaskBean) activity.recommendAdapter.tasks.get(0)).task_id);
+        assertTrue(activity.tvHeadRight.getText().toString().startsWith("ID:OB"));
+
+        activity.findViewById(R.id.btn_cpl_task).performClick();
+        assertEquals("c1", activity.taskAdapter.tasks.get(0).id);
+        assertTrue(activity.btnRaldaVio.isSelected());
+        assertTrue(!activity.btnAnswerTask.isSelected());
+    }
+
+    @Test
+    public void myTasksShowErrorLayerWhenServerIsDown() throws Exception {
+        ongoing("u1");
+        server.stop();
+        MyTaskActivity activity = Robolectric.buildActivity(MyTaskActivity.class).setup().get();
+        await(() -> activity.netErrLay.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.successLay.getVisibility());
     }
 
     Intent packageIntent(String action, String pkg) {

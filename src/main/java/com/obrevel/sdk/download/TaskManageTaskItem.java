@@ -7,6 +7,13 @@ import java.io.Serializable;
  */
 public class TaskManageTaskItem implements Serializable {
     public String id;
+    public String name;
+    /** question_task, screenshot_task, screenshot_cpl_task... */
+    public String type;
+    /** Reward earned so far. */
+    public String got_reward;
+    /** Seconds left before the taken task expires. */
+    public long expire_time;
     /** Tasks that ask the user to fill in information after using the app for a while. */
     public boolean isFillingTask;
     /** Seconds the app must be used before a filling task may be submitted. */

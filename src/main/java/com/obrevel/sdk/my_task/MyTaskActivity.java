@@ -1,6 +1,6 @@
 package com.obrevel.sdk.my_task;
 
-import app.common.core.channel.AdViewHolder;
+import app.channel.ChannelApi;
 import app.common.core.cpl.RecommendAdapter;
 import app.ui.mytask.MyTaskPresenter;
 import app.common.core.mytask.TaskListAdapter;
@@ -76,7 +76,7 @@ public class MyTaskActivity extends BaseActivity2 implements View.OnClickListene
         rvTask.setAdapter(taskAdapter);
         taskAdapter.emptyView= emptyView;
 
-        tvHeadRight.setText(Strings.builder("ID:").append(AdViewHolder.getObrevelId()).toString());
+        tvHeadRight.setText(Strings.builder("ID:").append(ChannelApi.getObrevelId()).toString());
         taskPresenter = new MyTaskPresenter(this);
     }
 

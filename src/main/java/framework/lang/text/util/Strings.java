@@ -1,0 +1,12 @@
+package framework.lang.text.util;
+
+/**
+ * String building helpers of the task SDK.
+ */
+public class Strings {
+
+    /** A StringBuilder that starts with the given text. */
+    public static StringBuilder builder(String start) {
+        return new StringBuilder(start == null ? "" : start);
+    }
+}
