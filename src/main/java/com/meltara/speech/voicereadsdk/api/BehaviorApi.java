@@ -6,9 +6,9 @@ import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.http.Header;
-import retrofit2.wQ722u122wQ722uf94u122.J7hqKu111J7hqKu612u111_2;
-import retrofit2.wQ722u122wQ722uf94u122.WLftJXu105WLftJXua18u105;
-import retrofit2.wQ722u122wQ722uf94u122.gVZhzu103gVZhzuecdu103;
+import retrofit2.http.POST;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.FieldMap;
 
 /**
  * Behavior event reporting: the caller supplies the Authorization header value, and the raw
@@ -19,10 +19,10 @@ public interface BehaviorApi {
     /**
      * 行为事件上报
      */
-    @WLftJXu105WLftJXua18u105
-    @J7hqKu111J7hqKu612u111_2("/v1/behavior/event-report")
+    @FormUrlEncoded
+    @POST("/v1/behavior/event-report")
     Call<HttpResponse> reportBehaviorEvent(
             @Header("Authorization") String header,
-            @gVZhzu103gVZhzuecdu103 Map<String, Object> body
+            @FieldMap Map<String, Object> body
     );
 }

@@ -28,9 +28,9 @@ import okhttp3.RequestBody;
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.Header;
-import retrofit2.wQ722u122wQ722uf94u122.J7hqKu111J7hqKu612u111_2;
-import retrofit2.wQ722u122wQ722uf94u122.WLftJXu105WLftJXua18u105;
-import retrofit2.wQ722u122wQ722uf94u122.gVZhzu103gVZhzuecdu103;
+import retrofit2.http.POST;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.FieldMap;
 
 /**
  * 语音阅读接口
@@ -40,454 +40,454 @@ public interface VoiceReadApi {
     /**
      * 获取带奖励的口令
      */
-    @WLftJXu105WLftJXua18u105
-    @J7hqKu111J7hqKu612u111_2("/v1/advert/get-slogan-with-reward")
+    @FormUrlEncoded
+    @POST("/v1/advert/get-slogan-with-reward")
     Call<HttpResponse<SloganWithReward>> getSloganWithReward(
-            @gVZhzu103gVZhzuecdu103 Map<String, Object> body
+            @FieldMap Map<String, Object> body
     );
 
     /**
      * 上传语音
      */
-    @J7hqKu111J7hqKu612u111_2("v1/ad/upload-new")
+    @POST("v1/ad/upload-new")
     Call<HttpResponse<UploadVoice>> uploadVoice(@Body RequestBody body);
 
     /**
      * 用户登录
      */
-    @WLftJXu105WLftJXua18u105
-    @J7hqKu111J7hqKu612u111_2("/v1/user/login")
+    @FormUrlEncoded
+    @POST("/v1/user/login")
     Call<HttpResponse<LoginResult>> login(
-            @gVZhzu103gVZhzuecdu103 Map<String, Object> body
+            @FieldMap Map<String, Object> body
     );
 
     /**
      * 分发广告
      */
-    @WLftJXu105WLftJXua18u105
-    @J7hqKu111J7hqKu612u111_2("/v1/advert/distribute")
+    @FormUrlEncoded
+    @POST("/v1/advert/distribute")
     Call<HttpResponse<AdvertDistributeDetails>> distributeAdvert(
             @Header("Authorization") String token,
-            @gVZhzu103gVZhzuecdu103 Map<String, Object> body
+            @FieldMap Map<String, Object> body
     );
 
     /**
      * 分发阅读计划任务
      */
-    @WLftJXu105WLftJXua18u105
-    @J7hqKu111J7hqKu612u111_2("/v1/advert/distribute-read-plan-task")
+    @FormUrlEncoded
+    @POST("/v1/advert/distribute-read-plan-task")
     Call<HttpResponse<DistributeReadPlanTask>> distributeReadPlanTask(
-            @gVZhzu103gVZhzuecdu103 Map<String, Object> body
+            @FieldMap Map<String, Object> body
     );
 
     /**
      * 语音检测
      */
-    @WLftJXu105WLftJXua18u105
-    @J7hqKu111J7hqKu612u111_2("/v1/advert/voice-check")
+    @FormUrlEncoded
+    @POST("/v1/advert/voice-check")
     Call<HttpResponse<MatchContentResultBean>> checkVoice(
-            @gVZhzu103gVZhzuecdu103 Map<String, Object> body
+            @FieldMap Map<String, Object> body
     );
 
     /**
      * 广告详情页展示上报
      */
-    @WLftJXu105WLftJXua18u105
-    @J7hqKu111J7hqKu612u111_2("/v1/ad/advert-detail-show")
+    @FormUrlEncoded
+    @POST("/v1/ad/advert-detail-show")
     Call<HttpResponse<Boolean>> reportAdvertDetailShow(
-            @gVZhzu103gVZhzuecdu103 Map<String, Object> body
+            @FieldMap Map<String, Object> body
     );
 
     /**
      * 获取落地页详情
      */
-    @WLftJXu105WLftJXua18u105
-    @J7hqKu111J7hqKu612u111_2("/v1/advert/page")
+    @FormUrlEncoded
+    @POST("/v1/advert/page")
     Call<HttpResponse<LandingPageDetails>> getLandingPage(
-            @gVZhzu103gVZhzuecdu103 Map<String, Object> body
+            @FieldMap Map<String, Object> body
     );
 
     /**
      * 落地页显示
      */
-    @WLftJXu105WLftJXua18u105
-    @J7hqKu111J7hqKu612u111_2("/v1/advert/landing-show-success")
+    @FormUrlEncoded
+    @POST("/v1/advert/landing-show-success")
     Call<HttpResponse<Object>> reportLandingShowSuccess(
-            @gVZhzu103gVZhzuecdu103 Map<String, Object> body
+            @FieldMap Map<String, Object> body
     );
 
     /**
      * 页面浏览上报
      */
-    @WLftJXu105WLftJXua18u105
-    @J7hqKu111J7hqKu612u111_2("/v1/ad/page-view-report")
+    @FormUrlEncoded
+    @POST("/v1/ad/page-view-report")
     Call<HttpResponse<Object>> reportPageView(
-            @gVZhzu103gVZhzuecdu103 Map<String, Object> body
+            @FieldMap Map<String, Object> body
     );
 
     /**
      * 资源展示成功上报
      */
-    @WLftJXu105WLftJXua18u105
-    @J7hqKu111J7hqKu612u111_2("/v1/advert/source-show-success")
+    @FormUrlEncoded
+    @POST("/v1/advert/source-show-success")
     Call<HttpResponse<Object>> reportSourceShowSuccess(
-            @gVZhzu103gVZhzuecdu103 Map<String, Object> body
+            @FieldMap Map<String, Object> body
     );
 
     /**
      * 判断是否已安装
      */
-    @WLftJXu105WLftJXua18u105
-    @J7hqKu111J7hqKu612u111_2("/v1/ad/check-has-install")
+    @FormUrlEncoded
+    @POST("/v1/ad/check-has-install")
     Call<HttpResponse<Boolean>> checkHasInstall(
-            @gVZhzu103gVZhzuecdu103 Map<String, Object> body
+            @FieldMap Map<String, Object> body
     );
 
     /**
      * 发放参与奖励
      */
-    @WLftJXu105WLftJXua18u105
-    @J7hqKu111J7hqKu612u111_2("/v1/advert/partake-reward-provide")
+    @FormUrlEncoded
+    @POST("/v1/advert/partake-reward-provide")
     Call<HttpResponse<AdCheck>> providePartakeReward(
-            @gVZhzu103gVZhzuecdu103 Map<String, Object> body
+            @FieldMap Map<String, Object> body
     );
 
     /**
      * 上报广告打开成功
      */
-    @WLftJXu105WLftJXua18u105
-    @J7hqKu111J7hqKu612u111_2("/v1/advert/open-success")
+    @FormUrlEncoded
+    @POST("/v1/advert/open-success")
     Call<HttpResponse<Object>> reportAdvertOpenSuccess(
-            @gVZhzu103gVZhzuecdu103 Map<String, Object> body
+            @FieldMap Map<String, Object> body
     );
 
     /**
      * 上报广告打开失败
      */
-    @WLftJXu105WLftJXua18u105
-    @J7hqKu111J7hqKu612u111_2("/v1/device/advert-open-failed")
+    @FormUrlEncoded
+    @POST("/v1/device/advert-open-failed")
     Call<HttpResponse<Object>> reportAdvertOpenFailed(
-            @gVZhzu103gVZhzuecdu103 Map<String, Object> body
+            @FieldMap Map<String, Object> body
     );
 
     /**
      * 上报开始安装
      */
-    @WLftJXu105WLftJXua18u105
-    @J7hqKu111J7hqKu612u111_2("/v1/ad/notify-install-start")
+    @FormUrlEncoded
+    @POST("/v1/ad/notify-install-start")
     Call<HttpResponse<Object>> reportInstallStart(
             @Header("Authorization") String token,
-            @gVZhzu103gVZhzuecdu103 Map<String, Object> body
+            @FieldMap Map<String, Object> body
     );
 
     /**
      * 上报安装成功
      */
-    @WLftJXu105WLftJXua18u105
-    @J7hqKu111J7hqKu612u111_2("/v1/ad/notify-install-success")
+    @FormUrlEncoded
+    @POST("/v1/ad/notify-install-success")
     Call<HttpResponse<Object>> reportInstallSuccess(
             @Header("Authorization") String token,
-            @gVZhzu103gVZhzuecdu103 Map<String, Object> body
+            @FieldMap Map<String, Object> body
     );
 
     /**
      * 上报检测结果
      */
-    @WLftJXu105WLftJXua18u105
-    @J7hqKu111J7hqKu612u111_2("/v1/device/check-result-report")
+    @FormUrlEncoded
+    @POST("/v1/device/check-result-report")
     Call<HttpResponse<Object>> reportCheckResult(
             @Header("Authorization") String token,
-            @gVZhzu103gVZhzuecdu103 Map<String, Object> body
+            @FieldMap Map<String, Object> body
     );
 
     /**
      * 上报下载启动
      */
-    @WLftJXu105WLftJXua18u105
-    @J7hqKu111J7hqKu612u111_2("/v1/ad/notify-download-start")
+    @FormUrlEncoded
+    @POST("/v1/ad/notify-download-start")
     Call<HttpResponse<Object>> reportDownloadStart(
-            @gVZhzu103gVZhzuecdu103 Map<String, Object> body
+            @FieldMap Map<String, Object> body
     );
 
     /**
      * 上报下载完成
      */
-    @WLftJXu105WLftJXua18u105
-    @J7hqKu111J7hqKu612u111_2("/v1/ad/notify-download-end")
+    @FormUrlEncoded
+    @POST("/v1/ad/notify-download-end")
     Call<HttpResponse<Object>> reportDownloadEnd(
             @Header("Authorization") String token,
-            @gVZhzu103gVZhzuecdu103 Map<String, Object> body
+            @FieldMap Map<String, Object> body
     );
 
     /**
      * 获取需要检测的包名
      */
-    @WLftJXu105WLftJXua18u105
-    @J7hqKu111J7hqKu612u111_2("/v1/device/get-check-package-name")
+    @FormUrlEncoded
+    @POST("/v1/device/get-check-package-name")
     Call<HttpResponse<CheckPackageName>> getCheckPackageName(
             @Header("Authorization") String token,
-            @gVZhzu103gVZhzuecdu103 Map<String, Object> body
+            @FieldMap Map<String, Object> body
     );
 
     /**
      * 开始阅读
      */
-    @WLftJXu105WLftJXua18u105
-    @J7hqKu111J7hqKu612u111_2("/v1/ad/read-start")
+    @FormUrlEncoded
+    @POST("/v1/ad/read-start")
     Call<HttpResponse<UploadReadStartResult>> startRead(
-            @gVZhzu103gVZhzuecdu103 Map<String, Object> body
+            @FieldMap Map<String, Object> body
     );
 
     /**
      * 阅读检测
      */
-    @WLftJXu105WLftJXua18u105
-    @J7hqKu111J7hqKu612u111_2("/v1/ad/read-success-check")
+    @FormUrlEncoded
+    @POST("/v1/ad/read-success-check")
     Call<HttpResponse<ReadCheckResult>> checkReadSuccess(
-            @gVZhzu103gVZhzuecdu103 Map<String, Object> body
+            @FieldMap Map<String, Object> body
     );
 
     /**
      * 全部阅读检测
      */
-    @WLftJXu105WLftJXua18u105
-    @J7hqKu111J7hqKu612u111_2("/v1/ad/read-success-check-all")
+    @FormUrlEncoded
+    @POST("/v1/ad/read-success-check-all")
     Call<HttpResponse<ReadCheckListResult>> checkAllReadSuccess(
-            @gVZhzu103gVZhzuecdu103 Map<String, Object> body
+            @FieldMap Map<String, Object> body
     );
 
     /**
      * 上报设备错误
      */
-    @WLftJXu105WLftJXua18u105
-    @J7hqKu111J7hqKu612u111_2("/v1/device/error")
+    @FormUrlEncoded
+    @POST("/v1/device/error")
     Call<HttpResponse<Object>> reportDeviceError(
             @Header("Authorization") String token,
-            @gVZhzu103gVZhzuecdu103 Map<String, Object> body
+            @FieldMap Map<String, Object> body
     );
 
     /**
      * 开始体验
      */
-    @WLftJXu105WLftJXua18u105
-    @J7hqKu111J7hqKu612u111_2("/v1/ad/experience-start")
+    @FormUrlEncoded
+    @POST("/v1/ad/experience-start")
     Call<HttpResponse<Object>> startExperience(
-            @gVZhzu103gVZhzuecdu103 Map<String, Object> body
+            @FieldMap Map<String, Object> body
     );
 
     /**
      * 任务完成检测
      */
-    @WLftJXu105WLftJXua18u105
-    @J7hqKu111J7hqKu612u111_2("/v1/ad/task-success-check")
+    @FormUrlEncoded
+    @POST("/v1/ad/task-success-check")
     Call<HttpResponse<ExperienceCheckResult>> checkTaskSuccess(
-            @gVZhzu103gVZhzuecdu103 Map<String, Object> body
+            @FieldMap Map<String, Object> body
     );
 
     /**
      * 任务时长累加
      */
-    @WLftJXu105WLftJXua18u105
-    @J7hqKu111J7hqKu612u111_2("/v1/ad/task-time-incr")
+    @FormUrlEncoded
+    @POST("/v1/ad/task-time-incr")
     Call<HttpResponse<Object>> incrementTaskTime(
-            @gVZhzu103gVZhzuecdu103 Map<String, Object> body
+            @FieldMap Map<String, Object> body
     );
 
     /**
      * 未阅读退出上报
      */
-    @WLftJXu105WLftJXua18u105
-    @J7hqKu111J7hqKu612u111_2("/v1/ad/unread-exit")
+    @FormUrlEncoded
+    @POST("/v1/ad/unread-exit")
     Call<HttpResponse<Object>> reportUnreadExit(
-            @gVZhzu103gVZhzuecdu103 Map<String, Object> body
+            @FieldMap Map<String, Object> body
     );
 
     /**
      * 点击上报
      */
-    @WLftJXu105WLftJXua18u105
-    @J7hqKu111J7hqKu612u111_2("/v1/ad/click-up")
+    @FormUrlEncoded
+    @POST("/v1/ad/click-up")
     Call<HttpResponse<Object>> reportClickUp(
-            @gVZhzu103gVZhzuecdu103 Map<String, Object> body
+            @FieldMap Map<String, Object> body
     );
 
     /**
      * 阅读页面浏览上报
      */
-    @WLftJXu105WLftJXua18u105
-    @J7hqKu111J7hqKu612u111_2("/v1/ad/reading-page-view-report")
+    @FormUrlEncoded
+    @POST("/v1/ad/reading-page-view-report")
     Call<HttpResponse<Boolean>> reportReadingPageView(
-            @gVZhzu103gVZhzuecdu103 Map<String, Object> body
+            @FieldMap Map<String, Object> body
     );
 
     /**
      * 体验页面浏览上报
      */
-    @WLftJXu105WLftJXua18u105
-    @J7hqKu111J7hqKu612u111_2("/v1/ad/experience-view-report")
+    @FormUrlEncoded
+    @POST("/v1/ad/experience-view-report")
     Call<HttpResponse<Boolean>> reportExperienceView(
-            @gVZhzu103gVZhzuecdu103 Map<String, Object> body
+            @FieldMap Map<String, Object> body
     );
 
     /**
      * retained 页面浏览上报
      */
-    @WLftJXu105WLftJXua18u105
-    @J7hqKu111J7hqKu612u111_2("/v1/ad/retained-view-report")
+    @FormUrlEncoded
+    @POST("/v1/ad/retained-view-report")
     Call<HttpResponse<Boolean>> reportRetainedView(
-            @gVZhzu103gVZhzuecdu103 Map<String, Object> body
+            @FieldMap Map<String, Object> body
     );
 
     /**
      * 视频播放上报
      */
-    @WLftJXu105WLftJXua18u105
-    @J7hqKu111J7hqKu612u111_2("/v1/ad/video-play-report")
+    @FormUrlEncoded
+    @POST("/v1/ad/video-play-report")
     Call<HttpResponse<BrowseCheckResult>> reportVideoPlay(
-            @gVZhzu103gVZhzuecdu103 Map<String, Object> body
+            @FieldMap Map<String, Object> body
     );
 
     /**
      * 上报媒体方调用方法错误
      */
-    @WLftJXu105WLftJXua18u105
-    @J7hqKu111J7hqKu612u111_2("/v1/media/call-method-error")
+    @FormUrlEncoded
+    @POST("/v1/media/call-method-error")
     Call<HttpResponse<Object>> reportMediaCallError(
-            @gVZhzu103gVZhzuecdu103 Map<String, Object> body
+            @FieldMap Map<String, Object> body
     );
 
     /**
      * 分发简单任务
      */
-    @WLftJXu105WLftJXua18u105
-    @J7hqKu111J7hqKu612u111_2("/v1/advert/distribute-easy-task")
+    @FormUrlEncoded
+    @POST("/v1/advert/distribute-easy-task")
     Call<HttpResponse<EasilyTaskResp>> distributeEasyTask(
-            @gVZhzu103gVZhzuecdu103 Map<String, Object> body
+            @FieldMap Map<String, Object> body
     );
 
     /**
      * 上报简单任务点击
      */
-    @WLftJXu105WLftJXua18u105
-    @J7hqKu111J7hqKu612u111_2("/v1/advert/easy-task-click-report")
+    @FormUrlEncoded
+    @POST("/v1/advert/easy-task-click-report")
     Call<HttpResponse<Object>> reportEasyTaskClick(
-            @gVZhzu103gVZhzuecdu103 Map<String, Object> body
+            @FieldMap Map<String, Object> body
     );
 
     /**
      * 上报简单任务曝光
      */
-    @WLftJXu105WLftJXua18u105
-    @J7hqKu111J7hqKu612u111_2("/v1/advert/easy-task-show-report")
+    @FormUrlEncoded
+    @POST("/v1/advert/easy-task-show-report")
     Call<HttpResponse<Object>> reportEasyTaskShow(
-            @gVZhzu103gVZhzuecdu103 Map<String, Object> body
+            @FieldMap Map<String, Object> body
     );
 
     /**
      * 直播间用户进入
      */
-    @WLftJXu105WLftJXua18u105
-    @J7hqKu111J7hqKu612u111_2("/v1/live/user-get-into")
+    @FormUrlEncoded
+    @POST("/v1/live/user-get-into")
     Call<HttpResponse<Object>> liveUserEnter(
-            @gVZhzu103gVZhzuecdu103 Map<String, Object> body
+            @FieldMap Map<String, Object> body
     );
 
     /**
      * 直播间发送im消息
      */
-    @WLftJXu105WLftJXua18u105
-    @J7hqKu111J7hqKu612u111_2("/v1/live/send-im-msg")
+    @FormUrlEncoded
+    @POST("/v1/live/send-im-msg")
     Call<HttpResponse<Object>> sendLiveImMsg(
-            @gVZhzu103gVZhzuecdu103 Map<String, Object> body
+            @FieldMap Map<String, Object> body
     );
 
     /**
      * 直播任务完成检测
      */
-    @WLftJXu105WLftJXua18u105
-    @J7hqKu111J7hqKu612u111_2("/v1/ad/live-success-check")
+    @FormUrlEncoded
+    @POST("/v1/ad/live-success-check")
     Call<HttpResponse<LiveCheckResult>> checkLiveSuccess(
-            @gVZhzu103gVZhzuecdu103 Map<String, Object> body
+            @FieldMap Map<String, Object> body
     );
 
     /**
      * 获取直播素材列表
      */
-    @WLftJXu105WLftJXua18u105
-    @J7hqKu111J7hqKu612u111_2("/v1/live/accessory-list")
+    @FormUrlEncoded
+    @POST("/v1/live/accessory-list")
     Call<HttpResponse<LiveVideoAccessory>> getLiveAccessoryList(
-            @gVZhzu103gVZhzuecdu103 Map<String, Object> body
+            @FieldMap Map<String, Object> body
     );
 
     /**
      * 直播开始上报
      */
-    @WLftJXu105WLftJXua18u105
-    @J7hqKu111J7hqKu612u111_2("/v1/ad/live-start")
+    @FormUrlEncoded
+    @POST("/v1/ad/live-start")
     Call<HttpResponse<Object>> reportLiveStart(
-            @gVZhzu103gVZhzuecdu103 Map<String, Object> body
+            @FieldMap Map<String, Object> body
     );
 
     /**
      * 直播间点击上报
      */
-    @WLftJXu105WLftJXua18u105
-    @J7hqKu111J7hqKu612u111_2("/v1/live/up-click")
+    @FormUrlEncoded
+    @POST("/v1/live/up-click")
     Call<HttpResponse<Object>> reportLiveUpClick(
-            @gVZhzu103gVZhzuecdu103 Map<String, Object> body
+            @FieldMap Map<String, Object> body
     );
 
     /**
      * 直播间用户最近下载上报
      */
-    @WLftJXu105WLftJXua18u105
-    @J7hqKu111J7hqKu612u111_2("/v1/live/user-last-download")
+    @FormUrlEncoded
+    @POST("/v1/live/user-last-download")
     Call<HttpResponse<Object>> reportLiveUserLastDownload(
-            @gVZhzu103gVZhzuecdu103 Map<String, Object> body
+            @FieldMap Map<String, Object> body
     );
 
     /**
      * 获取直播间数据
      */
-    @WLftJXu105WLftJXua18u105
-    @J7hqKu111J7hqKu612u111_2("/v1/live/get-data")
+    @FormUrlEncoded
+    @POST("/v1/live/get-data")
     Call<HttpResponse<LiveVideoDataInfo>> getLiveData(
-            @gVZhzu103gVZhzuecdu103 Map<String, Object> body
+            @FieldMap Map<String, Object> body
     );
 
     /**
      * 直播间语音成功检测
      */
-    @WLftJXu105WLftJXua18u105
-    @J7hqKu111J7hqKu612u111_2("/v1/live/live-in-voice-success")
+    @FormUrlEncoded
+    @POST("/v1/live/live-in-voice-success")
     Call<HttpResponse<LiveCheckResult>> checkLiveInVoiceSuccess(
-            @gVZhzu103gVZhzuecdu103 Map<String, Object> body
+            @FieldMap Map<String, Object> body
     );
 
     /**
      * 广告检测
      */
-    @WLftJXu105WLftJXua18u105
-    @J7hqKu111J7hqKu612u111_2("/v1/ad/advert-check")
+    @FormUrlEncoded
+    @POST("/v1/ad/advert-check")
     Call<HttpResponse<AdCheck>> checkAdvert(
-            @gVZhzu103gVZhzuecdu103 Map<String, Object> body
+            @FieldMap Map<String, Object> body
     );
 
     /**
      * 获取不可读数据
      */
-    @WLftJXu105WLftJXua18u105
-    @J7hqKu111J7hqKu612u111_2("/v1/advert/get-cant-read-data")
+    @FormUrlEncoded
+    @POST("/v1/advert/get-cant-read-data")
     Call<HttpResponse<GetCantReadData>> getCantReadData(
-            @gVZhzu103gVZhzuecdu103 Map<String, Object> body
+            @FieldMap Map<String, Object> body
     );
 
     /**
      * 更新麦克风允许状态
      */
-    @WLftJXu105WLftJXua18u105
-    @J7hqKu111J7hqKu612u111_2("/v1/user/allow-mic-status")
+    @FormUrlEncoded
+    @POST("/v1/user/allow-mic-status")
     Call<HttpResponse> updateAllowMicStatus(
-            @gVZhzu103gVZhzuecdu103 Map<String, Object> body
+            @FieldMap Map<String, Object> body
     );
 }
