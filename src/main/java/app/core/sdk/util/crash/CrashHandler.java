@@ -9,6 +9,7 @@ import com.talbenia.kankanzhuan.entity.entry.ErrorLogBean;
 import com.talbenia.kankanzhuan.manager.sdk.HttpCreatManager;
 
 import java.io.PrintWriter;
+import java.lang.Thread.UncaughtExceptionHandler;
 import java.io.StringWriter;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
@@ -57,9 +58,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         errorLog.setPhoneBrand(DeviceInfo2.getBrand());
         errorLog.setPhoneModel(DeviceInfo2.getModel());
         errorLog.setDeviceBoard(DeviceInfo2.getBoard());
-        errorLog.setPhoneDetail(DeviceInfo2.getDetail());
+        errorLog.setPhoneDetail(DeviceInfo2.getDeviceSummary());
         errorLog.setVersionRelease("5.3.9");
-        errorLog.setDeviceName(DeviceInfo2.getDeviceName());
+        errorLog.setDeviceName(DeviceInfo2.getDevice());
         errorLog.setDeviceManufacturer(DeviceInfo2.getManufacturer());
         errorLog.setErrorMessage(errorMessage);
 

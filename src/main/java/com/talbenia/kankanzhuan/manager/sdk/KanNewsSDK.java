@@ -258,7 +258,7 @@ public class KanNewsSDK {
         // saved account.
         appKey = KanNewsSDK.getAppKey();
         mUserId = KanNewsSDK.getUserId();
-        ReportClient.start();
+        ReportClient.reportInit();
         // Both flags are cleared before the two requests start, so an earlier success cannot
         // satisfy the login condition.
         checkApp[0] = false;

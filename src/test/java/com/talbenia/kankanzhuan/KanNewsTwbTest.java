@@ -1,0 +1,145 @@
+package com.talbenia.kankanzhuan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+
+import com.alibaba.fastjson.JSONObject;
+import com.talbenia.kankanzhuan.manager.sdk.KanNewsSDK;
+import com.talbenia.kankanzhuan.mvp.controller.KanNewsStartListener;
+import com.talbenia.kankanzhuan.mvp.ui.main.KanNewsH5Activity;
+import com.talbenia.kankanzhuan.net.HttpClient;
+import com.talbenia.kankanzhuan.server.KanNewsServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.Callable;
+
+/**
+ * The news-reward SDK as LaborQuickProcessor.openKanNews enters it, against the server
+ * replacement.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KanNewsTwbTest {
+
+    private final KanNewsServer server = new KanNewsServer();
+    private Thread.UncaughtExceptionHandler previousHandler;
+
+    @Before
+    public void setUp() throws Exception {
+        System.setProperty(HttpClient.BASE_URL_PROPERTY, server.start());
+        server.addApp("key1", "看看赚", "金币", "c1");
+        server.addCoins("key1", "u1", 250);
+        previousHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0c2a9b7d4e31");
+        KanNewsSDK.init(app);
+        // KanNewsSDK installs a crash handler that ends the process; the test JVM keeps its own.
+        Thread.setDefaultUncaughtExceptionHandler(previousHandler);
+        KanNewsSDK.sdkTrackTime = 0;
+        KanNewsSDK.sdkTrackBackTime = 0;
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty(HttpClient.BASE_URL_PROPERTY);
+    }
+
+    @Test
+    public void startKanNewActivity_logsInAndShowsTheChannelPage() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(KanNewsSDK.getInstance().startKanNewActivity(host, "u1", "key1", "浏览赚", false, false));
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(KanNewsH5Activity.class.getName(), next.getComponent().getClassName());
+
+        KanNewsH5Activity page = Robolectric.buildActivity(KanNewsH5Activity.class, next).setup().get();
+        String url = waitFor(() -> shadowOf(page.webView).getLastLoadedUrl());
+        assertTrue(url, url.startsWith(server.baseUrl() + "/h5/news?userId=u1&token="));
+        assertEquals("金币", KanNewsSDK.unit);
+        String html = get(url);
+        assertTrue(html, html.contains("浏览赚") && html.contains(">250<"));
+    }
+
+    @Test
+    public void startWithListener_unreachableServer_reportsFailureAndCloses() throws Exception {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        System.setProperty(HttpClient.BASE_URL_PROPERTY, "http://127.0.0.1:" + closedPort);
+        final int[] failedCode = {0};
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        KanNewsSDK.getInstance().startKanNewActivityWithListener(host, "u1", "key1", "浏览赚", false, false,
+                new KanNewsStartListener() {
+                    @Override
+                    public void onSuccess() {
+                    }
+
+                    @Override
+                    public void onFailed(int code, String msg) {
+                        failedCode[0] = code;
+                    }
+                });
+        KanNewsH5Activity page = Robolectric.buildActivity(KanNewsH5Activity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        waitFor(() -> page.isFinishing() ? Boolean.TRUE : null);
+        assertEquals(-1, failedCode[0]);
+    }
+
+    @Test
+    public void comingBackAfterFiveMinutes_reportsTheStayTime() throws Exception {
+        KanNewsSDK.sdkTrackTime = 420;
+        KanNewsSDK.sdkTrackBackTime = 100;
+        Robolectric.buildActivity(Activity.class).setup();
+        JSONObject event = waitFor(() -> {
+            for (JSONObject e : server.events()) {
+                if ("sdkTaskStayTime".equals(e.getString("eventName"))) {
+                    return e;
+                }
+            }
+            return null;
+        });
+        assertEquals(100, event.getIntValue("ms"));
+        assertEquals(0, KanNewsSDK.sdkTrackTime);
+    }
+
+    private static <T> T waitFor(Callable<T> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T value = condition.call();
+            if (value != null) {
+                return value;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    private static String get(String url) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        assertNotNull(connection);
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}
