@@ -184,12 +184,14 @@ public abstract class NovelUtils {
         return dayOfWeek;
     }
 
-    public static String getSearchUrl() {
-        String str = "https://novelapi.example";
+    public static String getBaseUrl() {
+        // The novel API host is a setting: the system property novel.api.host points it at the
+        // replacement server on this machine (stubs/app/book/server).
+        String str = System.getProperty("novel.api.host", "https://novelapi.example");
         if (UbcUtils.isDebug) {
             SpCache store = SpCache.getStore("NOVEL_SP_READER");
             if (!AdViewFactory.isHttpsEnabled()) {
-                str = "http://novelapi.example";
+                str = str.replace("https://", "http://");
             }
             SharedPreferences preferences = store.preferences;
             if (preferences != null) {
@@ -197,7 +199,7 @@ public abstract class NovelUtils {
             }
             NovelLog.logDebug("debug QAUrl : " + str);
         } else if (!AdViewFactory.isHttpsEnabled()) {
-            str = "http://novelapi.example";
+            str = str.replace("https://", "http://");
         }
         return String.format("%s/searchbox?action=novel", str);
     }

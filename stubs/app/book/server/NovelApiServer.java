@@ -1,0 +1,209 @@
+/*
+ * Replacement for the novel API server (stand-in, not the real service) behind
+ * NovelUtils.getBaseUrl() + "&type=...": a small HTTP server on the loopback address only. The
+ * system property novel.api.host (e.g. http://127.0.0.1:8790) points the app at it.
+ *
+ * Each type is answered by a NovelApiHandler. The parts add types in their own files: a class
+ * named in TYPE_GROUPS with "public static void register(NovelApiServer server)" that calls
+ * server.register("type", handler) (see ShelfTypes and the README).
+ */
+package app.book.server;
+
+import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class NovelApiServer {
+    /** The type groups of the parts, loaded by name; a group not (yet) in the build is skipped. */
+    public static final String[] TYPE_GROUPS = {
+            "app.book.server.ShelfTypes",   // novel entry and shelf
+            "app.book.server.ReaderTypes",  // reader
+            "app.book.server.DetailTypes",  // novel detail, pay, download, web
+            "app.book.server.GuideTypes",   // novel ads and guides
+            "app.book.server.ListenTypes",  // listen and danmaku
+    };
+
+    private final Map<String, NovelApiHandler> handlers = new ConcurrentHashMap<>();
+    public final NovelBookData data;
+    private ServerSocket socket;
+    private ExecutorService pool;
+
+    public NovelApiServer(NovelBookData data) {
+        this.data = data;
+        for (String group : TYPE_GROUPS) {
+            try {
+                Class.forName(group).getMethod("register", NovelApiServer.class).invoke(null, this);
+            } catch (ClassNotFoundException e) {
+                // that part's types are not in the build
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(group, e);
+            }
+        }
+    }
+
+    public void register(String type, NovelApiHandler handler) {
+        handlers.put(type, handler);
+    }
+
+    /** Starts listening on 127.0.0.1; port 0 takes a free one. Returns the base for novel.api.host. */
+    public synchronized String start(int port) throws IOException {
+        socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        pool = Executors.newCachedThreadPool();
+        final ServerSocket server = socket;
+        pool.execute(new Runnable() {
+            @Override
+            public void run() {
+                while (!server.isClosed()) {
+                    try {
+                        final Socket client = server.accept();
+                        pool.execute(new Runnable() {
+                            @Override
+                            public void run() {
+                                serve(client);
+                            }
+                        });
+                    } catch (IOException e) {
+                        // closed
+                    }
+                }
+            }
+        });
+        return "http://127.0.0.1:" + socket.getLocalPort();
+    }
+
+    public synchronized void stop() throws IOException {
+        if (socket != null) {
+            socket.close();
+            pool.shutdownNow();
+            socket = null;
+        }
+    }
+
+    /** Answers one call: the reply is {"errno":0,"errmsg":"","novel":{type:block}}. */
+    public String answer(String type, Map<String, String> params, String user) {
+        NovelApiHandler handler = type == null ? null : handlers.get(type);
+        try {
+            JSONObject reply = new JSONObject();
+            if (handler == null) {
+                reply.put("errno", 404);
+                reply.put("errmsg", "unknown type " + type);
+                return reply.toString();
+            }
+            JSONObject block = handler.handle(new NovelApiRequest(type, params, user, data));
+            reply.put("errno", 0);
+            reply.put("errmsg", "");
+            JSONObject novel = new JSONObject().put(type, block);
+            if (block.optJSONArray("data") != null) {
+                // list replies are also read at novel.data (NovelListParser)
+                novel.put("data", block.getJSONArray("data"));
+            }
+            reply.put("novel", novel);
+            return reply.toString();
+        } catch (Exception e) {
+            return "{\"errno\":500,\"errmsg\":" + JSONObject.quote(String.valueOf(e)) + "}";
+        }
+    }
+
+    private void serve(Socket client) {
+        try {
+            InputStream in = new BufferedInputStream(client.getInputStream());
+            String requestLine = readLine(in);
+            if (requestLine == null) {
+                return;
+            }
+            Map<String, String> headers = new HashMap<>();
+            String line;
+            while ((line = readLine(in)) != null && !line.isEmpty()) {
+                int colon = line.indexOf(':');
+                if (colon > 0) {
+                    headers.put(line.substring(0, colon).trim().toLowerCase(Locale.ROOT), line.substring(colon + 1).trim());
+                }
+            }
+            String[] parts = requestLine.split(" ");
+            String target = parts.length > 1 ? parts[1] : "/";
+            Map<String, String> params = new HashMap<>();
+            int q = target.indexOf('?');
+            if (q >= 0) {
+                parseForm(target.substring(q + 1), params);
+            }
+            int length = headers.containsKey("content-length") ? Integer.parseInt(headers.get("content-length")) : 0;
+            byte[] body = new byte[length];
+            int read = 0;
+            while (read < length) {
+                int n = in.read(body, read, length - read);
+                if (n < 0) {
+                    break;
+                }
+                read += n;
+            }
+            parseForm(new String(body, 0, read, StandardCharsets.UTF_8), params);
+            String reply = answer(params.get("type"), params, userOf(headers.get("cookie")));
+            byte[] out = reply.getBytes(StandardCharsets.UTF_8);
+            OutputStream os = client.getOutputStream();
+            os.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json; charset=utf-8\r\nContent-Length: "
+                    + out.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+            os.write(out);
+            os.flush();
+        } catch (IOException | RuntimeException e) {
+            // the client went away or sent no HTTP
+        } finally {
+            try {
+                client.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
+    static String userOf(String cookie) {
+        if (cookie != null) {
+            for (String c : cookie.split(";")) {
+                String[] kv = c.trim().split("=", 2);
+                if (kv.length == 2 && "BDUSS".equals(kv[0]) && !kv[1].isEmpty() && !"null".equals(kv[1])) {
+                    return kv[1];
+                }
+            }
+        }
+        return "guest";
+    }
+
+    static void parseForm(String form, Map<String, String> into) {
+        for (String pair : form.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            String[] kv = pair.split("=", 2);
+            try {
+                into.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
+            } catch (IOException | IllegalArgumentException e) {
+                // a malformed pair is skipped
+            }
+        }
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        ByteArrayOutputStream line = new ByteArrayOutputStream();
+        int c;
+        while ((c = in.read()) >= 0 && c != '\n') {
+            if (c != '\r') {
+                line.write(c);
+            }
+        }
+        return c < 0 && line.size() == 0 ? null : new String(line.toByteArray(), StandardCharsets.UTF_8);
+    }
+}
