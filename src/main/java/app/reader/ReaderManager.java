@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.baidu.searchbox.reader.ReaderService;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
+import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -87,6 +88,9 @@ public enum ReaderManager {
     public static ReaderManager getInstance(Context context) {
         if (appContext == null) {
             appContext = context.getApplicationContext();
+        }
+        if (sInstance.readerLauncher == null) {
+            sInstance.readerLauncher = new NovelCoreReaderManagerCallbackImpl(appContext);
         }
         return sInstance;
     }
@@ -788,7 +792,7 @@ public enum ReaderManager {
         if (readerLauncher != null) {
             launching = true;
             switchingBook = false;
-            readerLauncher.launch(appContext, intent, prettyPrint);
+            readerLauncher.launchIntent(appContext, intent, prettyPrint);
         }
 
     }
@@ -804,7 +808,7 @@ public enum ReaderManager {
         if (readerLauncher != null) {
             launching = true;
             switchingBook = false;
-            readerLauncher.launch(context, intent, showAd);
+            readerLauncher.launchIntent(context, intent, showAd);
         }
 
     }
@@ -821,7 +825,7 @@ public enum ReaderManager {
         if (readerLauncher != null) {
             launching = true;
             switchingBook = false;
-            readerLauncher.launch(context, intent, showAd);
+            readerLauncher.launchIntent(context, intent, showAd);
         }
 
     }

@@ -2340,7 +2340,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
     }
 
     @Override
-    public void launchReader(Context context, Intent data, boolean useTopActivity) {
+    public void launchIntent(Context context, Intent data, boolean useTopActivity) {
         String bookId = null;
         // Intents aimed at LiteReaderActivity take a shorter path: no Sailor enabling and no catch
         // block, and the method returns right after starting the activity.
@@ -3455,6 +3455,8 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         // Only the application context is kept, so this long-lived object never holds on to the
         // caller's activity.
         this.context = context.getApplicationContext();
+        this.hostContext = this.context;
+        this.mContext = this.context;
         this.receiver = new ReadProgressReceiver();
     }
 
