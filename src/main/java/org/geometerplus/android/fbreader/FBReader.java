@@ -1,0 +1,558 @@
+package org.geometerplus.android.fbreader;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.example.novelaarmerge.R;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.geometerplus.fbreader.book.Book;
+import org.geometerplus.fbreader.bookmodel.NativeBookModel;
+import org.geometerplus.zlibrary.core.filesystem.ZLFile;
+import org.geometerplus.zlibrary.core.library.ZLibrary;
+import org.geometerplus.zlibrary.text.model.ZLTextModel;
+import org.geometerplus.zlibrary.text.view.ZLTextPage;
+import org.geometerplus.zlibrary.text.view.ZLTextPaginator;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.reader.BookInfo;
+
+/**
+ * The paged reader. ReaderManager starts it with the action com.baidu.searchbox.reader.action.VIEW
+ * and the extra "book_info"; a local TXT file comes as the book's localPath (or the intent's file
+ * data). Taps on the right or left third turn the page, a tap in the middle shows the menu
+ * (catalog, font size, day/night theme, bookmarks). Where reading stands is kept per book as
+ * "rps:&lt;paragraph&gt;_&lt;offset&gt;", the form the progress intents carry.
+ */
+public class FBReader extends Activity {
+    public static final String ACTION_VIEW = "com.baidu.searchbox.reader.action.VIEW";
+    public static final String SP_READER = "NOVEL_SP_READER";
+    public static final String KEY_FONT_SIZE = "key_font_size";
+    public static final String KEY_NIGHT_MODE = "key_night_mode";
+    static final String KEY_PROGRESS = "read_position_";
+    static final String KEY_BOOKMARKS = "bookmarks_";
+
+    public static final int MIN_FONT_LEVEL = 1;
+    public static final int MAX_FONT_LEVEL = 10;
+    public static final int DEFAULT_FONT_LEVEL = 6;
+
+    private BookInfo bookInfo;
+    private Book book;
+    private ZLTextModel textModel;
+    private SharedPreferences preferences;
+
+    private RelativeLayout readerRoot;
+    private RelativeLayout adRoot;
+    private RelativeLayout tailLayout;
+    private LinearLayout menuPanel;
+    private PageView pageView;
+    private TextView errorView;
+
+    private int chapterIndex;
+    private List<ZLTextPage> pages = new ArrayList<>();
+    private int pageIndex;
+    private int fontLevel;
+    private boolean nightMode;
+    private boolean foreground;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ZLibrary.init(this);
+        preferences = getSharedPreferences(SP_READER, Context.MODE_PRIVATE);
+        fontLevel = preferences.getInt(KEY_FONT_SIZE, DEFAULT_FONT_LEVEL);
+        nightMode = preferences.getBoolean(KEY_NIGHT_MODE, false);
+        buildViews();
+        openBook(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        openBook(intent);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        foreground = true;
+    }
+
+    @Override
+    protected void onPause() {
+        foreground = false;
+        saveProgress();
+        super.onPause();
+    }
+
+    private void buildViews() {
+        readerRoot = new RelativeLayout(this);
+        pageView = new PageView(this);
+        readerRoot.addView(pageView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+
+        errorView = new TextView(this);
+        errorView.setGravity(Gravity.CENTER);
+        errorView.setVisibility(View.GONE);
+        readerRoot.addView(errorView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+
+        adRoot = new RelativeLayout(this);
+        adRoot.setVisibility(View.GONE);
+        readerRoot.addView(adRoot, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+
+        tailLayout = new RelativeLayout(this);
+        tailLayout.setVisibility(View.GONE);
+        readerRoot.addView(tailLayout, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+
+        menuPanel = new LinearLayout(this);
+        menuPanel.setOrientation(LinearLayout.HORIZONTAL);
+        menuPanel.setBackgroundColor(getResources().getColor(R.color.novel_reader_menu_bg));
+        menuPanel.setVisibility(View.GONE);
+        addMenuButton(R.string.novel_reader_menu_catalog, v -> showCatalog());
+        addMenuButton(R.string.novel_reader_menu_font_smaller, v -> setFontSizeLevel(fontLevel - 1));
+        addMenuButton(R.string.novel_reader_menu_font_bigger, v -> setFontSizeLevel(fontLevel + 1));
+        addMenuButton(R.string.novel_reader_menu_night, v -> setNightMode(!nightMode));
+        addMenuButton(R.string.novel_reader_menu_add_bookmark, v -> addBookmark());
+        addMenuButton(R.string.novel_reader_menu_bookmarks, v -> showBookmarks());
+        RelativeLayout.LayoutParams menuParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        menuParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        readerRoot.addView(menuPanel, menuParams);
+        setContentView(readerRoot);
+    }
+
+    private void addMenuButton(int text, View.OnClickListener listener) {
+        Button button = new Button(this);
+        button.setText(text);
+        button.setTextColor(getResources().getColor(R.color.novel_reader_menu_text));
+        button.setOnClickListener(listener);
+        menuPanel.addView(button, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+    }
+
+    /** Reads the book of the intent; a book that cannot be read shows the error text. */
+    void openBook(Intent intent) {
+        bookInfo = null;
+        Serializable extra = intent != null ? intent.getSerializableExtra("book_info") : null;
+        if (extra instanceof BookInfo) {
+            bookInfo = (BookInfo) extra;
+        }
+        String path = null;
+        if (bookInfo != null) {
+            path = !TextUtils.isEmpty(bookInfo.localPath) ? bookInfo.localPath : bookInfo.path;
+        }
+        Uri data = intent != null ? intent.getData() : null;
+        if (TextUtils.isEmpty(path) && data != null && "file".equals(data.getScheme())) {
+            path = data.getPath();
+        }
+        if (bookInfo == null) {
+            bookInfo = new BookInfo();
+        }
+        if (TextUtils.isEmpty(bookInfo.id)) {
+            bookInfo.id = !TextUtils.isEmpty(bookInfo.bookId) ? bookInfo.bookId : path;
+        }
+        ZLFile file = ZLFile.createFileByPath(path);
+        book = new Book(file, bookInfo.id);
+        if (!TextUtils.isEmpty(bookInfo.bookName)) {
+            book.setDisplayName(bookInfo.bookName);
+        }
+        NativeBookModel model = new NativeBookModel(book, false);
+        textModel = file != null && file.exists() ? model.getTextModel() : null;
+        if (textModel == null || textModel.getParagraphsNumber() == 0) {
+            textModel = null;
+            pages = new ArrayList<>();
+            errorView.setText(R.string.novel_reader_open_failed);
+            errorView.setVisibility(View.VISIBLE);
+            return;
+        }
+        errorView.setVisibility(View.GONE);
+        int[] position = parsePosition(bookInfo.readPosition);
+        if (position == null) {
+            position = parsePosition(preferences.getString(KEY_PROGRESS + bookInfo.id, null));
+        }
+        if (position == null) {
+            position = new int[]{0, 0};
+        }
+        gotoPosition(position[0], position[1]);
+    }
+
+    /** "rps:12_340" gives {12, 340}; anything else gives null. */
+    static int[] parsePosition(String text) {
+        if (text == null || !text.startsWith("rps:")) {
+            return null;
+        }
+        String[] parts = text.substring(4).split("_");
+        if (parts.length != 2) {
+            return null;
+        }
+        try {
+            return new int[]{Integer.parseInt(parts[0]), Integer.parseInt(parts[1])};
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    private ZLTextPaginator paginator() {
+        Paint paint = pageView.paint;
+        paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10 + 2 * fontLevel,
+                getResources().getDisplayMetrics()));
+        int width = pageView.getWidth() > 0 ? pageView.getWidth() : getResources().getDisplayMetrics().widthPixels;
+        int height = pageView.getHeight() > 0 ? pageView.getHeight() : getResources().getDisplayMetrics().heightPixels;
+        int margin = pageView.margin();
+        return new ZLTextPaginator(paint, width - 2 * margin, height - 2 * margin, 1.6f);
+    }
+
+    /** Lays out the chapter holding the position and shows the page with it. */
+    void gotoPosition(int paragraph, int offset) {
+        if (textModel == null) {
+            return;
+        }
+        paragraph = Math.max(0, Math.min(paragraph, textModel.getParagraphsNumber() - 1));
+        chapterIndex = textModel.getCurrentChapterIndex(paragraph);
+        layoutChapter();
+        pageIndex = ZLTextPaginator.findPage(pages, paragraph, offset);
+        onPageChanged();
+    }
+
+    private void layoutChapter() {
+        int from = textModel.getChapterStart(chapterIndex);
+        int to = chapterIndex + 1 < textModel.getChapterCount() && textModel.getChapterStart(chapterIndex + 1) > from
+                ? textModel.getChapterStart(chapterIndex + 1) : textModel.getParagraphsNumber();
+        if (chapterIndex == 0) {
+            from = 0;
+        }
+        pages = paginator().paginate(textModel, from, to);
+    }
+
+    /** Moves to the chapter's first page. */
+    public void gotoChapter(int index) {
+        if (textModel == null || index < 0 || index >= textModel.getChapterCount()) {
+            return;
+        }
+        chapterIndex = index;
+        layoutChapter();
+        pageIndex = 0;
+        onPageChanged();
+    }
+
+    /** False on the last page of the book. */
+    public boolean turnPageForward() {
+        if (textModel == null) {
+            return false;
+        }
+        if (pageIndex + 1 < pages.size()) {
+            pageIndex++;
+        } else if (chapterIndex + 1 < textModel.getChapterCount()) {
+            chapterIndex++;
+            layoutChapter();
+            pageIndex = 0;
+        } else {
+            return false;
+        }
+        onPageChanged();
+        return true;
+    }
+
+    /** False on the first page of the book. */
+    public boolean turnPageBack() {
+        if (textModel == null) {
+            return false;
+        }
+        if (pageIndex > 0) {
+            pageIndex--;
+        } else if (chapterIndex > 0) {
+            chapterIndex--;
+            layoutChapter();
+            pageIndex = pages.size() - 1;
+        } else {
+            return false;
+        }
+        onPageChanged();
+        return true;
+    }
+
+    private void onPageChanged() {
+        saveProgress();
+        pageView.invalidate();
+    }
+
+    /** Stores the start of the current page for this book and in the book info. */
+    void saveProgress() {
+        ZLTextPage page = getCurrentPage();
+        if (page == null || bookInfo == null || TextUtils.isEmpty(bookInfo.id)) {
+            return;
+        }
+        String position = "rps:" + page.getStartParagraph() + "_" + page.getStartOffset();
+        bookInfo.readPosition = position;
+        bookInfo.paragraphIndex = page.getStartParagraph();
+        bookInfo.charOffset = page.getStartOffset();
+        bookInfo.chapterIndex = chapterIndex;
+        bookInfo.chapterProgress = pages.isEmpty() ? 0f : (pageIndex + 1) / (float) pages.size();
+        int total = textModel.getTextLength(textModel.getParagraphsNumber() - 1);
+        bookInfo.readProgress = total <= 0 ? 0f
+                : 100f * (textModel.getTextLength(page.getStartParagraph() - 1) + page.getStartOffset()) / total;
+        List<String> titles = textModel.getChapterTitles();
+        bookInfo.currentChapter = titles.isEmpty() ? null : titles.get(chapterIndex);
+        preferences.edit().putString(KEY_PROGRESS + bookInfo.id, position).apply();
+    }
+
+    /** Font levels run from MIN_FONT_LEVEL to MAX_FONT_LEVEL; the page keeps showing the same text. */
+    public void setFontSizeLevel(int level) {
+        level = Math.max(MIN_FONT_LEVEL, Math.min(MAX_FONT_LEVEL, level));
+        if (level == fontLevel) {
+            return;
+        }
+        fontLevel = level;
+        preferences.edit().putInt(KEY_FONT_SIZE, level).apply();
+        relayoutKeepingPosition();
+    }
+
+    public int getFontSizeLevel() {
+        return fontLevel;
+    }
+
+    private void relayoutKeepingPosition() {
+        ZLTextPage page = getCurrentPage();
+        if (page != null) {
+            gotoPosition(page.getStartParagraph(), page.getStartOffset());
+        }
+    }
+
+    public void setNightMode(boolean night) {
+        nightMode = night;
+        preferences.edit().putBoolean(KEY_NIGHT_MODE, night).apply();
+        pageView.invalidate();
+    }
+
+    public boolean isNightMode() {
+        return nightMode;
+    }
+
+    /** Adds the current page's start once; false when there is no page or it is already marked. */
+    public boolean addBookmark() {
+        ZLTextPage page = getCurrentPage();
+        if (page == null) {
+            return false;
+        }
+        JSONArray marks = loadBookmarks();
+        String position = "rps:" + page.getStartParagraph() + "_" + page.getStartOffset();
+        for (int i = 0; i < marks.length(); i++) {
+            JSONObject mark = marks.optJSONObject(i);
+            if (mark != null && position.equals(mark.optString("position"))) {
+                return false;
+            }
+        }
+        try {
+            JSONObject mark = new JSONObject();
+            mark.put("position", position);
+            String text = page.getText().trim();
+            mark.put("text", text.length() > 30 ? text.substring(0, 30) : text);
+            mark.put("chapter", chapterIndex);
+            mark.put("time", System.currentTimeMillis());
+            marks.put(mark);
+        } catch (JSONException e) {
+            return false;
+        }
+        preferences.edit().putString(KEY_BOOKMARKS + bookInfo.id, marks.toString()).apply();
+        return true;
+    }
+
+    public JSONArray loadBookmarks() {
+        try {
+            return new JSONArray(preferences.getString(KEY_BOOKMARKS + bookInfo.id, "[]"));
+        } catch (JSONException e) {
+            return new JSONArray();
+        }
+    }
+
+    public void openBookmark(int index) {
+        JSONObject mark = loadBookmarks().optJSONObject(index);
+        int[] position = mark == null ? null : parsePosition(mark.optString("position"));
+        if (position != null) {
+            gotoPosition(position[0], position[1]);
+        }
+    }
+
+    private void showCatalog() {
+        if (textModel == null) {
+            return;
+        }
+        List<String> titles = textModel.getChapterTitles();
+        if (titles.isEmpty()) {
+            return;
+        }
+        new AlertDialog.Builder(this)
+                .setTitle(R.string.novel_reader_menu_catalog)
+                .setItems(titles.toArray(new String[0]), (dialog, which) -> {
+                    gotoChapter(which);
+                    toggleMenu(false);
+                })
+                .show();
+    }
+
+    private void showBookmarks() {
+        JSONArray marks = loadBookmarks();
+        String[] items = new String[marks.length()];
+        for (int i = 0; i < items.length; i++) {
+            items[i] = marks.optJSONObject(i).optString("text");
+        }
+        new AlertDialog.Builder(this)
+                .setTitle(R.string.novel_reader_menu_bookmarks)
+                .setItems(items, (dialog, which) -> {
+                    openBookmark(which);
+                    toggleMenu(false);
+                })
+                .show();
+    }
+
+    void toggleMenu(boolean show) {
+        menuPanel.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    public boolean isMenuShown() {
+        return menuPanel.getVisibility() == View.VISIBLE;
+    }
+
+    public ZLTextPage getCurrentPage() {
+        if (pages.isEmpty() || textModel == null) {
+            return null;
+        }
+        return pages.get(Math.max(0, Math.min(pageIndex, pages.size() - 1)));
+    }
+
+    public int getChapterIndex() {
+        return chapterIndex;
+    }
+
+    public int getPageIndex() {
+        return pageIndex;
+    }
+
+    public int getPageCount() {
+        return pages.size();
+    }
+
+    public BookInfo getBookInfo() {
+        return bookInfo;
+    }
+
+    public ZLTextModel getTextModel() {
+        return textModel;
+    }
+
+    public Context n() {
+        return this;
+    }
+
+    public boolean isForeground() {
+        return foreground;
+    }
+
+    public void pauseReader() {
+        saveProgress();
+    }
+
+    public void dismissPopups() {
+        toggleMenu(false);
+    }
+
+    public RelativeLayout getReaderRoot() {
+        return readerRoot;
+    }
+
+    public RelativeLayout getReaderLayout() {
+        return readerRoot;
+    }
+
+    public RelativeLayout getAdRoot() {
+        return adRoot;
+    }
+
+    public RelativeLayout getTailLayout() {
+        return tailLayout;
+    }
+
+    /** Draws the current page; taps on the outer thirds turn pages, the middle one the menu. */
+    class PageView extends View {
+        final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        private int laidOutWidth;
+        private int laidOutHeight;
+
+        PageView(Context context) {
+            super(context);
+        }
+
+        int margin() {
+            return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
+        }
+
+        @Override
+        protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+            super.onSizeChanged(w, h, oldw, oldh);
+            if ((w != laidOutWidth || h != laidOutHeight) && textModel != null) {
+                laidOutWidth = w;
+                laidOutHeight = h;
+                relayoutKeepingPosition();
+            }
+        }
+
+        @Override
+        protected void onDraw(Canvas canvas) {
+            canvas.drawColor(getResources().getColor(nightMode ? R.color.novel_reader_bg_night : R.color.novel_reader_bg_day));
+            paint.setColor(getResources().getColor(nightMode ? R.color.novel_reader_text_night : R.color.novel_reader_text_day));
+            ZLTextPage page = getCurrentPage();
+            if (page != null) {
+                paginator().draw(canvas, page, margin(), margin());
+            }
+        }
+
+        @Override
+        public boolean onTouchEvent(MotionEvent event) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                return true;
+            }
+            if (event.getAction() != MotionEvent.ACTION_UP) {
+                return super.onTouchEvent(event);
+            }
+            int width = getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels;
+            float x = event.getX();
+            if (isMenuShown()) {
+                toggleMenu(false);
+            } else if (x > width * 2 / 3f) {
+                turnPageForward();
+            } else if (x < width / 3f) {
+                turnPageBack();
+            } else {
+                toggleMenu(true);
+            }
+            performClick();
+            return true;
+        }
+
+        @Override
+        public boolean performClick() {
+            return super.performClick();
+        }
+    }
+}

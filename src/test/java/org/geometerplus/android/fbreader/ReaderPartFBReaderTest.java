@@ -1,0 +1,188 @@
+package org.geometerplus.android.fbreader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.Charset;
+
+import org.geometerplus.zlibrary.text.view.ZLTextPage;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import app.reader.BookInfo;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReaderPartFBReaderTest {
+    private File txt;
+
+    @Before
+    public void writeBook() throws IOException {
+        StringBuilder sb = new StringBuilder();
+        for (int c = 1; c <= 3; c++) {
+            sb.append("第").append(c).append("章 试读\n");
+            for (int p = 0; p < 40; p++) {
+                sb.append("这是第").append(c).append("章的第").append(p).append("段，夜色渐深，灯下的人还在读书。\n");
+            }
+        }
+        txt = write("book.txt", sb.toString(), "UTF-8");
+    }
+
+    private File write(String name, String text, String charset) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(text.getBytes(Charset.forName(charset)));
+        }
+        return file;
+    }
+
+    private ActivityController<FBReader> open(File file) {
+        BookInfo info = new BookInfo();
+        info.id = "local-" + file.getName();
+        info.type = 4;
+        info.localPath = file.getPath();
+        Intent intent = new Intent(FBReader.ACTION_VIEW);
+        intent.setClass(RuntimeEnvironment.getApplication(), FBReader.class);
+        intent.putExtra("book_info", info);
+        return Robolectric.buildActivity(FBReader.class, intent).setup();
+    }
+
+    private static void tap(View view, float x) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 10, 0));
+    }
+
+    private static View pageView(FBReader reader) {
+        return ((ViewGroup) reader.getReaderRoot()).getChildAt(0);
+    }
+
+    @Test
+    public void opensBookAndTurnsPagesByTaps() {
+        FBReader reader = open(txt).get();
+        assertNotNull(reader.getCurrentPage());
+        assertEquals(3, reader.getTextModel().getChapterTitles().size());
+        assertEquals(0, reader.getCurrentPage().getStartParagraph());
+        View page = pageView(reader);
+        int width = page.getWidth() > 0 ? page.getWidth() : reader.getResources().getDisplayMetrics().widthPixels;
+
+        tap(page, width - 1);
+        assertEquals(1, reader.getPageIndex());
+        tap(page, 1);
+        assertEquals(0, reader.getPageIndex());
+        tap(page, width / 2f);
+        assertTrue(reader.isMenuShown());
+    }
+
+    @Test
+    public void turningPastChapterEndOpensNextChapter() {
+        FBReader reader = open(txt).get();
+        int pages = reader.getPageCount();
+        for (int i = 1; i < pages; i++) {
+            assertTrue(reader.turnPageForward());
+        }
+        assertEquals(0, reader.getChapterIndex());
+        assertTrue(reader.turnPageForward());
+        assertEquals(1, reader.getChapterIndex());
+        assertEquals(0, reader.getPageIndex());
+        assertTrue(reader.turnPageBack());
+        assertEquals(0, reader.getChapterIndex());
+        assertEquals(pages - 1, reader.getPageIndex());
+        reader.gotoChapter(0);
+        assertFalse(reader.turnPageBack());
+    }
+
+    @Test
+    public void catalogJumpShowsChapterTitle() {
+        FBReader reader = open(txt).get();
+        reader.gotoChapter(2);
+        assertEquals(2, reader.getChapterIndex());
+        assertEquals(reader.getTextModel().getChapterStart(2), reader.getCurrentPage().getStartParagraph());
+        assertTrue(reader.getCurrentPage().getText().startsWith("第3章"));
+    }
+
+    @Test
+    public void bookmarkIsAddedOnceAndReopens() {
+        FBReader reader = open(txt).get();
+        reader.gotoChapter(1);
+        reader.turnPageForward();
+        ZLTextPage marked = reader.getCurrentPage();
+        assertTrue(reader.addBookmark());
+        assertFalse(reader.addBookmark());
+        reader.gotoChapter(0);
+        reader.openBookmark(0);
+        assertEquals(marked.getStartParagraph(), reader.getCurrentPage().getStartParagraph());
+        assertEquals(marked.getStartOffset(), reader.getCurrentPage().getStartOffset());
+    }
+
+    @Test
+    public void biggerFontGivesMorePagesAndKeepsPlace() {
+        FBReader reader = open(txt).get();
+        reader.setFontSizeLevel(FBReader.MIN_FONT_LEVEL);
+        reader.turnPageForward();
+        ZLTextPage before = reader.getCurrentPage();
+        int smallPages = reader.getPageCount();
+        reader.setFontSizeLevel(FBReader.MAX_FONT_LEVEL);
+        assertTrue(reader.getPageCount() > smallPages);
+        assertTrue(reader.getCurrentPage().contains(before.getStartParagraph(), before.getStartOffset()));
+        reader.setFontSizeLevel(FBReader.MAX_FONT_LEVEL + 5);
+        assertEquals(FBReader.MAX_FONT_LEVEL, reader.getFontSizeLevel());
+
+        reader.setNightMode(true);
+        assertTrue(open(txt).get().isNightMode());
+        assertEquals(FBReader.MAX_FONT_LEVEL, open(txt).get().getFontSizeLevel());
+    }
+
+    @Test
+    public void reopensAtSavedProgress() {
+        ActivityController<FBReader> first = open(txt);
+        FBReader reader = first.get();
+        reader.gotoChapter(1);
+        reader.turnPageForward();
+        reader.turnPageForward();
+        ZLTextPage page = reader.getCurrentPage();
+        first.pause().stop().destroy();
+        assertEquals("rps:" + page.getStartParagraph() + "_" + page.getStartOffset(), reader.getBookInfo().readPosition);
+
+        FBReader again = open(txt).get();
+        assertEquals(1, again.getChapterIndex());
+        assertEquals(page.getStartParagraph(), again.getCurrentPage().getStartParagraph());
+        assertEquals(page.getStartOffset(), again.getCurrentPage().getStartOffset());
+    }
+
+    @Test
+    public void opensGbkTxtFromFileUri() throws IOException {
+        File gbk = write("gbk.txt", "第一章 开始\n很久以前，有一座山。\n第二章 后来\n山上有座庙。\n", "GBK");
+        Intent intent = new Intent(FBReader.ACTION_VIEW, Uri.fromFile(gbk));
+        intent.setClass(RuntimeEnvironment.getApplication(), FBReader.class);
+        FBReader reader = Robolectric.buildActivity(FBReader.class, intent).setup().get();
+        assertEquals(2, reader.getTextModel().getChapterCount());
+        assertTrue(reader.getCurrentPage().getText().contains("第一章 开始"));
+    }
+
+    @Test
+    public void missingFileShowsErrorAndNoPage() {
+        FBReader reader = open(new File(RuntimeEnvironment.getApplication().getFilesDir(), "none.txt")).get();
+        assertNull(reader.getCurrentPage());
+        assertFalse(reader.turnPageForward());
+        assertNull(FBReader.parsePosition("rps:1"));
+        assertNull(FBReader.parsePosition("12_3"));
+    }
+}
