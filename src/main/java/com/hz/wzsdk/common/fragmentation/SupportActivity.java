@@ -1,79 +1,59 @@
 package com.hz.wzsdk.common.fragmentation;
 
-import androidx.fragment.app.Fragment;
+import androidx.annotation.IdRes;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 
-import com.hz.wzsdk.common.base.activity.BaseActivity;
-
-import java.util.List;
-
 /**
- * An activity that hosts a stack of SupportFragments: loadRootFragment() sets the root, the back
- * key goes to the top fragment first, then pops the stack, then leaves.
+ * The activity side of the page stack: puts the root page, finds pages, and hands the back key to
+ * the page on top first.
  */
-public class SupportActivity extends BaseActivity {
+public class SupportActivity extends AppCompatActivity {
 
-    public void loadRootFragment(int containerId, SupportFragment root) {
+    public void loadRootFragment(@IdRes int containerId, SupportFragment to) {
+        to.setContainerId(containerId);
         try {
+            String tag = to.getClass().getName();
             getSupportFragmentManager().beginTransaction()
-                    .replace(containerId, root, root.getClass().getName())
+                    .add(containerId, to, tag)
+                    .addToBackStack(tag)
                     .commitAllowingStateLoss();
-        } catch (RuntimeException e) {
-            Fragmentation.handle(e);
+        } catch (IllegalStateException e) {
+            SupportFragment.handle(e);
         }
     }
 
     @SuppressWarnings("unchecked")
-    public <T extends Fragment> T findFragment(Class<T> cls) {
+    public <T extends SupportFragment> T findFragment(Class<T> cls) {
         return (T) getSupportFragmentManager().findFragmentByTag(cls.getName());
     }
 
     /**
-     * The visible fragment on top of the stack, or null.
+     * The page on top, going down through the child stacks.
      */
-    public SupportFragment getTopFragment() {
-        List<Fragment> fragments = getSupportFragmentManager().getFragments();
-        for (int i = fragments.size() - 1; i >= 0; i--) {
-            Fragment f = fragments.get(i);
-            if (f instanceof SupportFragment && f.isAdded() && !f.isHidden()) {
-                return (SupportFragment) f;
-            }
-        }
-        return null;
-    }
-
-    public void pop() {
-        getSupportFragmentManager().popBackStack();
-    }
-
-    /**
-     * The back key after the fragments passed on it: pop the stack, else leave.
-     */
-    public void onBackPressedSupport() {
+    public AdHostTargetRunnable getActiveFragment() {
+        AdHostTargetRunnable active = null;
         FragmentManager fm = getSupportFragmentManager();
-        if (fm.getBackStackEntryCount() > 0) {
-            fm.popBackStack();
-        } else {
-            finish();
+        while (true) {
+            AdHostTargetRunnable top = SupportFragment.getTopChild(fm);
+            if (top == null) {
+                return active;
+            }
+            active = top;
+            fm = ((SupportFragment) top).getChildFragmentManager();
         }
     }
 
     @Override
     public void onBackPressed() {
-        SupportFragment top = getTopFragment();
-        if (top != null && dispatchBack(top)) {
+        AdHostTargetRunnable top = SupportFragment.getTopChild(getSupportFragmentManager());
+        if (top != null && top.onBackPressedSupport()) {
             return;
         }
-        onBackPressedSupport();
-    }
-
-    private boolean dispatchBack(SupportFragment fragment) {
-        for (Fragment child : fragment.getChildFragmentManager().getFragments()) {
-            if (child instanceof SupportFragment && child.isAdded() && !child.isHidden()
-                    && dispatchBack((SupportFragment) child)) {
-                return true;
-            }
+        if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
+            getSupportFragmentManager().popBackStack();
+            return;
         }
-        return fragment.onBackPressedSupport();
+        finish();
     }
 }

@@ -2,44 +2,72 @@ package com.hz.wzsdk.common.fragmentation;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 
+import androidx.annotation.IdRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import java.util.List;
 
 /**
- * A fragment of a stack: start() puts another on top in the same container (back to this one by
- * pop()), loadRootFragment() sets a child's root. It tells when it becomes visible to the user
- * (onSupportVisible, the first time onLazyInitView) and gets the back key first
- * (onBackPressedSupport).
+ * A page of a fragment stack. start() puts a page over this one in the same container, pop()
+ * takes the top page away, loadRootFragment() puts the first page of a child stack. Every page,
+ * the root too, is an entry of its stack's back stack.
  */
-public class SupportFragment extends Fragment {
+public class SupportFragment extends Fragment implements AdHostTargetRunnable {
+
+    public static final String KEY_REQUEST_CODE = "fragmentation_arg_request_code";
 
     protected FragmentActivity _mActivity;
-    private boolean lazyInited;
-    private boolean supportVisible;
-    private Bundle savedState;
+
+    private int mContainerId;
+    private boolean mSupportVisible;
+    private boolean mFirstVisible = true;
 
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        _mActivity = (FragmentActivity) requireActivity();
+        if (context instanceof FragmentActivity) {
+            _mActivity = (FragmentActivity) context;
+        }
     }
 
-    @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        savedState = savedInstanceState;
+    /**
+     * Adds the values to the arguments; arguments already there keep theirs unless replaced.
+     */
+    public void addSupportArguments(Bundle bundle) {
+        if (bundle == null) {
+            return;
+        }
+        Bundle args = getArguments();
+        if (args == null) {
+            args = new Bundle();
+            setArguments(args);
+        }
+        args.putAll(bundle);
+    }
+
+    public Bundle getSupportArguments() {
+        Bundle args = getArguments();
+        if (args == null) {
+            args = new Bundle();
+            if (!isStateSaved()) {
+                setArguments(args);
+            }
+        }
+        return args;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        dispatchVisible(!isHidden() && parentVisible());
+        if (!isHidden() && isParentVisible()) {
+            dispatchVisible(true);
+        }
     }
 
     @Override
@@ -52,26 +80,27 @@ public class SupportFragment extends Fragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (isResumed()) {
-            dispatchVisible(!hidden && parentVisible());
+            dispatchVisible(!hidden && isParentVisible());
         }
     }
 
-    private boolean parentVisible() {
+    private boolean isParentVisible() {
         Fragment parent = getParentFragment();
-        return !(parent instanceof SupportFragment) || ((SupportFragment) parent).isSupportVisible();
+        return parent == null || !parent.isHidden();
     }
 
     private void dispatchVisible(boolean visible) {
-        if (visible == supportVisible) {
+        if (visible == mSupportVisible) {
             return;
         }
-        supportVisible = visible;
+        mSupportVisible = visible;
         if (visible) {
-            if (!lazyInited) {
-                lazyInited = true;
-                onLazyInitView(savedState);
+            boolean first = mFirstVisible;
+            mFirstVisible = false;
+            if (first) {
+                onLazyInitView(getArguments());
             }
-            onSupportVisible();
+            onSupportVisible(first);
         } else {
             onSupportInvisible();
         }
@@ -85,141 +114,151 @@ public class SupportFragment extends Fragment {
     }
 
     /**
-     * Called once, when the fragment is first visible to the user.
+     * Called once, the first time the page is seen.
      */
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
     }
 
-    public void onSupportVisible() {
+    /**
+     * @param first true the first time the page is seen
+     */
+    public void onSupportVisible(boolean first) {
     }
 
     public void onSupportInvisible() {
     }
 
+    @Override
     public boolean isSupportVisible() {
-        return supportVisible;
+        return mSupportVisible;
     }
 
     /**
-     * Handles the back key; true when handled here.
+     * The back key: the top child page answers first; true when it was used.
      */
+    @Override
     public boolean onBackPressedSupport() {
-        return false;
+        AdHostTargetRunnable child = getTopChild(getChildFragmentManager());
+        return child != null && child.onBackPressedSupport();
     }
 
     /**
-     * Adds to the fragment's arguments (sets them when it has none).
+     * Puts the first page of this page's child stack.
      */
-    public void addSupportArguments(@Nullable Bundle bundle) {
-        if (bundle == null) {
-            return;
-        }
-        Bundle args = getArguments();
-        if (args == null) {
-            setArguments(new Bundle(bundle));
-        } else {
-            args.putAll(bundle);
+    void setContainerId(int containerId) {
+        mContainerId = containerId;
+    }
+
+    public void loadRootFragment(@IdRes int containerId, SupportFragment to) {
+        to.mContainerId = containerId;
+        try {
+            String tag = to.getClass().getName();
+            getChildFragmentManager().beginTransaction()
+                    .add(containerId, to, tag)
+                    .addToBackStack(tag)
+                    .commitAllowingStateLoss();
+        } catch (IllegalStateException e) {
+            handle(e);
         }
     }
 
-    private int containerId() {
-        View view = getView();
-        if (view != null && view.getParent() instanceof View) {
-            return ((View) view.getParent()).getId();
+    public void start(SupportFragment to) {
+        start(to, 0);
+    }
+
+    /**
+     * Puts the page over this one in the same container; the page below is hidden.
+     */
+    public void start(SupportFragment to, int requestCode) {
+        FragmentManager fm = getParentFragmentManager();
+        if (requestCode != 0) {
+            Bundle bundle = new Bundle();
+            bundle.putInt(KEY_REQUEST_CODE, requestCode);
+            to.addSupportArguments(bundle);
         }
+        int containerId = mContainerId != 0 ? mContainerId : getContainerId();
+        to.mContainerId = containerId;
+        String tag = to.getClass().getName();
+        FragmentTransaction ft = fm.beginTransaction();
+        Fragment top = getTopFragment(fm);
+        if (top != null) {
+            ft.hide(top);
+        }
+        try {
+            ft.add(containerId, to, tag).addToBackStack(tag).commitAllowingStateLoss();
+        } catch (IllegalStateException e) {
+            handle(e);
+        }
+    }
+
+    static void handle(IllegalStateException e) {
+        if (Fragmentation.getDefault().getHandler() == null) {
+            throw e;
+        }
+        Fragmentation.getDefault().getHandler().onException(e);
+    }
+
+    private int getContainerId() {
         return getId();
     }
 
     /**
-     * Shows the fragment on top of this one, in the same container; pop() comes back.
+     * Takes this stack's top page away.
      */
-    public void start(SupportFragment to) {
-        String tag = to.getClass().getName();
-        try {
-            getParentFragmentManager().beginTransaction()
-                    .hide(this)
-                    .add(containerId(), to, tag)
-                    .addToBackStack(tag)
-                    .commitAllowingStateLoss();
-        } catch (RuntimeException e) {
-            Fragmentation.handle(e);
-        }
-    }
-
-    /**
-     * Starts the fragment and takes this one out of the stack.
-     */
-    public void startWithPop(SupportFragment to) {
-        pop();
-        start(to);
-    }
-
     public void pop() {
-        try {
-            getParentFragmentManager().popBackStack();
-        } catch (RuntimeException e) {
-            Fragmentation.handle(e);
-        }
-    }
-
-    /**
-     * Pops down to the fragment of the class (also it when includeTarget).
-     */
-    public void popTo(Class<?> target, boolean includeTarget) {
-        try {
-            getParentFragmentManager().popBackStack(target.getName(),
-                    includeTarget ? FragmentManager.POP_BACK_STACK_INCLUSIVE : 0);
-        } catch (RuntimeException e) {
-            Fragmentation.handle(e);
+        FragmentManager fm = getParentFragmentManager();
+        if (fm.getBackStackEntryCount() > 1) {
+            fm.popBackStackImmediate();
+        } else if (_mActivity != null) {
+            // The root page: its host closes.
+            _mActivity.finish();
         }
     }
 
     public void popChild() {
-        getChildFragmentManager().popBackStack();
+        FragmentManager fm = getChildFragmentManager();
+        if (fm.getBackStackEntryCount() > 1) {
+            fm.popBackStackImmediate();
+        }
     }
 
     /**
-     * Puts the root fragment of a child container.
+     * Takes away the pages over the last page of the class; that page too when includeTarget.
      */
-    public void loadRootFragment(int containerId, SupportFragment root) {
-        try {
-            getChildFragmentManager().beginTransaction()
-                    .replace(containerId, root, root.getClass().getName())
-                    .commitAllowingStateLoss();
-        } catch (RuntimeException e) {
-            Fragmentation.handle(e);
+    public void popTo(Class<?> target, boolean includeTarget) {
+        FragmentManager fm = getParentFragmentManager();
+        String name = target.getName();
+        for (int i = fm.getBackStackEntryCount() - 1; i >= 0; i--) {
+            if (name.equals(fm.getBackStackEntryAt(i).getName())) {
+                fm.popBackStackImmediate(name, includeTarget ? FragmentManager.POP_BACK_STACK_INCLUSIVE : 0);
+                return;
+            }
         }
     }
 
     @SuppressWarnings("unchecked")
-    public <T extends Fragment> T findFragment(Class<T> cls) {
-        return (T) getParentFragmentManager().findFragmentByTag(cls.getName());
-    }
-
-    @SuppressWarnings("unchecked")
-    public <T extends Fragment> T findChildFragment(Class<T> cls) {
+    public <T extends SupportFragment> T findChildFragment(Class<T> cls) {
         return (T) getChildFragmentManager().findFragmentByTag(cls.getName());
     }
 
-    public void hideSoftInput() {
-        if (_mActivity == null) {
-            return;
-        }
-        View view = _mActivity.getCurrentFocus() != null ? _mActivity.getCurrentFocus() : getView();
-        InputMethodManager imm = (InputMethodManager) _mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (view != null && imm != null) {
-            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-        }
+    @SuppressWarnings("unchecked")
+    public <T extends SupportFragment> T findFragment(Class<T> cls) {
+        return (T) getParentFragmentManager().findFragmentByTag(cls.getName());
     }
 
-    public void showSoftInput(View view) {
-        if (view == null || _mActivity == null) {
-            return;
+    static Fragment getTopFragment(FragmentManager fm) {
+        List<Fragment> fragments = fm.getFragments();
+        for (int i = fragments.size() - 1; i >= 0; i--) {
+            Fragment f = fragments.get(i);
+            if (f instanceof SupportFragment && f.isAdded() && !f.isHidden()) {
+                return f;
+            }
         }
-        view.requestFocus();
-        InputMethodManager imm = (InputMethodManager) _mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (imm != null) {
-            imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
-        }
+        return null;
+    }
+
+    static AdHostTargetRunnable getTopChild(FragmentManager fm) {
+        Fragment top = getTopFragment(fm);
+        return top instanceof AdHostTargetRunnable ? (AdHostTargetRunnable) top : null;
     }
 }

@@ -4,21 +4,23 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
-import android.content.DialogInterface;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
+import android.util.DisplayMetrics;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * The SDK's dialog base: tells a callback when it shows, is dismissed or cancelled, is shown only
- * while its activity lives, and lays itself out centred at a share of the screen width.
+ * The base of the wz dialogs: callbacks on show, dismiss and cancel, and the window's gravity
+ * and width as a share of the screen width.
  */
 public class BaseDialog extends Dialog {
 
     /**
-     * Every method has an empty default; implement what is needed.
+     * What a dialog tells the code that showed it; every method is optional.
      */
     public interface DialogCallback {
         default void onShow() {
@@ -34,60 +36,39 @@ public class BaseDialog extends Dialog {
         }
     }
 
-    public interface OnDialogListener extends DialogCallback {
-    }
-
-    private DialogCallback dialogCallback;
+    private final List<DialogCallback> callbacks = new ArrayList<>();
 
     public BaseDialog(Context context) {
-        this(context, 0);
+        super(context);
     }
 
     public BaseDialog(Context context, int themeResId) {
         super(context, themeResId);
-        setOnShowListener(new DialogInterface.OnShowListener() {
-            @Override
-            public void onShow(DialogInterface dialog) {
-                if (dialogCallback != null) {
-                    dialogCallback.onShow();
-                }
-            }
-        });
-        setOnDismissListener(new DialogInterface.OnDismissListener() {
-            @Override
-            public void onDismiss(DialogInterface dialog) {
-                if (dialogCallback != null) {
-                    dialogCallback.onDismiss();
-                }
-            }
-        });
-        setOnCancelListener(new DialogInterface.OnCancelListener() {
-            @Override
-            public void onCancel(DialogInterface dialog) {
-                if (dialogCallback != null) {
-                    dialogCallback.onCancel();
-                }
-            }
-        });
-    }
-
-    public void setDialogCallback(DialogCallback callback) {
-        dialogCallback = callback;
-    }
-
-    public void setOnDialogListener(OnDialogListener listener) {
-        dialogCallback = listener;
-    }
-
-    public DialogCallback getDialogCallback() {
-        return dialogCallback;
     }
 
     /**
-     * The activity the dialog belongs to, or null.
+     * Replaces the callbacks set before.
      */
-    public Activity getActivity() {
-        Context context = getContext();
+    public void setDialogCallback(DialogCallback callback) {
+        callbacks.clear();
+        addDialogCallback(callback);
+    }
+
+    public void addDialogCallback(DialogCallback callback) {
+        if (callback != null) {
+            callbacks.add(callback);
+        }
+    }
+
+    /**
+     * False when the dialog's activity is finishing or gone.
+     */
+    public boolean canShow() {
+        Activity activity = findActivity(getContext());
+        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
+    }
+
+    private static Activity findActivity(Context context) {
         while (context instanceof ContextWrapper) {
             if (context instanceof Activity) {
                 return (Activity) context;
@@ -97,66 +78,99 @@ public class BaseDialog extends Dialog {
         return null;
     }
 
-    /**
-     * Whether the dialog may be shown: its activity is neither finishing nor destroyed.
-     */
-    public boolean canShow() {
-        Activity activity = getActivity();
-        return activity == null || (!activity.isFinishing() && !activity.isDestroyed());
-    }
-
     @Override
     public void show() {
-        if (!canShow()) {
-            return;
-        }
         super.show();
+        for (DialogCallback callback : new ArrayList<>(callbacks)) {
+            callback.onShow();
+        }
     }
 
     @Override
     public void dismiss() {
-        Activity activity = getActivity();
-        if (activity != null && activity.isDestroyed()) {
-            return;
+        boolean wasShowing = isShowing();
+        super.dismiss();
+        if (wasShowing) {
+            for (DialogCallback callback : new ArrayList<>(callbacks)) {
+                callback.onDismiss();
+            }
         }
-        if (isShowing()) {
-            super.dismiss();
+    }
+
+    @Override
+    public void cancel() {
+        for (DialogCallback callback : new ArrayList<>(callbacks)) {
+            callback.onCancel();
+        }
+        super.cancel();
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (hasFocus) {
+            for (DialogCallback callback : new ArrayList<>(callbacks)) {
+                callback.onResume();
+            }
         }
     }
 
     /**
-     * A transparent window without a title.
+     * Puts the window at the gravity, as wide as the share of the screen width (1 = full width).
      */
-    public void initWindow() {
-        Window window = getWindow();
-        if (window != null) {
-            window.requestFeature(Window.FEATURE_NO_TITLE);
-            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        }
-    }
-
-    /**
-     * Full width at the bottom of the screen.
-     */
-    public void setupWindow() {
-        Window window = getWindow();
-        if (window != null) {
-            window.setGravity(Gravity.BOTTOM);
-            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        }
-    }
-
-    /**
-     * Places the window by gravity at widthRatio of the screen width.
-     */
-    public void applyCenterLayout(int gravity, float widthRatio) {
+    public void setGravityAndWidth(int gravity, double widthRatio) {
         Window window = getWindow();
         if (window == null) {
             return;
         }
-        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        window.setGravity(gravity);
-        int width = (int) (getContext().getResources().getDisplayMetrics().widthPixels * widthRatio);
-        window.setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT);
+        DisplayMetrics dm = getContext().getResources().getDisplayMetrics();
+        WindowManager.LayoutParams lp = window.getAttributes();
+        lp.gravity = gravity;
+        lp.width = widthRatio >= 1 ? ViewGroup.LayoutParams.MATCH_PARENT : (int) (dm.widthPixels * widthRatio);
+        lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        window.setAttributes(lp);
+    }
+
+    // The dialogs call the same window setting under these names too.
+
+    public void setWindowParams(int gravity, double widthRatio) { setGravityAndWidth(gravity, widthRatio); }
+
+    public void setGravityAndWidthRatio(int gravity, double widthRatio) { setGravityAndWidth(gravity, widthRatio); }
+
+    public void setWindowLayout(int gravity, double widthRatio) { setGravityAndWidth(gravity, widthRatio); }
+
+    public void setWindowGravityAndWidth(int gravity, double widthRatio) { setGravityAndWidth(gravity, widthRatio); }
+
+    public void setGravityAndDim(int gravity, double widthRatio) { setGravityAndWidth(gravity, widthRatio); }
+
+    public void setWindowStyle(int gravity, double widthRatio) { setGravityAndWidth(gravity, widthRatio); }
+
+    public void setWindowGravity(int gravity, double widthRatio) { setGravityAndWidth(gravity, widthRatio); }
+
+    public void setGravityAndRatio(int gravity, double widthRatio) { setGravityAndWidth(gravity, widthRatio); }
+
+    public void setWindowSize(int gravity, double widthRatio) { setGravityAndWidth(gravity, widthRatio); }
+
+    public void setDialogLayout(int gravity, double widthRatio) { setGravityAndWidth(gravity, widthRatio); }
+
+    public void setWindow(int gravity, double widthRatio) { setGravityAndWidth(gravity, widthRatio); }
+
+    public void applyCenterLayout(int gravity, double widthRatio) { setGravityAndWidth(gravity, widthRatio); }
+
+    public void applyWindowLayout(int gravity, double widthRatio) { setGravityAndWidth(gravity, widthRatio); }
+
+    public void setGravityWidth(int gravity, double widthRatio) { setGravityAndWidth(gravity, widthRatio); }
+
+    public void setWidthRatio(double widthRatio) { setGravityAndWidth(Gravity.CENTER, widthRatio); }
+
+    /**
+     * A full-width window at the bottom (the action-sheet dialogs).
+     */
+    public void initWindow() {
+        setGravityAndWidth(Gravity.BOTTOM, 1);
+    }
+
+    public void setupWindow() {
+        initWindow();
     }
 }
