@@ -47,4 +47,8 @@ public class DateUtils2 {
         }
         return false;
     }
+
+    public static boolean isToday(long dateTime) {
+        return isSameDay(dateTime);
+    }
 }

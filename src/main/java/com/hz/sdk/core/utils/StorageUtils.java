@@ -95,4 +95,14 @@ public class StorageUtils {
             return totalSize;
         }
     }
+
+    /**
+     * The root of the shared storage (external storage when mounted, else the app's files folder).
+     */
+    public static String getRootDir() {
+        if (isExternalStorageMounted()) {
+            return getExternalStoragePath();
+        }
+        return com.hz.sdk.core.SdkCore.getContext().getFilesDir().getAbsolutePath();
+    }
 }
