@@ -1,0 +1,126 @@
+package com.hz.wzsdk.core.entity;
+
+import java.io.Serializable;
+
+/**
+ * Server data bean (Gson): AdConfigBean.
+ */
+public class AdConfigBean implements Serializable {
+    private String bannerID;
+    private String defaultSplashConfig;
+    private String feedDialogID;
+    private String feedID;
+    private String fullID;
+    private String interstitialID;
+    private String rewardID;
+    private int showInterstitialMinimumNum;
+    private int showInterstitialSwitch;
+    private int showInterstitialTime;
+    private String splashID;
+    private String voiceAppId;
+    private String voiceResourceId;
+
+    public String getBannerID() {
+        return bannerID;
+    }
+
+    public void setBannerID(String bannerID) {
+        this.bannerID = bannerID;
+    }
+
+    public String getDefaultSplashConfig() {
+        return defaultSplashConfig;
+    }
+
+    public void setDefaultSplashConfig(String defaultSplashConfig) {
+        this.defaultSplashConfig = defaultSplashConfig;
+    }
+
+    public String getFeedDialogID() {
+        return feedDialogID;
+    }
+
+    public void setFeedDialogID(String feedDialogID) {
+        this.feedDialogID = feedDialogID;
+    }
+
+    public String getFeedID() {
+        return feedID;
+    }
+
+    public void setFeedID(String feedID) {
+        this.feedID = feedID;
+    }
+
+    public String getFullID() {
+        return fullID;
+    }
+
+    public void setFullID(String fullID) {
+        this.fullID = fullID;
+    }
+
+    public String getInterstitialID() {
+        return interstitialID;
+    }
+
+    public void setInterstitialID(String interstitialID) {
+        this.interstitialID = interstitialID;
+    }
+
+    public String getRewardID() {
+        return rewardID;
+    }
+
+    public void setRewardID(String rewardID) {
+        this.rewardID = rewardID;
+    }
+
+    public int getShowInterstitialMinimumNum() {
+        return showInterstitialMinimumNum;
+    }
+
+    public void setShowInterstitialMinimumNum(int showInterstitialMinimumNum) {
+        this.showInterstitialMinimumNum = showInterstitialMinimumNum;
+    }
+
+    public int getShowInterstitialSwitch() {
+        return showInterstitialSwitch;
+    }
+
+    public void setShowInterstitialSwitch(int showInterstitialSwitch) {
+        this.showInterstitialSwitch = showInterstitialSwitch;
+    }
+
+    public int getShowInterstitialTime() {
+        return showInterstitialTime;
+    }
+
+    public void setShowInterstitialTime(int showInterstitialTime) {
+        this.showInterstitialTime = showInterstitialTime;
+    }
+
+    public String getSplashID() {
+        return splashID;
+    }
+
+    public void setSplashID(String splashID) {
+        this.splashID = splashID;
+    }
+
+    public String getVoiceAppId() {
+        return voiceAppId;
+    }
+
+    public void setVoiceAppId(String voiceAppId) {
+        this.voiceAppId = voiceAppId;
+    }
+
+    public String getVoiceResourceId() {
+        return voiceResourceId;
+    }
+
+    public void setVoiceResourceId(String voiceResourceId) {
+        this.voiceResourceId = voiceResourceId;
+    }
+}

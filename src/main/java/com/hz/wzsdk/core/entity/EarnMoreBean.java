@@ -1,0 +1,49 @@
+package com.hz.wzsdk.core.entity;
+
+import java.io.Serializable;
+
+/**
+ * Server data bean (Gson): EarnMoreBean.
+ */
+public class EarnMoreBean implements Serializable {
+    public static class EarnMoreBeanItem implements Serializable {
+
+        private String funcOpt;
+        private String funcParam;
+        private String funcType;
+
+        public String getFuncOpt() {
+            return funcOpt;
+        }
+
+        public void setFuncOpt(String funcOpt) {
+            this.funcOpt = funcOpt;
+        }
+
+        public String getFuncParam() {
+            return funcParam;
+        }
+
+        public void setFuncParam(String funcParam) {
+            this.funcParam = funcParam;
+        }
+
+        public String getFuncType() {
+            return funcType;
+        }
+
+        public void setFuncType(String funcType) {
+            this.funcType = funcType;
+        }
+    }
+
+    private String funcList;
+
+    public String getFuncList() {
+        return funcList;
+    }
+
+    public void setFuncList(String funcList) {
+        this.funcList = funcList;
+    }
+}

@@ -1,0 +1,87 @@
+package com.hz.wzsdk.core.entity.quick;
+
+import java.io.Serializable;
+
+/**
+ * Server data bean (Gson): FuncInletListBean.
+ */
+public class FuncInletListBean implements Serializable {
+    public static class FuncInletBean implements Serializable {
+
+        private String funcOpt;
+        private String funcParam;
+        private String funcType;
+        private String title;
+
+        public String getFuncOpt() {
+            return funcOpt;
+        }
+
+        public void setFuncOpt(String funcOpt) {
+            this.funcOpt = funcOpt;
+        }
+
+        public String getFuncParam() {
+            return funcParam;
+        }
+
+        public void setFuncParam(String funcParam) {
+            this.funcParam = funcParam;
+        }
+
+        public String getFuncType() {
+            return funcType;
+        }
+
+        public void setFuncType(String funcType) {
+            this.funcType = funcType;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+    }
+
+    public static class FuncInletBeanList implements Serializable {
+
+        public static class FuncListBean implements Serializable {
+
+            private String funcOpt;
+
+            public String getFuncOpt() {
+                return funcOpt;
+            }
+
+            public void setFuncOpt(String funcOpt) {
+                this.funcOpt = funcOpt;
+            }
+        }
+
+        private java.util.List<FuncListBean> funcList;
+
+        public java.util.List<FuncListBean> getFuncList() {
+            return funcList;
+        }
+
+        public void setFuncList(java.util.List<FuncListBean> funcList) {
+            this.funcList = funcList;
+        }
+    }
+
+    public static class ListBean implements Serializable {
+    }
+
+    private java.util.List<ListBean> list;
+
+    public java.util.List<ListBean> getList() {
+        return list;
+    }
+
+    public void setList(java.util.List<ListBean> list) {
+        this.list = list;
+    }
+}
