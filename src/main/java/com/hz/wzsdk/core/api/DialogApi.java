@@ -136,7 +136,7 @@ public class DialogApi {
             return false;
         }
         // 如果被风控了，需不需要重置次数 还是直接返回false
-        if (RiskManager.getInstance().isNoNativeMistake()) {
+        if (RiskManager.getInstance().isNativeMistake()) {
             return false;
         }
         // 未达到最小次数但已达到最大次数（最小 > 最大 的配置）时直接展示

@@ -32,19 +32,19 @@ import com.hz.wzsdk.core.ui.base.BaseCoreFragment;
 import com.hz.wzsdk.nodes.common.kefu.helper.ContactServiceHelper;
 import com.hz.wzsdk.nodes.common.ui.kefu.entry.NodesContactServiceBean;
 import com.hz.wzsdk.nodes.common.ui.mine.MyQuickTopAdapter;
-import com.hz.wzsdk.nodes.common.ui.mine.entry.MessagePointBean;
-import com.hz.wzsdk.nodes.common.ui.mine.entry.SchoolEntranceBean;
+import com.hz.wzsdk.nodes.common.ui.my.entry.MessagePointBean;
+import com.hz.wzsdk.nodes.common.ui.my.entry.SchoolEntranceBean;
 import com.lorreza.push.R;
-import com.lorreza.push.mine.main.presenter.MinePresenter;
-import com.lorreza.push.mine2.MineCallback;
+import com.hz.wzsdk.nodes.common.module.mine.presenter.MinePresenter;
+import com.hz.wzsdk.nodes.common.module.mine.view.MineView;
 
 import java.util.List;
 
 /**
  * The "My" tab. It shows the user header, balances, message badge, quick entries and the school
- * entrance, and it receives the presenter's results through MineCallback.
+ * entrance, and it receives the presenter's results through MineView.
  */
-public class KtzMyFragment extends BaseCoreFragment implements MineCallback {
+public class KtzMyFragment extends BaseCoreFragment implements MineView {
 
     @AutoPresenter
     private MinePresenter mPresenter;
@@ -428,7 +428,7 @@ public class KtzMyFragment extends BaseCoreFragment implements MineCallback {
             QuickManager.INSTANCE.startWithAndroid(_mActivity, "OPEN_APP_H5", mSchoolEntrance.getUrl());
         } else {
             ToastUtils.toast("获取商学院信息失败，请稍后重试");
-            mPresenter.getSchoolEntrance();
+            mPresenter.loadSchoolEntrance();
         }
     }
 
@@ -443,13 +443,13 @@ public class KtzMyFragment extends BaseCoreFragment implements MineCallback {
      */
     private void getData(boolean isRefresh) {
         //获取用户信息
-        mPresenter.getUserInfo(isRefresh);
+        mPresenter.loadUserInfo(isRefresh);
         //查询消息红点
-        mPresenter.getMessagePoint();
+        mPresenter.loadMessagePoint();
         //获取我的页面功能入口
-        mPresenter.getMineFuncInlet();
+        mPresenter.loadMineFuncInlet();
         //请求我的商学院
-        mPresenter.getSchoolEntrance();
+        mPresenter.loadSchoolEntrance();
 
     }
 

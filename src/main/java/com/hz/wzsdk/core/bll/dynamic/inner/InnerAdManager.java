@@ -223,7 +223,7 @@ public class InnerAdManager {
                 return;
             }
             // 判断是否风控，若风控停止继续展示
-            if (RiskManager.getInstance().isNoAppInPageChangeAd()) {
+            if (RiskManager.getInstance().isAppInPageChangeAd()) {
                 com.hz.sdk.core.utils.LogUtils2.logWarn(TAG, "[页面切换广告] 失败 --> 风控不许展示");
                 return;
             }
