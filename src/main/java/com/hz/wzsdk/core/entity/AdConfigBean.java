@@ -7,6 +7,9 @@ import java.io.Serializable;
  */
 public class AdConfigBean implements Serializable {
     private String bannerID;
+    private String bannerID2;
+    private String bannerID3;
+    private String bannerID4;
     private String defaultSplashConfig;
     private String feedDialogID;
     private String feedID;
@@ -26,6 +29,30 @@ public class AdConfigBean implements Serializable {
 
     public void setBannerID(String bannerID) {
         this.bannerID = bannerID;
+    }
+
+    public String getBannerID2() {
+        return bannerID2;
+    }
+
+    public void setBannerID2(String bannerID2) {
+        this.bannerID2 = bannerID2;
+    }
+
+    public String getBannerID3() {
+        return bannerID3;
+    }
+
+    public void setBannerID3(String bannerID3) {
+        this.bannerID3 = bannerID3;
+    }
+
+    public String getBannerID4() {
+        return bannerID4;
+    }
+
+    public void setBannerID4(String bannerID4) {
+        this.bannerID4 = bannerID4;
     }
 
     public String getDefaultSplashConfig() {
