@@ -24,25 +24,25 @@ public class VideoWatchNumBean implements Serializable {
     private int ksDaybanner;
     private int ksDayinfoad;
     private int ksDayinterstitial;
-    private String oneProductDayEcpm;
+    private double oneProductDayEcpm;
     private int oneProductDayFullVideo;
     private int oneProductDayVideo;
     private int oneProductDaybanner;
     private int oneProductDayinfoad;
     private int oneProductDayinterstitial;
-    private String oneProductLifeEcpm;
+    private double oneProductLifeEcpm;
     private int oneProductLifeFullVideo;
     private int oneProductLifeVideo;
     private int oneProductLifebanner;
     private int oneProductLifeinfoad;
     private int oneProductLifeinterstitial;
-    private String platformDayEcpm;
+    private double platformDayEcpm;
     private int platformDayFullVideo;
     private int platformDayVideo;
     private int platformDaybanner;
     private int platformDayinfoad;
     private int platformDayinterstitial;
-    private String platformLifeEcpm;
+    private double platformLifeEcpm;
     private int platformLifeFullVideo;
     private int platformLifeVideo;
     private int platformLifebanner;
@@ -199,11 +199,11 @@ public class VideoWatchNumBean implements Serializable {
         this.ksDayinterstitial = ksDayinterstitial;
     }
 
-    public String getOneProductDayEcpm() {
+    public double getOneProductDayEcpm() {
         return oneProductDayEcpm;
     }
 
-    public void setOneProductDayEcpm(String oneProductDayEcpm) {
+    public void setOneProductDayEcpm(double oneProductDayEcpm) {
         this.oneProductDayEcpm = oneProductDayEcpm;
     }
 
@@ -247,11 +247,11 @@ public class VideoWatchNumBean implements Serializable {
         this.oneProductDayinterstitial = oneProductDayinterstitial;
     }
 
-    public String getOneProductLifeEcpm() {
+    public double getOneProductLifeEcpm() {
         return oneProductLifeEcpm;
     }
 
-    public void setOneProductLifeEcpm(String oneProductLifeEcpm) {
+    public void setOneProductLifeEcpm(double oneProductLifeEcpm) {
         this.oneProductLifeEcpm = oneProductLifeEcpm;
     }
 
@@ -295,11 +295,11 @@ public class VideoWatchNumBean implements Serializable {
         this.oneProductLifeinterstitial = oneProductLifeinterstitial;
     }
 
-    public String getPlatformDayEcpm() {
+    public double getPlatformDayEcpm() {
         return platformDayEcpm;
     }
 
-    public void setPlatformDayEcpm(String platformDayEcpm) {
+    public void setPlatformDayEcpm(double platformDayEcpm) {
         this.platformDayEcpm = platformDayEcpm;
     }
 
@@ -343,11 +343,11 @@ public class VideoWatchNumBean implements Serializable {
         this.platformDayinterstitial = platformDayinterstitial;
     }
 
-    public String getPlatformLifeEcpm() {
+    public double getPlatformLifeEcpm() {
         return platformLifeEcpm;
     }
 
-    public void setPlatformLifeEcpm(String platformLifeEcpm) {
+    public void setPlatformLifeEcpm(double platformLifeEcpm) {
         this.platformLifeEcpm = platformLifeEcpm;
     }
 

@@ -43,6 +43,25 @@ public abstract class QuickMainFragment extends BaseCoreFragment
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         check();
+        // A router that starts this page passes the tab to open under "path" (QuickRouter.navigate).
+        Bundle args = getSupportArguments();
+        if (args != null) {
+            toPage(args.getIntArray("path"), args.getString("params"));
+        }
+    }
+
+    /**
+     * Opens the tab paths[0] of the page's view pager; an empty path or an index out of range
+     * leaves the current tab.
+     */
+    public void toPage(int[] paths, String params) {
+        if (paths == null || paths.length == 0 || mViewPager == null || mViewPager.getAdapter() == null) {
+            return;
+        }
+        int index = paths[0];
+        if (index >= 0 && index < mViewPager.getAdapter().getCount()) {
+            mViewPager.setCurrentItem(index, false);
+        }
     }
 
     private void check(){

@@ -22,6 +22,7 @@ public class DailyOrAchieveBean implements Serializable {
     private String taskKeyType;
     private String title;
     private int totalNumNew;
+    private String type;
 
     public int getCurrencyType() {
         return currencyType;
@@ -149,5 +150,13 @@ public class DailyOrAchieveBean implements Serializable {
 
     public void setTotalNumNew(int totalNumNew) {
         this.totalNumNew = totalNumNew;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
     }
 }
