@@ -624,7 +624,7 @@ public class TokenManager {
             }
             saveTokenToProvider(providerToken);
             MmkvStore.getInstanceWithMode("umeng_wz_push", 2).putString2("umeng_wz_push_token", providerToken);
-            MmkvStore.getInstanceWithMode("umeng_wz_push", 2).putLong("token_time", System.currentTimeMillis());
+            MmkvStore.getInstanceWithMode("umeng_wz_push", 2).putLong2("token_time", System.currentTimeMillis());
             TokenManager.token = providerToken;
         }
     }
@@ -678,7 +678,7 @@ public class TokenManager {
                 return;
             }
             MmkvStore.getInstanceWithMode("umeng_wz_push", 2).putString2("umeng_wz_push_token", token);
-            MmkvStore.getInstanceWithMode("umeng_wz_push", 2).putLong("token_time", System.currentTimeMillis());
+            MmkvStore.getInstanceWithMode("umeng_wz_push", 2).putLong2("token_time", System.currentTimeMillis());
             TokenManager.token = token;
         }
     }
