@@ -1,0 +1,13 @@
+package com.hz.task.sdk.bean;
+
+/**
+ * Data of the server's answer, read by Gson; only the fields the screens read.
+ */
+public class TaskDetailImage {
+    private String imagePath;
+
+    public String getImagePath() {
+        return imagePath;
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.hz.task.sdk.bean.rank;
+
+import java.util.List;
+
+/**
+ * Data of the server's answer, read by Gson; only the fields the screens read.
+ */
+public class TaskRankListBean {
+    private List<TaskRankItemBean> list;
+
+    public List<TaskRankItemBean> getList() {
+        return list;
+    }
+
+    public static class TaskRankItemBean {
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.hz.wzsdk.nodes.common.ui.kefu.entry;
+
+import java.util.List;
+
+/**
+ * Data of the server's answer, read by Gson; only the fields the screens read.
+ */
+public class NodesContactServiceBean {
+    private List<ListBean> list;
+
+    public List<ListBean> getList() {
+        return list;
+    }
+
+    public static class ListBean {
+    }
+
+}

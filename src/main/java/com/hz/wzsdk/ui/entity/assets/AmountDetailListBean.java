@@ -1,0 +1,15 @@
+package com.hz.wzsdk.ui.entity.assets;
+
+import java.util.List;
+
+/**
+ * Data of the server's answer, read by Gson; only the fields the screens read.
+ */
+public class AmountDetailListBean {
+    private List<Object> list;
+
+    public List<Object> getList() {
+        return list;
+    }
+
+}

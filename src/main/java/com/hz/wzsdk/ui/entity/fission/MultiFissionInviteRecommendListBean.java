@@ -1,0 +1,10 @@
+package com.hz.wzsdk.ui.entity.fission;
+
+/**
+ * Data of the server's answer, read by Gson; only the fields the screens read.
+ */
+public class MultiFissionInviteRecommendListBean {
+    public static class ListBean {
+    }
+
+}

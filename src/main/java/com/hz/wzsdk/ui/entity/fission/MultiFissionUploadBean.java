@@ -1,0 +1,13 @@
+package com.hz.wzsdk.ui.entity.fission;
+
+/**
+ * Data of the server's answer, read by Gson; only the fields the screens read.
+ */
+public class MultiFissionUploadBean {
+    private String filePath;
+
+    public String getFilePath() {
+        return filePath;
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.hz.wzsdk.ui.entity.fission;
+
+import java.util.List;
+
+/**
+ * Data of the server's answer, read by Gson; only the fields the screens read.
+ */
+public class NewerListBean {
+    private List<ListItemBean> list;
+
+    public List<ListItemBean> getList() {
+        return list;
+    }
+
+    public static class ListItemBean {
+    }
+
+}

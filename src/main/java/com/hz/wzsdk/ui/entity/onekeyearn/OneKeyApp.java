@@ -1,0 +1,28 @@
+package com.hz.wzsdk.ui.entity.onekeyearn;
+
+/**
+ * Data of the server's answer, read by Gson; only the fields the screens read.
+ */
+public class OneKeyApp {
+    private boolean appId;
+    private String funcOpt;
+    private String funcParam;
+    private boolean checked;
+
+    public boolean getAppId() {
+        return appId;
+    }
+
+    public String getFuncOpt() {
+        return funcOpt;
+    }
+
+    public String getFuncParam() {
+        return funcParam;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+
+}

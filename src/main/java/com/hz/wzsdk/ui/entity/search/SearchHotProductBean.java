@@ -1,0 +1,15 @@
+package com.hz.wzsdk.ui.entity.search;
+
+import java.util.List;
+
+/**
+ * Data of the server's answer, read by Gson; only the fields the screens read.
+ */
+public class SearchHotProductBean {
+    private List<Object> list;
+
+    public List<Object> getList() {
+        return list;
+    }
+
+}
