@@ -42,7 +42,7 @@ import com.hz.wzsdk.nodes.common.ui.my.entry.SchoolEntranceBean;
  * Mine page. Four presenter loads fill the header, message badge, quick-entry row and school card,
  * and each result callback hides the loading indicator on its own.
  */
-public class AdMineFragment extends BaseCoreFragment implements MineView {
+public class NodesMineFragment extends BaseCoreFragment implements MineView {
 
     private MyQuickTopAdapter mTopAdapter;
     private LinearLayout mLlBack;
@@ -269,7 +269,7 @@ public class AdMineFragment extends BaseCoreFragment implements MineView {
             public void onItemClick(View view, FuncInletListBean.FuncInletBean item, int position) {
                 // The stat is sent before navigation, with the item title as its parameter.
                 DelayPutStatHelper.getInstance().putStatThrottled(DelayPutStatHelper.DelayPutStatMnum.MY_BAR_CLICK.key, item.getTitle());
-                QuickManager.INSTANCE.start(AdMineFragment.this.getActivity(), item.getFuncType(), item.getFuncOpt(), item.getFuncParam());
+                QuickManager.INSTANCE.start(NodesMineFragment.this.getActivity(), item.getFuncType(), item.getFuncOpt(), item.getFuncParam());
             }
         });
     }
