@@ -12,12 +12,17 @@ import com.hz.wzsdk.common.widget.NoScrollViewPager;
 import com.hz.wzsdk.common.widget.tablayout.SlidingTabLayout;
 import com.hz.wzsdk.core.ui.adapter.base.TabPagerAdapter;
 import com.hz.wzsdk.core.ui.base.BaseCoreFragment;
+import com.hz.wzsdk.common.fragmentation.SupportFragment;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Ranking screen with a sliding tab strip over a pager. Its pages are the fragments added in
  * initChildFragment, paired by index with the titles array.
  */
 public class TaskRanksFragment extends BaseCoreFragment {
+    private final List<SupportFragment> mFragments = new ArrayList<>();
+    private NoScrollViewPager mViewPager;
     private SlidingTabLayout mTabLayout;
     private String[] titles;
 

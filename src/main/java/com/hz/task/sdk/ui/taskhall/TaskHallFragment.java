@@ -30,8 +30,11 @@ import com.hz.wzsdk.core.ui.base.QuickFragment;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.hz.wzsdk.common.fragmentation.SupportFragment;
 
 public class TaskHallFragment extends BaseCoreFragment implements TaskHallContract.TaskHallView {
+    private final List<SupportFragment> mFragments = new ArrayList<>();
+    private NoScrollViewPager mViewPager;
 
     @AutoPresenter
     private TaskHallPresenterImpl mPresenter;

@@ -13,7 +13,7 @@ import com.hz.wzsdk.common.widget.CustomToolBar;
 import com.hz.wzsdk.core.api.DataApi;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
 import com.hz.wzsdk.core.starjump.StarJumpReporter;
-import com.hz.wzsdk.core.ui.base.BaseRcvPagingFragment;
+import com.hz.wzsdk.ui.ui.fragments.libaray.BaseRcvPagingFragment;
 import com.hz.wzsdk.nodes.common.R;
 import com.hz.wzsdk.nodes.common.ui.lookaround.entity.PromoteBean;
 import com.hz.wzsdk.nodes.common.ui.lookaround.entity.PromoteListBean;

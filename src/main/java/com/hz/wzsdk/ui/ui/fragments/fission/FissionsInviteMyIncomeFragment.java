@@ -31,12 +31,16 @@ import com.hz.wzsdk.ui.entity.fission.MultiFissionMyIncomeBean;
 import com.hz.wzsdk.ui.MultiFissionContract.Fission.MyIncomeView;
 import com.hz.wzsdk.ui.ui.dialog.FissionsInviteIncomeDialog;
 import com.hz.wzsdk.ui.ui.dialog.FissionsInviteSearchDialog;
+import com.hz.wzsdk.common.fragmentation.SupportFragment;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Income summary screen for the fission invite program. It shows total income, a count and
  * per-source shares at the top, and two list tabs plus a banner ad below.
  */
 public class FissionsInviteMyIncomeFragment extends BaseCoreFragment implements MyIncomeView {
+    private final List<SupportFragment> mFragments = new ArrayList<>();
 
     @AutoPresenter
     FissionMyIncomePresenter presenter;

@@ -14,12 +14,16 @@ import com.hz.wzsdk.ui.R;
 import com.hz.wzsdk.ui.fission.FissionWithdrawalListPresenter;
 import com.hz.wzsdk.ui.entity.fission.MultiFissionInviteWithdrawalListBean;
 import com.hz.wzsdk.ui.MultiFissionContract.Fission.FissionsInviteWithdrawalRecordView;
+import com.hz.wzsdk.common.fragmentation.SupportFragment;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Hosts two tabs that use the same list fragment, with arguments 0 and 1. Tab 1's title carries
  * the count of records awaiting an invoice.
  */
 public class FissionsInviteWithdrawalRecordFragment extends BaseCoreFragment implements FissionsInviteWithdrawalRecordView {
+    private final List<SupportFragment> mFragments = new ArrayList<>();
     private ImageView ivBack;
     private SlidingTabLayout mTabLayout;
     private NoScrollViewPager mViewPager;

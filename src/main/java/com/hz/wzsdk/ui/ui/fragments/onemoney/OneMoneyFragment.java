@@ -33,12 +33,18 @@ import com.hz.wzsdk.ui.entity.onemoney.OneMoneyConfigBean;
 import com.hz.wzsdk.ui.entity.onemoney.OneMoneyRewardBean;
 import com.hz.wzsdk.ui.presenter.onemoney.OneMoneyPresenter;
 import com.hz.wzsdk.ui.OneMoneyTaskView2;
+import com.hz.wzsdk.common.fragmentation.SupportFragment;
+import java.util.ArrayList;
+import java.util.List;
+import com.hz.wzsdk.common.widget.NoScrollViewPager;
 
 /**
  * Hosts two task tabs and a progress bar toward the one-money withdrawal. The withdraw button
  * replaces the bar only once progress reaches 100.
  */
 public class OneMoneyFragment extends BaseCoreFragment implements OneMoneyTaskView2 {
+    private final List<SupportFragment> mFragments = new ArrayList<>();
+    private NoScrollViewPager mViewPager;
 
     private CustomToolBar toolBar;
     private TextView ctvTitleHint;
