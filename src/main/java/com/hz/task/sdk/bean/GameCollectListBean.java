@@ -13,15 +13,30 @@ public class GameCollectListBean {
     }
 
     public static class GameCollectBean {
+        private String icon;
         private int id;
+        private String reward;
         private int status;
+        private String title;
+
+        public String getIcon() {
+            return icon;
+        }
 
         public int getId() {
             return id;
         }
 
+        public String getReward() {
+            return reward;
+        }
+
         public int getStatus() {
             return status;
+        }
+
+        public String getTitle() {
+            return title;
         }
 
     }

@@ -13,6 +13,32 @@ public class YadListBean {
     }
 
     public static class ListDTO {
+        private String desc;
+        private String icon;
+        private int id;
+        private String reward;
+        private String title;
+
+        public String getDesc() {
+            return desc;
+        }
+
+        public String getIcon() {
+            return icon;
+        }
+
+        public int getId() {
+            return id;
+        }
+
+        public String getReward() {
+            return reward;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
     }
 
 }

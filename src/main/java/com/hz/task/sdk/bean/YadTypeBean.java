@@ -13,6 +13,35 @@ public class YadTypeBean {
     }
 
     public static class ListDTO {
+        private int id;
+        private String name;
+        private int select_temp;
+        private boolean select;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public int getSelect_temp() {
+            return select_temp;
+        }
+
+        public boolean isSelect() {
+            return select;
+        }
+
+        public void setSelect(boolean select) {
+            this.select = select;
+        }
+
+        public void setSelect_temp(int select_temp) {
+            this.select_temp = select_temp;
+        }
+
     }
 
 }

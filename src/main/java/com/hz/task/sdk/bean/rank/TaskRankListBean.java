@@ -13,6 +13,27 @@ public class TaskRankListBean {
     }
 
     public static class TaskRankItemBean {
+        private String appIcon;
+        private String appName;
+        private String totalShowPlayNum;
+        private String totalShowRewardAmount;
+
+        public String getAppIcon() {
+            return appIcon;
+        }
+
+        public String getAppName() {
+            return appName;
+        }
+
+        public String getTotalShowPlayNum() {
+            return totalShowPlayNum;
+        }
+
+        public String getTotalShowRewardAmount() {
+            return totalShowRewardAmount;
+        }
+
     }
 
 }

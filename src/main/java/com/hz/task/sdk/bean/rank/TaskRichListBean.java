@@ -13,6 +13,22 @@ public class TaskRichListBean {
     }
 
     public static class TaskRichUserBean {
+        private String avatar;
+        private String nickName;
+        private String showAmount;
+
+        public String getAvatar() {
+            return avatar;
+        }
+
+        public String getNickName() {
+            return nickName;
+        }
+
+        public String getShowAmount() {
+            return showAmount;
+        }
+
     }
 
 }

@@ -13,7 +13,22 @@ public class TaskSearchListBean {
     }
 
     public static class XadBean {
+        private String icon;
+        private String reward;
+        private String title;
         private String xadId;
+
+        public String getIcon() {
+            return icon;
+        }
+
+        public String getReward() {
+            return reward;
+        }
+
+        public String getTitle() {
+            return title;
+        }
 
         public String getXadId() {
             return xadId;

@@ -65,6 +65,10 @@ public class ClockCfgBean {
             return weekCode;
         }
 
+        public boolean isEmpty() {
+            return empty;
+        }
+
         public void setEmpty(boolean empty) {
             this.empty = empty;
         }

@@ -13,8 +13,13 @@ public class CollectAppListBean {
     }
 
     public static class CollectAppBean {
+        private String appIcon;
         private int appId;
         private String appName;
+
+        public String getAppIcon() {
+            return appIcon;
+        }
 
         public int getAppId() {
             return appId;

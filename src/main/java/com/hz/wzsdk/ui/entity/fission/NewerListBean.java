@@ -13,6 +13,22 @@ public class NewerListBean {
     }
 
     public static class ListItemBean {
+        private String avatar;
+        private String createTime;
+        private String nickName;
+
+        public String getAvatar() {
+            return avatar;
+        }
+
+        public String getCreateTime() {
+            return createTime;
+        }
+
+        public String getNickName() {
+            return nickName;
+        }
+
     }
 
 }

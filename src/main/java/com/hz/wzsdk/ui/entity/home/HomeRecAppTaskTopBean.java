@@ -13,6 +13,22 @@ public class HomeRecAppTaskTopBean {
     }
 
     public static class ListBean {
+        private String appIcon;
+        private String appName;
+        private String totalShowRewardAmount;
+
+        public String getAppIcon() {
+            return appIcon;
+        }
+
+        public String getAppName() {
+            return appName;
+        }
+
+        public String getTotalShowRewardAmount() {
+            return totalShowRewardAmount;
+        }
+
     }
 
 }

@@ -14,15 +14,24 @@ public class OneMoneyListBean {
 
     public static class OneMoneyTaskBean {
         private int adId;
+        private String adName;
+        private String description;
         private String funcOpt;
         private String funcParam;
-        private String adName;
+        private String iconUrl;
         private int adType;
-        private String description;
         private String packageName;
 
         public int getAdId() {
             return adId;
+        }
+
+        public String getAdName() {
+            return adName;
+        }
+
+        public String getDescription() {
+            return description;
         }
 
         public String getFuncOpt() {
@@ -31,6 +40,10 @@ public class OneMoneyListBean {
 
         public String getFuncParam() {
             return funcParam;
+        }
+
+        public String getIconUrl() {
+            return iconUrl;
         }
 
         public void setAdId(int adId) {
