@@ -1,14 +1,12 @@
 package com.hz.task.sdk.bean;
 
-import java.util.List;
-
 /**
  * Data of the server's answer, read by Gson; only the fields the screens read.
  */
 public class DiscoverDynamicRankBean {
-    private List<RankListBean> list;
+    private RankListBean list;
 
-    public List<RankListBean> getList() {
+    public RankListBean getList() {
         return list;
     }
 

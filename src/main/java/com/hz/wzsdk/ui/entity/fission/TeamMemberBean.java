@@ -4,29 +4,29 @@ package com.hz.wzsdk.ui.entity.fission;
  * Data of the server's answer, read by Gson; only the fields the screens read.
  */
 public class TeamMemberBean {
-    private int firstTeamNum;
-    private int fourthTeamNum;
-    private int secondTeamNum;
-    private int teamTotalNum;
-    private int thirdTeamNum;
+    private String firstTeamNum;
+    private String fourthTeamNum;
+    private String secondTeamNum;
+    private String teamTotalNum;
+    private String thirdTeamNum;
 
-    public int getFirstTeamNum() {
+    public String getFirstTeamNum() {
         return firstTeamNum;
     }
 
-    public int getFourthTeamNum() {
+    public String getFourthTeamNum() {
         return fourthTeamNum;
     }
 
-    public int getSecondTeamNum() {
+    public String getSecondTeamNum() {
         return secondTeamNum;
     }
 
-    public int getTeamTotalNum() {
+    public String getTeamTotalNum() {
         return teamTotalNum;
     }
 
-    public int getThirdTeamNum() {
+    public String getThirdTeamNum() {
         return thirdTeamNum;
     }
 

@@ -9,7 +9,7 @@ public class OneKeyEarnCfg {
     private int active;
     private List<OneKeyApp> appList;
     private int popUpKey;
-    private List<Object> taskList;
+    private List<DailyOrAchieveBean> taskList;
     private List<OneKeySubTask> xadSubTaskList;
 
     public int getActive() {
@@ -24,7 +24,7 @@ public class OneKeyEarnCfg {
         return popUpKey;
     }
 
-    public List<Object> getTaskList() {
+    public List<DailyOrAchieveBean> getTaskList() {
         return taskList;
     }
 

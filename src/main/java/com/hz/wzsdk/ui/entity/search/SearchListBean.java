@@ -6,9 +6,9 @@ import java.util.List;
  * Data of the server's answer, read by Gson; only the fields the screens read.
  */
 public class SearchListBean {
-    private List<Object> appList;
+    private List<ProductBean> appList;
 
-    public List<Object> getAppList() {
+    public List<ProductBean> getAppList() {
         return appList;
     }
 

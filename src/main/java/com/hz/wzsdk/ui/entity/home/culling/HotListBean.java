@@ -6,9 +6,9 @@ import java.util.List;
  * Data of the server's answer, read by Gson; only the fields the screens read.
  */
 public class HotListBean {
-    private List<Object> list;
+    private List<ProductBean> list;
 
-    public List<Object> getList() {
+    public List<ProductBean> getList() {
         return list;
     }
 

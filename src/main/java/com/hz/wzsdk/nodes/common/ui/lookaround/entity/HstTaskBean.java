@@ -4,7 +4,7 @@ package com.hz.wzsdk.nodes.common.ui.lookaround.entity;
  * Data of the server's answer, read by Gson; only the fields the screens read.
  */
 public class HstTaskBean {
-    private int remainNum;
+    private String remainNum;
     private float rewardAmount;
     private int showNum;
     private String taskIcon;
@@ -12,7 +12,7 @@ public class HstTaskBean {
     private String taskName;
     private String totalReward;
 
-    public int getRemainNum() {
+    public String getRemainNum() {
         return remainNum;
     }
 
