@@ -1,0 +1,34 @@
+package com.hz.wzsdk.ui.entity.home;
+
+import java.util.List;
+
+/**
+ * Data of the server's answer, read by Gson; only the fields the screens read.
+ */
+public class HomeRecAppTaskTopBean {
+    private List<ListBean> list;
+
+    public List<ListBean> getList() {
+        return list;
+    }
+
+    public static class ListBean {
+        private String appIcon;
+        private String appName;
+        private String totalShowRewardAmount;
+
+        public String getAppIcon() {
+            return appIcon;
+        }
+
+        public String getAppName() {
+            return appName;
+        }
+
+        public String getTotalShowRewardAmount() {
+            return totalShowRewardAmount;
+        }
+
+    }
+
+}
