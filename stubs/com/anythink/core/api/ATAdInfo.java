@@ -31,7 +31,7 @@ public class ATAdInfo {
     public double getEcpm() { return ecpm; }
     public double getPublisherRevenue() { return ecpm / 1000; }
     public int getSegmentId() { return 0; }
-    public Map<String, Object> getCustomRule() { return new HashMap<>(); }
+    public String getCustomRule() { return "{}"; }
     public int getAdsourceIndex() { return 0; }
     public String getAdsourceId() { return placementId; }
     public int getABTestId() { return 0; }

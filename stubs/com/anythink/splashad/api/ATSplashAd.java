@@ -26,6 +26,14 @@ public class ATSplashAd extends ATBaseAd {
         this.listener = listener;
     }
 
+    public ATSplashAd(Context context, String placementId, Object defaultAdSourceConfig, ATSplashExListener listener, int fetchAdTimeout) {
+        this(context, placementId, defaultAdSourceConfig, listener);
+    }
+
+    public ATSplashAd(Context context, String placementId, ATSplashExListener listener, int fetchAdTimeout, String defaultAdSourceConfig) {
+        this(context, placementId, null, listener);
+    }
+
     public void loadAd() {
         final boolean filled = fill();
         AdStandIn.post(() -> {

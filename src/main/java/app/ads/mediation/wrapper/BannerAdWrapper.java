@@ -2,8 +2,8 @@ package app.ads.mediation.wrapper;
 
 import android.content.Context;
 
-import com.hz.ad.sdk.api.feed.AdController;
-import com.hz.ad.sdk.gVZhzu103gVZhzuecdu103.visibility.AdLoadCallback;
+import com.hz.ad.sdk.feed.FeedAdCallback.AdController;
+import com.hz.ad.sdk.feed.FeedAdCallback.AdLoadCallback;
 import com.hz.ad.sdk.gromore.GromoreFeedAdapter;
 import com.hz.ad.sdk.model.AdInfo;
 import com.hz.ad.sdk.express.FeedAdProxy;

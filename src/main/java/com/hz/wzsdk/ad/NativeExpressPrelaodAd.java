@@ -6,9 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.ads.mediation.wrapper.BannerAdWrapper;
-import com.hz.ad.sdk.AdDisplayScheduler.FeedAdCallback.AdListener;
-import com.hz.ad.sdk.AdDisplayScheduler.FeedAdCallback.AdLoadCallback;
-import com.hz.ad.sdk.AdDisplayScheduler.FeedAdCallback.AdView;
+import com.hz.ad.sdk.feed.FeedAdCallback.AdListener;
+import com.hz.ad.sdk.feed.FeedAdCallback.AdLoadCallback;
+import com.hz.ad.sdk.feed.FeedAdCallback.AdView;
 import com.hz.ad.sdk.AdManager.AdError2;
 import com.hz.ad.sdk.AdManager.AdInfo;
 import com.hz.lib.xutil.common.logger.Logger;

@@ -5,7 +5,7 @@ import android.util.Size;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.hz.ad.sdk.AdDisplayScheduler.FeedAdCallback;
+import com.hz.ad.sdk.feed.FeedAdCallback;
 import com.hz.ad.sdk.AdManager;
 import com.hz.lib.xutil.XUtil;
 import com.hz.lib.xutil.common.logger.Logger;

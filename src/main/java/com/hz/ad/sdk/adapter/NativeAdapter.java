@@ -2,7 +2,7 @@ package com.hz.ad.sdk.adapter;
 
 import android.app.Activity;
 
-import com.hz.ad.sdk.core.base.AdController;
+import com.hz.ad.sdk.core.AdContract.AdController;
 import com.hz.ad.sdk.model.AdInfo;
 
 import java.lang.ref.WeakReference;

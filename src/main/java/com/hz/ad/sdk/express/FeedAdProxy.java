@@ -1,6 +1,6 @@
 package com.hz.ad.sdk.express;
 
-import com.hz.ad.sdk.listener.FeedAdCallback;
+import com.hz.ad.sdk.feed.FeedAdCallback;
 import com.hz.ad.sdk.model.AdError2;
 
 import java.util.List;

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.hz.ad.sdk.model.AdError2;
 import com.hz.ad.sdk.model.AdInfo;
-import com.hz.ad.sdk.scheduler.FeedAdCallback;
+import com.hz.ad.sdk.feed.FeedAdCallback;
 import com.hz.ad.sdk.adreport.AdBizStatManager;
 import com.hz.ad.sdk.adreport.AdEventReporter;
 import com.hz.ad.sdk.type.HZAdType;

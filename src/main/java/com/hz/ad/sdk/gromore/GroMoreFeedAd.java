@@ -6,7 +6,7 @@ import com.bytedance.msdk.api.GMAdEcpmInfo;
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAd;
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeExpressAdListener;
 import com.hz.ad.sdk.AdCacheScheduler.NativeAdapter;
-import com.hz.ad.sdk.AdDisplayScheduler.FeedAdCallback;
+import com.hz.ad.sdk.feed.FeedAdCallback;
 import com.hz.ad.sdk.express.FeedAdWrapper;
 import com.hz.ad.sdk.model.AdError2;
 import com.hz.ad.sdk.model.AdInfo;

@@ -9,9 +9,7 @@ import com.bytedance.msdk.api.v2.ad.nativeAd.GMUnifiedNativeAd;
 import com.bytedance.msdk.api.v2.slot.GMAdOptionUtil;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotNative;
 import com.hz.ad.sdk.adapter.NativeAdapter;
-import com.hz.ad.sdk.core.feed.FeedAdController;
-import com.hz.ad.sdk.core.feed.FeedAdLoadCallback;
-import com.hz.ad.sdk.core.feed.FeedAdView;
+import com.hz.ad.sdk.feed.FeedAdCallback;
 import com.hz.ad.sdk.model.AdError2;
 import com.hz.ad.sdk.model.AdInfo;
 import com.hz.ad.sdk.type.HZAdType;
@@ -25,10 +23,10 @@ import java.util.List;
  * views.
  */
 public class GromoreFeedAdapter extends NativeAdapter
-        implements FeedAdController {
+        implements FeedAdCallback.AdController {
 
     private String tag = "gromore[feed] ===>";
-    private FeedAdLoadCallback listener;
+    private FeedAdCallback.AdLoadCallback listener;
     private int adCount;
     private int imageWidth;
     private int imageHeight;
@@ -47,7 +45,7 @@ public class GromoreFeedAdapter extends NativeAdapter
     }
 
     @Override
-    public void setLoadCallback(FeedAdLoadCallback listener) {
+    public void setLoadCallback(FeedAdCallback.AdLoadCallback listener) {
         this.listener = listener;
     }
 
@@ -105,7 +103,7 @@ public class GromoreFeedAdapter extends NativeAdapter
                     return;
                 }
 
-                List<FeedAdView> adList = new ArrayList<>();
+                List<FeedAdCallback.AdView> adList = new ArrayList<>();
                 for (GMNativeAd gmNativeAd : list) {
                     adList.add(new AdDispatcher(gmNativeAd, adPlaceId, hzPlaceId));
                 }

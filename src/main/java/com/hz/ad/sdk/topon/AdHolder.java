@@ -12,7 +12,7 @@ import com.anythink.nativead.api.ATNativePrepareExInfo;
 import com.anythink.nativead.api.NativeAd;
 import com.hz.ad.sdk.R;
 import com.hz.ad.sdk.model.AdInfo;
-import com.hz.ad.sdk.callback.FeedAdCallback;
+import com.hz.ad.sdk.feed.FeedAdCallback;
 import com.hz.ad.sdk.express.FeedAdWrapper;
 import com.hz.sdk.core.utils.Logger2;
 

@@ -8,8 +8,8 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.hz.ad.sdk.AdDisplayScheduler.FeedAdCallback.AdLoadCallback;
-import com.hz.ad.sdk.AdDisplayScheduler.FeedAdCallback.AdView;
+import com.hz.ad.sdk.feed.FeedAdCallback.AdLoadCallback;
+import com.hz.ad.sdk.feed.FeedAdCallback.AdView;
 import com.hz.ad.sdk.model.AdError2;
 import com.hz.bridge.cocoscreator.AdSdkHelper.ActivityHolder;
 import com.hz.bridge.cocoscreator.AdSdkHelper.AdControl;
