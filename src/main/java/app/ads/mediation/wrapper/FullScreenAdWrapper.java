@@ -2,9 +2,9 @@ package app.ads.mediation.wrapper;
 
 import android.app.Activity;
 
-import com.hz.ad.sdk.api.fullscreen.FullScreenAd;
-import com.hz.ad.sdk.api.fullscreen.FullScreenAdAdapter;
-import com.hz.ad.sdk.api.fullscreen.FullScreenAdListener;
+import com.hz.ad.sdk.nativead.NativeAdHost;
+import com.hz.ad.sdk.nativead.NativeAd2;
+import com.hz.ad.sdk.nativead.NativeAdController;
 import com.hz.ad.sdk.gromore.RewardVideoAdapter;
 import com.hz.ad.sdk.model.AdInfo;
 import com.hz.ad.sdk.express.RewardedVideoAdProxy;
@@ -15,8 +15,8 @@ import com.hz.ad.sdk.topon.TopOnRewardVideoAdapter;
  * Full-screen ad wrapper that delegates to the adapter of the selected mediation SDK.
  */
 
-public class FullScreenAdWrapper implements FullScreenAd {
-    FullScreenAdAdapter adapter;
+public class FullScreenAdWrapper implements NativeAdHost {
+    NativeAd2 adapter;
     private Activity activity;
 
     public FullScreenAdWrapper(Activity activity, String adUnitId) {
@@ -78,7 +78,7 @@ public class FullScreenAdWrapper implements FullScreenAd {
     }
 
     @Override
-    public void setNativeController(FullScreenAdListener controller) {
+    public void setNativeController(NativeAdController controller) {
         if (adapter != null) {
             // Without an adapter the controller is dropped and never called back.
             adapter.setNativeCallback(new RewardedVideoAdProxy(activity, controller));

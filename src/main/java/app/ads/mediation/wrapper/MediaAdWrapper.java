@@ -8,7 +8,7 @@ import com.hz.ad.sdk.gVZhzu103gVZhzuecdu103.banner.BannerAdListener;
 import com.hz.ad.sdk.gVZhzu103gVZhzuecdu103.banner.BannerAdView;
 import com.hz.ad.sdk.gromore.GromoreBannerAd;
 import com.hz.ad.sdk.model.AdInfo;
-import com.hz.ad.sdk.proxy.BannerAdProxy;
+import com.hz.ad.sdk.express.BannerAdWrapper;
 import com.hz.ad.sdk.adreport.AdBizStatManager;
 import com.hz.ad.sdk.topon.TopOnBannerAdapter;
 
@@ -100,7 +100,7 @@ public class MediaAdWrapper implements BannerAdContainer {
     public void setAdListener(BannerAdListener listener) {
         // Without an adapter the listener is dropped and never receives callbacks.
         if (adapter != null) {
-            adapter.setAdConfig(new BannerAdProxy(listener));
+            adapter.setAdConfig(new BannerAdWrapper(listener));
         }
     }
 }

@@ -3,7 +3,7 @@ package app.ads.mediation.wrapper;
 import android.app.Application;
 import android.text.TextUtils;
 
-import com.hz.ad.sdk.AdSdkManager;
+import com.hz.ad.sdk.HzAdManager;
 import com.hz.ad.sdk.R;
 import com.hz.ad.sdk.core.SdkInitializer;
 import com.hz.ad.sdk.gromore.SdkInitCallback;
@@ -58,6 +58,6 @@ public class MediaSdkHelper {
         }
         // The platform SDK is initialized before AdSdkManager is given the media type.
         adapter.initSdk(application, str2, str3);
-        AdSdkManager.getInstance().init(application, mediaType);
+        HzAdManager.getInstance().init(application, mediaType);
     }
 }

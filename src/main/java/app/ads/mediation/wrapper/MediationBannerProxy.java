@@ -9,7 +9,7 @@ import com.hz.ad.sdk.gromore.GromoreSplashAd;
 import com.hz.ad.sdk.model.AdInfo;
 import com.hz.ad.sdk.adreport.AdBizStatManager;
 import com.hz.ad.sdk.topon.TopOnSplashAd;
-import com.hz.ad.sdk.wrapper.NativeAdWrapper;
+import com.hz.ad.sdk.express.SplashAdForwarder;
 
 import java.util.Map;
 
@@ -110,7 +110,7 @@ public class MediationBannerProxy implements NativeAdLoader {
     public void setAdListener(NativeAdListener splashAdListener) {
         // The listener is wrapped in NativeAdWrapper and passed through setAdParams. With no
         // delegate, the listener is dropped.
-        if (this.delegate != null) this.delegate.setAdParams(new NativeAdWrapper(splashAdListener));
+        if (this.delegate != null) this.delegate.setAdParams(new SplashAdForwarder(splashAdListener));
     }
 
 

@@ -28,7 +28,7 @@ import com.hz.wzsdk.core.bll.putStat.DelayPutStatHelper;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
 import com.hz.wzsdk.core.entity.ResultBean;
 
-import adcore.EventReporter.fullscreen.reward.FullScreenAdWrapper;
+import app.ads.mediation.wrapper.FullScreenAdWrapper;
 
 import io.reactivex.disposables.Disposable;
 

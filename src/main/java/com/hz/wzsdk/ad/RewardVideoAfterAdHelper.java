@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.hz.ad.sdk.adreport.AdDialogManager;
 import com.hz.ad.sdk.model.AdError2;
 import com.hz.ad.sdk.model.AdInfo;
-import com.hz.ad.sdk.nativead.RewardedVideoCallbacks.NativeAdController;
+import com.hz.ad.sdk.nativead.NativeAdController;
 import com.hz.lib.xutil.tip.ToastUtils;
 import com.hz.wzsdk.ad.ui.dialog.ClickVideoTipsDialog;
 import com.hz.wzsdk.common.hzfinal.ContentConfig;

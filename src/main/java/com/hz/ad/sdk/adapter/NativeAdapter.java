@@ -2,7 +2,7 @@ package com.hz.ad.sdk.adapter;
 
 import android.app.Activity;
 
-import com.hz.ad.sdk.core.AdContract.AdController;
+import com.hz.ad.sdk.core.AdController;
 import com.hz.ad.sdk.model.AdInfo;
 
 import java.lang.ref.WeakReference;
@@ -69,7 +69,7 @@ public abstract class NativeAdapter implements AdController {
     }
 
     @Override
-    public boolean isActive() {
+    public boolean isValid() {
         return active;
     }
 }

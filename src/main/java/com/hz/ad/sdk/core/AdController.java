@@ -12,8 +12,15 @@ public interface AdController {
     /** 广告是否已加载完成，可以展示 */
     boolean isReady();
 
-    /** 是否正在加载中 */
-    boolean isLoading();
+    /** Loaded reads as ready unless an ad tells them apart. */
+    default boolean isLoaded() {
+        return isReady();
+    }
+
+    /** Whether the ad object can still be shown: an adapter stops being valid once shown or destroyed. */
+    default boolean isValid() {
+        return true;
+    }
 
     /** 获取当前广告的元数据信息 */
     AdInfo getAdInfo();

@@ -4,7 +4,8 @@ import android.util.Log;
 
 import com.hz.ad.sdk.model.AdError2;
 import com.hz.ad.sdk.model.AdInfo;
-import com.hz.ad.sdk.scheduler.BannerAdCallback;
+import com.hz.ad.sdk.gVZhzu103gVZhzuecdu103.banner.BannerAdListener;
+import com.hz.ad.sdk.gVZhzu103gVZhzuecdu103.banner.BannerVisibilityListener;
 import com.hz.ad.sdk.adreport.AdBizStatManager;
 import com.hz.ad.sdk.adreport.AdEventReporter;
 import com.hz.ad.sdk.type.HZAdType;
@@ -15,15 +16,15 @@ import sdk.stat.api.event.EventTracker;
 /**
  * Forwards each banner callback to the wrapped listener, which may be null, and adds stat reports.
  */
-public class BannerAdWrapper implements BannerAdCallback.BannerAdListener,
-        BannerAdCallback.BannerVisibilityListener {
-    private BannerAdCallback.BannerAdListener listener;
+public class BannerAdWrapper implements BannerAdListener,
+        BannerVisibilityListener {
+    private BannerAdListener listener;
     private AdInfo adInfo;
     private long showTime;
     private long loadTime;
     private long loadDuration;
 
-    public BannerAdWrapper(BannerAdCallback.BannerAdListener listener) {
+    public BannerAdWrapper(BannerAdListener listener) {
         this.listener = listener;
     }
 

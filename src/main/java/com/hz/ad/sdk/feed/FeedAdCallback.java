@@ -12,7 +12,7 @@ public interface FeedAdCallback {
     /**
      * 可见广告控制器接口
      */
-    interface AdController extends com.hz.ad.sdk.core.AdContract.AdController {
+    interface AdController extends com.hz.ad.sdk.core.AdController {
 
         /**
          * 设置广告加载回调

@@ -6,9 +6,13 @@ import com.hz.ad.sdk.model.AdInfo;
 public interface NativeAdController {
     void onAdLoaded();
     void setEventListener(AdError2 adError);
-    void onAdShown();
+    void onAdShow(AdInfo adInfo);
+
+    void onAdClick(boolean isClick);
+
+    void onVideoError();
     void onAdClosed();
-    void onError(AdError2 adError);
+    void onAdError(AdError2 adError);
     void onAdFailed();
     void setAdInfo(AdInfo adInfo);
     /**

@@ -8,14 +8,16 @@ public interface RewardVideoController {
     void setRewardEventListener(AdError2 adError);
     void setAdInfo(AdInfo adInfo);
     void onVideoReady();
-    void onVideoFailed();
+    void onAdShow(AdInfo adInfo);
+
+    void onAdEvent();
     void onVideoStarted();
-    void onVideoClosed();
+    void onVideoShowEnd();
     /**
      * Timeout and delay are passed as raw longs; these signatures fix no time unit.
      */
     void setTimeout(long timeout);
     void onVideoCompleted();
-    void onVideoSkipped();
+    void onVideoPause();
     void setDelay(long delay);
 }

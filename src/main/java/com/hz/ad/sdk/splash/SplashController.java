@@ -7,11 +7,11 @@ public interface SplashController {
     /**
      * Load failures and later errors arrive through separate methods, both carrying AdError2.
      */
-    void onLoadError(AdError2 adError);
-    void onError(AdError2 adError);
+    void onAdLoadFailed(AdError2 adError);
+    void onAdShowFailed(AdError2 adError);
     void setLoadCallback(AdInfo adInfo);
     void onAdLoaded();
-    void onTimeout();
+    void onAdClosed();
     void onSkip();
     void onAdFailed();
     void onAdShown();

@@ -14,6 +14,7 @@ import com.anythink.splashad.api.ATSplashAdExtraInfo;
 import com.anythink.splashad.api.ATSplashExListener;
 import com.hz.ad.sdk.gVZhzu103gVZhzuecdu103.nativead.NativeAd2;
 import com.hz.ad.sdk.adapter.NativeAdapter;
+import com.hz.ad.sdk.express.SplashAdForwarder;
 import com.hz.ad.sdk.model.AdError2;
 import com.hz.ad.sdk.model.AdInfo;
 import com.hz.ad.sdk.type.HZAdType;
@@ -31,7 +32,7 @@ public class TopOnSplashAd extends NativeAdapter implements NativeAd2 {
 
     private ATSplashAd splashAd;
 
-    private com.hz.ad.sdk.express.SplashAdForwarder recordEvent;
+    private SplashAdForwarder recordEvent;
 
     private String logTag = "topon[splash] ===>";
     private String lastShowId;
@@ -385,7 +386,7 @@ public class TopOnSplashAd extends NativeAdapter implements NativeAd2 {
 
 
     @Override
-    public void setAdParams(com.hz.ad.sdk.express.SplashAdForwarder recordEvent) {
+    public void setAdParams(SplashAdForwarder recordEvent) {
         // The forwarder must be non-null. It receives the same adInfo instance that onAdShow fills
         // in just before notifyShown.
         this.recordEvent = recordEvent;

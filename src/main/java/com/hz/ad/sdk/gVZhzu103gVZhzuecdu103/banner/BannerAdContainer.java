@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Banner 广告容器接口
  */
-public interface BannerAdContainer extends com.hz.ad.sdk.core.AdContract.AdController {
+public interface BannerAdContainer extends com.hz.ad.sdk.core.AdController {
     
     /**
      * 设置广告事件回调

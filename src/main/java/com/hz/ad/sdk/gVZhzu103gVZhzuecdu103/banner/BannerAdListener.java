@@ -21,7 +21,7 @@ public interface BannerAdListener {
     /**
      * 广告展示
      */
-    public void onAdShown();
+    public void onAdHidden();
     
     /**
      * 广告关闭

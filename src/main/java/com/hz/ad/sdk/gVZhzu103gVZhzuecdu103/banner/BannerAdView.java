@@ -7,7 +7,7 @@ import com.hz.ad.sdk.express.BannerAdWrapper;
 /**
  * Banner 广告视图接口
  */
-public interface BannerAdView extends com.hz.ad.sdk.core.AdContract.AdController {
+public interface BannerAdView extends com.hz.ad.sdk.core.AdController {
     
     /**
      * 获取广告视图

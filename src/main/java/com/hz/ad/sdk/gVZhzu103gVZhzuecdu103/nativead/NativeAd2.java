@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * 原生广告接口
  */
-public interface NativeAd2 extends com.hz.ad.sdk.core.AdContract.AdController {
+public interface NativeAd2 extends com.hz.ad.sdk.core.AdController {
     
     /**
      * 渲染广告到指定容器

@@ -15,13 +15,13 @@ public interface NativeAdListener {
     /**
      * Request failures and render failures arrive through separate callbacks.
      */
-    void onAdRequestFailed(AdError2 error2);
+    void onAdLoadFailed(AdError2 error2);
 
     void onAdClicked();
 
-    void onVisibilityChanged(boolean isVisible);
+    void onAdLoaded(boolean isCacheAd);
 
-    void onAdObjectLoaded(AdInfo adInfo);
+    void onAdReceived(AdInfo adInfo);
 
-    void onAdRenderFailed(AdError2 error2);
+    void onRenderFail(AdError2 error2);
 }

@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * 原生广告加载器接口
  */
-public interface NativeAdLoader extends com.hz.ad.sdk.core.AdContract.AdController {
+public interface NativeAdLoader extends com.hz.ad.sdk.core.AdController {
     
     /**
      * 渲染广告到指定容器

@@ -5,7 +5,7 @@ import android.app.Activity;
 /**
  * 开屏广告接口
  */
-public interface SplashAd extends com.hz.ad.sdk.core.AdContract.AdController {
+public interface SplashAd extends com.hz.ad.sdk.core.AdController {
 
     public void setAdUnitId(String adUnitId);
     /**

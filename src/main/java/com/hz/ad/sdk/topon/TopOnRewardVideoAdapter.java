@@ -13,7 +13,7 @@ import com.hz.ad.sdk.adapter.NativeAdapter;
 import com.hz.ad.sdk.express.RewardedVideoAdProxy;
 import com.hz.ad.sdk.model.AdError2;
 import com.hz.ad.sdk.model.AdInfo;
-import com.hz.ad.sdk.nativead.RewardedVideoCallbacks;
+import com.hz.ad.sdk.nativead.NativeAd2;
 import com.hz.ad.sdk.type.HZAdType;
 import com.hz.sdk.core.appid.TokenManager;
 import com.hz.sdk.core.utils.Logger2;
@@ -27,12 +27,12 @@ import java.util.Map;
  * Wraps one ATRewardVideoAd for a placement and forwards its events to the RewardedVideoAdProxy
  * set through setNativeCallback; events that arrive while no proxy is set are only logged.
  */
-public class AdInfo2 extends NativeAdapter implements RewardedVideoCallbacks.NativeAd2 {
+public class TopOnRewardVideoAdapter extends NativeAdapter implements NativeAd2 {
     private String logTag = "topon[rewardVideo] ===>";
 
     private RewardedVideoAdProxy listener;
     private ATRewardVideoAd rewardVideoAd;
-    public AdInfo2(Activity ctx,String pId,String reqId,int type) {
+    public TopOnRewardVideoAdapter(Activity ctx,String pId,String reqId,int type) {
         super(ctx,pId,HZAdType.REWARD_VIDEO.indexOf(), reqId);
         initAd(ctx,pId);
         if(rewardVideoAd != null){
