@@ -1,7 +1,7 @@
 package DalreRia.xdPXiXu107xdPXiXua33u107.fT3KRSu101fT3KRSu257u101.WLftJXu105WLftJXua18u105.request;
 
 import stat.EventReporter.EventApi.request.AdDispatcher.ActionStatRequest;
-import ads.sdk.statistics.callback.EventCallback;
+import sdk.stat.api.callback.EventCallback;
 
 import android.text.TextUtils;
 

@@ -3,7 +3,7 @@ package com.hz.ad.sdk.adreport;
 import android.text.TextUtils;
 
 import com.hz.ad.sdk.data.model.AdBizInfo;
-import com.hz.ad.sdk.report.request.AdActStatRequest;
+import com.hz.ad.sdk.kigjou10ckigjou371u10c.voice.AdActStatRequest;
 import com.hz.ad.sdk.lifecycle.StatDirs;
 import com.hz.ad.sdk.stat.base.BaseAnalysisManager;
 import com.hz.sdk.core.appid.TokenManager;
@@ -47,14 +47,14 @@ public class AdBizStatManager extends BaseAnalysisManager {
     }
 
     @Override protected File getLogFile() {
-        return new File(StatDirs.getDir(), "adBizStat.bat");
+        return new File(StatDirs.adBizDir(), "adBizStat.bat");
     }
 
     @Override protected File getTempLogFile() {
-        return new File(StatDirs.getDir(), "adBizStatTmp.bat");
+        return new File(StatDirs.adBizDir(), "adBizStatTmp.bat");
     }
 
-    @Override protected int getAdType() {
+    @Override protected int getCacheIntervalSeconds() {
         return 1;
     }
 
@@ -70,11 +70,11 @@ public class AdBizStatManager extends BaseAnalysisManager {
     }
 
     /**
-     * Drops records that are null or lack adId or adStyle, and drops every record while stats are
+     * Drops records that are null or lack adId or adType, and drops every record while stats are
      * disabled. Stored records go out with a later upload.
      */
     public synchronized void handleAdBizInfo(AdBizInfo adBizInfo) {
-        if (adBizInfo == null || TextUtils.isEmpty(adBizInfo.adId) || TextUtils.isEmpty(adBizInfo.adStyle)) {
+        if (adBizInfo == null || TextUtils.isEmpty(adBizInfo.adId) || TextUtils.isEmpty(adBizInfo.adType)) {
             return;
         }
 
@@ -90,7 +90,7 @@ public class AdBizStatManager extends BaseAnalysisManager {
      */
     public synchronized void handleRewardAdBizInfo(AdBizInfo adBizInfo) {
             AdDispatcher.getInstance().notifyChange(null);
-        if (adBizInfo == null || TextUtils.isEmpty(adBizInfo.adId) || TextUtils.isEmpty(adBizInfo.adStyle)) {
+        if (adBizInfo == null || TextUtils.isEmpty(adBizInfo.adId) || TextUtils.isEmpty(adBizInfo.adType)) {
             return;
         }
 
@@ -118,7 +118,7 @@ public class AdBizStatManager extends BaseAnalysisManager {
             return;
         }
 
-        if (RewardVideoManager.getInstance().isShowingAd()) {
+        if (RewardVideoManager.getInstance().isDialogShowing()) {
             return;
         }
 
@@ -131,12 +131,12 @@ public class AdBizStatManager extends BaseAnalysisManager {
                 // Every early exit below must clear uploading again, or no later upload will
                 // start.
                 uploading = true;
-                if (!canUpload()) {
+                if (!needsFlush()) {
                     uploading = false;
                     return;
                 }
 
-                final List<AdBizInfo> adBizInfos = readAdBizInfos();
+                final List<AdBizInfo> adBizInfos = getAdBizInfos();
                 // An empty store ends the task without sending a request.
                 if (adBizInfos.isEmpty()) {
                     uploading = false;
@@ -287,7 +287,7 @@ public class AdBizStatManager extends BaseAnalysisManager {
 
     // Fills in capSign on every stored record and writes it back to the database.
     public void stampAndSaveAll() {
-        final List<AdBizInfo> adBizInfos = readAdBizInfos();
+        final List<AdBizInfo> adBizInfos = getAdBizInfos();
         if(adBizInfos.isEmpty()){
             return;
         }
@@ -308,7 +308,7 @@ public class AdBizStatManager extends BaseAnalysisManager {
             return;
         }
 
-        if (RewardVideoManager.getInstance().isShowingAd()) {
+        if (RewardVideoManager.getInstance().isDialogShowing()) {
             return;
         }
 
@@ -320,12 +320,12 @@ public class AdBizStatManager extends BaseAnalysisManager {
             @Override public void work(Object... params) {
                 uploading = true;
 
-                if (!canUpload()) {
+                if (!needsFlush()) {
                     uploading = false;
                     return;
                 }
 
-                final List<AdBizInfo> adBizInfos = readAdBizInfos();
+                final List<AdBizInfo> adBizInfos = getAdBizInfos();
                 if (adBizInfos.isEmpty()) {
                     uploading = false;
                     return;

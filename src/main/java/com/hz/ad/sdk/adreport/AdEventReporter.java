@@ -47,8 +47,8 @@ public class AdEventReporter {
 
             @Override
             public void work(Object... objects) {
-                AdBizStatManager.getInstance().start();
-                VoiceAdBizStatManager.getInstance().start();
+                AdBizStatManager.getInstance().init();
+                VoiceAdBizStatManager.getInstance().init();
             }
         });
         registerReceiver();
@@ -94,12 +94,12 @@ public class AdEventReporter {
                 adBizInfo.requestId = hzAdInfo != null ? hzAdInfo.getRequestId() : "";
                 adBizInfo.segmentId = hzAdInfo != null ? hzAdInfo.getSegmentId() : 0;
                 adBizInfo.segmentName = hzAdInfo != null ? hzAdInfo.getSegmentName() : "";
-                adBizInfo.transId = hzAdInfo != null ? hzAdInfo.getTransId() : 0;
+                adBizInfo.transId = hzAdInfo != null ? hzAdInfo.getTransId() : "";
                 adBizInfo.expireTimestamp = hzAdInfo != null ? hzAdInfo.getExpireTimestamp() : 0;
                 adBizInfo.appId = Integer.parseInt(SdkCore.getBaseUrl());
                 adBizInfo.adProviderKey = hzAdInfo != null && hzAdInfo.getNetworkType() != null? hzAdInfo.getNetworkType().getName() : "";
                 adBizInfo.ecpm = hzAdInfo != null? hzAdInfo.getEcpm() : "";
-                adBizInfo.node = node;
+                adBizInfo.actionType = node;
                 // A duration at or above Integer.MAX_VALUE is replaced with 2000. For example,
                 // 2147483647 becomes 2000, while 1500 stays 1500.
                 adBizInfo.duration = duration >= Integer.MAX_VALUE?2000:duration;
@@ -109,10 +109,10 @@ public class AdEventReporter {
                 adBizInfo.timestamp = System.currentTimeMillis();
                 adBizInfo.capSign = RewardVideoManager.getInstance().getAdUrl();
 
-                // customJson is set only when the AB test id is non-empty; otherwise it keeps its
+                // customJson is set only when the AB test id is non-zero; otherwise it keeps its
                 // default. The id is stored under the key "transId", which is separate from the
                 // transId field above.
-                if (hzAdInfo != null && !TextUtils.isEmpty(hzAdInfo.getABTestId())) {
+                if (hzAdInfo != null && hzAdInfo.getABTestId() != 0) {
                     JSONObject jsonObject = new JSONObject();
                     try {
                         jsonObject.put("transId", hzAdInfo.getABTestId());
@@ -121,9 +121,8 @@ public class AdEventReporter {
                     }
                     adBizInfo.customJson = jsonObject.toString();
                 }
-                // Request records go through reportAdBizInfo, while show records use
-                // handleAdBizInfo.
-                AdBizStatManager.getInstance().reportAdBizInfo(adBizInfo);
+                // Request records are stored through handleAdBizInfo, as show records are.
+                AdBizStatManager.getInstance().handleAdBizInfo(adBizInfo);
             }
         });
     }
@@ -152,9 +151,9 @@ public class AdEventReporter {
                 AdErrorInfo adErrorInfo = new AdErrorInfo();
                 adErrorInfo.errorCode = error.getErrorCode();
                 // Produces four lines: "adp:<adp>", "adSpaceType:<type>", "adSource:<source>",
-                // then the platform name from the error.
+                // then the platform message from the error.
                 adErrorInfo.errorMsg = "adp:" + adp + "\n" + "adSpaceType:" + adSpaceType + "\n" + "adSource:"
-                        + adSource + "\n" + error.getPlatformName();
+                        + adSource + "\n" + error.getPlatformMsg();
                 adErrorInfo.placeId = placeId;
                 adErrorInfo.adProvider = adp;
                 adErrorInfo.adSpaceType = adSpaceType;
@@ -232,19 +231,19 @@ public class AdEventReporter {
                 adBizInfo.requestId = hzAdInfo != null ? hzAdInfo.getRequestId() : "";
                 adBizInfo.segmentId = hzAdInfo != null ? hzAdInfo.getSegmentId() : 0;
                 adBizInfo.segmentName = hzAdInfo != null ? hzAdInfo.getSegmentName() : "";
-                adBizInfo.transId = hzAdInfo != null ? hzAdInfo.getTransId() : 0;
+                adBizInfo.transId = hzAdInfo != null ? hzAdInfo.getTransId() : "";
                 adBizInfo.expireTimestamp = hzAdInfo != null ? hzAdInfo.getExpireTimestamp() : 0;
                 adBizInfo.appId = Integer.parseInt(SdkCore.getBaseUrl());
                 adBizInfo.adProviderKey = hzAdInfo != null && hzAdInfo.getNetworkType() != null? hzAdInfo.getNetworkType().getName() : "";
                 adBizInfo.ecpm = hzAdInfo != null? hzAdInfo.getEcpm() : "";
-                adBizInfo.node = node;
+                adBizInfo.actionType = node;
                 adBizInfo.duration = duration >= Integer.MAX_VALUE?2000:duration;
                 adBizInfo.startStamp = startTimeStamp;
                 adBizInfo.endStamp = endTimeStamp;
                 adBizInfo.uuid = hzAdInfo != null ? hzAdInfo.getUuid() : "";
                 adBizInfo.timestamp = System.currentTimeMillis();
 
-                if (hzAdInfo != null && !TextUtils.isEmpty(hzAdInfo.getABTestId())) {
+                if (hzAdInfo != null && hzAdInfo.getABTestId() != 0) {
                     JSONObject jsonObject = new JSONObject();
                     try {
                         jsonObject.put("transId", hzAdInfo.getABTestId());
@@ -284,14 +283,14 @@ public class AdEventReporter {
                 adBizInfo.appId = Integer.parseInt(SdkCore.getBaseUrl());
                 adBizInfo.ecpm = hzAdInfo != null? hzAdInfo.getEcpm() : "";
                 adBizInfo.icpm = hzAdInfo != null? hzAdInfo.getIcpm() : "";
-                adBizInfo.node = node;
+                adBizInfo.actionType = node;
                 adBizInfo.tagId = tagId;
                 adBizInfo.timestamp = System.currentTimeMillis();
                 adBizInfo.startStamp = startTimeStamp;
                 adBizInfo.endStamp = endTimeStamp;
                 adBizInfo.duration = duration > 60000 ? new Random().nextInt(40) * 1000L : duration;
                 // Interaction records go to VoiceAdBizStatManager, not AdBizStatManager.
-                VoiceAdBizStatManager.getInstance().reportAdBizInfo(adBizInfo);
+                VoiceAdBizStatManager.getInstance().handleAdBizInfo(adBizInfo);
             }
         });
     }
@@ -317,7 +316,7 @@ public class AdEventReporter {
                 adBizInfo.adId = hzAdInfo.getAdId();
                 adBizInfo.placeId = hzAdInfo.getPlatformName();
                 adBizInfo.adSource = hzAdInfo.getAdSource();
-                adBizInfo.node = node;
+                adBizInfo.actionType = node;
                 AdPlatFillStatManager.getInstance().reportAdBizInfo(adBizInfo);
             }
         });
@@ -340,7 +339,7 @@ public class AdEventReporter {
                 AdBizInfo adBizInfo = new AdBizInfo();
                 adBizInfo.adType = sdkType;
                 adBizInfo.placeId = placeId;
-                adBizInfo.node = node;
+                adBizInfo.actionType = node;
                 // Only adType, placeId and node are set; every other AdBizInfo field keeps its
                 // default.
                 AdGlobalFillStatManager.getInstance().reportAdBizInfo(adBizInfo);

@@ -9,7 +9,7 @@ import com.hz.ad.sdk.adreport.AdBizStatManager;
 import com.hz.ad.sdk.adreport.AdEventReporter;
 import com.hz.ad.sdk.type.HZAdType;
 
-import eventreporter.api.core.callbacks.EventCallback;
+import sdk.stat.api.callback.EventCallback;
 import sdk.stat.api.event.EventTracker;
 
 /**

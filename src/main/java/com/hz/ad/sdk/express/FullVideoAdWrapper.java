@@ -10,8 +10,8 @@ import com.hz.ad.sdk.rewardvideo.RewardStateListener;
 import com.hz.ad.sdk.rewardvideo.RewardVideoController;
 import com.hz.ad.sdk.type.HZAdType;
 
-import eventsdk.core.event.api.EventReporterApi;
-import eventsdk.core.event.callback.EventCallback;
+import sdk.stat.api.event.EventTracker;
+import sdk.stat.api.callback.EventCallback;
 
 /**
  * Wraps another controller: each callback records a stat event and passes the call on to the
@@ -100,7 +100,7 @@ public class FullVideoAdWrapper implements RewardVideoController, RewardStateLis
     public void onAdEvent() {
 
         // Sends the click event to the event service before forwarding it
-        EventReporterApi.reportDurationWithCallback(
+        EventTracker.reportDurationWithCallback(
                 6,
                 "3",
                 new EventCallback() {

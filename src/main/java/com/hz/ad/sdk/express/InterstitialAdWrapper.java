@@ -10,8 +10,8 @@ import com.hz.ad.sdk.adreport.AdBizStatManager;
 import com.hz.ad.sdk.adreport.AdEventReporter;
 import com.hz.ad.sdk.type.HZAdType;
 
-import eventkit.core.report.api.EventApi;
-import eventkit.core.report.callback.EventCallback;
+import sdk.stat.api.event.EventTracker;
+import sdk.stat.api.callback.EventCallback;
 
 /**
  * Forwards each callback to the wrapped controller, when one is set, and adds interstitial stat
@@ -85,7 +85,7 @@ public class InterstitialAdWrapper implements SplashController, SplashStateListe
 
     @Override
     public void onAdShown() {
-        EventApi.sendEventByKey(6, "6", new EventCallback() {
+        EventTracker.reportDurationWithCallback(6, "6", new EventCallback() {
             @Override
             public void onFail(String msg) {
 

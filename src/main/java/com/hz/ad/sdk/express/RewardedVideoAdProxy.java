@@ -9,7 +9,7 @@ import com.hz.ad.sdk.model.AdError2;
 import com.hz.ad.sdk.model.AdInfo;
 import com.hz.ad.sdk.nativead.NativeAdController;
 import com.hz.ad.sdk.nativead.NativeStateListener;
-import eventreport.sdk.api.callback.EventCallback;
+import sdk.stat.api.callback.EventCallback;
 import sdk.stat.api.event.EventTracker;
 
 /**

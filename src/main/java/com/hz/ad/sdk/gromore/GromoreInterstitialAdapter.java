@@ -277,7 +277,7 @@ public class GromoreInterstitialAdapter extends NativeAdapter implements RewardV
             mTTAd.showAd(activityRef.get());
         } else {
             if (wrapper != null) {
-                wrapper.setRewardEventListener(AdError2.AD_NOT_READY);
+                wrapper.setRewardEventListener(AdError2.AD_NOT_LOADED);
             }
         }
     }

@@ -44,6 +44,9 @@ public class AdInfo {
 
     boolean selfRender;
 
+    /** The mediation's custom rule of the placement, as JSON text. */
+    String customRule;
+
 
     /**
      * The uuid is the UUID with hyphens removed (32 hex characters) followed by the current time
@@ -211,5 +214,28 @@ public class AdInfo {
     public void setEcpm(String ecpm) {
         this.ecpm = ecpm;
         this.uuid = UUID.randomUUID().toString().replaceAll("-", "") + System.currentTimeMillis();
+    }
+
+    /** The hz ad id of this record: the hz place id it was loaded for. */
+    public String getAdId() {
+        return hzPlaceId;
+    }
+
+    /** The name of the network that filled the ad, or "" before one is known. */
+    public String getPlatformName() {
+        return networkType != null ? networkType.getName() : "";
+    }
+
+    /** The network's own placement (ad source) that filled the ad. */
+    public String getAdSource() {
+        return networkPlacementId;
+    }
+
+    public String getCustomRule() {
+        return customRule;
+    }
+
+    public void setCustomRule(String customRule) {
+        this.customRule = customRule;
     }
 }

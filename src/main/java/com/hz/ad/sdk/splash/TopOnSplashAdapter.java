@@ -108,7 +108,7 @@ public class TopOnSplashAdapter extends BaseAdAdapter implements AdNetworkUtils.
                         }
                     }
                     onAttach.setSegmentId(atAdInfo.getSegmentId());
-                    onAttach.setAbTestId(atAdInfo.getABTestId());
+                    onAttach.setABTestId(atAdInfo.getABTestId());
                     listener.onShow(onAttach);
                 }
             }

@@ -130,7 +130,7 @@ public class InterstitialAdapter extends NativeAdapter implements RewardVideoAd 
                         }
                     }
                     adInfo.setSegmentId(atAdInfo.getSegmentId());
-                    adInfo.setAbTestId(atAdInfo.getABTestId());
+                    adInfo.setABTestId(atAdInfo.getABTestId());
                     recordEvent.reportAdInfo(adInfo);
                 }
             }
@@ -193,7 +193,7 @@ public class InterstitialAdapter extends NativeAdapter implements RewardVideoAd 
                     }
 
                     adInfo.setSegmentId(atAdInfo.getSegmentId());
-                    adInfo.setAbTestId(atAdInfo.getABTestId());
+                    adInfo.setABTestId(atAdInfo.getABTestId());
                     return adInfo;
                 }
             }

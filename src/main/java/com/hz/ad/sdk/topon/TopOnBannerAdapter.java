@@ -90,7 +90,7 @@ public class TopOnBannerAdapter extends NativeAdapter implements BannerAdView {
                         }catch (Exception e){e.printStackTrace();}
                     }
                     adInfo.setSegmentId(atAdInfo.getSegmentId());
-                    adInfo.setAbTestId(atAdInfo.getABTestId());
+                    adInfo.setABTestId(atAdInfo.getABTestId());
                     listener.onAdObjectLoaded(adInfo);
                 }
             }
@@ -122,7 +122,7 @@ public class TopOnBannerAdapter extends NativeAdapter implements BannerAdView {
                         }catch (Exception e){e.printStackTrace();}
                     }
                     adInfo.setSegmentId(atAdInfo.getSegmentId());
-                    adInfo.setAbTestId(atAdInfo.getABTestId());
+                    adInfo.setABTestId(atAdInfo.getABTestId());
                     listener.onAdObjectLoaded(adInfo);
                 }
             }
@@ -242,7 +242,7 @@ public class TopOnBannerAdapter extends NativeAdapter implements BannerAdView {
                         }catch (Exception e){e.printStackTrace();}
                     }
                     adInfo.setSegmentId(topAdInfo.getSegmentId());
-                    adInfo.setAbTestId(topAdInfo.getABTestId());
+                    adInfo.setABTestId(topAdInfo.getABTestId());
                     return adInfo;
                 }else {
                     return null;

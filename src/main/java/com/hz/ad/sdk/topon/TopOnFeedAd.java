@@ -127,7 +127,7 @@ public class TopOnFeedAd extends NativeAdapter implements FeedAdCallback.AdContr
                         }
                     }
                     adInfo.setSegmentId(atTopAdInfo.getSegmentId());
-                    adInfo.setAbTestId(atTopAdInfo.getABTestId());
+                    adInfo.setABTestId(atTopAdInfo.getABTestId());
                     return adInfo;
                 }
             }

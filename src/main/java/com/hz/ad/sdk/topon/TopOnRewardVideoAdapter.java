@@ -92,7 +92,7 @@ public class TopOnRewardVideoAdapter extends NativeAdapter implements NativeAd2 
                             }
                         }
                         adInfo.setSegmentId(entity.getSegmentId());
-                        adInfo.setAbTestId(entity.getABTestId());
+                        adInfo.setABTestId(entity.getABTestId());
                         listener.onAdPlayStart(adInfo);
                     }
                 }
@@ -187,7 +187,7 @@ public class TopOnRewardVideoAdapter extends NativeAdapter implements NativeAd2 
                         }
                     }
                     adInfo.setSegmentId(atAdInfo.getSegmentId());
-                    adInfo.setAbTestId(atAdInfo.getABTestId());
+                    adInfo.setABTestId(atAdInfo.getABTestId());
                     return adInfo;
                 }
             }
@@ -252,7 +252,7 @@ public class TopOnRewardVideoAdapter extends NativeAdapter implements NativeAd2 
         // show().
         if(rewardVideoAd == null){
             if(listener != null)
-                listener.onAdLoadFailed(AdError2.AD_NOT_READY);
+                listener.onAdLoadFailed(AdError2.AD_NOT_LOADED);
             return;
         }
         rewardVideoAd.load();
@@ -262,7 +262,7 @@ public class TopOnRewardVideoAdapter extends NativeAdapter implements NativeAd2 
     public void show() {
         if (!active) {
             if(listener != null)
-                listener.onAdError(AdError2.AD_NOT_READY);
+                listener.onAdError(AdError2.AD_NOT_LOADED);
             return;
         }
 

@@ -82,7 +82,7 @@ public class TopOnSplashAd extends NativeAdapter implements NativeAd2 {
                     }
 
                     adInfo.setSegmentId(entity.getSegmentId());
-                    adInfo.setAbTestId(entity.getABTestId());
+                    adInfo.setABTestId(entity.getABTestId());
                     recordEvent.notifyShown(adInfo);
                 }
             }
@@ -156,7 +156,7 @@ public class TopOnSplashAd extends NativeAdapter implements NativeAd2 {
                 // A timeout clears requesting but leaves adLoaded as it was.
                 requesting = false;
                 if (recordEvent != null) {
-                    recordEvent.onError(AdError2.AD_TIMEOUT);
+                    recordEvent.onError(AdError2.AD_LOAD_TIMEOUT);
                 }
             }
         }, 5000);
@@ -264,7 +264,7 @@ public class TopOnSplashAd extends NativeAdapter implements NativeAd2 {
                 LogUtils.d(logTag, "[onAdLoadTimeout]");
                 requesting = false;
                 if (recordEvent != null) {
-                    recordEvent.onError(AdError2.AD_TIMEOUT);
+                    recordEvent.onError(AdError2.AD_LOAD_TIMEOUT);
                 }
             }
         }, 10000, customData);
@@ -333,7 +333,7 @@ public class TopOnSplashAd extends NativeAdapter implements NativeAd2 {
                     }
 
                     adInfo.setSegmentId(entity.getSegmentId());
-                    adInfo.setAbTestId(entity.getABTestId());
+                    adInfo.setABTestId(entity.getABTestId());
                     return adInfo;
                 }
             }
@@ -356,7 +356,7 @@ public class TopOnSplashAd extends NativeAdapter implements NativeAd2 {
         // shown.
         if (!requesting) {
             if (recordEvent != null) {
-                recordEvent.reportError(AdError2.AD_NOT_READY);
+                recordEvent.reportError(AdError2.AD_NOT_LOADED);
             }
             return;
         }

@@ -136,7 +136,7 @@ public class ToponInterstitialAdapter extends BaseAdAdapter implements Interstit
                         }
                     }
                     adInfo.setSegmentId(atAdInfo.getSegmentId());
-                    adInfo.setAbTestId(atAdInfo.getABTestId());
+                    adInfo.setABTestId(atAdInfo.getABTestId());
                     listener.onAdShow(adInfo);
                 }
             }
@@ -193,7 +193,7 @@ public class ToponInterstitialAdapter extends BaseAdAdapter implements Interstit
                         }
                     }
                     adInfo.setSegmentId(atAdInfo.getSegmentId());
-                    adInfo.setAbTestId(atAdInfo.getABTestId());
+                    adInfo.setABTestId(atAdInfo.getABTestId());
                     return adInfo;
                 }
             }

@@ -1,6 +1,7 @@
 package com.hz.ad.sdk.data.model;
 
 import androidx.room.Entity;
+import androidx.room.Ignore;
 import androidx.room.PrimaryKey;
 
 import com.hz.sdk.core.json.JsonBean;
@@ -187,4 +188,25 @@ public class AdBizInfo extends JsonBean {
                 ", customJson=" + customJson +
                 '}';
     }
+
+    /**
+     * Sent with the record but not stored in hz_ad_stat.db (schema version 4 has no column for
+     * them): the mediation (1 TopOn, 2 GroMore), the network's own placement, the ad source, the
+     * trans id and the duration of the step.
+     */
+    @Ignore
+    @JsonField(name = "mediaType")
+    public int mediaType;
+    @Ignore
+    @JsonField(name = "sourcePlaceId")
+    public String sourcePlaceId;
+    @Ignore
+    @JsonField(name = "adSource")
+    public String adSource;
+    @Ignore
+    @JsonField(name = "transId")
+    public String transId;
+    @Ignore
+    @JsonField(name = "duration")
+    public long duration;
 }
