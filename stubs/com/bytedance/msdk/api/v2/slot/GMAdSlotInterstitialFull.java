@@ -15,7 +15,7 @@ public class GMAdSlotInterstitialFull {
         public Builder setRewardName(String v) { return this; }
         public Builder setRewardAmount(int v) { return this; }
         public Builder setOrientation(int v) { return this; }
-        public Builder setCustomData(java.util.Map<String, String> v) { return this; }
+        public Builder setCustomData(java.util.Map<String, ?> v) { return this; }
         public GMAdSlotInterstitialFull build() { return new GMAdSlotInterstitialFull(); }
     }
 }

@@ -15,7 +15,7 @@ public class GMAdSlotRewardVideo {
         public Builder setRewardName(String v) { return this; }
         public Builder setRewardAmount(int v) { return this; }
         public Builder setOrientation(int v) { return this; }
-        public Builder setCustomData(java.util.Map<String, String> v) { return this; }
+        public Builder setCustomData(java.util.Map<String, ?> v) { return this; }
         public Builder setMuted(boolean v) { return this; }
         public Builder setUseSurfaceView(boolean v) { return this; }
         public GMAdSlotRewardVideo build() { return new GMAdSlotRewardVideo(); }

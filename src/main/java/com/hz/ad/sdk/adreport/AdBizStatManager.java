@@ -285,6 +285,13 @@ public class AdBizStatManager extends BaseAnalysisManager {
 
     }
 
+    /** Drops every stored record: the check reply could not be read, so they are not sent. */
+    public void discardAdBizStat() {
+        synchronized (BaseAnalysisManager.class) {
+            database.deleteList(getAdBizInfos());
+        }
+    }
+
     // Fills in capSign on every stored record and writes it back to the database.
     public void stampAndSaveAll() {
         final List<AdBizInfo> adBizInfos = getAdBizInfos();

@@ -290,7 +290,7 @@ public class AdEventReporter {
                 adBizInfo.endStamp = endTimeStamp;
                 adBizInfo.duration = duration > 60000 ? new Random().nextInt(40) * 1000L : duration;
                 // Interaction records go to VoiceAdBizStatManager, not AdBizStatManager.
-                VoiceAdBizStatManager.getInstance().handleAdBizInfo(adBizInfo);
+                VoiceAdBizStatManager.getInstance().reportAdBizInfo(adBizInfo);
             }
         });
     }
@@ -378,7 +378,7 @@ public class AdEventReporter {
     public static void flushAdCache() {
         // Delegates to AdShowStatManager and does not go through the background executor, so it
         // runs on the caller's thread.
-        AdShowStatManager.getInstance().flushAdShows();
+        AdShowStatManager.getInstance().logInfo();
     }
 
     /**

@@ -61,16 +61,16 @@ public class AdGlobalFillStatManager extends BaseAnalysisManager {
     @Override
     protected File getLogFile() {
         // File names differ from the other stat managers' files, so their logs do not mix.
-        return new File(StatDirs.getStatDir(), "adGFStat.bat");
+        return new File(StatDirs.bizDir(), "adGFStat.bat");
     }
 
     @Override
     protected File getTempLogFile() {
-        return new File(StatDirs.getStatDir(), "adGFStatStatTmp.bat");
+        return new File(StatDirs.bizDir(), "adGFStatStatTmp.bat");
     }
 
     @Override
-    protected int getMinPendingCount() {
+    protected int getCacheIntervalSeconds() {
         return 1;
     }
 
@@ -82,7 +82,7 @@ public class AdGlobalFillStatManager extends BaseAnalysisManager {
                 // The flag is set first on the worker, so every early return below must clear it
                 // again.
                 uploading = true;
-                if (!shouldUpload()) {
+                if (!needsFlush()) {
                     uploading = false;
                     return;
                 }
@@ -104,7 +104,7 @@ public class AdGlobalFillStatManager extends BaseAnalysisManager {
                         @Override
                         public void onSuccess(String response) {
                             Logger2.debug2("[stat] ad global fill response, success: " + response);
-                            lastUploadTime = System.currentTimeMillis();
+                            lastCheckTime = System.currentTimeMillis();
                             trimLogLines(pendingCount);
                             uploading = false;
                         }

@@ -62,16 +62,16 @@ public class AdPlatFillStatManager extends BaseAnalysisManager {
     @Override
     protected File getLogFile() {
         // File names differ from the other stat managers' files, so their logs do not mix.
-        return new File(StatDirs.getStatDir(), "adPFStat.bat");
+        return new File(StatDirs.bizDir(), "adPFStat.bat");
     }
 
     @Override
     protected File getTempLogFile() {
-        return new File(StatDirs.getStatDir(), "adPFStatStatTmp.bat");
+        return new File(StatDirs.bizDir(), "adPFStatStatTmp.bat");
     }
 
     @Override
-    protected int getMinPendingCount() {
+    protected int getCacheIntervalSeconds() {
         return 1;
     }
 
@@ -83,7 +83,7 @@ public class AdPlatFillStatManager extends BaseAnalysisManager {
                 // The flag is set first on the worker, so every early return below must clear it
                 // again.
                 uploading = true;
-                if (!shouldUpload()) {
+                if (!needsFlush()) {
                     uploading = false;
                     return;
                 }
@@ -105,7 +105,7 @@ public class AdPlatFillStatManager extends BaseAnalysisManager {
                         @Override
                         public void onSuccess(String response) {
                             Logger2.debug2("[stat] ad plat fill response, success: " + response);
-                            lastUploadTime = System.currentTimeMillis();
+                            lastCheckTime = System.currentTimeMillis();
                             trimLogLines(pendingCount);
                             uploading = false;
                         }

@@ -95,7 +95,7 @@ public class RewardVideoManager {
                 // above.
                 Activity finalActivity = activity;
                 dialog = new RobotCheckDialog(activity, captchaInfo.img, captchaInfo.word);
-                dialog.setRobotCheckListener(new RobotCheckDialog.OnRobotCheckListener() {
+                dialog.setListener(new RobotCheckDialog.OnRobotCheckListener() {
                     @Override
                     public void onImageTouch(float percentX, float percentY) {
                         LoadingDialog.showDefault(finalActivity);
@@ -121,7 +121,7 @@ public class RewardVideoManager {
                 // The last argument is 0 here and in retryRequest, and 1 in requestAd, the give-up
                 // path.
                 BaseApiClient request = new AdCaptCheckRequest(HZAdType.REWARD_VIDEO.indexOf(),
-                        hzAdInfo.getAdPlacementId(), percentX, percentY, hzAdInfo.getUuid(), 0);
+                        hzAdInfo.getPlaceId(), percentX, percentY, hzAdInfo.getUuid(), 0);
                 try {
                     request.request("YOUR_APP_KEY", new SuccessCallback() {
                         @Override
@@ -185,12 +185,12 @@ public class RewardVideoManager {
      *
      * @param hzAdInfo 广告信息
      */
-    final void requestAd(AdInfo hzAdInfo) {
+    public final void requestAd(AdInfo hzAdInfo) {
         TaskExecutor.getInstance().runOnIo(new Task() {
             @Override
             public void work(Object... args) {
                 BaseApiClient request = new AdCaptCheckRequest(
-                        HZAdType.REWARD_VIDEO.indexOf(), hzAdInfo.getAdPlacementId(), 0.0f, 0.0f,
+                        HZAdType.REWARD_VIDEO.indexOf(), hzAdInfo.getPlaceId(), 0.0f, 0.0f,
                         hzAdInfo.getUuid(), 1);
                 try {
                     request.request("YOUR_APP_KEY", new SuccessCallback() {
@@ -283,7 +283,7 @@ public class RewardVideoManager {
         TaskExecutor.getInstance().runOnIo(new Task(new Object[0]) {
             @Override
             public void work(Object... args) {
-                BaseApiClient request = new AdCaptCheckRequest(HZAdType.REWARD_VIDEO.indexOf(), hzAdInfo.getAdPlacementId(), 0.0f, 0.0f, hzAdInfo.getUuid(), 0);
+                BaseApiClient request = new AdCaptCheckRequest(HZAdType.REWARD_VIDEO.indexOf(), hzAdInfo.getPlaceId(), 0.0f, 0.0f, hzAdInfo.getUuid(), 0);
                 try {
                     request.request("YOUR_APP_KEY", new SuccessCallback() {
                         @Override
@@ -340,6 +340,11 @@ public class RewardVideoManager {
 
     public boolean isLoading() {
         return loading;
+    }
+
+    /** Stats go out as signed show records once a check gave a sign. */
+    public boolean isNewReportEnabled() {
+        return !TextUtils.isEmpty(adUrl);
     }
 
     /**

@@ -58,16 +58,16 @@ public class VoiceAdBizStatManager extends BaseAnalysisManager {
 
     @Override
     protected File getLogFile() {
-        return new File(StatDirs.getStatDir(), "voiceAdBizStat.bat");
+        return new File(StatDirs.bizDir(), "voiceAdBizStat.bat");
     }
 
     @Override
     protected File getTempLogFile() {
-        return new File(StatDirs.getStatDir(), "voiceAdBizStatTmp.bat");
+        return new File(StatDirs.bizDir(), "voiceAdBizStatTmp.bat");
     }
 
     @Override
-    protected int getMinPendingCount() {
+    protected int getCacheIntervalSeconds() {
         return 1;
     }
 
@@ -79,7 +79,7 @@ public class VoiceAdBizStatManager extends BaseAnalysisManager {
                 // The flag is set first on the worker, so every early return below must clear it
                 // again.
                 uploading = true;
-                if (!shouldUpload()) {
+                if (!needsFlush()) {
                     uploading = false;
                     return;
                 }
@@ -102,7 +102,7 @@ public class VoiceAdBizStatManager extends BaseAnalysisManager {
                         @Override
                         public void onSuccess(String response) {
                             Logger2.debug2("[stat] voice ad biz response, success: " + response);
-                            lastUploadTime = System.currentTimeMillis();
+                            lastCheckTime = System.currentTimeMillis();
                             trimLogLines(pendingCount);
                             uploading = false;
                         }

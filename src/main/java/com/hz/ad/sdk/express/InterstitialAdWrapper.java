@@ -22,14 +22,14 @@ public class InterstitialAdWrapper implements SplashController, SplashStateListe
     private AdInfo adInfo;
 
     /**
-     * Zero until setLoadCallback or the first timed callback sets it. setLoadCallback restarts it,
-     * so click, close and skip durations are measured from the last load callback.
+     * Zero until onAdShown or the first timed callback sets it. onAdShown restarts it, so click,
+     * close and skip durations are measured from the last show.
      */
     private long startTime;
 
     /**
-     * Filled by onAdFailed and read by setLoadCallback. If setLoadCallback comes first, both are
-     * reported as 0.
+     * Filled by onAdFailed and read by onAdShown. If onAdShown comes first, both are reported as
+     * 0.
      */
     private long loadDuration;
     private long loadTime;
@@ -41,7 +41,7 @@ public class InterstitialAdWrapper implements SplashController, SplashStateListe
     @Override
     public void onStateChanged(boolean isGoBackground) {
         if (!isGoBackground) {
-            // Without an earlier setLoadCallback, the clock starts now, so the reported duration
+            // Without an earlier onAdShown, the clock starts now, so the reported duration
             // is 0 rather than the whole epoch time.
             if (startTime <= 0) {
                 startTime = System.currentTimeMillis();
@@ -51,9 +51,9 @@ public class InterstitialAdWrapper implements SplashController, SplashStateListe
                     "interstitial", adInfo, "HZ_AD_STAT_NODE_CLICK",
                     now - startTime, startTime, now);
         }
-        // This runs for both directions, so every state change also sends the shown event and
-        // forwards onAdShown.
-        onAdShown();
+        // This runs for both directions, so every state change also sends the click event and
+        // forwards onAdClicked.
+        onAdClicked();
     }
 
     @Override
@@ -71,9 +71,9 @@ public class InterstitialAdWrapper implements SplashController, SplashStateListe
     }
 
     @Override
-    public void onAdLoadFailed(AdError2 error) {
+    public void onLoadFailed(AdError2 error) {
         if (listener != null) {
-            listener.onAdLoadFailed(error);
+            listener.onLoadFailed(error);
         }
         // A null adInfo or network type reports empty strings instead of throwing. The listener
         // has already been notified by this point.
@@ -84,7 +84,7 @@ public class InterstitialAdWrapper implements SplashController, SplashStateListe
     }
 
     @Override
-    public void onAdShown() {
+    public void onAdClicked() {
         EventTracker.reportDurationWithCallback(6, "6", new EventCallback() {
             @Override
             public void onFail(String msg) {
@@ -98,7 +98,7 @@ public class InterstitialAdWrapper implements SplashController, SplashStateListe
             }
         });
         if (listener != null) {
-            listener.onAdShown();
+            listener.onAdClicked();
         }
     }
 
@@ -109,7 +109,7 @@ public class InterstitialAdWrapper implements SplashController, SplashStateListe
         }
         loadTime = System.currentTimeMillis();
         // Example: an interstitial time of 1000 and a failure at 1800 give loadDuration 800, which
-        // setLoadCallback reports later.
+        // onAdShown reports later.
         loadDuration = loadTime - AdBizStatManager.getInstance().getInterstitialTime();
     }
 
@@ -118,7 +118,7 @@ public class InterstitialAdWrapper implements SplashController, SplashStateListe
     }
 
     @Override
-    public void setLoadCallback(AdInfo adInfo) {
+    public void onAdShown(AdInfo adInfo) {
         this.adInfo = adInfo;
         // The clock is reset here on every call, not lazily, so later durations start at this
         // callback.
@@ -128,7 +128,7 @@ public class InterstitialAdWrapper implements SplashController, SplashStateListe
                 loadDuration, AdBizStatManager.getInstance().getInterstitialTime(), loadTime);
         AdEventReporter.reportLegacyAd(HZAdType.INTERSTITIAL.indexOf(), this.adInfo);
         if (listener != null) {
-            listener.setLoadCallback(adInfo);
+            listener.onAdShown(adInfo);
         }
     }
 
@@ -161,9 +161,9 @@ public class InterstitialAdWrapper implements SplashController, SplashStateListe
     }
 
     @Override
-    public void onAdShowFailed(AdError2 error) {
+    public void onShowFailed(AdError2 error) {
         if (listener != null) {
-            listener.onAdShowFailed(error);
+            listener.onShowFailed(error);
         }
         final String reqId = adInfo != null ? adInfo.getRequestId() : "";
         final String adapter = adInfo != null && adInfo.getNetworkType() != null ? adInfo.getNetworkType().getName() : "";

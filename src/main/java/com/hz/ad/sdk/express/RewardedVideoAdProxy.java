@@ -45,7 +45,7 @@ public class RewardedVideoAdProxy implements NativeAdController, NativeStateList
         AdEventReporter.reportAdLoadFailed("rewardedVideo",
                 adInfo != null ? adInfo.getUuid() : "",
                 adInfo != null && adInfo.getNetworkType() != null ? adInfo.getNetworkType().getName() : "",
-                adInfo != null ? adInfo.getAdSourceName() : "", hzAdError);
+                adInfo != null ? adInfo.getNetworkPlacementId() : "", hzAdError);
     }
 
     public void setAdInfo(AdInfo adInfo) {
@@ -67,7 +67,7 @@ public class RewardedVideoAdProxy implements NativeAdController, NativeStateList
         }
         // The flag picks only the report channel. The node name and times are the same either way.
         if (RewardVideoManager.getInstance().isNewReportEnabled()) {
-            AdEventReporter.reportAdStat("rewardedVideo", adInfo,
+            AdEventReporter.reportAdShow("rewardedVideo", adInfo,
                     "HZ_AD_STAT_NODE_PLAY_REWARD", rewardTime - playStartTime,
                     playStartTime, rewardTime);
         } else {
@@ -87,7 +87,7 @@ public class RewardedVideoAdProxy implements NativeAdController, NativeStateList
             }
             long clickTime = System.currentTimeMillis();
             if (RewardVideoManager.getInstance().isNewReportEnabled()) {
-                AdEventReporter.reportAdStat("rewardedVideo", adInfo,
+                AdEventReporter.reportAdShow("rewardedVideo", adInfo,
                         "HZ_AD_STAT_NODE_CLICK", clickTime - playStartTime,
                         playStartTime, clickTime);
             } else {
@@ -110,7 +110,7 @@ public class RewardedVideoAdProxy implements NativeAdController, NativeStateList
         AdEventReporter.reportAdLoadFailed("rewardedVideo",
                 adInfo != null ? adInfo.getUuid() : "",
                 adInfo != null && adInfo.getNetworkType() != null ? adInfo.getNetworkType().getName() : "",
-                adInfo != null ? adInfo.getAdSourceName() : "",
+                adInfo != null ? adInfo.getNetworkPlacementId() : "",
                 new AdError2("-1", "穿山甲回调OnVideoError，视频播放异常", "-1", "OnVideoError")
         );
     }
@@ -123,7 +123,7 @@ public class RewardedVideoAdProxy implements NativeAdController, NativeStateList
         loadEndTime = System.currentTimeMillis();
         // This is kept for the show report. requestTime is the load-end time minus the server
         // offset, e.g. 5000 − 200 gives 4800.
-        requestTime = loadEndTime - AdBizStatManager.getInstance().getServerTimeOffset();
+        requestTime = loadEndTime - AdBizStatManager.getInstance().getRewardVideoTime();
     }
 
     @Override
@@ -133,7 +133,7 @@ public class RewardedVideoAdProxy implements NativeAdController, NativeStateList
         }
         long currentTimeMills = System.currentTimeMillis();
         if (RewardVideoManager.getInstance().isNewReportEnabled()) {
-            AdEventReporter.reportAdStat("rewardedVideo", adInfo,
+            AdEventReporter.reportAdShow("rewardedVideo", adInfo,
                     "HZ_AD_STAT_NODE_CLOSE", currentTimeMills - playStartTime,
                     playStartTime, currentTimeMills);
         } else {
@@ -182,7 +182,7 @@ public class RewardedVideoAdProxy implements NativeAdController, NativeStateList
         AdEventReporter.reportAdLoadFailed("rewardedVideo",
                 adInfo != null ? adInfo.getUuid() : "",
                 adInfo != null && adInfo.getNetworkType() != null ? adInfo.getNetworkType().getName() : "",
-                adInfo != null ? adInfo.getAdSourceName() : "", adError2);
+                adInfo != null ? adInfo.getNetworkPlacementId() : "", adError2);
     }
 
     @Override
@@ -196,7 +196,7 @@ public class RewardedVideoAdProxy implements NativeAdController, NativeStateList
         }
         long currentTimeMillis = System.currentTimeMillis();
         if (RewardVideoManager.getInstance().isNewReportEnabled()) {
-            AdEventReporter.reportAdStat("rewardedVideo", adInfo,
+            AdEventReporter.reportAdShow("rewardedVideo", adInfo,
                     "HZ_AD_STAT_NODE_PLAY_END", currentTimeMillis - playStartTime,
                     playStartTime, currentTimeMillis);
 
@@ -208,16 +208,22 @@ public class RewardedVideoAdProxy implements NativeAdController, NativeStateList
 
     }
 
+    /** A click on the playing video, as onAdClick reports it. */
+    @Override
+    public void onStateChanged(boolean isClick) {
+        onAdClick(isClick);
+    }
+
     @Override
     public void onAdShow(AdInfo adInfo) {
         this.adInfo = adInfo;
         // Each show restarts the clock that the reward, click, close and play-end reports measure
         // from.
         playStartTime = System.currentTimeMillis();
-        AdEventReporter.reportAdStat("rewardedVideo", this.adInfo,
+        AdEventReporter.reportAdShow("rewardedVideo", this.adInfo,
                 "HZ_AD_STAT_NODE_SHOW", requestTime,
-                AdBizStatManager.getInstance().getServerTimeOffset(), loadEndTime);
-        RewardVideoManager.getInstance().markShown(this.adInfo);
+                AdBizStatManager.getInstance().getRewardVideoTime(), loadEndTime);
+        RewardVideoManager.getInstance().requestAd(this.adInfo);
         if (listener != null) {
             listener.onAdShow(adInfo);
         }

@@ -42,7 +42,7 @@ public class GroMoreInterstitialAd extends NativeAdapter implements SplashAd {
             public void onInterstitialFullClick() {
                 LogUtils2.info(TAG, "[onInterstitialFullClick]");
                 if(listener != null) {
-                    listener.onClick(false);
+                    listener.onStateChanged(false);
                 }
             }
 
@@ -60,7 +60,7 @@ public class GroMoreInterstitialAd extends NativeAdapter implements SplashAd {
                 active = false;
                 loaded = false;
                 if(listener != null) {
-                    listener.onShowError(new AdError2(String.valueOf(adError.code), adError.message, String.valueOf(adError.thirdSdkErrorCode), adError.thirdSdkErrorMessage));
+                    listener.onShowFailed(new AdError2(String.valueOf(adError.code), adError.message, String.valueOf(adError.thirdSdkErrorCode), adError.thirdSdkErrorMessage));
                 }
             }
 
@@ -100,7 +100,7 @@ public class GroMoreInterstitialAd extends NativeAdapter implements SplashAd {
                     adInfo.setNetworkPlacementId(interstitialAd.getShowEcpm().getAdNetworkRitId());
                     adInfo.setNetworkType(NetworkTypeMapper.fromName(interstitialAd.getShowEcpm().getAdNetworkPlatformName()));
                     adInfo.setRequestId(interstitialAd.getShowEcpm().getRequestId());
-                    listener.setAdInfo(adInfo);
+                    listener.onAdShown(adInfo);
                 }
             }
 
@@ -108,7 +108,7 @@ public class GroMoreInterstitialAd extends NativeAdapter implements SplashAd {
             public void onInterstitialFullClosed() {
                 LogUtils2.info(TAG, "[onInterstitialFullClosed]");
                 if(listener != null) {
-                    listener.onClosed();
+                    listener.onAdClosed();
                 }
             }
 
@@ -121,7 +121,7 @@ public class GroMoreInterstitialAd extends NativeAdapter implements SplashAd {
             @Override
             public void onComplete() {
                 if(listener != null) {
-                    listener.onComplete();
+                    listener.onAdFailed();
                 }
             }
         });
@@ -147,7 +147,7 @@ public class GroMoreInterstitialAd extends NativeAdapter implements SplashAd {
                 active = false;
                 loaded = false;
                 if(listener != null) {
-                    listener.onLoadError(new AdError2(String.valueOf(adError.code), adError.message, String.valueOf(adError.thirdSdkErrorCode), adError.thirdSdkErrorMessage));
+                    listener.onLoadFailed(new AdError2(String.valueOf(adError.code), adError.message, String.valueOf(adError.thirdSdkErrorCode), adError.thirdSdkErrorMessage));
                 }
             }
 
@@ -182,7 +182,7 @@ public class GroMoreInterstitialAd extends NativeAdapter implements SplashAd {
             GMAdEcpmInfo ecpm = interstitialAd.getBestEcpm();
             if(ecpm != null) {
 
-                AdInfo info = new AdInfo(placementId, adType);
+                AdInfo info = new AdInfo(placeId, adType);
                 info.setEcpm(Double.parseDouble(ecpm.getPreEcpm())/100+ "");
                 info.setNetworkPlacementId(ecpm.getAdNetworkRitId());
                 info.setNetworkType(NetworkTypeMapper.fromName(ecpm.getAdNetworkPlatformName()));
@@ -255,7 +255,7 @@ public class GroMoreInterstitialAd extends NativeAdapter implements SplashAd {
     public void show() {
         if(!active) {
             if(listener != null) {
-                listener.onShowError(AdError2.AD_OBJECT_INVALID);
+                listener.onShowFailed(AdError2.AD_OBJECT_INVALID);
             }
             return;
         }
@@ -263,7 +263,7 @@ public class GroMoreInterstitialAd extends NativeAdapter implements SplashAd {
         // not called.
         if(activityRef == null || activityRef.get() == null || activityRef.get().isDestroyed() || activityRef.get().isFinishing()) {
             if(listener != null) {
-                listener.onShowError(AdError2.ACTIVITY_INVALID);
+                listener.onShowFailed(AdError2.ACTIVITY_INVALID);
             }
             return;
         }

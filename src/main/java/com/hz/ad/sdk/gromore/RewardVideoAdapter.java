@@ -14,7 +14,7 @@ import com.bytedance.msdk.api.v2.slot.GMAdOptionUtil;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotRewardVideo;
 import com.hz.ad.sdk.adapter.NativeAdapter;
 import com.hz.ad.sdk.nativead.NativeAd2;
-import com.hz.ad.sdk.express.AdHolder;
+import com.hz.ad.sdk.express.RewardedVideoAdProxy;
 import com.hz.ad.sdk.model.AdError2;
 import com.hz.ad.sdk.model.AdInfo;
 import com.hz.ad.sdk.type.HZAdType;
@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Adapter for one reward video ad that reports load and show events to the AdHolder set through
+ * Adapter for one reward video ad that reports load and show events to the RewardedVideoAdProxy set through
  * setNativeCallback. The active and loaded flags are inherited and gate isReady and show.
  */
 public class RewardVideoAdapter extends NativeAdapter implements NativeAd2 {
@@ -33,7 +33,7 @@ public class RewardVideoAdapter extends NativeAdapter implements NativeAd2 {
     private int orientation;
     private GMRewardAd rewardAd;
     private String tag = "groomer[rewardVideo] ===>";
-    private AdHolder holder;
+    private RewardedVideoAdProxy holder;
     private GMSettingConfigCallback configCallback = new GMSettingConfigCallback() {
         @Override
         public void configLoad() {
@@ -70,7 +70,7 @@ public class RewardVideoAdapter extends NativeAdapter implements NativeAd2 {
             public void onRewardClick() {
                 Logger2.logVerbose(tag, "[onRewardClick]");
                 if (holder != null) {
-                    holder.onRewardClick(false);
+                    holder.onAdClick(false);
                 }
             }
 
@@ -98,7 +98,7 @@ public class RewardVideoAdapter extends NativeAdapter implements NativeAd2 {
                 active = false;
                 loaded = false;
                 if (holder != null) {
-                    holder.onShowFailed(new AdError2(String.valueOf(adError.code), adError.message,
+                    holder.onAdError(new AdError2(String.valueOf(adError.code), adError.message,
                             String.valueOf(adError.thirdSdkErrorCode), adError.thirdSdkErrorMessage));
                 }
             }
@@ -119,7 +119,7 @@ public class RewardVideoAdapter extends NativeAdapter implements NativeAd2 {
                         Object obj1 = rewardItem.getCustomData().get("errorMsg");
                         String errorCode = obj == null ? "" : obj.toString();
                         String errorMsg = obj1 != null ? obj1.toString() : "";
-                        holder.onShowFailed(new AdError2("999", "奖励验证失败", errorCode, errorMsg));
+                        holder.onAdError(new AdError2("999", "奖励验证失败", errorCode, errorMsg));
                     }
                 }
             }
@@ -187,7 +187,7 @@ public class RewardVideoAdapter extends NativeAdapter implements NativeAd2 {
                 active = false;
                 loaded = false;
                 if (holder != null) {
-                    holder.onLoadFailed(new AdError2(String.valueOf(adError.code), adError.message,
+                    holder.setEventListener(new AdError2(String.valueOf(adError.code), adError.message,
                             String.valueOf(adError.thirdSdkErrorCode), adError.thirdSdkErrorMessage));
                 }
             }
@@ -225,7 +225,7 @@ public class RewardVideoAdapter extends NativeAdapter implements NativeAd2 {
         if (ecpmInfo == null) {
             return null;
         }
-        AdInfo adInfo = new AdInfo(placementId, adType);
+        AdInfo adInfo = new AdInfo(placeId, adType);
         adInfo.setEcpm(Double.parseDouble(ecpmInfo.getPreEcpm())/100+"");
         adInfo.setNetworkPlacementId(ecpmInfo.getAdNetworkRitId());
         adInfo.setNetworkType(NetworkTypeMapper.fromName(ecpmInfo.getAdNetworkPlatformName()));
@@ -271,7 +271,7 @@ public class RewardVideoAdapter extends NativeAdapter implements NativeAd2 {
     }
 
     @Override
-    public void setNativeCallback(AdHolder adHolder) {
+    public void setNativeCallback(RewardedVideoAdProxy adHolder) {
         holder = adHolder;
     }
 
@@ -296,13 +296,13 @@ public class RewardVideoAdapter extends NativeAdapter implements NativeAd2 {
         // activity reports AD_NOT_LOADED.
         if (!active) {
             if (holder != null) {
-                holder.onShowFailed(AdError2.AD_OBJECT_INVALID);
+                holder.onAdError(AdError2.AD_OBJECT_INVALID);
             }
             return;
         }
         if(activityRef == null || activityRef.get() == null || activityRef.get().isDestroyed() || activityRef.get().isFinishing()){
             if (holder != null) {
-                holder.onShowFailed(AdError2.AD_NOT_LOADED);
+                holder.onAdError(AdError2.AD_NOT_LOADED);
             }
             return;
         }

@@ -3,16 +3,26 @@ package com.hz.ad.sdk.splash;
 import com.hz.ad.sdk.model.AdError2;
 import com.hz.ad.sdk.model.AdInfo;
 
+/**
+ * The listener of an interstitial (and of the splash fallback that shows one): load, show, click,
+ * skip and close. Load failures and show failures arrive through separate methods, both carrying
+ * AdError2.
+ */
 public interface SplashController {
-    /**
-     * Load failures and later errors arrive through separate methods, both carrying AdError2.
-     */
-    void onAdLoadFailed(AdError2 adError);
-    void onAdShowFailed(AdError2 adError);
-    void setLoadCallback(AdInfo adInfo);
+    void onLoadFailed(AdError2 adError);
+
     void onAdLoaded();
-    void onAdClosed();
-    void onSkip();
+
+    /** The load finished (whatever its outcome); hosts may ignore it. */
     void onAdFailed();
-    void onAdShown();
+
+    void onAdShown(AdInfo adInfo);
+
+    void onAdClicked();
+
+    void onSkip();
+
+    void onAdClosed();
+
+    void onShowFailed(AdError2 adError);
 }

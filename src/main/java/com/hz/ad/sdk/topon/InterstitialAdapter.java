@@ -86,7 +86,7 @@ public class InterstitialAdapter extends NativeAdapter implements RewardVideoAd 
             public void onInterstitialAdLoadFail(AdError adError) {
                 LogUtils2.logInfo(logTag, "[onInterstitialAdLoadFail]");
                 active = false;
-                adLoaded = false;
+                loaded = false;
                 if (recordEvent != null)
                     recordEvent.setEventListener(new AdError2(adError.getCode(), adError.getDesc(), adError.getPlatformCode(), adError.getPlatformMSG()));
             }
@@ -94,7 +94,7 @@ public class InterstitialAdapter extends NativeAdapter implements RewardVideoAd 
             @Override
             public void onInterstitialAdLoaded() {
                 LogUtils2.logInfo(logTag, "[onInterstitialAdLoaded]");
-                adLoaded = true;
+                loaded = true;
                 if (recordEvent != null)
                     recordEvent.onVideoReady();
             }
@@ -106,7 +106,7 @@ public class InterstitialAdapter extends NativeAdapter implements RewardVideoAd 
                 // A shown ad is used up: both flags are cleared, so isReady() returns false and
                 // show() reports AD_OBJECT_INVALID until active is set again.
                 active = false;
-                adLoaded = false;
+                loaded = false;
                 // adInfo is filled only while a wrapper is attached; without one, the show details
                 // are dropped.
                 if (recordEvent != null) {

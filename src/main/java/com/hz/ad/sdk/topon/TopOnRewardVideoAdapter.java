@@ -43,7 +43,7 @@ public class TopOnRewardVideoAdapter extends NativeAdapter implements NativeAd2 
                     List<ATAdInfo> atADInfo = rewardVideoAd.checkValidAdCaches();
                     Logger2.logInfo(logTag, "[onRewardedVideoAdLoaded]---" + (atADInfo == null ? "null" : JSON.toJSONString(atADInfo)));
                     // show() checks active; only a successful load sets it.
-                    adLoaded = true;
+                    loaded = true;
                     active = true;
                     if(listener != null)
                         listener.onAdLoaded();
@@ -55,9 +55,9 @@ public class TopOnRewardVideoAdapter extends NativeAdapter implements NativeAd2 
                     // A failed load clears both flags, so a previously loaded ad can no longer be
                     // shown through this adapter.
                     active = false;
-                    adLoaded = false;
+                    loaded = false;
                     if(listener != null)
-                        listener.onAdLoadFailed(new AdError2(adError.getCode(),adError.getDesc(),adError.getPlatformCode(),adError.getPlatformMSG()));
+                        listener.setEventListener(new AdError2(adError.getCode(),adError.getDesc(),adError.getPlatformCode(),adError.getPlatformMSG()));
                 }
 
                 @Override
@@ -66,7 +66,7 @@ public class TopOnRewardVideoAdapter extends NativeAdapter implements NativeAd2 
                     // Play start clears both flags, so isReady() is false and show() reports
                     // AD_NOT_READY until a later load succeeds.
                     active = false;
-                    adLoaded = false;
+                    loaded = false;
                     // adInfo is only filled when a proxy is set; otherwise it keeps the values
                     // from the previous impression.
                     if(listener != null){
@@ -93,7 +93,7 @@ public class TopOnRewardVideoAdapter extends NativeAdapter implements NativeAd2 
                         }
                         adInfo.setSegmentId(entity.getSegmentId());
                         adInfo.setABTestId(entity.getABTestId());
-                        listener.onAdPlayStart(adInfo);
+                        listener.onAdShow(adInfo);
                     }
                 }
 
@@ -101,21 +101,21 @@ public class TopOnRewardVideoAdapter extends NativeAdapter implements NativeAd2 
                 public void onRewardedVideoAdPlayEnd(ATAdInfo entity) {
                     Logger2.logInfo(logTag,"[onRewardedVideoAdPlayEnd] "+ JSON.toJSONString(entity));
                     if(listener != null)
-                        listener.onAdPlayEnd();
+                        listener.onAdClosed();
                 }
 
                 @Override
                 public void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo entity) {
                     Logger2.logInfo(logTag,"[onRewardedVideoAdPlayFailed] "+ JSON.toJSONString(entity));
                     if(listener != null)
-                        listener.onAdPlayFailed();
+                        listener.onVideoError();
                 }
 
                 @Override
                 public void onRewardedVideoAdClosed(ATAdInfo entity) {
                     Logger2.logInfo(logTag,"[onRewardedVideoAdClosed]  "+ JSON.toJSONString(entity));
                     if(listener != null)
-                        listener.onAdClosed(0);
+                        listener.setDelay(0);
                     rewardVideoAd.checkAdStatus();
                 }
 
@@ -129,15 +129,15 @@ public class TopOnRewardVideoAdapter extends NativeAdapter implements NativeAd2 
                         // reports false and leaves lastShowId unchanged.
                         if(entity.getShowId().equals(lastShowId)){
                             if(listener != null)
-                                listener.setClicked(true);
+                                listener.onAdClick(true);
                         }else{
                             if(listener != null)
-                                listener.setClicked(false);
+                                listener.onAdClick(false);
                             lastShowId = entity.getShowId();
                         }
                     }else{
                         if(listener != null)
-                            listener.setClicked(false);
+                            listener.onAdClick(false);
                     }
                 }
 
@@ -153,7 +153,7 @@ public class TopOnRewardVideoAdapter extends NativeAdapter implements NativeAd2 
                         }
                     }
                     if(listener != null)
-                        listener.onReward(0);
+                        listener.setTimeout(0);
                 }
             });
         }
@@ -252,7 +252,7 @@ public class TopOnRewardVideoAdapter extends NativeAdapter implements NativeAd2 
         // show().
         if(rewardVideoAd == null){
             if(listener != null)
-                listener.onAdLoadFailed(AdError2.AD_NOT_LOADED);
+                listener.setEventListener(AdError2.AD_NOT_LOADED);
             return;
         }
         rewardVideoAd.load();

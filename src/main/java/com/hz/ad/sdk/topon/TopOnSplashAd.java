@@ -55,8 +55,8 @@ public class TopOnSplashAd extends NativeAdapter implements NativeAd2 {
                 LogUtils.d(logTag, "[onAdShow]");
                // Showing uses up the loaded ad. Both flags are cleared, so another show needs a
                // fresh load.
-               requesting = false;
-               adLoaded = false;
+               active = false;
+               loaded = false;
                 if (recordEvent != null) {
                     adInfo.setEcpm(String.valueOf(entity.getEcpm()));
                     adInfo.setNetworkPlacementId(entity.getNetworkPlacementId());
@@ -127,8 +127,8 @@ public class TopOnSplashAd extends NativeAdapter implements NativeAd2 {
                 LogUtils.d(logTag, "[onNoAdError] code:" + adError.getCode() + "  msg:" + adError.getDesc());
                 // A failed load clears both flags, so isReady stays false until a later load
                 // succeeds.
-                requesting = false;
-                adLoaded = false;
+                active = false;
+                loaded = false;
                 if (recordEvent != null) {
                     recordEvent.onError(new AdError2(adError.getCode(), adError.getDesc(), adError.getPlatformCode(), adError.getPlatformMSG()));
                 }
@@ -137,15 +137,15 @@ public class TopOnSplashAd extends NativeAdapter implements NativeAd2 {
             @Override
             public void onAdLoaded(boolean isTimeout) {
                 LogUtils.d(logTag, "[onAdLoaded] isTimeout:" + isTimeout);
-                // A load that completes after the timeout neither sets adLoaded nor notifies. The
+                // A load that completes after the timeout neither sets loaded nor notifies. The
                 // timeout itself is reported through onAdLoadTimeout.
                 if(!isTimeout){
-                    // With no forwarder yet, adLoaded also stays false, so a load finishing before
+                    // With no forwarder yet, loaded also stays false, so a load finishing before
                     // setAdParams leaves no trace in this adapter.
                     if (recordEvent == null){
                         return;
                     }
-                    adLoaded = true;
+                    loaded = true;
                     recordEvent.onAdLoaded(isTimeout);
                 }
             }
@@ -153,8 +153,8 @@ public class TopOnSplashAd extends NativeAdapter implements NativeAd2 {
             @Override
             public void onAdLoadTimeout() {
                 LogUtils.d(logTag, "[onAdLoadTimeout]");
-                // A timeout clears requesting but leaves adLoaded as it was.
-                requesting = false;
+                // A timeout clears active but leaves loaded as it was.
+                active = false;
                 if (recordEvent != null) {
                     recordEvent.onError(AdError2.AD_LOAD_TIMEOUT);
                 }
@@ -191,8 +191,8 @@ public class TopOnSplashAd extends NativeAdapter implements NativeAd2 {
             @Override
             public void onAdShow(ATAdInfo atAdInfo) {
                 LogUtils.d(logTag, "[onAdShow]");
-                requesting = false;
-                adLoaded = false;
+                active = false;
+                loaded = false;
                 if (recordEvent != null) {
                     adInfo.setEcpm(String.valueOf(atAdInfo.getEcpm()));
                     adInfo.setNetworkPlacementId(atAdInfo.getNetworkPlacementId());
@@ -237,8 +237,8 @@ public class TopOnSplashAd extends NativeAdapter implements NativeAd2 {
             @Override
             public void onNoAdError(AdError adError) {
                 LogUtils.d(logTag, "[onNoAdError] code:" + adError.getCode() + "  msg:" + adError.getDesc());
-                requesting = false;
-                adLoaded = false;
+                active = false;
+                loaded = false;
                 if (recordEvent != null) {
                     recordEvent.onError(new AdError2(adError.getCode(), adError.getDesc(), adError.getPlatformCode(), adError.getPlatformMSG()));
                 }
@@ -253,7 +253,7 @@ public class TopOnSplashAd extends NativeAdapter implements NativeAd2 {
                 if (recordEvent == null){
                     return;
                 }
-                adLoaded = true;
+                loaded = true;
                 recordEvent.onAdLoaded(isTimeout);
 
 
@@ -262,7 +262,7 @@ public class TopOnSplashAd extends NativeAdapter implements NativeAd2 {
             @Override
             public void onAdLoadTimeout() {
                 LogUtils.d(logTag, "[onAdLoadTimeout]");
-                requesting = false;
+                active = false;
                 if (recordEvent != null) {
                     recordEvent.onError(AdError2.AD_LOAD_TIMEOUT);
                 }
@@ -285,8 +285,8 @@ public class TopOnSplashAd extends NativeAdapter implements NativeAd2 {
 
     @Override
     public boolean isReady() {
-        // Readiness needs both the requesting flag and the SDK reporting a cached ad.
-        return requesting && splashAd.isAdReady();
+        // Readiness needs both the active flag and the SDK reporting a cached ad.
+        return active && splashAd.isAdReady();
     }
 
     @Override
@@ -294,7 +294,7 @@ public class TopOnSplashAd extends NativeAdapter implements NativeAd2 {
         // After this, splashAd and recordEvent are null. load, setExtras and bindContainer must
         // not be called again.
         super.destroy();
-        requesting = false;
+        active = false;
         splashAd = null;
         recordEvent = null;
     }
@@ -352,19 +352,19 @@ public class TopOnSplashAd extends NativeAdapter implements NativeAd2 {
 
     @Override
     public void bindContainer(ViewGroup container) {
-        // Shows only while requesting is set. Otherwise AD_NOT_READY is reported and nothing is
+        // Shows only while active is set. Otherwise AD_NOT_READY is reported and nothing is
         // shown.
-        if (!requesting) {
+        if (!active) {
             if (recordEvent != null) {
                 recordEvent.reportError(AdError2.AD_NOT_LOADED);
             }
             return;
         }
-        // A missing, finishing or destroyed activity cannot host the splash. requesting is
+        // A missing, finishing or destroyed activity cannot host the splash. active is
         // cleared, so the ad must be requested again.
         if (activityRef == null || activityRef.get() == null || activityRef.get().isFinishing()
                 || activityRef.get().isDestroyed()) {
-            requesting = false;
+            active = false;
             if (recordEvent != null) {
                 recordEvent.reportError(AdError2.AD_OBJECT_INVALID);
             }

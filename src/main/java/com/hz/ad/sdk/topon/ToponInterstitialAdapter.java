@@ -10,8 +10,8 @@ import com.anythink.core.api.ATNetworkConfirmInfo;
 import com.anythink.core.api.AdError;
 import com.anythink.interstitial.api.ATInterstitial;
 import com.anythink.interstitial.api.ATInterstitialExListener;
-import com.hz.ad.sdk.api.InterstitialContract;
-import com.hz.ad.sdk.base.BaseAdAdapter;
+import com.hz.ad.sdk.splash.SplashAd;
+import com.hz.ad.sdk.adapter.NativeAdapter;
 import com.hz.ad.sdk.model.AdError2;
 import com.hz.ad.sdk.model.AdInfo;
 import com.hz.ad.sdk.type.HZAdType;
@@ -21,11 +21,11 @@ import com.hz.sdk.core.utils.Logger2;
 import java.lang.ref.WeakReference;
 
 /**
- * Adapts the AnyThink ATInterstitial to InterstitialContract.InterstitialAd. The SDK listener is
+ * Adapts the AnyThink ATInterstitial to SplashAd. The SDK listener is
  * registered once, here, and forwards to whichever wrapper setCallback last supplied; events
  * arriving before that are only logged.
  */
-public class ToponInterstitialAdapter extends BaseAdAdapter implements InterstitialContract.InterstitialAd {
+public class ToponInterstitialAdapter extends NativeAdapter implements SplashAd {
     private ATInterstitial interstitialAd;
     private InterstitialAdWrapper listener;
     private String logPrefix = "topon[interstitial] ===>";
@@ -52,11 +52,11 @@ public class ToponInterstitialAdapter extends BaseAdAdapter implements Interstit
                 if (!TextUtils.isEmpty(atAdInfo.getShowId())) {
                     if (atAdInfo.getShowId().equals(lastShowId)) {
                         if (listener != null) {
-                            listener.onClick(true);
+                            listener.onStateChanged(true);
                         }
                     } else {
                         if (listener != null) {
-                            listener.onClick(false);
+                            listener.onStateChanged(false);
                         }
                         // lastShowId changes only on the first click of a new show id, so later
                         // clicks with that id report true. An empty show id is always reported as
@@ -65,7 +65,7 @@ public class ToponInterstitialAdapter extends BaseAdAdapter implements Interstit
                     }
                 } else {
                     if (listener != null) {
-                        listener.onClick(false);
+                        listener.onStateChanged(false);
                     }
                 }
             }
@@ -74,7 +74,7 @@ public class ToponInterstitialAdapter extends BaseAdAdapter implements Interstit
             public void onInterstitialAdClose(ATAdInfo atAdInfo) {
                 Logger2.logVerbose(logPrefix, "[onInterstitialAdClose]");
                 if (listener != null)
-                    listener.onClose();
+                    listener.onAdClosed();
             }
 
             @Override
@@ -82,17 +82,17 @@ public class ToponInterstitialAdapter extends BaseAdAdapter implements Interstit
                 Logger2.logVerbose(logPrefix, "[onInterstitialAdLoadFail]" + adError.getPlatformCode() + adError.getPlatformMSG());
                 // Both flags are cleared so isReady() and show() refuse until a later load
                 // succeeds.
-                adReady = false;
+                active = false;
                 loaded = false;
                 if (listener != null) {
-                    listener.onAdLoadFail(new AdError2(adError.getCode(), adError.getDesc(), adError.getPlatformCode(), adError.getPlatformMSG()));
+                    listener.onLoadFailed(new AdError2(adError.getCode(), adError.getDesc(), adError.getPlatformCode(), adError.getPlatformMSG()));
                 }
             }
 
             @Override
             public void onInterstitialAdLoaded() {
                 Logger2.logVerbose(logPrefix, "[onInterstitialAdLoaded]");
-                // Only loaded is set here; adReady, which show() and isReady() both require, is
+                // Only loaded is set here; active, which show() and isReady() both require, is
                 // not changed by this callback.
                 loaded = true;
 
@@ -106,7 +106,7 @@ public class ToponInterstitialAdapter extends BaseAdAdapter implements Interstit
                 Logger2.logVerbose(logPrefix, "[onInterstitialAdShow]");
                 // Flags are cleared on show, so a second show() of the same ad fails with
                 // AD_OBJECT_INVALID.
-                adReady = false;
+                active = false;
                 loaded = false;
                 if (listener != null) {
                     // This mutates the shared adInfo handed to the wrapper in setCallback, so the
@@ -137,7 +137,7 @@ public class ToponInterstitialAdapter extends BaseAdAdapter implements Interstit
                     }
                     adInfo.setSegmentId(atAdInfo.getSegmentId());
                     adInfo.setABTestId(atAdInfo.getABTestId());
-                    listener.onAdShow(adInfo);
+                    listener.onAdShown(adInfo);
                 }
             }
 
@@ -211,13 +211,13 @@ public class ToponInterstitialAdapter extends BaseAdAdapter implements Interstit
     @Override
     public boolean isReady() {
         // Requires both this adapter's flag and the SDK's own readiness.
-        return this.adReady && interstitialAd.isAdReady();
+        return this.active && interstitialAd.isAdReady();
     }
 
     @Override
     public void destroy() {
         super.destroy();
-        this.adReady = false;
+        this.active = false;
         this.interstitialAd = null;
         this.listener = null;
     }
@@ -238,9 +238,9 @@ public class ToponInterstitialAdapter extends BaseAdAdapter implements Interstit
     public void show() {
         // Readiness is checked before the activity, so an unready ad reports AD_OBJECT_INVALID
         // even when no activity is set.
-        if (!adReady) {
+        if (!active) {
             if (listener != null) {
-                listener.onError(AdError2.AD_OBJECT_INVALID);
+                listener.onShowFailed(AdError2.AD_OBJECT_INVALID);
             }
             return;
         }
@@ -249,7 +249,7 @@ public class ToponInterstitialAdapter extends BaseAdAdapter implements Interstit
         // asked to show.
         if (activityRef == null || activityRef.get() == null || activityRef.get().isDestroyed() || activityRef.get().isFinishing()) {
             if (listener != null) {
-                listener.onError(AdError2.ACTIVITY_INVALID);
+                listener.onShowFailed(AdError2.ACTIVITY_INVALID);
             }
             return;
         }

@@ -3,8 +3,9 @@ package com.hz.ad.sdk.kigjou10ckigjou371u10c.voice;
 import android.location.Location;
 import android.text.TextUtils;
 
-import com.hz.ad.sdk.biz.AppHz;
+import com.hz.ad.sdk.adreport.AdBizStatManager;
 import com.hz.ad.sdk.data.model.AdBizInfo;
+import com.hz.ad.sdk.report.request.AbstractStatRequest;
 import com.hz.sdk.core.AppContext;
 import com.hz.sdk.core.info.CommonInfo;
 import com.hz.sdk.core.json.JSet;
@@ -16,17 +17,17 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class AdActStatRequest extends AdStatRequestBase {
+public class AdActStatRequest extends AbstractStatRequest {
     public AdActStatRequest(JSet<AdBizInfo> adBizInfoSet) {
         super(adBizInfoSet);
     }
 
-    @Override // com.hz.ad.sdk.kigjou10ckigjou371u10c.voice.AdStatRequestBase
-    public String getApiPath() {
+    @Override
+    public String getPath() {
         return "/ad/api/wz/pad/v2/ad-act-stat";
     }
 
-    @Override // com.hz.ad.sdk.kigjou10ckigjou371u10c.voice.AdStatRequestBase
+    @Override
     protected JSONArray buildStatArray(JSet<AdBizInfo> adBizInfoList) throws Throwable {
         JSONArray array = new JSONArray();
         if (adBizInfoList != null) {
@@ -40,7 +41,7 @@ public class AdActStatRequest extends AdStatRequestBase {
                     // Descriptive fields come from the first event with this key; later events
                     // with the same key only bump counters.
                     JSONObject adStatInfo = new JSONObject();
-                    adStatInfo.put("adType", getAdTypeName(event.adType));
+                    adStatInfo.put("adType", toAdTypeCode(event.adType));
                     adStatInfo.put("adp", event.adId);
                     adStatInfo.put("adpId", !TextUtils.isEmpty(event.adpId) ? event.adpId : "");
                     adStatInfo.put("placeId", !TextUtils.isEmpty(event.placeId) ? event.placeId : "");
@@ -53,7 +54,7 @@ public class AdActStatRequest extends AdStatRequestBase {
                     adStatInfo.put("adSourceId", event.adSourceId);
                     adStatInfo.put("requestId", event.requestId);
                     // limitCfgId is left out entirely when none is returned for this ad type.
-                    Integer limitCfgId = AppHz.getSerial().getCarrier(getAdTypeName(event.adType));
+                    Integer limitCfgId = AdBizStatManager.getInstance().getLimitCfgId(toAdTypeCode(event.adType));
                     if (limitCfgId != null) {
                         adStatInfo.put("limitCfgId", limitCfgId);
                     }
@@ -62,7 +63,7 @@ public class AdActStatRequest extends AdStatRequestBase {
                     adStatInfo.put("segmentName", event.segmentName);
                     adStatInfo.put("wifiBssid", CommonInfo.getWifiBssid(AppContext.getContext()));
                     adStatInfo.put("wifiName", CommonInfo.getCleanWifiSsid(AppContext.getContext()));
-                    String extJson = event.extJson;
+                    String extJson = event.customJson;
                     // An extJson that fails to parse or lacks transId just leaves transId out; the
                     // record is still sent.
                     try {

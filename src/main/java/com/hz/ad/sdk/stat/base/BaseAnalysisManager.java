@@ -43,6 +43,8 @@ public abstract class BaseAnalysisManager {
     protected int flushInterval;
 
     protected boolean uploading;
+    /** The number of log lines the running upload sent; a successful upload trims that many. */
+    protected int pendingCount;
     protected ExecutorService executor = Executors.newSingleThreadExecutor();
 
     protected AdStatDb database;
