@@ -23,7 +23,7 @@ import java.util.HashMap;
 
 /**
  * adReady and loadId are static, so all instances share them. A load, close or error on one
- * instance changes isAdReady for every instance. onAdShow reports the loadId of the most recent
+ * instance changes isReady for every instance. onAdShow reports the loadId of the most recent
  * successful load, or null if none has succeeded.
  */
 public class AdInfo2 implements InterstitialAd {
@@ -52,7 +52,7 @@ public class AdInfo2 implements InterstitialAd {
             @Override // com.meltara.speech.voicereadsdk.entrance.SimpleVoiceAdListener
             public void onAdClose() {
                 super.onAdClose();
-                // Readiness is cleared on close and on error, so isAdReady stays false until the
+                // Readiness is cleared on close and on error, so isReady stays false until the
                 // next successful load.
                 AdInfo2.adReady = false;
                 Logger2.info("VoiceAd", "onAdClose");
@@ -81,10 +81,10 @@ public class AdInfo2 implements InterstitialAd {
                 super.onAdShow();
                 Logger2.info("VoiceAd", "onAdShow");
                 AdInfo adInfo = new AdInfo(AdInfo2.this.resourceId, 13);
-                adInfo.showWithPlacement(AdInfo2.loadId);
+                adInfo.setShowId(AdInfo2.loadId);
                 adInfo.setNetworkPlacementId(AdInfo2.this.userId);
                 if (AdInfo2.this.listener != null) {
-                    AdInfo2.this.listener.reportShowInfo(adInfo);
+                    AdInfo2.this.listener.notifyAdLoaded(adInfo);
                 }
             }
 
@@ -92,7 +92,7 @@ public class AdInfo2 implements InterstitialAd {
             public void onRewardVerify(String str, String str2, String str3) {
                 Logger2.info("VoiceAd", "onRewardVerify, tagId: " + str2 + ", requestId: " + str + ", rewardAmount: " + str3);
                 if (AdInfo2.this.listener != null) {
-                    AdInfo2.this.listener.reportRewardVerify(str, str2, str3);
+                    AdInfo2.this.listener.onReward(str, str2, str3);
                 }
             }
         });
@@ -115,7 +115,7 @@ public class AdInfo2 implements InterstitialAd {
     }
 
     @Override
-    public boolean isAdReady() {
+    public boolean isReady() {
         return adReady;
     }
 
@@ -159,7 +159,7 @@ public class AdInfo2 implements InterstitialAd {
                     // and placement of the failed load.
                     AdInfo adInfo = new AdInfo(AdInfo2.this.resourceId, 13);
                     adInfo.setNetworkPlacementId(AdInfo2.this.userId);
-                    AdInfo2.this.listener.reportLoadInfo(adInfo);
+                    AdInfo2.this.listener.setAdInfo(adInfo);
                     AdInfo2.this.listener.reportLoadError(new AdError2(String.valueOf(i2), str));
                 }
 
@@ -194,7 +194,7 @@ public class AdInfo2 implements InterstitialAd {
 
     @Override
     public boolean isLoaded() {
-        // This always returns false; only isAdReady reflects a completed load.
+        // This always returns false; only isReady reflects a completed load.
         return false;
     }
 

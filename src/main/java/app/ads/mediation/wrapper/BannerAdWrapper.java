@@ -92,7 +92,7 @@ public class BannerAdWrapper implements AdController {
         if (adapter != null) {
             adapter.load();
             // The feed load time is recorded only when a load was actually started.
-            AdBizStatManager.getInstance().setFeedTime(System.currentTimeMillis());
+            AdBizStatManager.getInstance().setInfoFlowTime(System.currentTimeMillis());
         }
     }
 

@@ -39,9 +39,9 @@ public class MediaAdDelegate implements SplashFallbackAd {
     }
 
     @Override
-    public boolean isAdReady() {
+    public boolean isReady() {
         if (adDelegate != null) {
-            return adDelegate.isAdReady();
+            return adDelegate.isReady();
         }
         return false;
     }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.hz.ad.sdk.rewardvideo.RewardVideoAd;
 import com.hz.ad.sdk.rewardvideo.RewardVideoController;
 import com.hz.ad.sdk.rewardvideo.RewardVideoHost;
-import com.hz.ad.sdk.gromore.AdTargetImpl;
+import com.hz.ad.sdk.gromore.GromoreInterstitialAdapter;
 import com.hz.ad.sdk.model.AdInfo;
 import com.hz.ad.sdk.adreport.AdBizStatManager;
 import com.hz.ad.sdk.topon.InterstitialAdapter;
@@ -42,7 +42,7 @@ public class MediationAdProxy implements RewardVideoHost {
         // instead of throwing.
         try{
             if (MediaSdkHelper.getMediaType().equals("MEDIA_GRO_MORE")) {
-                this.delegate = new AdTargetImpl(context, placementId, unitId, orientation);
+                this.delegate = new GromoreInterstitialAdapter(context, placementId, unitId, orientation);
             } else if (MediaSdkHelper.getMediaType().equals("MEDIA_TOP_ON")) {
                 this.delegate = new InterstitialAdapter(context, placementId, unitId);
             }

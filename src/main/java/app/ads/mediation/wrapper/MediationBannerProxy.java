@@ -98,7 +98,7 @@ public class MediationBannerProxy implements NativeAdLoader {
 
     @Override
     public void bindContainer(ViewGroup container, String placementId) {
-        if (this.delegate != null) this.delegate.bindContainer(container,placementId);
+        if (this.delegate != null) this.delegate.bindAd(container,placementId);
     }
 
     @Override

@@ -130,7 +130,7 @@ public class FullVideoAd implements RewardVideoController {
             @Override
             public void run() {
                 videoAd = new MediationAdProxy(activity, FullVideoAd.this.posId);
-                videoAd.setAdListener(FullVideoAd.this);
+                videoAd.setRewardCallback(FullVideoAd.this);
                 videoAd.load();
             }
         });
@@ -347,7 +347,7 @@ public class FullVideoAd implements RewardVideoController {
         awaitingAd = true;
         locked = false;
         videoAd = new MediationAdProxy(activity, placementId, posId, 0);
-        videoAd.setAdListener(this);
+        videoAd.setRewardCallback(this);
         videoAd.load();
 
         DomainResolver.getInstance().setCallback(null);

@@ -176,7 +176,7 @@ public class InterstitialAdManager implements SplashController {
         // leaves the previous one registered.
         this.callback = callback;
         interstitialAd = new MediaAdDelegate(activity, placementId, item);
-        interstitialAd.setListener(this);
+        interstitialAd.setCallback(this);
         interstitialAd.load();
     }
 
@@ -288,7 +288,7 @@ public class InterstitialAdManager implements SplashController {
             @Override
             public void run() {
                 interstitialAd = new MediaAdDelegate(activity, InterstitialAdManager.this.placementId);
-                interstitialAd.setListener(InterstitialAdManager.this);
+                interstitialAd.setCallback(InterstitialAdManager.this);
                 interstitialAd.load();
             }
         });
@@ -306,7 +306,7 @@ public class InterstitialAdManager implements SplashController {
     public AdInfo getAdData() {
         AdInfo adData = null;
         if (interstitialAd != null) {
-            adData = interstitialAd.loadAd();
+            adData = interstitialAd.getAdInfo();
         }
         return adData;
     }

@@ -69,6 +69,11 @@ public abstract class NativeAdapter implements AdController {
     }
 
     @Override
+    public boolean isLoaded() {
+        return loaded;
+    }
+
+    @Override
     public boolean isValid() {
         return active;
     }

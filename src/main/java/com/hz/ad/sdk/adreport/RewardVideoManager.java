@@ -141,7 +141,7 @@ public class RewardVideoManager {
                                         TaskExecutor.getInstance().runOnMain(new Runnable() {
                                             @Override
                                             public void run() {
-                                                dialog.showCaptcha(captchaInfo.img, captchaInfo.word);
+                                                dialog.updateContent(captchaInfo.img, captchaInfo.word);
                                             }
                                         });
                                     } else {

@@ -25,7 +25,7 @@ public class InterstitialAdDispatcher {
 
     public void reportEcpm(String eCPM){
         if(listener!=null){
-            listener.onEcpmReport(eCPM);
+            listener.onAdReward(eCPM);
         }
         loadTime = System.currentTimeMillis();
         loadDuration = loadTime - AdBizStatManager.getInstance().getVoiceTime();
@@ -33,7 +33,7 @@ public class InterstitialAdDispatcher {
 
     public void notifyAdComplete(){
         if(listener!=null){
-            listener.onAdComplete();
+            listener.onAdClosed();
         }
     }
 
@@ -41,7 +41,7 @@ public class InterstitialAdDispatcher {
         this.adInfo = adInfo;
         // Restarts the clock that onReward measures its step duration from.
         startTime = System.currentTimeMillis();
-        AdEventReporter.reportAdStep(this.adInfo, "1", "", loadDuration,
+        AdEventReporter.reportAdInteraction(this.adInfo, "1", "", loadDuration,
                 AdBizStatManager.getInstance().getVoiceTime(), loadTime);
         if(listener!=null){
             listener.onAdLoaded(adInfo);
@@ -80,7 +80,7 @@ public class InterstitialAdDispatcher {
             startTime = System.currentTimeMillis();
         }
         long now = System.currentTimeMillis();
-        AdEventReporter.reportAdStep(adInfo, "4", placementId,
+        AdEventReporter.reportAdInteraction(adInfo, "4", placementId,
                 now - startTime, startTime, now);
         if(listener!=null){
             listener.onAdError(reqId, placementId, verify);

@@ -42,7 +42,7 @@ public class GromoreBannerAd extends NativeAdapter implements BannerAdView {
                 // Every callback checks listener, since it is null until setAdConfig runs and
                 // again after destroy.
                 if (listener != null) {
-                    listener.setClicked(false);
+                    listener.onVisibilityChanged(false);
                 }
             }
 

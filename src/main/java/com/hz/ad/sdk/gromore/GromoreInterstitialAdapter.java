@@ -16,7 +16,7 @@ import com.hz.ad.sdk.adapter.NativeAdapter;
 import com.hz.ad.sdk.express.FullVideoAdWrapper;
 import com.hz.ad.sdk.model.AdError2;
 import com.hz.ad.sdk.model.AdInfo;
-import com.hz.ad.sdk.rewardvideo.RewardVideoController;
+import com.hz.ad.sdk.rewardvideo.RewardVideoAd;
 import com.hz.ad.sdk.type.HZAdType;
 import com.hz.sdk.core.utils.Logger2;
 
@@ -28,7 +28,7 @@ import java.util.Map;
  * Adapts one GroMore interstitial-full ad to the reward-video contract. An instance is single-use:
  * a show or a failure clears active, and nothing here sets it again.
  */
-public class GromoreInterstitialAdapter extends NativeAdapter implements RewardVideoController.RewardVideoAd {
+public class GromoreInterstitialAdapter extends NativeAdapter implements RewardVideoAd {
     private String logPrefix = "gromore[full] ===>";
     private GMInterstitialFullAd mTTAd;
     private int orientation;

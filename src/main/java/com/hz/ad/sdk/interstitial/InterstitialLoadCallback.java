@@ -13,5 +13,5 @@ public interface InterstitialLoadCallback {
     void onAdClicked(AdError2 adError);
     void onAdClosed();
 
-    void onAdSkipped(String s);
+    void onAdReward(String ecpm);
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import com.hz.ad.sdk.adreport.AdHolder;
+import com.hz.ad.sdk.adreport.AdEventReporter;
 import com.hz.sdk.core.utils.ActivityTracker;
 import com.hz.sdk.core.utils.Logger2;
 
@@ -21,8 +21,8 @@ public class AdTarget implements Application.ActivityLifecycleCallbacks {
         // The current activity is set on create, start and resume, so an older activity that
         // resumes after a back press becomes current again.
         ActivityTracker.getInstance().setCurrent(activity);
-        // AdHolder.onNetworkAvailable runs on every create and on every pause.
-        AdHolder.onNetworkAvailable();
+        // AdEventReporter.onNetworkAvailable runs on every create and on every pause.
+        AdEventReporter.onNetworkAvailable();
     }
 
     @Override
@@ -39,7 +39,7 @@ public class AdTarget implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityPaused(Activity activity) {
-        AdHolder.onNetworkAvailable();
+        AdEventReporter.onNetworkAvailable();
     }
 
     @Override

@@ -11,7 +11,7 @@ public interface RewardVideoHost extends AdController {
     /**
      * Links this ad to a RewardVideoController that receives its video events.
      */
-    void setController(RewardVideoController controller);
+    void setRewardCallback(RewardVideoController controller);
     void setPlacementId(String placementId);
     void showWithPlacement(Activity activity, String placementId);
 }

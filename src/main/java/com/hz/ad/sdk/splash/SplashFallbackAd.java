@@ -12,5 +12,5 @@ public interface SplashFallbackAd extends AdController {
     /**
      * Links this ad to a SplashController that receives its load and display events.
      */
-    void setSplashController(SplashController controller);
+    void setCallback(SplashController controller);
 }

@@ -131,7 +131,7 @@ public class InterstitialAdapter extends NativeAdapter implements RewardVideoAd 
                     }
                     adInfo.setSegmentId(atAdInfo.getSegmentId());
                     adInfo.setABTestId(atAdInfo.getABTestId());
-                    recordEvent.reportAdInfo(adInfo);
+                    recordEvent.onAdShow(adInfo);
                 }
             }
 
@@ -256,7 +256,7 @@ public class InterstitialAdapter extends NativeAdapter implements RewardVideoAd 
         // case reports ACTIVITY_NULL instead of calling show.
         if (activityRef == null || activityRef.get() == null || activityRef.get().isDestroyed() || activityRef.get().isFinishing()) {
             if (recordEvent != null)
-                recordEvent.setRewardEventListener(AdError2.ACTIVITY_NULL);
+                recordEvent.setRewardEventListener(AdError2.ACTIVITY_INVALID);
             return;
         }
 

@@ -150,7 +150,7 @@ public class TopOnBannerAdapter extends NativeAdapter implements BannerAdView {
                         }
                     }else{
                         if (listener!=null){
-                            listener.onBannerClicked(false);
+                            listener.onVisibilityChanged(false);
                         }
                         lastShowId=atAdInfo.getShowId();
                     }
@@ -158,7 +158,7 @@ public class TopOnBannerAdapter extends NativeAdapter implements BannerAdView {
                     // With no showId there is nothing to compare against, so every such click is
                     // reported as a click and lastShowId is left unchanged.
                     if (listener!=null){
-                        listener.onBannerClicked(false);
+                        listener.onVisibilityChanged(false);
                     }
                 }
             }
@@ -171,7 +171,7 @@ public class TopOnBannerAdapter extends NativeAdapter implements BannerAdView {
             public void onBannerClose(ATAdInfo atAdInfo) {
                 Logger2.logInfo(tag, "[onBannerClose] networkType:"+atAdInfo.getAdNetworkType());
                 if (listener!=null){
-                    listener.onBannerClose();
+                    listener.onAdHidden();
                 }
             }
 

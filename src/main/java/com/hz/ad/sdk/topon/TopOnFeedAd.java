@@ -50,7 +50,7 @@ public class TopOnFeedAd extends NativeAdapter implements FeedAdCallback.AdContr
             @Override
             public void onNativeAdLoadFail(AdError adError) {
                 Logger2.log("TopOnFeedAd", "[onNativeAdLoadFail] " + adError.getPlatformMSG());
-                loadCallback.onLoadFailed(new AdError2(adError.getCode(), adError.getDesc(), adError.getPlatformCode(), adError.getPlatformMSG()));
+                loadCallback.onAdError(new AdError2(adError.getCode(), adError.getDesc(), adError.getPlatformCode(), adError.getPlatformMSG()));
             }
 
             @Override
@@ -58,7 +58,7 @@ public class TopOnFeedAd extends NativeAdapter implements FeedAdCallback.AdContr
                 Logger2.log("TopOnFeedAd", "[onNativeAdLoaded] ");
                 NativeAd nativeAd = atNative.getNativeAd();
                 if (nativeAd == null) {
-                    loadCallback.onLoadFailed(new AdError2("", "nativeAd is null", "", ""));
+                    loadCallback.onAdError(new AdError2("", "nativeAd is null", "", ""));
                     return;
                 }
                 // Clears the previous ad's content before the view is reused.
@@ -72,12 +72,12 @@ public class TopOnFeedAd extends NativeAdapter implements FeedAdCallback.AdContr
                         // that load after it is called.
                         AdHolder holder = new AdHolder(nativeAd, adView, adConfig, maxHeight);
                         adList.add(holder);
-                        loadCallback.onLoaded(adList);
+                        loadCallback.onAdsLoaded(adList);
                     } else {
-                        loadCallback.onLoadFailed(new AdError2("", "anyThinkNativeAdView getParent is not empty", "", ""));
+                        loadCallback.onAdError(new AdError2("", "anyThinkNativeAdView getParent is not empty", "", ""));
                     }
                 } else {
-                    loadCallback.onLoadFailed(new AdError2("", "anyThinkNativeAdView  is null ", "", ""));
+                    loadCallback.onAdError(new AdError2("", "anyThinkNativeAdView  is null ", "", ""));
                 }
             }
         });
@@ -108,8 +108,8 @@ public class TopOnFeedAd extends NativeAdapter implements FeedAdCallback.AdContr
                     adInfo.setNetworkPlacementId(atTopAdInfo.getNetworkPlacementId());
                     adInfo.setNetworkType(NetworkTypeMapper.toNetworkType(atTopAdInfo.getNetworkFirmId()));
                     adInfo.setShowId(atTopAdInfo.getShowId());
-                    adInfo.setAdsourceId(atTopAdInfo.getAdsourceId());
-                    adInfo.setAdsourceIndex(atTopAdInfo.getAdsourceIndex());
+                    adInfo.setAdSourceId(atTopAdInfo.getAdsourceId());
+                    adInfo.setAdSourceIndex(atTopAdInfo.getAdsourceIndex());
                     adInfo.setCustomRule(atTopAdInfo.getCustomRule());
                     if (null != atTopAdInfo.getExtInfoMap()) {
                         try {

@@ -343,7 +343,7 @@ public class TopOnSplashAd extends NativeAdapter implements NativeAd2 {
 
     @Override
     public void renderAd(Activity activity, ViewGroup container, String spaceId) {
-        adInfo.setSpaceId(spaceId);
+        adInfo.setPlaceId(spaceId);
         // The activity is held weakly so this adapter does not keep it alive. bindContainer checks
         // it before showing.
         this.activityRef = new WeakReference<>(activity);
@@ -380,7 +380,7 @@ public class TopOnSplashAd extends NativeAdapter implements NativeAd2 {
 
     @Override
     public void renderInto(ViewGroup container, String spaceId) {
-        adInfo.setSpaceId(spaceId);
+        adInfo.setPlaceId(spaceId);
         this.renderInto(container, spaceId);
     }
 

@@ -30,7 +30,7 @@ public interface NativeAd2 extends com.hz.ad.sdk.core.AdController {
     /**
      * Takes a container and ad id but no Activity, unlike renderAd.
      */
-    public void loadAd(ViewGroup container, String adId);
+    public void bindAd(ViewGroup container, String adId);
 
     public void setAdParams(SplashAdForwarder adParams);
 }

@@ -28,5 +28,5 @@ public interface NativeAdLoader extends com.hz.ad.sdk.core.AdController {
     /**
      * Same container and ad id pair as NativeAd2.loadAd.
      */
-    public void loadAd(ViewGroup container, String adId);
+    public void bindContainer(ViewGroup container, String adId);
 }
