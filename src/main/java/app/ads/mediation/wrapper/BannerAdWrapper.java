@@ -62,6 +62,15 @@ public class BannerAdWrapper implements AdController {
     }
 
     @Override
+    public boolean isLoaded() {
+        if (adapter != null) {
+            return adapter.isLoaded();
+        }
+
+        return false;
+    }
+
+    @Override
     public boolean isValid() {
         if (adapter != null) {
             return adapter.isValid();

@@ -48,7 +48,7 @@ public class BannerAdWrapper implements BannerAdListener,
 
         // A null adInfo gives empty strings. onAdRequested and onAdResponse both send their error
         // through reportAdLoadFailed.
-        String adAction = adInfo != null ? adInfo.getAdType() : "";
+        String adAction = adInfo != null ? String.valueOf(adInfo.getAdType()) : "";
         String sdkType = adInfo != null && adInfo.getNetworkType() != null ? adInfo.getNetworkType().getName() : "";
         String adId = adInfo != null ? adInfo.getShowId() : "";
         AdEventReporter.reportAdLoadFailed("banner", adAction, sdkType, adId, adError);
@@ -97,7 +97,7 @@ public class BannerAdWrapper implements BannerAdListener,
             listener.onAdResponse(adError);
         }
 
-        String adAction = adInfo != null ? adInfo.getAdType() : "";
+        String adAction = adInfo != null ? String.valueOf(adInfo.getAdType()) : "";
         String sdkType = adInfo != null && adInfo.getNetworkType() != null ? adInfo.getNetworkType().getName() : "";
         String adId = adInfo != null ? adInfo.getShowId() : "";
         AdEventReporter.reportAdLoadFailed("banner", adAction, sdkType, adId, adError);

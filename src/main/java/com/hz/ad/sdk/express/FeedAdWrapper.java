@@ -104,7 +104,7 @@ public class FeedAdWrapper implements FeedAdCallback.AdListener, FeedAdCallback.
 
         // A null adInfo, such as an error before any load, gives empty strings, so the failure is
         // still reported.
-        String adAction = adInfo != null ? adInfo.getAdType() : "";
+        String adAction = adInfo != null ? String.valueOf(adInfo.getAdType()) : "";
         String sdkType = adInfo != null && adInfo.getNetworkType() != null ? adInfo.getNetworkType().getName() : "";
         String adId = adInfo != null ? adInfo.getShowId() : "";
 

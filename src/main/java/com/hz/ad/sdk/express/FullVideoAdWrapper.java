@@ -80,7 +80,7 @@ public class FullVideoAdWrapper implements RewardVideoController, RewardStateLis
     }
 
     @Override
-    public void onAdShow(AdInfo hzAdInfo) {
+    public void onAdShown(AdInfo hzAdInfo) {
         this.adInfo = hzAdInfo;
         // Reset on every show, so later durations count from the latest show.
         playStartTime = System.currentTimeMillis();
@@ -92,12 +92,12 @@ public class FullVideoAdWrapper implements RewardVideoController, RewardStateLis
         // Sent after the show node, using the adInfo just stored.
         AdEventReporter.reportLegacyAd(HZAdType.FULL_VIDEO.indexOf(), adInfo);
         if (null != listener) {
-            listener.onAdShow(hzAdInfo);
+            listener.onAdShown(hzAdInfo);
         }
     }
 
     @Override
-    public void onAdEvent() {
+    public void onAdError() {
 
         // Sends the click event to the event service before forwarding it
         EventTracker.reportDurationWithCallback(
@@ -116,7 +116,7 @@ public class FullVideoAdWrapper implements RewardVideoController, RewardStateLis
                 });
 
         if (null != listener) {
-            listener.onAdEvent();
+            listener.onAdError();
         }
     }
 
@@ -148,9 +148,9 @@ public class FullVideoAdWrapper implements RewardVideoController, RewardStateLis
         AdInfo hzAdInfo = this.adInfo;
         // With no adInfo, the failure is still reported, with empty code, network name and unit
         // id.
-        String adCode = hzAdInfo != null ? hzAdInfo.getAdCode() : "";
+        String adCode = hzAdInfo != null ? hzAdInfo.getAdId() : "";
         String name = this.adInfo != null && this.adInfo.getNetworkType() != null ? this.adInfo.getNetworkType().getName() : "";
-        String adUnitId = this.adInfo != null ? this.adInfo.getAdUnitId() : "";
+        String adUnitId = this.adInfo != null ? this.adInfo.getNetworkPlacementId() : "";
         AdEventReporter.reportAdLoadFailed("fullVideo", adCode, name, adUnitId, error2);
     }
 
@@ -160,16 +160,16 @@ public class FullVideoAdWrapper implements RewardVideoController, RewardStateLis
             listener.setRewardEventListener(error2);
         }
         AdInfo hzAdInfo = this.adInfo;
-        String adCode = hzAdInfo != null ? hzAdInfo.getAdCode() : "";
+        String adCode = hzAdInfo != null ? hzAdInfo.getAdId() : "";
         String name = this.adInfo != null && this.adInfo.getNetworkType() != null ? this.adInfo.getNetworkType().getName() : "";
-        String adUnitId = this.adInfo != null ? this.adInfo.getAdUnitId() : "";
+        String adUnitId = this.adInfo != null ? this.adInfo.getNetworkPlacementId() : "";
         AdEventReporter.reportAdLoadFailed("fullVideo", adCode, name, adUnitId, error2);
     }
 
     @Override
-    public void onVideoShowEnd() {
+    public void onVideoClosed() {
         if (null != listener) {
-            listener.onVideoShowEnd();
+            listener.onVideoClosed();
         }
     }
 
@@ -191,9 +191,9 @@ public class FullVideoAdWrapper implements RewardVideoController, RewardStateLis
     }
 
     @Override
-    public void onVideoPause() {
+    public void onVideoShow() {
         if (null != listener) {
-            listener.onVideoPause();
+            listener.onVideoShow();
         }
         // Remembers the time and how long it has been since the stored full video time
         startTime = System.currentTimeMillis();

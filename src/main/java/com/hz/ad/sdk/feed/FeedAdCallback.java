@@ -54,6 +54,10 @@ public interface FeedAdCallback {
          * @param maxHeight 最大高度
          */
         void setMaxHeight(int maxHeight);
+
+        /** How many ads one load asks for; adapters that load one at a time ignore it. */
+        default void setAdCount(int count) {
+        }
     }
 
     /**

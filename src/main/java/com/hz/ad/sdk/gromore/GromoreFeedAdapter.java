@@ -73,6 +73,11 @@ public class GromoreFeedAdapter extends NativeAdapter
     }
 
     @Override
+    public void setMaxWidth(int width) {
+
+    }
+
+    @Override
     public void setMaxHeight(int height) {
 
     }
@@ -105,7 +110,7 @@ public class GromoreFeedAdapter extends NativeAdapter
 
                 List<FeedAdCallback.AdView> adList = new ArrayList<>();
                 for (GMNativeAd gmNativeAd : list) {
-                    adList.add(new AdDispatcher(gmNativeAd, adPlaceId, hzPlaceId));
+                    adList.add(new GroMoreFeedAd(gmNativeAd, adPlaceId, hzPlaceId));
                 }
                 if (listener != null) {
                     listener.onAdsLoaded(adList);

@@ -60,7 +60,7 @@ public class GromoreInterstitialAdapter extends NativeAdapter implements RewardV
                 // Clearing both flags after a show failure makes isReady() false, so this instance
                 // is not offered again.
                 active = false;
-                mIsLoaded = false;
+                loaded = false;
                 if (wrapper != null) {
                     wrapper.setEventListener(new AdError2(String.valueOf(adError.code), adError.message,
                             String.valueOf(adError.thirdSdkErrorCode), adError.thirdSdkErrorMessage));
@@ -83,7 +83,7 @@ public class GromoreInterstitialAdapter extends NativeAdapter implements RewardV
                 Logger2.logInfo(logPrefix, "getAdNetworkPlatformName==>" + mTTAd.getShowEcpm().getAdNetworkPlatformName() + "\ngetAdNetworkPlatformId==>" + mTTAd.getShowEcpm().getAdNetworkPlatformId());
                 // A shown ad counts as spent, so isReady() returns false from this point on.
                 active = false;
-                mIsLoaded = false;
+                loaded = false;
                 if (wrapper != null) {
                     // The pre-eCPM string is divided by 100. For example, "1234" becomes "12.34".
                     // The fields go into the shared adInfo and are only filled when a wrapper is
@@ -154,7 +154,7 @@ public class GromoreInterstitialAdapter extends NativeAdapter implements RewardV
                 Logger2.logInfo(logPrefix, "[onInterstitialFullLoadFail] code:" + error.code + "  msg:" + error.message);
                 // A load failure also ends this instance, not just the current request.
                 active = false;
-                mIsLoaded = false;
+                loaded = false;
                 if (wrapper != null) {
                     wrapper.setEventListener(new AdError2(String.valueOf(error.code), error.message,
                             String.valueOf(error.thirdSdkErrorCode), error.thirdSdkErrorMessage));
@@ -165,9 +165,9 @@ public class GromoreInterstitialAdapter extends NativeAdapter implements RewardV
             @Override
             public void onInterstitialFullAdLoad() {
                 Logger2.logInfo(logPrefix, "[onInterstitialFullAdLoad]");
-                mIsLoaded = true;
+                loaded = true;
                 if (wrapper != null) {
-                    wrapper.onAdLoaded();
+                    wrapper.onVideoShow();
                 }
             }
 

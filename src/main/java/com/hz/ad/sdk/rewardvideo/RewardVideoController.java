@@ -6,18 +6,20 @@ import com.hz.ad.sdk.model.AdInfo;
 public interface RewardVideoController {
     void setEventListener(AdError2 adError);
     void setRewardEventListener(AdError2 adError);
-    void setAdInfo(AdInfo adInfo);
+    default void setAdInfo(AdInfo adInfo) {
+    }
     void onVideoReady();
-    void onAdShow(AdInfo adInfo);
+    void onAdShown(AdInfo adInfo);
 
-    void onAdEvent();
+    void onAdError();
     void onVideoStarted();
-    void onVideoShowEnd();
+    void onVideoClosed();
     /**
      * Timeout and delay are passed as raw longs; these signatures fix no time unit.
      */
     void setTimeout(long timeout);
     void onVideoCompleted();
-    void onVideoPause();
+    /** The video loaded and can be shown. */
+    void onVideoShow();
     void setDelay(long delay);
 }

@@ -43,7 +43,7 @@ public class AdHolder implements FeedAdCallback.AdView {
         // Each call replaces the wrapper, so only the last listener receives events. It is bound
         // to the same adInfo instance that onAdImpressed later fills in.
         feedAdWrapper = new FeedAdWrapper(listener);
-        feedAdWrapper.bindAdInfo(adInfo);
+        feedAdWrapper.setAdInfo(adInfo);
     }
 
 
@@ -118,10 +118,10 @@ public class AdHolder implements FeedAdCallback.AdView {
                 if (!TextUtils.isEmpty(atAdInfo.getShowId())) {
                     if (atAdInfo.getShowId().equals(lastShowId)) {
                         if (feedAdWrapper != null)
-                            feedAdWrapper.onAdClickResult(true);
+                            feedAdWrapper.onVisibilityChanged(true);
                     } else {
                         if (feedAdWrapper != null)
-                            feedAdWrapper.onAdClickResult(false);
+                            feedAdWrapper.onVisibilityChanged(false);
                         // lastShowId changes only when a new show id is first clicked, so the
                         // second and later clicks on that show report true.
                         lastShowId = atAdInfo.getShowId();
@@ -130,7 +130,7 @@ public class AdHolder implements FeedAdCallback.AdView {
                     // An empty or null show id always reports false and leaves lastShowId
                     // unchanged.
                     if (feedAdWrapper != null)
-                        feedAdWrapper.onAdClickResult(false);
+                        feedAdWrapper.onVisibilityChanged(false);
                 }
             }
 

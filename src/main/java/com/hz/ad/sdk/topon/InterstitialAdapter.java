@@ -96,7 +96,7 @@ public class InterstitialAdapter extends NativeAdapter implements RewardVideoAd 
                 LogUtils2.logInfo(logTag, "[onInterstitialAdLoaded]");
                 loaded = true;
                 if (recordEvent != null)
-                    recordEvent.onVideoReady();
+                    recordEvent.onVideoShow();
             }
 
             @Override
@@ -131,7 +131,7 @@ public class InterstitialAdapter extends NativeAdapter implements RewardVideoAd 
                     }
                     adInfo.setSegmentId(atAdInfo.getSegmentId());
                     adInfo.setABTestId(atAdInfo.getABTestId());
-                    recordEvent.onAdShow(adInfo);
+                    recordEvent.onAdShown(adInfo);
                 }
             }
 

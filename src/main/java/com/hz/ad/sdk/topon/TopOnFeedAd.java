@@ -70,7 +70,7 @@ public class TopOnFeedAd extends NativeAdapter implements FeedAdCallback.AdContr
                         List<FeedAdCallback.AdView> adList = new ArrayList<>();
                         // maxHeight is read when the ad loads, so setMaxHeight only affects ads
                         // that load after it is called.
-                        AdHolder holder = new AdHolder(nativeAd, adView, adConfig, maxHeight);
+                        AdHolder holder = new AdHolder(nativeAd, adView, adInfo, maxHeight);
                         adList.add(holder);
                         loadCallback.onAdsLoaded(adList);
                     } else {

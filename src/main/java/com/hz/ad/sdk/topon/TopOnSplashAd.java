@@ -352,11 +352,11 @@ public class TopOnSplashAd extends NativeAdapter implements NativeAd2 {
 
     @Override
     public void bindContainer(ViewGroup container) {
-        // Shows only while active is set. Otherwise AD_NOT_READY is reported and nothing is
+        // Shows only while active is set. Otherwise AD_NOT_LOADED is reported and nothing is
         // shown.
         if (!active) {
             if (recordEvent != null) {
-                recordEvent.reportError(AdError2.AD_NOT_LOADED);
+                recordEvent.onError(AdError2.AD_NOT_LOADED);
             }
             return;
         }
@@ -366,7 +366,7 @@ public class TopOnSplashAd extends NativeAdapter implements NativeAd2 {
                 || activityRef.get().isDestroyed()) {
             active = false;
             if (recordEvent != null) {
-                recordEvent.reportError(AdError2.AD_OBJECT_INVALID);
+                recordEvent.onError(AdError2.AD_OBJECT_INVALID);
             }
             return;
         }
@@ -379,9 +379,9 @@ public class TopOnSplashAd extends NativeAdapter implements NativeAd2 {
     }
 
     @Override
-    public void renderInto(ViewGroup container, String spaceId) {
+    public void bindAd(ViewGroup container, String spaceId) {
         adInfo.setPlaceId(spaceId);
-        this.renderInto(container, spaceId);
+        bindContainer(container);
     }
 
 

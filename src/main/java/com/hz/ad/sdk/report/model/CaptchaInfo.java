@@ -14,4 +14,7 @@ public class CaptchaInfo extends JsonModel {
     public String word;
     @JsonField(name = "sign")
     public String sign;
+    /** 1 when too many wrong answers were given: no more tries. */
+    @JsonField(name = "errorType")
+    public int errorType;
 }
