@@ -59,7 +59,7 @@ public class FullVideoAdWrapper implements RewardVideoController, RewardStateLis
                     playStartTime, currentTimeMillis);
         }
         // This also forwards onAdEvent to the listener, so the listener gets it in both cases.
-        onAdEvent();
+        onAdError();
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.View;
 import com.bytedance.msdk.api.GMAdEcpmInfo;
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAd;
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeExpressAdListener;
-import com.hz.ad.sdk.AdCacheScheduler.NativeAdapter;
+import com.hz.ad.sdk.adapter.NativeAdapter;
 import com.hz.ad.sdk.feed.FeedAdCallback;
 import com.hz.ad.sdk.express.FeedAdWrapper;
 import com.hz.ad.sdk.model.AdError2;
@@ -36,7 +36,7 @@ public class GroMoreFeedAd extends NativeAdapter implements FeedAdCallback.AdVie
       public void onAdClick() {
         Logger2.debug(tag, "[onAdClick] ");
         if (adCallback != null) {
-          adCallback.notifyClick(false);
+          adCallback.onVisibilityChanged(false);
         }
       }
 
@@ -63,7 +63,7 @@ public class GroMoreFeedAd extends NativeAdapter implements FeedAdCallback.AdVie
       public void onRenderFail(View view, String msg, int code) {
         Logger2.debug(tag, "[onRenderFail] code:" + code + "  msg:" + msg);
         if (adCallback != null) {
-          adCallback.onError(new AdError2(String.valueOf(code), msg, "", ""));
+          adCallback.onAdError(new AdError2(String.valueOf(code), msg, "", ""));
         }
       }
 
@@ -87,7 +87,7 @@ public class GroMoreFeedAd extends NativeAdapter implements FeedAdCallback.AdVie
     GMAdEcpmInfo ecpmInfo = nativeAd.getBestEcpm();
     if (ecpmInfo == null) return null;
 
-    AdInfo adInfo = new AdInfo(placementId, adType);
+    AdInfo adInfo = new AdInfo(placeId, adType);
     // Same divide-by-100 scaling as at show time, but taken from the best eCPM and without
     // adSource.
     adInfo.setEcpm(Double.parseDouble(ecpmInfo.getPreEcpm()) / 100 + "");

@@ -47,6 +47,9 @@ public class AdInfo {
     /** The mediation's custom rule of the placement, as JSON text. */
     String customRule;
 
+    /** The network ad source an adapter names for the ad; the network placement when unset. */
+    String adSource;
+
 
     /**
      * The uuid is the UUID with hyphens removed (32 hex characters) followed by the current time
@@ -228,7 +231,11 @@ public class AdInfo {
 
     /** The network's own placement (ad source) that filled the ad. */
     public String getAdSource() {
-        return networkPlacementId;
+        return adSource != null ? adSource : networkPlacementId;
+    }
+
+    public void setAdSource(String adSource) {
+        this.adSource = adSource;
     }
 
     public String getCustomRule() {

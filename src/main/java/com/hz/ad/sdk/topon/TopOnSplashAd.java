@@ -347,7 +347,7 @@ public class TopOnSplashAd extends NativeAdapter implements NativeAd2 {
         // The activity is held weakly so this adapter does not keep it alive. bindContainer checks
         // it before showing.
         this.activityRef = new WeakReference<>(activity);
-        renderInto(container,spaceId);
+        bindAd(container,spaceId);
     }
 
     @Override
