@@ -86,7 +86,7 @@ public class InterstitialAdapter extends NativeAdapter implements RewardVideoAd 
             public void onInterstitialAdLoadFail(AdError adError) {
                 LogUtils2.logInfo(logTag, "[onInterstitialAdLoadFail]");
                 active = false;
-                adLoaded = false;
+                loaded = false;
                 if (recordEvent != null)
                     recordEvent.setEventListener(new AdError2(adError.getCode(), adError.getDesc(), adError.getPlatformCode(), adError.getPlatformMSG()));
             }
@@ -94,9 +94,9 @@ public class InterstitialAdapter extends NativeAdapter implements RewardVideoAd 
             @Override
             public void onInterstitialAdLoaded() {
                 LogUtils2.logInfo(logTag, "[onInterstitialAdLoaded]");
-                adLoaded = true;
+                loaded = true;
                 if (recordEvent != null)
-                    recordEvent.onVideoReady();
+                    recordEvent.onVideoShow();
             }
 
             @Override
@@ -106,7 +106,7 @@ public class InterstitialAdapter extends NativeAdapter implements RewardVideoAd 
                 // A shown ad is used up: both flags are cleared, so isReady() returns false and
                 // show() reports AD_OBJECT_INVALID until active is set again.
                 active = false;
-                adLoaded = false;
+                loaded = false;
                 // adInfo is filled only while a wrapper is attached; without one, the show details
                 // are dropped.
                 if (recordEvent != null) {
@@ -130,8 +130,8 @@ public class InterstitialAdapter extends NativeAdapter implements RewardVideoAd 
                         }
                     }
                     adInfo.setSegmentId(atAdInfo.getSegmentId());
-                    adInfo.setAbTestId(atAdInfo.getABTestId());
-                    recordEvent.reportAdInfo(adInfo);
+                    adInfo.setABTestId(atAdInfo.getABTestId());
+                    recordEvent.onAdShown(adInfo);
                 }
             }
 
@@ -193,7 +193,7 @@ public class InterstitialAdapter extends NativeAdapter implements RewardVideoAd 
                     }
 
                     adInfo.setSegmentId(atAdInfo.getSegmentId());
-                    adInfo.setAbTestId(atAdInfo.getABTestId());
+                    adInfo.setABTestId(atAdInfo.getABTestId());
                     return adInfo;
                 }
             }
@@ -256,7 +256,7 @@ public class InterstitialAdapter extends NativeAdapter implements RewardVideoAd 
         // case reports ACTIVITY_NULL instead of calling show.
         if (activityRef == null || activityRef.get() == null || activityRef.get().isDestroyed() || activityRef.get().isFinishing()) {
             if (recordEvent != null)
-                recordEvent.setRewardEventListener(AdError2.ACTIVITY_NULL);
+                recordEvent.setRewardEventListener(AdError2.ACTIVITY_INVALID);
             return;
         }
 

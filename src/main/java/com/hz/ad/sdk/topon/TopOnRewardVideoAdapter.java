@@ -13,7 +13,7 @@ import com.hz.ad.sdk.adapter.NativeAdapter;
 import com.hz.ad.sdk.express.RewardedVideoAdProxy;
 import com.hz.ad.sdk.model.AdError2;
 import com.hz.ad.sdk.model.AdInfo;
-import com.hz.ad.sdk.nativead.RewardedVideoCallbacks;
+import com.hz.ad.sdk.nativead.NativeAd2;
 import com.hz.ad.sdk.type.HZAdType;
 import com.hz.sdk.core.appid.TokenManager;
 import com.hz.sdk.core.utils.Logger2;
@@ -27,12 +27,12 @@ import java.util.Map;
  * Wraps one ATRewardVideoAd for a placement and forwards its events to the RewardedVideoAdProxy
  * set through setNativeCallback; events that arrive while no proxy is set are only logged.
  */
-public class AdInfo2 extends NativeAdapter implements RewardedVideoCallbacks.NativeAd2 {
+public class TopOnRewardVideoAdapter extends NativeAdapter implements NativeAd2 {
     private String logTag = "topon[rewardVideo] ===>";
 
     private RewardedVideoAdProxy listener;
     private ATRewardVideoAd rewardVideoAd;
-    public AdInfo2(Activity ctx,String pId,String reqId,int type) {
+    public TopOnRewardVideoAdapter(Activity ctx,String pId,String reqId,int type) {
         super(ctx,pId,HZAdType.REWARD_VIDEO.indexOf(), reqId);
         initAd(ctx,pId);
         if(rewardVideoAd != null){
@@ -43,7 +43,7 @@ public class AdInfo2 extends NativeAdapter implements RewardedVideoCallbacks.Nat
                     List<ATAdInfo> atADInfo = rewardVideoAd.checkValidAdCaches();
                     Logger2.logInfo(logTag, "[onRewardedVideoAdLoaded]---" + (atADInfo == null ? "null" : JSON.toJSONString(atADInfo)));
                     // show() checks active; only a successful load sets it.
-                    adLoaded = true;
+                    loaded = true;
                     active = true;
                     if(listener != null)
                         listener.onAdLoaded();
@@ -55,9 +55,9 @@ public class AdInfo2 extends NativeAdapter implements RewardedVideoCallbacks.Nat
                     // A failed load clears both flags, so a previously loaded ad can no longer be
                     // shown through this adapter.
                     active = false;
-                    adLoaded = false;
+                    loaded = false;
                     if(listener != null)
-                        listener.onAdLoadFailed(new AdError2(adError.getCode(),adError.getDesc(),adError.getPlatformCode(),adError.getPlatformMSG()));
+                        listener.setEventListener(new AdError2(adError.getCode(),adError.getDesc(),adError.getPlatformCode(),adError.getPlatformMSG()));
                 }
 
                 @Override
@@ -66,7 +66,7 @@ public class AdInfo2 extends NativeAdapter implements RewardedVideoCallbacks.Nat
                     // Play start clears both flags, so isReady() is false and show() reports
                     // AD_NOT_READY until a later load succeeds.
                     active = false;
-                    adLoaded = false;
+                    loaded = false;
                     // adInfo is only filled when a proxy is set; otherwise it keeps the values
                     // from the previous impression.
                     if(listener != null){
@@ -92,8 +92,8 @@ public class AdInfo2 extends NativeAdapter implements RewardedVideoCallbacks.Nat
                             }
                         }
                         adInfo.setSegmentId(entity.getSegmentId());
-                        adInfo.setAbTestId(entity.getABTestId());
-                        listener.onAdPlayStart(adInfo);
+                        adInfo.setABTestId(entity.getABTestId());
+                        listener.onAdShow(adInfo);
                     }
                 }
 
@@ -101,21 +101,21 @@ public class AdInfo2 extends NativeAdapter implements RewardedVideoCallbacks.Nat
                 public void onRewardedVideoAdPlayEnd(ATAdInfo entity) {
                     Logger2.logInfo(logTag,"[onRewardedVideoAdPlayEnd] "+ JSON.toJSONString(entity));
                     if(listener != null)
-                        listener.onAdPlayEnd();
+                        listener.onAdClosed();
                 }
 
                 @Override
                 public void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo entity) {
                     Logger2.logInfo(logTag,"[onRewardedVideoAdPlayFailed] "+ JSON.toJSONString(entity));
                     if(listener != null)
-                        listener.onAdPlayFailed();
+                        listener.onVideoError();
                 }
 
                 @Override
                 public void onRewardedVideoAdClosed(ATAdInfo entity) {
                     Logger2.logInfo(logTag,"[onRewardedVideoAdClosed]  "+ JSON.toJSONString(entity));
                     if(listener != null)
-                        listener.onAdClosed(0);
+                        listener.setDelay(0);
                     rewardVideoAd.checkAdStatus();
                 }
 
@@ -129,15 +129,15 @@ public class AdInfo2 extends NativeAdapter implements RewardedVideoCallbacks.Nat
                         // reports false and leaves lastShowId unchanged.
                         if(entity.getShowId().equals(lastShowId)){
                             if(listener != null)
-                                listener.setClicked(true);
+                                listener.onAdClick(true);
                         }else{
                             if(listener != null)
-                                listener.setClicked(false);
+                                listener.onAdClick(false);
                             lastShowId = entity.getShowId();
                         }
                     }else{
                         if(listener != null)
-                            listener.setClicked(false);
+                            listener.onAdClick(false);
                     }
                 }
 
@@ -153,7 +153,7 @@ public class AdInfo2 extends NativeAdapter implements RewardedVideoCallbacks.Nat
                         }
                     }
                     if(listener != null)
-                        listener.onReward(0);
+                        listener.setTimeout(0);
                 }
             });
         }
@@ -187,7 +187,7 @@ public class AdInfo2 extends NativeAdapter implements RewardedVideoCallbacks.Nat
                         }
                     }
                     adInfo.setSegmentId(atAdInfo.getSegmentId());
-                    adInfo.setAbTestId(atAdInfo.getABTestId());
+                    adInfo.setABTestId(atAdInfo.getABTestId());
                     return adInfo;
                 }
             }
@@ -252,7 +252,7 @@ public class AdInfo2 extends NativeAdapter implements RewardedVideoCallbacks.Nat
         // show().
         if(rewardVideoAd == null){
             if(listener != null)
-                listener.onAdLoadFailed(AdError2.AD_NOT_READY);
+                listener.setEventListener(AdError2.AD_NOT_LOADED);
             return;
         }
         rewardVideoAd.load();
@@ -262,7 +262,7 @@ public class AdInfo2 extends NativeAdapter implements RewardedVideoCallbacks.Nat
     public void show() {
         if (!active) {
             if(listener != null)
-                listener.onAdError(AdError2.AD_NOT_READY);
+                listener.onAdError(AdError2.AD_NOT_LOADED);
             return;
         }
 
