@@ -46,6 +46,14 @@ public class ObrevelChannelServer {
     public final Map<String, Map<String, Long>> taken = new HashMap<>();
     /** device (android id) -> channel id. */
     public final Map<String, String> channelIds = new HashMap<>();
+    /** user id -> ids of tasks completed (status 3 reported). */
+    public final Map<String, List<String>> completed = new HashMap<>();
+    /** user id -> number of sign-in boxes opened. */
+    public final Map<String, Integer> boxesOpened = new HashMap<>();
+    static final String[] BOX_NAMES = {"铜宝箱", "银宝箱", "金宝箱", "钻石宝箱"};
+    static final int[] BOX_REQUIRE = {1, 3, 5, 8};
+    static final String[] BOX_REWARD = {"0.10元", "0.30元", "0.50元", "1.00元"};
+
     /** Files the server hands out (task sample images, screenshots), by path. */
     public final Map<String, byte[]> files = new HashMap<>();
     /** "user package type" lines, in arrival order. */
@@ -197,6 +205,74 @@ public class ObrevelChannelServer {
             data.put("recommend_list", recommend);
             return reply("200", "", data);
         }
+        if (path.equals("/app/channel/qTaskReport") || path.equals("/app/channel/pTaskReport")) {
+            String taskId = form.get("task_id");
+            String expected = md5(param.optString("obrevel_id", "") + taskId + "SIGN_SALT_PLACEHOLDER");
+            if (!expected.equals(form.get("passcode"))) {
+                return reply("403", "bad passcode", null);
+            }
+            Task task = tasks.get(taskId);
+            Map<String, Long> mine = taken.get(userId);
+            JSONObject json = reply("200", "", null);
+            String price = "0";
+            if ("3".equals(form.get("status")) && task != null && mine != null && mine.containsKey(taskId)) {
+                List<String> done = completed.get(userId);
+                if (done == null) {
+                    done = new ArrayList<>();
+                    completed.put(userId, done);
+                }
+                if (!done.contains(taskId)) {
+                    done.add(taskId);
+                    price = task.price;
+                }
+            }
+            json.put("price", price);
+            return json;
+        }
+        if (path.equals("/app/channel/cylaTiaIn")) {
+            int done = completed.get(userId) == null ? 0 : completed.get(userId).size();
+            int opened = boxesOpened.get(userId) == null ? 0 : boxesOpened.get(userId);
+            JSONArray boxes = new JSONArray();
+            for (int i = 0; i < BOX_NAMES.length; i++) {
+                JSONObject box = new JSONObject();
+                box.put("box_name", BOX_NAMES[i]);
+                box.put("img_url", "");
+                box.put("reward", BOX_REWARD[i]);
+                box.put("require_amount", BOX_REQUIRE[i]);
+                box.put("complete_amount", Math.min(done, BOX_REQUIRE[i]));
+                box.put("state", i < opened ? 2 : (done >= BOX_REQUIRE[i] ? 1 : 0));
+                boxes.put(box);
+            }
+            JSONArray recommend = new JSONArray();
+            Map<String, Long> mine = taken.get(userId);
+            for (Task task : tasks.values()) {
+                if (mine == null || !mine.containsKey(task.id)) {
+                    JSONObject item = new JSONObject();
+                    item.put("task_id", task.id);
+                    item.put("type", task.type);
+                    item.put("app_name", task.appName);
+                    item.put("price", task.price);
+                    recommend.put(item);
+                }
+            }
+            JSONObject data = new JSONObject();
+            data.put("sign_list", boxes);
+            data.put("recommend_list", recommend);
+            return reply("200", "", data);
+        }
+        if (path.equals("/app/channel/signReward")) {
+            int done = completed.get(userId) == null ? 0 : completed.get(userId).size();
+            int opened = boxesOpened.get(userId) == null ? 0 : boxesOpened.get(userId);
+            // boxes open in order, each once its task count is reached
+            if (opened >= BOX_NAMES.length || done < BOX_REQUIRE[opened]) {
+                return reply("400", "宝箱还不能打开", null);
+            }
+            boxesOpened.put(userId, opened + 1);
+            JSONObject data = new JSONObject();
+            data.put("title", "恭喜获得" + BOX_REWARD[opened]);
+            data.put("subtitle", BOX_NAMES[opened] + "已打开");
+            return reply("200", "", data);
+        }
         if (path.equals("/app/channel/installReport")) {
             installReports.add(userId + " " + form.get("package_name") + " " + form.get("type"));
             return reply("200", "", null);
@@ -211,6 +287,18 @@ public class ObrevelChannelServer {
             channelIds.put(device, id);
         }
         return id;
+    }
+
+    static String md5(String text) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) {
+                sb.append(String.format("%02x", b & 0xff));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            return "";
+        }
     }
 
     static JSONObject reply(String code, String msg, Object data) {

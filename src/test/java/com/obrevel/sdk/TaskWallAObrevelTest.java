@@ -18,6 +18,7 @@ import android.view.View;
 
 
 import com.obrevel.sdk.broadcast.AppInstallReceiver;
+import com.obrevel.sdk.daily_sign.CylaTiaActivity;
 import com.obrevel.sdk.http.OnResult;
 import com.obrevel.sdk.home_page.TaskBean;
 import com.obrevel.sdk.imagezoomdrag.ImageDetailActivity;
@@ -35,7 +36,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
@@ -201,6 +204,39 @@ public class TaskWallAObrevelTest {
         MyTaskActivity activity = Robolectric.buildActivity(MyTaskActivity.class).setup().get();
         await(() -> activity.netErrLay.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.successLay.getVisibility());
+    }
+
+    @Test
+    public void dailySignOpensBoxesAsTasksAreCompleted() throws Exception {
+        server.addTask("q1", "question_task", "Quiz App", "com.example.quiz", "1.00", 3600);
+        server.addTask("q2", "question_task", "Quiz Two", "com.example.quiz2", "1.00", 3600);
+        server.take("u1", "q1");
+        ongoing("u1");
+        // the task SDK reports the finished task (status 3) with its passcode
+        SdkUtils.executeReport("q1", "question_task", "3");
+        await(() -> server.completed.containsKey("u1"));
+
+        CylaTiaActivity activity = Robolectric.buildActivity(CylaTiaActivity.class, CylaTiaActivity.newIntent(app)).setup().get();
+        await(() -> activity.successLayout.getVisibility() == View.VISIBLE);
+        assertEquals("可打开", activity.textBox1.getText().toString());
+        assertEquals("3个任务", activity.textBox2.getText().toString());
+        assertEquals("打开铜宝箱", activity.currentBoxButton.getText().toString());
+        assertEquals(View.VISIBLE, activity.symbolHand.getVisibility());
+        assertEquals("q2", ((TaskBean) activity.recommendAdapter.tasks.get(0)).task_id);
+
+        activity.currentBoxButton.performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_title) != null);
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("恭喜获得0.10元", ((android.widget.TextView) dialog.findViewById(R.id.tv_dialog_title)).getText().toString());
+        dialog.findViewById(R.id.btn_dialog_confirm).performClick();
+
+        await(() -> "0.10元".equals(activity.textBox1.getText().toString()));
+        assertEquals("银宝箱", activity.currentBoxNameText.getText().toString());
+        assertEquals("任务进度1/3个", activity.progressText.getText().toString());
+        assertEquals(View.VISIBLE, activity.symbolMost.getVisibility());
+        activity.currentBoxButton.performClick();
+        await(() -> "还差2个任务即可打开".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     Intent packageIntent(String action, String pkg) {

@@ -1403,4 +1403,13 @@ public class SdkUtils {
     public static boolean isSkipTask(boolean mine, String packageName) {
         return !mine && AppUtils2.isPackageInstalled(packageName);
     }
+
+    /** Shows the waiting dialog over the screen until hideLoading. */
+    public static void showLoadingDialog(Context context) {
+        ((AppEnvironment) app).getMainHandler().post(new DialogShowTask(context));
+    }
+
+    public static void hideLoading() {
+        ((AppEnvironment) app).getMainHandler().post(new DismissTask());
+    }
 }

@@ -18,10 +18,10 @@ import com.obrevel.sdk.R;
 import java.util.ArrayList;
 
 import cylatia.ui.CylaTiaPresenter;
-import sdk.core.common.dailysign.OpenBoxTask;
+import cylatia.ui.OpenBoxTask;
 
 import app2.sdk.core.env.AppEnvironment;
-import sdk.core.common.util.SdkHelper;
+import app2.sdk.core.env.SdkUtils;
 import app.sdk.support.tag.BaseActivity2;
 import sdk.core.common.base.LoadStateView;
 import sdk.lang.text.util.StringBuilderUtils;
@@ -247,9 +247,9 @@ public class CylaTiaActivity extends BaseActivity2 implements View.OnClickListen
                         CylaTiaPresenter presenter = CylaTiaActivity.this.presenter;
                         // The loading dialog is shown before the request is queued so it covers
                         // the whole request.
-                        SdkHelper.showLoadingDialog(presenter.activity);
+                        SdkUtils.showLoadingDialog(presenter.activity);
                         // open the box on the background executor
-                        ((AppEnvironment) SdkHelper.app).getExecutor().execute(new OpenBoxTask(presenter));
+                        ((AppEnvironment) SdkUtils.app).getExecutor().execute(new OpenBoxTask(presenter));
                     }
                 });
             } else {
@@ -259,7 +259,7 @@ public class CylaTiaActivity extends BaseActivity2 implements View.OnClickListen
                     @Override
                     public void onClick(View v) {
                         // Shows the tasks still missing; with 2 of 5 done this reads "还差3个任务即可打开".
-                        SdkHelper.toastOnMain(StringBuilderUtils.newBuilder("还差")
+                        SdkUtils.toastOnMain(StringBuilderUtils.newBuilder("还差")
                                 .append(currentBox.require_amount - currentBox.complete_amount)
                                 .append("个任务即可打开")
                                 .toString());

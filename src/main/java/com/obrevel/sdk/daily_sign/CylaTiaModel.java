@@ -7,7 +7,7 @@ import com.obrevel.sdk.http.HttpResponseBean;
 import java.util.HashMap;
 
 import app2.sdk.core.env.AppEnvironment;
-import sdk.core.common.util.SdkHelper;
+import app2.sdk.core.env.SdkUtils;
 
 public class CylaTiaModel {
 
@@ -18,10 +18,10 @@ public class CylaTiaModel {
      * list is dropped.
      */
     public HttpResponseBean loadCylaTia() {
-        HttpResponseBean res = SdkHelper.postFormForBean("/app/channel/cylaTiaIn", new HashMap<String, String>(), CylaTiaModelBean.class);
+        HttpResponseBean res = SdkUtils.postFormForBean("/app/channel/cylaTiaIn", new HashMap<String, String>(), CylaTiaModelBean.class);
         if (res.success()) {
             cylaTia = (CylaTiaModelBean) res.getDataBean();
-            if (((AppEnvironment) SdkHelper.app).getDisableSection() == 2){
+            if (((AppEnvironment) SdkUtils.app).getDisableSection() == 2){
                 cylaTia.recommend_list = null;
             }
         }
@@ -32,7 +32,7 @@ public class CylaTiaModel {
      * Does not update cylaTia; the box states change only after the next loadCylaTia.
      */
     public HttpResponseBean claimReward() {
-        HttpResponseBean res = SdkHelper.postFormForBean("/app/channel/signReward", new HashMap<String, String>(), OpenBoxResult.class);
+        HttpResponseBean res = SdkUtils.postFormForBean("/app/channel/signReward", new HashMap<String, String>(), OpenBoxResult.class);
 
         return res;
     }

@@ -49,7 +49,7 @@ public class HomeEntryBean implements Serializable {
         }else if (BROWSER.equals(type)) {
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link_url));
         }else if (isCylaTiaType()) {
-            intent = CylaTiaActivity.buildIntent(context);
+            intent = CylaTiaActivity.newIntent(context);
         }else if (isEveryday88Type()) {
             intent = new Intent(context, Everyday188Activity.class);
         }
