@@ -626,6 +626,10 @@ public class ImageLoader {
     }
 
 
+    public void displayImage(String source, View view, int recmdSecWidth, int recmdSecHeight, boolean crop) {
+        displayWithDefaults(source, view, recmdSecWidth, recmdSecHeight, crop);
+    }
+
     public void displayImage(String source, View view) {
         displayWithDefaults(source, view, defaultImageSize, defaultImageSize, false);
     }

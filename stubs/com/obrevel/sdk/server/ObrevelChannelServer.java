@@ -54,6 +54,47 @@ public class ObrevelChannelServer {
     static final int[] BOX_REQUIRE = {1, 3, 5, 8};
     static final String[] BOX_REWARD = {"0.10元", "0.30元", "0.50元", "1.00元"};
 
+    /** A CPL game's sync feedback form: its screenshot slots (sample path, or "guide"). */
+    public static class FeedbackForm {
+        public String id;
+        public String title;
+        public String hint;
+        public List<String[]> slots = new ArrayList<>(); // {slot id, type, sample, introduce}
+        public boolean offline;
+    }
+
+    /** What one user sent for one form. state: 0 open, 1 waiting for reply, 2 replied. */
+    public static class Feedback {
+        public int state;
+        public String gameAccount = "";
+        public int reason = -1;
+        public String moreInfo = "";
+        public String reply = "";
+        public Map<String, String> uploaded = new HashMap<>();
+    }
+
+    public final Map<String, FeedbackForm> feedbackForms = new LinkedHashMap<>();
+    /** "user/form id" -> feedback. */
+    public final Map<String, Feedback> feedbacks = new HashMap<>();
+
+    public synchronized FeedbackForm addFeedbackForm(String id, String title, String hint) {
+        FeedbackForm form = new FeedbackForm();
+        form.id = id;
+        form.title = title;
+        form.hint = hint;
+        feedbackForms.put(id, form);
+        return form;
+    }
+
+    /** The service staff answers a waiting feedback; the user may then send again. */
+    public synchronized void replyFeedback(String userId, String formId, String text) {
+        Feedback feedback = feedbacks.get(userId + "/" + formId);
+        if (feedback != null && feedback.state == 1) {
+            feedback.state = 2;
+            feedback.reply = text;
+        }
+    }
+
     /** Files the server hands out (task sample images, screenshots), by path. */
     public final Map<String, byte[]> files = new HashMap<>();
     /** "user package type" lines, in arrival order. */
@@ -94,6 +135,7 @@ public class ObrevelChannelServer {
     }
 
     public void start(int port) throws IOException {
+        files.put("/service", "<html><body><h3>客服</h3><p>请描述您遇到的问题</p></body></html>".getBytes("UTF-8"));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -123,7 +165,15 @@ public class ObrevelChannelServer {
             exchange.close();
             return;
         }
-        Map<String, String> form = parseForm(readAll(exchange.getRequestBody()));
+        Map<String, String> form;
+        Map<String, byte[]> uploads = new HashMap<>();
+        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+        byte[] raw = readBytes(exchange.getRequestBody());
+        if (contentType != null && contentType.startsWith("multipart/form-data")) {
+            form = parseMultipart(raw, contentType.substring(contentType.indexOf("boundary=") + 9), uploads);
+        } else {
+            form = parseForm(new String(raw, "UTF-8"));
+        }
         JSONObject param = new JSONObject();
         try {
             if (form.containsKey("param")) {
@@ -133,7 +183,7 @@ public class ObrevelChannelServer {
         }
         JSONObject answer;
         try {
-            answer = route(path, form, param);
+            answer = route(path, form, param, uploads);
         } catch (Exception e) {
             answer = reply("500", "server error: " + e, null);
         }
@@ -145,8 +195,67 @@ public class ObrevelChannelServer {
         out.close();
     }
 
-    synchronized JSONObject route(String path, Map<String, String> form, JSONObject param) throws Exception {
+    synchronized JSONObject route(String path, Map<String, String> form, JSONObject param,
+                                  Map<String, byte[]> uploads) throws Exception {
         String userId = param.optString("user_id", "");
+        if (path.equals("/app/channel/cplFeedbackDetail")) {
+            FeedbackForm template = feedbackForms.get(form.get("id"));
+            if (template == null) {
+                return reply("404", "反馈不存在", null);
+            }
+            Feedback feedback = feedbacks.get(userId + "/" + template.id);
+            JSONObject data = new JSONObject();
+            data.put("id", template.id);
+            data.put("title", template.title);
+            data.put("app_logo", "");
+            data.put("yellow_hint", template.hint);
+            data.put("state", template.offline ? 3 : feedback == null ? 0 : feedback.state);
+            data.put("game_account", feedback == null ? "" : feedback.gameAccount);
+            data.put("reason", feedback == null ? -1 : feedback.reason);
+            data.put("more_info", feedback == null ? "" : feedback.moreInfo);
+            data.put("feedback", feedback == null ? "" : feedback.reply);
+            JSONArray slots = new JSONArray();
+            for (String[] slot : template.slots) {
+                JSONObject item = new JSONObject();
+                item.put("id", slot[0]);
+                item.put("type", slot[1]);
+                item.put("sample", slot[2]);
+                item.put("upload_introduce", slot[3]);
+                item.put("uploaded", feedback == null || !feedback.uploaded.containsKey(slot[0]) ? "" : feedback.uploaded.get(slot[0]));
+                slots.put(item);
+            }
+            data.put("screenshot_samples", slots);
+            return reply("200", "", data);
+        }
+        if (path.equals("/app/channel/cplFeedbackSubmit")) {
+            FeedbackForm template = feedbackForms.get(form.get("id"));
+            if (template == null || template.offline) {
+                return reply("400", "该游戏已下线", null);
+            }
+            Feedback feedback = feedbacks.get(userId + "/" + template.id);
+            if (feedback == null) {
+                feedback = new Feedback();
+                feedbacks.put(userId + "/" + template.id, feedback);
+            }
+            if (feedback.state == 1) {
+                return reply("400", "反馈处理中，请等待回复", null);
+            }
+            for (Map.Entry<String, byte[]> upload : uploads.entrySet()) {
+                String url = "/uploads/" + userId + "/" + template.id + "/" + upload.getKey();
+                files.put(url, upload.getValue());
+                feedback.uploaded.put(upload.getKey(), url);
+            }
+            for (String[] slot : template.slots) {
+                if (!"guide".equals(slot[1]) && !feedback.uploaded.containsKey(slot[0])) {
+                    return reply("400", "请上传全部截图", null);
+                }
+            }
+            feedback.gameAccount = form.get("game_account");
+            feedback.reason = Integer.parseInt(form.get("reason"));
+            feedback.moreInfo = form.get("more_info");
+            feedback.state = 1;
+            return reply("200", "提交成功，请等待客服回复", null);
+        }
         if (path.equals("/app/channel/cpaList")) {
             JSONObject data = new JSONObject();
             data.put("obrevel_id", channelId(param.optString("android_id", "")));
@@ -312,6 +421,45 @@ public class ObrevelChannelServer {
         } catch (Exception ignored) {
         }
         return json;
+    }
+
+    static byte[] readBytes(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        while ((n = in.read(buf)) != -1) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    /** Fields of a multipart/form-data body; file parts go to files, keyed by field name. */
+    static Map<String, String> parseMultipart(byte[] body, String boundary, Map<String, byte[]> files) throws IOException {
+        Map<String, String> form = new HashMap<>();
+        String text = new String(body, "ISO-8859-1"); // one char per byte
+        String delimiter = "--" + boundary;
+        for (String part : text.split(java.util.regex.Pattern.quote(delimiter))) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            if (headerEnd < 0) {
+                continue;
+            }
+            String headers = part.substring(0, headerEnd);
+            String content = part.substring(headerEnd + 4);
+            if (content.endsWith("\r\n")) {
+                content = content.substring(0, content.length() - 2);
+            }
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            if (!name.find()) {
+                continue;
+            }
+            byte[] bytes = content.getBytes("ISO-8859-1");
+            if (headers.contains("filename=")) {
+                files.put(name.group(1), bytes);
+            } else {
+                form.put(name.group(1), new String(bytes, "UTF-8"));
+            }
+        }
+        return form;
     }
 
     static String readAll(InputStream in) throws IOException {

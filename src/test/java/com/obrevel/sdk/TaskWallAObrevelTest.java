@@ -18,6 +18,8 @@ import android.view.View;
 
 
 import com.obrevel.sdk.broadcast.AppInstallReceiver;
+import com.obrevel.sdk.cpl_task.CplFeedbackActivity;
+import com.obrevel.sdk.customer_service.CustomerServiceWebview;
 import com.obrevel.sdk.daily_sign.CylaTiaActivity;
 import com.obrevel.sdk.http.OnResult;
 import com.obrevel.sdk.home_page.TaskBean;
@@ -237,6 +239,73 @@ public class TaskWallAObrevelTest {
         assertEquals(View.VISIBLE, activity.symbolMost.getVisibility());
         activity.currentBoxButton.performClick();
         await(() -> "还差2个任务即可打开".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void cplFeedbackIsSentWithScreenshotAndAwaitsReply() throws Exception {
+        ObrevelChannelServer.FeedbackForm form = server.addFeedbackForm("g1", "Game One", "请上传游戏内截图");
+        form.slots.add(new String[]{"s0", "guide", "", "按示例截图"});
+        form.slots.add(new String[]{"s1", "", "/samples/a.png", "等级页面"});
+        ongoing("u1");
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        java.io.File shot = new java.io.File(app.getCacheDir(), "shot.png");
+        java.io.FileOutputStream out = new java.io.FileOutputStream(shot);
+        Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CplFeedbackActivity.start(host, "g1");
+        CplFeedbackActivity activity = Robolectric.buildActivity(CplFeedbackActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        await(() -> activity.successLayout.getVisibility() == View.VISIBLE);
+        assertEquals("提交", activity.submitButton.getText().toString());
+        assertEquals(2, activity.screenshotItems.size());
+
+        // without account, reason and screenshot nothing is sent
+        activity.submitButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请填写游戏ID或游戏注册账号", ShadowToast.getTextOfLatestToast());
+        activity.gameAccountInput.setText("player-7");
+        activity.findViewById(R.id.btn_reason2).performClick();
+        activity.submitButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请选择完截图后再上传", ShadowToast.getTextOfLatestToast());
+
+        // pick the screenshot for slot s1
+        CplFeedbackActivity.ScreenshotViewHolder slot = activity.screenshotItems.get(1);
+        slot.chosenImage.performClick();
+        assertEquals(slot, activity.pendingItem);
+        activity.onActivityResult(slot.requestCode, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(shot)));
+        assertTrue(slot.picked);
+
+        activity.submitButton.performClick();
+        await(() -> server.feedbacks.containsKey("u1/g1"));
+        ObrevelChannelServer.Feedback sent = server.feedbacks.get("u1/g1");
+        assertEquals(1, sent.state);
+        assertEquals("player-7", sent.gameAccount);
+        assertEquals(1, sent.reason);
+        assertNotNull(server.files.get(sent.uploaded.get("s1")));
+
+        // while waiting the form cannot be sent again; after the reply it can
+        CplFeedbackActivity waiting = Robolectric.buildActivity(CplFeedbackActivity.class,
+                new Intent(app, CplFeedbackActivity.class).putExtra("id", "g1")).setup().get();
+        await(() -> waiting.successLayout.getVisibility() == View.VISIBLE);
+        assertEquals("待回复", waiting.submitButton.getText().toString());
+        server.replyFeedback("u1", "g1", "已为您补发");
+        CplFeedbackActivity replied = Robolectric.buildActivity(CplFeedbackActivity.class,
+                new Intent(app, CplFeedbackActivity.class).putExtra("id", "g1")).setup().get();
+        await(() -> replied.successLayout.getVisibility() == View.VISIBLE);
+        assertEquals("继续反馈", replied.submitButton.getText().toString());
+        assertEquals("已为您补发", replied.feedbackText.getText().toString());
+
+        // the customer service entry opens the service page of this machine's server
+        replied.findViewById(R.id.layout_head_right).performClick();
+        Intent service = shadowOf(replied).getNextStartedActivity();
+        System.setProperty("obrevel.service.url", "http://127.0.0.1:" + server.port() + "/service");
+        CustomerServiceWebview page = Robolectric.buildActivity(CustomerServiceWebview.class, service).setup().get();
+        System.clearProperty("obrevel.service.url");
+        assertEquals("http://127.0.0.1:" + server.port() + "/service?device=android",
+                shadowOf(page.webView).getLastLoadedUrl());
     }
 
     Intent packageIntent(String action, String pkg) {

@@ -270,7 +270,7 @@ public class CplFeedbackActivity extends BaseActivity2 implements View.OnClickLi
     }
 
     public void renderHeader(CplFeedbackBean bean) {
-        ImageLoader.getInstance().displayImage(ImageLoader.toAbsoluteUrl(bean.app_logo), logoImage, ImageLoader.defaultSize, ImageLoader.defaultSize, false);
+        ImageLoader.getInstance().displayImage(ImageLoader.toAbsoluteUrl(bean.app_logo), logoImage, ImageLoader.defaultImageSize, ImageLoader.defaultImageSize, false);
         titleText.setText(bean.title);
         // An empty hint leaves the text already shown in place.
         if (!AppUtils2.isNullOrEmpty(bean.yellow_hint)) {
@@ -621,7 +621,7 @@ public class CplFeedbackActivity extends BaseActivity2 implements View.OnClickLi
             if (pendingItem.imagePath != null) {
                 // Decoded at thumbnail size only for display; the full-size file is still sent
                 // later through imagePath.
-                Bitmap bitmap = ImageLoader.decodeSampledBitmap(pendingItem.imagePath, ImageLoader.thumbSize, ImageLoader.thumbSize, false);
+                Bitmap bitmap = ImageLoader.decodeSampledBitmap(pendingItem.imagePath, ImageLoader.halfWidth, ImageLoader.halfWidth, false);
                 if (bitmap != null) {
                     // The slot counts as picked only once a bitmap was actually decoded; a file
                     // that fails to decode sends the slot back to its empty state.

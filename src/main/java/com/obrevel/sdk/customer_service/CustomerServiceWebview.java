@@ -65,7 +65,8 @@ public class CustomerServiceWebview extends BaseActivity2 implements FileChooser
         webView.setWebChromeClient(new FileChooserClient(this));
         webView.setWebViewClient(new WebViewClient());
 
-        webView.loadUrl("https://tb.53kf.com/code/client/YOUR_53KF_CLIENT_ID/1?device=android");
+        // Setting: the customer service page of the task server replacement on this machine.
+        webView.loadUrl(System.getProperty("obrevel.service.url", "http://127.0.0.1:18087/service") + "?device=android");
     }
 
     @Override
@@ -190,7 +191,7 @@ public class CustomerServiceWebview extends BaseActivity2 implements FileChooser
             try {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     if (uploadMessage == null) return;
-                    String imagePath = SdkUtils.getFilePathFromResult(this, pendingIntent, data);
+                    String imagePath = SdkUtils.getImagePath(this, pendingIntent, data);
                     if (!TextUtils.isEmpty(imagePath)) {
                         File file = new File(imagePath);
                         if (file.exists()) {
@@ -200,7 +201,7 @@ public class CustomerServiceWebview extends BaseActivity2 implements FileChooser
                     }
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     if (fileCallback == null) return;
-                    String imagePath = SdkUtils.getFilePathFromResult(this, pendingIntent, data);
+                    String imagePath = SdkUtils.getImagePath(this, pendingIntent, data);
                     if (!TextUtils.isEmpty(imagePath)) {
                         File file = new File(imagePath);
                         if (file.exists()) {
