@@ -5,6 +5,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import app2.sdk.core.env.AppEnvironment;
 import app2.sdk.core.env.SdkUtils;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -27,6 +28,10 @@ public class DownloadTask {
     public String channel;
     public String reportTag;
     public boolean showInstallHintDialog;
+    /** The button's word before anything was downloaded. */
+    public String startLabel = "下载";
+    /** The button's word while paused. */
+    public String statusText = "继续下载";
     public transient Runnable taskRunnable;
     public transient DownloadRunnable runnable;
 
@@ -39,6 +44,29 @@ public class DownloadTask {
         this.appUrl = appUrl;
         this.savePath = savePath;
         this.needRunTime = needRunTime;
+    }
+
+    /** The download button's word for the current status. */
+    public String getStatusLabel() {
+        if (isDownloading()) {
+            return progress + "%";
+        }
+        if ("等待".equals(status) && progress == 0 && filePath == null) {
+            return startLabel;
+        }
+        if ("等待".equals(status)) {
+            return "等待中";
+        }
+        if (isPaused()) {
+            return statusText;
+        }
+        if ("重试".equals(status)) {
+            return "重试";
+        }
+        if ("安装赚钱".equals(status)) {
+            return "安装赚钱";
+        }
+        return "打开";
     }
 
     public void setShowInstallHintDialog(boolean show) {
@@ -77,6 +105,21 @@ public class DownloadTask {
         manager.notifyStatus(this, true);
     }
 
+    /**
+     * savePath is a file path, or a tag (e.g. "screenshot_task") naming the file in the SDK's
+     * download folder.
+     */
+    public File targetFile() {
+        if (savePath != null && savePath.startsWith("/")) {
+            return new File(savePath);
+        }
+        File dir = ((AppEnvironment) SdkUtils.app).application.getExternalFilesDir("download");
+        if (dir == null) {
+            dir = new File(((AppEnvironment) SdkUtils.app).application.getFilesDir(), "download");
+        }
+        return new File(dir, (savePath == null || savePath.isEmpty() ? "" : savePath + "_") + packageName + ".apk");
+    }
+
     /** Downloads appUrl into savePath, then runs taskRunnable (the manager's completion step). */
     public class DownloadRunnable implements Runnable {
         public volatile boolean cancelled;
@@ -87,7 +130,7 @@ public class DownloadTask {
 
         @Override
         public void run() {
-            File file = new File(savePath);
+            File file = targetFile();
             try {
                 Response response = SdkUtils.getHttpClient().newCall(new Request.Builder().url(appUrl).build()).execute();
                 if (!response.isSuccessful() || response.body() == null) {

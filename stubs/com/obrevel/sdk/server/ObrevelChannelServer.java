@@ -39,6 +39,48 @@ public class ObrevelChannelServer {
         public long timeLimitSeconds;
         /** cpa_task, question_task, screenshot_task or cpl_task. */
         public String type = "cpa_task";
+        /** Screenshot tasks: how the user starts (download, url, qrcode, open_app), what to send. */
+        public String taskType = "download";
+        public String operation = "screenshot";
+        public String appUrl = "";
+        public String operationRequest = "";
+        /** How many more users may take it. */
+        public int quota = 100;
+        /** Screenshot slots: {slot id, type ("" or "guide"), sample path, instructions}. */
+        public List<String[]> samples = new ArrayList<>();
+    }
+
+    /** One user's progress on a screenshot task. status as ScreenshotTaskBean: 1 going ... 5 re-upload. */
+    public static class Shot {
+        public int status;
+        public boolean launched;
+        public long takenAt;
+        public boolean timedOut;
+        public String failReason = "";
+        public Map<String, String> uploaded = new HashMap<>();
+        public Map<String, String> details = new HashMap<>();
+    }
+
+    /** "user/task id" -> progress on screenshot tasks. */
+    public final Map<String, Shot> shots = new HashMap<>();
+    /** "user task error" lines of error reports. */
+    public final List<String> errorReports = new ArrayList<>();
+
+    /** The reviewer's decision on sent screenshots: approved (3), rejected (4) or sent back (5). */
+    public synchronized void review(String userId, String taskId, int status, String reason) {
+        Shot shot = shots.get(userId + "/" + taskId);
+        if (shot != null && shot.status == 2) {
+            shot.status = status;
+            shot.failReason = reason == null ? "" : reason;
+            if (status == 3) {
+                List<String> done = completed.get(userId);
+                if (done == null) {
+                    done = new ArrayList<>();
+                    completed.put(userId, done);
+                }
+                done.add(taskId);
+            }
+        }
     }
 
     public final Map<String, Task> tasks = new LinkedHashMap<>();
@@ -198,6 +240,109 @@ public class ObrevelChannelServer {
     synchronized JSONObject route(String path, Map<String, String> form, JSONObject param,
                                   Map<String, byte[]> uploads) throws Exception {
         String userId = param.optString("user_id", "");
+        if (path.equals("/app/channel/pTaskDetail")) {
+            Task task = tasks.get(form.get("id"));
+            if (task == null) {
+                return reply("404", "任务不存在", null);
+            }
+            Shot shot = shot(userId, task);
+            JSONObject data = new JSONObject();
+            data.put("task_id", task.id);
+            data.put("name", task.appName);
+            data.put("app_name", task.appName);
+            data.put("app_logo", task.appLogo);
+            data.put("package_name", task.packageName);
+            data.put("app_url", task.appUrl);
+            data.put("rewards", task.price + "元");
+            data.put("task_type", task.taskType);
+            data.put("operation", task.operation);
+            data.put("operation_request", task.operationRequest);
+            data.put("status", shot == null ? 0 : shot.status);
+            data.put("is_timeout", shot != null && shot.timedOut);
+            data.put("haveLaunchedApp", shot != null && shot.launched);
+            data.put("expire_time", shot != null && shot.status == 1
+                    ? task.timeLimitSeconds - (System.currentTimeMillis() - shot.takenAt) / 1000 : task.timeLimitSeconds);
+            data.put("fail_reason", shot == null ? "" : shot.failReason);
+            data.put("examineTime", "审核中，1个工作日内完成");
+            data.put("screenshot_request_number", countSlots(task));
+            JSONArray slots = new JSONArray();
+            for (String[] slot : task.samples) {
+                JSONObject item = new JSONObject();
+                item.put("id", slot[0]);
+                item.put("type", slot[1]);
+                item.put("sample", slot[2]);
+                item.put("upload_introduce", slot[3]);
+                item.put("uploaded", shot == null || !shot.uploaded.containsKey(slot[0]) ? "" : shot.uploaded.get(slot[0]));
+                slots.put(item);
+            }
+            data.put("screenshot_samples", slots);
+            return reply("200", "", data);
+        }
+        if (path.equals("/app/channel/checkQtyAndExpire")) {
+            Task task = tasks.get(form.get("task_id"));
+            if (task == null || task.quota <= 0) {
+                return reply("401", "任务已被抢完", null);
+            }
+            Shot shot = shot(userId, task);
+            if (shot != null && shot.status != 0) {
+                return reply("200", "", null); // already taken
+            }
+            if (shot == null) {
+                shot = new Shot();
+                shots.put(userId + "/" + task.id, shot);
+            }
+            task.quota--;
+            shot.status = 1;
+            shot.timedOut = false;
+            shot.takenAt = System.currentTimeMillis();
+            take(userId, task.id);
+            return reply("200", "", null);
+        }
+        if (path.equals("/app/channel/abandon")) {
+            Task task = tasks.get(form.get("id"));
+            Shot shot = task == null ? null : shots.get(userId + "/" + task.id);
+            if (shot == null || (shot.status != 1 && shot.status != 5)) {
+                return reply("400", "任务未在进行中", null);
+            }
+            shots.remove(userId + "/" + task.id);
+            Map<String, Long> mine = taken.get(userId);
+            if (mine != null) {
+                mine.remove(task.id);
+            }
+            task.quota++;
+            return reply("200", "", null);
+        }
+        if (path.equals("/app/channel/errorReport")) {
+            errorReports.add(userId + " " + form.get("task_id") + " " + form.get("error"));
+            return reply("200", "", null);
+        }
+        if (path.equals("/app/channel/pTaskUpload")) {
+            Task task = tasks.get(form.get("task_id"));
+            Shot shot = task == null ? null : shot(userId, task);
+            if (shot == null || (shot.status != 1 && shot.status != 5)) {
+                return reply("400", "任务已超时或未开始", null);
+            }
+            for (Map.Entry<String, byte[]> upload : uploads.entrySet()) {
+                String url = "/uploads/" + userId + "/" + task.id + "/" + upload.getKey();
+                files.put(url, upload.getValue());
+                shot.uploaded.put(upload.getKey(), url);
+            }
+            if (shot.uploaded.size() < countSlots(task)) {
+                return reply("400", "请上传全部截图", null);
+            }
+            for (String key : new String[]{"gameAccount", "gameID", "gameOrderNumber", "mobile", "name"}) {
+                if (form.get(key) != null) {
+                    shot.details.put(key, form.get(key));
+                }
+            }
+            shot.status = 2;
+            JSONObject json = reply("200", "", null);
+            json.put("reward", "审核通过后发放" + task.price + "元");
+            json.put("timeline", "[]");
+            json.put("isVip", false);
+            json.put("entryBean", "");
+            return json;
+        }
         if (path.equals("/app/channel/cplFeedbackDetail")) {
             FeedbackForm template = feedbackForms.get(form.get("id"));
             if (template == null) {
@@ -324,6 +469,12 @@ public class ObrevelChannelServer {
             Map<String, Long> mine = taken.get(userId);
             JSONObject json = reply("200", "", null);
             String price = "0";
+            Shot shot = task == null ? null : shots.get(userId + "/" + taskId);
+            if (path.endsWith("pTaskReport") && shot != null && "3".equals(form.get("status"))) {
+                shot.launched = true; // screenshot tasks: the user opened the app
+                json.put("price", "0");
+                return json;
+            }
             if ("3".equals(form.get("status")) && task != null && mine != null && mine.containsKey(taskId)) {
                 List<String> done = completed.get(userId);
                 if (done == null) {
@@ -387,6 +538,28 @@ public class ObrevelChannelServer {
             return reply("200", "", null);
         }
         return reply("404", "no such route: " + path, null);
+    }
+
+    /** The user's progress on a screenshot task, with a running task turned back when its time ran out. */
+    Shot shot(String userId, Task task) {
+        Shot shot = shots.get(userId + "/" + task.id);
+        if (shot != null && shot.status == 1
+                && System.currentTimeMillis() - shot.takenAt > task.timeLimitSeconds * 1000) {
+            shot.status = 0;
+            shot.timedOut = true;
+            task.quota++;
+        }
+        return shot;
+    }
+
+    static int countSlots(Task task) {
+        int n = 0;
+        for (String[] slot : task.samples) {
+            if (!"guide".equals(slot[1])) {
+                n++;
+            }
+        }
+        return n;
     }
 
     String channelId(String device) {

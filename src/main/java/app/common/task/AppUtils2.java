@@ -30,6 +30,9 @@ import app2.sdk.core.env.SdkUtils;
  */
 public class AppUtils2 {
 
+    /** The answer of the file picker a web page opened (ProgressChromeClient, MyWebview). */
+    public static android.webkit.ValueCallback<Uri[]> uploadMessage;
+
     public static boolean isNullOrEmpty(String s) {
         return s == null || s.length() == 0;
     }

@@ -8,28 +8,28 @@ import com.obrevel.sdk.screenshot_task.ScreenshotTaskDetailsActivity;
 import com.obrevel.sdk.screenshot_task.ScreenshotTaskDetailsActivityCallback;
 
 public class TaskInstallReceiver extends BroadcastReceiver {
-    public AdTarget novelStore;
+    public RewardListener novelStore;
 
-    public TaskInstallReceiver(AdTarget novelStore) {
+    public TaskInstallReceiver(RewardListener novelStore) {
         this.novelStore = novelStore;
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        AdTarget novelStore = this.novelStore;
+        RewardListener novelStore = this.novelStore;
         String task_id = intent.getStringExtra("task_id");
         intent.getStringExtra("price");
-        // Assumes the AdTarget given to the constructor is a
-        // ScreenshotTaskDetailsActivityCallback; any other AdTarget throws ClassCastException
+        // Assumes the RewardListener given to the constructor is a
+        // ScreenshotTaskDetailsActivityCallback; any other RewardListener throws ClassCastException
         // here.
         ScreenshotTaskDetailsActivityCallback screenshotTaskDetailsActivityCallback = (ScreenshotTaskDetailsActivityCallback) novelStore;
         ScreenshotTaskDetailsActivity screenshotTaskDetailsActivity = screenshotTaskDetailsActivityCallback.activity;
         // Only react to broadcasts for the task shown in this activity
-        if (screenshotTaskDetailsActivity.taskPresenter.bootstrap.novelStore.task_id.equals(task_id)) {
+        if (screenshotTaskDetailsActivity.taskPresenter.model.bean.task_id.equals(task_id)) {
             ScreenshotTaskDetailsActivity.setShowRewardDialog(screenshotTaskDetailsActivity, true);
         }
     }
 
-    public static interface AdTarget {
+    public static interface RewardListener {
     }
 }

@@ -10,7 +10,7 @@ import com.obrevel.sdk.screenshot_task.ScreenshotTaskDetailsActivity;
 
 import app2.sdk.core.env.AppEnvironment;
 import app2.sdk.core.env.SdkUtils;
-import lib.base.common.util.AppUtils;
+import app.common.task.AppUtils2;
 
 /**
  * Copies bean.wx_account to the clipboard, then launches the com.tencent.mm package after a 3000
@@ -30,17 +30,17 @@ public class CopyAccountClickListener implements View.OnClickListener{
 	public void onClick(View v) {
 		ClipboardManager cmb = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE); 
 		cmb.setPrimaryClip(ClipData.newPlainText(null,this.bean.wx_account ));
-		SdkUtils.showToast("复制成功,即将为您打开微信");
+		SdkUtils.showMessage("复制成功,即将为您打开微信");
 		// open WeChat after the toast has been shown
 		((AppEnvironment)SdkUtils.app)
-										.getRootView()
+										.getMainHandler()
 										.postDelayed(new Runnable() {
 											@Override
 											public void run() {
 												// The delayed Runnable keeps a reference to activity
 												// until it runs, even if the activity finishes
 												// first.
-												AppUtils.launchApp(activity,"com.tencent.mm");
+												AppUtils2.launchApp(activity,"com.tencent.mm");
 											}
 										}, 3000);
 	}

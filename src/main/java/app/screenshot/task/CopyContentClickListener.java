@@ -26,6 +26,6 @@ public class CopyContentClickListener implements View.OnClickListener{
     public void onClick(View v) {
         ClipboardManager cmb = (ClipboardManager) ((AppEnvironment)SdkUtils.app).application.getSystemService(Context.CLIPBOARD_SERVICE);
         cmb.setPrimaryClip(ClipData.newPlainText("content",bean.copyContent ));
-        SdkUtils.showToast("复制成功");
+        SdkUtils.showMessage("复制成功");
     }
 }

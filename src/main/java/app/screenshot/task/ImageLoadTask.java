@@ -15,8 +15,8 @@ public class ImageLoadTask implements Runnable {
         // both placeholder arguments.
         ImageLoader.getInstance().displayImage(
                 this.holder.uploadBean.uploaded,
-                this.holder.imageView,
-                ImageLoader.placeholderRes, ImageLoader.placeholderRes,
+                this.holder.chosenImageView,
+                ImageLoader.defaultImageSize, ImageLoader.defaultImageSize,
                 false);
     }
 }

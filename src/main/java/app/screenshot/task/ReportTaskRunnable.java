@@ -19,7 +19,7 @@ public class ReportTaskRunnable implements Runnable{
     
     @Override
     public void run() {
-        ScreenshotTaskBean bootstrap = activity.taskPresenter.bootstrap.task;
+        ScreenshotTaskBean bootstrap = activity.taskPresenter.model.bean;
         String taskId = bootstrap.task_id;
         String appName = bootstrap.app_name;
         SdkUtils.executeReport(taskId, "screenshot_task", "3");

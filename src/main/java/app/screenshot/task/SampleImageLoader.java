@@ -26,9 +26,9 @@ public class SampleImageLoader implements Runnable{
             this.holder.sampleImage.setImageBitmap(resBitmap);
         }
         else {
-            ImageLoader.getInstance().loadInto(
+            ImageLoader.getInstance().displayImage(
                     ImageLoader.toAbsoluteUrl(this.holder.uploadBean.sample), this.holder.sampleImage,
-                    ImageLoader.fallbackSize, ImageLoader.fallbackSize,false);
+                    ImageLoader.halfWidth, ImageLoader.halfWidth,false);
 
         }
     }

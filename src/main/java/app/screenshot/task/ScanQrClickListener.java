@@ -6,7 +6,7 @@ import android.view.View;
 import com.obrevel.sdk.cpl_task.ScreenshotTaskBean;
 import com.obrevel.sdk.screenshot_task.ScreenshotTaskDetailsActivity;
 
-import lib.base.common.util.AppUtils;
+import app.common.task.AppUtils2;
 
 /**
  * Always dismisses the dialog first. It launches com.tencent.mm only when scanQRCodeByWX() is
@@ -28,7 +28,7 @@ public class ScanQrClickListener implements View.OnClickListener{
 	public void onClick(View v) {
 		dialog.dismiss();
 		if(this.bean.scanQRCodeByWX()) {
-			AppUtils.launchApp(activity,"com.tencent.mm");
+			AppUtils2.launchApp(activity,"com.tencent.mm");
 		}
 	}
 

@@ -93,14 +93,14 @@ public class ScreenshotTaskApi{
         params.put("gameOrderNumber", gameOrderNumber);
         params.put("mobile", mobile);
         params.put("name", name);
-        JSONObject obj = SdkUtils.postFormSigned(SdkUtils.getBaseUrl() + "/app/channel/pTaskUpload", params, images);
+        JSONObject obj = SdkUtils.postMultipart(SdkUtils.getBaseUrl() + "/app/channel/pTaskUpload", params, images);
         if ((obj != null) ){
             String code = obj.optString("code");
             if("200".equals(code)) {
                 rst.putBoolean("ISSUCCESS",true);
                 rst.putParcelableArrayList("timeline",
                         gson.fromJson(obj.optString("timeline"),new TypeToken<ArrayList<Stage>>(){}.getType()));
-                SdkUtils.releaseParams(images);
+                SdkUtils.deleteFiles(images);
                 boolean isVip = obj.optBoolean("isVip");
                 rst.putBoolean("isVip",isVip);
                 rst.putString("reward",obj.optString("reward"));

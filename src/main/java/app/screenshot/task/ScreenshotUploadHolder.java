@@ -9,7 +9,7 @@ import com.obrevel.sdk.R;
 import com.obrevel.sdk.cpl_task.UploadScreenshotBean;
 import com.obrevel.sdk.customer_view.AutoAdjustHeightImageView;
 
-import lib.base.common.util.AppUtils;
+import app.common.task.AppUtils2;
 
 /**
  * Holds the state and views of one screenshot upload slot. uploadBean and every view must be set
@@ -27,13 +27,13 @@ public class ScreenshotUploadHolder{
     
     public int 	sampleIndex;
     
-    public View    borderView;
+    public View    choosePicLayout;
     
-    public ImageView previewImage;
+    public ImageView chosenImageView;
     
     public AutoAdjustHeightImageView sampleImage;
     
-    public View    loadingView;
+    public View    addScreenshotButton;
     
     public View    uploadedView;
     
@@ -41,9 +41,9 @@ public class ScreenshotUploadHolder{
     
     public TextView statusText;
     
-    public TextView hintText;
+    public TextView copyButton;
     
-    public boolean  uploadEnabled;
+    public boolean  hasImage;
     
     /**
      *   更新是否显示引导提示
@@ -58,7 +58,7 @@ public class ScreenshotUploadHolder{
         
             // The guide shows only when nothing has been uploaded yet (null or empty) and
             // uploading is enabled.
-            if(AppUtils.isNullOrEmpty(uploadBean.uploaded) && uploadEnabled) {
+            if(AppUtils2.isNullOrEmpty(uploadBean.uploaded) && hasImage) {
                 guideView.setVisibility(View.VISIBLE);
             }
             else {
@@ -69,11 +69,11 @@ public class ScreenshotUploadHolder{
     public void resetState() {
         // Cleared first, so the updateVisibility call below hides the guide for any non-guide
         // entry.
-        this.uploadEnabled = false;
-        previewImage.setImageDrawable(null);
-        loadingView.setVisibility(View.VISIBLE);
+        this.hasImage = false;
+        chosenImageView.setImageDrawable(null);
+        addScreenshotButton.setVisibility(View.VISIBLE);
         uploadedView.setVisibility(View.GONE);
-        borderView.setBackgroundResource(R.drawable.border_dash_orange_1px);
+        choosePicLayout.setBackgroundResource(R.drawable.border_dash_orange_1px);
         updateVisibility();
     }
     

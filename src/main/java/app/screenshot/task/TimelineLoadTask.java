@@ -40,7 +40,7 @@ public class TimelineLoadTask implements Runnable {
                 if (bundle.getBoolean("ISSUCCESS")) {
                     owner.activity.showTaskCompleteDialog(owner.api.taskInfo.examineTime, bundle.getParcelableArrayList("timeline"), bundle.getBoolean("isVip"), bundle.getString("reward"), bundle.getString("entryBean"));
                 } else {
-                    SdkUtils.showToast(bundle.getString("msg"));
+                    SdkUtils.showMessage(bundle.getString("msg"));
                 }
             }
         });

@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app2.sdk.core.env.AppEnvironment;
-import sdk.core.common.base.SdkManager;
+import app2.sdk.core.env.SdkUtils;
 
 /**
  * Every call blocks on postFormForBean, so run them off the main thread. Each one sends its
@@ -25,15 +25,15 @@ public class Everyday188Api {
         Map<String, String> map = new HashMap<String, String>();
         RequestParams params = new RequestParams();
         map.put("param", params.toString());
-        HttpResponseBean model = SdkManager.postFormForBean("/app/channel/everyday188Gain", map, Everyday188ModelBean.class);
+        HttpResponseBean model = SdkUtils.postFormForBean("/app/channel/everyday188Gain", map, Everyday188ModelBean.class);
         if (model.success()) {
             // model is replaced only on success. A failed call leaves the previous model, or null,
             // in place for readers such as AdTarget.
             this.model = (Everyday188ModelBean) model.getDataBean();
             // Drop the section the environment disables: 1 = answer tasks, 2 = CPL list
-            if (((AppEnvironment) SdkManager.environment).getDisableSection() == 1) {
+            if (((AppEnvironment) SdkUtils.app).getDisableSection() == 1) {
                 this.model.answerTaskList = null;
-            } else if (((AppEnvironment) SdkManager.environment).getDisableSection() == 2) {
+            } else if (((AppEnvironment) SdkUtils.app).getDisableSection() == 2) {
                 this.model.cplList = null;
             }
         }
@@ -46,14 +46,14 @@ public class Everyday188Api {
         RequestParams params = new RequestParams();
         params.put("id", id);
         map.put("param", params.toString());
-        return SdkManager.postFormForBean("/app/channel/everyday188withdrawLottery", map, WithdrawLotteryResultBean.class);
+        return SdkUtils.postFormForBean("/app/channel/everyday188withdrawLottery", map, WithdrawLotteryResultBean.class);
     }
 
     public HttpResponseBean gainTask() {
         Map<String, String> map = new HashMap<String, String>();
         RequestParams params = new RequestParams();
         map.put("param", params.toString());
-        return SdkManager.postFormForBean("/app/channel/everyday188GainTask", map, DialogBean.class);
+        return SdkUtils.postFormForBean("/app/channel/everyday188GainTask", map, DialogBean.class);
     }
 
     /**
@@ -66,6 +66,6 @@ public class Everyday188Api {
         params.put("id", id);
         params.put("type", position);
         map.put("param", params.toString());
-        return SdkManager.postFormForBean("/app/channel/everyday188GainReward", map, WithdrawLotteryResultBean.class);
+        return SdkUtils.postFormForBean("/app/channel/everyday188GainReward", map, WithdrawLotteryResultBean.class);
     }
 }

@@ -23,7 +23,7 @@ public class AppActionBridge {
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             this.activity.startActivity(intent);
         } catch (Exception e) {
-            SdkUtils.showToast("无法下载，请确认下载链接正确");
+            SdkUtils.showMessage("无法下载，请确认下载链接正确");
         }
     }
 

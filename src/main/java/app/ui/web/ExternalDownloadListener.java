@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.DownloadListener;
 
-import app2.sdk.util.OpenBoxTask.SdkUtils;
+import app2.sdk.core.env.SdkUtils;
 
 public class ExternalDownloadListener implements DownloadListener {
 
@@ -23,7 +23,7 @@ public class ExternalDownloadListener implements DownloadListener {
             Intent intent = new Intent(Intent.ACTION_VIEW, uri); 
             context.startActivity(intent);
         }catch(Exception e){ 
-            SdkUtils.showToast("无法下载，请确认下载链接正确");
+            SdkUtils.showMessage("无法下载，请确认下载链接正确");
         }
     }
 

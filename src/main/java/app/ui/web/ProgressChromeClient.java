@@ -9,7 +9,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
-import app.common.task.AppUtils;
+import app.common.task.AppUtils2;
 
 public class ProgressChromeClient extends WebChromeClient {
     public final ProgressBar progressBar;
@@ -36,7 +36,7 @@ public class ProgressChromeClient extends WebChromeClient {
     @Override
     public boolean onShowFileChooser(WebView view,
                                      ValueCallback<Uri[]> uploadMsg, FileChooserParams FileChooserParams) {
-        AppUtils.uploadMessage = uploadMsg;
+        AppUtils2.uploadMessage = uploadMsg;
 
         Intent i = new Intent(Intent.ACTION_GET_CONTENT);
         i.setType("image/*");

@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import app.common.task.AppUtils2;
-import sdk.core.base.util.SdkApp;
+import app2.sdk.core.env.AppEnvironment;
 import app2.sdk.core.env.SdkUtils;
 
 public class UrlLoadingClient extends WebViewClient {
@@ -36,7 +36,7 @@ public class UrlLoadingClient extends WebViewClient {
             try {
                 Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                 restrictToBrowsable(intent);
-                ResolveInfo resolveInfo = ((SdkApp) SdkUtils.app).application.getPackageManager().resolveActivity(intent, 0);
+                ResolveInfo resolveInfo = ((AppEnvironment) SdkUtils.app).application.getPackageManager().resolveActivity(intent, 0);
                 if (resolveInfo == null) {
                     String fallbackUrl = intent.getStringExtra("browser_fallback_url");
                     if (!AppUtils2.isNullOrEmpty(fallbackUrl)) {

@@ -15,6 +15,8 @@ public class UploadScreenshotBean implements Serializable {
     public String upload_introduce2;
     /** The uploaded image's path on the server; empty while nothing was sent. */
     public String uploaded;
+    /** Text the user may copy (an invitation code, a search word). */
+    public String copyContent;
     /** "guide" for slots that take no image. */
     public String type;
 

@@ -56,6 +56,13 @@ public class PartTransparentLayout extends View {
         return true;
     }
 
+    /** The nine-patch drawn over the screen in background mode 0. */
+    public int maskResource = R.drawable.guide_pop_bg;
+
+    public void setMaskResource(int resId) {
+        maskResource = resId;
+    }
+
     public void setBackgroundMode(int bgMode) {
         this.backgroundMode = bgMode;
     }
@@ -200,7 +207,7 @@ public class PartTransparentLayout extends View {
         // Only mode 0 draws the dimmed nine-patch over the screen; other modes leave the mask
         // transparent apart from the hole outlines and badges.
         if (backgroundMode == 0) {
-            Bitmap mask = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.guide_pop_bg);
+            Bitmap mask = BitmapFactory.decodeResource(getContext().getResources(), maskResource);
             NinePatch patch = new NinePatch(mask, mask.getNinePatchChunk(), null);
             patch.draw(maskCanvas, new Rect(0, 0, ScreenMetrics.getInstance().getScreenWidth(),
                     ScreenMetrics.getInstance().getScreenHeight()));

@@ -15,6 +15,16 @@ public class DownloadTaskBean implements Serializable {
     public int need_run_time;
     public boolean showInstallHintDialog;
 
+    public DownloadTaskBean() {
+    }
+
+    public DownloadTaskBean(String taskId, String appName, String packageName, String appUrl) {
+        this.task_id = taskId;
+        this.app_name = appName;
+        this.package_name = packageName;
+        this.app_url = appUrl;
+    }
+
     public void setShowInstallHintDialog(boolean show) {
         showInstallHintDialog = show;
     }

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.obrevel.sdk.R;
-import com.obrevel.sdk.http.OnResult;
+import com.obrevel.sdk.http.OnResultAdapter;
 
 import java.util.List;
 
@@ -147,8 +147,8 @@ public class SudokuLotteryView extends FrameLayout {
         balanceSubText.setText(text);
     }
 
-    public void startSpin(final String targetId, OnResult onResult) {
-        final OnResult callback = onResult;
+    public void startSpin(final String targetId, OnResultAdapter onResult) {
+        final OnResultAdapter callback = onResult;
         // 创建动画：从 0 到 31（共 4 圈，目标在第 4 圈）
         ValueAnimator spinAnimator = ValueAnimator.ofInt(0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28, 29, 30, 31);
         spinAnimator.setDuration(3000); // 3 秒
@@ -179,7 +179,7 @@ public class SudokuLotteryView extends FrameLayout {
                         // result is posted 500 ms later on the main handler and passes null to
                         // onSuccess.
                         spinAnimator.cancel();
-                        ((AppEnvironment) SdkUtils.instance).getMainHandler().postDelayed(new Runnable() {
+                        ((AppEnvironment) SdkUtils.app).getMainHandler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 callback.onSuccess(null);

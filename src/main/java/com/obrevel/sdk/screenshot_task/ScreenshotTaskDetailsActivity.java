@@ -9,8 +9,8 @@ import app.ui.dialog.CommonDialog;
 import app.common.task.AppUtils2;
 import app.common.task.ScreenMetrics;
 import cpl.image.ImageLoader;
-import app.module.task.core.AppInstance;
-import app.module.task.core.TaskHelper;
+import app2.sdk.core.env.AppEnvironment;
+import app2.sdk.core.env.SdkUtils;
 import app.install.stats.TaskInstallReceiver;
 import app.sdk.support.tag.BaseActivity2;
 import app2.sdk.core.task.Task;
@@ -19,7 +19,7 @@ import app.screenshot.task.ScreenshotTaskPresenter;
 import app.screenshot.task.GuideConstants;
 import app.screenshot.task.ImageClickListener;
 import app.screenshot.task.CopyContentClickListener;
-import app.module.task.screenshot.CopyWxAccountListener;
+import app.screenshot.task.CopyAccountClickListener;
 import app.screenshot.task.DialogDismissListener;
 import app.screenshot.task.ScreenshotCancelListener;
 import app.screenshot.task.ImageLoadTask;
@@ -158,7 +158,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
 
 
 	/**
-	 * The task id travels under "id" and is read back by getTaskId().
+	 * The task id travels under "id" and is read back by getScreenshotTaskId().
 	 */
 	public static Intent createIntent(Context context, String taskId) {
 		Intent intent = new Intent(context, ScreenshotTaskDetailsActivity.class);
@@ -185,7 +185,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
 
 	public AlertDialog fetchingDialog = null;
 
-	public String getTaskId() {
+	public String getScreenshotTaskId() {
 		return getIntent().getStringExtra(PARAM_TASK_ID);
 	}
 
@@ -215,7 +215,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
 			bean.expire_time = 3600;
 			// Only URL, QR-code and open-app tasks send report "0" here.
 			if (bean.isUrlType() || bean.isQRcodeType() || bean.isOpenAPPType()) {
-				TaskHelper.executeReport(bean.task_id, "screenshot_task", "0");
+				SdkUtils.executeReport(bean.task_id, "screenshot_task", "0");
 			}
 			refreshUploadButton();
 			updateCountdown(bean);
@@ -242,7 +242,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
 	 */
 	public static void launchTask(ScreenshotTaskDetailsActivity activity) {
 		ScreenshotTaskBean task = activity.taskPresenter.model.bean;
-		TaskHelper.executeReport(task.task_id, "screenshot_task", "3");
+		SdkUtils.executeReport(task.task_id, "screenshot_task", "3");
 		activity.taskPresenter.reloadTask();
 		activity.refreshUploadButton();
 		DownloadClickListener.startDownload(activity, activity.downloadController, "screenshot_task");
@@ -262,7 +262,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
 					// The loading dialog is shown on the UI thread before SubmitAuditTask runs on
 					// the shared executor.
 					presenter.view.showLoadingDialog();
-					((AppInstance) TaskHelper.app).getExecutor()
+					((AppEnvironment) SdkUtils.app).getExecutor()
 							.execute(new SubmitAuditTask(presenter, gameAccount, gameId, orderNumber, mobile, name));
 				}
 			}).show();
@@ -303,9 +303,9 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
 			// with a tick every 1000 ms and this activity as listener.
 			if ((bean.isGoingStatus() || bean.isReuploadStatus()) && !countDownText.isCounting) {
 				if (bean.isReuploadStatus()) {
-					countDownText.start(bean.reupload_left_time, 1000L, this);
+					countDownText.startCountDown(bean.reupload_left_time, 1000L, this);
 				} else {
-					countDownText.start(bean.expire_time, 1000L, this);
+					countDownText.startCountDown(bean.expire_time, 1000L, this);
 				}
 			}
 		}
@@ -320,16 +320,16 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
 		// The guide is considered only in normal status. The preference is read on the executor,
 		// and the first guide step is posted to the main handler 500 ms later.
 		if (taskPresenter.model.bean.isNormalStatus()) {
-			((AppInstance) TaskHelper.app).getExecutor().execute(new Runnable() {
+			((AppEnvironment) SdkUtils.app).getExecutor().execute(new Runnable() {
 				@Override
 				public void run() {
 					new GuideConstants();
 					String key = GuideConstants.guideStep3Tag;
-					SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(((AppInstance) TaskHelper.app).application);
+					SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(((AppEnvironment) SdkUtils.app).application);
 					// The flag is stored once the last guide step has been completed
 					boolean guideShown = sharedPreferences.getBoolean(key, false);
 					if (!guideShown) {
-						((AppInstance) TaskHelper.app).getMainHandler().postDelayed(new Runnable() {
+						((AppEnvironment) SdkUtils.app).getMainHandler().postDelayed(new Runnable() {
 							@Override
 							public void run() {
 								showGuideStepOne();
@@ -492,7 +492,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
 		taskProgressView=(ScreenshotTaskProgress) findViewById(R.id.view_task_progress);
 		taskPresenter = new ScreenshotTaskPresenter(this);
 		// The reUpload extra may be absent; it is passed through as null.
-		taskPresenter.loadTask(getTaskId(),getReUploadFlag());
+		taskPresenter.loadTask(getScreenshotTaskId(),getReUploadFlag());
 
 	}
 
@@ -540,7 +540,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
 	public void onClick(final View v) {
 		int viewId = v.getId();
 		if (viewId == R.id.fail_btn) {
-			taskPresenter.loadTask(getTaskId(),getReUploadFlag());
+			taskPresenter.loadTask(getScreenshotTaskId(),getReUploadFlag());
 		} else if (viewId == R.id.btn_head_layout_right) {
 			// Full-screen popup (-1 is MATCH_PARENT) shown at Gravity.TOP (48), with a
 			// semi-transparent black background. Tapping the root or "must know" only closes it.
@@ -589,7 +589,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
 								public void onClick(View v) {
 									// Abandon from this menu passes true; abandon after an error
 									// report passes false.
-									taskPresenter.abandonTask(getTaskId(), true);
+									taskPresenter.abandonTask(getScreenshotTaskId(), true);
 									dialog.dismiss();
 								}
 							}).show();
@@ -613,7 +613,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
 		} else if (viewId == R.id.layout_sub_task) {
 			final Context context = v.getContext();
 			ScreenshotTaskBean bean = taskPresenter.model.bean;
-			TaskHelper.showRewardsDialog(context, bean.total_reward, bean.timeline);
+			SdkUtils.showRewardsDialog(context, bean.total_reward, bean.timeline);
 		} else if (viewId == R.id.download_btn) {
 			// For URL, QR-code and open-app tasks, a task that still needs grabbing is started
 			// through the presenter first. Otherwise the type's action runs, then the task is
@@ -658,7 +658,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
 					View divider = mMenuView.findViewById(R.id.divider);
 					View copy = mMenuView.findViewById(R.id.btn_copy);
 					ImageView qrCodeIV = (ImageView) mMenuView.findViewById(R.id.iv_qrcode);
-					ImageLoader.getInstance().displayImage(ImageLoader.toAbsoluteUrl(bean.qrcode_url), qrCodeIV, ImageLoader.loadingImageRes, ImageLoader.loadingImageRes, false);
+					ImageLoader.getInstance().displayImage(ImageLoader.toAbsoluteUrl(bean.qrcode_url), qrCodeIV, ImageLoader.defaultImageSize, ImageLoader.defaultImageSize, false);
 					mMenuView.findViewById(R.id.btn_close).setOnClickListener(new DialogDismissListener(this, ad));
 					// Without a WeChat account the copy row, its divider and its text are hidden.
 					if (AppUtils2.isNullOrEmpty(bean.wx_account)) {
@@ -667,7 +667,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
 						textView.setVisibility(View.GONE);
 					} else {
 						textView.setText("也可复制“" + bean.wx_account + "”并打开微信搜索关注");
-						copy.setOnClickListener(new CopyWxAccountListener(this, bean));
+						copy.setOnClickListener(new CopyAccountClickListener(this, bean));
 					}
 					final Button scanButton = (Button) mMenuView.findViewById(R.id.btn_commit);
 					if (!bean.scanQRCodeByWX()) {
@@ -680,7 +680,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
 					// Only sign-by-QR-code tasks schedule ReportTaskRunnable as the "SignByQRCode"
 					// task.
 					if (bean.isSignByQRCode()) {
-						TaskHelper.startTask(new Task("SignByQRCode", 30L, new ReportTaskRunnable(this)));
+						SdkUtils.scheduleTask(new Task("SignByQRCode", 30L, new ReportTaskRunnable(this)));
 					}
 				}
 			} else if (taskPresenter.model.bean.isOpenAPPType()) {
@@ -818,7 +818,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
 								@Override
 								public void onClick(View view) {
 									reportDialog.dismiss();
-									taskPresenter.abandonTask(getTaskId(),false);
+									taskPresenter.abandonTask(getScreenshotTaskId(),false);
 								}
 							});
 						}
@@ -886,9 +886,9 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
 			// Guide rows have no chosen-image, delete or copy views, so their holder fields stay
 			// null and are skipped below.
 			if (item.isGuide()) {
-				uploadItemView = View.inflate(((AppInstance) TaskHelper.app).application, R.layout.obrevel_activity_upload_screenshot_list_item_guide_lay, null);
+				uploadItemView = View.inflate(((AppEnvironment) SdkUtils.app).application, R.layout.obrevel_activity_upload_screenshot_list_item_guide_lay, null);
 			} else {
-				uploadItemView = View.inflate(((AppInstance) TaskHelper.app).application, R.layout.obrevel_activity_upload_screenshot_list_item_lay, null);
+				uploadItemView = View.inflate(((AppEnvironment) SdkUtils.app).application, R.layout.obrevel_activity_upload_screenshot_list_item_lay, null);
 				ImageView imageView = (ImageView) uploadItemView.findViewById(R.id.iv_chosen);
 				holder.chosenImageView=imageView;
 				imageView.setOnClickListener(this);
@@ -1005,7 +1005,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
 			}
 			if (pendingUploadItem.imagePath!=null) {
 				boolean chooseResult=true;
-				TaskHelper.log(pendingUploadItem.imagePath);
+				SdkUtils.logDebug(pendingUploadItem.imagePath);
 				int imageSize = ImageLoader.defaultImageSize;
 				// Decoded at most defaultImageSize on each side. A failed decode clears the item,
 				// and the button is refreshed only on success.
@@ -1111,7 +1111,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
 
 	@Override
 	public void onTaskChanged(final DownloadTask task) {
-		((AppInstance) TaskHelper.app).getMainHandler().post(new Runnable() {
+		((AppEnvironment) SdkUtils.app).getMainHandler().post(new Runnable() {
 			@Override
 			public void run() {
 				ScreenshotTaskBean bean = taskPresenter.model.bean;
@@ -1136,7 +1136,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
 	@Override
 	public void onStatusChanged(String packageName, String status) {
 		// Only status updates keyed by this task's id reach the presenter.
-		if (packageName.equals(getTaskId())) {
+		if (packageName.equals(getScreenshotTaskId())) {
 			taskPresenter.updateTaskStatus(status);
 		}
 	}
@@ -1189,7 +1189,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
 		guideLayout.addBadge(nextBmp);
 		// nextBmp is positioned within the top guide image's bounds. The click area reads
 		// nextBmp's bounds after its offsets are assigned.
-		nextBmp.rect = new RectF(topGuideBmp.getLeft(),
+		nextBmp.anchorRect = new RectF(topGuideBmp.getLeft(),
 				topGuideBmp.getTop(),
 				topGuideBmp.getRight(),
 				topGuideBmp.getBottom());
@@ -1217,9 +1217,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
 	}
 
 	public void registerRewardReceiver() {
-		rewardReceiver=new TaskInstallReceiver(new TaskInstallReceiver.RewardListener() {
-
-		});
+		rewardReceiver=new TaskInstallReceiver(new ScreenshotTaskDetailsActivityCallback(this));
 		IntentFilter filter=new IntentFilter("com.obrevel.screenshot.reward");
 		registerReceiver(rewardReceiver, filter);
 	}
@@ -1264,7 +1262,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
 				R.mipmap.guide_btn_next), ScreenMetrics.getInstance().dpToPx(105.0F),
 				ScreenMetrics.getInstance().dpToPx(44.0F));
 		guideLayout.addBadge(nextBmp);
-		nextBmp.rect = new RectF(centerGuideBmp.getLeft(), centerGuideBmp.getTop(), centerGuideBmp.getRight(), centerGuideBmp.getBottom());
+		nextBmp.anchorRect = new RectF(centerGuideBmp.getLeft(), centerGuideBmp.getTop(), centerGuideBmp.getRight(), centerGuideBmp.getBottom());
 		nextBmp.anchorMode = 3;
 		nextBmp.offsetX = ScreenMetrics.getInstance().dpToPx(235.0F);
 		guideLayout.addClickArea(new PartTransparentLayout.ClickArea(nextBmp.getLeft(), nextBmp.getTop(), nextBmp.getRight(), nextBmp.getBottom(), new View.OnClickListener() {
@@ -1320,7 +1318,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
 				downloadButton.performClick();
 				new GuideConstants();
 				String key = GuideConstants.guideStep3Tag;
-				SharedPreferences sharedPreferences= PreferenceManager.getDefaultSharedPreferences(((AppInstance) TaskHelper.app).application);
+				SharedPreferences sharedPreferences= PreferenceManager.getDefaultSharedPreferences(((AppEnvironment) SdkUtils.app).application);
 				sharedPreferences.edit().putBoolean(key,true).apply();
 			}
 		}));
@@ -1508,7 +1506,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
 	}
 
 	public void showToast(String msg) {
-		TaskHelper.showToast(msg);
+		SdkUtils.showMessage(msg);
 	}
 
 	public void showLoadingDialog() {

@@ -33,12 +33,12 @@ import com.obrevel.sdk.cpl_task.ScreenshotTaskBean;
 import app2.sdk.core.env.AppEnvironment;
 import app2.sdk.core.env.SdkUtils;
 import app2.sdk.core.task.Task;
-import base.lib.core.activity.BaseActivity;
+import app.sdk.support.tag.BaseActivity2;
 
 /**
  * 普通网页
  */
-public class MyWebview extends BaseActivity implements View.OnClickListener {
+public class MyWebview extends BaseActivity2 implements View.OnClickListener {
 
     @Keep
     public boolean WEBVIEWREFRESH;
@@ -166,7 +166,7 @@ public class MyWebview extends BaseActivity implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         if (this.WEBVIEWREFRESH) {
-            ((AppEnvironment) SdkUtils.app).getExecutor().postDelayed(new Runnable() {
+            ((AppEnvironment) SdkUtils.app).getMainHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     loadUrl();
@@ -255,13 +255,12 @@ public class MyWebview extends BaseActivity implements View.OnClickListener {
             webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
             webSettings.setUseWideViewPort(true);
             webSettings.setLoadWithOverviewMode(true);
-            webSettings.setAppCacheEnabled(true);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             }
 
         } catch (Exception e) {
-            SdkUtils.logError(e);
+            SdkUtils.logException(e);
         }
         webView.addJavascriptInterface(new UserIdBridge(), "getUserId");
         webView.addJavascriptInterface(new AdViewRunnable(this), "setBalance");
