@@ -61,6 +61,16 @@ public class ObrevelChannelServer {
         public Map<String, String> details = new HashMap<>();
     }
 
+    /** Daily lottery: prizes (yuan), each user's balance and the day of their last draw. */
+    static final String[] PRIZES = {"0.10", "0.20", "0.30", "0.50", "0.80", "1.00", "2.00", "5.00"};
+    public final Map<String, Double> balances = new HashMap<>();
+    public final Map<String, String> lastDraw = new HashMap<>();
+    public final java.util.Random random = new java.util.Random();
+
+    static String today() {
+        return new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(new java.util.Date());
+    }
+
     /** "user/task id" -> progress on screenshot tasks. */
     public final Map<String, Shot> shots = new HashMap<>();
     /** "user task error" lines of error reports. */
@@ -342,6 +352,38 @@ public class ObrevelChannelServer {
             json.put("isVip", false);
             json.put("entryBean", "");
             return json;
+        }
+        if (path.equals("/app/channel/everyday188Gain")) {
+            JSONObject data = new JSONObject();
+            Double balance = balances.get(userId);
+            data.put("balance", balance == null ? "" : String.format(java.util.Locale.US, "¥%.2f", balance));
+            JSONArray lotteries = new JSONArray();
+            for (int i = 0; i < PRIZES.length; i++) {
+                JSONObject prize = new JSONObject();
+                prize.put("id", "L" + i);
+                prize.put("amount", PRIZES[i]);
+                lotteries.put(prize);
+            }
+            data.put("lotteries", lotteries);
+            data.put("lottery_id", today().equals(lastDraw.get(userId)) ? "" : "D" + today());
+            java.util.Calendar c = java.util.Calendar.getInstance();
+            data.put("countdown", 86400 - (c.get(java.util.Calendar.HOUR_OF_DAY) * 3600 + c.get(java.util.Calendar.MINUTE) * 60
+                    + c.get(java.util.Calendar.SECOND)));
+            return reply("200", "", data);
+        }
+        if (path.equals("/app/channel/everyday188withdrawLottery")) {
+            if (!("D" + today()).equals(param.optString("id")) || today().equals(lastDraw.get(userId))) {
+                return reply("400", "今日已抽奖", null);
+            }
+            lastDraw.put(userId, today());
+            int won = random.nextInt(PRIZES.length);
+            double balance = (balances.containsKey(userId) ? balances.get(userId) : 0) + Double.parseDouble(PRIZES[won]);
+            balances.put(userId, balance);
+            JSONObject data = new JSONObject();
+            data.put("id", "L" + won);
+            data.put("reward", PRIZES[won] + "元");
+            data.put("balance", balance);
+            return reply("200", "", data);
         }
         if (path.equals("/app/channel/cplFeedbackDetail")) {
             FeedbackForm template = feedbackForms.get(form.get("id"));

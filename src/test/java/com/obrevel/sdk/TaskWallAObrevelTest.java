@@ -25,6 +25,9 @@ import com.obrevel.sdk.http.OnResult;
 import com.obrevel.sdk.home_page.TaskBean;
 import com.obrevel.sdk.imagezoomdrag.ImageDetailActivity;
 import com.obrevel.sdk.my_task.MyTaskActivity;
+import com.obrevel.sdk.everyday_188.Everyday188Activity;
+import com.obrevel.sdk.utils.HomeEntryBean;
+import com.obrevel.sdk.webview.MyWebview;
 import com.obrevel.sdk.screenshot_task.ScreenshotTaskDetailsActivity;
 import com.obrevel.sdk.server.ObrevelChannelServer;
 import com.obrevel.sdk.user.UserInfo;
@@ -359,6 +362,33 @@ public class TaskWallAObrevelTest {
         assertNotNull(server.files.get(server.shots.get("u1/s1").uploaded.get("p1")));
         await(() -> activity.taskPresenter.model.bean.isCheckPendingStatus());
         assertEquals("审核中，1个工作日内完成", activity.downloadButton.getText().toString());
+    }
+
+    @Test
+    public void homeEntriesOpenWebPageAndDailyLottery() throws Exception {
+        ongoing("u1");
+        HomeEntryBean web = new HomeEntryBean();
+        web.type = "webview";
+        web.link_url = "http://127.0.0.1:" + server.port() + "/service";
+        MyWebview page = Robolectric.buildActivity(MyWebview.class, web.getLaunchIntent(app)).setup().get();
+        assertEquals(web.link_url, shadowOf(page.webView).getLastLoadedUrl());
+
+        HomeEntryBean daily = new HomeEntryBean();
+        daily.type = HomeEntryBean.EVERYDAY88;
+        Everyday188Activity lottery = Robolectric.buildActivity(Everyday188Activity.class, daily.getLaunchIntent(app)).setup().get();
+        await(() -> lottery.successLayout.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, lottery.lotteryView.noBalanceText.getVisibility());
+        lottery.drawButton.performClick();
+        // the grid spins to the prize, then the balance is shown and today's draw is used
+        long end = System.currentTimeMillis() + 10000;
+        while (!"今日已抽奖".equals(lottery.drawButton.getText().toString()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(10);
+        }
+        assertEquals("今日已抽奖", lottery.drawButton.getText().toString());
+        assertEquals(String.format(java.util.Locale.US, "¥%.2f", server.balances.get("u1")),
+                lottery.lotteryView.balanceText.getText().toString());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("恭喜获得"));
     }
 
     Intent packageIntent(String action, String pkg) {
