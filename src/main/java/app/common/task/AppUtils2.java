@@ -70,8 +70,18 @@ public class AppUtils2 {
         return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
     }
 
-    public static void showToast(String msg) {
-        Toast.makeText(app(), msg, Toast.LENGTH_SHORT).show();
+    /** Shows a short toast; callable from any thread. */
+    public static void showToast(final String msg) {
+        if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) {
+            Toast.makeText(app(), msg, Toast.LENGTH_SHORT).show();
+        } else {
+            ((AppEnvironment) SdkUtils.app).getMainHandler().post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(app(), msg, Toast.LENGTH_SHORT).show();
+                }
+            });
+        }
     }
 
     /** Starts the launcher activity of the package; false when it is not installed. */

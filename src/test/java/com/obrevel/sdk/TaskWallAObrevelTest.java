@@ -391,6 +391,35 @@ public class TaskWallAObrevelTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("恭喜获得"));
     }
 
+    @Test
+    public void soldOutTaskCannotBeGrabbedAndAbandonFreesThePlace() throws Exception {
+        ObrevelChannelServer.Task full = server.addTask("s2", "screenshot_task", "Full App", "com.example.full", "1.00", 600);
+        full.quota = 0;
+        ObrevelChannelServer.Task open = server.addTask("s3", "screenshot_task", "Open App", "com.example.open", "1.00", 600);
+        open.quota = 1;
+        ongoing("u1");
+
+        ScreenshotTaskDetailsActivity soldOut = Robolectric.buildActivity(ScreenshotTaskDetailsActivity.class,
+                ScreenshotTaskDetailsActivity.createIntent(app, "s2")).setup().get();
+        await(() -> soldOut.successLayout.getVisibility() == View.VISIBLE);
+        soldOut.downloadButton.performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof app.ui.dialog.CommonDialog);
+        assertEquals("任务已被抢完", ((app.ui.dialog.CommonDialog) ShadowDialog.getLatestDialog()).subTitleView.getText().toString());
+        assertTrue(soldOut.taskPresenter.model.bean.isNormalStatus());
+
+        ScreenshotTaskDetailsActivity activity = Robolectric.buildActivity(ScreenshotTaskDetailsActivity.class,
+                ScreenshotTaskDetailsActivity.createIntent(app, "s3")).setup().get();
+        await(() -> activity.successLayout.getVisibility() == View.VISIBLE);
+        activity.downloadButton.performClick();
+        await(() -> activity.taskPresenter.model.bean.isGoingStatus());
+        assertEquals(0, open.quota);
+        // the menu's abandon gives the place back and closes the screen
+        activity.taskPresenter.abandonTask("s3", true);
+        await(activity::isFinishing);
+        assertEquals(1, open.quota);
+        assertTrue(!server.shots.containsKey("u1/s3"));
+    }
+
     Intent packageIntent(String action, String pkg) {
         Intent intent = new Intent(action, Uri.parse("package:" + pkg));
         intent.putExtra(Intent.EXTRA_REPLACING, false);
