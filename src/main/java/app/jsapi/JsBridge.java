@@ -10,7 +10,7 @@ import app.util.ItemChecker;
 import app.util.SystemUtils;
 import app.util.LogUtils2;
 import app.util.DeviceUtil;
-import app.util.AsyncFetch;
+import app.util.AdInfo2;
 import app.util.HttpHelper;
 
 import java.io.IOException;
@@ -60,7 +60,7 @@ public abstract class JsBridge {
             if (LogUtils2.isDebug()) {
                 LogUtils2.d("AGS.JSApi", "check update uri=" + uri.toString());
             }
-            String ret = HttpHelper.getString(context, new URL(uri.toString()));
+            String ret = HttpHelper.fetchUrlText(context, new URL(uri.toString()));
             if (LogUtils2.isDebug()) {
                 LogUtils2.d("AGS.JSApi", "get ret " + ret);
             }
@@ -106,16 +106,16 @@ public abstract class JsBridge {
 
     @JavascriptInterface
     public void getServerData(final String url, final String params, final String callbackName) {
-        AsyncFetch.fetch(new AsyncFetch.Fetcher<String>() {
+        AdInfo2.of(new AdInfo2.Fetcher<String>() {
 
             @Override
-            public String call() {
+            public String fetch() {
                 return getDataFromServer(url, params);
             }
-        }).then(new ItemChecker<String>() {
+        }).load(new ItemChecker<String>() {
 
             @Override
-            public boolean check(String item) {
+            public boolean test(String item) {
                 return invokeJs(callbackName, item);
             }
         });

@@ -26,7 +26,10 @@ import java.util.concurrent.ConcurrentHashMap;
  * Replacement of the news-reward (com.talbenia.kankanzhuan) server, on 127.0.0.1 only. It keeps
  * registered media apps (appKey, channel, banners), the tokens it hands out, each user's coins and
  * the events reported to it, and answers the SDK's JSON routes and its H5 pages from that state.
- * Point the SDK at it with the system property HttpClient.BASE_URL_PROPERTY.
+ * Point the SDK at it with the system property HttpClient.BASE_URL_PROPERTY. It also serves the
+ * aggregate search (com.quadalio.searchlibrary, system property ServerUrls.BASE_URL_PROPERTY): the
+ * hot-words page, a result page per keyword, the feedback form, search-sdk.js with its version,
+ * and the statistics the search pages post.
  */
 public class KanNewsServer {
 
@@ -94,6 +97,17 @@ public class KanNewsServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         try {
+            if (path.startsWith("/frontend/") || path.startsWith("/search")) {
+                search(exchange, path, parseQuery(exchange.getRequestURI().getRawQuery()));
+                return;
+            }
+            if (path.equals("/stats/report")) {
+                JSONObject event = JSON.parseObject(readBody(exchange));
+                event.put("path", path);
+                events.add(event);
+                send(exchange, 200, "application/json", ok(null).toJSONString());
+                return;
+            }
             if (path.startsWith("/h5/")) {
                 Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
                 page(exchange, path, query);
@@ -211,6 +225,57 @@ public class KanNewsServer {
         String html = "<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1>"
                 + "<p id=\"coin\">" + coins.getOrDefault(account, 0L) + "</p></body></html>";
         send(exchange, 200, "text/html; charset=utf-8", html);
+    }
+
+    /** Keywords the hot-words page offers, in order. */
+    public final List<String> hotWords = Collections.synchronizedList(new ArrayList<String>());
+
+    /** Version of search-sdk.js on offer, and its text. */
+    public int jsVersion = 1;
+    public String jsText = "window.__ags_sdk = 1;";
+
+    private void search(HttpExchange exchange, String path, Map<String, String> query) throws IOException {
+        String html = "text/html; charset=utf-8";
+        switch (path) {
+            case "/frontend/hot-words/index.html": {
+                StringBuilder sb = new StringBuilder("<html><head><title>热搜</title></head><body><ul>");
+                synchronized (hotWords) {
+                    for (String word : hotWords) {
+                        String url = baseUrl() + "/search?keyword=" + java.net.URLEncoder.encode(word, StandardCharsets.UTF_8);
+                        sb.append("<li><a href=\"javascript:aggregatesearch_api.startSearchResultActivity('")
+                                .append(url).append("', '{}')\">").append(word).append("</a></li>");
+                    }
+                }
+                send(exchange, 200, html, sb.append("</ul></body></html>").toString());
+                return;
+            }
+            case "/search": {
+                String keyword = query.get("keyword");
+                if (keyword == null || keyword.isEmpty()) {
+                    send(exchange, 400, html, "<html><body>缺少关键词</body></html>");
+                    return;
+                }
+                send(exchange, 200, html, "<html><head><title>" + keyword + "</title></head><body><h1>"
+                        + keyword + "</h1></body></html>");
+                return;
+            }
+            case "/frontend/feedback/index.html":
+                send(exchange, 200, html, "<html><head><title>反馈</title></head><body><p>"
+                        + query.getOrDefault("keyword", "") + "</p></body></html>");
+                return;
+            case "/search-sdk/version": {
+                JSONObject json = new JSONObject();
+                json.put("version", jsVersion);
+                json.put("url", baseUrl() + "/search-sdk/search-sdk.js");
+                send(exchange, 200, "application/json", json.toJSONString());
+                return;
+            }
+            case "/search-sdk/search-sdk.js":
+                send(exchange, 200, "application/javascript", jsText);
+                return;
+            default:
+                send(exchange, 404, "text/plain", "not found");
+        }
     }
 
     private static JSONObject ok(Object data) {

@@ -243,6 +243,24 @@ public class SearchJsManager {
     this.env = env;
   }
 
+  /**
+   * The launch link's "jssdk" names which search-sdk.js tree to follow ("test" or online).
+   */
+  public void setJssdk(String jssdk) {
+    setEnv(jssdk);
+  }
+
+  /**
+   * Called when a search page opens: looks for a newer search-sdk.js once the interval has passed.
+   */
+  public void init(Context context) {
+    checkUpdate(context);
+  }
+
+  public void onFeedbackPageOpened(Context context) {
+    checkUpdate(context);
+  }
+
   public final SharedPreferences getPrefs(Context context) {
     if (prefs == null) {
       prefs = context.getSharedPreferences(PREFS_INFO, 0);

@@ -33,7 +33,7 @@ import app.util.StatusBarUtils2;
 import app.util.SystemUtils;
 import app.util.UrlUtils;
 
-import webview.WebViewHelper;
+import web.WebViewHelper;
 
 import com.talbenia.kankanzhuan.R;
 
@@ -263,7 +263,7 @@ public class AggregateSearchActivity extends Activity implements View.OnClickLis
 
         if (TextUtils.isEmpty(url)) {
             ServerUrls.setPreReleaseMode(false);
-            webView.loadUrl("https://cdn.hotwords.example/frontend/hot-words/index.html");
+            webView.loadUrl(ServerUrls.hotWordsUrl());
         } else {
             ServerUrls.setPreReleaseMode(url.contains("preview-hot-wrods/"));
             webView.loadUrl(url);

@@ -173,7 +173,7 @@ public class SearchFeedbackActivity extends Activity implements View.OnClickList
     public final void initWebView() {
         this.webView = (WebView) findViewById(R.id.search_feedback_webview);
         addJsApi();
-        WebViewHelper.bindWebView(this, this.webView);
+        WebViewHelper.attach(this, this.webView);
 
         this.webView.setWebViewClient(new WebViewClient() {
 

@@ -136,7 +136,7 @@ public class SearchWebViewActivity extends Activity implements View.OnClickListe
         Intent intent = new Intent(mAppContext, SearchFeedbackActivity.class);
 
         intent.putExtra("url", mCurrentUrl);
-        intent.putExtra("keyword", mSearchParam.keyWord);
+        intent.putExtra("keyword", mSearchParam.keyword);
         intent.putExtra("trace_id", mSearchParam.traceId);
         // 关闭入口
         intent.putExtra("show_close_icon", mSearchParam.withCloseIcon);
@@ -212,7 +212,7 @@ public class SearchWebViewActivity extends Activity implements View.OnClickListe
         mLoadHistoryUrls.add(mUrl);
         mCancelButton.setVisibility(mSearchParam.withCloseIcon? View.VISIBLE: View.GONE);
 
-        mSearchFeedbackButton.setVisibility(mSearchParam.showFeedback? View.VISIBLE: View.GONE);
+        mSearchFeedbackButton.setVisibility(mSearchParam.enableReportAbuse? View.VISIBLE: View.GONE);
 
         if (mDeepReading) {
             // 引导文字
@@ -234,7 +234,7 @@ public class SearchWebViewActivity extends Activity implements View.OnClickListe
         mWebView = (WebView) findViewById(R.id.search_engine_webview);
 
         initJsBridge();
-        WebViewHelper.attachTo(this, mWebView);
+        WebViewHelper.attach(this, mWebView);
 
         mWebView.setWebViewClient(new WebViewClient() {
 
@@ -464,7 +464,7 @@ public class SearchWebViewActivity extends Activity implements View.OnClickListe
     @Override
     public void onBackPressed() {
         // 未禁止网页回退时，先尝试回退网页
-        if (!mSearchParam.disableWebBack && tryGoBack()) {
+        if (!mSearchParam.returnToKeywordPage && tryGoBack()) {
             return;
         }
         if (mDeepReading
@@ -629,7 +629,7 @@ public class SearchWebViewActivity extends Activity implements View.OnClickListe
         mReadingTimer = new ReadingCountDownTimer(delay);
         mReadingTimer.start();
 
-        if (mSearchParam.readingTimerEnabled) {
+        if (mSearchParam.deepReadingDisplayCountdown) {
             showReadingTimer();
         }
     }
@@ -679,7 +679,7 @@ public class SearchWebViewActivity extends Activity implements View.OnClickListe
         mPageReadLimit = mSearchParam.targetTimes;
         mMaleIcon = mSearchParam.targetTimesTotal;
         mDeepReading = mSearchParam.hasDeepReading();
-        mIsShowGuide = mSearchParam.showGuide;
+        mIsShowGuide = mSearchParam.enableJsInject;
         mIsDisableUnFinishNotice = mSearchParam.disableUnfinishNotice;
         if (LogUtils2.isDebugEnabled()) {
             LogUtils2.logDebug(TAG,
