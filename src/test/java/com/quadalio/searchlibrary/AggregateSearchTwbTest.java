@@ -70,6 +70,9 @@ public class AggregateSearchTwbTest {
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0c2a9b7d4e31");
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        // no account from an earlier test: init then sends no login of its own
+        KanNewsSDK.app = app;
+        KanNewsSDK.getInstance().logout();
         KanNewsSDK.init(app);
         Thread.setDefaultUncaughtExceptionHandler(handler);
     }

@@ -51,6 +51,9 @@ public class KanNewsTwbTest {
         previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0c2a9b7d4e31");
+        // no account from an earlier test: init then sends no login of its own
+        KanNewsSDK.app = app;
+        KanNewsSDK.getInstance().logout();
         KanNewsSDK.init(app);
         // KanNewsSDK installs a crash handler that ends the process; the test JVM keeps its own.
         Thread.setDefaultUncaughtExceptionHandler(previousHandler);
