@@ -12,11 +12,11 @@ import java.util.Map;
 
 import app.ad.inner.widget.novel.reader.CursorCloser;
 
-import com.baidu.searchbox.discovery.novel.model.AdTarget;
+import com.baidu.searchbox.discovery.novel.book.Book;
 import com.baidu.searchbox.media.NovelAdManager;
 import com.baidu.searchbox.media.StringCallback;
-import com.baidu.searchbox.media.MediaListCallback;
-import com.baidu.searchbox.media.ParamsProvider;
+import com.baidu.searchbox.media.MediaApi.MediaListCallback;
+import com.baidu.searchbox.media.MediaApi.ParamsProvider;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -69,7 +69,7 @@ public abstract class NovelLauncher {
      * A null novel opens nothing, not even the shelf. When openNovelShelf is true, the shelf URL
      * is opened before the reader URL.
      */
-    public static void openNovel(Context context, AdTarget novel, String params, boolean openNovelShelf) {
+    public static void openNovel(Context context, Book novel, String params, boolean openNovelShelf) {
         if (null == novel) {
             return;
         }
@@ -163,14 +163,14 @@ public abstract class NovelLauncher {
             public void run() {
                 if ("media_history".equals(action)) {
                     MediaListCallback callback2 = callback;
-                    AdTarget novel = getCurrentNovel();
+                    Book novel = getCurrentNovel();
                     // With no last-read book, history falls back to a single recommended item.
                     if (novel == null) {
                         RecommendRequest.requestRecommend(1, new ShelfListCallback(callback2));
                         return;
                     }
                     novel.setActionText("继续阅读");
-                    List<AdTarget> list = new ArrayList<AdTarget>(1);
+                    List<Book> list = new ArrayList<Book>(1);
                     list.add(novel);
                     postMediaListCallback(list, callback2);
                 } else if ("media_bookshelf".equals(action)) {
@@ -214,7 +214,7 @@ public abstract class NovelLauncher {
      * handleMediaAction treats a null result as having no last-read book.
      */
     @Deprecated
-    public static AdTarget getCurrentNovel() {
+    public static Book getCurrentNovel() {
         return SearchBoxDownloadDao.getInstance().getLastNovelBook();
     }
 
@@ -222,7 +222,7 @@ public abstract class NovelLauncher {
      * The list is passed through unchanged, even when null. A null callback is skipped when the
      * runnable runs.
      */
-    public static void postMediaListCallback(final List<AdTarget> list, final MediaListCallback callback2) {
+    public static void postMediaListCallback(final List<Book> list, final MediaListCallback callback2) {
         ThreadUtils.postToMain(new Runnable() {
             @Override
             public void run() {

@@ -1,6 +1,6 @@
 package app.novel.launch;
 
-import com.baidu.searchbox.media.MediaListCallback;
+import com.baidu.searchbox.media.MediaApi.MediaListCallback;
 
 import app.novel.shelf.tab.ShelfMarker;
 

@@ -2,8 +2,8 @@ package app.novel.launch;
 
 import java.util.List;
 
-import com.baidu.searchbox.discovery.novel.model.AdTarget;
-import com.baidu.searchbox.media.MediaListCallback;
+import com.baidu.searchbox.discovery.novel.book.Book;
+import com.baidu.searchbox.media.MediaApi.MediaListCallback;
 
 import app.novel.task.BatchCallback;
 
@@ -14,7 +14,7 @@ public final class ShelfListCallback implements BatchCallback {
     public final MediaListCallback callback;
 
     @Override
-    public void onResult(List<AdTarget> list) {
+    public void onResult(List<Book> list) {
         NovelLauncher.postMediaListCallback(list, callback);
     }
 

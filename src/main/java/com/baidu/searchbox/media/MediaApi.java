@@ -3,7 +3,7 @@ package com.baidu.searchbox.media;
 import android.content.Context;
 
 import app.novel.launch.NovelLauncher;
-import com.baidu.searchbox.discovery.novel.book.AdTarget;
+import com.baidu.searchbox.discovery.novel.book.Book;
 
 import java.util.List;
 import java.util.Map;
@@ -15,7 +15,7 @@ import java.util.Map;
 public class MediaApi {
 
     public interface MediaListCallback {
-        void onMediaListLoaded(List<AdTarget> mediaList);
+        void onMediaListLoaded(List<Book> mediaList);
     }
 
     /**
@@ -66,7 +66,7 @@ public class MediaApi {
     }
 
     @Deprecated
-    public static AdTarget getMediaApi() {
+    public static Book getMediaApi() {
         return NovelLauncher.getCurrentNovel();
     }
 
@@ -78,7 +78,7 @@ public class MediaApi {
         NovelLauncher.requestNovel(url, callback);
     }
 
-    public static void openMediaNovel(Context context, AdTarget ad, String key) {
+    public static void openMediaNovel(Context context, Book ad, String key) {
         NovelLauncher.openNovel(context, ad, key, true);
     }
 
@@ -86,7 +86,7 @@ public class MediaApi {
      * Opens with the fixed MEDIA_HISTORY key and false, where openMediaNovel passes true.
      */
     @Deprecated
-    public static void openMediaHistory(Context context, AdTarget ad) {
+    public static void openMediaHistory(Context context, Book ad) {
         NovelLauncher.openNovel(context, ad, MediaKeys.MEDIA_HISTORY, false);
     }
 
