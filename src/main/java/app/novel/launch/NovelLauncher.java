@@ -207,7 +207,18 @@ public abstract class NovelLauncher {
     }
 
     public static void fetchRecommend(int size, MediaListCallback callback) {
+        if (!recommendEnabled) {
+            // The host turned recommending off: the list comes back empty (null).
+            postMediaListCallback(null, callback);
+            return;
+        }
         RecommendRequest.requestRecommend(size, new HistoryListCallback(callback));
+    }
+
+    public static volatile boolean recommendEnabled = true;
+
+    public static void setRecommendEnabled(boolean enable) {
+        recommendEnabled = enable;
     }
 
     /**

@@ -71,7 +71,7 @@ public class MediaApi {
     }
 
     public static void queryMediaList(Context context, String key, MediaListCallback cb, int flag) {
-        NovelLauncher.queryMediaList(context, key, cb, flag);
+        NovelLauncher.handleMediaAction(context, key, cb, flag);
     }
 
     public static void requestMediaList(String url, StringCallback callback) {
@@ -91,7 +91,7 @@ public class MediaApi {
     }
 
     public static void reportEvent(String eventId, String value) {
-        NovelLauncher.reportEvent(eventId, value);
+        NovelLauncher.reportHistoryStat(eventId, value);
     }
 
     /**
@@ -99,11 +99,11 @@ public class MediaApi {
      */
     @Deprecated
     public static void showReadHistory() {
-        NovelLauncher.reportEvent(MediaEvent.SHOW, MediaEvent.READ_HISTORY);
+        NovelLauncher.reportHistoryStat(MediaEvent.SHOW, MediaEvent.READ_HISTORY);
     }
 
     @Deprecated
     public static void clickReadHistory() {
-        NovelLauncher.reportEvent(MediaEvent.CLICK, MediaEvent.READ_HISTORY);
+        NovelLauncher.reportHistoryStat(MediaEvent.CLICK, MediaEvent.READ_HISTORY);
     }
 }
