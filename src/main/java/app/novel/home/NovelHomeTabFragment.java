@@ -206,7 +206,7 @@ public class NovelHomeTabFragment extends ReaderBaseFragment implements TabPageS
         HostActivity activity=getActivity();
         int urlTab = -1;
         if(activity instanceof NovelHomeActivity){
-            urlTab = ((NovelHomeActivity) activity).XGSǹXGS୭ǹ();
+            urlTab = ((NovelHomeActivity) activity).getUrlTab();
         }
         // The activity's own tab code wins; otherwise the launch param may name one
         if(urlTab > 0){
@@ -318,9 +318,9 @@ public class NovelHomeTabFragment extends ReaderBaseFragment implements TabPageS
             tabs=new ArrayList<NovelTab>();
             NovelRecommendTab recommendTab = new NovelRecommendTab(getContext());
             tabs.add(recommendTab);
-            NovelTabWithGender maleTab=new NovelTabWithGender(getContext(), NovelHomeActivity.a_2.MALE, pagerTabHost);
+            NovelTabWithGender maleTab=new NovelTabWithGender(getContext(), NovelHomeActivity.Gender.MALE, pagerTabHost);
             tabs.add(maleTab);
-            NovelTabWithGender femaleTab=new NovelTabWithGender(getContext(), NovelHomeActivity.a_2.FEMALE, pagerTabHost);
+            NovelTabWithGender femaleTab=new NovelTabWithGender(getContext(), NovelHomeActivity.Gender.FEMALE, pagerTabHost);
             tabs.add(femaleTab);
             paramParsed = true;
             setupTabs();

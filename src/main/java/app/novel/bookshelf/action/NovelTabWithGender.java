@@ -30,7 +30,7 @@ public class NovelTabWithGender extends NovelWebTab {
             url = String.format("%s/girl", boxUrl);
         }
         url = ReaderUtils.normalizeUrl(url);
-        return NovelHomeActivity.buildPageUrl(url);
+        return NovelHomeActivity.appendHomeParams(url);
     }
 
     @Override

@@ -2253,7 +2253,7 @@ public class NovelBookShelfTab extends NovelTab implements
             // Shown-reports are sent only from the list header, when no tab switch is underway and
             // the bookshelf tab is the current one.
             if (!isTabSwitching && tabHost != null
-                    && tabHost.getCurrentItem() == NovelHomeActivity.TabType.BOOKSHELF.ordinal()) {
+                    && tabHost.getCurrentItem() == NovelHomeActivity.Tab.BOOKSHELF.ordinal()) {
                 reportNoticeShown();
             }
         }

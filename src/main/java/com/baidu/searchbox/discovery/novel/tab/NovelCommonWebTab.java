@@ -198,7 +198,7 @@ public class NovelCommonWebTab extends NovelWebTab {
         String url = null;
         if (bookInfo != null && !TextUtils.isEmpty(bookInfo.sourceUrl)) {
             String sourceUrl = ReaderUtils.toSourceUrl(bookInfo.sourceUrl);
-            url = NovelHomeActivity.buildHomeUrl(sourceUrl);
+            url = NovelHomeActivity.appendHomeParams(sourceUrl);
         }
         return url;
     }

@@ -1,0 +1,319 @@
+package com.baidu.searchbox.discovery.novel;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.example.novelaarmerge.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.novel.detail.HomeTabRouter;
+import app.novel.home.BookShelfTab;
+import app.novel.home.NovelHomeTabFragment;
+import app.novel.home.NovelTabPageBase;
+import app.novel.home.SortMode;
+import app.novel.home.TabConfig;
+import app.novel.home.TabManager;
+
+/**
+ * The novel home: the shelf and the book store (recommend, male and female pages of
+ * NovelHomeTabFragment) under a title bar, switched by the bottom tabs. Opened by launch() and by
+ * the "novel/open" scheme, whose "param" JSON carries fromaction and a tab code (900 the shelf,
+ * 1001 male, 1002 female).
+ */
+public class NovelHomeActivity extends FragmentActivity implements View.OnClickListener {
+    public static final String STAT_SOURCE = "novel";
+    public static final String PAGE_ID = "novel_home";
+    /** Stat source of the shelf when it is shown in the home. */
+    public static final String SOURCE_HOME = "home";
+    public static final String SHELF_PAGE_SOURCE = "shelf";
+    /** Tab code of the shelf in the launch param. */
+    public static final int TAB_CODE_SHELF = 900;
+
+    /** The fromaction of the last launch; stats report it. */
+    public static String fromAction = "novel";
+    /** The value the reader stats send for pages other than the detail page. */
+    public static String statValue = "novel_home";
+    public static boolean sHomeVisible;
+
+    /** The home's pages, in the order of their bottom tabs. */
+    public enum Tab {
+        BOOKSHELF,
+        RECOMMEND
+    }
+
+    /** The store's gender pages. */
+    public enum Gender {
+        MALE,
+        FEMALE
+    }
+
+    public TitleBar titleBar;
+    public String pageTitle;
+    public int titleBarStyle;
+    public View tabShelf;
+    public View tabStore;
+    public BookShelfTab shelfFragment;
+    public NovelHomeTabFragment storeFragment;
+    public Fragment currentFragment;
+    public HomeTabRouter tabRouter;
+    /** The store page asked for by the launch (a tab code above 0), else -1. */
+    public int urlTab = -1;
+    public Tab currentTab;
+
+    /**
+     * Opens the home on the given tab; from a context that is not an Activity it starts a new task.
+     */
+    public static void launch(Context context, String fromAction, Tab tab) {
+        if (context == null) {
+            return;
+        }
+        Intent intent = new Intent(context, NovelHomeActivity.class);
+        JSONObject param = new JSONObject();
+        try {
+            param.put("fromaction", fromAction == null ? "" : fromAction);
+            if (tab == Tab.BOOKSHELF) {
+                param.put("tab", TAB_CODE_SHELF);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        intent.putExtra("param", param.toString());
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.novel_home_activity);
+        titleBar = new TitleBar((FrameLayout) findViewById(R.id.novel_home_title_bar),
+                (TextView) findViewById(R.id.novel_home_title));
+        tabShelf = findViewById(R.id.novel_home_tab_shelf);
+        tabStore = findViewById(R.id.novel_home_tab_store);
+        tabShelf.setOnClickListener(this);
+        tabStore.setOnClickListener(this);
+        tabRouter = new HomeTabRouter(this);
+
+        Tab tab = readLaunchParam(getIntent());
+        TabConfig shelfConfig = new TabConfig();
+        shelfConfig.type = "na";
+        shelfConfig.flag = "1";
+        shelfConfig.role = "shelf";
+        shelfConfig.title = getString(R.string.novel_home_tab_shelf);
+        shelfFragment = (BookShelfTab) TabManager.getInstance().createTab(shelfConfig);
+        TabManager.getInstance().addConfig(shelfConfig);
+        TabManager.getInstance().addTab(shelfFragment);
+        storeFragment = new NovelHomeTabFragment();
+        selectTab(tab);
+    }
+
+    /** Reads fromaction and the tab code of the "param" extra; the store is the default. */
+    public Tab readLaunchParam(Intent intent) {
+        String param = intent == null ? null : intent.getStringExtra("param");
+        if (TextUtils.isEmpty(param)) {
+            return Tab.RECOMMEND;
+        }
+        try {
+            JSONObject json = new JSONObject(param);
+            if (json.has("fromaction")) {
+                fromAction = json.optString("fromaction");
+            }
+            int code = json.optInt("tab", -1);
+            if (code == TAB_CODE_SHELF || "1".equals(json.optString("novelshelf"))) {
+                return Tab.BOOKSHELF;
+            }
+            urlTab = code;
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return Tab.RECOMMEND;
+    }
+
+    /**
+     * The store's web pages carry the home's fromaction, so that their stats name where the reader
+     * came from. A null url stays null.
+     */
+    public static String appendHomeParams(String url) {
+        if (url == null || TextUtils.isEmpty(fromAction)) {
+            return url;
+        }
+        return android.net.Uri.parse(url).buildUpon().appendQueryParameter("fromaction", fromAction).build().toString();
+    }
+
+    /** The store page code the launch asked for, or -1; NovelHomeTabFragment opens on it. */
+    public int getUrlTab() {
+        return urlTab;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view == tabShelf) {
+            selectTab(Tab.BOOKSHELF);
+        } else if (view == tabStore) {
+            selectTab(Tab.RECOMMEND);
+        }
+    }
+
+    public void selectTab(Tab tab) {
+        currentTab = tab;
+        tabShelf.setSelected(tab == Tab.BOOKSHELF);
+        tabStore.setSelected(tab == Tab.RECOMMEND);
+        if (tab == Tab.BOOKSHELF) {
+            tabRouter.selectTab("shelf");
+        } else {
+            switchFragment(storeFragment, false);
+            tabRouter.selectTab("book_store");
+        }
+    }
+
+    /** Shows the fragment in the content area; the one shown before is hidden, not removed. */
+    public void switchFragment(Fragment fragment, boolean animate) {
+        if (fragment == null || fragment == currentFragment) {
+            return;
+        }
+        androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (animate) {
+            transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
+        }
+        if (currentFragment != null) {
+            transaction.hide(currentFragment);
+        }
+        if (fragment.isAdded()) {
+            transaction.show(fragment);
+        } else {
+            transaction.add(R.id.novel_home_content, fragment);
+        }
+        transaction.commitNowAllowingStateLoss();
+        currentFragment = fragment;
+    }
+
+    public static Fragment getShelfFragment(NovelHomeActivity activity) {
+        return activity.shelfFragment;
+    }
+
+    public static TitleBar getTitleBar(NovelHomeActivity activity) {
+        return activity.titleBar;
+    }
+
+    public static void setPageTitle(NovelHomeActivity activity, String title) {
+        activity.pageTitle = title;
+    }
+
+    public static String getPageTitle(NovelHomeActivity activity) {
+        return activity.pageTitle;
+    }
+
+    public static int getTitleBarStyle(NovelHomeActivity activity) {
+        return activity.titleBarStyle;
+    }
+
+    /** After the shelf is shown: the shelf tab reloads its books. */
+    public static void onShelfSelected(NovelHomeActivity activity) {
+        if (activity.shelfFragment != null && activity.shelfFragment.bookShelfTab != null) {
+            activity.shelfFragment.bookShelfTab.onTabSelected();
+        }
+    }
+
+    /** The personal page is a web page of the store; the home stays on the store. */
+    public static void openPersonalPage(NovelHomeActivity activity) {
+        activity.switchFragment(activity.storeFragment, false);
+    }
+
+    public void setShowTitleBar(boolean show) {
+        titleBar.container.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    public void setTitleBarBackgroundColor(int color) {
+        titleBar.container.setBackground(new ColorDrawable(color));
+    }
+
+    /** colorRes is a colour resource. */
+    public void setStatusBarColor(int colorRes) {
+        getWindow().setStatusBarColor(getResources().getColor(colorRes));
+    }
+
+    public void refreshShelf() {
+        if (shelfFragment != null && shelfFragment.bookShelfTab != null) {
+            shelfFragment.bookShelfTab.updateAllData();
+        }
+    }
+
+    /**
+     * The shelf list scrolled to offset: the title bar's background turns opaque over the height
+     * of the bar.
+     */
+    public void updateScrollOffset(int offset, boolean fromShelf) {
+        if (!fromShelf || titleBar == null || titleBar.container.getBackground() == null) {
+            return;
+        }
+        int height = Math.max(1, titleBar.container.getHeight());
+        titleBar.container.getBackground().setAlpha(Math.min(255, offset * 255 / height));
+    }
+
+    /** A shelf header button asked for a store page: the store opens on that page. */
+    public void applySortMode(SortMode mode) {
+        urlTab = NovelTabPageBase.toTabCode(mode);
+        selectTab(Tab.RECOMMEND);
+    }
+
+    /** The shelf's header changed: on the shelf, the title bar shows the shelf's title again. */
+    public void onShelfHeaderUpdated() {
+        if (currentTab == Tab.BOOKSHELF && pageTitle != null) {
+            titleBar.setTitle(pageTitle);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        sHomeVisible = true;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        sHomeVisible = false;
+    }
+
+    /** The home's title bar: a title over an optional divider at its top or bottom edge. */
+    public static class TitleBar {
+        public final FrameLayout container;
+        public final TextView title;
+        public int style;
+
+        public TitleBar(FrameLayout container, TextView title) {
+            this.container = container;
+            this.title = title;
+        }
+
+        public void setTitle(String text) {
+            title.setText(text);
+        }
+
+        public void setStyle(int style) {
+            this.style = style;
+        }
+
+        public void setTopDividerVisibility(int visibility) {
+            container.findViewById(R.id.novel_home_title_top_divider).setVisibility(visibility);
+        }
+
+        public void setBottomDividerVisibility(int visibility) {
+            container.findViewById(R.id.novel_home_title_bottom_divider).setVisibility(visibility);
+        }
+    }
+}
