@@ -1,7 +1,7 @@
 /*
  * Stand-in for the e-book engine's book model (outside code with no served package): reads a
  * plain-text book into a ZLTextModel, one paragraph a line, taking short lines such as
- * "第3章 ..." or "Chapter 3" as chapter titles.
+ * "第3章 ..." or "Chapter 3" with no sentence punctuation as chapter titles.
  */
 package org.geometerplus.fbreader.bookmodel;
 
@@ -25,6 +25,7 @@ public class NativeBookModel {
     private static final Pattern CHAPTER_TITLE = Pattern.compile(
             "^\\s*(第\\s*[0-9零一二三四五六七八九十百千万两]+\\s*[章节回卷集部篇]|chapter\\s+\\d+|序章|楔子|引子|尾声|后记).*",
             Pattern.CASE_INSENSITIVE);
+    private static final Pattern SENTENCE = Pattern.compile("[，。！？；：,.!?;]");
 
     public final Book book;
     public boolean mInit;
@@ -63,7 +64,8 @@ public class NativeBookModel {
             if (trimmed.length() == 0) {
                 continue;
             }
-            boolean title = trimmed.length() <= analyzeChapterThreshold && CHAPTER_TITLE.matcher(trimmed).matches();
+            boolean title = trimmed.length() <= analyzeChapterThreshold && CHAPTER_TITLE.matcher(trimmed).matches()
+                    && !SENTENCE.matcher(trimmed).find();
             model.addParagraph(trimmed, title);
         }
         textModel = model;

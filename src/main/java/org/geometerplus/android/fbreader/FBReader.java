@@ -52,7 +52,7 @@ public class FBReader extends Activity {
     public static final String SP_READER = "NOVEL_SP_READER";
     public static final String KEY_FONT_SIZE = "key_font_size";
     public static final String KEY_NIGHT_MODE = "key_night_mode";
-    static final String KEY_PROGRESS = "read_position_";
+    public static final String KEY_PROGRESS = "read_position_";
     static final String KEY_BOOKMARKS = "bookmarks_";
 
     public static final int MIN_FONT_LEVEL = 1;
@@ -60,7 +60,6 @@ public class FBReader extends Activity {
     public static final int DEFAULT_FONT_LEVEL = 6;
 
     private BookInfo bookInfo;
-    private Book book;
     private ZLTextModel textModel;
     private SharedPreferences preferences;
 
@@ -153,52 +152,67 @@ public class FBReader extends Activity {
 
     /** Reads the book of the intent; a book that cannot be read shows the error text. */
     void openBook(Intent intent) {
-        bookInfo = null;
-        Serializable extra = intent != null ? intent.getSerializableExtra("book_info") : null;
-        if (extra instanceof BookInfo) {
-            bookInfo = (BookInfo) extra;
-        }
-        String path = null;
-        if (bookInfo != null) {
-            path = !TextUtils.isEmpty(bookInfo.localPath) ? bookInfo.localPath : bookInfo.path;
-        }
-        Uri data = intent != null ? intent.getData() : null;
-        if (TextUtils.isEmpty(path) && data != null && "file".equals(data.getScheme())) {
-            path = data.getPath();
-        }
-        if (bookInfo == null) {
-            bookInfo = new BookInfo();
-        }
-        if (TextUtils.isEmpty(bookInfo.id)) {
-            bookInfo.id = !TextUtils.isEmpty(bookInfo.bookId) ? bookInfo.bookId : path;
-        }
-        ZLFile file = ZLFile.createFileByPath(path);
-        book = new Book(file, bookInfo.id);
-        if (!TextUtils.isEmpty(bookInfo.bookName)) {
-            book.setDisplayName(bookInfo.bookName);
-        }
-        NativeBookModel model = new NativeBookModel(book, false);
-        textModel = file != null && file.exists() ? model.getTextModel() : null;
-        if (textModel == null || textModel.getParagraphsNumber() == 0) {
-            textModel = null;
+        bookInfo = readBookInfo(intent);
+        textModel = loadTextModel(bookInfo);
+        if (textModel == null) {
             pages = new ArrayList<>();
             errorView.setText(R.string.novel_reader_open_failed);
             errorView.setVisibility(View.VISIBLE);
             return;
         }
         errorView.setVisibility(View.GONE);
-        int[] position = parsePosition(bookInfo.readPosition);
-        if (position == null) {
-            position = parsePosition(preferences.getString(KEY_PROGRESS + bookInfo.id, null));
-        }
-        if (position == null) {
-            position = new int[]{0, 0};
-        }
+        int[] position = savedPosition(preferences, bookInfo);
         gotoPosition(position[0], position[1]);
     }
 
+    /**
+     * The intent's "book_info", or a new one for a bare file intent; a local file's path goes to
+     * localPath, and a book without an id takes its path as id.
+     */
+    public static BookInfo readBookInfo(Intent intent) {
+        BookInfo info = null;
+        Serializable extra = intent != null ? intent.getSerializableExtra("book_info") : null;
+        if (extra instanceof BookInfo) {
+            info = (BookInfo) extra;
+        }
+        if (info == null) {
+            info = new BookInfo();
+        }
+        if (TextUtils.isEmpty(info.localPath) && !TextUtils.isEmpty(info.path)) {
+            info.localPath = info.path;
+        }
+        Uri data = intent != null ? intent.getData() : null;
+        if (TextUtils.isEmpty(info.localPath) && data != null && "file".equals(data.getScheme())) {
+            info.localPath = data.getPath();
+        }
+        if (TextUtils.isEmpty(info.id)) {
+            info.id = !TextUtils.isEmpty(info.bookId) ? info.bookId : info.localPath;
+        }
+        return info;
+    }
+
+    /** The book's text, or null when its file is missing or holds no text. */
+    public static ZLTextModel loadTextModel(BookInfo info) {
+        ZLFile file = ZLFile.createFileByPath(info.localPath);
+        Book book = new Book(file, info.id);
+        if (!TextUtils.isEmpty(info.bookName)) {
+            book.setDisplayName(info.bookName);
+        }
+        ZLTextModel model = file != null && file.exists() ? new NativeBookModel(book, false).getTextModel() : null;
+        return model == null || model.getParagraphsNumber() == 0 ? null : model;
+    }
+
+    /** The position the caller hands in, else the one saved for the book, else the start. */
+    public static int[] savedPosition(SharedPreferences preferences, BookInfo info) {
+        int[] position = parsePosition(info.readPosition);
+        if (position == null) {
+            position = parsePosition(preferences.getString(KEY_PROGRESS + info.id, null));
+        }
+        return position != null ? position : new int[]{0, 0};
+    }
+
     /** "rps:12_340" gives {12, 340}; anything else gives null. */
-    static int[] parsePosition(String text) {
+    public static int[] parsePosition(String text) {
         if (text == null || !text.startsWith("rps:")) {
             return null;
         }

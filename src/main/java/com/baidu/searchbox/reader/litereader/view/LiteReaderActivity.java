@@ -1,0 +1,93 @@
+package com.baidu.searchbox.reader.litereader.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.example.novelaarmerge.R;
+
+import org.geometerplus.android.fbreader.FBReader;
+import org.geometerplus.zlibrary.core.library.ZLibrary;
+import org.geometerplus.zlibrary.text.model.ZLTextModel;
+import org.geometerplus.zlibrary.text.view.ZLTextPage;
+
+import app.reader.BookInfo;
+
+/**
+ * The lite (scrolling) reader. ReaderManager.openBookInLiteReader starts it with the action
+ * com.baidu.searchbox.reader.action.VIEW and the extra "book_info"; it reads the same books as
+ * FBReader and keeps the reading position, font size and theme under the same keys, so either
+ * reader opens where the other stopped.
+ */
+public class LiteReaderActivity extends Activity implements LiteReaderView.ReaderListener {
+    private BookInfo bookInfo;
+    private LiteReaderView readerView;
+    private SharedPreferences preferences;
+    private TextView errorView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ZLibrary.init(this);
+        preferences = getSharedPreferences(FBReader.SP_READER, Context.MODE_PRIVATE);
+        FrameLayout root = new FrameLayout(this);
+        readerView = new LiteReaderView(this);
+        readerView.setFontLevel(preferences.getInt(FBReader.KEY_FONT_SIZE, FBReader.DEFAULT_FONT_LEVEL));
+        readerView.setNightMode(preferences.getBoolean(FBReader.KEY_NIGHT_MODE, false));
+        readerView.setReaderListener(this);
+        root.addView(readerView);
+        errorView = new TextView(this);
+        errorView.setGravity(Gravity.CENTER);
+        errorView.setVisibility(View.GONE);
+        root.addView(errorView);
+        setContentView(root);
+
+        bookInfo = FBReader.readBookInfo(getIntent());
+        ZLTextModel model = FBReader.loadTextModel(bookInfo);
+        if (model == null) {
+            errorView.setText(R.string.novel_reader_open_failed);
+            errorView.setVisibility(View.VISIBLE);
+            return;
+        }
+        readerView.setTextModel(model);
+        int[] position = FBReader.savedPosition(preferences, bookInfo);
+        readerView.showPosition(position[0], position[1]);
+    }
+
+    /** Keeps the top page's start as the book's reading position. */
+    @Override
+    public void onPageShown(int chapterIndex, ZLTextPage page) {
+        String position = "rps:" + page.getStartParagraph() + "_" + page.getStartOffset();
+        bookInfo.readPosition = position;
+        bookInfo.chapterIndex = chapterIndex;
+        bookInfo.paragraphIndex = page.getStartParagraph();
+        bookInfo.charOffset = page.getStartOffset();
+        preferences.edit().putString(FBReader.KEY_PROGRESS + bookInfo.id, position).apply();
+    }
+
+    public BookInfo getBookInfo() {
+        return bookInfo;
+    }
+
+    public LiteReaderView getReaderView() {
+        return readerView;
+    }
+
+    public static BookInfo getBookInfo(LiteReaderActivity activity) {
+        return activity.bookInfo;
+    }
+
+    public static LiteReaderView getReaderView(LiteReaderActivity activity) {
+        return activity.readerView;
+    }
+
+    /** Leaves the reader for the page that opened it. */
+    public void backToSource() {
+        finish();
+    }
+}
