@@ -2,7 +2,7 @@ package app.cache;
 
 import app.reader.menu.ReaderHelper;
 import app.reader.model.JsonCursor;
-import app.reader.book.data.model.PageStatus;
+import app.reader.model.PageStatus;
 
 public class ChapterInfo {
     public JsonCursor start;

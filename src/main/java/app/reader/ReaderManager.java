@@ -33,7 +33,7 @@ import engine.core.base.bookmark.BookmarkMessage;
 import engine.core.base.control.AppCore;
 import app.reader.control.ReadController;
 import app.navigation.AppContext;
-import engine.core.text.layout.direction.PageDirection;
+import app.reader.view.core.model.PageDirection;
 import app.cache.ChapterInfo3;
 import engine.core.text.model.chapter.TextModel;
 import app.cache.TextModelListDirectory;

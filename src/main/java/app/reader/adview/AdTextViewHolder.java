@@ -1,5 +1,6 @@
 package app.reader.adview;
 
+import app.reader.model.PageStatus;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;

@@ -1,5 +1,6 @@
 package app.reader.adview;
 
+import app.reader.model.PageStatus;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,8 +16,7 @@ import app.reader.menu.ReaderHelper;
 import app.reader.model.PageData;
 
 /**
- * bind switches on the ordinal of item.status, so reordering PageStatus constants changes which
- * branch runs.
+ * bind shows the loading or error state of a LOADING_* page.
  */
 public class LoadingViewHolder extends BaseViewHolder<PageData> {
     public boolean isNight;
@@ -44,32 +44,32 @@ public class LoadingViewHolder extends BaseViewHolder<PageData> {
         
         isNight = ReaderHelper.isNightMode();
         
-        // Ordinals 16 and 17 show the loading icon; 18 and 19 show the error icon. The first of
-        // each pair passes isUp true. Any other ordinal leaves the views as the previous bind set
-        // them.
-        switch (item.status.ordinal()) {
-            case 16:
+        // The loading statuses show the loading icon, the error ones the error icon; the top one
+        // of each pair passes isUp true. Any other status leaves the views as the previous bind
+        // set them.
+        switch (item.status) {
+            case LOADING_TOP:
                 if (isNight) {
                     showLoadingNight(true);
                 } else {
                     showLoadingLight(true);
                 }
                 break;
-            case 17:
+            case LOADING_BOTTOM:
                 if (isNight) {
                     showLoadingNight(false);
                 } else {
                     showLoadingLight(false);
                 }
                 break;
-            case 18:
+            case LOADING_TOP_ERROR:
                 if (isNight) {
                     showErrorNight(true);
                 } else {
                     showErrorLight(true);
                 }
                 break;
-            case 19:
+            case LOADING_BOTTOM_ERROR:
                 if (isNight) {
                     showErrorNight(false);
                 } else {

@@ -3,7 +3,7 @@ package app.reader.callback;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.story.sdk.reader.model.AnimationType;
+import app.reader.core.manager.option.AnimationType;
 
 public abstract class ReaderBridge {
 

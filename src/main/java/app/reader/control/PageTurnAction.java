@@ -2,8 +2,8 @@ package app.reader.control;
 
 import app.options.PageOptions;
 import app.options.TurnTrigger;
-import app.engine.view.AnimationType;
-import app.engine.view.PageDirection;
+import app.reader.core.manager.option.AnimationType;
+import app.reader.view.core.model.PageDirection;
 import app.engine.view.SurfaceHolderCallbackHost;
 
 /**

@@ -4,8 +4,8 @@ import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.zlibrary.core.library.ZLibrary;
 
 import app.reader.control.options.BackgroundOption;
-import app.reader.engine.platform.page.AnimationType;
-import app.reader.engine.platform.page.PageDirection;
+import app.reader.core.manager.option.AnimationType;
+import app.reader.view.core.model.PageDirection;
 import app.reader.engine.ui.platform.library.ReaderApp;
 import app.reader.view.page.AutoScroller;
 import app.reader.view.page.ShiftPageViewController;

@@ -17,7 +17,7 @@ import core.reader.engine.control.ReaderAction;
 import app.navigation.ReaderNavigator;
 import app.reader.control.TtsManager;
 import app.reader.model.PageData;
-import core.reader.view.data.model.PageStatus;
+import app.reader.model.PageStatus;
 import core.reader.view.widget.shift.page.AutoScrollManager;
 import app.reader.view.page.ShiftPageViewController;
 import plugin.reader.bridge.action.ActionDispatcher;

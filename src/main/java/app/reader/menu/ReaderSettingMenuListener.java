@@ -9,7 +9,7 @@ import app.reader.tail.BookTailView;
 import app.reader.control.BackgroundTask;
 import lib.reader.core.action.PluginAction;
 import app.reader.model.PageData;
-import lib.reader.model.book.page.PageStatus;
+import app.reader.model.PageStatus;
 import app.reader.view.page.ShiftPageAdapter;
 import app.reader.view.page.ShiftPageViewController;
 

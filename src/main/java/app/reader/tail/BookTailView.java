@@ -26,7 +26,7 @@ import app.reader.callback.ReaderBridge;
 import app.reader.control.ReadController;
 import app.reader.control.ReaderTouchHandler;
 import app.reader.core.paint.ColorValue;
-import app.reader.core.view.PageDirection;
+import app.reader.view.core.model.PageDirection;
 import app.reader.menu.ContentWrapperView;
 import app.reader.menu.ReaderHelper;
 import app.reader.model.DimenHelper;

@@ -25,7 +25,7 @@ import core.reader.model.book.chapter.ChapterOption;
 import app.cache.ReadType;
 import app.reader.model.PageInfo;
 import app.reader.model.ChapterCounter;
-import core.reader.model.view.page.PageDirection;
+import app.reader.view.core.model.PageDirection;
 
 import host.support.compat.app.ReaderBaseFragment;
 import host.support.compat.app.HostActivity;

@@ -8,7 +8,7 @@ import ad.inside.view.CanvasAdController;
 import app.reader.control.ImageDefaults;
 import app.reader.menu.ReaderHelper;
 import app.reader.model.PageData;
-import app.reader.view.core.PageDirection;
+import app.reader.view.core.model.PageDirection;
 
 /**
  * 页面缓存管理器

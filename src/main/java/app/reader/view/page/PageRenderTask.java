@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
-import app.reader.view.direction.PageDirection;
+import app.reader.view.core.model.PageDirection;
 
 /**
  * Renders one cache slot in two locked phases: claim the slot, draw into the spare bitmap without

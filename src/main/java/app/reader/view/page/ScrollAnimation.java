@@ -1,7 +1,7 @@
 package app.reader.view.page;
 
-import app.reader.view.animation.AnimationType;
-import app.reader.view.animation.PageDirection;
+import app.reader.core.manager.option.AnimationType;
+import app.reader.view.core.model.PageDirection;
 
 public abstract class ScrollAnimation extends PageAnimation {
 

@@ -38,7 +38,7 @@ import app.cache.TextModelListDirectory;
 import app.reader.model.JsonCursor;
 import app.reader.model.PageData;
 import app.reader.model.PageInfo;
-import app.cache.page.PageStatus;
+import app.reader.model.PageStatus;
 import app.imageloader.AppUtils2;
 import app.provider.util.StringUtils2;
 import app.reader.BookInfo;

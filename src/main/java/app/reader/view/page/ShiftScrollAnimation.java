@@ -12,8 +12,8 @@ import org.geometerplus.zlibrary.core.library.ZLibrary;
 
 import ad.inside.view.CanvasAdController;
 import app.reader.callback.ReaderBridge;
-import app.reader.common.AnimationType;
-import app.reader.common.PageDirection;
+import app.reader.core.manager.option.AnimationType;
+import app.reader.view.core.model.PageDirection;
 import app.reader.control.ReadController;
 import app.reader.view.library.ReaderApp;
 

@@ -282,7 +282,7 @@ import lib.novel.base.runtime.app.NovelRuntime;
 import app.ad.inner.widget.sub.AdLayout;
 import ad.banner.view.AdContainerBanner;
 import app.novel.reader.api.ChapterPayInfo;
-import app.novel.reader.api.PageStatus;
+import app.reader.model.PageStatus;
 import app.novel.reader.core.AdViewRegisterTask;
 import app.novel.reader.core.AdViewUpdateTask;
 import app.novel.reader.core.NovelReaderUtils;

@@ -1,0 +1,14 @@
+package app.reader.core.manager.option;
+
+/**
+ * How a page turn is animated. ReaderManager maps the ordinals to its scroll-mode codes: none 0,
+ * curl and rightToLeft 2, shift 1, scroll 3.
+ */
+public enum AnimationType {
+    none,
+    curl,
+    rightToLeft,
+    shift,
+    scroll,
+    up
+}
