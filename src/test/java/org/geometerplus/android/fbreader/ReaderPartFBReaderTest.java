@@ -18,6 +18,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.Charset;
 
+import org.geometerplus.zlibrary.text.model.ZLTextModel;
 import org.geometerplus.zlibrary.text.view.ZLTextPage;
 import org.junit.Before;
 import org.junit.Test;
@@ -184,5 +185,41 @@ public class ReaderPartFBReaderTest {
         assertFalse(reader.turnPageForward());
         assertNull(FBReader.parsePosition("rps:1"));
         assertNull(FBReader.parsePosition("12_3"));
+    }
+
+    @Test
+    public void pagesCoverTheBookOnceInOrder() {
+        FBReader reader = open(txt).get();
+        ZLTextModel model = reader.getTextModel();
+        int paragraph = 0;
+        int offset = 0;
+        int pagesSeen = 0;
+        do {
+            ZLTextPage page = reader.getCurrentPage();
+            pagesSeen++;
+            for (ZLTextPage.Line line : page.lines) {
+                if (line.start == line.end) {
+                    continue;
+                }
+                if (line.paragraph != paragraph) {
+                    assertEquals(model.getParagraph(paragraph).length(), offset);
+                    assertEquals(paragraph + 1, line.paragraph);
+                    paragraph = line.paragraph;
+                    offset = 0;
+                }
+                assertEquals(offset, line.start);
+                offset = line.end;
+            }
+            // a chapter title has a line of its own and opens its chapter's first page
+            if (reader.getPageIndex() == 0) {
+                assertTrue(page.lines.get(0).title);
+                assertEquals("", page.lines.get(1).text);
+            } else {
+                assertFalse(page.lines.get(0).title);
+            }
+        } while (reader.turnPageForward());
+        assertEquals(model.getParagraphsNumber() - 1, paragraph);
+        assertEquals(model.getParagraph(paragraph).length(), offset);
+        assertTrue(pagesSeen > 3);
     }
 }
