@@ -23,10 +23,22 @@ import android.widget.TextView;
 
 import com.example.novelaarmerge.R;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStreamWriter;
 import java.io.Serializable;
+import java.io.Writer;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.geometerplus.fbreader.Paths;
 import org.geometerplus.fbreader.book.Book;
 import org.geometerplus.fbreader.bookmodel.NativeBookModel;
 import org.geometerplus.zlibrary.core.filesystem.ZLFile;
@@ -44,8 +56,8 @@ import app.reader.BookInfo;
  * The paged reader. ReaderManager starts it with the action com.baidu.searchbox.reader.action.VIEW
  * and the extra "book_info"; a local TXT file comes as the book's localPath (or the intent's file
  * data). Taps on the right or left third turn the page, a tap in the middle shows the menu
- * (catalog, font size, day/night theme, bookmarks). Where reading stands is kept per book as
- * "rps:&lt;paragraph&gt;_&lt;offset&gt;", the form the progress intents carry.
+ * (catalog, font size, day/night theme, bookmarks: one file a book). Where reading stands is kept
+ * per book as "rps:&lt;paragraph&gt;_&lt;offset&gt;", the form the progress intents carry.
  */
 public class FBReader extends Activity {
     public static final String ACTION_VIEW = "com.baidu.searchbox.reader.action.VIEW";
@@ -53,7 +65,6 @@ public class FBReader extends Activity {
     public static final String KEY_FONT_SIZE = "key_font_size";
     public static final String KEY_NIGHT_MODE = "key_night_mode";
     public static final String KEY_PROGRESS = "read_position_";
-    static final String KEY_BOOKMARKS = "bookmarks_";
 
     public static final int MIN_FONT_LEVEL = 1;
     public static final int MAX_FONT_LEVEL = 10;
@@ -388,14 +399,44 @@ public class FBReader extends Activity {
         } catch (JSONException e) {
             return false;
         }
-        preferences.edit().putString(KEY_BOOKMARKS + bookInfo.id, marks.toString()).apply();
+        try (Writer out = new OutputStreamWriter(new FileOutputStream(bookmarkFile()), StandardCharsets.UTF_8)) {
+            out.write(marks.toString());
+        } catch (IOException e) {
+            return false;
+        }
         return true;
     }
 
-    public JSONArray loadBookmarks() {
+    /** One file a book in the engine's cache folder, named by the MD5 of the book's id. */
+    File bookmarkFile() {
+        String name = bookInfo.id;
         try {
-            return new JSONArray(preferences.getString(KEY_BOOKMARKS + bookInfo.id, "[]"));
-        } catch (JSONException e) {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(name.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            name = hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            name = name.replaceAll("[^A-Za-z0-9_-]", "_");
+        }
+        return new File(Paths.cacheDirectory(), name + "_bookmarks.json");
+    }
+
+    /** The book's bookmarks, oldest first; none when the file is missing or unreadable. */
+    public JSONArray loadBookmarks() {
+        File file = bookmarkFile();
+        if (!file.exists()) {
+            return new JSONArray();
+        }
+        try (InputStream in = new FileInputStream(file)) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            int n;
+            while ((n = in.read(buf)) > 0) {
+                bytes.write(buf, 0, n);
+            }
+            return new JSONArray(new String(bytes.toByteArray(), StandardCharsets.UTF_8));
+        } catch (IOException | JSONException e) {
             return new JSONArray();
         }
     }

@@ -131,6 +131,8 @@ public class ReaderPartFBReaderTest {
         reader.openBookmark(0);
         assertEquals(marked.getStartParagraph(), reader.getCurrentPage().getStartParagraph());
         assertEquals(marked.getStartOffset(), reader.getCurrentPage().getStartOffset());
+        // kept in the book's file, so the next opening lists it
+        assertEquals(1, open(txt).get().loadBookmarks().length());
     }
 
     @Test
