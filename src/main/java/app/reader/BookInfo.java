@@ -80,7 +80,7 @@ public class BookInfo implements Serializable {
     public boolean isHijacked;
     public boolean isTranscoded;
     public String jsParam;
-    public transient JSONObject json;
+    public String json;
     public String jsonData;
     public String jsonInfo;
     public String jsonText;
@@ -123,6 +123,10 @@ public class BookInfo implements Serializable {
     public String sourceId;
     public String sourceTag;
     public int sourceType;
+    public String sourceKey;
+    public int keyType;
+    public int rpsId;
+    public String rpsSource;
     public String sourceUrl;
     public int status;
     public String suffix;
@@ -138,6 +142,43 @@ public class BookInfo implements Serializable {
     public String websiteUrl;
 
     public BookInfo() {
+    }
+
+    /** A copy of the fields of another book; a null book gives an empty one. */
+    public BookInfo(BookInfo other) {
+        if (other == null) {
+            return;
+        }
+        try {
+            for (Field field : BookInfo.class.getDeclaredFields()) {
+                int mod = field.getModifiers();
+                if (!Modifier.isStatic(mod) && Modifier.isPublic(mod) && !Modifier.isFinal(mod)) {
+                    field.set(this, field.get(other));
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public BookInfo(String id, String name, int type, int chapterIndex, String readPosition, float readProgress,
+                    String currentChapter, String currentChapterId) {
+        this(id, name, type, null, chapterIndex, readPosition, readProgress, currentChapter, currentChapterId);
+    }
+
+    public BookInfo(String id, String name, int type, String extraInfo, int chapterIndex, String readPosition,
+                    float readProgress, String currentChapter, String currentChapterId) {
+        this.id = id;
+        this.bookId = id;
+        this.name = name;
+        this.bookName = name;
+        this.type = type;
+        this.extraInfo = extraInfo;
+        this.chapterIndex = chapterIndex;
+        this.readPosition = readPosition;
+        this.readProgress = readProgress;
+        this.currentChapter = currentChapter;
+        this.currentChapterId = currentChapterId;
     }
 
     public BookInfo(String id, String name, int type, String free, String chapterId, int chapterIndex,
@@ -162,62 +203,69 @@ public class BookInfo implements Serializable {
         this.extra = extra;
     }
 
-    public JSONObject toJson() {
+    /** Every public field under its own name; null if the text cannot be built. */
+    public String toJson() {
         JSONObject json = new JSONObject();
-        for (Field field : BookInfo.class.getDeclaredFields()) {
-            int mod = field.getModifiers();
-            if (Modifier.isStatic(mod) || !Modifier.isPublic(mod) || field.getType() == JSONObject.class) {
-                continue;
-            }
-            try {
+        try {
+            for (Field field : BookInfo.class.getDeclaredFields()) {
+                int mod = field.getModifiers();
+                if (Modifier.isStatic(mod) || !Modifier.isPublic(mod)) {
+                    continue;
+                }
                 Object value = field.get(this);
                 if (value != null) {
                     json.put(field.getName(), value);
                 }
-            } catch (IllegalAccessException | JSONException e) {
-                e.printStackTrace();
             }
+        } catch (IllegalAccessException | JSONException e) {
+            return null;
         }
-        return json;
+        return json.toString();
     }
 
-    /**
-     * Null for null or malformed text; unknown keys are ignored.
-     */
-    public static BookInfo fromJson(String text) {
+    /** Sets the fields whose names the text holds; others keep their values. Bad text does nothing. */
+    public void fromJson(String text) {
+        if (text == null || text.length() == 0) {
+            return;
+        }
+        try {
+            JSONObject json = new JSONObject(text);
+            for (Field field : BookInfo.class.getDeclaredFields()) {
+                int mod = field.getModifiers();
+                String key = field.getName();
+                if (Modifier.isStatic(mod) || !Modifier.isPublic(mod) || !json.has(key)) {
+                    continue;
+                }
+                Class<?> t = field.getType();
+                if (t == int.class) {
+                    field.setInt(this, json.optInt(key));
+                } else if (t == long.class) {
+                    field.setLong(this, json.optLong(key));
+                } else if (t == float.class) {
+                    field.setFloat(this, (float) json.optDouble(key));
+                } else if (t == boolean.class) {
+                    field.setBoolean(this, json.optBoolean(key));
+                } else if (t == String.class) {
+                    field.set(this, json.optString(key));
+                }
+            }
+        } catch (JSONException | IllegalAccessException e) {
+            // malformed text leaves the book as it was
+        }
+    }
+
+    /** A new book from toJson's text; null for null or malformed text. */
+    public static BookInfo parse(String text) {
         if (text == null) {
             return null;
         }
         try {
-            JSONObject json = new JSONObject(text);
-            BookInfo info = new BookInfo();
-            for (Field field : BookInfo.class.getDeclaredFields()) {
-                int mod = field.getModifiers();
-                if (Modifier.isStatic(mod) || !Modifier.isPublic(mod) || !json.has(field.getName())) {
-                    continue;
-                }
-                Class<?> t = field.getType();
-                String key = field.getName();
-                if (t == int.class) {
-                    field.setInt(info, json.optInt(key));
-                } else if (t == long.class) {
-                    field.setLong(info, json.optLong(key));
-                } else if (t == float.class) {
-                    field.setFloat(info, (float) json.optDouble(key));
-                } else if (t == boolean.class) {
-                    field.setBoolean(info, json.optBoolean(key));
-                } else if (t == String.class) {
-                    field.set(info, json.optString(key));
-                }
-            }
-            info.json = json;
-            return info;
-        } catch (JSONException | IllegalAccessException e) {
+            new JSONObject(text);
+        } catch (JSONException e) {
             return null;
         }
-    }
-
-    public static BookInfo parse(String text) {
-        return fromJson(text);
+        BookInfo info = new BookInfo();
+        info.fromJson(text);
+        return info;
     }
 }

@@ -79,6 +79,8 @@ public final class NovelReaderManager {
         // Wraps the online book's id, title, chapter count and cover; the id is turned into a
         // string.
         this.bookInfo = new NovelBookInfo(String.valueOf(onlineBookInfo.bookId), onlineBookInfo.title, onlineBookInfo.chapterCount, onlineBookInfo.cover, "");
+        // A local TXT book (FileOpener) is read from its file.
+        this.bookInfo.localPath = onlineBookInfo.novelSrc;
         // Reader callbacks are initialised before the reader opens the book.
         NovelUtils.initReaderCallbacks();
         ReaderManager.getInstance(context).openBookInFbReader(context, this.bookInfo, z);

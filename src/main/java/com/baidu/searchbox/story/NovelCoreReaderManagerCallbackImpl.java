@@ -2612,7 +2612,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                             mBookInfo = (BookInfo) serializableExtra;
                         }
                     } else {
-                        mBookInfo = BookInfo.fromJson(launchIntent.getStringExtra("book_json_info"));
+                        mBookInfo = BookInfo.parse(launchIntent.getStringExtra("book_json_info"));
                     }
                     if (mBookInfo == null) {
                         return;

@@ -178,7 +178,7 @@ public class FBReader extends Activity {
 
     /**
      * The intent's "book_info", or a new one for a bare file intent; a local file's path goes to
-     * localPath, and a book without an id takes its path as id.
+     * localPath and serves as the book's id.
      */
     public static BookInfo readBookInfo(Intent intent) {
         BookInfo info = null;
@@ -196,8 +196,11 @@ public class FBReader extends Activity {
         if (TextUtils.isEmpty(info.localPath) && data != null && "file".equals(data.getScheme())) {
             info.localPath = data.getPath();
         }
-        if (TextUtils.isEmpty(info.id)) {
-            info.id = !TextUtils.isEmpty(info.bookId) ? info.bookId : info.localPath;
+        if (!TextUtils.isEmpty(info.localPath)) {
+            // local books all come with one placeholder id; their file tells them apart
+            info.id = info.localPath;
+        } else if (TextUtils.isEmpty(info.id)) {
+            info.id = info.bookId;
         }
         return info;
     }
