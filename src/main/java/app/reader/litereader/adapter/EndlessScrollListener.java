@@ -2,7 +2,7 @@ package app.reader.litereader.adapter;
 
 import android.text.TextUtils;
 
-import androidx.novel.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.cache.ChapterInfo3;
 import app.cache.ReaderController;

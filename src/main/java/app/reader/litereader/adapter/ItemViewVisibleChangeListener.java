@@ -2,7 +2,7 @@ package app.reader.litereader.adapter;
 
 import android.view.View;
 
-import androidx.novel.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.browser.kernel.ReaderUtils;
 import app.reader.tail.ReaderLog;

@@ -1,6 +1,6 @@
 package app.reader.litereader.adapter;
 
-import androidx.novel.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.browser.kernel.ReaderUtils;
 

@@ -18,7 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RemoteViews;
-import androidx.novel.core.app.NotificationCompat$Builder;
+import androidx.core.app.NotificationCompat;
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;
 import com.example.novelaarmerge.R;
@@ -457,7 +457,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 
     @SuppressLint({"NewApi", "PrivateResource"})
     public final Notification buildNotification(Context context, BookInfo b, int pageIndex, Bitmap cover) {
-        NotificationCompat$Builder builder = new NotificationCompat$Builder(context);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         String downTitle = b.chapterTitle;
         builder.d(downTitle)
                 .a(System.currentTimeMillis());
@@ -505,7 +505,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
             final LinearLayout tmpView = new LinearLayout(context);
             RemoteViews remoteViews;
             if (version < 24) {
-                remoteViews = new NotificationCompat$Builder(context)
+                remoteViews = new NotificationCompat.Builder(context)
                         .b("FastSearch")
                         .c("SOME_SAMPLE_TEXT")
                         .a()
