@@ -459,17 +459,17 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
     public final Notification buildNotification(Context context, BookInfo b, int pageIndex, Bitmap cover) {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         String downTitle = b.chapterTitle;
-        builder.d(downTitle)
-                .a(System.currentTimeMillis());
+        builder.setTicker(downTitle)
+                .setWhen(System.currentTimeMillis());
         // The icon is picked by API level: one drawable from Lollipop on, another below it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            builder.b(R.drawable.novel_notification_icon_m);
+            builder.setSmallIcon(R.drawable.novel_notification_icon_m);
         } else {
-            builder.b(R.drawable.novel_voice_noti_smaller_icon);
+            builder.setSmallIcon(R.drawable.novel_voice_noti_smaller_icon);
         }
         RemoteViews contentView = buildRemoteViews(context, b, pageIndex, cover,R.layout.novel_voice_play_notification_v14);
-        builder.a(2);
-        builder.a(contentView);
+        builder.setPriority(NotificationCompat.PRIORITY_MAX);
+        builder.setContent(contentView);
         Intent notifyIntent = new Intent(Intent.ACTION_MAIN);
         notifyIntent.addCategory(Intent.CATEGORY_LAUNCHER);
         notifyIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -479,8 +479,8 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         // Request code 0 with FLAG_UPDATE_CURRENT keeps a single tap intent, which is refreshed on
         // every rebuild.
         PendingIntent intent = PendingIntent.getActivity(appContext, 0, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.a(intent);
-        Notification noti = builder.a();
+        builder.setContentIntent(intent);
+        Notification noti = builder.build();
         // The content view is assigned after build so the notification carries this exact view.
         // The expanded view uses the larger layout.
         noti.contentView = contentView;
@@ -506,9 +506,9 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
             RemoteViews remoteViews;
             if (version < 24) {
                 remoteViews = new NotificationCompat.Builder(context)
-                        .b("FastSearch")
-                        .c("SOME_SAMPLE_TEXT")
-                        .a()
+                        .setContentTitle("FastSearch")
+                        .setContentText("SOME_SAMPLE_TEXT")
+                        .build()
                         .contentView;
             } else {
                 Notification.Builder builder = new Notification.Builder(context)
