@@ -2,7 +2,7 @@ package app.readflow;
 
 import android.text.TextUtils;
 
-import app.novel.detail.ClickThrottle.ReadRewardManager;
+import app.novel.reader.bottom.ReadRewardManager;
 import app.novel.detail.NovelLog;
 
 /**

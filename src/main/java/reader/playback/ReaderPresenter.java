@@ -17,7 +17,7 @@ import app.ui.callback.PluginRegistry;
 import app.novel.toast.ToastHelper2;
 import novel.voice.bridge.ReaderBridge;
 import novel.voice.bridge.ReaderMessenger;
-import com.novel.sdk.reader.voice.playback.bridge.control.ReaderController;
+import app.navigation.ReaderController;
 import app.novel.offline.store.NovelCacheManager;
 import app.ad.inner.union.stats.UbcUtils;
 import lib.tts.engine.util.cursor.CursorUtils;

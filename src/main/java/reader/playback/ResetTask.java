@@ -1,6 +1,6 @@
 package reader.playback;
 
-import app.ad.inner.ValueTransformer.BusMarker.ImageManager;
+import app.ad.inner.loader.manager.ImageManager;
 import app.animation.json.BlurUtil;
 import app.reader.BookInfo;
 

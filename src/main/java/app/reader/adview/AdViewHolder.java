@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.novel.base.reader.ItemInfo;
-import app.novel.base.reader.log.ReaderLog;
+import app.reader.tail.ReaderLog;
 import app.reader.AppServices;
 import app.reader.model.PageData;
 import sdk.util.text.builder.factory.StringBuilderUtils;

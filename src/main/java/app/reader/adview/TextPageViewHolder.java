@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.baidu.searchbox.reader.litereader.view.TextPageView;
 import com.example.novelaarmerge.R;
 
-import app.novel.base.reader.log.ReaderLog;
+import app.reader.tail.ReaderLog;
 import app.reader.model.PageData;
 
 public class TextPageViewHolder extends BaseViewHolder {

@@ -15,7 +15,7 @@ import reader.app.lib.platform.android.library.ReaderLibrary;
 import app.cache.ChapterInfo;
 import app.reader.model.PageInfo;
 import app.reader.model.TextStyle;
-import reader.app.lib.ui.animation.PageAnimation;
+import app.reader.view.page.PageAnimation;
 import reader.app.lib.ui.animation.SurfaceHolderCallbackHost;
 import reader.app.lib.ui.animation.TurnDirection;
 import app.ad.inner.BusMarker;

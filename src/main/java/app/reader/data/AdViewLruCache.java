@@ -3,7 +3,7 @@ package app.reader.data;
 import android.util.LruCache;
 
 import app.ad.inner.widget.novel.reader.CursorCloser;
-import app.chapter.tailad.ChapterTailAd;
+import ad.inside.view.ChapterTailAd;
 import app.eventbus.poster.PosterFactory;
 import app.novel.detail.NovelLog;
 import app.novel.reader.EmptyHolder;

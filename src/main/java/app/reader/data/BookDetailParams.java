@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import ad.response.ChapterInfo;
 import ad.response.OnlineBookInfo;
-import app.ad.inner.UbcHolder.Ubc.UbcUtils;
+import app.ad.inner.union.stats.UbcUtils;
 import app.novel.detail.DownloadStatusStore;
 import app.novel.detail.AdLogger;
 import app.novel.piracy.PiratedNovelBridge;

@@ -24,7 +24,7 @@ import app.ad.inner.widget.recommend.pool.RecommendPool;
 import app.ad.inner.widget.sub.action.callback.AdVideoController;
 import app.ad.inner.widget.sub.action.handlers.NovelAdInnerCoverController;
 import app.chapter.tailad.AdAttachListener;
-import app.chapter.tailad.ChapterTailAd;
+import ad.inside.view.ChapterTailAd;
 import app.novel.reader.NovelUtils;
 import ad.fetch.AdRecord;
 import ad.fetch.AdRequestInfo;

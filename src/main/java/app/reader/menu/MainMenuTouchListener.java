@@ -3,7 +3,7 @@ package app.reader.menu;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.baidu.searchbox.reader.view.MainMenuView;
+import com.baidu.searchbox.novel.common.ui.bdview.novelmenu.MainMenuView;
 
 public class MainMenuTouchListener implements View.OnTouchListener {
     /**

@@ -1,6 +1,6 @@
 package app.reader.menu;
 
-import com.baidu.searchbox.reader.view.MainMenuView;
+import com.baidu.searchbox.novel.common.ui.bdview.novelmenu.MainMenuView;
 
 /**
  * Only clears the showing flag. It neither animates nor hides the menu's views.

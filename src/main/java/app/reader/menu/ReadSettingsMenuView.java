@@ -18,8 +18,8 @@ import com.baidu.searchbox.reader.view.TextSizeMenuView;
 import com.example.novelaarmerge.R;
 
 import app.reader.control.ReadController;
-import app.reader.control.model.ReaderNavigation.ReaderNavigator;
-import app.reader.engine.book.style.ReaderStyle.StyleManager;
+import app.navigation.ReaderNavigator;
+import app.styles.StyleManager;
 import app.cache.ReadType;
 import app.reader.engine.core.android.library.ReaderApp;
 import app.reader.engine.core.android.screen.ScreenState;

@@ -78,7 +78,7 @@ import novel.reader.sdk.core.lite.task.TaskScheduler;
 import app.reader.tail.DanmuGuideManager;
 import novel.reader.sdk.core.log.ReaderLogger;
 import novel.reader.sdk.core.option.LoginMode;
-import novel.reader.sdk.core.util.lastpage.LastPageHelper;
+import app.catalog.LastPageHelper;
 import novel.reader.sdk.device.notch.NotchUtils;
 import support.text.util.builder.StringUtils;
 

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 import app.reader.ReaderManager;
 import app.reader.ReaderViewBridge;
-import app.reader.control.ReaderController;
+import app.navigation.ReaderController;
 import app.cache.ReadType;
 import app.reader.model.PageInfo;
 

@@ -9,7 +9,7 @@ import app.reader.control.ReadController;
 import app.reader.piracy.PiratedChapterLoader;
 import app.novel.detail.MenuItemClickHandler;
 
-import com.baidu.searchbox.reader.view.MainMenuView;
+import com.baidu.searchbox.novel.common.ui.bdview.novelmenu.MainMenuView;
 
 import java.util.HashMap;
 import java.util.Map;

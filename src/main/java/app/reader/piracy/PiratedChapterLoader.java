@@ -13,7 +13,7 @@ import java.io.OutputStreamWriter;
 import app.browser.kernel.ReaderUtils;
 import app.cache.ChapterInfo3;
 import app.cache.LoadState;
-import app.cache.ReaderController;
+import app.navigation.ReaderController;
 import app.cache.TextModelListDirectory;
 import app.cache.task.CacheTask;
 import app.data.DataUtils;

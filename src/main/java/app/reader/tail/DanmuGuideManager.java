@@ -14,7 +14,7 @@ import com.example.novelaarmerge.R;
 
 import org.geometerplus.android.fbreader.FBReader;
 
-import app.reader.lite.lifecycle.GuideController.ThreadUtils;
+import app.reader.book.util.ThreadUtils;
 import app.reader.menu.BubbleTipController;
 import app.reader.menu.MenuHolder;
 import app.reader.menu.ReaderHelper;

@@ -2,7 +2,7 @@ package reader.view.task;
 
 import com.baidu.searchbox.reader.view.AutoScrollMenuView;
 
-import reader.core.panel.ReaderManager;
+import app.reader.ReaderManager;
 import reader.core.panel.ReaderPanel;
 
 public final class AutoScrollRunnable implements Runnable {

@@ -2,7 +2,7 @@ package app.reader.litereader.adapter;
 
 import app.reader.ReaderPluginInfo;
 import app.reader.callback.ResultCallback;
-import app.reader.util.ReaderLog;
+import app.reader.tail.ReaderLog;
 
 /**
  * Handles an ad page request. On success, the returned page data goes to the adapter's copyItem.

@@ -5,7 +5,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import app.reader.lite.lifecycle.GuideController;
 import app.reader.model.PageData;
 import app.reader.model.PageStatus;
-import app.reader.util.ReaderLog;
+import app.reader.tail.ReaderLog;
 
 /**
  * Inserts one page into the adapter's list. With checkRecommend set, book recommendation pages

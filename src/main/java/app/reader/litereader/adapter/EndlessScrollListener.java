@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.cache.ChapterInfo3;
-import app.cache.ReaderController;
+import app.navigation.ReaderController;
 import app.cache.TextModelListDirectory;
 import app.reader.BookInfo;
 import app.reader.helper.LiteReaderHelper;

@@ -13,7 +13,7 @@ import app.reader.menu.ReaderHelper;
 
 import app.reader.model.PageData;
 import app.reader.model.PageStatus;
-import app.reader.util.ReaderLog;
+import app.reader.tail.ReaderLog;
 
 /**
  * Reports ad pages as they enter or leave the screen. Pages with any other status are ignored.

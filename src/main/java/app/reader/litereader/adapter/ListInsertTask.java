@@ -4,7 +4,7 @@ import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
 
 import java.util.List;
 
-import app.reader.litereader.log.ReaderLog;
+import app.reader.tail.ReaderLog;
 import app.reader.model.PageData;
 import app.provider.util.StringUtils2;
 

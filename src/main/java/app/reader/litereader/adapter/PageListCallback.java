@@ -6,7 +6,7 @@ import java.util.List;
 
 import app.reader.lite.lifecycle.ChapterPagesCallback;
 import app.reader.model.PageData;
-import app.reader.util.ReaderLog;
+import app.reader.tail.ReaderLog;
 
 /**
  * Receives pages from a retried chapter load and appends them to the reader view's adapter.

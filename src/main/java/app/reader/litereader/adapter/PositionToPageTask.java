@@ -3,7 +3,7 @@ package app.reader.litereader.adapter;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
 
-import app.reader.log.ReaderLog;
+import app.reader.tail.ReaderLog;
 import app.reader.menu.ReaderHelper;
 import app.provider.util.StringUtils2;
 

@@ -6,7 +6,7 @@ import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 
 import app.reader.litereader.core.HostCallback;
 import app.reader.litereader.core.PluginRegistry;
-import app.reader.litereader.stats.event.ReaderStats;
+import app.novel.detail.ReaderStats;
 
 /**
  * 书架按钮点击监听

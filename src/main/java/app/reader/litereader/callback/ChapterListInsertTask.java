@@ -3,7 +3,7 @@ package app.reader.litereader.callback;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.reader.litereader.core.log.ReaderLog;
+import app.reader.tail.ReaderLog;
 import outline.text.string.builder.StringBuilderOutline;
 import readercore.engine.model.data.chapter.ChapterItem;
 

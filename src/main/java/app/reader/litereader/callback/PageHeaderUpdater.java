@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
 
 import app.reader.litereader.core.PageInfo;
-import app.reader.litereader.core.ReaderHolder;
+import app.reader.view.page.ReaderHolder;
 import app.reader.litereader.core.manager.ChapterTitleView;
-import app.reader.litereader.core.manager.ReaderManager;
+import app.reader.ReaderManager;
 import app.reader.litereader.core.data.book.ReaderDataManager;
 import sdk.novel.base.common.ReaderPageState;
 import sdk.novel.model.bean.book.BookBean;

@@ -3,8 +3,8 @@ package app.reader.litereader.callback;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
 
-import app.reader.litereader.core.util.ReaderLog;
-import app.reader.litereader.core.manager.ReaderManager;
+import app.reader.tail.ReaderLog;
+import app.reader.ReaderManager;
 
 /**
  * Scrolls the reader to one adapter position, using the vertical or horizontal page scroll to

@@ -3,7 +3,7 @@ package app.reader.litereader.callback;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 import com.baidu.searchbox.reader.litereader.view.litemenu.NADefaultMenuView;
 
-import app.reader.litereader.stats.event.ReaderStats;
+import app.novel.detail.ReaderStats;
 import readercore.engine.model.data.book.BookBean;
 
 /**

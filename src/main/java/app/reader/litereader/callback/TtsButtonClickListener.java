@@ -7,7 +7,7 @@ import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 import org.json.JSONObject;
 
 import app.reader.litereader.core.ReaderStatListener;
-import app.reader.litereader.core.manager.ReaderManager;
+import app.reader.ReaderManager;
 import app.reader.litereader.core.util.VoiceSettings;
 import app.reader.litereader.common.tts.ReaderUtils;
 import sdk.novel.base.common.ReaderStatistics;

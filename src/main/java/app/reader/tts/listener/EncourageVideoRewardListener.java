@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.baidu.searchbox.novel.view.activity.NovelAdJiliVideoActivity;
 
-import app.novel.reader.AdTextCodec.NovelAdRepository;
+import ad.fetch.NovelAdRepository;
 import app.ad.inner.union.stats.UbcUtils;
 import app.novel.ad.video.AdResult;
 import app.novel.reader.AdNetworkModule.Helper.Callback2;

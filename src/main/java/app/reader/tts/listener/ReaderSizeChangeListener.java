@@ -1,6 +1,6 @@
 package app.reader.tts.listener;
 
-import app.reader.callback.ReaderState.SizeChangeListener;
+import app.reader.callback.SizeChangeListener;
 import reader.playback.ReaderPresenter;
 
 public class ReaderSizeChangeListener implements SizeChangeListener {

@@ -1,6 +1,6 @@
 package app.reader.tts.listener;
 
-import app.novel.reader.AdTextCodec.AdLoadListener2;
+import ad.fetch.AdLoadListener2;
 
 public final class VideoRewardRetryTask implements AdLoadListener2 {
 

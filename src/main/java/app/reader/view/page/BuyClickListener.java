@@ -12,7 +12,7 @@ import app.reader.ReaderManager;
 import app.reader.ReaderSession;
 import app.reader.ReaderViewBridge;
 import app.reader.control.ReadController;
-import app.reader.menu.ErrorPageView;
+import app.reader.menu2.ErrorPageView;
 
 /**
  * Handles a buy click for one chapter and site: it passes the click to the view bridge when a read

@@ -3,7 +3,7 @@ package app.reader.view.page;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
 import app.cache.ChapterCache;
-import app.cache.task.TaskHelper.TaskListener;
+import app.cache.task.TaskListener;
 import app.imageloader.AppUtils2;
 import app.reader.control.ReaderTouchHandler;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
-import app.reader.menu.ErrorPageView;
+import app.reader.menu2.ErrorPageView;
 
 /**
  * Clears the widget's error page when one exists.

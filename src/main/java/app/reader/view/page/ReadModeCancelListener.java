@@ -5,7 +5,7 @@ import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
 import app.book.sync.CatalogLoadManager;
 import app.browser.kernel.ReaderUtils;
-import app.cache.CacheEntry;
+import app.reader.data.CacheEntry;
 import app.cache.ReadType;
 import app.cache.task.CacheTask;
 import app.reader.ReaderState;

@@ -56,7 +56,7 @@ import app.reader.control.ReadController;
 import app.reader.lite.lifecycle.GuideController;
 import app.reader.guide.PiratedChapter;
 import app.reader.host.ReaderWidgetHost;
-import app.reader.menu.LastPageHelper;
+import app.catalog.LastPageHelper;
 import app.reader.menu.ReaderHelper;
 import app.reader.menu.ReaderMenuController;
 import app.reader.menu.ReaderStateRunnable;

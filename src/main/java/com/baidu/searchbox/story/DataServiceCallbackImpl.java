@@ -75,7 +75,7 @@ import platform.core.runtime.env.app.AppRuntime;
 import app.ad.inner.components.sailor.extension.SailorExtensionComponent;
 import platform.core.runtime.thread.pool.executor.ExecutorUtils;
 import platform.text.format.helper.StringHelper;
-import sdk.reader.api.event.listener.ReaderEventListener;
+import app.reader.control.ReaderEventListener;
 
 /**
  * Catalog state lives in static fields shared by every instance, so one book's catalog is in

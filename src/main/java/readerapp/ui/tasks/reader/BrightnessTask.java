@@ -6,7 +6,7 @@ import org.geometerplus.android.fbreader.FBReader;
 
 import engine.text.model.state.ReaderPageState;
 import engine.text.view.options.display.brightness.BrightnessManager;
-import novel.reader.core.api.ReaderHolder;
+import app.reader.view.page.ReaderHolder;
 import readerapp.ui.settings.display.brightness.BrightnessRange;
 
 public class BrightnessTask extends AdDownloadInfo {

@@ -2,7 +2,7 @@ package readerapp.ui.tasks.reader;
 
 import org.geometerplus.android.fbreader.FBReader;
 
-import novel.reader.core.api.ReaderEventListener;
+import app.reader.control.ReaderEventListener;
 
 public class ControllerCallTask implements Runnable {
     public final ReaderEventListener controller;

@@ -7,7 +7,7 @@ import com.baidu.searchbox.reader.model.NovelBase;
 import org.geometerplus.android.fbreader.FBReader;
 
 import novel.reader.core.api.BookRequest;
-import novel.reader.core.api.manager.ReaderManager;
+import app.reader.ReaderManager;
 import novel.reader.core.host.plugin.ReaderUtils;
 
 public class EnterReaderTask implements Runnable {

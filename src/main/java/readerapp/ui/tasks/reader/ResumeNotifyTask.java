@@ -2,8 +2,8 @@ package readerapp.ui.tasks.reader;
 
 import org.geometerplus.android.fbreader.FBReader;
 
-import novel.reader.core.api.ReaderEventListener;
-import novel.reader.core.api.manager.ReaderManager;
+import app.reader.control.ReaderEventListener;
+import app.reader.ReaderManager;
 
 public class ResumeNotifyTask implements Runnable {
     public final FBReader reader;
