@@ -1,7 +1,7 @@
 package app.reader.menu;
 
 import com.baidu.searchbox.reader.view.BMenuView;
-import com.baidu.searchbox.reader.view.MainMenuView;
+import com.baidu.searchbox.novel.common.ui.bdview.novelmenu.MainMenuView;
 
 import org.geometerplus.fbreader.fbreader.VoicePlayManager;
 import org.json.JSONObject;
@@ -17,7 +17,7 @@ import core.reader.engine.control.ReaderAction;
 import app.navigation.ReaderNavigator;
 import app.reader.control.TtsManager;
 import app.reader.model.PageData;
-import core.reader.view.data.model.PageStatus;
+import app.reader.model.PageStatus;
 import core.reader.view.widget.shift.page.AutoScrollManager;
 import app.reader.view.page.ShiftPageViewController;
 import plugin.reader.bridge.action.ActionDispatcher;

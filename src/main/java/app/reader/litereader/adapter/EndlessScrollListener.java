@@ -2,10 +2,10 @@ package app.reader.litereader.adapter;
 
 import android.text.TextUtils;
 
-import androidx.novel.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.cache.ChapterInfo3;
-import app.cache.ReaderController;
+import app.navigation.ReaderController;
 import app.cache.TextModelListDirectory;
 import app.reader.BookInfo;
 import app.reader.helper.LiteReaderHelper;

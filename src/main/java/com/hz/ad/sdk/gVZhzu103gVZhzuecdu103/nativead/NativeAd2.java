@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * 原生广告接口
  */
-public interface NativeAd2 extends com.hz.ad.sdk.core.AdContract.AdController {
+public interface NativeAd2 extends com.hz.ad.sdk.core.AdController {
     
     /**
      * 渲染广告到指定容器
@@ -30,7 +30,7 @@ public interface NativeAd2 extends com.hz.ad.sdk.core.AdContract.AdController {
     /**
      * Takes a container and ad id but no Activity, unlike renderAd.
      */
-    public void loadAd(ViewGroup container, String adId);
+    public void bindAd(ViewGroup container, String adId);
 
     public void setAdParams(SplashAdForwarder adParams);
 }
