@@ -31,6 +31,10 @@ public class RxTimerUtils {
 
     private Disposable disposable;
     private Object tag;
+    /**
+     * The milliseconds a countdown has left (kept when it is paused).
+     */
+    private volatile long remainMillis;
 
     public static RxTimerUtils get() {
         return new RxTimerUtils();
@@ -102,14 +106,16 @@ public class RxTimerUtils {
      */
     public void countdown(final long totalMillis, final long stepMillis, final OnRxCountdown callback) {
         cancel();
+        remainMillis = totalMillis;
         final long steps = Math.max(1, (totalMillis + stepMillis - 1) / stepMillis);
         disposable = Observable.intervalRange(1, steps, stepMillis, stepMillis, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long step) {
+                        remainMillis = Math.max(0, totalMillis - step * stepMillis);
                         if (callback != null) {
-                            callback.doNext(Math.max(0, totalMillis - step * stepMillis));
+                            callback.doNext(remainMillis);
                         }
                     }
                 }, Throwable::printStackTrace, new Action() {
@@ -120,6 +126,22 @@ public class RxTimerUtils {
                         }
                     }
                 });
+    }
+
+    /**
+     * The milliseconds the countdown has left.
+     */
+    public long getCtTime() {
+        return remainMillis;
+    }
+
+    /**
+     * Stops the countdown and keeps the time left (getCtTime); countdown(getCtTime(), ...) goes on.
+     */
+    public void pauseCountDown() {
+        long left = remainMillis;
+        cancel();
+        remainMillis = left;
     }
 
     public boolean isRunning() {

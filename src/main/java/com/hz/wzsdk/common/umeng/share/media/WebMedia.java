@@ -9,4 +9,8 @@ public class WebMedia {
 	public String title;
 	public String thumb;
 	public String description;
+	/**
+	 * The app icon shown with the link.
+	 */
+	public String iconPath;
 }
