@@ -76,6 +76,10 @@ public class ServerState {
     private final Map<String, Device> devicesByToken = new HashMap<>();
     private final List<LedgerEntry> ledger = new ArrayList<>();
     private int nextUser = 10001;
+    /**
+     * isNewUser of the users made from now on (1: new, 0: a user who has been here before).
+     */
+    public volatile int newUsersAreNew = 1;
     private Version version;
     private int deviceInitFailures;
     private final Map<String, Object> store = new HashMap<>();
@@ -89,6 +93,7 @@ public class ServerState {
         if (d == null) {
             int n = nextUser++;
             User user = new User("m" + n, String.valueOf(n));
+            user.isNewUser = newUsersAreNew;
             d = new Device(id, UUID.randomUUID().toString().replace("-", ""), user);
             devicesById.put(id, d);
             devicesByToken.put(d.hzToken, d);

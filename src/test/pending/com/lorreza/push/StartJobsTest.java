@@ -125,16 +125,9 @@ public class StartJobsTest {
 
     @Test
     public void knownUserGoesToLogin() throws Exception {
-        server.state().device("any");
+        server.state().newUsersAreNew = 0;
         AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
-        for (ServerState.Device d : server.state().devices()) {
-            d.user.isNewUser = 0;
-        }
         agreeAndGrant(activity);
-        runUntil(() -> !server.state().devices().isEmpty(), 10000);
-        for (ServerState.Device d : server.state().devices()) {
-            d.user.isNewUser = 0;
-        }
         Intent next = runToNextActivity(activity);
         assertNotNull(next);
         assertEquals(HZWzLoginActivity.class.getName(), next.getComponent().getClassName());
