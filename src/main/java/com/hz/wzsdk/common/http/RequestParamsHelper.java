@@ -1,0 +1,7 @@
+package com.hz.wzsdk.common.http;
+
+/**
+ * HttpParams' request builders under the name some callers use.
+ */
+public class RequestParamsHelper extends HttpParams {
+}
