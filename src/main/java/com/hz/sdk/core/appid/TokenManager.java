@@ -799,4 +799,11 @@ public class TokenManager {
             return TokenManager.getDeviceId();
         }
     }
+
+    /**
+     * The battery level as text, for the request headers.
+     */
+    public static String getBatteryLevel() {
+        return String.valueOf(getBatteryLevel(SdkCore.getContext()));
+    }
 }

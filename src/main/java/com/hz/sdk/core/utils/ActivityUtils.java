@@ -252,4 +252,44 @@ public class ActivityUtils {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
+
+    @SuppressWarnings("deprecation")
+    private static byte[] signature(Context context) {
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
+            return info.signatures == null || info.signatures.length == 0 ? null : info.signatures[0].toByteArray();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private static String digest(Context context, String algorithm) {
+        byte[] sig = signature(context);
+        if (sig == null) {
+            return "";
+        }
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance(algorithm).digest(sig)) {
+                sb.append(String.format("%02X", b & 0xff));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /**
+     * The SHA-1 of the app's signing certificate, upper-case hex ("" when unknown).
+     */
+    public static String getAppSign(Context context) {
+        return digest(context, "SHA-1");
+    }
+
+    /**
+     * The MD5 of the app's signing certificate, upper-case hex ("" when unknown).
+     */
+    public static String getAppMd5(Context context) {
+        return digest(context, "MD5");
+    }
 }
