@@ -308,4 +308,18 @@ public class JsonUtil {
             }
         }
     }
+
+    /**
+     * A model parsed from JSON text (JsonUtils2.fromJsonObject); null when it cannot be parsed.
+     */
+    public static <T extends JsonModel> T fromJson(String json, Class<T> cls) {
+        return JsonUtils2.fromJsonObject(json, cls);
+    }
+
+    /**
+     * The model as JSON text.
+     */
+    public static <T extends JsonModel> String toJson(T model) {
+        return JsonUtils2.toJsonObject(model).toString();
+    }
 }
