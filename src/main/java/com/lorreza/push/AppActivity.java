@@ -37,7 +37,7 @@ import com.hz.wzsdk.core.api.DialogApi;
 import com.hz.wzsdk.core.api.UiApi;
 import com.hz.wzsdk.core.api.WZSDK;
 import com.hz.wzsdk.core.bll.AdControlManager;
-import com.hz.wzsdk.core.bll.dynamic.DynamicConfigManager;
+import com.hz.wzsdk.core.bll.config.DynamicConfigManager;
 import com.hz.wzsdk.core.bll.dynamic.entity.NewDynamicConfig;
 import com.hz.wzsdk.core.bll.putStat.DelayPutStatHelper;
 import com.hz.wzsdk.core.bll.quick.QuickManager;

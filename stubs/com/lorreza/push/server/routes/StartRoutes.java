@@ -43,6 +43,7 @@ public class StartRoutes implements ApiRoutes {
         server.page("/app/api/wz/connect/cfg", "{\"error\":false}");
         server.page("/h5", "<html><body><h1>首页</h1></body></html>");
         server.page("/h5/order", "<html><body><h1>订单</h1></body></html>");
+        server.page("/h5/task", "<html><body><h1>任务</h1></body></html>");
 
         // No pool: the app keeps the configured domain.
         server.route("/app/api/wz/domain/pool", (req, state) -> Reply.ok(new ArrayList<>()));
