@@ -36,7 +36,7 @@ import com.hz.wzsdk.core.api.DataApi;
 import com.hz.wzsdk.core.api.DialogApi;
 import com.hz.wzsdk.core.api.UiApi;
 import com.hz.wzsdk.core.api.WZSDK;
-import com.hz.wzsdk.core.bll.AdControlManager;
+import com.hz.wzsdk.core.bll.RiskManager;
 import com.hz.wzsdk.core.bll.config.DynamicConfigManager;
 import com.hz.wzsdk.core.bll.dynamic.entity.NewDynamicConfig;
 import com.hz.wzsdk.core.bll.putStat.DelayPutStatHelper;
@@ -127,7 +127,7 @@ public class AppActivity extends BaseActivity {
         // isNoForceAccess already includes isAgree, so this branch and the next need the protocol
         // to have been accepted. Either one skips the permission request and starts the ad flow
         // directly.
-        boolean isNoForceAccess = isAgree && AdControlManager.getInstance().isNoForceAccess();
+        boolean isNoForceAccess = isAgree && RiskManager.getInstance().isNoForceAccess();
         if (isAgree && isNoForceAccess) {
             mAllPermission = true;
             showAd();
@@ -300,7 +300,7 @@ public class AppActivity extends BaseActivity {
      */
     private void showInitErrorDialog(String msg) {
         CommonFailTipsDialog dialog = new CommonFailTipsDialog(AppActivity.this, "提示", msg, "重试");
-        dialog.setOnActionListener(new CommonFailTipsDialog.ActionListener() {
+        dialog.setActionListener(new CommonFailTipsDialog.ActionListener() {
             @Override
             public void onAction() {
                 WZSDK.initDevice(getApplication(), initListener);
@@ -422,9 +422,9 @@ public class AppActivity extends BaseActivity {
                     NewDynamicConfig config = DataApi.getInstance().getDynamicConfig();
                     // Ads are skipped if screen ads are disabled, the config or its nested parts
                     // are missing, or doubleSplash is below 1.
-                    if (!AdControlManager.getInstance().isDisableScreenAd() && config != null && config.getAppIn() != null && config.getAppIn().getOpenScreenConf() != null && config.getAppIn().getOpenScreenConf().getDoubleSplash() >= 1) {
+                    if (!RiskManager.getInstance().isDisableScreenAd() && config != null && config.getAppIn() != null && config.getAppIn().getOpenScreenConf() != null && config.getAppIn().getOpenScreenConf().getDoubleSplash() >= 1) {
                         //广告运营
-                        if (AdControlManager.getInstance().checkAnyEcpmLimit()) {
+                        if (checkAnyEcpmLimit()) {
                             SdkLog.debug2("ecpm达到上限");
                             sendEmptyMessage(WHAT_AFTER_AD);
                             return;
@@ -481,7 +481,7 @@ public class AppActivity extends BaseActivity {
                 QuickManager.INSTANCE.loadSplash1(AppActivity.this, ContentConfig.mBaseFinalBean.getHzAdLocation().getSplash_interval(), new WzAdListener() {
                     @Override
                     public void onAdLoaded() {//开屏广告1加载成功
-                        DelayPutStatHelper.getInstance().putStat(DelayPutStatHelper.DelayPutStatMnum.START_PAGE_FIRST.key, "启动APP，展示第一个开屏广告", true);
+                        DelayPutStatHelper.getInstance().putStatImmediate(DelayPutStatHelper.DelayPutStatMnum.START_PAGE_FIRST.key, "启动APP，展示第一个开屏广告", true);
                         SdkLog.debug("[开屏广告], onSplashLoaded");
                         // Before the progress phase ends a loaded ad is not shown here; the end of
                         // the progress phase shows it through isSplash1Loaded(). Afterwards the ad
@@ -497,7 +497,7 @@ public class AppActivity extends BaseActivity {
                         sendEmptyMessage(WHAT_LAYOUT_BACKGROUND);
                         // The second ad is loaded only while the first one is on screen, and only
                         // when double splash is on.
-                        if (doubleSplash > 1 && !AdControlManager.getInstance().isDisableDoubleScreenAd()) {
+                        if (doubleSplash > 1 && !RiskManager.getInstance().isDisableDoubleScreenAd()) {
                             showSplash2();
                         }
                     }
@@ -519,7 +519,7 @@ public class AppActivity extends BaseActivity {
                     public void onCountdown(long countdown) {
                         SdkLog.debug("[开屏广告], onSplashClosed");
                         sendEmptyMessage(WHAT_LAYOUT_INVISIBLE);
-                        if (AdControlManager.getInstance().isDisableDoubleScreenAd()) {
+                        if (RiskManager.getInstance().isDisableDoubleScreenAd()) {
                             sendEmptyMessage(WHAT_AFTER_AD);
                             return;
                         }
@@ -543,7 +543,7 @@ public class AppActivity extends BaseActivity {
 
                     @Override
                     public void onAdFailed(WZAdError error) {
-                        DelayPutStatHelper.getInstance().putStat(DelayPutStatHelper.DelayPutStatMnum.START_PAGE_FIRST.key, "启动APP，展示第一个开屏广告失败", true);
+                        DelayPutStatHelper.getInstance().putStatImmediate(DelayPutStatHelper.DelayPutStatMnum.START_PAGE_FIRST.key, "启动APP，展示第一个开屏广告失败", true);
                         SdkLog.debug("[开屏广告], onSplashLoadFailed, adError: " + error.getErrorMsg());
                         // While the progress phase is running nothing happens here; when it ends,
                         // isSplash1Loaded() is false and it sends WHAT_AFTER_AD itself.
@@ -569,7 +569,7 @@ public class AppActivity extends BaseActivity {
                 QuickManager.INSTANCE.loadSplash2(AppActivity.this, ContentConfig.mBaseFinalBean.getHzAdLocation().getSplash_second(), new WzAdListener() {
                     @Override
                     public void onAdLoaded() {
-                        DelayPutStatHelper.getInstance().putStat(DelayPutStatHelper.DelayPutStatMnum.START_PAGE_SECOND.key, "启动APP，展示第二个开屏广告", true);
+                        DelayPutStatHelper.getInstance().putStatImmediate(DelayPutStatHelper.DelayPutStatMnum.START_PAGE_SECOND.key, "启动APP，展示第二个开屏广告", true);
                         SdkLog.debug("[开屏广告2], onSplashLoaded");
                         // Sends WHAT_SPLASH2_SHOW only when isSplash1Loaded() reports false;
                         // otherwise the first ad's close callback shows the second ad.
@@ -615,7 +615,7 @@ public class AppActivity extends BaseActivity {
 
                     @Override
                     public void onAdFailed(WZAdError error) {
-                        DelayPutStatHelper.getInstance().putStat(DelayPutStatHelper.DelayPutStatMnum.START_PAGE_SECOND.key, "启动APP，展示第二个开屏广告失败", true);
+                        DelayPutStatHelper.getInstance().putStatImmediate(DelayPutStatHelper.DelayPutStatMnum.START_PAGE_SECOND.key, "启动APP，展示第二个开屏广告失败", true);
                         SdkLog.debug("[开屏广告2], onSplashLoadFailed：" + error.getErrorMsg());
                         sendEmptyMessage(WHAT_AFTER_AD);
                     }
@@ -718,6 +718,16 @@ public class AppActivity extends BaseActivity {
 
     private boolean hasShowFirst;
     private boolean hasShowTwo;
+
+    /**
+     * Whether any of the risk control's ecpm limits is reached (the platform's or this product's
+     * day, or one ad network's day).
+     */
+    private boolean checkAnyEcpmLimit() {
+        RiskManager risk = RiskManager.getInstance();
+        return risk.checkPlatformDayEcpm() || risk.checkOneProductDayEcpm() || risk.checkBdDayEcpm()
+                || risk.checkYlhDayEcpm() || risk.checkKsDayEcpm() || risk.checkCsjDayEcpm();
+    }
 
     /**
      * Entry point once the splash phase ends, reachable from many senders, so it may run several
