@@ -34,11 +34,16 @@ public class ActivityUtils {
         private final String packageName;
         private final long firstInstallTime;
         private final long lastUpdateTime;
+        private int versionCode;
 
         public InstalledApp2(String packageName, long firstInstallTime, long lastUpdateTime) {
             this.packageName = packageName;
             this.firstInstallTime = firstInstallTime;
             this.lastUpdateTime = lastUpdateTime;
+        }
+
+        public int getVersionCode() {
+            return versionCode;
         }
 
         public String getPackageName() {
@@ -162,7 +167,9 @@ public class ActivityUtils {
         List<InstalledApp2> apps = new ArrayList<>();
         try {
             for (PackageInfo info : context.getPackageManager().getInstalledPackages(0)) {
-                apps.add(new InstalledApp2(info.packageName, info.firstInstallTime, info.lastUpdateTime));
+                InstalledApp2 app = new InstalledApp2(info.packageName, info.firstInstallTime, info.lastUpdateTime);
+                app.versionCode = info.versionCode;
+                apps.add(app);
             }
         } catch (Exception ignored) {
         }
@@ -291,5 +298,70 @@ public class ActivityUtils {
      */
     public static String getAppMd5(Context context) {
         return digest(context, "MD5");
+    }
+
+    public static boolean isInstalled(String packageName, Context context) {
+        return isAppInstalled(packageName, context);
+    }
+
+    /**
+     * Whether the package is installed (entries of a saved package list are kept only while so).
+     */
+    public static boolean isPackageMatch(String packageName, Context context) {
+        return context != null && isAppInstalled(packageName == null ? null : packageName.trim(), context);
+    }
+
+    public static boolean isSystemPackage(Context context, String packageName) {
+        try {
+            ApplicationInfo info = context.getPackageManager().getApplicationInfo(packageName, 0);
+            return (info.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /**
+     * Starts the installed app's launcher activity; false when it has none.
+     */
+    public static boolean openApp(String packageName, Context context) {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (intent == null) {
+            return false;
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+        return true;
+    }
+
+    /**
+     * The package, version code and times of an APK file; null when it cannot be read.
+     */
+    public static InstalledApp2 getApkInfo(Context context, String apkPath) {
+        PackageInfo info = context.getPackageManager().getPackageArchiveInfo(apkPath, 0);
+        if (info == null) {
+            return null;
+        }
+        InstalledApp2 app = new InstalledApp2(info.packageName, info.firstInstallTime, info.lastUpdateTime);
+        app.versionCode = info.versionCode;
+        return app;
+    }
+
+    @SuppressWarnings("deprecation")
+    public static boolean isNetworkAvailable(Context context) {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /**
+     * True on the first call after the app is installed (the answer is then recorded).
+     */
+    public static boolean isFirstLaunch(Context context) {
+        android.content.SharedPreferences sp = context.getSharedPreferences("hz_launch", Context.MODE_PRIVATE);
+        if (sp.getBoolean("launched", false)) {
+            return false;
+        }
+        sp.edit().putBoolean("launched", true).apply();
+        return true;
     }
 }

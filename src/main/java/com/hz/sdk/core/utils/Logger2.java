@@ -357,4 +357,12 @@ public class Logger2 {
     public static void warn(String message) {
         logWarn(TAG, message);
     }
+
+    public static void logRisk(String tag, String message) {
+        logInfo(tag, message);
+    }
+
+    public static void info(String tag, String message) {
+        logInfo(tag, message);
+    }
 }
