@@ -173,6 +173,13 @@ public class TaskExecutor {
     }
 
     /**
+     * The instance, as some callers name getInstance().
+     */
+    public static TaskExecutor onStart() {
+        return getInstance();
+    }
+
+    /**
      * TaskExecutor.Companion.getInstance(), as Kotlin callers write it.
      */
     public static final Companion Companion = new Companion();

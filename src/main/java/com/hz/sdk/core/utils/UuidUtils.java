@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.util.UUID;
 
-public class CountdownTimer {
+public class UuidUtils {
 
     /**
      * Random UUID as 32 hex characters with no dashes.
