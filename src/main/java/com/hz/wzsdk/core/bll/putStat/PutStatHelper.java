@@ -6,7 +6,7 @@ import android.util.Log;
 import com.hz.sdk.core.task.Task;
 import com.hz.sdk.core.task.TaskExecutor;
 import com.hz.sdk.core.utils.LogUtils2;
-import com.hz.wzsdk.common.http.AdTargetImpl;
+import com.hz.wzsdk.common.http.HttpParamsUtils;
 import com.hz.wzsdk.common.http.CommonObserver;
 import com.hz.wzsdk.common.http.HttpClient;
 import com.hz.wzsdk.common.utils.GsonUtils;
@@ -272,12 +272,12 @@ public class PutStatHelper {
                 GsonStatsBean<List<AppPutStat>> stats = new GsonStatsBean<>();
                 stats.setStats(stat);
                 String itemStr = GsonUtils.toJson(stats);
-                // Round-trips the bean through JSON to get a Map for AdTargetImpl.buildParams.
+                // Round-trips the bean through JSON to get a Map for HttpParamsUtils.buildParams.
                 // Each report carries exactly one stat with count 1.
-                Map<String, String> map = GsonUtils.fromJson(itemStr, Map.class);
+                Map<String, Object> map = GsonUtils.fromJson(itemStr, Map.class);
                 LogUtils2.logDebug("JChan", "stats " + GsonUtils.toJson(map));
 
-                executeRequest(getService(WzApi.class).reportAppPutStat(AdTargetImpl.buildParams(map)), new CommonObserver<ResultBean>() {
+                executeRequest(getService(WzApi.class).reportAppPutStat(HttpParamsUtils.buildParams(map)), new CommonObserver<ResultBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -318,14 +318,14 @@ public class PutStatHelper {
         String result = GsonUtils.toJson(gson);
         // Params are built on the calling thread, and only the request runs on the IO task. This
         // is unlike reportGameStatWithError, which builds them inside the task.
-        final Map<String ,String> params = GsonUtils.fromJson(result, Map.class);
+        final Map<String, Object> params = GsonUtils.fromJson(result, Map.class);
         LogUtils2.logDebug("JChan", "stats " + GsonUtils.toJson(params));
 
         TaskExecutor.getInstance().runTaskOnIo(new Task() {
             @Override
             public void work(Object... o) {
                 HttpClient client = HttpClient.INSTANCE;
-                client.execute(client.getService(WzApi.class).reportGameDeliveryStat(AdTargetImpl.buildParams(params)), new CommonObserver<ResultBean>() {
+                client.execute(client.getService(WzApi.class).reportYadPut(HttpParamsUtils.buildParams(params)), new CommonObserver<ResultBean>() {
                 });
             }
         });
@@ -345,11 +345,11 @@ public class PutStatHelper {
                 GsonStatsBean<List<GameStats>> gson = new GsonStatsBean<>();
                 gson.setStats(stats);
                 String result = GsonUtils.toJson(gson);
-                Map<String ,String> params = GsonUtils.fromJson(result, Map.class);
+                Map<String, Object> params = GsonUtils.fromJson(result, Map.class);
                 LogUtils2.logDebug("JChan", "stats " + GsonUtils.toJson(params));
 
                 HttpClient client = HttpClient.INSTANCE;
-                client.execute(client.getService(WzApi.class).reportGamePutStat(AdTargetImpl.buildParams(params)), new CommonObserver<ResultBean>() {
+                client.execute(client.getService(WzApi.class).reportXadPut(HttpParamsUtils.buildParams(params)), new CommonObserver<ResultBean>() {
                 });
             }
         });
