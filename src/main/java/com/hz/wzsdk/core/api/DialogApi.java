@@ -389,7 +389,7 @@ public class DialogApi {
                                     callback.onSuccess();
                                 }
                                 if (fromVideo) {
-                                    TimedRedPacketManager.getInstance().recordReward("VIDEO");
+                                    TimedRedPacketManager.getInstance().reportTask("VIDEO");
                                 }
                                 DataApi.getInstance().bonusReceive(bonusId, true, new DataApi.BonusReceiveCallback() {
                                     @Override
@@ -628,7 +628,7 @@ public class DialogApi {
                                     callback.onSuccess();
                                 }
                                 if (fromVideo) {
-                                    TimedRedPacketManager.getInstance().recordReward("VIDEO");
+                                    TimedRedPacketManager.getInstance().reportTask("VIDEO");
                                 }
                                 DataApi.getInstance().bonusReceive(bonusId, true, new DataApi.BonusReceiveCallback() {
                                     @Override

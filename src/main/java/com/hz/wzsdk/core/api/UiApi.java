@@ -13,7 +13,7 @@ import com.hz.sdk.core.utils.LogUtils2;
 import com.hz.wzsdk.common.base.window.BaseWindow;
 import com.hz.wzsdk.common.hzfinal.ContentConfig;
 import com.hz.wzsdk.core.R;
-import com.hz.wzsdk.core.bll.AdViewHolder;
+import com.hz.wzsdk.core.bll.RiskManager;
 import com.hz.wzsdk.core.bll.StaticConfigManager;
 import com.hz.wzsdk.core.bll.config.DynamicConfigManager;
 import com.hz.wzsdk.core.bll.dynamic.entity.NewDynamicConfig;
@@ -172,7 +172,7 @@ public class UiApi {
      * An exception while reading any of these is printed and the float is still built.
      */
     public BaseWindow buildNewRedFloat(final Activity activity) {
-        if (AdViewHolder.getInstance().isAdTypeDisabled("noNewRedPacket")) {
+        if (RiskManager.getInstance().isAdTypeDisabled("noNewRedPacket")) {
             LogUtils2.warn2("风控不允许展示新人红包悬浮球");
             return null;
         }

@@ -445,7 +445,7 @@ public class WZSDK {
                             TaskExecutor.getInstance().runOnMainThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    MineInfo mineInfo = UserInfoManager.getInstance().getMineInfo();
+                                    MineInfo mineInfo = UserInfoManager.getInstance().getUserInfo();
                                     if (mineInfo != null) {
                                         // WeChat binding, when enabled and not yet done, takes
                                         // precedence. If the user has no mobile (empty or "0"),

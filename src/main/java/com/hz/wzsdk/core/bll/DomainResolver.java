@@ -180,8 +180,8 @@ public class DomainResolver {
             if (callback != null) {
                 callback.onBlocked(ip);
             }
-            DelayPutStatHelper.getInstance().putStat(DelayPutStatHelper.DelayPutStatMnum.IP_BLACK.key, url + "#" + ip, true);
-            DelayPutStatHelper.getInstance().putStat(DelayPutStatHelper.DelayPutStatMnum.HOST_CHECK_FAIL.key, url, true);
+            DelayPutStatHelper.getInstance().putStatImmediate(DelayPutStatHelper.DelayPutStatMnum.IP_BLACK.key, url + "#" + ip, true);
+            DelayPutStatHelper.getInstance().putStatImmediate(DelayPutStatHelper.DelayPutStatMnum.HOST_CHECK_FAIL.key, url, true);
             return false;
         }
         return true;
@@ -215,7 +215,7 @@ public class DomainResolver {
         if (TextUtils.isEmpty(ip)) {
             checkResults.put(url, false);
             reportResult(1, url, null, 2);
-            DelayPutStatHelper.getInstance().putStat(DelayPutStatHelper.DelayPutStatMnum.PING_HOST_FAIL.key, url, true);
+            DelayPutStatHelper.getInstance().putStatImmediate(DelayPutStatHelper.DelayPutStatMnum.PING_HOST_FAIL.key, url, true);
             LogUtils2.logInfo(logTag, url + " 检测结果：" + false);
             finishCheck(domainUrls, callback);
             return;

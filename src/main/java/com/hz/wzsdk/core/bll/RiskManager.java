@@ -332,6 +332,20 @@ public class RiskManager {
         return !whiteUser && RiskAdManager.getRiskCodes().contains("nointerstitial");
     }
 
+    /**
+     * 不能看激励视频
+     */
+    public boolean isNoRewardVideo() {
+        return !whiteUser && RiskAdManager.getRiskCodes().contains("noRewardVideo");
+    }
+
+    /**
+     * 设备异常: the device may not receive rewards.
+     */
+    public boolean isDeviceAbnormal() {
+        return !whiteUser && RiskAdManager.getRiskCodes().contains("deviceAbnormal");
+    }
+
     public boolean isNativeMistake() {
         return !whiteUser && RiskAdManager.getRiskCodes().contains("nativeMistake");
     }

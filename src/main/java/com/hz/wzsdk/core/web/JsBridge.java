@@ -334,15 +334,15 @@ public class JsBridge {
    public String getCommonParams() {
       Map<String, Object> params = HttpParamsUtils.buildCommonParams(null);
       params.put("token", TokenManager.getToken());
-      if (UserInfoManager.getInstance().getMineInfo() != null) {
-         params.put("devId", UserInfoManager.getInstance().getMineInfo().getDevId());
+      if (UserInfoManager.getInstance().getUserInfo() != null) {
+         params.put("devId", UserInfoManager.getInstance().getUserInfo().getDevId());
       }
       return GsonUtils.toJson(params);
    }
 
    @JavascriptInterface
    public String getUserInfo() {
-      MineInfo mineInfo = UserInfoManager.getInstance().getMineInfo();
+      MineInfo mineInfo = UserInfoManager.getInstance().getUserInfo();
       if (mineInfo == null) {
          return "";
       }

@@ -978,13 +978,13 @@ public class DialogManager {
                         // An empty payload or a missing tip word triggers a reload of black info.
                         // A missing tip word falls back to defaultTips.
                         BlackManager.getInstance()
-                                .reloadBlackInfo();
+                                .refreshBlackInfo();
                         return;
                     }
                     if (TextUtils.isEmpty(adTipsBean.getTipWord())) {
                         adTipsBean.setTipWord(defaultTips);
                         BlackManager.getInstance()
-                                .reloadBlackInfo();
+                                .refreshBlackInfo();
                     }
                     if (adTipsBean.getList() != null && adTipsBean.getList().size() > 0) {
                         for (ListIterator<AdTipsBean.EnterConfigBean> it = adTipsBean.getList()

@@ -693,7 +693,7 @@ public enum QuickManager {
         // per request, and if the user came back without enabling notifications, nothing is
         // reported on later resumes.
         if (PermissionGuideHelper.isNotificationRequested()) {
-            PermissionGuideHelper.setNotificationRequested(false);
+            PermissionGuideHelper.setAwaitingSettingsReturn(false);
             NotificationManagerCompat managerCompat = NotificationManagerCompat.from(XUtil.getContext());
             if (!managerCompat.areNotificationsEnabled()) {
                 return;
@@ -707,13 +707,13 @@ public enum QuickManager {
                         public void onSuccess(String json) {
                             if (mListener != null && mListener.get() != null) {
                                 mListener.get().onSuccess("OPEN_NOTIFICATION");
-                                PermissionGuideHelper.setNotificationRequested(false);
+                                PermissionGuideHelper.setAwaitingSettingsReturn(false);
                             }
                         }
 
                         @Override
                         public void onFail(String json) {
-                            PermissionGuideHelper.setNotificationRequested(false);
+                            PermissionGuideHelper.setAwaitingSettingsReturn(false);
                         }
                     });
 
@@ -928,14 +928,14 @@ public enum QuickManager {
         } else if ("USER_SERVICE_AGREEMENT".equals(modOpt)) {
             // 用户服务协议
             DelayPutStatHelper.getInstance()
-                    .putStat(DelayPutStatHelper.DelayPutStatMnum.AGREEMENT_SHOW.key, "");
+                    .putStatThrottled(DelayPutStatHelper.DelayPutStatMnum.AGREEMENT_SHOW.key, "");
             toH5(context, ContentConfig
                     .mBaseFinalBean.getWebUrlConstants().getService_protocol_url(), "hasSpace=1", mListener.get());
 
         } else if ("PRIVACY_POLICY".equals(modOpt)) {
             // 隐私协议
             DelayPutStatHelper.getInstance()
-                    .putStat(DelayPutStatHelper.DelayPutStatMnum.PRIVACY_SHOW.key, "");
+                    .putStatThrottled(DelayPutStatHelper.DelayPutStatMnum.PRIVACY_SHOW.key, "");
             toH5(context, ContentConfig
                     .mBaseFinalBean.getWebUrlConstants().getUser_protocol_url(), "hasSpace=1", mListener.get());
 

@@ -16,9 +16,9 @@ import com.hz.sdk.core.utils.Logger2;
 import com.hz.wzsdk.common.utils.GlideUtils;
 import com.hz.wzsdk.common.widget.guide.util.ScreenUtils;
 import com.hz.wzsdk.core.R;
-import com.hz.wzsdk.core.bll.AdViewHolder;
+import com.hz.wzsdk.core.bll.RiskManager;
 import com.hz.wzsdk.core.bll.ContactServiceManager;
-import com.hz.wzsdk.core.bll.RecommendNodesManager;
+import com.hz.wzsdk.core.bll.RecommendManager;
 import com.hz.wzsdk.core.bll.putStat.DelayPutStatHelper;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
 import com.hz.wzsdk.core.entity.RecommendNodesBean;
@@ -66,7 +66,7 @@ public class AdToastDialog extends AdDialog {
             List<AdTipsBean.EnterConfigBean> showList = new ArrayList<>();
             for (int i = 0; i < adTips.getList().size(); i++) {
                 AdTipsBean.EnterConfigBean enterConfigBean = adTips.getList().get(i);
-                if (!TextUtils.isEmpty(enterConfigBean.getAppId()) && !AdViewHolder.getInstance().isAdTypeDisabled(enterConfigBean.getAppId())) {
+                if (!TextUtils.isEmpty(enterConfigBean.getAppId()) && !RiskManager.getInstance().isAdTypeDisabled(enterConfigBean.getAppId())) {
                     showList.add(enterConfigBean);
                 }
             }
@@ -131,16 +131,16 @@ public class AdToastDialog extends AdDialog {
         }
         // This check comes first. When it is true, no entry is shown, whatever the other ad limits
         // say.
-        if (AdViewHolder.getInstance().isNoWithdraw()) {
+        if (RiskManager.getInstance().isNoWithdraw()) {
             dividerLine.setVisibility(View.GONE);
             rlRecommend.setVisibility(View.GONE);
-        } else if (!AdViewHolder.getInstance().isAppInOtherAd()
-                && !AdViewHolder.getInstance().isNoInterstitialVideo()
-                && !AdViewHolder.getInstance().checkPlatformDayVideo()
-                && !AdViewHolder.getInstance().isNoRewardVideo()
-                && !AdViewHolder.getInstance().checkPlatformLifeEcpm()
-                && !AdViewHolder.getInstance().checkPlatformDayEcpm()) {
-            RecommendNodesCfgBean recommendNodesCfg = RecommendNodesManager.getInstance().recommendNodesCfg;
+        } else if (!RiskManager.getInstance().isAppInOtherAd()
+                && !RiskManager.getInstance().isNoInterstitialVideo()
+                && !RiskManager.getInstance().checkPlatformDayVideo()
+                && !RiskManager.getInstance().isNoRewardVideo()
+                && !RiskManager.getInstance().checkPlatformLifeEcpm()
+                && !RiskManager.getInstance().checkPlatformDayEcpm()) {
+            RecommendNodesCfgBean recommendNodesCfg = RecommendManager.getInstance().recommendNodesCfg;
             // A cap of 0 or less turns the limit off. Otherwise reaching it with either the config
             // count or today's stored count falls back to config entries. With a cap of 3, a
             // stored count of 3 already falls back.
@@ -152,7 +152,7 @@ public class AdToastDialog extends AdDialog {
                 // Skips the recommend list, so recommendItem stays null.
                 return;
             }
-            RecommendNodesBean recommendNodesBean = RecommendNodesManager.getInstance().recommendNodesBean;
+            RecommendNodesBean recommendNodesBean = RecommendManager.getInstance().recommendNodesBean;
             if (recommendNodesBean != null && recommendNodesBean.getList() != null && recommendNodesBean.getList().size() > 0) {
                 dividerLine.setVisibility(View.VISIBLE);
                 rlRecommend.setVisibility(View.VISIBLE);
@@ -171,7 +171,7 @@ public class AdToastDialog extends AdDialog {
                 List<AdTipsBean.EnterConfigBean> showList = new ArrayList<>();
                 for (int i = 0; i < adTips.getList().size(); i++) {
                     AdTipsBean.EnterConfigBean enterConfigBean = adTips.getList().get(i);
-                    if (!TextUtils.isEmpty(enterConfigBean.getFuncOpt()) && !AdViewHolder.getInstance().isAdTypeDisabled(enterConfigBean.getFuncOpt())) {
+                    if (!TextUtils.isEmpty(enterConfigBean.getFuncOpt()) && !RiskManager.getInstance().isAdTypeDisabled(enterConfigBean.getFuncOpt())) {
                         showList.add(enterConfigBean);
                     }
                 }

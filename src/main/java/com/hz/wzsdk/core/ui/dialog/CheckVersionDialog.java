@@ -96,7 +96,7 @@ public class CheckVersionDialog extends AdDialog implements RealNameContract.Upg
 
     private void startDownload() {
         if (updateReporter != null && versionBean != null) {
-            updateReporter.reportStatus(versionBean.getVersionId(), versionBean.getVersionCode(), 4);
+            updateReporter.postUpdateStatsSimple(versionBean.getVersionId(), versionBean.getVersionCode(), 4);
         }
         String downPath = FilePathUtils.getUpdateApkDownPath()+ "/" +
                 AppUtils.getPackageName() + versionBean.getVersionName() + ".apk";
@@ -149,7 +149,7 @@ public class CheckVersionDialog extends AdDialog implements RealNameContract.Upg
                             e.printStackTrace();
                         }
                         if (updateReporter != null && versionBean != null) {
-                            updateReporter.reportStatus(versionBean.getVersionId(), versionBean.getVersionCode(), 6);
+                            updateReporter.postUpdateStatsSimple(versionBean.getVersionId(), versionBean.getVersionCode(), 6);
                         }
                         progressButton.setDescText(ResUtils.getString(R.string.hzwz_text_updating_fail));
                     } else {
@@ -158,7 +158,7 @@ public class CheckVersionDialog extends AdDialog implements RealNameContract.Upg
                         progressButton.setVisibility(View.VISIBLE);
                         installApk(task.getPath());
                         if (updateReporter != null && versionBean != null) {
-                            updateReporter.reportStatus(versionBean.getVersionId(), versionBean.getVersionCode(), 5);
+                            updateReporter.postUpdateStatsSimple(versionBean.getVersionId(), versionBean.getVersionCode(), 5);
                         }
                     }
                 }
@@ -336,7 +336,7 @@ public class CheckVersionDialog extends AdDialog implements RealNameContract.Upg
             @Override
             public void onClick(View v) {
                 if (updateReporter != null && versionBean != null) {
-                    updateReporter.reportStatus(versionBean.getVersionId(), versionBean.getVersionCode(), 3);
+                    updateReporter.postUpdateStatsSimple(versionBean.getVersionId(), versionBean.getVersionCode(), 3);
                 }
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
@@ -359,7 +359,7 @@ public class CheckVersionDialog extends AdDialog implements RealNameContract.Upg
             public void onClick(View v) {
                 requestPermissionAndDownload();
                 if (updateReporter != null && versionBean != null) {
-                    updateReporter.reportStatus(versionBean.getVersionId(), versionBean.getVersionCode(), 2);
+                    updateReporter.postUpdateStatsSimple(versionBean.getVersionId(), versionBean.getVersionCode(), 2);
                 }
             }
         });
@@ -386,7 +386,7 @@ public class CheckVersionDialog extends AdDialog implements RealNameContract.Upg
     public void show() {
         super.show();
         if (updateReporter != null && versionBean != null) {
-            updateReporter.reportStatus(versionBean.getVersionId(), versionBean.getVersionCode(), 1);
+            updateReporter.postUpdateStatsSimple(versionBean.getVersionId(), versionBean.getVersionCode(), 1);
         }
     }
 

@@ -19,7 +19,7 @@ import com.hz.wzsdk.common.widget.guide.util.ScreenUtils;
 import com.hz.wzsdk.core.R;
 import com.hz.wzsdk.core.bll.ContactServiceManager;
 import com.hz.wzsdk.core.bll.FlowPolicyManager;
-import com.hz.wzsdk.core.bll.RecommendNodesManager;
+import com.hz.wzsdk.core.bll.RecommendManager;
 import com.hz.wzsdk.core.bll.UserInfoManager;
 import com.hz.wzsdk.core.bll.putStat.DelayPutStatHelper;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
@@ -117,7 +117,7 @@ public class NoBrushDialog extends AdDialog {
             solutionView.setVisibility(View.GONE);
         }
 
-        MineInfo userInfo = UserInfoManager.getInstance().getMineInfo();
+        MineInfo userInfo = UserInfoManager.getInstance().getUserInfo();
         if (userInfo != null) {
             // A mobile of "0" counts as absent. With a mobile, both device id and member id are
             // shown; otherwise the device id, or "-" when it is also empty or "0".
@@ -153,7 +153,7 @@ public class NoBrushDialog extends AdDialog {
         }
 
         // 推荐点击数达到弹窗点击上限时, 显示风险弹窗推荐内容
-        RecommendNodesCfgBean recommendNodesCfgBean = RecommendNodesManager.getInstance().recommendNodesCfg;
+        RecommendNodesCfgBean recommendNodesCfgBean = RecommendManager.getInstance().recommendNodesCfg;
         // The risk-list fallback applies only when a positive popup limit is configured. Either
         // the configured click count or today's stored "clickPopopDownload" count reaching it is
         // enough, and the early return skips the node check below.
@@ -166,7 +166,7 @@ public class NoBrushDialog extends AdDialog {
             return;
         }
         // 未被封禁且节点资源不为空时显示推荐节点
-        RecommendNodesBean bean = RecommendNodesManager.getInstance().recommendNodesBean;
+        RecommendNodesBean bean = RecommendManager.getInstance().recommendNodesBean;
         // Nodes are shown only when no ban flag is set, the node list is non-empty, and at least
         // one of enabled, configured or flow type 1 holds. Every other case falls back to a random
         // entry.
@@ -176,8 +176,8 @@ public class NoBrushDialog extends AdDialog {
                 bean != null &&
                 bean.getList() != null &&
                 bean.getList().size() > 0 &&
-                (RecommendNodesManager.getInstance().isNodesEnabled() ||
-                        RecommendNodesManager.getInstance().isNodesConfigured() ||
+                (RecommendManager.getInstance().checkRewardEcpm() ||
+                        RecommendManager.getInstance().checkFullEcpm() ||
                         FlowPolicyManager.getInstance().flowType == 1)) {
             nodesView.setVisibility(View.VISIBLE);
             recommendRiskLayout.setVisibility(View.GONE);

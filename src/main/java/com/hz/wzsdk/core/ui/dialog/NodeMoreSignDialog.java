@@ -25,8 +25,8 @@ import com.hz.wzsdk.common.http.HttpParamsUtils;
 import com.hz.wzsdk.common.utils.GlideUtils;
 import com.hz.wzsdk.core.R;
 import com.hz.wzsdk.core.api2.WzApi;
-import com.hz.wzsdk.core.bll.AdViewHolder;
-import com.hz.wzsdk.core.bll.RecommendNodeManager;
+import com.hz.wzsdk.core.bll.RiskManager;
+import com.hz.wzsdk.core.bll.RecommendManager;
 import com.hz.wzsdk.core.bll.putStat.PutStatHelper;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
 import com.hz.wzsdk.core.entity.RecommendNodesBean;
@@ -97,7 +97,7 @@ public class NodeMoreSignDialog extends AdDialog {
             } else {
                 QuickManager.INSTANCE.startWz(activity, "PRODUCT_DETAIL", config.getAppId());
             }
-            RecommendNodeManager.getInstance().reportAction(Integer.parseInt(config.getAppId()), 0, "", 10, config.getAppPackageName());
+            RecommendManager.getInstance().reportAction(Integer.parseInt(config.getAppId()), 0, "", 10, config.getAppPackageName());
         } else {
             QuickManager.INSTANCE.startWz(activity, config.getFuncOpt(), config.getFuncParam());
         }
@@ -146,7 +146,7 @@ public class NodeMoreSignDialog extends AdDialog {
                             if (appSignTaskListBean == null || appSignTaskListBean.getList() == null || appSignTaskListBean.getList().size() <= 0) {
                                 recyclerView.setVisibility(View.GONE);
                                 bottomLayout.setVisibility(View.VISIBLE);
-                                RecommendNodesBean nodesBean = RecommendNodeManager.getInstance().recommendNodesBean;
+                                RecommendNodesBean nodesBean = RecommendManager.getInstance().recommendNodesBean;
                                 if (nodesBean == null || nodesBean.getList() == null || nodesBean.getList().size() <= 0) {
                                     // 请求广告数据
                                     loadEnterTips();
@@ -165,7 +165,7 @@ public class NodeMoreSignDialog extends AdDialog {
                                     // Action 9 is sent when a recommendation is shown; action 10
                                     // is sent when it is clicked (see the button handler and
                                     // openEnterConfig).
-                                    RecommendNodeManager.getInstance().reportAction(recommendNode.getAppId(), recommendNode.getAppVersionCode(), recommendNode.getAppVersionName(), 9, recommendNode.getPackageName());
+                                    RecommendManager.getInstance().reportAction(recommendNode.getAppId(), recommendNode.getAppVersionCode(), recommendNode.getAppVersionName(), 9, recommendNode.getPackageName());
                                 }
                             } else {
                                 // Drops tasks whose appId is disabled before they reach the
@@ -173,7 +173,7 @@ public class NodeMoreSignDialog extends AdDialog {
                                 // without a ConcurrentModificationException.
                                 for (Iterator<AppSignTaskListBean.AppSignTaskBean> it = appSignTaskListBean.getList().listIterator(); it.hasNext(); ) {
                                     AppSignTaskListBean.AppSignTaskBean item = it.next();
-                                    if (AdViewHolder.getInstance().isAdTypeDisabled(String.valueOf(item.getAppId()))) {
+                                    if (RiskManager.getInstance().isAdTypeDisabled(String.valueOf(item.getAppId()))) {
                                         it.remove();
                                     }
                                 }
@@ -269,7 +269,7 @@ public class NodeMoreSignDialog extends AdDialog {
                     }
                     // Action 10 is reported even when the package name is empty and nothing is
                     // opened.
-                    RecommendNodeManager.getInstance().reportAction(recommendNode.getAppId(), recommendNode.getAppVersionCode(), recommendNode.getAppVersionName(), 10, recommendNode.getPackageName());
+                    RecommendManager.getInstance().reportAction(recommendNode.getAppId(), recommendNode.getAppVersionCode(), recommendNode.getAppVersionName(), 10, recommendNode.getPackageName());
                 } else {
                     ToastUtils.toast("数据异常，请重试");
                 }
@@ -295,9 +295,9 @@ public class NodeMoreSignDialog extends AdDialog {
                     if (tipsBean.getList() != null && tipsBean.getList().size() > 0) {
                         for (Iterator<AdTipsBean.EnterConfigBean> it = tipsBean.getList().listIterator(); it.hasNext(); ) {
                             AdTipsBean.EnterConfigBean item = it.next();
-                            if (AdViewHolder.getInstance().isAdTypeDisabled(item.getFuncOpt()) ||
-                                    AdViewHolder.getInstance().isAdTypeDisabled(item.getAppId()) ||
-                                    AdViewHolder.getInstance().isAdTypeDisabled("noNewRedPacket") && "NOVICE_RED".equals(item.getFuncOpt())) {
+                            if (RiskManager.getInstance().isAdTypeDisabled(item.getFuncOpt()) ||
+                                    RiskManager.getInstance().isAdTypeDisabled(item.getAppId()) ||
+                                    RiskManager.getInstance().isAdTypeDisabled("noNewRedPacket") && "NOVICE_RED".equals(item.getFuncOpt())) {
                                 it.remove();
                             }
                         }
@@ -310,7 +310,7 @@ public class NodeMoreSignDialog extends AdDialog {
                         List<AdTipsBean.EnterConfigBean> list = new ArrayList<>();
                         for (int i = 0; i < tipsBean.getList().size(); i++) {
                             AdTipsBean.EnterConfigBean configBean = tipsBean.getList().get(i);
-                            if (!TextUtils.isEmpty(configBean.getAppId()) && !AdViewHolder.getInstance().isAdTypeDisabled(configBean.getAppId())) {
+                            if (!TextUtils.isEmpty(configBean.getAppId()) && !RiskManager.getInstance().isAdTypeDisabled(configBean.getAppId())) {
                                 list.add(configBean);
                             }
                         }
@@ -322,7 +322,7 @@ public class NodeMoreSignDialog extends AdDialog {
                             appNameView.setText(enterConfig.getTitle());
                             // parseInt requires a numeric appId. Version code 0 and an empty
                             // version name are sent because an enter config carries no version.
-                            RecommendNodeManager.getInstance().reportAction(Integer.parseInt(enterConfig.getAppId()), 0, "", 9, enterConfig.getAppPackageName());
+                            RecommendManager.getInstance().reportAction(Integer.parseInt(enterConfig.getAppId()), 0, "", 9, enterConfig.getAppPackageName());
                         } else {
                             // With no usable entry the recommendation row stays hidden, and the
                             // bottom area shows without it.

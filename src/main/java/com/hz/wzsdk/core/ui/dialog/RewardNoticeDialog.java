@@ -33,7 +33,7 @@ import com.hz.wzsdk.core.ad.WzAdListener;
 import com.hz.wzsdk.core.api.DialogApi;
 import com.hz.wzsdk.core.api.WZSDK;
 import com.hz.wzsdk.core.bll.FlowPolicyManager;
-import com.hz.wzsdk.core.bll.RecommendNodesManager;
+import com.hz.wzsdk.core.bll.RecommendManager;
 import com.hz.wzsdk.core.bll.config.DynamicConfigManager;
 import com.hz.wzsdk.core.bll.dynamic.entity.NewDynamicConfig;
 import com.hz.wzsdk.core.bll.putStat.DelayPutStatHelper;
@@ -519,7 +519,7 @@ public class RewardNoticeDialog extends AdDialog implements RealNameContract.Bas
                     rewardMessage = "+" + bonusResultBean.getShowRewardAmount() + "元";
                     rewardValue = bonusResultBean.getShowRewardAmount();
                 }
-                RecommendNodesCfgBean recommendNodesCfgBean = RecommendNodesManager.getInstance().recommendNodesCfg;
+                RecommendNodesCfgBean recommendNodesCfgBean = RecommendManager.getInstance().recommendNodesCfg;
                 // When a positive daily cap is set and either the server click count or today's
                 // local popup clicks have reached it, only the plain reward notice is shown. The
                 // recommend dialog is then skipped.
@@ -539,15 +539,15 @@ public class RewardNoticeDialog extends AdDialog implements RealNameContract.Bas
                     }
                     return;
                 }
-                RecommendNodesBean recommendNodesBean = RecommendNodesManager.getInstance().recommendNodesBean;
+                RecommendNodesBean recommendNodesBean = RecommendManager.getInstance().recommendNodesBean;
                 // The recommend dialog needs a non-empty node list, at least one enabled entry
                 // point, and today's local show count below the limit. The count is raised only
                 // after the dialog is shown.
                 if (recommendNodesBean != null && recommendNodesBean.getList() != null && recommendNodesBean.getList().size() > 0
-                        && (RecommendNodesManager.getInstance().isFloatRedEnabled()
-                        || RecommendNodesManager.getInstance().isPopupAvailable()
+                        && (RecommendManager.getInstance().checkRewardEcpm()
+                        || RecommendManager.getInstance().checkFullEcpm()
                         || FlowPolicyManager.getInstance().floatRedSegment == 1)
-                        && TodaySpUtils.getInt("FloatRedActiveLimitNum", 0) < RecommendNodesManager.getInstance().getFloatRedLimit()) {
+                        && TodaySpUtils.getInt("FloatRedActiveLimitNum", 0) < RecommendManager.getInstance().getActiveLimitNum()) {
                     new com.hz.wzsdk.core.ui.dialog.RecommendRewardDialog(activityRef.get(), "floatRed", rewardValue, bonusResultBean.getCurrencyType()).show();
                     TodaySpUtils.putInt("FloatRedActiveLimitNum",
                             TodaySpUtils.getInt("FloatRedActiveLimitNum", 0) + 1);

@@ -31,7 +31,7 @@ import com.hz.wzsdk.core.R;
 import com.hz.wzsdk.core.starjump.StarJumpReporter;
 import com.hz.wzsdk.core.api.DataApi;
 import com.hz.wzsdk.core.api.DialogApi;
-import com.hz.wzsdk.core.bll.ActionReportHelper;
+import com.hz.wzsdk.core.bll.RecommendManager;
 import com.hz.wzsdk.core.bll.putStat.DelayPutStatHelper;
 import com.hz.wzsdk.core.bll.putStat.PutStatHelper;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
@@ -407,17 +407,17 @@ public class AppDownloadButton extends FrameLayout {
     // clickPopopDownload count; type 2 only reports code 4; any other value, including the default
     // -1, reports nothing.
     if (clickType == 0) {
-      ActionReportHelper.getInstance().reportAction(appId, versionCode, extra, 3, packageName);
+      RecommendManager.getInstance().reportAction(appId, versionCode, extra, 3, packageName);
       //弹框逻辑需要 关闭
       EventBus.getDefault().post("hideRecommendedNodes");
       TodaySpUtils.putInt("clickPopopDownload", TodaySpUtils.getInt("clickPopopDownload", 0) + 1);
     } else if (clickType == 1) {
-      ActionReportHelper.getInstance().reportAction(appId, versionCode, extra, 2, packageName);
+      RecommendManager.getInstance().reportAction(appId, versionCode, extra, 2, packageName);
       //弹框逻辑需要 关闭
       EventBus.getDefault().post("hideRecommendedNodes");
       TodaySpUtils.putInt("clickPopopDownload", TodaySpUtils.getInt("clickPopopDownload", 0) + 1);
     } else if (clickType == 2) {
-      ActionReportHelper.getInstance().reportAction(appId, versionCode, extra, 4, packageName);
+      RecommendManager.getInstance().reportAction(appId, versionCode, extra, 4, packageName);
     }
 
 
@@ -428,15 +428,15 @@ public class AppDownloadButton extends FrameLayout {
       // empty strings are reported instead of the app fields.
       if (entryLocation == 900000) {
         if (appId > 0) {
-          StarJumpReporter.getInstance().reportJump(appId, versionCode, extra, packageName, 2, "STAR_JUMP_TASK", 1);
+          StarJumpReporter.getInstance().reportTab(appId, versionCode, extra, packageName, 2, "STAR_JUMP_TASK", 1);
         } else {
-          StarJumpReporter.getInstance().reportJump(0, 0, "", "", 2, "STAR_JUMP_TASK", 2);
+          StarJumpReporter.getInstance().reportTab(0, 0, "", "", 2, "STAR_JUMP_TASK", 2);
         }
       } else if (entryLocation == 900001) {
         if (appId > 0) {
-          StarJumpReporter.getInstance().reportJump(appId, versionCode, extra, packageName, 2, "STAR_JUMP_AD", 1);
+          StarJumpReporter.getInstance().reportTab(appId, versionCode, extra, packageName, 2, "STAR_JUMP_AD", 1);
         } else {
-          StarJumpReporter.getInstance().reportJump(0, 0, "", "", 2, "STAR_JUMP_AD", 2);
+          StarJumpReporter.getInstance().reportTab(0, 0, "", "", 2, "STAR_JUMP_AD", 2);
         }
       }
       QuickManager.INSTANCE.startWithAndroid(getContext(), "PRODUCT_DETAIL", appId + "auto_" + appType);
@@ -445,15 +445,15 @@ public class AppDownloadButton extends FrameLayout {
 
       if (entryLocation == 900000) {
         if (appId > 0) {
-          StarJumpReporter.getInstance().reportJump(appId, versionCode, extra, packageName, 2, "STAR_JUMP_TASK", 1);
+          StarJumpReporter.getInstance().reportTab(appId, versionCode, extra, packageName, 2, "STAR_JUMP_TASK", 1);
         } else {
-          StarJumpReporter.getInstance().reportJump(0, 0, "", "", 2, "STAR_JUMP_TASK", 2);
+          StarJumpReporter.getInstance().reportTab(0, 0, "", "", 2, "STAR_JUMP_TASK", 2);
         }
       } else if (entryLocation == 900001) {
         if (appId > 0) {
-          StarJumpReporter.getInstance().reportJump(appId, versionCode, extra, packageName, 2, "STAR_JUMP_AD", 1);
+          StarJumpReporter.getInstance().reportTab(appId, versionCode, extra, packageName, 2, "STAR_JUMP_AD", 1);
         } else {
-          StarJumpReporter.getInstance().reportJump(0, 0, "", "", 2, "STAR_JUMP_AD", 2);
+          StarJumpReporter.getInstance().reportTab(0, 0, "", "", 2, "STAR_JUMP_AD", 2);
         }
       }
 

@@ -18,7 +18,7 @@ import com.hz.wzsdk.common.utils.GlideUtils;
 import com.hz.wzsdk.common.widget.guide.util.ScreenUtils;
 import com.hz.wzsdk.core.R;
 import com.hz.wzsdk.core.bll.FlowPolicyManager;
-import com.hz.wzsdk.core.bll.RecommendNodesManager;
+import com.hz.wzsdk.core.bll.RecommendManager;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
 import com.hz.wzsdk.core.entity.RecommendNodesBean;
 import com.hz.wzsdk.core.entity.RecommendNodesCfgBean;
@@ -78,7 +78,7 @@ public class RecommendRewardView extends RelativeLayout {
         appNameText = findViewById(R.id.tv_app_name);
         makeMoneyText = findViewById(R.id.tv_make_money);
         titleText = findViewById(R.id.mtv_title);
-        RecommendNodesBean data = RecommendNodesManager.getInstance().recommendNodesBean;
+        RecommendNodesBean data = RecommendManager.getInstance().recommendNodesBean;
         if (data != null && data.getList() != null && data.getList().size() > 0) {
             // The title always comes from the first item, whichever item is later shown.
             titleText.setText(data.getList().get(0).getPopupTitle());
@@ -89,15 +89,15 @@ public class RecommendRewardView extends RelativeLayout {
                 // randomIndex is the position refreshView last picked, so closing reports action 1
                 // for the item being shown and then drops that item.
                 clickedIndex = randomIndex;
-                RecommendNodesBean data = RecommendNodesManager.getInstance().recommendNodesBean;
+                RecommendNodesBean data = RecommendManager.getInstance().recommendNodesBean;
                 if (data != null && data.getList() != null && data.getList().size() > 0) {
-                    RecommendNodesManager.getInstance().reportAction(data.getList().get(clickedIndex).getAppId(),
+                    RecommendManager.getInstance().reportAction(data.getList().get(clickedIndex).getAppId(),
                             data.getList().get(clickedIndex).getAppVersionCode(), data.getList().get(clickedIndex).getAppVersionName(), 1, data.getList().get(clickedIndex).getPackageName());
                     // 关闭后移除当前展示的推荐应用
                     if (clickedIndex != -1) {
                         // This removes the item from the manager's shared list, so later reads of
                         // recommendNodesBean no longer include it.
-                        RecommendNodesManager.getInstance().recommendNodesBean.getList().remove(clickedIndex);
+                        RecommendManager.getInstance().recommendNodesBean.getList().remove(clickedIndex);
                     }
                 }
                 // Passing true lets refreshView call callback.hide() once the list is empty or the
@@ -130,15 +130,15 @@ public class RecommendRewardView extends RelativeLayout {
                     }
                     if (!TextUtils.isEmpty(sceneType)) {
                         if (TextUtils.equals(sceneType, "looklook")) {
-                            RecommendNodesManager.getInstance().reportAction(currentItem.getAppId(), currentItem.getAppVersionCode(), currentItem.getAppVersionName(), 12, currentItem.getPackageName());
+                            RecommendManager.getInstance().reportAction(currentItem.getAppId(), currentItem.getAppVersionCode(), currentItem.getAppVersionName(), 12, currentItem.getPackageName());
                             // The per-day counter rises only for the three known scene types, so
                             // clicks from other scenes never count toward the cap.
                             TodaySpUtils.putInt("clickPopopDownload", TodaySpUtils.getInt("clickPopopDownload", 0) + 1);
                         } else if (TextUtils.equals(sceneType, "game")) {
-                            RecommendNodesManager.getInstance().reportAction(currentItem.getAppId(), currentItem.getAppVersionCode(), currentItem.getAppVersionName(), 14, currentItem.getPackageName());
+                            RecommendManager.getInstance().reportAction(currentItem.getAppId(), currentItem.getAppVersionCode(), currentItem.getAppVersionName(), 14, currentItem.getPackageName());
                             TodaySpUtils.putInt("clickPopopDownload", TodaySpUtils.getInt("clickPopopDownload", 0) + 1);
                         } else if (TextUtils.equals(sceneType, "floatRed")) {
-                            RecommendNodesManager.getInstance().reportAction(currentItem.getAppId(), currentItem.getAppVersionCode(), currentItem.getAppVersionName(), 8, currentItem.getPackageName());
+                            RecommendManager.getInstance().reportAction(currentItem.getAppId(), currentItem.getAppVersionCode(), currentItem.getAppVersionName(), 8, currentItem.getPackageName());
                             TodaySpUtils.putInt("clickPopopDownload", TodaySpUtils.getInt("clickPopopDownload", 0) + 1);
                         }
                     }
@@ -162,7 +162,7 @@ public class RecommendRewardView extends RelativeLayout {
      * way.
      */
     public void refreshView(boolean isClosbtn) {
-        RecommendNodesCfgBean recommendNodesCfg = RecommendNodesManager.getInstance().recommendNodesCfg;
+        RecommendNodesCfgBean recommendNodesCfg = RecommendManager.getInstance().recommendNodesCfg;
         // The cap applies only when popupMaxClickNum is above zero. It is hit when either the
         // configured clickNum or today's local counter reaches it.
         if (recommendNodesCfg != null && recommendNodesCfg.getPopupMaxClickNum() > 0) {
@@ -175,15 +175,15 @@ public class RecommendRewardView extends RelativeLayout {
                 return;
             }
         }
-        RecommendNodesBean data = RecommendNodesManager.getInstance().recommendNodesBean;
+        RecommendNodesBean data = RecommendManager.getInstance().recommendNodesBean;
         if (data == null || data.getList() == null || data.getList().size() <= 0) {
             contentLayout.setVisibility(GONE);
             if (callback != null && isClosbtn) {
                 callback.hide();
             }
         } else {
-            if (RecommendNodesManager.getInstance().canShowRecommend()
-                    || RecommendNodesManager.getInstance().canShowPopup()
+            if (RecommendManager.getInstance().checkRewardEcpm()
+                    || RecommendManager.getInstance().checkFullEcpm()
                     || FlowPolicyManager.getInstance().recommendShowFlag == 1) {
                 contentLayout.setVisibility(VISIBLE);
                 List<RecommendNodesBean.ListBean> listData = data.getList();
@@ -197,11 +197,11 @@ public class RecommendRewardView extends RelativeLayout {
                     if (TextUtils.equals(sceneType, "looklook")) {
                         // Shown-item codes pair with the click codes: looklook 11/12, game 13/14,
                         // floatRed 7/8. Other scene types report nothing.
-                        RecommendNodesManager.getInstance().reportAction(currentItem.getAppId(), currentItem.getAppVersionCode(), currentItem.getAppVersionName(), 11, currentItem.getPackageName());
+                        RecommendManager.getInstance().reportAction(currentItem.getAppId(), currentItem.getAppVersionCode(), currentItem.getAppVersionName(), 11, currentItem.getPackageName());
                     } else if (TextUtils.equals(sceneType, "game")) {
-                        RecommendNodesManager.getInstance().reportAction(currentItem.getAppId(), currentItem.getAppVersionCode(), currentItem.getAppVersionName(), 13, currentItem.getPackageName());
+                        RecommendManager.getInstance().reportAction(currentItem.getAppId(), currentItem.getAppVersionCode(), currentItem.getAppVersionName(), 13, currentItem.getPackageName());
                     } else if (TextUtils.equals(sceneType, "floatRed")) {
-                        RecommendNodesManager.getInstance().reportAction(currentItem.getAppId(), currentItem.getAppVersionCode(), currentItem.getAppVersionName(), 7, currentItem.getPackageName());
+                        RecommendManager.getInstance().reportAction(currentItem.getAppId(), currentItem.getAppVersionCode(), currentItem.getAppVersionName(), 7, currentItem.getPackageName());
                     }
                 }
             } else {

@@ -17,7 +17,7 @@ import com.hz.wzsdk.common.utils.GlideUtils;
 import com.hz.wzsdk.common.widget.guide.util.ScreenUtils;
 import com.hz.wzsdk.core.R;
 import com.hz.wzsdk.core.bll.FlowPolicyManager;
-import com.hz.wzsdk.core.bll.RecommendNodesManager;
+import com.hz.wzsdk.core.bll.RecommendManager;
 import com.hz.wzsdk.core.entity.RecommendNodesBean;
 import com.hz.wzsdk.core.entity.RecommendNodesCfgBean;
 
@@ -84,7 +84,7 @@ public class RecommendedNodesView extends RelativeLayout {
         subtitleView = findViewById(R.id.tv_sub_title);
 
         // 尝试获取 RecommendedNodesBean 并处理 null 值
-        RecommendNodesBean recommendedNodesBean = RecommendNodesManager.getInstance().recommendNodesBean;
+        RecommendNodesBean recommendedNodesBean = RecommendManager.getInstance().recommendNodesBean;
         // The header text always comes from the first node, not from the randomly shown one.
         if (recommendedNodesBean != null && recommendedNodesBean.getList() != null && recommendedNodesBean.getList().size() > 0) {
             if (titleView != null) {
@@ -110,12 +110,12 @@ public class RecommendedNodesView extends RelativeLayout {
             public void onClick(View v) {
                 // 关闭按钮被点击时，移除当前节点并重新选择
                 clickedIndex = selectedIndex; // 记录当前随机到的索引
-                RecommendNodesBean recommendedNodesBean = RecommendNodesManager.getInstance().recommendNodesBean;
+                RecommendNodesBean recommendedNodesBean = RecommendManager.getInstance().recommendNodesBean;
                 // 尝试获取 RecommendedNodesBean 并处理 null 值
                 if (recommendedNodesBean != null && recommendedNodesBean.getList() != null && recommendedNodesBean.getList().size() > 0) {
                     // Action 1 is reported for the shown node before it is removed. Removing first
                     // would shift the indexes and report a different node.
-                    RecommendNodesManager.getInstance().reportAction(
+                    RecommendManager.getInstance().reportAction(
                             recommendedNodesBean.getList().get(clickedIndex).getAppId(),
                             recommendedNodesBean.getList().get(clickedIndex).getAppVersionCode(),
                             recommendedNodesBean.getList().get(clickedIndex).getAppVersionName(),
@@ -124,7 +124,7 @@ public class RecommendedNodesView extends RelativeLayout {
 
                     if (clickedIndex != -1) {
                         // 移除当前点击的节点
-                        RecommendNodesManager.getInstance().recommendNodesBean.getList().remove(clickedIndex);
+                        RecommendManager.getInstance().recommendNodesBean.getList().remove(clickedIndex);
                     }
                 }
                 // Passes true so the listener is told to hide once the list is empty or the click
@@ -136,7 +136,7 @@ public class RecommendedNodesView extends RelativeLayout {
 
     // 更新视图可见性
     public void updateVisibility(boolean isActionReport) {
-        RecommendNodesCfgBean model = RecommendNodesManager.getInstance().recommendNodesCfg;
+        RecommendNodesCfgBean model = RecommendManager.getInstance().recommendNodesCfg;
         // A cap of 0 or less turns the click limit off entirely.
         if (model != null && model.getPopupMaxClickNum() > 0) {
             // Either counter reaching the cap hides the view. With a cap of 3, a config clickNum
@@ -154,12 +154,12 @@ public class RecommendedNodesView extends RelativeLayout {
         }
 
         // 获取 RecommendedNodesBean 数据
-        RecommendNodesBean recommendedNodesBean = RecommendNodesManager.getInstance().recommendNodesBean;
+        RecommendNodesBean recommendedNodesBean = RecommendManager.getInstance().recommendNodesBean;
 
         // 检查 RecommendedNodesBean 是否有效
         if (recommendedNodesBean != null && recommendedNodesBean.getList() != null && recommendedNodesBean.getList().size() > 0) {
             // 如果有推荐节点，检查开关条件
-            if (RecommendNodesManager.getInstance().isPopupEnabled() || RecommendNodesManager.getInstance().isSliceEnabled()
+            if (RecommendManager.getInstance().checkRewardEcpm() || RecommendManager.getInstance().checkFullEcpm()
                     || FlowPolicyManager.getInstance().switchFlag == 1) {
                 // Any one of the three switches is enough to show a node.
                 contentView.setVisibility(View.VISIBLE); // 满足条件，显示视图
@@ -186,9 +186,9 @@ public class RecommendedNodesView extends RelativeLayout {
                 if (dialogType == 1) {
                     // An exposure is reported on every call that shows a node, including the call
                     // made from the constructor.
-                    RecommendNodesManager.getInstance().reportAction(selectedNode.getAppId(), selectedNode.getAppVersionCode(), selectedNode.getAppVersionName(), 15, selectedNode.getPackageName());
+                    RecommendManager.getInstance().reportAction(selectedNode.getAppId(), selectedNode.getAppVersionCode(), selectedNode.getAppVersionName(), 15, selectedNode.getPackageName());
                 } else {
-                    RecommendNodesManager.getInstance().reportAction(selectedNode.getAppId(), selectedNode.getAppVersionCode(), selectedNode.getAppVersionName(), 16, selectedNode.getPackageName());
+                    RecommendManager.getInstance().reportAction(selectedNode.getAppId(), selectedNode.getAppVersionCode(), selectedNode.getAppVersionName(), 16, selectedNode.getPackageName());
                 }
             } else {
                 // Unlike the empty-list case, this hide does not notify the listener.

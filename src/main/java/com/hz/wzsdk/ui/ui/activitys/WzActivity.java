@@ -41,7 +41,7 @@ public abstract class WzActivity extends QuickBasisActivity {
 
         // Records a START_APP stat each time a host activity is created, including after
         // recreation.
-        DelayPutStatHelper.getInstance().putStat(DelayPutStatHelper.DelayPutStatMnum.START_APP.key,"",true);
+        DelayPutStatHelper.getInstance().putStatImmediate(DelayPutStatHelper.DelayPutStatMnum.START_APP.key,"", true);
     }
 
     @Override
