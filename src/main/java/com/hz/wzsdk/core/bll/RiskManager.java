@@ -336,7 +336,7 @@ public class RiskManager {
      * 不能看激励视频
      */
     public boolean isNoRewardVideo() {
-        return !whiteUser && RiskAdManager.getRiskCodes().contains("noRewardVideo");
+        return !whiteUser && RiskAdManager.getRiskCodes().contains("norewardvideo");
     }
 
     /**
