@@ -4,17 +4,17 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import com.hz.wzsdk.common.base.activity.BaseActivity;
+import com.hz.wzsdk.common.fragmentation.SupportActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * 功        能: 核心模块 Activity 基类。Receives every EventBus post in onEvent while the activity
- * exists.
+ * 功        能: 核心模块 Activity 基类: a page host (SupportActivity) that receives every EventBus post
+ * in onEvent while the activity exists.
  */
-public abstract class BaseCoreActivity extends BaseActivity {
+public abstract class BaseCoreActivity extends SupportActivity {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
