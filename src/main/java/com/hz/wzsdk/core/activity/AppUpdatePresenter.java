@@ -1,12 +1,12 @@
 package com.hz.wzsdk.core.activity;
 
+import com.hz.wzsdk.core.view.upgrade.UpgradeView;
 import com.hz.sdk.core.TaskCenter;
 import com.hz.sdk.core.utils.LogUtils2;
 import com.hz.wzsdk.common.base.BasePresenter;
 import com.hz.wzsdk.common.http.CommonObserver;
 import com.hz.wzsdk.common.http.HttpParamsUtils;
 import com.hz.wzsdk.core.api2.WzApi;
-import com.hz.wzsdk.core.contract.UpgradeContract;
 import com.hz.wzsdk.core.entity.ResultBean;
 
 import io.reactivex.disposables.Disposable;
@@ -14,7 +14,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.HashMap;
 import java.util.Map;
 
-public class AppUpdatePresenter extends BasePresenter<UpgradeContract.UpgradeView> {
+public class AppUpdatePresenter extends BasePresenter<UpgradeView> {
 
     /**
      * Sends an empty msg.

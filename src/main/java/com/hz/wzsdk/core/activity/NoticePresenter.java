@@ -1,5 +1,6 @@
 package com.hz.wzsdk.core.activity;
 
+import com.hz.wzsdk.core.view.task.NoticeView;
 import com.hz.lib.xutil.tip.ToastUtils;
 import com.hz.sdk.core.TaskCenter;
 import com.hz.wzsdk.common.base.BasePresenter;
@@ -7,7 +8,6 @@ import com.hz.wzsdk.common.http.CommonObserver;
 import com.hz.wzsdk.common.http.HttpParamsUtils;
 import com.hz.wzsdk.core.api2.WzApi;
 import com.hz.wzsdk.core.bll.UserInfoManager;
-import com.hz.wzsdk.core.contract.NoticeContract;
 import com.hz.wzsdk.core.entity.ResultBean;
 import com.hz.wzsdk.core.entity.reawrd.RewardNoticeBean;
 
@@ -16,7 +16,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.HashMap;
 import java.util.Map;
 
-public class NoticePresenter extends BasePresenter<NoticeContract.NoticeView> {
+public class NoticePresenter extends BasePresenter<NoticeView> {
 
     /**
      * Same result filtering as RewardPresenter.fetchRewardNotice, but the request runs on the pool

@@ -1,5 +1,6 @@
 package com.hz.wzsdk.core.activity;
 
+import com.hz.wzsdk.core.view.task.NoticeView;
 import com.hz.lib.xutil.tip.ToastUtils;
 import com.hz.sdk.core.TaskCenter;
 import com.hz.wzsdk.common.base.BasePresenter;
@@ -7,7 +8,6 @@ import com.hz.wzsdk.common.http.CommonObserver;
 import com.hz.wzsdk.common.http.HttpParamsUtils;
 import com.hz.wzsdk.core.api2.WzApi;
 import com.hz.wzsdk.core.bll.UserInfoManager;
-import com.hz.wzsdk.core.contract.NoticeContract;
 import com.hz.wzsdk.core.entity.ResultBean;
 import com.hz.wzsdk.core.entity.reawrd.RewardNoticeBean;
 import com.hz.wzsdk.core.entity.window.RedFloatWindowBean;
@@ -20,7 +20,7 @@ import java.util.Map;
 import tracking.sdk.event.callback.EventCallback;
 import sdk.stat.api.event.EventTracker;
 
-public class RewardPresenter extends BasePresenter<NoticeContract.NoticeView> {
+public class RewardPresenter extends BasePresenter<NoticeView> {
     /**
      * Counts consecutive fetchRedFloatInfo failures. Any response reaching onSuccess resets it,
      * even one with the error flag.

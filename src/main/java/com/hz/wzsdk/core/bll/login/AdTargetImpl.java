@@ -1,5 +1,6 @@
 package com.hz.wzsdk.core.bll.login;
 
+import com.hz.wzsdk.core.view.login.LoginView;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
@@ -12,7 +13,6 @@ import com.hz.wzsdk.common.hzfinal.ContentConfig;
 import com.hz.wzsdk.common.umeng.UmengConfig;
 import com.hz.wzsdk.common.widget.dialogs.CustomProgressDialog;
 import com.hz.wzsdk.core.R;
-import com.hz.wzsdk.core.RealNameContract;
 import com.hz.wzsdk.core.bll.dialog.DialogQueueManager;
 import com.hz.wzsdk.core.entity.login.UserInfo;
 import com.hz.wzsdk.core.login.presenter.LoginPresenter;
@@ -22,7 +22,7 @@ import com.umeng.umverify.UMVerifyHelper;
 import com.umeng.umverify.listener.UMTokenResultListener;
 import com.umeng.umverify.model.UMTokenRet;
 
-public class AdTargetImpl implements RealNameContract.LoginContract.LoginView {
+public class AdTargetImpl implements LoginView {
 
     private static final String TAG = "LoginPhoneHelper";
 

@@ -1,10 +1,10 @@
 package com.hz.wzsdk.core.bll.login;
 
+import com.hz.wzsdk.core.view.login.LoginCheckView;
 import android.app.Activity;
 
 import com.hz.sdk.core.appid.TokenManager;
 import com.hz.wzsdk.common.widget.dialogs.CustomProgressDialog;
-import com.hz.wzsdk.core.contract.LoginContract;
 import com.hz.wzsdk.core.entity.login.UserCheckBean;
 import com.hz.wzsdk.core.login.presenter.UserStatusPresenter;
 
@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference;
  * Shared base for the login managers. It keeps the phone and WeChat bound flags, a weak reference
  * to the current activity and the status presenter.
  */
-public class LoginBaseManager implements LoginContract.LoginCheckView {
+public class LoginBaseManager implements LoginCheckView {
 
     public UserStatusPresenter presenter;
     protected boolean mobileBound;

@@ -1,5 +1,6 @@
 package com.hz.wzsdk.core.reward.task;
 
+import com.hz.wzsdk.core.view.bonus.BonusRewardView;
 import com.hz.sdk.core.TaskCenter;
 import com.hz.wzsdk.common.base.BasePresenter;
 import com.hz.wzsdk.common.http.CommonObserver;
@@ -8,7 +9,6 @@ import com.hz.wzsdk.common.utils.RxTimerUtils;
 import com.hz.wzsdk.common.utils.UrlReportUtils;
 import com.hz.wzsdk.common.http.ApiConfig;
 import com.hz.wzsdk.core.ActivityApi;
-import com.hz.wzsdk.core.RealNameContract;
 import com.hz.wzsdk.core.bll.UserInfoManager;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
 import com.hz.wzsdk.core.entity.ResultBean;
@@ -21,7 +21,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.HashMap;
 import java.util.Map;
 
-public class RewardPresenter extends BasePresenter<RealNameContract.BonusView.BonusRewardView> {
+public class RewardPresenter extends BasePresenter<BonusRewardView> {
     /**
      * The timer is set to null after the first retry fires. From then on retryClaim does nothing
      * for this presenter, whatever the task key.

@@ -1,5 +1,6 @@
 package com.hz.wzsdk.core.reward.task;
 
+import com.hz.wzsdk.core.view.bonus.BonusWithdrawView;
 import com.hz.sdk.core.TaskCenter;
 import com.hz.wzsdk.common.base.BasePresenter;
 import com.hz.wzsdk.common.http.ApiConfig;
@@ -7,7 +8,6 @@ import com.hz.wzsdk.common.http.CommonObserver;
 import com.hz.wzsdk.common.http.HttpParamsUtils;
 import com.hz.wzsdk.common.utils.UrlReportUtils;
 import com.hz.wzsdk.core.ActivityApi;
-import com.hz.wzsdk.core.RealNameContract;
 import com.hz.wzsdk.core.entity.ResultBean;
 import com.hz.wzsdk.core.entity.assets.WithdrawalConfigBean;
 import com.hz.wzsdk.core.ui.dialog.RewardNoticeDialog;
@@ -17,7 +17,7 @@ import io.reactivex.disposables.Disposable;
 /**
  * Presenter for the withdraw view. It fetches the withdrawal config on the IO executor.
  */
-public class WithdrawConfigPresenter extends BasePresenter<RealNameContract.BonusView.BonusWithdrawView> {
+public class WithdrawConfigPresenter extends BasePresenter<BonusWithdrawView> {
     public void loadWithdrawConfig() {
         CommonObserver<ResultBean> observer = new CommonObserver<ResultBean>() {
             @Override

@@ -1,5 +1,6 @@
 package com.hz.wzsdk.core.ui.dialog;
 
+import com.hz.wzsdk.core.view.upgrade.UpgradeView;
 import permissions.PermissionRequest.PermissionCallbacks.PermissionChecker2;
 import permissions.PermissionRequest.PermissionCallbacks.PermissionCallback2;
 
@@ -33,7 +34,6 @@ import com.hz.wzsdk.common.utils.FilePathUtils;
 import com.hz.wzsdk.common.utils.PermissionUtils;
 import com.hz.wzsdk.common.widget.PorgressButton;
 import com.hz.wzsdk.core.R;
-import com.hz.wzsdk.core.RealNameContract;
 import com.hz.wzsdk.core.activity.AppUpdatePresenter;
 import com.hz.wzsdk.core.entity.upgrade.VersionBean;
 import com.liulishuo.filedownloader.BaseDownloadTask;
@@ -46,7 +46,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
-public class CheckVersionDialog extends AdDialog implements RealNameContract.UpgradeView {
+public class CheckVersionDialog extends AdDialog implements UpgradeView {
 
     public static final String permissionTip = ResUtils.getString(R.string.hzwz_tips_app_update_permission);
     private boolean downloading;

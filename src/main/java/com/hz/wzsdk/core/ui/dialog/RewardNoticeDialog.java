@@ -1,5 +1,6 @@
 package com.hz.wzsdk.core.ui.dialog;
 
+import com.hz.wzsdk.core.view.bonus.BonusRewardView;
 import android.animation.Animator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -26,7 +27,6 @@ import com.hz.wzsdk.common.hzfinal.ContentConfig;
 import com.hz.wzsdk.common.widget.MultipleTextView;
 import com.hz.wzsdk.common.widget.RollingMultipleTextView;
 import com.hz.wzsdk.core.R;
-import com.hz.wzsdk.core.RealNameContract;
 import com.hz.wzsdk.core.ad.WZAdError;
 import com.hz.wzsdk.core.ad.WzAdInfo;
 import com.hz.wzsdk.core.ad.WzAdListener;
@@ -54,7 +54,7 @@ import java.io.IOException;
 /**
  * 金币到账弹窗
  */
-public class RewardNoticeDialog extends AdDialog implements RealNameContract.BaseView.BonusRewardView {
+public class RewardNoticeDialog extends AdDialog implements BonusRewardView {
 
     /**
      * Set through setWithdrawalConfig and read by every dialog instance; null until someone sets

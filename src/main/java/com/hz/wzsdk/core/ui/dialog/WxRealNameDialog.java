@@ -1,5 +1,7 @@
 package com.hz.wzsdk.core.ui.dialog;
 
+import com.hz.wzsdk.core.suspend.realname.RealNamePresenter;
+import com.hz.wzsdk.core.view.realname.RealNameView;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.text.TextUtils;
@@ -14,17 +16,15 @@ import com.hz.lib.xutil.system.KeyboardUtils;
 import com.hz.lib.xutil.tip.ToastUtils;
 import com.hz.wzsdk.common.base.AutoPresenter;
 import com.hz.wzsdk.core.R;
-import com.hz.wzsdk.core.RealNameContract;
 import com.hz.wzsdk.core.entity.realname.WxRealNameBean;
-import com.hz.wzsdk.core.activity.RealNameApiCore;
 
 /**
  * Bottom-anchored, full-width form for a name and an ID card number. It is prefilled from the
  * presenter and reports the submit result through the callback.
  */
-public class WxRealNameDialog extends AdDialog implements RealNameContract.RealNameResults.RealNameView, View.OnClickListener, DialogInterface.OnCancelListener, DialogInterface.OnKeyListener {
+public class WxRealNameDialog extends AdDialog implements RealNameView, View.OnClickListener, DialogInterface.OnCancelListener, DialogInterface.OnKeyListener {
     @AutoPresenter()
-    private RealNameApiCore.RealNamePresenter presenter;
+    private RealNamePresenter presenter;
     private WxRealNameCallback callback;
 
     private TextView okButton;

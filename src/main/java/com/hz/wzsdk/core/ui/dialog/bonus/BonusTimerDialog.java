@@ -1,5 +1,6 @@
 package com.hz.wzsdk.core.ui.dialog.bonus;
 
+import com.hz.wzsdk.core.view.bonus.BonusWithdrawView;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.util.Log;
@@ -16,14 +17,13 @@ import com.hz.lib.xutil.resources.ResUtils;
 import com.hz.wzsdk.common.base.AutoPresenter;
 import com.hz.wzsdk.core.R;
 import com.hz.wzsdk.core.api.DialogApi;
-import com.hz.wzsdk.core.RealNameContract;
 import com.hz.wzsdk.core.entity.assets.WithdrawalConfigBean;
 import com.hz.wzsdk.core.entity.bouns.BonusInfoBean;
 import com.hz.wzsdk.core.reward.task.WithdrawConfigPresenter;
 import com.hz.wzsdk.core.ui.dialog.RewardNoticeDialog;
 import com.hz.wzsdk.core.utils.WithdrawalTextUtils;
 
-public class BonusTimerDialog extends BonusBaseDialog implements RealNameContract.BonusWithdrawView {
+public class BonusTimerDialog extends BonusBaseDialog implements BonusWithdrawView {
 
     private ImageView rewardIcon;
     private TextView titleText;
