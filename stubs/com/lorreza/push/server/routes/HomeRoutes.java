@@ -1,0 +1,112 @@
+package com.lorreza.push.server.routes;
+
+import com.lorreza.push.server.ApiRoutes;
+import com.lorreza.push.server.ApiServer;
+import com.lorreza.push.server.Reply;
+import com.lorreza.push.server.ServerState;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Part of the API server replacement: the routes of the home and router part (DataApi): the scene
+ * bonus (offered, then received once), the withdrawal, the flow policy segment and the reports the
+ * app sends (play, device, installs, accessibility services, payment binding, put statistics),
+ * which are kept in the state under "home.reports".
+ */
+public class HomeRoutes implements ApiRoutes {
+
+    /**
+     * Coins of one scene bonus.
+     */
+    static final long BONUS_GOLD = 100;
+
+    @Override
+    public void register(ApiServer server) {
+        server.route("/app/api/wz/bonus/info", (req, state) -> {
+            ServerState.User user = state.deviceOf(req).user;
+            String sign = UUID.randomUUID().toString().replace("-", "");
+            pending(state).put(sign, user.memberId);
+            Map<String, Object> bonus = new LinkedHashMap<>();
+            bonus.put("rewardSign", sign);
+            bonus.put("rewardTitle", "");
+            bonus.put("rewardDesc", req.param("sceneParam"));
+            bonus.put("currencyType", 1);
+            bonus.put("rewardGold", BONUS_GOLD);
+            bonus.put("showRewardGold", String.valueOf(BONUS_GOLD));
+            bonus.put("preCondType", 0);
+            bonus.put("limitFlag", 0);
+            return Reply.ok(bonus);
+        });
+        server.route("/app/api/wz/bonus/receive", (req, state) -> {
+            ServerState.User user = state.deviceOf(req).user;
+            String sign = req.param("rewardSign");
+            String owner = sign == null ? null : pending(state).get(sign);
+            if (owner == null || !owner.equals(user.memberId)) {
+                return Reply.error("1001", "奖励已领取");
+            }
+            pending(state).remove(sign);
+            state.addGold(user, BONUS_GOLD, "bonus");
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("currencyType", 1);
+            result.put("showRewardGold", String.valueOf(BONUS_GOLD));
+            result.put("showRewardAmount", "0.00");
+            return Reply.ok(result);
+        });
+        server.route("/user/api/wz/user/withdraw/apply", (req, state) -> {
+            ServerState.User user = state.deviceOf(req).user;
+            long cents = Math.round(Double.parseDouble(req.param("amount") == null ? "0.3" : req.param("amount")) * 100);
+            synchronized (state) {
+                if (cents <= 0 || user.cashCents < cents) {
+                    return Reply.error("2001", "余额不足");
+                }
+                user.cashCents -= cents;
+            }
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("isNeedCheck", cents > 100 ? 1 : 0);
+            result.put("showAmount", String.format(Locale.ROOT, "%d.%02d", cents / 100, cents % 100));
+            result.put("fee", "0.00");
+            return Reply.ok(result);
+        });
+        server.route("/ad/api/wz/flowPolicy/segment", (req, state) -> {
+            Map<String, Object> segment = new LinkedHashMap<>();
+            segment.put("segmentName", "0");
+            segment.put("limitCfgId", 0);
+            segment.put("frontEndRec", 0);
+            return Reply.ok(segment);
+        });
+        for (String path : new String[]{"/user/api/wz/report/play", "/user/api/wz/user/device/extra",
+                "/user/api/wz/package/install", "/user/api/wz/package/openBarrierFree",
+                "/user/api/wz/payment/bind/report", "/app/api/wz/app/put/stat", "/ad/api/wz/xad/put-stat",
+                "/ad/api/wz/yad/put-stat"}) {
+            server.route(path, (req, state) -> {
+                reports(state).add(req.path());
+                return Reply.ok(null);
+            });
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    static synchronized Map<String, String> pending(ServerState state) {
+        Object o = state.get("home.bonus");
+        if (o == null) {
+            o = new LinkedHashMap<String, String>();
+            state.put("home.bonus", o);
+        }
+        return (Map<String, String>) o;
+    }
+
+    @SuppressWarnings("unchecked")
+    static synchronized List<String> reports(ServerState state) {
+        Object o = state.get("home.reports");
+        if (o == null) {
+            o = new ArrayList<String>();
+            state.put("home.reports", o);
+        }
+        return (List<String>) o;
+    }
+}
