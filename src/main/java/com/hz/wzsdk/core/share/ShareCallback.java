@@ -26,9 +26,15 @@ public interface ShareCallback {
   void onShareProgress(int type, int progress);
 
   /**
-   * 开始分享回调
+   * 开始分享回调 (ShareHelper sends none).
    */
-  void onShareStart(int type, int status);
+  default void onShareStart(int type, int status) {
+  }
+
+  /**
+   * 取消分享回调
+   */
+  void onShareCancel(int type, int status);
 
 
 

@@ -497,7 +497,7 @@ public class AppDownloadButton extends FrameLayout {
             // Install only when the installed version is older than the bound versionCode;
             // otherwise the view is only refreshed.
             if (installVersionCode < versionCode) {
-              PutStatHelper.getInstance().reportInstallStart(new PutStatHelper.PutStatItem(appType, appId, packageName, entryLocation));
+              PutStatHelper.getInstance().addItem(new PutStatHelper.PutStatItem(appType, appId, packageName, entryLocation));
               // The install key is appName followed by packageName, for example "Foo" + "com.x"
               // gives "Foocom.x".
               manager.installApp(appName + packageName);
@@ -505,7 +505,7 @@ public class AppDownloadButton extends FrameLayout {
               refreshWithStatus(status);
             }
           } else {
-            PutStatHelper.getInstance().reportInstallStart(new PutStatHelper.PutStatItem(appType, appId, packageName, entryLocation));
+            PutStatHelper.getInstance().addItem(new PutStatHelper.PutStatItem(appType, appId, packageName, entryLocation));
             manager.installApp(appName + packageName);
           }
           break;
