@@ -5,6 +5,22 @@ package com.hz.wzsdk.ui.entity.fission;
  */
 public class MultiFissionInviteRecommendListBean {
     public static class ListBean {
+        private String appIconPath;
+        private int appId;
+        private String appName;
+
+        public String getAppIconPath() {
+            return appIconPath;
+        }
+
+        public int getAppId() {
+            return appId;
+        }
+
+        public String getAppName() {
+            return appName;
+        }
+
     }
 
 }

@@ -13,6 +13,22 @@ public class MultiFissionInviteWithdrawalListBean {
     }
 
     public static class ListBean {
+        private String groupDate;
+        private List<RecordListBean> recordList;
+        private String totalIncome;
+
+        public String getGroupDate() {
+            return groupDate;
+        }
+
+        public List<RecordListBean> getRecordList() {
+            return recordList;
+        }
+
+        public String getTotalIncome() {
+            return totalIncome;
+        }
+
         public static class RecordListBean {
             private String billingType;
             private String invoiceFile;

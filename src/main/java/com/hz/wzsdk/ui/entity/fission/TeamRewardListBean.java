@@ -5,6 +5,17 @@ package com.hz.wzsdk.ui.entity.fission;
  */
 public class TeamRewardListBean {
     public static class ListItemBean {
+        private String amount;
+        private String date;
+
+        public String getAmount() {
+            return amount;
+        }
+
+        public String getDate() {
+            return date;
+        }
+
     }
 
 }

@@ -31,19 +31,42 @@ public class HomeRecAppTaskBean {
 
         public static class ListBean {
             private String appIcon;
+            private boolean appId;
             private String appName;
+            private int categoryId;
+            private String categoryName;
             private String totalShowRewardAmount;
 
             public String getAppIcon() {
                 return appIcon;
             }
 
+            public boolean getAppId() {
+                return appId;
+            }
+
             public String getAppName() {
                 return appName;
             }
 
+            public int getCategoryId() {
+                return categoryId;
+            }
+
+            public String getCategoryName() {
+                return categoryName;
+            }
+
             public String getTotalShowRewardAmount() {
                 return totalShowRewardAmount;
+            }
+
+            public void setCategoryId(int categoryId) {
+                this.categoryId = categoryId;
+            }
+
+            public void setCategoryName(String categoryName) {
+                this.categoryName = categoryName;
             }
 
         }

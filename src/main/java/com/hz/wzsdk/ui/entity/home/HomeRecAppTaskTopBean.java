@@ -14,15 +14,25 @@ public class HomeRecAppTaskTopBean {
 
     public static class ListBean {
         private String appIcon;
+        private boolean appId;
         private String appName;
+        private boolean packageName;
         private String totalShowRewardAmount;
 
         public String getAppIcon() {
             return appIcon;
         }
 
+        public boolean getAppId() {
+            return appId;
+        }
+
         public String getAppName() {
             return appName;
+        }
+
+        public boolean getPackageName() {
+            return packageName;
         }
 
         public String getTotalShowRewardAmount() {

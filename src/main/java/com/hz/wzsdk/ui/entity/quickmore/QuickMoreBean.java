@@ -26,14 +26,25 @@ public class QuickMoreBean {
 
         public static class FuncInletBean {
             private int appletType;
+            private String btnName;
+            private String desce;
             private String funcOpt;
             private String funcParam;
             private int funcType;
             private String iconPath;
             private String name;
+            private int type;
 
             public int getAppletType() {
                 return appletType;
+            }
+
+            public String getBtnName() {
+                return btnName;
+            }
+
+            public String getDesce() {
+                return desce;
             }
 
             public String getFuncOpt() {
@@ -54,6 +65,10 @@ public class QuickMoreBean {
 
             public String getName() {
                 return name;
+            }
+
+            public int getType() {
+                return type;
             }
 
         }

@@ -13,6 +13,27 @@ public class KTZContactServiceBean {
     }
 
     public static class ListBean {
+        private int entranceType;
+        private String qrCode;
+        private int type;
+        private String url;
+
+        public int getEntranceType() {
+            return entranceType;
+        }
+
+        public String getQrCode() {
+            return qrCode;
+        }
+
+        public int getType() {
+            return type;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
     }
 
 }

@@ -13,6 +13,17 @@ public class CollectListBean {
     }
 
     public static class ListBean {
+        private boolean appId;
+        private boolean funcOpt;
+
+        public boolean getAppId() {
+            return appId;
+        }
+
+        public boolean getFuncOpt() {
+            return funcOpt;
+        }
+
     }
 
 }

@@ -13,6 +13,17 @@ public class KtzNovelBean {
     }
 
     public static class ListBean {
+        private String platformType;
+        private String taskId;
+
+        public String getPlatformType() {
+            return platformType;
+        }
+
+        public String getTaskId() {
+            return taskId;
+        }
+
     }
 
 }

@@ -13,6 +13,42 @@ public class KtzPublishBean {
     }
 
     public static class ListBean {
+        private String iconPath;
+        private int remainNum;
+        private String showAmountStr;
+        private int showNum;
+        private String taskId;
+        private String taskName;
+        private String totalRewardStr;
+
+        public String getIconPath() {
+            return iconPath;
+        }
+
+        public int getRemainNum() {
+            return remainNum;
+        }
+
+        public String getShowAmountStr() {
+            return showAmountStr;
+        }
+
+        public int getShowNum() {
+            return showNum;
+        }
+
+        public String getTaskId() {
+            return taskId;
+        }
+
+        public String getTaskName() {
+            return taskName;
+        }
+
+        public String getTotalRewardStr() {
+            return totalRewardStr;
+        }
+
     }
 
 }

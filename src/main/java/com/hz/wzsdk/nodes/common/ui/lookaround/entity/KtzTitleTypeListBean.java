@@ -13,6 +13,27 @@ public class KtzTitleTypeListBean {
     }
 
     public static class ListBean {
+        private int id;
+        private int taskType;
+        private String typeName;
+        private boolean check;
+
+        public int getId() {
+            return id;
+        }
+
+        public int getTaskType() {
+            return taskType;
+        }
+
+        public String getTypeName() {
+            return typeName;
+        }
+
+        public boolean isCheck() {
+            return check;
+        }
+
     }
 
 }

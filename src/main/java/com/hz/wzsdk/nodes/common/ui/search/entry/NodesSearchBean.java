@@ -13,6 +13,62 @@ public class NodesSearchBean {
     }
 
     public static class ListBean {
+        private String appDownUrl;
+        private String appIcon;
+        private boolean appId;
+        private String appName;
+        private String appVersionCode;
+        private String description;
+        private boolean funcIcon;
+        private String funcName;
+        private boolean funcOpt;
+        private String packageName;
+        private int productType;
+
+        public String getAppDownUrl() {
+            return appDownUrl;
+        }
+
+        public String getAppIcon() {
+            return appIcon;
+        }
+
+        public boolean getAppId() {
+            return appId;
+        }
+
+        public String getAppName() {
+            return appName;
+        }
+
+        public String getAppVersionCode() {
+            return appVersionCode;
+        }
+
+        public String getDescription() {
+            return description;
+        }
+
+        public boolean getFuncIcon() {
+            return funcIcon;
+        }
+
+        public String getFuncName() {
+            return funcName;
+        }
+
+        public boolean getFuncOpt() {
+            return funcOpt;
+        }
+
+        public String getPackageName() {
+            return packageName;
+        }
+
+        public int getProductType() {
+            return productType;
+        }
+
     }
 
 }
