@@ -95,7 +95,7 @@ public class PendingTaskPresenter extends BasePresenter<AdTarget.View> implement
             public void onFail(String e) {
                 super.onFail(e);
                 // A transport failure only shows a toast and is never passed to the view.
-                showToast("推荐任务失败:" + e);
+                toast("推荐任务失败:" + e);
             }
 
             @Override
@@ -120,7 +120,7 @@ public class PendingTaskPresenter extends BasePresenter<AdTarget.View> implement
             public void onSuccess(ResultBean result) {
                 super.onSuccess(result);
                 if (result.getError()) {
-                    showToast("放弃失败:" + result.getMsg());
+                    toast("放弃失败:" + result.getMsg());
                 } else {
                     view.abandonSuccess(index);
                 }
@@ -130,7 +130,7 @@ public class PendingTaskPresenter extends BasePresenter<AdTarget.View> implement
             @Override
             public void onFail(String e) {
                 super.onFail(e);
-                showToast("放弃失败:" + e);
+                toast("放弃失败:" + e);
 
             }
 
