@@ -11,7 +11,7 @@ public class RecBean {
     private String appBrif;
     private String appDownUrl;
     private String appIcon;
-    private boolean appId;
+    private String appId;
     private String appName;
     private String appVersionCode;
     private String iconPath;
@@ -41,7 +41,7 @@ public class RecBean {
         return appIcon;
     }
 
-    public boolean getAppId() {
+    public String getAppId() {
         return appId;
     }
 

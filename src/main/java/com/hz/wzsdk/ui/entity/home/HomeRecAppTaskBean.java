@@ -31,7 +31,7 @@ public class HomeRecAppTaskBean {
 
         public static class ListBean {
             private String appIcon;
-            private boolean appId;
+            private String appId;
             private String appName;
             private int categoryId;
             private String categoryName;
@@ -41,7 +41,7 @@ public class HomeRecAppTaskBean {
                 return appIcon;
             }
 
-            public boolean getAppId() {
+            public String getAppId() {
                 return appId;
             }
 

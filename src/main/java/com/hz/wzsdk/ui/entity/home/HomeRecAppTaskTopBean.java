@@ -14,16 +14,16 @@ public class HomeRecAppTaskTopBean {
 
     public static class ListBean {
         private String appIcon;
-        private boolean appId;
+        private String appId;
         private String appName;
-        private boolean packageName;
+        private String packageName;
         private String totalShowRewardAmount;
 
         public String getAppIcon() {
             return appIcon;
         }
 
-        public boolean getAppId() {
+        public String getAppId() {
             return appId;
         }
 
@@ -31,7 +31,7 @@ public class HomeRecAppTaskTopBean {
             return appName;
         }
 
-        public boolean getPackageName() {
+        public String getPackageName() {
             return packageName;
         }
 

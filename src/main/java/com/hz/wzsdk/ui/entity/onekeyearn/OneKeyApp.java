@@ -4,12 +4,12 @@ package com.hz.wzsdk.ui.entity.onekeyearn;
  * Data of the server's answer, read by Gson; only the fields the screens read.
  */
 public class OneKeyApp {
-    private boolean appId;
+    private String appId;
     private String funcOpt;
     private String funcParam;
     private boolean checked;
 
-    public boolean getAppId() {
+    public String getAppId() {
         return appId;
     }
 

@@ -33,13 +33,13 @@ public class SearchPresenter extends BasePresenter<SearchView> {
      */
     public void searchNodes(String keyword) {
         // The request is built and subscribed on a TaskExecutor thread, and every outcome is
-        // reported through echoProgress.searchResult.
+        // reported through view.searchResult.
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 Map<String, Object> map = new HashMap<>();
                 map.put("keyword", keyword);
-                subscribe(((NodesApi) getApi(NodesApi.class)).search(HttpParams.buildParams(map)), new CommonObserver<ResultBean>() {
+                execute(((NodesApi) getService(NodesApi.class)).search(HttpParams.buildParams(map)), new CommonObserver<ResultBean>() {
                     @Override
                     public void onSuccess(ResultBean resultBean) {
                         super.onSuccess(resultBean);
@@ -64,16 +64,16 @@ public class SearchPresenter extends BasePresenter<SearchView> {
                             // This can be null when the result does not parse. An error result and
                             // a failed request also send null, so the view must treat null as no
                             // results.
-                            echoProgress.searchResult(nodesSearchBean);
+                            view.searchResult(nodesSearchBean);
                         } else {
-                            echoProgress.searchResult(null);
+                            view.searchResult(null);
                         }
                     }
 
                     @Override
                     public void onFail(String errorMsg) {
                         super.onFail(errorMsg);
-                        echoProgress.searchResult(null);
+                        view.searchResult(null);
                     }
 
                     @Override
@@ -95,7 +95,7 @@ public class SearchPresenter extends BasePresenter<SearchView> {
      */
     public void saveSearchHistory(List<String> historyList, String keyword) {
         if (TextUtils.isEmpty(keyword)) {
-            echoProgress.addSearchHistory(historyList);
+            view.addSearchHistory(historyList);
         } else {
             if (!historyList.contains(keyword)) {
                 // New keywords go in at the head, so the list grows by one.
@@ -115,7 +115,7 @@ public class SearchPresenter extends BasePresenter<SearchView> {
             }
             //保存到本地
             SPUtils.put("nodesSearch", JsonUtils.parseObj2Json(historyList));
-            echoProgress.addSearchHistory(historyList);
+            view.addSearchHistory(historyList);
         }
     }
 }

@@ -20,7 +20,7 @@ import java.util.Map;
 
 /**
  * Loads the cloud play list and the collection list, and adds collections. Every request runs on
- * TaskExecutor and reports back through echoProgress.
+ * TaskExecutor and reports back through view.
  */
 public class LastPlayPresenter extends BasePresenter<LastPlayView> {
 
@@ -33,7 +33,7 @@ public class LastPlayPresenter extends BasePresenter<LastPlayView> {
             @Override
             public void run() {
                 // No request fields are passed here, only what buildParams adds for a null map.
-                subscribe(((NodesApi) getApi(NodesApi.class)).getPlayList(HttpParams.buildParams(null)), new CommonObserver<ResultBean>() {
+                execute(((NodesApi) getService(NodesApi.class)).getPlayList(HttpParams.buildParams(null)), new CommonObserver<ResultBean>() {
                     @Override
                     public void onSuccess(ResultBean resultBean) {
                         super.onSuccess(resultBean);
@@ -41,9 +41,9 @@ public class LastPlayPresenter extends BasePresenter<LastPlayView> {
                             PlayListBean playListBean = resultBean.getJavaBean(PlayListBean.class);
                             // This can be null when parsing fails. A server error and a failed
                             // request also send null, so the view must handle null as no data.
-                            echoProgress.getPlayList(playListBean);
+                            view.getPlayList(playListBean);
                         } else {
-                            echoProgress.getPlayList(null);
+                            view.getPlayList(null);
                         }
 
                     }
@@ -51,7 +51,7 @@ public class LastPlayPresenter extends BasePresenter<LastPlayView> {
                     @Override
                     public void onFail(String errorMsg) {
                         super.onFail(errorMsg);
-                        echoProgress.getPlayList(null);
+                        view.getPlayList(null);
                     }
 
                     @Override
@@ -72,7 +72,7 @@ public class LastPlayPresenter extends BasePresenter<LastPlayView> {
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                subscribe(((NodesApi) getApi(NodesApi.class)).getCollectList(HttpParams.buildParams(null)), new CommonObserver<ResultBean>() {
+                execute(((NodesApi) getService(NodesApi.class)).getCollectList(HttpParams.buildParams(null)), new CommonObserver<ResultBean>() {
                     @Override
                     public void onSuccess(ResultBean resultBean) {
                         super.onSuccess(resultBean);
@@ -80,9 +80,9 @@ public class LastPlayPresenter extends BasePresenter<LastPlayView> {
                             CollectListBean collectListBean = resultBean.getJavaBean(CollectListBean.class);
                             // Null follows the same rule as getPlayList: a parse failure, a server
                             // error or a failed request all give null.
-                            echoProgress.getCollectList(collectListBean);
+                            view.getCollectList(collectListBean);
                         } else {
-                            echoProgress.getCollectList(null);
+                            view.getCollectList(null);
                         }
 
                     }
@@ -90,7 +90,7 @@ public class LastPlayPresenter extends BasePresenter<LastPlayView> {
                     @Override
                     public void onFail(String errorMsg) {
                         super.onFail(errorMsg);
-                        echoProgress.getCollectList(null);
+                        view.getCollectList(null);
                     }
 
                     @Override
@@ -126,18 +126,18 @@ public class LastPlayPresenter extends BasePresenter<LastPlayView> {
                 if (!TextUtils.isEmpty(collectId)) {
                     params.put("collectId", collectId);
                 }
-                subscribe(((NodesApi) getApi(NodesApi.class)).addCollect(HttpParams.buildParams(params)), new CommonObserver<ResultBean>() {
+                execute(((NodesApi) getService(NodesApi.class)).addCollect(HttpParams.buildParams(params)), new CommonObserver<ResultBean>() {
                     @Override
                     public void onSuccess(ResultBean resultBean) {
                         super.onSuccess(resultBean);
                         if (!resultBean.getError()) {
                             // Success echoes the collectId that was passed in, not a value from
                             // the response, so it may be null or empty.
-                            echoProgress.collect(true, collectId);
+                            view.collect(true, collectId);
                         } else {
                             // A server error and a network failure both report false with a null
                             // id and show the message as a toast.
-                            echoProgress.collect(false, null);
+                            view.collect(false, null);
                             ToastUtils.toast(resultBean.getMsg());
                         }
                     }
@@ -145,7 +145,7 @@ public class LastPlayPresenter extends BasePresenter<LastPlayView> {
                     @Override
                     public void onFail(String errorMsg) {
                         super.onFail(errorMsg);
-                        echoProgress.collect(false, null);
+                        view.collect(false, null);
                         ToastUtils.toast(errorMsg);
                     }
 

@@ -24,7 +24,7 @@ import java.util.Map;
 
 /**
  * Loads the mine page data, running each request from a pool thread and handing results to
- * echoProgress; most failures are reported as null.
+ * view; most failures are reported as null.
  */
 public class MinePresenter extends BasePresenter<MineView> {
     /**
@@ -40,10 +40,10 @@ public class MinePresenter extends BasePresenter<MineView> {
         // Forcing, or having no cached info, first reports null to the view and then asks
         // LuckManager to refresh; the refreshed info is not passed back by this method.
         if (userInfo == null || isForce) {
-            echoProgress.getUserInfoResult(null);
+            view.getUserInfoResult(null);
             LuckManager.getInstance().refreshUserInfo();
         } else {
-            echoProgress.getUserInfoResult(userInfo);
+            view.getUserInfoResult(userInfo);
         }
     }
 
@@ -61,17 +61,17 @@ public class MinePresenter extends BasePresenter<MineView> {
                     // unlike the error and failure paths, which pass null.
                     if (entranceBean != null && entranceBean.getDetailCfgEntities() != null && !entranceBean.getDetailCfgEntities().isEmpty()) {
                         SchoolEntranceBean.SchoolEntranceDetailBean schoolEntranceDetailBean = entranceBean.getDetailCfgEntities().get(0);
-                        echoProgress.getSchoolEntranceResult(schoolEntranceDetailBean);
+                        view.getSchoolEntranceResult(schoolEntranceDetailBean);
                     }
                 } else {
-                    echoProgress.getSchoolEntranceResult(null);
+                    view.getSchoolEntranceResult(null);
                 }
             }
 
             @Override
             public void onFail(String message) {
                 super.onFail(message);
-                echoProgress.getSchoolEntranceResult(null);
+                view.getSchoolEntranceResult(null);
             }
 
             @Override
@@ -88,7 +88,7 @@ public class MinePresenter extends BasePresenter<MineView> {
             public void run() {
                 Map<String, Object> map = new HashMap<>();
                 map.put("entranceType", 4);
-                subscribe(getApi(CommonService.class).getSchoolEntrance(HttpParams.build(map)), observer);
+                execute(getService(CommonService.class).getSchoolEntrance(HttpParams.build(map)), observer);
             }
         });
 
@@ -123,9 +123,9 @@ public class MinePresenter extends BasePresenter<MineView> {
                     } else {
                         funcInletBean = null;
                     }
-                    echoProgress.onMineFuncInletResult(funcInletBean);
+                    view.onMineFuncInletResult(funcInletBean);
                 } else {
-                    echoProgress.onMineFuncInletResult(null);
+                    view.onMineFuncInletResult(null);
                 }
 
             }
@@ -133,7 +133,7 @@ public class MinePresenter extends BasePresenter<MineView> {
             @Override
             public void onFail(String message) {
                 super.onFail(message);
-                echoProgress.onMineFuncInletResult(null);
+                view.onMineFuncInletResult(null);
             }
 
             @Override
@@ -150,7 +150,7 @@ public class MinePresenter extends BasePresenter<MineView> {
                 // ContentConfig.mBaseFinalBean is dereferenced here, so it must be set before this
                 // runs.
                 map.put("catKey", ContentConfig.mBaseFinalBean.getCategoryKeyConstants().getMine_quick());
-                subscribe(getApi(ApiServices.class).getQuickList(HttpParams.build(map)), observer);
+                execute(getService(ApiServices.class).getQuickList(HttpParams.build(map)), observer);
             }
         });
 
@@ -163,15 +163,15 @@ public class MinePresenter extends BasePresenter<MineView> {
         ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                subscribe(getApi(ApiServices.class).getNoReadMsgCount(HttpParams.build(null)), new CommonObserver<ResultBean>() {
+                execute(getService(ApiServices.class).getNoReadMsgCount(HttpParams.build(null)), new CommonObserver<ResultBean>() {
                     @Override
                     public void onSuccess(ResultBean resultBean) {
                         super.onSuccess(resultBean);
                         if (!resultBean.getError()) {
                             MessagePointBean pointBean = resultBean.getJavaBean(MessagePointBean.class);
-                            echoProgress.getMessagePoint(pointBean);
+                            view.getMessagePoint(pointBean);
                         } else {
-                            echoProgress.getMessagePoint(null);
+                            view.getMessagePoint(null);
                         }
 
                     }
@@ -179,7 +179,7 @@ public class MinePresenter extends BasePresenter<MineView> {
                     @Override
                     public void onFail(String message) {
                         super.onFail(message);
-                        echoProgress.getMessagePoint(null);
+                        view.getMessagePoint(null);
                     }
 
                     @Override

@@ -13,15 +13,35 @@ public class CollectListBean {
     }
 
     public static class ListBean {
-        private boolean appId;
-        private boolean funcOpt;
+        private String appId;
+        private String collectId;
+        private String funcIcon;
+        private String funcName;
+        private String funcOpt;
+        private String opt;
 
-        public boolean getAppId() {
+        public String getAppId() {
             return appId;
         }
 
-        public boolean getFuncOpt() {
+        public String getCollectId() {
+            return collectId;
+        }
+
+        public String getFuncIcon() {
+            return funcIcon;
+        }
+
+        public String getFuncName() {
+            return funcName;
+        }
+
+        public String getFuncOpt() {
             return funcOpt;
+        }
+
+        public String getOpt() {
+            return opt;
         }
 
     }

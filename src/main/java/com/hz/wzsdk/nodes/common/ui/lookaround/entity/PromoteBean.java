@@ -6,7 +6,7 @@ package com.hz.wzsdk.nodes.common.ui.lookaround.entity;
 public class PromoteBean {
     private String appDownUrl;
     private String appIcon;
-    private boolean appId;
+    private String appId;
     private String appName;
     private String appVersionCode;
     private String appVersionName;
@@ -26,7 +26,7 @@ public class PromoteBean {
         return appIcon;
     }
 
-    public boolean getAppId() {
+    public String getAppId() {
         return appId;
     }
 

@@ -15,13 +15,13 @@ public class NodesSearchBean {
     public static class ListBean {
         private String appDownUrl;
         private String appIcon;
-        private boolean appId;
+        private String appId;
         private String appName;
         private String appVersionCode;
         private String description;
-        private boolean funcIcon;
+        private String funcIcon;
         private String funcName;
-        private boolean funcOpt;
+        private String funcOpt;
         private String packageName;
         private int productType;
 
@@ -33,7 +33,7 @@ public class NodesSearchBean {
             return appIcon;
         }
 
-        public boolean getAppId() {
+        public String getAppId() {
             return appId;
         }
 
@@ -49,7 +49,7 @@ public class NodesSearchBean {
             return description;
         }
 
-        public boolean getFuncIcon() {
+        public String getFuncIcon() {
             return funcIcon;
         }
 
@@ -57,7 +57,7 @@ public class NodesSearchBean {
             return funcName;
         }
 
-        public boolean getFuncOpt() {
+        public String getFuncOpt() {
             return funcOpt;
         }
 
