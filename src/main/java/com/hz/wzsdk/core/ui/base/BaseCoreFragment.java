@@ -277,6 +277,11 @@ public abstract class BaseCoreFragment extends SupportFragment implements BaseVi
     }
 
     private ViewGroup defaultContainer() {
+        if (mRootView instanceof android.widget.ScrollView || mRootView instanceof androidx.core.widget.NestedScrollView) {
+            // A scroll view holds one child: the tip goes into that child.
+            View child = ((ViewGroup) mRootView).getChildAt(0);
+            return child instanceof ViewGroup ? (ViewGroup) child : null;
+        }
         return mRootView instanceof ViewGroup ? (ViewGroup) mRootView : null;
     }
 
