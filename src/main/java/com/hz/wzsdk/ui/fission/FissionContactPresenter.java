@@ -56,7 +56,7 @@ public class FissionContactPresenter extends BasePresenter<MultiFissionContract.
                 // Uses the same queryMemberId key as the other-team request. A null memberId goes
                 // in unchanged.
                 map.put("queryMemberId", memberId);
-                execute(getService(WzApi.class).getContactList(HttpParamsUtils.buildParams(map)), observer);
+                execute(getService(WzApi.class).getContact(HttpParamsUtils.buildParams(map)), observer);
             }
         });
     }

@@ -51,7 +51,7 @@ public class FissionInfoPresenter extends BasePresenter<FissionInfoView> {
             public void run() {
                 // The rules request takes no parameters, so null is passed to encryptParams
                 // instead of a map.
-                execute(getService(WzApi.class).getFissionInfoRule(HttpParamsUtils.encryptParams(null)), commonObserver);
+                execute(getService(WzApi.class).getInfoRule(HttpParamsUtils.encryptParams(null)), commonObserver);
             }
         });
     }

@@ -211,7 +211,7 @@ public class InvoicePresenter extends BasePresenter<InvoiceView> {
                 Map<String, Object> map = new HashMap<>();
                 // The id parameter is sent under the key invoiceId.
                 map.put("invoiceId", id);
-                execute(getService(WzApi.class).getIncomeInvoice(HttpParamsUtils.encryptParams(map)), commonObserver);
+                execute(getService(WzApi.class).getInvoice(HttpParamsUtils.encryptParams(map)), commonObserver);
             }
         });
     }

@@ -69,7 +69,7 @@ public class MultiFissionIncomePresenter extends BasePresenter<MultiFissionIncom
                 params.put("pageSize", pageSize);
                 params.put("pageNum", pageNum);
                 execute(getService(WzApi.class)
-                        .fetchIncomeDetail(HttpParamsUtils.buildAesParams(params)), cloudSyncContainer);
+                        .getIncomeDetail(HttpParamsUtils.buildAesParams(params)), cloudSyncContainer);
             }
         });
     }

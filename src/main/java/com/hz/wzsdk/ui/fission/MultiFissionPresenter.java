@@ -40,7 +40,7 @@ public class MultiFissionPresenter extends BasePresenter<MultiFissionView2> {
         TaskExecutor.getInstance().runOnIo(new Runnable() {
             @Override
             public void run() {
-                execute(getService(WzApi.class).fetchMultiFissionMyTeam(HttpParamsUtils.buildAesParams(null)), observer);
+                execute(getService(WzApi.class).getMyTeam(HttpParamsUtils.buildAesParams(null)), observer);
             }
         });
     }

@@ -125,7 +125,7 @@ public class MultiFissionProfilePresenter extends BasePresenter<MultiFissionView
                 // The server expects the member id under "queryMemberId".
                 params.put("queryMemberId", memberId);
                 execute(getService(WzApi.class)
-                        .fetchContact(HttpParamsUtils.buildAesParams(params)), cloudSyncContainer);
+                        .getContact(HttpParamsUtils.buildAesParams(params)), cloudSyncContainer);
             }
         });
     }

@@ -85,7 +85,7 @@ public class ExchangePresenter extends BasePresenter<MultiFissionContract.Views.
                 Map<String, Object> params = new HashMap<>();
                 params.put("pageNum", 1);
                 params.put("pageSize", 3);
-                execute(getService(WzApi.class).getGoldExchangeRecords(HttpParamsUtils.buildRequestParams(params)), callback);
+                execute(getService(WzApi.class).getExchangeList(HttpParamsUtils.buildRequestParams(params)), callback);
             }
         });
     }

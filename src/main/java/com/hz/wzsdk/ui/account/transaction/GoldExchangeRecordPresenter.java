@@ -65,7 +65,7 @@ public class GoldExchangeRecordPresenter extends BasePresenter<GoldExchangeRecor
                 Map<String, Object> params = new HashMap<>();
                 params.put("pageNum", pageNum);
                 params.put("pageSize", 15);
-                execute(getService(WzApi.class).getGoldExchangeRecords(HttpParamsUtils.buildEncryptedParams(params)), observer);
+                execute(getService(WzApi.class).getExchangeList(HttpParamsUtils.buildEncryptedParams(params)), observer);
             }
         });
     }

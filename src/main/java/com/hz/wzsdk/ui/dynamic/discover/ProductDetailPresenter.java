@@ -232,7 +232,7 @@ public class ProductDetailPresenter extends BasePresenter<DiscoverView> {
                 Map<String, Object> map = new HashMap<>();
                 map.put("shareAppId", shareAppId);
                 map.put("loc", ShareLoc.APP_DETAIL.indexOf());
-                execute(getService(WzApi.class).fetchShareConfig(HttpParamsUtils.buildParams(map)),
+                execute(getService(WzApi.class).getInviteShareConfig(HttpParamsUtils.buildParams(map)),
                     new CommonObserver<ResultBean>() {
                         @Override
                         public void onSubscribe(Disposable d) {

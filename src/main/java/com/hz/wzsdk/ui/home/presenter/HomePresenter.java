@@ -408,7 +408,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
                 Map<String, Object> params = new HashMap<>();
                 params.put("pageSize", 10);
                 params.put("pageNum", 1);
-                execute(getService(WzApi.class).fetchTopicList(HttpParamsUtils.buildCommonParams(params)), new CommonObserver<ResultBean>() {
+                execute(getService(WzApi.class).getTopicList(HttpParamsUtils.buildCommonParams(params)), new CommonObserver<ResultBean>() {
                     @Override
                     public void onSuccess(ResultBean resultBean) {
                         super.onSuccess(resultBean);

@@ -72,7 +72,7 @@ public class TopicDetailPresenter extends BasePresenter<ITpoicDetail> {
             public void run() {
                 Map<String, Object> topicParams = new HashMap<>();
                 topicParams.put("topicId",topicId);
-                execute(getService(WzApi.class).getTopicInfo(HttpParamsUtils.buildParams(topicParams)), detailObserver);
+                execute(getService(WzApi.class).getTopicDetail(HttpParamsUtils.buildParams(topicParams)), detailObserver);
             }
         });
     }
@@ -133,7 +133,7 @@ public class TopicDetailPresenter extends BasePresenter<ITpoicDetail> {
                 productParams.put("pageSize",pageSize);
                 productParams.put("pageNum",pageNum);
                 productParams.put("topicId",topicId);
-                execute(getService(WzApi.class).getTopicProducts(HttpParamsUtils.buildParams(productParams)), productObserver);
+                execute(getService(WzApi.class).getTopicAppList(HttpParamsUtils.buildParams(productParams)), productObserver);
             }
         });
     }

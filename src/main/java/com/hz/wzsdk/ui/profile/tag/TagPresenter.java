@@ -87,7 +87,7 @@ public class TagPresenter extends BasePresenter<TagView> {
                 params.put("tagId", tagId);
                 // opt is 1 when adding and 2 when removing.
                 params.put("opt", isAdd ? 1 : 2);
-                execute(getService(WzApi.class).modifyTag(HttpParamsUtils.buildParams(params)), new CommonObserver<ResultBean>() {
+                execute(getService(WzApi.class).updateTag(HttpParamsUtils.buildParams(params)), new CommonObserver<ResultBean>() {
                     @Override
                     public void onSuccess(ResultBean resultBean) {
                         super.onSuccess(resultBean);

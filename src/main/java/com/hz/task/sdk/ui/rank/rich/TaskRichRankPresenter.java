@@ -26,7 +26,7 @@ public class TaskRichRankPresenter extends BasePresenter<TaskRichRankView> {
                 params.put("pageNum", pageNum);
                 params.put("groupType", groupType);
 
-                execute(getService(TaskApi.class).getRichRankList(HttpParamsUtils.buildParams(params)),
+                execute(getService(TaskApi.class).getUserRankList(HttpParamsUtils.buildParams(params)),
                         new CommonObserver<ResultBean>() {
 
                     @Override

@@ -94,7 +94,7 @@ public class FavoritePresenter extends BasePresenter<LastPlayView> {
         TaskExecutor.getInstance().runOnIo(new Runnable() {
             @Override
             public void run() {
-                execute(getService(NodesApi.class).queryPlayList(HttpParamsUtils.buildSignedParams(null)), new CommonObserver<ResultBean>() {
+                execute(getService(NodesApi.class).getPlayList(HttpParamsUtils.buildSignedParams(null)), new CommonObserver<ResultBean>() {
                     @Override
                     public void onSuccess(ResultBean resultBean) {
                         super.onSuccess(resultBean);

@@ -80,7 +80,7 @@ public class PromotePresenter extends BasePresenter<PromoteListView> {
                 param.put("pageSize", pageSize);
                 param.put("pageNum", pageNum);
                 param.put("type", type);
-                execute(getService(NodesApi.class).queryPromoteList(HttpParamsUtils.buildSignedParams(param)), observer);
+                execute(getService(NodesApi.class).queryPromotionTaskList(HttpParamsUtils.buildSignedParams(param)), observer);
             }
         });
     }

@@ -178,7 +178,7 @@ public class CountdownTimer extends BasePresenter<AdMaterial> {
 				Map<String, Object> params = new HashMap<>();
 				params.put("entranceType", 4);
 				params.put("resourceType", 3);
-				execute(getService(NodesApi.class).querySchoolEntrance(HttpParamsUtils.buildParams(params)), observer);
+				execute(getService(NodesApi.class).getSchoolEntranceConfig(HttpParamsUtils.buildParams(params)), observer);
 			}
 		});
 	}

@@ -72,7 +72,7 @@ public class LastPlayPresenter extends BasePresenter<LastPlayView> {
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                execute(((NodesApi) getService(NodesApi.class)).getCollectList(HttpParams.buildParams(null)), new CommonObserver<ResultBean>() {
+                execute(((NodesApi) getService(NodesApi.class)).queryCollectList(HttpParams.buildParams(null)), new CommonObserver<ResultBean>() {
                     @Override
                     public void onSuccess(ResultBean resultBean) {
                         super.onSuccess(resultBean);
@@ -126,7 +126,7 @@ public class LastPlayPresenter extends BasePresenter<LastPlayView> {
                 if (!TextUtils.isEmpty(collectId)) {
                     params.put("collectId", collectId);
                 }
-                execute(((NodesApi) getService(NodesApi.class)).addCollect(HttpParams.buildParams(params)), new CommonObserver<ResultBean>() {
+                execute(((NodesApi) getService(NodesApi.class)).reportCollect(HttpParams.buildParams(params)), new CommonObserver<ResultBean>() {
                     @Override
                     public void onSuccess(ResultBean resultBean) {
                         super.onSuccess(resultBean);

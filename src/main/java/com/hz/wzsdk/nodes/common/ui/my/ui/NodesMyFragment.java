@@ -31,14 +31,14 @@ import com.hz.wzsdk.core.ui.base.BaseCoreFragment;
 import com.hz.wzsdk.nodes.common.R;
 import com.hz.wzsdk.nodes.common.module.mine.view.MineView;
 import com.hz.wzsdk.nodes.common.module.mine.presenter.MinePresenter;
-import com.hz.wzsdk.nodes.common.module.service.group.Navigator;
+import com.hz.wzsdk.nodes.common.module.kefu.helper.KefuEntryHelper;
 import com.hz.wzsdk.nodes.common.ui.my.entry.MessagePointBean;
 import com.hz.wzsdk.nodes.common.ui.my.entry.SchoolEntranceBean;
 
 /**
  * This is the "My" page. It shows the user profile, the cash and gold balances, quick entries, the
  * school entrance and the unread message badge. Taps on these go through QuickManager or
- * Navigator. Every tap handler first drops fast double clicks on the same view.
+ * KefuEntryHelper. Every tap handler first drops fast double clicks on the same view.
  */
 public class NodesMyFragment extends BaseCoreFragment implements MineView {
     private MyQuickTopAdapter mTopAdapter;//快捷入口列表适配器
@@ -299,7 +299,7 @@ public class NodesMyFragment extends BaseCoreFragment implements MineView {
             return;
         }
         // Both join-group rows open entry 1. Contact service opens entry 3.
-        Navigator.onPrepare(_mActivity, 1);
+        KefuEntryHelper.openEntrance(_mActivity, 1);
     }
 
     //加入交流群跳第1个入口
@@ -307,7 +307,7 @@ public class NodesMyFragment extends BaseCoreFragment implements MineView {
         if (ClickUtils.isFastDoubleClick(view)) {
             return;
         }
-        Navigator.onPrepare(_mActivity, 1);
+        KefuEntryHelper.openEntrance(_mActivity, 1);
     }
 
     //商学院
@@ -381,7 +381,7 @@ public class NodesMyFragment extends BaseCoreFragment implements MineView {
         if (ClickUtils.isFastDoubleClick(view)){
             return;
         }
-        Navigator.onPrepare(_mActivity,3);
+        KefuEntryHelper.openEntrance(_mActivity,3);
     }
 
     //意见反馈

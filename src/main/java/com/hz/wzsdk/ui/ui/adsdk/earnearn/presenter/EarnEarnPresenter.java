@@ -118,7 +118,7 @@ public class EarnEarnPresenter extends BasePresenter<EarnEarnView> {
             Map<String, Object> map = new HashMap<>();
             map.put("entranceType", 1);
             map.put("resourceType", 3);
-            execute(getService(NodesApi.class).getSchoolEntrance(HttpParamsUtils.buildParams(map)), commonObserver);
+            execute(getService(NodesApi.class).getSchoolEntranceConfig(HttpParamsUtils.buildParams(map)), commonObserver);
         });
     }
 }

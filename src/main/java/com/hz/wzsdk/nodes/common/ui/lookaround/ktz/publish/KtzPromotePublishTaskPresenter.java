@@ -56,7 +56,7 @@ public class KtzPromotePublishTaskPresenter extends BasePresenter<KtzPromotePubl
                 params.put("pageSize", 6);
                 params.put("pageNum", 1);
                 params.put("taskGeneralizationType", type);
-                execute(getService(NodesApi.class).queryPublishTaskList(
+                execute(getService(NodesApi.class).queryKtzTaskList(
                         HttpParamsUtils.buildSignedParams(params)), listCommonObserver);
             }
         });
