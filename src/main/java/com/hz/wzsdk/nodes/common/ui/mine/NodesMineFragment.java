@@ -35,6 +35,7 @@ import com.hz.wzsdk.nodes.common.R;
 import com.hz.wzsdk.nodes.common.kefu.helper.ContactServiceHelper;
 import com.hz.wzsdk.nodes.common.module.mine.presenter.MinePresenter;
 import com.hz.wzsdk.nodes.common.module.mine.view.MineView;
+import com.hz.wzsdk.nodes.common.ui.my.ui.MyQuickTopAdapter;
 import com.hz.wzsdk.nodes.common.ui.my.entry.MessagePointBean;
 import com.hz.wzsdk.nodes.common.ui.my.entry.SchoolEntranceBean;
 

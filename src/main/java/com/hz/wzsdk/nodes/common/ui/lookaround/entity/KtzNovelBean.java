@@ -13,15 +13,30 @@ public class KtzNovelBean {
     }
 
     public static class ListBean {
+        private String icon;
         private String platformType;
+        private String reward;
         private String taskId;
+        private String title;
+
+        public String getIcon() {
+            return icon;
+        }
 
         public String getPlatformType() {
             return platformType;
         }
 
+        public String getReward() {
+            return reward;
+        }
+
         public String getTaskId() {
             return taskId;
+        }
+
+        public String getTitle() {
+            return title;
         }
 
     }
