@@ -63,7 +63,7 @@ public class ShareConfigPresenter extends BasePresenter<ShareConfigView> {
                 // loc is always the Invitation location, so this presenter only ever asks for the
                 // invitation-page config.
                 map.put("loc", ShareLoc.Invitation.indexOf());
-                execute(getService(WzApi.class).getInviteShareConfig(HttpParamsUtils.encryptParams(map)),commonObserver);
+                execute(getService(WzApi.class).fetchShareConfig(HttpParamsUtils.encryptParams(map)),commonObserver);
             }
         });
     }
