@@ -1,5 +1,7 @@
 package com.hz.wzsdk.ui.entity.onekeyearn;
 
+import com.hz.wzsdk.core.entity.assets.DailyOrAchieveBean;
+
 import java.util.List;
 
 /**

@@ -1,5 +1,7 @@
 package com.hz.wzsdk.ui.entity.search;
 
+import com.hz.wzsdk.core.entity.assets.ProductBean;
+
 import java.util.List;
 
 /**
