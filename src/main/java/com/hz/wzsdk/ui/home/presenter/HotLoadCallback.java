@@ -11,7 +11,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.Iterator;
 
-import kotlin.J9NKu181J9NKue39u181;
+import kotlin.Unit;
 
 /**
  * Observer for the hot lists. Only appType 1 (setHotApp) and 2 (setHotGame) have cache slots.
@@ -27,7 +27,7 @@ class HotLoadCallback extends CommonObserver<ResultBean> {
      * Filters the cached game list by disabled app ids and shows it. Null reaches the view as is.
      * Always returns null.
      */
-    private J9NKu181J9NKue39u181 showHotType2(int appType, HotListBean hotBean) {
+    private Unit showHotType2(int appType, HotListBean hotBean) {
         if (hotBean != null && hotBean.getList() != null && hotBean.getList().size() > 0) {
             Iterator<ProductBean> iterator = hotBean.getList().listIterator();
             while (iterator.hasNext()) {
@@ -44,7 +44,7 @@ class HotLoadCallback extends CommonObserver<ResultBean> {
     /**
      * Same as showHotType2, for the app cache.
      */
-    private J9NKu181J9NKue39u181 showHotType1(int appType, HotListBean hotBean) {
+    private Unit showHotType1(int appType, HotListBean hotBean) {
         if (hotBean != null && hotBean.getList() != null && hotBean.getList().size() > 0) {
             Iterator<ProductBean> iterator = hotBean.getList().listIterator();
             while (iterator.hasNext()) {

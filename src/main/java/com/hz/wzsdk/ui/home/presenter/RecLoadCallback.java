@@ -10,7 +10,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.Iterator;
 
-import kotlin.J9NKu181J9NKue39u181;
+import kotlin.Unit;
 
 /**
  * Observer shared by the recommendation requests. The task's appType picks the cache slot: 0 for
@@ -26,7 +26,7 @@ class RecLoadCallback extends CommonObserver<ResultBean> {
     /**
      * Same filtering and display as showRecType0, for the game cache.
      */
-    private J9NKu181J9NKue39u181 showRecType2(int appType, RecListBean rec) {
+    private Unit showRecType2(int appType, RecListBean rec) {
         if (rec != null && rec.getList() != null && rec.getList().size() > 0) {
             Iterator<RecListBean.RecBean> iterator = rec.getList().listIterator();
             while (iterator.hasNext()) {
@@ -43,7 +43,7 @@ class RecLoadCallback extends CommonObserver<ResultBean> {
     /**
      * Same filtering and display as showRecType0, for the app cache.
      */
-    private J9NKu181J9NKue39u181 showRecType1(int appType, RecListBean rec) {
+    private Unit showRecType1(int appType, RecListBean rec) {
         if (rec != null && rec.getList() != null && rec.getList().size() > 0) {
             Iterator<RecListBean.RecBean> iterator = rec.getList().listIterator();
             while (iterator.hasNext()) {
@@ -61,7 +61,7 @@ class RecLoadCallback extends CommonObserver<ResultBean> {
      * Filters a cached list by disabled app ids and shows it. A null or empty list reaches the
      * view unchanged. Always returns null.
      */
-    private J9NKu181J9NKue39u181 showRecType0(int appType, RecListBean rec) {
+    private Unit showRecType0(int appType, RecListBean rec) {
         if (rec != null && rec.getList() != null && rec.getList().size() > 0) {
             Iterator<RecListBean.RecBean> iterator = rec.getList().listIterator();
             while (iterator.hasNext()) {
