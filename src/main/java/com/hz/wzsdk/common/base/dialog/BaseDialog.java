@@ -78,6 +78,67 @@ public class BaseDialog extends Dialog {
         return null;
     }
 
+    /**
+     * False keeps the dialog open on the back key.
+     */
+    protected boolean isBackPressEnabled() {
+        return true;
+    }
+
+    /**
+     * True lets a touch outside the window cancel the dialog.
+     */
+    protected boolean isOutsideTouchCancelable() {
+        return false;
+    }
+
+    /**
+     * True makes the window as wide as the screen.
+     */
+    protected boolean isWidthMatchParent() {
+        return false;
+    }
+
+    /**
+     * True makes the window fill the screen.
+     */
+    protected boolean isFullScreen() {
+        return false;
+    }
+
+    protected boolean isFullScreenStyle() {
+        return isFullScreen();
+    }
+
+    @Override
+    protected void onCreate(android.os.Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (isOutsideTouchCancelable()) {
+            setCanceledOnTouchOutside(true);
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        Window window = getWindow();
+        if (window == null) {
+            return;
+        }
+        if (isFullScreen() || isFullScreenStyle()) {
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        } else if (isWidthMatchParent()) {
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, window.getAttributes().height);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (isBackPressEnabled()) {
+            super.onBackPressed();
+        }
+    }
+
     @Override
     public void show() {
         super.show();

@@ -278,7 +278,7 @@ public class NoviceFragment extends BaseCoreFragment implements MultiFissionCont
                         // reported from this callback.
                         if (TextUtils.equals(operate, "OPERATE_WATCH_VIDEO")
                             || TextUtils.equals(operate, "OPERATE_NOVEL_VIDEO")) {
-                            mNovicePresenter.finishOperate(task.getTaskKey());
+                            mNovicePresenter.reportVideoTask(task.getTaskKey());
                         } else if (TextUtils.equals(operate, "OPERATE_BIND_WECHAT") || TextUtils.equals(operate,
                             "OPERATE_BIND_PHONE")) {
                             // User info is refreshed 2000 ms later rather than at once.
@@ -328,7 +328,7 @@ public class NoviceFragment extends BaseCoreFragment implements MultiFissionCont
             }
             showLoading();
             // The task type comes from the tab that is shown (index), not from the task itself.
-            mNovicePresenter.receiveReward(task.getTaskKey(), task.getTaskId(), mNoviceCfgBean.getTaskInfo().get(index).getType());
+            mNovicePresenter.receiveNoviceReward(task.getTaskKey(), task.getTaskId(), mNoviceCfgBean.getTaskInfo().get(index).getType());
         }
     }
 
@@ -507,7 +507,7 @@ public class NoviceFragment extends BaseCoreFragment implements MultiFissionCont
         // Both the first page and the config are requested; hideAllCover in either result removes
         // this cover.
         showLoading(null);
-        mNovicePresenter.loadFirstPage();
+        mNovicePresenter.loadUserInfo();
         getData();
     }
 
@@ -581,7 +581,7 @@ public class NoviceFragment extends BaseCoreFragment implements MultiFissionCont
         }else{
             progressBarAnim(400);
         }
-        mNoviceExplainDialog.setRuleDes(noviceCfgBean.getTaskProsInfo().getRuleDes());
+        mNoviceExplainDialog.setContent(noviceCfgBean.getTaskProsInfo().getRuleDes());
 
         // A zero balance shows as a plain "0"; anything else goes through NumberFormatUtils.
         String actBalance = noviceCfgBean.getActBalance() == 0 ? "0" : NumberFormatUtils.format(String.valueOf(noviceCfgBean.getActBalance()), 2);
@@ -780,7 +780,7 @@ public class NoviceFragment extends BaseCoreFragment implements MultiFissionCont
      * Reloads only the novice config; the results arrive in onNoviceCfgResult or onError.
      */
     public void getData() {
-        mNovicePresenter.loadData();
+        mNovicePresenter.loadNoviceConfig();
     }
 
     /**
