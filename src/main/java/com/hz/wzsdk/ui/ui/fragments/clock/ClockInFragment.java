@@ -325,7 +325,7 @@ public class ClockInFragment extends BaseCoreFragment implements MultiFissionCon
         } else {
             if (cfgBean == null) {
                 showLoading(null);
-                mClockPresenter.loadClockCfg();
+                mClockPresenter.loadClockConfig();
             } else {
                 updateUi();
             }
