@@ -100,6 +100,22 @@ public abstract class TaskBaseRcvPagingFragment<T> extends BaseCoreFragment {
         }
     }
 
+    /**
+     * The ranking lists: one row per line, like the default.
+     */
+    protected void defaultRankLayoutManager() {
+        defaultLibLayoutManager();
+    }
+
+    /**
+     * Hides the loading, empty and error views over the list.
+     */
+    protected void hideLoadEtcView() {
+        hideLoading();
+        hideEmptyView();
+        hideErrorView();
+    }
+
     protected void getDataCallBack(Object bean, boolean noData) {
         getDataCallBack(bean, noData, false);
     }

@@ -193,7 +193,7 @@ public class TaskHomeFragment extends TaskBaseRcvPagingFragment<YadListBean.List
         mAdapter.clear();
         showLoading(frameLayout);
         mPresenter.loadYad(page);
-        mPresenter.loadDynamic();
+        mPresenter.loadDynamicRank();
     }
 
     @Override
@@ -425,7 +425,7 @@ public class TaskHomeFragment extends TaskBaseRcvPagingFragment<YadListBean.List
         TaskExecutor.getInstance().execute(new Task() {
             @Override
             public void work(Object... args) {
-                mPresenter.loadDynamic();
+                mPresenter.loadDynamicRank();
                 mPresenter.loadYad(page);
             }
         });

@@ -233,7 +233,7 @@ public class NodesMineFragment extends BaseCoreFragment implements MineView {
     private void getData(boolean isCheckOpenId) {
         mPresenter.loadUserInfo(isCheckOpenId);
         mPresenter.loadMessagePoint();
-        mPresenter.loadFuncInlets();
+        mPresenter.loadMineFuncInlet();
         mPresenter.loadSchoolEntrance();
     }
 

@@ -81,7 +81,7 @@ public class DayEarnFragment extends BaseCoreFragment implements MultiFissionCon
         TaskExecutor.getInstance().execute(new Task() {
             @Override
             public void work(Object... args) {
-                mDayEarnPresenter.loadData(mParams, mPageSize, mPage);
+                mDayEarnPresenter.loadDayEarnList(mParams, mPageSize, mPage);
             }
         });
     }

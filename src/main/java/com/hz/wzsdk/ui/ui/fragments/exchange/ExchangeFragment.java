@@ -223,7 +223,7 @@ public class ExchangeFragment extends MainHeaderFragment implements ExchangeView
     private void submitExchange(View view) {
         //这里判断是否是最小兑换金币数的整数倍
         if (amountGold >= minExchangeGold && amountGold <= goldUserHave && goldUserHave != 0 && minExchangeGold > 0 && amountGold % minExchangeGold == 0) {
-            mPresenter.exchange("" + amountGold);
+            mPresenter.exchangeGold("" + amountGold);
         } else {
             ExchangeFailedDialog dialog = new ExchangeFailedDialog(getActivity());
             DialogQueueManager.INSTANCE.addTask(getActivity(), dialog, true);

@@ -49,7 +49,7 @@ public class FissionTeamListFragment extends BaseCoreFragment implements TeamLis
     protected void initData() {
         // Issues one request with no loading view. The result arrives in getTeamMemberListSuccess
         // or getTeamMemberListFail.
-        presenter.getTeamMemberList();
+        presenter.loadTeamMembers();
     }
 
     @Override

@@ -197,7 +197,7 @@ public class FissionsInviteContactInfoFragment extends BaseCoreFragment implemen
      */
     private void getData() {
         showLoading(null);
-        presenter.getMultiFissionContact(params);
+        presenter.requestContact(params);
     }
 
     @Override

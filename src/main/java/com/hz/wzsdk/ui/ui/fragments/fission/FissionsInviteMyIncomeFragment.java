@@ -80,7 +80,7 @@ public class FissionsInviteMyIncomeFragment extends BaseCoreFragment implements 
     }
 
     private void getData() {
-        presenter.multiFissionMyIncome();
+        presenter.requestMyIncome();
     }
 
     @Override

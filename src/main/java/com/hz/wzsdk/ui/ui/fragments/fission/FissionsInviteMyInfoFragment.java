@@ -184,7 +184,7 @@ public class FissionsInviteMyInfoFragment extends BaseCoreFragment implements Mu
                 ) {
                     ToastUtils.toast("请填写资料");
                 } else {
-                    presenter.saveMyInfo(name, phone, qq, wechat, qrcode, nickName,avatar);
+                    presenter.submitMyInfo(name, phone, qq, wechat, qrcode, nickName,avatar);
                 }
             }
         });
@@ -302,12 +302,12 @@ public class FissionsInviteMyInfoFragment extends BaseCoreFragment implements Mu
                 ToastUtils.toast("图片异常，请重新选择请选择图片！");
                 return;
             }
-            presenter.uploadImageByUri(uri, fileName);
+            presenter.uploadImage(uri, fileName);
         } else {
             LogUtils2.d("上传图片", "Android 10 以下");
             RequestBody fileRQ = RequestBody.create(MediaType.parse("multipart/form-data"), file);
             MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), fileRQ);
-            presenter.uploadImageByPart(part);
+            presenter.uploadFile(part);
         }
     }
 

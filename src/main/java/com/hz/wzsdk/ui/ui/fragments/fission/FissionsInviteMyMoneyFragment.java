@@ -45,7 +45,7 @@ public class FissionsInviteMyMoneyFragment extends BaseCoreFragment implements M
      */
     private void getData() {
         showLoading(null);
-        presenter.loadMyMoney();
+        presenter.multiFissionMyMoney();
     }
 
 
@@ -222,7 +222,7 @@ public class FissionsInviteMyMoneyFragment extends BaseCoreFragment implements M
         // The first visibility is skipped because initData already loads the data; each later
         // return refreshes it without showing the loading indicator.
         if (!isFirst) {
-            presenter.loadMyMoney();
+            presenter.multiFissionMyMoney();
         }
     }
 }

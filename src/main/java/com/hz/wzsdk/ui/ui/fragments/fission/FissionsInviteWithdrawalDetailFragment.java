@@ -55,7 +55,7 @@ public class FissionsInviteWithdrawalDetailFragment extends BaseCoreFragment imp
     private void getData() {
         showLoading(null);
 
-        presenter.loadDetail(params);
+        presenter.loadWithdrawalDetail(params);
     }
 
     public static FissionsInviteWithdrawalDetailFragment newInstance() {

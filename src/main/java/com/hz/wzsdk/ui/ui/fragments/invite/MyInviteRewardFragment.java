@@ -51,7 +51,7 @@ public class MyInviteRewardFragment extends BaseRcvPagingFragment<InviteRecordPr
         TaskExecutor.getInstance().runTask(new Task() {
             @Override
             public void work(Object... objects) {
-                mPresenter.loadRewardPage(20, page);
+                mPresenter.loadRecordList(20, page);
             }
         });
 

@@ -93,6 +93,15 @@ public abstract class BaseRcvPagingFragment<T> extends MainHeaderFragment {
         }
     }
 
+    /**
+     * Hides the loading, empty and error views over the list.
+     */
+    protected void hideLoadEtcView() {
+        hideLoading();
+        hideEmptyView();
+        hideErrorView();
+    }
+
     protected void getDataCallBack(Object bean, boolean noData) {
         getDataCallBack(bean, noData, false);
     }

@@ -334,7 +334,7 @@ public class SettingFragment extends MainHeaderFragment implements MineInfoView 
     }
 
     private void getData() {
-        mSettingPresenter.getMineInfo();
+        mSettingPresenter.loadMineInfo();
     }
 
     @Override

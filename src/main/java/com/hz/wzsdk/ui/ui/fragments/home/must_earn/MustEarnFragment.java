@@ -59,7 +59,7 @@ public class MustEarnFragment extends BaseCoreFragment implements MultiFissionCo
             @Override
             public void work(Object... objects) {
                 mPresenter.loadTopList();
-                mPresenter.loadMustEarnList();
+                mPresenter.loadNecessaryCategoryList();
             }
         });
     }

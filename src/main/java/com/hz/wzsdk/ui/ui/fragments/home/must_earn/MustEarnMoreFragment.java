@@ -55,7 +55,7 @@ public class MustEarnMoreFragment extends BaseCoreFragment implements MultiFissi
             @Override
             public void work(Object... objects) {
                 // Pages are 1-based with 15 rows each.
-                mPresenter.loadCategoryList(mCategoryId, 15, mPage);
+                mPresenter.loadCategoryMoreList(mCategoryId, 15, mPage);
             }
         });
     }
