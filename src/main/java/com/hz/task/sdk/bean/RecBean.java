@@ -1,5 +1,7 @@
 package com.hz.task.sdk.bean;
 
+import com.hz.wzsdk.core.entity.assets.Tag;
+
 import java.util.List;
 
 /**
@@ -18,7 +20,7 @@ public class RecBean {
     private int isRecApp;
     private String packageName;
     private float reward;
-    private List<Object> tags;
+    private List<Tag> tags;
     private String totalShowRewardAmount;
 
     public int getAdId() {
@@ -69,7 +71,7 @@ public class RecBean {
         return reward;
     }
 
-    public List<Object> getTags() {
+    public List<Tag> getTags() {
         return tags;
     }
 
