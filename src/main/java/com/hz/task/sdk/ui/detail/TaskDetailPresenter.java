@@ -330,7 +330,7 @@ public class TaskDetailPresenter extends BasePresenter<YadDetailContract.YadDeta
         Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
-                boolean isSuccess = StorageUtils.saveBitmapToStorage(XUtil.getContext(), bitmap);
+                boolean isSuccess = StorageUtils.saveBitmap(XUtil.getContext(), bitmap);
                 emitter.onNext(isSuccess);
             }
         }).subscribeOn(Schedulers.io())
@@ -438,7 +438,7 @@ public class TaskDetailPresenter extends BasePresenter<YadDetailContract.YadDeta
         map.put("deviceId", TokenManager.getDeviceId());
         // Uses the upload service rather than getService, and runs on the caller's thread with no
         // hop to the IO executor.
-        Observable<ResultBean> observable = ((TaskApi) getUploadService(TaskApi.class)).uploadAd(map, part);
+        Observable<ResultBean> observable = ((TaskApi) getFileService(TaskApi.class)).uploadAd(map, part);
         execute(observable, observer);
     }
 

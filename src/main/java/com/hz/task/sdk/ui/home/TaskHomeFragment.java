@@ -132,7 +132,7 @@ public class TaskHomeFragment extends TaskBaseRcvPagingFragment<YadListBean.List
         anim.setFloatValues(start, end);
         anim.setPropertyName("x");
         anim.start();
-        ViewAnimations.fadeTo(task_tag, 1, 0.7f, 1000);
+        ViewAnimations.animateAlpha(task_tag, 1, 0.7f, 1000);
     }
 
     /**
@@ -149,7 +149,7 @@ public class TaskHomeFragment extends TaskBaseRcvPagingFragment<YadListBean.List
         anim.setFloatValues(end, start);
         anim.setPropertyName("x");
         anim.start();
-        ViewAnimations.fadeTo(task_tag, 0.7f, 1, 1000);
+        ViewAnimations.animateAlpha(task_tag, 0.7f, 1, 1000);
     }
 
     private void onItemClick(View view, YadListBean.ListDTO model, int position) {

@@ -254,7 +254,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
             public void onFail(String msg) {
                 super.onFail(msg);
                 //缺网络阶段处理
-                requestData(() -> CullingCache.getInstance().getPlayListCache(), result -> {
+                requestData(() -> CullingCache.getInstance().getPlayList(), result -> {
                     PlayListBean tempList = (PlayListBean) result;
                     if (tempList != null && tempList.getList() != null && tempList.getList().size() > 0) {
                         Iterator<PlayListBean.PlayBean> iterator = tempList.getList().listIterator();
@@ -317,7 +317,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
 
                         quickFuncList = tempList.getList().get(0);
                         view.updateQuickFuncUi(quickFuncList);
-                        CullingCache.getInstance().setQuickFuncList(quickFuncList);
+                        CullingCache.getInstance().setFuncInlet(quickFuncList);
                     } else {
                         // No usable group means the view gets null. The cache keeps its previous
                         // value.
