@@ -1,5 +1,7 @@
 package com.hz.task.sdk.bean;
 
+import com.hz.wzsdk.core.entity.assets.Tag;
+
 import java.util.List;
 
 /**
@@ -11,14 +13,14 @@ public class RecBean {
     private String appBrif;
     private String appDownUrl;
     private String appIcon;
-    private boolean appId;
+    private String appId;
     private String appName;
     private String appVersionCode;
     private String iconPath;
     private int isRecApp;
     private String packageName;
     private float reward;
-    private List<Object> tags;
+    private List<Tag> tags;
     private String totalShowRewardAmount;
 
     public int getAdId() {
@@ -41,7 +43,7 @@ public class RecBean {
         return appIcon;
     }
 
-    public boolean getAppId() {
+    public String getAppId() {
         return appId;
     }
 
@@ -69,7 +71,7 @@ public class RecBean {
         return reward;
     }
 
-    public List<Object> getTags() {
+    public List<Tag> getTags() {
         return tags;
     }
 
