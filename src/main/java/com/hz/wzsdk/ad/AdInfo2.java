@@ -3,7 +3,7 @@ package com.hz.wzsdk.ad;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.hz.ad.sdk.interstitial.InterstitialAdListeners;
+import com.hz.ad.sdk.interstitial.InterstitialLoadCallback;
 import com.hz.ad.sdk.model.AdError2;
 import com.hz.ad.sdk.model.AdInfo;
 import com.hz.lib.xutil.data.DateUtils;
@@ -12,17 +12,16 @@ import com.hz.lib.xutil.tip.ToastUtils;
 import com.hz.sdk.core.utils.Logger2;
 import com.hz.wzsdk.common.hzfinal.ContentConfig;
 import com.hz.wzsdk.core.ad.AdConfig;
-import voicesdk.ad.voice.VoiceAd;
 
 import java.util.Date;
 
-public class AdInfo2 implements InterstitialAdListeners.InterstitialLoadCallback {
+public class AdInfo2 implements InterstitialLoadCallback {
     /**
      * Eager singleton, so the callback, loader and recorded error are shared by every caller, and
      * each new load replaces them.
      */
     private static AdInfo2 instance = new AdInfo2();
-    private InterstitialAdListeners.InterstitialLoadCallback callback;
+    private InterstitialLoadCallback callback;
     private String errorCode;
     private String errorMsg;
     private String errorDetail;
@@ -33,7 +32,7 @@ public class AdInfo2 implements InterstitialAdListeners.InterstitialLoadCallback
         return instance;
     }
 
-    private VoiceAd.VoiceAdLoader voiceAd;
+    private app.ads.mediation.wrapper.AdInfo2 voiceAd;
 
     @Override
     public void onAdError(String errorCode, String errorMsg, String errorDetail) {
@@ -100,7 +99,7 @@ public class AdInfo2 implements InterstitialAdListeners.InterstitialLoadCallback
             callback.onAdClosed();
         }
     }
-    public void userId(Activity activity, String userId, InterstitialAdListeners.InterstitialLoadCallback callback){
+    public void loadAd(Activity activity, String userId, InterstitialLoadCallback callback){
         loadAdInternal(activity, AdConfig.mAdConfigBean.getVoiceResourceId(), userId, callback);
     }
 
@@ -110,7 +109,7 @@ public class AdInfo2 implements InterstitialAdListeners.InterstitialLoadCallback
 
             final String voiceResourceId,
             final String userId,
-            final InterstitialAdListeners.InterstitialLoadCallback callback) {
+            final InterstitialLoadCallback callback) {
 
         // An empty ID is reported through onAdShown with code "0000", and the current loader is
         // kept.
@@ -127,8 +126,8 @@ public class AdInfo2 implements InterstitialAdListeners.InterstitialLoadCallback
 
         // Replaces the previous caller's callback, which gets no further events.
         this.callback = callback;
-        voiceAd = new VoiceAd.VoiceAdLoader(activity, userId, voiceResourceId, AdConfig.mAdConfigBean.getVoiceAppId());
-        voiceAd.setAdListener(this);
+        voiceAd = new app.ads.mediation.wrapper.AdInfo2(activity, userId, voiceResourceId, AdConfig.mAdConfigBean.getVoiceAppId());
+        voiceAd.setLoadListener(this);
         voiceAd.load();
     }
 

@@ -235,7 +235,7 @@ public class BannerAdWrapper implements BannerAdListener {
     }
 
     @Override
-    public void onBannerClosed() {
+    public void onAdHidden() {
         LogUtils2.logInfo("Banner广告", "广告关闭[onBannerClosed]");
         if (bannerContainer != null) {
             bannerContainer.removeAllViews();
@@ -247,7 +247,7 @@ public class BannerAdWrapper implements BannerAdListener {
         }
 
         if (adListener != null) {
-            adListener.onBannerClosed();
+            adListener.onAdHidden();
         }
     }
 

@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.util.Size;
 import android.view.ViewGroup;
 
-import com.hz.ad.sdk.AdBeans.AdError;
-import com.hz.ad.sdk.AdBeans.AdInfo;
-import com.hz.ad.sdk.listener.BannerListeners.BannerAdListener;
-import com.hz.ad.sdk.listener.FullVideoListeners.RewardVideoController;
-import com.hz.ad.sdk.listener.InterstitialAdListeners;
-import com.hz.ad.sdk.listener.InterstitialListeners.SplashController;
-import com.hz.ad.sdk.listener.RewardVideoListeners.NativeAdController;
-import com.hz.ad.sdk.listener.SplashListeners.NativeAdListener;
+import com.hz.ad.sdk.model.AdError2;
+import com.hz.ad.sdk.model.AdInfo;
+import com.hz.ad.sdk.gVZhzu103gVZhzuecdu103.banner.BannerAdListener;
+import com.hz.ad.sdk.rewardvideo.RewardVideoController;
+import com.hz.ad.sdk.interstitial.InterstitialLoadCallback;
+import com.hz.ad.sdk.splash.SplashController;
+import com.hz.ad.sdk.nativead.NativeAdController;
+import com.hz.ad.sdk.gVZhzu103gVZhzuecdu103.nativead.NativeAdListener;
 import com.hz.wzsdk.core.ad.AdConfig;
 
 import app.ads.mediation.wrapper.MediationBannerProxy;
@@ -115,7 +115,7 @@ public class HzAdApi {
         MediationBannerProxy mediationBanner = new MediationBannerProxy(activity, bannerId, adPaid);
         // Each callback is forwarded only when the caller gave a listener, so a null
         // nativeAdListener is allowed.
-        mediationBanner.setListener(new NativeAdListener() {
+        mediationBanner.setAdListener(new NativeAdListener() {
             @Override
             public void onAdRendered() {
                 if (nativeAdListener != null) {
@@ -131,16 +131,16 @@ public class HzAdApi {
             }
 
             @Override
-            public void onAdError(AdError adError) {
+            public void onRenderFail(AdError2 adError) {
                 if (nativeAdListener != null) {
-                    nativeAdListener.onAdError(adError);
+                    nativeAdListener.onRenderFail(adError);
                 }
             }
 
             @Override
-            public void onAdDismissed(boolean isCSJ) {
+            public void onAdLoaded(boolean isCacheAd) {
                 if (nativeAdListener != null) {
-                    nativeAdListener.onAdDismissed(isCSJ);
+                    nativeAdListener.onAdLoaded(isCacheAd);
                 }
                 // adContainer is bound only here, after the dismissal has been passed on, not when
                 // the ad loads.
@@ -155,16 +155,16 @@ public class HzAdApi {
             }
 
             @Override
-            public void onAdLoaded(AdInfo adInfo) {
+            public void onAdReceived(AdInfo adInfo) {
                 if (nativeAdListener != null) {
-                    nativeAdListener.onAdLoaded(adInfo);
+                    nativeAdListener.onAdReceived(adInfo);
                 }
             }
 
             @Override
-            public void onAdFailed(AdError adError) {
+            public void onAdLoadFailed(AdError2 adError) {
                 if (nativeAdListener != null) {
-                    nativeAdListener.onAdFailed(adError);
+                    nativeAdListener.onAdLoadFailed(adError);
                 }
             }
         });
@@ -178,7 +178,7 @@ public class HzAdApi {
      * @param interstitialLoadCallback
      * @desc 语音广告
      */
-    public void showVoiceAd(Activity activity, final String adPaid, final InterstitialAdListeners.InterstitialLoadCallback interstitialLoadCallback) {
+    public void showVoiceAd(Activity activity, final String adPaid, final InterstitialLoadCallback interstitialLoadCallback) {
         AdInfo2.getInstance().loadAd(activity, adPaid, interstitialLoadCallback);
     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.hz.ad.sdk.model.AdError2;
 import com.hz.ad.sdk.model.AdInfo;
-import com.hz.ad.sdk.splash.InterstitialAd.SplashController;
+import com.hz.ad.sdk.splash.SplashController;
 import com.hz.sdk.core.task.TaskExecutor;
 import com.hz.sdk.core.utils.Logger2;
 import com.hz.wzsdk.common.hzfinal.ContentConfig;
@@ -20,7 +20,7 @@ import com.hz.wzsdk.core.bll.quick.QuickManager;
 
 import java.lang.ref.WeakReference;
 
-import hzad.EventReporter.ad.interstitial.MediaAdDelegate;
+import app.ads.mediation.wrapper.MediaAdDelegate;
 
 /**
  * Process-wide singleton that listens to the current ad delegate and forwards each event to the

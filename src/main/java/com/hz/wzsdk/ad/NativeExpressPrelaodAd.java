@@ -9,8 +9,8 @@ import app.ads.mediation.wrapper.BannerAdWrapper;
 import com.hz.ad.sdk.feed.FeedAdCallback.AdListener;
 import com.hz.ad.sdk.feed.FeedAdCallback.AdLoadCallback;
 import com.hz.ad.sdk.feed.FeedAdCallback.AdView;
-import com.hz.ad.sdk.AdManager.AdError2;
-import com.hz.ad.sdk.AdManager.AdInfo;
+import com.hz.ad.sdk.model.AdError2;
+import com.hz.ad.sdk.model.AdInfo;
 import com.hz.lib.xutil.common.logger.Logger;
 import com.hz.lib.xutil.display.ScreenUtils;
 import com.hz.sdk.core.utils.DensityUtils2;
@@ -235,7 +235,7 @@ public enum NativeExpressPrelaodAd {
             }
 
             @Override
-            public void onRenderFail(AdError2 adError2) {
+            public void onAdError(AdError2 adError2) {
                 Logger.dTag(TAG, "广告渲染失败");
                 View ad1 = (View) ad.getView().getParent();
                 if (ad1 instanceof ViewGroup) {

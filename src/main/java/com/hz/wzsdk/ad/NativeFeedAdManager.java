@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.hz.ad.sdk.feed.FeedAdCallback;
-import com.hz.ad.sdk.AdManager;
+import com.hz.ad.sdk.model.AdError2;
 import com.hz.lib.xutil.XUtil;
 import com.hz.lib.xutil.common.logger.Logger;
 import com.hz.sdk.core.utils.DensityUtils2;
@@ -80,7 +80,7 @@ public class NativeFeedAdManager {
                     if (loadedAds.size() == 0) {
                         FeedListener listener = holder.listener;
                         if (listener != null) {
-                            listener.onError(new AdManager.AdError2("-1", "没有加载到广告"));
+                            listener.onError(new AdError2("-1", "没有加载到广告"));
                         }
                     } else {
                         // A holder whose container is null or already has a child is dropped
@@ -107,7 +107,7 @@ public class NativeFeedAdManager {
             }
 
             @Override
-            public void onAdError(AdManager.AdError2 error) {
+            public void onAdError(AdError2 error) {
                 Logger2.logInfo(LOG_TAG, "onFeedLoadFailed==>" + error.getErrorMsg());
                 loading = false;
                 // A failed load leaves the cache untouched and passes the same error to every
@@ -207,7 +207,7 @@ public class NativeFeedAdManager {
             }
 
             @Override
-            public void onRenderFailed(AdManager.AdError2 error) {
+            public void onAdError(AdError2 error) {
                 Logger2.logInfo(LOG_TAG, "onFeedRenderFailed==>");
                 FeedListener listener = holder.listener;
                 if (listener != null) {
@@ -264,7 +264,7 @@ public class NativeFeedAdManager {
             Logger.wTag(LOG_TAG, "风控不允许展示广告");
             showAdShowBanDialog(activity, 2, 1, "设备暂时无法观看广告", true, hzLocationTag);
             if (listener != null) {
-                listener.onError(new AdManager.AdError2("0000", "风控不允许展示广告"));
+                listener.onError(new AdError2("0000", "风控不允许展示广告"));
             }
             return;
         }
@@ -273,7 +273,7 @@ public class NativeFeedAdManager {
             Logger.wTag(LOG_TAG, "风控不允许展示广告");
             showInfoFlowBanDialog(activity, 2, 1, "设备暂时无法观看广告", hzLocationTag);
             if (listener != null) {
-                listener.onError(new AdManager.AdError2("0000", "风控不允许展示广告"));
+                listener.onError(new AdError2("0000", "风控不允许展示广告"));
             }
             return;
         }
@@ -282,7 +282,7 @@ public class NativeFeedAdManager {
             Logger2.debug2("黑名单禁止展示广告");
             showAdShowBanDialog(activity, 1, 1, "暂无可用广告", true, hzLocationTag);
             if (listener != null) {
-                listener.onError(new AdManager.AdError2("0000", "黑名单禁止展示广告"));
+                listener.onError(new AdError2("0000", "黑名单禁止展示广告"));
             }
             return;
         }
@@ -290,13 +290,13 @@ public class NativeFeedAdManager {
             Logger2.debug2("黑名单禁止展示信息流广告");
             showInfoFlowBanDialog(activity, 1, 1, "暂无可用广告", hzLocationTag);
             if (listener != null) {
-                listener.onError(new AdManager.AdError2("0000", "黑名单禁止展示信息流广告"));
+                listener.onError(new AdError2("0000", "黑名单禁止展示信息流广告"));
             }
             return;
         }
         if (wrapper == null) {
             if (listener != null) {
-                listener.onError(new AdManager.AdError2("-1", "风控 不允许展示广告"));
+                listener.onError(new AdError2("-1", "风控 不允许展示广告"));
             }
             return;
         }
@@ -306,7 +306,7 @@ public class NativeFeedAdManager {
             Logger2.debug2("单个产品单日信息流上限");
             showInfoFlowBanDialog(activity, 4, 2, "今日广告已达上限，请明日再来", hzLocationTag);
             if (listener != null) {
-                listener.onError(new AdManager.AdError2("0000", "单个产品单日信息流上限"));
+                listener.onError(new AdError2("0000", "单个产品单日信息流上限"));
             }
             return;
         }
@@ -316,7 +316,7 @@ public class NativeFeedAdManager {
             Logger2.debug2("单个产品终身信息流上限");
             showInfoFlowBanDialog(activity, 2, 2, "广告已达上限", hzLocationTag);
             if (listener != null) {
-                listener.onError(new AdManager.AdError2("0000", "单个产品终身信息流上限"));
+                listener.onError(new AdError2("0000", "单个产品终身信息流上限"));
             }
             return;
         }
@@ -327,7 +327,7 @@ public class NativeFeedAdManager {
             Logger2.debug2("全平台单日信息流上限");
             showInfoFlowBanDialog(activity, 4, 1, "今日广告已达上限，请明日再来", hzLocationTag);
             if (listener != null) {
-                listener.onError(new AdManager.AdError2("0000", "全平台单日信息流上限"));
+                listener.onError(new AdError2("0000", "全平台单日信息流上限"));
             }
             return;
         }
@@ -337,7 +337,7 @@ public class NativeFeedAdManager {
             Logger2.debug2("全平台终身信息流上限");
             showInfoFlowBanDialog(activity, 2, 1, "广告已达上限", hzLocationTag);
             if (listener != null) {
-                listener.onError(new AdManager.AdError2("0000", "全平台终身信息流上限"));
+                listener.onError(new AdError2("0000", "全平台终身信息流上限"));
             }
             return;
         }
@@ -345,7 +345,7 @@ public class NativeFeedAdManager {
         if (RiskManager.getInstance().checkOneProductDayEcpm()) {
             showInfoFlowBanDialog(activity, 4, 2, "今日广告已达上限，请明日再来", hzLocationTag);
             if (listener != null) {
-                listener.onError(new AdManager.AdError2("0000", "单产品单日ecpm达到上限", "", ""));
+                listener.onError(new AdError2("0000", "单产品单日ecpm达到上限", "", ""));
             }
             return;
         }
@@ -354,7 +354,7 @@ public class NativeFeedAdManager {
         if (RiskManager.getInstance().checkPlatformDayEcpm()) {
             showInfoFlowBanDialog(activity, 4, 1, "今日广告已达上限，请明日再来", hzLocationTag);
             if (listener != null) {
-                listener.onError(new AdManager.AdError2("0000", "全平台单日ecpm达到上限", "", ""));
+                listener.onError(new AdError2("0000", "全平台单日ecpm达到上限", "", ""));
             }
             return;
         }
@@ -363,7 +363,7 @@ public class NativeFeedAdManager {
         if (RiskManager.getInstance().checkOneProductLifeEcpm()) {
             showInfoFlowBanDialog(activity, 2, 2, "广告已达上限", hzLocationTag);
             if (listener != null) {
-                listener.onError(new AdManager.AdError2("0000", "单产品终身ecpm达到上限", "", ""));
+                listener.onError(new AdError2("0000", "单产品终身ecpm达到上限", "", ""));
             }
             return;
         }
@@ -372,7 +372,7 @@ public class NativeFeedAdManager {
         if (RiskManager.getInstance().checkPlatformLifeEcpm()) {
             showInfoFlowBanDialog(activity, 2, 1, "广告已达上限", hzLocationTag);
             if (listener != null) {
-                listener.onError(new AdManager.AdError2("0000", "全平台终身ecpm达到上限", "", ""));
+                listener.onError(new AdError2("0000", "全平台终身ecpm达到上限", "", ""));
             }
             return;
         }
@@ -421,7 +421,7 @@ public class NativeFeedAdManager {
      * info.
      */
     public interface FeedListener {
-        void onError(AdManager.AdError2 error);
+        void onError(AdError2 error);
 
         void onShown(AdManager.AdInfo adInfo);
 

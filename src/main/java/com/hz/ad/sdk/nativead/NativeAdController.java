@@ -8,13 +8,18 @@ public interface NativeAdController {
     void setEventListener(AdError2 adError);
     void onAdShow(AdInfo adInfo);
 
-    void onAdClick(boolean isClick);
+    /** A click on the video; listeners that do not count clicks ignore it. */
+    default void onAdClick(boolean isClick) {
+    }
 
-    void onVideoError();
+    /** The video failed while playing; listeners that only watch show errors ignore it. */
+    default void onVideoError() {
+    }
     void onAdClosed();
     void onAdError(AdError2 adError);
     void onAdFailed();
-    void setAdInfo(AdInfo adInfo);
+    default void setAdInfo(AdInfo adInfo) {
+    }
     /**
      * Timeout and delay are raw longs; these signatures fix no time unit.
      */

@@ -1,6 +1,6 @@
 package com.hz.wzsdk.ad.processor;
 
-import adkit.EventReporter.core.ad.MediationBannerProxy;
+import app.ads.mediation.wrapper.MediationBannerProxy;
 import lormetix.sdk.AdTarget.AdShowInfo.RiskAdManager;
 
 import android.app.Activity;
@@ -667,7 +667,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
         }
         InterstitialMutexManager.getInstance(true).showDefaultInterstitial(activity, placeId, new RewardVideoController() {
             @Override
-            public void onAdReceived(AdInfo adInfo) {
+            public void onAdShown(AdInfo adInfo) {
                 if (isShowLoading) {
                     if (loadingDialog != null) {
                         loadingDialog.setProgress(100);
@@ -689,7 +689,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
             }
 
             @Override
-            public void onAdClicked() {
+            public void onAdError() {
                 if (null != listener) {
                     listener.onAdClicked();
                 }
@@ -705,7 +705,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
             // Failures dismiss and clear the dialog. Success only sets its progress to 100 and
             // does not dismiss it here.
             @Override
-            public void onRenderFailed(AdError2 adError) {
+            public void setRewardEventListener(AdError2 adError) {
                 if (isShowLoading) {
                     if (loadingDialog != null) {
                         loadingDialog.dismiss();
@@ -719,7 +719,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
             }
 
             @Override
-            public void onAdLoadFailed(AdError2 adError) {
+            public void setEventListener(AdError2 adError) {
                 if (isShowLoading) {
                     if (loadingDialog != null) {
                         loadingDialog.dismiss();
@@ -741,7 +741,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
             }
 
             @Override
-            public void onAdSkipped() {
+            public void onVideoClosed() {
                 if (null != listener) {
                     listener.onAdSkipped();
                 }
@@ -755,7 +755,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
             }
 
             @Override
-            public void onAdLoaded() {
+            public void onVideoShow() {
                 if (null != listener) {
                     listener.onAdLoaded();
                 }
@@ -792,7 +792,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
             }
 
             @Override
-            public void onAdDismissed() {
+            public void onAdClosed() {
                 if (null != listener) {
                     listener.onCountdown(0L);
                 }
@@ -820,7 +820,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
             }
 
             @Override
-            public void onAdLoaded(String placementId) {
+            public void onAdReward(String placementId) {
                 if (null != listener) {
                     listener.onAdLoaded();
                 }
@@ -842,9 +842,9 @@ public class QuickAdProcessor extends AdCallbackAdapter {
             loadingDialog = new AdLoadingDialog(activity, 1);
             loadingDialog.show();
         }
-        InterstitialMutexManager.getInstance(true).showDefaultSplash(activity, placeId, new SplashController() {
+        InterstitialMutexManager.getInstance(true).showDefaultInterstitialSplash(activity, placeId, new SplashController() {
             @Override
-            public void onRenderFail(AdError2 adError) {
+            public void onShowFailed(AdError2 adError) {
                 if (isShowLoading) {
                     if (loadingDialog != null) {
                         loadingDialog.dismiss();
@@ -879,7 +879,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
             }
 
             @Override
-            public void setLoadCallback(AdInfo adInfo) {
+            public void onAdShown(AdInfo adInfo) {
                 if (isShowLoading) {
                     if (loadingDialog != null) {
                         loadingDialog.setProgress(100);
@@ -897,14 +897,14 @@ public class QuickAdProcessor extends AdCallbackAdapter {
             }
 
             @Override
-            public void onCountdownStart() {
+            public void onAdClosed() {
                 if (null != listener) {
                     listener.onCountdown(0L);
                 }
             }
 
             @Override
-            public void onAdLoadError(AdError2 adError) {
+            public void onLoadFailed(AdError2 adError) {
                 if (isShowLoading) {
                     if (loadingDialog != null) {
                         loadingDialog.dismiss();
@@ -1016,7 +1016,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
             }
 
             @Override
-            public void onAdCountdownStart() {
+            public void onAdHidden() {
                 if (listener != null) {
                     listener.onCountdown(0);
                 }
@@ -1067,7 +1067,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
             }
 
             @Override
-            public void onAdCountdownStart() {
+            public void onAdHidden() {
                 if (listener != null) {
                     listener.onCountdown(0);
                 }
@@ -1145,7 +1145,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
             }
 
             @Override
-            public void onAdSkipped() {
+            public void onVideoError() {
                 if (null != listener) {
                     listener.onAdSkipped();
                 }
@@ -1174,7 +1174,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
 
 
             @Override
-            public void onAdLoadError(AdError2 adError) {
+            public void onAdError(AdError2 adError) {
                 if (isShowLoading) {
                     if (loadingDialog != null) {
                         loadingDialog.dismiss();
@@ -1195,7 +1195,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
             }
 
             @Override
-            public void onAdReceived(AdInfo adInfo) {
+            public void onAdShow(AdInfo adInfo) {
                 if (isShowLoading) {
                     if (loadingDialog != null) {
                         loadingDialog.setProgress(100);

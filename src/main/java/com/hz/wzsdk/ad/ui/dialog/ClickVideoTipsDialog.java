@@ -61,26 +61,26 @@ public class ClickVideoTipsDialog extends AdDialog {
             }
 
             @Override
-            public void onAdLoaded(AdInfo adInfo) {
+            public void onAdShow(AdInfo adInfo) {
                 // This dismisses the dialog once the ad has loaded, which also triggers
                 // listener.onDismiss.
                 dismiss();
             }
 
             @Override
-            public void onAdFailed(AdError2 adError) {
+            public void onAdError(AdError2 adError) {
                 if (listener != null) {
                     listener.onResult(0);
                 }
             }
 
             @Override
-            public void onAdError(AdError2 adError) {
+            public void setEventListener(AdError2 adError) {
 
             }
 
             @Override
-            public void onAdShow() {
+            public void onVideoError() {
 
             }
 
