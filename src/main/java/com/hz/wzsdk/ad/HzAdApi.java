@@ -88,7 +88,7 @@ public class HzAdApi {
      * @desc 插屏
      */
     public void showInterstitial(Activity activity, final String adPaid, final SplashController splashController) {
-        InterstitialAdManager.getInstance().show(activity, adPaid, splashController);
+        InterstitialAdManager.getInstance().load(activity, adPaid, splashController);
     }
 
     /**

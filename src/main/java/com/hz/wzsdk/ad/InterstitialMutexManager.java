@@ -95,8 +95,8 @@ public class InterstitialMutexManager {
             }
 
             @Override
-            public void onVideoLoaded(AdInfo adInfo) {
-                if (listener != null) listener.onVideoLoaded(adInfo);
+            public void onAdShown(AdInfo adInfo) {
+                if (listener != null) listener.onAdShown(adInfo);
             }
 
             // Closing does not release the flag. Only an error, reward or delay callback clears
@@ -124,9 +124,9 @@ public class InterstitialMutexManager {
             }
 
             @Override
-            public void onReward() {
+            public void onVideoShow() {
                 resetExecution();
-                if (listener != null) listener.onReward();
+                if (listener != null) listener.onVideoShow();
             }
 
             @Override
@@ -136,8 +136,8 @@ public class InterstitialMutexManager {
             }
 
             @Override
-            public void onAdClicked() {
-                if (listener != null) listener.onAdClicked();
+            public void onAdError() {
+                if (listener != null) listener.onAdError();
             }
 
             @Override
@@ -149,7 +149,7 @@ public class InterstitialMutexManager {
         if (TextUtils.isEmpty(sceneId)) {
             FullVideoAd.getInstance().showDefaultAd(activity, posId, o);
         } else {
-            FullVideoAd.getInstance().showAd(activity, sceneId, posId, o);
+            FullVideoAd.getInstance().loadFullVideo(activity, sceneId, posId, o);
         }
 
     }
@@ -174,8 +174,8 @@ public class InterstitialMutexManager {
             // Showing does not release the flag. Only a load failure, show failure or click clears
             // it.
             @Override
-            public void onAdShown() {
-                if (listener != null) listener.onAdShown();
+            public void onAdClosed() {
+                if (listener != null) listener.onAdClosed();
             }
 
             @Override
@@ -201,9 +201,9 @@ public class InterstitialMutexManager {
             }
 
             @Override
-            public void setLoadCallback(AdInfo adInfo) {
+            public void onAdShown(AdInfo adInfo) {
                 if (listener != null) {
-                    listener.setLoadCallback(adInfo);
+                    listener.onAdShown(adInfo);
                     Logger2.logInfo("showInterstitial onInterstitialShown");
                 }
             }
@@ -230,9 +230,9 @@ public class InterstitialMutexManager {
             }
         };
         if (TextUtils.isEmpty(sceneId)) {
-            InterstitialAdManager.getInstance().showInterstitial(activity, posId, o);
+            InterstitialAdManager.getInstance().load(activity, posId, o);
         } else {
-            InterstitialAdManager.getInstance().showInterstitialWithScene(activity, sceneId, posId, o);
+            InterstitialAdManager.getInstance().loadAd(activity, sceneId, posId, o);
         }
     }
 
@@ -275,9 +275,9 @@ public class InterstitialMutexManager {
 
             // Exposure frees the flag, so another ad may start while this one is still on screen.
             @Override
-            public void onAdExposed() {
+            public void onVideoError() {
                 resetExecution();
-                if (listener != null) listener.onAdExposed();
+                if (listener != null) listener.onVideoError();
             }
 
             @Override
@@ -308,14 +308,14 @@ public class InterstitialMutexManager {
             }
 
             @Override
-            public void onAdRendered(AdInfo adInfo) {
-                if (listener != null) listener.onAdRendered(adInfo);
+            public void onAdShow(AdInfo adInfo) {
+                if (listener != null) listener.onAdShow(adInfo);
             }
         };
         if (TextUtils.isEmpty(sceneId)) {
-            RewardVideoAfterAdHelper.showRewardVideoAfterAd(activity, posId, o);
+            RewardVideoAfterAdHelper.showRewardVideo(activity, posId, o);
         } else {
-            RewardVideoAfterAdHelper.showRewardVideoAfterAdWithScene(activity, sceneId, posId, o);
+            RewardVideoAfterAdHelper.loadRewardVideo(activity, sceneId, posId, o);
         }
     }
 

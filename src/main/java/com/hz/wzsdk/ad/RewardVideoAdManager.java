@@ -261,13 +261,13 @@ public class RewardVideoAdManager implements NativeAdController {
                 }
 
                 @Override
-                public void onShowStart() {
+                public void onVideoShow() {
 
                 }
 
                 @Override
-                public void onShown(AdInfo adInfo) {
-                    RewardVideoAdManager.this.onShown(adInfo);
+                public void onAdShown(AdInfo adInfo) {
+                    RewardVideoAdManager.this.onAdShown(adInfo);
                 }
 
                 @Override
@@ -277,7 +277,7 @@ public class RewardVideoAdManager implements NativeAdController {
 
 
                 @Override
-                public void onAdClicked() {
+                public void onAdError() {
                     // A click on the fallback ad is routed to this manager's onAdLoaded, which
                     // forwards it to the caller.
                     RewardVideoAdManager.this.onAdLoaded();
@@ -294,8 +294,8 @@ public class RewardVideoAdManager implements NativeAdController {
                 }
 
                 @Override
-                public void onPlayError() {
-                    RewardVideoAdManager.this.onPlayError();
+                public void onVideoClosed() {
+                    RewardVideoAdManager.this.onVideoClosed();
                 }
 
                 @Override
@@ -349,11 +349,11 @@ public class RewardVideoAdManager implements NativeAdController {
     }
 
     @Override
-    public void onPlayError() {
+    public void onVideoError() {
         Logger2.log("激励视频", "视频播放错误[onRewardVideoPlayError]");
         AppEventManager.INSTANCE.setNewStatus(AppEventManager.AppStatus.IDLE);
         if (callback != null) {
-            callback.onPlayError();
+            callback.onVideoError();
         }
     }
 
@@ -410,11 +410,11 @@ public class RewardVideoAdManager implements NativeAdController {
     }
 
     @Override
-    public void onShowFailed(AdError2 error) {
+    public void onAdError(AdError2 error) {
         AppEventManager.INSTANCE.setNewStatus(AppEventManager.AppStatus.IDLE);
         Logger2.log("激励视频", "激励视频展示失败[onRewardVideoShowFailed]" + "   msg:" + error.getErrorMsg());
         if (callback != null) {
-            callback.onShowFailed(error);
+            callback.onAdError(error);
         }
     }
 
@@ -423,7 +423,7 @@ public class RewardVideoAdManager implements NativeAdController {
      * on the IO thread for the risk records and once here for the report.
      */
     @Override
-    public void onShown(AdInfo adInfo) {
+    public void onAdShow(AdInfo adInfo) {
         AppEventManager.INSTANCE.setNewStatus(AppEventManager.AppStatus.REWARD_VIDEO);
         Logger2.log("激励视频", "视频开始播放[onRewardVideoShown]");
         TaskExecutor.getInstance().runOnIo(new Runnable() {
@@ -438,7 +438,7 @@ public class RewardVideoAdManager implements NativeAdController {
         reportEcpm(Double.parseDouble(adInfo.getEcpm()));
 
         if (callback != null) {
-            callback.onShown(adInfo);
+            callback.onAdShow(adInfo);
         }
 
         // Resetting closed lets the close of this show be handled.

@@ -101,9 +101,9 @@ public class RewardVideoAfterAdHelper {
                     }
 
                     @Override
-                    public void onAdShow() {
+                    public void onVideoError() {
                         if (callback != null) {
-                            callback.onAdShow();
+                            callback.onVideoError();
                         }
                         // Once the ad is showing, pending reminder toasts are no longer needed.
                         if (countdownTimer != null) {
@@ -170,9 +170,9 @@ public class RewardVideoAfterAdHelper {
                     }
 
                     @Override
-                    public void onAdSuccess(AdInfo info) {
+                    public void onAdShow(AdInfo info) {
                         if (callback != null) {
-                            callback.onAdSuccess(info);
+                            callback.onAdShow(info);
                         }
                         // Every successful show advances both counters and restarts the reminder
                         // chain from zero.

@@ -333,7 +333,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
         // onAdRendered destroys and nulls the proxy, so canShowAd turns false afterwards. Because
         // onAdShown delegates to onAdRendered, the null check keeps the second call from touching
         // a released proxy. Both events reach the listener as onCountdown(0).
-        splashAd.setEventListener(new NativeAdListener() {
+        splashAd.setAdListener(new NativeAdListener() {
             @Override
             public void onAdRendered() {
                 if (splashAd != null) {
@@ -396,7 +396,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
     @Override
     public void loadSplashAd(Activity activity, String posId, WzAdListener listener) {
         splashPreloadAd = new MediationBannerProxy(activity, AdConfig.mAdConfigBean.getSplashID(), posId, AdConfig.mAdConfigBean.getDefaultSplashConfig());
-        splashPreloadAd.setEventListener(new NativeAdListener() {
+        splashPreloadAd.setAdListener(new NativeAdListener() {
             @Override
             public void onAdRendered() {
                 if (splashPreloadAd != null) {
