@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import com.hz.ad.sdk.feed.FeedAdCallback;
 import com.hz.ad.sdk.model.AdError2;
+import com.hz.ad.sdk.model.AdInfo;
 import com.hz.lib.xutil.XUtil;
 import com.hz.lib.xutil.common.logger.Logger;
 import com.hz.sdk.core.utils.DensityUtils2;
