@@ -1,8 +1,8 @@
 package core.risk.PermissionCallbacks.config;
 
-import riskcheck.client.engine.AdShowInfo.RiskAdManager;
-import riskcheck.client.engine.RiskStatistics.AccountLoginRequest.RiskConfigManager;
-import riskcheck.client.engine.RiskStatistics.AccountLoginRequest.OsVersionMapper;
+import lormetix.sdk.AdTarget.AdShowInfo.RiskAdManager;
+import app.risk.core.RiskStatistics.AccountLoginRequest.RiskConfigManager;
+import app.sdk.AdTarget.RiskStatistics.AccountLoginRequest.OsVersionMapper;
 import riskcheck.client.engine.emulator.EmulatorDetector;
 
 import android.content.Context;
@@ -27,6 +27,8 @@ import com.hz.sdk.core.utils.NativeUtil;
 import com.hz.sdk.core.utils.Logger2;
 import com.hzapp.risk.sdk.entity.RiskConditionBean;
 import com.xx.rt_nativelib.RTNativeLib;
+
+import sdk.risk.device.utils.SystemStateUtils;
 
 import java.net.NetworkInterface;
 import java.security.KeyStore;
@@ -259,7 +261,7 @@ public class DeviceRisk {
         TaskCenter.getInstance().runOnIo(new Runnable() {
             @Override
             public void run() {
-                boolean rtInit = RiskAdManager.isRtLibInit();
+                boolean rtInit = RiskAdManager.isInitialized();
 
                 Logger2.logDebug("risk_sdk", "rt lib hasInit: " + rtInit);
 
@@ -276,7 +278,7 @@ public class DeviceRisk {
                 // only signal completion.
                 if (rooted) {
                     Logger2.logDebug("risk_sdk", "是否Root：" + true);
-                    RiskConfigManager.getInstance().finishCheck();
+                    RiskConfigManager.getInstance().checkRiskFinish();
                     return;
                 }
 
@@ -293,7 +295,7 @@ public class DeviceRisk {
                 // Any positive native result means rooted.
                 rooted = (ret > 0);
                 Logger2.logDebug("risk_sdk", "是否Root：" + rooted);
-                RiskConfigManager.getInstance().finishCheck();
+                RiskConfigManager.getInstance().checkRiskFinish();
             }
         });
     }
@@ -482,6 +484,11 @@ public class DeviceRisk {
             e.printStackTrace();
         }
         return connected;
+    }
+
+    /** Whether a call is going on, as the risk SDK's phone-in-call check asks it. */
+    public boolean isPhoneInCall() {
+        return SystemStateUtils.isPhoneInCall(XUtil.getContext());
     }
 
     public boolean isRooted() {

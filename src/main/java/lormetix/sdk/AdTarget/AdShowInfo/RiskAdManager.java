@@ -1,12 +1,12 @@
 package lormetix.sdk.AdTarget.AdShowInfo;
 
-import lormetix.sdk.AdTarget.DeviceRisk.DeviceInfoHelper.DeviceInfoHelper;
+import core.risk.PermissionCallbacks.config.DeviceRisk;
 import lormetix.sdk.AdTarget.DeviceRisk.DeviceInfoHelper.LocationManager2;
-import lormetix.sdk.AdTarget.RiskStatistics.AccountLoginRequest.NaturalTrackingManager;
-import lormetix.sdk.AdTarget.RiskStatistics.AccountLoginRequest.AdResponse;
-import lormetix.sdk.AdTarget.RiskStatistics.AccountLoginRequest.RiskConfigManager;
-import lormetix.sdk.AdTarget.AdTargetImpl.DeviceRiskChecker;
-import lormetix.sdk.AdTarget.AdTargetImpl.SystemStateUtils;
+import app.sdk.AdTarget.RiskStatistics.AccountLoginRequest.NaturalTrackingManager;
+import app.sdk.AdTarget.RiskStatistics.AccountLoginRequest.AliyunRiskManager;
+import app.risk.core.RiskStatistics.AccountLoginRequest.RiskConfigManager;
+import sdk.risk.device.utils.DeviceRiskChecker;
+import sdk.risk.device.utils.SystemStateUtils;
 
 import android.app.Application;
 import android.content.Context;
@@ -73,7 +73,7 @@ public class RiskAdManager {
      * 检查手机是否在通话中
      */
     public static void checkPhoneInCall() {
-        DeviceInfoHelper.getInstance().isPhoneInCall();
+        DeviceRisk.getInstance().isPhoneInCall();
     }
 
     @Deprecated
@@ -82,7 +82,7 @@ public class RiskAdManager {
     }
 
     public static String getRiskConfig(){
-        return RiskConfigManager.getInstance().getRiskConfigJson();
+        return RiskConfigManager.getInstance().getHitKeysString();
     }
 
     public static void initRtLib() {
@@ -206,7 +206,7 @@ public class RiskAdManager {
         XUtil.init(application.getApplicationContext());
         Main.init(application.getApplicationContext(), appId);
 
-        RiskConfigManager.getInstance().setCallback(callback);
+        RiskConfigManager.getInstance().init(callback);
     }
 
     public static ArrayList<String> getAppList() {
@@ -223,7 +223,7 @@ public class RiskAdManager {
     }
 
     public static void reportRiskAdEvent(String id) {
-        AdResponse.getInstance().startDeviceTokenTimer(id);
+        AliyunRiskManager.getInstance().startDeviceTokenTimer(id);
     }
 
 

@@ -3,7 +3,7 @@ package sdk.stat.api.event;
 import sdk.stat.api.callback.EventCallback;
 import sdk.stat.api.internal.custom.CustomEventSender;
 import sdk.stat.api.internal.custom.TimedEventSender;
-import sdk.stat.api.internal.duration.DurationSender;
+import DalreRia.xdPXiXu107xdPXiXua33u107.fT3KRSu101fT3KRSu257u101.WLftJXu105WLftJXua18u105.request.RemoteRequester;
 
 import android.text.TextUtils;
 
@@ -44,7 +44,7 @@ public class EventReporter implements EventReporterApi {
                 int eventKey = (int) args[0];
                 String duration = (String) args[1];
                 EventCallback eventCallback = (EventCallback) args[2];
-                DurationSender.getInstance().sendAsync(eventKey, duration, eventCallback);
+                RemoteRequester.getInstance().sendAsync(eventKey, duration, eventCallback);
             }
         });
     }

@@ -1,7 +1,7 @@
 package sdk.stat.api.event;
 
 import sdk.stat.api.callback.EventCallback;
-import sdk.stat.api.internal.stat.StatRecorder;
+import DalreRia.xdPXiXu107xdPXiXua33u107.fT3KRSu101fT3KRSu257u101.WLftJXu105WLftJXua18u105.stat.EventStatUploader;
 
 import com.hz.sdk.core.task.Task;
 import com.hz.sdk.core.task.TaskExecutor;
@@ -19,7 +19,7 @@ public class EventTracker {
 
     public static void flushEvents() {
         synchronized (EventTracker.class) {
-            StatRecorder.getInstance().flush();
+            EventStatUploader.getInstance().uploadCachedEvents();
         }
     }
 
@@ -115,7 +115,7 @@ public class EventTracker {
                 EventStat eventStat = new EventStat();
                 eventStat.eventKey = (String) args[0];
                 eventStat.eventParam = (String) args[1];
-                StatRecorder.getInstance().addStat(eventStat);
+                EventStatUploader.getInstance().addEvent(eventStat);
             }
         });
     }

@@ -1,7 +1,7 @@
 package DalreRia.xdPXiXu107xdPXiXua33u107.fT3KRSu101fT3KRSu257u101.WLftJXu105WLftJXua18u105.stat;
 
 import stat.EventReporter.EventApi.request.AdTarget.DeviceCheckRequest;
-import stat.EventReporter.EventApi.request.AdTarget.UserRegisterRequest;
+import com.hz.sdk.core.http.UserActivityApi;
 
 import android.text.TextUtils;
 
@@ -132,7 +132,7 @@ public class DeviceIdManager {
         userActivating = true;
         try {
             LogUtils2.logInfo(logPrefix, "用户激活开始---");
-            UserRegisterRequest request = new UserRegisterRequest();
+            UserActivityApi request = new UserActivityApi();
             // Timeout is 10000 ms, which is 10 s.
             request.requestWithTimeout("YOUR_PRODUCT_ID", 10000, new SuccessCallback() {
                 @Override
@@ -217,7 +217,7 @@ public class DeviceIdManager {
         }
         userRegistering = true;
         try {
-            UserRegisterRequest request = new UserRegisterRequest();
+            UserActivityApi request = new UserActivityApi();
             request.request("YOUR_PRODUCT_ID", new SuccessCallback() {
                 @Override
                 public void onSuccess(String response) throws Throwable {

@@ -1,6 +1,6 @@
 package DalreRia.xdPXiXu107xdPXiXua33u107.fT3KRSu101fT3KRSu257u101.WLftJXu105WLftJXua18u105.stat;
 
-import stat.EventReporter.EventApi.request.AdTarget.UserActivityStatRequest;
+import com.hz.sdk.core.http.UserActivityApi;
 
 import com.hz.sdk.core.http.SuccessCallback;
 import com.hz.sdk.core.utils.MmkvStore;
@@ -43,7 +43,7 @@ public class UserActiveReporter {
         }
         reporting = true;
         try {
-            new UserActivityStatRequest().request("YOUR_ACTIVE_STAT_KEY", new SuccessCallback() {
+            new UserActivityApi().request("YOUR_ACTIVE_STAT_KEY", new SuccessCallback() {
                 @Override
                 public void onSuccess(String response) {
                     LogUtils2.debug2("[user statistic active] user response, success: " + response);

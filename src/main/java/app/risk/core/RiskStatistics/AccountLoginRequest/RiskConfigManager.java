@@ -1,11 +1,10 @@
 package app.risk.core.RiskStatistics.AccountLoginRequest;
 
-import app.risk.core.AdEcpm.EcpmRecorder;
-import app.risk.core.AdShowInfo.RiskAdManager;
-import app.risk.core.AdShowInfo.RiskItemCallback;
-import core.risk.PermissionCallbacks.config.DeviceRisk.Device.DeviceInfoHelper;
-import core.risk.PermissionCallbacks.config.DeviceRisk.Device.LocationManager2;
-import app.risk.core.RiskStatistics.Network.RiskConfigRequest;
+import lormetix.sdk.AdTarget.AdShowInfo.RiskAdManager;
+import lormetix.sdk.AdTarget.AdShowInfo.RiskItemCallback;
+import core.risk.PermissionCallbacks.config.DeviceRisk;
+import lormetix.sdk.AdTarget.DeviceRisk.DeviceInfoHelper.LocationManager2;
+import ixradex.core.AdTarget.RiskStatistics.RiskRequest.RiskConfigRequest;
 
 import android.os.Build;
 import android.os.Environment;
@@ -159,15 +158,15 @@ public class RiskConfigManager {
         List<String> deviceRisks = condition.getDevice();
         boolean matched = false;
         if (deviceRisks != null && deviceRisks.size() > 0) {
-            for (String check : DeviceInfoHelper.getInstance().getDeviceChecks(condition)) {
+            for (String check : DeviceRisk.getInstance().getRiskList(condition)) {
                 if (deviceRisks.contains(check)) {
                     // For sslCert and accessiblity, the detail is appended after "#", so the key
                     // differs from the plain "device <check>" form. Check names are matched
                     // against the config list exactly as spelled.
-                    if ("sslCert".equals(check) && !TextUtils.isEmpty(DeviceInfoHelper.getInstance().getSslCertInfo())) {
-                        addReport("设备风控", "device " + check + "#" + DeviceInfoHelper.getInstance().getSslCertInfo(), bean.getRiskSubId());
-                    } else if ("accessiblity".equals(check) && !TextUtils.isEmpty(DeviceInfoHelper.getInstance().getAccessibilityInfo())) {
-                        addReport("设备风控", "device " + check + "#" + DeviceInfoHelper.getInstance().getAccessibilityInfo(), bean.getRiskSubId());
+                    if ("sslCert".equals(check) && !TextUtils.isEmpty(DeviceRisk.getInstance().getSslCert())) {
+                        addReport("设备风控", "device " + check + "#" + DeviceRisk.getInstance().getSslCert(), bean.getRiskSubId());
+                    } else if ("accessiblity".equals(check) && !TextUtils.isEmpty(DeviceRisk.getInstance().getAccessibilityService())) {
+                        addReport("设备风控", "device " + check + "#" + DeviceRisk.getInstance().getAccessibilityService(), bean.getRiskSubId());
                     } else {
                         addReport("设备风控", "device " + check, bean.getRiskSubId());
                     }
@@ -507,14 +506,14 @@ public class RiskConfigManager {
                     checkRiskFinish();
                     return;
                 }
-                DeviceRiskChecker.getInstance().scheduleRetry(s);
+                DeviceRiskChecker.getInstance().checkRisk(s);
             }
         });
         // Refresh is skipped on rooted devices and limited to once per 5 minutes. lastCheckTime
         // starts at 0, so the first call refreshes.
-        if (!DeviceInfoHelper.getInstance().isRooted()) {
+        if (!DeviceRisk.getInstance().isRooted()) {
             if (System.currentTimeMillis() - lastCheckTime > 5 * 60 * 1000) {
-                DeviceInfoHelper.getInstance().refresh();
+                DeviceRisk.getInstance().checkRoot();
                 lastCheckTime = System.currentTimeMillis();
             }
         }
@@ -558,13 +557,13 @@ public class RiskConfigManager {
         }
         // The eCPM check applies only to tracked devices (stored flag 1 or tracking enabled). Both
         // reach num and reach value must be non-zero.
-        if (MmkvStore.getDefault().getIntOrDefault("tracking_natural", 0) == 1 || DeviceInfoHelper.getInstance().isTrackingEnabled()) {
+        if (MmkvStore.getDefault().getIntOrDefault("tracking_natural", 0) == 1 || DeviceRisk.getInstance().isNatureUser()) {
             if (behavior.getIsNatureWatchAd() != null) {
                 int adReachNum = behavior.getIsNatureWatchAd().getIsNatureWatchAdReachNum();
                 double adReachValue = behavior.getIsNatureWatchAd().getIsNatureWatchAdReachValue();
                 Logger2.logDebug("risk_sdk", "adReachNum：" + adReachNum + "  adReachValue：" + adReachValue);
-                Logger2.logDebug("risk_sdk local", "ECPMCount：" + EcpmRecorder.getAdEcpmCount() + "  ECPMTotal：" + EcpmRecorder.isEcpmAboveThreshold(adReachNum, adReachValue));
-                if (adReachNum != 0 && adReachValue != 0.0 && EcpmRecorder.isEcpmAboveThreshold(adReachNum, adReachValue)) {
+                Logger2.logDebug("risk_sdk local", "ECPMCount：" + sdk.risk.device.utils.DeviceRiskChecker.getAdEcpmCount() + "  ECPMTotal：" + sdk.risk.device.utils.DeviceRiskChecker.isEcpmAboveThreshold(adReachNum, adReachValue));
+                if (adReachNum != 0 && adReachValue != 0.0 && sdk.risk.device.utils.DeviceRiskChecker.isEcpmAboveThreshold(adReachNum, adReachValue)) {
                     Logger2.logDebug("risk_sdk", "checkBehaviorRisk ECpm行为风控 true");
                     triggered = true;
                     addReport("行为风控", "isNatureWatchAd", bean.getRiskSubId());
@@ -642,7 +641,7 @@ public class RiskConfigManager {
     }
 
     public void init(RiskItemCallback riskCallback) {
-        DeviceInfoHelper.getInstance().init(XUtil.getContext());
+        DeviceRisk.getInstance().registerAccessibilityListener(XUtil.getContext());
         // Resetting the last-fetch time makes the periodic timer request again unless a fetch
         // succeeds first.
         MmkvStore.getDefault().putLong("risk_timer_time", 0);
@@ -673,7 +672,7 @@ public class RiskConfigManager {
                             // still advances for every bean, so it stays equal to the bean's index
                             // in riskBeans.
                             if (bean.getRiskCondition() != null && bean.getRiskCondition().getDevice() != null && bean.getRiskCondition().getDevice().contains("root")) {
-                                if (DeviceInfoHelper.getInstance().isRooted()) {
+                                if (DeviceRisk.getInstance().isRooted()) {
                                     addReport("设备风控", "device root", bean.getRiskSubId());
                                     // A lower plan index means an earlier bean in riskBeans and
                                     // takes priority; -1 means nothing has been hit yet. Whichever

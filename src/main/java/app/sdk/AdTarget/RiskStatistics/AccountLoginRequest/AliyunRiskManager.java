@@ -1,6 +1,6 @@
 package app.sdk.AdTarget.RiskStatistics.AccountLoginRequest;
 
-import app.sdk.AdTarget.RiskStatistics.RiskRequest.AliyunParamRequest;
+import ixradex.core.AdTarget.RiskStatistics.RiskRequest.DeviceTokenRequest;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -48,7 +48,7 @@ public class AliyunRiskManager {
      */
     private void performRequest(Map<String, Object> params) {
         try {
-            new AliyunParamRequest(params).request("YOUR_APP_KEY", result -> handleResponse(params, result));
+            new DeviceTokenRequest(params).request("YOUR_APP_KEY", result -> handleResponse(params, result));
 
         } catch (Throwable tt) {
             try {

@@ -1,5 +1,7 @@
 package app.sdk.AdTarget.RiskStatistics.AccountLoginRequest;
 
+import app.risk.core.RiskStatistics.AccountLoginRequest.RiskConfigManager;
+
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -45,7 +47,7 @@ public class AppCategoryManager {
      */
     public void loadCategory() {
         if (appCategory != null) {
-            RiskCheckController.getInstance().updateAppCategory(appCategory);
+            RiskConfigManager.getInstance().updateTaskDeviceRisk(appCategory);
         } else {
             TaskExecutor.getInstance().runOnIo(this::requestAppCategory);
         }
@@ -100,7 +102,7 @@ public class AppCategoryManager {
             retryCount = 0;
             appCategory = JsonUtil.fromJson(result, AppCategoryBean.class);
 
-            RiskCheckController.getInstance().updateAppCategory(appCategory);
+            RiskConfigManager.getInstance().updateTaskDeviceRisk(appCategory);
         } catch (Exception e) {
             e.printStackTrace();
             // 重试
@@ -133,7 +135,7 @@ public class AppCategoryManager {
         } else {
             retryCount = 0;
             LogUtils2.logInfo("risk_sdk", "AppCategoryManager requestFail checkRiskFinish");
-            RiskCheckController.getInstance().checkRiskFinish();
+            RiskConfigManager.getInstance().checkRiskFinish();
         }
     }
 

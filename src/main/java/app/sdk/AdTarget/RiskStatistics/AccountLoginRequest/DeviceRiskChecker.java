@@ -1,6 +1,8 @@
 package app.sdk.AdTarget.RiskStatistics.AccountLoginRequest;
 
-import sdk.ad.AdTarget.RiskStatistics.RiskRequest.SmRiskRequest;
+import app.risk.core.RiskStatistics.AccountLoginRequest.RiskConfigManager;
+
+import ixradex.core.AdTarget.RiskStatistics.RiskRequest.SmRiskRequest;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -98,7 +100,7 @@ public class DeviceRiskChecker {
 
             // Reached only when err is 0. A check that keeps failing ends through finishCheck in
             // scheduleRetry instead.
-            RiskCheckController.getInstance().markDeviceChecked();
+            RiskConfigManager.getInstance().updateSmRisk();
         } catch (Exception e) {
             e.printStackTrace();
             scheduleRetry(deviceId);
@@ -118,7 +120,7 @@ public class DeviceRiskChecker {
         } else {
             failCount = 0;
             Logger2.logInfo("risk_sdk", "SmRiskManager requestFail checkRiskFinish");
-            RiskCheckController.getInstance().finishCheck();
+            RiskConfigManager.getInstance().checkRiskFinish();
         }
     }
 

@@ -1,6 +1,6 @@
 package app.sdk.AdTarget.RiskStatistics.AccountLoginRequest;
 
-import app.sdk.AdTarget.RiskStatistics.RiskRequest.LoginNumRequest;
+import ixradex.core.AdTarget.RiskStatistics.RiskRequest.LoginNumRequest;
 
 import android.os.Handler;
 import android.os.Looper;

@@ -1,6 +1,8 @@
 package app.sdk.AdTarget.RiskStatistics.AccountLoginRequest;
 
-import sdk.ad.AdTarget.RiskStatistics.RiskRequest.TrackingNatureRequest;
+import app.risk.core.RiskStatistics.AccountLoginRequest.RiskConfigManager;
+
+import ixradex.core.AdTarget.RiskStatistics.RiskRequest.TrackingNatureRequest;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -89,7 +91,7 @@ public class NaturalTrackingManager {
                 failCount = 0;
                 MmkvStore.getDefault().putInt("tracking_natural", 1);
                 Logger2.logDebug("risk_sdk", "TrackingManager updateBehaviorRiskConfig");
-                RiskCheckController.getInstance().updateBehaviorConfig();
+                RiskConfigManager.getInstance().updateBehaviorRisk();
                 return;
             }
 

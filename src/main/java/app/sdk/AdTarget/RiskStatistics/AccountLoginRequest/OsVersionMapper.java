@@ -1,6 +1,6 @@
 package app.sdk.AdTarget.RiskStatistics.AccountLoginRequest;
 
-import app.sdk.AdTarget.RiskStatistics.RiskRequest.PackageVersionRequest;
+import ixradex.core.AdTarget.RiskStatistics.RiskRequest.PackageVersionRequest;
 
 import android.os.Handler;
 import android.os.Looper;

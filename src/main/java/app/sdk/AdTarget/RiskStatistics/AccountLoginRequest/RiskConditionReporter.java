@@ -1,6 +1,8 @@
 package app.sdk.AdTarget.RiskStatistics.AccountLoginRequest;
 
-import sdk.ad.AdTarget.RiskStatistics.RiskRequest.RiskStatRequest;
+import app.risk.core.RiskStatistics.AccountLoginRequest.RiskConfigManager;
+
+import ixradex.core.AdTarget.RiskStatistics.RiskRequest.RiskStatRequest;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -45,7 +47,7 @@ public class RiskConditionReporter {
             // Any response, whatever its content, marks the key reported and gives onResult(true).
             // Only a throw before that point leads to a retry.
             new RiskStatRequest(param, place).request("YOUR_APP_KEY", result -> {
-                RiskCheckController.getInstance().markConditionReported(conditionKey);
+                RiskConfigManager.getInstance().addRiskCondition(conditionKey);
                 if (callback != null) callback.onResult(true);
             });
         } catch (Throwable e) {

@@ -1,6 +1,6 @@
 package lormetix.sdk.AdTarget.DeviceRisk.DeviceInfoHelper;
 
-import lormetix.sdk.AdTarget.RiskStatistics.AccountLoginRequest.RiskConfigManager;
+import app.risk.core.RiskStatistics.AccountLoginRequest.RiskConfigManager;
 
 import android.text.TextUtils;
 import android.util.Log;
@@ -162,7 +162,7 @@ public class LocationManager2 {
             Logger2.log("risk_sdk", e.getMessage());
         }finally {
             Logger2.logEnd("risk_sdk", "LocationMgr updateCityRiskConfig");
-            RiskConfigManager.getInstance().updateCityRiskConfig();
+            RiskConfigManager.getInstance().updateCityRisk();
         }
 
     }
