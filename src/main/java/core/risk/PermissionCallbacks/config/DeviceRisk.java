@@ -610,7 +610,7 @@ public class DeviceRisk {
                 }
             }
         }
-        if(RiskConfigManager.getInstance().hasMtFolder()){
+        if(RiskConfigManager.getInstance().hasMtManager()){
             Logger2.logWarn("risk_sdk","检测到文件夹");
             riskList.add("mt");
         }

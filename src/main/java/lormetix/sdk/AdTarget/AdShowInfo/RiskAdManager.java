@@ -203,7 +203,7 @@ public class RiskAdManager {
             throw new ExceptionInInitializerError("请先在全局Application中调用核心库初始化！");
         }
 
-        XUtil.init(application.getApplicationContext());
+        XUtil.init(application);
         Main.init(application.getApplicationContext(), appId);
 
         RiskConfigManager.getInstance().init(callback);

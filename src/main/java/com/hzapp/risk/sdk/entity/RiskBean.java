@@ -4,15 +4,15 @@ package com.hzapp.risk.sdk.entity;
  * One risk rule of the risk config: its id, the conditions that make it hit and what it restricts.
  */
 public class RiskBean {
-    private String riskSubId;
+    private int riskSubId;
     private RiskConditionBean riskCondition;
     private RiskItemBean riskItem;
 
-    public String getRiskSubId() {
+    public int getRiskSubId() {
         return riskSubId;
     }
 
-    public void setRiskSubId(String riskSubId) {
+    public void setRiskSubId(int riskSubId) {
         this.riskSubId = riskSubId;
     }
 

@@ -12,6 +12,7 @@ public class RiskConditionBean {
     private AppDTO app;
     private List<String> city;
     private MachineRiskDTO machineRiskControl;
+    private List<String> sslCert;
     private List<String> cidRisk;
     private BehaviorDTO behavior;
 
@@ -55,6 +56,14 @@ public class RiskConditionBean {
         this.machineRiskControl = machineRiskControl;
     }
 
+    public List<String> getSslCert() {
+        return sslCert;
+    }
+
+    public void setSslCert(List<String> sslCert) {
+        this.sslCert = sslCert;
+    }
+
     public List<String> getCidRisk() {
         return cidRisk;
     }
@@ -75,6 +84,7 @@ public class RiskConditionBean {
     public static class AppDTO {
         private List<String> install;
         private List<String> notInstall;
+        private List<String> removeobstacles;
 
         public List<String> getInstall() {
             return install;
@@ -82,6 +92,14 @@ public class RiskConditionBean {
 
         public void setInstall(List<String> install) {
             this.install = install;
+        }
+
+        public List<String> getRemoveobstacles() {
+            return removeobstacles;
+        }
+
+        public void setRemoveobstacles(List<String> removeobstacles) {
+            this.removeobstacles = removeobstacles;
         }
 
         public List<String> getNotInstall() {

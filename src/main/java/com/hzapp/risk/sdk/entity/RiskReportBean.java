@@ -6,9 +6,9 @@ package com.hzapp.risk.sdk.entity;
 public class RiskReportBean {
     private String riskType;
     private String riskKey;
-    private String riskSubId;
+    private int riskSubId;
 
-    public RiskReportBean(String riskType, String riskKey, String riskSubId) {
+    public RiskReportBean(String riskType, String riskKey, int riskSubId) {
         this.riskType = riskType;
         this.riskKey = riskKey;
         this.riskSubId = riskSubId;
@@ -30,11 +30,11 @@ public class RiskReportBean {
         this.riskKey = riskKey;
     }
 
-    public String getRiskSubId() {
+    public int getRiskSubId() {
         return riskSubId;
     }
 
-    public void setRiskSubId(String riskSubId) {
+    public void setRiskSubId(int riskSubId) {
         this.riskSubId = riskSubId;
     }
 

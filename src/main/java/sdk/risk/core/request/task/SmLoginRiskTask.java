@@ -1,6 +1,6 @@
 package sdk.risk.core.request.task;
 
-import com.hz.sdk.core.request.BaseRequest;
+import com.hz.sdk.core.http.BaseApiClient;
 import com.hz.sdk.core.utils.LogUtils;
 
 import java.util.Map;
@@ -10,28 +10,28 @@ import org.json.JSONObject;
 /**
  * 风控默认采集信息上报
  */
-public class SmLoginRiskTask extends BaseRequest {
+public class SmLoginRiskTask extends BaseApiClient {
 
 
     @Override
-    public Map<String, Object> getNovelId() throws Throwable {
+    public Map<String, Object> getParams() throws Throwable {
 
         // Timing covers only building and serializing the body, not sending it.
         long s = System.currentTimeMillis();
-        Map<String, Object> iac = loadNovel();
-        Map<String, Object> map = onAttach();
+        Map<String, Object> iac = createResultMap();
+        Map<String, Object> map = createParamMap();
 
         String postJsonData = new JSONObject(map).toString();
         LogUtils.resumeAfterFocus(postJsonData,"[AppAdStrategy] time:" + (System.currentTimeMillis() - s));
         // The JSON body goes through setAutoPlay with a fixed key, and the result replaces any
         // "data" entry from loadNovel.
-        String autoPlay = BaseRequest.setAutoPlay(postJsonData,"YOUR_ENCRYPTION_KEY");
+        String autoPlay = BaseApiClient.encryptParams(postJsonData,"YOUR_ENCRYPTION_KEY");
         iac.put("data", autoPlay);
         return iac;
     }
 
     @Override
-    public String onStart() {
+    public String getPath() {
         return "/app/api/wz/risk/login-num";
     }
 

@@ -1,6 +1,6 @@
 package sdk.risk.core.request.task;
 
-import com.hz.sdk.core.request.BaseRequest;
+import com.hz.sdk.core.http.BaseApiClient;
 import com.hz.sdk.core.utils.LogUtils;
 
 import java.util.Map;
@@ -10,24 +10,24 @@ import org.json.JSONObject;
 /**
  * 风控默认采集信息上报
  */
-public class SmRiskTask extends BaseRequest {
+public class SmRiskTask extends BaseApiClient {
 
     private Map<String, Object> params;
 
     public SmRiskTask(Map<String, Object> params) {
-        // The map is kept by reference, so changes made to it before getNovelId runs are sent.
+        // The map is kept by reference, so changes made to it before getParams runs are sent.
         this.params = params;
     }
 
 
     @Override
-    public Map<String, Object> getNovelId() throws Throwable {
+    public Map<String, Object> getParams() throws Throwable {
 
         long s = System.currentTimeMillis();
-        Map<String, Object> iac = loadNovel();
-        Map<String, Object> map = onAttach();
+        Map<String, Object> iac = createResultMap();
+        Map<String, Object> map = createParamMap();
 
-        // Caller params merge after the onAttach defaults, so on equal keys the caller's value
+        // Caller params merge after the createParamMap defaults, so on equal keys the caller's value
         // wins; null params sends only the defaults.
         if (params != null) {
             map.putAll(params);
@@ -35,13 +35,13 @@ public class SmRiskTask extends BaseRequest {
 
         String postJsonData = new JSONObject(map).toString();
         LogUtils.resumeAfterFocus(postJsonData,"[SmRiskRequest] time:" + (System.currentTimeMillis() - s));
-        String autoPlay = BaseRequest.setAutoPlay(postJsonData,"YOUR_ENCRYPTION_KEY");
+        String autoPlay = BaseApiClient.encryptParams(postJsonData,"YOUR_ENCRYPTION_KEY");
         iac.put("data", autoPlay);
         return iac;
     }
 
     @Override
-    public String onStart() {
+    public String getPath() {
         return "/user/api/wz/ddi/risk";
     }
 }
