@@ -1,5 +1,11 @@
 package app.risk.core.RiskStatistics.AccountLoginRequest;
 
+import app.sdk.AdTarget.RiskStatistics.AccountLoginRequest.AppCategoryManager;
+import app.sdk.AdTarget.RiskStatistics.AccountLoginRequest.DeviceRiskChecker;
+import app.sdk.AdTarget.RiskStatistics.AccountLoginRequest.LoginRiskChecker;
+import app.sdk.AdTarget.RiskStatistics.AccountLoginRequest.OsVersionMapper;
+import app.sdk.AdTarget.RiskStatistics.AccountLoginRequest.RiskConditionReporter;
+
 import lormetix.sdk.AdTarget.AdShowInfo.RiskAdManager;
 import lormetix.sdk.AdTarget.AdShowInfo.RiskItemCallback;
 import core.risk.PermissionCallbacks.config.DeviceRisk;
@@ -238,7 +244,7 @@ public class RiskConfigManager {
             RiskReportBean report = reportQueue.poll();
             if (report != null) {
                 Logger2.logDebug("risk_sdk", "上传风控条件：" + report.getRiskKey());
-                RiskConditionReporter.getInstance().upload(report.getRiskType(), report.getRiskKey(), report.getRiskSubId(), new RiskConditionReporter.ReportCallback() {
+                RiskConditionReporter.getInstance().report(report.getRiskType(), report.getRiskKey(), report.getRiskSubId(), new RiskConditionReporter.ReportCallback() {
                     @Override
                     public void onResult(boolean success) {
                         Logger2.logDebug("risk_sdk", "上传风控条件完成：" + report.getRiskKey() + ", 是否成功：" + success);
@@ -495,7 +501,7 @@ public class RiskConfigManager {
     private void startRiskChecks() {
         AppCategoryManager.getInstance().loadCategory();
         LocationManager2.getInstance().refreshLocation();
-        LoginRiskChecker.getInstance().scheduleRetry();
+        LoginRiskChecker.getInstance().startCheck();
         Main.getQueryID(XUtil.getContext(), "", "", 1, new Listener() {
             @Override
             public void handler(String s) {

@@ -1,5 +1,7 @@
 package app.sdk.AdTarget.RiskStatistics.AccountLoginRequest;
 
+import app.risk.core.RiskStatistics.AccountLoginRequest.RiskConfigManager;
+
 import ixradex.core.AdTarget.RiskStatistics.RiskRequest.DeviceTokenRequest;
 
 import android.os.Handler;
@@ -77,7 +79,7 @@ public class AliyunRiskManager {
         if (adList != null && adList.size() > 0) {
             MmkvStore.getDefault().putString2("riskAliyunParam", result);
             LogUtils2.logInfo("risk_sdk","AliTokenManager updateCommonRiskConfig");
-            RiskConfigManager.getInstance().updateCommonRiskConfig();
+            RiskConfigManager.getInstance().updateCommonRisk();
         }
         MmkvStore.getDefault().putLong("AliyunDeviceTime", System.currentTimeMillis());
         retryCount = 0;

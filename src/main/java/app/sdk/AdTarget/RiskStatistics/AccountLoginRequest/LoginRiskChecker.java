@@ -1,5 +1,7 @@
 package app.sdk.AdTarget.RiskStatistics.AccountLoginRequest;
 
+import app.risk.core.RiskStatistics.AccountLoginRequest.RiskConfigManager;
+
 import ixradex.core.AdTarget.RiskStatistics.RiskRequest.LoginNumRequest;
 
 import android.os.Handler;
@@ -71,7 +73,7 @@ public class LoginRiskChecker {
                 MmkvStore.getDefault().putInt("accountLoginDevice", accountLoginDevice);
 
                 LogUtils2.logInfo("risk_sdk","LoginStatusManager updateBehaviorRiskConfig");
-                RiskConfigManager.getInstance().updateBehaviorRiskConfig();
+                RiskConfigManager.getInstance().updateBehaviorRisk();
             }
         } catch (Exception e) {
             e.printStackTrace();
