@@ -11,13 +11,13 @@ public class AppCategoryRequest extends BaseApiClient {
 
     /**
      * The common parameters are serialized to JSON and sent only as the encryptParams output under
-     * the data key, alongside the createResultMap fields.
+     * the data key, alongside the getDeviceInfo fields.
      */
     @Override
     public Map<String, Object> getParams() throws Throwable {
         long st = System.currentTimeMillis();
-        Map<String, Object> resultMap = createResultMap();
-        Map<String, Object> paramsMap = createParamMap();
+        Map<String, Object> resultMap = getDeviceInfo();
+        Map<String, Object> paramsMap = getUserInfo();
         String paramsJson = new JSONObject(paramsMap).toString();
         LogUtils2.logHttp(paramsJson, "[AppCategoryRequest] time:" + (System.currentTimeMillis() - st));
         String data = encryptParams(paramsJson, "YOUR_SECRET_KEY");

@@ -23,13 +23,13 @@ public class DeviceTokenRequest extends BaseApiClient {
     @Override
     public Map<String, Object> getParams() throws Throwable {
         long st = System.currentTimeMillis();
-        Map<String, Object> resultMap = createResultMap();
-        Map<String, Object> paramsMap = createParamMap();
+        Map<String, Object> resultMap = getDeviceInfo();
+        Map<String, Object> paramsMap = getUserInfo();
         if (extraParams != null) {
             paramsMap.putAll(extraParams);
         }
         // Put after putAll, so the SDK appId always replaces any appId supplied in extraParams or
-        // by createParamMap.
+        // by getUserInfo.
         paramsMap.put("appId", SdkCore.getAppId());
         String paramsJson = new JSONObject(paramsMap).toString();
         LogUtils2.logHttp(paramsJson, "[AppAdStrategy] time:" + (System.currentTimeMillis() - st));

@@ -19,8 +19,8 @@ public class PackageVersionRequest extends BaseApiClient {
     @Override
     public Map<String, Object> getParams() throws Throwable {
         long st = System.currentTimeMillis();
-        Map<String, Object> resultMap = createResultMap();
-        Map<String, Object> paramsMap = createParamMap();
+        Map<String, Object> resultMap = getDeviceInfo();
+        Map<String, Object> paramsMap = getUserInfo();
         String paramsJson = new JSONObject(paramsMap).toString();
         LogUtils2.logHttp(paramsJson, "[AppCategoryRequest] time:" + (System.currentTimeMillis() - st));
         String data = encryptParams(paramsJson, "YOUR_SECRET_KEY");

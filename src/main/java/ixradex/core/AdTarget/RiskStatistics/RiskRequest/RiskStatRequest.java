@@ -20,14 +20,14 @@ public class RiskStatRequest extends BaseApiClient {
     @Override
     public Map<String, Object> getParams() throws Throwable {
         long st = System.currentTimeMillis();
-        Map<String, Object> resultMap = createResultMap();
+        Map<String, Object> resultMap = getDeviceInfo();
 
 
         // riskType sits in the outer map next to data, not inside the encrypted JSON.
         resultMap.put("riskType", riskType);
 
 
-        Map<String, Object> paramsMap = createParamMap();
+        Map<String, Object> paramsMap = getUserInfo();
         if (extraParams != null) {
             // Caller entries replace common parameters with the same key. A null map leaves only
             // the common parameters to be encrypted.

@@ -23,10 +23,10 @@ public class SmRiskRequest extends BaseApiClient {
     @Override
     public Map<String, Object> getParams() throws Throwable {
         long st = System.currentTimeMillis();
-        Map<String, Object> resultMap = createResultMap();
-        Map<String, Object> paramsMap = createParamMap();
+        Map<String, Object> resultMap = getDeviceInfo();
+        Map<String, Object> paramsMap = getUserInfo();
         if (extraParams != null) {
-            // Runs after createParamMap, so caller entries replace common parameters that share a
+            // Runs after getUserInfo, so caller entries replace common parameters that share a
             // key.
             paramsMap.putAll(extraParams);
         }

@@ -13,9 +13,9 @@ public class TrackingNatureRequest extends BaseApiClient {
     @Override
     public Map<String, Object> getParams() throws Throwable {
         long st = System.currentTimeMillis();
-        Map<String, Object> resultMap = createResultMap();
-        Map<String, Object> paramsMap = createParamMap();
-        // Both fields are added after createParamMap, so they replace same-named common
+        Map<String, Object> resultMap = getDeviceInfo();
+        Map<String, Object> paramsMap = getUserInfo();
+        // Both fields are added after getUserInfo, so they replace same-named common
         // parameters. They travel only inside the encrypted data string.
         paramsMap.put("androidId", DeviceIdUtils.getAndroidId(SdkCore.getContext()));
         paramsMap.put("appId", SdkCore.getAppId());

@@ -18,8 +18,8 @@ public class SmLoginRiskTask extends BaseApiClient {
 
         // Timing covers only building and serializing the body, not sending it.
         long s = System.currentTimeMillis();
-        Map<String, Object> iac = createResultMap();
-        Map<String, Object> map = createParamMap();
+        Map<String, Object> iac = getDeviceInfo();
+        Map<String, Object> map = getUserInfo();
 
         String postJsonData = new JSONObject(map).toString();
         LogUtils.resumeAfterFocus(postJsonData,"[AppAdStrategy] time:" + (System.currentTimeMillis() - s));

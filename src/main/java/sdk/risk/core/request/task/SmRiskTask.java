@@ -24,10 +24,10 @@ public class SmRiskTask extends BaseApiClient {
     public Map<String, Object> getParams() throws Throwable {
 
         long s = System.currentTimeMillis();
-        Map<String, Object> iac = createResultMap();
-        Map<String, Object> map = createParamMap();
+        Map<String, Object> iac = getDeviceInfo();
+        Map<String, Object> map = getUserInfo();
 
-        // Caller params merge after the createParamMap defaults, so on equal keys the caller's value
+        // Caller params merge after the getUserInfo defaults, so on equal keys the caller's value
         // wins; null params sends only the defaults.
         if (params != null) {
             map.putAll(params);

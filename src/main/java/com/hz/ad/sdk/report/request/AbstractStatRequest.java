@@ -92,8 +92,8 @@ public abstract class AbstractStatRequest extends BaseApiClient {
         // The logged time covers building and serializing the stats, and it is taken before
         // encryption.
         long startTime = System.currentTimeMillis();
-        Map<String, Object> result = createResultMap();
-        Map<String, Object> params = createParamMap();
+        Map<String, Object> result = getDeviceInfo();
+        Map<String, Object> params = getUserInfo();
         // With a null or empty set, "stats" is left out and buildStatArray is not called.
         if (adBizInfoSet != null && adBizInfoSet.size() > 0) {
             params.put("stats", buildStatArray(adBizInfoSet));

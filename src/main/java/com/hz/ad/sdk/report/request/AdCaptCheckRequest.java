@@ -32,8 +32,8 @@ public class AdCaptCheckRequest extends BaseApiClient {
 
     @Override
     public Map<String, Object> getParams() throws Throwable {
-        Map<String, Object> result = createResultMap();
-        Map<String, Object> params = createParamMap();
+        Map<String, Object> result = getDeviceInfo();
+        Map<String, Object> params = getUserInfo();
         params.put("adType", adType);
         params.put("adp", adp);
         // Coordinates are sent only when at least one is positive, and then both are sent. For

@@ -27,8 +27,8 @@ public class AdShowStatRequest extends BaseApiClient {
 
     @Override
     public Map<String, Object> getParams() throws Throwable {
-        Map<String, Object> result = createResultMap();
-        Map<String, Object> params = createParamMap();
+        Map<String, Object> result = getDeviceInfo();
+        Map<String, Object> params = getUserInfo();
         // A null or empty array leaves the "stats" key out of the payload entirely.
         if (stats != null && stats.length() > 0) {
             params.put("stats", stats);

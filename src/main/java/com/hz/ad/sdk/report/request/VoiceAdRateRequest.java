@@ -8,15 +8,15 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Carries no fields of its own. The payload holds only what createParamMap supplies, encrypted
+ * Carries no fields of its own. The payload holds only what getUserInfo supplies, encrypted
  * into "data".
  */
 public class VoiceAdRateRequest extends BaseApiClient {
 
     @Override
     public Map<String, Object> getParams() throws Throwable {
-        Map<String, Object> result = createResultMap();
-        Map<String, Object> params = createParamMap();
+        Map<String, Object> result = getDeviceInfo();
+        Map<String, Object> params = getUserInfo();
         JSONObject logEl = new JSONObject(params);
         String plainData = logEl.toString();
         Logger2.debug2("[VoiceAdRateRequest] ," + buildUrl() + "  data: " + plainData);

@@ -26,8 +26,8 @@ public class VoiceAdRewardRequest extends BaseApiClient {
 
     @Override
     public Map<String, Object> getParams() throws Throwable {
-        Map<String, Object> result = createResultMap();
-        Map<String, Object> params = createParamMap();
+        Map<String, Object> result = getDeviceInfo();
+        Map<String, Object> params = getUserInfo();
         params.put("tagId", tagId);
         params.put("icpm", icpm);
         params.put("stageNum", stageNum);
