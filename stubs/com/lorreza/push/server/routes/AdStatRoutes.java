@@ -1,0 +1,126 @@
+package com.lorreza.push.server.routes;
+
+import com.lorreza.push.server.ApiRequest;
+import com.lorreza.push.server.ApiRoutes;
+import com.lorreza.push.server.ApiServer;
+import com.lorreza.push.server.Reply;
+import com.lorreza.push.server.ServerState;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * The routes of the ad layer, the risk SDK and the stats SDK (all BaseApiClient "stat" routes): ad
+ * action stats and the reward-video check, the risk config and risk reports, the device's package
+ * lists and risk answers, event actions and records, and the device id check. What the app sends is
+ * kept in the server state under the keys below, for the state to be read back.
+ */
+public class AdStatRoutes implements ApiRoutes {
+    /** The ad action records the app uploaded (each a map of the record's fields). */
+    public static final String AD_STATS = "ads.adActStats";
+    /** The risk rules the server hands out (a List of rule maps); none unless set. */
+    public static final String RISK_CONFIG = "ads.riskConfig";
+    /** The risk conditions the app reported. */
+    public static final String RISK_REPORTS = "ads.riskReports";
+    /** The event actions and event records the stats SDK sent. */
+    public static final String EVENTS = "ads.events";
+    /** Device ids handed out by the device check, by the id the app knew. */
+    public static final String DEVICE_IDS = "ads.deviceIds";
+
+    @SuppressWarnings("unchecked")
+    private static List<Object> list(ServerState state, String key) {
+        synchronized (state) {
+            Object v = state.get(key);
+            if (!(v instanceof List)) {
+                v = new ArrayList<>();
+                state.put(key, v);
+            }
+            return (List<Object>) v;
+        }
+    }
+
+    private static void add(ServerState state, String key, Object value) {
+        List<Object> l = list(state, key);
+        synchronized (l) {
+            l.add(value);
+        }
+    }
+
+    @Override
+    public void register(ApiServer server) {
+        server.statRoute("/ad/api/wz/pad/v2/ad-act-stat", (req, state) -> {
+            Object stats = req.data().get("stats");
+            int n = 0;
+            if (stats instanceof List) {
+                for (Object s : (List<?>) stats) {
+                    add(state, AD_STATS, s);
+                    n++;
+                }
+            }
+            Map<String, Object> map = new LinkedHashMap<>();
+            map.put("count", n);
+            return Reply.ok(map);
+        });
+        // The reward-video check: a device that passed gets a sign to put on its stats.
+        server.statRoute("/ad/api/wz/pad/capt/check", (req, state) -> {
+            Map<String, Object> map = new LinkedHashMap<>();
+            map.put("sign", UUID.nameUUIDFromBytes((req.deviceId() + ":" + req.param("uuid")).getBytes("UTF-8")).toString());
+            return Reply.ok(map);
+        });
+        server.statRoute("/app/api/wz/risk/cfg", (req, state) -> Reply.ok(list(state, RISK_CONFIG)));
+        server.statRoute("/app/api/wz/risk/stat", (req, state) -> {
+            add(state, RISK_REPORTS, new LinkedHashMap<>(req.data()));
+            return Reply.ok(null);
+        });
+        server.statRoute("/user/api/wz/package/type", (req, state) -> {
+            Map<String, Object> map = new LinkedHashMap<>();
+            map.put("normalPackageList", new ArrayList<>());
+            map.put("pgPackageList", new ArrayList<>());
+            map.put("xsPackageList", new ArrayList<>());
+            return Reply.ok(map);
+        });
+        server.statRoute("/user/api/wz/package/version", (req, state) -> Reply.ok(new LinkedHashMap<>()));
+        server.statRoute("/user/api/wz/user/tracking/nature", (req, state) -> {
+            Map<String, Object> map = new LinkedHashMap<>();
+            map.put("isNature", 0);
+            return Reply.ok(map);
+        });
+        server.statRoute("/user/api/wz/ddi/risk", (req, state) -> {
+            Map<String, Object> map = new LinkedHashMap<>();
+            map.put("riskType", new ArrayList<>());
+            return Reply.ok(map);
+        });
+        server.statRoute("/user/api/wz/user/aliyunDevice/deviceToken", (req, state) -> Reply.ok(null));
+        server.statRoute("/user/api/wz/event/action/stat", (req, state) -> {
+            add(state, EVENTS, new LinkedHashMap<>(req.data()));
+            return Reply.ok(null);
+        });
+        server.statRoute("/user/api/wz/event/record", (req, state) -> {
+            add(state, EVENTS, new LinkedHashMap<>(req.data()));
+            return Reply.ok(null);
+        });
+        server.statRoute("/user/api/wz/device/check", (req, state) -> {
+            String known = req.param("deviceId");
+            Map<String, Object> map = new LinkedHashMap<>();
+            synchronized (state) {
+                @SuppressWarnings("unchecked")
+                Map<String, String> ids = (Map<String, String>) state.get(DEVICE_IDS);
+                if (ids == null) {
+                    ids = new LinkedHashMap<>();
+                    state.put(DEVICE_IDS, ids);
+                }
+                String key = known == null || known.isEmpty() ? req.deviceId() : known;
+                String id = ids.get(key);
+                if (id == null) {
+                    id = known == null || known.isEmpty() ? UUID.randomUUID().toString().replace("-", "") : known;
+                    ids.put(key, id);
+                }
+                map.put("deviceId", id);
+            }
+            return Reply.ok(map);
+        });
+    }
+}
