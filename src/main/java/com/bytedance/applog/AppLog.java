@@ -103,7 +103,7 @@ public final class AppLog {
      * Shares one flag with initWithConfig, so only the first call to either entry point reaches
      * impl.init. Later calls to either one return early.
      */
-    public static void initWithActivity(@NonNull Context context, @NonNull AppConfig appConfig, Activity activity) {
+    public static void initWithActivity(@NonNull Context context, @NonNull InitConfig appConfig, Activity activity) {
         // Locking on the class object makes the check of sInitialized and the set that follows one
         // atomic step across both init methods. Without it, two threads could both see false and
         // both initialize impl.
@@ -121,7 +121,7 @@ public final class AppLog {
             // thread also stops here and does not recurse.
             sInitialized = true;
             // TextUtils.isEmpty treats both null and "" as missing, so either one gets the default
-            // tag. The caller's AppConfig object itself is changed, and the change is made before
+            // tag. The caller's InitConfig object itself is changed, and the change is made before
             // impl reads it.
             if (TextUtils.isEmpty(appConfig.getTag())) {
                 appConfig.setTag("applog_stats");
@@ -133,7 +133,7 @@ public final class AppLog {
     /**
      * Same once-only rule as initWithActivity, but with no Activity passed to impl.init.
      */
-    public static void initWithConfig(@NonNull Context context, @NonNull AppConfig appConfig) {
+    public static void init(@NonNull Context context, @NonNull InitConfig appConfig) {
         synchronized (AppLog.class) {
             // the default instance may only be initialized once
             if (GuardUtils.invoke(sInitialized, "Default AppLog is initialized, please create another " +
@@ -152,7 +152,7 @@ public final class AppLog {
         }
     }
 
-    public static AppConfig getConfigCallback() {
+    public static InitConfig getConfigCallback() {
         return impl.getConfigCallback();
     }
 
