@@ -215,7 +215,7 @@ public class InterstitialAdManager implements SplashController {
                 interstitialAd.show();
             } else {
                 if (null != callback) {
-                    callback.onLoadFailed(AdError2.ACTIVITY_DESTROYED);
+                    callback.onLoadFailed(AdError2.ACTIVITY_INVALID);
                     AppEventManager.INSTANCE.setNewStatus(AppEventManager.AppStatus.IDLE);
                 }
             }

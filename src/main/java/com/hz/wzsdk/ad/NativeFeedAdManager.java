@@ -17,7 +17,6 @@ import com.hz.wzsdk.core.bll.BlackManager;
 import com.hz.wzsdk.core.bll.RiskManager;
 import com.hz.wzsdk.core.bll.dialog.DialogManager;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
-import adsdk.eventreporter.ads.Banner;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -58,7 +57,7 @@ public class NativeFeedAdManager {
     }
 
     private void loadFeeds(final Activity activity, String hzLocationTag) {
-        Banner.BannerAdWrapper bannerAdWrapper = new Banner.BannerAdWrapper(activity, this.placementId, hzLocationTag);
+        app.ads.mediation.wrapper.BannerAdWrapper bannerAdWrapper = new app.ads.mediation.wrapper.BannerAdWrapper(activity, this.placementId, hzLocationTag);
         bannerAdWrapper.setSize(width, height);
         // maxHeight is kept in dp and converted on each load. For example, 110 dp becomes 330 px
         // at density 3.
@@ -165,7 +164,7 @@ public class NativeFeedAdManager {
             }
 
             @Override
-            public void onAdObjectLoaded(AdManager.AdInfo ad) {
+            public void onAdObjectLoaded(AdInfo ad) {
                 Logger2.logInfo(LOG_TAG, "onFeedShown==>");
                 FeedListener listener = holder.listener;
                 if (listener != null) {
@@ -424,7 +423,7 @@ public class NativeFeedAdManager {
     public interface FeedListener {
         void onError(AdError2 error);
 
-        void onShown(AdManager.AdInfo adInfo);
+        void onShown(AdInfo adInfo);
 
         void onLoaded();
     }

@@ -2,7 +2,7 @@ package com.hz.wzsdk.ad;
 
 import android.app.Activity;
 
-import com.hz.ad.sdk.adreport.AdDialogManager;
+import com.hz.ad.sdk.adreport.RewardVideoManager;
 import com.hz.ad.sdk.model.AdError2;
 import com.hz.ad.sdk.model.AdInfo;
 import com.hz.ad.sdk.nativead.NativeAdController;
@@ -74,7 +74,7 @@ public class RewardVideoAfterAdHelper {
     public static void loadRewardVideo(Activity activity, String codeId, String watchVideoTime,
                                        NativeAdController callback) {
         loadRewardIntervals();
-        RewardVideoManager.getInstance().requestRewardVideo(
+        RewardVideoAdManager.getInstance().requestRewardVideo(
                 activity,
                 codeId,
                 watchVideoTime,
@@ -205,11 +205,11 @@ public class RewardVideoAfterAdHelper {
             public void onComplete() {
                 if (shouldShowRewardVideo()) {
                     // No toast is shown while an ad dialog is on screen.
-                    if (!AdDialogManager.getInstance().isDialogShowing()) {
+                    if (!RewardVideoManager.getInstance().isDialogShowing()) {
                         ToastUtils.toastBig("下载安装该软件才可获得奖励哦~", 1);
                     }
                 } else {
-                    if (!AdDialogManager.getInstance().isDialogShowing()) {
+                    if (!RewardVideoManager.getInstance().isDialogShowing()) {
                         ToastUtils.toastBig("看完视频才能获得奖励哦~", 1);
                     }
                 }
@@ -261,7 +261,7 @@ public class RewardVideoAfterAdHelper {
         // The count is reset before the show call, so it restarts even if the interstitial does
         // not appear.
         interstitialCount = 0;
-        InterstitialAdManager.getInstance().showAd(
+        InterstitialAdManager.getInstance().loadAd(
                 activity,
                 AdConfig.mAdConfigBean.getInterstitialID(),
                 ContentConfig.mBaseFinalBean.getHzAdLocation().getReward_video_after(),

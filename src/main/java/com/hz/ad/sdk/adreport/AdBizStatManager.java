@@ -36,6 +36,8 @@ public class AdBizStatManager extends BaseAnalysisManager {
     private long loadInterstitialTime;
     private long loadRewardVideoTime;
     private long loadFullVideoTime;
+    private int adWidth;
+    private int adHeight;
 
     public static AdBizStatManager getInstance() {
         synchronized (AdBizStatManager.class) {
@@ -199,6 +201,12 @@ public class AdBizStatManager extends BaseAnalysisManager {
             Logger2.errorWithThrowable("[stat] ad biz request node fail", t);
             retryRequest(adBizInfoSet,adBizInfos);
         }
+    }
+
+    /** The size of the ad on screen, as the host last reported it. */
+    public void setAdSize(int width, int height) {
+        this.adWidth = width;
+        this.adHeight = height;
     }
 
     public long getSplashTime() {

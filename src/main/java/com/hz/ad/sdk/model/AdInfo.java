@@ -50,6 +50,9 @@ public class AdInfo {
     /** The network ad source an adapter names for the ad; the network placement when unset. */
     String adSource;
 
+    /** The hz ad location the ad is shown at. */
+    String adLocation;
+
 
     /**
      * The uuid is the UUID with hyphens removed (32 hex characters) followed by the current time
@@ -244,5 +247,13 @@ public class AdInfo {
 
     public void setCustomRule(String customRule) {
         this.customRule = customRule;
+    }
+
+    public String getAdLocation() {
+        return adLocation;
+    }
+
+    public void setAdLocation(String adLocation) {
+        this.adLocation = adLocation;
     }
 }

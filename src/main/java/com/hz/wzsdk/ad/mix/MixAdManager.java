@@ -178,7 +178,7 @@ public class MixAdManager {
         Log.e("pgaipcshowrewardvideoad", "location--->" + location);
         manager.showRewardVideo(activity, rewardId, location, new NativeAdController() {
             @Override
-            public void onAdReady(AdInfo adInfo) {
+            public void onAdShow(AdInfo adInfo) {
                 if (null != listener) {
                     listener.onAdReady(2, buildAdInfo(adInfo));
                 }
@@ -190,26 +190,26 @@ public class MixAdManager {
             }
 
             @Override
-            public void onAdShown() {
+            public void onVideoError() {
 
             }
 
             @Override
-            public void onAdFailed(AdError2 adError) {
+            public void onAdError(AdError2 adError) {
                 if (null != listener) {
                     listener.onAdFailed(2, adError.getErrorMsg());
                 }
             }
 
             @Override
-            public void onAdLoadFailed(AdError2 adError) {
+            public void setEventListener(AdError2 adError) {
                 if (null != listener) {
                     listener.onAdFailed(2, adError.getErrorMsg());
                 }
             }
 
             @Override
-            public void onAdClicked() {
+            public void onAdClick(boolean isClick) {
 
             }
 
@@ -264,19 +264,19 @@ public class MixAdManager {
     private void showInterstitial(Activity activity, String location, boolean preLoadAd, WzAdStatusListener listener) {
         InterstitialMutexManager.getInstance(!preLoadAd).showInterstitial(activity, interstitialId, location, new SplashController() {
             @Override
-            public void onAdShown() {
+            public void onAdLoaded() {
 
             }
 
             @Override
-            public void onAdFailed(AdError2 adError) {
+            public void onShowFailed(AdError2 adError) {
                 if (null != listener) {
                     listener.onAdFailed(1, adError.getErrorMsg());
                 }
             }
 
             @Override
-            public void onAdLoadFailed(AdError2 adError) {
+            public void onLoadFailed(AdError2 adError) {
                 if (null != listener) {
                     listener.onAdFailed(1, adError.getErrorMsg());
                 }
@@ -284,7 +284,7 @@ public class MixAdManager {
 
             // For interstitials, the ready signal arrives through setLoadCallback.
             @Override
-            public void setLoadCallback(AdInfo adInfo) {
+            public void onAdShown(AdInfo adInfo) {
                 if (null != listener) {
                     listener.onAdReady(1, buildAdInfo(adInfo));
                 }
@@ -304,7 +304,7 @@ public class MixAdManager {
             }
 
             @Override
-            public void onAdReplay() {
+            public void onAdFailed() {
 
             }
 
@@ -321,7 +321,7 @@ public class MixAdManager {
     private void showFullVideo(Activity activity, String location, boolean preLoadAd, WzAdStatusListener listener) {
         InterstitialMutexManager.getInstance(!preLoadAd).showFullVideo(activity, fullId, location, new RewardVideoController() {
             @Override
-            public void onAdReady(AdInfo adInfo) {
+            public void onAdShown(AdInfo adInfo) {
                 if (null != listener) {
                     listener.onAdReady(0, buildAdInfo(adInfo));
                 }
@@ -333,14 +333,14 @@ public class MixAdManager {
             }
 
             @Override
-            public void onAdLoadFailed(AdError2 adError) {
+            public void setEventListener(AdError2 adError) {
                 if (null != listener) {
                     listener.onAdFailed(0, adError.getErrorMsg());
                 }
             }
 
             @Override
-            public void onAdFailed(AdError2 adError) {
+            public void setRewardEventListener(AdError2 adError) {
                 // Only a show failure reports the throttled FULL_AD_FAIL stat; a load failure goes
                 // straight to the listener.
                 DelayPutStatHelper.getInstance().putStatThrottled(DelayPutStatHelper.DelayPutStatMnum.FULL_AD_FAIL.key, "");
@@ -359,7 +359,7 @@ public class MixAdManager {
             }
 
             @Override
-            public void onVideoShown() {
+            public void onVideoShow() {
 
             }
 
@@ -369,12 +369,12 @@ public class MixAdManager {
             }
 
             @Override
-            public void onVideoClicked() {
+            public void onAdError() {
 
             }
 
             @Override
-            public void onVideoSkipped() {
+            public void onVideoClosed() {
 
             }
 

@@ -1,6 +1,6 @@
 package com.hz.wzsdk.ad.processor;
 
-import adsdk.EventReporter.AdTarget.AdTarget.MediaSdkHelper;
+import app.ads.mediation.wrapper.MediaSdkHelper;
 
 import android.app.Application;
 import android.text.TextUtils;
@@ -33,7 +33,7 @@ public class AdSDKInitProcessor extends SdkInitProcessor {
         Log.e("广告主屏蔽", "广告SDK初始化，更新屏蔽广告主判断");
         QuickManager.INSTANCE.updateLimitAd();
 
-        HzAdManager.getInstance().initMedia(application, "MEDIA_TOP_ON");
+        HzAdManager.getInstance().init(application, "MEDIA_TOP_ON");
         initSdks(application);
     }
 
@@ -58,5 +58,5 @@ public class AdSDKInitProcessor extends SdkInitProcessor {
     }
 
     @Override
-    public void onDelayInit(Application application) {}
+    public void onAppInit(Application application) {}
 }

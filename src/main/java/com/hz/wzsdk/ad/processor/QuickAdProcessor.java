@@ -25,7 +25,7 @@ import com.hz.sdk.core.utils.LogUtils2;
 import com.hz.sdk.core.utils.MmkvStore;
 import com.hz.wzsdk.ad.AdInfo2;
 import com.hz.wzsdk.ad.BannerAdWrapper;
-import com.hz.wzsdk.ad.FullVideoAdManager;
+import com.hz.wzsdk.ad.FullVideoAd;
 import com.hz.wzsdk.ad.HzAdApi;
 import com.hz.wzsdk.ad.InterstitialAdManager;
 import com.hz.wzsdk.ad.InterstitialMutexManager;
@@ -458,7 +458,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
     public void removeBannerAd(ViewGroup bannerContainer) {
         boolean isSplashPreloaded = isSplashPreloaded();
         if (isSplashPreloaded) {
-            splashPreloadAd.show(bannerContainer);
+            splashPreloadAd.bindContainer(bannerContainer);
         }
     }
 
@@ -475,7 +475,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
     @Override
     public void showSplashView(ViewGroup container) {
         if (canShowAd()) {
-            splashAd.show(container);
+            splashAd.bindContainer(container);
         }
     }
 
@@ -932,7 +932,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
         }
         feedAd.placementId = AdConfig.mAdConfigBean.getFeedDialogID();
         feedAd.adCount = adCount;
-        feedAd.showFeedAd(activity, adId, container, null, new NativeFeedAdManager.FeedListener() {
+        feedAd.showAdInternal(activity, adId, container, null, new NativeFeedAdManager.FeedListener() {
             @Override
             public void onError(AdError2 adError) {
                 if (listener != null) {
@@ -968,7 +968,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
         }
         feedAd.placementId = placementId;
         feedAd.adCount = adCount;
-        feedAd.showFeedAd(activity, adId, container, null, new NativeFeedAdManager.FeedListener() {
+        feedAd.showAdInternal(activity, adId, container, null, new NativeFeedAdManager.FeedListener() {
             @Override
             public void onError(AdError2 adError) {
                 if (listener != null) {
@@ -1224,7 +1224,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
             @Override
             public void onChRemark(int chRemark) {
                 if (2 != chRemark) {
-                    RewardVideoAdManager.getInstance().preloadRewardAd(activity,
+                    RewardVideoAdManager.getInstance().preload(activity,
                             AdConfig.mAdConfigBean.getRewardID());
                 }
 
@@ -1292,7 +1292,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
     @Override
     public void closeAd() {
         fullVideoBlockedFirms.clear();
-        AdInfo currentAdInfo = FullVideoAdManager.getInstance().getAdInfo();
+        AdInfo currentAdInfo = FullVideoAd.getInstance().getAdInfo();
         int currentNetWorkId = -1;// 当前正在展示的广告 穿山甲2 优量汇1 快手4 百度3
         if (currentAdInfo != null) {
             currentNetWorkId = currentAdInfo.getNetworkType().getId();
