@@ -1,6 +1,6 @@
 package com.hz.wzsdk.ad.processor;
 
-import adkit.EventReporter.core.ad.MediationBannerProxy;
+import app.ads.mediation.wrapper.MediationBannerProxy;
 import lormetix.sdk.AdTarget.AdShowInfo.RiskAdManager;
 
 import android.app.Activity;
@@ -25,7 +25,7 @@ import com.hz.sdk.core.utils.LogUtils2;
 import com.hz.sdk.core.utils.MmkvStore;
 import com.hz.wzsdk.ad.AdInfo2;
 import com.hz.wzsdk.ad.BannerAdWrapper;
-import com.hz.wzsdk.ad.FullVideoAdManager;
+import com.hz.wzsdk.ad.FullVideoAd;
 import com.hz.wzsdk.ad.HzAdApi;
 import com.hz.wzsdk.ad.InterstitialAdManager;
 import com.hz.wzsdk.ad.InterstitialMutexManager;
@@ -333,7 +333,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
         // onAdRendered destroys and nulls the proxy, so canShowAd turns false afterwards. Because
         // onAdShown delegates to onAdRendered, the null check keeps the second call from touching
         // a released proxy. Both events reach the listener as onCountdown(0).
-        splashAd.setEventListener(new NativeAdListener() {
+        splashAd.setAdListener(new NativeAdListener() {
             @Override
             public void onAdRendered() {
                 if (splashAd != null) {
@@ -396,7 +396,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
     @Override
     public void loadSplashAd(Activity activity, String posId, WzAdListener listener) {
         splashPreloadAd = new MediationBannerProxy(activity, AdConfig.mAdConfigBean.getSplashID(), posId, AdConfig.mAdConfigBean.getDefaultSplashConfig());
-        splashPreloadAd.setEventListener(new NativeAdListener() {
+        splashPreloadAd.setAdListener(new NativeAdListener() {
             @Override
             public void onAdRendered() {
                 if (splashPreloadAd != null) {
@@ -458,7 +458,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
     public void removeBannerAd(ViewGroup bannerContainer) {
         boolean isSplashPreloaded = isSplashPreloaded();
         if (isSplashPreloaded) {
-            splashPreloadAd.show(bannerContainer);
+            splashPreloadAd.bindContainer(bannerContainer);
         }
     }
 
@@ -475,7 +475,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
     @Override
     public void showSplashView(ViewGroup container) {
         if (canShowAd()) {
-            splashAd.show(container);
+            splashAd.bindContainer(container);
         }
     }
 
@@ -667,7 +667,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
         }
         InterstitialMutexManager.getInstance(true).showDefaultInterstitial(activity, placeId, new RewardVideoController() {
             @Override
-            public void onAdReceived(AdInfo adInfo) {
+            public void onAdShown(AdInfo adInfo) {
                 if (isShowLoading) {
                     if (loadingDialog != null) {
                         loadingDialog.setProgress(100);
@@ -689,7 +689,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
             }
 
             @Override
-            public void onAdClicked() {
+            public void onAdError() {
                 if (null != listener) {
                     listener.onAdClicked();
                 }
@@ -705,7 +705,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
             // Failures dismiss and clear the dialog. Success only sets its progress to 100 and
             // does not dismiss it here.
             @Override
-            public void onRenderFailed(AdError2 adError) {
+            public void setRewardEventListener(AdError2 adError) {
                 if (isShowLoading) {
                     if (loadingDialog != null) {
                         loadingDialog.dismiss();
@@ -719,7 +719,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
             }
 
             @Override
-            public void onAdLoadFailed(AdError2 adError) {
+            public void setEventListener(AdError2 adError) {
                 if (isShowLoading) {
                     if (loadingDialog != null) {
                         loadingDialog.dismiss();
@@ -741,7 +741,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
             }
 
             @Override
-            public void onAdSkipped() {
+            public void onVideoClosed() {
                 if (null != listener) {
                     listener.onAdSkipped();
                 }
@@ -755,7 +755,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
             }
 
             @Override
-            public void onAdLoaded() {
+            public void onVideoShow() {
                 if (null != listener) {
                     listener.onAdLoaded();
                 }
@@ -792,7 +792,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
             }
 
             @Override
-            public void onAdDismissed() {
+            public void onAdClosed() {
                 if (null != listener) {
                     listener.onCountdown(0L);
                 }
@@ -820,7 +820,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
             }
 
             @Override
-            public void onAdLoaded(String placementId) {
+            public void onAdReward(String placementId) {
                 if (null != listener) {
                     listener.onAdLoaded();
                 }
@@ -842,9 +842,9 @@ public class QuickAdProcessor extends AdCallbackAdapter {
             loadingDialog = new AdLoadingDialog(activity, 1);
             loadingDialog.show();
         }
-        InterstitialMutexManager.getInstance(true).showDefaultSplash(activity, placeId, new SplashController() {
+        InterstitialMutexManager.getInstance(true).showDefaultInterstitialSplash(activity, placeId, new SplashController() {
             @Override
-            public void onRenderFail(AdError2 adError) {
+            public void onShowFailed(AdError2 adError) {
                 if (isShowLoading) {
                     if (loadingDialog != null) {
                         loadingDialog.dismiss();
@@ -879,7 +879,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
             }
 
             @Override
-            public void setLoadCallback(AdInfo adInfo) {
+            public void onAdShown(AdInfo adInfo) {
                 if (isShowLoading) {
                     if (loadingDialog != null) {
                         loadingDialog.setProgress(100);
@@ -897,14 +897,14 @@ public class QuickAdProcessor extends AdCallbackAdapter {
             }
 
             @Override
-            public void onCountdownStart() {
+            public void onAdClosed() {
                 if (null != listener) {
                     listener.onCountdown(0L);
                 }
             }
 
             @Override
-            public void onAdLoadError(AdError2 adError) {
+            public void onLoadFailed(AdError2 adError) {
                 if (isShowLoading) {
                     if (loadingDialog != null) {
                         loadingDialog.dismiss();
@@ -932,7 +932,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
         }
         feedAd.placementId = AdConfig.mAdConfigBean.getFeedDialogID();
         feedAd.adCount = adCount;
-        feedAd.showFeedAd(activity, adId, container, null, new NativeFeedAdManager.FeedListener() {
+        feedAd.showAdInternal(activity, adId, container, null, new NativeFeedAdManager.FeedListener() {
             @Override
             public void onError(AdError2 adError) {
                 if (listener != null) {
@@ -968,7 +968,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
         }
         feedAd.placementId = placementId;
         feedAd.adCount = adCount;
-        feedAd.showFeedAd(activity, adId, container, null, new NativeFeedAdManager.FeedListener() {
+        feedAd.showAdInternal(activity, adId, container, null, new NativeFeedAdManager.FeedListener() {
             @Override
             public void onError(AdError2 adError) {
                 if (listener != null) {
@@ -1016,7 +1016,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
             }
 
             @Override
-            public void onAdCountdownStart() {
+            public void onAdHidden() {
                 if (listener != null) {
                     listener.onCountdown(0);
                 }
@@ -1067,7 +1067,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
             }
 
             @Override
-            public void onAdCountdownStart() {
+            public void onAdHidden() {
                 if (listener != null) {
                     listener.onCountdown(0);
                 }
@@ -1145,7 +1145,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
             }
 
             @Override
-            public void onAdSkipped() {
+            public void onVideoError() {
                 if (null != listener) {
                     listener.onAdSkipped();
                 }
@@ -1174,7 +1174,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
 
 
             @Override
-            public void onAdLoadError(AdError2 adError) {
+            public void onAdError(AdError2 adError) {
                 if (isShowLoading) {
                     if (loadingDialog != null) {
                         loadingDialog.dismiss();
@@ -1195,7 +1195,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
             }
 
             @Override
-            public void onAdReceived(AdInfo adInfo) {
+            public void onAdShow(AdInfo adInfo) {
                 if (isShowLoading) {
                     if (loadingDialog != null) {
                         loadingDialog.setProgress(100);
@@ -1224,7 +1224,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
             @Override
             public void onChRemark(int chRemark) {
                 if (2 != chRemark) {
-                    RewardVideoAdManager.getInstance().preloadRewardAd(activity,
+                    RewardVideoAdManager.getInstance().preload(activity,
                             AdConfig.mAdConfigBean.getRewardID());
                 }
 
@@ -1292,7 +1292,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
     @Override
     public void closeAd() {
         fullVideoBlockedFirms.clear();
-        AdInfo currentAdInfo = FullVideoAdManager.getInstance().getAdInfo();
+        AdInfo currentAdInfo = FullVideoAd.getInstance().getAdInfo();
         int currentNetWorkId = -1;// 当前正在展示的广告 穿山甲2 优量汇1 快手4 百度3
         if (currentAdInfo != null) {
             currentNetWorkId = currentAdInfo.getNetworkType().getId();
