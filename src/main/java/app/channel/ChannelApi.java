@@ -73,7 +73,8 @@ public class ChannelApi<T> {
             }
             FormBody formBody = bodyBuilder.build();
             Request.Builder builder = new Request.Builder()
-                    .url("https://data.channel.example/m/channel")
+                    // Setting: the channel config route of the server replacement on this machine.
+                    .url(System.getProperty("obrevel.channel.url", "http://127.0.0.1:18087/m/channel"))
                     .post(formBody);
             Response resp = httpClient.newCall(builder.build()).execute();
             String body = resp.body().string();
