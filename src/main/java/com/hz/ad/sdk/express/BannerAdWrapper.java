@@ -4,26 +4,27 @@ import android.util.Log;
 
 import com.hz.ad.sdk.model.AdError2;
 import com.hz.ad.sdk.model.AdInfo;
-import com.hz.ad.sdk.scheduler.BannerAdCallback;
+import com.hz.ad.sdk.gVZhzu103gVZhzuecdu103.banner.BannerAdListener;
+import com.hz.ad.sdk.gVZhzu103gVZhzuecdu103.banner.BannerVisibilityListener;
 import com.hz.ad.sdk.adreport.AdBizStatManager;
 import com.hz.ad.sdk.adreport.AdEventReporter;
 import com.hz.ad.sdk.type.HZAdType;
 
-import eventreporter.api.core.callbacks.EventCallback;
+import sdk.stat.api.callback.EventCallback;
 import sdk.stat.api.event.EventTracker;
 
 /**
  * Forwards each banner callback to the wrapped listener, which may be null, and adds stat reports.
  */
-public class BannerAdWrapper implements BannerAdCallback.BannerAdListener,
-        BannerAdCallback.BannerVisibilityListener {
-    private BannerAdCallback.BannerAdListener listener;
+public class BannerAdWrapper implements BannerAdListener,
+        BannerVisibilityListener {
+    private BannerAdListener listener;
     private AdInfo adInfo;
     private long showTime;
     private long loadTime;
     private long loadDuration;
 
-    public BannerAdWrapper(BannerAdCallback.BannerAdListener listener) {
+    public BannerAdWrapper(BannerAdListener listener) {
         this.listener = listener;
     }
 
@@ -47,7 +48,7 @@ public class BannerAdWrapper implements BannerAdCallback.BannerAdListener,
 
         // A null adInfo gives empty strings. onAdRequested and onAdResponse both send their error
         // through reportAdLoadFailed.
-        String adAction = adInfo != null ? adInfo.getAdType() : "";
+        String adAction = adInfo != null ? String.valueOf(adInfo.getAdType()) : "";
         String sdkType = adInfo != null && adInfo.getNetworkType() != null ? adInfo.getNetworkType().getName() : "";
         String adId = adInfo != null ? adInfo.getShowId() : "";
         AdEventReporter.reportAdLoadFailed("banner", adAction, sdkType, adId, adError);
@@ -96,7 +97,7 @@ public class BannerAdWrapper implements BannerAdCallback.BannerAdListener,
             listener.onAdResponse(adError);
         }
 
-        String adAction = adInfo != null ? adInfo.getAdType() : "";
+        String adAction = adInfo != null ? String.valueOf(adInfo.getAdType()) : "";
         String sdkType = adInfo != null && adInfo.getNetworkType() != null ? adInfo.getNetworkType().getName() : "";
         String adId = adInfo != null ? adInfo.getShowId() : "";
         AdEventReporter.reportAdLoadFailed("banner", adAction, sdkType, adId, adError);

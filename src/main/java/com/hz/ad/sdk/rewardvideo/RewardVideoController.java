@@ -6,9 +6,12 @@ import com.hz.ad.sdk.model.AdInfo;
 public interface RewardVideoController {
     void setEventListener(AdError2 adError);
     void setRewardEventListener(AdError2 adError);
-    void setAdInfo(AdInfo adInfo);
+    default void setAdInfo(AdInfo adInfo) {
+    }
     void onVideoReady();
-    void onVideoFailed();
+    void onAdShown(AdInfo adInfo);
+
+    void onAdError();
     void onVideoStarted();
     void onVideoClosed();
     /**
@@ -16,6 +19,7 @@ public interface RewardVideoController {
      */
     void setTimeout(long timeout);
     void onVideoCompleted();
-    void onVideoSkipped();
+    /** The video loaded and can be shown. */
+    void onVideoShow();
     void setDelay(long delay);
 }
