@@ -74,7 +74,8 @@ public class ChannelApi<T> {
             FormBody formBody = bodyBuilder.build();
             Request.Builder builder = new Request.Builder()
                     // Setting: the channel config route of the server replacement on this machine.
-                    .url(System.getProperty("obrevel.channel.url", "http://127.0.0.1:18087/m/channel"))
+                    .url(System.getProperty("obrevel.channel.url",
+                            ((AppEnvironment) SdkUtils.app).getBaseUrl2() + "/m/channel"))
                     .post(formBody);
             Response resp = httpClient.newCall(builder.build()).execute();
             String body = resp.body().string();
@@ -117,6 +118,16 @@ public class ChannelApi<T> {
         }
 
         return responseBean;
+    }
+
+    /** Removes the images the SDK cached on disk in earlier sessions. */
+    public void clearCache() {
+        java.io.File[] files = new java.io.File(cpl.image.ImageLoader.cacheDir).listFiles();
+        if (files != null) {
+            for (java.io.File file : files) {
+                file.delete();
+            }
+        }
     }
 
     public HttpResponseBean gainNoviceReward(String id) {

@@ -36,7 +36,7 @@ public class HomePresenter {
             @Override // java.lang.Runnable
             public void run() {
                 final HttpResponseBean postForm = HomePresenter.this.bootstrap.postForm(Config.class);
-                ((AppEnvironment) SdkUtils.app).getMainExecutor().post(new Runnable() {
+                ((AppEnvironment) SdkUtils.app).getMainHandler().post(new Runnable() {
                     @Override // java.lang.Runnable
                     public void run() {
                         // Runs on the main thread, so SdkUtils.config is only replaced there; it
@@ -93,7 +93,7 @@ public class HomePresenter {
             @Override // java.lang.Runnable
             public void run() {
                 final HttpResponseBean fetchTaskList = HomePresenter.this.bootstrap.fetchTaskList();
-                ((AppEnvironment) SdkUtils.app).getMainExecutor().post(new Runnable() {
+                ((AppEnvironment) SdkUtils.app).getMainHandler().post(new Runnable() {
                     @Override // java.lang.Runnable
                     public void run() {
                         if (fetchTaskList.success()) {

@@ -24,7 +24,39 @@ public class DownloadClickListener implements View.OnClickListener {
         boolean onOpenApp();
     }
 
+    /**
+     * Lets a task screen take over a step; each method returns true when it did. The question
+     * task uses onStart/onLaunched/onCancel, the sign-in task onRob/onLaunch/onDefault.
+     */
+    public abstract static class ClickCallback {
+        public boolean onStart() {
+            return false;
+        }
+
+        public boolean onLaunched() {
+            return false;
+        }
+
+        public boolean onCancel() {
+            return false;
+        }
+
+        public boolean onRob() {
+            return false;
+        }
+
+        public boolean onLaunch() {
+            return false;
+        }
+
+        public boolean onDefault() {
+            return false;
+        }
+    }
+
     public final DownloadTask task;
+    public ClickCallback callback;
+    public ClickCallback clickCallback;
     public final TextView button;
     public final ProgressBar progressBar;
     public final String tag;
@@ -51,10 +83,39 @@ public class DownloadClickListener implements View.OnClickListener {
         DownloadManager2.getInstance().submitTask(task, UserInfo.getUserId());
     }
 
+    /** Opens the task's app (downloading it first when missing). */
+    public static void openTask(Context context, DownloadTask task, String type) {
+        startDownload(context, task, type);
+    }
+
+    static boolean taken(ClickCallback a, ClickCallback b, int step) {
+        for (ClickCallback c : new ClickCallback[]{a, b}) {
+            if (c == null) {
+                continue;
+            }
+            boolean done;
+            switch (step) {
+                case 0:
+                    done = c.onLaunched() || c.onLaunch();
+                    break;
+                case 1:
+                    done = c.onCancel();
+                    break;
+                default:
+                    done = c.onStart() || c.onRob();
+                    break;
+            }
+            if (done) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Override
     public void onClick(View v) {
         if (AppUtils2.isPackageInstalled(task.packageName)) {
-            if (checkListener == null || !checkListener.onOpenApp()) {
+            if ((checkListener == null || !checkListener.onOpenApp()) && !taken(callback, clickCallback, 0)) {
                 AppUtils2.launchApp(v.getContext(), task.packageName);
             }
         } else if ("安装赚钱".equals(task.status) && task.filePath != null) {
@@ -62,9 +123,12 @@ public class DownloadClickListener implements View.OnClickListener {
                 AppUtils2.installApk(task.filePath);
             }
         } else if (task.isDownloading()) {
-            DownloadManager2.getInstance().cancelTask(task.packageName);
+            if (!taken(callback, clickCallback, 1)) {
+                DownloadManager2.getInstance().cancelTask(task.packageName);
+            }
         } else {
-            if (checkListener == null || !checkListener.onStartDownload()) {
+            if ((checkListener == null || !checkListener.onStartDownload()) && !taken(callback, clickCallback, 2)
+                    && (clickCallback == null || !clickCallback.onDefault())) {
                 startDownload(v.getContext(), task, tag);
             }
         }

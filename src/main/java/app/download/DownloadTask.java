@@ -25,6 +25,17 @@ public class DownloadTask {
     public String status = "等待";
     public int progress;
     public String filePath;
+    /** The downloaded apk, as the question task's install guide reads it (same as filePath). */
+    public String apkFilePath;
+    /** Where the install guide last installed from; empty until then. */
+    public String savedPath = "";
+    public String installPath = "";
+    /** The button's word once downloaded or installed. */
+    public String finishedText = "安装赚钱";
+    public String actionText = "打开";
+    /** The install guide dialog shown for this download, if any. */
+    public transient android.app.AlertDialog dialog;
+    public transient Object listener;
     public String channel;
     public String reportTag;
     public boolean showInstallHintDialog;
@@ -44,6 +55,15 @@ public class DownloadTask {
         this.appUrl = appUrl;
         this.savePath = savePath;
         this.needRunTime = needRunTime;
+    }
+
+    /** Downloaded (waiting for install) or installed. */
+    public boolean isFinished() {
+        return "安装赚钱".equals(status) || isInstalled();
+    }
+
+    public String getStatusText() {
+        return getStatusLabel();
     }
 
     /** The download button's word for the current status. */
@@ -165,6 +185,7 @@ public class DownloadTask {
                 }
                 progress = 100;
                 filePath = file.getAbsolutePath();
+                apkFilePath = filePath;
                 if (taskRunnable != null) {
                     taskRunnable.run();
                 }

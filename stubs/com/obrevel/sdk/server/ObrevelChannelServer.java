@@ -46,8 +46,47 @@ public class ObrevelChannelServer {
         public String operationRequest = "";
         /** How many more users may take it. */
         public int quota = 100;
+        /** Question tasks: the questions about the app, in order. */
+        public List<Question> questions = new ArrayList<>();
         /** Screenshot slots: {slot id, type ("" or "guide"), sample path, instructions}. */
         public List<String[]> samples = new ArrayList<>();
+    }
+
+    /** A choice question; answers are numbered from 1 (aid). */
+    public static class Question {
+        public int qid;
+        public String text;
+        public String[] answers;
+        public int rightAid;
+
+        public Question(int qid, String text, int rightAid, String... answers) {
+            this.qid = qid;
+            this.text = text;
+            this.rightAid = rightAid;
+            this.answers = answers;
+        }
+    }
+
+    /** One user's progress on a question task. */
+    public static class Quiz {
+        public boolean launched;
+        public int answered;
+        public int wrong;
+        public boolean failed;
+    }
+
+    /** "user/task id" -> progress on question tasks. */
+    public final Map<String, Quiz> quizzes = new HashMap<>();
+    /** Wrong answers allowed on a question task. */
+    public static final int CHANCES = 3;
+
+    Quiz quiz(String userId, String taskId) {
+        Quiz quiz = quizzes.get(userId + "/" + taskId);
+        if (quiz == null) {
+            quiz = new Quiz();
+            quizzes.put(userId + "/" + taskId, quiz);
+        }
+        return quiz;
     }
 
     /** One user's progress on a screenshot task. status as ScreenshotTaskBean: 1 going ... 5 re-upload. */
@@ -250,6 +289,138 @@ public class ObrevelChannelServer {
     synchronized JSONObject route(String path, Map<String, String> form, JSONObject param,
                                   Map<String, byte[]> uploads) throws Exception {
         String userId = param.optString("user_id", "");
+        if (path.equals("/m/channel")) {
+            JSONObject data = new JSONObject();
+            data.put("base_url", "http://127.0.0.1:" + port());
+            return reply("200", "", data);
+        }
+        if (path.equals("/app/channel/taskList")) {
+            JSONObject data = new JSONObject();
+            data.put("obrevel_id", channelId(param.optString("android_id", "")));
+            JSONArray list = new JSONArray();
+            JSONArray cpl = new JSONArray();
+            JSONArray ongoing = new JSONArray();
+            Map<String, Long> mine = taken.get(userId);
+            for (Task task : tasks.values()) {
+                JSONObject item = new JSONObject();
+                item.put("task_id", task.id);
+                item.put("type", task.type);
+                item.put("app_name", task.appName);
+                item.put("apkname", task.packageName);
+                item.put("price", task.price);
+                boolean isMine = mine != null && mine.containsKey(task.id);
+                item.put("mine", isMine);
+                if (isMine && (completed.get(userId) == null || !completed.get(userId).contains(task.id))) {
+                    ongoing.put(item);
+                }
+                (task.type.endsWith("cpl_task") ? cpl : list).put(item);
+            }
+            data.put("task_list", list);
+            data.put("cpl_task_list", cpl);
+            data.put("ongoing_task_list", ongoing);
+            JSONObject sign = new JSONObject();
+            sign.put("type", "daily_sign");
+            sign.put("title", "每日打卡");
+            data.put("floatEntry", sign);
+            JSONArray slides = new JSONArray();
+            JSONObject lottery = new JSONObject();
+            lottery.put("type", "everyday88");
+            lottery.put("title", "每日抽奖");
+            slides.put(lottery);
+            data.put("slideEntry", slides);
+            return reply("200", "", data);
+        }
+        if (path.equals("/app/channel/qTaskDetail")) {
+            Task task = tasks.get(param.optString("task_id"));
+            if (task == null) {
+                return reply("404", "任务不存在", null);
+            }
+            Map<String, Long> mine = taken.get(userId);
+            Long takenAt = mine == null ? null : mine.get(task.id);
+            Quiz quiz = quiz(userId, task.id);
+            JSONObject item = new JSONObject();
+            item.put("id", task.id);
+            item.put("type", task.type);
+            item.put("name", task.appName);
+            item.put("title", task.operationRequest);
+            item.put("apkname", task.packageName);
+            item.put("app_url", task.appUrl);
+            item.put("image_thumb", task.appLogo);
+            item.put("today_reward", task.price + "元");
+            item.put("got_reward", completed.get(userId) != null && completed.get(userId).contains(task.id) ? task.price : "0");
+            item.put("status", takenAt == null ? 0 : 1);
+            item.put("remain", task.quota > 0 || takenAt != null ? 0 : 2);
+            item.put("expire_time", takenAt == null ? task.timeLimitSeconds
+                    : Math.max(task.timeLimitSeconds - (System.currentTimeMillis() - takenAt) / 1000, 0));
+            item.put("haveLaunchedApp", quiz.launched);
+            item.put("currentQuestion", Math.min(quiz.answered, Math.max(task.questions.size() - 1, 0)));
+            JSONArray questions = new JSONArray();
+            for (Question q : task.questions) {
+                JSONObject question = new JSONObject();
+                question.put("qid", q.qid);
+                question.put("question", q.text);
+                JSONArray answers = new JSONArray();
+                for (int i = 0; i < q.answers.length; i++) {
+                    JSONObject answer = new JSONObject();
+                    answer.put("aid", i + 1);
+                    answer.put("answer", q.answers[i]);
+                    answers.put(answer);
+                }
+                question.put("answers", answers);
+                questions.put(question);
+            }
+            item.put("questions", questions);
+            JSONObject data = new JSONObject();
+            data.put("item", item);
+            return reply("200", "", data);
+        }
+        if (path.equals("/app/channel/qTaskReport") && form.containsKey("qa")) {
+            Task task = tasks.get(form.get("task_id"));
+            String expected = md5(param.optString("obrevel_id", "") + form.get("task_id") + "SIGN_SALT_PLACEHOLDER");
+            if (task == null || !expected.equals(form.get("passcode"))) {
+                return reply("403", "bad passcode", null);
+            }
+            Map<String, Long> mine = taken.get(userId);
+            Long takenAt = mine == null ? null : mine.get(task.id);
+            if (takenAt == null || System.currentTimeMillis() - takenAt > task.timeLimitSeconds * 1000) {
+                return reply("407", "该任务已超时", null);
+            }
+            Quiz quiz = quiz(userId, task.id);
+            if (quiz.failed || quiz.answered >= task.questions.size()) {
+                return reply("409", "答题失败", null);
+            }
+            JSONObject qa = new JSONArray(form.get("qa")).getJSONObject(0);
+            Question question = task.questions.get(quiz.answered);
+            if (qa.optInt("qid") != question.qid || qa.optInt("aid") != question.rightAid) {
+                quiz.wrong++;
+                if (quiz.wrong >= CHANCES) {
+                    quiz.failed = true;
+                    return reply("409", "答题失败", null);
+                }
+                JSONObject json = reply("401", "答案不正确", null);
+                json.put("qa_left_qty", String.valueOf(CHANCES - quiz.wrong));
+                return json;
+            }
+            quiz.answered++;
+            JSONObject json = reply("200", "", null);
+            if (quiz.answered < task.questions.size()) {
+                return json; // the next question follows
+            }
+            List<String> done = completed.get(userId);
+            if (done == null) {
+                done = new ArrayList<>();
+                completed.put(userId, done);
+            }
+            done.add(task.id);
+            json.put("price", task.price);
+            JSONObject timeline = new JSONObject();
+            timeline.put("pending_reward", task.price + "元");
+            timeline.put("data", "[]");
+            JSONObject other = new JSONObject();
+            other.put("timeline", timeline);
+            json.put("other", other);
+            return json;
+        }
         if (path.equals("/app/channel/pTaskDetail")) {
             Task task = tasks.get(form.get("id"));
             if (task == null) {
@@ -514,6 +685,13 @@ public class ObrevelChannelServer {
             Shot shot = task == null ? null : shots.get(userId + "/" + taskId);
             if (path.endsWith("pTaskReport") && shot != null && "3".equals(form.get("status"))) {
                 shot.launched = true; // screenshot tasks: the user opened the app
+                json.put("price", "0");
+                return json;
+            }
+            if (path.endsWith("qTaskReport") && task != null && "question_task".equals(task.type)) {
+                if ("2".equals(form.get("status")) || "3".equals(form.get("status"))) {
+                    quiz(userId, taskId).launched = true; // installed/opened; answers complete it
+                }
                 json.put("price", "0");
                 return json;
             }

@@ -2,7 +2,7 @@ package app.question.task;
 
 import java.util.HashMap;
 
-import app.question.task.core.AppEnv;
+import app2.sdk.core.env.SdkUtils;
 import app.net.params.RequestParams;
 
 import com.obrevel.sdk.http.HttpResponseBean;
@@ -21,7 +21,7 @@ public class QuestionDetailLoader {
 		RequestParams requestParams = new RequestParams();
 		requestParams.put("task_id", taskId);
 		params.put("param", requestParams.toString());
-		HttpResponseBean response = AppEnv.postFormForBean(
+		HttpResponseBean response = SdkUtils.postFormForBean(
 				"/app/channel/qTaskDetail", params, QuestionTaskItemModelBean.class);
 		// On failure taskDetail keeps its previous value.
 		if (response.success()) {

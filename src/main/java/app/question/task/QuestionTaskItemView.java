@@ -6,7 +6,8 @@ import app.download.DownloadClickListener;
 import app.download.DownloadManager2;
 import app.download.DownloadTask;
 import app.install.stats.InstallCounter;
-import app.sdk.AdViewRunnable;
+import app.sdk.support.click.ClickCondition;
+import sdk.core.common.ui.RewardDialog;
 import app2.sdk.core.env.AppEnvironment;
 import app2.sdk.core.env.SdkUtils;
 import app.ui.dialog.CommonDialog;
@@ -124,8 +125,8 @@ public class QuestionTaskItemView extends FrameLayout implements View.OnClickLis
      * Shows the loading state and submits the answer in the background.
      */
     public static void submitAnswer(QuestionTaskItemView view, int questionId, int answerId, String answer) {
-        SdkUtils.showLoading(view.getActivity());
-        ((AppEnvironment) SdkUtils.app).getExecutor().execute(new SubmitAnswerTask(view, answer, questionId, answerId));
+        SdkUtils.showLoadingDialog(view.getActivity());
+        ((AppEnvironment) SdkUtils.app).getExecutor().execute(new ReportAnswerTask(view, answer, questionId, answerId));
     }
 
     public static void displayFillingQuestion(QuestionTaskItemView view, FillingQuestionBean question) {
@@ -224,7 +225,7 @@ public class QuestionTaskItemView extends FrameLayout implements View.OnClickLis
         String manufacturer = Build.MANUFACTURER;
         if ("".equals(manufacturer)) {
             downloadTaskBean.setShowInstallHintDialog(true);
-            downloadTask.setShowInstallHint(true);
+            downloadTask.setShowInstallHintDialog(true);
         }
 
         downloadTask.installPath = "";
@@ -233,7 +234,7 @@ public class QuestionTaskItemView extends FrameLayout implements View.OnClickLis
                 downloadTask, downloadButton, downloadProgressBar, "");
         downloadButton.setOnClickListener(downloadClickHandler);
         if (getTaskItem().needRob()) {
-            downloadButton.setText("");
+            downloadButton.setText("开始赚钱");
             downloadProgressBar.setProgress(100);
         }
         downloadClickHandler.callback = new DownloadClickListener.ClickCallback() {
@@ -257,7 +258,7 @@ public class QuestionTaskItemView extends FrameLayout implements View.OnClickLis
                 DownloadClickListener.startDownload(getActivity(), downloadTask, "");
                 getTaskItem().setHaveLaunchedApp(true);
                 SdkUtils.startFillingCountdown(submitButton, getTaskItem());
-                if (getTaskItem().isFillingTask && submitButton != null && submitButton.running) {
+                if (getTaskItem().isFillingTask && submitButton != null && submitButton.isCounting) {
                     SdkUtils.showMessage(StringUtils2.newBuilder("").append(getTaskItem().submitDelayTime).append("秒应用再提交答案").toString());
                     updateSubmitButton();
                 }
@@ -269,7 +270,7 @@ public class QuestionTaskItemView extends FrameLayout implements View.OnClickLis
                 return false;
             }
         };
-        SdkUtils.bootstrap(downloadButton, new AdViewRunnable.ClickCondition() {
+        SdkUtils.bootstrap(downloadButton, new ClickCondition() {
             @Override
             public boolean call() {
                 try {
@@ -305,8 +306,8 @@ public class QuestionTaskItemView extends FrameLayout implements View.OnClickLis
     @Override
     public void onTick(int i) {
         String formatDuration = AppUtils2.formatDuration(i);
-        this.remainTimeView.setTextColor(Color.parseColor(""));
-        this.remainTimeView.setText("" + formatDuration);
+        this.remainTimeView.setTextColor(Color.parseColor("#f9a61a"));
+        this.remainTimeView.setText("剩余时间:" + formatDuration);
     }
 
     /**
@@ -381,7 +382,7 @@ public class QuestionTaskItemView extends FrameLayout implements View.OnClickLis
 
             @Override
             public void onFinish() {
-                confirmButton.setText("");
+                confirmButton.setText("去安装");
                 confirmButton.setOnClickListener(new OnClickListener() {
                     public void onClick(View v) {
                         dismissInstallGuideDialog();
@@ -399,7 +400,7 @@ public class QuestionTaskItemView extends FrameLayout implements View.OnClickLis
 
             @Override
             public void onTick(int secondsRemaining) {
-                confirmButton.setText("" + secondsRemaining + "");
+                confirmButton.setText("去安装(" + secondsRemaining + ")");
             }
         });
     }
@@ -411,13 +412,13 @@ public class QuestionTaskItemView extends FrameLayout implements View.OnClickLis
         String hintText = appName + "APP";
         int taskNameSize = hintText.length();
         SpannableString spannableString = new SpannableString(title + "" + hintText + "里，要认真体验哦！");
-        ForegroundColorSpan orangeColorSpan = new ForegroundColorSpan(Color.parseColor(""));
+        ForegroundColorSpan orangeColorSpan = new ForegroundColorSpan(Color.parseColor("#f9a61a"));
         spannableString.setSpan(orangeColorSpan, 0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ForegroundColorSpan redColorSpan = new ForegroundColorSpan(Color.parseColor(""));
+        ForegroundColorSpan redColorSpan = new ForegroundColorSpan(Color.parseColor("#e53935"));
         spannableString.setSpan(redColorSpan, title.length(), (title + "").length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ForegroundColorSpan greenColorSpan = new ForegroundColorSpan(Color.parseColor(""));
+        ForegroundColorSpan greenColorSpan = new ForegroundColorSpan(Color.parseColor("#2ac7b6"));
         spannableString.setSpan(greenColorSpan, (title + "").length(), (title + "").length() + taskNameSize, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ForegroundColorSpan whiteColorSpan = new ForegroundColorSpan(Color.parseColor(""));
+        ForegroundColorSpan whiteColorSpan = new ForegroundColorSpan(Color.parseColor("#ffffff"));
         spannableString.setSpan(whiteColorSpan, (title + "").length() + taskNameSize, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         hintTextView.setText(spannableString);
         TextView chanceTimesTextView = dialogView.findViewById(R.id.chance_times_tv);
@@ -483,7 +484,7 @@ public class QuestionTaskItemView extends FrameLayout implements View.OnClickLis
 
             public void run() {
                 final Bundle bundle = SdkUtils.checkChannelQuota(getTaskItem().id);
-                ((AppEnvironment) SdkUtils.app).getHandler().post(new Runnable() {
+                ((AppEnvironment) SdkUtils.app).getMainHandler().post(new Runnable() {
                     public void run() {
                         try {
                             dismissFetchingDialog();
@@ -528,7 +529,7 @@ public class QuestionTaskItemView extends FrameLayout implements View.OnClickLis
         if (taskItem == null) return;
         getTaskItem().callBack = this;
         DownloadManager2.getInstance().addObserver(getTaskItem().id, this);
-        ImageLoader.getInstance().displayImage(ImageLoader.toAbsoluteUrl(taskItem.image_thumb), iconView, ImageLoader.defaultWidth, ImageLoader.defaultWidth, false);
+        ImageLoader.getInstance().displayImage(ImageLoader.toAbsoluteUrl(taskItem.image_thumb), iconView, ImageLoader.defaultImageSize, ImageLoader.defaultImageSize, false);
         taskNameView.setText(taskItem.name);
         taskTitleView.setText(taskItem.title);
         rewardView.setText(taskItem.today_reward);
@@ -539,10 +540,10 @@ public class QuestionTaskItemView extends FrameLayout implements View.OnClickLis
         downloadButton.setEnabled(true);
         if (taskItem.isDayOne()) {
             dayBadgeView.setVisibility(View.VISIBLE);
-            dayBadgeView.setText("");
+            dayBadgeView.setText("第1天");
         } else if (taskItem.isDayTwo()) {
             dayBadgeView.setVisibility(View.VISIBLE);
-            dayBadgeView.setText("");
+            dayBadgeView.setText("第2天");
         } else {
             dayBadgeView.setVisibility(View.GONE);
         }
@@ -555,7 +556,7 @@ public class QuestionTaskItemView extends FrameLayout implements View.OnClickLis
                 downloadProgressBar.setProgress(0);
                 downloadButton.setEnabled(false);
                 if (taskItem.isNoRemainForever()) {
-                    downloadButton.setText("");
+                    downloadButton.setText("明日00:00开始");
                 } else {
                     downloadButton.setText("下个整点开始");
                 }
@@ -576,7 +577,7 @@ public class QuestionTaskItemView extends FrameLayout implements View.OnClickLis
             }
         } catch (Exception e) {
         }
-        ((AppEnvironment) SdkUtils.app).getHandler().postDelayed(new Runnable() {
+        ((AppEnvironment) SdkUtils.app).getMainHandler().postDelayed(new Runnable() {
             public void run() {
                 showAnswerGuide();
             }
@@ -589,7 +590,7 @@ public class QuestionTaskItemView extends FrameLayout implements View.OnClickLis
         if (!AppUtils2.isNullOrEmpty(homeAd)) {
             entryBean = new Gson().fromJson(homeAd, HomeEntryBean.class);
         }
-        Marker.show(
+        RewardDialog.show(
                 getActivity(),
                 true,
                 imageRes,
@@ -600,7 +601,7 @@ public class QuestionTaskItemView extends FrameLayout implements View.OnClickLis
                 true,
                 false,
                 entryBean,
-                "",
+                "我知道了",
                 new OnClickListener() {
                     public void onClick(View v) {
                     }
@@ -674,7 +675,7 @@ public class QuestionTaskItemView extends FrameLayout implements View.OnClickLis
      * Schedules the guide display after a short delay.
      */
     public void scheduleGuideDisplay() {
-        ((AppEnvironment) SdkUtils.app).getHandler().postDelayed(new Runnable() {
+        ((AppEnvironment) SdkUtils.app).getMainHandler().postDelayed(new Runnable() {
             public void run() {
                 if (keyboardShown) {
                     SdkUtils.showMessage("请先安装打开应用再答题");
@@ -754,6 +755,7 @@ public class QuestionTaskItemView extends FrameLayout implements View.OnClickLis
     }
 
     class AnswerViewHolder {
+        public QuestionTaskItemView itemView = QuestionTaskItemView.this;
         public TextView answerNoView;
         public View answerLayout;
         public TextView answerTextView;
@@ -806,7 +808,7 @@ public class QuestionTaskItemView extends FrameLayout implements View.OnClickLis
     }
 
     public void showAnswerButtonGuide() {
-        ((AppEnvironment) SdkUtils.app).getHandler().postDelayed(new Runnable() {
+        ((AppEnvironment) SdkUtils.app).getMainHandler().postDelayed(new Runnable() {
             public void run() {
                 if (keyboardShown) {
                     SdkUtils.showMessage("请先安装打开应用再答题");
@@ -835,7 +837,7 @@ public class QuestionTaskItemView extends FrameLayout implements View.OnClickLis
     }
 
     public void showPlayTimeGuide() {
-        ((AppEnvironment) SdkUtils.app).getHandler().postDelayed(new Runnable() {
+        ((AppEnvironment) SdkUtils.app).getMainHandler().postDelayed(new Runnable() {
             public void run() {
                 if (keyboardShown) {
                     SdkUtils.showMessage("试玩时间未到,请先打开应用试玩");
@@ -864,8 +866,8 @@ public class QuestionTaskItemView extends FrameLayout implements View.OnClickLis
     }
 
     @Override
-    public void onTaskUpdated(final DownloadTask downloadTask) {
-        ((AppEnvironment) SdkUtils.app).getHandler().post(new Runnable() {
+    public void onTaskChanged(final DownloadTask downloadTask) {
+        ((AppEnvironment) SdkUtils.app).getMainHandler().post(new Runnable() {
             public void run() {
 
                 String currentPackageName = getTaskItem().apkname;
@@ -921,10 +923,10 @@ public class QuestionTaskItemView extends FrameLayout implements View.OnClickLis
                         showAnswerButtonGuide();
                     }
                 } else {
-                    if (submitButton != null && submitButton.running) {
+                    if (submitButton != null && submitButton.isCounting) {
                         showPlayTimeGuide();
                     } else if (AppUtils2.isNullOrEmpty(answer)) {
-                        SdkUtils.showMessage("");
+                        SdkUtils.showMessage("请输入答案");
                     } else {
                         submitAnswer(QuestionTaskItemView.this, 0, 0, answer);
                     }
@@ -936,7 +938,7 @@ public class QuestionTaskItemView extends FrameLayout implements View.OnClickLis
         SdkUtils.startFillingCountdown(submitButton, getTaskItem());
         updateSubmitButton();
 
-        ImageLoader.getInstance().displayImage(ImageLoader.toAbsoluteUrl(fillingTaskDetail.img), iconIV, ImageLoader.defaultHeight, ImageLoader.defaultHeight, false);
+        ImageLoader.getInstance().displayImage(ImageLoader.toAbsoluteUrl(fillingTaskDetail.img), iconIV, ImageLoader.defaultImageSize, ImageLoader.defaultImageSize, false);
         placeholderView1.setVisibility(View.GONE);
         placeholderView2.setVisibility(View.GONE);
         questionContainer.addView(view);
@@ -977,7 +979,7 @@ public class QuestionTaskItemView extends FrameLayout implements View.OnClickLis
                     textView.setGravity(Gravity.CENTER);
                     textView.setPadding(ScreenMetrics.getInstance().dpToPx(12.0F), 0, ScreenMetrics.getInstance().dpToPx(12.0F), 0);
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0F);
-                    textView.setTextColor(Color.parseColor(""));
+                    textView.setTextColor(Color.parseColor("#ffffff"));
                     textView.setBackgroundResource(R.drawable.answer_tips_bubble_left_green);
                     textView.setMaxLines(1);
                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ScreenMetrics.getInstance().dpToPx(28.0F));

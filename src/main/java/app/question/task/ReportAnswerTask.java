@@ -15,8 +15,8 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.question.task.core.AppEnv;
-import app.question.task.core.DefaultSdkEnvironment;
+import app2.sdk.core.env.AppEnvironment;
+import app2.sdk.core.env.SdkUtils;
 import app.common.task.AppUtils2;
 
 /**
@@ -40,14 +40,14 @@ public class ReportAnswerTask implements Runnable {
 	public void run() {
 		try {
             Map<String, String> params = new HashMap<String, String>();
-			params.put("task_id", view.getTask().id);
-			params.put("passcode", AppEnv.passcode(view.getTask().id));
+			params.put("task_id", view.getTaskItem().id);
+			params.put("passcode", SdkUtils.sign(view.getTaskItem().id));
 			params.put("type", "qget");
 			params.put("status", "3");
 			// Filling tasks report the current filling question's id with free text. Choice tasks
 			// send a one-element JSON array, e.g. [{"qid":12,"aid":3}].
-			if(view.getTask().isFillingTask){
-			    params.put("fillingTaskId", view.getTask().filling_questions.get(view.getTask().currentQuestion).id);
+			if(view.getTaskItem().isFillingTask){
+			    params.put("fillingTaskId", view.getTaskItem().filling_questions.get(view.getTaskItem().currentQuestion).id);
 			    params.put("fillingTaskAnswer", answer);
 			}else{
 			    JSONArray array = new JSONArray();
@@ -57,8 +57,8 @@ public class ReportAnswerTask implements Runnable {
 			    array.put(json);
 			    params.put("qa", array.toString());
 			}
-			JSONObject result = AppEnv.postForJson(
-					AppEnv.getBaseUrl() + "/app/channel/qTaskReport", params);
+			JSONObject result = SdkUtils.postForm(
+					SdkUtils.getBaseUrl() + "/app/channel/qTaskReport", params);
 		    // optBoolean yields false when the key is absent, so missing flags mean non-VIP and no
 		    // CPL entry.
 		    final boolean isVip = result.optBoolean("isVip");
@@ -88,10 +88,9 @@ public class ReportAnswerTask implements Runnable {
 			// Final copy so the anonymous runnable can capture it.
 			final QTaskRespBean taskResp = taskRespBean;
 
-			AppEnv.ensureInitialized();
-			DefaultSdkEnvironment environment = (DefaultSdkEnvironment) AppEnv.environment;
+			AppEnvironment environment = (AppEnvironment) SdkUtils.app;
 			
-			environment.getHandler().post(new Runnable() {
+			environment.getMainHandler().post(new Runnable() {
 
 				@Override
 				public void run() {
@@ -105,18 +104,18 @@ public class ReportAnswerTask implements Runnable {
 						    // is shown instead of the dialog.
 						    if(AppUtils2.isNullOrEmpty(detail.optString("price"))){
 						        //没有获取到快速奖励
-						        view.getTask().currentQuestion++;
-				                if(view.getTask().isFillingTask){
-				                    QuestionTaskItemView.updateProgress(view, view.getTask().filling_questions.size(), view.getTask().currentQuestion);
-				                    FillingQuestionBean fillingQuestionBean = view.getTask().filling_questions.get(view.getTask().currentQuestion);
-				                    QuestionTaskItemView.showFillingQuestion(view, fillingQuestionBean);
+						        view.getTaskItem().currentQuestion++;
+				                if(view.getTaskItem().isFillingTask){
+				                    QuestionTaskItemView.updateProgress(view, view.getTaskItem().filling_questions.size(), view.getTaskItem().currentQuestion);
+				                    FillingQuestionBean fillingQuestionBean = view.getTaskItem().filling_questions.get(view.getTaskItem().currentQuestion);
+				                    QuestionTaskItemView.displayFillingQuestion(view, fillingQuestionBean);
 				                }else{
-				                    QuestionTaskItemView.updateProgress(view, view.getTask().questions.size(), view.getTask().currentQuestion);
-				                    QuestionTaskItemView.showQuestion(view, view.getTask().questions.get(view.getTask().currentQuestion));
+				                    QuestionTaskItemView.updateProgress(view, view.getTaskItem().questions.size(), view.getTaskItem().currentQuestion);
+				                    QuestionTaskItemView.displayQuestion(view, view.getTaskItem().questions.get(view.getTaskItem().currentQuestion));
 				                }
 						    }else{
 						        //获取到快速奖励
-						        QuestionTaskItemView.showRewardDialog(view, "恭喜获得快速奖励", taskResp.pending_reward, taskResp.stages, isVip, toCpl, entryBean);
+						        QuestionTaskItemView.showRewardComplete(view, "恭喜获得快速奖励", taskResp.pending_reward, taskResp.stages, isVip, toCpl, entryBean);
 						    }
 							break;
 						// 401, 405 and 406 all show the wrong-answer screen with the server's
@@ -125,33 +124,33 @@ public class ReportAnswerTask implements Runnable {
                                 String detailStr = bundle.getString("detail");
                                 JSONObject jsonObject = new JSONObject(detailStr);
                                 String residueCount = jsonObject.optString("qa_left_qty");
-                                QuestionTaskItemView.showWrongAnswer(view, view.getTask().name, "亲爱的，您提交的答案不正确", jsonObject.optString("qa_left_qty"));
+                                QuestionTaskItemView.showWrongAnswer(view, view.getTaskItem().name, "亲爱的，您提交的答案不正确", jsonObject.optString("qa_left_qty"));
 						    break;
 						}
                         case 404:
-                            QuestionTaskItemView.showRewardDialog(view, "答题失败,无法获取奖励", "", taskResp.stages, isVip, false,null);
+                            QuestionTaskItemView.showRewardComplete(view, "答题失败,无法获取奖励", "", taskResp.stages, isVip, false,null);
                             break;
                         case 405:
                         case 406: {
                                 String detailStr = bundle.getString("detail");
                                 JSONObject jsonObject = new JSONObject(detailStr);
                                 String residueCount = jsonObject.optString("qa_left_qty");
-                                QuestionTaskItemView.showWrongAnswer(view, view.getTask().name, "亲爱的，您提交的答案不正确", jsonObject.optString("qa_left_qty"));
+                                QuestionTaskItemView.showWrongAnswer(view, view.getTaskItem().name, "亲爱的，您提交的答案不正确", jsonObject.optString("qa_left_qty"));
                             
                             break;
                         }
                         case 407:
-                            QuestionTaskItemView.showToast(view, "该任务已超时");
+                            QuestionTaskItemView.showFinishDialog(view, "该任务已超时");
                             break;
 						case 409:
-                            QuestionTaskItemView.showRewardDialog(view, "答题失败,无法获取奖励", "", taskResp.stages, isVip, false,null);
+                            QuestionTaskItemView.showRewardComplete(view, "答题失败,无法获取奖励", "", taskResp.stages, isVip, false,null);
                             break;
 						case 800:
-						    AppEnv.showToast("网络异常，稍后重试!");
+						    SdkUtils.showMessage("网络异常，稍后重试!");
 						    break;
 						// Unknown codes show the raw code and message.
 						default:
-						    AppEnv.showToast("code: " + code + "   " + bundle.getString("msg"));
+						    SdkUtils.showMessage("code: " + code + "   " + bundle.getString("msg"));
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -162,7 +161,7 @@ public class ReportAnswerTask implements Runnable {
 		} catch (Exception e) {
 			// Reached when the request, the code lookup or any step before the post fails. No view
 			// update happens then.
-			AppEnv.showToast("操作失败");
+			SdkUtils.showMessage("操作失败");
 		}
 	}
 	

@@ -6,8 +6,8 @@ import app.download.DownloadManager2;
 import app.download.DownloadTask;
 import cpl.image.ImageLoader;
 import app.sdk.support.click.ClickCondition;
-import app.question.common.AppContext;
-import app.question.common.TaskUtils;
+import app2.sdk.core.env.AppEnvironment;
+import app2.sdk.core.env.SdkUtils;
 import app.ui.dialog.CommonDialog;
 import app.ui.dialog.CountDownListener;
 
@@ -133,7 +133,7 @@ public class SignTaskItemView extends FrameLayout implements View.OnClickListene
 
 
     @Override
-    public void updateRemainTime(int remainTime) {
+    public void onTick(int remainTime) {
         String text = AppUtils2.formatDuration(remainTime);
         remainTimeText.setTextColor(Color.parseColor("#f9a61a"));
         remainTimeText.setText("剩余时间:" + text);
@@ -198,7 +198,7 @@ public class SignTaskItemView extends FrameLayout implements View.OnClickListene
                 return false;
             }
         };
-        TaskUtils.bindClickCondition(downloadBtn, new ClickCondition() {
+        SdkUtils.bootstrap(downloadBtn, new ClickCondition() {
             @Override
             public boolean call() {
                 // The confirm dialog is shown only while a download is in progress. Any exception
@@ -253,7 +253,7 @@ public class SignTaskItemView extends FrameLayout implements View.OnClickListene
         // The observer key must match the one removed in unbindTask, or this view keeps receiving
         // download updates.
         DownloadManager2.getInstance().addObserver("signTaskItemFragment" + getTask().id, this);
-        ImageLoader.getInstance().displayImage(ImageLoader.toAbsoluteUrl(taskItem.image_thumb), iconView, ImageLoader.placeholderRes, ImageLoader.placeholderRes, false);
+        ImageLoader.getInstance().displayImage(ImageLoader.toAbsoluteUrl(taskItem.image_thumb), iconView, ImageLoader.defaultImageSize, ImageLoader.defaultImageSize, false);
         nameText.setText(taskItem.name);
         titleText.setText(taskItem.title);
         noRemainIcon.setVisibility(View.GONE);
@@ -327,13 +327,13 @@ public class SignTaskItemView extends FrameLayout implements View.OnClickListene
      */
     public void fetchTaskStatus() {
         showFetchingDialog();
-        ((AppContext) TaskUtils.app).getExecutor().execute(new Runnable() {
+        ((AppEnvironment) SdkUtils.app).getExecutor().execute(new Runnable() {
 
             @Override
             public void run() {
-                final Bundle bundle = TaskUtils.checkChannelQuota(getTask().id);
+                final Bundle bundle = SdkUtils.checkChannelQuota(getTask().id);
 
-                ((AppContext) TaskUtils.app).getMainHandler().post(new Runnable() {
+                ((AppEnvironment) SdkUtils.app).getMainHandler().post(new Runnable() {
 
                     @Override
                     public void run() {
@@ -380,7 +380,7 @@ public class SignTaskItemView extends FrameLayout implements View.OnClickListene
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.btn_task_rewards_detail) {
-            TaskUtils.showRewardsDialog(getActivity(), getTask().total_reward, getTask().timeline);
+            SdkUtils.showRewardsDialog(getActivity(), getTask().total_reward, getTask().timeline);
         }
     }
 
@@ -411,7 +411,7 @@ public class SignTaskItemView extends FrameLayout implements View.OnClickListene
     @Override
     public void onTaskChanged(final DownloadTask task) {
 
-        ((AppContext) TaskUtils.app).getMainHandler().post(new Runnable() {
+        ((AppEnvironment) SdkUtils.app).getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 String apkname = getTask().apkname;

@@ -28,7 +28,7 @@ public class TaskDetailPresenter {
         app.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                final HttpResponseBean response = model.loadDetail(activity.getTaskId());
+                final HttpResponseBean response = model.loadDetail(activity.getQuestionTaskId());
                 AppEnvironment app = (AppEnvironment) SdkUtils.app;
                 app.getMainHandler().post(new Runnable() {
                     @Override
@@ -36,7 +36,7 @@ public class TaskDetailPresenter {
                         // Expects a non-null response; model.taskDetail is bound only on success.
                         if (response.success()) {
                             activity.bindTaskItem(model.taskDetail);
-                            activity.updateContent();
+                            activity.showSuccess();
                         } else {
                             //提示网络不稳定
                             activity.showNetError();

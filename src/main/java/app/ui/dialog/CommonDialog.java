@@ -15,6 +15,10 @@ public class CommonDialog extends AlertDialog {
     public final View view;
     public final TextView titleView;
     public final TextView subTitleView;
+    /** The same view as subTitleView. */
+    public final TextView subTitleText;
+    /** A longer text under the subtitle. */
+    public final TextView contentText;
     public final TextView confirmButton;
     public final TextView cancelButton;
 
@@ -23,6 +27,8 @@ public class CommonDialog extends AlertDialog {
         view = View.inflate(context, R.layout.obrevel_common_dialog, null);
         titleView = view.findViewById(R.id.tv_title);
         subTitleView = view.findViewById(R.id.tv_sub_title);
+        subTitleText = subTitleView;
+        contentText = view.findViewById(R.id.tv_content);
         confirmButton = view.findViewById(R.id.btn_confirm);
         cancelButton = view.findViewById(R.id.btn_cancel);
         setView(view);

@@ -25,6 +25,11 @@ import com.obrevel.sdk.http.OnResult;
 import com.obrevel.sdk.home_page.TaskBean;
 import com.obrevel.sdk.imagezoomdrag.ImageDetailActivity;
 import com.obrevel.sdk.my_task.MyTaskActivity;
+import com.obrevel.sdk.home_page.SDKHomeActivity;
+import com.obrevel.sdk.question_task.QuestionTaskDetailActivity;
+import app.question.task.QuestionTaskItemView;
+import android.view.ViewGroup;
+import androidx.recyclerview.widget.RecyclerView;
 import com.obrevel.sdk.everyday_188.Everyday188Activity;
 import com.obrevel.sdk.utils.HomeEntryBean;
 import com.obrevel.sdk.webview.MyWebview;
@@ -218,9 +223,8 @@ public class TaskWallAObrevelTest {
         server.addTask("q2", "question_task", "Quiz Two", "com.example.quiz2", "1.00", 3600);
         server.take("u1", "q1");
         ongoing("u1");
-        // the task SDK reports the finished task (status 3) with its passcode
-        SdkUtils.executeReport("q1", "question_task", "3");
-        await(() -> server.completed.containsKey("u1"));
+        // q1 was answered to the end earlier (see the question task test)
+        server.completed.put("u1", new ArrayList<>(Arrays.asList("q1")));
 
         CylaTiaActivity activity = Robolectric.buildActivity(CylaTiaActivity.class, CylaTiaActivity.newIntent(app)).setup().get();
         await(() -> activity.successLayout.getVisibility() == View.VISIBLE);
@@ -418,6 +422,61 @@ public class TaskWallAObrevelTest {
         await(activity::isFinishing);
         assertEquals(1, open.quota);
         assertTrue(!server.shots.containsKey("u1/s3"));
+    }
+
+    @Test
+    public void questionTaskFromHomeIsGrabbedAnsweredAndRewarded() throws Exception {
+        ObrevelChannelServer.Task task = server.addTask("q7", "question_task", "Quiz App", "com.example.quiz", "1.20", 3600);
+        task.operationRequest = "打开应用，找到答案";
+        task.appUrl = "http://127.0.0.1:" + server.port() + "/apk/quiz.apk";
+        server.files.put("/apk/quiz.apk", new byte[]{1, 2, 3});
+        task.questions.add(new ObrevelChannelServer.Question(1, "首页顶部写的是什么？", 2, "发现", "推荐", "关注"));
+        task.questions.add(new ObrevelChannelServer.Question(2, "底部有几个按钮？", 3, "三个", "四个", "五个"));
+        ongoing("u1");
+
+        // the SDK's home lists the task; a tap opens its question screen
+        SDKHomeActivity home = Robolectric.buildActivity(SDKHomeActivity.class).setup().get();
+        await(() -> home.successLayout.getVisibility() == View.VISIBLE);
+        assertEquals(1, home.taskAdapter.getItemCount());
+        RecyclerView rows = home.findViewById(R.id.rv);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        rows.getChildAt(0).performClick();
+        QuestionTaskDetailActivity activity = Robolectric.buildActivity(QuestionTaskDetailActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        await(() -> activity.successLayout.getVisibility() == View.VISIBLE);
+        QuestionTaskItemView item = activity.questionTaskItemView;
+        assertEquals("开始赚钱", item.downloadButton.getText().toString());
+
+        // grab, download, install: the server learns the app is there
+        item.downloadButton.performClick();
+        await(() -> item.getTaskItem().isDoing() && "安装赚钱".equals(item.downloadTask.status));
+        PackageInfo quiz = new PackageInfo();
+        quiz.packageName = "com.example.quiz";
+        shadowOf(app.getPackageManager()).installPackage(quiz);
+        new AppInstallReceiver().onReceive(app, packageIntent(Intent.ACTION_PACKAGE_ADDED, "com.example.quiz"));
+        await(() -> server.quizzes.get("u1/q7") != null && server.quizzes.get("u1/q7").launched);
+        item.downloadButton.performClick(); // opens the app
+        assertTrue(item.getTaskItem().haveLaunchedApp());
+
+        // a wrong answer costs a chance, the right ones finish the task
+        ViewGroup answers = item.findViewById(R.id.answers_lay);
+        answers.getChildAt(0).performClick();
+        await(() -> server.quizzes.get("u1/q7").wrong == 1);
+        await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.chance_times_tv) != null);
+        android.app.Dialog wrong = ShadowDialog.getLatestDialog();
+        assertTrue(((android.widget.TextView) wrong.findViewById(R.id.chance_times_tv)).getText().toString().contains("2"));
+        wrong.findViewById(R.id.exit).performClick();
+        answers.getChildAt(1).performClick();
+        await(() -> server.quizzes.get("u1/q7").answered == 1);
+        await(() -> ((android.widget.TextView) item.findViewById(R.id.question_title)).getText().toString().startsWith("底部"));
+        ((ViewGroup) item.findViewById(R.id.answers_lay)).getChildAt(2).performClick();
+        await(() -> server.completed.containsKey("u1") && server.completed.get("u1").contains("q7"));
+        await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.reward_money_tv) != null);
+        assertEquals("1.20元", ((android.widget.TextView) ShadowDialog.getLatestDialog()
+                .findViewById(R.id.reward_money_tv)).getText().toString());
     }
 
     Intent packageIntent(String action, String pkg) {

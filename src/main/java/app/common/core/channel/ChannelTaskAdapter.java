@@ -19,6 +19,13 @@ import java.util.List;
 public class ChannelTaskAdapter extends RecyclerView.Adapter<ChannelTaskAdapter.Holder> {
     public final List<TaskBean> tasks = new ArrayList<>();
 
+    /** Told when a row is tapped. */
+    public interface OnTaskClickListener {
+        void onTaskClick(TaskBean task);
+    }
+
+    public OnTaskClickListener onTaskClickListener;
+
     public ChannelTaskAdapter setTasks(List<TaskBean> list) {
         tasks.clear();
         if (list != null) {
@@ -35,9 +42,17 @@ public class ChannelTaskAdapter extends RecyclerView.Adapter<ChannelTaskAdapter.
 
     @Override
     public void onBindViewHolder(Holder holder, int position) {
-        TaskBean task = tasks.get(position);
+        final TaskBean task = tasks.get(position);
         holder.name.setText(task.app_name);
         holder.price.setText(task.price == null ? "" : "+" + task.price);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onTaskClickListener != null) {
+                    onTaskClickListener.onTaskClick(task);
+                }
+            }
+        });
     }
 
     @Override

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app2.sdk.core.env.AppEnvironment;
-import framework.ui.core.env.EnvironmentHolder;
+import app2.sdk.core.env.SdkUtils;
 
 public class QuestionProgressBarView extends FrameLayout {
     public ViewGroup bgLine;
@@ -31,7 +31,7 @@ public class QuestionProgressBarView extends FrameLayout {
 
     public final void init() {
         // Inflates with the application context rather than this view's context.
-        LayoutInflater.from(((AppEnvironment) EnvironmentHolder.instance).application).inflate(R.layout.obrevel_question_progress_bar, this, true);
+        LayoutInflater.from(((AppEnvironment) SdkUtils.app).application).inflate(R.layout.obrevel_question_progress_bar, this, true);
         bgLine = (ViewGroup) this.findViewById(R.id.bg_line);
         container = (ViewGroup) this.findViewById(R.id.container_question_progress);
         successLay = findViewById(R.id.view_bg_yellow);
@@ -69,7 +69,7 @@ public class QuestionProgressBarView extends FrameLayout {
         container.removeAllViews();
         for (int i = 0; i < stages.size(); i++) {
             RedPackageStage item = stages.get(i);
-            View view = LayoutInflater.from(((AppEnvironment) EnvironmentHolder.instance).application).inflate(R.layout.obrevel_question_progress_bar_item, container, false);
+            View view = LayoutInflater.from(((AppEnvironment) SdkUtils.app).application).inflate(R.layout.obrevel_question_progress_bar_item, container, false);
             View point = view.findViewById(R.id.iv_spot);
             TextView tv_bottom_title = view.findViewById(R.id.ff);
             tv_bottom_title.setText(item.bottom);

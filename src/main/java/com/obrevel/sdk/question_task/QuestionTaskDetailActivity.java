@@ -92,13 +92,13 @@ public class QuestionTaskDetailActivity extends BaseActivity2 implements View.On
             if (signTaskView == null) {
                 signTaskView = new SignTaskItemView(presenter);
             }
-            signTaskView.bindItem(dto.item);
+            signTaskView.bindTask(dto.item);
             successLayout.addView(signTaskView);
         } else {
             if (questionTaskItemView == null) {
                 questionTaskItemView = new QuestionTaskItemView(presenter);
             }
-            questionTaskItemView.bindItem(dto.item);
+            questionTaskItemView.bindTaskItem(dto.item);
             successLayout.addView(questionTaskItemView);
         }
 
@@ -178,7 +178,7 @@ public class QuestionTaskDetailActivity extends BaseActivity2 implements View.On
                 usageSettingsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 usageSettingsIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(usageSettingsIntent);
-                SdkUtils.showToast("\u8bf7\u52fe\u9009\u5141\u8bb8\u8bfb\u53d6\u4f7f\u7528\u60c5\u51b5");
+                SdkUtils.showMessage("\u8bf7\u52fe\u9009\u5141\u8bb8\u8bfb\u53d6\u4f7f\u7528\u60c5\u51b5");
             }
         }).setCancelButton("\u53d6\u6d88", new View.OnClickListener() {
             @Override
@@ -196,7 +196,7 @@ public class QuestionTaskDetailActivity extends BaseActivity2 implements View.On
         successLayout.setVisibility(View.GONE);
     }
 
-    public String getTaskId() {
+    public String getQuestionTaskId() {
 
         // This returns null when the activity was started without the extra.
         return getIntent().getStringExtra("id");
