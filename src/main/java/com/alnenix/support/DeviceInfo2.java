@@ -58,6 +58,8 @@ public class DeviceInfo2 {
 	 * this config instead of the device. They overwrite the cache with it on every call.
 	 */
 	public static MzqPrivacyConfig privacyConfig;
+	/** Result of ImageSaveController.checkAliPaySdk, kept for the process. */
+	public static String aliPaySdkStatus;
 
 	/**
 	 * Returns slot 0 of AppUtils2.getDeviceIds and caches "" when that slot is null. A thrown

@@ -21,7 +21,16 @@ public class MonitorController implements StorageCallback {
     public Timer timer;
     public String currentPage;
 
+    /** Seconds of the task still to run in the monitored app. */
     public int recordIndex;
+    public String taskId;
+    public String packageName;
+    public long timeOut;
+    public boolean tryRecode;
+    /** Seconds counted toward the task, seconds the app was away, seconds since start. */
+    public long taskTime;
+    public long offlineTime;
+    public long totalTime;
 
     public List<AppMonitorRecodeBean> recordList = new ArrayList<>();
     public CountDownTimer countDownTimer;

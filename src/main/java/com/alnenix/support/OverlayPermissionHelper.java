@@ -19,7 +19,7 @@ import java.lang.reflect.Method;
 public class OverlayPermissionHelper implements OverlayPermissionChecker {
 
     @Override
-    public boolean hasOverlayPermission(@NonNull Context context) {
+    public boolean checkPermission(@NonNull Context context) {
         // Every failure path yields false. Only an explicit MODE_ALLOWED leaves this true.
         boolean result = true;
         try {
@@ -51,14 +51,14 @@ public class OverlayPermissionHelper implements OverlayPermissionChecker {
     }
 
     @Override
-    public boolean requestOverlayPermission(@NonNull Activity activity) {
+    public boolean requestPermission(@NonNull Activity activity) {
         // Always returns false. Any outcome arrives in onActivityResult with request code 1001.
         startOverlaySettings(activity);
         return false;
     }
 
     @Override
-    public void openPermissionSettings(@NonNull Context context) {
+    public void openSettings(@NonNull Context context) {
         startOverlaySettings(context);
     }
 

@@ -65,7 +65,7 @@ public class SdkInitializer implements SdkInitContract {
         // When a user id is already stored, success is reported at once and needNotifyInitSuccess
         // becomes false. The later request then raises no success or failure callbacks, although
         // flags and stored URLs are still updated.
-        if (TaskUtils.isValidValue(SdkPreferences.getInstance().getUserId(context.getApplicationContext()))) {
+        if (AppUtils2.isValidValue(SdkPreferences.getInstance().getUserId(context.getApplicationContext()))) {
             callback.onInitSuccess(appId);
             needNotifyInitSuccess = false;
         }
@@ -85,7 +85,7 @@ public class SdkInitializer implements SdkInitContract {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // 安卓10及以上检查写sdcard权限
             PermissionManager.getInstance();
-            boolean hasWritePermission = TaskUtils.hasPermission(context.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            boolean hasWritePermission = AppUtils2.hasPermissions(context.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
             // 如果已经有权限，直接执行（异步）
             if (hasWritePermission) {
                 startInitAsync(context.getApplicationContext(), appId, type, needNotifyInitSuccess);
@@ -119,7 +119,7 @@ public class SdkInitializer implements SdkInitContract {
         } else {
             // 安卓10以下检测读手机状态权限
             PermissionManager.getInstance();
-            boolean hasReadPermission = TaskUtils.hasPermission(context.getApplicationContext(), Manifest.permission.READ_PHONE_STATE);
+            boolean hasReadPermission = AppUtils2.hasPermissions(context.getApplicationContext(), Manifest.permission.READ_PHONE_STATE);
             // 如果已经有权限，直接执行（异步）
             if (hasReadPermission) {
                 startInitAsync(context.getApplicationContext(), appId, type, needNotifyInitSuccess);
@@ -144,7 +144,7 @@ public class SdkInitializer implements SdkInitContract {
                     public void onDenied(List<String> permissions) {
                         // Denial below Android 10 only shows a toast and does not set a flag, so a
                         // later init call asks again.
-                        TaskUtils.showToast(context, "请打开设备信息权限");
+                        AppUtils2.showMessage(context, "请打开设备信息权限");
                     }
                 }
             );
@@ -166,7 +166,7 @@ public class SdkInitializer implements SdkInitContract {
         // If the device info cannot be parsed, "params" is left out of the body entirely.
         if (map != null) {
             map.put("nickName", SdkPreferences.getInstance().getNickName(context));
-            map.put("avatarUrl", SdkPreferences.getInstance().getAvatarUrl(context));
+            map.put("avatarUrl", SdkPreferences.getInstance().getHeadPortrait(context));
             map.put("oaId", SdkPreferences.getInstance().getOaid(context));
             JSONObject jsonObject = new JSONObject();
             for (String key : map.keySet()) {
@@ -250,7 +250,7 @@ public class SdkInitializer implements SdkInitContract {
                         secondaryInitDone = false;
                     }
                     // Code 10001 covers parse failures and onFinish. onError reports 10002.
-                    TaskUtils.reportCrash(context, "10001", e.getMessage() + "-" + data);
+                    AppUtils2.reportCrash(context, "10001", e.getMessage() + "-" + data);
                 }
             }
 
@@ -264,7 +264,7 @@ public class SdkInitializer implements SdkInitContract {
                 } else {
                     secondaryInitDone = false;
                 }
-                TaskUtils.reportCrash(context, "10001", code + "-" + msg + "-" + data);
+                AppUtils2.reportCrash(context, "10001", code + "-" + msg + "-" + data);
             }
 
             @Override
@@ -277,12 +277,12 @@ public class SdkInitializer implements SdkInitContract {
                 } else {
                     secondaryInitDone = false;
                 }
-                TaskUtils.reportCrash(context, "10002", "code=" + code + "-" + msg + "-" + data);
+                AppUtils2.reportCrash(context, "10002", "code=" + code + "-" + msg + "-" + data);
             }
         };
 
         JsonPostTask request = new JsonPostTask(url, requestBody, requestCallback);
-        ThreadPoolExecutor executor = NetThreadPool.threadPool;
+        ThreadPoolExecutor executor = NetThreadPool.executor;
         // When the network pool is null, nothing is sent and no callback runs, so the flag stays
         // set.
         if (executor != null) {

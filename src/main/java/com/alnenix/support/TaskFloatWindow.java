@@ -59,7 +59,7 @@ public class TaskFloatWindow implements View.OnTouchListener {
             return;
         }
         // Every raw Y value in onTouch is shifted up by this height before use.
-        statusBarHeight = ScreenUtils.getStatusBarHeight(context);
+        statusBarHeight = DisplayUtils.getStatusBarHeight(context);
         // Inflated without a parent, so the root's own layout params are dropped and the size
         // comes from layoutParams below.
         floatView = inflater.inflate(R.layout.mzq_task_layout_task_float, null);

@@ -61,7 +61,7 @@ public class WebViewController implements IWebView {
 
     @Override
     public void destroyWebView() {
-        if (jsBridge != null) jsBridge.destroy();
+        if (jsBridge != null) jsBridge.onPageDestroy();
         if (webView != null) {
             webView.clearFormData();
             webView.destroy();
@@ -84,6 +84,11 @@ public class WebViewController implements IWebView {
     }
 
     @Override
+    public void reload() {
+        if (this.webView != null) this.webView.reload();
+    }
+
+    @Override
     public boolean canGoBack() {
         if (this.webView == null) return false;
         return this.webView.canGoBack();
@@ -97,22 +102,22 @@ public class WebViewController implements IWebView {
 
     @Override
     public void lowCreate(String str) {
-        if (jsBridge != null) jsBridge.lowCreate(str);
+        if (jsBridge != null) jsBridge.onPageCreated(str);
     }
 
     @Override
     public void lowOnPause() {
-        if (jsBridge != null) jsBridge.lowOnPause();
+        if (jsBridge != null) jsBridge.onPause();
     }
 
     @Override
     public void lowOnResume() {
-        if (jsBridge != null) jsBridge.lowOnResume();
+        if (jsBridge != null) jsBridge.onResume();
     }
 
     @Override
     public void lowOnStop() {
-        if (jsBridge != null) jsBridge.lowOnStop();
+        if (jsBridge != null) jsBridge.onStop();
     }
 
     @Override
@@ -146,7 +151,7 @@ public class WebViewController implements IWebView {
     @Override
     public boolean onBackPressed() {
         if (this.jsBridge == null) return false;
-        return this.jsBridge.onBackPressed();
+        return this.jsBridge.handleBackPressed();
     }
 
     @Override
@@ -287,7 +292,7 @@ public class WebViewController implements IWebView {
 
     @Override
     public void shouldOverrideUrlLoading(String str) {
-        if (jsBridge != null) jsBridge.shouldOverrideUrlLoading(str);
+        if (jsBridge != null) jsBridge.onShouldOverrideUrl(str);
     }
 
     @SuppressLint("JavascriptInterface")
@@ -326,6 +331,6 @@ public class WebViewController implements IWebView {
     @Override
     public void unBindService() {
         if (this.jsBridge == null) return;
-        this.jsBridge.unBindService();
+        this.jsBridge.unbindMonitorService();
     }
 }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import app.sdk.core.json.JsonUtil2;
-import com.alnenix.support.TaskUtils;
+import com.alnenix.support.AppUtils2;
 
 /**
  * <p>
@@ -162,28 +162,28 @@ public class SdkPreferences {
     }
 
     public String getDoTaskUrl(Context context) {
-        if (!TaskUtils.isValidValue(doTaskUrl)) {
+        if (!AppUtils2.isValidValue(doTaskUrl)) {
             doTaskUrl = context.getSharedPreferences(PREFER_NAME, Context.MODE_PRIVATE).getString("doTaskUrl", "");
         }
         return doTaskUrl;
     }
 
     public String getMyMissionUrl(Context context) {
-        if (!TaskUtils.isValidValue(myMissionUrl)) {
+        if (!AppUtils2.isValidValue(myMissionUrl)) {
             myMissionUrl = context.getSharedPreferences(PREFER_NAME, Context.MODE_PRIVATE).getString("myMissionUrl", "");
         }
         return myMissionUrl;
     }
 
     public String getPublicTaskUrl(Context context) {
-        if (!TaskUtils.isValidValue(publicTaskUrl)) {
+        if (!AppUtils2.isValidValue(publicTaskUrl)) {
             publicTaskUrl = context.getSharedPreferences(PREFER_NAME, Context.MODE_PRIVATE).getString("publicTaskUrl", "");
         }
         return publicTaskUrl;
     }
 
     public String getMyOrderUrl(Context context) {
-        if (!TaskUtils.isValidValue(myOrderUrl)) {
+        if (!AppUtils2.isValidValue(myOrderUrl)) {
             myOrderUrl = context.getSharedPreferences(PREFER_NAME, Context.MODE_PRIVATE).getString("myOrderUrl", "");
         }
         return myOrderUrl;
@@ -216,6 +216,13 @@ public class SdkPreferences {
 
     public void setGaid(Context context, String gaid) {
         saveString(context, "gaid", this.gaid = gaid);
+    }
+
+    /** Whether the task SDK's services run in the foreground (set by the host). */
+    public boolean foregroundService;
+
+    public void setForegroundService(boolean foregroundService) {
+        this.foregroundService = foregroundService;
     }
 
     public boolean isEnabled() {

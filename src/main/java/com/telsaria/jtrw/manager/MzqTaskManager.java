@@ -82,7 +82,7 @@ public class MzqTaskManager implements IMzqEntrance, InitListener {
         // The in-memory flag gates checkConfigured, and the stored copy goes to SdkPreferences.
         // Until this is called the manager counts as agreed.
         privacyAgreed = agree;
-        SdkPreferences.getInstance().setPrivacyAgreed(context.getApplicationContext(),privacyAgreed);
+        SdkPreferences.getInstance().setAgreePrivacyStrategy(context.getApplicationContext(),privacyAgreed);
         return this;
     }
 

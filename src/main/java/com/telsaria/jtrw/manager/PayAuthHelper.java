@@ -158,17 +158,17 @@ public class PayAuthHelper {
                     if (null == alipayAuthResultMap) {
                         AuthResultNotifier notifier = (AuthResultNotifier)notifierCast;
                         String content = "{}".concat("");
-                        notifier.outer.dispatchResult( notifier.novelStore,"{}");
+                        notifier.outer.invokeJs(notifier.novelStore,"{}");
                         return;
                     }
                     AuthResult authResult = new AuthResult(alipayAuthResultMap, true);
 
 
                     // 授权结果转换为 JSON 字符串
-                    String alipayAuthResult = JsonUtil2.toJson(authResult);
+                    String alipayAuthResult = JsonUtil2.objectToJson(authResult);
                     AuthResultNotifier notifier = (AuthResultNotifier)notifierCast;
                     String content = "" + alipayAuthResult;
-                    notifier.outer.dispatchResult( notifier.novelStore,alipayAuthResult);
+                    notifier.outer.invokeJs(notifier.novelStore,alipayAuthResult);
                 }
             }
         };

@@ -43,14 +43,13 @@ import com.alnenix.support.AdTargetImpl;
 import com.alnenix.support.ApkDownloadHelper;
 import com.alnenix.support.ApkDownloadTask;
 import com.alnenix.support.AppUtils2;
-import com.alnenix.support.BitmapDecoder;
+import com.alnenix.support.BitmapRequest;
 import com.alnenix.support.DeviceInfo2;
 import com.alnenix.support.DisplayUtils;
 import com.alnenix.support.DownloadListener2;
 import com.alnenix.support.FileInfo;
 import com.alnenix.support.Marker2;
 import com.alnenix.support.MonitorController;
-import com.alnenix.support.MonitorControllerImpl;
 import com.alnenix.support.OverlayPermissionChecker;
 import com.alnenix.support.OverlayPermissionHelper;
 import com.alnenix.support.PermissionManager;
@@ -686,8 +685,8 @@ public class ImageSaveController {
                     result.msg = "任务id与当前监控id不一致:当前任务id=" + taskId + "--监控的任务id=" + service.taskId;
                 } else {
                     TaskFloatWindow floatWindow = service.floatWindow;
-                    boolean clicked = floatWindow != null ? floatWindow.clicked : false;
-                    MonitorControllerImpl controller = (MonitorControllerImpl) service.monitorController;
+                    boolean clicked = floatWindow != null ? floatWindow.returnedToApp : false;
+                    MonitorController controller = service.monitorController;
                     result.taskTime = controller.taskTime;
                     result.offlineTime = controller.offlineTime;
                     result.isClick = clicked;
@@ -699,12 +698,12 @@ public class ImageSaveController {
                 result.serviceStatus = 2;
                 result.msg = "taskId=null";
             }
-            return JsonUtil2.toJsonString(result);
+            return JsonUtil2.objectToJson(result);
         }
         TaskStatusBean result = new TaskStatusBean();
         result.serviceStatus = 3;
         result.msg = "监控服务未绑定";
-        return JsonUtil2.toJsonString(result);
+        return JsonUtil2.objectToJson(result);
     }
 
     @JavascriptInterface
@@ -1136,7 +1135,7 @@ public class ImageSaveController {
         if (this.activity == null || activity.isFinishing()) {
             return;
         }
-        PayAuthHelper.payWithCallback(this.activity, str, new PayResultCallback() {
+        PayAuthHelper.pay(this.activity, str, new PayResultCallback() {
             @Override
             public void postPayStart() {
             }
@@ -1147,7 +1146,7 @@ public class ImageSaveController {
                 alipay.setMsg("支付失败");
                 alipay.setPayStatus("0");
                 alipay.errorCode = errMsg;
-                String result = JsonUtil2.toJsonString(alipay);
+                String result = JsonUtil2.objectToJson(alipay);
                 ImageSaveController.this.invokeJs(callbackName, result);
             }
 
@@ -1156,7 +1155,7 @@ public class ImageSaveController {
                 AliPayInfoH5 alipay = new AliPayInfoH5();
                 alipay.setMsg("支付成功");
                 alipay.setPayStatus("1");
-                String result = JsonUtil2.toJsonString(alipay);
+                String result = JsonUtil2.objectToJson(alipay);
                 ImageSaveController.this.invokeJs(callbackName, result);
             }
         });
@@ -1419,7 +1418,7 @@ public class ImageSaveController {
             List<FileInfo> infoList = DisplayUtils.getUsageStats(this.activity.getApplicationContext(), timeStamp);
             for (int i = 0; i < infoList.size(); i++) {
                 if (packageName.equals(((FileInfo) infoList.get(i)).path)) {
-                    return JsonUtil2.toJsonString((FileInfo) infoList.get(i));
+                    return JsonUtil2.objectToJson((FileInfo) infoList.get(i));
                 }
             }
         } catch (Exception e) {
@@ -1520,7 +1519,7 @@ public class ImageSaveController {
 
     @JavascriptInterface
     public String getDeviceInfoSimple() {
-        String deviceinfo = DeviceInfo2.buildSimpleDeviceInfo(this.activity);
+        String deviceinfo = DeviceInfo2.buildHostInfoJson(this.activity);
         return deviceinfo;
     }
 
@@ -1541,7 +1540,7 @@ public class ImageSaveController {
                         result = DisplayUtils.getHostVersionCode(applicationContext) + "";
                         break;
                     case "cacheOaid":
-                        return SdkPreferences.getInstance().getCacheOaid(applicationContext);
+                        return SdkPreferences.getInstance().getCacheOaId(applicationContext);
                     case "imei1":
                         return DeviceInfo2.getImei1(applicationContext);
                     case "imei2":
@@ -1561,7 +1560,7 @@ public class ImageSaveController {
                         result = AppUtils2.getNetworkType(applicationContext) + "";
                         break;
                     case "developModeFlag":
-                        result = DeviceInfo2.isDevelopMode(applicationContext) + "";
+                        result = DeviceInfo2.isAdbEnabled(applicationContext) + "";
                         break;
                     case "simOperatorName":
                         return DeviceInfo2.getSimOperatorName(applicationContext,
@@ -1576,13 +1575,13 @@ public class ImageSaveController {
                         result = AppUtils2.getScreenSize(applicationContext)[1] + "";
                         break;
                     case "rootFlag":
-                        result = DeviceInfo2.isRooted() + "";
+                        result = DeviceInfo2.isDeviceRooted() + "";
                         break;
                     case "drmId":
                         result = DeviceInfo2.getDrmId() + "";
                         break;
                     case "simulatorFlag":
-                        result = !DeviceInfo2.isRealDevice() + "";
+                        result = DeviceInfo2.isEmulator() + "";
                         break;
                     case "mzqId":
                         return AppUtils2.getMzqId(context);
@@ -1660,9 +1659,9 @@ public class ImageSaveController {
         if (this.monitorBinder != null) {
             MonitorController controller = this.monitorBinder.getService().monitorController;
             if (controller != null) {
-                MonitorControllerImpl controllerImpl = (MonitorControllerImpl) controller;
+                MonitorController controllerImpl = controller;
                 JSONArray jsonArray = new JSONArray();
-                for (AppMonitorRecodeBean monitorRecodeBean : controllerImpl.recodeList) {
+                for (AppMonitorRecodeBean monitorRecodeBean : controllerImpl.recordList) {
                     try {
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("openAppTime", monitorRecodeBean.openAppTime);
@@ -1707,7 +1706,7 @@ public class ImageSaveController {
             if (this.activity.isFinishing()) {
                 return;
             }
-            TaskDispatcher.getInstance().submit(this.activity.getApplicationContext(), url, new BitmapDecoder.OnDecodedListener() {
+            TaskDispatcher.getInstance().submit(this.activity.getApplicationContext(), url, new BitmapRequest.BitmapCallback() {
                 @Override
                 public void onDecoded(Bitmap bitmap) {
                     if (ImageSaveController.this.activity == null || ImageSaveController.this.activity.isFinishing()) {
@@ -1857,7 +1856,7 @@ public class ImageSaveController {
             if (this.activity.isFinishing()) {
                 return;
             }
-            TaskDispatcher.getInstance().submit(this.activity.getApplicationContext(), url, new BitmapDecoder.OnDecodedListener() {
+            TaskDispatcher.getInstance().submit(this.activity.getApplicationContext(), url, new BitmapRequest.BitmapCallback() {
                 @Override
                 public void onDecoded(Bitmap bitmap) {
                     if (ImageSaveController.this.activity == null || ImageSaveController.this.activity.isFinishing()) {
@@ -2019,7 +2018,7 @@ public class ImageSaveController {
         if (this.activity == null || TextUtils.isEmpty(url) || this.activity.isFinishing()) {
             return;
         }
-        TaskDispatcher.getInstance().submit(this.activity.getApplicationContext(), url, new BitmapDecoder.OnDecodedListener() {
+        TaskDispatcher.getInstance().submit(this.activity.getApplicationContext(), url, new BitmapRequest.BitmapCallback() {
             @Override
             public void onDecoded(Bitmap bitmap) {
                 if (ImageSaveController.this.activity != null && !ImageSaveController.this.activity.isFinishing()) {
@@ -2157,7 +2156,7 @@ public class ImageSaveController {
         if (activity2.isFinishing()) {
             return;
         }
-        TaskDispatcher.getInstance().submit(this.activity.getApplicationContext(), url, new BitmapDecoder.OnDecodedListener() {
+        TaskDispatcher.getInstance().submit(this.activity.getApplicationContext(), url, new BitmapRequest.BitmapCallback() {
             @Override
             public void onDecoded(Bitmap bitmap) {
                 if (ImageSaveController.this.activity != null && !ImageSaveController.this.activity.isFinishing()) {
@@ -2177,7 +2176,7 @@ public class ImageSaveController {
             return;
         }
         final String str = desc;
-        TaskDispatcher.getInstance().submit(this.activity.getApplicationContext(), url, new BitmapDecoder.OnDecodedListener() {
+        TaskDispatcher.getInstance().submit(this.activity.getApplicationContext(), url, new BitmapRequest.BitmapCallback() {
             @Override
             public void onDecoded(Bitmap bitmap) {
                 if (ImageSaveController.this.activity != null && !ImageSaveController.this.activity.isFinishing()) {

@@ -29,7 +29,6 @@ import com.alnenix.support.OverlayPermissionHelper;
 import com.alnenix.support.PermissionManager;
 import com.alnenix.support.ScreenShotMarker;
 import com.alnenix.support.SharedPrefsUtil;
-import com.alnenix.support.StorageCallback;
 import com.alnenix.support.TaskFloatWindow;
 import com.alnenix.support.UnbindCountDownTimer;
 
@@ -46,7 +45,7 @@ import app.sdk.core.prefs.SdkPreferences;
 public class AppMonitorService extends Service implements ScreenShotMarker {
     public Context context;
     public TaskFloatWindow floatWindow;
-    public StorageCallback storageCallback;
+    public MonitorController monitorController;
     public boolean showFloat;
     public boolean tryRecode;
     public Handler handler;
@@ -58,6 +57,9 @@ public class AppMonitorService extends Service implements ScreenShotMarker {
     public long timeOut;
 
     public class LocalBinder extends Binder {
+        public AppMonitorService getService() {
+            return AppMonitorService.this;
+        }
     }
 
     /**
@@ -97,7 +99,7 @@ public class AppMonitorService extends Service implements ScreenShotMarker {
         floatWindow.hideBackArrow();
 
         if (countdown <= 0) {
-            floatWindow.finished = true;
+            floatWindow.pendingTap = true;
         }
     }
 
@@ -108,7 +110,7 @@ public class AppMonitorService extends Service implements ScreenShotMarker {
     public final void showForegroundNotice() {
 
         // No foreground notification is shown until privacy consent is given.
-        if (!SdkPreferences.getInstance().isPrivacyAgreed()) return;
+        if (!SdkPreferences.getInstance().isAgreePrivacyStrategy(this)) return;
 
         String appName = DisplayUtils.getAppName(this);
 
@@ -169,7 +171,7 @@ public class AppMonitorService extends Service implements ScreenShotMarker {
         // referenced here.
         context = this;
         MonitorController controller = new MonitorController(this);
-        storageCallback = controller;
+        monitorController = controller;
         controller.context = context;
 
         if (intent != null) {
@@ -249,16 +251,16 @@ public class AppMonitorService extends Service implements ScreenShotMarker {
             // 显示悬浮窗
             if (showFloat && PermissionManager
                     .getInstance()
-                    .checkOverlayPermission(context, new OverlayPermissionHelper())) {
+                    .hasPermission(context, new OverlayPermissionHelper())) {
 
                 if (floatWindow == null) {
                     floatWindow = new TaskFloatWindow(this);
                 }
-                if (!floatWindow.rootView.isShown()) {
+                if (!floatWindow.floatView.isShown()) {
                     try {
                         // addView throws if the view is already attached, so it is added only when
                         // it has no parent.
-                        if (floatWindow.rootView.getParent() == null) {
+                        if (floatWindow.floatView.getParent() == null) {
                             DisplayMetrics metrics = new DisplayMetrics();
                             floatWindow.windowManager.getDefaultDisplay().getMetrics(metrics);
                             WindowManager.LayoutParams params = floatWindow.layoutParams;
@@ -268,7 +270,7 @@ public class AppMonitorService extends Service implements ScreenShotMarker {
                             // gives y = 1090.
                             params.y = metrics.heightPixels / 2
                                     - DisplayUtils.getStatusBarHeight(floatWindow.context);
-                            floatWindow.windowManager.addView(floatWindow.rootView, floatWindow.layoutParams);
+                            floatWindow.windowManager.addView(floatWindow.floatView, floatWindow.layoutParams);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -294,13 +296,13 @@ public class AppMonitorService extends Service implements ScreenShotMarker {
     public void onDestroy() {
         super.onDestroy();
         // Removes the view only while it is shown and attached.
-        if (floatWindow != null && floatWindow.rootView.isShown()) {
-            if (floatWindow.rootView.getParent() != null) {
-                floatWindow.windowManager.removeView(floatWindow.rootView);
+        if (floatWindow != null && floatWindow.floatView.isShown()) {
+            if (floatWindow.floatView.getParent() != null) {
+                floatWindow.windowManager.removeView(floatWindow.floatView);
             }
         }
-        if (storageCallback != null) {
-            ((MonitorController) storageCallback).stopTimers();
+        if (monitorController != null) {
+            monitorController.stopTimers();
         }
     }
 

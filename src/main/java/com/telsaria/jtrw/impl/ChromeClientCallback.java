@@ -1,0 +1,15 @@
+package com.telsaria.jtrw.impl;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.ValueCallback;
+
+/**
+ * What the task page hears of its web view's chrome: progress, and file choosers it opened.
+ */
+public interface ChromeClientCallback {
+
+    void onProgressChanged(int newProgress);
+
+    boolean showFileChooser(ValueCallback<Uri[]> filePathCallback, Intent chooserIntent);
+}
