@@ -105,7 +105,9 @@ public class KanNewsTwbTest {
         KanNewsH5Activity page = Robolectric.buildActivity(KanNewsH5Activity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         waitFor(() -> page.isFinishing() ? Boolean.TRUE : null);
-        assertEquals(-1, failedCode[0]);
+        // -1 for the refused connection; -102 when the refused app check has already cleared the
+        // account before the channel request starts
+        assertTrue(String.valueOf(failedCode[0]), failedCode[0] == -1 || failedCode[0] == -102);
     }
 
     @Test

@@ -25,4 +25,21 @@ public class PreferenceBean {
     public String getJsToken() {
         return jsToken;
     }
+
+    // JsonUtil2.fromMap fills the bean through these setters
+    public void setAction(String action) {
+        this.action = action;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+    public void setJsToken(String jsToken) {
+        this.jsToken = jsToken;
+    }
 }

@@ -1,0 +1,161 @@
+package com.telsaria.jtrw;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alnenix.support.ApiUrls;
+import com.alnenix.support.MonitorController;
+import com.alnenix.support.SdkInitializer;
+import com.telsaria.jtrw.impl.IMzqEntrance;
+import com.telsaria.jtrw.mzqjtrw.QkW1eKu100QkW1eKu54du100;
+import com.telsaria.jtrw.mzqjtrw.activity.MzqJtrwWebActivity;
+import com.telsaria.jtrw.mzqjtrw.callback.StatusCallback;
+import com.telsaria.jtrw.mzqjtrw.service.AppMonitorService;
+import com.telsaria.jtrw.server.MzqTaskServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.sdk.core.prefs.SdkPreferences;
+
+/**
+ * The task SDK as LaborQuickProcessor.openMzqTask enters it, against the server replacement.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MzqTaskTwbTest {
+
+    private final MzqTaskServer server = new MzqTaskServer();
+    private Activity host;
+
+    @Before
+    public void setUp() throws Exception {
+        System.setProperty(ApiUrls.BASE_URL_PROPERTY, server.start());
+        server.addApp("app1", "secret1");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        // the SDK keeps its user and init flags for the process; each test starts as a new install
+        SdkPreferences.instance = null;
+        SdkInitializer.primaryInitDone = false;
+        SdkInitializer.secondaryInitDone = false;
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty(ApiUrls.BASE_URL_PROPERTY);
+    }
+
+    private IMzqEntrance entrance() {
+        return QkW1eKu100QkW1eKu54du100.QkW1eKĀQkW1eKՍĀ(host)
+                .agreePrivacyStrategy(true)
+                .setAppId("app1")
+                .setAppSecret("secret1")
+                .setHeadPortrait("")
+                .setNickName("小明")
+                .setOaId("oaid-1")
+                .setUserId("u1");
+    }
+
+    @Test
+    public void openTask_registersTheUserAndShowsTheTaskHall() throws Exception {
+        entrance().openTask();
+        Intent next = shadowOf(host).getNextStartedActivityForResult().intent;
+        assertEquals(MzqJtrwWebActivity.class.getName(), next.getComponent().getClassName());
+
+        MzqJtrwWebActivity page = Robolectric.buildActivity(MzqJtrwWebActivity.class, next).setup().get();
+        android.webkit.WebView webView = (android.webkit.WebView) page.webView.getWebView();
+        String url = waitFor(() -> shadowOf(webView).getLastLoadedUrl());
+        assertEquals(server.baseUrl() + "/h5/mission", url);
+        assertTrue(SdkPreferences.getInstance().getUserId(page).length() > 0);
+        try (InputStream in = new URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("任务大厅"));
+        }
+    }
+
+    @Test
+    public void openTask_withoutAppId_saysSoAndOpensNothing() {
+        QkW1eKu100QkW1eKu54du100.QkW1eKĀQkW1eKՍĀ(host).setAppSecret("secret1").setUserId("u1").openTask();
+        assertNull(shadowOf(host).getNextStartedActivityForResult());
+        assertEquals("未配置appId", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void loadTaskList_reportsTheServersTasks_andAWrongSecretAsAnError() throws Exception {
+        server.addTask("app1", "下载体验", 120);
+        final List<String> statuses = new CopyOnWriteArrayList<>();
+        StatusCallback callback = new StatusCallback() {
+            @Override
+            public void onStatus(int code, String data) {
+                statuses.add(code + ":" + data);
+            }
+
+            @Override
+            public void onFailure(Exception e, String msg) {
+                statuses.add("failure");
+            }
+        };
+        entrance().setApiDataCallBackListener(callback).loadTaskList();
+        String answer = waitFor(() -> statuses.isEmpty() ? null : statuses.get(0));
+        assertTrue(answer, answer.startsWith("200:") && answer.contains("下载体验"));
+
+        statuses.clear();
+        SdkInitializer.primaryInitDone = false;
+        SdkPreferences.instance = null;
+        QkW1eKu100QkW1eKu54du100.QkW1eKĀQkW1eKՍĀ(RuntimeEnvironment.getApplication()).setAppId("app1").setAppSecret("wrong")
+                .setUserId("u2").setApiDataCallBackListener(callback).loadTaskList();
+        String error = waitFor(() -> statuses.isEmpty() ? null : statuses.get(0));
+        assertTrue(error, error.startsWith("401:") && error.contains("appId或appSecret错误"));
+    }
+
+    @Test
+    public void countDownService_countsTheSecondsDown() throws Exception {
+        Intent intent = new Intent(host, AppMonitorService.class);
+        intent.putExtra("taskid", "t9");
+        intent.putExtra("time", 2);
+        intent.putExtra("showFloat", false);
+        AppMonitorService service = Robolectric.buildService(AppMonitorService.class, intent).create().get();
+        service.onBind(intent);
+        MonitorController controller = service.monitorController;
+        waitFor(() -> controller.monitoring ? null : Boolean.TRUE);
+        assertEquals(0, controller.recordIndex);
+        assertEquals(2, controller.taskTime);
+        assertFalse(controller.monitoring);
+        service.onDestroy();
+    }
+
+    private static <T> T waitFor(Callable<T> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T value = condition.call();
+            if (value != null) {
+                return value;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+}
