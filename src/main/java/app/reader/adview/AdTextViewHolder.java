@@ -1,11 +1,12 @@
 package app.reader.adview;
 
+import app.reader.model.PageStatus;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.novel.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.reader.ReaderManager;
 import app.reader.ReaderViewBridge;

@@ -2,8 +2,8 @@ package app.ads.mediation.wrapper;
 
 import android.content.Context;
 
-import com.hz.ad.sdk.api.feed.AdController;
-import com.hz.ad.sdk.gVZhzu103gVZhzuecdu103.visibility.AdLoadCallback;
+import com.hz.ad.sdk.feed.FeedAdCallback.AdController;
+import com.hz.ad.sdk.feed.FeedAdCallback.AdLoadCallback;
 import com.hz.ad.sdk.gromore.GromoreFeedAdapter;
 import com.hz.ad.sdk.model.AdInfo;
 import com.hz.ad.sdk.express.FeedAdProxy;
@@ -62,6 +62,15 @@ public class BannerAdWrapper implements AdController {
     }
 
     @Override
+    public boolean isLoaded() {
+        if (adapter != null) {
+            return adapter.isLoaded();
+        }
+
+        return false;
+    }
+
+    @Override
     public boolean isValid() {
         if (adapter != null) {
             return adapter.isValid();
@@ -92,7 +101,7 @@ public class BannerAdWrapper implements AdController {
         if (adapter != null) {
             adapter.load();
             // The feed load time is recorded only when a load was actually started.
-            AdBizStatManager.getInstance().setFeedTime(System.currentTimeMillis());
+            AdBizStatManager.getInstance().setInfoFlowTime(System.currentTimeMillis());
         }
     }
 

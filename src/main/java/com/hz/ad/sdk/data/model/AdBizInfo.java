@@ -1,6 +1,7 @@
 package com.hz.ad.sdk.data.model;
 
 import androidx.room.Entity;
+import androidx.room.Ignore;
 import androidx.room.PrimaryKey;
 
 import com.hz.sdk.core.json.JsonBean;
@@ -19,18 +20,18 @@ public class AdBizInfo extends JsonBean {
      * insert.
      */
     @PrimaryKey(autoGenerate = true)
-    public long recordId;
+    public long id;
 
     /**
-     * The JSON key differs from the field name: adType is read into adSourceType.
+     * The JSON key differs from the field name: adType is read into adType.
      */
     @JsonField(name = "adType")
-    public String adSourceType;
+    public String adType;
     /**
-     * JSON key adId maps to sid; keep the key when renaming the field.
+     * JSON key adId maps to adId; keep the key when renaming the field.
      */
     @JsonField(name = "adId")
-    public String sid;
+    public String adId;
 
     /**
      * 广告源Id
@@ -158,9 +159,9 @@ public class AdBizInfo extends JsonBean {
     @Override
     public String toString() {
         return "AdBizInfo{" +
-                "id=" + recordId +
-                ", adType='" + adSourceType + '\'' +
-                ", adId='" + sid + '\'' +
+                "id=" + id +
+                ", adType='" + adType + '\'' +
+                ", adId='" + adId + '\'' +
                 ", adpId='" + adpId + '\'' +
                 ", placeId='" + placeId + '\'' +
                 ", actionType='" + actionType + '\'' +
@@ -187,4 +188,25 @@ public class AdBizInfo extends JsonBean {
                 ", customJson=" + customJson +
                 '}';
     }
+
+    /**
+     * Sent with the record but not stored in hz_ad_stat.db (schema version 4 has no column for
+     * them): the mediation (1 TopOn, 2 GroMore), the network's own placement, the ad source, the
+     * trans id and the duration of the step.
+     */
+    @Ignore
+    @JsonField(name = "mediaType")
+    public int mediaType;
+    @Ignore
+    @JsonField(name = "sourcePlaceId")
+    public String sourcePlaceId;
+    @Ignore
+    @JsonField(name = "adSource")
+    public String adSource;
+    @Ignore
+    @JsonField(name = "transId")
+    public String transId;
+    @Ignore
+    @JsonField(name = "duration")
+    public long duration;
 }

@@ -7,7 +7,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.hz.ad.sdk.HzAdManager;
 import com.hz.ad.sdk.db.AdStatDb;
-import com.hz.ad.sdk.report.model.AdBizInfo;
+import com.hz.ad.sdk.data.model.AdBizInfo;
 import com.hz.sdk.core.task.TaskExecutor;
 import com.hz.sdk.core.utils.FileUtils2;
 import com.hz.sdk.core.utils.LogUtils2;
@@ -43,6 +43,8 @@ public abstract class BaseAnalysisManager {
     protected int flushInterval;
 
     protected boolean uploading;
+    /** The number of log lines the running upload sent; a successful upload trims that many. */
+    protected int pendingCount;
     protected ExecutorService executor = Executors.newSingleThreadExecutor();
 
     protected AdStatDb database;
