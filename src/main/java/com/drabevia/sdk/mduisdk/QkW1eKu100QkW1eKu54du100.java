@@ -1,0 +1,153 @@
+package com.drabevia.sdk.mduisdk;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Entry of the easy-earn task SDK (com.drabevia.sdk.mduisdk), as LaborQuickProcessor calls it:
+ * fCbSKĉfCbSKซĉ gives the instance; J7hqKđJ7hqKؒđ registers the device with the SDK's server (cid, user,
+ * key, device id and the host's device data) and reports through the callback; pJ5ASĖpJ5AS၀Ė opens
+ * the task list (type 1) and oeFLzėoeFLz҄ė the H5 task page (type 9); guVRUĠguVRUೃĠ sets the pages' title.
+ * The server's address is the system property "mduisdk.api.base" (this machine by default).
+ */
+public class QkW1eKu100QkW1eKu54du100 {
+
+    public static final String BASE_URL_PROPERTY = "mduisdk.api.base";
+    public static final String PREFS = "mdtec_sdk_config";
+
+    private static QkW1eKu100QkW1eKu54du100 instance;
+
+    private final Context context;
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private String title = "";
+
+    private QkW1eKu100QkW1eKu54du100(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public static synchronized QkW1eKu100QkW1eKu54du100 fCbSKĉfCbSKซĉ(Context context) {
+        if (instance == null) {
+            instance = new QkW1eKu100QkW1eKu54du100(context);
+        }
+        return instance;
+    }
+
+    public static String baseUrl() {
+        return System.getProperty(BASE_URL_PROPERTY, "http://127.0.0.1:18811");
+    }
+
+    /**
+     * Registers the device. The server's answer carries the device's cuid, kept with cid and
+     * key for the pages; success is reported on the main thread with the whole answer.
+     */
+    public void J7hqKđJ7hqKؒđ(Context ctx, final String cid, final String userId, final String key,
+                               final String deviceId, final String deviceData, final gVZhzu103gVZhzuecdu103 callback) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    JSONObject body = new JSONObject();
+                    body.put("cid", cid);
+                    body.put("userId", userId);
+                    body.put("key", key);
+                    body.put("deviceId", deviceId);
+                    body.put("deviceData", deviceData);
+                    final String answer = post(baseUrl() + "/api/ads/appinit", body.toString());
+                    JSONObject json = new JSONObject(answer);
+                    if (json.optInt("code", -1) != 0) {
+                        fail(callback, json.optString("msg", "init failed"));
+                        return;
+                    }
+                    prefs().edit().putString("cid", cid).putString("cuid", json.optJSONObject("data").optString("cuid"))
+                            .putString("userId", userId).apply();
+                    main.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (callback != null) {
+                                callback.onSuccess(answer);
+                            }
+                        }
+                    });
+                } catch (Exception e) {
+                    fail(callback, String.valueOf(e.getMessage()));
+                }
+            }
+        }).start();
+    }
+
+    /** Opens the task list of the given type. */
+    public void pJ5ASĖpJ5AS၀Ė(Activity activity, int type) {
+        AsoWebViewActivity.start(activity, pageUrl("/h5/tasks", type), title);
+    }
+
+    /** Opens the H5 (news) task page of the given type. */
+    public void oeFLzėoeFLz҄ė(Activity activity, int type) {
+        AsoWebViewActivity.start(activity, pageUrl("/h5/news", type), title);
+    }
+
+    public void guVRUĠguVRUೃĠ(String title) {
+        this.title = title == null ? "" : title;
+    }
+
+    /** A page of the server for this device: "/h5/tasks" gives base/h5/tasks?type=1&cid=..&cuid=.. */
+    public String pageUrl(String path, int type) {
+        return Uri.parse(baseUrl() + path).buildUpon()
+                .appendQueryParameter("type", String.valueOf(type))
+                .appendQueryParameter("cid", prefs().getString("cid", ""))
+                .appendQueryParameter("cuid", prefs().getString("cuid", ""))
+                .build().toString();
+    }
+
+    private SharedPreferences prefs() {
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    private void fail(final gVZhzu103gVZhzuecdu103 callback, final String message) {
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                if (callback != null) {
+                    callback.QkW1eKĀQkW1eKՍĀ(message);
+                }
+            }
+        });
+    }
+
+    private static String post(String url, String json) throws java.io.IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        try {
+            connection.setConnectTimeout(15000);
+            connection.setReadTimeout(15000);
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = connection.getResponseCode() >= 400 ? connection.getErrorStream() : connection.getInputStream()) {
+                ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+                byte[] chunk = new byte[4096];
+                int n;
+                while (in != null && (n = in.read(chunk)) > 0) {
+                    buffer.write(chunk, 0, n);
+                }
+                return buffer.toString(StandardCharsets.UTF_8.name());
+            }
+        } finally {
+            connection.disconnect();
+        }
+    }
+}

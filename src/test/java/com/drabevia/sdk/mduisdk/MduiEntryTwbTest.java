@@ -1,0 +1,99 @@
+package com.drabevia.sdk.mduisdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.drabevia.sdk.mduisdk.server.MduiTaskServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.Callable;
+
+/**
+ * The easy-earn SDK as LaborQuickProcessor.startCheerfulEarn enters it, against the server
+ * replacement.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MduiEntryTwbTest {
+
+    private final MduiTaskServer server = new MduiTaskServer();
+    private Activity host;
+
+    @Before
+    public void setUp() throws Exception {
+        System.setProperty(QkW1eKu100QkW1eKu54du100.BASE_URL_PROPERTY, server.start());
+        server.addChannel("c1", "k1");
+        server.addTask("c1", "试玩三分钟");
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty(QkW1eKu100QkW1eKu54du100.BASE_URL_PROPERTY);
+    }
+
+    private String init(String key) throws Exception {
+        final String[] result = new String[1];
+        QkW1eKu100QkW1eKu54du100.fCbSKĉfCbSKซĉ(host).J7hqKđJ7hqKؒđ(host, "c1", "u1", key, "dev-1",
+                "{\"brand\":\"x\"}", new gVZhzu103gVZhzuecdu103() {
+                    @Override
+                    public void onSuccess(String s) {
+                        // as LaborQuickProcessor does for type 1
+                        QkW1eKu100QkW1eKu54du100.fCbSKĉfCbSKซĉ(host).pJ5ASĖpJ5AS၀Ė(host, 1);
+                        QkW1eKu100QkW1eKu54du100.fCbSKĉfCbSKซĉ(host).guVRUĠguVRUೃĠ("轻松赚");
+                        result[0] = "ok";
+                    }
+
+                    @Override
+                    public void QkW1eKĀQkW1eKՍĀ(String s) {
+                        result[0] = "fail:" + s;
+                    }
+                });
+        return waitFor(() -> result[0]);
+    }
+
+    @Test
+    public void initThenOpen_showsTheChannelsTaskList() throws Exception {
+        assertEquals("ok", init("k1"));
+        Intent next = shadowOf(host).getNextStartedActivity();
+        AsoWebViewActivity page = Robolectric.buildActivity(AsoWebViewActivity.class, next).setup().get();
+        String url = shadowOf(page.webView).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(server.baseUrl() + "/h5/tasks?type=1&cid=c1&cuid="));
+        try (InputStream in = new URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("试玩三分钟"));
+        }
+    }
+
+    @Test
+    public void initWithAWrongKey_fails_andOpensNothing() throws Exception {
+        assertEquals("fail:cid或key错误", init("wrong"));
+        assertEquals(null, shadowOf(host).getNextStartedActivity());
+    }
+
+    private static <T> T waitFor(Callable<T> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T value = condition.call();
+            if (value != null) {
+                return value;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+}

@@ -1,0 +1,141 @@
+package com.drabevia.sdk.mduisdk.server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Replacement of the easy-earn task SDK's (com.drabevia.sdk.mduisdk) server, on 127.0.0.1 only.
+ * It keeps the channels (cid and key), the devices it registered (cuid per cid and device id) and
+ * each channel's tasks; it answers the SDK's init and serves the task list and the H5 task page
+ * of a registered device. Point the SDK at it with the system property
+ * QkW1eKu100QkW1eKu54du100.BASE_URL_PROPERTY.
+ */
+public class MduiTaskServer {
+
+    private final Map<String, String> keys = new ConcurrentHashMap<>();
+    /** cid + "/" + deviceId -> cuid */
+    private final Map<String, String> devices = new ConcurrentHashMap<>();
+    private final Map<String, List<String>> tasks = new ConcurrentHashMap<>();
+    private HttpServer server;
+
+    public void addChannel(String cid, String key) {
+        keys.put(cid, key);
+        tasks.putIfAbsent(cid, Collections.synchronizedList(new ArrayList<String>()));
+    }
+
+    public void addTask(String cid, String title) {
+        tasks.get(cid).add(title);
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public String start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        return baseUrl();
+    }
+
+    public void stop() {
+        if (server != null) {
+            server.stop(0);
+        }
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        if ("/api/ads/appinit".equals(path)) {
+            JSONObject body = JSON.parseObject(readBody(exchange));
+            JSONObject answer = new JSONObject();
+            String cid = body == null ? null : body.getString("cid");
+            String key = cid == null ? null : keys.get(cid);
+            if (key == null || !key.equals(body.getString("key")) || body.getString("deviceId") == null) {
+                answer.put("code", 1);
+                answer.put("msg", "cid或key错误");
+            } else {
+                String cuid = devices.computeIfAbsent(cid + "/" + body.getString("deviceId"),
+                        k -> UUID.randomUUID().toString().replace("-", ""));
+                JSONObject data = new JSONObject();
+                data.put("cuid", cuid);
+                answer.put("code", 0);
+                answer.put("data", data);
+            }
+            send(exchange, 200, "application/json", answer.toJSONString());
+            return;
+        }
+        if ("/h5/tasks".equals(path) || "/h5/news".equals(path)) {
+            Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
+            String cid = query.get("cid");
+            String cuid = query.get("cuid");
+            if (cid == null || cuid == null || !devices.containsValue(cuid) || !tasks.containsKey(cid)) {
+                send(exchange, 403, "text/html; charset=utf-8", "<html><body>设备未注册</body></html>");
+                return;
+            }
+            StringBuilder html = new StringBuilder("<html><head><title>轻松赚</title></head><body><ul>");
+            synchronized (tasks.get(cid)) {
+                for (String title : tasks.get(cid)) {
+                    html.append("<li>").append(title).append("</li>");
+                }
+            }
+            send(exchange, 200, "text/html; charset=utf-8", html.append("</ul></body></html>").toString());
+            return;
+        }
+        send(exchange, 404, "text/plain", "not found");
+    }
+
+    private static Map<String, String> parseQuery(String raw) {
+        Map<String, String> map = new HashMap<>();
+        if (raw == null) {
+            return map;
+        }
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                map.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return map;
+    }
+
+    private static String readBody(HttpExchange exchange) throws IOException {
+        try (InputStream in = exchange.getRequestBody()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            int n;
+            while ((n = in.read(buf)) > 0) {
+                out.write(buf, 0, n);
+            }
+            return out.toString(StandardCharsets.UTF_8.name());
+        }
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, String text) throws IOException {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
