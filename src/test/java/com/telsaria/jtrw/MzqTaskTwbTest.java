@@ -15,6 +15,8 @@ import android.os.Looper;
 import com.alnenix.support.ApiUrls;
 import com.alnenix.support.MonitorController;
 import com.alnenix.support.SdkInitializer;
+import com.alnenix.support.WebViewController;
+import com.telsaria.jtrw.mzqjtrw.image.ImageSaveController;
 import com.telsaria.jtrw.impl.IMzqEntrance;
 import com.telsaria.jtrw.mzqjtrw.QkW1eKu100QkW1eKu54du100;
 import com.telsaria.jtrw.mzqjtrw.activity.MzqJtrwWebActivity;
@@ -144,6 +146,23 @@ public class MzqTaskTwbTest {
         assertEquals(2, controller.taskTime);
         assertFalse(controller.monitoring);
         service.onDestroy();
+    }
+
+    @Test
+    public void bridgeStartMonitorService_checksItsInputsAndUsageAccess() throws Exception {
+        entrance().openTask();
+        MzqJtrwWebActivity page = Robolectric.buildActivity(MzqJtrwWebActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+        ImageSaveController bridge = ((WebViewController) page.webView).jsBridge;
+        assertEquals(3, bridge.startMonitorService("", "com.example.game", 30));
+        assertEquals(4, bridge.startMonitorService("t1", "", 30));
+        assertEquals(5, bridge.startMonitorService("t1", "com.example.game", 0));
+        // the user has not given usage access
+        android.app.AppOpsManager appOps = (android.app.AppOpsManager) page.getSystemService(android.content.Context.APP_OPS_SERVICE);
+        shadowOf(appOps).setMode(android.app.AppOpsManager.OPSTR_GET_USAGE_STATS, android.os.Process.myUid(),
+                page.getPackageName(), android.app.AppOpsManager.MODE_IGNORED);
+        assertEquals(2, bridge.startMonitorService("t1", "com.example.game", 30));
+        assertEquals(3, new org.json.JSONObject(bridge.checkTaskStatus("t1")).getInt("serviceStatus"));
     }
 
     private static <T> T waitFor(Callable<T> condition) throws Exception {
