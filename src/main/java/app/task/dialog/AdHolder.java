@@ -16,7 +16,7 @@ import com.talbenia.kankanzhuan.manager.sdk.KanNewsSDK;
 
 import app.kan.sdk.device.display.ScreenUtil;
 import app.kan.sdk.report.ReportClient;
-import app.kan.sdk.core.util.AdTarget;
+import app.kan.sdk.util.format.coin.JKTGoldUtils;
 import app.dialog.base.BaseDialog3;
 
 /**
@@ -47,7 +47,7 @@ public class AdHolder extends BaseDialog3 {
         cancelView = findViewById(R.id.cancel_tv);
         // Count and amount are wrapped in font tags so both render in #FF4D00, e.g. taskCounnt 3
         // shows a highlighted "3个".
-        titleView.setText(Html.fromHtml("您还有<font color='#FF4D00'>" + taskCounnt + "个</font>任务未完成，累计<font color='#FF4D00'>" + AdTarget.activity(coinAmount) + KanNewsSDK.unit + "</font>未领取，您确定退出吗？"));
+        titleView.setText(Html.fromHtml("您还有<font color='#FF4D00'>" + taskCounnt + "个</font>任务未完成，累计<font color='#FF4D00'>" + JKTGoldUtils.numberFormat(coinAmount) + KanNewsSDK.unit + "</font>未领取，您确定退出吗？"));
         submitView = findViewById(R.id.submit_tv);
         submitView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -125,7 +125,7 @@ public class SignDialog extends BaseDialog2 {
             public void onClick(View v) {
                 // Repeated taps inside the throttle window are dropped, so one tap sends one
                 // request.
-                if (ClickThrottle.preventContinuousClick()) {return;}
+                if (ClickThrottle.isRapidRepeat()) {return;}
                 // The dialog is closed before the request, so a failure is reported only by the
                 // toast.
                 dismiss();
