@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.novel.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.searchbox.novel.shelf.adapter.base.NovelViewHolder;
 import com.baidu.searchbox.novel.shelf.widget.base.NovelBaseShelfItemView;

@@ -3,9 +3,9 @@ package app.novel.shelf.adapter2;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.novel.recyclerview.widget.GridLayoutManager;
-import androidx.novel.recyclerview.widget.RecyclerView;
-import androidx.novel.recyclerview.widget.StaggeredGridLayoutManager$LayoutParams;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager$LayoutParams;
 
 import com.baidu.searchbox.novel.shelf.adapter.base.NovelViewHolder;
 

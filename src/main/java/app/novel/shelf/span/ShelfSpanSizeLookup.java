@@ -1,6 +1,6 @@
 package app.novel.shelf.span;
 
-import androidx.novel.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.novel.shelf.adapter2.AdapterRef;
 import app.novel.shelf.adapter2.HeaderFooterAdapter;

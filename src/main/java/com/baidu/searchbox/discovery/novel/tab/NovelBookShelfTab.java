@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import androidx.novel.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.novel.common.ui.bdview.customs.BdBaseImageView;
@@ -104,7 +104,7 @@ import novel.pay.preview.NovelEventReporter;
 import sdk.novel.ui.base.model.BaseBookModel;
 import sdk.novel.ui.shelf.widget.list.item.ShelfItemView;
 import android.graphics.drawable.Drawable;
-import androidx.novel.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import com.baidu.searchbox.discovery.novel.shelf.NovelShelfEditActivity;
 import com.baidu.searchbox.novel.common.ui.bdview.pullrefresh.HeaderRefreshIndicator;
 import com.baidu.searchbox.novel.shelf.widget.base.AbsNovelBookShelfItemView;
@@ -1067,7 +1067,7 @@ public class NovelBookShelfTab extends NovelTab implements
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
                     // The first visible adapter position is mapped through getDataPosition; any
                     // layout manager other than LinearLayoutManager yields 0.
-                    firstVisibleViewPos = this.adapter.getDataPosition(linearLayoutManager.d());
+                    firstVisibleViewPos = this.adapter.getDataPosition(linearLayoutManager.findFirstVisibleItemPosition());
                 } else {
                     firstVisibleViewPos = 0;
                 }

@@ -10,7 +10,7 @@ import android.graphics.drawable.TransitionDrawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import androidx.novel.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import com.example.novelaarmerge.R;
 

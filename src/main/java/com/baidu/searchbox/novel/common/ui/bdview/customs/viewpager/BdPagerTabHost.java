@@ -14,7 +14,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.novel.viewpager.widget.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 import app.browser.kernel.ReaderUtils;
 import app.ui.widget.setting.preference.display.NovelUtils;
