@@ -15,7 +15,7 @@ import app.novel.detail.NovelLog;
 import app.book.db.ComparisonOperator;
 import app.db.cursor.SimpleTask;
 import app.db.cursor.SqlQueryFactory;
-import com.novel.reader.shelf.group.db.cursor.WhereClause;
+import app.db.cursor.SqlCondition;
 import app.novel.shelfgroup.ui.GroupRemoveResultHandler;
 import app.novel.shelfgroup.ui.ShelfBookEntry;
 import app.novel.reader.NovelUtils;
@@ -54,7 +54,7 @@ public class NovelShelfGroupManager {
             return false;
         }
         try {
-            WhereClause buildGroupIdCondition = buildGroupIdCondition(groupId);
+            SqlCondition buildGroupIdCondition = buildGroupIdCondition(groupId);
             return SimpleTask.getInstance(this.context).count(ShelfGroup.class, buildGroupIdCondition) != 0;
         } catch (Exception e) {
             e.printStackTrace();
@@ -96,9 +96,9 @@ public class NovelShelfGroupManager {
         try {
             NovelLog.logDebug("NovelShelfGroup-->", "updateGroup: " + data.toString());
             ShelfGroup dbData = ShelfGroup.fromRecord(data);
-            WhereClause whereClause = buildGroupIdCondition(data.accountId);
+            SqlCondition whereClause = buildGroupIdCondition(data.accountId);
             ContentValues values = dbData.toContentValues();
-            // The column values to write travel inside the WhereClause. Its values map must exist
+            // The column values to write travel inside the SqlCondition. Its values map must exist
             // before putAll.
             if (whereClause.values == null) {
                 whereClause.values = new ContentValues();
@@ -121,7 +121,7 @@ public class NovelShelfGroupManager {
         try {
             NovelLog.logDebug("NovelShelfGroup-->", "asyncUpdateBook: " + data.toString());
             ShelfGroup dbData = ShelfGroup.fromRecord(data);
-            WhereClause whereClause = buildUidGroupCondition(NovelUtils.getCuid(), data.accountId);
+            SqlCondition whereClause = buildUidGroupCondition(NovelUtils.getCuid(), data.accountId);
             ContentValues values = dbData.toContentValues();
             if (whereClause.values == null) {
                 whereClause.values = new ContentValues();
@@ -166,7 +166,7 @@ public class NovelShelfGroupManager {
         }
         try {
             NovelLog.logDebug("NovelShelfGroup-->", "asyncDeleteGroup: " + groupId);
-            WhereClause whereClause = buildUidGroupCondition(uid, groupId);
+            SqlCondition whereClause = buildUidGroupCondition(uid, groupId);
             SimpleTask.getInstance(this.context).delete(ShelfGroup.class, whereClause, new TipAlertNotifyTask(this, handler));
         } catch (Exception e) {
             e.printStackTrace();
@@ -186,7 +186,7 @@ public class NovelShelfGroupManager {
         }
         ShelfBookEntry record = null;
         try {
-            WhereClause whereClause = new WhereClause("group_name", ComparisonOperator.EQUAL, groupName);
+            SqlCondition whereClause = new SqlCondition("group_name", ComparisonOperator.EQUAL, groupName);
             List<ShelfGroup> dbRet = SimpleTask.getInstance(this.context).query2(ShelfGroup.class, whereClause);
             if (dbRet.isEmpty()) {
                 return null;
@@ -219,7 +219,7 @@ public class NovelShelfGroupManager {
         }
         ShelfBookEntry record = null;
         try {
-            WhereClause whereClause = buildGroupIdCondition(groupId);
+            SqlCondition whereClause = buildGroupIdCondition(groupId);
             List<ShelfGroup> dbRet = SimpleTask.getInstance(this.context).query2(ShelfGroup.class, whereClause);
             if (!dbRet.isEmpty()) {
                 ShelfGroup bean = dbRet.get(0);
@@ -245,7 +245,7 @@ public class NovelShelfGroupManager {
         }
         ShelfBookEntry record = null;
         try {
-            WhereClause whereClause = buildUidCondition(uid);
+            SqlCondition whereClause = buildUidCondition(uid);
             ComparisonOperator operator = ComparisonOperator.EQUAL;
             String[] args = {groupName};
             StringBuilder condition = new StringBuilder().append("group_name");
@@ -302,19 +302,19 @@ public class NovelShelfGroupManager {
             Vector<String> argList = new Vector<>();
             argList.addAll(Arrays.asList(args));
             // append the condition to the uid clause with AND
-            whereClause.selection.append(" AND ");
+            whereClause.clause.append(" AND ");
             // The parentheses keep the appended comparison grouped as one term after AND.
-            whereClause.selection.append(" (");
-            whereClause.selection.append(condition.toString());
-            whereClause.selection.append(") ");
+            whereClause.clause.append(" (");
+            whereClause.clause.append(condition.toString());
+            whereClause.clause.append(") ");
             // The uid clause may leave selectionArgs null. Create it before appending.
-            if (whereClause.selectionArgs == null) {
-                whereClause.selectionArgs = new Vector<>();
+            if (whereClause.args == null) {
+                whereClause.args = new Vector<>();
             }
             // Extra args are added after the uid clause's own args, so they bind to the later "?"
             // placeholders. With one uid arg, the list becomes [uid, groupName].
             for (String arg : argList) {
-                whereClause.selectionArgs.add(arg);
+                whereClause.args.add(arg);
             }
             List<ShelfGroup> dbRet = SimpleTask.getInstance(this.context).query2(ShelfGroup.class, whereClause);
             if (!dbRet.isEmpty()) {
@@ -341,7 +341,7 @@ public class NovelShelfGroupManager {
             return null;
         }
         try {
-            WhereClause whereClause = buildUidCondition(uid);
+            SqlCondition whereClause = buildUidCondition(uid);
             List<ShelfGroup> dbRet = SimpleTask.getInstance(this.context).query2(ShelfGroup.class, whereClause);
             // Rows whose groupName is empty are dropped from the result.
             if (dbRet != null && !dbRet.isEmpty()) {
@@ -376,23 +376,23 @@ public class NovelShelfGroupManager {
     }
 
     /**
-     * Each call builds a fresh WhereClause, so conditions appended later never leak into other
+     * Each call builds a fresh SqlCondition, so conditions appended later never leak into other
      * queries.
      */
-    public final WhereClause buildUidCondition(String uid) {
-        return new WhereClause("uid", ComparisonOperator.EQUAL, uid);
+    public final SqlCondition buildUidCondition(String uid) {
+        return new SqlCondition("uid", ComparisonOperator.EQUAL, uid);
     }
 
-    public final WhereClause buildGroupIdCondition(String groupId) {
-        return new WhereClause("group_id", ComparisonOperator.EQUAL, groupId);
+    public final SqlCondition buildGroupIdCondition(String groupId) {
+        return new SqlCondition("group_id", ComparisonOperator.EQUAL, groupId);
     }
 
     /**
      * Produces "uid = ? AND (group_id = ?)" only when the operator is EQUAL. Args are ordered uid
      * first, then groupId, matching the placeholders.
      */
-    public final WhereClause buildUidGroupCondition(String uid, String groupId) {
-        WhereClause whereClause = buildUidCondition(uid);
+    public final SqlCondition buildUidGroupCondition(String uid, String groupId) {
+        SqlCondition whereClause = buildUidCondition(uid);
         ComparisonOperator operator = ComparisonOperator.EQUAL;
         String[] args = {groupId};
         StringBuilder condition = new StringBuilder().append("group_id");
@@ -449,15 +449,15 @@ public class NovelShelfGroupManager {
         Vector<String> argList = new Vector<>();
         argList.addAll(Arrays.asList(args));
         // append the condition to the uid clause with AND
-        whereClause.selection.append(" AND ");
-        whereClause.selection.append(" (");
-        whereClause.selection.append(condition.toString());
-        whereClause.selection.append(") ");
-        if (whereClause.selectionArgs == null) {
-            whereClause.selectionArgs = new Vector<>();
+        whereClause.clause.append(" AND ");
+        whereClause.clause.append(" (");
+        whereClause.clause.append(condition.toString());
+        whereClause.clause.append(") ");
+        if (whereClause.args == null) {
+            whereClause.args = new Vector<>();
         }
         for (String arg : argList) {
-            whereClause.selectionArgs.add(arg);
+            whereClause.args.add(arg);
         }
         return whereClause;
     }

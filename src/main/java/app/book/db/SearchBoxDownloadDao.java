@@ -82,8 +82,9 @@ public class SearchBoxDownloadDao {
         if (listener != null) {
             ((NovelListenerImpl) listener).attach(context);
         }
-        dbHelper = null;
-        helper = NovelDbHelper.create(UbcUtils.getAppContext(), "SearchBoxNovel.db", DbConfig.DEFAULT);
+        // The DAO reads and writes through dbHelper; helper (queryTable) is the same database.
+        dbHelper = NovelDbHelper.getInstance(UbcUtils.getAppContext(), "SearchBoxNovel.db", DbConfig.defaultVersion);
+        helper = dbHelper;
         Context appContext = UbcUtils.getAppContext();
         ContentResolver contentResolver = appContext.getApplicationContext().getContentResolver();
         columnMap = new DownloadManagerImpl(contentResolver, appContext.getPackageName());

@@ -22,7 +22,7 @@ public class SearchboxSyncTask implements Runnable {
      */
     public final SQLiteDatabase database;
 
-    public SearchboxSyncTask(AdCache adCache,SQLiteDatabase database){
+    public SearchboxSyncTask(NovelDbHelper adCache,SQLiteDatabase database){
         this.database = database;
     }
 
@@ -59,7 +59,7 @@ public class SearchboxSyncTask implements Runnable {
                         };
 
                         // A null result commits the transaction with nothing inserted.
-                        cursor = AdCache.context.getApplicationContext().getContentResolver().query(DownloadContract.CONTENT_URI, DOWNLOAD_COLUMNS, null, null, null);
+                        cursor = NovelDbHelper.context.getApplicationContext().getContentResolver().query(DownloadContract.CONTENT_URI, DOWNLOAD_COLUMNS, null, null, null);
                         if (cursor != null) {
                             // 取出游标中的数据
                             final int idCol = cursor.getColumnIndex("_id");

@@ -14,7 +14,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app.book.db.DbOperation;
+import app.db.access.DbTask;
 import app.book.db.ShelfGroup;
 import app.novel.detail.NovelLog;
 
@@ -60,7 +60,7 @@ public final class SimpleTask extends DbAccessBase {
      * @return 结果集合
      */
     @SuppressWarnings("unchecked")
-    public <T extends ShelfGroup> List<T> query2(Class<? extends ShelfGroup> clazz, QueryCondition operation)
+    public <T extends ShelfGroup> List<T> query2(Class<? extends ShelfGroup> clazz, SqlCondition operation)
             throws Exception {
         Cursor cursor = null;
         List<T> list = null;
@@ -174,7 +174,7 @@ public final class SimpleTask extends DbAccessBase {
             throw new Exception("table name is empty!");
         }
         try {
-            DbOperation operation = new InsertOperation(this, tableName, values);
+            DbTask operation = new InsertOperation(this, tableName, values);
             // With no listener, the insert runs in a transaction on the calling thread; otherwise
             // it is queued on the single-thread executor.
             if (listener == null) {
@@ -196,7 +196,7 @@ public final class SimpleTask extends DbAccessBase {
      * 
      * @param listener - 为null时同步执行
      */
-    public void update(Class<? extends ShelfGroup> clazz, QueryCondition operation, ChangeListener listener)
+    public void update(Class<? extends ShelfGroup> clazz, SqlCondition operation, ChangeListener listener)
             throws Exception {
 
         String tableName = clazz.newInstance().tableName();
@@ -209,7 +209,7 @@ public final class SimpleTask extends DbAccessBase {
             throw new Exception("table name is empty!");
         }
         try {
-            DbOperation dbOperation = new UpdateOperation(this, tableName, operation);
+            DbTask dbOperation = new UpdateOperation(this, tableName, operation);
             if (listener == null) {
                 dbOperation.runInTransaction(helper.getWritableDatabase());
             } else {
@@ -229,7 +229,7 @@ public final class SimpleTask extends DbAccessBase {
      * 
      * @param listener - 为null时同步执行
      */
-    public void delete(Class<? extends ShelfGroup> clazz, QueryCondition operation, ChangeListener listener)
+    public void delete(Class<? extends ShelfGroup> clazz, SqlCondition operation, ChangeListener listener)
             throws Exception {
         String tableName = clazz.newInstance().tableName();
 
@@ -241,7 +241,7 @@ public final class SimpleTask extends DbAccessBase {
             throw new Exception("table name is empty!");
         }
         try {
-            DbOperation dbOperation = new DeleteOperation(this, tableName, operation);
+            DbTask dbOperation = new DeleteOperation(this, tableName, operation);
             if (listener == null) {
                 dbOperation.runInTransaction(helper.getWritableDatabase());
             } else {
@@ -259,7 +259,7 @@ public final class SimpleTask extends DbAccessBase {
     /**
      * Returns 0 when the query fails, including a null cursor from queryCursor.
      */
-    public int count(Class<? extends ShelfGroup> clazz, QueryCondition operation) throws Exception {
+    public int count(Class<? extends ShelfGroup> clazz, SqlCondition operation) throws Exception {
         Cursor cursor = null;
         int result = 0;
 

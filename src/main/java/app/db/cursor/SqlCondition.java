@@ -5,17 +5,19 @@ import android.content.ContentValues;
 import java.util.Arrays;
 import java.util.Vector;
 
+import app.book.db.ComparisonOperator;
+
 public class SqlCondition {
 
     public ContentValues values;
     public Vector<String> args;
     public StringBuilder clause;
 
-    public SqlCondition(String column, ComparisonOp comparison, String... params) {
+    public SqlCondition(String column, ComparisonOperator comparison, String... params) {
         clause = new StringBuilder();
         clause.append(column);
         String op = "";
-        // Matches on ordinal, so the cases must follow ComparisonOp's declaration order; an
+        // Matches on ordinal, so the cases must follow ComparisonOperator's declaration order; an
         // ordinal past 13 leaves op empty and the clause is the bare column.
         switch (comparison.ordinal()) {
             case 0:

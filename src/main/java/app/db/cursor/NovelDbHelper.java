@@ -11,29 +11,29 @@ import app.download.provider.DownloadColumn;
 /**
  * A helper class to manage database creation and version management.
  */
-public final class AdCache extends SQLiteOpenHelper {
+public final class NovelDbHelper extends SQLiteOpenHelper {
 
     public static Context context = UbcUtils.getAppContext();
 
-    public volatile static AdCache instance;
+    public volatile static NovelDbHelper instance;
 
     /**
      * Double-checked locking needs the volatile field so no thread sees a half-built instance.
      * Only the first call's dbname and version take effect; later calls get the same instance
      * whatever they pass.
      */
-    public static AdCache getInstance(final Context context, final  String dbname, final int version) {
-        if (AdCache.instance == null) {
-            synchronized (AdCache.class) {
-                if (AdCache.instance == null) {
-                    AdCache.instance = new AdCache(context, dbname, version);
+    public static NovelDbHelper getInstance(final Context context, final  String dbname, final int version) {
+        if (NovelDbHelper.instance == null) {
+            synchronized (NovelDbHelper.class) {
+                if (NovelDbHelper.instance == null) {
+                    NovelDbHelper.instance = new NovelDbHelper(context, dbname, version);
                 }
             }
         }
-        return AdCache.instance;
+        return NovelDbHelper.instance;
     }
 
-    public AdCache(final Context context, final String dbname, final int version) {
+    public NovelDbHelper(final Context context, final String dbname, final int version) {
         super(context, dbname, null, version);
     }
 
@@ -117,11 +117,11 @@ public final class AdCache extends SQLiteOpenHelper {
         db.execSQL(table.toString());
 
         // Copy the old data into the new tables in background tasks
-        CursorCloser.postTask(new CopyOldDataToNewDbTask(this, db),
+        CursorCloser.postTask(new SearchboxSyncTask(this, db),
                 "NovelDbConrol.copyOldDataToNewDB", 2);
-        CursorCloser.postTask(new CopyNewTipOldDataToNewDbTask(this, db),
+        CursorCloser.postTask(new TipAlertCopyTask(this, db),
                 "NovelDbConrol.copyNewTipOldDataToNewDB", 2);
-        CursorCloser.postTask(new CopyShelfGroupOldDataToNewDbTask(this, db),
+        CursorCloser.postTask(new NovelShelfGroupMigrator(this, db),
                 "NovelDbConrol.copyShelfGroupOldDataToNewDB", 2);
         // 第一次创建DB的时候调用
         UbcUtils.onDatabaseCreate(db);
