@@ -36,17 +36,16 @@ public class ShelfGridAdapter extends HeaderFooterAdapter {
      */
     public void setEditable(boolean flag){
         if(delegate != null){
-            delegate.resetSelection();
-            delegate.notifyStateChanged();
-            delegate.setEditable(flag);
-            delegate.mObservable.notifyChanged();
+            delegate.checkedItems.clear();
+            delegate.editMode = flag;
+            delegate.notifyDataSetChanged();
         }
-        this.mObservable.notifyChanged();
+        notifyDataSetChanged();
     }
 
     public void setItems(List<NovelBookShelfItemInfo> items){
         if(delegate != null){
-            delegate.setItems(items);
+            delegate.setBooks(items);
         }
     }
 
@@ -54,7 +53,7 @@ public class ShelfGridAdapter extends HeaderFooterAdapter {
      * Returns null, not an empty list, when there is no delegate.
      */
     public List<NovelBookShelfItemInfo> getItems(){
-        return delegate != null ? delegate.bookItems : null;
+        return delegate != null ? delegate.bookInfos : null;
     }
 
     public void setSelectionListener(ItemSelectionListener listener) {
@@ -63,9 +62,9 @@ public class ShelfGridAdapter extends HeaderFooterAdapter {
         }
     }
 
-    public void setItemStateListener(NovelBaseShelfItemView.ItemStateListener listener) {
+    public void setItemStateListener(NovelBaseShelfItemView.ItemListener listener) {
         if(delegate != null){
-            delegate.itemStateListener = listener;
+            delegate.listener = listener;
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.novel.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.searchbox.novel.shelf.adapter.base.NovelViewHolder;
 import com.baidu.searchbox.novel.shelf.widget.base.NovelBaseShelfItemView;
@@ -25,21 +25,21 @@ public class GridBookShelfAdapter extends ShelfAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         View itemView = holder.itemView;
-        if (shelfItems == null){
+        if (items == null){
             return;
         }
         ShelfItem item = null;
         // Out-of-range positions still bind with a null item, so the view is reset instead of
         // keeping stale content.
-        if(position >= 0 && position < shelfItems.size()){
-            item = shelfItems.get(position);
+        if(position >= 0 && position < items.size()){
+            item = items.get(position);
         }
         if (itemView instanceof NovelGridGroupItemView) {
             NovelGridGroupItemView groupItemView = (NovelGridGroupItemView) itemView;
-            groupItemView.reset();
+            groupItemView.resetGroupView();
         } else if (itemView instanceof NovelGridBookShelfItemView) {
             NovelGridBookShelfItemView bookShelfItemView = (NovelGridBookShelfItemView) itemView;
-            bookShelfItemView.reset();
+            bookShelfItemView.resetView();
             // Only book items carry selection. The listener is attached to the item itself so
             // toggles report through it.
             if(item!= null && item instanceof NovelBookShelfItemInfo){
@@ -47,25 +47,24 @@ public class GridBookShelfAdapter extends ShelfAdapter {
                 if(selectionListener != null){
                     itemInfo.mListener = selectionListener;
                 }
-                bookShelfItemView.setItemSelected(itemInfo.mSelected);
+                bookShelfItemView.updateSelected(itemInfo.mSelected);
             }
         }
         if (itemView instanceof NovelBaseShelfItemView) {
             NovelBaseShelfItemView baseItem  = (NovelBaseShelfItemView) itemView;
-            baseItem.setEditable(editable);
-            baseItem.setShelfItem(item);
-            if (itemStateListener != null) {
-                baseItem.setItemStateListener(itemStateListener);
+            baseItem.setShelfMode(editMode ? NovelBaseShelfItemView.MODE_EDIT : NovelBaseShelfItemView.MODE_NORMAL);
+            baseItem.bindItem(item);
+            if (listener != null) {
+                baseItem.setItemClickListener(listener);
             }
-            baseItem.setSelectMode(editable);
-            baseItem.refresh();
+            baseItem.refreshView();
             // 每行3个item，判断是否为最后一行
             int row = position/ 3;
-            int totalItemCount = (shelfItems!=null?shelfItems.size():0);
+            int totalItemCount = (items!=null?items.size():0);
             // Rounds up: 7 items give 3 rows, so positions 6 and later are the last row. With 0
             // items every row counts as last.
             int totalRowCount = totalItemCount/ 3 + ((totalItemCount%3 > 0) ? 1 : 0);
-            baseItem.setLastRow(row >= (totalRowCount - 1));
+            baseItem.setLastItem(row >= (totalRowCount - 1));
         }
         
     }
@@ -98,17 +97,9 @@ public class GridBookShelfAdapter extends ShelfAdapter {
         return viewHolder;
     }
 
-    /**
-     * Does nothing. Binding reads the inherited editable field, which this override leaves
-     * unchanged.
-     */
-    @Override
-    public void setEditable(boolean flag) {
-    }
-
     @Override
     public int getItemCount() {
-        return ((shelfItems!=null)?shelfItems.size():0);
+        return ((items!=null)?items.size():0);
     }
 
     @Override
@@ -120,8 +111,8 @@ public class GridBookShelfAdapter extends ShelfAdapter {
     public int getItemViewType(int position) {
         // Items at valid positions use getCount as the view type. Any other position maps to 0,
         // the book cell.
-        if(shelfItems != null && position >= 0 && position <= shelfItems.size() - 1){
-            int type = shelfItems.get(position).getCount();
+        if(items != null && position >= 0 && position <= items.size() - 1){
+            int type = items.get(position).getCount();
             return type;
         }
         return 0;

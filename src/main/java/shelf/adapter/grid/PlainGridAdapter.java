@@ -4,9 +4,10 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.novel.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.searchbox.novel.shelf.adapter.base.NovelViewHolder;
+import com.baidu.searchbox.novel.shelf.widget.base.NovelBaseShelfItemView;
 import com.baidu.searchbox.novel.shelf.widget.grid.NovelGridBookShelfItemView;
 
 import app.novel.detail.NovelBookShelfItemInfo;
@@ -26,30 +27,28 @@ public class PlainGridAdapter extends BaseListAdapter {
         if (itemView instanceof NovelGridBookShelfItemView) {
             NovelGridBookShelfItemView bookShelfItem = (NovelGridBookShelfItemView) itemView;
             // Reset first so a recycled view drops the state of its previous book.
-            bookShelfItem.reset();
-            // Needs items non-null and position in range. getItemCount keeps RecyclerView within
+            bookShelfItem.resetView();
+            // Needs bookInfos non-null and position in range. getItemCount keeps RecyclerView within
             // that range.
-            NovelBookShelfItemInfo itemInfo = items.get(position);
+            NovelBookShelfItemInfo itemInfo = bookInfos.get(position);
             if(selectionListener != null){
                 itemInfo.mListener = selectionListener;
             }
-            bookShelfItem.setEditable(editable);
-            bookShelfItem.setShelfItem(itemInfo);
-            if (itemStateListener != null) {
-                bookShelfItem.setItemStateListener(itemStateListener);
+            bookShelfItem.setShelfMode(editMode ? NovelBaseShelfItemView.MODE_EDIT : NovelBaseShelfItemView.MODE_NORMAL);
+            bookShelfItem.bindItem(itemInfo);
+            if (listener != null) {
+                bookShelfItem.setItemClickListener(listener);
             }
-
-            bookShelfItem.setSelectMode(editable);
-            bookShelfItem.setItemSelected(itemInfo.mSelected);
-            bookShelfItem.refresh();
+            bookShelfItem.updateSelected(itemInfo.mSelected);
+            bookShelfItem.refreshView();
 
             // 每行3个item，判断是否为最后一行
             int row = position/ 3;
-            int totalItemCount = (items!=null?items.size():0);
+            int totalItemCount = (bookInfos!=null?bookInfos.size():0);
             int totalRowCount = totalItemCount/ 3 + ((totalItemCount%3 > 0) ? 1 : 0);
             // Three per row, rounded up: 4 items give 2 rows, so positions 3 and later are marked
             // as the last row.
-            bookShelfItem.setLastRow(row >= (totalRowCount - 1));
+            bookShelfItem.setLastItem(row >= (totalRowCount - 1));
         }
     }
 
@@ -62,7 +61,7 @@ public class PlainGridAdapter extends BaseListAdapter {
 
     @Override
     public int getItemCount() {
-        return items != null? items.size() : 0;
+        return bookInfos != null ? bookInfos.size() : 0;
     }
 
     @Override

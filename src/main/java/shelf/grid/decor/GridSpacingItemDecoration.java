@@ -3,8 +3,8 @@ package shelf.grid.decor;
 import android.graphics.Rect;
 import android.view.View;
 
-import androidx.novel.recyclerview.widget.GridLayoutManager;
-import androidx.novel.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.widget.setting.preference.display.ScreenUtils2;
 import shelf.adapter.ShelfGridAdapter;

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.searchbox.novel.shelf.adapter.base.NovelViewHolder;
+import com.baidu.searchbox.novel.shelf.widget.base.NovelBaseShelfItemView;
 import com.baidu.searchbox.novel.shelf.widget.linear.NovelLinearBookShelfItemView;
 
 import app.novel.detail.NovelBookShelfItemInfo;
@@ -35,17 +36,17 @@ public class ShelfListAdapter extends BaseListAdapter {
         View itemView = viewHolder.itemView;
         if(itemView instanceof NovelLinearBookShelfItemView){
             ((NovelLinearBookShelfItemView)itemView).resetView();
-            NovelBookShelfItemInfo item = items.get(i);
-            if (listener != null) {
-                item.listener = listener;
+            NovelBookShelfItemInfo item = bookInfos.get(i);
+            if (selectionListener != null) {
+                item.mListener = selectionListener;
             }
-            ((NovelLinearBookShelfItemView)itemView).setShelfMode(viewMode);
+            ((NovelLinearBookShelfItemView)itemView).setShelfMode(editMode ? NovelBaseShelfItemView.MODE_EDIT : NovelBaseShelfItemView.MODE_NORMAL);
             ((NovelLinearBookShelfItemView)itemView).bindItem(item);
-            if (clickListener != null) {
-                ((NovelLinearBookShelfItemView) itemView).setItemClickListener(clickListener);
+            if (listener != null) {
+                ((NovelLinearBookShelfItemView) itemView).setItemClickListener(listener);
             }
-            ((NovelLinearBookShelfItemView)itemView).updateMode(viewMode);
-            ((NovelLinearBookShelfItemView)itemView).updateSelected(item.selected);
+            ((NovelLinearBookShelfItemView)itemView).updateMode(editMode ? NovelBaseShelfItemView.MODE_EDIT : NovelBaseShelfItemView.MODE_NORMAL);
+            ((NovelLinearBookShelfItemView)itemView).updateSelected(item.mSelected);
             ((NovelLinearBookShelfItemView)itemView).refreshView();
             //use top_padding as divider
             int position_top_padding = 0;
@@ -55,7 +56,7 @@ public class ShelfListAdapter extends BaseListAdapter {
                 position_top_padding = 30;
             }
             itemView.setPadding(0,position_top_padding,0,0);
-            ((NovelLinearBookShelfItemView)itemView).setLastItem((i == (items != null ? items.size() : 0) - 1));
+            ((NovelLinearBookShelfItemView)itemView).setLastItem((i == (bookInfos != null ? bookInfos.size() : 0) - 1));
             ((NovelLinearBookShelfItemView)itemView).setHighlighted(false);
         }
     }
@@ -69,6 +70,6 @@ public class ShelfListAdapter extends BaseListAdapter {
 
     @Override
     public int getItemCount() {
-        return items != null ?items.size():0;
+        return bookInfos != null ? bookInfos.size() : 0;
     }
 }

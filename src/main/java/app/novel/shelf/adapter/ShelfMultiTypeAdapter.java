@@ -100,8 +100,8 @@ public class ShelfMultiTypeAdapter extends ShelfAdapter {
             if (shelfItem instanceof NovelBookShelfItemInfo) {
                 NovelBookShelfItemInfo student = (NovelBookShelfItemInfo) shelfItem;
                 // A null adapter listener leaves whatever listener the item already holds.
-                if (listener != null) {
-                    student.listener = listener;
+                if (selectionListener != null) {
+                    student.mListener = selectionListener;
                 }
                 selected = student.selected;
                 ((NovelLinearBookShelfItemView)itemView).updateSelected(selected);
@@ -120,12 +120,12 @@ public class ShelfMultiTypeAdapter extends ShelfAdapter {
         // The last-row flag is true only for index size - 1. For example, with 5 items only index
         // 4 is marked last.
         if (itemView instanceof NovelBaseShelfItemView) {
-            ((NovelBaseShelfItemView) itemView).setShelfMode(mode);
+            ((NovelBaseShelfItemView) itemView).setShelfMode(editMode ? NovelBaseShelfItemView.MODE_EDIT : NovelBaseShelfItemView.MODE_NORMAL);
             ((NovelBaseShelfItemView) itemView).bindItem(shelfItem);
-            if (clickListener != null) {
-                ((NovelBaseShelfItemView) itemView).setItemClickListener(clickListener);
+            if (listener != null) {
+                ((NovelBaseShelfItemView) itemView).setItemClickListener(listener);
             }
-            ((NovelBaseShelfItemView) itemView).updateMode(mode);
+            ((NovelBaseShelfItemView) itemView).updateMode(editMode ? NovelBaseShelfItemView.MODE_EDIT : NovelBaseShelfItemView.MODE_NORMAL);
             ((NovelBaseShelfItemView) itemView).refreshView();
             ((NovelBaseShelfItemView) itemView).setLastItem((i == (items != null ? items.size() : 0) - 1));
             ((NovelBaseShelfItemView) itemView).setHighlighted(false);
@@ -154,8 +154,8 @@ public class ShelfMultiTypeAdapter extends ShelfAdapter {
             boolean selected = false;
             if (shelfItem instanceof NovelBookShelfItemInfo) {
                 NovelBookShelfItemInfo student = (NovelBookShelfItemInfo) shelfItem;
-                if (listener != null) {
-                    student.listener = listener;
+                if (selectionListener != null) {
+                    student.mListener = selectionListener;
                 }
                 selected = student.selected;
                 ((NovelLinearBookShelfItemView)itemView).updateSelected(selected);
@@ -171,12 +171,12 @@ public class ShelfMultiTypeAdapter extends ShelfAdapter {
             }
         }
         if (itemView instanceof NovelBaseShelfItemView) {
-            ((NovelBaseShelfItemView) itemView).setShelfMode(mode);
+            ((NovelBaseShelfItemView) itemView).setShelfMode(editMode ? NovelBaseShelfItemView.MODE_EDIT : NovelBaseShelfItemView.MODE_NORMAL);
             ((NovelBaseShelfItemView) itemView).bindItem(shelfItem);
-            if (clickListener != null) {
-                ((NovelBaseShelfItemView) itemView).setItemClickListener(clickListener);
+            if (listener != null) {
+                ((NovelBaseShelfItemView) itemView).setItemClickListener(listener);
             }
-            ((NovelBaseShelfItemView) itemView).updateMode(mode);
+            ((NovelBaseShelfItemView) itemView).updateMode(editMode ? NovelBaseShelfItemView.MODE_EDIT : NovelBaseShelfItemView.MODE_NORMAL);
             ((NovelBaseShelfItemView) itemView).refreshView();
             ((NovelBaseShelfItemView) itemView).setLastItem((i == (items != null ? items.size() : 0) - 1));
             ((NovelBaseShelfItemView) itemView).setHighlighted(false);

@@ -63,7 +63,7 @@ public class RecyclerPullRefreshView extends PullToRefreshBase<RecyclerView> {
         int firstVisPosition = 0;
         RecyclerView.LayoutManager lmr = recyclerView.getLayoutManager();
         if (lmr instanceof LinearLayoutManager) {
-            firstVisPosition = ((LinearLayoutManager) lmr).d();
+            firstVisPosition = ((LinearLayoutManager) lmr).findFirstVisibleItemPosition();
         }
         int firstTop = 0;
         if (recyclerView.getChildCount() > 0) {

@@ -189,7 +189,7 @@ import app.novel.bookshelf.action.ShelfLoadTask;
  * Tab for NovelBookShelf.
  */
 public class NovelBookShelfTab extends NovelTab implements
-        ResultCallback, NovelBaseShelfItemView.AdTarget, View.OnClickListener,
+        ResultCallback, NovelBaseShelfItemView.ItemListener, View.OnClickListener,
         RecyclerPullRefreshView.ScrollChangeListener, ShelfLayoutListener, NovelShelfListHeadView.AdTarget {
 
     public static final boolean DEBUG
@@ -762,7 +762,7 @@ public class NovelBookShelfTab extends NovelTab implements
 
     @SuppressLint("PrivateResource")
     @Override
-    public void setNightMode(boolean isNight) {
+    public void onNightModeChanged(boolean isNight) {
         int tmpEditMode = isNight ? 1 : 0;
         // Repeated calls with an unchanged mode do nothing, which avoids reloading every drawable
         // and color.
@@ -1160,7 +1160,7 @@ public class NovelBookShelfTab extends NovelTab implements
     }
 
     @Override
-    public void onShelfItemClick2(NovelBaseShelfItemView view, ShelfItem item) {
+    public void onShelfItemLongClick(NovelBaseShelfItemView view, ShelfItem item) {
         boolean isAd;
         long gid;
         // Books pass their gid; the ad entry is marked with -2, any other item with -1.
@@ -1190,7 +1190,7 @@ public class NovelBookShelfTab extends NovelTab implements
 
     @Override
     @SuppressLint("PrivateResource")
-    public View bootstrap(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         NovelTrace.log("", "", "onCreateView");
         // The field is static and shared by every tab instance, so each new view resets it to -1.
@@ -2525,7 +2525,7 @@ public class NovelBookShelfTab extends NovelTab implements
     }
 
     @Override
-    public void onHeadViewShownByScroll() {
+    public void onReachTop() {
         // Do nothing
     }
 
@@ -2554,16 +2554,17 @@ public class NovelBookShelfTab extends NovelTab implements
 
     public void onLoginEvent(BaseNovelEntry action) {
         NovelLog.logDebug("NovelBookShelfTab", "onLoginEvent()");
+        // A login changes whose books the shelf lists.
         if (action != null) {
-            throw null;
+            loadShelfData();
         }
 
     }
 
 
     @Override
-    public void onTabUnselected() {
-        super.onTabUnselected();
+    public void onTabUnSelected() {
+        super.onTabUnSelected();
         NovelLog.logDebug("NovelBookShelfTab", "onTabUnSelected");
         // Nothing has been started before the first show, so there is nothing to stop.
         if (!isFirstShow) return;
