@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.novel.constraintlayout.widget.ConstraintLayout;
 
 import com.baidu.searchbox.discovery.novel.video.view.NovelRatingStarView;
-import com.baidu.searchbox.novel.common.ui.bdview.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieAnimationView;
 import com.baidu.searchbox.noveladapter.browser.NovelNetworkErrorView;
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import com.baidu.searchbox.noveladapter.videoplayer.NovelBaseVideoPlayer;
