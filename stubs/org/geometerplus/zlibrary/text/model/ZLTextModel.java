@@ -1,6 +1,7 @@
 /*
- * Stand-in for the e-book engine's text model (outside code with no served package): the
- * paragraphs of a book's text and the paragraphs where its chapters start.
+ * Stand-in for the e-book engine's text model (outside code with no served package): a book's
+ * text held in the project's BookDirectory (all characters, the offset where each paragraph starts
+ * and the offset where each chapter starts).
  */
 package org.geometerplus.zlibrary.text.model;
 
@@ -8,56 +9,51 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import app.cache.BookDirectory;
+
 public class ZLTextModel {
-    private final String bookDirectory;
-    private final List<String> paragraphs = new ArrayList<>();
-    private final List<Integer> chapterStarts = new ArrayList<>();
+    private final BookDirectory directory;
     private final List<String> chapterTitles = new ArrayList<>();
-    private int[] textLengths = new int[0];
 
-    public ZLTextModel(String bookDirectory) {
-        this.bookDirectory = bookDirectory;
-    }
-
-    public void addParagraph(String text, boolean chapterTitle) {
-        if (chapterTitle) {
-            chapterStarts.add(paragraphs.size());
-            chapterTitles.add(text.trim());
+    public ZLTextModel(BookDirectory directory) {
+        this.directory = directory;
+        for (int c = 0; c < directory.getChapterCount(); c++) {
+            chapterTitles.add(getParagraph(getChapterStart(c)).trim());
         }
-        paragraphs.add(text);
-        int[] lengths = new int[paragraphs.size()];
-        System.arraycopy(textLengths, 0, lengths, 0, textLengths.length);
-        int before = textLengths.length == 0 ? 0 : textLengths[textLengths.length - 1];
-        lengths[lengths.length - 1] = before + text.length();
-        textLengths = lengths;
     }
 
-    public String getBookDirectory() {
-        return bookDirectory;
+    public BookDirectory getBookDirectory() {
+        return directory;
     }
 
     public int getParagraphsNumber() {
-        return paragraphs.size();
+        return directory.paragraphIndexes == null ? 0 : directory.paragraphIndexes.length >> 2;
+    }
+
+    private int paragraphEnd(int index) {
+        return index + 1 < getParagraphsNumber() ? directory.getParagraphIndex(index + 1) : directory.text.length;
     }
 
     public String getParagraph(int index) {
-        return paragraphs.get(index);
+        int start = directory.getParagraphIndex(index);
+        return new String(directory.text, start, paragraphEnd(index) - start);
     }
 
     /** Length of the text of the paragraphs 0..index, 0 below the first paragraph. */
     public int getTextLength(int index) {
-        if (textLengths.length == 0 || index < 0) {
+        if (index < 0 || getParagraphsNumber() == 0) {
             return 0;
         }
-        return textLengths[Math.min(index, textLengths.length - 1)];
+        return paragraphEnd(Math.min(index, getParagraphsNumber() - 1));
     }
 
     /** The chapter holding the paragraph; 0 when the text has no chapter titles before it. */
     public int getCurrentChapterIndex(int paragraphIndex) {
+        int offset = directory.getParagraphIndex(paragraphIndex);
         int chapter = 0;
-        for (int i = 0; i < chapterStarts.size(); i++) {
-            if (chapterStarts.get(i) <= paragraphIndex) {
-                chapter = i;
+        for (int c = 0; c < directory.getChapterCount(); c++) {
+            if (directory.getChapterOffset(c) <= offset) {
+                chapter = c;
             } else {
                 break;
             }
@@ -66,16 +62,16 @@ public class ZLTextModel {
     }
 
     public int getChapterCount() {
-        return Math.max(1, chapterStarts.size());
+        return Math.max(1, directory.getChapterCount());
     }
 
     /** First paragraph of a chapter; 0 for a text with no chapter titles. */
     public int getChapterStart(int chapterIndex) {
-        if (chapterStarts.isEmpty()) {
+        if (directory.getChapterCount() == 0) {
             return 0;
         }
-        int index = Math.max(0, Math.min(chapterIndex, chapterStarts.size() - 1));
-        return chapterStarts.get(index);
+        int chapter = Math.max(0, Math.min(chapterIndex, directory.getChapterCount() - 1));
+        return directory.findParagraph(directory.getChapterOffset(chapter));
     }
 
     public List<String> getChapterTitles() {

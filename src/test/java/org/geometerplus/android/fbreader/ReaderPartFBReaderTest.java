@@ -17,7 +17,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 
+import org.geometerplus.fbreader.Paths;
 import org.geometerplus.zlibrary.text.model.ZLTextModel;
 import org.geometerplus.zlibrary.text.view.ZLTextPage;
 import org.junit.Before;
@@ -223,5 +226,33 @@ public class ReaderPartFBReaderTest {
         assertEquals(model.getParagraphsNumber() - 1, paragraph);
         assertEquals(model.getParagraph(paragraph).length(), offset);
         assertTrue(pagesSeen > 3);
+    }
+
+    @Test
+    public void parsedBookIsCachedUntilItsFileChanges() throws Exception {
+        FBReader first = open(txt).get();
+        // the cache folder is named by the MD5 of the book's path
+        StringBuilder key = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(txt.getPath().getBytes(StandardCharsets.UTF_8))) {
+            key.append(String.format("%02x", b));
+        }
+        File dir = new File(Paths.cacheDirectory(), key.toString());
+        File cached = new File(dir, "chapterCharacter");
+        assertTrue(cached.exists());
+        assertTrue(new File(dir, "chapterIndex").exists());
+        cached.setLastModified(1000L);
+
+        // an unchanged file is read from the cache, which stays as it was
+        FBReader again = open(txt).get();
+        assertEquals(1000L, cached.lastModified());
+        assertEquals(first.getTextModel().getChapterTitles(), again.getTextModel().getChapterTitles());
+        assertEquals(first.getTextModel().getParagraph(5), again.getTextModel().getParagraph(5));
+
+        // a file of another size is read again
+        write(txt.getName(), "第1章 新的开始\n新的一段文字。\n", "UTF-8");
+        FBReader changed = open(txt).get();
+        assertEquals(1, changed.getTextModel().getChapterCount());
+        assertEquals("新的一段文字。", changed.getTextModel().getParagraph(1));
+        assertTrue(cached.lastModified() != 1000L);
     }
 }
