@@ -1,6 +1,8 @@
 package app.sdk.AdTarget.RiskStatistics.AccountLoginRequest;
 
-import app.sdk.AdTarget.RiskStatistics.RiskRequest.AliyunParamRequest;
+import app.risk.core.RiskStatistics.AccountLoginRequest.RiskConfigManager;
+
+import ixradex.core.AdTarget.RiskStatistics.RiskRequest.DeviceTokenRequest;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -48,7 +50,7 @@ public class AliyunRiskManager {
      */
     private void performRequest(Map<String, Object> params) {
         try {
-            new AliyunParamRequest(params).request("YOUR_APP_KEY", result -> handleResponse(params, result));
+            new DeviceTokenRequest(params).request("YOUR_APP_KEY", result -> handleResponse(params, result));
 
         } catch (Throwable tt) {
             try {
@@ -77,7 +79,7 @@ public class AliyunRiskManager {
         if (adList != null && adList.size() > 0) {
             MmkvStore.getDefault().putString2("riskAliyunParam", result);
             LogUtils2.logInfo("risk_sdk","AliTokenManager updateCommonRiskConfig");
-            RiskConfigManager.getInstance().updateCommonRiskConfig();
+            RiskConfigManager.getInstance().updateCommonRisk();
         }
         MmkvStore.getDefault().putLong("AliyunDeviceTime", System.currentTimeMillis());
         retryCount = 0;

@@ -132,7 +132,7 @@ public class TaskHomeFragment extends TaskBaseRcvPagingFragment<YadListBean.List
         anim.setFloatValues(start, end);
         anim.setPropertyName("x");
         anim.start();
-        ViewAnimations.fadeTo(task_tag, 1, 0.7f, 1000);
+        ViewAnimations.animateAlpha(task_tag, 1, 0.7f, 1000);
     }
 
     /**
@@ -149,7 +149,7 @@ public class TaskHomeFragment extends TaskBaseRcvPagingFragment<YadListBean.List
         anim.setFloatValues(end, start);
         anim.setPropertyName("x");
         anim.start();
-        ViewAnimations.fadeTo(task_tag, 0.7f, 1, 1000);
+        ViewAnimations.animateAlpha(task_tag, 0.7f, 1, 1000);
     }
 
     private void onItemClick(View view, YadListBean.ListDTO model, int position) {
@@ -193,7 +193,7 @@ public class TaskHomeFragment extends TaskBaseRcvPagingFragment<YadListBean.List
         mAdapter.clear();
         showLoading(frameLayout);
         mPresenter.loadYad(page);
-        mPresenter.loadDynamic();
+        mPresenter.loadDynamicRank();
     }
 
     @Override
@@ -425,7 +425,7 @@ public class TaskHomeFragment extends TaskBaseRcvPagingFragment<YadListBean.List
         TaskExecutor.getInstance().execute(new Task() {
             @Override
             public void work(Object... args) {
-                mPresenter.loadDynamic();
+                mPresenter.loadDynamicRank();
                 mPresenter.loadYad(page);
             }
         });

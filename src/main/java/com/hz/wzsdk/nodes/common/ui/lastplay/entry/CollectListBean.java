@@ -13,6 +13,37 @@ public class CollectListBean {
     }
 
     public static class ListBean {
+        private String appId;
+        private String collectId;
+        private String funcIcon;
+        private String funcName;
+        private String funcOpt;
+        private String opt;
+
+        public String getAppId() {
+            return appId;
+        }
+
+        public String getCollectId() {
+            return collectId;
+        }
+
+        public String getFuncIcon() {
+            return funcIcon;
+        }
+
+        public String getFuncName() {
+            return funcName;
+        }
+
+        public String getFuncOpt() {
+            return funcOpt;
+        }
+
+        public String getOpt() {
+            return opt;
+        }
+
     }
 
 }
