@@ -84,6 +84,13 @@ public class StartRoutes implements ApiRoutes {
         server.route("/user/api/wz/user/user-info", (req, state) ->
                 Reply.ok(userJson(state, state.deviceOf(req).user)));
 
+        // The channel's type: an ordinary channel (chRemark 4 would be the single-video channel).
+        server.route("/ch/api/ch/mark/check", (req, state) -> {
+            Map<String, Object> map = new LinkedHashMap<>();
+            map.put("chRemark", 0);
+            return Reply.ok(map);
+        });
+
         server.route("/user/api/wz/blackUser/black-info", (req, state) -> {
             Map<String, Object> map = new LinkedHashMap<>();
             map.put("banLogin", state.banLogin(state.deviceOf(req).user));
