@@ -57,6 +57,14 @@ public class FlowPolicyManager {
         });
     }
 
+    /**
+     * A shown ad of adType (1 reward, 2 full screen, 4 banner, 5 interstitial, 6 feed) from the
+     * network ext asks for that type's segment again.
+     */
+    public void onAdShow(int scene, String ext, int adType) {
+        fetchSegment(scene, ext, adType);
+    }
+
     public void fetchDefaultSegment(int scene) {
         fetchSegment(scene, "", 0);
     }
