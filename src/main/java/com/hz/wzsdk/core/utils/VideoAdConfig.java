@@ -37,7 +37,7 @@ public class VideoAdConfig {
 
         // Config, appIn and the video section are null-checked on every call. Nothing is cached,
         // so each call sees the current dynamic config.
-        NewDynamicConfig config = com.hz.wzsdk.core.bll.DynamicConfigManager.Holder.getInstance().getConfig();
+        NewDynamicConfig config = com.hz.wzsdk.core.bll.config.DynamicConfigManager.getInstance().getConfig();
         if (config != null && config.getAppIn() != null && config.getAppIn().getVideo() != null) {
             return config.getAppIn().getVideo().getShortvideoinfoadvideomaxnum();
         }else {
@@ -52,7 +52,7 @@ public class VideoAdConfig {
     }
 
     public static int getShortVideoTimeGiftSecond(){
-        NewDynamicConfig config = com.hz.wzsdk.core.bll.DynamicConfigManager.Holder.getInstance().getConfig();
+        NewDynamicConfig config = com.hz.wzsdk.core.bll.config.DynamicConfigManager.getInstance().getConfig();
         if (config != null && config.getAppIn() != null && config.getAppIn().getVideo() != null) {
             return config.getAppIn().getVideo().getShortvideotimegiftsecond();
         }else {
@@ -69,7 +69,7 @@ public class VideoAdConfig {
     }
 
     public static long getRewardIntervalTime(){
-        NewDynamicConfig config = com.hz.wzsdk.core.bll.DynamicConfigManager.Holder.getInstance().getConfig();
+        NewDynamicConfig config = com.hz.wzsdk.core.bll.config.DynamicConfigManager.getInstance().getConfig();
         if (config != null && config.getAppIn() != null && config.getAppIn().getVideo() != null) {
             return config.getAppIn().getVideo().getRewardIntervalTime();
         }else {
@@ -106,7 +106,7 @@ public class VideoAdConfig {
         return SPUtils.getBoolean(videoDialogKey,true);
     }
     public static int getActionVideoGiftNum(){
-        NewDynamicConfig config = com.hz.wzsdk.core.bll.DynamicConfigManager.Holder.getInstance().getConfig();
+        NewDynamicConfig config = com.hz.wzsdk.core.bll.config.DynamicConfigManager.getInstance().getConfig();
         if (config != null && config.getAppIn() != null && config.getAppIn().getActionVideo() != null) {
             return config.getAppIn().getActionVideo().getActionvideogiftnum();
         }else {
@@ -115,7 +115,7 @@ public class VideoAdConfig {
     }
 
     public static int getShortVideoAdMinNum() {
-        NewDynamicConfig config = com.hz.wzsdk.core.bll.DynamicConfigManager.Holder.getInstance().getConfig();
+        NewDynamicConfig config = com.hz.wzsdk.core.bll.config.DynamicConfigManager.getInstance().getConfig();
         if (config != null && config.getAppIn() != null && config.getAppIn().getVideo() != null) {
             return config.getAppIn().getVideo().getShortvideoinfoadvideominnum();
         }else {
@@ -150,7 +150,7 @@ public class VideoAdConfig {
         return SPUtils.getBoolean(videoFirstKey,true);
     }
     public static int getVideoType2(){
-        NewDynamicConfig config = com.hz.wzsdk.core.bll.DynamicConfigManager.Holder.getInstance().getConfig();
+        NewDynamicConfig config = com.hz.wzsdk.core.bll.config.DynamicConfigManager.getInstance().getConfig();
         if (config != null && config.getAppIn() != null && config.getAppIn().getVideo() != null) {
             return config.getAppIn().getVideo().getVideoType();
         }else {
@@ -177,7 +177,7 @@ public class VideoAdConfig {
         }
     }
     public static int getRewardNum(){
-        NewDynamicConfig config = com.hz.wzsdk.core.bll.DynamicConfigManager.Holder.getInstance().getConfig();
+        NewDynamicConfig config = com.hz.wzsdk.core.bll.config.DynamicConfigManager.getInstance().getConfig();
         if (config != null && config.getAppIn() != null && config.getAppIn().getVideo() != null) {
             return config.getAppIn().getVideo().getRewardNum();
         }else {
@@ -188,7 +188,7 @@ public class VideoAdConfig {
     }
 
     public static int getShortVideoVideoGiftNum(){
-        NewDynamicConfig config = com.hz.wzsdk.core.bll.DynamicConfigManager.Holder.getInstance().getConfig();
+        NewDynamicConfig config = com.hz.wzsdk.core.bll.config.DynamicConfigManager.getInstance().getConfig();
         if (config != null && config.getAppIn() != null && config.getAppIn().getVideo() != null) {
             return config.getAppIn().getVideo().getShortvideovideogiftnum();
         }else {
