@@ -692,7 +692,7 @@ public enum QuickManager {
         // The request flag is cleared before the permission check. The check therefore runs once
         // per request, and if the user came back without enabling notifications, nothing is
         // reported on later resumes.
-        if (PermissionGuideHelper.isNotificationRequested()) {
+        if (PermissionGuideHelper.isAwaitingSettingsReturn()) {
             PermissionGuideHelper.setAwaitingSettingsReturn(false);
             NotificationManagerCompat managerCompat = NotificationManagerCompat.from(XUtil.getContext());
             if (!managerCompat.areNotificationsEnabled()) {
@@ -717,7 +717,7 @@ public enum QuickManager {
                         }
                     });
 
-            PermissionGuideHelper.reportPermission("PLAT_NOTICE_POWER",
+            PermissionGuideHelper.reportTask("PLAT_NOTICE_POWER",
                     new CommonObserver<ResultBean>() {
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -907,17 +907,17 @@ public enum QuickManager {
             bindPhone((Activity) context, modParam, mListener.get());
         } else if ("OPEN_NOTIFICATION".equals(modOpt)) {
             // 打开通知到权限设置界面
-            PermissionGuideHelper.openNotificationSettings(context);
+            PermissionGuideHelper.promptNotificationSettings(context);
         } else if ("OPEN_ALERT_WINDOW".equals(modOpt)) {
             // 打开弹窗权限
             if (!(context instanceof FragmentActivity)) {
                 // If the context is not a FragmentActivity, this returns without any callback.
                 return;
             }
-            PermissionGuideHelper.openAlertWindowSettings((FragmentActivity) context);
+            PermissionGuideHelper.requestFloatWindowPermission((FragmentActivity) context);
         } else if ("CLOSE_POWER_OPTIMIZE".equals(modOpt)) {
             // 关闭电池优化
-            PermissionGuideHelper.openPowerOptimizeSettings(context);
+            PermissionGuideHelper.requestIgnoreBatteryOptimizations(context);
         } else if ("JOIN_QQ_GROUP".equals(modOpt)) {
             // 加入QQ群
             joinQQGroup(context, modParam);
