@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.hz.ad.sdk.model.AdError2;
 import com.hz.ad.sdk.model.AdInfo;
-import com.hz.ad.sdk.splash.InterstitialAd.SplashController;
+import com.hz.ad.sdk.splash.SplashController;
 import com.hz.sdk.core.task.TaskExecutor;
 import com.hz.sdk.core.utils.Logger2;
 import com.hz.wzsdk.common.hzfinal.ContentConfig;
@@ -20,7 +20,7 @@ import com.hz.wzsdk.core.bll.quick.QuickManager;
 
 import java.lang.ref.WeakReference;
 
-import hzad.EventReporter.ad.interstitial.MediaAdDelegate;
+import app.ads.mediation.wrapper.MediaAdDelegate;
 
 /**
  * Process-wide singleton that listens to the current ad delegate and forwards each event to the
@@ -176,7 +176,7 @@ public class InterstitialAdManager implements SplashController {
         // leaves the previous one registered.
         this.callback = callback;
         interstitialAd = new MediaAdDelegate(activity, placementId, item);
-        interstitialAd.setListener(this);
+        interstitialAd.setCallback(this);
         interstitialAd.load();
     }
 
@@ -215,7 +215,7 @@ public class InterstitialAdManager implements SplashController {
                 interstitialAd.show();
             } else {
                 if (null != callback) {
-                    callback.onLoadFailed(AdError2.ACTIVITY_DESTROYED);
+                    callback.onLoadFailed(AdError2.ACTIVITY_INVALID);
                     AppEventManager.INSTANCE.setNewStatus(AppEventManager.AppStatus.IDLE);
                 }
             }
@@ -288,7 +288,7 @@ public class InterstitialAdManager implements SplashController {
             @Override
             public void run() {
                 interstitialAd = new MediaAdDelegate(activity, InterstitialAdManager.this.placementId);
-                interstitialAd.setListener(InterstitialAdManager.this);
+                interstitialAd.setCallback(InterstitialAdManager.this);
                 interstitialAd.load();
             }
         });
@@ -306,7 +306,7 @@ public class InterstitialAdManager implements SplashController {
     public AdInfo getAdData() {
         AdInfo adData = null;
         if (interstitialAd != null) {
-            adData = interstitialAd.loadAd();
+            adData = interstitialAd.getAdInfo();
         }
         return adData;
     }

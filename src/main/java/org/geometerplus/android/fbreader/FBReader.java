@@ -23,10 +23,22 @@ import android.widget.TextView;
 
 import com.example.novelaarmerge.R;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStreamWriter;
 import java.io.Serializable;
+import java.io.Writer;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.geometerplus.fbreader.Paths;
 import org.geometerplus.fbreader.book.Book;
 import org.geometerplus.fbreader.bookmodel.NativeBookModel;
 import org.geometerplus.zlibrary.core.filesystem.ZLFile;
@@ -44,23 +56,21 @@ import app.reader.BookInfo;
  * The paged reader. ReaderManager starts it with the action com.baidu.searchbox.reader.action.VIEW
  * and the extra "book_info"; a local TXT file comes as the book's localPath (or the intent's file
  * data). Taps on the right or left third turn the page, a tap in the middle shows the menu
- * (catalog, font size, day/night theme, bookmarks). Where reading stands is kept per book as
- * "rps:&lt;paragraph&gt;_&lt;offset&gt;", the form the progress intents carry.
+ * (catalog, font size, day/night theme, bookmarks: one file a book). Where reading stands is kept
+ * per book as "rps:&lt;paragraph&gt;_&lt;offset&gt;", the form the progress intents carry.
  */
 public class FBReader extends Activity {
     public static final String ACTION_VIEW = "com.baidu.searchbox.reader.action.VIEW";
     public static final String SP_READER = "NOVEL_SP_READER";
     public static final String KEY_FONT_SIZE = "key_font_size";
     public static final String KEY_NIGHT_MODE = "key_night_mode";
-    static final String KEY_PROGRESS = "read_position_";
-    static final String KEY_BOOKMARKS = "bookmarks_";
+    public static final String KEY_PROGRESS = "read_position_";
 
     public static final int MIN_FONT_LEVEL = 1;
     public static final int MAX_FONT_LEVEL = 10;
     public static final int DEFAULT_FONT_LEVEL = 6;
 
     private BookInfo bookInfo;
-    private Book book;
     private ZLTextModel textModel;
     private SharedPreferences preferences;
 
@@ -153,52 +163,70 @@ public class FBReader extends Activity {
 
     /** Reads the book of the intent; a book that cannot be read shows the error text. */
     void openBook(Intent intent) {
-        bookInfo = null;
-        Serializable extra = intent != null ? intent.getSerializableExtra("book_info") : null;
-        if (extra instanceof BookInfo) {
-            bookInfo = (BookInfo) extra;
-        }
-        String path = null;
-        if (bookInfo != null) {
-            path = !TextUtils.isEmpty(bookInfo.localPath) ? bookInfo.localPath : bookInfo.path;
-        }
-        Uri data = intent != null ? intent.getData() : null;
-        if (TextUtils.isEmpty(path) && data != null && "file".equals(data.getScheme())) {
-            path = data.getPath();
-        }
-        if (bookInfo == null) {
-            bookInfo = new BookInfo();
-        }
-        if (TextUtils.isEmpty(bookInfo.id)) {
-            bookInfo.id = !TextUtils.isEmpty(bookInfo.bookId) ? bookInfo.bookId : path;
-        }
-        ZLFile file = ZLFile.createFileByPath(path);
-        book = new Book(file, bookInfo.id);
-        if (!TextUtils.isEmpty(bookInfo.bookName)) {
-            book.setDisplayName(bookInfo.bookName);
-        }
-        NativeBookModel model = new NativeBookModel(book, false);
-        textModel = file != null && file.exists() ? model.getTextModel() : null;
-        if (textModel == null || textModel.getParagraphsNumber() == 0) {
-            textModel = null;
+        bookInfo = readBookInfo(intent);
+        textModel = loadTextModel(bookInfo);
+        if (textModel == null) {
             pages = new ArrayList<>();
             errorView.setText(R.string.novel_reader_open_failed);
             errorView.setVisibility(View.VISIBLE);
             return;
         }
         errorView.setVisibility(View.GONE);
-        int[] position = parsePosition(bookInfo.readPosition);
-        if (position == null) {
-            position = parsePosition(preferences.getString(KEY_PROGRESS + bookInfo.id, null));
-        }
-        if (position == null) {
-            position = new int[]{0, 0};
-        }
+        int[] position = savedPosition(preferences, bookInfo);
         gotoPosition(position[0], position[1]);
     }
 
+    /**
+     * The intent's "book_info", or a new one for a bare file intent; a local file's path goes to
+     * localPath and serves as the book's id.
+     */
+    public static BookInfo readBookInfo(Intent intent) {
+        BookInfo info = null;
+        Serializable extra = intent != null ? intent.getSerializableExtra("book_info") : null;
+        if (extra instanceof BookInfo) {
+            info = (BookInfo) extra;
+        }
+        if (info == null) {
+            info = new BookInfo();
+        }
+        if (TextUtils.isEmpty(info.localPath) && !TextUtils.isEmpty(info.path)) {
+            info.localPath = info.path;
+        }
+        Uri data = intent != null ? intent.getData() : null;
+        if (TextUtils.isEmpty(info.localPath) && data != null && "file".equals(data.getScheme())) {
+            info.localPath = data.getPath();
+        }
+        if (!TextUtils.isEmpty(info.localPath)) {
+            // local books all come with one placeholder id; their file tells them apart
+            info.id = info.localPath;
+        } else if (TextUtils.isEmpty(info.id)) {
+            info.id = info.bookId;
+        }
+        return info;
+    }
+
+    /** The book's text, or null when its file is missing or holds no text. */
+    public static ZLTextModel loadTextModel(BookInfo info) {
+        ZLFile file = ZLFile.createFileByPath(info.localPath);
+        Book book = new Book(file, info.id);
+        if (!TextUtils.isEmpty(info.bookName)) {
+            book.setDisplayName(info.bookName);
+        }
+        ZLTextModel model = file != null && file.exists() ? new NativeBookModel(book, false).getTextModel() : null;
+        return model == null || model.getParagraphsNumber() == 0 ? null : model;
+    }
+
+    /** The position the caller hands in, else the one saved for the book, else the start. */
+    public static int[] savedPosition(SharedPreferences preferences, BookInfo info) {
+        int[] position = parsePosition(info.readPosition);
+        if (position == null) {
+            position = parsePosition(preferences.getString(KEY_PROGRESS + info.id, null));
+        }
+        return position != null ? position : new int[]{0, 0};
+    }
+
     /** "rps:12_340" gives {12, 340}; anything else gives null. */
-    static int[] parsePosition(String text) {
+    public static int[] parsePosition(String text) {
         if (text == null || !text.startsWith("rps:")) {
             return null;
         }
@@ -374,14 +402,44 @@ public class FBReader extends Activity {
         } catch (JSONException e) {
             return false;
         }
-        preferences.edit().putString(KEY_BOOKMARKS + bookInfo.id, marks.toString()).apply();
+        try (Writer out = new OutputStreamWriter(new FileOutputStream(bookmarkFile()), StandardCharsets.UTF_8)) {
+            out.write(marks.toString());
+        } catch (IOException e) {
+            return false;
+        }
         return true;
     }
 
-    public JSONArray loadBookmarks() {
+    /** One file a book in the engine's cache folder, named by the MD5 of the book's id. */
+    File bookmarkFile() {
+        String name = bookInfo.id;
         try {
-            return new JSONArray(preferences.getString(KEY_BOOKMARKS + bookInfo.id, "[]"));
-        } catch (JSONException e) {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(name.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            name = hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            name = name.replaceAll("[^A-Za-z0-9_-]", "_");
+        }
+        return new File(Paths.cacheDirectory(), name + "_bookmarks.json");
+    }
+
+    /** The book's bookmarks, oldest first; none when the file is missing or unreadable. */
+    public JSONArray loadBookmarks() {
+        File file = bookmarkFile();
+        if (!file.exists()) {
+            return new JSONArray();
+        }
+        try (InputStream in = new FileInputStream(file)) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            int n;
+            while ((n = in.read(buf)) > 0) {
+                bytes.write(buf, 0, n);
+            }
+            return new JSONArray(new String(bytes.toByteArray(), StandardCharsets.UTF_8));
+        } catch (IOException | JSONException e) {
             return new JSONArray();
         }
     }

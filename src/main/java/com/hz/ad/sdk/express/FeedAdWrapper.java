@@ -4,12 +4,12 @@ import android.util.Log;
 
 import com.hz.ad.sdk.model.AdError2;
 import com.hz.ad.sdk.model.AdInfo;
-import com.hz.ad.sdk.scheduler.FeedAdCallback;
+import com.hz.ad.sdk.feed.FeedAdCallback;
 import com.hz.ad.sdk.adreport.AdBizStatManager;
 import com.hz.ad.sdk.adreport.AdEventReporter;
 import com.hz.ad.sdk.type.HZAdType;
 
-import eventreporter.api.core.callbacks.EventCallback;
+import sdk.stat.api.callback.EventCallback;
 import sdk.stat.api.event.EventTracker;
 
 /**
@@ -104,7 +104,7 @@ public class FeedAdWrapper implements FeedAdCallback.AdListener, FeedAdCallback.
 
         // A null adInfo, such as an error before any load, gives empty strings, so the failure is
         // still reported.
-        String adAction = adInfo != null ? adInfo.getAdType() : "";
+        String adAction = adInfo != null ? String.valueOf(adInfo.getAdType()) : "";
         String sdkType = adInfo != null && adInfo.getNetworkType() != null ? adInfo.getNetworkType().getName() : "";
         String adId = adInfo != null ? adInfo.getShowId() : "";
 
