@@ -10,7 +10,7 @@ public class EarnMoreBean implements Serializable {
 
         private String funcOpt;
         private String funcParam;
-        private String funcType;
+        private int funcType;
 
         public String getFuncOpt() {
             return funcOpt;
@@ -28,11 +28,11 @@ public class EarnMoreBean implements Serializable {
             this.funcParam = funcParam;
         }
 
-        public String getFuncType() {
+        public int getFuncType() {
             return funcType;
         }
 
-        public void setFuncType(String funcType) {
+        public void setFuncType(int funcType) {
             this.funcType = funcType;
         }
     }

@@ -6,16 +6,13 @@ import java.io.Serializable;
  * Server data bean (Gson): EarnMoreListBean.
  */
 public class EarnMoreListBean implements Serializable {
-    public static class ListBean implements Serializable {
-    }
+    private java.util.List<EarnMoreBean> list;
 
-    private java.util.List<ListBean> list;
-
-    public java.util.List<ListBean> getList() {
+    public java.util.List<EarnMoreBean> getList() {
         return list;
     }
 
-    public void setList(java.util.List<ListBean> list) {
+    public void setList(java.util.List<EarnMoreBean> list) {
         this.list = list;
     }
 }

@@ -10,10 +10,10 @@ public class RecommendNodesBean implements Serializable {
 
         private String appDownUrl;
         private String appIcon;
-        private String appId;
+        private int appId;
         private String appName;
-        private String appVersionCode;
-        private int appVersionName;
+        private int appVersionCode;
+        private String appVersionName;
         private String packageName;
         private String popupSubtitle;
         private String popupTitle;
@@ -34,11 +34,11 @@ public class RecommendNodesBean implements Serializable {
             this.appIcon = appIcon;
         }
 
-        public String getAppId() {
+        public int getAppId() {
             return appId;
         }
 
-        public void setAppId(String appId) {
+        public void setAppId(int appId) {
             this.appId = appId;
         }
 
@@ -50,19 +50,19 @@ public class RecommendNodesBean implements Serializable {
             this.appName = appName;
         }
 
-        public String getAppVersionCode() {
+        public int getAppVersionCode() {
             return appVersionCode;
         }
 
-        public void setAppVersionCode(String appVersionCode) {
+        public void setAppVersionCode(int appVersionCode) {
             this.appVersionCode = appVersionCode;
         }
 
-        public int getAppVersionName() {
+        public String getAppVersionName() {
             return appVersionName;
         }
 
-        public void setAppVersionName(int appVersionName) {
+        public void setAppVersionName(String appVersionName) {
             this.appVersionName = appVersionName;
         }
 
@@ -91,13 +91,13 @@ public class RecommendNodesBean implements Serializable {
         }
     }
 
-    private java.util.List<ListBean> list;
+    private java.util.List<RecommendNodesBean.ListBean> list;
 
-    public java.util.List<ListBean> getList() {
+    public java.util.List<RecommendNodesBean.ListBean> getList() {
         return list;
     }
 
-    public void setList(java.util.List<ListBean> list) {
+    public void setList(java.util.List<RecommendNodesBean.ListBean> list) {
         this.list = list;
     }
 }

@@ -31,13 +31,13 @@ public class WebCacheCfgBean implements Serializable {
         }
     }
 
-    private java.util.List<H5ConfigBean> h5Config;
+    private java.util.List<WebCacheCfgBean.ItemCacheCfgBean> h5Config;
 
-    public java.util.List<H5ConfigBean> getH5Config() {
+    public java.util.List<WebCacheCfgBean.ItemCacheCfgBean> getH5Config() {
         return h5Config;
     }
 
-    public void setH5Config(java.util.List<H5ConfigBean> h5Config) {
+    public void setH5Config(java.util.List<WebCacheCfgBean.ItemCacheCfgBean> h5Config) {
         this.h5Config = h5Config;
     }
 }

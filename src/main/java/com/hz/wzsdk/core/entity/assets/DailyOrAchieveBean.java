@@ -11,7 +11,7 @@ public class DailyOrAchieveBean implements Serializable {
     private String finishNumNew;
     private String funcOpt;
     private String funcParam;
-    private String funcType;
+    private int funcType;
     private String iconUrl;
     private String rewardDesc;
     private int status;
@@ -64,11 +64,11 @@ public class DailyOrAchieveBean implements Serializable {
         this.funcParam = funcParam;
     }
 
-    public String getFuncType() {
+    public int getFuncType() {
         return funcType;
     }
 
-    public void setFuncType(String funcType) {
+    public void setFuncType(int funcType) {
         this.funcType = funcType;
     }
 

@@ -12,7 +12,7 @@ public class NoviceCfgBean implements Serializable {
         private String finishNum;
         private String funcOpt;
         private String funcParam;
-        private String funcType;
+        private int funcType;
         private String icon;
         private int status;
         private String targetAppPackageName;
@@ -55,11 +55,11 @@ public class NoviceCfgBean implements Serializable {
             this.funcParam = funcParam;
         }
 
-        public String getFuncType() {
+        public int getFuncType() {
             return funcType;
         }
 
-        public void setFuncType(String funcType) {
+        public void setFuncType(int funcType) {
             this.funcType = funcType;
         }
 

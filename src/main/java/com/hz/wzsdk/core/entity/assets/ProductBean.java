@@ -11,7 +11,7 @@ public class ProductBean implements Serializable {
     private String appIcon;
     private String appId;
     private String appName;
-    private String appVersionCode;
+    private int appVersionCode;
     private String funcOpt;
     private String hallLeftDesc;
     private String hallRightDesc;
@@ -61,11 +61,11 @@ public class ProductBean implements Serializable {
         this.appName = appName;
     }
 
-    public String getAppVersionCode() {
+    public int getAppVersionCode() {
         return appVersionCode;
     }
 
-    public void setAppVersionCode(String appVersionCode) {
+    public void setAppVersionCode(int appVersionCode) {
         this.appVersionCode = appVersionCode;
     }
 

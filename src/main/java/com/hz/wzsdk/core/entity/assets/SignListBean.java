@@ -12,7 +12,7 @@ public class SignListBean implements Serializable {
         private String finishNumNew;
         private String funcOpt;
         private String funcParam;
-        private String funcType;
+        private int funcType;
         private String iconPath;
         private int status;
         private String targetAppPackageName;
@@ -53,11 +53,11 @@ public class SignListBean implements Serializable {
             this.funcParam = funcParam;
         }
 
-        public String getFuncType() {
+        public int getFuncType() {
             return funcType;
         }
 
-        public void setFuncType(String funcType) {
+        public void setFuncType(int funcType) {
             this.funcType = funcType;
         }
 
@@ -120,16 +120,16 @@ public class SignListBean implements Serializable {
 
     public static class SignReward implements Serializable {
 
-        private String id;
+        private int id;
         private int receiveType;
         private String showRewardAmount;
         private int status;
 
-        public String getId() {
+        public int getId() {
             return id;
         }
 
-        public void setId(String id) {
+        public void setId(int id) {
             this.id = id;
         }
 

@@ -40,14 +40,14 @@ public class WithdrawalConfigBean implements Serializable {
         }
     }
 
-    private java.util.List<ListBean> list;
+    private java.util.List<WithdrawalConfigBean.WithdrawalModeBean> list;
     private int schemeId;
 
-    public java.util.List<ListBean> getList() {
+    public java.util.List<WithdrawalConfigBean.WithdrawalModeBean> getList() {
         return list;
     }
 
-    public void setList(java.util.List<ListBean> list) {
+    public void setList(java.util.List<WithdrawalConfigBean.WithdrawalModeBean> list) {
         this.list = list;
     }
 

@@ -64,13 +64,10 @@ public class AdTipsBean implements Serializable {
         }
     }
 
-    public static class ListBean implements Serializable {
-    }
-
     private int brushRelieveTime;
     private String brushTipReason;
     private int brushTipType;
-    private java.util.List<ListBean> list;
+    private java.util.List<EnterConfigBean> list;
     private String tipWord;
 
     public int getBrushRelieveTime() {
@@ -97,11 +94,11 @@ public class AdTipsBean implements Serializable {
         this.brushTipType = brushTipType;
     }
 
-    public java.util.List<ListBean> getList() {
+    public java.util.List<EnterConfigBean> getList() {
         return list;
     }
 
-    public void setList(java.util.List<ListBean> list) {
+    public void setList(java.util.List<EnterConfigBean> list) {
         this.list = list;
     }
 

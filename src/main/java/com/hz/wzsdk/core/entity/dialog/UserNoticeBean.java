@@ -9,8 +9,8 @@ public class UserNoticeBean implements Serializable {
     private String content;
     private String funcOpt;
     private String funcParam;
-    private String funcType;
-    private String id;
+    private int funcType;
+    private int id;
     private String imgPath;
     private String title;
 
@@ -38,19 +38,19 @@ public class UserNoticeBean implements Serializable {
         this.funcParam = funcParam;
     }
 
-    public String getFuncType() {
+    public int getFuncType() {
         return funcType;
     }
 
-    public void setFuncType(String funcType) {
+    public void setFuncType(int funcType) {
         this.funcType = funcType;
     }
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
 

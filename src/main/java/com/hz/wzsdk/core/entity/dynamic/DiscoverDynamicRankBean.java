@@ -76,13 +76,13 @@ public class DiscoverDynamicRankBean implements Serializable {
         }
     }
 
-    private java.util.List<ListBean> list;
+    private java.util.List<DiscoverDynamicRankBean.RankListBean> list;
 
-    public java.util.List<ListBean> getList() {
+    public java.util.List<DiscoverDynamicRankBean.RankListBean> getList() {
         return list;
     }
 
-    public void setList(java.util.List<ListBean> list) {
+    public void setList(java.util.List<DiscoverDynamicRankBean.RankListBean> list) {
         this.list = list;
     }
 }

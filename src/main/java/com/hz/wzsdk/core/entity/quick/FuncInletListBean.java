@@ -10,7 +10,8 @@ public class FuncInletListBean implements Serializable {
 
         private String funcOpt;
         private String funcParam;
-        private String funcType;
+        private int funcType;
+        private String icon;
         private String title;
 
         public String getFuncOpt() {
@@ -29,12 +30,20 @@ public class FuncInletListBean implements Serializable {
             this.funcParam = funcParam;
         }
 
-        public String getFuncType() {
+        public int getFuncType() {
             return funcType;
         }
 
-        public void setFuncType(String funcType) {
+        public void setFuncType(int funcType) {
             this.funcType = funcType;
+        }
+
+        public String getIcon() {
+            return icon;
+        }
+
+        public void setIcon(String icon) {
+            this.icon = icon;
         }
 
         public String getTitle() {

@@ -16,7 +16,7 @@ public class CommonBaseRankListBean implements Serializable {
         private String appIcon;
         private String appId;
         private String appName;
-        private String appVersionCode;
+        private int appVersionCode;
         private String packageName;
         private String ranking;
         private java.util.List<Tag> tags;
@@ -63,11 +63,11 @@ public class CommonBaseRankListBean implements Serializable {
             this.appName = appName;
         }
 
-        public String getAppVersionCode() {
+        public int getAppVersionCode() {
             return appVersionCode;
         }
 
-        public void setAppVersionCode(String appVersionCode) {
+        public void setAppVersionCode(int appVersionCode) {
             this.appVersionCode = appVersionCode;
         }
 

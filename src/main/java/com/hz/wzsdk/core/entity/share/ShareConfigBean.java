@@ -9,7 +9,7 @@ public class ShareConfigBean implements Serializable {
     public static class ShareUrlBean implements Serializable {
     }
 
-    private String appId;
+    private int appId;
     private String desc;
     private String iconPath;
     private String imgPath;
@@ -19,11 +19,11 @@ public class ShareConfigBean implements Serializable {
     private java.util.List<ShareUrlBean> shareUrl;
     private String title;
 
-    public String getAppId() {
+    public int getAppId() {
         return appId;
     }
 
-    public void setAppId(String appId) {
+    public void setAppId(int appId) {
         this.appId = appId;
     }
 

@@ -7,7 +7,7 @@ import java.io.Serializable;
  */
 public class UserValueCheckBean implements Serializable {
     private int enable;
-    private String gold;
+    private int gold;
     private String rewardSign;
 
     public int getEnable() {
@@ -18,11 +18,11 @@ public class UserValueCheckBean implements Serializable {
         this.enable = enable;
     }
 
-    public String getGold() {
+    public int getGold() {
         return gold;
     }
 
-    public void setGold(String gold) {
+    public void setGold(int gold) {
         this.gold = gold;
     }
 

@@ -195,9 +195,9 @@ public class NewDynamicConfig implements Serializable {
         public static class PageBean implements Serializable {
 
             private int intervalNum;
-            private String showFullVideoAdNum;
-            private String showInterstitialAdNum;
-            private String showRewardVideoAdNum;
+            private int showFullVideoAdNum;
+            private int showInterstitialAdNum;
+            private int showRewardVideoAdNum;
 
             public int getIntervalNum() {
                 return intervalNum;
@@ -207,27 +207,27 @@ public class NewDynamicConfig implements Serializable {
                 this.intervalNum = intervalNum;
             }
 
-            public String getShowFullVideoAdNum() {
+            public int getShowFullVideoAdNum() {
                 return showFullVideoAdNum;
             }
 
-            public void setShowFullVideoAdNum(String showFullVideoAdNum) {
+            public void setShowFullVideoAdNum(int showFullVideoAdNum) {
                 this.showFullVideoAdNum = showFullVideoAdNum;
             }
 
-            public String getShowInterstitialAdNum() {
+            public int getShowInterstitialAdNum() {
                 return showInterstitialAdNum;
             }
 
-            public void setShowInterstitialAdNum(String showInterstitialAdNum) {
+            public void setShowInterstitialAdNum(int showInterstitialAdNum) {
                 this.showInterstitialAdNum = showInterstitialAdNum;
             }
 
-            public String getShowRewardVideoAdNum() {
+            public int getShowRewardVideoAdNum() {
                 return showRewardVideoAdNum;
             }
 
-            public void setShowRewardVideoAdNum(String showRewardVideoAdNum) {
+            public void setShowRewardVideoAdNum(int showRewardVideoAdNum) {
                 this.showRewardVideoAdNum = showRewardVideoAdNum;
             }
         }
@@ -345,9 +345,9 @@ public class NewDynamicConfig implements Serializable {
             }
 
             private SceneFreeIntervalNumBean sceneFreeIntervalNum;
-            private String showFullVideoAdNum;
-            private String showInterstitialAdNum;
-            private String showRewardVideoAdNum;
+            private int showFullVideoAdNum;
+            private int showInterstitialAdNum;
+            private int showRewardVideoAdNum;
 
             public SceneFreeIntervalNumBean getSceneFreeIntervalNum() {
                 return sceneFreeIntervalNum;
@@ -357,27 +357,27 @@ public class NewDynamicConfig implements Serializable {
                 this.sceneFreeIntervalNum = sceneFreeIntervalNum;
             }
 
-            public String getShowFullVideoAdNum() {
+            public int getShowFullVideoAdNum() {
                 return showFullVideoAdNum;
             }
 
-            public void setShowFullVideoAdNum(String showFullVideoAdNum) {
+            public void setShowFullVideoAdNum(int showFullVideoAdNum) {
                 this.showFullVideoAdNum = showFullVideoAdNum;
             }
 
-            public String getShowInterstitialAdNum() {
+            public int getShowInterstitialAdNum() {
                 return showInterstitialAdNum;
             }
 
-            public void setShowInterstitialAdNum(String showInterstitialAdNum) {
+            public void setShowInterstitialAdNum(int showInterstitialAdNum) {
                 this.showInterstitialAdNum = showInterstitialAdNum;
             }
 
-            public String getShowRewardVideoAdNum() {
+            public int getShowRewardVideoAdNum() {
                 return showRewardVideoAdNum;
             }
 
-            public void setShowRewardVideoAdNum(String showRewardVideoAdNum) {
+            public void setShowRewardVideoAdNum(int showRewardVideoAdNum) {
                 this.showRewardVideoAdNum = showRewardVideoAdNum;
             }
         }
@@ -385,9 +385,9 @@ public class NewDynamicConfig implements Serializable {
         public static class TimerAdBean implements Serializable {
 
             private int intervalTime;
-            private String showFullVideoAdNum;
-            private String showInterstitialAdNum;
-            private String showRewardVideoAdNum;
+            private int showFullVideoAdNum;
+            private int showInterstitialAdNum;
+            private int showRewardVideoAdNum;
 
             public int getIntervalTime() {
                 return intervalTime;
@@ -397,27 +397,27 @@ public class NewDynamicConfig implements Serializable {
                 this.intervalTime = intervalTime;
             }
 
-            public String getShowFullVideoAdNum() {
+            public int getShowFullVideoAdNum() {
                 return showFullVideoAdNum;
             }
 
-            public void setShowFullVideoAdNum(String showFullVideoAdNum) {
+            public void setShowFullVideoAdNum(int showFullVideoAdNum) {
                 this.showFullVideoAdNum = showFullVideoAdNum;
             }
 
-            public String getShowInterstitialAdNum() {
+            public int getShowInterstitialAdNum() {
                 return showInterstitialAdNum;
             }
 
-            public void setShowInterstitialAdNum(String showInterstitialAdNum) {
+            public void setShowInterstitialAdNum(int showInterstitialAdNum) {
                 this.showInterstitialAdNum = showInterstitialAdNum;
             }
 
-            public String getShowRewardVideoAdNum() {
+            public int getShowRewardVideoAdNum() {
                 return showRewardVideoAdNum;
             }
 
-            public void setShowRewardVideoAdNum(String showRewardVideoAdNum) {
+            public void setShowRewardVideoAdNum(int showRewardVideoAdNum) {
                 this.showRewardVideoAdNum = showRewardVideoAdNum;
             }
         }
