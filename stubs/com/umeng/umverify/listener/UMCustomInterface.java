@@ -1,0 +1,10 @@
+package com.umeng.umverify.listener;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the Umeng one-tap sign-in SDK (no carrier sign-in here): a tap on a view added to the sign-in page.
+ */
+public interface UMCustomInterface {
+    void onClick(Context context);
+}
