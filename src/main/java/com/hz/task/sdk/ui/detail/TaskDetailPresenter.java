@@ -55,7 +55,7 @@ import okhttp3.RequestBody;
 /**
  * Presenter for the ad task detail screen. Each network call builds its observer first, then
  * builds the signed request on the IO executor, and registers every subscription in
- * compositeDisposable.
+ * disposables.
  */
 public class TaskDetailPresenter extends BasePresenter<YadDetailContract.YadDetailView> implements YadDetailContract.YadDetailPresenter {
 
@@ -89,7 +89,7 @@ public class TaskDetailPresenter extends BasePresenter<YadDetailContract.YadDeta
                 super.onSubscribe(d);
                 // Every request adds its Disposable here so it can be disposed with the rest of
                 // the presenter's subscriptions.
-                compositeDisposable.add(d);
+                disposables.add(d);
             }
         };
 
@@ -145,7 +145,7 @@ public class TaskDetailPresenter extends BasePresenter<YadDetailContract.YadDeta
             @Override
             public void onSubscribe(Disposable d) {
                 super.onSubscribe(d);
-                compositeDisposable.add(d);
+                disposables.add(d);
             }
         };
         TaskExecutor.getInstance().runOnIo(new Runnable() {
@@ -206,7 +206,7 @@ public class TaskDetailPresenter extends BasePresenter<YadDetailContract.YadDeta
             @Override
             public void onSubscribe(Disposable d) {
                 super.onSubscribe(d);
-                compositeDisposable.add(d);
+                disposables.add(d);
             }
         };
         TaskExecutor.getInstance().runOnIo(new Runnable() {
@@ -251,7 +251,7 @@ public class TaskDetailPresenter extends BasePresenter<YadDetailContract.YadDeta
             @Override
             public void onSubscribe(Disposable d) {
                 super.onSubscribe(d);
-                compositeDisposable.add(d);
+                disposables.add(d);
             }
         };
 
@@ -305,7 +305,7 @@ public class TaskDetailPresenter extends BasePresenter<YadDetailContract.YadDeta
             @Override
             public void onSubscribe(Disposable d) {
                 super.onSubscribe(d);
-                compositeDisposable.add(d);
+                disposables.add(d);
             }
         };
 
@@ -397,7 +397,7 @@ public class TaskDetailPresenter extends BasePresenter<YadDetailContract.YadDeta
                     @Override
                     public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
-                        compositeDisposable.add(d);
+                        disposables.add(d);
                     }
                 });
     }
@@ -428,7 +428,7 @@ public class TaskDetailPresenter extends BasePresenter<YadDetailContract.YadDeta
             @Override
             public void onSubscribe(Disposable d) {
                 super.onSubscribe(d);
-                compositeDisposable.add(d);
+                disposables.add(d);
             }
         };
         // Unlike the other calls, these parameters do not go through buildSignedParams. Only adId

@@ -28,23 +28,23 @@ public class TaskSearchPresenter extends BasePresenter<TaskSearchView> {
                     // onSearchResult never gets an empty list.
                     if (null != searchBean && null != searchBean.getXadList()) {
                         if (searchBean.getXadList().size() > 0) {
-                            mView.onSearchResult(searchBean);
+                            view.onSearchResult(searchBean);
                         }
                         else {
-                            mView.onSearchNull();
+                            view.onSearchNull();
                         }
                     } else {
-                        mView.onSearchNull();
+                        view.onSearchNull();
                     }
                 } else {
-                    mView.onRequestError(bean.getMsg());
+                    view.onRequestError(bean.getMsg());
                 }
             }
 
             @Override
             public void onFail(String error) {
                 super.onFail(error);
-                mView.onRequestError(error);
+                view.onRequestError(error);
             }
 
             @Override

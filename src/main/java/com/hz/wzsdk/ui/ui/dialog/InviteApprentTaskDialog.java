@@ -31,7 +31,7 @@ public class InviteApprentTaskDialog extends AdDialog {
     @Override
     protected void initView() {
         taskList = findViewById(R.id.rv_invite_apprent_task_list);
-        adapter = new InviteApprentTaskAdapter(contextHolder.get());
+        adapter = new InviteApprentTaskAdapter(activityRef.get());
         taskList.setAdapter(adapter);
         taskList.setLayoutManager(new LinearLayoutManager(getContext()));
         // Loads the bean's task list after the adapter and layout manager are attached.

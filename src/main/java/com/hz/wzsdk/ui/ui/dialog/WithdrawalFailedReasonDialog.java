@@ -32,6 +32,8 @@ public class WithdrawalFailedReasonDialog extends AdDialog {
     private RelativeLayout adContainer;
     private TextView contactText;
     private TextView gotButton;
+    /** Screen width over height: below 1 on a portrait screen. */
+    private final float screenAspectRatio = (float) ScreenUtils.getScreenWidth() / ScreenUtils.getScreenHeight();
 
 
     public WithdrawalFailedReasonDialog(Activity context, String reason) {
@@ -75,8 +77,8 @@ public class WithdrawalFailedReasonDialog extends AdDialog {
         // 280 / 720 gives 371.
         if (screenAspectRatio < 1) {
             int dialogW;
-            if (ScreenUtils.getScreenWidth() >= DensityUtils2.dip2px(contextRef.get(), 400)) {
-                dialogW = DensityUtils2.dip2px(contextRef.get(), 375);
+            if (ScreenUtils.getScreenWidth() >= DensityUtils2.dip2px(activityRef.get(), 400)) {
+                dialogW = DensityUtils2.dip2px(activityRef.get(), 375);
             } else {
                 dialogW = ScreenUtils.getScreenWidth();
             }

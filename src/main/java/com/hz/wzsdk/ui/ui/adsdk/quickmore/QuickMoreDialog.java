@@ -48,7 +48,7 @@ public class QuickMoreDialog extends AdDialog implements QuickMoreView {
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         // The dialog is full width, anchored to the bottom, and 200dp shorter than the screen. For
         // example, a 2000px screen at 3x density gives 2000 - 600 = 1400px.
-        lp.height = ScreenUtils.getScreenHeight() - contextRef.get().getResources().getDimensionPixelSize(R.dimen.dimen_200dp);
+        lp.height = ScreenUtils.getScreenHeight() - activityRef.get().getResources().getDimensionPixelSize(R.dimen.dimen_200dp);
         getWindow().setAttributes(lp);
         getWindow().setGravity(Gravity.BOTTOM);
     }
@@ -57,7 +57,7 @@ public class QuickMoreDialog extends AdDialog implements QuickMoreView {
     protected void initView() {
         refreshLayout = findViewById(R.id.srl_quick_more_swipe);
         recyclerView = findViewById(R.id.rv_quick_more_list);
-        flexLayoutManager = new FlexboxLayoutManager(contextRef.get());
+        flexLayoutManager = new FlexboxLayoutManager(activityRef.get());
         // Rows wrap and are packed to the start, so items flow left to right and break onto a new
         // line when a row is full.
         flexLayoutManager.setFlexDirection(FlexDirection.ROW);
@@ -69,7 +69,7 @@ public class QuickMoreDialog extends AdDialog implements QuickMoreView {
             public void onItemClick(View view, QuickMoreBean.QuickMoreItemBean.FuncInletBean funcInletBean, int pos) {
                 dismiss();
                 BlackManager.getInstance().resetBlackInfo();
-                QuickManager.INSTANCE.start(contextRef.get(), funcInletBean.getFuncType(), funcInletBean.getFuncOpt(), funcInletBean.getFuncParam());
+                QuickManager.INSTANCE.start(activityRef.get(), funcInletBean.getFuncType(), funcInletBean.getFuncOpt(), funcInletBean.getFuncParam());
                 // Only appletType 1 to 4 report play info. Other types just start the function.
                 if (funcInletBean.getAppletType() == 1 || funcInletBean.getAppletType() == 2 || funcInletBean.getAppletType() == 3 || funcInletBean.getAppletType() == 4) {
                     DataApi.getInstance().reportPlayInfo(1, "", 0, "", funcInletBean.getFuncOpt(), funcInletBean.getIconPath(), funcInletBean.getName(), 0);

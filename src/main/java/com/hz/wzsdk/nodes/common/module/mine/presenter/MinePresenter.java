@@ -77,9 +77,9 @@ public class MinePresenter extends BasePresenter<MineView> {
             @Override
             public void onSubscribe(Disposable d) {
                 super.onSubscribe(d);
-                // Tracking the subscription in compositeDisposable lets it be disposed with the
+                // Tracking the subscription in disposables lets it be disposed with the
                 // presenter's others.
-                compositeDisposable.add(d);
+                disposables.add(d);
             }
         };
 
@@ -139,7 +139,7 @@ public class MinePresenter extends BasePresenter<MineView> {
             @Override
             public void onSubscribe(Disposable d) {
                 super.onSubscribe(d);
-                compositeDisposable.add(d);
+                disposables.add(d);
             }
         };
 
@@ -185,7 +185,7 @@ public class MinePresenter extends BasePresenter<MineView> {
                     @Override
                     public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
-                        compositeDisposable.add(d);
+                        disposables.add(d);
                     }
                 });
             }
