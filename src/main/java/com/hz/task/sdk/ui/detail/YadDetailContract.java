@@ -23,7 +23,7 @@ public interface YadDetailContract {
 
         public void  recYad(int  adid );
 
-        public void  uploadBitmap(Bitmap bitmap);
+        public void  saveBitmap(Bitmap bitmap);
 
         public void  reportStep(int  adid , int  stepid);
 

@@ -17,7 +17,7 @@ public interface TaskHomeContract {
 
         void loadFloatButton();
 
-        void loadDynamic();
+        void loadDynamicRank();
     }
 
     interface TaskHomeView extends BaseView {
