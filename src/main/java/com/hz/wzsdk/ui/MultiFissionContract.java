@@ -9,22 +9,34 @@ import com.hz.wzsdk.core.entity.assets.WithdrawalResultBean;
 import com.hz.wzsdk.core.entity.config.ContactServiceBean;
 import com.hz.wzsdk.core.entity.dynamic.DiscoverDynamicRankBean;
 import com.hz.wzsdk.core.entity.everywithdrawal.EveryWithdrawalBean;
+import com.hz.wzsdk.core.entity.home.LevelHideBean;
 import com.hz.wzsdk.core.entity.nodes.NodesInfo;
+import com.hz.wzsdk.core.entity.ranks.CommonBaseRankListBean;
 import com.hz.wzsdk.core.entity.reawrd.RewardNoticeBean;
 import com.hz.wzsdk.ui.entity.assets.ExchangeConfigBean;
 import com.hz.wzsdk.ui.entity.assets.GoldExchangeRecordListBean;
+import com.hz.wzsdk.ui.entity.assets.WithdrawalRecordListBean;
 import com.hz.wzsdk.ui.entity.clock.ClockCfgBean;
+import com.hz.wzsdk.ui.entity.common.TaskFinishCount;
 import com.hz.wzsdk.ui.entity.dayearn.DayEarnBean;
+import com.hz.wzsdk.ui.entity.fission.FissionApplyWithdrawBean;
 import com.hz.wzsdk.ui.entity.fission.MultiFissionContactBean;
+import com.hz.wzsdk.ui.entity.fission.MultiFissionInfoBean;
+import com.hz.wzsdk.ui.entity.fission.MultiFissionInviteListBean;
+import com.hz.wzsdk.ui.entity.fission.MultiFissionInviteRecommendListBean;
 import com.hz.wzsdk.ui.entity.fission.MultiFissionInviteWithdrawalListBean;
 import com.hz.wzsdk.ui.entity.fission.MultiFissionMyIncomeBean;
 import com.hz.wzsdk.ui.entity.fission.MultiFissionMyMoneyBean;
+import com.hz.wzsdk.ui.entity.fission.MultiFissionOtherTeamBean;
 import com.hz.wzsdk.ui.entity.fission.NewerListBean;
 import com.hz.wzsdk.ui.entity.fission.TeamMemberBean;
+import com.hz.wzsdk.ui.entity.fission.TeamRewardListBean;
+import com.hz.wzsdk.ui.entity.home.CheckBean;
 import com.hz.wzsdk.ui.entity.home.HomeRecAppTaskBean;
 import com.hz.wzsdk.ui.entity.home.HomeRecAppTaskTopBean;
 import com.hz.wzsdk.ui.entity.home.HomeRecLikeBean;
 import com.hz.wzsdk.ui.entity.quickmore.QuickMoreBean;
+import com.hz.wzsdk.ui.entity.ranks.InviteRankListBean;
 
 /**
  * The views of the wz screens (fission, customer service, task, must-earn, exchange, clock-in,
@@ -38,16 +50,29 @@ public interface MultiFissionContract {
             void getTeamMemberListFail(String message);
         }
         interface PageLocation extends BaseView {
+            void getTeamRewardList(TeamRewardListBean bean, boolean isEmpty);
         }
         interface MultiFissionTeamView extends BaseView {
+            void multiFissionTeamList(MultiFissionInviteListBean bean);
+            void multiFissionTeamListFail(String msg);
         }
         interface FissionRecommendView extends BaseView {
+            void multiFissionRecommend(MultiFissionInviteRecommendListBean bean);
+            void multiFissionRecommendFail(String msg);
         }
         interface MultiFissionInfoView extends BaseView {
+            void multiFissionInfo(MultiFissionInfoBean bean);
+            void multiFissionInfoFail(String msg);
         }
         interface FissionOtherTeamView extends BaseView {
+            void multiFissionOtherTeam(MultiFissionOtherTeamBean bean);
+            void multiFissionOtherTeamFail(String msg);
         }
         interface WithdrawView extends BaseView {
+            void withdrawSuccess();
+            void withdrawFail(String errCode, String msg);
+            void applyWithdrawDetail(FissionApplyWithdrawBean bean);
+            void applyWithdrawDetailFail(String msg);
         }
         interface MultiFissionView extends BaseView {
             void multiFissionMyMoney(MultiFissionMyMoneyBean multiFissionMyMoneyBean);
@@ -79,6 +104,9 @@ public interface MultiFissionContract {
     }
     interface TaskContract {
         interface TaskView extends BaseView {
+            void onTaskFinish(TaskFinishCount count);
+            void onWanJiaDataSuccess(ContactServiceBean bean);
+            void onWanJiaDataFail(String msg);
         }
     }
     interface View extends BaseView {
@@ -87,8 +115,10 @@ public interface MultiFissionContract {
             void getMustEarnTopList(HomeRecAppTaskTopBean topBean);
         }
         interface InviteRankView extends BaseView {
+            void getRankResult(int groupType, InviteRankListBean bean, boolean isEmpty);
         }
         interface ProfitRankView extends BaseView {
+            void getProfitRankResult(int groupType, CommonBaseRankListBean bean, boolean isEmpty);
         }
     }
     interface Views {
@@ -99,6 +129,7 @@ public interface MultiFissionContract {
             void onExchangeRecord(GoldExchangeRecordListBean data);
         }
         interface WithdrawalRecordView extends BaseView {
+            void onWithdrawalRecordResult(WithdrawalRecordListBean bean, boolean isEmpty);
         }
         interface QuickMoreView extends BaseView {
             boolean isBackCancelEnabled();
@@ -106,6 +137,10 @@ public interface MultiFissionContract {
             void updateQuickMoreFuncUi(QuickMoreBean data);
         }
         interface CheckView extends BaseView {
+            void checkSuccess(CheckBean bean);
+            void checkFail(String msg);
+            void onLevelHideSuccess(LevelHideBean bean);
+            void onLevelHideFail(String msg);
         }
     }
     interface NoviceView extends BaseView {
