@@ -5,14 +5,18 @@ import com.hz.wzsdk.core.entity.MineInfo;
 import com.hz.wzsdk.core.entity.assets.ExchangeGoldBean;
 import com.hz.wzsdk.core.entity.assets.NoviceCfgBean;
 import com.hz.wzsdk.core.entity.assets.NoviceReceiveBean;
+import com.hz.wzsdk.core.entity.assets.RewardBean;
+import com.hz.wzsdk.core.entity.assets.SignListBean;
 import com.hz.wzsdk.core.entity.assets.WithdrawalResultBean;
 import com.hz.wzsdk.core.entity.config.ContactServiceBean;
+import com.hz.wzsdk.core.entity.dialog.AdTipsBean;
 import com.hz.wzsdk.core.entity.dynamic.DiscoverDynamicRankBean;
 import com.hz.wzsdk.core.entity.everywithdrawal.EveryWithdrawalBean;
 import com.hz.wzsdk.core.entity.home.LevelHideBean;
 import com.hz.wzsdk.core.entity.nodes.NodesInfo;
 import com.hz.wzsdk.core.entity.ranks.CommonBaseRankListBean;
 import com.hz.wzsdk.core.entity.reawrd.RewardNoticeBean;
+import com.hz.wzsdk.core.entity.red.AppSignTaskListBean;
 import com.hz.wzsdk.ui.entity.assets.ExchangeConfigBean;
 import com.hz.wzsdk.ui.entity.assets.GoldExchangeRecordListBean;
 import com.hz.wzsdk.ui.entity.assets.WithdrawalRecordListBean;
@@ -110,6 +114,16 @@ public interface MultiFissionContract {
         }
     }
     interface View extends BaseView {
+        void onReceiveSignRewardSuccess(RewardBean rewardBean, boolean showDialog);
+
+        void onReportReward();
+
+        void updateSignConfig(SignListBean signListBean);
+
+        void updateSignList(AppSignTaskListBean appSignTaskListBean);
+
+        void adTipsCfg(AdTipsBean adTipsBean);
+
         interface MustEarnView extends BaseView {
             void getMustEarnList(HomeRecAppTaskBean topBean);
             void getMustEarnTopList(HomeRecAppTaskTopBean topBean);

@@ -292,14 +292,14 @@ public class TaskDetailPresenter extends BasePresenter<YadDetailContract.YadDeta
                     }
 
                 } else {
-                    showRecommendError("推荐任务失败:" + resultBean.getMsg());
+                    toast("推荐任务失败:" + resultBean.getMsg());
                 }
             }
 
             @Override
             public void onFail(String error) {
                 super.onFail(error);
-                showRecommendError("推荐任务失败:" + error);
+                toast("推荐任务失败:" + error);
             }
 
             @Override

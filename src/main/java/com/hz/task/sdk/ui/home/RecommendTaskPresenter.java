@@ -32,7 +32,7 @@ public class RecommendTaskPresenter extends BasePresenter<RecommendView> {
                     RecBean bean = t.getJavaBean(RecBean.class);
                     view.onGetRec(bean);
                 }else{
-                    showError("推荐任务失败:"+t.getMsg());
+                    toast("推荐任务失败:"+t.getMsg());
                 }
 
 
@@ -41,7 +41,7 @@ public class RecommendTaskPresenter extends BasePresenter<RecommendView> {
             @Override
             public void onFail(String e) {
                 super.onFail(e);
-                showError("推荐任务失败:"+e);
+                toast("推荐任务失败:"+e);
             }
 
             @Override

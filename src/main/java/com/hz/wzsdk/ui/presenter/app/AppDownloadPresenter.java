@@ -48,7 +48,7 @@ public class AppDownloadPresenter extends BasePresenter<AppDownloadView> {
                     @Override
                     public void onFail(String s) {
                         super.onFail(s);
-                        showMessage(s);
+                        toast(s);
                         view.onResult(null);
                     }
 
@@ -76,7 +76,7 @@ public class AppDownloadPresenter extends BasePresenter<AppDownloadView> {
         FileDownUtils.startDownFile(bean.getAppDownUrl(), taskPath, new FileDownloadListener() {
             @Override
             protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-                showMessage("开始下载");
+                toast("开始下载");
             }
 
             @Override

@@ -74,17 +74,17 @@ public class SmsCodePresenter extends BasePresenter<MineView> {
                         // The server message is shown for both outcomes. Only a response without
                         // the error flag tells the view that the code was sent.
                         if (!resultBean.getError()) {
-                            showMessage(resultBean.getMsg());
+                            toast(resultBean.getMsg());
                             view.getSmsCodeSuccess();
                         } else {
-                            showMessage(resultBean.getMsg());
+                            toast(resultBean.getMsg());
                         }
                     }
 
                     @Override
                     public void onFail(String s) {
                         super.onFail(s);
-                        showMessage(s);
+                        toast(s);
                     }
 
                     @Override
