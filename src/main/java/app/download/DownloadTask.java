@@ -5,6 +5,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import app2.sdk.core.env.AppEnvironment;
 import app2.sdk.core.env.SdkUtils;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -24,9 +25,24 @@ public class DownloadTask {
     public String status = "等待";
     public int progress;
     public String filePath;
+    /** The downloaded apk, as the question task's install guide reads it (same as filePath). */
+    public String apkFilePath;
+    /** Where the install guide last installed from; empty until then. */
+    public String savedPath = "";
+    public String installPath = "";
+    /** The button's word once downloaded or installed. */
+    public String finishedText = "安装赚钱";
+    public String actionText = "打开";
+    /** The install guide dialog shown for this download, if any. */
+    public transient android.app.AlertDialog dialog;
+    public transient Object listener;
     public String channel;
     public String reportTag;
     public boolean showInstallHintDialog;
+    /** The button's word before anything was downloaded. */
+    public String startLabel = "下载";
+    /** The button's word while paused. */
+    public String statusText = "继续下载";
     public transient Runnable taskRunnable;
     public transient DownloadRunnable runnable;
 
@@ -39,6 +55,38 @@ public class DownloadTask {
         this.appUrl = appUrl;
         this.savePath = savePath;
         this.needRunTime = needRunTime;
+    }
+
+    /** Downloaded (waiting for install) or installed. */
+    public boolean isFinished() {
+        return "安装赚钱".equals(status) || isInstalled();
+    }
+
+    public String getStatusText() {
+        return getStatusLabel();
+    }
+
+    /** The download button's word for the current status. */
+    public String getStatusLabel() {
+        if (isDownloading()) {
+            return progress + "%";
+        }
+        if ("等待".equals(status) && progress == 0 && filePath == null) {
+            return startLabel;
+        }
+        if ("等待".equals(status)) {
+            return "等待中";
+        }
+        if (isPaused()) {
+            return statusText;
+        }
+        if ("重试".equals(status)) {
+            return "重试";
+        }
+        if ("安装赚钱".equals(status)) {
+            return "安装赚钱";
+        }
+        return "打开";
     }
 
     public void setShowInstallHintDialog(boolean show) {
@@ -77,6 +125,21 @@ public class DownloadTask {
         manager.notifyStatus(this, true);
     }
 
+    /**
+     * savePath is a file path, or a tag (e.g. "screenshot_task") naming the file in the SDK's
+     * download folder.
+     */
+    public File targetFile() {
+        if (savePath != null && savePath.startsWith("/")) {
+            return new File(savePath);
+        }
+        File dir = ((AppEnvironment) SdkUtils.app).application.getExternalFilesDir("download");
+        if (dir == null) {
+            dir = new File(((AppEnvironment) SdkUtils.app).application.getFilesDir(), "download");
+        }
+        return new File(dir, (savePath == null || savePath.isEmpty() ? "" : savePath + "_") + packageName + ".apk");
+    }
+
     /** Downloads appUrl into savePath, then runs taskRunnable (the manager's completion step). */
     public class DownloadRunnable implements Runnable {
         public volatile boolean cancelled;
@@ -87,7 +150,7 @@ public class DownloadTask {
 
         @Override
         public void run() {
-            File file = new File(savePath);
+            File file = targetFile();
             try {
                 Response response = SdkUtils.getHttpClient().newCall(new Request.Builder().url(appUrl).build()).execute();
                 if (!response.isSuccessful() || response.body() == null) {
@@ -122,6 +185,7 @@ public class DownloadTask {
                 }
                 progress = 100;
                 filePath = file.getAbsolutePath();
+                apkFilePath = filePath;
                 if (taskRunnable != null) {
                     taskRunnable.run();
                 }

@@ -5,10 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.novel.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.novel.base.reader.ItemInfo;
-import app.novel.base.reader.log.ReaderLog;
+import app.reader.tail.ReaderLog;
 import app.reader.AppServices;
 import app.reader.model.PageData;
 import sdk.util.text.builder.factory.StringBuilderUtils;

@@ -3,7 +3,7 @@ package app.reader.litereader.adapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.novel.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
 
@@ -13,7 +13,7 @@ import app.reader.menu.ReaderHelper;
 
 import app.reader.model.PageData;
 import app.reader.model.PageStatus;
-import app.reader.util.ReaderLog;
+import app.reader.tail.ReaderLog;
 
 /**
  * Reports ad pages as they enter or leave the screen. Pages with any other status are ignored.

@@ -18,7 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RemoteViews;
-import androidx.novel.core.app.NotificationCompat$Builder;
+import androidx.core.app.NotificationCompat;
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;
 import com.example.novelaarmerge.R;
@@ -56,7 +56,7 @@ import app.novel.ad.common.env.AdViewRunnable;
 import app.eventbus.poster.PosterFactory;
 import app.novel.ad.stat.AdTarget;
 import app.novel.ad.widget.common.CursorHolder.CursorCloser;
-import app.chapter.tailad.ChapterTailAd;
+import ad.inside.view.ChapterTailAd;
 import app.novel.ad.widget.video.player.PlayerHolder;
 import app.reader.ReaderCardData;
 import app.reader.ReaderManager;
@@ -211,7 +211,7 @@ import app.ad.inner.sdk.runtime.AppRuntime;
 import app.common.command.ReaderCommands;
 import ad.hypertext.HypertextAdManager;
 import app.reader.tts.TtsFlowStat;
-import novel.sdk.reader.api.listener.ReaderEventListener;
+import app.reader.control.ReaderEventListener;
 import novel.sdk.reader.core.BookIdUtils;
 import app.novel.reader.CallbackRunnable;
 import novel.sdk.reader.core.db.DownloadBookItem;
@@ -282,7 +282,7 @@ import lib.novel.base.runtime.app.NovelRuntime;
 import app.ad.inner.widget.sub.AdLayout;
 import ad.banner.view.AdContainerBanner;
 import app.novel.reader.api.ChapterPayInfo;
-import app.novel.reader.api.PageStatus;
+import app.reader.model.PageStatus;
 import app.novel.reader.core.AdViewRegisterTask;
 import app.novel.reader.core.AdViewUpdateTask;
 import app.novel.reader.core.NovelReaderUtils;
@@ -457,19 +457,19 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 
     @SuppressLint({"NewApi", "PrivateResource"})
     public final Notification buildNotification(Context context, BookInfo b, int pageIndex, Bitmap cover) {
-        NotificationCompat$Builder builder = new NotificationCompat$Builder(context);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         String downTitle = b.chapterTitle;
-        builder.d(downTitle)
-                .a(System.currentTimeMillis());
+        builder.setTicker(downTitle)
+                .setWhen(System.currentTimeMillis());
         // The icon is picked by API level: one drawable from Lollipop on, another below it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            builder.b(R.drawable.novel_notification_icon_m);
+            builder.setSmallIcon(R.drawable.novel_notification_icon_m);
         } else {
-            builder.b(R.drawable.novel_voice_noti_smaller_icon);
+            builder.setSmallIcon(R.drawable.novel_voice_noti_smaller_icon);
         }
         RemoteViews contentView = buildRemoteViews(context, b, pageIndex, cover,R.layout.novel_voice_play_notification_v14);
-        builder.a(2);
-        builder.a(contentView);
+        builder.setPriority(NotificationCompat.PRIORITY_MAX);
+        builder.setContent(contentView);
         Intent notifyIntent = new Intent(Intent.ACTION_MAIN);
         notifyIntent.addCategory(Intent.CATEGORY_LAUNCHER);
         notifyIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -479,8 +479,8 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         // Request code 0 with FLAG_UPDATE_CURRENT keeps a single tap intent, which is refreshed on
         // every rebuild.
         PendingIntent intent = PendingIntent.getActivity(appContext, 0, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.a(intent);
-        Notification noti = builder.a();
+        builder.setContentIntent(intent);
+        Notification noti = builder.build();
         // The content view is assigned after build so the notification carries this exact view.
         // The expanded view uses the larger layout.
         noti.contentView = contentView;
@@ -505,10 +505,10 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
             final LinearLayout tmpView = new LinearLayout(context);
             RemoteViews remoteViews;
             if (version < 24) {
-                remoteViews = new NotificationCompat$Builder(context)
-                        .b("FastSearch")
-                        .c("SOME_SAMPLE_TEXT")
-                        .a()
+                remoteViews = new NotificationCompat.Builder(context)
+                        .setContentTitle("FastSearch")
+                        .setContentText("SOME_SAMPLE_TEXT")
+                        .build()
                         .contentView;
             } else {
                 Notification.Builder builder = new Notification.Builder(context)
@@ -2612,7 +2612,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                             mBookInfo = (BookInfo) serializableExtra;
                         }
                     } else {
-                        mBookInfo = BookInfo.fromJson(launchIntent.getStringExtra("book_json_info"));
+                        mBookInfo = BookInfo.parse(launchIntent.getStringExtra("book_json_info"));
                     }
                     if (mBookInfo == null) {
                         return;

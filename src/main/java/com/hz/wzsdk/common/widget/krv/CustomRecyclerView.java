@@ -3,18 +3,17 @@ package com.hz.wzsdk.common.widget.krv;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
- * A list with pull-to-refresh and load-more: pulling down asks for a refresh, reaching the last
- * item asks for the next page until hasNoMore(). Header views stand above the list.
+ * A list with pull-to-refresh and load-more: the listener hears onRefresh when pulled and
+ * onLoadMore when the end is reached; refreshComplete()/loadMoreComplete() end them, hasNoMore()
+ * stops loading more. Header views stand above the list.
  */
 public class CustomRecyclerView extends SwipeRefreshLayout {
 
@@ -24,12 +23,13 @@ public class CustomRecyclerView extends SwipeRefreshLayout {
         void onLoadMore();
     }
 
-    private final LinearLayout mHeaderContainer;
-    private final RecyclerView mRecyclerView;
-    private OnRefreshLoadMoreListener mListener;
-    private boolean mLoadMoreEnabled = true;
-    private boolean mLoading;
-    private boolean mNoMore;
+    private final LinearLayout content;
+    private final LinearLayout headers;
+    private final RecyclerView recyclerView;
+    private OnRefreshLoadMoreListener listener;
+    private boolean loadMoreEnabled = true;
+    private boolean loadingMore;
+    private boolean noMore;
 
     public CustomRecyclerView(@NonNull Context context) {
         this(context, null);
@@ -37,56 +37,66 @@ public class CustomRecyclerView extends SwipeRefreshLayout {
 
     public CustomRecyclerView(@NonNull Context context, AttributeSet attrs) {
         super(context, attrs);
-        LinearLayout content = new LinearLayout(context);
+        content = new LinearLayout(context);
         content.setOrientation(LinearLayout.VERTICAL);
-        mHeaderContainer = new LinearLayout(context);
-        mHeaderContainer.setOrientation(LinearLayout.VERTICAL);
-        mRecyclerView = new RecyclerView(context);
-        content.addView(mHeaderContainer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        content.addView(mRecyclerView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-        addView(content, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        super.setOnRefreshListener(() -> {
-            mNoMore = false;
-            mLoading = false;
-            if (mListener != null) {
-                mListener.onRefresh();
-            } else {
-                setRefreshing(false);
+        headers = new LinearLayout(context);
+        headers.setOrientation(LinearLayout.VERTICAL);
+        recyclerView = new RecyclerView(context);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        content.addView(headers, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        content.addView(recyclerView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
+        addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        super.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                noMore = false;
+                if (listener != null) {
+                    listener.onRefresh();
+                } else {
+                    setRefreshing(false);
+                }
             }
         });
-        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                if (dy > 0 && isAtEnd()) {
-                    loadMore();
+            public void onScrolled(@NonNull RecyclerView rv, int dx, int dy) {
+                if (dy > 0 && !rv.canScrollVertically(1)) {
+                    maybeLoadMore();
                 }
             }
         });
     }
 
-    private boolean isAtEnd() {
-        RecyclerView.LayoutManager lm = mRecyclerView.getLayoutManager();
-        RecyclerView.Adapter<?> adapter = mRecyclerView.getAdapter();
-        if (adapter == null || adapter.getItemCount() == 0) {
-            return false;
+    private void maybeLoadMore() {
+        if (loadMoreEnabled && !loadingMore && !noMore && !isRefreshing() && listener != null) {
+            loadingMore = true;
+            listener.onLoadMore();
         }
-        int last = -1;
-        if (lm instanceof LinearLayoutManager) {
-            last = ((LinearLayoutManager) lm).findLastVisibleItemPosition();
-        }
-        return last >= adapter.getItemCount() - 1;
     }
 
-    private void loadMore() {
-        if (!mLoadMoreEnabled || mLoading || mNoMore || isRefreshing() || mListener == null) {
-            return;
-        }
-        mLoading = true;
-        mListener.onLoadMore();
+    @Override
+    public boolean canChildScrollUp() {
+        return recyclerView.canScrollVertically(-1);
+    }
+
+    public RecyclerView getRecyclerView() {
+        return recyclerView;
+    }
+
+    public void setAdapter(RecyclerView.Adapter<?> adapter) {
+        recyclerView.setAdapter(adapter);
+    }
+
+    public void setLayoutManager(RecyclerView.LayoutManager layoutManager) {
+        recyclerView.setLayoutManager(layoutManager);
+    }
+
+    public void addHeaderView(View view) {
+        headers.addView(view);
     }
 
     public void setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
-        mListener = listener;
+        this.listener = listener;
     }
 
     public void setRefreshEnabled(boolean enabled) {
@@ -94,46 +104,31 @@ public class CustomRecyclerView extends SwipeRefreshLayout {
     }
 
     public void setLoadMoreEnabled(boolean enabled) {
-        mLoadMoreEnabled = enabled;
+        loadMoreEnabled = enabled;
     }
 
-    /**
-     * The refresh (first page) has its answer.
-     */
     public void refreshComplete() {
         setRefreshing(false);
-        mLoading = false;
     }
 
-    /**
-     * A further page has its answer.
-     */
     public void loadMoreComplete() {
-        mLoading = false;
+        loadingMore = false;
     }
 
     /**
-     * No further page: load-more stops until the next refresh.
+     * No more pages: load-more stops until the next refresh.
      */
     public void hasNoMore() {
-        mNoMore = true;
-        mLoading = false;
-        setRefreshing(false);
+        loadingMore = false;
+        noMore = true;
     }
 
-    public void setLayoutManager(RecyclerView.LayoutManager layoutManager) {
-        mRecyclerView.setLayoutManager(layoutManager);
-    }
-
-    public void setAdapter(RecyclerView.Adapter<?> adapter) {
-        mRecyclerView.setAdapter(adapter);
-    }
-
-    public RecyclerView getRecyclerView() {
-        return mRecyclerView;
-    }
-
-    public void addHeaderView(View header) {
-        mHeaderContainer.addView(header);
+    /**
+     * Asks for the page again after a failed load.
+     */
+    public void loadMoreReLoad() {
+        loadingMore = false;
+        noMore = false;
+        maybeLoadMore();
     }
 }
