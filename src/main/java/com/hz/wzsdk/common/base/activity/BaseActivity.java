@@ -6,15 +6,16 @@ import android.os.Message;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.AppCompatActivity;
+import com.hz.wzsdk.common.fragmentation.SupportActivity;
 
 import java.lang.ref.WeakReference;
 
 /**
  * The SDK's activity base: a main-thread handler whose messages go to onHandler() while the
- * activity lives, and a click listener that subclasses fill.
+ * activity lives, and a click listener that subclasses fill. The page stack comes from
+ * SupportActivity.
  */
-public class BaseActivity extends AppCompatActivity implements View.OnClickListener {
+public class BaseActivity extends SupportActivity implements View.OnClickListener {
 
     private static class SafeHandler extends Handler {
         private final WeakReference<BaseActivity> ref;
