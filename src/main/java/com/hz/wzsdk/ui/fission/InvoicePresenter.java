@@ -70,7 +70,7 @@ public class InvoicePresenter extends BasePresenter<InvoiceView> {
                 disposables.add(d);
             }
         };
-        execute(getService(WzApi.class).uploadFile(file), commonObserver);
+        execute(getService(WzApi.class).uploadImage(file), commonObserver);
     }
 
 

@@ -112,7 +112,7 @@ public class MultiFissionIncomePresenter extends BasePresenter<MultiFissionIncom
                 params.put("pageSize", pageSize);
                 params.put("pageNum", pageNum);
                 execute(getService(WzApi.class)
-                        .fetchDayStat(HttpParamsUtils.buildAesParams(params)), cloudSyncContainer);
+                        .getDayStat(HttpParamsUtils.buildAesParams(params)), cloudSyncContainer);
             }
         });
     }

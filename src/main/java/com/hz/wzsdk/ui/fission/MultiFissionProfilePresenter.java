@@ -230,6 +230,6 @@ public class MultiFissionProfilePresenter extends BasePresenter<MultiFissionView
                 disposables.add(d);
             }
         };
-        execute(getService(WzApi.class).uploadFile(part), cloudSyncContainer);
+        execute(getService(WzApi.class).uploadImage(part), cloudSyncContainer);
     }
 }

@@ -231,7 +231,7 @@ public class SearchPresenter extends BasePresenter<SearchView> {
 
                 WzApi wzApi = getService(WzApi.class);
 
-                execute(wzApi.getHotProductList(HttpParamsUtils.buildAesParams(params)), httpObserver);
+                execute(wzApi.getHotList(HttpParamsUtils.buildAesParams(params)), httpObserver);
             }
         });
     }

@@ -110,7 +110,7 @@ public class MoreSignPresenter extends BasePresenter<MultiFissionContract.View> 
             @Override
             public void run() {
                 execute(
-                        getService(WzApi.class).fetchAppSignTasks(HttpParamsUtils.buildRequestParams(null)),
+                        getService(WzApi.class).getSignMoreList(HttpParamsUtils.buildRequestParams(null)),
                         new CommonObserver<ResultBean>() {
                             @Override
                             public void onSuccess(ResultBean result) {
@@ -164,7 +164,7 @@ public class MoreSignPresenter extends BasePresenter<MultiFissionContract.View> 
                 Map<String, Object> paramsMap = new HashMap<>();
                 paramsMap.put("signCfgId", signCfgId);
                 execute(
-                        getService(WzApi.class).receiveSignReward(HttpParamsUtils.buildRequestParams(paramsMap)),
+                        getService(WzApi.class).getSignV2Reward(HttpParamsUtils.buildRequestParams(paramsMap)),
                         new CommonObserver<ResultBean>() {
                             @Override
                             public void onSuccess(ResultBean result) {

@@ -34,7 +34,7 @@ public class InviteDetailPresenter extends BasePresenter<InviteDetailsView> {
                 params.put("pageSize", pageSize);
                 params.put("pageNum", pageNum);
                 params.put("type", type);
-                execute(getService(WzApi.class).getInviteRecords(HttpParamsUtils.buildParams(params)), new CommonObserver<ResultBean>() {
+                execute(getService(WzApi.class).getInviteActRecord(HttpParamsUtils.buildParams(params)), new CommonObserver<ResultBean>() {
                     @Override
                     public void onSuccess(ResultBean resultBean) {
                         super.onSuccess(resultBean);
@@ -85,7 +85,7 @@ public class InviteDetailPresenter extends BasePresenter<InviteDetailsView> {
                 params.put("type", type);
                 // inviteMemberId limits the task list to one invitee.
                 params.put("inviteMemberId", inviteMemberId);
-                execute(getService(WzApi.class).getInviteTaskRecords(HttpParamsUtils.buildParams(params)), new CommonObserver<ResultBean>() {
+                execute(getService(WzApi.class).getInviteUserTaskRecord(HttpParamsUtils.buildParams(params)), new CommonObserver<ResultBean>() {
                     @Override
                     public void onSuccess(ResultBean resultBean) {
                         super.onSuccess(resultBean);
@@ -130,7 +130,7 @@ public class InviteDetailPresenter extends BasePresenter<InviteDetailsView> {
                 params.put("pageNum", pageNum);
                 params.put("type", type);
                 // Same endpoint as requestInviteRecords. Only the handling of empty pages differs.
-                execute(getService(WzApi.class).getInviteRecords(HttpParamsUtils.buildParams(params)), new CommonObserver<ResultBean>() {
+                execute(getService(WzApi.class).getInviteActRecord(HttpParamsUtils.buildParams(params)), new CommonObserver<ResultBean>() {
                     @Override
                     public void onSuccess(ResultBean resultBean) {
                         super.onSuccess(resultBean);

@@ -25,7 +25,7 @@ public class ContactServicePresenter extends BasePresenter<IContactService> {
             public void run() {
                 Map<String, Object> params= new HashMap<>();
                 params.put("type",type);
-                execute(getService(WzApi.class).getContactService(HttpParamsUtils.buildParams(params)), new CommonObserver<ResultBean>() {
+                execute(getService(WzApi.class).fetchCustomerServiceConfig(HttpParamsUtils.buildParams(params)), new CommonObserver<ResultBean>() {
                     @Override
                     public void onSuccess(ResultBean resultBean) {
                         super.onSuccess(resultBean);

@@ -125,7 +125,7 @@ public class AdInfo2 extends BasePresenter<AdTarget> {
         TaskExecutor.getInstance().runOnIo(new Runnable() {
             @Override
             public void run() {
-                execute(getService(WzApi.class).fetchAppSignList(HttpParamsUtils.buildParams(null)),
+                execute(getService(WzApi.class).getSignMoreList(HttpParamsUtils.buildParams(null)),
                         new CommonObserver<ResultBean>() {
                             @Override
                             public void onSuccess(ResultBean result) {
@@ -174,7 +174,7 @@ public class AdInfo2 extends BasePresenter<AdTarget> {
         TaskExecutor.getInstance().runOnIo(new Runnable() {
             @Override
             public void run() {
-                execute(getService(WzApi.class).fetchTaskList(HttpParamsUtils.buildDefaultParams()),
+                execute(getService(WzApi.class).fetchAppTaskList(HttpParamsUtils.buildDefaultParams()),
                         new CommonObserver<ResultBean>() {
                             @Override
                             public void onSuccess(ResultBean result) {
@@ -329,7 +329,7 @@ public class AdInfo2 extends BasePresenter<AdTarget> {
         TaskExecutor.getInstance().runOnIo(new Runnable() {
             @Override
             public void run() {
-                execute(getService(WzApi.class).fetchSignConfig(HttpParamsUtils.buildParams(null)), new CommonObserver<ResultBean>() {
+                execute(getService(WzApi.class).fetchSignV2Config(HttpParamsUtils.buildParams(null)), new CommonObserver<ResultBean>() {
                     @Override
                     public void onSuccess(ResultBean result) {
                         super.onSuccess(result);
@@ -405,7 +405,7 @@ public class AdInfo2 extends BasePresenter<AdTarget> {
             public void run() {
                 Map<String, Object> param = new HashMap<>();
                 param.put("signCfgId", signCfgId);
-                execute(getService(WzApi.class).receiveSignReward(HttpParamsUtils.buildParams(param)),
+                execute(getService(WzApi.class).getSignV2Reward(HttpParamsUtils.buildParams(param)),
                         new CommonObserver<ResultBean>() {
                             @Override
                             public void onSuccess(ResultBean result) {

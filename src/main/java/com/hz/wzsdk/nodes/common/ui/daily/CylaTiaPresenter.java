@@ -123,7 +123,7 @@ public class CylaTiaPresenter extends BasePresenter<DailyTaskView> {
 
                 // Fetched after the sign config, from both the success and the failure paths of
                 // loadSignConfig.
-                execute(((WzApi) getService(WzApi.class)).fetchAppSignTaskList(HttpParamsUtils.buildParams(null)),
+                execute(((WzApi) getService(WzApi.class)).fetchSignMoreList(HttpParamsUtils.buildParams(null)),
                         new CommonObserver<ResultBean>() {
                             @Override
                             public void onSubscribe(Disposable disposable) {
@@ -175,7 +175,7 @@ public class CylaTiaPresenter extends BasePresenter<DailyTaskView> {
                 // the reward.
                 Map<String, Object> json = new HashMap<>();
                 json.put("signCfgId", signCfgId);
-                execute(((WzApi) getService(WzApi.class)).receiveSignReward(HttpParamsUtils.buildParams(json)),
+                execute(((WzApi) getService(WzApi.class)).getSignV2Reward(HttpParamsUtils.buildParams(json)),
                         new CommonObserver<ResultBean>() {
                             @Override
                             public void onSubscribe(Disposable disposable) {
