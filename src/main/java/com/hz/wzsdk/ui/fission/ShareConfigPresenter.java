@@ -6,7 +6,7 @@ import com.hz.wzsdk.common.http.ApiConfig;
 import com.hz.wzsdk.common.http.CommonObserver;
 import com.hz.wzsdk.common.http.HttpParamsUtils;
 import com.hz.wzsdk.common.utils.UrlReportUtils;
-import com.hz.wzsdk.core.api2.WzApi;
+import com.hz.wzsdk.ui.api.WzApi;
 import com.hz.wzsdk.core.entity.ResultBean;
 import com.hz.wzsdk.core.entity.share.ShareConfigBean;
 import com.hz.wzsdk.core.entity.stat.ShareLoc;
@@ -63,7 +63,7 @@ public class ShareConfigPresenter extends BasePresenter<ShareConfigView> {
                 // loc is always the Invitation location, so this presenter only ever asks for the
                 // invitation-page config.
                 map.put("loc", ShareLoc.Invitation.indexOf());
-                execute(getService(WzApi.class).fetchShareConfig(HttpParamsUtils.encryptParams(map)),commonObserver);
+                execute(getService(WzApi.class).getInviteShareConfig(HttpParamsUtils.encryptParams(map)),commonObserver);
             }
         });
     }
