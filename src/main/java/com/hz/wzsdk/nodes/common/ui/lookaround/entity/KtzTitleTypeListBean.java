@@ -34,6 +34,10 @@ public class KtzTitleTypeListBean {
             return check;
         }
 
+        public void setCheck(boolean check) {
+            this.check = check;
+        }
+
     }
 
 }
