@@ -50,6 +50,7 @@ import com.hzapp.risk.sdk.entity.LimitAdFirmBean;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -277,7 +278,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
      * Copied to a local so the null check and destroy act on the same reference.
      */
     @Override
-    public void destroyFeedAd() {
+    public void destroyRealTimeInfoFlow() {
         NativeFeedAdManager manager = feedAd;
         if (manager != null) {
             manager.destroy();
@@ -289,7 +290,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
      * the same container.
      */
     @Override
-    public void showNativeExpressAd(ViewGroup container, String placeId, WzAdListener listener) {
+    public void showInfoFlow(ViewGroup container, String placeId, WzAdListener listener) {
         NativeExpressPrelaodAd.instance.showAd(container, new NativeExpressPrelaodAd.ShowCallback() {
             @Override
             public void onError(AdError2 adError) {
@@ -315,7 +316,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
     }
 
     @Override
-    public void destroyNativeExpressAd(ViewGroup container) {
+    public void destroyInfoFlow(ViewGroup container) {
         NativeExpressPrelaodAd.instance.destroy(container);
     }
 
@@ -324,7 +325,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
      * it. The proxy is stored in splashAd, which canShowAd and showSplashView read.
      */
     @Override
-    public void preloadSplashAd(Activity activity, String posId, WzAdListener listener) {
+    public void loadSplash2(Activity activity, String posId, WzAdListener listener) {
         if (AdConfig.mAdConfigBean == null) {
             AdConfig.init();
         }
@@ -394,7 +395,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
      * read. AdConfig is not initialised here, so mAdConfigBean must already be set.
      */
     @Override
-    public void loadSplashAd(Activity activity, String posId, WzAdListener listener) {
+    public void loadSplash1(Activity activity, String posId, WzAdListener listener) {
         splashPreloadAd = new MediationBannerProxy(activity, AdConfig.mAdConfigBean.getSplashID(), posId, AdConfig.mAdConfigBean.getDefaultSplashConfig());
         splashPreloadAd.setAdListener(new NativeAdListener() {
             @Override
@@ -455,8 +456,8 @@ public class QuickAdProcessor extends AdCallbackAdapter {
      * Shows the proxy from loadSplashAd in the given container, and only when it is ready.
      */
     @Override
-    public void removeBannerAd(ViewGroup bannerContainer) {
-        boolean isSplashPreloaded = isSplashPreloaded();
+    public void showSplash2(ViewGroup bannerContainer) {
+        boolean isSplashPreloaded = isSplash2Loaded();
         if (isSplashPreloaded) {
             splashPreloadAd.bindContainer(bannerContainer);
         }
@@ -467,14 +468,14 @@ public class QuickAdProcessor extends AdCallbackAdapter {
      * the field.
      */
     @Override
-    public boolean isSplashPreloaded() {
+    public boolean isSplash2Loaded() {
         MediationBannerProxy preloadAd = splashPreloadAd;
         return preloadAd != null && preloadAd.isReady();
     }
 
     @Override
-    public void showSplashView(ViewGroup container) {
-        if (canShowAd()) {
+    public void showSplash1(ViewGroup container) {
+        if (isSplash1Loaded()) {
             splashAd.bindContainer(container);
         }
     }
@@ -483,23 +484,23 @@ public class QuickAdProcessor extends AdCallbackAdapter {
      * The three trailing timing values are always reported as 0.
      */
     @Override
-    public void onAdInfoReceived(String hzPlaceId, WzAdInfo wzAdInfo, String monitorCode) {
+    public void reportAdStat(String hzPlaceId, WzAdInfo wzAdInfo, String monitorCode) {
         AdEventReporter.reportAdRequest(hzPlaceId, toSdkAdInfo(wzAdInfo), monitorCode, 0L, 0L, 0L);
     }
 
     @Override
-    public void onAdError(String adType, String hzPlaceId, String placeId, String monitorCode, WZAdError error) {
+    public void reportAdError(String adType, String hzPlaceId, String placeId, String monitorCode, WZAdError error) {
         AdEventReporter.reportAdLoadFailed(adType, hzPlaceId, placeId, monitorCode, toSdkAdError(error));
     }
 
     @Override
-    public boolean canShowAd() {
+    public boolean isSplash1Loaded() {
         return splashAd != null && splashAd.isReady();
     }
 
 
     @Override
-    public void onAdClosed() {
+    public void destroyBanner() {
         if (bannerAdLoader != null) {
             bannerAdLoader.destroy();
         }
@@ -509,7 +510,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
      * Banner filter, format 4. Like the feed filter, it passes true for every network.
      */
     @Override
-    public void clearAdCache() {
+    public void updateLimitBannerAd() {
         bannerBlockedFirms.clear();
         AdNetworkBlackInfo faudBean = BlackManager.getInstance().getAdNetworkBlackInfo();
         if (RiskManager.getInstance().checkTtDayLimit(4, true)
@@ -552,7 +553,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
      * Interstitial filter, format 5, using the network of InterstitialAdManager's current ad.
      */
     @Override
-    public void refreshInterstitialFilter() {
+    public void updateLimitInterstitialAd() {
         interstitialBlockedFirms.clear();
         AdNetworkBlackInfo faudBean = BlackManager.getInstance().getAdNetworkBlackInfo();
         com.hz.ad.sdk.model.AdInfo currentAdInfo = InterstitialAdManager.getInstance().getAdData();
@@ -601,7 +602,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
      * argument for every network. The same list goes to both feed placements.
      */
     @Override
-    public void pauseAd() {
+    public void updateLimitInfoAd() {
         infoFlowBlockedFirms.clear();
         AdNetworkBlackInfo bean = BlackManager.getInstance().getAdNetworkBlackInfo();
         if (RiskManager.getInstance().checkTtDayLimit(3, true)
@@ -641,7 +642,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
     }
 
     @Override
-    public void initPlacementCustomMap(String feedId, Map<String, Object> customMap) {
+    public void initCustomMap(String feedId, Map<String, Object> customMap) {
         ATSDK.initPlacementCustomMap(feedId, customMap);
     }
 
@@ -650,7 +651,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
      * returns with no listener callback at all.
      */
     @Override
-    public void showRewardAd(Activity activity, String placeId, boolean isShowLoading, WzAdListener listener) {
+    public void showRewardVideo(Activity activity, String placeId, boolean isShowLoading, WzAdListener listener) {
         if (isShowLoading) {
             // A default of 0 lets the first call through. Example: stored 10_000, now 11_200;
             // 1_200 is below 1_500, so the call returns.
@@ -768,7 +769,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
      * writes the timestamp. The dialog is dismissed in onAdShown and onAdDismissed.
      */
     @Override
-    public void loadVoiceAd(Activity activity, String placeId, WzAdListener listener) {
+    public void showVoiceVideo(Activity activity, String placeId, WzAdListener listener) {
         loadingDialog = new AdLoadingDialog(activity, 2);
         loadingDialog.show();
         AdInfo2.getInstance().loadAd(activity, placeId, new InterstitialLoadCallback() {
@@ -925,7 +926,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
      * showNativeAd uses the caller's placement.
      */
     @Override
-    public void showExpressAd(Activity activity, ViewGroup container, String adId, int adCount, Size size,
+    public void showRealTimeInfoFlow(Activity activity, ViewGroup container, String adId, int adCount, Size size,
                               WzAdListener listener) {
         if (feedAd == null) {
             feedAd = new NativeFeedAdManager();
@@ -961,7 +962,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
      * Shares feedAd with showExpressAd; the last caller's placementId and adCount win.
      */
     @Override
-    public void showNativeAd(Activity activity, ViewGroup container, String placementId, String adId, int adCount,
+    public void showRtPlaceIdInfoFlow(Activity activity, ViewGroup container, String placementId, String adId, int adCount,
                              Size size, WzAdListener listener) {
         if (feedAd == null) {
             feedAd = new NativeFeedAdManager();
@@ -997,7 +998,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
      * whichever wrapper is stored last.
      */
     @Override
-    public void showBannerAd(Activity activity, ViewGroup container, String sdkPlaceId, String serverPlaceId,
+    public void showPlaceIdBannerAd(Activity activity, ViewGroup container, String sdkPlaceId, String serverPlaceId,
                              WzAdListener listener) {
         bannerAdLoader = BannerAdWrapper.create();
         bannerAdLoader.loadBanner(activity, container, sdkPlaceId, serverPlaceId, new BannerAdListener() {
@@ -1049,7 +1050,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
      * Same as showBannerAd; it shares bannerAdLoader with it.
      */
     @Override
-    public void showDefaultBanner(Activity activity, ViewGroup container, String posId, WzAdListener listener) {
+    public void showBannerAd(Activity activity, ViewGroup container, String posId, WzAdListener listener) {
         bannerAdLoader = BannerAdWrapper.create();
         bannerAdLoader.loadDefaultBanner(activity, container, posId, new BannerAdListener() {
             @Override
@@ -1101,7 +1102,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
      * A new MixAdManager is created for each call; nothing here keeps a reference to it.
      */
     @Override
-    public void showFullVideo(Activity activity, String firstId, String secondId, int showCount,
+    public void showMixAd(Activity activity, String firstId, String secondId, int showCount,
                               int videoDiffTime, int h5DiffTime, WzAdStatusListener listener) {
         final MixAdManager showAd = new MixAdManager(firstId);
         showAd.setVideoConfig(videoDiffTime, h5DiffTime, showCount);
@@ -1112,7 +1113,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
      * Same 1500 ms throttle and shared timestamp as showRewardAd.
      */
     @Override
-    public void showFullScreenAd(Activity activity, String posId, boolean isShowLoading, WzAdListener listener) {
+    public void showFullVideo(Activity activity, String posId, boolean isShowLoading, WzAdListener listener) {
         if (isShowLoading) {
             long lastTime = SPUtils.getLong(LOOP_DIALOG_TIME_KEY, 0);
             long cTime = System.currentTimeMillis();
@@ -1215,7 +1216,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
      * current activity, not the parameter. The reward ad is preloaded for every chRemark except 2.
      */
     @Override
-    public void bindActivity(Activity activity) {
+    public void preloadAd(Activity activity) {
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
@@ -1238,7 +1239,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
      * second argument is true only for the network of the ad RewardVideoAdManager currently holds.
      */
     @Override
-    public void resumeAd() {
+    public void updateLimitRewardAd() {
         rewardBlockedFirms.clear();
         AdInfo currentAdInfo = RewardVideoAdManager.getInstance().getAdInfo();
         int currentNetWorkId = -1;// 当前正在展示的广告 穿山甲2 优量汇1 快手4 百度3
@@ -1290,7 +1291,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
      * current ad.
      */
     @Override
-    public void closeAd() {
+    public void updateLimitFullAd() {
         fullVideoBlockedFirms.clear();
         AdInfo currentAdInfo = FullVideoAd.getInstance().getAdInfo();
         int currentNetWorkId = -1;// 当前正在展示的广告 穿山甲2 优量汇1 快手4 百度3
@@ -1333,7 +1334,6 @@ public class QuickAdProcessor extends AdCallbackAdapter {
     }
 
 
-    @Override
     public void onAdSizeChanged(int width, int height) {
         AdBizStatManager.getInstance().setAdSize(width, height);
     }
@@ -1344,7 +1344,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
      * clear and the adds on blockedFirmIds.
      */
     @Override
-    public synchronized void refreshAllFilters() {
+    public synchronized void updateLimitAd() {
         // Cleared first because everything below only adds, so a network unblocked since the last
         // refresh has to drop out here.
         blockedFirmIds.clear();
@@ -1430,15 +1430,15 @@ public class QuickAdProcessor extends AdCallbackAdapter {
 
         // These must run after blockedFirmIds is final, because each one copies it. Each writes
         // different placements, so their order among themselves does not change the result.
-        resumeAd();
-        closeAd();
-        pauseAd();
-        clearAdCache();
-        refreshInterstitialFilter();
+        updateLimitRewardAd();
+        updateLimitFullAd();
+        updateLimitInfoAd();
+        updateLimitBannerAd();
+        updateLimitInterstitialAd();
     }
 
     @Override
-    public void showHzSplash(Activity activity, String sdkPlaceId, ViewGroup container, WzAdListener listener) {
+    public void loadAndShowSplash(Activity activity, String sdkPlaceId, ViewGroup container, WzAdListener listener) {
         if (AdConfig.mAdConfigBean == null) {
             AdConfig.init();
         }
@@ -1492,5 +1492,13 @@ public class QuickAdProcessor extends AdCallbackAdapter {
         });
     }
 
+    /** The segment type of each segment id, as QuickManager hands them over. */
+    private final Map<Integer, Integer> segmentTypes = new HashMap<>();
 
+    @Override
+    public void setSegmentIdMap(int segmentId, int segmentType) {
+        synchronized (segmentTypes) {
+            segmentTypes.put(segmentId, segmentType);
+        }
+    }
 }

@@ -17,53 +17,40 @@ import java.util.Map;
 public abstract class AdCallbackAdapter
 {
      /**
-      * Every method is abstract, so a subclass must implement the whole set, including hooks it
-      * does not use.
+      * What QuickManager asks of the ad processor, method by method as it calls them. Every method
+      * is abstract, so a subclass must implement the whole set.
       */
-     public abstract void loadExpressAd(Activity activity, String baseCodeId, boolean expressMsg, WzAdListener adListener);
-     public abstract void showExpressAd(Activity activity, ViewGroup adsContainer,String baseCodeId, int modelScene, Size expressSize, WzAdListener adListener);
-     public abstract void loadNativeAd(Activity activity, ViewGroup adsContainer,String baseCodeId, WzAdListener adListener);
-     public abstract void showNativeAd(Activity activity, ViewGroup adsContainer,String baseCodeId, String adType, int modelScene, Size expressSize, WzAdListener adListener);
-     public abstract void loadFullScreenAd(Activity activity, String baseCodeId, boolean expressMsg, WzAdListener adListener);
-     public abstract void showFullScreenAd(Activity activity, String baseCodeId, ViewGroup adsContainer,WzAdListener adListener);
+     public abstract void loadAndShowSplash(Activity activity, String segmentId, ViewGroup container, WzAdListener adListener);
+     public abstract void loadSplash1(Activity activity, String segmentId, WzAdListener adListener);
+     public abstract void loadSplash2(Activity activity, String segmentId, WzAdListener adListener);
+     public abstract void showSplash1(ViewGroup container);
+     public abstract void showSplash2(ViewGroup container);
+     public abstract boolean isSplash1Loaded();
+     public abstract boolean isSplash2Loaded();
+     public abstract void showBannerAd(Activity activity, ViewGroup expressContainer, String segmentId, WzAdListener adListener);
+     public abstract void showPlaceIdBannerAd(Activity activity, ViewGroup expressContainer, String segmentId, String placeId, WzAdListener adListener);
+     public abstract void destroyBanner();
+     public abstract void showInfoFlow(ViewGroup expressContainer, String segmentId, WzAdListener adListener);
+     public abstract void destroyInfoFlow(ViewGroup expressContainer);
+     public abstract void showRealTimeInfoFlow(Activity activity, ViewGroup container, String segmentId, int adCount, Size imgSize, WzAdListener adListener);
+     public abstract void showRtPlaceIdInfoFlow(Activity activity, ViewGroup container, String segmentId, String placeId, int adCount, Size imgSize, WzAdListener adListener);
+     public abstract void destroyRealTimeInfoFlow();
+     public abstract void showRewardVideo(Activity activity, String segmentId, boolean isShowLoading, WzAdListener adListener);
+     public abstract void showFullVideo(Activity activity, String segmentId, boolean isShowLoading, WzAdListener adListener);
+     public abstract void showMixAd(Activity activity, String segmentIds, String imgIds, int width, int height, int countDown, WzAdStatusListener adListener);
+     public abstract void showVoiceVideo(Activity activity, String segmentId, WzAdListener adListener);
+     public abstract void preloadAd(Activity activity);
+     public abstract void initCustomMap(String templateId, Map<String, Object> jsonMap);
+     public abstract void setSegmentIdMap(int segmentId, int segmentType);
      /**
-      * Interstitial and video loading take fullCodeIds, while the other load calls take a
-      * baseCodeId.
+      * The updateLimit methods recompute which ad firms are blocked, for every format or for one.
       */
-     public abstract void loadInteractionAd(Activity activity, String fullCodeIds, WzAdListener adListener);
-     /**
-      * This is the only method that reports through WzAdStatusListener rather than WzAdListener.
-      * It also carries the user and reward fields (userId, usId, coin, rewardType).
-      */
-     public abstract void loadVideoAd(Activity activity, String fullCodeIds, String userId, int usId, int coin, int rewardType, WzAdStatusListener adCallBack);
-     public abstract void loadSplashAd(Activity activity, String baseCodeId, WzAdListener adListener);
-     public abstract void loadInterstitialAd(Activity activity, String baseCodeId, WzAdListener adListener);
-     /**
-      * isAdReady and canShowAd are the only queries; every other method returns nothing.
-      */
-     public abstract boolean isAdReady();
-     public abstract void showSplashAd(ViewGroup adContainer);
-     public abstract void closeAd();
-     public abstract void onAdSizeChanged(int width, int height);
-     /**
-      * Events and errors arrive keyed by adLabel, and errors carry both the base and the full code
-      * id.
-      */
-     public abstract void onAdEvent(String adLabel, Map<String, Object> eventArgs);
-     public abstract void onAdError(String adLabel, String baseCodeId, String fullCodeId, String errorLabel, WZAdError adError);
-     public abstract void onAdInfoReceived(String adLabel, WzAdInfo adInfo, String baseExtraData);
-     public abstract void loadBannerAd(ViewGroup adContainer, String baseCodeId, WzAdListener listener);
-     public abstract void showRewardAd(Activity activity, String fullCodeId, boolean hasCache, WzAdListener adListener);
-     public abstract void showFeedAd(Activity activity, ViewGroup adContainer, String baseCodeId, String adType, WzAdListener adListener);
-     public abstract void removeBannerAd(ViewGroup adContainer);
-     public abstract void hideBannerAd(ViewGroup bannerContainer);
-     public abstract void pauseAd();
-     public abstract void resumeAd();
-     public abstract void destroyAd();
-     public abstract void releaseAd();
-     public abstract void clearAdCache();
-     public abstract void stopAd();
-     public abstract void reloadAd();
-     public abstract boolean canShowAd();
-     public abstract void bindActivity(Activity activity);
+     public abstract void updateLimitAd();
+     public abstract void updateLimitInfoAd();
+     public abstract void updateLimitBannerAd();
+     public abstract void updateLimitRewardAd();
+     public abstract void updateLimitFullAd();
+     public abstract void updateLimitInterstitialAd();
+     public abstract void reportAdError(String modOpt, String aopKey, String status, String msg, WZAdError error);
+     public abstract void reportAdStat(String modOpt, WzAdInfo adInfo, String scene);
 }
