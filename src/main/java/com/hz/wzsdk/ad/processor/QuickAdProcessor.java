@@ -281,28 +281,28 @@ public class QuickAdProcessor extends AdCallbackAdapter {
     public void destroyRealTimeInfoFlow() {
         NativeFeedAdManager manager = feedAd;
         if (manager != null) {
-            manager.destroy();
+            manager.destroyAds();
         }
     }
 
     /**
-     * Forwards to the shared NativeExpressPrelaodAd instance; destroyNativeExpressAd releases by
+     * Forwards to the shared NativeExpressPrelaodAd instance; destroyInfoFlow releases by
      * the same container.
      */
     @Override
     public void showInfoFlow(ViewGroup container, String placeId, WzAdListener listener) {
-        NativeExpressPrelaodAd.instance.showAd(container, new NativeExpressPrelaodAd.ShowCallback() {
+        NativeExpressPrelaodAd.instance.showAd(container, new NativeExpressPrelaodAd.AdShowListener() {
             @Override
-            public void onError(AdError2 adError) {
+            public void onRenderFail(AdError2 adError) {
                 if (null != listener) {
-                    listener.onRenderError(toWzAdError(adError));
+                    listener.onAdShowError(toWzAdError(adError));
                 }
             }
 
             @Override
-            public void onAdReceived(AdInfo adInfo) {
+            public void onAdClicked(AdInfo adInfo) {
                 if (null != listener) {
-                    listener.onAdReceived(toWzAdInfo(adInfo));
+                    listener.onAdInfoReceived(toWzAdInfo(adInfo));
                 }
             }
 
@@ -354,7 +354,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
             @Override
             public void onRenderFail(AdError2 adError) {
                 if (null != listener) {
-                    listener.onRenderError(toWzAdError(adError));
+                    listener.onAdShowError(toWzAdError(adError));
                 }
             }
 
@@ -375,7 +375,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
             @Override
             public void onAdReceived(AdInfo wzAdInfo) {
                 if (null != listener) {
-                    listener.onAdReceived(toWzAdInfo(wzAdInfo));
+                    listener.onAdInfoReceived(toWzAdInfo(wzAdInfo));
                 }
             }
 
@@ -417,7 +417,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
             @Override
             public void onRenderFail(AdError2 adError) {
                 if (null != listener) {
-                    listener.onRenderError(toWzAdError(adError));
+                    listener.onAdShowError(toWzAdError(adError));
                 }
             }
 
@@ -438,7 +438,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
             @Override
             public void onAdReceived(AdInfo wzAdInfo) {
                 if (null != listener) {
-                    listener.onAdReceived(toWzAdInfo(wzAdInfo));
+                    listener.onAdInfoReceived(toWzAdInfo(wzAdInfo));
                 }
             }
 
@@ -678,7 +678,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
                     SPUtils.putLong(LOOP_DIALOG_TIME_KEY, System.currentTimeMillis());
                 }
                 if (null != listener) {
-                    listener.onAdReceived(toWzAdInfo(adInfo));
+                    listener.onAdInfoReceived(toWzAdInfo(adInfo));
                 }
             }
 
@@ -715,7 +715,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
                     SPUtils.putLong(LOOP_DIALOG_TIME_KEY, System.currentTimeMillis());
                 }
                 if (null != listener) {
-                    listener.onRenderError(toWzAdError(adError));
+                    listener.onAdShowError(toWzAdError(adError));
                 }
             }
 
@@ -744,7 +744,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
             @Override
             public void onVideoClosed() {
                 if (null != listener) {
-                    listener.onAdSkipped();
+                    listener.onAdClosed();
                 }
             }
 
@@ -777,7 +777,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
             @Override
             public void onAdShown(AdError2 adError) {
                 if (null != listener) {
-                    listener.onRenderError(toWzAdError(adError));
+                    listener.onAdShowError(toWzAdError(adError));
                 }
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
@@ -816,7 +816,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
                     loadingDialog.setProgress(100);
                 }
                 if (null != listener) {
-                    listener.onAdReceived(toWzAdInfo(adInfo));
+                    listener.onAdInfoReceived(toWzAdInfo(adInfo));
                 }
             }
 
@@ -832,7 +832,6 @@ public class QuickAdProcessor extends AdCallbackAdapter {
     /**
      * Same 1500 ms throttle and shared timestamp as showRewardAd.
      */
-    @Override
     public void loadExpressAd(Activity activity, String placeId, boolean isShowLoading, WzAdListener listener) {
         if (isShowLoading) {
             long lastTime = SPUtils.getLong(LOOP_DIALOG_TIME_KEY, 0);
@@ -854,7 +853,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
                     SPUtils.putLong(LOOP_DIALOG_TIME_KEY, System.currentTimeMillis());
                 }
                 if (null != listener) {
-                    listener.onRenderError(toWzAdError(adError));
+                    listener.onAdShowError(toWzAdError(adError));
                 }
             }
 
@@ -888,7 +887,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
                     SPUtils.putLong(LOOP_DIALOG_TIME_KEY, System.currentTimeMillis());
                 }
                 if (null != listener) {
-                    listener.onAdReceived(toWzAdInfo(adInfo));
+                    listener.onAdInfoReceived(toWzAdInfo(adInfo));
                 }
             }
 
@@ -937,14 +936,14 @@ public class QuickAdProcessor extends AdCallbackAdapter {
             @Override
             public void onError(AdError2 adError) {
                 if (listener != null) {
-                    listener.onRenderError(toWzAdError(adError));
+                    listener.onAdShowError(toWzAdError(adError));
                 }
             }
 
             @Override
             public void onShown(AdInfo adInfo) {
                 if (listener != null) {
-                    listener.onAdReceived(toWzAdInfo(adInfo));
+                    listener.onAdInfoReceived(toWzAdInfo(adInfo));
                 }
             }
 
@@ -973,14 +972,14 @@ public class QuickAdProcessor extends AdCallbackAdapter {
             @Override
             public void onError(AdError2 adError) {
                 if (listener != null) {
-                    listener.onRenderError(toWzAdError(adError));
+                    listener.onAdShowError(toWzAdError(adError));
                 }
             }
 
             @Override
             public void onShown(AdInfo adInfo) {
                 if (listener != null) {
-                    listener.onAdReceived(toWzAdInfo(adInfo));
+                    listener.onAdInfoReceived(toWzAdInfo(adInfo));
                 }
             }
 
@@ -1005,14 +1004,14 @@ public class QuickAdProcessor extends AdCallbackAdapter {
             @Override
             public void onAdObjectLoaded(AdInfo adInfo) {
                 if (listener != null) {
-                    listener.onAdReceived(toWzAdInfo(adInfo));
+                    listener.onAdInfoReceived(toWzAdInfo(adInfo));
                 }
             }
 
             @Override
             public void onAdRequested(AdError2 adError) {
                 if (listener != null) {
-                    listener.onRenderError(toWzAdError(adError));
+                    listener.onAdShowError(toWzAdError(adError));
                 }
             }
 
@@ -1056,14 +1055,14 @@ public class QuickAdProcessor extends AdCallbackAdapter {
             @Override
             public void onAdObjectLoaded(AdInfo adInfo) {
                 if (listener != null) {
-                    listener.onAdReceived(toWzAdInfo(adInfo));
+                    listener.onAdInfoReceived(toWzAdInfo(adInfo));
                 }
             }
 
             @Override
             public void onAdRequested(AdError2 adError) {
                 if (listener != null) {
-                    listener.onRenderError(toWzAdError(adError));
+                    listener.onAdShowError(toWzAdError(adError));
                 }
             }
 
@@ -1105,7 +1104,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
     public void showMixAd(Activity activity, String firstId, String secondId, int showCount,
                               int videoDiffTime, int h5DiffTime, WzAdStatusListener listener) {
         final MixAdManager showAd = new MixAdManager(firstId);
-        showAd.setVideoConfig(videoDiffTime, h5DiffTime, showCount);
+        showAd.setMaxTimes(videoDiffTime, h5DiffTime, showCount);
         showAd.showAd(activity, secondId, listener);
     }
 
@@ -1134,7 +1133,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
                     SPUtils.putLong(LOOP_DIALOG_TIME_KEY, System.currentTimeMillis());
                 }
                 if (null != listener) {
-                    listener.onRenderError(toWzAdError(adError));
+                    listener.onAdShowError(toWzAdError(adError));
                 }
             }
 
@@ -1148,7 +1147,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
             @Override
             public void onVideoError() {
                 if (null != listener) {
-                    listener.onAdSkipped();
+                    listener.onAdClosed();
                 }
             }
 
@@ -1204,7 +1203,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
                     SPUtils.putLong(LOOP_DIALOG_TIME_KEY, System.currentTimeMillis());
                 }
                 if (null != listener) {
-                    listener.onAdReceived(toWzAdInfo(adInfo));
+                    listener.onAdInfoReceived(toWzAdInfo(adInfo));
                 }
             }
         });
@@ -1458,7 +1457,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
             @Override
             public void onRenderFail(AdError2 adError) {
                 if (null != listener) {
-                    listener.onRenderError(toWzAdError(adError));
+                    listener.onAdShowError(toWzAdError(adError));
                 }
             }
 
@@ -1479,7 +1478,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
             @Override
             public void onAdReceived(AdInfo wzAdInfo) {
                 if (null != listener) {
-                    listener.onAdReceived(toWzAdInfo(wzAdInfo));
+                    listener.onAdInfoReceived(toWzAdInfo(wzAdInfo));
                 }
             }
 
