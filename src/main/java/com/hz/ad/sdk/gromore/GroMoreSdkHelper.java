@@ -67,7 +67,7 @@ public class GroMoreSdkHelper {
 
     return new GMAdConfig.Builder()
         .setAppId(appId)
-        .setAppName(ActivityUtils.getIconTypeOrDefault(appContext))
+        .setAppName(ActivityUtils.getAppName(appContext))
         .setDebug(ActivityUtils.isDebugBuild(appContext))
         .setPublisherDid(getAndroidId(appContext))
         .setOpenAdnTest(false)
