@@ -55,7 +55,7 @@ public class AdInfo2 implements InterstitialAd {
                 // Readiness is cleared on close and on error, so isReady stays false until the
                 // next successful load.
                 AdInfo2.adReady = false;
-                Logger2.info("VoiceAd", "onAdClose");
+                Logger2.logInfo("VoiceAd", "onAdClose");
                 // Completion is reported only once per instance
                 if (!AdInfo2.this.closeHandled) {
                     AdInfo2.this.closeHandled = true;
@@ -70,7 +70,7 @@ public class AdInfo2 implements InterstitialAd {
             public void onAdError(int i2) {
                 super.onAdError(i2);
                 AdInfo2.adReady = false;
-                Logger2.info("VoiceAd", "onAdError---" + i2);
+                Logger2.logInfo("VoiceAd", "onAdError---" + i2);
                 if (AdInfo2.this.listener != null) {
                     AdInfo2.this.listener.reportShowError(AdError2.fromCode(String.valueOf(i2)));
                 }
@@ -79,7 +79,7 @@ public class AdInfo2 implements InterstitialAd {
             @Override // com.meltara.speech.voicereadsdk.entrance.SimpleVoiceAdListener
             public void onAdShow() {
                 super.onAdShow();
-                Logger2.info("VoiceAd", "onAdShow");
+                Logger2.logInfo("VoiceAd", "onAdShow");
                 AdInfo adInfo = new AdInfo(AdInfo2.this.resourceId, 13);
                 adInfo.setShowId(AdInfo2.loadId);
                 adInfo.setNetworkPlacementId(AdInfo2.this.userId);
@@ -90,7 +90,7 @@ public class AdInfo2 implements InterstitialAd {
 
             @Override // com.meltara.speech.voicereadsdk.entrance.SimpleVoiceAdListener
             public void onRewardVerify(String str, String str2, String str3) {
-                Logger2.info("VoiceAd", "onRewardVerify, tagId: " + str2 + ", requestId: " + str + ", rewardAmount: " + str3);
+                Logger2.logInfo("VoiceAd", "onRewardVerify, tagId: " + str2 + ", requestId: " + str + ", rewardAmount: " + str3);
                 if (AdInfo2.this.listener != null) {
                     AdInfo2.this.listener.onReward(str, str2, str3);
                 }
@@ -153,7 +153,7 @@ public class AdInfo2 implements InterstitialAd {
             @Override // com.meltara.speech.voicereadsdk.entrance.VoiceAdLoadListener
             public void onAdLoadError(int i2, String str) {
                 AdInfo2.adReady = false;
-                Logger2.info("VoiceAd", "onAdLoadError, errorCode: " + i2 + ", errorMsg: " + str);
+                Logger2.logInfo("VoiceAd", "onAdLoadError, errorCode: " + i2 + ", errorMsg: " + str);
                 if (AdInfo2.this.listener != null) {
                     // Load info is reported before the error, so the listener sees the resource
                     // and placement of the failed load.

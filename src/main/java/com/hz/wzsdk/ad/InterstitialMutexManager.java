@@ -74,7 +74,7 @@ public class InterstitialMutexManager {
         // With a null listener the rejected call returns without any callback.
         if (isBusy()) {
             if (listener != null) {
-                Logger2.logInfo("有广告正在展示中");
+                Logger2.info2("有广告正在展示中");
                 resetExecution();
                 listener.setEventListener(new AdError2("0000", "有广告正在展示中", "", ""));
             }
@@ -158,11 +158,11 @@ public class InterstitialMutexManager {
      * A null or empty sceneId uses the scene-less interstitial call for posId.
      */
     public void showInterstitial(Activity activity, String sceneId, String posId, SplashController listener) {
-        Logger2.logInfo("showInterstitial 准备展示插屏广告 isExecution:" + executing + ",isMutex:" + mutex);
+        Logger2.info2("showInterstitial 准备展示插屏广告 isExecution:" + executing + ",isMutex:" + mutex);
         if (isBusy()) {
             resetExecution();
             if (listener != null) {
-                Logger2.logInfo("showInterstitial 有插屏广告正在展示中");
+                Logger2.info2("showInterstitial 有插屏广告正在展示中");
                 // Unlike the other two show methods, the busy flag is cleared here even when the
                 // listener is null.
                 listener.onLoadFailed(new AdError2("0000", "有插屏广告正在展示中", "", ""));
@@ -183,7 +183,7 @@ public class InterstitialMutexManager {
                 resetExecution();
                 if (listener != null) {
                     listener.onLoadFailed(error);
-                    Logger2.logInfo("showInterstitial onInterstitialLoadFailed");
+                    Logger2.info2("showInterstitial onInterstitialLoadFailed");
                 }
             }
 
@@ -196,7 +196,7 @@ public class InterstitialMutexManager {
             public void onAdFailed() {
                 if (listener != null) {
                     listener.onAdFailed();
-                    Logger2.logInfo("showInterstitial onInterstitialLoaded");
+                    Logger2.info2("showInterstitial onInterstitialLoaded");
                 }
             }
 
@@ -204,7 +204,7 @@ public class InterstitialMutexManager {
             public void onAdShown(AdInfo adInfo) {
                 if (listener != null) {
                     listener.onAdShown(adInfo);
-                    Logger2.logInfo("showInterstitial onInterstitialShown");
+                    Logger2.info2("showInterstitial onInterstitialShown");
                 }
             }
 
@@ -225,7 +225,7 @@ public class InterstitialMutexManager {
                 resetExecution();
                 if (listener != null) {
                     listener.onShowFailed(error);
-                    Logger2.logInfo("showInterstitial onInterstitialShowFailed");
+                    Logger2.info2("showInterstitial onInterstitialShowFailed");
                 }
             }
         };
@@ -253,7 +253,7 @@ public class InterstitialMutexManager {
     public void showRewardVideo(Activity activity, String sceneId, String posId, NativeAdController listener) {
         if (isBusy()) {
             if (listener != null) {
-                Logger2.logInfo("有广告正在展示中");
+                Logger2.info2("有广告正在展示中");
                 resetExecution();
                 listener.setEventListener(new AdError2("0000", "有广告正在展示中", "", ""));
             }

@@ -71,14 +71,14 @@ public class AdHolder implements FeedAdCallback.AdView {
             public void onAdCloseButtonClick(ATNativeAdView atNativeAdView, ATAdInfo atAdInfo) {
                 if (feedAdWrapper != null)
                     feedAdWrapper.onAdClicked();
-                Logger2.cacheLog(logTag, "[onAdCloseButtonClick] ");
+                Logger2.cacheLogWithTime(logTag, "[onAdCloseButtonClick] ");
             }
         });
 
         nativeAd.setNativeEventListener(new ATNativeEventExListener() {
             @Override
             public void onAdImpressed(ATNativeAdView atNativeAdView, ATAdInfo atAdInfo) {
-                Logger2.cacheLog(logTag, "[onAdImpressed] ");
+                Logger2.cacheLogWithTime(logTag, "[onAdImpressed] ");
 
                 // Impression data is copied into the shared adInfo before it is passed on, so the
                 // wrapper sees the values for this impression.
@@ -113,7 +113,7 @@ public class AdHolder implements FeedAdCallback.AdView {
 
             @Override
             public void onAdClicked(ATNativeAdView atNativeAdView, ATAdInfo atAdInfo) {
-                Logger2.cacheLog(logTag, "[onAdClick] ");
+                Logger2.cacheLogWithTime(logTag, "[onAdClick] ");
                 // A repeated click on the same show id is reported as true
                 if (!TextUtils.isEmpty(atAdInfo.getShowId())) {
                     if (atAdInfo.getShowId().equals(lastShowId)) {
@@ -136,22 +136,22 @@ public class AdHolder implements FeedAdCallback.AdView {
 
             @Override
             public void onAdVideoStart(ATNativeAdView atNativeAdView) {
-                Logger2.cacheLog(logTag, "[onAdVideoStart] ");
+                Logger2.cacheLogWithTime(logTag, "[onAdVideoStart] ");
             }
 
             @Override
             public void onAdVideoEnd(ATNativeAdView atNativeAdView) {
-                Logger2.cacheLog(logTag, "[onAdVideoEnd] ");
+                Logger2.cacheLogWithTime(logTag, "[onAdVideoEnd] ");
             }
 
             @Override
             public void onAdVideoProgress(ATNativeAdView atNativeAdView, int i) {
-                Logger2.cacheLog(logTag, "[onAdVideoProgress] ");
+                Logger2.cacheLogWithTime(logTag, "[onAdVideoProgress] ");
             }
 
             @Override
             public void onDeeplinkCallback(ATNativeAdView atNativeAdView, ATAdInfo atAdInfo, boolean b) {
-                Logger2.cacheLog(logTag, "[onDeeplinkCallback] ");
+                Logger2.cacheLogWithTime(logTag, "[onDeeplinkCallback] ");
             }
         });
     }
