@@ -110,7 +110,7 @@ public class BannerAdWrapper implements BannerAdListener {
         }
 
 
-        if (RiskManager.getInstance().isProductDailyBannerLimit()) {
+        if (RiskManager.getInstance().checkOneProductDayBanner()) {
             LogUtils2.debug2("单个产品单日Banner上限");
             showBannerForbidDialog(activity, 4, 2, "今日广告已达上限，请明日再来", adLocation);
             if (listener != null) {
@@ -118,7 +118,7 @@ public class BannerAdWrapper implements BannerAdListener {
             }
             return;
         }
-        if (RiskManager.getInstance().isProductLifetimeBannerLimit()) {
+        if (RiskManager.getInstance().checkOneProductLifeBanner()) {
             LogUtils2.debug2("单个产品终身Banner上限");
             showBannerForbidDialog(activity, 2, 2, "广告已达上限", adLocation);
             if (listener != null) {
@@ -128,7 +128,7 @@ public class BannerAdWrapper implements BannerAdListener {
         }
 
 
-        if (RiskManager.getInstance().isPlatformDailyBannerLimit()) {
+        if (RiskManager.getInstance().checkPlatformDayBanner()) {
             LogUtils2.debug2("全平台产品单日Banner上限");
             showBannerForbidDialog(activity, 4, 1, "今日广告已达上限，请明日再来", adLocation);
             if (listener != null) {
@@ -136,7 +136,7 @@ public class BannerAdWrapper implements BannerAdListener {
             }
             return;
         }
-        if (RiskManager.getInstance().isPlatformLifetimeBannerLimit()) {
+        if (RiskManager.getInstance().checkPlatformLifeBanner()) {
             LogUtils2.debug2("全平台产品终身Banner上限");
             showBannerForbidDialog(activity, 2, 1, "广告已达上限", adLocation);
             if (listener != null) {
@@ -146,14 +146,14 @@ public class BannerAdWrapper implements BannerAdListener {
         }
 
 
-        if (RiskManager.getInstance().isProductDailyEcpmLimit()) {
+        if (RiskManager.getInstance().checkOneProductDayEcpm()) {
             showBannerForbidDialog(activity, 4, 2, "今日广告已达上限，请明日再来", adLocation);
             if (listener != null) {
                 listener.onAdRequested(new AdError2("0000", "单产品单日ecpm达到上限", "", ""));
             }
             return;
         }
-        if (RiskManager.getInstance().isPlatformDailyEcpmLimit()) {
+        if (RiskManager.getInstance().checkPlatformDayEcpm()) {
             showBannerForbidDialog(activity, 4, 1, "今日广告已达上限，请明日再来", adLocation);
             if (listener != null) {
                 listener.onAdRequested(new AdError2("0000", "全平台单日ecpm达到上限", "", ""));
@@ -162,14 +162,14 @@ public class BannerAdWrapper implements BannerAdListener {
         }
 
 
-        if (RiskManager.getInstance().isProductLifetimeEcpmLimit()) {
+        if (RiskManager.getInstance().checkOneProductLifeEcpm()) {
             showBannerForbidDialog(activity, 2, 2, "广告已达上限", adLocation);
             if (listener != null) {
                 listener.onAdRequested(new AdError2("0000", "单产品终身ecpm达到上限", "", ""));
             }
             return;
         }
-        if (RiskManager.getInstance().isPlatformLifetimeEcpmLimit()) {
+        if (RiskManager.getInstance().checkPlatformLifeEcpm()) {
             showBannerForbidDialog(activity, 2, 1, "广告已达上限", adLocation);
             if (listener != null) {
                 listener.onAdRequested(new AdError2("0000", "全平台终身ecpm达到上限", "", ""));
@@ -265,11 +265,11 @@ public class BannerAdWrapper implements BannerAdListener {
                 || RiskManager.getInstance().isNoBanner()
                 || QuickManager.INSTANCE.banAd == 1
                 || QuickManager.INSTANCE.banBanner == 1
-                || RiskManager.getInstance().isProductDailyBannerLimit()
-                || RiskManager.getInstance().isProductLifetimeBannerLimit()
-                || RiskManager.getInstance().isPlatformDailyBannerLimit()
-                || RiskManager.getInstance().isPlatformLifetimeBannerLimit()
-                || RiskManager.getInstance().isBannerRestricted()) {
+                || RiskManager.getInstance().checkOneProductDayBanner()
+                || RiskManager.getInstance().checkOneProductLifeBanner()
+                || RiskManager.getInstance().checkPlatformDayBanner()
+                || RiskManager.getInstance().checkPlatformLifeBanner()
+                || RiskManager.getInstance().isNoBanner()) {
             LogUtils2.debug2("命中黑名单或风控禁止展示Banner广告");
             // bannerContainer and bannerAd are non-null here, since both are set before load() is
             // called.

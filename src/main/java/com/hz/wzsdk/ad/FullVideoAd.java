@@ -92,8 +92,8 @@ public class FullVideoAd implements RewardVideoController {
         rewarded = false;
         // ecpm must be a numeric string; null or non-numeric text throws before the listener is
         // told.
-        RiskManager.getInstance().recordRewardEcpm(Double.parseDouble(info.getEcpm()));
-        RiskManager.getInstance().reload();
+        RiskManager.getInstance().setRiskThreshold(Double.parseDouble(info.getEcpm()));
+        RiskManager.getInstance().refreshRiskState();
 
         RiskManager.getInstance().incrementDayFullCount();
 
@@ -261,7 +261,7 @@ public class FullVideoAd implements RewardVideoController {
         }
 
         //判断单日全屏视频是否已达上限
-        if (RiskManager.getInstance().checkDayFullVideo()) {
+        if (RiskManager.getInstance().checkOneProductDayFullVideo()) {
             LogUtils2.logMessage("FullVideo", "全屏视频已达日限");
             showForbidDialog(activity, 4, 2, "今日广告已达上限，请明日再来");
             if (listener != null) {

@@ -70,7 +70,7 @@ public class InterstitialAdManager implements SplashController {
             return;
         }
 
-        if (RiskManager.getInstance().isNoChapterAd()) {
+        if (RiskManager.getInstance().isNoInterstitial()) {
             showBanChapDialog(activity, 2, 1, "设备暂时无法观看广告", item);
             if (callback != null)
                 callback.onLoadFailed(new AdError2("0000", "风控不允许展示", "", ""));
@@ -236,8 +236,8 @@ public class InterstitialAdManager implements SplashController {
         Logger2.logInfo("插屏广告", "广告展示成功[onInterstitialShown]");
         // parseDouble throws if getEcpm is null or not numeric; then the count, the callback and
         // the reload below do not run.
-        RiskManager.getInstance().addEcpm(Double.parseDouble(adData.getEcpm()));
-        RiskManager.getInstance().addInterstitialCount();
+        RiskManager.getInstance().setRiskThreshold(Double.parseDouble(adData.getEcpm()));
+        // interstitial counts come back from the server through fetchVideoWatchNum(5) on close
         if (null != callback) {
             callback.onAdShown(adData);
         }
@@ -251,7 +251,7 @@ public class InterstitialAdManager implements SplashController {
     public void onAdClosed() {
         // Also marks the close time and zeroes DialogApi's dialog counters.
         AppEventManager.INSTANCE.setNewStatus(AppEventManager.AppStatus.IDLE);
-        RiskManager.getInstance().recordAdClosed(5);
+        RiskManager.getInstance().fetchVideoWatchNum(5);
         Logger2.logInfo("插屏广告", "广告被关闭[onInterstitialClosed]");
         if (null != callback) {
             callback.onAdClosed();

@@ -92,7 +92,7 @@ public enum NativeExpressPrelaodAd {
             Logger.wTag(TAG, "风控 不允许展示广告");
             return;
         }
-        if (RiskManager.getInstance().isDisableAd()) {
+        if (RiskManager.getInstance().isNoInfoad()) {
             Logger.wTag(TAG, "风控 不允许展示广告");
             return;
         }
@@ -125,7 +125,7 @@ public enum NativeExpressPrelaodAd {
             Logger2.debug2("全平台终身信息流上限");
             return;
         }
-        if (RiskManager.getInstance().checkAnyEcpmLimit()) {
+        if (RiskManager.getInstance().checkEcpmLimit()) {
             Logger2.debug2("ecpm达到上限");
             return;
         }

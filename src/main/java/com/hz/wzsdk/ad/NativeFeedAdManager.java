@@ -269,7 +269,7 @@ public class NativeFeedAdManager {
             return;
         }
         //无信息流
-        if (RiskManager.getInstance().isNoInfoFlow()) {
+        if (RiskManager.getInstance().isNoInfoad()) {
             Logger.wTag(LOG_TAG, "风控不允许展示广告");
             showInfoFlowBanDialog(activity, 2, 1, "设备暂时无法观看广告", hzLocationTag);
             if (listener != null) {

@@ -161,7 +161,7 @@ public class RewardVideoAdManager implements NativeAdController {
             return;
         }
 
-        if (RiskManager.getInstance().checkLifeVideo()) {
+        if (RiskManager.getInstance().checkOneProductLifeVideo()) {
             Logger2.log("RewardVideo", "激励视频已达终身上限");
             showAdDialog(activityRef.get(), 2, 2, "广告已达上限");
             if (callback != null) {
@@ -429,8 +429,8 @@ public class RewardVideoAdManager implements NativeAdController {
         TaskExecutor.getInstance().runOnIo(new Runnable() {
             @Override
             public void run() {
-                RiskManager.getInstance().recordShowEcpm(Double.parseDouble(adInfo.getEcpm()));
-                RiskManager.getInstance().reload();
+                RiskManager.getInstance().setRiskThreshold(Double.parseDouble(adInfo.getEcpm()));
+                RiskManager.getInstance().refreshRiskState();
                 RiskManager.getInstance().incrementDayRewardCount();
             }
         });

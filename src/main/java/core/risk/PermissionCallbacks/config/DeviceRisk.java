@@ -23,7 +23,6 @@ import com.hz.sdk.core.TaskCenter;
 import com.hz.sdk.core.utils.ActivityUtils;
 import com.hz.sdk.core.utils.ActivityUtils.InstalledApp2;
 import com.hz.sdk.core.utils.MmkvStore;
-import com.hz.sdk.core.utils.NativeUtil;
 import com.hz.sdk.core.utils.Logger2;
 import com.hzapp.risk.sdk.entity.RiskConditionBean;
 import com.xx.rt_nativelib.RTNativeLib;
@@ -102,7 +101,7 @@ public class DeviceRisk {
                 iter.remove();
                 continue;
             }
-            long disTimeMonth = currentTime - app.getInstallTime();
+            long disTimeMonth = currentTime - app.getFirstInstallTime();
             if(disTimeMonth >= monthLimitTime) {
                 iter.remove();
             }
@@ -117,14 +116,14 @@ public class DeviceRisk {
             public int compare(InstalledApp2 arg0, InstalledApp2 arg1) {
                 // The comparator returns the sign of the difference instead of casting it to int,
                 // because a long gap of millis could lose its sign when truncated.
-                long s = arg0.getInstallTime() - arg1.getInstallTime();
+                long s = arg0.getFirstInstallTime() - arg1.getFirstInstallTime();
                 if(s > 0) return 1;
                 else if(s < 0) return -1;
                 else return 0;
             }
         });
         InstalledApp2 app2 = olds.get(0);
-        long minTime = app2.getInstallTime();
+        long minTime = app2.getFirstInstallTime();
         Logger2.logDebug("RiskManager", "最小安装时间：" + minTime + ", time: " + installTimeCheck);
         long betweenTime = installTimeCheck * 24 * 60 * 60 * 1000L;
         long disTime = currentTime - minTime;
@@ -148,7 +147,7 @@ public class DeviceRisk {
                     liter.remove();
                     continue;
                 }
-                long disTimeMonth = currentTime - app.getUpdateTime();
+                long disTimeMonth = currentTime - app.getLastUpdateTime();
                 if(disTimeMonth >= updateMonthLimitTime) {
                     liter.remove();
                 }
@@ -161,14 +160,14 @@ public class DeviceRisk {
             //按更新时间升序排列
             Collections.sort(cloneUpdate, new Comparator<InstalledApp2>() {
                         public int compare(InstalledApp2 arg0, InstalledApp2 arg1) {
-                            long s = arg0.getUpdateTime() - arg1.getUpdateTime();
+                            long s = arg0.getLastUpdateTime() - arg1.getLastUpdateTime();
                             if(s > 0) return 1;
                             else if(s < 0) return -1;
                             else return 0;
                         }
             });
             InstalledApp2 app3 = cloneUpdate.get(0);
-            long minUpdateTime = app3.getUpdateTime();
+            long minUpdateTime = app3.getLastUpdateTime();
             Logger2.logDebug("RiskManager", "最小更新时间：" + minUpdateTime + ", 检查时间: " + updateTimeCheck);
             long betweenUpdateTime = updateTimeCheck * 24 * 60 * 60 * 1000L;
             disTime = currentTime - minUpdateTime;
@@ -227,9 +226,9 @@ public class DeviceRisk {
         // counts, and an exception from the token calls counts as none.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
             try {
-                String imei = TokenManager.getImei(XUtil.getContext());
+                String imei = TokenManager.getImeiSafe(XUtil.getContext());
                 String phoneNum = TokenManager.getPhoneNumber(XUtil.getContext());
-                String gaid = TokenManager.getGaid(XUtil.getContext());
+                String gaid = TokenManager.getAdvertisingIdRawFor(XUtil.getContext());
                 return !TextUtils.isEmpty(imei) || !TextUtils.isEmpty(phoneNum) || !TextUtils.isEmpty(gaid);
             }catch (Exception e){
                 e.printStackTrace();
@@ -406,9 +405,20 @@ public class DeviceRisk {
         return false;
     }
 
+    /** The ro.boot.verifiedbootstate system property ("green" on a locked, verified boot; "" if unreadable). */
+    private static String getVerifiedBootState() {
+        try {
+            Class<?> props = Class.forName("android.os.SystemProperties");
+            Object value = props.getMethod("get", String.class, String.class).invoke(null, "ro.boot.verifiedbootstate", "");
+            return value == null ? "" : value.toString();
+        } catch (Throwable e) {
+            return "";
+        }
+    }
+
     public boolean isBootloaderUnlocked(){
         // A verified boot state other than "green" is treated as an unlocked bootloader.
-        return !"green".equalsIgnoreCase(NativeUtil.getVerifiedBoot());
+        return !"green".equalsIgnoreCase(getVerifiedBootState());
     }
 
     public boolean isAccessibilityEnabled(Context context, RiskConditionBean riskConditionBean) {

@@ -182,7 +182,7 @@ public class RiskAdManager {
             MmkvStore.getDefault().putString2(LIMIT_AD_KEY, limitAdFirmBean!=null? JsonUtil.toJson(limitAdFirmBean): "");
 
         }catch (Exception e) {
-            Logger2.logError(e.getMessage());
+            Logger2.logError("risk_sdk", String.valueOf(e.getMessage()));
         }
         appList.addAll(packageSet);
     }
@@ -226,5 +226,39 @@ public class RiskAdManager {
         AliyunRiskManager.getInstance().startDeviceTokenTimer(id);
     }
 
+
+    /**
+     * Clears the risk state kept from an earlier install: the stored rules, the hit condition keys,
+     * the limited ad firms and the day's show count. Called on the first launch, before initSdk.
+     */
+    public static void resetOnFirstLaunch() {
+        MmkvStore store = MmkvStore.getDefault();
+        store.putString2("risk_bean_sp", "");
+        store.putString2("riskConditionKey", "");
+        store.putString2("lastRiskConditionKeys", "");
+        store.putString2(LIMIT_AD_KEY, "");
+        store.putInt("riskAdDayShowNum", 0);
+        limitAdFirmBean = null;
+        clearAppList();
+    }
+
+    /**
+     * Refreshes the risk state: runs the foreground check and asks the server for the rules again;
+     * a changed risk item reaches the RiskItemCallback given to initSdk.
+     */
+    public static void uploadRiskLog() {
+        checkForeground();
+        RiskConfigManager.getInstance().refresh();
+    }
+
+    /** Whether initRtLib has run. */
+    public static boolean isRtLibInit() {
+        return initialized;
+    }
+
+    /** The risk item of the rule hit now (null before one is hit); the same as getRiskItem. */
+    public static RiskItemBean getCurrentAdConfig() {
+        return getRiskItem();
+    }
 
 }

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 
 import com.hz.sdk.core.SdkCore;
 import com.hz.sdk.core.utils.ActivityUtils;
-import com.hz.sdk.core.utils.AdViewHolder;
+import com.hz.sdk.core.utils.FileUtils3;
 import com.hz.sdk.core.utils.Logger2;
 import com.hz.sdk.core.utils.MmkvStore;
 
@@ -334,7 +334,7 @@ public class DeviceRiskChecker {
             String fileName = MmkvStore.getInstance("umeng_wz_stat").getStringOrDefault("riskFileName", "");
             if (!TextUtils.isEmpty(fileName)) {
                 File file = new File(Environment.getExternalStorageDirectory(), riskDirPath + fileName);
-                String str = AdViewHolder.readFile(file);
+                String str = FileUtils3.readFile(file);
                 String[] packageNames = str.split(",");
                 // split drops trailing empty entries, so "," gives length 0. The membership test
                 // is a substring search over the whole file text, not a per-entry comparison.
@@ -365,7 +365,7 @@ public class DeviceRiskChecker {
             MmkvStore.getInstance("umeng_wz_stat").putString2("riskFileName", fileName);
             StringBuilder sb = new StringBuilder();
             File file = new File(Environment.getExternalStorageDirectory(), riskDirPath + fileName);
-            String str = AdViewHolder.readFile(file);
+            String str = FileUtils3.readFile(file);
             if (!TextUtils.isEmpty(str)) {
                 // 保留通过 isPackageMatch 检查的已有包名
                 String[] split = str.split(",");
@@ -386,7 +386,7 @@ public class DeviceRiskChecker {
                 sb.append(SdkCore.appContext.getPackageName());
                 sb.append(",");
             }
-            boolean flag = AdViewHolder.writeFile(file, sb.toString());
+            boolean flag = FileUtils3.writeFileText(file, sb.toString());
             Logger2.logRisk("risk_sdk write", flag + "  " + sb.toString());
         } catch (Exception e) {
             e.printStackTrace();

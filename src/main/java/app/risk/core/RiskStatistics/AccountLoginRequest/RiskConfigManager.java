@@ -304,7 +304,7 @@ public class RiskConfigManager {
                 if (app != null) {
                     pgInstalledCount++;
                     if (needCheckPgInstallDays) {
-                        long installTimeDiff = currentTime - app.getInstallTime();
+                        long installTimeDiff = currentTime - app.getFirstInstallTime();
                         long pgAppInstallDays = machineRiskControl.getPgApp().getPgInstallcheck().getPgAppInstallDay();
                         // Days are converted to milliseconds as a long. For example, 3 days = 3 *
                         // 86,400,000 = 259,200,000 ms since install.
@@ -335,7 +335,7 @@ public class RiskConfigManager {
                 if (app != null) {
                     xsInstalledCount++;
                     if (needCheckXsInstallDays) {
-                        long installTimeDiff = currentTime - app.getInstallTime();
+                        long installTimeDiff = currentTime - app.getFirstInstallTime();
                         long xsAppInstallDays = machineRiskControl.getXsApp().getXsInstallcheck().getXsAppInstallDay();
                         if (installTimeDiff >= xsAppInstallDays * 24 * 60 * 60 * 1000L) {
                             xsInstallValidCount++;
@@ -662,6 +662,11 @@ public class RiskConfigManager {
         AppCategoryManager.getInstance().refresh();
         OsVersionMapper.getInstance().fetchVersions();
         scheduleCheckTimer();
+    }
+
+    /** Requests the rules again (skipped while a request is running or with no network). */
+    public void refresh() {
+        requestRiskConfig();
     }
 
     public synchronized void updateRootConfig() {

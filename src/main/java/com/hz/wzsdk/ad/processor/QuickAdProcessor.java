@@ -513,7 +513,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
     public void updateLimitBannerAd() {
         bannerBlockedFirms.clear();
         AdNetworkBlackInfo faudBean = BlackManager.getInstance().getAdNetworkBlackInfo();
-        if (RiskManager.getInstance().checkTtDayLimit(4, true)
+        if (RiskManager.getInstance().checkCsjDayLimit(4, true)
                 || RiskManager.getInstance().checkCsjDayEcpm()
                 || (faudBean != null && faudBean.getBanAdTtBanner() == 1)) {
             LogUtils2.logWarn("risk_sdk", "穿山甲Banner次数达到日限");
@@ -561,7 +561,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
         if (currentAdInfo != null) {
             currentNetWorkId = currentAdInfo.getNetworkType().getId();
         }
-        if (RiskManager.getInstance().checkTtDayLimit(5, currentNetWorkId == 2)
+        if (RiskManager.getInstance().checkCsjDayLimit(5, currentNetWorkId == 2)
                 || RiskManager.getInstance().checkCsjDayEcpm()
                 || (faudBean != null && faudBean.getBanAdTtInterstitial() == 1)) {
             LogUtils2.logWarn("risk_sdk", "穿山甲插屏次数达到日限");
@@ -605,7 +605,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
     public void updateLimitInfoAd() {
         infoFlowBlockedFirms.clear();
         AdNetworkBlackInfo bean = BlackManager.getInstance().getAdNetworkBlackInfo();
-        if (RiskManager.getInstance().checkTtDayLimit(3, true)
+        if (RiskManager.getInstance().checkCsjDayLimit(3, true)
                 || RiskManager.getInstance().checkCsjDayEcpm()
                 || (bean != null && bean.getBanAdTtInfoFlow() == 1)) {
             LogUtils2.logWarn("risk_sdk", "穿山甲信息流次数达到日限");
@@ -1249,7 +1249,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
         // A network is blocked when any one of three holds: its day limit check, its day ecpm
         // check, or its per-format anti-fraud flag equal to 1. A null bean only turns off the
         // third test.
-        if (RiskManager.getInstance().checkTtDayLimit(1, currentNetWorkId == 2)
+        if (RiskManager.getInstance().checkCsjDayLimit(1, currentNetWorkId == 2)
                 || RiskManager.getInstance().checkCsjDayEcpm()
                 || (bean != null && bean.getBanAdTtVideo() == 1)) {
             LogUtils2.logWarn("risk_sdk", "穿山甲激励视频次数达到日限");
@@ -1298,7 +1298,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
             currentNetWorkId = currentAdInfo.getNetworkType().getId();
         }
         AdNetworkBlackInfo bean = BlackManager.getInstance().getAdNetworkBlackInfo();
-        if (RiskManager.getInstance().checkTtDayLimit(2, currentNetWorkId == 2)
+        if (RiskManager.getInstance().checkCsjDayLimit(2, currentNetWorkId == 2)
                 || RiskManager.getInstance().checkCsjDayEcpm()
                 || (bean != null && bean.getBanAdTtFullVideo() == 1)) {
             LogUtils2.logWarn("risk_sdk", "穿山甲全屏视频次数达到日限");
