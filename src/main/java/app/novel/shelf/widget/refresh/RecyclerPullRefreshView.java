@@ -5,8 +5,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.novel.recyclerview.widget.LinearLayoutManager;
-import androidx.novel.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.searchbox.novel.common.ui.bdview.pullrefresh.PullToRefreshBase;
 
@@ -63,7 +63,7 @@ public class RecyclerPullRefreshView extends PullToRefreshBase<RecyclerView> {
         int firstVisPosition = 0;
         RecyclerView.LayoutManager lmr = recyclerView.getLayoutManager();
         if (lmr instanceof LinearLayoutManager) {
-            firstVisPosition = ((LinearLayoutManager) lmr).d();
+            firstVisPosition = ((LinearLayoutManager) lmr).findFirstVisibleItemPosition();
         }
         int firstTop = 0;
         if (recyclerView.getChildCount() > 0) {

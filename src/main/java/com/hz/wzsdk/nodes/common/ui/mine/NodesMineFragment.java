@@ -35,6 +35,7 @@ import com.hz.wzsdk.nodes.common.R;
 import com.hz.wzsdk.nodes.common.kefu.helper.ContactServiceHelper;
 import com.hz.wzsdk.nodes.common.module.mine.presenter.MinePresenter;
 import com.hz.wzsdk.nodes.common.module.mine.view.MineView;
+import com.hz.wzsdk.nodes.common.ui.my.ui.MyQuickTopAdapter;
 import com.hz.wzsdk.nodes.common.ui.my.entry.MessagePointBean;
 import com.hz.wzsdk.nodes.common.ui.my.entry.SchoolEntranceBean;
 
@@ -232,7 +233,7 @@ public class NodesMineFragment extends BaseCoreFragment implements MineView {
     private void getData(boolean isCheckOpenId) {
         mPresenter.loadUserInfo(isCheckOpenId);
         mPresenter.loadMessagePoint();
-        mPresenter.loadFuncInlets();
+        mPresenter.loadMineFuncInlet();
         mPresenter.loadSchoolEntrance();
     }
 

@@ -13,6 +13,62 @@ public class NodesSearchBean {
     }
 
     public static class ListBean {
+        private String appDownUrl;
+        private String appIcon;
+        private String appId;
+        private String appName;
+        private String appVersionCode;
+        private String description;
+        private String funcIcon;
+        private String funcName;
+        private String funcOpt;
+        private String packageName;
+        private int productType;
+
+        public String getAppDownUrl() {
+            return appDownUrl;
+        }
+
+        public String getAppIcon() {
+            return appIcon;
+        }
+
+        public String getAppId() {
+            return appId;
+        }
+
+        public String getAppName() {
+            return appName;
+        }
+
+        public String getAppVersionCode() {
+            return appVersionCode;
+        }
+
+        public String getDescription() {
+            return description;
+        }
+
+        public String getFuncIcon() {
+            return funcIcon;
+        }
+
+        public String getFuncName() {
+            return funcName;
+        }
+
+        public String getFuncOpt() {
+            return funcOpt;
+        }
+
+        public String getPackageName() {
+            return packageName;
+        }
+
+        public int getProductType() {
+            return productType;
+        }
+
     }
 
 }
