@@ -46,7 +46,7 @@ public class AdInfo2 implements InterstitialLoadCallback {
 
     @Override
     public void onAdClicked(AdError2 adError) {
-        Logger2.cacheLog("语音红包", "语音红包展示失败[onVoiceAdShowFailed] error:" + adError.getErrorMsg());
+        Logger2.cacheLogWithTime("语音红包", "语音红包展示失败[onVoiceAdShowFailed] error:" + adError.getErrorMsg());
     }
     @Override
     public void onAdShown(final AdError2 adError) {

@@ -341,7 +341,7 @@ public class BannerAdWrapper implements BannerAdListener {
                         RxTimerUtils.get().timer(3000, new RxTimerUtils.OnRxTimer() {
                             @Override
                             public void doNext(long number) {
-                                BlackManager.getInstance().refreshBlackList();
+                                BlackManager.getInstance().refreshBlackInfo();
                             }
 
                             @Override
@@ -390,7 +390,7 @@ public class BannerAdWrapper implements BannerAdListener {
         if (!isCloseAutoConnect) {
             return;
         }
-        DialogManager.getInstance().showBanDialog(activity, code, type, null, BlackManager.BanTypeModule.FORBID_AD_SHOW.getCode(), message);
+        DialogManager.getInstance().showRiskTips(activity, code, type, null, BlackManager.BanTypeModule.FORBID_AD_SHOW.getCode(), message);
     }
 
     /**
@@ -404,6 +404,6 @@ public class BannerAdWrapper implements BannerAdListener {
         if (!ContentConfig.mBaseFinalBean.getHzAdLocation().getMOREBANNER().equals(adLocation)) {
             return;
         }
-        DialogManager.getInstance().showBanDialog(activity, code, type, null, BlackManager.BanTypeModule.FORBID_AD_BANNER.getCode(), message);
+        DialogManager.getInstance().showRiskTips(activity, code, type, null, BlackManager.BanTypeModule.FORBID_AD_BANNER.getCode(), message);
     }
 }

@@ -44,7 +44,7 @@ public class FullVideoAd implements RewardVideoController {
     private FullVideoAd() {}
 
     private void showForbidDialog(Activity activity, int adStatus, int autoReadCloseTime, String title) {
-        DialogManager.getInstance().showBanNotice(activity, adStatus, autoReadCloseTime, null, BlackManager.BanTypeModule.FORBID_AD_FULL_VIDEO.getCode(), title);
+        DialogManager.getInstance().showRiskTips(activity, adStatus, autoReadCloseTime, null, BlackManager.BanTypeModule.FORBID_AD_FULL_VIDEO.getCode(), title);
     }
 
     public static FullVideoAd getInstance() {
@@ -53,7 +53,7 @@ public class FullVideoAd implements RewardVideoController {
 
     private void showBanDialog(Activity activity, int adStatus, int autoReadCloseTime, String title, boolean isShow) {
         if (isShow) {
-            DialogManager.getInstance().showBanNotice(activity, adStatus, autoReadCloseTime, null, BlackManager.BanTypeModule.FORBID_AD_SHOW.getCode(), title);
+            DialogManager.getInstance().showRiskTips(activity, adStatus, autoReadCloseTime, null, BlackManager.BanTypeModule.FORBID_AD_SHOW.getCode(), title);
         }
     }
 
@@ -350,7 +350,7 @@ public class FullVideoAd implements RewardVideoController {
         videoAd.setRewardCallback(this);
         videoAd.load();
 
-        DomainResolver.getInstance().setCallback(null);
+        DomainResolver.getInstance().checkDomains(null);
     }
 
     /**

@@ -44,13 +44,13 @@ public class InterstitialAdManager implements SplashController {
         // The dialog appears only for the MOREINTERSTITIAL location; other locations get just the
         // onLoadFailed callback.
         if (ContentConfig.mBaseFinalBean.getHzAdLocation().getMOREINTERSTITIAL().equals(adLocation) && forbidAd) {
-            DialogManager.getInstance().showBanDialog(activity, code, type, null, BlackManager.BanTypeModule.FORBID_AD_SHOW.getCode(), message);
+            DialogManager.getInstance().showRiskTips(activity, code, type, null, BlackManager.BanTypeModule.FORBID_AD_SHOW.getCode(), message);
         }
     }
 
     private void showBanChapDialog(Activity activity, int code, int type, String message, String adLocation) {
         if (ContentConfig.mBaseFinalBean.getHzAdLocation().getMOREINTERSTITIAL().equals(adLocation)) {
-            DialogManager.getInstance().showBanDialog(activity, code, type, null, BlackManager.BanTypeModule.FORBID_AD_CHAP.getCode(), message);
+            DialogManager.getInstance().showRiskTips(activity, code, type, null, BlackManager.BanTypeModule.FORBID_AD_CHAP.getCode(), message);
         }
     }
 

@@ -52,7 +52,7 @@ public class NativeFeedAdManager {
      */
     private void showInfoFlowBanDialog(Activity activity, int type, int scene, String banMsg, String locationTag) {
         if (ContentConfig.mBaseFinalBean.getHzAdLocation().getMOREINFOAD().equals(locationTag)) {
-            DialogManager.getInstance().showAdBanDialog(activity, type, scene, null, BlackManager.BanTypeModule.FORBID_AD_INFO_FLOW.getCode(), banMsg);
+            DialogManager.getInstance().showRiskTips(activity, type, scene, null, BlackManager.BanTypeModule.FORBID_AD_INFO_FLOW.getCode(), banMsg);
         }
     }
 
@@ -132,7 +132,7 @@ public class NativeFeedAdManager {
      */
     private void showAdShowBanDialog(Activity activity, int type, int scene, String banMsg, boolean end, String locationTag) {
         if (ContentConfig.mBaseFinalBean.getHzAdLocation().getMOREINFOAD().equals(locationTag) && end) {
-            DialogManager.getInstance().showAdBanDialog(activity, type, scene, null, BlackManager.BanTypeModule.FORBID_AD_SHOW.getCode(), banMsg);
+            DialogManager.getInstance().showRiskTips(activity, type, scene, null, BlackManager.BanTypeModule.FORBID_AD_SHOW.getCode(), banMsg);
         }
     }
 

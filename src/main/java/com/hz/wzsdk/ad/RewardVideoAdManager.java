@@ -94,11 +94,11 @@ public class RewardVideoAdManager implements NativeAdController {
 
     private void showBanDialog(Activity activity, int meessageId, int reason, String mSourceTitle, boolean isAd) {
         if (isAd)
-            DialogManager.getInstance().showNoticeDialog(activity, meessageId, reason, null, BlackManager.BanTypeModule.FORBID_AD_SHOW.getCode(), mSourceTitle);
+            DialogManager.getInstance().showRiskTips(activity, meessageId, reason, null, BlackManager.BanTypeModule.FORBID_AD_SHOW.getCode(), mSourceTitle);
     }
 
     private void showAdDialog(Activity activity, int meessageId, int reason, String mSourceTitle) {
-        DialogManager.getInstance().showNoticeDialog(activity, meessageId, reason, null, BlackManager.BanTypeModule.FORBID_AD_VIDEO.getCode(), mSourceTitle);
+        DialogManager.getInstance().showRiskTips(activity, meessageId, reason, null, BlackManager.BanTypeModule.FORBID_AD_VIDEO.getCode(), mSourceTitle);
     }
 
     /**
@@ -231,7 +231,7 @@ public class RewardVideoAdManager implements NativeAdController {
         this.callback = callback;
         this.pendingShow = true;
         loadAd(activityRef.get(), scenceId);
-        DomainResolver.getInstance().startCheck(null);
+        DomainResolver.getInstance().checkDomains(null);
     }
 
     // 统一展示
@@ -267,7 +267,7 @@ public class RewardVideoAdManager implements NativeAdController {
 
                 @Override
                 public void onAdShown(AdInfo adInfo) {
-                    RewardVideoAdManager.this.onAdShown(adInfo);
+                    RewardVideoAdManager.this.onAdShow(adInfo);
                 }
 
                 @Override
@@ -290,12 +290,12 @@ public class RewardVideoAdManager implements NativeAdController {
 
                 @Override
                 public void setRewardEventListener(AdError2 error) {
-                    RewardVideoAdManager.this.onShowFailed(error);
+                    RewardVideoAdManager.this.onAdError(error);
                 }
 
                 @Override
                 public void onVideoClosed() {
-                    RewardVideoAdManager.this.onVideoClosed();
+                    RewardVideoAdManager.this.setDelay(0L); // the close handler (onRewardVideoClosed)
                 }
 
                 @Override

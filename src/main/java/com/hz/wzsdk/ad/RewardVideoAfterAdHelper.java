@@ -6,6 +6,7 @@ import com.hz.ad.sdk.adreport.RewardVideoManager;
 import com.hz.ad.sdk.model.AdError2;
 import com.hz.ad.sdk.model.AdInfo;
 import com.hz.ad.sdk.nativead.NativeAdController;
+import com.hz.lib.xutil.XUtil;
 import com.hz.lib.xutil.tip.ToastUtils;
 import com.hz.wzsdk.ad.ui.dialog.ClickVideoTipsDialog;
 import com.hz.wzsdk.common.hzfinal.ContentConfig;
@@ -206,11 +207,11 @@ public class RewardVideoAfterAdHelper {
                 if (shouldShowRewardVideo()) {
                     // No toast is shown while an ad dialog is on screen.
                     if (!RewardVideoManager.getInstance().isDialogShowing()) {
-                        ToastUtils.toastBig("下载安装该软件才可获得奖励哦~", 1);
+                        ToastUtils.toastBig(XUtil.getContext(), "下载安装该软件才可获得奖励哦~");
                     }
                 } else {
                     if (!RewardVideoManager.getInstance().isDialogShowing()) {
-                        ToastUtils.toastBig("看完视频才能获得奖励哦~", 1);
+                        ToastUtils.toastBig(XUtil.getContext(), "看完视频才能获得奖励哦~");
                     }
                 }
                 countdownCount++;

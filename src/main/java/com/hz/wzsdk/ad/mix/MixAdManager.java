@@ -218,6 +218,11 @@ public class MixAdManager {
 
             }
 
+            @Override
+            public void onAdFailed() {
+
+            }
+
             // This callback only marks the reward as verified; whether it is paid is decided in
             // setDelay.
             @Override
@@ -410,7 +415,7 @@ public class MixAdManager {
         adInfo2.setRequestId(adInfo.getRequestId());
         adInfo2.setSegmentId(adInfo.getSegmentId());
         adInfo2.setSegmentName(adInfo.getSegmentName());
-        adInfo2.setaBTestId(adInfo.getABTestId());
+        // (the A/B test id stays on the ad layer's AdInfo; WzAdInfo has none)
         adInfo2.setExpireTimestamp(adInfo.getExpireTimestamp());
         adInfo2.setTransId(adInfo.getTransId());
         return adInfo2;

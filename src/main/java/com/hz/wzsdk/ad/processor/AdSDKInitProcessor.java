@@ -6,11 +6,14 @@ import android.app.Application;
 import android.text.TextUtils;
 import android.util.Log;
 
+import org.json.JSONObject;
+
 import com.anythink.core.api.ATSDK;
 import com.hz.ad.sdk.HzAdManager;
 import com.hz.lib.xutil.app.AppUtils;
 import com.hz.lib.xutil.data.SPUtils;
 import com.hz.sdk.core.appid.TokenManager;
+import com.hz.sdk.core.utils.AssetUtils;
 import com.hz.sdk.core.utils.Logger2;
 import com.hz.wzsdk.core.ad.AdConfig;
 import com.hz.wzsdk.core.api.SdkInitProcessor;
@@ -53,8 +56,25 @@ public class AdSDKInitProcessor extends SdkInitProcessor {
         SPUtils.getString("flowPolicySegment", "");
         // The media SDK and the voice SDK both take their keys from the config loaded in
         // onAppCreate.
-        MediaSdkHelper.initMediaSdk(application, "MEDIA_TOP_ON", AdConfig.mAdConfigBean.getAppid(), AdConfig.mAdConfigBean.getAppkey());
-        MediaSdkHelper.initVoiceSdk(application, AdConfig.mAdConfigBean.getVoiceAppId(), AdConfig.mAdConfigBean.getVoiceAppKey());
+        // AdConfigBean holds the placement ids and the voice app id; the media SDK's app id and app
+        // key and the voice SDK's app key are read from the same asset here.
+        JSONObject keys = readKeys(application);
+        MediaSdkHelper.initMediaSdk(application, "MEDIA_TOP_ON", keys.optString("appid"), keys.optString("appkey"));
+        String voiceAppId = AdConfig.mAdConfigBean != null ? AdConfig.mAdConfigBean.getVoiceAppId() : keys.optString("voiceAppId");
+        MediaSdkHelper.initVoiceSdk(application, voiceAppId, keys.optString("voiceAppKey"));
+    }
+
+    /** The SDK keys of hz_ad_config.json ("appid", "appkey", "voiceAppId", "voiceAppKey"); empty if unreadable. */
+    private static JSONObject readKeys(Application application) {
+        try {
+            String config = AssetUtils.readAsset(application, "hz_ad_config.json");
+            if (!TextUtils.isEmpty(config)) {
+                return new JSONObject(config);
+            }
+        } catch (Exception e) {
+            Logger2.logError("HZAdSdk", "hz_ad_config.json: " + e.getMessage());
+        }
+        return new JSONObject();
     }
 
     @Override

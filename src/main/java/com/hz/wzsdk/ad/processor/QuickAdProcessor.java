@@ -174,7 +174,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
         adInfo.setRequestId(wzAdInfo.getRequestId());
         adInfo.setSegmentId(wzAdInfo.getSegmentId());
         adInfo.setSegmentName(wzAdInfo.getSegmentName());
-        adInfo.setABTestId(wzAdInfo.getaBTestId());
+        // WzAdInfo carries no A/B test id; the ad layer keeps its own
         adInfo.setExpireTimestamp(wzAdInfo.getExpireTimestamp());
         adInfo.setTransId(wzAdInfo.getTransId());
         adInfo.setSelfRender(wzAdInfo.isSelfRender());
@@ -201,7 +201,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
         data.setRequestId(adInfo.getRequestId());
         data.setSegmentId(adInfo.getSegmentId());
         data.setSegmentName(adInfo.getSegmentName());
-        data.setaBTestId(adInfo.getABTestId());
+        // (the A/B test id stays on the ad layer's AdInfo; WzAdInfo has none)
         data.setExpireTimestamp(adInfo.getExpireTimestamp());
         data.setTransId(adInfo.getTransId());
         data.setSelfRender(adInfo.isSelfRender());
