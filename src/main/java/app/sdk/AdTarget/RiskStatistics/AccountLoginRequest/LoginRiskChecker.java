@@ -1,6 +1,8 @@
 package app.sdk.AdTarget.RiskStatistics.AccountLoginRequest;
 
-import app.sdk.AdTarget.RiskStatistics.RiskRequest.LoginNumRequest;
+import app.risk.core.RiskStatistics.AccountLoginRequest.RiskConfigManager;
+
+import ixradex.core.AdTarget.RiskStatistics.RiskRequest.LoginNumRequest;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -71,7 +73,7 @@ public class LoginRiskChecker {
                 MmkvStore.getDefault().putInt("accountLoginDevice", accountLoginDevice);
 
                 LogUtils2.logInfo("risk_sdk","LoginStatusManager updateBehaviorRiskConfig");
-                RiskConfigManager.getInstance().updateBehaviorRiskConfig();
+                RiskConfigManager.getInstance().updateBehaviorRisk();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -14,15 +14,25 @@ public class HomeRecAppTaskTopBean {
 
     public static class ListBean {
         private String appIcon;
+        private String appId;
         private String appName;
+        private String packageName;
         private String totalShowRewardAmount;
 
         public String getAppIcon() {
             return appIcon;
         }
 
+        public String getAppId() {
+            return appId;
+        }
+
         public String getAppName() {
             return appName;
+        }
+
+        public String getPackageName() {
+            return packageName;
         }
 
         public String getTotalShowRewardAmount() {
