@@ -91,7 +91,11 @@ public class MzqTaskTwbTest {
         android.webkit.WebView webView = (android.webkit.WebView) page.webView.getWebView();
         String url = waitFor(() -> shadowOf(webView).getLastLoadedUrl());
         assertEquals(server.baseUrl() + "/h5/mission", url);
-        assertTrue(SdkPreferences.getInstance().getUserId(page).length() > 0);
+        String userId = SdkPreferences.getInstance().getUserId(page);
+        assertTrue(userId.length() > 0);
+        // what the page reads through its bridge ("actionlistner")
+        ImageSaveController bridge = ((WebViewController) page.webView).jsBridge;
+        assertEquals(userId, new org.json.JSONObject(bridge.getUserInfo()).getString("id"));
         try (InputStream in = new URL(url).openStream()) {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("任务大厅"));
         }
