@@ -72,7 +72,7 @@ public class QkW1eKu100QkW1eKu54du100 {
                         return;
                     }
                     prefs().edit().putString("cid", cid).putString("cuid", json.optJSONObject("data").optString("cuid"))
-                            .putString("userId", userId).apply();
+                            .putString("userId", userId).putString("deviceId", deviceId).apply();
                     main.post(new Runnable() {
                         @Override
                         public void run() {

@@ -54,7 +54,7 @@ public class AdUrlBuilder {
         // getNewsUrl still builds a URL when none is configured. A null stored value would throw
         // in handleParams at url.contains.
         String url = AppConfigStore.getInstance(ctx).getString(PrefKeys.NEWS_URL_KEY);
-        FileLogger.logDebug("UrlConstant", "urlNews:" + url);
+        FileLogger.debug("UrlConstant", "urlNews:" + url);
         if (TextUtils.isEmpty(url)){
             ToastUtils.showToastWhenReady(ctx, "看看赚任务未配置");
         }
@@ -102,7 +102,7 @@ public class AdUrlBuilder {
         params.put("ad_count", "" + adCount);
         params.put("page_url", URLEncoder.encode("" + pageUrl));
         params.put("finish_page_count", "" + finishPageCount);
-        FileLogger.logDebug("aliyunMonitor paramsMap", params.toString());
+        FileLogger.debug("aliyunMonitor paramsMap", params.toString());
         // This goes through appendParams, never handleParams, so these parameters are always sent
         // in plain text. The base URL already has "?APIVersion=…", so each key=value is joined
         // with "&".

@@ -143,7 +143,7 @@ public class AppListActivity extends Activity {
                 public void run() {
                     Log.e("hyw", "position" + scrollPosition);
 
-                    ToastUtil.showLongToast(appContext, "滑动找到" + AppUtils2.getAppName(appContext) + "，点击进入设置页");
+                    ToastUtil.showToast(appContext, "滑动找到" + AppUtils2.getAppName(appContext) + "，点击进入设置页");
 
                     // scroll to specific position
                     listView.smoothScrollToPositionFromTop(scrollPosition, ScreenUtil.getScreenHeight(appContext) / 2, 500);
@@ -182,7 +182,7 @@ public class AppListActivity extends Activity {
                                             set.setDuration(1000);
                                             set.start();
 
-                                            ToastUtil.showLongToast(appContext, "点击开启【允许查看使用权限权限】");
+                                            ToastUtil.showToast(appContext, "点击开启【允许查看使用权限权限】");
                                         }
                                     }, 1000);
 
@@ -203,7 +203,7 @@ public class AppListActivity extends Activity {
                                                     // after finish() uses the application context, so it
                                                     // still shows once the activity is gone.
                                                     finish();
-                                                    ToastUtil.showLongToast(appContext, "滑动找到" + AppUtils2.getAppName(appContext) + "，点击进入设置页");
+                                                    ToastUtil.showToast(appContext, "滑动找到" + AppUtils2.getAppName(appContext) + "，点击进入设置页");
                                                 }
                                             }, 500);
                                         }

@@ -135,6 +135,10 @@ public class AppUtils2 {
         return "&imei=";
     }
 
+    public static String getDeviceTokenParam() {
+        return "&device_token=";
+    }
+
     public static void openUsageAccessSettings(Activity activity) {
         if (activity != null) {
             Intent intent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);

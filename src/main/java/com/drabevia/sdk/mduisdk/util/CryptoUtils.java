@@ -13,7 +13,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class CryptoUtils {
 
-    private static final String cipherTransformation = SdkConstants.getAppSecret();
+    private static final String cipherTransformation = SdkConstants.decodeLongConstant();
 
     public static String encryptUrl(String content) {
         if (TextUtils.isEmpty(content)) {
@@ -73,7 +73,7 @@ public class CryptoUtils {
      */
     private static Key generateKey(String key) {
         try {
-            SecretKeySpec aesKey = new SecretKeySpec(key.getBytes(), SdkConstants.getHostName());
+            SecretKeySpec aesKey = new SecretKeySpec(key.getBytes(), SdkConstants.decodeShortConstant());
             return aesKey;
         } catch (Exception e) {
             e.printStackTrace();

@@ -126,10 +126,10 @@ public class FileLogger {
                 // The ids are looked up only while they are empty. After the first non-empty
                 // result they stay cached in the static fields.
                 if (TextUtils.isEmpty(clientId)) {
-                    clientId = AdCache.adCacheByPosition(appContext).recordEventWithParams(PrefKeys.CID);
+                    clientId = AppConfigStore.getInstance(appContext).getString(PrefKeys.CID);
                 }
                 if (TextUtils.isEmpty(userId)) {
-                    userId = AdCache.adCacheByPosition(appContext).recordEventWithParams(PrefKeys.CUID);
+                    userId = AppConfigStore.getInstance(appContext).getString(PrefKeys.CUID);
                 }
                 if (TextUtils.isEmpty(deviceToken)) {
                     deviceToken = ScreenUtils2.getDeviceToken(appContext);

@@ -1,0 +1,9 @@
+package com.drabevia.sdk.mduisdk;
+
+/**
+ * Switches of the running SDK: whether request parameters go in plain text (else encrypted).
+ */
+public class PrefsStore {
+
+    public static boolean plainParamsEnabled = false;
+}

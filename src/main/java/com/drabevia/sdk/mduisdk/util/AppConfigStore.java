@@ -1,0 +1,30 @@
+package com.drabevia.sdk.mduisdk.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.drabevia.sdk.mduisdk.QkW1eKu100QkW1eKu54du100;
+
+/**
+ * The easy-earn SDK's stored settings: the file the entry writes cid and cuid into.
+ */
+public class AppConfigStore {
+
+    private static AppConfigStore instance;
+    private final SharedPreferences prefs;
+
+    private AppConfigStore(Context context) {
+        prefs = context.getApplicationContext().getSharedPreferences(QkW1eKu100QkW1eKu54du100.PREFS, Context.MODE_PRIVATE);
+    }
+
+    public static synchronized AppConfigStore getInstance(Context context) {
+        if (instance == null) {
+            instance = new AppConfigStore(context);
+        }
+        return instance;
+    }
+
+    public String getString(String key) {
+        return prefs.getString(key, "");
+    }
+}
