@@ -15,6 +15,6 @@ public class RefreshTaskRunnable implements Runnable {
   @Override
   public void run() {
     // Asks the view for its refresh handler, then passes the same view back to it.
-    PullToRefreshBase.getRefreshHandler(refreshView).handleRefresh(refreshView);
+    PullToRefreshBase.getRefreshHandler(refreshView).onRefresh(refreshView);
   }
 }

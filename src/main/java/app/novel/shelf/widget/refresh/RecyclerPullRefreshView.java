@@ -24,7 +24,7 @@ public class RecyclerPullRefreshView extends PullToRefreshBase<RecyclerView> {
 
     @Override
     public boolean isRefreshing() {
-        return this.refreshState == PullState.REFRESHING;
+        return this.state == PullState.REFRESHING;
     }
 
     @Override

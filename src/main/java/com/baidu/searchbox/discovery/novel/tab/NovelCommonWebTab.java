@@ -115,7 +115,7 @@ public class NovelCommonWebTab extends NovelWebTab {
             }
 
             @Override
-            public void onRefreshCancel(PullToRefreshBase<FrameLayout> refreshView) {
+            public void onRefreshComplete(PullToRefreshBase<FrameLayout> refreshView) {
 
             }
         });
@@ -161,7 +161,7 @@ public class NovelCommonWebTab extends NovelWebTab {
         Resources resources = context.getResources();
         String tipDescStr = resources.getString(R.string.novel_recommend_refresh_tip);
         if (refreshView != null) {
-            refreshView.setRefreshTip(result, tipDescStr);
+            refreshView.setRefreshResult(result, tipDescStr);
             FrameLayout headerView = refreshView.getHeaderLayout();
             if (headerView != null) {
                 HeaderRefreshIndicator refreshIndicator = headerView.findViewById(R.id.refresh_over_tip);
@@ -265,7 +265,7 @@ public class NovelCommonWebTab extends NovelWebTab {
         if (refreshView != null) {
             // The header and background stay white in both modes; only the web view background
             // follows night mode.
-            refreshView.setHeaderColor(R.color.novel_color_ffffff);
+            refreshView.setHeaderBackground(R.color.novel_color_ffffff);
             refreshView.setBackgroundColor(ColorHelper.getColor(R.color.novel_color_ffffff));
         }
     }

@@ -43,14 +43,14 @@ public abstract class LoadingLayout extends FrameLayout implements RefreshMarker
 
     public abstract View createLoadingView(Context context, ViewGroup parent, AttributeSet attrs);
 
-    public abstract int getContentHeight();
+    public abstract int getContentSize();
 
     public PullState getCurrentState(){
         return currentState;
     }
 
     public int getPullHeight() {
-        return getContentHeight();
+        return getContentSize();
     }
 
     public PullState getPreviousState(){
@@ -59,7 +59,7 @@ public abstract class LoadingLayout extends FrameLayout implements RefreshMarker
 
     @Override
     public int getTriggerHeight() {
-        return getContentHeight();
+        return getContentSize();
     }
 
     /**

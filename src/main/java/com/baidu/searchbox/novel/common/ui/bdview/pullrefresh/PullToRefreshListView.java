@@ -14,7 +14,7 @@ import app.pullrefresh.internal.ResetScrollRunnable;
  * 支持底部加载的下拉刷新listview.
  */
 public class PullToRefreshListView extends PullToRefreshBase<ListView> implements AbsListView.OnScrollListener {
-    public LoadingLayout mFooterLayout;
+    public FooterLoadingLayout mFooterLayout;
     public PullToRefreshListView(Context context) {
         super(context, null);
         setLockScrollWhileLoading(false);
@@ -64,7 +64,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> implement
             setState(state,false);
             postDelayed(new ResetScrollRunnable(this), getScrollDuration());
             resetScrollState();
-            bookId = false;
+            touchHandled = false;
         }
 
         if (mFooterLayout != null) {
@@ -92,7 +92,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> implement
         // list and only hides its divider.
         if (isFooterEnabled() != enabled) {
             footerEnabled = enabled;
-            LoadingLayout layout = null;
+            FooterLoadingLayout layout = null;
 
             if (enabled) {
                 if (mFooterLayout == null) {
