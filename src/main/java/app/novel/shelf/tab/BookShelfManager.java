@@ -1017,10 +1017,8 @@ public class BookShelfManager {
         if (!isVip) {
             return false;
         }
-        if (NovelCoreReaderManagerCallbackImpl.isReaderActive) {
-            throw null;
-        }
-        return false;
+        // Only a VIP reader with the reader open gets the tips.
+        return NovelCoreReaderManagerCallbackImpl.isReaderActive;
     }
     
     /**
