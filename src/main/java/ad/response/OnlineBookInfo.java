@@ -181,7 +181,7 @@ public class OnlineBookInfo extends AbstractNovelModel {
     }
 
     @Override
-    public String bootstrap() {
+    public String getCurrentChapter() {
         return currentChapter;
     }
 

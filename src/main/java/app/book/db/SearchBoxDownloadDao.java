@@ -155,7 +155,7 @@ public class SearchBoxDownloadDao {
             ContentValues cv = new ContentValues();
             cv.put(DownloadColumn.autobuy.name(), bookInfo.autoBuy);
             cv.put(DownloadColumn.bookauthor.name(), bookInfo.author);
-            cv.put(DownloadColumn.booknewchapter.name(), bookInfo.newChapter);
+            cv.put(DownloadColumn.booknewchapter.name(), bookInfo.latestChapter);
             cv.put(DownloadColumn.bookcurrentchapter.name(), bookInfo.currentChapter);
             cv.put(DownloadColumn.bookname.name(), bookInfo.name);
             cv.put(DownloadColumn.bookcoverurl.name(), bookInfo.coverUrl);
@@ -345,7 +345,7 @@ public class SearchBoxDownloadDao {
                 // numeric fields are appended unquoted.
                 value.append("'" + searchBoxDownloadDao.escapeSql(book.bookAuthor)).append("'");
                 value.append(",");
-                value.append("'" + searchBoxDownloadDao.escapeSql(book.bookName)).append("'");
+                value.append("'" + searchBoxDownloadDao.escapeSql(book.novelName)).append("'");
                 value.append(",");
                 value.append("'" + searchBoxDownloadDao.escapeSql(book.newChapterName)).append("'");
                 value.append(",");
@@ -627,11 +627,11 @@ public class SearchBoxDownloadDao {
         if (value.bookType > 0) {
             cv.put(DownloadColumn.booktype.name(), value.bookType);
         }
-        if (!TextUtils.isEmpty(value.newChapter)) {
-            cv.put(DownloadColumn.booknewchapter.name(), value.newChapter);
+        if (!TextUtils.isEmpty(value.latestChapter)) {
+            cv.put(DownloadColumn.booknewchapter.name(), value.latestChapter);
         }
-        if (!TextUtils.isEmpty(value.bookName)) {
-            cv.put(DownloadColumn.bookname.name(), value.bookName);
+        if (!TextUtils.isEmpty(value.novelName)) {
+            cv.put(DownloadColumn.bookname.name(), value.novelName);
         }
         if (!TextUtils.isEmpty(value.coverUrl)) {
             cv.put(DownloadColumn.bookcoverurl.name(), value.coverUrl);
@@ -840,9 +840,9 @@ public class SearchBoxDownloadDao {
                 do {
                     OnlineBookInfo onlineBook = new OnlineBookInfo();
                     onlineBook.gid = c.getLong(gid);
-                    onlineBook.bookName = c.getString(bookname);
+                    onlineBook.novelName = c.getString(bookname);
                     onlineBook.novelUpdateTime = c.getLong(bookneednewtime);
-                    onlineBook.newChapter = c.getString(booknewchapter);
+                    onlineBook.latestChapter = c.getString(booknewchapter);
                     onlineBook.coverUrl = c.getString(coverUrl);
                     onlineBook.updateTime = c.getLong(bookupdatetime);
                     onlineBook.viewPosition = c.getString(viewposition);
@@ -1125,7 +1125,7 @@ public class SearchBoxDownloadDao {
             bookInfo.autobuy = cursor.getString(cursor.getColumnIndex(DownloadColumn.autobuy.name()));
             bookInfo.updateNote = cursor.getString(cursor.getColumnIndex(DownloadColumn.txtid.name()));
             bookInfo.bookAuthor = cursor.getString(cursor.getColumnIndex(DownloadColumn.bookauthor.name()));
-            bookInfo.bookName = cursor.getString(cursor.getColumnIndex(DownloadColumn.bookname.name()));
+            bookInfo.novelName = cursor.getString(cursor.getColumnIndex(DownloadColumn.bookname.name()));
             bookInfo.coverUrl = cursor.getString(cursor.getColumnIndex(DownloadColumn.bookcoverurl.name()));
             bookInfo.contentType = cursor.getInt(cursor.getColumnIndex(DownloadColumn.contenttype.name()));
             bookInfo.sourceId = cursor.getString(cursor.getColumnIndex(DownloadColumn.currentcid.name()));
@@ -1355,9 +1355,9 @@ public class SearchBoxDownloadDao {
 	    	           novelInfo = new OnlineBookInfo();
 	    	           novelInfo.gid = cursor.getLong(gidColumn);
 	    	           novelInfo.chapterCount = cursor.getInt(booktypeColumn);
-	    	           novelInfo.bookName = cursor.getString(booknameColumn);
+	    	           novelInfo.novelName = cursor.getString(booknameColumn);
 	    	           novelInfo.novelUpdateTime = cursor.getInt(bookneednewColumn);
-	    	           novelInfo.newChapter = cursor.getString(booknewchapterColumn);
+	    	           novelInfo.latestChapter = cursor.getString(booknewchapterColumn);
 	    	           novelInfo.coverUrl = cursor.getString(bookcoverurlColumn);
 	    	           novelInfo.updateTime = cursor.getLong(bookupdatetimelumn);
 	    	           novelInfo.novelSrc = cursor.getString(booksrcColumn);
@@ -1650,9 +1650,9 @@ public class SearchBoxDownloadDao {
 
                     OnlineBookInfo bookInfo = new OnlineBookInfo();
                     bookInfo.gid = cursor.getLong(columnIndex_gid);
-                    bookInfo.bookName = cursor.getString(columnIndex_bookname);
+                    bookInfo.novelName = cursor.getString(columnIndex_bookname);
                     bookInfo.novelUpdateTime = cursor.getLong(columnIndex_bookneednewtime);
-                    bookInfo.newChapter = cursor.getString(columnIndex_booknewchapter);
+                    bookInfo.latestChapter = cursor.getString(columnIndex_booknewchapter);
                     bookInfo.coverUrl = cursor.getString(columnIndex_bookcoverurl);
                     bookInfo.updateTime = cursor.getLong(columnIndex_bookupdatetime);
                     bookInfo.viewPosition = cursor.getString(columnIndex_viewposition);
@@ -1811,9 +1811,9 @@ public class SearchBoxDownloadDao {
                 // expireTime from download_id.
                 info.gid = c.getLong(gidColumnId);
                 info.chapterCount = c.getInt(booktypeColumnId);
-                info.bookName = c.getString(booknameColumnId);
+                info.novelName = c.getString(booknameColumnId);
                 info.novelUpdateTime = c.getInt(bookneednewtimeColumnId);
-                info.newChapter = c.getString(booknewchapterColumnId);
+                info.latestChapter = c.getString(booknewchapterColumnId);
                 info.coverUrl = c.getString(bookcoverurlColumnId);
                 info.updateTime = c.getLong(bookupdatetimeColumnId);
                 info.novelSrc = c.getString(booksrcColumnId);
@@ -2596,7 +2596,7 @@ public class SearchBoxDownloadDao {
 
                     info.chapterCount = cursor.getInt(countIndex);
                     info.author = cursor.getString(authorIndex);
-                    info.newChapter = cursor.getString(newChapterIndex);
+                    info.latestChapter = cursor.getString(newChapterIndex);
                     info.updateTime = cursor.getLong(clickTimeIndex);
 
                     info.name = cursor.getString(nameIndex);

@@ -48,7 +48,7 @@ public class AdTarget extends AbstractNovelModel {
         maleIcon = abstractbook.maleIcon;
         femaleIcon = abstractbook.femaleIcon;
         rankIcon = abstractbook.rankIcon;
-        currentChapter = abstractbook.bootstrap();
+        currentChapter = abstractbook.getCurrentChapter();
         listHeadView = abstractbook.getListHeadView();
         tabHost = abstractbook.tabHost;
         bookTimestamps = abstractbook.bookTimestamps;
@@ -58,7 +58,7 @@ public class AdTarget extends AbstractNovelModel {
         this.sourceId = abstractbook.sourceId;
         this.progress = abstractbook.progress;
 
-        // Online books take currentChapter from lastChapter, replacing the bootstrap() value set
+        // Online books take currentChapter from lastChapter, replacing the getCurrentChapter() value set
         // above.
         if (abstractbook instanceof OnlineBookInfo) {
             long responseTime = ((OnlineBookInfo) abstractbook).responseTime;
