@@ -158,11 +158,12 @@ public abstract class NovelUtils {
     }
 
     public static String getFeHost() {
-        String url = "https://novel.example";
+        // The novel web pages' host is a setting too: the system property novel.fe.host.
+        String url = System.getProperty("novel.fe.host", "https://novel.example");
         if (UbcUtils.isDebug) {
             SpCache store = SpCache.getStore("NOVEL_SP_READER");
             if (!AdViewFactory.isHttpsEnabled()) {
-                url = "http://novel.example";
+                url = url.replace("https://", "http://");
             }
             SharedPreferences preferences = store.preferences;
             if (preferences != null) {
@@ -174,7 +175,7 @@ public abstract class NovelUtils {
         }
         // In release builds, the plugin parameter wins; the http or https default applies only
         // when it is absent.
-        return PluginParams.getParam("NOVEL_FE_HOST", !AdViewFactory.isHttpsEnabled() ? "http://novel.example" : url);
+        return PluginParams.getParam("NOVEL_FE_HOST", !AdViewFactory.isHttpsEnabled() ? url.replace("https://", "http://") : url);
     }
 
     public static Calendar getLastWeekStart() {

@@ -6,7 +6,6 @@ import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 
 import app.browser.kernel.ReaderUtils;
 import app.novel.base.utils.NovelUtils;
-import app.novel.base.utils.config.url.NovelUrlUtils;
 
 public class NovelRecommendTab extends NovelWebTab {
     public NovelRecommendTab(Context context) {
@@ -21,7 +20,7 @@ public class NovelRecommendTab extends NovelWebTab {
     public String getInitialUrl() {
         // The common reader params are added first, and the home params are then appended to that
         // already-extended recommend URL.
-        String novelRecommendUrl = NovelHomeActivity.appendHomeParams(ReaderUtils.addCommonParams(NovelUrlUtils.getRecommendUrl()));
+        String novelRecommendUrl = NovelHomeActivity.appendHomeParams(ReaderUtils.addCommonParams(app.core.novel.feature.task.base.NovelUtils.getRecommendUrl()));
         return novelRecommendUrl;
     }
 }

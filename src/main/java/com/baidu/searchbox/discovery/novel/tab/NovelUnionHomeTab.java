@@ -6,7 +6,6 @@ import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 
 import app.browser.kernel.ReaderUtils;
 import app.novel.base.utils.NovelUtils;
-import app.novel.base.utils.config.url.NovelUrlUtils;
 
 public class NovelUnionHomeTab extends NovelWebTab {
     public NovelUnionHomeTab(Context context) {
@@ -17,7 +16,7 @@ public class NovelUnionHomeTab extends NovelWebTab {
     public String getInitialUrl() {
         // Appends /boxnovel/homepage to the configured base URL, then adds the common params and
         // the home params.
-        String homepageWebUrl = String.format("%s/boxnovel/homepage",NovelUrlUtils.getBaseUrl());
+        String homepageWebUrl = String.format("%s/boxnovel/homepage",app.core.novel.feature.task.base.NovelUtils.getFeHost());
         return NovelHomeActivity.appendHomeParams(ReaderUtils.addCommonParams(homepageWebUrl));
     }
 
