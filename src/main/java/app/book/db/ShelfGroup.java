@@ -40,7 +40,7 @@ public class ShelfGroup implements PluginObject {
         group.groupName = entry.groupName;
         group.groupDesc = entry.title;
         group.createTime = entry.createTime;
-        group.editTime = entry.editTime;
+        group.editTime = entry.updateTime;
         return group;
     }
 
@@ -52,7 +52,7 @@ public class ShelfGroup implements PluginObject {
         entry.groupName = groupName;
         entry.title = groupDesc;
         entry.createTime = createTime;
-        entry.editTime = editTime;
+        entry.updateTime = editTime;
         return entry;
     }
 

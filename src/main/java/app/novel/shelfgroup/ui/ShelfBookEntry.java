@@ -7,6 +7,8 @@ public class ShelfBookEntry {
     public String accountId;
     public long sortTime;
     public String title;
+    public String groupName;
+    public long createTime;
     public String uid;
     public String bookId;
     public long updateTime;

@@ -79,7 +79,7 @@ public class ShelfGroupManager {
             ShelfBookEntry entry = new ShelfBookEntry();
             entry.accountId = generateGroupId(NovelUtils.getCuid());
             entry.uid = NovelUtils.getCuid();
-            entry.name = name;
+            entry.groupName = name;
             entry.title = title;
             // createTime and updateTime start from one shared timestamp.
             entry.updateTime = entry.createTime = System.currentTimeMillis();
@@ -198,7 +198,7 @@ public class ShelfGroupManager {
             return false;
         }
         entry.uid = uid;
-        entry.name = name;
+        entry.groupName = name;
         entry.title = desc;
         entry.updateTime = System.currentTimeMillis();
         NovelShelfGroupManager.getInstance().asyncUpdateGroup(entry, null);
@@ -261,7 +261,7 @@ public class ShelfGroupManager {
             ShelfBookEntry entry = new ShelfBookEntry();
             entry.accountId = generateGroupId(NovelUtils.getCuid());
             entry.uid = NovelUtils.getCuid();
-            entry.name = name;
+            entry.groupName = name;
             entry.title = desc;
             entry.updateTime = entry.createTime = System.currentTimeMillis();
             if (remaingIds != null) {
