@@ -82,7 +82,7 @@ public class NovelShelfGroupManager {
             e.printStackTrace();
             NovelLog.logError("NovelShelfGroup-->", e);
             if (handler != null) {
-                handler.activity(SqlQueryFactory.create(0));
+                handler.showRemoveResult(SqlQueryFactory.create(0));
             }
         }
     }
@@ -132,7 +132,7 @@ public class NovelShelfGroupManager {
             e.printStackTrace();
             NovelLog.logError("NovelShelfGroup-->", e);
             if (handler != null) {
-                handler.activity(SqlQueryFactory.create(0));
+                handler.showRemoveResult(SqlQueryFactory.create(0));
             }
         }
     }
@@ -172,7 +172,7 @@ public class NovelShelfGroupManager {
             e.printStackTrace();
             NovelLog.logError("NovelShelfGroup-->", e);
             if (handler != null) {
-                handler.activity(SqlQueryFactory.create(0));
+                handler.showRemoveResult(SqlQueryFactory.create(0));
             }
         }
     }

@@ -14,7 +14,7 @@ public class ShelfGroupLoader extends ImageTask {
     public FutureHolder process(FutureHolder holder) {
         // If the group id is not stored, the group is looked up by name and the activity takes its
         // accountId. If that also finds nothing, the activity is left unchanged.
-        if (!NovelShelfGroupManager.getInstance().hasGroup(NovelShelfGroupActivity.getGroupId(this.activity))) {
+        if (!NovelShelfGroupManager.getInstance().existsByGroupId(NovelShelfGroupActivity.getGroupId(this.activity))) {
             ShelfBookEntry groupByName = NovelShelfGroupManager.getInstance().getGroupByName(NovelShelfGroupActivity.getGroupName(this.activity));
             if (groupByName != null) {
                 NovelShelfGroupActivity.setAccountId(this.activity, groupByName.accountId);

@@ -83,7 +83,7 @@ public class ShelfGroupManager {
             entry.title = title;
             // createTime and updateTime start from one shared timestamp.
             entry.updateTime = entry.createTime = System.currentTimeMillis();
-            NovelShelfGroupManager.getInstance().addGroupAsync(entry, null);
+            NovelShelfGroupManager.getInstance().asyncAddGroup(entry, null);
             return true;
         }
         return false;
@@ -93,7 +93,7 @@ public class ShelfGroupManager {
     public synchronized boolean removeBooksFromGroup(String groupId, List<String> gids) {
         String uid = NovelUtils.getCuid();
         try {
-            ShelfBookEntry shelfBookEntry = NovelShelfGroupManager.getInstance().getGroupById(groupId);
+            ShelfBookEntry shelfBookEntry = NovelShelfGroupManager.getInstance().getGroupByGroupId(groupId);
             if (shelfBookEntry == null) {
                 return false;
             }
@@ -134,7 +134,7 @@ public class ShelfGroupManager {
 
     // 获取分组list
     public List<NovelBookShelfItemInfo> getGroupItems(String groupId) {
-        ShelfBookEntry groupInfo = NovelShelfGroupManager.getInstance().getGroupById(groupId);
+        ShelfBookEntry groupInfo = NovelShelfGroupManager.getInstance().getGroupByGroupId(groupId);
         if (groupInfo == null) {
             return null;
         }
@@ -193,7 +193,7 @@ public class ShelfGroupManager {
             // 已经对应一个group
             return false;
         }
-        ShelfBookEntry entry = NovelShelfGroupManager.getInstance().getGroupById(groupId);
+        ShelfBookEntry entry = NovelShelfGroupManager.getInstance().getGroupByGroupId(groupId);
         if (entry == null) {
             return false;
         }
@@ -277,7 +277,7 @@ public class ShelfGroupManager {
                 }
                 entry.gidList = sb.toString();
             }
-            NovelShelfGroupManager.getInstance().addGroupAsync(entry, null);
+            NovelShelfGroupManager.getInstance().asyncAddGroup(entry, null);
             return true;
         }
         return false;
@@ -348,7 +348,7 @@ public class ShelfGroupManager {
         if (TextUtils.isEmpty(groupId) || ids == null || ids.size() == 0) {
             return false;
         }
-        ShelfBookEntry groupInfo = NovelShelfGroupManager.getInstance().getGroupById(groupId);
+        ShelfBookEntry groupInfo = NovelShelfGroupManager.getInstance().getGroupByGroupId(groupId);
         // check duplicate
         String idList = groupInfo.gidList;
         if (idList != null) {
