@@ -29,8 +29,8 @@ import app.novel.config.SdkProvider;
 import app.ui.widget.setting.preference.display.NovelUtils;
 import app.novel.ui.pager.tab.TabItemData;
 
-import app.reader.ui.base.ReaderBaseFragment;
-import app.reader.ui.base.HostActivity;
+import app.base.fragment.ReaderBaseFragment;
+import android.app.Activity;
 
 /**
  * Home screen with three pager tabs: Recommend, Male and Female. Their order in the tab list, the
@@ -72,7 +72,7 @@ public class NovelHomeTabFragment extends ReaderBaseFragment implements TabPageS
     @Override
     public void onPause() {
         // Every lifecycle path null-checks tabs, because onDestroy sets it to null.
-        stateChanged = true;
+        super.onPause();
         if(tabs!=null&&tabs.size()>0){
             for(NovelTab tab:tabs){
                 if(tab!=null)tab.yBVpBČyBVpBזČ();
@@ -87,7 +87,7 @@ public class NovelHomeTabFragment extends ReaderBaseFragment implements TabPageS
                 if(tab!=null)tab.fCbSKĉfCbSKซĉ();
             }
         }
-        stateChanged = true;
+        super.onResume();
 
     }
 
@@ -136,7 +136,7 @@ public class NovelHomeTabFragment extends ReaderBaseFragment implements TabPageS
 
     @Override
     public void onDestroyView() {
-        stateChanged = true;
+        super.onDestroyView();
         TabManager manager = TabManager.getInstance();
         List<ReaderBaseFragment> fragments = manager.fragments;
         if (fragments != null && fragments.size() > 0) {
@@ -148,7 +148,7 @@ public class NovelHomeTabFragment extends ReaderBaseFragment implements TabPageS
 
     @Override
     public void onDestroy() {
-        stateChanged = true;
+        super.onDestroy();
         if(tabs!=null&&tabs.size()>0){
             for(NovelTab tab:tabs){
                 // Each tab gets g() before the list is cleared. Afterwards tabs is null until
@@ -203,7 +203,7 @@ public class NovelHomeTabFragment extends ReaderBaseFragment implements TabPageS
 
         Intent intent = getActivity().getIntent();
         int tab = 0;
-        HostActivity activity=getActivity();
+        Activity activity=getActivity();
         int urlTab = -1;
         if(activity instanceof NovelHomeActivity){
             urlTab = ((NovelHomeActivity) activity).getUrlTab();
@@ -244,7 +244,6 @@ public class NovelHomeTabFragment extends ReaderBaseFragment implements TabPageS
 
     @Override
     public void reportShow() {
-        stateChanged = true;
         if(tabs!=null&&tabs.size()>0){
             for(int i=0;i<tabs.size();i++){
                 NovelTab tab=tabs.get(i);

@@ -10,7 +10,7 @@ import com.baidu.searchbox.discovery.novel.tab.NovelTab;
 
 import app.novel.config.SdkProvider;
 import app.novel.detail.NovelLog;
-import app.novel.reader.base.ReaderBaseFragment;
+import app.base.fragment.ReaderBaseFragment;
 
 /**
  * Hosts one NovelTab and forwards fragment lifecycle calls to it. It stays registered with
@@ -81,7 +81,7 @@ public abstract class NovelTabBaseFragment extends ReaderBaseFragment implements
 
     @Override
     public void onResume() {
-        called = true;
+        super.onResume();
         NovelLog.logDebug("NovelTabBaseFragment", "onResume");
         if (tab != null) {
             // Data is reloaded on every resume, and ad visibility is re-read each time rather than
@@ -96,7 +96,7 @@ public abstract class NovelTabBaseFragment extends ReaderBaseFragment implements
 
     @Override
     public void onPause() {
-        called = true;
+        super.onPause();
         NovelLog.logDebug("NovelTabBaseFragment", "onPause");
         if (tab != null) {
             tab.onResume();
@@ -105,13 +105,13 @@ public abstract class NovelTabBaseFragment extends ReaderBaseFragment implements
 
     @Override
     public void onStart() {
-        called = true;
+        super.onStart();
         NovelLog.logDebug("NovelTabBaseFragment", "onStart");
     }
 
     @Override
     public void onStop() {
-        called = true;
+        super.onStop();
         NovelLog.logDebug("NovelTabBaseFragment", "onStop");
         if (tab != null) {
             tab.onHide();
@@ -120,7 +120,7 @@ public abstract class NovelTabBaseFragment extends ReaderBaseFragment implements
 
     @Override
     public void onDetach() {
-        called = true;
+        super.onDetach();
         NovelLog.logDebug("NovelTabBaseFragment", "onDetach");
         if (tab != null) {
             tab.onDetach();
@@ -129,7 +129,7 @@ public abstract class NovelTabBaseFragment extends ReaderBaseFragment implements
 
     @Override
     public void onDestroyView() {
-        called = true;
+        super.onDestroyView();
         NovelLog.logDebug("NovelTabBaseFragment", "onDestroyView");
         // Cleared so that deferred work waits for the next onViewCreated.
         viewCreated = false;
@@ -137,7 +137,7 @@ public abstract class NovelTabBaseFragment extends ReaderBaseFragment implements
 
     @Override
     public void onDestroy() {
-        called = true;
+        super.onDestroy();
         NovelLog.logDebug("NovelTabBaseFragment", "onDestroy");
         TabManager instance = TabManager.getInstance();
         // Undoes the addTab done in onCreate.
