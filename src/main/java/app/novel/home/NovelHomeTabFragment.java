@@ -75,7 +75,7 @@ public class NovelHomeTabFragment extends ReaderBaseFragment implements TabPageS
         super.onPause();
         if(tabs!=null&&tabs.size()>0){
             for(NovelTab tab:tabs){
-                if(tab!=null)tab.yBVpBČyBVpBזČ();
+                if(tab!=null)tab.onPause();
             }
         }
     }
@@ -84,7 +84,7 @@ public class NovelHomeTabFragment extends ReaderBaseFragment implements TabPageS
     public void onResume() {
         if(tabs!=null&&tabs.size()>0){
             for(NovelTab tab:tabs){
-                if(tab!=null)tab.fCbSKĉfCbSKซĉ();
+                if(tab!=null)tab.onResume();
             }
         }
         super.onResume();
@@ -126,8 +126,8 @@ public class NovelHomeTabFragment extends ReaderBaseFragment implements TabPageS
             for(int i=0;i<tabs.size();i++){
                 NovelTab tab=tabs.get(i);
                 // Only tabs whose f() is true get the night-mode switch.
-                if(tab!=null&&tab.f()){
-                    tab.VFDR9iĈVFDR9iିĈ(isNightModeOn);
+                if(tab!=null&&tab.isAttached()){
+                    tab.onNightModeChanged(isNightModeOn);
                 }
             }
         }
@@ -151,9 +151,9 @@ public class NovelHomeTabFragment extends ReaderBaseFragment implements TabPageS
         super.onDestroy();
         if(tabs!=null&&tabs.size()>0){
             for(NovelTab tab:tabs){
-                // Each tab gets g() before the list is cleared. Afterwards tabs is null until
+                // Each tab is destroyed before the list is cleared. Afterwards tabs is null until
                 // onCreateView builds a new set.
-                if(tab!=null)tab.g();
+                if(tab!=null)tab.onDestroy();
             }
             tabs.clear();
         }
@@ -237,7 +237,7 @@ public class NovelHomeTabFragment extends ReaderBaseFragment implements TabPageS
         // during the adapter setup moved it.
         NovelTab currentTab = tabs.get(currentTabIndex);
         if (currentTab != null) {
-            currentTab.m();
+            currentTab.onTabSelected();
         }
         pagerTabHost.ZonEGĎZonEGરĎ(currentTabIndex);
     }
@@ -247,12 +247,12 @@ public class NovelHomeTabFragment extends ReaderBaseFragment implements TabPageS
         if(tabs!=null&&tabs.size()>0){
             for(int i=0;i<tabs.size();i++){
                 NovelTab tab=tabs.get(i);
-                // Only tabs whose f() is true are notified. The current one is also re-entered
-                // with m(), as in g().
-                if(tab!=null&&tab.f()){
-                    tab.rK9sRċrK9sRೲċ();
+                // Only attached tabs are notified. The current one is also selected again, as in
+                // g().
+                if(tab!=null&&tab.isAttached()){
+                    tab.onLoadData();
                     if(i==currentTabIndex){
-                        tab.m();
+                        tab.onTabSelected();
                     }
                 }
             }
@@ -295,12 +295,12 @@ public class NovelHomeTabFragment extends ReaderBaseFragment implements TabPageS
                 // The old tab has to be read before currentTabIndex is overwritten below.
                 NovelTab oldTab=tabs.get(currentTabIndex);
                 if(oldTab!=null){
-                    oldTab.xkDNĐxkDNୖĐ();
+                    oldTab.onTabUnSelected();
                 }
             }
             NovelTab newTab=tabs.get(position);
             if(newTab!=null){
-                newTab.m();
+                newTab.onTabSelected();
             }
             currentTabIndex = position;
         }

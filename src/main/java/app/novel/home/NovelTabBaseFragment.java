@@ -84,13 +84,13 @@ public abstract class NovelTabBaseFragment extends ReaderBaseFragment implements
         super.onResume();
         NovelLog.logDebug("NovelTabBaseFragment", "onResume");
         if (tab != null) {
-            // Data is reloaded on every resume, and ad visibility is re-read each time rather than
+            // Data is reloaded on every resume, and the night mode is re-read each time rather than
             // cached.
             tab.onLoadData();
         }
-        boolean adVisible = SdkProvider.isAdEnabled();
+        boolean nightMode = SdkProvider.isNightMode();
         if (tab != null) {
-            tab.setAdVisible(adVisible);
+            tab.onNightModeChanged(nightMode);
         }
     }
 
