@@ -29,8 +29,8 @@ import app.novel.config.SdkProvider;
 import app.ui.widget.setting.preference.display.NovelUtils;
 import app.novel.ui.pager.tab.TabItemData;
 
-import app.reader.ui.base.ReaderBaseFragment;
-import app.reader.ui.base.HostActivity;
+import app.base.fragment.ReaderBaseFragment;
+import android.app.Activity;
 
 /**
  * Home screen with three pager tabs: Recommend, Male and Female. Their order in the tab list, the
@@ -72,10 +72,10 @@ public class NovelHomeTabFragment extends ReaderBaseFragment implements TabPageS
     @Override
     public void onPause() {
         // Every lifecycle path null-checks tabs, because onDestroy sets it to null.
-        stateChanged = true;
+        super.onPause();
         if(tabs!=null&&tabs.size()>0){
             for(NovelTab tab:tabs){
-                if(tab!=null)tab.yBVpBČyBVpBזČ();
+                if(tab!=null)tab.onPause();
             }
         }
     }
@@ -84,10 +84,10 @@ public class NovelHomeTabFragment extends ReaderBaseFragment implements TabPageS
     public void onResume() {
         if(tabs!=null&&tabs.size()>0){
             for(NovelTab tab:tabs){
-                if(tab!=null)tab.fCbSKĉfCbSKซĉ();
+                if(tab!=null)tab.onResume();
             }
         }
-        stateChanged = true;
+        super.onResume();
 
     }
 
@@ -126,8 +126,8 @@ public class NovelHomeTabFragment extends ReaderBaseFragment implements TabPageS
             for(int i=0;i<tabs.size();i++){
                 NovelTab tab=tabs.get(i);
                 // Only tabs whose f() is true get the night-mode switch.
-                if(tab!=null&&tab.f()){
-                    tab.VFDR9iĈVFDR9iିĈ(isNightModeOn);
+                if(tab!=null&&tab.isAttached()){
+                    tab.onNightModeChanged(isNightModeOn);
                 }
             }
         }
@@ -136,7 +136,7 @@ public class NovelHomeTabFragment extends ReaderBaseFragment implements TabPageS
 
     @Override
     public void onDestroyView() {
-        stateChanged = true;
+        super.onDestroyView();
         TabManager manager = TabManager.getInstance();
         List<ReaderBaseFragment> fragments = manager.fragments;
         if (fragments != null && fragments.size() > 0) {
@@ -148,12 +148,12 @@ public class NovelHomeTabFragment extends ReaderBaseFragment implements TabPageS
 
     @Override
     public void onDestroy() {
-        stateChanged = true;
+        super.onDestroy();
         if(tabs!=null&&tabs.size()>0){
             for(NovelTab tab:tabs){
-                // Each tab gets g() before the list is cleared. Afterwards tabs is null until
+                // Each tab is destroyed before the list is cleared. Afterwards tabs is null until
                 // onCreateView builds a new set.
-                if(tab!=null)tab.g();
+                if(tab!=null)tab.onDestroy();
             }
             tabs.clear();
         }
@@ -203,7 +203,7 @@ public class NovelHomeTabFragment extends ReaderBaseFragment implements TabPageS
 
         Intent intent = getActivity().getIntent();
         int tab = 0;
-        HostActivity activity=getActivity();
+        Activity activity=getActivity();
         int urlTab = -1;
         if(activity instanceof NovelHomeActivity){
             urlTab = ((NovelHomeActivity) activity).getUrlTab();
@@ -237,23 +237,22 @@ public class NovelHomeTabFragment extends ReaderBaseFragment implements TabPageS
         // during the adapter setup moved it.
         NovelTab currentTab = tabs.get(currentTabIndex);
         if (currentTab != null) {
-            currentTab.m();
+            currentTab.onTabSelected();
         }
         pagerTabHost.ZonEGĎZonEGરĎ(currentTabIndex);
     }
 
     @Override
     public void reportShow() {
-        stateChanged = true;
         if(tabs!=null&&tabs.size()>0){
             for(int i=0;i<tabs.size();i++){
                 NovelTab tab=tabs.get(i);
-                // Only tabs whose f() is true are notified. The current one is also re-entered
-                // with m(), as in g().
-                if(tab!=null&&tab.f()){
-                    tab.rK9sRċrK9sRೲċ();
+                // Only attached tabs are notified. The current one is also selected again, as in
+                // g().
+                if(tab!=null&&tab.isAttached()){
+                    tab.onLoadData();
                     if(i==currentTabIndex){
-                        tab.m();
+                        tab.onTabSelected();
                     }
                 }
             }
@@ -296,12 +295,12 @@ public class NovelHomeTabFragment extends ReaderBaseFragment implements TabPageS
                 // The old tab has to be read before currentTabIndex is overwritten below.
                 NovelTab oldTab=tabs.get(currentTabIndex);
                 if(oldTab!=null){
-                    oldTab.xkDNĐxkDNୖĐ();
+                    oldTab.onTabUnSelected();
                 }
             }
             NovelTab newTab=tabs.get(position);
             if(newTab!=null){
-                newTab.m();
+                newTab.onTabSelected();
             }
             currentTabIndex = position;
         }
