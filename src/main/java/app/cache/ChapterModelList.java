@@ -1,5 +1,6 @@
 package app.cache;
 
+import app.reader.callback.ReaderBridge;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -22,7 +23,6 @@ import app.entry.Envelope;
 import app.reader.ReaderCardData;
 import app.reader.ReaderEventData;
 import app.reader.book.util.ThreadUtils;
-import app.reader.ReaderState;
 import app.reader.control.ReadController;
 import app.reader.menu.ReaderHelper;
 import app.reader.lite.preload.ChapterPreloadTask;
@@ -777,7 +777,7 @@ public class ChapterModelList {
                 this.dirtyRanges.add(candidate);
             }
         }
-        ReadController controller = (ReadController) ReaderState.ReaderBridge.instance;
+        ReadController controller = (ReadController) ReaderBridge.instance;
         int prefetchNumber = controller != null ? controller.prefetchNumberOption.getValue() : 0;
         if (prefetchNumber < 1) {
             prefetchNumber = 6;

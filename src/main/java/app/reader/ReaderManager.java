@@ -1,5 +1,8 @@
 package app.reader;
 
+import app.reader.callback.ReaderActivityBridge;
+import app.reader.callback.ReaderLifecycleListener;
+import app.reader.callback.ReaderBridge;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -57,14 +60,14 @@ public enum ReaderManager {
 
     public static Context appContext;
 
-    public ReaderState.ReaderLifecycleListener bookmarkRepository;
+    public ReaderLifecycleListener bookmarkRepository;
     public ReaderPageListener readerSettings;
     public ReaderViewBridge readerLauncher;
     public TaskHelper.PageTask preEventDispatcher;
     public TaskHelper.ResultDispatcher postEventDispatcher;
     public AdEnvHolder.PiratedCatalogLoader dataCache;
-    public ReaderState.ReaderBridge readerDelegate;
-    public ReaderState.ReaderActivityBridge pageController;
+    public ReaderBridge readerDelegate;
+    public ReaderActivityBridge pageController;
 
     /**
      * Computed once, when the enum class is initialised.
@@ -139,7 +142,7 @@ public enum ReaderManager {
     public void setPageBounds(int width, int height) {
         try {
             if (readerDelegate != null) {
-                readerDelegate.setPageBounds(width, height);
+                readerDelegate.setPageSize(width, height);
             }
         } catch (Throwable ex) {
             ex.printStackTrace();
@@ -324,16 +327,16 @@ public enum ReaderManager {
     public boolean isReaderVisible() {
         // These read the static bridge instance rather than readerDelegate, so they work only
         // while that instance is set. Otherwise they fall back to false, -1, "" or null.
-        if (ReaderState.ReaderBridge.instance != null) {
-            boolean selected = ReaderState.ReaderBridge.instance.isVisible();
+        if (ReaderBridge.instance != null) {
+            boolean selected = ReaderBridge.instance.isVisible();
             return selected;
         }
         return false;
     }
 
     public boolean isBookmarkEnabled() {
-        if (ReaderState.ReaderBridge.instance != null) {
-            return ReaderState.ReaderBridge.instance.onAdAttached();
+        if (ReaderBridge.instance != null) {
+            return ReaderBridge.instance.onAdAttached();
         }
         return false;
     }
@@ -362,9 +365,9 @@ public enum ReaderManager {
 
     public void finishBookWithCallback(BookInfo bookInfo, ReaderChapterGroup readerChapterGroup) {
 
-        if (ReaderState.ReaderBridge.instance != null) {
+        if (ReaderBridge.instance != null) {
 
-            ReadController readController = (ReadController) ReaderState.ReaderBridge.instance;
+            ReadController readController = (ReadController) ReaderBridge.instance;
             if (readerChapterGroup != null) {
                 readerChapterGroup.size();
             }
@@ -372,8 +375,8 @@ public enum ReaderManager {
 
     }
     public int getCurrentPage() {
-        if (ReaderState.ReaderBridge.instance != null) {
-            ReaderCore.Controller readController = (ReadController) ReaderState.ReaderBridge.instance;
+        if (ReaderBridge.instance != null) {
+            ReaderCore.Controller readController = (ReadController) ReaderBridge.instance;
             LiteReaderActivity liteReaderActivity = ReaderHelper.getLiteActivity();
             // The lite reader activity takes priority when present. Otherwise the shift page
             // controller's index is used if its reader is active and index lookup is supported,
@@ -400,16 +403,16 @@ public enum ReaderManager {
         return -1;
     }
     public int getPageCount() {
-        if (ReaderState.ReaderBridge.instance != null) {
-            return ReaderState.ReaderBridge.instance.getPageCount();
+        if (ReaderBridge.instance != null) {
+            return ReaderBridge.instance.getPageCount();
         }
         return -1;
     }
 
     public String getBookPath() {
         try {
-            if (ReaderState.ReaderBridge.instance != null) {
-                return ReaderState.ReaderBridge.instance.getBookId();
+            if (ReaderBridge.instance != null) {
+                return ReaderBridge.instance.getBookId();
             }
         } catch (Throwable ex) {
             ex.printStackTrace();
@@ -419,15 +422,15 @@ public enum ReaderManager {
     }
 
     public String getBookId() {
-        if (ReaderState.ReaderBridge.instance != null) {
-            return ReaderState.ReaderBridge.instance.getReaderText();
+        if (ReaderBridge.instance != null) {
+            return ReaderBridge.instance.getReaderText();
         }
         return "";
     }
 
     public JSONObject getBookInfoJson() {
-        if (ReaderState.ReaderBridge.instance != null) {
-            ReadController readController = (ReadController) ReaderState.ReaderBridge.instance;
+        if (ReaderBridge.instance != null) {
+            ReadController readController = (ReadController) ReaderBridge.instance;
 
             return ReaderHelper.buildCurrentPageJson();
         }
@@ -436,8 +439,8 @@ public enum ReaderManager {
 
     public int getTextLayoutMode() {
 
-        if (ReaderState.ReaderBridge.instance != null) {
-            ReadController readController = (ReadController) ReaderState.ReaderBridge.instance;
+        if (ReaderBridge.instance != null) {
+            ReadController readController = (ReadController) ReaderBridge.instance;
             int layout = StyleManager.getInstance().getStyle().textLayout.getValue();
             // Collapses the style's layout value into the three codes applyLineSpacing accepts. 8
             // and 161 give 20, 15 and 180 give 22, and every other value gives 21.
@@ -464,8 +467,8 @@ public enum ReaderManager {
     }
 
     public String getCurrentChapterTitle() {
-        if (ReaderState.ReaderBridge.instance != null) {
-            ReadController readController = (ReadController) ReaderState.ReaderBridge.instance;
+        if (ReaderBridge.instance != null) {
+            ReadController readController = (ReadController) ReaderBridge.instance;
 
             return readController.chapterTitle;
         }
@@ -473,9 +476,9 @@ public enum ReaderManager {
     }
 
     public int getChapterIndex() {
-        if (ReaderState.ReaderBridge.instance != null) {
+        if (ReaderBridge.instance != null) {
 
-            return ReaderState.ReaderBridge.instance.currentChapterIndex();
+            return ReaderBridge.instance.currentChapterIndex();
         }
 
         return -1;
@@ -500,9 +503,9 @@ public enum ReaderManager {
     }
 
     public void switchFbReaderMode() {
-        if (ReaderState.ReaderBridge.instance != null) {
+        if (ReaderBridge.instance != null) {
 
-            ReadController readController = (ReadController) ReaderState.ReaderBridge.instance;
+            ReadController readController = (ReadController) ReaderBridge.instance;
             ReaderApp readerApp = (ReaderApp) ZLibrary.Instance();
             if (readerApp != null) {
                 ReaderActivityHost activity = readerApp.getCurrentActivity();
@@ -523,9 +526,9 @@ public enum ReaderManager {
 
     public void reloadFbReader() {
 
-        if (ReaderState.ReaderBridge.instance != null) {
+        if (ReaderBridge.instance != null) {
 
-            ReadController readController = (ReadController) ReaderState.ReaderBridge.instance;
+            ReadController readController = (ReadController) ReaderBridge.instance;
             FBReader fbReader = readController.getFBReader();
             if (fbReader != null) {
                 fbReader.jeBgvǟjeBgv͍ǟ();
@@ -542,23 +545,23 @@ public enum ReaderManager {
     }
 
     public boolean isBookOpen() {
-        if (ReaderState.ReaderBridge.instance != null) {
-            return ReaderState.ReaderBridge.instance.isBookOpened();
+        if (ReaderBridge.instance != null) {
+            return ReaderBridge.instance.isBookOpened();
         }
         return false;
     }
 
     public void scheduleHideDelay() {
-        if (ReaderState.ReaderBridge.instance != null) {
-            ReadController readController = (ReadController) ReaderState.ReaderBridge.instance;
+        if (ReaderBridge.instance != null) {
+            ReadController readController = (ReadController) ReaderBridge.instance;
             ReaderPanel.ChapterTailAd.getInstance().setDelay(500);
         }
 
     }
 
     public void resetFbReaderState() {
-        if (ReaderState.ReaderBridge.instance != null) {
-            ReadController readController = (ReadController) ReaderState.ReaderBridge.instance;
+        if (ReaderBridge.instance != null) {
+            ReadController readController = (ReadController) ReaderBridge.instance;
             FBReader fbReader = ReaderHelper.getFBReader();
             if (fbReader != null) {
                 fbReader.kFlHWŜkFlHWчŜ();
@@ -571,9 +574,9 @@ public enum ReaderManager {
 
 
     public void applyLineSpacing(int lineSpaceMode) {
-        if (ReaderState.ReaderBridge.instance != null) {
+        if (ReaderBridge.instance != null) {
 
-            ReaderCore.Controller readController = (ReadController) ReaderState.ReaderBridge.instance;
+            ReaderCore.Controller readController = (ReadController) ReaderBridge.instance;
             AppCore result;
             // 20, 21 and 22 pick the close, middle and loose actions, and any other code falls
             // back to middle.
@@ -650,18 +653,18 @@ public enum ReaderManager {
     }
 
     public void setTextLayout(int textLayoutMode) {
-        if (ReaderState.ReaderBridge.instance != null) {
+        if (ReaderBridge.instance != null) {
 
-           ReaderState.ReaderBridge.instance.setFontSize(textLayoutMode);
+           ReaderBridge.instance.setFontSize(textLayoutMode);
 
         }
 
     }
 
     public Object invokeReaderCommand(String type, String extra) {
-        if (ReaderState.ReaderBridge.instance != null) {
+        if (ReaderBridge.instance != null) {
 
-            ReadController readController = (ReadController) ReaderState.ReaderBridge.instance;
+            ReadController readController = (ReadController) ReaderBridge.instance;
             return AppContext.ReaderMessageHandler.getInstance().handleMessage(type, extra);
         }
 
@@ -681,8 +684,8 @@ public enum ReaderManager {
     }
 
     public void updateProgressText(int lineNum, float percent) {
-        if (ReaderState.ReaderBridge.instance != null) {
-            ReadController readController = (ReadController) ReaderState.ReaderBridge.instance;
+        if (ReaderBridge.instance != null) {
+            ReadController readController = (ReadController) ReaderBridge.instance;
 
             String text = "";
             if (readController != null) {
@@ -706,8 +709,8 @@ public enum ReaderManager {
     }
 
     public void setPageIndex(int number) {
-        if (ReaderState.ReaderBridge.instance != null) {
-            ReaderState.ReaderBridge.instance.setPageIndex(number);
+        if (ReaderBridge.instance != null) {
+            ReaderBridge.instance.setPageIndex(number);
         }
     }
 
@@ -718,15 +721,15 @@ public enum ReaderManager {
     public int findPageIndexByCid(int lineNum, String cid) {
         // -1 means not found, no reader bridge, an empty cid or no text model.
         int currentNum = -1;
-        if (ReaderState.ReaderBridge.instance != null) {
-            ReadController readController = (ReadController) ReaderState.ReaderBridge.instance;
+        if (ReaderBridge.instance != null) {
+            ReadController readController = (ReadController) ReaderBridge.instance;
 
             // An empty or null cid returns -1 without touching the text model.
             if (TextUtils.isEmpty(cid)) {
                 return currentNum;
             }
 
-            readController = (ReadController) ReaderState.ReaderBridge.instance;
+            readController = (ReadController) ReaderBridge.instance;
             if (readController != null) {
                 TextModel textModel = readController.getTextHolder().textModel;
                 if (textModel != null) {

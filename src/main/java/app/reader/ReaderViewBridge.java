@@ -1,5 +1,8 @@
 package app.reader;
 
+import app.reader.callback.ReaderListener;
+import app.reader.callback.SizeChangeListener;
+import app.reader.callback.TextCallback;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -59,17 +62,17 @@ public interface ReaderViewBridge {
 
     int mapIndex(int index);
 
-    void addSizeListener(int key, ReaderState.SizeChangeListener listener);
+    void addSizeListener(int key, SizeChangeListener listener);
 
     void isEmpty();
 
-    void addListener(String key, ReaderState.ReaderListener listener);
+    void addListener(String key, ReaderListener listener);
 
     void setName(String name);
 
     boolean isEqualKey(String first, String second);
 
-    void setTextCallback(BookInfo bookInfo, ReaderState.TextCallback callback);
+    void setTextCallback(BookInfo bookInfo, TextCallback callback);
 
     int getPageNumber();
 
@@ -101,7 +104,7 @@ public interface ReaderViewBridge {
 
     void setChildVisibility(View view, int visibility);
 
-    void notifySize(int key, ReaderState.SizeChangeListener listener, boolean isLandscape);
+    void notifySize(int key, SizeChangeListener listener, boolean isLandscape);
 
     Object invokeHost(String methodId, Object data);
 

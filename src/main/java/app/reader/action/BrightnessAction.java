@@ -1,8 +1,8 @@
 package app.reader.action;
 
+import app.reader.callback.ReaderActivityBridge;
 import org.geometerplus.android.fbreader.FBReader;
 
-import app.reader.ReaderState;
 import app.reader.control.ReadController;
 import app.reader.core.ReaderApp;
 import app.settings.option.IntOption;
@@ -13,7 +13,7 @@ public class BrightnessAction extends ReaderActionBase {
     @Override
     public void execute(Object... args) {
         if (readerRef != null && readerRef.get() != null) {
-            ReaderApp readerApp = (ReaderApp) ReaderState.ReaderActivityBridge.mInstance;
+            ReaderApp readerApp = (ReaderApp) ReaderActivityBridge.mInstance;
             int brightness = readerApp.getBrightnessLevel();
 
             // A single Integer argument sets the level directly; otherwise the offset is added to

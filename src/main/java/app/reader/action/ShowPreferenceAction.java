@@ -1,5 +1,6 @@
 package app.reader.action;
 
+import app.reader.callback.ReaderBridge;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -11,7 +12,6 @@ import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.fbreader.book.Book;
 
 import app.imageloader.AppUtils2;
-import app.reader.ReaderState;
 import app.reader.control.ReadController;
 
 /**
@@ -47,7 +47,7 @@ public class ShowPreferenceAction extends ReaderActionBase {
                 // An explicit class name stops any other app from handling the intent.
                 intent.setClassName(readerRef.get().n(), preferenceActName);
                 try {
-                    ReadController readerController = (ReadController) ReaderState.ReaderBridge.instance;
+                    ReadController readerController = (ReadController) ReaderBridge.instance;
                     if (readerController != null) {
                         Book book = readerController.currentBook;
                         // The gid extra is added only when there is a current book.

@@ -1,5 +1,6 @@
 package app.reader.adview;
 
+import app.reader.callback.ResultCallback;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,10 +12,9 @@ import app.reader.AdMeta;
 import app.reader.ReaderManager;
 import app.reader.book.util.ThreadUtils;
 import app.provider.util.StringUtils2;
-import app.reader.ReaderState;
 import app.reader.tail.ReaderLog;
 
-public class BannerAdLoader implements ReaderState.ResultCallback {
+public class BannerAdLoader implements ResultCallback {
     public final AdViewHolder owner;
 
     public BannerAdLoader(AdViewHolder holder) {

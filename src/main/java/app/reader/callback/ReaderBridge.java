@@ -27,7 +27,7 @@ public abstract class ReaderBridge {
 
     public abstract boolean isAdEnabled();
     public abstract boolean isPageLocked();
-    public abstract void onAdAttached();
+    public abstract boolean onAdAttached();
     public abstract void setPreAdShown(boolean shown);
     public abstract void bindView(View view,String path);
     public abstract void attachAdView(View view,String s);
@@ -48,6 +48,16 @@ public abstract class ReaderBridge {
     public abstract boolean isLandscape();
 
     public abstract boolean isActive();
+
+    public abstract void release();
+    public abstract void attachView(View view, String key);
+    public abstract void detachView(View view, String key);
+    /** Host commands (ReaderManager.setReaderProperty), handled by ReaderHelper.handleHostAction. */
+    public abstract void setProperty(String key, String value);
+    public abstract boolean isStatusBarHidden();
+    public abstract boolean isVisible();
+    public abstract int currentChapterIndex();
+    public abstract boolean isBookOpened();
 
     /**
      * instance is assigned before the subclass constructor body runs, so it can be read before

@@ -1,5 +1,6 @@
 package app.reader.control;
 
+import app.reader.callback.ReaderBridge;
 import android.text.TextUtils;
 
 import org.geometerplus.android.fbreader.FBReader;
@@ -7,7 +8,6 @@ import org.geometerplus.fbreader.book.Book;
 import org.geometerplus.zlibrary.text.model.CachedCharStorageException;
 
 import app.reader.ReaderManager;
-import app.reader.ReaderState;
 import app.reader.download.DownloadPriority;
 import app.reader.menu.ReaderHelper;
 import app.cache.ChapterCache;
@@ -78,7 +78,7 @@ public class ChapterPlayCallback implements TaskListener {
             } catch (CachedCharStorageException e) {
                 // On a storage failure reading restarts through the shared bridge, and the
                 // started-state reset below is skipped.
-                ReadController bridge = (ReadController) ReaderState.ReaderBridge.instance;
+                ReadController bridge = (ReadController) ReaderBridge.instance;
                 if (bridge != null) {
                     bridge.startReading(null);
                 }

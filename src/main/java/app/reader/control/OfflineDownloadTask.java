@@ -1,5 +1,6 @@
 package app.reader.control;
 
+import app.reader.callback.ReaderBridge;
 import android.content.Context;
 
 import org.geometerplus.fbreader.book.Book;
@@ -17,7 +18,6 @@ import app.book.sync.OfflineBookLoadTask;
 
 import app.browser.kernel.ReaderUtils;
 
-import app.reader.ReaderState;
 
 import app.imageloader.AppUtils2;
 
@@ -87,7 +87,7 @@ public class OfflineDownloadTask implements TaskListener {
 					}
 				}
 				catch (CachedCharStorageException e) {
-					ReadController activeController = (ReadController) ReaderState.ReaderBridge.activeController;
+					ReadController activeController = (ReadController) ReaderBridge.instance;
 					if (activeController != null) {
 						activeController.startReading(null);
 					}

@@ -1,11 +1,11 @@
 package app.reader.data;
 
+import app.reader.callback.TextCallback;
 import android.text.TextUtils;
 
 import app.novel.reader.AdTextCodec;
 import app.novel.detail.AdLogger;
 import app.novel.piracy.HijackConfig;
-import app.reader.ReaderState;
 
 /**
  * With a non-empty gid, it saves the paired id when present and reports the gid through
@@ -13,9 +13,9 @@ import app.reader.ReaderState;
  * be non-null.
  */
 public class AdCache implements AdTextCodec.ResultCallback<HijackConfig> {
-  public final ReaderState.TextCallback callback;
+  public final TextCallback callback;
 
-  public AdCache(ReaderDataRepository outerType, ReaderState.TextCallback callback) {
+  public AdCache(ReaderDataRepository outerType, TextCallback callback) {
     this.callback = callback;
   }
 

@@ -1,18 +1,18 @@
 package app.reader.data;
 
+import app.reader.callback.ResultCallback;
 import app.novel.reader.AdTextCodec;
 import app.novel.detail.AdLogger;
 import app.provider.util.StringUtils2;
-import app.reader.ReaderState;
 
 /**
  * Reports a failed chapter-list load by logging the message and passing it to the callback with
  * code 2, if a callback is set.
  */
 public class AdViewHolder implements AdTextCodec.ResultCallback<Exception> {
-  public final ReaderState.ResultCallback callback;
+  public final ResultCallback callback;
 
-  public AdViewHolder(ReaderDataRepository outerType, ReaderState.ResultCallback callback) {
+  public AdViewHolder(ReaderDataRepository outerType, ResultCallback callback) {
     this.callback = callback;
   }
 

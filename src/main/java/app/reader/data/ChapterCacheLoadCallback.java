@@ -1,5 +1,6 @@
 package app.reader.data;
 
+import app.reader.callback.ResultCallback;
 import android.text.TextUtils;
 
 import app.novel.reader.AdTextCodec;
@@ -8,15 +9,14 @@ import app.novel.detail.AdLogger;
 import app.novel.reader.NovelUtils;
 import app.reader.data.ChapterApiWrapper;
 import app.reader.ReaderCardData;
-import app.reader.ReaderState;
 
 public class ChapterCacheLoadCallback implements AdTextCodec.ResultCallback {
     public final ReaderDataRepository repository;
-    public final ReaderState.ResultCallback callback;
+    public final ResultCallback callback;
     public final String chapterId;
     public final ReaderCardData request;
 
-    public ChapterCacheLoadCallback(ReaderDataRepository repository, ReaderState.ResultCallback callback, String chapterId, ReaderCardData request) {
+    public ChapterCacheLoadCallback(ReaderDataRepository repository, ResultCallback callback, String chapterId, ReaderCardData request) {
         this.repository = repository;
         this.callback = callback;
         this.chapterId = chapterId;

@@ -1,14 +1,14 @@
 package app.reader.data;
 
+import app.reader.callback.ResultCallback;
 import app.novel.reader.AdTextCodec;
 import ad.hypertext.HypertextAdManager;
 import app.novel.detail.AdLogger;
-import app.reader.ReaderState;
 
 public class ChapterExtraErrorCallback implements AdTextCodec.ResultCallback {
-    public final ReaderState.ResultCallback callback;
+    public final ResultCallback callback;
 
-    public ChapterExtraErrorCallback(ReaderDataRepository repository, ReaderState.ResultCallback callback) {
+    public ChapterExtraErrorCallback(ReaderDataRepository repository, ResultCallback callback) {
         this.callback = callback;
     }
 

@@ -1,21 +1,21 @@
 package app.reader.data;
 
+import app.reader.callback.ResultCallback;
 import app.novel.reader.AdTextCodec;
 import ad.response.FeedConfig;
 import app.novel.detail.NovelLog;
 import app.novel.reader.NovelUtils;
 import app.reader.ReaderChapterGroup;
-import app.reader.ReaderState;
 
 /**
  * Turns a server chapter list into a merged, saved catalog and reports it to an optional callback.
  */
 public class ChapterListCallback implements AdTextCodec.ResultCallback {
     public final ReaderDataRepository repository;
-    public final ReaderState.ResultCallback callback;
+    public final ResultCallback callback;
     public final long bookId;
 
-    public ChapterListCallback(ReaderDataRepository repository, ReaderState.ResultCallback cb, long id) {
+    public ChapterListCallback(ReaderDataRepository repository, ResultCallback cb, long id) {
         this.repository = repository;
         this.callback = cb;
         this.bookId = id;

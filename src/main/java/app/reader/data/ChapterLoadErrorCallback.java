@@ -1,13 +1,13 @@
 package app.reader.data;
 
+import app.reader.callback.ResultCallback;
 import app.novel.reader.AdTextCodec;
 import app.novel.detail.NovelLog;
-import app.reader.ReaderState;
 
 public class ChapterLoadErrorCallback implements AdTextCodec.ResultCallback {
-    public final ReaderState.ResultCallback callback;
+    public final ResultCallback callback;
 
-    public ChapterLoadErrorCallback(ReaderDataRepository repository, ReaderState.ResultCallback cb) {
+    public ChapterLoadErrorCallback(ReaderDataRepository repository, ResultCallback cb) {
         this.callback = cb;
     }
 

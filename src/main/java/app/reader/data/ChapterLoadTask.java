@@ -1,16 +1,16 @@
 package app.reader.data;
 
+import app.reader.callback.ResultCallback;
 import app.reader.BookInfo;
 import app.reader.ReaderPluginInfo;
-import app.reader.ReaderState;
 
 public class ChapterLoadTask implements Runnable {
     public final boolean forceRefresh;
     public final BookInfo bookInfo;
-    public final ReaderState.ResultCallback callback;
+    public final ResultCallback callback;
     public final long chapterId;
 
-    public ChapterLoadTask(PiratedCatalogLoader loader, boolean forceRefresh, BookInfo bookInfo, ReaderState.ResultCallback callback, long chapterId) {
+    public ChapterLoadTask(PiratedCatalogLoader loader, boolean forceRefresh, BookInfo bookInfo, ResultCallback callback, long chapterId) {
         this.forceRefresh = forceRefresh;
         this.bookInfo = bookInfo;
         this.callback = callback;

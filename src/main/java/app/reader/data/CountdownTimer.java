@@ -1,9 +1,9 @@
 package app.reader.data;
 
+import app.reader.callback.ResultCallback;
 import app.novel.detail.AdLogger;
 import app.reader.BookInfo;
 import app.reader.ReaderCardData;
-import app.reader.ReaderState;
 
 /**
  * Loads one chapter. Unless skipCache is set, a cached card goes straight to the callback. A cache
@@ -13,11 +13,11 @@ import app.reader.ReaderState;
 public class CountdownTimer implements Runnable {
   public final boolean skipCache;
   public final ReaderCardData card;
-  public final ReaderState.ResultCallback callback;
+  public final ResultCallback callback;
   public final BookInfo book;
 
   public CountdownTimer(ReaderDataService outerType, boolean skipCache, ReaderCardData card,
-                        ReaderState.ResultCallback callback,
+                        ResultCallback callback,
                         BookInfo book) {
     this.skipCache = skipCache;
     this.card = card;

@@ -1,18 +1,18 @@
 package app.reader.data;
 
+import app.reader.callback.ResultCallback;
 import app.novel.reader.AdTextCodec;
 import app.novel.detail.AdLogger;
 import app.provider.util.StringUtils2;
-import app.reader.ReaderState;
 
 /**
  * Reports a failed server chapter load by logging the message and passing it to the callback with
  * code 0, if a callback is set.
  */
 public class Logger2 implements AdTextCodec.ResultCallback<Exception> {
-  public final ReaderState.ResultCallback callback;
+  public final ResultCallback callback;
 
-  public Logger2(ReaderDataRepository outerType, ReaderState.ResultCallback callback) {
+  public Logger2(ReaderDataRepository outerType, ResultCallback callback) {
     this.callback = callback;
   }
 

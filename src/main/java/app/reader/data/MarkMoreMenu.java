@@ -1,9 +1,9 @@
 package app.reader.data;
 
+import app.reader.callback.ResultCallback;
 import app.novel.detail.AdLogger;
 import app.reader.BookInfo;
 import app.reader.ReaderChapterGroup;
-import app.reader.ReaderState;
 
 /**
  * Loads a book's catalog. Unless skipCache is set, a cached catalog goes straight to the callback.
@@ -13,11 +13,11 @@ import app.reader.ReaderState;
 public class MarkMoreMenu implements Runnable {
   public final boolean skipCache;
   public final BookInfo book;
-  public final ReaderState.ResultCallback callback;
+  public final ResultCallback callback;
   public final long delay;
 
   public MarkMoreMenu(ReaderDataService outerType, boolean skipCache, BookInfo book,
-                      ReaderState.ResultCallback callback, long delay) {
+                      ResultCallback callback, long delay) {
     this.skipCache = skipCache;
     this.book = book;
     this.callback = callback;

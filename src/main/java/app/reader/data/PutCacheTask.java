@@ -1,13 +1,13 @@
 package app.reader.data;
 
-import app.reader.ReaderState;
+import app.reader.callback.ResultCallback;
 
 public final class PutCacheTask implements Runnable {
     public final long bookId;
     public final String key;
-    public final ReaderState.ResultCallback callback;
+    public final ResultCallback callback;
 
-    public PutCacheTask(long bookId, String key, ReaderState.ResultCallback callback) {
+    public PutCacheTask(long bookId, String key, ResultCallback callback) {
         this.bookId = bookId;
         this.key = key;
         this.callback = callback;

@@ -1,5 +1,6 @@
 package app.reader.data;
 
+import app.reader.callback.ReaderLifecycleListener;
 import android.content.Context;
 import android.view.View;
 
@@ -7,16 +8,15 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.novel.detail.NovelLog;
-import app.reader.ReaderState;
 
 /**
  * 阅读器生命周期事件的分发器
  * 负责接收阅读器的各种生命周期事件，并将这些事件转发给所有注册的监听器
  * 通过getInstance()提供共享的单例实例
  */
-public class ReaderLifecycleDispatcher implements ReaderState.ReaderLifecycleListener {
+public class ReaderLifecycleDispatcher implements ReaderLifecycleListener {
     public static ReaderLifecycleDispatcher instance; // 单例实例
-    public List<ReaderState.ReaderLifecycleListener> listeners; // 存储所有注册的生命周期监听器
+    public List<ReaderLifecycleListener> listeners; // 存储所有注册的生命周期监听器
 
     // 默认构造方法，初始化监听器列表并添加默认的监听器
     public ReaderLifecycleDispatcher() {
@@ -50,7 +50,7 @@ public class ReaderLifecycleDispatcher implements ReaderState.ReaderLifecycleLis
     public void onAdLoaded(String adType, View adView, boolean isFullScreen) {
         // Null entries are skipped. A listener that throws stops delivery to later listeners and
         // skips the log line; the same holds in every method below.
-        for (ReaderState.ReaderLifecycleListener listener : listeners) {
+        for (ReaderLifecycleListener listener : listeners) {
             if (listener != null) {
                 listener.onAdLoaded(adType, adView, isFullScreen);
             }
@@ -61,7 +61,7 @@ public class ReaderLifecycleDispatcher implements ReaderState.ReaderLifecycleLis
     // 当Activity停止时，将事件转发给所有监听器
     @Override
     public void onCreate(Context context) {
-        for (ReaderState.ReaderLifecycleListener listener : listeners) {
+        for (ReaderLifecycleListener listener : listeners) {
             if (listener != null) {
                 listener.onCreate(context);
             }
@@ -72,7 +72,7 @@ public class ReaderLifecycleDispatcher implements ReaderState.ReaderLifecycleLis
     // 当主题变化时，将事件转发给所有监听器
     @Override
     public void onPageChanged(int currentPage) {
-        for (ReaderState.ReaderLifecycleListener listener : listeners) {
+        for (ReaderLifecycleListener listener : listeners) {
             if (listener != null) {
                 listener.onPageChanged(currentPage);
             }
@@ -83,7 +83,7 @@ public class ReaderLifecycleDispatcher implements ReaderState.ReaderLifecycleLis
     // 当翻页时，将事件转发给所有监听器
     @Override
     public void onLayoutChanged(int oldPageIndex, int oldIndex, int newPageIndex, int newIndex) {
-        for (ReaderState.ReaderLifecycleListener listener : listeners) {
+        for (ReaderLifecycleListener listener : listeners) {
             if (listener != null) {
                 listener.onLayoutChanged(oldPageIndex, oldIndex, newPageIndex, newIndex);
             }
@@ -94,7 +94,7 @@ public class ReaderLifecycleDispatcher implements ReaderState.ReaderLifecycleLis
     // 当Activity启动时，将事件转发给所有监听器
     @Override
     public void onAttach(Context context) {
-        for (ReaderState.ReaderLifecycleListener listener : listeners) {
+        for (ReaderLifecycleListener listener : listeners) {
             if (listener != null) {
                 listener.onAttach(context);
             }
@@ -105,7 +105,7 @@ public class ReaderLifecycleDispatcher implements ReaderState.ReaderLifecycleLis
     // 当Activity销毁时，将事件转发给所有监听器
     @Override
     public void onDetach(Context context) {
-        for (ReaderState.ReaderLifecycleListener listener : listeners) {
+        for (ReaderLifecycleListener listener : listeners) {
             if (listener != null) {
                 listener.onDetach(context);
             }
@@ -116,7 +116,7 @@ public class ReaderLifecycleDispatcher implements ReaderState.ReaderLifecycleLis
     // 当Activity恢复时，将事件转发给所有监听器
     @Override
     public void onDestroy(Context context) {
-        for (ReaderState.ReaderLifecycleListener listener : listeners) {
+        for (ReaderLifecycleListener listener : listeners) {
             if (listener != null) {
                 listener.onDestroy(context);
             }
@@ -126,10 +126,10 @@ public class ReaderLifecycleDispatcher implements ReaderState.ReaderLifecycleLis
 
     // 当Activity被创建时，将事件转发给所有监听器
     @Override
-    public void onActivityCreate(Context context) {
-        for (ReaderState.ReaderLifecycleListener listener : listeners) {
+    public void onResume(Context context) {
+        for (ReaderLifecycleListener listener : listeners) {
             if (listener != null) {
-                listener.onActivityCreate(context);
+                listener.onResume(context);
             }
         }
         NovelLog.logDebug("MainLiteReaderLifecycleDispatcher","onActivityCreate");
@@ -137,10 +137,10 @@ public class ReaderLifecycleDispatcher implements ReaderState.ReaderLifecycleLis
 
     // 当Activity暂停时，将事件转发给所有监听器
     @Override
-    public void onActivityPause(Context context) {
-        for (ReaderState.ReaderLifecycleListener listener : listeners) {
+    public void onPause(Context context) {
+        for (ReaderLifecycleListener listener : listeners) {
             if (listener != null) {
-                listener.onActivityPause(context);
+                listener.onPause(context);
             }
         }
         NovelLog.logDebug("MainLiteReaderLifecycleDispatcher","onActivityPause");

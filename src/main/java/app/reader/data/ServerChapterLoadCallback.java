@@ -1,5 +1,6 @@
 package app.reader.data;
 
+import app.reader.callback.ResultCallback;
 import android.text.TextUtils;
 
 import app.novel.reader.AdTextCodec;
@@ -8,14 +9,13 @@ import app.novel.detail.AdLogger;
 import app.novel.reader.NovelUtils;
 import app.reader.data.ChapterApiWrapper;
 import app.reader.ReaderCardData;
-import app.reader.ReaderState;
 
 public class ServerChapterLoadCallback implements AdTextCodec.ResultCallback {
     public final ReaderDataRepository repository;
-    public final ReaderState.ResultCallback callback;
+    public final ResultCallback callback;
     public final String chapterId;
 
-    public ServerChapterLoadCallback(ReaderDataRepository repository, ReaderState.ResultCallback callback, String chapterId) {
+    public ServerChapterLoadCallback(ReaderDataRepository repository, ResultCallback callback, String chapterId) {
         this.repository = repository;
         this.callback = callback;
         this.chapterId = chapterId;

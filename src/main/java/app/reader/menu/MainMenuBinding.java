@@ -1,14 +1,14 @@
 package app.reader.menu;
 
+import app.reader.callback.ReaderListener;
 import com.baidu.searchbox.novel.common.ui.bdview.novelmenu.MainMenuView;
 
 import app.reader.BookInfo;
-import app.reader.ReaderState;
 
 /**
  * Pairs the main menu view with its book info for reader state callbacks.
  */
-public class MainMenuBinding implements ReaderState.ReaderListener {
+public class MainMenuBinding implements ReaderListener {
 
     public final MainMenuView menuView;
     public final BookInfo controller;

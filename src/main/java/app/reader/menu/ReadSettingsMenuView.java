@@ -24,7 +24,6 @@ import app.cache.ReadType;
 import app.reader.engine.core.android.library.ReaderApp;
 import app.reader.engine.core.android.screen.ScreenState;
 import app.browser.kernel.ReaderUtils;
-import app.reader.ReaderState.ReaderBridge;
 import novel.reader.core.ui.log.ReaderLogger;
 import app.ui.widget.setting.preference.display.NovelUtils;
 

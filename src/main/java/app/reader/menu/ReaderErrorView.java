@@ -17,7 +17,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import app.reader.ReaderManager;
-import app.reader.ReaderState;
+import app.reader.callback.ReaderBridge;
 import app.reader.control.ReadController;
 import reader.hooks.ActionHandler;
 import reader.hooks.HandlerRegistry;
@@ -84,7 +84,7 @@ public class ReaderErrorView {
     public void showErrorPage(String emptyText, int marginLeft, int marginBottom, View.OnClickListener onClick) {
         // This is set even when the retry button stays hidden because no ReadController exists.
         retryShown = true;
-        ReadController readerController = (ReadController) ReaderState.readController;
+        ReadController readerController = (ReadController) ReaderBridge.instance;
         if(retryButton != null && readerController != null) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) retryButton.getLayoutParams();
             // The top and right margins are reset to 0. Only the left and bottom margins come from
@@ -127,7 +127,7 @@ public class ReaderErrorView {
             reportButton.setVisibility(View.GONE);
             return;
         }
-        ReadController readerController = (ReadController) ReaderState.readController;
+        ReadController readerController = (ReadController) ReaderBridge.instance;
         if(reportButton != null && readerController != null) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) reportButton.getLayoutParams();
             params.setMargins(marginLeft, 0, 0, marginBottom);
@@ -153,7 +153,7 @@ public class ReaderErrorView {
 
 
     public void showChangeButton(int marginLeft,int marginBottom,View.OnClickListener onClick ) {
-        ReadController readerController = (ReadController) ReaderState.readController;
+        ReadController readerController = (ReadController) ReaderBridge.instance;
         if(changeButton != null && changeButtonText != null && readerController != null) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) changeButton.getLayoutParams();
             params.setMargins(marginLeft, 0, 0, marginBottom);

@@ -1,10 +1,10 @@
 package app.reader.menu;
 
+import app.reader.callback.ReaderBridge;
 import com.baidu.searchbox.reader.view.BMenuView;
 
 import org.geometerplus.zlibrary.text.model.CachedCharStorageException;
 
-import app.reader.ReaderState;
 import app.reader.ReaderViewBridge;
 import app.reader.control.ReadController;
 import app.reader.stats.tasks.PerformanceTracker;
@@ -25,7 +25,7 @@ public class TocItemClickListener implements BMenuView.ChapterSelectListener {
         // Start time and index are stored before the jump so the tracker can time it.
         PerformanceTracker.performanceState = System.currentTimeMillis();
         PerformanceTracker.bookmarkId = index;
-        ReadController controller = (ReadController) ReaderState.ReaderBridge.instance;
+        ReadController controller = (ReadController) ReaderBridge.instance;
         if (controller != null) {
             try {
                 // Opens the chosen chapter at its start.

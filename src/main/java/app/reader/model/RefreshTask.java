@@ -1,6 +1,6 @@
 package app.reader.model;
 
-import app.reader.ReaderState;
+import app.reader.callback.ReaderBridge;
 import app.reader.control.ReadController;
 import app.reader.menu.ReaderHelper;
 
@@ -15,7 +15,7 @@ public class RefreshTask implements Runnable {
    public void run() {
       // Refreshes only while voice playback runs and the dispatcher shows no active ad.
       if (ReaderHelper.isVoicePlaying() && !AdDispatcher.isAdActive(dispatcher)) {
-         ReadController controller = (ReadController) ReaderState.ReaderBridge.instance;
+         ReadController controller = (ReadController) ReaderBridge.instance;
          // Without a registered bridge instance the task does nothing.
          if (controller != null) {
             controller.refreshOnMainThread();

@@ -21,7 +21,7 @@ import org.geometerplus.fbreader.bookmark.BookMarkAdapter;
 import app.ui.widget.setting.preference.display.NovelUtils;
 import common.ui.base.fragment.ReaderBaseFragment;
 import app.reader.control.ReadController;
-import app.reader.ReaderState;
+import app.reader.callback.ReaderBridge;
 import app.reader.tabs.TabStyle;
 
 public class ChapterBookmarkFragment extends ReaderBaseFragment {
@@ -39,7 +39,7 @@ public class ChapterBookmarkFragment extends ReaderBaseFragment {
      * nothing to either when there is no controller or profile key.
      */
     public void applyReaderTheme(Context context) {
-        ReadController rc = (ReadController) ReaderState.controller;
+        ReadController rc = (ReadController) ReaderBridge.instance;
         if (rc != null && rc.getColorProfileKey() != null && menuView != null) {
             // Switch the menu theme when it no longer matches the reader's color profile
             if ((rc.getColorProfileKey().equals("defaultDark") && this.menuView.getThemeMode() == BMenuView.ThemeMode.Day) || (!rc.getColorProfileKey().equals("defaultDark") && this.menuView.getThemeMode() == BMenuView.ThemeMode.Night)) {

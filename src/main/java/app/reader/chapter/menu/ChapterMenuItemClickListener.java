@@ -1,11 +1,11 @@
 package app.reader.chapter.menu;
 
+import app.reader.callback.ReaderBridge;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
 import app.browser.kernel.ReaderUtils;
-import app.reader.ReaderState;
 import ad.inside.view.ChapterTailAd;
 import app.reader.lite.lifecycle.GuideController;
 import reader.hooks.ReaderEvent;
@@ -32,7 +32,7 @@ public class ChapterMenuItemClickListener implements AdapterView.OnItemClickList
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // 检查读取控制器
-        ReadController controller = ((ReadController) ReaderState.ReaderBridge.instance);
+        ReadController controller = ((ReadController) ReaderBridge.instance);
         if (controller == null) return;
 
         // 计算目录索引

@@ -57,7 +57,7 @@ public class TextRenderEngine {
                 Logger.debugWithTag(TAG, "currentChapterIndex is invalid");
                 return null;
             }
-            final ReadController fbReaderApp = (ReadController) ReaderBridge.reader;
+            final ReadController fbReaderApp = (ReadController) ReaderBridge.instance;
             if (fbReaderApp == null) {
                 Logger.debugWithTag(TAG,"fbReaderApp is invalid");
                 return null;
@@ -94,7 +94,7 @@ public class TextRenderEngine {
      */
     public boolean isPageReady(ChapterRef chapter, PageData pageData) {
         try{
-            ReaderCore controller = (ReaderCore) ReaderBridge.reader;
+            ReaderCore controller = (ReaderCore) ReaderBridge.instance;
             if (controller == null) return false;
 
             ChapterCounter chapterCounter = controller.chapterCounter;

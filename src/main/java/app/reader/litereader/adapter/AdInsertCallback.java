@@ -1,11 +1,11 @@
 package app.reader.litereader.adapter;
 
+import app.reader.callback.ResultCallback;
 import app.reader.ReaderPluginInfo;
 import app.reader.lite.lifecycle.GuideController;
-import app.reader.ReaderState;
 import app.reader.tail.ReaderLog;
 
-public class AdInsertCallback implements ReaderState.ResultCallback {
+public class AdInsertCallback implements ResultCallback {
     public final LiteReaderRcvAdapter adapter;
 
     public AdInsertCallback(LiteReaderRcvAdapter adapter) {

@@ -1,15 +1,15 @@
 package app.reader.litereader.adapter;
 
+import app.reader.callback.ResultCallback;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 
 import app.reader.ReaderPluginInfo;
-import app.reader.ReaderState;
 import app.reader.tail.ReaderLogger;
 
 /**
  * 阅页加载广告数据
  */
-public class AdLoadCallback implements ReaderState.ResultCallback {
+public class AdLoadCallback implements ResultCallback {
 
 
     public final LiteReaderActivity activity;

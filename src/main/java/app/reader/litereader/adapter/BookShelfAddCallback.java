@@ -1,5 +1,6 @@
 package app.reader.litereader.adapter;
 
+import app.reader.callback.TextCallback;
 import android.text.TextUtils;
 
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
@@ -7,12 +8,11 @@ import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 import org.json.JSONObject;
 
 import app.reader.ReaderViewBridge;
-import app.reader.ReaderState;
 
 /**
  * A non-empty content string is taken as the book id, and the book is then marked as on the shelf.
  */
-public class BookShelfAddCallback implements ReaderState.TextCallback {
+public class BookShelfAddCallback implements TextCallback {
 
     public final AddShelfClickListener readerHolder;
     public final ReaderViewBridge statsCallback;

@@ -33,7 +33,7 @@ public class ReaderViewUpdateTask implements Runnable {
 		try {
 			// Colors are applied only when a ReadController is set; the title and subtitle text
 			// below is updated either way.
-			ReadController readController = (ReadController) ReaderBridge.controller;
+			ReadController readController = (ReadController) ReaderBridge.instance;
 			if(readController != null) {
 				LiteReaderView.getTitleView(this.readerView).setBackgroundColor(readController.getBackgroundColor());
 				LiteReaderView.getSubtitleView(this.readerView).setBackgroundColor(readController.getBackgroundColor());

@@ -10,7 +10,7 @@ import com.example.novelaarmerge.R;
 
 import java.lang.ref.WeakReference;
 
-import app.reader.ReaderState;
+import app.reader.callback.ReaderBridge;
 import app.reader.control.ReadController;
 import app.reader.menu.ReaderHelper;
 import app.reader.model.PageData;
@@ -61,7 +61,7 @@ public class CountdownHandler extends Handler {
                         remaining = ReaderHelper.readCount - 1;
                     } else {
                         ///加载内容
-                        ReadController controller = (ReadController) ReaderState.readerDispatch;
+                        ReadController controller = (ReadController) ReaderBridge.instance;
                         PageData pageItem = adapter.getItem(ShiftPageAdapter.getCurrentPosition(adapter));
                         if (controller != null && pageItem != null) {controller.loadChapter(pageItem.chapterIndex);}
                         ShiftPageAdapter.setPendingItem(adapter, null);

@@ -1,5 +1,6 @@
 package app.reader.view.page;
 
+import app.reader.callback.ReaderBridge;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -12,7 +13,6 @@ import java.util.Map;
 
 import org.geometerplus.zlibrary.core.library.ZLibrary;
 
-import app.reader.ReaderState;
 import ad.inside.view.CanvasAdController;
 import app.reader.control.ReadController;
 import app.reader.core.manager.option.AnimationType;
@@ -42,7 +42,7 @@ public class PageSlideView extends ScrollAnimation {
 
     public PageSlideView(PageCache pageCache) {
         super(pageCache);
-        final ReadController controller = (ReadController) ReaderState.ReaderBridge.instance;
+        final ReadController controller = (ReadController) ReaderBridge.instance;
         // Band heights are read once here, each plus 15, so later header or footer changes don't
         // reach this instance.
         topPadding = controller.headerHeight.getValue() + 15;
@@ -58,7 +58,7 @@ public class PageSlideView extends ScrollAnimation {
         // the ad instead.
         if (Math.abs(dis) > scrollDistance) {
             pageProvider.setForward(dis < 0);
-            final Session controller = (Session) ReaderState.ReaderBridge.instance;
+            final Session controller = (Session) ReaderBridge.instance;
             final ReaderApp readerApplication = (ReaderApp) ZLibrary.Instance();
             // These early returns also skip stopScrolling.
             if (readerApplication == null) {

@@ -1,5 +1,6 @@
 package app.reader.view.page;
 
+import app.reader.callback.ReaderBridge;
 import org.geometerplus.fbreader.book.Book;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
@@ -8,7 +9,6 @@ import app.browser.kernel.ReaderUtils;
 import app.reader.data.CacheEntry;
 import app.cache.ReadType;
 import app.cache.task.CacheTask;
-import app.reader.ReaderState;
 import app.reader.control.ReadController;
 import app.reader.menu.CancelCallback;
 import app.reader.model.PageInfo;
@@ -30,7 +30,7 @@ public class ReadModeCancelListener implements CancelCallback {
         if (ZLAndroidWidget.fCbSKĉfCbSKซĉ(this.widget) != null) {
             ZLAndroidWidget.fCbSKĉfCbSKซĉ(this.widget).dismissed = true;
         }
-        ReadController readController = (ReadController) ReaderState.ReaderBridge.instance;
+        ReadController readController = (ReadController) ReaderBridge.instance;
         if (readController != null && readController.getPageInfo() != null) {
             Book book = readController.book;
             boolean isOffline = true;

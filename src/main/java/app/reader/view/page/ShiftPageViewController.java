@@ -1,5 +1,6 @@
 package app.reader.view.page;
 
+import app.reader.callback.ReaderBridge;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -46,7 +47,6 @@ import app.reader.ChapterStatus;
 import app.reader.ReaderCardData;
 import app.reader.ReaderManager;
 import app.reader.ReaderPluginInfo;
-import app.reader.ReaderState;
 import app.reader.ReaderViewBridge;
 import ad.inside.view.AdShowGuard;
 import ad.inside.view.BannerAdController;
@@ -259,7 +259,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
                 BannerAdController.getInstance().showAd(3);
                 // 最后一页
                 if (getWidget() != null) {
-                    ReadController controller = (ReadController) ReaderState.ReaderBridge.instance;
+                    ReadController controller = (ReadController) ReaderBridge.instance;
                     if (controller != null) {
                         Book book = controller.book;
                         LastPageHelper.LastPageUtils.loadLastPageData(getContext(), book.getNovelId(), book, readState);
@@ -338,7 +338,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
     }
 
     public static ZLAndroidWidget getWidget() {
-        ReaderWidgetHost controller = (ReadController) ReaderState.ReaderBridge.instance;
+        ReaderWidgetHost controller = (ReadController) ReaderBridge.instance;
         if (controller != null) {
             ZLAndroidWidget widget = (ZLAndroidWidget) controller.getReaderWidget();
             if (widget != null) {
@@ -349,7 +349,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
     }
 
     public final PageInfo getPageInfo() {
-        ReadController controller = (ReadController) ReaderState.ReaderBridge.instance;
+        ReadController controller = (ReadController) ReaderBridge.instance;
         if (controller != null) {
             return controller.getCurrentPageInfo();
         }
@@ -525,7 +525,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
             return;
         }
 
-        ReadController controller = (ReadController) ReaderState.ReaderBridge.instance;
+        ReadController controller = (ReadController) ReaderBridge.instance;
         if (controller == null) {
             return;
         }
@@ -574,7 +574,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
         }
         int chapterIndex = first.chapterIndex;
         String sizeOfTextBefore = first.textSize;
-        ReadController controller = (ReadController) ReaderState.ReaderBridge.instance;
+        ReadController controller = (ReadController) ReaderBridge.instance;
         if (controller != null) {
             controller.notifyChapterUpdated(chapterIndex, sizeOfTextBefore);
             ReaderLog.debugWithTag("ShiftPageViewController", "store progress chapterIndex:" + chapterIndex + "sizeOfTextBefore:" + sizeOfTextBefore);
@@ -1022,7 +1022,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
                             + ", velocity=" + readVelocity);
                     readStartTime = System.currentTimeMillis();
                     lastScrollPosition = firstVisibleItem;
-                    ReadController controller = (ReadController) ReaderState.ReaderBridge.instance;
+                    ReadController controller = (ReadController) ReaderBridge.instance;
                     if (controller != null) {
                         controller.readVelocity = readVelocity;
                     }
@@ -1047,7 +1047,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
                 if (currentPosition.chapterIndex < nextPosition.chapterIndex) {
                     scroll = "scrolldown";
                 }
-                ReadController controller = (ReadController) ReaderState.ReaderBridge.instance;
+                ReadController controller = (ReadController) ReaderBridge.instance;
                 if (controller != null) {
                     ReaderApp app = (ReaderApp) ZLibrary.Instance();
                     if (app != null) {
@@ -1291,7 +1291,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
     public void resetSelection() {
         if (adapter != null && listView != null) {
             adapter.renderPageAt(listView.getFirstVisiblePosition());
-            ReadController controller = (ReadController) ReaderState.ReaderBridge.instance;
+            ReadController controller = (ReadController) ReaderBridge.instance;
             if (controller != null && controller.isVoicePlaying()) {
                 listView.setSelection(listView.getFirstVisiblePosition());
             }

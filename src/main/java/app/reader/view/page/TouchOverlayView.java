@@ -1,12 +1,12 @@
 package app.reader.view.page;
 
+import app.reader.callback.ReaderBridge;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.reader.ReaderState;
 import app.reader.control.ReadController;
 
 /**
@@ -44,7 +44,7 @@ public class TouchOverlayView extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // 如果语音正在播放，不处理触摸
-        ReadController reader = (ReadController) ReaderState.ReaderBridge.instance;
+        ReadController reader = (ReadController) ReaderBridge.instance;
         // Returning false leaves the event unconsumed while voice plays, so no gesture is tracked
         // here.
         if (reader != null && reader.isVoicePlaying()) {

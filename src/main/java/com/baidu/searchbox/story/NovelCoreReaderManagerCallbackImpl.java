@@ -1,5 +1,6 @@
 package com.baidu.searchbox.story;
 
+import app.reader.callback.TextCallback;
 import android.annotation.SuppressLint;
 import android.app.Notification;
 import android.app.PendingIntent;
@@ -25,7 +26,7 @@ import com.example.novelaarmerge.R;
 import app.core.ui.activity.ActivityStack;
 import app.reader.BookInfo;
 import app.reader.ReaderPanel;
-import app.reader.ReaderState;
+import reader.playback.ReaderState;
 import app.reader.ReaderViewBridge;
 import app.novel.detail.NovelLog;
 import app.book.db.SearchBoxDownloadDao;
@@ -377,7 +378,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
     }
 
     @Override
-    public void showMultiRolesGuide(int sourceType, ReaderState.SizeChangeListener callback) {
+    public void showMultiRolesGuide(int sourceType, SizeChangeListener callback) {
         if (sourceType == 1) {
             NovelUtils.sizeListener = callback;
             NovelUtils.sourceType = sourceType;
@@ -2170,7 +2171,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
     }
 
     @Override
-    public void onReceiveMessage(BookInfo bookInfo, ReaderState.TextCallback textCallback) {
+    public void onReceiveMessage(BookInfo bookInfo, TextCallback textCallback) {
         // Without book info there is nothing to forward, so no event is logged.
         if (bookInfo == null) {
             return;
@@ -3825,7 +3826,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
     /**
      * The holder argument is not stored; the class adds no behaviour of its own.
      */
-    public static class ReaderCallback implements ReaderState.ReaderStateListener {
-        public ReaderCallback(ReaderStateHolder holder) {}
+    public static class StateHolderCallback implements ReaderListener {
+        public StateHolderCallback(ReaderStateHolder holder) {}
     }
 }

@@ -11,7 +11,6 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import app.reader.ReaderState.ReaderBridge;
 
 import app.reader.control.ReadController;
 import app.reader.model.TextPosition2;

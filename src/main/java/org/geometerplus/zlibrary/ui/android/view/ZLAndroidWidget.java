@@ -100,7 +100,6 @@ import android.graphics.PixelFormat;
 import com.baidu.searchbox.reader.view.BMenuView;
 import com.baidu.searchbox.reader.view.PageToast;
 import org.geometerplus.zlibrary.core.library.ZLibrary;
-import app.reader.ReaderState;
 import sdk.reader.api.core.menu.ChapterLoadHelper;
 import app.reader.menu.ReaderMenuController;
 import app.reader.control.BackgroundTask;
@@ -257,7 +256,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
     }
 
     public void handleOnlineBookClick(ChapterCounter page) {
-        ReadController controller = (ReadController) ReaderBridge.Holder.instance;
+        ReadController controller = (ReadController) ReaderBridge.instance;
         // A book that has already started skips all chapter handling. It only refreshes the bitmap
         // and long-press state and drops the pending tap.
         if (controller != null && controller.isBookStarted) {
@@ -346,7 +345,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                     this.scheduleLongPress();
                     this.clearPendingTask();
                     ReaderLogger.debugWithTag("ReaderStart", "s3-1 tryToLoadCurrentPageChapter");
-                    ReadController current = (ReadController) ReaderBridge.Holder.instance;
+                    ReadController current = (ReadController) ReaderBridge.instance;
                     if (current != null) {
                         Book currentBook = current.book;
                         if (currentBook != null) {
@@ -816,7 +815,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         if (bitmap == null) {
             return false;
         }
-        BaseReadController readController = (BaseReadController) ReaderBridge.Holder.instance;
+        BaseReadController readController = (BaseReadController) ReaderBridge.instance;
         if (readController == null) {
             return false;
         }
@@ -905,7 +904,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         // While loading, a turn toward a neighbour page that is EMPTY or failed with a network
         // data error stops the animation rather than starting a turn.
         if (mReaderModel.loadingFlag) {
-            BaseReadController rc = (BaseReadController) ReaderBridge.Holder.instance;
+            BaseReadController rc = (BaseReadController) ReaderBridge.instance;
             if (rc != null) {
                 ChapterStore chapterStore = rc.getCurrentChapter();
                 if (direction == PageDirection.next) {
@@ -1034,7 +1033,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 
         // Reached only when there is no animation or draw thread. During voice playback this
         // always advances to the next page, whatever direction was asked.
-        ReadController readController = (ReadController) ReaderBridge.Holder.instance;
+        ReadController readController = (ReadController) ReaderBridge.instance;
         if (readController != null && readController.isVoiceInProgress()) {
             ChapterCounter chapterView = readController.textView;
             if (pageCache != null && chapterView != null) {
@@ -1055,7 +1054,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         if (myController != null) {
             myController.hideMenu();
         }
-        ReadController readController = (ReadController) ReaderBridge.Holder.instance;
+        ReadController readController = (ReadController) ReaderBridge.instance;
         if (readController == null) {
             return;
         }
@@ -1085,7 +1084,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             return;
         }
         
-        ReaderSession impl = (ReaderSession) ReaderState.ReaderBridge.instance;
+        ReaderSession impl = (ReaderSession) ReaderBridge.instance;
         if(provider != null && provider instanceof ShiftPageViewController && impl != null){
             Book book = impl.currentBook;
             if(book == null){
@@ -1158,7 +1157,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 
     @Override
     public void onTap(int x, int y){
-        ReaderApplication app = (ReaderApplication) ReaderState.ReaderBridge.instance;
+        ReaderApplication app = (ReaderApplication) ReaderBridge.instance;
         if(app == null){
             return;
         }
@@ -1207,7 +1206,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
      * Either passes the click to the current page or closes the open menu.
      */
     public final void onPageClick(int x, int y){
-        ReaderApplication impl = (ReaderApplication) ReaderState.ReaderBridge.instance;
+        ReaderApplication impl = (ReaderApplication) ReaderBridge.instance;
         if(impl != null){
             PageViewController provider = impl.currentView;
             if(provider == null){
@@ -1249,7 +1248,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
     
     @Override
     public int computeVerticalScrollRange(){
-        ReaderApplication b = (ReaderApplication) ReaderState.ReaderBridge.instance;
+        ReaderApplication b = (ReaderApplication) ReaderBridge.instance;
         if(b == null){
             return 0;
         }
@@ -1289,7 +1288,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             lastOrientation = library.getOrientationOption().getValue();
         }
         
-        ReaderSession impl = (ReaderSession) ReaderState.ReaderBridge.instance;
+        ReaderSession impl = (ReaderSession) ReaderBridge.instance;
         if(impl != null){
             pageTurnAnimation = impl.getScrollMode();
             // fall back to curl when scrolling is not supported
@@ -1575,7 +1574,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
     public PageAnimation getAnimationProvider() {
         // Without a bridge or a current ChapterCounter, a ScrollPageAnimation is built fresh on
         // every call and the type is reported as none.
-        final ReaderApplication readerBridge = (ReaderApplication) ReaderBridge.Holder.instance;
+        final ReaderApplication readerBridge = (ReaderApplication) ReaderBridge.instance;
         if (readerBridge == null) {
             final ScrollPageAnimation animator = new ScrollPageAnimation(this.pageCache);
             this.animator = animator;
@@ -1623,7 +1622,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
      * refusal returns false.
      */
     public final boolean tryScrollDirection(final PageDirection pageDirection) {
-        final ReaderApplication readerBridge = (ReaderApplication) ReaderBridge.Holder.instance;
+        final ReaderApplication readerBridge = (ReaderApplication) ReaderBridge.instance;
         if (readerBridge == null) {
             return false;
         }
@@ -1802,7 +1801,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
     public boolean onLongClick(final View view) {
         final int lastTouchX = this.lastTouchX;
         final int pageHeight = this.pageHeight;
-        final ReaderApplication readerBridge = (ReaderApplication) ReaderBridge.Holder.instance;
+        final ReaderApplication readerBridge = (ReaderApplication) ReaderBridge.instance;
         if (readerBridge != null) {
             final ChapterCounter finished = readerBridge.finished;
             if (finished != null) {
@@ -1825,7 +1824,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         this.getAnimationProvider().stopScrolling();
         if (this.isDrawing) {
             this.isDrawing = false;
-            final ReaderApplication readerBridge = (ReaderApplication) ReaderBridge.Holder.instance;
+            final ReaderApplication readerBridge = (ReaderApplication) ReaderBridge.instance;
             if (readerBridge != null) {
                 this.reloadPage(readerBridge.finished);
             }
@@ -1845,7 +1844,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
   public boolean onTouchEvent(MotionEvent event) {
     final int x = (int) event.getX();
     final int y = (int) event.getY();
-    final ReadController bridge = (ReadController) ReaderState.ReaderBridge.instance;
+    final ReadController bridge = (ReadController) ReaderBridge.instance;
     // Without a bridge or gesture view the event is still consumed, but nothing is dispatched.
     if (bridge == null) return true;
     final GestureView handler = bridge.finished;
@@ -1876,7 +1875,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         }
         break;
       case MotionEvent.ACTION_MOVE:
-        BookSession menuBridge = (BookSession) ReaderState.ReaderBridge.instance;
+        BookSession menuBridge = (BookSession) ReaderBridge.instance;
         // Moves are handled only when there is no book session or its book has not started.
         if (menuBridge == null || !menuBridge.isBookStarted()) {
           // A drag the auto-scroller claims only updates lastTouchY and skips all other move
@@ -1893,7 +1892,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             initialized = false;
           }
           if (isTouchActive) {
-            ReadController navigationBridge = (ReadController) ReaderState.ReaderBridge.instance;
+            ReadController navigationBridge = (ReadController) ReaderBridge.instance;
             if (navigationBridge != null) {
               GestureView target = navigationBridge.finished;
               if (target != null) {
@@ -1915,7 +1914,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
               if (drawTask != null) {
                 removeCallbacks(drawTask);
               }
-              ReadController navigationBridge = (ReadController) ReaderState.ReaderBridge.instance;
+              ReadController navigationBridge = (ReadController) ReaderBridge.instance;
               if (navigationBridge != null) {
                 GestureView target = navigationBridge.finished;
                 if (target != null) {
@@ -1934,7 +1933,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             // This also runs on the same move that started the drag, so the first position is
             // reported at once.
             if (isDrawing2) {
-              ReadController navigationBridge = (ReadController) ReaderState.ReaderBridge.instance;
+              ReadController navigationBridge = (ReadController) ReaderBridge.instance;
               if (navigationBridge != null) {
                 GestureView target = navigationBridge.finished;
                 if (target != null) {
@@ -1953,7 +1952,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         // at the end.
         if (!AutoScroller.onTap(downX, pageHeight, x, y)) {
           if (initialized) {
-            ReadController navigationBridge = (ReadController) ReaderState.ReaderBridge.instance;
+            ReadController navigationBridge = (ReadController) ReaderBridge.instance;
             if (navigationBridge != null) {
               GestureView target = navigationBridge.finished;
               if (target != null) {
@@ -1972,7 +1971,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             }
           }
           if (isTouchActive) {
-            ReadController navigationBridge = (ReadController) ReaderState.ReaderBridge.instance;
+            ReadController navigationBridge = (ReadController) ReaderBridge.instance;
             if (navigationBridge != null) {
               GestureView target = navigationBridge.finished;
               if (target != null) {
@@ -2004,7 +2003,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                 handleLongPress(x, y);
               }
             } else {
-              ReadController navigationBridge = (ReadController) ReaderState.ReaderBridge.instance;
+              ReadController navigationBridge = (ReadController) ReaderBridge.instance;
               if (navigationBridge != null) {
                 GestureView target = navigationBridge.finished;
                 if (target != null) {
@@ -2068,7 +2067,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
      * second block runs even when no reader or voice cache is present.
      */
     public synchronized void rebuildPage(int requestType) {
-        ReadController reader = (ReadController) ReaderState.ReaderBridge.instance;
+        ReadController reader = (ReadController) ReaderBridge.instance;
         CatalogLoadManager strategyPool = ReaderUtils.getVoiceDataCache(this.getContext());
         if (reader != null && strategyPool != null) {
             ReaderTouchHandler book = reader.getPageInfo();
@@ -2118,7 +2117,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-        ReadController book = (ReadController) ReaderState.ReaderBridge.instance;
+        ReadController book = (ReadController) ReaderBridge.instance;
         // A reset is skipped while voice is active, so the current page state stays as it is.
         if (book != null && !book.isVoiceActive()) {
             this.reset();
@@ -2228,7 +2227,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        ReadController book = (ReadController) ReaderState.ReaderBridge.instance;
+        ReadController book = (ReadController) ReaderBridge.instance;
         // While voice is active, the loader thread keeps running and only drawing is cancelled.
         if (book != null && book.isVoiceActive()) {
             this.cancelDrawing();
@@ -2279,7 +2278,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             this.mReaderModel.updateReadVelocity();
         }
 
-        ReadController book = (ReadController) ReaderState.ReaderBridge.instance;
+        ReadController book = (ReadController) ReaderBridge.instance;
         FBReader reader = ReaderHelper.getFBReader();
         if (book != null && reader != null) {
             VoicePlayManager manager = book.voicePlayManager;
@@ -2297,7 +2296,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             this.controller.resetMenu();
         }
 
-        ReadController book = (ReadController) ReaderState.ReaderBridge.instance;
+        ReadController book = (ReadController) ReaderBridge.instance;
         if (book != null) {
             PageInfo pageInfo = book.getPageInfo();
             Book book2 = book.book;
@@ -3531,7 +3530,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 		public abstract void drawFrame();
 
 		public void drawOnSurface(CanvasDrawer drawer) {
-			ReadController controller = (ReadController) ReaderState.ReaderBridge.instance;
+			ReadController controller = (ReadController) ReaderBridge.instance;
 			if (this.holder == null)
 				return;
 			// A stopped or missing draw thread normally blocks drawing; the one exception is while
@@ -3643,7 +3642,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 							}
 							// The same bridge instance is read as ReadController elsewhere; here
 							// it supplies the chapter counter.
-							AdViewController adController = (AdViewController) ReaderState.ReaderBridge.instance;
+							AdViewController adController = (AdViewController) ReaderBridge.instance;
 							if (adController != null) {
 								ChapterCounter counter = adController.counter;
 								setActiveCounter(counter);
@@ -3669,7 +3668,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 									finished = true;
 								}
 							}
-							AdViewController adController = (AdViewController) ReaderState.ReaderBridge.instance;
+							AdViewController adController = (AdViewController) ReaderBridge.instance;
 							if (adController != null) {
 								ChapterCounter counter = adController.counter;
 								setActiveCounter(counter);
@@ -3697,7 +3696,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 										finished = true;
 									}
 								}
-								AdViewController adController = (AdViewController) ReaderState.ReaderBridge.instance;
+								AdViewController adController = (AdViewController) ReaderBridge.instance;
 								if (adController != null) {
 									ChapterCounter counter = adController.counter;
 									setActiveCounter(counter);
@@ -3724,7 +3723,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 		}
 
 		public final void abortTasks() {
-			ReadController controller = (ReadController) ReaderState.ReaderBridge.instance;
+			ReadController controller = (ReadController) ReaderBridge.instance;
 			if (controller != null) {
 				controller.startReading(null);
 			}
