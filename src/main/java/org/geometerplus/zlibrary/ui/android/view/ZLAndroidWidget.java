@@ -24,7 +24,7 @@ import app.reader.menu.ViewAnimationHolder;
 import app.reader.tail.BookTailView;
 import app.reader.core.common.tail.ReaderLogger;
 import app.reader.core.manager.option.AnimationType;
-import app.reader.core.common.type.DownloadPriority;
+import app.reader.download.DownloadPriority;
 import app.browser.kernel.ReaderUtils;
 import app.reader.control.ReadController;
 import app.reader.view.core.model.PageDirection;

@@ -12,7 +12,7 @@ import app.cache.task.TaskListener;
 
 import org.geometerplus.fbreader.book.Book;
 
-import app.core.reader.data.download.DownloadPriority;
+import app.reader.download.DownloadPriority;
 import app.browser.kernel.ReaderUtils;
 
 import callback.BookSpeechCallback;

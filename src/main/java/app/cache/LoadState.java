@@ -1,0 +1,15 @@
+package app.cache;
+
+/**
+ * Where a chapter's loading stands: waiting, ready, empty, or why it failed.
+ */
+public enum LoadState {
+    PREPARING,
+    READY,
+    EMPTY,
+    FAILED_NETWORK_DATA_ERROR,
+    FAILED_NETWORK_SITE_ERROR,
+    FAILED_LOGIN_ERROR,
+    FAILED_PAY_ERROR,
+    FAILED_INTRODUCE_ERROR
+}
