@@ -4,7 +4,6 @@ import android.view.View;
 
 import org.geometerplus.fbreader.book.Book;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
-import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget$1;
 
 import app.reader.BookInfo;
 import app.reader.ReaderCardData;
@@ -19,11 +18,11 @@ import app.reader.menu2.ErrorPageView;
  * session exists, then records the site as reported.
  */
 public class BuyClickListener implements View.OnClickListener {
-    public final ZLAndroidWidget$1 outer;
+    public final ZLAndroidWidget.ErrorPageTask outer;
     public final int index;
     public final String site;
 
-    public BuyClickListener(ZLAndroidWidget$1 outer, int index, String site) {
+    public BuyClickListener(ZLAndroidWidget.ErrorPageTask outer, int index, String site) {
         this.outer = outer;
         this.index = index;
         this.site = site;
@@ -31,7 +30,7 @@ public class BuyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ErrorPageView target = ZLAndroidWidget.gzCgNŬgzCgNָŬ(outer.this$0);
+        ErrorPageView target = ZLAndroidWidget.gzCgNŬgzCgNָŬ(outer.widget);
         int chapterIndex = index;
         String lang = site;
         ReaderViewBridge bridge = ReaderManager.of(target.host).viewBridge;

@@ -1,8 +1,8 @@
 package app.reader.view.page;
 
-import android.view.View;
+import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
-import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget$1;
+import android.view.View;
 
 import app.reader.PayState;
 
@@ -13,9 +13,9 @@ import app.reader.PayState;
 public class PayCheckClickListener implements View.OnClickListener {
     public final View.OnClickListener listener;
     public final PayState payState;
-    public final ZLAndroidWidget$1 widget;
+    public final ZLAndroidWidget.ErrorPageTask widget;
 
-    public PayCheckClickListener(ZLAndroidWidget$1 widget, View.OnClickListener listener, PayState payState) {
+    public PayCheckClickListener(ZLAndroidWidget.ErrorPageTask widget, View.OnClickListener listener, PayState payState) {
         this.widget = widget;
         this.listener = listener;
         this.payState = payState;

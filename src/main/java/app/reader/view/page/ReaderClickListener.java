@@ -1,16 +1,16 @@
 package app.reader.view.page;
 
-import android.view.View;
+import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
-import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget$1;
+import android.view.View;
 
 /**
  * 简介：阅读器控件点击事件
  */
 public class ReaderClickListener implements View.OnClickListener {
-    public final ZLAndroidWidget$1 owner;
+    public final ZLAndroidWidget.ErrorPageTask owner;
 
-    public ReaderClickListener(ZLAndroidWidget$1 owner) {
+    public ReaderClickListener(ZLAndroidWidget.ErrorPageTask owner) {
         this.owner = owner;
     }
 
@@ -19,6 +19,6 @@ public class ReaderClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        owner.this$0.xPWJIŸxPWJIଜŸ();
+        owner.widget.xPWJIŸxPWJIଜŸ();
     }
 }

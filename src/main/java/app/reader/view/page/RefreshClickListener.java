@@ -3,7 +3,6 @@ package app.reader.view.page;
 import android.view.View;
 
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
-import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget$1;
 
 import app.browser.kernel.ReaderUtils;
 import app.reader.ReaderManager;
@@ -12,7 +11,7 @@ import app.reader.menu.ReaderHelper;
 
 public class RefreshClickListener implements View.OnClickListener {
 
-    public final ZLAndroidWidget$1 source;
+    public final ZLAndroidWidget.ErrorPageTask source;
 
     @Override
     public void onClick(View view) {
@@ -22,12 +21,12 @@ public class RefreshClickListener implements View.OnClickListener {
             // Any other mode logs a loading-refresh stat, runs the widget calls, then sends an
             // interval-page event.
             ReaderUtils.sendNovelStat("", "click", "reader_loading", "reader_loading_refresh", "");
-            source.this$0.ttzI2űttzI2ĵű();
-            ZLAndroidWidget.z9ctŹz9ctփŹ(source.this$0);
+            source.widget.ttzI2űttzI2ĵű();
+            ZLAndroidWidget.z9ctŹz9ctփŹ(source.widget);
             ReaderHelper.sendIntervalPageEvent("click");
         }else {
             ReaderHelper.turnToNextPage();
-            ReaderViewBridge launcher = ReaderManager.getInstance(source.this$0.getContext()).readerLauncher;
+            ReaderViewBridge launcher = ReaderManager.getInstance(source.widget.getContext()).readerLauncher;
             // With no launcher the page still turns but the host gets no notification.
             if (launcher != null) {
                 launcher.invokeHost("NOTIFY_LEGAL_READER_XIAJIA_CHAPTER_NEXT_CLICK", (Object) null);
@@ -36,7 +35,7 @@ public class RefreshClickListener implements View.OnClickListener {
         }
     }
 
-    public RefreshClickListener(ZLAndroidWidget$1 source) {
+    public RefreshClickListener(ZLAndroidWidget.ErrorPageTask source) {
         this.source = source;
     }
 }

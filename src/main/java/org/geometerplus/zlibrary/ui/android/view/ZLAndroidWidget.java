@@ -504,119 +504,99 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 
             // The runnable runs later on the UI thread and uses the page captured when this method
             // was called, not whatever page the controller holds by then.
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    if(ZLAndroidWidget.getMenuController(ZLAndroidWidget.this) != null) {
-                        ErrorPageView errorPageView = ZLAndroidWidget.getMenuController(ZLAndroidWidget.this);
-                        // The title and content views take the page width, so the overlay matches
-                        // the page being drawn.
-                        int viewWidth = pageInfo.viewWidth;
-                        TextView titleView = errorPageView.titleView;
-                        if(titleView != null) {
-                            titleView.setWidth(viewWidth);
-                        }
-                        View contentView = errorPageView.contentView;
-                        if(contentView != null) {
-                            ViewGroup.LayoutParams layoutParams = contentView.getLayoutParams();
-                            layoutParams.width = viewWidth;
-                            errorPageView.contentView.setLayoutParams(layoutParams);
-                        }
-                        ChapterTail models = pageInfo.chapterTail;
-                        String chapterTitle = null;
-                        BookInfo emptyBookInfo = null;
-                        // Once a bridge exists, this branch always returns at its end, so locked,
-                        // chapter-end, page-end and loading handling are skipped for unpaid or
-                        // not-logged-in pages.
-                        if(models != null && (pageInfo.isNotPaid() || pageInfo.isNotLogin())) {
-                            ReaderViewBridge bridge = ReaderManager.getInstance(ZLAndroidWidget.this.getContext()).viewBridge;
-                            if(bridge != null) {
-                                PayState payState = PayState.DEFAULT;
-                                // Login takes precedence, so a page that is both not logged in and
-                                // not paid gets NOT_LOGIN.
-                                if(pageInfo.isNotLogin()) payState = PayState.NOT_LOGIN;
-                                else if(pageInfo.isNotPaid() || pageInfo.isLocked()) payState = PayState.NOT_PAY;
+            post(new ErrorPageTask(controller, pageInfo));
+        }
+    }
 
-                                Book book = controller.currentBook;
-                                // Without a current book, a null BookInfo is passed to the pay
-                                // listener builder.
-                                BookInfo bookInfo = book != null ? book.createBookInfo() : emptyBookInfo;
+    /**
+     * Shows the status view of a chapter page (pay or login prompt, error or loading page) on
+     * the UI thread; the page is the one refreshErrorPage captured. Its click listeners reach the
+     * widget through it.
+     */
+    public class ErrorPageTask implements Runnable {
+        public final ZLAndroidWidget widget = ZLAndroidWidget.this;
+        public final ReadController controller;
+        public final ChapterPageInfo pageInfo;
 
-                                CardData cardData = controller.getCurrentCard();
-                                View.OnClickListener refreshClickListener = bridge.buildPayListener(ZLAndroidWidget.this.getContext(), payState, bookInfo, cardData);
-                                new PayCheckClickListener(this, refreshClickListener, payState);
+        public ErrorPageTask(ReadController controller, ChapterPageInfo pageInfo) {
+            this.controller = controller;
+            this.pageInfo = pageInfo;
+        }
 
-                                if(payState == PayState.NOT_LOGIN) {
-                                    ReaderLogger.debugWithTag("ZLAndroidWidget", "showFailedRetryView():type = NOT_LOGIN");
-                                    if(ZLAndroidWidget.getPageNavigator(ZLAndroidWidget.this) != null) {
-                                        CardData cardData1 = models.findCard(controller.getCurrentPageIndex());
-                                        // A page index with no card of its own falls back to the
-                                        // chapter's default card.
-                                        if(cardData1 == null) cardData1 = models.defaultCard;
+        @Override
+        public void run() {
+            if(ZLAndroidWidget.getMenuController(ZLAndroidWidget.this) != null) {
+                ErrorPageView errorPageView = ZLAndroidWidget.getMenuController(ZLAndroidWidget.this);
+                // The title and content views take the page width, so the overlay matches
+                // the page being drawn.
+                int viewWidth = pageInfo.viewWidth;
+                TextView titleView = errorPageView.titleView;
+                if(titleView != null) {
+                    titleView.setWidth(viewWidth);
+                }
+                View contentView = errorPageView.contentView;
+                if(contentView != null) {
+                    ViewGroup.LayoutParams layoutParams = contentView.getLayoutParams();
+                    layoutParams.width = viewWidth;
+                    errorPageView.contentView.setLayoutParams(layoutParams);
+                }
+                ChapterTail models = pageInfo.chapterTail;
+                String chapterTitle = null;
+                BookInfo emptyBookInfo = null;
+                // Once a bridge exists, this branch always returns at its end, so locked,
+                // chapter-end, page-end and loading handling are skipped for unpaid or
+                // not-logged-in pages.
+                if(models != null && (pageInfo.isNotPaid() || pageInfo.isNotLogin())) {
+                    ReaderViewBridge bridge = ReaderManager.getInstance(ZLAndroidWidget.this.getContext()).viewBridge;
+                    if(bridge != null) {
+                        PayState payState = PayState.DEFAULT;
+                        // Login takes precedence, so a page that is both not logged in and
+                        // not paid gets NOT_LOGIN.
+                        if(pageInfo.isNotLogin()) payState = PayState.NOT_LOGIN;
+                        else if(pageInfo.isNotPaid() || pageInfo.isLocked()) payState = PayState.NOT_PAY;
 
-                                        // The card state is set before the card is handed to the
-                                        // navigator, so refresh draws the login state.
-                                        cardData1.cardState = ChapterStatus.STATUS_NOT_LOGIN;
-                                        ZLAndroidWidget.getPageNavigator(ZLAndroidWidget.this).cardData = cardData1;
-                                        "defaultDark".equals(controller.getThemeKey());
-                                        ZLAndroidWidget.getPageNavigator(ZLAndroidWidget.this).refresh();
+                        Book book = controller.currentBook;
+                        // Without a current book, a null BookInfo is passed to the pay
+                        // listener builder.
+                        BookInfo bookInfo = book != null ? book.createBookInfo() : emptyBookInfo;
 
-                                        boolean started = ZLAndroidWidget.getPageNavigator(ZLAndroidWidget.this).startAnimationIfIdle(cardData1);
+                        CardData cardData = controller.getCurrentCard();
+                        View.OnClickListener refreshClickListener = bridge.buildPayListener(ZLAndroidWidget.this.getContext(), payState, bookInfo, cardData);
+                        new PayCheckClickListener(this, refreshClickListener, payState);
 
-                                        // If no animation started, control falls through; the
-                                        // NOT_PAY test cannot match here, so the method ends at
-                                        // the return below.
-                                        if(started) return;
-                                    }
-                                }
-                                if(payState == PayState.NOT_PAY) {
-                                    ReaderLogger.debugWithTag("ZLAndroidWidget", "showFailedRetryView():type = NOT_PAY");
-                                    // The pay state is reset even when no navigator is present.
-                                    pageInfo.resetPayState();
-                                    if(ZLAndroidWidget.getPageNavigator(ZLAndroidWidget.this) != null) {
-                                        CardData cardData1 = models.findCard(controller.getCurrentPageIndex());
-                                        if(cardData1 == null) cardData1 = models.defaultCard;
-
-                                        cardData1.cardState = ChapterStatus.STATUS_NOT_PAY;
-                                        ZLAndroidWidget.getPageNavigator(ZLAndroidWidget.this).cardData = cardData1;
-                                        "defaultDark".equals(controller.getThemeKey());
-                                        ZLAndroidWidget.getPageNavigator(ZLAndroidWidget.this).refresh();
-
-                                        boolean started = ZLAndroidWidget.getPageNavigator(ZLAndroidWidget.this).startAnimationIfIdle(cardData1);
-
-                                        if(started) return;
-                                    }
-                                }
-                                return;
-                            }
-                        }
-                        // Reached for locked pages only when the page is neither unpaid nor
-                        // awaiting login, or when the bridge is null.
-                        if(models != null && pageInfo.isLocked()) {
-                            ReaderViewBridge bridge = ReaderManager.getInstance(ZLAndroidWidget.this.getContext()).viewBridge;
-
-                            Book book = controller.currentBook;
-                            BookInfo bookInfo = book != null ? book.createBookInfo() : emptyBookInfo;
-
-                            CardData cardData = controller.getCurrentCard();
-                            View.OnClickListener refreshClickListener = bridge.buildPayListener(ZLAndroidWidget.this.getContext(), PayState.NOT_PAY, bookInfo, cardData);
-                            new PageClickListener(this, refreshClickListener);
-
-                            if("defaultDark".equals(controller.getThemeKey())) {
-                                String darkModeText = pageInfo.darkModeText;
-                            }
-
+                        if(payState == PayState.NOT_LOGIN) {
+                            ReaderLogger.debugWithTag("ZLAndroidWidget", "showFailedRetryView():type = NOT_LOGIN");
                             if(ZLAndroidWidget.getPageNavigator(ZLAndroidWidget.this) != null) {
-                                // Unlike the NOT_PAY branch above, the pay state is reset here
-                                // only when a navigator exists.
-                                pageInfo.resetPayState();
+                                CardData cardData1 = models.findCard(controller.getCurrentPageIndex());
+                                // A page index with no card of its own falls back to the
+                                // chapter's default card.
+                                if(cardData1 == null) cardData1 = models.defaultCard;
+
+                                // The card state is set before the card is handed to the
+                                // navigator, so refresh draws the login state.
+                                cardData1.cardState = ChapterStatus.STATUS_NOT_LOGIN;
+                                ZLAndroidWidget.getPageNavigator(ZLAndroidWidget.this).cardData = cardData1;
+                                "defaultDark".equals(controller.getThemeKey());
+                                ZLAndroidWidget.getPageNavigator(ZLAndroidWidget.this).refresh();
+
+                                boolean started = ZLAndroidWidget.getPageNavigator(ZLAndroidWidget.this).startAnimationIfIdle(cardData1);
+
+                                // If no animation started, control falls through; the
+                                // NOT_PAY test cannot match here, so the method ends at
+                                // the return below.
+                                if(started) return;
+                            }
+                        }
+                        if(payState == PayState.NOT_PAY) {
+                            ReaderLogger.debugWithTag("ZLAndroidWidget", "showFailedRetryView():type = NOT_PAY");
+                            // The pay state is reset even when no navigator is present.
+                            pageInfo.resetPayState();
+                            if(ZLAndroidWidget.getPageNavigator(ZLAndroidWidget.this) != null) {
                                 CardData cardData1 = models.findCard(controller.getCurrentPageIndex());
                                 if(cardData1 == null) cardData1 = models.defaultCard;
 
-                                // A locked page is shown with the not-paid card state.
                                 cardData1.cardState = ChapterStatus.STATUS_NOT_PAY;
                                 ZLAndroidWidget.getPageNavigator(ZLAndroidWidget.this).cardData = cardData1;
-
                                 "defaultDark".equals(controller.getThemeKey());
                                 ZLAndroidWidget.getPageNavigator(ZLAndroidWidget.this).refresh();
 
@@ -624,124 +604,161 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 
                                 if(started) return;
                             }
-                            return;
                         }
-                        // Chapter end is checked before page end; both show the reload page at the
-                        // page offset, each with its own listener.
-                        if(models != null && models.hasChapterEnd) {
-                            ZLAndroidWidget.getMenuController(ZLAndroidWidget.this).showReloadPage(pageInfo.offsetX, pageInfo.offsetY, new ReaderClickListener(this));
-                            return;
+                        return;
+                    }
+                }
+                // Reached for locked pages only when the page is neither unpaid nor
+                // awaiting login, or when the bridge is null.
+                if(models != null && pageInfo.isLocked()) {
+                    ReaderViewBridge bridge = ReaderManager.getInstance(ZLAndroidWidget.this.getContext()).viewBridge;
+
+                    Book book = controller.currentBook;
+                    BookInfo bookInfo = book != null ? book.createBookInfo() : emptyBookInfo;
+
+                    CardData cardData = controller.getCurrentCard();
+                    View.OnClickListener refreshClickListener = bridge.buildPayListener(ZLAndroidWidget.this.getContext(), PayState.NOT_PAY, bookInfo, cardData);
+                    new PageClickListener(this, refreshClickListener);
+
+                    if("defaultDark".equals(controller.getThemeKey())) {
+                        String darkModeText = pageInfo.darkModeText;
+                    }
+
+                    if(ZLAndroidWidget.getPageNavigator(ZLAndroidWidget.this) != null) {
+                        // Unlike the NOT_PAY branch above, the pay state is reset here
+                        // only when a navigator exists.
+                        pageInfo.resetPayState();
+                        CardData cardData1 = models.findCard(controller.getCurrentPageIndex());
+                        if(cardData1 == null) cardData1 = models.defaultCard;
+
+                        // A locked page is shown with the not-paid card state.
+                        cardData1.cardState = ChapterStatus.STATUS_NOT_PAY;
+                        ZLAndroidWidget.getPageNavigator(ZLAndroidWidget.this).cardData = cardData1;
+
+                        "defaultDark".equals(controller.getThemeKey());
+                        ZLAndroidWidget.getPageNavigator(ZLAndroidWidget.this).refresh();
+
+                        boolean started = ZLAndroidWidget.getPageNavigator(ZLAndroidWidget.this).startAnimationIfIdle(cardData1);
+
+                        if(started) return;
+                    }
+                    return;
+                }
+                // Chapter end is checked before page end; both show the reload page at the
+                // page offset, each with its own listener.
+                if(models != null && models.hasChapterEnd) {
+                    ZLAndroidWidget.getMenuController(ZLAndroidWidget.this).showReloadPage(pageInfo.offsetX, pageInfo.offsetY, new ReaderClickListener(this));
+                    return;
+                }
+                if(models != null && models.hasPageEnd) {
+                    ZLAndroidWidget.getMenuController(ZLAndroidWidget.this).showReloadPage(pageInfo.offsetX, pageInfo.offsetY, new WidgetClickListener(this));
+                    return;
+                }
+                // The else branch covers loaded pages and unloaded pages whose chapter
+                // title is filtered. An unloaded page without a load error shows nothing.
+                if(!pageInfo.isLoaded() && pageInfo.chapterInfo.pageStatus != PageStatus.CHAPTER_TITLE_HAS_FILTER) {
+                    if(pageInfo.hasLoadError()) {
+                        int chapterIndex = pageInfo.chapterInfo.chapterIndex;
+                        ChapterTail chapterTail = pageInfo.chapterTail;
+                        if(chapterTail != null) {
+                            ChapterList chapterList = chapterTail.chapterList;
+                            // The bounds check keeps getChapter within the list; out of
+                            // range, the title stays null and the error page is shown
+                            // without it.
+                            if(chapterList != null && chapterIndex >= 0 && chapterIndex < chapterList.chapters.size()) {
+                                ChapterItem chapterItem = chapterList.getChapter(chapterIndex);
+                                if(chapterItem != null) {
+                                    chapterTitle = chapterItem.title;
+                                }
+                            }
                         }
-                        if(models != null && models.hasPageEnd) {
-                            ZLAndroidWidget.getMenuController(ZLAndroidWidget.this).showReloadPage(pageInfo.offsetX, pageInfo.offsetY, new WidgetClickListener(this));
-                            return;
+                        ErrorPageView errorView = ZLAndroidWidget.getMenuController(ZLAndroidWidget.this);
+                        int buttonLeft = pageInfo.buttonLeft;
+                        int buttonTop = pageInfo.buttonTop;
+                        RetryClickListener retryListener = new RetryClickListener(this);
+                        int contentLeft = pageInfo.contentLeft;
+                        int contentTop = pageInfo.contentTop;
+                        BuyClickListener buyListener = new BuyClickListener(this, chapterIndex, chapterTitle);
+                        // The retry button and the chapter error text use separate
+                        // coordinates taken from the page info.
+                        errorView.showRetryButton(buttonLeft, buttonTop, retryListener);
+                        errorView.showChapterError(chapterIndex, chapterTitle, contentLeft, contentTop, buyListener);
+                        StatReporter statReporter = errorView.statReporter;
+                        if(statReporter != null) {
+                            statReporter.report(StatEvent.EVENT_SHOW_ERROR_PAGE);
                         }
-                        // The else branch covers loaded pages and unloaded pages whose chapter
-                        // title is filtered. An unloaded page without a load error shows nothing.
-                        if(!pageInfo.isLoaded() && pageInfo.chapterInfo.pageStatus != PageStatus.CHAPTER_TITLE_HAS_FILTER) {
-                            if(pageInfo.hasLoadError()) {
-                                int chapterIndex = pageInfo.chapterInfo.chapterIndex;
-                                ChapterTail chapterTail = pageInfo.chapterTail;
-                                if(chapterTail != null) {
-                                    ChapterList chapterList = chapterTail.chapterList;
-                                    // The bounds check keeps getChapter within the list; out of
-                                    // range, the title stays null and the error page is shown
-                                    // without it.
-                                    if(chapterList != null && chapterIndex >= 0 && chapterIndex < chapterList.chapters.size()) {
-                                        ChapterItem chapterItem = chapterList.getChapter(chapterIndex);
-                                        if(chapterItem != null) {
-                                            chapterTitle = chapterItem.title;
+                        TextView errorTitleView = errorView.titleView;
+                        // Hiding the title clears retryShown, so the next pass through the
+                        // loading branch sends the loading stat again.
+                        if(errorTitleView != null) {
+                            errorTitleView.setVisibility(View.GONE);
+                            errorView.retryShown = false;
+                        }
+                        errorView.updateLayout();
+                        errorView.rootView.setVisibility(View.VISIBLE);
+                    }
+                } else {
+                    // The loading stat is sent only while no retry is shown.
+                    if(!ZLAndroidWidget.getMenuController(ZLAndroidWidget.this).retryShown) {
+                        ReaderUtils.sendNovelStat("", "show", "reader_loading", "reader_loading_page", "");
+                    }
+                    // The flag keeps message 1 scheduled at most once. Removing pending
+                    // copies first leaves a single message due 1000 ms later. Nothing is
+                    // scheduled while readCount is negative.
+                    if(!ZLAndroidWidget.isLoadingScheduled(ZLAndroidWidget.this) && ReaderHelper.readCount >= 0) {
+                        ZLAndroidWidget.getLoadingHandler(ZLAndroidWidget.this).removeMessages(1);
+                        ZLAndroidWidget.getLoadingHandler(ZLAndroidWidget.this).sendEmptyMessageDelayed(1, 1000L);
+                        ZLAndroidWidget.setLoadingScheduled(ZLAndroidWidget.this, true);
+                    }
+                    ErrorPageView errorView = ZLAndroidWidget.getMenuController(ZLAndroidWidget.this);
+                    errorView.showErrorPage(null, pageInfo.offsetX, pageInfo.offsetY, new RefreshClickListener(this));
+                    int sourceType = ReaderHelper.sourceType;
+                    // Only source types 2 and 3 notify the host and run the voice handling
+                    // below.
+                    if(sourceType == 2 || sourceType == 3) {
+                        ReaderViewBridge bridge = ReaderManager.getInstance(ZLAndroidWidget.this.getContext()).viewBridge;
+                        if(bridge != null) {
+                            bridge.invokeHost("NOTIFY_LEGAL_READER_XIAJIA_CHAPTER_SHOW", (Object) null);
+                        }
+                        // Voice handling happens only while ShiftPageViewController is not
+                        // initialized.
+                        if(!ShiftPageViewController.initialized) {
+                            StringBuilders.newBuilder("--- find sold out page index = ").append(controller.getCurrentPageIndex()).toString();
+                            // Voice state is reset before the playing check, whether or
+                            // not anything is playing.
+                            VoiceStateManager.reset();
+                            if(ReaderHelper.isVoicePlaying()) {
+                                int chapterVolume = controller.getCurrentPageIndex();
+                                VoiceStateManager voiceState = VoiceStateManager.instance;
+                                // Only playback on the current page index is stopped.
+                                // Setting the index to -1 keeps this from matching again.
+                                if(chapterVolume == voiceState.currentIndex) {
+                                    voiceState.currentIndex = -1;
+                                    VoiceController currentController = controller.voiceController;
+                                    if(currentController != null) {
+                                        // The notice goes out only when playback is not
+                                        // paused, together with the current play position.
+                                        if(!voiceState.paused) {
+                                            long dealSenconds = VoicePlayManager.currentPosition;
+                                            ((VoicePlayListener) currentController).onPlayStateChanged(",因部分内容不符合国家相关法律法规要求，本章已下架，即将为您朗读下一章未下架内容", dealSenconds);
                                         }
-                                    }
-                                }
-                                ErrorPageView errorView = ZLAndroidWidget.getMenuController(ZLAndroidWidget.this);
-                                int buttonLeft = pageInfo.buttonLeft;
-                                int buttonTop = pageInfo.buttonTop;
-                                RetryClickListener retryListener = new RetryClickListener(this);
-                                int contentLeft = pageInfo.contentLeft;
-                                int contentTop = pageInfo.contentTop;
-                                BuyClickListener buyListener = new BuyClickListener(this, chapterIndex, chapterTitle);
-                                // The retry button and the chapter error text use separate
-                                // coordinates taken from the page info.
-                                errorView.showRetryButton(buttonLeft, buttonTop, retryListener);
-                                errorView.showChapterError(chapterIndex, chapterTitle, contentLeft, contentTop, buyListener);
-                                StatReporter statReporter = errorView.statReporter;
-                                if(statReporter != null) {
-                                    statReporter.report(StatEvent.EVENT_SHOW_ERROR_PAGE);
-                                }
-                                TextView errorTitleView = errorView.titleView;
-                                // Hiding the title clears retryShown, so the next pass through the
-                                // loading branch sends the loading stat again.
-                                if(errorTitleView != null) {
-                                    errorTitleView.setVisibility(View.GONE);
-                                    errorView.retryShown = false;
-                                }
-                                errorView.updateLayout();
-                                errorView.rootView.setVisibility(View.VISIBLE);
-                            }
-                        } else {
-                            // The loading stat is sent only while no retry is shown.
-                            if(!ZLAndroidWidget.getMenuController(ZLAndroidWidget.this).retryShown) {
-                                ReaderUtils.sendNovelStat("", "show", "reader_loading", "reader_loading_page", "");
-                            }
-                            // The flag keeps message 1 scheduled at most once. Removing pending
-                            // copies first leaves a single message due 1000 ms later. Nothing is
-                            // scheduled while readCount is negative.
-                            if(!ZLAndroidWidget.isLoadingScheduled(ZLAndroidWidget.this) && ReaderHelper.readCount >= 0) {
-                                ZLAndroidWidget.getLoadingHandler(ZLAndroidWidget.this).removeMessages(1);
-                                ZLAndroidWidget.getLoadingHandler(ZLAndroidWidget.this).sendEmptyMessageDelayed(1, 1000L);
-                                ZLAndroidWidget.setLoadingScheduled(ZLAndroidWidget.this, true);
-                            }
-                            ErrorPageView errorView = ZLAndroidWidget.getMenuController(ZLAndroidWidget.this);
-                            errorView.showErrorPage(null, pageInfo.offsetX, pageInfo.offsetY, new RefreshClickListener(this));
-                            int sourceType = ReaderHelper.sourceType;
-                            // Only source types 2 and 3 notify the host and run the voice handling
-                            // below.
-                            if(sourceType == 2 || sourceType == 3) {
-                                ReaderViewBridge bridge = ReaderManager.getInstance(ZLAndroidWidget.this.getContext()).viewBridge;
-                                if(bridge != null) {
-                                    bridge.invokeHost("NOTIFY_LEGAL_READER_XIAJIA_CHAPTER_SHOW", (Object) null);
-                                }
-                                // Voice handling happens only while ShiftPageViewController is not
-                                // initialized.
-                                if(!ShiftPageViewController.initialized) {
-                                    StringBuilders.newBuilder("--- find sold out page index = ").append(controller.getCurrentPageIndex()).toString();
-                                    // Voice state is reset before the playing check, whether or
-                                    // not anything is playing.
-                                    VoiceStateManager.reset();
-                                    if(ReaderHelper.isVoicePlaying()) {
-                                        int chapterVolume = controller.getCurrentPageIndex();
-                                        VoiceStateManager voiceState = VoiceStateManager.instance;
-                                        // Only playback on the current page index is stopped.
-                                        // Setting the index to -1 keeps this from matching again.
-                                        if(chapterVolume == voiceState.currentIndex) {
-                                            voiceState.currentIndex = -1;
-                                            VoiceController currentController = controller.voiceController;
-                                            if(currentController != null) {
-                                                // The notice goes out only when playback is not
-                                                // paused, together with the current play position.
-                                                if(!voiceState.paused) {
-                                                    long dealSenconds = VoicePlayManager.currentPosition;
-                                                    ((VoicePlayListener) currentController).onPlayStateChanged(",因部分内容不符合国家相关法律法规要求，本章已下架，即将为您朗读下一章未下架内容", dealSenconds);
-                                                }
-                                                // The controller drops its voice chapter and voice
-                                                // controller after the notice, whether or not it was
-                                                // paused.
-                                                ReadController readController = controller;
-                                                readController.voiceChapterIndex = -1;
-                                                readController.voiceController = null;
-                                                readController.voiceChapterIndex = -1;
-                                            }
-                                        }
+                                        // The controller drops its voice chapter and voice
+                                        // controller after the notice, whether or not it was
+                                        // paused.
+                                        ReadController readController = controller;
+                                        readController.voiceChapterIndex = -1;
+                                        readController.voiceController = null;
+                                        readController.voiceChapterIndex = -1;
                                     }
                                 }
                             }
                         }
                     }
                 }
-            });
+            }
         }
     }
+
     public PagePreloader preloader;
     public Bitmap scrollBitmap;
     public ReaderMenuController controller;
