@@ -18,10 +18,22 @@ import android.view.View;
 
 
 import com.obrevel.sdk.broadcast.AppInstallReceiver;
+import com.obrevel.sdk.cpl_task.CplFeedbackActivity;
+import com.obrevel.sdk.customer_service.CustomerServiceWebview;
+import com.obrevel.sdk.daily_sign.CylaTiaActivity;
 import com.obrevel.sdk.http.OnResult;
 import com.obrevel.sdk.home_page.TaskBean;
 import com.obrevel.sdk.imagezoomdrag.ImageDetailActivity;
 import com.obrevel.sdk.my_task.MyTaskActivity;
+import com.obrevel.sdk.home_page.SDKHomeActivity;
+import com.obrevel.sdk.question_task.QuestionTaskDetailActivity;
+import app.question.task.QuestionTaskItemView;
+import android.view.ViewGroup;
+import androidx.recyclerview.widget.RecyclerView;
+import com.obrevel.sdk.everyday_188.Everyday188Activity;
+import com.obrevel.sdk.utils.HomeEntryBean;
+import com.obrevel.sdk.webview.MyWebview;
+import com.obrevel.sdk.screenshot_task.ScreenshotTaskDetailsActivity;
 import com.obrevel.sdk.server.ObrevelChannelServer;
 import com.obrevel.sdk.user.UserInfo;
 
@@ -35,7 +47,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
@@ -201,6 +215,268 @@ public class TaskWallAObrevelTest {
         MyTaskActivity activity = Robolectric.buildActivity(MyTaskActivity.class).setup().get();
         await(() -> activity.netErrLay.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.successLay.getVisibility());
+    }
+
+    @Test
+    public void dailySignOpensBoxesAsTasksAreCompleted() throws Exception {
+        server.addTask("q1", "question_task", "Quiz App", "com.example.quiz", "1.00", 3600);
+        server.addTask("q2", "question_task", "Quiz Two", "com.example.quiz2", "1.00", 3600);
+        server.take("u1", "q1");
+        ongoing("u1");
+        // q1 was answered to the end earlier (see the question task test)
+        server.completed.put("u1", new ArrayList<>(Arrays.asList("q1")));
+
+        CylaTiaActivity activity = Robolectric.buildActivity(CylaTiaActivity.class, CylaTiaActivity.newIntent(app)).setup().get();
+        await(() -> activity.successLayout.getVisibility() == View.VISIBLE);
+        assertEquals("可打开", activity.textBox1.getText().toString());
+        assertEquals("3个任务", activity.textBox2.getText().toString());
+        assertEquals("打开铜宝箱", activity.currentBoxButton.getText().toString());
+        assertEquals(View.VISIBLE, activity.symbolHand.getVisibility());
+        assertEquals("q2", ((TaskBean) activity.recommendAdapter.tasks.get(0)).task_id);
+
+        activity.currentBoxButton.performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_title) != null);
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("恭喜获得0.10元", ((android.widget.TextView) dialog.findViewById(R.id.tv_dialog_title)).getText().toString());
+        dialog.findViewById(R.id.btn_dialog_confirm).performClick();
+
+        await(() -> "0.10元".equals(activity.textBox1.getText().toString()));
+        assertEquals("银宝箱", activity.currentBoxNameText.getText().toString());
+        assertEquals("任务进度1/3个", activity.progressText.getText().toString());
+        assertEquals(View.VISIBLE, activity.symbolMost.getVisibility());
+        activity.currentBoxButton.performClick();
+        await(() -> "还差2个任务即可打开".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void cplFeedbackIsSentWithScreenshotAndAwaitsReply() throws Exception {
+        ObrevelChannelServer.FeedbackForm form = server.addFeedbackForm("g1", "Game One", "请上传游戏内截图");
+        form.slots.add(new String[]{"s0", "guide", "", "按示例截图"});
+        form.slots.add(new String[]{"s1", "", "/samples/a.png", "等级页面"});
+        ongoing("u1");
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        java.io.File shot = new java.io.File(app.getCacheDir(), "shot.png");
+        java.io.FileOutputStream out = new java.io.FileOutputStream(shot);
+        Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CplFeedbackActivity.start(host, "g1");
+        CplFeedbackActivity activity = Robolectric.buildActivity(CplFeedbackActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        await(() -> activity.successLayout.getVisibility() == View.VISIBLE);
+        assertEquals("提交", activity.submitButton.getText().toString());
+        assertEquals(2, activity.screenshotItems.size());
+
+        // without account, reason and screenshot nothing is sent
+        activity.submitButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请填写游戏ID或游戏注册账号", ShadowToast.getTextOfLatestToast());
+        activity.gameAccountInput.setText("player-7");
+        activity.findViewById(R.id.btn_reason2).performClick();
+        activity.submitButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请选择完截图后再上传", ShadowToast.getTextOfLatestToast());
+
+        // pick the screenshot for slot s1
+        CplFeedbackActivity.ScreenshotViewHolder slot = activity.screenshotItems.get(1);
+        slot.chosenImage.performClick();
+        assertEquals(slot, activity.pendingItem);
+        activity.onActivityResult(slot.requestCode, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(shot)));
+        assertTrue(slot.picked);
+
+        activity.submitButton.performClick();
+        await(() -> server.feedbacks.containsKey("u1/g1"));
+        ObrevelChannelServer.Feedback sent = server.feedbacks.get("u1/g1");
+        assertEquals(1, sent.state);
+        assertEquals("player-7", sent.gameAccount);
+        assertEquals(1, sent.reason);
+        assertNotNull(server.files.get(sent.uploaded.get("s1")));
+
+        // while waiting the form cannot be sent again; after the reply it can
+        CplFeedbackActivity waiting = Robolectric.buildActivity(CplFeedbackActivity.class,
+                new Intent(app, CplFeedbackActivity.class).putExtra("id", "g1")).setup().get();
+        await(() -> waiting.successLayout.getVisibility() == View.VISIBLE);
+        assertEquals("待回复", waiting.submitButton.getText().toString());
+        server.replyFeedback("u1", "g1", "已为您补发");
+        CplFeedbackActivity replied = Robolectric.buildActivity(CplFeedbackActivity.class,
+                new Intent(app, CplFeedbackActivity.class).putExtra("id", "g1")).setup().get();
+        await(() -> replied.successLayout.getVisibility() == View.VISIBLE);
+        assertEquals("继续反馈", replied.submitButton.getText().toString());
+        assertEquals("已为您补发", replied.feedbackText.getText().toString());
+
+        // the customer service entry opens the service page of this machine's server
+        replied.findViewById(R.id.layout_head_right).performClick();
+        Intent service = shadowOf(replied).getNextStartedActivity();
+        System.setProperty("obrevel.service.url", "http://127.0.0.1:" + server.port() + "/service");
+        CustomerServiceWebview page = Robolectric.buildActivity(CustomerServiceWebview.class, service).setup().get();
+        System.clearProperty("obrevel.service.url");
+        assertEquals("http://127.0.0.1:" + server.port() + "/service?device=android",
+                shadowOf(page.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void screenshotTaskIsGrabbedOpenedAndSentForReview() throws Exception {
+        ObrevelChannelServer.Task task = server.addTask("s1", "screenshot_task", "Shot App", "com.example.shot", "2.00", 1800);
+        task.samples.add(new String[]{"p1", "", "/samples/a.png", "登录后的首页"});
+        task.appUrl = "http://127.0.0.1:" + server.port() + "/apk/shot.apk";
+        server.files.put("/apk/shot.apk", new byte[]{1, 2, 3});
+        ongoing("u1");
+        shadowOf(app).grantPermissions(android.Manifest.permission.PACKAGE_USAGE_STATS);
+
+        // the host opens the task's detail as it does from its ongoing list
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ObrevelSdkManager.launchCpaDetail(host, "s1");
+        ScreenshotTaskDetailsActivity activity = Robolectric.buildActivity(ScreenshotTaskDetailsActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        await(() -> activity.successLayout.getVisibility() == View.VISIBLE);
+        assertEquals("开始赚钱", activity.downloadButton.getText().toString());
+        assertEquals("限时30分钟", activity.countDownText.getText().toString());
+
+        // grabbing takes one of the task's places and starts the download
+        activity.downloadButton.performClick();
+        await(() -> activity.taskPresenter.model.bean.isGoingStatus());
+        assertEquals(99, task.quota);
+        await(() -> "安装赚钱".equals(activity.downloadController.status));
+
+        // the app gets installed, then opened from the task
+        PackageInfo shot = new PackageInfo();
+        shot.packageName = "com.example.shot";
+        shadowOf(app.getPackageManager()).installPackage(shot);
+        new AppInstallReceiver().onReceive(app, packageIntent(Intent.ACTION_PACKAGE_ADDED, "com.example.shot"));
+        activity.downloadButton.performClick();
+        await(() -> activity.taskPresenter.model.bean.haveLaunchedApp()
+                && activity.uploadButton.getVisibility() == View.VISIBLE);
+        assertEquals("上传提交(0/1)", activity.uploadButton.getText().toString());
+
+        // a screenshot is chosen and sent
+        java.io.File file = new java.io.File(app.getCacheDir(), "s1.png");
+        java.io.FileOutputStream out = new java.io.FileOutputStream(file);
+        Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        app.screenshot.task.ScreenshotUploadHolder slot = activity.uploadItems.get(0);
+        slot.chosenImageView.performClick();
+        activity.onActivityResult(slot.retryIndex, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        assertEquals("上传提交(1/1)", activity.uploadButton.getText().toString());
+        activity.uploadButton.performClick();
+        android.app.Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.btn_confirm).performClick();
+        await(() -> server.shots.get("u1/s1").status == 2);
+        assertNotNull(server.files.get(server.shots.get("u1/s1").uploaded.get("p1")));
+        await(() -> activity.taskPresenter.model.bean.isCheckPendingStatus());
+        assertEquals("审核中，1个工作日内完成", activity.downloadButton.getText().toString());
+    }
+
+    @Test
+    public void homeEntriesOpenWebPageAndDailyLottery() throws Exception {
+        ongoing("u1");
+        HomeEntryBean web = new HomeEntryBean();
+        web.type = "webview";
+        web.link_url = "http://127.0.0.1:" + server.port() + "/service";
+        MyWebview page = Robolectric.buildActivity(MyWebview.class, web.getLaunchIntent(app)).setup().get();
+        assertEquals(web.link_url, shadowOf(page.webView).getLastLoadedUrl());
+
+        HomeEntryBean daily = new HomeEntryBean();
+        daily.type = HomeEntryBean.EVERYDAY88;
+        Everyday188Activity lottery = Robolectric.buildActivity(Everyday188Activity.class, daily.getLaunchIntent(app)).setup().get();
+        await(() -> lottery.successLayout.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, lottery.lotteryView.noBalanceText.getVisibility());
+        lottery.drawButton.performClick();
+        // the grid spins to the prize, then the balance is shown and today's draw is used
+        long end = System.currentTimeMillis() + 10000;
+        while (!"今日已抽奖".equals(lottery.drawButton.getText().toString()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(10);
+        }
+        assertEquals("今日已抽奖", lottery.drawButton.getText().toString());
+        assertEquals(String.format(java.util.Locale.US, "¥%.2f", server.balances.get("u1")),
+                lottery.lotteryView.balanceText.getText().toString());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("恭喜获得"));
+    }
+
+    @Test
+    public void soldOutTaskCannotBeGrabbedAndAbandonFreesThePlace() throws Exception {
+        ObrevelChannelServer.Task full = server.addTask("s2", "screenshot_task", "Full App", "com.example.full", "1.00", 600);
+        full.quota = 0;
+        ObrevelChannelServer.Task open = server.addTask("s3", "screenshot_task", "Open App", "com.example.open", "1.00", 600);
+        open.quota = 1;
+        ongoing("u1");
+
+        ScreenshotTaskDetailsActivity soldOut = Robolectric.buildActivity(ScreenshotTaskDetailsActivity.class,
+                ScreenshotTaskDetailsActivity.createIntent(app, "s2")).setup().get();
+        await(() -> soldOut.successLayout.getVisibility() == View.VISIBLE);
+        soldOut.downloadButton.performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof app.ui.dialog.CommonDialog);
+        assertEquals("任务已被抢完", ((app.ui.dialog.CommonDialog) ShadowDialog.getLatestDialog()).subTitleView.getText().toString());
+        assertTrue(soldOut.taskPresenter.model.bean.isNormalStatus());
+
+        ScreenshotTaskDetailsActivity activity = Robolectric.buildActivity(ScreenshotTaskDetailsActivity.class,
+                ScreenshotTaskDetailsActivity.createIntent(app, "s3")).setup().get();
+        await(() -> activity.successLayout.getVisibility() == View.VISIBLE);
+        activity.downloadButton.performClick();
+        await(() -> activity.taskPresenter.model.bean.isGoingStatus());
+        assertEquals(0, open.quota);
+        // the menu's abandon gives the place back and closes the screen
+        activity.taskPresenter.abandonTask("s3", true);
+        await(activity::isFinishing);
+        assertEquals(1, open.quota);
+        assertTrue(!server.shots.containsKey("u1/s3"));
+    }
+
+    @Test
+    public void questionTaskFromHomeIsGrabbedAnsweredAndRewarded() throws Exception {
+        ObrevelChannelServer.Task task = server.addTask("q7", "question_task", "Quiz App", "com.example.quiz", "1.20", 3600);
+        task.operationRequest = "打开应用，找到答案";
+        task.appUrl = "http://127.0.0.1:" + server.port() + "/apk/quiz.apk";
+        server.files.put("/apk/quiz.apk", new byte[]{1, 2, 3});
+        task.questions.add(new ObrevelChannelServer.Question(1, "首页顶部写的是什么？", 2, "发现", "推荐", "关注"));
+        task.questions.add(new ObrevelChannelServer.Question(2, "底部有几个按钮？", 3, "三个", "四个", "五个"));
+        ongoing("u1");
+
+        // the SDK's home lists the task; a tap opens its question screen
+        SDKHomeActivity home = Robolectric.buildActivity(SDKHomeActivity.class).setup().get();
+        await(() -> home.successLayout.getVisibility() == View.VISIBLE);
+        assertEquals(1, home.taskAdapter.getItemCount());
+        RecyclerView rows = home.findViewById(R.id.rv);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        rows.getChildAt(0).performClick();
+        QuestionTaskDetailActivity activity = Robolectric.buildActivity(QuestionTaskDetailActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        await(() -> activity.successLayout.getVisibility() == View.VISIBLE);
+        QuestionTaskItemView item = activity.questionTaskItemView;
+        assertEquals("开始赚钱", item.downloadButton.getText().toString());
+
+        // grab, download, install: the server learns the app is there
+        item.downloadButton.performClick();
+        await(() -> item.getTaskItem().isDoing() && "安装赚钱".equals(item.downloadTask.status));
+        PackageInfo quiz = new PackageInfo();
+        quiz.packageName = "com.example.quiz";
+        shadowOf(app.getPackageManager()).installPackage(quiz);
+        new AppInstallReceiver().onReceive(app, packageIntent(Intent.ACTION_PACKAGE_ADDED, "com.example.quiz"));
+        await(() -> server.quizzes.get("u1/q7") != null && server.quizzes.get("u1/q7").launched);
+        item.downloadButton.performClick(); // opens the app
+        assertTrue(item.getTaskItem().haveLaunchedApp());
+
+        // a wrong answer costs a chance, the right ones finish the task
+        ViewGroup answers = item.findViewById(R.id.answers_lay);
+        answers.getChildAt(0).performClick();
+        await(() -> server.quizzes.get("u1/q7").wrong == 1);
+        await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.chance_times_tv) != null);
+        android.app.Dialog wrong = ShadowDialog.getLatestDialog();
+        assertTrue(((android.widget.TextView) wrong.findViewById(R.id.chance_times_tv)).getText().toString().contains("2"));
+        wrong.findViewById(R.id.exit).performClick();
+        answers.getChildAt(1).performClick();
+        await(() -> server.quizzes.get("u1/q7").answered == 1);
+        await(() -> ((android.widget.TextView) item.findViewById(R.id.question_title)).getText().toString().startsWith("底部"));
+        ((ViewGroup) item.findViewById(R.id.answers_lay)).getChildAt(2).performClick();
+        await(() -> server.completed.containsKey("u1") && server.completed.get("u1").contains("q7"));
+        await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.reward_money_tv) != null);
+        assertEquals("1.20元", ((android.widget.TextView) ShadowDialog.getLatestDialog()
+                .findViewById(R.id.reward_money_tv)).getText().toString());
     }
 
     Intent packageIntent(String action, String pkg) {

@@ -51,6 +51,9 @@ public class KanNewsTwbTest {
         previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0c2a9b7d4e31");
+        // no account from an earlier test: init then sends no login of its own
+        KanNewsSDK.app = app;
+        KanNewsSDK.getInstance().logout();
         KanNewsSDK.init(app);
         // KanNewsSDK installs a crash handler that ends the process; the test JVM keeps its own.
         Thread.setDefaultUncaughtExceptionHandler(previousHandler);
@@ -102,7 +105,9 @@ public class KanNewsTwbTest {
         KanNewsH5Activity page = Robolectric.buildActivity(KanNewsH5Activity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         waitFor(() -> page.isFinishing() ? Boolean.TRUE : null);
-        assertEquals(-1, failedCode[0]);
+        // -1 for the refused connection; -102 when the refused app check has already cleared the
+        // account before the channel request starts
+        assertTrue(String.valueOf(failedCode[0]), failedCode[0] == -1 || failedCode[0] == -102);
     }
 
     @Test

@@ -3,7 +3,7 @@ package com.baidu.searchbox.media;
 import android.content.Context;
 
 import app.novel.launch.NovelLauncher;
-import com.baidu.searchbox.discovery.novel.book.AdTarget;
+import com.baidu.searchbox.discovery.novel.book.Book;
 
 import java.util.List;
 import java.util.Map;
@@ -15,7 +15,7 @@ import java.util.Map;
 public class MediaApi {
 
     public interface MediaListCallback {
-        void onMediaListLoaded(List<AdTarget> mediaList);
+        void onMediaListLoaded(List<Book> mediaList);
     }
 
     /**
@@ -66,19 +66,19 @@ public class MediaApi {
     }
 
     @Deprecated
-    public static AdTarget getMediaApi() {
+    public static Book getMediaApi() {
         return NovelLauncher.getCurrentNovel();
     }
 
     public static void queryMediaList(Context context, String key, MediaListCallback cb, int flag) {
-        NovelLauncher.queryMediaList(context, key, cb, flag);
+        NovelLauncher.handleMediaAction(context, key, cb, flag);
     }
 
     public static void requestMediaList(String url, StringCallback callback) {
         NovelLauncher.requestNovel(url, callback);
     }
 
-    public static void openMediaNovel(Context context, AdTarget ad, String key) {
+    public static void openMediaNovel(Context context, Book ad, String key) {
         NovelLauncher.openNovel(context, ad, key, true);
     }
 
@@ -86,12 +86,12 @@ public class MediaApi {
      * Opens with the fixed MEDIA_HISTORY key and false, where openMediaNovel passes true.
      */
     @Deprecated
-    public static void openMediaHistory(Context context, AdTarget ad) {
+    public static void openMediaHistory(Context context, Book ad) {
         NovelLauncher.openNovel(context, ad, MediaKeys.MEDIA_HISTORY, false);
     }
 
     public static void reportEvent(String eventId, String value) {
-        NovelLauncher.reportEvent(eventId, value);
+        NovelLauncher.reportHistoryStat(eventId, value);
     }
 
     /**
@@ -99,11 +99,11 @@ public class MediaApi {
      */
     @Deprecated
     public static void showReadHistory() {
-        NovelLauncher.reportEvent(MediaEvent.SHOW, MediaEvent.READ_HISTORY);
+        NovelLauncher.reportHistoryStat(MediaEvent.SHOW, MediaEvent.READ_HISTORY);
     }
 
     @Deprecated
     public static void clickReadHistory() {
-        NovelLauncher.reportEvent(MediaEvent.CLICK, MediaEvent.READ_HISTORY);
+        NovelLauncher.reportHistoryStat(MediaEvent.CLICK, MediaEvent.READ_HISTORY);
     }
 }

@@ -624,7 +624,7 @@ public class TokenManager {
             }
             saveTokenToProvider(providerToken);
             MmkvStore.getInstanceWithMode("umeng_wz_push", 2).putString2("umeng_wz_push_token", providerToken);
-            MmkvStore.getInstanceWithMode("umeng_wz_push", 2).putLong("token_time", System.currentTimeMillis());
+            MmkvStore.getInstanceWithMode("umeng_wz_push", 2).putLong2("token_time", System.currentTimeMillis());
             TokenManager.token = providerToken;
         }
     }
@@ -678,7 +678,7 @@ public class TokenManager {
                 return;
             }
             MmkvStore.getInstanceWithMode("umeng_wz_push", 2).putString2("umeng_wz_push_token", token);
-            MmkvStore.getInstanceWithMode("umeng_wz_push", 2).putLong("token_time", System.currentTimeMillis());
+            MmkvStore.getInstanceWithMode("umeng_wz_push", 2).putLong2("token_time", System.currentTimeMillis());
             TokenManager.token = token;
         }
     }
@@ -770,5 +770,40 @@ public class TokenManager {
 
     public static int getScreenHeight(android.app.Activity activity) {
         return activity.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /**
+     * The network operator code and the SIM operator name, "code|name".
+     */
+    public static String getOperatorInfo(Context context) {
+        return getNetworkOperator(context) + "|" + getSimOperatorSafe(context);
+    }
+
+    /**
+     * The signed-in user's member id.
+     */
+    public static String getUserId() {
+        return getPlatformUid();
+    }
+
+    /**
+     * TokenManager.Companion.getDeviceId(), as Kotlin callers write it.
+     */
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public String getDeviceId() {
+            return TokenManager.getDeviceId();
+        }
+    }
+
+    /**
+     * The battery level as text, for the request headers.
+     */
+    public static String getBatteryLevel() {
+        return String.valueOf(getBatteryLevel(SdkCore.getContext()));
     }
 }

@@ -1,0 +1,21 @@
+package com.hz.wzsdk.ui.entity.fission;
+
+/**
+ * Data of the server's answer, read by Gson; only the fields the screens read.
+ */
+public class TeamRewardListBean {
+    public static class ListItemBean {
+        private String amount;
+        private String date;
+
+        public String getAmount() {
+            return amount;
+        }
+
+        public String getDate() {
+            return date;
+        }
+
+    }
+
+}
