@@ -24,7 +24,7 @@ import app.imageloader.AppUtils2;
 import app.cache.task.CacheTask;
 import app.cache.task.TaskListener;
 
-import app.ui.surface.SurfaceHolderCallbackHost;
+import app.engine.view.SurfaceHolderCallbackHost;
 
 public class OfflineDownloadTask implements TaskListener {
 	
@@ -99,7 +99,7 @@ public class OfflineDownloadTask implements TaskListener {
 			} else {
 				SurfaceHolderCallbackHost callbackHost = controller.getCallbackHost();
 				if (callbackHost != null) {
-					callbackHost.dismiss();
+					callbackHost.hideMenu();
 				}
 			}
 		}

@@ -4,7 +4,7 @@ import org.geometerplus.zlibrary.core.library.ZLibrary;
 
 import app.cache.task.TaskHelper;
 import app.reader.app.ReaderApp;
-import app.reader.view.provider.SurfaceHolderCallbackHost;
+import app.engine.view.SurfaceHolderCallbackHost;
 
 /**
  * Refreshes the reading surface when the page cursor has moved off the page number captured at
@@ -26,10 +26,10 @@ public class PageChangeWatcher implements TaskHelper.TaskListener {
                     return;
                 }
 
-                // reset() runs before refresh(). Nothing happens without a current book or a
+                // reset() runs before repaint(). Nothing happens without a current book or a
                 // surface host.
                 surfaceHolderCallbackHost.reset();
-                surfaceHolderCallbackHost.refresh();
+                surfaceHolderCallbackHost.repaint();
             }
         }
     }

@@ -16,7 +16,7 @@ import app.cache.ChapterInfo;
 import app.reader.model.PageInfo;
 import app.reader.model.TextStyle;
 import app.reader.view.page.PageAnimation;
-import reader.app.lib.ui.animation.SurfaceHolderCallbackHost;
+import app.engine.view.SurfaceHolderCallbackHost;
 import reader.app.lib.ui.animation.TurnDirection;
 import app.ad.inner.BusMarker;
 import shell.reader.host.display.metrics.ScreenMetrics;
@@ -324,7 +324,7 @@ public final class ReaderTouchHandler extends PageInfo {
 			int type = reader.imageBackgroundOption.animationSpeedOption.getValue();
 			SurfaceHolderCallbackHost host = reader.getSurfaceHolder();
 			if (host != null) {
-				host.scrollTo(pageX, top, type);
+				host.onScrollStarted(pageX, top, type);
 			}
 		}
 		return true;

@@ -2,7 +2,7 @@ package app.reader.control;
 
 import org.geometerplus.zlibrary.core.library.ZLibrary;
 
-import app.reader.engine.platform.page.SurfaceHolderCallbackHost;
+import app.engine.view.SurfaceHolderCallbackHost;
 import app.reader.engine.ui.platform.library.ReaderApp;
 import app.cache.task.TaskListener;
 
@@ -24,6 +24,6 @@ public class ResetListener implements TaskListener {
         }
         // Reset runs before update so the host redraws from its reset state.
         host.reset();
-        host.update();
+        host.repaint();
     }
 }

@@ -32,7 +32,7 @@ public class WidgetRefreshTask implements Runnable {
 		else{
             final SurfaceHolderCallbackHost zlView =  ReaderTouchHandler.getReader(pageFooterDrawer.touchHandler).getWidget();
             if(null!=zlView)
-                        zlView.invalidateView();
+                        zlView.repaint();
 
 		}
 	}

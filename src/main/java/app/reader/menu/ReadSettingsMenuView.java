@@ -1,5 +1,6 @@
 package app.reader.menu;
 
+import app.engine.view.SurfaceHolderCallbackHost;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.drawable.Drawable;

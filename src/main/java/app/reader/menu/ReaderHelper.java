@@ -52,7 +52,7 @@ import app.reader.view.page.AutoScroller;
 import app.reader.view.page.ShiftPageViewController;
 import app.reader.core.manager.option.AnimationType;
 import app.reader.view.core.model.PageDirection;
-import engine.reader.model.view.paging.SurfaceHolderCallbackHost;
+import app.engine.view.SurfaceHolderCallbackHost;
 import frame.base.lib.core.app.ReaderApplicationBase;
 import frame.base.lib.core.res.ResourceTree;
 import app.reader.BookInfo;
@@ -975,19 +975,19 @@ public abstract class ReaderHelper {
         // The current page is rebuilt only when asked. The neighbours are always preloaded, in the
         // order next, previous, more_previous, more_next.
         if (flag) {
-            host.preloadPage(PageDirection.current);
+            host.onPageChanged(PageDirection.current);
         }
-        host.preloadPage(PageDirection.next);
-        host.preloadPage(PageDirection.previous);
-        host.preloadPage(PageDirection.more_previous);
-        host.preloadPage(PageDirection.more_next);
+        host.onPageChanged(PageDirection.next);
+        host.onPageChanged(PageDirection.previous);
+        host.onPageChanged(PageDirection.more_previous);
+        host.onPageChanged(PageDirection.more_next);
         PageData pageData = getCurrentPageInfo();
         pageData.turnCount = 0;
         // reachedEnd is sticky. Once true it stays true, and it also becomes true when the offset
         // is at or past either bound.
         pageData.reachedEnd = pageData.reachedEnd ||
                 pageData.currentOffset <= 0 || pageData.currentOffset >= pageData.totalOffset;
-        host.invalidateView();
+        host.repaint();
         BannerAdController.getInstance();
     }
 

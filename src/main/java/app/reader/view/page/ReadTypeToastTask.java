@@ -1,5 +1,6 @@
 package app.reader.view.page;
 
+import app.engine.view.SurfaceHolderCallbackHost;
 import android.text.TextUtils;
 
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;

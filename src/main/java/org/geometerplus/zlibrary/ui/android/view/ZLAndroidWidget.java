@@ -28,7 +28,7 @@ import app.reader.download.DownloadPriority;
 import app.browser.kernel.ReaderUtils;
 import app.reader.control.ReadController;
 import app.reader.view.core.model.PageDirection;
-import book.reader.page.api.host.SurfaceHolderCallbackHost;
+import app.engine.view.SurfaceHolderCallbackHost;
 import book.reader.page.model.cache.ChapterCatalog;
 import book.reader.page.model.cache.ChapterLoadState;
 import app.cache.ReadType;
@@ -165,7 +165,6 @@ import app.cache.VersionUtils;
 import app.reader.control.SizedPageProvider;
 import app.reader.menu.CancelCallback;
 import app.reader.view.base.PageProvider;
-import app.reader.view.base.TurnAnimation;
 import app.reader.view.page.PageListener;
 import app.reader.view.page.PageTurnLock;
 import app.reader.view.page.WidgetRefreshTask;
@@ -990,7 +989,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                             }
                         }
                         if (needsReload(pageInfo)) {
-                            invalidateView();
+                            repaint();
                             return;
                         }
                     }
@@ -1001,7 +1000,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                         post(new TurnPageRunnable(direction, touchX, touchY, animationType, speed));
                     } else {
                         cancelTurn(direction);
-                        invalidateView();
+                        repaint();
                     }
                     return;
                 }
@@ -1085,7 +1084,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         // chapter store after the view is invalidated.
         pageInfo.chapterStore.reloadRequired = false;
         reset();
-        invalidateView();
+        repaint();
         readController.downloadBook(getContext(), readController.book.getNovelId(), readController.book, pageInfo.chapterStore);
     }
 
@@ -1350,7 +1349,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         }
         // A finished counter only gets a redraw, and no scroll is started.
         if (isCounterFinished(counter)) {
-            invalidateView();
+            repaint();
             return;
         }
         // 重新加载状态下，相邻章节无数据时停止滑动
@@ -1414,7 +1413,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                     // starts.
                     if (isCounterFinished(counter)) {
                         animation.stopScrolling();
-                        invalidateView();
+                        repaint();
                         return;
                     }
                 }
@@ -1561,7 +1560,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         chapterList.dirty = true;
 
         reset();
-        invalidateView();
+        repaint();
 
         // 加载当前章
         final ChapterLoadTask chapterLoader = new ChapterLoadTask(getContext(),
@@ -1654,7 +1653,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         // then only redrawn.
         prepareForTurn();
         if (isChapterBlocked(finished)) {
-            invalidateView();
+            repaint();
             return false;
         }
         final int turnMode = ReaderHelper.turnMode;
@@ -1676,7 +1675,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             } else {
                 this.fallbackPageTurn(pageDirection);
             }
-            invalidateView();
+            repaint();
             return false;
         }
         PageToast.dismiss();
@@ -2377,7 +2376,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             // Only a manual drag can become an animated page turn; any other state just repaints
             // and returns.
             if (!(animation.scrollState == ScrollState.ManualScrolling)){
-            	invalidateView();
+            	repaint();
             	return;
             }
             PageDirection dir = animation.getPageToScroll(x, y);
@@ -2391,7 +2390,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             	}else{
             		showPageToast(dir);
             	}
-            	invalidateView();
+            	repaint();
                 return;
             }
             
@@ -2930,7 +2929,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 
     @Override
     public void repaint() {
-        repaint(false);
+        refreshView(false);
     }
 
     @Override
@@ -2943,7 +2942,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
     }
 
     @Override
-    public void turnPage(PageDirection pageDirection, TurnAnimation turnAnimation, int i) {
+    public void turnPage(PageDirection pageDirection, AnimationType turnAnimation, int i) {
         // Turns asked for while the lock is held are dropped, not queued for later.
         if (PageTurnLock.locked) {
             return;
@@ -3042,6 +3041,14 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         PageCache cache = pageCache;
         if (cache != null) {
             cache.clear();
+        }
+    }
+
+    @Override
+    public void startScrolling(int x, int y) {
+        final PageAnimation animation = getAnimationProvider();
+        if (animation != null) {
+            animation.startManualScroll(x, y);
         }
     }
 
@@ -3214,7 +3221,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                                             ReaderHelper.markPageRead();
                                         }
                                     }
-                                    invalidateView();
+                                    repaint();
                                 } else {
                                     if (AdManager.CanvasAdController.getInstance().isAdLoading()) {
                                         AdManager.CanvasAdController.getInstance().showAd(0);
@@ -3418,7 +3425,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 			}
 			if (!AdShowGuard.adVisible) {
 				finished = true;
-				invalidateView();
+				repaint();
 				return;
 			}
 			// If the current page or the page in the animation's direction is not ready, this
@@ -3465,7 +3472,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 									}
 								}
 							}
-							invalidateView();
+							repaint();
 							return;
 						}
 					}
