@@ -1,5 +1,6 @@
 package app.reader.menu;
 
+import app.engine.view.SurfaceHolderCallbackHost;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -24,7 +25,6 @@ import app.cache.ReadType;
 import app.reader.engine.core.android.library.ReaderApp;
 import app.reader.engine.core.android.screen.ScreenState;
 import app.browser.kernel.ReaderUtils;
-import app.reader.ReaderState.ReaderBridge;
 import novel.reader.core.ui.log.ReaderLogger;
 import app.ui.widget.setting.preference.display.NovelUtils;
 
