@@ -62,6 +62,8 @@ import app.reader.BookInfo;
 public class FBReader extends Activity {
     public static final String ACTION_VIEW = "com.baidu.searchbox.reader.action.VIEW";
     public static final String SP_READER = "NOVEL_SP_READER";
+    /** The host keeps the night mode here (the reader callback reads key_night_mode from it). */
+    public static final String SP_APP = "NOVEL_SP_APP";
     public static final String KEY_FONT_SIZE = "key_font_size";
     public static final String KEY_NIGHT_MODE = "key_night_mode";
     public static final String KEY_PROGRESS = "read_position_";
@@ -94,7 +96,7 @@ public class FBReader extends Activity {
         ZLibrary.init(this);
         preferences = getSharedPreferences(SP_READER, Context.MODE_PRIVATE);
         fontLevel = preferences.getInt(KEY_FONT_SIZE, DEFAULT_FONT_LEVEL);
-        nightMode = preferences.getBoolean(KEY_NIGHT_MODE, false);
+        nightMode = getSharedPreferences(SP_APP, Context.MODE_PRIVATE).getBoolean(KEY_NIGHT_MODE, false);
         buildViews();
         openBook(getIntent());
     }
@@ -369,7 +371,7 @@ public class FBReader extends Activity {
 
     public void setNightMode(boolean night) {
         nightMode = night;
-        preferences.edit().putBoolean(KEY_NIGHT_MODE, night).apply();
+        getSharedPreferences(SP_APP, Context.MODE_PRIVATE).edit().putBoolean(KEY_NIGHT_MODE, night).apply();
         pageView.invalidate();
     }
 

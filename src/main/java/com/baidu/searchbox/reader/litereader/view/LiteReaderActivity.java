@@ -38,7 +38,8 @@ public class LiteReaderActivity extends Activity implements LiteReaderView.Reade
         FrameLayout root = new FrameLayout(this);
         readerView = new LiteReaderView(this);
         readerView.setFontLevel(preferences.getInt(FBReader.KEY_FONT_SIZE, FBReader.DEFAULT_FONT_LEVEL));
-        readerView.setNightMode(preferences.getBoolean(FBReader.KEY_NIGHT_MODE, false));
+        readerView.setNightMode(getSharedPreferences(FBReader.SP_APP, Context.MODE_PRIVATE)
+                .getBoolean(FBReader.KEY_NIGHT_MODE, false));
         readerView.setReaderListener(this);
         root.addView(readerView);
         errorView = new TextView(this);
