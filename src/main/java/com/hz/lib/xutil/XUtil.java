@@ -27,7 +27,19 @@ public final class XUtil {
         }
     }
 
+    /**
+     * The application context given to init(), else the running application's.
+     */
     public static Context getContext() {
+        if (sContext == null) {
+            try {
+                Object app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+                if (app instanceof Application) {
+                    sContext = ((Application) app).getApplicationContext();
+                }
+            } catch (Exception ignored) {
+            }
+        }
         if (sContext == null) {
             throw new IllegalStateException("XUtil.init(application) was not called");
         }

@@ -32,7 +32,20 @@ public class SdkCore {
         return INSTANCE;
     }
 
+    /**
+     * The context given to preInit(), else the running application's.
+     */
     public static Context getContext() {
+        if (context == null) {
+            try {
+                Object app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+                if (app instanceof Application) {
+                    context = ((Application) app).getApplicationContext();
+                    appContext = context;
+                }
+            } catch (Exception ignored) {
+            }
+        }
         return context;
     }
 
