@@ -27,7 +27,7 @@ import app.novel.detail.NovelStatLogger;
 import app.ad.inner.widget.novel.reader.CursorCloser;
 import app.novel.config.SdkProvider;
 import app.ui.widget.setting.preference.display.NovelUtils;
-import app.novel.ui.pager.tab.TabItemData;
+import app.novel.shelf.tab.TabItemData;
 
 import app.base.fragment.ReaderBaseFragment;
 import android.app.Activity;
@@ -138,11 +138,11 @@ public class NovelHomeTabFragment extends ReaderBaseFragment implements TabPageS
     public void onDestroyView() {
         super.onDestroyView();
         TabManager manager = TabManager.getInstance();
-        List<ReaderBaseFragment> fragments = manager.fragments;
+        List<ReaderBaseFragment> fragments = manager.tabs;
         if (fragments != null && fragments.size() > 0) {
             // Takes this fragment out of the shared TabManager list, which onCreateView adds it to
             // through logEvent.
-            manager.fragments.remove(this);
+            manager.tabs.remove(this);
         }
     }
 

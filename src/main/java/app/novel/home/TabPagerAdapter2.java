@@ -32,13 +32,13 @@ public class TabPagerAdapter2 extends BasePagerAdapter {
             } else {
                 tab.gVZhzăgVZhzໍă(host.getActivity());
                 View team = tab.fT3KRSāfT3KRSɗā(LayoutInflater.from(host.getContext()), parent, null);
-                if (host.novelTabs != null && host.novelTabs.size() > 0) {
+                if (host.tabs != null && host.tabs.size() > 0) {
                     // Pages other than the current tab are handled by a task posted after 100 ms
                     if (position != host.currentTabIndex) {
                         CursorCloser.postDelayed(new SelectTabTask(host, position), 100L);
                     } else {
                         // The current page registers its tab with NovelTabManager right away.
-                        NovelTabManager.getInstance().registerTab(host.novelTabs.get(host.currentTabIndex));
+                        NovelTabManager.getInstance().registerTab(host.tabs.get(host.currentTabIndex));
                     }
                 }
 
