@@ -229,6 +229,11 @@ public abstract class NovelLauncher {
         return SearchBoxDownloadDao.getInstance().getLastNovelBook();
     }
 
+    /** The shelf's books (BookShelfManager.loadBookShelf) go to the media callback; null for none. */
+    public static void openBookList(List<? extends Book> books, MediaListCallback callback) {
+        postMediaListCallback(books == null ? null : new ArrayList<Book>(books), callback);
+    }
+
     /**
      * The list is passed through unchanged, even when null. A null callback is skipped when the
      * runnable runs.

@@ -936,7 +936,7 @@ public class BookShelfManager {
                     continue;
                 }
                 item.setUrl(bookinfo.url);
-                item.setTitle(bookinfo.bookName);
+                item.setTitle(bookinfo.novelName);
                 item.setExtraInfo(bookinfo.extraInfo);
                 item.setRating(bookinfo.rating);
                 item.setSourceId(bookinfo.sourceId);
