@@ -292,7 +292,7 @@ public class CollectCardPresenter extends BasePresenter<CollectLuckView> {
             @Override
             public void run() {
                 WzActivityApi wzActivityApi = getService(WzActivityApi.class);
-                execute(wzActivityApi.getCollectLuckState(HttpParamsUtils.buildDefaultParams()), observer);
+                execute(wzActivityApi.jifuEnterDetail(HttpParamsUtils.buildDefaultParams()), observer);
             }
         });
     }

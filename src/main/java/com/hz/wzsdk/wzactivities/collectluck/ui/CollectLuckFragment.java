@@ -47,7 +47,7 @@ import com.hz.wzsdk.core.ui.view.NodeHeadView;
 import com.hz.wzsdk.core.ui.view.RecommendedNodesView;
 import com.hz.wzsdk.core.utils.WithdrawalTextUtils;
 import com.hz.wzsdk.wzactivities.R;
-import com.hz.wzsdk.wzactivities.collectcard.CollectCardContract;
+import com.hz.wzsdk.wzactivities.collectluck.view.CollectLuckView;
 import com.hz.wzsdk.wzactivities.collectcard.presenter.CollectCardPresenter;
 import com.hz.wzsdk.wzactivities.collectluck.entity.CollectCardResultBean;
 import com.hz.wzsdk.wzactivities.collectluck.entity.CollectLuckStateBean;
@@ -57,7 +57,7 @@ import com.hz.wzsdk.wzactivities.collectluck.entity.LuckyCardBean;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CollectLuckFragment extends BaseCoreFragment implements CollectCardContract.CollectLuckView {
+public class CollectLuckFragment extends BaseCoreFragment implements CollectLuckView {
 
     //集福卡
     @AutoPresenter
@@ -883,7 +883,7 @@ public class CollectLuckFragment extends BaseCoreFragment implements CollectCard
                 showLoading();
                 // ecpm and uuid are read from QuickManager at the moment the reward result
                 // arrives, and isReward is sent as 1 or 0.
-                mPresenter.reportWatchVideo(QuickManager.INSTANCE.ecpm, QuickManager.INSTANCE.uuid, isReward ? 1 : 0);
+                mPresenter.collectCard(QuickManager.INSTANCE.ecpm, QuickManager.INSTANCE.uuid, isReward ? 1 : 0);
                 // 刷新集福卡按钮倒计时
                 watchVideoTime();
             }
@@ -1169,7 +1169,7 @@ public class CollectLuckFragment extends BaseCoreFragment implements CollectCard
             tip = "提现失败，现金已存入余额";
         }
         //获取集福卡状态
-        mPresenter.refreshCollectState();
+        mPresenter.fetchLuckState();
 
         CommonWithdrawalSuccessDialog dialog = new CommonWithdrawalSuccessDialog(_mActivity,
                 title,

@@ -48,7 +48,7 @@ import com.hz.wzsdk.core.utils.RewardCountdownManager;
 import com.hz.wzsdk.wzactivities.R;
 import com.hz.wzsdk.wzactivities.ad.limit.AdLimitChecker;
 import com.hz.wzsdk.wzactivities.mvp.presenter.DoseRewardPresenter;
-import com.hz.wzsdk.wzactivities.ad.view.DoseView;
+import com.hz.wzsdk.wzactivities.mvp.view.DoseView;
 import com.hz.wzsdk.wzactivities.dose.entity.UserDoseAppListBean;
 import com.hz.wzsdk.wzactivities.dose.entity.UserDoseConfigBean;
 import com.hz.wzsdk.wzactivities.dose.entity.UserDoseRewardBean;
@@ -115,7 +115,7 @@ public class UserDoseFragment extends BaseCoreFragment implements DoseView {
     //初始化全局数据
     private void getData() {
         // Loads the page config. cfgSuccess or cfgFail then triggers the app list load.
-        presenter.loadData();//获取宝藏页面的相关配置
+        presenter.requestNewConfig();//获取宝藏页面的相关配置
     }
 
     //加载page banner
@@ -237,7 +237,7 @@ public class UserDoseFragment extends BaseCoreFragment implements DoseView {
             mTvAppName.setText(nodesBean.getAppName());
             RecommendAppManager.getInstance().reportAction(nodesBean.getAppId(), nodesBean.getAppVersionCode(), nodesBean.getAppVersionName(), 9, nodesBean.getPackageName());
         } else {
-            presenter.loadRecommendNodes();
+            presenter.requestAdTips();
         }
     }
 
@@ -251,7 +251,7 @@ public class UserDoseFragment extends BaseCoreFragment implements DoseView {
             public void onSuccess(WzAdInfo wzAdInfo) {
                 isReward = true;
                 if (wzAdInfo != null) {
-                    presenter.reportAdReward(wzAdInfo.getEcpm(), wzAdInfo.getUuid(), isReward ? 1 : 0,
+                    presenter.requestReward(wzAdInfo.getEcpm(), wzAdInfo.getUuid(), isReward ? 1 : 0,
                             6, wzAdInfo.getNetworkPlacementId(), wzAdInfo.getHzPlaceId(), wzAdInfo.getRequestId(),
                             wzAdInfo.getNetworkType().getName(), wzAdInfo.getSegmentName());
                 }
@@ -272,7 +272,7 @@ public class UserDoseFragment extends BaseCoreFragment implements DoseView {
             public void onSuccess(WzAdInfo wzAdInfo) {
                 isReward = true;
                 if (wzAdInfo != null) {
-                    presenter.reportAdReward(wzAdInfo.getEcpm(), wzAdInfo.getUuid(), isReward ? 1 : 0,
+                    presenter.requestReward(wzAdInfo.getEcpm(), wzAdInfo.getUuid(), isReward ? 1 : 0,
                             4, wzAdInfo.getNetworkPlacementId(), wzAdInfo.getHzPlaceId(), wzAdInfo.getRequestId(),
                             wzAdInfo.getNetworkType().getName(), wzAdInfo.getSegmentName());
                 }
@@ -341,7 +341,7 @@ public class UserDoseFragment extends BaseCoreFragment implements DoseView {
                         // for the cooldown.
                         isReward = true;
                         if (fullInfo != null) {
-                            presenter.reportAdReward(fullInfo.getEcpm(), fullInfo.getUuid(), isReward ? 1 : 0,
+                            presenter.requestReward(fullInfo.getEcpm(), fullInfo.getUuid(), isReward ? 1 : 0,
                                     2, fullInfo.getNetworkPlacementId(), fullInfo.getHzPlaceId(), fullInfo.getRequestId(),
                                     fullInfo.getNetworkType().getName(), fullInfo.getSegmentName());
                         }
@@ -404,7 +404,7 @@ public class UserDoseFragment extends BaseCoreFragment implements DoseView {
                     public void onCountdown(long l) {
                         isReward = true;
                         if (interstitial != null) {
-                            presenter.reportAdReward(interstitial.getEcpm(), interstitial.getUuid(), isReward ? 1 : 0,
+                            presenter.requestReward(interstitial.getEcpm(), interstitial.getUuid(), isReward ? 1 : 0,
                                     5, interstitial.getNetworkPlacementId(), interstitial.getHzPlaceId(),
                                     interstitial.getRequestId(), interstitial.getNetworkType().getName(),
                                     interstitial.getSegmentName());
@@ -470,7 +470,7 @@ public class UserDoseFragment extends BaseCoreFragment implements DoseView {
                         // isReward stays false until onCountdownEnd. A report sent here before the
                         // countdown ends therefore carries 0. Full and interstitial set it to true
                         // first, so they always send 1.
-                        presenter.reportAdReward(adInfo.getEcpm(), adInfo.getUuid(), isReward ? 1 : 0,
+                        presenter.requestReward(adInfo.getEcpm(), adInfo.getUuid(), isReward ? 1 : 0,
                                 1, adInfo.getNetworkPlacementId(), adInfo.getHzPlaceId(), adInfo.getRequestId(),
                                 adInfo.getNetworkType().getName(), adInfo.getSegmentName());
                     }
@@ -524,7 +524,7 @@ public class UserDoseFragment extends BaseCoreFragment implements DoseView {
         // videoNumSuccess. The count bean is kept here so the limit check can compare it with the
         // watch-number bean.
         this.videoBean = videoBean;
-        presenter.fetchVideoNum(adTypeTag);
+        presenter.requestVideoNum(adTypeTag);
     }
 
     @Override
@@ -546,7 +546,7 @@ public class UserDoseFragment extends BaseCoreFragment implements DoseView {
                     ++rewardPoorTips;
                     return;
                 } else if (canShow == 2) {
-                    presenter.retryVideoNum(adTypeTag);
+                    presenter.requestVideoNum(adTypeTag);
                     return;
                 }
                 watchReward();
@@ -563,7 +563,7 @@ public class UserDoseFragment extends BaseCoreFragment implements DoseView {
                     ++fullPoorTips;
                     return;
                 } else if (canShow == 2) {
-                    presenter.retryVideoNum(adTypeTag);
+                    presenter.requestVideoNum(adTypeTag);
                     return;
                 }
                 watchFull();
@@ -580,7 +580,7 @@ public class UserDoseFragment extends BaseCoreFragment implements DoseView {
                     ++bannerPoorTips;
                     return;
                 } else if (canShow == 2) {
-                    presenter.retryVideoNum(adTypeTag);
+                    presenter.requestVideoNum(adTypeTag);
                     return;
                 }
                 watchBanner();
@@ -597,7 +597,7 @@ public class UserDoseFragment extends BaseCoreFragment implements DoseView {
                     ++interstitialPoorTips;
                     return;
                 } else if (canShow == 2) {
-                    presenter.retryVideoNum(adTypeTag);
+                    presenter.requestVideoNum(adTypeTag);
                     return;
                 }
                 watchInterstitial();
@@ -614,7 +614,7 @@ public class UserDoseFragment extends BaseCoreFragment implements DoseView {
                     ++infoadPoorTips;
                     return;
                 } else if (canShow == 2) {
-                    presenter.retryVideoNum(adTypeTag);
+                    presenter.requestVideoNum(adTypeTag);
                     return;
                 }
                 watchAdInfo();
@@ -627,7 +627,7 @@ public class UserDoseFragment extends BaseCoreFragment implements DoseView {
      * in videoNumSuccess.
      */
     public void watchVideo(int adTypeTag) {
-        presenter.fetchVideoCount(adTypeTag);
+        presenter.requestVideoCount(adTypeTag);
     }
 
     @Override
@@ -886,7 +886,7 @@ public class UserDoseFragment extends BaseCoreFragment implements DoseView {
         this.userDoseConfigBean = userDoseConfigBean;
         // The config is stored before the app list is requested, so appListSuccess lays out
         // against the current status.
-        presenter.loadAppList();
+        presenter.requestAppList();
         if (userDoseConfigBean != null) {
             if (userDoseConfigBean.getStatus() == 1) {
                 mRvAdtype.setVisibility(View.VISIBLE);
@@ -901,7 +901,7 @@ public class UserDoseFragment extends BaseCoreFragment implements DoseView {
     public void cfgFail(String msg) {
         // The app list is still loaded after a config failure. It uses the previously stored
         // config, which is null on the first load.
-        presenter.loadAppList();
+        presenter.requestAppList();
         mSwipe.setRefreshing(false);
         showFail(msg);
     }

@@ -78,7 +78,7 @@ public class KanJiaPresenter extends BasePresenter<KanJiaView> {
                 bizParam.put("placeId",quickManager.placeId);
                 bizParam.put("requestId",quickManager.requestId);
                 bizParam.put("adProviderKey",quickManager.adProviderKey);
-                execute(getService(WzActivityApi.class).cotDownReward(HttpParamsUtils.buildParams(bizParam)), observer);
+                execute(getService(WzActivityApi.class).cutDownReward(HttpParamsUtils.buildParams(bizParam)), observer);
             }
         });
     }
@@ -112,7 +112,7 @@ public class KanJiaPresenter extends BasePresenter<KanJiaView> {
         TaskExecutor.getInstance().runOnIo(new Runnable() {
             @Override
             public void run() {
-                execute(getService(WzActivityApi.class).checkAllowJoin(HttpParamsUtils.buildParams(null)), observer);
+                execute(getService(WzActivityApi.class).cutDownCheck(HttpParamsUtils.buildParams(null)), observer);
             }
         });
     }
@@ -167,7 +167,7 @@ public class KanJiaPresenter extends BasePresenter<KanJiaView> {
         TaskExecutor.getInstance().runOnIo(new Runnable() {
             @Override
             public void run() {
-                execute(getService(WzActivityApi.class).rewardRecordList(HttpParamsUtils.buildParams(null)), observer);
+                execute(getService(WzActivityApi.class).cutDownEnterDetail(HttpParamsUtils.buildParams(null)), observer);
             }
         });
     }
@@ -208,7 +208,7 @@ public class KanJiaPresenter extends BasePresenter<KanJiaView> {
         TaskExecutor.getInstance().runOnIo(new Runnable() {
             @Override
             public void run() {
-                execute(getService(WzActivityApi.class).withdraw(HttpParamsUtils.buildParams(null)), observer);
+                execute(getService(WzActivityApi.class).cutDownWithdraw(HttpParamsUtils.buildParams(null)), observer);
             }
         });
     }

@@ -273,7 +273,7 @@ public class KanJiaFragment extends BaseCoreFragment implements KanJiaView {
      */
     private void getData() {
         mPresenter.loadUserInfo();
-        mPresenter.loadKanJiaInfo();
+        mPresenter.checkAllowJoin();
         mPresenter.loadRewardRecordList();
     }
 
@@ -769,7 +769,7 @@ public class KanJiaFragment extends BaseCoreFragment implements KanJiaView {
                         @Override
                         public void onRewardResult(boolean isVerify) {
                             WatchVideoTime(view, location);
-                            mPresenter.reportVideoReward(QuickManager.INSTANCE.ecpm, QuickManager.INSTANCE.uuid, isVerify ? 1 : 0);
+                            mPresenter.requestCotDownReward(QuickManager.INSTANCE.ecpm, QuickManager.INSTANCE.uuid, isVerify ? 1 : 0);
                         }
 
                         @Override

@@ -188,9 +188,9 @@ public class LookLookFragment extends BaseCoreFragment implements LookView {
         TaskExecutor.getInstance().execute(new Task() {
             @Override
             public void work(Object... objects) {
-                lookLookPresenter.loadRewardList(1);
+                lookLookPresenter.loadRewardList();
                 lookLookPresenter.loadUserRewardList();
-                lookLookPresenter.checkStatus();
+                lookLookPresenter.check(1);
             }
         });
     }

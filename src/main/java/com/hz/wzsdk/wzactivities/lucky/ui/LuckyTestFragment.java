@@ -160,7 +160,7 @@ public class LuckyTestFragment extends BaseCoreFragment implements LuckyTestView
         TaskExecutor.getInstance().execute(new Task() {
             @Override
             public void work(Object... params) {
-                luckyTestPresenter.loadLuckyList();
+                luckyTestPresenter.checkLuck();
             }
         });
     }
@@ -330,7 +330,7 @@ public class LuckyTestFragment extends BaseCoreFragment implements LuckyTestView
         // Only the exact string "1" fetches the list. Any other value, including null, ends
         // loading and shows the end view instead.
         if ("1".equals(checkBean.getEnable())) {
-            luckyTestPresenter.fetchLuckyList();
+            luckyTestPresenter.loadLuckyList();
         } else {
             mSwipe.setRefreshing(false);
             hideLoading();
@@ -383,7 +383,7 @@ public class LuckyTestFragment extends BaseCoreFragment implements LuckyTestView
                     public void onCountdown(long countdown) {
                         // The completion flag is 1 only after onCountdownEnd has set isReward. The
                         // ad fields come from the info captured in onAdInfo.
-                        luckyTestPresenter.reportFullVideoReward(rewardAdInfo.getEcpm(), rewardAdInfo.getNetworkPlacementId(),
+                        luckyTestPresenter.reportRewardWithPlace(rewardAdInfo.getEcpm(), rewardAdInfo.getNetworkPlacementId(),
                                 adType, isReward ? 1 : 0, rewardAdInfo.getSegmentName(), rewardAdInfo.getUuid(),
                                 rewardAdInfo.getHzPlaceId(), rewardAdInfo.getRequestId(), rewardAdInfo.getNetworkType().getName());
                     }
@@ -438,7 +438,7 @@ public class LuckyTestFragment extends BaseCoreFragment implements LuckyTestView
                         // A full video always reports completion as 1. The report is sent only
                         // once onAdInfo has supplied the info.
                         if (fullInfo != null) {
-                            luckyTestPresenter.reportFullVideoReward(fullInfo.getEcpm(), fullInfo.getNetworkPlacementId(),
+                            luckyTestPresenter.reportRewardWithPlace(fullInfo.getEcpm(), fullInfo.getNetworkPlacementId(),
                                     adType, 1, fullInfo.getSegmentName(), fullInfo.getUuid(),
                                     fullInfo.getHzPlaceId(), fullInfo.getRequestId(), fullInfo.getNetworkType().getName());
                         }

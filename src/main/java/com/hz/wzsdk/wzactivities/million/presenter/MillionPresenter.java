@@ -125,7 +125,7 @@ public class MillionPresenter extends BasePresenter<MillionView> {
             @Override
             public void run() {
                 // Sends only the default params, with no request-specific fields.
-                execute(getService(WzActivityApi.class).taskList(HttpParamsUtils.buildDefaultParams()), layoutListener);
+                execute(getService(WzActivityApi.class).jackpotTask(HttpParamsUtils.buildDefaultParams()), layoutListener);
             }
         });
     }

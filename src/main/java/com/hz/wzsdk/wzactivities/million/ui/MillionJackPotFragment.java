@@ -319,7 +319,7 @@ public class MillionJackPotFragment extends BaseCoreFragment implements MillionV
         TaskCenter.getInstance().submit(new Task() {
             @Override
             public void work(Object... params) {
-                mPresenter.loadJackPot();
+                mPresenter.checkJackPot();
                 mPresenter.loadRewardList();
                 mPresenter.loadTaskList();
             }
@@ -564,7 +564,7 @@ public class MillionJackPotFragment extends BaseCoreFragment implements MillionV
 
             @Override
             public void onRewardResult(boolean isVerify) {
-                mPresenter.reportWatchVideo(QuickManager.INSTANCE.ecpm, type, isVerify ? 1 : 0, QuickManager.INSTANCE.segmentName, rewardSign);
+                mPresenter.getReward(QuickManager.INSTANCE.ecpm, type, isVerify ? 1 : 0, QuickManager.INSTANCE.segmentName, rewardSign);
 
                 // The watch time is saved before the countdown starts, because WatchVideoTime
                 // reads it back from the same key.

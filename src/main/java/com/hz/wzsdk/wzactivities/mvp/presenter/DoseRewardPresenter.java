@@ -11,7 +11,7 @@ import com.hz.wzsdk.core.bll.AdViewHolder;
 import com.hz.wzsdk.core.entity.ResultBean;
 import com.hz.wzsdk.core.entity.VideoWatchNumBean;
 import com.hz.wzsdk.core.entity.dialog.AdTipsBean;
-import com.hz.wzsdk.wzactivities.api.ActivitiesApi;
+import com.hz.wzsdk.wzactivities.api.WzActivityApi;
 import com.hz.wzsdk.wzactivities.dose.entity.UserDoseAppListBean;
 import com.hz.wzsdk.wzactivities.dose.entity.UserDoseConfigBean;
 import com.hz.wzsdk.wzactivities.dose.entity.UserDoseRewardBean;
@@ -72,7 +72,7 @@ public class DoseRewardPresenter extends BasePresenter<DoseView> {
             public void run() {
                 Map<String, Object> params = new HashMap<>();
                 params.put("adType", adType);
-                execute(getService(ActivitiesApi.class).videoActivitySubsidyReward(HttpParamsUtils.buildRequestParams(params)), commonObserver);
+                execute(getService(WzActivityApi.class).videoActivitySubsidyReward(HttpParamsUtils.buildRequestParams(params)), commonObserver);
             }
         });
     }
@@ -110,7 +110,7 @@ public class DoseRewardPresenter extends BasePresenter<DoseView> {
         TaskCenter.getInstance().runOnIo(new Runnable() {
             @Override
             public void run() {
-                execute(getService(ActivitiesApi.class).videoActivityNewConfig(HttpParamsUtils.buildRequestParams(null)), commonObserver);
+                execute(getService(WzActivityApi.class).videoActivityNewConfig(HttpParamsUtils.buildRequestParams(null)), commonObserver);
             }
         });
     }
@@ -206,7 +206,7 @@ public class DoseRewardPresenter extends BasePresenter<DoseView> {
             public void run() {
                 Map<String, Object> params = new HashMap<>();
                 params.put("adType", adType);
-                execute(getService(ActivitiesApi.class).videoActivityVideoCount(HttpParamsUtils.buildRequestParams(params)), commonObserver);
+                execute(getService(WzActivityApi.class).videoActivityVideoCount(HttpParamsUtils.buildRequestParams(params)), commonObserver);
             }
         });
     }
@@ -244,7 +244,7 @@ public class DoseRewardPresenter extends BasePresenter<DoseView> {
         TaskCenter.getInstance().runOnIo(new Runnable() {
             @Override
             public void run() {
-                execute(getService(ActivitiesApi.class).fetchPadVideoNum(HttpParamsUtils.buildRequestParams(null)), commonObserver);
+                execute(getService(WzActivityApi.class).fetchPadVideoNum(HttpParamsUtils.buildRequestParams(null)), commonObserver);
             }
         });
     }
@@ -280,7 +280,7 @@ public class DoseRewardPresenter extends BasePresenter<DoseView> {
         TaskCenter.getInstance().runOnIo(new Runnable() {
             @Override
             public void run() {
-                execute(getService(ActivitiesApi.class).videoActivityV2AppList(HttpParamsUtils.buildRequestParams(null)), commonObserver);
+                execute(getService(WzActivityApi.class).videoActivityV2AppList(HttpParamsUtils.buildRequestParams(null)), commonObserver);
             }
         });
     }
@@ -331,7 +331,7 @@ public class DoseRewardPresenter extends BasePresenter<DoseView> {
                 params.put("placeId", placeId);
                 params.put("requestId", requestId);
                 params.put("adProviderKey", adProviderKey);
-                execute(getService(ActivitiesApi.class).videoActivityV2Reward(HttpParamsUtils.buildRequestParams(params)), commonObserver);
+                execute(getService(WzActivityApi.class).videoActivityV2Reward(HttpParamsUtils.buildRequestParams(params)), commonObserver);
             }
         });
     }

@@ -16,7 +16,7 @@ import com.hz.wzsdk.wzactivities.look.entity.CheckBean;
 import com.hz.wzsdk.wzactivities.lucky.entity.LuckyTestBean;
 import com.hz.wzsdk.wzactivities.lucky.entity.LuckyTestListBean;
 import com.hz.wzsdk.wzactivities.lucky.entity.LuckyTestRewardBean;
-import com.hz.wzsdk.wzactivities.mvp.view.LuckyTestView;
+import com.hz.wzsdk.wzactivities.luckytest.view.LuckyTestView;
 import com.hz.sdk.core.thread.ThreadManager;
 
 import io.reactivex.disposables.Disposable;

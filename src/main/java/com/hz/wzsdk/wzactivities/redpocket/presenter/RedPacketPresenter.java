@@ -205,7 +205,7 @@ public class RedPacketPresenter extends BasePresenter<RedPacketView> {
             @Override
             public void run() {
                 execute(
-                        getService(WzActivityApi.class).redBagGroupTotalMoney(
+                        getService(WzActivityApi.class).redBagGroupTotalReward(
                                 HttpParamsUtils.buildDefaultParams()),
                         observer
                 );

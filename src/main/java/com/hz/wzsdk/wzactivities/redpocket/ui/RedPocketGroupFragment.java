@@ -36,7 +36,7 @@ import com.hz.wzsdk.core.ui.view.NodeHeadView;
 import com.hz.wzsdk.core.utils.WithdrawalTextUtils;
 import com.hz.wzsdk.wzactivities.R;
 import com.hz.wzsdk.wzactivities.redpocket.presenter.RedPacketPresenter;
-import com.hz.wzsdk.wzactivities.mvp.view.RedPacketView;
+import com.hz.wzsdk.wzactivities.redpocket.view.RedPacketView;
 import com.hz.wzsdk.wzactivities.redpocket.entity.RedGroupResponse;
 import com.hz.wzsdk.wzactivities.redpocket.entity.VideoPayBean;
 import com.hz.wzsdk.wzactivities.redpocket.entity.VideoRedPocketBean;
@@ -108,9 +108,8 @@ public class RedPocketGroupFragment extends BaseCoreFragment implements RedPacke
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mAdapter = new VideoRedPocketAdapter();
         recyclerView.setAdapter(mAdapter);
-        // The view is attached before any presenter request, since the check, pay and total
-        // callbacks all land on this fragment.
-        mPresenter.attachView();
+        // The group's entry is reported before any other presenter request.
+        mPresenter.fetchGroupEnterDetail();
 
         IntervalTimerManager.getInstance().startIntervalTimer(_mActivity);
         CoreUserGroupManager.getInstance().showGroupDialog(_mActivity, 1);
@@ -266,7 +265,7 @@ public class RedPocketGroupFragment extends BaseCoreFragment implements RedPacke
                             mPresenter.checkRedPocket();
                         } else {
                             showLoading();
-                            mPresenter.requestPay(ecpm, adWatched ? 1 : 0);
+                            mPresenter.submitVideoPay(ecpm, adWatched ? 1 : 0);
                         }
                     }
 
@@ -484,7 +483,7 @@ public class RedPocketGroupFragment extends BaseCoreFragment implements RedPacke
                         if (info != null && info.getAlipayBind() == 1) {
                             //已经绑定支付宝
                             showLoading();
-                            mPresenter.requestPay(ecpm, isRewardVideo ? 1 : 0);
+                            mPresenter.submitVideoPay(ecpm, isRewardVideo ? 1 : 0);
                         } else {
                             //未绑定支付宝，弹绑定支付宝框
                             showAuthAlipayDialog(3, isRewardVideo);

@@ -43,7 +43,7 @@ import com.hz.wzsdk.core.ui.dialog.CommonWithdrawalSuccessDialog;
 import com.hz.wzsdk.core.ui.view.NodeHeadView;
 import com.hz.wzsdk.core.utils.WithdrawalTextUtils;
 import com.hz.wzsdk.wzactivities.R;
-import com.hz.wzsdk.wzactivities.mvp.presenter.ShakePresenter;
+import com.hz.wzsdk.wzactivities.shake.presenter.ShakePresenter;
 import com.hz.wzsdk.wzactivities.shake.view.ShakeView;
 import com.hz.wzsdk.wzactivities.shake.entity.ShakeBean;
 

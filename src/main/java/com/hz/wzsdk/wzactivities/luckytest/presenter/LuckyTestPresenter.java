@@ -28,7 +28,7 @@ import java.util.Iterator;
  * Presenter for LuckyTestView. Each public method sends one request on the IO executor and reports
  * back through a matching success/fail pair on the view.
  */
-public class AdTarget extends BasePresenter<LuckyTestView> {
+public class LuckyTestPresenter extends BasePresenter<LuckyTestView> {
 
     /**
      * 风控检测
@@ -377,7 +377,7 @@ public class AdTarget extends BasePresenter<LuckyTestView> {
                 params.put("placeId", placeId);
                 params.put("requestId", requestId);
                 params.put("adProviderKey", adProviderKey);
-                execute(getService(WzActivityApi.class).luckRewardNoticeWithPlace(AdTargetImpl.buildSignedParams(params)), commonObserver);
+                execute(getService(WzActivityApi.class).luckReward(AdTargetImpl.buildSignedParams(params)), commonObserver);
             }
         });
     }
