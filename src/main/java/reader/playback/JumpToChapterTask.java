@@ -1,5 +1,7 @@
 package reader.playback;
 
+import novel.voice.bridge.ReaderMessenger;
+
 public class JumpToChapterTask implements Runnable {
 
     public final int chapterIndex;
@@ -10,7 +12,7 @@ public class JumpToChapterTask implements Runnable {
         ReaderMessenger.getInstance().sendMessage(
             "READER_MSG_START_CHAPTER_INDEX",
             String.valueOf(chapterIndex));
-        ReaderPresenter.getPresenter().gotoPosition();
+        ReaderPresenter.getInstance().gotoPosition();
     }
 
     public JumpToChapterTask(final ReaderPresenter presenter, final int chapterIndex) {

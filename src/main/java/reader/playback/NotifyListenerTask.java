@@ -14,7 +14,7 @@ public class NotifyListenerTask implements Runnable {
     public void run() {
         ReaderView currentCatalog = ReaderState.getInstance().currentCatalog;
         // The catalog is read fresh from ReaderState and bound before the reset and repaint.
-        presenter.bindCatalog(currentCatalog);
+        presenter.bindView(currentCatalog);
         presenter.resetAndRepaint();
     }
 }

@@ -18,7 +18,7 @@ public class OpenVoicePlayerTask implements Runnable {
     @Override
     public void run() {
         ReaderPresenter presenter =
-                ReaderPresenter.getPresenter();
+                ReaderPresenter.getInstance();
         // If the presenter is not ready, the old voice flow is started instead of opening the
         // player screen.
         if (presenter.isReady()) {
@@ -40,10 +40,10 @@ public class OpenVoicePlayerTask implements Runnable {
             NovelUtils.startActivity(
                 ActivityStack.getTopActivity(), intent);
             // The report uses the reader state's book id, not the encoded one.
-            String bookId = ReaderState.getState().getBookId();
+            String bookId = ReaderState.getInstance().getBookId();
             TtsTracker.getInstance().reportVoicePlayerOpen(bookId);
         } else {
-            ReaderPresenter.getPresenter().startOldVoice();
+            ReaderPresenter.getInstance().startOldVoice();
         }
     }
 

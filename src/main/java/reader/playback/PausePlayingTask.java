@@ -1,5 +1,9 @@
 package reader.playback;
 
+import app.novel.callback.ReaderView;
+
+import app.sync.TtsPlayerController;
+
 public class PausePlayingTask implements Runnable {
 
     public final ReaderPresenter presenter;
@@ -9,11 +13,11 @@ public class PausePlayingTask implements Runnable {
         // Stops the player instead of pausing it. The catalog is marked PAUSE and the global state
         // PAUSE_PLAYING.
         TtsPlayerController.getInstance().stop();
-        ReaderBook book = ReaderState.getState().currentCatalog;
+        ReaderView book = ReaderState.getInstance().currentCatalog;
         if (null != book) {
-            book.setPausingState(PlayState.PAUSE);
+            book.setPlayState(PlayState.PAUSE);
         }
-        ReaderState.getState().playState = PlayState.PAUSE_PLAYING;
+        ReaderState.getInstance().playState = PlayState.PAUSE_PLAYING;
         presenter.resetAndRepaint();
     }
 

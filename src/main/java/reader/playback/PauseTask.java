@@ -1,5 +1,9 @@
 package reader.playback;
 
+import app.novel.callback.ReaderView;
+
+import app.sync.TtsPlayerController;
+
 public class PauseTask implements Runnable {
 
     public final ReaderPresenter presenter;
@@ -8,7 +12,7 @@ public class PauseTask implements Runnable {
     public void run() {
         TtsPlayerController.getInstance().pause();
         // The catalog may be null; the repaint still runs so the view shows the pause.
-        ReaderBook file = ReaderState.getState().currentCatalog;
+        ReaderView file = ReaderState.getInstance().currentCatalog;
         if (null != file) {
             file.setPlayState(PlayState.PAUSE);
         }

@@ -1,5 +1,9 @@
 package reader.playback;
 
+import app.novel.callback.ReaderView;
+
+import app.sync.TtsPlayerController;
+
 public class PlayingTask implements Runnable {
 
     public final ReaderPresenter presenter;
@@ -8,7 +12,7 @@ public class PlayingTask implements Runnable {
     public void run() {
         // Starts playback, marks the catalog PLAYING if present, then repaints.
         TtsPlayerController.getInstance().play();
-        ReaderBook book = ReaderState.getState().currentCatalog;
+        ReaderView book = ReaderState.getInstance().currentCatalog;
         if (null != book) {
             book.setPlayState(PlayState.PLAYING);
         }

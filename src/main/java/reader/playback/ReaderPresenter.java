@@ -8,7 +8,10 @@ import java.lang.ref.WeakReference;
 
 import org.json.JSONObject;
 
+import app.novel.callback.ReaderView;
+import app.novel.callback.TtsSettingsHolder;
 import app.novel.detail.NovelLog;
+import app.novel.offline.proxy.DownloadServiceProxy;
 import app.novel.reader.AdEnvHolder;
 import app.reader.BookInfo;
 import app.reader.ReaderCardData;
@@ -23,7 +26,7 @@ import app.ad.inner.union.stats.UbcUtils;
 import lib.tts.engine.util.cursor.CursorUtils;
 import app.ui.widget.setting.preference.display.NovelUtils;
 
-public class ReaderPresenter implements PlayerCore.TtsSettingsHolder {
+public class ReaderPresenter implements TtsSettingsHolder {
 
     public static ReaderPresenter instance;
     public WeakReference<Activity> activityRef;
@@ -31,7 +34,7 @@ public class ReaderPresenter implements PlayerCore.TtsSettingsHolder {
     public boolean activityVisible = false;
     public boolean resetPending = false;
     public boolean voicePlaying = false;
-    public PlayerCore.Handlers.DownloadServiceProxy messageHandler;
+    public DownloadServiceProxy messageHandler;
     public boolean pendingLoad = false;
     public int fallbackCount = 0;
     public int playCount = 0;
@@ -44,7 +47,7 @@ public class ReaderPresenter implements PlayerCore.TtsSettingsHolder {
 
     public ReaderPresenter() {
         if (messageHandler == null) {
-            messageHandler = new PlayerCore.Handlers.DownloadServiceProxy();
+            messageHandler = new DownloadServiceProxy();
         }
         // Every construction adds one more handler to the dispatcher's listener list.
         AdEnvHolder.ReaderLifecycleDispatcher.getInstance().listeners.add(messageHandler);
@@ -113,7 +116,7 @@ public class ReaderPresenter implements PlayerCore.TtsSettingsHolder {
 
     // 刷新作者
     public void refreshTitle() {
-        PlayerCore.ReaderView catalog = ReaderState.getInstance().currentCatalog;
+        ReaderView catalog = ReaderState.getInstance().currentCatalog;
         if (catalog != null) {
             String author = ReaderState.getInstance().getAuthor();
             if (!TextUtils.isEmpty(author)) {
@@ -202,7 +205,7 @@ public class ReaderPresenter implements PlayerCore.TtsSettingsHolder {
         // The snapshot is taken before playState changes, so it holds the position from before the
         // message plays.
         ReaderPresenter.getInstance().saveState();
-        ReaderState.getInstance().playState = PauseReason.PAUSE_PLAYING;
+        ReaderState.getInstance().playState = PlayState.PAUSE_PLAYING;
 
         JSONObject json = new JSONObject();
         try {
@@ -241,7 +244,7 @@ public class ReaderPresenter implements PlayerCore.TtsSettingsHolder {
     }
 
     // 查询支付状态
-    public void queryPayState(PlayerCore.ReaderView catalog) {
+    public void queryPayState(ReaderView catalog) {
         if (catalog != null) {
             // -1 means no plugin info for the chapter, 0 means multi-role, and 1 means info exists
             // but is not multi-role.
@@ -266,7 +269,7 @@ public class ReaderPresenter implements PlayerCore.TtsSettingsHolder {
     }
 
     // 绑定视图
-    public void bindView(PlayerCore.ReaderView catalog) {
+    public void bindView(ReaderView catalog) {
         if (catalog != null) {
             String author = ReaderState.getInstance().getAuthor();
             if (!TextUtils.isEmpty(author)) {
@@ -275,13 +278,13 @@ public class ReaderPresenter implements PlayerCore.TtsSettingsHolder {
 
             boolean cached = NovelCacheManager.getInstance().isBookCached(ReaderState.getInstance().currentBook);
             catalog.setProgressVisible(cached);
-            catalog.setPlayState(PauseReason.PLAYING);
+            catalog.setPlayState(PlayState.PLAYING);
         }
 
         // The playing flags are set even when catalog is null. In that case queryPayState does
         // nothing.
         ReaderPresenter.getInstance().voicePlaying = true;
-        ReaderState.getInstance().playState = PauseReason.PLAYING;
+        ReaderState.getInstance().playState = PlayState.PLAYING;
         queryPayState(catalog);
     }
 
@@ -339,10 +342,10 @@ public class ReaderPresenter implements PlayerCore.TtsSettingsHolder {
 
     // 刷新中
     public void markRefreshing() {
-        PlayerCore.ReaderView catalog = ReaderState.getInstance().currentCatalog;
+        ReaderView catalog = ReaderState.getInstance().currentCatalog;
         if (catalog != null) {
-            ReaderState.getInstance().playState = PauseReason.REFRESHING;
-            catalog.setPlayState(PauseReason.REFRESHING);
+            ReaderState.getInstance().playState = PlayState.REFRESHING;
+            catalog.setPlayState(PlayState.REFRESHING);
         }
     }
 

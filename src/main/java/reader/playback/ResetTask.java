@@ -1,5 +1,7 @@
 package reader.playback;
 
+import app.sync.TtsPlayerController;
+
 import app.ad.inner.loader.manager.ImageManager;
 import app.animation.json.BlurUtil;
 import app.reader.BookInfo;
@@ -15,7 +17,7 @@ public class ResetTask implements Runnable {
         presenter.activityVisible = false;
         TtsPlayerController.getInstance().setPendingResume(false);
         BookInfo item =
-                ReaderState.getState().currentBook;
+                ReaderState.getInstance().currentBook;
         ImageManager.getInstance();
         BlurUtil.applyBlur(item, false);
     }

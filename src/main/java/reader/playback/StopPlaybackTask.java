@@ -19,7 +19,7 @@ public class StopPlaybackTask implements Runnable {
         // With no current catalog the state update is skipped, but the reset and repaint still
         // run.
         if (currentCatalog != null) {
-            currentCatalog.setState(PlayState.STOP);
+            currentCatalog.setPlayState(PlayState.STOP);
         }
         presenter.resetAndRepaint();
     }

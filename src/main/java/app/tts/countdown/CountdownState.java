@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.baidu.searchbox.novel.reader.tts.widget.countdown.CountdownMenuView;
 
-import reader.playback.PlayerCore.ReaderView;
+import reader.playback.ReaderView;
 import reader.playback.ReaderSettings;
 
 /**

@@ -29,7 +29,7 @@ public class ReaderCountdownTimer extends CountDownTimer {
         if (listener != null) {
             ((CountdownView$1) listener).QkW1eKĀQkW1eKՍĀ(null, 0, true);
         }
-        ReaderPresenter.getPresenter().onNetworkLost();
+        ReaderPresenter.getInstance().onNetworkLost();
         CountdownState.updateText(null);
     }
 

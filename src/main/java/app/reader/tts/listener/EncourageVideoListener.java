@@ -46,7 +46,7 @@ public final class EncourageVideoListener implements Callback2 {
             NovelUtils.startActivity(UbcUtils.getAppContext(), intent);
             // Only in PAUSE_PLAYING is the presenter notified after the video launches.
             if (ReaderSettings.getInstance().playState == PlayState.PAUSE_PLAYING) {
-                ReaderPresenter.getPresenter().onNetworkLost();
+                ReaderPresenter.getInstance().onNetworkLost();
             }
         } else {
             ToastHelper2.makeText(UbcUtils.getAppContext(), "本次福利已抢光，请再试一次").show(false);

@@ -12,7 +12,7 @@ public class ReaderSizeChangeListener implements SizeChangeListener {
     public void onSizeChanged(int i, int i2) {
         // Only a first argument of 1 triggers a refresh. Other values are ignored.
         if (i == 1) {
-            ReaderPresenter.getPresenter().refreshData();
+            ReaderPresenter.getInstance().refreshData();
         }
     }
 }

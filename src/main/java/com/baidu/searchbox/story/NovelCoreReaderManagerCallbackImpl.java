@@ -2216,7 +2216,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                 toneMenuView.show();
                 return toneMenuView;
             case "GET_VOICE_MENU_VIEW":
-                reader.playback.ReaderPresenter.getPresenter().onReady();
+                reader.playback.ReaderPresenter.getInstance().onReady();
                 return new VoiceMenuFloatView(UbcUtils.getContext());
             case "GET_NOVEL_DANMU_SEND_VIEW":
                 SharedPreferences prefs = lib.novel.sdk.feature.storage.sp.store.core.holder.NovelSharedPrefs.getInstance("NOVEL_SP_HUDONG").sharedPreferences;
@@ -2301,7 +2301,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
     @Override
     public void clearCache() {
         // Does nothing without a book, or once the presenter reports its data ready.
-        if (bookInfo == null || reader.playback.ReaderPresenter.getPresenter().isDataReady()) {
+        if (bookInfo == null || reader.playback.ReaderPresenter.getInstance().isDataReady()) {
             return;
         }
         // Start and end offsets are each saved and committed before the single flush, so both

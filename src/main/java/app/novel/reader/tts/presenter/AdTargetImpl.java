@@ -9,7 +9,8 @@ import app.data.model.MultiRoleInfo;
 import reader.playback.PayAnalyticsHub;
 import reader.playback.PayAnalyticsHub.TtsEvents.TtsTracker;
 import reader.playback.PlayState;
-import reader.playback.PlayerCore;
+import app.novel.callback.ReaderView;
+import app.novel.callback.DialogCallback;
 import reader.playback.ReaderPresenter;
 import app.novel.reader.tts.player.playback.ReaderState;
 import novel.voice.bridge.ReaderMessenger;
@@ -21,7 +22,7 @@ import app.ad.inner.widget.novel.reader.CursorCloser;
  * Dialog callback for the multi-role TTS dialog. Confirm, cancel and neutral send codes 4, 3 and 5
  * to the shared size-change listener when one is set.
  */
-public class AdTargetImpl implements PlayerCore.DialogCallback {
+public class AdTargetImpl implements DialogCallback {
 
     public MultiRoleInfo novelStore;
     /**
@@ -47,7 +48,7 @@ public class AdTargetImpl implements PlayerCore.DialogCallback {
 
     @Override
     public void onCancel() {
-        PlayerCore.ReaderView view = ReaderState.getInstance().currentCatalog;
+        ReaderView view = ReaderState.getInstance().currentCatalog;
         if (view != null) {
             view.setPlayState(PlayState.REFRESHING);
         }

@@ -7,7 +7,7 @@ import app.core.novel.feature.task.base.NovelBaseTask;
 import app.core.novel.feature.task.base.NovelUtils;
 import app.novel.core.reader.api.playlist.AdHolder;
 import app.novel.core.reader.catalog.data.entity.ChapterItem;
-import reader.playback.PlayerCore;
+import app.novel.callback.PlaylistListener;
 import reader.playback.ReaderState;
 import app.reader.tts.TtsFlowStat;
 import app.reader.tts.TtsTracker;
@@ -36,13 +36,13 @@ public class NovelCatalogPresenter implements VoicePlayerAdView.AdPresenter {
     public static List<ChapterItem> chapters;
     public static final String DETAIL_URL = NovelUtils.getBoxNovelUrl() + "/detail?action=novel&type=detail";
 
-    public PlayerCore.PlaylistListener view;
+    public PlaylistListener view;
     /**
      * Page numbers start at 1, and nextPage advances this before requesting.
      */
     public int position = 1;
 
-    public NovelCatalogPresenter(PlayerCore.PlaylistListener view) {
+    public NovelCatalogPresenter(PlaylistListener view) {
         this.view = view;
     }
 
@@ -53,7 +53,7 @@ public class NovelCatalogPresenter implements VoicePlayerAdView.AdPresenter {
         return presenter.position--;
     }
 
-    public static PlayerCore.PlaylistListener getView(NovelCatalogPresenter presenter) {
+    public static PlaylistListener getView(NovelCatalogPresenter presenter) {
         return presenter.view;
     }
 

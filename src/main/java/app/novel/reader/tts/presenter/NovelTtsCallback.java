@@ -3,7 +3,7 @@ package app.novel.reader.tts.presenter;
 import app.novel.core.common.ad.AdUtils;
 import app.novel.detail.ReaderMenuActions;
 import app.data.model.Service2;
-import reader.playback.PlayerCore;
+import app.novel.callback.DialogCallback;
 import app.reader.tts.listener.ToneEventHandler;
 import app.reader.tts.listener.VideoRewardRetryTask;
 import app.reader.tts.listener.VideoRewardState;
@@ -14,7 +14,7 @@ import app.ad.inner.widget.novel.reader.CursorCloser;
 /**
  * Dialog callback for the TTS free-listening reward prompt.
  */
-public class NovelTtsCallback implements PlayerCore.DialogCallback {
+public class NovelTtsCallback implements DialogCallback {
 
     public final Service2 service;
 

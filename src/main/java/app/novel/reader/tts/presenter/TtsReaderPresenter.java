@@ -18,7 +18,7 @@ import app.animation.json.BlurUtil;
 import reader.playback.ChapterPreloadTask;
 import reader.playback.DialogHelper;
 import reader.playback.PlayState;
-import reader.playback.PlayerCore;
+import app.novel.callback.ReaderView;
 import reader.playback.ReaderPresenter;
 import reader.playback.ReaderSdk;
 import reader.playback.ReaderState;
@@ -42,7 +42,7 @@ import app.provider.util.StringUtils2;
 
 public class TtsReaderPresenter implements TtsMarker {
     public TtsMenuCallback menuView;
-    public PlayerCore.ReaderView readerView;
+    public ReaderView readerView;
 
     public void onAttached() {
     }
@@ -399,7 +399,7 @@ public class TtsReaderPresenter implements TtsMarker {
         ReaderPresenter.getInstance().clearState();
     }
 
-    public void detachView(PlayerCore.ReaderView readerView) {
+    public void detachView(ReaderView readerView) {
         ReaderState readerState = ReaderState.getInstance();
         // currentCatalog is cleared only if it is this view, so a newer view that is already
         // attached is kept.

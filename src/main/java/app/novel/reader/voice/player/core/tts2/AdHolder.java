@@ -77,7 +77,7 @@ public abstract class AdHolder {
      */
     public static void updateGlobalTtsSupport(final ResultCallback<Boolean> callback,
                                               boolean shouldReplay) {
-        boolean isSupport = ReaderPresenter.getPresenter().isReady();
+        boolean isSupport = ReaderPresenter.getInstance().isReady();
         SharedPreferences preferences = SpHolder.getInstance("NOVEL_SP_GLOBAL_TTS").preferences;
         // A missing preferences object reads as false, so a ready presenter always counts as a
         // change.

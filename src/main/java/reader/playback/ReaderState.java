@@ -1,0 +1,176 @@
+package reader.playback;
+
+import android.text.TextUtils;
+
+import java.util.List;
+
+import app.novel.callback.ReaderView;
+import app.reader.BookInfo;
+import app.reader.ChapterBase;
+import novel.voice.bridge.ReaderBridge;
+
+/**
+ * Shared state of listen-to-book: the book being listened to, the play state, and the screen
+ * (player or catalog) that shows it. Questions about the reader's position go to the reader
+ * through {@link ReaderBridge} with the READER_GET_* keys.
+ */
+public class ReaderState {
+
+    public static ReaderState instance;
+
+    public PlayState playState = PlayState.STOP;
+    /** The screen that shows playback: the player activity or the catalog view. */
+    public ReaderView currentCatalog;
+    /** The player screen that is open, if any. */
+    public ReaderView playerView;
+    /** The book whose chapters are being read aloud. */
+    public BookInfo currentBook;
+    /** The book the player screen was opened with. */
+    public BookInfo bookInfo;
+    /** Where the player was opened from: value_from_reader_listen, value_from_book_shelf, ... */
+    public String fromPage;
+    public boolean panelOpen;
+    public boolean previousEnabled = true;
+    public boolean autoScroll;
+    public boolean pageTurnLocked;
+    public boolean vip;
+    public int savedPosition;
+
+    public static ReaderState getInstance() {
+        if (instance == null) {
+            synchronized (ReaderState.class) {
+                if (instance == null) {
+                    instance = new ReaderState();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public boolean isPlaying() {
+        return playState == PlayState.PLAYING;
+    }
+
+    public void releaseCatalog() {
+        currentCatalog = null;
+    }
+
+    public void updateBookInfo(BookInfo info) {
+        bookInfo = info;
+        if (info != null) {
+            currentBook = info;
+        }
+    }
+
+    public String getFromPage() {
+        return fromPage;
+    }
+
+    public boolean isVip() {
+        return vip;
+    }
+
+    public BookInfo getPlayInfo() {
+        return bookInfo != null ? bookInfo : currentBook;
+    }
+
+    public String getBookId() {
+        BookInfo info = getPlayInfo();
+        return info != null ? info.bookId : null;
+    }
+
+    public String getBookName() {
+        BookInfo info = getPlayInfo();
+        return info != null ? info.bookName : null;
+    }
+
+    public String getAuthor() {
+        BookInfo info = getPlayInfo();
+        return info != null ? info.author : null;
+    }
+
+    /** A book with no id (a local or pirated text) can't be listened to through the player. */
+    public boolean isSpecialBook() {
+        BookInfo info = getPlayInfo();
+        return info != null && TextUtils.isEmpty(info.bookId);
+    }
+
+    public int getSavedPosition() {
+        return savedPosition;
+    }
+
+    /** The reader's page needs repainting while the voice marks words on it. */
+    public boolean needsRepaint() {
+        return playState != PlayState.STOP && playState != PlayState.STOP_WITH_CHAPTER_END;
+    }
+
+    public boolean isSameBook() {
+        return asBoolean(ReaderBridge.getInstance().invoke("READER_GET_MSG_IS_SAME_BOOK", null));
+    }
+
+    public boolean isWordInPageForJump() {
+        return asBoolean(ReaderBridge.getInstance().invoke("READER_GET_MSG_IS_WORD_IN_PAGE_FOR_JUMP", null));
+    }
+
+    public BookInfo getReadBookInfo() {
+        Object info = ReaderBridge.getInstance().invoke("READER_GET_MSG_READ_BOOK_INFO", null);
+        return info instanceof BookInfo ? (BookInfo) info : null;
+    }
+
+    public String getCurrentChapterCid() {
+        Object cid = ReaderBridge.getInstance().invoke("READER_GET_MSG_CURRENT_CHAPTER_CID", null);
+        return cid != null ? String.valueOf(cid) : null;
+    }
+
+    public int getCurrentPageIndex() {
+        return asInt(ReaderBridge.getInstance().invoke("READER_GET_MSG_CURRENT_CHAPTER_INDEX", null), 0);
+    }
+
+    public String getCurrentSizeOfTextBefore() {
+        Object size = ReaderBridge.getInstance().invoke("READER_GET_MSG_CURRENT_SIZE_OF_TEXT_BEFORE", null);
+        return size != null ? String.valueOf(size) : null;
+    }
+
+    /** The offset in the chapter that the voice has reached (the size of the text before it). */
+    public int getPageOffset() {
+        return asInt(ReaderBridge.getInstance().invoke("READER_GET_MSG_CURRENT_SIZE_OF_TEXT_BEFORE", null), 0);
+    }
+
+    /** The chapter's listening length; -1 while nothing is read. */
+    public int getPageCount() {
+        return asInt(ReaderBridge.getInstance().invoke("READER_GET_MSG_CURRENT_CHAPTER_TOTAL_TIME", null), -1);
+    }
+
+    public int getToneSpeed() {
+        return asInt(ReaderBridge.getInstance().invoke("READER_GET_SPEED_SELECTED_INFO", null), 0);
+    }
+
+    /** Member prices and texts apply (the trackers add "_vip" to their ids). */
+    public boolean isSettingEnabled() {
+        return isVip();
+    }
+
+    @SuppressWarnings("unchecked")
+    public List<ChapterBase> getChapters() {
+        Object chapters = ReaderBridge.getInstance().invoke("READER_GET_MSG_CURRENT_CHAPTER_CATALOGS", null);
+        return chapters instanceof List ? (List<ChapterBase>) chapters : null;
+    }
+
+    static boolean asBoolean(Object value) {
+        return value instanceof Boolean && (Boolean) value;
+    }
+
+    static int asInt(Object value, int fallback) {
+        if (value instanceof Number) {
+            return ((Number) value).intValue();
+        }
+        if (value instanceof String) {
+            try {
+                return Integer.parseInt((String) value);
+            } catch (NumberFormatException e) {
+                return fallback;
+            }
+        }
+        return fallback;
+    }
+}
