@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.reader.base.text.util.CacheKeys;
 import app.reader.control.TtsManager;
 import app.reader.core.control.navigation.chapter.ChapterData;
-import app.navigation.AppHolder;
+import tts.speed2.TtsSpeedController;
 import tts.speed2.SpeedListener;
 import app.tts.ui.ToneMenuController;
 import app.reader.tts2.TtsGuideConstants;
@@ -94,7 +94,7 @@ public class PageTurnListener implements SpeedListener {
             // Both neighbours share one key. The next index gets a ReaderListener, and the
             // previous one only sets the stop flag.
             String key = CacheKeys.generateKey(0, 0, 0);
-            AppHolder speedController = controller.speechEngine;
+            TtsSpeedController speedController = controller.speechEngine;
             // With no speech engine, nothing is bound.
             if (speedController != null) {
                 speedController.bindSpeed(progress + 1, key, new ReaderListener(controller));

@@ -20,7 +20,7 @@ import app.reader.tts2.VoiceMessageSender;
 import app.reader.book.util.ThreadUtils;
 import app.reader.view.page.ShiftPageViewController;
 import app.imageloader.AppUtils2;
-import app.tts.SpeechEngine;
+import tts.speed2.TtsSpeedController;
 import app.tts.ui.ToneMenuController;
 
 public class ReaderNavigator {
@@ -69,7 +69,7 @@ public class ReaderNavigator {
         ReaderController.instance = null;
         // This still reaches the live controller, since its instance is only set to null on the
         // next statements.
-        SpeechEngine engine = TtsPlaybackController.getInstance().speechEngine;
+        TtsSpeedController engine = TtsPlaybackController.getInstance().speechEngine;
         if (engine != null) {
             engine.release();
         }

@@ -153,9 +153,9 @@ public class ReaderPresenter implements TtsSettingsHolder {
 
     // 无网络且目标页无数据时提示并暂停
     public final boolean checkNetwork(int page) {
-        if (!CursorUtils.CursorCloser.isNetworkAvailable(UbcUtils.getAppContext())
+        if (!CursorUtils.CursorCloser.isNetworkAvailable(UbcUtils.getContext())
                 && !getInstance().hasNextData(page)) {
-            ToastHelper2.makeToast(UbcUtils.getAppContext(), "网络已断开，请检查网络设置").setShowing(false);
+            ToastHelper2.makeToast(UbcUtils.getContext(), "网络已断开，请检查网络设置").setShowing(false);
             getInstance().onNetworkLost();
             return false;
         }

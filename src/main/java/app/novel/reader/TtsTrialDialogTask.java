@@ -4,7 +4,7 @@ import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 import com.example.novelaarmerge.R;
 
 import reader.playback.ReaderPresenter;
-import reader.playback.ReaderSdk;
+import novel.voice.bridge.GuideTtsIds;
 import app.ad.inner.union.stats.UbcUtils;
 
 public class TtsTrialDialogTask implements Runnable {
@@ -22,7 +22,7 @@ public class TtsTrialDialogTask implements Runnable {
             boolean z = this.mode == 1;
             String ResString = UbcUtils.getContext().getString(z ? R.string.novel_global_tts_multi_roles_trail_dialog_message_ad : R.string.novel_global_tts_multi_roles_trail_dialog_message);
             ReaderPresenter readerPresenter = ReaderPresenter.getInstance();
-            readerPresenter.showTrialDialog(ReaderSdk.GuideTtsIds.endTtsId, ResString);
+            readerPresenter.showTrialDialog(GuideTtsIds.endTtsId, ResString);
         }
     }
 }

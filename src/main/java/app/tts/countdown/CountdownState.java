@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.baidu.searchbox.novel.reader.tts.widget.countdown.CountdownMenuView;
 
-import reader.playback.ReaderView;
-import reader.playback.ReaderSettings;
+import app.novel.callback.ReaderView;
+import reader.playback.ReaderState;
 
 /**
  * Process-wide countdown state; only one timer is kept at a time.
@@ -22,10 +22,10 @@ public abstract class CountdownState {
         // The time text shows only while minutes are pending and the text is non-empty.
         displayText = pendingMinutes > 0 && !TextUtils.isEmpty(text) ? text : "定时";
         // When suppressed, state still updates but the catalog title is left alone.
-        if (ReaderSettings.getInstance().countdownSuppressed) {
+        if (ReaderState.getInstance().panelOpen) {
             return;
         }
-        ReaderView catalog = ReaderSettings.getInstance().currentCatalog;
+        ReaderView catalog = ReaderState.getInstance().currentCatalog;
         if (catalog != null) {
             catalog.setTitle(displayText);
         }

@@ -35,7 +35,7 @@ public class ToneMenuController {
      * Each call replaces the held view, so later notifications use the newest one.
      */
     public ToneMenuView createToneMenuView() {
-        toneMenuView = new ToneMenuView(UbcUtils.getAppContext());
+        toneMenuView = new ToneMenuView(UbcUtils.getContext());
         return toneMenuView;
     }
 }

@@ -1,6 +1,6 @@
 package novel.voice.bridge;
 
-import app.ad.inner.UbcApi.Ubc.UbcUtils;
+import app.ad.inner.union.stats.UbcUtils;
 import app.reader.ReaderManager;
 
 public class ReaderBridge {

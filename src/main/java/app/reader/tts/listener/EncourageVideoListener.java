@@ -12,7 +12,7 @@ import app.novel.reader.AdNetworkModule.Helper.NovelUtils;
 import app.novel.toast.ToastHelper2;
 import reader.playback.PlayState;
 import reader.playback.ReaderPresenter;
-import reader.playback.ReaderSettings;
+import reader.playback.ReaderState;
 
 /**
  * Reward-video flow tagged source 6000. Its retry budget is VideoRewardState.retryCount.
@@ -45,7 +45,7 @@ public final class EncourageVideoListener implements Callback2 {
             intent.putExtra("source_invoke_encourage_video", 6000);
             NovelUtils.startActivity(UbcUtils.getAppContext(), intent);
             // Only in PAUSE_PLAYING is the presenter notified after the video launches.
-            if (ReaderSettings.getInstance().playState == PlayState.PAUSE_PLAYING) {
+            if (ReaderState.getInstance().playState == PlayState.PAUSE_PLAYING) {
                 ReaderPresenter.getInstance().onNetworkLost();
             }
         } else {

@@ -19,10 +19,10 @@ public class CanShowCheck implements DanmuSendView.AdDispatcher {
         if (AdViewFactory.isDebounced(500)) {
             return false;
         }
-        if (ReaderManager.getInstance(UbcUtils.getAppContext()).isFullScreen()) {
+        if (ReaderManager.getInstance(UbcUtils.getContext()).isFullScreen()) {
             return false;
         }
-        boolean v = ReaderManager.getInstance(UbcUtils.getAppContext()).pageTurnMode == 1;
+        boolean v = ReaderManager.getInstance(UbcUtils.getContext()).pageTurnMode == 1;
         if (v) {
             NovelUtils.showToast("横屏暂不支持，请切换竖屏");
             return false;

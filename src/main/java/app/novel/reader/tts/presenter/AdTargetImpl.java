@@ -6,13 +6,15 @@ import app.novel.reader.NovelUtils;
 import ad.fetch.NovelAdRepository;
 import app.novel.detail.ReaderMenuActions;
 import app.data.model.MultiRoleInfo;
-import reader.playback.PayAnalyticsHub;
-import reader.playback.PayAnalyticsHub.TtsEvents.TtsTracker;
+import app.reader.tts.listener.EncourageVideoState;
+import app.reader.tts.listener.StatEventHandler;
+import app.reader.tts.listener.StatFlushTask;
+import app.reader.tts.TtsTracker;
 import reader.playback.PlayState;
 import app.novel.callback.ReaderView;
 import app.novel.callback.DialogCallback;
 import reader.playback.ReaderPresenter;
-import app.novel.reader.tts.player.playback.ReaderState;
+import reader.playback.ReaderState;
 import novel.voice.bridge.ReaderMessenger;
 import app.reader.callback.SizeChangeListener;
 import app.ad.inner.union.stats.UbcUtils;
@@ -40,8 +42,8 @@ public class AdTargetImpl implements DialogCallback {
         }
         MultiRoleInfo store = novelStore;
         if (store != null) {
-            PayAnalyticsHub.EncourageVideoState.retryCount = store.retryCount;
-            NovelAdRepository.instance.schedule(new PayAnalyticsHub.StatEventHandler(), new PayAnalyticsHub.StatFlushTask());
+            EncourageVideoState.retryCount = store.retryCount;
+            NovelAdRepository.instance.schedule(new StatEventHandler(), new StatFlushTask());
         }
         TtsTracker.getInstance().reportClick("novel", "click", "afd", "1429", "tts_multi", null, null, null);
     }

@@ -1,11 +1,11 @@
 package app.novel.reader.tts.presenter;
 
-import reader.playback.DialogHelper;
+import app.novel.tts2.DialogBuilderBase;
 
 /**
  * Dialog builder that carries the TTS presenter it was made for.
  */
-public class ControllerHolder extends DialogHelper.DialogBuilderBase {
+public class ControllerHolder extends DialogBuilderBase {
     public final TtsReaderPresenter controller;
 
     public ControllerHolder(TtsReaderPresenter presenter) {

@@ -16,11 +16,14 @@ import app.reader.ReaderManager;
 import app.novel.reader.NovelReaderManager;
 import app.animation.json.BlurUtil;
 import reader.playback.ChapterPreloadTask;
-import reader.playback.DialogHelper;
+import app.novel.tts2.NovelTtsUtils;
+import app.novel.tts2.TtsDialogs;
 import reader.playback.PlayState;
 import app.novel.callback.ReaderView;
 import reader.playback.ReaderPresenter;
-import reader.playback.ReaderSdk;
+import app.sync.TtsPlayerController;
+import novel.voice.bridge.ReaderBridge;
+import novel.voice.bridge.ReaderMessenger;
 import reader.playback.ReaderState;
 import app.reader.tts.dialog.CatalogMenuManager;
 import app.reader.tts.dialog.CountdownMenuManager;
@@ -71,7 +74,7 @@ public class TtsReaderPresenter implements TtsMarker {
             this.readerView.setProgressVisible(isOnBookShelf);
         }
         if (this.readerView != null) {
-            Object obj = ReaderSdk.ReaderBridge.getInstance().invoke("READER_GET_MSG_TONE_TEXT", null);
+            Object obj = ReaderBridge.getInstance().invoke("READER_GET_MSG_TONE_TEXT", null);
             // Any non-String result from the bridge, null included, falls back to the fixed hint
             // text.
             String text = obj instanceof String ? (String) obj : "精品男声";
@@ -89,7 +92,7 @@ public class TtsReaderPresenter implements TtsMarker {
         // When the blur load was started, everything below is skipped, including pending types and
         // resume.
         if (!blur) {
-            int type = DialogHelper.NovelTtsUtils.getIntentExtra(intent, "type", 0).intValue();
+            int type = NovelTtsUtils.getIntentExtra(intent, "type", 0).intValue();
             // pendingTypes must be set before this runs, since contains() is called on it
             // directly. A type in the list is deferred to the message handler instead of being
             // played here.
@@ -139,8 +142,8 @@ public class TtsReaderPresenter implements TtsMarker {
             if (!ReaderState.getInstance().isSameBook()) {
                 ReaderPresenter.getInstance().registerLoader();
                 setRefreshing();
-                ReaderSdk.ReaderDialogCallback.TtsPlayerController.getInstance().setPosition(0);
-                ReaderSdk.ReaderDialogCallback.TtsPlayerController.getInstance().seekTo(0);
+                TtsPlayerController.getInstance().setPosition(0);
+                TtsPlayerController.getInstance().seekTo(0);
                 showTtsNotification();
                 return;
             }
@@ -159,18 +162,18 @@ public class TtsReaderPresenter implements TtsMarker {
         // Only a positive saved position is applied. With 0 or a negative value, syncProgress
         // receives true instead.
         if (savedPosition > 0) {
-            ReaderSdk.ReaderDialogCallback.TtsPlayerController.getInstance().setPosition(savedPosition);
+            TtsPlayerController.getInstance().setPosition(savedPosition);
         }
-        ReaderSdk.ReaderDialogCallback.TtsPlayerController.getInstance().syncProgress(savedPosition <= 0);
+        TtsPlayerController.getInstance().syncProgress(savedPosition <= 0);
     }
 
     public final void showTtsNotification() {
         if (this.readerView == null) {
             return;
         }
-        if (DialogHelper.NovelTtsUtils.shouldShowMobileNetworkTip()) {
+        if (NovelTtsUtils.shouldShowMobileNetworkTip()) {
             UpdateResultCallback listener = new UpdateResultCallback(this);
-            DialogHelper.TtsDialogs.showMobileNetworkDialog(readerView.getHostActivity(), listener);
+            TtsDialogs.showMobileNetworkDialog(readerView.getHostActivity(), listener);
         } else {
             ReaderPresenter.getInstance().startVoiceReading();
         }
@@ -226,7 +229,7 @@ public class TtsReaderPresenter implements TtsMarker {
                 if (!TextUtils.isEmpty(textBefore)) {
                     bookInfo.textBefore = textBefore;
                     bookInfo.position = ReaderState.getInstance().getPageOffset();
-                    NovelReaderManager.getInstance().updateBookInfo(UbcUtils.getAppContext(), bookInfo, false);
+                    NovelReaderManager.getInstance().updateBookInfo(UbcUtils.getContext(), bookInfo, false);
                 }
             }
         }
@@ -257,12 +260,12 @@ public class TtsReaderPresenter implements TtsMarker {
 
     public final String getAuthorTitleText() {
         // This returns the reader manager's book path, which is used as the title text.
-        return ReaderManager.getInstance(UbcUtils.getAppContext()).getBookPath();
+        return ReaderManager.getInstance(UbcUtils.getContext()).getBookPath();
     }
 
     public void pauseTtsIfNeeded() {
         TtsTracker.getInstance().reportVoiceClick();
-        ReaderSdk.ReaderMessenger.getInstance().sendMessage("READER_MSG_SHOW_TONE_MENU", "false");
+        ReaderMessenger.getInstance().sendMessage("READER_MSG_SHOW_TONE_MENU", "false");
         TtsTracker.getInstance().reportVoicePanelShow();
     }
 
@@ -284,9 +287,9 @@ public class TtsReaderPresenter implements TtsMarker {
             if (this.readerView != null) {
                 this.readerView.setPlayState(ReaderState.getInstance().playState);
                 if (readerView != null) {
-                    if (DialogHelper.NovelTtsUtils.shouldShowMobileNetworkTip()) {
+                    if (NovelTtsUtils.shouldShowMobileNetworkTip()) {
                         ConfigObserver listener = new ConfigObserver(this);
-                        DialogHelper.TtsDialogs.showMobileNetworkDialog(readerView.getHostActivity(), listener);
+                        TtsDialogs.showMobileNetworkDialog(readerView.getHostActivity(), listener);
                     } else if (TtsReaderManager.getInstance().checkTtsRewardExpired(true)) {
                         TtsReaderManager.getInstance().openTtsReward(readerView.getHostActivity());
                     } else {
@@ -331,7 +334,7 @@ public class TtsReaderPresenter implements TtsMarker {
             }
         }
         ReaderPresenter.getInstance().registerLoader();
-        ReaderSdk.ReaderDialogCallback.TtsPlayerController.getInstance().showTtsNotification();
+        TtsPlayerController.getInstance().showTtsNotification();
     }
 
     public void syncProgress() {
@@ -343,18 +346,18 @@ public class TtsReaderPresenter implements TtsMarker {
 
     public void showTtsSpeedMenu() {
         TtsTracker.getInstance().reportSpeedMenuClick();
-        ReaderSdk.ReaderMessenger.getInstance().sendMessage("READER_MSG_SHOW_TTS_SPEED_MENU", null);
+        ReaderMessenger.getInstance().sendMessage("READER_MSG_SHOW_TTS_SPEED_MENU", null);
         TtsTracker.getInstance().reportSpeedMenuShow();
     }
 
     public void closeReader() {
         TtsTracker.getInstance().reportCloseClick();
-        UbcUtils.getAppContext();
+        UbcUtils.getContext();
         CursorCloser.release();
         // activityVisible is cleared before the close message is sent, so tryResumeTts and
         // prepareBook treat the reader as hidden from here on.
         ReaderPresenter.getInstance().activityVisible = false;
-        ReaderSdk.ReaderMessenger.getInstance().sendMessage("READER_MEG_CLOSE_READER", null);
+        ReaderMessenger.getInstance().sendMessage("READER_MEG_CLOSE_READER", null);
         ReaderState.getInstance().releaseCatalog();
         TtsFlowStat.getInstance().reportFlowStep();
     }
@@ -366,7 +369,7 @@ public class TtsReaderPresenter implements TtsMarker {
         if (this.countdownView == null) {
             // The same instance goes into the shared CountdownState holder and this field.
             // detachView clears only the holder, so this field keeps its view.
-            this.countdownView = CountdownMenuManager.CountdownState.menuView = new CountdownMenuView(UbcUtils.getAppContext());
+            this.countdownView = CountdownMenuManager.CountdownState.menuView = new CountdownMenuView(UbcUtils.getContext());
         }
         this.countdownView.show();
         TtsTracker.getInstance().reportTimingPanelShow();

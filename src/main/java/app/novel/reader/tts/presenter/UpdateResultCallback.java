@@ -1,15 +1,15 @@
 package app.novel.reader.tts.presenter;
 
-import reader.playback.DialogHelper;
+import app.novel.tts2.ResultCallback;
 import reader.playback.ReaderPresenter;
 
 /**
  * Only success is handled, and it starts voice reading.
  */
-public class UpdateResultCallback extends DialogHelper.ResultCallback<Object> {
+public class UpdateResultCallback extends ResultCallback<Object> {
 
     @Override
-    public void onSuccess(Object o) {
+    public void onResult(Object o) {
         ReaderPresenter.getInstance().startVoiceReading();
     }
 

@@ -1,4 +1,4 @@
-package app.novel.reader.voice.player.core.tts2;
+package app.novel.tts2;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -29,6 +29,7 @@ import app.ad.inner.widget.novel.reader.CursorCloser;
 import host.ui.widget.page.display.setting.NovelPageUtils;
 import app.novel.reader.common.task.network.NovelUtils;
 import reader.playback.ReaderPresenter;
+import reader.playback.ReaderState;
 import novel.voice.bridge.ReaderMessenger;
 import app.novel.reader.voice.storage.prefs.global.settings.sp.SpHolder;
 import platform.activity.stack.core.ActivityStack;
@@ -37,7 +38,7 @@ import platform.activity.stack.core.ActivityStack;
  * Static helpers for global TTS: the mobile-network reminder, the support check and the page
  * checks.
  */
-public abstract class AdHolder {
+public abstract class NovelTtsUtils {
 
     /**
      * Checks whether the mobile network reminder for TTS is due.
@@ -86,10 +87,20 @@ public abstract class AdHolder {
 
         if (isSupport != prev) {
             SpHolder.getInstance("NOVEL_SP_GLOBAL_TTS").setState("key_last_time_support_global_tts", isSupport);
-            TtsDialogs.showGlobalTtsDialog(isSupport, callback, shouldReplay);
+            TtsDialogs.showTtsGuideDialog(isSupport, callback, shouldReplay);
         } else if (callback != null) {
             callback.onResult(isSupport);
         }
+    }
+
+    /** The listening engine can run (the same check the global TTS support uses). */
+    public static boolean isTtsLibReady() {
+        return ReaderPresenter.getInstance().isReady();
+    }
+
+    /** The mobile-network event (1003) goes to the player screen only while one is open. */
+    public static boolean shouldNotifyMobileNetwork() {
+        return ReaderState.getInstance().playerView != null;
     }
 
     /**
