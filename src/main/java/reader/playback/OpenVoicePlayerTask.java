@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.baidu.searchbox.novel.view.activity.NovelVoicePlayerActivity;
 
 import app.animation.json.BlurUtil;
-import app.novel.reader.AdNetworkModule.NovelHelper.NovelUtils;
+import app.core.novel.feature.task.base.NovelUtils;
 import app.reader.BookInfo;
 import app.reader.tts.TtsFlowStat;
 import app.reader.tts.TtsTracker;

@@ -20,10 +20,10 @@ import app.ui.callback.PluginRegistry;
 import app.novel.toast.ToastHelper2;
 import novel.voice.bridge.ReaderBridge;
 import novel.voice.bridge.ReaderMessenger;
-import app.navigation.ReaderController;
+import app.sync.TtsPlayerController;
 import app.novel.offline.store.NovelCacheManager;
 import app.ad.inner.union.stats.UbcUtils;
-import lib.tts.engine.util.cursor.CursorUtils;
+import app.ad.inner.widget.novel.reader.CursorCloser;
 import app.ui.widget.setting.preference.display.NovelUtils;
 
 public class ReaderPresenter implements TtsSettingsHolder {
@@ -51,10 +51,10 @@ public class ReaderPresenter implements TtsSettingsHolder {
         }
         // Every construction adds one more handler to the dispatcher's listener list.
         AdEnvHolder.ReaderLifecycleDispatcher.getInstance().listeners.add(messageHandler);
-        CursorUtils.CursorCloser.register();
-        CursorUtils.CursorCloser.unregister();
-        CursorUtils.CursorCloser.register();
-        CursorUtils.CursorCloser.unregister();
+        CursorCloser.register();
+        CursorCloser.unregister();
+        CursorCloser.register();
+        CursorCloser.unregister();
         ready = true;
     }
 
@@ -75,7 +75,7 @@ public class ReaderPresenter implements TtsSettingsHolder {
 
     public void resetReader() {
         if (isReady()) {
-            ReaderController.getInstance().onSetup();
+            TtsPlayerController.getInstance().onSetup();
         }
     }
 
@@ -88,18 +88,18 @@ public class ReaderPresenter implements TtsSettingsHolder {
     }
 
     public void onPageCountChanged() {
-        ReaderController.getInstance().onPlaybackCompleted();
+        TtsPlayerController.getInstance().onPlaybackCompleted();
     }
 
     public void registerVoiceListener() {
-        CursorUtils.CursorCloser.post(new NotifyListenerTask(this));
+        CursorCloser.post(new NotifyListenerTask(this));
     }
 
     // 网络断开
     public void onNetworkLost() {
         // The position is stored synchronously. The pause only runs later, from the posted task.
         storePosition();
-        CursorUtils.CursorCloser.post(new PauseTask(this));
+        CursorCloser.post(new PauseTask(this));
     }
 
     // 恢复听书
@@ -126,7 +126,7 @@ public class ReaderPresenter implements TtsSettingsHolder {
     }
 
     public void registerPageListener() {
-        CursorUtils.CursorCloser.post(new ResetTask(this));
+        CursorCloser.post(new ResetTask(this));
     }
 
     // 更新页码
@@ -135,7 +135,7 @@ public class ReaderPresenter implements TtsSettingsHolder {
             int pageCount = ReaderState.getInstance().getPageCount();
             // A count of zero or less leaves the controller's position unchanged.
             if (pageCount > 0) {
-                ReaderController.getInstance().setPosition(pageCount);
+                TtsPlayerController.getInstance().setPosition(pageCount);
             }
         }
     }
@@ -144,7 +144,7 @@ public class ReaderPresenter implements TtsSettingsHolder {
         if (!checkNetwork(ReaderState.getInstance().getCurrentPageIndex() + 1)) {
             return;
         }
-        CursorUtils.CursorCloser.post(new ResumeTask(this));
+        CursorCloser.post(new ResumeTask(this));
     }
 
     public void setResetPending(boolean pending) {
@@ -153,7 +153,7 @@ public class ReaderPresenter implements TtsSettingsHolder {
 
     // 无网络且目标页无数据时提示并暂停
     public final boolean checkNetwork(int page) {
-        if (!CursorUtils.CursorCloser.isNetworkAvailable(UbcUtils.getContext())
+        if (!CursorCloser.isNetworkAvailable(UbcUtils.getContext())
                 && !getInstance().hasNextData(page)) {
             ToastHelper2.makeToast(UbcUtils.getContext(), "网络已断开，请检查网络设置").setShowing(false);
             getInstance().onNetworkLost();
@@ -163,11 +163,11 @@ public class ReaderPresenter implements TtsSettingsHolder {
     }
 
     public void registerLoader() {
-        CursorUtils.CursorCloser.post(new StopPlaybackTask(this));
+        CursorCloser.post(new StopPlaybackTask(this));
     }
 
     public void pausePlaying() {
-        CursorUtils.CursorCloser.post(new PausePlayingTask(this));
+        CursorCloser.post(new PausePlayingTask(this));
     }
 
     public void restoreState() {
@@ -305,14 +305,14 @@ public class ReaderPresenter implements TtsSettingsHolder {
     // 初始化阅读器
     public void initReader(Context context) {
         try {
-            ReaderController.getInstance().init(context);
+            TtsPlayerController.getInstance().onInit(context);
         } catch (Exception e) {
             NovelLog.logError(e.toString());
         }
     }
 
     public void registerEvents() {
-        CursorUtils.CursorCloser.post(new RegisterEventsTask(this));
+        CursorCloser.post(new PlayingTask(this));
     }
 
     /**
@@ -332,7 +332,7 @@ public class ReaderPresenter implements TtsSettingsHolder {
     // Activity 回调
     public void onActivityPaused(Activity activity) {
         try {
-            ReaderController.getInstance().onActivityPaused(activity);
+            TtsPlayerController.getInstance().onActivityPaused(activity);
         } catch (Exception e) {
             NovelLog.logError(e.toString());
         }
@@ -351,7 +351,7 @@ public class ReaderPresenter implements TtsSettingsHolder {
 
     public void checkForNewVersion(Context context) {
         try {
-            ReaderController.getInstance().checkForNewVersion(context);
+            TtsPlayerController.getInstance().onAttach(context);
         } catch (Exception e) {
             NovelLog.logError(e.toString());
         }
@@ -369,7 +369,7 @@ public class ReaderPresenter implements TtsSettingsHolder {
         if (!checkNetwork(ReaderState.getInstance().getCurrentPageIndex() - 1)) {
             return;
         }
-        CursorUtils.CursorCloser.post(new PageTurnLockTask(this));
+        CursorCloser.post(new PageTurnLockTask(this));
     }
 
     // 是否播放中
@@ -387,7 +387,7 @@ public class ReaderPresenter implements TtsSettingsHolder {
                 reference.clear();
                 activityRef = null;
             }
-            ReaderController.getInstance().setPendingResume(false);
+            TtsPlayerController.getInstance().setPendingResume(false);
         }
     }
 }

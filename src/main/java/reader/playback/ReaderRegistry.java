@@ -5,6 +5,6 @@ public abstract class ReaderRegistry {
     /**
      * The one shared AudioFocusState, created when this class is first loaded.
      */
-    public static final AudioFocusState instance = new AudioFocusState();
+    public static final AudioFocusState audioFocusState = new AudioFocusState();
 
 }

@@ -1,0 +1,125 @@
+/*
+ * Replacement for the novel API server (stand-in, not the real service): the types of part
+ * "listen and danmaku". Bullet comments (danmu) are kept per book chapter in memory while the
+ * server runs:
+ *  - "danmusend" {"gid","cid","si","ei","text"}: a signed-in user puts a comment (at most 20
+ *    characters) on a shipped book's chapter at the offsets si..ei; the reply's one item is the stored comment.
+ *  - "variouscommentslist" {"gid","cid","needType":{"peldatix":{"need":"1"}},
+ *    "posInfo":{"appPageIndex":[{"pn","si","ei"}]}}: the comments of each asked page (the ones whose
+ *    start lies in the page's si..ei), in the "peldaTix" block as CommentListRequest reads it,
+ *    keyed by "pn_si_ei".
+ */
+package app.book.server;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class ListenTypes {
+    /** Longest comment the input dialog lets through ("/20"). */
+    static final int MAX_TEXT = 20;
+    /** Hints the input box picks from. */
+    static final String[] INPUT_HINTS = {"说点什么吧", "发条弹幕，和书友一起读"};
+
+    /** gid + "/" + cid -> the chapter's comments in the order they came. */
+    private final Map<String, List<JSONObject>> comments = new HashMap<>();
+    private long nextId = 1;
+
+    private ListenTypes() {
+    }
+
+    public static void register(NovelApiServer server) {
+        final ListenTypes danmu = new ListenTypes();
+        server.register("danmusend", new NovelApiHandler() {
+            @Override
+            public JSONObject handle(NovelApiRequest request) throws JSONException {
+                return danmu.send(request.data, request.user, request.dataJson());
+            }
+        });
+        server.register("variouscommentslist", new NovelApiHandler() {
+            @Override
+            public JSONObject handle(NovelApiRequest request) throws JSONException {
+                return danmu.list(request.user, request.dataJson());
+            }
+        });
+    }
+
+    synchronized JSONObject send(NovelBookData data, String user, JSONObject query) throws JSONException {
+        String gid = query.optString("gid");
+        String cid = query.optString("cid");
+        String text = query.optString("text").trim();
+        int si = query.optInt("si");
+        int ei = query.optInt("ei");
+        if (user == null || "guest".equals(user)) {
+            throw new IllegalStateException("login required");
+        }
+        if (data.book(gid) == null) {
+            throw new IllegalArgumentException("unknown book " + gid);
+        }
+        if (cid.isEmpty() || text.isEmpty() || text.length() > MAX_TEXT || si > ei) {
+            throw new IllegalArgumentException("bad comment");
+        }
+        JSONObject comment = new JSONObject()
+                .put("rId", String.valueOf(nextId++))
+                .put("tId", gid + "_" + cid)
+                .put("uid", user)
+                .put("text", text)
+                .put("si", si)
+                .put("ei", ei)
+                .put("showType", "0")
+                .put("speed", 1)
+                .put("time", String.valueOf(System.currentTimeMillis() / 1000));
+        String key = gid + "/" + cid;
+        List<JSONObject> list = comments.get(key);
+        if (list == null) {
+            list = new ArrayList<>();
+            comments.put(key, list);
+        }
+        list.add(comment);
+        return new JSONObject().put("items", new JSONArray().put(comment));
+    }
+
+    synchronized JSONObject list(String user, JSONObject query) throws JSONException {
+        JSONObject item = new JSONObject();
+        JSONObject need = query.optJSONObject("needType");
+        JSONObject peldatix = need == null ? null : need.optJSONObject("peldatix");
+        if (peldatix != null && "1".equals(peldatix.optString("need"))) {
+            List<JSONObject> chapter = comments.get(query.optString("gid") + "/" + query.optString("cid"));
+            JSONObject userData = new JSONObject();
+            JSONObject posInfo = query.optJSONObject("posInfo");
+            JSONArray pages = posInfo == null ? null : posInfo.optJSONArray("appPageIndex");
+            for (int i = 0; pages != null && i < pages.length(); i++) {
+                JSONObject page = pages.optJSONObject(i);
+                if (page == null) {
+                    continue;
+                }
+                int si = page.optInt("si");
+                int ei = page.optInt("ei");
+                JSONArray dataList = new JSONArray();
+                for (int j = 0; chapter != null && j < chapter.size(); j++) {
+                    JSONObject comment = chapter.get(j);
+                    int start = comment.getInt("si");
+                    if (start >= si && start <= ei) {
+                        dataList.put(new JSONObject(comment.toString())
+                                .put("self", comment.getString("uid").equals(user) ? "1" : "0"));
+                    }
+                }
+                if (dataList.length() > 0) {
+                    userData.put(page.optString("pn") + "_" + si + "_" + ei,
+                            new JSONObject().put("dataList", dataList));
+                }
+            }
+            item.put("peldaTix", new JSONObject()
+                    .put("inputBtnData", new JSONArray(INPUT_HINTS))
+                    .put("initData", new JSONArray())
+                    .put("operateData", new JSONArray())
+                    .put("userData", userData));
+        }
+        return new JSONObject().put("items", new JSONArray().put(item));
+    }
+}
