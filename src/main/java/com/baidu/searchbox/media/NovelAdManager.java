@@ -13,7 +13,7 @@ import android.widget.ListView;
 
 import com.baidu.searchbox.ad.registry.impl.AdManager;
 import com.baidu.searchbox.ad.registry.impl.host.HostAppInfo;
-import com.baidu.searchbox.discovery.novel.book.NovelBook;
+import com.baidu.searchbox.discovery.novel.book.Book;
 import com.baidu.searchbox.discovery.novel.tab.NovelUnionHomeTab;
 import com.baidu.searchbox.discovery.novel.tab.NovelWebTab;
 import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJiliVideoView;
@@ -122,7 +122,7 @@ public class NovelAdManager {
     }
 
     @Deprecated
-    public static void openReaderWithBook(Context context, NovelBook book) {
+    public static void openReaderWithBook(Context context, Book book) {
         if(book == null)
             return;
 
@@ -308,7 +308,7 @@ public class NovelAdManager {
     }
 
     @Deprecated
-    public static NovelBook getLastNovelBook() {
+    public static Book getLastNovelBook() {
         RuntimeHolder.getInstance().refreshSettings();
 
         return SearchBoxDownloadDao.getInstance().getLastNovelBook();
