@@ -47,10 +47,26 @@ public class NovelHomeActivity extends FragmentActivity implements View.OnClickL
     public static String statValue = "novel_home";
     public static boolean sHomeVisible;
 
-    /** The home's pages, in the order of their bottom tabs. */
+    /**
+     * The pages the home opens on, with their tab codes in the launch param: the shelf, and the
+     * store's pages (the store opens on the page of the code).
+     */
     public enum Tab {
-        BOOKSHELF,
-        RECOMMEND
+        BOOKSHELF(TAB_CODE_SHELF),
+        RECOMMEND(1006),
+        MALE(1001),
+        FEMALE(1002),
+        RANK(1003),
+        SORT(1004),
+        FREE(1007),
+        PERSON(1008),
+        VIP(1009);
+
+        public final int code;
+
+        Tab(int code) {
+            this.code = code;
+        }
     }
 
     /** The store's gender pages. */
@@ -83,8 +99,8 @@ public class NovelHomeActivity extends FragmentActivity implements View.OnClickL
         JSONObject param = new JSONObject();
         try {
             param.put("fromaction", fromAction == null ? "" : fromAction);
-            if (tab == Tab.BOOKSHELF) {
-                param.put("tab", TAB_CODE_SHELF);
+            if (tab != null) {
+                param.put("tab", tab.code);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -171,7 +187,7 @@ public class NovelHomeActivity extends FragmentActivity implements View.OnClickL
     public void selectTab(Tab tab) {
         currentTab = tab;
         tabShelf.setSelected(tab == Tab.BOOKSHELF);
-        tabStore.setSelected(tab == Tab.RECOMMEND);
+        tabStore.setSelected(tab != Tab.BOOKSHELF);
         if (tab == Tab.BOOKSHELF) {
             tabRouter.selectTab("shelf");
         } else {
