@@ -49,12 +49,12 @@ public class AdResponseHandler implements ResponseCallback {
     @Override
     public void onResponse(String body, int code) {
         // A null parse result is reported as a failure, not a success.
-        Object rst = NovelBaseTask.parseWith(this.task, body);
+        Object rst = NovelBaseTask.parseResponseOf(this.task, body);
         if (NovelBaseTask.getCallback(this.task) != null) {
             if (rst != null) {
                 NovelBaseTask.getCallback(this.task).onSuccess(rst);
             } else {
-                NovelBaseTask.getCallback(this.task).onFailed();
+                NovelBaseTask.getCallback(this.task).onFailure();
             }
         }
     }
@@ -63,7 +63,7 @@ public class AdResponseHandler implements ResponseCallback {
     public void onError(Exception e) {
         // Without a registered callback, errors are dropped silently.
         if (NovelBaseTask.getCallback(this.task) != null) {
-            NovelBaseTask.getCallback(this.task).onFailed();
+            NovelBaseTask.getCallback(this.task).onFailure();
         }
     }
 }
