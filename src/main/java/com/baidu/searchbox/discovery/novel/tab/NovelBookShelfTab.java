@@ -190,7 +190,7 @@ import app.novel.bookshelf.action.ShelfLoadTask;
  */
 public class NovelBookShelfTab extends NovelTab implements
         ResultCallback, NovelBaseShelfItemView.ItemListener, View.OnClickListener,
-        RecyclerPullRefreshView.ScrollChangeListener, ShelfLayoutListener, NovelShelfListHeadView.AdTarget {
+        RecyclerPullRefreshView.ScrollChangeListener, ShelfLayoutListener, NovelShelfListHeadView.HeadViewListener {
 
     public static final boolean DEBUG
             = UbcUtils.DEBUG & true;

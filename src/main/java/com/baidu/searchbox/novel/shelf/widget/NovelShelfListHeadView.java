@@ -1,0 +1,65 @@
+package com.baidu.searchbox.novel.shelf.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import ad.response.WelfareData;
+import app.novel.shelf.widget.refresh.RecyclerPullRefreshView;
+
+/**
+ * The header above the shelf's books (and inside the empty shelf): the sign-in and welfare strip.
+ * It shows while there is welfare data and the shelf is not being edited, and a pull down moves
+ * it with the list.
+ */
+public class NovelShelfListHeadView extends FrameLayout {
+    /** Hears the header; the shelf tab is the listener. */
+    public interface HeadViewListener {
+    }
+
+    public ImageView backgroundView;
+    public RecyclerPullRefreshView refreshView;
+    public String statSource;
+    public HeadViewListener headViewListener;
+    public WelfareData welfareData;
+    public boolean editMode;
+
+    public NovelShelfListHeadView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setVisibility(View.GONE);
+    }
+
+    public NovelShelfListHeadView(Context context, ImageView backgroundView, RecyclerPullRefreshView refreshView,
+            String statSource) {
+        super(context);
+        this.backgroundView = backgroundView;
+        this.refreshView = refreshView;
+        this.statSource = statSource;
+        setVisibility(View.GONE);
+    }
+
+    public void setHeadViewListener(HeadViewListener listener) {
+        headViewListener = listener;
+    }
+
+    public void bindWelfareData(WelfareData data, boolean editMode) {
+        this.welfareData = data;
+        this.editMode = editMode;
+        refresh();
+    }
+
+    /** Shows the header again for the data it holds. */
+    public void refresh() {
+        setVisibility(welfareData != null && !editMode ? View.VISIBLE : View.GONE);
+    }
+
+    /** A pull down by offset pixels moves the header and its background with the list. */
+    public void setScrollOffset(int offset) {
+        setTranslationY(offset);
+        if (backgroundView != null) {
+            backgroundView.setTranslationY(offset);
+        }
+    }
+}
