@@ -1,11 +1,13 @@
 package app.book.db;
 
+import app.db.access.DbTask;
+
 import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class DeleteByIdsOperation extends SqlOperation {
+public class DeleteByIdsOperation extends DbTask {
     public final SearchBoxDownloadDao dao;
     public final long[] ids;
 

@@ -1,5 +1,7 @@
 package app.book.db;
 
+import app.db.access.DbTask;
+
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -12,7 +14,7 @@ import app.ad.inner.widget.novel.reader.CursorCloser;
  * Resets the reader setting of every matched row with a positive gid, then deletes the rows for
  * the given gids.
  */
-public class DeleteSearchBoxDownloads extends SqlOperation {
+public class DeleteSearchBoxDownloads extends DbTask {
     public final SearchBoxDownloadDao dao;
     public final long[] gids;
 

@@ -1,11 +1,13 @@
 package app.book.db;
 
+import app.db.access.DbTask;
+
 public class RunSqlOperationTask implements Runnable {
-    public final SqlOperation operation;
+    public final DbTask operation;
     public final SearchBoxDownloadDao dbHelper;
     public final AdHolder callback;
 
-    public RunSqlOperationTask(SearchBoxDownloadDao db, SqlOperation operation, AdHolder callback) {
+    public RunSqlOperationTask(SearchBoxDownloadDao db, DbTask operation, AdHolder callback) {
         this.dbHelper = db;
         this.operation = operation;
         this.callback = callback;

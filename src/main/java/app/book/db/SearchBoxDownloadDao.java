@@ -1,5 +1,7 @@
 package app.book.db;
 
+import app.db.access.DbTask;
+
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -2393,7 +2395,7 @@ public class SearchBoxDownloadDao {
      * Runs the operation on the "novel_db_task" pool and returns at once. A failure to submit is
      * only printed; nothing is thrown to the caller.
      */
-    public final void runSqlOperation(SqlOperation op, Callback2 callback) {
+    public final void runSqlOperation(DbTask op, Callback2 callback) {
         try {
             TaskRunner.submit(new RunSqlOperationTask(this, op, callback), "novel_db_task");
         } catch (Throwable e) {

@@ -1,5 +1,7 @@
 package app.book.db;
 
+import app.db.access.DbTask;
+
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
@@ -11,7 +13,7 @@ import app.ad.inner.union.stats.UbcUtils;
 /**
  * Same update as UpdateTracedProgress, but exceptions are logged only in debug builds.
  */
-public class UpdateOnlineTracedProgress extends SqlOperation {
+public class UpdateOnlineTracedProgress extends DbTask {
     public final String progressValue;
     public final String positionValue;
     public final String chapterValue;

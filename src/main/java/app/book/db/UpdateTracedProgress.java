@@ -1,5 +1,7 @@
 package app.book.db;
 
+import app.db.access.DbTask;
+
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
@@ -10,7 +12,7 @@ import app.download.provider.DownloadColumn;
  * Writes reading progress to the searchboxdownload rows matched by whereClause and whereArgs. The
  * db argument is not kept.
  */
-public class UpdateTracedProgress extends SqlOperation {
+public class UpdateTracedProgress extends DbTask {
     public final String progressValue;
     public final String positionValue;
     public final String chapterValue;
