@@ -15,7 +15,7 @@ public class RunSqlOperationTask implements Runnable {
 
     @Override
     public void run() {
-        this.operation.runInTransaction(SearchBoxDownloadDao.getHelper(this.dbHelper).getWritableDatabase());
+        this.operation.runInTransaction(SearchBoxDownloadDao.getDbHelper(this.dbHelper).getWritableDatabase());
         // The callback may be null and fires only when the transaction set succeeded.
         if (this.operation.succeeded && this.callback != null) {
             this.callback.trigger();
