@@ -908,7 +908,7 @@ public class BookShelfManager {
      */
     public static void loadBookShelf(final Context context, final ShelfMarker marker,
                                      final int type) {
-        ArrayList<OnlineBookInfo> bookList = SearchBoxDownloadDao.getInstance().queryByType(type);
+        ArrayList<OnlineBookInfo> bookList = SearchBoxDownloadDao.getInstance().getRecentBooks(type);
         if (bookList.size() > 0) {
             Collections.sort(bookList, bookTimeComparator);
             toBookListItems(bookList, marker, type);
