@@ -551,14 +551,14 @@ public class NovelBookShelfTab extends NovelTab implements
         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(UbcUtils.getAppContext()).edit();
         edit.putString("novel_last_refresh_time", refreshTime);
         edit.apply();
-        PullToRefreshBase base = this.refreshView;
+        PullToRefreshBase base = this.pullRefreshView;
         if (base != null) {
             base.setLastUpdatedLabel(refreshTime);
         }
         if (CursorCloser.isOnline(this.context)) {
             BookShelfSync.loadShelfData(this.context, callback, dataCallback, needPreSet, hasSimpleStyleSwitch, "");
         } else {
-            this.refreshView.onRefreshComplete(false);
+            this.pullRefreshView.onRefreshComplete(false);
         }
     }
 
@@ -1133,14 +1133,14 @@ public class NovelBookShelfTab extends NovelTab implements
     }
 
     public final void updateRefreshHeader(boolean result, String msg) {
-        if (this.refreshView != null) {
+        if (this.pullRefreshView != null) {
             // The toast appears only when no pull refresh is running, a tab switch is in progress,
             // cloud sync is on for this cuid and the message is non-empty.
-            if (!(this.refreshView.isRefreshing() || !isTabSwitching || !NovelPrefs.getCloudSyncFlag(NovelUtils.getCuid()) || TextUtils.isEmpty(msg))) {
+            if (!(this.pullRefreshView.isRefreshing() || !isTabSwitching || !NovelPrefs.getCloudSyncFlag(NovelUtils.getCuid()) || TextUtils.isEmpty(msg))) {
                 ToastHelper2.makeToast(this.context, msg).setShowing(false);
             }
-            this.refreshView.setRefreshResult(result, msg);
-            FrameLayout headerLayout = this.refreshView.getHeaderLayout();
+            this.pullRefreshView.setRefreshResult(result, msg);
+            FrameLayout headerLayout = this.pullRefreshView.getHeaderLayout();
             if (headerLayout != null) {
                 // The indicator is restyled after every result so it follows the current theme
                 // colours.
@@ -1197,14 +1197,14 @@ public class NovelBookShelfTab extends NovelTab implements
         lastRefreshTime = -1;
         context = getContext();
         //pull refresh begin
-        this.refreshView = new RecyclerPullRefreshView(getContext(), this);
+        this.pullRefreshView = new RecyclerPullRefreshView(getContext(), this);
         // Pull-to-refresh starts disabled, and any refresh state is stopped before the listener is
         // attached.
-        this.refreshView.setPullEnabled(false);
+        this.pullRefreshView.setPullEnabled(false);
         stopRefreshing(true);
 
         //set the refresh listener
-        this.refreshView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<RecyclerView>() {
+        this.pullRefreshView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<RecyclerView>() {
             @Override
             public void onRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 NovelBookShelfTab.accessContext(NovelBookShelfTab.this);
@@ -1236,22 +1236,22 @@ public class NovelBookShelfTab extends NovelTab implements
 
         containerImageView.setScaleType(ImageView.ScaleType.FIT_XY);
         contentFrame.addView(containerImageView, imgLp);
-        contentFrame.addView(refreshView, layoutParams);
-        ShelfViewUtils.attach(refreshView);
-        PullToRefreshBase lv = refreshView;
+        contentFrame.addView(pullRefreshView, layoutParams);
+        ShelfViewUtils.attach(pullRefreshView);
+        PullToRefreshBase lv = pullRefreshView;
         if (lv != null) {
             LoadingLayout lyt = lv.getFooterLoadingLayout();
             if (lyt != null && lyt instanceof FooterLoadingLayout) {
                 ((FooterLoadingLayout) lyt).setTopDividerVisible(true);
             }
         }
-        View refreshableView = refreshView;
+        View refreshableView = pullRefreshView;
         if (refreshableView != null) {
             // Posted so the last-refresh loader runs from the view's message queue rather than
             // inside this method.
             refreshableView.post(new BookShelfLastRefreshLoader(this));
         }
-        recyclerView = refreshView.getRefreshableView();
+        recyclerView = pullRefreshView.getRefreshableView();
         SharedPreferences sp = SpHelper.Holder.INSTANCE.getPrefs("NOVEL_SP_BOOK_SHELF").sharedPreferences;
         int shelfModeL;
         // A missing preferences file falls back to mode 2, the same default used when the key is
@@ -1276,7 +1276,7 @@ public class NovelBookShelfTab extends NovelTab implements
         } catch (Exception e) {
             e.printStackTrace();
         }
-        refreshView.setHeaderView(bottomBar);
+        pullRefreshView.setHeaderView(bottomBar);
 
         // hand the bottom bar to every adapter of the layout controller
         if(shelfLayoutController != null){
@@ -1303,7 +1303,7 @@ public class NovelBookShelfTab extends NovelTab implements
             }
         }
 
-        this.headView = new NovelShelfListHeadView(getContext(), this.containerImageView, this.refreshView, getStatSource());
+        this.headView = new NovelShelfListHeadView(getContext(), this.containerImageView, this.pullRefreshView, getStatSource());
         this.headView.setHeadViewListener(this);
 
         if(shelfLayoutController != null){
@@ -1340,7 +1340,7 @@ public class NovelBookShelfTab extends NovelTab implements
             edit.apply();
         }
         this.isFirstShow = true;
-        if (refreshView != null) {
+        if (pullRefreshView != null) {
             resetRefreshState();
             this.loadRecentBooks();
             // The shelf refresh task runs one second after setup, once the recent books have
@@ -1790,7 +1790,7 @@ public class NovelBookShelfTab extends NovelTab implements
         // more than 1000 ms have passed since it, and only when the refresh view exists.
         if (lastRefreshTime > 0L
                 && System.currentTimeMillis() - lastRefreshTime > 1000L
-                && refreshView != null) {
+                && pullRefreshView != null) {
 
             clearDownloadFlagIfDownloading();
             reloadShelfUi();
@@ -1925,8 +1925,8 @@ public class NovelBookShelfTab extends NovelTab implements
         return i;
     }
 
-    public static PullRefresh.RecyclerPullRefreshView accessGetRefreshView(NovelBookShelfTab tab) {
-        return tab.refreshView;
+    public static RecyclerPullRefreshView accessGetRefreshView(NovelBookShelfTab tab) {
+        return tab.pullRefreshView;
     }
 
     public static NovelContainerImageView accessGetContainerImageView(NovelBookShelfTab tab) {
@@ -2546,8 +2546,8 @@ public class NovelBookShelfTab extends NovelTab implements
         }
     }
     public final void stopRefreshing(boolean refreshDone) {
-        if (pullRefresh != null) {
-            pullRefresh.setPullEnabled(false);
+        if (pullRefreshView != null) {
+            pullRefreshView.setPullEnabled(false);
         }
 
     }

@@ -269,6 +269,12 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
     }
 
+    /** The refresh is over, and whether it brought anything. */
+    public void onRefreshComplete(boolean result) {
+        refreshResult = result;
+        onRefreshComplete();
+    }
+
     /** Scrolls the header out of sight. */
     public static void resetHeaderState(PullToRefreshBase<?> view, boolean smooth) {
         smoothScrollTo(view, 0, smooth ? view.getScrollDuration() : 0);
