@@ -10,7 +10,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
 
-import app.ad.inner.Ubc.Helper.UbcUtils;
+import app.ad.inner.union.stats.UbcUtils;
 import app.novel.detail.NovelLog;
 import app.book.db.ComparisonOperator;
 import app.db.cursor.SimpleTask;

@@ -15,7 +15,7 @@ import com.baidu.searchbox.novel.common.ui.cardview.RelativeCardView;
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import com.example.novelaarmerge.R;
 
-import reader.sdk.common.util.log.NovelLog;
+import app.novel.detail.NovelLog;
 import reader.sdk.common.util.log.stat.event.StatsReporter;
 import reader.sdk.common.data.bookshelf.model.economic.BookshelfEconomicData;
 import host.core.app.context.AppContext;

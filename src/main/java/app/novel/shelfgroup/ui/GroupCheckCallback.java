@@ -5,7 +5,7 @@ import com.baidu.searchbox.discovery.novel.shelfgroup.NovelShelfGroupActivity;
 import ad.response.AbstractNovelModel;
 import ad.response.OfflineUrlRecord;
 import ad.response.OnlineBookInfo;
-import app.novel.detail.DownloadStatusStore;
+import app.book.db.SearchBoxDownloadDao;
 import app.novel.detail.NovelBookShelfItemInfo;
 import app.novel.shelf.tab.BookShelfManager;
 import app.animation.json.BlurUtil;
@@ -27,7 +27,7 @@ public class GroupCheckCallback extends DialogHelper.ResultCallback {
     public void onResult(Object result) {
         // Result must be a non-null Boolean; unboxing throws otherwise.
         boolean isOffline = (boolean)result;
-        AbstractNovelModel book = DownloadStatusStore.SearchBoxDownloadDao.getInstance()
+        AbstractNovelModel book = SearchBoxDownloadDao.getInstance()
                 .findByGid(group.mGid + "");
         if (isOffline) {
             BlurUtil.openBook(book);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.util.List;
 
 import app.ad.inner.AdManager;
-import app.novel.detail.DownloadStatusStore;
+import app.book.db.NovelShelfGroupManager;
 import app.novel.reader.NovelPrefs;
 
 // Copies the current user's shelf groups to the anonymous account, once per uid.
@@ -22,20 +22,20 @@ public final class ShelfGroupUidMigrator implements Runnable {
         if (TextUtils.equals(lastCopiedUid, currentUid)) {
             return;
         }
-        List<ShelfBookEntry> existingGroups = DownloadStatusStore.NovelShelfGroupManager.getInstance().getAllGroupsByUid(currentUid);
+        List<ShelfBookEntry> existingGroups = NovelShelfGroupManager.getInstance().getAllGroupsByUid(currentUid);
         if (existingGroups != null && existingGroups.size() != 0) {
             for (ShelfBookEntry group : existingGroups) {
                 String name = group.groupName;
                 // Groups whose name already exists under the anonymous account are skipped, so
                 // repeated runs add no duplicate names there.
-                if (DownloadStatusStore.NovelShelfGroupManager.getInstance().getGroupByUidAndName("anonymous", name) != null) {
+                if (NovelShelfGroupManager.getInstance().getGroupByUidAndName("anonymous", name) != null) {
                     continue;
                 }
                 // The group object is changed in place and saved with a fresh id, so the saved
                 // copy belongs to the anonymous account.
                 group.accountId = ShelfGroupManager.generateGroupId("anonymous");
                 group.uid = "anonymous";
-                DownloadStatusStore.NovelShelfGroupManager.getInstance()
+                NovelShelfGroupManager.getInstance()
                         .saveGroup(group, null);
                 // The marker is written only after a group is saved. If every group is skipped or
                 // none exist, it stays unchanged and the next run checks again.
