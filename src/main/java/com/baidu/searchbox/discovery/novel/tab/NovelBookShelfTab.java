@@ -169,7 +169,7 @@ import novel.sdk.lib.ui.async.pool.TaskExecutor;
 import novel.sdk.lib.ui.res.util.ResourceUtils;
 import app.novel.bookshelf.action.BookShelfFemaleClickListener;
 import app.novel.bookshelf.action.BookShelfLoadTask;
-import reader.shelf.core.biz.bookshelf.action.BookShelfRankClickListener;
+import app.novel.bookshelf.action.BookShelfRankClickListener;
 import app.novel.bookshelf.action.GenderClickListener;
 import reader.shelf.core.biz.bookshelf.action.ShelfTaskRunnable;
 import app.novel.bookshelf.action.ShelfUpdateTask;
