@@ -191,8 +191,9 @@ public class ApiServer {
                 if (ApiRoutes.class.isAssignableFrom(cls) && !cls.isInterface()) {
                     ((ApiRoutes) cls.getDeclaredConstructor().newInstance()).register(this);
                 }
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("bad route set " + n, e);
+            } catch (ReflectiveOperationException | RuntimeException | LinkageError e) {
+                // One broken route set leaves the others working.
+                System.err.println("[ApiServer] route set " + n + " skipped: " + e);
             }
         }
     }
