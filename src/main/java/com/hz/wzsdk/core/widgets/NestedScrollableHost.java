@@ -26,7 +26,7 @@ public class NestedScrollableHost extends FrameLayout {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
                 new int[]{
-                        R.attr.nestedScrollingEnabled});
+                        android.R.attr.nestedScrollingEnabled});
         scrollEnabled = typedArray.getBoolean(0,true);
         // The nestedScrollingEnabled attribute defaults to true, which picks the scroll-aware
         // host. False picks the host that looks only at gesture direction.
