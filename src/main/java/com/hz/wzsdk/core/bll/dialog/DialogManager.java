@@ -1,5 +1,6 @@
 package com.hz.wzsdk.core.bll.dialog;
 
+import lormetix.sdk.AdTarget.AdShowInfo.RiskAdManager;
 import android.app.Activity;
 import android.text.TextUtils;
 
