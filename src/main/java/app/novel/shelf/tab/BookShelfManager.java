@@ -936,7 +936,7 @@ public class BookShelfManager {
                     continue;
                 }
                 item.setUrl(bookinfo.url);
-                item.setTitle(bookinfo.bookName);
+                item.setTitle(bookinfo.novelName);
                 item.setExtraInfo(bookinfo.extraInfo);
                 item.setRating(bookinfo.rating);
                 item.setSourceId(bookinfo.sourceId);
@@ -1017,10 +1017,8 @@ public class BookShelfManager {
         if (!isVip) {
             return false;
         }
-        if (NovelCoreReaderManagerCallbackImpl.isReaderActive) {
-            throw null;
-        }
-        return false;
+        // Only a VIP reader with the reader open gets the tips.
+        return NovelCoreReaderManagerCallbackImpl.isReaderActive;
     }
     
     /**
