@@ -733,12 +733,12 @@ public class DialogApi {
                     Log.e("pgaipcdialogapi", "adParams--->" + params);
                     QuickManager.INSTANCE.watchRewardVideo(activity, params, false, 0, new WzAdListener() {
                         @Override
-                        public void onAdReady(WzAdInfo adInfo) {
+                        public void onAdInfoReceived(WzAdInfo adInfo) {
 
                         }
 
                         @Override
-                        public void onAdClose() {
+                        public void onAdClosed() {
 
                         }
 
@@ -1233,12 +1233,12 @@ public class DialogApi {
         if (getInstance().canShowActivityChap()) {
             QuickManager.INSTANCE.watchInterstitialVideo(activity, ContentConfig.mBaseFinalBean.getHzAdLocation().getPage_switch(), false, 0, new WzAdListener() {
                 @Override
-                public void onAdReady(WzAdInfo adInfo) {
+                public void onAdInfoReceived(WzAdInfo adInfo) {
 
                 }
 
                 @Override
-                public void onAdClose() {
+                public void onAdClosed() {
 
                 }
 
@@ -1326,12 +1326,12 @@ public class DialogApi {
                 QuickManager.INSTANCE.watchInterstitialVideo(activity,
                         ContentConfig.mBaseFinalBean.getHzAdLocation().getPage_switch(), false, 0, new WzAdListener() {
                             @Override
-                            public void onAdReady(WzAdInfo adInfo) {
+                            public void onAdInfoReceived(WzAdInfo adInfo) {
 
                             }
 
                             @Override
-                            public void onAdClose() {
+                            public void onAdClosed() {
 
                             }
 

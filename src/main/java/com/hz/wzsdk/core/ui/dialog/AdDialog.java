@@ -272,7 +272,7 @@ public abstract class AdDialog extends BaseDialog {
                 }
 
                 @Override
-                public void onAdSuccess(WzAdInfo adInfo) {
+                public void onAdInfoReceived(WzAdInfo adInfo) {
                     LinearLayout.LayoutParams layoutParams = null;
                     // Self-rendered ads take full width with content height, and swap interval
                     // view 2 for 3.
@@ -317,7 +317,7 @@ public abstract class AdDialog extends BaseDialog {
                 }
 
                 @Override
-                public void onAdError(WZAdError error) {
+                public void onAdShowError(WZAdError error) {
                     if (callback != null) {
                         callback.onError(error);
                     }
@@ -334,7 +334,7 @@ public abstract class AdDialog extends BaseDialog {
                 }
 
                 @Override
-                public void onAdClose() {
+                public void onAdClosed() {
 
                 }
 
@@ -375,7 +375,7 @@ public abstract class AdDialog extends BaseDialog {
                 }
 
                 @Override
-                public void onAdSuccess(WzAdInfo adInfo) {
+                public void onAdInfoReceived(WzAdInfo adInfo) {
                     LinearLayout.LayoutParams layoutParams = null;
                     if (adInfo.isSelfRender()) {
                         intervalView2.setVisibility(View.GONE);
@@ -398,7 +398,7 @@ public abstract class AdDialog extends BaseDialog {
                 }
 
                 @Override
-                public void onAdError(WZAdError error) {
+                public void onAdShowError(WZAdError error) {
                     if (callback != null) {
                         callback.onError(error);
                     }
@@ -415,7 +415,7 @@ public abstract class AdDialog extends BaseDialog {
                 }
 
                 @Override
-                public void onAdClose() {
+                public void onAdClosed() {
 
                 }
 

@@ -442,7 +442,7 @@ public class RewardNoticeDialog extends AdDialog implements BonusRewardView {
             }
 
             @Override
-            public void onAdReady(WzAdInfo adInfo) {
+            public void onAdInfoReceived(WzAdInfo adInfo) {
             }
 
             @Override
