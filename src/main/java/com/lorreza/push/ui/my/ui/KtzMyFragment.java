@@ -274,7 +274,7 @@ public class KtzMyFragment extends BaseCoreFragment implements MineView {
         }
         // Reports the money page view together with the current page entry recorded by
         // DelayPutStatHelper.
-        DelayPutStatHelper.getInstance().putStatThrottled(DelayPutStatHelper.DelayPutStatMnum.MONEY_PAGE_SHOW.key, DelayPutStatHelper.getInstance().pageEntry);
+        DelayPutStatHelper.getInstance().putStatThrottled(DelayPutStatHelper.DelayPutStatMnum.MONEY_PAGE_SHOW.key, DelayPutStatHelper.getInstance().myEntry);
         QuickManager.INSTANCE.startWithAndroid(getActivity(), "WITHDRAWAL", "");
     }
 
@@ -285,7 +285,7 @@ public class KtzMyFragment extends BaseCoreFragment implements MineView {
         if (ClickUtils.isFastDoubleClick(view)) {
             return;
         }
-        DelayPutStatHelper.getInstance().putStatThrottled(DelayPutStatHelper.DelayPutStatMnum.GOLD_PAGE_SHOW.key, DelayPutStatHelper.getInstance().pageEntry);
+        DelayPutStatHelper.getInstance().putStatThrottled(DelayPutStatHelper.DelayPutStatMnum.GOLD_PAGE_SHOW.key, DelayPutStatHelper.getInstance().myEntry);
         QuickManager.INSTANCE.startWithAndroid(getActivity(), "GOLD_EXCHANGE");
     }
 
