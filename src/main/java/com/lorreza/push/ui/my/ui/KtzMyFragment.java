@@ -31,7 +31,7 @@ import com.hz.wzsdk.core.entity.quick.FuncInletListBean;
 import com.hz.wzsdk.core.ui.base.BaseCoreFragment;
 import com.hz.wzsdk.nodes.common.kefu.helper.ContactServiceHelper;
 import com.hz.wzsdk.nodes.common.ui.kefu.entry.NodesContactServiceBean;
-import com.hz.wzsdk.nodes.common.ui.mine.MyQuickTopAdapter;
+import com.hz.wzsdk.nodes.common.ui.my.ui.MyQuickTopAdapter;
 import com.hz.wzsdk.nodes.common.ui.my.entry.MessagePointBean;
 import com.hz.wzsdk.nodes.common.ui.my.entry.SchoolEntranceBean;
 import com.lorreza.push.R;
