@@ -64,7 +64,7 @@ import com.hz.wzsdk.core.entity.ResultBean;
 import com.hz.wzsdk.core.receiver.AlarmReceiver;
 import com.hz.wzsdk.core.ui.dialog.login.LoginWxDialog;
 import com.hz.wzsdk.core.utils.OrientationSensorHelper;
-import com.hz.wzsdk.core.utils.ReaderSettings;
+import com.hz.sdk.core.utils.ReaderSettings;
 import com.hz.wzsdk.core.web.WebPreloader;
 import com.hz.wzsdk.core.web.X5WebInitializer;
 import com.tencent.bugly.crashreport.CrashReport;

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import com.hz.sdk.core.TaskExecutor;
+import com.hz.sdk.core.task.TaskExecutor;
 import com.hz.wzsdk.common.utils.PermissionUtils;
 import com.hz.wzsdk.core.api.DataApi;
 import com.hz.wzsdk.core.bll.PermissionGuideHelper;
