@@ -1,5 +1,6 @@
 package com.hz.wzsdk.core.bll;
 
+import com.hz.wzsdk.core.bll.config.DynamicConfigManager;
 import android.text.TextUtils;
 
 import com.hz.sdk.core.TaskCenter;
@@ -240,7 +241,7 @@ public class DomainResolver {
 
 
     private void loadDomainUrls() {
-        NewDynamicConfig config = DynamicConfigManager.ConfigHolder.getInstance().getConfig();
+        NewDynamicConfig config = DynamicConfigManager.getInstance().getConfig();
         if (config != null && config.getAppIn() != null && config.getAppIn().getDomains() != null && !config.getAppIn().getDomains().isEmpty()) {
             // The set is cleared only when the config has domains, so an empty config keeps the
             // last known set.

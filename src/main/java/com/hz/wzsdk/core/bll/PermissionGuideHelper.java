@@ -12,7 +12,7 @@ import android.provider.Settings;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.fragment.app.FragmentActivity;
 
-import app.event.api.EventCallbacks;
+import sdk.stat.api.callback.EventCallback;
 import app.permission.PermissionRequest;
 
 import com.hz.lib.xutil.app.AppUtils;
@@ -160,7 +160,7 @@ public class PermissionGuideHelper {
             return;
         }
         // This event action is registered on each report attempt, and its result is ignored.
-        DataApi.getInstance().addEventAction(11, NOTICE_POWER_EVENT, new EventCallbacks.EventCallback() {
+        DataApi.getInstance().addEventAction(11, NOTICE_POWER_EVENT, new EventCallback() {
             @Override
             public void onSuccess(String action) {
 

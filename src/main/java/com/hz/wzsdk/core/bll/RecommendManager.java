@@ -1,5 +1,6 @@
 package com.hz.wzsdk.core.bll;
 
+import com.hz.wzsdk.core.bll.config.DynamicConfigManager;
 import android.app.Activity;
 import android.text.TextUtils;
 
@@ -86,7 +87,7 @@ public class RecommendManager {
         if (recommendNodesBean == null || recommendNodesBean.getList() == null || recommendNodesBean.getList().size() <= 0) {
             return;
         }
-        NewDynamicConfig config = DynamicConfigManager.ConfigStore.getInstance().getConfig();
+        NewDynamicConfig config = DynamicConfigManager.getInstance().getConfig();
         // With no popup limit configured, or a limit of 0 or less, there is no daily cap.
         if (config == null || config.getAppIn() == null || config.getAppIn().getPopUpWindow() == null || config.getAppIn().getPopUpWindow().getLimitnum() <= 0) {
             showRecommendDialog(activity);
@@ -229,7 +230,7 @@ public class RecommendManager {
      * 高价值列表间隔N秒推一次时间
      */
     public void startIntervalTimer(Activity activity) {
-        NewDynamicConfig config = DynamicConfigManager.ConfigStore.getInstance().getConfig();
+        NewDynamicConfig config = DynamicConfigManager.getInstance().getConfig();
         if (config != null && config.getAppIn() != null && config.getAppIn().getPopUpWindow() != null) {
             long time = config.getAppIn().getPopUpWindow().getIntervaltime();
             if (time > 0) {
@@ -314,7 +315,7 @@ public class RecommendManager {
      * @return 未配置时返回0
      */
     public int getActiveLimitNum() {
-        NewDynamicConfig config = DynamicConfigManager.ConfigStore.getInstance().getConfig();
+        NewDynamicConfig config = DynamicConfigManager.getInstance().getConfig();
         if (config != null && config.getAppIn() != null && config.getAppIn().getPopUpWindow() != null) {
             return config.getAppIn().getPopUpWindow().getActivelimitnum();
         }

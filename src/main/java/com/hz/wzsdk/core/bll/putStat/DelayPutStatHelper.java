@@ -1,6 +1,6 @@
 package com.hz.wzsdk.core.bll.putStat;
 
-import stat.core.EventReporter.EventApi.EventTracker;
+import sdk.stat.api.event.EventTracker;
 
 import android.util.Log;
 
@@ -82,13 +82,13 @@ public class DelayPutStatHelper {
         if (lastPutTimes.get(key) == null) {
             lastPutTimes.put(key, System.currentTimeMillis());
             Log.e("DelayPutStat", "key -->" + key + " value---->" + text);
-            EventTracker.reportEvent(key, text);
+            EventTracker.saveEvent(key, text);
         } else if (lastPutTimes.get(key) + 1000 <= System.currentTimeMillis()) {
             // The time is stored only when a report is made, so dropped calls never push the
             // window back.
             lastPutTimes.put(key, System.currentTimeMillis());
             Log.e("DelayPutStat", "key -->" + key + " value---->" + text);
-            EventTracker.reportEvent(key, text);
+            EventTracker.saveEvent(key, text);
         }
     }
 
@@ -106,7 +106,7 @@ public class DelayPutStatHelper {
      * not affect the window used by putStatThrottled.
      */
     public void putStatImmediate(String key, String text, boolean isNow) {
-        EventTracker.reportEvent(key, text);
+        EventTracker.saveEvent(key, text);
 
         // When true, flushes right away on the IO executor instead of leaving the event for the
         // timer flush.
