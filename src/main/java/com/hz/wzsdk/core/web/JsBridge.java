@@ -1137,7 +1137,7 @@ public class JsBridge {
       try {
          Logger2.logDebug("JsCallbackUtils", "startWzPage----functype: " + functype + ", funcopt: " + funcopt + ", funcparam: " + funcparam);
          if ("PRODUCT_DETAIL".equals(funcopt)) {
-            PutStatHelper.getInstance().reportEntryStat(Integer.parseInt(funcparam), PutStatHelper.PutStatLocationEnumNew.LOC_HOME_EARM_STRATEGY.index);
+            PutStatHelper.getInstance().reportEnter(Integer.parseInt(funcparam), PutStatHelper.PutStatLocationEnumNew.LOC_HOME_EARM_STRATEGY.index);
          }
          activityRef.get().runOnUiThread(new Runnable() {
             @Override

@@ -175,7 +175,7 @@ public class DynamicConfigManager {
             @Override
             public void work(Object... args) {
                 HttpClient client = HttpClient.INSTANCE;
-                client.execute(client.getService(WzApi.class).getDynamicConfig(HttpParamsUtils.buildRequestParams(null)), observer);
+                client.execute(client.getService(WzApi.class).fetchAppV3Config(HttpParamsUtils.buildRequestParams(null)), observer);
             }
         });
     }

@@ -12,10 +12,10 @@ public class DailyOrAchieveBean implements Serializable {
     private String funcOpt;
     private String funcParam;
     private int funcType;
-    private String iconUrl;
+    private int iconUrl;
     private String rewardDesc;
     private int status;
-    private String targetAppId;
+    private int targetAppId;
     private String targetAppPackageName;
     private String taskId;
     private String taskKey;
@@ -72,11 +72,11 @@ public class DailyOrAchieveBean implements Serializable {
         this.funcType = funcType;
     }
 
-    public String getIconUrl() {
+    public int getIconUrl() {
         return iconUrl;
     }
 
-    public void setIconUrl(String iconUrl) {
+    public void setIconUrl(int iconUrl) {
         this.iconUrl = iconUrl;
     }
 
@@ -96,11 +96,11 @@ public class DailyOrAchieveBean implements Serializable {
         this.status = status;
     }
 
-    public String getTargetAppId() {
+    public int getTargetAppId() {
         return targetAppId;
     }
 
-    public void setTargetAppId(String targetAppId) {
+    public void setTargetAppId(int targetAppId) {
         this.targetAppId = targetAppId;
     }
 

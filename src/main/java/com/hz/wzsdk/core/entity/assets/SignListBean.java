@@ -19,7 +19,7 @@ public class SignListBean implements Serializable {
         private String taskKey;
         private String taskKeyType;
         private String title;
-        private String totalNumNew;
+        private int totalNumNew;
 
         public String getDesc() {
             return desc;
@@ -109,11 +109,11 @@ public class SignListBean implements Serializable {
             this.title = title;
         }
 
-        public String getTotalNumNew() {
+        public int getTotalNumNew() {
             return totalNumNew;
         }
 
-        public void setTotalNumNew(String totalNumNew) {
+        public void setTotalNumNew(int totalNumNew) {
             this.totalNumNew = totalNumNew;
         }
     }

@@ -31,7 +31,7 @@ public class UserStatusPresenter extends BasePresenter<LoginCheckView> {
             public void run() {
                 // Any outcome other than a parsed LogoutBean reports onLoginResult(false, "").
                 // That includes a server error flag and a transport failure.
-                execute(getService(WzApi.class).logoutSession(HttpParamsUtils.buildDefaultParams()), new CommonObserver<ResultBean>() {
+                execute(getService(WzApi.class).logoutUser(HttpParamsUtils.buildDefaultParams()), new CommonObserver<ResultBean>() {
                     @Override
                     public void onSuccess(final ResultBean result) {
                         super.onSuccess(result);

@@ -386,7 +386,7 @@ public class AppDownloadButton extends FrameLayout {
   private void startDownloadTask() {
     Log.d("pgaipcappdownload", "startDownloadTwo--->" + appType);
     // The stat item is queued before the download request for the same app.
-    PutStatHelper.getInstance().addStatItem(new PutStatHelper.PutStatItem(appType, appId, packageName, entryLocation));
+    PutStatHelper.getInstance().addItem(new PutStatHelper.PutStatItem(appType, appId, packageName, entryLocation));
 
     DownloadApp app = new DownloadApp();
     app.setAppIcon(appIcon);

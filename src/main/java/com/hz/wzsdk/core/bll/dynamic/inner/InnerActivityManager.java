@@ -387,7 +387,7 @@ public class InnerActivityManager implements LifecycleObserver {
                                 // The click is reported only for product-detail tasks that go on
                                 // to handleTaskListAction.
                                 if ("PRODUCT_DETAIL".equals(data.getFuncOpt())) {
-                                    PutStatHelper.getInstance().reportLocationClick(data.getTargetAppId(), PutStatHelper.PutStatLocationEnumNew.LOC_TOP_NOTICE_WINDOW.index);
+                                    PutStatHelper.getInstance().reportEnter(data.getTargetAppId(), PutStatHelper.PutStatLocationEnumNew.LOC_TOP_NOTICE_WINDOW.index);
                                 }
                                 handleTaskListAction(data.getFuncType(), data.getFuncOpt(), data.getFuncParam(), data.getTaskKey(), 3, 0);
                                 break;
@@ -466,7 +466,7 @@ public class InnerActivityManager implements LifecycleObserver {
                                     break;
                                 }
                                 if ("PRODUCT_DETAIL".equals(data.getFuncOpt())) {
-                                    PutStatHelper.getInstance().reportLocationClick(data.getTargetAppId(), PutStatHelper.PutStatLocationEnumNew.LOC_TOP_NOTICE_WINDOW.index);
+                                    PutStatHelper.getInstance().reportEnter(data.getTargetAppId(), PutStatHelper.PutStatLocationEnumNew.LOC_TOP_NOTICE_WINDOW.index);
                                 }
                                 handleTaskListAction(data.getFuncType(), data.getFuncOpt(), data.getFuncParam(), data.getTaskKey(), 2, 0);
                                 break;
@@ -671,7 +671,7 @@ public class InnerActivityManager implements LifecycleObserver {
                                 // A non-numeric funcParam only skips the click report;
                                 // handleTaskListAction still runs.
                                 int productId = Integer.parseInt(data.getFuncParam());
-                                PutStatHelper.getInstance().reportLocationClick(productId, PutStatHelper.PutStatLocationEnumNew.LOC_TOP_NOTICE_WINDOW.index);
+                                PutStatHelper.getInstance().reportEnter(productId, PutStatHelper.PutStatLocationEnumNew.LOC_TOP_NOTICE_WINDOW.index);
                             } catch (Exception e) {
                                 Log.e("statdev", "签到任务，参数异常：funcParam--" + data.getFuncParam());
                                 e.printStackTrace();
@@ -860,7 +860,7 @@ public class InnerActivityManager implements LifecycleObserver {
                                 if (TextUtils.equals(data.getFuncOpt(), "PRODUCT_DETAIL")) {
                                     try {
                                         int productId = Integer.parseInt(data.getFuncParam());
-                                        PutStatHelper.getInstance().reportLocationClick(
+                                        PutStatHelper.getInstance().reportEnter(
                                                 productId, PutStatHelper.PutStatLocationEnumNew.LOC_TOP_NOTICE_WINDOW.index);
                                     } catch (Exception e) {
                                         Log.e("statdev", "新人红包，参数异常：funcParam--" + data.getFuncParam());
