@@ -55,7 +55,7 @@ public class LoginBaseManager implements LoginCheckView {
     }
 
     public void hideLoading() {
-        presenter.stopLoading();
+        dismissDialog();
     }
 
     public void dismissDialog() {

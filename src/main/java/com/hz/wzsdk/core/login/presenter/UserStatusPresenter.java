@@ -29,7 +29,7 @@ public class UserStatusPresenter extends BasePresenter<LoginCheckView> {
         TaskExecutor.getInstance().runOnIo(new Runnable() {
             @Override
             public void run() {
-                // Any outcome other than a parsed LogoutBean reports onLoginResult(false, "").
+                // Any outcome other than a parsed LogoutBean reports onLogoutResult(false, "").
                 // That includes a server error flag and a transport failure.
                 execute(getService(WzApi.class).logoutUser(HttpParamsUtils.buildDefaultParams()), new CommonObserver<ResultBean>() {
                     @Override
@@ -40,17 +40,17 @@ public class UserStatusPresenter extends BasePresenter<LoginCheckView> {
                             if (logoutBean != null) {
                                 if (view != null) {
                                     // On success, the hz token from the logout response goes to
-                                    // the same onLoginResult callback that failures use.
-                                    view.onLoginResult(true, logoutBean.getHzToken());
+                                    // the same onLogoutResult callback that failures use.
+                                    view.onLogoutResult(true, logoutBean.getHzToken());
                                 }
                             } else {
                                 if (view != null) {
-                                    view.onLoginResult(false, "");
+                                    view.onLogoutResult(false, "");
                                 }
                             }
                         } else {
                             if (view != null) {
-                                view.onLoginResult(false, "");
+                                view.onLogoutResult(false, "");
                             }
                         }
 
@@ -61,7 +61,7 @@ public class UserStatusPresenter extends BasePresenter<LoginCheckView> {
                     public void onFail(String error) {
                         super.onFail(error);
                         if (view != null) {
-                            view.onLoginResult(false, "");
+                            view.onLogoutResult(false, "");
                         }
                     }
 

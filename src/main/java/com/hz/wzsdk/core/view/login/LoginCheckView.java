@@ -4,13 +4,13 @@ import com.hz.wzsdk.common.base.BaseView;
 import com.hz.wzsdk.core.entity.login.UserCheckBean;
 
 /**
- * Login check callbacks; showCheckResult says whether the prompt can be dismissed.
+ * Login check callbacks; onLogoutResult gives a logout's outcome and the new token.
  */
 public interface LoginCheckView extends BaseView {
 
     void showUserCheck(UserCheckBean userInfo);
 
-    void showCheckResult(boolean cancellable, String content);
+    void onLogoutResult(boolean success, String token);
 
     void onLoginCancelled();
 }

@@ -80,7 +80,7 @@ public class HZWzLogin {
             return;
         }
         lastAuthTime = currentTime;
-        PhoneLoginManager.getInstance().startLogin(activity, "auth", new OnUserLoginListener() {
+        PhoneLoginManager.getInstance().login(activity, "auth", new OnUserLoginListener() {
             @Override
             public void onSuccess() {
                 if(listener != null) {
@@ -175,7 +175,7 @@ public class HZWzLogin {
             throw new IllegalArgumentException("Activity is null");
         }
         lastAuthTime = System.currentTimeMillis();
-        PhoneLoginManager.getInstance().startLogin(activity, type, new OnUserLoginListener() {
+        PhoneLoginManager.getInstance().login(activity, type, new OnUserLoginListener() {
             @Override
             public void onSuccess() {
                 Logger2.logDebug("LOGIN", "login onSuccess ===>");
@@ -242,11 +242,11 @@ public class HZWzLogin {
     }
 
     public static boolean isBound() {
-        return PhoneLoginManager.getInstance().isWechatBound();
+        return PhoneLoginManager.getInstance().isMobileBound();
     }
 
     public static void setWechatBoundFlag(boolean isBound) {
-        PhoneLoginManager.getInstance().setWechatBound(isBound);
+        PhoneLoginManager.getInstance().setMobileBound(isBound);
     }
 
     public interface OnBindWechatListener {

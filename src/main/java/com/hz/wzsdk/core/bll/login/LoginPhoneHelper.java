@@ -1,5 +1,6 @@
 package com.hz.wzsdk.core.bll.login;
 
+import com.hz.wzsdk.core.bll.login.authpage.AdUrlClickListener;
 import com.hz.wzsdk.core.view.login.LoginView;
 import android.app.Activity;
 import android.text.TextUtils;
@@ -22,7 +23,7 @@ import com.umeng.umverify.UMVerifyHelper;
 import com.umeng.umverify.listener.UMTokenResultListener;
 import com.umeng.umverify.model.UMTokenRet;
 
-public class AdTargetImpl implements LoginView {
+public class LoginPhoneHelper implements LoginView {
 
     private static final String TAG = "LoginPhoneHelper";
 
@@ -31,7 +32,7 @@ public class AdTargetImpl implements LoginView {
     private LoginCallback callback;
     public LoginPresenter presenter;
     private UMVerifyHelper verifyHelper;
-    private LoginDialogManager.BaseAuthPage authPage;
+    private AdUrlClickListener authPage;
 
     //通用型 全屏弹窗
     protected FullLoginDialog fullDialog;
@@ -96,7 +97,7 @@ public class AdTargetImpl implements LoginView {
      * Dialogs are built before the verify helper because its switch listener and token failures
      * call dispatchLogin(2), which shows the dialog made here.
      */
-    private AdTargetImpl(Activity activity, String phoneNumber, LoginCallback callback) {
+    private LoginPhoneHelper(Activity activity, String phoneNumber, LoginCallback callback) {
         this.activity = activity;
         this.phoneNumber = phoneNumber;
         this.callback = callback;
@@ -122,7 +123,7 @@ public class AdTargetImpl implements LoginView {
     ) {
         LogUtils2.debug(TAG, "launchLogin");
 
-        new AdTargetImpl(activity, phoneNumber, callback)
+        new LoginPhoneHelper(activity, phoneNumber, callback)
                 .dispatchLogin(3);
     }
 
@@ -323,8 +324,8 @@ public class AdTargetImpl implements LoginView {
             verifyHelper.setAuthListener(tokenListener);
             verifyHelper.setLoggerEnable(AppUtils.isAppDebug());
             verifyHelper.setAuthSDKInfo(UmengConfig.getInstance().appSecret);
-            authPage = LoginDialogManager.BaseAuthPage.create2(activity, verifyHelper);
-            authPage.setSwitchListener(new LoginDialogManager.BaseAuthPage.SwitchListener() {
+            authPage = AdUrlClickListener.create2(activity, verifyHelper);
+            authPage.setSwitchListener(new AdUrlClickListener.SwitchListener() {
                 @Override
                 public void onSwitchClick() {
                     dispatchLogin(2);
