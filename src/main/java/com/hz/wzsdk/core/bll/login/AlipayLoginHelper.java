@@ -56,7 +56,7 @@ public class AlipayLoginHelper {
                         }
                     } else {
                         if (listener != null) {
-                            listener.onAuthFail(String.format("授权失败_authCode:%s", authResult.getAuthCode()));
+                            listener.onBindFail(String.format("授权失败_authCode:%s", authResult.getAuthCode()));
                         }
                     }
                 }
@@ -109,7 +109,7 @@ public class AlipayLoginHelper {
         // The appId is required and checked at every level of the config. The pid is not checked
         // and may be null.
         if (UmengConfig.getConfig() == null || UmengConfig.getConfig().alipay == null || TextUtils.isEmpty(UmengConfig.getConfig().alipay.appId)) {
-            listener.onAuthFail("支付宝appId为空");
+            listener.onBindFail("支付宝appId为空");
             return;
         }
 

@@ -149,7 +149,7 @@ public class LoginPhoneHelper implements LoginView {
         floatDialog.setSendSmsListener(new LoginPhoneFloatDialog.SendSmsListener() {
             @Override
             public void onSendSmsClick(View view, String phoneNumber) {
-                presenter.sendSms(phoneNumber);
+                presenter.sendSmsCode(phoneNumber);
             }
         }).setLoginListener(new LoginPhoneFloatDialog.LoginListener() {
             @Override
@@ -173,11 +173,11 @@ public class LoginPhoneHelper implements LoginView {
         if (fullDialog != null) return;
 
         fullDialog = new FullLoginDialog(activity, phoneNumber);
-        fullDialog.setLoginType("1")
+        fullDialog.setMode("1")
                 .setSendSmsListener(new FullLoginDialog.SendSmsListener() {
                     @Override
                     public void onSendSms(View view, String phoneNumber) {
-                        presenter.sendSms(phoneNumber);
+                        presenter.sendSmsCode(phoneNumber);
                     }
                 }).setSubmitListener(new FullLoginDialog.LoginSubmitListener() {
             @Override

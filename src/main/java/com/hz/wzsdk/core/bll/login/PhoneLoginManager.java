@@ -58,7 +58,7 @@ public class PhoneLoginManager extends LoginBaseManager {
                     loginListener = null;
                 }
                 hideLoading();
-                BlackManager.getInstance().refresh();
+                BlackManager.getInstance().refreshBlackInfo();
             }
 
             @Override

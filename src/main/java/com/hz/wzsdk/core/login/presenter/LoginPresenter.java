@@ -49,17 +49,17 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                         if (!resultBean.getError()) {
                             // The server message is shown in both branches. getSmsCodeSuccess is
                             // called only when the error flag is clear.
-                            showError(resultBean.getMsg());
+                            toast(resultBean.getMsg());
                             view.getSmsCodeSuccess();
                         } else {
-                            showError(resultBean.getMsg());
+                            toast(resultBean.getMsg());
                         }
                     }
 
                     @Override
                     public void onFail(String message) {
                         super.onFail(message);
-                        showError(message);
+                        toast(message);
                     }
 
                     @Override
@@ -94,7 +94,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                             // A response without a token counts as a failed login. Only the
                             // generic tip is shown, and the view receives no callback.
                             if (userInfo == null || TextUtils.isEmpty(userInfo.getHzToken())) {
-                                showError(ResUtils.getString(R.string.hzwz_tips_login_phone_fail));
+                                toast(ResUtils.getString(R.string.hzwz_tips_login_phone_fail));
                                 return;
                             }
 
@@ -105,7 +105,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                         } else {
                             // Server errors go to both showError and showSmsError, so the same
                             // message can appear twice.
-                            showError(resultBean.getMsg());
+                            toast(resultBean.getMsg());
                             if ((view != null) && (view != null)) {
                                 view.showSmsError(resultBean.getMsg());
                             }
@@ -115,7 +115,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                     @Override
                     public void onFail(String message) {
                         super.onFail(message);
-                        showError(message);
+                        toast(message);
                         if ((view != null) && (view != null)) {
                             view.showSmsError(message);
                         }
@@ -209,7 +209,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                         super.onFail(message);
                         // Transport failures are shown through showError and also passed to
                         // showLoginError. Server errors above go only to the view.
-                        showError(message);
+                        toast(message);
                         view.showLoginError(message);
                     }
 
