@@ -65,7 +65,7 @@ public class LoginPhoneHelper implements LoginView {
                     LogUtils2.debug(TAG, "UMVerify, onTokenSuccess, 获取token成功: " + tokenRet);
                     if (authPage != null) authPage.release();
                     verifyHelper.quitLoginPage();
-                    presenter.loginWithToken(UmengConfig.getInstance().appId, ret.getToken());
+                    presenter.loginWithOneKey(UmengConfig.getInstance().appId, ret.getToken());
                 }
             } catch (Throwable t) {
                 LogUtils2.logErrorWithThrowable(TAG, "get token success, handle fail", t);
