@@ -16,9 +16,6 @@ public class AdConfigBean implements Serializable {
     private String fullID;
     private String interstitialID;
     private String rewardID;
-    private int showInterstitialMinimumNum;
-    private int showInterstitialSwitch;
-    private int showInterstitialTime;
     private String splashID;
     private String voiceAppId;
     private String voiceResourceId;
@@ -101,30 +98,6 @@ public class AdConfigBean implements Serializable {
 
     public void setRewardID(String rewardID) {
         this.rewardID = rewardID;
-    }
-
-    public int getShowInterstitialMinimumNum() {
-        return showInterstitialMinimumNum;
-    }
-
-    public void setShowInterstitialMinimumNum(int showInterstitialMinimumNum) {
-        this.showInterstitialMinimumNum = showInterstitialMinimumNum;
-    }
-
-    public int getShowInterstitialSwitch() {
-        return showInterstitialSwitch;
-    }
-
-    public void setShowInterstitialSwitch(int showInterstitialSwitch) {
-        this.showInterstitialSwitch = showInterstitialSwitch;
-    }
-
-    public int getShowInterstitialTime() {
-        return showInterstitialTime;
-    }
-
-    public void setShowInterstitialTime(int showInterstitialTime) {
-        this.showInterstitialTime = showInterstitialTime;
     }
 
     public String getSplashID() {
