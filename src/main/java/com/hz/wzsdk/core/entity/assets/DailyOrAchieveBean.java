@@ -12,7 +12,7 @@ public class DailyOrAchieveBean implements Serializable {
     private String funcOpt;
     private String funcParam;
     private int funcType;
-    private String iconUrl;
+    private int iconUrl;
     private String rewardDesc;
     private int status;
     private int targetAppId;
@@ -72,11 +72,11 @@ public class DailyOrAchieveBean implements Serializable {
         this.funcType = funcType;
     }
 
-    public String getIconUrl() {
+    public int getIconUrl() {
         return iconUrl;
     }
 
-    public void setIconUrl(String iconUrl) {
+    public void setIconUrl(int iconUrl) {
         this.iconUrl = iconUrl;
     }
 

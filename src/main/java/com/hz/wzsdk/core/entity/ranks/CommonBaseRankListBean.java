@@ -1,5 +1,6 @@
 package com.hz.wzsdk.core.entity.ranks;
 
+import com.hz.wzsdk.core.entity.assets.Tag;
 import java.io.Serializable;
 
 /**
@@ -7,9 +8,6 @@ import java.io.Serializable;
  */
 public class CommonBaseRankListBean implements Serializable {
     public static class CommonRankItemBean implements Serializable {
-
-        public static class Tag implements Serializable {
-        }
 
         private String appBrif;
         private String appDownUrl;
