@@ -1,6 +1,6 @@
 package com.hz.wzsdk.wzactivities.ad.limit;
 
-import adcore.risk.AdTarget.AdShowInfo.RiskAdManager;
+import lormetix.sdk.AdTarget.AdShowInfo.RiskAdManager;
 
 import com.hz.wzsdk.core.bll.quick.QuickManager;
 import com.hz.wzsdk.core.bll.RiskManager;
@@ -33,13 +33,13 @@ public class AdLimitChecker {
         int canShow = 1;
         // Without a config or its ad section, every tier is skipped and 1 is returned. In that
         // case even a null dose passes.
-        if (RiskAdManager.getCurrentAdConfig() != null && RiskAdManager.getCurrentAdConfig().getAd() != null) {
+        if (RiskAdManager.getRiskItem() != null && RiskAdManager.getRiskItem().getAd() != null) {
             // 该广告位当日
 
-            if (RiskAdManager.getCurrentAdConfig().getAd().getOneProductDayLimit() != null) {
+            if (RiskAdManager.getRiskItem().getAd().getOneProductDayLimit() != null) {
                 // videoWatchNumBean is dereferenced only when a limit object exists. A null
                 // counter bean then throws, but it is never touched when no limits are configured.
-                int oneProductDayLimit = RiskAdManager.getCurrentAdConfig().getAd().getOneProductDayLimit().getOneProductDayFullVideo();
+                int oneProductDayLimit = RiskAdManager.getRiskItem().getAd().getOneProductDayLimit().getOneProductDayFullVideo();
                 canShow = checkDoseLimit(curDoseVideoBean, videoWatchNumBean.getOneProductDayFullVideo(), oneProductDayLimit);
             }
             // Tiers run in the order slot-daily, slot-lifetime, platform-daily, platform-lifetime,
@@ -49,8 +49,8 @@ public class AdLimitChecker {
                 return canShow;
             }
             // 该广告位累计
-            if (RiskAdManager.getCurrentAdConfig().getAd().getOneProductLifeLimit() != null) {
-                int oneProductLifeLimit = RiskAdManager.getCurrentAdConfig().getAd().getOneProductLifeLimit().getOneProductLifeFullVideo();
+            if (RiskAdManager.getRiskItem().getAd().getOneProductLifeLimit() != null) {
+                int oneProductLifeLimit = RiskAdManager.getRiskItem().getAd().getOneProductLifeLimit().getOneProductLifeFullVideo();
                 canShow = checkDoseLimit(curDoseVideoBean, videoWatchNumBean.getOneProductLifeFullVideo(), oneProductLifeLimit);
             }
             if (canShow != 1) {
@@ -58,15 +58,15 @@ public class AdLimitChecker {
             }
 
             // 该广告平台当日
-            if (RiskAdManager.getCurrentAdConfig().getAd().getPlatformDayLimit() != null) {
-                int platformDayLimit = RiskAdManager.getCurrentAdConfig().getAd().getPlatformDayLimit().getPlatformDayFullVideo();
+            if (RiskAdManager.getRiskItem().getAd().getPlatformDayLimit() != null) {
+                int platformDayLimit = RiskAdManager.getRiskItem().getAd().getPlatformDayLimit().getPlatformDayFullVideo();
                 canShow = checkDoseLimit(curDoseVideoBean, videoWatchNumBean.getPlatformDayFullVideo(), platformDayLimit);
             }
             if (canShow != 1) {
                 return canShow;
             }
-            if (RiskAdManager.getCurrentAdConfig().getAd().getPlatformLifeLimit() != null) {// 该广告平台累计
-                int platformLifeLimit = RiskAdManager.getCurrentAdConfig().getAd().getPlatformLifeLimit().getPlatformLifeFullVideo();
+            if (RiskAdManager.getRiskItem().getAd().getPlatformLifeLimit() != null) {// 该广告平台累计
+                int platformLifeLimit = RiskAdManager.getRiskItem().getAd().getPlatformLifeLimit().getPlatformLifeFullVideo();
                 canShow = checkDoseLimit(curDoseVideoBean, videoWatchNumBean.getPlatformLifeFullVideo(), platformLifeLimit);
             }
         }
@@ -115,10 +115,10 @@ public class AdLimitChecker {
             return 2;
         }
         int canShow = 1;
-        if (RiskAdManager.getCurrentAdConfig() != null && RiskAdManager.getCurrentAdConfig().getAd() != null) {
+        if (RiskAdManager.getRiskItem() != null && RiskAdManager.getRiskItem().getAd() != null) {
             // 该广告位当日
-            if (RiskAdManager.getCurrentAdConfig().getAd().getOneProductDayLimit() != null) {
-                int oneProductDayLimit = RiskAdManager.getCurrentAdConfig().getAd().getOneProductDayLimit().getOneProductDayVideo();
+            if (RiskAdManager.getRiskItem().getAd().getOneProductDayLimit() != null) {
+                int oneProductDayLimit = RiskAdManager.getRiskItem().getAd().getOneProductDayLimit().getOneProductDayVideo();
                 canShow = checkDoseLimit(curDoseVideoBean, videoWatchNumBean.getOneProductDayVideo(), oneProductDayLimit);
             }
 
@@ -126,8 +126,8 @@ public class AdLimitChecker {
                 return canShow;
             }
             // 该广告位累计
-            if (RiskAdManager.getCurrentAdConfig().getAd().getOneProductLifeLimit() != null) {
-                int oneProductLifeLimit = RiskAdManager.getCurrentAdConfig().getAd().getOneProductLifeLimit().getOneProductLifeVideo();
+            if (RiskAdManager.getRiskItem().getAd().getOneProductLifeLimit() != null) {
+                int oneProductLifeLimit = RiskAdManager.getRiskItem().getAd().getOneProductLifeLimit().getOneProductLifeVideo();
                 canShow = checkDoseLimit(curDoseVideoBean, videoWatchNumBean.getOneProductLifeVideo(), oneProductLifeLimit);
             }
 
@@ -136,8 +136,8 @@ public class AdLimitChecker {
             }
 
             // 该广告平台当日
-            if (RiskAdManager.getCurrentAdConfig().getAd().getPlatformDayLimit() != null) {
-                int platformDayLimit = RiskAdManager.getCurrentAdConfig().getAd().getPlatformDayLimit().getPlatformDayVideo();
+            if (RiskAdManager.getRiskItem().getAd().getPlatformDayLimit() != null) {
+                int platformDayLimit = RiskAdManager.getRiskItem().getAd().getPlatformDayLimit().getPlatformDayVideo();
                 canShow = checkDoseLimit(curDoseVideoBean, videoWatchNumBean.getPlatformDayVideo(), platformDayLimit);
             }
 
@@ -145,8 +145,8 @@ public class AdLimitChecker {
                 return canShow;
             }
 
-            if (RiskAdManager.getCurrentAdConfig().getAd().getPlatformLifeLimit() != null) {// 该广告平台累计
-                int platformLifeLimit = RiskAdManager.getCurrentAdConfig().getAd().getPlatformLifeLimit().getPlatformLifeVideo();
+            if (RiskAdManager.getRiskItem().getAd().getPlatformLifeLimit() != null) {// 该广告平台累计
+                int platformLifeLimit = RiskAdManager.getRiskItem().getAd().getPlatformLifeLimit().getPlatformLifeVideo();
                 canShow = checkDoseLimit(curDoseVideoBean, videoWatchNumBean.getPlatformLifeVideo(), platformLifeLimit);
             }
 
@@ -169,18 +169,18 @@ public class AdLimitChecker {
             return 2;
         }
         int canShow = 1;
-        if (RiskAdManager.getCurrentAdConfig() != null && RiskAdManager.getCurrentAdConfig().getAd() != null) {
+        if (RiskAdManager.getRiskItem() != null && RiskAdManager.getRiskItem().getAd() != null) {
             // 该广告位当日
-            if (RiskAdManager.getCurrentAdConfig().getAd().getOneProductDayLimit() != null) {
-                int oneProductDayLimit = RiskAdManager.getCurrentAdConfig().getAd().getOneProductDayLimit().getOneProductDayinterstitial();
+            if (RiskAdManager.getRiskItem().getAd().getOneProductDayLimit() != null) {
+                int oneProductDayLimit = RiskAdManager.getRiskItem().getAd().getOneProductDayLimit().getOneProductDayinterstitial();
                 canShow = checkDoseLimit(curDoseVideoBean, videoWatchNumBean.getOneProductDayinterstitial(), oneProductDayLimit);
             }
             if (canShow != 1) {
                 return canShow;
             }
             // 该广告位累计
-            if (RiskAdManager.getCurrentAdConfig().getAd().getOneProductLifeLimit() != null) {
-                int oneProductLifeLimit = RiskAdManager.getCurrentAdConfig().getAd().getOneProductLifeLimit().getOneProductLifeinterstitial();
+            if (RiskAdManager.getRiskItem().getAd().getOneProductLifeLimit() != null) {
+                int oneProductLifeLimit = RiskAdManager.getRiskItem().getAd().getOneProductLifeLimit().getOneProductLifeinterstitial();
                 canShow = checkDoseLimit(curDoseVideoBean, videoWatchNumBean.getOneProductLifeinterstitial(), oneProductLifeLimit);
             }
             if (canShow != 1) {
@@ -188,16 +188,16 @@ public class AdLimitChecker {
             }
 
             // 该广告平台当日
-            if (RiskAdManager.getCurrentAdConfig().getAd().getPlatformDayLimit() != null) {
-                int platformDayLimit = RiskAdManager.getCurrentAdConfig().getAd().getPlatformDayLimit().getPlatformDayinterstitial();
+            if (RiskAdManager.getRiskItem().getAd().getPlatformDayLimit() != null) {
+                int platformDayLimit = RiskAdManager.getRiskItem().getAd().getPlatformDayLimit().getPlatformDayinterstitial();
                 canShow = checkDoseLimit(curDoseVideoBean, videoWatchNumBean.getPlatformDayinterstitial(), platformDayLimit);
             }
 
             if (canShow != 1) {
                 return canShow;
             }
-            if (RiskAdManager.getCurrentAdConfig().getAd().getPlatformLifeLimit() != null) {// 该广告平台累计
-                int platformLifeLimit = RiskAdManager.getCurrentAdConfig().getAd().getPlatformLifeLimit().getPlatformLifeinterstitial();
+            if (RiskAdManager.getRiskItem().getAd().getPlatformLifeLimit() != null) {// 该广告平台累计
+                int platformLifeLimit = RiskAdManager.getRiskItem().getAd().getPlatformLifeLimit().getPlatformLifeinterstitial();
                 canShow = checkDoseLimit(curDoseVideoBean, videoWatchNumBean.getPlatformLifeinterstitial(), platformLifeLimit);
             }
         }
@@ -220,11 +220,11 @@ public class AdLimitChecker {
             return 2;
         }
         int canShow = 1;
-        if (RiskAdManager.getCurrentAdConfig() != null && RiskAdManager.getCurrentAdConfig().getAd() != null) {
+        if (RiskAdManager.getRiskItem() != null && RiskAdManager.getRiskItem().getAd() != null) {
 
             // 该广告位当日
-            if (RiskAdManager.getCurrentAdConfig().getAd().getOneProductDayLimit() != null) {
-                int oneProductDayLimit = RiskAdManager.getCurrentAdConfig().getAd().getOneProductDayLimit().getOneProductDaybanner();
+            if (RiskAdManager.getRiskItem().getAd().getOneProductDayLimit() != null) {
+                int oneProductDayLimit = RiskAdManager.getRiskItem().getAd().getOneProductDayLimit().getOneProductDaybanner();
                 canShow = checkDoseLimit(curDoseVideoBean, videoWatchNumBean.getOneProductDaybanner(), oneProductDayLimit);
             }
             if (canShow != 1) {
@@ -232,8 +232,8 @@ public class AdLimitChecker {
             }
 
             // 该广告位累计
-            if (RiskAdManager.getCurrentAdConfig().getAd().getOneProductLifeLimit() != null) {
-                int oneProductLifeLimit = RiskAdManager.getCurrentAdConfig().getAd().getOneProductLifeLimit().getOneProductLifebanner();
+            if (RiskAdManager.getRiskItem().getAd().getOneProductLifeLimit() != null) {
+                int oneProductLifeLimit = RiskAdManager.getRiskItem().getAd().getOneProductLifeLimit().getOneProductLifebanner();
                 canShow = checkDoseLimit(curDoseVideoBean, videoWatchNumBean.getOneProductLifebanner(), oneProductLifeLimit);
             }
             if (canShow != 1) {
@@ -241,16 +241,16 @@ public class AdLimitChecker {
             }
 
             // 该广告平台当日
-            if (RiskAdManager.getCurrentAdConfig().getAd().getPlatformDayLimit() != null) {
-                int platformDayLimit = RiskAdManager.getCurrentAdConfig().getAd().getPlatformDayLimit().getPlatformDaybanner();
+            if (RiskAdManager.getRiskItem().getAd().getPlatformDayLimit() != null) {
+                int platformDayLimit = RiskAdManager.getRiskItem().getAd().getPlatformDayLimit().getPlatformDaybanner();
                 canShow = checkDoseLimit(curDoseVideoBean, videoWatchNumBean.getPlatformDaybanner(), platformDayLimit);
             }
 
             if (canShow != 1) {
                 return canShow;
             }
-            if (RiskAdManager.getCurrentAdConfig().getAd().getPlatformLifeLimit() != null) {// 该广告平台累计
-                int platformLifeLimit = RiskAdManager.getCurrentAdConfig().getAd().getPlatformLifeLimit().getPlatformLifebanner();
+            if (RiskAdManager.getRiskItem().getAd().getPlatformLifeLimit() != null) {// 该广告平台累计
+                int platformLifeLimit = RiskAdManager.getRiskItem().getAd().getPlatformLifeLimit().getPlatformLifebanner();
                 canShow = checkDoseLimit(curDoseVideoBean, videoWatchNumBean.getPlatformLifebanner(), platformLifeLimit);
             }
 
@@ -274,10 +274,10 @@ public class AdLimitChecker {
         }
 
         int canShow = 1;
-        if (RiskAdManager.getCurrentAdConfig() != null && RiskAdManager.getCurrentAdConfig().getAd() != null) {
+        if (RiskAdManager.getRiskItem() != null && RiskAdManager.getRiskItem().getAd() != null) {
             // 该广告位当日
-            if (RiskAdManager.getCurrentAdConfig().getAd().getOneProductDayLimit() != null) {
-                int oneProductDayLimit = RiskAdManager.getCurrentAdConfig().getAd().getOneProductDayLimit().getOneProductDayinfoad();
+            if (RiskAdManager.getRiskItem().getAd().getOneProductDayLimit() != null) {
+                int oneProductDayLimit = RiskAdManager.getRiskItem().getAd().getOneProductDayLimit().getOneProductDayinfoad();
                 canShow = checkDoseLimit(curDoseVideoBean, videoWatchNumBean.getOneProductDayinfoad(), oneProductDayLimit);
             }
 
@@ -285,8 +285,8 @@ public class AdLimitChecker {
                 return canShow;
             }
             // 该广告位累计
-            if (RiskAdManager.getCurrentAdConfig().getAd().getOneProductLifeLimit() != null) {
-                int oneProductLifeLimit = RiskAdManager.getCurrentAdConfig().getAd().getOneProductLifeLimit().getOneProductLifeinfoad();
+            if (RiskAdManager.getRiskItem().getAd().getOneProductLifeLimit() != null) {
+                int oneProductLifeLimit = RiskAdManager.getRiskItem().getAd().getOneProductLifeLimit().getOneProductLifeinfoad();
                 canShow = checkDoseLimit(curDoseVideoBean, videoWatchNumBean.getOneProductLifeinfoad(), oneProductLifeLimit);
             }
 
@@ -295,8 +295,8 @@ public class AdLimitChecker {
             }
 
             // 该广告平台当日
-            if (RiskAdManager.getCurrentAdConfig().getAd().getPlatformDayLimit() != null) {
-                int platformDayLimit = RiskAdManager.getCurrentAdConfig().getAd().getPlatformDayLimit().getPlatformDayinfoad();
+            if (RiskAdManager.getRiskItem().getAd().getPlatformDayLimit() != null) {
+                int platformDayLimit = RiskAdManager.getRiskItem().getAd().getPlatformDayLimit().getPlatformDayinfoad();
                 canShow = checkDoseLimit(curDoseVideoBean, videoWatchNumBean.getPlatformDayinfoad(), platformDayLimit);
             }
 
@@ -304,8 +304,8 @@ public class AdLimitChecker {
                 return canShow;
             }
             // 该广告平台累计
-            if (RiskAdManager.getCurrentAdConfig().getAd().getPlatformLifeLimit() != null) {
-                int platformLifeLimit = RiskAdManager.getCurrentAdConfig().getAd().getPlatformLifeLimit().getPlatformLifeinfoad();
+            if (RiskAdManager.getRiskItem().getAd().getPlatformLifeLimit() != null) {
+                int platformLifeLimit = RiskAdManager.getRiskItem().getAd().getPlatformLifeLimit().getPlatformLifeinfoad();
                 canShow = checkDoseLimit(curDoseVideoBean, videoWatchNumBean.getPlatformLifeinfoad(), platformLifeLimit);
             }
         }

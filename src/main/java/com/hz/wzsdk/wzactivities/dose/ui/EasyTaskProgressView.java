@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import com.hz.lib.xutil.display.ScreenUtils;
-import com.hz.sdk.core.task.AdUrlClickListener;
+import com.hz.sdk.core.task.Task;
 import com.hz.wzsdk.wzactivities.R;
 import com.hz.wzsdk.wzactivities.dose.entity.UserDoseConfigBean;
 
@@ -42,7 +42,7 @@ public class EasyTaskProgressView extends RelativeLayout {
      * Runs 100 ms later, after the views added by setRewards have been laid out.
      */
     private void scrollToCurrent() {
-        rewardContainer.postDelayed(new AdUrlClickListener() {
+        rewardContainer.postDelayed(new Task() {
             @Override
             public void work(Object... params) {
                 // Same offset formula as the item leftMargin, so the target is the current

@@ -533,7 +533,7 @@ public class UserDoseFragment extends BaseCoreFragment implements DoseView {
         switch (adTypeTag) {
             case 1:
                 //视频
-                canShow = AdLimitChecker.canShowReward(videoBean, videoWatchNumBean);
+                canShow = AdLimitChecker.canShowVideo(videoBean, videoWatchNumBean);
                 if (canShow == 0) {
                     // The counter starts at 1, so the first out-of-quota tap shows the "finished"
                     // dialog. The second plays the ad anyway, and then it alternates. Counters are
@@ -604,7 +604,7 @@ public class UserDoseFragment extends BaseCoreFragment implements DoseView {
                 break;
             case 6:
                 //信息流
-                canShow = AdLimitChecker.canShowInfoAd(videoBean, videoWatchNumBean);
+                canShow = AdLimitChecker.canShowInfoFlow(videoBean, videoWatchNumBean);
                 if (canShow == 0) {
                     if (infoadPoorTips % 2 == 0) {
                         watchAdInfo();

@@ -29,6 +29,8 @@ import com.hz.wzsdk.wzactivities.R;
  */
 public class UserDoseResultDialog extends AdDialog {
 
+    private double sizeRatio;
+
     private ImageView closeButton;
     private TextView titleView;
     private FrameLayout adContainer;

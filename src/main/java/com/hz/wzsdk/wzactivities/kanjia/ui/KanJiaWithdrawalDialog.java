@@ -22,14 +22,14 @@ import com.hz.wzsdk.wzactivities.R;
  * Kanjia result dialog offering cut and withdraw actions, with cut gated by a cooldown.
  */
 public class KanJiaWithdrawalDialog extends AdDialog {
-    public interface AdUrlClickListener {
+    public interface WithdrawListener {
         void onWithdraw(int withdrawType);
         void onCut();
     }
     private Activity hostActivity;
     private int withdrawType;
     private float amount;
-    private AdUrlClickListener listener;
+    private WithdrawListener listener;
     private TextView lineText;
     private MultipleTextView moneyText;
     private RelativeLayout mainLayout;
@@ -38,7 +38,7 @@ public class KanJiaWithdrawalDialog extends AdDialog {
     private TextView wxText;
     private RxTimerUtils countdownTimer;
 
-    public KanJiaWithdrawalDialog(Activity hostActivity, float amount,  int withdrawType, AdUrlClickListener listener) {
+    public KanJiaWithdrawalDialog(Activity hostActivity, float amount,  int withdrawType, WithdrawListener listener) {
         super(hostActivity, 3000L);
         this.hostActivity = hostActivity;
         this.withdrawType = withdrawType;

@@ -507,7 +507,7 @@ public class LuckyTestFragment extends BaseCoreFragment implements LuckyTestView
         testFeedDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                addCountTimer(testFeedDialog.isRewarded(), luckyTestBean.getAdType());
+                addCountTimer(testFeedDialog.isResultShown(), luckyTestBean.getAdType());
             }
         });
         testFeedDialog.show();

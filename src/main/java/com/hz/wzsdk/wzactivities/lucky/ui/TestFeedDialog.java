@@ -34,6 +34,8 @@ import java.util.HashMap;
  */
 public class TestFeedDialog extends AdDialog {
 
+    private View cloudSyncGuide;
+
     private TextView titleView;
     private TextView descView;
     private TextView loadingText;
@@ -65,6 +67,7 @@ public class TestFeedDialog extends AdDialog {
 
     @Override
     protected void initView() {
+        cloudSyncGuide = findViewById(R.id.cloud_sync_guide);
         titleView = findViewById(R.id.tv_title);
         descView = findViewById(R.id.tv_desc);
         loadingText = findViewById(R.id.tv_loading);

@@ -36,6 +36,8 @@ import java.util.HashMap;
  */
 public class TestInterstitialDialog extends AdDialog {
 
+    private View cloudSyncGuide;
+
     /**
      * Only the reward-flow path in this class calls dismiss. The dialog cannot be cancelled by
      * back press, an outside touch or a close control.
@@ -86,6 +88,7 @@ public class TestInterstitialDialog extends AdDialog {
 
     @Override
     protected void initView() {
+        cloudSyncGuide = findViewById(R.id.cloud_sync_guide);
         titleText = findViewById(R.id.tv_title);
         descText = findViewById(R.id.tv_desc);
         loadingText = findViewById(R.id.tv_loading);

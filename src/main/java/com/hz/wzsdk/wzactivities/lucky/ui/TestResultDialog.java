@@ -16,6 +16,8 @@ import com.hz.wzsdk.wzactivities.R;
  */
 public class TestResultDialog extends AdDialog {
 
+    private View cloudSyncGuide;
+
     /**
      * Display-only result dialog. It loads no ad and makes no request. The user cannot cancel it
      * by back press or an outside touch.
@@ -54,6 +56,7 @@ public class TestResultDialog extends AdDialog {
 
     @Override
     protected void initView() {
+        cloudSyncGuide = findViewById(R.id.cloud_sync_guide);
         titleText = findViewById(R.id.tv_title);
         descText = findViewById(R.id.tv_desc);
         resultText = findViewById(R.id.tv_result);

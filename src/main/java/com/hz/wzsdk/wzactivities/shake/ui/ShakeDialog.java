@@ -37,6 +37,8 @@ import java.util.Map;
  */
 public class ShakeDialog extends AdDialog {
 
+    private View cloudSyncGuide;
+
     private LinearLayout redTipLayout;
     private RelativeLayout redRewardLayout;
     private MultipleTextView redRewardText;
@@ -80,6 +82,7 @@ public class ShakeDialog extends AdDialog {
 
     @Override
     protected void initView() {
+        cloudSyncGuide = findViewById(R.id.cloud_sync_guide);
         redTipLayout=findViewById(R.id.ll_red_tip);
         redRewardLayout=findViewById(R.id.rl_red_reward);
         redRewardText=findViewById(R.id.tv_red_reward);
