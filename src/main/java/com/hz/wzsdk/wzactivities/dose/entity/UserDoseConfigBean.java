@@ -23,5 +23,63 @@ public class UserDoseConfigBean {
     }
 
     public static class ConfigBean {
+        private int adType;
+        private int activityStatus;
+        private String taskName;
+        private String todayReward;
+        private String totalReward;
+        private int finishNum;
+        private int totalNum;
+        private List<RewardListBean> rewardList;
+
+        public int getAdType() {
+            return adType;
+        }
+
+        public int getActivityStatus() {
+            return activityStatus;
+        }
+
+        public String getTaskName() {
+            return taskName;
+        }
+
+        public String getTodayReward() {
+            return todayReward;
+        }
+
+        public String getTotalReward() {
+            return totalReward;
+        }
+
+        public int getFinishNum() {
+            return finishNum;
+        }
+
+        public int getTotalNum() {
+            return totalNum;
+        }
+
+        public List<RewardListBean> getRewardList() {
+            return rewardList;
+        }
+
+        public static class RewardListBean {
+            private int status;
+            private int totalNumber;
+            private int finishNumber;
+
+            public int getStatus() {
+                return status;
+            }
+
+            public int getTotalNumber() {
+                return totalNumber;
+            }
+
+            public int getFinishNumber() {
+                return finishNumber;
+            }
+        }
     }
 }
