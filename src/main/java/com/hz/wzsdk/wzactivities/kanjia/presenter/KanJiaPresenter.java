@@ -112,7 +112,7 @@ public class KanJiaPresenter extends BasePresenter<KanJiaView> {
         TaskExecutor.getInstance().runOnIo(new Runnable() {
             @Override
             public void run() {
-                execute(getService(WzActivityApi.class).cutDownCheck(HttpParamsUtils.buildParams(null)), observer);
+                execute(getService(WzActivityApi.class).cutDownCheck(HttpParamsUtils.buildParams((Map<String, Object>) null)), observer);
             }
         });
     }
@@ -167,7 +167,7 @@ public class KanJiaPresenter extends BasePresenter<KanJiaView> {
         TaskExecutor.getInstance().runOnIo(new Runnable() {
             @Override
             public void run() {
-                execute(getService(WzActivityApi.class).cutDownEnterDetail(HttpParamsUtils.buildParams(null)), observer);
+                execute(getService(WzActivityApi.class).cutDownEnterDetail(HttpParamsUtils.buildParams((Map<String, Object>) null)), observer);
             }
         });
     }
@@ -208,7 +208,7 @@ public class KanJiaPresenter extends BasePresenter<KanJiaView> {
         TaskExecutor.getInstance().runOnIo(new Runnable() {
             @Override
             public void run() {
-                execute(getService(WzActivityApi.class).cutDownWithdraw(HttpParamsUtils.buildParams(null)), observer);
+                execute(getService(WzActivityApi.class).cutDownWithdraw(HttpParamsUtils.buildParams((Map<String, Object>) null)), observer);
             }
         });
     }
