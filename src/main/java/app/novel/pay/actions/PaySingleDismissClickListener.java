@@ -6,10 +6,10 @@ import com.baidu.searchbox.novel.reader.tts.widget.pay.PaySingleView;
 
 import app.reader.tts.TtsTracker;
 
-public class PaySingleClickListener implements View.OnClickListener {
+public class PaySingleDismissClickListener implements View.OnClickListener {
     public final PaySingleView view;
 
-    public PaySingleClickListener(PaySingleView view) {
+    public PaySingleDismissClickListener(PaySingleView view) {
         this.view = view;
     }
 

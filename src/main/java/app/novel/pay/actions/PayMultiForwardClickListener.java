@@ -7,10 +7,10 @@ import com.baidu.searchbox.novel.reader.tts.widget.pay.PayMultiView;
 /**
  * 多章视图点击事件转发
  */
-public class PayMultiClickListener implements View.OnClickListener {
+public class PayMultiForwardClickListener implements View.OnClickListener {
     public final PayMultiView payView;
 
-    public PayMultiClickListener(PayMultiView payMultiView) {
+    public PayMultiForwardClickListener(PayMultiView payMultiView) {
         payView = payMultiView;
     }
 

@@ -1,0 +1,282 @@
+/*
+ * Replacement for the novel API server (stand-in, not the real service): the types of part
+ * "novel detail, pay, download, web": book detail (detail), the chapter purchase panel and the
+ * purchase itself (buy), the order status (buyresult) and the offline download size (offline).
+ * Beans are only ever spent here: every user starts with a balance of 0, and only a test's own
+ * call (credit) adds to it, so nothing is bought without beans.
+ */
+package app.book.server;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class DetailTypes {
+    /** Chapters at the start of a book that are free when the book names no "free_chapters". */
+    static final int DEFAULT_FREE_CHAPTERS = 1;
+    /** Beans a paid chapter costs when the book names no "chapter_price". */
+    static final int DEFAULT_CHAPTER_PRICE = 10;
+    /** The purchase panel's fixed tiers; the last tier is always the rest of the book. */
+    static final int[] TIERS = {10, 50, 100};
+
+    private final NovelBookData data;
+    private final Map<String, Integer> balances = new HashMap<>();
+    /** user -> gid -> bought chapter ids */
+    private final Map<String, Map<String, Set<String>>> bought = new HashMap<>();
+    private final Map<String, JSONObject> orders = new HashMap<>();
+    private int nextOrder = 1;
+
+    private static final Map<NovelApiServer, DetailTypes> INSTANCES = new HashMap<>();
+
+    private DetailTypes(NovelBookData data) {
+        this.data = data;
+    }
+
+    public static void register(NovelApiServer server) {
+        final DetailTypes types = new DetailTypes(server.data);
+        synchronized (INSTANCES) {
+            INSTANCES.put(server, types);
+        }
+        server.register("detail", new NovelApiHandler() {
+            @Override
+            public JSONObject handle(NovelApiRequest request) throws JSONException {
+                return types.detail(request.user, request.dataJson());
+            }
+        });
+        server.register("buy", new NovelApiHandler() {
+            @Override
+            public JSONObject handle(NovelApiRequest request) throws JSONException {
+                JSONObject query = request.dataJson();
+                String type = query.optString("type");
+                boolean purchase = "chapter".equals(type) || "all".equals(type) || query.has("cids");
+                return new JSONObject().put("data", purchase ? types.buy(request.user, query) : types.panel(request.user, query));
+            }
+        });
+        server.register("buyresult", new NovelApiHandler() {
+            @Override
+            public JSONObject handle(NovelApiRequest request) throws JSONException {
+                return new JSONObject().put("data", types.order(request.user, request.dataJson().optString("orderid")));
+            }
+        });
+        server.register("offline", new NovelApiHandler() {
+            @Override
+            public JSONObject handle(NovelApiRequest request) throws JSONException {
+                return new JSONObject().put("items", new JSONArray().put(types.offlineSize(request.user, request.dataJson())));
+            }
+        });
+    }
+
+    /** The types of this server; a test's own call uses it to add beans. */
+    public static DetailTypes of(NovelApiServer server) {
+        synchronized (INSTANCES) {
+            return INSTANCES.get(server);
+        }
+    }
+
+    /** Adds beans to a user's balance (only a test's own call does). */
+    public synchronized void credit(String user, int beans) {
+        balances.put(user, balance(user) + beans);
+    }
+
+    public synchronized int balance(String user) {
+        Integer b = balances.get(user);
+        return b == null ? 0 : b;
+    }
+
+    synchronized boolean isBought(String user, String gid, String cid) {
+        Map<String, Set<String>> books = bought.get(user);
+        Set<String> cids = books == null ? null : books.get(gid);
+        return cids != null && cids.contains(cid);
+    }
+
+    static int freeChapters(JSONObject book) {
+        return book.optInt("free_chapters", DEFAULT_FREE_CHAPTERS);
+    }
+
+    static int chapterPrice(JSONObject book) {
+        return book.optInt("chapter_price", DEFAULT_CHAPTER_PRICE);
+    }
+
+    /** The chapter ids from cid on (from the first chapter when cid is empty or unknown) that the user still has to pay for. */
+    synchronized List<String> unpaidFrom(String user, JSONObject book, String cid) throws JSONException {
+        JSONArray chapters = book.optJSONArray("chapters");
+        List<String> unpaid = new ArrayList<>();
+        if (chapters == null) {
+            return unpaid;
+        }
+        int start = 0;
+        for (int i = 0; i < chapters.length(); i++) {
+            if (chapters.getJSONObject(i).optString("cid").equals(cid)) {
+                start = i;
+                break;
+            }
+        }
+        String gid = book.optString("gid");
+        for (int i = Math.max(start, freeChapters(book)); i < chapters.length(); i++) {
+            String id = chapters.getJSONObject(i).optString("cid");
+            if (!isBought(user, gid, id)) {
+                unpaid.add(id);
+            }
+        }
+        return unpaid;
+    }
+
+    /**
+     * The purchase panel for {gid, cid}: one tier per fixed count (10, 50, 100) below the number of
+     * unpaid chapters from cid on, then the rest of the book; each with its price (count x chapter
+     * price), whether the balance covers it and the beans short.
+     */
+    synchronized JSONObject panel(String user, JSONObject query) throws JSONException {
+        JSONObject book = data.book(query.optString("gid"));
+        JSONObject reply = new JSONObject();
+        int balance = balance(user);
+        reply.put("bean_balance", balance);
+        reply.put("charge_beans", balance);
+        if (book == null) {
+            reply.put("remain_chapter_count", 0);
+            return reply;
+        }
+        List<String> unpaid = unpaidFrom(user, book, query.optString("cid"));
+        int price = chapterPrice(book);
+        JSONArray detail = new JSONArray();
+        for (int count : TIERS) {
+            if (count < unpaid.size()) {
+                detail.put(tier(count, price, balance, count + " chapters"));
+            }
+        }
+        if (!unpaid.isEmpty()) {
+            detail.put(tier(unpaid.size(), price, balance, "rest of the book"));
+        }
+        reply.put("chapter_detail", new JSONObject().put("detail", detail).toString());
+        reply.put("remain_chapter_count", unpaid.size());
+        reply.put("max_pay_chapter_count", unpaid.size());
+        reply.put("need_pay_text", unpaid.isEmpty() ? "" : price + " beans a chapter");
+        return reply;
+    }
+
+    private static JSONObject tier(int count, int price, int balance, String title) throws JSONException {
+        int need = count * price;
+        JSONObject t = new JSONObject();
+        t.put("chapter", title);
+        t.put("chapter_info", count);
+        t.put("need_pay_charge_beans", need);
+        t.put("bean_count", need);
+        t.put("affordable", balance >= need ? 1 : 0);
+        t.put("short_of_beans", Math.max(0, need - balance));
+        t.put("buy_btn_text", balance >= need ? "Buy" : "Recharge");
+        return t;
+    }
+
+    /**
+     * Buys, from cid on, chapter_info unpaid chapters ("all": the rest of the book), or the listed
+     * "cids" (joined by ','). The whole order is refused (status "0") when the balance does not
+     * cover it; else the beans are taken and the order is "1".
+     */
+    synchronized JSONObject buy(String user, JSONObject query) throws JSONException {
+        String gid = query.optString("gid");
+        JSONObject book = data.book(gid);
+        JSONObject order = new JSONObject();
+        order.put("gid", gid);
+        order.put("cid", query.optString("cid"));
+        order.put("source", query.optString("source"));
+        order.put("na_orderid", String.valueOf(nextOrder++));
+        List<String> toBuy = new ArrayList<>();
+        if (book != null) {
+            List<String> unpaid = unpaidFrom(user, book, "");
+            if (query.has("cids")) {
+                for (String cid : query.optString("cids").split(",")) {
+                    if (unpaid.contains(cid.trim()) && !toBuy.contains(cid.trim())) {
+                        toBuy.add(cid.trim());
+                    }
+                }
+            } else {
+                List<String> from = unpaidFrom(user, book, query.optString("cid"));
+                int count = "all".equals(query.optString("type")) ? from.size() : query.optInt("chapter_info", 1);
+                toBuy.addAll(from.subList(0, Math.max(0, Math.min(count, from.size()))));
+            }
+        }
+        int need = book == null ? 0 : toBuy.size() * chapterPrice(book);
+        int balance = balance(user);
+        if (toBuy.isEmpty() || need > balance) {
+            order.put("status", "0");
+            order.put("short_of_beans", Math.max(0, need - balance));
+        } else {
+            balances.put(user, balance - need);
+            Map<String, Set<String>> books = bought.get(user);
+            if (books == null) {
+                books = new HashMap<>();
+                bought.put(user, books);
+            }
+            Set<String> cids = books.get(gid);
+            if (cids == null) {
+                cids = new LinkedHashSet<>();
+                books.put(gid, cids);
+            }
+            cids.addAll(toBuy);
+            order.put("status", "1");
+        }
+        order.put("bought", new JSONArray(toBuy));
+        order.put("bean_balance", balance(user));
+        orders.put(user + "/" + order.getString("na_orderid"), order);
+        return order;
+    }
+
+    synchronized JSONObject order(String user, String orderId) throws JSONException {
+        JSONObject order = orders.get(user + "/" + orderId);
+        JSONObject reply = new JSONObject();
+        reply.put("status", order == null ? "-1" : order.getString("status"));
+        reply.put("source", order == null ? "" : order.optString("source"));
+        reply.put("bean_balance", balance(user));
+        return reply;
+    }
+
+    /** The book as the detail page shows it: its card, the free chapter count and the price. */
+    synchronized JSONObject detail(String user, JSONObject query) throws JSONException {
+        JSONObject card = data.card(query.optString("gid"));
+        if (card == null) {
+            return new JSONObject();
+        }
+        JSONObject book = data.book(query.optString("gid"));
+        card.put("free_chapters", freeChapters(book));
+        card.put("chapter_price", chapterPrice(book));
+        card.put("unpaid_count", unpaidFrom(user, book, "").size());
+        return card;
+    }
+
+    /**
+     * Offline size of {gid, cid}: the bytes of the book's chapters (totalsize) and of those the
+     * user may download (size: free or bought); "free" is "1" when nothing is left to pay. The reply
+ * carries it as its one item.
+     */
+    synchronized JSONObject offlineSize(String user, JSONObject query) throws JSONException {
+        JSONObject book = data.book(query.optString("gid"));
+        JSONObject reply = new JSONObject();
+        if (book == null) {
+            return reply.put("status_code", 404);
+        }
+        List<String> unpaid = unpaidFrom(user, book, "");
+        JSONArray chapters = book.optJSONArray("chapters");
+        long total = 0;
+        long size = 0;
+        for (int i = 0; chapters != null && i < chapters.length(); i++) {
+            JSONObject c = chapters.getJSONObject(i);
+            long len = c.optString("content").getBytes(java.nio.charset.StandardCharsets.UTF_8).length;
+            total += len;
+            if (!unpaid.contains(c.optString("cid"))) {
+                size += len;
+            }
+        }
+        reply.put("status_code", 100);
+        reply.put("totalsize", total);
+        reply.put("size", size);
+        reply.put("free", unpaid.isEmpty() ? "1" : "0");
+        return reply;
+    }
+}
