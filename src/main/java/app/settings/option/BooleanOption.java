@@ -31,6 +31,10 @@ public final class BooleanOption extends BaseOption {
         return value;
     }
 
+    public boolean isEnabled() {
+        return getValue();
+    }
+
     public void setValue(boolean value) {
         if (!warmStart || this.value != value) {
             this.value = value;

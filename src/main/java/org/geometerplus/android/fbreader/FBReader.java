@@ -38,6 +38,8 @@ import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.reader.control.ReadController;
+
 import org.geometerplus.fbreader.Paths;
 import org.geometerplus.fbreader.book.Book;
 import org.geometerplus.fbreader.bookmodel.NativeBookModel;
@@ -89,11 +91,13 @@ public class FBReader extends Activity {
     private int fontLevel;
     private boolean nightMode;
     private boolean foreground;
+    private ReadController controller;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ZLibrary.init(this);
+        controller = new ReadController(this);
         preferences = getSharedPreferences(SP_READER, Context.MODE_PRIVATE);
         fontLevel = preferences.getInt(KEY_FONT_SIZE, DEFAULT_FONT_LEVEL);
         nightMode = getSharedPreferences(SP_APP, Context.MODE_PRIVATE).getBoolean(KEY_NIGHT_MODE, false);
@@ -112,13 +116,25 @@ public class FBReader extends Activity {
     protected void onResume() {
         super.onResume();
         foreground = true;
+        controller.onReaderResumed();
     }
 
     @Override
     protected void onPause() {
         foreground = false;
         saveProgress();
+        controller.onReaderPaused();
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        controller.release();
+        super.onDestroy();
+    }
+
+    public ReadController getController() {
+        return controller;
     }
 
     private void buildViews() {
@@ -171,8 +187,10 @@ public class FBReader extends Activity {
             pages = new ArrayList<>();
             errorView.setText(R.string.novel_reader_open_failed);
             errorView.setVisibility(View.VISIBLE);
+            controller.onBookOpened(bookInfo, null);
             return;
         }
+        controller.onBookOpened(bookInfo, textModel);
         errorView.setVisibility(View.GONE);
         int[] position = savedPosition(preferences, bookInfo);
         gotoPosition(position[0], position[1]);
@@ -324,6 +342,7 @@ public class FBReader extends Activity {
 
     private void onPageChanged() {
         saveProgress();
+        controller.onPageChanged();
         pageView.invalidate();
     }
 
@@ -355,6 +374,7 @@ public class FBReader extends Activity {
         }
         fontLevel = level;
         preferences.edit().putInt(KEY_FONT_SIZE, level).apply();
+        controller.fontSizeOption.setValue(level);
         relayoutKeepingPosition();
     }
 
@@ -371,6 +391,7 @@ public class FBReader extends Activity {
 
     public void setNightMode(boolean night) {
         nightMode = night;
+        controller.autoSwitchModeOption.setValue(night);
         getSharedPreferences(SP_APP, Context.MODE_PRIVATE).edit().putBoolean(KEY_NIGHT_MODE, night).apply();
         pageView.invalidate();
     }

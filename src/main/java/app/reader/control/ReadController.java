@@ -1,0 +1,570 @@
+package app.reader.control;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.geometerplus.android.fbreader.FBReader;
+import org.geometerplus.fbreader.book.Book;
+import org.geometerplus.zlibrary.core.filesystem.ZLFile;
+import org.geometerplus.zlibrary.core.library.ZLibrary;
+import org.geometerplus.zlibrary.text.model.ZLTextModel;
+import org.geometerplus.zlibrary.text.view.ZLTextPage;
+
+import app.cache.ReadType;
+import app.reader.BookInfo;
+import app.reader.callback.ReaderBridge;
+import app.reader.core.manager.option.AnimationType;
+import app.settings.option.BooleanOption;
+import app.settings.option.IntegerOption;
+
+/**
+ * The open reader as the rest of the reader's code sees it (through ReaderBridge.instance): made by
+ * the paged reader when it opens, it hands the reader's book, page, font, theme and bookmarks on to
+ * that activity, and holds the reader options that the page painters and menus read.
+ */
+public class ReadController extends ReaderBridge {
+    private static final String TAG = "ReadController";
+
+    /** Colour profile keys and names the menus compare with. */
+    public static final String PROFILE_DARK = "defaultDark";
+    public static final String PROFILE_DAY = "defaultLight";
+    public static final String PROFILE_SIMPLE = "simple";
+
+    public final Context appContext;
+    private FBReader fbReader;
+
+    /** The open book (null until one is open). */
+    public Book book;
+    public String bookId;
+    public String chapterTitle;
+    /** The online catalog's url of the open book (empty for a local one). */
+    public String listUrl = "";
+    public String commandUrl;
+    public boolean isBookStarted;
+    public boolean isFirstLoad;
+    public boolean isSupported;
+    public boolean needsCommandRefresh;
+    public int voiceChapterIndex = -1;
+    public float readVelocity;
+
+    public final IntegerOption fontSizeOption = new IntegerOption("Style", "fontLevel",
+            FBReader.MIN_FONT_LEVEL, FBReader.MAX_FONT_LEVEL, FBReader.DEFAULT_FONT_LEVEL);
+    /** Night mode follows the host's setting. */
+    public final BooleanOption autoSwitchModeOption = new BooleanOption("Options", "nightMode", false);
+    public final BooleanOption pageTurnOption = new BooleanOption("Options", "volumeKeysTurnPage", true);
+    public final BooleanOption doubleTapOption = new BooleanOption("Options", "doubleTapNavigation", false);
+    public final IntegerOption headerHeightOption = new IntegerOption("Options", "headerHeight", 0, 200, 40);
+    public final IntegerOption footerHeightOption = new IntegerOption("Options", "footerHeight", 0, 200, 40);
+    public final IntegerOption headerHeight = headerHeightOption;
+    public final IntegerOption footerHeight = footerHeightOption;
+    public final IntegerOption viewHeightOption = new IntegerOption("Options", "viewHeight", 0, 10000, 0);
+    public final IntegerOption dragOffsetOption = new IntegerOption("Options", "dragOffset", 0, 1000, 0);
+    public final IntegerOption scrollDistanceOption = new IntegerOption("Options", "scrollDistance", 0, 1000, 0);
+    public final IntegerOption scrollStateOption = new IntegerOption("Options", "scrollState", 0, 10, 0);
+
+    private final Map<String, String> properties = new HashMap<>();
+    private AnimationType animationType = AnimationType.none;
+    private int optionFlags;
+    private boolean preAdShown;
+    public int pageWidth;
+    public int pageHeight;
+    /** Reading time: what was read before, and when the current stretch began (0 when paused). */
+    private long readMillis;
+    private long readStart;
+
+    public ReadController(FBReader fbReader) {
+        super();
+        this.fbReader = fbReader;
+        this.appContext = fbReader.getApplicationContext() != null ? fbReader.getApplicationContext() : fbReader;
+        ZLibrary.init(appContext);
+    }
+
+    public FBReader getFBReader() {
+        return fbReader;
+    }
+
+    /** Called by the reader when a book has been read in (model null when it could not be). */
+    public void onBookOpened(BookInfo info, ZLTextModel model) {
+        bookId = info != null ? info.id : null;
+        listUrl = "";
+        if (info == null || model == null) {
+            book = null;
+            isBookStarted = false;
+            return;
+        }
+        book = new Book(ZLFile.createFileByPath(info.localPath), info.id);
+        if (!TextUtils.isEmpty(info.bookName)) {
+            book.setDisplayName(info.bookName);
+        }
+        if (!TextUtils.isEmpty(info.localPath)) {
+            book.setReadType(ReadType.LOCAL_TXT);
+        }
+        isBookStarted = true;
+        isFirstLoad = true;
+        onPageChanged();
+    }
+
+    /** Called by the reader after each page change. */
+    public void onPageChanged() {
+        ZLTextModel model = fbReader != null ? fbReader.getTextModel() : null;
+        if (model == null) {
+            chapterTitle = null;
+            return;
+        }
+        List<String> titles = model.getChapterTitles();
+        int index = fbReader.getChapterIndex();
+        chapterTitle = index >= 0 && index < titles.size() ? titles.get(index) : null;
+        if (book != null) {
+            book.setChapterIndex(index);
+        }
+    }
+
+    public void onReaderResumed() {
+        if (readStart == 0) {
+            readStart = System.currentTimeMillis();
+        }
+    }
+
+    public void onReaderPaused() {
+        if (readStart != 0) {
+            readMillis += System.currentTimeMillis() - readStart;
+            readStart = 0;
+        }
+    }
+
+    public BookInfo getBookInfo() {
+        return fbReader != null ? fbReader.getBookInfo() : null;
+    }
+
+    public boolean isLocalTxt() {
+        return book != null && book.getReadType() == ReadType.LOCAL_TXT;
+    }
+
+    /** A book read from the novel server (not a local file). */
+    public boolean isOrganizedOnline() {
+        return book != null && !isLocalTxt();
+    }
+
+    /** The reader reads a book in at once when it opens it. */
+    public boolean isLoading() {
+        return false;
+    }
+
+    public boolean isBookStarted() {
+        return isBookStarted;
+    }
+
+    public boolean isReading() {
+        return isBookStarted && fbReader != null && fbReader.isForeground();
+    }
+
+    public boolean isNavigationReady() {
+        return isBookStarted && fbReader != null && fbReader.getCurrentPage() != null;
+    }
+
+    public boolean isMenuShowing() {
+        return fbReader != null && fbReader.isMenuShown();
+    }
+
+    public int getCurrentPageIndex() {
+        return fbReader != null ? fbReader.getPageIndex() : -1;
+    }
+
+    public String getCurrentTitle() {
+        return chapterTitle;
+    }
+
+    public boolean hasNextChapter() {
+        ZLTextModel model = fbReader != null ? fbReader.getTextModel() : null;
+        return model != null && fbReader.getChapterIndex() + 1 < model.getChapterCount();
+    }
+
+    public void loadChapter(int chapterIndex) {
+        if (fbReader != null) {
+            fbReader.gotoChapter(chapterIndex);
+        }
+    }
+
+    public void reloadCurrentChapter() {
+        if (fbReader != null) {
+            fbReader.gotoChapter(fbReader.getChapterIndex());
+        }
+    }
+
+    /** Opens the book's chapter at the page holding the words, or the chapter's start. */
+    public void gotoPosition(int chapterIndex, String words) {
+        if (fbReader == null) {
+            return;
+        }
+        fbReader.gotoChapter(chapterIndex);
+        if (TextUtils.isEmpty(words)) {
+            return;
+        }
+        int start = fbReader.getPageIndex();
+        while (fbReader.getChapterIndex() == chapterIndex) {
+            ZLTextPage page = fbReader.getCurrentPage();
+            if (page != null && page.getText().contains(words)) {
+                return;
+            }
+            if (!fbReader.turnPageForward()) {
+                break;
+            }
+        }
+        fbReader.gotoChapter(chapterIndex);
+        for (int i = 0; i < start; i++) {
+            fbReader.turnPageForward();
+        }
+    }
+
+    /** Goes on from where the reader stands (after a turn was cancelled). */
+    public void continueReading() {
+        refreshPage();
+    }
+
+    public void startReading(Object position) {
+        if (fbReader != null && book != null) {
+            isBookStarted = true;
+            refreshPage();
+        }
+    }
+
+    public void refreshPage() {
+        if (fbReader != null && fbReader.getReaderRoot() != null) {
+            fbReader.getReaderRoot().invalidate();
+            View content = fbReader.getReaderRoot().getChildAt(0);
+            if (content != null) {
+                content.invalidate();
+            }
+        }
+    }
+
+    public void refreshMenu() {
+        if (fbReader != null && fbReader.isMenuShown()) {
+            refreshPage();
+        }
+    }
+
+    public boolean addBookmark() {
+        return fbReader != null && fbReader.addBookmark();
+    }
+
+    public boolean isNightMode() {
+        return fbReader != null ? fbReader.isNightMode() : autoSwitchModeOption.getValue();
+    }
+
+    /** Into night mode. */
+    public void applyColorTheme() {
+        setNightMode(true);
+    }
+
+    public void setDayMode() {
+        setNightMode(false);
+    }
+
+    private void setNightMode(boolean night) {
+        autoSwitchModeOption.setValue(night);
+        if (fbReader != null) {
+            fbReader.setNightMode(night);
+        }
+    }
+
+    public String getColorProfileKey() {
+        return isNightMode() ? PROFILE_DARK : PROFILE_DAY;
+    }
+
+    public String getThemeKey() {
+        return getColorProfileKey();
+    }
+
+    public String getColorProfileName() {
+        return PROFILE_SIMPLE;
+    }
+
+    public int getTextColor() {
+        return isNightMode() ? 0xFF6B6B6B : 0xFF333333;
+    }
+
+    public int getBackgroundColor() {
+        return isNightMode() ? 0xFF191919 : 0xFFF5F0E6;
+    }
+
+    /** No listening in this reader. */
+    public boolean isVoicePlaying() {
+        return false;
+    }
+
+    public boolean isVoiceActive() {
+        return false;
+    }
+
+    public boolean isVoiceInProgress() {
+        return false;
+    }
+
+    public boolean isReaderSupported() {
+        return isBookStarted;
+    }
+
+    public void parseBookConfig(String config) {
+        if (TextUtils.isEmpty(config)) {
+            return;
+        }
+        try {
+            commandUrl = new org.json.JSONObject(config).optString("command", commandUrl);
+        } catch (org.json.JSONException e) {
+            Log.w(TAG, "book config is no json: " + config);
+        }
+    }
+
+    // ReaderBridge
+
+    @Override
+    public boolean notifyAdReady() {
+        return false;
+    }
+
+    /** Nobody is a VIP in this reader. */
+    @Override
+    public boolean isVipUser() {
+        return false;
+    }
+
+    @Override
+    public int getFontSize() {
+        return fbReader != null ? fbReader.getFontSizeLevel() : fontSizeOption.getValue();
+    }
+
+    @Override
+    public void setFontSize(int size) {
+        fontSizeOption.setValue(size);
+        if (fbReader != null) {
+            fbReader.setFontSizeLevel(fontSizeOption.getValue());
+        }
+    }
+
+    @Override
+    public boolean isFullScreen() {
+        return !isMenuShowing();
+    }
+
+    /** Sets or clears an option bit; answers whether it was set before. */
+    @Override
+    public boolean setOption(int flag, boolean enable) {
+        boolean was = (optionFlags & flag) != 0;
+        optionFlags = enable ? optionFlags | flag : optionFlags & ~flag;
+        return was;
+    }
+
+    @Override
+    public boolean isAutoPlaying() {
+        return false;
+    }
+
+    @Override
+    public AnimationType getSettings() {
+        return animationType;
+    }
+
+    /** Milliseconds read since the reader opened. */
+    @Override
+    public long getReadDuration() {
+        return readMillis + (readStart != 0 ? System.currentTimeMillis() - readStart : 0);
+    }
+
+    @Override
+    public long getCurrentTime() {
+        return System.currentTimeMillis();
+    }
+
+    @Override
+    public void setAnimationType(AnimationType type) {
+        if (type != null) {
+            animationType = type;
+        }
+    }
+
+    @Override
+    public boolean isAdEnabled() {
+        return false;
+    }
+
+    /** Local books have no paid pages. */
+    @Override
+    public boolean isPageLocked() {
+        return false;
+    }
+
+    @Override
+    public boolean onAdAttached() {
+        return preAdShown;
+    }
+
+    @Override
+    public void setPreAdShown(boolean shown) {
+        preAdShown = shown;
+    }
+
+    @Override
+    public void bindView(View view, String path) {
+        attachView(view, path);
+    }
+
+    @Override
+    public void attachAdView(View view, String s) {
+        if (fbReader == null || view == null) {
+            return;
+        }
+        ViewGroup adRoot = fbReader.getAdRoot();
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        adRoot.addView(view);
+        adRoot.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public String getString(String key) {
+        return properties.get(key);
+    }
+
+    @Override
+    public void trackEvent(String category, String label) {
+        Log.d(TAG, category + " " + label);
+    }
+
+    @Override
+    public void preloadAd() {
+    }
+
+    @Override
+    public void onPageEvent(int state, boolean pageProgressing, String scheme) {
+        if (!pageProgressing) {
+            onPageChanged();
+        }
+    }
+
+    @Override
+    public String getReaderText() {
+        ZLTextPage page = fbReader != null ? fbReader.getCurrentPage() : null;
+        return page != null ? page.getText() : "";
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return false;
+    }
+
+    @Override
+    public int getPageCount() {
+        return fbReader != null ? fbReader.getPageCount() : 0;
+    }
+
+    /** Turns to the page of the current chapter. */
+    @Override
+    public void setPageIndex(int page) {
+        if (fbReader == null || page < 0 || page >= fbReader.getPageCount()) {
+            return;
+        }
+        while (fbReader.getPageIndex() < page && fbReader.turnPageForward()) {
+        }
+        while (fbReader.getPageIndex() > page && fbReader.turnPageBack()) {
+        }
+    }
+
+    @Override
+    public String getBookId() {
+        return bookId;
+    }
+
+    @Override
+    public void refresh() {
+        refreshPage();
+    }
+
+    @Override
+    public void setPageSize(int width, int height) {
+        pageWidth = width;
+        pageHeight = height;
+    }
+
+    @Override
+    public boolean isLandscape() {
+        ZLibrary library = ZLibrary.Instance();
+        return library != null && library.isLandscape();
+    }
+
+    @Override
+    public boolean isActive() {
+        return fbReader != null && !fbReader.isFinishing();
+    }
+
+    /** The reader closed: nothing may reach it any more. */
+    @Override
+    public void release() {
+        onReaderPaused();
+        fbReader = null;
+        book = null;
+        isBookStarted = false;
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
+    @Override
+    public void attachView(View view, String key) {
+        if (fbReader == null || view == null) {
+            return;
+        }
+        ViewGroup tail = fbReader.getTailLayout();
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        view.setTag(key);
+        tail.addView(view);
+        tail.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void detachView(View view, String key) {
+        if (view != null && view.getParent() instanceof ViewGroup) {
+            ViewGroup parent = (ViewGroup) view.getParent();
+            parent.removeView(view);
+            if (parent.getChildCount() == 0) {
+                parent.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    @Override
+    public void setProperty(String key, String value) {
+        properties.put(key, value);
+    }
+
+    @Override
+    public boolean isStatusBarHidden() {
+        return !isMenuShowing();
+    }
+
+    @Override
+    public boolean isVisible() {
+        return fbReader != null && fbReader.isForeground();
+    }
+
+    @Override
+    public int currentChapterIndex() {
+        return fbReader != null ? fbReader.getChapterIndex() : -1;
+    }
+
+    @Override
+    public boolean isBookOpened() {
+        return book != null;
+    }
+}
