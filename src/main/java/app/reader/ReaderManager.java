@@ -66,7 +66,6 @@ public enum ReaderManager {
     public TaskHelper.PageTask preEventDispatcher;
     public TaskHelper.ResultDispatcher postEventDispatcher;
     public AdEnvHolder.PiratedCatalogLoader dataCache;
-    public ReaderBridge readerDelegate;
     public ReaderActivityBridge pageController;
 
     /**
@@ -118,8 +117,8 @@ public enum ReaderManager {
      */
     public String getReaderSetting(String key) {
         try {
-            if (readerDelegate != null) {
-                return readerDelegate.getString(key);
+            if (ReaderBridge.instance != null) {
+                return ReaderBridge.instance.getString(key);
             }
         } catch (Throwable ex) {
             ex.printStackTrace();
@@ -130,8 +129,8 @@ public enum ReaderManager {
 
     public void closeReader() {
         try {
-            if (readerDelegate != null) {
-                readerDelegate.release();
+            if (ReaderBridge.instance != null) {
+                ReaderBridge.instance.release();
             }
         } catch (Throwable ex) {
             ex.printStackTrace();
@@ -141,8 +140,8 @@ public enum ReaderManager {
 
     public void setPageBounds(int width, int height) {
         try {
-            if (readerDelegate != null) {
-                readerDelegate.setPageSize(width, height);
+            if (ReaderBridge.instance != null) {
+                ReaderBridge.instance.setPageSize(width, height);
             }
         } catch (Throwable ex) {
             ex.printStackTrace();
@@ -165,8 +164,8 @@ public enum ReaderManager {
 
     public void attachView(View view, String key) {
         try {
-            if (readerDelegate != null) {
-                readerDelegate.attachView(view, key);
+            if (ReaderBridge.instance != null) {
+                ReaderBridge.instance.attachView(view, key);
             }
         } catch (Throwable ex) {
             ex.printStackTrace();
@@ -176,8 +175,8 @@ public enum ReaderManager {
 
     public void detachView(View view, String key) {
         try {
-            if (readerDelegate != null) {
-                readerDelegate.detachView(view, key);
+            if (ReaderBridge.instance != null) {
+                ReaderBridge.instance.detachView(view, key);
             }
         } catch (Throwable ex) {
             ex.printStackTrace();
@@ -187,8 +186,8 @@ public enum ReaderManager {
 
     public void setReaderProperty(String key, String value) {
         try {
-            if (readerDelegate != null) {
-                readerDelegate.setProperty(key, value);
+            if (ReaderBridge.instance != null) {
+                ReaderBridge.instance.setProperty(key, value);
             }
         } catch (Throwable ex) {
             Log.e("ReaderManager", String.valueOf(ex.getMessage()));
@@ -199,8 +198,8 @@ public enum ReaderManager {
 
     public boolean onTouchEvent(MotionEvent event) {
         try {
-            if (readerDelegate != null) {
-                return readerDelegate.onTouchEvent(event);
+            if (ReaderBridge.instance != null) {
+                return ReaderBridge.instance.onTouchEvent(event);
             }
         } catch (Throwable ex) {
             Log.e("ReaderManager", String.valueOf(ex.getMessage()));
@@ -210,7 +209,7 @@ public enum ReaderManager {
     }
 
     public void setScrollMode(int mMode) {
-        if (readerDelegate != null) {
+        if (ReaderBridge.instance != null) {
             AnimationType mType ;
             // Codes 0 to 3 select none, shift, curl and scroll. Any other code returns without
             // changing the animation.
@@ -230,7 +229,7 @@ public enum ReaderManager {
                 default:
                     return;
             }
-            readerDelegate.setAnimationType(mType);
+            ReaderBridge.instance.setAnimationType(mType);
         }
     }
 
@@ -246,10 +245,10 @@ public enum ReaderManager {
 
     public int getScrollModeCode() {
         int mCode;
-        if (readerDelegate != null) {
+        if (ReaderBridge.instance != null) {
             // Maps the settings ordinal to an external code: 0 to 0, 1 to 2, 3 to 1, 4 to 3, and 2
             // or anything else to 2. Without a delegate the result is also 2.
-            switch (readerDelegate.getSettings().ordinal()) {
+            switch (ReaderBridge.instance.getSettings().ordinal()) {
                 case 0:
                     mCode = 0;
                     break;
@@ -284,8 +283,8 @@ public enum ReaderManager {
 
     public boolean isFullScreen() {
         try {
-            if (readerDelegate != null) {
-                return readerDelegate.isAdEnabled();
+            if (ReaderBridge.instance != null) {
+                return ReaderBridge.instance.isAdEnabled();
             }
         } catch (Throwable ex) {
             ex.printStackTrace();
@@ -296,8 +295,8 @@ public enum ReaderManager {
 
     public boolean isSystemBarsHidden() {
         try {
-            if (readerDelegate != null) {
-                return readerDelegate.isStatusBarHidden();
+            if (ReaderBridge.instance != null) {
+                return ReaderBridge.instance.isStatusBarHidden();
             }
         } catch (Throwable ex) {
             ex.printStackTrace();
@@ -307,8 +306,8 @@ public enum ReaderManager {
     }
 
     public boolean isTextSelectable() {
-        if (readerDelegate != null) {
-            return readerDelegate.isFullScreen();
+        if (ReaderBridge.instance != null) {
+            return ReaderBridge.instance.isFullScreen();
         } else {
             return false;
         }
@@ -317,7 +316,7 @@ public enum ReaderManager {
     public boolean isVolumeKeyPaging() {
         // True only when both option calls return true. The second call is skipped once the first
         // returns false.
-        return readerDelegate != null && readerDelegate.setOption(24, false) && readerDelegate.setOption(25, false);
+        return ReaderBridge.instance != null && ReaderBridge.instance.setOption(24, false) && ReaderBridge.instance.setOption(25, false);
     }
 
     @Deprecated
@@ -325,7 +324,7 @@ public enum ReaderManager {
     }
 
     public boolean isReaderVisible() {
-        // These read the static bridge instance rather than readerDelegate, so they work only
+        // These read the static bridge instance rather than ReaderBridge.instance, so they work only
         // while that instance is set. Otherwise they fall back to false, -1, "" or null.
         if (ReaderBridge.instance != null) {
             boolean selected = ReaderBridge.instance.isVisible();
@@ -343,10 +342,10 @@ public enum ReaderManager {
 
     public void setSwipeEnabled(boolean enabled) {
         try {
-            if (readerDelegate == null) {
+            if (ReaderBridge.instance == null) {
                 return;
             }
-            readerDelegate.setPreAdShown(enabled);
+            ReaderBridge.instance.setPreAdShown(enabled);
         } catch (Throwable ex) {
             ex.printStackTrace();
         }
@@ -354,8 +353,8 @@ public enum ReaderManager {
 
     public boolean isTtsActive() {
         try {
-            if (readerDelegate != null) {
-                return readerDelegate.notifyAdReady();
+            if (ReaderBridge.instance != null) {
+                return ReaderBridge.instance.notifyAdReady();
             }
         } catch (Throwable ex) {
             ex.printStackTrace();
@@ -459,8 +458,8 @@ public enum ReaderManager {
     }
 
     public int getFontSizeLevel() {
-        if (readerDelegate != null) {
-            return ((ReadController) readerDelegate).fontSizeOption.getValue();
+        if (ReaderBridge.instance != null) {
+            return ((ReadController) ReaderBridge.instance).fontSizeOption.getValue();
         }
         // Level 6 is reported when no delegate is attached.
         return 6;
@@ -486,8 +485,8 @@ public enum ReaderManager {
 
     public long getRestTime() {
         long restTime = -1;
-        if (readerDelegate != null) {
-            ReadController readController = (ReadController) readerDelegate;
+        if (ReaderBridge.instance != null) {
+            ReadController readController = (ReadController) ReaderBridge.instance;
             // -1 when there is no delegate or the key has never been stored.
             restTime = PreferenceManager.getDefaultSharedPreferences(readController.appContext).getLong("key_rest_time", -1);
         }
@@ -495,8 +494,8 @@ public enum ReaderManager {
     }
 
     public int getAutoOffMinutes() {
-        if (readerDelegate != null) {
-            return ((ReadController) readerDelegate).restTimer.getConfig().minutes;
+        if (ReaderBridge.instance != null) {
+            return ((ReadController) ReaderBridge.instance).restTimer.getConfig().minutes;
         }
         // Without a delegate the RestTime.Minute2 value is reported.
         return RestTime.Minute2.minutes;
@@ -538,8 +537,8 @@ public enum ReaderManager {
     }
 
     public boolean isNightMode() {
-        if (readerDelegate != null) {
-            return ((ReadController) readerDelegate).autoSwitchModeOption.getValue();
+        if (ReaderBridge.instance != null) {
+            return ((ReadController) ReaderBridge.instance).autoSwitchModeOption.getValue();
         }
         return false;
     }
@@ -607,9 +606,9 @@ public enum ReaderManager {
         if (fontSize < 1) {
             return;
         }
-        if (readerDelegate != null) {
+        if (ReaderBridge.instance != null) {
 
-            ((ReadController) readerDelegate).fontSizeOption.setValue(fontSize);
+            ((ReadController) ReaderBridge.instance).fontSizeOption.setValue(fontSize);
         }
 
     }

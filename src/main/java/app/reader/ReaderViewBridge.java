@@ -12,6 +12,9 @@ import android.widget.LinearLayout;
 
 import com.baidu.searchbox.reader.view.ReaderMenu;
 
+import app.novel.reader.api.ChapterPayInfo;
+import app.reader.model.PageStatus;
+
 import java.util.HashMap;
 
 import org.json.JSONObject;
@@ -22,117 +25,113 @@ import org.json.JSONObject;
  */
 public interface ReaderViewBridge {
 
-    View createLabelView(String title, String desc, String body);
+    View createAdView(String title, String desc, String body);
 
-    String formatTime(long seconds);
+    String getContentById(long seconds);
 
     View createCardView(Context context, ReaderCardData cardData);
 
     long getTimestamp();
 
-    void showMessage(Context context, String message);
+    void showShareMenu(Context context, String message);
 
-    View createButton(String title, String id);
+    View createViewForType(String title, String id);
 
-    boolean isExists(String target);
+    boolean isAdTypeSupported(String target);
 
-    boolean shouldShowAd(Context context, BookInfo bookInfo);
+    boolean isDisplayed(Context context, BookInfo bookInfo);
 
-    BookInfo resolveBook(BookInfo bookInfo);
+    BookInfo fillReadPosition(BookInfo bookInfo);
 
-    boolean hasKey(String key);
+    boolean isRewardActive(String key);
 
-    boolean showAdDialog(Context context, BookInfo bookInfo, boolean isFloating);
+    boolean onBookActivated(Context context, BookInfo bookInfo, boolean isFloating);
 
-    void logTagged(String tag, String msg);
+    void onEvent(String tag, String msg);
 
-    boolean isTouchInside(float x, float y);
+    boolean isPortraitMode(float x, float y);
 
-    boolean isDebugMode();
+    boolean isFlowStarted();
 
-    ReaderMenu createMenu(BookInfo bookInfo);
+    ReaderMenu createReaderMenu(BookInfo bookInfo);
 
-    void sendEvent(String page, String event, String extra);
+    void recordTtsEvent(String page, String event, String extra);
 
-    void onResume();
+    void releasePreview();
 
-    void close();
+    void resetLoadingState();
 
-    View createFooterView(boolean showAd);
+    View createBannerView(boolean showAd);
 
-    int mapIndex(int index);
+    int getPageIndex(int index);
 
-    void addSizeListener(int key, SizeChangeListener listener);
+    void showMultiRolesGuide(int key, SizeChangeListener listener);
 
-    void isEmpty();
+    void updateVoiceNotification();
 
-    void addListener(String key, ReaderListener listener);
+    void setPageListener(String key, ReaderListener listener);
 
-    void setName(String name);
+    void showTip(String name);
 
-    boolean isEqualKey(String first, String second);
+    boolean isChapterDownloaded(String first, String second);
 
-    void setTextCallback(BookInfo bookInfo, TextCallback callback);
+    void onReceiveMessage(BookInfo bookInfo, TextCallback callback);
 
-    int getPageNumber();
+    int getPageCount();
 
-    boolean isReaderVisible();
+    boolean isPlaying();
 
-    void bindCard(BookInfo bookInfo, ReaderCardData cardData);
+    void reportError(BookInfo bookInfo, ReaderCardData cardData);
 
-    void onBookChanged(BookInfo bookInfo);
+    void handleDownloadInfo(BookInfo bookInfo);
 
-    AdCache getAdCache();
+    ReaderFlags buildReaderState();
 
     ImageView createImageView(Context context);
 
-    void attachView(String cardScale, View view);
+    void updateAdView(String cardScale, View view);
 
-    String getParam(String key);
+    String getStateValue(String key);
 
-    void setBookVisible(boolean visible, BookInfo bookInfo);
+    void loadChapter(boolean visible, BookInfo bookInfo);
 
-    void recordDuration(long currentPos, boolean forward, String bookId);
+    void setProgress(long currentPos, boolean forward, String bookId);
 
-
-    void attachToLayout(Context context, BookInfo bookInfo, LinearLayout container);
-
+    void setupReaderView(Context context, BookInfo bookInfo, LinearLayout container);
 
     String getSource();
 
-    View.OnClickListener createCardClickListener(Context context, PayState state, BookInfo bookInfo, ReaderCardData data);
+    View.OnClickListener createPayClickListener(Context context, PageStatus state, BookInfo bookInfo, ChapterPayInfo data);
 
-    void setChildVisibility(View view, int visibility);
+    void onPageStateChanged(View view, int visibility);
 
-    void notifySize(int key, SizeChangeListener listener, boolean isLandscape);
+    void showTailAd(int key, SizeChangeListener listener, boolean isLandscape);
 
     Object invokeHost(String methodId, Object data);
 
-    void setAttribute(String key, String value, int padding);
+    void notifyDataChanged(String key, String value, int padding);
 
+    void onReaderDestroy();
 
-    void onDestroy();
+    void onAdClicked(String theme);
 
-    void setTheme(String theme);
+    void onNotify(String id, Object data);
 
-    void putExtra(String id, Object data);
+    void showTtsToast(int fontSize);
 
-    void setTextSize(int fontSize);
-
-    void runWhenReady(boolean isLandscape, Runnable runnable);
+    void checkTtsLib(boolean isLandscape, Runnable runnable);
 
     String buildUrl(String target, String source);
-
 
     String getAuthor();
 
     boolean isLoading();
 
-    void recordTime(long currentPos, BookInfo bookInfo, String element, String source);
+    void onPageOpened(long currentPos, BookInfo bookInfo, String element, String source);
 
-    void setVisible(boolean visible);
+    void setNightMode(boolean visible);
 
-    void onBookUpdated(BookInfo bookInfo);
+    void onChapterChanged(BookInfo bookInfo);
 
     /**
      * trackData is a mutable HashMap handed to the implementer, so later changes the caller makes
@@ -140,46 +139,45 @@ public interface ReaderViewBridge {
      */
     void sendTrack(String type, String id, String target, String extra, String pageId, String event, HashMap<String, String> trackData);
 
-    void setField(String field, String value);
+    void clearPendingText(String field, String value);
 
-    void setRange(long start, long end);
+    void setPendingReadTime(long start, long end);
 
-    void initView(Context context);
+    void resetReaderState(Context context);
 
-    void logMessage(String message);
+    void onAdShown(String message);
 
     JSONObject toJson();
 
-    void bindView(String content, View view);
+    void registerView(String content, View view);
 
+    int getPiracyDelaySeconds();
 
-    int getDuration();
+    void sendTrackEvent(String pageId, long duration, String tag);
 
-    void recordPageTime(String pageId, long duration, String tag);
+    void onVisibilityChanged(boolean isFullScreen, boolean statusBarVisible);
 
-    void setFlags(boolean isFullScreen, boolean statusBarVisible);
+    boolean isDebounced(long targetTime);
 
-    boolean isTimeReached(long targetTime);
-
-    boolean hasFeature(String feature);
+    boolean markRefreshing(String feature);
 
     boolean isFinished();
 
-    boolean isBookLoaded(BookInfo bookInfo);
+    boolean isBookSuspended(BookInfo bookInfo);
 
-    void onAttached(Context context);
+    void showRewardSuccessDialog(Context context);
 
-    void onPageChanged(boolean isHorizontal, boolean silent, String pageId, BookInfo bookInfo);
+    void onChapterChanged(boolean isHorizontal, boolean silent, String pageId, BookInfo bookInfo);
 
     void launchIntent(Context context, Intent intent, boolean isLandscape);
 
-    void setProgress(long progress);
+    void setTimestamp(long progress);
 
-    void onPageEnter(BookInfo bookInfo);
+    void updateEnterDetailPageTime(BookInfo bookInfo);
 
     View createPluginView(String id, Object data);
 
-    void setData(Object data);
+    void parseTtsConfig(Object data);
 
     void refresh();
 
@@ -189,46 +187,37 @@ public interface ReaderViewBridge {
 
     void restoreState(Context context, Bundle state);
 
-
     boolean isNightMode();
 
-    void onBookPrepared(BookInfo bookInfo);
+    void openDetailPage(BookInfo bookInfo);
 
-    void setLabel(String param, String value);
+    void applyStyle(String param, String value);
 
-    boolean canEnter(Context context, BookInfo bookInfo);
+    boolean isBlocked(Context context, BookInfo bookInfo);
 
-    void onBookLoaded(BookInfo bookInfo);
+    void onChapterLoaded(BookInfo bookInfo);
 
-    void setLoading(boolean isLoading);
+    void openNovelHome(Context context);
 
-    void init(Context context);
+    String getAdPositionCode();
 
-    String getVersion();
+    String cacheKey();
 
-    String getChannel();
-
-    boolean isEnabled();
+    boolean handleReaderExit();
 
     boolean isReady();
 
-    long getStartTime();
+    long duration();
 
-    int getState();
+    int getProgress();
 
     void onBookOpened(BookInfo bookInfo);
 
-    void onBookClosed(BookInfo bookInfo);
+    String buildParam(String key, String defaultValue);
 
-    String getValue(String key, String defaultValue);
+    void broadCast(long progress, boolean notify);
 
-    /**
-     * Overload of setProgress(long). Calls with one argument resolve to the other method, so the
-     * two must be kept consistent.
-     */
-    void setProgress(long progress, boolean notify);
+    void openUrl(Context context, String action, JSONObject params);
 
-    void handleAction(Context context, String action, JSONObject params);
-
-    boolean isChapterAvailable(int index, BookInfo bookInfo);
+    boolean shouldHandleUrlAction(int index, BookInfo bookInfo);
 }

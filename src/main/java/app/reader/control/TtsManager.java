@@ -303,7 +303,7 @@ public class TtsManager {
      */
     public ReaderFlags currentTtsState() {
         ReaderViewBridge reader = this.readerView;
-        ReaderFlags tts = reader != null ? reader.getFlags() : null;
+        ReaderFlags tts = reader != null ? reader.buildReaderState() : null;
         return tts != null ? tts : new ReaderFlags();
 
     }

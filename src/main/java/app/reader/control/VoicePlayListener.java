@@ -35,8 +35,8 @@ public class VoicePlayListener implements PlayStateListener {
         // Book info stays null without a current book. The chapter title is copied only when both
         // book info and page info exist.
         BookInfo bookInfo = null;
-        if (this.reader.currentBook != null) {
-            bookInfo = this.reader.currentBook.createBookInfo();
+        if (this.reader.book != null) {
+            bookInfo = this.reader.book.createBookInfo();
         }
         final ReaderCardData currentPageInfo = this.reader.getCurrentPageInfo();
         if (bookInfo != null && currentPageInfo != null) {

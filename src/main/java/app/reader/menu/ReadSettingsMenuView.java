@@ -185,7 +185,7 @@ public class ReadSettingsMenuView extends BMenuView implements View.OnClickListe
         ReadController readController = (ReadController) ReaderBridge.instance;
         // "novel_native" is reported only for a LOCAL_TXT book. A missing controller or book
         // reports "novel".
-        boolean isLocalTxt = readController != null && readController.currentBook != null && readController.currentBook.getReadType() == ReadType.LOCAL_TXT;
+        boolean isLocalTxt = readController != null && readController.book != null && readController.book.getReadType() == ReadType.LOCAL_TXT;
         String statType = isLocalTxt ? "novel_native" : "novel";
         
         ReaderUtils.sendNovelStat(

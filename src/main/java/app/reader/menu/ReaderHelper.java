@@ -230,7 +230,7 @@ public abstract class ReaderHelper {
             if (data == null) {
                 data = getCurrentPageInfo();
             }
-            Book book = readController.currentBook;
+            Book book = readController.book;
             String gid = null;
             if (book != null) {
                 gid = book.getNovelId();
@@ -296,7 +296,7 @@ public abstract class ReaderHelper {
         if (danmuMgr == null) {
             return null;
         }
-        return danmuMgr.getParam(key);
+        return danmuMgr.getStateValue(key);
 
     }
 
@@ -381,7 +381,7 @@ public abstract class ReaderHelper {
         ReaderLogger.debugWithTag("MainLiteReaderLifecycleDispatcher", "onThemeChange:" + theme);
         ReaderViewBridge danmuMgr = ReaderManager.getInstance(context).danmuManager;
         if (danmuMgr != null) {
-            danmuMgr.setDanmuDarkMode("defaultDark".equals(mode));
+            danmuMgr.setNightMode("defaultDark".equals(mode));
         }
         BannerController.getInstance().onDarkModeChanged();
     }
@@ -582,7 +582,7 @@ public abstract class ReaderHelper {
         if (callback == null) {
             return null;
         }
-        Book book = callback.currentBook;
+        Book book = callback.book;
         if (book == null) {
             return null;
         }
@@ -1055,7 +1055,7 @@ public abstract class ReaderHelper {
         if (pageJson != null) {
             try {
                 pageJson.put("clearDanmu", true);
-                danmuMgr.sendHostMessage("NOTIFY_SHOW_PAGE_DANMU", pageJson);
+                danmuMgr.onNotify("NOTIFY_SHOW_PAGE_DANMU", pageJson);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1071,7 +1071,7 @@ public abstract class ReaderHelper {
             return;
         }
         // A null pageData means the current page. Nothing is sent unless canShowDanmu passes.
-        readerManger.sendHostMessage("NOTIFY_SHOW_PAGE_DANMU", buildPageJson(pageData));
+        readerManger.onNotify("NOTIFY_SHOW_PAGE_DANMU", buildPageJson(pageData));
         DanmuGuideManager.getInstance().onDanmuShown();
     }
 
@@ -1104,7 +1104,7 @@ public abstract class ReaderHelper {
         if (readerManger == null) {
             return;
         }
-        readerManger.sendHostMessage("NOTIFY_SET_DANMU_USER_OPEN", isOpen);
+        readerManger.onNotify("NOTIFY_SET_DANMU_USER_OPEN", isOpen);
         // Opening also triggers the reader call and shows danmu for the current page. Closing only
         // notifies the host.
         if (isOpen) {

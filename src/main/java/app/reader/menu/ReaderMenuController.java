@@ -482,12 +482,12 @@ public class ReaderMenuController {
                 if(shownMenu instanceof MainMenuView)
                 {
                     s = "NOTIFY_STAT_TTS_BTN_SHOW";
-                    bridge.sendEvent(s, jsonobject);
+                    bridge.onNotify(s, jsonobject);
                 } else
                 if(shownMenu instanceof SpeechControlMenuView)
                 {
                     s = "NOTIFY_STAT_TTS_PANEL_SHOW";
-                    bridge.sendEvent(s, jsonobject);
+                    bridge.onNotify(s, jsonobject);
                 } else
                 if(shownMenu instanceof ReadSettingsMenuView)
                     ReaderUtils.forwardVoiceEvent(ReaderEvent.UBC_EVENT_TOOLBAR_SHOW, "reader_setting", "setting_panel");
@@ -624,7 +624,7 @@ public class ReaderMenuController {
             increaseBrightness();
             ReaderViewBridge bridge = ReaderHelper.getDanmuManager();
             if(bridge != null)
-                bridge.setState(dayModeSet);
+                bridge.setNightMode(dayModeSet);
             // The first click is stored once in "sp_novel". Mode 0 is MODE_PRIVATE.
             if(!ReaderHelper.isDayNightClickedFlagSet())
             {

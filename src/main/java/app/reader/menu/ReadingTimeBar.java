@@ -44,7 +44,7 @@ public final class ReadingTimeBar {
             return;
         }
         if (bottomView == null) {
-            bottomView = (LinearLayout) danmuManager.queryHost("get_bottom_view", "");
+            bottomView = (LinearLayout) danmuManager.createViewForType("get_bottom_view", "");
         }
         // The container is cleared even when no bottom view exists.
         container.removeAllViews();

@@ -170,7 +170,7 @@ public class CatalogScrollListener implements AbsListView.OnScrollListener {
                             e.printStackTrace();
                         }
 
-                        readerLauncher.sendEvent("NOTIFY_HIJACK_READER_HUANFAN_CATALOG_SHOW", params);
+                        readerLauncher.onNotify("NOTIFY_HIJACK_READER_HUANFAN_CATALOG_SHOW", params);
                     }
                 }
 

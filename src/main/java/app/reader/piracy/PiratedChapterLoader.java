@@ -383,7 +383,7 @@ public class PiratedChapterLoader {
             return;
         }
 
-        BookInfo bookInfo = readerViewBridge.loadBookInfo(book.createBookInfo());
+        BookInfo bookInfo = readerViewBridge.fillReadPosition(book.createBookInfo());
 
         if (null == bookInfo) {
             return;

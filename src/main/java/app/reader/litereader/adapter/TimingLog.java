@@ -29,7 +29,7 @@ public abstract class TimingLog {
                 Log.d(START_TAG, StringUtils2.newBuilderTriple(" -function-- ",
                         functionName, " -startTime--")
                         .append(System.currentTimeMillis()).append(" -duration--")
-                        .append(System.currentTimeMillis() - readerBridge.getDuration()).toString());
+                        .append(System.currentTimeMillis() - readerBridge.duration()).toString());
             }
         }
     }
@@ -47,7 +47,7 @@ public abstract class TimingLog {
                 Log.d(END_TAG, StringUtils2.newBuilderTriple(" -function-- ",
                         functionName, " -startTime--")
                         .append(System.currentTimeMillis()).append(" -duration--")
-                        .append(System.currentTimeMillis() - readerBridge.getDuration()).toString());
+                        .append(System.currentTimeMillis() - readerBridge.duration()).toString());
             }
         }
     }

@@ -39,13 +39,13 @@ public abstract class PerformanceTracker {
         // Assumes ReaderBridge.instance is a non-null ReadController. Returns "" when there is no
         // current book.
         ReadController bridge = (ReadController) ReaderBridge.instance;
-        Book currentBook = bridge.currentBook;
+        Book currentBook = bridge.book;
         return currentBook != null ? currentBook.getChapterId() : "";
     }
 
     public static String currentNovelId() {
         ReadController bridge = (ReadController) ReaderBridge.instance;
-        Book currentBook = bridge.currentBook;
+        Book currentBook = bridge.book;
         return currentBook != null ? currentBook.getNovelId() : "";
     }
 

@@ -54,7 +54,7 @@ public class EmptyViewClickListener implements View.OnClickListener {
          ReaderManager manager = ReaderManager.getInstance(this.parent.getContext());
          ReaderViewBridge launcher = manager.readerLauncher;
          if (launcher != null) {
-            launcher.sendEvent("NOTIFY_LEGAL_READER_XIAJIA_CHAPTER_NEXT_CLICK", null);
+            launcher.onNotify("NOTIFY_LEGAL_READER_XIAJIA_CHAPTER_NEXT_CLICK", null);
          }
       } else {
          // The loading and empty views are swapped, and the adapter flags are set to match so the

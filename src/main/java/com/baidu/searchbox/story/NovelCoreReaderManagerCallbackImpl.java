@@ -3578,7 +3578,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 
     @Override
     public View createAdView(String type, String adData, String title) {
-        return ReaderAdManager.getInstance().createAdView(type, adData, title);
+        return ReaderAdManager.getInstance().getAdView(type, adData, title);
     }
 
     @Override

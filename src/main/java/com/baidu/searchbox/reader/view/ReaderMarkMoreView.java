@@ -154,7 +154,7 @@ public class ReaderMarkMoreView {
                 }
                 // The label travels to the bridge as the view's tag, not as its text.
                 this.commentView.setTag(str);
-                readerViewBridge.notifyEvent("NOTIFY_SHOW_COMMENT_BADGE", (Object) this.commentView);
+                readerViewBridge.onNotify("NOTIFY_SHOW_COMMENT_BADGE", (Object) this.commentView);
             }
         }
     }
@@ -322,7 +322,7 @@ public class ReaderMarkMoreView {
         if (readerViewBridge == null || this.commentView == null) {
             return;
         }
-        readerViewBridge.notifyEvent("NOTIFY_MENU_MORE_DISMISS", (Object) this.menuItemView);
+        readerViewBridge.onNotify("NOTIFY_MENU_MORE_DISMISS", (Object) this.menuItemView);
     }
 
     /**

@@ -47,7 +47,7 @@ public class LastPageManager {
                 || dataManager == null) {
             return;
         }
-        Book book = bookInfo.currentBook;
+        Book book = bookInfo.book;
         if (book == null) {
             return;
         }

@@ -554,7 +554,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                         if(pageInfo.isNotLogin()) payState = PayState.NOT_LOGIN;
                         else if(pageInfo.isNotPaid() || pageInfo.isLocked()) payState = PayState.NOT_PAY;
 
-                        Book book = controller.currentBook;
+                        Book book = controller.book;
                         // Without a current book, a null BookInfo is passed to the pay
                         // listener builder.
                         BookInfo bookInfo = book != null ? book.createBookInfo() : emptyBookInfo;
@@ -612,7 +612,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                 if(models != null && pageInfo.isLocked()) {
                     ReaderViewBridge bridge = ReaderManager.getInstance(ZLAndroidWidget.this.getContext()).viewBridge;
 
-                    Book book = controller.currentBook;
+                    Book book = controller.book;
                     BookInfo bookInfo = book != null ? book.createBookInfo() : emptyBookInfo;
 
                     CardData cardData = controller.getCurrentCard();
@@ -1533,7 +1533,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             return;
         }
         ReaderTouchHandler handler = readCallback.getTouchHandler();
-        Book curBook = readCallback.curBook;
+        Book curBook = readCallback.book;
         if (handler == null || curBook == null) {
             return;
         }
@@ -3702,8 +3702,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 					});
 				} else {
 					// bitmap为空，则绘制背景色
-					final ReadController controller = (ReadController) ReaderManager
-							.getInstance(getContext()).readerDelegate;
+					final ReadController controller = (ReadController) ReaderBridge.instance;
 					if (controller != null && controller.getColorProfile()!=null) {
 						drawOnSurface(new CanvasDrawer() {
 
