@@ -33,7 +33,7 @@ import app.reader.core.manager.option.AnimationType;
 import app.reader.core.manager.option.RestTime;
 import proto.lite.ProtoReader;
 import engine.core.base.bookmark.BookmarkMessage;
-import engine.core.base.control.AppCore;
+import app.reader.control.BackgroundTask;
 import app.reader.control.ReadController;
 import app.navigation.AppContext;
 import app.reader.view.core.model.PageDirection;
@@ -43,7 +43,6 @@ import app.cache.TextModelListDirectory;
 import app.styles.StyleManager;
 import engine.core.text.view.android.app.ReaderApp;
 import app.reader.view.page.ShiftPageViewController;
-import framework.base.cache.task.ReaderCore;
 import framework.base.cache.task.TaskHelper;
 import app.ad.inner.union.stats.UbcUtils;
 
@@ -375,7 +374,7 @@ public enum ReaderManager {
     }
     public int getCurrentPage() {
         if (ReaderBridge.instance != null) {
-            ReaderCore.Controller readController = (ReadController) ReaderBridge.instance;
+            ReadController readController = (ReadController) ReaderBridge.instance;
             LiteReaderActivity liteReaderActivity = ReaderHelper.getLiteActivity();
             // The lite reader activity takes priority when present. Otherwise the shift page
             // controller's index is used if its reader is active and index lookup is supported,
@@ -575,8 +574,8 @@ public enum ReaderManager {
     public void applyLineSpacing(int lineSpaceMode) {
         if (ReaderBridge.instance != null) {
 
-            ReaderCore.Controller readController = (ReadController) ReaderBridge.instance;
-            AppCore result;
+            ReadController readController = (ReadController) ReaderBridge.instance;
+            BackgroundTask result;
             // 20, 21 and 22 pick the close, middle and loose actions, and any other code falls
             // back to middle.
             switch (lineSpaceMode) {

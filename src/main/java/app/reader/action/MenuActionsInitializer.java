@@ -25,7 +25,7 @@ public class MenuActionsInitializer implements Runnable {
    @Override
    public void run() {
       // Without a controller nothing is registered and none of the later calls run.
-      ReadController controller = FBReader.cVrƭcVrࢴƭ(this.reader);
+      ReadController controller = this.reader.getController();
       if(controller != null) {
          controller.initModels();
          // Each line-spacing key gets its own OpenPanelAction value: 161, 170 or 180.

@@ -1,11 +1,12 @@
 package app.reader.action;
 
+import app.reader.callback.ReaderBridge;
+
 import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.zlibrary.text.model.CachedCharStorageException;
 
 import app.cache.ChapterLocator;
 import app.cache.TextModelListDirectory;
-import app.reader.ReaderRuntime;
 import app.reader.control.ReadController;
 import app.reader.menu.ReaderHelper;
 import app.reader.stats.tasks.PerformanceTracker;
@@ -74,7 +75,7 @@ public class PageScrollAction extends ReaderActionBase {
       } catch (CachedCharStorageException e) {
          // On a storage failure, reading restarts through the globally registered controller,
          // which need not be this.controller.
-         ReadController activeController = (ReadController)ReaderRuntime.ReaderBridge.instance;
+         ReadController activeController = (ReadController)ReaderBridge.instance;
          if(activeController != null) {
             activeController.startReading(null);
          }

@@ -70,6 +70,9 @@ public class ReadController extends ReaderBridge {
     public final IntegerOption scrollDistanceOption = new IntegerOption("Options", "scrollDistance", 0, 1000, 0);
     public final IntegerOption scrollStateOption = new IntegerOption("Options", "scrollState", 0, 10, 0);
 
+    /** The reader's keyed actions ("nextPage", "increaseFont", "lineSpaceMiddle", the themes, ...). */
+    public final Map<String, BackgroundTask> actions = new HashMap<>();
+
     private final Map<String, String> properties = new HashMap<>();
     private AnimationType animationType = AnimationType.none;
     private int optionFlags;
@@ -260,13 +263,20 @@ public class ReadController extends ReaderBridge {
         return fbReader != null ? fbReader.isNightMode() : autoSwitchModeOption.getValue();
     }
 
-    /** Into night mode. */
+    /**
+     * Leaves night mode for the colour theme (the menu's day/night switch calls this in night
+     * mode and tells the host that night mode is off).
+     */
     public void applyColorTheme() {
-        setNightMode(true);
+        setNightMode(false);
     }
 
+    /**
+     * The menu's day/night switch out of day mode: it tells the host that night mode is on, so
+     * the reader goes into night mode.
+     */
     public void setDayMode() {
-        setNightMode(false);
+        setNightMode(true);
     }
 
     private void setNightMode(boolean night) {

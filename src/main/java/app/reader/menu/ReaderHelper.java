@@ -1,5 +1,7 @@
 package app.reader.menu;
 
+import app.reader.callback.ReaderBridge;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -53,7 +55,6 @@ import app.reader.view.page.ShiftPageViewController;
 import app.reader.core.manager.option.AnimationType;
 import app.reader.view.core.model.PageDirection;
 import app.engine.view.SurfaceHolderCallbackHost;
-import frame.base.lib.core.app.ReaderApplicationBase;
 import frame.base.lib.core.res.ResourceTree;
 import app.reader.BookInfo;
 import novel.reader.sdk.core.ChapterSource;
@@ -68,7 +69,6 @@ import ad.inside.view.RewardVideoManager;
 import reader.hooks.ActionHandler;
 import reader.hooks.HandlerRegistry;
 import reader.hooks.ReaderEvent;
-import novel.reader.sdk.core.host.HostHolder;
 import novel.reader.sdk.core.host.LibraryHolder;
 import novel.reader.sdk.core.host.ThemeChangeListener;
 import app.reader.lite.lifecycle.ReaderLifecycleDispatcher;
@@ -529,7 +529,7 @@ public abstract class ReaderHelper {
     }
 
     public static ReadController getReaderHost() {
-        return (ReadController) HostHolder.readerHost;
+        return (ReadController) ReaderBridge.instance;
     }
 
     public static void onPageTurned() {
@@ -964,7 +964,7 @@ public abstract class ReaderHelper {
     }
 
     public static void resetReaderPage(boolean flag) {
-        ReaderApplicationBase bridge = ReaderHelper.getReaderHost();
+        ReadController bridge = ReaderHelper.getReaderHost();
         if (bridge == null) {
             return;
         }
@@ -992,7 +992,7 @@ public abstract class ReaderHelper {
     }
 
     public static TextModel getCurrentPageState() {
-        ReadController bridge = (ReadController) HostHolder.readerHost;
+        ReadController bridge = (ReadController) ReaderBridge.instance;
         if (bridge == null) {
             return null;
         }
@@ -1166,7 +1166,7 @@ public abstract class ReaderHelper {
     }
 
     public static ZLAndroidWidget getReaderWidget() {
-        ReaderApplicationBase callback = (ReadController) HostHolder.readerHost;
+        ReadController callback = (ReadController) ReaderBridge.instance;
         if (callback != null) {
             ZLAndroidWidget widget = (ZLAndroidWidget) callback.getSurfaceHost();
             if (widget != null) {
@@ -1198,7 +1198,7 @@ public abstract class ReaderHelper {
     }
 
     public static PageInfo getCatalogCache() {
-        ReaderApplicationBase callback = ReaderHelper.getReaderHost();
+        ReadController callback = ReaderHelper.getReaderHost();
         if (callback == null) {
             return null;
         }

@@ -1,5 +1,7 @@
 package app.reader.menu;
 
+import app.reader.callback.ReaderBridge;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -27,7 +29,6 @@ import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 import org.json.JSONObject;
 
 import app.browser.kernel.ReaderUtils;
-import app.novel.reader.core.ReaderControllerProvider;
 import app.reader.ReaderManager;
 import app.reader.ReaderViewBridge;
 import app.reader.VolumeInfo;
@@ -73,7 +74,7 @@ public class ReaderMenuController {
 	public ActionHandler actionHandler;
 	public ReadController controller;
 	// 阅读控制器的全局实例
-	public final ReadController bridgeController = (ReadController) ReaderControllerProvider.Holder.instance;
+	public final ReadController bridgeController = (ReadController) ReaderBridge.instance;
 	public  BMenuView.GBDO2Ru102GBDO2Ru29cu102 buttonCallback;
 	public  BMenuView.QkW1eKu100QkW1eKu54du100 menuListener;
 	public long lastEventTime = 0L;
@@ -287,7 +288,7 @@ public class ReaderMenuController {
         }
     }
 	public void showChangeSourceMenu() {
-		ReadController readController = (ReadController) ReaderControllerProvider.Holder.instance;
+		ReadController readController = (ReadController) ReaderBridge.instance;
         // The source menu is offered only for organized online books.
         if(readController == null || !readController.isOrganizedOnline())
             return;
@@ -334,7 +335,7 @@ public class ReaderMenuController {
 	  * must stay ahead of isLocalTxt, or offline books could be reported as "1" or "4".
 	  */
 	 public final String getChapterSourceType() {
-        ReadController readController = (ReadController) ReaderControllerProvider.Holder.instance;
+        ReadController readController = (ReadController) ReaderBridge.instance;
         int readType;
         if(readController == null)
         {
@@ -606,7 +607,7 @@ public class ReaderMenuController {
 	}
 
 	public final void toggleDayNight() {
-        ReadController readController = (ReadController) ReaderControllerProvider.Holder.instance;
+        ReadController readController = (ReadController) ReaderBridge.instance;
         if(readController != null)
         {
             boolean dayModeSet;

@@ -130,7 +130,7 @@ public class ReaderMenuPanel {
 
         // Restore portrait orientation when leaving from landscape
         if ("landscape".equals(zLibrary.getOrientationOption().gVZhzăgVZhzໍă())) {
-            BackgroundTask portraitTask = host.tasks.get("screenOrientationPortrait");
+            BackgroundTask portraitTask = host.actions.get("screenOrientationPortrait");
             if (portraitTask != null) {
                 portraitTask.runIfReady(new Object[0]);
             }
@@ -141,7 +141,7 @@ public class ReaderMenuPanel {
         }
 
         // Runs on every path that gets here, whatever the orientation.
-        BackgroundTask portraitTask = host.tasks.get("screenOrientationPortrait");
+        BackgroundTask portraitTask = host.actions.get("screenOrientationPortrait");
         if (portraitTask != null) {
             portraitTask.runIfReady(new Object[0]);
         }

@@ -6,7 +6,6 @@ import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.fbreader.book.Book;
 
 import app.provider.util.StringUtils2;
-import app.reader.base.ReadControllerBase;
 import app.reader.callback.ReaderBridge;
 import app.reader.control.ReadController;
 import reader.hooks.ReaderEvent;
@@ -78,7 +77,7 @@ public abstract class PerformanceTracker {
     }
 
     public static void scheduleCurrentReadyCheck() {
-        ReadControllerBase bridge = (ReadController) ReaderBridge.instance;
+        ReadController bridge = (ReadController) ReaderBridge.instance;
         // Unlike the other helpers, this one tolerates a missing bridge. cachedPath must be a
         // PageInfo.
         if (bridge == null) {

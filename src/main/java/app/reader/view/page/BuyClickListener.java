@@ -1,5 +1,7 @@
 package app.reader.view.page;
 
+import app.reader.callback.ReaderBridge;
+
 import android.view.View;
 
 import org.geometerplus.fbreader.book.Book;
@@ -8,7 +10,6 @@ import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 import app.reader.BookInfo;
 import app.reader.ReaderCardData;
 import app.reader.ReaderManager;
-import app.reader.ReaderSession;
 import app.reader.ReaderViewBridge;
 import app.reader.control.ReadController;
 import app.reader.menu2.ErrorPageView;
@@ -35,7 +36,7 @@ public class BuyClickListener implements View.OnClickListener {
         String lang = site;
         ReaderViewBridge bridge = ReaderManager.of(target.host).viewBridge;
         if (bridge != null) {
-            ReadController controller = (ReadController) ReaderSession.Holder.current;
+            ReadController controller = (ReadController) ReaderBridge.instance;
             if (controller != null) {
                 BookInfo bookInfo = null;
                 Book book = controller.book;

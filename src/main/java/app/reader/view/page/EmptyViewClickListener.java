@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.example.novelaarmerge.R;
 
 import app.browser.kernel.ReaderUtils;
-import app.reader.ReaderHost;
+import app.reader.control.ReadController;
 import app.reader.ReaderManager;
 import app.reader.ReaderViewBridge;
 import app.reader.control.BackgroundTask;
@@ -40,7 +40,7 @@ public class EmptyViewClickListener implements View.OnClickListener {
       // Only an exact match of the message text takes this branch. A null message falls through to
       // the reload branch.
       if ("前往下章".equals(this.holder.messageText)) {
-         ReaderHost host = ReaderHelper.getReaderHost();
+         ReadController host = ReaderHelper.getReaderHost();
          if (host != null) {
             // The next_paragraph task gets an empty argument array and is skipped if the host or
             // task is absent.

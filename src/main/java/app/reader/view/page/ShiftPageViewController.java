@@ -55,7 +55,6 @@ import ad.inside.view.ViewCache;
 import app.reader.control.ReadController;
 import app.reader.lite.lifecycle.GuideController;
 import app.reader.guide.PiratedChapter;
-import app.reader.host.ReaderWidgetHost;
 import app.catalog.LastPageHelper;
 import app.reader.menu.ReaderHelper;
 import app.reader.menu.ReaderMenuController;
@@ -338,7 +337,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
     }
 
     public static ZLAndroidWidget getWidget() {
-        ReaderWidgetHost controller = (ReadController) ReaderBridge.instance;
+        ReadController controller = (ReadController) ReaderBridge.instance;
         if (controller != null) {
             ZLAndroidWidget widget = (ZLAndroidWidget) controller.getReaderWidget();
             if (widget != null) {

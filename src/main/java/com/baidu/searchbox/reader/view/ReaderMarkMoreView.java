@@ -12,7 +12,6 @@ import com.example.novelaarmerge.R;
 
 import app.ui.widget.setting.preference.display.NovelUtils;
 
-import engine.core.library.application.base.ActionApplication;
 
 import org.geometerplus.fbreader.book.Book;
 
@@ -92,7 +91,7 @@ public class ReaderMarkMoreView {
                     if (CanvasAdController.getInstance().isAdPageShowing() || ReaderHelper.isWithinDebounce(500L)) {
                         return;
                     }
-                    ReadController castReaderController = (ReadController) ReaderBridge.controller;
+                    ReadController castReaderController = (ReadController) ReaderBridge.instance;
                     if (castReaderController != null) {
                         ActionHandler actionHandler = HandlerRegistry.sInstance.handler;
                         String str = "0";
@@ -175,7 +174,7 @@ public class ReaderMarkMoreView {
     public void updateBookmarkState() {
         this.bookmarkView.setTextColor(NovelUtils.getColor(R.color.GC1));
         BMenuView.ThemeMode themeMode = this.mainMenuView.getThemeMode();
-        ReadController castReaderController = (ReadController) ReaderBridge.controller;
+        ReadController castReaderController = (ReadController) ReaderBridge.instance;
         if (themeMode == BMenuView.ThemeMode.Day) {
             if (!CanvasAdController.getInstance().isAdPageShowing()) {
                 this.bookmarkView.setEnabled(true);
@@ -236,7 +235,7 @@ public class ReaderMarkMoreView {
         this.danmuView = (TextView) ((ViewGroup) this.moreMenuContainer.getChildAt(0)).getChildAt(1);
         this.commentView = (TextView) ((ViewGroup) ((ViewGroup) this.moreMenuContainer.getChildAt(0)).getChildAt(2)).getChildAt(0);
         this.detailView = (TextView) ((ViewGroup) this.moreMenuContainer.getChildAt(0)).getChildAt(3);
-        ReadController castReaderController = (ReadController) ReaderBridge.controller;
+        ReadController castReaderController = (ReadController) ReaderBridge.instance;
         if (castReaderController != null) {
             Book book = castReaderController.book;
             // Local TXT books hide comment, detail and danmu. Other books show danmu only while
@@ -296,7 +295,7 @@ public class ReaderMarkMoreView {
     public final BookInfo getBookInfo() {
         BookInfo bookInfo = new BookInfo();
         Book book = null;
-        ReadController castReaderController = (ReadController) ReaderBridge.controller;
+        ReadController castReaderController = (ReadController) ReaderBridge.instance;
         if (castReaderController != null) {
             book = castReaderController.book;
         }
@@ -309,7 +308,7 @@ public class ReaderMarkMoreView {
      */
     public final void hideMoreMenu(boolean z) {
         if (z) {
-            ActionApplication application = (ReadController) ReaderBridge.controller;
+            ReadController application = (ReadController) ReaderBridge.instance;
             if (application != null) {
                 Object[] params = new Object[0];
                 BackgroundTask backgroundTask = application.actionMap.get("menu_hide");

@@ -58,7 +58,6 @@ import core.core.reader.sdk.CardData;
 import app.reader.ChapterStatus;
 import app.reader.PayState;
 import app.reader.ReaderManager;
-import reader.playback.ReaderRegistry;
 import app.reader.menu.ReaderHelper;
 import app.reader.menu2.ReaderMarker;
 import core.core.reader.sdk.stat.StatEvent;
@@ -95,7 +94,6 @@ import app.reader.view.page.PageLoaderThread;
 import base.reader.text.render.page.anim.PagePreloader;
 import app.reader.view.page.ScrollState;
 import app.reader.view.page.ShiftPageAdapter;
-import engine.reader.app.base.control.BaseReadController;
 import android.graphics.PixelFormat;
 import com.baidu.searchbox.reader.view.BMenuView;
 import com.baidu.searchbox.reader.view.PageToast;
@@ -492,7 +490,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
     // Shows the status view of the current page: login or pay prompt, error page or loading page.
     public void refreshErrorPage() {
         // Without a current reader controller, nothing is shown.
-        final ReadController controller = (ReadController) ReaderRegistry.Holder.current;
+        final ReadController controller = (ReadController) ReaderBridge.instance;
         if(controller == null) return;
 
         PageInfo currentPage = controller.currentPage;
@@ -831,7 +829,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         if (bitmap == null) {
             return false;
         }
-        BaseReadController readController = (BaseReadController) ReaderBridge.instance;
+        ReadController readController = (ReadController) ReaderBridge.instance;
         if (readController == null) {
             return false;
         }
@@ -920,7 +918,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         // While loading, a turn toward a neighbour page that is EMPTY or failed with a network
         // data error stops the animation rather than starting a turn.
         if (mReaderModel.loadingFlag) {
-            BaseReadController rc = (BaseReadController) ReaderBridge.instance;
+            ReadController rc = (ReadController) ReaderBridge.instance;
             if (rc != null) {
                 ChapterStore chapterStore = rc.getCurrentChapter();
                 if (direction == PageDirection.next) {
@@ -1527,7 +1525,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
      */
     public final void loadBookPage(VolumeInfo volumeInfo) {
         // Returns unchanged if any dependency is missing or the book is PLAIN_OFFLINE.
-        ReadController readCallback = (ReadController) AppBridge.current;
+        ReadController readCallback = (ReadController) ReaderBridge.instance;
         StoreCacheApi chapterCache = ReaderUtils.getVoiceDataCache(getContext());
         if (readCallback == null || chapterCache == null || volumeInfo == null) {
             return;
@@ -2514,7 +2512,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
      */
     public final void showPageToast(PageDirection dir){
     	ReaderViewBridge bridge = ReaderManager.getInstance(getContext()).readerLauncher;
-		ReadController mReadController = (ReadController) ReaderRuntime.Holder.currentController;
+		ReadController mReadController = (ReadController) ReaderBridge.instance;
 		Book book = null;
 		if(mReadController != null && mReadController.book != null){
 			book = mReadController.book;

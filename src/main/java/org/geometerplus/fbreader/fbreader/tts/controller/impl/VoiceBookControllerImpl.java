@@ -1,5 +1,7 @@
 package org.geometerplus.fbreader.fbreader.tts.controller.impl;
 
+import app.reader.callback.ReaderBridge;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -14,7 +16,6 @@ import org.geometerplus.zlibrary.core.library.ZLibrary;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import bridge.core.channel.method.dispatch.MethodDispatcher;
 import app.imageloader.AppUtils2;
 import app.cache.ChapterInfo3;
 import app.cache.LoadState;
@@ -43,7 +44,6 @@ import app.reader.ChapterStatus;
 import app.reader.ReaderCardData;
 import app.reader.ReaderManager;
 import app.reader.ReaderViewBridge;
-import novel.reader.core.data.bridge.ReaderHostHolder;
 import app.reader.menu.ReaderHelper;
 
 /**
@@ -326,7 +326,7 @@ public class VoiceBookControllerImpl implements TtsSpeedController {
                 }
             }
         }else {
-            MethodDispatcher readerController = (ReadController) ReaderHostHolder.current;
+            ReadController readerController = (ReadController) ReaderBridge.instance;
             // With no current host, release does nothing.
             if (readerController == null) {
                 return;

@@ -1,0 +1,4 @@
+package app.reader.model;
+
+public class PageData {
+}
