@@ -32,6 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import app.reader.BookInfo;
+import app.reader.callback.ReaderBridge;
+import app.reader.control.ReadController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReaderPartFBReaderTest {
@@ -254,5 +256,30 @@ public class ReaderPartFBReaderTest {
         assertEquals(1, changed.getTextModel().getChapterCount());
         assertEquals("新的一段文字。", changed.getTextModel().getParagraph(1));
         assertTrue(cached.lastModified() != 1000L);
+    }
+
+    @Test
+    public void readerCodeReachesTheOpenReaderThroughItsController() {
+        ActivityController<FBReader> opened = open(txt);
+        FBReader reader = opened.get();
+        ReadController controller = (ReadController) ReaderBridge.instance;
+        assertTrue(controller.isBookOpened());
+        assertTrue(controller.isLocalTxt());
+        controller.loadChapter(2);
+        assertEquals(2, controller.currentChapterIndex());
+        assertEquals(reader.getTextModel().getChapterTitles().get(2), controller.getCurrentTitle());
+        assertFalse(controller.hasNextChapter());
+
+        controller.setFontSize(FBReader.MAX_FONT_LEVEL);
+        assertEquals(FBReader.MAX_FONT_LEVEL, reader.getFontSizeLevel());
+        // the menu's day/night switch: out of day mode into night, and back
+        controller.setDayMode();
+        assertTrue(reader.isNightMode());
+        assertEquals("defaultDark", controller.getColorProfileKey());
+        controller.applyColorTheme();
+        assertFalse(reader.isNightMode());
+
+        opened.pause().stop().destroy();
+        assertNull(ReaderBridge.instance);
     }
 }
