@@ -185,6 +185,30 @@ public class DialogApi {
     }
 
     /**
+     * Shows the update dialog of a version the caller has already fetched (the splash's check);
+     * when it is dismissed the callback hears onCancelUpdate and then onComplete.
+     */
+    public void showUpdateDialog(Activity activity, VersionBean versionBean, final OnCheckUpdateCallback callback) {
+        if (null == activity || activity.isFinishing() || activity.isDestroyed() || null == versionBean) {
+            if (null != callback) {
+                callback.onComplete();
+            }
+            return;
+        }
+        BaseDialog checkVersionDialog = new CheckVersionDialog(activity, versionBean);
+        checkVersionDialog.setDialogCallback(new BaseDialog.DialogCallback() {
+            @Override
+            public void onDismiss() {
+                if (null != callback) {
+                    callback.onCancelUpdate();
+                    callback.onComplete();
+                }
+            }
+        });
+        DialogQueueManager.INSTANCE.addTask(activity, checkVersionDialog, true);
+    }
+
+    /**
      * 检查更新
      *
      * @param context
