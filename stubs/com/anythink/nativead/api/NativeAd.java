@@ -31,7 +31,8 @@ public class NativeAd {
         this.view = adView;
         adView.removeAllViews();
         View content = selfRenderView != null ? selfRenderView
-                : AdStandIn.placeholder(adView.getContext(), "Native ad", null);
+                : AdStandIn.placeholder(adView.getContext(), "Native ad",
+                        () -> { if (eventListener != null) eventListener.onAdClicked(adView, info); });
         if (content.getParent() == null) {
             adView.addView(content);
         }

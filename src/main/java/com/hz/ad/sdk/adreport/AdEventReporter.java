@@ -96,7 +96,7 @@ public class AdEventReporter {
                 adBizInfo.segmentName = hzAdInfo != null ? hzAdInfo.getSegmentName() : "";
                 adBizInfo.transId = hzAdInfo != null ? hzAdInfo.getTransId() : "";
                 adBizInfo.expireTimestamp = hzAdInfo != null ? hzAdInfo.getExpireTimestamp() : 0;
-                adBizInfo.appId = Integer.parseInt(SdkCore.getBaseUrl());
+                adBizInfo.appId = appIdNumber();
                 adBizInfo.adProviderKey = hzAdInfo != null && hzAdInfo.getNetworkType() != null? hzAdInfo.getNetworkType().getName() : "";
                 adBizInfo.ecpm = hzAdInfo != null? hzAdInfo.getEcpm() : "";
                 adBizInfo.actionType = node;
@@ -233,7 +233,7 @@ public class AdEventReporter {
                 adBizInfo.segmentName = hzAdInfo != null ? hzAdInfo.getSegmentName() : "";
                 adBizInfo.transId = hzAdInfo != null ? hzAdInfo.getTransId() : "";
                 adBizInfo.expireTimestamp = hzAdInfo != null ? hzAdInfo.getExpireTimestamp() : 0;
-                adBizInfo.appId = Integer.parseInt(SdkCore.getBaseUrl());
+                adBizInfo.appId = appIdNumber();
                 adBizInfo.adProviderKey = hzAdInfo != null && hzAdInfo.getNetworkType() != null? hzAdInfo.getNetworkType().getName() : "";
                 adBizInfo.ecpm = hzAdInfo != null? hzAdInfo.getEcpm() : "";
                 adBizInfo.actionType = node;
@@ -280,7 +280,7 @@ public class AdEventReporter {
                 adBizInfo.adId = hzAdInfo != null ? hzAdInfo.getPlaceId() : "";
                 adBizInfo.sourcePlaceId = hzAdInfo != null ? hzAdInfo.getPlaceId() : "";
                 adBizInfo.placeId = hzAdInfo != null ? hzAdInfo.getPlatformName() : "";
-                adBizInfo.appId = Integer.parseInt(SdkCore.getBaseUrl());
+                adBizInfo.appId = appIdNumber();
                 adBizInfo.ecpm = hzAdInfo != null? hzAdInfo.getEcpm() : "";
                 adBizInfo.icpm = hzAdInfo != null? hzAdInfo.getIcpm() : "";
                 adBizInfo.actionType = node;
@@ -395,4 +395,13 @@ public class AdEventReporter {
      */
     @Deprecated
     public static void reportLegacyAd(int adHizType, AdInfo hzAdInfo) {}
+
+    /** The app id as a number (0 while SdkCore has none or it is not numeric). */
+    private static int appIdNumber() {
+        try {
+            return Integer.parseInt(SdkCore.getAppId());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 }

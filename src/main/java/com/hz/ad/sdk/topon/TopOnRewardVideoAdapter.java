@@ -45,8 +45,10 @@ public class TopOnRewardVideoAdapter extends NativeAdapter implements NativeAd2 
                     // show() checks active; only a successful load sets it.
                     loaded = true;
                     active = true;
+                    // onAdFailed is this interface's load-success call (as the GroMore adapter
+                    // and the wz reward manager use it); onAdLoaded is the click.
                     if(listener != null)
-                        listener.onAdLoaded();
+                        listener.onAdFailed();
                 }
 
                 @Override
