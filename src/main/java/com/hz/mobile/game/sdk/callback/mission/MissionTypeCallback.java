@@ -1,6 +1,6 @@
 package com.hz.mobile.game.sdk.callback.mission;
 
-import com.hz.mobile.game.sdk.entity.mission.DiscoverDynamicRankBean;
+import com.hz.wzsdk.core.entity.dynamic.DiscoverDynamicRankBean;
 import com.hz.mobile.game.sdk.entity.mission.GameMissionTypeListBean;
 import com.hz.wzsdk.common.base.BaseView;
 

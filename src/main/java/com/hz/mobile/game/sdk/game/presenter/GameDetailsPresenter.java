@@ -3,7 +3,7 @@ package com.hz.mobile.game.sdk.game.presenter;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.hz.mobile.game.sdk.AdDispatcher;
+import com.hz.mobile.game.sdk.api.GameApi;
 import com.hz.mobile.game.sdk.entity.game.GameCheckBean;
 import com.hz.mobile.game.sdk.entity.game.GameDetailsBean;
 import com.hz.mobile.game.sdk.entity.game.GameOther;
@@ -85,7 +85,7 @@ public class GameDetailsPresenter extends BasePresenter<RewardRecordPresenter.Ga
             public void run() {
                 Map<String, Object> params = new HashMap<>();
                 params.put("adId", adId);
-                execute(getService(AdDispatcher.GameApi.class).checkGame(HttpParamsUtils.buildParams(params)), commonObserver);
+                execute(getService(GameApi.class).checkGame(HttpParamsUtils.buildParams(params)), commonObserver);
             }
         });
     }
@@ -140,7 +140,7 @@ public class GameDetailsPresenter extends BasePresenter<RewardRecordPresenter.Ga
             public void run() {
                 Map<String, Object> params = new HashMap<>();
                 params.put("adId", adId);
-                execute(getService(AdDispatcher.GameApi.class).checkGame(HttpParamsUtils.buildParams(params)), commonObserver);
+                execute(getService(GameApi.class).checkGame(HttpParamsUtils.buildParams(params)), commonObserver);
             }
         });
     }
@@ -183,7 +183,7 @@ public class GameDetailsPresenter extends BasePresenter<RewardRecordPresenter.Ga
                 Map<String, Object> params = new HashMap<>();
                 params.put("adId", adId);
                 params.put("opt", opt);
-                execute(getService(AdDispatcher.GameApi.class).collect(HttpParamsUtils.buildParams(params)), commonObserver);
+                execute(getService(GameApi.class).collect(HttpParamsUtils.buildParams(params)), commonObserver);
             }
         });
     }
@@ -224,7 +224,7 @@ public class GameDetailsPresenter extends BasePresenter<RewardRecordPresenter.Ga
             public void run() {
                 // The request carries no parameters of its own beyond what buildParams adds.
                 HashMap<String, Object> params = new HashMap<>();
-                execute(getService(AdDispatcher.GameApi.class).getAnotherAd(HttpParamsUtils.buildParams(params)), commonObserver);
+                execute(getService(GameApi.class).getAnotherAd(HttpParamsUtils.buildParams(params)), commonObserver);
             }
         });
     }
@@ -321,7 +321,7 @@ public class GameDetailsPresenter extends BasePresenter<RewardRecordPresenter.Ga
             public void run() {
                 Map<String, Object> params = new HashMap<>();
                 params.put("adId", adId);
-                execute(getService(AdDispatcher.GameApi.class).getGameDetails(HttpParamsUtils.buildParams(params)), commonObserver);
+                execute(getService(GameApi.class).getGameDetails(HttpParamsUtils.buildParams(params)), commonObserver);
             }
         });
 

@@ -2,7 +2,7 @@ package com.hz.mobile.game.sdk.mission.presenter;
 
 import com.hz.mobile.game.sdk.api.GameApi;
 import com.hz.mobile.game.sdk.callback.mission.MissionTypeCallback;
-import com.hz.mobile.game.sdk.entity.mission.DiscoverDynamicRankBean;
+import com.hz.wzsdk.core.entity.dynamic.DiscoverDynamicRankBean;
 import com.hz.mobile.game.sdk.entity.mission.GameMissionTypeListBean;
 import com.hz.sdk.core.task.TaskExecutor;
 import com.hz.wzsdk.common.base.BasePresenter;

@@ -1,8 +1,8 @@
 package com.hz.mobile.game.sdk.presenter.collect;
 
 import com.hz.mobile.game.sdk.api.GameApi;
-import com.hz.mobile.game.sdk.entity.collect.GameCollectListBean;
-import com.hz.mobile.game.sdk.view.collect.CollectView;
+import com.hz.task.sdk.bean.GameCollectListBean;
+import com.hz.task.sdk.ui.collection.CollectView;
 import com.hz.sdk.core.task.TaskExecutor;
 import com.hz.wzsdk.common.base.BasePresenter;
 import com.hz.wzsdk.common.http.CommonObserver;

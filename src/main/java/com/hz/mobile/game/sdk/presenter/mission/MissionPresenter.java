@@ -2,7 +2,7 @@ package com.hz.mobile.game.sdk.presenter.mission;
 
 import com.hz.mobile.game.sdk.entity.game.GameOther;
 import com.hz.mobile.game.sdk.entity.home.HomeInviteConfigBean;
-import com.hz.mobile.game.sdk.entity.mission.DiscoverDynamicRankBean;
+import com.hz.wzsdk.core.entity.dynamic.DiscoverDynamicRankBean;
 import com.hz.mobile.game.sdk.entity.mission.GameMissionListBean;
 import com.hz.mobile.game.sdk.entity.mission.GameMissionTypeListBean;
 import com.hz.mobile.game.sdk.callback.hall.GameHallView;

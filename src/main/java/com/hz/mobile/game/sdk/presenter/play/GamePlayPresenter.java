@@ -2,7 +2,7 @@ package com.hz.mobile.game.sdk.presenter.play;
 
 import com.hz.mobile.game.sdk.api.GameApi;
 import com.hz.mobile.game.sdk.entity.play.GamePlayListBean;
-import com.hz.mobile.game.sdk.view.play.GamePlayView;
+import com.hz.mobile.game.sdk.callback.play.GamePlayView;
 import com.hz.sdk.core.task.TaskExecutor;
 import com.hz.wzsdk.common.base.BasePresenter;
 import com.hz.wzsdk.common.http.CommonObserver;

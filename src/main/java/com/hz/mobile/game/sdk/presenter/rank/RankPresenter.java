@@ -2,7 +2,7 @@ package com.hz.mobile.game.sdk.presenter.rank;
 
 import com.hz.mobile.game.sdk.api.GameApi;
 import com.hz.mobile.game.sdk.entity.ranks.GameRankListBean;
-import com.hz.mobile.game.sdk.view.rank.GameRankView;
+import com.hz.mobile.game.sdk.callback.ranks.GameRankView;
 import com.hz.sdk.core.task.TaskExecutor;
 import com.hz.wzsdk.common.base.BasePresenter;
 import com.hz.wzsdk.common.http.CommonObserver;

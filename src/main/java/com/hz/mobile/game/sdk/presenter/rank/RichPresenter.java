@@ -2,7 +2,7 @@ package com.hz.mobile.game.sdk.presenter.rank;
 
 import com.hz.mobile.game.sdk.api.GameApi;
 import com.hz.mobile.game.sdk.entity.ranks.GameRichListBean;
-import com.hz.mobile.game.sdk.view.rank.GameRichRankView;
+import com.hz.mobile.game.sdk.callback.ranks.GameRichRankView;
 import com.hz.sdk.core.task.TaskExecutor;
 import com.hz.wzsdk.common.base.BasePresenter;
 import com.hz.wzsdk.common.http.CommonObserver;

@@ -11,13 +11,13 @@ import com.hz.mobile.game.sdk.R;
 import com.hz.mobile.game.sdk.entity.common.GameType;
 import com.hz.mobile.game.sdk.entity.game.GameOther;
 import com.hz.mobile.game.sdk.entity.home.HomeInviteConfigBean;
-import com.hz.mobile.game.sdk.entity.mission.DiscoverDynamicRankBean;
+import com.hz.wzsdk.core.entity.dynamic.DiscoverDynamicRankBean;
 import com.hz.mobile.game.sdk.entity.mission.GameMissionListBean;
 import com.hz.mobile.game.sdk.entity.mission.GameMissionTypeListBean;
 import com.hz.mobile.game.sdk.presenter.mission.MissionPresenter;
 import com.hz.mobile.game.sdk.ui.adapter.mission.GameMissionGameTypeAdapter;
 import com.hz.mobile.game.sdk.ui.dialog.GameRecommendDialog;
-import com.hz.mobile.game.sdk.view.hall.GameMissionTypeView;
+import com.hz.mobile.game.sdk.callback.hall.GameHallView;
 import com.hz.sdk.core.task.Task;
 import com.hz.sdk.core.task.TaskExecutor;
 import com.hz.wzsdk.common.base.AutoPresenter;
@@ -33,11 +33,14 @@ import com.hz.wzsdk.core.utils.WithdrawalTextUtils;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import com.hz.wzsdk.common.fragmentation.SupportFragment;
 
 /**
  * @Description: 游戏大厅
  */
-public class GameHallFragment extends BaseCoreFragment implements GameMissionTypeView {
+public class GameHallFragment extends BaseCoreFragment implements GameHallView {
+    private final List<SupportFragment> mFragments = new ArrayList<>();
+    private NoScrollViewPager mViewPager;
 
     /**
      * Not read anywhere in this class.
@@ -243,8 +246,8 @@ public class GameHallFragment extends BaseCoreFragment implements GameMissionTyp
 
     @Override
     protected void initData() {
-        mPresenter.loadHomeConfig();
-        mPresenter.loadMissionPage(1, 50);// 首页加载数据
+        mPresenter.loadInviteConfig();
+        mPresenter.loadDynamicList(1, 50);// 首页加载数据
     }
 
 

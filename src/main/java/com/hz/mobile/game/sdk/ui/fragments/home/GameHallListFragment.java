@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.hz.mobile.game.sdk.entity.mission.GameMissionListBean;
 import com.hz.mobile.game.sdk.ui.adapter.home.GameHallListAdapter;
-import com.hz.mobile.game.sdk.ui.fragments.GameBaseRcvPagingFragment;
+import com.hz.task.sdk.TaskBaseRcvPagingFragment;
 import com.hz.mobile.game.sdk.callback.mission.GameMissionCallback;
 import com.hz.sdk.core.task.Task;
 import com.hz.sdk.core.task.TaskExecutor;
@@ -17,7 +17,7 @@ import com.hz.wzsdk.core.bll.quick.QuickManager;
 /**
  * @Description: 游戏大厅列表
  */
-public class GameHallListFragment extends GameBaseRcvPagingFragment<GameMissionListBean.MissionGameBean> implements GameMissionCallback {
+public class GameHallListFragment extends TaskBaseRcvPagingFragment<GameMissionListBean.MissionGameBean> implements GameMissionCallback {
 
     private static final String TYPE = "type";
     @AutoPresenter

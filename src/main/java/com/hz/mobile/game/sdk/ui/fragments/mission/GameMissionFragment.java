@@ -17,7 +17,7 @@ import com.hz.lib.xutil.resources.ResUtils;
 import com.hz.mobile.game.sdk.R;
 import com.hz.mobile.game.sdk.entity.common.GameType;
 import com.hz.mobile.game.sdk.entity.game.GameOther;
-import com.hz.mobile.game.sdk.entity.mission.DiscoverDynamicRankBean;
+import com.hz.wzsdk.core.entity.dynamic.DiscoverDynamicRankBean;
 import com.hz.mobile.game.sdk.entity.mission.GameMissionTypeListBean;
 import com.hz.mobile.game.sdk.callback.mission.MissionTypeCallback;
 import com.hz.mobile.game.sdk.callback.recommend.AdUrlClickListener;
@@ -42,11 +42,14 @@ import com.hz.wzsdk.core.ui.base.BaseCoreFragment;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import com.hz.wzsdk.common.fragmentation.SupportFragment;
 
 /**
  * 任务大厅界面
  */
 public class GameMissionFragment extends BaseCoreFragment implements MissionTypeCallback, AdUrlClickListener {
+    private final List<SupportFragment> mFragments = new ArrayList<>();
+    private NoScrollViewPager mViewPager;
 
     private static final int ANIM_DURATION = 800;
     /**

@@ -7,7 +7,7 @@ import com.hz.mobile.game.sdk.callback.mission.GameMissionCallback;
 import com.hz.mobile.game.sdk.entity.mission.GameMissionListBean;
 import com.hz.mobile.game.sdk.mission.presenter.GameMissionListPresenter;
 import com.hz.mobile.game.sdk.ui.adapter.mission.GameMissionGameAdapter;
-import com.hz.mobile.game.sdk.ui.fragments.GameBaseRcvPagingFragment;
+import com.hz.task.sdk.TaskBaseRcvPagingFragment;
 import com.hz.sdk.core.task.Task;
 import com.hz.sdk.core.task.TaskExecutor;
 import com.hz.wzsdk.common.base.AutoPresenter;
@@ -18,7 +18,7 @@ import com.hz.wzsdk.core.bll.quick.QuickManager;
  * Paged list of mission games for one type id. Tapping an item records a game-hall stat and then
  * opens that game's details.
  */
-public class GameMissionListFragment extends GameBaseRcvPagingFragment<GameMissionListBean.MissionGameBean> implements GameMissionCallback {
+public class GameMissionListFragment extends TaskBaseRcvPagingFragment<GameMissionListBean.MissionGameBean> implements GameMissionCallback {
 
     private static final String TYPE  = "type";
 

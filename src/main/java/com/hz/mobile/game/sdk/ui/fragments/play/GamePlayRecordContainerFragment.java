@@ -13,11 +13,16 @@ import com.hz.wzsdk.common.widget.tablayout.SlidingTabLayout;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
 import com.hz.wzsdk.core.ui.adapter.base.TabPagerAdapter;
 import com.hz.wzsdk.core.ui.base.BaseCoreFragment;
+import com.hz.wzsdk.common.fragmentation.SupportFragment;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Two-tab container for play records. The toolbar's right button opens the collection screen.
  */
 public class GamePlayRecordContainerFragment extends BaseCoreFragment {
+    private final List<SupportFragment> mFragments = new ArrayList<>();
+    private NoScrollViewPager mViewPager;
 
     private static final String TYPE = "type";
 

@@ -9,7 +9,7 @@ import com.hz.mobile.game.sdk.callback.play.GamePlayView;
 import com.hz.mobile.game.sdk.entity.play.GamePlayListBean;
 import com.hz.mobile.game.sdk.presenter.play.GamePlayPresenter;
 import com.hz.mobile.game.sdk.ui.adapter.play.GamePlayListAdapter;
-import com.hz.mobile.game.sdk.ui.fragments.GameBaseRcvPagingFragment;
+import com.hz.task.sdk.TaskBaseRcvPagingFragment;
 import com.hz.sdk.core.task.TaskExecutor;
 import com.hz.wzsdk.common.base.AutoPresenter;
 import com.hz.wzsdk.core.bll.putStat.DelayPutStatHelper;
@@ -20,7 +20,7 @@ import com.hz.wzsdk.core.bll.quick.QuickManager;
  * Paged play-record list. Type 1 is the normal list and type 2 the off-shelf list, which the
  * adapter is told about through isOutShelf.
  */
-public class GamePlayRecordFragment extends GameBaseRcvPagingFragment<GamePlayListBean.GamePlayBean> implements GamePlayView {
+public class GamePlayRecordFragment extends TaskBaseRcvPagingFragment<GamePlayListBean.GamePlayBean> implements GamePlayView {
     public static final String TYPE = "type";
     private boolean isOutShelf;
 

@@ -10,14 +10,14 @@ import com.hz.mobile.game.sdk.presenter.rank.RankPresenter;
 import com.hz.mobile.game.sdk.ui.adapter.ranks.GameHotRankAdapter;
 import com.hz.mobile.game.sdk.ui.adapter.ranks.GameProfitRankAdapter;
 import com.hz.mobile.game.sdk.ui.adapter.ranks.GameRankListAdapter;
-import com.hz.mobile.game.sdk.ui.fragments.GameBaseRcvPagingFragment;
+import com.hz.task.sdk.TaskBaseRcvPagingFragment;
 import com.hz.sdk.core.task.TaskExecutor;
 import com.hz.wzsdk.common.base.AutoPresenter;
 
 /**
  * Paged ranking list selected by rankType and groupType.
  */
-public class GameRankFragment extends GameBaseRcvPagingFragment<GameRankListBean.GameRankItemBean> implements GameRankView {
+public class GameRankFragment extends TaskBaseRcvPagingFragment<GameRankListBean.GameRankItemBean> implements GameRankView {
 
     public static final String RANK_TYPE = "rankType";
     public static final String GROUP_TYPE = "groupType";

@@ -13,9 +13,14 @@ import com.hz.wzsdk.common.widget.tablayout.SlidingTabLayout;
 import com.hz.wzsdk.core.bll.putStat.DelayPutStatHelper;
 import com.hz.wzsdk.core.ui.adapter.base.TabPagerAdapter;
 import com.hz.wzsdk.core.ui.base.BaseCoreFragment;
+import com.hz.wzsdk.common.fragmentation.SupportFragment;
+import java.util.ArrayList;
+import java.util.List;
 
 //游戏榜单 fragment
 public class GameRanksFragment extends BaseCoreFragment {
+    private final List<SupportFragment> mFragments = new ArrayList<>();
+    private NoScrollViewPager mViewPager;
 
     private SlidingTabLayout mTabLayout;
     private CustomToolBar toolBar;

@@ -6,14 +6,14 @@ import com.hz.mobile.game.sdk.callback.ranks.GameRichRankView;
 import com.hz.mobile.game.sdk.entity.ranks.GameRichListBean;
 import com.hz.mobile.game.sdk.presenter.rank.RichPresenter;
 import com.hz.mobile.game.sdk.ui.adapter.ranks.GameRichRankAdapter;
-import com.hz.mobile.game.sdk.ui.fragments.GameBaseRcvPagingFragment;
+import com.hz.task.sdk.TaskBaseRcvPagingFragment;
 import com.hz.sdk.core.task.TaskExecutor;
 import com.hz.wzsdk.common.base.AutoPresenter;
 
 /**
  * Paged ranking of users for one groupType.
  */
-public class GameRichRankFragment extends GameBaseRcvPagingFragment<GameRichListBean.GameRichUserBean> implements GameRichRankView {
+public class GameRichRankFragment extends TaskBaseRcvPagingFragment<GameRichListBean.GameRichUserBean> implements GameRichRankView {
 
     public static final String GROUP_TYPE = "groupType";
 

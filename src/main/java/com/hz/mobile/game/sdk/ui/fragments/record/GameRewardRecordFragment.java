@@ -6,13 +6,13 @@ import com.hz.mobile.game.sdk.R;
 import com.hz.mobile.game.sdk.entity.record.GameRewardRecordListBean;
 import com.hz.mobile.game.sdk.presenter.record.RewardRecordPresenter;
 import com.hz.mobile.game.sdk.ui.adapter.record.GameRewardRecordAdapter;
-import com.hz.mobile.game.sdk.ui.fragments.GameBaseRcvPagingFragment;
+import com.hz.task.sdk.TaskBaseRcvPagingFragment;
 import com.hz.mobile.game.sdk.callback.record.RewardRecordCallback;
 import com.hz.sdk.core.TaskCenter;
 import com.hz.wzsdk.common.base.AutoPresenter;
 import com.hz.wzsdk.core.bll.putStat.DelayPutStatHelper;
 
-public class GameRewardRecordFragment extends GameBaseRcvPagingFragment<GameRewardRecordListBean.GameRewardRecordBean> implements RewardRecordCallback {
+public class GameRewardRecordFragment extends TaskBaseRcvPagingFragment<GameRewardRecordListBean.GameRewardRecordBean> implements RewardRecordCallback {
 
     @AutoPresenter
     RewardRecordPresenter mPresenter;

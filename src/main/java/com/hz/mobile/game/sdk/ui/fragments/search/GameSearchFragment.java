@@ -27,7 +27,7 @@ import com.hz.lib.xutil.tip.ToastUtils;
 import com.hz.mobile.game.sdk.R;
 import com.hz.mobile.game.sdk.entity.search.GameSearchListBean;
 import com.hz.mobile.game.sdk.presenter.search.GameSearchPresenter;
-import com.hz.mobile.game.sdk.ui.adapter.search.GameSearchHistoryAdapter;
+import com.hz.task.sdk.adapter.search.TaskSearchHistoryAdapter;
 import com.hz.mobile.game.sdk.ui.adapter.search.GameSearchResultAdapter;
 import com.hz.mobile.game.sdk.view.search.SearchView;
 import com.hz.wzsdk.common.base.AutoPresenter;
@@ -61,7 +61,7 @@ public class GameSearchFragment extends BaseCoreFragment implements SearchView {
      */
     private final int SEARCH_MAX = 12;
 
-    private GameSearchHistoryAdapter mSHistoryAdapter;
+    private TaskSearchHistoryAdapter mSHistoryAdapter;
     private GameSearchResultAdapter mResultAdapter;
     private FlexboxLayoutManager mHistoryManager;
     private LinearLayoutManager mResultManager;
@@ -88,7 +88,7 @@ public class GameSearchFragment extends BaseCoreFragment implements SearchView {
         rlHistory = (RelativeLayout) findViewById(R.id.rl_search_history);
         rlResult = (RelativeLayout) findViewById(R.id.rl_search_result);
         rlNull = (RelativeLayout) findViewById(R.id.rl_search_null);
-        mSHistoryAdapter = new GameSearchHistoryAdapter();
+        mSHistoryAdapter = new TaskSearchHistoryAdapter();
         mHistoryManager = new FlexboxLayoutManager(getActivity());
         mHistoryManager.setFlexDirection(FlexDirection.ROW);
         mHistoryManager.setFlexWrap(FlexWrap.WRAP);

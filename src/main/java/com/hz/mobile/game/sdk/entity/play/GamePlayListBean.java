@@ -1,0 +1,54 @@
+package com.hz.mobile.game.sdk.entity.play;
+
+import com.hz.wzsdk.core.entity.AdAdapterBean;
+
+import java.util.List;
+
+/**
+ * Data of the server's answer, read by Gson; only the fields the screens read.
+ */
+public class GamePlayListBean {
+    private List<GamePlayBean> list;
+
+    public List<GamePlayBean> getList() {
+        return list;
+    }
+
+    public static class GamePlayBean extends AdAdapterBean {
+        private int id;
+        private String appName;
+        private String appIcon;
+        private String appBrif;
+        private String packageName;
+        private String preReward;
+        private String playTime;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getAppName() {
+            return appName;
+        }
+
+        public String getAppIcon() {
+            return appIcon;
+        }
+
+        public String getAppBrif() {
+            return appBrif;
+        }
+
+        public String getPackageName() {
+            return packageName;
+        }
+
+        public String getPreReward() {
+            return preReward;
+        }
+
+        public String getPlayTime() {
+            return playTime;
+        }
+    }
+}
