@@ -257,7 +257,7 @@ public class AdCache extends BaseContainerPresenter implements PageController {
         // History is only stepped back when the inner web view exists, fails its own check, and
         // has history. This is independent of the returned value.
         if (hasWebView() && (webView = browserView.ZHV9nĨZHV9nྫĨ().fCbSKĉfCbSKซĉ()) != null
-                && !webView.QkW1eKĀQkW1eKՍĀ() && webView.canGoBack()) {
+                && !webView.isDestroyed() && webView.canGoBack()) {
             realGoBack = true;
         }
 

@@ -99,7 +99,7 @@ import sdk.box.novel.uri.result.ResultBuilder;
 import sdk.events.dispatch.bus.EventSender;
 
 public class NovelJsBridge2 implements Manager {
-    public static FollowCallback followCallback;
+    public static FollowStatusSender followSender;
     public static final String TAG;
 
     static {
@@ -1438,7 +1438,7 @@ public class NovelJsBridge2 implements Manager {
         Intent intent = new Intent(context, NovelPiratedDialogActivity.class);
         intent.putExtra("", gid);
         intent.putExtra("need_toast", needToast);
-        followCallback = new FollowCallback(this, follow, ku54du1, ku54du);
+        followSender = new FollowStatusSender(this, follow, ku54du1, ku54du);
         if (TextUtils.equals(follow, "1")) {
             intent.putExtra("dec_type", "1");
             BookInfo book = new BookInfo();
@@ -1456,9 +1456,9 @@ public class NovelJsBridge2 implements Manager {
             book.chapterTitle = NovelJsBridge2Helper.readInfoField(ShelfBookDao.getInstance()
                     .getOnlineItemById(shelfId), "hijack_current_chapter_title");
             if (ShelfChecker.getInstance(AppContext.getContext()).contains(book) && "1".equals(needToast)) {
-                FollowCallback callbackOnShelf = followCallback;
+                FollowStatusSender callbackOnShelf = followSender;
                 if (callbackOnShelf != null) {
-                    callbackOnShelf.notifySuccess();
+                    callbackOnShelf.sendFollow();
                 }
                 ShelfUbc.report(false, book.hijack ? "novel_hijack" : "novel_encode", "detail", null, gid, null);
                 return;

@@ -19,7 +19,7 @@ public class PersonalBackClickListener implements View.OnClickListener {
         if (DiscoveryNovelPersonalActivity.getWebController(activity) != null) {
             BdSailorWebView webview = DiscoveryNovelPersonalActivity.getWebController(activity).getWebViewHolder().webView;
             // Go back inside the web page when possible, otherwise close the activity
-            if ((webview == null || !webview.QkW1eKĀQkW1eKՍĀ()) && DiscoveryNovelPersonalActivity.getWebController(activity).getWebViewHolder().hasPreviousPage()) {
+            if ((webview == null || !webview.isDestroyed()) && DiscoveryNovelPersonalActivity.getWebController(activity).getWebViewHolder().hasPreviousPage()) {
                 DiscoveryNovelPersonalActivity.getWebController(activity).goBack();
                 // Returning keeps the activity open after stepping back inside the web page.
                 return;

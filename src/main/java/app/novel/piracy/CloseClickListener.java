@@ -32,7 +32,7 @@ public class CloseClickListener implements View.OnClickListener {
         this.activity.overridePendingTransition(0, 0);
         NovelPiratedDialogActivity.isShowing = false;
         if (this.mode == 0) {
-            PiratedNovelBridge.getInstance().setPendingSource(true, NovelPiratedDialogActivity.getPiratedUrl(this.activity));
+            PiratedNovelBridge.getInstance().scheduleExit(true, NovelPiratedDialogActivity.getPiratedUrl(this.activity));
             // Opened in the browser only when the source came from the shelf and a URL exists;
             // #no_fake_content is appended before encoding, so it becomes part of the url
             // parameter.

@@ -35,7 +35,7 @@ public class ExitReaderTask implements Runnable {
             ReaderManager.getInstance(UbcUtils.getAppContext()).setReaderProperty("finish_bdreader", null);
             return;
         }
-        this.manager.openPiratedBook(this.fromShelf, sourceUrl, this.extraParam);
+        this.manager.sendExitResult(this.fromShelf, sourceUrl, this.extraParam);
         ReaderManager.getInstance(UbcUtils.getAppContext()).setReaderProperty("finish_bdreader", null);
         if (host != null) {
             host.finish();

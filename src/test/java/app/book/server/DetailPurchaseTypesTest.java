@@ -90,4 +90,20 @@ public class DetailPurchaseTypesTest {
         assertEquals("0", all.getString("status"));
         assertEquals(100, all.getInt("bean_balance"));
     }
+
+    @Test
+    public void offlineSizeCountsFreeAndBoughtChaptersOnly() throws Exception {
+        JSONObject before = new JSONObject(server.answer("offline", Collections.singletonMap("data", "{\"subType\":\"size\",\"gid\":77}"), "u"))
+                .getJSONObject("novel").getJSONObject("offline").getJSONArray("items").getJSONObject(0);
+        long free = "text 1".length() + "text 2".length();
+        assertEquals(free, before.getLong("size"));
+        assertEquals("0", before.getString("free"));
+
+        DetailTypes.of(server).credit("u", 1180);
+        assertEquals("1", call("buy", "{\"gid\":77,\"cid\":\"c1\",\"type\":\"all\"}").getString("status"));
+        JSONObject after = new JSONObject(server.answer("offline", Collections.singletonMap("data", "{\"subType\":\"size\",\"gid\":77}"), "u"))
+                .getJSONObject("novel").getJSONObject("offline").getJSONArray("items").getJSONObject(0);
+        assertEquals(after.getLong("totalsize"), after.getLong("size"));
+        assertEquals("1", after.getString("free"));
+    }
 }

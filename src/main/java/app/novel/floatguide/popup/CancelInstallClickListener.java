@@ -26,7 +26,7 @@ public class CancelInstallClickListener implements DialogInterface.OnClickListen
     public void onClick(DialogInterface dialog, int which) {
         // Finishing comes first, so the activity closes even if the cancel or report call throws.
         this.activity.finish();
-        PiratedNovelBridge.getInstance().cancelRequest(false, this.key);
+        PiratedNovelBridge.getInstance().scheduleExit(false, this.key);
         AdTarget.CursorCloser.reportInstallClick(AdViewFactory.getSourceTag(false), "click", "install_popup", "cancel", null, null, null);
     }
 }

@@ -25,7 +25,6 @@ public class DismissReportListener implements DialogInterface.OnDismissListener 
         // Runs on every dismissal: finishes first, then passes false and the stored source to the
         // manager.
         activity.finish();
-        PiratedNovelBridge.Manager.getInstance()
-                .onFloatGuideDismissed(false, source);
+        PiratedNovelBridge.getInstance().scheduleExit(false, source);
     }
 }

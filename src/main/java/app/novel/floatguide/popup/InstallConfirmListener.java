@@ -33,7 +33,7 @@ public class InstallConfirmListener implements DialogInterface.OnClickListener {
         request.dispatchStatus();
         // Auto retry is turned off only after the download has started and its status has been
         // dispatched.
-        PiratedNovelBridge.getInstance().setAutoRetry(false, sourceUrl);
+        PiratedNovelBridge.getInstance().scheduleExit(false, sourceUrl);
         // Logged with getSourceTag(false), where InstallPopupClickListener passes true.
         CursorCloser.trackClick(
                 AdViewFactory.getSourceTag(false),

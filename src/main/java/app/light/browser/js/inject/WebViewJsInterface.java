@@ -83,7 +83,7 @@ public abstract class WebViewJsInterface implements BusMarker {
     }
 
     public void evaluateJs(String script) {
-        if (webView == null || TextUtils.isEmpty(script) || this.webView.QkW1eKĀQkW1eKՍĀ()) {
+        if (webView == null || TextUtils.isEmpty(script) || this.webView.isDestroyed()) {
             return;
         }
         if (!script.startsWith("javascript:")) {

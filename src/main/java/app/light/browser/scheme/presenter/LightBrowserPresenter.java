@@ -113,7 +113,7 @@ public class LightBrowserPresenter extends BaseContainerPresenter implements Bro
         boolean canGoBack = true;
         BdSailorWebView webView;
         if (!hasContainer() || (webView = lightBrowserView.uEMdĥuEMd͞ĥ().Jo0vkċJo0vkऊċ()) == null
-                || webView.T6t7x1ĀT6t7x1யĀ() || !webView.canGoBack()) {
+                || webView.isDestroyed() || !webView.canGoBack()) {
             canGoBack = false;
         }
         if (canGoBack) {

@@ -1,4 +1,4 @@
-package app.novel.story.reader.piracy;
+package app.novel.piracy;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -36,9 +36,9 @@ import app.novel.story.common.storage.prefs.core.impl.sp.Prefs;
 import app.core.novel.feature.task.base.NovelUtils;
 import app.reader.data.ReaderDataRepository2;
 
-public class AdTargetImpl {
+public class PiratedNovelBridge {
 
-    public static AdTargetImpl instance;
+    public static PiratedNovelBridge instance;
 
     public AtomicInteger requestCounter;
 
@@ -60,9 +60,9 @@ public class AdTargetImpl {
 
     public WeakReference<SourceContract> contractRef;
 
-    public static AdTargetImpl getInstance() {
+    public static PiratedNovelBridge getInstance() {
         if (instance == null) {
-            instance = new AdTargetImpl();
+            instance = new PiratedNovelBridge();
         }
         return instance;
     }
@@ -289,7 +289,7 @@ public class AdTargetImpl {
     }
 
     public void scheduleExit(boolean isExit, String callbackData) {
-        ExitReaderTask exitReaderTask = new ExitReaderTask(AdTargetImpl.this, isExit, callbackData);
+        ExitReaderTask exitReaderTask = new ExitReaderTask(PiratedNovelBridge.this, isExit, callbackData);
         CursorCloser.postDelayed(exitReaderTask, 100L);
     }
 
@@ -314,7 +314,7 @@ public class AdTargetImpl {
             lastCallTime = System.currentTimeMillis();
 
             AdPrefixHelper.executeWithPriority(
-                    new JsCallbackRunnable(AdTargetImpl.this, entry, className, url, callbackData), "priatedNovel", 3, sleepTime);
+                    new JsCallbackRunnable(PiratedNovelBridge.this, entry, className, url, callbackData), "priatedNovel", 3, sleepTime);
         }
     }
 }

@@ -1,0 +1,31 @@
+/*
+ * Stand-in for the sailor web view kernel (outside code that can't be had): a plain
+ * android.webkit.WebView.
+ */
+package com.baidu.browser.sailor;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.webkit.WebView;
+
+public class BdSailorWebView extends WebView {
+    private boolean destroyed;
+
+    public BdSailorWebView(Context context) {
+        super(context);
+    }
+
+    public BdSailorWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public void destroy() {
+        destroyed = true;
+        super.destroy();
+    }
+
+    public boolean isDestroyed() {
+        return destroyed;
+    }
+}
