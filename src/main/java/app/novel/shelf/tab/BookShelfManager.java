@@ -908,7 +908,7 @@ public class BookShelfManager {
      */
     public static void loadBookShelf(final Context context, final ShelfMarker marker,
                                      final int type) {
-        ArrayList<OnlineBookInfo> bookList = SearchBoxDownloadDao.getInstance().queryByType(type);
+        ArrayList<OnlineBookInfo> bookList = SearchBoxDownloadDao.getInstance().getRecentBooks(type);
         if (bookList.size() > 0) {
             Collections.sort(bookList, bookTimeComparator);
             toBookListItems(bookList, marker, type);
@@ -936,7 +936,7 @@ public class BookShelfManager {
                     continue;
                 }
                 item.setUrl(bookinfo.url);
-                item.setTitle(bookinfo.bookName);
+                item.setTitle(bookinfo.novelName);
                 item.setExtraInfo(bookinfo.extraInfo);
                 item.setRating(bookinfo.rating);
                 item.setSourceId(bookinfo.sourceId);
