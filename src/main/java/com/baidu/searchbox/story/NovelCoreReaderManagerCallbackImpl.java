@@ -3458,7 +3458,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         this.context = context.getApplicationContext();
         this.hostContext = this.context;
         this.mContext = this.context;
-        this.receiver = new ReadProgressReceiver();
+        this.progressReceiver = new ReadProgressReceiver();
     }
 
     // Accessors used by tasks and listeners that live outside this class.
