@@ -33,7 +33,7 @@ import app.reader.core.manager.option.AnimationType;
 import app.reader.core.manager.option.RestTime;
 import proto.lite.ProtoReader;
 import engine.core.base.bookmark.BookmarkMessage;
-import engine.core.base.control.AppCore;
+import app.reader.control.BackgroundTask;
 import app.reader.control.ReadController;
 import app.navigation.AppContext;
 import app.reader.view.core.model.PageDirection;
@@ -43,7 +43,6 @@ import app.cache.TextModelListDirectory;
 import app.styles.StyleManager;
 import engine.core.text.view.android.app.ReaderApp;
 import app.reader.view.page.ShiftPageViewController;
-import framework.base.cache.task.ReaderCore;
 import framework.base.cache.task.TaskHelper;
 import app.ad.inner.union.stats.UbcUtils;
 
@@ -66,7 +65,6 @@ public enum ReaderManager {
     public TaskHelper.PageTask preEventDispatcher;
     public TaskHelper.ResultDispatcher postEventDispatcher;
     public AdEnvHolder.PiratedCatalogLoader dataCache;
-    public ReaderBridge readerDelegate;
     public ReaderActivityBridge pageController;
 
     /**
@@ -118,8 +116,8 @@ public enum ReaderManager {
      */
     public String getReaderSetting(String key) {
         try {
-            if (readerDelegate != null) {
-                return readerDelegate.getString(key);
+            if (ReaderBridge.instance != null) {
+                return ReaderBridge.instance.getString(key);
             }
         } catch (Throwable ex) {
             ex.printStackTrace();
@@ -130,8 +128,8 @@ public enum ReaderManager {
 
     public void closeReader() {
         try {
-            if (readerDelegate != null) {
-                readerDelegate.release();
+            if (ReaderBridge.instance != null) {
+                ReaderBridge.instance.release();
             }
         } catch (Throwable ex) {
             ex.printStackTrace();
@@ -141,8 +139,8 @@ public enum ReaderManager {
 
     public void setPageBounds(int width, int height) {
         try {
-            if (readerDelegate != null) {
-                readerDelegate.setPageSize(width, height);
+            if (ReaderBridge.instance != null) {
+                ReaderBridge.instance.setPageSize(width, height);
             }
         } catch (Throwable ex) {
             ex.printStackTrace();
@@ -165,8 +163,8 @@ public enum ReaderManager {
 
     public void attachView(View view, String key) {
         try {
-            if (readerDelegate != null) {
-                readerDelegate.attachView(view, key);
+            if (ReaderBridge.instance != null) {
+                ReaderBridge.instance.attachView(view, key);
             }
         } catch (Throwable ex) {
             ex.printStackTrace();
@@ -176,8 +174,8 @@ public enum ReaderManager {
 
     public void detachView(View view, String key) {
         try {
-            if (readerDelegate != null) {
-                readerDelegate.detachView(view, key);
+            if (ReaderBridge.instance != null) {
+                ReaderBridge.instance.detachView(view, key);
             }
         } catch (Throwable ex) {
             ex.printStackTrace();
@@ -187,8 +185,8 @@ public enum ReaderManager {
 
     public void setReaderProperty(String key, String value) {
         try {
-            if (readerDelegate != null) {
-                readerDelegate.setProperty(key, value);
+            if (ReaderBridge.instance != null) {
+                ReaderBridge.instance.setProperty(key, value);
             }
         } catch (Throwable ex) {
             Log.e("ReaderManager", String.valueOf(ex.getMessage()));
@@ -199,8 +197,8 @@ public enum ReaderManager {
 
     public boolean onTouchEvent(MotionEvent event) {
         try {
-            if (readerDelegate != null) {
-                return readerDelegate.onTouchEvent(event);
+            if (ReaderBridge.instance != null) {
+                return ReaderBridge.instance.onTouchEvent(event);
             }
         } catch (Throwable ex) {
             Log.e("ReaderManager", String.valueOf(ex.getMessage()));
@@ -210,7 +208,7 @@ public enum ReaderManager {
     }
 
     public void setScrollMode(int mMode) {
-        if (readerDelegate != null) {
+        if (ReaderBridge.instance != null) {
             AnimationType mType ;
             // Codes 0 to 3 select none, shift, curl and scroll. Any other code returns without
             // changing the animation.
@@ -230,7 +228,7 @@ public enum ReaderManager {
                 default:
                     return;
             }
-            readerDelegate.setAnimationType(mType);
+            ReaderBridge.instance.setAnimationType(mType);
         }
     }
 
@@ -246,10 +244,10 @@ public enum ReaderManager {
 
     public int getScrollModeCode() {
         int mCode;
-        if (readerDelegate != null) {
+        if (ReaderBridge.instance != null) {
             // Maps the settings ordinal to an external code: 0 to 0, 1 to 2, 3 to 1, 4 to 3, and 2
             // or anything else to 2. Without a delegate the result is also 2.
-            switch (readerDelegate.getSettings().ordinal()) {
+            switch (ReaderBridge.instance.getSettings().ordinal()) {
                 case 0:
                     mCode = 0;
                     break;
@@ -284,8 +282,8 @@ public enum ReaderManager {
 
     public boolean isFullScreen() {
         try {
-            if (readerDelegate != null) {
-                return readerDelegate.isAdEnabled();
+            if (ReaderBridge.instance != null) {
+                return ReaderBridge.instance.isAdEnabled();
             }
         } catch (Throwable ex) {
             ex.printStackTrace();
@@ -296,8 +294,8 @@ public enum ReaderManager {
 
     public boolean isSystemBarsHidden() {
         try {
-            if (readerDelegate != null) {
-                return readerDelegate.isStatusBarHidden();
+            if (ReaderBridge.instance != null) {
+                return ReaderBridge.instance.isStatusBarHidden();
             }
         } catch (Throwable ex) {
             ex.printStackTrace();
@@ -307,8 +305,8 @@ public enum ReaderManager {
     }
 
     public boolean isTextSelectable() {
-        if (readerDelegate != null) {
-            return readerDelegate.isFullScreen();
+        if (ReaderBridge.instance != null) {
+            return ReaderBridge.instance.isFullScreen();
         } else {
             return false;
         }
@@ -317,7 +315,7 @@ public enum ReaderManager {
     public boolean isVolumeKeyPaging() {
         // True only when both option calls return true. The second call is skipped once the first
         // returns false.
-        return readerDelegate != null && readerDelegate.setOption(24, false) && readerDelegate.setOption(25, false);
+        return ReaderBridge.instance != null && ReaderBridge.instance.setOption(24, false) && ReaderBridge.instance.setOption(25, false);
     }
 
     @Deprecated
@@ -325,7 +323,7 @@ public enum ReaderManager {
     }
 
     public boolean isReaderVisible() {
-        // These read the static bridge instance rather than readerDelegate, so they work only
+        // These read the static bridge instance rather than ReaderBridge.instance, so they work only
         // while that instance is set. Otherwise they fall back to false, -1, "" or null.
         if (ReaderBridge.instance != null) {
             boolean selected = ReaderBridge.instance.isVisible();
@@ -343,10 +341,10 @@ public enum ReaderManager {
 
     public void setSwipeEnabled(boolean enabled) {
         try {
-            if (readerDelegate == null) {
+            if (ReaderBridge.instance == null) {
                 return;
             }
-            readerDelegate.setPreAdShown(enabled);
+            ReaderBridge.instance.setPreAdShown(enabled);
         } catch (Throwable ex) {
             ex.printStackTrace();
         }
@@ -354,8 +352,8 @@ public enum ReaderManager {
 
     public boolean isTtsActive() {
         try {
-            if (readerDelegate != null) {
-                return readerDelegate.notifyAdReady();
+            if (ReaderBridge.instance != null) {
+                return ReaderBridge.instance.notifyAdReady();
             }
         } catch (Throwable ex) {
             ex.printStackTrace();
@@ -376,7 +374,7 @@ public enum ReaderManager {
     }
     public int getCurrentPage() {
         if (ReaderBridge.instance != null) {
-            ReaderCore.Controller readController = (ReadController) ReaderBridge.instance;
+            ReadController readController = (ReadController) ReaderBridge.instance;
             LiteReaderActivity liteReaderActivity = ReaderHelper.getLiteActivity();
             // The lite reader activity takes priority when present. Otherwise the shift page
             // controller's index is used if its reader is active and index lookup is supported,
@@ -459,8 +457,8 @@ public enum ReaderManager {
     }
 
     public int getFontSizeLevel() {
-        if (readerDelegate != null) {
-            return ((ReadController) readerDelegate).fontSizeOption.getValue();
+        if (ReaderBridge.instance != null) {
+            return ((ReadController) ReaderBridge.instance).fontSizeOption.getValue();
         }
         // Level 6 is reported when no delegate is attached.
         return 6;
@@ -486,8 +484,8 @@ public enum ReaderManager {
 
     public long getRestTime() {
         long restTime = -1;
-        if (readerDelegate != null) {
-            ReadController readController = (ReadController) readerDelegate;
+        if (ReaderBridge.instance != null) {
+            ReadController readController = (ReadController) ReaderBridge.instance;
             // -1 when there is no delegate or the key has never been stored.
             restTime = PreferenceManager.getDefaultSharedPreferences(readController.appContext).getLong("key_rest_time", -1);
         }
@@ -495,8 +493,8 @@ public enum ReaderManager {
     }
 
     public int getAutoOffMinutes() {
-        if (readerDelegate != null) {
-            return ((ReadController) readerDelegate).restTimer.getConfig().minutes;
+        if (ReaderBridge.instance != null) {
+            return ((ReadController) ReaderBridge.instance).restTimer.getConfig().minutes;
         }
         // Without a delegate the RestTime.Minute2 value is reported.
         return RestTime.Minute2.minutes;
@@ -538,8 +536,8 @@ public enum ReaderManager {
     }
 
     public boolean isNightMode() {
-        if (readerDelegate != null) {
-            return ((ReadController) readerDelegate).autoSwitchModeOption.getValue();
+        if (ReaderBridge.instance != null) {
+            return ((ReadController) ReaderBridge.instance).autoSwitchModeOption.getValue();
         }
         return false;
     }
@@ -576,8 +574,8 @@ public enum ReaderManager {
     public void applyLineSpacing(int lineSpaceMode) {
         if (ReaderBridge.instance != null) {
 
-            ReaderCore.Controller readController = (ReadController) ReaderBridge.instance;
-            AppCore result;
+            ReadController readController = (ReadController) ReaderBridge.instance;
+            BackgroundTask result;
             // 20, 21 and 22 pick the close, middle and loose actions, and any other code falls
             // back to middle.
             switch (lineSpaceMode) {
@@ -607,9 +605,9 @@ public enum ReaderManager {
         if (fontSize < 1) {
             return;
         }
-        if (readerDelegate != null) {
+        if (ReaderBridge.instance != null) {
 
-            ((ReadController) readerDelegate).fontSizeOption.setValue(fontSize);
+            ((ReadController) ReaderBridge.instance).fontSizeOption.setValue(fontSize);
         }
 
     }

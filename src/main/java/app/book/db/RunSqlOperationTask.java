@@ -1,11 +1,13 @@
 package app.book.db;
 
+import app.db.access.DbTask;
+
 public class RunSqlOperationTask implements Runnable {
-    public final SqlOperation operation;
+    public final DbTask operation;
     public final SearchBoxDownloadDao dbHelper;
     public final AdHolder callback;
 
-    public RunSqlOperationTask(SearchBoxDownloadDao db, SqlOperation operation, AdHolder callback) {
+    public RunSqlOperationTask(SearchBoxDownloadDao db, DbTask operation, AdHolder callback) {
         this.dbHelper = db;
         this.operation = operation;
         this.callback = callback;
@@ -13,7 +15,7 @@ public class RunSqlOperationTask implements Runnable {
 
     @Override
     public void run() {
-        this.operation.runInTransaction(SearchBoxDownloadDao.getHelper(this.dbHelper).getWritableDatabase());
+        this.operation.runInTransaction(SearchBoxDownloadDao.getDbHelper(this.dbHelper).getWritableDatabase());
         // The callback may be null and fires only when the transaction set succeeded.
         if (this.operation.succeeded && this.callback != null) {
             this.callback.trigger();

@@ -3458,7 +3458,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         this.context = context.getApplicationContext();
         this.hostContext = this.context;
         this.mContext = this.context;
-        this.receiver = new ReadProgressReceiver();
+        this.progressReceiver = new ReadProgressReceiver();
     }
 
     // Accessors used by tasks and listeners that live outside this class.
@@ -3578,7 +3578,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 
     @Override
     public View createAdView(String type, String adData, String title) {
-        return ReaderAdManager.getInstance().createAdView(type, adData, title);
+        return ReaderAdManager.getInstance().getAdView(type, adData, title);
     }
 
     @Override

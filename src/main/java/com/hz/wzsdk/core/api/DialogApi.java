@@ -185,6 +185,30 @@ public class DialogApi {
     }
 
     /**
+     * Shows the update dialog of a version the caller has already fetched (the splash's check);
+     * when it is dismissed the callback hears onCancelUpdate and then onComplete.
+     */
+    public void showUpdateDialog(Activity activity, VersionBean versionBean, final OnCheckUpdateCallback callback) {
+        if (null == activity || activity.isFinishing() || activity.isDestroyed() || null == versionBean) {
+            if (null != callback) {
+                callback.onComplete();
+            }
+            return;
+        }
+        BaseDialog checkVersionDialog = new CheckVersionDialog(activity, versionBean);
+        checkVersionDialog.setDialogCallback(new BaseDialog.DialogCallback() {
+            @Override
+            public void onDismiss() {
+                if (null != callback) {
+                    callback.onCancelUpdate();
+                    callback.onComplete();
+                }
+            }
+        });
+        DialogQueueManager.INSTANCE.addTask(activity, checkVersionDialog, true);
+    }
+
+    /**
      * 检查更新
      *
      * @param context
@@ -733,12 +757,12 @@ public class DialogApi {
                     Log.e("pgaipcdialogapi", "adParams--->" + params);
                     QuickManager.INSTANCE.watchRewardVideo(activity, params, false, 0, new WzAdListener() {
                         @Override
-                        public void onAdReady(WzAdInfo adInfo) {
+                        public void onAdInfoReceived(WzAdInfo adInfo) {
 
                         }
 
                         @Override
-                        public void onAdClose() {
+                        public void onAdClosed() {
 
                         }
 
@@ -1233,12 +1257,12 @@ public class DialogApi {
         if (getInstance().canShowActivityChap()) {
             QuickManager.INSTANCE.watchInterstitialVideo(activity, ContentConfig.mBaseFinalBean.getHzAdLocation().getPage_switch(), false, 0, new WzAdListener() {
                 @Override
-                public void onAdReady(WzAdInfo adInfo) {
+                public void onAdInfoReceived(WzAdInfo adInfo) {
 
                 }
 
                 @Override
-                public void onAdClose() {
+                public void onAdClosed() {
 
                 }
 
@@ -1326,12 +1350,12 @@ public class DialogApi {
                 QuickManager.INSTANCE.watchInterstitialVideo(activity,
                         ContentConfig.mBaseFinalBean.getHzAdLocation().getPage_switch(), false, 0, new WzAdListener() {
                             @Override
-                            public void onAdReady(WzAdInfo adInfo) {
+                            public void onAdInfoReceived(WzAdInfo adInfo) {
 
                             }
 
                             @Override
-                            public void onAdClose() {
+                            public void onAdClosed() {
 
                             }
 
