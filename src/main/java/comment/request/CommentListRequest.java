@@ -179,8 +179,8 @@ public class CommentListRequest extends NovelBaseTask<ItemHolder> implements Res
                                 // Init items get showType 3 and operation items get 4. setShowType
                                 // never produces these values, since it only yields 0 to 2.
                                 initItem.showType = 3;
-                                String text = dataObject.optString("text");
-                                int speed = dataObject.optInt("speed");
+                                initItem.text = dataObject.optString("text");
+                                initItem.speed = dataObject.optInt("speed");
                                 if (initItems.items == null)
                                     initItems.items = new ArrayList();
 
@@ -205,8 +205,8 @@ public class CommentListRequest extends NovelBaseTask<ItemHolder> implements Res
                                 operation.strategy = dataObject.optInt("strategy");
                                 operateItem = new BulletItem();
                                 operateItem.showType = 4;
-                                String text = dataObject.optString("text");
-                                int speed = dataObject.optInt("speed");
+                                operateItem.text = dataObject.optString("text");
+                                operateItem.speed = dataObject.optInt("speed");
                                 if (operation.items == null)
                                     operation.items = new ArrayList();
                                 operation.items.add(operateItem);
@@ -240,10 +240,10 @@ public class CommentListRequest extends NovelBaseTask<ItemHolder> implements Res
                                         continue;
                                     }
                                     BulletItem item_Chapter = new BulletItem();
-                                    String text = chapterData.optString("text");
-                                    int speed = chapterData.optInt("speed");
+                                    item_Chapter.text = chapterData.optString("text");
+                                    item_Chapter.speed = chapterData.optInt("speed");
                                     // 1:用户自己的弹幕；
-                                    boolean self = "1".equals(chapterData.optString("self"));
+                                    item_Chapter.self = "1".equals(chapterData.optString("self"));
                                     // Appending at the end keeps the response order within each
                                     // chapter.
                                     itemGroups.addItem(
@@ -270,7 +270,7 @@ public class CommentListRequest extends NovelBaseTask<ItemHolder> implements Res
                     peldaTixInfo.operation = operation;
                     peldaTixInfo.itemGroups = itemGroups;
                 }
-                holder.peldaTix = peldaTixInfo;
+                holder.info = peldaTixInfo;
             }
 
             // 段评

@@ -4,6 +4,15 @@ import android.text.TextUtils;
 
 public class BulletItem {
     public int showType;
+    public String text;
+    /** Scroll speed the server gives (0 for the default). */
+    public int speed;
+    /** The reader's own comment. */
+    public boolean self;
+    public String uid;
+    public String rid;
+    public String targetId;
+    public String time;
 
 
 
@@ -56,21 +65,21 @@ public class BulletItem {
 
 
     public BulletItem setUid(String uid) {
-
+        this.uid = uid;
         return this;
     }
 
     public BulletItem setRid(String rid) {
-
+        this.rid = rid;
         return this;
     }
     public BulletItem setTargetId(String targetId) {
-
+        this.targetId = targetId;
         return this;
     }
 
     public BulletItem setTime(String time) {
-
+        this.time = time;
         return this;
     }
 }

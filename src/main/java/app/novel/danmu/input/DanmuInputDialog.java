@@ -274,8 +274,8 @@ public class DanmuInputDialog extends BaseDialogFragment {
         Object hint = null;
         // Any link in this chain may be null. When all are present, a random configured hint is
         // picked.
-        if (itemHolder != null && itemHolder.peldaTixInfo != null && itemHolder.peldaTixInfo.getInputButtons() != null) {
-            hint = AdViewFactory.pickRandom(itemHolder.peldaTixInfo.getInputButtons().inputButtons);
+        if (itemHolder != null && itemHolder.info != null && itemHolder.info.getInputButtons() != null) {
+            hint = AdViewFactory.pickRandom(itemHolder.info.getInputButtons().inputButtons);
         }
 
         // A null or empty pick falls back to the built-in hint.
