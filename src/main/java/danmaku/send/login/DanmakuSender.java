@@ -88,6 +88,16 @@ public class DanmakuSender {
         return result;
     }
 
+    /** Runs a comment the reader has just sent (on the main thread, whichever thread calls). */
+    public void showSent(final BulletItem item) {
+        getDanmakuView().post(new Runnable() {
+            @Override
+            public void run() {
+                show(item, 0);
+            }
+        });
+    }
+
     private void show(BulletItem item, int index) {
         if (item == null || item.text == null || item.text.isEmpty()) {
             return;

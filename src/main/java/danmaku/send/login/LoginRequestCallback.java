@@ -16,9 +16,9 @@ public class LoginRequestCallback implements AdResultCallback {
     // 接收登录结果回调
     public void accept(Object action) {
         // The cast runs first, so an action of any other type throws ClassCastException, while
-        // null passes silently.
+        // null (no login) sends nothing.
         if ((BaseNovelEntry)action != null) {
-            throw null;
+            request.submit(text);
         }
     }
 

@@ -14,6 +14,8 @@ import app.novel.task.util.NovelUtils;
 
 import org.json.JSONObject;
 
+import comment.request.DanmuSendRequest;
+
 /**
  * 待发送弹幕实体。
  * 内容描述：
@@ -60,6 +62,22 @@ public final class LoginSendRequest {
         // Every request subscribes under the same static lock object. The callback carries this
         // request and its text.
         CursorCloser.startForResult(LoginStateHolder.lock, BaseNovelEntry.class, new LoginRequestCallback(this, text));
+    }
+
+    /**
+     * Sends the comment at the page that requestJson names (gid, cid, si, ei) and closes the
+     * input dialog.
+     */
+    public void submit(String text) {
+        if (requestJson == null || text == null || text.trim().isEmpty()) {
+            return;
+        }
+        new DanmuSendRequest(requestJson.optString("gid"), requestJson.optString("cid"),
+                requestJson.optInt("si"), requestJson.optInt("ei"), text.trim()).run();
+        LoginStateHolder.cachedLoginInfo = null;
+        if (holder != null) {
+            holder.dismiss();
+        }
     }
 
     public LoginSendRequest(JSONObject json, String content, String videoId, int sendType, int colorValue,
