@@ -6,7 +6,7 @@ import com.example.novelaarmerge.R;
 
 import app.ui.widget.setting.preference.display.NovelUtils;
 import app.novel.reader.tts.presenter.MobileNetworkPrompt;
-import novel.sdk.core.reader.tts.global.widget.AdTarget;
+import app.reader.tts.dialog.AdTarget;
 
 /**
  * Builds and shows the mobile-network prompt. It is posted through runOnUiThread, so the dialog is

@@ -17,7 +17,7 @@ import app.novel.toast.ToastHelper2;
 import app.reader.tts.TtsTracker;
 import app.novel.reader.tts.presenter.NovelTtsCallback;
 import app.novel.reader.tts.presenter.TtsRolePresenter;
-import novel.sdk.core.reader.tts.global.widget.AdTarget;
+import app.reader.tts.dialog.AdTarget;
 
 /**
  * Entry points for TTS prompts. Each one returns silently on a null activity or while suppressed

@@ -10,7 +10,7 @@ import app.ad.inner.widget.toast.util.ToastUtils;
 import app.anim.layer.AdViewFactory;
 import app.novel.bookshelf.action.BaseNovelEntry;
 import app.novel.danmu.input.DanmuInputDialog;
-import app.novel.task.util.NovelUtils;
+import app.core.novel.feature.task.base.NovelUtils;
 
 import org.json.JSONObject;
 
