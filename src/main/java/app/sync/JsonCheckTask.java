@@ -20,13 +20,13 @@ public class JsonCheckTask implements Runnable {
 
     @Override
     public void run() {
-        int currentTrackId = TtsPlayerController.getCurrentTrackId(playerController);
+        String currentTrackId = TtsPlayerController.getCurrentTrackId(playerController);
         boolean unrelatedTtsId = GuideTtsIds.isUnrelatedTtsId(currentTrackId);
         // Track ids not flagged as unrelated make the reader save, then refresh; the JSON is only
         // parsed otherwise.
         if (!unrelatedTtsId) {
             ReaderPresenter.getInstance().saveState();
-            ReaderPresenter.getInstance().refresh();
+            ReaderPresenter.getInstance().restoreState();
         } else {
             try {
                 // Only checks that the payload parses; the result is discarded.

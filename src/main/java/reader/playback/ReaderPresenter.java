@@ -44,6 +44,8 @@ public class ReaderPresenter implements TtsSettingsHolder {
     public boolean stateSaved;
     public String savedVoiceName;
     public int lastPageIndex;
+    /** Listening stats (TtsFlowStat) are not reported while set. */
+    public boolean statDisabled;
 
     public ReaderPresenter() {
         if (messageHandler == null) {

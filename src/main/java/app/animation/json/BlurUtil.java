@@ -139,7 +139,7 @@ public abstract class BlurUtil {
         TtsLogger.getInstance().log("NovelTtsDispatcher new instance", "1");
         ReaderConfigManager.getInstance();
         NovelUtils.prepare();
-        ReaderPresenter.getInstance().created = true;
+        ReaderPresenter.getInstance().ready = true;
     }
 
     /**

@@ -75,7 +75,7 @@ public class TtsReaderManager {
         if (System.currentTimeMillis() > ttsRewardExpireTime) {
             // Before reporting expiry, active reader playback is saved and stopped through
             // onNetworkLost.
-            if (ReaderPresenter.getInstance().isReaderActive()) {
+            if (ReaderPresenter.getInstance().activityVisible) {
                 ReaderPresenter.getInstance().saveState();
                 ReaderPresenter.getInstance().onNetworkLost();
             }

@@ -28,7 +28,7 @@ public class TrialDialogTask implements Runnable {
             } else {
                 msg = UbcUtils.getContext().getString(R.string.novel_global_tts_multi_roles_trail_dialog_message);
             }
-            ReaderPresenter.getInstance().showGuideMessage(GuideTtsIds.jiliVideoTtsId, msg);
+            ReaderPresenter.getInstance().playMessage(GuideTtsIds.jiliVideoTtsId, msg);
             presenter.skipDismiss = false;
         }
     }

@@ -304,7 +304,7 @@ public class TtsReaderPresenter implements TtsMarker {
             // resumes.
             ReaderState.getInstance().playState = PlayState.PLAYING;
             if (this.readerView != null) {
-                ReaderPresenter.getInstance().cancelRefresh();
+                ReaderPresenter.getInstance().restoreState();
                 this.readerView.updatePlayState(PlayState.REFRESHING);
             }
         } else if (ReaderState.getInstance().playState == PlayState.STOP) {

@@ -63,7 +63,7 @@ public class NetworkProcessor {
                     // 如果在移动网络情况下打开提示
                     Context appContext = UbcUtils.getContext();
                     String tip = appContext.getString(R.string.novel_global_tts_mobile_network_dialog_message);
-                    ReaderPresenter.getInstance().showDialog(GuideTtsIds.mobileNetworkTtsId, tip);
+                    ReaderPresenter.getInstance().playMessage(GuideTtsIds.mobileNetworkTtsId, tip);
                     if (NovelTtsUtils.shouldNotifyMobileNetwork()) {
                         // Event 1003 is sent only after the dialog, and only when this second
                         // check also passes.

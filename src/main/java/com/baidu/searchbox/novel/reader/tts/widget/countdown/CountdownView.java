@@ -177,7 +177,7 @@ public class CountdownView extends LinearLayout implements View.OnClickListener 
                     startCountdown(text, minutes[i] * 60 * 1000, true);
                 }
                 // If speech is not running, it is resumed according to the current play state.
-                if (!ReaderPresenter.getInstance().isSpeaking()) {
+                if (!ReaderPresenter.getInstance().isPlaying()) {
                     if (ReaderState.getInstance().playState == PlayState.STOP) {
                         ReaderPresenter.getInstance().startVoiceReading();
                     } else if (ReaderState.getInstance().playState == PlayState.STOP_WITH_CHAPTER_END) {

@@ -126,7 +126,7 @@ public class PayContainerView extends RelativeLayout {
      */
     public void bindPayInfo(View anchor) {
         anchorView =  anchor;
-        ReaderCardData payInfo = ReaderPresenter.getInstance().getCardData();
+        ReaderCardData payInfo = ReaderPresenter.getInstance().getPayPreview();
         cardData = payInfo;
         if (payInfo == null) {
             return;
