@@ -21,7 +21,7 @@ import app.tts.request.TtsRequestBuilder;
 import app.tts.ui.ToneMenuController;
 import app.reader.tts2.VoiceMessageSender;
 import model.ChapterInfo;
-import app.navigation.model.Segment;
+import model.TextSegment;
 import model.SpeechState;
 import playback.cache.PlaybackCache;
 import app.cache.ReadType;
@@ -41,13 +41,13 @@ public class TtsPlaybackController {
 		String processText = PlaybackCache.getDefaultText(0, 0, 0);
 		SegmentCache cache = SegmentCache.getInstance();
 		int cachedPosition = cache.position;
-		Segment segment = null;
+		TextSegment segment = null;
 		// Only cached positions above 3 are looked up; anything else, or a missing segment, yields
 		// the default text.
 		if (cachedPosition - 3 > 0) {
 			SpeechState state = cache.currentState;
 			if (state != null) {
-				Map<Integer, Segment> segments = state.segments;
+				Map<Integer, TextSegment> segments = state.segments;
 				if (segments != null) {
 					segment = segments.get(cachedPosition);
 				}
@@ -76,7 +76,7 @@ public class TtsPlaybackController {
 	public boolean hasCurrentPage() {
 		boolean currentExists = false;
 		SegmentCache cache = SegmentCache.getInstance();
-		Segment segment = cache.currentSegment;
+		TextSegment segment = cache.currentSegment;
 		if(segment != null){
 			currentExists = cache.isLoaded(segment.prev);
 		}
@@ -178,7 +178,7 @@ public class TtsPlaybackController {
 	public boolean hasNextChapter() {
 		boolean has = false;
 		SegmentCache cache = SegmentCache.getInstance();
-		Segment segment = cache.currentSegment;
+		TextSegment segment = cache.currentSegment;
 		if(segment != null){
 			has = cache.isLoaded(segment.prev) || cache.isLoaded(segment.next);
 		}
