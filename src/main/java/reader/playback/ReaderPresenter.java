@@ -44,6 +44,11 @@ public class ReaderPresenter implements TtsSettingsHolder {
     public boolean stateSaved;
     public String savedVoiceName;
     public int lastPageIndex;
+    /** Where the reader asked the floating listen menu to sit (NOVEL_MSG_SHOW_TING_FLOAT_MENU). */
+    public int floatLeft;
+    public int floatTop;
+    public int floatRight;
+    public int floatBottom;
     /** Listening stats (TtsFlowStat) are not reported while set. */
     public boolean statDisabled;
 

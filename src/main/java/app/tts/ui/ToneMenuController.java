@@ -17,7 +17,7 @@ import org.geometerplus.fbreader.fbreader.VoicePlayManager;
 
 import app.browser.kernel.ReaderUtils;
 import app.imageloader.AppUtils2;
-import app.navigation.AppContext;
+import app.context.AppContext;
 import app.navigation.ReaderNavigator;
 import app.navigation.TtsPlaybackController;
 import app.reader.tts2.VoiceMessageSender;
@@ -73,8 +73,8 @@ public class ToneMenuController implements View.OnClickListener, TimerCallback {
     public final void selectTone(int index) {
         String value;
         if (index <= 3) {
-            if (AppUtils2.getNetworkType(AppContext.getContext()) == 0) {
-                ReaderViewBridge launcher = ReaderManager.getInstance(AppContext.getContext()).readLauncher;
+            if (AppUtils2.getNetworkType(AppContext.getApplication()) == 0) {
+                ReaderViewBridge launcher = ReaderManager.getInstance(AppContext.getApplication()).readLauncher;
                 if (launcher != null) {
                     launcher.setMode(1);
                 }
@@ -116,7 +116,7 @@ public class ToneMenuController implements View.OnClickListener, TimerCallback {
                     View child = layout.getChildAt(j);
                     if (child instanceof TextView) {
                         textView = (TextView) child;
-                        AppContext.getContext();
+                        AppContext.getApplication();
                         textView.setTextColor(NovelUtils.getColor(R.color.NC3));
                         textView.setTypeface(Typeface.defaultFromStyle(0));
                         if (ReaderHelper.isNightMode()) {
@@ -136,7 +136,7 @@ public class ToneMenuController implements View.OnClickListener, TimerCallback {
                 textView2 = this.selectedGroup.getChildAt(index);
                 if (textView2 instanceof TextView) {
                     TextView tabTextView = (TextView) textView2;
-                    AppContext.getContext();
+                    AppContext.getApplication();
                     tabTextView.setTextColor(NovelUtils.getColor(R.color.NC1));
                     tabTextView.setTypeface(Typeface.defaultFromStyle(1));
                     if (ReaderHelper.isNightMode()) {
@@ -213,7 +213,7 @@ public class ToneMenuController implements View.OnClickListener, TimerCallback {
                     view = previous.getChildAt(i);
                     if (view instanceof TextView) {
                         textView = (TextView) view;
-                        AppContext.getContext();
+                        AppContext.getApplication();
                         textView.setTextColor(NovelUtils.getColor(R.color.NC3));
                         if (highQuality) {
                             if (ReaderHelper.isNightMode()) {
@@ -404,7 +404,7 @@ public class ToneMenuController implements View.OnClickListener, TimerCallback {
         // The store and voice configs are reloaded when either is missing, so tone names are
         // available before views are labeled.
         if (!TtsConfigStore.loaded || this.voiceConfigs == null) {
-            AppContext.getContext();
+            AppContext.getApplication();
             TtsConfigStore.load();
             this.voiceConfigs = VoicePlayManager.dbzLxūdbzLxرū();
         }
@@ -415,7 +415,7 @@ public class ToneMenuController implements View.OnClickListener, TimerCallback {
             return;
         }
 
-        ReaderViewBridge launcher = ReaderManager.getInstance(AppContext.getContext()).readLauncher;
+        ReaderViewBridge launcher = ReaderManager.getInstance(AppContext.getApplication()).readLauncher;
 
         if (launcher != null) {
             this.toneMenuView = launcher.createPluginView("GET_TONE_MENU_VIEW", null);
@@ -480,7 +480,7 @@ public class ToneMenuController implements View.OnClickListener, TimerCallback {
 
     public ToneMenuController() {
         if (!TtsConfigStore.loaded) {
-            AppContext.getContext();
+            AppContext.getApplication();
             TtsConfigStore.load();
         }
 
@@ -619,7 +619,7 @@ public class ToneMenuController implements View.OnClickListener, TimerCallback {
         // The combined label is used only when playback is ready, the AI role is on and the
         // network is available.
         if (TtsPlaybackController.getInstance().isReadyToSpeak() && TtsManager.getInstance().isAiRoleEnabled()
-                && AppUtils2.isNetworkAvailable(AppContext.getContext())) {
+                && AppUtils2.isNetworkAvailable(AppContext.getApplication())) {
             name = "AI多角色";
         } else {
             int index = TtsConfigStore.getSpeaker();
