@@ -4,9 +4,9 @@ import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 public class HideKeyboardRunnable implements Runnable {
-    public final AdHolder holder;
+    public final DanmuInputDialog holder;
 
-    public HideKeyboardRunnable(AdHolder holder) {
+    public HideKeyboardRunnable(DanmuInputDialog holder) {
         this.holder = holder;
     }
 
@@ -14,9 +14,9 @@ public class HideKeyboardRunnable implements Runnable {
     public void run() {
         // Does nothing when there is no comment input; otherwise hides the keyboard for the window
         // holding that input.
-        if (AdHolder.getCommentInput(holder) != null) {
-            InputMethodManager imm = (InputMethodManager) AdHolder.getCommentInput(holder).getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(AdHolder.getCommentInput(holder).getWindowToken(), 0);
+        if (DanmuInputDialog.getEditText(holder) != null) {
+            InputMethodManager imm = (InputMethodManager) DanmuInputDialog.getEditText(holder).getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(DanmuInputDialog.getEditText(holder).getWindowToken(), 0);
         }
     }
 }

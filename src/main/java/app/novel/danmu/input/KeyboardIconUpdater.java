@@ -10,24 +10,24 @@ import app.ui.widget.setting.preference.display.NovelUtils;
  * Runnable that swaps the emotion button's image for the keyboard icon.
  */
 public class KeyboardIconUpdater implements Runnable {
-    public final AdHolder holder;
+    public final DanmuInputDialog holder;
 
-    public KeyboardIconUpdater(AdHolder holder) {
+    public KeyboardIconUpdater(DanmuInputDialog holder) {
         this.holder = holder;
     }
 
     @Override
     public void run() {
         // If any of the three views is missing, the update is skipped with no retry.
-        if (AdHolder.getKeyboardToggle(holder) == null || AdHolder.getEmotionButton(holder) == null ||  AdHolder.getCommentInput(holder) == null) {
+        if (DanmuInputDialog.getPanelLayout(holder) == null || DanmuInputDialog.getEmotionButton(holder) == null ||  DanmuInputDialog.getEditText(holder) == null) {
             return;
         }
-        Drawable drawable = NovelUtils.loadDrawable(
+        Drawable drawable = NovelUtils.getDrawableById(
                 R.drawable.novel_comment_input_dialog_keyboard);
-        AdHolder.getEmotionButton(holder).setImageDrawable(drawable);
-        AdHolder.getKeyboardToggle(holder);
-        AdHolder.getCommentInput(holder);
-        AdHolder.getKeyboardToggle(holder);
-        AdHolder.getCommentInput(holder);
+        DanmuInputDialog.getEmotionButton(holder).setImageDrawable(drawable);
+        DanmuInputDialog.getPanelLayout(holder);
+        DanmuInputDialog.getEditText(holder);
+        DanmuInputDialog.getPanelLayout(holder);
+        DanmuInputDialog.getEditText(holder);
     }
 }

@@ -4,19 +4,19 @@ import android.view.View;
 import danmaku.send.login.LoginStateHolder;
 
 public class ShowViewRunnable implements Runnable {
-    public final AdHolder holder;
+    public final DanmuInputDialog holder;
 
-    public ShowViewRunnable(AdHolder holder) {
+    public ShowViewRunnable(DanmuInputDialog holder) {
         this.holder = holder;
     }
 
     @Override
     public void run() {
-        AdHolder.getRootLayout(holder).setVisibility(View.VISIBLE);
+        DanmuInputDialog.getRootLayout(holder).setVisibility(View.VISIBLE);
         // While a login is requested, the send control is disabled right after the layout is
         // shown.
         if (LoginStateHolder.loginRequested) {
-            AdHolder.setSendEnabled(holder,false);
+            DanmuInputDialog.getSendTextView(holder).setEnabled(false);
         }
     }
 }

@@ -3,9 +3,9 @@ package app.novel.danmu.input;
 import android.view.View;
 
 public class SubmitClickListener implements View.OnClickListener {
-    public final AdHolder holder;
+    public final DanmuInputDialog holder;
 
-    public SubmitClickListener(AdHolder holder) {
+    public SubmitClickListener(DanmuInputDialog holder) {
         this.holder = holder;
     }
 
@@ -13,8 +13,8 @@ public class SubmitClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Clicks are ignored while the send button is disabled or no data holder exists; input
         // text is trimmed first.
-        if (AdHolder.getSendButton(holder).isEnabled() && AdHolder.getDataHolder(holder) != null) {
-            AdHolder.getDataHolder(holder).loginInProgress(AdHolder.getCommentInput(holder).getText().toString().trim(),false);
+        if (DanmuInputDialog.getSendTextView(holder).isEnabled() && DanmuInputDialog.getSendRequest(holder) != null) {
+            DanmuInputDialog.getSendRequest(holder).send(DanmuInputDialog.getEditText(holder).getText().toString().trim(),false);
         }
     }
 }
