@@ -348,15 +348,17 @@ public class DanmuInputDialog extends BaseDialogFragment {
     }
 
     public final void refreshInputState(CharSequence text) {
+        int count = 0;
         if (!TextUtils.isEmpty(text) && !TextUtils.isEmpty(text.toString().trim())) {
-            EmotionType emotionType = EmotionType.EMOTION_CLASSIC_TYPE;
-            text.toString();
+            count = text.toString().trim().length();
         }
+        // Sendable from one character up to the 20 the counter shows ("/20").
+        boolean sendable = count > 0 && count <= 20;
 
-        this.currentCountView.setText("0");
-        this.currentCountView.setTextColor(AdTarget.getColor(R.color.GC5));
-        this.sendTextView.setTextColor(AdTarget.getColor(R.color.NC228));
-        this.sendTextView.setEnabled(false);
+        this.currentCountView.setText(String.valueOf(count));
+        this.currentCountView.setTextColor(AdTarget.getColor(count > 20 ? R.color.NC224 : R.color.GC5));
+        this.sendTextView.setTextColor(AdTarget.getColor(sendable ? R.color.NC224 : R.color.NC228));
+        this.sendTextView.setEnabled(sendable);
     }
 
     @Override
