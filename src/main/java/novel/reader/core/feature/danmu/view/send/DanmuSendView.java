@@ -26,9 +26,10 @@ import java.lang.ref.WeakReference;
 import org.json.JSONObject;
 
 import sdk.novel.reader.module.storage.sp.core.impl.prefs.Prefs;
-import sdk.novel.reader.module.danmu.send.core.DanmuDataLoader;
-import sdk.novel.reader.module.danmu.send.core.AdDownloadInfo;
-import sdk.novel.reader.module.danmu.send.core.DanmuTask;
+import danmaku.send.login.DanmakuSender;
+import danmaku.send.login.LoginStateHolder;
+import danmaku.send.login.LoginSendRequest;
+import app.novel.danmu.input.DanmuInputDialog;
 import sdk.novel.reader.config.PluginRegistry;
 
 import host.shell.page.base.PageClickListener;
@@ -167,7 +168,7 @@ public class DanmuSendView extends BaseNovelCustomView {
                         Prefs.getSharedPreferences("NOVEL_SP_HUDONG").putBoolean("KEY_DANMU_IS_USER_OPEN", false);
                         UiUtils.showToast("弹幕已关闭");
 
-                        DanmuDataLoader.get(NovelUtils.getContext()).stopAnimation();
+                        DanmakuSender.getInstance(NovelUtils.getContext()).clear();
                     } else {
                         // 开启弹幕
                         Prefs.getSharedPreferences("NOVEL_SP_HUDONG").putBoolean("KEY_DANMU_IS_USER_OPEN", true);
@@ -185,7 +186,7 @@ public class DanmuSendView extends BaseNovelCustomView {
                                 if (data != null) {
                                     // Missing keys give false, "", 0 and 0 through the opt*
                                     // defaults.
-                                    DanmuDataLoader.get(NovelUtils.getContext()).load(
+                                    DanmakuSender.getInstance(NovelUtils.getContext()).sendDanmaku(
                                             data.optBoolean("clearDanmu"),
                                             data.optString("cid"),
                                             data.optInt("si"),
@@ -231,16 +232,16 @@ public class DanmuSendView extends BaseNovelCustomView {
                         }
 
                         // 已在处理中时不再重复创建
-                        if (!AdDownloadInfo.isLoading) {
-                            AdDownloadInfo.isLoading = true;
+                        if (!LoginStateHolder.loginInProgress) {
+                            LoginStateHolder.loginInProgress = true;
                             String gid = json.optString("gid");
                             String cid = json.optString("cid");
 
                             int startIndex = json.optInt("si");
                             int endIndex = json.optInt("ei");
-                            DanmuSendDialog danmuRequestModel = new DanmuSendDialog();
+                            DanmuInputDialog danmuRequestModel = new DanmuInputDialog();
                             // The task keeps a reference back to the dialog it belongs to.
-                            danmuRequestModel.task = new DanmuTask(json, gid, cid, startIndex, endIndex, danmuRequestModel);
+                            danmuRequestModel.sendRequest = new LoginSendRequest(json, gid, cid, startIndex, endIndex, danmuRequestModel);
 
                             try {
                                 Activity activity = AppContext.getCurrentActivity();
@@ -248,7 +249,7 @@ public class DanmuSendView extends BaseNovelCustomView {
                                 // finishing. Any exception is printed and swallowed.
                                 if (activity != null && activity instanceof PageClickListener && !activity.isFinishing()) {
                                     danmuRequestModel.show(((PageClickListener) activity).idKey(), "");
-                                    WeakReference<DanmuSendDialog> weakReference = new WeakReference<DanmuSendDialog>(danmuRequestModel);
+                                    WeakReference<DanmuInputDialog> weakReference = new WeakReference<DanmuInputDialog>(danmuRequestModel);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
