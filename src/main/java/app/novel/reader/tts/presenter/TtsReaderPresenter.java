@@ -25,10 +25,11 @@ import app.sync.TtsPlayerController;
 import novel.voice.bridge.ReaderBridge;
 import novel.voice.bridge.ReaderMessenger;
 import reader.playback.ReaderState;
-import app.reader.tts.dialog.CatalogMenuManager;
-import app.reader.tts.dialog.CountdownMenuManager;
-import app.reader.tts.dialog.MenuManager;
-import app.reader.tts.dialog.SpeedMenuManager;
+import tts.catalog.CatalogMenuHolder;
+import app.tts.countdown.CountdownState;
+import app.tts.countdown.ReaderCountdownTimer;
+import app.tts.ui.ToneMenuController;
+import tts.speed.SpeedMenuHolder;
 import app.reader.tts.dialog.TtsMenuCallback;
 import app.novel.offline.store.NovelCacheManager;
 import app.reader.tts.listener.TtsReaderManager;
@@ -58,7 +59,7 @@ public class TtsReaderPresenter implements TtsMarker {
         if (this.view == null) {
             // The catalog menu view is fetched once and cached here. Later changes to the holder
             // do not replace it.
-            this.view = CatalogMenuManager.CatalogMenuHolder.getInstance().getMenuView();
+            this.view = CatalogMenuHolder.getInstance().createMenuView();
         }
         this.view.show();
         TtsTracker.getInstance().reportPlayStart();
@@ -369,7 +370,7 @@ public class TtsReaderPresenter implements TtsMarker {
         if (this.countdownView == null) {
             // The same instance goes into the shared CountdownState holder and this field.
             // detachView clears only the holder, so this field keeps its view.
-            this.countdownView = CountdownMenuManager.CountdownState.menuView = new CountdownMenuView(UbcUtils.getContext());
+            this.countdownView = CountdownState.menuView = new CountdownMenuView(UbcUtils.getContext());
         }
         this.countdownView.show();
         TtsTracker.getInstance().reportTimingPanelShow();
@@ -412,14 +413,14 @@ public class TtsReaderPresenter implements TtsMarker {
         // Shared holders drop their menu views and the timer listener so they no longer point at
         // the detached view.
         BlurUtil.ubcContext = null;
-        MenuManager.ToneMenuController.getInstance().toneMenuView = null;
-        CountdownMenuManager.CountdownState.menuView = null;
-        CountdownMenuManager.ReaderCountdownTimer readerCountdownTimer = CountdownMenuManager.CountdownState.timer;
+        ToneMenuController.getInstance().toneMenuView = null;
+        CountdownState.menuView = null;
+        ReaderCountdownTimer readerCountdownTimer = CountdownState.timer;
         if (readerCountdownTimer != null) {
             readerCountdownTimer.listener = null;
         }
-        SpeedMenuManager.SpeedMenuHolder.getInstance().speedMenu = null;
-        CatalogMenuManager.CatalogMenuHolder.getInstance().menuView = null;
+        SpeedMenuHolder.getInstance().speedMenu = null;
+        CatalogMenuHolder.getInstance().menuView = null;
     }
 
     public void onNetworkLost() {
