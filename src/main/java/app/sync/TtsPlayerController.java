@@ -138,7 +138,7 @@ public class TtsPlayerController implements SeekBar.OnSeekBarChangeListener, Tts
     }
 
     public void dispatchJson(String json) {
-        FixedThreadPoolExecutor.post(new AdDispatcher(this, json));
+        FixedThreadPoolExecutor.post(new JsonCheckTask(this, json));
     }
 
     public void playPrevious() {
@@ -211,7 +211,7 @@ public class TtsPlayerController implements SeekBar.OnSeekBarChangeListener, Tts
             // Reaching the end pauses the view, except for track ids GuideTtsIds reports as
             // unrelated.
             if (!GuideTtsIds.isUnrelatedTtsId(this.currentTrackId) && newProgress >= this.duration && adListener != null) {
-                adListener.setState(PlayState.PAUSE);
+                adListener.setPlayState(PlayState.PAUSE);
             }
         }
     }

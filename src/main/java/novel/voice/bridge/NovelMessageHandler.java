@@ -135,7 +135,7 @@ public class NovelMessageHandler {
             case "NOVEL_MSG_IS_VOICE_PLAYING":
                 return String.valueOf(BlurUtil.isVoicePlaying());
             case "NOVEL_MSG_VOICE_SETTINGS_CHANGE":
-                TtsPlayerController.getInstance().applySettings(data);
+                TtsPlayerController.getInstance().dispatchJson(data);
                 ReaderPresenter.getInstance().registerVoiceListener();
                 return "NOVEL_MSG_VOICE_SETTINGS_CHANGE";
             case "NOVEL_MSG_TYPE_IS_PLAYING":
