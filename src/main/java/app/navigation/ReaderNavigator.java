@@ -98,7 +98,7 @@ public class ReaderNavigator {
             ToneMenuController toneMenu = ToneMenuController.getInstance();
             if (toneMenu.pendingShow || toneMenu.pendingUpdate) {
                 if (TtsPlaybackController.getInstance().isPlaying()
-                        && TtsManager.getInstance().isTtsEnabled()
+                        && TtsManager.getInstance().ttsEnabled
                         && AppUtils2.isNetworkAvailable(ShiftPageViewController.getContext())) {
                     int duration = TtsManager.getInstance().currentMode;
                     // A nonpositive mode falls back to the sum of both remaining times, but only

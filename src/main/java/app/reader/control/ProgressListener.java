@@ -12,9 +12,9 @@ public class ProgressListener implements TimerCallback {
 	@Override
 	public void onTick(int cmd, int progress) {
 		// After release, ticks are dropped, so listeners get none either.
-		if(!ttsManager.released ) {
+		if(!ttsManager.taskCancelled ) {
 			ttsManager.currentMode = progress;
-			ttsManager.updateState(102 == cmd, progress);
+			ttsManager.saveRemainingTime(102 == cmd, progress);
 			for (TimerCallback callback: ttsManager.listeners) {
 				callback.onTick(cmd, progress);
 			}
@@ -24,10 +24,10 @@ public class ProgressListener implements TimerCallback {
 	@Override
 	public void onFinish(int code) {
 		if(102 == code) {
-			ttsManager.updateState(true, 0);
+			ttsManager.saveRemainingTime(true, 0);
 		}
 		else {
-			ttsManager.updateState(false, 0);
+			ttsManager.saveRemainingTime(false, 0);
 		}
 		for (TimerCallback callback: ttsManager.listeners) {
 			callback.onFinish(code);

@@ -21,7 +21,7 @@ import app.navigation.TtsPlaybackController;
 import app.reader.menu.ReaderHelper;
 import app.reader.callback.ReaderBridge;
 import app.reader.tail.TimerCallback;
-import app.reader.tail.TtsConfigUtil;
+import app.reader.tail.TtsConfigStore;
 import app.reader.tail.TtsCountDownTimer;
 import app.reader.book.util.ThreadUtils;
 import app.tts.speaker.SpeakerNames;
@@ -90,7 +90,7 @@ public class TtsManager {
      */
     public int resolvePlayType(boolean aiRoleCheckboxChecked) {
 		if(aiRoleCheckboxChecked) {
-            if (TtsConfigUtil.isSpeakerSet()) {
+            if (TtsConfigStore.isSpeakerSet()) {
                 return 0;
             }
 		}
@@ -116,7 +116,7 @@ public class TtsManager {
                 } else if (lastTypeIndex == 0) {
                     return 0;
                 } else {
-                	int speaker=TtsConfigUtil.getSpeaker();
+                	int speaker=TtsConfigStore.getSpeaker();
                     return (speaker == -1) ? 101 : 0;
                 }
             } else {
@@ -174,7 +174,7 @@ public class TtsManager {
             } else if (lastTypeIndex == 0) {
                 return 0;
             } else {
-            	int speaker=TtsConfigUtil.getSpeaker();
+            	int speaker=TtsConfigStore.getSpeaker();
                 return (speaker == -1) ? ttsResultType : 0;
             }
         } else {
@@ -242,7 +242,7 @@ public class TtsManager {
      */
     public void setAiRole(boolean aiRole) {
         this.aiRole = aiRole;
-        if (aiRole) TtsConfigUtil.setSpeakerEnabled(false);
+        if (aiRole) TtsConfigStore.setSpeakerEnabled(false);
     }
 
     public void addListener(TimerCallback listener) {
@@ -284,11 +284,11 @@ public class TtsManager {
             if(aiRole){
             	speakerName="AIrole";
             }else{
-            	speakerName =SpeakerNames.getSpeakerName(isTTSOpen,TtsConfigUtil.isSpeakerSet());
+            	speakerName =SpeakerNames.getSpeakerName(isTTSOpen,TtsConfigStore.isSpeakerSet());
             }
             
             jobj.put("ttsSpeaker",speakerName);
-            jobj.put("ttsSpeed",TtsConfigUtil.getSpeed());
+            jobj.put("ttsSpeed",TtsConfigStore.getSpeed());
             jobj.put("isLegal", isTTSOpen);
         } catch (JSONException e) {
             e.printStackTrace();

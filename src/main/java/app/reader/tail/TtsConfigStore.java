@@ -142,6 +142,18 @@ public abstract class TtsConfigStore {
         return getInt("speaker", -1);
     }
 
+    /** A speaker has been chosen (and not cleared by switching to the AI roles). */
+    public static boolean isSpeakerSet() {
+        return getSpeaker() != -1;
+    }
+
+    /** Disabling clears the chosen speaker; enabling keeps whatever is stored. */
+    public static void setSpeakerEnabled(boolean enabled) {
+        if (!enabled) {
+            saveString("speaker", "-1");
+        }
+    }
+
     /**
      * Stored as "1" for offline and "2" otherwise. The key spelling "muti_offline_type" must match
      * the readers below.

@@ -9,6 +9,6 @@ public class RefreshRunnable implements Runnable {
     @Override
     public void run() {
         TtsManager.getInstance().cancelPendingTask();
-        TtsManager.getInstance().cancelTasksOf(ToneMenuController.tickLock.getClass());
+        TtsManager.getInstance().removeListener(ToneMenuController.class);
     }
 }

@@ -25,7 +25,7 @@ public class SpeedMenuClickListener implements SizeChangeListener {
             // Restores the remaining time stored under key_tts_multi_reward_total_left_time,
             // defaulting to 600 when absent. The long is narrowed to int.
             int savedTime = (int) TtsManager.getInstance().context.getSharedPreferences("NOVEL_SP_READER", 0).getLong("key_tts_multi_reward_total_left_time", 600L);
-            TtsManager.getInstance().setRemainingTime(false, savedTime);
+            TtsManager.getInstance().saveRemainingTime(false, savedTime);
             ToneMenuController.setToneFlag(controller, true);
             // Read back after setRemainingTime, so the selection uses the restored value.
             int remaining = TtsManager.getInstance().getRemainingTime(false);

@@ -256,7 +256,7 @@ public class ToneMenuController implements View.OnClickListener, TimerCallback {
                 this.vipTagIcon.setSelected(true);
                 this.refreshDelayed();
                 this.subTitleView.setText(StringUtils2.newBuilder("会员专享AI多角色朗读特权，还剩下").append(state.tag).toString());
-                if (TtsManager.getInstance().isAiRoleEnabled()) {
+                if (TtsManager.getInstance().isAiCheckboxChecked()) {
                     this.setMultiRoleEnabled(true);
                 } else {
                     this.setMultiRoleEnabled(false);
@@ -275,7 +275,7 @@ public class ToneMenuController implements View.OnClickListener, TimerCallback {
                     this.subTitleView.setText("智能识别小说角色，会员专享特权");
                     return;
                 }
-                if (TtsManager.getInstance().isAiRoleEnabled()) {
+                if (TtsManager.getInstance().isAiCheckboxChecked()) {
                     this.setMultiRoleEnabled(true);
                     // A positive currentMode is shown as is. Otherwise the remaining time is
                     // fetched for 102 (true) or 103 (false); type 1 keeps the non-positive value.
@@ -309,7 +309,7 @@ public class ToneMenuController implements View.OnClickListener, TimerCallback {
             ReaderFlags taskState = TtsManager.getInstance().currentTtsState();
             taskState.hasAd = TtsPlaybackController.getInstance().isReadyToSpeak();
             if (taskState.multiRoleOn) {
-                if (TtsManager.getInstance().isAiRoleEnabled()) {
+                if (TtsManager.getInstance().isAiCheckboxChecked()) {
                     VoiceMessageSender.getInstance().sendMultiRoleState(String.valueOf(false));
                     this.setAiRole(false);
                     this.refreshDelayed();
@@ -387,7 +387,7 @@ public class ToneMenuController implements View.OnClickListener, TimerCallback {
                 if (view == child) {
                     // Picking a tone leaves AI-role mode. The choice is persisted before the view
                     // is updated.
-                    if (TtsManager.getInstance().isAiRoleEnabled()) {
+                    if (TtsManager.getInstance().isAiCheckboxChecked()) {
                         setAiRole(false);
                         refreshDelayed();
                     }
@@ -518,12 +518,12 @@ public class ToneMenuController implements View.OnClickListener, TimerCallback {
     }
 
     public final void startTtsTask(int seconds, int type) {
-        TtsManager.getInstance().registerClass(instance.getClass());
+        TtsManager.getInstance().removeListener(instance.getClass());
         ReaderFlags state = TtsManager.getInstance().currentTtsState();
         // The task starts only when the state is not already enabled. The singleton, not this
         // object, is registered as listener.
         if (!state.enabled) {
-            TtsManager.getInstance().setListener(instance);
+            TtsManager.getInstance().addListener(instance);
             TtsManager.getInstance().startTask(seconds, type);
         }
     }
@@ -539,7 +539,7 @@ public class ToneMenuController implements View.OnClickListener, TimerCallback {
         selectTone(index);
         if (index < toneViews.length && toneViews[index] instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) toneViews[index];
-            if (TtsManager.getInstance().isAiRoleEnabled()) {
+            if (TtsManager.getInstance().isAiCheckboxChecked()) {
                 setAiRole(false);
                 refreshDelayed();
             }
@@ -618,7 +618,7 @@ public class ToneMenuController implements View.OnClickListener, TimerCallback {
         String name;
         // The combined label is used only when playback is ready, the AI role is on and the
         // network is available.
-        if (TtsPlaybackController.getInstance().isReadyToSpeak() && TtsManager.getInstance().isAiRoleEnabled()
+        if (TtsPlaybackController.getInstance().isReadyToSpeak() && TtsManager.getInstance().isAiCheckboxChecked()
                 && AppUtils2.isNetworkAvailable(AppContext.getApplication())) {
             name = "AI多角色";
         } else {
