@@ -323,7 +323,7 @@ public class TtsReaderPresenter implements TtsMarker {
                 this.readerView.setPlayState(ReaderState.getInstance().playState);
                 // After a chapter-end stop, state is cleared so playback can move on rather than
                 // stop again.
-                ReaderPresenter.getInstance().clearState();
+                ReaderPresenter.getInstance().goToNextPage();
             }
         }
     }
@@ -400,7 +400,7 @@ public class TtsReaderPresenter implements TtsMarker {
 
     public void onNextChapter() {
         TtsTracker.getInstance().reportNextChapter();
-        ReaderPresenter.getInstance().clearState();
+        ReaderPresenter.getInstance().goToNextPage();
     }
 
     public void detachView(ReaderView readerView) {

@@ -33,10 +33,10 @@ import com.example.novelaarmerge.R;
 
 import java.util.ArrayList;
 
-import common.base.utils.config.theme.ReaderConfig;
+import app.novel.config.SdkProvider;
 import app.ad.inner.loader.manager.ImageManager;
 import app.anim.layer.AdViewFactory;
-import common.base.utils.ui.res.display.NovelUtils;
+import app.ui.widget.setting.preference.display.NovelUtils;
 import app.ui.widget.setting.preference.display.ScreenUtils2;
 import lib.core.reader.ad.ChapterTailAdData;
 import app.reader.BookInfo;
@@ -126,11 +126,11 @@ public class NovelVoicePlayerActivity extends OverlayDisplay implements View.OnC
         // other code reads instead of holding the activity.
         ReaderState.getInstance().playerView = this;
         // message codes the presenter subscribes to
-        readerPresenter.subscribeEvents = new ArrayList<>();
-        readerPresenter.subscribeEvents.add(1000);
-        readerPresenter.subscribeEvents.add(1001);
-        readerPresenter.subscribeEvents.add(1002);
-        readerPresenter.subscribeEvents.add(1003);
+        readerPresenter.pendingTypes = new ArrayList<>();
+        readerPresenter.pendingTypes.add(1000);
+        readerPresenter.pendingTypes.add(1001);
+        readerPresenter.pendingTypes.add(1002);
+        readerPresenter.pendingTypes.add(1003);
         ((TtsReaderPresenter) presenter).handleIntent(intent);
     }
 
@@ -142,80 +142,80 @@ public class NovelVoicePlayerActivity extends OverlayDisplay implements View.OnC
         // Every view is null-checked because applyTheme runs again from onThemeChanged and the
         // layout may lack some of these ids.
         if (hasBooks != null) {
-            hasBooks.setImageDrawable(NovelUtils.getDrawable(R.drawable.novel_voice_back_icon));
+            hasBooks.setImageDrawable(NovelUtils.getDrawableById(R.drawable.novel_voice_back_icon));
         }
         if (buildNotification != null) {
-            buildNotification.setTextColor(NovelUtils.getColor(R.color.NC70));
+            buildNotification.setTextColor(NovelUtils.getColorById(R.color.NC70));
         }
         if (bookNameText != null) {
             // Night mode uses a fixed grey here instead of the NC198 resource used for the other
             // labels.
-            bookNameText.setTextColor(ReaderConfig.isNightMode() ? 0xFF666666 : NovelUtils.getColor(R.color.NC198));
+            bookNameText.setTextColor(SdkProvider.isNightMode() ? 0xFF666666 : NovelUtils.getColorById(R.color.NC198));
         }
         if (uiHandler != null) {
-            uiHandler.setTextColor(NovelUtils.getColor(R.color.NC70));
-            uiHandler.setBackground(NovelUtils.getDrawable(R.drawable.novel_voice_button_bg));
+            uiHandler.setTextColor(NovelUtils.getColorById(R.color.NC70));
+            uiHandler.setBackground(NovelUtils.getDrawableById(R.drawable.novel_voice_button_bg));
         }
         if (catalogButton != null) {
-            catalogButton.setImageDrawable(NovelUtils.getDrawable(R.drawable.novel_voice_catalog_icon));
+            catalogButton.setImageDrawable(NovelUtils.getDrawableById(R.drawable.novel_voice_catalog_icon));
         }
         if (updateNotification != null) {
-            updateNotification.setImageDrawable(NovelUtils.getDrawable(R.drawable.novel_voice_timbre_icon));
+            updateNotification.setImageDrawable(NovelUtils.getDrawableById(R.drawable.novel_voice_timbre_icon));
         }
         if (speedButton != null) {
-            speedButton.setImageDrawable(NovelUtils.getDrawable(R.drawable.novel_voice_speed_icon));
+            speedButton.setImageDrawable(NovelUtils.getDrawableById(R.drawable.novel_voice_speed_icon));
         }
         if (bookshelfButton != null) {
-            bookshelfButton.setImageDrawable(NovelUtils.getDrawable(R.drawable.novel_voice_bookshelf_icon));
+            bookshelfButton.setImageDrawable(NovelUtils.getDrawableById(R.drawable.novel_voice_bookshelf_icon));
         }
         if (catalogText != null) {
-            catalogText.setTextColor(NovelUtils.getColor(R.color.NC198));
+            catalogText.setTextColor(NovelUtils.getColorById(R.color.NC198));
         }
         if (timbreView != null) {
-            timbreView.setTextColor(NovelUtils.getColor(R.color.NC198));
+            timbreView.setTextColor(NovelUtils.getColorById(R.color.NC198));
         }
         if (speedText != null) {
-            speedText.setTextColor(NovelUtils.getColor(R.color.NC198));
+            speedText.setTextColor(NovelUtils.getColorById(R.color.NC198));
         }
         if (bookshelfTextView != null) {
-            bookshelfTextView.setTextColor(NovelUtils.getColor(R.color.NC198));
+            bookshelfTextView.setTextColor(NovelUtils.getColorById(R.color.NC198));
         }
         if (bottomSummaryText != null) {
-            bottomSummaryText.setTextColor(NovelUtils.getColor(R.color.NC219));
+            bottomSummaryText.setTextColor(NovelUtils.getColorById(R.color.NC219));
         }
         if (totalTimeText != null) {
-            totalTimeText.setTextColor(NovelUtils.getColor(R.color.NC219));
+            totalTimeText.setTextColor(NovelUtils.getColorById(R.color.NC219));
         }
         if (countHintText != null) {
-            countHintText.setProgressDrawable(NovelUtils.getDrawable(R.drawable.novel_voice_seekbar_progress));
-            countHintText.setThumb(NovelUtils.getDrawable(R.drawable.novel_voice_seekbar_thumb));
+            countHintText.setProgressDrawable(NovelUtils.getDrawableById(R.drawable.novel_voice_seekbar_progress));
+            countHintText.setThumb(NovelUtils.getDrawableById(R.drawable.novel_voice_seekbar_thumb));
         }
         if (playIconView != null) {
             // This always resets to the pause icon whatever the play state; updatePlayIcon or
             // updatePlayLottie set the real one.
-            playIconView.setImageDrawable(NovelUtils.getDrawable(R.drawable.novel_voice_pause_icon));
+            playIconView.setImageDrawable(NovelUtils.getDrawableById(R.drawable.novel_voice_pause_icon));
         }
         if (chapterCountInput != null) {
-            chapterCountInput.setImageDrawable(NovelUtils.getDrawable(R.drawable.novel_voice_previous_icon));
+            chapterCountInput.setImageDrawable(NovelUtils.getDrawableById(R.drawable.novel_voice_previous_icon));
         }
         if (nextButton != null) {
-            nextButton.setImageDrawable(NovelUtils.getDrawable(R.drawable.novel_voice_next_icon));
+            nextButton.setImageDrawable(NovelUtils.getDrawableById(R.drawable.novel_voice_next_icon));
         }
         if (bookCityButton != null) {
-            bookCityButton.setImageDrawable(NovelUtils.getDrawable(R.drawable.novel_voice_book_city_icon));
+            bookCityButton.setImageDrawable(NovelUtils.getDrawableById(R.drawable.novel_voice_book_city_icon));
         }
         if (bookCityText != null) {
-            bookCityText.setTextColor(NovelUtils.getColor(R.color.NC219));
+            bookCityText.setTextColor(NovelUtils.getColorById(R.color.NC219));
         }
         if (timerButton != null) {
-            timerButton.setImageDrawable(NovelUtils.getDrawable(R.drawable.novel_voice_timer_icon));
+            timerButton.setImageDrawable(NovelUtils.getDrawableById(R.drawable.novel_voice_timer_icon));
         }
         if (timerText != null) {
-            timerText.setTextColor(NovelUtils.getColor(R.color.NC219));
+            timerText.setTextColor(NovelUtils.getColorById(R.color.NC219));
         }
         if (vipOpenText != null) {
-            vipOpenText.setTextColor(NovelUtils.getColor(R.color.NC207));
-            vipOpenText.setBackground(NovelUtils.getDrawable(R.drawable.novel_voice_bt_vip_bg));
+            vipOpenText.setTextColor(NovelUtils.getColorById(R.color.NC207));
+            vipOpenText.setBackground(NovelUtils.getDrawableById(R.drawable.novel_voice_bt_vip_bg));
         }
         if (vipLayout != null) {
             // The VIP background is picked by resource name: the "_night" variant in night mode,
@@ -223,11 +223,11 @@ public class NovelVoicePlayerActivity extends OverlayDisplay implements View.OnC
             new BannerImageLoader().loadShelfImage(this,
                     getResources(),
                     vipLayout,
-                    ReaderConfig.isNightMode()? "novel_voice_open_vip_bg_night" : "novel_voice_open_vip_bg");
+                    SdkProvider.isNightMode()? "novel_voice_open_vip_bg_night" : "novel_voice_open_vip_bg");
             vipLayout.setPadding(0, 0, 0, 0);
         }
         if (vipInfoText != null) {
-            vipInfoText.setTextColor(NovelUtils.getColor(R.color.NC207));
+            vipInfoText.setTextColor(NovelUtils.getColorById(R.color.NC207));
         }
     }
 
@@ -237,9 +237,9 @@ public class NovelVoicePlayerActivity extends OverlayDisplay implements View.OnC
         // Only PLAYING uses the play-to-pause animation. Every other state, including REFRESHING
         // and STOP, uses pause-to-play.
         if (playState == PlayState.PLAYING) {
-            jsonIcon = ReaderConfig.isNightMode() ? "lottie/voice/play_to_pause_night.json" : "lottie/voice/play_to_pause.json";
+            jsonIcon = SdkProvider.isNightMode() ? "lottie/voice/play_to_pause_night.json" : "lottie/voice/play_to_pause.json";
         } else {
-            jsonIcon = ReaderConfig.isNightMode() ? "lottie/voice/pause_to_play_night.json" : "lottie/voice/pause_to_play.json";
+            jsonIcon = SdkProvider.isNightMode() ? "lottie/voice/pause_to_play_night.json" : "lottie/voice/pause_to_play.json";
         }
         if (playIconView != null) {
             // Stops any running view animation, such as the loading animation started in
@@ -299,7 +299,7 @@ public class NovelVoicePlayerActivity extends OverlayDisplay implements View.OnC
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decorView = getWindow().getDecorView();
             int option;
-            if (ReaderConfig.isNightMode()) {
+            if (SdkProvider.isNightMode()) {
                 option = View.SYSTEM_UI_FLAG_LAYOUT_STABLE |
                         View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
             } else {
@@ -319,7 +319,7 @@ public class NovelVoicePlayerActivity extends OverlayDisplay implements View.OnC
         setupDragLayout();
 
         if (presenter != null) {
-            ((TtsReaderPresenter) presenter).requestTtsPlayback();
+            ((TtsReaderPresenter) presenter).onAttached();
         }
     }
 
@@ -359,18 +359,18 @@ public class NovelVoicePlayerActivity extends OverlayDisplay implements View.OnC
         // state not listed below keeps its drawable but loses the animation.
         playIconView.clearAnimation();
         if (state == PlayState.PAUSE || state == PlayState.STOP || state == PlayState.STOP_WITH_CHAPTER_END) {
-            playIconView.setImageDrawable(NovelUtils.getDrawable(R.drawable.novel_voice_play_icon));
+            playIconView.setImageDrawable(NovelUtils.getDrawableById(R.drawable.novel_voice_play_icon));
         } else if (state == PlayState.PLAYING) {
-            playIconView.setImageDrawable(NovelUtils.getDrawable(R.drawable.novel_voice_pause_icon));
+            playIconView.setImageDrawable(NovelUtils.getDrawableById(R.drawable.novel_voice_pause_icon));
         } else if (state == PlayState.REFRESHING) {
-            playIconView.setImageDrawable(NovelUtils.getDrawable(R.drawable.novel_voice_play_loading));
+            playIconView.setImageDrawable(NovelUtils.getDrawableById(R.drawable.novel_voice_play_loading));
             Animation animation = AnimationUtils.loadAnimation(this, R.anim.novel_voice_play_loading);
             animation.setInterpolator(new LinearInterpolator());
             playIconView.startAnimation(animation);
         } else if (state == PlayState.PAUSE_PLAYING) {
             // PAUSE_PLAYING releases the ImageManager singleton as well as showing the play icon.
             ImageManager.getInstance().release();
-            playIconView.setImageDrawable(NovelUtils.getDrawable(R.drawable.novel_voice_play_icon));
+            playIconView.setImageDrawable(NovelUtils.getDrawableById(R.drawable.novel_voice_play_icon));
         }
     }
 
@@ -448,11 +448,11 @@ public class NovelVoicePlayerActivity extends OverlayDisplay implements View.OnC
             }
         } else if (view == nextButton) {
             if (ttsMarker != null) {
-                ((TtsReaderPresenter) ttsMarker).playNext();
+                ((TtsReaderPresenter) ttsMarker).onNextChapter();
             }
         } else if (view == bookCityButton) {
             if (ttsMarker != null) {
-                ((TtsReaderPresenter) ttsMarker).stopTtsAndClose();
+                ((TtsReaderPresenter) ttsMarker).closeReader();
             }
         } else if (view == timerButton) {
             if (ttsMarker != null) {
@@ -460,11 +460,11 @@ public class NovelVoicePlayerActivity extends OverlayDisplay implements View.OnC
             }
         } else if (view == vipOpenText || view == vipLayout) {
             if (ttsMarker != null) {
-                ((TtsReaderPresenter) ttsMarker).onOpenVip();
+                ((TtsReaderPresenter) ttsMarker).setMarkPayStatus();
             }
         } else if (view == readPositionView) {
             if (ttsMarker != null) {
-                ((TtsReaderPresenter) ttsMarker).onReadPositionClick();
+                ((TtsReaderPresenter) ttsMarker).resetTtsState();
                 // The position view is hidden only after the presenter has been told, and only
                 // when a presenter exists.
                 readPositionView.hide();
@@ -509,7 +509,7 @@ public class NovelVoicePlayerActivity extends OverlayDisplay implements View.OnC
     public void onPause() {
         super.onPause();
         if (presenter != null) {
-            ((TtsReaderPresenter) presenter).onHostPause();
+            ((TtsReaderPresenter) presenter).onDetached();
         }
     }
 
@@ -559,7 +559,7 @@ public class NovelVoicePlayerActivity extends OverlayDisplay implements View.OnC
         if (chapterCountInput != null) {
             // true shows the normal previous icon and makes it clickable. false shows the disabled
             // icon and turns clicks off.
-            chapterCountInput.setImageDrawable(NovelUtils.getDrawable(enabled ? R.drawable.novel_voice_previous_icon : R.drawable.novel_voice_previous_disablse_icon));
+            chapterCountInput.setImageDrawable(NovelUtils.getDrawableById(enabled ? R.drawable.novel_voice_previous_icon : R.drawable.novel_voice_previous_disablse_icon));
             chapterCountInput.setClickable(enabled);
         }
     }
@@ -598,7 +598,7 @@ public class NovelVoicePlayerActivity extends OverlayDisplay implements View.OnC
         if (nextButton != null) {
             // true shows the normal next icon and makes it clickable. false shows the disabled
             // next icon and turns clicks off.
-            nextButton.setImageDrawable(NovelUtils.getDrawable(nightMode ? R.drawable.novel_voice_next_icon : R.drawable.novel_voice_next_disablse_icon));
+            nextButton.setImageDrawable(NovelUtils.getDrawableById(nightMode ? R.drawable.novel_voice_next_icon : R.drawable.novel_voice_next_disablse_icon));
             nextButton.setClickable(nightMode);
         }
     }
@@ -617,10 +617,10 @@ public class NovelVoicePlayerActivity extends OverlayDisplay implements View.OnC
     public void setProgressVisible(boolean visible) {
         // true swaps the bookshelf button to the "去书架" icon and label. false restores "加入书架".
         if (visible) {
-            bookshelfButton.setImageDrawable(NovelUtils.getDrawable(R.drawable.novel_voice_go_bookshelf_icon));
+            bookshelfButton.setImageDrawable(NovelUtils.getDrawableById(R.drawable.novel_voice_go_bookshelf_icon));
             bookshelfTextView.setText("去书架");
         } else {
-            bookshelfButton.setImageDrawable(NovelUtils.getDrawable(R.drawable.novel_voice_bookshelf_icon));
+            bookshelfButton.setImageDrawable(NovelUtils.getDrawableById(R.drawable.novel_voice_bookshelf_icon));
             bookshelfTextView.setText("加入书架");
         }
     }
@@ -659,15 +659,15 @@ public class NovelVoicePlayerActivity extends OverlayDisplay implements View.OnC
                     // panel open. Zero restores the white root. Negative values use the GC11 root.
                     // Only the positive case leaves panelOpen true.
                     if (progress > 0) {
-                        getRootContainer(NovelVoicePlayerActivity.this).setBackgroundColor(NovelUtils.getColor(R.color.novel_color_transparent));
-                        applyBarColor(NovelVoicePlayerActivity.this, NovelUtils.getColor(R.color.GC11));
+                        getRootContainer(NovelVoicePlayerActivity.this).setBackgroundColor(NovelUtils.getColorById(R.color.novel_color_transparent));
+                        applyBarColor(NovelVoicePlayerActivity.this, NovelUtils.getColorById(R.color.GC11));
                         ReaderState.getInstance().panelOpen = true;
                     } else if (progress == 0) {
-                        getRootContainer(NovelVoicePlayerActivity.this).setBackgroundColor(NovelUtils.getColor(R.color.ffffff));
+                        getRootContainer(NovelVoicePlayerActivity.this).setBackgroundColor(NovelUtils.getColorById(R.color.ffffff));
                         slideBackOnTop(NovelVoicePlayerActivity.this);
                         ReaderState.getInstance().panelOpen = false;
                     } else {
-                        getRootContainer(NovelVoicePlayerActivity.this).setBackgroundColor(NovelUtils.getColor(R.color.GC11));
+                        getRootContainer(NovelVoicePlayerActivity.this).setBackgroundColor(NovelUtils.getColorById(R.color.GC11));
                         slideBackOnBottom(NovelVoicePlayerActivity.this);
                         ReaderState.getInstance().panelOpen = false;
                     }
