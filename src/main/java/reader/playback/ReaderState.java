@@ -19,10 +19,8 @@ public class ReaderState {
     public static ReaderState instance;
 
     public PlayState playState = PlayState.STOP;
-    /** The screen that shows playback: the player activity or the catalog view. */
+    /** The screen that shows playback (the player activity registers itself here), if any. */
     public ReaderView currentCatalog;
-    /** The player screen that is open, if any. */
-    public ReaderView playerView;
     /** The book whose chapters are being read aloud. */
     public BookInfo currentBook;
     /** The book the player screen was opened with. */

@@ -100,7 +100,7 @@ public abstract class NovelTtsUtils {
 
     /** The mobile-network event (1003) goes to the player screen only while one is open. */
     public static boolean shouldNotifyMobileNetwork() {
-        return ReaderState.getInstance().playerView != null;
+        return ReaderState.getInstance().currentCatalog != null;
     }
 
     /**

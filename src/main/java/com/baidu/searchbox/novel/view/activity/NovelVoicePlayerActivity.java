@@ -120,11 +120,11 @@ public class NovelVoicePlayerActivity extends OverlayDisplay implements View.OnC
         TtsReaderPresenter readerPresenter = new TtsReaderPresenter();
         presenter = readerPresenter;
         ttsMarker = readerPresenter;
-        readerPresenter.view = this;
+        readerPresenter.readerView = this;
         requestTtsSupport(readerPresenter);
         // Registers this screen as the player view in the shared ReaderState singleton, which
         // other code reads instead of holding the activity.
-        ReaderState.getInstance().playerView = this;
+        ReaderState.getInstance().currentCatalog = this;
         // message codes the presenter subscribes to
         readerPresenter.pendingTypes = new ArrayList<>();
         readerPresenter.pendingTypes.add(1000);
@@ -192,7 +192,7 @@ public class NovelVoicePlayerActivity extends OverlayDisplay implements View.OnC
         }
         if (playIconView != null) {
             // This always resets to the pause icon whatever the play state; updatePlayIcon or
-            // updatePlayLottie set the real one.
+            // setPlayState set the real one.
             playIconView.setImageDrawable(NovelUtils.getDrawableById(R.drawable.novel_voice_pause_icon));
         }
         if (chapterCountInput != null) {
@@ -232,7 +232,7 @@ public class NovelVoicePlayerActivity extends OverlayDisplay implements View.OnC
     }
 
     @Override
-    public void updatePlayLottie(PlayState playState) {
+    public void setPlayState(PlayState playState) {
         String jsonIcon;
         // Only PLAYING uses the play-to-pause animation. Every other state, including REFRESHING
         // and STOP, uses pause-to-play.
@@ -243,7 +243,7 @@ public class NovelVoicePlayerActivity extends OverlayDisplay implements View.OnC
         }
         if (playIconView != null) {
             // Stops any running view animation, such as the loading animation started in
-            // updatePlayIcon, before the Lottie asset is swapped in.
+            // updatePlayState, before the Lottie asset is swapped in.
             playIconView.clearAnimation();
             AdViewFactory.setupLottieAnimation(playIconView,
                     jsonIcon, null, 1.0f, 0, 0, null);
@@ -336,7 +336,7 @@ public class NovelVoicePlayerActivity extends OverlayDisplay implements View.OnC
         }
         if (presenter != null) {
             TtsReaderPresenter readerPresenter = (TtsReaderPresenter) presenter;
-            ReaderView view = readerPresenter.view;
+            ReaderView view = readerPresenter.readerView;
             // The last-read-time lookup runs only when the reward-video status for the host
             // activity is false and a positive time is stored for the current book.
             if (view != null && !ChapterTailAdData.showVideoRewardStatus(view.getHostActivity())) {
@@ -351,7 +351,7 @@ public class NovelVoicePlayerActivity extends OverlayDisplay implements View.OnC
     }
 
     @Override
-    public void updatePlayIcon(PlayState state) {
+    public void updatePlayState(PlayState state) {
         if (playIconView == null) {
             return;
         }
@@ -395,7 +395,7 @@ public class NovelVoicePlayerActivity extends OverlayDisplay implements View.OnC
     }
 
     @Override
-    public void setPlayProgress(int progress) {
+    public void setProgress(int progress) {
         if (countHintText != null) {
             countHintText.setProgress(progress);
             // Secondary progress is reset to 0 on every update, so no second bar is shown.
@@ -626,7 +626,7 @@ public class NovelVoicePlayerActivity extends OverlayDisplay implements View.OnC
     }
 
     @Override
-    public void setProgressMax(int max) {
+    public void setMax(int max) {
         if (countHintText != null) {
             countHintText.setMax(max);
         }
