@@ -6,7 +6,7 @@ package com.hz.mobile.game.sdk.entity.game;
 public class GameOther {
     private int adId;
     private String adName;
-    private String reward;
+    private float reward;
     private String iconPath;
 
     public int getAdId() {
@@ -17,7 +17,7 @@ public class GameOther {
         return adName;
     }
 
-    public String getReward() {
+    public float getReward() {
         return reward;
     }
 

@@ -75,7 +75,7 @@ public class GamePlayRecordFragment extends TaskBaseRcvPagingFragment<GamePlayLi
 
     @Override
     public void getData() {
-        TaskExecutor.getInstance().execute(os -> loadPlayList());
+        TaskExecutor.getInstance().execute(() -> loadPlayList());
     }
 
     @Override

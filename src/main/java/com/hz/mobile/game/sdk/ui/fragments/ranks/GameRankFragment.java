@@ -69,7 +69,7 @@ public class GameRankFragment extends TaskBaseRcvPagingFragment<GameRankListBean
 
     @Override
     public void getData() {
-        TaskExecutor.getInstance().execute(os -> loadRankList());
+        TaskExecutor.getInstance().execute(() -> loadRankList());
     }
 
     @Override

@@ -59,7 +59,7 @@ public class GameRichRankFragment extends TaskBaseRcvPagingFragment<GameRichList
 
     @Override
     public void getData() {
-        TaskExecutor.getInstance().execute(os -> loadRichList());
+        TaskExecutor.getInstance().execute(() -> loadRichList());
     }
 
     @Override
