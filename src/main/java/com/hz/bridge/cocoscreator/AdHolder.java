@@ -69,7 +69,7 @@ public class AdHolder {
         }
     }
     public static String getDeviceBrand() {
-        return TokenManager.getDeviceBrand();
+        return TokenManager.getDeviceBrand(getContext());
     }
     public static String getDeviceUid() {
         return TokenManager.getDeviceUid();

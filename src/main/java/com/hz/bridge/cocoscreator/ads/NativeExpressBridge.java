@@ -1,6 +1,6 @@
 package com.hz.bridge.cocoscreator.ads;
 
-import adsdk.EventReporter.AdTarget.AdTarget.BannerAdWrapper;
+import app.ads.mediation.wrapper.BannerAdWrapper;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -11,9 +11,9 @@ import android.widget.FrameLayout;
 import com.hz.ad.sdk.feed.FeedAdCallback.AdLoadCallback;
 import com.hz.ad.sdk.feed.FeedAdCallback.AdView;
 import com.hz.ad.sdk.model.AdError2;
-import com.hz.bridge.cocoscreator.AdSdkHelper.ActivityHolder;
-import com.hz.bridge.cocoscreator.AdSdkHelper.AdControl;
-import com.hz.bridge.cocoscreator.AdSdkHelper.Logger2;
+import com.hz.bridge.cocoscreator.ActivityHolder;
+import com.hz.bridge.cocoscreator.common.AdControl;
+import com.hz.bridge.cocoscreator.Logger2;
 import com.hz.sdk.core.utils.DensityUtils2;
 
 import java.util.List;
@@ -87,6 +87,7 @@ public class NativeExpressBridge extends AdControl {
 
                 if (adContainer == null) {
                     adContainer = new FrameLayout(activity);
+                    setAdView(adContainer);
                 }
 
                 // The slot is 320 x 280 dp converted to pixels, anchored bottom-center; rect is a
@@ -189,5 +190,17 @@ public class NativeExpressBridge extends AdControl {
                 }
             }
         });
+    }
+
+    /**
+     * Destroys the ads of the previous load that were not shown.
+     */
+    private void clearPreviousAds() {
+        if (nativeExpressAds != null) {
+            for (AdView ad : nativeExpressAds) {
+                ad.destroy();
+            }
+        }
+        nativeExpressAds = null;
     }
 }

@@ -1,16 +1,16 @@
 package com.hz.bridge.cocoscreator.rewardedvideo;
 
-import mediation.EventReporter.AdTarget.AdTarget.MediationAdProxy;
+import app.ads.mediation.wrapper.MediationAdProxy;
 
 import android.app.Activity;
 
 import com.hz.ad.sdk.model.AdError2;
 import com.hz.ad.sdk.model.AdInfo;
 import com.hz.ad.sdk.rewardvideo.RewardVideoController;
-import com.hz.bridge.cocoscreator.AdSdkHelper.ActivityHolder;
-import com.hz.bridge.cocoscreator.AdSdkHelper.AdControl;
-import com.hz.bridge.cocoscreator.AdSdkHelper.Logger2;
-import com.hz.bridge.cocoscreator.VideoAdSdk.BridgeLogTag;
+import com.hz.bridge.cocoscreator.ActivityHolder;
+import com.hz.bridge.cocoscreator.common.AdControl;
+import com.hz.bridge.cocoscreator.Logger2;
+import com.hz.bridge.cocoscreator.BridgeLogTag;
 
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 
