@@ -6,8 +6,8 @@ import com.hz.wzsdk.common.http.CommonObserver;
 import com.hz.wzsdk.common.http.HttpClient;
 import com.hz.wzsdk.common.http.HttpParamsUtils;
 import com.hz.wzsdk.core.api2.WzApi;
-import com.hz.wzsdk.core.bll.AdInfo2;
-import com.hz.wzsdk.core.bll.AdViewHolder;
+import com.hz.wzsdk.core.bll.RiskManager;
+import com.hz.wzsdk.core.bll.UserInfoManager;
 import com.hz.wzsdk.core.entity.ResultBean;
 import com.hz.wzsdk.core.entity.VideoWatchNumBean;
 import com.hz.wzsdk.core.entity.dialog.AdTipsBean;
@@ -45,7 +45,7 @@ public class DoseRewardPresenter extends BasePresenter<DoseView> {
                     view.subsidyRewardSuccess(o, adType);
                     // The user info is refreshed only after a successful subsidy, and only after
                     // the view has been given the reward.
-                    AdInfo2.getInstance().refreshUserInfo();
+                    UserInfoManager.getInstance().refreshUserInfo();
                 } else {
                     view.fail(resultBean.getMsg());
                 }
@@ -136,9 +136,9 @@ public class DoseRewardPresenter extends BasePresenter<DoseView> {
                     while (it.hasNext()) {
                         AdTipsBean.EnterConfigBean item = it.next();
                         // Drop entries whose function or app is switched off, and novice red packets when those are off
-                        if(AdViewHolder.getInstance().isAdTypeDisabled(item.getFuncOpt()) ||
-                                AdViewHolder.getInstance().isAdTypeDisabled(item.getAppId()) ||
-                                (AdViewHolder.getInstance().isAdTypeDisabled("noNewRedPacket") && "NOVICE_RED".equals(item.getFuncOpt()))) {
+                        if(RiskManager.getInstance().isAdTypeDisabled(item.getFuncOpt()) ||
+                                RiskManager.getInstance().isAdTypeDisabled(item.getAppId()) ||
+                                (RiskManager.getInstance().isAdTypeDisabled("noNewRedPacket") && "NOVICE_RED".equals(item.getFuncOpt()))) {
                             // This edits the bean's own list in place, so the view only ever sees
                             // the entries that were kept.
                             it.remove();
