@@ -109,7 +109,7 @@ public class CollectLuckFragment extends BaseCoreFragment implements CollectLuck
     @Override
     protected void initData() {
 
-        mNhvHead.setupHead("OPEN_FUKA_COLLECT", getActivity(), 0, "", new NodeHeadView.NodeActionListener() {
+        mNhvHead.setData("OPEN_FUKA_COLLECT", getActivity(), 0, "", new NodeHeadView.NodeActionListener() {
             @Override
             public void onShareFailed(String errorCode) {
 
@@ -181,7 +181,7 @@ public class CollectLuckFragment extends BaseCoreFragment implements CollectLuck
         //定时器
         IntervalTimerManager.getInstance().startIntervalTimer(_mActivity);
         //显示群专属弹窗
-        CoreUserGroupManager.getInstance().showGroupDialog(_mActivity, 1);
+        CoreUserGroupManager.getInstance().onEnterActivity(_mActivity, 1);
 
 
         mLlAdBanner = findViewById(R.id.ll_ad_banner);

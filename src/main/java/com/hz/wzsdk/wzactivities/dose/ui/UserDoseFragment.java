@@ -632,7 +632,7 @@ public class UserDoseFragment extends BaseCoreFragment implements DoseView {
 
     @Override
     protected void initData() {
-        mNhvHead.init("OPEN_VIDEO_ACTIVITIE", getActivity(), 0, "",
+        mNhvHead.setData("OPEN_VIDEO_ACTIVITIE", getActivity(), 0, "",
                 new NodeHeadView.NodeActionListener() {
                     @Override
                     public void onShareSucceeded() {
@@ -651,7 +651,7 @@ public class UserDoseFragment extends BaseCoreFragment implements DoseView {
         loadBannerAd();
         // Group dialog is requested on first init. onSupportVisible shows any pending description
         // dialog each time the fragment becomes visible.
-        CoreUserGroupManager.getInstance().showGroupDialog(_mActivity, 1);
+        CoreUserGroupManager.getInstance().onEnterActivity(_mActivity, 1);
         getData();
     }
 

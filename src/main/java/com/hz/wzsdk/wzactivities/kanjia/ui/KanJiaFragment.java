@@ -452,7 +452,7 @@ public class KanJiaFragment extends BaseCoreFragment implements KanJiaView {
         // 启动间隔时长的定时器
         IntervalTimerManager.getInstance().startIntervalTimer(_mActivity);
 
-        CoreUserGroupManager.getInstance().showGroupDialog(_mActivity, 1);
+        CoreUserGroupManager.getInstance().onEnterActivity(_mActivity, 1);
         mLlAdBanner = (LinearLayout) findViewById(R.id.ll_ad_banner);
         mAdBanner = (FrameLayout) findViewById(R.id.ad_banner);
         mNhvHead = (NodeHeadView) findViewById(R.id.nhv_head);
@@ -466,7 +466,7 @@ public class KanJiaFragment extends BaseCoreFragment implements KanJiaView {
 
     @Override
     protected void initData() {
-        mNhvHead.setupNode("OPEN_KANJIA_KING", getActivity(), 0, "", new NodeHeadView.NodeActionListener() {
+        mNhvHead.setData("OPEN_KANJIA_KING", getActivity(), 0, "", new NodeHeadView.NodeActionListener() {
             @Override
             public void onShareSucceeded() {
 
@@ -574,7 +574,7 @@ public class KanJiaFragment extends BaseCoreFragment implements KanJiaView {
     @Override
     public void onSupportVisible(boolean visible) {
         super.onSupportVisible(visible);
-        CoreUserGroupManager.getInstance().checkGroupDialog();
+        CoreUserGroupManager.getInstance().showPendingDescDialog();
     }
 
     @Override

@@ -85,7 +85,7 @@ public class LookLookFragment extends BaseCoreFragment implements LookView {
     @Override
     protected void initData() {
         // The header's close action pops this fragment. Its share callbacks are left empty.
-        mNhvHead.init("OPEN_LOOK_GIFT_EARN", getActivity(), 0, "", new NodeHeadView.NodeActionListener() {
+        mNhvHead.setData("OPEN_LOOK_GIFT_EARN", getActivity(), 0, "", new NodeHeadView.NodeActionListener() {
             @Override
             public void onClose() {
                 pop();
@@ -160,7 +160,7 @@ public class LookLookFragment extends BaseCoreFragment implements LookView {
         rewardAdapter = new LookLookRewardAdapter();
         mRvList.setAdapter(rewardAdapter);
         //更新分群信息
-        CoreUserGroupManager.getInstance().updateUserGroup(_mActivity, 1);
+        CoreUserGroupManager.getInstance().onEnterActivity(_mActivity, 1);
 
         // Pull-to-refresh reruns all three loads. Each result callback clears the spinner on its
         // own.

@@ -86,7 +86,7 @@ public class LuckyTestFragment extends BaseCoreFragment implements LuckyTestView
         luckyTestAdapter = new LuckyTestAdapter();
         mRvList.setAdapter(luckyTestAdapter);
 
-        CoreUserGroupManager.getInstance().showGroupEntry(_mActivity, 1);
+        CoreUserGroupManager.getInstance().onEnterActivity(_mActivity, 1);
 
         mSwipe.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -211,7 +211,7 @@ public class LuckyTestFragment extends BaseCoreFragment implements LuckyTestView
                 }
             }
         });
-        mNhvHead.setup("OPEN_LUCKY_LOOK_GIFT_EARN", getActivity(), 0, "", new NodeHeadView.NodeActionListener() {
+        mNhvHead.setData("OPEN_LUCKY_LOOK_GIFT_EARN", getActivity(), 0, "", new NodeHeadView.NodeActionListener() {
             @Override
             public void onShareSucceeded() {
             }

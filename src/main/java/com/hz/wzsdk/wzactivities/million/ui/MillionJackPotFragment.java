@@ -96,7 +96,7 @@ public class MillionJackPotFragment extends BaseCoreFragment implements MillionV
     @Override
 
     protected void initData() {
-        mNhvHead.setup("OPEN_MILLION_JACKPOT", getActivity(), 0, "", new NodeHeadView.NodeActionListener() {
+        mNhvHead.setData("OPEN_MILLION_JACKPOT", getActivity(), 0, "", new NodeHeadView.NodeActionListener() {
             @Override
             public void onShareSucceeded() {
             }
@@ -169,7 +169,7 @@ public class MillionJackPotFragment extends BaseCoreFragment implements MillionV
         mRecordRecyclerView.setAdapter(mRecordAdapter);
 
         mIsEndNowJackPot = false;
-        CoreUserGroupManager.getInstance().showDescDialog(_mActivity, 1);
+        CoreUserGroupManager.getInstance().onEnterActivity(_mActivity, 1);
         IntervalTimerManager.getInstance().startIntervalTimer(_mActivity);
 
         mLlAdBanner = (LinearLayout) findViewById(R.id.ll_ad_banner);

@@ -112,7 +112,7 @@ public class RedPocketGroupFragment extends BaseCoreFragment implements RedPacke
         mPresenter.fetchGroupEnterDetail();
 
         IntervalTimerManager.getInstance().startIntervalTimer(_mActivity);
-        CoreUserGroupManager.getInstance().showGroupDialog(_mActivity, 1);
+        CoreUserGroupManager.getInstance().onEnterActivity(_mActivity, 1);
     }
 
     private void loadBannerAd() {
@@ -197,7 +197,7 @@ public class RedPocketGroupFragment extends BaseCoreFragment implements RedPacke
                         UserInfoManager.getInstance()
                                 .fetchUserInfo(new UserInfoManager.UserInfoCallback() {
                                     @Override
-                                    public void onUserInfoLoaded(MineInfo info) {
+                                    public void onSuccess3(MineInfo info) {
                                         // Only a missing profile or an unbound Alipay account
                                         // leads on to the bind dialog. A bound user gets no
                                         // further step from this callback.
@@ -322,7 +322,7 @@ public class RedPocketGroupFragment extends BaseCoreFragment implements RedPacke
     @Override
     protected void initData() {
         //初始化 配置标题
-        mNhvHead.setup("OPEN_ALIPAY_RED_POCKET_GROUP", getActivity(), 0, "", new NodeHeadView.NodeActionListener() {
+        mNhvHead.setData("OPEN_ALIPAY_RED_POCKET_GROUP", getActivity(), 0, "", new NodeHeadView.NodeActionListener() {
             @Override
             public void onClose() {
                 pop();
@@ -508,10 +508,10 @@ public class RedPocketGroupFragment extends BaseCoreFragment implements RedPacke
                 //支付宝到账
                 showSuccessGetDialog(bean.getReward());
             } else if (bean.getRewardType() == 2) {//支付宝到账失败，走余额到账
-                ToastUtils.toast("支付宝到账失败，" + WithdrawalTextUtils.formatAmount(bean.getReward()) + "元已存入余额");
+                ToastUtils.toast("支付宝到账失败，" + WithdrawalTextUtils.formatAmountTrimmed(bean.getReward()) + "元已存入余额");
                 showWithdrawToBalanceDialog();
             } else {//支付宝未到账，进余额
-                ToastUtils.toast("今天支付宝提现已达上限，活动奖励" + WithdrawalTextUtils.formatAmount(bean.getReward()) + "元已划入余额");
+                ToastUtils.toast("今天支付宝提现已达上限，活动奖励" + WithdrawalTextUtils.formatAmountTrimmed(bean.getReward()) + "元已划入余额");
             }
             //修改本地数据
             try {
@@ -540,7 +540,7 @@ public class RedPocketGroupFragment extends BaseCoreFragment implements RedPacke
     @Override
     public void getTotalMoneySuccess(RedGroupResponse response) {
         if (response != null) {
-            tvPrice.setContentText(WithdrawalTextUtils.formatAmount(response.getTotalReward()));
+            tvPrice.setContentText(WithdrawalTextUtils.formatAmountTrimmed(response.getTotalReward()));
         }
     }
 

@@ -30,13 +30,13 @@ public class VideoRedPocketAdapter extends RVAdapter<VideoRedPocketBean> {
         imgRedPacket.setSelected(videoRedPocketBean.isHasGot());
         if (videoRedPocketBean.isHasGot()) {
             tvAmount.setVisibility(View.VISIBLE);
-            Log.d("TAG", "支付宝到账: " + WithdrawalTextUtils.formatAmount(videoRedPocketBean.getMoney()));
+            Log.d("TAG", "支付宝到账: " + WithdrawalTextUtils.formatAmountTrimmed(videoRedPocketBean.getMoney()));
             // Type 1 shows the Alipay text. Every other type, including 2, shows the balance text,
             // which matches the fragment's fallback to balance.
             if (videoRedPocketBean.getRewardType() == 1) {
-                tvAmount.setText("支付宝到账" + WithdrawalTextUtils.formatAmount(videoRedPocketBean.getMoney()) + "元");
+                tvAmount.setText("支付宝到账" + WithdrawalTextUtils.formatAmountTrimmed(videoRedPocketBean.getMoney()) + "元");
             } else {
-                tvAmount.setText("余额到账" + WithdrawalTextUtils.formatAmount(videoRedPocketBean.getMoney()) + "元");
+                tvAmount.setText("余额到账" + WithdrawalTextUtils.formatAmountTrimmed(videoRedPocketBean.getMoney()) + "元");
             }
         } else {
             tvAmount.setVisibility(View.GONE);

@@ -164,9 +164,9 @@ public class ShakeFragment extends BaseCoreFragment implements ShakeView, Sensor
         });
         // This timer is stopped in onDestroy, and so is the info flow that loadAd starts.
         RecommendNodeManager.getInstance().startIntervalTimer(_mActivity);
-        CoreUserGroupManager.getInstance().showDialog(_mActivity, 1);
+        CoreUserGroupManager.getInstance().onEnterActivity(_mActivity, 1);
 
-        mNhvHead.setup("OPEN_SHAKE_ACT", _mActivity, 0, "", new NodeHeadView.NodeActionListener() {
+        mNhvHead.setData("OPEN_SHAKE_ACT", _mActivity, 0, "", new NodeHeadView.NodeActionListener() {
             @Override
             public void onShareSucceeded() {
             }
@@ -387,8 +387,8 @@ public class ShakeFragment extends BaseCoreFragment implements ShakeView, Sensor
             DialogQueueManager.INSTANCE.addTask(_mActivity, dialog);
             return;
         }
-        boolean isBindWx = UserInfoManager.getInstance().getMineInfo() != null &&
-                UserInfoManager.getInstance().getMineInfo().getWxBind() == 1;
+        boolean isBindWx = UserInfoManager.getInstance().getUserInfo() != null &&
+                UserInfoManager.getInstance().getUserInfo().getWxBind() == 1;
         if (!isBindWx) {
             BindDialog dialog = new BindDialog(_mActivity, "微信到账失败",
                     "您还未绑定微信，请前往绑定再提现！", "绑定微信");

@@ -136,7 +136,7 @@ public class VideoTaskFragment extends BaseCoreFragment implements VideoTaskView
     protected void initData() {
         // Shows loading and asks for the config. The result arrives in cfgSuccess or cfgFail.
         getData();
-        mNhvHead.initHead("OPEN_CPL_LOOK_GIFT_EARN", getActivity(), 0, "", new NodeHeadView.NodeActionListener() {
+        mNhvHead.setData("OPEN_CPL_LOOK_GIFT_EARN", getActivity(), 0, "", new NodeHeadView.NodeActionListener() {
             @Override
             public void onShareFailed(String platform) {
 
