@@ -17,7 +17,8 @@ import java.util.Map;
  * games of a category (paged), the ranks, the games a user played, favourites, reward records, a
  * recommended game, the game search (searchType 2 of the shared search route) and the dynamic
  * list of rewards. The catalogue is a fixed list made here; what a user played, kept and earned is
- * kept in the state under "wzgame.<memberId>" (game checks count as plays).
+ * kept in the state under "wzgame.<memberId>" (a game check counts as a play and answers a download
+ * address on this server).
  */
 public class GameRoutes implements ApiRoutes {
 
@@ -73,19 +74,44 @@ public class GameRoutes implements ApiRoutes {
         });
         server.route("/app/api/wz/game/detail", (req, state) -> {
             Map<String, Object> g = game(req.intParam("adId", req.intParam("id", 0)));
-            return g == null ? Reply.error("4001", "游戏不存在") : Reply.ok(g);
+            if (g == null) {
+                return Reply.error("4001", "游戏不存在");
+            }
+            // Three steps: play 3, 10 and 30 minutes; a step is done once the game was played
+            // that many times (each check is a play).
+            int plays = count(ids(state, req, "plays"), (Integer) g.get("id"));
+            int[] minutes = {3, 10, 30};
+            List<Map<String, Object>> steps = new ArrayList<>();
+            for (int i = 0; i < minutes.length; i++) {
+                Map<String, Object> step = new LinkedHashMap<>();
+                step.put("title", "试玩" + minutes[i] + "分钟");
+                step.put("reward", (i + 1) * 10 + "金币");
+                step.put("status", plays > i ? 1 : 0);
+                steps.add(step);
+            }
+            g.put("subtaskGroups", steps);
+            g.put("collected", ids(state, req, "fav").contains(g.get("id")) ? 1 : 0);
+            return Reply.ok(g);
         });
         server.route("/app/api/wz/game/check", (req, state) -> {
             Map<String, Object> g = game(req.intParam("adId", req.intParam("id", 0)));
             if (g == null) {
                 return Reply.error("4001", "游戏不存在");
             }
+            Integer id = (Integer) g.get("id");
             List<Integer> played = ids(state, req, "played");
             synchronized (played) {
-                played.remove(g.get("id"));
-                played.add(0, (Integer) g.get("id"));
+                played.remove(id);
+                played.add(0, id);
             }
-            return Reply.ok(g);
+            List<Integer> plays = ids(state, req, "plays");
+            synchronized (plays) {
+                plays.add(id);
+            }
+            Map<String, Object> check = new LinkedHashMap<>();
+            check.put("packageName", g.get("packageName"));
+            check.put("downloadUrl", server.url() + "/app/download/" + g.get("packageName") + ".apk");
+            return Reply.ok(check);
         });
         server.route("/app/api/wz/game/other", (req, state) -> {
             List<Integer> played = ids(state, req, "played");
@@ -193,6 +219,18 @@ public class GameRoutes implements ApiRoutes {
             }
         }
         return null;
+    }
+
+    private static int count(List<Integer> ids, Integer id) {
+        int n = 0;
+        synchronized (ids) {
+            for (Integer i : ids) {
+                if (i.equals(id)) {
+                    n++;
+                }
+            }
+        }
+        return n;
     }
 
     private static Map<String, Object> other(Map<String, Object> g) {

@@ -7,7 +7,7 @@ import com.hz.mobile.game.sdk.api.GameApi;
 import com.hz.mobile.game.sdk.entity.game.GameCheckBean;
 import com.hz.mobile.game.sdk.entity.game.GameDetailsBean;
 import com.hz.mobile.game.sdk.entity.game.GameOther;
-import com.hz.mobile.game.sdk.presenter.RewardRecordPresenter;
+import com.hz.mobile.game.sdk.callback.game.GameDetailsView;
 import com.hz.sdk.core.appid.TokenManager;
 import com.hz.sdk.core.task.TaskExecutor;
 import com.hz.wzsdk.common.base.BasePresenter;
@@ -15,7 +15,7 @@ import com.hz.wzsdk.common.http.ApiConfig;
 import com.hz.wzsdk.common.http.CommonObserver;
 import com.hz.wzsdk.common.http.HttpParamsUtils;
 import com.hz.wzsdk.common.utils.UrlReportUtils;
-import com.hz.wzsdk.core.api2.WzApi;
+import com.hz.wzsdk.core.ActivityApi;
 import com.hz.wzsdk.core.entity.ResultBean;
 import com.hz.wzsdk.core.entity.share.ShareConfigBean;
 import com.hz.wzsdk.core.entity.stat.ShareLoc;
@@ -30,7 +30,7 @@ import java.util.Map;
  * results to the view. It keeps the last usable details and check results so a later empty reply
  * can fall back to them.
  */
-public class GameDetailsPresenter extends BasePresenter<RewardRecordPresenter.GameDetailsView> {
+public class GameDetailsPresenter extends BasePresenter<GameDetailsView> {
     /**
      * Set only when a reply has at least one subtask group. It stays null until the first such
      * reply.
@@ -238,7 +238,7 @@ public class GameDetailsPresenter extends BasePresenter<RewardRecordPresenter.Ga
                 params.put("loc", ShareLoc.MGAME.indexOf());
                 // The view always gets onShareResult. On any failure it gets null, and on success
                 // the bean may still be null.
-                execute(getService(WzApi.class).fetchShareConfig(HttpParamsUtils.buildParams(params)), new CommonObserver<ResultBean>() {
+                execute(getService(ActivityApi.class).fetchShareConfig(HttpParamsUtils.buildParams(params)), new CommonObserver<ResultBean>() {
                     @Override
                     public void onSuccess(ResultBean resultBean) {
                         super.onSuccess(resultBean);
@@ -249,7 +249,7 @@ public class GameDetailsPresenter extends BasePresenter<RewardRecordPresenter.Ga
                             // A business error is reported with the share config URL, the server
                             // code and message, and this screen's labels before the view is told.
                             String url = ApiConfig.getInstance().getBaseUrl() + "/app/api/wz/app/share/cfg";
-                            int bizCode = resultBean.getErrCode();
+                            String bizCode = resultBean.getErrCode();
                             String bizMsg = resultBean.getMsg();
                             String sdkId = "游戏详情页";
                             String apiName = "分享配置";
