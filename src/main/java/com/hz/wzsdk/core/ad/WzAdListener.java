@@ -24,7 +24,8 @@ public interface WzAdListener {
     /**
      * 广告展示错误
      */
-    void onAdShowError(WZAdError wzAdError);
+    default void onAdShowError(WZAdError wzAdError) {
+    }
 
     /**
      * 广告点击
@@ -34,9 +35,28 @@ public interface WzAdListener {
     /**
      * 广告关闭
      */
-    void onAdClosed();
+    default void onAdClosed() {
+    }
 
-    void onAdInfoReceived(WzAdInfo adInfo);
+    default void onAdInfoReceived(WzAdInfo adInfo) {
+    }
+
+    /*
+     * The forms the router and the splash also use: an ad on screen with its info, skipped, and a
+     * failed load (onAdLoadFailed, as QuickManager calls it, is the same as onAdFailed).
+     */
+    default void onAdDisplayed(WzAdInfo adInfo) {
+    }
+
+    default void onAdSkipped() {
+    }
+
+    default void onAdFailed(WZAdError wzAdError) {
+    }
+
+    default void onAdLoadFailed(WZAdError wzAdError) {
+        onAdFailed(wzAdError);
+    }
 
     /**
      * 倒计时
