@@ -757,12 +757,12 @@ public class DialogApi {
                     Log.e("pgaipcdialogapi", "adParams--->" + params);
                     QuickManager.INSTANCE.watchRewardVideo(activity, params, false, 0, new WzAdListener() {
                         @Override
-                        public void onAdReady(WzAdInfo adInfo) {
+                        public void onAdInfoReceived(WzAdInfo adInfo) {
 
                         }
 
                         @Override
-                        public void onAdClose() {
+                        public void onAdClosed() {
 
                         }
 
@@ -1257,12 +1257,12 @@ public class DialogApi {
         if (getInstance().canShowActivityChap()) {
             QuickManager.INSTANCE.watchInterstitialVideo(activity, ContentConfig.mBaseFinalBean.getHzAdLocation().getPage_switch(), false, 0, new WzAdListener() {
                 @Override
-                public void onAdReady(WzAdInfo adInfo) {
+                public void onAdInfoReceived(WzAdInfo adInfo) {
 
                 }
 
                 @Override
-                public void onAdClose() {
+                public void onAdClosed() {
 
                 }
 
@@ -1350,12 +1350,12 @@ public class DialogApi {
                 QuickManager.INSTANCE.watchInterstitialVideo(activity,
                         ContentConfig.mBaseFinalBean.getHzAdLocation().getPage_switch(), false, 0, new WzAdListener() {
                             @Override
-                            public void onAdReady(WzAdInfo adInfo) {
+                            public void onAdInfoReceived(WzAdInfo adInfo) {
 
                             }
 
                             @Override
-                            public void onAdClose() {
+                            public void onAdClosed() {
 
                             }
 
