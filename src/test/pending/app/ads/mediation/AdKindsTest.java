@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -135,7 +134,7 @@ public class AdKindsTest {
     }
 
     @Test
-    public void rewardVideoRewardsOnCloseAndItsStatsAreStored() {
+    public void rewardVideoRewardsOnCloseAndItsStatsAreStored() throws InterruptedException {
         // the third argument is the hz place id the stats are recorded under
         FullScreenAdWrapper ad = new FullScreenAdWrapper(activity, "standin-reward-video", "reward-scene", 0);
         // NativeAdController: onAdFailed = loaded, onAdShow = shown, onAdLoaded = clicked,
@@ -161,7 +160,7 @@ public class AdKindsTest {
         // show, click and close are written to hz_ad_stat.db (by background tasks, in any order);
         // they stay there until an upload with a user token succeeds
         Set<String> nodes = new HashSet<>();
-        long end = SystemClock.uptimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 5000;
         while (true) {
             nodes.clear();
             for (AdBizInfo info : AdBizStatManager.getInstance().getAdBizInfos()) {
@@ -170,10 +169,10 @@ public class AdKindsTest {
                 }
             }
             if (nodes.containsAll(java.util.Arrays.asList("HZ_AD_STAT_NODE_SHOW", "HZ_AD_STAT_NODE_CLICK",
-                    "HZ_AD_STAT_NODE_CLOSE")) || SystemClock.uptimeMillis() > end) {
+                    "HZ_AD_STAT_NODE_CLOSE")) || System.currentTimeMillis() > end) {
                 break;
             }
-            SystemClock.sleep(50);
+            Thread.sleep(50);
         }
         assertTrue(nodes.toString(), nodes.contains("HZ_AD_STAT_NODE_SHOW"));
         assertTrue(nodes.toString(), nodes.contains("HZ_AD_STAT_NODE_CLICK"));

@@ -27,6 +27,8 @@ public class AdStatRoutes implements ApiRoutes {
     public static final String RISK_REPORTS = "ads.riskReports";
     /** The event actions and event records the stats SDK sent. */
     public static final String EVENTS = "ads.events";
+    /** The ad layer's show, fill and voice-ad reports (each with its "path"). */
+    public static final String AD_REPORTS = "ads.adReports";
     /** Device ids handed out by the device check, by the id the app knew. */
     public static final String DEVICE_IDS = "ads.deviceIds";
 
@@ -82,7 +84,25 @@ public class AdStatRoutes implements ApiRoutes {
             map.put("xsPackageList", new ArrayList<>());
             return Reply.ok(map);
         });
-        server.statRoute("/user/api/wz/package/version", (req, state) -> Reply.ok(new LinkedHashMap<>()));
+        // OS version names by code: none known here
+        server.statRoute("/user/api/wz/package/version", (req, state) -> Reply.ok(new ArrayList<>()));
+        // how many accounts this device and devices this account logged in with
+        server.statRoute("/app/api/wz/risk/login-num", (req, state) -> {
+            Map<String, Object> map = new LinkedHashMap<>();
+            map.put("deviceLoginMultipleAccounts", 0);
+            map.put("accountLoginMultipleDevices", 0);
+            return Reply.ok(map);
+        });
+        // the ad layer's show, fill and voice-ad reports, kept with the action stats
+        for (String path : new String[]{"/ad/api/wz/pad/ad-show-stat", "/ad/api/wz/pad/fill-stat",
+                "/ad/api/wz/pad/global-fill-stat", "/ad/api/wz/voice/ad-voice-stat"}) {
+            server.statRoute(path, (req, state) -> {
+                Map<String, Object> report = new LinkedHashMap<>(req.data());
+                report.put("path", path);
+                add(state, AD_REPORTS, report);
+                return Reply.ok(null);
+            });
+        }
         server.statRoute("/user/api/wz/user/tracking/nature", (req, state) -> {
             Map<String, Object> map = new LinkedHashMap<>();
             map.put("isNature", 0);
