@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import app.ads.mediation.wrapper.AdInfo2;
 import app.ads.mediation.wrapper.BannerAdWrapper;
 import app.ads.mediation.wrapper.FullScreenAdWrapper;
 import app.ads.mediation.wrapper.MediaAdDelegate;
@@ -25,6 +26,7 @@ import com.hz.ad.sdk.HzAdManager;
 import com.hz.ad.sdk.adreport.AdBizStatManager;
 import com.hz.ad.sdk.data.model.AdBizInfo;
 import com.hz.ad.sdk.feed.FeedAdCallback;
+import com.hz.ad.sdk.interstitial.InterstitialLoadCallback;
 import com.hz.ad.sdk.gVZhzu103gVZhzuecdu103.banner.BannerAdListener;
 import com.hz.ad.sdk.gVZhzu103gVZhzuecdu103.nativead.NativeAdListener;
 import com.hz.ad.sdk.nativead.NativeAdController;
@@ -53,7 +55,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Each ad kind loads from the TopOn stand-in, shows its placeholder and reports show, click and
+ * Each ad kind loads from the TopOn (or voice-ad) stand-in, shows its placeholder and reports show, click and
  * close through the project's mediation wrappers (the classes the wz ad managers hold). The
  * listener interfaces keep the names their hosts call, which are not always the event's name:
  * each test says which call is which event.
@@ -295,6 +297,29 @@ public class AdKindsTest {
         placeholder.performClick();
         idle();
         assertEquals(Collections.singletonList("onAdShown"), since(mark));
+    }
+
+    @Test
+    public void voiceAdRewardsWhenItCloses() {
+        MediaSdkHelper.initVoiceSdk(RuntimeEnvironment.getApplication(), "standin-voice-app", "standin-voice-key");
+        AdInfo2 ad = new AdInfo2(activity, "user-1", "standin-voice", "standin-voice-app");
+        // InterstitialLoadCallback: onAdReward = loaded (with its eCPM), onAdLoaded = shown,
+        // onAdError = reward verified, onAdClosed = closed
+        ad.setLoadListener(recorder(InterstitialLoadCallback.class));
+        ad.load();
+        idle();
+        assertEquals(Collections.singletonList("onAdReward"), events);
+        assertTrue(ad.isReady());
+
+        ad.show();
+        idle();
+        Dialog d = AdStandIn.currentFullScreen();
+        assertNotNull("a full-screen placeholder shows", d);
+        assertTrue(events.toString(), events.contains("onAdLoaded"));
+        int mark = events.size();
+        d.getWindow().getDecorView().findViewWithTag("standin_ad_close").performClick();
+        idle();
+        assertEquals(java.util.Arrays.asList("onAdError", "onAdClosed"), since(mark));
     }
 
     @Test
