@@ -1,5 +1,8 @@
 package app.reader;
 
+import app.reader.callback.ReaderActivityBridge;
+import app.reader.callback.ReaderLifecycleListener;
+import app.reader.callback.ReaderBridge;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -30,7 +33,7 @@ import app.reader.core.manager.option.AnimationType;
 import app.reader.core.manager.option.RestTime;
 import proto.lite.ProtoReader;
 import engine.core.base.bookmark.BookmarkMessage;
-import engine.core.base.control.AppCore;
+import app.reader.control.BackgroundTask;
 import app.reader.control.ReadController;
 import app.navigation.AppContext;
 import app.reader.view.core.model.PageDirection;
@@ -40,7 +43,6 @@ import app.cache.TextModelListDirectory;
 import app.styles.StyleManager;
 import engine.core.text.view.android.app.ReaderApp;
 import app.reader.view.page.ShiftPageViewController;
-import framework.base.cache.task.ReaderCore;
 import framework.base.cache.task.TaskHelper;
 import app.ad.inner.union.stats.UbcUtils;
 
@@ -57,14 +59,13 @@ public enum ReaderManager {
 
     public static Context appContext;
 
-    public ReaderState.ReaderLifecycleListener bookmarkRepository;
+    public ReaderLifecycleListener bookmarkRepository;
     public ReaderPageListener readerSettings;
     public ReaderViewBridge readerLauncher;
     public TaskHelper.PageTask preEventDispatcher;
     public TaskHelper.ResultDispatcher postEventDispatcher;
     public AdEnvHolder.PiratedCatalogLoader dataCache;
-    public ReaderState.ReaderBridge readerDelegate;
-    public ReaderState.ReaderActivityBridge pageController;
+    public ReaderActivityBridge pageController;
 
     /**
      * Computed once, when the enum class is initialised.
@@ -115,8 +116,8 @@ public enum ReaderManager {
      */
     public String getReaderSetting(String key) {
         try {
-            if (readerDelegate != null) {
-                return readerDelegate.getString(key);
+            if (ReaderBridge.instance != null) {
+                return ReaderBridge.instance.getString(key);
             }
         } catch (Throwable ex) {
             ex.printStackTrace();
@@ -127,8 +128,8 @@ public enum ReaderManager {
 
     public void closeReader() {
         try {
-            if (readerDelegate != null) {
-                readerDelegate.release();
+            if (ReaderBridge.instance != null) {
+                ReaderBridge.instance.release();
             }
         } catch (Throwable ex) {
             ex.printStackTrace();
@@ -138,8 +139,8 @@ public enum ReaderManager {
 
     public void setPageBounds(int width, int height) {
         try {
-            if (readerDelegate != null) {
-                readerDelegate.setPageBounds(width, height);
+            if (ReaderBridge.instance != null) {
+                ReaderBridge.instance.setPageSize(width, height);
             }
         } catch (Throwable ex) {
             ex.printStackTrace();
@@ -162,8 +163,8 @@ public enum ReaderManager {
 
     public void attachView(View view, String key) {
         try {
-            if (readerDelegate != null) {
-                readerDelegate.attachView(view, key);
+            if (ReaderBridge.instance != null) {
+                ReaderBridge.instance.attachView(view, key);
             }
         } catch (Throwable ex) {
             ex.printStackTrace();
@@ -173,8 +174,8 @@ public enum ReaderManager {
 
     public void detachView(View view, String key) {
         try {
-            if (readerDelegate != null) {
-                readerDelegate.detachView(view, key);
+            if (ReaderBridge.instance != null) {
+                ReaderBridge.instance.detachView(view, key);
             }
         } catch (Throwable ex) {
             ex.printStackTrace();
@@ -184,8 +185,8 @@ public enum ReaderManager {
 
     public void setReaderProperty(String key, String value) {
         try {
-            if (readerDelegate != null) {
-                readerDelegate.setProperty(key, value);
+            if (ReaderBridge.instance != null) {
+                ReaderBridge.instance.setProperty(key, value);
             }
         } catch (Throwable ex) {
             Log.e("ReaderManager", String.valueOf(ex.getMessage()));
@@ -196,8 +197,8 @@ public enum ReaderManager {
 
     public boolean onTouchEvent(MotionEvent event) {
         try {
-            if (readerDelegate != null) {
-                return readerDelegate.onTouchEvent(event);
+            if (ReaderBridge.instance != null) {
+                return ReaderBridge.instance.onTouchEvent(event);
             }
         } catch (Throwable ex) {
             Log.e("ReaderManager", String.valueOf(ex.getMessage()));
@@ -207,7 +208,7 @@ public enum ReaderManager {
     }
 
     public void setScrollMode(int mMode) {
-        if (readerDelegate != null) {
+        if (ReaderBridge.instance != null) {
             AnimationType mType ;
             // Codes 0 to 3 select none, shift, curl and scroll. Any other code returns without
             // changing the animation.
@@ -227,7 +228,7 @@ public enum ReaderManager {
                 default:
                     return;
             }
-            readerDelegate.setAnimationType(mType);
+            ReaderBridge.instance.setAnimationType(mType);
         }
     }
 
@@ -243,10 +244,10 @@ public enum ReaderManager {
 
     public int getScrollModeCode() {
         int mCode;
-        if (readerDelegate != null) {
+        if (ReaderBridge.instance != null) {
             // Maps the settings ordinal to an external code: 0 to 0, 1 to 2, 3 to 1, 4 to 3, and 2
             // or anything else to 2. Without a delegate the result is also 2.
-            switch (readerDelegate.getSettings().ordinal()) {
+            switch (ReaderBridge.instance.getSettings().ordinal()) {
                 case 0:
                     mCode = 0;
                     break;
@@ -281,8 +282,8 @@ public enum ReaderManager {
 
     public boolean isFullScreen() {
         try {
-            if (readerDelegate != null) {
-                return readerDelegate.isAdEnabled();
+            if (ReaderBridge.instance != null) {
+                return ReaderBridge.instance.isAdEnabled();
             }
         } catch (Throwable ex) {
             ex.printStackTrace();
@@ -293,8 +294,8 @@ public enum ReaderManager {
 
     public boolean isSystemBarsHidden() {
         try {
-            if (readerDelegate != null) {
-                return readerDelegate.isStatusBarHidden();
+            if (ReaderBridge.instance != null) {
+                return ReaderBridge.instance.isStatusBarHidden();
             }
         } catch (Throwable ex) {
             ex.printStackTrace();
@@ -304,8 +305,8 @@ public enum ReaderManager {
     }
 
     public boolean isTextSelectable() {
-        if (readerDelegate != null) {
-            return readerDelegate.isFullScreen();
+        if (ReaderBridge.instance != null) {
+            return ReaderBridge.instance.isFullScreen();
         } else {
             return false;
         }
@@ -314,7 +315,7 @@ public enum ReaderManager {
     public boolean isVolumeKeyPaging() {
         // True only when both option calls return true. The second call is skipped once the first
         // returns false.
-        return readerDelegate != null && readerDelegate.setOption(24, false) && readerDelegate.setOption(25, false);
+        return ReaderBridge.instance != null && ReaderBridge.instance.setOption(24, false) && ReaderBridge.instance.setOption(25, false);
     }
 
     @Deprecated
@@ -322,28 +323,28 @@ public enum ReaderManager {
     }
 
     public boolean isReaderVisible() {
-        // These read the static bridge instance rather than readerDelegate, so they work only
+        // These read the static bridge instance rather than ReaderBridge.instance, so they work only
         // while that instance is set. Otherwise they fall back to false, -1, "" or null.
-        if (ReaderState.ReaderBridge.instance != null) {
-            boolean selected = ReaderState.ReaderBridge.instance.isVisible();
+        if (ReaderBridge.instance != null) {
+            boolean selected = ReaderBridge.instance.isVisible();
             return selected;
         }
         return false;
     }
 
     public boolean isBookmarkEnabled() {
-        if (ReaderState.ReaderBridge.instance != null) {
-            return ReaderState.ReaderBridge.instance.onAdAttached();
+        if (ReaderBridge.instance != null) {
+            return ReaderBridge.instance.onAdAttached();
         }
         return false;
     }
 
     public void setSwipeEnabled(boolean enabled) {
         try {
-            if (readerDelegate == null) {
+            if (ReaderBridge.instance == null) {
                 return;
             }
-            readerDelegate.setPreAdShown(enabled);
+            ReaderBridge.instance.setPreAdShown(enabled);
         } catch (Throwable ex) {
             ex.printStackTrace();
         }
@@ -351,8 +352,8 @@ public enum ReaderManager {
 
     public boolean isTtsActive() {
         try {
-            if (readerDelegate != null) {
-                return readerDelegate.notifyAdReady();
+            if (ReaderBridge.instance != null) {
+                return ReaderBridge.instance.notifyAdReady();
             }
         } catch (Throwable ex) {
             ex.printStackTrace();
@@ -362,9 +363,9 @@ public enum ReaderManager {
 
     public void finishBookWithCallback(BookInfo bookInfo, ReaderChapterGroup readerChapterGroup) {
 
-        if (ReaderState.ReaderBridge.instance != null) {
+        if (ReaderBridge.instance != null) {
 
-            ReadController readController = (ReadController) ReaderState.ReaderBridge.instance;
+            ReadController readController = (ReadController) ReaderBridge.instance;
             if (readerChapterGroup != null) {
                 readerChapterGroup.size();
             }
@@ -372,8 +373,8 @@ public enum ReaderManager {
 
     }
     public int getCurrentPage() {
-        if (ReaderState.ReaderBridge.instance != null) {
-            ReaderCore.Controller readController = (ReadController) ReaderState.ReaderBridge.instance;
+        if (ReaderBridge.instance != null) {
+            ReadController readController = (ReadController) ReaderBridge.instance;
             LiteReaderActivity liteReaderActivity = ReaderHelper.getLiteActivity();
             // The lite reader activity takes priority when present. Otherwise the shift page
             // controller's index is used if its reader is active and index lookup is supported,
@@ -400,16 +401,16 @@ public enum ReaderManager {
         return -1;
     }
     public int getPageCount() {
-        if (ReaderState.ReaderBridge.instance != null) {
-            return ReaderState.ReaderBridge.instance.getPageCount();
+        if (ReaderBridge.instance != null) {
+            return ReaderBridge.instance.getPageCount();
         }
         return -1;
     }
 
     public String getBookPath() {
         try {
-            if (ReaderState.ReaderBridge.instance != null) {
-                return ReaderState.ReaderBridge.instance.getBookId();
+            if (ReaderBridge.instance != null) {
+                return ReaderBridge.instance.getBookId();
             }
         } catch (Throwable ex) {
             ex.printStackTrace();
@@ -419,15 +420,15 @@ public enum ReaderManager {
     }
 
     public String getBookId() {
-        if (ReaderState.ReaderBridge.instance != null) {
-            return ReaderState.ReaderBridge.instance.getReaderText();
+        if (ReaderBridge.instance != null) {
+            return ReaderBridge.instance.getReaderText();
         }
         return "";
     }
 
     public JSONObject getBookInfoJson() {
-        if (ReaderState.ReaderBridge.instance != null) {
-            ReadController readController = (ReadController) ReaderState.ReaderBridge.instance;
+        if (ReaderBridge.instance != null) {
+            ReadController readController = (ReadController) ReaderBridge.instance;
 
             return ReaderHelper.buildCurrentPageJson();
         }
@@ -436,8 +437,8 @@ public enum ReaderManager {
 
     public int getTextLayoutMode() {
 
-        if (ReaderState.ReaderBridge.instance != null) {
-            ReadController readController = (ReadController) ReaderState.ReaderBridge.instance;
+        if (ReaderBridge.instance != null) {
+            ReadController readController = (ReadController) ReaderBridge.instance;
             int layout = StyleManager.getInstance().getStyle().textLayout.getValue();
             // Collapses the style's layout value into the three codes applyLineSpacing accepts. 8
             // and 161 give 20, 15 and 180 give 22, and every other value gives 21.
@@ -456,16 +457,16 @@ public enum ReaderManager {
     }
 
     public int getFontSizeLevel() {
-        if (readerDelegate != null) {
-            return ((ReadController) readerDelegate).fontSizeOption.getValue();
+        if (ReaderBridge.instance != null) {
+            return ((ReadController) ReaderBridge.instance).fontSizeOption.getValue();
         }
         // Level 6 is reported when no delegate is attached.
         return 6;
     }
 
     public String getCurrentChapterTitle() {
-        if (ReaderState.ReaderBridge.instance != null) {
-            ReadController readController = (ReadController) ReaderState.ReaderBridge.instance;
+        if (ReaderBridge.instance != null) {
+            ReadController readController = (ReadController) ReaderBridge.instance;
 
             return readController.chapterTitle;
         }
@@ -473,9 +474,9 @@ public enum ReaderManager {
     }
 
     public int getChapterIndex() {
-        if (ReaderState.ReaderBridge.instance != null) {
+        if (ReaderBridge.instance != null) {
 
-            return ReaderState.ReaderBridge.instance.currentChapterIndex();
+            return ReaderBridge.instance.currentChapterIndex();
         }
 
         return -1;
@@ -483,8 +484,8 @@ public enum ReaderManager {
 
     public long getRestTime() {
         long restTime = -1;
-        if (readerDelegate != null) {
-            ReadController readController = (ReadController) readerDelegate;
+        if (ReaderBridge.instance != null) {
+            ReadController readController = (ReadController) ReaderBridge.instance;
             // -1 when there is no delegate or the key has never been stored.
             restTime = PreferenceManager.getDefaultSharedPreferences(readController.appContext).getLong("key_rest_time", -1);
         }
@@ -492,17 +493,17 @@ public enum ReaderManager {
     }
 
     public int getAutoOffMinutes() {
-        if (readerDelegate != null) {
-            return ((ReadController) readerDelegate).restTimer.getConfig().minutes;
+        if (ReaderBridge.instance != null) {
+            return ((ReadController) ReaderBridge.instance).restTimer.getConfig().minutes;
         }
         // Without a delegate the RestTime.Minute2 value is reported.
         return RestTime.Minute2.minutes;
     }
 
     public void switchFbReaderMode() {
-        if (ReaderState.ReaderBridge.instance != null) {
+        if (ReaderBridge.instance != null) {
 
-            ReadController readController = (ReadController) ReaderState.ReaderBridge.instance;
+            ReadController readController = (ReadController) ReaderBridge.instance;
             ReaderApp readerApp = (ReaderApp) ZLibrary.Instance();
             if (readerApp != null) {
                 ReaderActivityHost activity = readerApp.getCurrentActivity();
@@ -523,9 +524,9 @@ public enum ReaderManager {
 
     public void reloadFbReader() {
 
-        if (ReaderState.ReaderBridge.instance != null) {
+        if (ReaderBridge.instance != null) {
 
-            ReadController readController = (ReadController) ReaderState.ReaderBridge.instance;
+            ReadController readController = (ReadController) ReaderBridge.instance;
             FBReader fbReader = readController.getFBReader();
             if (fbReader != null) {
                 fbReader.jeBgvǟjeBgv͍ǟ();
@@ -535,30 +536,30 @@ public enum ReaderManager {
     }
 
     public boolean isNightMode() {
-        if (readerDelegate != null) {
-            return ((ReadController) readerDelegate).autoSwitchModeOption.getValue();
+        if (ReaderBridge.instance != null) {
+            return ((ReadController) ReaderBridge.instance).autoSwitchModeOption.getValue();
         }
         return false;
     }
 
     public boolean isBookOpen() {
-        if (ReaderState.ReaderBridge.instance != null) {
-            return ReaderState.ReaderBridge.instance.isBookOpened();
+        if (ReaderBridge.instance != null) {
+            return ReaderBridge.instance.isBookOpened();
         }
         return false;
     }
 
     public void scheduleHideDelay() {
-        if (ReaderState.ReaderBridge.instance != null) {
-            ReadController readController = (ReadController) ReaderState.ReaderBridge.instance;
+        if (ReaderBridge.instance != null) {
+            ReadController readController = (ReadController) ReaderBridge.instance;
             ReaderPanel.ChapterTailAd.getInstance().setDelay(500);
         }
 
     }
 
     public void resetFbReaderState() {
-        if (ReaderState.ReaderBridge.instance != null) {
-            ReadController readController = (ReadController) ReaderState.ReaderBridge.instance;
+        if (ReaderBridge.instance != null) {
+            ReadController readController = (ReadController) ReaderBridge.instance;
             FBReader fbReader = ReaderHelper.getFBReader();
             if (fbReader != null) {
                 fbReader.kFlHWŜkFlHWчŜ();
@@ -571,10 +572,10 @@ public enum ReaderManager {
 
 
     public void applyLineSpacing(int lineSpaceMode) {
-        if (ReaderState.ReaderBridge.instance != null) {
+        if (ReaderBridge.instance != null) {
 
-            ReaderCore.Controller readController = (ReadController) ReaderState.ReaderBridge.instance;
-            AppCore result;
+            ReadController readController = (ReadController) ReaderBridge.instance;
+            BackgroundTask result;
             // 20, 21 and 22 pick the close, middle and loose actions, and any other code falls
             // back to middle.
             switch (lineSpaceMode) {
@@ -604,9 +605,9 @@ public enum ReaderManager {
         if (fontSize < 1) {
             return;
         }
-        if (readerDelegate != null) {
+        if (ReaderBridge.instance != null) {
 
-            ((ReadController) readerDelegate).fontSizeOption.setValue(fontSize);
+            ((ReadController) ReaderBridge.instance).fontSizeOption.setValue(fontSize);
         }
 
     }
@@ -650,18 +651,18 @@ public enum ReaderManager {
     }
 
     public void setTextLayout(int textLayoutMode) {
-        if (ReaderState.ReaderBridge.instance != null) {
+        if (ReaderBridge.instance != null) {
 
-           ReaderState.ReaderBridge.instance.setFontSize(textLayoutMode);
+           ReaderBridge.instance.setFontSize(textLayoutMode);
 
         }
 
     }
 
     public Object invokeReaderCommand(String type, String extra) {
-        if (ReaderState.ReaderBridge.instance != null) {
+        if (ReaderBridge.instance != null) {
 
-            ReadController readController = (ReadController) ReaderState.ReaderBridge.instance;
+            ReadController readController = (ReadController) ReaderBridge.instance;
             return AppContext.ReaderMessageHandler.getInstance().handleMessage(type, extra);
         }
 
@@ -681,8 +682,8 @@ public enum ReaderManager {
     }
 
     public void updateProgressText(int lineNum, float percent) {
-        if (ReaderState.ReaderBridge.instance != null) {
-            ReadController readController = (ReadController) ReaderState.ReaderBridge.instance;
+        if (ReaderBridge.instance != null) {
+            ReadController readController = (ReadController) ReaderBridge.instance;
 
             String text = "";
             if (readController != null) {
@@ -706,8 +707,8 @@ public enum ReaderManager {
     }
 
     public void setPageIndex(int number) {
-        if (ReaderState.ReaderBridge.instance != null) {
-            ReaderState.ReaderBridge.instance.setPageIndex(number);
+        if (ReaderBridge.instance != null) {
+            ReaderBridge.instance.setPageIndex(number);
         }
     }
 
@@ -718,15 +719,15 @@ public enum ReaderManager {
     public int findPageIndexByCid(int lineNum, String cid) {
         // -1 means not found, no reader bridge, an empty cid or no text model.
         int currentNum = -1;
-        if (ReaderState.ReaderBridge.instance != null) {
-            ReadController readController = (ReadController) ReaderState.ReaderBridge.instance;
+        if (ReaderBridge.instance != null) {
+            ReadController readController = (ReadController) ReaderBridge.instance;
 
             // An empty or null cid returns -1 without touching the text model.
             if (TextUtils.isEmpty(cid)) {
                 return currentNum;
             }
 
-            readController = (ReadController) ReaderState.ReaderBridge.instance;
+            readController = (ReadController) ReaderBridge.instance;
             if (readController != null) {
                 TextModel textModel = readController.getTextHolder().textModel;
                 if (textModel != null) {

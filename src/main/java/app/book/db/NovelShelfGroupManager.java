@@ -10,7 +10,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
 
-import app.ad.inner.Ubc.Helper.UbcUtils;
+import app.ad.inner.union.stats.UbcUtils;
 import app.novel.detail.NovelLog;
 import app.book.db.ComparisonOperator;
 import app.db.cursor.SimpleTask;
@@ -82,7 +82,7 @@ public class NovelShelfGroupManager {
             e.printStackTrace();
             NovelLog.logError("NovelShelfGroup-->", e);
             if (handler != null) {
-                handler.activity(SqlQueryFactory.create(0));
+                handler.showRemoveResult(SqlQueryFactory.create(0));
             }
         }
     }
@@ -132,7 +132,7 @@ public class NovelShelfGroupManager {
             e.printStackTrace();
             NovelLog.logError("NovelShelfGroup-->", e);
             if (handler != null) {
-                handler.activity(SqlQueryFactory.create(0));
+                handler.showRemoveResult(SqlQueryFactory.create(0));
             }
         }
     }
@@ -172,7 +172,7 @@ public class NovelShelfGroupManager {
             e.printStackTrace();
             NovelLog.logError("NovelShelfGroup-->", e);
             if (handler != null) {
-                handler.activity(SqlQueryFactory.create(0));
+                handler.showRemoveResult(SqlQueryFactory.create(0));
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.reader.control;
 
+import app.reader.callback.ReaderBridge;
 import android.content.Context;
 
 import org.geometerplus.fbreader.book.Book;
@@ -17,14 +18,13 @@ import app.book.sync.OfflineBookLoadTask;
 
 import app.browser.kernel.ReaderUtils;
 
-import app.reader.ReaderState;
 
 import app.imageloader.AppUtils2;
 
 import app.cache.task.CacheTask;
 import app.cache.task.TaskListener;
 
-import app.ui.surface.SurfaceHolderCallbackHost;
+import app.engine.view.SurfaceHolderCallbackHost;
 
 public class OfflineDownloadTask implements TaskListener {
 	
@@ -87,7 +87,7 @@ public class OfflineDownloadTask implements TaskListener {
 					}
 				}
 				catch (CachedCharStorageException e) {
-					ReadController activeController = (ReadController) ReaderState.ReaderBridge.activeController;
+					ReadController activeController = (ReadController) ReaderBridge.instance;
 					if (activeController != null) {
 						activeController.startReading(null);
 					}
@@ -99,7 +99,7 @@ public class OfflineDownloadTask implements TaskListener {
 			} else {
 				SurfaceHolderCallbackHost callbackHost = controller.getCallbackHost();
 				if (callbackHost != null) {
-					callbackHost.dismiss();
+					callbackHost.hideMenu();
 				}
 			}
 		}

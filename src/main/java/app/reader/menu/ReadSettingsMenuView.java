@@ -1,5 +1,6 @@
 package app.reader.menu;
 
+import app.engine.view.SurfaceHolderCallbackHost;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -24,7 +25,6 @@ import app.cache.ReadType;
 import app.reader.engine.core.android.library.ReaderApp;
 import app.reader.engine.core.android.screen.ScreenState;
 import app.browser.kernel.ReaderUtils;
-import app.reader.ReaderState.ReaderBridge;
 import novel.reader.core.ui.log.ReaderLogger;
 import app.ui.widget.setting.preference.display.NovelUtils;
 
@@ -185,7 +185,7 @@ public class ReadSettingsMenuView extends BMenuView implements View.OnClickListe
         ReadController readController = (ReadController) ReaderBridge.instance;
         // "novel_native" is reported only for a LOCAL_TXT book. A missing controller or book
         // reports "novel".
-        boolean isLocalTxt = readController != null && readController.currentBook != null && readController.currentBook.getReadType() == ReadType.LOCAL_TXT;
+        boolean isLocalTxt = readController != null && readController.book != null && readController.book.getReadType() == ReadType.LOCAL_TXT;
         String statType = isLocalTxt ? "novel_native" : "novel";
         
         ReaderUtils.sendNovelStat(

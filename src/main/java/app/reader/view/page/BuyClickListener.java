@@ -1,15 +1,15 @@
 package app.reader.view.page;
 
+import app.reader.callback.ReaderBridge;
+
 import android.view.View;
 
 import org.geometerplus.fbreader.book.Book;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
-import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget$1;
 
 import app.reader.BookInfo;
 import app.reader.ReaderCardData;
 import app.reader.ReaderManager;
-import app.reader.ReaderSession;
 import app.reader.ReaderViewBridge;
 import app.reader.control.ReadController;
 import app.reader.menu2.ErrorPageView;
@@ -19,11 +19,11 @@ import app.reader.menu2.ErrorPageView;
  * session exists, then records the site as reported.
  */
 public class BuyClickListener implements View.OnClickListener {
-    public final ZLAndroidWidget$1 outer;
+    public final ZLAndroidWidget.ErrorPageTask outer;
     public final int index;
     public final String site;
 
-    public BuyClickListener(ZLAndroidWidget$1 outer, int index, String site) {
+    public BuyClickListener(ZLAndroidWidget.ErrorPageTask outer, int index, String site) {
         this.outer = outer;
         this.index = index;
         this.site = site;
@@ -31,12 +31,12 @@ public class BuyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ErrorPageView target = ZLAndroidWidget.gzCgNŬgzCgNָŬ(outer.this$0);
+        ErrorPageView target = ZLAndroidWidget.gzCgNŬgzCgNָŬ(outer.widget);
         int chapterIndex = index;
         String lang = site;
         ReaderViewBridge bridge = ReaderManager.of(target.host).viewBridge;
         if (bridge != null) {
-            ReadController controller = (ReadController) ReaderSession.Holder.current;
+            ReadController controller = (ReadController) ReaderBridge.instance;
             if (controller != null) {
                 BookInfo bookInfo = null;
                 Book book = controller.book;

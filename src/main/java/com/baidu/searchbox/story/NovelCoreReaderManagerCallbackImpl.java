@@ -1,5 +1,6 @@
 package com.baidu.searchbox.story;
 
+import app.reader.callback.TextCallback;
 import android.annotation.SuppressLint;
 import android.app.Notification;
 import android.app.PendingIntent;
@@ -25,7 +26,7 @@ import com.example.novelaarmerge.R;
 import app.core.ui.activity.ActivityStack;
 import app.reader.BookInfo;
 import app.reader.ReaderPanel;
-import app.reader.ReaderState;
+import reader.playback.ReaderState;
 import app.reader.ReaderViewBridge;
 import app.novel.detail.NovelLog;
 import app.book.db.SearchBoxDownloadDao;
@@ -377,7 +378,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
     }
 
     @Override
-    public void showMultiRolesGuide(int sourceType, ReaderState.SizeChangeListener callback) {
+    public void showMultiRolesGuide(int sourceType, SizeChangeListener callback) {
         if (sourceType == 1) {
             NovelUtils.sizeListener = callback;
             NovelUtils.sourceType = sourceType;
@@ -2170,7 +2171,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
     }
 
     @Override
-    public void onReceiveMessage(BookInfo bookInfo, ReaderState.TextCallback textCallback) {
+    public void onReceiveMessage(BookInfo bookInfo, TextCallback textCallback) {
         // Without book info there is nothing to forward, so no event is logged.
         if (bookInfo == null) {
             return;
@@ -2215,7 +2216,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                 toneMenuView.show();
                 return toneMenuView;
             case "GET_VOICE_MENU_VIEW":
-                reader.playback.ReaderPresenter.getPresenter().onReady();
+                reader.playback.ReaderPresenter.getInstance().onReady();
                 return new VoiceMenuFloatView(UbcUtils.getContext());
             case "GET_NOVEL_DANMU_SEND_VIEW":
                 SharedPreferences prefs = lib.novel.sdk.feature.storage.sp.store.core.holder.NovelSharedPrefs.getInstance("NOVEL_SP_HUDONG").sharedPreferences;
@@ -2300,7 +2301,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
     @Override
     public void clearCache() {
         // Does nothing without a book, or once the presenter reports its data ready.
-        if (bookInfo == null || reader.playback.ReaderPresenter.getPresenter().isDataReady()) {
+        if (bookInfo == null || reader.playback.ReaderPresenter.getInstance().isDataReady()) {
             return;
         }
         // Start and end offsets are each saved and committed before the single flush, so both
@@ -3457,7 +3458,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         this.context = context.getApplicationContext();
         this.hostContext = this.context;
         this.mContext = this.context;
-        this.receiver = new ReadProgressReceiver();
+        this.progressReceiver = new ReadProgressReceiver();
     }
 
     // Accessors used by tasks and listeners that live outside this class.
@@ -3577,7 +3578,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 
     @Override
     public View createAdView(String type, String adData, String title) {
-        return ReaderAdManager.getInstance().createAdView(type, adData, title);
+        return ReaderAdManager.getInstance().getAdView(type, adData, title);
     }
 
     @Override
@@ -3825,7 +3826,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
     /**
      * The holder argument is not stored; the class adds no behaviour of its own.
      */
-    public static class ReaderCallback implements ReaderState.ReaderStateListener {
-        public ReaderCallback(ReaderStateHolder holder) {}
+    public static class StateHolderCallback implements ReaderListener {
+        public StateHolderCallback(ReaderStateHolder holder) {}
     }
 }

@@ -38,6 +38,8 @@ import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.reader.control.ReadController;
+
 import org.geometerplus.fbreader.Paths;
 import org.geometerplus.fbreader.book.Book;
 import org.geometerplus.fbreader.bookmodel.NativeBookModel;
@@ -62,6 +64,8 @@ import app.reader.BookInfo;
 public class FBReader extends Activity {
     public static final String ACTION_VIEW = "com.baidu.searchbox.reader.action.VIEW";
     public static final String SP_READER = "NOVEL_SP_READER";
+    /** The host keeps the night mode here (the reader callback reads key_night_mode from it). */
+    public static final String SP_APP = "NOVEL_SP_APP";
     public static final String KEY_FONT_SIZE = "key_font_size";
     public static final String KEY_NIGHT_MODE = "key_night_mode";
     public static final String KEY_PROGRESS = "read_position_";
@@ -87,14 +91,16 @@ public class FBReader extends Activity {
     private int fontLevel;
     private boolean nightMode;
     private boolean foreground;
+    private ReadController controller;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ZLibrary.init(this);
+        controller = new ReadController(this);
         preferences = getSharedPreferences(SP_READER, Context.MODE_PRIVATE);
         fontLevel = preferences.getInt(KEY_FONT_SIZE, DEFAULT_FONT_LEVEL);
-        nightMode = preferences.getBoolean(KEY_NIGHT_MODE, false);
+        nightMode = getSharedPreferences(SP_APP, Context.MODE_PRIVATE).getBoolean(KEY_NIGHT_MODE, false);
         buildViews();
         openBook(getIntent());
     }
@@ -110,13 +116,25 @@ public class FBReader extends Activity {
     protected void onResume() {
         super.onResume();
         foreground = true;
+        controller.onReaderResumed();
     }
 
     @Override
     protected void onPause() {
         foreground = false;
         saveProgress();
+        controller.onReaderPaused();
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        controller.release();
+        super.onDestroy();
+    }
+
+    public ReadController getController() {
+        return controller;
     }
 
     private void buildViews() {
@@ -169,8 +187,10 @@ public class FBReader extends Activity {
             pages = new ArrayList<>();
             errorView.setText(R.string.novel_reader_open_failed);
             errorView.setVisibility(View.VISIBLE);
+            controller.onBookOpened(bookInfo, null);
             return;
         }
+        controller.onBookOpened(bookInfo, textModel);
         errorView.setVisibility(View.GONE);
         int[] position = savedPosition(preferences, bookInfo);
         gotoPosition(position[0], position[1]);
@@ -322,6 +342,7 @@ public class FBReader extends Activity {
 
     private void onPageChanged() {
         saveProgress();
+        controller.onPageChanged();
         pageView.invalidate();
     }
 
@@ -353,6 +374,7 @@ public class FBReader extends Activity {
         }
         fontLevel = level;
         preferences.edit().putInt(KEY_FONT_SIZE, level).apply();
+        controller.fontSizeOption.setValue(level);
         relayoutKeepingPosition();
     }
 
@@ -369,7 +391,8 @@ public class FBReader extends Activity {
 
     public void setNightMode(boolean night) {
         nightMode = night;
-        preferences.edit().putBoolean(KEY_NIGHT_MODE, night).apply();
+        controller.autoSwitchModeOption.setValue(night);
+        getSharedPreferences(SP_APP, Context.MODE_PRIVATE).edit().putBoolean(KEY_NIGHT_MODE, night).apply();
         pageView.invalidate();
     }
 

@@ -6,12 +6,15 @@ import app.novel.reader.NovelUtils;
 import ad.fetch.NovelAdRepository;
 import app.novel.detail.ReaderMenuActions;
 import app.data.model.MultiRoleInfo;
-import reader.playback.PayAnalyticsHub;
-import reader.playback.PayAnalyticsHub.TtsEvents.TtsTracker;
+import app.reader.tts.listener.EncourageVideoState;
+import app.reader.tts.listener.StatEventHandler;
+import app.reader.tts.listener.StatFlushTask;
+import app.reader.tts.TtsTracker;
 import reader.playback.PlayState;
-import reader.playback.PlayerCore;
+import app.novel.callback.ReaderView;
+import app.novel.callback.DialogCallback;
 import reader.playback.ReaderPresenter;
-import app.novel.reader.tts.player.playback.ReaderState;
+import reader.playback.ReaderState;
 import novel.voice.bridge.ReaderMessenger;
 import app.reader.callback.SizeChangeListener;
 import app.ad.inner.union.stats.UbcUtils;
@@ -21,7 +24,7 @@ import app.ad.inner.widget.novel.reader.CursorCloser;
  * Dialog callback for the multi-role TTS dialog. Confirm, cancel and neutral send codes 4, 3 and 5
  * to the shared size-change listener when one is set.
  */
-public class AdTargetImpl implements PlayerCore.DialogCallback {
+public class AdTargetImpl implements DialogCallback {
 
     public MultiRoleInfo novelStore;
     /**
@@ -39,15 +42,15 @@ public class AdTargetImpl implements PlayerCore.DialogCallback {
         }
         MultiRoleInfo store = novelStore;
         if (store != null) {
-            PayAnalyticsHub.EncourageVideoState.retryCount = store.retryCount;
-            NovelAdRepository.instance.schedule(new PayAnalyticsHub.StatEventHandler(), new PayAnalyticsHub.StatFlushTask());
+            EncourageVideoState.retryCount = store.retryCount;
+            NovelAdRepository.instance.schedule(new StatEventHandler(), new StatFlushTask());
         }
         TtsTracker.getInstance().reportClick("novel", "click", "afd", "1429", "tts_multi", null, null, null);
     }
 
     @Override
     public void onCancel() {
-        PlayerCore.ReaderView view = ReaderState.getInstance().currentCatalog;
+        ReaderView view = ReaderState.getInstance().currentCatalog;
         if (view != null) {
             view.setPlayState(PlayState.REFRESHING);
         }

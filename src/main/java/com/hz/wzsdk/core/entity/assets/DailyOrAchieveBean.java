@@ -11,11 +11,11 @@ public class DailyOrAchieveBean implements Serializable {
     private String finishNumNew;
     private String funcOpt;
     private String funcParam;
-    private String funcType;
-    private String iconUrl;
+    private int funcType;
+    private int iconUrl;
     private String rewardDesc;
     private int status;
-    private String targetAppId;
+    private int targetAppId;
     private String targetAppPackageName;
     private String taskId;
     private String taskKey;
@@ -64,19 +64,19 @@ public class DailyOrAchieveBean implements Serializable {
         this.funcParam = funcParam;
     }
 
-    public String getFuncType() {
+    public int getFuncType() {
         return funcType;
     }
 
-    public void setFuncType(String funcType) {
+    public void setFuncType(int funcType) {
         this.funcType = funcType;
     }
 
-    public String getIconUrl() {
+    public int getIconUrl() {
         return iconUrl;
     }
 
-    public void setIconUrl(String iconUrl) {
+    public void setIconUrl(int iconUrl) {
         this.iconUrl = iconUrl;
     }
 
@@ -96,11 +96,11 @@ public class DailyOrAchieveBean implements Serializable {
         this.status = status;
     }
 
-    public String getTargetAppId() {
+    public int getTargetAppId() {
         return targetAppId;
     }
 
-    public void setTargetAppId(String targetAppId) {
+    public void setTargetAppId(int targetAppId) {
         this.targetAppId = targetAppId;
     }
 

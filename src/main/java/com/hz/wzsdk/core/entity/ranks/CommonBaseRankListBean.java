@@ -1,5 +1,6 @@
 package com.hz.wzsdk.core.entity.ranks;
 
+import com.hz.wzsdk.core.entity.assets.Tag;
 import java.io.Serializable;
 
 /**
@@ -8,15 +9,12 @@ import java.io.Serializable;
 public class CommonBaseRankListBean implements Serializable {
     public static class CommonRankItemBean implements Serializable {
 
-        public static class Tag implements Serializable {
-        }
-
         private String appBrif;
         private String appDownUrl;
         private String appIcon;
         private String appId;
         private String appName;
-        private String appVersionCode;
+        private int appVersionCode;
         private String packageName;
         private String ranking;
         private java.util.List<Tag> tags;
@@ -63,11 +61,11 @@ public class CommonBaseRankListBean implements Serializable {
             this.appName = appName;
         }
 
-        public String getAppVersionCode() {
+        public int getAppVersionCode() {
             return appVersionCode;
         }
 
-        public void setAppVersionCode(String appVersionCode) {
+        public void setAppVersionCode(int appVersionCode) {
             this.appVersionCode = appVersionCode;
         }
 

@@ -24,11 +24,11 @@ import app.reader.menu.ViewAnimationHolder;
 import app.reader.tail.BookTailView;
 import app.reader.core.common.tail.ReaderLogger;
 import app.reader.core.manager.option.AnimationType;
-import app.reader.core.common.type.DownloadPriority;
+import app.reader.download.DownloadPriority;
 import app.browser.kernel.ReaderUtils;
 import app.reader.control.ReadController;
 import app.reader.view.core.model.PageDirection;
-import book.reader.page.api.host.SurfaceHolderCallbackHost;
+import app.engine.view.SurfaceHolderCallbackHost;
 import book.reader.page.model.cache.ChapterCatalog;
 import book.reader.page.model.cache.ChapterLoadState;
 import app.cache.ReadType;
@@ -58,7 +58,6 @@ import core.core.reader.sdk.CardData;
 import app.reader.ChapterStatus;
 import app.reader.PayState;
 import app.reader.ReaderManager;
-import reader.playback.ReaderRegistry;
 import app.reader.menu.ReaderHelper;
 import app.reader.menu2.ReaderMarker;
 import core.core.reader.sdk.stat.StatEvent;
@@ -95,12 +94,10 @@ import app.reader.view.page.PageLoaderThread;
 import base.reader.text.render.page.anim.PagePreloader;
 import app.reader.view.page.ScrollState;
 import app.reader.view.page.ShiftPageAdapter;
-import engine.reader.app.base.control.BaseReadController;
 import android.graphics.PixelFormat;
 import com.baidu.searchbox.reader.view.BMenuView;
 import com.baidu.searchbox.reader.view.PageToast;
 import org.geometerplus.zlibrary.core.library.ZLibrary;
-import app.reader.ReaderState;
 import sdk.reader.api.core.menu.ChapterLoadHelper;
 import app.reader.menu.ReaderMenuController;
 import app.reader.control.BackgroundTask;
@@ -166,7 +163,6 @@ import app.cache.VersionUtils;
 import app.reader.control.SizedPageProvider;
 import app.reader.menu.CancelCallback;
 import app.reader.view.base.PageProvider;
-import app.reader.view.base.TurnAnimation;
 import app.reader.view.page.PageListener;
 import app.reader.view.page.PageTurnLock;
 import app.reader.view.page.WidgetRefreshTask;
@@ -257,7 +253,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
     }
 
     public void handleOnlineBookClick(ChapterCounter page) {
-        ReadController controller = (ReadController) ReaderBridge.Holder.instance;
+        ReadController controller = (ReadController) ReaderBridge.instance;
         // A book that has already started skips all chapter handling. It only refreshes the bitmap
         // and long-press state and drops the pending tap.
         if (controller != null && controller.isBookStarted) {
@@ -346,7 +342,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                     this.scheduleLongPress();
                     this.clearPendingTask();
                     ReaderLogger.debugWithTag("ReaderStart", "s3-1 tryToLoadCurrentPageChapter");
-                    ReadController current = (ReadController) ReaderBridge.Holder.instance;
+                    ReadController current = (ReadController) ReaderBridge.instance;
                     if (current != null) {
                         Book currentBook = current.book;
                         if (currentBook != null) {
@@ -494,7 +490,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
     // Shows the status view of the current page: login or pay prompt, error page or loading page.
     public void refreshErrorPage() {
         // Without a current reader controller, nothing is shown.
-        final ReadController controller = (ReadController) ReaderRegistry.Holder.current;
+        final ReadController controller = (ReadController) ReaderBridge.instance;
         if(controller == null) return;
 
         PageInfo currentPage = controller.currentPage;
@@ -505,119 +501,99 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 
             // The runnable runs later on the UI thread and uses the page captured when this method
             // was called, not whatever page the controller holds by then.
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    if(ZLAndroidWidget.getMenuController(ZLAndroidWidget.this) != null) {
-                        ErrorPageView errorPageView = ZLAndroidWidget.getMenuController(ZLAndroidWidget.this);
-                        // The title and content views take the page width, so the overlay matches
-                        // the page being drawn.
-                        int viewWidth = pageInfo.viewWidth;
-                        TextView titleView = errorPageView.titleView;
-                        if(titleView != null) {
-                            titleView.setWidth(viewWidth);
-                        }
-                        View contentView = errorPageView.contentView;
-                        if(contentView != null) {
-                            ViewGroup.LayoutParams layoutParams = contentView.getLayoutParams();
-                            layoutParams.width = viewWidth;
-                            errorPageView.contentView.setLayoutParams(layoutParams);
-                        }
-                        ChapterTail models = pageInfo.chapterTail;
-                        String chapterTitle = null;
-                        BookInfo emptyBookInfo = null;
-                        // Once a bridge exists, this branch always returns at its end, so locked,
-                        // chapter-end, page-end and loading handling are skipped for unpaid or
-                        // not-logged-in pages.
-                        if(models != null && (pageInfo.isNotPaid() || pageInfo.isNotLogin())) {
-                            ReaderViewBridge bridge = ReaderManager.getInstance(ZLAndroidWidget.this.getContext()).viewBridge;
-                            if(bridge != null) {
-                                PayState payState = PayState.DEFAULT;
-                                // Login takes precedence, so a page that is both not logged in and
-                                // not paid gets NOT_LOGIN.
-                                if(pageInfo.isNotLogin()) payState = PayState.NOT_LOGIN;
-                                else if(pageInfo.isNotPaid() || pageInfo.isLocked()) payState = PayState.NOT_PAY;
+            post(new ErrorPageTask(controller, pageInfo));
+        }
+    }
 
-                                Book book = controller.currentBook;
-                                // Without a current book, a null BookInfo is passed to the pay
-                                // listener builder.
-                                BookInfo bookInfo = book != null ? book.createBookInfo() : emptyBookInfo;
+    /**
+     * Shows the status view of a chapter page (pay or login prompt, error or loading page) on
+     * the UI thread; the page is the one refreshErrorPage captured. Its click listeners reach the
+     * widget through it.
+     */
+    public class ErrorPageTask implements Runnable {
+        public final ZLAndroidWidget widget = ZLAndroidWidget.this;
+        public final ReadController controller;
+        public final ChapterPageInfo pageInfo;
 
-                                CardData cardData = controller.getCurrentCard();
-                                View.OnClickListener refreshClickListener = bridge.buildPayListener(ZLAndroidWidget.this.getContext(), payState, bookInfo, cardData);
-                                new PayCheckClickListener(this, refreshClickListener, payState);
+        public ErrorPageTask(ReadController controller, ChapterPageInfo pageInfo) {
+            this.controller = controller;
+            this.pageInfo = pageInfo;
+        }
 
-                                if(payState == PayState.NOT_LOGIN) {
-                                    ReaderLogger.debugWithTag("ZLAndroidWidget", "showFailedRetryView():type = NOT_LOGIN");
-                                    if(ZLAndroidWidget.getPageNavigator(ZLAndroidWidget.this) != null) {
-                                        CardData cardData1 = models.findCard(controller.getCurrentPageIndex());
-                                        // A page index with no card of its own falls back to the
-                                        // chapter's default card.
-                                        if(cardData1 == null) cardData1 = models.defaultCard;
+        @Override
+        public void run() {
+            if(ZLAndroidWidget.getMenuController(ZLAndroidWidget.this) != null) {
+                ErrorPageView errorPageView = ZLAndroidWidget.getMenuController(ZLAndroidWidget.this);
+                // The title and content views take the page width, so the overlay matches
+                // the page being drawn.
+                int viewWidth = pageInfo.viewWidth;
+                TextView titleView = errorPageView.titleView;
+                if(titleView != null) {
+                    titleView.setWidth(viewWidth);
+                }
+                View contentView = errorPageView.contentView;
+                if(contentView != null) {
+                    ViewGroup.LayoutParams layoutParams = contentView.getLayoutParams();
+                    layoutParams.width = viewWidth;
+                    errorPageView.contentView.setLayoutParams(layoutParams);
+                }
+                ChapterTail models = pageInfo.chapterTail;
+                String chapterTitle = null;
+                BookInfo emptyBookInfo = null;
+                // Once a bridge exists, this branch always returns at its end, so locked,
+                // chapter-end, page-end and loading handling are skipped for unpaid or
+                // not-logged-in pages.
+                if(models != null && (pageInfo.isNotPaid() || pageInfo.isNotLogin())) {
+                    ReaderViewBridge bridge = ReaderManager.getInstance(ZLAndroidWidget.this.getContext()).viewBridge;
+                    if(bridge != null) {
+                        PayState payState = PayState.DEFAULT;
+                        // Login takes precedence, so a page that is both not logged in and
+                        // not paid gets NOT_LOGIN.
+                        if(pageInfo.isNotLogin()) payState = PayState.NOT_LOGIN;
+                        else if(pageInfo.isNotPaid() || pageInfo.isLocked()) payState = PayState.NOT_PAY;
 
-                                        // The card state is set before the card is handed to the
-                                        // navigator, so refresh draws the login state.
-                                        cardData1.cardState = ChapterStatus.STATUS_NOT_LOGIN;
-                                        ZLAndroidWidget.getPageNavigator(ZLAndroidWidget.this).cardData = cardData1;
-                                        "defaultDark".equals(controller.getThemeKey());
-                                        ZLAndroidWidget.getPageNavigator(ZLAndroidWidget.this).refresh();
+                        Book book = controller.book;
+                        // Without a current book, a null BookInfo is passed to the pay
+                        // listener builder.
+                        BookInfo bookInfo = book != null ? book.createBookInfo() : emptyBookInfo;
 
-                                        boolean started = ZLAndroidWidget.getPageNavigator(ZLAndroidWidget.this).startAnimationIfIdle(cardData1);
+                        CardData cardData = controller.getCurrentCard();
+                        View.OnClickListener refreshClickListener = bridge.buildPayListener(ZLAndroidWidget.this.getContext(), payState, bookInfo, cardData);
+                        new PayCheckClickListener(this, refreshClickListener, payState);
 
-                                        // If no animation started, control falls through; the
-                                        // NOT_PAY test cannot match here, so the method ends at
-                                        // the return below.
-                                        if(started) return;
-                                    }
-                                }
-                                if(payState == PayState.NOT_PAY) {
-                                    ReaderLogger.debugWithTag("ZLAndroidWidget", "showFailedRetryView():type = NOT_PAY");
-                                    // The pay state is reset even when no navigator is present.
-                                    pageInfo.resetPayState();
-                                    if(ZLAndroidWidget.getPageNavigator(ZLAndroidWidget.this) != null) {
-                                        CardData cardData1 = models.findCard(controller.getCurrentPageIndex());
-                                        if(cardData1 == null) cardData1 = models.defaultCard;
-
-                                        cardData1.cardState = ChapterStatus.STATUS_NOT_PAY;
-                                        ZLAndroidWidget.getPageNavigator(ZLAndroidWidget.this).cardData = cardData1;
-                                        "defaultDark".equals(controller.getThemeKey());
-                                        ZLAndroidWidget.getPageNavigator(ZLAndroidWidget.this).refresh();
-
-                                        boolean started = ZLAndroidWidget.getPageNavigator(ZLAndroidWidget.this).startAnimationIfIdle(cardData1);
-
-                                        if(started) return;
-                                    }
-                                }
-                                return;
-                            }
-                        }
-                        // Reached for locked pages only when the page is neither unpaid nor
-                        // awaiting login, or when the bridge is null.
-                        if(models != null && pageInfo.isLocked()) {
-                            ReaderViewBridge bridge = ReaderManager.getInstance(ZLAndroidWidget.this.getContext()).viewBridge;
-
-                            Book book = controller.currentBook;
-                            BookInfo bookInfo = book != null ? book.createBookInfo() : emptyBookInfo;
-
-                            CardData cardData = controller.getCurrentCard();
-                            View.OnClickListener refreshClickListener = bridge.buildPayListener(ZLAndroidWidget.this.getContext(), PayState.NOT_PAY, bookInfo, cardData);
-                            new PageClickListener(this, refreshClickListener);
-
-                            if("defaultDark".equals(controller.getThemeKey())) {
-                                String darkModeText = pageInfo.darkModeText;
-                            }
-
+                        if(payState == PayState.NOT_LOGIN) {
+                            ReaderLogger.debugWithTag("ZLAndroidWidget", "showFailedRetryView():type = NOT_LOGIN");
                             if(ZLAndroidWidget.getPageNavigator(ZLAndroidWidget.this) != null) {
-                                // Unlike the NOT_PAY branch above, the pay state is reset here
-                                // only when a navigator exists.
-                                pageInfo.resetPayState();
+                                CardData cardData1 = models.findCard(controller.getCurrentPageIndex());
+                                // A page index with no card of its own falls back to the
+                                // chapter's default card.
+                                if(cardData1 == null) cardData1 = models.defaultCard;
+
+                                // The card state is set before the card is handed to the
+                                // navigator, so refresh draws the login state.
+                                cardData1.cardState = ChapterStatus.STATUS_NOT_LOGIN;
+                                ZLAndroidWidget.getPageNavigator(ZLAndroidWidget.this).cardData = cardData1;
+                                "defaultDark".equals(controller.getThemeKey());
+                                ZLAndroidWidget.getPageNavigator(ZLAndroidWidget.this).refresh();
+
+                                boolean started = ZLAndroidWidget.getPageNavigator(ZLAndroidWidget.this).startAnimationIfIdle(cardData1);
+
+                                // If no animation started, control falls through; the
+                                // NOT_PAY test cannot match here, so the method ends at
+                                // the return below.
+                                if(started) return;
+                            }
+                        }
+                        if(payState == PayState.NOT_PAY) {
+                            ReaderLogger.debugWithTag("ZLAndroidWidget", "showFailedRetryView():type = NOT_PAY");
+                            // The pay state is reset even when no navigator is present.
+                            pageInfo.resetPayState();
+                            if(ZLAndroidWidget.getPageNavigator(ZLAndroidWidget.this) != null) {
                                 CardData cardData1 = models.findCard(controller.getCurrentPageIndex());
                                 if(cardData1 == null) cardData1 = models.defaultCard;
 
-                                // A locked page is shown with the not-paid card state.
                                 cardData1.cardState = ChapterStatus.STATUS_NOT_PAY;
                                 ZLAndroidWidget.getPageNavigator(ZLAndroidWidget.this).cardData = cardData1;
-
                                 "defaultDark".equals(controller.getThemeKey());
                                 ZLAndroidWidget.getPageNavigator(ZLAndroidWidget.this).refresh();
 
@@ -625,124 +601,161 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 
                                 if(started) return;
                             }
-                            return;
                         }
-                        // Chapter end is checked before page end; both show the reload page at the
-                        // page offset, each with its own listener.
-                        if(models != null && models.hasChapterEnd) {
-                            ZLAndroidWidget.getMenuController(ZLAndroidWidget.this).showReloadPage(pageInfo.offsetX, pageInfo.offsetY, new ReaderClickListener(this));
-                            return;
+                        return;
+                    }
+                }
+                // Reached for locked pages only when the page is neither unpaid nor
+                // awaiting login, or when the bridge is null.
+                if(models != null && pageInfo.isLocked()) {
+                    ReaderViewBridge bridge = ReaderManager.getInstance(ZLAndroidWidget.this.getContext()).viewBridge;
+
+                    Book book = controller.book;
+                    BookInfo bookInfo = book != null ? book.createBookInfo() : emptyBookInfo;
+
+                    CardData cardData = controller.getCurrentCard();
+                    View.OnClickListener refreshClickListener = bridge.buildPayListener(ZLAndroidWidget.this.getContext(), PayState.NOT_PAY, bookInfo, cardData);
+                    new PageClickListener(this, refreshClickListener);
+
+                    if("defaultDark".equals(controller.getThemeKey())) {
+                        String darkModeText = pageInfo.darkModeText;
+                    }
+
+                    if(ZLAndroidWidget.getPageNavigator(ZLAndroidWidget.this) != null) {
+                        // Unlike the NOT_PAY branch above, the pay state is reset here
+                        // only when a navigator exists.
+                        pageInfo.resetPayState();
+                        CardData cardData1 = models.findCard(controller.getCurrentPageIndex());
+                        if(cardData1 == null) cardData1 = models.defaultCard;
+
+                        // A locked page is shown with the not-paid card state.
+                        cardData1.cardState = ChapterStatus.STATUS_NOT_PAY;
+                        ZLAndroidWidget.getPageNavigator(ZLAndroidWidget.this).cardData = cardData1;
+
+                        "defaultDark".equals(controller.getThemeKey());
+                        ZLAndroidWidget.getPageNavigator(ZLAndroidWidget.this).refresh();
+
+                        boolean started = ZLAndroidWidget.getPageNavigator(ZLAndroidWidget.this).startAnimationIfIdle(cardData1);
+
+                        if(started) return;
+                    }
+                    return;
+                }
+                // Chapter end is checked before page end; both show the reload page at the
+                // page offset, each with its own listener.
+                if(models != null && models.hasChapterEnd) {
+                    ZLAndroidWidget.getMenuController(ZLAndroidWidget.this).showReloadPage(pageInfo.offsetX, pageInfo.offsetY, new ReaderClickListener(this));
+                    return;
+                }
+                if(models != null && models.hasPageEnd) {
+                    ZLAndroidWidget.getMenuController(ZLAndroidWidget.this).showReloadPage(pageInfo.offsetX, pageInfo.offsetY, new WidgetClickListener(this));
+                    return;
+                }
+                // The else branch covers loaded pages and unloaded pages whose chapter
+                // title is filtered. An unloaded page without a load error shows nothing.
+                if(!pageInfo.isLoaded() && pageInfo.chapterInfo.pageStatus != PageStatus.CHAPTER_TITLE_HAS_FILTER) {
+                    if(pageInfo.hasLoadError()) {
+                        int chapterIndex = pageInfo.chapterInfo.chapterIndex;
+                        ChapterTail chapterTail = pageInfo.chapterTail;
+                        if(chapterTail != null) {
+                            ChapterList chapterList = chapterTail.chapterList;
+                            // The bounds check keeps getChapter within the list; out of
+                            // range, the title stays null and the error page is shown
+                            // without it.
+                            if(chapterList != null && chapterIndex >= 0 && chapterIndex < chapterList.chapters.size()) {
+                                ChapterItem chapterItem = chapterList.getChapter(chapterIndex);
+                                if(chapterItem != null) {
+                                    chapterTitle = chapterItem.title;
+                                }
+                            }
                         }
-                        if(models != null && models.hasPageEnd) {
-                            ZLAndroidWidget.getMenuController(ZLAndroidWidget.this).showReloadPage(pageInfo.offsetX, pageInfo.offsetY, new WidgetClickListener(this));
-                            return;
+                        ErrorPageView errorView = ZLAndroidWidget.getMenuController(ZLAndroidWidget.this);
+                        int buttonLeft = pageInfo.buttonLeft;
+                        int buttonTop = pageInfo.buttonTop;
+                        RetryClickListener retryListener = new RetryClickListener(this);
+                        int contentLeft = pageInfo.contentLeft;
+                        int contentTop = pageInfo.contentTop;
+                        BuyClickListener buyListener = new BuyClickListener(this, chapterIndex, chapterTitle);
+                        // The retry button and the chapter error text use separate
+                        // coordinates taken from the page info.
+                        errorView.showRetryButton(buttonLeft, buttonTop, retryListener);
+                        errorView.showChapterError(chapterIndex, chapterTitle, contentLeft, contentTop, buyListener);
+                        StatReporter statReporter = errorView.statReporter;
+                        if(statReporter != null) {
+                            statReporter.report(StatEvent.EVENT_SHOW_ERROR_PAGE);
                         }
-                        // The else branch covers loaded pages and unloaded pages whose chapter
-                        // title is filtered. An unloaded page without a load error shows nothing.
-                        if(!pageInfo.isLoaded() && pageInfo.chapterInfo.pageStatus != PageStatus.CHAPTER_TITLE_HAS_FILTER) {
-                            if(pageInfo.hasLoadError()) {
-                                int chapterIndex = pageInfo.chapterInfo.chapterIndex;
-                                ChapterTail chapterTail = pageInfo.chapterTail;
-                                if(chapterTail != null) {
-                                    ChapterList chapterList = chapterTail.chapterList;
-                                    // The bounds check keeps getChapter within the list; out of
-                                    // range, the title stays null and the error page is shown
-                                    // without it.
-                                    if(chapterList != null && chapterIndex >= 0 && chapterIndex < chapterList.chapters.size()) {
-                                        ChapterItem chapterItem = chapterList.getChapter(chapterIndex);
-                                        if(chapterItem != null) {
-                                            chapterTitle = chapterItem.title;
+                        TextView errorTitleView = errorView.titleView;
+                        // Hiding the title clears retryShown, so the next pass through the
+                        // loading branch sends the loading stat again.
+                        if(errorTitleView != null) {
+                            errorTitleView.setVisibility(View.GONE);
+                            errorView.retryShown = false;
+                        }
+                        errorView.updateLayout();
+                        errorView.rootView.setVisibility(View.VISIBLE);
+                    }
+                } else {
+                    // The loading stat is sent only while no retry is shown.
+                    if(!ZLAndroidWidget.getMenuController(ZLAndroidWidget.this).retryShown) {
+                        ReaderUtils.sendNovelStat("", "show", "reader_loading", "reader_loading_page", "");
+                    }
+                    // The flag keeps message 1 scheduled at most once. Removing pending
+                    // copies first leaves a single message due 1000 ms later. Nothing is
+                    // scheduled while readCount is negative.
+                    if(!ZLAndroidWidget.isLoadingScheduled(ZLAndroidWidget.this) && ReaderHelper.readCount >= 0) {
+                        ZLAndroidWidget.getLoadingHandler(ZLAndroidWidget.this).removeMessages(1);
+                        ZLAndroidWidget.getLoadingHandler(ZLAndroidWidget.this).sendEmptyMessageDelayed(1, 1000L);
+                        ZLAndroidWidget.setLoadingScheduled(ZLAndroidWidget.this, true);
+                    }
+                    ErrorPageView errorView = ZLAndroidWidget.getMenuController(ZLAndroidWidget.this);
+                    errorView.showErrorPage(null, pageInfo.offsetX, pageInfo.offsetY, new RefreshClickListener(this));
+                    int sourceType = ReaderHelper.sourceType;
+                    // Only source types 2 and 3 notify the host and run the voice handling
+                    // below.
+                    if(sourceType == 2 || sourceType == 3) {
+                        ReaderViewBridge bridge = ReaderManager.getInstance(ZLAndroidWidget.this.getContext()).viewBridge;
+                        if(bridge != null) {
+                            bridge.invokeHost("NOTIFY_LEGAL_READER_XIAJIA_CHAPTER_SHOW", (Object) null);
+                        }
+                        // Voice handling happens only while ShiftPageViewController is not
+                        // initialized.
+                        if(!ShiftPageViewController.initialized) {
+                            StringBuilders.newBuilder("--- find sold out page index = ").append(controller.getCurrentPageIndex()).toString();
+                            // Voice state is reset before the playing check, whether or
+                            // not anything is playing.
+                            VoiceStateManager.reset();
+                            if(ReaderHelper.isVoicePlaying()) {
+                                int chapterVolume = controller.getCurrentPageIndex();
+                                VoiceStateManager voiceState = VoiceStateManager.instance;
+                                // Only playback on the current page index is stopped.
+                                // Setting the index to -1 keeps this from matching again.
+                                if(chapterVolume == voiceState.currentIndex) {
+                                    voiceState.currentIndex = -1;
+                                    VoiceController currentController = controller.voiceController;
+                                    if(currentController != null) {
+                                        // The notice goes out only when playback is not
+                                        // paused, together with the current play position.
+                                        if(!voiceState.paused) {
+                                            long dealSenconds = VoicePlayManager.currentPosition;
+                                            ((VoicePlayListener) currentController).onPlayStateChanged(",因部分内容不符合国家相关法律法规要求，本章已下架，即将为您朗读下一章未下架内容", dealSenconds);
                                         }
-                                    }
-                                }
-                                ErrorPageView errorView = ZLAndroidWidget.getMenuController(ZLAndroidWidget.this);
-                                int buttonLeft = pageInfo.buttonLeft;
-                                int buttonTop = pageInfo.buttonTop;
-                                RetryClickListener retryListener = new RetryClickListener(this);
-                                int contentLeft = pageInfo.contentLeft;
-                                int contentTop = pageInfo.contentTop;
-                                BuyClickListener buyListener = new BuyClickListener(this, chapterIndex, chapterTitle);
-                                // The retry button and the chapter error text use separate
-                                // coordinates taken from the page info.
-                                errorView.showRetryButton(buttonLeft, buttonTop, retryListener);
-                                errorView.showChapterError(chapterIndex, chapterTitle, contentLeft, contentTop, buyListener);
-                                StatReporter statReporter = errorView.statReporter;
-                                if(statReporter != null) {
-                                    statReporter.report(StatEvent.EVENT_SHOW_ERROR_PAGE);
-                                }
-                                TextView errorTitleView = errorView.titleView;
-                                // Hiding the title clears retryShown, so the next pass through the
-                                // loading branch sends the loading stat again.
-                                if(errorTitleView != null) {
-                                    errorTitleView.setVisibility(View.GONE);
-                                    errorView.retryShown = false;
-                                }
-                                errorView.updateLayout();
-                                errorView.rootView.setVisibility(View.VISIBLE);
-                            }
-                        } else {
-                            // The loading stat is sent only while no retry is shown.
-                            if(!ZLAndroidWidget.getMenuController(ZLAndroidWidget.this).retryShown) {
-                                ReaderUtils.sendNovelStat("", "show", "reader_loading", "reader_loading_page", "");
-                            }
-                            // The flag keeps message 1 scheduled at most once. Removing pending
-                            // copies first leaves a single message due 1000 ms later. Nothing is
-                            // scheduled while readCount is negative.
-                            if(!ZLAndroidWidget.isLoadingScheduled(ZLAndroidWidget.this) && ReaderHelper.readCount >= 0) {
-                                ZLAndroidWidget.getLoadingHandler(ZLAndroidWidget.this).removeMessages(1);
-                                ZLAndroidWidget.getLoadingHandler(ZLAndroidWidget.this).sendEmptyMessageDelayed(1, 1000L);
-                                ZLAndroidWidget.setLoadingScheduled(ZLAndroidWidget.this, true);
-                            }
-                            ErrorPageView errorView = ZLAndroidWidget.getMenuController(ZLAndroidWidget.this);
-                            errorView.showErrorPage(null, pageInfo.offsetX, pageInfo.offsetY, new RefreshClickListener(this));
-                            int sourceType = ReaderHelper.sourceType;
-                            // Only source types 2 and 3 notify the host and run the voice handling
-                            // below.
-                            if(sourceType == 2 || sourceType == 3) {
-                                ReaderViewBridge bridge = ReaderManager.getInstance(ZLAndroidWidget.this.getContext()).viewBridge;
-                                if(bridge != null) {
-                                    bridge.invokeHost("NOTIFY_LEGAL_READER_XIAJIA_CHAPTER_SHOW", (Object) null);
-                                }
-                                // Voice handling happens only while ShiftPageViewController is not
-                                // initialized.
-                                if(!ShiftPageViewController.initialized) {
-                                    StringBuilders.newBuilder("--- find sold out page index = ").append(controller.getCurrentPageIndex()).toString();
-                                    // Voice state is reset before the playing check, whether or
-                                    // not anything is playing.
-                                    VoiceStateManager.reset();
-                                    if(ReaderHelper.isVoicePlaying()) {
-                                        int chapterVolume = controller.getCurrentPageIndex();
-                                        VoiceStateManager voiceState = VoiceStateManager.instance;
-                                        // Only playback on the current page index is stopped.
-                                        // Setting the index to -1 keeps this from matching again.
-                                        if(chapterVolume == voiceState.currentIndex) {
-                                            voiceState.currentIndex = -1;
-                                            VoiceController currentController = controller.voiceController;
-                                            if(currentController != null) {
-                                                // The notice goes out only when playback is not
-                                                // paused, together with the current play position.
-                                                if(!voiceState.paused) {
-                                                    long dealSenconds = VoicePlayManager.currentPosition;
-                                                    ((VoicePlayListener) currentController).onPlayStateChanged(",因部分内容不符合国家相关法律法规要求，本章已下架，即将为您朗读下一章未下架内容", dealSenconds);
-                                                }
-                                                // The controller drops its voice chapter and voice
-                                                // controller after the notice, whether or not it was
-                                                // paused.
-                                                ReadController readController = controller;
-                                                readController.voiceChapterIndex = -1;
-                                                readController.voiceController = null;
-                                                readController.voiceChapterIndex = -1;
-                                            }
-                                        }
+                                        // The controller drops its voice chapter and voice
+                                        // controller after the notice, whether or not it was
+                                        // paused.
+                                        ReadController readController = controller;
+                                        readController.voiceChapterIndex = -1;
+                                        readController.voiceController = null;
+                                        readController.voiceChapterIndex = -1;
                                     }
                                 }
                             }
                         }
                     }
                 }
-            });
+            }
         }
     }
+
     public PagePreloader preloader;
     public Bitmap scrollBitmap;
     public ReaderMenuController controller;
@@ -816,7 +829,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         if (bitmap == null) {
             return false;
         }
-        BaseReadController readController = (BaseReadController) ReaderBridge.Holder.instance;
+        ReadController readController = (ReadController) ReaderBridge.instance;
         if (readController == null) {
             return false;
         }
@@ -905,7 +918,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         // While loading, a turn toward a neighbour page that is EMPTY or failed with a network
         // data error stops the animation rather than starting a turn.
         if (mReaderModel.loadingFlag) {
-            BaseReadController rc = (BaseReadController) ReaderBridge.Holder.instance;
+            ReadController rc = (ReadController) ReaderBridge.instance;
             if (rc != null) {
                 ChapterStore chapterStore = rc.getCurrentChapter();
                 if (direction == PageDirection.next) {
@@ -974,7 +987,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                             }
                         }
                         if (needsReload(pageInfo)) {
-                            invalidateView();
+                            repaint();
                             return;
                         }
                     }
@@ -985,7 +998,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                         post(new TurnPageRunnable(direction, touchX, touchY, animationType, speed));
                     } else {
                         cancelTurn(direction);
-                        invalidateView();
+                        repaint();
                     }
                     return;
                 }
@@ -1034,7 +1047,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 
         // Reached only when there is no animation or draw thread. During voice playback this
         // always advances to the next page, whatever direction was asked.
-        ReadController readController = (ReadController) ReaderBridge.Holder.instance;
+        ReadController readController = (ReadController) ReaderBridge.instance;
         if (readController != null && readController.isVoiceInProgress()) {
             ChapterCounter chapterView = readController.textView;
             if (pageCache != null && chapterView != null) {
@@ -1055,7 +1068,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         if (myController != null) {
             myController.hideMenu();
         }
-        ReadController readController = (ReadController) ReaderBridge.Holder.instance;
+        ReadController readController = (ReadController) ReaderBridge.instance;
         if (readController == null) {
             return;
         }
@@ -1069,7 +1082,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         // chapter store after the view is invalidated.
         pageInfo.chapterStore.reloadRequired = false;
         reset();
-        invalidateView();
+        repaint();
         readController.downloadBook(getContext(), readController.book.getNovelId(), readController.book, pageInfo.chapterStore);
     }
 
@@ -1085,7 +1098,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             return;
         }
         
-        ReaderSession impl = (ReaderSession) ReaderState.ReaderBridge.instance;
+        ReaderSession impl = (ReaderSession) ReaderBridge.instance;
         if(provider != null && provider instanceof ShiftPageViewController && impl != null){
             Book book = impl.currentBook;
             if(book == null){
@@ -1158,7 +1171,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 
     @Override
     public void onTap(int x, int y){
-        ReaderApplication app = (ReaderApplication) ReaderState.ReaderBridge.instance;
+        ReaderApplication app = (ReaderApplication) ReaderBridge.instance;
         if(app == null){
             return;
         }
@@ -1207,7 +1220,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
      * Either passes the click to the current page or closes the open menu.
      */
     public final void onPageClick(int x, int y){
-        ReaderApplication impl = (ReaderApplication) ReaderState.ReaderBridge.instance;
+        ReaderApplication impl = (ReaderApplication) ReaderBridge.instance;
         if(impl != null){
             PageViewController provider = impl.currentView;
             if(provider == null){
@@ -1249,7 +1262,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
     
     @Override
     public int computeVerticalScrollRange(){
-        ReaderApplication b = (ReaderApplication) ReaderState.ReaderBridge.instance;
+        ReaderApplication b = (ReaderApplication) ReaderBridge.instance;
         if(b == null){
             return 0;
         }
@@ -1289,7 +1302,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             lastOrientation = library.getOrientationOption().getValue();
         }
         
-        ReaderSession impl = (ReaderSession) ReaderState.ReaderBridge.instance;
+        ReaderSession impl = (ReaderSession) ReaderBridge.instance;
         if(impl != null){
             pageTurnAnimation = impl.getScrollMode();
             // fall back to curl when scrolling is not supported
@@ -1334,7 +1347,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         }
         // A finished counter only gets a redraw, and no scroll is started.
         if (isCounterFinished(counter)) {
-            invalidateView();
+            repaint();
             return;
         }
         // 重新加载状态下，相邻章节无数据时停止滑动
@@ -1398,7 +1411,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                     // starts.
                     if (isCounterFinished(counter)) {
                         animation.stopScrolling();
-                        invalidateView();
+                        repaint();
                         return;
                     }
                 }
@@ -1512,13 +1525,13 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
      */
     public final void loadBookPage(VolumeInfo volumeInfo) {
         // Returns unchanged if any dependency is missing or the book is PLAIN_OFFLINE.
-        ReadController readCallback = (ReadController) AppBridge.current;
+        ReadController readCallback = (ReadController) ReaderBridge.instance;
         StoreCacheApi chapterCache = ReaderUtils.getVoiceDataCache(getContext());
         if (readCallback == null || chapterCache == null || volumeInfo == null) {
             return;
         }
         ReaderTouchHandler handler = readCallback.getTouchHandler();
-        Book curBook = readCallback.curBook;
+        Book curBook = readCallback.book;
         if (handler == null || curBook == null) {
             return;
         }
@@ -1545,7 +1558,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         chapterList.dirty = true;
 
         reset();
-        invalidateView();
+        repaint();
 
         // 加载当前章
         final ChapterLoadTask chapterLoader = new ChapterLoadTask(getContext(),
@@ -1575,7 +1588,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
     public PageAnimation getAnimationProvider() {
         // Without a bridge or a current ChapterCounter, a ScrollPageAnimation is built fresh on
         // every call and the type is reported as none.
-        final ReaderApplication readerBridge = (ReaderApplication) ReaderBridge.Holder.instance;
+        final ReaderApplication readerBridge = (ReaderApplication) ReaderBridge.instance;
         if (readerBridge == null) {
             final ScrollPageAnimation animator = new ScrollPageAnimation(this.pageCache);
             this.animator = animator;
@@ -1623,7 +1636,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
      * refusal returns false.
      */
     public final boolean tryScrollDirection(final PageDirection pageDirection) {
-        final ReaderApplication readerBridge = (ReaderApplication) ReaderBridge.Holder.instance;
+        final ReaderApplication readerBridge = (ReaderApplication) ReaderBridge.instance;
         if (readerBridge == null) {
             return false;
         }
@@ -1638,7 +1651,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         // then only redrawn.
         prepareForTurn();
         if (isChapterBlocked(finished)) {
-            invalidateView();
+            repaint();
             return false;
         }
         final int turnMode = ReaderHelper.turnMode;
@@ -1660,7 +1673,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             } else {
                 this.fallbackPageTurn(pageDirection);
             }
-            invalidateView();
+            repaint();
             return false;
         }
         PageToast.dismiss();
@@ -1802,7 +1815,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
     public boolean onLongClick(final View view) {
         final int lastTouchX = this.lastTouchX;
         final int pageHeight = this.pageHeight;
-        final ReaderApplication readerBridge = (ReaderApplication) ReaderBridge.Holder.instance;
+        final ReaderApplication readerBridge = (ReaderApplication) ReaderBridge.instance;
         if (readerBridge != null) {
             final ChapterCounter finished = readerBridge.finished;
             if (finished != null) {
@@ -1825,7 +1838,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         this.getAnimationProvider().stopScrolling();
         if (this.isDrawing) {
             this.isDrawing = false;
-            final ReaderApplication readerBridge = (ReaderApplication) ReaderBridge.Holder.instance;
+            final ReaderApplication readerBridge = (ReaderApplication) ReaderBridge.instance;
             if (readerBridge != null) {
                 this.reloadPage(readerBridge.finished);
             }
@@ -1845,7 +1858,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
   public boolean onTouchEvent(MotionEvent event) {
     final int x = (int) event.getX();
     final int y = (int) event.getY();
-    final ReadController bridge = (ReadController) ReaderState.ReaderBridge.instance;
+    final ReadController bridge = (ReadController) ReaderBridge.instance;
     // Without a bridge or gesture view the event is still consumed, but nothing is dispatched.
     if (bridge == null) return true;
     final GestureView handler = bridge.finished;
@@ -1876,7 +1889,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         }
         break;
       case MotionEvent.ACTION_MOVE:
-        BookSession menuBridge = (BookSession) ReaderState.ReaderBridge.instance;
+        BookSession menuBridge = (BookSession) ReaderBridge.instance;
         // Moves are handled only when there is no book session or its book has not started.
         if (menuBridge == null || !menuBridge.isBookStarted()) {
           // A drag the auto-scroller claims only updates lastTouchY and skips all other move
@@ -1893,7 +1906,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             initialized = false;
           }
           if (isTouchActive) {
-            ReadController navigationBridge = (ReadController) ReaderState.ReaderBridge.instance;
+            ReadController navigationBridge = (ReadController) ReaderBridge.instance;
             if (navigationBridge != null) {
               GestureView target = navigationBridge.finished;
               if (target != null) {
@@ -1915,7 +1928,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
               if (drawTask != null) {
                 removeCallbacks(drawTask);
               }
-              ReadController navigationBridge = (ReadController) ReaderState.ReaderBridge.instance;
+              ReadController navigationBridge = (ReadController) ReaderBridge.instance;
               if (navigationBridge != null) {
                 GestureView target = navigationBridge.finished;
                 if (target != null) {
@@ -1934,7 +1947,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             // This also runs on the same move that started the drag, so the first position is
             // reported at once.
             if (isDrawing2) {
-              ReadController navigationBridge = (ReadController) ReaderState.ReaderBridge.instance;
+              ReadController navigationBridge = (ReadController) ReaderBridge.instance;
               if (navigationBridge != null) {
                 GestureView target = navigationBridge.finished;
                 if (target != null) {
@@ -1953,7 +1966,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         // at the end.
         if (!AutoScroller.onTap(downX, pageHeight, x, y)) {
           if (initialized) {
-            ReadController navigationBridge = (ReadController) ReaderState.ReaderBridge.instance;
+            ReadController navigationBridge = (ReadController) ReaderBridge.instance;
             if (navigationBridge != null) {
               GestureView target = navigationBridge.finished;
               if (target != null) {
@@ -1972,7 +1985,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             }
           }
           if (isTouchActive) {
-            ReadController navigationBridge = (ReadController) ReaderState.ReaderBridge.instance;
+            ReadController navigationBridge = (ReadController) ReaderBridge.instance;
             if (navigationBridge != null) {
               GestureView target = navigationBridge.finished;
               if (target != null) {
@@ -2004,7 +2017,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                 handleLongPress(x, y);
               }
             } else {
-              ReadController navigationBridge = (ReadController) ReaderState.ReaderBridge.instance;
+              ReadController navigationBridge = (ReadController) ReaderBridge.instance;
               if (navigationBridge != null) {
                 GestureView target = navigationBridge.finished;
                 if (target != null) {
@@ -2068,7 +2081,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
      * second block runs even when no reader or voice cache is present.
      */
     public synchronized void rebuildPage(int requestType) {
-        ReadController reader = (ReadController) ReaderState.ReaderBridge.instance;
+        ReadController reader = (ReadController) ReaderBridge.instance;
         CatalogLoadManager strategyPool = ReaderUtils.getVoiceDataCache(this.getContext());
         if (reader != null && strategyPool != null) {
             ReaderTouchHandler book = reader.getPageInfo();
@@ -2118,7 +2131,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-        ReadController book = (ReadController) ReaderState.ReaderBridge.instance;
+        ReadController book = (ReadController) ReaderBridge.instance;
         // A reset is skipped while voice is active, so the current page state stays as it is.
         if (book != null && !book.isVoiceActive()) {
             this.reset();
@@ -2228,7 +2241,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        ReadController book = (ReadController) ReaderState.ReaderBridge.instance;
+        ReadController book = (ReadController) ReaderBridge.instance;
         // While voice is active, the loader thread keeps running and only drawing is cancelled.
         if (book != null && book.isVoiceActive()) {
             this.cancelDrawing();
@@ -2279,7 +2292,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             this.mReaderModel.updateReadVelocity();
         }
 
-        ReadController book = (ReadController) ReaderState.ReaderBridge.instance;
+        ReadController book = (ReadController) ReaderBridge.instance;
         FBReader reader = ReaderHelper.getFBReader();
         if (book != null && reader != null) {
             VoicePlayManager manager = book.voicePlayManager;
@@ -2297,7 +2310,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             this.controller.resetMenu();
         }
 
-        ReadController book = (ReadController) ReaderState.ReaderBridge.instance;
+        ReadController book = (ReadController) ReaderBridge.instance;
         if (book != null) {
             PageInfo pageInfo = book.getPageInfo();
             Book book2 = book.book;
@@ -2361,7 +2374,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             // Only a manual drag can become an animated page turn; any other state just repaints
             // and returns.
             if (!(animation.scrollState == ScrollState.ManualScrolling)){
-            	invalidateView();
+            	repaint();
             	return;
             }
             PageDirection dir = animation.getPageToScroll(x, y);
@@ -2375,7 +2388,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             	}else{
             		showPageToast(dir);
             	}
-            	invalidateView();
+            	repaint();
                 return;
             }
             
@@ -2499,7 +2512,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
      */
     public final void showPageToast(PageDirection dir){
     	ReaderViewBridge bridge = ReaderManager.getInstance(getContext()).readerLauncher;
-		ReadController mReadController = (ReadController) ReaderRuntime.Holder.currentController;
+		ReadController mReadController = (ReadController) ReaderBridge.instance;
 		Book book = null;
 		if(mReadController != null && mReadController.book != null){
 			book = mReadController.book;
@@ -2914,7 +2927,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 
     @Override
     public void repaint() {
-        repaint(false);
+        refreshView(false);
     }
 
     @Override
@@ -2927,7 +2940,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
     }
 
     @Override
-    public void turnPage(PageDirection pageDirection, TurnAnimation turnAnimation, int i) {
+    public void turnPage(PageDirection pageDirection, AnimationType turnAnimation, int i) {
         // Turns asked for while the lock is held are dropped, not queued for later.
         if (PageTurnLock.locked) {
             return;
@@ -3026,6 +3039,14 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         PageCache cache = pageCache;
         if (cache != null) {
             cache.clear();
+        }
+    }
+
+    @Override
+    public void startScrolling(int x, int y) {
+        final PageAnimation animation = getAnimationProvider();
+        if (animation != null) {
+            animation.startManualScroll(x, y);
         }
     }
 
@@ -3198,7 +3219,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                                             ReaderHelper.markPageRead();
                                         }
                                     }
-                                    invalidateView();
+                                    repaint();
                                 } else {
                                     if (AdManager.CanvasAdController.getInstance().isAdLoading()) {
                                         AdManager.CanvasAdController.getInstance().showAd(0);
@@ -3402,7 +3423,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 			}
 			if (!AdShowGuard.adVisible) {
 				finished = true;
-				invalidateView();
+				repaint();
 				return;
 			}
 			// If the current page or the page in the animation's direction is not ready, this
@@ -3449,7 +3470,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 									}
 								}
 							}
-							invalidateView();
+							repaint();
 							return;
 						}
 					}
@@ -3531,7 +3552,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 		public abstract void drawFrame();
 
 		public void drawOnSurface(CanvasDrawer drawer) {
-			ReadController controller = (ReadController) ReaderState.ReaderBridge.instance;
+			ReadController controller = (ReadController) ReaderBridge.instance;
 			if (this.holder == null)
 				return;
 			// A stopped or missing draw thread normally blocks drawing; the one exception is while
@@ -3643,7 +3664,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 							}
 							// The same bridge instance is read as ReadController elsewhere; here
 							// it supplies the chapter counter.
-							AdViewController adController = (AdViewController) ReaderState.ReaderBridge.instance;
+							AdViewController adController = (AdViewController) ReaderBridge.instance;
 							if (adController != null) {
 								ChapterCounter counter = adController.counter;
 								setActiveCounter(counter);
@@ -3669,7 +3690,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 									finished = true;
 								}
 							}
-							AdViewController adController = (AdViewController) ReaderState.ReaderBridge.instance;
+							AdViewController adController = (AdViewController) ReaderBridge.instance;
 							if (adController != null) {
 								ChapterCounter counter = adController.counter;
 								setActiveCounter(counter);
@@ -3679,8 +3700,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 					});
 				} else {
 					// bitmap为空，则绘制背景色
-					final ReadController controller = (ReadController) ReaderManager
-							.getInstance(getContext()).readerDelegate;
+					final ReadController controller = (ReadController) ReaderBridge.instance;
 					if (controller != null && controller.getColorProfile()!=null) {
 						drawOnSurface(new CanvasDrawer() {
 
@@ -3697,7 +3717,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 										finished = true;
 									}
 								}
-								AdViewController adController = (AdViewController) ReaderState.ReaderBridge.instance;
+								AdViewController adController = (AdViewController) ReaderBridge.instance;
 								if (adController != null) {
 									ChapterCounter counter = adController.counter;
 									setActiveCounter(counter);
@@ -3724,7 +3744,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 		}
 
 		public final void abortTasks() {
-			ReadController controller = (ReadController) ReaderState.ReaderBridge.instance;
+			ReadController controller = (ReadController) ReaderBridge.instance;
 			if (controller != null) {
 				controller.startReading(null);
 			}
