@@ -35,9 +35,9 @@ import app.novel.detail.base.util.common.NovelRuntime;
 import app.novel.detail.base.util.common.TranscodeReporter;
 import app.novel.detail.core.api.NovelJsApi;
 import app.novel.detail.core.api.NovelJsApiFactory;
-import app.novel.detail.core.bridge.BaseJsInterface;
+import app.ad.inner.ui.browser.BaseJavaScriptInterface;
 import app.novel.detail.core.bridge.web.PageStateChecker;
-import app.novel.detail.core.bridge.web.wrapper.WebViewWrapper;
+import app.ad.inner.content.web.sailor.page.BrowserPage;
 import app.novel.detail.core.dialog.NovelDialogBuilder;
 import app.novel.detail.core.flow.TimingFlow;
 import app.novel.detail.core.host.HostBridge;
@@ -85,7 +85,7 @@ import sdk.reader.core.widget.toast.base.NovelToast;
 
 import ui.tab.base.item.BaseTabItem;
 
-public class NovelJsInterface extends BaseJsInterface implements NovelJsApi {
+public class NovelJsInterface extends BaseJavaScriptInterface implements NovelJsApi {
 
     public String currentUrl;
     public NovelInterfaceProxySubject proxySubject;
@@ -96,7 +96,7 @@ public class NovelJsInterface extends BaseJsInterface implements NovelJsApi {
 
     public TimingFlow unionHelper;
 
-    public NovelJsInterface(Context context, WebViewWrapper mWebViewWrapper) {
+    public NovelJsInterface(Context context, BrowserPage mWebViewWrapper) {
         super(context, mWebViewWrapper);
         proxySubject = new NovelInterfaceProxySubject(context);
     }
@@ -110,7 +110,7 @@ public class NovelJsInterface extends BaseJsInterface implements NovelJsApi {
     static {
         NovelRuntime.jsInterfaceFactory = new NovelJsApiFactory() {
             @Override
-            public NovelJsApi create(Context cxt, WebViewWrapper webView) {
+            public NovelJsApi create(Context cxt, BrowserPage webView) {
                 return new NovelJsInterface(cxt, webView);
             }
         };
@@ -138,7 +138,7 @@ public class NovelJsInterface extends BaseJsInterface implements NovelJsApi {
             ShareData sf = ShareData.fromJson(jsonObj);
 
             Context context = null;
-            WebViewWrapper wrapper = getWebViewWrapper();
+            BrowserPage wrapper = getWebViewWrapper();
             if (wrapper != null) {
                 context = ContextUtils.fromView(wrapper.webView);
             }
@@ -805,11 +805,11 @@ public class NovelJsInterface extends BaseJsInterface implements NovelJsApi {
         return proxySubject.handleOpenSubPage(param);
     }
 
-    public void bindWebViewWrapper(WebViewWrapper webViewWrapper) {
-        setWebViewWrapper(webViewWrapper);
+    public void bindWebViewWrapper(BrowserPage webViewWrapper) {
+        setPage(webViewWrapper);
     }
 
-    public WebViewWrapper getBoundWebViewWrapper() {
+    public BrowserPage getBoundWebViewWrapper() {
         return getWebViewWrapper();
     }
 

@@ -1,0 +1,56 @@
+package app.config.flag;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+import java.util.Locale;
+import java.util.UUID;
+
+/**
+ * The client id (cuid) that the novel web pages and the pay page carry, and the URLs built with
+ * it. The id is made once a run.
+ */
+public final class CuidProvider {
+    private static CuidProvider instance;
+
+    public String cuid;
+
+    private CuidProvider() {
+        cuid = UUID.randomUUID().toString().replace("-", "").toUpperCase(Locale.ROOT);
+    }
+
+    public static synchronized CuidProvider getInstance() {
+        if (instance == null) {
+            instance = new CuidProvider();
+        }
+        return instance;
+    }
+
+    public String getCuid() {
+        return cuid;
+    }
+
+    /** The url with the cuid as a query parameter (left as it is when it has one already). */
+    public String addCuidParam(String url) {
+        if (TextUtils.isEmpty(url) || Uri.parse(url).getQueryParameter("cuid") != null) {
+            return url;
+        }
+        return appendParam(url, "cuid", cuid);
+    }
+
+    /** The start URL of a light page: baseUrl with key=value (encoded) added to its query. */
+    public String buildLightStartUrl(String baseUrl, String key, String value) {
+        if (TextUtils.isEmpty(baseUrl) || TextUtils.isEmpty(key) || value == null) {
+            return baseUrl;
+        }
+        return appendParam(baseUrl, key, value);
+    }
+
+    private static String appendParam(String url, String key, String value) {
+        int hash = url.indexOf('#');
+        String fragment = hash < 0 ? "" : url.substring(hash);
+        String base = hash < 0 ? url : url.substring(0, hash);
+        String sep = base.indexOf('?') < 0 ? "?" : (base.endsWith("?") || base.endsWith("&") ? "" : "&");
+        return base + sep + Uri.encode(key) + "=" + Uri.encode(value) + fragment;
+    }
+}
