@@ -4,13 +4,12 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import androidx.novel.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.ad.inner.union.stats.UbcUtils;
 import app.ad.inner.widget.common.AdTarget.CursorCloser;
-import app.ad.inner.widget.download.AdTarget.AdTarget.ChapterCell;
-import app.ad.inner.widget.download.AdTarget.AdTarget.DownloadGroup;
-import app.ad.inner.widget.download.AdTarget.AdTarget.DownloadModel2;
+import app.novel.core.download.list.ui.model.DownloadGroup;
+import app.novel.core.download.list.ui.model.DownloadModel2;
 import app.ad.inner.widget.download.AdTarget.holder.ItemView;
 import app.data.model.CachedList;
 import app.novel.download.ChapterItem;
@@ -39,12 +38,12 @@ public class DownloadListAdapter extends RecyclerView.Adapter implements Chapter
      * notified after the lock is released.
      */
     public final Object lock;
-    public ArrayList<ChapterCell> pendingItems;
+    public ArrayList<ChapterItem> pendingItems;
     public RecyclerView recyclerView;
     public CachedList section;
     public String tag = "NovelDownloadListAdapter";
     public ArrayList<DownloadModel2> items = new ArrayList<>();
-    public ArrayList<ChapterCell> sourceItems = new ArrayList<>();
+    public ArrayList<ChapterItem> sourceItems = new ArrayList<>();
 
     public DownloadListAdapter(NovelDownloadListActivity activity, RecyclerView recyclerView) {
         new ArrayList<>();
@@ -67,7 +66,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter implements Chapter
         // section is set before the empty check. With no entries, section and sourceItems change,
         // items keeps its old rows and nothing is posted.
         this.section = cachedList;
-        ChapterCell currentChapter;
+        ChapterItem currentChapter;
         DownloadGroup currentGroup;
         boolean allDone;
         synchronized (this.lock) {
@@ -84,7 +83,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter implements Chapter
             currentGroup = null;
             allDone = true;
             for (int i = 0; i < this.sourceItems.size(); i++) {
-                ChapterCell chapter = this.sourceItems.get(i);
+                ChapterItem chapter = this.sourceItems.get(i);
                 DownloadStatus2 status;
                 // Status is chosen in this order: not checkable gives CANT_NOT_CHECK, an existing
                 // chapter file gives DOWNLOADED, and otherwise the chapter is YES_CHECK for the
@@ -147,7 +146,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter implements Chapter
         boolean allDone = true;
         CachedList validTask = NovelDownloadManager.getValidTask(taskId);
         if (!(validTask == null || validTask.entries == null)) {
-            for (ChapterCell chapterCell : validTask.entries) {
+            for (ChapterItem chapterCell : validTask.entries) {
                 if (!(chapterCell.dataSource == DownloadStatus2.STATUS_DOWNLOADED || chapterCell.dataSource == DownloadStatus2.STATUS_CANT_NOT_CHECK)) {
                     allDone = false;
                 }
@@ -175,7 +174,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter implements Chapter
         return null;
     }
 
-    public ArrayList<ChapterCell> getItems() {
+    public ArrayList<ChapterItem> getItems() {
         return NovelDownloadManager.getChapterList();
     }
 
@@ -192,7 +191,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter implements Chapter
         }
         String bookId = this.activity.getBookId();
         if (NovelDownloadManager.chaptersByBook != null && NovelDownloadManager.chaptersByBook.size() > 0) {
-            ArrayList<ChapterCell> chapters = NovelDownloadManager.chaptersByBook.get(bookId);
+            ArrayList<ChapterItem> chapters = NovelDownloadManager.chaptersByBook.get(bookId);
             if (chapters != null && chapters.size() > 0) {
                 return true;
             }
@@ -208,10 +207,10 @@ public class DownloadListAdapter extends RecyclerView.Adapter implements Chapter
             return;
         }
         NovelDownloadManager.currentAdapter = this;
-        ArrayList<ChapterCell> chapterList = NovelDownloadManager.getChapterList();
+        ArrayList<ChapterItem> chapterList = NovelDownloadManager.getChapterList();
         NovelDownloadManager.chapterMap.clear();
         if (chapterList != null) {
-            for (ChapterCell chapterCell : chapterList) {
+            for (ChapterItem chapterCell : chapterList) {
                 NovelDownloadManager.chapterMap.put(chapterCell.key, chapterCell);
             }
         }
@@ -223,7 +222,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter implements Chapter
      * gives YES_CHECK, and anything else, including a group with nothing checkable, gives
      * NO_CHECK. The loop stops once both kinds have been seen.
      */
-    public final void refreshSectionStatus(ChapterCell chapterCell) {
+    public final void refreshSectionStatus(ChapterItem chapterCell) {
         if (chapterCell == null || chapterCell.group == null) {
             return;
         }
@@ -232,7 +231,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter implements Chapter
             boolean anyChecked = false;
             boolean anyUnchecked = false;
             for (int i = 0; i < downloadGroup.chapters.size(); i++) {
-                ChapterCell chapter = downloadGroup.chapters.get(i);
+                ChapterItem chapter = downloadGroup.chapters.get(i);
                 if (!(chapter == null || chapter.dataSource == DownloadStatus2.STATUS_DOWNLOADED || chapter.dataSource == DownloadStatus2.STATUS_CANT_NOT_CHECK)) {
                     if (chapter.dataSource == DownloadStatus2.STATUS_NO_CHECK) {
                         anyUnchecked = true;
@@ -265,7 +264,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter implements Chapter
                         DownloadGroup downloadGroup = (DownloadGroup) downloadModel2;
                         if (downloadGroup.chapters != null && downloadGroup.chapters.size() > 0) {
                             for (int j = 0; j < downloadGroup.chapters.size(); j++) {
-                                ChapterCell chapterCell = downloadGroup.chapters.get(j);
+                                ChapterItem chapterCell = downloadGroup.chapters.get(j);
                                 if (!(chapterCell == null || chapterCell.dataSource != DownloadStatus2.STATUS_YES_CHECK || NovelDownloadManager.hasCurrentBook())) {
                                     NovelDownloadManager.enqueueChapter(chapterCell);
                                 }
@@ -329,7 +328,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter implements Chapter
                         boolean anyChecked = false;
                         boolean allChecked = true;
                         for (int j = 0; j < downloadGroup.chapters.size(); j++) {
-                            ChapterCell chapterCell = downloadGroup.chapters.get(j);
+                            ChapterItem chapterCell = downloadGroup.chapters.get(j);
                             if (chapterCell != null && chapterCell.dataSource != DownloadStatus2.STATUS_DOWNLOADED && chapterCell.dataSource != DownloadStatus2.STATUS_CANT_NOT_CHECK) {
                                 if (freeOnly) {
                                     if (chapterCell.type == 1) {
@@ -376,7 +375,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter implements Chapter
                     if (!(downloadModel2.dataSource == DownloadStatus2.STATUS_DOWNLOADED || downloadModel2.dataSource == DownloadStatus2.STATUS_CANT_NOT_CHECK || downloadGroup.chapters == null || downloadGroup.chapters.size() <= 0)) {
                         downloadGroup.dataSource = status;
                         for (int j = 0; j < downloadGroup.chapters.size(); j++) {
-                            ChapterCell chapterCell = downloadGroup.chapters.get(j);
+                            ChapterItem chapterCell = downloadGroup.chapters.get(j);
                             if (!(chapterCell.dataSource == DownloadStatus2.STATUS_DOWNLOADED || chapterCell.dataSource == DownloadStatus2.STATUS_CANT_NOT_CHECK)) {
                                 if (chapterCell.type == 2 && status == DownloadStatus2.STATUS_YES_CHECK) {
                                     if (!isPartialLoaded()) {
@@ -410,13 +409,13 @@ public class DownloadListAdapter extends RecyclerView.Adapter implements Chapter
      * starting at the third checks chapters 3 to 5 and the group becomes PART_CHECK. If no id
      * matches, nothing is checked and the group becomes NO_CHECK.
      */
-    public final void updateItemsInSection(boolean suppressPay, ChapterCell chapterCell, DownloadGroup downloadGroup) {
+    public final void updateItemsInSection(boolean suppressPay, ChapterItem chapterCell, DownloadGroup downloadGroup) {
         if (chapterCell == null || downloadGroup == null) {
             return;
         }
         DownloadStatus2 groupStatus = downloadGroup.dataSource;
         if (groupStatus != DownloadStatus2.STATUS_DOWNLOADED && groupStatus != DownloadStatus2.STATUS_CANT_NOT_CHECK) {
-            ArrayList<ChapterCell> chapters = downloadGroup.chapters;
+            ArrayList<ChapterItem> chapters = downloadGroup.chapters;
             if (!(chapters == null || chapters.size() <= 0 || chapters == null)) {
                 synchronized (this.lock) {
                     NovelDownloadManager.needPayItems.clear();
@@ -424,7 +423,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter implements Chapter
                     boolean anyChecked = false;
                     int start = -1;
                     for (int i = 0; i < chapters.size(); i++) {
-                        ChapterCell chapter = chapters.get(i);
+                        ChapterItem chapter = chapters.get(i);
                         if (chapter != null) {
                             if (chapter.id.equals(chapterCell.id)) {
                                 start = i;
@@ -465,17 +464,17 @@ public class DownloadListAdapter extends RecyclerView.Adapter implements Chapter
      * PART_CHECK, only NO_CHECK gives NO_CHECK, only YES_CHECK gives YES_CHECK, and neither gives
      * DOWNLOADED.
      */
-    public void updateGroupStatus(ChapterCell chapterCell) {
+    public void updateGroupStatus(ChapterItem chapterCell) {
         if (chapterCell == null || chapterCell.group == null) {
             return;
         }
         DownloadGroup downloadGroup = chapterCell.group;
-        ArrayList<ChapterCell> chapters = downloadGroup.chapters;
+        ArrayList<ChapterItem> chapters = downloadGroup.chapters;
         if (chapters != null && chapters.size() > 0) {
             boolean anyChecked = false;
             boolean anyUnchecked = false;
             for (int i = 0; i < chapters.size(); i++) {
-                ChapterCell chapter = chapters.get(i);
+                ChapterItem chapter = chapters.get(i);
                 if (chapter != null) {
                     if (chapter.dataSource == DownloadStatus2.STATUS_NO_CHECK) {
                         anyUnchecked = true;
@@ -511,7 +510,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter implements Chapter
         boolean anyUnchecked = false;
         String cid = NovelUtils.getCid();
         for (int i = 0; i < downloadGroup.chapters.size(); i++) {
-            ChapterCell chapterCell = downloadGroup.chapters.get(i);
+            ChapterItem chapterCell = downloadGroup.chapters.get(i);
             if (chapterCell != null) {
                 chapterCell.group = downloadGroup;
                 if (chapterCell.dataSource == DownloadStatus2.STATUS_NO_CHECK) {
@@ -594,7 +593,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter implements Chapter
     /**
      * removeAll matches rows by equals, so it takes out the chapter rows that insertItems added.
      */
-    public void removeItems(ArrayList<ChapterCell> chapters, int i) {
+    public void removeItems(ArrayList<ChapterItem> chapters, int i) {
         if (chapters != null && chapters.size() > 0) {
             synchronized (this.lock) {
                 this.items.removeAll(chapters);
@@ -608,10 +607,10 @@ public class DownloadListAdapter extends RecyclerView.Adapter implements Chapter
             return;
         }
         synchronized (this.lock) {
-            for (ChapterCell chapterCell : NovelDownloadManager.needPayItems) {
+            for (ChapterItem chapterCell : NovelDownloadManager.needPayItems) {
                 if (chapterCell != null && chapterCell.type == 2) {
-                    ArrayList<ChapterCell> chapterList = NovelDownloadManager.getChapterList();
-                    for (ChapterCell selected : NovelDownloadManager.getChapterList()) {
+                    ArrayList<ChapterItem> chapterList = NovelDownloadManager.getChapterList();
+                    for (ChapterItem selected : NovelDownloadManager.getChapterList()) {
                         if (selected != null && selected.id.equalsIgnoreCase(chapterCell.id)) {
                             if (NovelDownloadManager.isCheckable(selected) && selected.dataSource != DownloadStatus2.STATUS_CANT_NOT_CHECK && selected.dataSource != DownloadStatus2.STATUS_DOWNLOADED) {
                                 selected.dataSource = DownloadStatus2.STATUS_NO_CHECK;
@@ -634,7 +633,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter implements Chapter
         NovelDownloadManager.needPayItems.clear();
     }
 
-    public void scheduleItemUpdate(ChapterCell chapterCell) {
+    public void scheduleItemUpdate(ChapterItem chapterCell) {
         CursorCloser.post(new DownloadCallbackTask(this, chapterCell));
     }
 
@@ -651,14 +650,14 @@ public class DownloadListAdapter extends RecyclerView.Adapter implements Chapter
         if (NovelDownloadManager.chaptersByBook == null || NovelDownloadManager.chaptersByBook.size() <= 0) {
             return;
         }
-        ArrayList<ChapterCell> chapters = NovelDownloadManager.chaptersByBook.get(bookId);
+        ArrayList<ChapterItem> chapters = NovelDownloadManager.chaptersByBook.get(bookId);
         if (chapters == null || chapters.size() <= 0) {
             return;
         }
         // Chapters with an empty key are dropped here and skipped below, so an empty key never
         // causes a match.
         HashSet hashSet = new HashSet();
-        for (ChapterCell chapterCell : chapters) {
+        for (ChapterItem chapterCell : chapters) {
             if (chapterCell != null && !TextUtils.isEmpty(chapterCell.key)) {
                 hashSet.add(chapterCell.key);
             }
@@ -666,7 +665,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter implements Chapter
         if (hashSet.isEmpty()) {
             return;
         }
-        ChapterCell firstMatch = null;
+        ChapterItem firstMatch = null;
         synchronized (this.lock) {
             for (int i = 0; i < this.items.size(); i++) {
                 DownloadModel2 downloadModel2 = this.items.get(i);
@@ -676,7 +675,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter implements Chapter
                         boolean anyChecked = false;
                         boolean allChecked = true;
                         for (int j = 0; j < downloadGroup.chapters.size(); j++) {
-                            ChapterCell chapter = downloadGroup.chapters.get(j);
+                            ChapterItem chapter = downloadGroup.chapters.get(j);
                             if (!(chapter == null || chapter.dataSource == DownloadStatus2.STATUS_DOWNLOADED || chapter.dataSource == DownloadStatus2.STATUS_CANT_NOT_CHECK || TextUtils.isEmpty(chapter.key))) {
                                 if (hashSet.contains(chapter.key)) {
                                     chapter.dataSource = DownloadStatus2.STATUS_YES_CHECK;
@@ -721,7 +720,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter implements Chapter
                         boolean anyChecked = false;
                         boolean allChecked = true;
                         for (int j = 0; j < downloadGroup.chapters.size(); j++) {
-                            ChapterCell chapterCell = downloadGroup.chapters.get(j);
+                            ChapterItem chapterCell = downloadGroup.chapters.get(j);
                             if (!(chapterCell == null || chapterCell.dataSource == DownloadStatus2.STATUS_DOWNLOADED || chapterCell.dataSource == DownloadStatus2.STATUS_CANT_NOT_CHECK)) {
                                 if (chapterCell.type == 10 || chapterCell.dataSource == DownloadStatus2.STATUS_YES_CHECK) {
                                     chapterCell.dataSource = DownloadStatus2.STATUS_YES_CHECK;
@@ -756,16 +755,16 @@ public class DownloadListAdapter extends RecyclerView.Adapter implements Chapter
     public void showSection(int position, DownloadGroup downloadGroup) {
         if (downloadGroup != null && downloadGroup.chapters != null) {
             insertItems(downloadGroup.chapters, position);
-            int first = NovelDownloadListActivity.getChapterList(this.listState.activity).g(NovelDownloadListActivity.getChapterList(this.listState.activity).getChildAt(0));
-            int last = NovelDownloadListActivity.getChapterList(this.listState.activity).g(NovelDownloadListActivity.getChapterList(this.listState.activity).getChildAt(NovelDownloadListActivity.getChapterList(this.listState.activity).getChildCount() - 1));
+            int first = NovelDownloadListActivity.getChapterList(this.listState.activity).getChildAdapterPosition(NovelDownloadListActivity.getChapterList(this.listState.activity).getChildAt(0));
+            int last = NovelDownloadListActivity.getChapterList(this.listState.activity).getChildAdapterPosition(NovelDownloadListActivity.getChapterList(this.listState.activity).getChildAt(NovelDownloadListActivity.getChapterList(this.listState.activity).getChildCount() - 1));
             if (position < first) {
-                NovelDownloadListActivity.getChapterList(this.listState.activity).j(position);
+                NovelDownloadListActivity.getChapterList(this.listState.activity).scrollToPosition(position);
                 return;
             }
             if (position <= last) {
                 int offset = position - first;
                 if (offset >= 0 && offset < NovelDownloadListActivity.getChapterList(this.listState.activity).getChildCount()) {
-                    NovelDownloadListActivity.getChapterList(this.listState.activity).i(0, NovelDownloadListActivity.getChapterList(this.listState.activity).getChildAt(offset).getTop());
+                    NovelDownloadListActivity.getChapterList(this.listState.activity).smoothScrollBy(0, NovelDownloadListActivity.getChapterList(this.listState.activity).getChildAt(offset).getTop());
                 }
             }
         }
@@ -777,7 +776,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter implements Chapter
      * group PART_CHECK. needPayItems is cleared and not refilled on this path, so onPayStarted
      * below is not reached from it. Any other type except 10 only scrolls and notifies.
      */
-    public final void toggleItem(boolean suppressPay, ChapterCell chapterCell, DownloadGroup downloadGroup) {
+    public final void toggleItem(boolean suppressPay, ChapterItem chapterCell, DownloadGroup downloadGroup) {
         if (chapterCell != null && downloadGroup != null) {
             scrollToItem(chapterCell);
             if (chapterCell.type == 1 || chapterCell.type == 4) {
@@ -787,7 +786,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter implements Chapter
                 synchronized (this.lock) {
                     NovelDownloadManager.needPayItems.clear();
                     for (int i = 0; i < downloadGroup.chapters.size(); i++) {
-                        ChapterCell chapter = downloadGroup.chapters.get(i);
+                        ChapterItem chapter = downloadGroup.chapters.get(i);
                         if (chapter != null) {
                             if (chapter.id.equals(chapterCell.id)) {
                                 start = i;
@@ -816,7 +815,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter implements Chapter
                                 boolean anyChecked = false;
                                 boolean allChecked = true;
                                 for (int j = 0; j < group.chapters.size(); j++) {
-                                    ChapterCell chapter = group.chapters.get(j);
+                                    ChapterItem chapter = group.chapters.get(j);
                                     if (!(chapter == null || chapter.dataSource == DownloadStatus2.STATUS_DOWNLOADED || chapter.dataSource == DownloadStatus2.STATUS_CANT_NOT_CHECK)) {
                                         if (chapter.type == 10) {
                                             chapter.dataSource = DownloadStatus2.STATUS_YES_CHECK;
@@ -857,7 +856,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter implements Chapter
                         boolean anyChecked = false;
                         boolean allChecked = true;
                         for (int j = 0; j < downloadGroup.chapters.size(); j++) {
-                            ChapterCell chapterCell = downloadGroup.chapters.get(j);
+                            ChapterItem chapterCell = downloadGroup.chapters.get(j);
                             if (chapterCell != null) {
                                 DownloadStatus2 status = chapterCell.dataSource;
                                 if (status != DownloadStatus2.STATUS_DOWNLOADED && status != DownloadStatus2.STATUS_CANT_NOT_CHECK) {
@@ -892,7 +891,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter implements Chapter
                 boolean vipSelected = false;
                 boolean wholeBuyTouched = false;
                 for (int i = 0; i < downloadGroup.chapters.size(); i++) {
-                    ChapterCell chapterCell = downloadGroup.chapters.get(i);
+                    ChapterItem chapterCell = downloadGroup.chapters.get(i);
                     if (!(chapterCell == null || chapterCell.dataSource == DownloadStatus2.STATUS_DOWNLOADED || chapterCell.dataSource == DownloadStatus2.STATUS_CANT_NOT_CHECK)) {
                         if (chapterCell.type == 2 && checked) {
                             if (!isPartialLoaded()) {
@@ -944,15 +943,15 @@ public class DownloadListAdapter extends RecyclerView.Adapter implements Chapter
      * Searches only chapter rows shown inline, so a chapter in a collapsed group is not found and
      * nothing scrolls. Ids are compared ignoring case.
      */
-    public final void scrollToItem(ChapterCell chapterCell) {
+    public final void scrollToItem(ChapterItem chapterCell) {
         if (chapterCell == null || this.items == null || this.items.size() <= 0) {
             return;
         }
         int position = -1;
         for (int i = 0; i < this.items.size(); i++) {
             DownloadModel2 downloadModel2 = this.items.get(i);
-            if (!(downloadModel2 instanceof DownloadGroup) && (downloadModel2 instanceof ChapterCell)) {
-                ChapterCell candidate = (ChapterCell) downloadModel2;
+            if (!(downloadModel2 instanceof DownloadGroup) && (downloadModel2 instanceof ChapterItem)) {
+                ChapterItem candidate = (ChapterItem) downloadModel2;
                 if (candidate != null && candidate.id.equalsIgnoreCase(chapterCell.id)) {
                     position = i;
                     break;
@@ -965,7 +964,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter implements Chapter
         }
         // Scroll to the row just above the matched chapter
         if (this.recyclerView != null) {
-            this.recyclerView.i(position - 1);
+            this.recyclerView.scrollToPosition(position - 1);
         }
         if (this.activity != null) {
             this.activity.scrollToGroup(chapterCell.group);
@@ -977,7 +976,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter implements Chapter
      * chapters fills rows 5 to 14 and pushes later rows down. position must be at most size - 1,
      * or addAll throws.
      */
-    public final void insertItems(ArrayList<ChapterCell> chapters, int position) {
+    public final void insertItems(ArrayList<ChapterItem> chapters, int position) {
         if (chapters != null && chapters.size() > 0) {
             synchronized (this.lock) {
                 this.items.addAll(position + 1, chapters);

@@ -64,7 +64,7 @@ public class DownloadChapterCell extends DownloadViewHolder {
         String title = String.format(titleFormat, (chapter.position + 1));
 
         // A downloaded chapter always shows the offline label, whatever its pay type.
-        if (chapter.status == DownloadStatus2.STATUS_DOWNLOADED) {
+        if (chapter.dataSource == DownloadStatus2.STATUS_DOWNLOADED) {
             statusView.setText("已离线");
         } else {
             String status;
@@ -114,13 +114,13 @@ public class DownloadChapterCell extends DownloadViewHolder {
 
     public final void updateIcon() {
         // Any status other than these four leaves the previous icon background in place.
-        if (chapter.status == DownloadStatus2.STATUS_YES_CHECK) {
+        if (chapter.dataSource == DownloadStatus2.STATUS_YES_CHECK) {
             iconView.setBackground(NovelUtils.getDrawable(R.drawable.novel_download_chapters_all_select));
-        } else if (chapter.status == DownloadStatus2.STATUS_NO_CHECK) {
+        } else if (chapter.dataSource == DownloadStatus2.STATUS_NO_CHECK) {
             iconView.setBackground(NovelUtils.getDrawable(R.drawable.novel_download_chapters_not_select));
-        } else if (chapter.status == DownloadStatus2.STATUS_DOWNLOADED) {
+        } else if (chapter.dataSource == DownloadStatus2.STATUS_DOWNLOADED) {
             iconView.setBackground(NovelUtils.getDrawable(R.drawable.novel_download_chapters_all_downloaded));
-        } else if (chapter.status == DownloadStatus2.STATUS_CANT_NOT_CHECK) {
+        } else if (chapter.dataSource == DownloadStatus2.STATUS_CANT_NOT_CHECK) {
             iconView.setBackground(NovelUtils.getDrawable(R.drawable.novel_download_chapters_cant_not_select));
         }
     }
@@ -129,7 +129,7 @@ public class DownloadChapterCell extends DownloadViewHolder {
         container.setBackgroundColor(NovelUtils.getColor(R.color.GC18));
         dividerView.setBackgroundColor(NovelUtils.getColor(R.color.GC34));
         // pay type 2: VIP-exclusive chapter
-        boolean isPartial = chapter.payType == 2 && chapter.status != DownloadStatus2.STATUS_DOWNLOADED;
+        boolean isPartial = chapter.payType == 2 && chapter.dataSource != DownloadStatus2.STATUS_DOWNLOADED;
         statusView.setTextColor(isPartial ?
                 NovelUtils.getColor(R.color.NC201) : NovelUtils.getColor(R.color.GC4));
         titleView.setTextColor(NovelUtils.getColor(
@@ -143,7 +143,7 @@ public class DownloadChapterCell extends DownloadViewHolder {
      */
     public static void onChapterClick(DownloadChapterCell cell) {
         final ChapterItem chapter = cell.chapter;
-        DownloadStatus2 status = chapter.status;
+        DownloadStatus2 status = chapter.dataSource;
 
         // Chapters that cannot be checked, or are already downloaded, never change state here.
         if (status == DownloadStatus2.STATUS_CANT_NOT_CHECK
@@ -153,16 +153,16 @@ public class DownloadChapterCell extends DownloadViewHolder {
         }
 
 
-        if (chapter.status == DownloadStatus2.STATUS_YES_CHECK) {
-            chapter.status = DownloadStatus2.STATUS_NO_CHECK;
-        } else if (chapter.status == null
-                || chapter.status == DownloadStatus2.STATUS_NO_CHECK) {
-            chapter.status = DownloadStatus2.STATUS_YES_CHECK;
+        if (chapter.dataSource == DownloadStatus2.STATUS_YES_CHECK) {
+            chapter.dataSource = DownloadStatus2.STATUS_NO_CHECK;
+        } else if (chapter.dataSource == null
+                || chapter.dataSource == DownloadStatus2.STATUS_NO_CHECK) {
+            chapter.dataSource = DownloadStatus2.STATUS_YES_CHECK;
         }
 
         // Checking a VIP chapter is always reported. The chapter is queued in selectedChapters and
         // payment starts only when the adapter is not partially loaded.
-        if (chapter.payType == 2 && chapter.status == DownloadStatus2.STATUS_YES_CHECK) {
+        if (chapter.payType == 2 && chapter.dataSource == DownloadStatus2.STATUS_YES_CHECK) {
             if (cell.activity != null) {
                 cell.activity.reportSelectVip();
             }
@@ -178,11 +178,11 @@ public class DownloadChapterCell extends DownloadViewHolder {
         // selects all items that need payment, and unchecking updates the parent's status.
         if (cell.activity != null && NovelDownloadManager.isTaskCompleted(cell.activity.getBookId())
                 && chapter.payType == 10) {
-            if (chapter.status == DownloadStatus2.STATUS_YES_CHECK) {
+            if (chapter.dataSource == DownloadStatus2.STATUS_YES_CHECK) {
                 if (cell.adapter != null) {
                     cell.adapter.selectNeedPayItems();
                 }
-            } else if (chapter.status == DownloadStatus2.STATUS_NO_CHECK) {
+            } else if (chapter.dataSource == DownloadStatus2.STATUS_NO_CHECK) {
                 if (cell.adapter != null) {
                     cell.adapter.updateParentStatus();
                 }

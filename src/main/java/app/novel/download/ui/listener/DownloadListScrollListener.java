@@ -1,6 +1,6 @@
 package app.novel.download.ui.listener;
 
-import androidx.novel.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
 
