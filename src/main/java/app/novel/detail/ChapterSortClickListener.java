@@ -18,7 +18,7 @@ public class ChapterSortClickListener implements View.OnClickListener {
         // Without a chapter adapter the click does nothing, and the flag, label and icon stay as
         // they are.
         if (DiscoveryNovelDetailActivity.getChapterAdapter(activity) != null) {
-            DiscoveryNovelDetailActivity.getChapterAdapter(activity).setDescending(!DiscoveryNovelDetailActivity.isAscending(activity));
+            DiscoveryNovelDetailActivity.getChapterAdapter(activity).setAscending(!DiscoveryNovelDetailActivity.isAscending(activity));
             DiscoveryNovelDetailActivity.getChapterAdapter(activity).notifyDataSetChanged();
             DiscoveryNovelDetailActivity.setAscending(activity, !DiscoveryNovelDetailActivity.isAscending(activity));
             DiscoveryNovelDetailActivity.getSortTextView(activity).setText(DiscoveryNovelDetailActivity.isAscending(activity) ? DiscoveryNovelDetailActivity.getAscendingLabel(activity) : DiscoveryNovelDetailActivity.getDescendingLabel(activity));

@@ -1,0 +1,191 @@
+package com.baidu.searchbox.discovery.novel;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baidu.browser.sailor.BdSailorWebView;
+import com.example.novelaarmerge.R;
+
+import java.nio.charset.StandardCharsets;
+
+import app.ad.inner.content.web.sailor.page.BrowserPage;
+import app.config.flag.CuidProvider;
+import app.novel.detail.ChapterSortClickListener;
+import app.novel.detail.js.NovelJsInterface;
+
+/**
+ * The book detail page: a novel web page asked for with "key_request_url" by "key_request_method"
+ * (post: with the form body "key_request_postdata", e.g. data={"gid":..}), under the title
+ * "key_novel_title"; "key_need_params" adds the device parameter. The page talks to the app
+ * through the novel JS interface. Under it, a catalog panel lists the chapters, sortable either
+ * way.
+ */
+public class DiscoveryNovelDetailActivity extends Activity {
+    public static final boolean DEBUG = false;
+    public static final String KEY_REQUEST_URL = "key_request_url";
+    public static final String KEY_REQUEST_METHOD = "key_request_method";
+    public static final String KEY_REQUEST_POSTDATA = "key_request_postdata";
+    public static final String KEY_NOVEL_TITLE = "key_novel_title";
+    public static final String KEY_NEED_PARAMS = "key_need_params";
+
+    public BdSailorWebView webView;
+    public BrowserPage page;
+    public NovelJsInterface jsInterface;
+    public TextView titleView;
+    public View catalogPanel;
+    public ListView catalogList;
+    public DetailChapterAdapter chapterAdapter;
+    public TextView sortTextView;
+    public ImageView sortIcon;
+    public boolean ascending = true;
+    public String ascendingLabel;
+    public String descendingLabel;
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    /** The url and body that the page was last asked for. */
+    public String requestUrl;
+    public String postData;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.novel_detail_activity);
+        titleView = findViewById(R.id.novel_detail_title);
+        findViewById(R.id.novel_detail_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        webView = new BdSailorWebView(this);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setDomStorageEnabled(true);
+        webView.setWebViewClient(new WebViewClient());
+        ((FrameLayout) findViewById(R.id.novel_detail_web_container)).addView(webView,
+                new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        page = new BrowserPage(webView);
+        jsInterface = new NovelJsInterface(this, page);
+        page.addJsInterface(jsInterface, "Bdbox_android_novel");
+
+        catalogPanel = findViewById(R.id.novel_detail_catalog);
+        catalogList = findViewById(R.id.novel_detail_catalog_list);
+        sortTextView = findViewById(R.id.novel_detail_catalog_sort_text);
+        sortIcon = findViewById(R.id.novel_detail_catalog_sort_icon);
+        ascendingLabel = getString(R.string.novel_detail_catalog_ascending);
+        descendingLabel = getString(R.string.novel_detail_catalog_descending);
+        chapterAdapter = new DetailChapterAdapter(this);
+        catalogList.setAdapter(chapterAdapter);
+        sortTextView.setText(ascendingLabel);
+        ChapterSortClickListener sortClick = new ChapterSortClickListener(this);
+        sortTextView.setOnClickListener(sortClick);
+        sortIcon.setOnClickListener(sortClick);
+
+        handleDetailIntent(this, getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        handleDetailIntent(this, intent);
+    }
+
+    /** Loads the page the intent asks for; an intent without a url closes the screen. */
+    public static void handleDetailIntent(DiscoveryNovelDetailActivity activity, Intent intent) {
+        String url = intent == null ? null : intent.getStringExtra(KEY_REQUEST_URL);
+        if (TextUtils.isEmpty(url)) {
+            activity.finish();
+            return;
+        }
+        if (intent.getBooleanExtra(KEY_NEED_PARAMS, false)) {
+            url = CuidProvider.getInstance().addCuidParam(url);
+        }
+        String title = intent.getStringExtra(KEY_NOVEL_TITLE);
+        if (title != null) {
+            activity.titleView.setText(title);
+        }
+        activity.requestUrl = url;
+        activity.postData = intent.getStringExtra(KEY_REQUEST_POSTDATA);
+        if ("post".equalsIgnoreCase(intent.getStringExtra(KEY_REQUEST_METHOD))) {
+            String body = activity.postData == null ? "" : activity.postData;
+            activity.webView.postUrl(url, body.getBytes(StandardCharsets.UTF_8));
+        } else {
+            activity.webView.loadUrl(url);
+        }
+    }
+
+    /** Shows or hides the catalog panel over the page. */
+    public void setCatalogVisible(boolean visible) {
+        catalogPanel.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (catalogPanel != null && catalogPanel.getVisibility() == View.VISIBLE) {
+            setCatalogVisible(false);
+        } else if (webView != null && webView.canGoBack()) {
+            webView.goBack();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (webView != null) {
+            webView.destroy();
+        }
+        super.onDestroy();
+    }
+
+    public static Context getContext(DiscoveryNovelDetailActivity activity) {
+        return activity;
+    }
+
+    public static Handler getHandler(DiscoveryNovelDetailActivity activity) {
+        return activity.handler;
+    }
+
+    public static DetailChapterAdapter getChapterAdapter(DiscoveryNovelDetailActivity activity) {
+        return activity.chapterAdapter;
+    }
+
+    public static ListView getListView(DiscoveryNovelDetailActivity activity) {
+        return activity.catalogList;
+    }
+
+    public static boolean isAscending(DiscoveryNovelDetailActivity activity) {
+        return activity.ascending;
+    }
+
+    public static void setAscending(DiscoveryNovelDetailActivity activity, boolean ascending) {
+        activity.ascending = ascending;
+    }
+
+    public static TextView getSortTextView(DiscoveryNovelDetailActivity activity) {
+        return activity.sortTextView;
+    }
+
+    public static ImageView getSortIcon(DiscoveryNovelDetailActivity activity) {
+        return activity.sortIcon;
+    }
+
+    public static String getAscendingLabel(DiscoveryNovelDetailActivity activity) {
+        return activity.ascendingLabel;
+    }
+
+    public static String getDescendingLabel(DiscoveryNovelDetailActivity activity) {
+        return activity.descendingLabel;
+    }
+}
