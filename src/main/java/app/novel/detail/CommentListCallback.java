@@ -7,7 +7,7 @@ import com.baidu.searchbox.discovery.novel.DiscoveryNovelCommentActivity;
 import java.util.Collections;
 import java.util.List;
 
-import ad.response.CommentItem;
+import app.novel.lastpage.CommentItem;
 import ad.response.OfflineUrlList;
 import app.core.novel.feature.task.base.Callback2;
 

@@ -4,7 +4,7 @@ import com.baidu.searchbox.discovery.novel.DiscoveryNovelWriteCommentActivity;
 import com.example.novelaarmerge.R;
 
 import app.novel.reader.AdNetworkModule;
-import ad.response.CommentItem;
+import app.novel.lastpage.CommentItem;
 import ad.response.OfflineUrlList;
 
 public class CommentLoadCallback implements AdNetworkModule.Callbacks.Callback<OfflineUrlList> {

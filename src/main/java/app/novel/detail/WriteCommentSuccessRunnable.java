@@ -7,7 +7,7 @@ import android.view.View;
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelWriteCommentActivity;
 import com.example.novelaarmerge.R;
 
-import ad.response.CommentItem;
+import app.novel.lastpage.CommentItem;
 import app.novel.toast.ToastHelper2;
 
 // 评论发送成功：提示后带回评论内容并关闭页面

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.baidu.searchbox.story.piratedwebsite.NovelPiratedDialogActivity;
 
-import app.novel.detail.DownloadStatusStore.SearchBoxDownloadDao;
+import app.book.db.SearchBoxDownloadDao;
 import app.novel.detail.FollowStatusSender;
 import app.novel.detail.NovelJsBridge2;
 
