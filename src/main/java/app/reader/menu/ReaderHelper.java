@@ -379,7 +379,7 @@ public abstract class ReaderHelper {
             }
         }
         ReaderLogger.debugWithTag("MainLiteReaderLifecycleDispatcher", "onThemeChange:" + theme);
-        ReaderViewBridge danmuMgr = ReaderManager.getInstance(context).danmuManager;
+        ReaderViewBridge danmuMgr = ReaderManager.getInstance(context).readerLauncher;
         if (danmuMgr != null) {
             danmuMgr.setNightMode("defaultDark".equals(mode));
         }
@@ -486,7 +486,7 @@ public abstract class ReaderHelper {
 
     public static long getReadTimeSeconds() {
         ReadController readController = ReaderHelper.getReaderHost();
-        ReaderViewBridge danmuMgr = ReaderManager.getInstance(readController.appContext).danmuManager;
+        ReaderViewBridge danmuMgr = ReaderManager.getInstance(readController.appContext).readerLauncher;
         long readSeconds = PageInfo.accumulatedReadSeconds;
         // Voice playback time for the running session is added only while playing and only after a
         // start time is recorded. It is capped at 1800 s, so 2500 s of playback adds 1800.
@@ -743,7 +743,7 @@ public abstract class ReaderHelper {
      * 判断指定章节是否触发弹幕展示
      */
     public static boolean tryShowDanmuAtPage(int pageId, long flag, boolean clearFlag) {
-        ReaderViewBridge danmuMgr = ReaderManager.getInstance(getReaderHost().appContext).danmuManager;
+        ReaderViewBridge danmuMgr = ReaderManager.getInstance(getReaderHost().appContext).readerLauncher;
         TextModel textModel = getCurrentPageState();
         PageExclusionConfig pageSource = getHighlightState();
         boolean isPageForbidden = false;

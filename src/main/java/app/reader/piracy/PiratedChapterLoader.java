@@ -377,7 +377,7 @@ public class PiratedChapterLoader {
             return;
         }
 
-        ReaderViewBridge readerViewBridge = ReaderManager.getInstance(null).readerViewBridge;
+        ReaderViewBridge readerViewBridge = ReaderManager.getInstance(null).readerLauncher;
 
         if (null == readerViewBridge) {
             return;
@@ -939,7 +939,7 @@ public class PiratedChapterLoader {
                     book.setChapterOffset(offset);
 
                     // 5.同步 bookInfo
-                    ReaderViewBridge readerViewBridge = ReaderManager.getInstance(context).readerViewBridge;
+                    ReaderViewBridge readerViewBridge = ReaderManager.getInstance(context).readerLauncher;
                     if (null != readerViewBridge) {
                         readerViewBridge.syncBookInfo(bookInfo);
                     }

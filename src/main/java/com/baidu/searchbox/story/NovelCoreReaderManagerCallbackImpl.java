@@ -934,7 +934,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         ReaderManager readerViewController = ReaderManager.getInstance(UbcUtils.getAppContext());
         // Ad videos are handled only while the reader param "is_ad_showing" is exactly "1". A
         // missing param counts as not showing.
-        if (readerViewController != null && TextUtils.equals("1", readerViewController.getParam("is_ad_showing"))) {
+        if (readerViewController != null && TextUtils.equals("1", readerViewController.getReaderSetting("is_ad_showing"))) {
             NovelForceAdUtils.readCachedAdState();
             if (NovelUtils.isLoggedIn()) {
                 NovelBaseVideoPlayer novelBaseVideoPlayer = ChapterVideoAdHolder.videoPlayer;

@@ -544,7 +544,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                 // chapter-end, page-end and loading handling are skipped for unpaid or
                 // not-logged-in pages.
                 if(models != null && (pageInfo.isNotPaid() || pageInfo.isNotLogin())) {
-                    ReaderViewBridge bridge = ReaderManager.getInstance(ZLAndroidWidget.this.getContext()).viewBridge;
+                    ReaderViewBridge bridge = ReaderManager.getInstance(ZLAndroidWidget.this.getContext()).readerLauncher;
                     if(bridge != null) {
                         PayState payState = PayState.DEFAULT;
                         // Login takes precedence, so a page that is both not logged in and
@@ -608,7 +608,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                 // Reached for locked pages only when the page is neither unpaid nor
                 // awaiting login, or when the bridge is null.
                 if(models != null && pageInfo.isLocked()) {
-                    ReaderViewBridge bridge = ReaderManager.getInstance(ZLAndroidWidget.this.getContext()).viewBridge;
+                    ReaderViewBridge bridge = ReaderManager.getInstance(ZLAndroidWidget.this.getContext()).readerLauncher;
 
                     Book book = controller.book;
                     BookInfo bookInfo = book != null ? book.createBookInfo() : emptyBookInfo;
@@ -713,7 +713,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                     // Only source types 2 and 3 notify the host and run the voice handling
                     // below.
                     if(sourceType == 2 || sourceType == 3) {
-                        ReaderViewBridge bridge = ReaderManager.getInstance(ZLAndroidWidget.this.getContext()).viewBridge;
+                        ReaderViewBridge bridge = ReaderManager.getInstance(ZLAndroidWidget.this.getContext()).readerLauncher;
                         if(bridge != null) {
                             bridge.invokeHost("NOTIFY_LEGAL_READER_XIAJIA_CHAPTER_SHOW", (Object) null);
                         }
