@@ -11,7 +11,7 @@ import app.novel.base.reader.ItemInfo;
 import app.reader.tail.ReaderLog;
 import app.reader.AppServices;
 import app.reader.model.PageData;
-import sdk.util.text.builder.factory.StringBuilderUtils;
+import sdk.lang.text.util.StringBuilderUtils;
 
 /**
  * Holder for ad pages; the ad view itself is bound by AdViewBindTask, which this holder passes

@@ -19,7 +19,7 @@ import com.example.novelaarmerge.R;
 import org.geometerplus.fbreader.bookmark.BookMarkAdapter;
 
 import app.ui.widget.setting.preference.display.NovelUtils;
-import common.ui.base.fragment.ReaderBaseFragment;
+import app.base.fragment.ReaderBaseFragment;
 import app.reader.control.ReadController;
 import app.reader.callback.ReaderBridge;
 import app.reader.tabs.TabStyle;

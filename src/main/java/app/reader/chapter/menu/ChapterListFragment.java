@@ -27,7 +27,7 @@ import app.reader.model.PageInfo;
 import app.reader.model.ChapterCounter;
 import app.reader.view.core.model.PageDirection;
 
-import host.support.compat.app.ReaderBaseFragment;
+import app.base.fragment.ReaderBaseFragment;
 import host.support.compat.app.HostActivity;
 
 /**
