@@ -1,6 +1,8 @@
 package app.reader.control;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -79,6 +81,9 @@ public class ReadController extends ReaderBridge {
     private boolean preAdShown;
     public int pageWidth;
     public int pageHeight;
+    /** Runs the reader's timed tasks (the footer's clock refresh) on the main thread. */
+    private final Handler timerHandler = new Handler(Looper.getMainLooper());
+
     /** Reading time: what was read before, and when the current stretch began (0 when paused). */
     private long readMillis;
     private long readStart;
@@ -253,6 +258,25 @@ public class ReadController extends ReaderBridge {
         if (fbReader != null && fbReader.isMenuShown()) {
             refreshPage();
         }
+    }
+
+    /**
+     * Runs the task on the main thread after delay milliseconds and then every period
+     * milliseconds, until the reader is released.
+     */
+    public void cachedColorProfileOption(final Runnable task, int delay, final int period) {
+        if (task == null) {
+            return;
+        }
+        timerHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                task.run();
+                if (period > 0) {
+                    timerHandler.postDelayed(this, period);
+                }
+            }
+        }, Math.max(0, delay));
     }
 
     public boolean addBookmark() {
@@ -520,6 +544,7 @@ public class ReadController extends ReaderBridge {
     @Override
     public void release() {
         onReaderPaused();
+        timerHandler.removeCallbacksAndMessages(null);
         fbReader = null;
         book = null;
         isBookStarted = false;

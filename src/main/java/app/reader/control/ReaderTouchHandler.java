@@ -245,7 +245,7 @@ public final class ReaderTouchHandler extends PageInfo {
 			if (isFlickEnabled()) {
 				lastX=x;
 				lastY=y;
-				SurfaceHolderCallbackHost host = reader.getSurfaceHolder();
+				SurfaceHolderCallbackHost host = reader.getWidget();
 				if (host != null) {
 					host.startScrolling(x, y);
 				}
@@ -271,7 +271,7 @@ public final class ReaderTouchHandler extends PageInfo {
             // The direction follows the horizontal option. The fling is reported as handled
             // whether or not flicking is enabled.
             TurnDirection dire = reader.imageBackgroundOption.horizontalOption.getValue() ? TurnDirection.rightToLeft : TurnDirection.up;
-            SurfaceHolderCallbackHost host = reader.getSurfaceHolder();
+            SurfaceHolderCallbackHost host = reader.getWidget();
             if (host != null) {
                 host.startAnimatedScrolling(x, y, dire,b);
             }
@@ -322,7 +322,7 @@ public final class ReaderTouchHandler extends PageInfo {
 			}
 			ReadController reader = this.reader;
 			int type = reader.imageBackgroundOption.animationSpeedOption.getValue();
-			SurfaceHolderCallbackHost host = reader.getSurfaceHolder();
+			SurfaceHolderCallbackHost host = reader.getWidget();
 			if (host != null) {
 				host.onScrollStarted(pageX, top, type);
 			}

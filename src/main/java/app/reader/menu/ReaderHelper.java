@@ -968,7 +968,7 @@ public abstract class ReaderHelper {
         if (bridge == null) {
             return;
         }
-        SurfaceHolderCallbackHost host = bridge.getSurfaceHost();
+        SurfaceHolderCallbackHost host = bridge.getWidget();
         if (host == null) {
             return;
         }
@@ -1168,7 +1168,7 @@ public abstract class ReaderHelper {
     public static ZLAndroidWidget getReaderWidget() {
         ReadController callback = (ReadController) ReaderBridge.instance;
         if (callback != null) {
-            ZLAndroidWidget widget = (ZLAndroidWidget) callback.getSurfaceHost();
+            ZLAndroidWidget widget = (ZLAndroidWidget) callback.getWidget();
             if (widget != null) {
                 return widget;
             }

@@ -339,7 +339,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
     public static ZLAndroidWidget getWidget() {
         ReadController controller = (ReadController) ReaderBridge.instance;
         if (controller != null) {
-            ZLAndroidWidget widget = (ZLAndroidWidget) controller.getReaderWidget();
+            ZLAndroidWidget widget = (ZLAndroidWidget) controller.getWidget();
             if (widget != null) {
                 return widget;
             }

@@ -311,7 +311,7 @@ public class ReaderMarkMoreView {
             ReadController application = (ReadController) ReaderBridge.instance;
             if (application != null) {
                 Object[] params = new Object[0];
-                BackgroundTask backgroundTask = application.actionMap.get("menu_hide");
+                BackgroundTask backgroundTask = application.actions.get("menu_hide");
                 if (backgroundTask != null) {
                     backgroundTask.runIfReady(params);
                 }

@@ -25,7 +25,7 @@ import app.reader.model.CachedPage;
 import app.reader.model.JsonCursor;
 import engine.text.model.ui.page.app.ReaderApp;
 import app.reader.view.page.ShiftPageViewController;
-import engine.text.reader.host.EventHandler;
+import app.reader.control.BackgroundTask;
 import app.reader.control.ReadController;
 import app.navigation.ReaderController;
 import tts.speed2.SpeedListener;
@@ -332,9 +332,9 @@ public class VoiceBookControllerImpl implements TtsSpeedController {
                 return;
             }
             Object[] params=new Object[0];
-            EventHandler handler = readerController.handlers.get("nextPageVoice");
+            BackgroundTask handler = readerController.actions.get("nextPageVoice");
             if (handler != null) {
-                handler.handle(params);
+                handler.runIfReady(params);
             }
         }
     }
