@@ -2150,7 +2150,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         this.lastHeight = height;
         AnimationType mode = null;
         if (book != null) {
-            mode = book.getScrollMode();
+            mode = book.getSettings();
         }
 
         if (ShiftPageViewController.isReaderActive()) {
