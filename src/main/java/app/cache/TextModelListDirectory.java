@@ -20,7 +20,7 @@ import app.reader.ChapterBase;
 import app.reader.ReaderCardData;
 import app.reader.ReaderEventData;
 import app.reader.menu.ReaderHelper;
-import app.reader.tail.ReaderLogger;
+import app.reader.tail.ReaderLog;
 import app.browser.kernel.ReaderUtils;
 import proto.lite.ProtoReader;
 import proto.lite.SerializedData;
@@ -266,7 +266,7 @@ public class TextModelListDirectory {
 	}
 
 	public synchronized boolean loadFromFile(String jsonStr, ReadType readType) {
-		ReaderLogger.warnWithTag("extraWarning",
+		ReaderLog.warnWithTag("extraWarning",
 				"extraInfo used in ZLTextModelListDirectory.loadFromFile()");
 		boolean result = true;
 		InputStreamReader inputStreamReader = null;
@@ -342,7 +342,7 @@ public class TextModelListDirectory {
 	}
 
 	public synchronized boolean loadFromPbFile(String jsonStr, ReadType readType) {
-		ReaderLogger.warnWithTag("extraWarning",
+		ReaderLog.warnWithTag("extraWarning",
 				"extraInfo used in ZLTextModelListDirectory.loadFromPbFile()");
 		boolean result = true;
 		String fileName = null;

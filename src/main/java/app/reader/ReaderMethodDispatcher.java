@@ -9,7 +9,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import app.reader.tail.LogLevel;
-import app.reader.tail.ReaderLogger;
+import app.reader.tail.ReaderLog;
 
 /**
  * Calls ReaderPluginApi methods by name through reflection and caches each resolved Method.
@@ -30,9 +30,9 @@ public final class ReaderMethodDispatcher implements PluginObject {
     }
 
     public Object dispatch(String op, Object... params) {
-        if (ReaderLogger.DEBUG) {
+        if (ReaderLog.enabled) {
             String format = String.format("dispatchMethod():method=%s", op);
-            ReaderLogger.log(LogLevel.WARN, "ReaderMethodDispatcher", format, null);
+            ReaderLog.log(LogLevel.WARN, "ReaderMethodDispatcher", format, null);
         }
         if (TextUtils.isEmpty(op)) {
             return null;
@@ -63,7 +63,7 @@ public final class ReaderMethodDispatcher implements PluginObject {
         } catch (Exception e) {
             // Every failure is only logged, including a target exception or mismatched params. The
             // null result then looks the same as a void return.
-            ReaderLogger.debugWithTag("ReaderMethodDispatcher", e.toString());
+            ReaderLog.debugWithTag("ReaderMethodDispatcher", e.toString());
         }
         return null;
     }

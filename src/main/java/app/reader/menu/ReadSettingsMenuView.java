@@ -25,7 +25,7 @@ import app.cache.ReadType;
 import app.reader.engine.core.android.library.ReaderApp;
 import app.reader.engine.core.android.screen.ScreenState;
 import app.browser.kernel.ReaderUtils;
-import novel.reader.core.ui.log.ReaderLogger;
+import app.reader.tail.ReaderLog;
 import app.ui.widget.setting.preference.display.NovelUtils;
 
 import java.util.ArrayList;
@@ -398,9 +398,9 @@ public class ReadSettingsMenuView extends BMenuView implements View.OnClickListe
                 if (panel != null) {
                     panel.listener = this;
                     if (panel.isShowing()) {
-                        ReaderLogger.debugWithTag("ReadSettingsMenuView", "initRadioGroup: disable RadioGroup!");
+                        ReaderLog.debugWithTag("ReadSettingsMenuView", "initRadioGroup: disable RadioGroup!");
                     } else {
-                        ReaderLogger.debugWithTag("ReadSettingsMenuView", "initRadioGroup: enable RadioGroup!");
+                        ReaderLog.debugWithTag("ReadSettingsMenuView", "initRadioGroup: enable RadioGroup!");
                         resetLoaded();
                     }
                 }

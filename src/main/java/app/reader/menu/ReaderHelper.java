@@ -76,7 +76,7 @@ import app.reader.banner.BannerController;
 import app.reader.piracy.PiratedChapterLoader;
 import novel.reader.sdk.core.lite.task.TaskScheduler;
 import app.reader.tail.DanmuGuideManager;
-import novel.reader.sdk.core.log.ReaderLogger;
+import app.reader.tail.ReaderLog;
 import novel.reader.sdk.core.option.LoginMode;
 import app.catalog.LastPageHelper;
 import novel.reader.sdk.device.notch.NotchUtils;
@@ -378,7 +378,7 @@ public abstract class ReaderHelper {
                 listener.onThemeChange(theme);
             }
         }
-        ReaderLogger.debugWithTag("MainLiteReaderLifecycleDispatcher", "onThemeChange:" + theme);
+        ReaderLog.debugWithTag("MainLiteReaderLifecycleDispatcher", "onThemeChange:" + theme);
         ReaderViewBridge danmuMgr = ReaderManager.getInstance(context).readerLauncher;
         if (danmuMgr != null) {
             danmuMgr.setNightMode("defaultDark".equals(mode));
@@ -816,7 +816,7 @@ public abstract class ReaderHelper {
 
                     }
                 } catch (Exception e) {
-                    ReaderLogger.error("ReaderUtility", e.getMessage());
+                    ReaderLog.error("ReaderUtility", e.getMessage());
                 }
                 return false;
             }
@@ -1425,7 +1425,7 @@ public abstract class ReaderHelper {
                     int state = Integer.parseInt(value);
                     // In page mode the state follows the logged codes: 0 show, 1 to, 2 from, 3
                     // hide.
-                    ReaderLogger.debugWithTag("adInside",
+                    ReaderLog.debugWithTag("adInside",
                             "s5 : host notify ad show State\uff1a0-show 1-to 2-from 3-hide " + state);
                     CanvasAdManager.getController().setAdState(state);
                 } catch (Exception e) {
@@ -1823,7 +1823,7 @@ public abstract class ReaderHelper {
             // The context must be an Activity. Otherwise the cast fails and the result is false.
             hasNotch = NotchUtils.hasNotch((Activity) context);
         } catch (Exception e) {
-            ReaderLogger.error("ReaderUtility", "hasNotchInScreen Exception");
+            ReaderLog.error("ReaderUtility", "hasNotchInScreen Exception");
             hasNotch = false;
         }
         return hasNotch;

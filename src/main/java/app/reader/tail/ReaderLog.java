@@ -41,6 +41,26 @@ public abstract class ReaderLog {
         }
     }
 
+    public static void error(String tag, String msg) {
+        errorWithTag(tag, msg);
+    }
+
+    public static void warn(String tag, String msg) {
+        if (enabled) {
+            print(LogLevel.WARN, tag, msg, null);
+        }
+    }
+
+    public static void warnWithTag(String tag, String msg) {
+        warn(tag, msg);
+    }
+
+    public static void log(LogLevel level, String tag, String msg, Throwable th) {
+        if (enabled) {
+            print(level, tag, msg, th);
+        }
+    }
+
     public static void error(String str) {
         if (enabled) {
             print(LogLevel.ERROR, "#ReaderLog", str, null);

@@ -25,7 +25,7 @@ import app.reader.ReaderCardData;
 import app.reader.piracy.PiratedChapterLoader;
 import app.reader.menu.ReaderHelper;
 import app.reader.tail.LogLevel;
-import app.lite.module.reader.tail.ReaderLogger;
+import app.reader.tail.ReaderLog;
 
 public abstract class BookDataUtils {
     // 多个空格后接换行的替换规则
@@ -129,11 +129,11 @@ public abstract class BookDataUtils {
                     temp = temp.replaceFirst("\\?", " ");
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ReaderLogger.warn(TAG, "replace ? to space error");
+                    ReaderLog.warn(TAG, "replace ? to space error");
                 }
                 String realChangeChineseToArab = temp;
                 if (TextUtils.isEmpty(temp)) {
-                    ReaderLogger.info(TAG, "realChangeChineseToArab: empty chapter");
+                    ReaderLog.info(TAG, "realChangeChineseToArab: empty chapter");
                 } else {
                     String tempNumber[] = {"零", "一", "二", "三", "四", "五",
                             "六", "七", "八", "九"};
@@ -146,7 +146,7 @@ public abstract class BookDataUtils {
                     String split[] = realChangeChineseToArab.split(" ");
                     // Without a space there is no number part to convert, so the title is kept.
                     if (split.length < 2) {
-                        ReaderLogger.debugWithTag(TAG, "temp length < 2");
+                        ReaderLog.debugWithTag(TAG, "temp length < 2");
                     } else if (!TextUtils.isEmpty(split[0]) && split[0].length() >= 3) {
                         int indexFirst = split[0].indexOf("第");
                         if (indexFirst != -1) {
@@ -209,7 +209,7 @@ public abstract class BookDataUtils {
                                             break;
                                         }
                                     }
-                                    ReaderLogger.info(TAG, "number is: " + num);
+                                    ReaderLog.info(TAG, "number is: " + num);
                                     chapter += num;
                                 }
 
@@ -221,7 +221,7 @@ public abstract class BookDataUtils {
                                 }
                             } // end !TextUtils.isEmpty(changeString)
                             else {
-                                ReaderLogger.debugWithTag(TAG, "realChangeString is empty");
+                                ReaderLog.debugWithTag(TAG, "realChangeString is empty");
                             }
                         }
                     } // end split[0].length >= 3
@@ -230,7 +230,7 @@ public abstract class BookDataUtils {
                 // The list is updated in place, even when only the ? was replaced.
                 chapterInfo.set(i, realChangeChineseToArab);
             } else {
-                ReaderLogger.warn(TAG, "chapter info at " + i + " is empty");
+                ReaderLog.warn(TAG, "chapter info at " + i + " is empty");
             }
         }
     }
@@ -291,8 +291,8 @@ public abstract class BookDataUtils {
             String md5code = bi.toString(16);
             return md5code;
         } catch (NoSuchAlgorithmException e) {
-            if (ReaderLogger.enabled) {
-                ReaderLogger.log(LogLevel.DEBUG, TAG, "md5 encode failed!", e);
+            if (ReaderLog.enabled) {
+                ReaderLog.log(LogLevel.DEBUG, TAG, "md5 encode failed!", e);
             }
         }
         return null;

@@ -11,7 +11,7 @@ import org.geometerplus.zlibrary.core.library.ZLibrary;
 
 import app.reader.data.HijackGidPlaceholder;
 import app.reader.ReaderManager;
-import app.lite.module.reader.tail.ReaderLogger;
+import app.reader.tail.ReaderLog;
 import app.anim.layer.AdViewFactory;
 
 import engine.text.model.core.application.library.ReaderApp;
@@ -39,7 +39,7 @@ public abstract class ThreadUtils {
     public static void postDelayed2(final Runnable runnable, final long interval) {
         HijackGidPlaceholder readerController = getReaderController();
         if (readerController != null) {
-            ReaderLogger.debugWithTag("ThreadUtils", "delayPostOnElastic:" + interval);
+            ReaderLog.debugWithTag("ThreadUtils", "delayPostOnElastic:" + interval);
             // When a reader controller exists, the task goes through the prioritized executor with
             // priority 1. The interval is in milliseconds either way.
             AdViewFactory.executeWithPriority(runnable, "default_reader_task", 1, interval);

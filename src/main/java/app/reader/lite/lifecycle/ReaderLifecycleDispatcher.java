@@ -8,7 +8,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.provider.util.StringUtils2;
 import app.reader.callback.ReaderLifecycleListener;
-import app.reader.tail.ReaderLogger;
+import app.reader.tail.ReaderLog;
 
 /**
  * 主线阅读器生命周期事件分发器。
@@ -49,7 +49,7 @@ public class ReaderLifecycleDispatcher implements ReaderLifecycleListener {
                 listenerEntry.onAdLoaded(heroKey, bannerAd, isAd);
             }
         }
-        ReaderLogger.debugWithTag("MainLiteReaderLifecycleDispatcher", "onAdViewShowChange:" + heroKey + "-" + isAd);
+        ReaderLog.debugWithTag("MainLiteReaderLifecycleDispatcher", "onAdViewShowChange:" + heroKey + "-" + isAd);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class ReaderLifecycleDispatcher implements ReaderLifecycleListener {
                 listenerEntry.onCreate(context);
             }
         }
-        ReaderLogger.debugWithTag("MainLiteReaderLifecycleDispatcher", "onActivityStop");
+        ReaderLog.debugWithTag("MainLiteReaderLifecycleDispatcher", "onActivityStop");
     }
 
     @Override
@@ -81,7 +81,7 @@ public class ReaderLifecycleDispatcher implements ReaderLifecycleListener {
         }
         // The message is concatenated before the call, so this string is built on every layout
         // change.
-        ReaderLogger.debugWithTag("MainLiteReaderLifecycleDispatcher", "onTurnPage, oldPageIndex" + oldPageIndex + "oldChapterIndex:" + oldChapterIndex + "newPageIndex:" + newPageIndex + "newChapterIndex:" + newChapterIndex);
+        ReaderLog.debugWithTag("MainLiteReaderLifecycleDispatcher", "onTurnPage, oldPageIndex" + oldPageIndex + "oldChapterIndex:" + oldChapterIndex + "newPageIndex:" + newPageIndex + "newChapterIndex:" + newChapterIndex);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class ReaderLifecycleDispatcher implements ReaderLifecycleListener {
                 listenerEntry.onAttach(context);
             }
         }
-        ReaderLogger.debugWithTag("MainLiteReaderLifecycleDispatcher", "onActivityStart");
+        ReaderLog.debugWithTag("MainLiteReaderLifecycleDispatcher", "onActivityStart");
     }
 
     @Override
@@ -101,7 +101,7 @@ public class ReaderLifecycleDispatcher implements ReaderLifecycleListener {
                 listenerEntry.onDetach(context);
             }
         }
-        ReaderLogger.debugWithTag("MainLiteReaderLifecycleDispatcher", "onActivityDestroy");
+        ReaderLog.debugWithTag("MainLiteReaderLifecycleDispatcher", "onActivityDestroy");
     }
 
     @Override
@@ -111,7 +111,7 @@ public class ReaderLifecycleDispatcher implements ReaderLifecycleListener {
                 listenerEntry.onDestroy(context);
             }
         }
-        ReaderLogger.debugWithTag("MainLiteReaderLifecycleDispatcher", "onActivityResume");
+        ReaderLog.debugWithTag("MainLiteReaderLifecycleDispatcher", "onActivityResume");
     }
 
     @Override
@@ -121,7 +121,7 @@ public class ReaderLifecycleDispatcher implements ReaderLifecycleListener {
                 listenerEntry.onResume(context);
             }
         }
-        ReaderLogger.debugWithTag("MainLiteReaderLifecycleDispatcher", "onActivityCreate");
+        ReaderLog.debugWithTag("MainLiteReaderLifecycleDispatcher", "onActivityCreate");
     }
 
     @Override
@@ -131,6 +131,6 @@ public class ReaderLifecycleDispatcher implements ReaderLifecycleListener {
                 listenerEntry.onPause(context);
             }
         }
-        ReaderLogger.debugWithTag("MainLiteReaderLifecycleDispatcher", "onActivityPause");
+        ReaderLog.debugWithTag("MainLiteReaderLifecycleDispatcher", "onActivityPause");
     }
 }

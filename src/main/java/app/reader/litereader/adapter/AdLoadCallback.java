@@ -4,7 +4,7 @@ import app.reader.callback.ResultCallback;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 
 import app.reader.ReaderPluginInfo;
-import app.reader.tail.ReaderLogger;
+import app.reader.tail.ReaderLog;
 
 /**
  * 阅页加载广告数据
@@ -24,7 +24,7 @@ public class AdLoadCallback implements ResultCallback {
      */
     @Override
     public void onError(int errorCode, String message) {
-        ReaderLogger.debugWithTag("LiteReaderActivity", "loadAdData:" + errorCode + "-" + message);
+        ReaderLog.debugWithTag("LiteReaderActivity", "loadAdData:" + errorCode + "-" + message);
     }
 
     @Override

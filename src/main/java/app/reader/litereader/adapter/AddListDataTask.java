@@ -4,7 +4,7 @@ import java.util.List;
 
 import app.provider.util.StringUtils2;
 import app.reader.model.PageData;
-import app.reader.tail.ReaderLogger;
+import app.reader.tail.ReaderLog;
 
 /**
  * Inserts one chapter's pages into the adapter. The list must be non-empty, since get(0) supplies
@@ -26,10 +26,10 @@ public class AddListDataTask implements Runnable {
         // when the chapter is already present.
         LiteReaderRcvAdapter.removeChapterPlaceholders(this.adapter, chapterIndex);
         if(this.adapter.hasReadyChapter(chapterIndex)) {
-            ReaderLogger.debugWithTag("LiteReaderRcvAdapter", "addListData return because chapter index:" + chapterIndex + " is exist");
+            ReaderLog.debugWithTag("LiteReaderRcvAdapter", "addListData return because chapter index:" + chapterIndex + " is exist");
         } else {
             int insertIndex = this.adapter.findInsertIndex((PageData)this.pages.get(0));
-            ReaderLogger.debugWithTag("LiteReaderRcvAdapter", StringUtils2.newBuilderWithInt("addListData", insertIndex, "-").append(((PageData)this.pages.get(0)).chapterIndex).append("-").append(((PageData)this.pages.get(0)).chapterTitle).append("-").append(this.pages.size()).toString());
+            ReaderLog.debugWithTag("LiteReaderRcvAdapter", StringUtils2.newBuilderWithInt("addListData", insertIndex, "-").append(((PageData)this.pages.get(0)).chapterIndex).append("-").append(((PageData)this.pages.get(0)).chapterTitle).append("-").append(this.pages.size()).toString());
             // A null item list or an index outside 0..size drops the pages without notifying the
             // adapter.
             if(this.adapter.items != null && insertIndex >= 0 && insertIndex <= this.adapter.items.size()) {

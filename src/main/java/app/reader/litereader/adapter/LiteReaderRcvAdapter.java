@@ -28,7 +28,7 @@ import app.reader.model.PageStatus;
 import app.reader.piracy.PiratedChapterLoader;
 import app.reader.piracy.util.ChapterUtils;
 import app.reader.book.util.ThreadUtils;
-import app.reader.tail.ReaderLogger;
+import app.reader.tail.ReaderLog;
 
 public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements PluginObject {
 
@@ -91,7 +91,7 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements Plugin
     @Override
     public int getItemViewType(int position) {
         PageData pageData = items.get(position);
-        ReaderLogger.debugWithTag(TAG, new StringBuilder("getItemViewType")
+        ReaderLog.debugWithTag(TAG, new StringBuilder("getItemViewType")
                 .append(pageData.pageStatus).append("-")
                 .append(pageData.pageType).toString());
         if (pageData.pageStatus == PageStatus.Ready) {
@@ -284,7 +284,7 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements Plugin
                 if (status == PageStatus.UNSHELVE || status == PageStatus.CHAPTER_TITLE_HAS_FILTER
                         || status == PageStatus.AD || status == PageStatus.OPERATE_BANNER
                         || status == PageStatus.BOOKS_RECOMMEND || status == PageStatus.Empty) {
-                    ReaderLogger.debugWithTag(TAG,
+                    ReaderLog.debugWithTag(TAG,
                             "clearChapterNoContentPage: chapterIndex:" + chapterIndex + "pageIndex:" + i);
                     adapter.items.remove(i);
                     adapter.notifyItemRemoved(i);
@@ -342,14 +342,14 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements Plugin
                 break;
             case remove:
                 if (bottomLoadingItem == null || !items.contains(bottomLoadingItem)) {
-                    ReaderLogger.debugWithTag(TAG, "add loading up item, but contained already");
+                    ReaderLog.debugWithTag(TAG, "add loading up item, but contained already");
                     return;
                 }
                 ThreadUtils.postToMain(new RemoveBottomLoadingTask(this));
                 break;
             case error:
                 if (bottomLoadingItem == null || !items.contains(bottomLoadingItem)) {
-                    ReaderLogger.debugWithTag(TAG, "not container bottom loading");
+                    ReaderLog.debugWithTag(TAG, "not container bottom loading");
                     return;
                 }
                 bottomLoadingItem.pageStatus = PageStatus.LOADING_BOTTOM_ERROR;
@@ -802,7 +802,7 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements Plugin
         // The observer is registered only once chapter 0 has a Ready page.
         boolean readyChapter = hasReadyChapter(0);
         if(!readyChapter){
-            ReaderLogger.debugWithTag(TAG, "adapterInsertOperateBannerPage but first chapter is not exist");
+            ReaderLog.debugWithTag(TAG, "adapterInsertOperateBannerPage but first chapter is not exist");
             return;
         }
         PiratedChapterLoader.getInstance().addObserver(new AdInsertCallback(this));
@@ -815,7 +815,7 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements Plugin
 
         for(PageData pageData : items){
             if(pageData.chapterIndex == chapterIndex && pageData.pageStatus == PageStatus.Ready){
-                ReaderLogger.debugWithTag(TAG, new StringBuilder("containsChapter chapterindex:")
+                ReaderLog.debugWithTag(TAG, new StringBuilder("containsChapter chapterindex:")
                         .append(chapterIndex).append("chapter datastate:")
                         .append(pageData.pageStatus).toString());
                 return true;

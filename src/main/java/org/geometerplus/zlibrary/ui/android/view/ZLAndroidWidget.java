@@ -22,7 +22,7 @@ import app.reader.core.common.menu.ReaderMenuHost;
 import app.reader.menu.ReaderMenuPanel;
 import app.reader.menu.ViewAnimationHolder;
 import app.reader.tail.BookTailView;
-import app.reader.core.common.tail.ReaderLogger;
+import app.reader.tail.ReaderLog;
 import app.reader.core.manager.option.AnimationType;
 import app.reader.download.DownloadPriority;
 import app.browser.kernel.ReaderUtils;
@@ -341,7 +341,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                     this.scheduleBitmapUpdate();
                     this.scheduleLongPress();
                     this.clearPendingTask();
-                    ReaderLogger.debugWithTag("ReaderStart", "s3-1 tryToLoadCurrentPageChapter");
+                    ReaderLog.debugWithTag("ReaderStart", "s3-1 tryToLoadCurrentPageChapter");
                     ReadController current = (ReadController) ReaderBridge.instance;
                     if (current != null) {
                         Book currentBook = current.book;
@@ -562,7 +562,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                         new PayCheckClickListener(this, refreshClickListener, payState);
 
                         if(payState == PayState.NOT_LOGIN) {
-                            ReaderLogger.debugWithTag("ZLAndroidWidget", "showFailedRetryView():type = NOT_LOGIN");
+                            ReaderLog.debugWithTag("ZLAndroidWidget", "showFailedRetryView():type = NOT_LOGIN");
                             if(ZLAndroidWidget.getPageNavigator(ZLAndroidWidget.this) != null) {
                                 CardData cardData1 = models.findCard(controller.getCurrentPageIndex());
                                 // A page index with no card of its own falls back to the
@@ -585,7 +585,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                             }
                         }
                         if(payState == PayState.NOT_PAY) {
-                            ReaderLogger.debugWithTag("ZLAndroidWidget", "showFailedRetryView():type = NOT_PAY");
+                            ReaderLog.debugWithTag("ZLAndroidWidget", "showFailedRetryView():type = NOT_PAY");
                             // The pay state is reset even when no navigator is present.
                             pageInfo.resetPayState();
                             if(ZLAndroidWidget.getPageNavigator(ZLAndroidWidget.this) != null) {
