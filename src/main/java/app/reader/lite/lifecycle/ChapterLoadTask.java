@@ -4,7 +4,7 @@ import java.util.List;
 
 import app.reader.litereader.adapter.TimingLog;
 import app.reader.model.PageData;
-import app.reader.tail.Logger;
+import app.reader.tail.ReaderLog;
 import app.reader.text.chapter.ChapterRef;
 
 /**
@@ -36,12 +36,12 @@ public class ChapterLoadTask implements Runnable {
             if (callback != null) {
                 callback.onPagesLoaded(pages);
             }
-            Logger.debugWithTag("TextRenderEngine", "buildChapterTextPages onSuccess pagelist size:" + pages.size());
+            ReaderLog.debugWithTag("TextRenderEngine", "buildChapterTextPages onSuccess pagelist size:" + pages.size());
         } else {
             if (callback != null) {
                 callback.onError("no textpage list");
             }
-            Logger.debugWithTag("TextRenderEngine", "buildChapterTextPages onError:no textpage list");
+            ReaderLog.debugWithTag("TextRenderEngine", "buildChapterTextPages onError:no textpage list");
         }
     }
 }

@@ -16,7 +16,7 @@ import app.reader.model.JsonCursor;
 import app.reader.model.PageData;
 import app.reader.model.PageInfo;
 import app.reader.model.PageStatus;
-import app.reader.tail.Logger;
+import app.reader.tail.ReaderLog;
 import app.reader.text.chapter.ChapterRef;
 import reader.engine.engine.text.view.ReaderCore;
 
@@ -54,28 +54,28 @@ public class TextRenderEngine {
         // which ChapterLoadTask reports through onError.
         try {
             if(currentChapterIndex < 0) {
-                Logger.debugWithTag(TAG, "currentChapterIndex is invalid");
+                ReaderLog.debugWithTag(TAG, "currentChapterIndex is invalid");
                 return null;
             }
             final ReadController fbReaderApp = (ReadController) ReaderBridge.instance;
             if (fbReaderApp == null) {
-                Logger.debugWithTag(TAG,"fbReaderApp is invalid");
+                ReaderLog.debugWithTag(TAG,"fbReaderApp is invalid");
                 return null;
             }
 
             final ChapterCache chapterStore = GuideVisibilitySetter.PiratedChapterLoader.getInstance().chapterStore;
             if ( chapterStore == null || chapterStore.chapters.size() == 0) {
-                Logger.debugWithTag(TAG,"chapter content is empty");
+                ReaderLog.debugWithTag(TAG,"chapter content is empty");
                 return null;
             }
             // A chapter whose load ended in a network data error is not paginated.
             if(chapterStore.getLoadState(currentChapterIndex)== LoadState.FAILED_NETWORK_DATA_ERROR) {
-                Logger.debugWithTag(TAG,"ChapterState is error");
+                ReaderLog.debugWithTag(TAG,"ChapterState is error");
                 return null;
             }
             JsonCursor currentPageStartCursor  =  chapterStore.getStartCursor(currentChapterIndex, ChapterCache.createInfo(0, 0, 0));
             if (currentPageStartCursor == null) {
-                Logger.debugWithTag(TAG,"currentPageStartCursor is null");
+                ReaderLog.debugWithTag(TAG,"currentPageStartCursor is null");
                 return null;
             }
             // The first page gets the requested index. buildPageList gives later pages its
@@ -84,7 +84,7 @@ public class TextRenderEngine {
             pageData.chapterIndex = currentChapterIndex;
             return buildPageList(chapter, fbReaderApp.getPageInfo(), currentChapterIndex, pageData,  currentPageStartCursor);
         } catch (Exception e) {
-            Logger.errorWithTag(TAG,e.getMessage());
+            ReaderLog.errorWithTag(TAG,e.getMessage());
             return null;
         }
     }
@@ -179,7 +179,7 @@ public class TextRenderEngine {
      */
     public void buildChapterTextPages(final ChapterRef chapter, final int gotoIndex, final ChapterPagesCallback callback) {
         TimingLog.logFunctionStart("buildChapterTextPages");
-        Logger.debugWithTag(TAG, "buildChapterTextPages:" +gotoIndex);
+        ReaderLog.debugWithTag(TAG, "buildChapterTextPages:" +gotoIndex);
 
         List<PageData> pageList = null;
         if(this.pageCache != null) {
@@ -190,7 +190,7 @@ public class TextRenderEngine {
         // A cached list is used only when there is a callback to take it. With a null callback the
         // chapter is rebuilt.
         if( pageList != null && callback != null ) {
-            Logger.debugWithTag(TAG, "match chapter pages cache, chapterindex:" +gotoIndex);
+            ReaderLog.debugWithTag(TAG, "match chapter pages cache, chapterindex:" +gotoIndex);
             // A cache hit answers synchronously on the calling thread, while a miss answers later
             // from ChapterLoadTask.
             callback.onPagesLoaded(pageList);

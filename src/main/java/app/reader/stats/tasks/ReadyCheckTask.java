@@ -3,7 +3,7 @@ package app.reader.stats.tasks;
 import app.cache.ChapterCache;
 import app.cache.LoadState;
 import app.reader.model.PageData;
-import app.reader.tail.Logger;
+import app.reader.tail.ReaderLog;
 
 /**
  * Runs after a delay and reports a "success"/"content" status only if the page's chapter is READY
@@ -24,7 +24,7 @@ public final class ReadyCheckTask implements Runnable {
         if (this.pageData == null || this.chapterCache == null) {
             return;
         }
-        Logger.debugWithTag("NovelPerformanceUbc", new StringBuilder("page status:").append(this.chapterCache.getLoadState(this.pageData.key)).append("").toString());
+        ReaderLog.debugWithTag("NovelPerformanceUbc", new StringBuilder("page status:").append(this.chapterCache.getLoadState(this.pageData.key)).append("").toString());
         if (this.chapterCache.getLoadState(this.pageData.key) == LoadState.READY) {
             PerformanceTracker.reportReaderStatus("success", "content");
         }
