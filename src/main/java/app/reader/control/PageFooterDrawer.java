@@ -13,7 +13,7 @@ import app.reader.ReaderPanel;
 import app.browser.kernel.ReaderUtils;
 import app.cache.ChapterInfo;
 import app.reader.app.ReaderApp;
-import app.reader.lite.lifecycle.GuideController;
+import app.reader.book.util.ThreadUtils;
 import app.reader.menu.ReaderHelper;
 import app.reader.menu.ReadingTimeBar;
 import app.reader.menu.ViewVisibilityRunnable;
@@ -269,7 +269,7 @@ public class PageFooterDrawer implements PageProvider {
 
                 // Visibility is applied through a main-thread post 100 ms later instead of inside
                 // this draw call.
-                GuideController.ThreadUtils.postMainDelayed(new ViewVisibilityRunnable(timeBar, isVisible), 100L);
+                ThreadUtils.postMainDelayed(new ViewVisibilityRunnable(timeBar, isVisible), 100L);
 
                 final String readTimeStr = timeBar.refreshReadTime();
                 if (!TextUtils.isEmpty(readTimeStr)) {

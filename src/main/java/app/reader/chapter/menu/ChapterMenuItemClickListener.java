@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 
 import app.browser.kernel.ReaderUtils;
 import ad.inside.view.ChapterTailAd;
-import app.reader.lite.lifecycle.GuideController;
+import app.reader.book.util.ThreadUtils;
 import reader.hooks.ReaderEvent;
 import app.bookmark.PageRecord;
 import app.reader.control.BackgroundTask;
@@ -74,7 +74,7 @@ public class ChapterMenuItemClickListener implements AdapterView.OnItemClickList
         // 广告刷新
         ChapterTailAd.getInstance().resetTailAd();
         // The ad check waits 500 ms after the tail ad is reset.
-        GuideController.FrameworkManager.postMainDelayed(
+        ThreadUtils.postMainDelayed(
                 new DelayedShowTask(this), 500L
         );
     }

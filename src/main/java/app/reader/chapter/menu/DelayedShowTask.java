@@ -2,7 +2,7 @@ package app.reader.chapter.menu;
 
 import ad.inside.view.CanvasAdController;
 import ad.inside.view.ChapterTailAd;
-import app.reader.lite.lifecycle.GuideController;
+import app.reader.book.util.ThreadUtils;
 import app.reader.menu.ReaderHelper;
 import app.reader.model.DimenHelper;
 import app.reader.model.PageData;
@@ -38,7 +38,7 @@ public class DelayedShowTask implements Runnable {
             // The current page is read again here, not taken from pageData; showing follows 500 ms
             // later.
             ChapterTailAd.getInstance().loadPage(DimenHelper.AdConstants.getCurrentPage());
-            GuideController.FrameworkManager.postMainDelayed(
+            ThreadUtils.postMainDelayed(
                     new ResetSelectionTask(this), 500L
             );
         }

@@ -2,7 +2,7 @@ package app.reader.litereader.adapter;
 
 import app.reader.callback.ResultCallback;
 import app.reader.ReaderPluginInfo;
-import app.reader.lite.lifecycle.GuideController;
+import app.reader.book.util.ThreadUtils;
 import app.reader.tail.ReaderLog;
 
 public class AdInsertCallback implements ResultCallback {
@@ -22,7 +22,7 @@ public class AdInsertCallback implements ResultCallback {
             return;
         }
         // The check is queued to run on the main thread.
-        GuideController.ThreadUtils.postToMain(new PirateCheckTask(this));
+        ThreadUtils.postToMain(new PirateCheckTask(this));
     }
 
     @Override

@@ -7,7 +7,8 @@ import com.baidu.searchbox.reader.litereader.view.TextPageView;
 
 import app.reader.ReaderCardData;
 import app.reader.callback.ResultCallback;
-import app.reader.AppServices;
+import app.reader.lite.lifecycle.ChapterPagesCallback;
+import app.reader.lite.lifecycle.TextRenderEngine;
 import app.reader.tail.ReaderLog;
 
 /**
@@ -18,10 +19,10 @@ public class ChapterLoadCallback2 implements ResultCallback {
     public final LiteReaderView readerView;
     public final int chapterIndex;
 
-    public final AppServices.ChapterPagesCallback nextCallback;
+    public final ChapterPagesCallback nextCallback;
 
     public ChapterLoadCallback2(
-            LiteReaderView view, int chapterIndex, AppServices.ChapterPagesCallback callback
+            LiteReaderView view, int chapterIndex, ChapterPagesCallback callback
     ) {
         this.readerView = view;
         this.chapterIndex = chapterIndex;
@@ -38,7 +39,7 @@ public class ChapterLoadCallback2 implements ResultCallback {
         LiteReaderView.hideLoadingView(readerView);
 
         TimingLog.logFunctionEnd("loadPiratedChapter");
-        AppServices.TextRenderEngine.getInstance()
+        TextRenderEngine.getInstance()
                 .layoutPage(TextPageView.create(new Canvas(), readerView.getContext()),
                         chapterIndex, nextCallback);
 

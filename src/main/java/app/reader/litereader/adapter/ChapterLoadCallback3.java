@@ -5,11 +5,11 @@ import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
 import java.util.List;
 
 import app.provider.util.StringUtils2;
-import app.reader.AppServices;
+import app.reader.lite.lifecycle.ChapterPagesCallback;
 import app.reader.model.PageData;
 
 public class ChapterLoadCallback3 implements
-        AppServices.ChapterPagesCallback {
+        ChapterPagesCallback {
 
     public final int pageIndex;
     public final ChapterScrollListener context;

@@ -15,7 +15,7 @@ import app.browser.kernel.ReaderUtils;
 import app.provider.util.StringUtils2;
 import app.reader.BookInfo;
 import app.reader.ReaderPluginInfo;
-import app.reader.lite.lifecycle.GuideController;
+import app.reader.book.util.ReadState;
 import app.reader.lite.lifecycle.GuideVisibilitySetter;
 import app.reader.menu.ReaderHelper;
 import app.reader.model.PageData;
@@ -38,7 +38,7 @@ public class ReaderScrollListener extends BaseScrollListener {
         if ((newState == RecyclerView.SCROLL_STATE_IDLE || newState == RecyclerView
                 .SCROLL_STATE_SETTLING) && // 当滑动处于停止或惯性滑动状态时
                 (LiteReaderView.getReadState(readerView) == null || LiteReaderView.getReadState(readerView).status == 0)) { // 当前状态为空或为0时,才去执行测量
-            LiteReaderView.setReadState(readerView, new GuideController.ReadState());
+            LiteReaderView.setReadState(readerView, new ReadState());
             // Posting runs the measurement on the UI thread after the current scroll callback
             // returns.
             LiteReaderView.getRecyclerView(readerView).post(new MeasureHeightTask2(this));

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
 
-import app.reader.lite.lifecycle.GuideController;
+import app.reader.book.util.ReadState;
 import app.reader.tail.ReaderLog;
 
 /**
@@ -43,7 +43,7 @@ public class ReaderTouchListener implements android.view.View.OnTouchListener {
                 // A missing or zero-count read state gets a fresh one, and the tap is posted to
                 // MeasureHeightTask to run on a later loop pass.
                 if (LiteReaderView.getReadState(readerView) == null || LiteReaderView.getReadState(readerView).count == 0) {
-                    LiteReaderView.setReadState(readerView, new GuideController.ReadState());
+                    LiteReaderView.setReadState(readerView, new ReadState());
                     LiteReaderView.getRecyclerView(readerView).post(new MeasureHeightTask(this, event));
                 } else if (LiteReaderView.getReadState(readerView).count != 0){
                     LiteReaderView.dispatchTouch(readerView, LiteReaderView.getReadState(readerView).count, event);

@@ -4,11 +4,11 @@ import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
 
 import java.util.List;
 
-import app.reader.AppServices;
+import app.reader.lite.lifecycle.ChapterPagesCallback;
 import app.reader.model.PageData;
 import app.reader.tail.ReaderLog;
 
-public class RepaintPageCallback implements AppServices.ChapterPagesCallback {
+public class RepaintPageCallback implements ChapterPagesCallback {
     public final LiteReaderView readerView;
 
     public RepaintPageCallback(LiteReaderView readerView) {
