@@ -22,7 +22,7 @@ import app.reader.core.common.menu.ReaderMenuHost;
 import app.reader.menu.ReaderMenuPanel;
 import app.reader.menu.ViewAnimationHolder;
 import app.reader.tail.BookTailView;
-import app.reader.core.common.tail.ReaderLogger;
+import app.reader.tail.ReaderLog;
 import app.reader.core.manager.option.AnimationType;
 import app.reader.download.DownloadPriority;
 import app.browser.kernel.ReaderUtils;
@@ -341,7 +341,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                     this.scheduleBitmapUpdate();
                     this.scheduleLongPress();
                     this.clearPendingTask();
-                    ReaderLogger.debugWithTag("ReaderStart", "s3-1 tryToLoadCurrentPageChapter");
+                    ReaderLog.debugWithTag("ReaderStart", "s3-1 tryToLoadCurrentPageChapter");
                     ReadController current = (ReadController) ReaderBridge.instance;
                     if (current != null) {
                         Book currentBook = current.book;
@@ -544,7 +544,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                 // chapter-end, page-end and loading handling are skipped for unpaid or
                 // not-logged-in pages.
                 if(models != null && (pageInfo.isNotPaid() || pageInfo.isNotLogin())) {
-                    ReaderViewBridge bridge = ReaderManager.getInstance(ZLAndroidWidget.this.getContext()).viewBridge;
+                    ReaderViewBridge bridge = ReaderManager.getInstance(ZLAndroidWidget.this.getContext()).readerLauncher;
                     if(bridge != null) {
                         PayState payState = PayState.DEFAULT;
                         // Login takes precedence, so a page that is both not logged in and
@@ -562,7 +562,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                         new PayCheckClickListener(this, refreshClickListener, payState);
 
                         if(payState == PayState.NOT_LOGIN) {
-                            ReaderLogger.debugWithTag("ZLAndroidWidget", "showFailedRetryView():type = NOT_LOGIN");
+                            ReaderLog.debugWithTag("ZLAndroidWidget", "showFailedRetryView():type = NOT_LOGIN");
                             if(ZLAndroidWidget.getPageNavigator(ZLAndroidWidget.this) != null) {
                                 CardData cardData1 = models.findCard(controller.getCurrentPageIndex());
                                 // A page index with no card of its own falls back to the
@@ -585,7 +585,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                             }
                         }
                         if(payState == PayState.NOT_PAY) {
-                            ReaderLogger.debugWithTag("ZLAndroidWidget", "showFailedRetryView():type = NOT_PAY");
+                            ReaderLog.debugWithTag("ZLAndroidWidget", "showFailedRetryView():type = NOT_PAY");
                             // The pay state is reset even when no navigator is present.
                             pageInfo.resetPayState();
                             if(ZLAndroidWidget.getPageNavigator(ZLAndroidWidget.this) != null) {
@@ -608,7 +608,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                 // Reached for locked pages only when the page is neither unpaid nor
                 // awaiting login, or when the bridge is null.
                 if(models != null && pageInfo.isLocked()) {
-                    ReaderViewBridge bridge = ReaderManager.getInstance(ZLAndroidWidget.this.getContext()).viewBridge;
+                    ReaderViewBridge bridge = ReaderManager.getInstance(ZLAndroidWidget.this.getContext()).readerLauncher;
 
                     Book book = controller.book;
                     BookInfo bookInfo = book != null ? book.createBookInfo() : emptyBookInfo;
@@ -713,7 +713,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                     // Only source types 2 and 3 notify the host and run the voice handling
                     // below.
                     if(sourceType == 2 || sourceType == 3) {
-                        ReaderViewBridge bridge = ReaderManager.getInstance(ZLAndroidWidget.this.getContext()).viewBridge;
+                        ReaderViewBridge bridge = ReaderManager.getInstance(ZLAndroidWidget.this.getContext()).readerLauncher;
                         if(bridge != null) {
                             bridge.invokeHost("NOTIFY_LEGAL_READER_XIAJIA_CHAPTER_SHOW", (Object) null);
                         }
@@ -2150,7 +2150,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         this.lastHeight = height;
         AnimationType mode = null;
         if (book != null) {
-            mode = book.getScrollMode();
+            mode = book.getSettings();
         }
 
         if (ShiftPageViewController.isReaderActive()) {
