@@ -6,7 +6,7 @@ import com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab;
 import com.baidu.searchbox.discovery.novel.tab.NovelTab;
 
 import app.eventbus.poster.PosterFactory;
-import app.ad.inner.widget.event.AdTarget.CursorCloser;
+import app.ad.inner.widget.novel.reader.CursorCloser;
 import app.novel.bookshelf.action.BaseNovelEntry;
 import app.novel.bookshelf.action.ShelfModeHolder;
 import app.novel.bookshelf.event.TabEvent;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.baidu.searchbox.discovery.novel.tab.NovelTab;
 
-import app.ad.inner.widget.event.AdTarget.CursorCloser;
+import app.ad.inner.widget.novel.reader.CursorCloser;
 import app.novel.bookshelf.action.NovelTabManager;
 import app.novel.widget.pager.BasePagerAdapter;
 

@@ -7,7 +7,7 @@ import app.novel.common.base.data.prefs.sync.PrefsStore;
 import app.novel.reader.NovelAdHelper;
 import app.novel.reader.NovelUtils;
 import app.novel.detail.NovelStatLogger;
-import sdk.common.core.event.bus.AdTarget;
+import app.ad.inner.widget.novel.reader.CursorCloser;
 import app.download.task.DefaultDownloadTask;
 import sdk.common.core.event.message.ShelfEditEvent;
 import app.anim.layer.AdViewFactory;
@@ -29,9 +29,9 @@ public class ShelfMoreMenuListener implements ResultCallback {
         switch (tabIconState.iconSource.ordinal()) {
             case 0:
                 ClickTracker.INSTANCE.track();
-                AdTarget.CursorCloser.open(new ShelfEditEvent());
+                CursorCloser.open(new ShelfEditEvent());
                 NovelStatLogger.reportShelfClick("click", "edit");
-                AdTarget.CursorCloser.reportClick(NovelHomeActivity.PAGE_ID, "click", "shelf_more", "shelf_edit", null, null, null);
+                CursorCloser.reportClick(NovelHomeActivity.PAGE_ID, "click", "shelf_more", "shelf_edit", null, null, null);
                 break;
             case 1:
                 ClickTracker.INSTANCE.track();
@@ -39,31 +39,31 @@ public class ShelfMoreMenuListener implements ResultCallback {
                 PrefsStore.Prefs.get("NOVEL_SP_BOOK_SHELF").putInt("key_book_shelf_mode", 1);
                 // Only the grid choice records that grid mode was used; the list choice does not.
                 PrefsStore.Prefs.get("NOVEL_SP_BOOK_SHELF").putBoolean("key_book_shelf_grid_mode_used", true);
-                AdTarget.CursorCloser.open(new DefaultDownloadTask());
+                CursorCloser.open(new DefaultDownloadTask());
                 NovelStatLogger.reportShelfClick("click", "sudoku");
-                AdTarget.CursorCloser.reportClick(NovelHomeActivity.PAGE_ID, "click", "shelf_more", "sudoku", null, null, null);
+                CursorCloser.reportClick(NovelHomeActivity.PAGE_ID, "click", "shelf_more", "sudoku", null, null, null);
                 break;
             case 2:
                 ClickTracker.INSTANCE.track();
                 PrefsStore.Prefs.get("NOVEL_SP_BOOK_SHELF").putInt("key_book_shelf_mode", 2);
-                AdTarget.CursorCloser.open(new DefaultDownloadTask());
+                CursorCloser.open(new DefaultDownloadTask());
                 NovelStatLogger.reportShelfClick("click", "list");
-                AdTarget.CursorCloser.reportClick(NovelHomeActivity.PAGE_ID, "click", "shelf_more", "list", null, null, null);
+                CursorCloser.reportClick(NovelHomeActivity.PAGE_ID, "click", "shelf_more", "list", null, null, null);
                 break;
             case 3:
                 // Unlike the other actions, adding to home does not call ClickTracker.
                 NovelAdHelper.addToHome(this.menu.context);
-                AdTarget.CursorCloser.reportClick(NovelHomeActivity.PAGE_ID, "click", "shelf_more", "addtohome", null, null, null);
+                CursorCloser.reportClick(NovelHomeActivity.PAGE_ID, "click", "shelf_more", "addtohome", null, null, null);
                 break;
             case 4:
                 ClickTracker.INSTANCE.track();
                 AdViewFactory.createGroup(this.menu.context, 0);
-                AdTarget.CursorCloser.reportClick(NovelHomeActivity.PAGE_ID, "click", "shelf_more", "new_group", null, null, null);
+                CursorCloser.reportClick(NovelHomeActivity.PAGE_ID, "click", "shelf_more", "new_group", null, null, null);
                 break;
             case 5:
                 ClickTracker.INSTANCE.track();
                 NovelUtils.openReadHistory(this.menu.context);
-                AdTarget.CursorCloser.reportClick(NovelHomeActivity.PAGE_ID, "click", "shelf_more", "history", null, null, null);
+                CursorCloser.reportClick(NovelHomeActivity.PAGE_ID, "click", "shelf_more", "history", null, null, null);
                 break;
         }
         // Runs for every ordinal, including unmatched ones.

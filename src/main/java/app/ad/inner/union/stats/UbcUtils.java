@@ -19,6 +19,12 @@ public abstract class UbcUtils implements BusMarker {
      */
     public static boolean debugFlag = NovelBootstrap.debugFlag;
 
+    /** The same flag under the names the region's files read. */
+    public static final boolean DEBUG = debugFlag;
+    public static final boolean isDebug = debugFlag;
+    public static final boolean debug = debugFlag;
+    public static final boolean debugEnabled = debugFlag;
+
     // Lazily resolves and caches the external files directory.
     public static String getPackageDir() {
         // If the lookup throws, including a null directory, packageDir stays null and the lookup
@@ -43,6 +49,10 @@ public abstract class UbcUtils implements BusMarker {
             return ActivityStack.getAppContext();
         }
         return NovelBootstrap.getContext();
+    }
+
+    public static Context getAppContext() {
+        return getContext();
     }
 
     public static String getPackageName(boolean defaultFlag) {

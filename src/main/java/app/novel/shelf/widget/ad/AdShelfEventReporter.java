@@ -3,7 +3,7 @@ package app.novel.shelf.widget.ad;
 import android.text.TextUtils;
 
 import app.novel.shelf.stat.NovelStatHelper;
-import app.novel.shelf.widget.event.AdTarget.CursorCloser;
+import app.ad.inner.widget.novel.reader.CursorCloser;
 
 import app.stats.report.AdPageInfo;
 import app.stats.report.AdPosition;

@@ -468,7 +468,7 @@ public abstract class NovelUtils {
     /**
      * 获取绘制资源
      */
-    public static Drawable getDrawableById(int id) {
+    public static Drawable getDrawable(int id) {
         // Resource id 0 is never valid, so it returns null before any lookup.
         if (id == 0) {
             return null;
@@ -525,7 +525,7 @@ public abstract class NovelUtils {
     /**
      * 获取颜色值
      */
-    public static int getColorById(int id) {
+    public static int getColor(int id) {
         // Id 0 returns 0, which is the same value as fully transparent black, so callers cannot
         // tell the two apart.
         if (id == 0) {
@@ -574,7 +574,7 @@ public abstract class NovelUtils {
         }
         // In night mode this applies both the "_n" resource, if one exists, and the night color
         // filter on top of it.
-        return applyNightFilter(getDrawableById(resId));
+        return applyNightFilter(getDrawable(resId));
     }
 
     /**
@@ -1286,79 +1286,79 @@ public abstract class NovelUtils {
                 // The cast requires the resource, and in night mode its "_n" variant too, to
                 // inflate as a shape drawable. Otherwise it throws ClassCastException. The fill
                 // color is then set from the night-aware color lookup.
-                GradientDrawable d4 = (GradientDrawable) getDrawableById(R.drawable.bdreader_menu_background);
-                d4.setColor(getColorById(R.color.GC19));
+                GradientDrawable d4 = (GradientDrawable) getDrawable(R.drawable.bdreader_menu_background);
+                d4.setColor(getColor(R.color.GC19));
                 return d4;
             case "bdreader_chapter_toast_bgcolor":
-                GradientDrawable d3 = (GradientDrawable) getDrawableById(R.drawable.bdreader_chapter_toast_bgcolor);
-                d3.setColor(getColorById(R.color.GC24));
+                GradientDrawable d3 = (GradientDrawable) getDrawable(R.drawable.bdreader_chapter_toast_bgcolor);
+                d3.setColor(getColor(R.color.GC24));
                 return d3;
             case "bdreader_chapter_list_group_item_indicator_expand":
-                return getDrawableById(R.drawable.bdreader_chapter_list_group_item_indicator_expand);
+                return getDrawable(R.drawable.bdreader_chapter_list_group_item_indicator_expand);
             case "bdreader_chapter_list_group_item_indicator_normal":
-                return getDrawableById(R.drawable.bdreader_chapter_list_group_item_indicator_normal);
+                return getDrawable(R.drawable.bdreader_chapter_list_group_item_indicator_normal);
             case "novel_chapter_sort_icon":
-                return getDrawableById(R.drawable.novel_chapter_sort_icon);
+                return getDrawable(R.drawable.novel_chapter_sort_icon);
             case "novel_chapter_sort_n":
-                return getDrawableById(R.drawable.novel_chapter_sort_n);
+                return getDrawable(R.drawable.novel_chapter_sort_n);
             case "novel_chapter_sort_inverse_icon":
-                return getDrawableById(R.drawable.novel_chapter_sort_inverse_icon);
+                return getDrawable(R.drawable.novel_chapter_sort_inverse_icon);
             case "novel_chapter_sort_inverse":
-                return getDrawableById(R.drawable.novel_chapter_sort_inverse);
+                return getDrawable(R.drawable.novel_chapter_sort_inverse);
             case "bdreader_chapter_tab_indicator_bg":
-                return getDrawableById(R.drawable.bdreader_chapter_tab_indicator_bg);
+                return getDrawable(R.drawable.bdreader_chapter_tab_indicator_bg);
             case "bdreader_seekbar_thumb":
-                return getDrawableById(R.drawable.bdreader_seekbar_thumb);
+                return getDrawable(R.drawable.bdreader_seekbar_thumb);
             case "bdreader_menu_item_bgcolor_default":
-                return getDrawableById(R.drawable.bdreader_menu_item_bgcolor_default);
+                return getDrawable(R.drawable.bdreader_menu_item_bgcolor_default);
             case "bdreader_menu_item_bgcolor_green":
-                return getDrawableById(R.drawable.bdreader_menu_item_bgcolor_green);
+                return getDrawable(R.drawable.bdreader_menu_item_bgcolor_green);
             case "bdreader_menu_item_bgcolor_yellow":
-                return getDrawableById(R.drawable.bdreader_menu_item_bgcolor_yellow);
+                return getDrawable(R.drawable.bdreader_menu_item_bgcolor_yellow);
             case "bdreader_menu_item_bgcolor_pink":
-                return getDrawableById(R.drawable.bdreader_menu_item_bgcolor_pink);
+                return getDrawable(R.drawable.bdreader_menu_item_bgcolor_pink);
             case "bdreader_menu_item_bgcolor_gray":
-                return getDrawableById(R.drawable.bdreader_menu_item_bgcolor_gray);
+                return getDrawable(R.drawable.bdreader_menu_item_bgcolor_gray);
             case "bdreader_menu_item_bgcolor_brown":
-                return getDrawableById(R.drawable.bdreader_menu_item_bgcolor_brown);
+                return getDrawable(R.drawable.bdreader_menu_item_bgcolor_brown);
             case "bdreader_chapter_detail_skip_icon":
-                return getDrawableById(R.drawable.bdreader_chapter_detail_skip_icon);
+                return getDrawable(R.drawable.bdreader_chapter_detail_skip_icon);
             case "bdreader_bookmark_add":
-                return getDrawableById(R.drawable.bdreader_bookmark_add);
+                return getDrawable(R.drawable.bdreader_bookmark_add);
             case "bdreader_bookmark_add_null":
-                return getDrawableById(R.drawable.bdreader_bookmark_add_null);
+                return getDrawable(R.drawable.bdreader_bookmark_add_null);
             case "bdreader_bookmark_remove":
-                return getDrawableById(R.drawable.bdreader_bookmark_remove);
+                return getDrawable(R.drawable.bdreader_bookmark_remove);
             case "novel_download_chapter_have_select_vip_chapter":
-                return getDrawableById(R.drawable.novel_download_chapter_have_select_vip_chapter);
+                return getDrawable(R.drawable.novel_download_chapter_have_select_vip_chapter);
             case "novel_download_chapter_all_downloaded_icon":
-                return getDrawableById(R.drawable.novel_download_chapter_all_downloaded_icon);
+                return getDrawable(R.drawable.novel_download_chapter_all_downloaded_icon);
             case "bdreader_switch_button_turn_on":
-                return getDrawableById(R.drawable.bdreader_switch_button_turn_on);
+                return getDrawable(R.drawable.bdreader_switch_button_turn_on);
             case "bdreader_switch_button_turn_off":
-                return getDrawableById(R.drawable.bdreader_switch_button_turn_off);
+                return getDrawable(R.drawable.bdreader_switch_button_turn_off);
             case "bdreader_actionbar_detail":
-                return getDrawableById(R.drawable.bdreader_actionbar_detail);
+                return getDrawable(R.drawable.bdreader_actionbar_detail);
             case "bdreader_actionbar_comment_icon":
-                return getDrawableById(R.drawable.bdreader_actionbar_comment_icon);
+                return getDrawable(R.drawable.bdreader_actionbar_comment_icon);
             case "novel_voice_play_entrance_guide":
-                return getDrawableById(R.drawable.novel_voice_play_entrance_guide);
+                return getDrawable(R.drawable.novel_voice_play_entrance_guide);
             case "novel_tts_tone_background":
-                return getDrawableById(R.drawable.novel_tts_tone_background);
+                return getDrawable(R.drawable.novel_tts_tone_background);
             case "novel_tts_tone_background_night_select":
-                return getDrawableById(R.drawable.novel_tts_tone_background_night_select);
+                return getDrawable(R.drawable.novel_tts_tone_background_night_select);
             case "novel_tts_tone_background_night_unselect":
-                return getDrawableById(R.drawable.novel_tts_tone_background_night_unselect);
+                return getDrawable(R.drawable.novel_tts_tone_background_night_unselect);
             case "bdreader_actionbar_danmu_open":
-                return getDrawableById(R.drawable.bdreader_actionbar_danmu_open);
+                return getDrawable(R.drawable.bdreader_actionbar_danmu_open);
             case "bdreader_actionbar_danmu_close":
-                return getDrawableById(R.drawable.bdreader_actionbar_danmu_close);
+                return getDrawable(R.drawable.bdreader_actionbar_danmu_close);
             case "bdreader_menu_auto_paging_disable":
-                return getDrawableById(R.drawable.bdreader_menu_auto_paging_disable);
+                return getDrawable(R.drawable.bdreader_menu_auto_paging_disable);
             case "bdreader_bookmark_remove_top":
-                return getDrawableById(R.drawable.bdreader_bookmark_remove_top);
+                return getDrawable(R.drawable.bdreader_bookmark_remove_top);
             case "bdreader_bookmark_add_top":
-                return getDrawableById(R.drawable.bdreader_bookmark_add_top);
+                return getDrawable(R.drawable.bdreader_bookmark_add_top);
         }
         // Names not listed return null.
         return null;

@@ -2587,7 +2587,7 @@ public class NovelBookShelfTab extends NovelTab implements
     }
 
   public void initBookProvider() {
-    bookProvider = CursorCloser.obtain().createProvider("16");
+    bookProvider = CursorCloser.getInstance().beginFlow2("16");
   }
 
     public final void loadShelfData() {

@@ -1,0 +1,172 @@
+package app.novel.reader;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.io.ByteArrayOutputStream;
+import java.util.UUID;
+
+import app.ad.inner.union.stats.UbcUtils;
+
+/**
+ * The novel region's account and parsing helpers: the signed-in account of the novel pages
+ * ("anonymous" for a guest), the values the welfare task hands on, and the lenient number
+ * parsing of the server's string fields (0 for an empty or bad value).
+ */
+public class NovelUtils {
+
+    /** The uid of a reader who has not signed in. */
+    public static final String ANONYMOUS = "anonymous";
+
+    private static final String PREFS_ACCOUNT = "novel_account";
+    private static final String KEY_ACCOUNT = "uid";
+
+    /** Set by WelfareTask from the server's reply. */
+    public static String bookId;
+    public static String userName;
+    public static String sessionId;
+
+    /** Where the listening session was started from (-1 when none). */
+    public static int sourceType = -1;
+
+    private static String traceId;
+
+    /** The signed-in account's uid, or "" for a guest. */
+    public static String getCurrentAccount() {
+        Context context = UbcUtils.getAppContext();
+        if (context == null) {
+            return "";
+        }
+        return context.getSharedPreferences(PREFS_ACCOUNT, 0).getString(KEY_ACCOUNT, "");
+    }
+
+    public static boolean isLoggedIn() {
+        return !TextUtils.isEmpty(getCurrentAccount());
+    }
+
+    /** The uid under which the shelf and the reading data are kept: the account, else "anonymous". */
+    public static String getCuid() {
+        String account = getCurrentAccount();
+        return TextUtils.isEmpty(account) ? ANONYMOUS : account;
+    }
+
+    /** The uid the last cloud sync ran under. */
+    public static String getUid() {
+        return NovelPrefs.getUid();
+    }
+
+    public static String getSessionToken() {
+        return sessionId == null ? "" : sessionId;
+    }
+
+    /** The trace id of this run, sent with the novel requests as trace_log. */
+    public static synchronized String buildCacheKey() {
+        if (traceId == null) {
+            traceId = UUID.randomUUID().toString().replace("-", "");
+        }
+        return traceId;
+    }
+
+    public static boolean isNovelEnabled() {
+        return true;
+    }
+
+    // ---- parsing ----
+
+    public static long parseLong(String value) {
+        if (TextUtils.isEmpty(value)) {
+            return 0L;
+        }
+        try {
+            return Long.parseLong(value.trim());
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
+
+    public static long parseBookId(String value) {
+        return parseLong(value);
+    }
+
+    public static long parseLongOrDefault(String value) {
+        return parseLong(value);
+    }
+
+    public static long toLong(String value) {
+        return parseLong(value);
+    }
+
+    public static long parseGid(String value) {
+        return parseLong(value);
+    }
+
+    public static long parseTimestamp(String value) {
+        return parseLong(value);
+    }
+
+    public static long parseDuration(String value) {
+        return parseLong(value);
+    }
+
+    public static int parseIntOrDefault(String value) {
+        if (TextUtils.isEmpty(value)) {
+            return 0;
+        }
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    public static float parseFloatOrDefault(String value) {
+        if (TextUtils.isEmpty(value)) {
+            return 0f;
+        }
+        try {
+            return Float.parseFloat(value.trim());
+        } catch (NumberFormatException e) {
+            return 0f;
+        }
+    }
+
+    /** A positive id made from a local book's txt id (local books are kept under its negative). */
+    public static long hashId(String value) {
+        if (value == null) {
+            return 0L;
+        }
+        return value.hashCode() & 0x7fffffffL;
+    }
+
+    /** The file's text (UTF-8), or null when it cannot be read. */
+    public static String readFileAsString(File file) {
+        if (file == null || !file.isFile()) {
+            return null;
+        }
+        InputStream in = null;
+        try {
+            in = new FileInputStream(file);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
+        }
+    }
+}
