@@ -18,9 +18,9 @@ public class PressAlphaTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN:
                 if (target == null) {
                     // Alpha drops to 0.2 when privacy is not agreed, 0.5 otherwise.
-                    v.setAlpha(!SdkProvider.isPrivacyAgreed() ? .2f : .5f);
+                    v.setAlpha(!SdkProvider.isNightMode() ? .2f : .5f);
                 } else {
-                    target.setAlpha(!SdkProvider.isPrivacyAgreed() ? .2f : .5f);
+                    target.setAlpha(!SdkProvider.isNightMode() ? .2f : .5f);
                 }
                 break;
             case MotionEvent.ACTION_MOVE:

@@ -16,7 +16,7 @@ public final class ReaderBackgroundNotifier implements Runnable {
     @Override
     public void run() {
         // The privacy-agreement state is passed to the callback as readerFlag.
-        boolean readerFlag = SdkProvider.isPrivacyAgreed();
+        boolean readerFlag = SdkProvider.isNightMode();
         View canvasView = CanvasAdController.getInstance().canvasView;
         View bannerView = BannerAdController.getInstance().bannerView;
         int bgColor = ReaderHelper.getReaderBackgroundColor(UbcUtils.getAppContext());

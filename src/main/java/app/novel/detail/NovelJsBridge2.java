@@ -254,31 +254,31 @@ public class NovelJsBridge2 implements Manager {
                 }
                 String fromAction = params.optString("fromaction");
                 int tabId = params.optInt("tab");
-                NovelHomeActivity.CallType tabType = NovelHomeActivity.CallType.BOOKSHELF;
+                NovelHomeActivity.CallType tabType = NovelHomeActivity.Tab.BOOKSHELF;
                 switch (tabId) {
                     case 1001:
-                        tabType = NovelHomeActivity.CallType.MALE;
+                        tabType = NovelHomeActivity.Tab.MALE;
                         break;
                     case 1002:
-                        tabType = NovelHomeActivity.CallType.FEMALE;
+                        tabType = NovelHomeActivity.Tab.FEMALE;
                         break;
                     case 1003:
-                        tabType = NovelHomeActivity.CallType.RANK;
+                        tabType = NovelHomeActivity.Tab.RANK;
                         break;
                     case 1004:
-                        tabType = NovelHomeActivity.CallType.SORT;
+                        tabType = NovelHomeActivity.Tab.SORT;
                         break;
                     case 1006:
-                        tabType = NovelHomeActivity.CallType.RECOMMEND;
+                        tabType = NovelHomeActivity.Tab.RECOMMEND;
                         break;
                     case 1007:
-                        tabType = NovelHomeActivity.CallType.FREE;
+                        tabType = NovelHomeActivity.Tab.FREE;
                         break;
                     case 1008:
-                        tabType = NovelHomeActivity.CallType.PERSON;
+                        tabType = NovelHomeActivity.Tab.PERSON;
                         break;
                     case 1009:
-                        tabType = NovelHomeActivity.CallType.VIP;
+                        tabType = NovelHomeActivity.Tab.VIP;
                         break;
                     default:
                         break;
@@ -333,7 +333,7 @@ public class NovelJsBridge2 implements Manager {
                 break;
             }
             case "qaSelectSearchboxNovelTab":
-                NovelHomeActivity.launch(AppContext.getContext(), "reader", NovelHomeActivity.CallType.BOOKSHELF);
+                NovelHomeActivity.launch(AppContext.getContext(), "reader", NovelHomeActivity.Tab.BOOKSHELF);
                 break;
             case "offlineInfo": {
                 JSONObject params = CursorCloser.getJsonParams(ku54du);

@@ -325,7 +325,7 @@ public class SlidingPaneActivity extends HostActivity implements INightModeListe
             helper.setSlideable(allowSlide);
 
             SlidePanelHelper tempHelper = helper;
-            boolean isPrivacyAgreed = SdkProvider.isPrivacyAgreed();
+            boolean isPrivacyAgreed = SdkProvider.isNightMode();
             // The privacy state, translucent mode and activity hook apply only to the custom
             // layout. The slide listener applies to any layout.
             if (tempHelper.layout != null && tempHelper.layout instanceof NovelCustomNovelSlidingPanelLayout) {

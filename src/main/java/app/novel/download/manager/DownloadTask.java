@@ -45,7 +45,7 @@ public final class DownloadTask implements CompletionCallback {
                 NovelHomeActivity.launchHome(
                         UbcUtils.getUbcParams(),
                         "reader",
-                        NovelHomeActivity.HomeTab.BOOKSHELF);
+                        NovelHomeActivity.Tab.BOOKSHELF);
             } else {
                 NovelUtils.openInternal(url);
             }

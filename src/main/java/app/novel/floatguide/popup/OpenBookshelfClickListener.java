@@ -27,7 +27,7 @@ public class OpenBookshelfClickListener implements View.OnClickListener {
         AdTarget.CursorCloser.runDelayed(new Runnable() {
             @Override
             public void run() {
-                NovelHomeActivity.launch(UbcUtils.getContext(), "reader", NovelHomeActivity.LaunchTab.BOOKSHELF);
+                NovelHomeActivity.launch(UbcUtils.getContext(), "reader", NovelHomeActivity.Tab.BOOKSHELF);
             }
         }, 100L);
         ReaderManager.getInstance(UbcUtils.getContext()).closeReader();

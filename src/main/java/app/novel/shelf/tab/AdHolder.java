@@ -27,7 +27,7 @@ public class AdHolder implements ViewRef<ImageView> {
             // Enabled items use a ready drawable picked by privacy consent; disabled items load
             // one from normalIcon.
             if(data.enabled) {
-                if(SdkProvider.isPrivacyAgreed()) {
+                if(SdkProvider.isNightMode()) {
                     selectIcon.setImageDrawable(data.unselectedIcon);
                 } else {
                     selectIcon.setImageDrawable(data.pressedIcon);

@@ -135,9 +135,9 @@ public class AdTarget<T> extends DialogFragment
         }
 
         if (checkboxView != null) {
-            // When SdkProvider.isPrivacyAgreed() is true, the checkbox uses the "_night" selector;
+            // When SdkProvider.isNightMode() is true, the checkbox uses the "_night" selector;
             // otherwise it uses the plain one.
-            int checkboxResId = SdkProvider.isPrivacyAgreed()
+            int checkboxResId = SdkProvider.isNightMode()
                 ? R.drawable.novel_tts_multi_roles_checkbox_selector_night
                 : R.drawable.novel_tts_multi_roles_checkbox_selector;
             checkboxView.setBackground(NovelUtils.getDrawable(checkboxResId));
@@ -172,7 +172,7 @@ public class AdTarget<T> extends DialogFragment
             }
 
             if (topIconView != null && builder.iconName != null) {
-                if (SdkProvider.isPrivacyAgreed()) {
+                if (SdkProvider.isNightMode()) {
                     // Same rule as the checkbox: with privacy agreed, "_night" is appended, e.g.
                     // "foo" loads "foo_night".
                     new BannerImageLoader().loadShelfImage(

@@ -304,7 +304,7 @@ public class NovelAdManager {
     public static boolean isSlideTouchEnabled() {
         RuntimeHolder.getInstance().refreshSettings();
 
-        return SdkProvider.isPrivacyAgreed();
+        return SdkProvider.isNightMode();
     }
 
     @Deprecated

@@ -37,10 +37,10 @@ public class TtsRoleDialogFragment extends Y4BDu1a4Y4BDu592u1a4 implements View.
 
     /**
      * Called from bindViews after every lookup. Views the layout lacks are skipped. The night
-     * palette is used when SdkProvider.isPrivacyAgreed() returns true.
+     * palette is used when SdkProvider.isNightMode() returns true.
      */
     public final void applyNightTheme() {
-        boolean isNight = SdkProvider.isPrivacyAgreed();
+        boolean isNight = SdkProvider.isNightMode();
         if (rootLayout != null) {
             rootLayout.setCardBackgroundColor(isNight ? -15000805 : -1);
         }

@@ -21,7 +21,7 @@ public class DialogDimmer implements NightModeListener {
         // The dim amount is 0.5 by default and 0.65 once privacy is agreed, and the nightMode
         // argument is not consulted.
         float dimAmount = 0.5f;
-        if (SdkProvider.isPrivacyAgreed()) {
+        if (SdkProvider.isNightMode()) {
             dimAmount = 0.65f;
         }
         dialog.getWindow().setDimAmount(dimAmount);

@@ -59,7 +59,7 @@ public class MenuActionListener implements View.OnClickListener {
 
                 @Override
                 public void run() {
-                    NovelHomeActivity.openHome(UbcUtils.getPageName(), "reader", NovelHomeActivity.HomeTab.BOOKSHELF);
+                    NovelHomeActivity.openHome(UbcUtils.getPageName(), "reader", NovelHomeActivity.Tab.BOOKSHELF);
                 }
             }, 100L);
 

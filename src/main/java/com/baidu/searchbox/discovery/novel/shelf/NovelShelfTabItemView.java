@@ -99,7 +99,7 @@ public class NovelShelfTabItemView extends TabItemViewLayout {
         this.tabItem = tabItem;
         if (titleView != null) {
             titleView.setText(tabItem.title);
-            applyTextColor(this.tabItem, SdkProvider.isPrivacyAgreed());
+            applyTextColor(this.tabItem, SdkProvider.isNightMode());
         }
 
         normalIcon = new LazyTabIconView(this, tabItem);
@@ -218,7 +218,7 @@ public class NovelShelfTabItemView extends TabItemViewLayout {
      */
     public void updateIcons(TabItemInfo tabItem) {
         if (tabItem.enabled) {
-            if (SdkProvider.isPrivacyAgreed()) {
+            if (SdkProvider.isNightMode()) {
                 normalIcon.get().setImageDrawable(tabItem.selectedIcon);
                 selectedIcon.get().setImageDrawable(tabItem.unselectedIcon);
             } else {
@@ -388,7 +388,7 @@ public class NovelShelfTabItemView extends TabItemViewLayout {
     }
 
     private int getTabCheckedColor() {
-        boolean isPrivacyAgreed = SdkProvider.isPrivacyAgreed();
+        boolean isPrivacyAgreed = SdkProvider.isNightMode();
         if (tabItem != null) {
             if (tabItem.enabled) {
                 int effectiveColor = resolveTextColor(tabItem, isPrivacyAgreed);
@@ -408,7 +408,7 @@ public class NovelShelfTabItemView extends TabItemViewLayout {
     }
 
     private int getTabNormalColor() {
-        boolean isPrivacyAgreed = SdkProvider.isPrivacyAgreed();
+        boolean isPrivacyAgreed = SdkProvider.isNightMode();
         if (tabItem != null) {
             if (tabItem.enabled) {
                 int effectiveColor = resolveTextColor(tabItem, isPrivacyAgreed);
@@ -428,7 +428,7 @@ public class NovelShelfTabItemView extends TabItemViewLayout {
         if (tabItem == null) {
             return;
         }
-        applyTextColor(tabItem, SdkProvider.isPrivacyAgreed());
+        applyTextColor(tabItem, SdkProvider.isNightMode());
     }
 
     /**

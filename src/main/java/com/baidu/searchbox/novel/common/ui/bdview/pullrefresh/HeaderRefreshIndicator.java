@@ -72,7 +72,7 @@ public class HeaderRefreshIndicator extends DrawableCenterTextView {
             return;
         }
         initialized = true;
-        nightMode = SdkProvider.isPrivacyAgreed();
+        nightMode = SdkProvider.isNightMode();
         applyStyle();
         setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11.0F);
         getContext();
@@ -81,8 +81,8 @@ public class HeaderRefreshIndicator extends DrawableCenterTextView {
     }
 
     public void checkNightMode() {
-        boolean isNightMode = SdkProvider.isPrivacyAgreed();
-        // Restyles only when SdkProvider.isPrivacyAgreed() differs from the value last recorded in
+        boolean isNightMode = SdkProvider.isNightMode();
+        // Restyles only when SdkProvider.isNightMode() differs from the value last recorded in
         // nightMode.
         if (nightMode != isNightMode) {
             applyStyle();

@@ -89,7 +89,7 @@ public class NovelAdVvBottomViewLarge extends BaseNovelCustomView {
 
     @Override
     public void applyTheme() {
-        boolean isNight = SdkProvider.isPrivacyAgreed();
+        boolean isNight = SdkProvider.isNightMode();
 
         // Redraws the icon from the values saved by bindAd. Before bindAd, useBitmapIcon is false
         // and iconUrl is null, so nothing is drawn.

@@ -189,7 +189,7 @@ public class NovelAdVvCardViewLarge extends BaseNovelCustomView {
      */
     @Override
     public void refreshTheme() {
-        boolean isDarkMode = SdkProvider.isPrivacyAgreed();
+        boolean isDarkMode = SdkProvider.isNightMode();
 
         if (iconView != null && !TextUtils.isEmpty(iconUrl)) {
             iconView.setImageUrl(iconUrl);
