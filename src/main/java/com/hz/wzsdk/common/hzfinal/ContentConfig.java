@@ -963,10 +963,15 @@ public class ContentConfig {
 
     public static class WebUrlConstants {
         private String introduction_url = "";
+        private String problem = "";
         private String local_introduction_url = "";
         private String service_protocol_url = "";
         private String user_protocol_url = "";
         private String wxread = "";
+
+        public String getProblem() {
+            return problem;
+        }
 
         public String getIntroduction_url() {
             return introduction_url;

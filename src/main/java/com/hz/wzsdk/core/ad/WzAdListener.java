@@ -48,4 +48,16 @@ public interface WzAdListener {
      */
     void onCountdownEnd(long maxShowTime);
 
+    /**
+     * 视频播放完成 (a video ad played to its end)
+     */
+    default void onVideoComplete() {
+    }
+
+    /**
+     * 跳过 (the user skipped the ad)
+     */
+    default void onAdSkipped() {
+    }
+
 }

@@ -33,8 +33,8 @@ public class LoginApi {
         HZWzLogin.bindWechat(activity, listener);
     }
 
-    public void authAliPay(Activity activity, HZWzLogin.OnBindAliPayListener listener) {
-        HZWzLogin.bindAliPay(activity, listener);
+    public void authAliPay(Activity activity, HZWzLogin.OnWechatBindStateListener listener) {
+        HZWzLogin.loginWithAlipay(activity, listener);
     }
 
     /**
@@ -52,7 +52,7 @@ public class LoginApi {
      * @return 为true代表已登录，false-未登录
      */
     public boolean isLogin() {
-        return HZWzLogin.checkLogin();
+        return HZWzLogin.isBound();
     }
 
     /**
@@ -66,7 +66,7 @@ public class LoginApi {
      * 登录授权回调
      */
     public void loginAndWxAuth(Activity activity, HZWzLogin.OnLoginAuthListener listener) {
-        HZWzLogin.loginAndWxAuth(activity, listener);
+        HZWzLogin.authorize(activity, listener);
     }
 
     /**

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.hz.lib.xutil.data.DateUtils;
 import com.hz.lib.xutil.data.SPUtils;
 import com.hz.lib.xutil.data.TodaySpUtils;
-import com.hz.sdk.core.thread.TaskExecutor;
+import com.hz.sdk.core.task.TaskExecutor;
 import com.hz.sdk.core.utils.ContextUtils;
 import com.hz.sdk.core.utils.LogUtils;
 import com.hz.wzsdk.common.http.CommonObserver;
@@ -33,7 +33,6 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
-import qsYlru111qsYlrub71u111.Jo0vku10bJo0vku90au10b.T6t7x1u100T6t7x1ubafu100.T6t7x1u100T6t7x1ubafu100.RiskConfigProvider;
 
 /**
  * 风控广告
@@ -44,6 +43,17 @@ public class RiskAdManager {
      * Holder class: the single instance is built by class initialization on the first getInstance
      * call, so no locking is needed and no instance exists before then.
      */
+    /**
+     * The risk SDK's current rule and the codes it hit (lormetix RiskAdManager).
+     */
+    private static RiskItemBean riskItem() {
+        return lormetix.sdk.AdTarget.AdShowInfo.RiskAdManager.getRiskItem();
+    }
+
+    private static List<String> riskCodes() {
+        return lormetix.sdk.AdTarget.AdShowInfo.RiskAdManager.getRiskCodes();
+    }
+
     private static class InstanceHolder {
         private final static RiskAdManager INSTANCE = new RiskAdManager();
     }
@@ -227,11 +237,11 @@ public class RiskAdManager {
      * "noinfoad" versus "noForceAccess".
      */
     public boolean isNoForceAccess() {
-        return !whiteUser && RiskConfigProvider.onAttach().contains("noForceAccess");
+        return !whiteUser && riskCodes().contains("noForceAccess");
     }
 
     public boolean isNoInfoAd() {
-        return !whiteUser && RiskConfigProvider.onAttach().contains("noinfoad");
+        return !whiteUser && riskCodes().contains("noinfoad");
     }
 
     private boolean whiteUser = false;
@@ -243,8 +253,8 @@ public class RiskAdManager {
         // Count limit checks share one rule: true only when the matching config section exists,
         // the user is not white, the configured limit is above 0, and the count is at or above it.
         // For example, limit 5 with count 5 gives true. Limit 0 gives false for any count.
-        if (RiskConfigProvider.onStart() != null && RiskConfigProvider.onStart().getAd() != null && RiskConfigProvider.onStart().getAd().getOneProductDayLimit() != null) {
-            RiskItemBean.OneProductDayLimit limit = RiskConfigProvider.onStart().getAd().getOneProductDayLimit();
+        if (riskItem() != null && riskItem().getAd() != null && riskItem().getAd().getOneProductDayLimit() != null) {
+            RiskItemBean.OneProductDayLimit limit = riskItem().getAd().getOneProductDayLimit();
             String date = DateUtils.date2String(new Date(), DateUtils.yyyyMMdd.get());
             // The key is the constant followed by today's date in the DateUtils.yyyyMMdd format,
             // so each day starts from 0.
@@ -266,8 +276,8 @@ public class RiskAdManager {
      * 获取平台终身插屏是否达到限制
      */
     public boolean isPlatformLifeInterstitialLimitReached() {
-        if (RiskConfigProvider.onStart() != null && RiskConfigProvider.onStart().getAd() != null && RiskConfigProvider.onStart().getAd().getPlatformLifeLimit() != null) {
-            RiskItemBean.PlatformLifeLimit limit = RiskConfigProvider.onStart().getAd().getPlatformLifeLimit();
+        if (riskItem() != null && riskItem().getAd() != null && riskItem().getAd().getPlatformLifeLimit() != null) {
+            RiskItemBean.PlatformLifeLimit limit = riskItem().getAd().getPlatformLifeLimit();
             // Without loaded counts, the count is 0, which can never reach a positive limit.
             int todayCount = 0;
             if (watchNum != null) {
@@ -280,15 +290,15 @@ public class RiskAdManager {
     }
 
     public boolean isAppInPageChangeAd() {
-        return !whiteUser && RiskConfigProvider.onAttach().contains("appInPageChangeAd");
+        return !whiteUser && riskCodes().contains("appInPageChangeAd");
     }
 
     public boolean isNoBanner() {
-        return !whiteUser && RiskConfigProvider.onAttach().contains("nobanner");
+        return !whiteUser && riskCodes().contains("nobanner");
     }
 
     public void setEcpm(double ecpm) {
-        RiskConfigProvider.scaleDelta(ecpm);
+        lormetix.sdk.AdTarget.AdShowInfo.RiskAdManager.setRiskThreshold(ecpm);
     }
 
     public void incrementDayRewardCount() {
@@ -303,8 +313,8 @@ public class RiskAdManager {
      * 获取平台终身信息流广告是否达到限制
      */
     public boolean isPlatformLifeInfoAdLimitReached() {
-        if (RiskConfigProvider.onStart() != null && RiskConfigProvider.onStart().getAd() != null && RiskConfigProvider.onStart().getAd().getPlatformLifeLimit() != null) {
-            RiskItemBean.PlatformLifeLimit limit = RiskConfigProvider.onStart().getAd().getPlatformLifeLimit();
+        if (riskItem() != null && riskItem().getAd() != null && riskItem().getAd().getPlatformLifeLimit() != null) {
+            RiskItemBean.PlatformLifeLimit limit = riskItem().getAd().getPlatformLifeLimit();
             int todayCount = 0;
             if (watchNum != null) {
                 todayCount = watchNum.getPlatformLifeinfoad();
@@ -316,19 +326,19 @@ public class RiskAdManager {
     }
 
     public boolean isNoDailyTask() {
-        return !whiteUser && RiskConfigProvider.onAttach().contains("noDailyTask");
+        return !whiteUser && riskCodes().contains("noDailyTask");
     }
 
     public boolean isNoWithdraw() {
-        return !whiteUser && RiskConfigProvider.onAttach().contains("noWithdraw");
+        return !whiteUser && riskCodes().contains("noWithdraw");
     }
 
     /**
      * 获取当前产品单日全屏展示是否达到限制
      */
     public boolean isOneProductDayFullVideoLimitReached() {
-        if (RiskConfigProvider.onStart() != null && RiskConfigProvider.onStart().getAd() != null && RiskConfigProvider.onStart().getAd().getOneProductDayLimit() != null) {
-            RiskItemBean.OneProductDayLimit limit = RiskConfigProvider.onStart().getAd().getOneProductDayLimit();
+        if (riskItem() != null && riskItem().getAd() != null && riskItem().getAd().getOneProductDayLimit() != null) {
+            RiskItemBean.OneProductDayLimit limit = riskItem().getAd().getOneProductDayLimit();
             String date = DateUtils.date2String(new Date(), DateUtils.yyyyMMdd.get());
             int todayCount = SPUtils.getInt(DAY_FULL_COUNT_KEY + date, 0);
             if (watchNum != null) {
@@ -372,21 +382,21 @@ public class RiskAdManager {
         };
         // The request is started from a background task. watchNum is assigned later, inside the
         // callback.
-        TaskExecutor.onStart().execute(new Runnable() {
+        TaskExecutor.getInstance().runOnIo(new Runnable() {
             @Override
             public void run() {
-                HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(ApiServices.RiskApi.class)
+                HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(ApiServices.class)
                         .getPadVideoNum(HttpParams.onStart()), requestCallback);
             }
         });
     }
 
     public boolean isDisableScreenAd() {
-        return !whiteUser && RiskConfigProvider.onAttach().contains("disableScreenAd");
+        return !whiteUser && riskCodes().contains("disableScreenAd");
     }
 
     public boolean isForceAccess() {
-        return !whiteUser && RiskConfigProvider.onAttach().contains("forceAccess");
+        return !whiteUser && riskCodes().contains("forceAccess");
 
     }
 
@@ -406,8 +416,8 @@ public class RiskAdManager {
      * 获取平台终身激励视频是否达到限制
      */
     public boolean isPlatformLifeVideoLimitReached() {
-        if (RiskConfigProvider.onStart() != null && RiskConfigProvider.onStart().getAd() != null && RiskConfigProvider.onStart().getAd().getPlatformLifeLimit() != null) {
-            RiskItemBean.PlatformLifeLimit limit = RiskConfigProvider.onStart().getAd().getPlatformLifeLimit();
+        if (riskItem() != null && riskItem().getAd() != null && riskItem().getAd().getPlatformLifeLimit() != null) {
+            RiskItemBean.PlatformLifeLimit limit = riskItem().getAd().getPlatformLifeLimit();
             int todayCount = 0;
             if (watchNum != null) {
                 todayCount = watchNum.getPlatformLifeVideo();
@@ -422,8 +432,8 @@ public class RiskAdManager {
      * 获取单个产品当天达到信息流广告上限
      */
     public boolean isOneProductDayInfoAdLimitReached() {
-        if (RiskConfigProvider.onStart() != null && RiskConfigProvider.onStart().getAd() != null && RiskConfigProvider.onStart().getAd().getOneProductDayLimit() != null) {
-            RiskItemBean.OneProductDayLimit limit = RiskConfigProvider.onStart().getAd().getOneProductDayLimit();
+        if (riskItem() != null && riskItem().getAd() != null && riskItem().getAd().getOneProductDayLimit() != null) {
+            RiskItemBean.OneProductDayLimit limit = riskItem().getAd().getOneProductDayLimit();
             int todayCount = 0;
             if (watchNum != null) {
                 todayCount = watchNum.getOneProductDayinfoad();
@@ -438,8 +448,8 @@ public class RiskAdManager {
      * 获取单个产品终身达到信息流广告上限
      */
     public boolean isOneProductLifeInfoAdLimitReached() {
-        if (RiskConfigProvider.onStart() != null && RiskConfigProvider.onStart().getAd() != null && RiskConfigProvider.onStart().getAd().getOneProductLifeLimit() != null) {
-            RiskItemBean.OneProductLifeLimit limit = RiskConfigProvider.onStart().getAd().getOneProductLifeLimit();
+        if (riskItem() != null && riskItem().getAd() != null && riskItem().getAd().getOneProductLifeLimit() != null) {
+            RiskItemBean.OneProductLifeLimit limit = riskItem().getAd().getOneProductLifeLimit();
             int todayCount = 0;
             if (watchNum != null) {
                 todayCount = watchNum.getOneProductLifeinfoad();
@@ -454,8 +464,8 @@ public class RiskAdManager {
      * 获取单个产品终身达到插屏广告上限
      */
     public boolean isOneProductLifeInterstitialLimitReached() {
-        if (RiskConfigProvider.onStart() != null && RiskConfigProvider.onStart().getAd() != null && RiskConfigProvider.onStart().getAd().getOneProductLifeLimit() != null) {
-            RiskItemBean.OneProductLifeLimit limit = RiskConfigProvider.onStart().getAd().getOneProductLifeLimit();
+        if (riskItem() != null && riskItem().getAd() != null && riskItem().getAd().getOneProductLifeLimit() != null) {
+            RiskItemBean.OneProductLifeLimit limit = riskItem().getAd().getOneProductLifeLimit();
             int todayCount = 0;
             if (watchNum != null) {
                 todayCount = watchNum.getOneProductLifeinterstitial();
@@ -467,15 +477,15 @@ public class RiskAdManager {
     }
 
     public boolean isDisableDoubleScreenAd() {
-        return !whiteUser && RiskConfigProvider.onAttach().contains("disableDoubleScreenAd");
+        return !whiteUser && riskCodes().contains("disableDoubleScreenAd");
     }
 
     /**
      * 获取平台单日全屏视频是否达到限制
      */
     public boolean isPlatformDayFullVideoLimitReached() {
-        if (RiskConfigProvider.onStart() != null && RiskConfigProvider.onStart().getAd() != null && RiskConfigProvider.onStart().getAd().getPlatformDayLimit() != null) {
-            RiskItemBean.PlatformDayLimit limit = RiskConfigProvider.onStart().getAd().getPlatformDayLimit();
+        if (riskItem() != null && riskItem().getAd() != null && riskItem().getAd().getPlatformDayLimit() != null) {
+            RiskItemBean.PlatformDayLimit limit = riskItem().getAd().getPlatformDayLimit();
             int todayCount = 0;
             if (watchNum != null) {
                 todayCount = watchNum.getPlatformDayFullVideo();
@@ -487,19 +497,19 @@ public class RiskAdManager {
     }
 
     public boolean isNoPunch() {
-        return !whiteUser && RiskConfigProvider.onAttach().contains("noPunch");
+        return !whiteUser && riskCodes().contains("noPunch");
     }
 
     public boolean isNoInterstitial() {
-        return !whiteUser && RiskConfigProvider.onAttach().contains("nointerstitial");
+        return !whiteUser && riskCodes().contains("nointerstitial");
     }
 
     /**
      * 获取当前产品当天插屏展示次数是否达到限制
      */
     public boolean isOneProductDayInterstitialLimitReached() {
-        if (RiskConfigProvider.onStart() != null && RiskConfigProvider.onStart().getAd() != null && RiskConfigProvider.onStart().getAd().getOneProductDayLimit() != null) {
-            RiskItemBean.OneProductDayLimit limit = RiskConfigProvider.onStart().getAd().getOneProductDayLimit();
+        if (riskItem() != null && riskItem().getAd() != null && riskItem().getAd().getOneProductDayLimit() != null) {
+            RiskItemBean.OneProductDayLimit limit = riskItem().getAd().getOneProductDayLimit();
             int todayCount = 0;
             if (watchNum != null) {
                 todayCount = watchNum.getOneProductDayinterstitial();
@@ -511,12 +521,12 @@ public class RiskAdManager {
     }
 
     public boolean isAppInOtherAd() {
-        return !whiteUser && RiskConfigProvider.onAttach().contains("appInOtherAd");
+        return !whiteUser && riskCodes().contains("appInOtherAd");
 
     }
 
     public void refreshRiskConfig() {
-        RiskConfigProvider.refreshConfig();
+        lormetix.sdk.AdTarget.AdShowInfo.RiskAdManager.uploadRiskLog();
     }
 
     public void release() {
@@ -526,8 +536,8 @@ public class RiskAdManager {
      * 获取平台当天激励视频是否达到限制
      */
     public boolean isPlatformDayVideoLimitReached() {
-        if (RiskConfigProvider.onStart() != null && RiskConfigProvider.onStart().getAd() != null && RiskConfigProvider.onStart().getAd().getPlatformDayLimit() != null) {
-            RiskItemBean.PlatformDayLimit limit = RiskConfigProvider.onStart().getAd().getPlatformDayLimit();
+        if (riskItem() != null && riskItem().getAd() != null && riskItem().getAd().getPlatformDayLimit() != null) {
+            RiskItemBean.PlatformDayLimit limit = riskItem().getAd().getPlatformDayLimit();
             int todayCount = 0;
             if (watchNum != null) {
                 todayCount = watchNum.getPlatformDayVideo();
@@ -539,12 +549,12 @@ public class RiskAdManager {
     }
 
     public boolean isNativeMistake() {
-        return !whiteUser && RiskConfigProvider.onAttach().contains("nativeMistake");
+        return !whiteUser && riskCodes().contains("nativeMistake");
     }
 
     public boolean isOneProductLifeVideoLimitReached() {
-        if (RiskConfigProvider.onStart() != null && RiskConfigProvider.onStart().getAd() != null && RiskConfigProvider.onStart().getAd().getOneProductLifeLimit() != null) {
-            RiskItemBean.OneProductLifeLimit limit = RiskConfigProvider.onStart().getAd().getOneProductLifeLimit();
+        if (riskItem() != null && riskItem().getAd() != null && riskItem().getAd().getOneProductLifeLimit() != null) {
+            RiskItemBean.OneProductLifeLimit limit = riskItem().getAd().getOneProductLifeLimit();
             int todayCount = 0;
             if (watchNum != null) {
                 todayCount = watchNum.getOneProductLifeVideo();
@@ -556,7 +566,7 @@ public class RiskAdManager {
     }
 
     public boolean isAppOutTimer() {
-        return !whiteUser && RiskConfigProvider.onAttach().contains("appOutTimer");
+        return !whiteUser && riskCodes().contains("appOutTimer");
 
     }
 
@@ -564,8 +574,8 @@ public class RiskAdManager {
      * 获取平台当天banner广告是否达到限制
      */
     public boolean isPlatformDayBannerLimitReached() {
-        if (RiskConfigProvider.onStart() != null && RiskConfigProvider.onStart().getAd() != null && RiskConfigProvider.onStart().getAd().getPlatformDayLimit() != null) {
-            RiskItemBean.PlatformDayLimit limit = RiskConfigProvider.onStart().getAd().getPlatformDayLimit();
+        if (riskItem() != null && riskItem().getAd() != null && riskItem().getAd().getPlatformDayLimit() != null) {
+            RiskItemBean.PlatformDayLimit limit = riskItem().getAd().getPlatformDayLimit();
             int todayCount = 0;
             if (watchNum != null) {
                 todayCount = watchNum.getPlatformDaybanner();
@@ -577,12 +587,12 @@ public class RiskAdManager {
     }
 
     public boolean isAppInTimerAd() {
-        return !whiteUser && RiskConfigProvider.onAttach().contains("appInTimerAd");
+        return !whiteUser && riskCodes().contains("appInTimerAd");
 
     }
 
     public boolean isAppOutTimerAd() {
-        return !whiteUser && RiskConfigProvider.onAttach().contains("appOutTimerAd");
+        return !whiteUser && riskCodes().contains("appOutTimerAd");
 
     }
 
@@ -590,8 +600,8 @@ public class RiskAdManager {
      * 获取单个产品当天banner广告是否达到限制
      */
     public boolean isOneProductDayBannerLimitReached() {
-        if (RiskConfigProvider.onStart() != null && RiskConfigProvider.onStart().getAd() != null && RiskConfigProvider.onStart().getAd().getOneProductDayLimit() != null) {
-            RiskItemBean.OneProductDayLimit limit = RiskConfigProvider.onStart().getAd().getOneProductDayLimit();
+        if (riskItem() != null && riskItem().getAd() != null && riskItem().getAd().getOneProductDayLimit() != null) {
+            RiskItemBean.OneProductDayLimit limit = riskItem().getAd().getOneProductDayLimit();
             int todayCount = 0;
             if (watchNum != null) {
                 todayCount = watchNum.getOneProductDaybanner();
@@ -606,8 +616,8 @@ public class RiskAdManager {
      * 获取平台当天信息流广告是否达到限制
      */
     public boolean isPlatformDayInfoAdLimitReached() {
-        if (RiskConfigProvider.onStart() != null && RiskConfigProvider.onStart().getAd() != null && RiskConfigProvider.onStart().getAd().getPlatformDayLimit() != null) {
-            RiskItemBean.PlatformDayLimit limit = RiskConfigProvider.onStart().getAd().getPlatformDayLimit();
+        if (riskItem() != null && riskItem().getAd() != null && riskItem().getAd().getPlatformDayLimit() != null) {
+            RiskItemBean.PlatformDayLimit limit = riskItem().getAd().getPlatformDayLimit();
             int todayCount = 0;
             if (watchNum != null) {
                 todayCount = watchNum.getPlatformDayinfoad();
@@ -622,8 +632,8 @@ public class RiskAdManager {
      * 获取平台终身banner广告是否达到限制
      */
     public boolean isPlatformLifeBannerLimitReached() {
-        if (RiskConfigProvider.onStart() != null && RiskConfigProvider.onStart().getAd() != null && RiskConfigProvider.onStart().getAd().getPlatformLifeLimit() != null) {
-            RiskItemBean.PlatformLifeLimit limit = RiskConfigProvider.onStart().getAd().getPlatformLifeLimit();
+        if (riskItem() != null && riskItem().getAd() != null && riskItem().getAd().getPlatformLifeLimit() != null) {
+            RiskItemBean.PlatformLifeLimit limit = riskItem().getAd().getPlatformLifeLimit();
             int todayCount = 0;
             if (watchNum != null) {
                 todayCount = watchNum.getPlatformLifebanner();
@@ -638,8 +648,8 @@ public class RiskAdManager {
      * 获取当前产品终身banner广告是否达到限制
      */
     public boolean isOneProductLifeBannerLimitReached() {
-        if (RiskConfigProvider.onStart() != null && RiskConfigProvider.onStart().getAd() != null && RiskConfigProvider.onStart().getAd().getOneProductLifeLimit() != null) {
-            RiskItemBean.OneProductLifeLimit limit = RiskConfigProvider.onStart().getAd().getOneProductLifeLimit();
+        if (riskItem() != null && riskItem().getAd() != null && riskItem().getAd().getOneProductLifeLimit() != null) {
+            RiskItemBean.OneProductLifeLimit limit = riskItem().getAd().getOneProductLifeLimit();
             int todayCount = 0;
             if (watchNum != null) {
                 todayCount = watchNum.getOneProductLifebanner();
@@ -663,22 +673,23 @@ public class RiskAdManager {
         }
         // The first attempt passes delay 0, so the report is sent on the next timer tick. Retries
         // pass 3000, a 3 second wait.
-        RxTimerUtils.get().timer(delay, new Callback() {
+        RxTimerUtils.get().timer(delay, new RxTimerUtils.OnRxTimer() {
             @Override
-            public void onDone() {
-                RiskConfigProvider.reportInstallTime(
-                        minInstallTime,
-                        checkNoInstallTime,
-                        System.currentTimeMillis());
-
+            public void doNext(long number) {
             }
 
-            // A failed report schedules itself again with 0 as the third argument and goes through
-            // the same counter, so the retries stop once the counter passes 5.
             @Override
-            public void onError(Throwable e) {
-                //失败后延迟重试
-                scheduleRetry(minInstallTime, 3000, 0);
+            public void onComplete() {
+                // The earliest install (or update) time goes to the risk SDK's event record; a
+                // failed write schedules the report again through the same counter.
+                try {
+                    lormetix.sdk.AdTarget.AdShowInfo.RiskAdManager.reportRiskEvent("installTime:" + minInstallTime
+                            + ",checkNoInstallTime:" + checkNoInstallTime
+                            + ",reportTime:" + System.currentTimeMillis());
+                } catch (Exception e) {
+                    //失败后延迟重试
+                    scheduleRetry(minInstallTime, 3000, 0);
+                }
             }
         });
     }
@@ -689,14 +700,14 @@ public class RiskAdManager {
      * result, is swallowed, and then no install check happens.
      */
     public void startAppMonitor(Context context) {
-        TaskExecutor.onStart().execute(new Runnable() {
+        TaskExecutor.getInstance().runOnIo(new Runnable() {
             @Override
             public void run() {
                 try {
-                    checkInstallRisk(context, RiskConfigProvider.onStart().getArg1().getInstalldayMonth(),
-                            RiskConfigProvider.onStart().getArg1().getInstalldayTime(),
-                            RiskConfigProvider.onStart().getArg1().getUpdatedayMonth(),
-                            RiskConfigProvider.onStart().getArg1().getUpdatedayTime());
+                    checkInstallRisk(context, riskItem().getArg1().getInstalldayMonth(),
+                            riskItem().getArg1().getInstalldayTime(),
+                            riskItem().getArg1().getUpdatedayMonth(),
+                            riskItem().getArg1().getUpdatedayTime());
                 } catch (Exception e) {
 
                 }
@@ -706,15 +717,15 @@ public class RiskAdManager {
 
 
     public void resetRiskState() {
-        RiskConfigProvider.echoProgress();
+        lormetix.sdk.AdTarget.AdShowInfo.RiskAdManager.resetOnFirstLaunch();
     }
 
     /**
      * 获取平台单日插屏式视频是否达到限制
      */
     public boolean isPlatformDayInterstitialLimitReached() {
-        if (RiskConfigProvider.onStart() != null && RiskConfigProvider.onStart().getAd() != null && RiskConfigProvider.onStart().getAd().getPlatformDayLimit() != null) {
-            RiskItemBean.PlatformDayLimit limit = RiskConfigProvider.onStart().getAd().getPlatformDayLimit();
+        if (riskItem() != null && riskItem().getAd() != null && riskItem().getAd().getPlatformDayLimit() != null) {
+            RiskItemBean.PlatformDayLimit limit = riskItem().getAd().getPlatformDayLimit();
             int todayCount = 0;
             if (watchNum != null) {
                 todayCount = watchNum.getPlatformDayinterstitial();
@@ -726,8 +737,8 @@ public class RiskAdManager {
     }
 
     public boolean isOneProductDayEcpmReached() {
-        if (RiskConfigProvider.onStart() != null && RiskConfigProvider.onStart().getAd() != null && RiskConfigProvider.onStart().getAd().getEcpmLimit() != null) {
-            RiskItemBean.EcpmLimit ecpmLimit = RiskConfigProvider.onStart().getAd().getEcpmLimit();
+        if (riskItem() != null && riskItem().getAd() != null && riskItem().getAd().getEcpmLimit() != null) {
+            RiskItemBean.EcpmLimit ecpmLimit = riskItem().getAd().getEcpmLimit();
             int result = 0;
             if (watchNum != null) {
                 // An eCPM limit of 0 turns the check off. Unlike the count limits, only 0 is
@@ -746,8 +757,8 @@ public class RiskAdManager {
      * 获取平台终身全屏视频是否达到限制
      */
     public boolean isPlatformLifeFullVideoLimitReached() {
-        if (RiskConfigProvider.onStart() != null && RiskConfigProvider.onStart().getAd() != null && RiskConfigProvider.onStart().getAd().getPlatformLifeLimit() != null) {
-            RiskItemBean.PlatformLifeLimit limit = RiskConfigProvider.onStart().getAd().getPlatformLifeLimit();
+        if (riskItem() != null && riskItem().getAd() != null && riskItem().getAd().getPlatformLifeLimit() != null) {
+            RiskItemBean.PlatformLifeLimit limit = riskItem().getAd().getPlatformLifeLimit();
             int todayCount = 0;
             if (watchNum != null) {
                 todayCount = watchNum.getPlatformLifeFullVideo();
@@ -762,24 +773,24 @@ public class RiskAdManager {
      * General form of the named flag getters, for flags that have no getter of their own.
      */
     public boolean hasFlag(String flag) {
-        return !whiteUser && RiskConfigProvider.onAttach().contains(flag);
+        return !whiteUser && riskCodes().contains(flag);
     }
 
     public boolean isAdGuideClick() {
-        return !whiteUser && RiskConfigProvider.onAttach().contains("adGuideClick");
+        return !whiteUser && riskCodes().contains("adGuideClick");
     }
 
     public boolean isNoAchieveTask() {
-        return !whiteUser && RiskConfigProvider.onAttach().contains("noAchieveTask");
+        return !whiteUser && riskCodes().contains("noAchieveTask");
     }
 
     public boolean isNoSign() {
-        return !whiteUser && RiskConfigProvider.onAttach().contains("noSign");
+        return !whiteUser && riskCodes().contains("noSign");
     }
 
     public boolean isOneProductLifeEcpmReached() {
-        if (RiskConfigProvider.onStart() != null && RiskConfigProvider.onStart().getAd() != null && RiskConfigProvider.onStart().getAd().getEcpmLimit() != null) {
-            RiskItemBean.EcpmLimit ecpmLimit = RiskConfigProvider.onStart().getAd().getEcpmLimit();
+        if (riskItem() != null && riskItem().getAd() != null && riskItem().getAd().getEcpmLimit() != null) {
+            RiskItemBean.EcpmLimit ecpmLimit = riskItem().getAd().getEcpmLimit();
             int result = 0;
             if (watchNum != null) {
                 if (ecpmLimit.getOneProductLifeEcpm() != 0 && watchNum.getOneProductLifeEcpm() >= ecpmLimit.getOneProductLifeEcpm()) {
@@ -797,12 +808,12 @@ public class RiskAdManager {
     }
 
     public boolean isNoNewerTask() {
-        return !whiteUser && RiskConfigProvider.onAttach().contains("noNewerTask");
+        return !whiteUser && riskCodes().contains("noNewerTask");
     }
 
     public boolean isPlatformLifeEcpmReached() {
-        if (RiskConfigProvider.onStart() != null && RiskConfigProvider.onStart().getAd() != null && RiskConfigProvider.onStart().getAd().getEcpmLimit() != null) {
-            RiskItemBean.EcpmLimit ecpmLimit = RiskConfigProvider.onStart().getAd().getEcpmLimit();
+        if (riskItem() != null && riskItem().getAd() != null && riskItem().getAd().getEcpmLimit() != null) {
+            RiskItemBean.EcpmLimit ecpmLimit = riskItem().getAd().getEcpmLimit();
             int result = 0;
             if (watchNum != null) {
                 if (ecpmLimit.getPlatformLifeEcpm() != 0 && watchNum.getPlatformLifeEcpm() >= ecpmLimit.getPlatformLifeEcpm()) {
@@ -822,16 +833,16 @@ public class RiskAdManager {
     }
 
     public boolean isNoFullVideo() {
-        return !whiteUser && RiskConfigProvider.onAttach().contains("nofullvideo");
+        return !whiteUser && riskCodes().contains("nofullvideo");
     }
 
     public void init(Application application) {
         // The main-process setup runs only in the main process. The plain init below runs in every
         // process.
         if (ContextUtils.isMainProcess(application)) {
-            RiskConfigProvider.initInMainProcess();
+            lormetix.sdk.AdTarget.AdShowInfo.RiskAdManager.initRtLib();
         }
-        RiskConfigProvider.init(application, ContentConfig.mBaseFinalBean.szlm_api_key);
+        lormetix.sdk.AdTarget.AdShowInfo.RiskAdManager.init(application, ContentConfig.mBaseFinalBean.szlm_api_key);
         // Restores the last counts saved by loadVideoWatchNum, so limit checks have numbers before
         // the network reply arrives. If nothing was saved, watchNum stays null and every
         // count-based limit reports false.
@@ -874,18 +885,18 @@ public class RiskAdManager {
                 super.onFail(msg);
             }
         };
-        TaskExecutor.onStart().execute(new Runnable() {
+        TaskExecutor.getInstance().runOnIo(new Runnable() {
             @Override
             public void run() {
-                HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(ApiServices.RiskApi.class)
+                HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(ApiServices.class)
                         .getWhiteUserInfo(HttpParams.onStart()), requestCallback);
             }
         });
     }
 
     public boolean isPlatformDayEcpmReached() {
-        if (RiskConfigProvider.onStart() != null && RiskConfigProvider.onStart().getAd() != null && RiskConfigProvider.onStart().getAd().getEcpmLimit() != null) {
-            RiskItemBean.EcpmLimit ecpmLimit = RiskConfigProvider.onStart().getAd().getEcpmLimit();
+        if (riskItem() != null && riskItem().getAd() != null && riskItem().getAd().getEcpmLimit() != null) {
+            RiskItemBean.EcpmLimit ecpmLimit = riskItem().getAd().getEcpmLimit();
             int result = 0;
             if (watchNum != null) {
                 if (ecpmLimit.getPlatformDayEcpm() != 0 && watchNum.getPlatformDayEcpm() >= ecpmLimit.getPlatformDayEcpm()) {
@@ -902,8 +913,8 @@ public class RiskAdManager {
      * 获取当前产品终身全屏视频是否达到限制
      */
     public boolean isOneProductLifeFullVideoLimitReached() {
-        if (RiskConfigProvider.onStart() != null && RiskConfigProvider.onStart().getAd() != null && RiskConfigProvider.onStart().getAd().getOneProductLifeLimit() != null) {
-            RiskItemBean.OneProductLifeLimit limit = RiskConfigProvider.onStart().getAd().getOneProductLifeLimit();
+        if (riskItem() != null && riskItem().getAd() != null && riskItem().getAd().getOneProductLifeLimit() != null) {
+            RiskItemBean.OneProductLifeLimit limit = riskItem().getAd().getOneProductLifeLimit();
             int todayCount = 0;
             if (watchNum != null) {
                 todayCount = watchNum.getOneProductLifeFullVideo();
@@ -918,8 +929,8 @@ public class RiskAdManager {
      * 当任择一个"Ecpm"字段数值达到上限时
      */
     public boolean isAnyEcpmReached() {
-        if (RiskConfigProvider.onStart() != null && RiskConfigProvider.onStart().getAd() != null && RiskConfigProvider.onStart().getAd().getEcpmLimit() != null) {
-            RiskItemBean.EcpmLimit ecpmLimit = RiskConfigProvider.onStart().getAd().getEcpmLimit();
+        if (riskItem() != null && riskItem().getAd() != null && riskItem().getAd().getEcpmLimit() != null) {
+            RiskItemBean.EcpmLimit ecpmLimit = riskItem().getAd().getEcpmLimit();
             // The else-if chain stops at the first limit reached, so only that one is logged. The
             // result is true if any of the four is reached and the user is not white.
             int result = 0;
@@ -948,6 +959,6 @@ public class RiskAdManager {
     }
 
     public boolean isNoInterstitialVideo() {
-        return !whiteUser && RiskConfigProvider.onAttach().contains("nointerstitialvideo");
+        return !whiteUser && riskCodes().contains("nointerstitialvideo");
     }
 }

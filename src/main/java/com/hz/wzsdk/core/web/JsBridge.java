@@ -1199,7 +1199,7 @@ public class JsBridge {
       activityRef.get().runOnUiThread(new Runnable() {
          @Override
          public void run() {
-            HZWzLogin.wxAuth((Activity) context, new HZWzLogin.OnLoginAuthListener() {
+            HZWzLogin.authorize((Activity) context, new HZWzLogin.OnLoginAuthListener() {
                @Override
                public void onAuthSuccess() {
                   EventBus.getDefault().post("recBindStatus");

@@ -14,6 +14,38 @@ public class RiskItemBean {
     private List<String> withdraw;
     private List<String> function;
     private Integer changeIcon;
+    private Arg1 arg1;
+
+    public Arg1 getArg1() {
+        return arg1;
+    }
+
+    /**
+     * The install check's thresholds: apps installed (or updated) within the given months, the
+     * earliest of them within the given days.
+     */
+    public static class Arg1 {
+        private int installdayMonth;
+        private int installdayTime;
+        private int updatedayMonth;
+        private int updatedayTime;
+
+        public int getInstalldayMonth() {
+            return installdayMonth;
+        }
+
+        public int getInstalldayTime() {
+            return installdayTime;
+        }
+
+        public int getUpdatedayMonth() {
+            return updatedayMonth;
+        }
+
+        public int getUpdatedayTime() {
+            return updatedayTime;
+        }
+    }
 
     public Ad getAd() {
         return ad;

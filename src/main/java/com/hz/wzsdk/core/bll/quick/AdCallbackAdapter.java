@@ -38,6 +38,7 @@ public abstract class AdCallbackAdapter
      public abstract void showRewardVideo(Activity activity, String segmentId, boolean isShowLoading, WzAdListener adListener);
      public abstract void showFullVideo(Activity activity, String segmentId, boolean isShowLoading, WzAdListener adListener);
      public abstract void showMixAd(Activity activity, String segmentIds, String imgIds, int width, int height, int countDown, WzAdStatusListener adListener);
+     public abstract void loadExpressAd(Activity activity, String segmentId, boolean isShowLoading, WzAdListener adListener);
      public abstract void showVoiceVideo(Activity activity, String segmentId, WzAdListener adListener);
      public abstract void preloadAd(Activity activity);
      public abstract void initCustomMap(String templateId, Map<String, Object> jsonMap);

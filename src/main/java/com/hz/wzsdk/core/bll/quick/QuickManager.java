@@ -287,6 +287,20 @@ public enum QuickManager {
                              int segmentType, final WzAdListener adListener) {
         if (mAdProcessor != null) {
             mAdProcessor.showBannerAd(activity, expressContainer, segmentId, new WzAdListener() {
+                @Override
+                public void onAdShow() {
+                    if (adListener != null) {
+                        adListener.onAdShow();
+                    }
+                }
+
+                @Override
+                public void onAdClosed() {
+                    if (adListener != null) {
+                        adListener.onAdClosed();
+                    }
+                }
+
 
                 @Override
                 public void onAdLoaded() {
@@ -310,16 +324,16 @@ public enum QuickManager {
                 }
 
                 @Override
-                public void onReward(long videoDuration) {
+                public void onCountdownEnd(long videoDuration) {
                     if (adListener != null) {
-                        adListener.onReward(videoDuration);
+                        adListener.onCountdownEnd(videoDuration);
                     }
                 }
 
                 @Override
-                public void onAdClosed(long rewardDurations) {
+                public void onCountdown(long rewardDurations) {
                     if (adListener != null) {
-                        adListener.onAdClosed(rewardDurations);
+                        adListener.onCountdown(rewardDurations);
                     }
                 }
 
@@ -331,23 +345,23 @@ public enum QuickManager {
                 }
 
                 @Override
-                public void onAdLoadFailed(WZAdError error) {
+                public void onAdLoadError(WZAdError error) {
                     if (adListener != null) {
-                        adListener.onAdLoadFailed(error);
+                        adListener.onAdLoadError(error);
                     }
                 }
 
                 @Override
-                public void onAdShowFailed(WZAdError error) {
+                public void onAdShowError(WZAdError error) {
                     if (adListener != null) {
-                        adListener.onAdShowFailed(error);
+                        adListener.onAdShowError(error);
                     }
                 }
 
                 @Override
-                public void onAdShow(WzAdInfo adInfo) {
+                public void onAdInfoReceived(WzAdInfo adInfo) {
                     if (adListener != null) {
-                        adListener.onAdShow(adInfo);
+                        adListener.onAdInfoReceived(adInfo);
                     }
                     // The third argument is a fixed code per entry point: 4 for both banner paths,
                     // 6 for the info-flow paths, 2 for full-screen, 1 for reward and 5 for
@@ -357,7 +371,7 @@ public enum QuickManager {
             });
         } else {
             if (adListener != null) {
-                adListener.onAdLoadFailed(new WZAdError("-1", "未集成广告SDK"));
+                adListener.onAdLoadError(new WZAdError("-1", "未集成广告SDK"));
             }
         }
     }
@@ -366,6 +380,20 @@ public enum QuickManager {
                              int segmentType, final WzAdListener adListener) {
         if (mAdProcessor != null) {
             mAdProcessor.showInfoFlow(expressContainer, segmentId, new WzAdListener() {
+                @Override
+                public void onAdShow() {
+                    if (adListener != null) {
+                        adListener.onAdShow();
+                    }
+                }
+
+                @Override
+                public void onAdClosed() {
+                    if (adListener != null) {
+                        adListener.onAdClosed();
+                    }
+                }
+
 
                 @Override
                 public void onAdLoaded() {
@@ -389,16 +417,16 @@ public enum QuickManager {
                 }
 
                 @Override
-                public void onReward(long videoDuration) {
+                public void onCountdownEnd(long videoDuration) {
                     if (adListener != null) {
-                        adListener.onReward(videoDuration);
+                        adListener.onCountdownEnd(videoDuration);
                     }
                 }
 
                 @Override
-                public void onAdClosed(long rewardDurations) {
+                public void onCountdown(long rewardDurations) {
                     if (adListener != null) {
-                        adListener.onAdClosed(rewardDurations);
+                        adListener.onCountdown(rewardDurations);
                     }
                 }
 
@@ -410,30 +438,30 @@ public enum QuickManager {
                 }
 
                 @Override
-                public void onAdLoadFailed(WZAdError error) {
+                public void onAdLoadError(WZAdError error) {
                     if (adListener != null) {
-                        adListener.onAdLoadFailed(error);
+                        adListener.onAdLoadError(error);
                     }
                 }
 
                 @Override
-                public void onAdShowFailed(WZAdError error) {
+                public void onAdShowError(WZAdError error) {
                     if (adListener != null) {
-                        adListener.onAdShowFailed(error);
+                        adListener.onAdShowError(error);
                     }
                 }
 
                 @Override
-                public void onAdShow(WzAdInfo adInfo) {
+                public void onAdInfoReceived(WzAdInfo adInfo) {
                     if (adListener != null) {
-                        adListener.onAdShow(adInfo);
+                        adListener.onAdInfoReceived(adInfo);
                     }
                     FlowPolicyManager.getInstance().onAdShow(segmentType, adInfo.getNetworkType().getName(), 6);
                 }
             });
         } else {
             if (adListener != null) {
-                adListener.onAdLoadFailed(new WZAdError("-1", "未集成广告SDK"));
+                adListener.onAdLoadError(new WZAdError("-1", "未集成广告SDK"));
             }
         }
     }
@@ -442,6 +470,20 @@ public enum QuickManager {
                                     int segmentType, final WzAdListener adListener) {
         if (mAdProcessor != null) {
             mAdProcessor.showPlaceIdBannerAd(activity, expressContainer, segmentId, placeId, new WzAdListener() {
+                @Override
+                public void onAdShow() {
+                    if (adListener != null) {
+                        adListener.onAdShow();
+                    }
+                }
+
+                @Override
+                public void onAdClosed() {
+                    if (adListener != null) {
+                        adListener.onAdClosed();
+                    }
+                }
+
 
                 @Override
                 public void onAdLoaded() {
@@ -465,16 +507,16 @@ public enum QuickManager {
                 }
 
                 @Override
-                public void onReward(long videoDuration) {
+                public void onCountdownEnd(long videoDuration) {
                     if (adListener != null) {
-                        adListener.onReward(videoDuration);
+                        adListener.onCountdownEnd(videoDuration);
                     }
                 }
 
                 @Override
-                public void onAdClosed(long rewardDurations) {
+                public void onCountdown(long rewardDurations) {
                     if (adListener != null) {
-                        adListener.onAdClosed(rewardDurations);
+                        adListener.onCountdown(rewardDurations);
                     }
                 }
 
@@ -486,30 +528,30 @@ public enum QuickManager {
                 }
 
                 @Override
-                public void onAdLoadFailed(WZAdError error) {
+                public void onAdLoadError(WZAdError error) {
                     if (adListener != null) {
-                        adListener.onAdLoadFailed(error);
+                        adListener.onAdLoadError(error);
                     }
                 }
 
                 @Override
-                public void onAdShowFailed(WZAdError error) {
+                public void onAdShowError(WZAdError error) {
                     if (adListener != null) {
-                        adListener.onAdShowFailed(error);
+                        adListener.onAdShowError(error);
                     }
                 }
 
                 @Override
-                public void onAdShow(WzAdInfo adInfo) {
+                public void onAdInfoReceived(WzAdInfo adInfo) {
                     if (adListener != null) {
-                        adListener.onAdShow(adInfo);
+                        adListener.onAdInfoReceived(adInfo);
                     }
                     FlowPolicyManager.getInstance().onAdShow(segmentType, adInfo.getNetworkType().getName(), 4);
                 }
             });
         } else {
             if (adListener != null) {
-                adListener.onAdLoadFailed(new WZAdError("-1", "未集成广告SDK"));
+                adListener.onAdLoadError(new WZAdError("-1", "未集成广告SDK"));
             }
         }
     }
@@ -519,6 +561,20 @@ public enum QuickManager {
 
         if (mAdProcessor != null) {
             mAdProcessor.showRealTimeInfoFlow(activity, container, segmentId, adCount, imgSize, new WzAdListener() {
+                @Override
+                public void onAdShow() {
+                    if (adListener != null) {
+                        adListener.onAdShow();
+                    }
+                }
+
+                @Override
+                public void onAdClosed() {
+                    if (adListener != null) {
+                        adListener.onAdClosed();
+                    }
+                }
+
 
                 @Override
                 public void onAdLoaded() {
@@ -542,16 +598,16 @@ public enum QuickManager {
                 }
 
                 @Override
-                public void onReward(long videoDuration) {
+                public void onCountdownEnd(long videoDuration) {
                     if (adListener != null) {
-                        adListener.onReward(videoDuration);
+                        adListener.onCountdownEnd(videoDuration);
                     }
                 }
 
                 @Override
-                public void onAdClosed(long rewardDurations) {
+                public void onCountdown(long rewardDurations) {
                     if (adListener != null) {
-                        adListener.onAdClosed(rewardDurations);
+                        adListener.onCountdown(rewardDurations);
                     }
                 }
 
@@ -563,30 +619,30 @@ public enum QuickManager {
                 }
 
                 @Override
-                public void onAdLoadFailed(WZAdError error) {
+                public void onAdLoadError(WZAdError error) {
                     if (adListener != null) {
-                        adListener.onAdLoadFailed(error);
+                        adListener.onAdLoadError(error);
                     }
                 }
 
                 @Override
-                public void onAdShowFailed(WZAdError error) {
+                public void onAdShowError(WZAdError error) {
                     if (adListener != null) {
-                        adListener.onAdShowFailed(error);
+                        adListener.onAdShowError(error);
                     }
                 }
 
                 @Override
-                public void onAdShow(WzAdInfo adInfo) {
+                public void onAdInfoReceived(WzAdInfo adInfo) {
                     if (adListener != null) {
-                        adListener.onAdShow(adInfo);
+                        adListener.onAdInfoReceived(adInfo);
                     }
                     FlowPolicyManager.getInstance().onAdShow(segmentType, adInfo.getNetworkType().getName(), 6);
                 }
             });
         } else {
             if (adListener != null) {
-                adListener.onAdLoadFailed(new WZAdError("-1", "未集成广告SDK"));
+                adListener.onAdLoadError(new WZAdError("-1", "未集成广告SDK"));
             }
         }
     }
@@ -596,6 +652,20 @@ public enum QuickManager {
 
         if (mAdProcessor != null) {
             mAdProcessor.showRtPlaceIdInfoFlow(activity, container, segmentId, placeId, adCount, imgSize, new WzAdListener() {
+                @Override
+                public void onAdShow() {
+                    if (adListener != null) {
+                        adListener.onAdShow();
+                    }
+                }
+
+                @Override
+                public void onAdClosed() {
+                    if (adListener != null) {
+                        adListener.onAdClosed();
+                    }
+                }
+
 
                 @Override
                 public void onAdLoaded() {
@@ -619,16 +689,16 @@ public enum QuickManager {
                 }
 
                 @Override
-                public void onReward(long videoDuration) {
+                public void onCountdownEnd(long videoDuration) {
                     if (adListener != null) {
-                        adListener.onReward(videoDuration);
+                        adListener.onCountdownEnd(videoDuration);
                     }
                 }
 
                 @Override
-                public void onAdClosed(long rewardDurations) {
+                public void onCountdown(long rewardDurations) {
                     if (adListener != null) {
-                        adListener.onAdClosed(rewardDurations);
+                        adListener.onCountdown(rewardDurations);
                     }
                 }
 
@@ -640,30 +710,30 @@ public enum QuickManager {
                 }
 
                 @Override
-                public void onAdLoadFailed(WZAdError error) {
+                public void onAdLoadError(WZAdError error) {
                     if (adListener != null) {
-                        adListener.onAdLoadFailed(error);
+                        adListener.onAdLoadError(error);
                     }
                 }
 
                 @Override
-                public void onAdShowFailed(WZAdError error) {
+                public void onAdShowError(WZAdError error) {
                     if (adListener != null) {
-                        adListener.onAdShowFailed(error);
+                        adListener.onAdShowError(error);
                     }
                 }
 
                 @Override
-                public void onAdShow(WzAdInfo adInfo) {
+                public void onAdInfoReceived(WzAdInfo adInfo) {
                     if (adListener != null) {
-                        adListener.onAdShow(adInfo);
+                        adListener.onAdInfoReceived(adInfo);
                     }
                     FlowPolicyManager.getInstance().onAdShow(segmentType, adInfo.getNetworkType().getName(), 6);
                 }
             });
         } else {
             if (adListener != null) {
-                adListener.onAdLoadFailed(new WZAdError("-1", "未集成广告SDK"));
+                adListener.onAdLoadError(new WZAdError("-1", "未集成广告SDK"));
             }
         }
     }
@@ -861,7 +931,7 @@ public enum QuickManager {
                 if (mListener != null && mListener.get() != null) {
                     mListener.get().onFail(modOpt, "此设备存在异常，禁止使用该功能！");
                 }
-                DialogManager.getInstance().showBanDialog(ActivityTracker.getInstance().getCurrentActivity(), 1, 1,
+                DialogManager.getInstance().showRiskTips(ActivityTracker.getInstance().getCurrentActivity(), 1, 1,
                         modOpt, BlackManager.BanTypeModule.FORBID_VOICE_RED_PACKET.getCode(), "此设备存在异常，禁止使用该功能！");
                 return;
             }
@@ -1084,6 +1154,14 @@ public enum QuickManager {
             LogUtils2.log("wzsdk db 这是激励视频");
             if (mAdProcessor != null) {
                 mAdProcessor.showRewardVideo(activity, segmentId, false, new WzAdListener() {
+                    @Override
+                    public void onAdShow() {
+                    }
+
+                    @Override
+                    public void onAdClosed() {
+                    }
+
 
                     @Override
                     public void onAdLoaded() {
@@ -1098,12 +1176,12 @@ public enum QuickManager {
                     }
 
                     @Override
-                    public void onReward(long videoDuration) {
+                    public void onCountdownEnd(long videoDuration) {
                         isReward = true;
                     }
 
                     @Override
-                    public void onAdClosed(long rewardDurations) {
+                    public void onCountdown(long rewardDurations) {
                         LogUtils2.debug("wzsdk db", "onRewardVideoClosed");
                         if (callback != null) {
                             // The same minimum watch-time rule as watchVideo. A zero or unset vt
@@ -1129,14 +1207,14 @@ public enum QuickManager {
                     }
 
                     @Override
-                    public void onAdLoadFailed(WZAdError error) {
+                    public void onAdLoadError(WZAdError error) {
                         if (callback != null) {
                             callback.onFail("OPERATE_WATCH_VIDEO", error.getErrorMsg());
                         }
                     }
 
                     @Override
-                    public void onAdShowFailed(WZAdError error) {
+                    public void onAdShowError(WZAdError error) {
                         if (callback != null) {
                             callback.onFail("OPERATE_WATCH_VIDEO", error.getErrorMsg());
                         }
@@ -1145,7 +1223,7 @@ public enum QuickManager {
                     }
 
                     @Override
-                    public void onAdShow(WzAdInfo adInfo) {
+                    public void onAdInfoReceived(WzAdInfo adInfo) {
                         SPUtils.put(LOOP_WATCH_REWARD_NUM, rewardNum + 1);
                         // Appends this ad's eCPM to a list kept by TodaySpUtils, separated by
                         // semicolons. "1.5;" followed by an ad at 2.0 becomes "1.5;2.0;".
@@ -1168,6 +1246,14 @@ public enum QuickManager {
             if (mAdProcessor != null) {
                 mAdProcessor.showFullVideo(activity, segmentId, false,
                         new WzAdListener() {
+                            @Override
+                            public void onAdShow() {
+                            }
+
+                            @Override
+                            public void onAdClosed() {
+                            }
+
 
                             @Override
                             public void onAdLoaded() {
@@ -1185,12 +1271,12 @@ public enum QuickManager {
                             }
 
                             @Override
-                            public void onReward(long videoDuration) {
+                            public void onCountdownEnd(long videoDuration) {
                                 isReward = true;
                             }
 
                             @Override
-                            public void onAdClosed(long rewardDurations) {
+                            public void onCountdown(long rewardDurations) {
                                 if (callback != null) {
                                     callback.onRewardResult(isReward);
                                 }
@@ -1212,21 +1298,21 @@ public enum QuickManager {
                             }
 
                             @Override
-                            public void onAdLoadFailed(WZAdError error) {
+                            public void onAdLoadError(WZAdError error) {
                                 if (callback != null) {
                                     callback.onFail("OPERATE_WATCH_VIDEO", error.getErrorMsg());
                                 }
                             }
 
                             @Override
-                            public void onAdShowFailed(WZAdError error) {
+                            public void onAdShowError(WZAdError error) {
                                 // A show failure advances the full-screen count just like a show,
                                 // so one failing ad cannot block the cycle.
                                 SPUtils.put(LOOP_WATCH_FULL_NUM, fullNum + 1);
                             }
 
                             @Override
-                            public void onAdShow(WzAdInfo adInfo) {
+                            public void onAdInfoReceived(WzAdInfo adInfo) {
                                 SPUtils.put(LOOP_WATCH_FULL_NUM, fullNum + 1);
                                 String ecpm = TodaySpUtils.getString("fullEcpm", "");
                                 ecpm += adInfo.getEcpm() + ";";
@@ -1329,6 +1415,14 @@ public enum QuickManager {
             }
             if (mAdProcessor != null) {
                 mAdProcessor.showRewardVideo(activity, segmentId, true, new WzAdListener() {
+                    @Override
+                    public void onAdShow() {
+                    }
+
+                    @Override
+                    public void onAdClosed() {
+                    }
+
 
                     @Override
                     public void onAdLoaded() {
@@ -1344,12 +1438,12 @@ public enum QuickManager {
                     }
 
                     @Override
-                    public void onReward(long videoDuration) {
+                    public void onCountdownEnd(long videoDuration) {
                         isReward = true;
                     }
 
                     @Override
-                    public void onAdClosed(long rewardDurations) {
+                    public void onCountdown(long rewardDurations) {
                         LogUtils2.debug("wzsdk db", "onRewardVideoClosed");
                         // The mapping from tag to preference key here must match the one in
                         // getWatchVideoTime. If the two drift apart, the cooldown check reads a
@@ -1406,14 +1500,14 @@ public enum QuickManager {
                     }
 
                     @Override
-                    public void onAdLoadFailed(WZAdError error) {
+                    public void onAdLoadError(WZAdError error) {
                         if (callback != null) {
                             callback.onFail("OPERATE_WATCH_VIDEO", error.getErrorMsg());
                         }
                     }
 
                     @Override
-                    public void onAdShowFailed(WZAdError error) {
+                    public void onAdShowError(WZAdError error) {
                         if (callback != null) {
                             callback.onFail("OPERATE_WATCH_VIDEO", error.getErrorMsg());
                         }
@@ -1421,7 +1515,7 @@ public enum QuickManager {
                     }
 
                     @Override
-                    public void onAdShow(WzAdInfo adInfo) {
+                    public void onAdInfoReceived(WzAdInfo adInfo) {
                         // The stored count is the value read before the request plus one, not a
                         // fresh read. Both a successful show and a show failure move the cycle
                         // forward. A load failure leaves the count unchanged, so the same kind of
@@ -1462,6 +1556,14 @@ public enum QuickManager {
             if (mAdProcessor != null) {
                 mAdProcessor.showFullVideo(activity, segmentId, true,
                         new WzAdListener() {
+                            @Override
+                            public void onAdShow() {
+                            }
+
+                            @Override
+                            public void onAdClosed() {
+                            }
+
 
                             @Override
                             public void onAdLoaded() {
@@ -1479,12 +1581,12 @@ public enum QuickManager {
                             }
 
                             @Override
-                            public void onReward(long videoDuration) {
+                            public void onCountdownEnd(long videoDuration) {
                                 isReward = true;
                             }
 
                             @Override
-                            public void onAdClosed(long rewardDurations) {
+                            public void onCountdown(long rewardDurations) {
                                 if (callback != null) {
                                     callback.onRewardResult(isReward);
                                 }
@@ -1503,7 +1605,7 @@ public enum QuickManager {
                             }
 
                             @Override
-                            public void onAdLoadFailed(WZAdError error) {
+                            public void onAdLoadError(WZAdError error) {
                                 if (callback != null) {
                                     callback.onFail("OPERATE_WATCH_VIDEO",
                                             error.getErrorMsg());
@@ -1511,12 +1613,12 @@ public enum QuickManager {
                             }
 
                             @Override
-                            public void onAdShowFailed(WZAdError error) {
+                            public void onAdShowError(WZAdError error) {
                                 SPUtils.put(LOOP_WATCH_FULL_NUM, fullNum + 1);
                             }
 
                             @Override
-                            public void onAdShow(WzAdInfo adInfo) {
+                            public void onAdInfoReceived(WzAdInfo adInfo) {
                                 SPUtils.put(LOOP_WATCH_FULL_NUM, fullNum + 1);
                                 String ecpm = TodaySpUtils.getString("fullEcpm", "");
                                 ecpm += adInfo.getEcpm() + ";";
@@ -1551,7 +1653,7 @@ public enum QuickManager {
         // ad call. The same applies in the reward and interstitial wrappers.
         if (NetworkUtils.getNetStateType() == NetworkUtils.NetState.NET_NO) {
             if (adListener != null) {
-                adListener.onAdLoadFailed(WZAdError.VOICE_AD_NETWORK_ERROR);
+                adListener.onAdLoadError(WZAdError.VOICE_AD_NETWORK_ERROR);
             }
             ToastUtils.toast(R.string.hzwz_tips_no_network);
             return;
@@ -1560,6 +1662,20 @@ public enum QuickManager {
         if (mAdProcessor != null) {
             mAdProcessor
                     .showFullVideo(activity, segmentId, isSound, new WzAdListener() {
+                        @Override
+                        public void onAdShow() {
+                            if (adListener != null) {
+                                adListener.onAdShow();
+                            }
+                        }
+
+                        @Override
+                        public void onAdClosed() {
+                            if (adListener != null) {
+                                adListener.onAdClosed();
+                            }
+                        }
+
 
                         @Override
                         public void onAdLoaded() {
@@ -1583,16 +1699,16 @@ public enum QuickManager {
                         }
 
                         @Override
-                        public void onReward(long videoDuration) {
+                        public void onCountdownEnd(long videoDuration) {
                             if (adListener != null) {
-                                adListener.onReward(videoDuration);
+                                adListener.onCountdownEnd(videoDuration);
                             }
                         }
 
                         @Override
-                        public void onAdClosed(long rewardDurations) {
+                        public void onCountdown(long rewardDurations) {
                             if (adListener != null) {
-                                adListener.onAdClosed(rewardDurations);
+                                adListener.onCountdown(rewardDurations);
                             }
                         }
 
@@ -1604,23 +1720,23 @@ public enum QuickManager {
                         }
 
                         @Override
-                        public void onAdLoadFailed(WZAdError error) {
+                        public void onAdLoadError(WZAdError error) {
                             if (adListener != null) {
-                                adListener.onAdLoadFailed(error);
+                                adListener.onAdLoadError(error);
                             }
                         }
 
                         @Override
-                        public void onAdShowFailed(WZAdError error) {
+                        public void onAdShowError(WZAdError error) {
                             if (adListener != null) {
-                                adListener.onAdShowFailed(error);
+                                adListener.onAdShowError(error);
                             }
                         }
 
                         @Override
-                        public void onAdShow(WzAdInfo adInfo) {
+                        public void onAdInfoReceived(WzAdInfo adInfo) {
                             if (adListener != null) {
-                                adListener.onAdShow(adInfo);
+                                adListener.onAdInfoReceived(adInfo);
                             }
                             FlowPolicyManager.getInstance()
                                     .onAdShow(segmentType, adInfo.getNetworkType().getName(), 2);
@@ -1628,7 +1744,7 @@ public enum QuickManager {
                     });
         } else {
             if (adListener != null) {
-                adListener.onAdLoadFailed(new WZAdError("-1", "未集成广告SDK"));
+                adListener.onAdLoadError(new WZAdError("-1", "未集成广告SDK"));
             }
         }
     }
@@ -1637,7 +1753,7 @@ public enum QuickManager {
                                  final boolean isSound, int segmentType, final WzAdListener adListener) {
         if (NetworkUtils.getNetStateType() == NetworkUtils.NetState.NET_NO) {
             if (adListener != null) {
-                adListener.onAdLoadFailed(WZAdError.VOICE_AD_NETWORK_ERROR);
+                adListener.onAdLoadError(WZAdError.VOICE_AD_NETWORK_ERROR);
             }
             ToastUtils.toast(R.string.hzwz_tips_no_network);
             return;
@@ -1646,6 +1762,20 @@ public enum QuickManager {
         if (mAdProcessor != null) {
             mAdProcessor
                     .showRewardVideo(activity, segmentId, isSound, new WzAdListener() {
+                        @Override
+                        public void onAdShow() {
+                            if (adListener != null) {
+                                adListener.onAdShow();
+                            }
+                        }
+
+                        @Override
+                        public void onAdClosed() {
+                            if (adListener != null) {
+                                adListener.onAdClosed();
+                            }
+                        }
+
 
                         @Override
                         public void onAdLoaded() {
@@ -1669,14 +1799,14 @@ public enum QuickManager {
                         }
 
                         @Override
-                        public void onReward(long videoDuration) {
+                        public void onCountdownEnd(long videoDuration) {
                             if (adListener != null) {
-                                adListener.onReward(videoDuration);
+                                adListener.onCountdownEnd(videoDuration);
                             }
                         }
 
                         @Override
-                        public void onAdClosed(long rewardDurations) {
+                        public void onCountdown(long rewardDurations) {
                             if (adListener != null) {
                                 // A close shorter than videoTime is reported to the caller as
                                 // onAdShowFailed with AD_LOAD_TIMEOUT, not as onAdClosed. Callers
@@ -1686,10 +1816,10 @@ public enum QuickManager {
                                     videoTime = 5000;
                                 }
                                 if (rewardDurations < videoTime) {
-                                    adListener.onAdShowFailed(WZAdError.AD_LOAD_TIMEOUT);
+                                    adListener.onAdShowError(WZAdError.AD_LOAD_TIMEOUT);
                                     ToastUtils.toast("暂无奖励！");
                                 } else {
-                                    adListener.onAdClosed(rewardDurations);
+                                    adListener.onCountdown(rewardDurations);
                                 }
                             }
                         }
@@ -1702,23 +1832,23 @@ public enum QuickManager {
                         }
 
                         @Override
-                        public void onAdLoadFailed(WZAdError error) {
+                        public void onAdLoadError(WZAdError error) {
                             if (adListener != null) {
-                                adListener.onAdLoadFailed(error);
+                                adListener.onAdLoadError(error);
                             }
                         }
 
                         @Override
-                        public void onAdShowFailed(WZAdError error) {
+                        public void onAdShowError(WZAdError error) {
                             if (adListener != null) {
-                                adListener.onAdShowFailed(error);
+                                adListener.onAdShowError(error);
                             }
                         }
 
                         @Override
-                        public void onAdShow(WzAdInfo adInfo) {
+                        public void onAdInfoReceived(WzAdInfo adInfo) {
                             if (adListener != null) {
-                                adListener.onAdShow(adInfo);
+                                adListener.onAdInfoReceived(adInfo);
                             }
                             String ecpm = TodaySpUtils.getString("rewardEcpm", "");
                             ecpm += adInfo.getEcpm() + ";";
@@ -1730,7 +1860,7 @@ public enum QuickManager {
                     });
         } else {
             if (adListener != null) {
-                adListener.onAdLoadFailed(new WZAdError("-1", "未集成广告SDK"));
+                adListener.onAdLoadError(new WZAdError("-1", "未集成广告SDK"));
             }
         }
     }
@@ -1739,7 +1869,7 @@ public enum QuickManager {
                                        final boolean isSound, int segmentType, final WzAdListener adListener) {
         if (NetworkUtils.getNetStateType() == NetworkUtils.NetState.NET_NO) {
             if (adListener != null) {
-                adListener.onAdLoadFailed(WZAdError.VOICE_AD_NETWORK_ERROR);
+                adListener.onAdLoadError(WZAdError.VOICE_AD_NETWORK_ERROR);
             }
             ToastUtils.toast(R.string.hzwz_tips_no_network);
             return;
@@ -1747,7 +1877,21 @@ public enum QuickManager {
 
         if (mAdProcessor != null) {
             mAdProcessor
-                    .showInterstitialVideo(activity, segmentId, isSound, new WzAdListener() {
+                    .loadExpressAd(activity, segmentId, isSound, new WzAdListener() {
+                        @Override
+                        public void onAdShow() {
+                            if (adListener != null) {
+                                adListener.onAdShow();
+                            }
+                        }
+
+                        @Override
+                        public void onAdClosed() {
+                            if (adListener != null) {
+                                adListener.onAdClosed();
+                            }
+                        }
+
 
                         @Override
                         public void onAdLoaded() {
@@ -1771,16 +1915,16 @@ public enum QuickManager {
                         }
 
                         @Override
-                        public void onReward(long videoDuration) {
+                        public void onCountdownEnd(long videoDuration) {
                             if (adListener != null) {
-                                adListener.onReward(videoDuration);
+                                adListener.onCountdownEnd(videoDuration);
                             }
                         }
 
                         @Override
-                        public void onAdClosed(long rewardDurations) {
+                        public void onCountdown(long rewardDurations) {
                             if (adListener != null) {
-                                adListener.onAdClosed(rewardDurations);
+                                adListener.onCountdown(rewardDurations);
                             }
                         }
 
@@ -1792,23 +1936,23 @@ public enum QuickManager {
                         }
 
                         @Override
-                        public void onAdLoadFailed(WZAdError error) {
+                        public void onAdLoadError(WZAdError error) {
                             if (adListener != null) {
-                                adListener.onAdLoadFailed(error);
+                                adListener.onAdLoadError(error);
                             }
                         }
 
                         @Override
-                        public void onAdShowFailed(WZAdError error) {
+                        public void onAdShowError(WZAdError error) {
                             if (adListener != null) {
-                                adListener.onAdShowFailed(error);
+                                adListener.onAdShowError(error);
                             }
                         }
 
                         @Override
-                        public void onAdShow(WzAdInfo adInfo) {
+                        public void onAdInfoReceived(WzAdInfo adInfo) {
                             if (adListener != null) {
-                                adListener.onAdShow(adInfo);
+                                adListener.onAdInfoReceived(adInfo);
                             }
                             FlowPolicyManager.getInstance()
                                     .onAdShow(segmentType, adInfo.getNetworkType().getName(), 5);
@@ -1816,7 +1960,7 @@ public enum QuickManager {
                     });
         } else {
             if (adListener != null) {
-                adListener.onAdLoadFailed(new WZAdError("-1", "未集成广告SDK"));
+                adListener.onAdLoadError(new WZAdError("-1", "未集成广告SDK"));
             }
         }
     }
@@ -1830,7 +1974,7 @@ public enum QuickManager {
         if (mAdProcessor != null) {
             mAdProcessor.loadAndShowSplash(activity, segmentId, container, adListener);
         } else if (adListener != null) {
-            adListener.onAdLoadFailed(new WZAdError("-1", "未集成广告SDK"));
+            adListener.onAdLoadError(new WZAdError("-1", "未集成广告SDK"));
         }
     }
 
@@ -1838,7 +1982,7 @@ public enum QuickManager {
         if (mAdProcessor != null) {
             mAdProcessor.loadSplash1(activity, segmentId, adListener);
         } else if (adListener != null) {
-            adListener.onAdLoadFailed(new WZAdError("-1", "未集成广告SDK"));
+            adListener.onAdLoadError(new WZAdError("-1", "未集成广告SDK"));
         }
     }
 
@@ -1846,7 +1990,7 @@ public enum QuickManager {
         if (mAdProcessor != null) {
             mAdProcessor.loadSplash2(activity, segmentId, adListener);
         } else if (adListener != null) {
-            adListener.onAdLoadFailed(new WZAdError("-1", "未集成广告SDK"));
+            adListener.onAdLoadError(new WZAdError("-1", "未集成广告SDK"));
         }
     }
 
@@ -1869,7 +2013,7 @@ public enum QuickManager {
                     new WzAdStatusListener() {
 
                         @Override
-                        public void onAdShow(int statusType, WzAdInfo adInfo) {
+                        public void onAdReady(int statusType, WzAdInfo adInfo) {
                             // Mix ad status types reuse the codes of the single-format entry
                             // points: 0 maps to 2 as in watchFullVideo, 1 to 5 as in
                             // watchInterstitialVideo, and 2 to 1 as in watchRewardVideo. Other
@@ -1885,21 +2029,21 @@ public enum QuickManager {
                                         .onAdShow(0, adInfo.getNetworkType().getName(), 1);
                             }
                             if (adListener != null) {
-                                adListener.onAdShow(statusType, adInfo);
+                                adListener.onAdReady(statusType, adInfo);
                             }
                         }
 
                         @Override
-                        public void onAdClosed(int statusType) {
+                        public void onAdCancel(int statusType) {
                             if (adListener != null) {
-                                adListener.onAdClosed(statusType);
+                                adListener.onAdCancel(statusType);
                             }
                         }
 
                         @Override
-                        public void onAdClicked(int statusType) {
+                        public void onAdDismiss(int statusType) {
                             if (adListener != null) {
-                                adListener.onAdClicked(statusType);
+                                adListener.onAdDismiss(statusType);
                             }
                         }
 
@@ -2143,7 +2287,7 @@ public enum QuickManager {
 
                 HttpClient.INSTANCE.execute(HttpClient.INSTANCE
                                 .getCustomService(5, 10, ActivityApi.WzApi.class)
-                                .getChannelType(HttpParamsUtils.buildParams(null)),
+                                .getChannelType(HttpParamsUtils.buildParams((Map<String, Object>) null)),
                         new CommonObserver<ResultBean>() {
                             @Override
                             public void onSuccess(ResultBean responseBody) {
@@ -2191,7 +2335,7 @@ public enum QuickManager {
             public void run() {
                 HttpClient.INSTANCE.execute(HttpClient.INSTANCE
                                 .getService(ActivityApi.WzApi.class)
-                                .getChannelType(HttpParamsUtils.buildParams(null)),
+                                .getChannelType(HttpParamsUtils.buildParams((Map<String, Object>) null)),
                         new CommonObserver<ResultBean>() {
                             @Override
                             public void onSuccess(ResultBean responseBody) {
@@ -2427,7 +2571,7 @@ public enum QuickManager {
      */
     private void bindWechat(Activity activity, OperateCallback callback) {
         HZWzLogin
-                .bindWechat(activity, new HZWzLogin.OnLoginAuthListener() {
+                .authorize(activity, new HZWzLogin.OnLoginAuthListener() {
                     @Override
                     public void onAuthSuccess() {
                         if (callback == null) {
@@ -2464,7 +2608,7 @@ public enum QuickManager {
     }
 
     private void bindPhone(Activity activity, String modParam, OperateCallback callback) {
-        HZWzLogin.bindPhone(activity, modParam, new HZWzLogin.OnUserLoginListener() {
+        HZWzLogin.login(activity, modParam, new HZWzLogin.OnUserLoginListener() {
             @Override
             public void onVisitor() {
                 if (callback == null) {
@@ -2538,6 +2682,14 @@ public enum QuickManager {
         if (mAdProcessor != null) {
             mAdProcessor.showVoiceVideo(activity, segmentId,
                     new WzAdListener() {
+                        @Override
+                        public void onAdShow() {
+                        }
+
+                        @Override
+                        public void onAdClosed() {
+                        }
+
 
                         @Override
                         public void onAdLoaded() {
@@ -2552,7 +2704,7 @@ public enum QuickManager {
                         }
 
                         @Override
-                        public void onReward(long videoDuration) {
+                        public void onCountdownEnd(long videoDuration) {
                             // Success is reported when the reward fires, before the ad closes.
                             // onRewardResult follows on close, and the cooldown timestamp is
                             // written on close. A load failure passes the error code, not the
@@ -2564,7 +2716,7 @@ public enum QuickManager {
                         }
 
                         @Override
-                        public void onAdClosed(long rewardDurations) {
+                        public void onCountdown(long rewardDurations) {
                             if (callback != null) {
                                 callback.onRewardResult(isVoiceReward);
                             }
@@ -2576,7 +2728,7 @@ public enum QuickManager {
                         }
 
                         @Override
-                        public void onAdLoadFailed(WZAdError error) {
+                        public void onAdLoadError(WZAdError error) {
                             if (callback != null) {
                                 callback.onFail("OPERATE_VOICE_RED_POCKET",
                                         error.getErrorCode());
@@ -2584,12 +2736,12 @@ public enum QuickManager {
                         }
 
                         @Override
-                        public void onAdShowFailed(WZAdError error) {
+                        public void onAdShowError(WZAdError error) {
 
                         }
 
                         @Override
-                        public void onAdShow(WzAdInfo adInfo) {
+                        public void onAdInfoReceived(WzAdInfo adInfo) {
                         }
                     });
         } else {

@@ -162,9 +162,24 @@ public class HZWzLogin {
             }
 
             @Override
-            public void onFail() {
+            @Override
+            public void onVisitor() {
                 if (listener != null) {
-                    listener.onFail();
+                    listener.onCancel();
+                }
+            }
+
+            @Override
+            public void onCancel() {
+                if (listener != null) {
+                    listener.onCancel();
+                }
+            }
+
+            @Override
+            public void onFail(String message) {
+                if (listener != null) {
+                    listener.onFail(message);
                 }
             }
         });
