@@ -492,7 +492,7 @@ public class AppActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onAdDisplayed(WzAdInfo info) {
+                    public void onAdInfoReceived(WzAdInfo info) {
                         SdkLog.debug("[开屏广告], onSplashShown");
                         sendEmptyMessage(WHAT_LAYOUT_BACKGROUND);
                         // The second ad is loaded only while the first one is on screen, and only
@@ -542,7 +542,7 @@ public class AppActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onAdFailed(WZAdError error) {
+                    public void onAdShowError(WZAdError error) {
                         DelayPutStatHelper.getInstance().putStatImmediate(DelayPutStatHelper.DelayPutStatMnum.START_PAGE_FIRST.key, "启动APP，展示第一个开屏广告失败", true);
                         SdkLog.debug("[开屏广告], onSplashLoadFailed, adError: " + error.getErrorMsg());
                         // While the progress phase is running nothing happens here; when it ends,
@@ -579,7 +579,7 @@ public class AppActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onAdDisplayed(WzAdInfo info) {
+                    public void onAdInfoReceived(WzAdInfo info) {
                         sendEmptyMessage(WHAT_LAYOUT_BACKGROUND);
                         SdkLog.debug("[开屏广告2], onSplashShown");
                     }
@@ -614,7 +614,7 @@ public class AppActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onAdFailed(WZAdError error) {
+                    public void onAdShowError(WZAdError error) {
                         DelayPutStatHelper.getInstance().putStatImmediate(DelayPutStatHelper.DelayPutStatMnum.START_PAGE_SECOND.key, "启动APP，展示第二个开屏广告失败", true);
                         SdkLog.debug("[开屏广告2], onSplashLoadFailed：" + error.getErrorMsg());
                         sendEmptyMessage(WHAT_AFTER_AD);

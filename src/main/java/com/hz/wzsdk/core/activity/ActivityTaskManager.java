@@ -370,7 +370,7 @@ public class ActivityTaskManager {
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(WzApi.class).getSignConfig(HttpParamsUtils.buildParams(null)), new CommonObserver<ResultBean>() {
+                HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(WzApi.class).getSignConfig(HttpParamsUtils.buildParams((java.util.Map<String, Object>) null)), new CommonObserver<ResultBean>() {
                     @Override
                     public void onSuccess(ResultBean result) {
                         super.onSuccess(result);

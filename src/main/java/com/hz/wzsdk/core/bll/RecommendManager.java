@@ -291,7 +291,7 @@ public class RecommendManager {
             @Override
             public void run() {
                 HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(ActivityApi.WzApi.class)
-                        .getRecommendNodesCfg(HttpParamsUtils.buildParams(null)), observer);
+                        .getRecommendNodesCfg(HttpParamsUtils.buildParams((java.util.Map<String, Object>) null)), observer);
             }
         });
     }
@@ -353,7 +353,7 @@ public class RecommendManager {
             @Override
             public void run() {
                 HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(ActivityApi.WzApi.class)
-                        .getRecommendNodes(HttpParamsUtils.buildParams(null)), observer);
+                        .getRecommendNodes(HttpParamsUtils.buildParams((java.util.Map<String, Object>) null)), observer);
             }
         });
     }

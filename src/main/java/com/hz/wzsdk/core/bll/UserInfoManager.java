@@ -90,7 +90,7 @@ public class UserInfoManager {
     public void syncLoginState() {
         HZWzLogin.setWechatBoundFlag(!TextUtils.isEmpty(userInfo.getMobile()));
         HZWzLogin.setLoginEnabled(userInfo.getWxBind() == 1);
-        EventBus.getDefault().VHFLIēVHFLI႕ē(userInfo);
+        EventBus.getDefault().post(userInfo);
     }
 
     /**
@@ -187,7 +187,7 @@ public class UserInfoManager {
         HZWzLogin.setLoginEnabled(mineInfo.getWxBind() == 1);
         // 通知其他监听者
         AdConfigHelper.TokenManager.setPlatformUid(mineInfo.getMemberId());
-        EventBus.getDefault().VHFLIēVHFLI႕ē(mineInfo);
+        EventBus.getDefault().post(mineInfo);
         SPUtils.put("wxIconurl", mineInfo.getAvatar());
         LiveNotification.notifyText(mineInfo.getShowAmount(), mineInfo.getShowGold());
         // Bugly 用户ID 与友盟用户画像：仅首次调用，防止重复

@@ -31,7 +31,7 @@ public class InviteRewardHelper {
             @Override
             public void run() {
                 HttpClient.INSTANCE.execute(
-                        HttpClient.INSTANCE.getService(ActivityApi.WzApi.class).fetchChannelType(RequestParamsHelper.buildParams(null)),
+                        HttpClient.INSTANCE.getService(ActivityApi.WzApi.class).fetchChannelType(RequestParamsHelper.buildParams((java.util.Map<String, Object>) null)),
                         new CommonObserver<ResultBean>() {
             @Override
             public void onSuccess(ResultBean result) {

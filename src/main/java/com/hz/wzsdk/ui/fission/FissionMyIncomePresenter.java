@@ -50,7 +50,7 @@ public class FissionMyIncomePresenter extends BasePresenter<MultiFissionContract
             @Override
             public void run() {
                 // Passes null because this request sends no fields of its own.
-                execute(getService(WzApi.class).getIncomeSummary(HttpParamsUtils.buildParams(null)), observer);
+                execute(getService(WzApi.class).getIncomeSummary(HttpParamsUtils.buildParams((java.util.Map<String, Object>) null)), observer);
             }
         });
     }

@@ -50,7 +50,7 @@ public class FissionRecommendPresenter extends BasePresenter<MultiFissionContrac
             @Override
             public void run() {
                 // Passes null because this request sends no fields of its own.
-                execute(getService(WzApi.class).getRecommendList(HttpParamsUtils.buildParams(null)), observer);
+                execute(getService(WzApi.class).getRecommendList(HttpParamsUtils.buildParams((java.util.Map<String, Object>) null)), observer);
             }
         });
     }

@@ -50,7 +50,7 @@ public class MultiFissionInfoPresenter extends BasePresenter<MultiFissionContrac
         TaskCenter.TaskExecutor.getInstance().runOnIo(new Runnable() {
             @Override
             public void run() {
-                execute(getService(WzApi.class).getFissionInfo(HttpParamsUtils.buildParams(null)), observer);
+                execute(getService(WzApi.class).getFissionInfo(HttpParamsUtils.buildParams((java.util.Map<String, Object>) null)), observer);
             }
         });
     }

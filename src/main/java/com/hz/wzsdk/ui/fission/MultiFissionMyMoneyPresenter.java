@@ -50,7 +50,7 @@ public class MultiFissionMyMoneyPresenter extends BasePresenter<MultiFissionCont
         TaskCenter.TaskExecutor.getInstance().runOnIo(new Runnable() {
             @Override
             public void run() {
-                execute(getService(WzApi.class).getMyWallet(HttpParamsUtils.buildParams(null)), observer);
+                execute(getService(WzApi.class).getMyWallet(HttpParamsUtils.buildParams((java.util.Map<String, Object>) null)), observer);
             }
         });
     }

@@ -55,7 +55,7 @@ public class TeamMemberPresenter extends BasePresenter<MultiFissionContract.Fiss
             @Override
             public void run() {
                 WzApi dataApi = getService(WzApi.class);
-                execute(dataApi.getTeamMemberList(HttpParamsUtils.buildParams(null)), observer);
+                execute(dataApi.getTeamMemberList(HttpParamsUtils.buildParams((java.util.Map<String, Object>) null)), observer);
             }
         });
     }

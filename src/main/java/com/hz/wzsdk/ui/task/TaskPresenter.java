@@ -60,7 +60,7 @@ public class TaskPresenter extends BasePresenter<MultiFissionContract.TaskContra
         TaskCenter.getInstance().runOnIo(new Runnable() {
             @Override
             public void run() {
-                execute(getService(WzApi.class).getNewerReward(HttpParamsUtils.buildParams(null)),
+                execute(getService(WzApi.class).getNewerReward(HttpParamsUtils.buildParams((java.util.Map<String, Object>) null)),
                         commonObserver);
             }
         });
@@ -126,7 +126,7 @@ public class TaskPresenter extends BasePresenter<MultiFissionContract.TaskContra
         TaskCenter.getInstance().runOnIo(new Runnable() {
             @Override
             public void run() {
-                execute(getService(WzApi.class).fetchWithdrawalConfig(HttpParamsUtils.buildParams(null)),
+                execute(getService(WzApi.class).fetchWithdrawalConfig(HttpParamsUtils.buildParams((java.util.Map<String, Object>) null)),
                         observer);
             }
         });

@@ -149,7 +149,7 @@ public class DynamicConfigManager {
                     if (newDynamicConfig != null) {
                         LogUtils2.logInfo(TAG, "动态配置===>拉取成功-" + (System.currentTimeMillis() - start) + "ms");
                         config = newDynamicConfig;
-                        EventBus.getDefault().VHFLIēVHFLI႕ē(config);
+                        EventBus.getDefault().post(config);
                         callback.onResult(true);
                     } else {
                         callback.onResult(false);

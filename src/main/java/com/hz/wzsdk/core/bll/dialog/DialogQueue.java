@@ -128,7 +128,7 @@ public class DialogQueue {
         for (QueueListener listener : listeners) {
             listener.onQueueEmpty();
         }
-        EventBus.getDefault().VHFLIēVHFLI႕ē(queueEmptyEvent);
+        EventBus.getDefault().post(queueEmptyEvent);
     }
 
 

@@ -84,7 +84,7 @@ public class LegacyDialogQueue {
         for (LegacyQueueListener listener : listeners) {
             listener.onQueueEmpty();
         }
-        EventBus.getDefault().VHFLIēVHFLI႕ē(queueEmptyEvent);
+        EventBus.getDefault().post(queueEmptyEvent);
     }
 
 

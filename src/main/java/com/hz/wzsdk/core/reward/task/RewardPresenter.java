@@ -139,7 +139,7 @@ public class RewardPresenter extends BasePresenter<BonusRewardView> {
         TaskCenter.TaskExecutor.getInstance().runOnIo(new Runnable() {
             @Override
             public void run() {
-                execute(getService(ActivityApi.WzApi.class).getWithdrawConfig(HttpParamsUtils.buildParams(null)), observer);
+                execute(getService(ActivityApi.WzApi.class).getWithdrawConfig(HttpParamsUtils.buildParams((java.util.Map<String, Object>) null)), observer);
             }
         });
     }

@@ -53,7 +53,7 @@ public class WithdrawConfigPresenter extends BasePresenter<BonusWithdrawView> {
         TaskCenter.TaskExecutor.getInstance().runOnIo(new Runnable() {
             @Override
             public void run() {
-                execute(getService(ActivityApi.WzApi.class).getWithdrawConfig(HttpParamsUtils.buildParams(null)), observer);
+                execute(getService(ActivityApi.WzApi.class).getWithdrawConfig(HttpParamsUtils.buildParams((java.util.Map<String, Object>) null)), observer);
             }
         });
     }

@@ -115,6 +115,13 @@ public abstract class AdDialog extends BaseDialog {
         return false;
     }
 
+    /**
+     * True for a dialog drawn without its own background (the subclasses' hook).
+     */
+    protected boolean isTransparent() {
+        return false;
+    }
+
     protected Drawable getCloseBackground() {
         return null;
     }

@@ -203,7 +203,7 @@ public class AdToastDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isBackKeyEnabled() {
+    protected boolean isBackPressEnabled() {
         return true;
     }
 

@@ -173,7 +173,7 @@ public class AliPayAuthDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isBackKeyEnabled() {
+    protected boolean isBackPressEnabled() {
         return true;
     }
 

@@ -82,7 +82,7 @@ public class ErrorTipsDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isBackCancelable() {
+    protected boolean isBackPressEnabled() {
         return false;
     }
 

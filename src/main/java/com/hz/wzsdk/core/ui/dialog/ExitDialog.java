@@ -129,7 +129,7 @@ public class ExitDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isBackCancelable() {
+    protected boolean isBackPressEnabled() {
         return true;
     }
 

@@ -150,7 +150,7 @@ public class FraudTipsDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isBackCancelable() {
+    protected boolean isBackPressEnabled() {
         return false;
     }
 

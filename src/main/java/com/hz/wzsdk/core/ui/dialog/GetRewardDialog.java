@@ -114,7 +114,7 @@ public class GetRewardDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isBackCancelable() {
+    protected boolean isBackPressEnabled() {
         return true;
     }
 

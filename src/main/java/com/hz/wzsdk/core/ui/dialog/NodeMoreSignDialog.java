@@ -131,7 +131,7 @@ public class NodeMoreSignDialog extends AdDialog {
         TaskExecutor.getInstance().runOnIo(new Runnable() {
             @Override
             public void run() {
-                HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(WzApi.class).fetchSignTaskList(HttpParamsUtils.buildParams(null)), new CommonObserver<ResultBean>() {
+                HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(WzApi.class).fetchSignTaskList(HttpParamsUtils.buildParams((java.util.Map<String, Object>) null)), new CommonObserver<ResultBean>() {
                     @Override
                     public void onSuccess(ResultBean bean) {
                         super.onSuccess(bean);

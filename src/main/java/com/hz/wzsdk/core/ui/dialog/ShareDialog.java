@@ -184,7 +184,7 @@ public class ShareDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isBackCancelable() {
+    protected boolean isBackPressEnabled() {
         return false;
     }
 

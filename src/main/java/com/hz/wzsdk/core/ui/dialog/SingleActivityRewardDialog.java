@@ -221,7 +221,7 @@ public class SingleActivityRewardDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isBackCancelable() {
+    protected boolean isBackPressEnabled() {
         return true;
     }
 

@@ -63,7 +63,7 @@ public class SolutionTipsDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isBackCancelable() {
+    protected boolean isBackPressEnabled() {
         return false;
     }
 

@@ -122,7 +122,7 @@ public class SplashNoticeDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isBackCancelable() {
+    protected boolean isBackPressEnabled() {
         return false;
     }
 

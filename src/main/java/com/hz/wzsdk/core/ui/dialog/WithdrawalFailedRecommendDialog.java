@@ -53,7 +53,7 @@ public class WithdrawalFailedRecommendDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isBackCancelable() {
+    protected boolean isBackPressEnabled() {
         return true;
     }
 

@@ -37,7 +37,7 @@ public class WithdrawalToBalanceDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isBackCancelable() {
+    protected boolean isBackPressEnabled() {
         return true;
     }
 

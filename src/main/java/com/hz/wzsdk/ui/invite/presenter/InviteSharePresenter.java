@@ -117,7 +117,7 @@ public class InviteSharePresenter extends BasePresenter<InviteBaseView> {
             @Override
             public void run() {
                 // This endpoint takes no parameters of its own, so buildParams gets null.
-                execute(getService(WzApi.class).getInviteShareConfig(HttpParamsUtils.buildParams(null)), observer);
+                execute(getService(WzApi.class).getInviteShareConfig(HttpParamsUtils.buildParams((java.util.Map<String, Object>) null)), observer);
             }
         });
     }

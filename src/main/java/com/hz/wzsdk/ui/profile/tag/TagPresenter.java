@@ -161,7 +161,7 @@ public class TagPresenter extends BasePresenter<TagView> {
         TaskCenter.getInstance().runOnIo(new Runnable() {
             @Override
             public void run() {
-                execute(getService(WzApi.class).getTagList(HttpParamsUtils.buildParams(null)), new CommonObserver<ResultBean>() {
+                execute(getService(WzApi.class).getTagList(HttpParamsUtils.buildParams((java.util.Map<String, Object>) null)), new CommonObserver<ResultBean>() {
                     @Override
                     public void onSuccess(ResultBean resultBean) {
                         super.onSuccess(resultBean);

@@ -125,7 +125,7 @@ public class AdInfo2 extends BasePresenter<AdTarget> {
         TaskExecutor.getInstance().runOnIo(new Runnable() {
             @Override
             public void run() {
-                execute(getService(WzApi.class).getSignMoreList(HttpParamsUtils.buildParams(null)),
+                execute(getService(WzApi.class).getSignMoreList(HttpParamsUtils.buildParams((java.util.Map<String, Object>) null)),
                         new CommonObserver<ResultBean>() {
                             @Override
                             public void onSuccess(ResultBean result) {
@@ -329,7 +329,7 @@ public class AdInfo2 extends BasePresenter<AdTarget> {
         TaskExecutor.getInstance().runOnIo(new Runnable() {
             @Override
             public void run() {
-                execute(getService(WzApi.class).fetchSignV2Config(HttpParamsUtils.buildParams(null)), new CommonObserver<ResultBean>() {
+                execute(getService(WzApi.class).fetchSignV2Config(HttpParamsUtils.buildParams((java.util.Map<String, Object>) null)), new CommonObserver<ResultBean>() {
                     @Override
                     public void onSuccess(ResultBean result) {
                         super.onSuccess(result);

@@ -93,7 +93,7 @@ public abstract class BonusBaseDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isBackKeyEnabled() {
+    protected boolean isBackPressEnabled() {
         return true;
     }
 

@@ -75,7 +75,7 @@ public class ContactServiceHelper {
             TaskExecutor.getInstance().runOnIo(new Runnable() {
                 @Override
                 public void run() {
-                    HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(NodesApi.class).getNewCustomerConfig(HttpParamsUtils.buildParams(null))
+                    HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(NodesApi.class).getNewCustomerConfig(HttpParamsUtils.buildParams((java.util.Map<String, Object>) null))
                             , new CommonObserver<ResultBean>() {
                                 @Override
                                 public void onSubscribe(Disposable d) {
@@ -117,7 +117,7 @@ public class ContactServiceHelper {
             TaskExecutor.getInstance().runOnIo(new Runnable() {
                 @Override
                 public void run() {
-                    HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(NodesApi.class).getKtzConfig(HttpParamsUtils.buildParams(null))
+                    HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(NodesApi.class).getKtzConfig(HttpParamsUtils.buildParams((java.util.Map<String, Object>) null))
                             , new CommonObserver<ResultBean>() {
                                 @Override
                                 public void onSubscribe(Disposable d) {
@@ -166,7 +166,7 @@ public class ContactServiceHelper {
             TaskExecutor.getInstance().runOnIo(new Runnable() {
                 @Override
                 public void run() {
-                    HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(NodesApi.class).getNewCustomerConfig(HttpParamsUtils.buildParams(null))
+                    HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(NodesApi.class).getNewCustomerConfig(HttpParamsUtils.buildParams((java.util.Map<String, Object>) null))
                             , new CommonObserver<ResultBean>() {
                                 @Override
                                 public void onSubscribe(Disposable d) {
@@ -240,7 +240,7 @@ public class ContactServiceHelper {
             TaskExecutor.getInstance().runOnIo(new Runnable() {
                 @Override
                 public void run() {
-                    HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(NodesApi.class).getKtzConfig(HttpParamsUtils.buildParams(null))
+                    HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(NodesApi.class).getKtzConfig(HttpParamsUtils.buildParams((java.util.Map<String, Object>) null))
                             , new CommonObserver<ResultBean>() {
                                 @Override
                                 public void onSubscribe(Disposable d) {

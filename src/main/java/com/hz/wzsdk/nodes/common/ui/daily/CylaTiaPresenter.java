@@ -123,7 +123,7 @@ public class CylaTiaPresenter extends BasePresenter<DailyTaskView> {
 
                 // Fetched after the sign config, from both the success and the failure paths of
                 // loadSignConfig.
-                execute(((WzApi) getService(WzApi.class)).fetchSignMoreList(HttpParamsUtils.buildParams(null)),
+                execute(((WzApi) getService(WzApi.class)).fetchSignMoreList(HttpParamsUtils.buildParams((java.util.Map<String, Object>) null)),
                         new CommonObserver<ResultBean>() {
                             @Override
                             public void onSubscribe(Disposable disposable) {
@@ -223,7 +223,7 @@ public class CylaTiaPresenter extends BasePresenter<DailyTaskView> {
             public void run() {
                 // On success the config is filtered, cached and shown. On failure the cached
                 // config is filtered and shown instead.
-                execute(((WzApi) getService(WzApi.class)).fetchSignV2Config(HttpParamsUtils.buildParams(null)),
+                execute(((WzApi) getService(WzApi.class)).fetchSignV2Config(HttpParamsUtils.buildParams((java.util.Map<String, Object>) null)),
                         new CommonObserver<ResultBean>() {
                             @Override
                             public void onSubscribe(Disposable disposable) {

@@ -108,7 +108,7 @@ public class CountdownTimer extends BasePresenter<AdMaterial> {
 		TaskExecutor.getInstance().runOnIo(new Runnable() {
 			@Override
 			public void run() {
-				execute(getService(WzApi.class).fetchUnreadMsgCount(HttpParamsUtils.buildParams(null)),
+				execute(getService(WzApi.class).fetchUnreadMsgCount(HttpParamsUtils.buildParams((java.util.Map<String, Object>) null)),
 						new CommonObserver<ResultBean>() {
 
 							@Override

@@ -33,7 +33,7 @@ public class LastPlayPresenter extends BasePresenter<LastPlayView> {
             @Override
             public void run() {
                 // No request fields are passed here, only what buildParams adds for a null map.
-                execute(((NodesApi) getService(NodesApi.class)).getPlayList(HttpParams.buildParams(null)), new CommonObserver<ResultBean>() {
+                execute(((NodesApi) getService(NodesApi.class)).getPlayList(HttpParams.buildParams((java.util.Map<String, Object>) null)), new CommonObserver<ResultBean>() {
                     @Override
                     public void onSuccess(ResultBean resultBean) {
                         super.onSuccess(resultBean);
@@ -72,7 +72,7 @@ public class LastPlayPresenter extends BasePresenter<LastPlayView> {
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                execute(((NodesApi) getService(NodesApi.class)).queryCollectList(HttpParams.buildParams(null)), new CommonObserver<ResultBean>() {
+                execute(((NodesApi) getService(NodesApi.class)).queryCollectList(HttpParams.buildParams((java.util.Map<String, Object>) null)), new CommonObserver<ResultBean>() {
                     @Override
                     public void onSuccess(ResultBean resultBean) {
                         super.onSuccess(resultBean);

@@ -155,7 +155,7 @@ public class AdPromoteView extends LinearLayout {
                     }
 
                     @Override
-                    public void onAdLoadFailed(WZAdError wzAdError) {
+                    public void onAdShowError(WZAdError wzAdError) {
                         adLayout.setVisibility(GONE);
                     }
 
@@ -185,7 +185,7 @@ public class AdPromoteView extends LinearLayout {
                     }
 
                     @Override
-                    public void onAdShown(WzAdInfo adInfo) {
+                    public void onAdInfoReceived(WzAdInfo adInfo) {
                         LogUtils2.logInfo("aaaaaa", "onAdShown");
                     }
                 });

@@ -109,6 +109,10 @@ public class KtzPromoteView extends LinearLayout {
                     }
 
                     @Override
+                    public void onAdClicked() {
+                    }
+
+                    @Override
                     public void onAdClosed() {
                         adLayout.setVisibility(GONE);
                     }
@@ -122,7 +126,7 @@ public class KtzPromoteView extends LinearLayout {
 
                     }
                     @Override
-                    public void onAdInfo(WzAdInfo wzAdInfo) {
+                    public void onAdInfoReceived(WzAdInfo wzAdInfo) {
 
                     }
 

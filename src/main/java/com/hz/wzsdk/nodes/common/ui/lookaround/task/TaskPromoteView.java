@@ -143,7 +143,7 @@ public class TaskPromoteView extends LinearLayout {
             }
 
             @Override
-            public void onAdClose() {
+            public void onAdClosed() {
                 // Closing, load errors and show errors all hide the whole ad row, not just the
                 // container, so no blank frame is left.
                 adLayout.setVisibility(GONE);
@@ -160,7 +160,7 @@ public class TaskPromoteView extends LinearLayout {
             }
 
             @Override
-            public void onAdShown(WzAdInfo wzAdInfo) {
+            public void onAdInfoReceived(WzAdInfo wzAdInfo) {
                 LogUtils2.logDebug("aaaaaa", "onAdShown");
             }
 
@@ -170,7 +170,7 @@ public class TaskPromoteView extends LinearLayout {
             }
 
             @Override
-            public void onAdError(WZAdError error) {
+            public void onAdShowError(WZAdError error) {
                 adLayout.setVisibility(GONE);
             }
 
