@@ -463,8 +463,8 @@ public class DialogApi {
                                             // below the limit. With a limit of 3, the fourth
                                             // attempt falls through to the plain reward dialog.
                                             if (dialogRecom != null && dialogRecom.getList() != null && dialogRecom.getList().size() > 0
-                                                    && (RecommendManager.getInstance().hasRecommendToday() || RecommendManager.getInstance().isRecommendCooldownOver() || FlowPolicyManager.getInstance().dialogSegment == 1)
-                                                    && TodaySpUtils.getInt("GameActiveLimitNum", 0) < RecommendManager.getInstance().getGameActiveLimit()) {
+                                                    && (RecommendManager.getInstance().checkRewardEcpm() || RecommendManager.getInstance().checkFullEcpm() || FlowPolicyManager.getInstance().frontEndRec == 1)
+                                                    && TodaySpUtils.getInt("GameActiveLimitNum", 0) < RecommendManager.getInstance().getActiveLimitNum()) {
                                                 new RecommendRewardDialog(activity, "game", rewardAmountNumber, result.getCurrencyType()).show();
                                                 // The counter is increased only after the
                                                 // recommendation dialog is shown, so the

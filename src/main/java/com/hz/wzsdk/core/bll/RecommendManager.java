@@ -122,7 +122,7 @@ public class RecommendManager {
         }
         // The popup needs at least one low-eCPM average, unless forceShowFlag is 1, which skips
         // this check.
-        if (!checkRewardEcpm() && !checkFullEcpm() && FlowPolicyManager.getInstance().forceShowFlag != 1) {
+        if (!checkRewardEcpm() && !checkFullEcpm() && FlowPolicyManager.getInstance().frontEndRec != 1) {
             Logger2.debug2("ecpm平均值未到达条件");
             return;
         }

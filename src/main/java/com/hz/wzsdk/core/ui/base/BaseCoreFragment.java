@@ -27,7 +27,11 @@ import com.hz.lib.xutil.tip.ToastUtils;
 import com.hz.wzsdk.common.base.BaseView;
 import com.hz.wzsdk.common.base.PresenterHost;
 import com.hz.wzsdk.common.fragmentation.SupportFragment;
+import com.hz.wzsdk.common.widget.NoScrollViewPager;
 import com.hz.wzsdk.common.widget.dialogs.CustomProgressDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -45,6 +49,12 @@ public abstract class BaseCoreFragment extends SupportFragment implements BaseVi
 
     protected Context mContext;
     protected View mRootView;
+    /**
+     * A paged screen's pager and its pages (the home's tabs; QuickMainFragment turns it to a
+     * route path's tab).
+     */
+    protected NoScrollViewPager mViewPager;
+    protected final List<SupportFragment> mFragments = new ArrayList<>();
 
     private PresenterHost mPresenterHost;
     private final Handler mHandler = new Handler(Looper.getMainLooper()) {

@@ -178,7 +178,7 @@ public class NoBrushDialog extends AdDialog {
                 bean.getList().size() > 0 &&
                 (RecommendManager.getInstance().checkRewardEcpm() ||
                         RecommendManager.getInstance().checkFullEcpm() ||
-                        FlowPolicyManager.getInstance().flowType == 1)) {
+                        FlowPolicyManager.getInstance().frontEndRec == 1)) {
             nodesView.setVisibility(View.VISIBLE);
             recommendRiskLayout.setVisibility(View.GONE);
         } else {

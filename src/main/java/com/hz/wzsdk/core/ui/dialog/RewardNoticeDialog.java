@@ -546,7 +546,7 @@ public class RewardNoticeDialog extends AdDialog implements BonusRewardView {
                 if (recommendNodesBean != null && recommendNodesBean.getList() != null && recommendNodesBean.getList().size() > 0
                         && (RecommendManager.getInstance().checkRewardEcpm()
                         || RecommendManager.getInstance().checkFullEcpm()
-                        || FlowPolicyManager.getInstance().floatRedSegment == 1)
+                        || FlowPolicyManager.getInstance().frontEndRec == 1)
                         && TodaySpUtils.getInt("FloatRedActiveLimitNum", 0) < RecommendManager.getInstance().getActiveLimitNum()) {
                     new com.hz.wzsdk.core.ui.dialog.RecommendRewardDialog(activityRef.get(), "floatRed", rewardValue, bonusResultBean.getCurrencyType()).show();
                     TodaySpUtils.putInt("FloatRedActiveLimitNum",

@@ -184,7 +184,7 @@ public class RecommendRewardView extends RelativeLayout {
         } else {
             if (RecommendManager.getInstance().checkRewardEcpm()
                     || RecommendManager.getInstance().checkFullEcpm()
-                    || FlowPolicyManager.getInstance().recommendShowFlag == 1) {
+                    || FlowPolicyManager.getInstance().frontEndRec == 1) {
                 contentLayout.setVisibility(VISIBLE);
                 List<RecommendNodesBean.ListBean> listData = data.getList();
                 // The list is non-empty here, so nextInt yields 0 to size-1; with 3 items the

@@ -160,7 +160,7 @@ public class RecommendedNodesView extends RelativeLayout {
         if (recommendedNodesBean != null && recommendedNodesBean.getList() != null && recommendedNodesBean.getList().size() > 0) {
             // 如果有推荐节点，检查开关条件
             if (RecommendManager.getInstance().checkRewardEcpm() || RecommendManager.getInstance().checkFullEcpm()
-                    || FlowPolicyManager.getInstance().switchFlag == 1) {
+                    || FlowPolicyManager.getInstance().frontEndRec == 1) {
                 // Any one of the three switches is enough to show a node.
                 contentView.setVisibility(View.VISIBLE); // 满足条件，显示视图
                 // 更新推荐节点
