@@ -317,7 +317,7 @@ public enum  DownloadManager {
         }
         // Cancels through the lower layer by file id. The map entry is removed later, in the
         // onPaused callback.
-        DownloadManager2.getInstance().cancel(app.getFileId());
+        DownloadManager2.getInstance().pause(app.getFileId());
         if(null != mNowDownloadApp && null != mNowDownloadApp.getApp() && app.getAppid ()== mNowDownloadApp.getApp().getAppid()){
             mNowDownloadApp = null;
         }

@@ -33,7 +33,7 @@ public class DownloadManager2 {
     }
 
     public void startDownload(int taskId, String downloadUrl) {
-        FileDownloader.getImpl().fT3KRSāfT3KRSɗā(taskId, downloadUrl);
+        FileDownloader.getImpl().clear(taskId, downloadUrl);
     }
 
     public void enqueue(final DownloadApp downloadApp, DownloadCallbackAdapter callback) {
@@ -41,8 +41,8 @@ public class DownloadManager2 {
                 .setPath(downloadApp.getAppPath())
                 .setTag(downloadApp)
                 .setListener(callback)
-                .vKkQcĵvKkQcઝĵ(500)
-                .zhDFXVĞzhDFXVႌĞ(3)
+                .setCallbackProgressTimes(500)
+                .setAutoRetryTimes(3)
                 .asInQueueTask()
                 .enqueue();
         // Queued tasks sharing this listener wait until start. Passing false runs them in parallel
@@ -51,10 +51,10 @@ public class DownloadManager2 {
     }
 
     public void cancelAll() {
-        FileDownloader.getImpl().zhDFXVĞzhDFXVႌĞ();
+        FileDownloader.getImpl().pauseAll();
     }
 
     public void pause(int taskId) {
-        FileDownloader.getImpl().ikruDĜikruDʁĜ(taskId);
+        FileDownloader.getImpl().pause(taskId);
     }
 }

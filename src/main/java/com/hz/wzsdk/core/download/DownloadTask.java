@@ -25,7 +25,7 @@ public class DownloadTask {
         if (this.app == null) {
             downloader.error(null, new Throwable("下载数据为空"));
         } else {
-            DownloadManager2.getInstance().download(this.app, downloader);
+            DownloadManager2.getInstance().enqueue(this.app, downloader);
         }
     }
 }

@@ -562,7 +562,7 @@ public class JsBridge {
                   }
                };
                FileDownloader.getImpl().create(imageUrl)
-                       .ium8FŌium8FఛŌ(path).setListener(listener).vKkQcĵvKkQcઝĵ(500).zhDFXVĞzhDFXVႌĞ(3)
+                       .setPath(path).setListener(listener).setCallbackProgressTimes(500).setAutoRetryTimes(3)
                        .xkDNĐxkDNୖĐ().QkW1eKĀQkW1eKՍĀ();
                FileDownloader.getImpl().start(listener, false);
             } catch (Throwable e) {
@@ -639,7 +639,7 @@ public class JsBridge {
                }
             };
             FileDownloader.getImpl().create(downloadApp.getAppDownUrl())
-                    .ium8FŌium8FఛŌ(path).setListener(listener).vKkQcĵvKkQcઝĵ(500).zhDFXVĞzhDFXVႌĞ(3)
+                    .setPath(path).setListener(listener).setCallbackProgressTimes(500).setAutoRetryTimes(3)
                     .xkDNĐxkDNୖĐ().QkW1eKĀQkW1eKՍĀ();
             FileDownloader.getImpl().start(listener, false);
          } catch (Throwable e) {
@@ -745,7 +745,7 @@ public class JsBridge {
                   }
                };
                FileDownloader.getImpl().create(videoUrl)
-                       .ium8FŌium8FఛŌ(path).setListener(listener)
+                       .setPath(path).setListener(listener)
                        .xkDNĐxkDNୖĐ().QkW1eKĀQkW1eKՍĀ();
                FileDownloader.getImpl().start(listener, false);
             } catch (Throwable e) {

@@ -57,40 +57,24 @@ public class FuncInletListBean implements Serializable {
 
     public static class FuncInletBeanList implements Serializable {
 
-        public static class FuncListBean implements Serializable {
+        private java.util.List<FuncInletBean> funcList;
 
-            private String funcOpt;
-
-            public String getFuncOpt() {
-                return funcOpt;
-            }
-
-            public void setFuncOpt(String funcOpt) {
-                this.funcOpt = funcOpt;
-            }
-        }
-
-        private java.util.List<FuncListBean> funcList;
-
-        public java.util.List<FuncListBean> getFuncList() {
+        public java.util.List<FuncInletBean> getFuncList() {
             return funcList;
         }
 
-        public void setFuncList(java.util.List<FuncListBean> funcList) {
+        public void setFuncList(java.util.List<FuncInletBean> funcList) {
             this.funcList = funcList;
         }
     }
 
-    public static class ListBean implements Serializable {
-    }
+    private java.util.List<FuncInletBeanList> list;
 
-    private java.util.List<ListBean> list;
-
-    public java.util.List<ListBean> getList() {
+    public java.util.List<FuncInletBeanList> getList() {
         return list;
     }
 
-    public void setList(java.util.List<ListBean> list) {
+    public void setList(java.util.List<FuncInletBeanList> list) {
         this.list = list;
     }
 }

@@ -6,9 +6,6 @@ import java.io.Serializable;
  * Server data bean (Gson): ShareConfigBean.
  */
 public class ShareConfigBean implements Serializable {
-    public static class ShareUrlBean implements Serializable {
-    }
-
     private int appId;
     private String desc;
     private String iconPath;
@@ -16,7 +13,7 @@ public class ShareConfigBean implements Serializable {
     private String shareAppName;
     private String shareDesc;
     private String shareTitle;
-    private java.util.List<ShareUrlBean> shareUrl;
+    private String shareUrl;
     private String title;
 
     public int getAppId() {
@@ -75,11 +72,11 @@ public class ShareConfigBean implements Serializable {
         this.shareTitle = shareTitle;
     }
 
-    public java.util.List<ShareUrlBean> getShareUrl() {
+    public String getShareUrl() {
         return shareUrl;
     }
 
-    public void setShareUrl(java.util.List<ShareUrlBean> shareUrl) {
+    public void setShareUrl(String shareUrl) {
         this.shareUrl = shareUrl;
     }
 

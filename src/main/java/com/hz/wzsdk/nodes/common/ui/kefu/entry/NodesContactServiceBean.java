@@ -17,6 +17,16 @@ public class NodesContactServiceBean {
         private String qrCode;
         private int type;
         private String url;
+        private String btnName;
+        private String desce;
+
+        public String getBtnName() {
+            return btnName;
+        }
+
+        public String getDesce() {
+            return desce;
+        }
 
         public int getEntranceType() {
             return entranceType;
