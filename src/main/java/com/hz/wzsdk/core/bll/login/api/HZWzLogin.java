@@ -162,24 +162,9 @@ public class HZWzLogin {
             }
 
             @Override
-            @Override
-            public void onVisitor() {
+            public void onFail() {
                 if (listener != null) {
-                    listener.onCancel();
-                }
-            }
-
-            @Override
-            public void onCancel() {
-                if (listener != null) {
-                    listener.onCancel();
-                }
-            }
-
-            @Override
-            public void onFail(String message) {
-                if (listener != null) {
-                    listener.onFail(message);
+                    listener.onFail();
                 }
             }
         });

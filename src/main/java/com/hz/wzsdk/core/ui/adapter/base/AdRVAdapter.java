@@ -1,0 +1,33 @@
+package com.hz.wzsdk.core.ui.adapter.base;
+
+import android.app.Activity;
+
+import com.hz.wzsdk.common.base.RVAdapter;
+
+/**
+ * A list adapter of a page that shows ads among its rows: it keeps the host activity and the
+ * page's ad location for the rows that load one.
+ */
+public class AdRVAdapter<T> extends RVAdapter<T> {
+
+    protected Activity mActivity;
+    protected String mAdLocation;
+
+    public AdRVAdapter(Activity activity, int layoutId) {
+        this(activity, layoutId, "");
+    }
+
+    public AdRVAdapter(Activity activity, int layoutId, String adLocation) {
+        super(activity, layoutId);
+        this.mActivity = activity;
+        this.mAdLocation = adLocation;
+    }
+
+    public Activity getActivity() {
+        return mActivity;
+    }
+
+    public String getAdLocation() {
+        return mAdLocation;
+    }
+}
