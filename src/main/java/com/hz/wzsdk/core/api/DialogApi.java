@@ -991,20 +991,20 @@ public class DialogApi {
         }
         if (RiskManager.getInstance().isAdTypeDisabled("noNewRedPacket")) {
             //风控不展示新人红包弹窗
-            LogUtils2.logInfo("风控不展示新人红包弹窗");
+            LogUtils2.log("DialogApi", "风控不展示新人红包弹窗");
             return;
         }
         if (TodaySpUtils.getBoolean("newerDialogShow", false)) {
-            LogUtils2.logInfo("今天展示过新人红包弹窗");
+            LogUtils2.log("DialogApi", "今天展示过新人红包弹窗");
             return;
         }
         if (SPUtils.getInt("newerDialogShowCount", 0) >= 3) {
-            LogUtils2.logInfo("累计展示新人红包弹窗超过3次");
+            LogUtils2.log("DialogApi", "累计展示新人红包弹窗超过3次");
             return;
         }
         // 距记录时间不足7天不展示
         if (SPUtils.getLong("sevenDay", 0) > 0 && (System.currentTimeMillis() - SPUtils.getLong("sevenDay", 0)) < 1000 * 60 * 60 * 24 * 7) {
-            LogUtils2.logInfo("7天内不允许展示新人红包弹窗");
+            LogUtils2.log("DialogApi", "7天内不允许展示新人红包弹窗");
             return;
         }
         CommonObserver<ResultBean> observer = new CommonObserver<ResultBean>() {

@@ -21,6 +21,7 @@ import com.hz.lib.xutil.display.DensityUtils;
 import com.hz.lib.xutil.display.ScreenUtils;
 import com.hz.sdk.core.task.Task;
 import com.hz.sdk.core.utils.DensityUtils2;
+import com.hz.lib.xutil.tip.ToastUtils;
 import com.hz.sdk.core.utils.LogUtils2;
 import com.hz.wzsdk.common.base.dialog.BaseDialog;
 import com.hz.wzsdk.common.hzfinal.ContentConfig;
@@ -61,6 +62,10 @@ public abstract class AdDialog extends BaseDialog {
     protected AdCallback callback;
     protected long duration; // 倒计时的最大时间
     protected long remainingMillis; // 剩余的倒计时时间
+    /**
+     * Size rule of a template banner: 1 or less gives the 7:18 box at 85% of the screen width.
+     */
+    protected float screenRatio = 1f;
     private boolean closeEnabled; // 倒计时结束后是否自动关闭
     private final boolean persistent; // 是否永久性的，默认不是
     private boolean dismissLocked; // 是否锁定弹窗
@@ -166,6 +171,29 @@ public abstract class AdDialog extends BaseDialog {
         }
     }
 
+    /*
+     * The view callbacks of the dialogs that are a presenter's view (BaseView): a message from
+     * the presenter is shown as a toast.
+     */
+    public void onError(String msg) {
+        if (!TextUtils.isEmpty(msg)) {
+            ToastUtils.toast(msg);
+        }
+    }
+
+    public void onToast(String msg) {
+        if (!TextUtils.isEmpty(msg)) {
+            ToastUtils.toast(msg);
+        }
+    }
+
+    public void onToast() {
+    }
+
+    public void onRequestError(String msg) {
+        onError(msg);
+    }
+
     public void setCallback(AdCallback callback) {
         this.callback = callback;
     }
@@ -192,7 +220,7 @@ public abstract class AdDialog extends BaseDialog {
                 long autoSleepTime = uConfig.getAppIn().getAntibrushupdata().getUpdatapopupnum();
                 LogUtils2.debug2("弹窗打开了" + BlackManager.getInstance().lastRefreshTime + "次,配置次数" + autoSleepTime);
                 if (lastRefreshTime >= autoSleepTime) {
-                    BlackManager.getInstance().reset();
+                    BlackManager.getInstance().refreshBlackInfo();
                     BlackManager.getInstance().lastRefreshTime = 0;
                     //在这里刷新
                     LogUtils2.debug2("点击次数达到要求，更新接口");

@@ -114,7 +114,7 @@ public class TimedRedPacketManager {
         }
         ready = false;
 
-        NewDynamicConfig config = DynamicConfigManager.Companion.getInstance().getConfig();
+        NewDynamicConfig config = DynamicConfigManager.getInstance().getConfig();
         if (hasValidConfig(config)) {
             interval = config.getAppIn().getTimingRdSenceHBInterNum();
             videoNum = config.getAppIn().getTimingRewardSenceHBNumWVideo();

@@ -95,7 +95,7 @@ public class LoginWxDialog {
     }
 
     private void startWechatBind() {
-        QuickManager.INSTANCE.startWithAndroid(activity, "OPERATE_BIND_WECHAT", "", new QuickManager.QuickCallback() {
+        QuickManager.INSTANCE.startWithAndroid(activity, "OPERATE_BIND_WECHAT", "", new QuickManager.OperateCallback() {
             @Override
             public void onSuccess(String data) {
                 // The dialog is only dismissed when a listener is set; with a null listener it
