@@ -122,7 +122,7 @@ public class RecommendManager {
         }
         // The popup needs at least one low-eCPM average, unless forceShowFlag is 1, which skips
         // this check.
-        if (!checkRewardEcpm() && !checkFullEcpm() && FlowPolicyManager.getInstance().forceShowFlag != 1) {
+        if (!checkRewardEcpm() && !checkFullEcpm() && FlowPolicyManager.getInstance().frontEndRec != 1) {
             Logger2.debug2("ecpm平均值未到达条件");
             return;
         }
@@ -291,7 +291,7 @@ public class RecommendManager {
             @Override
             public void run() {
                 HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(ActivityApi.WzApi.class)
-                        .getRecommendNodesCfg(HttpParamsUtils.buildParams(null)), observer);
+                        .getRecommendNodesCfg(HttpParamsUtils.buildParams((java.util.Map<String, Object>) null)), observer);
             }
         });
     }
@@ -353,7 +353,7 @@ public class RecommendManager {
             @Override
             public void run() {
                 HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(ActivityApi.WzApi.class)
-                        .getRecommendNodes(HttpParamsUtils.buildParams(null)), observer);
+                        .getRecommendNodes(HttpParamsUtils.buildParams((java.util.Map<String, Object>) null)), observer);
             }
         });
     }
