@@ -15,6 +15,16 @@ import java.util.Map;
  */
 public class ReaderSettings {
 
+    /**
+     * Gives the device fields their context (the application's) when the SDK has none yet.
+     */
+    public static void init(Context context) {
+        if (SdkCore.context == null && context != null) {
+            SdkCore.context = context.getApplicationContext();
+            SdkCore.appContext = SdkCore.context;
+        }
+    }
+
     public static Map<String, Object> getDeviceInfo() {
         Context context = SdkCore.getContext();
         Map<String, Object> map = new HashMap<>();
