@@ -364,4 +364,8 @@ public class ActivityUtils {
         sp.edit().putBoolean("launched", true).apply();
         return true;
     }
+
+    public static boolean launchApp(String packageName, Context context) {
+        return openApp(packageName, context);
+    }
 }

@@ -36,6 +36,12 @@ public class BaseDialog extends Dialog {
         }
     }
 
+    /**
+     * DialogCallback under the name some callers use.
+     */
+    public interface OnDialogListener extends DialogCallback {
+    }
+
     private final List<DialogCallback> callbacks = new ArrayList<>();
 
     public BaseDialog(Context context) {
@@ -52,6 +58,10 @@ public class BaseDialog extends Dialog {
     public void setDialogCallback(DialogCallback callback) {
         callbacks.clear();
         addDialogCallback(callback);
+    }
+
+    public void setOnDialogListener(OnDialogListener listener) {
+        setDialogCallback(listener);
     }
 
     public void addDialogCallback(DialogCallback callback) {
