@@ -25,6 +25,7 @@ public class StartRoutes implements ApiRoutes {
         map.put("devId", user.devId);
         map.put("userId", user.devId);
         map.put("userName", user.userName);
+        map.put("nickName", user.userName);
         map.put("avatar", user.avatar);
         map.put("mobile", user.mobile);
         map.put("unionId", user.unionId);
@@ -32,8 +33,9 @@ public class StartRoutes implements ApiRoutes {
         map.put("isNewUser", user.isNewUser);
         map.put("gold", user.gold);
         map.put("showGold", String.valueOf(user.gold));
-        map.put("amount", user.cashCents);
-        map.put("showAmount", String.format(Locale.ROOT, "%d.%02d", user.cashCents / 100, user.cashCents % 100));
+        String yuan = String.format(Locale.ROOT, "%d.%02d", user.cashCents / 100, user.cashCents % 100);
+        map.put("amount", yuan);
+        map.put("showAmount", yuan);
         map.put("banLogin", state.banLogin(user));
         return map;
     }
