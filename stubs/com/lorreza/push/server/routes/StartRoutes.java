@@ -70,15 +70,17 @@ public class StartRoutes implements ApiRoutes {
             Map<String, Object> map = new LinkedHashMap<>();
             if (v == null) {
                 map.put("versionId", req.intParam("versionCode", 0));
+                map.put("versionCode", req.intParam("versionCode", 0));
                 map.put("versionName", req.param("versionName"));
                 map.put("isUpdate", 0);
             } else {
                 map.put("versionId", v.versionId);
+                map.put("versionCode", v.versionId);
                 map.put("versionName", v.versionName);
                 map.put("isUpdate", v.isUpdate);
-                map.put("isForce", v.isForce);
-                map.put("content", v.content);
-                map.put("downloadUrl", v.downloadUrl);
+                map.put("isForceUpdate", v.isForce);
+                map.put("desc", v.content);
+                map.put("appDownUrl", v.downloadUrl);
             }
             return Reply.ok(map);
         });
