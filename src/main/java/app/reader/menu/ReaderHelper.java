@@ -76,7 +76,7 @@ import app.reader.banner.BannerController;
 import app.reader.piracy.PiratedChapterLoader;
 import novel.reader.sdk.core.lite.task.TaskScheduler;
 import app.reader.tail.DanmuGuideManager;
-import novel.reader.sdk.core.log.ReaderLogger;
+import app.reader.tail.ReaderLog;
 import novel.reader.sdk.core.option.LoginMode;
 import app.catalog.LastPageHelper;
 import novel.reader.sdk.device.notch.NotchUtils;
@@ -378,8 +378,8 @@ public abstract class ReaderHelper {
                 listener.onThemeChange(theme);
             }
         }
-        ReaderLogger.debugWithTag("MainLiteReaderLifecycleDispatcher", "onThemeChange:" + theme);
-        ReaderViewBridge danmuMgr = ReaderManager.getInstance(context).danmuManager;
+        ReaderLog.debugWithTag("MainLiteReaderLifecycleDispatcher", "onThemeChange:" + theme);
+        ReaderViewBridge danmuMgr = ReaderManager.getInstance(context).readerLauncher;
         if (danmuMgr != null) {
             danmuMgr.setNightMode("defaultDark".equals(mode));
         }
@@ -486,7 +486,7 @@ public abstract class ReaderHelper {
 
     public static long getReadTimeSeconds() {
         ReadController readController = ReaderHelper.getReaderHost();
-        ReaderViewBridge danmuMgr = ReaderManager.getInstance(readController.appContext).danmuManager;
+        ReaderViewBridge danmuMgr = ReaderManager.getInstance(readController.appContext).readerLauncher;
         long readSeconds = PageInfo.accumulatedReadSeconds;
         // Voice playback time for the running session is added only while playing and only after a
         // start time is recorded. It is capped at 1800 s, so 2500 s of playback adds 1800.
@@ -743,7 +743,7 @@ public abstract class ReaderHelper {
      * 判断指定章节是否触发弹幕展示
      */
     public static boolean tryShowDanmuAtPage(int pageId, long flag, boolean clearFlag) {
-        ReaderViewBridge danmuMgr = ReaderManager.getInstance(getReaderHost().appContext).danmuManager;
+        ReaderViewBridge danmuMgr = ReaderManager.getInstance(getReaderHost().appContext).readerLauncher;
         TextModel textModel = getCurrentPageState();
         PageExclusionConfig pageSource = getHighlightState();
         boolean isPageForbidden = false;
@@ -816,7 +816,7 @@ public abstract class ReaderHelper {
 
                     }
                 } catch (Exception e) {
-                    ReaderLogger.error("ReaderUtility", e.getMessage());
+                    ReaderLog.error("ReaderUtility", e.getMessage());
                 }
                 return false;
             }
@@ -968,7 +968,7 @@ public abstract class ReaderHelper {
         if (bridge == null) {
             return;
         }
-        SurfaceHolderCallbackHost host = bridge.getSurfaceHost();
+        SurfaceHolderCallbackHost host = bridge.getWidget();
         if (host == null) {
             return;
         }
@@ -1168,7 +1168,7 @@ public abstract class ReaderHelper {
     public static ZLAndroidWidget getReaderWidget() {
         ReadController callback = (ReadController) ReaderBridge.instance;
         if (callback != null) {
-            ZLAndroidWidget widget = (ZLAndroidWidget) callback.getSurfaceHost();
+            ZLAndroidWidget widget = (ZLAndroidWidget) callback.getWidget();
             if (widget != null) {
                 return widget;
             }
@@ -1425,7 +1425,7 @@ public abstract class ReaderHelper {
                     int state = Integer.parseInt(value);
                     // In page mode the state follows the logged codes: 0 show, 1 to, 2 from, 3
                     // hide.
-                    ReaderLogger.debugWithTag("adInside",
+                    ReaderLog.debugWithTag("adInside",
                             "s5 : host notify ad show State\uff1a0-show 1-to 2-from 3-hide " + state);
                     CanvasAdManager.getController().setAdState(state);
                 } catch (Exception e) {
@@ -1823,7 +1823,7 @@ public abstract class ReaderHelper {
             // The context must be an Activity. Otherwise the cast fails and the result is false.
             hasNotch = NotchUtils.hasNotch((Activity) context);
         } catch (Exception e) {
-            ReaderLogger.error("ReaderUtility", "hasNotchInScreen Exception");
+            ReaderLog.error("ReaderUtility", "hasNotchInScreen Exception");
             hasNotch = false;
         }
         return hasNotch;
