@@ -16,6 +16,8 @@ import standin.ads.AdStandIn;
 
 public class ATSplashAd extends ATBaseAd {
     private final ATSplashExListener listener;
+    /** The default ad source (TopOn's fallback for a splash that does not fill), or null. */
+    private final String defaultAdSourceConfig;
 
     public ATSplashAd(Context context, String placementId, ATSplashExListener listener) {
         this(context, placementId, null, listener);
@@ -24,6 +26,7 @@ public class ATSplashAd extends ATBaseAd {
     public ATSplashAd(Context context, String placementId, Object defaultAdSourceConfig, ATSplashExListener listener) {
         super(placementId);
         this.listener = listener;
+        this.defaultAdSourceConfig = defaultAdSourceConfig == null ? null : defaultAdSourceConfig.toString();
     }
 
     public ATSplashAd(Context context, String placementId, Object defaultAdSourceConfig, ATSplashExListener listener, int fetchAdTimeout) {
@@ -31,14 +34,26 @@ public class ATSplashAd extends ATBaseAd {
     }
 
     public ATSplashAd(Context context, String placementId, ATSplashExListener listener, int fetchAdTimeout, String defaultAdSourceConfig) {
-        this(context, placementId, null, listener);
+        this(context, placementId, defaultAdSourceConfig, listener);
     }
 
+    /**
+     * Loads at once. A placement that does not fill still loads when a non-empty default ad source
+     * is set: the ad then comes from that source (its ATAdInfo's ext info "default_ad_source" is
+     * true).
+     */
     public void loadAd() {
-        final boolean filled = fill();
+        boolean filled = fill();
+        if (!filled && defaultAdSourceConfig != null && !defaultAdSourceConfig.trim().isEmpty()) {
+            info = new ATAdInfo(placementId);
+            info.getExtInfoMap().put("default_ad_source", Boolean.TRUE);
+            ready = true;
+            filled = true;
+        }
+        final boolean loaded = filled;
         AdStandIn.post(() -> {
             if (listener == null) return;
-            if (filled) listener.onAdLoaded(false);
+            if (loaded) listener.onAdLoaded(false);
             else listener.onNoAdError(AdError.noFill());
         });
     }

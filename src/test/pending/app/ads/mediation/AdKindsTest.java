@@ -269,6 +269,35 @@ public class AdKindsTest {
     }
 
     @Test
+    public void splashThatDoesNotFillFallsBackToItsDefaultSource() {
+        AdStandIn.setNoFill("standin-splash", true);
+        MediationBannerProxy plain = new MediationBannerProxy(activity, "standin-splash", "", "");
+        plain.setAdListener(recorder(NativeAdListener.class));
+        plain.load();
+        idle();
+        // NativeAdListener: onRenderFail = the splash failed to load
+        assertEquals(Collections.singletonList("onRenderFail"), events);
+        assertFalse(plain.isReady());
+
+        events.clear();
+        // the default ad source (hz_ad_config.json's defaultSplashConfig) serves when the placement
+        // does not fill
+        MediationBannerProxy withDefault = new MediationBannerProxy(activity, "standin-splash", "",
+                "{\"network_firm_id\":15}");
+        withDefault.setAdListener(recorder(NativeAdListener.class));
+        withDefault.load();
+        idle();
+        assertTrue(events.toString(), events.contains("onAdLoaded"));
+        assertTrue(withDefault.isReady());
+        FrameLayout box = new FrameLayout(activity);
+        activity.setContentView(box);
+        withDefault.bindContainer(box);
+        idle();
+        assertTrue(events.toString(), events.contains("onAdShown"));
+        assertNotNull(box.findViewWithTag("standin_ad"));
+    }
+
+    @Test
     public void feedAdsRenderAPlaceholderAndReportShowAndClick() {
         final List<FeedAdCallback.AdView> views = new ArrayList<>();
         BannerAdWrapper ad = new BannerAdWrapper(activity, "standin-feed", "");
