@@ -50,13 +50,13 @@ import app.ad.inner.union.stats.UbcUtils;
 import app.ad.inner.loader.download.ImageDownloader2;
 import app.ad.inner.components.sailor.base.SailorBaseComponent;
 import app.novel.reader.ReadProgressReceiver;
-import readerkit.text.builder.util.StringBuilderUtils;
+import sdk.lang.text.util.StringBuilderUtils;
 import android.preference.PreferenceManager;
 import app.novel.ad.common.base.callback.ReaderCallbackBase;
 import app.novel.ad.common.env.AdViewRunnable;
 import app.eventbus.poster.PosterFactory;
 import app.novel.ad.stat.AdTarget;
-import app.novel.ad.widget.common.CursorHolder.CursorCloser;
+import app.ad.inner.widget.novel.reader.CursorCloser;
 import ad.inside.view.ChapterTailAd;
 import app.novel.ad.widget.video.player.PlayerHolder;
 import app.reader.ReaderCardData;
@@ -934,7 +934,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         ReaderManager readerViewController = ReaderManager.getInstance(UbcUtils.getAppContext());
         // Ad videos are handled only while the reader param "is_ad_showing" is exactly "1". A
         // missing param counts as not showing.
-        if (readerViewController != null && TextUtils.equals("1", readerViewController.getParam("is_ad_showing"))) {
+        if (readerViewController != null && TextUtils.equals("1", readerViewController.getReaderSetting("is_ad_showing"))) {
             NovelForceAdUtils.readCachedAdState();
             if (NovelUtils.isLoggedIn()) {
                 NovelBaseVideoPlayer novelBaseVideoPlayer = ChapterVideoAdHolder.videoPlayer;
@@ -2963,7 +2963,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                     break;
                 }
                 case "NOTIFY_JUMP_2_BOOK_SHELF": {
-                    NovelHomeActivity.startHome(UbcUtils.getAppContext(), "reader", NovelHomeActivity.Source.BOOKSHELF);
+                    NovelHomeActivity.startHome(UbcUtils.getAppContext(), "reader", NovelHomeActivity.Tab.BOOKSHELF);
                     break;
                 }
                 case "NOTIFY_ILLEGAL_SHOW_STOP_TTS_FOR_GO_BOOK_SHELF_DLG": {
