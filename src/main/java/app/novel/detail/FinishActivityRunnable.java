@@ -1,9 +1,9 @@
 package app.novel.detail;
 
 public class FinishActivityRunnable implements Runnable {
-    public final BatchTask task;
+    public final HideKeyboardClickListener task;
 
-    public FinishActivityRunnable(BatchTask batchTask2) {
+    public FinishActivityRunnable(HideKeyboardClickListener batchTask2) {
         task = batchTask2;
     }
 

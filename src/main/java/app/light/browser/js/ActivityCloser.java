@@ -13,6 +13,6 @@ public class ActivityCloser implements PageAction {
 
     @Override
     public void execute() {
-        LightBrowserActivity.LBJoŻLBJoగŻ(activity);
+        LightBrowserActivity.closePage(activity);
     }
 }

@@ -1,87 +1,21 @@
 package com.baidu.searchbox.story;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
-import android.os.Bundle;
-import android.text.TextUtils;
 import android.webkit.CookieManager;
-import android.webkit.WebViewClient;
-import android.widget.FrameLayout;
 
-import com.baidu.browser.sailor.BdSailorWebView;
-
-import app.ad.inner.content.web.sailor.page.BrowserPage;
-import app.config.flag.CuidProvider;
-import app.novel.detail.js.NovelJsInterface;
+import com.baidu.searchbox.lightbrowser.LightBrowserActivity;
 
 /**
- * The pay and bean-recharge page: a web page opened at "bdsb_light_start_url" (the buy page of a
- * chapter or book, or the bean product page) with the novel JS interface, through which the page
- * closes itself (closeBeanRechargePage) and reports its result. "bdsb_append_param" adds the
- * device parameter to the URL.
+ * The pay and bean-recharge page: a light page opened at "bdsb_light_start_url" (the buy page of
+ * a chapter or book, or the bean product page); through the novel JS interface the page closes
+ * itself (closeBeanRechargePage) and reports its result.
  */
-public class NovelPayActivity extends Activity {
-    public static final String EXTRA_URL = "bdsb_light_start_url";
-    public static final String EXTRA_APPEND_PARAM = "bdsb_append_param";
-    public static final String JS_INTERFACE_NAME = "Bdbox_android_novel";
-
-    public BdSailorWebView webView;
-    public BrowserPage page;
-    public NovelJsInterface jsInterface;
-    public String startUrl;
+public class NovelPayActivity extends LightBrowserActivity {
 
     /** Brings up the web kernel (its cookie store) ahead of the first pay page. */
     public static void prepare(Context context) {
         if (context != null) {
             CookieManager.getInstance().setAcceptCookie(true);
         }
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        webView = new BdSailorWebView(this);
-        webView.getSettings().setJavaScriptEnabled(true);
-        webView.getSettings().setDomStorageEnabled(true);
-        webView.setWebViewClient(new WebViewClient());
-        FrameLayout root = new FrameLayout(this);
-        root.addView(webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
-                FrameLayout.LayoutParams.MATCH_PARENT));
-        setContentView(root);
-        page = new BrowserPage(webView);
-        jsInterface = new NovelJsInterface(this, page);
-        page.addJsInterface(jsInterface, JS_INTERFACE_NAME);
-        startUrl = buildUrl(getIntent());
-        if (TextUtils.isEmpty(startUrl)) {
-            finish();
-            return;
-        }
-        page.loadUrl(startUrl);
-    }
-
-    static String buildUrl(Intent intent) {
-        String url = intent == null ? null : intent.getStringExtra(EXTRA_URL);
-        if (!TextUtils.isEmpty(url) && intent.getBooleanExtra(EXTRA_APPEND_PARAM, false)) {
-            url = CuidProvider.getInstance().addCuidParam(url);
-        }
-        return url;
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (webView != null && webView.canGoBack()) {
-            webView.goBack();
-        } else {
-            super.onBackPressed();
-        }
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (webView != null) {
-            webView.destroy();
-        }
-        super.onDestroy();
     }
 }

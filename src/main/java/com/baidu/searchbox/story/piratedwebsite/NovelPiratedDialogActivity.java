@@ -119,12 +119,8 @@ public class NovelPiratedDialogActivity extends Activity {
      * it, shows the "added to the shelf" toast.
      */
     public static void addBookToShelf(NovelPiratedDialogActivity activity, BookInfo bookInfo) {
-        OnlineBookInfo item = new OnlineBookInfo();
-        item.bookId = bookInfo.gid;
-        item.fileName = bookInfo.bookName;
-        item.hijack = bookInfo.isHijack;
-        item.bookType = 3;
-        item.type = 0;
+        OnlineBookInfo item = new OnlineBookInfo(bookInfo);
+        item.novelName = bookInfo.bookName;
         BookShelfManager.getInstance(activity).openSavedBook(item, true);
         FollowStatusSender sender = NovelJsBridge2.followSender;
         if (sender != null) {

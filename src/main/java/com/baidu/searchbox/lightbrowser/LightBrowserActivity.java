@@ -1,0 +1,83 @@
+package com.baidu.searchbox.lightbrowser;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
+
+import com.baidu.browser.sailor.BdSailorWebView;
+
+import app.ad.inner.content.web.sailor.page.BrowserPage;
+import app.config.flag.CuidProvider;
+import app.novel.detail.js.NovelJsInterface;
+
+/**
+ * A light web page: opens "bdsb_light_start_url" in a web view that carries the novel JS
+ * interface, through which the page talks to the app (and closes itself). "bdsb_append_param"
+ * adds the device parameter to the URL. The novel's pay, comment and third-party detail pages are
+ * light pages.
+ */
+public class LightBrowserActivity extends Activity {
+    public static final String EXTRA_URL = "bdsb_light_start_url";
+    public static final String EXTRA_APPEND_PARAM = "bdsb_append_param";
+    public static final String JS_INTERFACE_NAME = "Bdbox_android_novel";
+
+    public BdSailorWebView webView;
+    public BrowserPage page;
+    public NovelJsInterface jsInterface;
+    public String startUrl;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        webView = new BdSailorWebView(this);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setDomStorageEnabled(true);
+        webView.setWebViewClient(new WebViewClient());
+        FrameLayout root = new FrameLayout(this);
+        root.addView(webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT));
+        setContentView(root);
+        page = new BrowserPage(webView);
+        jsInterface = new NovelJsInterface(this, page);
+        page.addJsInterface(jsInterface, JS_INTERFACE_NAME);
+        startUrl = buildUrl(getIntent());
+        if (TextUtils.isEmpty(startUrl)) {
+            finish();
+            return;
+        }
+        page.loadUrl(startUrl);
+    }
+
+    public static String buildUrl(Intent intent) {
+        String url = intent == null ? null : intent.getStringExtra(EXTRA_URL);
+        if (!TextUtils.isEmpty(url) && intent.getBooleanExtra(EXTRA_APPEND_PARAM, false)) {
+            url = CuidProvider.getInstance().addCuidParam(url);
+        }
+        return url;
+    }
+
+    /** Closes the page (the page's close action). */
+    public static void closePage(LightBrowserActivity activity) {
+        activity.finish();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (webView != null && webView.canGoBack()) {
+            webView.goBack();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (webView != null) {
+            webView.destroy();
+        }
+        super.onDestroy();
+    }
+}
