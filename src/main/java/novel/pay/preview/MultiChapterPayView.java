@@ -765,190 +765,190 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
         if (balanceText != null) {
             // The balance line is the bean count followed by the coupon count, each formatted with
             // its own string resource.
-            String text = StringUtils2.newBuilder(String.format(context.getString(R.string.novel_pay_preview_half_buy_balance_bean), payData.rechargeBeans)).append(String.format(context.getResources().getString(R.string.novel_pay_preview_half_buy_balance_coupon), payData.couponCount)).toString();
+            String text = StringUtils2.newBuilder(String.format(context.getString(R.string.novel_pay_preview_half_buy_balance_bean), payData.mRechargeBeans)).append(String.format(context.getResources().getString(R.string.novel_pay_preview_half_buy_balance_coupon), payData.couponCount)).toString();
             balanceText.setText(text);
         }
         // Each of the six slots is filled only when the list is long enough to hold it, and
         // products beyond index 5 are never shown. A null or empty list leaves every slot and the
         // selection unchanged.
-        if (payData.products != null && payData.products.size() > 0) {
+        if (payData.mProducts != null && payData.mProducts.size() > 0) {
             if (cell0Layout != null) {
                 cell0Layout.setVisibility(View.VISIBLE);
             }
             if (halfBuyCell0Text != null) {
-                halfBuyCell0Text.setText(payData.products.get(0).desc);
+                halfBuyCell0Text.setText(payData.mProducts.get(0).desc);
             }
             if (bottomRightLabel != null) {
                 textView = bottomRightLabel;
                 textView.setText(String.format(context.getResources()
-                        .getString(R.string.novel_pay_preview_half_buy_price),payData.products.get(0).price));
+                        .getString(R.string.novel_pay_preview_half_buy_price),payData.mProducts.get(0).price));
             }
             // The flag is compared as a string, so a null value never matches. Slots are checked
             // in order from 0 to 5, so when several products are flagged, the last selectItem call
             // comes from the highest index.
-            if (TextUtils.equals("1", payData.products.get(0).rechargeBeans)) {
+            if (TextUtils.equals("1", payData.mProducts.get(0).rechargeBeans)) {
                 selectItem(0);
             }
-            if (isHalfBuyItem(payData.products.get(0))) {
+            if (isHalfBuyItem(payData.mProducts.get(0))) {
                 if (cell0TagContainer != null) {
                     cell0TagContainer.setVisibility(View.VISIBLE);
                 }
                 if (cell0TagText != null) {
-                    cell0TagText.setText(payData.products.get(0).title);
+                    cell0TagText.setText(payData.mProducts.get(0).title);
                     // Color.parseColor throws on a null or unrecognised color string, and nothing
                     // here catches it. A bad darkColor or lightColor therefore stops the binding
                     // of this slot and all later ones.
-                    cell0TagText.setTextColor(Color.parseColor(ThemeState.ThemeFlags.isDarkTheme() ? payData.products.get(0).darkColor : payData.products.get(0).lightColor));
+                    cell0TagText.setTextColor(Color.parseColor(ThemeState.ThemeFlags.isDarkTheme() ? payData.mProducts.get(0).darkColor : payData.mProducts.get(0).lightColor));
                 }
                 if (extraImage != null) {
                     // A dark theme uses badge and a light theme uses tagImage. The task is posted,
                     // so it runs on the UI thread after this binding returns, not during it.
-                    extraImage.setImageUrl(ThemeState.ThemeFlags.isDarkTheme() ? payData.products.get(0).badge : payData.products.get(0).tagImage);
+                    extraImage.setImageUrl(ThemeState.ThemeFlags.isDarkTheme() ? payData.mProducts.get(0).badge : payData.mProducts.get(0).tagImage);
                     extraImage.post(new PopupWidthUpdater(this));
                 }
             }
-            if (payData.products.size() > 1) {
+            if (payData.mProducts.size() > 1) {
                 if (contentRoot != null) {
                     contentRoot.setVisibility(View.VISIBLE);
                 }
                 if (cell1Text != null) {
-                    cell1Text.setText(payData.products.get(1).desc);
+                    cell1Text.setText(payData.mProducts.get(1).desc);
                 }
                 if (bottomLabelE != null) {
                     textView = bottomLabelE;
                     textView.setText(String.format(context.getResources()
                             .getString(R.string.novel_pay_preview_half_buy_price),
-                            payData.products.get(1).price));
+                            payData.mProducts.get(1).price));
                 }
-                if (TextUtils.equals("1", payData.products.get(1).rechargeBeans)) {
+                if (TextUtils.equals("1", payData.mProducts.get(1).rechargeBeans)) {
                     selectItem(1);
                 }
-                if (isHalfBuyItem(payData.products.get(1))) {
+                if (isHalfBuyItem(payData.mProducts.get(1))) {
                     if (item1StatusRow != null) {
                         item1StatusRow.setVisibility(View.VISIBLE);
                     }
                     if (item1Status != null) {
-                        item1Status.setText(payData.products.get(1).title);
-                        item1Status.setTextColor(Color.parseColor(ThemeState.ThemeFlags.isDarkTheme() ? payData.products.get(1).darkColor : payData.products.get(1).lightColor));
+                        item1Status.setText(payData.mProducts.get(1).title);
+                        item1Status.setTextColor(Color.parseColor(ThemeState.ThemeFlags.isDarkTheme() ? payData.mProducts.get(1).darkColor : payData.mProducts.get(1).lightColor));
                     }
                     if (backgroundImage != null) {
-                        backgroundImage.setImageUrl(ThemeState.ThemeFlags.isDarkTheme() ? payData.products.get(1).badge : payData.products.get(1).tagImage);
+                        backgroundImage.setImageUrl(ThemeState.ThemeFlags.isDarkTheme() ? payData.mProducts.get(1).badge : payData.mProducts.get(1).tagImage);
                         backgroundImage.post(new SetMinWidthTask(this));
                     }
                 }
             }
-            if (payData.products.size() > 2) {
+            if (payData.mProducts.size() > 2) {
                 if (bottomBar2 != null) {
                     bottomBar2.setVisibility(View.VISIBLE);
                 }
                 if (halfBuyCell2Text != null) {
-                    halfBuyCell2Text.setText(payData.products.get(2).desc);
+                    halfBuyCell2Text.setText(payData.mProducts.get(2).desc);
                 }
                 if (bottomLabelB != null) {
                     textView = bottomLabelB;
                     textView.setText(String.format(context.getResources()
-                            .getString(R.string.novel_pay_preview_half_buy_price),payData.products.get(2).price));
+                            .getString(R.string.novel_pay_preview_half_buy_price),payData.mProducts.get(2).price));
                 }
-                if (TextUtils.equals("1", payData.products.get(2).rechargeBeans)) {
+                if (TextUtils.equals("1", payData.mProducts.get(2).rechargeBeans)) {
                     selectItem(2);
                 }
-                if (isHalfBuyItem(payData.products.get(2))) {
+                if (isHalfBuyItem(payData.mProducts.get(2))) {
                     if (item2StatusRow != null) {
                         item2StatusRow.setVisibility(View.VISIBLE);
                     }
                     if (balanceLabel != null) {
-                        balanceLabel.setText(payData.products.get(2).title);
-                        balanceLabel.setTextColor(Color.parseColor(ThemeState.ThemeFlags.isDarkTheme() ? payData.products.get(2).darkColor : payData.products.get(2).lightColor));
+                        balanceLabel.setText(payData.mProducts.get(2).title);
+                        balanceLabel.setTextColor(Color.parseColor(ThemeState.ThemeFlags.isDarkTheme() ? payData.mProducts.get(2).darkColor : payData.mProducts.get(2).lightColor));
                     }
                     if (coverImage2 != null) {
-                        coverImage2.setImageUrl(ThemeState.ThemeFlags.isDarkTheme() ? payData.products.get(2).badge : payData.products.get(2).tagImage);
+                        coverImage2.setImageUrl(ThemeState.ThemeFlags.isDarkTheme() ? payData.mProducts.get(2).badge : payData.mProducts.get(2).tagImage);
                         coverImage2.post(new UpdateMinWidthTask(this));
                     }
                 }
             }
-            if (payData.products.size() > 3) {
+            if (payData.mProducts.size() > 3) {
                 if (chapterItemBgB != null) {
                     chapterItemBgB.setVisibility(View.VISIBLE);
                 }
                 if (bottomLabelG != null) {
-                    bottomLabelG.setText(payData.products.get(3).desc);
+                    bottomLabelG.setText(payData.mProducts.get(3).desc);
                 }
                 if (bottomLabelH != null) {
                     textView = bottomLabelH;
                     textView.setText(String.format(context.getResources()
-                            .getString(R.string.novel_pay_preview_half_buy_price), payData.products.get(3).price));
+                            .getString(R.string.novel_pay_preview_half_buy_price), payData.mProducts.get(3).price));
                 }
-                if (TextUtils.equals("1", payData.products.get(3).rechargeBeans)) {
+                if (TextUtils.equals("1", payData.mProducts.get(3).rechargeBeans)) {
                     selectItem(3);
                 }
-                if (isHalfBuyItem(payData.products.get(3))) {
+                if (isHalfBuyItem(payData.mProducts.get(3))) {
                     if (bottomBar != null) {
                         bottomBar.setVisibility(View.VISIBLE);
                     }
                     if (cell3TagText != null) {
-                        cell3TagText.setText(payData.products.get(3).title);
-                        cell3TagText.setTextColor(Color.parseColor(ThemeState.ThemeFlags.isDarkTheme() ? payData.products.get(3).darkColor : payData.products.get(3).lightColor));
+                        cell3TagText.setText(payData.mProducts.get(3).title);
+                        cell3TagText.setTextColor(Color.parseColor(ThemeState.ThemeFlags.isDarkTheme() ? payData.mProducts.get(3).darkColor : payData.mProducts.get(3).lightColor));
                     }
                     if (cell3TagIcon != null) {
-                        cell3TagIcon.setImageUrl(ThemeState.ThemeFlags.isDarkTheme() ? payData.products.get(3).badge : payData.products.get(3).tagImage);
+                        cell3TagIcon.setImageUrl(ThemeState.ThemeFlags.isDarkTheme() ? payData.mProducts.get(3).badge : payData.mProducts.get(3).tagImage);
                         cell3TagIcon.post(new ContentMinWidthTask(this));
                     }
                 }
             }
-            if (payData.products.size() > 4) {
+            if (payData.mProducts.size() > 4) {
                 if (chapterItemBgD != null) {
                     chapterItemBgD.setVisibility(View.VISIBLE);
                 }
                 if (cell4Text != null) {
-                    cell4Text.setText(payData.products.get(4).desc);
+                    cell4Text.setText(payData.mProducts.get(4).desc);
                 }
                 if (cell4PriceText != null) {
                     textView = cell4PriceText;
                     textView.setText(String.format(context.getResources()
-                            .getString(R.string.novel_pay_preview_half_buy_price), payData.products.get(4).price));
+                            .getString(R.string.novel_pay_preview_half_buy_price), payData.mProducts.get(4).price));
                 }
-                if (TextUtils.equals("1", payData.products.get(4).rechargeBeans)) {
+                if (TextUtils.equals("1", payData.mProducts.get(4).rechargeBeans)) {
                     selectItem(4);
                 }
-                if (isHalfBuyItem(payData.products.get(4))) {
+                if (isHalfBuyItem(payData.mProducts.get(4))) {
                     if (frameLayout != null) {
                         frameLayout.setVisibility(View.VISIBLE);
                     }
                     if (discountBadge != null) {
-                        discountBadge.setText(payData.products.get(4).title);
-                        discountBadge.setTextColor(Color.parseColor(ThemeState.ThemeFlags.isDarkTheme() ? payData.products.get(4).darkColor : payData.products.get(4).lightColor));
+                        discountBadge.setText(payData.mProducts.get(4).title);
+                        discountBadge.setTextColor(Color.parseColor(ThemeState.ThemeFlags.isDarkTheme() ? payData.mProducts.get(4).darkColor : payData.mProducts.get(4).lightColor));
                     }
                     if (bannerImage != null) {
-                        bannerImage.setImageUrl(ThemeState.ThemeFlags.isDarkTheme() ? payData.products.get(4).badge : payData.products.get(4).tagImage);
+                        bannerImage.setImageUrl(ThemeState.ThemeFlags.isDarkTheme() ? payData.mProducts.get(4).badge : payData.mProducts.get(4).tagImage);
                         bannerImage.post(new LeftPanelMinWidthTask(this));
                     }
                 }
             }
-            if (payData.products.size() > 5) {
+            if (payData.mProducts.size() > 5) {
                 if (buyButtonBar != null) {
                     buyButtonBar.setVisibility(View.VISIBLE);
                 }
                 if (footerTextLeft != null) {
-                    footerTextLeft.setText(payData.products.get(5).desc);
+                    footerTextLeft.setText(payData.mProducts.get(5).desc);
                 }
                 if (bottomLabelF != null) {
                     textView = bottomLabelF;
                     textView.setText(String.format(context.getResources()
-                            .getString(R.string.novel_pay_preview_half_buy_price), payData.products.get(5).price));
+                            .getString(R.string.novel_pay_preview_half_buy_price), payData.mProducts.get(5).price));
                 }
-                if (TextUtils.equals("1", payData.products.get(5).rechargeBeans)) {
+                if (TextUtils.equals("1", payData.mProducts.get(5).rechargeBeans)) {
                     selectItem(5);
                 }
-                if (isHalfBuyItem(payData.products.get(5))) {
+                if (isHalfBuyItem(payData.mProducts.get(5))) {
                     if (balanceRow != null) {
                         balanceRow.setVisibility(View.VISIBLE);
                     }
                     if (item5Status != null) {
-                        item5Status.setText(payData.products.get(5).title);
-                        item5Status.setTextColor(Color.parseColor(ThemeState.ThemeFlags.isDarkTheme() ? payData.products.get(5).darkColor : payData.products.get(5).lightColor));
+                        item5Status.setText(payData.mProducts.get(5).title);
+                        item5Status.setTextColor(Color.parseColor(ThemeState.ThemeFlags.isDarkTheme() ? payData.mProducts.get(5).darkColor : payData.mProducts.get(5).lightColor));
                     }
                     if (coverPreview != null) {
-                        coverPreview.setImageUrl(ThemeState.ThemeFlags.isDarkTheme() ? payData.products.get(5).badge : payData.products.get(5).tagImage);
+                        coverPreview.setImageUrl(ThemeState.ThemeFlags.isDarkTheme() ? payData.mProducts.get(5).badge : payData.mProducts.get(5).tagImage);
                         coverPreview.post(new ApplyMinimumWidthTask(this));
                     }
                 }
@@ -958,7 +958,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                 try {
                     // If rechargeBeans is null or not an integer, the exception is logged and free
                     // stays equal to i.
-                    free = i - Integer.parseInt(payData.rechargeBeans);
+                    free = i - Integer.parseInt(payData.mRechargeBeans);
                 } catch (Exception e) {
                     NovelLog.logError(e.toString());
                 }
@@ -970,12 +970,12 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                     // "10" and "20", the loop passes index 0 (1000 > 500) and stops at index 1
                     // (1000 is not above 1000). Every price checked must parse as an int, or a
                     // NumberFormatException leaves bindPreview.
-                    while (selectedIndex2 < payData.products.size() && free > Integer.parseInt(payData.products.get(selectedIndex2).price) * 100) {
+                    while (selectedIndex2 < payData.mProducts.size() && free > Integer.parseInt(payData.mProducts.get(selectedIndex2).price) * 100) {
                         selectedIndex2++;
                     }
                     // If every price times 100 is below free, the field becomes Integer.MAX_VALUE
                     // while selectedIndex1 stays 0, so selectItem(0) is still called.
-                    if (selectedIndex2 >= payData.products.size()) {
+                    if (selectedIndex2 >= payData.mProducts.size()) {
                         selectedIndex = Integer.MAX_VALUE;
                     } else {
                         selectedIndex = selectedIndex2;
@@ -1425,7 +1425,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
         if (payData == null) {
             return;
         }
-        ArrayList<ProductInfo> products = payData.products;
+        ArrayList<ProductInfo> products = payData.mProducts;
         if (products == null) {
             return;
         }
@@ -1436,13 +1436,13 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
         chargeAmount = itemId;
         // The HALFBUY style is applied for every selection, whatever type is currently shown.
         applyTheme(NovelSdk.Runtime.Config.Ui.Theme.NightMode.isEnabled(), PayType.HALFBUY);
-        int size = payData.products.size();
+        int size = payData.mProducts.size();
         // Reset first so an out-of-range itemId does not keep the previous product. For example,
         // with 3 products and itemId 4, chapterInfo stays null. A negative itemId makes get throw
         // IndexOutOfBoundsException.
         chapterInfo = null;
         if (itemId < size) {
-            chapterInfo = payData.products.get(itemId);
+            chapterInfo = payData.mProducts.get(itemId);
         }
         if (payAmountText != null && chapterInfo != null) {
             // The text is the resource prefix immediately followed by the product desc, with no
@@ -2245,10 +2245,10 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                 for (int i = 0; i < chapterCount; i++) {
                     boolean showVIPCoupons = true;
                     MultiBuyInfo.ChapterBuyInfo chapterInfo = chapterBuyInfoList.get(i);
-                    // A coupon tag is shown only when the entry and its chapterInfo exist and all
+                    // A coupon tag is shown only when the entry and its tag info exist and all
                     // five strings are non-empty. Otherwise the tag's visibility is left as it
                     // was.
-                    if (chapterInfo == null || chapterInfo.chapterInfo == null || TextUtils.isEmpty(chapterInfo.chapterInfo.title) || TextUtils.isEmpty(chapterInfo.chapterInfo.url) || TextUtils.isEmpty(chapterInfo.chapterInfo.imageUrl) || TextUtils.isEmpty(chapterInfo.chapterInfo.nightImageUrl) || TextUtils.isEmpty(chapterInfo.chapterInfo.buttonText)) {
+                    if (chapterInfo == null || chapterInfo.tagInfo == null || TextUtils.isEmpty(chapterInfo.tagInfo.title) || TextUtils.isEmpty(chapterInfo.tagInfo.url) || TextUtils.isEmpty(chapterInfo.tagInfo.imageUrl) || TextUtils.isEmpty(chapterInfo.tagInfo.nightImageUrl) || TextUtils.isEmpty(chapterInfo.tagInfo.buttonText)) {
                         showVIPCoupons = false;
                     }
 
@@ -2260,17 +2260,17 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                                 // same applies to the containers for indexes 2, 0, 1 and 4.
                                 cell3TagContainer.setVisibility(View.VISIBLE);
                                 if (cell3TagText != null) {
-                                    cell3TagText.setText(chapterBuyInfoList.get(i).chapterInfo.url);
+                                    cell3TagText.setText(chapterBuyInfoList.get(i).tagInfo.url);
                                     // The night-mode color comes from imageUrl and the day color
                                     // from title. Color.parseColor throws IllegalArgumentException
                                     // for a string it cannot parse as a color.
-                                    cell3TagText.setTextColor(Color.parseColor(ThemeFlags.isNightMode() ? chapterBuyInfoList.get(i).chapterInfo.imageUrl : chapterBuyInfoList.get(i).chapterInfo.title));
+                                    cell3TagText.setTextColor(Color.parseColor(ThemeFlags.isNightMode() ? chapterBuyInfoList.get(i).tagInfo.imageUrl : chapterBuyInfoList.get(i).tagInfo.title));
                                 }
                                 if (promoImage != null) {
                                     // The image address comes from nightImageUrl in night mode and
                                     // from buttonText by day. The slots for indexes 0 to 4 follow
                                     // the same pattern.
-                                    promoImage.url(ThemeFlags.isNightMode() ? chapterBuyInfoList.get(i).chapterInfo.nightImageUrl : chapterBuyInfoList.get(i).chapterInfo.buttonText);
+                                    promoImage.url(ThemeFlags.isNightMode() ? chapterBuyInfoList.get(i).tagInfo.nightImageUrl : chapterBuyInfoList.get(i).tagInfo.buttonText);
                                     // The task is posted, so it runs later on the UI thread
                                     // instead of during this bind. Each slot posts its own task
                                     // class.
@@ -2280,33 +2280,33 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                             case 2:
                                 cell2Container.setVisibility(View.VISIBLE);
                                 if (cell2TagText != null) {
-                                    cell2TagText.setText(chapterBuyInfoList.get(i).chapterInfo.url);
-                                    cell2TagText.setTextColor(Color.parseColor(ThemeFlags.isNightMode() ? chapterBuyInfoList.get(i).chapterInfo.imageUrl : chapterBuyInfoList.get(i).chapterInfo.title));
+                                    cell2TagText.setText(chapterBuyInfoList.get(i).tagInfo.url);
+                                    cell2TagText.setTextColor(Color.parseColor(ThemeFlags.isNightMode() ? chapterBuyInfoList.get(i).tagInfo.imageUrl : chapterBuyInfoList.get(i).tagInfo.title));
                                 }
                                 if (adImage != null) {
-                                    adImage.url(ThemeFlags.isNightMode() ? chapterBuyInfoList.get(i).chapterInfo.nightImageUrl : chapterBuyInfoList.get(i).chapterInfo.buttonText);
+                                    adImage.url(ThemeFlags.isNightMode() ? chapterBuyInfoList.get(i).tagInfo.nightImageUrl : chapterBuyInfoList.get(i).tagInfo.buttonText);
                                     adImage.post(new PopupWidthSyncer(MultiChapterPayView.this));
                                 }
                                 break;
                             case 0:
                                 cell0TagContainer.setVisibility(View.VISIBLE);
                                 if (bonusText2 != null) {
-                                    bonusText2.setText(chapterBuyInfoList.get(i).chapterInfo.url);
-                                    bonusText2.setTextColor(Color.parseColor(ThemeFlags.isNightMode() ? chapterBuyInfoList.get(i).chapterInfo.imageUrl : chapterBuyInfoList.get(i).chapterInfo.title));
+                                    bonusText2.setText(chapterBuyInfoList.get(i).tagInfo.url);
+                                    bonusText2.setTextColor(Color.parseColor(ThemeFlags.isNightMode() ? chapterBuyInfoList.get(i).tagInfo.imageUrl : chapterBuyInfoList.get(i).tagInfo.title));
                                 }
                                 if (badgeImage != null) {
-                                    badgeImage.url(ThemeFlags.isNightMode() ? chapterBuyInfoList.get(i).chapterInfo.nightImageUrl : chapterBuyInfoList.get(i).chapterInfo.buttonText);
+                                    badgeImage.url(ThemeFlags.isNightMode() ? chapterBuyInfoList.get(i).tagInfo.nightImageUrl : chapterBuyInfoList.get(i).tagInfo.buttonText);
                                     badgeImage.post(new PreviewTitleWidthTask(MultiChapterPayView.this));
                                 }
                                 break;
                             case 1:
                                 cell1TagContainer.setVisibility(View.VISIBLE);
                                 if (cell1TagText != null) {
-                                    cell1TagText.setText(chapterBuyInfoList.get(i).chapterInfo.url);
-                                    cell1TagText.setTextColor(Color.parseColor(ThemeFlags.isNightMode() ? chapterBuyInfoList.get(i).chapterInfo.imageUrl : chapterBuyInfoList.get(i).chapterInfo.title));
+                                    cell1TagText.setText(chapterBuyInfoList.get(i).tagInfo.url);
+                                    cell1TagText.setTextColor(Color.parseColor(ThemeFlags.isNightMode() ? chapterBuyInfoList.get(i).tagInfo.imageUrl : chapterBuyInfoList.get(i).tagInfo.title));
                                 }
                                 if (bannerThumb != null) {
-                                    bannerThumb.url(ThemeFlags.isNightMode() ? chapterBuyInfoList.get(i).chapterInfo.nightImageUrl : chapterBuyInfoList.get(i).chapterInfo.buttonText);
+                                    bannerThumb.url(ThemeFlags.isNightMode() ? chapterBuyInfoList.get(i).tagInfo.nightImageUrl : chapterBuyInfoList.get(i).tagInfo.buttonText);
                                     bannerThumb.post(new TitleMinWidthTask(MultiChapterPayView.this));
                                 }
                                 break;
@@ -2315,11 +2315,11 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                             case 4:
                                 bannerLayout.setVisibility(View.VISIBLE);
                                 if (cell4TagText != null) {
-                                    cell4TagText.setText(chapterBuyInfoList.get(i).chapterInfo.url);
-                                    cell4TagText.setTextColor(Color.parseColor(ThemeFlags.isNightMode() ? chapterBuyInfoList.get(i).chapterInfo.imageUrl : chapterBuyInfoList.get(i).chapterInfo.title));
+                                    cell4TagText.setText(chapterBuyInfoList.get(i).tagInfo.url);
+                                    cell4TagText.setTextColor(Color.parseColor(ThemeFlags.isNightMode() ? chapterBuyInfoList.get(i).tagInfo.imageUrl : chapterBuyInfoList.get(i).tagInfo.title));
                                 }
                                 if (avatarImage != null) {
-                                    avatarImage.url(ThemeFlags.isNightMode() ? chapterBuyInfoList.get(i).chapterInfo.nightImageUrl : chapterBuyInfoList.get(i).chapterInfo.buttonText);
+                                    avatarImage.url(ThemeFlags.isNightMode() ? chapterBuyInfoList.get(i).tagInfo.nightImageUrl : chapterBuyInfoList.get(i).tagInfo.buttonText);
                                     avatarImage.post(new PreviewContentWidthTask(MultiChapterPayView.this));
                                 }
                                 break;
