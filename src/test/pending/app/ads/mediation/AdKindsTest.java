@@ -10,10 +10,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import app.ads.mediation.wrapper.AdInfo2;
 import app.ads.mediation.wrapper.BannerAdWrapper;
 import app.ads.mediation.wrapper.FullScreenAdWrapper;
 import app.ads.mediation.wrapper.MediaAdDelegate;
@@ -26,6 +26,7 @@ import com.hz.ad.sdk.HzAdManager;
 import com.hz.ad.sdk.adreport.AdBizStatManager;
 import com.hz.ad.sdk.data.model.AdBizInfo;
 import com.hz.ad.sdk.feed.FeedAdCallback;
+import com.hz.ad.sdk.interstitial.InterstitialLoadCallback;
 import com.hz.ad.sdk.gVZhzu103gVZhzuecdu103.banner.BannerAdListener;
 import com.hz.ad.sdk.gVZhzu103gVZhzuecdu103.nativead.NativeAdListener;
 import com.hz.ad.sdk.nativead.NativeAdController;
@@ -54,7 +55,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Each ad kind loads from the TopOn stand-in, shows its placeholder and reports show, click and
+ * Each ad kind loads from the TopOn (or voice-ad) stand-in, shows its placeholder and reports show, click and
  * close through the project's mediation wrappers (the classes the wz ad managers hold). The
  * listener interfaces keep the names their hosts call, which are not always the event's name:
  * each test says which call is which event.
@@ -135,7 +136,7 @@ public class AdKindsTest {
     }
 
     @Test
-    public void rewardVideoRewardsOnCloseAndItsStatsAreStored() {
+    public void rewardVideoRewardsOnCloseAndItsStatsAreStored() throws InterruptedException {
         // the third argument is the hz place id the stats are recorded under
         FullScreenAdWrapper ad = new FullScreenAdWrapper(activity, "standin-reward-video", "reward-scene", 0);
         // NativeAdController: onAdFailed = loaded, onAdShow = shown, onAdLoaded = clicked,
@@ -161,7 +162,7 @@ public class AdKindsTest {
         // show, click and close are written to hz_ad_stat.db (by background tasks, in any order);
         // they stay there until an upload with a user token succeeds
         Set<String> nodes = new HashSet<>();
-        long end = SystemClock.uptimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 5000;
         while (true) {
             nodes.clear();
             for (AdBizInfo info : AdBizStatManager.getInstance().getAdBizInfos()) {
@@ -170,10 +171,10 @@ public class AdKindsTest {
                 }
             }
             if (nodes.containsAll(java.util.Arrays.asList("HZ_AD_STAT_NODE_SHOW", "HZ_AD_STAT_NODE_CLICK",
-                    "HZ_AD_STAT_NODE_CLOSE")) || SystemClock.uptimeMillis() > end) {
+                    "HZ_AD_STAT_NODE_CLOSE")) || System.currentTimeMillis() > end) {
                 break;
             }
-            SystemClock.sleep(50);
+            Thread.sleep(50);
         }
         assertTrue(nodes.toString(), nodes.contains("HZ_AD_STAT_NODE_SHOW"));
         assertTrue(nodes.toString(), nodes.contains("HZ_AD_STAT_NODE_CLICK"));
@@ -296,6 +297,29 @@ public class AdKindsTest {
         placeholder.performClick();
         idle();
         assertEquals(Collections.singletonList("onAdShown"), since(mark));
+    }
+
+    @Test
+    public void voiceAdRewardsWhenItCloses() {
+        MediaSdkHelper.initVoiceSdk(RuntimeEnvironment.getApplication(), "standin-voice-app", "standin-voice-key");
+        AdInfo2 ad = new AdInfo2(activity, "user-1", "standin-voice", "standin-voice-app");
+        // InterstitialLoadCallback: onAdReward = loaded (with its eCPM), onAdLoaded = shown,
+        // onAdError = reward verified, onAdClosed = closed
+        ad.setLoadListener(recorder(InterstitialLoadCallback.class));
+        ad.load();
+        idle();
+        assertEquals(Collections.singletonList("onAdReward"), events);
+        assertTrue(ad.isReady());
+
+        ad.show();
+        idle();
+        Dialog d = AdStandIn.currentFullScreen();
+        assertNotNull("a full-screen placeholder shows", d);
+        assertTrue(events.toString(), events.contains("onAdLoaded"));
+        int mark = events.size();
+        d.getWindow().getDecorView().findViewWithTag("standin_ad_close").performClick();
+        idle();
+        assertEquals(java.util.Arrays.asList("onAdError", "onAdClosed"), since(mark));
     }
 
     @Test
