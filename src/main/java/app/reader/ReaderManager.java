@@ -1,5 +1,13 @@
 package app.reader;
 
+import app.reader.tts2.ReaderMessageHandler;
+
+import app.reader.data.PiratedCatalogLoader;
+
+import app.cache.task.ResultDispatcher;
+
+import ad.inside.view.ChapterTailAd;
+
 import app.reader.callback.ReaderActivityBridge;
 import app.reader.callback.ReaderLifecycleListener;
 import app.reader.callback.ReaderBridge;
@@ -35,7 +43,6 @@ import proto.lite.ProtoReader;
 import engine.core.base.bookmark.BookmarkMessage;
 import app.reader.control.BackgroundTask;
 import app.reader.control.ReadController;
-import app.navigation.AppContext;
 import app.reader.view.core.model.PageDirection;
 import app.cache.ChapterInfo3;
 import engine.core.text.model.chapter.TextModel;
@@ -63,8 +70,8 @@ public enum ReaderManager {
     public ReaderPageListener readerSettings;
     public ReaderViewBridge readerLauncher;
     public TaskHelper.PageTask preEventDispatcher;
-    public TaskHelper.ResultDispatcher postEventDispatcher;
-    public AdEnvHolder.PiratedCatalogLoader dataCache;
+    public ResultDispatcher postEventDispatcher;
+    public PiratedCatalogLoader dataCache;
     public ReaderActivityBridge pageController;
 
     /**
@@ -552,7 +559,7 @@ public enum ReaderManager {
     public void scheduleHideDelay() {
         if (ReaderBridge.instance != null) {
             ReadController readController = (ReadController) ReaderBridge.instance;
-            ReaderPanel.ChapterTailAd.getInstance().setDelay(500);
+            ChapterTailAd.getInstance().setDelay(500);
         }
 
     }
@@ -663,7 +670,7 @@ public enum ReaderManager {
         if (ReaderBridge.instance != null) {
 
             ReadController readController = (ReadController) ReaderBridge.instance;
-            return AppContext.ReaderMessageHandler.getInstance().handleMessage(type, extra);
+            return ReaderMessageHandler.getInstance().handleMessage(type, extra);
         }
 
         return null;

@@ -1,6 +1,7 @@
 package app.styles;
 
-import app.reader.AppServices;
+import app.reader.lite.lifecycle.TextRenderEngine;
+
 import app.reader.ReaderManager;
 import app.reader.ReaderViewBridge;
 import app.reader.control.ReadController;
@@ -26,7 +27,7 @@ public class StyleManager
   {
     int index = currentStyle.getValue();
 
-    if (AppServices.TextRenderEngine.getInstance().mode == 0)
+    if (TextRenderEngine.getInstance().mode == 0)
       index = defaultStyle.getValue();
 
     return (index < 10) ? (styles[index].target) : (new AdTarget("", 0));
@@ -38,14 +39,14 @@ public class StyleManager
    */
   public void setAlignment(int value)
   {
-    (AppServices.TextRenderEngine.getInstance().mode == 0 ? defaultStyle : currentStyle).setValue(value);
+    (TextRenderEngine.getInstance().mode == 0 ? defaultStyle : currentStyle).setValue(value);
   }
 
   public int getAlignment()
   {
     int value = currentStyle.getValue();
 
-    return (AppServices.TextRenderEngine.getInstance().mode == 0) ? (defaultStyle.getValue()) : (value);
+    return (TextRenderEngine.getInstance().mode == 0) ? (defaultStyle.getValue()) : (value);
   }
 
   public static StyleManager getInstance()

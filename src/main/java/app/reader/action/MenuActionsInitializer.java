@@ -1,12 +1,13 @@
 package app.reader.action;
 
+import app.options.ui.HeaderOptionsAction;
+
 import org.geometerplus.android.fbreader.FBReader;
 
 import app.reader.control.OpenPanelAction;
 import app.reader.control.PageTurnAction;
 import app.reader.control.PostToMainTask;
 import app.reader.control.ReadController;
-import app.reader.control.RefreshActions;
 import app.reader.control.SaveTextSizeTask;
 import app.reader.control.ToggleVoiceAction;
 import app.reader.control.TtsMenuAction;
@@ -47,7 +48,7 @@ public class MenuActionsInitializer implements Runnable {
          // The extra true argument separates the voice-driven page turn from plain nextPage.
          PageTurnAction nextPageVoiceAction = new PageTurnAction(controller, true, true);
          controller.actions.put("nextPageVoice", nextPageVoiceAction);
-         RefreshActions.HeaderOptionsAction refreshPageAction = new RefreshActions.HeaderOptionsAction(controller);
+         HeaderOptionsAction refreshPageAction = new HeaderOptionsAction(controller);
          controller.actions.put("refreshPage", refreshPageAction);
          // The volume keys map to TtsMenuAction, with true for forward and false for backward.
          TtsMenuAction scrollForwardAction = new TtsMenuAction(controller, true);

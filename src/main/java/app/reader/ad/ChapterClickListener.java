@@ -1,8 +1,9 @@
 package app.reader.ad;
 
+import app.novel.reader.bottom.ViewUtils;
+
 import android.view.View;
 
-import app.novel.detail.ClickThrottle;
 import app.novel.core.reader.ChapterTailAdData;
 import app.novel.reader.NovelAdHelper;
 import app.novel.core.reader.response.AdInfo;
@@ -15,7 +16,7 @@ public class ChapterClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // A click within 1000 ms of the previous one is dropped, so it neither reports nor opens
         // the URL.
-        if (ClickThrottle.ViewUtils.isTooFrequent(1000L)) return;
+        if (ViewUtils.isTooFrequent(1000L)) return;
         NovelAdHelper.reportAction("click", "yunyingencodechapter");
         ChapterTailAdData.openUrlCompat(view.getContext(), adInfo.jumpUrl);
     }

@@ -1,5 +1,7 @@
 package app.reader.data;
 
+import app.book.db.SearchBoxDownloadDao;
+
 import android.text.TextUtils;
 
 import java.util.HashMap;
@@ -12,7 +14,6 @@ import org.json.JSONObject;
 import ad.response.ChapterInfo;
 import ad.response.OnlineBookInfo;
 import app.ad.inner.union.stats.UbcUtils;
-import app.novel.detail.DownloadStatusStore;
 import app.novel.detail.AdLogger;
 import app.novel.piracy.PiratedNovelBridge;
 import app.novel.reader.ChapterTailAdData;
@@ -53,8 +54,8 @@ public class BookDetailParams {
   public void saveHijackId(String gid, String idIfIdSet) {
     hijackIds.put(gid, idIfIdSet);
     try {
-      DownloadStatusStore.SearchBoxDownloadDao dao =
-          DownloadStatusStore.SearchBoxDownloadDao.getInstance();
+      SearchBoxDownloadDao dao =
+          SearchBoxDownloadDao.getInstance();
       long bookId = Long.parseLong(gid);
       OnlineBookInfo onLineBookInfo = dao.getOnlineItemById(bookId);
       if (onLineBookInfo != null) {
@@ -62,7 +63,7 @@ public class BookDetailParams {
         JSONObject currentChapterJson = new JSONObject(currentChapter);
         currentChapterJson.put("hijackid", idIfIdSet);
         onLineBookInfo.currentChapter = currentChapterJson.toString();
-        DownloadStatusStore.SearchBoxDownloadDao.getInstance().saveItemAsync(onLineBookInfo);
+        SearchBoxDownloadDao.getInstance().saveItemAsync(onLineBookInfo);
       }
     } catch (Exception ex) {
       AdLogger.logException(ex);

@@ -1,5 +1,7 @@
 package app.reader.data;
 
+import app.novel.tts.NovelChapterAd;
+
 import app.reader.callback.ResultCallback;
 import app.novel.reader.AdTextCodec;
 import ad.response.FeedConfig;
@@ -23,7 +25,7 @@ public class ChapterListCallback implements AdTextCodec.ResultCallback {
 
     @Override // app.novel.reader.AdTextCodec.ResultCallback
     public void onResult(Object resultObj) {
-        ChapterApiWrapper.NovelChapterAd res = (ChapterApiWrapper.NovelChapterAd) resultObj;
+        NovelChapterAd res = (NovelChapterAd) resultObj;
         // A null response or missing chapter data is reported as code 2, the same code as a failed
         // merge.
         if (res != null && res.getChapterData() != null) {

@@ -1,5 +1,7 @@
 package app.reader.data;
 
+import app.novel.reader.bottom.BottomTipView;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -30,7 +32,6 @@ import ad.fetch.AdRecord;
 import ad.fetch.AdRequestInfo;
 import ad.fetch.NovelAdRepository;
 import app.reader.ad.ReaderInnerAdView;
-import app.novel.detail.ClickThrottle;
 import app.novel.detail.NovelLog;
 import novel.reader.lite.store.book.recommend.model.ChapterItem;
 import novel.reader.lite.store.book.recommend.model.buffer.RecommendBuffer;
@@ -71,7 +72,7 @@ public class ReaderAdManager {
                 v = getBookRecommendView(params);
                 break;
             case "get_bottom_view":
-                ClickThrottle.BottomTipView bottomTipView = ClickThrottle.BottomTipView.getInstance();
+                BottomTipView bottomTipView = BottomTipView.getInstance();
                 v = bottomTipView.bottomView;
                 break;
         }

@@ -1,5 +1,7 @@
 package app.reader.data;
 
+import app.novel.tts.PiratedContentAd;
+
 import app.reader.callback.ResultCallback;
 import android.text.TextUtils;
 
@@ -7,7 +9,6 @@ import app.novel.reader.AdTextCodec;
 import ad.response.ChapterInfo;
 import app.novel.detail.AdLogger;
 import app.novel.reader.NovelUtils;
-import app.reader.data.ChapterApiWrapper;
 import app.reader.ReaderCardData;
 
 public class ServerChapterLoadCallback implements AdTextCodec.ResultCallback {
@@ -25,7 +26,7 @@ public class ServerChapterLoadCallback implements AdTextCodec.ResultCallback {
     public void onResult(Object chapterApiResult) {
         // The cast throws ClassCastException for anything other than a PiratedContentAd. A null
         // result goes to the error branch.
-        ChapterApiWrapper.PiratedContentAd piratedContentAd = (ChapterApiWrapper.PiratedContentAd) chapterApiResult;
+        PiratedContentAd piratedContentAd = (PiratedContentAd) chapterApiResult;
         AdLogger.logDebug("ReaderDataRepository", "loadChapterFromServer:invoke success");
         //解析二级数据
         if (piratedContentAd != null && piratedContentAd.getContentData() != null) {

@@ -1,6 +1,7 @@
 package app.reader.model;
 
-import app.reader.ReaderPanel;
+import ad.inside.view.ChapterTailAd;
+
 
 public class PrefetchTask implements Runnable {
 
@@ -10,6 +11,6 @@ public class PrefetchTask implements Runnable {
     @Override
     public void run() {
         // Running the task only calls showAd(0) on the ChapterTailAd instance.
-        ReaderPanel.ChapterTailAd.getInstance().showAd(0);
+        ChapterTailAd.getInstance().showAd(0);
     }
 }

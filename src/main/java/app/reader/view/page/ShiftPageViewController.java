@@ -1,5 +1,9 @@
 package app.reader.view.page;
 
+import app.reader.piracy.PiratedChapterLoader;
+
+import app.reader.book.util.ReadState;
+
 import app.reader.callback.ReaderBridge;
 import android.app.Activity;
 import android.content.Context;
@@ -53,8 +57,6 @@ import ad.inside.view.BannerAdController;
 import ad.inside.view.CanvasAdController;
 import ad.inside.view.ViewCache;
 import app.reader.control.ReadController;
-import app.reader.lite.lifecycle.GuideController;
-import app.reader.guide.PiratedChapter;
 import app.catalog.LastPageHelper;
 import app.reader.menu.ReaderHelper;
 import app.reader.menu.ReaderMenuController;
@@ -77,7 +79,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
     public View touchOverlay;
     public int lastVisibleIndex;
     public ExecutorService executor;
-    public GuideController.ReadState pageState;
+    public ReadState pageState;
     public int lastScrollPosition;
     public ShiftPageListView listView;
     public float touchDownY;
@@ -195,12 +197,12 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
         return controller.touchMoveY;
     }
 
-    public static GuideController.ReadState getPageState(ShiftPageViewController controller) {
+    public static ReadState getPageState(ShiftPageViewController controller) {
         return controller.pageState;
     }
 
-    public static GuideController.ReadState setPageState(ShiftPageViewController controller,
-            GuideController.ReadState pageState) {
+    public static ReadState setPageState(ShiftPageViewController controller,
+            ReadState pageState) {
         controller.pageState = pageState;
         return pageState;
     }
@@ -671,7 +673,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
 
         listView.setOnScrollListener(this);
         if (pageState == null) {
-            pageState = new GuideController.ReadState();
+            pageState = new ReadState();
         }
         // The measuring task is posted so it runs after the new list has been laid out.
         if (pageState.count == 0) {
@@ -1071,7 +1073,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
                                             int hasRead = currentPosition.pageLength - offset;
 
                                             String cpid = "";
-                                            ReaderPluginInfo readerPluginInfo = PiratedChapter.PiratedChapterLoader.getInstance().chapterExtra;
+                                            ReaderPluginInfo readerPluginInfo = PiratedChapterLoader.getInstance().chapterExtra;
                                             if (null != readerPluginInfo) {
                                                 cpid = readerPluginInfo.subtitle;
                                             }
@@ -1375,7 +1377,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
             screenHeight = 0;
         }
         if (pageState == null) {
-            pageState = new GuideController.ReadState();
+            pageState = new ReadState();
         }
         // A count of 0 means the height is not measured yet. The task is posted so the measuring
         // runs after the list has laid out.

@@ -124,7 +124,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import app.reader.callback.SizeChangeListener;
 import novel.sdk.reader.api.listener.ReaderActionListener;
-import app.novel.detail.DownloadStatusStore;
 import app.novel.tts2.NovelTtsUtils;
 import novel.sdk.reader.engine.plugin.model.bean.ChapterEntity;
 import novel.sdk.reader.engine.plugin.registry.message.dispatch.ReaderMessageDispatcher;
@@ -1112,13 +1111,13 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 
         NovelLog.logDebug("ReadFlow", "prepare to get read history from db ,gid =" + gid);
 
-        OnlineBookInfo deepCopy = DownloadStatusStore.SearchBoxDownloadDao.getInstance().getOnlineItemById(gid);
+        OnlineBookInfo deepCopy = SearchBoxDownloadDao.getInstance().getOnlineItemById(gid);
 
         // A null record is queried once more. If both queries fail, both durations stay 0 and
         // "history" is written as 0.
         if (deepCopy == null) {
             NovelLog.logDebug("ReadFlow", "get read history from db fail!!!" + deepCopy);
-            deepCopy = DownloadStatusStore.SearchBoxDownloadDao.getInstance().getOnlineItemById(gid);
+            deepCopy = SearchBoxDownloadDao.getInstance().getOnlineItemById(gid);
             if (deepCopy == null) {
                 NovelLog.logDebug("ReadFlow", "get read history from db fail again!!!" + deepCopy);
             }
@@ -1198,7 +1197,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
             long gid = NovelUtils.parseBookId(bookInfo.bookId);
             boolean hasDownloadUrl = false;
             try {
-                if (!TextUtils.isEmpty(DownloadStatusStore.SearchBoxDownloadDao.getInstance()
+                if (!TextUtils.isEmpty(SearchBoxDownloadDao.getInstance()
                         .getOfflineUrl(Long.valueOf(gid)).dirty)) {
                     hasDownloadUrl = true;
                 }
@@ -1228,7 +1227,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                 if (TextUtils.isEmpty(downloadUrl)) {
                     long bookId = NovelUtils.parseBookId(bookInfo.bookId);
                     try {
-                        BookEntity book = DownloadStatusStore.SearchBoxDownloadDao.getInstance().getBookEntity(bookId);
+                        BookEntity book = SearchBoxDownloadDao.getInstance().getBookEntity(bookId);
                         if (book != null) {
                             downloadInfo = book.downloadInfo;
                             if (!TextUtils.isEmpty(downloadInfo)) {

@@ -3184,20 +3184,20 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                                             // locked whether or not a ready ad is shown first. If
                                             // an ad is already showing or loading, the cache stays
                                             // unlocked and showAd(2) is called instead.
-                                            if (!AdManager.CanvasAdController.getInstance().isAdShowing() &&
-                                                    !AdManager.CanvasAdController.getInstance().isAdLoading()) {
+                                            if (!CanvasAdController.getInstance().isAdShowing() &&
+                                                    !CanvasAdController.getInstance().isAdLoading()) {
                                                 PageCache p;
-                                                if (!AdManager.CanvasAdController.getInstance().isAdReady() &&
-                                                        !AdManager.CanvasAdController.getInstance().isAdShowing()) {
+                                                if (!CanvasAdController.getInstance().isAdReady() &&
+                                                        !CanvasAdController.getInstance().isAdShowing()) {
                                                     p = pageViews;
                                                 } else {
-                                                    AdManager.CanvasAdController.getInstance().showAd(3);
-                                                    AdManager.CanvasAdController.getInstance().resetAd(false);
+                                                    CanvasAdController.getInstance().showAd(3);
+                                                    CanvasAdController.getInstance().resetAd(false);
                                                     p = pageViews;
                                                 }
                                                 p.setLocked(true);
                                             } else {
-                                                AdManager.CanvasAdController.getInstance().showAd(2);
+                                                CanvasAdController.getInstance().showAd(2);
                                             }
                                             info.setPageDirection(dir);
                                             // The next step is re-armed with a fresh scroller
@@ -3221,8 +3221,8 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                                     }
                                     repaint();
                                 } else {
-                                    if (AdManager.CanvasAdController.getInstance().isAdLoading()) {
-                                        AdManager.CanvasAdController.getInstance().showAd(0);
+                                    if (CanvasAdController.getInstance().isAdLoading()) {
+                                        CanvasAdController.getInstance().showAd(0);
                                     }
                                 }
                             }
