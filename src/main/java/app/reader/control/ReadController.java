@@ -77,8 +77,8 @@ public class ReadController extends ReaderBridge {
 
     private final Map<String, String> properties = new HashMap<>();
     private AnimationType animationType = AnimationType.none;
-    private int optionFlags;
-    private boolean preAdShown;
+    public boolean swipeEnabled = true;
+    private int textLayout = 21;
     public int pageWidth;
     public int pageHeight;
     /** Runs the reader's timed tasks (the footer's clock refresh) on the main thread. */
@@ -371,30 +371,39 @@ public class ReadController extends ReaderBridge {
         return false;
     }
 
+    /** The text layout code last set (20 close, 21 middle, 22 loose line spacing). */
     @Override
     public int getFontSize() {
-        return fbReader != null ? fbReader.getFontSizeLevel() : fontSizeOption.getValue();
+        return textLayout;
     }
 
+    /**
+     * The text layout (ReaderManager.setTextLayout): 20, 21 and 22 run the close, middle and loose
+     * line-spacing actions.
+     */
     @Override
-    public void setFontSize(int size) {
-        fontSizeOption.setValue(size);
-        if (fbReader != null) {
-            fbReader.setFontSizeLevel(fontSizeOption.getValue());
+    public void setFontSize(int layout) {
+        textLayout = layout;
+        String key = layout == 20 ? "lineSpaceClose" : layout == 22 ? "lineSpaceLoose" : "lineSpaceMiddle";
+        BackgroundTask action = actions.get(key);
+        if (action != null) {
+            action.runIfReady();
         }
     }
 
+    /** Whether text can be selected (ReaderManager.isTextSelectable): not in this reader. */
     @Override
     public boolean isFullScreen() {
-        return !isMenuShowing();
+        return false;
     }
 
-    /** Sets or clears an option bit; answers whether it was set before. */
+    /**
+     * Whether the reader acts on the key (ReaderManager asks for the volume keys, 24 and 25): this
+     * reader turns pages by taps only.
+     */
     @Override
-    public boolean setOption(int flag, boolean enable) {
-        boolean was = (optionFlags & flag) != 0;
-        optionFlags = enable ? optionFlags | flag : optionFlags & ~flag;
-        return was;
+    public boolean setOption(int keyCode, boolean longPress) {
+        return false;
     }
 
     @Override
@@ -425,9 +434,10 @@ public class ReadController extends ReaderBridge {
         }
     }
 
+    /** Full screen (ReaderManager.isFullScreen): while the menu is hidden. */
     @Override
     public boolean isAdEnabled() {
-        return false;
+        return !isMenuShowing();
     }
 
     /** Local books have no paid pages. */
@@ -436,14 +446,19 @@ public class ReadController extends ReaderBridge {
         return false;
     }
 
+    /**
+     * Whether a tap anywhere turns the page (ReaderManager.isBookmarkEnabled reports it as the
+     * full-screen flip state): here the middle of the page opens the menu.
+     */
     @Override
     public boolean onAdAttached() {
-        return preAdShown;
+        return false;
     }
 
+    /** Swiping pages on or off (ReaderManager.setSwipeEnabled). */
     @Override
-    public void setPreAdShown(boolean shown) {
-        preAdShown = shown;
+    public void setPreAdShown(boolean enabled) {
+        swipeEnabled = enabled;
     }
 
     @Override
@@ -485,10 +500,10 @@ public class ReadController extends ReaderBridge {
         }
     }
 
+    /** The open book's id (ReaderManager.getBookId). */
     @Override
     public String getReaderText() {
-        ZLTextPage page = fbReader != null ? fbReader.getCurrentPage() : null;
-        return page != null ? page.getText() : "";
+        return bookId;
     }
 
     @Override
@@ -513,8 +528,13 @@ public class ReadController extends ReaderBridge {
         }
     }
 
+    /** The open book's file (ReaderManager.getBookPath); its id when it has no local file. */
     @Override
     public String getBookId() {
+        BookInfo info = getBookInfo();
+        if (info != null && !TextUtils.isEmpty(info.localPath)) {
+            return info.localPath;
+        }
         return bookId;
     }
 

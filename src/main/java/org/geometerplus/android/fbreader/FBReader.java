@@ -100,6 +100,7 @@ public class FBReader extends Activity {
         controller = new ReadController(this);
         preferences = getSharedPreferences(SP_READER, Context.MODE_PRIVATE);
         fontLevel = preferences.getInt(KEY_FONT_SIZE, DEFAULT_FONT_LEVEL);
+        controller.fontSizeOption.setValue(fontLevel);
         nightMode = getSharedPreferences(SP_APP, Context.MODE_PRIVATE).getBoolean(KEY_NIGHT_MODE, false);
         buildViews();
         openBook(getIntent());
@@ -117,6 +118,10 @@ public class FBReader extends Activity {
         super.onResume();
         foreground = true;
         controller.onReaderResumed();
+        // the font level may have been set through ReaderManager while the reader was away
+        if (controller.fontSizeOption.getValue() != fontLevel) {
+            setFontSizeLevel(controller.fontSizeOption.getValue());
+        }
     }
 
     @Override

@@ -270,7 +270,10 @@ public class ReaderPartFBReaderTest {
         assertEquals(reader.getTextModel().getChapterTitles().get(2), controller.getCurrentTitle());
         assertFalse(controller.hasNextChapter());
 
-        controller.setFontSize(FBReader.MAX_FONT_LEVEL);
+        // a font level set through the controller's option while the reader is away applies on return
+        opened.pause();
+        controller.fontSizeOption.setValue(FBReader.MAX_FONT_LEVEL);
+        opened.resume();
         assertEquals(FBReader.MAX_FONT_LEVEL, reader.getFontSizeLevel());
         // the menu's day/night switch: out of day mode into night, and back
         controller.setDayMode();
