@@ -20,7 +20,7 @@ import app.engine.view.SurfaceHolderCallbackHost;
 import reader.app.lib.ui.animation.TurnDirection;
 import app.ad.inner.BusMarker;
 import shell.reader.host.display.metrics.ScreenMetrics;
-import shell.reader.host.util.bridge.ReaderBridge;
+import app.reader.callback.ReaderBridge;
 import shell.reader.host.util.mode.FlipMode;
 
 /**

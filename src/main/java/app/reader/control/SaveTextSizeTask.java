@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 
 import app.reader.model.PageData;
 import reader.app.lib.text.view.StyleCollection;
-import shell.reader.host.util.bridge.ReaderBridge;
+import app.reader.callback.ReaderBridge;
 
 /**
  * <p>

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.reader.book.BookRequest;
-import app.reader.novel.model.ChapterListFragment;
+import app.reader.chapter.menu.ChapterListFragment;
 import app.reader.novel.stats.ChapterStatsRequest;
 import app.reader.novel.stats.NovelStatsLogger;
 import app.reader.novel.stats.request.ResponseCallback;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
 import reader.core.PluginRegistry;
-import reader.core.ReaderListener;
+import app.reader.callback.ReaderListener;
 import reader.resource.strings.Dialog;
 import reader.util.NetworkUtils;
 

@@ -18,7 +18,7 @@ import org.geometerplus.zlibrary.text.model.CachedCharStorageException;
 
 import app.reader.ReaderManager;
 import app.reader.ReaderViewBridge;
-import app.reader.ReaderState.ReaderBridge;
+import app.reader.callback.ReaderBridge;
 import reader.hooks.ActionHandler;
 import reader.hooks.HandlerRegistry;
 import reader.hooks.ReaderEvent;

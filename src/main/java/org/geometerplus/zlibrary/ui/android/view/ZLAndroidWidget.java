@@ -88,7 +88,7 @@ import app.cache.ChapterInfo;
 import base.reader.text.model.chapter.ChapterStore;
 import app.cache.LoadState;
 import app.reader.model.PageData;
-import base.reader.text.model.view.TextPosition;
+import app.reader.model.TextPosition;
 import base.reader.text.render.page.anim.PageCanvasParams;
 import app.reader.view.page.PageLoaderThread;
 import base.reader.text.render.page.anim.PagePreloader;
