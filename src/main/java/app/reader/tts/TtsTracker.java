@@ -12,7 +12,7 @@ import org.json.JSONObject;
 import ad.fetch.AdRecord;
 import ad.fetch.NovelAdRepository;
 import reader.playback.ReaderState;
-import novel.voice.bridge.ReaderBridge;
+import app.reader.tts2.ReaderMessageHandler;
 
 /**
  * TTS 听书埋点辅助类
@@ -338,7 +338,7 @@ public class TtsTracker {
         // The bridge result is read as JSON text. optString returns "" for a missing field, so a
         // result with neither field maps to off_select_man. Text that fails to parse makes the
         // method return null, which ReaderSourceTask treats as no source.
-        final Object json = ReaderBridge.getInstance().invoke("READER_GET_TONE_SELECTED_INFO", null);
+        final Object json = ReaderMessageHandler.getInstance().handleMessage("READER_GET_TONE_SELECTED_INFO", null);
 
         final JSONObject object;
         try {
