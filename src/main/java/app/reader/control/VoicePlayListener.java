@@ -48,7 +48,7 @@ public class VoicePlayListener implements PlayStateListener {
         final String playTitle = VoicePlayManager.J7hqKđJ7hqKؒđ(this.voiceManager, concatStrings);
         // The duration is stored on the manager before it is reported.
         this.voiceManager.fT3KRSāfT3KRSɗā = duration;
-        bridge.reportPlayback(duration, bookInfo, playTitle, this.voiceManager.LRKi2ŮLRKi2ঢŮ());
+        bridge.onPageOpened(duration, bookInfo, playTitle, this.voiceManager.LRKi2ŮLRKi2ঢŮ());
         // The TTS state is reported as active after every report.
         TtsManager.getInstance().reportTtsState(true);
     }

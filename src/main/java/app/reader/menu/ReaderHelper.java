@@ -623,7 +623,7 @@ public abstract class ReaderHelper {
         if (readerManager == null) {
             return null;
         }
-        return readerManager.danmuManager;
+        return readerManager.readerLauncher;
     }
 
     public static void showToast(String toastText) {
