@@ -12,6 +12,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.UUID;
 
 import app.ad.inner.union.stats.UbcUtils;
+import com.example.novelaarmerge.R;
 
 /**
  * The novel region's account and parsing helpers: the signed-in account of the novel pages
@@ -168,5 +169,44 @@ public class NovelUtils {
                 }
             }
         }
+    }
+
+    // ---- the welfare (sign-in) config that the shelf shows ----
+
+    private static final String PREFS_WELFARE = "novel_welfare";
+    private static final String KEY_SIGN_IN = "sign_in_config";
+
+    public static void saveSignInLink(String config) {
+        Context context = UbcUtils.getAppContext();
+        if (context != null) {
+            context.getSharedPreferences(PREFS_WELFARE, 0).edit().putString(KEY_SIGN_IN, config).apply();
+        }
+    }
+
+    public static String getSignInLink() {
+        Context context = UbcUtils.getAppContext();
+        if (context == null) {
+            return "";
+        }
+        return context.getSharedPreferences(PREFS_WELFARE, 0).getString(KEY_SIGN_IN, "");
+    }
+
+    /**
+     * The title followed by the time left until endTime (milliseconds), as days and hours, or
+     * hours and minutes under a day; "" when the time is over.
+     */
+    public static String formatRemainingTime(String title, long endTime) {
+        long left = endTime - System.currentTimeMillis();
+        if (left <= 0) {
+            return "";
+        }
+        Context context = UbcUtils.getAppContext();
+        long minutes = left / 60000L;
+        long hours = minutes / 60;
+        long days = hours / 24;
+        String time = days > 0
+                ? context.getString(R.string.novel_remaining_days_hours, days, hours % 24)
+                : context.getString(R.string.novel_remaining_hours_minutes, hours, Math.max(1, minutes % 60));
+        return (title == null ? "" : title) + time;
     }
 }

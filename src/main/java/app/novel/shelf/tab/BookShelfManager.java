@@ -39,7 +39,7 @@ import app.novel.shelfgroup.ui.ShelfItem;
 import app.novel.reader.NovelAdHelper;
 import app.novel.reader.NovelFileUtils;
 import app.novel.reader.NovelPrefs;
-import app.novel.core.util.NovelUtils;
+import app.novel.reader.NovelUtils;
 import ad.response.AbstractNovelModel;
 import ad.response.OfflineUrlRecord;
 import ad.response.OnlineBookInfo;

@@ -13,7 +13,7 @@ import app.AdStatsEvents.AdStatsModule.PanelCallback.RestoreCallback;
 import app.AdStatsEvents.AdStatsModule.PanelCallback.TouchInterceptor;
 import app.AdStatsEvents.AdStatsModule.PanelCallback.TranslucentCallback;
 
-import app.novel.reader.AdNetworkModule.Helpers.NovelUtils;
+import app.core.novel.feature.task.base.NovelUtils;
 
 /**
  * Sliding panel whose attach, convert and restore steps hold the activity weakly and report
@@ -99,7 +99,7 @@ public class NovelCustomNovelSlidingPanelLayout extends NovelSlidingPaneLayout {
 
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                NovelUtils.convertToTranslucent(activity, callback);
+                NovelUtils.makeTranslucent(activity, callback);
             } else {
                 NovelUtils.clearTranslucent(activity, callback);
             }

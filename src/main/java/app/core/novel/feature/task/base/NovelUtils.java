@@ -495,4 +495,12 @@ public abstract class NovelUtils {
         // Uses the 24-hour clock in local time, with hyphens as the only separators.
         return new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", Locale.getDefault()).format(Calendar.getInstance().getTime());
     }
+
+    /**
+     * The key of a home tab: its name, with the suffix when one is given. The description only
+     * names the tab for a reader of the code.
+     */
+    public static String buildTabTag(String name, String suffix, String description) {
+        return TextUtils.isEmpty(suffix) ? name : name + "_" + suffix;
+    }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 
 import app.browser.kernel.ReaderUtils;
-import app.novel.base.utils.NovelUtils;
+import app.core.novel.feature.task.base.NovelUtils;
 
 public class NovelRecommendTab extends NovelWebTab {
     public NovelRecommendTab(Context context) {

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import common.base.utils.config.theme.ReaderConfig;
 import app.ad.inner.loader.manager.ImageManager;
 import app.anim.layer.AdViewFactory;
-import common.base.utils.ui.res.display.NovelUtils;
+import app.ui.widget.setting.preference.display.NovelUtils;
 import app.ui.widget.setting.preference.display.ScreenUtils2;
 import lib.core.reader.ad.ChapterTailAdData;
 import app.reader.BookInfo;

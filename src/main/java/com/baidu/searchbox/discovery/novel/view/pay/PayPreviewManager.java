@@ -40,7 +40,7 @@ import app.ui.widget.setting.preference.display.ScreenUtils2;
 import novel.base.lib.util.NovelCommonUtils;
 import novel.host.app.ActivityStack;
 import app.novel.reader.NovelPrefs;
-import novel.sdk.module.data.NovelUtils;
+import app.novel.reader.NovelUtils;
 import ad.response.BonusInfo;
 import novel.sdk.module.data.model.BottomBanner;
 import ad.response.ChapterInfo;

@@ -50,7 +50,7 @@ import novel.sdk.ad.media.image.ImageLoader;
 import novel.sdk.ad.media.video.model.VideoPlayInfo;
 import novel.sdk.ad.skin.mode.NightModeHelper;
 import app.download.control.DetailViewBinder;
-import novel.sdk.ad.ui.common.theme.NovelUtils;
+import app.ui.widget.setting.preference.display.NovelUtils;
 import novel.sdk.ad.ui.event.bus.AdEventDispatcher;
 import novel.sdk.ad.ui.video.jili.widget.listener.AdUrlClickListener;
 import novel.sdk.ad.ui.video.jili.widget.listener.BottomViewClickListener;

@@ -21,7 +21,7 @@ import com.example.novelaarmerge.R;
 import app.novel.config.SdkProvider;
 import app.provider.util.StringUtils2;
 import app.novel.reader.NovelPrefs;
-import reader.core.novel.data.NovelUtils;
+import app.ui.widget.setting.preference.display.NovelUtils;
 import reader.core.novel.data.model.BookInfoResponse;
 import novel.pay.preview.PayPreviewManager2;
 import novel.pay.preview.PayType;

@@ -1,0 +1,163 @@
+package app.novel.toast;
+
+import android.content.Context;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.widget.Toast;
+
+/**
+ * The novel's short text toast: made from a text or a string resource, shown on the main thread
+ * as a system toast (tracked by {@link ToastUtils2} so that cancelAllToasts reaches it). The
+ * duration is in seconds; 3 or more shows a long toast.
+ */
+public class ToastHelper2 {
+
+    public final Context context;
+    public final CharSequence text;
+    /** Seconds; 0 for the default (short). */
+    public int duration;
+    public boolean autoHide = true;
+    public boolean cancelable = true;
+
+    public ToastHelper2(Context context, CharSequence text) {
+        this.context = context == null ? null : context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        this.text = text;
+    }
+
+    private static CharSequence text(Context context, int resId) {
+        return context == null || resId == 0 ? null : context.getText(resId);
+    }
+
+    public static ToastHelper2 makeText(Context context, CharSequence text) {
+        return new ToastHelper2(context, text);
+    }
+
+    public static ToastHelper2 makeText(Context context, int resId) {
+        return new ToastHelper2(context, text(context, resId));
+    }
+
+    public static ToastHelper2 makeTextRes(Context context, int resId) {
+        return makeText(context, resId);
+    }
+
+    public static ToastHelper2 makeToast(Context context, CharSequence text) {
+        return makeText(context, text);
+    }
+
+    public static ToastHelper2 makeToast(Context context, int resId) {
+        return makeText(context, resId);
+    }
+
+    public static ToastHelper2 make(Context context, CharSequence text) {
+        return makeText(context, text);
+    }
+
+    public static ToastHelper2 make(Context context, int resId) {
+        return makeText(context, resId);
+    }
+
+    public static ToastHelper2 get(Context context, CharSequence text) {
+        return makeText(context, text);
+    }
+
+    public static ToastHelper2 getInstance(Context context, CharSequence text) {
+        return makeText(context, text);
+    }
+
+    public static ToastHelper2 create(Context context, CharSequence text) {
+        return makeText(context, text);
+    }
+
+    public static ToastHelper2 create(Context context, int resId) {
+        return makeText(context, resId);
+    }
+
+    public static ToastHelper2 show(Context context, int resId) {
+        return makeText(context, resId);
+    }
+
+    public static ToastHelper2 showToast(Context context, int resId) {
+        return makeText(context, resId);
+    }
+
+    public static ToastHelper2 showToast(Context context, CharSequence text) {
+        return makeText(context, text);
+    }
+
+    public static ToastHelper2 showTip(Context context, CharSequence text) {
+        return makeText(context, text);
+    }
+
+    public static ToastHelper2 cachedPath(Context context, int resId) {
+        return makeText(context, resId);
+    }
+
+    public ToastHelper2 setDuration(int seconds) {
+        this.duration = seconds;
+        return this;
+    }
+
+    /**
+     * Shows the toast; one that does not hide by itself stays for the long duration. (The
+     * callers show their toasts through this and the three calls below.)
+     */
+    public void setAutoHide(boolean autoHide) {
+        this.autoHide = autoHide;
+        show(false);
+    }
+
+    public void setAutoDismiss(boolean autoDismiss) {
+        setAutoHide(autoDismiss);
+    }
+
+    /** Shows the toast; one that is not cancelable stands in the middle of the screen. */
+    public void setCancelable(boolean cancelable) {
+        this.cancelable = cancelable;
+        show(false);
+    }
+
+    public void ubcContext(boolean cancelable) {
+        setCancelable(cancelable);
+    }
+
+    public void show() {
+        show(false);
+    }
+
+    /** Shows the toast (the flag asks for a clickable toast, which this plain toast is not). */
+    public void show(boolean clickable) {
+        show(cancelable ? Gravity.NO_GRAVITY : Gravity.CENTER);
+    }
+
+    public void showBottom() {
+        show(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+    }
+
+    public void showHighlight() {
+        show(Gravity.CENTER);
+    }
+
+    private void show(final int gravity) {
+        if (context == null || TextUtils.isEmpty(text)) {
+            return;
+        }
+        Runnable showing = new Runnable() {
+            @Override
+            public void run() {
+                int length = (!autoHide || duration >= 3) ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT;
+                Toast toast = Toast.makeText(context, text, length);
+                if (gravity != Gravity.NO_GRAVITY) {
+                    toast.setGravity(gravity, 0, 0);
+                }
+                ToastUtils2.trackSystemToast(toast);
+                toast.show();
+            }
+        };
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            showing.run();
+        } else {
+            ToastUtils2.mainHandler.post(showing);
+        }
+    }
+}
