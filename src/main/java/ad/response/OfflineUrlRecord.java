@@ -40,7 +40,7 @@ public class OfflineUrlRecord extends AbstractNovelModel {
         this.sortIcon = waitViewLabel;
         this.listHeadView = searchBookActionIcon;
         this.tabHost = searchBookActionText;
-        this.status = statusLabel;
+        this.statusLabel = statusLabel;
         this.syncThread = statusTips;
         this.updatedAt = updateTime;
         this.remark = updateDescription;

@@ -1,6 +1,6 @@
 package ad.response;
 
-import app.provider.util.text.StringUtils;
+import app.provider.util.StringUtils2;
 import app.novel.reader.NovelUtils;
 import app.reader.BookInfo;
 
@@ -40,7 +40,7 @@ public class OnlineBookInfo extends AbstractNovelModel {
         this.rating = bookInfo.rating;
         // Key is "rps:" + head + "_" + tail. For example, head "a1" and tail "b2" give
         // "rps:a1_b2".
-        this.cacheKey = StringUtils.newBuilder("rps:")
+        this.cacheKey = StringUtils2.newBuilder("rps:")
             .append(bookInfo.cacheKeyHead).append("_").append(bookInfo.cacheKeyTail).toString();
     }
 
@@ -188,7 +188,7 @@ public class OnlineBookInfo extends AbstractNovelModel {
     @Override
     public String toString() {
         // Lists only some fields and appends contentType last, followed by the closing "]".
-        return StringUtils.appendIntAndString(StringUtils.newBuilder("OnlineBookInfo:[gid=")
+        return StringUtils2.appendIntAndString(StringUtils2.newBuilder("OnlineBookInfo:[gid=")
             .append(gid)
             .append(", AccessTime=")
             .append(accessTime)

@@ -1232,10 +1232,10 @@ public class SearchBoxDownloadDao {
 		              localAdOfflineUrlInfo.progress = -1.0F;
 		              localAdOfflineUrlInfo.viewPosition = "";
 		            }
-		            localAdOfflineUrlInfo.totalBytes = offlineInfo.getLong(totalbytesColumn);
+		            localAdOfflineUrlInfo.totalSize = offlineInfo.getLong(totalbytesColumn);
 		            localAdOfflineUrlInfo.title = title;
 		            localAdOfflineUrlInfo.filePath = offlineInfo.getString(filenameColumn);
-		            localAdOfflineUrlInfo.lastMod = offlineInfo.getLong(lasmodColumn);
+		            localAdOfflineUrlInfo.lastmod = offlineInfo.getLong(lasmodColumn);
 		            localAdOfflineUrlInfo.downloadId = downloadId;
 		            localArrayList.add(localAdOfflineUrlInfo);
 		          }
@@ -2355,10 +2355,10 @@ public class SearchBoxDownloadDao {
                             item.progress = -1.0F;
                             item.position = "";
                         }
-                        item.currentBytes = cursor.getLong(progressColumnID);
-                        item.totalBytes = cursor.getLong(totalBytesColumnId);
+                        item.downloadedSize = cursor.getLong(progressColumnID);
+                        item.totalSize = cursor.getLong(totalBytesColumnId);
                         item.title = title;
-                        item.dataPath = cursor.getString(dataColumnId);
+                        item.filePath = cursor.getString(dataColumnId);
                         item.lastmod = cursor.getLong(lastmodColumnId);
                         item.downloadId = id;
                         item.status = status;
