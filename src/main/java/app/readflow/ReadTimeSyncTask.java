@@ -1,5 +1,6 @@
 package app.readflow;
 
+import app.core.novel.feature.task.base.RequestParam;
 import android.util.Log;
 
 import com.baidu.util.Base64Encoder;
@@ -14,7 +15,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.core.novel.feature.task.base.ApiResponse;
-import app.core.novel.story.net.task.NameValuePair;
 import app.core.novel.feature.task.base.NovelBaseTask;
 import app.core.novel.feature.task.base.ResponseData;
 import app.core.novel.feature.task.base.ResponseParser;
@@ -38,8 +38,8 @@ public class ReadTimeSyncTask extends NovelBaseTask<WeekReadTimeInfo> implements
     }
 
     @Override
-    public List<NameValuePair<?>> getParams() {
-        List<NameValuePair<?>> params = new ArrayList<>(1);
+    public List<RequestParam<?>> buildParams() {
+        List<RequestParam<?>> params = new ArrayList<>(1);
         JSONObject dataJson = new JSONObject();
         // Sent in whole seconds: 12345678 ms becomes 12345.
         long currentTime = System.currentTimeMillis() / 1000;
@@ -64,7 +64,7 @@ public class ReadTimeSyncTask extends NovelBaseTask<WeekReadTimeInfo> implements
         // getBytes() here uses the platform default charset.
         byte[] encoded = Base64Encoder.encode(dataJson.toString().getBytes());
         String encodedStr = new String(encoded);
-        NameValuePair<?> dataParam = new NameValuePair<String>("data", encodedStr);
+        RequestParam<?> dataParam = new RequestParam<String>("data", encodedStr);
         params.add(dataParam);
         return params;
     }

@@ -1,5 +1,6 @@
 package app.novel.newuser;
 
+import app.core.novel.feature.task.base.RequestParam;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -21,7 +22,6 @@ import app.novel.floatguide.popup.GuideParams;
 import app.core.novel.feature.task.base.AdCodes;
 import app.core.novel.feature.task.base.ApiResponse;
 import app.core.novel.feature.task.base.Callback2;
-import app.novel.task.net.NameValuePair;
 import app.core.novel.feature.task.base.NovelBaseTask;
 import app.novel.task.net.NovelSignUtils;
 import app.core.novel.feature.task.base.ResponseData;
@@ -63,9 +63,9 @@ public class AddGuestCouponTask extends NovelBaseTask<JSONObject> implements Res
 
 
     @Override
-    public List<NameValuePair<?>> getParams() {
+    public List<RequestParam<?>> buildParams() {
         // Only one form field, data, is sent, holding the whole request as a JSON string.
-        List<NameValuePair<?>> params = new ArrayList<>(1);
+        List<RequestParam<?>> params = new ArrayList<>(1);
         JSONObject data = new JSONObject();
         try {
             data.put("app_code", "novel_newuser_oneday_free");
@@ -80,7 +80,7 @@ public class AddGuestCouponTask extends NovelBaseTask<JSONObject> implements Res
         String json_str;
         json_str = data.toString();
 
-        NameValuePair<String> pair = new NameValuePair<String>("data", json_str);
+        RequestParam<String> pair = new RequestParam<String>("data", json_str);
         params.add(pair);
         return params;
     }

@@ -1,5 +1,6 @@
 package app.novel.newuser;
 
+import app.core.novel.feature.task.base.RequestParam;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -13,7 +14,6 @@ import app.novel.shelf.tab.BookShelfManager;
 import app.core.novel.feature.task.base.AdCodes;
 import app.core.novel.feature.task.base.ApiResponse;
 import app.core.novel.feature.task.base.Callback2;
-import app.novel.task.net.NameValuePair;
 import app.core.novel.feature.task.base.NovelBaseTask;
 import app.core.novel.feature.task.base.ResponseData;
 import app.core.novel.feature.task.base.ResponseParser;
@@ -43,10 +43,10 @@ public class RewardTaskRequest extends NovelBaseTask<JSONObject> implements Resp
     }
 
     @Override
-    public List<NameValuePair<?>> getParams() {
+    public List<RequestParam<?>> buildParams() {
         // Sends one "data" pair holding both ids as JSON, e.g. {"hook":"onClick","taskId":"7"}.
         // JSONObject.put with a null value drops the key.
-        List<NameValuePair<?>> pairs = new ArrayList<NameValuePair<?>>(1);
+        List<RequestParam<?>> pairs = new ArrayList<RequestParam<?>>(1);
         JSONObject json = new JSONObject();
         try {
             json.put("hook", hook);
@@ -55,7 +55,7 @@ public class RewardTaskRequest extends NovelBaseTask<JSONObject> implements Resp
             e.printStackTrace();
         }
         String data = json.toString();
-        pairs.add(new NameValuePair("data", data));
+        pairs.add(new RequestParam("data", data));
         return pairs;
     }
 

@@ -1,5 +1,6 @@
 package app.novel.task;
 
+import app.core.novel.feature.task.base.RequestParam;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -7,7 +8,6 @@ import app.download.control.DetailViewBinder;
 import ad.response.AdConfig2;
 import app.core.novel.feature.task.base.AdCodes;
 import app.core.novel.feature.task.base.ApiResponse;
-import com.sdk.core.novel.task.base.NameValue;
 import app.core.novel.feature.task.base.NovelBaseTask;
 import app.core.novel.feature.task.base.ResponseData;
 import app.core.novel.feature.task.base.ResponseParser;
@@ -23,9 +23,9 @@ public class AdRequest extends NovelBaseTask<AdConfig2> implements ResponseParse
 	}
 
 	@Override
-	public List<NameValue<?>> getParams() {
-		List<NameValue<?>> params = new ArrayList<NameValue<?>>(1);
-		params.add(new NameValue("data", body));
+	public List<RequestParam<?>> buildParams() {
+		List<RequestParam<?>> params = new ArrayList<RequestParam<?>>(1);
+		params.add(new RequestParam("data", body));
 		return params;
 	}
 

@@ -1,5 +1,6 @@
 package app.novel.task;
 
+import app.core.novel.feature.task.base.RequestParam;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -7,7 +8,6 @@ import org.json.JSONObject;
 
 import ad.response.ChapterName;
 import app.core.novel.feature.task.base.ApiResponse;
-import app.sdk.novel.api.task.base.NameValuePair;
 import app.core.novel.feature.task.base.NovelBaseTask;
 import app.core.novel.feature.task.base.NovelUtils;
 import app.core.novel.feature.task.base.ResponseData;
@@ -30,20 +30,20 @@ public class BaiduMzBooksTask extends NovelBaseTask<ChapterName>
 		// Epoch seconds. The same value feeds both the "time" parameter and the signature, so the
 		// two always agree.
 		int time = (int) (System.currentTimeMillis() / 1000);
-		List<NameValuePair<?>> params = new ArrayList<NameValuePair<?>>(1);
+		List<RequestParam<?>> params = new ArrayList<RequestParam<?>>(1);
 		String app_code = "YOUR_APP_CODE";
-		params.add(new NameValuePair<>("app_code", app_code));
-		params.add(new NameValuePair<>("time", StringUtils2
+		params.add(new RequestParam<>("app_code", app_code));
+		params.add(new RequestParam<>("time", StringUtils2
 				.formatTime(time, "")));
 		// signature: md5 of app code, timestamp and secret
 		String sign = NovelUtils.md5Hex((app_code
 				+ StringUtils2.formatTime(time, "") + "YOUR_SIGN_SECRET").getBytes(),
 				false);
-		params.add(new NameValuePair<>("sign", sign));
-		params.add(new NameValuePair<>("union_appsid",appId));
+		params.add(new RequestParam<>("sign", sign));
+		params.add(new RequestParam<>("union_appsid",appId));
 		int length = params.size();
 		for (int i = 0; i < length; ++i) {
-			NameValuePair<?> pair = params.get(i);
+			RequestParam<?> pair = params.get(i);
 			// A separator goes before every pair except the first, e.g.
 			// "app_code=…&time=…&sign=…&union_appsid=…".
 			if (i != 0) {
@@ -71,20 +71,20 @@ public class BaiduMzBooksTask extends NovelBaseTask<ChapterName>
 	}
 
 	@Override
-	public List<NameValuePair<?>> buildParams() {
+	public List<RequestParam<?>> buildParams() {
 		// Takes a fresh timestamp, so the sign here can differ from the one baked into url. Each
 		// list is still consistent with its own time.
 		int time = (int) (System.currentTimeMillis() / 1000);
-		List<NameValuePair<?>> params = new ArrayList<NameValuePair<?>>(1);
+		List<RequestParam<?>> params = new ArrayList<RequestParam<?>>(1);
 		String app_code = "YOUR_APP_CODE";
-		params.add(new NameValuePair<>("app_code", app_code));
-		params.add(new NameValuePair<>("time", StringUtils2
+		params.add(new RequestParam<>("app_code", app_code));
+		params.add(new RequestParam<>("time", StringUtils2
 				.formatTime(time, "")));
 		String sign = NovelUtils.md5Hex((app_code
 				+ StringUtils2.formatTime(time, "") + "YOUR_SIGN_SECRET").getBytes(),
 				false);
-		params.add(new NameValuePair<>("sign", sign));
-		params.add(new NameValuePair<>("union_appsid",appId));
+		params.add(new RequestParam<>("sign", sign));
+		params.add(new RequestParam<>("union_appsid",appId));
 		return params;
 	}
 

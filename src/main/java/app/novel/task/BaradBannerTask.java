@@ -1,5 +1,6 @@
 package app.novel.task;
 
+import app.core.novel.feature.task.base.RequestParam;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -9,7 +10,6 @@ import app.novel.reader.NovelUtils;
 import ad.fetch.NovelForceAdUtils;
 import app.core.novel.feature.task.base.AdCodes;
 import app.core.novel.feature.task.base.ApiResponse;
-import app.reader.core.novel.task.base.NameValuePair;
 import app.core.novel.feature.task.base.NovelBaseTask;
 import app.core.novel.feature.task.base.ResponseData;
 import app.core.novel.feature.task.base.ResponseParser;
@@ -31,9 +31,9 @@ public class BaradBannerTask extends NovelBaseTask<JSONObject> implements Respon
     }
 
     @Override
-    public List<NameValuePair<?>> getParams() {
-        List<NameValuePair<?>> pairs = new ArrayList<>(1);
-        pairs.add(new NameValuePair<Object>("data", clientId));
+    public List<RequestParam<?>> buildParams() {
+        List<RequestParam<?>> pairs = new ArrayList<>(1);
+        pairs.add(new RequestParam<Object>("data", clientId));
         return pairs;
     }
 

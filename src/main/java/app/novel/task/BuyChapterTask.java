@@ -10,7 +10,7 @@ import ad.response.BuyOrderData;
 import app.core.novel.feature.task.base.AdCodes;
 import app.core.novel.feature.task.base.ApiResponse;
 import app.core.novel.feature.task.base.NovelBaseTask;
-import app.novel.task.base.RequestParam;
+import app.core.novel.feature.task.base.RequestParam;
 import app.core.novel.feature.task.base.ResponseData;
 import app.core.novel.feature.task.base.ResponseParser;
 

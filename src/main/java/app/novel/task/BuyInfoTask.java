@@ -1,5 +1,6 @@
 package app.novel.task;
 
+import app.core.novel.feature.task.base.RequestParam;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -9,7 +10,6 @@ import org.json.JSONObject;
 import ad.response.BuyOrderData;
 import app.core.novel.feature.task.base.AdCodes;
 import app.core.novel.feature.task.base.ApiResponse;
-import app.sdk.novel.api.task.base.NameValuePair;
 import app.core.novel.feature.task.base.NovelBaseTask;
 import app.core.novel.feature.task.base.ResponseData;
 import app.core.novel.feature.task.base.ResponseParser;
@@ -29,9 +29,9 @@ public class BuyInfoTask extends NovelBaseTask<BuyOrderData>
 	}
 
 	@Override
-	public List<NameValuePair<?>> buildParams() {
+	public List<RequestParam<?>> buildParams() {
 		// The body flags are fixed; only gid varies between requests.
-		List<NameValuePair<?>> parmas = new ArrayList<NameValuePair<?>>(1);
+		List<RequestParam<?>> parmas = new ArrayList<RequestParam<?>>(1);
 		JSONObject json = new JSONObject();
 		try {
 			json.put("gid", gid);
@@ -42,7 +42,7 @@ public class BuyInfoTask extends NovelBaseTask<BuyOrderData>
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		parmas.add(new NameValuePair<>("data", json.toString()));
+		parmas.add(new RequestParam<>("data", json.toString()));
 		return parmas;
 	}
 

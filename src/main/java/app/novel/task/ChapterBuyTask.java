@@ -1,5 +1,6 @@
 package app.novel.task;
 
+import app.core.novel.feature.task.base.RequestParam;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
@@ -11,7 +12,6 @@ import org.json.JSONObject;
 import ad.response.DownloadBuyInfo;
 import app.core.novel.feature.task.base.AdCodes;
 import app.core.novel.feature.task.base.ApiResponse;
-import app.sdk.novel.api.task.base.NameValuePair;
 import app.core.novel.feature.task.base.NovelBaseTask;
 import app.core.novel.feature.task.base.ResponseData;
 import app.core.novel.feature.task.base.ResponseParser;
@@ -98,8 +98,8 @@ public class ChapterBuyTask extends NovelBaseTask<DownloadBuyInfo>
 	}
 
 	@Override
-	public List<NameValuePair<?>> buildParams() {
-		List<NameValuePair<?>> parmas = new ArrayList<NameValuePair<?>>(1);
+	public List<RequestParam<?>> buildParams() {
+		List<RequestParam<?>> parmas = new ArrayList<RequestParam<?>>(1);
 		JSONObject json = new JSONObject();
 		try {
 			json.put("gid", gid);
@@ -127,7 +127,7 @@ public class ChapterBuyTask extends NovelBaseTask<DownloadBuyInfo>
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		parmas.add(new NameValuePair<>("data", json.toString()));
+		parmas.add(new RequestParam<>("data", json.toString()));
 		return parmas;
 	}
 

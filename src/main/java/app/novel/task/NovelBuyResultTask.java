@@ -10,7 +10,7 @@ import ad.response.TextHolder;
 import app.core.novel.feature.task.base.AdCodes;
 import app.core.novel.feature.task.base.ApiResponse;
 import app.core.novel.feature.task.base.NovelBaseTask;
-import app.novel.task.base.RequestParam;
+import app.core.novel.feature.task.base.RequestParam;
 import app.core.novel.feature.task.base.ResponseData;
 import app.core.novel.feature.task.base.ResponseParser;
 
@@ -29,7 +29,7 @@ public class NovelBuyResultTask extends NovelBaseTask<TextHolder> implements Res
     }
 
     @Override
-    public List<RequestParam<?>> getParams() {
+    public List<RequestParam<?>> buildParams() {
         List<RequestParam<?>> params = new ArrayList<RequestParam<?>>(1);
         JSONObject jsonObject = new JSONObject();
         try {

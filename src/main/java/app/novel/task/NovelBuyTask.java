@@ -14,7 +14,7 @@ import ad.response.MultiBuyInfo;
 import app.core.novel.feature.task.base.AdCodes;
 import app.core.novel.feature.task.base.ApiResponse;
 import app.core.novel.feature.task.base.NovelBaseTask;
-import app.novel.task.base.RequestParam;
+import app.core.novel.feature.task.base.RequestParam;
 import app.core.novel.feature.task.base.ResponseData;
 import app.core.novel.feature.task.base.ResponseParser;
 import app.provider.util.StringUtils2;
@@ -41,7 +41,7 @@ public class NovelBuyTask extends NovelBaseTask<MultiBuyInfo> implements Respons
     }
 
     @Override
-    public List<RequestParam<?>> getParams() {
+    public List<RequestParam<?>> buildParams() {
         List<RequestParam<?>> params = new ArrayList<RequestParam<?>>(1);
         JSONObject object = new JSONObject();
         try {

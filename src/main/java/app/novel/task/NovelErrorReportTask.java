@@ -10,7 +10,7 @@ import app.novel.reader.NovelBookInfo;
 import app.core.novel.feature.task.base.AdCodes;
 import app.core.novel.feature.task.base.ApiResponse;
 import app.core.novel.feature.task.base.NovelBaseTask;
-import app.novel.task.base.RequestParam;
+import app.core.novel.feature.task.base.RequestParam;
 import app.core.novel.feature.task.base.ResponseData;
 import app.core.novel.feature.task.base.ResponseParser;
 import app.provider.util.StringUtils2;
@@ -30,7 +30,7 @@ public class NovelErrorReportTask extends NovelBaseTask<Boolean>  implements Res
     }
 
     @Override
-    public List<RequestParam<?>> getParams() {
+    public List<RequestParam<?>> buildParams() {
         List<RequestParam<?>> params = new ArrayList<RequestParam<?>>(1);
         JSONObject jsonObject = new JSONObject();
         try {

@@ -1,5 +1,6 @@
 package app.novel.task;
 
+import app.core.novel.feature.task.base.RequestParam;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -24,7 +25,6 @@ import app.novel.reader.NovelUtils;
 import ad.response.BookListResult;
 import ad.response.OnlineBookInfo;
 import app.core.novel.feature.task.base.ApiResponse;
-import com.reader.app.novel.task.net.NameValue;
 import app.core.novel.feature.task.base.NovelBaseTask;
 import com.reader.app.novel.task.net.NovelResultCode;
 import app.core.novel.feature.task.base.Placeholder;
@@ -102,9 +102,9 @@ public class NovelSchemeCloudSyncTask extends NovelBaseTask<BookListResult> impl
     }
 
     @Override
-    public List<NameValue<?>> buildParams() {
+    public List<RequestParam<?>> buildParams() {
         String str = "";
-        List<NameValue<?>> params = new ArrayList<NameValue<?>>(1);
+        List<RequestParam<?>> params = new ArrayList<RequestParam<?>>(1);
         JSONObject jsonObject = new JSONObject();
         JSONArray infos = new JSONArray();
         try {
@@ -156,7 +156,7 @@ public class NovelSchemeCloudSyncTask extends NovelBaseTask<BookListResult> impl
             ex.printStackTrace();
         }
         // The whole payload travels as one string parameter named "data".
-        params.add(new NameValue<String>("data", str));
+        params.add(new RequestParam<String>("data", str));
         return params;
     }
 

@@ -1,5 +1,6 @@
 package app.novel.task;
 
+import app.core.novel.feature.task.base.RequestParam;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -12,7 +13,6 @@ import org.json.JSONObject;
 import ad.response.ChapterSourceInfo;
 import app.core.novel.feature.task.base.AdCodes;
 import app.core.novel.feature.task.base.ApiResponse;
-import app.reader.core.novel.task.base.NameValuePair;
 import app.core.novel.feature.task.base.NovelBaseTask;
 import app.core.novel.feature.task.base.ResponseData;
 import app.core.novel.feature.task.base.ResponseParser;
@@ -42,8 +42,8 @@ public class NovelSourceListTask extends NovelBaseTask<List<ChapterSourceInfo>> 
     }
 
     @Override
-    public List<NameValuePair<?>> getParams() {
-        List<NameValuePair<?>> pairs = new ArrayList<>(1);
+    public List<RequestParam<?>> buildParams() {
+        List<RequestParam<?>> pairs = new ArrayList<>(1);
         // Sent as one "data" pair holding a JSON object with gid, title and ctsrc. A null title or
         // ctsrc is left out, because org.json removes a key when given a null value.
         JSONObject jsonObject = new JSONObject();
@@ -57,7 +57,7 @@ public class NovelSourceListTask extends NovelBaseTask<List<ChapterSourceInfo>> 
         if (DEBUG) {
             StringUtils2.logJson(jsonObject, StringUtils2.newBuilder("post data: "), "NovelSourceListTask");
         }
-        pairs.add(new NameValuePair<Object>("data", jsonObject.toString()));
+        pairs.add(new RequestParam<Object>("data", jsonObject.toString()));
         return pairs;
     }
 

@@ -18,7 +18,7 @@ import app.core.novel.feature.task.base.AdCodes;
 import app.core.novel.feature.task.base.ApiResponse;
 import app.core.novel.feature.task.base.NovelBaseTask;
 import app.core.novel.feature.task.base.Placeholder;
-import app.novel.task.base.RequestParam;
+import app.core.novel.feature.task.base.RequestParam;
 import app.core.novel.feature.task.base.ResponseData;
 import app.core.novel.feature.task.base.ResponseParser;
 
@@ -41,7 +41,7 @@ public class NovelSyncShelfTask extends NovelBaseTask<BookListResult> implements
     }
 
     @Override
-    public List<RequestParam<?>> getParams() {
+    public List<RequestParam<?>> buildParams() {
         String data = "";
         try {
             JSONObject info = new JSONObject();

@@ -1,11 +1,11 @@
 package app.novel.task;
 
+import app.core.novel.feature.task.base.RequestParam;
 import java.util.ArrayList;
 import java.util.List;
 
 import com.sdk.core.novel.model.NovelItem;
 import app.core.novel.feature.task.base.ApiResponse;
-import com.sdk.core.novel.task.base.NameValue;
 import app.core.novel.feature.task.base.NovelBaseTask;
 import app.core.novel.feature.task.base.ResponseData;
 import app.core.novel.feature.task.base.ResponseParser;
@@ -38,9 +38,9 @@ public class RecommendRequest extends NovelBaseTask<List<NovelItem>> implements 
 	}
 
 	@Override
-	public List<NameValue<?>> getParams() {
-		List<NameValue<?>> params = new ArrayList<NameValue<?>>(1);
-		params.add(new NameValue("data", body));
+	public List<RequestParam<?>> buildParams() {
+		List<RequestParam<?>> params = new ArrayList<RequestParam<?>>(1);
+		params.add(new RequestParam("data", body));
 		return params;
 	}
 

@@ -1,5 +1,6 @@
 package app.novel.task;
 
+import app.core.novel.feature.task.base.RequestParam;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -9,13 +10,12 @@ import org.json.JSONObject;
 import ad.response.ReadRecord;
 import app.core.novel.feature.task.base.AdCodes;
 import app.core.novel.feature.task.base.ApiResponse;
-import app.reader.novel.core.task.base.BaseTask;
-import app.reader.novel.core.task.base.NameValue;
+import app.core.novel.feature.task.base.NovelBaseTask;
 import app.core.novel.feature.task.base.ResponseData;
 import app.core.novel.feature.task.base.ResponseParser;
 import app.provider.util.StringUtils2;
 
-public class RedirectTask extends BaseTask<ReadRecord> implements ResponseParser {
+public class RedirectTask extends NovelBaseTask<ReadRecord> implements ResponseParser {
     public long bookId;
 
     public RedirectTask(long bookId) {
@@ -25,8 +25,8 @@ public class RedirectTask extends BaseTask<ReadRecord> implements ResponseParser
     }
 
     @Override
-    public List<NameValue<?>> buildParams() {
-        List<NameValue<?>> list = new ArrayList(1);
+    public List<RequestParam<?>> buildParams() {
+        List<RequestParam<?>> list = new ArrayList(1);
         JSONObject jSONObject = new JSONObject();
         try {
             jSONObject.put("gid", bookId);
@@ -36,7 +36,7 @@ public class RedirectTask extends BaseTask<ReadRecord> implements ResponseParser
         if (DEBUG) {
             StringUtils2.logJson(jSONObject, StringUtils2.newBuilder("post data: "), "NovelRedirectTask");
         }
-        list.add(new NameValue("data", jSONObject.toString()));
+        list.add(new RequestParam("data", jSONObject.toString()));
         return list;
     }
 

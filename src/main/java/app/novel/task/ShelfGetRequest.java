@@ -1,5 +1,6 @@
 package app.novel.task;
 
+import app.core.novel.feature.task.base.RequestParam;
 import android.text.TextUtils;
 import android.util.LongSparseArray;
 
@@ -21,7 +22,6 @@ import ad.response.BookListResult;
 import ad.response.OnlineBookInfo;
 import app.core.novel.feature.task.base.AdCodes;
 import app.core.novel.feature.task.base.ApiResponse;
-import com.reader.app.novel.task.base.NameValuePair;
 import app.core.novel.feature.task.base.NovelBaseTask;
 import app.core.novel.feature.task.base.Placeholder;
 import app.core.novel.feature.task.base.ResponseData;
@@ -306,9 +306,9 @@ public class ShelfGetRequest extends NovelBaseTask<BookListResult> implements Re
     }
 
     @Override
-    public List<NameValuePair<?>> buildParams() {
+    public List<RequestParam<?>> buildParams() {
 
-        List<NameValuePair<?>> params = new ArrayList<NameValuePair<?>>(1);
+        List<RequestParam<?>> params = new ArrayList<RequestParam<?>>(1);
         {
             JSONObject root = new JSONObject();
             String data = "";
@@ -336,7 +336,7 @@ public class ShelfGetRequest extends NovelBaseTask<BookListResult> implements Re
             }
             // Exactly one "data" pair is always added, holding an empty string if building the
             // JSON failed.
-            params.add(new NameValuePair("data", data));
+            params.add(new RequestParam("data", data));
         }
         return params;
     }

@@ -1,5 +1,6 @@
 package app.novel.task;
 
+import app.core.novel.feature.task.base.RequestParam;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
@@ -14,8 +15,7 @@ import ad.response.AbstractNovelModel;
 import ad.response.OnlineBookInfo;
 import app.core.novel.feature.task.base.AdCodes;
 import app.core.novel.feature.task.base.ApiResponse;
-import app.reader.novel.core.task.base.BaseTask;
-import app.reader.novel.core.task.base.NameValue;
+import app.core.novel.feature.task.base.NovelBaseTask;
 import app.core.novel.feature.task.base.ResponseData;
 import app.core.novel.feature.task.base.ResponseParser;
 import app.novel.detail.NovelLog;
@@ -28,7 +28,7 @@ import app.ad.inner.union.stats.UbcUtils;
 /**
  * Uploads the shelf's reading state as one JSON "data" parameter; the response body is ignored.
  */
-public class ShelfSyncTask extends BaseTask<String> implements ResponseParser {
+public class ShelfSyncTask extends NovelBaseTask<String> implements ResponseParser {
     public final List<ChargeInfo> progressList;
     public boolean needPreset = false;
     public String fromAction = "";
@@ -148,8 +148,8 @@ public class ShelfSyncTask extends BaseTask<String> implements ResponseParser {
 
 
     @Override
-    public List<NameValue<?>> buildParams() {
-        List<NameValue<?>> list = new ArrayList<>(1);
+    public List<RequestParam<?>> buildParams() {
+        List<RequestParam<?>> list = new ArrayList<>(1);
         String str = "";
         JSONObject jSONObject = new JSONObject();
         JSONArray jSONArray = new JSONArray();
@@ -218,7 +218,7 @@ public class ShelfSyncTask extends BaseTask<String> implements ResponseParser {
         } catch (Exception e2) {
             e2.printStackTrace();
         }
-        list.add(new NameValue<>("data", str));
+        list.add(new RequestParam<>("data", str));
         return list;
     }
 

@@ -1,5 +1,6 @@
 package app.novel.task;
 
+import app.core.novel.feature.task.base.RequestParam;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -9,7 +10,6 @@ import org.json.JSONObject;
 import ad.response.FeedMeta;
 import app.core.novel.feature.task.base.AdCodes;
 import app.core.novel.feature.task.base.ApiResponse;
-import app.sdk.novel.api.task.base.NameValuePair;
 import app.core.novel.feature.task.base.NovelBaseTask;
 import app.core.novel.feature.task.base.ResponseData;
 import app.core.novel.feature.task.base.ResponseParser;
@@ -45,8 +45,8 @@ public class UserNameCheckTask extends NovelBaseTask<FeedMeta>
 	}
 
 	@Override
-	public List<NameValuePair<?>> buildParams() {
-		List<NameValuePair<?>> params = new ArrayList<NameValuePair<?>>(1);
+	public List<RequestParam<?>> buildParams() {
+		List<RequestParam<?>> params = new ArrayList<RequestParam<?>>(1);
 
 		JSONObject json = new JSONObject();
 		try {
@@ -66,7 +66,7 @@ public class UserNameCheckTask extends NovelBaseTask<FeedMeta>
 					"NovelUserNameTask");
 
 		}
-		params.add(new NameValuePair<>("data", json.toString()));
+		params.add(new RequestParam<>("data", json.toString()));
 		return params;
 	}
 

@@ -1,5 +1,6 @@
 package app.novel.task;
 
+import app.core.novel.feature.task.base.RequestParam;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
@@ -12,7 +13,6 @@ import app.novel.reader.NovelUtils;
 import ad.response.WelfareData;
 import app.core.novel.feature.task.base.AdCodes;
 import app.core.novel.feature.task.base.ApiResponse;
-import app.reader.core.novel.task.base.NameValuePair;
 import app.core.novel.feature.task.base.NovelBaseTask;
 import app.core.novel.feature.task.base.ResponseData;
 import app.core.novel.feature.task.base.ResponseParser;
@@ -29,8 +29,8 @@ public class WelfareTask extends NovelBaseTask<WelfareData> implements ResponseP
     }
 
     @Override
-    public List<NameValuePair<?>> getParams() {
-        List<NameValuePair<?>> pairs = new ArrayList<>(1);
+    public List<RequestParam<?>> buildParams() {
+        List<RequestParam<?>> pairs = new ArrayList<>(1);
         JSONObject jsonObject = new JSONObject();
         try {
             // The request body is always {"page":"newwelfare"}.
@@ -40,7 +40,7 @@ public class WelfareTask extends NovelBaseTask<WelfareData> implements ResponseP
         if (DEBUG) {
             StringUtils2.logJson(jsonObject, StringUtils2.newBuilder("post data: "), "NovelWelfareTask");
         }
-        pairs.add(new NameValuePair<Object>("data", jsonObject.toString()));
+        pairs.add(new RequestParam<Object>("data", jsonObject.toString()));
         return pairs;
     }
 

@@ -1,5 +1,6 @@
 package novel.progress.model;
 
+import app.core.novel.feature.task.base.RequestParam;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
@@ -10,7 +11,6 @@ import org.json.JSONObject;
 import app.novel.reader.NovelUtils;
 import app.core.novel.feature.task.base.AdCodes;
 import app.core.novel.feature.task.base.ApiResponse;
-import app.novel.core.base.net.task.NameValuePair;
 import app.core.novel.feature.task.base.NovelBaseTask;
 import app.core.novel.feature.task.base.ResponseData;
 import app.core.novel.feature.task.base.ResponseParser;
@@ -73,8 +73,8 @@ public class ProgressCloudPullTask extends NovelBaseTask<ReadProgress> implement
     }
 
     @Override
-    public List<NameValuePair<?>> getParams() {
-        List<NameValuePair<?>> list = new ArrayList<NameValuePair<?>>();
+    public List<RequestParam<?>> buildParams() {
+        List<RequestParam<?>> list = new ArrayList<RequestParam<?>>();
         // Without a book, or if building the JSON fails, data is sent as an empty string.
         String data = "";
         if (book != null) {
@@ -90,7 +90,7 @@ public class ProgressCloudPullTask extends NovelBaseTask<ReadProgress> implement
                 e.printStackTrace();
             }
         }
-        list.add(new NameValuePair<Object>("data", data));
+        list.add(new RequestParam<Object>("data", data));
         return list;
     }
 
