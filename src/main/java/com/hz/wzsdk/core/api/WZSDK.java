@@ -547,7 +547,7 @@ public class WZSDK {
                 listener.onSuccess();
             }
         });
-        loginDialog.showDialog();
+        loginDialog.show();
     }
 
     private static void bindPhone(final IWZSDKInitListener listener, final boolean checkWxBind) {

@@ -37,13 +37,13 @@ public class EarnMoreBean implements Serializable {
         }
     }
 
-    private String funcList;
+    public java.util.List<EarnMoreBeanItem> funcList;
 
-    public String getFuncList() {
+    public java.util.List<EarnMoreBeanItem> getFuncList() {
         return funcList;
     }
 
-    public void setFuncList(String funcList) {
+    public void setFuncList(java.util.List<EarnMoreBeanItem> funcList) {
         this.funcList = funcList;
     }
 }
