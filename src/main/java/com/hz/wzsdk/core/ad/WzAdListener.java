@@ -74,10 +74,4 @@ public interface WzAdListener {
     default void onVideoComplete() {
     }
 
-    /**
-     * 跳过 (the user skipped the ad)
-     */
-    default void onAdSkipped() {
-    }
-
 }

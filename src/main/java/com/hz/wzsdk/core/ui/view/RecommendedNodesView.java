@@ -177,7 +177,7 @@ public class RecommendedNodesView extends RelativeLayout {
                 // 更新视图
                 GlideUtils.with(getContext(), selectedNode.getAppIcon(), appLogoView, ScreenUtils.dp2px(getContext(), 7));
                 appNameView.setText(selectedNode.getAppName());
-                downloadButton.setAppInfo(selectedNode.getAppId(), selectedNode.getPackageName(),
+                downloadButton.bind(selectedNode.getAppId(), selectedNode.getPackageName(),
                         selectedNode.getAppVersionCode(), selectedNode.getAppName(),
                         selectedNode.getAppIcon(), selectedNode.getAppDownUrl(),
                         0, dialogType, selectedNode.getAppVersionName());

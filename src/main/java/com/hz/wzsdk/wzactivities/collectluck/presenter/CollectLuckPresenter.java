@@ -4,7 +4,7 @@ import com.hz.sdk.core.thread.ThreadExecutor;
 import com.hz.wzsdk.common.base.BasePresenter;
 import com.hz.wzsdk.common.http.CommonObserver;
 import com.hz.wzsdk.common.http.HttpParams;
-import com.hz.wzsdk.core.bll.LuckManager;
+import com.hz.wzsdk.core.bll.UserInfoManager;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
 import com.hz.wzsdk.core.entity.ResultBean;
 import com.hz.wzsdk.wzactivities.api.CollectLuckApi;

@@ -5,7 +5,7 @@ import com.hz.wzsdk.common.base.BasePresenter;
 import com.hz.wzsdk.common.http.CommonObserver;
 import com.hz.wzsdk.common.http.HttpParams;
 import com.hz.wzsdk.common.utils.RxTimerUtils;
-import com.hz.wzsdk.core.bll.LuckManager;
+import com.hz.wzsdk.core.bll.UserInfoManager;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
 import com.hz.wzsdk.core.entity.MineInfo;
 import com.hz.wzsdk.core.entity.ResultBean;
@@ -53,12 +53,12 @@ public class ClockinPresenter extends BasePresenter<ClockinView> {
     public void loadMineInfo() {
         // With no cached info, the view gets null at once and a refresh is started. The refreshed
         // value is not passed back here, so the view must handle null.
-        MineInfo mine = LuckManager.getInstance().getMineInfo();
+        MineInfo mine = UserInfoManager.getInstance().getMineInfo();
         if (mine != null) {
             this.echoProgress.onMineInfoResult(mine);
         } else {
             this.echoProgress.onMineInfoResult(null);
-            LuckManager.getInstance().refresh();
+            UserInfoManager.getInstance().refresh();
         }
     }
 
@@ -78,7 +78,7 @@ public class ClockinPresenter extends BasePresenter<ClockinView> {
                         echoProgress.getRewardResult(bean);
                         // Refreshes the cached mine info so balances reflect the reward just
                         // granted.
-                        LuckManager.getInstance().refresh();
+                        UserInfoManager.getInstance().refresh();
                     }
                 } else {
                     echoProgress.onRequestError(resultBean.getMsg());

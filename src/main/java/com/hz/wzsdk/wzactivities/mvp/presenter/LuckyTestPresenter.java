@@ -7,7 +7,7 @@ import com.hz.wzsdk.common.base.BasePresenter;
 import com.hz.wzsdk.common.http.CommonObserver;
 import com.hz.wzsdk.common.http.HttpParams;
 import com.hz.wzsdk.core.ad.AdConfig;
-import com.hz.wzsdk.core.bll.LuckManager;
+import com.hz.wzsdk.core.bll.UserInfoManager;
 import com.hz.wzsdk.core.bll.RiskAdManager;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
 import com.hz.wzsdk.core.entity.ResultBean;
@@ -201,7 +201,7 @@ public class LuckyTestPresenter extends BasePresenter<LuckyTestView> {
                     mView.rewardSuccess(adType, bean);
                     // The shared luck state is refreshed only after a successful reward, and after
                     // the view has been told.
-                    LuckManager.getInstance().refresh();
+                    UserInfoManager.getInstance().refresh();
                 }else {
                     mView.rewardFail(adType, t.getMsg());
                 }
@@ -306,7 +306,7 @@ public class LuckyTestPresenter extends BasePresenter<LuckyTestView> {
                 if(!t.getError()){
                     LuckyTestRewardBean bean = t.getJavaBean(LuckyTestRewardBean.class);
                     mView.rewardSuccess(adType, bean);
-                    LuckManager.getInstance().refresh();
+                    UserInfoManager.getInstance().refresh();
                 }else {
                     mView.rewardFail(adType, t.getMsg());
                 }

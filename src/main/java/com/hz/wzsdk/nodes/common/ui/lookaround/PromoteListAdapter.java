@@ -78,7 +78,7 @@ public class PromoteListAdapter extends AdRVAdapter<PromoteBean> {
         if (promoteBean.getProductType() == 0) {
             // The version code is parsed only when it is numeric. Otherwise 0 is passed, so
             // non-numeric text cannot throw here.
-            cmDownToApp.bindApp(promoteBean.getAppId(), promoteBean.getPackageName(),
+            cmDownToApp.bind(promoteBean.getAppId(), promoteBean.getPackageName(),
                     RegexUtils.isNumeric(promoteBean.getAppVersionCode()) ? Integer.parseInt(promoteBean.getAppVersionCode()) : 0,
                     promoteBean.getAppName(), promoteBean.getAppIcon(), promoteBean.getAppDownUrl(), funType, -1, promoteBean.getAppVersionName());
 
@@ -88,7 +88,7 @@ public class PromoteListAdapter extends AdRVAdapter<PromoteBean> {
                 if (RegexUtils.isURL(promoteBean.getAppIcon())) {
                     GlideUtils.with(getContext(), promoteBean.getAppIcon(), rivIcon, (int) ResUtils.getDimens(R.dimen.dp_10));
                 } else {
-                    GlideUtils.withAssets(getContext(), promoteBean.getAppIcon(), rivIcon, (int) ResUtils.getDimens(R.dimen.dp_10));
+                    GlideUtils.withAssets(getContext(), promoteBean.getAppIcon(), rivIcon, (int) ResUtils.getDimens(R.dimen.dp_10), 0);
                 }
             }
 
@@ -103,7 +103,7 @@ public class PromoteListAdapter extends AdRVAdapter<PromoteBean> {
                 if (RegexUtils.isURL(promoteBean.getFuncIcon())) {
                     GlideUtils.with(getContext(), promoteBean.getFuncIcon(), rivIcon, (int) ResUtils.getDimens(R.dimen.dp_10));
                 } else {
-                    GlideUtils.withAssets(getContext(), promoteBean.getFuncIcon(), rivIcon, (int) ResUtils.getDimens(R.dimen.dp_10));
+                    GlideUtils.withAssets(getContext(), promoteBean.getFuncIcon(), rivIcon, (int) ResUtils.getDimens(R.dimen.dp_10), 0);
                 }
             }
 

@@ -103,9 +103,9 @@ public class PromoteListMoreFragment extends BaseRcvPagingFragment<PromoteBean> 
 
                     // parseInt here has no numeric check, unlike the check in the adapter.
                     if(mType==1){
-                        StarJumpReporter.getInstance().report(bean.getAppId(), Integer.parseInt(bean.getAppVersionCode()), bean.getAppVersionName(), bean.getPackageName(), 2, "STAR_JUMP_AD", 1);
+                        StarJumpReporter.getInstance().reportTab(bean.getAppId(), Integer.parseInt(bean.getAppVersionCode()), bean.getAppVersionName(), bean.getPackageName(), 2, "STAR_JUMP_AD", 1);
                     } else if(mType==2){
-                        StarJumpReporter.getInstance().report(bean.getAppId(), Integer.parseInt(bean.getAppVersionCode()), bean.getAppVersionName(), bean.getPackageName(), 2, "STAR_JUMP_TASK", 1);
+                        StarJumpReporter.getInstance().reportTab(bean.getAppId(), Integer.parseInt(bean.getAppVersionCode()), bean.getAppVersionName(), bean.getPackageName(), 2, "STAR_JUMP_TASK", 1);
                     }
                 } else {
                     //小程序
@@ -117,9 +117,9 @@ public class PromoteListMoreFragment extends BaseRcvPagingFragment<PromoteBean> 
                             bean.getFuncOpt(), bean.getFuncIcon(), bean.getFuncName(), 0);
 
                     if(mType==1){
-                        StarJumpReporter.getInstance().report(0, 0, "", "", 2, "STAR_JUMP_AD", 2);
+                        StarJumpReporter.getInstance().reportTab(0, 0, "", "", 2, "STAR_JUMP_AD", 2);
                     }else if(mType==2){
-                        StarJumpReporter.getInstance().report(0, 0, "", "", 2, "STAR_JUMP_TASK", 2);
+                        StarJumpReporter.getInstance().reportTab(0, 0, "", "", 2, "STAR_JUMP_TASK", 2);
                     }
                 }
             }

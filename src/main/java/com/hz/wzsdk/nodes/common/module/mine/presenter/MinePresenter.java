@@ -6,7 +6,7 @@ import com.hz.wzsdk.common.http.CommonObserver;
 import com.hz.wzsdk.common.http.HttpParams;
 import com.hz.wzsdk.common.hzfinal.ContentConfig;
 import com.hz.wzsdk.core.api.ApiServices;
-import com.hz.wzsdk.core.bll.LuckManager;
+import com.hz.wzsdk.core.bll.UserInfoManager;
 import com.hz.wzsdk.core.bll.RiskAdManager;
 import com.hz.wzsdk.core.entity.MineInfo;
 import com.hz.wzsdk.core.entity.ResultBean;
@@ -36,12 +36,12 @@ public class MinePresenter extends BasePresenter<MineView> {
      * 获取用户信息
      */
     public void loadUserInfo(boolean isForce) {
-        MineInfo userInfo = LuckManager.getInstance().getUserInfo();
+        MineInfo userInfo = UserInfoManager.getInstance().getUserInfo();
         // Forcing, or having no cached info, first reports null to the view and then asks
         // LuckManager to refresh; the refreshed info is not passed back by this method.
         if (userInfo == null || isForce) {
             view.getUserInfoResult(null);
-            LuckManager.getInstance().refreshUserInfo();
+            UserInfoManager.getInstance().refreshUserInfo();
         } else {
             view.getUserInfoResult(userInfo);
         }

@@ -95,7 +95,7 @@ public class AdPromoteView extends LinearLayout {
                 // its funcOpt target directly.
                 if (data.getProductType() == 0) {
                     QuickManager.INSTANCE.startWithAndroid(getContext(), "PRODUCT_DETAIL", String.valueOf(data.getAppId()));
-                    StarJumpReporter.getInstance().report(data.getAppId(), Integer.parseInt(data.getAppVersionCode()), data.getAppVersionName(),
+                    StarJumpReporter.getInstance().reportTab(data.getAppId(), Integer.parseInt(data.getAppVersionCode()), data.getAppVersionName(),
                             data.getPackageName(), 2, "STAR_JUMP_AD", 1);
                 } else {
                     QuickManager.INSTANCE.startWithAndroid(getContext(), data.getFuncOpt());
@@ -104,7 +104,7 @@ public class AdPromoteView extends LinearLayout {
 
                     // For non-product entries there is no app data to report, so zeros and empty
                     // strings are sent, with the last argument 2 in place of 1.
-                    StarJumpReporter.getInstance().report(0, 0, "", "",
+                    StarJumpReporter.getInstance().reportTab(0, 0, "", "",
                             2, "STAR_JUMP_AD", 2);
                 }
             }
@@ -119,7 +119,7 @@ public class AdPromoteView extends LinearLayout {
                     return;
                 }
                 QuickManager.INSTANCE.startWithAndroid(getContext(), "LOOK_AROUND_MORE_LIST", "1");
-                StarJumpReporter.getInstance().report(0, 0, "", "",
+                StarJumpReporter.getInstance().reportTab(0, 0, "", "",
                         2, "STAR_JUMP_AD", 2);
             }
         });
@@ -131,7 +131,7 @@ public class AdPromoteView extends LinearLayout {
                     return;
                 }
                 QuickManager.INSTANCE.startWithAndroid(getContext(), "LOOK_AROUND_MORE_LIST", "1");
-                StarJumpReporter.getInstance().report(0, 0, "", "",
+                StarJumpReporter.getInstance().reportTab(0, 0, "", "",
                         2, "STAR_JUMP_AD", 2);
             }
         });

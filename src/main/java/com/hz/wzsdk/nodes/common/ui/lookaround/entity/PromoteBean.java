@@ -6,7 +6,7 @@ package com.hz.wzsdk.nodes.common.ui.lookaround.entity;
 public class PromoteBean {
     private String appDownUrl;
     private String appIcon;
-    private String appId;
+    private int appId;
     private String appName;
     private String appVersionCode;
     private String appVersionName;
@@ -26,7 +26,7 @@ public class PromoteBean {
         return appIcon;
     }
 
-    public String getAppId() {
+    public int getAppId() {
         return appId;
     }
 

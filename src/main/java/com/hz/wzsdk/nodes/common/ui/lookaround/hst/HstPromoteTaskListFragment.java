@@ -89,7 +89,7 @@ public class HstPromoteTaskListFragment extends BaseCoreFragment implements HstT
                 // "/task-detail/42?isTask=1&isExtra=0".
                 QuickManager.INSTANCE.startWithAndroid(_mActivity, "OPEN_PROGRAM_H5",
                         ContentConfig.mBaseFinalBean.getUrlConstants().getLittleRedUrl() + "/task-detail/" + item.getTaskId() + "?isTask=1&isExtra=0");
-                StarJumpReporter.getInstance().report(0, 0,
+                StarJumpReporter.getInstance().reportTab(0, 0,
                         "", "", 2, "STAR_JUMP_RED", 2);
             }
         });

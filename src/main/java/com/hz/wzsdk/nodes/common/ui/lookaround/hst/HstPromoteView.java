@@ -148,7 +148,7 @@ public class HstPromoteView extends LinearLayout {
                 FragmentTransaction transaction = HstPromoteView.this.parentFragment.getChildFragmentManager().beginTransaction();
                 transaction.replace(R.id.frame_task, HstPromoteTaskListFragment.newInstance(position));
                 transaction.commit();
-                StarJumpReporter.getInstance().report(0, 0,
+                StarJumpReporter.getInstance().reportTab(0, 0,
                         "", "", 2, "STAR_JUMP_RED", 2);
             }
 
@@ -169,12 +169,12 @@ public class HstPromoteView extends LinearLayout {
                         QuickManager.INSTANCE.startWithAndroid(getContext(), "PRODUCT_DETAIL", String.valueOf(item.getAppId()));
                     }
                     // The app version code must be a decimal integer string, or parseInt throws.
-                    StarJumpReporter.getInstance().report(item.getAppId(), Integer.parseInt(item.getAppVersionCode()),
+                    StarJumpReporter.getInstance().reportTab(item.getAppId(), Integer.parseInt(item.getAppVersionCode()),
                             item.getAppVersionName(), item.getPackageName(), 2, "STAR_JUMP_RED", 1);
                 } else {
                     // Any other product type is routed by its funcOpt value.
                     QuickManager.INSTANCE.startWithAndroid(getContext(), item.getFuncOpt());
-                    StarJumpReporter.getInstance().report(0, 0,
+                    StarJumpReporter.getInstance().reportTab(0, 0,
                             "", "", 2, "STAR_JUMP_RED", 2);
                 }
             }
@@ -185,7 +185,7 @@ public class HstPromoteView extends LinearLayout {
                 // A fast double tap is dropped so the page does not open twice.
                 if(ClickUtils.isFastDoubleClick(v)) return;
                 QuickManager.INSTANCE.startWithAndroid(getContext(), "OPEN_LITTLE_RED_EARN", "");
-                StarJumpReporter.getInstance().report(0, 0,
+                StarJumpReporter.getInstance().reportTab(0, 0,
                         "", "", 2, "STAR_JUMP_RED", 2);
             }
         });
@@ -194,7 +194,7 @@ public class HstPromoteView extends LinearLayout {
             public void onClick(View v) {
                 if(ClickUtils.isFastDoubleClick(v)) return;
                 QuickManager.INSTANCE.startWithAndroid(getContext(), "OPEN_LITTLE_RED_EARN", "");
-                StarJumpReporter.getInstance().report(0, 0,
+                StarJumpReporter.getInstance().reportTab(0, 0,
                         "", "", 2, "STAR_JUMP_RED", 2);
             }
         });

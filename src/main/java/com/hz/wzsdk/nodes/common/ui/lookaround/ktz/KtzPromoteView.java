@@ -109,10 +109,6 @@ public class KtzPromoteView extends LinearLayout {
                     }
 
                     @Override
-                    public void onAdClicked() {
-                    }
-
-                    @Override
                     public void onAdClosed() {
                         adLayout.setVisibility(GONE);
                     }
@@ -172,14 +168,14 @@ public class KtzPromoteView extends LinearLayout {
 
                     // The version code must be a numeric string here; Integer.parseInt throws on
                     // anything else, including null.
-                    StarJumpReporter.getInstance().reportJump(itemData.getAppId(),
+                    StarJumpReporter.getInstance().reportTab(itemData.getAppId(),
                             Integer.parseInt(itemData.getAppVersionCode()),
                             itemData.getAppVersionName(),
                             itemData.getPackageName(),
                             2, "STAR_JUMP_KTZ", 1);
                 }else {
                     QuickManager.INSTANCE.startWithAndroid(getContext(), itemData.getFuncOpt());
-                    StarJumpReporter.getInstance().reportJump(0,
+                    StarJumpReporter.getInstance().reportTab(0,
                             0,
                             "",
                             "",
@@ -197,7 +193,7 @@ public class KtzPromoteView extends LinearLayout {
                     return;
                 }
                 QuickManager.INSTANCE.startWithAndroid(getContext(), "OPEN_SHORTVIDEO_PUSHAD_EARN","");
-                StarJumpReporter.getInstance().reportJump(0,
+                StarJumpReporter.getInstance().reportTab(0,
                         0,
                         "",
                         "",
@@ -211,7 +207,7 @@ public class KtzPromoteView extends LinearLayout {
                     return;
                 }
                 QuickManager.INSTANCE.startWithAndroid(getContext(), "OPEN_SHORTVIDEO_PUSHAD_EARN","");
-                StarJumpReporter.getInstance().reportJump(0,
+                StarJumpReporter.getInstance().reportTab(0,
                         0,
                         "",
                         "",
@@ -235,7 +231,7 @@ public class KtzPromoteView extends LinearLayout {
                 // change.
                 titleAdapter.replaceAll(titleItems);
                 showTaskFragment(itemData.getId(), itemData.getTaskType());
-                StarJumpReporter.getInstance().reportJump(0,
+                StarJumpReporter.getInstance().reportTab(0,
                         0,
                         "",
                         "",

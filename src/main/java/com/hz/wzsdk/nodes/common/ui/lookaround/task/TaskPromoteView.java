@@ -99,13 +99,13 @@ public class TaskPromoteView extends LinearLayout {
                     QuickManager.INSTANCE.startWithAndroid(getContext(), "PRODUCT_DETAIL", String.valueOf(bean.getAppId()));
                     // The version code must be a decimal integer string; anything else makes
                     // Integer.parseInt throw before the report is sent.
-                    StarJumpReporter.getInstance().report(bean.getAppId(), Integer.parseInt(bean.getAppVersionCode()), bean.getAppVersionName(), bean.getPackageName(), 2, "STAR_JUMP_TASK", 1);
+                    StarJumpReporter.getInstance().reportTab(bean.getAppId(), Integer.parseInt(bean.getAppVersionCode()), bean.getAppVersionName(), bean.getPackageName(), 2, "STAR_JUMP_TASK", 1);
                 } else {
                     QuickManager.INSTANCE.startWithAndroid(getContext(), bean.getFuncOpt());
 
                     DataApi.getInstance().reportPlayInfo(1, "", 0, "", bean.getFuncOpt(), bean.getFuncIcon(), bean.getFuncName(), 0);
 
-                    StarJumpReporter.getInstance().report(0, 0, "", "", 2, "STAR_JUMP_TASK", 2);
+                    StarJumpReporter.getInstance().reportTab(0, 0, "", "", 2, "STAR_JUMP_TASK", 2);
                 }
             }
         });
@@ -118,7 +118,7 @@ public class TaskPromoteView extends LinearLayout {
                 }
                 QuickManager.INSTANCE.startWithAndroid(getContext(), "LOOK_AROUND_MORE_LIST", "2");
 
-                StarJumpReporter.getInstance().report(0, 0, "", "", 2, "STAR_JUMP_TASK", 2);
+                StarJumpReporter.getInstance().reportTab(0, 0, "", "", 2, "STAR_JUMP_TASK", 2);
             }
         });
 
@@ -131,7 +131,7 @@ public class TaskPromoteView extends LinearLayout {
                 }
                 QuickManager.INSTANCE.startWithAndroid(getContext(), "LOOK_AROUND_MORE_LIST", "2");
 
-                StarJumpReporter.getInstance().report(0, 0, "", "", 2, "STAR_JUMP_TASK", 2);
+                StarJumpReporter.getInstance().reportTab(0, 0, "", "", 2, "STAR_JUMP_TASK", 2);
             }
         });
     }

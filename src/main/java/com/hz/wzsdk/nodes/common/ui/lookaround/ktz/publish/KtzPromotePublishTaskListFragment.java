@@ -91,7 +91,7 @@ public class KtzPromotePublishTaskListFragment extends BaseCoreFragment implemen
                 // For example, taskId 42 opens ktzUrl + "/quick-detail/42?isTask=1". The jump is
                 // reported after every launch.
                 QuickManager.INSTANCE.startWithAndroid(_mActivity, "OPEN_PROGRAM_H5", ContentConfig.mBaseFinalBean.getUrlConstants().getKtzUrl() + "/quick-detail/" + listBean.getTaskId() + "?isTask=1");
-                StarJumpReporter.getInstance().report(0, 0, "", "", 2, "STAR_JUMP_KTZ", 2);
+                StarJumpReporter.getInstance().reportTab(0, 0, "", "", 2, "STAR_JUMP_KTZ", 2);
             }
         });
     }

@@ -87,7 +87,7 @@ public class KtzPromoteVideoTaskListFragment extends BaseCoreFragment implements
                 // For example, taskId 42 with platformType 1 opens ktzUrl +
                 // "/cps/detail/42?platformTypeformType=1". The jump is reported after each launch.
                 QuickManager.INSTANCE.startWithAndroid(_mActivity, "OPEN_PROGRAM_H5", ContentConfig.mBaseFinalBean.getUrlConstants().getKtzUrl() + "/cps/detail/" + listBean.getTaskId() + "?platformTypeformType=" + listBean.getPlatformType());
-                StarJumpReporter.getInstance().report(0, 0, "", "", 2, "STAR_JUMP_KTZ", 2);
+                StarJumpReporter.getInstance().reportTab(0, 0, "", "", 2, "STAR_JUMP_KTZ", 2);
             }
         });
     }
