@@ -160,7 +160,7 @@ public class WZSDK {
         QuickManager.INSTANCE.getAppChanel();
         DynamicConfigManager.getInstance().init();
         ApiConfig.getInstance().init();
-        ContactServiceManager.getInstance().refresh();
+        ContactServiceManager.getInstance().joinGroupSync();
 
         WebPreloader.getInstance().fetchCacheConfig();
         initDatabase(application);

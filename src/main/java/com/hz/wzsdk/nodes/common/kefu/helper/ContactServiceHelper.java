@@ -33,7 +33,7 @@ public class ContactServiceHelper {
                     // Type 6 is checked before entranceType, so for type 6 the URL is always
                     // opened and entranceType is ignored.
                     if (type == 6) {
-                        ContactServiceManager.getInstance().openUrl(data.getUrl());
+                        ContactServiceManager.getInstance().openWechatLink(data.getUrl());
                         return;
                     }
                     // entranceType 1 shows the WeChat QR dialog; every other value goes to the QQ
@@ -222,7 +222,7 @@ public class ContactServiceHelper {
                             }
                         }else if(type==3){
                             if(item.getType()==3){
-                                ContactServiceManager.getInstance().openUrl(item.getUrl());
+                                ContactServiceManager.getInstance().openWechatLink(item.getUrl());
                                 break;
                             }
                         }

@@ -5,7 +5,7 @@ import com.hz.wzsdk.common.http.CommonObserver;
 import com.hz.wzsdk.common.http.HttpClient;
 import com.hz.wzsdk.common.http.HttpParamsUtils;
 import com.hz.wzsdk.common.base.BasePresenter;
-import com.hz.wzsdk.core.service.CoreApi;
+import com.hz.wzsdk.core.api.ApiServices;
 import com.hz.wzsdk.core.bll.RiskManager;
 import com.hz.wzsdk.core.entity.ResultBean;
 import com.hz.wzsdk.core.entity.assets.WithdrawalNodeListBean;
@@ -65,8 +65,8 @@ public class LookAroundPresenter extends BasePresenter<LookAroundView> {
                 Map<String, Object> params = new HashMap<>();
                 params.put("pageNum", 1);
                 params.put("pageSize", 20);
-                HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(CoreApi.class)
-                                .queryNodeList(HttpParamsUtils.buildSignedParams(params)),
+                HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(ApiServices.class)
+                                .getNodeList(HttpParamsUtils.buildSignedParams(params)),
                         observer);
             }
         });
@@ -181,7 +181,7 @@ public class LookAroundPresenter extends BasePresenter<LookAroundView> {
         TaskExecutor.getInstance().runOnIo(new Runnable() {
             @Override
             public void run() {
-                execute(getService(NodesApi.class).queryNodeList(HttpParamsUtils.getCommonParams()), observer);
+                execute(getService(NodesApi.class).queryStarTab(HttpParamsUtils.getCommonParams()), observer);
             }
         });
     }

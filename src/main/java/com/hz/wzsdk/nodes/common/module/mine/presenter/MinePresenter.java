@@ -150,7 +150,7 @@ public class MinePresenter extends BasePresenter<MineView> {
                 // ContentConfig.mBaseFinalBean is dereferenced here, so it must be set before this
                 // runs.
                 map.put("catKey", ContentConfig.mBaseFinalBean.getCategoryKeyConstants().getMine_quick());
-                execute(getService(ApiServices.class).getQuickList(HttpParams.build(map)), observer);
+                execute(getService(ApiServices.class).getEnterList(HttpParams.build(map)), observer);
             }
         });
 
