@@ -13,7 +13,7 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import sdk.stat.api.callback.EventCallback;
-import app.permission.PermissionRequest;
+import permission.PermissionRequest;
 
 import com.hz.lib.xutil.app.AppUtils;
 import com.hz.lib.xutil.data.SPUtils;
@@ -96,7 +96,7 @@ public class PermissionGuideHelper {
                     }
 
                     @Override
-                    public void onRationale(List<String> permissions, boolean isPermanentlyDenied) {
+                    public void onDenied(List<String> permissions, boolean isPermanentlyDenied) {
 
                     }
                 });

@@ -2,7 +2,7 @@ package com.hz.wzsdk.core.bll;
 
 import android.app.Activity;
 
-import app.permission.PermissionRequest;
+import permission.PermissionRequest;
 
 import com.hz.wzsdk.core.api.DialogApi;
 
@@ -32,7 +32,7 @@ class RationaleCallback implements PermissionRequest.PermissionCallback2 {
     }
 
     @Override
-    public void onRationale(List<String> permissions, boolean isPermanentlyDenied) {
+    public void onDenied(List<String> permissions, boolean isPermanentlyDenied) {
         // Only a permanent denial shows the dialog. A plain denial is dropped without calling the
         // caller. A failure to show the dialog is logged, not thrown.
         if (isPermanentlyDenied) {

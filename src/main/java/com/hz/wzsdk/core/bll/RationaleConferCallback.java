@@ -1,6 +1,6 @@
 package com.hz.wzsdk.core.bll;
 
-import app.permission.PermissionRequest;
+import permission.PermissionRequest;
 
 /**
  * Handles the retry started from a rationale dialog. On grant, it closes the shared dialog and

@@ -1,6 +1,6 @@
 package com.hz.wzsdk.core.bll;
 
-import app.permission.PermissionRequest;
+import permission.PermissionRequest;
 
 import com.hz.wzsdk.core.ui.dialog.PermissionRefuseDialog;
 

@@ -2,7 +2,7 @@ package com.hz.wzsdk.core.bll;
 
 import android.app.Activity;
 
-import app.permission.PermissionRequest;
+import permission.PermissionRequest;
 
 import com.hz.wzsdk.core.api.DialogApi;
 
@@ -31,7 +31,7 @@ class RefuseCallback implements PermissionRequest.PermissionCallback2 {
     }
 
     @Override
-    public void onRationale(List<String> permissions, boolean isPermanentlyDenied) {
+    public void onDenied(List<String> permissions, boolean isPermanentlyDenied) {
         // Shows the dialog on every denial, permanent or not. The extra true argument selects the
         // other dialog overload. Failures are only logged.
         try {

@@ -1,6 +1,6 @@
 package com.hz.wzsdk.core.bll;
 
-import app.permission.PermissionRequest;
+import permission.PermissionRequest;
 
 /**
  * On re-grant, closes the shared dialog and reports all permissions as granted. A denial changes

@@ -4,7 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.os.Build;
 
-import app.permission.PermissionRequest;
+import permission.PermissionRequest;
 
 import com.hz.wzsdk.core.api.DialogApi;
 
@@ -32,7 +32,7 @@ class StorageCallback implements PermissionRequest.PermissionCallback2 {
     }
 
     @Override
-    public void onRationale(List<String> permissions, boolean isPermanentlyDenied) {
+    public void onDenied(List<String> permissions, boolean isPermanentlyDenied) {
         // A non-permanent denial shows nothing and does not call the caller.
         if (isPermanentlyDenied) {
             try {

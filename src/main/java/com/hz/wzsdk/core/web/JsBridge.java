@@ -479,7 +479,7 @@ public class JsBridge {
          activityRef = new WeakReference<>(XUtil.getActivityLifecycleHelper().getCurrentActivity());
       }
       String[] permissions = PermissionUtils.getExternalStoragePermission(activityRef.get());
-      PermissionGuideHelper.requestPermissionsWithRationale(activityRef.get(), permissions, "请打开文件读写权限，否则将无法使用此功能！", new Permissions.PermissionRequest.PermissionCallbacks.PermissionCallback2() {
+      PermissionGuideHelper.requestPermissionsWithRationale(activityRef.get(), permissions, "请打开文件读写权限，否则将无法使用此功能！", new permission.PermissionRequest.PermissionCallbacks.PermissionCallback2() {
          @Override
          public void onGranted(List<String> grantedPermissions, boolean allGranted) {
             if (allGranted) {
@@ -498,7 +498,7 @@ public class JsBridge {
          activityRef = new WeakReference<>(XUtil.getActivityLifecycleHelper().getCurrentActivity());
       }
       String[] permissions = PermissionUtils.getExternalStoragePermission(activityRef.get());
-      PermissionGuideHelper.requestPermissionsWithRationale(activityRef.get(), permissions, "请打开文件读写权限，否则将无法使用此功能！", new Permissions.PermissionRequest.PermissionCallbacks.PermissionCallback2() {
+      PermissionGuideHelper.requestPermissionsWithRationale(activityRef.get(), permissions, "请打开文件读写权限，否则将无法使用此功能！", new permission.PermissionRequest.PermissionCallbacks.PermissionCallback2() {
          @Override
          public void onGranted(List<String> grantedPermissions, boolean allGranted) {
             try {
@@ -705,7 +705,7 @@ public class JsBridge {
          activityRef = new WeakReference<>(XUtil.getActivityLifecycleHelper().getCurrentActivity());
       }
       String[] permissions = PermissionUtils.getExternalStoragePermission(activityRef.get());
-      PermissionGuideHelper.requestPermissionsWithRationale(activityRef.get(), permissions, "请打开文件读写权限，否则将无法使用此功能！", new Permissions.PermissionRequest.PermissionCallbacks.PermissionCallback2() {
+      PermissionGuideHelper.requestPermissionsWithRationale(activityRef.get(), permissions, "请打开文件读写权限，否则将无法使用此功能！", new permission.PermissionRequest.PermissionCallbacks.PermissionCallback2() {
          @Override
          public void onGranted(List<String> grantedPermissions, boolean allGranted) {
             try {
@@ -764,7 +764,7 @@ public class JsBridge {
          activityRef = new WeakReference<>(XUtil.getActivityLifecycleHelper().getCurrentActivity());
       }
       String[] permissions = PermissionUtils.getExternalStoragePermission(activityRef.get());
-      PermissionGuideHelper.requestPermissionsWithRationale(activityRef.get(), permissions, "请打开文件读写权限，否则将无法使用此功能！", new Permissions.PermissionRequest.PermissionCallbacks.PermissionCallback2() {
+      PermissionGuideHelper.requestPermissionsWithRationale(activityRef.get(), permissions, "请打开文件读写权限，否则将无法使用此功能！", new permission.PermissionRequest.PermissionCallbacks.PermissionCallback2() {
          @Override
          public void onGranted(List<String> grantedPermissions, boolean allGranted) {
             saveNetImageAndNotify(url, jsCallbackName);
@@ -1092,7 +1092,7 @@ public class JsBridge {
          activityRef = new WeakReference<>(XUtil.getActivityLifecycleHelper().getCurrentActivity());
       }
       String[] permissions = PermissionUtils.getExternalStoragePermission(activityRef.get());
-      PermissionGuideHelper.requestPermissionsWithRationale(activityRef.get(), permissions, "请打开文件读写权限，否则将无法使用此功能！", new Permissions.PermissionRequest.PermissionCallbacks.PermissionCallback2() {
+      PermissionGuideHelper.requestPermissionsWithRationale(activityRef.get(), permissions, "请打开文件读写权限，否则将无法使用此功能！", new permission.PermissionRequest.PermissionCallbacks.PermissionCallback2() {
          @Override
          public void onGranted(List<String> grantedPermissions, boolean allGranted) {
             saveNetImageToAlbum(url);

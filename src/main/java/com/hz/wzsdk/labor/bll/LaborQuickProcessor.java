@@ -1,6 +1,6 @@
 package com.hz.wzsdk.labor.bll;
 
-import permissions.PermissionRequest.PermissionCallbacks.PermissionCallback2;
+import permission.PermissionRequest.PermissionCallbacks.PermissionCallback2;
 
 import android.app.Activity;
 import android.app.Application;

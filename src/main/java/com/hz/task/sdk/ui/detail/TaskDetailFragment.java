@@ -1,7 +1,7 @@
 package com.hz.task.sdk.ui.detail;
 
-import permissions.PermissionRequest.PermissionCallbacks.PermissionChecker2;
-import permissions.PermissionRequest.PermissionCallbacks.PermissionCallback2;
+import permission.PermissionRequest.PermissionCallbacks.PermissionChecker2;
+import permission.PermissionRequest.PermissionCallbacks.PermissionCallback2;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;

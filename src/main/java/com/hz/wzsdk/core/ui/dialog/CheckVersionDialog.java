@@ -1,8 +1,8 @@
 package com.hz.wzsdk.core.ui.dialog;
 
 import com.hz.wzsdk.core.view.upgrade.UpgradeView;
-import permissions.PermissionRequest.PermissionCallbacks.PermissionChecker2;
-import permissions.PermissionRequest.PermissionCallbacks.PermissionCallback2;
+import permission.PermissionRequest.PermissionCallbacks.PermissionChecker2;
+import permission.PermissionRequest.PermissionCallbacks.PermissionCallback2;
 
 import android.Manifest;
 import android.annotation.SuppressLint;

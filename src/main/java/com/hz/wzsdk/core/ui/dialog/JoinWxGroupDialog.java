@@ -1,8 +1,8 @@
 package com.hz.wzsdk.core.ui.dialog;
 
-import permissions.PermissionRequest.PermissionCallbacks.PermissionChecker;
-import permissions.PermissionRequest.PermissionCallbacks.PermissionCallback;
-import permissions.PermissionRequest.PermissionCallbacks.PermissionCallback2;
+import permission.PermissionRequest.PermissionCallbacks.PermissionChecker;
+import permission.PermissionRequest.PermissionCallbacks.PermissionCallback;
+import permission.PermissionRequest.PermissionCallbacks.PermissionCallback2;
 
 import android.app.Activity;
 import android.content.ComponentName;

@@ -1,7 +1,7 @@
 package com.hz.wzsdk.ui.ui.dialog;
 
-import permissions.PermissionRequest.PermissionCallbacks.PermissionChecker2;
-import permissions.PermissionRequest.PermissionCallbacks.PermissionCallback2;
+import permission.PermissionRequest.PermissionCallbacks.PermissionChecker2;
+import permission.PermissionRequest.PermissionCallbacks.PermissionCallback2;
 
 import android.app.Activity;
 import android.view.Gravity;

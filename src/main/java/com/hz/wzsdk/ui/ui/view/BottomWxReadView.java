@@ -1,8 +1,8 @@
 package com.hz.wzsdk.ui.ui.view;
 
-import permissions.PermissionRequest.PermissionCallbacks.PermissionChecker2;
-import permissions.PermissionRequest.PermissionCallbacks.PermissionCallback;
-import permissions.PermissionRequest.PermissionCallbacks.PermissionCallback2;
+import permission.PermissionRequest.PermissionCallbacks.PermissionChecker2;
+import permission.PermissionRequest.PermissionCallbacks.PermissionCallback;
+import permission.PermissionRequest.PermissionCallbacks.PermissionCallback2;
 
 import android.app.Activity;
 import android.content.ComponentName;
