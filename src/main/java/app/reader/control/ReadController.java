@@ -1,6 +1,8 @@
 package app.reader.control;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -75,10 +77,13 @@ public class ReadController extends ReaderBridge {
 
     private final Map<String, String> properties = new HashMap<>();
     private AnimationType animationType = AnimationType.none;
-    private int optionFlags;
-    private boolean preAdShown;
+    public boolean swipeEnabled = true;
+    private int textLayout = 21;
     public int pageWidth;
     public int pageHeight;
+    /** Runs the reader's timed tasks (the footer's clock refresh) on the main thread. */
+    private final Handler timerHandler = new Handler(Looper.getMainLooper());
+
     /** Reading time: what was read before, and when the current stretch began (0 when paused). */
     private long readMillis;
     private long readStart;
@@ -255,6 +260,25 @@ public class ReadController extends ReaderBridge {
         }
     }
 
+    /**
+     * Runs the task on the main thread after delay milliseconds and then every period
+     * milliseconds, until the reader is released.
+     */
+    public void cachedColorProfileOption(final Runnable task, int delay, final int period) {
+        if (task == null) {
+            return;
+        }
+        timerHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                task.run();
+                if (period > 0) {
+                    timerHandler.postDelayed(this, period);
+                }
+            }
+        }, Math.max(0, delay));
+    }
+
     public boolean addBookmark() {
         return fbReader != null && fbReader.addBookmark();
     }
@@ -347,30 +371,39 @@ public class ReadController extends ReaderBridge {
         return false;
     }
 
+    /** The text layout code last set (20 close, 21 middle, 22 loose line spacing). */
     @Override
     public int getFontSize() {
-        return fbReader != null ? fbReader.getFontSizeLevel() : fontSizeOption.getValue();
+        return textLayout;
     }
 
+    /**
+     * The text layout (ReaderManager.setTextLayout): 20, 21 and 22 run the close, middle and loose
+     * line-spacing actions.
+     */
     @Override
-    public void setFontSize(int size) {
-        fontSizeOption.setValue(size);
-        if (fbReader != null) {
-            fbReader.setFontSizeLevel(fontSizeOption.getValue());
+    public void setFontSize(int layout) {
+        textLayout = layout;
+        String key = layout == 20 ? "lineSpaceClose" : layout == 22 ? "lineSpaceLoose" : "lineSpaceMiddle";
+        BackgroundTask action = actions.get(key);
+        if (action != null) {
+            action.runIfReady();
         }
     }
 
+    /** Whether text can be selected (ReaderManager.isTextSelectable): not in this reader. */
     @Override
     public boolean isFullScreen() {
-        return !isMenuShowing();
+        return false;
     }
 
-    /** Sets or clears an option bit; answers whether it was set before. */
+    /**
+     * Whether the reader acts on the key (ReaderManager asks for the volume keys, 24 and 25): this
+     * reader turns pages by taps only.
+     */
     @Override
-    public boolean setOption(int flag, boolean enable) {
-        boolean was = (optionFlags & flag) != 0;
-        optionFlags = enable ? optionFlags | flag : optionFlags & ~flag;
-        return was;
+    public boolean setOption(int keyCode, boolean longPress) {
+        return false;
     }
 
     @Override
@@ -401,9 +434,10 @@ public class ReadController extends ReaderBridge {
         }
     }
 
+    /** Full screen (ReaderManager.isFullScreen): while the menu is hidden. */
     @Override
     public boolean isAdEnabled() {
-        return false;
+        return !isMenuShowing();
     }
 
     /** Local books have no paid pages. */
@@ -412,14 +446,19 @@ public class ReadController extends ReaderBridge {
         return false;
     }
 
+    /**
+     * Whether a tap anywhere turns the page (ReaderManager.isBookmarkEnabled reports it as the
+     * full-screen flip state): here the middle of the page opens the menu.
+     */
     @Override
     public boolean onAdAttached() {
-        return preAdShown;
+        return false;
     }
 
+    /** Swiping pages on or off (ReaderManager.setSwipeEnabled). */
     @Override
-    public void setPreAdShown(boolean shown) {
-        preAdShown = shown;
+    public void setPreAdShown(boolean enabled) {
+        swipeEnabled = enabled;
     }
 
     @Override
@@ -461,10 +500,10 @@ public class ReadController extends ReaderBridge {
         }
     }
 
+    /** The open book's id (ReaderManager.getBookId). */
     @Override
     public String getReaderText() {
-        ZLTextPage page = fbReader != null ? fbReader.getCurrentPage() : null;
-        return page != null ? page.getText() : "";
+        return bookId;
     }
 
     @Override
@@ -489,8 +528,13 @@ public class ReadController extends ReaderBridge {
         }
     }
 
+    /** The open book's file (ReaderManager.getBookPath); its id when it has no local file. */
     @Override
     public String getBookId() {
+        BookInfo info = getBookInfo();
+        if (info != null && !TextUtils.isEmpty(info.localPath)) {
+            return info.localPath;
+        }
         return bookId;
     }
 
@@ -520,6 +564,7 @@ public class ReadController extends ReaderBridge {
     @Override
     public void release() {
         onReaderPaused();
+        timerHandler.removeCallbacksAndMessages(null);
         fbReader = null;
         book = null;
         isBookStarted = false;

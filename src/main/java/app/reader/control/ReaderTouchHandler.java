@@ -20,7 +20,7 @@ import app.engine.view.SurfaceHolderCallbackHost;
 import reader.app.lib.ui.animation.TurnDirection;
 import app.ad.inner.BusMarker;
 import shell.reader.host.display.metrics.ScreenMetrics;
-import shell.reader.host.util.bridge.ReaderBridge;
+import app.reader.callback.ReaderBridge;
 import shell.reader.host.util.mode.FlipMode;
 
 /**
@@ -245,7 +245,7 @@ public final class ReaderTouchHandler extends PageInfo {
 			if (isFlickEnabled()) {
 				lastX=x;
 				lastY=y;
-				SurfaceHolderCallbackHost host = reader.getSurfaceHolder();
+				SurfaceHolderCallbackHost host = reader.getWidget();
 				if (host != null) {
 					host.startScrolling(x, y);
 				}
@@ -271,7 +271,7 @@ public final class ReaderTouchHandler extends PageInfo {
             // The direction follows the horizontal option. The fling is reported as handled
             // whether or not flicking is enabled.
             TurnDirection dire = reader.imageBackgroundOption.horizontalOption.getValue() ? TurnDirection.rightToLeft : TurnDirection.up;
-            SurfaceHolderCallbackHost host = reader.getSurfaceHolder();
+            SurfaceHolderCallbackHost host = reader.getWidget();
             if (host != null) {
                 host.startAnimatedScrolling(x, y, dire,b);
             }
@@ -322,7 +322,7 @@ public final class ReaderTouchHandler extends PageInfo {
 			}
 			ReadController reader = this.reader;
 			int type = reader.imageBackgroundOption.animationSpeedOption.getValue();
-			SurfaceHolderCallbackHost host = reader.getSurfaceHolder();
+			SurfaceHolderCallbackHost host = reader.getWidget();
 			if (host != null) {
 				host.onScrollStarted(pageX, top, type);
 			}

@@ -50,13 +50,13 @@ import app.ad.inner.union.stats.UbcUtils;
 import app.ad.inner.loader.download.ImageDownloader2;
 import app.ad.inner.components.sailor.base.SailorBaseComponent;
 import app.novel.reader.ReadProgressReceiver;
-import readerkit.text.builder.util.StringBuilderUtils;
+import sdk.lang.text.util.StringBuilderUtils;
 import android.preference.PreferenceManager;
 import app.novel.ad.common.base.callback.ReaderCallbackBase;
 import app.novel.ad.common.env.AdViewRunnable;
 import app.eventbus.poster.PosterFactory;
 import app.novel.ad.stat.AdTarget;
-import app.novel.ad.widget.common.CursorHolder.CursorCloser;
+import app.ad.inner.widget.novel.reader.CursorCloser;
 import ad.inside.view.ChapterTailAd;
 import app.novel.ad.widget.video.player.PlayerHolder;
 import app.reader.ReaderCardData;
@@ -124,7 +124,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import app.reader.callback.SizeChangeListener;
 import novel.sdk.reader.api.listener.ReaderActionListener;
-import app.novel.detail.DownloadStatusStore;
 import app.novel.tts2.NovelTtsUtils;
 import novel.sdk.reader.engine.plugin.model.bean.ChapterEntity;
 import novel.sdk.reader.engine.plugin.registry.message.dispatch.ReaderMessageDispatcher;
@@ -934,7 +933,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         ReaderManager readerViewController = ReaderManager.getInstance(UbcUtils.getAppContext());
         // Ad videos are handled only while the reader param "is_ad_showing" is exactly "1". A
         // missing param counts as not showing.
-        if (readerViewController != null && TextUtils.equals("1", readerViewController.getParam("is_ad_showing"))) {
+        if (readerViewController != null && TextUtils.equals("1", readerViewController.getReaderSetting("is_ad_showing"))) {
             NovelForceAdUtils.readCachedAdState();
             if (NovelUtils.isLoggedIn()) {
                 NovelBaseVideoPlayer novelBaseVideoPlayer = ChapterVideoAdHolder.videoPlayer;
@@ -1112,13 +1111,13 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 
         NovelLog.logDebug("ReadFlow", "prepare to get read history from db ,gid =" + gid);
 
-        OnlineBookInfo deepCopy = DownloadStatusStore.SearchBoxDownloadDao.getInstance().getOnlineItemById(gid);
+        OnlineBookInfo deepCopy = SearchBoxDownloadDao.getInstance().getOnlineItemById(gid);
 
         // A null record is queried once more. If both queries fail, both durations stay 0 and
         // "history" is written as 0.
         if (deepCopy == null) {
             NovelLog.logDebug("ReadFlow", "get read history from db fail!!!" + deepCopy);
-            deepCopy = DownloadStatusStore.SearchBoxDownloadDao.getInstance().getOnlineItemById(gid);
+            deepCopy = SearchBoxDownloadDao.getInstance().getOnlineItemById(gid);
             if (deepCopy == null) {
                 NovelLog.logDebug("ReadFlow", "get read history from db fail again!!!" + deepCopy);
             }
@@ -1198,7 +1197,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
             long gid = NovelUtils.parseBookId(bookInfo.bookId);
             boolean hasDownloadUrl = false;
             try {
-                if (!TextUtils.isEmpty(DownloadStatusStore.SearchBoxDownloadDao.getInstance()
+                if (!TextUtils.isEmpty(SearchBoxDownloadDao.getInstance()
                         .getOfflineUrl(Long.valueOf(gid)).dirty)) {
                     hasDownloadUrl = true;
                 }
@@ -1228,7 +1227,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                 if (TextUtils.isEmpty(downloadUrl)) {
                     long bookId = NovelUtils.parseBookId(bookInfo.bookId);
                     try {
-                        BookEntity book = DownloadStatusStore.SearchBoxDownloadDao.getInstance().getBookEntity(bookId);
+                        BookEntity book = SearchBoxDownloadDao.getInstance().getBookEntity(bookId);
                         if (book != null) {
                             downloadInfo = book.downloadInfo;
                             if (!TextUtils.isEmpty(downloadInfo)) {
@@ -2963,7 +2962,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                     break;
                 }
                 case "NOTIFY_JUMP_2_BOOK_SHELF": {
-                    NovelHomeActivity.startHome(UbcUtils.getAppContext(), "reader", NovelHomeActivity.Source.BOOKSHELF);
+                    NovelHomeActivity.startHome(UbcUtils.getAppContext(), "reader", NovelHomeActivity.Tab.BOOKSHELF);
                     break;
                 }
                 case "NOTIFY_ILLEGAL_SHOW_STOP_TTS_FOR_GO_BOOK_SHELF_DLG": {

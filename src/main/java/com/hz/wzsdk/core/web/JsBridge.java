@@ -479,7 +479,7 @@ public class JsBridge {
          activityRef = new WeakReference<>(XUtil.getActivityLifecycleHelper().getCurrentActivity());
       }
       String[] permissions = PermissionUtils.getExternalStoragePermission(activityRef.get());
-      PermissionGuideHelper.requestPermissionsWithRationale(activityRef.get(), permissions, "请打开文件读写权限，否则将无法使用此功能！", new Permissions.PermissionRequest.PermissionCallbacks.PermissionCallback2() {
+      PermissionGuideHelper.requestPermissionsWithRationale(activityRef.get(), permissions, "请打开文件读写权限，否则将无法使用此功能！", new permission.PermissionRequest.PermissionCallbacks.PermissionCallback2() {
          @Override
          public void onGranted(List<String> grantedPermissions, boolean allGranted) {
             if (allGranted) {
@@ -498,7 +498,7 @@ public class JsBridge {
          activityRef = new WeakReference<>(XUtil.getActivityLifecycleHelper().getCurrentActivity());
       }
       String[] permissions = PermissionUtils.getExternalStoragePermission(activityRef.get());
-      PermissionGuideHelper.requestPermissionsWithRationale(activityRef.get(), permissions, "请打开文件读写权限，否则将无法使用此功能！", new Permissions.PermissionRequest.PermissionCallbacks.PermissionCallback2() {
+      PermissionGuideHelper.requestPermissionsWithRationale(activityRef.get(), permissions, "请打开文件读写权限，否则将无法使用此功能！", new permission.PermissionRequest.PermissionCallbacks.PermissionCallback2() {
          @Override
          public void onGranted(List<String> grantedPermissions, boolean allGranted) {
             try {
@@ -562,7 +562,7 @@ public class JsBridge {
                   }
                };
                FileDownloader.getImpl().create(imageUrl)
-                       .ium8FŌium8FఛŌ(path).setListener(listener).vKkQcĵvKkQcઝĵ(500).zhDFXVĞzhDFXVႌĞ(3)
+                       .setPath(path).setListener(listener).setCallbackProgressTimes(500).setAutoRetryTimes(3)
                        .xkDNĐxkDNୖĐ().QkW1eKĀQkW1eKՍĀ();
                FileDownloader.getImpl().start(listener, false);
             } catch (Throwable e) {
@@ -639,7 +639,7 @@ public class JsBridge {
                }
             };
             FileDownloader.getImpl().create(downloadApp.getAppDownUrl())
-                    .ium8FŌium8FఛŌ(path).setListener(listener).vKkQcĵvKkQcઝĵ(500).zhDFXVĞzhDFXVႌĞ(3)
+                    .setPath(path).setListener(listener).setCallbackProgressTimes(500).setAutoRetryTimes(3)
                     .xkDNĐxkDNୖĐ().QkW1eKĀQkW1eKՍĀ();
             FileDownloader.getImpl().start(listener, false);
          } catch (Throwable e) {
@@ -705,7 +705,7 @@ public class JsBridge {
          activityRef = new WeakReference<>(XUtil.getActivityLifecycleHelper().getCurrentActivity());
       }
       String[] permissions = PermissionUtils.getExternalStoragePermission(activityRef.get());
-      PermissionGuideHelper.requestPermissionsWithRationale(activityRef.get(), permissions, "请打开文件读写权限，否则将无法使用此功能！", new Permissions.PermissionRequest.PermissionCallbacks.PermissionCallback2() {
+      PermissionGuideHelper.requestPermissionsWithRationale(activityRef.get(), permissions, "请打开文件读写权限，否则将无法使用此功能！", new permission.PermissionRequest.PermissionCallbacks.PermissionCallback2() {
          @Override
          public void onGranted(List<String> grantedPermissions, boolean allGranted) {
             try {
@@ -745,7 +745,7 @@ public class JsBridge {
                   }
                };
                FileDownloader.getImpl().create(videoUrl)
-                       .ium8FŌium8FఛŌ(path).setListener(listener)
+                       .setPath(path).setListener(listener)
                        .xkDNĐxkDNୖĐ().QkW1eKĀQkW1eKՍĀ();
                FileDownloader.getImpl().start(listener, false);
             } catch (Throwable e) {
@@ -764,7 +764,7 @@ public class JsBridge {
          activityRef = new WeakReference<>(XUtil.getActivityLifecycleHelper().getCurrentActivity());
       }
       String[] permissions = PermissionUtils.getExternalStoragePermission(activityRef.get());
-      PermissionGuideHelper.requestPermissionsWithRationale(activityRef.get(), permissions, "请打开文件读写权限，否则将无法使用此功能！", new Permissions.PermissionRequest.PermissionCallbacks.PermissionCallback2() {
+      PermissionGuideHelper.requestPermissionsWithRationale(activityRef.get(), permissions, "请打开文件读写权限，否则将无法使用此功能！", new permission.PermissionRequest.PermissionCallbacks.PermissionCallback2() {
          @Override
          public void onGranted(List<String> grantedPermissions, boolean allGranted) {
             saveNetImageAndNotify(url, jsCallbackName);
@@ -1092,7 +1092,7 @@ public class JsBridge {
          activityRef = new WeakReference<>(XUtil.getActivityLifecycleHelper().getCurrentActivity());
       }
       String[] permissions = PermissionUtils.getExternalStoragePermission(activityRef.get());
-      PermissionGuideHelper.requestPermissionsWithRationale(activityRef.get(), permissions, "请打开文件读写权限，否则将无法使用此功能！", new Permissions.PermissionRequest.PermissionCallbacks.PermissionCallback2() {
+      PermissionGuideHelper.requestPermissionsWithRationale(activityRef.get(), permissions, "请打开文件读写权限，否则将无法使用此功能！", new permission.PermissionRequest.PermissionCallbacks.PermissionCallback2() {
          @Override
          public void onGranted(List<String> grantedPermissions, boolean allGranted) {
             saveNetImageToAlbum(url);
@@ -1199,7 +1199,7 @@ public class JsBridge {
       activityRef.get().runOnUiThread(new Runnable() {
          @Override
          public void run() {
-            HZWzLogin.wxAuth((Activity) context, new HZWzLogin.OnLoginAuthListener() {
+            HZWzLogin.authorize((Activity) context, new HZWzLogin.OnLoginAuthListener() {
                @Override
                public void onAuthSuccess() {
                   EventBus.getDefault().post("recBindStatus");

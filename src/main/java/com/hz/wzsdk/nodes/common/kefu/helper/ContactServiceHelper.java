@@ -33,7 +33,7 @@ public class ContactServiceHelper {
                     // Type 6 is checked before entranceType, so for type 6 the URL is always
                     // opened and entranceType is ignored.
                     if (type == 6) {
-                        ContactServiceManager.getInstance().openUrl(data.getUrl());
+                        ContactServiceManager.getInstance().openWechatLink(data.getUrl());
                         return;
                     }
                     // entranceType 1 shows the WeChat QR dialog; every other value goes to the QQ
@@ -75,7 +75,7 @@ public class ContactServiceHelper {
             TaskExecutor.getInstance().runOnIo(new Runnable() {
                 @Override
                 public void run() {
-                    HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(NodesApi.class).getNewCustomerConfig(HttpParamsUtils.buildParams(null))
+                    HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(NodesApi.class).getNewCustomerConfig(HttpParamsUtils.buildParams((java.util.Map<String, Object>) null))
                             , new CommonObserver<ResultBean>() {
                                 @Override
                                 public void onSubscribe(Disposable d) {
@@ -117,7 +117,7 @@ public class ContactServiceHelper {
             TaskExecutor.getInstance().runOnIo(new Runnable() {
                 @Override
                 public void run() {
-                    HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(NodesApi.class).getKtzConfig(HttpParamsUtils.buildParams(null))
+                    HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(NodesApi.class).getKtzConfig(HttpParamsUtils.buildParams((java.util.Map<String, Object>) null))
                             , new CommonObserver<ResultBean>() {
                                 @Override
                                 public void onSubscribe(Disposable d) {
@@ -166,7 +166,7 @@ public class ContactServiceHelper {
             TaskExecutor.getInstance().runOnIo(new Runnable() {
                 @Override
                 public void run() {
-                    HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(NodesApi.class).getNewCustomerConfig(HttpParamsUtils.buildParams(null))
+                    HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(NodesApi.class).getNewCustomerConfig(HttpParamsUtils.buildParams((java.util.Map<String, Object>) null))
                             , new CommonObserver<ResultBean>() {
                                 @Override
                                 public void onSubscribe(Disposable d) {
@@ -222,7 +222,7 @@ public class ContactServiceHelper {
                             }
                         }else if(type==3){
                             if(item.getType()==3){
-                                ContactServiceManager.getInstance().openUrl(item.getUrl());
+                                ContactServiceManager.getInstance().openWechatLink(item.getUrl());
                                 break;
                             }
                         }
@@ -240,7 +240,7 @@ public class ContactServiceHelper {
             TaskExecutor.getInstance().runOnIo(new Runnable() {
                 @Override
                 public void run() {
-                    HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(NodesApi.class).getKtzConfig(HttpParamsUtils.buildParams(null))
+                    HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(NodesApi.class).getKtzConfig(HttpParamsUtils.buildParams((java.util.Map<String, Object>) null))
                             , new CommonObserver<ResultBean>() {
                                 @Override
                                 public void onSubscribe(Disposable d) {

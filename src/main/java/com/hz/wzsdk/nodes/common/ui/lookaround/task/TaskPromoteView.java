@@ -99,13 +99,13 @@ public class TaskPromoteView extends LinearLayout {
                     QuickManager.INSTANCE.startWithAndroid(getContext(), "PRODUCT_DETAIL", String.valueOf(bean.getAppId()));
                     // The version code must be a decimal integer string; anything else makes
                     // Integer.parseInt throw before the report is sent.
-                    StarJumpReporter.getInstance().report(bean.getAppId(), Integer.parseInt(bean.getAppVersionCode()), bean.getAppVersionName(), bean.getPackageName(), 2, "STAR_JUMP_TASK", 1);
+                    StarJumpReporter.getInstance().reportTab(bean.getAppId(), Integer.parseInt(bean.getAppVersionCode()), bean.getAppVersionName(), bean.getPackageName(), 2, "STAR_JUMP_TASK", 1);
                 } else {
                     QuickManager.INSTANCE.startWithAndroid(getContext(), bean.getFuncOpt());
 
                     DataApi.getInstance().reportPlayInfo(1, "", 0, "", bean.getFuncOpt(), bean.getFuncIcon(), bean.getFuncName(), 0);
 
-                    StarJumpReporter.getInstance().report(0, 0, "", "", 2, "STAR_JUMP_TASK", 2);
+                    StarJumpReporter.getInstance().reportTab(0, 0, "", "", 2, "STAR_JUMP_TASK", 2);
                 }
             }
         });
@@ -118,7 +118,7 @@ public class TaskPromoteView extends LinearLayout {
                 }
                 QuickManager.INSTANCE.startWithAndroid(getContext(), "LOOK_AROUND_MORE_LIST", "2");
 
-                StarJumpReporter.getInstance().report(0, 0, "", "", 2, "STAR_JUMP_TASK", 2);
+                StarJumpReporter.getInstance().reportTab(0, 0, "", "", 2, "STAR_JUMP_TASK", 2);
             }
         });
 
@@ -131,7 +131,7 @@ public class TaskPromoteView extends LinearLayout {
                 }
                 QuickManager.INSTANCE.startWithAndroid(getContext(), "LOOK_AROUND_MORE_LIST", "2");
 
-                StarJumpReporter.getInstance().report(0, 0, "", "", 2, "STAR_JUMP_TASK", 2);
+                StarJumpReporter.getInstance().reportTab(0, 0, "", "", 2, "STAR_JUMP_TASK", 2);
             }
         });
     }
@@ -143,7 +143,7 @@ public class TaskPromoteView extends LinearLayout {
             }
 
             @Override
-            public void onAdClose() {
+            public void onAdClosed() {
                 // Closing, load errors and show errors all hide the whole ad row, not just the
                 // container, so no blank frame is left.
                 adLayout.setVisibility(GONE);
@@ -160,7 +160,7 @@ public class TaskPromoteView extends LinearLayout {
             }
 
             @Override
-            public void onAdShown(WzAdInfo wzAdInfo) {
+            public void onAdInfoReceived(WzAdInfo wzAdInfo) {
                 LogUtils2.logDebug("aaaaaa", "onAdShown");
             }
 
@@ -170,7 +170,7 @@ public class TaskPromoteView extends LinearLayout {
             }
 
             @Override
-            public void onAdError(WZAdError error) {
+            public void onAdShowError(WZAdError error) {
                 adLayout.setVisibility(GONE);
             }
 
