@@ -22,7 +22,7 @@ public class KeyboardIconUpdater implements Runnable {
         if (DanmuInputDialog.getPanelLayout(holder) == null || DanmuInputDialog.getEmotionButton(holder) == null ||  DanmuInputDialog.getEditText(holder) == null) {
             return;
         }
-        Drawable drawable = NovelUtils.getDrawableById(
+        Drawable drawable = NovelUtils.getDrawable(
                 R.drawable.novel_comment_input_dialog_keyboard);
         DanmuInputDialog.getEmotionButton(holder).setImageDrawable(drawable);
         DanmuInputDialog.getPanelLayout(holder);

@@ -142,80 +142,80 @@ public class NovelVoicePlayerActivity extends OverlayDisplay implements View.OnC
         // Every view is null-checked because applyTheme runs again from onThemeChanged and the
         // layout may lack some of these ids.
         if (hasBooks != null) {
-            hasBooks.setImageDrawable(NovelUtils.getDrawableById(R.drawable.novel_voice_back_icon));
+            hasBooks.setImageDrawable(NovelUtils.getDrawable(R.drawable.novel_voice_back_icon));
         }
         if (buildNotification != null) {
-            buildNotification.setTextColor(NovelUtils.getColorById(R.color.NC70));
+            buildNotification.setTextColor(NovelUtils.getColor(R.color.NC70));
         }
         if (bookNameText != null) {
             // Night mode uses a fixed grey here instead of the NC198 resource used for the other
             // labels.
-            bookNameText.setTextColor(SdkProvider.isNightMode() ? 0xFF666666 : NovelUtils.getColorById(R.color.NC198));
+            bookNameText.setTextColor(SdkProvider.isNightMode() ? 0xFF666666 : NovelUtils.getColor(R.color.NC198));
         }
         if (uiHandler != null) {
-            uiHandler.setTextColor(NovelUtils.getColorById(R.color.NC70));
-            uiHandler.setBackground(NovelUtils.getDrawableById(R.drawable.novel_voice_button_bg));
+            uiHandler.setTextColor(NovelUtils.getColor(R.color.NC70));
+            uiHandler.setBackground(NovelUtils.getDrawable(R.drawable.novel_voice_button_bg));
         }
         if (catalogButton != null) {
-            catalogButton.setImageDrawable(NovelUtils.getDrawableById(R.drawable.novel_voice_catalog_icon));
+            catalogButton.setImageDrawable(NovelUtils.getDrawable(R.drawable.novel_voice_catalog_icon));
         }
         if (updateNotification != null) {
-            updateNotification.setImageDrawable(NovelUtils.getDrawableById(R.drawable.novel_voice_timbre_icon));
+            updateNotification.setImageDrawable(NovelUtils.getDrawable(R.drawable.novel_voice_timbre_icon));
         }
         if (speedButton != null) {
-            speedButton.setImageDrawable(NovelUtils.getDrawableById(R.drawable.novel_voice_speed_icon));
+            speedButton.setImageDrawable(NovelUtils.getDrawable(R.drawable.novel_voice_speed_icon));
         }
         if (bookshelfButton != null) {
-            bookshelfButton.setImageDrawable(NovelUtils.getDrawableById(R.drawable.novel_voice_bookshelf_icon));
+            bookshelfButton.setImageDrawable(NovelUtils.getDrawable(R.drawable.novel_voice_bookshelf_icon));
         }
         if (catalogText != null) {
-            catalogText.setTextColor(NovelUtils.getColorById(R.color.NC198));
+            catalogText.setTextColor(NovelUtils.getColor(R.color.NC198));
         }
         if (timbreView != null) {
-            timbreView.setTextColor(NovelUtils.getColorById(R.color.NC198));
+            timbreView.setTextColor(NovelUtils.getColor(R.color.NC198));
         }
         if (speedText != null) {
-            speedText.setTextColor(NovelUtils.getColorById(R.color.NC198));
+            speedText.setTextColor(NovelUtils.getColor(R.color.NC198));
         }
         if (bookshelfTextView != null) {
-            bookshelfTextView.setTextColor(NovelUtils.getColorById(R.color.NC198));
+            bookshelfTextView.setTextColor(NovelUtils.getColor(R.color.NC198));
         }
         if (bottomSummaryText != null) {
-            bottomSummaryText.setTextColor(NovelUtils.getColorById(R.color.NC219));
+            bottomSummaryText.setTextColor(NovelUtils.getColor(R.color.NC219));
         }
         if (totalTimeText != null) {
-            totalTimeText.setTextColor(NovelUtils.getColorById(R.color.NC219));
+            totalTimeText.setTextColor(NovelUtils.getColor(R.color.NC219));
         }
         if (countHintText != null) {
-            countHintText.setProgressDrawable(NovelUtils.getDrawableById(R.drawable.novel_voice_seekbar_progress));
-            countHintText.setThumb(NovelUtils.getDrawableById(R.drawable.novel_voice_seekbar_thumb));
+            countHintText.setProgressDrawable(NovelUtils.getDrawable(R.drawable.novel_voice_seekbar_progress));
+            countHintText.setThumb(NovelUtils.getDrawable(R.drawable.novel_voice_seekbar_thumb));
         }
         if (playIconView != null) {
             // This always resets to the pause icon whatever the play state; updatePlayIcon or
             // setPlayState set the real one.
-            playIconView.setImageDrawable(NovelUtils.getDrawableById(R.drawable.novel_voice_pause_icon));
+            playIconView.setImageDrawable(NovelUtils.getDrawable(R.drawable.novel_voice_pause_icon));
         }
         if (chapterCountInput != null) {
-            chapterCountInput.setImageDrawable(NovelUtils.getDrawableById(R.drawable.novel_voice_previous_icon));
+            chapterCountInput.setImageDrawable(NovelUtils.getDrawable(R.drawable.novel_voice_previous_icon));
         }
         if (nextButton != null) {
-            nextButton.setImageDrawable(NovelUtils.getDrawableById(R.drawable.novel_voice_next_icon));
+            nextButton.setImageDrawable(NovelUtils.getDrawable(R.drawable.novel_voice_next_icon));
         }
         if (bookCityButton != null) {
-            bookCityButton.setImageDrawable(NovelUtils.getDrawableById(R.drawable.novel_voice_book_city_icon));
+            bookCityButton.setImageDrawable(NovelUtils.getDrawable(R.drawable.novel_voice_book_city_icon));
         }
         if (bookCityText != null) {
-            bookCityText.setTextColor(NovelUtils.getColorById(R.color.NC219));
+            bookCityText.setTextColor(NovelUtils.getColor(R.color.NC219));
         }
         if (timerButton != null) {
-            timerButton.setImageDrawable(NovelUtils.getDrawableById(R.drawable.novel_voice_timer_icon));
+            timerButton.setImageDrawable(NovelUtils.getDrawable(R.drawable.novel_voice_timer_icon));
         }
         if (timerText != null) {
-            timerText.setTextColor(NovelUtils.getColorById(R.color.NC219));
+            timerText.setTextColor(NovelUtils.getColor(R.color.NC219));
         }
         if (vipOpenText != null) {
-            vipOpenText.setTextColor(NovelUtils.getColorById(R.color.NC207));
-            vipOpenText.setBackground(NovelUtils.getDrawableById(R.drawable.novel_voice_bt_vip_bg));
+            vipOpenText.setTextColor(NovelUtils.getColor(R.color.NC207));
+            vipOpenText.setBackground(NovelUtils.getDrawable(R.drawable.novel_voice_bt_vip_bg));
         }
         if (vipLayout != null) {
             // The VIP background is picked by resource name: the "_night" variant in night mode,
@@ -227,7 +227,7 @@ public class NovelVoicePlayerActivity extends OverlayDisplay implements View.OnC
             vipLayout.setPadding(0, 0, 0, 0);
         }
         if (vipInfoText != null) {
-            vipInfoText.setTextColor(NovelUtils.getColorById(R.color.NC207));
+            vipInfoText.setTextColor(NovelUtils.getColor(R.color.NC207));
         }
     }
 
@@ -359,18 +359,18 @@ public class NovelVoicePlayerActivity extends OverlayDisplay implements View.OnC
         // state not listed below keeps its drawable but loses the animation.
         playIconView.clearAnimation();
         if (state == PlayState.PAUSE || state == PlayState.STOP || state == PlayState.STOP_WITH_CHAPTER_END) {
-            playIconView.setImageDrawable(NovelUtils.getDrawableById(R.drawable.novel_voice_play_icon));
+            playIconView.setImageDrawable(NovelUtils.getDrawable(R.drawable.novel_voice_play_icon));
         } else if (state == PlayState.PLAYING) {
-            playIconView.setImageDrawable(NovelUtils.getDrawableById(R.drawable.novel_voice_pause_icon));
+            playIconView.setImageDrawable(NovelUtils.getDrawable(R.drawable.novel_voice_pause_icon));
         } else if (state == PlayState.REFRESHING) {
-            playIconView.setImageDrawable(NovelUtils.getDrawableById(R.drawable.novel_voice_play_loading));
+            playIconView.setImageDrawable(NovelUtils.getDrawable(R.drawable.novel_voice_play_loading));
             Animation animation = AnimationUtils.loadAnimation(this, R.anim.novel_voice_play_loading);
             animation.setInterpolator(new LinearInterpolator());
             playIconView.startAnimation(animation);
         } else if (state == PlayState.PAUSE_PLAYING) {
             // PAUSE_PLAYING releases the ImageManager singleton as well as showing the play icon.
             ImageManager.getInstance().release();
-            playIconView.setImageDrawable(NovelUtils.getDrawableById(R.drawable.novel_voice_play_icon));
+            playIconView.setImageDrawable(NovelUtils.getDrawable(R.drawable.novel_voice_play_icon));
         }
     }
 
@@ -559,7 +559,7 @@ public class NovelVoicePlayerActivity extends OverlayDisplay implements View.OnC
         if (chapterCountInput != null) {
             // true shows the normal previous icon and makes it clickable. false shows the disabled
             // icon and turns clicks off.
-            chapterCountInput.setImageDrawable(NovelUtils.getDrawableById(enabled ? R.drawable.novel_voice_previous_icon : R.drawable.novel_voice_previous_disablse_icon));
+            chapterCountInput.setImageDrawable(NovelUtils.getDrawable(enabled ? R.drawable.novel_voice_previous_icon : R.drawable.novel_voice_previous_disablse_icon));
             chapterCountInput.setClickable(enabled);
         }
     }
@@ -598,7 +598,7 @@ public class NovelVoicePlayerActivity extends OverlayDisplay implements View.OnC
         if (nextButton != null) {
             // true shows the normal next icon and makes it clickable. false shows the disabled
             // next icon and turns clicks off.
-            nextButton.setImageDrawable(NovelUtils.getDrawableById(nightMode ? R.drawable.novel_voice_next_icon : R.drawable.novel_voice_next_disablse_icon));
+            nextButton.setImageDrawable(NovelUtils.getDrawable(nightMode ? R.drawable.novel_voice_next_icon : R.drawable.novel_voice_next_disablse_icon));
             nextButton.setClickable(nightMode);
         }
     }
@@ -617,10 +617,10 @@ public class NovelVoicePlayerActivity extends OverlayDisplay implements View.OnC
     public void setProgressVisible(boolean visible) {
         // true swaps the bookshelf button to the "去书架" icon and label. false restores "加入书架".
         if (visible) {
-            bookshelfButton.setImageDrawable(NovelUtils.getDrawableById(R.drawable.novel_voice_go_bookshelf_icon));
+            bookshelfButton.setImageDrawable(NovelUtils.getDrawable(R.drawable.novel_voice_go_bookshelf_icon));
             bookshelfTextView.setText("去书架");
         } else {
-            bookshelfButton.setImageDrawable(NovelUtils.getDrawableById(R.drawable.novel_voice_bookshelf_icon));
+            bookshelfButton.setImageDrawable(NovelUtils.getDrawable(R.drawable.novel_voice_bookshelf_icon));
             bookshelfTextView.setText("加入书架");
         }
     }
@@ -659,15 +659,15 @@ public class NovelVoicePlayerActivity extends OverlayDisplay implements View.OnC
                     // panel open. Zero restores the white root. Negative values use the GC11 root.
                     // Only the positive case leaves panelOpen true.
                     if (progress > 0) {
-                        getRootContainer(NovelVoicePlayerActivity.this).setBackgroundColor(NovelUtils.getColorById(R.color.novel_color_transparent));
-                        applyBarColor(NovelVoicePlayerActivity.this, NovelUtils.getColorById(R.color.GC11));
+                        getRootContainer(NovelVoicePlayerActivity.this).setBackgroundColor(NovelUtils.getColor(R.color.novel_color_transparent));
+                        applyBarColor(NovelVoicePlayerActivity.this, NovelUtils.getColor(R.color.GC11));
                         ReaderState.getInstance().panelOpen = true;
                     } else if (progress == 0) {
-                        getRootContainer(NovelVoicePlayerActivity.this).setBackgroundColor(NovelUtils.getColorById(R.color.ffffff));
+                        getRootContainer(NovelVoicePlayerActivity.this).setBackgroundColor(NovelUtils.getColor(R.color.ffffff));
                         slideBackOnTop(NovelVoicePlayerActivity.this);
                         ReaderState.getInstance().panelOpen = false;
                     } else {
-                        getRootContainer(NovelVoicePlayerActivity.this).setBackgroundColor(NovelUtils.getColorById(R.color.GC11));
+                        getRootContainer(NovelVoicePlayerActivity.this).setBackgroundColor(NovelUtils.getColor(R.color.GC11));
                         slideBackOnBottom(NovelVoicePlayerActivity.this);
                         ReaderState.getInstance().panelOpen = false;
                     }
