@@ -31,8 +31,6 @@ public class ReaderState {
     public boolean previousEnabled = true;
     public boolean autoScroll;
     public boolean pageTurnLocked;
-    public boolean vip;
-    public int savedPosition;
 
     public static ReaderState getInstance() {
         if (instance == null) {
@@ -64,8 +62,10 @@ public class ReaderState {
         return fromPage;
     }
 
+    /** Member state as the open reader reports it (no reader open: not a member). */
     public boolean isVip() {
-        return vip;
+        app.reader.callback.ReaderBridge reader = app.reader.callback.ReaderBridge.instance;
+        return reader != null && reader.isVipUser();
     }
 
     public BookInfo getPlayInfo() {
@@ -93,8 +93,9 @@ public class ReaderState {
         return info != null && TextUtils.isEmpty(info.bookId);
     }
 
+    /** The listening length of the chapter the reader holds (what the player's seek bar spans). */
     public int getSavedPosition() {
-        return savedPosition;
+        return getPageCount();
     }
 
     /** The reader's page needs repainting while the voice marks words on it. */
