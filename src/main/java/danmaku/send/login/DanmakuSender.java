@@ -5,6 +5,8 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
@@ -90,7 +92,7 @@ public class DanmakuSender {
 
     /** Runs a comment the reader has just sent (on the main thread, whichever thread calls). */
     public void showSent(final BulletItem item) {
-        getDanmakuView().post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 show(item, 0);
