@@ -248,7 +248,7 @@ public class DanmuInputDialog extends BaseDialogFragment {
         this.editText.setTextColor(AdTarget.getColor(R.color.GC3));
         this.editText.setHintTextColor(AdTarget.getColor(R.color.GC5));
         this.editText.setCommentData(new NovelCommentEditText.CommentData() {});
-        this.textWatcher = new AdInfo2(this);
+        this.textWatcher = new DanmuInputHandler(this);
         // Replaces any earlier input filters with only the whitespace filter.
         this.editText.setFilters(new InputFilter[]{new WhitespaceInputFilter()});
         this.editText.addTextChangedListener(this.textWatcher);

@@ -12,6 +12,6 @@ public class DanmuTextUpdater implements Runnable{
     }
     @Override
     public void run() {
-        DanmuInputDialog.updateInputText(handler.dialog, text);
+        DanmuInputDialog.updateInputState(handler.dialog, text);
     }
 }
