@@ -8,7 +8,7 @@ import novel.voice.bridge.GuideTtsIds;
 
 /**
  * Runnable that shows the multi-role trial guide message once each time the presenter's
- * skipDismiss flag is set.
+ * bootstrap flag (skip-next-dismiss) is set.
  */
 public class TrialDialogTask implements Runnable {
     public final TtsRolePresenter presenter;
@@ -19,17 +19,17 @@ public class TrialDialogTask implements Runnable {
 
     @Override
     public void run() {
-        // Does nothing unless skipDismiss is set; clearing it afterwards stops a repeat run from
+        // Does nothing unless bootstrap is set; clearing it afterwards stops a repeat run from
         // showing the message again.
-        if (presenter.skipDismiss) {
+        if (presenter.bootstrap) {
             String msg;
-            if (presenter.ttsResult) {
+            if (Boolean.TRUE.equals(presenter.cachedPath)) {
                 msg = UbcUtils.getContext().getString(R.string.novel_global_tts_multi_roles_trail_dialog_message_ad);
             } else {
                 msg = UbcUtils.getContext().getString(R.string.novel_global_tts_multi_roles_trail_dialog_message);
             }
             ReaderPresenter.getInstance().playMessage(GuideTtsIds.jiliVideoTtsId, msg);
-            presenter.skipDismiss = false;
+            presenter.bootstrap = false;
         }
     }
 }

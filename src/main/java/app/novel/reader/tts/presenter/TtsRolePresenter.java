@@ -24,7 +24,7 @@ import app.ad.inner.widget.novel.reader.CursorCloser;
  * Dialog callback for the multi-role TTS dialog. Confirm, cancel and neutral send codes 4, 3 and 5
  * to the shared size-change listener when one is set.
  */
-public class AdTargetImpl implements DialogCallback {
+public class TtsRolePresenter implements DialogCallback {
 
     public MultiRoleInfo novelStore;
     /**
@@ -112,7 +112,7 @@ public class AdTargetImpl implements DialogCallback {
         }
     }
 
-    public AdTargetImpl(Activity activity, MultiRoleInfo store) {
+    public TtsRolePresenter(Activity activity, MultiRoleInfo store) {
         novelStore = store;
     }
 }
