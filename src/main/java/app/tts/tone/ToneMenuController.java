@@ -24,8 +24,8 @@ public class ToneMenuController {
     }
 
     public void notifyMenuVisible(boolean isShowing) {
-        // Sent only when showing, the view exists and its a() check passes.
-        if (isShowing && toneMenuView != null && toneMenuView.a()) {
+        // Sent only when showing, the view exists and it is showing.
+        if (isShowing && toneMenuView != null && toneMenuView.isChecked()) {
             ReaderMessenger.getInstance().sendMessage(
                     "READER_MSG_SHOW_TONE_MENU", "true");
         }

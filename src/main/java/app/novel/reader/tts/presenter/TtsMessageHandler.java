@@ -11,10 +11,10 @@ import com.baidu.searchbox.novel.reader.tts.widget.tone.ToneMenuView;
 
 import app.animation.json.BlurUtil;
 import app.novel.tts2.TtsDialogs;
-import app.novel.reader.menu.catalog.CatalogMenuController;
-import app.novel.reader.menu.countdown.CountdownMenuController;
+import tts.catalog.CatalogMenuHolder;
+import app.tts.countdown.CountdownState;
 import app.novel.pay.actions.PayPopup;
-import app.novel.reader.menu.speed.SpeedMenuController;
+import tts.speed.SpeedMenuHolder;
 import app.tts.tone.ToneMenuController;
 
 /**
@@ -23,7 +23,7 @@ import app.tts.tone.ToneMenuController;
 public class TtsMessageHandler implements Handler.Callback {
     public final TtsReaderPresenter presenter;
 
-    public TtsMessageHandler(TtsReaderPresenter presenter, HandlerAccess access) {
+    public TtsMessageHandler(TtsReaderPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -59,22 +59,22 @@ public class TtsMessageHandler implements Handler.Callback {
                 BlurUtil.payDialog = presenter.view;
                 // Close any open menu before the pay dialog is shown
                 ToneMenuController toneController = ToneMenuController.getInstance();
-                ToneMenuView toneView = toneController.menuView;
-                if (toneView != null && toneView.a()) {
-                    toneController.menuView.dismiss();
+                ToneMenuView toneView = toneController.toneMenuView;
+                if (toneView != null && toneView.isChecked()) {
+                    toneController.toneMenuView.dismiss();
                 }
-                CountdownMenuView countdownView = CountdownMenuController.menuView;
-                if (countdownView != null && countdownView.a()) {
-                    CountdownMenuController.menuView.dismiss();
+                CountdownMenuView countdownView = CountdownState.menuView;
+                if (countdownView != null && countdownView.isChecked()) {
+                    CountdownState.menuView.dismiss();
                 }
-                SpeedMenuController speedController = SpeedMenuController.getInstance();
-                SpeedMenuView speedView = speedController.menuView;
-                if (speedView != null && speedView.a()) {
-                    speedController.menuView.dismiss();
+                SpeedMenuHolder speedController = SpeedMenuHolder.getInstance();
+                SpeedMenuView speedView = speedController.speedMenu;
+                if (speedView != null && speedView.isChecked()) {
+                    speedController.speedMenu.dismiss();
                 }
-                CatalogMenuController catalogController = CatalogMenuController.getInstance();
+                CatalogMenuHolder catalogController = CatalogMenuHolder.getInstance();
                 CatalogMenuView catalogView = catalogController.menuView;
-                if (catalogView != null && catalogView.a()) {
+                if (catalogView != null && catalogView.isMenuShowing()) {
                     catalogController.menuView.dismiss();
                 }
                 // Shown only after the menus above are dismissed, so it does not open under one of

@@ -441,7 +441,7 @@ public class TtsReaderPresenter implements TtsMarker {
         if (this.messageHandler == null) {
             // Created lazily with Handler(Callback), which binds to the calling thread's Looper.
             // The first call must come from a thread that has one.
-            this.messageHandler = new Handler(new TtsMessageHandler(this, null));
+            this.messageHandler = new Handler(new TtsMessageHandler(this));
         }
         return this.messageHandler;
     }
