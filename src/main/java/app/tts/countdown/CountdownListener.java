@@ -1,7 +1,9 @@
 package app.tts.countdown;
 
 /**
- * Marker type; ReaderCountdownTimer casts listeners to CountdownView$1 before calling.
+ * Told each second of the sleep timer (the time left as mm:ss and in seconds) and once when it
+ * ends (null, 0, true).
  */
 public interface CountdownListener {
+    void onTick(String time, long timeLeft, boolean isFinished);
 }

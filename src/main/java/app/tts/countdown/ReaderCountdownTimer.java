@@ -2,7 +2,6 @@ package app.tts.countdown;
 
 import android.os.CountDownTimer;
 
-import com.baidu.searchbox.novel.reader.tts.widget.countdown.CountdownView$1;
 
 import app.provider.util.StringUtils2;
 import reader.playback.ReaderPresenter;
@@ -27,7 +26,7 @@ public class ReaderCountdownTimer extends CountDownTimer {
         // Clearing pendingMinutes first makes updateText fall back to the default label.
         CountdownState.pendingMinutes = 0;
         if (listener != null) {
-            ((CountdownView$1) listener).QkW1eKĀQkW1eKՍĀ(null, 0, true);
+            listener.onTick(null, 0, true);
         }
         ReaderPresenter.getInstance().onNetworkLost();
         CountdownState.updateText(null);
@@ -54,7 +53,7 @@ public class ReaderCountdownTimer extends CountDownTimer {
         CountdownState.updateText(second);
         // The listener gets remaining whole seconds, not milliseconds.
         if (listener != null) {
-            ((CountdownView$1) listener).QkW1eKĀQkW1eKՍĀ(second, remning, false);
+            listener.onTick(second, remning, false);
         }
     }
 }
