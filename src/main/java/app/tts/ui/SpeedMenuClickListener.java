@@ -19,29 +19,29 @@ public class SpeedMenuClickListener implements SizeChangeListener {
     @Override
     public void onSizeChanged(int oldState, int newState) {
         if (oldState == 2) {
-            ToneMenuController.refreshState(controller);
+            ToneMenuController.refreshViewOf(controller);
             ReaderNavigator.getInstance().scheduleUpdate();
         } else if (oldState == 1) {
             // Restores the remaining time stored under key_tts_multi_reward_total_left_time,
             // defaulting to 600 when absent. The long is narrowed to int.
             int savedTime = (int) TtsManager.getInstance().context.getSharedPreferences("NOVEL_SP_READER", 0).getLong("key_tts_multi_reward_total_left_time", 600L);
             TtsManager.getInstance().saveRemainingTime(false, savedTime);
-            ToneMenuController.setToneFlag(controller, true);
-            // Read back after setRemainingTime, so the selection uses the restored value.
+            ToneMenuController.setAiRoleOf(controller, true);
+            // Read back after saveRemainingTime, so the selection uses the restored value.
             int remaining = TtsManager.getInstance().getRemainingTime(false);
-            ToneMenuController.applyToneSelection(controller, remaining, 103);
-            ToneMenuController.refreshState(controller);
+            ToneMenuController.startTtsTaskOf(controller, remaining, 103);
+            ToneMenuController.refreshViewOf(controller);
             ReaderNavigator.getInstance().scheduleUpdate();
         } else if (oldState == 3) {
-            ToneMenuController.setToneFlag(controller, false);
-            CheckBox checkbox = ToneMenuController.getToneCheckBox(controller);
+            ToneMenuController.setAiRoleOf(controller, false);
+            CheckBox checkbox = ToneMenuController.multiRoleSwitchOf(controller);
             if (checkbox != null) {
                 checkbox.setChecked(false);
             }
             ReaderNavigator.getInstance().scheduleUpdate();
         } else if (oldState == 4 || oldState == 5) {
-            ToneMenuController.setToneFlag(controller, false);
-            ToneMenuController.refreshState(controller);
+            ToneMenuController.setAiRoleOf(controller, false);
+            ToneMenuController.refreshViewOf(controller);
         }
     }
 }
