@@ -94,7 +94,7 @@ public class ReaderMessageHandler2 {
                 toneMenuController.dialogListener.select(3, 0);
                 return false;
             case "READER_MEG_PLAY_STATUS_CHANGED":
-                ReaderNavigator.getInstance().onPlayStatusChanged(str2);
+                ReaderNavigator.getInstance().handleMessage(str2);
                 return false;
             case "READER_MSG_HIDE_MAIN_MENU_VIEW":
                 ReaderNavigator.getInstance().notifyUpdate();
@@ -136,7 +136,7 @@ public class ReaderMessageHandler2 {
                 new SpeedMenuView2().show();
                 return false;
             case "READER_MSG_PLAY_NEXT":
-                ReaderNavigator.getInstance().playNext();
+                ReaderNavigator.getInstance().moveForward();
                 break;
             case "READER_MSG_PLAY_PREVIOUS":
                 ReaderNavigator.getInstance().goBack();

@@ -55,7 +55,7 @@ public class ToneMenuController implements View.OnClickListener, TimerCallback {
     public boolean showHint = true;
 
     public void playTone(int mode, boolean switchType) {
-        ReaderNavigator.getInstance().updateState();
+        ReaderNavigator.getInstance().captureState();
         // Playing a tone always leaves AI-role mode first. The callback is created lazily, and
         // nothing plays without a voicePlayManager.
         setAiRole(false);
