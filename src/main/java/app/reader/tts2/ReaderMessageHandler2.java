@@ -87,11 +87,11 @@ public class ReaderMessageHandler2 {
             case "READER_MEG_MULTI_ROLES_TTS_DIALOG_CLOSE":
                 ToneMenuController toneMenuController = ToneMenuController.getInstance();
                 // The listener is created once, on first close, and reused on later closes.
-                if (toneMenuController.dialogListener == null) {
-                    toneMenuController.dialogListener = new SpeedMenuClickListener(toneMenuController, null);
+                if (toneMenuController.toneCallback == null) {
+                    toneMenuController.toneCallback = new SpeedMenuClickListener(toneMenuController, null);
                 }
 
-                toneMenuController.dialogListener.select(3, 0);
+                toneMenuController.toneCallback.onSizeChanged(3, 0);
                 return false;
             case "READER_MEG_PLAY_STATUS_CHANGED":
                 ReaderNavigator.getInstance().handleMessage(str2);
@@ -124,7 +124,7 @@ public class ReaderMessageHandler2 {
                 }
                 return false;
             case "READER_MSG_CHANGE_SYNTHESIZER_DATA":
-                ToneMenuController.getInstance().updateData(str2);
+                ToneMenuController.getInstance().applyAiRoleSetting(str2);
                 return false;
             case "READER_MSG_PLAY_MESSAGE":
                 TtsPlaybackController.getInstance().handleJsonMessage(str2);
@@ -147,7 +147,7 @@ public class ReaderMessageHandler2 {
             case "READER_MSG_SHOW_TONE_MENU":
                 // parseBoolean gives true only for "true" in any letter case. Null or any other
                 // text gives false.
-                ToneMenuController.getInstance().showMenu(Boolean.parseBoolean(str2));
+                ToneMenuController.getInstance().show(Boolean.parseBoolean(str2));
                 return false;
             case "READER_MSG_RESET_AND_REPAINT":
                 ReaderController.getInstance().repaint();
