@@ -257,14 +257,14 @@ public class TtsPlaybackController {
 		// A page counts as present when the engine has a non-empty label for it: idx + 1 for next,
 		// idx - 1 for previous.
 		if (TextUtils.isEmpty(speechEngine.getSpeedLabel(idx + 1))) {
-			VoiceMessageSender.getInstance().sendHasNextPage(false);
+			VoiceMessageSender.getInstance().sendIsNextEnable(false);
 		} else {
-			VoiceMessageSender.getInstance().sendHasNextPage(true);
+			VoiceMessageSender.getInstance().sendIsNextEnable(true);
 		}
 		if (TextUtils.isEmpty(speechEngine.getSpeedLabel(idx - 1))) {
-			VoiceMessageSender.getInstance().sendHasPrevPage(false);
+			VoiceMessageSender.getInstance().sendIsPreviousEnable(false);
 		} else {
-			VoiceMessageSender.getInstance().sendHasPrevPage(true);
+			VoiceMessageSender.getInstance().sendIsPreviousEnable(true);
 		}
 
 		VoiceMessageSender.getInstance().sendUpdateToneText(ToneMenuController.getInstance().getToneText());
@@ -344,7 +344,7 @@ public class TtsPlaybackController {
 			configPayload = builder.buildTextRequest(segments, taskId);
 		}
 		if (!TextUtils.isEmpty(configPayload)) {
-			VoiceMessageSender.getInstance().sendVoiceText(configPayload);
+			VoiceMessageSender.getInstance().sendStartVoiceToToast(configPayload);
 		}
 	}
 

@@ -76,7 +76,7 @@ public class ReaderMessageHandler2 {
                 }
                 if (currentPositionIndex != readerSyncState.currentChapter) {
                     readerSyncState.currentChapter = currentPositionIndex;
-                    VoiceMessageSender.getInstance().sendChapterIndex(String.valueOf(currentPositionIndex));
+                    VoiceMessageSender.getInstance().sendMaxProgressChanged(String.valueOf(currentPositionIndex));
                 }
                 break;
             case "READER_MEG_CHECK_CURRENT_CHAPTER_FIRST_LAST":

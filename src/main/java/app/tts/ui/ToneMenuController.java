@@ -310,7 +310,7 @@ public class ToneMenuController implements View.OnClickListener, TimerCallback {
             taskState.hasAd = TtsPlaybackController.getInstance().isReadyToSpeak();
             if (taskState.multiRoleOn) {
                 if (TtsManager.getInstance().isAiCheckboxChecked()) {
-                    VoiceMessageSender.getInstance().sendMultiRoleState(String.valueOf(false));
+                    VoiceMessageSender.getInstance().sendClickMultiRoles(String.valueOf(false));
                     this.setAiRole(false);
                     this.refreshDelayed();
                     TtsManager.getInstance().saveHandSelectType(false);
@@ -334,7 +334,7 @@ public class ToneMenuController implements View.OnClickListener, TimerCallback {
                     ReaderNavigator.getInstance().refresh();
 
                 } else {
-                    VoiceMessageSender.getInstance().sendMultiRoleState(String.valueOf(true));
+                    VoiceMessageSender.getInstance().sendClickMultiRoles(String.valueOf(true));
                     int selectedType = TtsManager.getInstance().resolvePlayType(false);
                     this.updateToneStyles(false);
                     // Type 0 means nothing can be played, so the AI role is cleared. Types below
