@@ -61,7 +61,7 @@ public class ReadController extends ReaderBridge {
             FBReader.MIN_FONT_LEVEL, FBReader.MAX_FONT_LEVEL, FBReader.DEFAULT_FONT_LEVEL);
     /** Night mode follows the host's setting. */
     public final BooleanOption autoSwitchModeOption = new BooleanOption("Options", "nightMode", false);
-    public final BooleanOption pageTurnOption = new BooleanOption("Options", "volumeKeysTurnPage", true);
+    public final BooleanOption pageTurnOption = new BooleanOption("Options", "pageTurn", true);
     public final BooleanOption doubleTapOption = new BooleanOption("Options", "doubleTapNavigation", false);
     public final IntegerOption headerHeightOption = new IntegerOption("Options", "headerHeight", 0, 200, 40);
     public final IntegerOption footerHeightOption = new IntegerOption("Options", "footerHeight", 0, 200, 40);
