@@ -1977,7 +1977,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                   Object[] emptyArgs = new Object[0];
                   // With the menu showing, a release hides the menu instead of reaching the page.
                   BackgroundTask menuHide = navigationBridge.actions.get("menu_hide");
-                  if (menuHide != null && menuHide.isEnabled()) {
+                  if (menuHide != null && menuHide.canRun()) {
                     menuHide.execute(emptyArgs);
                   }
                 }
@@ -1995,7 +1995,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                 } else if (menuController.isSupported()) {
                   Object[] emptyArgs = new Object[0];
                   BackgroundTask menuHide = navigationBridge.actions.get("menu_hide");
-                  if (menuHide != null && menuHide.isEnabled()) {
+                  if (menuHide != null && menuHide.canRun()) {
                     menuHide.execute(emptyArgs);
                   }
                 }
@@ -2027,7 +2027,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                   } else if (menuController.isSupported()) {
                     Object[] emptyArgs = new Object[0];
                     BackgroundTask menuHide = navigationBridge.actions.get("menu_hide");
-                    if (menuHide != null && menuHide.isEnabled()) {
+                    if (menuHide != null && menuHide.canRun()) {
                       menuHide.execute(emptyArgs);
                     }
                   }
@@ -2334,17 +2334,17 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
     public ReaderMenuPanel pageNavigator;
     public ZLAndroidWidget(Context context) {
         super(context);
-        initView();
+        initWidget();
     }
 
     public ZLAndroidWidget(Context context, AttributeSet attrs, int defStyle){
         super(context, attrs, defStyle);
-        initView();
+        initWidget();
     }
 
     public ZLAndroidWidget(Context context, AttributeSet attrs){
         super(context, attrs);
-        initView();
+        initWidget();
     }
 
     @Override
