@@ -2215,9 +2215,9 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         if (this.pageCache != null) {
-            if (this.pageCache.loaderThread == null) {
-                this.pageCache.loaderThread = new PageLoaderThread(this.pageCache);
-                this.pageCache.loaderThread.start();
+            if (this.pageCache.loader == null) {
+                this.pageCache.loader = new PageLoaderThread(this.pageCache);
+                this.pageCache.loader.start();
             }
 
             // The surface is back, so the cache is no longer marked trimmed.
@@ -2247,10 +2247,10 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             this.cancelDrawing();
         } else {
             if (this.pageCache != null) {
-                if (this.pageCache.loaderThread != null) {
-                    this.pageCache.loaderThread.shutdown();
-                    this.pageCache.loaderThread.interrupt();
-                    this.pageCache.loaderThread = null;
+                if (this.pageCache.loader != null) {
+                    this.pageCache.loader.shutdown();
+                    this.pageCache.loader.interrupt();
+                    this.pageCache.loader = null;
                 }
 
                 this.pageCache.sizeTrimmed = true;
@@ -2910,17 +2910,17 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             // with z. The previous and next pages are only ever filled when empty and are never
             // updated here.
             if (pageCache.isPageEmpty(pageDirection)) {
-                pageCache.fillPage(pageDirection);
+                pageCache.prefetch(pageDirection);
             } else {
-                pageCache.updatePage(pageDirection, z);
+                pageCache.requestPage(pageDirection, z);
             }
             PageDirection pageDirection2 = PageDirection.previous;
             if (pageCache.isPageEmpty(pageDirection2)) {
-                pageCache.fillPage(pageDirection2);
+                pageCache.prefetch(pageDirection2);
             }
             PageDirection pageDirection3 = PageDirection.next;
             if (pageCache.isPageEmpty(pageDirection3)) {
-                pageCache.fillPage(pageDirection3);
+                pageCache.prefetch(pageDirection3);
             }
         }
     }
@@ -2958,7 +2958,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             return;
         }
         if (pageCache.isPageEmpty(pageDirection)) {
-            pageCache.fillPage(pageDirection);
+            pageCache.prefetch(pageDirection);
         }
     }
 
