@@ -43,17 +43,17 @@ public class MenuItemClickListener implements BMenuView.fT3KRSu101fT3KRSu257u101
     public void a(int itemId) {
         switch (itemId) {
             case 0:
-                reader.selectMenu(5);
-                ReaderMenuController.reportEvent(reader, ReaderEvent.EVENT_CLICK_MENU_ITEM,
-                        new String[]{"0", reader.getCurrentBookId()});
+                reader.showMenu(5);
+                ReaderMenuController.dispatchEvent(reader, ReaderEvent.EVENT_CLICK_MENU_ITEM,
+                        new String[]{"0", reader.getBookId()});
                 ReaderUtils.forwardVoiceEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "catalog_bookmark");
                 ReaderUtils.forwardVoiceEvent(ReaderEvent.UBC_EVENT_TOOLBAR_SHOW, "catalog_bookmark", "catalog_page");
                 ReaderUtils.sendNovelStat("novel", "show", "reader_setting", "menu_intro", "");
                 break;
             case 1:
-                reader.selectMenu(4);
-                ReaderMenuController.reportEvent(reader, ReaderEvent.EVENT_CLICK_MENU_ITEM,
-                        new String[]{"1", reader.getCurrentBookId()});
+                reader.showMenu(4);
+                ReaderMenuController.dispatchEvent(reader, ReaderEvent.EVENT_CLICK_MENU_ITEM,
+                        new String[]{"1", reader.getBookId()});
                 break;
             case 2:
                 // This case never calls selectMenu. It clears the selection to -1 and closes the
@@ -62,28 +62,28 @@ public class MenuItemClickListener implements BMenuView.fT3KRSu101fT3KRSu257u101
                 reader.closeMenu();
                 BookTailView.getInstance().invalidate();
                 reader.refresh();
-                ReaderMenuController.reportEvent(reader, ReaderEvent.EVENT_CLICK_MENU_ITEM,
-                        new String[]{"2", reader.getCurrentBookId()});
+                ReaderMenuController.dispatchEvent(reader, ReaderEvent.EVENT_CLICK_MENU_ITEM,
+                        new String[]{"2", reader.getBookId()});
                 ReaderUtils.forwardVoiceEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "day_night");
                 break;
             case 3:
-                reader.selectMenu(2);
-                ReaderMenuController.reportEvent(reader, ReaderEvent.EVENT_CLICK_MENU_ITEM,
-                        new String[]{"3", reader.getCurrentBookId()});
+                reader.showMenu(2);
+                ReaderMenuController.dispatchEvent(reader, ReaderEvent.EVENT_CLICK_MENU_ITEM,
+                        new String[]{"3", reader.getBookId()});
                 ReaderUtils.forwardVoiceEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "setting");
                 break;
             case 4:
-                reader.selectMenu(3);
-                ReaderMenuController.reportEvent(reader, ReaderEvent.EVENT_CLICK_MENU_ITEM,
-                        new String[]{"4", reader.getCurrentBookId()});
+                reader.showMenu(3);
+                ReaderMenuController.dispatchEvent(reader, ReaderEvent.EVENT_CLICK_MENU_ITEM,
+                        new String[]{"4", reader.getBookId()});
                 break;
             case 5:
-                reader.selectMenu(1);
-                ReaderMenuController.reportEvent(reader, ReaderEvent.EVENT_CLICK_MENU_ITEM,
-                        new String[]{"5", reader.getCurrentBookId()});
+                reader.showMenu(1);
+                ReaderMenuController.dispatchEvent(reader, ReaderEvent.EVENT_CLICK_MENU_ITEM,
+                        new String[]{"5", reader.getBookId()});
                 break;
             case 7:
-                reader.selectMenu(9);
+                reader.showMenu(9);
                 ReaderUtils.sendNovelStat("novel", "click", "reader_setting", "more", "");
                 break;
             case 8:
@@ -129,8 +129,8 @@ public class MenuItemClickListener implements BMenuView.fT3KRSu101fT3KRSu257u101
                     ReaderHelper.callDanmuFunc(ReaderConstants.recordStatusCheckMessage, reader.readController.buildTtsLibInfo(reader.readController.buildJson("readertype", "nomal")));
                 }
                 reader.refresh();
-                ReaderMenuController.reportEvent(reader, ReaderEvent.EVENT_CLICK_MENU_ITEM,
-                        new String[]{"8", reader.getCurrentBookId()});
+                ReaderMenuController.dispatchEvent(reader, ReaderEvent.EVENT_CLICK_MENU_ITEM,
+                        new String[]{"8", reader.getBookId()});
                 // Without a danmu manager no host notifications are sent. sendVoicePlayStat still
                 // runs.
                 danmuManager = ReaderHelper.getDanmuManager();

@@ -39,12 +39,11 @@ import reader.hooks.HandlerRegistry;
 import reader.hooks.ReaderEvent;
 import app.reader.tail.DanmuGuideManager;
 import app.reader.book.util.ThreadUtils;
-import bookshelf.data.action.host.base.ActionHost;
 import app.book.sync.CatalogFetchThread;
 import bookshelf.data.sync.catalog.ChangeSourceSession;
 import common.text.util.builder.StringBuilders;
+import app.reader.control.BackgroundTask;
 import app.reader.control.ReadController;
-import engine.core.base.control.ReaderAction;
 import app.reader.control.TtsManager;
 import app.reader.control.VoiceStateManager;
 import engine.core.model.book.catalog.ChapterInfo;
@@ -154,10 +153,10 @@ public class ReaderMenuController {
 	 */
 	public static void runControllerTask(ReaderMenuController menuController,
 			String s) {
-		ActionHost host = menuController.controller;
+		ReadController host = menuController.controller;
 		if (host != null) {
 			Object aobj[] = {};
-			ReaderAction action = host.actions.get(s);
+			BackgroundTask action = host.actions.get(s);
 			if (action != null)
 				action.execute(aobj);
 		}
@@ -171,15 +170,15 @@ public class ReaderMenuController {
 	public static void changeFontSize(ReaderMenuController menuController,
 			boolean flag) {
 		if (flag) {
-			ActionHost host = menuController.controller;
+			ReadController host = menuController.controller;
 			Object aobj[] = {};
-			ReaderAction action = host.actions.get("increaseFont");
+			BackgroundTask action = host.actions.get("increaseFont");
 			if (action != null)
 				action.execute(aobj);
 		} else {
-			ActionHost host = menuController.controller;
+			ReadController host = menuController.controller;
 			Object aobj1[] = {};
-			ReaderAction action = host.actions.get("decreaseFont");
+			BackgroundTask action = host.actions.get("decreaseFont");
 			if (action != null)
 				action.execute(aobj1);
 		}
@@ -369,13 +368,13 @@ public class ReaderMenuController {
         if(zllibrary != null)
         {
             int level = zllibrary.getBrightnessLevel();
-            ActionHost host = controller;
+            ReadController host = controller;
             if(host != null)
             {
                 Object aobj[] = {
                     level
                 };
-                ReaderAction action = host.actions.get("increaseBrightness");
+                BackgroundTask action = host.actions.get("increaseBrightness");
                 if(action != null)
                     action.execute(aobj);
             }
@@ -406,9 +405,9 @@ public class ReaderMenuController {
             return;
         }
 		if("landscape".equals(s)){
-			ActionHost host = controller;
+			ReadController host = controller;
 			Object aobj[] = {};
-			ReaderAction action = host.actions.get("screenOrientationLandscape");
+			BackgroundTask action = host.actions.get("screenOrientationLandscape");
 			if(action != null && action.isEnabled())
 				action.run(aobj);
             // A page-turn mode of 0 is left alone. Otherwise landscape sets 1 and portrait sets 2,
@@ -422,9 +421,9 @@ public class ReaderMenuController {
                 ChapterTailAd.getInstance().refresh();
             }
 		}else if("portrait".equals(s)){
-			ActionHost host = controller;
+			ReadController host = controller;
 			Object aobj1[] = {};
-			ReaderAction action = host.actions.get("screenOrientationPortrait");
+			BackgroundTask action = host.actions.get("screenOrientationPortrait");
 			if(action != null && action.isEnabled())
 				action.run(aobj1);
             if(r1.pageTurnMode != 0)

@@ -522,8 +522,8 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 
         @Override
         public void run() {
-            if(ZLAndroidWidget.getMenuController(ZLAndroidWidget.this) != null) {
-                ErrorPageView errorPageView = ZLAndroidWidget.getMenuController(ZLAndroidWidget.this);
+            if(ZLAndroidWidget.this.mPageOverlay != null) {
+                ErrorPageView errorPageView = ZLAndroidWidget.this.mPageOverlay;
                 // The title and content views take the page width, so the overlay matches
                 // the page being drawn.
                 int viewWidth = pageInfo.viewWidth;
@@ -644,11 +644,11 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                 // Chapter end is checked before page end; both show the reload page at the
                 // page offset, each with its own listener.
                 if(models != null && models.hasChapterEnd) {
-                    ZLAndroidWidget.getMenuController(ZLAndroidWidget.this).showReloadPage(pageInfo.offsetX, pageInfo.offsetY, new ReaderClickListener(this));
+                    ZLAndroidWidget.this.mPageOverlay.showReloadPage(pageInfo.offsetX, pageInfo.offsetY, new ReaderClickListener(this));
                     return;
                 }
                 if(models != null && models.hasPageEnd) {
-                    ZLAndroidWidget.getMenuController(ZLAndroidWidget.this).showReloadPage(pageInfo.offsetX, pageInfo.offsetY, new WidgetClickListener(this));
+                    ZLAndroidWidget.this.mPageOverlay.showReloadPage(pageInfo.offsetX, pageInfo.offsetY, new WidgetClickListener(this));
                     return;
                 }
                 // The else branch covers loaded pages and unloaded pages whose chapter
@@ -669,7 +669,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                                 }
                             }
                         }
-                        ErrorPageView errorView = ZLAndroidWidget.getMenuController(ZLAndroidWidget.this);
+                        ErrorPageView errorView = ZLAndroidWidget.this.mPageOverlay;
                         int buttonLeft = pageInfo.buttonLeft;
                         int buttonTop = pageInfo.buttonTop;
                         RetryClickListener retryListener = new RetryClickListener(this);
@@ -696,7 +696,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                     }
                 } else {
                     // The loading stat is sent only while no retry is shown.
-                    if(!ZLAndroidWidget.getMenuController(ZLAndroidWidget.this).retryShown) {
+                    if(!ZLAndroidWidget.this.mPageOverlay.retryShown) {
                         ReaderUtils.sendNovelStat("", "show", "reader_loading", "reader_loading_page", "");
                     }
                     // The flag keeps message 1 scheduled at most once. Removing pending
@@ -707,7 +707,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                         ZLAndroidWidget.getLoadingHandler(ZLAndroidWidget.this).sendEmptyMessageDelayed(1, 1000L);
                         ZLAndroidWidget.setLoadingScheduled(ZLAndroidWidget.this, true);
                     }
-                    ErrorPageView errorView = ZLAndroidWidget.getMenuController(ZLAndroidWidget.this);
+                    ErrorPageView errorView = ZLAndroidWidget.this.mPageOverlay;
                     errorView.showErrorPage(null, pageInfo.offsetX, pageInfo.offsetY, new RefreshClickListener(this));
                     int sourceType = ReaderHelper.sourceType;
                     // Only source types 2 and 3 notify the host and run the voice handling
