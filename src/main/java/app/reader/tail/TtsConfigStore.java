@@ -57,7 +57,7 @@ public abstract class TtsConfigStore {
     public static void loadConfigs() {
         try {
             JSONObject offlineJsonObj = null;
-            ReaderViewBridge viewBridge = ReaderHelper.getReaderViewBridge();
+            ReaderViewBridge viewBridge = ReaderHelper.getDanmuManager();
             String offlineStr;
             String onlineStr;
             String encodeOfflineStr;
@@ -72,7 +72,7 @@ public abstract class TtsConfigStore {
                     VoiceConfig2.fromJson(offlineJsonObj);
 
             // 获取合法阅读器TTS配置
-            viewBridge = ReaderHelper.getReaderViewBridge();
+            viewBridge = ReaderHelper.getDanmuManager();
             onlineStr = viewBridge == null ? null :
                     (String) viewBridge.invokeHost(
                             "GET_LEGAL_READER_TTS_CONFIG", null);
@@ -102,7 +102,7 @@ public abstract class TtsConfigStore {
             }
 
             // 加载编码TTS配置
-            viewBridge = ReaderHelper.getReaderViewBridge();
+            viewBridge = ReaderHelper.getDanmuManager();
             encodeOfflineStr = viewBridge == null ? null :
                     (String) viewBridge.invokeHost(
                             "GET_ENCODE_READER_TTS_CONFIG", null);

@@ -137,7 +137,7 @@ public class ReaderMarkMoreView {
      * "42" passes through unchanged. If parsing throws, the raw string is kept.
      */
     public void updateCommentBadge(String str) {
-        ReaderViewBridge readerViewBridge = ReaderHelper.getReaderViewBridge();
+        ReaderViewBridge readerViewBridge = ReaderHelper.getDanmuManager();
         if (readerViewBridge != null) {
             TextView textView = this.commentView;
             if (textView != null && textView.getVisibility() == 0) {
@@ -317,7 +317,7 @@ public class ReaderMarkMoreView {
                 }
             }
         }
-        ReaderViewBridge readerViewBridge = ReaderHelper.getReaderViewBridge();
+        ReaderViewBridge readerViewBridge = ReaderHelper.getDanmuManager();
         if (readerViewBridge == null || this.commentView == null) {
             return;
         }
