@@ -7,7 +7,7 @@ import reader.hooks.ActionHandler;
 import reader.hooks.ReaderEvent;
 import app.reader.tail.BookTailView;
 import app.reader.control.BackgroundTask;
-import lib.reader.core.action.PluginAction;
+import app.reader.control.ReadController;
 import app.reader.model.PageData;
 import app.reader.model.PageStatus;
 import app.reader.view.page.ShiftPageAdapter;
@@ -30,30 +30,30 @@ public class ReaderSettingMenuListener implements BMenuView.ChapterSelectListene
         int type = index;
         switch (type) {
             case 1: {
-                ReaderBridge.Remote.Proxy.Menu.Setting.Items settings = reader.settingItems;
-                PluginAction action = settings.actions.get("increaseBrightness");
+                ReadController settings = reader.controller;
+                BackgroundTask action = settings.actions.get("increaseBrightness");
                 // Actions are looked up by name. A missing or unavailable action is skipped
                 // silently, and the rest of the branch still runs.
-                if (action != null && action.isAvailable()) {
-                    action.invoke(new Object[0]);
+                if (action != null && action.canRun()) {
+                    action.execute(new Object[0]);
                 }
                 break;
             }
             case 2: {
-                ReaderBridge.Remote.Proxy.Menu.Setting.Items settings = reader.settingItems;
-                PluginAction action = settings.actions.get("decreaseBrightness");
-                if (action != null && action.isAvailable()) {
-                    action.invoke(new Object[0]);
+                ReadController settings = reader.controller;
+                BackgroundTask action = settings.actions.get("decreaseBrightness");
+                if (action != null && action.canRun()) {
+                    action.execute(new Object[0]);
                 }
                 break;
             }
             case 3: {
-                ReaderBridge.Remote.Proxy.Menu.Setting.Items settings = reader.settingItems;
-                PluginAction action = settings.actions.get("simple");
-                if (action != null && action.isAvailable()) {
+                ReadController settings = reader.controller;
+                BackgroundTask action = settings.actions.get("simple");
+                if (action != null && action.canRun()) {
                     // Background theme actions take a single Boolean.TRUE argument. Brightness,
                     // preferences and line spacing actions take none.
-                    action.invoke(new Object[]{Boolean.TRUE});
+                    action.execute(new Object[]{Boolean.TRUE});
                 }
                 // The tail view is invalidated and the menu refreshed even when no theme action
                 // ran.
@@ -69,10 +69,10 @@ public class ReaderSettingMenuListener implements BMenuView.ChapterSelectListene
                 // Unlike case 3, cases 4 to 8 invalidate the tail view before the theme action
                 // runs.
                 BookTailView.getInstance().invalidate();
-                ReaderBridge.Remote.Proxy.Menu.Setting.Items settings = reader.settingItems;
-                PluginAction action = settings.actions.get("eye_friendly");
-                if (action != null && action.isAvailable()) {
-                    action.invoke(new Object[]{Boolean.TRUE});
+                ReadController settings = reader.controller;
+                BackgroundTask action = settings.actions.get("eye_friendly");
+                if (action != null && action.canRun()) {
+                    action.execute(new Object[]{Boolean.TRUE});
                 }
                 reader.refreshMenu();
                 UbcStatistics.onEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "background_color");
@@ -81,10 +81,10 @@ public class ReaderSettingMenuListener implements BMenuView.ChapterSelectListene
             }
             case 5: {
                 BookTailView.getInstance().invalidate();
-                ReaderBridge.Remote.Proxy.Menu.Setting.Items settings = reader.settingItems;
-                PluginAction action = settings.actions.get("parchment");
-                if (action != null && action.isAvailable()) {
-                    action.invoke(new Object[]{Boolean.TRUE});
+                ReadController settings = reader.controller;
+                BackgroundTask action = settings.actions.get("parchment");
+                if (action != null && action.canRun()) {
+                    action.execute(new Object[]{Boolean.TRUE});
                 }
                 reader.refreshMenu();
                 UbcStatistics.onEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "background_color");
@@ -93,10 +93,10 @@ public class ReaderSettingMenuListener implements BMenuView.ChapterSelectListene
             }
             case 6: {
                 BookTailView.getInstance().invalidate();
-                ReaderBridge.Remote.Proxy.Menu.Setting.Items settings = reader.settingItems;
-                PluginAction action = settings.actions.get("memory");
-                if (action != null && action.isAvailable()) {
-                    action.invoke(new Object[]{Boolean.TRUE});
+                ReadController settings = reader.controller;
+                BackgroundTask action = settings.actions.get("memory");
+                if (action != null && action.canRun()) {
+                    action.execute(new Object[]{Boolean.TRUE});
                 }
                 reader.refreshMenu();
                 UbcStatistics.onEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "background_color");
@@ -105,10 +105,10 @@ public class ReaderSettingMenuListener implements BMenuView.ChapterSelectListene
             }
             case 7: {
                 BookTailView.getInstance().invalidate();
-                ReaderBridge.Remote.Proxy.Menu.Setting.Items settings = reader.settingItems;
-                PluginAction action = settings.actions.get("darkyellow");
-                if (action != null && action.isAvailable()) {
-                    action.invoke(new Object[]{Boolean.TRUE});
+                ReadController settings = reader.controller;
+                BackgroundTask action = settings.actions.get("darkyellow");
+                if (action != null && action.canRun()) {
+                    action.execute(new Object[]{Boolean.TRUE});
                 }
                 reader.refreshMenu();
                 UbcStatistics.onEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "background_color");
@@ -117,10 +117,10 @@ public class ReaderSettingMenuListener implements BMenuView.ChapterSelectListene
             }
             case 8: {
                 BookTailView.getInstance().invalidate();
-                ReaderBridge.Remote.Proxy.Menu.Setting.Items settings = reader.settingItems;
-                PluginAction action = settings.actions.get("gray");
-                if (action != null && action.isAvailable()) {
-                    action.invoke(new Object[]{Boolean.TRUE});
+                ReadController settings = reader.controller;
+                BackgroundTask action = settings.actions.get("gray");
+                if (action != null && action.canRun()) {
+                    action.execute(new Object[]{Boolean.TRUE});
                 }
                 reader.refreshMenu();
                 UbcStatistics.onEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "background_color");
@@ -141,11 +141,11 @@ public class ReaderSettingMenuListener implements BMenuView.ChapterSelectListene
             case 12: { // more setting
                 // The menu is closed before the preferences action is invoked.
                 reader.closeMenu();
-                ReaderBridge.Remote.Proxy.Menu.Setting.Items settings = reader.settingItems;
+                ReadController settings = reader.controller;
                 if (settings != null) {
-                    PluginAction action = settings.actions.get("preferences");
-                    if (action != null && action.isAvailable()) {
-                        action.invoke(new Object[0]);
+                    BackgroundTask action = settings.actions.get("preferences");
+                    if (action != null && action.canRun()) {
+                        action.execute(new Object[0]);
                     }
                 }
                 // The hide is scheduled before the footer references are cleared. Afterwards the
@@ -204,10 +204,10 @@ public class ReaderSettingMenuListener implements BMenuView.ChapterSelectListene
             case 15: {
                 // line spacing: smallest；
                 reader.prepareLineSpace();
-                ReaderBridge.Remote.Proxy.Menu.Setting.Items settings = reader.settingItems;
-                PluginAction action = settings.actions.get("lineSpaceClose");
-                if (action != null && action.isAvailable()) {
-                    action.invoke(new Object[0]);
+                ReadController settings = reader.controller;
+                BackgroundTask action = settings.actions.get("lineSpaceClose");
+                if (action != null && action.canRun()) {
+                    action.execute(new Object[0]);
                 }
                 BookTailView.getInstance().invalidate();
                 UbcStatistics.onEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "line_space");
@@ -216,10 +216,10 @@ public class ReaderSettingMenuListener implements BMenuView.ChapterSelectListene
             case 16: {
                 // line spacing: middle；
                 reader.prepareLineSpace();
-                ReaderBridge.Remote.Proxy.Menu.Setting.Items settings = reader.settingItems;
-                PluginAction action = settings.actions.get("lineSpaceMiddle");
-                if (action != null && action.isAvailable()) {
-                    action.invoke(new Object[0]);
+                ReadController settings = reader.controller;
+                BackgroundTask action = settings.actions.get("lineSpaceMiddle");
+                if (action != null && action.canRun()) {
+                    action.execute(new Object[0]);
                 }
                 BookTailView.getInstance().invalidate();
                 UbcStatistics.onEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "line_space");
@@ -228,10 +228,10 @@ public class ReaderSettingMenuListener implements BMenuView.ChapterSelectListene
             case 17: {
                 // line spacing: largest；
                 reader.prepareLineSpace();
-                ReaderBridge.Remote.Proxy.Menu.Setting.Items settings = reader.settingItems;
-                PluginAction action = settings.actions.get("lineSpaceLoose");
-                if (action != null && action.isAvailable()) {
-                    action.invoke(new Object[0]);
+                ReadController settings = reader.controller;
+                BackgroundTask action = settings.actions.get("lineSpaceLoose");
+                if (action != null && action.canRun()) {
+                    action.execute(new Object[0]);
                 }
                 BookTailView.getInstance().invalidate();
                 UbcStatistics.onEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "line_space");
