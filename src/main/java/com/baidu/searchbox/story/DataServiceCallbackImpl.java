@@ -75,7 +75,6 @@ import platform.core.runtime.env.app.AppRuntime;
 import app.ad.inner.components.sailor.extension.SailorExtensionComponent;
 import platform.core.runtime.thread.pool.executor.ExecutorUtils;
 import platform.text.format.helper.StringHelper;
-import app.reader.control.ReaderEventListener;
 
 /**
  * Catalog state lives in static fields shared by every instance, so one book's catalog is in
@@ -200,7 +199,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
     }
 
     /**
-     * Turns a fetched ChapterInfo into a card and sends it to preEventListener as event 0. It
+     * Turns a fetched ChapterInfo into a card and sends it to the pre-event dispatcher as event 0. It
      * returns true only when the card was dispatched; null inputs, a missing title or a failed
      * prefetch catalog return false without any event.
      */
@@ -444,10 +443,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
             if (parseSuccess) {
                 ReaderManager readerManager = ReaderManager.getInstance(context);
                 Object[] args = {cacheChapterData};
-                ReaderEventListener listener = readerManager.preEventListener;
-                if (listener != null) {
-                    listener.onEvent(token, 0, args);
-                }
+                readerManager.dispatchPreEvent(token, 0, args);
 
                 if (chapterInfo.isCdn()) {
                     //put timestamp file
@@ -1155,15 +1151,12 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
         }
         ReaderManager readerManager = ReaderManager.getInstance(context);
         Object[] args = {filePath};
-        ReaderEventListener listener = readerManager.preEventListener;
-        if (listener != null) {
-            listener.onEvent(token, 0, args);
-        }
+        readerManager.dispatchPreEvent(token, 0, args);
     }
 
     /**
      * Resolves a chapter for the reader in this order: error checks, offline files, local txt
-     * file, memory cache, then a network content task. Results go to preEventListener as event 0
+     * file, memory cache, then a network content task. Results go to the pre-event dispatcher as event 0
      * with the card, or as event 1 on failure.
      */
     @Override
@@ -1180,10 +1173,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                         gid + "", pageChapterInfo.chapterId);
                 ReaderManager readerManager = ReaderManager.getInstance(context);
                 Object[] args = new Object[0];
-                ReaderEventListener listener = readerManager.preEventListener;
-                if (listener != null) {
-                    listener.onEvent(token, 1, args);
-                }
+                readerManager.dispatchPreEvent(token, 1, args);
                 return;
             }
             // Error code 3 and a chapter that is still downloading both answer with the same
@@ -1192,20 +1182,14 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                 ReaderManager readerManager = ReaderManager.getInstance(context);
                 Object[] args = {"\u56e0\u90e8\u5206\u5185\u5bb9\u4e0d\u7b26\u5408\u56fd\u5bb6\u6cd5\u5f8b\u6cd5\u89c4\u8981\u6c42\uff0c\n \u672c\u7ae0\u8282\u5185\u5bb9\u6682\u65f6\u65e0\u6cd5\u9605\u8bfb; \n \u5c0f\u7f16\u6b63\u5728\u52aa\u529b\u4fee\u590d\uff0c\u8bf7\u8010\u5fc3\u7b49\u5f85\u3002",
                         "\u524d\u5f80\u4e0b\u7ae0", -1, 3};
-                ReaderEventListener listener = readerManager.preEventListener;
-                if (listener != null) {
-                    listener.onEvent(token, 1, args);
-                }
+                readerManager.dispatchPreEvent(token, 1, args);
                 return;
             }
             if (NovelDownloadManager.isChapterDownloading(book.bookId)) {
                 ReaderManager readerManager = ReaderManager.getInstance(context);
                 Object[] args = {"\u56e0\u90e8\u5206\u5185\u5bb9\u4e0d\u7b26\u5408\u56fd\u5bb6\u6cd5\u5f8b\u6cd5\u89c4\u8981\u6c42\uff0c\n \u672c\u7ae0\u8282\u5185\u5bb9\u6682\u65f6\u65e0\u6cd5\u9605\u8bfb; \n \u5c0f\u7f16\u6b63\u5728\u52aa\u529b\u4fee\u590d\uff0c\u8bf7\u8010\u5fc3\u7b49\u5f85\u3002",
                         "\u524d\u5f80\u4e0b\u7ae0", -1, 3};
-                ReaderEventListener listener = readerManager.preEventListener;
-                if (listener != null) {
-                    listener.onEvent(token, 1, args);
-                }
+                readerManager.dispatchPreEvent(token, 1, args);
                 return;
             }
             String catalogId = null;
@@ -1246,10 +1230,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                     offlineChapter.cacheKey = pageChapterInfo.cacheKey;
                     ReaderManager readerManager = ReaderManager.getInstance(context);
                     Object[] args = {offlineChapter};
-                    ReaderEventListener listener = readerManager.preEventListener;
-                    if (listener != null) {
-                        listener.onEvent(token, 0, args);
-                    }
+                    readerManager.dispatchPreEvent(token, 0, args);
                     NovelFileUtils.logDiff("DataServiceCallbackImpl", "onLoadOrganizedChapter", "loadoffline chapter success : " + pageChapterInfo.chapterTitle);
                 } else {
                     // The error toast appears only for the page whose index equals the reader's
@@ -1316,10 +1297,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                         offlineChapter.cacheKey = pageChapterInfo.cacheKey;
                         ReaderManager readerManager = ReaderManager.getInstance(context);
                         Object[] args = {offlineChapter};
-                        ReaderEventListener listener = readerManager.preEventListener;
-                        if (listener != null) {
-                            listener.onEvent(token, 0, args);
-                        }
+                        readerManager.dispatchPreEvent(token, 0, args);
                         NovelFileUtils.logDiff("DataServiceCallbackImpl", "onLoadOrganizedChapter", "loadoffline chapter success : " + pageChapterInfo.chapterTitle);
                         return;
                     }
@@ -1336,29 +1314,13 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
             // event 1.
             if (book.type == 4) {
                 final ReaderCardData chapter = readChapterFromFile(context, pageChapterInfo);
-                Object[] args;
-                ReaderEventListener listener;
-                int status;
                 if (chapter == null) {
                     ReaderStats.logReadError("-117", "txt chapter parse error",
                             book.bookId, "");
-                    ReaderManager readerManager = ReaderManager.getInstance(context);
-                    args = new Object[0];
-                    listener = readerManager.preEventListener;
-                    if (listener == null) {
-                        return;
-                    }
-                    status = 1;
+                    ReaderManager.getInstance(context).dispatchPreEvent(token, 1);
                 } else {
-                    ReaderManager readerManager = ReaderManager.getInstance(context);
-                    args = new Object[]{chapter};
-                    listener = readerManager.preEventListener;
-                    if (listener == null) {
-                        return;
-                    }
-                    status = 0;
+                    ReaderManager.getInstance(context).dispatchPreEvent(token, 0, chapter);
                 }
-                listener.onEvent(token, status, args);
                 return;
             }
 
@@ -1385,10 +1347,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                 }
                 ReaderManager readerManager = ReaderManager.getInstance(context);
                 Object[] args = new Object[0];
-                ReaderEventListener listener = readerManager.preEventListener;
-                if (listener != null) {
-                    listener.onEvent(token, 7, args);
-                }
+                readerManager.dispatchPreEvent(token, 7, args);
                 return;
             }
 
@@ -1410,10 +1369,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                 if ( bufferChapter != null ) {
                     ReaderManager readerManager = ReaderManager.getInstance(context);
                     Object[] args = {bufferChapter};
-                    ReaderEventListener listener = readerManager.preEventListener;
-                    if (listener != null) {
-                        listener.onEvent(token, 0, args);
-                    }
+                    readerManager.dispatchPreEvent(token, 0, args);
                     return;
                 }
 
@@ -1437,10 +1393,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                     if (cachedChapterData != null && !TextUtils.isEmpty(cachedChapterData.chapterUrl)) {
                         ReaderManager readerManager = ReaderManager.getInstance(context);
                         Object[] args = {cachedChapterData};
-                        ReaderEventListener listener = readerManager.preEventListener;
-                        if (listener != null) {
-                            listener.onEvent(token, 0, args);
-                        }
+                        readerManager.dispatchPreEvent(token, 0, args);
                         return;
                     }
                 }
@@ -1475,10 +1428,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                         gid + "", chapterId);
                 ReaderManager readerManager = ReaderManager.getInstance(context);
                 Object[] args = new Object[0];
-                ReaderEventListener listener = readerManager.preEventListener;
-                if (listener != null) {
-                    listener.onEvent(token, 1, args);
-                }
+                readerManager.dispatchPreEvent(token, 1, args);
                 // After a failed start, the pay-status toast shows at most once per second.
                 // freeFlagCheck blocks it until FreeFlagResetRunnable runs on the main looper 1000
                 // ms later. It also shows only on the last page, when cacheKey is not "1" and the
@@ -1500,10 +1450,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                 "", "");
         ReaderManager readerManager = ReaderManager.getInstance(context);
         Object[] args = new Object[0];
-        ReaderEventListener listener = readerManager.preEventListener;
-        if (listener != null) {
-            listener.onEvent(token, 1, args);
-        }
+        readerManager.dispatchPreEvent(token, 1, args);
     }
 
     /**
@@ -1602,8 +1549,8 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
     }
 
     /**
-     * Requests the source list for the rendered chapter. Failures go to postEventListener, not
-     * preEventListener, as event 1.
+     * Requests the source list for the rendered chapter. Failures go to the post-event dispatcher, not
+     * the pre-event one, as event 1.
      */
     @Override
     public void onPageRendered(final long token, final BookInfo book, ReaderChapterGroup catalog, final ReaderCardData readerCardData) {
@@ -1612,10 +1559,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
             if ( gid < 0 ) {
                 ReaderManager readerManager = ReaderManager.getInstance(context);
                 Object[] args = new Object[0];
-                ReaderEventListener listener = readerManager.postEventListener;
-                if (listener != null) {
-                    listener.onEvent(token, 1, args);
-                }
+                readerManager.dispatchPostEvent(token, 1, args);
                 return;
             }
 
@@ -1627,19 +1571,13 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
             if (!started) {
                 ReaderManager readerManager = ReaderManager.getInstance(context);
                 Object[] args = new Object[0];
-                ReaderEventListener listener = readerManager.postEventListener;
-                if (listener != null) {
-                    listener.onEvent(token, 1, args);
-                }
+                readerManager.dispatchPostEvent(token, 1, args);
             }
             return;
         }
         ReaderManager readerManager = ReaderManager.getInstance(context);
         Object[] args = new Object[0];
-        ReaderEventListener listener = readerManager.postEventListener;
-        if (listener != null) {
-            listener.onEvent(token, 1, args);
-        }
+        readerManager.dispatchPostEvent(token, 1, args);
     }
 
     /**
@@ -1652,10 +1590,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
             ReaderStats.logReadError("-128", "book null error", "", "");
             ReaderManager readerManager = ReaderManager.getInstance(context);
             Object[] args = new Object[0];
-            ReaderEventListener listener = readerManager.preEventListener;
-            if (listener != null) {
-                listener.onEvent(token, 1, args);
-            }
+            readerManager.dispatchPreEvent(token, 1, args);
             return;
         }
         final long gid = NovelUtils.parseBookId(book.bookId);
@@ -1663,10 +1598,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
             ReaderStats.logReadError("-129", "gid < 0 error", gid + "", "");
             ReaderManager readerManager = ReaderManager.getInstance(context);
             Object[] args = new Object[0];
-            ReaderEventListener listener = readerManager.preEventListener;
-            if (listener != null) {
-                listener.onEvent(token, 1, args);
-            }
+            readerManager.dispatchPreEvent(token, 1, args);
             return;
         }
         NovelBookInfo novelBook = new NovelBookInfo(null, null, -1, null, null);
@@ -1684,10 +1616,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
             ReaderStats.logReadError("-130", "lastcid null error", gid + "", cid2);
             ReaderManager readerManager = ReaderManager.getInstance(context);
             Object[] args = new Object[0];
-            ReaderEventListener listener = readerManager.preEventListener;
-            if (listener != null) {
-                listener.onEvent(token, 1, args);
-            }
+            readerManager.dispatchPreEvent(token, 1, args);
             return;
         }
         ChapterInfoTask task = new ChapterInfoTask(gid, catalogId);
@@ -1701,10 +1630,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
             ReaderStats.logReadError("-134", "start net task error in chapter", gid + "", "");
             ReaderManager readerManager = ReaderManager.getInstance(context);
             Object[] args = new Object[0];
-            ReaderEventListener listener = readerManager.preEventListener;
-            if (listener != null) {
-                listener.onEvent(token, 1, args);
-            }
+            readerManager.dispatchPreEvent(token, 1, args);
         }
     }
 
