@@ -30,7 +30,7 @@ public class RequestQueueThread extends Thread {
 			return;
 		}
 
-		task.downloadPriority = priority;
+		task.priority = priority;
 		task.tag = tag;
 		task.priority = queueIndex;
 		preempt(task);
@@ -47,7 +47,7 @@ public class RequestQueueThread extends Thread {
 	public synchronized boolean cancelByKey(String key) {
 		boolean removedCurrent = false;
 		if (!TextUtils.isEmpty(key) && current != null && TextUtils.equals(key, current.key)) {
-			current.cancel();
+			current.cancelLoad();
 			removedCurrent = true;
 		} else if (!TextUtils.isEmpty(key)) {
 			queue.removeTask(key);
@@ -64,19 +64,19 @@ public class RequestQueueThread extends Thread {
 	 */
 	public final synchronized void preempt(CacheTask task) {
 		if (current != null && !current.active) {
-			DownloadPriority currentPriority = current.downloadPriority;
+			DownloadPriority currentPriority = current.priority;
 			boolean shouldCancel = current.priority > task.priority;
 
 			if (!shouldCancel && current.priority == task.priority) {
-				if ((currentPriority != task.downloadPriority || !TextUtils.equals(current.tag, task.tag))
-						&& task.downloadPriority == DownloadPriority.ONLINEIMMEDIATELY) {
+				if ((currentPriority != task.priority || !TextUtils.equals(current.tag, task.tag))
+						&& task.priority == DownloadPriority.ONLINEIMMEDIATELY) {
 					shouldCancel = true;
-				} else if (task.downloadPriority == DownloadPriority.OFFLINEIMMEDIATELY) {
+				} else if (task.priority == DownloadPriority.OFFLINEIMMEDIATELY) {
 					shouldCancel = true;
 				}
 			}
 			if (shouldCancel) {
-				current.cancel();
+				current.cancelLoad();
 			}
 		}
 	}
@@ -84,7 +84,7 @@ public class RequestQueueThread extends Thread {
 	public synchronized void cancelByCode(int priorityCode) {
 		queue.clearPriority(priorityCode);
 		if (current != null && current.priority == priorityCode) {
-			current.cancel();
+			current.cancelLoad();
 		}
 	}
 
@@ -149,7 +149,7 @@ public class RequestQueueThread extends Thread {
 
 	public synchronized void stopCurrent() {
 		if (current != null) {
-			current.cancel();
+			current.cancelLoad();
 		}
 	}
 

@@ -102,17 +102,17 @@ public class MenuItemClickListener implements BMenuView.fT3KRSu101fT3KRSu257u101
                 if (ShiftPageViewController.isReaderActive()) {
                     ShiftPageViewController readerStatic = ReaderHelper.getReaderWidgetState();
                     if (readerStatic != null) {
-                        if (readerStatic.pageAdapter != null) {
+                        if (readerStatic.adapter != null) {
                             // drops ad and chapter-end comment pages from the shift-page list
-                            Iterator it = readerStatic.pageAdapter.displayPages.iterator();
+                            Iterator it = readerStatic.adapter.displayPages.iterator();
                             while (it.hasNext()) {
                                 PageData item = (PageData) it.next();
                                 if (item.status == PageStatus.AD || item.status == PageStatus.CHAPTER_END_COMMENT) {
-                                    readerStatic.pageAdapter.displayPages.remove(item);
+                                    readerStatic.adapter.displayPages.remove(item);
                                 }
                             }
                             // Called after filtering so the adapter shows the reduced list.
-                            readerStatic.pageAdapter.refreshPages(true);
+                            readerStatic.adapter.refreshPages(true);
                         }
                         if (readerStatic.listView != null) {
                             readerStatic.listView.fT3KRSāfT3KRSɗā();
@@ -123,10 +123,10 @@ public class MenuItemClickListener implements BMenuView.fT3KRSu101fT3KRSu257u101
                 ReaderNavigator.Holder.getInstance().flush();
                 // Voice calls need both readController and voicePlayManager. If either is null
                 // they are skipped, but the refresh and the report still run.
-                if (!(reader.readController == null || reader.readController.voicePlayManager == null)) {
-                    reader.readController.voicePlayManager.nnwTfĝnnwTfளĝ(VoicePlayManager.b_2.NORMAL_READER);
-                    reader.readController.voicePlayManager.y5OKtĬy5OKtҶĬ(true);
-                    ReaderHelper.callDanmuFunc(ReaderConstants.recordStatusCheckMessage, reader.readController.buildTtsLibInfo(reader.readController.buildJson("readertype", "nomal")));
+                if (!(reader.controller == null || reader.controller.voicePlayManager == null)) {
+                    reader.controller.voicePlayManager.nnwTfĝnnwTfளĝ(VoicePlayManager.b_2.NORMAL_READER);
+                    reader.controller.voicePlayManager.y5OKtĬy5OKtҶĬ(true);
+                    ReaderHelper.callDanmuFunc(ReaderConstants.recordStatusCheckMessage, reader.controller.buildTtsLibInfo(reader.controller.buildJson("readertype", "nomal")));
                 }
                 reader.refresh();
                 ReaderMenuController.dispatchEvent(reader, ReaderEvent.EVENT_CLICK_MENU_ITEM,
@@ -195,9 +195,9 @@ public class MenuItemClickListener implements BMenuView.fT3KRSu101fT3KRSu257u101
             case -1:
                 // Auto scroll is stopped only when readController exists, and before the exit
                 // action runs. A missing "exit" action makes this a no-op after the stop.
-                if (reader.readController != null) {
+                if (reader.controller != null) {
                     AutoScrollManager.stopAutoScroll();
-                    ActionDispatcher dispatcher = reader.readController;
+                    ActionDispatcher dispatcher = reader.controller;
                     ReaderAction exitAction = dispatcher.actions.get("exit");
                     if (exitAction != null) {
                         exitAction.invoke(new Object[0]);

@@ -1243,12 +1243,12 @@ public abstract class ReaderHelper {
                 // position, and needs a danmu manager. Page mode asks the canvas controller.
                 if (ShiftPageViewController.isReaderActive()) {
                     ShiftPageViewController object = ReaderHelper.getReaderWidgetState();
-                    if (object != null && object.listView != null && object.pageAdapter != null
+                    if (object != null && object.listView != null && object.adapter != null
                             && ReaderHelper.getDanmuManager() != null) {
                         int start = object.listView.getFirstVisiblePosition();
                         int childCount = object.listView.getChildCount();
                         for (int i = 0; i < childCount; i++) {
-                            PageData item = object.pageAdapter.getItem(start + i);
+                            PageData item = object.adapter.getItem(start + i);
                             if (item != null && item.pageStatus == PageStatus.AD) {
                                 hasAd = true;
                                 break;
@@ -1407,14 +1407,14 @@ public abstract class ReaderHelper {
                     try {
                         int state = Integer.parseInt(value);
                         ShiftPageViewController controller = getReaderWidgetState();
-                        if (controller != null && controller.pageAdapter != null) {
+                        if (controller != null && controller.adapter != null) {
                             TextModelListDirectory directory = getCatalogRoot();
                             // In scroll mode, a state equal to the last chapter index is ignored.
                             // Non-numeric values are caught.
                             if (directory == null || state == directory.chapterList.size() - 1) {
                                 break;
                             }
-                            controller.pageAdapter.updateAdState(state);
+                            controller.adapter.updateAdState(state);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
