@@ -382,7 +382,7 @@ public enum ReaderManager {
     public int getCurrentPage() {
         if (ReaderBridge.instance != null) {
             ReadController readController = (ReadController) ReaderBridge.instance;
-            LiteReaderActivity liteReaderActivity = ReaderHelper.getLiteActivity();
+            LiteReaderActivity liteReaderActivity = ReaderHelper.getLiteReaderActivity();
             // The lite reader activity takes priority when present. Otherwise the shift page
             // controller's index is used if its reader is active and index lookup is supported,
             // else the chapter counter's current position. The result is -1 when none of these

@@ -31,7 +31,7 @@ public class BarrageToggleListener implements View.OnClickListener {
             DanmuGuideManager.getInstance().showGuide();
             // Flips the user setting against the current open state. The toast needs a danmu
             // manager, but the stat is sent either way.
-            if (!ReaderHelper.isDanmuOpen()) {
+            if (!ReaderHelper.isDanmuUserOpen()) {
                 ReaderHelper.setDanmuUserOpen(Boolean.TRUE);
                 ReaderViewBridge readerMgr = ReaderHelper.getDanmuManager();
                 if (readerMgr != null) {

@@ -4,11 +4,11 @@ import android.view.View;
 
 public class MenuCancelClickListener implements View.OnClickListener {
         public void onClick(View v) {
-            if(loadingView.cancelListener != null) {
+            if(loadingView.cancelCallback != null) {
                 // Drops pending message 1 before cancelling, so no queued message runs after the
                 // cancel.
                 loadingView.handler.removeMessages(1);
-                loadingView.cancelListener.onCancel();
+                loadingView.cancelCallback.onCancel();
             }
         }
 

@@ -92,11 +92,11 @@ public class MenuItemClickListener implements BMenuView.fT3KRSu101fT3KRSu257u101
                 // Clicks within clickInterval of the last accepted click are dropped.
                 // lastClickTime is only written after this check passes, so rapid taps do not
                 // extend the window.
-                if (now2 - reader.lastClickTime < ReaderMenuController.clickInterval) {
+                if (now2 - reader.lastEventTime < ReaderMenuController.clickInterval) {
                     return;
                 }
                 reader.dismissPopup();
-                reader.lastClickTime = ((long) System.currentTimeMillis());
+                reader.lastEventTime = ((long) System.currentTimeMillis());
                 // Page filtering runs only while the shift-page reader is active and its state is
                 // present. The adapter and the list view are each skipped when null.
                 if (ShiftPageViewController.isReaderActive()) {

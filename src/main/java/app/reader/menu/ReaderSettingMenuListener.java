@@ -132,7 +132,7 @@ public class ReaderSettingMenuListener implements BMenuView.ChapterSelectListene
                 // Portrait and landscape (case 13) send the same first argument, "6", so the
                 // handler can tell them apart only by the orientation set just before.
                 String[] args = new String[]{"6", reader.getBookId()};
-                ActionHandler handler = reader.eventHandler;
+                ActionHandler handler = reader.actionHandler;
                 if (handler != null) {
                     handler.handle(ReaderEvent.EVENT_CLICK_MENU_ITEM, args);
                 }
@@ -157,7 +157,7 @@ public class ReaderSettingMenuListener implements BMenuView.ChapterSelectListene
                 // "7" is the first argument this branch sends with EVENT_CLICK_MENU_ITEM. The
                 // orientation branches send "6".
                 String[] args = {"7", reader.getBookId()};
-                ActionHandler handler = reader.eventHandler;
+                ActionHandler handler = reader.actionHandler;
                 if (handler != null) {
                     handler.handle(ReaderEvent.EVENT_CLICK_MENU_ITEM, args);
                 }
@@ -167,7 +167,7 @@ public class ReaderSettingMenuListener implements BMenuView.ChapterSelectListene
             case 13: {
                 reader.setOrientation("landscape");
                 String[] args = new String[]{"6", reader.getBookId()};
-                ActionHandler handler = reader.eventHandler;
+                ActionHandler handler = reader.actionHandler;
                 if (handler != null) {
                     handler.handle(ReaderEvent.EVENT_CLICK_MENU_ITEM, args);
                 }
@@ -241,13 +241,13 @@ public class ReaderSettingMenuListener implements BMenuView.ChapterSelectListene
                 // prepareFontSize runs before the size change. False means one step smaller here,
                 // and true one step larger in case 19.
                 reader.prepareFontSize();
-                ReaderMenuController.adjustFontSize(reader, false); // decrease font size
+                ReaderMenuController.changeFontSize(reader, false); // decrease font size
                 BookTailView.getInstance().invalidate();
                 UbcStatistics.onEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "font_size");
                 break;
             case 19:
                 reader.prepareFontSize();
-                ReaderMenuController.adjustFontSize(reader, true); // increase font size
+                ReaderMenuController.changeFontSize(reader, true); // increase font size
                 BookTailView.getInstance().invalidate();
                 UbcStatistics.onEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "font_size");
                 break;

@@ -64,7 +64,7 @@ public class DanmuGuideManager {
      * and shows it as a bubble on the reader layout. Neither shown flag is read or written here.
      */
     public void showOpenGuide(FBReader reader) {
-        boolean danmuOpen = ReaderHelper.isDanmuOpen();
+        boolean danmuOpen = ReaderHelper.isDanmuUserOpen();
         boolean isDark = reader.isNightMode();
         Context context = reader.getApplicationContext();
         LayoutInflater inflater = LayoutInflater.from(context);

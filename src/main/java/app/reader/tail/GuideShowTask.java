@@ -73,7 +73,7 @@ public class GuideShowTask implements Runnable {
         if (docRootView.getChildCount() == 1
                 && docRootView.getChildAt(0) == BookTailView.getContainerView(guideManager)
                 && docRootView.getVisibility() == View.VISIBLE
-                && BookTailView.isBeyondBottomOf(guideManager, minHeight, docRootView.getHeight())) {
+                && BookTailView.checkBeyondBottom(guideManager, minHeight, docRootView.getHeight())) {
 
             // Already attached and visible: only reset the draw state when no bitmap has been
             // cached yet.

@@ -2197,7 +2197,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         } else if (this.pageTurnAnimation == AnimationType.scroll && mode != AnimationType.scroll) {
             ShiftPageViewController model = ReaderHelper.getReaderWidgetState();
             if (model != null) {
-                model.clearCaches();
+                model.clearPageCache();
             }
 
             // After leaving scroll mode, a locked scroll forces a rebuild with request type 2. The
