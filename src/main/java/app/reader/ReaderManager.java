@@ -393,7 +393,7 @@ public enum ReaderManager {
                     if (mAndroidWidget != null) {
                         ShiftPageViewController pageView = mAndroidWidget.RNWXPśRNWXPԩś();
                         if (pageView != null && ShiftPageViewController.pageIndexSupported) {
-                            return pageView.getCurrentIndex();
+                            return pageView.getCurrentPageIndex();
                         }
                     }
                 } else if (readController.chapterCounter != null) {

@@ -47,7 +47,7 @@ public abstract class BookDataUtils {
             return "";
         }
         Book book = PiratedChapterLoader.getInstance().book;
-        LiteReaderActivity readerActivity = ReaderHelper.getCurrentActivity();
+        LiteReaderActivity readerActivity = ReaderHelper.getLiteReaderActivity();
         LiteReaderView readerView = null;
         if (readerActivity != null) {
             readerView = readerActivity.getReaderView();
@@ -250,7 +250,7 @@ public abstract class BookDataUtils {
             return "";
         }
         Book book = PiratedChapterLoader.getInstance().book;
-        LiteReaderActivity readerActivity = ReaderHelper.getCurrentActivity();
+        LiteReaderActivity readerActivity = ReaderHelper.getLiteReaderActivity();
         LiteReaderView readerView = null;
         if (readerActivity != null) {
             readerView = readerActivity.getReaderView();
