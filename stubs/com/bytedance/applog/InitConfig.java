@@ -7,6 +7,11 @@ public class InitConfig {
     private final String aid;
     private final String channel;
     private String tag;
+    private int uriConfig;
+    private ILogger logger;
+    private boolean enablePlay;
+    private boolean abEnable;
+    private boolean autoTrackEnabled;
 
     public InitConfig(String aid, String channel) {
         this.aid = aid;
@@ -17,4 +22,19 @@ public class InitConfig {
     public String getChannel() { return channel; }
     public String getTag() { return tag; }
     public void setTag(String tag) { this.tag = tag; }
+
+    /** Which report servers to use (0: the default ones; there are none here). */
+    public void setUriConfig(int uriConfig) { this.uriConfig = uriConfig; }
+    public int getUriConfig() { return uriConfig; }
+    public void setLogger(ILogger logger) { this.logger = logger; }
+    public ILogger getLogger() { return logger; }
+    /** Whether the play (stay-time) events are sent. */
+    public void setEnablePlay(boolean enablePlay) { this.enablePlay = enablePlay; }
+    public boolean isPlayEnable() { return enablePlay; }
+    /** Whether A/B test settings are fetched. */
+    public void setAbEnable(boolean abEnable) { this.abEnable = abEnable; }
+    public boolean isAbEnable() { return abEnable; }
+    /** Whether page views and clicks are tracked by themselves. */
+    public void setAutoTrackEnabled(boolean autoTrackEnabled) { this.autoTrackEnabled = autoTrackEnabled; }
+    public boolean isAutoTrackEnabled() { return autoTrackEnabled; }
 }

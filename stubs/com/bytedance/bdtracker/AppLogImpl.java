@@ -81,12 +81,18 @@ public class AppLogImpl implements AppLogInterface {
 
     @Override
     public void init(Context context, InitConfig appConfig, Activity activity) {
-        started = true;
+        init(context, appConfig);
     }
 
+    /** Starts with the app's config; its logger hears that the (local) AppLog runs. */
     @Override
     public void init(Context context, InitConfig appConfig) {
         started = true;
+        values.put("InitConfig", appConfig);
+        if (appConfig != null && appConfig.getLogger() != null) {
+            appConfig.getLogger().log("AppLog started locally (aid " + appConfig.getAid() + ", channel "
+                    + appConfig.getChannel() + "); no analytics service", null);
+        }
     }
 
     @Override
