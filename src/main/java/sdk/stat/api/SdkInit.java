@@ -28,6 +28,14 @@ public class SdkInit {
         initWithCallback(context, appId, channelId, null);
     }
 
+    /**
+     * Initialisation with the device-id key and a callback (what WZSDK calls): the same as initFull,
+     * with both features on.
+     */
+    public static void init(Context context, int appId, String channelId, String appKey, InitCallback callback) {
+        initFull(context, appId, channelId, appKey, callback);
+    }
+
     private static void initInternal(Context context, int appId, String channelId,
                                      boolean enableFeature1, boolean enableFeature2,
                                      String appKey, InitCallback callback) {
