@@ -160,7 +160,7 @@ public class WZSDK {
         QuickManager.INSTANCE.getAppChanel();
         DynamicConfigManager.getInstance().init();
         ApiConfig.getInstance().init();
-        ContactServiceManager.getInstance().refresh();
+        ContactServiceManager.getInstance().joinGroupSync();
 
         WebPreloader.getInstance().fetchCacheConfig();
         initDatabase(application);
@@ -547,7 +547,7 @@ public class WZSDK {
                 listener.onSuccess();
             }
         });
-        loginDialog.showDialog();
+        loginDialog.show();
     }
 
     private static void bindPhone(final IWZSDKInitListener listener, final boolean checkWxBind) {
