@@ -32,6 +32,28 @@ public class UMShareAPI {
         return false;
     }
 
+    /**
+     * Sign-in, sign-out and profile requests: no platform app, so each ends in onError.
+     */
+    public void doOauthVerify(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
+        fail(platform, 0, listener);
+    }
+
+    public void deleteOauth(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
+        fail(platform, 1, listener);
+    }
+
+    public void getPlatformInfo(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
+        fail(platform, 2, listener);
+    }
+
+    private static void fail(SHARE_MEDIA platform, int action, UMAuthListener listener) {
+        if (listener != null) {
+            listener.onStart(platform);
+            listener.onError(platform, action, new Throwable("platform app not installed"));
+        }
+    }
+
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 

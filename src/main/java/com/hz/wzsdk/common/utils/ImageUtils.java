@@ -40,8 +40,26 @@ public final class ImageUtils {
         return save(context, bitmap, Bitmap.CompressFormat.PNG, "image/png", ".png");
     }
 
-    public static boolean saveBitmapFile(Context context, Bitmap bitmap) {
-        return saveFilePng(context, bitmap);
+    /**
+     * Saves the bitmap as a PNG file in the app's pictures folder; its path, or "" when not saved.
+     */
+    public static String saveBitmapFile(Context context, Bitmap bitmap) {
+        if (context == null || bitmap == null) {
+            return "";
+        }
+        File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        if (dir == null) {
+            dir = new File(context.getFilesDir(), "pictures");
+        }
+        if (!dir.exists() && !dir.mkdirs()) {
+            return "";
+        }
+        File file = new File(dir, "IMG_" + System.currentTimeMillis() + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            return bitmap.compress(Bitmap.CompressFormat.PNG, 100, out) ? file.getAbsolutePath() : "";
+        } catch (Exception e) {
+            return "";
+        }
     }
 
     private static boolean save(Context context, Bitmap bitmap, Bitmap.CompressFormat format, String mime, String ext) {

@@ -38,17 +38,18 @@ public interface WzAdListener {
     default void onAdClosed() {
     }
 
+    /**
+     * The ad on screen, with its info (a listener may take it as onAdDisplayed).
+     */
     default void onAdInfoReceived(WzAdInfo adInfo) {
+        onAdDisplayed(adInfo);
     }
 
     /*
-     * The forms the router and the splash also use: an ad on screen with its info, skipped, and a
-     * failed load (onAdLoadFailed, as QuickManager calls it, is the same as onAdFailed).
+     * The forms the splash also uses: an ad on screen with its info, and a failed load
+     * (onAdLoadFailed, as QuickManager calls it, is the same as onAdFailed).
      */
     default void onAdDisplayed(WzAdInfo adInfo) {
-    }
-
-    default void onAdSkipped() {
     }
 
     default void onAdFailed(WZAdError wzAdError) {
