@@ -40,7 +40,14 @@ public final class PermissionRequest {
     public interface PermissionCallback2 {
         void onGranted(List<String> granted, boolean all);
 
+        /**
+         * The refused permissions; by default handed to onRationale, the name some callers use.
+         */
         default void onDenied(List<String> denied, boolean never) {
+            onRationale(denied, never);
+        }
+
+        default void onRationale(List<String> denied, boolean permanentlyDenied) {
         }
     }
 
