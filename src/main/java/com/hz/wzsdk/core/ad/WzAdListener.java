@@ -75,10 +75,4 @@ public interface WzAdListener {
     default void onVideoComplete() {
     }
 
-    /**
-     * 跳过 (the user skipped the ad)
-     */
-    default void onAdSkipped() {
-    }
-
 }
