@@ -75,4 +75,10 @@ public interface WzAdListener {
     default void onVideoComplete() {
     }
 
+    /**
+     * 跳过 (the user skipped the ad)
+     */
+    default void onAdSkipped() {
+    }
+
 }
