@@ -1,7 +1,7 @@
 /*
  * Replacement for the novel API server (stand-in, not the real service): the types of part
- * "novel detail, pay, download, web": book detail (detail), the chapter purchase panel and the
- * purchase itself (buy), the order status (buyresult) and the offline download size (offline).
+ * "novel detail, pay, download, web": the chapter purchase panel and the purchase itself (buy),
+ * the order status (buyresult) and the offline download size (offline).
  * Beans are only ever spent here: every user starts with a balance of 0, and only a test's own
  * call (credit) adds to it, so nothing is bought without beans.
  */
@@ -44,12 +44,6 @@ public final class DetailTypes {
         synchronized (INSTANCES) {
             INSTANCES.put(server, types);
         }
-        server.register("detail", new NovelApiHandler() {
-            @Override
-            public JSONObject handle(NovelApiRequest request) throws JSONException {
-                return types.detail(request.user, request.dataJson());
-            }
-        });
         server.register("buy", new NovelApiHandler() {
             @Override
             public JSONObject handle(NovelApiRequest request) throws JSONException {
@@ -235,19 +229,6 @@ public final class DetailTypes {
         reply.put("source", order == null ? "" : order.optString("source"));
         reply.put("bean_balance", balance(user));
         return reply;
-    }
-
-    /** The book as the detail page shows it: its card, the free chapter count and the price. */
-    synchronized JSONObject detail(String user, JSONObject query) throws JSONException {
-        JSONObject card = data.card(query.optString("gid"));
-        if (card == null) {
-            return new JSONObject();
-        }
-        JSONObject book = data.book(query.optString("gid"));
-        card.put("free_chapters", freeChapters(book));
-        card.put("chapter_price", chapterPrice(book));
-        card.put("unpaid_count", unpaidFrom(user, book, "").size());
-        return card;
     }
 
     /**
