@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.anim.layer.AdViewFactory;
 import app.ad.inner.union.ubc.UbcStatsManager;
-import app.ad.inner.widget.stats.CursorHelper.CursorCloser;
+import app.ad.inner.widget.novel.reader.CursorCloser;
 import novel.pay.preview.NovelEventReporter;
 
 import org.json.JSONException;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ad.inner.union.stats.UbcUtils;
-import app.ad.inner.widget.common.AdTarget.CursorCloser;
+import app.ad.inner.widget.novel.reader.CursorCloser;
 import app.novel.core.download.list.ui.model.DownloadGroup;
 import app.novel.core.download.list.ui.model.DownloadModel2;
 import app.ad.inner.widget.download.AdTarget.holder.ItemView;
