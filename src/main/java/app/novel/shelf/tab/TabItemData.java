@@ -1,10 +1,12 @@
 package app.novel.shelf.tab;
 
+import android.content.res.ColorStateList;
+
 import ad.response.BannerConfig;
 
 /**
  * Plain data holder with public mutable fields and no checks; reference fields stay null until
- * set.
+ * set. It is also one tab of the pager's tab bar (title and look).
  */
 public class TabItemData {
     public String id;
@@ -24,4 +26,14 @@ public class TabItemData {
     public boolean visible;
     public boolean selected;
     public MembershipInfo membership;
+
+    // ---- the look of the item as a tab of the pager's tab bar ----
+    public int textSize;
+    public boolean boldWhenSelect;
+    public ColorStateList textColorList;
+    public int normalColor;
+    public int selectedColor;
+    public int backgroundRes;
+    public String badgeText;
+    public boolean showNewDot;
 }

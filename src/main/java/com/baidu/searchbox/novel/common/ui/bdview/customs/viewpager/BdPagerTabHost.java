@@ -25,7 +25,7 @@ import Runtime.AdTarget.view.config.TouchSlopUtil;
 
 import reader.core.lib.ui.widget.pager.tab.host.support.AdHostTargetRunnable;
 import reader.core.lib.ui.widget.pager.tab.host.support.AdTargetImpl;
-import reader.core.lib.ui.widget.pager.tab.host.support.TabItemData;
+import app.novel.shelf.tab.TabItemData;
 import reader.core.lib.ui.widget.pager.tab.host.support.ToastPosition;
 
 /**

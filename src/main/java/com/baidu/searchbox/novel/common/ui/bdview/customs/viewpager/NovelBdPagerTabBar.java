@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import app.browser.kernel.ReaderUtils;
 import app.ui.widget.setting.preference.display.NovelUtils;
 import app.ui.widget.setting.preference.display.ScreenUtils2;
-import base.browser.kernel.ui.view.custom.pager.tab.model.TabItemData;
+import app.novel.shelf.tab.TabItemData;
 import base.browser.kernel.ui.view.custom.pager.tab.model.TabRefreshTask;
 
 public class NovelBdPagerTabBar extends HorizontalScrollView {
