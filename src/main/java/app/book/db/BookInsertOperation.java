@@ -11,7 +11,7 @@ import ad.response.OnlineBookInfo;
  * Adds one OnlineBookInfo row to the searchboxdownload table, with operatestatus set to "add" and
  * uid taken from NovelUtils.getCuid().
  */
-public class BookInsertOperation extends DbOperation {
+public class BookInsertOperation extends DbTask {
 
     public final OnlineBookInfo book;
 

@@ -7,7 +7,7 @@ import android.util.Log;
 /**
  * Keeps one timestamp per key, both in table new_tip_alert and in the store's in-memory map.
  */
-public class NewTipAlertOperation extends DbOperation {
+public class NewTipAlertOperation extends DbTask {
 
     public final NewTipAlertStore store;
     public final String key;

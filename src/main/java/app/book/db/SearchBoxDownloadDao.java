@@ -1,6 +1,6 @@
 package app.book.db;
 
-import app.db.access.DbTask;
+import app.book.db.DbTask;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -39,15 +39,11 @@ import app.novel.reader.NovelPrefs;
 import app.ad.inner.data.book.BookRecord;
 import java.util.HashMap;
 import java.util.Map;
-import sdk.core.common.util.io.cursor.CursorUtils;
 import ad.response.OfflineUrlRecord;
 import app.download.provider.DownloadContract;
 import app.download.provider.UrlCodec;
-import app.ad.inner.common.config.DefaultParams;
-import app.ad.inner.widget.common.util.CursorHelper;
 import java.io.File;
 import org.json.JSONObject;
-import sdk.base.task.executor.pool.TaskRunner;
 import app.novel.core.data.entity.DownloadRecord;
 import com.baidu.searchbox.discovery.novel.book.BookInfo;
 import ad.response.BasicNovelModel;
@@ -106,7 +102,7 @@ public class SearchBoxDownloadDao {
         String[] selectionArgs = new String[]{String.valueOf(book.gid)};
         ContentValues values;
         try {
-            values = sqlOperator.buildValues(book);
+            values = sqlOperator.toContentValues(book);
             // A fetchStatus of -1 leaves the stored booktype unchanged.
             if (fetchStatus != -1)
                 values.put(DownloadColumn.booktype.name(), fetchStatus);
@@ -440,13 +436,13 @@ public class SearchBoxDownloadDao {
         DownloadColumn booktype = DownloadColumn.booktype;
         // Matches rows with this gid whose booktype is 1 or 2, further narrowed by
         // buildDeletedFilterString.
-        String selection = StringUtils2.buildDeletedFilterString(searchBoxDownloadDao,
+        String selection = StringUtils2.appendWhereClause(searchBoxDownloadDao,
                 StringUtils2.appendEnumEntry(booktype,
                         StringUtils2.appendEnumEntry(booktype, gidClause, " = ", 1, " OR "), " = ", 2, ")"));
 
         // Binds the gid to the single ? placeholder in the selection.
         String[] selectionArgs = new String[]{String.valueOf(book.gid)};
-        ContentValues values = searchBoxDownloadDao.toDownloadValues(book);
+        ContentValues values = searchBoxDownloadDao.toContentValues(book);
         if (downloadState != -1) {
             values.put(booktype.name(), downloadState);
         }
@@ -880,7 +876,7 @@ public class SearchBoxDownloadDao {
 
     public final void updateBook(SQLiteDatabase db, OnlineBookInfo book) {
         StringBuilder sb = new StringBuilder();
-        String whereClause = StringUtils2.buildWhereClause(this,
+        String whereClause = StringUtils2.appendWhereClause(this,
                 StringUtils2.appendEnumNameTo(DownloadColumn.gid, sb, "=? "));
         String[] whereArgs = new String[1];
         whereArgs[0] = String.valueOf(book.gid);
@@ -1145,7 +1141,7 @@ public class SearchBoxDownloadDao {
 
     public AbstractNovelModel findByGid(String gid) {
         // The gid is passed as a bound argument, not spliced into the selection.
-        List<AbstractNovelModel> items = queryList(DownloadColumn.gid.name() + " = ? ", new String[]{gid});
+        List<AbstractNovelModel> items = queryBooks(DownloadColumn.gid.name() + " = ? ", new String[]{gid});
         // Several matches give only the first one. No match gives null.
         return items.size() > 0 ? items.get(0) : null;
     }
@@ -1156,7 +1152,7 @@ public class SearchBoxDownloadDao {
         dirty = true;
         // The where clause builds "gid=? ", which is bound to the book's gid below. Every row with
         // that gid is updated.
-        String idWhere = StringUtils2.buildWhereClause(SearchBoxDownloadDao.this, StringUtils2.appendEnumNameTo(DownloadColumn.gid, new StringBuilder(), "=? "));
+        String idWhere = StringUtils2.appendWhereClause(SearchBoxDownloadDao.this, StringUtils2.appendEnumNameTo(DownloadColumn.gid, new StringBuilder(), "=? "));
         String[] whereValues = new String[] { String.valueOf(onlineBookInfo.gid) };
         db.update("searchboxdownload", toContentValues(onlineBookInfo), idWhere, whereValues);
     }
@@ -1249,7 +1245,7 @@ public class SearchBoxDownloadDao {
 		          {
 		            // The per-row cursor is closed on every iteration, whether the row was added,
 		            // skipped or failed.
-		            CursorUtils.closeCursor(cursor);
+		            CursorCloser.closeCursor(cursor);
 		          }
 		        }
 		        while (offlineInfo.moveToNext());
@@ -1263,7 +1259,7 @@ public class SearchBoxDownloadDao {
 		    }
 		    finally
 		    {
-		      CursorUtils.closeCursor(offlineInfo);
+		      CursorCloser.closeCursor(offlineInfo);
 		    }
 		    return localArrayList;
 		  }
@@ -1275,7 +1271,7 @@ public class SearchBoxDownloadDao {
 	public void saveBookDownload(final OnlineBookInfo info){
 		dirty = true;
 		dirty = true;
-		runTask(
+		runSqlOperation(
 			new DownloadStateUpdate(this,info,1),
 			null);
 	}
@@ -1398,7 +1394,7 @@ public class SearchBoxDownloadDao {
 	       {
 	         // Closed whether mapping finished or failed; a row that throws stops the loop, and
 	         // rows added before it are still returned.
-	         CursorUtils.closeCursor(cursor);
+	         CursorCloser.closeCursor(cursor);
 	       }		
 			return list;
 	  }
@@ -1428,7 +1424,7 @@ public class SearchBoxDownloadDao {
                 String.valueOf(1), String.valueOf(1) };
             Cursor cursor = null;
             try {
-                cursor = DefaultParams.getContext()
+                cursor = UbcUtils.getAppContext()
                     .getContentResolver()
                     .query(DownloadContract.CONTENT_URI, DOWNLOAD_COLUMNS, whereClause,
                         selectionArgs, null);
@@ -1575,10 +1571,10 @@ public class SearchBoxDownloadDao {
         } catch (Exception e) {
             // Errors are printed only in debug builds, and the record is returned with whatever
             // fields were set before the failure.
-            if (DefaultParams.DEBUG)
+            if (UbcUtils.DEBUG)
                 e.printStackTrace();
         } finally {
-            CursorHelper.closeQuietly(cursor);
+            CursorCloser.closeQuietly(cursor);
         }
 
         return record;
@@ -1677,12 +1673,12 @@ public class SearchBoxDownloadDao {
                 } while (cursor.moveToNext());
             }
         } catch (Exception e) {
-            if (DefaultParams.DEBUG)
+            if (UbcUtils.DEBUG)
                 e.printStackTrace();
         } catch (OutOfMemoryError oom) {
             System.gc();
         } finally {
-            CursorHelper.closeQuietly(cursor);
+            CursorCloser.closeQuietly(cursor);
         }
 
         // Never null; the list is empty when nothing matched or the query failed.
@@ -1729,14 +1725,14 @@ public class SearchBoxDownloadDao {
                 // With autoDownload the callback runs through the task. Otherwise the task is
                 // submitted bare and the callback fires at once, without waiting for it.
                 if (autoDownload) {
-                    submitTask(task, callback);
+                    runSqlOperation(task, callback);
                 } else {
-                    submitTask(task, null);
+                    runSqlOperation(task, null);
                     callback.trigger();
                 }
             } else {
                 dirty = true;
-                submitTask(new DeleteTimedTask(this, info, 1), callback);
+                runSqlOperation(new DeleteTimedTask(this, info, 1), callback);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1916,7 +1912,7 @@ public class SearchBoxDownloadDao {
             dirty = true;
 
             if (gids.length != 0) {
-                submitTask(new DeleteSearchBoxDownloads(this, gids), null);
+                runSqlOperation(new DeleteSearchBoxDownloads(this, gids), null);
             }
         } finally {
             CursorCloser.close(c);
@@ -1949,7 +1945,7 @@ public class SearchBoxDownloadDao {
         try {
             // Inserts only when nothing matched or the query failed and left no cursor.
             if (c == null || c.getCount() == 0) {
-                submitTask(new BookInsertOperation(this, onlineBookInfo), null);
+                runSqlOperation(new BookInsertOperation(this, onlineBookInfo), null);
             }
         } finally {
             CursorCloser.close(c);
@@ -1972,7 +1968,7 @@ public class SearchBoxDownloadDao {
         String[] noArgs = new String[0];
         // Every row is read, not just the requested ids, so this costs a full scan however few ids
         // are passed.
-        Cursor c = queryCursorWhere(null, noArgs);
+        Cursor c = queryWhere(null, noArgs);
         final Map<Long, AbstractNovelModel> novels = new HashMap<Long, AbstractNovelModel>();
         try {
     		// With no rows, the map stays empty and no book gets the delete marker, but the delete
@@ -2103,7 +2099,7 @@ public class SearchBoxDownloadDao {
         // requested id.
         GroupIdsNotifier onFinishListener = new GroupIdsNotifier(this, isDelFile, updateInfoList);
         BookIdsDeleteTask task = new BookIdsDeleteTask(this, bookIds, needKuG);
-        runTask(task, onFinishListener);
+        runSqlOperation(task, onFinishListener);
     }
 
     /**
@@ -2118,7 +2114,7 @@ public class SearchBoxDownloadDao {
         try{
             if(c!=null && c.getCount()!=0)
                 return;
-            runTask(new InsertBookTask(this, model), null);
+            runSqlOperation(new InsertBookTask(this, model), null);
         }
         finally{
             CursorCloser.closeQuietly(c);
@@ -2150,11 +2146,11 @@ public class SearchBoxDownloadDao {
         gidString.append(")");
         if (UbcUtils.DEBUG) {
             Log.d("NovelSqlOperator",
-                    StringUtils2.builderOf("getWhereClauseForgIds ").append(gidString.toString()).toString());
+                    StringUtils2.newBuilder("getWhereClauseForgIds ").append(gidString.toString()).toString());
         }
-        String where = StringUtils2.finishWhereClause(this, sb.append(gidString.toString()));
+        String where = StringUtils2.appendWhereClause(this, sb.append(gidString.toString()));
         String whereArgs[] = longsToStrings(gid);
-        runTask(new DeleteWhereTask(this, where, whereArgs), null);
+        runSqlOperation(new DeleteWhereTask(this, where, whereArgs), null);
     }
 
     /**
@@ -2163,7 +2159,7 @@ public class SearchBoxDownloadDao {
      */
     public AbstractNovelModel findByTxtId(final String txtId) {
         // When several rows share the txtid, the first one returned wins. No match gives null.
-        final List<AbstractNovelModel> lists = queryWhere(DownloadColumn.txtid.name() + " = ? ", new String[]{ txtId });
+        final List<AbstractNovelModel> lists = queryBooks(DownloadColumn.txtid.name() + " = ? ", new String[]{ txtId });
         if (lists.size() > 0) {
             return lists.get(0);
         }
@@ -2188,7 +2184,7 @@ public class SearchBoxDownloadDao {
         }
         ShelfNotifier onFinishListener = new ShelfNotifier(this, isDelFile, oldItem);
         SingleDeleteTask command = new SingleDeleteTask(this, bookId, needKuG);
-        runTask(command, onFinishListener);
+        runSqlOperation(command, onFinishListener);
     }
 
     public void updateBookType(AbstractNovelModel existingItem, int newBookType) {
@@ -2201,10 +2197,10 @@ public class SearchBoxDownloadDao {
         whereString = StringUtils2.appendEnumEntry(DownloadColumn.booktype, whereString, " = ", 1, " OR ");
         whereString = StringUtils2.appendEnumEntry(DownloadColumn.booktype, whereString, " = ", 2, " OR ");
         whereString = StringUtils2.appendEnumEntry(DownloadColumn.booktype, whereString, " = ", 0, ")");
-        String where = StringUtils2.finishWhereClause(this, whereString);
+        String where = StringUtils2.appendWhereClause(this, whereString);
 
         String whereArgs[] = new String[] {String.valueOf(existingItem.bookId)};
-        runTask(new UpdateBookOperation(this, existingItem, newBookType, where, whereArgs), null);
+        runSqlOperation(new UpdateBookOperation(this, existingItem, newBookType, where, whereArgs), null);
     }
 
     public String getAccountStatusById(long bookId) {
@@ -2397,7 +2393,7 @@ public class SearchBoxDownloadDao {
      */
     public final void runSqlOperation(DbTask op, Callback2 callback) {
         try {
-            TaskRunner.submit(new RunSqlOperationTask(this, op, callback), "novel_db_task");
+            CursorCloser.submit(new RunSqlOperationTask(this, op, callback), "novel_db_task");
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -2413,7 +2409,7 @@ public class SearchBoxDownloadDao {
         String[] whereArgsDownload = new String[]{""};
 
         Map map = new HashMap<String, AbstractNovelModel>();
-        Cursor cursor = queryCursor(whereDownload, whereArgsDownload);
+        Cursor cursor = queryWhere(whereDownload, whereArgsDownload);
         try {
             if (cursor != null && cursor.getCount() > 0) {
                 BookRecord book;
@@ -2784,7 +2780,7 @@ public class SearchBoxDownloadDao {
     }
 
     public static ContentValues callBookToContentValues(SearchBoxDownloadDao dao, OnlineBookInfo info) {
-        return dao.bookToContentValues(info);
+        return dao.buildOnlineContentValues(info);
     }
 
     /**
@@ -2961,7 +2957,7 @@ public class SearchBoxDownloadDao {
 
     public void saveItem(final OnlineBookInfo book) {
         dirty = true;
-        executeTask(new SaveBookTask(this,book),new NoopTask2(this));
+        runSqlOperation(new SaveBookTask(this,book),new NoopTask2(this));
     }
 
 
@@ -3122,7 +3118,7 @@ public class SearchBoxDownloadDao {
      * Unlike saveItem, this does not set dirty.
      */
     public void saveItemAsync(final OnlineBookInfo item) {
-        executeTask(new SaveItemTask(this,item), new NoopTask(this));
+        runSqlOperation(new SaveItemTask(this,item), new NoopTask(this));
     }
 
     public List<AbstractNovelModel> listAllItems() {
@@ -3132,7 +3128,7 @@ public class SearchBoxDownloadDao {
         String[] args = {
                 ""
         };
-        return queryList(where, args);
+        return queryBooks(where, args);
     }
 
     public void removeByGidAsync(long time, long postId) {
@@ -3141,13 +3137,13 @@ public class SearchBoxDownloadDao {
         StringBuilder condition = StringUtils2.appendEnumNameTo(DownloadColumn.gid, builder, "=? AND (");
         DownloadColumn booktype = DownloadColumn.booktype;
         String where = StringUtils2.buildWhere(this,
-                StringUtils2.appendCondition(booktype,
-                        StringUtils2.appendCondition(booktype, condition, " = ", 1, " OR "), " = ", 2, ")"));
+                StringUtils2.appendEnumEntry(booktype,
+                        StringUtils2.appendEnumEntry(booktype, condition, " = ", 1, " OR "), " = ", 2, ")"));
         String[] args = {
                 String.valueOf(postId)
         };
         // No follow-up task is passed.
-        executeTask(new BookAccessTimeUpdate(this,time, where, args), null);
+        runSqlOperation(new BookAccessTimeUpdate(this,time, where, args), null);
     }
 
 
@@ -3159,7 +3155,7 @@ public class SearchBoxDownloadDao {
                                                      String[] selectionArgs) {
         List<AbstractNovelModel> list = new ArrayList<>();
         // This cursor is owned here and closed in the finally block, on every path.
-        Cursor cursor = queryDownloads(selection, selectionArgs);
+        Cursor cursor = queryWhere(selection, selectionArgs);
         try {
             if (cursor != null && cursor.getCount() > 0) {
 
@@ -3426,7 +3422,7 @@ public class SearchBoxDownloadDao {
         // The flag is set even when all three lists are empty and no task is scheduled.
         dirty = true;
         if ((addList != null && !addList.isEmpty()) || (deleteList != null && !deleteList.isEmpty()) || (updateList != null && !updateList.isEmpty())) {
-            runAsync(new BatchUpdateTask(this, addList, deleteList, updateList), null);
+            runSqlOperation(new BatchUpdateTask(this, addList, deleteList, updateList), null);
         }
     }
 
@@ -3502,7 +3498,7 @@ public class SearchBoxDownloadDao {
         this.dirty = true;
         final StringBuilder stringBuilder2 = new StringBuilder();
         final StringBuilder appendEnumNameTo = StringUtils2.appendEnumNameTo(DownloadColumn.txtid, stringBuilder2, "=? ");
-        final String bindWhere = StringUtils2.bindWhere(this, appendEnumNameTo);
+        final String bindWhere = StringUtils2.appendWhereClause(this, appendEnumNameTo);
         // A null bookID becomes the text "null", so the delete then matches only rows whose txtid
         // is that text.
         final String[] where = {String.valueOf(bookID)};
@@ -3598,7 +3594,7 @@ public class SearchBoxDownloadDao {
         final StringBuilder stringBuilder2 = new StringBuilder();
         final StringBuilder appendEnumEntry = StringUtils2.appendEnumEntry(DownloadColumn.booktype, stringBuilder2, " = ", 2, " AND ");
         final StringBuilder appendEnumNameTo = StringUtils2.appendEnumNameTo(DownloadColumn.gid, appendEnumEntry, "=? ");
-        final String bindWhere = StringUtils2.bindWhere(this, appendEnumNameTo);
+        final String bindWhere = StringUtils2.appendWhereClause(this, appendEnumNameTo);
         // The row is matched on booktype 2 and on gid. The id is bound as text, so 42 is passed as
         // "42".
         final String[] where = {String.valueOf(downloadId)};
@@ -3612,7 +3608,7 @@ public class SearchBoxDownloadDao {
         final StringBuilder stringBuilder2 = new StringBuilder();
         final StringBuilder appendEnumEntry = StringUtils2.appendEnumEntry(DownloadColumn.booktype, stringBuilder2, " = ", 1, " AND ");
         final StringBuilder appendEnumNameTo = StringUtils2.appendEnumNameTo(DownloadColumn.gid, appendEnumEntry, "=? ");
-        final String bindWhere = StringUtils2.bindWhere(this, appendEnumNameTo);
+        final String bindWhere = StringUtils2.appendWhereClause(this, appendEnumNameTo);
         // Same filter as updateBookType2 but with booktype 1. The id is passed twice: bound into
         // the where clause and given to the task directly.
         final String[] where = {String.valueOf(downloadId)};

@@ -8,7 +8,7 @@ import app.download.provider.DownloadColumn;
 import ad.response.AbstractNovelModel;
 import ad.response.OnlineBookInfo;
 
-public class UpdateBookOperation extends DbOperation {
+public class UpdateBookOperation extends DbTask {
     public final int bookType;
     public final SearchBoxDownloadDao dao1;
     public final AbstractNovelModel newBook;

@@ -1,6 +1,6 @@
 package app.book.db;
 
-import app.db.access.DbTask;
+import app.book.db.DbTask;
 
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;

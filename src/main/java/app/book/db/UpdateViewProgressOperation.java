@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import app.novel.detail.NovelLog;
 import app.download.provider.DownloadColumn;
 
-public class UpdateViewProgressOperation extends DbOperation {
+public class UpdateViewProgressOperation extends DbTask {
     public final float chapterProgress;
     public final String currentChapter;
     public final String currentCid;

@@ -1,6 +1,6 @@
 package app.db.cursor;
 
-import app.db.access.DbTask;
+import app.book.db.DbTask;
 
 public class ChangeNotifyTask implements Runnable{
 

@@ -2,7 +2,7 @@ package app.db.cursor;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import app.db.access.DbTask;
+import app.book.db.DbTask;
 import app.novel.detail.NovelLog;
 
 public class DeleteOperation extends DbTask {

@@ -3,7 +3,7 @@ package app.db.cursor;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.db.access.DbTask;
+import app.book.db.DbTask;
 
 public class InsertOperation extends DbTask {
 

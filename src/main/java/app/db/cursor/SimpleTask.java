@@ -14,7 +14,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app.db.access.DbTask;
+import app.book.db.DbTask;
 import app.book.db.ShelfGroup;
 import app.novel.detail.NovelLog;
 

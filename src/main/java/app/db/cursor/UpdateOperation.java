@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.ad.inner.core.config.DebugConfig;
-import app.db.access.DbTask;
+import app.book.db.DbTask;
 
 public class UpdateOperation extends DbTask {
 
