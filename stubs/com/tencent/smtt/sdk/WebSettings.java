@@ -26,6 +26,8 @@ public class WebSettings {
     private final android.webkit.WebSettings settings;
     private boolean appCacheEnabled;
     private boolean lightTouchEnabled;
+    private PluginState pluginState = PluginState.OFF;
+    private RenderPriority renderPriority = RenderPriority.NORMAL;
 
     WebSettings(android.webkit.WebSettings settings) {
         this.settings = settings;
@@ -81,6 +83,24 @@ public class WebSettings {
 
     public void setSupportMultipleWindows(boolean support) {
         settings.setSupportMultipleWindows(support);
+    }
+
+    public void setLoadsImagesAutomatically(boolean flag) {
+        settings.setLoadsImagesAutomatically(flag);
+    }
+
+    public void setBlockNetworkImage(boolean flag) {
+        settings.setBlockNetworkImage(flag);
+    }
+
+    /** Kept only: the system web view has no plugins. */
+    public void setPluginState(PluginState state) {
+        pluginState = state;
+    }
+
+    /** Kept only: the system web view sets its own render priority. */
+    public void setRenderPriority(RenderPriority priority) {
+        renderPriority = priority;
     }
 
     public void setAppCacheEnabled(boolean flag) {

@@ -121,7 +121,7 @@ public class FlowPolicyManager {
             if (!TextUtils.isEmpty(flowPolicySegment)&&flowPolicySegment.contains("=")) {  //GMType=stable
                 String[] s = flowPolicySegment.split("=");
                 if(s.length==2){
-                    Map<String,String> map=new HashMap<>();
+                    Map<String,Object> map=new HashMap<>();
                     map.put(s[0],s[1]);
                     QuickManager.INSTANCE.initCustomMap(ad,map);
                     LogUtils2.debug2("flowPolicySegment "+flowPolicySegment+",ad="+ad+",customMap="+ GsonUtils.toJson(map));
@@ -129,7 +129,7 @@ public class FlowPolicyManager {
                 }
 
             }else {
-                QuickManager.INSTANCE.initCustomMap(ad,new HashMap<String, String>());  //清除配置
+                QuickManager.INSTANCE.initCustomMap(ad,new HashMap<String, Object>());  //清除配置
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,6 +1,6 @@
 package com.hz.wzsdk.core.receiver;
 
-import DalreRia.xdPXiXu107xdPXiXua33u107.fT3KRSu101fT3KRSu257u101.WLftJXu105WLftJXua18u105.stat.DeviceIdManager;
+import com.hz.wzsdk.core.api.DataApi;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
@@ -36,7 +36,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         TaskExecutor.getInstance().execute(new Runnable() {
           @Override
           public void run() {
-            DeviceIdManager.getInstance().reportDeviceInfo(null);
+            DataApi.getInstance().reportDeviceInfo(null);
           }
         });
         scheduleMidnight(context);

@@ -43,7 +43,7 @@ public class DynamicConfigManager {
         public void onResult(boolean isSuccess) {
             if (isSuccess) {
                 // Timed ads are refreshed only when a new config was actually applied.
-                InnerAdManager.getInstance().refreshTimerAd();
+                InnerAdManager.getInstance().restartTimerAd();
             }
             // Default wait is 60 * 1000 = 60000 ms. A base intervalTime above 0 replaces it and is
             // read as milliseconds.

@@ -9,6 +9,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -117,6 +118,13 @@ public abstract class AdDialog extends BaseDialog {
      * Picks showBannerAd over the info-flow ad and applies the banner size rule.
      */
     protected boolean isBannerStyle(){
+        return false;
+    }
+
+    /**
+     * True resizes the window for the soft keyboard (dialogs with an input field).
+     */
+    protected boolean isAdjustKeyboard() {
         return false;
     }
 
@@ -258,6 +266,9 @@ public abstract class AdDialog extends BaseDialog {
         // The views already exist from the constructor. Register first so events during init are
         // seen; initView, onPostInit and bindListeners run in that fixed order.
         super.onCreate(savedInstanceState);
+        if (isAdjustKeyboard() && getWindow() != null) {
+            getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        }
         //注册 EventBus
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);

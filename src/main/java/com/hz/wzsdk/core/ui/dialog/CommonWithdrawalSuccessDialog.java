@@ -202,7 +202,7 @@ public class CommonWithdrawalSuccessDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isCancelableByBack() {
+    protected boolean isBackPressEnabled() {
         return true;
     }
 

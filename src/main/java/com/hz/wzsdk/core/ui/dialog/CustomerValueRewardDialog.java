@@ -118,7 +118,7 @@ public class CustomerValueRewardDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isCancelableByBack() {
+    protected boolean isBackPressEnabled() {
         return true;
     }
 

@@ -119,7 +119,7 @@ public class EarnWithdrawalSuccessDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isCancelableByBack() {
+    protected boolean isBackPressEnabled() {
         return true;
     }
 

@@ -135,7 +135,7 @@ public class FraudTipsDialog extends AdDialog {
     }
 
     @Override
-    protected int getFooterLayoutId() {
+    protected int getExtraLayoutId() {
         return R.layout.dialog_yes_button_layout;
     }
 

@@ -68,7 +68,7 @@ public class InviteQrcodeDialog extends AdDialog {
   }
 
   @Override
-  protected boolean isBackDismissible() {
+  protected boolean isBackPressEnabled() {
     return false;
   }
 

@@ -87,7 +87,7 @@ public class JoinWxGroupDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isBackDismissible() {
+    protected boolean isBackPressEnabled() {
         return true;
     }
 

@@ -38,7 +38,7 @@ public class LatestVersionDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isBackDismissible() {
+    protected boolean isBackPressEnabled() {
         return false;
     }
 

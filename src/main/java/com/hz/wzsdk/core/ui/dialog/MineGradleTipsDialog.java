@@ -45,7 +45,7 @@ public class MineGradleTipsDialog extends AdDialog {
   }
 
   @Override
-  protected boolean isBackDismissible() {
+  protected boolean isBackPressEnabled() {
     return false;
   }
 

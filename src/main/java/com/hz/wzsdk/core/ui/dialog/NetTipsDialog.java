@@ -33,7 +33,7 @@ public class NetTipsDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isBackDismissible() {
+    protected boolean isBackPressEnabled() {
         return false;
     }
 

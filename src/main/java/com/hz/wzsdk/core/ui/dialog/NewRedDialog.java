@@ -142,7 +142,7 @@ public class NewRedDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isBackDismissible() {
+    protected boolean isBackPressEnabled() {
         return true;
     }
 

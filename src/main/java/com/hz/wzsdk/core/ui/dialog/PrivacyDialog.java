@@ -144,7 +144,7 @@ public class PrivacyDialog extends AdDialog {
     }
 
     @Override
-    protected boolean needsFullWidth() {
+    protected boolean isWidthMatchParent() {
         return false;
     }
 

@@ -124,7 +124,7 @@ public class RecommendRewardDialog extends AdDialog {
     }
 
     @Override
-    protected boolean needsFullWidth() {
+    protected boolean isWidthMatchParent() {
         return true;
     }
 

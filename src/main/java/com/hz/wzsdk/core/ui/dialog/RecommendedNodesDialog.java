@@ -152,7 +152,7 @@ public class RecommendedNodesDialog extends AdDialog {
     }
 
     @Override
-    protected boolean needsFullWidth() {
+    protected boolean isWidthMatchParent() {
         return true;
     }
 

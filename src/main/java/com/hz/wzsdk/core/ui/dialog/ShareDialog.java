@@ -74,7 +74,7 @@ public class ShareDialog extends AdDialog {
     }
 
     @Override
-    protected int getCloseLayoutId() {
+    protected int getExtraLayoutId() {
         return R.layout.layout_share_bottom_close;
     }
 

@@ -80,7 +80,7 @@ public class UserCoreGroupDescDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isCancelableByBack() {
+    protected boolean isBackPressEnabled() {
         return true;
     }
 

@@ -238,7 +238,7 @@ public class UserCoreGroupDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isCancelableByBack() {
+    protected boolean isBackPressEnabled() {
         return true;
     }
 

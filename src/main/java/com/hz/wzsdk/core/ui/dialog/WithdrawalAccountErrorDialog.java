@@ -61,7 +61,7 @@ public class WithdrawalAccountErrorDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isCancelableByBack() {
+    protected boolean isBackPressEnabled() {
         return true;
     }
 

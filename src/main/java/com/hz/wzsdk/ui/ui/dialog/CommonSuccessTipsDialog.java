@@ -38,7 +38,7 @@ public class CommonSuccessTipsDialog extends AdDialog {
      * The button lives in a separate footer layout rather than in the main dialog layout.
      */
     @Override
-    protected int getFooterLayoutId() {
+    protected int getExtraLayoutId() {
         return R.layout.dialog_got_button_layout;
     }
 

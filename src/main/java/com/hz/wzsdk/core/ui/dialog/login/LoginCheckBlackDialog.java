@@ -111,7 +111,7 @@ public class LoginCheckBlackDialog extends AdDialog {
     }
 
     @Override
-    protected boolean needShowAd() {
+    protected boolean canLoadAd() {
         return true;
     }
 

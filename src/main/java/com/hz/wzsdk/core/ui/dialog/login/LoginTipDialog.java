@@ -157,7 +157,7 @@ public class LoginTipDialog extends AdDialog {
     }
 
     @Override
-    protected int getFooterLayoutId() {
+    protected int getExtraLayoutId() {
         return R.layout.dialog_got_button_layout;
     }
 
