@@ -64,7 +64,6 @@ import com.hz.wzsdk.core.entity.ResultBean;
 import com.hz.wzsdk.core.receiver.AlarmReceiver;
 import com.hz.wzsdk.core.ui.dialog.login.LoginWxDialog;
 import com.hz.wzsdk.core.utils.OrientationSensorHelper;
-import com.hz.sdk.core.utils.ReaderSettings;
 import com.hz.wzsdk.core.web.WebPreloader;
 import com.hz.wzsdk.core.web.X5WebInitializer;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -254,7 +253,7 @@ public class WZSDK {
 
     public static void init(final Application application, final IWZSDKInitListener listener) {
         Log.d("启动计时", "WZSDK init");
-        ReaderSettings.init(application);
+        XUtil.init(application);
         StateManager.getInstance().setLevel(1);
 
         // Setting the reader settings and the state level happens on every call. Everything after
@@ -291,7 +290,7 @@ public class WZSDK {
         TaskExecutor.getInstance().runOnIo(new Runnable() {
             @Override
             public void run() {
-                X5WebInitializer.onAppCreate(application);
+                X5WebInitializer.initX5(application);
                 handleWebviewDir(application);
             }
         });
@@ -366,7 +365,7 @@ public class WZSDK {
                     });
                     // Block level 0 continues to login, and any other level ends init with "禁止登录".
                     // A failed check does not block: login still runs.
-                    BlackManager.getInstance().checkBlackList(new BlackManager.BlackCheckCallback() {
+                    BlackManager.getInstance().checkBlackUser(new BlackManager.BlackCheckCallback() {
                         @Override
                         public void onSuccess(int blackLevel) {
                             if (blackLevel == 0) {
@@ -648,11 +647,11 @@ public class WZSDK {
             public void run() {
                 // Load Config
                 InitConfig config = new InitConfig(aidLast, mChannelId);
-                config.XNhKpǖXNhKp̑ǖ(0);
-                config.KLX7UƩKLX7UඉƩ((log, throwable) -> Log.d("RangerAppLog", log, throwable));
-                config.lZZHƐlZZHވƐ(true);
-                config.U3IMuŶU3IMuئŶ(true);
-                config.rIE4uƈrIE4uࣝƈ(true);
+                config.setUriConfig(0);
+                config.setLogger((log, throwable) -> Log.d("RangerAppLog", log, throwable));
+                config.setEnablePlay(true);
+                config.setAbEnable(true);
+                config.setAutoStart(true);
 
                 // Init SDK
                 AppLog.init(context, config);
@@ -661,7 +660,7 @@ public class WZSDK {
                 HashMap<String, Object> userProfileMap = new HashMap<>();
                 userProfileMap.put("level", 8);
                 userProfileMap.put("gender", "female");
-                AppLog.BzsaƝBzsaࣔƝ(userProfileMap);
+                AppLog.setHeader(new org.json.JSONObject(userProfileMap));
             }
         });
 
@@ -684,7 +683,7 @@ public class WZSDK {
         TokenManager.setLogLevel(ContentConfig.mBaseFinalBean.getWz_sdk_cooperate_type());
         TokenManager.setPlatformType(ContentConfig.mBaseFinalBean.getWz_sdk_version());
         LogUtils2.debug2("HZStatistic init start ");
-        SdkInit.init(application,appId, channelId, ContentConfig.mBaseFinalBean.getSzlm_api_key(), callback);
+        SdkInit.initFull(application, appId, channelId, ContentConfig.mBaseFinalBean.getSzlm_api_key(), callback);
     }
 
     private static void initSDKInitProcessor(Application application) {
