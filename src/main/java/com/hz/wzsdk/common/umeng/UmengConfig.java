@@ -24,6 +24,11 @@ public class UmengConfig {
     public Platform alipay = new Platform();
     public String umengAppKey = "";
     public String umengChannel = "";
+    /**
+     * The one-tap (carrier) sign-in's app id and secret (umeng_config.json "appId", "appSecret").
+     */
+    public String appId = "";
+    public String appSecret = "";
 
     public static UmengConfig getConfig() {
         if (sConfig == null) {

@@ -2,9 +2,9 @@ package com.hz.wzsdk.core.api;
 
 import android.app.Application;
 
-import com.hz.wzsdk.core.bll.DataRefreshManager;
+import com.hz.wzsdk.core.bll.RecommendManager;
 import com.hz.wzsdk.core.bll.DomainResolver;
-import com.hz.wzsdk.core.bll.NotificationSettingsHelper;
+import com.hz.wzsdk.core.bll.PermissionGuideHelper;
 
 public class SdkInitializer {
     /**
@@ -12,7 +12,7 @@ public class SdkInitializer {
      * Each later step has its own catch, so one failure does not skip the steps after it.
      */
     public static void initSdk(Application application) {
-        NotificationSettingsHelper.promptNotificationSettings(application.getApplicationContext());
+        PermissionGuideHelper.promptNotificationSettings(application.getApplicationContext());
         try {
             DomainResolver.getInstance().start();
         } catch (Throwable throwable) {
@@ -24,7 +24,7 @@ public class SdkInitializer {
             throwable.printStackTrace();
         }
         try {
-            DataRefreshManager.getInstance().refresh();
+            RecommendManager.getInstance().refresh();
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }

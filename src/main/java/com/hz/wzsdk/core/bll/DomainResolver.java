@@ -138,7 +138,7 @@ public class DomainResolver {
         TaskCenter.TaskExecutor.getInstance().runOnIo(new Runnable() {
             @Override
             public void run() {
-                HttpClient.INSTANCE.getCustomService(3, 2, ActivityApi.WzApi.class).fetchIpAnalysisList(HttpParamsUtils.buildDefaultParams()).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new CommonObserver<ResultBean>() {
+                HttpClient.INSTANCE.getCustomService(3, 2, com.hz.wzsdk.core.api2.WzApi.class).fetchIpAnalysisList(HttpParamsUtils.buildDefaultParams()).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new CommonObserver<ResultBean>() {
 
                     @Override
                     public void onSuccess(ResultBean data) {

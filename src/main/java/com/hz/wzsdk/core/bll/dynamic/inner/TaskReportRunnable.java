@@ -23,6 +23,6 @@ class TaskReportRunnable implements Runnable {
         Map<String, Object> map = new HashMap<>();
         map.put("num", 0);
         map.put("taskKey", this.taskKey);
-        HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(ApiServices.WzApi.class).reportTask(HttpParamsUtils.buildSignedParams(map)), new RetryTaskObserver(this));
+        HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(ApiServices.class).reportTask(HttpParamsUtils.buildSignedParams(map)), new RetryTaskObserver(this));
     }
 }
