@@ -392,7 +392,7 @@ public class DialogApi {
                         dialog.dismiss();
                     }
                 });
-                dialog.setConfirmClickListener(new View.OnClickListener() {
+                dialog.setRewardClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         //防止快速点击
@@ -435,7 +435,7 @@ public class DialogApi {
                                         // SDK type 1 only shows a toast. It skips both the
                                         // statistic and the recommendation or reward dialogs.
                                         if (ContentConfig.getWz_sdk_type() == 1) {
-                                            ToastUtils.toastReward(rewardType2, bean.getRewardTitle(), rewardAmount);
+                                            ToastUtils.toastReward(bean.getRewardTitle(), rewardAmount);
                                         } else {
                                             if (rewardType == 1 || rewardType == 2) {
                                                 DelayPutStatHelper.getInstance().putStatThrottled(DelayPutStatHelper.DelayPutStatMnum.TIME_GIFT_GET.key, "");
@@ -635,7 +635,7 @@ public class DialogApi {
                         dialog.dismiss();
                     }
                 });
-                dialog.setConfirmClickListener(new View.OnClickListener() {
+                dialog.setRewardClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         //防止快速点击

@@ -7,7 +7,7 @@ import java.io.Serializable;
  */
 public class MineInfo implements Serializable {
     private int alipayBind;
-    private String amount;
+    private float amount;
     private String avatar;
     private String chUuid;
     private float checkAmount;
@@ -37,11 +37,11 @@ public class MineInfo implements Serializable {
         this.alipayBind = alipayBind;
     }
 
-    public String getAmount() {
+    public float getAmount() {
         return amount;
     }
 
-    public void setAmount(String amount) {
+    public void setAmount(float amount) {
         this.amount = amount;
     }
 

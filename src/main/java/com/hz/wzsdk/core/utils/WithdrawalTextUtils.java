@@ -125,7 +125,7 @@ public class WithdrawalTextUtils {
             //转化为元
             int gold = userSetting.getGold();
             int goldY = gold / 100;
-            float goldYuanF = Float.parseFloat(NumberFormatUtils2.roundValue(goldY / 100.0f + "", userSetting.getAmount() + ""));
+            float goldYuanF = new java.math.BigDecimal(goldY / 100.0f + "").add(new java.math.BigDecimal(userSetting.getAmount() + "")).floatValue();
 
             List<Float> configList = new ArrayList<>();
             if (localConfig != null) {

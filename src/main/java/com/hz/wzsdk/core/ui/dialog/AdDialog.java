@@ -523,6 +523,13 @@ public abstract class AdDialog extends BaseDialog {
     }
 
     /**
+     * 0 while the close countdown runs, 1 when it has ended or never started.
+     */
+    protected int getCountdownStatus() {
+        return remainingMillis > 0 ? 0 : 1;
+    }
+
+    /**
      * 启动倒计时
      */
     protected void startCountdown() {

@@ -111,11 +111,6 @@ public class LoginCheckBlackDialog extends AdDialog {
     }
 
     @Override
-    protected boolean canLoadAd() {
-        return true;
-    }
-
-    @Override
     protected void initView() {
         // Must come before requestUserInfo(), whose callbacks write to this view.
         idText = (TextView) findViewById(R.id.tv_id);
