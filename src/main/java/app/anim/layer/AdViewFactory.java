@@ -8,7 +8,6 @@ import android.util.JsonReader;
 import android.util.JsonToken;
 import android.util.Log;
 import android.util.LongSparseArray;
-
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -16,7 +15,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
-
 import app.light.page.browser.bridge.ActionHandler;
 import app.light.page.browser.bridge.PageHandler;
 import app.light.page.browser.bridge.WebPluginBridge;
@@ -28,7 +26,6 @@ import app.light.page.receiver.WebReceiverRegistry;
 import app.ad.inner.union.stats.UbcUtils;
 import app.ad.inner.widget.novel.reader.CursorCloser;
 import org.json.JSONObject;
-
 import app.novel.reader.NovelPrefs;
 import app.novel.reader.NovelPrefsHolder;
 import app.novel.reader.NovelUtils;
@@ -53,8 +50,138 @@ import u141d.u141d.u37a.u2d1.u1fbe.u2bc.gVZhzu103gVZhzuecdu103.fT3KRSu101fT3KRSu
 import u141d.u141d.u37a.u2d1.u1fbe.u2bc.gVZhzu103gVZhzuecdu103.fT3KRSu101fT3KRSu257u101.vKkQcu135vKkQcua9du135.fCbSKu109fCbSKue0bu109.ZonEGu10eZonEGuab0u10e_2;
 import u141d.u141d.u37a.u2d1.u1fbe.u2bc.gVZhzu103gVZhzuecdu103.fT3KRSu101fT3KRSu257u101.vKkQcu135vKkQcua9du135.fCbSKu109fCbSKue0bu109.fCbSKu109fCbSKue0bu109;
 import u141d.u141d.u37a.u2d1.u1fbe.u2bc.gVZhzu103gVZhzuecdu103.fT3KRSu101fT3KRSu257u101.vKkQcu135vKkQcua9du135.fCbSKu109fCbSKue0bu109.fT3KRSu101fT3KRSu257u101;
+import android.app.Application;
+import android.content.IntentFilter;
+import android.text.format.DateUtils;
+import com.example.novelaarmerge.R;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+import app.novel.core.channel.ChannelConfig;
+import app.novel.core.channel.Registry;
+import app.novel.core.channel.WebReceiver;
+import app.download.control.DownloadController2;
+import app.novel.core.runtime.stat.base.StatRuntime;
+import app.novel.core.stat.report.StatDispatcher;
+import app.context.AppContext;
+import app.novel.detail.NovelLog;
+import novelsdk.lib.common.novel.base.host.HostInfo;
+import novel.pay.preview.NovelEventReporter;
+import app.tts.model.AppInfo;
+import app.stats.report.AdPosition;
+import org.json.JSONException;
+import u2cf.u2cf.u2d1.u2cf.d_2;
+import android.app.Activity;
+import android.os.Build;
+import android.view.DisplayCutout;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowInsets;
+import android.view.WindowManager;
+import android.widget.RelativeLayout;
+import app.reader.novel.ad.banner.view.compose.ComposeAdView;
+import app.reader.novel.ad.stats.report.StatsProvider;
+import app.reader.novel.core.state.ReaderState;
+import app.ad.inner.union.ubc.UbcStatsManager;
+import lib.shared.core.ui.ad.banner.model.AppendDownloadAdConfig;
+import app.data.model.PairResult;
+import app.data.model.ResultSet;
+import lib.shared.core.ui.ad.storage.prefs.sp.impl.SpStore;
+import lib.shared.core.ui.widget.anim.vector.engine.Composition;
+import lib.shared.core.ui.widget.anim.vector.engine.model.animatable.AnimatableFloatValue;
+import lib.shared.core.ui.widget.anim.vector.engine.model.animatable.AnimatableIntegerValue;
+import lib.shared.core.ui.widget.anim.vector.engine.model.animatable.AnimatablePathValue;
+import lib.shared.core.ui.widget.anim.vector.engine.model.animatable.AnimatableScaleValue;
+import lib.shared.core.ui.widget.anim.vector.engine.model.animatable.AnimatableTransform;
+import lib.shared.core.ui.widget.anim.vector.engine.model.animatable.AnimatableValue;
+import lib.shared.core.ui.widget.anim.vector.engine.parser.ScaleXYParser;
+import lib.shared.core.ui.widget.anim.vector.engine.value.ScaleXY;
+import android.graphics.Color;
+import android.graphics.ColorFilter;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import app.novel.reader.data.link.model.LinkItem;
+import app.ad.inner.novel.callback.handler.DefaultBridgeHandler;
+import app.ad.inner.novel.callback.handler.NullBridgeHandler;
+import base.base.sdk.anim.render.base.base.LinkData;
+import base.base.sdk.anim.render.widget.animation.callback.impl.EmptyValueCallback;
+import base.base.sdk.anim.render.widget.animation.callback.impl.StaticValueCallback;
+import base.base.sdk.anim.render.widget.animation.value.AnimatedDrawable;
+import base.base.sdk.anim.render.widget.animation.value.AnimationProperty;
+import base.base.sdk.anim.render.widget.animation.value.CommentLoader;
+import base.base.sdk.anim.render.widget.animation.value.content.LayerPath;
+import base.base.sdk.anim.render.widget.animation.value.content.property.ChapterItem;
+import base.base.sdk.anim.render.widget.animation.value.content.property.IndexedItem;
+import base.base.sdk.anim.render.widget.animation.value.content.property.PageItem;
+import base.base.sdk.anim.render.widget.animation.value.content.property.ScaledItem;
+import base.base.sdk.anim.render.widget.animation.value.parser.ChapterItemParser;
+import base.base.sdk.anim.render.widget.animation.value.parser.IndexedItemParser;
+import base.base.sdk.anim.render.widget.animation.value.parser.PageItemParser;
+import base.base.sdk.anim.render.widget.animation.value.parser.ScaledItemParser;
+import base.base.sdk.anim.render.widget.animation.value.utils.DisplayUtils;
+import base.base.sdk.common.model.ConfigLoader;
+import app.reader.BookInfo;
+import app.reader.data.ReaderRepositoryHolder;
+import ad.response.AppCard;
+import app.download.control.DetailViewBinder;
+import app.chapter.tailad.tracker.AdExposureTracker;
+import app.novel.reader.ad.inner.widget.view.AdPlatformData;
+import ad.inner.view.InnerDownloadAdView;
+import app.novel.reader.ad.inner.widget.view.InnerThreeDownloadAdView;
+import ad.inner.view.LargeInnerAdView;
+import ad.inner.view.NovelAdInnerThreeView;
+import app.novel.reader.ad.inner.widget.view.SmallInnerAdPresenter;
+import ad.inner.view.SmallInnerAdView;
+import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
+import app.novel.reader.AdManagerHolder;
+import ad.response.AdInfo;
+import app.tts.model.AppDetail;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import com.baidu.searchbox.discovery.novel.shelfgroup.NovelShelfGroupActivity;
+import com.baidu.searchbox.discovery.novel.shelfgroup.NovelShelfGroupEditActivity;
+import com.baidu.searchbox.novel.common.ui.bdview.novelmenu.BaseMenuView;
+import java.util.Random;
+import java.util.Set;
+import ad.inner.view.AdInnerBaseView;
+import app.anim.layer.ui.res.common.ResourceHelper;
+import app.provider.util.StringUtils2;
+import app.data.model.ExtendedSettings;
+import app.data.model.ScreenConfig;
+import android.annotation.SuppressLint;
+import android.app.ActivityOptions;
+import com.baidu.searchbox.discovery.novel.shelfgroup.NovelShelfCreateGroupActivity;
+import com.baidu.searchbox.noveladapter.videoplayer.NovelBaseVideoPlayer;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.text.DecimalFormat;
+import lib.core.ext.ui.media.render.kit.anim.keyframes.Keyframe;
+import lib.core.ext.ui.media.render.kit.anim.parsers.KeyframeParser;
+import lib.core.ext.ui.media.render.kit.anim.parsers.KeyframeValueParser;
+import lib.core.ext.ui.media.render.kit.drawable.SolidColorDrawable;
+import lib.core.ext.ui.media.render.kit.translucent.SlideTranslucentCallback;
+import lib.core.ext.ui.media.render.kit.translucent.TranslucentCallback;
+import lib.core.ext.ui.media.render.kit.translucent.TranslucentListenerHandler;
+import novel.base.common.text.StringUtil;
+import novel.sdk.business.bridge.novel.sdk.BridgeConfig;
+import novel.sdk.business.bridge.novel.sdk.BridgeEntry;
+import novel.sdk.business.config.DebugFlags;
+import novel.sdk.business.widget.theme.color.ThemeColors;
+import novel.sdk.business.widget.view.loading.anim.AnimatedView;
+import support.content.local.broadcast.LocalBroadcastSender;
 
+/**
+ * Static helpers shared by the reader: stats events, drawable tinting, link and shelf-group data,
+ * and parsing of animation values.
+ */
+// Static helpers that map ad and shelf data to strings, parse action info and JSON values,
+// and handle shelf group screens and views.
+// Static helpers: translucent activities, ad type mapping, broadcasts, keyframe parsing and click reporting.
 public abstract class AdViewFactory {
+
     public static volatile ActionHandler sActionHandler;
     public static String sName;
     public static long sStartTime;
@@ -367,6 +494,1716 @@ public abstract class AdViewFactory {
             CursorCloser.postTask(new SyncShelfTask(), "mergeAnoToCurWhenLogin", 1);
         } else {
             CursorCloser.postTask(new ShelfGroupUidMigrator(), "copyLastToAniWhenLogout", 1);
+        }
+    }
+
+   public static String cachedValue;
+
+   public static void logEvent(String eventId, String type, String page, String source, String from, String value,
+         HashMap<String, String> ext) {
+      JSONObject object = new JSONObject();
+
+      try {
+         object.put("source", source);
+         object.put("type", type);
+         object.put("page", page);
+         object.put("from", from);
+         object.put("value", value);
+         // If ext cannot be converted, the event is still sent without an "ext" key.
+         if (ext != null && ext.size() > 0) {
+            JSONObject extObject = null;
+            try {
+               extObject = new JSONObject(ext);
+            } catch (Exception e) {
+               e.printStackTrace();
+            }
+
+            if (extObject != null) {
+               object.put("ext", extObject);
+            }
+         }
+      } catch (JSONException e) {
+         e.printStackTrace();
+      }
+
+      // The event is built every time, but it is delivered only when the dispatcher has a
+      // listener.
+      StatDispatcher dispatcher = StatRuntime.getDispatcher();
+      String content = dispatcher.wrapContent(object.toString());
+      if (dispatcher.getEventListener() != null) {
+         dispatcher.getEventListener().onEvent(eventId, content);
+      }
+   }
+
+   public static void registerWebReceiver(WebReceiver receiver) {
+      Application application = AppContext.getApplication();
+      // The receiver is added to Registry.receivers before it is registered for its single action.
+      Registry.receivers.add(receiver);
+      IntentFilter filter = new IntentFilter();
+      filter.addAction(receiver.action);
+      d_2.QkW1eKĀQkW1eKՍĀ(application).gVZhzăgVZhzໍă(receiver, filter);
+      if (ChannelConfig.sDebug) {
+         StringBuilder message = new StringBuilder();
+         message.append("Registry registerWebReceiver ## ");
+         message.append(receiver.toString());
+         Log.d("dataChannelTag", message.toString());
+      }
+
+   }
+
+   /**
+    * Returns a new list holding only the entries without a groupId. The input must not be null,
+    * and an empty input yields an empty list.
+    */
+   public static List<ShelfBookEntry> filterEmpty(List<ShelfBookEntry> list) {
+      List<ShelfBookEntry> result = new ArrayList<>();
+      if (list.size() != 0) {
+         for (ShelfBookEntry entry : list) {
+            if (TextUtils.isEmpty(entry.groupId)) {
+               result.add(entry);
+            }
+         }
+      }
+
+      return result;
+   }
+
+   public static void reportClick(Context context, PageType pageType, AdPosition position, String value) {
+      if (pageType != null) {
+         String pageName = pageType.pageName;
+      }
+
+      if (position != null) {
+         String positionId = position.positionId;
+      }
+
+      if (ReaderManager.getInstance(context).pageTurnMode == 2 || ReaderManager.getInstance(context).pageTurnMode == 1) {
+         novelsdk.lib.common.event.core.base.ClickEvent event = novelsdk.lib.common.event.core.base.ClickEvent.CLICK;
+      }
+
+   }
+
+   /**
+    * A missing or non-positive versionCode counts as supported. Otherwise the host must be at
+    * least the threshold below.
+    */
+   public static boolean isVersionSupported(Context context) {
+      JSONObject hostInfo = HostInfo.toJson();
+      boolean supported = false;
+      int versionCode = hostInfo.optInt("versionCode", 0);
+      if (versionCode <= 0) {
+         return true;
+      } else {
+         if (versionCode >= 101195264) {
+            supported = true;
+         }
+
+         return supported;
+      }
+   }
+
+   public static DownloadController2 createRequest(String id, String name, String desc, String displayUrl, String url,
+         String ext, String source) {
+      AppInfo info = new AppInfo();
+      info.id = id;
+      info.name = name;
+      info.desc = desc;
+      // Falls back to the plain url when no display url is given
+      info.displayUrl = TextUtils.isEmpty(displayUrl) ? url : displayUrl;
+      info.url = url;
+      info.ext = ext;
+      info.source = source;
+      return new DownloadController2(info);
+   }
+
+   /**
+    * Parses a point from a bare number pair, an array or an {"x","y"} object, and multiplies both
+    * coordinates by scale. For example, [2, 3] with scale 1.5 gives (3.0, 4.5).
+    */
+   public static PointF readPoint(JsonReader reader, float scale) throws IOException {
+      switch (reader.peek()) {
+      // NUMBER means the caller has already opened the array. Only x and y are read, the remaining
+      // values are skipped, and the caller must call endArray itself.
+      case NUMBER: {
+         float x = (float) reader.nextDouble();
+         float y = (float) reader.nextDouble();
+
+         while (reader.hasNext()) {
+            reader.skipValue();
+         }
+
+         return new PointF(x * scale, y * scale);
+      }
+      // This branch owns the whole array, including endArray. Values after the first two, such as
+      // a z coordinate, are skipped.
+      case BEGIN_ARRAY: {
+         reader.beginArray();
+         float x = (float) reader.nextDouble();
+         float y = (float) reader.nextDouble();
+
+         while (reader.peek() != JsonToken.END_ARRAY) {
+            reader.skipValue();
+         }
+
+         reader.endArray();
+         return new PointF(x * scale, y * scale);
+      }
+      case BEGIN_OBJECT: {
+         reader.beginObject();
+         // A key missing from the object leaves its coordinate at 0 before scaling.
+         float x = 0.0F;
+         float y = 0.0F;
+
+         while (reader.hasNext()) {
+            String name = reader.nextName();
+            if (name.equals("y")) {
+               y = readFloat(reader);
+            } else if (name.equals("x")) {
+               x = readFloat(reader);
+            } else {
+               reader.skipValue();
+            }
+         }
+
+         reader.endObject();
+         return new PointF(x * scale, y * scale);
+      }
+      default:
+         StringBuilder message = new StringBuilder();
+         message.append("Unknown point starts with ");
+         message.append(reader.peek());
+         throw new IllegalArgumentException(message.toString());
+      }
+   }
+
+   /**
+    * The time is parsed as seconds since the epoch. Non-positive values and a null context or time
+    * return an empty string.
+    */
+   public static String formatCommentTime(Context context, String time) {
+      if (context != null && time != null) {
+         long seconds = novelsdk.lib.common.util.NumberUtils.parseLong(time);
+         if (seconds <= 0L) {
+            return "";
+         } else {
+            // The timestamp is given in seconds
+            long millis = seconds * 1000L;
+            // A timestamp in the future gives a negative elapsed value, so it falls into the "one
+            // minute" bucket.
+            long elapsed = System.currentTimeMillis() - millis;
+            // The buckets are checked in ascending order, each as an exclusive upper bound. For
+            // example, 250000 ms (about 4 minutes) maps to the five-minute string.
+            if (elapsed < 60000L) {
+               return context.getResources().getString(R.string.novel_comment_time_one_minute);
+            } else if (elapsed < 300000L) {
+               return context.getResources().getString(R.string.novel_comment_time_five_minutes);
+            } else if (elapsed < 600000L) {
+               return context.getResources().getString(R.string.novel_comment_time_ten_minutes);
+            } else if (elapsed < 1800000L) {
+               return context.getResources().getString(R.string.novel_comment_time_thirty_minutes);
+            } else if (elapsed < 3600000L) {
+               return context.getResources().getString(R.string.novel_comment_time_one_hour);
+            } else if (elapsed < 7200000L) {
+               return context.getResources().getString(R.string.novel_comment_time_two_hours);
+            } else if (DateUtils.isToday(millis)) {
+               return context.getResources().getString(R.string.novel_comment_time_today);
+            } else if (DateUtils.isToday(86400000L + millis)) {
+               return context.getResources().getString(R.string.novel_comment_time_yesterday);
+            } else {
+               SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
+               Calendar calendar = Calendar.getInstance();
+               calendar.setTimeInMillis(millis);
+               return format.format(calendar.getTime());
+            }
+         }
+      } else {
+         return "";
+      }
+   }
+
+   public static void reportPopupStat(String type, String source, int popupType, String value) {
+      JSONObject object = new JSONObject();
+      // Popup types 2 and 3 keep the default event id. Type 1 switches to its own id, and any
+      // other type sends an empty id.
+      String eventId = "1053";
+      String from = "";
+      String page = "";
+
+      try {
+         if (popupType == 1) {
+            eventId = "753";
+            from = "novel";
+            page = "reader_popup";
+            if (!TextUtils.isEmpty(value)) {
+               object.put("value", value);
+            }
+         } else if (popupType == 2) {
+            from = "novel_encode";
+            page = "addshelfpop";
+            if (!TextUtils.isEmpty(value)) {
+               // The value must be a JSON string. If it fails to parse, the catch below drops only
+               // "value", and the remaining fields are still reported.
+               object.put("value", extractPage(new JSONObject(value).optString("slog", ""), "novel_encode"));
+            }
+         } else if (popupType == 3) {
+            from = "novel_hijack";
+            page = "closechangdupop";
+            if (!TextUtils.isEmpty(value)) {
+               object.put("value", extractPage(new JSONObject(value).optString("slog", ""), "novel_hijack"));
+            }
+         } else {
+            eventId = "";
+         }
+      } catch (Exception e) {
+         NovelLog.logDebug("NovelNewStat");
+      }
+
+      try {
+         object.put("from", from);
+         object.put("page", page);
+         object.put("source", source);
+         object.put("type", type);
+         if (TextUtils.equals(type, "show")) {
+            JSONObject ext = new JSONObject();
+            String entrance = NovelEventReporter.getFrom();
+            String extSource;
+            // Entrances outside this fixed set are all reported as "other".
+            if (!TextUtils.isEmpty(entrance) && (TextUtils.equals(entrance, "aladin") || TextUtils.equals(entrance, "feedtabnovel") || TextUtils.equals(entrance, "kaiping") || TextUtils.equals(entrance, "push") || TextUtils.equals(entrance, "novelhijack") || TextUtils.equals(entrance, "shelf"))) {
+               extSource = entrance;
+            } else {
+               extSource = "other";
+            }
+
+            ext.put("source", extSource);
+            // Here ext is stored as a JSON string, while logEvent nests it as an object.
+            object.put("ext", ext.toString());
+         }
+      } catch (JSONException e) {
+         e.printStackTrace();
+      }
+
+      StatDispatcher dispatcher = StatRuntime.getDispatcher();
+      String content = dispatcher.wrapContent(object.toString());
+      if (dispatcher.getEventListener() != null) {
+         dispatcher.getEventListener().onEvent(eventId, content);
+      }
+
+   }
+
+    /**
+     * Volatile so a value written on one thread is seen by reads on others.
+     */
+    public static volatile ReaderState readerState;
+
+    public static AppendDownloadAdConfig readAppendDownloadAdConfig(boolean gender) {
+        SharedPreferences preferences;
+        boolean retValue = false;
+        // true reads the "legal" flag and false reads the "illegal" flag. If preferences are
+        // unavailable, the flag counts as false.
+        if (gender) {
+            preferences = SpStore.get("NOVEL_SP_AD").preferences;
+            if (preferences != null) {
+                retValue = preferences.getBoolean("key_legal_banner_append_download_ad_can_show", false);
+            }
+        } else {
+            preferences = SpStore.get("NOVEL_SP_AD").preferences;
+            if (preferences != null) {
+                retValue = preferences.getBoolean("key_illegal_banner_append_download_ad_can_show", false);
+            }
+        }
+        // Returns null when the flag for the chosen key set is not enabled.
+        if (!retValue) {
+            return null;
+        }
+        // The limits are read but not applied yet.
+        SharedPreferences maxNumPreferences;
+        if (gender) {
+            maxNumPreferences = SpStore.get("NOVEL_SP_AD").preferences;
+            if (maxNumPreferences != null) {
+                maxNumPreferences.getInt("key_legal_banner_append_download_ad_max_num", -1);
+            }
+        } else {
+            maxNumPreferences = SpStore.get("NOVEL_SP_AD").preferences;
+            if (maxNumPreferences != null) {
+                maxNumPreferences.getInt("key_illegal_banner_append_download_ad_max_num", -1);
+            }
+        }
+
+        SharedPreferences maxDaysPreferences;
+        if (gender) {
+            maxDaysPreferences = SpStore.get("NOVEL_SP_AD").preferences;
+            if (maxDaysPreferences != null) {
+                maxDaysPreferences.getInt("key_legal_banner_append_download_ad_max_days", -1);
+            }
+        } else {
+            maxDaysPreferences = SpStore.get("NOVEL_SP_AD").preferences;
+            if (maxDaysPreferences != null) {
+                maxDaysPreferences.getInt("key_illegal_banner_append_download_ad_max_days", -1);
+            }
+        }
+        long curTime = System.currentTimeMillis();
+
+        return null;
+    }
+
+    public static AnimatableTransform parseLayer(JsonReader reader, Composition composition) throws IOException {
+        String name;
+        // The transform may arrive as its own object or as bare members at the current reader
+        // position. The object is closed below only if it was opened here, which keeps the reader
+        // aligned for the caller.
+        boolean isObject = reader.peek() == JsonToken.BEGIN_OBJECT;
+        if (isObject) {
+            reader.beginObject();
+        }
+        AnimatablePathValue anchorPoint = null;
+        AnimatableScaleValue scale = null;
+        AnimatableIntegerValue opacity = null;
+        AnimatableValue<PointF, PointF> position = null;
+        AnimatableFloatValue rotation = null;
+        AnimatableFloatValue startOpacity = null;
+        AnimatableFloatValue endOpacity = null;
+        while (reader.hasNext()) {
+            name = reader.nextName();
+            switch (name) {
+                // The "a" entry is an object whose only used member is "k". Other members are
+                // skipped so the following reads stay in step.
+                case "a":
+                    reader.beginObject();
+                    while (reader.hasNext()) {
+                        if (reader.nextName().equals("k")) {
+                            anchorPoint = parsePathValue(reader, composition);
+                        } else {
+                            reader.skipValue();
+                        }
+                    }
+                    reader.endObject();
+                    break;
+                case "o":
+                    opacity = parseInteger(reader, composition);
+                    break;
+                case "p":
+                    position = parseSplitPath(reader, composition);
+                    break;
+                case "r":
+                    rotation = readScaledItem(reader, composition, false);
+                    break;
+                case "s":
+                    scale = new AnimatableScaleValue(parseKeyframes(reader, composition, 1.0F, ScaleXYParser.INSTANCE));
+                    break;
+                case "eo":
+                    endOpacity = readScaledItem(reader, composition, false);
+                    break;
+                case "rz":
+                    // Only a warning is recorded, and the value is skipped so later names still
+                    // parse.
+                    composition.addWarning("Lottie doesn't support 3D layers.");
+                    reader.skipValue();
+                    break;
+                case "so":
+                    startOpacity = readScaledItem(reader, composition, false);
+                    break;
+                // Unknown names must be skipped, not ignored, or the next nextName() call would
+                // land on a value.
+                default:
+                    reader.skipValue();
+                    break;
+            }
+        }
+        if (isObject) {
+            reader.endObject();
+        }
+        // Anchor point, scale and opacity always get defaults, with scale defaulting to (1, 1).
+        // Position, rotation and the start and end opacities can still be null in the returned
+        // transform.
+        if (anchorPoint == null) {
+            Log.w("LOTTIE", "Layer has no transform property. You may be using an unsupported layer type such as a camera.");
+            anchorPoint = new AnimatablePathValue();
+        }
+        if (scale == null) {
+            scale = new AnimatableScaleValue(new ScaleXY(1.0f, 1.0f));
+        }
+        if (opacity == null) {
+            opacity = new AnimatableIntegerValue();
+        }
+        return new AnimatableTransform(anchorPoint, position, scale, rotation, opacity, startOpacity, endOpacity);
+    }
+
+    // Checks the vendor notch APIs first, then falls back to the display cutout on API 28+.
+    public static boolean hasNotch(Activity activity) {
+        String str = Build.MANUFACTURER;
+        int INT = 0;
+        if ("Xiaomi".equals(str)) {
+            try {
+                Class classType = activity.getClassLoader().loadClass("android.os.SystemProperties");
+                INT = (Integer) classType.getMethod("getInt", new Class[]{String.class, Integer.TYPE}).invoke(classType, new Object[]{new String("ro.miui.notch"), new Integer(0)});
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        // Each vendor probe runs only if the earlier ones found nothing, and the first positive
+        // result returns true. A reflection failure is printed and counts as no notch from that
+        // source.
+        if (INT != 1) {
+            boolean ret = false;
+            try {
+                Class HwNotchSizeUtil = activity.getClassLoader().loadClass("com.huawei.android.util.HwNotchSizeUtil");
+                ret = ((Boolean) HwNotchSizeUtil.getMethod("hasNotchInScreen", new Class[0]).invoke(HwNotchSizeUtil, new Object[0])).booleanValue();
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
+            if (!ret && !activity.getPackageManager().hasSystemFeature("com.oppo.feature.screen.heteromorphism")) {
+                boolean fEATURE_CUT_OUT_IDENTIFICATION = false;
+                try {
+                    Class classType = activity.getClassLoader().loadClass("android.util.FtFeature");
+                    fEATURE_CUT_OUT_IDENTIFICATION = ((Boolean) classType.getMethod("isFeatureSupport", new Class[]{Integer.TYPE}).invoke(classType, new Object[]{Integer.valueOf(32)})).booleanValue();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                // This model is treated as notched even when every probe above reports nothing.
+                if (!fEATURE_CUT_OUT_IDENTIFICATION && !"V1938CT".equalsIgnoreCase(Build.MODEL)) {
+                    Window window = activity.getWindow();
+                    if (window != null) {
+                        View decorView = window.getDecorView();
+                        // On API 28 and up this changes the window's UI visibility and cutout mode
+                        // before reading the insets, so calling it has a lasting side effect on
+                        // the activity's window.
+                        if (decorView != null && Build.VERSION.SDK_INT >= 28) {
+                            decorView.setSystemUiVisibility(1028);
+                            WindowManager.LayoutParams lp = window.getAttributes();
+                            lp.layoutInDisplayCutoutMode = 1;
+                            window.setAttributes(lp);
+                            // Root insets are null until the decor view is attached, so calling
+                            // this before the window is shown reports no notch.
+                            WindowInsets windowInsets = decorView.getRootWindowInsets();
+                            if (windowInsets == null) {
+                                return false;
+                            }
+                            DisplayCutout cutout = windowInsets.getDisplayCutout();
+                            return cutout != null;
+                        }
+                    }
+                    return false;
+                }
+                return true;
+            }
+            return true;
+        }
+        return true;
+    }
+
+    public static void reportPageShow(String id, String from) {
+        JSONObject reportData = new JSONObject();
+        // If a put fails, the exception is printed and the event is still sent with the fields
+        // added up to that point.
+        try {
+            reportData.put("source", from);
+            reportData.put("type", "show");
+            reportData.put("page", id);
+            reportData.put("from", "novel");
+            reportData.put("value", "");
+            JSONObject ext = new JSONObject();
+            ext.put("gid", String.valueOf(NovelUtils.getCatalogUpdateTime()));
+            reportData.put("ext", ext);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        UbcStatsManager ubcMgr = StatsProvider.getManager();
+        String infoStr = ubcMgr.wrapPayload(reportData.toString());
+        // The event goes out only when a listener is registered. Otherwise nothing is reported.
+        if (ubcMgr.getEventListener() != null) {
+            ubcMgr.getEventListener().onEvent("753", infoStr);
+        }
+    }
+
+    public static int getTextSize() {
+        SharedPreferences preferences = QuickConfigPlugin.getInstance().mSp;
+        if (preferences != null) {
+            // Falls back to 1 both when the key is absent and when preferences are unavailable.
+            return preferences.getInt("key_text_size", 1);
+        }
+        return 1;
+    }
+
+
+    public static void reportNovelEvent(String reason, String action, String ab, String label) {
+        logEvent(reason, action, ab, label, "novel", "", null);
+    }
+
+
+    public static View createBannerView(boolean offline, boolean isCaching, PairResult bannerInfos) {
+        if (bannerInfos == null) {
+            return null;
+        }
+        View view;
+        if (!TextUtils.isEmpty(bannerInfos.first)) {
+            // Each of the two views is built with the other one's label, so the second and third
+            // entries are cross-paired.
+            View firstView = createAdView(offline, isCaching, bannerInfos, bannerInfos.second,
+                    bannerInfos.third != null ? bannerInfos.third.label : null);
+            View secondView = createAdView(offline, isCaching, bannerInfos, bannerInfos.third,
+                    bannerInfos.second != null ? bannerInfos.second.label : null);
+            ComposeAdView inner = new ComposeAdView(offline);
+            view = inner;
+            RelativeLayout containerOne = inner.containerOne;
+            // If a container or a view is missing, that slot stays empty and the composed view is
+            // still returned.
+            if (containerOne != null && firstView != null) {
+                containerOne.addView(firstView);
+            }
+            RelativeLayout containerTwo = inner.containerTwo;
+            if (containerTwo != null && secondView != null) {
+                containerTwo.addView(secondView);
+            }
+        } else {
+            // With an empty first field, only the second entry is used and no label is passed.
+            view = createAdView(offline, isCaching, bannerInfos, bannerInfos.second, null);
+        }
+        return view;
+    }
+
+	public static String cachedText;
+
+	public static String getConfigText() {
+		new ConfigLoader();
+		return null;
+	}
+
+	/**
+	 * Sends one reader event to the stats manager under the page "reader". The last argument goes
+	 * into ext as "gid".
+	 */
+	public static void reportReaderEvent(String action, int originId, String lollipopcat1act) {
+		// An originId of 0 means nothing is reported.
+		if (originId == 0) {
+			return;
+		}
+		JSONObject jsonObject = new JSONObject();
+		try {
+			jsonObject.put("from", "novel");
+			jsonObject.put("page", "reader");
+			jsonObject.put("value", action);
+			JSONObject extObject = new JSONObject();
+			extObject.put("gid", lollipopcat1act);
+			// ext is stored as a JSON string, not as a nested object.
+			jsonObject.put("ext", extObject.toString());
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+
+		UbcStatsManager statsManager = app.novel.reader.data.ubc.core.StatsProvider.getStatsManager();
+		String content = statsManager.buildEventContent(jsonObject.toString());
+		// The content is built first; with no ubc instance the event is dropped without notice.
+		if (statsManager.getUbc() != null) {
+			statsManager.getUbc().onEvent("686", content);
+		}
+	}
+
+	public static void tintDrawable(Context context, Drawable drawable, int alpha) {
+		PorterDuff.Mode mode = PorterDuff.Mode.SRC_ATOP;
+		if (context != null && drawable != null) {
+			int color = getTintColor();
+			// Only 0 to 254 scale the tint's own alpha, as alpha * given / 255 with integer
+			// division; 200 with 128 gives 100. Negative values and 255 or more leave the tint
+			// unchanged.
+			if (alpha >= 0 && alpha < 255) {
+				color = Color.argb(Color.alpha(color) * alpha / 255, Color.red(color), Color.green(color), Color.blue(color));
+			}
+			if (drawable instanceof AnimatedDrawable) {
+				AnimatedDrawable animatedDrawable = (AnimatedDrawable) drawable;
+				// "**" matches every layer, so the filter covers the whole animation.
+				LayerPath allLayers = new LayerPath("**");
+				ColorFilter filter = AnimationProperty.COLOR_FILTER;
+				animatedDrawable.addValueCallback(allLayers, filter, new EmptyValueCallback());
+				PorterDuffColorFilter colorFilter = new PorterDuffColorFilter(color, mode);
+				animatedDrawable.addValueCallback(new LayerPath("**"), filter, new StaticValueCallback(colorFilter));
+			} else {
+				drawable.setColorFilter(color, mode);
+			}
+		}
+	}
+
+	public static boolean isConfigEnabled() {
+		new ConfigLoader();
+		return false;
+	}
+
+	public static LinkItem createLinkItem(String key, String source, String title, String displayName,
+			String name, String description, Uri uri, String extra) {
+		LinkData data = new LinkData();
+		data.key = key;
+		data.source = source;
+		data.title = title;
+		// A null or empty displayName falls back to name.
+		data.displayName = TextUtils.isEmpty(displayName) ? name : displayName;
+		data.name = name;
+		data.description = description;
+		data.uri = uri;
+		data.extra = extra;
+		return new LinkItem(data);
+	}
+
+	public static String getSourceTag(boolean hijack) {
+		String from ;
+		// hijack true always gives "novel"; otherwise the current book's hijacked flag decides.
+		if (hijack) {
+			from = "novel";
+		} else {
+			BookInfo repository = ReaderRepositoryHolder.repository.bookInfo;
+			if (repository != null && repository.hijacked) {
+				from = "novel_hijack";
+			} else {
+				// 默认
+				from = "novel_encode";
+			}
+
+		}
+		return from;
+	}
+
+
+	/**
+	 * Changes the given group in place and returns the same object. The tag is cleared to an empty
+	 * string.
+	 */
+	public static ShelfGroup fillEmptyGroupInfo(ShelfGroup shelfGroup, ShelfBookEntry entry) {
+		String desc = UbcUtils.getAppContext().getResources().getString(R.string.novel_shelf_group_empty_desc);
+		shelfGroup.name = entry.name;
+		shelfGroup.tag = "";
+		shelfGroup.description = desc;
+		return shelfGroup;
+	}
+
+	/**
+	 * Maps each id from asIdList to its entry's gid. A null list gives null, not an empty map.
+	 */
+	public static HashMap<String, String> mapIdsBySource(List<ShelfBookEntry> l) {
+		if (l == null) {
+			return null;
+		}
+		HashMap<String, String> dest = new HashMap<>();
+		for (ShelfBookEntry entry : l) {
+			String gid = entry.gid;
+			String accountMemo = entry.bookIds;
+			// Entries with no gid or no ids are skipped.
+			if (TextUtils.isEmpty(gid) || TextUtils.isEmpty(accountMemo)) {
+				continue;
+			}
+			// Ids are separated by ";".
+			String[] idList = accountMemo.split(";");
+			for (String s : asIdList(idList)) {
+				// If an id appears in several entries, the gid of the later entry wins.
+				dest.put(s, gid);
+			}
+		}
+		return dest;
+	}
+
+	public static ScaledItem readScaledItem(JsonReader jr, CommentLoader comm, boolean isImage) throws IOException {
+		// Density scaling applies only when isImage is set; otherwise values keep a scale of 1.0.
+		return new ScaledItem(parseValues(jr, comm, isImage ? DisplayUtils.getDensityScale() : 1.0f, ScaledItemParser.INSTANCE));
+	}
+
+	public static IndexedItem readIndexedItem(JsonReader jr, CommentLoader comm, int index) throws IOException {
+		return new IndexedItem(parseValues(jr, comm, 1.0f, new IndexedItemParser(index)));
+	}
+
+	public static PageItem readPageItem(JsonReader jr, CommentLoader comm) throws IOException {
+		// Page values are always scaled by screen density. Indexed and chapter values never are.
+		return new PageItem(parseValues(jr, comm, DisplayUtils.getDensityScale(), PageItemParser.INSTANCE));
+	}
+
+	public static ChapterItem readChapterItem(JsonReader jr, CommentLoader comm) throws IOException {
+		return new ChapterItem(parseValues(jr, comm, 1.0f, ChapterItemParser.INSTANCE));
+	}
+
+	public static NullBridgeHandler createBridgeHandler(AppCard appCard, String parentID) {
+		// A null card gives null. A card without videoInfo gives an empty handler.
+		if (appCard == null) {
+			return null;
+		}
+		NullBridgeHandler result = new NullBridgeHandler();
+		AppCard.VideoInfo v = appCard.videoInfo;
+		if (v != null) {
+			String providerId = v.providerId;
+			String imgSrc = v.imageUrl;
+			List<DefaultBridgeHandler> ls = new ArrayList<>(1);
+			DefaultBridgeHandler df = new DefaultBridgeHandler();
+			String movieInfo = v.movieInfo;
+			String mobilePlayUrl = v.mobilePlayUrl;
+			String cardType = appCard.type;
+			String videoIframeUrl = v.videoIframeUrl;
+			String phoneIframeUrl = v.phoneIframeUrl;
+			String queryUrl = v.queryUrl;
+			ls.add(df);
+			String videoUrl = v.videoUrl;
+			String videoKey = v.videoKey;
+			String cardStyle = v.cardStyle;
+			String bannerButtonContent = v.bannerButtonContent;
+			String category = appCard.category;
+			if ("largeVideoDownload".equals(appCard.type)) {
+				String image = appCard.image;
+				String title = appCard.title;
+				String description = appCard.description;
+				String packageName = appCard.packageName;
+				String downloadUrl = appCard.downloadUrl;
+				new ArrayList<>();
+				if (TextUtils.isEmpty(null)) {
+					String placeType = PageType.NOVELDETAIL.key;
+				}
+				throw null;
+			}
+		}
+		return result;
+	}
+
+    private static final int BOOK_NAME_LIMIT = 10;
+    private static final long FRAST_CLICK_INTERVAL = 500;
+    /**
+     * Shared by every caller of isFastDoubleClick, so one click anywhere blocks fast clicks
+     * everywhere.
+     */
+    public static long lastClickTime;
+
+    /**
+     * 将书籍列表中前若干本的书名拼接为带书名号的描述文本
+     */
+    public static String joinBookNames(List<NovelBookShelfItemInfo> bInfoList) {
+        StringBuilder sb = new StringBuilder();
+        Context ctx = UbcUtils.getContext();
+        String leftMark = ctx.getResources().getString(
+                R.string.novel_left_book_name_mark);
+        String rightMark = ctx.getResources().getString(
+                R.string.novel_right_book_name_mark);
+        String descText = ctx.getResources().getString(
+                R.string.novel_desc_book_name);
+
+        // At most BOOK_NAME_LIMIT (10) books are joined. Null entries are skipped, and an empty
+        // list gives an empty string.
+        for (int i = 0, size = Math.min(bInfoList.size(), BOOK_NAME_LIMIT);
+             i < size; i++) {
+            NovelBookShelfItemInfo bookInfo = bInfoList.get(i);
+            if (bookInfo != null) {
+                // The description prefix is added only once, before the first book.
+                if (i == 0) {
+                    sb.append(descText);
+                }
+                sb.append(leftMark);
+                sb.append(bookInfo.bookName);
+                sb.append(rightMark);
+            }
+        }
+        return sb.toString();
+    }
+
+    /**
+     * 判断是否快速反复操作
+     */
+    public static boolean isFastDoubleClick() {
+        long time = System.currentTimeMillis();
+        long timeD = time - lastClickTime;
+        // A click counts as fast only when it comes within 500 ms after the last accepted one. A
+        // zero or negative gap, as when the clock steps back, is accepted and resets the baseline.
+        if (timeD > 0 && timeD < FRAST_CLICK_INTERVAL) {
+            return true;
+        }
+        // Only accepted clicks move the baseline, so repeated fast calls are measured from the
+        // last accepted time. Example: accepted at 1000, calls at 1300 and 1450 return true, a
+        // call at 1600 returns false.
+        lastClickTime = time;
+        return false;
+    }
+
+    public static View createAdView(boolean night, boolean video, PairResult frontResultPair,
+                                    ResultSet frontResult, String currentChapterId) {
+        // The style check must come before the switch, since switching on a null String throws.
+        // Any missing piece yields null instead of a view.
+        if (frontResult != null && frontResult.adInfo != null && !TextUtils.isEmpty(frontResult.adInfo.style)) {
+            AdInfo adInfo = frontResult.adInfo;
+
+            String style = adInfo.style;
+            String signText = adInfo.adText;
+            String title = adInfo.adTitle;
+            List<String> images = adInfo.images;
+            String buttonText = adInfo.subTitle;
+            String url = adInfo.downloadUrl;
+            String appName = adInfo.apkName;
+            // Missing images become null rather than throwing. A single image fills only the first
+            // slot, leaving the second and third null.
+            String imageUrl = images != null && images.size() >= 1 ? images.get(0) : null;
+            String image2Url = images != null && images.size() >= 2 ? images.get(1) : null;
+            String image3Url = images != null && images.size() >= 3 ? images.get(2) : null;
+            AppDetail appDetail = adInfo.appDetail;
+            // Stays null except for the two download styles, which take it from operate.desc.text
+            // when both are present.
+            String commentInfo = null;
+            // Only these five styles build a view. Any other style returns null, so callers must
+            // handle a null result.
+            switch (style) {
+                case "small":
+                    SmallInnerAdView adView = new SmallInnerAdView(night);
+                    if (adView.signView != null) {
+                        adView.signView.setSignText(signText).start(new SmallInnerAdPresenter(adView));
+                    }
+                    if (adView.titleView != null) {
+                        adView.titleView.setTitle(title);
+                    }
+                    adView.image1Url = imageUrl;
+                    NovelContainerImageView imageView = adView.imageView;
+                    if (imageView != null) {
+                        // The flag passed is the inverse of the view's own night mode.
+                        AdManagerHolder.loadImage(imageView, imageUrl, !adView.nightMode);
+                    }
+
+                    // Each view gets its own tracker built from the same request data, so exposure
+                    // is tracked per created view.
+                    adView.tracker = new AdExposureTracker(night, video, frontResultPair, frontResult, currentChapterId);
+                    return adView;
+                case "largeDownload":
+                    AdInfo.OperateInfo operateInfo = adInfo.operate;
+                    if (operateInfo != null) {
+                        AdInfo.OperateInfo.DescInfo descInfo = operateInfo.desc;
+                        if (descInfo != null) {
+                            commentInfo = descInfo.text;
+                        }
+                    }
+                    InnerDownloadAdView downloadAdView = new InnerDownloadAdView(night);
+                    downloadAdView.setRequest(createRequest(signText, buttonText, appName, null, url,
+                            frontResult.adType, commentInfo))
+                            .setSignText(signText)
+                            .setTitle(title)
+                            .setImage1Url(imageUrl)
+                            .setTracker(new AdExposureTracker(night, video, frontResultPair, frontResult, currentChapterId));
+                    // 设置广告数据
+                    DetailViewBinder downloadAdViewBinder = new DetailViewBinder(appDetail, frontResult.adType);
+                    // Download views also need the app detail bound, keyed by the ad type, besides
+                    // the request built above.
+                    downloadAdView.bindAdData(new AdPlatformData(downloadAdViewBinder));
+                    return downloadAdView;
+                case "threeDownload":
+                    AdInfo.OperateInfo threeOperateInfo = adInfo.operate;
+                    if (threeOperateInfo != null) {
+                        AdInfo.OperateInfo.DescInfo descInfo = threeOperateInfo.desc;
+                        if (descInfo != null) {
+                            commentInfo = descInfo.text;
+                        }
+                    }
+                    InnerThreeDownloadAdView threeDownloadAdView = new InnerThreeDownloadAdView(night);
+                    threeDownloadAdView.setRequest(createRequest(signText, buttonText, appName, null, url,
+                            frontResult.adType, commentInfo))
+                            .setSignText(signText)
+                            .setTitle(title)
+                            .setImage1Url(imageUrl)
+                            .setImage2Url(image2Url)
+                            .setImage3Url(image3Url)
+                            .setTracker(new AdExposureTracker(night, video, frontResultPair, frontResult, currentChapterId));
+                    // 设置广告数据
+                    DetailViewBinder threeDownloadAdViewBinder = new DetailViewBinder(appDetail, frontResult.adType);
+                    threeDownloadAdView.bindAdData(new AdPlatformData(threeDownloadAdViewBinder));
+                    return threeDownloadAdView;
+                case "large":
+                    return new LargeInnerAdView(night)
+                            .setSignText(signText)
+                            .setTitle(title)
+                            .setImage1Url(imageUrl)
+                            .setTracker(new AdExposureTracker(night, video, frontResultPair, frontResult, currentChapterId));
+                case "three":
+                    return new NovelAdInnerThreeView(night)
+                            .setSignText(signText)
+                            .setTitle(title)
+                            .setImage1Url(imageUrl)
+                            .setImage2Url(image2Url)
+                            .setImage3Url(image3Url)
+                            .setTracker(new AdExposureTracker(night, video, frontResultPair, frontResult, currentChapterId));
+                default:
+                    return null;
+            }
+        }
+        return null;
+    }
+
+    public static String clickType;
+    public static long lastTime;
+
+    public static String getSearchBoxHost() {
+        // A stored SEARCH_BOX_HOST value always wins. The default scheme follows isHttpsEnabled.
+        return NovelPrefs.getString("SEARCH_BOX_HOST", isHttpsEnabled() ? "https://search.host.example" : "http://search.host.example");
+    }
+
+    public static HashMap<String, String> mergeGroupMaps() {
+
+        // Visitor groups are stored under the fixed uid "anonymous". Signed-in groups are looked
+        // up only when an account id is present.
+        List<ShelfBookEntry> visitorGroups = NovelShelfGroupManager.getInstance().getAllGroupsByUid("anonymous");
+
+        String uid = novel.sdk.core.reader.NovelUtils.getCurrentAccount();
+        List<ShelfBookEntry> userGroups = null;
+        if (!TextUtils.isEmpty(uid)) {
+            userGroups = NovelShelfGroupManager.getInstance().getAllGroupsByUid(uid);
+        }
+        HashMap<String, String> visitorIdsMap = mapIdsBySource(visitorGroups);
+        HashMap<String, String> userIdsMap = mapIdsBySource(userGroups);
+
+        // Groups of the signed-in user win; visitor groups only fill in missing ids
+        if (userIdsMap != null && userIdsMap.size() != 0) {
+            if (visitorIdsMap != null && !visitorIdsMap.isEmpty()) {
+                for (String gid : visitorIdsMap.keySet()) {
+                    if (!userIdsMap.containsKey(gid)) {
+                        userIdsMap.put(gid, visitorIdsMap.get(gid));
+                    }
+                }
+            }
+            // The user map is returned after being filled in with visitor entries, so callers get
+            // the merged map itself.
+            return userIdsMap;
+        }
+        return visitorIdsMap;
+    }
+
+    /**
+     * Counts are clamped at 0 and shown in whole units, truncated. For example, 9999 gives "9999",
+     * 123456 gives "12" plus the ten-thousand unit, 25000000 gives "2" plus the ten-million unit,
+     * and 350000000 gives "3" plus the hundred-million unit.
+     */
+    public static String formatNovelCount(Context context, String raw) {
+        String display;
+        if (context == null && raw == null) {
+            display = "0";
+            return display;
+        } else {
+            long count = 0L;
+            count = novel.sdk.core.reader.NovelUtils.parseLong(raw);
+            count = count < 0 ? 0 : count;
+            if (count < 10000L) {
+                display = String.valueOf(count);
+            } else if (count < 10000000L && context != null) {
+                String unit = context.getResources().getString(R.string.novel_num_unit_ten_thousand);
+                display = (count / 10000L) + unit;
+            } else if (count < 100000000L && context != null) {
+                String unit = context.getResources().getString(R.string.novel_num_unit_ten_million);
+                display = (count / 10000000L) + unit;
+            } else if (context != null) {
+                String unit = context.getResources().getString(R.string.novel_num_unit_hundred_million);
+                display = (count / 100000000L) + unit;
+            } else {
+                // Without a context no unit string can be loaded, so any count of 10000 or more
+                // shows as "0".
+                display = "0";
+            }
+        }
+        return display;
+    }
+
+    public static IOException createNetworkException(Exception e) {
+        // The message keeps the original exception's text, and the exception is also attached as
+        // the cause.
+        StringBuilder append = StringUtils2.newBuilder(" no network connected\n").append(e.toString());
+        return new IOException(append.toString(), e);
+    }
+
+    public static String getPriceText(int channelId) {
+        // Only these channel ids map to a value. 4000 and 6000 share one, and every other id gives
+        // an empty string rather than null.
+        return channelId == 1000 ? "913" : channelId == 2000 ? "1086" : channelId == 3000 ? "1313" : (channelId == 4000 || channelId == 6000) ? "1429" : "";
+    }
+
+    public static float readFloatValue(JsonReader sourceReader) throws IOException {
+        JsonToken element = sourceReader.peek();
+        switch (element) {
+            case NUMBER:
+                return (float) sourceReader.nextDouble();
+            // An array yields only its first element and skips the rest. An empty array makes
+            // nextDouble throw because the next token is END_ARRAY.
+            case BEGIN_ARRAY:
+                sourceReader.beginArray();
+                float firstComponent = (float) sourceReader.nextDouble();
+                while (sourceReader.hasNext()) {
+                    sourceReader.skipValue();
+                }
+                sourceReader.endArray();
+                return firstComponent;
+            default:
+                // Only a number or an array is accepted; strings, objects, booleans and null all
+                // end here.
+                throw new IllegalArgumentException(StringUtils2.concat("Unknown value for token of type ", element));
+        }
+    }
+
+    public static String mapShelfType(String config) {
+        if (TextUtils.isEmpty(config)) {
+            return null;
+        }
+        // Layout names are grouped into the same four categories that mapAdType returns;
+        // unrecognised names give null.
+        if ("small".equals(config) || "large".equals(config) || "three".equals(config)) {
+            return "common";
+        } else if ("smallDownload".equals(config) || "largeDownload".equals(config) || "threeDownload".equals(config)) {
+            return "commondownload";
+        } else if ("largeVideo".equals(config) || "largeVideoVertical".equals(config)) {
+            return "video";
+        } else if ("largeVideoDownload".equals(config) || "largeVideoDownloadVertical".equals(config)) {
+            return "videodownload";
+        } else {
+            return null;
+        }
+    }
+
+    /**
+     * Only keys present in the action overwrite fields, so absent keys keep earlier values.
+     * Unknown action types change nothing, and a null actionType throws from the string switch.
+     */
+    public static void parseActionInfo(String actionType, final ScreenConfig screenConfig, JSONObject action) {
+        switch (actionType) {
+            case "1":
+                // Type "1" only updates an existing portrait config; it is never created here.
+                final ExtendedSettings bottomBanner = screenConfig.portrait;
+                if (bottomBanner != null) {
+                    if (action.has("btn_content")) {
+                        bottomBanner.btnContent = action.optString("btn_content");
+                    }
+                    if (action.has("tip_content")) {
+                        // enabledExtra is true only for the exact string "1"; any other value
+                        // clears it.
+                        bottomBanner.enabledExtra = "1".equals(action.optString("tip_content"));
+                    }
+                    if (action.has("extInfo")) {
+                        JSONObject sourceConfig = action.optJSONObject("extInfo");
+                        if (sourceConfig != null) {
+                            if (sourceConfig.has("bookName")) {
+                                bottomBanner.bookName = sourceConfig.optString("bookName");
+                            }
+                            if (sourceConfig.has("author")) {
+                                bottomBanner.author = sourceConfig.optString("author");
+                            }
+                            if (sourceConfig.has("coverImage")) {
+                                bottomBanner.coverImage = sourceConfig.optString("coverImage");
+                            }
+                            if (sourceConfig.has("isInShelf")) {
+                                bottomBanner.isInShelf = sourceConfig.optInt("isInShelf") == 1;
+                            }
+                            if (sourceConfig.has("lastChapterName")) {
+                                bottomBanner.lastChapterName = sourceConfig.optString("lastChapterName");
+                            }
+                            if (sourceConfig.has("gid")) {
+                                bottomBanner.gid = sourceConfig.optString("gid");
+                            }
+                            if (sourceConfig.has("cardData")) {
+                                sourceConfig.optString("cardData");
+                            }
+                            if (sourceConfig.has("removeToast")) {
+                                sourceConfig.optBoolean("removeToast");
+                            }
+                        }
+                    }
+                }
+                break;
+            case "2":
+                // Type "2" creates the alternate config on demand, but only when a non-empty
+                // button text is supplied.
+                if (!TextUtils.isEmpty(action.optString("btn_content"))) {
+                    ExtendedSettings recommendPage = screenConfig.alternate;
+                    if (recommendPage == null) {
+                        recommendPage = new ExtendedSettings();
+                        screenConfig.alternate = recommendPage;
+                    }
+                    if (action.has("btn_content")) {
+                        recommendPage.btnContent = action.optString("btn_content");
+                    }
+                    if (action.has("rule_doc")) {
+                        recommendPage.ruleDoc = action.optString("rule_doc");
+                    }
+                    if (action.has("clicktype")) {
+                        recommendPage.clickType = action.optString("clicktype");
+                    }
+                }
+                break;
+            case "3":
+                // Type "3" only updates an existing landscape config.
+                final ExtendedSettings middleBanner = screenConfig.landscape;
+                if (middleBanner != null) {
+                    if (action.has("btn_content")) {
+                        middleBanner.btnContent = action.optString("btn_content");
+                    }
+                    if (action.has("tip_content")) {
+                        middleBanner.enabledExtra = "1".equals(action.optString("tip_content"));
+                    }
+                    if (action.has("scheme")) {
+                        middleBanner.scheme = action.optString("scheme");
+                    }
+                    if (action.has("extInfo")) {
+                        JSONObject sourceConfig = action.optJSONObject("extInfo");
+                        if (sourceConfig != null) {
+                            if (sourceConfig.has("bookName")) {
+                                middleBanner.bookName = sourceConfig.optString("bookName");
+                            }
+                            if (sourceConfig.has("author")) {
+                                middleBanner.author = sourceConfig.optString("author");
+                            }
+                            if (sourceConfig.has("coverImage")) {
+                                middleBanner.coverImage = sourceConfig.optString("coverImage");
+                            }
+                            if (sourceConfig.has("lastChapterName")) {
+                                middleBanner.lastChapterName = sourceConfig.optString("lastChapterName");
+                            }
+                            if (sourceConfig.has("gid")) {
+                                middleBanner.gid = sourceConfig.optString("gid");
+                            }
+                            if (sourceConfig.has("cardData")) {
+                                sourceConfig.optString("cardData");
+                            }
+                            if (sourceConfig.has("removeToast")) {
+                                sourceConfig.optBoolean("removeToast");
+                            }
+                            if (sourceConfig.has("cid")) {
+                                middleBanner.cid = sourceConfig.optString("cid");
+                            }
+                            if (sourceConfig.has("isLastChapter")) {
+                                middleBanner.isLastChapter = sourceConfig.optInt("isLastChapter") == 1;
+                            }
+                            if (sourceConfig.has("chapter")) {
+                                middleBanner.chapter = sourceConfig.optString("chapter");
+                            }
+                            if (sourceConfig.has("free")) {
+                                middleBanner.free = sourceConfig.optInt("free");
+                            }
+                            if (sourceConfig.has("from")) {
+                                middleBanner.from = sourceConfig.optString("from");
+                            }
+                            if (sourceConfig.has("query")) {
+                                String query = sourceConfig.optString("query");
+                                middleBanner.extraText = query;
+                            }
+                            if (sourceConfig.has("slog")) {
+                                String slog = sourceConfig.optString("slog");
+                                middleBanner.extraLabel = slog;
+                            }
+                            // fromAction is taken from the slog JSON. If slog is not valid JSON,
+                            // fromAction keeps its previous value.
+                            try {
+                                if (!TextUtils.isEmpty(middleBanner.extraLabel)) {
+                                    screenConfig.fromAction = (new JSONObject(middleBanner.extraLabel)).optString("fromaction");
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+                }
+                break;
+
+        }
+    }
+
+    /**
+     * Each id maps to its shelf tag, or to the id's digits when no tag exists. Output order
+     * follows the set's iteration order, and a null or empty set gives null.
+     */
+    public static List<String> mapIdsToNames(Set<Long> inputIds) {
+        if (inputIds != null && inputIds.size() > 0) {
+            List<String> outputNames = new ArrayList<>();
+            for (Long id : inputIds) {
+                String name = BookShelfManager.getBookTag(id);
+                if (TextUtils.isEmpty(name)) {
+                    outputNames.add(String.valueOf(id));
+                } else {
+                    outputNames.add(name);
+                }
+            }
+            return outputNames;
+        }
+        return null;
+    }
+
+    public static String mapAdType(String componentType) {
+        if (TextUtils.isEmpty(componentType)) {
+            return null;
+        }
+        // Component types are grouped into the same categories as mapShelfType, so both results
+        // can be compared directly.
+        if ("ad_small_image".equals(componentType) || "ad_big_image".equals(componentType) || "ad_three_image".equals(componentType)) {
+            return "common";
+        } else if ("ad_small_image_download".equals(componentType) || "ad_big_image_download".equals(componentType) || "ad_three_image_download".equals(componentType)) {
+            return "commondownload";
+        } else if ("ad_video_check".equals(componentType)) {
+            return "video";
+        } else if ("ad_video_download".equals(componentType)) {
+            return "videodownload";
+        } else {
+            return null;
+        }
+    }
+
+    public static void setHalfScreenBackground(View el, boolean enabled) {
+        if (el != null) {
+            el.setBackgroundResource(enabled ? R.drawable.novel_half_screen_background_night : R.drawable.novel_half_screen_background);
+        }
+    }
+
+    public static void startShelfGroupActivity(Context mContext, String gid, String groupName, boolean fromGroupEdit, int index, int top) {
+        final Intent groupIntent = new Intent(mContext, NovelShelfGroupActivity.class);
+        groupIntent.putExtra("group_id", gid);
+        groupIntent.putExtra("group_name", groupName);
+        groupIntent.putExtra("from_group_edit", fromGroupEdit);
+        groupIntent.putExtra("list_current_position", index);
+        groupIntent.putExtra("list_current_top", top);
+        // FLAG_ACTIVITY_NEW_TASK, needed because the context may not be an Activity.
+        groupIntent.addFlags(268435456);
+        mContext.startActivity(groupIntent);
+    }
+
+    public static float srgbToLinear(float srgbComponent) {
+        // Standard sRGB-to-linear transfer: a linear segment below 0.04045 and a 2.4 power curve
+        // above it. For example, 0.04 gives about 0.0031 and 0.5 gives about 0.214.
+        return srgbComponent <= 0.04045f ? srgbComponent / 12.92f : (float) Math.pow((srgbComponent + 0.055f) / 1.055f, 2.4f);
+    }
+
+    public static void refreshSingleChild(ViewGroup parentView) {
+        if (parentView != null) {
+            // A child is stopped only when it is the sole child of the parent and is an
+            // AdInnerBaseView.
+            if (parentView.getChildCount() == 1) {
+                View childView = parentView.getChildAt(0);
+                if (childView != null) {
+                    if (childView instanceof AdInnerBaseView) {
+                        ((AdInnerBaseView) childView).stop();
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Lookup order is a top-level "page", then "page" inside the JSON string under "slog", then
+     * the raw "fromaction" value. Malformed JSON at any step returns the fallback. For example,
+     * {"slog":"{\"page\":\"shelf\"}"} gives "shelf".
+     */
+    public static String extractPage(String fromAction, String fallback) {
+        if (TextUtils.isEmpty(fromAction)) {
+            return fallback;
+        }
+        String parsedPage;
+        try {
+            JSONObject source = new JSONObject(fromAction);
+            parsedPage = source.optString("page", "");
+            if (TextUtils.isEmpty(parsedPage)) {
+                String logPayload = source.optString("slog", "");
+                if (!TextUtils.isEmpty(logPayload)) {
+                    JSONObject logJson = new JSONObject(logPayload);
+                    parsedPage = logJson.optString("page", "");
+                }
+            }
+            if (TextUtils.isEmpty(parsedPage)) {
+                parsedPage = source.optString("fromaction", "");
+            }
+        } catch (Exception e) {
+            return fallback;
+        }
+        if (TextUtils.isEmpty(parsedPage)) {
+            return fallback;
+        }
+        return parsedPage;
+    }
+
+    public static void checkEmpty(int id, String action) {
+        TextUtils.isEmpty(action);
+    }
+
+    public static void startShelfGroupEditActivity(Context mContext, boolean delete, boolean fromResult, String groupId, String groupName) {
+        final Intent groupEditIntent = new Intent(mContext, NovelShelfGroupEditActivity.class);
+        // The "from" extra is 0 for the delete flow and 1 otherwise.
+        int from = delete ? 0 : 1;
+        groupEditIntent.putExtra("from", from);
+        groupEditIntent.putExtra("group_id", groupId);
+        groupEditIntent.putExtra("group_name", groupName);
+        // FLAG_ACTIVITY_NEW_TASK, needed to start from a non-Activity context.
+        groupEditIntent.addFlags(268435456);
+        if (fromResult) {
+            // With fromResult set and a non-Activity context, nothing is started. Results arrive
+            // with request code 101.
+            if (mContext instanceof Activity) {
+                ((Activity) mContext).startActivityForResult(groupEditIntent, 101);
+            }
+        } else {
+            mContext.startActivity(groupEditIntent);
+        }
+    }
+
+    public static void logRewardClick(int type, String page, String algId, String templateId) {
+        // Types other than 1000, 2000 and 3000 log nothing.
+        switch (type) {
+            case 1000:
+                logStatEvent("unback", "click", page, "pay", "payjili", 1, algId, "encouragead");
+                break;
+            case 2000:
+                logStatEvent("unback", "click", page, "ad", "adjili", 0, algId, "encouragead");
+                break;
+            case 3000:
+                // The sign-in case logs the template id in place of the page type and sends an
+                // empty algorithm id.
+                logStatEvent("unback", "click", page, templateId, "adjili", -1, "", "qiandao");
+                break;
+        }
+    }
+
+    public static String parseLeftSegment(String content) {
+        if (TextUtils.isEmpty(content)) {
+            return null;
+        }
+        // split drops trailing empty strings, so "a|" yields one part and returns null. "a|b"
+        // returns "a", and "a|b|c" returns null because exactly two parts are required.
+        String[] parts = content.split("\\|");
+        if (null != parts && parts.length == 2) {
+            return parts[0];
+        }
+        return null;
+    }
+
+    public static void removeFromParent(View child) {
+        if (child != null) {
+            // A detached view, or one whose parent is not a ViewGroup, is left as is.
+            final ViewParent parent = child.getParent();
+            if (parent instanceof ViewGroup) {
+                ((ViewGroup) parent).removeView(child);
+            }
+        }
+    }
+
+    public static int getCoverLayerColor() {
+        return ResourceHelper.getColor(R.color.ui_cover_layer_color);
+    }
+
+    public static long getAnimDuration(BaseMenuView view) {
+        return view.isPaged() ? 240 : 200;
+    }
+
+    public static int readColor(JsonReader sourceReader) throws IOException {
+        sourceReader.beginArray();
+        // Components are read as 0..1 fractions and truncated, not rounded: 0.5 becomes 127 and
+        // 1.0 becomes 255.
+        int redIntensity = (int) (sourceReader.nextDouble() * 255);
+        int greenIntensity = (int) (sourceReader.nextDouble() * 255);
+        int blueIntensity = (int) (sourceReader.nextDouble() * 255);
+        // Any elements after the third, such as an alpha value, are skipped so the reader ends
+        // past the array; alpha is always 255.
+        while (sourceReader.hasNext()) {
+            sourceReader.skipValue();
+        }
+        sourceReader.endArray();
+        return Color.argb(255, redIntensity, greenIntensity, blueIntensity);
+    }
+
+    public static <T> T pickRandom(List<T> collection) {
+        // A null or empty list gives null, and so does any failure while picking an element.
+        if (collection != null && !collection.isEmpty()) {
+            try {
+                Random randomGen = new Random();
+                int randomIndex = randomGen.nextInt(collection.size());
+                return collection.get(randomIndex);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return null;
+    }
+
+    public static long counter = 0;
+
+    public static String safeTaskName(String taskName, String prefix) {
+        // A null or empty name is logged and replaced with "default" before the prefix is added.
+        if (TextUtils.isEmpty(taskName)) {
+            Log.w("ExecutorUtilsExt", "received an empty task name ");
+            taskName = "default";
+        }
+        String result = StringUtil.concatStrings(prefix, taskName);
+        // Names longer than 256 characters are cut to their first 255.
+        if (result.length() > 256) {
+            result = result.substring(0, 255);
+        }
+        return result;
+    }
+
+    /**
+     * Starts the animation only when the group holds exactly one child and that child is an
+     * AnimatedView. Anything else is left alone.
+     */
+    public static void startFirstChild(ViewGroup v) {
+        if (v != null && v.getChildCount() == 1) {
+            View innerView = v.getChildAt(0);
+            if (innerView != null && innerView instanceof AnimatedView) {
+                ((AnimatedView) innerView).start();
+            }
+        }
+    }
+
+    /**
+     * Returns a new point and leaves both inputs unchanged.
+     */
+    public static PointF addPoints(PointF p1, PointF p2) {
+        return new PointF(p1.x + p2.x, p1.y + p2.y);
+    }
+
+    public static BridgeConfig createBridge(app.novel.ad.video.AdInfo.SourceDuration sourceBe) {
+        BridgeConfig localStatisticProcessor = new BridgeConfig();
+        if (TextUtils.isEmpty(sourceBe.key)) {
+            return null;
+        }
+        BridgeEntry statistic = new BridgeEntry();
+        String key = sourceBe.key;
+        if (!TextUtils.isEmpty(sourceBe.label)) {
+            String label = sourceBe.label;
+        }
+        new ArrayList<BridgeEntry>().add(statistic);
+        return localStatisticProcessor;
+    }
+
+    public static void checkNull(BridgeConfig localStatisticProcessor) {
+        if (localStatisticProcessor != null) {
+            throw null;
+        }
+    }
+
+    /**
+     * Takes a fraction and prints it as a whole-number percentage using DecimalFormat's default
+     * half-even rounding. For example, 0.256 gives "26" and 0.125 gives "12".
+     */
+    public static String formatPercent(double percent) {
+        DecimalFormat df = new DecimalFormat("#");
+        return df.format(percent * 100);
+    }
+
+    public static void buildValueString(int type, int value) {
+        String s = "" + value;
+    }
+
+    public static <T> List<Keyframe<T>> parseKeyframes
+            (JsonReader s, lib.core.ext.ui.media.render.kit.anim.CommentLoader composition, float scale, KeyframeValueParser<T> valueParser) throws IOException {
+        List<Keyframe<T>> keyframes = new ArrayList<>();
+
+        // A string where the keyframe object should be is an expression. Only a warning is
+        // reported and an empty list is returned, with the reader still on that string, so the
+        // caller has to skip it.
+        if (s.peek() == JsonToken.STRING) {
+            composition.warn("Lottie doesn't support expressions.");
+            return keyframes;
+        }
+
+        s.beginObject();
+        while (s.hasNext()) {
+            switch (s.nextName()) {
+                case "k":
+                    // An array of numbers is one static multi-component value and becomes a single
+                    // non-animated keyframe. An array of anything else is a list of keyframe
+                    // objects, each parsed as animated.
+                    if (s.peek() == JsonToken.BEGIN_ARRAY) {
+                        s.beginArray();
+                        if (s.peek() == JsonToken.NUMBER) {
+                            // For properties in which the static value is an array of numbers.
+                            keyframes.add(KeyframeParser.parse(s, composition, scale, valueParser, false));
+                        } else {
+                            while (s.hasNext()) {
+                                keyframes.add(KeyframeParser.parse(s, composition, scale, valueParser, true));
+                            }
+                        }
+                        s.endArray();
+                    } else {
+                        // A plain scalar is a static value and becomes a single non-animated
+                        // keyframe.
+                        keyframes.add(KeyframeParser.parse(s, composition, scale, valueParser, false));
+                    }
+                    break;
+                default:
+                    // Keys other than "k" are skipped so the object can be closed cleanly.
+                    s.skipValue();
+            }
+        }
+        s.endObject();
+
+        linkAndTrimList(keyframes);
+
+        return keyframes;
+    }
+
+    /**
+     * Nothing is sent for a null context or an empty key, and false is returned. The data goes out
+     * under the "data" extra and may be null.
+     */
+    public static boolean sendLocalBroadcast(Context context, String key, String data) {
+        if (context == null) {
+            return false;
+        }
+        if (TextUtils.isEmpty(key)) {
+            return false;
+        }
+        if (DebugFlags.DEBUG) {
+            Log.d("dataChannelTag", StringUtil.newBuilderTriple("Sender sendBroadcast ## action:", key, " data:").append(String.valueOf(data)).toString());
+        }
+        Intent intent = new Intent(key);
+        intent.putExtra("data", data);
+        LocalBroadcastSender.getInstance(context).sendBroadcast(intent);
+        return true;
+    }
+
+    public static void openCreateGroup(Context context, int from) {
+        Intent intent = new Intent(context, NovelShelfCreateGroupActivity.class);
+        intent.putExtra("is_create_group", true);
+        intent.putExtra("from", from);
+        // Needed because the context may not be an Activity, and starting an activity from a
+        // non-Activity context requires a new task.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    public static boolean isVideoAvailable(NovelBaseVideoPlayer videoPlayer) {
+        return false;
+    }
+
+    public static Drawable getStubDrawable(Context context) {
+        if (context == null) {
+            return null;
+        }
+        Drawable drawable = null;
+        // If the stub resource cannot be loaded, a fixed solid-color drawable is used instead, so
+        // a non-null context always yields a drawable.
+        try {
+            drawable = context.getResources().getDrawable(R.drawable.novel_img_stub);
+        } catch (Exception e) {
+            drawable = new SolidColorDrawable(16119285);
+        }
+        return drawable;
+    }
+
+    /**
+     * Calls the one-argument hidden convertToTranslucent with a null listener. Sliding is turned
+     * on when the call succeeds and off after any failure. A non-null callback must be a
+     * SlideTranslucentCallback.
+     */
+    public static void setTranslucentFallback(Activity act, final TranslucentCallback callback) {
+        try {
+            Class<?> translucentConversionListenerClazz = null;
+            Class<?>[] classes = Activity.class.getDeclaredClasses();
+            // The last nested class whose name matches wins. If none matches, the lookup fails and
+            // the catch turns sliding off.
+            for (Class<?> clazz : classes) {
+                if (clazz.getSimpleName().contains("TranslucentConversionListener")) {
+                    translucentConversionListenerClazz = clazz;
+                }
+            }
+            Method method = Activity.class.getDeclaredMethod("convertToTranslucent",
+                    translucentConversionListenerClazz);
+            method.setAccessible(true);
+            method.invoke(act, new Object[]{null});
+            if (callback != null) {
+                ((SlideTranslucentCallback) callback).setSlideEnabled(true);
+            }
+        } catch (Throwable t) {
+            if (callback != null) {
+                ((SlideTranslucentCallback) callback).setSlideEnabled(false);
+            }
+        }
+    }
+
+    /**
+     * Two-argument form: the activity's own options are passed back in, and the callback is
+     * wrapped in a proxy for the hidden listener type. Only the failure path changes the slide
+     * state here, turning it off.
+     */
+    public static void setActivityTranslucent(Activity act, final TranslucentCallback callback) {
+        try {
+            Method getActivityOptions = Activity.class.getDeclaredMethod("getActivityOptions");
+            getActivityOptions.setAccessible(true);
+            Object options = getActivityOptions.invoke(act);
+            Class<?>[] classes = Activity.class.getDeclaredClasses();
+            Class<?> translucentConversionListenerClazz = null;
+            for (Class<?> clazz : classes) {
+                if (clazz.getSimpleName().contains("TranslucentConversionListener")) {
+                    translucentConversionListenerClazz = clazz;
+                }
+            }
+            TranslucentListenerHandler listener = new TranslucentListenerHandler(callback);
+            Object object = Proxy.newProxyInstance(Activity.class.getClassLoader(),
+                    new Class[]{translucentConversionListenerClazz}, listener);
+
+            Method convertToTranslucent = Activity.class.getDeclaredMethod("convertToTranslucent",
+                    translucentConversionListenerClazz, ActivityOptions.class);
+            convertToTranslucent.setAccessible(true);
+            convertToTranslucent.invoke(act, object, options);
+        } catch (Throwable t) {
+            if (callback != null) {
+                ((SlideTranslucentCallback) callback).setSlideEnabled(false);
+            }
+        }
+    }
+
+    @SuppressLint("PrivateResource")
+    public static void setContainerBackground(Activity act, boolean animation) {
+        if (act != null) {
+            View root = act.findViewById(R.id.root_container);
+            // The transparent background and half-screen setup apply only when the root container
+            // exists.
+            if (root != null) {
+                root.setBackgroundColor(ThemeColors.getColor(R.color.novel_transparent));
+                setHalfScreenBackground(root, animation);
+            }
+        }
+    }
+
+    /**
+     * Returns null for an empty or unrecognised type. An orientation value of 2 selects the
+     * vertical name, but only for the two video types.
+     */
+    public static String mapAdType(String adType, int screenOrientation) {
+        if (TextUtils.isEmpty(adType)) {
+            return null;
+        }
+        String transAdType = null;
+        switch (adType) {
+            case "ad_big_image":
+                transAdType = "large";
+                break;
+            case "ad_small_image":
+                transAdType = "small";
+                break;
+            case "ad_three_image":
+                transAdType = "three";
+                break;
+            case "ad_video_download":
+                transAdType = screenOrientation == 2 ? "largeVideoDownloadVertical" : "largeVideoDownload";
+                break;
+            case "ad_video_check":
+                transAdType = screenOrientation == 2 ? "largeVideoVertical" : "largeVideo";
+                break;
+            case "ad_big_image_download":
+                transAdType = "largeDownload";
+                break;
+            case "ad_small_image_download":
+                transAdType = "smallDownload";
+                break;
+            case "ad_three_image_download":
+                transAdType = "threeDownload";
+                break;
+            default:
+                break;
+        }
+        return transAdType;
+    }
+
+    public static void reportByCode(int rewardType, String slotKey, String taskId, String adId) {
+        // Only codes 1000, 2000 and 3000 are reported, and any other code does nothing. Code 3000
+        // passes the ad id and an empty task id.
+        switch (rewardType) {
+            case 1000:
+                reportClick("back", "click", slotKey, "pay", "payjili", 1,
+                        taskId, "encouragead");
+                break;
+            case 2000:
+                reportClick("back", "click", slotKey, "ad", "adjili", 0,
+                        taskId, "encouragead");
+                break;
+            case 3000:
+                reportClick("back", "click", slotKey, adId, "adjili", -1,
+                        "", "qiandao");
+                break;
+            default:
+                break;
         }
     }
 }
