@@ -33,10 +33,10 @@ import com.example.novelaarmerge.R;
 
 import java.util.ArrayList;
 
-import common.base.utils.config.theme.ReaderConfig;
+import app.novel.config.SdkProvider;
 import app.ad.inner.loader.manager.ImageManager;
 import app.anim.layer.AdViewFactory;
-import common.base.utils.ui.res.display.NovelUtils;
+import app.ui.widget.setting.preference.display.NovelUtils;
 import app.ui.widget.setting.preference.display.ScreenUtils2;
 import lib.core.reader.ad.ChapterTailAdData;
 import app.reader.BookInfo;
@@ -120,17 +120,17 @@ public class NovelVoicePlayerActivity extends OverlayDisplay implements View.OnC
         TtsReaderPresenter readerPresenter = new TtsReaderPresenter();
         presenter = readerPresenter;
         ttsMarker = readerPresenter;
-        readerPresenter.view = this;
+        readerPresenter.readerView = this;
         requestTtsSupport(readerPresenter);
         // Registers this screen as the player view in the shared ReaderState singleton, which
         // other code reads instead of holding the activity.
-        ReaderState.getInstance().playerView = this;
+        ReaderState.getInstance().currentCatalog = this;
         // message codes the presenter subscribes to
-        readerPresenter.subscribeEvents = new ArrayList<>();
-        readerPresenter.subscribeEvents.add(1000);
-        readerPresenter.subscribeEvents.add(1001);
-        readerPresenter.subscribeEvents.add(1002);
-        readerPresenter.subscribeEvents.add(1003);
+        readerPresenter.pendingTypes = new ArrayList<>();
+        readerPresenter.pendingTypes.add(1000);
+        readerPresenter.pendingTypes.add(1001);
+        readerPresenter.pendingTypes.add(1002);
+        readerPresenter.pendingTypes.add(1003);
         ((TtsReaderPresenter) presenter).handleIntent(intent);
     }
 
@@ -150,7 +150,7 @@ public class NovelVoicePlayerActivity extends OverlayDisplay implements View.OnC
         if (bookNameText != null) {
             // Night mode uses a fixed grey here instead of the NC198 resource used for the other
             // labels.
-            bookNameText.setTextColor(ReaderConfig.isNightMode() ? 0xFF666666 : NovelUtils.getColor(R.color.NC198));
+            bookNameText.setTextColor(SdkProvider.isNightMode() ? 0xFF666666 : NovelUtils.getColor(R.color.NC198));
         }
         if (uiHandler != null) {
             uiHandler.setTextColor(NovelUtils.getColor(R.color.NC70));
@@ -192,7 +192,7 @@ public class NovelVoicePlayerActivity extends OverlayDisplay implements View.OnC
         }
         if (playIconView != null) {
             // This always resets to the pause icon whatever the play state; updatePlayIcon or
-            // updatePlayLottie set the real one.
+            // setPlayState set the real one.
             playIconView.setImageDrawable(NovelUtils.getDrawable(R.drawable.novel_voice_pause_icon));
         }
         if (chapterCountInput != null) {
@@ -223,7 +223,7 @@ public class NovelVoicePlayerActivity extends OverlayDisplay implements View.OnC
             new BannerImageLoader().loadShelfImage(this,
                     getResources(),
                     vipLayout,
-                    ReaderConfig.isNightMode()? "novel_voice_open_vip_bg_night" : "novel_voice_open_vip_bg");
+                    SdkProvider.isNightMode()? "novel_voice_open_vip_bg_night" : "novel_voice_open_vip_bg");
             vipLayout.setPadding(0, 0, 0, 0);
         }
         if (vipInfoText != null) {
@@ -232,18 +232,18 @@ public class NovelVoicePlayerActivity extends OverlayDisplay implements View.OnC
     }
 
     @Override
-    public void updatePlayLottie(PlayState playState) {
+    public void setPlayState(PlayState playState) {
         String jsonIcon;
         // Only PLAYING uses the play-to-pause animation. Every other state, including REFRESHING
         // and STOP, uses pause-to-play.
         if (playState == PlayState.PLAYING) {
-            jsonIcon = ReaderConfig.isNightMode() ? "lottie/voice/play_to_pause_night.json" : "lottie/voice/play_to_pause.json";
+            jsonIcon = SdkProvider.isNightMode() ? "lottie/voice/play_to_pause_night.json" : "lottie/voice/play_to_pause.json";
         } else {
-            jsonIcon = ReaderConfig.isNightMode() ? "lottie/voice/pause_to_play_night.json" : "lottie/voice/pause_to_play.json";
+            jsonIcon = SdkProvider.isNightMode() ? "lottie/voice/pause_to_play_night.json" : "lottie/voice/pause_to_play.json";
         }
         if (playIconView != null) {
             // Stops any running view animation, such as the loading animation started in
-            // updatePlayIcon, before the Lottie asset is swapped in.
+            // updatePlayState, before the Lottie asset is swapped in.
             playIconView.clearAnimation();
             AdViewFactory.setupLottieAnimation(playIconView,
                     jsonIcon, null, 1.0f, 0, 0, null);
@@ -299,7 +299,7 @@ public class NovelVoicePlayerActivity extends OverlayDisplay implements View.OnC
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decorView = getWindow().getDecorView();
             int option;
-            if (ReaderConfig.isNightMode()) {
+            if (SdkProvider.isNightMode()) {
                 option = View.SYSTEM_UI_FLAG_LAYOUT_STABLE |
                         View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
             } else {
@@ -319,7 +319,7 @@ public class NovelVoicePlayerActivity extends OverlayDisplay implements View.OnC
         setupDragLayout();
 
         if (presenter != null) {
-            ((TtsReaderPresenter) presenter).requestTtsPlayback();
+            ((TtsReaderPresenter) presenter).onAttached();
         }
     }
 
@@ -336,7 +336,7 @@ public class NovelVoicePlayerActivity extends OverlayDisplay implements View.OnC
         }
         if (presenter != null) {
             TtsReaderPresenter readerPresenter = (TtsReaderPresenter) presenter;
-            ReaderView view = readerPresenter.view;
+            ReaderView view = readerPresenter.readerView;
             // The last-read-time lookup runs only when the reward-video status for the host
             // activity is false and a positive time is stored for the current book.
             if (view != null && !ChapterTailAdData.showVideoRewardStatus(view.getHostActivity())) {
@@ -351,7 +351,7 @@ public class NovelVoicePlayerActivity extends OverlayDisplay implements View.OnC
     }
 
     @Override
-    public void updatePlayIcon(PlayState state) {
+    public void updatePlayState(PlayState state) {
         if (playIconView == null) {
             return;
         }
@@ -395,7 +395,7 @@ public class NovelVoicePlayerActivity extends OverlayDisplay implements View.OnC
     }
 
     @Override
-    public void setPlayProgress(int progress) {
+    public void setProgress(int progress) {
         if (countHintText != null) {
             countHintText.setProgress(progress);
             // Secondary progress is reset to 0 on every update, so no second bar is shown.
@@ -448,11 +448,11 @@ public class NovelVoicePlayerActivity extends OverlayDisplay implements View.OnC
             }
         } else if (view == nextButton) {
             if (ttsMarker != null) {
-                ((TtsReaderPresenter) ttsMarker).playNext();
+                ((TtsReaderPresenter) ttsMarker).onNextChapter();
             }
         } else if (view == bookCityButton) {
             if (ttsMarker != null) {
-                ((TtsReaderPresenter) ttsMarker).stopTtsAndClose();
+                ((TtsReaderPresenter) ttsMarker).closeReader();
             }
         } else if (view == timerButton) {
             if (ttsMarker != null) {
@@ -460,11 +460,11 @@ public class NovelVoicePlayerActivity extends OverlayDisplay implements View.OnC
             }
         } else if (view == vipOpenText || view == vipLayout) {
             if (ttsMarker != null) {
-                ((TtsReaderPresenter) ttsMarker).onOpenVip();
+                ((TtsReaderPresenter) ttsMarker).setMarkPayStatus();
             }
         } else if (view == readPositionView) {
             if (ttsMarker != null) {
-                ((TtsReaderPresenter) ttsMarker).onReadPositionClick();
+                ((TtsReaderPresenter) ttsMarker).resetTtsState();
                 // The position view is hidden only after the presenter has been told, and only
                 // when a presenter exists.
                 readPositionView.hide();
@@ -509,7 +509,7 @@ public class NovelVoicePlayerActivity extends OverlayDisplay implements View.OnC
     public void onPause() {
         super.onPause();
         if (presenter != null) {
-            ((TtsReaderPresenter) presenter).onHostPause();
+            ((TtsReaderPresenter) presenter).onDetached();
         }
     }
 
@@ -626,7 +626,7 @@ public class NovelVoicePlayerActivity extends OverlayDisplay implements View.OnC
     }
 
     @Override
-    public void setProgressMax(int max) {
+    public void setMax(int max) {
         if (countHintText != null) {
             countHintText.setMax(max);
         }
