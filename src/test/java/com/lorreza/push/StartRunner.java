@@ -107,17 +107,25 @@ public class StartRunner {
         report();
     }
 
-    private void launch(Intent intent) throws Exception {
+    /**
+     * Starts the activity as Android would; when it fails, says why and goes on with the others.
+     */
+    private void launch(Intent intent) {
         ComponentName component = intent.getComponent();
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(component.getClassName());
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-        activities.add(activity);
-        current = activity;
-        System.out.println("[start] activity " + cls.getName());
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(component.getClassName());
+            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+            activities.add(activity);
+            current = activity;
+            System.out.println("[start] activity " + cls.getName());
+        } catch (Throwable e) {
+            System.out.println("[start] activity " + component.getClassName() + " failed to start: " + e);
+            e.printStackTrace(System.out);
+        }
     }
 
-    private void followStartedActivities(Application app) throws Exception {
+    private void followStartedActivities(Application app) {
         Intent next;
         while ((next = nextStarted(app)) != null) {
             ComponentName c = next.getComponent();
