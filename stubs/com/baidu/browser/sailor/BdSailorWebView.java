@@ -1,12 +1,12 @@
 /*
- * Stand-in for the sailor web view kernel (outside code that can't be had): a plain
- * android.webkit.WebView.
+ * Stand-in for the sailor web view kernel (outside code that can't be had): the kernel's web view
+ * (com.baidu.webkit.sdk.WebView, a plain android.webkit.WebView).
  */
 package com.baidu.browser.sailor;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.webkit.WebView;
+import com.baidu.webkit.sdk.WebView;
 
 public class BdSailorWebView extends WebView {
     private boolean destroyed;
