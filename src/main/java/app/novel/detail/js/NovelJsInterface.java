@@ -61,7 +61,7 @@ import sdk.reader.core.book.net.config.ServerConfig;
 import sdk.reader.core.book.recharge.RechargeEvents;
 import sdk.reader.core.browser.anim.TransitionHelper;
 import sdk.reader.core.browser.url.UrlProcessor;
-import sdk.reader.core.feature.main.NovelInitializer;
+import com.baidu.searchbox.reading.init.NovelInitializer;
 import app.novel.detail.NovelLog;
 import sdk.reader.core.feature.main.NovelStat;
 import sdk.reader.core.feature.main.PageLoadReporter;
