@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import java.util.Locale;
 import java.util.UUID;
 
+import sdk.reader.core.url.UrlParamHelper;
+
 /**
  * The client id (cuid) that the novel web pages and the pay page carry, and the URLs built with
  * it. The id is made once a run.
@@ -35,7 +37,7 @@ public final class CuidProvider {
         if (TextUtils.isEmpty(url) || Uri.parse(url).getQueryParameter("cuid") != null) {
             return url;
         }
-        return appendParam(url, "cuid", cuid);
+        return UrlParamHelper.getInstance().addParam(url, "cuid", cuid);
     }
 
     /** The start URL of a light page: baseUrl with key=value (encoded) added to its query. */
@@ -43,14 +45,6 @@ public final class CuidProvider {
         if (TextUtils.isEmpty(baseUrl) || TextUtils.isEmpty(key) || value == null) {
             return baseUrl;
         }
-        return appendParam(baseUrl, key, value);
-    }
-
-    private static String appendParam(String url, String key, String value) {
-        int hash = url.indexOf('#');
-        String fragment = hash < 0 ? "" : url.substring(hash);
-        String base = hash < 0 ? url : url.substring(0, hash);
-        String sep = base.indexOf('?') < 0 ? "?" : (base.endsWith("?") || base.endsWith("&") ? "" : "&");
-        return base + sep + Uri.encode(key) + "=" + Uri.encode(value) + fragment;
+        return UrlParamHelper.getInstance().addParam(baseUrl, key, value);
     }
 }

@@ -23,6 +23,7 @@ import app.ad.inner.content.web.sailor.page.BrowserPage;
 import app.config.flag.CuidProvider;
 import app.novel.detail.ChapterSortClickListener;
 import app.novel.detail.js.NovelJsInterface;
+import sdk.reader.core.widget.bottom.button.model.BottomButtonInfo;
 
 /**
  * The book detail page: a novel web page asked for with "key_request_url" by "key_request_method"
@@ -55,6 +56,8 @@ public class DiscoveryNovelDetailActivity extends Activity {
     /** The url and body that the page was last asked for. */
     public String requestUrl;
     public String postData;
+    /** The bottom buttons the page asked for; null until it does. */
+    public BottomButtonInfo bottomButtonInfo;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -122,6 +125,14 @@ public class DiscoveryNovelDetailActivity extends Activity {
         } else {
             activity.webView.loadUrl(url);
         }
+    }
+
+    public BottomButtonInfo getBottomButtonInfo() {
+        return bottomButtonInfo;
+    }
+
+    public void setBottomButtonInfo(BottomButtonInfo info) {
+        bottomButtonInfo = info;
     }
 
     /** Shows or hides the catalog panel over the page. */
