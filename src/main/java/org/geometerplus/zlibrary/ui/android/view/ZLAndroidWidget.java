@@ -522,8 +522,8 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 
         @Override
         public void run() {
-            if(ZLAndroidWidget.getMenuController(ZLAndroidWidget.this) != null) {
-                ErrorPageView errorPageView = ZLAndroidWidget.getMenuController(ZLAndroidWidget.this);
+            if(ZLAndroidWidget.this.mPageOverlay != null) {
+                ErrorPageView errorPageView = ZLAndroidWidget.this.mPageOverlay;
                 // The title and content views take the page width, so the overlay matches
                 // the page being drawn.
                 int viewWidth = pageInfo.viewWidth;
@@ -644,11 +644,11 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                 // Chapter end is checked before page end; both show the reload page at the
                 // page offset, each with its own listener.
                 if(models != null && models.hasChapterEnd) {
-                    ZLAndroidWidget.getMenuController(ZLAndroidWidget.this).showReloadPage(pageInfo.offsetX, pageInfo.offsetY, new ReaderClickListener(this));
+                    ZLAndroidWidget.this.mPageOverlay.showReloadPage(pageInfo.offsetX, pageInfo.offsetY, new ReaderClickListener(this));
                     return;
                 }
                 if(models != null && models.hasPageEnd) {
-                    ZLAndroidWidget.getMenuController(ZLAndroidWidget.this).showReloadPage(pageInfo.offsetX, pageInfo.offsetY, new WidgetClickListener(this));
+                    ZLAndroidWidget.this.mPageOverlay.showReloadPage(pageInfo.offsetX, pageInfo.offsetY, new WidgetClickListener(this));
                     return;
                 }
                 // The else branch covers loaded pages and unloaded pages whose chapter
@@ -669,7 +669,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                                 }
                             }
                         }
-                        ErrorPageView errorView = ZLAndroidWidget.getMenuController(ZLAndroidWidget.this);
+                        ErrorPageView errorView = ZLAndroidWidget.this.mPageOverlay;
                         int buttonLeft = pageInfo.buttonLeft;
                         int buttonTop = pageInfo.buttonTop;
                         RetryClickListener retryListener = new RetryClickListener(this);
@@ -696,7 +696,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                     }
                 } else {
                     // The loading stat is sent only while no retry is shown.
-                    if(!ZLAndroidWidget.getMenuController(ZLAndroidWidget.this).retryShown) {
+                    if(!ZLAndroidWidget.this.mPageOverlay.retryShown) {
                         ReaderUtils.sendNovelStat("", "show", "reader_loading", "reader_loading_page", "");
                     }
                     // The flag keeps message 1 scheduled at most once. Removing pending
@@ -707,7 +707,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                         ZLAndroidWidget.getLoadingHandler(ZLAndroidWidget.this).sendEmptyMessageDelayed(1, 1000L);
                         ZLAndroidWidget.setLoadingScheduled(ZLAndroidWidget.this, true);
                     }
-                    ErrorPageView errorView = ZLAndroidWidget.getMenuController(ZLAndroidWidget.this);
+                    ErrorPageView errorView = ZLAndroidWidget.this.mPageOverlay;
                     errorView.showErrorPage(null, pageInfo.offsetX, pageInfo.offsetY, new RefreshClickListener(this));
                     int sourceType = ReaderHelper.sourceType;
                     // Only source types 2 and 3 notify the host and run the voice handling
@@ -1977,7 +1977,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                   Object[] emptyArgs = new Object[0];
                   // With the menu showing, a release hides the menu instead of reaching the page.
                   BackgroundTask menuHide = navigationBridge.actions.get("menu_hide");
-                  if (menuHide != null && menuHide.isEnabled()) {
+                  if (menuHide != null && menuHide.canRun()) {
                     menuHide.execute(emptyArgs);
                   }
                 }
@@ -1995,7 +1995,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                 } else if (menuController.isSupported()) {
                   Object[] emptyArgs = new Object[0];
                   BackgroundTask menuHide = navigationBridge.actions.get("menu_hide");
-                  if (menuHide != null && menuHide.isEnabled()) {
+                  if (menuHide != null && menuHide.canRun()) {
                     menuHide.execute(emptyArgs);
                   }
                 }
@@ -2027,7 +2027,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                   } else if (menuController.isSupported()) {
                     Object[] emptyArgs = new Object[0];
                     BackgroundTask menuHide = navigationBridge.actions.get("menu_hide");
-                    if (menuHide != null && menuHide.isEnabled()) {
+                    if (menuHide != null && menuHide.canRun()) {
                       menuHide.execute(emptyArgs);
                     }
                   }
@@ -2215,9 +2215,9 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         if (this.pageCache != null) {
-            if (this.pageCache.loaderThread == null) {
-                this.pageCache.loaderThread = new PageLoaderThread(this.pageCache);
-                this.pageCache.loaderThread.start();
+            if (this.pageCache.loader == null) {
+                this.pageCache.loader = new PageLoaderThread(this.pageCache);
+                this.pageCache.loader.start();
             }
 
             // The surface is back, so the cache is no longer marked trimmed.
@@ -2247,10 +2247,10 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             this.cancelDrawing();
         } else {
             if (this.pageCache != null) {
-                if (this.pageCache.loaderThread != null) {
-                    this.pageCache.loaderThread.shutdown();
-                    this.pageCache.loaderThread.interrupt();
-                    this.pageCache.loaderThread = null;
+                if (this.pageCache.loader != null) {
+                    this.pageCache.loader.shutdown();
+                    this.pageCache.loader.interrupt();
+                    this.pageCache.loader = null;
                 }
 
                 this.pageCache.sizeTrimmed = true;
@@ -2334,17 +2334,17 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
     public ReaderMenuPanel pageNavigator;
     public ZLAndroidWidget(Context context) {
         super(context);
-        initView();
+        initWidget();
     }
 
     public ZLAndroidWidget(Context context, AttributeSet attrs, int defStyle){
         super(context, attrs, defStyle);
-        initView();
+        initWidget();
     }
 
     public ZLAndroidWidget(Context context, AttributeSet attrs){
         super(context, attrs);
-        initView();
+        initWidget();
     }
 
     @Override
@@ -2910,17 +2910,17 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             // with z. The previous and next pages are only ever filled when empty and are never
             // updated here.
             if (pageCache.isPageEmpty(pageDirection)) {
-                pageCache.fillPage(pageDirection);
+                pageCache.prefetch(pageDirection);
             } else {
-                pageCache.updatePage(pageDirection, z);
+                pageCache.requestPage(pageDirection, z);
             }
             PageDirection pageDirection2 = PageDirection.previous;
             if (pageCache.isPageEmpty(pageDirection2)) {
-                pageCache.fillPage(pageDirection2);
+                pageCache.prefetch(pageDirection2);
             }
             PageDirection pageDirection3 = PageDirection.next;
             if (pageCache.isPageEmpty(pageDirection3)) {
-                pageCache.fillPage(pageDirection3);
+                pageCache.prefetch(pageDirection3);
             }
         }
     }
@@ -2958,7 +2958,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             return;
         }
         if (pageCache.isPageEmpty(pageDirection)) {
-            pageCache.fillPage(pageDirection);
+            pageCache.prefetch(pageDirection);
         }
     }
 
