@@ -33,18 +33,18 @@ public class BookInfoLoadTask extends CacheTask {
     public void process() {
         CatalogLoadManager controller = ReaderUtils.getVoiceDataCache(appContext);
         if (controller == null) {
-            finish(1);
+            notifyListener(1);
             return;
         }
         TokenWaiter loader = controller.loader;
         if (loader == null) {
-            finish(1);
+            notifyListener(1);
             return;
         }
 
         // 检查书籍
         if (book == null || TextUtils.isEmpty(book.getNovelId())) {
-            finish(1);
+            notifyListener(1);
             return;
         }
 

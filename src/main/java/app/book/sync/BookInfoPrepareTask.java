@@ -34,25 +34,25 @@ public class BookInfoPrepareTask extends CacheTask {
     @Override
     public void process() {
 
-        // Each failure path sets bookCache.failed before finish(1), so the cache records the
+        // Each failure path sets bookCache.failed before notifyListener(1), so the cache records the
         // failure as well as the listener.
         CatalogLoadManager controller = ReaderUtils.getVoiceDataCache(appContext);
         if (controller == null) {
             bookCache.failed = true;
-            finish(1);
+            notifyListener(1);
             return;
         }
         TokenWaiter loader = controller.loader;
         if (loader == null) {
             bookCache.failed = true;
-            finish(1);
+            notifyListener(1);
             return;
         }
 
         // 检查书籍
         if (book == null || TextUtils.isEmpty(book.getNovelId())) {
             bookCache.failed = true;
-            finish(1);
+            notifyListener(1);
             return;
         }
 
@@ -70,13 +70,13 @@ public class BookInfoPrepareTask extends CacheTask {
             Object[] list = loader.results;
             if (list != null && list.length > 0) {
                 if (list[0] instanceof BookInfo) {
-                    finish(0, (BookInfo) list[0]);
+                    notifyListener(0, (BookInfo) list[0]);
                 }
             }
         } else {
 
             bookCache.failed = true;
-            finish(1);
+            notifyListener(1);
         }
     }
 

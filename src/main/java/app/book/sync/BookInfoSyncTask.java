@@ -43,13 +43,13 @@ public class BookInfoSyncTask extends CacheTask {
         // Without a cache or loader nothing can be fetched, so the controller is marked failed.
         if (cache == null) {
             syncController.failed = true;
-            notifyResult(1);
+            notifyListener(1);
             return;
         }
         final TokenWaiter loader = cache.loader;
         if (loader == null) {
             syncController.failed = true;
-            notifyResult(1);
+            notifyListener(1);
             return;
         }
         if (book != null && !TextUtils.isEmpty(book.getNovelId())) {
@@ -76,7 +76,7 @@ public class BookInfoSyncTask extends CacheTask {
             }
 
             // A nonzero result code, or results without a ReaderChapterGroup first, falls through
-            // to notifyResult(0, false) below.
+            // to notifyListener(0, false) below.
             if (loader.resultCode == 0) {
                 Object[] results = loader.results;
                 if (results != null && results.length > 0 && results[0] instanceof ReaderChapterGroup) {
@@ -97,12 +97,12 @@ public class BookInfoSyncTask extends CacheTask {
                             oldChapters.changed = true;
                             syncController.failed = false;
                             syncController.applyChapters(oldChapters);
-                            notifyResult(0, true, oldChaptersSize);
+                            notifyListener(0, true, oldChaptersSize);
                         } else {
-                            notifyResult(0, false);
+                            notifyListener(0, false);
                         }
                     } else {
-                        notifyResult(0, false);
+                        notifyListener(0, false);
                     }
                 }
             }
@@ -110,10 +110,10 @@ public class BookInfoSyncTask extends CacheTask {
             if (processed) {
                 return;
             }
-            notifyResult(0, false);
+            notifyListener(0, false);
         } else {
             syncController.failed = true;
-            notifyResult(1);
+            notifyListener(1);
         }
     }
 

@@ -29,12 +29,12 @@ public class CatalogLoadTask extends CacheTask {
     public void process() {
         CatalogLoadManager manager = ReaderUtils.getVoiceDataCache(appContext);
         if (manager == null) {
-            finish(1);
+            notifyListener(1);
             return;
         }
         TokenWaiter waiter = manager.loader;
         if (waiter == null) {
-            finish(1);
+            notifyListener(1);
             return;
         }
         // The listener is called and released before the active check, so it runs even when the
@@ -44,7 +44,7 @@ public class CatalogLoadTask extends CacheTask {
             waiter.releaseListener();
         }
         if (active) {
-            finish(3);
+            notifyListener(3);
             return;
         }
         boolean success = false;
@@ -70,7 +70,7 @@ public class CatalogLoadTask extends CacheTask {
                 }
                 ReaderLog.debugWithTag("ReaderStart", "s2 - catalog2ZLModelListDirectory--->" + (System.currentTimeMillis() - startTick));
                 // The directory is saved only when its chapter count equals the group's. Any
-                // mismatch falls through to finish(1).
+                // mismatch falls through to notifyListener(1).
                 if (group.size() == directory.chapters.size()) {
                     if (ReaderManager.getInstance(appContext).isReaderOpen) {
                         cache.clearCache();
@@ -85,9 +85,9 @@ public class CatalogLoadTask extends CacheTask {
                         // chapters) sets gotoLast, which indexOfPage then receives.
                         if (group.size() <= book.getChapterIndex())
                             book.setGotoLast(true);
-                        finish(0, CacheTask.indexOfPage(directory, book.getChapterId(), book.getGotoLast()));
+                        notifyListener(0, CacheTask.indexOfPage(directory, book.getChapterId(), book.getGotoLast()));
                     } else {
-                        finish(4);
+                        notifyListener(4);
                     }
                     success = true;
                 }
@@ -96,7 +96,7 @@ public class CatalogLoadTask extends CacheTask {
         // Every unmet check lands here. Both the 0 and 4 branches set success, so finish runs only
         // once.
         if (!success) {
-            finish(1);
+            notifyListener(1);
         }
     }
 

@@ -53,31 +53,31 @@ public class ChapterLoadTask extends CacheTask {
 
         CatalogLoadManager controller = ReaderUtils.getVoiceDataCache(appContext);
         if (controller == null) {
-            finish(1);
+            notifyListener(1);
             return;
         }
         ResultDispatcher loader = controller.loader;
         if (loader == null) {
-            finish(1);
+            notifyListener(1);
             return;
         }
 
         // 检查书籍
         if (book == null || TextUtils.isEmpty(book.getNovelId())) {
-            finish(1);
+            notifyListener(1);
             return;
         }
 
         // 检查 bookCache
         if (bookCache == null) {
-            finish(1);
+            notifyListener(1);
             return;
         }
 
         // 检查 TextModelListDirectory
         TextModelListDirectory chapters = bookCache.chapters;
         if (chapters == null) {
-            finish(1);
+            notifyListener(1);
             return;
         }
 
@@ -86,7 +86,7 @@ public class ChapterLoadTask extends CacheTask {
         // The index is checked against the existing directory, even when a full load later
         // rebuilds it.
         if (index < 0 || index >= chapters.chapters.size()) {
-            finish(1);
+            notifyListener(1);
             return;
         }
 
@@ -102,7 +102,7 @@ public class ChapterLoadTask extends CacheTask {
 
         // 检查取消
         if (active) {
-            finish(3);
+            notifyListener(3);
             return;
         }
 
@@ -115,7 +115,7 @@ public class ChapterLoadTask extends CacheTask {
 
             // 没有下载到数据
             if (list == null || list.length <= 0 || false == (list[0] instanceof ReaderCardData)) {
-                finish(1);
+                notifyListener(1);
                 return;
             }
 
@@ -127,7 +127,7 @@ public class ChapterLoadTask extends CacheTask {
                 // 解析章节列表
                 ReaderChapterGroup group = data.cardInfo;
                 if (null == group) {
-                    finish(1);
+                    notifyListener(1);
                     return;
                 }
                 dir.modelId = group.modelId;
@@ -148,7 +148,7 @@ public class ChapterLoadTask extends CacheTask {
                 }
                 // 解析错误
                 if (dir.chapters.size() != group.size()) {
-                    finish(1);
+                    notifyListener(1);
                     return;
                 }
 
@@ -157,7 +157,7 @@ public class ChapterLoadTask extends CacheTask {
                 index = indexOfPage(dir, data.chapterId, false);
                 // 当前页未找到
                 if (index < 0) {
-                    finish(1);
+                    notifyListener(1);
                     return;
                 }
             }
@@ -165,7 +165,7 @@ public class ChapterLoadTask extends CacheTask {
             String id = data.chapterId;
 
             if (TextUtils.isEmpty(id)) {
-                finish(1);
+                notifyListener(1);
                 return;
             }
 
@@ -173,7 +173,7 @@ public class ChapterLoadTask extends CacheTask {
             // existing one otherwise.
             ChapterInfo3 info = full ? dir.getChapter(index) : chapters.getChapter(index);
             if (null == info) {
-                finish(1);
+                notifyListener(1);
                 return;
             }
 
@@ -191,9 +191,9 @@ public class ChapterLoadTask extends CacheTask {
             if (status < 0) {
                 deleteCacheFile(path);
                 if (status == -2) {
-                    finish(4);
+                    notifyListener(4);
                 } else {
-                    finish(1);
+                    notifyListener(1);
                 }
                 return;
             }
@@ -214,7 +214,7 @@ public class ChapterLoadTask extends CacheTask {
                 model = BookParser.parse(book, true).getTextModel();
             } catch (Exception e) { // 解析错误
                 deleteCacheFile(path);
-                finish(4);
+                notifyListener(4);
                 return;
             }
 
@@ -224,7 +224,7 @@ public class ChapterLoadTask extends CacheTask {
 
             // 检查取消
             if (active) {
-                finish(3);
+                notifyListener(3);
                 return;
             }
 
@@ -252,16 +252,16 @@ public class ChapterLoadTask extends CacheTask {
                 bookCache.setState(index, 1, LoadState.READY);
 
                 // The reported index refers to the directory now held by the cache.
-                finish(0, index);
+                notifyListener(0, index);
                 return;
             }
 
         } else if (code == 2) {
-            finish(2);
+            notifyListener(2);
             return;
         }
 
-        finish(1);
+        notifyListener(1);
     }
 
 }

@@ -28,23 +28,23 @@ public class LoadLocalDirectoryTask extends CacheTask {
     public void process() {
         CatalogLoadManager catalogLoadManager = ReaderUtils.getVoiceDataCache(appContext);
         if(null == catalogLoadManager){
-            setResult(1);
+            notifyListener(1);
             return;
         }
         TokenWaiter loadDirLoader = catalogLoadManager.loader;
         if(loadDirLoader == null){
-            setResult(1);
+            notifyListener(1);
             return;
         }
 
         Book book = this.book;
         if(book == null || TextUtils.isEmpty(book.getNovelId())){
-            setResult(1);
+            notifyListener(1);
             return;
         }
         BookInfo readPosInfo = book.createBookInfo();
         // The token from begin() ties onPageHide to this begin/finish bracket. Results are read
-        // only after finish().
+        // only after notifyListener().
         ReaderPageListener listener = loadDirLoader.listener;
         if(listener != null){
             long token = loadDirLoader.begin();
@@ -56,10 +56,10 @@ public class LoadLocalDirectoryTask extends CacheTask {
             Object[] bookInfos = loadDirLoader.results;
             // A result is set only when the first entry is a BookInfo.
             if(bookInfos != null && bookInfos.length > 0 && bookInfos[0] instanceof BookInfo) {
-                setResult(0, (BookInfo) bookInfos[0]);
+                notifyListener(0, (BookInfo) bookInfos[0]);
             }
         } else {
-            setResult(1);
+            notifyListener(1);
         }
     }
 }

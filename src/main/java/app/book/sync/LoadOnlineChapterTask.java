@@ -72,29 +72,29 @@ public class LoadOnlineChapterTask extends CacheTask {
         if (voiceCache == null) {
             // Failures before dispatch report code 1 and return without calling finishTask.
             this.chapterCallback.notifyStatus(this.chapterIndex, 1, LoadState.FAILED_NETWORK_DATA_ERROR);
-            reportResult(1, this.chapterIndex);
+            notifyListener(1, this.chapterIndex);
             return;
         }
         ResultDispatcher dispatcher = voiceCache.dispatcher;
         if (dispatcher == null) {
             this.chapterCallback.notifyStatus(this.chapterIndex, 1, LoadState.FAILED_NETWORK_DATA_ERROR);
-            reportResult(1, this.chapterIndex);
+            notifyListener(1, this.chapterIndex);
         } else if (this.chapterCallback != null) {
             if (this.book == null || TextUtils.isEmpty(this.book.getNovelId())) {
                 this.chapterCallback.notifyStatus(this.chapterIndex, 1, LoadState.FAILED_NETWORK_DATA_ERROR);
-                reportResult(1, this.chapterIndex);
+                notifyListener(1, this.chapterIndex);
                 return;
             }
             TextModelListDirectory directory = this.chapterCallback.directory;
             if (directory == null) {
                 this.chapterCallback.notifyStatus(this.chapterIndex, 1, LoadState.FAILED_NETWORK_DATA_ERROR);
-                reportResult(1, this.chapterIndex);
+                notifyListener(1, this.chapterIndex);
                 return;
             }
             // The index must lie within the directory's chapter list before getChapter is called.
             if (this.chapterIndex < 0 || this.chapterIndex >= directory.chapters.size()) {
                 this.chapterCallback.notifyStatus(this.chapterIndex, 1, LoadState.FAILED_NETWORK_DATA_ERROR);
-                reportResult(1, this.chapterIndex);
+                notifyListener(1, this.chapterIndex);
                 return;
             }
             ChapterEntry chapterInfo = directory.getChapter(this.chapterIndex);
@@ -115,7 +115,7 @@ public class LoadOnlineChapterTask extends CacheTask {
                     sendStartParams(true, this.chapterIndex);
                     this.chapterCallback.notifyTextReady(this.chapterIndex, 1, sharedModel.getTextModel(), this.book.getReadType(), finalCachePath, null);
                     this.chapterCallback.notifyStatus(this.chapterIndex, 1, LoadState.READY);
-                    reportResult(0, this.chapterIndex);
+                    notifyListener(0, this.chapterIndex);
                     if (controller != null) {
                         controller.isFirstLoad = true;
                         // Danmu is notified only while the usage count for this chapter is zero or
@@ -188,7 +188,7 @@ public class LoadOnlineChapterTask extends CacheTask {
                                 if (cachedModel.mInit) {
                                     this.chapterCallback.notifyTextReady(this.chapterIndex, 1, cachedModel.getTextModel(), this.book.getReadType(), cachePath2, null);
                                     this.chapterCallback.notifyStatus(this.chapterIndex, 1, LoadState.READY);
-                                    reportResult(0, this.chapterIndex);
+                                    notifyListener(0, this.chapterIndex);
                                 } else {
                                     success = false;
                                     // Drop the stale timestamp marker of the unusable native cache
@@ -222,12 +222,12 @@ public class LoadOnlineChapterTask extends CacheTask {
                                 CacheTask.deleteCacheFile(cacheKey);
                                 if (rst == -2) {
                                     this.chapterCallback.notifyStatus(this.chapterIndex, 1, LoadState.FAILED_NETWORK_DATA_ERROR);
-                                    reportResult(4, this.chapterIndex);
+                                    notifyListener(4, this.chapterIndex);
                                     finishTask();
                                     return;
                                 }
                                 this.chapterCallback.notifyStatus(this.chapterIndex, 1, LoadState.FAILED_NETWORK_DATA_ERROR);
-                                reportResult(1, this.chapterIndex);
+                                notifyListener(1, this.chapterIndex);
                                 finishTask();
                                 return;
                             }
@@ -238,7 +238,7 @@ public class LoadOnlineChapterTask extends CacheTask {
                             } catch (Exception e2) {
                                 CacheTask.deleteCacheFile(cacheKey);
                                 this.chapterCallback.notifyStatus(this.chapterIndex, 1, LoadState.FAILED_NETWORK_DATA_ERROR);
-                                reportResult(4, this.chapterIndex);
+                                notifyListener(4, this.chapterIndex);
                                 finishTask();
                                 return;
                             }
@@ -251,7 +251,7 @@ public class LoadOnlineChapterTask extends CacheTask {
                                 directory.mergeChapter(this.chapterIndex, card, allTextStr, card.extraJson, -1L, this.book.getReadType(), chapterInfo.computeEncryptType(), card.bookPath);
                                 this.chapterCallback.notifyTextReady(this.chapterIndex, 1, textModel, this.book.getReadType(), cachePath2, null);
                                 this.chapterCallback.notifyStatus(this.chapterIndex, 1, LoadState.READY);
-                                reportResult(0, this.chapterIndex);
+                                notifyListener(0, this.chapterIndex);
                                 finishTask();
                                 return;
                             }
@@ -259,7 +259,7 @@ public class LoadOnlineChapterTask extends CacheTask {
                     }
                 } else if (code == 2) {
                     this.chapterCallback.notifyStatus(this.chapterIndex, 1, LoadState.FAILED_NETWORK_SITE_ERROR);
-                    reportResult(2, this.chapterIndex);
+                    notifyListener(2, this.chapterIndex);
                     finishTask();
                     return;
                 } else if (code == 3) {
@@ -271,7 +271,7 @@ public class LoadOnlineChapterTask extends CacheTask {
                     }
                     this.chapterCallback.notifyStatus(this.chapterIndex, 1, LoadState.FAILED_LOGIN_ERROR);
                     ReaderLog.debugWithTag("ShiftPageViewController", "failed login:" + this.chapterIndex);
-                    reportResult(5, this.chapterIndex);
+                    notifyListener(5, this.chapterIndex);
                     finishTask();
                     return;
                 } else if (code == 4) {
@@ -283,7 +283,7 @@ public class LoadOnlineChapterTask extends CacheTask {
                     }
                     this.chapterCallback.notifyStatus(this.chapterIndex, 1, LoadState.FAILED_PAY_ERROR);
                     ReaderLog.debugWithTag("ShiftPageViewController", "failed pay chapter:" + this.chapterIndex);
-                    reportResult(6, this.chapterIndex);
+                    notifyListener(6, this.chapterIndex);
                     finishTask();
                     return;
                 } else if (code == 5) {
@@ -295,7 +295,7 @@ public class LoadOnlineChapterTask extends CacheTask {
                         ReaderLog.debugWithTag("ShiftPageViewController", "failed introduce chapter:" + this.chapterIndex);
                     }
                     this.chapterCallback.notifyStatus(this.chapterIndex, 1, LoadState.FAILED_INTRODUCE_ERROR);
-                    reportResult(7, this.chapterIndex);
+                    notifyListener(7, this.chapterIndex);
                     finishTask();
                     return;
                 } else if (code == 6) {
@@ -303,7 +303,7 @@ public class LoadOnlineChapterTask extends CacheTask {
                     finishTask();
                     return;
                 } else if (code == 7) {
-                    reportResult(8, this.chapterIndex);
+                    notifyListener(8, this.chapterIndex);
                     finishTask();
                     return;
                 } else if (code == 1) {
@@ -355,12 +355,12 @@ public class LoadOnlineChapterTask extends CacheTask {
                 // codes. All of them report code 1.
                 this.chapterCallback.notifyStatus(this.chapterIndex, 1, LoadState.FAILED_NETWORK_DATA_ERROR);
                 finishTask();
-                reportResult(1, this.chapterIndex);
+                notifyListener(1, this.chapterIndex);
             } else if (this.chapterIndex == ReaderManager.getInstance(this.appContext).getPageCount()) {
-                reportResult(3, this.chapterIndex);
+                notifyListener(3, this.chapterIndex);
             }
         } else {
-            reportResult(1, this.chapterIndex);
+            notifyListener(1, this.chapterIndex);
         }
     }
 

@@ -43,13 +43,13 @@ public class LoadOnlineDirectoryTask extends CacheTask {
         CatalogLoadManager catalogLoadManager = ReaderUtils.getVoiceDataCache(appContext);
         if(null == catalogLoadManager){
             loader.failed = true;
-            setResult(1);
+            notifyListener(1);
             return;
         }
         TokenWaiter loadDirLoader = catalogLoadManager.loader;
         if(loadDirLoader == null){
             loader.failed = true;
-            setResult(1);
+            notifyListener(1);
             return;
         }
 
@@ -57,7 +57,7 @@ public class LoadOnlineDirectoryTask extends CacheTask {
         Book book = this.book;
         if(book == null || TextUtils.isEmpty(book.getNovelId())) {
             loader.failed = true;
-            setResult(1);
+            notifyListener(1);
             return;
         }
         ReadType srcReadType = book.getReadType();
@@ -90,8 +90,8 @@ public class LoadOnlineDirectoryTask extends CacheTask {
         }
 
         BookInfo bookInfo = book.createBookInfo();
-        // The listener call sits between begin() and finish(), and its token ties the call to that
-        // bracket. resultCode and results are read only after finish().
+        // The listener call sits between begin() and notifyListener(), and its token ties the call to that
+        // bracket. resultCode and results are read only after notifyListener().
         if(loadDirLoader.listener != null){
             long token = loadDirLoader.begin();
             ReaderPageListener listener = loadDirLoader.listener;
@@ -105,7 +105,7 @@ public class LoadOnlineDirectoryTask extends CacheTask {
         // it but never saves a model.
         if(isCanceled) {
             loader.failed = true;
-            setResult(3);
+            notifyListener(3);
             return;
         }
 
@@ -173,10 +173,10 @@ public class LoadOnlineDirectoryTask extends CacheTask {
                         if(newGroup.size() <= book.getChapterIndex()) {
                             book.setGotoLast(true);
                         }
-                        setResult(0, indexOfPage(catalogModel, book.getChapterId(), book.getGotoLast()));
+                        notifyListener(0, indexOfPage(catalogModel, book.getChapterId(), book.getGotoLast()));
                     } else {
                         loader.failed = true;
-                        setResult(4);
+                        notifyListener(4);
                     }
                     return;
                 }
@@ -188,11 +188,11 @@ public class LoadOnlineDirectoryTask extends CacheTask {
             oldModel.saved = true;
             loader.failed = false;
             loader.saveModel(oldModel);
-            setResult(0, indexOfPage(oldModel, book.getChapterId(), book.getGotoLast()));
+            notifyListener(0, indexOfPage(oldModel, book.getChapterId(), book.getGotoLast()));
             return;
         }
 
         loader.failed = true;
-        setResult(1);
+        notifyListener(1);
     }
 }

@@ -55,19 +55,19 @@ public class OfflineBookLoadTask extends CacheTask {
         CatalogLoadManager catalogCache = ReaderUtils.getVoiceDataCache(appContext);
         if (catalogCache == null) {
             controller.hasError = true;
-            notifyResult(1);
+            notifyListener(1);
             return;
         }
         TokenWaiter loader = catalogCache.loader;
         if (loader == null) {
             controller.hasError = true;
-            notifyResult(1);
+            notifyListener(1);
             return;
         }
 
         if (readBook == null || TextUtils.isEmpty(readBook.getNovelId())) {
             controller.hasError = true;
-            notifyResult(1);
+            notifyListener(1);
             return;
         }
 
@@ -115,7 +115,7 @@ public class OfflineBookLoadTask extends CacheTask {
             }
             if (loader.status != 0) {
                 controller.hasError = true;
-                notifyResult(1);
+                notifyListener(1);
                 return;
             }
             Object[] params = loader.results;
@@ -127,7 +127,7 @@ public class OfflineBookLoadTask extends CacheTask {
 
         if (fileByIdFast == null) {
             controller.hasError = true;
-            notifyResult(1);
+            notifyListener(1);
             return;
         }
 
@@ -235,7 +235,7 @@ public class OfflineBookLoadTask extends CacheTask {
                 // cancel() sets this flag, so a cancelled parse ends with result 3 once the
                 // current round returns.
                 if (active) {
-                    notifyResult(3);
+                    notifyListener(3);
                     return;
                 }
 
@@ -262,7 +262,7 @@ public class OfflineBookLoadTask extends CacheTask {
 
         } catch (Exception e) {
             controller.hasError = true;
-            notifyResult(4);
+            notifyListener(4);
         } finally {
             controller.loaded = true;
             if (controller.saveOnFinish) {
@@ -300,7 +300,7 @@ public class OfflineBookLoadTask extends CacheTask {
     public final boolean completeLoad(TextModelListDirectory sitesInfo, boolean markLoad) {
         if (sitesInfo == null) {
             controller.hasError = true;
-            notifyResult(1);
+            notifyListener(1);
             return false;
         }
 
@@ -312,7 +312,7 @@ public class OfflineBookLoadTask extends CacheTask {
         total = total == 0 ? 1 : total;
 
         controller.updateProgress(0, total, LoadState.READY);
-        notifyResult(0, markLoad);
+        notifyListener(0, markLoad);
 
         return true;
     }
@@ -321,7 +321,7 @@ public class OfflineBookLoadTask extends CacheTask {
                                   ReadType readType, String sitePath, String site, int chapterIndex, boolean cancelAfterNotify) {
         if (textModel == null || sitesInfo == null || textModel.getBookDirectory() == null) {
             controller.hasError = true;
-            notifyResult(1);
+            notifyListener(1);
             return false;
         } else {
             int chapterCount = textModel.getBookDirectory().getChapterCount();
@@ -338,13 +338,13 @@ public class OfflineBookLoadTask extends CacheTask {
                 saved = controller.prepareSave(readBook.getNovelId(), readType);
                 if (!saved) {
                     controller.hasError = true;
-                    notifyResult(4);
+                    notifyListener(4);
                     return false;
                 }
                 saved = sitesInfo.saveToPbFile(readBook.getNovelId(), readType);
                 if (!saved) {
                     controller.hasError = true;
-                    notifyResult(4);
+                    notifyListener(4);
                     return false;
                 }
             }
