@@ -179,6 +179,15 @@ public class CursorCloser {
         schedule(runnable, name, priority);
     }
 
+    /** Runs a named task (a novel request) on the background pool. */
+    public static void load(Runnable runnable, String name, int priority) {
+        schedule(runnable, name, priority);
+    }
+
+    public static void clear(Runnable runnable, String name) {
+        schedule(runnable, name, 1);
+    }
+
     public static void runAsync(Runnable runnable, String name) {
         schedule(runnable, name, 1);
     }

@@ -187,6 +187,11 @@ public abstract class NovelBaseTask<T> implements Runnable {
         return result;
     }
 
+    /** Sends the request on the background pool; false when offline. */
+    public boolean execute() {
+        return loadFromCache();
+    }
+
     public boolean removeFromCache() {
         boolean result = true;
         if (CursorCloser.isNetworkAvailable(this.context)) {
