@@ -187,7 +187,7 @@ public class ActivityTaskManager {
             @Override
             public void run() {
                 HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(WzApi.class)
-                        .getNoviceConfig(HttpParamsUtils.buildBaseParams()), new CommonObserver<ResultBean>() {
+                        .fetchNewerConfig(HttpParamsUtils.buildBaseParams()), new CommonObserver<ResultBean>() {
                     @Override
                     public void onSuccess(ResultBean result) {
                         super.onSuccess(result);
@@ -309,7 +309,7 @@ public class ActivityTaskManager {
                 params.put("taskId", taskId);
                 params.put("type", type);
                 HttpClient.INSTANCE.execute(
-                        HttpClient.INSTANCE.getService(WzApi.class).receiveNoviceReward(HttpParamsUtils.buildParams(params)),
+                        HttpClient.INSTANCE.getService(WzApi.class).getNewerReward(HttpParamsUtils.buildParams(params)),
                         new CommonObserver<ResultBean>() {
                             @Override
                             public void onSuccess(ResultBean result) {
@@ -370,7 +370,7 @@ public class ActivityTaskManager {
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(WzApi.class).getSignConfig(HttpParamsUtils.buildParams((java.util.Map<String, Object>) null)), new CommonObserver<ResultBean>() {
+                HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(WzApi.class).fetchSignV2Config(HttpParamsUtils.buildParams((java.util.Map<String, Object>) null)), new CommonObserver<ResultBean>() {
                     @Override
                     public void onSuccess(ResultBean result) {
                         super.onSuccess(result);
@@ -450,7 +450,7 @@ public class ActivityTaskManager {
             public void run() {
                 Map<String, Object> params = new HashMap<>();
                 params.put("signCfgId", signCfgId);
-                HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(WzApi.class).getSignReward(HttpParamsUtils.buildParams(params)), new CommonObserver<ResultBean>() {
+                HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(WzApi.class).getSignV2Reward(HttpParamsUtils.buildParams(params)), new CommonObserver<ResultBean>() {
                     @Override
                     public void onSuccess(ResultBean result) {
                         super.onSuccess(result);
@@ -496,7 +496,7 @@ public class ActivityTaskManager {
                 Map<String, Object> params = new HashMap<>();
                 params.put("amount", amount);
                 HttpClient.INSTANCE.execute(
-                        HttpClient.INSTANCE.getService(WzApi.class).withdraw(HttpParamsUtils.buildParams(params)),
+                        HttpClient.INSTANCE.getService(WzApi.class).applyNewerWithdraw(HttpParamsUtils.buildParams(params)),
                         new CommonObserver<ResultBean>() {
                             @Override
                             public void onSuccess(ResultBean result) {

@@ -8,11 +8,11 @@ import java.io.Serializable;
 public class DailyOrAchieveBean implements Serializable {
     private int currencyType;
     private String desc;
-    private String finishNumNew;
+    private int finishNumNew;
     private String funcOpt;
     private String funcParam;
     private int funcType;
-    private int iconUrl;
+    private String iconUrl;
     private String rewardDesc;
     private int status;
     private int targetAppId;
@@ -40,11 +40,11 @@ public class DailyOrAchieveBean implements Serializable {
         this.desc = desc;
     }
 
-    public String getFinishNumNew() {
+    public int getFinishNumNew() {
         return finishNumNew;
     }
 
-    public void setFinishNumNew(String finishNumNew) {
+    public void setFinishNumNew(int finishNumNew) {
         this.finishNumNew = finishNumNew;
     }
 
@@ -72,11 +72,11 @@ public class DailyOrAchieveBean implements Serializable {
         this.funcType = funcType;
     }
 
-    public int getIconUrl() {
+    public String getIconUrl() {
         return iconUrl;
     }
 
-    public void setIconUrl(int iconUrl) {
+    public void setIconUrl(String iconUrl) {
         this.iconUrl = iconUrl;
     }
 

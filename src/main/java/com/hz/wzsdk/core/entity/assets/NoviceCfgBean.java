@@ -9,19 +9,19 @@ public class NoviceCfgBean implements Serializable {
     public static class Task implements Serializable {
 
         private String desc;
-        private String finishNum;
+        private int finishNum;
         private String funcOpt;
         private String funcParam;
         private int funcType;
         private String icon;
         private int status;
         private String targetAppPackageName;
-        private String taskId;
+        private int taskId;
         private String taskKey;
         private String taskKeyType;
         private String title;
-        private float totalNum;
-        private String type;
+        private int totalNum;
+        private int type;
 
         public String getDesc() {
             return desc;
@@ -31,11 +31,11 @@ public class NoviceCfgBean implements Serializable {
             this.desc = desc;
         }
 
-        public String getFinishNum() {
+        public int getFinishNum() {
             return finishNum;
         }
 
-        public void setFinishNum(String finishNum) {
+        public void setFinishNum(int finishNum) {
             this.finishNum = finishNum;
         }
 
@@ -87,11 +87,11 @@ public class NoviceCfgBean implements Serializable {
             this.targetAppPackageName = targetAppPackageName;
         }
 
-        public String getTaskId() {
+        public int getTaskId() {
             return taskId;
         }
 
-        public void setTaskId(String taskId) {
+        public void setTaskId(int taskId) {
             this.taskId = taskId;
         }
 
@@ -119,19 +119,19 @@ public class NoviceCfgBean implements Serializable {
             this.title = title;
         }
 
-        public float getTotalNum() {
+        public int getTotalNum() {
             return totalNum;
         }
 
-        public void setTotalNum(float totalNum) {
+        public void setTotalNum(int totalNum) {
             this.totalNum = totalNum;
         }
 
-        public String getType() {
+        public int getType() {
             return type;
         }
 
-        public void setType(String type) {
+        public void setType(int type) {
             this.type = type;
         }
     }
@@ -139,7 +139,7 @@ public class NoviceCfgBean implements Serializable {
     public static class TaskInfo implements Serializable {
 
         private java.util.List<NoviceCfgBean.Task> taskList;
-        private String type;
+        private int type;
 
         public java.util.List<NoviceCfgBean.Task> getTaskList() {
             return taskList;
@@ -149,26 +149,26 @@ public class NoviceCfgBean implements Serializable {
             this.taskList = taskList;
         }
 
-        public String getType() {
+        public int getType() {
             return type;
         }
 
-        public void setType(String type) {
+        public void setType(int type) {
             this.type = type;
         }
     }
 
     public static class TaskProsInfoBean implements Serializable {
 
-        private String finishNum;
+        private int finishNum;
         private String ruleDes;
         private int totalNum;
 
-        public String getFinishNum() {
+        public int getFinishNum() {
             return finishNum;
         }
 
-        public void setFinishNum(String finishNum) {
+        public void setFinishNum(int finishNum) {
             this.finishNum = finishNum;
         }
 
@@ -189,16 +189,16 @@ public class NoviceCfgBean implements Serializable {
         }
     }
 
-    private double actBalance;
+    private float actBalance;
     private int round;
     private java.util.List<NoviceCfgBean.TaskInfo> taskInfo;
     private TaskProsInfoBean taskProsInfo;
 
-    public double getActBalance() {
+    public float getActBalance() {
         return actBalance;
     }
 
-    public void setActBalance(double actBalance) {
+    public void setActBalance(float actBalance) {
         this.actBalance = actBalance;
     }
 

@@ -9,7 +9,7 @@ public class SignListBean implements Serializable {
     public static class SignCond implements Serializable {
 
         private String desc;
-        private String finishNumNew;
+        private int finishNumNew;
         private String funcOpt;
         private String funcParam;
         private int funcType;
@@ -29,11 +29,11 @@ public class SignListBean implements Serializable {
             this.desc = desc;
         }
 
-        public String getFinishNumNew() {
+        public int getFinishNumNew() {
             return finishNumNew;
         }
 
-        public void setFinishNumNew(String finishNumNew) {
+        public void setFinishNumNew(int finishNumNew) {
             this.finishNumNew = finishNumNew;
         }
 

@@ -341,7 +341,7 @@ public class InnerActivityManager implements LifecycleObserver {
     // 展示任务通知内容
     // 每日任务
     private void showDailyTaskNotice() {
-        ActivityTaskManager.getInstance().queryTaskList(1, new Function1<DailyOrAchieveBean, Unit>() {
+        ActivityTaskManager.getInstance().fetchDailyOrAchieveTask(1, new Function1<DailyOrAchieveBean, Unit>() {
             @Override
             public Unit invoke(DailyOrAchieveBean data) {
                 // On failure or no task, moves to the next scheme without counting toward the
@@ -429,7 +429,7 @@ public class InnerActivityManager implements LifecycleObserver {
 
     // 成就任务
     private void showAchieveTaskNotice() {
-        ActivityTaskManager.getInstance().queryTaskList(2, new Function1<DailyOrAchieveBean, Unit>() {
+        ActivityTaskManager.getInstance().fetchDailyOrAchieveTask(2, new Function1<DailyOrAchieveBean, Unit>() {
             @Override
             public Unit invoke(DailyOrAchieveBean data) {
                 if (data == null) { //请求失败或者没有展示的任务通知
@@ -504,7 +504,7 @@ public class InnerActivityManager implements LifecycleObserver {
 
     //签到任务
     private void showSignTaskNotice() {
-        ActivityTaskManager.getInstance().querySignTasks(new Function1<SignListBean.SignReward, Unit>() {
+        ActivityTaskManager.getInstance().fetchSignInfo(new Function1<SignListBean.SignReward, Unit>() {
             @Override
             public Unit invoke(SignListBean.SignReward data) {
                 if (data == null) { //请求失败或者没有展示的任务通知
@@ -553,7 +553,7 @@ public class InnerActivityManager implements LifecycleObserver {
                                         // The window is closed and the timer restarted only after
                                         // the reward call returns. A failed or cancelled login
                                         // leaves the window up.
-                                        ActivityTaskManager.getInstance().claimSignReward(data.getId(), new Function1<String, Unit>() {
+                                        ActivityTaskManager.getInstance().receiveSignReward(data.getId(), new Function1<String, Unit>() {
                                             @Override
                                             public Unit invoke(String s) {
                                                 UserInfoManager.getInstance().refreshUserInfo();
@@ -586,7 +586,7 @@ public class InnerActivityManager implements LifecycleObserver {
                                     @Override
                                     public void onSuccess() {
                                         UserInfoManager.getInstance().refreshUserInfo();
-                                        ActivityTaskManager.getInstance().claimSignReward(data.getId(), new Function1<String, Unit>() {
+                                        ActivityTaskManager.getInstance().receiveSignReward(data.getId(), new Function1<String, Unit>() {
                                             @Override
                                             public Unit invoke(String s) {
                                                 UserInfoManager.getInstance().refreshUserInfo();
@@ -710,7 +710,7 @@ public class InnerActivityManager implements LifecycleObserver {
             showNotice();
             return;
         }
-        ActivityTaskManager.getInstance().queryNewerTask(new Function0<Unit>() {
+        ActivityTaskManager.getInstance().fetchNoviceTask(new Function0<Unit>() {
             //没有红包活动了
             @Override
             public Unit invoke() {
@@ -877,7 +877,7 @@ public class InnerActivityManager implements LifecycleObserver {
                                     break;
                                 }
                                 //完成待领取
-                                ActivityTaskManager.getInstance().claimTaskReward(data.getTaskKey(), data.getTaskId(), data.getType(), new Function0<Unit>() {
+                                ActivityTaskManager.getInstance().receiveNoviceReward(data.getTaskKey(), data.getTaskId(), data.getType(), new Function0<Unit>() {
                                     @Override
                                     public Unit invoke() {
                                         mTaskNoticeWindow.remove();
