@@ -32,6 +32,30 @@ public class UMShareAPI {
         return false;
     }
 
+    /**
+     * Sign-in (action 0), sign-out (action 1) and profile (action 2) requests: no platform app is
+     * installed, so each one starts and then fails.
+     */
+    public void doOauthVerify(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
+        fail(platform, 0, listener);
+    }
+
+    public void deleteOauth(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
+        fail(platform, 1, listener);
+    }
+
+    public void getPlatformInfo(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
+        fail(platform, 2, listener);
+    }
+
+    private void fail(SHARE_MEDIA platform, int action, UMAuthListener listener) {
+        if (listener == null) {
+            return;
+        }
+        listener.onStart(platform);
+        listener.onError(platform, action, new IllegalStateException(platform + " is not installed"));
+    }
+
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 

@@ -30,23 +30,24 @@ public final class ImageUtils {
      * Saves the bitmap as a JPEG in the gallery; true when saved.
      */
     public static boolean saveFile(Context context, Bitmap bitmap) {
-        return save(context, bitmap, Bitmap.CompressFormat.JPEG, "image/jpeg", ".jpg");
+        return save(context, bitmap, Bitmap.CompressFormat.JPEG, "image/jpeg", ".jpg") != null;
     }
 
     /**
-     * Saves the bitmap as a PNG in the gallery; true when saved.
+     * Saves the bitmap as a PNG in the gallery; where it was saved (a content URI or a file
+     * path), or null when it was not.
      */
-    public static boolean saveFilePng(Context context, Bitmap bitmap) {
+    public static String saveFilePng(Context context, Bitmap bitmap) {
         return save(context, bitmap, Bitmap.CompressFormat.PNG, "image/png", ".png");
     }
 
-    public static boolean saveBitmapFile(Context context, Bitmap bitmap) {
+    public static String saveBitmapFile(Context context, Bitmap bitmap) {
         return saveFilePng(context, bitmap);
     }
 
-    private static boolean save(Context context, Bitmap bitmap, Bitmap.CompressFormat format, String mime, String ext) {
+    private static String save(Context context, Bitmap bitmap, Bitmap.CompressFormat format, String mime, String ext) {
         if (context == null || bitmap == null) {
-            return false;
+            return null;
         }
         String name = "IMG_" + System.currentTimeMillis() + ext;
         try {
@@ -61,21 +62,21 @@ public final class ImageUtils {
             if (uri != null) {
                 try (OutputStream out = resolver.openOutputStream(uri)) {
                     if (out != null && bitmap.compress(format, 100, out)) {
-                        return true;
+                        return uri.toString();
                     }
                 }
             }
             File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
             if (dir == null) {
-                return false;
+                return null;
             }
             File file = new File(dir, name);
             try (FileOutputStream out = new FileOutputStream(file)) {
-                return bitmap.compress(format, 100, out);
+                return bitmap.compress(format, 100, out) ? file.getAbsolutePath() : null;
             }
         } catch (Exception e) {
             e.printStackTrace();
-            return false;
+            return null;
         }
     }
 

@@ -10,15 +10,15 @@ import android.os.Bundle;
  */
 public class ShareHelper2 {
     public static void authorize(Activity activity, int type, ShareCallback listener) {
-        ShareHelper.authorize(activity, type, listener);
+        ShareHelper.verifyOauth(activity, type, listener);
     }
     
     public static void shareWebPage(Activity activity, int shareType, String title, String desc, String iconUrl, String targetUrl, HZShareListener listener) {
-        ShareHelper.shareWeb(activity, shareType, title, desc, iconUrl, targetUrl, listener);
+        ShareHelper.shareWeb(activity, shareType, targetUrl, iconUrl, title, desc, listener);
     }
     
     public static void cancelAuthorize(Activity activity, int type, ShareCallback listener) {
-        ShareHelper.deleteOauth2(activity, type, listener);
+        ShareHelper.deleteOauth(activity, type, listener);
     }
     
     public static void handleActivityResult(Activity activity, int shareType, int requestCode, Intent data) {
@@ -26,7 +26,7 @@ public class ShareHelper2 {
     }
     
     public static void shareWebDefault(Activity activity, String title, String desc, String iconUrl, String targetUrl, HZShareListener listener) {
-        ShareHelper.shareWebDefault(activity, title, desc, iconUrl, targetUrl, listener);
+        ShareHelper.shareBoard(activity, title, desc, targetUrl, iconUrl, listener);
     }
     
     /**
@@ -42,7 +42,7 @@ public class ShareHelper2 {
     }
     
     public static void login(Activity activity, int type, ShareCallback listener) {
-        ShareHelper.login(activity,type,listener);
+        ShareHelper.getPlatformInfo(activity, type, listener);
     }
     
     public static boolean isAuthorized(Activity activity, int type) {
@@ -58,6 +58,6 @@ public class ShareHelper2 {
     }
     
     public static void sharePicture(Activity activity, int shareType, String pic, HZShareListener listener){
-        ShareHelper.sharePicture(activity, shareType, pic, listener);
+        ShareHelper.shareImage(activity, shareType, pic, pic, listener);
     }
 }

@@ -1185,7 +1185,7 @@ public class JsBridge {
     */
    @JavascriptInterface
    public int isWechatAuth() {
-      return ShareHelper2.isWechatSupported((Activity) context, 1000) ? 1 : 0;
+      return ShareHelper2.isAuthorized((Activity) context, 1000) ? 1 : 0;
    }
 
    /**

@@ -85,7 +85,7 @@ public class ShareDialog extends AdDialog {
 
     @Override
     protected void bindListeners() {
-        setCallback(new BaseDialog.DialogCallback() {
+        setDialogCallback(new BaseDialog.DialogCallback() {
             @Override
             public void onShow() {
 
