@@ -15,8 +15,10 @@ import java.util.UUID;
 /**
  * Part of the API server replacement: the routes of the home and router part (DataApi): the scene
  * bonus (offered, then received once), the withdrawal, the flow policy segment and the reports the
- * app sends (play, device, installs, accessibility services, payment binding, put statistics),
- * which are kept in the state under "home.reports".
+ * app sends (play, device, installs, accessibility services, payment binding, put statistics,
+ * update dialog statistics, promotion jumps), which are kept in the state under "home.reports";
+ * the real-name checks (a name and an 18-character ID card number), kept per user under
+ * "home.realName".
  */
 public class HomeRoutes implements ApiRoutes {
 
@@ -79,10 +81,36 @@ public class HomeRoutes implements ApiRoutes {
             segment.put("frontEndRec", 0);
             return Reply.ok(segment);
         });
+        server.route("/user/api/wz/user/realName/wx", (req, state) -> {
+            ServerState.User user = state.deviceOf(req).user;
+            Map<String, String> info = realNames(state).get(user.memberId);
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("name", info == null ? "" : info.get("name"));
+            result.put("idCard", info == null ? "" : info.get("idCard"));
+            return Reply.ok(result);
+        });
+        for (String path : new String[]{"/user/api/wz/user/realName/submit", "/user/api/wz/user/realName/alipay"}) {
+            server.route(path, (req, state) -> {
+                ServerState.User user = state.deviceOf(req).user;
+                String name = req.param("name");
+                String idCard = req.param("idCard");
+                if (name == null || name.trim().isEmpty() || idCard == null || !idCard.trim().matches("\\d{17}[\\dXx]")) {
+                    return Reply.error("3001", "姓名或身份证号有误");
+                }
+                Map<String, String> info = new LinkedHashMap<>();
+                info.put("name", name.trim());
+                info.put("idCard", idCard.trim());
+                if (req.param("aliAccount") != null) {
+                    info.put("aliAccount", req.param("aliAccount"));
+                }
+                realNames(state).put(user.memberId, info);
+                return Reply.ok(null);
+            });
+        }
         for (String path : new String[]{"/user/api/wz/report/play", "/user/api/wz/user/device/extra",
                 "/user/api/wz/package/install", "/user/api/wz/package/openBarrierFree",
                 "/user/api/wz/payment/bind/report", "/app/api/wz/app/put/stat", "/ad/api/wz/xad/put-stat",
-                "/ad/api/wz/yad/put-stat"}) {
+                "/ad/api/wz/yad/put-stat", "/app/api/wz/app/update/stat", "/app/api/wz/recStar/jump/report"}) {
             server.route(path, (req, state) -> {
                 reports(state).add(req.path());
                 return Reply.ok(null);
@@ -98,6 +126,16 @@ public class HomeRoutes implements ApiRoutes {
             state.put("home.bonus", o);
         }
         return (Map<String, String>) o;
+    }
+
+    @SuppressWarnings("unchecked")
+    static synchronized Map<String, Map<String, String>> realNames(ServerState state) {
+        Object o = state.get("home.realName");
+        if (o == null) {
+            o = new LinkedHashMap<String, Map<String, String>>();
+            state.put("home.realName", o);
+        }
+        return (Map<String, Map<String, String>>) o;
     }
 
     @SuppressWarnings("unchecked")

@@ -372,4 +372,19 @@ public interface WzApi {
      */
     @POST("/ch/api/ch/mark/check")
     Observable<ResultBean> checkChMark(@Body Map<String, Object> body);
+
+    /*
+     * Real-name checks (WeChat withdrawal, ID card, Alipay) and the update dialog's statistics.
+     */
+    @POST("/user/api/wz/user/realName/wx")
+    Observable<ResultBean> getWxRealName(@Body Map<String, Object> body);
+
+    @POST("/user/api/wz/user/realName/submit")
+    Observable<ResultBean> submitRealName(@Body Map<String, Object> body);
+
+    @POST("/user/api/wz/user/realName/alipay")
+    Observable<ResultBean> submitAliRealName(@Body Map<String, Object> body);
+
+    @POST("/app/api/wz/app/update/stat")
+    Observable<ResultBean> postAppUpdateStats(@Body Map<String, Object> body);
 }

@@ -86,7 +86,7 @@ public class AliPayRealNameDialog extends AdDialog implements RealNameView, View
         }
 
         // The result comes back through showRealNameSuccess or showRealNameError.
-        realNameApi.authAlipay(cardId, name, account);
+        realNameApi.submitAliRealName(cardId, name, account);
 
     }
 

@@ -74,7 +74,7 @@ public class AuthRealNameDialog extends AdDialog implements RealNameView, View.O
 
         // The outcome arrives through showRealNameSuccess or showRealNameError, and both dismiss
         // the dialog.
-        realNameApi.authIdCard(cardId, name);
+        realNameApi.submitRealName(cardId, name);
     }
 
     @Override

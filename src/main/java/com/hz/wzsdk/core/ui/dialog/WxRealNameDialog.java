@@ -158,7 +158,7 @@ public class WxRealNameDialog extends AdDialog implements RealNameView, View.OnC
             ToastUtils.toast("姓名输入错误，请检查");
             return;
         }
-        presenter.verifyRealName(idCard, name);
+        presenter.submitRealName(idCard, name);
     }
 
 
