@@ -1,6 +1,6 @@
 package novel.voice.bridge;
 
-import app.provider.util.StringUtils2;
+import app.reader.tts2.ReaderMessageHandler2;
 
 public class ReaderMessenger {
     static final String MSG_CHANGE_SYNTHESIZER_DATA = "READER_MSG_CHANGE_SYNTHESIZER_DATA";
@@ -26,7 +26,13 @@ public class ReaderMessenger {
         sendMessage(MSG_CHANGE_SYNTHESIZER_DATA, String.valueOf(enabled));
     }
     
+    /**
+     * Hands a READER_MSG_* message to the open reader's handler (ReaderMessageHandler2); with no
+     * reader open it is dropped, as ReaderManager.invokeReaderCommand drops queries.
+     */
     public final void sendMessage(String key, String value) {
-        StringUtils2.dispatch(key, value);
+        if (app.reader.callback.ReaderBridge.instance != null) {
+            ReaderMessageHandler2.getInstance().handleMessage(key, value);
+        }
     }
 }
