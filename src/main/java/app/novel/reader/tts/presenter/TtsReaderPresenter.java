@@ -342,7 +342,7 @@ public class TtsReaderPresenter implements TtsMarker {
         ReaderPresenter readerPresenter = ReaderPresenter.getInstance();
         // The position is stored synchronously before the preload task is queued.
         readerPresenter.storePosition();
-        CursorCloser.post(new ChapterPreloadTask(readerPresenter), "TtsSyncProgress", 3);
+        CursorCloser.postTask(new ChapterPreloadTask(readerPresenter), "TtsSyncProgress", 3);
     }
 
     public void showTtsSpeedMenu() {
