@@ -22,23 +22,23 @@ public class MobileNetworkPrompt implements DialogCallback {
     }
 
     @Override
-    public void onNegativeClick() {
+    public void onNeutral() {
         saveRemindState(false);
     }
 
     @Override
-    public void onCheckChanged(Object o) {
+    public void onResult(Object o) {
         // Must stay in step with the boolean overload; a null or non-Boolean argument throws.
         noRemindTime = ((Boolean) o).booleanValue() ? BlurUtil.getDefaultRemindTime() : 0;
     }
 
     @Override
-    public void onCheckChanged(boolean checked) {
+    public void onChecked(boolean checked) {
         noRemindTime = checked ? BlurUtil.getDefaultRemindTime() : 0;
     }
 
     @Override
-    public void onPositiveClick() {
+    public void onConfirm() {
         saveRemindState(true);
     }
 
