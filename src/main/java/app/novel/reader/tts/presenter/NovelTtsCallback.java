@@ -62,7 +62,7 @@ public class NovelTtsCallback implements DialogCallback {
     }
 
     @Override
-    public void onPrepared(Object dialogHandle) {
+    public void onResult(Object dialogHandle) {
         // The payload is expected to be a String; run the follow-up after a short delay
         String message = (String) dialogHandle;
         // The follow-up runs 300 ms later.

@@ -28,7 +28,7 @@ public class TtsRolePresenter implements DialogCallback {
 
     public MultiRoleInfo novelStore;
     /**
-     * While true, the next onDismiss is swallowed. onStatusChanged sets it again before scheduling
+     * While true, the next onDismiss is swallowed. onResult sets it again before scheduling
      * a new dialog.
      */
     public boolean bootstrap = true;
@@ -73,7 +73,7 @@ public class TtsRolePresenter implements DialogCallback {
     }
 
     @Override
-    public void onStatusChanged(Object o) {
+    public void onResult(Object o) {
         // o must be an Integer; null or another type throws on this cast.
         int source = (int) o;
         NovelUtils.sourceType = source;
