@@ -66,7 +66,7 @@ public class NovelTtsCallback implements DialogCallback {
         // The payload is expected to be a String; run the follow-up after a short delay
         String message = (String) dialogHandle;
         // The follow-up runs 300 ms later.
-        CursorCloser.postDelayed(new AdTarget(this), 300L);
+        CursorCloser.postDelayed(new ShowMessageTask(this), 300L);
         TtsTracker.getInstance().reportTtsPopupShow();
     }
 }
