@@ -28,7 +28,7 @@ public final class ShowDialogTask implements Runnable {
         builder.checkboxText = checkboxText;
         // The checkbox starts out ticked.
         builder.checked = true;
-        builder.extra = Boolean.TRUE;
+        builder.data = Boolean.TRUE;
         builder.button1Text = button1Text;
         builder.button1Color = button1Color;
         builder.button2Text = button2Text;

@@ -152,7 +152,7 @@ public abstract class TtsDialogs {
             builder.button2Text = button2Text;
             builder.button2Color = button2Color;
             // The dialog receives the bundle type, which is always 1 or 2 at this point.
-            builder.extra = bundleType;
+            builder.data = bundleType;
             builder.listener = presenter;
             builder.clickForwarder = new TtsDialogSuppressor();
             builder.build().show(activity);
@@ -191,7 +191,7 @@ public abstract class TtsDialogs {
             builder.button1Color = button1Color;
             builder.button2Text = button2Text;
             builder.button2Color = button2Color;
-            builder.extra = extra;
+            builder.data = extra;
             builder.listener = listener;
             builder.clickForwarder = new TtsDialogSuppressor();
             builder.build().show(activity);
