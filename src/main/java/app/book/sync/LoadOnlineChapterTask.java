@@ -33,9 +33,9 @@ import app.reader.BookInfo;
 import app.reader.ReaderCardData;
 import app.reader.ReaderChapterGroup;
 import app.reader.ReaderManager;
-import app.reader.ReaderState;
+import reader.playback.ReaderState;
 import app.reader.menu.ReaderHelper;
-import reader.sdk.ui.page.log.ReaderLog;
+import app.reader.tail.ReaderLog;
 
 import util.text.common.path.PathStrings;
 

@@ -28,7 +28,7 @@ import engine.core.model.parser.BookParser;
 import app.browser.kernel.ReaderUtils;
 import app.reader.BookInfo;
 import lib.reader.voice.info.PageHideListener;
-import lib.reader.voice.info.download.DownloadPriority;
+import app.reader.download.DownloadPriority;
 
 /**
  * This task resolves an offline book's file and builds its chapter directory. It uses a saved

@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.ad.inner.AdViewRunnable.Ubc.Helper.UbcUtils;
+import app.ad.inner.union.stats.UbcUtils;
 import ad.response.AbstractNovelModel;
 import ad.response.OnlineBookInfo;
 import app.anim.layer.AdViewFactory;

@@ -39,7 +39,7 @@ import ad.inside.view.AdShowGuard;
 import sdk.novel.core.app.state.NovelAppHolder;
 import sdk.novel.core.app.state.NovelEvent;
 import host.app.runtime.activity.ActivityStack;
-import reader.engine.view.turn.direction.PageDirection;
+import app.reader.view.core.model.PageDirection;
 
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 import org.json.JSONException;

@@ -127,7 +127,7 @@ import app.novel.bookshelf.action.BookShelfRefreshTask;
 import novel.sdk.core.bookshelf.ui.callback.ShelfActionCallback;
 import novel.sdk.core.common.recycler.adapter.wrapper.AdapterWrapper;
 import novel.sdk.core.common.storage.sp.prefs.SpHelper;
-import novel.sdk.core.common.widget.toast.ToastHelper;
+import app.novel.toast.ToastHelper;
 import novel.sdk.core.util.NovelTrace;
 import android.content.IntentFilter;
 import novelbase.core.runtime.account.AccountManager;

@@ -34,7 +34,7 @@ import com.example.novelaarmerge.R;
 import java.util.concurrent.ConcurrentHashMap;
 
 import novel.base.lib.runtime.invoke.NovelRuntime;
-import novel.base.lib.support.ubc.core.UbcReporter;
+import app.cache.common.UbcReporter;
 import novel.base.lib.support.ui.res.ResourceHelper;
 import app.ui.widget.setting.preference.display.ScreenUtils2;
 import novel.base.lib.util.NovelCommonUtils;
@@ -48,7 +48,7 @@ import app.novel.task.BeanProductRequest;
 import novel.sdk.module.data.task.base.NetworkUtils;
 import novel.sdk.module.engine.bridge.content.model.chapter.ChapterExtra;
 import novel.sdk.module.engine.bridge.host.core.ReaderHost;
-import novel.sdk.module.engine.core.api.state.ReaderState;
+import reader.playback.ReaderState;
 import novel.sdk.module.engine.ui.toast.NovelToast;
 import app.novel.detail.NovelLog;
 import app.novel.ad.video.AdInfo;

@@ -13,7 +13,7 @@ import com.example.novelaarmerge.R;
 import java.math.RoundingMode;
 import java.text.NumberFormat;
 
-import novelsdk.business.interaction.component.stats.report.CommentLoader;
+import app.ad.inner.widget.comment.util.CommentLoader;
 import novelsdk.business.interaction.component.comment.list.click.AdDispatcher;
 import novelsdk.business.interaction.component.comment.list.callback.AdTargetImpl;
 import app.provider.util.StringUtils2;

@@ -33,7 +33,7 @@ import app.novel.detail.NovelLog;
 import lib.novel.core.ad.base.video.AdModels;
 import app.novel.ad.video.AdResult;
 import lib.novel.core.ad.base.video.NovelAdVideoPlayer;
-import lib.novel.core.business.download.core.state.DownloadState;
+import app.download.state.DownloadState;
 import reader.playback.ReaderState;
 import lib.novel.core.business.stat.type.ClickEvent;
 import app.stats.report.PageType;
@@ -64,7 +64,7 @@ import novel.sdk.ad.ui.video.jili.widget.listener.RatingStarClickListener;
 import novel.sdk.ad.ui.video.jili.widget.listener.TitleClickListener;
 import novel.sdk.ad.ui.video.jili.widget.listener.VideoPlayerListener;
 import novel.sdk.ad.util.JiliAdUtils;
-import router.scheme.core.api.SchemeRouter;
+import app.scheme.dispatch.SchemeRouter;
 
 /**
  * Full-screen rewarded video ad made of a player, an info panel at the bottom and a

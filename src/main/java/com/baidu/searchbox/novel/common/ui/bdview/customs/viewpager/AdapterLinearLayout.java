@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 
 import common.lib.ui.widget.base.view.layout.adapter.task.ItemClickRunnable;
 import common.lib.ui.widget.base.view.layout.adapter.task.ResetPressRunnable;
-import common.lib.ui.widget.base.view.AdTargetImpl.textinput.ObjectPool;
+import textinput.ObjectPool;
 
 public class AdapterLinearLayout extends LinearLayout {
     public int itemSpacing = 0;
