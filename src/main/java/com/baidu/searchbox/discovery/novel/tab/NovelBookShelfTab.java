@@ -1207,12 +1207,12 @@ public class NovelBookShelfTab extends NovelTab implements
         this.pullRefreshView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<RecyclerView>() {
             @Override
             public void onRefresh(PullToRefreshBase<RecyclerView> refreshView) {
-                NovelBookShelfTab.accessContext(NovelBookShelfTab.this);
+                NovelBookShelfTab.accessGetContext(NovelBookShelfTab.this);
                 boolean isNetworkConnected = NetworkUtils.isNetworkConnected();
                 // When offline, the tab shows an error toast, leaves edit mode and updates the
                 // empty state instead of refreshing.
                 if (!isNetworkConnected) {
-                    ToastHelper.makeToast(NovelBookShelfTab.accessContext(NovelBookShelfTab.this), R.string.novel_common_net_error).show(false);
+                    ToastHelper.makeToast(NovelBookShelfTab.accessGetContext(NovelBookShelfTab.this), R.string.novel_common_net_error).show(false);
                     NovelBookShelfTab.triggerExitEditMode(NovelBookShelfTab.this);
                     NovelBookShelfTab.showEmptyState(NovelBookShelfTab.this, false, null);
                 } else {
@@ -1758,6 +1758,8 @@ public class NovelBookShelfTab extends NovelTab implements
 
     public HashMap<Long, Long> historyReadTime = new HashMap<Long, Long>();
     public int adapterItemCount = 0;
+    // The count of downloading books the offline thread saw last (0 before its first pass).
+    public int lastDownloadCount;
     public boolean editModeLog = false;
 
     /**
@@ -2359,7 +2361,7 @@ public class NovelBookShelfTab extends NovelTab implements
                                 continue;
                             }
                             hasDowning = true;
-                            NovelBookShelfTab.getUpdateHandler(NovelBookShelfTab.this)
+                            NovelBookShelfTab.accessGetLoadHandler(NovelBookShelfTab.this)
                                     .obtainMessage(1, 200, -1, record).sendToTarget();
                             continue;
                         }
@@ -2368,12 +2370,12 @@ public class NovelBookShelfTab extends NovelTab implements
                         switch (status){
                             case 192:
                                 hasDowning = true;
-                                handler = NovelBookShelfTab.getUpdateHandler(NovelBookShelfTab.this);
+                                handler = NovelBookShelfTab.accessGetLoadHandler(NovelBookShelfTab.this);
                                 arg = 192;
                                 break;
                             // Status 193 is reported but does not keep the loop alive.
                             case 193:
-                                handler = NovelBookShelfTab.getUpdateHandler(NovelBookShelfTab.this);
+                                handler = NovelBookShelfTab.accessGetLoadHandler(NovelBookShelfTab.this);
                                 arg = 193;
                                 break;
                             // Statuses 194, 195 and 196 all reach the handler as message 3 with
@@ -2381,7 +2383,7 @@ public class NovelBookShelfTab extends NovelTab implements
                             case 194:
                             case 195:
                             case 196:
-                                NovelBookShelfTab.getUpdateHandler(NovelBookShelfTab.this)
+                                NovelBookShelfTab.accessGetLoadHandler(NovelBookShelfTab.this)
                                         .obtainMessage(3, 195, -1, record).sendToTarget();
                                 continue;
                             default:
@@ -2390,7 +2392,7 @@ public class NovelBookShelfTab extends NovelTab implements
                         handler.obtainMessage(1, arg, -1, record).sendToTarget();
                     }else{
                         hasDowning = true;
-                        NovelBookShelfTab.getUpdateHandler(NovelBookShelfTab.this)
+                        NovelBookShelfTab.accessGetLoadHandler(NovelBookShelfTab.this)
                                 .obtainMessage(1, 190, -1, record).sendToTarget();
                     }
                     // Only records with status 190, 192 or 193 reach this point. Status 200
@@ -2403,21 +2405,21 @@ public class NovelBookShelfTab extends NovelTab implements
                 if(!hasDowning){
                     Message msg = new Message();
                     msg.what = 2;
-                    NovelBookShelfTab.getUpdateHandler(NovelBookShelfTab.this).sendMessage(msg);
+                    NovelBookShelfTab.accessGetLoadHandler(NovelBookShelfTab.this).sendMessage(msg);
                 }
 
                 // A stored count of zero means there is no baseline yet, and the count is only
                 // recorded. Otherwise any change also triggers a refresh: last 3 and now 2 sends
                 // message 2 and stores 2.
-                if(NovelBookShelfTab.getLastDownloadCount(NovelBookShelfTab.this) != 0){
-                    if(NovelBookShelfTab.getLastDownloadCount(NovelBookShelfTab.this) != count){
+                if(NovelBookShelfTab.this.lastDownloadCount != 0){
+                    if(NovelBookShelfTab.this.lastDownloadCount != count){
                         Message msg = new Message();
                         msg.what = 2;
-                        NovelBookShelfTab.getUpdateHandler(NovelBookShelfTab.this).sendMessage(msg);
-                        NovelBookShelfTab.setLastDownloadCount(NovelBookShelfTab.this, count);
+                        NovelBookShelfTab.accessGetLoadHandler(NovelBookShelfTab.this).sendMessage(msg);
+                        NovelBookShelfTab.this.lastDownloadCount = count;
                     }
                 }else{
-                    NovelBookShelfTab.setLastDownloadCount(NovelBookShelfTab.this, count);
+                    NovelBookShelfTab.this.lastDownloadCount = count;
                 }
 
                 // An interrupt is only printed. The loop stops only through the running flag or
@@ -2466,7 +2468,7 @@ public class NovelBookShelfTab extends NovelTab implements
                     NovelBookShelfTab.updateRecord(tab, (OfflineUrlRecord) msg.obj, msg.arg1);
                     break;
                 case 4:
-                    ToastHelper2.makeToast(NovelBookShelfTab.contextOf(tab), R.string.novel_common_net_error).show(true);
+                    ToastHelper2.makeToast(NovelBookShelfTab.accessGetContext(tab), R.string.novel_common_net_error).show(true);
                     break;
             }
         }
