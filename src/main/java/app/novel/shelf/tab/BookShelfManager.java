@@ -337,7 +337,7 @@ public class BookShelfManager {
                     // Every state except a settled 200 marks hasDownloadJobs. Nothing in this
                     // class sets the flag back to false.
                     hasDownloadJobs = true;
-                    String s3 = AdViewFactory.formatUpdateTime(context, updateTime);
+                    String s3 = app.anim.layer.util.AdTarget.formatUpdateTime(context, updateTime);
                     String s4 = formatDownloadSpeed(downloadInfo.bookId,
                             downloadInfo.downloadedSize, 192);
                     info = new NovelBookShelfItemInfo(mName, url, null, s3,
@@ -382,7 +382,7 @@ public class BookShelfManager {
                     if (ad == null) {
                         ad = AppUtils.getString(R.string.novel_have_no_data);
                     }
-                    String s3 = AdViewFactory.formatUpdateTime(context, updateTime * 1000L);
+                    String s3 = app.anim.layer.util.AdTarget.formatUpdateTime(context, updateTime * 1000L);
                     info = new NovelBookShelfItemInfo(
                             mName,
                             url,
@@ -436,7 +436,7 @@ public class BookShelfManager {
                 }
                 case 193: {
                     hasDownloadJobs = true;
-                    String s3 = AdViewFactory.formatUpdateTime(context, updateTime * 1000L);
+                    String s3 = app.anim.layer.util.AdTarget.formatUpdateTime(context, updateTime * 1000L);
                     String s4 = formatDownloadSpeed(downloadInfo.bookId,
                             downloadInfo.downloadedSize, 193);
                     info = new NovelBookShelfItemInfo(mName, url, null, s3,
@@ -449,7 +449,7 @@ public class BookShelfManager {
                 case 195:
                 case 196: {
                     hasDownloadJobs = true;
-                    String s3 = AdViewFactory.formatUpdateTime(context, updateTime * 1000L);
+                    String s3 = app.anim.layer.util.AdTarget.formatUpdateTime(context, updateTime * 1000L);
                     String s4 = formatDownloadSpeed(downloadInfo.bookId,
                             downloadInfo.downloadedSize, 193);
                     info = new NovelBookShelfItemInfo(mName, url, null, s3,
@@ -460,7 +460,7 @@ public class BookShelfManager {
                 }
                 default: {
                     hasDownloadJobs = true;
-                    String s1 = AdViewFactory.formatUpdateTime(context, updateTime);
+                    String s1 = app.anim.layer.util.AdTarget.formatUpdateTime(context, updateTime);
                     String s4_2 = formatDownloadSpeed(downloadInfo.bookId,
                             downloadInfo.downloadedSize, 193);
                     info = new NovelBookShelfItemInfo(mName, url, null, s1,
@@ -606,7 +606,7 @@ public class BookShelfManager {
         if(1 == bookType) {
             // updateTime is in seconds here and is scaled to milliseconds before it is subtracted
             // from now.
-            s2 = AdViewFactory.formatUpdateTime(context, System.currentTimeMillis() - info.updateTime * 1000L);
+            s2 = app.anim.layer.util.AdTarget.formatUpdateTime(context, System.currentTimeMillis() - info.updateTime * 1000L);
         }
 
         boolean empty = TextUtils.isEmpty(s2);
@@ -618,7 +618,7 @@ public class BookShelfManager {
         // Besides bookType 1, the update text is also shown for books typed "pirated", unless
         // bookType is 3.
         if(empty && "pirated".equals(type) && 3 != bookType) {
-            s2 = AdViewFactory.formatUpdateTime(context, System.currentTimeMillis() - info.updateTime * 1000L);
+            s2 = app.anim.layer.util.AdTarget.formatUpdateTime(context, System.currentTimeMillis() - info.updateTime * 1000L);
         }
 
         String s6 = "";
