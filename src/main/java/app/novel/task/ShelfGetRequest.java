@@ -171,7 +171,7 @@ public class ShelfGetRequest extends NovelBaseTask<BookListResult> implements Re
                             }
                         }
                         BookShelfManager.getInstance().saveTempFreeBooks(tempFreeBooks);
-                        NovelPrefs.saveBookTypes(bookTypes);
+                        NovelPrefs.saveBookTypeArray(bookTypes);
                         bookListResult.recommends = recommendlist;
                     }
                     //服务端已经删除的书籍
@@ -296,7 +296,7 @@ public class ShelfGetRequest extends NovelBaseTask<BookListResult> implements Re
             // The free-book and book-type maps are saved once for the preset list and again here,
             // each from a separate map.
             BookShelfManager.getInstance().saveTempFreeBooks(tempFreeBooks);
-            NovelPrefs.saveBookTypes(bookTypes);
+            NovelPrefs.saveBookTypeArray(bookTypes);
             bookListResult.items = bookList;
             Placeholder placeholder = data.placeholder;
             int retcode = data.code;

@@ -26,7 +26,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.novel.base.common.AppUtils;
+import app.browser.kernel.ReaderUtils;
 import app.download.provider.DownloadContract;
 import app.download.provider.UrlCodec;
 import app.novel.detail.NovelBookShelfItemInfo;
@@ -45,7 +45,6 @@ import ad.response.OfflineUrlRecord;
 import ad.response.OnlineBookInfo;
 import ad.response.WelfareData;
 import app.novel.task.BookShelfSync;
-import app.novel.core.util.task.base.NetworkUtils;
 import app.core.novel.feature.task.base.NovelBaseTask;
 import shelf.adapter.ShelfGridAdapter;
 import app.novel.toast.ToastHelper;
@@ -380,7 +379,7 @@ public class BookShelfManager {
                     }
                     String ad = downloadInfo.description;
                     if (ad == null) {
-                        ad = AppUtils.getString(R.string.novel_have_no_data);
+                        ad = UbcUtils.getAppContext().getString(R.string.novel_have_no_data);
                     }
                     String s3 = app.anim.layer.util.AdTarget.formatUpdateTime(context, updateTime * 1000L);
                     info = new NovelBookShelfItemInfo(
@@ -518,7 +517,7 @@ public class BookShelfManager {
      */
     public WelfareData loadBookConfig(Context context) {
         WelfareData config = null;
-        if (!NetworkUtils.isNetworkConnected()) {
+        if (!CursorCloser.isNetworkConnected(UbcUtils.getAppContext())) {
             WelfareData cachedConfig;
             try {
                 String configStr = NovelUtils.getSignInLink();
@@ -705,7 +704,7 @@ public class BookShelfManager {
         }
         bids.addAll(ids);
         int count = bids.size();
-        Map<String, ?> recKeys = AppUtils.getPrefs(UbcUtils.getAppContext(),
+        Map<String, ?> recKeys = ReaderUtils.getPrefs(UbcUtils.getAppContext(),
                 "recommend_state").getAll();
         for (Long bid : bids) {
             // Ids of 0 or less stay in the starting count but are never subtracted as recommended.
@@ -765,7 +764,7 @@ public class BookShelfManager {
             return isRec;
         }
 
-        isRec = AppUtils.getPrefs(UbcUtils.getAppContext(),
+        isRec = ReaderUtils.getPrefs(UbcUtils.getAppContext(),
                 "recommend_state").getBoolean("" + bookId, false);
         recommendStateCache.put(StringUtils2.concatLong(bookId,""), isRec);
         return isRec;
@@ -775,7 +774,7 @@ public class BookShelfManager {
         if (bookId <= 0) {
             return;
         }
-        SharedPreferences sp = AppUtils.getPrefs(UbcUtils.getAppContext(),
+        SharedPreferences sp = ReaderUtils.getPrefs(UbcUtils.getAppContext(),
                 "recommend_state");
         SharedPreferences.Editor editor = sp.edit();
         editor.putBoolean("" + bookId, b);
@@ -1095,7 +1094,7 @@ public class BookShelfManager {
     
     public void saveTempFreeBooks(LongSparseArray<Long> tempFreeBooks) {
         if (tempFreeBooks != null && tempFreeBooks.size() > 0) {
-            SharedPreferences sp = AppUtils.getPrefs(UbcUtils.getAppContext(),
+            SharedPreferences sp = ReaderUtils.getPrefs(UbcUtils.getAppContext(),
                     "temp_free_books");
             SharedPreferences.Editor editor = sp.edit();
             
@@ -1114,7 +1113,7 @@ public class BookShelfManager {
         if (bookId <= 0) {
             return;
         }
-        SharedPreferences sp = AppUtils.getPrefs(UbcUtils.getAppContext(),
+        SharedPreferences sp = ReaderUtils.getPrefs(UbcUtils.getAppContext(),
                 "temp_free_books");
         SharedPreferences.Editor editor = sp.edit();
         editor.putLong(StringUtils2.concatLong(bookId,""), freeTime);
@@ -1128,7 +1127,7 @@ public class BookShelfManager {
         if (bookId <= 0) {
             return -1;
         }
-        SharedPreferences sp = AppUtils.getPrefs(UbcUtils.getAppContext(),
+        SharedPreferences sp = ReaderUtils.getPrefs(UbcUtils.getAppContext(),
                 "temp_free_books");
         return sp.getLong(StringUtils2.concatLong(bookId,""), 0);
     }
@@ -1191,7 +1190,7 @@ public class BookShelfManager {
     public static boolean hasAtLeastTwoValidBooks() {
         int count = 0;
         Map<String, String> bookTypes = NovelPrefs
-                .getBookTypeMap("novel_book_type_map");
+                .loadStringMap("novel_book_type_map");
         if (bookTypes == null || bookTypes.isEmpty()) {
             return false;
         }
@@ -1247,7 +1246,7 @@ public class BookShelfManager {
     public static Set<Long> getValidBookIds() {
         Set<Long> valids = new HashSet<Long>();
         Map<String, String> bookTypes = NovelPrefs
-                .getBookTypeMap("novel_book_type_map");
+                .loadStringMap("novel_book_type_map");
         if (bookTypes == null || bookTypes.isEmpty()) {
             return valids;
         }
@@ -1271,10 +1270,10 @@ public class BookShelfManager {
      * build shelf items from local books, skipping the ones in the hidden list
      */
     public final ArrayList<NovelBookShelfItemInfo> buildLocalBookItems(Context context) {
-        ArrayList<OnlineBookInfo> books = SearchBoxDownloadDao.getInstance().getLocalBooks();
-        LongSparseArray<OnlineBookInfo> hiddenBooks = SearchBoxDownloadDao.getInstance().getHiddenBooks();
+        ArrayList<OnlineBookInfo> books = SearchBoxDownloadDao.getInstance().listBookEntries();
+        LongSparseArray<OnlineBookInfo> hiddenBooks = SearchBoxDownloadDao.getInstance().queryAvailableBooks();
         ArrayList<NovelBookShelfItemInfo> items = new ArrayList<NovelBookShelfItemInfo>();
-        Map<String, String> bookTypes = NovelPrefs.getBookTypeMap("novel_book_type_map");
+        Map<String, String> bookTypes = NovelPrefs.loadStringMap("novel_book_type_map");
         int size = hiddenBooks.size();
         Iterator<OnlineBookInfo> iterator = books.iterator();
         if (size <= 0) {
