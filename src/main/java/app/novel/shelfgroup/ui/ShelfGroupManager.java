@@ -23,7 +23,6 @@ import app.book.db.SearchBoxDownloadDao;
 import app.novel.detail.NovelBookShelfItemInfo;
 import app.novel.reader.NovelPrefs;
 import app.novel.reader.NovelUtils;
-import app.novel.reader.security.hash.HashUtils;
 import app.novel.shelf.tab.BookShelfManager;
 import app.provider.util.StringUtils2;
 
@@ -51,7 +50,7 @@ public class ShelfGroupManager {
     // Group id: hash of the user id plus the current time
     public static String generateGroupId(String uid) {
         long timeStamp = System.currentTimeMillis();
-        return HashUtils.md5Hex(StringUtils2.newBuilder(uid).append(timeStamp).toString().getBytes(),
+        return app.core.novel.feature.task.base.NovelUtils.md5Hex(StringUtils2.newBuilder(uid).append(timeStamp).toString().getBytes(),
                 false);
     }
 
@@ -143,7 +142,7 @@ public class ShelfGroupManager {
         if (TextUtils.isEmpty(ids)) {
             return null;
         }
-        Map<String, String> typeMap = NovelPrefs.getStringMap("novel_book_type_map");
+        Map<String, String> typeMap = NovelPrefs.loadStringMap("novel_book_type_map");
         Set<String> list = AdViewFactory.toSet(ids.split(";"));
         Map<String, AbstractNovelModel> localBooksMap = SearchBoxDownloadDao.getInstance().getBooksByTxtId();
         Map<Long, OnlineBookInfo> serverStatusMap = SearchBoxDownloadDao.getInstance().loadAllRecords();

@@ -36,7 +36,7 @@ public final class ShelfGroupUidMigrator implements Runnable {
                 group.accountId = ShelfGroupManager.generateGroupId("anonymous");
                 group.uid = "anonymous";
                 NovelShelfGroupManager.getInstance()
-                        .saveGroup(group, null);
+                        .asyncAddGroup(group, null);
                 // The marker is written only after a group is saved. If every group is skipped or
                 // none exist, it stays unchanged and the next run checks again.
                 android.content.SharedPreferences.Editor editor = AdManager.UbcHelper.UbcUtils.getContext()
