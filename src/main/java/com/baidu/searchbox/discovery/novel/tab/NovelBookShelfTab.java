@@ -83,7 +83,6 @@ import android.graphics.drawable.GradientDrawable;
 import com.baidu.searchbox.novel.shelf.widget.linear.NovelLinearBookShelfItemView;
 import app.novel.reader.NovelFileUtils;
 import app.novel.task.RedirectTask;
-import app.novel.core.data.task.base.NetworkUtils;
 import app.core.novel.feature.task.base.NovelBaseTask;
 import app.novel.bookshelf.action.NovelShelfActionHandler;
 import app.provider.util.StringUtils2;
@@ -113,7 +112,6 @@ import app.novel.bookshelf.action.BookShelfSelectionListener;
 import app.novel.shelfgroup.ui.ShelfGroupManager;
 import app.novel.core.ui.stat.ShelfEditRecorder;
 import app.ui.widget.setting.preference.display.ScreenUtils2;
-import lib.novel.ui.shelf.util.display.ThemeColorUtils;
 import android.content.ContentResolver;
 import android.view.LayoutInflater;
 import com.baidu.searchbox.novel.common.ui.bdview.pullrefresh.FooterLoadingLayout;
@@ -121,7 +119,6 @@ import com.baidu.searchbox.novel.common.ui.bdview.pullrefresh.LoadingLayout;
 import app.novel.config.SdkProvider;
 import novel.app.shelf.event.listener.ShelfScrollChangeListener;
 import novel.app.shelf.view.support.common.ShelfViewUtils;
-import novel.app.shelf.view.theme.color.ColorResolver;
 import app.novel.bookshelf.action.BookShelfLastRefreshLoader;
 import app.novel.bookshelf.action.BookShelfRefreshTask;
 import novel.sdk.core.bookshelf.ui.callback.ShelfActionCallback;
@@ -166,7 +163,6 @@ import novel.sdk.lib.common.listener.ShelfStateListener;
 import app.ad.inner.loader.request.TaskWrapper;
 import novel.sdk.lib.theme.ThemeUtils;
 import novel.sdk.lib.ui.async.pool.TaskExecutor;
-import novel.sdk.lib.ui.res.util.ResourceUtils;
 import app.novel.bookshelf.action.BookShelfFemaleClickListener;
 import app.novel.bookshelf.action.BookShelfLoadTask;
 import app.novel.bookshelf.action.BookShelfRankClickListener;
@@ -749,7 +745,7 @@ public class NovelBookShelfTab extends NovelTab implements
     public final void loadBookById(long gid) {
         SearchBoxDownloadDao.getInstance().updateReadTime(gid);
         // With no network a toast is shown, but the redirect task still runs.
-        if (!NetworkUtils.isNetworkConnected()) {
+        if (!CursorCloser.isNetworkConnected(UbcUtils.getAppContext())) {
             ToastHelper2.makeText(context,
                     context.getResources().getString(R.string.novel_net_error))
                     .showToast(false);
@@ -1147,7 +1143,7 @@ public class NovelBookShelfTab extends NovelTab implements
                 HeaderRefreshIndicator refreshIndicator = (HeaderRefreshIndicator) headerLayout.findViewById(R.id.refresh_over_tip);
                 if (!(refreshIndicator == null || getContext() == null)) {
                     refreshIndicator.setBackground(getContext().getResources().getDrawable(R.drawable.novel_feed_refresh_indicator_bg));
-                    refreshIndicator.setTextColor(ThemeColorUtils.getColor(R.color.feed_header_refresh_result_text_color));
+                    refreshIndicator.setTextColor(app.ui.widget.setting.preference.display.NovelUtils.getColor(R.color.feed_header_refresh_result_text_color));
                     Drawable drawable = getContext().getResources().getDrawable(R.drawable.feed_header_refresh_result);
                     getContext();
                     int dipToPx = ScreenUtils2.dipToPx(11.0f);
@@ -1208,7 +1204,7 @@ public class NovelBookShelfTab extends NovelTab implements
             @Override
             public void onRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 NovelBookShelfTab.accessGetContext(NovelBookShelfTab.this);
-                boolean isNetworkConnected = NetworkUtils.isNetworkConnected();
+                boolean isNetworkConnected = CursorCloser.isNetworkConnected(UbcUtils.getAppContext());
                 // When offline, the tab shows an error toast, leaves edit mode and updates the
                 // empty state instead of refreshing.
                 if (!isNetworkConnected) {
@@ -1231,7 +1227,7 @@ public class NovelBookShelfTab extends NovelTab implements
         // The image view starts at zero height. It is added before the refresh view, so the
         // FrameLayout draws the list on top of it.
         FrameLayout.LayoutParams imgLp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 0);
-        int color = ColorResolver.getColor(R.color.GC14);
+        int color = app.ui.widget.setting.preference.display.NovelUtils.getColor(R.color.GC14);
         containerImageView.setBackgroundColor(color);
 
         containerImageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -2123,7 +2119,7 @@ public class NovelBookShelfTab extends NovelTab implements
         if (cloudSyncLayout != null) {
             GradientDrawable background = (GradientDrawable) ResourceUtils
                     .getDrawable(R.drawable.novel_bg_shelf_login_remind);
-            background.setColor(ResourceUtils.getColor(R.color.GC24));
+            background.setColor(app.ui.widget.setting.preference.display.NovelUtils.getColor(R.color.GC24));
             cloudSyncLayout.setBackground(background);
         }
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
@@ -2138,11 +2134,11 @@ public class NovelBookShelfTab extends NovelTab implements
         contentFrame.addView(cloudSyncGuide, params);
 
         TextView textView = (TextView) cloudSyncGuide.findViewById(R.id.novel_cloud_sync_login);
-        textView.setTextColor(ResourceUtils.getColor(R.color.GC84));
-        textView.setBackground(ResourceUtils.getDrawable(R.drawable.novel_bg_shelf_login_remind_button));
+        textView.setTextColor(app.ui.widget.setting.preference.display.NovelUtils.getColor(R.color.GC84));
+        textView.setBackground(app.ui.widget.setting.preference.display.NovelUtils.getDrawable(R.drawable.novel_bg_shelf_login_remind_button));
 
         TextView hintView = (TextView) cloudSyncGuide.findViewById(R.id.novel_cloud_sync_hint);
-        hintView.setTextColor(ResourceUtils.getColor(R.color.GC6));
+        hintView.setTextColor(app.ui.widget.setting.preference.display.NovelUtils.getColor(R.color.GC6));
 
         View closeView = cloudSyncGuide.findViewById(R.id.novel_cloud_sync_close);
 
