@@ -81,7 +81,7 @@ import sdk.reader.core.purchase.PurchaseResultNotifier;
 import sdk.reader.core.url.UrlParamHelper;
 import sdk.reader.core.widget.bottom.button.model.BottomButtonInfo;
 import sdk.reader.core.widget.bottom.button.model.ButtonInfo;
-import sdk.reader.core.widget.toast.base.NovelToast;
+import app.novel.toast.ToastHelper2;
 
 import ui.tab.base.item.BaseTabItem;
 
@@ -185,7 +185,7 @@ public class NovelJsInterface extends BaseJavaScriptInterface implements NovelJs
             }
         }
         if (isInShelf) {
-            NovelToast.makeText(HostBridge.getAppContext(), getContext().getResources().getString(R.string.novel_pay_preview_buy_successed)).showHighlight();
+            ToastHelper2.makeText(HostBridge.getAppContext(), getContext().getResources().getString(R.string.novel_pay_preview_buy_successed)).showHighlight();
         } else { // 显示加入书架弹窗
             new NovelDialogBuilder("add_book_to_shelf")
                     .addButton(true, new AddShelfConfirmListener(this, bookInfo)) // 确定回调
@@ -305,7 +305,7 @@ public class NovelJsInterface extends BaseJavaScriptInterface implements NovelJs
                     if ("transcode".equals(logType)) {
                         TranscodeReporter.report(false, "novel_encode", "detail", fromaction, gid, null);
                     } else {
-                        NovelToast.makeText(HostBridge.getAppContext(), "\u52a0\u5165\u4e66\u67b6\u6210\u529f").show(false);
+                        ToastHelper2.makeText(HostBridge.getAppContext(), "\u52a0\u5165\u4e66\u67b6\u6210\u529f").show(false);
                     }
                 }
 
@@ -316,7 +316,7 @@ public class NovelJsInterface extends BaseJavaScriptInterface implements NovelJs
                 NovelUtils.clearBookCache(String.valueOf(nid));
                 result.put("errno", "0");
                 invokeCallback(result, callback);
-                NovelToast.makeTextById(getContext(), R.string.novel_del_from_shelf).show(false);
+                ToastHelper2.makeText(getContext(), R.string.novel_del_from_shelf).show(false);
                 NovelStat.reportShelfAction("remove_novel", logType, fromaction, gid);
 
             }
@@ -501,7 +501,7 @@ public class NovelJsInterface extends BaseJavaScriptInterface implements NovelJs
             int method = obj.optInt("method", 0);
             if (method == 1 || method == 2) {
                 if (!NovelDetailHelper.isTiebaPluginInstalled(getContext())) {
-                    NovelToast.makeTextById(this.getContext().getApplicationContext(), R.string.novel_tieba_plugin_version_tip).setDuration(3).show(false);
+                    ToastHelper2.makeText(this.getContext().getApplicationContext(), R.string.novel_tieba_plugin_version_tip).setDuration(3).show(false);
                     return false;
                 }
             }
@@ -1147,9 +1147,9 @@ public class NovelJsInterface extends BaseJavaScriptInterface implements NovelJs
             String type = json.has("type") ? json.getString("type") : "normal";
             String msg = json.has("message") ? json.getString("message") : "";
             if (type.equals("normal")) {// normal样式
-                NovelToast.makeText(getContext(), msg).show(false);
+                ToastHelper2.makeText(getContext(), msg).show(false);
             } else if (type.equals("highlight")){//高亮样式
-                NovelToast.makeText(getContext(), msg).showHighlight();
+                ToastHelper2.makeText(getContext(), msg).showHighlight();
 
             }
         } catch (Exception e) {
