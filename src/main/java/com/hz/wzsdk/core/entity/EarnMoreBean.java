@@ -11,6 +11,21 @@ public class EarnMoreBean implements Serializable {
         private String funcOpt;
         private String funcParam;
         private int funcType;
+        private String title;
+        private String desc;
+        private String icon;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getDesc() {
+            return desc;
+        }
+
+        public String getIcon() {
+            return icon;
+        }
 
         public String getFuncOpt() {
             return funcOpt;

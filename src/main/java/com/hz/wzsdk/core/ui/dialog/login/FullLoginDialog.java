@@ -335,7 +335,7 @@ public class FullLoginDialog {
         if (!RegexUtils.isMobileExact(phoneContent)) {
             // Tip dialogs go through DialogQueueManager rather than being shown directly, so they
             // are ordered with other queued dialogs.
-            loginTipDialog = new LoginTipDialog.LoginTipDialogBuilder().build((Activity) context, LoginTipDialog.LoginTipDialogStyle.WRONG_NUMBER);
+            loginTipDialog = new LoginTipDialog.LoginTipDialogBuilder().createWithStyle((Activity) context, LoginTipDialog.LoginTipDialogStyle.WRONG_NUMBER);
             DialogQueueManager.INSTANCE.addTask((Activity) context, loginTipDialog,true);
             return;
         }
@@ -361,14 +361,14 @@ public class FullLoginDialog {
         String phoneContent = phoneInput.getText().toString();
 
         if (TextUtils.isEmpty(phoneContent) || !RegexUtils.isMobileExact(phoneContent)) {
-            loginTipDialog = new LoginTipDialog.LoginTipDialogBuilder().build((Activity) context, LoginTipDialog.LoginTipDialogStyle.WRONG_NUMBER);
+            loginTipDialog = new LoginTipDialog.LoginTipDialogBuilder().createWithStyle((Activity) context, LoginTipDialog.LoginTipDialogStyle.WRONG_NUMBER);
             DialogQueueManager.INSTANCE.addTask((Activity) context, loginTipDialog,true);
             return;
         }
 
         String smsContent = smsInput.getText().toString();
         if (TextUtils.isEmpty(smsContent)) {
-            loginTipDialog = new LoginTipDialog.LoginTipDialogBuilder().build((Activity) context, LoginTipDialog.LoginTipDialogStyle.VERIFICATION_FAIL);
+            loginTipDialog = new LoginTipDialog.LoginTipDialogBuilder().createWithStyle((Activity) context, LoginTipDialog.LoginTipDialogStyle.VERIFICATION_FAIL);
             DialogQueueManager.INSTANCE.addTask((Activity) context, loginTipDialog,true);
             return;
         }
