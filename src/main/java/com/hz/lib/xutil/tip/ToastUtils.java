@@ -81,6 +81,14 @@ public final class ToastUtils {
         show(context == null ? XUtil.getContext() : context, title + " +" + reward, Toast.LENGTH_LONG);
     }
 
+    /**
+     * A reward toast of a kind (iconRes: coin or cash art). A system toast carries text only, so
+     * the kind's art is not drawn.
+     */
+    public static void toastReward(int iconRes, CharSequence title, CharSequence reward) {
+        toastReward(null, title, reward);
+    }
+
     public static void toastReward(CharSequence title, CharSequence reward) {
         toastReward(null, title, reward);
     }

@@ -435,7 +435,7 @@ public class DialogApi {
                                         // SDK type 1 only shows a toast. It skips both the
                                         // statistic and the recommendation or reward dialogs.
                                         if (ContentConfig.getWz_sdk_type() == 1) {
-                                            ToastUtils.toastReward(bean.getRewardTitle(), rewardAmount);
+                                            ToastUtils.toastReward(rewardType2, bean.getRewardTitle(), rewardAmount);
                                         } else {
                                             if (rewardType == 1 || rewardType == 2) {
                                                 DelayPutStatHelper.getInstance().putStatThrottled(DelayPutStatHelper.DelayPutStatMnum.TIME_GIFT_GET.key, "");

@@ -6,9 +6,9 @@ import java.io.Serializable;
  * Server data bean (Gson): BonusInfoBean.
  */
 public class BonusInfoBean implements Serializable {
-    private String amount;
+    private float amount;
     private int currencyType;
-    private String gold;
+    private int gold;
     private int limitFlag;
     private int preCondType;
     private float rewardAmount;
@@ -19,11 +19,11 @@ public class BonusInfoBean implements Serializable {
     private String showRewardAmount;
     private String showRewardGold;
 
-    public String getAmount() {
+    public float getAmount() {
         return amount;
     }
 
-    public void setAmount(String amount) {
+    public void setAmount(float amount) {
         this.amount = amount;
     }
 
@@ -35,11 +35,11 @@ public class BonusInfoBean implements Serializable {
         this.currencyType = currencyType;
     }
 
-    public String getGold() {
+    public int getGold() {
         return gold;
     }
 
-    public void setGold(String gold) {
+    public void setGold(int gold) {
         this.gold = gold;
     }
 

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * Server data bean (Gson): RewardNoticeBean.
  */
 public class RewardNoticeBean implements Serializable {
-    private String amount;
+    private float amount;
     private String btnAmount;
     private String btnDesc;
     private int currencyType;
@@ -21,11 +21,11 @@ public class RewardNoticeBean implements Serializable {
     private String showGold;
     private String showRewardGold;
 
-    public String getAmount() {
+    public float getAmount() {
         return amount;
     }
 
-    public void setAmount(String amount) {
+    public void setAmount(float amount) {
         this.amount = amount;
     }
 

@@ -26,6 +26,7 @@ public class RecommendedNodesDialog extends AdDialog {
     private LinearLayout bottomLayout;
     private ImageView checkIcon;
     private RecommendedNodesView nodesView;
+    private View cloudSyncGuide;
     private boolean checked = false;
 
     public RecommendedNodesDialog(Activity activity) {
@@ -67,6 +68,7 @@ public class RecommendedNodesDialog extends AdDialog {
         bottomLayout = findViewById(R.id.ll_bottom);
         checkIcon = findViewById(R.id.iv_check);
         nodesView = findViewById(R.id.rnv_nodes);
+        cloudSyncGuide = findViewById(R.id.tv_confirm);
 
         RecommendNodesBean recommendNodesBean = RecommendManager.getInstance().recommendNodesBean;
 

@@ -149,6 +149,15 @@ public class RecommendRewardView extends RelativeLayout {
         });
     }
 
+    /**
+     * The dialog's reward title over the recommendation.
+     */
+    public void setTitle(String title) {
+        if (titleText != null && title != null) {
+            titleText.setText(title);
+        }
+    }
+
     public void setSceneType(String sceneType) {
         this.sceneType = sceneType;
     }

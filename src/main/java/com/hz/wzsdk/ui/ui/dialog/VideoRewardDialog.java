@@ -260,7 +260,7 @@ public class VideoRewardDialog extends AdDialog implements RealNameContract.Cont
 
     @Override
     public void showWithdrawalConfig(WithdrawalConfigBean configBean) {
-        String tipText = WithdrawalTextUtils.buildWithdrawalText(bonusInfo.getGold(), bonusInfo.getAmount(), configBean, bonusInfo.getCurrencyType());
+        String tipText = WithdrawalTextUtils.buildWithdrawalMessage(bonusInfo.getGold(), bonusInfo.getAmount(), configBean, bonusInfo.getCurrencyType());
         // An empty text hides the tips row.
         if (TextUtils.isEmpty(tipText)) {
             tipsText.setVisibility(View.GONE);

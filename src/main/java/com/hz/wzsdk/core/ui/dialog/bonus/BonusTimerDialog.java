@@ -53,7 +53,7 @@ public class BonusTimerDialog extends BonusBaseDialog implements BonusWithdrawVi
      */
     private void refreshRewardHint(){
         if(bonusInfo!=null&&withdrawalConfig!=null){
-            String hint = WithdrawalTextUtils.buildWithdrawalHint(bonusInfo.getGold(), bonusInfo.getAmount(), withdrawalConfig, bonusInfo.getCurrencyType());
+            String hint = WithdrawalTextUtils.buildWithdrawalMessage(bonusInfo.getGold(), bonusInfo.getAmount(), withdrawalConfig, bonusInfo.getCurrencyType());
             if (TextUtils.isEmpty(hint)) {
                 hintText.setVisibility(View.GONE);
             } else {
@@ -71,7 +71,7 @@ public class BonusTimerDialog extends BonusBaseDialog implements BonusWithdrawVi
         rewardValueText = (TextView) findViewById(R.id.tv_reward_value);
         hintText = (TextView) findViewById(R.id.tv_reward_hint);
         rewardIcon = (ImageView) findViewById(R.id.tv_icon_type);
-        rl_buttonView = findViewById(R.id.rl_button);
+        buttonView = findViewById(R.id.rl_button);
         rewardButtonText = (TextView) findViewById(R.id.tv_btn_reward);
     }
 
