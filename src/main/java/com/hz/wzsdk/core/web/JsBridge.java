@@ -322,7 +322,7 @@ public class JsBridge {
    public String getParams(String value) {
       String params = "";
       try {
-         params = HttpParamsUtils.buildParams(value);
+         params = HttpParamsUtils.buildParamsForWeb(value);
       } catch (Throwable throwable) {
          throwable.printStackTrace();
       }
@@ -563,7 +563,7 @@ public class JsBridge {
                };
                FileDownloader.getImpl().create(imageUrl)
                        .setPath(path).setListener(listener).setCallbackProgressTimes(500).setAutoRetryTimes(3)
-                       .xkDNĐxkDNୖĐ().QkW1eKĀQkW1eKՍĀ();
+                       .asInQueueTask().enqueue();
                FileDownloader.getImpl().start(listener, false);
             } catch (Throwable e) {
                e.printStackTrace();
@@ -640,7 +640,7 @@ public class JsBridge {
             };
             FileDownloader.getImpl().create(downloadApp.getAppDownUrl())
                     .setPath(path).setListener(listener).setCallbackProgressTimes(500).setAutoRetryTimes(3)
-                    .xkDNĐxkDNୖĐ().QkW1eKĀQkW1eKՍĀ();
+                    .asInQueueTask().enqueue();
             FileDownloader.getImpl().start(listener, false);
          } catch (Throwable e) {
             e.printStackTrace();
@@ -746,7 +746,7 @@ public class JsBridge {
                };
                FileDownloader.getImpl().create(videoUrl)
                        .setPath(path).setListener(listener)
-                       .xkDNĐxkDNୖĐ().QkW1eKĀQkW1eKՍĀ();
+                       .asInQueueTask().enqueue();
                FileDownloader.getImpl().start(listener, false);
             } catch (Throwable e) {
                e.printStackTrace();
