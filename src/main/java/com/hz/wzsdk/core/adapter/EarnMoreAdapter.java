@@ -5,15 +5,15 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.hz.wzsdk.common.base.RVAdapter;
+import com.hz.wzsdk.core.ui.adapter.base.AdRVAdapter;
 import com.hz.wzsdk.common.utils.GlideUtils;
 import com.hz.wzsdk.core.R;
 import com.hz.wzsdk.core.entity.EarnMoreBean;
 
 /**
- * The rows of the earn-more dialog: a function's icon, title and description, and its go button.
+ * The rows of the earn-more dialog (a list page with ads): a function's icon, title and description, and its go button.
  */
-public class EarnMoreAdapter extends RVAdapter<EarnMoreBean.EarnMoreBeanItem> {
+public class EarnMoreAdapter extends AdRVAdapter<EarnMoreBean.EarnMoreBeanItem> {
 
     public EarnMoreAdapter(Activity activity) {
         super(activity, R.layout.item_earn_more_list);

@@ -1368,8 +1368,8 @@ public class JsBridge {
       TaskExecutor.getInstance().runOnIo(new Runnable() {
          @Override
          public void run() {
-            com.bytedance.sdk.open.douyin.WLftJXu105WLftJXua18u105.QkW1eKu100QkW1eKu54du100 douyinOpenApi =
-                    com.bytedance.sdk.open.douyin.gVZhzu103gVZhzuecdu103.QkW1eKĀQkW1eKՍĀ(activityRef.get());
+            com.bytedance.sdk.open.douyin.api.DouYinOpenApi douyinOpenApi =
+                    com.bytedance.sdk.open.douyin.DouYinOpenApiFactory.create(activityRef.get());
             OpenRecord.Request req = new OpenRecord.Request();
             MicroAppInfo microAppInfo = new MicroAppInfo();
             microAppInfo.setAppTitle(name);//小程序名称
@@ -1379,8 +1379,8 @@ public class JsBridge {
             req.mMicroAppInfo = microAppInfo;
             req.mState = "state";
             req.callerLocalEntry = "com.hz.wzsdk.core.douyin.DouYinEntryActivity";
-            if (douyinOpenApi != null && douyinOpenApi.VFDR9iĈVFDR9iିĈ()) {
-               douyinOpenApi.xkDNĐxkDNୖĐ(req);
+            if (douyinOpenApi != null && douyinOpenApi.isSupportOpenRecordPage()) {
+               douyinOpenApi.openRecordPage(req);
             } else {
                JSONObject jsonObject = new JSONObject();
                try {

@@ -3,6 +3,7 @@ package com.hz.wzsdk.core.ui.adapter.base;
 import android.app.Activity;
 
 import com.hz.wzsdk.common.base.RVAdapter;
+import com.hz.wzsdk.core.bll.quick.QuickManager;
 
 /**
  * A list adapter of a page that shows ads among its rows: it keeps the host activity and the
@@ -29,5 +30,12 @@ public class AdRVAdapter<T> extends RVAdapter<T> {
 
     public String getAdLocation() {
         return mAdLocation;
+    }
+
+    /**
+     * Releases the real-time info-flow ads shown on the page of this list (on close).
+     */
+    public void destroyAd() {
+        QuickManager.INSTANCE.destroyRealTimeInfoFlow();
     }
 }

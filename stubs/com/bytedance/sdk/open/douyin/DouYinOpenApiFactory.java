@@ -1,0 +1,44 @@
+/*
+ * Stand-in for the Douyin open SDK (DouYinOpenApiFactory): the Douyin app cannot be reached from
+ * here, so the shooting page is never supported and no request is delivered; whether the app is
+ * installed is read from the package manager.
+ */
+package com.bytedance.sdk.open.douyin;
+
+import android.app.Activity;
+import android.content.pm.PackageManager;
+
+import com.bytedance.sdk.open.douyin.api.DouYinOpenApi;
+import com.bytedance.sdk.open.douyin.model.OpenRecord;
+
+public class DouYinOpenApiFactory {
+
+    static final String DOUYIN_PACKAGE = "com.ss.android.ugc.aweme";
+
+    public static DouYinOpenApi create(final Activity activity) {
+        if (activity == null) {
+            return null;
+        }
+        return new DouYinOpenApi() {
+            @Override
+            public boolean isAppInstalled() {
+                try {
+                    activity.getPackageManager().getPackageInfo(DOUYIN_PACKAGE, 0);
+                    return true;
+                } catch (PackageManager.NameNotFoundException e) {
+                    return false;
+                }
+            }
+
+            @Override
+            public boolean isSupportOpenRecordPage() {
+                return false;
+            }
+
+            @Override
+            public boolean openRecordPage(OpenRecord.Request request) {
+                return false;
+            }
+        };
+    }
+}
