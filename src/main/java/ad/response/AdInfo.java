@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.novel.detail.NovelLog;
-import com.reader.sdk.base.common.ad.content.SourceInfo;
+import app.novel.ad.video.AdSource.SourceInfo;
 import app.tts.model.AppDetail;
 import com.reader.sdk.lib.json.JsonKeys;
 import com.reader.sdk.lib.json.JsonMapper;

@@ -21,7 +21,7 @@ import app.novel.config.SdkProvider;
 import app.ad.inner.loader.download.ImageDownloader2;
 import app.ui.widget.setting.preference.display.NovelUtils;
 
-import support.compat.app.dialog.BaseDialogFragment;
+import app.ui.base.BaseDialogFragment;
 
 /**
  * Dialog that cannot be cancelled and previews a bonus offer. Only the buy and close buttons close

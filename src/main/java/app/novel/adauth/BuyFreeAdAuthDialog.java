@@ -26,7 +26,7 @@ import app.novel.floatguide.popup.GuideActivityHelper;
 import app.novel.theme.ThemeColorUtils;
 import app.ui.widget.setting.preference.display.NovelUtils;
 
-import app.base.dialog.BaseDialogFragment;
+import app.ui.base.BaseDialogFragment;
 
 /**
  * 用户通过购买无广告特权弹窗

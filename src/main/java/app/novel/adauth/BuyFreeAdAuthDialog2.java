@@ -34,7 +34,7 @@ import app.novel.floatguide.popup.GuideCallback;
 import app.novel.floatguide.popup.GuideCallbackAlt;
 import app.novel.floatguide.popup.GuideParams2;
 
-import app.base.fragment.dialog.BaseDialogFragment;
+import app.ui.base.BaseDialogFragment;
 
 public class BuyFreeAdAuthDialog2 extends BaseDialogFragment implements View.OnClickListener {
 

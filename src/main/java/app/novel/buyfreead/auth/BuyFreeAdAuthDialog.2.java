@@ -18,7 +18,7 @@ import com.example.novelaarmerge.R;
 import app.novel.feature.model.bonus.BonusInfo;
 import app.novel.feature.pay.preview.listener.GuideDialogListener;
 
-import common.widget.dialog.base.BaseDialogFragment;
+import app.ui.base.BaseDialogFragment;
 
 import novelkit.sdk.base.image.loader.ImageLoader;
 import novelkit.sdk.base.resources.color.util.ThemeColors;

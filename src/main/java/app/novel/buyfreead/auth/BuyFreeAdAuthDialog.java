@@ -23,7 +23,7 @@ import novel.guide.listeners.BuyFreeAdAuthListener;
 import app.novel.core.util.FileUtils2;
 import app.novel.core.util.format.DensityUtils;
 
-import compat.ui.fragment.dialog.BaseDialogFragment;
+import app.ui.base.BaseDialogFragment;
 
 import lib.novel.common.image.loader.ImageLoader;
 import lib.novel.common.theme.night.ThemeUtils;

@@ -25,7 +25,7 @@ public class NovelGuideActionHandler implements NovelFloatGuideActivity.Activity
      * 获取单例
      */
     public static NovelGuideActionHandler getInstance() {
-        // Created lazily. onGuideDestroyed clears it, so the next call builds a fresh handler.
+        // Created lazily. onActivityDestroyed clears it, so the next call builds a fresh handler.
         if (instance == null) {
             synchronized (NovelGuideActionHandler.class) {
                 if (instance == null) {
@@ -89,12 +89,12 @@ public class NovelGuideActionHandler implements NovelFloatGuideActivity.Activity
 
 
     @Override
-    public void onGuidePaused(Activity activity) {
+    public void onActivityPaused(Activity activity) {
 
     }
 
     @Override
-    public void onGuideResumed(Activity activity) {
+    public void onActivityResumed(Activity activity) {
 
     }
 
@@ -105,7 +105,7 @@ public class NovelGuideActionHandler implements NovelFloatGuideActivity.Activity
      * @param activity 当前页面
      */
     @Override
-    public void onGuideDestroyed(Activity activity) {
+    public void onActivityDestroyed(Activity activity) {
         ReaderState.ReaderActivityBridge controller = ReaderManager.getInstance(activity).pageController;
         if (controller != null) {
             controller.finishActivity();
