@@ -19,10 +19,8 @@ public class ReaderState {
     public static ReaderState instance;
 
     public PlayState playState = PlayState.STOP;
-    /** The screen that shows playback: the player activity or the catalog view. */
+    /** The screen that shows playback (the player activity registers itself here), if any. */
     public ReaderView currentCatalog;
-    /** The player screen that is open, if any. */
-    public ReaderView playerView;
     /** The book whose chapters are being read aloud. */
     public BookInfo currentBook;
     /** The book the player screen was opened with. */
@@ -33,8 +31,6 @@ public class ReaderState {
     public boolean previousEnabled = true;
     public boolean autoScroll;
     public boolean pageTurnLocked;
-    public boolean vip;
-    public int savedPosition;
 
     public static ReaderState getInstance() {
         if (instance == null) {
@@ -66,8 +62,10 @@ public class ReaderState {
         return fromPage;
     }
 
+    /** Member state as the open reader reports it (no reader open: not a member). */
     public boolean isVip() {
-        return vip;
+        app.reader.callback.ReaderBridge reader = app.reader.callback.ReaderBridge.instance;
+        return reader != null && reader.isVipUser();
     }
 
     public BookInfo getPlayInfo() {
@@ -95,8 +93,9 @@ public class ReaderState {
         return info != null && TextUtils.isEmpty(info.bookId);
     }
 
+    /** The listening length of the chapter the reader holds (what the player's seek bar spans). */
     public int getSavedPosition() {
-        return savedPosition;
+        return getPageCount();
     }
 
     /** The reader's page needs repainting while the voice marks words on it. */

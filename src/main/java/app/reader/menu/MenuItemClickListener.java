@@ -43,17 +43,17 @@ public class MenuItemClickListener implements BMenuView.fT3KRSu101fT3KRSu257u101
     public void a(int itemId) {
         switch (itemId) {
             case 0:
-                reader.selectMenu(5);
-                ReaderMenuController.reportEvent(reader, ReaderEvent.EVENT_CLICK_MENU_ITEM,
-                        new String[]{"0", reader.getCurrentBookId()});
+                reader.showMenu(5);
+                ReaderMenuController.dispatchEvent(reader, ReaderEvent.EVENT_CLICK_MENU_ITEM,
+                        new String[]{"0", reader.getBookId()});
                 ReaderUtils.forwardVoiceEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "catalog_bookmark");
                 ReaderUtils.forwardVoiceEvent(ReaderEvent.UBC_EVENT_TOOLBAR_SHOW, "catalog_bookmark", "catalog_page");
                 ReaderUtils.sendNovelStat("novel", "show", "reader_setting", "menu_intro", "");
                 break;
             case 1:
-                reader.selectMenu(4);
-                ReaderMenuController.reportEvent(reader, ReaderEvent.EVENT_CLICK_MENU_ITEM,
-                        new String[]{"1", reader.getCurrentBookId()});
+                reader.showMenu(4);
+                ReaderMenuController.dispatchEvent(reader, ReaderEvent.EVENT_CLICK_MENU_ITEM,
+                        new String[]{"1", reader.getBookId()});
                 break;
             case 2:
                 // This case never calls selectMenu. It clears the selection to -1 and closes the
@@ -62,28 +62,28 @@ public class MenuItemClickListener implements BMenuView.fT3KRSu101fT3KRSu257u101
                 reader.closeMenu();
                 BookTailView.getInstance().invalidate();
                 reader.refresh();
-                ReaderMenuController.reportEvent(reader, ReaderEvent.EVENT_CLICK_MENU_ITEM,
-                        new String[]{"2", reader.getCurrentBookId()});
+                ReaderMenuController.dispatchEvent(reader, ReaderEvent.EVENT_CLICK_MENU_ITEM,
+                        new String[]{"2", reader.getBookId()});
                 ReaderUtils.forwardVoiceEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "day_night");
                 break;
             case 3:
-                reader.selectMenu(2);
-                ReaderMenuController.reportEvent(reader, ReaderEvent.EVENT_CLICK_MENU_ITEM,
-                        new String[]{"3", reader.getCurrentBookId()});
+                reader.showMenu(2);
+                ReaderMenuController.dispatchEvent(reader, ReaderEvent.EVENT_CLICK_MENU_ITEM,
+                        new String[]{"3", reader.getBookId()});
                 ReaderUtils.forwardVoiceEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "setting");
                 break;
             case 4:
-                reader.selectMenu(3);
-                ReaderMenuController.reportEvent(reader, ReaderEvent.EVENT_CLICK_MENU_ITEM,
-                        new String[]{"4", reader.getCurrentBookId()});
+                reader.showMenu(3);
+                ReaderMenuController.dispatchEvent(reader, ReaderEvent.EVENT_CLICK_MENU_ITEM,
+                        new String[]{"4", reader.getBookId()});
                 break;
             case 5:
-                reader.selectMenu(1);
-                ReaderMenuController.reportEvent(reader, ReaderEvent.EVENT_CLICK_MENU_ITEM,
-                        new String[]{"5", reader.getCurrentBookId()});
+                reader.showMenu(1);
+                ReaderMenuController.dispatchEvent(reader, ReaderEvent.EVENT_CLICK_MENU_ITEM,
+                        new String[]{"5", reader.getBookId()});
                 break;
             case 7:
-                reader.selectMenu(9);
+                reader.showMenu(9);
                 ReaderUtils.sendNovelStat("novel", "click", "reader_setting", "more", "");
                 break;
             case 8:
@@ -92,27 +92,27 @@ public class MenuItemClickListener implements BMenuView.fT3KRSu101fT3KRSu257u101
                 // Clicks within clickInterval of the last accepted click are dropped.
                 // lastClickTime is only written after this check passes, so rapid taps do not
                 // extend the window.
-                if (now2 - reader.lastClickTime < ReaderMenuController.clickInterval) {
+                if (now2 - reader.lastEventTime < ReaderMenuController.clickInterval) {
                     return;
                 }
                 reader.dismissPopup();
-                reader.lastClickTime = ((long) System.currentTimeMillis());
+                reader.lastEventTime = ((long) System.currentTimeMillis());
                 // Page filtering runs only while the shift-page reader is active and its state is
                 // present. The adapter and the list view are each skipped when null.
                 if (ShiftPageViewController.isReaderActive()) {
                     ShiftPageViewController readerStatic = ReaderHelper.getReaderWidgetState();
                     if (readerStatic != null) {
-                        if (readerStatic.pageAdapter != null) {
+                        if (readerStatic.adapter != null) {
                             // drops ad and chapter-end comment pages from the shift-page list
-                            Iterator it = readerStatic.pageAdapter.displayPages.iterator();
+                            Iterator it = readerStatic.adapter.displayPages.iterator();
                             while (it.hasNext()) {
                                 PageData item = (PageData) it.next();
                                 if (item.status == PageStatus.AD || item.status == PageStatus.CHAPTER_END_COMMENT) {
-                                    readerStatic.pageAdapter.displayPages.remove(item);
+                                    readerStatic.adapter.displayPages.remove(item);
                                 }
                             }
                             // Called after filtering so the adapter shows the reduced list.
-                            readerStatic.pageAdapter.refreshPages(true);
+                            readerStatic.adapter.refreshPages(true);
                         }
                         if (readerStatic.listView != null) {
                             readerStatic.listView.fT3KRSāfT3KRSɗā();
@@ -123,14 +123,14 @@ public class MenuItemClickListener implements BMenuView.fT3KRSu101fT3KRSu257u101
                 ReaderNavigator.Holder.getInstance().flush();
                 // Voice calls need both readController and voicePlayManager. If either is null
                 // they are skipped, but the refresh and the report still run.
-                if (!(reader.readController == null || reader.readController.voicePlayManager == null)) {
-                    reader.readController.voicePlayManager.nnwTfĝnnwTfளĝ(VoicePlayManager.b_2.NORMAL_READER);
-                    reader.readController.voicePlayManager.y5OKtĬy5OKtҶĬ(true);
-                    ReaderHelper.callDanmuFunc(ReaderConstants.recordStatusCheckMessage, reader.readController.buildTtsLibInfo(reader.readController.buildJson("readertype", "nomal")));
+                if (!(reader.controller == null || reader.controller.voicePlayManager == null)) {
+                    reader.controller.voicePlayManager.nnwTfĝnnwTfளĝ(VoicePlayManager.b_2.NORMAL_READER);
+                    reader.controller.voicePlayManager.y5OKtĬy5OKtҶĬ(true);
+                    ReaderHelper.callDanmuFunc(ReaderConstants.recordStatusCheckMessage, reader.controller.buildTtsLibInfo(reader.controller.buildJson("readertype", "nomal")));
                 }
                 reader.refresh();
-                ReaderMenuController.reportEvent(reader, ReaderEvent.EVENT_CLICK_MENU_ITEM,
-                        new String[]{"8", reader.getCurrentBookId()});
+                ReaderMenuController.dispatchEvent(reader, ReaderEvent.EVENT_CLICK_MENU_ITEM,
+                        new String[]{"8", reader.getBookId()});
                 // Without a danmu manager no host notifications are sent. sendVoicePlayStat still
                 // runs.
                 danmuManager = ReaderHelper.getDanmuManager();
@@ -195,9 +195,9 @@ public class MenuItemClickListener implements BMenuView.fT3KRSu101fT3KRSu257u101
             case -1:
                 // Auto scroll is stopped only when readController exists, and before the exit
                 // action runs. A missing "exit" action makes this a no-op after the stop.
-                if (reader.readController != null) {
+                if (reader.controller != null) {
                     AutoScrollManager.stopAutoScroll();
-                    ActionDispatcher dispatcher = reader.readController;
+                    ActionDispatcher dispatcher = reader.controller;
                     ReaderAction exitAction = dispatcher.actions.get("exit");
                     if (exitAction != null) {
                         exitAction.invoke(new Object[0]);
