@@ -2,7 +2,7 @@ package ad.response;
 
 import android.text.TextUtils;
 
-import app.ad.inner.sdk.AdHolder.AdTargetImpl.SailorExtensionComponent;
+import app.ad.inner.components.sailor.extension.SailorExtensionComponent;
 import app.ad.inner.union.stats.UbcUtils;
 import app.novel.reader.NovelUtils;
 

@@ -15,7 +15,7 @@ import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import com.example.novelaarmerge.R;
 
 import app.ad.inner.union.stats.UbcUtils;
-import app.ad.inner.widget.stat.AdTarget.CursorCloser;
+import app.ad.inner.widget.novel.reader.CursorCloser;
 import app.ad.inner.widget.sub.AdLayout;
 import app.download.control.DetailViewBinder;
 import app.download.control.DownloadController2;

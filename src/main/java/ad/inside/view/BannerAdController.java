@@ -32,8 +32,8 @@ import reader.host.base.ui.core.ReaderHost;
 import sdk.core.base.ad.AdSwitch;
 import app.reader.model.PageData;
 import app.reader.model.PageInfo;
-import sdk.core.reader.book.model.PageStatus;
-import sdk.core.reader.page.turn.PageDirection;
+import app.reader.model.PageStatus;
+import app.reader.view.core.model.PageDirection;
 import app.reader.view.page.ShiftPageViewController;
 
 /**

@@ -22,7 +22,7 @@ import app.browser.kernel.ReaderUtils;
 import app.ad.inner.widget.novel.reader.CursorCloser;
 import app.reader.model.PageData;
 import app.reader.model.PageInfo;
-import engine.core.view.model.paging.PageDirection;
+import app.reader.view.core.model.PageDirection;
 import app.reader.view.page.AutoScroller;
 import app.reader.view.page.ShiftPageViewController;
 

@@ -17,7 +17,7 @@ import app.reader.control.ReadController;
 import app.reader.model.DimenHelper;
 import app.reader.model.PageData;
 import app.reader.model.PageInfo;
-import engine.reader.page.render.types.PageDirection;
+import app.reader.view.core.model.PageDirection;
 import app.reader.view.page.AutoScroller;
 import app.reader.view.page.ShiftPageViewController;
 import app.reader.ReaderState;

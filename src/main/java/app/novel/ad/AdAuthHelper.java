@@ -24,7 +24,7 @@ import app.ad.inner.union.stats.UbcUtils;
 import app.anim.layer.AdViewFactory;
 import app.ad.inner.widget.novel.reader.CursorCloser;
 import app.provider.util.StringUtils2;
-import host.base.app.stack.ActivityStack;
+import base.app.activity.util.ActivityStack;
 import app.browser.kernel.ReaderUtils;
 import app.novel.reader.FileTaskState;
 import app.novel.reader.NovelPrefs;

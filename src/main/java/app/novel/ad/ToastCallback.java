@@ -1,6 +1,6 @@
 package app.novel.ad;
 
-import lib.common.app.activity.ActivityStack;
+import base.app.activity.util.ActivityStack;
 
 public class ToastCallback {
     /**

@@ -14,7 +14,7 @@ import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import com.example.novelaarmerge.R;
 
 import ad.response.BannerConfig;
-import app.ad.inner.image.AdInfo2.ImageDownloader2;
+import app.ad.inner.loader.download.ImageDownloader2;
 import app.novel.config.SdkProvider;
 import app.novel.floatguide.popup.ActivityHolder;
 import app.novel.reader.ChapterTailAdData;

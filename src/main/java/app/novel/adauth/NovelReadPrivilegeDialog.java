@@ -19,7 +19,7 @@ import org.json.JSONObject;
 import app.novel.config.SdkProvider;
 import app.novel.detail.NovelLog;
 import app.novel.floatguide.popup.GuideActionHandler;
-import app.novel.detail.ClickThrottle.BannerImageLoader;
+import app.novel.reader.bottom.BannerImageLoader;
 import app.ui.widget.setting.preference.display.NovelUtils;
 
 import app.ui.base.BaseDialogFragment;

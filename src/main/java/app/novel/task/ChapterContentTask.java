@@ -27,7 +27,7 @@ import ad.response.ChapterInfo;
 import ad.response.FeedConfig;
 import app.core.novel.feature.task.base.ApiResponse;
 import app.core.novel.feature.task.base.NovelBaseTask;
-import com.app.novel.reader.task.base.RequestParam;
+import app.core.novel.feature.task.base.RequestParam;
 import app.core.novel.feature.task.base.ResponseData;
 import app.core.novel.feature.task.base.ResponseParser;
 import com.app.novel.reader.task.base.TaskType;

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import app.ad.inner.widget.shelf.inner.ShelfItem;
+import app.novel.shelfgroup.ui.ShelfItem;
 import app.ad.inner.widget.shelf.inner.ShelfSyncHelper;
 import app.ad.inner.widget.shelf.inner.ShelfSyncHelperHolder;
 import app.ad.inner.widget.novel.reader.CursorCloser;

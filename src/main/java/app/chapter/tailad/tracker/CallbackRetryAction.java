@@ -1,6 +1,6 @@
 package app.chapter.tailad.tracker;
 
-import app.novel.reader.AdTextCodec.AdLoadListener2;
+import ad.fetch.AdLoadListener2;
 
 /**
  * Sends a failed primary-ad retry back to loadCallback for another attempt.

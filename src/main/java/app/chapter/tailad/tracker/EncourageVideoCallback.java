@@ -14,7 +14,7 @@ import app.novel.ad.video.AdResult;
 import app.novel.reader.AdNetworkModule.common.Callback2;
 import app.novel.reader.AdNetworkModule.common.NovelUtils;
 import app.novel.toast.ToastHelper2;
-import app.novel.reader.AdTextCodec.NovelAdRepository;
+import ad.fetch.NovelAdRepository;
 import ad.response.RewardInfo;
 
 /**

@@ -9,7 +9,7 @@ import app.anim.layer.AdViewFactory;
 import app.novel.ad.video.AdResult;
 import app.novel.detail.ClickThrottle;
 import app.novel.reader.AdNetworkModule.common.Callback2;
-import app.novel.reader.AdTextCodec.NovelAdRepository;
+import ad.fetch.NovelAdRepository;
 
 /**
  * Handles taps on the encourage text view. It logs the click, then loads the primary or secondary

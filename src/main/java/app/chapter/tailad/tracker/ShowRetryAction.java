@@ -1,6 +1,6 @@
 package app.chapter.tailad.tracker;
 
-import app.novel.reader.AdTextCodec.AdLoadListener2;
+import ad.fetch.AdLoadListener2;
 
 /**
  * Sends a failed secondary-ad load to the presenter's loadCallback, which decides whether to

@@ -1,7 +1,7 @@
 package app.novel.floatguide.popup;
 
 import app.novel.reader.NovelAdHelper;
-import platform.app.activity.stack.ActivityStack;
+import base.app.activity.util.ActivityStack;
 
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 

@@ -8,7 +8,7 @@ import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 import app.novel.reader.NovelUtils;
 import app.reader.BookInfo;
 import app.reader.ReaderManager;
-import app.reader.ReaderState;
+import app.reader.callback.ReaderActivityBridge;
 import app.novel.detail.ClickThrottle;
 import app.novel.detail.NovelStatLogger;
 import novel.pay.preview.NovelEventReporter;
@@ -106,7 +106,7 @@ public class NovelGuideActionHandler implements NovelFloatGuideActivity.Activity
      */
     @Override
     public void onActivityDestroyed(Activity activity) {
-        ReaderState.ReaderActivityBridge controller = ReaderManager.getInstance(activity).pageController;
+        ReaderActivityBridge controller = ReaderManager.getInstance(activity).pageController;
         if (controller != null) {
             controller.finishActivity();
         }
@@ -122,7 +122,7 @@ public class NovelGuideActionHandler implements NovelFloatGuideActivity.Activity
      * @param activity 当前页面
      */
     public static void dismissFloatPopup(Activity activity) {
-        ReaderState.ReaderActivityBridge controller = ReaderManager.getInstance(activity).pageController;
+        ReaderActivityBridge controller = ReaderManager.getInstance(activity).pageController;
         if (controller != null) {
             controller.finishActivity();
         }

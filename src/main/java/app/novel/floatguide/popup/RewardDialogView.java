@@ -14,7 +14,7 @@ import android.widget.TextView;
 import app.browser.kernel.ReaderUtils;
 import app.novel.core.util.NovelUtils;
 import app.anim.layer.AdViewFactory;
-import base.common.runtime.ui.skin.color.ThemeColorUtils;
+import app.novel.theme.ThemeColorUtils;
 
 import com.example.novelaarmerge.R;
 

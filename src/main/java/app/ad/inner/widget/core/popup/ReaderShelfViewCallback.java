@@ -7,7 +7,7 @@ import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 import com.baidu.searchbox.novel.reader.widget.NovelAddToBookShelfView;
 
 import app.ad.inner.union.stats.UbcUtils;
-import app.ad.inner.widget.core.AdTarget.CursorCloser;
+import app.ad.inner.widget.novel.reader.CursorCloser;
 import bookshelf.ui.reader.bridge.impl.ShelfViewHolder;
 import app.reader.view.page.AutoScroller;
 import app.reader.control.BackgroundTask;
@@ -15,7 +15,7 @@ import app.reader.BookInfo;
 import app.reader.callback.ReaderBridge;
 import app.animation.json.BlurUtil;
 import app.novel.reader.TtsUbcTracker;
-import platform.runtime.app.stack.ActivityStack;
+import base.app.activity.util.ActivityStack;
 
 /**
  * 阅读器书架视图回调实现类

@@ -10,7 +10,7 @@ import app.ad.inner.union.stats.UbcUtils;
 import app.reader.BookInfo;
 import app.animation.json.BlurUtil;
 import app.novel.reader.TtsUbcTracker;
-import platform.runtime.app.stack.ActivityStack;
+import base.app.activity.util.ActivityStack;
 
 /**
  * 书架操作栏回调实现类

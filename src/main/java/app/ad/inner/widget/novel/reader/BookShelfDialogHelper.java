@@ -13,7 +13,7 @@ import app.anim.layer.AdViewFactory;
 import app.novel.common.util.storage.prefs.novel.guide.ShelfGuideHelper;
 import app.animation.json.BlurUtil;
 import app.novel.toast.ToastHelper2;
-import core.base.app.activity.ActivityStack;
+import base.app.activity.util.ActivityStack;
 
 public abstract class BookShelfDialogHelper {
 

@@ -3,7 +3,7 @@ package app.ad.inner.widget.reader.ui;
 import com.baidu.searchbox.novel.reader.widget.NovelAddToBookShelfActionBarView;
 import com.baidu.searchbox.novel.reader.widget.NovelAddToBookShelfActionBarView$1;
 
-import app.ad.inner.widget.tts.AdTarget.BookShelfDialogHelper;
+import app.ad.inner.widget.novel.reader.BookShelfDialogHelper;
 
 /**
  * Acts only when the book is not yet on the shelf. It re-applies the book to refresh the bar, then

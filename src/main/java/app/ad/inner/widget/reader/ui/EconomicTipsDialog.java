@@ -17,7 +17,7 @@ import com.example.novelaarmerge.R;
 
 import app.ad.inner.widget.core.popup.PageShowReporter;
 import app.ui.widget.setting.preference.display.NovelUtils;
-import base.app.activity.stack.ActivityStack;
+import base.app.activity.util.ActivityStack;
 import app.novel.detail.NovelLog;
 import novel.pay.preview.NovelEventReporter;
 import app.data.model.PayPopUpConfig;

@@ -19,7 +19,7 @@ import app.ad.inner.union.stats.UbcUtils;
 import app.anim.layer.AdViewFactory;
 import app.download.control.DetailViewBinder;
 import app.ad.inner.widget.download.control.DownloadRequest;
-import app.ad.inner.widget.sub.action.handlers.session.AdSource;
+import app.novel.ad.video.AdSource;
 import app.ad.inner.widget.sub.action.handlers.session.AdSpec;
 import app.ad.inner.widget.sub.action.handlers.session.AdState;
 import app.ad.inner.widget.sub.detail.model.DetailItem;

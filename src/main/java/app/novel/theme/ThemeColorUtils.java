@@ -1,0 +1,16 @@
+package app.novel.theme;
+
+import app.ad.inner.union.stats.UbcUtils;
+
+/**
+ * Colour lookups of the novel's views. The day and night colours are separate resources, which
+ * the callers choose; this only resolves one.
+ */
+public final class ThemeColorUtils {
+    private ThemeColorUtils() {
+    }
+
+    public static int getColor(int colorRes) {
+        return UbcUtils.getAppContext().getResources().getColor(colorRes);
+    }
+}
