@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.AbsListView;
 
 /**
- * 列表滚动时根据位置显示或隐藏上下箭头
+ * 列表滚动时根据位置显示或隐藏上下箭头（奖励列表上下两端的渐变）
  */
 public class ScrollVisibilityListener implements AbsListView.OnScrollListener {
-    public final MarkMoreMenu menu;
-    public ScrollVisibilityListener(MarkMoreMenu menu) {
+    public final RewardDialogView menu;
+    public ScrollVisibilityListener(RewardDialogView menu) {
         this.menu = menu;
     }
 
@@ -23,26 +23,26 @@ public class ScrollVisibilityListener implements AbsListView.OnScrollListener {
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Arrows change only when both arrows, the adapter and the list exist and the list has
-        // more than 3 items. A null dataList counts as 0, which leaves the arrows as they are.
-        if (MarkMoreMenu.getUpArrow(menu) != null && MarkMoreMenu.getDownArrow(menu) != null && MarkMoreMenu.getAdapter(menu) != null  && MarkMoreMenu.getListView(menu) != null && (MarkMoreMenu.getAdapter(menu).dataList != null ? MarkMoreMenu.getAdapter(menu).dataList.size() : 0) > 3) {
+        // more than 3 items. A null item list counts as 0, which leaves the arrows as they are.
+        if (menu.gradientTop != null && menu.gradientBottom != null && menu.adapter != null  && menu.rewardList != null && (menu.adapter.items != null ? menu.adapter.items.size() : 0) > 3) {
             if (firstVisibleItem == 0) {
-                View firstVisibleItemView = MarkMoreMenu.getListView(menu).getChildAt(0);
+                View firstVisibleItemView = menu.rewardList.getChildAt(0);
                 // At position 0, the up arrow hides only when the first child's top is flush with
                 // the list, meaning fully scrolled up.
                 if (firstVisibleItemView != null && firstVisibleItemView.getTop() == 0) {
-                    MarkMoreMenu.getUpArrow(menu).setVisibility(View.GONE);
+                    menu.gradientTop.setVisibility(View.GONE);
                 } else {
-                    MarkMoreMenu.getUpArrow(menu).setVisibility(View.VISIBLE);
+                    menu.gradientTop.setVisibility(View.VISIBLE);
                 }
-                MarkMoreMenu.getDownArrow(menu).setVisibility(View.VISIBLE);
+                menu.gradientBottom.setVisibility(View.VISIBLE);
             } else if (firstVisibleItem + visibleItemCount == totalItemCount  ) {
-                View lastVisibleItemView = MarkMoreMenu.getListView(menu).getChildAt(MarkMoreMenu.getListView(menu).getChildCount() - 1);
-                if (lastVisibleItemView != null && lastVisibleItemView.getBottom() == MarkMoreMenu.getListView(menu).getHeight()) {
-                    MarkMoreMenu.getDownArrow(menu).setVisibility(View.GONE);
+                View lastVisibleItemView = menu.rewardList.getChildAt(menu.rewardList.getChildCount() - 1);
+                if (lastVisibleItemView != null && lastVisibleItemView.getBottom() == menu.rewardList.getHeight()) {
+                    menu.gradientBottom.setVisibility(View.GONE);
                 } else {
-                    MarkMoreMenu.getDownArrow(menu).setVisibility(View.VISIBLE);
+                    menu.gradientBottom.setVisibility(View.VISIBLE);
                 }
-                MarkMoreMenu.getUpArrow(menu).setVisibility(View.VISIBLE);
+                menu.gradientTop.setVisibility(View.VISIBLE);
             }
         }
     }
