@@ -1,13 +1,13 @@
 package app.appeal
 
-import app.sdk.core.ApiUrls
+import app.obrovia.core.ApiUrls
 import app.sdk.core.AppCore
-import app.sdk.core.net.http.PageStatus
-import app.sdk.core.net.http.request.GetRequest
-import app.sdk.core.net.http.request.PostRequest
-import app.sdk.core.net.http.request.RequestCallback
-import app.sdk.core.net.http.request.ToastPosition
-import app.sdk.core.net.task.RequestManager
+import app.obrovia.core.net.http.Http as PageStatus
+import app.obrovia.core.net.http.Http as GetRequest
+import app.obrovia.core.net.http.Http as PostRequest
+import app.obrovia.core.net.http.callback.ApiCallback as RequestCallback
+import app.obrovia.core.net.http.callback.ApiResponse as ToastPosition
+import app.obrovia.core.net.http.Http as RequestManager
 import app.sdk.core.parser.ResponseParser
 import android.content.Context
 import android.view.View
@@ -73,7 +73,7 @@ class TaskPanel(private val appContext: Context) {
     }
 
     fun refreshRedDots() {
-        PageStatus.get<GetRequest.Builder>(ApiUrls.getRedDotUrl())
+        PageStatus.get(ApiUrls.getRedDotUrl())
             .header("authorization", ConfigManager.getInstance().token)
             .param("system_info", AppCore.getInstance().getSystemInfo())
             .enqueue(object : RequestCallback<String>() {
@@ -98,7 +98,7 @@ class TaskPanel(private val appContext: Context) {
     }
 
     fun loadTaskPage(isShow: Boolean, listener: TaskPageListener) {
-        PageStatus.post<PostRequest.Builder>(ApiUrls.getTaskPageUrl())
+        PageStatus.post(ApiUrls.getTaskPageUrl())
             .tag(ApiUrls.getTaskPageUrl())
             .header("authorization", ConfigManager.getInstance().token)
             .intParam("page", page)
@@ -130,7 +130,7 @@ class TaskPanel(private val appContext: Context) {
      * either order.
      */
     fun loadTaskPageAndTop(isShow: Boolean, listener: TaskPageListener) {
-        PageStatus.post<PostRequest.Builder>(ApiUrls.getTaskListUrl())
+        PageStatus.post(ApiUrls.getTaskListUrl())
             .tag(ApiUrls.getTaskListUrl())
             .header("authorization", ConfigManager.getInstance().token)
             .intParam("page", page)
@@ -153,7 +153,7 @@ class TaskPanel(private val appContext: Context) {
                 }
             })
 
-        PageStatus.post<PostRequest.Builder>(ApiUrls.getTopTasksUrl())
+        PageStatus.post(ApiUrls.getTopTasksUrl())
             .header("authorization", ConfigManager.getInstance().token)
             .param("system_info", AppCore.getInstance().getSystemInfo())
             .enqueue(object : RequestCallback<String>() {
@@ -170,7 +170,7 @@ class TaskPanel(private val appContext: Context) {
     }
 
     fun checkApps(listener: AppCheckListener) {
-        PageStatus.post<PostRequest.Builder>(ApiUrls.getCheckAppsUrl())
+        PageStatus.post(ApiUrls.getCheckAppsUrl())
             .tag(ApiUrls.getCheckAppsUrl())
             .header("authorization", ConfigManager.getInstance().token)
             .param("app_names", AppUtils.getAllAppPackage1(Utils.getAppContext()))
@@ -178,7 +178,7 @@ class TaskPanel(private val appContext: Context) {
     }
 
     fun refreshAppealState(floatButton: FloatFrameLayout) {
-        PageStatus.get<GetRequest.Builder>(ApiUrls.getRedDotUrl())
+        PageStatus.get(ApiUrls.getRedDotUrl())
             .header("authorization", ConfigManager.getInstance().token)
             .param("system_info", AppCore.getInstance().getSystemInfo())
             .enqueue(object : RequestCallback<String>() {

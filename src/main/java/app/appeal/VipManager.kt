@@ -3,9 +3,9 @@ package app.appeal
 import android.content.Context
 import app.obrovia.core.ApiUrls
 import app.obrovia.jsbridge.CreateOrderListener
-import app.obrovia.core.net.http.HttpRequests
-import app.obrovia.core.net.http.request.ApiCallback
-import app.obrovia.core.net.http.request.ApiResponse
+import app.obrovia.core.net.http.Http as HttpRequests
+import app.obrovia.core.net.http.callback.ApiCallback
+import app.obrovia.core.net.http.callback.ApiResponse
 import com.yj.obrovia.core.manager.ConfigManager
 import com.yj.obrovia.core.utils.JSONObjectInUtils
 import com.yj.obrovia.data.zb_vip.Zb_CreateOrderData

@@ -11,11 +11,11 @@ import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import sdk.core.base.ApiUrls
+import app.obrovia.core.ApiUrls
 import sdk.core.base.media.image.loader.ImageLoader
 import com.yj.obrovia.R
 import com.yj.obrovia.core.utils.DateUtils
-import com.yj.obrovia.core.view.roundedImageView.RoundedImageView
+import com.makeramen.roundedimageview.RoundedImageView
 import com.yj.obrovia.data.zb_apply.HistoryDTO
 import com.yj.obrovia.data.zb_reject_details.ZbUserAppealChatImgDTO
 import com.yj.obrovia.decoration.CommonItemDecoration

@@ -2,7 +2,7 @@ package com.yj.obrovia.adapter
 
 import com.qrcode.core.decode.CallType
 import com.google.zxing.client.result.ResultParser
-import com.common.base.ApiUrls
+import app.obrovia.core.ApiUrls
 import com.common.base.utils.image.loader.ImageLoader
 
 import android.app.Activity
@@ -25,7 +25,7 @@ import com.yj.obrovia.core.dialog.WaitingDialog
 import com.yj.obrovia.core.manager.ActivityStackManager
 import com.yj.obrovia.core.utils.CopyUtils
 import com.yj.obrovia.core.view.recylerview.CofferRecycleView
-import com.yj.obrovia.core.view.roundedImageView.RoundedImageView
+import com.makeramen.roundedimageview.RoundedImageView
 import com.yj.obrovia.data.zb_taskdetails.TaskStepsDTO
 import com.yj.obrovia.decoration.GridItemDecoration
 import com.yj.obrovia.module.ZB_FullStepsActivity

@@ -1,7 +1,7 @@
 package com.yj.obrovia.module
 
-import obrovia.shared.core.common.refresh.listener.OnLoadMoreListener
-import obrovia.shared.core.common.refresh.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.graphics.Color
@@ -13,16 +13,16 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.appeal.TaskPanel
-import obrovia.shared.core.ApiUrls
+import app.obrovia.core.ApiUrls
 import obrovia.shared.core.common.image.loader.ImageLoader
-import obrovia.shared.core.common.report.PageStatus
-import obrovia.shared.core.common.refresh.api.RefreshLayout
+import app.obrovia.core.net.http.Http as PageStatus
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.yj.obrovia.R
 import com.yj.obrovia.adapter.ZB_TaskAllListAdapter
 import com.yj.obrovia.core.base.BaseActivity
 import com.yj.obrovia.core.manager.ActivityStackManager
 import com.yj.obrovia.core.manager.ConfigManager
-import com.yj.obrovia.core.smartrefresh.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.yj.obrovia.core.utils.EventBus
 import com.yj.obrovia.core.view.MyImageView
 import com.yj.obrovia.data.CheckAppData

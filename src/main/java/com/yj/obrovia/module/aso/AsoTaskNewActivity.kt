@@ -1,10 +1,10 @@
 package com.yj.obrovia.module.aso
 
-import sdk.internal.common.ApiUrls
-import sdk.internal.common.core.util.PageStatus
-import sdk.internal.common.core.refresh.api.RefreshLayout
-import sdk.internal.common.core.refresh.listener.OnLoadMoreListener
-import sdk.internal.common.core.refresh.listener.OnRefreshListener
+import app.obrovia.core.ApiUrls
+import app.obrovia.core.net.http.Http as PageStatus
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import sdk.internal.common.core.http.AppCore
 import sdk.internal.common.core.http.Requests
 import sdk.internal.common.core.http.Response

@@ -1,7 +1,7 @@
 package com.yj.obrovia.module.aso
 
-import sdk.core.lib.net.http.simple.ToastPosition
-import sdk.core.lib.net.http.simple.HttpCallback
+import app.obrovia.core.net.http.callback.ApiResponse as ToastPosition
+import app.obrovia.core.net.http.callback.ApiCallback as HttpCallback
 
 import android.view.View
 import android.widget.LinearLayout

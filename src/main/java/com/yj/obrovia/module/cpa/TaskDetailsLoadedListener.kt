@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
-import sdk.core.base.ApiUrls
+import app.obrovia.core.ApiUrls
 import sdk.core.base.DataManager
 import sdk.core.base.helper.display.image.ImageLoader
 import com.yj.obrovia.R
@@ -14,7 +14,7 @@ import com.yj.obrovia.SDKManager
 import com.yj.obrovia.core.manager.ActivityStackManager
 import com.yj.obrovia.core.utils.DateUtils
 import com.yj.obrovia.core.utils.EventBus
-import com.yj.obrovia.core.view.roundedImageView.RoundedImageView
+import com.makeramen.roundedimageview.RoundedImageView
 import com.yj.obrovia.data.cpa_taskdetails.CpaTaskDetailsInfo
 import com.yj.obrovia.data.cpa_taskdetails.TaskValidateSteps
 import com.yj.obrovia.adapter.CPA_TaskStepAdapter

@@ -1,7 +1,7 @@
 package com.yj.obrovia.module.cpl
 
 import sdk.core.kit.mvp.presenter.ControlFlow
-import sdk.core.kit.net.download.PageStatus
+import app.obrovia.core.net.http.Http as PageStatus
 import sdk.core.kit.net.download.task.DownloadManager
 import sdk.core.kit.net.download.task.TaskState
 import sdk.core.kit.net.image.loader.ImageLoader
@@ -31,7 +31,7 @@ import com.yj.obrovia.core.manager.ActivityStackManager
 import com.yj.obrovia.core.utils.AppUtils
 import com.yj.obrovia.core.utils.EventBus
 import com.yj.obrovia.core.view.recylerview.CofferRecycleView
-import com.yj.obrovia.core.view.roundedImageView.RoundedImageView
+import com.makeramen.roundedimageview.RoundedImageView
 import com.yj.obrovia.data.cpl_taskdetails.RaldaVioDetailsData
 import com.yj.obrovia.data.cpl_taskdetails.RaldaVioDetailsInfo
 import com.yj.obrovia.decoration.CommonItemDecoration

@@ -1,6 +1,6 @@
 package com.yj.obrovia.module.zb
 
-import app.sdk.internal.ApiUrls
+import app.obrovia.core.ApiUrls
 import com.yj.obrovia.adapter.ZB_MyAttentionAdapter
 import com.yj.obrovia.module.WebViewActivity
 

@@ -1,12 +1,12 @@
 package com.yj.obrovia.module.zb
 
 import sdk.common.base.ControlFlow
-import sdk.common.base.support.net.PageStatus
-import sdk.common.base.support.net.callback.ApiCallback
-import sdk.common.base.support.net.callback.ApiResponse
-import sdk.common.base.support.refresh.api.RefreshLayout
-import sdk.common.base.support.refresh.listener.OnLoadMoreListener
-import sdk.common.base.support.refresh.listener.OnRefreshListener
+import app.obrovia.core.net.http.Http as PageStatus
+import app.obrovia.core.net.http.callback.ApiCallback
+import app.obrovia.core.net.http.callback.ApiResponse
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 import android.text.Editable
 import android.text.TextUtils
@@ -190,7 +190,7 @@ class ZB_AppealActivity : BaseActivity(),OnLoadMoreListener, OnRefreshListener {
     }
 
     fun register() {
-        EventBus.get().register("ZB_LIST_REFRESH_KEY", String(), object: EventBus.Callback<String?>() {
+        EventBus.get().register("ZB_LIST_REFRESH_KEY", String(), object: EventBus.Callback<String?> {
             override fun invoke(o: String?) {
                 mRefreshLayout.autoRefresh()
             }

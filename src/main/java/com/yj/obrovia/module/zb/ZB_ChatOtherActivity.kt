@@ -1,10 +1,10 @@
 package com.yj.obrovia.module.zb
 
-import sdk.core.base.ApiUrls
-import sdk.core.base.lib.http.PageStatus
-import sdk.core.base.lib.http.RequestBodies
-import sdk.core.base.lib.http.callback.HttpCallback
-import sdk.core.base.lib.http.callback.ToastPosition
+import app.obrovia.core.ApiUrls
+import app.obrovia.core.net.http.Http as PageStatus
+import app.obrovia.core.net.http.Http.Body as RequestBodies
+import app.obrovia.core.net.http.callback.ApiCallback as HttpCallback
+import app.obrovia.core.net.http.callback.ApiResponse as ToastPosition
 
 import android.annotation.SuppressLint
 import android.app.Activity

@@ -1,12 +1,12 @@
 package com.yj.obrovia.module.zb
 
-import app.sdk.internal.ApiUrls
-import app.sdk.internal.lib.http.HttpFactory
-import app.sdk.internal.lib.http.callback.ApiResponse
-import app.sdk.internal.lib.http.callback.ResponseCallback
-import app.sdk.internal.lib.refresh.api.RefreshLayout
-import app.sdk.internal.lib.refresh.listener.OnLoadMoreListener
-import app.sdk.internal.lib.refresh.listener.OnRefreshListener
+import app.obrovia.core.ApiUrls
+import app.obrovia.core.net.http.Http as HttpFactory
+import app.obrovia.core.net.http.callback.ApiResponse
+import app.obrovia.core.net.http.callback.ApiCallback as ResponseCallback
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.yj.obrovia.R
 import com.yj.obrovia.adapter.ZB_MyAttentionAdapter
 import com.yj.obrovia.core.base.BaseActivity
@@ -49,7 +49,7 @@ class ZB_MyAttentionActivity : BaseActivity(), OnLoadMoreListener, OnRefreshList
 
         HttpFactory.create(ApiUrls.baseUrl())
             .header("authorization", ConfigManager.getInstance().token)
-            .enqueue(object : ResponseCallback<String> {
+            .enqueue(object : ResponseCallback<String>() {
                 override fun onResponse(response: ApiResponse<String, String>) {
                     val jObject = JSONObject(response.data.toString())
                     // optInt gives 0 for a missing key, so an empty reply counts as the last page.
@@ -79,7 +79,7 @@ class ZB_MyAttentionActivity : BaseActivity(), OnLoadMoreListener, OnRefreshList
 
         HttpFactory.create(ApiUrls.baseUrl())
             .header("authorization", ConfigManager.getInstance().token)
-            .enqueue(object : ResponseCallback<String> {
+            .enqueue(object : ResponseCallback<String>() {
                 override fun onResponse(response: ApiResponse<String, String>) {
                     val jObject = JSONObject(response.data.toString())
                     val currentPage = jObject.optInt("currentPage")

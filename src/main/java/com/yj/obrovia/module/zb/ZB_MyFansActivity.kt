@@ -1,12 +1,12 @@
 package com.yj.obrovia.module.zb
 
-import base.core.lib.ApiUrls
-import base.core.lib.support.http.PageStatus
-import base.core.lib.support.http.request.Response
-import base.core.lib.support.http.request.ResponseCallback
-import base.core.lib.support.refresh.api.RefreshLayout
-import base.core.lib.support.refresh.listener.OnLoadMoreListener
-import base.core.lib.support.refresh.listener.OnRefreshListener
+import app.obrovia.core.ApiUrls
+import app.obrovia.core.net.http.Http as PageStatus
+import app.obrovia.core.net.http.callback.ApiResponse as Response
+import app.obrovia.core.net.http.callback.ApiCallback as ResponseCallback
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 import androidx.recyclerview.widget.RecyclerView
 
@@ -14,7 +14,7 @@ import com.yj.obrovia.R
 import com.yj.obrovia.adapter.ZB_MyAttentionAdapter
 import com.yj.obrovia.core.base.BaseActivity
 import com.yj.obrovia.core.manager.ConfigManager
-import com.yj.obrovia.core.smartrefresh.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.yj.obrovia.core.utils.JSONObjectInUtils
 import com.yj.obrovia.data.zb_task.Zb_AttentionData
 import com.yj.obrovia.module.WebViewActivity
@@ -65,7 +65,7 @@ class ZB_MyFansActivity : BaseActivity(), OnLoadMoreListener, OnRefreshListener 
         findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).setEnableRefresh(false)
         PageStatus.newRequest(ApiUrls.getFansListUrl())
             .addHeader("authorization", ConfigManager.getInstance().token)
-            .enqueue(object : ResponseCallback<String> {
+            .enqueue(object : ResponseCallback<String>() {
                 override fun onResponse(response: Response<String, String>) {
                     val r = response.result().toString()
                     val json_ = JSONObject(r)
@@ -98,7 +98,7 @@ class ZB_MyFansActivity : BaseActivity(), OnLoadMoreListener, OnRefreshListener 
         findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).setEnableLoadMore(false)
         PageStatus.newRequest(ApiUrls.getFansListUrl())
             .addHeader("authorization", ConfigManager.getInstance().token)
-            .enqueue(object : ResponseCallback<String> {
+            .enqueue(object : ResponseCallback<String>() {
                 override fun onResponse(response: Response<String, String>) {
                     val r = response.result().toString()
                     val json_ = JSONObject(r)

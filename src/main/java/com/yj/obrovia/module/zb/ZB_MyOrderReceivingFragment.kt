@@ -1,11 +1,11 @@
 package com.yj.obrovia.module.zb
 
-import sdk.common.base.ApiUrls
-import sdk.common.base.helper.state.PageStatus
-import sdk.common.base.helper.refresh.api.RefreshLayout
-import sdk.common.base.helper.refresh.listener.OnLoadMoreListener
-import sdk.common.base.helper.refresh.listener.OnRefreshListener
-import sdk.common.base.helper.http.HttpRequests
+import app.obrovia.core.ApiUrls
+import app.obrovia.core.net.http.Http as PageStatus
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import app.obrovia.core.net.http.Http as HttpRequests
 import sdk.common.base.type.OrderType
 import sdk.common.base.mvp.presenter.TaskState
 import android.os.Bundle
@@ -15,7 +15,7 @@ import com.yj.obrovia.R
 import com.yj.obrovia.SDKManager
 import com.yj.obrovia.adapter.ZB_MyTaskListAdapter
 import com.yj.obrovia.core.base.BaseFragment
-import com.yj.obrovia.core.smartrefresh.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.yj.obrovia.core.utils.EventBus
 import com.yj.obrovia.core.utils.sp.SPUtils
 import com.yj.obrovia.data.zb_my_tasklist.ZbMyTaskData

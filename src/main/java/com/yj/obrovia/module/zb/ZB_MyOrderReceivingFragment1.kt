@@ -2,19 +2,19 @@ package com.yj.obrovia.module.zb
 
 import android.os.Bundle
 import android.view.View
-import internal.shared.kit.ApiUrls
+import app.obrovia.core.ApiUrls
 import internal.shared.kit.constant.OrderType
 import internal.shared.kit.core.cache.Cache
-import internal.shared.kit.core.net.PageStatus
-import internal.shared.kit.core.refresh.api.RefreshLayout
-import internal.shared.kit.core.refresh.listener.OnLoadMoreListener
-import internal.shared.kit.core.refresh.listener.OnRefreshListener
+import app.obrovia.core.net.http.Http as PageStatus
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import internal.shared.kit.mvp.presenter.TaskState
 import com.yj.obrovia.R
 import com.yj.obrovia.SDKManager
 import com.yj.obrovia.adapter.ZB_MyTaskListAdapter1
 import com.yj.obrovia.core.base.BaseFragment
-import com.yj.obrovia.core.smartrefresh.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.yj.obrovia.core.utils.EventBus
 import com.yj.obrovia.core.utils.sp.SPUtils
 import com.yj.obrovia.data.zb_my_tasklist.ZbMyTaskData

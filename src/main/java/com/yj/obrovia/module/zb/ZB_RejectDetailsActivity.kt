@@ -1,10 +1,10 @@
 package com.yj.obrovia.module.zb
 
-import sdk.common.core.ApiUrls
+import app.obrovia.core.ApiUrls
 import sdk.common.core.support.image.loader.ImageLoader
-import sdk.common.core.support.net.PageStatus
-import sdk.common.core.support.net.request.ResponseCallback
-import sdk.common.core.support.net.request.ToastPosition
+import app.obrovia.core.net.http.Http as PageStatus
+import app.obrovia.core.net.http.callback.ApiCallback as ResponseCallback
+import app.obrovia.core.net.http.callback.ApiResponse as ToastPosition
 import sdk.common.core.constant.OrderType
 
 import android.os.Bundle
@@ -27,7 +27,7 @@ import com.yj.obrovia.core.manager.ActivityStackManager
 import com.yj.obrovia.core.manager.ConfigManager
 import com.yj.obrovia.core.utils.JSONObjectInUtils
 import com.yj.obrovia.core.utils.NetVerifyUtils
-import com.yj.obrovia.core.view.roundedImageView.RoundedImageView
+import com.makeramen.roundedimageview.RoundedImageView
 import com.yj.obrovia.data.zb_reject_details.ZbHistoryDTO
 import com.yj.obrovia.data.zb_reject_details.ZbUserCommitContentDTO
 import com.yj.obrovia.data.zb_reject_details.Zb_RejectDetailsData
@@ -66,9 +66,9 @@ class ZB_RejectDetailsActivity : BaseActivity() {
     override fun initData() {
         // The id is appended directly to the details URL, and the token goes in the authorization
         // header.
-        PageStatus.request<String?>(ApiUrls.rejectDetailsUrl() + user_task_id)
+        PageStatus.request(ApiUrls.rejectDetailsUrl() + user_task_id)
             .addHeader("authorization", ConfigManager.getInstance().getToken())
-            .callback(object : ResponseCallback<String?> {
+            .callback(object : ResponseCallback<String?>() {
                 override fun onResponse(response: ToastPosition<String?, String?>) {
                     // On a failed response nothing is parsed or shown and the lateinit fields stay
                     // unset.

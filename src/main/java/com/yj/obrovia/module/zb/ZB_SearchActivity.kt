@@ -1,10 +1,10 @@
 package com.yj.obrovia.module.zb
 
-import lib.common.sdk.core.refresh.api.RefreshLayout
-import lib.common.sdk.core.refresh.listener.OnLoadMoreListener
-import lib.common.sdk.core.refresh.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import lib.common.sdk.core.refresh.util.AppCore
-import lib.common.sdk.core.http.RequestUtils
+import app.obrovia.core.net.http.Http as RequestUtils
 import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
@@ -22,7 +22,7 @@ import com.yj.obrovia.SDKManager
 import com.yj.obrovia.adapter.ZB_TaskAllListAdapter
 import com.yj.obrovia.core.base.BaseActivity
 import com.yj.obrovia.core.manager.ActivityStackManager
-import com.yj.obrovia.core.smartrefresh.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.yj.obrovia.core.utils.LogUtils
 import com.yj.obrovia.data.ZbTaskInfo
 import com.yj.obrovia.utils.ACache

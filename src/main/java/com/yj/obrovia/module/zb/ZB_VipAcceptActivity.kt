@@ -30,7 +30,7 @@ import com.yj.obrovia.core.manager.ConfigManager
 import com.yj.obrovia.core.utils.DateUtils
 import com.yj.obrovia.core.utils.EventBus
 import com.yj.obrovia.core.view.MyImageView
-import com.yj.obrovia.core.view.roundedImageView.RoundedImageView
+import com.makeramen.roundedimageview.RoundedImageView
 import com.yj.obrovia.data.zb_vip.Zb_CreateOrderData
 import com.yj.obrovia.data.zb_vip.Zb_VipData
 import com.yj.obrovia.dialog.PayDialog

@@ -23,7 +23,7 @@ import com.yj.obrovia.core.base.BaseActivity
 import com.yj.obrovia.core.manager.ConfigManager
 import com.yj.obrovia.core.utils.EventBus
 import com.yj.obrovia.core.view.MyImageView
-import com.yj.obrovia.core.view.roundedImageView.RoundedImageView
+import com.makeramen.roundedimageview.RoundedImageView
 import com.yj.obrovia.data.zb_vip.Zb_CreateOrderData
 import com.yj.obrovia.data.zb_vip.Zb_SendVipData
 import com.yj.obrovia.data.zb_vip.Zb_SendVipRuleData

@@ -4,9 +4,9 @@ import zb.core.support.constant.OrderType
 import zb.core.support.handler.ResponseHandler
 import zb.core.support.handler.ResponseParser
 import zb.core.support.mvp.presenter.NetworkType2
-import zb.core.support.tools.refresh.api.RefreshLayout
-import zb.core.support.tools.refresh.listener.OnLoadMoreListener
-import zb.core.support.tools.refresh.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import zb.core.support.tools.task.Task
 import zb.core.support.tools.task.TaskCallback
 import zb.core.support.tools.task.TaskHelper
@@ -68,7 +68,7 @@ class ASO_TaskHomeListFragment : BaseFragment(), OnLoadMoreListener, OnRefreshLi
     private fun register() {
         // Each event on this key starts a pull-to-refresh; the subscription is bound to this
         // fragment.
-        EventBus.get().register("ZB_HOME_REFRESH_KEY", "", object : EventBus.Callback<String>() {
+        EventBus.get().register("ZB_HOME_REFRESH_KEY", "", object : EventBus.Callback<String> {
             override fun invoke(t: String) {
                 refresh.autoRefresh();
             }

@@ -1,7 +1,7 @@
 package com.yj.obrovia.module.zb.fragment
 
 import com.google.zxing.client.result.ResultParser
-import app.sdk.core.ApiUrls
+import app.obrovia.core.ApiUrls
 import app.sdk.core.image.load.impl.ImageLoader
 import qrcode.scan.support.decode.CallType
 
@@ -19,7 +19,7 @@ import com.yj.obrovia.adapter.ZB_TaskStepAdapter
 import com.yj.obrovia.core.base.BaseFragment
 import com.yj.obrovia.core.dialog.WaitingDialog
 import com.yj.obrovia.core.manager.ActivityStackManager
-import com.yj.obrovia.core.view.roundedImageView.RoundedImageView
+import com.makeramen.roundedimageview.RoundedImageView
 import com.yj.obrovia.utils.BitmapUtils
 
 private const val ARG_PARAM1 = "param1"

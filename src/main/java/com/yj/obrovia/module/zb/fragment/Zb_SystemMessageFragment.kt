@@ -1,11 +1,11 @@
 package com.yj.obrovia.module.zb.fragment
 
-import app.jsapi.common.lib.ApiUrls
-import app.jsapi.common.lib.modules.http.PageStatus
-import app.jsapi.common.lib.modules.http.callback.ResponseCallback
-import app.jsapi.common.lib.modules.http.callback.ToastPosition
-import app.jsapi.common.lib.modules.refresh.listener.OnLoadMoreListener
-import app.jsapi.common.lib.modules.refresh.listener.OnRefreshListener
+import app.obrovia.core.ApiUrls
+import app.obrovia.core.net.http.Http as PageStatus
+import app.obrovia.core.net.http.callback.ApiCallback as ResponseCallback
+import app.obrovia.core.net.http.callback.ApiResponse as ToastPosition
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 import android.view.View
 import android.widget.LinearLayout
@@ -18,7 +18,7 @@ import com.yj.obrovia.R
 import com.yj.obrovia.adapter.ZB_SystemMessageAdapter
 import com.yj.obrovia.core.base.BaseFragment
 import com.yj.obrovia.core.manager.ConfigManager
-import com.yj.obrovia.core.smartrefresh.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.yj.obrovia.core.utils.JSONObjectInUtils
 import com.yj.obrovia.data.zb_my_message.Zb_SystemMessageData
 import com.yj.obrovia.data.zb_my_message.Zb_SystemMessageDetailData
@@ -89,7 +89,7 @@ class Zb_SystemMessageFragment : BaseFragment() {
     var page = 1
     private fun refreshData(isRefresh: Boolean) {
         if (isRefresh) {
-            PageStatus.request(ApiUrls.systemMessageList()).param("page", page).param("authorization", ConfigManager.getInstance().token).perform(object : ResponseCallback<String> {
+            PageStatus.request(ApiUrls.systemMessageList()).param("page", page).param("authorization", ConfigManager.getInstance().token).perform(object : ResponseCallback<String>() {
                 override fun onResponse(response: ToastPosition<String, String>) {
                     val jsonStr = response.succeed().toString()
                     val jsonObject = JSONObject(jsonStr)
@@ -134,7 +134,7 @@ class Zb_SystemMessageFragment : BaseFragment() {
                 }
             })
         } else {
-            PageStatus.request(ApiUrls.systemMessageList()).param("page", page).param("authorization", ConfigManager.getInstance().token).perform(object : ResponseCallback<String> {
+            PageStatus.request(ApiUrls.systemMessageList()).param("page", page).param("authorization", ConfigManager.getInstance().token).perform(object : ResponseCallback<String>() {
                 override fun onResponse(response: ToastPosition<String, String>) {
                     val jsonStr = response.succeed().toString()
                     val jsonObject = JSONObject(jsonStr)

@@ -1,12 +1,12 @@
 package com.yj.obrovia.module.zb.fragment
 
-import lib.common.core.ApiUrls
-import lib.common.core.support.net.PageStatus
-import lib.common.core.support.net.simple.ResponseCallback
-import lib.common.core.support.net.simple.ToastPosition
-import lib.common.core.support.refresh.api.RefreshLayout
-import lib.common.core.support.refresh.listener.OnLoadMoreListener
-import lib.common.core.support.refresh.listener.OnRefreshListener
+import app.obrovia.core.ApiUrls
+import app.obrovia.core.net.http.Http as PageStatus
+import app.obrovia.core.net.http.callback.ApiCallback as ResponseCallback
+import app.obrovia.core.net.http.callback.ApiResponse as ToastPosition
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 import android.view.View
 
