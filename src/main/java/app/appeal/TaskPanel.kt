@@ -1,14 +1,14 @@
 package app.appeal
 
 import app.obrovia.core.ApiUrls
-import app.sdk.core.AppCore
+import app.obrovia.core.AppCore
 import app.obrovia.core.net.http.Http as PageStatus
 import app.obrovia.core.net.http.Http as GetRequest
 import app.obrovia.core.net.http.Http as PostRequest
 import app.obrovia.core.net.http.callback.ApiCallback as RequestCallback
 import app.obrovia.core.net.http.callback.ApiResponse as ToastPosition
 import app.obrovia.core.net.http.Http as RequestManager
-import app.sdk.core.parser.ResponseParser
+import app.obrovia.core.task.Step as ResponseParser
 import android.content.Context
 import android.view.View
 import com.yj.obrovia.adapter.ZB_TopTaskAdapter

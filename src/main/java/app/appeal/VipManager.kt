@@ -2,7 +2,7 @@ package app.appeal
 
 import android.content.Context
 import app.obrovia.core.ApiUrls
-import app.obrovia.jsbridge.CreateOrderListener
+import com.yj.obrovia.SDKManager.CreateOrderListener
 import app.obrovia.core.net.http.Http as HttpRequests
 import app.obrovia.core.net.http.callback.ApiCallback
 import app.obrovia.core.net.http.callback.ApiResponse
@@ -39,13 +39,13 @@ class VipManager(private val context: Context) {
             override fun onResponse(response: ApiResponse<String, String>) {
                 val result = response.result().toString()
                 val json = JSONObject(result)
-                // This throws if the response has no "data" object, so onOrderCreated is not
+                // This throws if the response has no "data" object, so onCreateOrder is not
                 // called.
                 val data = JSONObjectInUtils.getPublicFiled(
                     json.getJSONObject("data"),
                     Zb_CreateOrderData::class.java
                 )
-                listener.onOrderCreated(data)
+                listener.onCreateOrder(data)
             }
         })
     }

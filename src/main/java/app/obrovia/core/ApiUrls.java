@@ -158,4 +158,32 @@ public class ApiUrls {
     public static String vipInfoUrl() {
         return getBaseUrl() + "/api/vip/info";
     }
+
+    public static String loginUrl() {
+        return getBaseUrl() + "/api/user/login";
+    }
+
+    public static String asoTaskListUrl() {
+        return getBaseUrl() + "/api/aso/list";
+    }
+
+    public static String cplTaskDetailsUrl() {
+        return getBaseUrl() + "/api/cpl/detail";
+    }
+
+    public static String cpaTaskDetailsUrl() {
+        return getBaseUrl() + "/api/cpa/detail";
+    }
+
+    public static String zbTaskDetailsUrl() {
+        return getBaseUrl() + "/api/task/detail";
+    }
+
+    public static String asoTaskDetailsUrl() {
+        return getBaseUrl() + "/api/aso/detail";
+    }
+
+    public static String giveUpUrl() {
+        return getBaseUrl() + "/api/task/give_up";
+    }
 }

@@ -12,7 +12,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.obrovia.core.ApiUrls
-import sdk.core.base.media.image.loader.ImageLoader
+import app.obrovia.core.ImageLoader
 import com.yj.obrovia.R
 import com.yj.obrovia.core.utils.DateUtils
 import com.makeramen.roundedimageview.RoundedImageView

@@ -1,9 +1,9 @@
 package com.yj.obrovia.adapter
 
-import com.qrcode.core.decode.CallType
+import app.obrovia.core.CodeDecoder as CallType
 import com.google.zxing.client.result.ResultParser
 import app.obrovia.core.ApiUrls
-import com.common.base.utils.image.loader.ImageLoader
+import app.obrovia.core.ImageLoader
 
 import android.app.Activity
 import android.content.ActivityNotFoundException

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.appeal.TaskPanel
 import app.obrovia.core.ApiUrls
-import obrovia.shared.core.common.image.loader.ImageLoader
+import app.obrovia.core.ImageLoader
 import app.obrovia.core.net.http.Http as PageStatus
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.yj.obrovia.R

@@ -7,7 +7,7 @@ import android.animation.ObjectAnimator
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.view.animation.AnticipateOvershootInterpolator
-import sdk.common.util.display.AppCore
+import app.obrovia.core.AppCore
 import com.yj.obrovia.core.utils.Utils
 
 /**

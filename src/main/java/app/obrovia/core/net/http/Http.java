@@ -77,9 +77,103 @@ public class Http {
         cancel(tag);
     }
 
+    /** Forgets what is kept under key: running requests started with it are cancelled. */
+    public static void remove(Object key) {
+        cancel(key);
+    }
+
     /** Sends a request whose answer nobody reads (a report). */
     public static void report(Object url) {
         post(String.valueOf(url)).enqueue(null);
+    }
+
+    /**
+     * Downloads a file into a folder on the calling (background) thread, reporting progress; a download
+     * started with a tag stops when {@code get().cancel(tag)} is called.
+     */
+    public static class Downloader {
+        private static final Downloader INSTANCE = new Downloader();
+        private static final Map<Object, Request> ACTIVE = Collections.synchronizedMap(new LinkedHashMap<>());
+
+        public interface ProgressListener {
+            void onProgress(int progress, long byteSum, long byteTotal);
+        }
+
+        public static Downloader get() {
+            return INSTANCE;
+        }
+
+        public static Request create(String url) {
+            return new Request(url);
+        }
+
+        public void cancel(Object tag) {
+            Request r = ACTIVE.remove(tag);
+            if (r != null) r.cancelled = true;
+        }
+
+        public static class Request {
+            final String url;
+            String folder;
+            Object tag;
+            ProgressListener listener;
+            volatile boolean cancelled;
+
+            Request(String url) {
+                this.url = url;
+            }
+
+            public Request path(String folder) {
+                this.folder = folder;
+                return this;
+            }
+
+            public Request tag(Object tag) {
+                this.tag = tag;
+                return this;
+            }
+
+            public Request listener(ProgressListener listener) {
+                this.listener = listener;
+                return this;
+            }
+
+            /** Downloads and returns the file's path; throws when the download fails or is cancelled. */
+            public String start() throws Exception {
+                if (tag != null) ACTIVE.put(tag, this);
+                try {
+                    HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+                    c.setConnectTimeout(15000);
+                    c.setReadTimeout(30000);
+                    if (c.getResponseCode() >= 400) throw new java.io.IOException("HTTP " + c.getResponseCode());
+                    long total = c.getContentLengthLong();
+                    String name = url.substring(url.lastIndexOf('/') + 1);
+                    int q = name.indexOf('?');
+                    if (q >= 0) name = name.substring(0, q);
+                    if (name.isEmpty()) name = "download";
+                    File out = new File(folder, name);
+                    long sum = 0;
+                    int last = -1;
+                    try (InputStream in = c.getInputStream(); java.io.FileOutputStream fo = new java.io.FileOutputStream(out)) {
+                        byte[] buf = new byte[8192];
+                        int n;
+                        while ((n = in.read(buf)) > 0) {
+                            if (cancelled) throw new java.io.IOException("cancelled");
+                            fo.write(buf, 0, n);
+                            sum += n;
+                            int p = total > 0 ? (int) (sum * 100 / total) : 0;
+                            if (p != last && p < 100 && listener != null) listener.onProgress(p, sum, total);
+                            last = p;
+                        }
+                    }
+                    c.disconnect();
+                    if (listener != null) listener.onProgress(100, sum, total > 0 ? total : sum);
+                    return out.getPath();
+                } finally {
+                    if (tag != null) ACTIVE.remove(tag);
+                }
+            }
+        }
     }
 
     /** A multipart body: files and fields. */

@@ -5,13 +5,13 @@ import app.obrovia.core.net.http.Http as PageStatus
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
-import sdk.internal.common.core.http.AppCore
-import sdk.internal.common.core.http.Requests
-import sdk.internal.common.core.http.Response
-import sdk.internal.common.core.http.ResponseCallback
-import sdk.internal.common.model.OrderType
-import sdk.internal.common.request.CallMode
-import sdk.internal.common.request.CallType
+import app.obrovia.core.task.TaskState as AppCore
+import app.obrovia.core.task.TaskHelper as Requests
+import app.obrovia.core.task.Task as Response
+import app.obrovia.core.task.TaskCallback as ResponseCallback
+import app.obrovia.core.OrderType
+import app.obrovia.core.task.Step as CallMode
+import app.obrovia.core.task.Step as CallType
 
 import android.view.View
 

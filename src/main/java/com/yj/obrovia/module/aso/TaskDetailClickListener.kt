@@ -1,6 +1,6 @@
 package com.yj.obrovia.module.aso
 
-import sdk.core.lib.types.OrderType
+import app.obrovia.core.OrderType
 
 import android.view.View
 

@@ -7,8 +7,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import app.obrovia.core.ApiUrls
-import sdk.core.base.DataManager
-import sdk.core.base.helper.display.image.ImageLoader
+import app.obrovia.core.AppCore as DataManager
+import app.obrovia.core.ImageLoader
 import com.yj.obrovia.R
 import com.yj.obrovia.SDKManager
 import com.yj.obrovia.core.manager.ActivityStackManager

@@ -1,10 +1,10 @@
 package com.yj.obrovia.module.cpl
 
-import sdk.core.kit.mvp.presenter.ControlFlow
+import app.obrovia.core.TaskPresenter as ControlFlow
 import app.obrovia.core.net.http.Http as PageStatus
-import sdk.core.kit.net.download.task.DownloadManager
-import sdk.core.kit.net.download.task.TaskState
-import sdk.core.kit.net.image.loader.ImageLoader
+import app.obrovia.core.net.http.Http.Downloader as DownloadManager
+import app.obrovia.core.net.http.Http.Downloader as TaskState
+import app.obrovia.core.ImageLoader
 
 import android.annotation.SuppressLint
 import android.graphics.Color

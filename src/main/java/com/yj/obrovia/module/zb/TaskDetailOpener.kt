@@ -1,6 +1,6 @@
 package com.yj.obrovia.module.zb
 
-import lib.common.sdk.constant.OrderType
+import app.obrovia.core.OrderType
 import com.yj.obrovia.SDKManager
 import com.yj.obrovia.adapter.ZB_TaskAllListAdapter
 import com.yj.obrovia.data.ZbTaskInfoData

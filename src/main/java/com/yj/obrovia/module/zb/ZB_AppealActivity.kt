@@ -1,6 +1,6 @@
 package com.yj.obrovia.module.zb
 
-import sdk.common.base.ControlFlow
+import app.obrovia.core.ApiUrls as ControlFlow
 import app.obrovia.core.net.http.Http as PageStatus
 import app.obrovia.core.net.http.callback.ApiCallback
 import app.obrovia.core.net.http.callback.ApiResponse

@@ -6,8 +6,8 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import app.obrovia.core.net.http.Http as HttpRequests
-import sdk.common.base.type.OrderType
-import sdk.common.base.mvp.presenter.TaskState
+import app.obrovia.core.OrderType
+import app.obrovia.core.TaskPresenter as TaskState
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView

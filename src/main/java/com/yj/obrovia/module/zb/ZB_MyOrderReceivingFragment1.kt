@@ -3,13 +3,13 @@ package com.yj.obrovia.module.zb
 import android.os.Bundle
 import android.view.View
 import app.obrovia.core.ApiUrls
-import internal.shared.kit.constant.OrderType
-import internal.shared.kit.core.cache.Cache
+import app.obrovia.core.OrderType
+import app.obrovia.core.net.http.Http as Cache
 import app.obrovia.core.net.http.Http as PageStatus
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
-import internal.shared.kit.mvp.presenter.TaskState
+import app.obrovia.core.TaskPresenter as TaskState
 import com.yj.obrovia.R
 import com.yj.obrovia.SDKManager
 import com.yj.obrovia.adapter.ZB_MyTaskListAdapter1

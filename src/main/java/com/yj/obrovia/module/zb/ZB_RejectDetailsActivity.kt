@@ -1,11 +1,11 @@
 package com.yj.obrovia.module.zb
 
 import app.obrovia.core.ApiUrls
-import sdk.common.core.support.image.loader.ImageLoader
+import app.obrovia.core.ImageLoader
 import app.obrovia.core.net.http.Http as PageStatus
 import app.obrovia.core.net.http.callback.ApiCallback as ResponseCallback
 import app.obrovia.core.net.http.callback.ApiResponse as ToastPosition
-import sdk.common.core.constant.OrderType
+import app.obrovia.core.OrderType
 
 import android.os.Bundle
 import android.view.View

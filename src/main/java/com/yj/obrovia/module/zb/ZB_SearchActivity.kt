@@ -3,7 +3,7 @@ package com.yj.obrovia.module.zb
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
-import lib.common.sdk.core.refresh.util.AppCore
+import app.obrovia.core.AppCore
 import app.obrovia.core.net.http.Http as RequestUtils
 import android.text.Editable
 import android.text.TextUtils

@@ -6,7 +6,7 @@ import com.yj.obrovia.SDKManager
 import com.yj.obrovia.adapter.ZB_TaskListAdapter
 import com.yj.obrovia.core.base.BaseActivity
 import com.yj.obrovia.data.ZbTaskInfoData
-import obrovia.common.task.type.OrderType
+import app.obrovia.core.OrderType
 
 class ZB_TaskSearchActivity : BaseActivity() {
 

@@ -17,9 +17,9 @@ import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 
-import obrovia.lib.core.ShareTryVipListener
-import obrovia.lib.core.image.load.impl.ImageLoader
-import app.obrovia.jsbridge.CreateOrderListener
+import com.yj.obrovia.SDKManager.ShareTryVipListener
+import app.obrovia.core.ImageLoader
+import com.yj.obrovia.SDKManager.CreateOrderListener
 import app.appeal.VipManager
 
 import com.yj.obrovia.R

@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.sdk.helper.image.loader.ImageLoader
-import app.obrovia.jsbridge.CreateOrderListener
+import app.obrovia.core.ImageLoader
+import com.yj.obrovia.SDKManager.CreateOrderListener
 import app.appeal.VipManager
 import com.yj.obrovia.R
 import com.yj.obrovia.SDKManager

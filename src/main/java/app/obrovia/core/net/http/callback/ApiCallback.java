@@ -40,8 +40,13 @@ public abstract class ApiCallback<T> {
     }
 
     public void onResponse(ApiResponse<T, String> response) {
-        if (response.isSuccessful()) onSuccess(response);
+        if (response.isSuccessful()) handleResponse(response);
         else onFailure();
+    }
+
+    /** An answer with HTTP status 2xx; hands it to {@link #onSuccess}. */
+    public void handleResponse(ApiResponse<T, String> response) {
+        onSuccess(response);
     }
 
     public void onSuccess(ApiResponse<T, String> response) {

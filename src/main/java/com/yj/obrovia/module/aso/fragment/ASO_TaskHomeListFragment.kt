@@ -1,16 +1,16 @@
 package com.yj.obrovia.module.aso.fragment
 
-import zb.core.support.constant.OrderType
-import zb.core.support.handler.ResponseHandler
-import zb.core.support.handler.ResponseParser
-import zb.core.support.mvp.presenter.NetworkType2
+import app.obrovia.core.OrderType
+import app.obrovia.core.task.Step as ResponseHandler
+import app.obrovia.core.task.Step as ResponseParser
+import app.obrovia.core.TaskPresenter as NetworkType2
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
-import zb.core.support.tools.task.Task
-import zb.core.support.tools.task.TaskCallback
-import zb.core.support.tools.task.TaskHelper
-import zb.core.support.tools.task.TaskState
+import app.obrovia.core.task.Task
+import app.obrovia.core.task.TaskCallback
+import app.obrovia.core.task.TaskHelper
+import app.obrovia.core.task.TaskState
 import com.yj.obrovia.R
 import com.yj.obrovia.SDKManager
 import com.yj.obrovia.adapter.ZB_TaskAllListAdapter

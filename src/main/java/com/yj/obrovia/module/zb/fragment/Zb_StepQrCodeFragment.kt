@@ -2,8 +2,8 @@ package com.yj.obrovia.module.zb.fragment
 
 import com.google.zxing.client.result.ResultParser
 import app.obrovia.core.ApiUrls
-import app.sdk.core.image.load.impl.ImageLoader
-import qrcode.scan.support.decode.CallType
+import app.obrovia.core.ImageLoader
+import app.obrovia.core.CodeDecoder as CallType
 
 import android.content.ActivityNotFoundException
 import android.content.ComponentName
