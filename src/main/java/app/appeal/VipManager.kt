@@ -50,7 +50,7 @@ class VipManager(private val context: Context) {
         })
     }
 
-    fun claimVip(listener: ExpireTimeListener) {
+    fun claimVip(listener: TryVipCallback) {
         val builder = HttpRequests.post(ApiUrls.claimVipUrl())
             .header("authorization", ConfigManager.getInstance().token)
         builder.perform(object : ApiCallback<String>(context, "领取中") {
@@ -60,7 +60,7 @@ class VipManager(private val context: Context) {
                 // optInt gives 0 when "expire_time" is missing or not numeric, so the listener
                 // cannot tell a 0 value from an absent one. A missing "data" object still throws
                 // before the listener runs.
-                listener.onExpireTime(
+                listener.onClaim(
                     json.getJSONObject("data").optInt("expire_time")
                 )
             }
@@ -73,7 +73,7 @@ class VipManager(private val context: Context) {
         builder.perform(VipInfoCallback(listener))
     }
 
-    fun getSendVipInfo(listener: SendVipListener) {
+    fun getSendVipInfo(listener: SendVipInfoCallback) {
         val builder = HttpRequests.get(ApiUrls.sendVipInfoUrl())
             .header("authorization", ConfigManager.getInstance().token)
         builder.perform(SendVipCallback(listener))
@@ -111,15 +111,15 @@ class VipManager(private val context: Context) {
         }
     }
 
-    interface ExpireTimeListener {
-        fun onExpireTime(expireTime: Int)
+    interface TryVipCallback {
+        fun onClaim(expireTime: Int)
     }
 
-    interface SendVipListener {
-        fun onSuccess(data: Zb_SendVipData)
+    interface SendVipInfoCallback {
+        fun onResult(data: Zb_SendVipData)
     }
 
-    class SendVipCallback(private val listener: SendVipListener) : ApiCallback<String>() {
+    class SendVipCallback(private val listener: SendVipInfoCallback) : ApiCallback<String>() {
         override fun onResponse(response: ApiResponse<String, String>) {
             val result = response.result().toString()
             val json = JSONObject(result)
@@ -132,7 +132,7 @@ class VipManager(private val context: Context) {
                 Zb_HasVipInfoData::class.java
             )
             // The "power" and "vips" arrays are required. getJSONArray throws if either is missing
-            // or not an array, and then onSuccess is not called.
+            // or not an array, and then onResult is not called.
             data.power = JSONObjectInUtils.getArrayList(
                 json.getJSONObject("data").getJSONArray("power"),
                 Zb_SendPowerData::class.java
@@ -141,7 +141,7 @@ class VipManager(private val context: Context) {
                 json.getJSONObject("data").getJSONArray("vips"),
                 Zb_SendVipRuleData::class.java
             )
-            listener.onSuccess(data)
+            listener.onResult(data)
         }
     }
 }

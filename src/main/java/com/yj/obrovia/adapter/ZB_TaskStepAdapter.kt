@@ -29,7 +29,7 @@ import com.makeramen.roundedimageview.RoundedImageView
 import com.yj.obrovia.data.zb_taskdetails.TaskStepsDTO
 import com.yj.obrovia.decoration.GridItemDecoration
 import com.yj.obrovia.module.ZB_FullStepsActivity
-import com.yj.obrovia.utils.BitmapUtils
+import com.yj.obrovia.core.utils.BitmapUtils
 import com.yj.obrovia.utils.DensityUtils
 
 import org.json.JSONArray

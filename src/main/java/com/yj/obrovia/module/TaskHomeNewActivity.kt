@@ -233,9 +233,9 @@ class TaskHomeNewActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListene
      */
     override fun onfinish(data: ZbTabsData) {
         val priority = data.priority
-        // The entry image is a path appended to a fixed host.
-        ImageLoader.instance().load("http://images.example" + data.entry1.img ,findViewById(R.id.iv_icon1))
-        ImageLoader.instance().load("http://images.example" + data.entry2.img ,findViewById(R.id.iv_icon2))
+        // The entry image is a path on the task server.
+        ImageLoader.instance().load(ApiUrls.getBaseUrl() + data.entry1.img ,findViewById(R.id.iv_icon1))
+        ImageLoader.instance().load(ApiUrls.getBaseUrl() + data.entry2.img ,findViewById(R.id.iv_icon2))
         findViewById<ImageView>(R.id.iv_icon1).setOnClickListener {
             when (data.entry1.jump_id) {
                 "0" -> {
@@ -399,7 +399,7 @@ class TaskHomeNewActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListene
         }
         // Selects the first tab's id without applying the selected style, then starts an animated
         // refresh, which calls onRefresh.
-        mHomePresenter.setTabId(data.tabs[0].id)
+        mHomePresenter.tabId = data.tabs[0].id
         findViewById<SmartRefreshLayout>(R.id.refresh).autoRefresh()
     }
 
@@ -435,7 +435,7 @@ class TaskHomeNewActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListene
                 findViewById<ImageView>(R.id.iv_tab1).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.tv_tab1).setTextColor(Color.parseColor("#FFFFFF"))
                 findViewById<TextView>(R.id.tv_tab1).textSize = 15f
-                mHomePresenter.setTabId(index)
+                mHomePresenter.tabId = index
             }
 
             2 -> {
@@ -443,7 +443,7 @@ class TaskHomeNewActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListene
                 findViewById<ImageView>(R.id.iv_tab2).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.tv_tab2).setTextColor(Color.parseColor("#FFFFFF"))
                 findViewById<TextView>(R.id.tv_tab2).textSize = 15f
-                mHomePresenter.setTabId(index)
+                mHomePresenter.tabId = index
             }
 
             3 -> {
@@ -451,7 +451,7 @@ class TaskHomeNewActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListene
                 findViewById<ImageView>(R.id.iv_tab3).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.tv_tab3).setTextColor(Color.parseColor("#FFFFFF"))
                 findViewById<TextView>(R.id.tv_tab3).textSize = 15f
-                mHomePresenter.setTabId(index)
+                mHomePresenter.tabId = index
             }
 
             4 -> {
@@ -459,7 +459,7 @@ class TaskHomeNewActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListene
                 findViewById<ImageView>(R.id.iv_tab4).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.tv_tab4).setTextColor(Color.parseColor("#FFFFFF"))
                 findViewById<TextView>(R.id.tv_tab4).textSize = 15f
-                mHomePresenter.setTabId(index)
+                mHomePresenter.tabId = index
             }
 
             5 -> {
@@ -467,7 +467,7 @@ class TaskHomeNewActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListene
                 findViewById<ImageView>(R.id.iv_tab5).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.tv_tab5).setTextColor(Color.parseColor("#FFFFFF"))
                 findViewById<TextView>(R.id.tv_tab5).textSize = 15f
-                mHomePresenter.setTabId(index)
+                mHomePresenter.tabId = index
             }
         }
         // Reports the tab switch before the list for the new tab is reloaded.

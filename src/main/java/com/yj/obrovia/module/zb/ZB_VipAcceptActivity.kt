@@ -116,9 +116,8 @@ class ZB_VipAcceptActivity: BaseActivity() {
 
                 findViewById<TextView>(R.id.btnCPirce).text = data.vip_rule.real_price
 
-                mPresenter.setVipId(data.vip_rule.id)
-                mPresenter.setAmount(data.vip_rule.real_price)
-
+                mPresenter.vipId = data.vip_rule.id
+                mPresenter.amount = data.vip_rule.real_price
                 try_vip_type = data.try_vip.type
                 try_vip_expire_time = data.try_vip.expire_time
 

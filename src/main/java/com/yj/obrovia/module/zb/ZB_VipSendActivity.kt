@@ -76,8 +76,8 @@ class ZB_VipSendActivity : BaseActivity() {
                 findViewById<TextView>(R.id.tv_tips).text = it.explain
                 // These are the same updates as the preselection in initData, so a click and the
                 // initial load leave matching state.
-                mPresenter.setVipId(it.id)
-                mPresenter.setAmount(it.real_price)
+                mPresenter.vipId = it.id
+                mPresenter.amount = it.real_price
                 vip_name = it.name
             }
         });
@@ -216,8 +216,8 @@ class ZB_VipSendActivity : BaseActivity() {
                 vip_name = data.vips[0].name
                 findViewById<TextView>(R.id.tv_tips).text = data.vips[0].explain
 
-                mPresenter.setVipId(data.vips[0].id)
-                mPresenter.setAmount(data.vips[0].real_price)
+                mPresenter.vipId = data.vips[0].id
+                mPresenter.amount = data.vips[0].real_price
                 findViewById<TextView>(R.id.btnCPirce).text = data.vips[0].real_price
                 mAdapter.setList(data.vips)
 

@@ -20,7 +20,7 @@ import com.yj.obrovia.core.base.BaseFragment
 import com.yj.obrovia.core.dialog.WaitingDialog
 import com.yj.obrovia.core.manager.ActivityStackManager
 import com.makeramen.roundedimageview.RoundedImageView
-import com.yj.obrovia.utils.BitmapUtils
+import com.yj.obrovia.core.utils.BitmapUtils
 
 private const val ARG_PARAM1 = "param1"
 
