@@ -55,10 +55,10 @@ class ZB_MyOrderReceivingActivity1 : BaseActivity() {
             // The dot positions 3 and 4 must match the positions cleared in onPageSelected and the
             // order of titles.
             if (i == 3) {
-                mHomePresenter.setUnpassRedDot(tabAt.customView?.findViewById(R.id.iv_tab_red))
+                mHomePresenter.unpassRedDot = tabAt.customView?.findViewById(R.id.iv_tab_red)
             }
             if (i == 4) {
-                mHomePresenter.setCompleteRedDot(tabAt.customView?.findViewById(R.id.iv_tab_red))
+                mHomePresenter.completeRedDot = tabAt.customView?.findViewById(R.id.iv_tab_red)
             }
             
             tvTitle.setTextColor(ResUtils.getColor(if (i == 0) R.color.zb_blue else R.color.zb_text))
@@ -74,7 +74,7 @@ class ZB_MyOrderReceivingActivity1 : BaseActivity() {
         // Comes from the launching intent and defaults to 0, the "all" tab.
         viewPager.currentItem = index
 
-        mHomePresenter.setAppealButton(btnAppeal)
+        mHomePresenter.appealButton = btnAppeal
         mHomePresenter.refreshRedDots()
     }
 
@@ -102,10 +102,10 @@ class ZB_MyOrderReceivingActivity1 : BaseActivity() {
 
             override fun onPageSelected(position: Int) {
                 if (position == 3) {
-                    mHomePresenter.getUnpassRedDot()?.visibility = View.GONE
+                    mHomePresenter.unpassRedDot?.visibility = View.GONE
                 }
                 if (position == 4) {
-                    mHomePresenter.getCompleteRedDot()?.visibility = View.GONE
+                    mHomePresenter.completeRedDot?.visibility = View.GONE
                 }
                 btnAppeal.visibility = View.GONE
                 for (textView in titleViews) {
