@@ -1,8 +1,8 @@
 package com.yj.obrovia.module
 
-import sdk.common.app.event.bus.AppCore
-import sdk.common.app.event.bus.CallType
-import sdk.common.app.event.bus.data.CallResult
+import app.obrovia.core.media.ResultCallback as AppCore
+import app.obrovia.core.media.MediaEvents as CallType
+import app.obrovia.core.media.MediaResult as CallResult
 import android.text.Editable
 import android.text.TextWatcher
 import android.widget.EditText
