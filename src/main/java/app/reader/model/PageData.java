@@ -1,4 +1,67 @@
 package app.reader.model;
 
+/**
+ * One page of the reader: the chapter it belongs to, where its text starts and ends in the chapter,
+ * what the page shows ({@link PageStatus}) and the flags the inserted pages (ads, chapter end, book
+ * tail) are placed by.
+ */
 public class PageData {
+    public int chapterIndex;
+    public int pageIndex;
+    public String pageId;
+    public String chapterId;
+    public String chapterTitle = "";
+    public String pageKey;
+    public String url;
+    /** The font size the page was laid out with, as the settings keep it. */
+    public String textSize;
+    public String pageText;
+    public PageStatus status = PageStatus.Preparing;
+
+    /** Where the page's text starts and ends in its chapter. */
+    public final JsonCursor startCursor = new JsonCursor();
+    public final JsonCursor endCursor = new JsonCursor();
+    /** The position the page is keyed by in the page caches. */
+    public JsonCursor cursor;
+    public int key;
+
+    public int chapterLength;
+    public int pageOffset;
+    public int pageLength;
+    public int currentOffset;
+    public int totalOffset;
+    public int bottom;
+    public int turnCount;
+    public int adSlots;
+
+    public boolean allowed;
+    public boolean skipped;
+    public boolean reachedEnd;
+    public boolean isLastPage;
+    public boolean isBlank;
+    public boolean isPlaceholder;
+
+    /** Its text is laid out and shown. */
+    public boolean isLoaded() {
+        return status == PageStatus.Ready;
+    }
+
+    public boolean isValid() {
+        return status == PageStatus.Ready && chapterIndex >= 0;
+    }
+
+    public boolean isLastPage() {
+        return isLastPage;
+    }
+
+    /** An ad may be placed on the page: a shown text page that is allowed and not skipped. */
+    public boolean isAdEligible() {
+        return allowed && !skipped && status == PageStatus.Ready;
+    }
+
+    /** The page waits for its chapter (still preparing or loading), so page turns hold still. */
+    public boolean isFreezeState() {
+        return status == PageStatus.Preparing || status == PageStatus.LOADING_TOP
+                || status == PageStatus.LOADING_BOTTOM;
+    }
 }

@@ -34,7 +34,7 @@ public class PageCompletionTask implements Runnable {
     @Override
     public void run() {
         // 跳转到新位置
-        controller.gotoPosition(page.index, page.chapterId);
+        controller.gotoPosition(page.chapterIndex, page.chapterId);
         // 显示弹幕
         ReaderHelper.showPageDanmu(page);
     }

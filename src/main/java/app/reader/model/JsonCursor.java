@@ -1,0 +1,90 @@
+package app.reader.model;
+
+/**
+ * A position in a chapter's text: the paragraph, the element (word) in it and the character in the
+ * element. A cursor that was never placed is empty; one placed past the last paragraph is at the end.
+ */
+public class JsonCursor {
+    public int paragraphIndex = -1;
+    public int elementIndex;
+    public int charOffset;
+    /** The number of paragraphs of the text the cursor moves in; negative when unknown. */
+    public int paragraphCount = -1;
+
+    public JsonCursor() {
+    }
+
+    public JsonCursor(JsonCursor other) {
+        copyFrom(other);
+    }
+
+    public void copyFrom(JsonCursor other) {
+        if (other == null) {
+            reset();
+            return;
+        }
+        paragraphIndex = other.paragraphIndex;
+        elementIndex = other.elementIndex;
+        charOffset = other.charOffset;
+        paragraphCount = other.paragraphCount;
+    }
+
+    public void reset() {
+        paragraphIndex = -1;
+        elementIndex = 0;
+        charOffset = 0;
+    }
+
+    /** Moves to an element of the current paragraph and a character in it. */
+    public void setPosition(int elementIndex, int charOffset) {
+        this.elementIndex = Math.max(0, elementIndex);
+        this.charOffset = Math.max(0, charOffset);
+    }
+
+    public boolean isEmpty() {
+        return paragraphIndex < 0;
+    }
+
+    public boolean isValid() {
+        return !isEmpty();
+    }
+
+    public boolean isAtEnd() {
+        return paragraphCount >= 0 && paragraphIndex >= paragraphCount;
+    }
+
+    public int getOffset() {
+        return charOffset;
+    }
+
+    public int getParagraphIndex() {
+        return paragraphIndex;
+    }
+
+    public int getElementIndex() {
+        return elementIndex;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof JsonCursor)) {
+            return false;
+        }
+        JsonCursor c = (JsonCursor) o;
+        return paragraphIndex == c.paragraphIndex && elementIndex == c.elementIndex
+                && charOffset == c.charOffset;
+    }
+
+    @Override
+    public int hashCode() {
+        return (paragraphIndex * 31 + elementIndex) * 31 + charOffset;
+    }
+
+    @Override
+    public String toString() {
+        return paragraphIndex + "_" + elementIndex + "_" + charOffset;
+    }
+}
