@@ -48,7 +48,7 @@ import app.cache.ChapterInfo3;
 import engine.core.text.model.chapter.TextModel;
 import app.cache.TextModelListDirectory;
 import app.styles.StyleManager;
-import engine.core.text.view.android.app.ReaderApp;
+import app.reader.view.library.ReaderApp;
 import app.reader.view.page.ShiftPageViewController;
 import framework.base.cache.task.TaskHelper;
 import app.ad.inner.union.stats.UbcUtils;

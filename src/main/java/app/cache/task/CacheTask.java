@@ -21,7 +21,7 @@ import app.cache.ChapterInfo3;
 import app.cache.ReadType;
 import app.cache.ReadTypeCodec;
 import app.cache.TextModelListDirectory;
-import app.library.ReaderApp;
+import app.reader.view.library.ReaderApp;
 import app.book.sync.CatalogLoadManager;
 import app.browser.kernel.ReaderUtils;
 import app.provider.util.StringUtils2;

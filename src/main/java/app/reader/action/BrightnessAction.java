@@ -4,7 +4,7 @@ import app.reader.callback.ReaderActivityBridge;
 import org.geometerplus.android.fbreader.FBReader;
 
 import app.reader.control.ReadController;
-import app.reader.core.ReaderApp;
+import app.reader.view.library.ReaderApp;
 import app.settings.option.IntOption;
 
 public class BrightnessAction extends ReaderActionBase {

@@ -3,7 +3,7 @@ package app.reader.control;
 import org.geometerplus.zlibrary.core.library.ZLibrary;
 
 import app.cache.task.TaskHelper;
-import app.reader.app.ReaderApp;
+import app.reader.view.library.ReaderApp;
 import app.engine.view.SurfaceHolderCallbackHost;
 
 /**

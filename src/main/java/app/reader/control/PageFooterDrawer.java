@@ -12,7 +12,7 @@ import org.geometerplus.zlibrary.core.library.ZLibrary;
 import app.reader.ReaderPanel;
 import app.browser.kernel.ReaderUtils;
 import app.cache.ChapterInfo;
-import app.reader.app.ReaderApp;
+import app.reader.view.library.ReaderApp;
 import app.reader.book.util.ThreadUtils;
 import app.reader.menu.ReaderHelper;
 import app.reader.menu.ReadingTimeBar;

@@ -11,7 +11,7 @@ import org.geometerplus.zlibrary.core.library.ZLibrary;
 import app.browser.kernel.ReaderUtils;
 import app.cache.ChapterInfo;
 import app.reader.menu.ReaderHelper;
-import app.reader.view.core.ReaderApp;
+import app.reader.view.library.ReaderApp;
 import app.engine.text.TextStyle;
 import app.engine.view.PageCanvas;
 import app.util.StringHelper;

@@ -1,5 +1,6 @@
 package app.reader.control;
 
+import app.reader.view.library.ReaderApp;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -92,7 +93,7 @@ public class ReadController extends ReaderBridge {
         super();
         this.fbReader = fbReader;
         this.appContext = fbReader.getApplicationContext() != null ? fbReader.getApplicationContext() : fbReader;
-        ZLibrary.init(appContext);
+        ReaderApp.init(appContext);
     }
 
     public FBReader getFBReader() {

@@ -3,7 +3,7 @@ package app.reader.control;
 import org.geometerplus.zlibrary.core.library.ZLibrary;
 
 import app.engine.view.SurfaceHolderCallbackHost;
-import app.reader.engine.ui.platform.library.ReaderApp;
+import app.reader.view.library.ReaderApp;
 import app.cache.task.TaskListener;
 
 public class ResetListener implements TaskListener {

@@ -6,7 +6,7 @@ import org.geometerplus.zlibrary.core.library.ZLibrary;
 import app.reader.control.options.BackgroundOption;
 import app.reader.core.manager.option.AnimationType;
 import app.reader.view.core.model.PageDirection;
-import app.reader.engine.ui.platform.library.ReaderApp;
+import app.reader.view.library.ReaderApp;
 import app.reader.view.page.AutoScroller;
 import app.reader.view.page.ShiftPageViewController;
 import reader.hooks.ReaderEvent;

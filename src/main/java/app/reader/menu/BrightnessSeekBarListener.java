@@ -7,7 +7,7 @@ import com.baidu.searchbox.reader.view.BMenuView;
 import org.geometerplus.zlibrary.core.library.ZLibrary;
 
 import reader.hooks.ReaderEvent;
-import app.reader.view.core.ReaderApp;
+import app.reader.view.library.ReaderApp;
 import app.ad.inner.BusMarker;
 import app.reader.control.BackgroundTask;
 import app.browser.kernel.ReaderUtils;

@@ -22,7 +22,7 @@ import app.reader.control.ReadController;
 import app.navigation.ReaderNavigator;
 import app.styles.StyleManager;
 import app.cache.ReadType;
-import app.reader.engine.core.android.library.ReaderApp;
+import app.reader.view.library.ReaderApp;
 import app.reader.engine.core.android.screen.ScreenState;
 import app.browser.kernel.ReaderUtils;
 import app.reader.tail.ReaderLog;

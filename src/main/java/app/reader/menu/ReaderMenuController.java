@@ -52,7 +52,7 @@ import app.cache.ReadType;
 import app.cache.TextModelListDirectory;
 import app.reader.model.PageInfo;
 import app.styles.StyleManager;
-import engine.core.model.view.android.library.ReaderApp;
+import app.reader.view.library.ReaderApp;
 import app.reader.view.page.AutoScroller;
 import app.reader.view.page.ShiftPageAdapter;
 import app.reader.view.page.ShiftPageViewController;

@@ -17,7 +17,7 @@ import java.util.Map;
 import org.geometerplus.android.fbreader.FBReader;
 
 import app.browser.kernel.ReaderUtils;
-import app.reader.view.host.ReaderApp;
+import app.reader.view.library.ReaderApp;
 
 /**
  * Reward item click. It runs the item's handler, sends a click stat with gid and cid, then hides

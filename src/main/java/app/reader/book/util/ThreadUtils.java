@@ -14,7 +14,7 @@ import app.reader.ReaderManager;
 import app.reader.tail.ReaderLog;
 import app.anim.layer.AdViewFactory;
 
-import engine.text.model.core.application.library.ReaderApp;
+import app.reader.view.library.ReaderApp;
 
 public abstract class ThreadUtils {
 

@@ -27,7 +27,7 @@ import app.reader.menu.ReaderHelper;
 import app.reader.menu.ReaderMenuController;
 import app.reader.model.PageData;
 import app.reader.model.PageInfo;
-import app.reader.view.base.ReaderApp;
+import app.reader.view.library.ReaderApp;
 
 /**
  * 自动滚动功能实现

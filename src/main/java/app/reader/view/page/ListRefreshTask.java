@@ -11,7 +11,7 @@ import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 import app.reader.menu.ReaderHelper;
 import app.reader.model.PageData;
 import app.reader.model.PageStatus;
-import app.reader.host.ReaderApp;
+import app.reader.view.library.ReaderApp;
 import app.reader.tail.BookTailView;
 
 /**

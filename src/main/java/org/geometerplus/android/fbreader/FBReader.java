@@ -1,5 +1,6 @@
 package org.geometerplus.android.fbreader;
 
+import app.reader.view.library.ReaderApp;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -44,7 +45,6 @@ import org.geometerplus.fbreader.Paths;
 import org.geometerplus.fbreader.book.Book;
 import org.geometerplus.fbreader.bookmodel.NativeBookModel;
 import org.geometerplus.zlibrary.core.filesystem.ZLFile;
-import org.geometerplus.zlibrary.core.library.ZLibrary;
 import org.geometerplus.zlibrary.text.model.ZLTextModel;
 import org.geometerplus.zlibrary.text.view.ZLTextPage;
 import org.geometerplus.zlibrary.text.view.ZLTextPaginator;
@@ -96,7 +96,7 @@ public class FBReader extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ZLibrary.init(this);
+        ReaderApp.init(this);
         controller = new ReadController(this);
         preferences = getSharedPreferences(SP_READER, Context.MODE_PRIVATE);
         fontLevel = preferences.getInt(KEY_FONT_SIZE, DEFAULT_FONT_LEVEL);

@@ -1,5 +1,6 @@
 package com.baidu.searchbox.reader.litereader.view;
 
+import app.reader.view.library.ReaderApp;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -12,7 +13,6 @@ import android.widget.TextView;
 import com.example.novelaarmerge.R;
 
 import org.geometerplus.android.fbreader.FBReader;
-import org.geometerplus.zlibrary.core.library.ZLibrary;
 import org.geometerplus.zlibrary.text.model.ZLTextModel;
 import org.geometerplus.zlibrary.text.view.ZLTextPage;
 
@@ -33,7 +33,7 @@ public class LiteReaderActivity extends Activity implements LiteReaderView.Reade
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ZLibrary.init(this);
+        ReaderApp.init(this);
         preferences = getSharedPreferences(FBReader.SP_READER, Context.MODE_PRIVATE);
         FrameLayout root = new FrameLayout(this);
         readerView = new LiteReaderView(this);

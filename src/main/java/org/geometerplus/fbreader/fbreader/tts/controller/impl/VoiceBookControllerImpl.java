@@ -23,7 +23,7 @@ import engine.text.model.novel.catalog.NovelCache;
 import app.cache.TextModelListDirectory;
 import app.reader.model.CachedPage;
 import app.reader.model.JsonCursor;
-import engine.text.model.ui.page.app.ReaderApp;
+import app.reader.view.library.ReaderApp;
 import app.reader.view.page.ShiftPageViewController;
 import app.reader.control.BackgroundTask;
 import app.reader.control.ReadController;
