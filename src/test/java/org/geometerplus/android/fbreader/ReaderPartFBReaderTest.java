@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -21,6 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
 import org.geometerplus.fbreader.Paths;
+import org.geometerplus.zlibrary.core.library.ZLibrary;
 import org.geometerplus.zlibrary.text.model.ZLTextModel;
 import org.geometerplus.zlibrary.text.view.ZLTextPage;
 import org.junit.Before;
@@ -34,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import app.reader.BookInfo;
 import app.reader.callback.ReaderBridge;
 import app.reader.control.ReadController;
+import app.reader.view.library.ReaderApp;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReaderPartFBReaderTest {
@@ -269,6 +272,10 @@ public class ReaderPartFBReaderTest {
         assertEquals(2, controller.currentChapterIndex());
         assertEquals(reader.getTextModel().getChapterTitles().get(2), controller.getCurrentTitle());
         assertFalse(controller.hasNextChapter());
+        // the engine's library, as the reader's other code casts it, leads to the open reader
+        ReaderApp library = (ReaderApp) ZLibrary.Instance();
+        assertSame(reader, library.getReader());
+        assertSame(controller.book, library.getCurrentBook());
 
         // a font level set through the controller's option while the reader is away applies on return
         opened.pause();
@@ -284,5 +291,6 @@ public class ReaderPartFBReaderTest {
 
         opened.pause().stop().destroy();
         assertNull(ReaderBridge.instance);
+        assertNull(library.getReader());
     }
 }
