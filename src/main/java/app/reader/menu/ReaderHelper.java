@@ -487,7 +487,7 @@ public abstract class ReaderHelper {
     public static long getReadTimeSeconds() {
         ReadController readController = ReaderHelper.getReaderHost();
         ReaderViewBridge danmuMgr = ReaderManager.getInstance(readController.appContext).readerLauncher;
-        long readSeconds = PageInfo.accumulatedReadSeconds;
+        long readSeconds = readController.getReadDuration() / 1000L;
         // Voice playback time for the running session is added only while playing and only after a
         // start time is recorded. It is capped at 1800 s, so 2500 s of playback adds 1800.
         if (readController.voicePlayManager.WbKvbŠWbKvbԊŠ() == VoicePlayManager.c_2.PLAYING

@@ -15,7 +15,6 @@ import app.reader.ReaderManager;
 import app.reader.ReaderViewBridge;
 import app.navigation.ReaderController;
 import app.cache.ReadType;
-import app.reader.model.PageInfo;
 
 /**
  * Holds the bottom view of the reader and pushes the formatted total
@@ -84,7 +83,7 @@ public final class ReadingTimeBar {
             return "";
         }
 
-        totalSeconds = PageInfo.defaultReadSeconds;
+        totalSeconds = host.getController().getReadDuration() / 1000;
 
         if (controller.voicePlayManager.WbKvbŠWbKvbԊŠ() == VoicePlayManager.c_2.PLAYING
                 && VoicePlayManager.kyG5oıkyG5oπı != 0) {

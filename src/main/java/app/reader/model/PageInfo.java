@@ -1,0 +1,188 @@
+package app.reader.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.geometerplus.zlibrary.core.filesystem.ZLFile;
+
+import app.ad.inner.BusMarker;
+import app.reader.control.PageFooterPainter;
+import app.reader.control.ReadController;
+import app.reader.view.core.model.PageDirection;
+
+/**
+ * The paged reader's text view: it keeps the laid-out pages of the open chapter around the one
+ * shown (the page cache the menus, ads and the book tail read), and the touch and layout hooks the
+ * reader's touch handler fills in.
+ */
+public abstract class PageInfo {
+    public final ReadController readController;
+
+    /** The pages of the open chapter, in order, and the one shown. */
+    private final List<PageData> pages = new ArrayList<>();
+    public PageData currentPage;
+    private int chapterIndex = -1;
+    private String chapterKey;
+    private boolean dirty;
+
+    protected PageInfo(ReadController readController) {
+        this.readController = readController;
+    }
+
+    // ---- touch and layout hooks ----
+
+    public abstract boolean onTouchBlocked(int x, int y);
+
+    public abstract int getViewHeight();
+
+    public abstract int getVerticalOffset();
+
+    public abstract BusMarker getBookmarkRegion();
+
+    public abstract int getDragOffsetX();
+
+    public abstract PageFooterPainter getFooterPainter();
+
+    public abstract int getScrollDistance();
+
+    public abstract int getScrollState();
+
+    public abstract ZLFile getBookFile();
+
+    public abstract boolean isPageTurnEnabled();
+
+    public abstract boolean onFingerDown(int x, int y);
+
+    public abstract boolean onFling(int x, int y, boolean fling);
+
+    public abstract boolean onSingleTap(int x, int y);
+
+    public abstract boolean onDoubleTap(int x, int y);
+
+    public abstract boolean onScroll(int x, int y);
+
+    public int getHeight() {
+        return getViewHeight();
+    }
+
+    // ---- the page cache ----
+
+    /**
+     * Opens a chapter: the pages of another chapter (index or key) are dropped; the same chapter
+     * keeps them.
+     */
+    public synchronized void setCurrentChapter(int chapterIndex, String chapterKey) {
+        if (this.chapterIndex != chapterIndex
+                || (chapterKey != null ? !chapterKey.equals(this.chapterKey) : this.chapterKey != null)) {
+            pages.clear();
+            currentPage = null;
+        }
+        this.chapterIndex = chapterIndex;
+        this.chapterKey = chapterKey;
+    }
+
+    public String getChapterKey() {
+        return chapterKey;
+    }
+
+    /** Appends a page to the chapter; the first page added is the one shown. */
+    public synchronized void addPage(PageData page) {
+        if (page == null) {
+            return;
+        }
+        page.pageIndex = pages.size();
+        pages.add(page);
+        if (currentPage == null) {
+            currentPage = page;
+        }
+    }
+
+    public synchronized int getPageCount() {
+        return pages.size();
+    }
+
+    /** The index of the page shown in its chapter, -1 with none. */
+    public synchronized int getPageIndex() {
+        return currentPage != null ? pages.indexOf(currentPage) : -1;
+    }
+
+    /** The page lying in a direction from the one shown, or null past either end. */
+    public synchronized PageData getPage(PageDirection direction) {
+        int index = getPageIndex();
+        if (index < 0 || direction == null) {
+            return null;
+        }
+        switch (direction) {
+            case more_previous: index -= 2; break;
+            case previous: index -= 1; break;
+            case next: index += 1; break;
+            case more_next: index += 2; break;
+            default: break;
+        }
+        return index >= 0 && index < pages.size() ? pages.get(index) : null;
+    }
+
+    public PageData getPageData(PageDirection direction) {
+        return getPage(direction);
+    }
+
+    public PageData getPageData() {
+        return currentPage;
+    }
+
+    public PageData getCurrentPage() {
+        return currentPage;
+    }
+
+    public PageData getCurrentPageData() {
+        return currentPage;
+    }
+
+    /** A page can be turned to in that direction when it is there and laid out. */
+    public boolean canTurn(PageDirection direction) {
+        PageData page = getPage(direction);
+        return page != null && page.isLoaded();
+    }
+
+    /** Shows the page lying in that direction, when there is one. */
+    public synchronized void setPageDirection(PageDirection direction) {
+        PageData page = getPage(direction);
+        if (page != null) {
+            currentPage = page;
+        }
+    }
+
+    public boolean isLoaded() {
+        PageData page = currentPage;
+        return page != null && page.isLoaded();
+    }
+
+    public boolean isReady() {
+        return isLoaded();
+    }
+
+    public boolean isLoading() {
+        PageData page = currentPage;
+        return page != null && page.isFreezeState();
+    }
+
+    public boolean isLastPage() {
+        PageData page = currentPage;
+        return page != null && page.isLastPage();
+    }
+
+    /** The page shown is the last of its chapter. */
+    public synchronized boolean isChapterEnd() {
+        int index = getPageIndex();
+        return index >= 0 && index == pages.size() - 1;
+    }
+
+    /** Marks the pages to be laid out again (after a font or layout change). */
+    public void markDirty(boolean dirty) {
+        this.dirty = dirty;
+    }
+
+    public boolean isDirty() {
+        return dirty;
+    }
+}
