@@ -1,9 +1,9 @@
 package com.yj.obrovia.adapter
 
-import com.qrcode.core.decode.CallType
+import app.obrovia.core.CodeDecoder as CallType
 import com.google.zxing.client.result.ResultParser
-import com.common.base.ApiUrls
-import com.common.base.utils.image.loader.ImageLoader
+import app.obrovia.core.ApiUrls
+import app.obrovia.core.ImageLoader
 
 import android.app.Activity
 import android.content.ActivityNotFoundException
@@ -25,11 +25,11 @@ import com.yj.obrovia.core.dialog.WaitingDialog
 import com.yj.obrovia.core.manager.ActivityStackManager
 import com.yj.obrovia.core.utils.CopyUtils
 import com.yj.obrovia.core.view.recylerview.CofferRecycleView
-import com.yj.obrovia.core.view.roundedImageView.RoundedImageView
+import com.makeramen.roundedimageview.RoundedImageView
 import com.yj.obrovia.data.zb_taskdetails.TaskStepsDTO
 import com.yj.obrovia.decoration.GridItemDecoration
 import com.yj.obrovia.module.ZB_FullStepsActivity
-import com.yj.obrovia.utils.BitmapUtils
+import com.yj.obrovia.core.utils.BitmapUtils
 import com.yj.obrovia.utils.DensityUtils
 
 import org.json.JSONArray

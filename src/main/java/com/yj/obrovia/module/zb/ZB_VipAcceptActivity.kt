@@ -17,9 +17,9 @@ import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 
-import obrovia.lib.core.ShareTryVipListener
-import obrovia.lib.core.image.load.impl.ImageLoader
-import app.obrovia.jsbridge.CreateOrderListener
+import com.yj.obrovia.SDKManager.ShareTryVipListener
+import app.obrovia.core.ImageLoader
+import com.yj.obrovia.SDKManager.CreateOrderListener
 import app.appeal.VipManager
 
 import com.yj.obrovia.R
@@ -30,7 +30,7 @@ import com.yj.obrovia.core.manager.ConfigManager
 import com.yj.obrovia.core.utils.DateUtils
 import com.yj.obrovia.core.utils.EventBus
 import com.yj.obrovia.core.view.MyImageView
-import com.yj.obrovia.core.view.roundedImageView.RoundedImageView
+import com.makeramen.roundedimageview.RoundedImageView
 import com.yj.obrovia.data.zb_vip.Zb_CreateOrderData
 import com.yj.obrovia.data.zb_vip.Zb_VipData
 import com.yj.obrovia.dialog.PayDialog
@@ -116,9 +116,8 @@ class ZB_VipAcceptActivity: BaseActivity() {
 
                 findViewById<TextView>(R.id.btnCPirce).text = data.vip_rule.real_price
 
-                mPresenter.setVipId(data.vip_rule.id)
-                mPresenter.setAmount(data.vip_rule.real_price)
-
+                mPresenter.vipId = data.vip_rule.id
+                mPresenter.amount = data.vip_rule.real_price
                 try_vip_type = data.try_vip.type
                 try_vip_expire_time = data.try_vip.expire_time
 
