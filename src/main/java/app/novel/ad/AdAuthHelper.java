@@ -116,11 +116,11 @@ public abstract class AdAuthHelper {
      * A missing config counts as disabled; otherwise any non-zero enabled value enables it.
      */
     public static boolean isBannerEnabled() {
-        BannerConfig config = NovelPrefsHolder.instance.config;
+        BannerConfig config = NovelPrefsHolder.DEFAULT.entry;
         if (config == null) {
             return false;
         }
-        return config.enabled != 0;
+        return config.showEntry != 0;
     }
 
     /**
@@ -132,11 +132,11 @@ public abstract class AdAuthHelper {
         if (isTipsDisabled()) {
             return;
         }
-        FileTaskState state = NovelPrefsHolder.instance;
-        BannerConfig config = state.config;
+        FileTaskState state = NovelPrefsHolder.DEFAULT;
+        BannerConfig config = state.entry;
         boolean shouldShow = false;
         // A missing config, or a showLimit or maxShowCount of 0, never shows the tip.
-        if (config != null && config.showLimit != 0 && config.maxShowCount != 0) {
+        if (config != null && config.showFreq != 0 && config.showTimes != 0) {
             int maxShowCount = getMaxShowCount();
             if (maxShowCount != 0) {
                 // 3600000L为一小时，168小时即一周
@@ -150,8 +150,8 @@ public abstract class AdAuthHelper {
                 }
             }
             if (shouldShow) {
-                BannerConfig currentConfig = state.config;
-                int showLimit = currentConfig == null ? 0 : currentConfig.showLimit;
+                BannerConfig currentConfig = state.entry;
+                int showLimit = currentConfig == null ? 0 : currentConfig.showFreq;
                 // A showLimit of 0 or 1 lets every call through.
                 shouldShow = NovelPrefs.getBuyFreeAdAuthTipsCountTick() + 1 >= showLimit;
                 if (!shouldShow) {
@@ -253,19 +253,19 @@ public abstract class AdAuthHelper {
      * A missing config yields 0, which maybeShowTip treats as "never show".
      */
     public static int getMaxShowCount() {
-        BannerConfig adAuthTipBanner = NovelPrefsHolder.instance.config;
-        return adAuthTipBanner == null ? 0 : adAuthTipBanner.maxShowCount;
+        BannerConfig adAuthTipBanner = NovelPrefsHolder.DEFAULT.entry;
+        return adAuthTipBanner == null ? 0 : adAuthTipBanner.showTimes;
     }
 
     /**
      * A missing config means tips are not disabled.
      */
     public static boolean isTipsDisabled() {
-        BannerConfig config = NovelPrefsHolder.instance.config;
+        BannerConfig config = NovelPrefsHolder.DEFAULT.entry;
         if (config == null) {
             return false;
         }
-        return config.tipsDisabled;
+        return config.showToast == 0;
     }
 
     public static void startGuideActivity() {
