@@ -88,7 +88,7 @@ public final class BottomTipView implements View.OnClickListener, StateCallback 
             // Registered even when no context is available yet
             ReaderUtils.addObserver(this.lock, this);
             // Applies the current theme at once instead of waiting for the first change callback.
-            onNightModeChanged(SdkProvider.isNightMode());
+            onStateChanged(SdkProvider.isNightMode());
         }
     }
 
@@ -128,7 +128,7 @@ public final class BottomTipView implements View.OnClickListener, StateCallback 
     }
 
     @Override
-    public void onNightModeChanged(boolean isNightMode) {
+    public void onStateChanged(boolean isNightMode) {
         NovelLog.logDebug("NovelNewActUtils", "onNightModeChanged isNightMode: " + isNightMode);
         TextView textView = this.normalText;
         // Does nothing until both views are inflated. Otherwise the text goes back to the default

@@ -146,7 +146,7 @@ public class ReadRewardManager {
                 BottomTipView.getInstance().bindData(animData);
                 // currentTask still comes from the previous calcCountdown run, because the task
                 // list was just rebuilt. It is an empty string when there is none.
-                BottomTipView.getInstance().currentTaskId = currentTask == null ? "" : currentTask.getTaskId();
+                BottomTipView.getInstance().taskId = currentTask == null ? "" : currentTask.getTaskId();
                 reportReadTime(ReadFlowManager.getInstance().totalReadTime.longValue());
             }
         }
@@ -243,12 +243,11 @@ public class ReadRewardManager {
     public static void release() {
         instance = null;
         BottomTipView tipView = BottomTipView.getInstance();
-        ReaderUtils.release(tipView.resource);
-        tipView.rootView = null;
-        tipView.iconView = null;
-        tipView.textView = null;
-        tipView.animData = null;
-        tipView.listener = null;
+        tipView.container = null;
+        tipView.firstIcon = null;
+        tipView.secondIcon = null;
+        tipView.normalText = null;
+        tipView.loomingText = null;
         BottomTipView.instance = null;
     }
 }
