@@ -29,7 +29,7 @@ public class AdLoadResultHandler implements Callback2 {
     }
 
     @Override
-    public void onFailed() {
+    public void onFailure() {
         // The listener is notified before the two read events are reported.
         this.loadCallback.onFailed();
         NovelAdHelper.reportReadEvent("adfail");

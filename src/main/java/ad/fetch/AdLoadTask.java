@@ -20,7 +20,7 @@ public class AdLoadTask implements Callback2 {
     }
 
     @Override
-    public void onFailed() {
+    public void onFailure() {
         this.loadCallback.onFailed();
         NovelAdHelper.reportReadEvent("adfail");
         NovelAdHelper.reportReadEvent("adcontenterror");

@@ -46,8 +46,8 @@ public class AddGuestCouponTask extends NovelBaseTask<JSONObject> implements Res
     @Override
     public Object parse(ApiResponse apiResponse, ResponseData responseData) {
         JSONObject nestJson = null;
-        if (apiResponse != null && (null != apiResponse.data)) {
-            String json_str = apiResponse.data.optString("novel");
+        if (apiResponse != null && (null != apiResponse.json)) {
+            String json_str = apiResponse.json.optString("novel");
             if (!TextUtils.isEmpty(json_str)) {
                 try {
                     JSONObject json = new JSONObject(json_str);
@@ -88,8 +88,8 @@ public class AddGuestCouponTask extends NovelBaseTask<JSONObject> implements Res
     @Override
     public ResponseParser<JSONObject> createParser() {
 
-        // Returning this makes parse() above produce the object that onResult receives.
-        return this;
+        // The nested "addguestcoupon" object (null when absent or unreadable) reaches onSuccess.
+        return nestJson;
     }
 
     private class AddCouponCallback implements Callback2 {
@@ -100,12 +100,12 @@ public class AddGuestCouponTask extends NovelBaseTask<JSONObject> implements Res
         }
 
         @Override
-        public void onFinish() {
+        public void onFailure() {
 
         }
 
         @Override
-        public void onResult(Object result) {
+        public void onSuccess(Object result) {
             // A null result, which every parse failure produces, is ignored without any toast.
             JSONObject json = (JSONObject) result;
             NovelLog.logDebug("addCouponTask", "response:" + (json));

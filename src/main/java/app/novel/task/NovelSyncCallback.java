@@ -71,7 +71,7 @@ public final class NovelSyncCallback implements Callback2 {
 	}
 
 	@Override
-	public void onError() {
+	public void onFailure() {
 		BookShelfSync.decrementPendingCount();
 		NovelLog.logError("NovelCloudSync", "Network error!");
 	}

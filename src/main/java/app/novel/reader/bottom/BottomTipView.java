@@ -151,7 +151,7 @@ public final class BottomTipView implements View.OnClickListener, StateCallback 
         if (i != 1) {
             if (i == 2) {
                 RewardTaskRequest rewardTaskRequest = new RewardTaskRequest("onClick", this.taskId);
-                rewardTaskRequest.show();
+                rewardTaskRequest.execute();
             }
         } else if (!TextUtils.isEmpty(this.jumpUrl)) {
             if (UrlUtils.isValidUrl(this.jumpUrl)) {

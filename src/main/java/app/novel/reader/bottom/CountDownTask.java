@@ -27,7 +27,7 @@ public class CountDownTask extends TimerTask {
             NovelLog.logDebug("NovelCommonActUtils", "count down complete, show act ");
             BottomTaskItem item = (BottomTaskItem) CommonActManager.getActs(manager)
                     .get(CommonActManager.getCurrentIndex(manager).getAndIncrement());
-            new RewardTaskRequest("afterComplete", item.taskId).send();
+            new RewardTaskRequest("afterComplete", item.taskId).execute();
             manager.showBottom(item);
             manager.startCountDown();
         } catch (Exception e) {
