@@ -3,6 +3,10 @@ package com.yj.obrovia.core.utils;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -22,14 +26,42 @@ public class EventBus {
         return INSTANCE;
     }
 
-    /** Registers a callback for key; the second argument names the value type by an example value. */
-    public synchronized <T> void register(String key, T sample, Callback<T> callback) {
+    /**
+     * Registers a callback for key; the second argument names the value type by an example value. The
+     * registration can be bound to a screen's lifecycle, which removes it when the screen is destroyed.
+     */
+    public synchronized <T> Registration register(String key, T sample, Callback<T> callback) {
         List<Callback<?>> list = callbacks.get(key);
         if (list == null) {
             list = new ArrayList<>();
             callbacks.put(key, list);
         }
         if (!list.contains(callback)) list.add(callback);
+        return new Registration(key, callback);
+    }
+
+    /** One registered callback. */
+    public class Registration {
+        private final String key;
+        private final Callback<?> callback;
+
+        Registration(String key, Callback<?> callback) {
+            this.key = key;
+            this.callback = callback;
+        }
+
+        /** Unregisters the callback when owner is destroyed. */
+        public void bind(LifecycleOwner owner) {
+            owner.getLifecycle().addObserver(new LifecycleEventObserver() {
+                @Override
+                public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+                    if (event == Lifecycle.Event.ON_DESTROY) {
+                        unregister(key, callback);
+                        source.getLifecycle().removeObserver(this);
+                    }
+                }
+            });
+        }
     }
 
     public synchronized void unregister(String key, Callback<?> callback) {

@@ -235,7 +235,7 @@ class ZB_VipAcceptActivity: BaseActivity() {
     private fun openPayDialog() {
         var addWeChatpayListener = PayDialog.builder(this).addAlipayListener {
         }.addWeChatpayListener(object : PayDialog.WeChatPayListener {
-            override fun onPay() {
+            override fun onWeChatPayClick() {
                 mPresenter.createOrder("3", object : CreateOrderListener {
                     override fun onCreateOrder(data: Zb_CreateOrderData) {
 
