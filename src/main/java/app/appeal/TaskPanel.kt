@@ -34,6 +34,9 @@ class TaskPanel(private val appContext: Context) {
     var completeRedDot: View? = null
     var appealButton: FloatFrameLayout1? = null
 
+    /** The screen whose loading dialogs the page requests show (set by contextOf). */
+    private var uiContext: Context = appContext
+
     var tabId: Int = 0
     var dataLoaded: Boolean = false
     /**
@@ -43,6 +46,10 @@ class TaskPanel(private val appContext: Context) {
     var page: Int = 1
 
     val topAdapter: ZB_TopTaskAdapter by lazy { ZB_TopTaskAdapter(appContext, arrayListOf()) }
+
+    fun contextOf(context: Context) {
+        uiContext = context
+    }
 
     interface TaskPageListener {
         fun onTaskPage(data: ZbTaskInfoImpl, isHave: Boolean)
@@ -104,7 +111,7 @@ class TaskPanel(private val appContext: Context) {
             .intParam("page", page)
             .intParam("id", tabId)
             .param("system_info", AppCore.getInstance().getSystemInfo())
-            .enqueue(object : RequestCallback<String>(appContext, isShow, "加载中") {
+            .enqueue(object : RequestCallback<String>(uiContext, isShow, "加载中") {
                 override fun onResponse(response: ToastPosition<String, String>) {
                     val json = JSONObject(response.body())
                     val data = ZbTaskInfoImpl(json.optJSONObject("data"))
@@ -136,7 +143,7 @@ class TaskPanel(private val appContext: Context) {
             .intParam("page", page)
             .intParam("id", tabId)
             .param("system_info", AppCore.getInstance().getSystemInfo())
-            .enqueue(object : RequestCallback<String>(appContext, isShow, "加载中") {
+            .enqueue(object : RequestCallback<String>(uiContext, isShow, "加载中") {
                 override fun onResponse(response: ToastPosition<String, String>) {
                     val json = JSONObject(response.body())
                     val data = ZbTaskInfoImpl(json.optJSONObject("data"))

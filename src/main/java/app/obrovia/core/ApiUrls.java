@@ -186,4 +186,16 @@ public class ApiUrls {
     public static String giveUpUrl() {
         return getBaseUrl() + "/api/task/give_up";
     }
+
+    public static String rankUrl() {
+        return getBaseUrl() + "/api/rank/current";
+    }
+
+    public static String appealChatUrl() {
+        return getBaseUrl() + "/api/appeal/chat";
+    }
+
+    public static String appealChatSendUrl() {
+        return getBaseUrl() + "/api/appeal/chat/send";
+    }
 }

@@ -223,7 +223,7 @@ public class SDKManager {
     }
 
     /** A page of the user's own tasks in one state; null on failure. */
-    public void getZbMyTaskList(int page, int status, ZbMyTaskListListener listener) {
+    public void getZbMyTaskList(int page, String status, ZbMyTaskListListener listener) {
         page(ApiUrls.myTaskListUrl(), page, "status", status, (data) -> {
             if (data == null) {
                 listener.onLoaded(null);

@@ -11,7 +11,7 @@ import app.obrovia.core.net.http.Http;
 import app.obrovia.core.net.http.callback.ApiCallback;
 import app.obrovia.core.net.http.callback.ApiResponse;
 
-/** One keyed job (see {@link TaskHelper}): its steps are kept in order; {@link #callback} starts it. */
+/** One keyed job (see {@link TaskHelper}): its steps are kept in order; {@link #execute} (or start) runs it. */
 public class Task<T> {
     private final String key;
     private final List<Object> steps = new ArrayList<>();
@@ -37,10 +37,26 @@ public class Task<T> {
         return then(step);
     }
 
-    /** Sends the key's request (token and device description) and reports the outcome to callback. */
+    private TaskCallback<?, ?> callback;
+
+    public Task<T> callback(TaskCallback<?, ?> callback) {
+        this.callback = callback;
+        return this;
+    }
+
+    public Task<T> build() {
+        return this;
+    }
+
+    public void start() {
+        execute();
+    }
+
+    /** Sends the key's request (token and device description) and reports the outcome to the callback. */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public Task<T> callback(final TaskCallback callback) {
+    public void execute() {
         final Task<T> self = this;
+        final TaskCallback callback = this.callback;
         Http.post(ApiUrls.urlOf(key))
                 .tag(key)
                 .header("authorization", ConfigManager.getInstance().getToken())
@@ -49,15 +65,14 @@ public class Task<T> {
                     @Override
                     public void onResponse(ApiResponse<String, String> response) {
                         boolean ok = response.isSuccessful();
-                        callback.onCompleted(self, ok, ok, ok ? TaskState.SUCCESS : TaskState.FAILED, false, false);
+                        if (callback != null) callback.onCompleted(self, ok, ok, ok ? TaskState.SUCCESS : TaskState.FAILED, false, false);
                     }
 
                     @Override
                     public void onException(Exception e) {
-                        callback.onCompleted(self, false, false, TaskState.FAILED, false, false);
+                        if (callback != null) callback.onCompleted(self, false, false, TaskState.FAILED, false, false);
                     }
                 });
-        return this;
     }
 
     static void cancel(String key) {

@@ -22,8 +22,8 @@ public class ZB_TaskAllListAdapter extends ObroviaListAdapter<Object> {
     private OnItemClickListener listenr;
     private CallType callType;
 
-    public ZB_TaskAllListAdapter(Context context, List<?> datas) {
-        super(context, (List) datas);
+    public ZB_TaskAllListAdapter(Context context, List<Object> datas) {
+        super(context, datas);
     }
 
     public OnItemClickListener getListenr() {

@@ -4,6 +4,11 @@ import android.content.Context;
 
 /** Tells how much the task paid (amount and unit: coins or yuan). */
 public class CpaAwardTipsDialog extends TipsDialog {
+    public interface ConfirmListener {
+        void onConfirm();
+    }
+
+    private ConfirmListener listener;
     private String amount = "";
     private String unit = "";
 
@@ -18,6 +23,16 @@ public class CpaAwardTipsDialog extends TipsDialog {
     public CpaAwardTipsDialog setAmount(String amount) {
         this.amount = amount;
         return this;
+    }
+
+    public CpaAwardTipsDialog addConfirmListener(ConfirmListener listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    @Override
+    protected void onConfirm(android.app.Dialog dialog) {
+        if (listener != null) listener.onConfirm();
     }
 
     public CpaAwardTipsDialog setUnit(String unit) {

@@ -203,7 +203,7 @@ class TaskHomeNewActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListene
         // Load more stays off until onEnd, so a page request cannot overlap the reload.
         refreshLayout.setEnableLoadMore(false)
         // Resetting to page 1 means a later load more continues from the page after this one.
-        mHomePresenter.setPage(1)
+        mHomePresenter.page = 1
         mHomePresenter.loadTaskPage(isShow, object : TaskPanel.TaskPageListener {
             @SuppressLint("NotifyDataSetChanged")
             override fun onTaskPage(data: ZbTaskInfoImpl, hasMore: Boolean) {

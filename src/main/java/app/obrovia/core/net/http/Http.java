@@ -235,6 +235,10 @@ public class Http {
             return this;
         }
 
+        public Builder query(String name, Object value) {
+            return param(name, value);
+        }
+
         public Builder intParam(String name, int value) {
             return param(name, value);
         }

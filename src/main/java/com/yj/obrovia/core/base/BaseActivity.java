@@ -32,6 +32,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             if (enableToolbar()) getSupportActionBar().setTitle(com.yj.obrovia.core.manager.ConfigManager.getInstance().getAppTitle());
             else getSupportActionBar().hide();
         }
+        if (isStatusBarIsDark()) com.yj.obrovia.core.utils.StatusBarUtils.transparencyBar(this, true);
         setContentView(onBindLayout());
         initView();
         initListener();
@@ -72,6 +73,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         List<ResultCallback<?>> list = listeners.get(MediaEvents.MEDIA_SELECTED);
         if (list != null) for (ResultCallback c : list) c.onResult(result);
+    }
+
+    /** Whether the screen draws under a transparent status bar with dark icons. */
+    public boolean isStatusBarIsDark() {
+        return false;
     }
 
     public boolean enableToolbar() {

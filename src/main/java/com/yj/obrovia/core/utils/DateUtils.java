@@ -37,11 +37,11 @@ public class DateUtils {
     /**
      * Minutes between two "yyyy-MM-dd HH:mm:ss" times (absolute), or -1 when either cannot be read.
      */
-    public static long getTimesSeconds(String a, String b) {
+    public static int getTimesSeconds(String a, String b) {
         try {
             SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
             long d = Math.abs(f.parse(a).getTime() - f.parse(b).getTime());
-            return d / 60000;
+            return (int) (d / 60000);
         } catch (Exception e) {
             return -1;
         }

@@ -30,9 +30,10 @@ public class RaldaVioDetailsData {
         public String value = "";
     }
 
-    /** A reward stage: its name, type (3: ranking) and rewards. */
+    /** A reward stage: its name, its explanation, type (3: ranking) and rewards. */
     public static class StepDTO {
         public String name = "";
+        public String desc = "";
         public int type;
         public List<RewardDTO> steps = new ArrayList<>();
     }

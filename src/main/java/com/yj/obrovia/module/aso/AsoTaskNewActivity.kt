@@ -152,4 +152,13 @@ class AsoTaskNewActivity : BaseActivity(), OnLoadMoreListener, OnRefreshListener
         // Every return to this screen reloads from page 1 and replaces any pages appended before.
         refresh.autoRefresh()
     }
+
+    companion object {
+        /** Opens the ASO task list for the named app (the app a risk check found). */
+        fun showHistoryTask(name: String) {
+            val bundle = android.os.Bundle()
+            bundle.putString("name", name)
+            com.yj.obrovia.core.manager.ActivityStackManager.startActivity(AsoTaskNewActivity::class.java, bundle)
+        }
+    }
 }
