@@ -20,7 +20,7 @@ public class CatalogItemClickListener implements BMenuView.ChapterSelectListener
      * Dismisses the menu for every index, even an invalid one.
      */
     @Override
-    public void onIndexSelected(int index) {
+    public void onMenuItemClick(int index) {
         List<VolumeInfo> volumes = this.owner.volumes;
         // A null list or out-of-range index skips the callback instead of letting list.get throw.
         if (volumes != null && index >= 0 && index < volumes.size()) {

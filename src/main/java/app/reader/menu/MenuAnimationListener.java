@@ -18,7 +18,7 @@ public class MenuAnimationListener implements Animation.AnimationListener {
         // 修改 menu 的整体状态
         BMenuView.setMenuState(menuView, BMenuView.MenuState.Hide);
         // 修改 menu 的可见性
-        BMenuView.getMenuContainer(menuView).setVisibility(View.GONE);
+        BMenuView.getContentView(menuView).setVisibility(View.GONE);
         // 根据 menu 的整体状态，调用其他组件
         if (BMenuView.getMenuListener(menuView) != null && BMenuView.getPendingMenu(menuView) == null) {
             ((ReaderMenuListener) BMenuView.getMenuListener(menuView)).reader.onMenuHidden();
@@ -28,7 +28,7 @@ public class MenuAnimationListener implements Animation.AnimationListener {
         if (BMenuView.getRefresher(menuView) != null && BMenuView.getPendingMenu(menuView) == null) {
             ((MenuViewRefresher) BMenuView.getRefresher(menuView)).refresh();
         }
-        BMenuView.getMenuContainer(menuView).clearAnimation();
+        BMenuView.getContentView(menuView).clearAnimation();
 
         BMenuView.setAnimating(menuView, false);
     }

@@ -18,7 +18,7 @@ public class MenuAnimationListener2 implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        BMenuView.setMenuViewType(menuView, BMenuView.MenuState.Show);
+        BMenuView.setMenuState(menuView, BMenuView.MenuState.Show);
         View contentView = BMenuView.getContentView(menuView);
         contentView.clearAnimation();
         BMenuView.setAnimating(menuView, false);
@@ -32,7 +32,7 @@ public class MenuAnimationListener2 implements Animation.AnimationListener {
 
     @Override
     public void onAnimationStart(Animation animation) {
-        BMenuView.setMenuViewType(menuView, BMenuView.MenuState.Animation);
+        BMenuView.setMenuState(menuView, BMenuView.MenuState.Animation);
         View contentView = BMenuView.getContentView(menuView);
         if (contentView != null) {
             // Made visible when the animation starts, so the animated content is on screen.

@@ -28,7 +28,7 @@ import app.reader.stats.tasks.PerformanceTracker;
  * id as a string plus the current book id. Id 6 and any unlisted id fall to default and do
  * nothing.
  */
-public class MenuItemClickListener implements BMenuView.fT3KRSu101fT3KRSu257u101 {
+public class MenuItemClickListener implements BMenuView.ChapterSelectListener {
     public final ReaderMenuController reader;
 
     public MenuItemClickListener(ReaderMenuController reader) {
@@ -40,7 +40,7 @@ public class MenuItemClickListener implements BMenuView.fT3KRSu101fT3KRSu257u101
      * behave the same.
      */
     @Override
-    public void a(int itemId) {
+    public void onMenuItemClick(int itemId) {
         switch (itemId) {
             case 0:
                 reader.showMenu(5);

@@ -22,7 +22,7 @@ public class MenuViewAnimationListener implements Animation.AnimationListener {
     public void onAnimationStart(Animation animation) {
         // State stays Animation from here until onAnimationEnd sets Show; the content view is made
         // visible so the animation is drawn.
-        BMenuView.setState(menuView, BMenuView.MenuState.Animation);
+        BMenuView.setMenuState(menuView, BMenuView.MenuState.Animation);
         BMenuView.getContentView(menuView).setVisibility(View.VISIBLE);
     }
 
@@ -32,12 +32,12 @@ public class MenuViewAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        BMenuView.setState(menuView, BMenuView.MenuState.Show);
+        BMenuView.setMenuState(menuView, BMenuView.MenuState.Show);
         BMenuView.getContentView(menuView).clearAnimation();
         BMenuView.setAnimating(menuView, false);
         // The listener is optional; when set, it must be a ReaderMenuListener or the cast throws.
-        if (BMenuView.getListener(menuView) != null) {
-            ((ReaderMenuListener) BMenuView.getListener(menuView)).onMenuDismiss();
+        if (BMenuView.getMenuListener(menuView) != null) {
+            ((ReaderMenuListener) BMenuView.getMenuListener(menuView)).onMenuDismiss();
         }
     }
 }

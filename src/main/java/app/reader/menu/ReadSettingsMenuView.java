@@ -302,10 +302,10 @@ public class ReadSettingsMenuView extends BMenuView implements View.OnClickListe
     public void onClick(View v) {
         if (v != null && this.menuListener != null) {
             if (v.getId() == R.id.more_setting_btn_bg) {
-                this.menuListener.onSelect(12);
+                this.menuListener.onMenuItemClick(12);
             }
             if (v.getId() == R.id.auto_scroll_btn_bg) {
-                this.menuListener.onSelect(14);
+                this.menuListener.onMenuItemClick(14);
             }
             ColorItem selectedItem = null;
             // A swatch click is matched by view identity and forwards that swatch's id, which is 3
@@ -319,7 +319,7 @@ public class ReadSettingsMenuView extends BMenuView implements View.OnClickListe
             if (selectedItem != null) {
                 int colorId = selectedItem.colorId;
                 if (this.menuListener != null) {
-                    this.menuListener.onSelect(colorId);
+                    this.menuListener.onMenuItemClick(colorId);
                 }
                 // Picking a swatch while in Night switches the menu back to Day. ApplyFlagRunnable
                 // is posted to run after this click has been handled, and dayNightListener is told

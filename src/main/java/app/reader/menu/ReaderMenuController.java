@@ -74,8 +74,8 @@ public class ReaderMenuController {
 	public ReadController controller;
 	// 阅读控制器的全局实例
 	public final ReadController bridgeController = (ReadController) ReaderBridge.instance;
-	public  BMenuView.GBDO2Ru102GBDO2Ru29cu102 buttonCallback;
-	public  BMenuView.QkW1eKu100QkW1eKu54du100 menuListener;
+	public  BMenuView.OnReadyListener buttonCallback;
+	public  BMenuView.MenuListener menuListener;
 	public long lastEventTime = 0L;
 	public BMenuView mainMenuView;
 	public BMenuView settingsMenuView;
@@ -214,7 +214,7 @@ public class ReaderMenuController {
                       settingsMenuView = new ReadSettingsMenuView(reader.n(),reader);
                       ((ReadSettingsMenuView) settingsMenuView).setDayNightListener(this);
                       ReaderSettingMenuListener menucallback = new ReaderSettingMenuListener(this);
-                      settingsMenuView.ZHV9nĨZHV9nྫĨ(menucallback);
+                      settingsMenuView.setMenuListener(menucallback);
                       BrightnessSeekBarListener brightnessListener = new BrightnessSeekBarListener(this);
                       ((ReadSettingsMenuView) settingsMenuView).setBrightnessModeListener(brightnessListener);
                       // -1 is MATCH_PARENT, so the menu fills the container in both directions.
@@ -227,7 +227,7 @@ public class ReaderMenuController {
 		         {
 		             chapterMenu = new ChangeChapterMenuView(reader.n());
 		             TocItemClickListener menuCallback2 = new TocItemClickListener(this);
-		             chapterMenu.ZHV9nĨZHV9nྫĨ(menuCallback2);
+		             chapterMenu.setMenuListener(menuCallback2);
 		             ReaderExitClickListener exitClickListener = new ReaderExitClickListener(this);
 		             chapterMenu.pf1ZHŊpf1ZHڔŊ(exitClickListener);
 		             container.addView(chapterMenu, new RelativeLayout.LayoutParams(-1, -1));
@@ -264,9 +264,9 @@ public class ReaderMenuController {
                 	break;
 			}
 			if(currentMenu != null){
-                currentMenu.dyL26ĦdyL26ыĦ(menuListener);
-                currentMenu.gMtPiĩgMtPiএĩ(buttonCallback);
-                currentMenu.oeFLzėoeFLz҄ė();
+                currentMenu.setMenuListener(menuListener);
+                currentMenu.setRefresher(buttonCallback);
+                currentMenu.hide();
             }
 		}
 	}
@@ -294,9 +294,9 @@ public class ReaderMenuController {
 		if(changeSrcMenu == null){
 			changeSrcMenu = new ChangeSrcMenuView(reader.n());
 			BackgroundTask changeMenuCallback = new BackgroundTask(this);
-			changeSrcMenu.ZHV9nĨZHV9nྫĨ(changeMenuCallback);
+			changeSrcMenu.setMenuListener(changeMenuCallback);
 			MenuDismissListener menuCallback2 = new MenuDismissListener(this);
-			changeSrcMenu.y5OKtĬy5OKtҶĬ(menuCallback2);
+			changeSrcMenu.setOnDismissListener(menuCallback2);
 			ReaderViewClickListener menuCallback3 = new ReaderViewClickListener(this);
 			changeSrcMenu.SJkfŕSJkfพŕ(menuCallback3);
 			container.addView(changeSrcMenu, new RelativeLayout.LayoutParams(-1, -1));
@@ -460,9 +460,9 @@ public class ReaderMenuController {
             return;
         if(currentMenu != null)
         {
-            currentMenu.dyL26ĦdyL26ыĦ(menuListener);
+            currentMenu.setMenuListener(menuListener);
             currentMenu.vKkQcĵvKkQcઝĵ();
-            currentMenu.c8zlxķc8zlxࣷķ();
+            currentMenu.show();
             BMenuView shownMenu = currentMenu;
             ReaderViewBridge bridge = ReaderHelper.getDanmuManager();
             String s;
@@ -513,7 +513,7 @@ public class ReaderMenuController {
             ensureAutoScrollMenu();
             currentMenu = autoScrollMenu;
             if(mainMenuView != null)
-                mainMenuView.oeFLzėoeFLz҄ė();
+                mainMenuView.hide();
         } else
         {
             if(mainMenuView == null)
@@ -521,7 +521,7 @@ public class ReaderMenuController {
                 mainMenuView = new MainMenuView(reader.n());
                 ((MainMenuView) mainMenuView).x4bddƣx4bddƜƣ(this);
                 ((MainMenuView) mainMenuView).gzCgNŬgzCgNָŬ();
-                mainMenuView.ZHV9nĨZHV9nྫĨ(new MenuItemClickListener(this));
+                mainMenuView.setMenuListener(new MenuItemClickListener(this));
                 container.addView(mainMenuView, new RelativeLayout.LayoutParams(-1, -1));
             }
             currentMenu = mainMenuView;
@@ -726,10 +726,10 @@ public class ReaderMenuController {
             // Code 1 leaves auto-scroll and reports "10". Codes 2 and 3 report "11".
             // increaseAutoScrollSpeed uses the same menu call as code 2, and
             // decreaseAutoScrollSpeed uses the same call as code 3.
-            BMenuView.fT3KRSu101fT3KRSu257u101 autoCallback = new BMenuView.fT3KRSu101fT3KRSu257u101()
+            BMenuView.ChapterSelectListener autoCallback = new BMenuView.ChapterSelectListener()
            {
         		@Override
-        		public void a(int i)
+        		public void onMenuItemClick(int i)
                        {
                            switch(i)
                            {
@@ -764,7 +764,7 @@ public class ReaderMenuController {
                            }
                        }
                        };
-            autoScrollMenu.ZHV9nĨZHV9nྫĨ(autoCallback);
+            autoScrollMenu.setMenuListener(autoCallback);
             container.addView(autoScrollMenu, new RelativeLayout.LayoutParams(-1, -1));
         }
     }
@@ -795,7 +795,7 @@ public class ReaderMenuController {
     public void hideSpeechMenu(){
         if(currentMenu != null)
         {
-            if(!currentMenu.wQ722ĢwQ722ྔĢ() || menuDismissed)
+            if(!currentMenu.isShowing() || menuDismissed)
             {
                 menuDismissed = false;
             } else
@@ -804,9 +804,9 @@ public class ReaderMenuController {
                     return;
                 if(currentMenu != null)
                 {
-                    currentMenu.dyL26ĦdyL26ыĦ(menuListener);
+                    currentMenu.setMenuListener(menuListener);
                     currentMenu.vKkQcĵvKkQcઝĵ();
-                    currentMenu.oeFLzėoeFLz҄ė();
+                    currentMenu.hide();
                     // After hiding, currentMenu is reselected so it never points at the hidden
                     // view.
                     ensureMainMenu();
@@ -862,10 +862,10 @@ public class ReaderMenuController {
         if(speechMenu == null)
         {
             speechMenu = new SpeechControlMenuView(reader.n());
-            BMenuView.fT3KRSu101fT3KRSu257u101 chapterCallback = new BMenuView.fT3KRSu101fT3KRSu257u101()
+            BMenuView.ChapterSelectListener chapterCallback = new BMenuView.ChapterSelectListener()
             {
 				@Override
-				public void a(int index) {
+				public void onMenuItemClick(int index) {
 					// Index 1 stops TTS: hides the menu, unregisters the network receiver and
 					// clears ttsEnabled. The page is refreshed for every index.
 					if(index == 1){
@@ -876,7 +876,7 @@ public class ReaderMenuController {
 					controller.refreshPage();
 				}
             };
-            speechMenu.ZHV9nĨZHV9nྫĨ(chapterCallback);
+            speechMenu.setMenuListener(chapterCallback);
             BMenuView.V6BllXu106V6BllXuc03u106 toggleCallback = new BMenuView.V6BllXu106V6BllXuc03u106()
             {
 				@Override
@@ -904,7 +904,7 @@ public class ReaderMenuController {
 	 public boolean isCurrentMenuDismissable()
     {
         if(currentMenu != null)
-            return currentMenu.wQ722ĢwQ722ྔĢ();
+            return currentMenu.isShowing();
         else
             return false;
     }

@@ -21,7 +21,7 @@ public class TocItemClickListener implements BMenuView.ChapterSelectListener {
     }
 
     @Override
-    public void onIndexSelected(int index) {
+    public void onMenuItemClick(int index) {
         // Start time and index are stored before the jump so the tracker can time it.
         PerformanceTracker.performanceState = System.currentTimeMillis();
         PerformanceTracker.bookmarkId = index;

@@ -55,8 +55,8 @@ public class ChapterListFragment extends ReaderBaseFragment {
         android.view.LayoutInflater base = inflater;
         HostActivity hostActivity = getActivity();
         // Without a menu view the inflater is themed for Day.
-        BMenuView.a_2 themeMode = this.menuView != null ? this.menuView.yBVpBČyBVpBזČ()
-                : BMenuView.a_2.Day;
+        BMenuView.ThemeMode themeMode = this.menuView != null ? this.menuView.getThemeMode()
+                : BMenuView.ThemeMode.Day;
         android.view.LayoutInflater inflater2 = ReaderUtils.createThemedInflater(hostActivity,
                 themeMode);
         // Falls back to the framework inflater when no themed inflater can be made.
@@ -186,7 +186,7 @@ public class ChapterListFragment extends ReaderBaseFragment {
      * Swaps the chapter list for one inflated under the given mode, keeping its position and
      * adapter. Any missing piece makes this a no-op.
      */
-    public final void replaceChapterList(BMenuView.a_2 mode, android.content.Context hostContext) {
+    public final void replaceChapterList(BMenuView.ThemeMode mode, android.content.Context hostContext) {
         if (this.chapterListView == null) {
             return;
         }
@@ -344,8 +344,8 @@ public class ChapterListFragment extends ReaderBaseFragment {
         if (controller != null && controller.getColorProfileKey() != null && this.menuView != null) {
             // A mismatch is either a "defaultDark" profile with the menu in Day, or any other
             // profile with the menu in Night.
-            if (controller.getColorProfileKey().equals("defaultDark") && this.menuView.yBVpBČyBVpBזČ() == BMenuView.a_2.Day ||
-                !controller.getColorProfileKey().equals("defaultDark") && this.menuView.yBVpBČyBVpBזČ() == BMenuView.a_2.Night) {
+            if (controller.getColorProfileKey().equals("defaultDark") && this.menuView.getThemeMode() == BMenuView.ThemeMode.Day ||
+                !controller.getColorProfileKey().equals("defaultDark") && this.menuView.getThemeMode() == BMenuView.ThemeMode.Night) {
                 changed = true;
                 this.menuView.iNtQBĕiNtQBѱĕ();
             }
@@ -353,14 +353,14 @@ public class ChapterListFragment extends ReaderBaseFragment {
         if (changed && this.menuView != null) {
             // The mode is read again after the call above, so the theme and the rebuilt list
             // follow the menu's state after that call.
-            applyTheme(this.menuView.yBVpBČyBVpBזČ(), hostContext);
-            replaceChapterList(this.menuView.yBVpBČyBVpBזČ(), hostContext);
+            applyTheme(this.menuView.getThemeMode(), hostContext);
+            replaceChapterList(this.menuView.getThemeMode(), hostContext);
         }
         // The sort button is refreshed whether or not the theme changed.
         updateSortButton(tabStyle);
     }
 
-    public final void applyTheme(BMenuView.a_2 mode, android.content.Context hostContext) {
+    public final void applyTheme(BMenuView.ThemeMode mode, android.content.Context hostContext) {
         // Nothing is restyled unless isNightMode() is true, including the Day branch below.
         if (!isNightMode()) {
             return;
@@ -378,7 +378,7 @@ public class ChapterListFragment extends ReaderBaseFragment {
         this.adapter.mPVlLĒmPVlLఛĒ(NovelUtils.getColor(R.color.NC1));
 
         android.content.res.Resources hostRes = getHostContext().getResources();
-        if (mode == BMenuView.a_2.Day) {
+        if (mode == BMenuView.ThemeMode.Day) {
             this.adapter.ZonEGĎZonEGરĎ(R.drawable.bdreader_list_item_day_selector);
             this.reloadButton.setTextColor(hostRes.getColor(R.color.ff666666));
             this.emptyTextView.setTextColor(hostRes.getColor(R.color.ff666666));

@@ -8,7 +8,7 @@ import com.baidu.searchbox.reader.view.BMenuView;
 /**
  * 底部菜单栏切换点击事件
  */
-public class MenuItemClickCallback implements BMenuView.OnMenuItemClickListener {
+public class MenuItemClickCallback implements BMenuView.ChapterSelectListener {
     public final LiteReaderActivity activity;
 
     public MenuItemClickCallback(LiteReaderActivity activity) {

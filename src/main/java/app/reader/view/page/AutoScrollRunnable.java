@@ -25,7 +25,7 @@ public final class AutoScrollRunnable implements Runnable {
         ReaderMenuController readController = ReaderHelper.getWidgetAdapter();
         if (readController!=null){
             AutoScrollMenuView menuView = readController.autoScrollView;
-            if(menuView!=null){menuView.oeFLzėoeFLz҄ė();}
+            if(menuView!=null){menuView.hide();}
         }
     }
 }

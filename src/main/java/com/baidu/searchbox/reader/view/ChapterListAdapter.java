@@ -336,7 +336,7 @@ public class ChapterListAdapter extends BaseAdapter {
             int pageIndex = ((Integer) v.getTag(R.id.tag_chapter_index)).intValue();
             ReadController controller = (ReadController) ReaderBridge.instance;
             try {
-                ChapterListAdapter.this.layoutListener.onChapterSelected(pageIndex);
+                ChapterListAdapter.this.layoutListener.onMenuItemClick(pageIndex);
             } catch (CachedCharStorageException e) {
                 if (controller != null) {
                     controller.startReading(null);

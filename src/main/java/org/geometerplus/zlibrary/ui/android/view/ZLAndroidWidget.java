@@ -1210,7 +1210,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             BMenuView menuView = controller.menuView;
             // Dismissing is only attempted while the menu is visible, so calling this repeatedly
             // is harmless.
-            if(menuView != null && menuView.isMenuVisible()){
+            if(menuView != null && menuView.isShowing()){
                 controller.menuView.dismissMenu();
             }
         }
