@@ -1,14 +1,14 @@
 package app.appeal
 
-import app.sdk.core.ApiUrls
-import app.sdk.core.AppCore
-import app.sdk.core.net.http.PageStatus
-import app.sdk.core.net.http.request.GetRequest
-import app.sdk.core.net.http.request.PostRequest
-import app.sdk.core.net.http.request.RequestCallback
-import app.sdk.core.net.http.request.ToastPosition
-import app.sdk.core.net.task.RequestManager
-import app.sdk.core.parser.ResponseParser
+import app.obrovia.core.ApiUrls
+import app.obrovia.core.AppCore
+import app.obrovia.core.net.http.Http as PageStatus
+import app.obrovia.core.net.http.Http as GetRequest
+import app.obrovia.core.net.http.Http as PostRequest
+import app.obrovia.core.net.http.callback.ApiCallback as RequestCallback
+import app.obrovia.core.net.http.callback.ApiResponse as ToastPosition
+import app.obrovia.core.net.http.Http as RequestManager
+import app.obrovia.core.task.Step as ResponseParser
 import android.content.Context
 import android.view.View
 import com.yj.obrovia.adapter.ZB_TopTaskAdapter
@@ -34,6 +34,9 @@ class TaskPanel(private val appContext: Context) {
     var completeRedDot: View? = null
     var appealButton: FloatFrameLayout1? = null
 
+    /** The screen whose loading dialogs the page requests show (set by contextOf). */
+    private var uiContext: Context = appContext
+
     var tabId: Int = 0
     var dataLoaded: Boolean = false
     /**
@@ -43,6 +46,10 @@ class TaskPanel(private val appContext: Context) {
     var page: Int = 1
 
     val topAdapter: ZB_TopTaskAdapter by lazy { ZB_TopTaskAdapter(appContext, arrayListOf()) }
+
+    fun contextOf(context: Context) {
+        uiContext = context
+    }
 
     interface TaskPageListener {
         fun onTaskPage(data: ZbTaskInfoImpl, isHave: Boolean)
@@ -73,7 +80,7 @@ class TaskPanel(private val appContext: Context) {
     }
 
     fun refreshRedDots() {
-        PageStatus.get<GetRequest.Builder>(ApiUrls.getRedDotUrl())
+        PageStatus.get(ApiUrls.getRedDotUrl())
             .header("authorization", ConfigManager.getInstance().token)
             .param("system_info", AppCore.getInstance().getSystemInfo())
             .enqueue(object : RequestCallback<String>() {
@@ -98,13 +105,13 @@ class TaskPanel(private val appContext: Context) {
     }
 
     fun loadTaskPage(isShow: Boolean, listener: TaskPageListener) {
-        PageStatus.post<PostRequest.Builder>(ApiUrls.getTaskPageUrl())
+        PageStatus.post(ApiUrls.getTaskPageUrl())
             .tag(ApiUrls.getTaskPageUrl())
             .header("authorization", ConfigManager.getInstance().token)
             .intParam("page", page)
             .intParam("id", tabId)
             .param("system_info", AppCore.getInstance().getSystemInfo())
-            .enqueue(object : RequestCallback<String>(appContext, isShow, "加载中") {
+            .enqueue(object : RequestCallback<String>(uiContext, isShow, "加载中") {
                 override fun onResponse(response: ToastPosition<String, String>) {
                     val json = JSONObject(response.body())
                     val data = ZbTaskInfoImpl(json.optJSONObject("data"))
@@ -130,13 +137,13 @@ class TaskPanel(private val appContext: Context) {
      * either order.
      */
     fun loadTaskPageAndTop(isShow: Boolean, listener: TaskPageListener) {
-        PageStatus.post<PostRequest.Builder>(ApiUrls.getTaskListUrl())
+        PageStatus.post(ApiUrls.getTaskListUrl())
             .tag(ApiUrls.getTaskListUrl())
             .header("authorization", ConfigManager.getInstance().token)
             .intParam("page", page)
             .intParam("id", tabId)
             .param("system_info", AppCore.getInstance().getSystemInfo())
-            .enqueue(object : RequestCallback<String>(appContext, isShow, "加载中") {
+            .enqueue(object : RequestCallback<String>(uiContext, isShow, "加载中") {
                 override fun onResponse(response: ToastPosition<String, String>) {
                     val json = JSONObject(response.body())
                     val data = ZbTaskInfoImpl(json.optJSONObject("data"))
@@ -153,7 +160,7 @@ class TaskPanel(private val appContext: Context) {
                 }
             })
 
-        PageStatus.post<PostRequest.Builder>(ApiUrls.getTopTasksUrl())
+        PageStatus.post(ApiUrls.getTopTasksUrl())
             .header("authorization", ConfigManager.getInstance().token)
             .param("system_info", AppCore.getInstance().getSystemInfo())
             .enqueue(object : RequestCallback<String>() {
@@ -170,7 +177,7 @@ class TaskPanel(private val appContext: Context) {
     }
 
     fun checkApps(listener: AppCheckListener) {
-        PageStatus.post<PostRequest.Builder>(ApiUrls.getCheckAppsUrl())
+        PageStatus.post(ApiUrls.getCheckAppsUrl())
             .tag(ApiUrls.getCheckAppsUrl())
             .header("authorization", ConfigManager.getInstance().token)
             .param("app_names", AppUtils.getAllAppPackage1(Utils.getAppContext()))
@@ -178,7 +185,7 @@ class TaskPanel(private val appContext: Context) {
     }
 
     fun refreshAppealState(floatButton: FloatFrameLayout) {
-        PageStatus.get<GetRequest.Builder>(ApiUrls.getRedDotUrl())
+        PageStatus.get(ApiUrls.getRedDotUrl())
             .header("authorization", ConfigManager.getInstance().token)
             .param("system_info", AppCore.getInstance().getSystemInfo())
             .enqueue(object : RequestCallback<String>() {

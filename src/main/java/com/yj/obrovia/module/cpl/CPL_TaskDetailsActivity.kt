@@ -1,10 +1,10 @@
 package com.yj.obrovia.module.cpl
 
-import sdk.core.kit.mvp.presenter.ControlFlow
-import sdk.core.kit.net.download.PageStatus
-import sdk.core.kit.net.download.task.DownloadManager
-import sdk.core.kit.net.download.task.TaskState
-import sdk.core.kit.net.image.loader.ImageLoader
+import app.obrovia.core.TaskPresenter as ControlFlow
+import app.obrovia.core.net.http.Http as PageStatus
+import app.obrovia.core.net.http.Http.Downloader as DownloadManager
+import app.obrovia.core.net.http.Http.Downloader as TaskState
+import app.obrovia.core.ImageLoader
 
 import android.annotation.SuppressLint
 import android.graphics.Color
@@ -31,7 +31,7 @@ import com.yj.obrovia.core.manager.ActivityStackManager
 import com.yj.obrovia.core.utils.AppUtils
 import com.yj.obrovia.core.utils.EventBus
 import com.yj.obrovia.core.view.recylerview.CofferRecycleView
-import com.yj.obrovia.core.view.roundedImageView.RoundedImageView
+import com.makeramen.roundedimageview.RoundedImageView
 import com.yj.obrovia.data.cpl_taskdetails.RaldaVioDetailsData
 import com.yj.obrovia.data.cpl_taskdetails.RaldaVioDetailsInfo
 import com.yj.obrovia.decoration.CommonItemDecoration

@@ -83,7 +83,6 @@ import android.graphics.drawable.GradientDrawable;
 import com.baidu.searchbox.novel.shelf.widget.linear.NovelLinearBookShelfItemView;
 import app.novel.reader.NovelFileUtils;
 import app.novel.task.RedirectTask;
-import app.novel.core.data.task.base.NetworkUtils;
 import app.core.novel.feature.task.base.NovelBaseTask;
 import app.novel.bookshelf.action.NovelShelfActionHandler;
 import app.provider.util.StringUtils2;
@@ -113,7 +112,6 @@ import app.novel.bookshelf.action.BookShelfSelectionListener;
 import app.novel.shelfgroup.ui.ShelfGroupManager;
 import app.novel.core.ui.stat.ShelfEditRecorder;
 import app.ui.widget.setting.preference.display.ScreenUtils2;
-import lib.novel.ui.shelf.util.display.ThemeColorUtils;
 import android.content.ContentResolver;
 import android.view.LayoutInflater;
 import com.baidu.searchbox.novel.common.ui.bdview.pullrefresh.FooterLoadingLayout;
@@ -121,13 +119,12 @@ import com.baidu.searchbox.novel.common.ui.bdview.pullrefresh.LoadingLayout;
 import app.novel.config.SdkProvider;
 import novel.app.shelf.event.listener.ShelfScrollChangeListener;
 import novel.app.shelf.view.support.common.ShelfViewUtils;
-import novel.app.shelf.view.theme.color.ColorResolver;
 import app.novel.bookshelf.action.BookShelfLastRefreshLoader;
 import app.novel.bookshelf.action.BookShelfRefreshTask;
 import novel.sdk.core.bookshelf.ui.callback.ShelfActionCallback;
 import novel.sdk.core.common.recycler.adapter.wrapper.AdapterWrapper;
 import novel.sdk.core.common.storage.sp.prefs.SpHelper;
-import novel.sdk.core.common.widget.toast.ToastHelper;
+import app.novel.toast.ToastHelper;
 import novel.sdk.core.util.NovelTrace;
 import android.content.IntentFilter;
 import novelbase.core.runtime.account.AccountManager;
@@ -166,7 +163,6 @@ import novel.sdk.lib.common.listener.ShelfStateListener;
 import app.ad.inner.loader.request.TaskWrapper;
 import novel.sdk.lib.theme.ThemeUtils;
 import novel.sdk.lib.ui.async.pool.TaskExecutor;
-import novel.sdk.lib.ui.res.util.ResourceUtils;
 import app.novel.bookshelf.action.BookShelfFemaleClickListener;
 import app.novel.bookshelf.action.BookShelfLoadTask;
 import app.novel.bookshelf.action.BookShelfRankClickListener;
@@ -749,7 +745,7 @@ public class NovelBookShelfTab extends NovelTab implements
     public final void loadBookById(long gid) {
         SearchBoxDownloadDao.getInstance().updateReadTime(gid);
         // With no network a toast is shown, but the redirect task still runs.
-        if (!NetworkUtils.isNetworkConnected()) {
+        if (!CursorCloser.isNetworkConnected(UbcUtils.getAppContext())) {
             ToastHelper2.makeText(context,
                     context.getResources().getString(R.string.novel_net_error))
                     .showToast(false);
@@ -1147,7 +1143,7 @@ public class NovelBookShelfTab extends NovelTab implements
                 HeaderRefreshIndicator refreshIndicator = (HeaderRefreshIndicator) headerLayout.findViewById(R.id.refresh_over_tip);
                 if (!(refreshIndicator == null || getContext() == null)) {
                     refreshIndicator.setBackground(getContext().getResources().getDrawable(R.drawable.novel_feed_refresh_indicator_bg));
-                    refreshIndicator.setTextColor(ThemeColorUtils.getColor(R.color.feed_header_refresh_result_text_color));
+                    refreshIndicator.setTextColor(app.ui.widget.setting.preference.display.NovelUtils.getColor(R.color.feed_header_refresh_result_text_color));
                     Drawable drawable = getContext().getResources().getDrawable(R.drawable.feed_header_refresh_result);
                     getContext();
                     int dipToPx = ScreenUtils2.dipToPx(11.0f);
@@ -1207,12 +1203,12 @@ public class NovelBookShelfTab extends NovelTab implements
         this.pullRefreshView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<RecyclerView>() {
             @Override
             public void onRefresh(PullToRefreshBase<RecyclerView> refreshView) {
-                NovelBookShelfTab.accessContext(NovelBookShelfTab.this);
-                boolean isNetworkConnected = NetworkUtils.isNetworkConnected();
+                NovelBookShelfTab.accessGetContext(NovelBookShelfTab.this);
+                boolean isNetworkConnected = CursorCloser.isNetworkConnected(UbcUtils.getAppContext());
                 // When offline, the tab shows an error toast, leaves edit mode and updates the
                 // empty state instead of refreshing.
                 if (!isNetworkConnected) {
-                    ToastHelper.makeToast(NovelBookShelfTab.accessContext(NovelBookShelfTab.this), R.string.novel_common_net_error).show(false);
+                    ToastHelper.makeToast(NovelBookShelfTab.accessGetContext(NovelBookShelfTab.this), R.string.novel_common_net_error).show(false);
                     NovelBookShelfTab.triggerExitEditMode(NovelBookShelfTab.this);
                     NovelBookShelfTab.showEmptyState(NovelBookShelfTab.this, false, null);
                 } else {
@@ -1231,7 +1227,7 @@ public class NovelBookShelfTab extends NovelTab implements
         // The image view starts at zero height. It is added before the refresh view, so the
         // FrameLayout draws the list on top of it.
         FrameLayout.LayoutParams imgLp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 0);
-        int color = ColorResolver.getColor(R.color.GC14);
+        int color = app.ui.widget.setting.preference.display.NovelUtils.getColor(R.color.GC14);
         containerImageView.setBackgroundColor(color);
 
         containerImageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -1758,6 +1754,8 @@ public class NovelBookShelfTab extends NovelTab implements
 
     public HashMap<Long, Long> historyReadTime = new HashMap<Long, Long>();
     public int adapterItemCount = 0;
+    // The count of downloading books the offline thread saw last (0 before its first pass).
+    public int lastDownloadCount;
     public boolean editModeLog = false;
 
     /**
@@ -2121,7 +2119,7 @@ public class NovelBookShelfTab extends NovelTab implements
         if (cloudSyncLayout != null) {
             GradientDrawable background = (GradientDrawable) ResourceUtils
                     .getDrawable(R.drawable.novel_bg_shelf_login_remind);
-            background.setColor(ResourceUtils.getColor(R.color.GC24));
+            background.setColor(app.ui.widget.setting.preference.display.NovelUtils.getColor(R.color.GC24));
             cloudSyncLayout.setBackground(background);
         }
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
@@ -2136,11 +2134,11 @@ public class NovelBookShelfTab extends NovelTab implements
         contentFrame.addView(cloudSyncGuide, params);
 
         TextView textView = (TextView) cloudSyncGuide.findViewById(R.id.novel_cloud_sync_login);
-        textView.setTextColor(ResourceUtils.getColor(R.color.GC84));
-        textView.setBackground(ResourceUtils.getDrawable(R.drawable.novel_bg_shelf_login_remind_button));
+        textView.setTextColor(app.ui.widget.setting.preference.display.NovelUtils.getColor(R.color.GC84));
+        textView.setBackground(app.ui.widget.setting.preference.display.NovelUtils.getDrawable(R.drawable.novel_bg_shelf_login_remind_button));
 
         TextView hintView = (TextView) cloudSyncGuide.findViewById(R.id.novel_cloud_sync_hint);
-        hintView.setTextColor(ResourceUtils.getColor(R.color.GC6));
+        hintView.setTextColor(app.ui.widget.setting.preference.display.NovelUtils.getColor(R.color.GC6));
 
         View closeView = cloudSyncGuide.findViewById(R.id.novel_cloud_sync_close);
 
@@ -2359,7 +2357,7 @@ public class NovelBookShelfTab extends NovelTab implements
                                 continue;
                             }
                             hasDowning = true;
-                            NovelBookShelfTab.getUpdateHandler(NovelBookShelfTab.this)
+                            NovelBookShelfTab.accessGetLoadHandler(NovelBookShelfTab.this)
                                     .obtainMessage(1, 200, -1, record).sendToTarget();
                             continue;
                         }
@@ -2368,12 +2366,12 @@ public class NovelBookShelfTab extends NovelTab implements
                         switch (status){
                             case 192:
                                 hasDowning = true;
-                                handler = NovelBookShelfTab.getUpdateHandler(NovelBookShelfTab.this);
+                                handler = NovelBookShelfTab.accessGetLoadHandler(NovelBookShelfTab.this);
                                 arg = 192;
                                 break;
                             // Status 193 is reported but does not keep the loop alive.
                             case 193:
-                                handler = NovelBookShelfTab.getUpdateHandler(NovelBookShelfTab.this);
+                                handler = NovelBookShelfTab.accessGetLoadHandler(NovelBookShelfTab.this);
                                 arg = 193;
                                 break;
                             // Statuses 194, 195 and 196 all reach the handler as message 3 with
@@ -2381,7 +2379,7 @@ public class NovelBookShelfTab extends NovelTab implements
                             case 194:
                             case 195:
                             case 196:
-                                NovelBookShelfTab.getUpdateHandler(NovelBookShelfTab.this)
+                                NovelBookShelfTab.accessGetLoadHandler(NovelBookShelfTab.this)
                                         .obtainMessage(3, 195, -1, record).sendToTarget();
                                 continue;
                             default:
@@ -2390,7 +2388,7 @@ public class NovelBookShelfTab extends NovelTab implements
                         handler.obtainMessage(1, arg, -1, record).sendToTarget();
                     }else{
                         hasDowning = true;
-                        NovelBookShelfTab.getUpdateHandler(NovelBookShelfTab.this)
+                        NovelBookShelfTab.accessGetLoadHandler(NovelBookShelfTab.this)
                                 .obtainMessage(1, 190, -1, record).sendToTarget();
                     }
                     // Only records with status 190, 192 or 193 reach this point. Status 200
@@ -2403,21 +2401,21 @@ public class NovelBookShelfTab extends NovelTab implements
                 if(!hasDowning){
                     Message msg = new Message();
                     msg.what = 2;
-                    NovelBookShelfTab.getUpdateHandler(NovelBookShelfTab.this).sendMessage(msg);
+                    NovelBookShelfTab.accessGetLoadHandler(NovelBookShelfTab.this).sendMessage(msg);
                 }
 
                 // A stored count of zero means there is no baseline yet, and the count is only
                 // recorded. Otherwise any change also triggers a refresh: last 3 and now 2 sends
                 // message 2 and stores 2.
-                if(NovelBookShelfTab.getLastDownloadCount(NovelBookShelfTab.this) != 0){
-                    if(NovelBookShelfTab.getLastDownloadCount(NovelBookShelfTab.this) != count){
+                if(NovelBookShelfTab.this.lastDownloadCount != 0){
+                    if(NovelBookShelfTab.this.lastDownloadCount != count){
                         Message msg = new Message();
                         msg.what = 2;
-                        NovelBookShelfTab.getUpdateHandler(NovelBookShelfTab.this).sendMessage(msg);
-                        NovelBookShelfTab.setLastDownloadCount(NovelBookShelfTab.this, count);
+                        NovelBookShelfTab.accessGetLoadHandler(NovelBookShelfTab.this).sendMessage(msg);
+                        NovelBookShelfTab.this.lastDownloadCount = count;
                     }
                 }else{
-                    NovelBookShelfTab.setLastDownloadCount(NovelBookShelfTab.this, count);
+                    NovelBookShelfTab.this.lastDownloadCount = count;
                 }
 
                 // An interrupt is only printed. The loop stops only through the running flag or
@@ -2466,7 +2464,7 @@ public class NovelBookShelfTab extends NovelTab implements
                     NovelBookShelfTab.updateRecord(tab, (OfflineUrlRecord) msg.obj, msg.arg1);
                     break;
                 case 4:
-                    ToastHelper2.makeToast(NovelBookShelfTab.contextOf(tab), R.string.novel_common_net_error).show(true);
+                    ToastHelper2.makeToast(NovelBookShelfTab.accessGetContext(tab), R.string.novel_common_net_error).show(true);
                     break;
             }
         }
