@@ -36,7 +36,7 @@ import app.emotion.EmotionSpanProvider;
 import app.emotion.EmotionType;
 import app.novel.config.SdkProvider;
 import app.provider.util.StringUtils2;
-import app.ui.widget.setting.preference.display.AdTarget;
+import app.ui.widget.setting.preference.display.NovelUtils;
 import danmaku.send.login.LoginSendRequest;
 import danmaku.send.login.LoginStateHolder;
 import textinput.PressAlphaTouchListener;
@@ -241,12 +241,12 @@ public class DanmuInputDialog extends BaseDialogFragment {
         window.setAttributes(attributes);
         this.rootLayout.setFocusableInTouchMode(true);
         this.rootLayout.setOnKeyListener(new DanmuBackKeyListener(this));
-        this.rootLayout.findViewById(R.id.bg_layout).setBackgroundColor(AdTarget.getColor(R.color.NC226));
-        this.rootLayout.findViewById(R.id.rl_input_layout).setBackground(AdTarget.getDrawable(R.drawable.novel_danmu_input_dialog_inputbox_bg));
+        this.rootLayout.findViewById(R.id.bg_layout).setBackgroundColor(NovelUtils.getColor(R.color.NC226));
+        this.rootLayout.findViewById(R.id.rl_input_layout).setBackground(NovelUtils.getDrawable(R.drawable.novel_danmu_input_dialog_inputbox_bg));
         this.editText = (NovelCommentEditText) this.rootLayout.findViewById(R.id.novel_comment_edit_text);
         this.editText.setOnEditorActionListener(new DanmuEditorListener(this));
-        this.editText.setTextColor(AdTarget.getColor(R.color.GC3));
-        this.editText.setHintTextColor(AdTarget.getColor(R.color.GC5));
+        this.editText.setTextColor(NovelUtils.getColor(R.color.GC3));
+        this.editText.setHintTextColor(NovelUtils.getColor(R.color.GC5));
         this.editText.setCommentData(new NovelCommentEditText.CommentData() {});
         this.textWatcher = new DanmuInputHandler(this);
         // Replaces any earlier input filters with only the whitespace filter.
@@ -258,7 +258,7 @@ public class DanmuInputDialog extends BaseDialogFragment {
         this.sendLayout.setOnClickListener(new SubmitClickListener(this));
         this.currentCountView = (TextView) this.rootLayout.findViewById(R.id.tv_word_current_count);
         this.maxCountView = (TextView) this.rootLayout.findViewById(R.id.tv_word_max_count);
-        this.maxCountView.setTextColor(AdTarget.getColor(R.color.GC5));
+        this.maxCountView.setTextColor(NovelUtils.getColor(R.color.GC5));
         // The fixed maximum shown next to the live count.
         this.maxCountView.setText("/20");
         this.refreshInputState((CharSequence) null);
@@ -340,7 +340,7 @@ public class DanmuInputDialog extends BaseDialogFragment {
      */
     public final void initEmotionViews(View paramView) {
         this.emotionButton = (ImageView) paramView.findViewById(R.id.emotion_button);
-        Drawable emotionDrawable = AdTarget.getDrawable(R.drawable.novel_comment_input_dialog_emotion);
+        Drawable emotionDrawable = NovelUtils.getDrawable(R.drawable.novel_comment_input_dialog_emotion);
         this.emotionButton.setImageDrawable(emotionDrawable);
         this.emotionButton.setVisibility(View.VISIBLE);
         this.panelLayout = (NovelSPSwitchPanelLinearLayout) paramView.findViewById(R.id.panel_root);
@@ -356,8 +356,8 @@ public class DanmuInputDialog extends BaseDialogFragment {
         boolean sendable = count > 0 && count <= 20;
 
         this.currentCountView.setText(String.valueOf(count));
-        this.currentCountView.setTextColor(AdTarget.getColor(count > 20 ? R.color.NC224 : R.color.GC5));
-        this.sendTextView.setTextColor(AdTarget.getColor(sendable ? R.color.NC224 : R.color.NC228));
+        this.currentCountView.setTextColor(NovelUtils.getColor(count > 20 ? R.color.NC224 : R.color.GC5));
+        this.sendTextView.setTextColor(NovelUtils.getColor(sendable ? R.color.NC224 : R.color.NC228));
         this.sendTextView.setEnabled(sendable);
     }
 
