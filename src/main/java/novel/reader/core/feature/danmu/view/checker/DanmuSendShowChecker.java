@@ -2,7 +2,6 @@ package novel.reader.core.feature.danmu.view.checker;
 
 import novel.reader.core.feature.danmu.view.send.DanmuSendView;
 import app.novel.book.NovelUtils;
-import novel.reader.core.feature.util.ui.base.UiUtils;
 import novel.reader.core.util.ClickGuard;
 
 import sdk.novel.reader.config.PluginRegistry;
@@ -21,7 +20,7 @@ public class DanmuSendShowChecker implements DanmuSendView.Host {
             return false;
         }
         if (PluginRegistry.get(NovelUtils.getContext()).orientation == 1) {
-            UiUtils.showToast("横屏暂不支持，请切换竖屏");
+            app.ui.widget.setting.preference.display.NovelUtils.showToast("横屏暂不支持，请切换竖屏");
             return false;
         }
         return true;

@@ -19,7 +19,6 @@ import com.example.novelaarmerge.R;
 import novel.reader.core.feature.stats.log.NovelStatsLogger;
 import app.novel.book.NovelUtils;
 import novel.reader.core.feature.danmu.view.checker.DanmuSendShowChecker;
-import novel.reader.core.feature.util.ui.base.UiUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -123,21 +122,21 @@ public class DanmuSendView extends BaseNovelCustomView {
         // Missing prefs or a missing key both count as open.
         boolean isUserOpen = preferences == null || preferences.getBoolean("KEY_DANMU_IS_USER_OPEN", true);
         if (rootLayout != null) {
-            rootLayout.setCardBackgroundColor(UiUtils.getColor(isUserOpen ? R.color.NC224 : R.color.NC160));
+            rootLayout.setCardBackgroundColor(app.ui.widget.setting.preference.display.NovelUtils.getColor(isUserOpen ? R.color.NC224 : R.color.NC160));
         }
 
         if (sendIcon != null) {
-            sendIcon.setImageDrawable(UiUtils.getDrawable(isUserOpen ? R.drawable.novel_danmu_send_icon_enabled : R.drawable.novel_danmu_send_icon_disabled));
+            sendIcon.setImageDrawable(app.ui.widget.setting.preference.display.NovelUtils.getDrawable(isUserOpen ? R.drawable.novel_danmu_send_icon_enabled : R.drawable.novel_danmu_send_icon_disabled));
         }
         // Text color and divider are only restyled while open, because the text part is hidden
         // otherwise.
         sendTextLayout.setVisibility(isUserOpen ? VISIBLE : GONE);
         if (isUserOpen) {
             if (sendText != null) {
-                sendText.setTextColor(UiUtils.getColor(R.color.NC1));
+                sendText.setTextColor(app.ui.widget.setting.preference.display.NovelUtils.getColor(R.color.NC1));
             }
             if (sendTextDivider != null) {
-                sendTextDivider.setBackgroundColor(UiUtils.getColor(R.color.NC228));
+                sendTextDivider.setBackgroundColor(app.ui.widget.setting.preference.display.NovelUtils.getColor(R.color.NC228));
             }
         }
     }
@@ -166,13 +165,13 @@ public class DanmuSendView extends BaseNovelCustomView {
                     if (isUserOpen) {
                         // 关闭弹幕
                         Prefs.getSharedPreferences("NOVEL_SP_HUDONG").putBoolean("KEY_DANMU_IS_USER_OPEN", false);
-                        UiUtils.showToast("弹幕已关闭");
+                        app.ui.widget.setting.preference.display.NovelUtils.showToast("弹幕已关闭");
 
                         DanmakuSender.getInstance(NovelUtils.getContext()).clear();
                     } else {
                         // 开启弹幕
                         Prefs.getSharedPreferences("NOVEL_SP_HUDONG").putBoolean("KEY_DANMU_IS_USER_OPEN", true);
-                        UiUtils.showToast("弹幕已开启");
+                        app.ui.widget.setting.preference.display.NovelUtils.showToast("弹幕已开启");
                         SharedPreferences onlinePreferences = Prefs.getSharedPreferences("NOVEL_SP_HUDONG").preferences;
                         boolean enable = onlinePreferences != null && onlinePreferences.getBoolean("KEY_DANMU_ONLINE", false);
                         if (enable) {
