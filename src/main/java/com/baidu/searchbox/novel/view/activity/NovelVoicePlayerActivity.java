@@ -56,7 +56,7 @@ import app.novel.download.ui.listener.ViewTouchForwarder;
 import app.overlay.OverlayDisplay;
 import app.novel.shelf.tab.BookShelfManager;
 import app.novel.reader.bottom.BannerImageLoader;
-import app.novel.detail.ClickThrottle;
+import app.novel.reader.bottom.ViewUtils;
 import motion.core.view.animation.ActivityStack;
 
 /**
@@ -411,7 +411,7 @@ public class NovelVoicePlayerActivity extends OverlayDisplay implements View.OnC
     @Override
     public void onClick(View view) {
         // Any click within 1000 ms of the previous one is dropped, the back button included.
-        if (ClickThrottle.isTooFrequent(1000L)) {
+        if (ViewUtils.isTooFrequent(1000L)) {
             return;
         }
         // Views are told apart by identity, so each branch matches only the exact instances stored

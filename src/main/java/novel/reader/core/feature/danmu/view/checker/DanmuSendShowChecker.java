@@ -2,7 +2,7 @@ package novel.reader.core.feature.danmu.view.checker;
 
 import novel.reader.core.feature.danmu.view.send.DanmuSendView;
 import app.novel.book.NovelUtils;
-import novel.reader.core.util.ClickGuard;
+import app.novel.reader.bottom.ViewUtils;
 
 import sdk.novel.reader.config.PluginRegistry;
 
@@ -13,7 +13,7 @@ public class DanmuSendShowChecker implements DanmuSendView.Host {
      * toast; other refusals are silent.
      */
     public final boolean canShow() {
-        if (ClickGuard.isFastClick(500L)) {
+        if (ViewUtils.isTooFrequent(500L)) {
             return false;
         }
         if (PluginRegistry.get(NovelUtils.getContext()).isDisabled()) {
