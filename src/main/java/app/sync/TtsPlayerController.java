@@ -205,7 +205,7 @@ public class TtsPlayerController implements SeekBar.OnSeekBarChangeListener, Tts
         if (this.progress != newProgress) {
             this.progress = newProgress;
             if (adListener != null) {
-                adListener.setProgress(newProgress);
+                adListener.setPlayProgress(newProgress);
                 adListener.setVoiceName(BlurUtil.formatTime(newProgress * 1000));
             }
             // Reaching the end pauses the view, except for track ids GuideTtsIds reports as
@@ -227,7 +227,7 @@ public class TtsPlayerController implements SeekBar.OnSeekBarChangeListener, Tts
             seeekProgress = this.duration;
         }
         if (adListener != null) {
-            adListener.setProgress(seeekProgress);
+            adListener.setPlayProgress(seeekProgress);
             adListener.setVoiceName(BlurUtil.formatTime(seeekProgress * 1000));
             if (forceUpdateDuration) {
                 adListener.setMax(this.duration);

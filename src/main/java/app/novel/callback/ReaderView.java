@@ -19,7 +19,7 @@ public interface ReaderView {
 
     void setMax(int max);
 
-    void setProgress(int progress);
+    void setPlayProgress(int progress);
 
     Activity getHostActivity();
 

@@ -395,7 +395,7 @@ public class NovelVoicePlayerActivity extends OverlayDisplay implements View.OnC
     }
 
     @Override
-    public void setProgress(int progress) {
+    public void setPlayProgress(int progress) {
         if (countHintText != null) {
             countHintText.setProgress(progress);
             // Secondary progress is reset to 0 on every update, so no second bar is shown.
