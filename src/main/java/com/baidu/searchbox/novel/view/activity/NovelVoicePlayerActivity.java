@@ -346,7 +346,7 @@ public class NovelVoicePlayerActivity extends OverlayDisplay implements View.OnC
                 }
             }
             // Cleared on every resume that has a presenter, whether or not the lookup above ran.
-            ReaderPresenter.getInstance().setBusy(false);
+            ReaderPresenter.getInstance().setResetPending(false);
         }
     }
 
