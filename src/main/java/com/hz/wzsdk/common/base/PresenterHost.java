@@ -30,7 +30,7 @@ public class PresenterHost {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 presenterAnnotations = field.getAnnotationsByType(AutoPresenter.class);
             }
-            if(null != presenterAnnotations) {
+            if(null != presenterAnnotations && presenterAnnotations.length > 0) {
                 try {
                     // The field type needs a public no-argument constructor. A field that fails
                     // here or in the cast is logged and skipped, and the loop goes on.

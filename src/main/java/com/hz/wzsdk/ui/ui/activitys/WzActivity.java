@@ -52,13 +52,13 @@ public abstract class WzActivity extends QuickBasisActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        com.bytedance.applog.QkW1eKu100QkW1eKu54du100.WbKvbŠWbKvbԊŠ(this);
+        com.bytedance.applog.AppLog.impl.pauseSession();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.bytedance.applog.QkW1eKu100QkW1eKu54du100.D0FwHťD0FwHࠉť(this);
+        com.bytedance.applog.AppLog.impl.resumeSession();
         // The quick manager is notified only after the activity itself has resumed.
         QuickManager.INSTANCE.onResume();
     }

@@ -1,0 +1,119 @@
+package com.lorreza.push.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.hz.lib.xutil.XUtil;
+import com.hz.sdk.core.SdkCore;
+import com.hz.sdk.core.appid.TokenManager;
+import com.hz.wzsdk.common.hzfinal.ContentConfig;
+import com.hz.wzsdk.core.ad.AdConfig;
+import com.hz.wzsdk.core.bll.quick.QuickManager;
+import com.hz.wzsdk.ui.ui.activitys.WzFullActivity;
+import com.hz.wzsdk.ui.ui.activitys.WzSingleActivity;
+import com.lorreza.push.R;
+import com.lorreza.push.bll.KtzQuickProcessor;
+import com.lorreza.push.bll.KtzSDKInitProcessor;
+import com.lorreza.push.server.ApiServer;
+import com.tencent.mmkv.MMKV;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+/**
+ * The home (WzKtzActivity with its five tabs) and the router's rules: a route code from the home
+ * switches the home's tab, an unknown code is handled by no router, the full host and the single
+ * host each get the code with its argument.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeRouterTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        ApiServer.forTests().reset();
+        app = RuntimeEnvironment.getApplication();
+        MMKV.initialize(app);
+        SdkCore.getInstance().preInit(app);
+        XUtil.init(app);
+        TokenManager.setChannelId("10012");
+        ContentConfig.init(app);
+        AdConfig.init();
+        // What WZSDK.init does for the home's processor (SDK_INIT_PROCESSOR_6): its router.
+        if (QuickManager.INSTANCE.getQuickProcessores().isEmpty()) {
+            new KtzSDKInitProcessor().onAppCreate(app);
+        }
+    }
+
+    private WzKtzActivity openHome() {
+        ActivityController<WzKtzActivity> controller = Robolectric.buildActivity(WzKtzActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return controller.get();
+    }
+
+    private static void pastFastClickGuard() {
+        SystemClock.sleep(400);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
+    @Test
+    public void homeShowsItsFiveTabsAndARouteCodeSwitchesThem() {
+        WzKtzActivity home = openHome();
+        ViewPager pager = home.findViewById(R.id.fragment_container);
+        assertNotNull(pager);
+        assertEquals(5, pager.getAdapter().getCount());
+        assertEquals(0, pager.getCurrentItem());
+
+        pastFastClickGuard();
+        QuickManager.INSTANCE.startWithAndroid(home, "OPEN_KTZ_PROMOTE_HALL", "");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(1, pager.getCurrentItem());
+
+        pastFastClickGuard();
+        QuickManager.INSTANCE.startWithAndroid(home, "NO_SUCH_ROUTE_CODE", "x=1");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertFalse(new KtzQuickProcessor().canHandle(home, "NO_SUCH_ROUTE_CODE", "x=1", null));
+        assertEquals("an unknown code changes nothing", 1, pager.getCurrentItem());
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void fullHostAndSingleHostGetTheCodeWithItsArgument() {
+        WzKtzActivity home = openHome();
+        shadowOf(app).clearNextStartedActivities();
+
+        QuickManager.INSTANCE.setDefaultBaseActivity(WzFullActivity.class);
+        QuickManager.INSTANCE.startWz(home, "SETTING", "tab=2");
+        Intent full = shadowOf(app).getNextStartedActivity();
+        assertNotNull(full);
+        assertEquals(WzFullActivity.class.getName(), full.getComponent().getClassName());
+        assertEquals("SETTING", full.getStringExtra(QuickManager.KEY_FUNC_OPT));
+        assertEquals("tab=2", full.getStringExtra(QuickManager.KEY_FUNC_PARAM));
+
+        QuickManager.INSTANCE.setSingleActivity(WzSingleActivity.class);
+        QuickManager.INSTANCE.startWzSingle(home, "FEEDBACK", "from=home", null);
+        Intent single = shadowOf(app).getNextStartedActivity();
+        assertNotNull(single);
+        assertEquals(WzSingleActivity.class.getName(), single.getComponent().getClassName());
+        assertEquals("FEEDBACK", single.getStringExtra(QuickManager.KEY_FUNC_OPT));
+        assertEquals("from=home", single.getStringExtra(QuickManager.KEY_FUNC_PARAM));
+    }
+}
