@@ -69,7 +69,8 @@ public class StartApiTest {
         assertEquals(server.url(), ContentConfig.mBaseFinalBean.getUrlConstants().getApiUrl());
         ApiConfig.getInstance().init();
         long end = System.currentTimeMillis() + 5000;
-        while (!server.url().equals(ApiConfig.getInstance().getCurrentBaseUrl()) && System.currentTimeMillis() < end) {
+        while ((!server.url().equals(ApiConfig.getInstance().getCurrentBaseUrl())
+                || !server.calls().contains("/app/api/wz/connect/cfg")) && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
         assertEquals(server.url(), ApiConfig.getInstance().getCurrentBaseUrl());

@@ -53,6 +53,11 @@ public class HomeRouterTest {
         app = RuntimeEnvironment.getApplication();
         MMKV.initialize(app);
         SdkCore.getInstance().preInit(app);
+        // The activity tracker of XUtil is registered with the first Application of this JVM;
+        // each test has its own, so it is registered again with this one.
+        java.lang.reflect.Field helper = XUtil.class.getDeclaredField("sLifecycleHelper");
+        helper.setAccessible(true);
+        helper.set(null, null);
         XUtil.init(app);
         TokenManager.setChannelId("10012");
         ContentConfig.init(app);
