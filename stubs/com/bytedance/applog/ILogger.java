@@ -1,5 +1,5 @@
 /*
- * Stand-in for the AppLog analytics SDK (ILogger): the sink of the SDK's own log lines.
+ * Stand-in for the AppLog analytics SDK (ILogger): the SDK's log output, handed to the app's logger.
  */
 package com.bytedance.applog;
 

@@ -33,8 +33,7 @@ public class UMShareAPI {
     }
 
     /**
-     * Sign-in (action 0), sign-out (action 1) and profile (action 2) requests: no platform app is
-     * installed, so each one starts and then fails.
+     * Sign-in, sign-out and profile requests: no platform app, so each ends in onError.
      */
     public void doOauthVerify(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
         fail(platform, 0, listener);
@@ -48,12 +47,11 @@ public class UMShareAPI {
         fail(platform, 2, listener);
     }
 
-    private void fail(SHARE_MEDIA platform, int action, UMAuthListener listener) {
-        if (listener == null) {
-            return;
+    private static void fail(SHARE_MEDIA platform, int action, UMAuthListener listener) {
+        if (listener != null) {
+            listener.onStart(platform);
+            listener.onError(platform, action, new Throwable("platform app not installed"));
         }
-        listener.onStart(platform);
-        listener.onError(platform, action, new IllegalStateException(platform + " is not installed"));
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import app.ad.inner.widget.shelf.inner.ShelfItem;
+import app.novel.shelfgroup.ui.ShelfItem;
 import app.ad.inner.widget.shelf.inner.ShelfSyncHelper;
 import app.ad.inner.widget.shelf.inner.ShelfSyncHelperHolder;
 import app.ad.inner.widget.novel.reader.CursorCloser;
@@ -71,7 +71,7 @@ public final class NovelSyncCallback implements Callback2 {
 	}
 
 	@Override
-	public void onError() {
+	public void onFailure() {
 		BookShelfSync.decrementPendingCount();
 		NovelLog.logError("NovelCloudSync", "Network error!");
 	}

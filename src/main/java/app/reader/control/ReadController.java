@@ -1,5 +1,6 @@
 package app.reader.control;
 
+import app.reader.view.library.ReaderApp;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -61,7 +62,7 @@ public class ReadController extends ReaderBridge {
             FBReader.MIN_FONT_LEVEL, FBReader.MAX_FONT_LEVEL, FBReader.DEFAULT_FONT_LEVEL);
     /** Night mode follows the host's setting. */
     public final BooleanOption autoSwitchModeOption = new BooleanOption("Options", "nightMode", false);
-    public final BooleanOption pageTurnOption = new BooleanOption("Options", "volumeKeysTurnPage", true);
+    public final BooleanOption pageTurnOption = new BooleanOption("Options", "pageTurn", true);
     public final BooleanOption doubleTapOption = new BooleanOption("Options", "doubleTapNavigation", false);
     public final IntegerOption headerHeightOption = new IntegerOption("Options", "headerHeight", 0, 200, 40);
     public final IntegerOption footerHeightOption = new IntegerOption("Options", "footerHeight", 0, 200, 40);
@@ -77,8 +78,8 @@ public class ReadController extends ReaderBridge {
 
     private final Map<String, String> properties = new HashMap<>();
     private AnimationType animationType = AnimationType.none;
-    private int optionFlags;
-    private boolean preAdShown;
+    public boolean swipeEnabled = true;
+    private int textLayout = 21;
     public int pageWidth;
     public int pageHeight;
     /** Runs the reader's timed tasks (the footer's clock refresh) on the main thread. */
@@ -92,7 +93,7 @@ public class ReadController extends ReaderBridge {
         super();
         this.fbReader = fbReader;
         this.appContext = fbReader.getApplicationContext() != null ? fbReader.getApplicationContext() : fbReader;
-        ZLibrary.init(appContext);
+        ReaderApp.init(appContext);
     }
 
     public FBReader getFBReader() {
@@ -371,30 +372,39 @@ public class ReadController extends ReaderBridge {
         return false;
     }
 
+    /** The text layout code last set (20 close, 21 middle, 22 loose line spacing). */
     @Override
     public int getFontSize() {
-        return fbReader != null ? fbReader.getFontSizeLevel() : fontSizeOption.getValue();
+        return textLayout;
     }
 
+    /**
+     * The text layout (ReaderManager.setTextLayout): 20, 21 and 22 run the close, middle and loose
+     * line-spacing actions.
+     */
     @Override
-    public void setFontSize(int size) {
-        fontSizeOption.setValue(size);
-        if (fbReader != null) {
-            fbReader.setFontSizeLevel(fontSizeOption.getValue());
+    public void setFontSize(int layout) {
+        textLayout = layout;
+        String key = layout == 20 ? "lineSpaceClose" : layout == 22 ? "lineSpaceLoose" : "lineSpaceMiddle";
+        BackgroundTask action = actions.get(key);
+        if (action != null) {
+            action.runIfReady();
         }
     }
 
+    /** Whether text can be selected (ReaderManager.isTextSelectable): not in this reader. */
     @Override
     public boolean isFullScreen() {
-        return !isMenuShowing();
+        return false;
     }
 
-    /** Sets or clears an option bit; answers whether it was set before. */
+    /**
+     * Whether the reader acts on the key (ReaderManager asks for the volume keys, 24 and 25): this
+     * reader turns pages by taps only.
+     */
     @Override
-    public boolean setOption(int flag, boolean enable) {
-        boolean was = (optionFlags & flag) != 0;
-        optionFlags = enable ? optionFlags | flag : optionFlags & ~flag;
-        return was;
+    public boolean setOption(int keyCode, boolean longPress) {
+        return false;
     }
 
     @Override
@@ -425,9 +435,10 @@ public class ReadController extends ReaderBridge {
         }
     }
 
+    /** Full screen (ReaderManager.isFullScreen): while the menu is hidden. */
     @Override
     public boolean isAdEnabled() {
-        return false;
+        return !isMenuShowing();
     }
 
     /** Local books have no paid pages. */
@@ -436,14 +447,19 @@ public class ReadController extends ReaderBridge {
         return false;
     }
 
+    /**
+     * Whether a tap anywhere turns the page (ReaderManager.isBookmarkEnabled reports it as the
+     * full-screen flip state): here the middle of the page opens the menu.
+     */
     @Override
     public boolean onAdAttached() {
-        return preAdShown;
+        return false;
     }
 
+    /** Swiping pages on or off (ReaderManager.setSwipeEnabled). */
     @Override
-    public void setPreAdShown(boolean shown) {
-        preAdShown = shown;
+    public void setPreAdShown(boolean enabled) {
+        swipeEnabled = enabled;
     }
 
     @Override
@@ -485,10 +501,10 @@ public class ReadController extends ReaderBridge {
         }
     }
 
+    /** The open book's id (ReaderManager.getBookId). */
     @Override
     public String getReaderText() {
-        ZLTextPage page = fbReader != null ? fbReader.getCurrentPage() : null;
-        return page != null ? page.getText() : "";
+        return bookId;
     }
 
     @Override
@@ -513,8 +529,13 @@ public class ReadController extends ReaderBridge {
         }
     }
 
+    /** The open book's file (ReaderManager.getBookPath); its id when it has no local file. */
     @Override
     public String getBookId() {
+        BookInfo info = getBookInfo();
+        if (info != null && !TextUtils.isEmpty(info.localPath)) {
+            return info.localPath;
+        }
         return bookId;
     }
 

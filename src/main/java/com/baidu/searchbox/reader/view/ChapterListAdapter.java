@@ -18,7 +18,7 @@ import org.geometerplus.zlibrary.text.model.CachedCharStorageException;
 
 import app.reader.ReaderManager;
 import app.reader.ReaderViewBridge;
-import app.reader.ReaderState.ReaderBridge;
+import app.reader.callback.ReaderBridge;
 import reader.hooks.ActionHandler;
 import reader.hooks.HandlerRegistry;
 import reader.hooks.ReaderEvent;
@@ -336,7 +336,7 @@ public class ChapterListAdapter extends BaseAdapter {
             int pageIndex = ((Integer) v.getTag(R.id.tag_chapter_index)).intValue();
             ReadController controller = (ReadController) ReaderBridge.instance;
             try {
-                ChapterListAdapter.this.layoutListener.onChapterSelected(pageIndex);
+                ChapterListAdapter.this.layoutListener.onMenuItemClick(pageIndex);
             } catch (CachedCharStorageException e) {
                 if (controller != null) {
                     controller.startReading(null);

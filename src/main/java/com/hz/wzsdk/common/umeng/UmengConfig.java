@@ -25,7 +25,7 @@ public class UmengConfig {
     public String umengAppKey = "";
     public String umengChannel = "";
     /**
-     * The one-tap (carrier) sign-in's app id and secret (umeng_config.json "appId", "appSecret").
+     * The one-tap phone sign-in's app id and secret.
      */
     public String appId = "";
     public String appSecret = "";

@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.sdk.helper.image.loader.ImageLoader
-import app.obrovia.jsbridge.CreateOrderListener
+import app.obrovia.core.ImageLoader
+import com.yj.obrovia.SDKManager.CreateOrderListener
 import app.appeal.VipManager
 import com.yj.obrovia.R
 import com.yj.obrovia.SDKManager
@@ -23,7 +23,7 @@ import com.yj.obrovia.core.base.BaseActivity
 import com.yj.obrovia.core.manager.ConfigManager
 import com.yj.obrovia.core.utils.EventBus
 import com.yj.obrovia.core.view.MyImageView
-import com.yj.obrovia.core.view.roundedImageView.RoundedImageView
+import com.makeramen.roundedimageview.RoundedImageView
 import com.yj.obrovia.data.zb_vip.Zb_CreateOrderData
 import com.yj.obrovia.data.zb_vip.Zb_SendVipData
 import com.yj.obrovia.data.zb_vip.Zb_SendVipRuleData
@@ -76,8 +76,8 @@ class ZB_VipSendActivity : BaseActivity() {
                 findViewById<TextView>(R.id.tv_tips).text = it.explain
                 // These are the same updates as the preselection in initData, so a click and the
                 // initial load leave matching state.
-                mPresenter.setVipId(it.id)
-                mPresenter.setAmount(it.real_price)
+                mPresenter.vipId = it.id
+                mPresenter.amount = it.real_price
                 vip_name = it.name
             }
         });
@@ -216,8 +216,8 @@ class ZB_VipSendActivity : BaseActivity() {
                 vip_name = data.vips[0].name
                 findViewById<TextView>(R.id.tv_tips).text = data.vips[0].explain
 
-                mPresenter.setVipId(data.vips[0].id)
-                mPresenter.setAmount(data.vips[0].real_price)
+                mPresenter.vipId = data.vips[0].id
+                mPresenter.amount = data.vips[0].real_price
                 findViewById<TextView>(R.id.btnCPirce).text = data.vips[0].real_price
                 mAdapter.setList(data.vips)
 

@@ -33,7 +33,7 @@ import app.novel.detail.NovelLog;
 import lib.novel.core.ad.base.video.AdModels;
 import app.novel.ad.video.AdResult;
 import lib.novel.core.ad.base.video.NovelAdVideoPlayer;
-import lib.novel.core.business.download.core.state.DownloadState;
+import app.download.state.DownloadState;
 import reader.playback.ReaderState;
 import lib.novel.core.business.stat.type.ClickEvent;
 import app.stats.report.PageType;
@@ -50,7 +50,7 @@ import novel.sdk.ad.media.image.ImageLoader;
 import novel.sdk.ad.media.video.model.VideoPlayInfo;
 import novel.sdk.ad.skin.mode.NightModeHelper;
 import app.download.control.DetailViewBinder;
-import novel.sdk.ad.ui.common.theme.NovelUtils;
+import app.ui.widget.setting.preference.display.NovelUtils;
 import novel.sdk.ad.ui.event.bus.AdEventDispatcher;
 import novel.sdk.ad.ui.video.jili.widget.listener.AdUrlClickListener;
 import novel.sdk.ad.ui.video.jili.widget.listener.BottomViewClickListener;
@@ -64,7 +64,7 @@ import novel.sdk.ad.ui.video.jili.widget.listener.RatingStarClickListener;
 import novel.sdk.ad.ui.video.jili.widget.listener.TitleClickListener;
 import novel.sdk.ad.ui.video.jili.widget.listener.VideoPlayerListener;
 import novel.sdk.ad.util.JiliAdUtils;
-import router.scheme.core.api.SchemeRouter;
+import app.scheme.dispatch.SchemeRouter;
 
 /**
  * Full-screen rewarded video ad made of a player, an info panel at the bottom and a
