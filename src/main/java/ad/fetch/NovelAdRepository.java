@@ -16,7 +16,7 @@ import app.novel.reader.NovelAdHelper;
 import app.novel.reader.NovelUtils;
 import ad.response.AdConfig2;
 import app.novel.reader.ad.model.AdItemParser;
-import ad.response.AdResponse;
+import app.novel.reader.ad.response.AdResponse;
 import ad.response.ComposeAdResponse;
 import app.novel.ad.AdAuthHelper;
 import app.novel.reader.ad.fetch.source.SourceAd;

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 import app.ad.inner.common.device.DeviceUtils;
 import app.ad.inner.union.stats.UbcUtils;
-import app.ad.inner.ui.display.screen.ScreenUtils;
+import com.hz.lib.xutil.display.ScreenUtils;
 import app.novel.reader.AdEnvHolder;
 import app.novel.reader.NovelPrefs;
 import app.novel.reader.NovelUtils;

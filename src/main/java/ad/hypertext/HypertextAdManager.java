@@ -22,8 +22,8 @@ import app.stats.report.StatsReporter;
 import app.reader.ReaderManager;
 import novel.reader.sdk.remote.model.AdGroup;
 import ad.response.AdInfo;
-import novel.reader.sdk.remote.model.AdResponse;
-import novel.reader.sdk.remote.model.ChapterTailAdData;
+import app.novel.reader.ad.response.AdResponse;
+import ad.response.ChapterTailAdData;
 import ad.response.ComposeAdResponse;
 import app.core.novel.feature.task.base.NovelBaseTask;
 

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.browser.kernel.ReaderUtils;
-import app.novel.core.util.NovelUtils;
+import app.ui.widget.setting.preference.display.NovelUtils;
 import app.anim.layer.AdViewFactory;
 import app.novel.theme.ThemeColorUtils;
 

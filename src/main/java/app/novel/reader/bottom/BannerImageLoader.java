@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.example.novelaarmerge.R;
 
-import app.ad.inner.AdSdk.AdInfo2.ImageDownloader2;
+import app.ad.inner.loader.download.ImageDownloader2;
 import app.context.ShelfTheme;
 
 /**

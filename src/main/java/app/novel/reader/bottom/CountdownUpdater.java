@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.example.novelaarmerge.R;
 
-import app.ad.inner.AdSdk.Ubc.UbcUtils;
+import app.ad.inner.union.stats.UbcUtils;
 import app.provider.util.StringUtils2;
 import app.novel.detail.NovelLog;
 

@@ -2,7 +2,7 @@ package app.novel.reader.bottom;
 
 import android.graphics.Color;
 
-import app.ad.inner.AdSdk.Ubc.UbcUtils;
+import app.ad.inner.union.stats.UbcUtils;
 import app.reader.ReaderManager;
 
 /**
