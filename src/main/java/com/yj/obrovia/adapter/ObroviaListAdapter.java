@@ -40,11 +40,6 @@ public abstract class ObroviaListAdapter<T> extends RecyclerView.Adapter<Obrovia
         notifyItemRangeInserted(start, list.size());
     }
 
-    @SuppressWarnings("unchecked")
-    public <E> List<E> getDatas() {
-        return (List<E>) datas;
-    }
-
     /** Fills the row of an item. */
     protected abstract void bind(Row row, T item, int position);
 

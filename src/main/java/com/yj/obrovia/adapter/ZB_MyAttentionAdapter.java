@@ -21,6 +21,11 @@ public class ZB_MyAttentionAdapter extends ObroviaListAdapter<Zb_AttentionData> 
         this.type = type;
     }
 
+    @SuppressWarnings("unchecked")
+    public <E> List<E> getDatas() {
+        return (List<E>) (List<?>) datas;
+    }
+
     public void setListenr(ItemClickListener listenr) {
         this.listenr = listenr;
     }

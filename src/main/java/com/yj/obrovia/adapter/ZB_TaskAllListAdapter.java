@@ -26,6 +26,10 @@ public class ZB_TaskAllListAdapter extends ObroviaListAdapter<Object> {
         super(context, datas);
     }
 
+    public List<Object> getDatas() {
+        return datas;
+    }
+
     public OnItemClickListener getListenr() {
         return listenr;
     }

@@ -26,7 +26,7 @@ import kotlinx.android.synthetic.main.zb_aso_activity_home_list_new.*
 
 class AsoTaskNewActivity : BaseActivity(), OnLoadMoreListener, OnRefreshListener{
     val mAdapter: ZB_TaskAllListAdapter by lazy {
-        ZB_TaskAllListAdapter(this, mutableListOf<AsoTaskInfoData>()).apply {
+        ZB_TaskAllListAdapter(this, mutableListOf<Any>()).apply {
             setListenr(object : ZB_TaskAllListAdapter.OnItemClickListener{
                 override fun <T : Any?> onItemClick(data: T, position: Int) {
                     // The adapter is built with a list of AsoTaskInfoData and only receives that

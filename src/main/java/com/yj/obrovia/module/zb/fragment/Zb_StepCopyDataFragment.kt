@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import android.widget.Toast
 import com.yj.obrovia.R
-import com.yj.obrovia.adapter.ZB_TaskStepAdapter.TaskStepConfig
+import com.yj.obrovia.adapter.ZB_TaskStepAdapter
 import com.yj.obrovia.core.base.BaseFragment
 import com.yj.obrovia.core.manager.ActivityStackManager
 import com.yj.obrovia.core.utils.CopyUtils
@@ -46,10 +46,10 @@ class Zb_StepCopyDataFragment : BaseFragment() {
             override fun onClick(p0: View?) {
                 // Only status "1" copies. Status "5" only prompts to sign up, and any other status
                 // makes the tap do nothing.
-                if (TaskStepConfig.applyTaskStatus == "5") {
+                if (ZB_TaskStepAdapter.APPLY_TASK_STATUS == "5") {
                     Toast.makeText(ActivityStackManager.getApplication(),"请先报名！", Toast.LENGTH_SHORT).show()
                 }
-                if (TaskStepConfig.applyTaskStatus == "1") {
+                if (ZB_TaskStepAdapter.APPLY_TASK_STATUS == "1") {
                     CopyUtils.copyText(content)
                     Toast.makeText(
                         ActivityStackManager.getApplication(),

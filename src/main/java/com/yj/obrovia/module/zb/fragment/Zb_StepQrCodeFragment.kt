@@ -43,14 +43,14 @@ class Zb_StepQrCodeFragment : BaseFragment(){
         // The hint shows only while the status is "5", the same status that blocks every button
         // below.
         item_tv_hint.visibility =
-            if(ZB_TaskStepAdapter.applyTaskStatus== "5") View.VISIBLE else View.GONE
+            if(ZB_TaskStepAdapter.APPLY_TASK_STATUS== "5") View.VISIBLE else View.GONE
         ImageLoader.getInstance().display(url,requireView().findViewById<RoundedImageView>(R.id.item_img_qrcode))
     }
 
     override fun initListener() {
         val btn_recognition : TextView = requireView().findViewById(R.id.btn_recognition)
         btn_recognition.setOnClickListener {
-            if(ZB_TaskStepAdapter.applyTaskStatus== "5"){
+            if(ZB_TaskStepAdapter.APPLY_TASK_STATUS== "5"){
                 Toast.makeText(ActivityStackManager.getApplication(),"请先报名！",Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
@@ -82,7 +82,7 @@ class Zb_StepQrCodeFragment : BaseFragment(){
 
         val btnWeScan:TextView=requireView().findViewById(R.id.btnWeScan)
         btnWeScan.setOnClickListener {
-            if(ZB_TaskStepAdapter.applyTaskStatus== "5"){
+            if(ZB_TaskStepAdapter.APPLY_TASK_STATUS== "5"){
                 Toast.makeText(ActivityStackManager.getApplication(),"请先报名！",Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
@@ -91,7 +91,7 @@ class Zb_StepQrCodeFragment : BaseFragment(){
 
         val btnSaveQr:TextView=requireView().findViewById(R.id.btnSaveQr)
         btnSaveQr.setOnClickListener {
-            if(ZB_TaskStepAdapter.applyTaskStatus== "5"){
+            if(ZB_TaskStepAdapter.APPLY_TASK_STATUS== "5"){
                 Toast.makeText(ActivityStackManager.getApplication(),"请先报名！",Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }

@@ -31,10 +31,10 @@ class Zb_StepUrlLinkFragment : BaseFragment() {
         btnOpenLink.setOnClickListener {
             // Status "5" only shows a toast. The link opens only for status "1", and any other
             // status does nothing.
-            if(ZB_TaskStepAdapter.applyTaskStatus== "5"){
+            if(ZB_TaskStepAdapter.APPLY_TASK_STATUS== "5"){
                 Toast.makeText(ActivityStackManager.getApplication(),"请先报名！",Toast.LENGTH_SHORT).show()
             }
-            if(ZB_TaskStepAdapter.applyTaskStatus== "1"){
+            if(ZB_TaskStepAdapter.APPLY_TASK_STATUS== "1"){
                 val uri = Uri.parse(url)
                 val intent = Intent(Intent.ACTION_VIEW, uri)
                 startActivity(intent)
@@ -44,10 +44,10 @@ class Zb_StepUrlLinkFragment : BaseFragment() {
 
         val btnCopyLink:TextView=requireView().findViewById(R.id.btnCopyLink)
         btnCopyLink.setOnClickListener {
-            if(ZB_TaskStepAdapter.applyTaskStatus== "5"){
+            if(ZB_TaskStepAdapter.APPLY_TASK_STATUS== "5"){
                 Toast.makeText(ActivityStackManager.getApplication(),"请先报名！",Toast.LENGTH_SHORT).show()
             }
-            if(ZB_TaskStepAdapter.applyTaskStatus== "1"){
+            if(ZB_TaskStepAdapter.APPLY_TASK_STATUS== "1"){
                 CopyUtils.copyText(url)
                 Toast.makeText(ActivityStackManager.getApplication(),"链接已经复制到粘贴板了",Toast.LENGTH_SHORT).show()
             }
