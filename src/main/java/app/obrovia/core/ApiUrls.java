@@ -198,4 +198,12 @@ public class ApiUrls {
     public static String appealChatSendUrl() {
         return getBaseUrl() + "/api/appeal/chat/send";
     }
+
+    public static String cpaSubmitUrl() {
+        return getBaseUrl() + "/api/cpa/submit";
+    }
+
+    public static String asoDoingTaskUrl() {
+        return getBaseUrl() + "/api/aso/doing";
+    }
 }

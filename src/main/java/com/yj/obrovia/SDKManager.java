@@ -13,6 +13,7 @@ import com.yj.obrovia.data.ZbTaskInfo;
 import com.yj.obrovia.data.ZbTaskInfoData;
 import com.yj.obrovia.data.aso_home.AsoTaskInfo;
 import com.yj.obrovia.data.aso_home.AsoTaskInfoData;
+import com.yj.obrovia.data.aso_taskdetails.AsoTaskDetailsData;
 import com.yj.obrovia.data.cpa_taskdetails.CpaTaskDetailsInfo;
 import com.yj.obrovia.data.cpl_taskdetails.RaldaVioDetailsData;
 import com.yj.obrovia.data.cpl_taskdetails.RaldaVioDetailsInfo;
@@ -254,6 +255,26 @@ public class SDKManager {
                         RaldaVioDetailsInfo info = new RaldaVioDetailsInfo();
                         info.raldaVioDetailsData = JSONObjectInUtils.getPublicFiled(data, RaldaVioDetailsData.class);
                         listener.onLoaded(info);
+                    }
+
+                    @Override
+                    public void onFailure() {
+                        listener.onLoaded(null);
+                    }
+                });
+    }
+
+    /** The details of an app (CPA) task; null when the task is gone. */
+    public void getCpaTaskDetails(String taskId, CpaTaskDetailsListener listener) {
+        Http.get(ApiUrls.cpaTaskDetailsUrl())
+                .header("authorization", ConfigManager.getInstance().getToken())
+                .param("id", taskId)
+                .enqueue(new ApiCallback<String>() {
+                    @Override
+                    public void onResponse(ApiResponse<String, String> response) {
+                        JSONObject data = data(response);
+                        listener.onLoaded(data == null ? null
+                                : new CpaTaskDetailsInfo(JSONObjectInUtils.getPublicFiled(data, AsoTaskDetailsData.class)));
                     }
 
                     @Override

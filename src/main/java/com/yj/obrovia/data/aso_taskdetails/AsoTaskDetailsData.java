@@ -9,7 +9,8 @@ import java.util.List;
 /**
  * The details of an app (CPA/ASO) task: the task, the user's record (userTaskId) and state (step_status "1"
  * open, "2" taken with countDown seconds left, "3"/"4" none open, "5" in review), an earlier task still running
- * (doing_id, doing_count_down), how the app is got (download_type "3": no download) and the daily steps.
+ * (doing_id, doing_count_down), the app (package_name, download_link; download_type "3": no download) and
+ * the daily steps.
  */
 public class AsoTaskDetailsData {
     public String title = "";
@@ -20,6 +21,8 @@ public class AsoTaskDetailsData {
     public long doing_count_down;
     public long countDown;
     public String download_type = "";
+    public String package_name = "";
+    public String download_link = "";
     public List<TaskStepsDTO> steps = new ArrayList<>();
     public TaskInfoDTO task_info = new TaskInfoDTO();
 

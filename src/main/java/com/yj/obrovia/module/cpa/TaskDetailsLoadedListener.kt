@@ -26,7 +26,7 @@ import org.json.JSONObject
  * Fills the task detail screen from a loaded result. The step_status value decides which section
  * and button state is shown.
  */
-class TaskDetailsLoadedListener constructor(private val activity: CPA_TaskDetailsActivity) :
+class TaskDetailsLoadedListener constructor(val activity: CPA_TaskDetailsActivity) :
     SDKManager.CpaTaskDetailsListener {
 
     override fun onLoaded(info: CpaTaskDetailsInfo?) {
