@@ -1,5 +1,6 @@
 package app.reader.control;
 
+import reader.playback.PlayState;
 import app.reader.view.library.ReaderApp;
 import android.content.Context;
 import android.os.Handler;
@@ -16,6 +17,7 @@ import java.util.Map;
 
 import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.fbreader.book.Book;
+import org.geometerplus.fbreader.fbreader.VoicePlayManager;
 import org.geometerplus.zlibrary.core.filesystem.ZLFile;
 import org.geometerplus.zlibrary.core.library.ZLibrary;
 import org.geometerplus.zlibrary.text.model.ZLTextModel;
@@ -46,6 +48,8 @@ public class ReadController extends ReaderBridge {
 
     /** The open book (null until one is open). */
     public Book book;
+    /** The reader's read-aloud player. */
+    public final VoicePlayManager voicePlayManager;
     public String bookId;
     public String chapterTitle;
     /** The online catalog's url of the open book (empty for a local one). */
@@ -94,6 +98,7 @@ public class ReadController extends ReaderBridge {
         this.fbReader = fbReader;
         this.appContext = fbReader.getApplicationContext() != null ? fbReader.getApplicationContext() : fbReader;
         ReaderApp.init(appContext);
+        this.voicePlayManager = new VoicePlayManager(appContext);
     }
 
     public FBReader getFBReader() {
@@ -331,9 +336,8 @@ public class ReadController extends ReaderBridge {
         return isNightMode() ? 0xFF191919 : 0xFFF5F0E6;
     }
 
-    /** No listening in this reader. */
     public boolean isVoicePlaying() {
-        return false;
+        return voicePlayManager.getState() == PlayState.PLAYING;
     }
 
     public boolean isVoiceActive() {

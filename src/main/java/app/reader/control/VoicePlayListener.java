@@ -1,5 +1,6 @@
 package app.reader.control;
 
+import reader.playback.PlayState;
 import org.geometerplus.fbreader.fbreader.VoicePlayManager;
 
 import app.reader.ReaderManager;
@@ -29,7 +30,7 @@ public class VoicePlayListener implements PlayStateListener {
         if (bridge == null) {
             return;
         }
-        if (VoicePlayManager.c_2.STOP.equals(this.voiceManager.ioBAWĤioBAWཊĤ)) {
+        if (PlayState.STOP.equals(this.voiceManager.ioBAWĤioBAWཊĤ)) {
             return;
         }
         // Book info stays null without a current book. The chapter title is copied only when both

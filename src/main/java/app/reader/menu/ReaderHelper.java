@@ -1,5 +1,6 @@
 package app.reader.menu;
 
+import reader.playback.PlayState;
 import app.reader.callback.ReaderBridge;
 
 import android.app.Activity;
@@ -490,9 +491,9 @@ public abstract class ReaderHelper {
         long readSeconds = readController.getReadDuration() / 1000L;
         // Voice playback time for the running session is added only while playing and only after a
         // start time is recorded. It is capped at 1800 s, so 2500 s of playback adds 1800.
-        if (readController.voicePlayManager.WbKvbŠWbKvbԊŠ() == VoicePlayManager.c_2.PLAYING
-                && VoicePlayManager.kyG5oıkyG5oπı != 0L) {
-            long diffSeconds = (System.currentTimeMillis() - VoicePlayManager.kyG5oıkyG5oπı) / 1000L;
+        if (readController.voicePlayManager.getState() == PlayState.PLAYING
+                && VoicePlayManager.playStartTime != 0L) {
+            long diffSeconds = (System.currentTimeMillis() - VoicePlayManager.playStartTime) / 1000L;
             if (diffSeconds < 1800L) {
                 readSeconds += diffSeconds;
             } else {
@@ -1739,7 +1740,7 @@ public abstract class ReaderHelper {
         ReadController readController = getReaderHost();
         if (readController != null) {
             VoicePlayManager voicePlayManager = readController.voicePlayManager;
-            if (voicePlayManager != null && voicePlayManager.WbKvbŠWbKvbԊŠ() != VoicePlayManager.c_2.STOP) {
+            if (voicePlayManager != null && voicePlayManager.getState() != PlayState.STOP) {
                 return true;
             }
         }

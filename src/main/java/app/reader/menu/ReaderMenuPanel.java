@@ -1,5 +1,6 @@
 package app.reader.menu;
 
+import reader.playback.PlayState;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +37,7 @@ public class ReaderMenuPanel {
         // Voice playback is stopped first, even when this ends up returning false.
         VoicePlayManager voicePlayManager = ReaderHelper.getReaderHost().voicePlayManager;
         if (voicePlayManager != null) {
-            voicePlayManager.zhDFXVĞzhDFXVႌĞ(VoicePlayManager.c_2.STOP);
+            voicePlayManager.setState(PlayState.STOP);
         }
 
         // panelView is replaced before the null check, so a failed create leaves it null.

@@ -1,5 +1,6 @@
 package app.reader.menu;
 
+import reader.playback.PlayState;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -85,10 +86,10 @@ public final class ReadingTimeBar {
 
         totalSeconds = host.getController().getReadDuration() / 1000;
 
-        if (controller.voicePlayManager.WbKvbŠWbKvbԊŠ() == VoicePlayManager.c_2.PLAYING
-                && VoicePlayManager.kyG5oıkyG5oπı != 0) {
+        if (controller.voicePlayManager.getState() == PlayState.PLAYING
+                && VoicePlayManager.playStartTime != 0) {
             // This holds seconds since play started, capped at 1800, i.e. 30 minutes.
-            long voiceMinutes = (System.currentTimeMillis() - VoicePlayManager.kyG5oıkyG5oπı) / 1000;
+            long voiceMinutes = (System.currentTimeMillis() - VoicePlayManager.playStartTime) / 1000;
             totalSeconds += (voiceMinutes >= 30 * 60) ? (30 * 60) : voiceMinutes;
         }
 

@@ -22,6 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
 import org.geometerplus.fbreader.Paths;
+import org.geometerplus.fbreader.fbreader.VoicePlayManager;
 import org.geometerplus.zlibrary.core.library.ZLibrary;
 import org.geometerplus.zlibrary.text.model.ZLTextModel;
 import org.geometerplus.zlibrary.text.view.ZLTextPage;
@@ -37,6 +38,7 @@ import app.reader.BookInfo;
 import app.reader.callback.ReaderBridge;
 import app.reader.control.ReadController;
 import app.reader.view.library.ReaderApp;
+import reader.playback.PlayState;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReaderPartFBReaderTest {
@@ -276,6 +278,13 @@ public class ReaderPartFBReaderTest {
         ReaderApp library = (ReaderApp) ZLibrary.Instance();
         assertSame(reader, library.getReader());
         assertSame(controller.book, library.getCurrentBook());
+        // read-aloud: a playing stretch is timed from its start and ends with any other state
+        assertFalse(controller.isVoicePlaying());
+        controller.voicePlayManager.setState(PlayState.PLAYING);
+        assertTrue(controller.isVoicePlaying());
+        assertTrue(VoicePlayManager.playStartTime > 0);
+        controller.voicePlayManager.setState(PlayState.PAUSE);
+        assertEquals(0, VoicePlayManager.playStartTime);
 
         // a font level set through the controller's option while the reader is away applies on return
         opened.pause();

@@ -1,5 +1,6 @@
 package org.geometerplus.zlibrary.ui.android.view;
 
+import reader.playback.PlayState;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.os.Handler;
@@ -454,7 +455,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                     VoicePlayManager voicePlayManager = controller.voicePlayManager;
                     // When voice playback is BLOCKed, it is resumed through a VoicePlayTask posted
                     // 500 ms later, after the repaint requested above.
-                    if (voicePlayManager != null && voicePlayManager.getState() == VoicePlayManager.PlayState.BLOCK) {
+                    if (voicePlayManager != null && voicePlayManager.getState() == PlayState.BLOCK) {
                         if (!ShiftPageViewController.isReaderActive()) {
                             pageInfo.markAdShown();
                         }
@@ -2298,7 +2299,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             VoicePlayManager manager = book.voicePlayManager;
             // While voice plays or the navigator is active during a page load, the reader is
             // paused after the redraw.
-            if (((manager != null && manager.getState() == VoicePlayManager.PlayState.PLAYING) || ReaderNavigator.getInstance().isActive()) && ShiftPageViewController.pageLoading) {
+            if (((manager != null && manager.getState() == PlayState.PLAYING) || ReaderNavigator.getInstance().isActive()) && ShiftPageViewController.pageLoading) {
                 reader.pauseReader();
             }
         }
@@ -3561,7 +3562,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 				if (controller == null)
 					return;
 				VoicePlayManager manager = controller.voicePlayManager;
-				if (manager == null || manager.getState() != VoicePlayManager.PlayState.BLOCK)
+				if (manager == null || manager.getState() != PlayState.BLOCK)
 					return;
 			}
 

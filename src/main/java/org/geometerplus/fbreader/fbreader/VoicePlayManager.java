@@ -1,0 +1,56 @@
+package org.geometerplus.fbreader.fbreader;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import reader.playback.PlayState;
+
+/**
+ * The open reader's read-aloud player: its play state, when the current playing stretch began
+ * (the reading-time figures add the listening time from it), and the listening settings it keeps
+ * (voice, speed and the like, as strings in the preferences file "tts_config").
+ */
+public class VoicePlayManager {
+    public static final String PREFS = "tts_config";
+
+    /** When the current playing stretch began (ms), 0 while nothing plays. */
+    public static long playStartTime;
+
+    private final SharedPreferences store;
+    private PlayState state = PlayState.STOP;
+
+    public VoicePlayManager(Context context) {
+        store = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    public PlayState getState() {
+        return state;
+    }
+
+    /** Moving into PLAYING starts a playing stretch; any other state ends it. */
+    public void setState(PlayState newState) {
+        if (newState == null) {
+            return;
+        }
+        if (newState == PlayState.PLAYING) {
+            if (state != PlayState.PLAYING) {
+                playStartTime = System.currentTimeMillis();
+            }
+        } else {
+            playStartTime = 0;
+        }
+        state = newState;
+    }
+
+    public void stop() {
+        setState(PlayState.STOP);
+    }
+
+    public String getString(String key, String defValue) {
+        return store.getString(key, defValue);
+    }
+
+    public void putString(String key, String value) {
+        store.edit().putString(key, value).apply();
+    }
+}
