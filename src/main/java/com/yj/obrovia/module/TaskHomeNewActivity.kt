@@ -1,7 +1,7 @@
 package com.yj.obrovia.module
 
-import obrovia.shared.core.common.refresh.listener.OnLoadMoreListener
-import obrovia.shared.core.common.refresh.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.graphics.Color
@@ -13,16 +13,16 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.appeal.TaskPanel
-import obrovia.shared.core.ApiUrls
-import obrovia.shared.core.common.image.loader.ImageLoader
-import obrovia.shared.core.common.report.PageStatus
-import obrovia.shared.core.common.refresh.api.RefreshLayout
+import app.obrovia.core.ApiUrls
+import app.obrovia.core.ImageLoader
+import app.obrovia.core.net.http.Http as PageStatus
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.yj.obrovia.R
 import com.yj.obrovia.adapter.ZB_TaskAllListAdapter
 import com.yj.obrovia.core.base.BaseActivity
 import com.yj.obrovia.core.manager.ActivityStackManager
 import com.yj.obrovia.core.manager.ConfigManager
-import com.yj.obrovia.core.smartrefresh.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.yj.obrovia.core.utils.EventBus
 import com.yj.obrovia.core.view.MyImageView
 import com.yj.obrovia.data.CheckAppData
@@ -203,7 +203,7 @@ class TaskHomeNewActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListene
         // Load more stays off until onEnd, so a page request cannot overlap the reload.
         refreshLayout.setEnableLoadMore(false)
         // Resetting to page 1 means a later load more continues from the page after this one.
-        mHomePresenter.setPage(1)
+        mHomePresenter.page = 1
         mHomePresenter.loadTaskPage(isShow, object : TaskPanel.TaskPageListener {
             @SuppressLint("NotifyDataSetChanged")
             override fun onTaskPage(data: ZbTaskInfoImpl, hasMore: Boolean) {
@@ -233,9 +233,9 @@ class TaskHomeNewActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListene
      */
     override fun onfinish(data: ZbTabsData) {
         val priority = data.priority
-        // The entry image is a path appended to a fixed host.
-        ImageLoader.instance().load("http://images.example" + data.entry1.img ,findViewById(R.id.iv_icon1))
-        ImageLoader.instance().load("http://images.example" + data.entry2.img ,findViewById(R.id.iv_icon2))
+        // The entry image is a path on the task server.
+        ImageLoader.instance().load(ApiUrls.getBaseUrl() + data.entry1.img ,findViewById(R.id.iv_icon1))
+        ImageLoader.instance().load(ApiUrls.getBaseUrl() + data.entry2.img ,findViewById(R.id.iv_icon2))
         findViewById<ImageView>(R.id.iv_icon1).setOnClickListener {
             when (data.entry1.jump_id) {
                 "0" -> {
@@ -399,7 +399,7 @@ class TaskHomeNewActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListene
         }
         // Selects the first tab's id without applying the selected style, then starts an animated
         // refresh, which calls onRefresh.
-        mHomePresenter.setTabId(data.tabs[0].id)
+        mHomePresenter.tabId = data.tabs[0].id
         findViewById<SmartRefreshLayout>(R.id.refresh).autoRefresh()
     }
 
@@ -435,7 +435,7 @@ class TaskHomeNewActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListene
                 findViewById<ImageView>(R.id.iv_tab1).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.tv_tab1).setTextColor(Color.parseColor("#FFFFFF"))
                 findViewById<TextView>(R.id.tv_tab1).textSize = 15f
-                mHomePresenter.setTabId(index)
+                mHomePresenter.tabId = index
             }
 
             2 -> {
@@ -443,7 +443,7 @@ class TaskHomeNewActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListene
                 findViewById<ImageView>(R.id.iv_tab2).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.tv_tab2).setTextColor(Color.parseColor("#FFFFFF"))
                 findViewById<TextView>(R.id.tv_tab2).textSize = 15f
-                mHomePresenter.setTabId(index)
+                mHomePresenter.tabId = index
             }
 
             3 -> {
@@ -451,7 +451,7 @@ class TaskHomeNewActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListene
                 findViewById<ImageView>(R.id.iv_tab3).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.tv_tab3).setTextColor(Color.parseColor("#FFFFFF"))
                 findViewById<TextView>(R.id.tv_tab3).textSize = 15f
-                mHomePresenter.setTabId(index)
+                mHomePresenter.tabId = index
             }
 
             4 -> {
@@ -459,7 +459,7 @@ class TaskHomeNewActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListene
                 findViewById<ImageView>(R.id.iv_tab4).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.tv_tab4).setTextColor(Color.parseColor("#FFFFFF"))
                 findViewById<TextView>(R.id.tv_tab4).textSize = 15f
-                mHomePresenter.setTabId(index)
+                mHomePresenter.tabId = index
             }
 
             5 -> {
@@ -467,7 +467,7 @@ class TaskHomeNewActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListene
                 findViewById<ImageView>(R.id.iv_tab5).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.tv_tab5).setTextColor(Color.parseColor("#FFFFFF"))
                 findViewById<TextView>(R.id.tv_tab5).textSize = 15f
-                mHomePresenter.setTabId(index)
+                mHomePresenter.tabId = index
             }
         }
         // Reports the tab switch before the list for the new tab is reloaded.

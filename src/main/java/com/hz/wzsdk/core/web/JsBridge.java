@@ -322,7 +322,7 @@ public class JsBridge {
    public String getParams(String value) {
       String params = "";
       try {
-         params = HttpParamsUtils.buildParams(value);
+         params = HttpParamsUtils.buildParamsForWeb(value);
       } catch (Throwable throwable) {
          throwable.printStackTrace();
       }
@@ -563,7 +563,7 @@ public class JsBridge {
                };
                FileDownloader.getImpl().create(imageUrl)
                        .setPath(path).setListener(listener).setCallbackProgressTimes(500).setAutoRetryTimes(3)
-                       .xkDNĐxkDNୖĐ().QkW1eKĀQkW1eKՍĀ();
+                       .asInQueueTask().enqueue();
                FileDownloader.getImpl().start(listener, false);
             } catch (Throwable e) {
                e.printStackTrace();
@@ -640,7 +640,7 @@ public class JsBridge {
             };
             FileDownloader.getImpl().create(downloadApp.getAppDownUrl())
                     .setPath(path).setListener(listener).setCallbackProgressTimes(500).setAutoRetryTimes(3)
-                    .xkDNĐxkDNୖĐ().QkW1eKĀQkW1eKՍĀ();
+                    .asInQueueTask().enqueue();
             FileDownloader.getImpl().start(listener, false);
          } catch (Throwable e) {
             e.printStackTrace();
@@ -746,7 +746,7 @@ public class JsBridge {
                };
                FileDownloader.getImpl().create(videoUrl)
                        .setPath(path).setListener(listener)
-                       .xkDNĐxkDNୖĐ().QkW1eKĀQkW1eKՍĀ();
+                       .asInQueueTask().enqueue();
                FileDownloader.getImpl().start(listener, false);
             } catch (Throwable e) {
                e.printStackTrace();
@@ -1368,8 +1368,8 @@ public class JsBridge {
       TaskExecutor.getInstance().runOnIo(new Runnable() {
          @Override
          public void run() {
-            com.bytedance.sdk.open.douyin.WLftJXu105WLftJXua18u105.QkW1eKu100QkW1eKu54du100 douyinOpenApi =
-                    com.bytedance.sdk.open.douyin.gVZhzu103gVZhzuecdu103.QkW1eKĀQkW1eKՍĀ(activityRef.get());
+            com.bytedance.sdk.open.douyin.api.DouYinOpenApi douyinOpenApi =
+                    com.bytedance.sdk.open.douyin.DouYinOpenApiFactory.create(activityRef.get());
             OpenRecord.Request req = new OpenRecord.Request();
             MicroAppInfo microAppInfo = new MicroAppInfo();
             microAppInfo.setAppTitle(name);//小程序名称
@@ -1379,8 +1379,8 @@ public class JsBridge {
             req.mMicroAppInfo = microAppInfo;
             req.mState = "state";
             req.callerLocalEntry = "com.hz.wzsdk.core.douyin.DouYinEntryActivity";
-            if (douyinOpenApi != null && douyinOpenApi.VFDR9iĈVFDR9iିĈ()) {
-               douyinOpenApi.xkDNĐxkDNୖĐ(req);
+            if (douyinOpenApi != null && douyinOpenApi.isSupportOpenRecordPage()) {
+               douyinOpenApi.openRecordPage(req);
             } else {
                JSONObject jsonObject = new JSONObject();
                try {

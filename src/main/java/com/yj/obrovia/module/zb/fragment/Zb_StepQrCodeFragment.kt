@@ -1,9 +1,9 @@
 package com.yj.obrovia.module.zb.fragment
 
 import com.google.zxing.client.result.ResultParser
-import app.sdk.core.ApiUrls
-import app.sdk.core.image.load.impl.ImageLoader
-import qrcode.scan.support.decode.CallType
+import app.obrovia.core.ApiUrls
+import app.obrovia.core.ImageLoader
+import app.obrovia.core.CodeDecoder as CallType
 
 import android.content.ActivityNotFoundException
 import android.content.ComponentName
@@ -19,8 +19,8 @@ import com.yj.obrovia.adapter.ZB_TaskStepAdapter
 import com.yj.obrovia.core.base.BaseFragment
 import com.yj.obrovia.core.dialog.WaitingDialog
 import com.yj.obrovia.core.manager.ActivityStackManager
-import com.yj.obrovia.core.view.roundedImageView.RoundedImageView
-import com.yj.obrovia.utils.BitmapUtils
+import com.makeramen.roundedimageview.RoundedImageView
+import com.yj.obrovia.core.utils.BitmapUtils
 
 private const val ARG_PARAM1 = "param1"
 
