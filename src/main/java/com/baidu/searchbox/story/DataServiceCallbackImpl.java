@@ -42,7 +42,7 @@ import app.novel.core.story.FreeFlagResetRunnable;
 import app.novel.core.story.LastChapterCallback;
 import app.novel.reader.NovelBookInfo;
 import app.novel.reader.NovelFileUtils;
-import app.novel.core.story.NovelUtils;
+import app.novel.reader.NovelUtils;
 import app.novel.core.story.PrefetchCallback;
 import app.novel.reader.ResourceListCallback;
 import app.novel.reader.StringCache;
@@ -504,7 +504,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                     }
                 }
 
-                NovelLog.d("ReaderStart", "s2-5 content notifyLoadDataFinished");
+                NovelLog.logDebug("ReaderStart", "s2-5 content notifyLoadDataFinished");
                 return true;
             }
         }
@@ -548,7 +548,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
     public void onChapterStart(long token, BookInfo book, ReaderChapterGroup catalog) {
         // The token is stored first so that any notify below can dispatch to this reader.
         currentBookId = token;
-        NovelLog.d("ReaderStart", "s2:onLoadOrganizedCatalog() from reader");
+        NovelLog.logDebug("ReaderStart", "s2:onLoadOrganizedCatalog() from reader");
         if (book == null || TextUtils.isEmpty(book.bookId)) {
             notifyCatalogLoadFinished2(context, null, false);
         } else {
@@ -586,7 +586,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                                              String updateTime,
                                              final int updateMode,
                                              final String ubcSource, final CatalogCallback callback, final boolean hasDownloadTask2) {
-        NovelLog.d("ReaderStart", "s2:onReaderStart()-loadCatalogFromServer() start");
+        NovelLog.logDebug("ReaderStart", "s2:onReaderStart()-loadCatalogFromServer() start");
         // The local catalog is read first and also becomes catalogResult, so the server response
         // can be merged onto it. A missing file leaves it null.
         final FeedConfig loadedCatalog = catalogResult = NovelUtils.loadCatalog(String.valueOf(gid));
@@ -615,7 +615,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                     }
                 }
                 notifyCatalogLoadFinished2(appContext, callback, true);
-                NovelLog.d("ReaderStart", "s2:loadCatalogFromServer() net exception");
+                NovelLog.logDebug("ReaderStart", "s2:loadCatalogFromServer() net exception");
             }
 
             @Override
@@ -635,10 +635,10 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                     // of the result.
                     FeedConfig catalog = NovelUtils.mergeCatalog(loadedCatalog, "", book, updateMode, true, book.isOptimize(), false);
                     catalog.setSlug(String.valueOf(gid));
-                    NovelLog.d("ReaderStart", "s2:loadCatalogFromServer() onSuccess - isUpdateAll:" + book.isUpdateAll());
-                    NovelLog.d("updateCatalog", "update mResultCatalog from server");
+                    NovelLog.logDebug("ReaderStart", "s2:loadCatalogFromServer() onSuccess - isUpdateAll:" + book.isUpdateAll());
+                    NovelLog.logDebug("updateCatalog", "update mResultCatalog from server");
                     setChapterGroup(NovelUtils.transferCatalog(catalog));
-                    NovelLog.d("ReaderStart", "s2:loadCatalogFromServer() onSuccess - transferCatalog:");
+                    NovelLog.logDebug("ReaderStart", "s2:loadCatalogFromServer() onSuccess - transferCatalog:");
                     notifyCatalogLoadFinished2(appContext, callback, true);
                     // While a download task exists, the catalog is not written to disk here.
                     if (!hasDownloadTask2) {
@@ -648,7 +648,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                     // Set after the notify call, which clears it. reload therefore stays true, and
                     // the next onChapterStart preloads again.
                     reload = true;
-                    NovelLog.d("updateCatalog", "notify reader to reload catalog, reload=true");
+                    NovelLog.logDebug("updateCatalog", "notify reader to reload catalog, reload=true");
                     FeedConfig currentCatalog = catalogResult;
                     if (currentCatalog == null || !TextUtils.equals(curUpdateTime, currentCatalog.getUpdateTime())) {
                         StringHelper.logDebug("reload", "");
@@ -674,7 +674,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
      * notify catalog load finished and update
      */
     public static void notifyCatalogLoadFinished2(Context appContext, CatalogCallback callback, boolean hasDownloadTask2) {
-        NovelLog.d("updateCatalog", "notifyCatalogLoadFinished,reload= false");
+        NovelLog.logDebug("updateCatalog", "notifyCatalogLoadFinished,reload= false");
         // Clearing reload here means a caller that wants it to stay true must set it after this
         // call, as loadCatalogFromServer2 does on success.
         reload = false;
@@ -700,11 +700,11 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                 ReaderManager.getInstance(appContext)
                         .dispatchPreEvent(currentBookId, 1, new Object[0]);
             }
-            NovelLog.d("ReaderStart", "s2-end1:notifyCatalogLoadFinished() :" +
+            NovelLog.logDebug("ReaderStart", "s2-end1:notifyCatalogLoadFinished() :" +
                     (System.currentTimeMillis() - ReaderStats.startTime));
             message = "catalog ready";
         }
-        NovelLog.d("DataServiceCallbackImpl", message);
+        NovelLog.logDebug("DataServiceCallbackImpl", message);
 
     }
 
@@ -740,13 +740,13 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
             existedGroup = false;
         }
         if (existedGroup) {
-            NovelLog.d("ReaderStart", "use catalog in memory");
+            NovelLog.logDebug("ReaderStart", "use catalog in memory");
             notifyCatalogLoadFinished2(AppRuntime.getAppContext(), callback, true);
             return;
         }
         // Recorded only once a reload is decided, so the id of the last real load is kept.
         lastPreloadId = preloadId;
-        NovelLog.d("ReaderStart", "s1:onReaderStart()-preloadChapter()");
+        NovelLog.logDebug("ReaderStart", "s1:onReaderStart()-preloadChapter()");
         // During a reload the reader token is kept so that the refreshed catalog reaches that
         // reader. Otherwise it is cleared, and no reader event is sent until onChapterStart or
         // updateCurrentBookId sets it again.
@@ -773,25 +773,25 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                 loadFailed = true;
                 message = "s1:onReaderStart()-preloadChapter()\uff0dtxt loadCatalog error";
             }
-            NovelLog.d("ReaderStart", message);
+            NovelLog.logDebug("ReaderStart", message);
             notifyCatalogLoadFinished2(appContext, callback, true);
             return;
         }
         DownloadTask downloadTask = SearchBoxDownloadDao.getInstance().getDownloadTask(gid);
         boolean hasDownloadTask = SearchBoxDownloadDao.getInstance().haveUnfinishedTask(downloadTask);
-        NovelLog.d("ReaderStart", "s1-1:onReaderStart()-preloadChapter()\uff0dloadBookDirectoryFromFile() start");
+        NovelLog.logDebug("ReaderStart", "s1-1:onReaderStart()-preloadChapter()\uff0dloadBookDirectoryFromFile() start");
         long fileReadingStart = System.currentTimeMillis();
         catalogResult = NovelUtils.loadCatalog("" + gid);
         ReaderStats.logEvent("start_reader_s2",
                 "load_local_directory",
                 "" + (System.currentTimeMillis() - fileReadingStart),
                 gid + "", "");
-        NovelLog.d("ReaderStart", "s1-1:onReaderStart()-preloadChapter()\uff0dloadBookDirectoryFromFile() end");
+        NovelLog.logDebug("ReaderStart", "s1-1:onReaderStart()-preloadChapter()\uff0dloadBookDirectoryFromFile() end");
         // With no local catalog and a connection, the whole catalog is requested in mode 2.
         // Offline with no local catalog falls through to the server request at the end.
         boolean needUpdateNow = NetworkUtils.isNetworkConnected() && (catalogResult == null);
         if (needUpdateNow) {
-            NovelLog.d("ReaderStart", "update catalog from server reload=true");
+            NovelLog.logDebug("ReaderStart", "update catalog from server reload=true");
             reload = true;
             ReaderStats.forceUpdate = true;
             loadCatalogFromServer2(type, gid, "", 2, ubcSource, callback, hasDownloadTask);
@@ -838,15 +838,15 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                     }
                     gidCatalog = catalogResult != null ? catalogResult.getUpdateTime() : "";
                 }
-                NovelLog.d("ReaderStart", "s1-2:onReaderStart()-preloadChapter()\uff0dtransferCatalog() start");
+                NovelLog.logDebug("ReaderStart", "s1-2:onReaderStart()-preloadChapter()\uff0dtransferCatalog() start");
                 // The local catalog is shown at once and its first chapter is prefetched. The
                 // server refresh below runs afterwards, and ChapterResponseCallback handles its
                 // result.
                 chapterGroup = NovelUtils.transferCatalog(catalogResult);
                 prefetchNextChapter(gid);
-                NovelLog.d("ReaderStart", "s1:onReaderStart()-preloadChapter()\uff0dtransferCatalog() end");
+                NovelLog.logDebug("ReaderStart", "s1:onReaderStart()-preloadChapter()\uff0dtransferCatalog() end");
                 if (type != 4 && chapterGroup != null) {
-                    NovelLog.d("ReaderStart", "s1:onReaderStart()-preloadChapter()\uff0dnotifyCatalogLoadFinished()");
+                    NovelLog.logDebug("ReaderStart", "s1:onReaderStart()-preloadChapter()\uff0dnotifyCatalogLoadFinished()");
                     notifyCatalogLoadFinished2(appContext, callback, true);
                     BookInfo store = new BookInfo();
                     store.bookId = gid + "";
@@ -1165,7 +1165,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                               final ReaderChapterGroup catalog,
                               final ReaderCardData pageChapterInfo,
                               boolean fromCache) {
-        NovelLog.d("ReaderStart", "s2-3 onLoadOrganizedChapter");
+        NovelLog.logDebug("ReaderStart", "s2-3 onLoadOrganizedChapter");
         if (pageChapterInfo != null && book != null) {
             final long gid = NovelUtils.parseBookId(book.bookId);
             if (gid < 0) {
@@ -1401,7 +1401,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                 e.printStackTrace();
             }
 
-            NovelLog.d("ReaderStart", "s2-4 content task start");
+            NovelLog.logDebug("ReaderStart", "s2-4 content task start");
             ChapterContentTask task = new ChapterContentTask(gid, catalogId, chapterId, fromCache);
             final long contentTaskStart = System.currentTimeMillis();
             task.source = "viewcontent";

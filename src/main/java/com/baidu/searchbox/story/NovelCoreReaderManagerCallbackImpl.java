@@ -3077,7 +3077,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                         // encoded stat that carries gid and cid. The TTS stat cases below follow
                         // the same split.
                         if (isLegalGid) {
-                            CursorCloser.reportStat("novel", "show", "reader_setting", "main_navigation", null);
+                            CursorCloser.logEvent("novel", "show", "reader_setting", "main_navigation", null);
                         } else {
                             CursorCloser.reportEncodedStat("novel_encode", "show", "reader_setting", "listenbutton", null, gid, cid);
                         }
@@ -3091,7 +3091,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                         String gid = jsonObject.optString("gid");
                         String cid = jsonObject.optString("cid");
                         if (isLegalGid) {
-                            CursorCloser.reportStat("novel", "click", "reader_setting", "open_tts", null);
+                            CursorCloser.logEvent("novel", "click", "reader_setting", "open_tts", null);
                         } else {
                             CursorCloser.reportEncodedStat("novel_encode", "click", "reader_setting", "listenbutton", null, gid, cid);
                         }
@@ -3105,7 +3105,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                         String gid = jsonObject.optString("gid");
                         String cid = jsonObject.optString("cid");
                         if (isLegalGid) {
-                            CursorCloser.reportStat("novel", "show", "reader_setting", "tts_setting", null);
+                            CursorCloser.logEvent("novel", "show", "reader_setting", "tts_setting", null);
                         } else {
                             CursorCloser.reportEncodedStat("novel_encode", "show", "reader_setting", "tts_setting", null, gid, cid);
                         }
@@ -3122,7 +3122,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                         if (isLegalGid) {
                             // The element name comes from the payload's "yinseValue". A missing
                             // key reports an empty string, not a fixed name.
-                            CursorCloser.reportStat("novel", "click", "reader_setting", yinsevalue, null);
+                            CursorCloser.logEvent("novel", "click", "reader_setting", yinsevalue, null);
                         } else {
                             CursorCloser.reportEncodedStat("novel_encode", "click", "reader_setting", yinsevalue, null, gid, cid);
                         }
@@ -3138,7 +3138,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                         String cid = jsonObject.optString("cid");
                         String yinzhivalue = jsonObject.optString("yinzhiValue");
                         if (isLegalGid) {
-                            CursorCloser.reportStat("novel", "click", "reader_setting", yinzhivalue, null);
+                            CursorCloser.logEvent("novel", "click", "reader_setting", yinzhivalue, null);
                         } else {
                             CursorCloser.reportEncodedStat("novel_encode", "click", "reader_setting", yinzhivalue, null, gid, cid);
                         }
@@ -3153,7 +3153,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                         String cid = jsonObject.optString("cid");
                         String dingshivalue = jsonObject.optString("dingshiValue");
                         if (isLegalGid) {
-                            CursorCloser.reportStat("novel", "click", "reader_setting", dingshivalue, null);
+                            CursorCloser.logEvent("novel", "click", "reader_setting", dingshivalue, null);
                         } else {
                             CursorCloser.reportEncodedStat("novel_encode", "click", "reader_setting", dingshivalue, null, gid, cid);
                         }
@@ -3167,7 +3167,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                         String gid = jsonObject.optString("gid");
                         String cid = jsonObject.optString("cid");
                         if (isLegalGid) {
-                            CursorCloser.reportStat("novel", "click", "reader_setting", "tts_tone_speed", null);
+                            CursorCloser.logEvent("novel", "click", "reader_setting", "tts_tone_speed", null);
                         } else {
                             CursorCloser.reportEncodedStat("novel_encode", "click", "reader_setting", "tts_tone_speed", null, gid, cid);
                         }
@@ -3181,7 +3181,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                         String gid = jsonObject.optString("gid");
                         String cid = jsonObject.optString("cid");
                         if (isLegalGid) {
-                            CursorCloser.reportStat("novel", "click", "reader_setting", "close_tts", null);
+                            CursorCloser.logEvent("novel", "click", "reader_setting", "close_tts", null);
                         } else {
                             CursorCloser.reportEncodedStat("novel_encode", "click", "reader_setting", "close_tts", null, gid, cid);
                         }
@@ -3198,7 +3198,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                         String gid = jsonObject.optString("gid");
                         String cid = jsonObject.optString("cid");
                         if (isLegalGid) {
-                            CursorCloser.reportStat("novel", "show", "reader_setting", "AIrole", null);
+                            CursorCloser.logEvent("novel", "show", "reader_setting", "AIrole", null);
                         } else {
                             CursorCloser.reportEncodedStat("novel_encode", "show", "reader_setting", "AIrole", null, gid, cid);
                         }
@@ -3212,7 +3212,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                         String gid = jsonObject.optString("gid");
                         String cid = jsonObject.optString("cid");
                         if (isLegalGid) {
-                            CursorCloser.reportStat("novel", "click", "reader_setting", "AIrole", null);
+                            CursorCloser.logEvent("novel", "click", "reader_setting", "AIrole", null);
                         } else {
                             CursorCloser.reportEncodedStat("novel_encode", "click", "reader_setting", "AIrole", null, gid, cid);
                         }
@@ -3222,15 +3222,15 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                 // The VIP icon and banner stats ignore the payload and have no legal/encoded
                 // split. They always send a plain stat.
                 case "NOTIFY_STAT_TTS_MULTI_ROLE_VIP_ICON_SHOW": {
-                    CursorCloser.reportStat("novel", "show", "reader_setting", "AIrole_vipicon", null);
+                    CursorCloser.logEvent("novel", "show", "reader_setting", "AIrole_vipicon", null);
                     break;
                 }
                 case "NOTIFY_STAT_TTS_MULTI_ROLE_VIP_ICON_CLICK": {
-                    CursorCloser.reportStat("novel", "click", "reader_setting", "AIrole_vipicon", null);
+                    CursorCloser.logEvent("novel", "click", "reader_setting", "AIrole_vipicon", null);
                     break;
                 }
                 case "NOTIFY_STAT_TTS_MULTI_ROLE_VIP_BANNER_SHOW": {
-                    CursorCloser.reportStat("novel", "show", "reader_setting", "AIrole_vipbanner", null);
+                    CursorCloser.logEvent("novel", "show", "reader_setting", "AIrole_vipbanner", null);
                     break;
                 }
                 case "NOTIFY_STAT_TTS_MULTI_ROLE_YINSE_USER_CLICK": {
@@ -3243,7 +3243,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                         if (isLegalGid) {
                             // Multi-role voice clicks report under the "ttstone" page instead of
                             // "reader_setting".
-                            CursorCloser.reportStat("novel", "click", "ttstone", yinsevalue, null);
+                            CursorCloser.logEvent("novel", "click", "ttstone", yinsevalue, null);
                         } else {
                             CursorCloser.reportEncodedStat("novel_encode", "click", "ttstone", yinsevalue, null, gid, cid);
                         }
