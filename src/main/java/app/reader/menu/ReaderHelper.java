@@ -64,7 +64,6 @@ import app.reader.ReaderManager;
 import app.reader.ReaderViewBridge;
 import ad.inside.view.BannerAdController;
 import ad.inside.view.CanvasAdController;
-import novel.reader.sdk.core.ad.CanvasAdManager;
 import novel.reader.sdk.core.ad.ChapterTailAdController;
 import ad.inside.view.RewardVideoManager;
 import reader.hooks.ActionHandler;
@@ -543,7 +542,7 @@ public abstract class ReaderHelper {
         // turn. Example: adInterval 5 and display count 3. On the 6th turn adIndex = 6 / 3 = 2, so
         // the canvas counter advances (2 + 1) * 3 = 9 times and pageFlipCount returns to 0.
         if (pageFlipCount > adInterval) {
-            int displayCount = CanvasAdManager.getController().getDisplayCount();
+            int displayCount = CanvasAdController.getInstance().getDisplayCount();
             if (displayCount <= 0) {
                 // A display count of zero or less is treated as 5, which also keeps the division
                 // below from failing.
@@ -552,7 +551,7 @@ public abstract class ReaderHelper {
             int adIndex = pageFlipCount / displayCount;
             int totalCount = (adIndex + 1) * displayCount;
             for (int i = 0; i < totalCount; i++) {
-                CanvasAdManager.getController().advanceCounter(true);
+                CanvasAdController.getInstance().advanceCounter(true);
             }
             pageFlipCount = 0;
         }
@@ -563,11 +562,11 @@ public abstract class ReaderHelper {
         // and no canvas ad showing.
         return ReaderHelper.isPageTurning() && !ReaderHelper.hasChapterEndView()
                 && !AutoScroller.fillRect && !AutoScroller.dragging
-                && !CanvasAdManager.getController().isAdShowing();
+                && !CanvasAdController.getInstance().isAdShowing();
     }
 
     public static int getAdDisplayCount(int pageType) {
-        return CanvasAdManager.getController().getDisplayCount();
+        return CanvasAdController.getInstance().getDisplayCount();
     }
 
     public static int getTitleBarHeight() {
@@ -779,12 +778,12 @@ public abstract class ReaderHelper {
             } else {
                 try {
                     danmuMgr.onPageTrigger(pageId);
-                    int n = CanvasAdManager.getController().getDisplayCount();
+                    int n = CanvasAdController.getInstance().getDisplayCount();
                     // 判断是否满足触发条件
                     if (n <= 0 || flag < 0 || (flag == 0 && pageId == 0)) {
                         return false;
                     } else if (ReaderHelper.isDanmuIntervalHit()) {
-                        long mod = Math.abs(CanvasAdManager.getController().displayedCount);
+                        long mod = Math.abs(CanvasAdController.getInstance().displayedCount);
                         // In scroll mode this fails only when flag < n. In page mode it fails
                         // unless |displayedCount| is a multiple of danmuInterval. danmuInterval is
                         // positive here because isDanmuIntervalHit just passed.
@@ -805,7 +804,7 @@ public abstract class ReaderHelper {
                         // the first. Example with n = 5: flag 10 passes, flag 7 fails.
                         if ((!ShiftPageViewController.isReaderActive() || flag < n)
                                 && (ShiftPageViewController.isReaderActive()
-                                || (flag <= 0 && !CanvasAdManager.getController().isFirstAd)
+                                || (flag <= 0 && !CanvasAdController.getInstance().isFirstAd)
                                 || flag % n != 0)) {
                             return false;
                         } else {
@@ -1012,7 +1011,7 @@ public abstract class ReaderHelper {
     }
 
     public static boolean shouldShowAd(boolean flag) {
-        CanvasAdController adController = CanvasAdManager.getController();
+        CanvasAdController adController = CanvasAdController.getInstance();
         if (adController.isAdShowing()) {
             return false;
         }
@@ -1043,7 +1042,7 @@ public abstract class ReaderHelper {
     }
 
     public static void showDanmuIfNeeded() {
-        if (CanvasAdManager.getController().isAdShowing()) {
+        if (CanvasAdController.getInstance().isAdShowing()) {
             return;
         }
         ReaderViewBridge danmuMgr = getDanmuManager();
@@ -1257,7 +1256,7 @@ public abstract class ReaderHelper {
                         }
                     }
                 } else {
-                    hasAd = CanvasAdManager.getController().isAdShowing();
+                    hasAd = CanvasAdController.getInstance().isAdShowing();
                 }
                 return hasAd ? "1" : "0";
             case "cid":
@@ -1337,10 +1336,10 @@ public abstract class ReaderHelper {
     public static void resetAdCounters() {
         // Counters are zeroed before visible ads are set to state 3. A follow-up task runs 1000 ms
         // later.
-        CanvasAdManager.getController().turnedCount = 0L;
-        CanvasAdManager.getController().displayedCount = 0L;
-        if (CanvasAdManager.getController().isAdShowing()) {
-            CanvasAdManager.getController().setAdState(3);
+        CanvasAdController.getInstance().turnedCount = 0L;
+        CanvasAdController.getInstance().displayedCount = 0L;
+        if (CanvasAdController.getInstance().isAdShowing()) {
+            CanvasAdController.getInstance().setAdState(3);
         }
         if (ChapterTailAdController.getInstance().isTailShowing()) {
             ChapterTailAdController.getInstance().setTailState(3);
@@ -1428,7 +1427,7 @@ public abstract class ReaderHelper {
                     // hide.
                     ReaderLog.debugWithTag("adInside",
                             "s5 : host notify ad show State\uff1a0-show 1-to 2-from 3-hide " + state);
-                    CanvasAdManager.getController().setAdState(state);
+                    CanvasAdController.getInstance().setAdState(state);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1438,7 +1437,7 @@ public abstract class ReaderHelper {
                 ChapterTailAdController.getInstance().setTailState(3);
                 break;
             case "updateAdBitmap":
-                CanvasAdManager.getController().updateAdBitmap();
+                CanvasAdController.getInstance().updateAdBitmap();
                 break;
             case "clear_banner_ad": {
                 if (ShiftPageViewController.isReaderActive()) {

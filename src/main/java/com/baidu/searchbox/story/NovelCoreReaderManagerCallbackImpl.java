@@ -37,7 +37,7 @@ import app.data.model.MultiRoleInfo;
 import app.novel.reader.CoverBitmapCallback;
 import app.novel.reader.NovelAdHelper;
 import app.novel.detail.js.NovelJsInterface;
-import app.ui.widget.setting.preference.display.NovelUtils;
+import app.novel.reader.NovelUtils;
 import app.novel.reader.ReaderStateRunnable;
 import app.novel.reader.RewardManager;
 import ad.banner.BannerCountDown;
