@@ -736,6 +736,15 @@ public class RiskManager {
         return availableByDay;
     }
 
+    /**
+     * Whether any of the ecpm limits is reached (the platform's or this product's day, or one ad
+     * network's day).
+     */
+    public boolean checkAnyEcpmLimit() {
+        return checkPlatformDayEcpm() || checkOneProductDayEcpm() || checkBdDayEcpm()
+                || checkYlhDayEcpm() || checkKsDayEcpm() || checkCsjDayEcpm();
+    }
+
     public boolean checkPlatformDayEcpm() {
         boolean availableByDay = false;
         if (RiskAdManager.getRiskItem() != null && RiskAdManager.getRiskItem().getAd() != null

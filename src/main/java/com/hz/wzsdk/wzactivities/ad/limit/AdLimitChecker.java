@@ -163,7 +163,7 @@ public class AdLimitChecker {
         if (manager.banAd == 1
                 || manager.banChap == 1
                 || RiskManager.getInstance().isAppInOtherAd()
-                || RiskManager.getInstance().isNoChapterAd()
+                || RiskManager.getInstance().isNoInterstitial()
                 || RiskManager.getInstance().checkAnyEcpmLimit()
         ) {
             return 2;
@@ -267,7 +267,7 @@ public class AdLimitChecker {
         if (manager.banAd == 1
                 || manager.banInfoFlow == 1
                 || RiskManager.getInstance().isAppInOtherAd()
-                || RiskManager.getInstance().isNoInfoAd()
+                || RiskManager.getInstance().isNoInfoad()
                 || RiskManager.getInstance().checkAnyEcpmLimit()
         ) {
             return 2;

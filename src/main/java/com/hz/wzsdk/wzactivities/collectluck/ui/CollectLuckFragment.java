@@ -194,7 +194,7 @@ public class CollectLuckFragment extends BaseCoreFragment implements CollectLuck
                 ContentConfig.mBaseFinalBean.getHzAdLocation().getJFKBANNER(),
                 0, new WzAdListener() {
                     @Override
-                    public void onAdInfo(WzAdInfo wzAdInfo) {
+                    public void onAdInfoReceived(WzAdInfo wzAdInfo) {
 
                     }
 
@@ -220,7 +220,7 @@ public class CollectLuckFragment extends BaseCoreFragment implements CollectLuck
                     }
 
                     @Override
-                    public void onAdError(WZAdError wzAdError) {
+                    public void onAdFailed(WZAdError wzAdError) {
 
                     }
 

@@ -124,7 +124,7 @@ public class UserDoseFragment extends BaseCoreFragment implements DoseView {
                 ContentConfig.mBaseFinalBean.getHzAdLocation().getUSEADBANNER(), 3,
                 new WzAdListener() {
                     @Override
-                    public void onAdInfo(WzAdInfo wzAdInfo) {
+                    public void onAdInfoReceived(WzAdInfo wzAdInfo) {
 
                     }
 
@@ -290,7 +290,7 @@ public class UserDoseFragment extends BaseCoreFragment implements DoseView {
         QuickManager.INSTANCE.watchFullVideo(_mActivity, ContentConfig.mBaseFinalBean.getHzAdLocation().getMOREFULLVIDEO(),
                 true, 3, new WzAdListener() {
                     @Override
-                    public void onAdInfo(WzAdInfo wzAdInfo) {
+                    public void onAdInfoReceived(WzAdInfo wzAdInfo) {
                         // Kept so onCountdown can report the eCPM and ids of the ad actually
                         // shown. If no info arrived, nothing is reported.
                         fullInfo = wzAdInfo;
@@ -360,7 +360,7 @@ public class UserDoseFragment extends BaseCoreFragment implements DoseView {
                 ContentConfig.mBaseFinalBean.getHzAdLocation().getMOREINTERSTITIAL(),
                 true, 3, new WzAdListener() {
                     @Override
-                    public void onAdInfo(WzAdInfo wzAdInfo) {
+                    public void onAdInfoReceived(WzAdInfo wzAdInfo) {
                         interstitial = wzAdInfo;
                     }
 
@@ -425,7 +425,7 @@ public class UserDoseFragment extends BaseCoreFragment implements DoseView {
         QuickManager.INSTANCE.watchRewardVideo(_mActivity, ContentConfig.mBaseFinalBean.getHzAdLocation().getMOREVIDEO(),
                 true, 3, new WzAdListener() {
                     @Override
-                    public void onAdInfo(WzAdInfo wzAdInfo) {
+                    public void onAdInfoReceived(WzAdInfo wzAdInfo) {
                         adInfo = wzAdInfo;
                     }
 
@@ -1010,9 +1010,9 @@ public class UserDoseFragment extends BaseCoreFragment implements DoseView {
                         showTipsDialog(_mActivity, 1, 1, "暂无可用广告", true);
                         return;
                     }
-                    // Info flow uses isAdRestricted where banner uses isNoBanner. The remaining
+                    // Info flow uses isNoInfoad where banner uses isNoBanner. The remaining
                     // checks mirror the banner case with info-flow counters and module.
-                    if (RiskManager.getInstance().isAppInOtherAd() || RiskManager.getInstance().isAdRestricted()) {
+                    if (RiskManager.getInstance().isAppInOtherAd() || RiskManager.getInstance().isNoInfoad()) {
                         showTipsDialog(_mActivity, 2, 1, "设备暂时无法观看广告", true);
                         return;
                     }

@@ -91,7 +91,7 @@ public class UserDoseResultDialog extends AdDialog {
             QuickManager.INSTANCE.showBannerAd(activity, adContainer, ContentConfig.mBaseFinalBean.getHzAdLocation().getMOREBANNER(), 3,
                     new WzAdListener() {
                         @Override
-                        public void onAdLoad(WzAdInfo wzAdInfo) {
+                        public void onAdInfoReceived(WzAdInfo wzAdInfo) {
                             if (firstBannerLoad) {
                                 bannerAdInfo = wzAdInfo;
                                 showResult(true, "解锁进度+1");
@@ -109,7 +109,7 @@ public class UserDoseResultDialog extends AdDialog {
                         }
 
                         @Override
-                        public void onAdRenderError(WZAdError error) {
+                        public void onAdShowError(WZAdError error) {
                             if (error != null && !error.getErrorCode().equals("0000")) {
                                 showResult(false, "宝物丢失了，宝物丢失了，请继续努力哦 (๑・`◡´・๑)");
                             }
@@ -141,7 +141,7 @@ public class UserDoseResultDialog extends AdDialog {
                         }
 
                         @Override
-                        public void onAdClose() {
+                        public void onAdClosed() {
 
                         }
                     });
@@ -164,7 +164,7 @@ public class UserDoseResultDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isBackCancelable() {
+    protected boolean isBackPressEnabled() {
         return false;
     }
 
@@ -206,7 +206,7 @@ public class UserDoseResultDialog extends AdDialog {
         QuickManager.INSTANCE.showRealTimeInfoFlow(activity, adContainer, ContentConfig.mBaseFinalBean.getHzAdLocation().getMOREINFOAD(),
                 1, null, 3, new WzAdListener() {
                     @Override
-                    public void onAdLoad(WzAdInfo wzAdInfo) {
+                    public void onAdInfoReceived(WzAdInfo wzAdInfo) {
                         rewardAdInfo = wzAdInfo;
                         showResult(true, "解锁进度+1");
                     }
@@ -219,7 +219,7 @@ public class UserDoseResultDialog extends AdDialog {
                     }
 
                     @Override
-                    public void onAdRenderError(WZAdError error) {
+                    public void onAdShowError(WZAdError error) {
                         if (error != null && !error.getErrorCode().equals("0000")) {
                             showResult(false, "宝物丢失了，宝物丢失了，请继续努力哦 (๑・`◡´・๑)");
                         }
@@ -252,7 +252,7 @@ public class UserDoseResultDialog extends AdDialog {
                     }
 
                     @Override
-                    public void onAdClose() {
+                    public void onAdClosed() {
 
                     }
                 });

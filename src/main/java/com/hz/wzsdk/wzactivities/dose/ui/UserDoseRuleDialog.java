@@ -51,7 +51,7 @@ public class UserDoseRuleDialog extends AdDialog {
      * Outside touches are off, but back-cancel is left enabled through this override.
      */
     @Override
-    protected boolean isBackCancelable() {
+    protected boolean isBackPressEnabled() {
         return true;
     }
 

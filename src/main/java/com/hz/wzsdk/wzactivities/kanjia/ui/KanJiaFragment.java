@@ -527,7 +527,7 @@ public class KanJiaFragment extends BaseCoreFragment implements KanJiaView {
             }
 
             @Override
-            public void onAdInfo(WzAdInfo wzAdInfo) {
+            public void onAdInfoReceived(WzAdInfo wzAdInfo) {
 
             }
 

@@ -197,7 +197,7 @@ public class KanJiaWithdrawalDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isAdVisible() {
+    protected boolean canLoadAd() {
         return true;
     }
 

@@ -219,7 +219,7 @@ public class LookLookFragment extends BaseCoreFragment implements LookView {
             }
 
             @Override
-            public void onAdInfo(WzAdInfo tsAd) {
+            public void onAdInfoReceived(WzAdInfo tsAd) {
 
             }
 
@@ -229,7 +229,7 @@ public class LookLookFragment extends BaseCoreFragment implements LookView {
             }
 
             @Override
-            public void onAdClose() {
+            public void onAdClosed() {
 
             }
 

@@ -136,7 +136,7 @@ public class LuckyTestFragment extends BaseCoreFragment implements LuckyTestView
                     }
 
                     @Override
-                    public void onAdInfo(WzAdInfo info) {
+                    public void onAdInfoReceived(WzAdInfo info) {
 
                     }
 
@@ -394,7 +394,7 @@ public class LuckyTestFragment extends BaseCoreFragment implements LuckyTestView
                     }
 
                     @Override
-                    public void onAdInfo(WzAdInfo info) {
+                    public void onAdInfoReceived(WzAdInfo info) {
                         rewardAdInfo = info;
                     }
 
@@ -450,7 +450,7 @@ public class LuckyTestFragment extends BaseCoreFragment implements LuckyTestView
                     }
 
                     @Override
-                    public void onAdInfo(WzAdInfo info) {
+                    public void onAdInfoReceived(WzAdInfo info) {
                         fullInfo = info;
                     }
 

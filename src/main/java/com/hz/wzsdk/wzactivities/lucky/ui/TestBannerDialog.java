@@ -123,7 +123,7 @@ public class TestBannerDialog extends BaseDialog {
                 ContentConfig.mBaseFinalBean.getHzAdLocation().getLUCKYAD(), 0,
                 new WzAdListener() {
                     @Override
-                    public void onLoaded(WzAdInfo adInfo) {
+                    public void onAdInfoReceived(WzAdInfo adInfo) {
                         if (adListener != null){
                             adListener.onSuccess(adInfo);
                         }
@@ -147,7 +147,7 @@ public class TestBannerDialog extends BaseDialog {
                     }
 
                     @Override
-                    public void onShowError(WZAdError errorInfo) {
+                    public void onAdShowError(WZAdError errorInfo) {
                         if (adListener != null){
                             adListener.onError(errorInfo);
                         }
@@ -170,7 +170,7 @@ public class TestBannerDialog extends BaseDialog {
                     }
 
                     @Override
-                    public void onAdClose() {
+                    public void onAdClosed() {
 
                     }
                 });

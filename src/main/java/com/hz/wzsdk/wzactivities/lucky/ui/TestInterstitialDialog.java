@@ -66,7 +66,6 @@ public class TestInterstitialDialog extends AdDialog {
         setGravityAndWidth(Gravity.CENTER, 0.85f);
     }
 
-    @Override
     protected boolean isAutoDismiss() {
         return false;
     }
@@ -132,7 +131,7 @@ public class TestInterstitialDialog extends AdDialog {
             }
 
             @Override
-            public void onAdClose() {
+            public void onAdClosed() {
 
             }
 
@@ -144,7 +143,7 @@ public class TestInterstitialDialog extends AdDialog {
             }
 
             @Override
-            public void onAdPlayError(WZAdError error) {
+            public void onAdShowError(WZAdError error) {
                 if (callback12 != null) {
                     callback12.onError(error);
                 }
@@ -165,7 +164,7 @@ public class TestInterstitialDialog extends AdDialog {
             }
 
             @Override
-            public void onLoadSuccess(WzAdInfo adInfo) {
+            public void onAdInfoReceived(WzAdInfo adInfo) {
                 // Kept for onCountdown. Cancelling the timer here stops the 5 s timeout from
                 // replacing the loading view.
                 TestInterstitialDialog.this.adInfo = adInfo;

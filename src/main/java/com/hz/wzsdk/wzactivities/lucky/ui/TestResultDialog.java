@@ -39,7 +39,6 @@ public class TestResultDialog extends AdDialog {
         setGravityAndWidth(Gravity.CENTER, 0.85f);
     }
 
-    @Override
     protected boolean isAutoDismiss() {
         return false;
     }

@@ -219,7 +219,7 @@ public class LuckyTestPresenter extends BasePresenter<LuckyTestView> {
                                     break;
                                 case 2: // 信息流
                                     //玩家信息流是否在风控中
-                                    if ((RiskManager.getInstance().isAppInOtherAd() || RiskManager.getInstance().isNoInfoFlow())
+                                    if ((RiskManager.getInstance().isAppInOtherAd() || RiskManager.getInstance().isNoInfoad())
                                             //远程开关封禁了所有广告
                                             || QuickManager.INSTANCE.banAd == 1 || QuickManager.INSTANCE.banInfoFlow == 1
                                             //单商品日风控开启了信息流防刷

@@ -181,7 +181,7 @@ public class MillionJackPotFragment extends BaseCoreFragment implements MillionV
     private void loadBannerAd() {
         QuickManager.INSTANCE.showBannerAd(_mActivity, mAdBanner, ContentConfig.mBaseFinalBean.getHzAdLocation().getGFJCBANNER(), 0, new WzAdListener() {
             @Override
-            public void onAdInfo(WzAdInfo info) {
+            public void onAdInfoReceived(WzAdInfo info) {
 
             }
 
@@ -202,7 +202,7 @@ public class MillionJackPotFragment extends BaseCoreFragment implements MillionV
             }
 
             @Override
-            public void onAdPlayError(WZAdError error) {
+            public void onAdShowError(WZAdError error) {
 
             }
 

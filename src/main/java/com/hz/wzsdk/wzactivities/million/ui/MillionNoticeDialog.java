@@ -115,7 +115,7 @@ public class MillionNoticeDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isTouchOutsideEnabled() {
+    protected boolean isOutsideTouchCancelable() {
         return true;
     }
 

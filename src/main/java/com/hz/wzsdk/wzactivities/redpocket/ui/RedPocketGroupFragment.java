@@ -122,7 +122,7 @@ public class RedPocketGroupFragment extends BaseCoreFragment implements RedPacke
                 0,
                 new WzAdListener() {
                     @Override
-                    public void onAdSuccess(WzAdInfo adInfo) {
+                    public void onAdInfoReceived(WzAdInfo adInfo) {
 
                     }
 
@@ -164,7 +164,7 @@ public class RedPocketGroupFragment extends BaseCoreFragment implements RedPacke
                     }
 
                     @Override
-                    public void onAdClose() {
+                    public void onAdClosed() {
 
                     }
                 });

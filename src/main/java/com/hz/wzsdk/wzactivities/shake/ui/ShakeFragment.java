@@ -445,7 +445,7 @@ public class ShakeFragment extends BaseCoreFragment implements ShakeView, Sensor
             }
 
             @Override
-            public void onAdClose() {
+            public void onAdClosed() {
             }
 
             @Override
@@ -469,7 +469,7 @@ public class ShakeFragment extends BaseCoreFragment implements ShakeView, Sensor
             }
 
             @Override
-            public void onAdInfo(WzAdInfo wzAdInfo) {
+            public void onAdInfoReceived(WzAdInfo wzAdInfo) {
             }
         });
     }

@@ -90,18 +90,16 @@ public class VideoTaskFragment extends BaseCoreFragment implements VideoTaskView
                 mLlAdBanner.setVisibility(View.VISIBLE);
             }
 
-            @Override
             public void onAdLoadDuration(long duration) {
 
             }
 
-            @Override
             public void onAdShowDuration(long duration) {
 
             }
 
             @Override
-            public void onAdInfo(WzAdInfo adInfo) {
+            public void onAdInfoReceived(WzAdInfo adInfo) {
 
             }
 
@@ -111,12 +109,12 @@ public class VideoTaskFragment extends BaseCoreFragment implements VideoTaskView
             }
 
             @Override
-            public void onAdLoadFailed(WZAdError error) {
+            public void onAdLoadError(WZAdError error) {
 
             }
 
             @Override
-            public void onAdShowFailed(WZAdError error) {
+            public void onAdShowError(WZAdError error) {
 
             }
 
@@ -127,6 +125,16 @@ public class VideoTaskFragment extends BaseCoreFragment implements VideoTaskView
 
             @Override
             public void onAdClosed() {
+
+            }
+
+            @Override
+            public void onCountdown(long left) {
+
+            }
+
+            @Override
+            public void onCountdownEnd(long maxShowTime) {
 
             }
         });

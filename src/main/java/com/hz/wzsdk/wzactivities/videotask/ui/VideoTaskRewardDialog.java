@@ -70,7 +70,7 @@ public class VideoTaskRewardDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isCancelable() {
+    protected boolean isBackPressEnabled() {
         return true;
     }
 

@@ -61,7 +61,7 @@ public class VideoTaskRuleDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isCancelable() {
+    protected boolean isBackPressEnabled() {
         return true;
     }
 
