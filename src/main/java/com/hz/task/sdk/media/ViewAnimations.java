@@ -147,6 +147,18 @@ public class ViewAnimations {
     }
 
     /**
+     * Scales the view from one factor to another, both axes together.
+     */
+    public static AnimatorSet scale(View view, float from, float to, long duration) {
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.playTogether(ObjectAnimator.ofFloat(view, "scaleX", from, to),
+                ObjectAnimator.ofFloat(view, "scaleY", from, to));
+        animatorSet.setDuration(duration);
+        animatorSet.start();
+        return animatorSet;
+    }
+
+    /**
      * Scales from the given factor back to 1 over 140 ms.
      */
     public static AnimatorSet scaleFrom(View view, float from, Animator.AnimatorListener listener) {

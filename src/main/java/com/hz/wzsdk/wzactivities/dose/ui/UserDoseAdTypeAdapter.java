@@ -52,16 +52,16 @@ public class UserDoseAdTypeAdapter extends RVAdapter<UserDoseConfigBean.ConfigBe
         switch (item.getAdType()) {
             case 1:
             case 2:
-                RewardCountdownManager.getInstance().startRewardCountdown(watchAdTv,
+                RewardCountdownManager.getInstance().startCountdownWithInterval(watchAdTv,
                         "userdose", "看视频寻宝", QuickManager.INSTANCE.getIntervalTime());
                 break;
             case 6:
             case 4:
-                RewardCountdownManager.getInstance().startRewardCountdown(watchAdTv,
+                RewardCountdownManager.getInstance().startCountdownWithInterval(watchAdTv,
                         "userdose" + item.getAdType(), "去寻宝", 30000L);
                 break;
             case 5:
-                RewardCountdownManager.getInstance().startRewardCountdown(watchAdTv,
+                RewardCountdownManager.getInstance().startCountdownWithInterval(watchAdTv,
                         "userdose", "去寻宝", QuickManager.INSTANCE.getIntervalTime());
                 break;
         }

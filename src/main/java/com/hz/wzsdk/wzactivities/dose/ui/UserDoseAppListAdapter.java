@@ -33,11 +33,11 @@ public class UserDoseAppListAdapter extends CustomGradViewAdapter<UserDoseAppLis
             if (RegexUtils.isURL(item.getAppIconPath())) {
                 GlideUtils.with(context, item.getAppIconPath(), iconIv, (int) ResUtils.getDimens(R.dimen.dp_13));
             } else {
-                GlideUtils.withAssets(context, item.getAppIconPath(), iconIv, (int) ResUtils.getDimens(R.dimen.dp_13));
+                GlideUtils.withAssets(context, item.getAppIconPath(), iconIv, (int) ResUtils.getDimens(R.dimen.dp_13), 0);
             }
         }
         nameTv.setText(item.getAppName());
-        downloadBtn.bindApp(item.getAppId(),
+        downloadBtn.bindQuick(item.getAppId(),
                 item.getAppPackageName(),
                 RegexUtils.isNumeric(item.getAppVersionCode()) ? Integer.parseInt(item.getAppVersionCode()) : 0,
                 item.getAppName(),

@@ -201,8 +201,7 @@ public class KanJiaWithdrawalDialog extends AdDialog {
         return true;
     }
 
-    @Override
-    protected boolean canLoadAd() {
+    protected boolean isAdVisible() {
         return true;
     }
 }

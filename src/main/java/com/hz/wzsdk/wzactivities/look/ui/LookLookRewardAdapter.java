@@ -1,5 +1,6 @@
 package com.hz.wzsdk.wzactivities.look.ui;
 
+import android.util.TypedValue;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 
@@ -31,15 +32,15 @@ public class LookLookRewardAdapter extends RVAdapter<LookRewardListBean.RewardBe
         // and 16 sp, and sizes are converted to pixels for the view.
         mTvUsername.setPrefixText(userName + "(" + item.getUserId() + ")" + "：看看赚红包获得 ");
         mTvUsername.setPrefixTextColor(ResUtils.getColor(R.color.hzwz_color_373737));
-        mTvUsername.setPrefixTextSize(DensityUtils2.sp2px(mContext, 14));
+        mTvUsername.setPrefixTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils2.sp2px(mContext, 14));
 
         mTvUsername.setContentText(item.getReward());
         mTvUsername.setContentTextColor(ResUtils.getColor(R.color.hzwz_color_ec0a11));
-        mTvUsername.setContentTextSize(DensityUtils2.sp2px(mContext, 16));
+        mTvUsername.setContentTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils2.sp2px(mContext, 16));
         mTvUsername.setContentTextStyle(Typeface.BOLD);
 
         mTvUsername.setSuffixText(" 元");
         mTvUsername.setSuffixTextColor(ResUtils.getColor(R.color.hzwz_color_373737));
-        mTvUsername.setSuffixTextSize(DensityUtils2.sp2px(mContext, 14));
+        mTvUsername.setSuffixTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils2.sp2px(mContext, 14));
     }
 }

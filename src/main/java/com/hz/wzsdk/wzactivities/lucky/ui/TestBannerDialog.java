@@ -221,7 +221,7 @@ public class TestBannerDialog extends BaseDialog {
                     LuckyTestRewardBean rewardBean = result.getJavaBean(LuckyTestRewardBean.class);
                     if (rewardBean != null) {
                         dismiss();
-                        ToastUtils.toastReward(rewardBean.getReward(), 2000);
+                        ToastUtils.toast(rewardBean.getReward(), 2000);
                         UserInfoManager.getInstance().refreshUserInfo();
                     } else {
                         ToastUtils.toast("暂无奖励");

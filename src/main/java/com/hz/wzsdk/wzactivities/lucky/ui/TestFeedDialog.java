@@ -118,7 +118,7 @@ public class TestFeedDialog extends AdDialog {
                     LuckyTestRewardBean bean = baseBean.getJavaBean(LuckyTestRewardBean.class);
                     if (bean != null) {
                         dismiss();
-                        ToastUtils.toastReward(bean.getReward(), 2000);
+                        ToastUtils.toast(bean.getReward(), 2000);
                         UserInfoManager.getInstance().refreshUserInfo();
                     } else {
                         ToastUtils.toast("暂无奖励");

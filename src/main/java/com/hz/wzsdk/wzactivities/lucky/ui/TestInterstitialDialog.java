@@ -229,7 +229,7 @@ public class TestInterstitialDialog extends AdDialog {
                     LuckyTestRewardBean detail = resultBean.getJavaBean(LuckyTestRewardBean.class);
                     if (detail != null) {
                         TestInterstitialDialog.this.dismiss();
-                        ToastUtils.toastReward(detail.getReward(), 2000);
+                        ToastUtils.toast(detail.getReward(), 2000);
                         UserInfoManager.getInstance().refreshUserInfo();
                     } else {
                         ToastUtils.toast("暂无奖励");

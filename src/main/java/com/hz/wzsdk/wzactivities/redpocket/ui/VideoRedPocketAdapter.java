@@ -25,7 +25,7 @@ public class VideoRedPocketAdapter extends RVAdapter<VideoRedPocketBean> {
 
         // Every field is set on each bind because rows are recycled. The amount must be hidden
         // again for unclaimed rows.
-        GlideUtils.withAssets(getContext(), videoRedPocketBean.getAvatar(), imgHead, getContext().getResources().getDimensionPixelOffset(R.dimen.dp_38));
+        GlideUtils.withAssets(getContext(), videoRedPocketBean.getAvatar(), imgHead, getContext().getResources().getDimensionPixelOffset(R.dimen.dp_38), 0);
         // The selected state of the red packet image follows the claimed flag.
         imgRedPacket.setSelected(videoRedPocketBean.isHasGot());
         if (videoRedPocketBean.isHasGot()) {

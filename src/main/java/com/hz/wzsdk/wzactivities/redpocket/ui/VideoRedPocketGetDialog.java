@@ -70,7 +70,7 @@ public class VideoRedPocketGetDialog extends AdDialog {
         // With a null bean, the avatar and amount keep whatever the layout shows.
         if(bean != null){
             GlideUtils.withAssets(getContext(),bean.getAvatar(),userLogo,
-                    getContext().getResources().getDimensionPixelOffset(R.dimen.dp_4));
+                    getContext().getResources().getDimensionPixelOffset(R.dimen.dp_4), 0);
             // The amount is shown with a leading plus sign in front of the trimmed value from
             // WithdrawalTextUtils.
             moneyText.setContentText("+"+ WithdrawalTextUtils.formatAmountTrimmed(bean.getMoney()));

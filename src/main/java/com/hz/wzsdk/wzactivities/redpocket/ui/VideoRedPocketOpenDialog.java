@@ -75,7 +75,7 @@ public class VideoRedPocketOpenDialog extends AdDialog {
     protected void onPostInit() {
         super.onPostInit();
         GlideUtils.withAssets(getContext(),imageUrl,userLogo,
-                getContext().getResources().getDimensionPixelOffset(R.dimen.dp_4));
+                getContext().getResources().getDimensionPixelOffset(R.dimen.dp_4), 0);
     }
 
     /**

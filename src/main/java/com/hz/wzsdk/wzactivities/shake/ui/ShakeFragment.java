@@ -1,5 +1,6 @@
 package com.hz.wzsdk.wzactivities.shake.ui;
 
+import android.util.TypedValue;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
@@ -237,12 +238,12 @@ public class ShakeFragment extends BaseCoreFragment implements ShakeView, Sensor
         // 0.1 is the withdrawal minimum, the same bound that withdrawal() checks.
         if (shakeBean.getAvailableAmount() >= 0.1f) {
             mTvRewardAgain.setVisibility(View.GONE);
-            mTvReward.setContentTextSize(DensityUtils2.dp2px(mContext, 27f));
+            mTvReward.setContentTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils2.dp2px(mContext, 27f));
             mLavTips.setVisibility(View.VISIBLE);
             mLavTips.playAnimation();
         } else {
             mTvRewardAgain.setVisibility(View.VISIBLE);
-            mTvReward.setContentTextSize(DensityUtils2.dp2px(mContext, 16f));
+            mTvReward.setContentTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils2.dp2px(mContext, 16f));
             // The text shows how much is still missing. For example, an available amount of 0.04
             // gives about 0.06. Float subtraction can leave tail digits.
             String amountTrimmed = WithdrawalTextUtils.formatAmountTrimmed(0.1f - shakeBean.getAvailableAmount());

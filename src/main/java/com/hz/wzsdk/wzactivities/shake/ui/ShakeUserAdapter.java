@@ -1,5 +1,6 @@
 package com.hz.wzsdk.wzactivities.shake.ui;
 
+import android.util.TypedValue;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 
@@ -25,15 +26,15 @@ public class ShakeUserAdapter extends RVAdapter<ShakeBean.Bean> {
         MultipleTextView mv = (MultipleTextView) holder.getView(R.id.tv_username);
         mv.setPrefixText(uname + "(" + item.getUserId() + ")：摇红包获得了");
         mv.setPrefixTextColor(ResUtils.getColor(R.color.hzwz_color_4393c1));
-        mv.setPrefixTextSize(DensityUtils2.dp2px(mContext, 13f));
+        mv.setPrefixTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils2.dp2px(mContext, 13f));
         // The reward is turned to text by plain string concatenation, with no fixed number of
         // decimals.
         mv.setContentText(item.getReward() + "");
         mv.setContentTextColor(ResUtils.getColor(R.color.hzwz_color_ff4d4d));
-        mv.setContentTextSize(DensityUtils2.dp2px(mContext, 16f));
+        mv.setContentTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils2.dp2px(mContext, 16f));
         mv.setContentTextStyle(Typeface.BOLD);
         mv.setSuffixText("元");
         mv.setSuffixTextColor(ResUtils.getColor(R.color.hzwz_color_4393c1));
-        mv.setSuffixTextSize(DensityUtils2.dp2px(mContext, 13f));
+        mv.setSuffixTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils2.dp2px(mContext, 13f));
     }
 }

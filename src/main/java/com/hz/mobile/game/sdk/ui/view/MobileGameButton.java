@@ -47,7 +47,7 @@ public class MobileGameButton extends AppCompatTextView {
         if (intent == null) {
             return;
         }
-        PutStatHelper.getInstance().reportGameClick(String.valueOf(gameId), menuIndex);
+        PutStatHelper.getInstance().reportGameEnter(String.valueOf(gameId), menuIndex);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         getContext().startActivity(intent);
     }

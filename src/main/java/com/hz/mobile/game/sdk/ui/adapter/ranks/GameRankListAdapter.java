@@ -50,9 +50,26 @@ public abstract class GameRankListAdapter<T extends AdAdapterBean> extends RVAda
 
     protected abstract void rankTopConvert(ViewHolder viewHolder, List<T> rankTopItems);
 
-    @Override
+    private OnItemClickListener<T> mItemClickListener;
+
     public void setOnItemClickListener(OnItemClickListener2<T> listener) {
         super.setOnItemClickListener(listener);
+        mItemClickListener = listener;
+    }
+
+    /**
+     * The base adapter's click would read mData at the adapter position; rows here are shifted by
+     * the header, so a row's click hands on the item at position - 1.
+     */
+    protected void initItemClickListener(final ViewHolder holder, final int position) {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mItemClickListener != null) {
+                    mItemClickListener.onItemClick(v, getItem(position - 1), position);
+                }
+            }
+        });
     }
 
     @Override
@@ -82,11 +99,7 @@ public abstract class GameRankListAdapter<T extends AdAdapterBean> extends RVAda
         ViewHolder vh;
         switch (viewType) {
             case ViewTypes.TYPE_ITEM:
-                if (mItemLayoutId == 0) {
-                    vh = getViewHolder(parent, getItemView());
-                } else {
-                    vh = getViewHolder(parent, mItemLayoutId);
-                }
+                vh = new ViewHolder(LayoutInflater.from(mContext).inflate(mLayoutId, parent, false));
                 break;
             case ViewTypes.TYPE_AD:
                 vh = new AdViewHolder(LayoutInflater.from(mContext).inflate(mLayoutAdContainer, parent, false));
@@ -124,7 +137,7 @@ public abstract class GameRankListAdapter<T extends AdAdapterBean> extends RVAda
             rankTopConvert(holder, rankTopItems);
         } else {
             // convert gets the mData index, while the click listener keeps the adapter position.
-            convert(holder, getData(position - 1), position - 1);
+            convert(holder, getItem(position - 1), position - 1);
             initItemClickListener(holder, position);
         }
     }

@@ -28,7 +28,7 @@ public class GameHallListFragment extends TaskBaseRcvPagingFragment<GameMissionL
      * The click is reported before navigating. The detail page receives the game id as a string.
      */
     private void onGameItemClick(View view, GameMissionListBean.MissionGameBean data, int position) {
-        PutStatHelper.getInstance().reportGameClick(data.getId() + "", PutStatHelper.PutStatGameMenu.WZGAME_GAMEHALL.index);
+        PutStatHelper.getInstance().reportGameEnter(data.getId() + "", PutStatHelper.PutStatGameMenu.WZGAME_GAMEHALL.index);
         QuickManager.INSTANCE.startWithAndroid(getContext(), "GAME_GAME_DETAILS", String.valueOf(data.getId()));
     }
 
@@ -90,7 +90,7 @@ public class GameHallListFragment extends TaskBaseRcvPagingFragment<GameMissionL
      * continuing the old type's paging.
      */
     public void update(int type) {
-        showSetLoading();
+        showLoading();
         this.typeId = type;
         page = 1;
         getData();

@@ -389,7 +389,7 @@ public class GameMissionFragment extends BaseCoreFragment implements MissionType
     }
 
     @Override
-    protected void onHandler(Message msg) {
+    public void onHandler(Message msg) {
         super.onHandler(msg);
         if (msg.what == SHRINK) {
             hideAnim();

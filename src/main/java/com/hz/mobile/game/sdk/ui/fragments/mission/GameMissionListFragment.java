@@ -51,7 +51,7 @@ public class GameMissionListFragment extends TaskBaseRcvPagingFragment<GameMissi
 
     private void onMissionItemClick(View view, GameMissionListBean.MissionGameBean bean, int position) {
         PutStatHelper.getInstance()
-                .putStat(String.valueOf(bean.getId()), PutStatHelper.PutStatGameMenu.WZGAME_GAMEHALL.index);
+                .reportGameEnter(String.valueOf(bean.getId()), PutStatHelper.PutStatGameMenu.WZGAME_GAMEHALL.index);
         QuickManager.INSTANCE.startWithAndroid(getContext(), "GAME_GAME_DETAILS",String.valueOf(bean.getId()));
     }
 
@@ -101,7 +101,7 @@ public class GameMissionListFragment extends TaskBaseRcvPagingFragment<GameMissi
      * task reads the new value. The arguments bundle still holds the original type.
      */
     public void update(int typeId) {
-        showSetLoading();
+        showLoading();
         this.typeId = typeId;
         page = 1;
         getData();

@@ -55,7 +55,7 @@ public class GamePlayRecordFragment extends TaskBaseRcvPagingFragment<GamePlayLi
     private void onPlayItemClick(View view, GamePlayListBean.GamePlayBean gamePlayBean, int position) {
         // Only type 1 items react to taps. Off-shelf entries open nothing and record no stat.
         if (type == 1) {
-            PutStatHelper.getInstance().putStat(String.valueOf(gamePlayBean.getId()), PutStatHelper.PutStatGameMenu.WZGAME_PLAYLIST.index);
+            PutStatHelper.getInstance().reportGameEnter(String.valueOf(gamePlayBean.getId()), PutStatHelper.PutStatGameMenu.WZGAME_PLAYLIST.index);
             QuickManager.INSTANCE.startWithAndroid(getContext(), "GAME_GAME_DETAILS",String.valueOf(gamePlayBean.getId()));
         }
     }
@@ -97,7 +97,7 @@ public class GamePlayRecordFragment extends TaskBaseRcvPagingFragment<GamePlayLi
         // The visible flag is not checked, so this stat is sent on every call, whether shown or
         // hidden.
         DelayPutStatHelper.getInstance()
-                .putStartMNumStat(DelayPutStatHelper.DelayPutStatMnum.TRY_GAME_PLAYING.key);
+                .putStatKey(DelayPutStatHelper.DelayPutStatMnum.TRY_GAME_PLAYING.key);
     }
 
     @Override

@@ -106,6 +106,6 @@ public class GameRanksFragment extends BaseCoreFragment {
         super.onSupportVisible(isVisible);
         // The flag is not checked, so this stat is sent on both show and hide.
         DelayPutStatHelper.getInstance()
-                .putStartMNumStat(DelayPutStatHelper.DelayPutStatMnum.TRY_GAME_REWARD_LIST.key);
+                .putStatKey(DelayPutStatHelper.DelayPutStatMnum.TRY_GAME_REWARD_LIST.key);
     }
 }

@@ -246,7 +246,7 @@ public class GameSearchFragment extends BaseCoreFragment implements SearchView {
     }
 
     private void onResultItemClick(View view, GameSearchListBean.XadBean gameBean, int position) {
-        PutStatHelper.getInstance().reportStat(gameBean.getXadId(), PutStatHelper.PutStatGameMenu.WZGAME_SEARCH.index);
+        PutStatHelper.getInstance().reportGameEnter(gameBean.getXadId(), PutStatHelper.PutStatGameMenu.WZGAME_SEARCH.index);
         QuickManager.INSTANCE.startWithAndroid(mContext, "GAME_GAME_DETAILS", gameBean.getXadId());
     }
 
