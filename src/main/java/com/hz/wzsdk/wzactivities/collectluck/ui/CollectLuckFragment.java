@@ -33,7 +33,7 @@ import com.hz.wzsdk.core.ad.WzAdInfo;
 import com.hz.wzsdk.core.ad.WzAdListener;
 import com.hz.wzsdk.core.bll.AppEventManager;
 import com.hz.wzsdk.core.bll.CoreUserGroupManager;
-import com.hz.wzsdk.core.bll.IntervalTimerManager;
+import com.hz.wzsdk.core.bll.RecommendManager;
 import com.hz.wzsdk.core.bll.StaticConfigManager;
 import com.hz.wzsdk.core.bll.UserInfoManager;
 import com.hz.wzsdk.core.bll.dialog.DialogQueueManager;
@@ -179,7 +179,7 @@ public class CollectLuckFragment extends BaseCoreFragment implements CollectLuck
         mRvList.setAdapter(rewardAdapter);
 
         //定时器
-        IntervalTimerManager.getInstance().startIntervalTimer(_mActivity);
+        RecommendManager.getInstance().startIntervalTimer(_mActivity);
         //显示群专属弹窗
         CoreUserGroupManager.getInstance().onEnterActivity(_mActivity, 1);
 
@@ -1153,7 +1153,7 @@ public class CollectLuckFragment extends BaseCoreFragment implements CollectLuck
             rxTimerUtils.cancel();
         }
         //定时器
-        IntervalTimerManager.getInstance().stopIntervalTimer();
+        RecommendManager.getInstance().stopIntervalTimer();
     }
 
     //显示提现成功弹窗

@@ -32,7 +32,7 @@ import com.hz.wzsdk.core.ad.WzAdInfo;
 import com.hz.wzsdk.core.ad.WzAdListener;
 import com.hz.wzsdk.core.bll.BlackManager;
 import com.hz.wzsdk.core.bll.CoreUserGroupManager;
-import com.hz.wzsdk.core.bll.RecommendAppManager;
+import com.hz.wzsdk.core.bll.RecommendManager;
 import com.hz.wzsdk.core.bll.RiskManager;
 import com.hz.wzsdk.core.bll.UserInfoManager;
 import com.hz.wzsdk.core.bll.dialog.DialogManager;
@@ -191,7 +191,7 @@ public class UserDoseFragment extends BaseCoreFragment implements DoseView {
     }
 
     private void showTipsDialog(Activity _mActivity, int code, int type, String msg, int module) {
-        DialogManager.getInstance().showNoticeDialog(_mActivity, code, type, null, module, msg);
+        DialogManager.getInstance().showRiskTips(_mActivity, code, type, null, module, msg);
     }
 
     /**
@@ -200,7 +200,7 @@ public class UserDoseFragment extends BaseCoreFragment implements DoseView {
      */
     private void showTipsDialog(Activity activity, int code, int type, String msg, boolean show) {
         if (show) {
-            DialogManager.getInstance().showNoticeDialog(activity, code, type, null,
+            DialogManager.getInstance().showRiskTips(activity, code, type, null,
                     BlackManager.BanTypeModule.FORBID_AD_SHOW.getCode(), msg);
         }
     }
@@ -216,14 +216,14 @@ public class UserDoseFragment extends BaseCoreFragment implements DoseView {
             }
             // Both branches with a package name report action 10. The generic route below, taken
             // when the package name is empty, reports nothing.
-            RecommendAppManager.getInstance().reportAction(Integer.parseInt(enterConfigBean.getAppId()), 0, "", 10, enterConfigBean.getAppPackageName());
+            RecommendManager.getInstance().reportAction(Integer.parseInt(enterConfigBean.getAppId()), 0, "", 10, enterConfigBean.getAppPackageName());
         } else {
             QuickManager.INSTANCE.startWz(_mActivity, enterConfigBean.getFuncOpt(), enterConfigBean.getFuncParam());
         }
     }
 
     private void updateApp() {
-        RecommendNodesBean recommendNodesBean = RecommendAppManager.getInstance().recommendNodesBean;
+        RecommendNodesBean recommendNodesBean = RecommendManager.getInstance().recommendNodesBean;
         // A random cached node is shown and reported with action 9 (display). Clicks report 10.
         // When the cache is empty, the presenter is asked to load nodes instead; nextInt needs a
         // size above 0.
@@ -235,7 +235,7 @@ public class UserDoseFragment extends BaseCoreFragment implements DoseView {
             nodesBean = list.get(index);
             GlideUtils.with(_mActivity, nodesBean.getAppIcon(), mIvAppLogo, ScreenUtils.dp2px(_mActivity, 7));
             mTvAppName.setText(nodesBean.getAppName());
-            RecommendAppManager.getInstance().reportAction(nodesBean.getAppId(), nodesBean.getAppVersionCode(), nodesBean.getAppVersionName(), 9, nodesBean.getPackageName());
+            RecommendManager.getInstance().reportAction(nodesBean.getAppId(), nodesBean.getAppVersionCode(), nodesBean.getAppVersionName(), 9, nodesBean.getPackageName());
         } else {
             presenter.requestAdTips();
         }
@@ -739,7 +739,7 @@ public class UserDoseFragment extends BaseCoreFragment implements DoseView {
                             QuickManager.INSTANCE.startWz(_mActivity, "PRODUCT_DETAIL", nodesBean.getAppId() + "");
                         }
                     }
-                    RecommendAppManager.getInstance().reportAction(nodesBean.getAppId(), nodesBean.getAppVersionCode(),
+                    RecommendManager.getInstance().reportAction(nodesBean.getAppId(), nodesBean.getAppVersionCode(),
                             nodesBean.getAppVersionName(), 10, nodesBean.getPackageName());
                 } else {
                     ToastUtils.toast("数据异常，请重试");
@@ -926,7 +926,7 @@ public class UserDoseFragment extends BaseCoreFragment implements DoseView {
                 mTvAppName.setText(enterConfigBean.getTitle());
                 // appId must be a decimal integer string, because Integer.parseInt throws
                 // NumberFormatException otherwise.
-                RecommendAppManager.getInstance().reportAction(Integer.parseInt(enterConfigBean.getAppId()), 0, "", 9, enterConfigBean.getAppPackageName());
+                RecommendManager.getInstance().reportAction(Integer.parseInt(enterConfigBean.getAppId()), 0, "", 9, enterConfigBean.getAppPackageName());
             } else {
                 line.setVisibility(View.GONE);
             }

@@ -30,7 +30,7 @@ import com.hz.wzsdk.core.ad.WZAdError;
 import com.hz.wzsdk.core.ad.WzAdInfo;
 import com.hz.wzsdk.core.ad.WzAdListener;
 import com.hz.wzsdk.core.bll.CoreUserGroupManager;
-import com.hz.wzsdk.core.bll.IntervalTimerManager;
+import com.hz.wzsdk.core.bll.RecommendManager;
 import com.hz.wzsdk.core.bll.RiskManager;
 import com.hz.wzsdk.core.bll.dialog.DialogQueueManager;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
@@ -375,7 +375,7 @@ public class KanJiaFragment extends BaseCoreFragment implements KanJiaView {
             float mNowTotalProgress = mRemainMaxProgress + mAmount * 20;
             mMtvProgressText.setContentText(WithdrawalTextUtils.formatFloatPlain(mNowTotalProgress / 100));
 
-            mPbProgress.setProgress(Integer.parseInt(WithdrawalTextUtils.formatProgressValue(mNowTotalProgress)));
+            mPbProgress.setProgress((int) mNowTotalProgress);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -450,7 +450,7 @@ public class KanJiaFragment extends BaseCoreFragment implements KanJiaView {
 
         mTvCooling = (TextView) findViewById(R.id.tv_fragment_kanjia_all_cooling);
         // 启动间隔时长的定时器
-        IntervalTimerManager.getInstance().startIntervalTimer(_mActivity);
+        RecommendManager.getInstance().startIntervalTimer(_mActivity);
 
         CoreUserGroupManager.getInstance().onEnterActivity(_mActivity, 1);
         mLlAdBanner = (LinearLayout) findViewById(R.id.ll_ad_banner);
@@ -738,7 +738,7 @@ public class KanJiaFragment extends BaseCoreFragment implements KanJiaView {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        IntervalTimerManager.getInstance().stopTimer();
+        RecommendManager.getInstance().stopIntervalTimer();
     }
 
     /**

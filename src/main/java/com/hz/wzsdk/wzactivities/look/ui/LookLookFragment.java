@@ -32,7 +32,7 @@ import com.hz.wzsdk.core.ad.WzAdListener;
 import com.hz.wzsdk.core.bll.CoreUserGroupManager;
 import com.hz.wzsdk.core.bll.CustomerValueManager;
 import com.hz.wzsdk.core.bll.FlowPolicyManager;
-import com.hz.wzsdk.core.bll.RecommendNodesManager;
+import com.hz.wzsdk.core.bll.RecommendManager;
 import com.hz.wzsdk.core.bll.UserInfoManager;
 import com.hz.wzsdk.core.bll.dialog.DialogQueueManager;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
@@ -170,7 +170,7 @@ public class LookLookFragment extends BaseCoreFragment implements LookView {
         loadBannerAd();
 
         //定时上报
-        RecommendNodesManager.getInstance().startIntervalTimer(_mActivity);
+        RecommendManager.getInstance().startIntervalTimer(_mActivity);
     }
 
     @Override
@@ -354,7 +354,7 @@ public class LookLookFragment extends BaseCoreFragment implements LookView {
             return;
         }
         //动态推荐节点策略已经下发配置
-        RecommendNodesCfgBean recommendNodesCfg = RecommendNodesManager.getInstance().recommendNodesCfg;
+        RecommendNodesCfgBean recommendNodesCfg = RecommendManager.getInstance().recommendNodesCfg;
         // A cap of 0 or less turns this limit off. Once either the configured click count or
         // today's stored click count reaches the cap, only the plain reward dialog is shown.
         if (recommendNodesCfg != null && recommendNodesCfg.getPopupMaxClickNum() > 0 && (recommendNodesCfg.getClickNum() >= recommendNodesCfg.getPopupMaxClickNum() || TodaySpUtils.getInt("clickPopopDownload", 0) >= recommendNodesCfg.getPopupMaxClickNum())) {
@@ -363,16 +363,16 @@ public class LookLookFragment extends BaseCoreFragment implements LookView {
             return;
         }
 
-        RecommendNodesBean nodesBean = RecommendNodesManager.getInstance().recommendNodesBean;
+        RecommendNodesBean nodesBean = RecommendManager.getInstance().recommendNodesBean;
         // The recommend dialog needs at least one node and one of the three enabling conditions.
         // Every other path falls back to the plain dialog.
         if (nodesBean != null && nodesBean.getList() != null && nodesBean.getList().size() > 0) {//有推荐的时候
             if (
-                    (RecommendNodesManager.getInstance().isRecommendEnabled() || RecommendNodesManager.getInstance().isRecommendAllowed() || FlowPolicyManager.getInstance().policyMode == 1)
+                    (RecommendManager.getInstance().checkRewardEcpm() || RecommendManager.getInstance().checkFullEcpm() || FlowPolicyManager.getInstance().frontEndRec == 1)
             ) {
                 // The counter goes up only when the dialog is actually queued, so a dialog skipped
                 // because the activity is finishing does not count toward the limit.
-                if (TodaySpUtils.getInt("LooklookActiveLimitNum", 0) < RecommendNodesManager.getInstance().getMaxActiveNum()) {//小于最大激活数量
+                if (TodaySpUtils.getInt("LooklookActiveLimitNum", 0) < RecommendManager.getInstance().getActiveLimitNum()) {//小于最大激活数量
                     recommendRewardDialog = new RecommendRewardDialog(_mActivity, "looklook", rewardBean.getReward(), 2);
                     if (!_mActivity.isFinishing() && !recommendRewardDialog.isShowing()) {
                         DialogQueueManager.INSTANCE.addTask(_mActivity, recommendRewardDialog);
@@ -388,7 +388,7 @@ public class LookLookFragment extends BaseCoreFragment implements LookView {
 
                         //刷新用户信息
                         UserInfoManager.getInstance().refreshUserInfo();
-                        CustomerValueManager.getInstance().refreshCustomerValue();
+                        CustomerValueManager.getInstance().refreshUserValueConfig();
                     });
                 } else {
                     showRewardDialog(rewardBean);
@@ -429,7 +429,7 @@ public class LookLookFragment extends BaseCoreFragment implements LookView {
             getData();
             UserInfoManager.getInstance().refreshUserInfo();
 
-            CustomerValueManager.getInstance().refreshCustomerValue();
+            CustomerValueManager.getInstance().refreshUserValueConfig();
         });
     }
 
@@ -509,6 +509,6 @@ public class LookLookFragment extends BaseCoreFragment implements LookView {
             rxTimerUtils.cancel();
         }
         //停止定时上报
-        RecommendNodesManager.getInstance().stopIntervalTimer();
+        RecommendManager.getInstance().stopIntervalTimer();
     }
 }

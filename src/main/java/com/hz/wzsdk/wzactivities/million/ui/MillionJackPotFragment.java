@@ -29,7 +29,7 @@ import com.hz.wzsdk.core.ad.WZAdError;
 import com.hz.wzsdk.core.ad.WzAdInfo;
 import com.hz.wzsdk.core.ad.WzAdListener;
 import com.hz.wzsdk.core.bll.CoreUserGroupManager;
-import com.hz.wzsdk.core.bll.IntervalTimerManager;
+import com.hz.wzsdk.core.bll.RecommendManager;
 import com.hz.wzsdk.core.bll.dialog.DialogQueueManager;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
 import com.hz.wzsdk.core.entity.reawrd.RewardSignBean;
@@ -170,7 +170,7 @@ public class MillionJackPotFragment extends BaseCoreFragment implements MillionV
 
         mIsEndNowJackPot = false;
         CoreUserGroupManager.getInstance().onEnterActivity(_mActivity, 1);
-        IntervalTimerManager.getInstance().startIntervalTimer(_mActivity);
+        RecommendManager.getInstance().startIntervalTimer(_mActivity);
 
         mLlAdBanner = (LinearLayout) findViewById(R.id.ll_ad_banner);
         mAdBanner = (FrameLayout) findViewById(R.id.ad_banner);
@@ -244,7 +244,7 @@ public class MillionJackPotFragment extends BaseCoreFragment implements MillionV
         mIsEndNowJackPot = false;
         mInNowFragment = false;
         // Pairs with the start in initView.
-        IntervalTimerManager.getInstance().stopIntervalTimer();
+        RecommendManager.getInstance().stopIntervalTimer();
     }
 
     @Override

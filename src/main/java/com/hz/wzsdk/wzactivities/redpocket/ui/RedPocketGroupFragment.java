@@ -22,7 +22,7 @@ import com.hz.wzsdk.core.ad.WZAdError;
 import com.hz.wzsdk.core.ad.WzAdInfo;
 import com.hz.wzsdk.core.ad.WzAdListener;
 import com.hz.wzsdk.core.bll.CoreUserGroupManager;
-import com.hz.wzsdk.core.bll.IntervalTimerManager;
+import com.hz.wzsdk.core.bll.RecommendManager;
 import com.hz.wzsdk.core.bll.StaticConfigManager;
 import com.hz.wzsdk.core.bll.UserInfoManager;
 import com.hz.wzsdk.core.bll.dialog.DialogQueueManager;
@@ -111,7 +111,7 @@ public class RedPocketGroupFragment extends BaseCoreFragment implements RedPacke
         // The group's entry is reported before any other presenter request.
         mPresenter.fetchGroupEnterDetail();
 
-        IntervalTimerManager.getInstance().startIntervalTimer(_mActivity);
+        RecommendManager.getInstance().startIntervalTimer(_mActivity);
         CoreUserGroupManager.getInstance().onEnterActivity(_mActivity, 1);
     }
 
@@ -366,7 +366,7 @@ public class RedPocketGroupFragment extends BaseCoreFragment implements RedPacke
     public void onDestroy() {
         super.onDestroy();
         // This stops the interval timer started in initView.
-        IntervalTimerManager.getInstance().stopIntervalTimer();
+        RecommendManager.getInstance().stopIntervalTimer();
     }
 
     @Override

@@ -231,7 +231,7 @@ public class ShakeDialog extends AdDialog {
                 if(!resultBean.getError()){
                     redTipLayout.setVisibility(View.GONE);
                     redRewardLayout.setVisibility(View.VISIBLE);
-                    nodesView.setNodesVisible(false);
+                    nodesView.setVisibility(View.GONE);
                     ShakeRewardBean bean=resultBean.getJavaBean(ShakeRewardBean.class);
                     redRewardText.setContentText(bean.getReward()+"");
                     rewardText.setContentText("立即收下");

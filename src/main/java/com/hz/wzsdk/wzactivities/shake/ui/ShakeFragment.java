@@ -31,7 +31,7 @@ import com.hz.wzsdk.core.ad.WZAdError;
 import com.hz.wzsdk.core.ad.WzAdInfo;
 import com.hz.wzsdk.core.ad.WzAdListener;
 import com.hz.wzsdk.core.bll.CoreUserGroupManager;
-import com.hz.wzsdk.core.bll.RecommendNodeManager;
+import com.hz.wzsdk.core.bll.RecommendManager;
 import com.hz.wzsdk.core.bll.RiskManager;
 import com.hz.wzsdk.core.bll.UserInfoManager;
 import com.hz.wzsdk.core.bll.dialog.DialogQueueManager;
@@ -164,7 +164,7 @@ public class ShakeFragment extends BaseCoreFragment implements ShakeView, Sensor
             }
         });
         // This timer is stopped in onDestroy, and so is the info flow that loadAd starts.
-        RecommendNodeManager.getInstance().startIntervalTimer(_mActivity);
+        RecommendManager.getInstance().startIntervalTimer(_mActivity);
         CoreUserGroupManager.getInstance().onEnterActivity(_mActivity, 1);
 
         mNhvHead.setData("OPEN_SHAKE_ACT", _mActivity, 0, "", new NodeHeadView.NodeActionListener() {
@@ -222,7 +222,7 @@ public class ShakeFragment extends BaseCoreFragment implements ShakeView, Sensor
             sensorManager.unregisterListener(this);
         }
         QuickManager.INSTANCE.destroyRealTimeInfoFlow();
-        RecommendNodeManager.getInstance().stopIntervalTimer();
+        RecommendManager.getInstance().stopIntervalTimer();
         super.onDestroy();
     }
 

@@ -302,7 +302,7 @@ public class VideoTaskFragment extends BaseCoreFragment implements VideoTaskView
         }
 
         EventBus.getDefault().post("showFloat");
-        FlowPolicyManager.getInstance().resetSegment("", 0);
+        FlowPolicyManager.getInstance().applySegment("", 0);
     }
 
 
