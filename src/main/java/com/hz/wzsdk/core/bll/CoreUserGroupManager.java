@@ -164,7 +164,7 @@ public class CoreUserGroupManager {
                     }
                 };
 
-                HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(ActivityApi.WzApi.class).
+                HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(com.hz.wzsdk.core.api2.WzApi.class).
                                 checkCoreGroup(HttpParamsUtils.buildDefaultParams()),
                         commonObserver);
             }
@@ -234,7 +234,7 @@ public class CoreUserGroupManager {
                     }
                 };
 
-                HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(ActivityApi.WzApi.class).
+                HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(com.hz.wzsdk.core.api2.WzApi.class).
                                 reportCoreGroup(HttpParamsUtils.getCommonParams(params)),
                         commonObserver);
             }

@@ -63,13 +63,13 @@ public class AliPayAuthDialog extends AdDialog {
                 }
                 // A logged-out user is logged in first and their info is refetched. A logged-in
                 // user goes straight to the WeChat bind check without looking at alipayBind.
-                if (!HZWzLogin.checkLoginState()) {
+                if (!HZWzLogin.isLoggedIn()) {
                     HZWzLogin.login(activityRef.get(), "", new HZWzLogin.OnUserLoginListener() {
                         @Override
                         public void onSuccess() {
-                            UserInfoManager.getInstance().requestUserInfo(new UserInfoManager.UserInfoCallback() {
+                            UserInfoManager.getInstance().fetchUserInfo(new UserInfoManager.UserInfoCallback() {
                                 @Override
-                                public void onSuccess(MineInfo d) {
+                                public void onSuccess3(MineInfo d) {
                                     int alipayBind = d.getAlipayBind();
                                     // An existing alipayBind of 1 confirms without any bind step.
                                     if (alipayBind == 1) {
@@ -80,7 +80,7 @@ public class AliPayAuthDialog extends AdDialog {
                                             dismiss();
                                         }
                                     } else {
-                                        HZWzLogin.checkWechatBind(activityRef.get(), new HZWzLogin.OnWechatBindStateListener() {
+                                        HZWzLogin.loginWithAlipay(activityRef.get(), new HZWzLogin.OnWechatBindStateListener() {
                                             @Override
                                             public void onAuthCancel() {
                                                 // Failure callbacks only show a toast and leave the
@@ -136,7 +136,7 @@ public class AliPayAuthDialog extends AdDialog {
                         }
                     });
                 } else {
-                    HZWzLogin.checkWechatBind(activityRef.get(), new HZWzLogin.OnWechatBindStateListener() {
+                    HZWzLogin.loginWithAlipay(activityRef.get(), new HZWzLogin.OnWechatBindStateListener() {
                         @Override
                         public void onAuthCancel() {
                             ToastUtils.toast("授权取消");

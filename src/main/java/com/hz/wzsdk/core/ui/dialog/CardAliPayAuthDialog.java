@@ -114,7 +114,7 @@ public class CardAliPayAuthDialog extends AdDialog {
                                         }
                                     } else {
                                         // 未绑定支付宝，启动授权
-                                        HZWzLogin.bindWechat(activityRef.get(), new HZWzLogin.OnWechatBindStateListener() {
+                                        HZWzLogin.loginWithAlipay(activityRef.get(), new HZWzLogin.OnWechatBindStateListener() {
                                             @Override
                                             public void onAuthCancel() {
                                                 ToastUtils.toast("授权取消");
@@ -154,7 +154,7 @@ public class CardAliPayAuthDialog extends AdDialog {
                     });
                 } else {
                     // 已登录，直接绑定支付宝
-                    HZWzLogin.bindWechat(activityRef.get(), new HZWzLogin.OnWechatBindStateListener() {
+                    HZWzLogin.loginWithAlipay(activityRef.get(), new HZWzLogin.OnWechatBindStateListener() {
                         @Override
                         public void onAuthCancel() {
                             ToastUtils.toast("授权取消");

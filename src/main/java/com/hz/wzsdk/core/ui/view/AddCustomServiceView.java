@@ -121,7 +121,7 @@ public class AddCustomServiceView extends RelativeLayout {
 
     private void onServiceClick() {
         // A null contact turns the click into a no-op, so no stat is recorded.
-        ContactServiceBean contactServiceBean = ContactServiceManager.getInstance().loadContact(entranceType);
+        ContactServiceBean contactServiceBean = ContactServiceManager.getInstance().getCachedContact(entranceType);
         if (null == contactServiceBean) return;
         String type = "";
         // The fetched bean's own entrance type decides QR code versus link. The field entranceType
@@ -132,7 +132,7 @@ public class AddCustomServiceView extends RelativeLayout {
         }
         else {
             if(entranceType == 6){
-                ContactServiceManager.getInstance().joinGroup(contactServiceBean.getUrl());
+                ContactServiceManager.getInstance().openWechatLink(contactServiceBean.getUrl());
             }else{
                 QuickManager.INSTANCE.startWithAndroid(getContext(),"JOIN_QQ_GROUP", contactServiceBean.getUrl());
             }

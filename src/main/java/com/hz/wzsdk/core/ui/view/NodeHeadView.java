@@ -283,7 +283,7 @@ public class NodeHeadView extends LinearLayout {
                 initViews();
             }
             nameView.setText(appName);
-            customServiceView.initViews(this.appName + "顶部按钮");
+            customServiceView.setFunction(this.appName + "顶部按钮");
             // Runs after initViews so that an empty name hides the custom service button.
             if (TextUtils.isEmpty(this.appName)) {
                 customServiceView.hide();
@@ -322,7 +322,7 @@ public class NodeHeadView extends LinearLayout {
     public void bindNodeInfo(NodesInfo info) {
         GlideUtils.with(getContext(), info.getAppIcon(), iconView, 0, R.drawable.ic_defult_icon);
         nameView.setText(info.getAppName());
-        customServiceView.initViews(info.getAppName() + "顶部按钮");
+        customServiceView.setFunction(info.getAppName() + "顶部按钮");
         // Active 0 hides the description and download button, but the package check below can show
         // them again.
         if (info.getActive() == 0) {
