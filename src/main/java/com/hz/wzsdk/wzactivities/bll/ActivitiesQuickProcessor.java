@@ -2,6 +2,7 @@ package com.hz.wzsdk.wzactivities.bll;
 
 import android.content.Context;
 
+import com.hz.mobile.game.sdk.ui.fragments.game.GameGameDetailsFragment;
 import com.hz.mobile.game.sdk.ui.fragments.home.GameHallFragment;
 import com.hz.mobile.game.sdk.ui.fragments.mission.GameMissionFragment;
 import com.hz.mobile.game.sdk.ui.fragments.play.GamePlayRecordContainerFragment;
@@ -84,6 +85,8 @@ public class ActivitiesQuickProcessor extends QuickRouter {
             case "GAME_NEW_RANK":
             case "GAME_RICH_RANK":
                 return new GameRanksFragment();
+            case "GAME_GAME_DETAILS":
+                return GameGameDetailsFragment.newInstance(params);
             default:
                 return null;
         }
