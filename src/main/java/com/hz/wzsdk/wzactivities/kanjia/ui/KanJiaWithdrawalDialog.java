@@ -197,12 +197,11 @@ public class KanJiaWithdrawalDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isAdVisible() {
+    protected boolean canLoadAd() {
         return true;
     }
 
-    @Override
-    protected boolean canLoadAd() {
+    protected boolean isAdVisible() {
         return true;
     }
 }
