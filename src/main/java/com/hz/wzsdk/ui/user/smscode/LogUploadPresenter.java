@@ -39,8 +39,8 @@ public class LogUploadPresenter extends BasePresenter<MineInfoView> {
      */
     private MultipartBody.Part buildLogPart(){
         String devId = UserInfoManager.getInstance()
-                .getMineInfo() != null ? UserInfoManager.getInstance()
-                .getMineInfo().getDevId() : "";
+                .getUserInfo() != null ? UserInfoManager.getInstance()
+                .getUserInfo().getDevId() : "";
         String path="";
         if(Build.VERSION.SDK_INT>29){
             //安卓10以后使用应用私有目录
@@ -74,7 +74,7 @@ public class LogUploadPresenter extends BasePresenter<MineInfoView> {
     }
 
     public void loadMineInfo(){
-        MineInfo mineInfo=UserInfoManager.getInstance().getMineInfo();
+        MineInfo mineInfo=UserInfoManager.getInstance().getUserInfo();
         if(mineInfo!=null){
             view.onMineInfoResult(mineInfo);
         }else{
@@ -130,8 +130,8 @@ public class LogUploadPresenter extends BasePresenter<MineInfoView> {
             public void run() {
                 // Unlike the zip name, the upload id falls back to "0" when no MineInfo is loaded.
                 String userId = UserInfoManager.getInstance()
-                        .getMineInfo() != null ? UserInfoManager.getInstance()
-                        .getMineInfo().getDevId() : "0";
+                        .getUserInfo() != null ? UserInfoManager.getInstance()
+                        .getUserInfo().getDevId() : "0";
                 // The zip is built here on the IO thread, before the request, because it touches
                 // the disk.
                 MultipartBody.Part model = buildLogPart();

@@ -246,7 +246,7 @@ public class NovicePresenter extends BasePresenter<NoviceView> {
     }
 
     public void loadUserInfo() {
-        MineInfo userInfo = UserInfoManager.getInstance().getCachedUserInfo();
+        MineInfo userInfo = UserInfoManager.getInstance().getUserInfo();
         if (userInfo != null) {
             view.onUserInfoResult(userInfo);
         } else {

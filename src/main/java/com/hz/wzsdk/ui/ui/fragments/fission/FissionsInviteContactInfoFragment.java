@@ -1,8 +1,8 @@
 package com.hz.wzsdk.ui.ui.fragments.fission;
 
-import core.PermissionRequest.PermissionCallbacks.PermissionChecker2;
-import core.PermissionRequest.PermissionCallbacks.PermissionCallback;
-import core.PermissionRequest.PermissionCallbacks.PermissionCallback2;
+import permission.PermissionRequest.PermissionCallbacks.PermissionChecker2;
+import permission.PermissionRequest.PermissionCallbacks.PermissionCallback;
+import permission.PermissionRequest.PermissionCallbacks.PermissionCallback2;
 
 import android.os.Bundle;
 import android.text.TextUtils;

@@ -19,7 +19,7 @@ import com.hz.wzsdk.common.widget.MultipleTextView;
 import com.hz.wzsdk.core.ad.WzAdInfo;
 import com.hz.wzsdk.core.api.DialogApi;
 import com.hz.wzsdk.core.api.LoginApi;
-import com.hz.wzsdk.core.bll.AdInfo2;
+import com.hz.wzsdk.core.bll.UserInfoManager;
 import com.hz.wzsdk.core.bll.dialog.DialogQueueManager;
 import com.hz.wzsdk.core.bll.login.LoginBaseManager;
 import com.hz.wzsdk.core.bll.login.api.HZWzLogin;
@@ -255,9 +255,9 @@ public class SettingFragment extends MainHeaderFragment implements MineInfoView 
             LoginApi.getInstance().login(getActivity(), new HZWzLogin.OnUserLoginListener() {
                 @Override
                 public void onSuccess() {
-                    // Unlike logout and binding, this refreshes the user info in AdInfo2 and does
+                    // Unlike logout and binding, this refreshes the user info in UserInfoManager and does
                     // not call getData.
-                    AdInfo2.getInstance().refreshUserInfo();
+                    UserInfoManager.getInstance().refreshUserInfo();
                 }
 
                 @Override
@@ -281,7 +281,7 @@ public class SettingFragment extends MainHeaderFragment implements MineInfoView 
     private void onWechatClick(View view) {
         // Only wxBind == 1 counts as bound here. If mine info is not loaded yet, the row opens the
         // bind flow. updateMineInfo shows the nickname for any value other than 0.
-        boolean bind = AdInfo2.getInstance().getMineInfo() != null && AdInfo2.getInstance().getMineInfo().getWxBind() == 1;
+        boolean bind = UserInfoManager.getInstance().getUserInfo() != null && UserInfoManager.getInstance().getUserInfo().getWxBind() == 1;
         if (!bind) {
             QuickManager.INSTANCE.startWithAndroid(mContext, "OPERATE_BIND_WECHAT", null, new QuickManager.OperateCallback() {
                 @Override
