@@ -2,8 +2,7 @@ package novel.reader.core.feature.danmu.view.checker;
 
 import novel.reader.core.feature.danmu.view.send.DanmuSendView;
 import app.novel.book.NovelUtils;
-import novel.reader.core.feature.util.ui.base.UiUtils;
-import novel.reader.core.util.ClickGuard;
+import app.novel.reader.bottom.ViewUtils;
 
 import sdk.novel.reader.config.PluginRegistry;
 
@@ -14,14 +13,14 @@ public class DanmuSendShowChecker implements DanmuSendView.Host {
      * toast; other refusals are silent.
      */
     public final boolean canShow() {
-        if (ClickGuard.isFastClick(500L)) {
+        if (ViewUtils.isTooFrequent(500L)) {
             return false;
         }
         if (PluginRegistry.get(NovelUtils.getContext()).isDisabled()) {
             return false;
         }
         if (PluginRegistry.get(NovelUtils.getContext()).orientation == 1) {
-            UiUtils.showToast("横屏暂不支持，请切换竖屏");
+            app.ui.widget.setting.preference.display.NovelUtils.showToast("横屏暂不支持，请切换竖屏");
             return false;
         }
         return true;
