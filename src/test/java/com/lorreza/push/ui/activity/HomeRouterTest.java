@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.TextUtils;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -19,6 +22,7 @@ import com.hz.sdk.core.appid.TokenManager;
 import com.hz.wzsdk.common.hzfinal.ContentConfig;
 import com.hz.wzsdk.core.ad.AdConfig;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
+import com.hz.wzsdk.core.ui.activity.HZWzLoginActivity;
 import com.hz.wzsdk.ui.ui.activitys.WzFullActivity;
 import com.hz.wzsdk.ui.ui.activitys.WzSingleActivity;
 import com.lorreza.push.R;
@@ -40,7 +44,8 @@ import java.time.Duration;
 /**
  * The home (WzKtzActivity with its five tabs) and the router's rules: a route code from the home
  * switches the home's tab, an unknown code is handled by no router, the full host and the single
- * host each get the code with its argument.
+ * host each get the code with its argument; the login screen shows the API server's user and
+ * goes on to the home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeRouterTest {
@@ -120,5 +125,32 @@ public class HomeRouterTest {
         assertEquals(WzSingleActivity.class.getName(), single.getComponent().getClassName());
         assertEquals("FEEDBACK", single.getStringExtra(QuickManager.KEY_FUNC_OPT));
         assertEquals("from=home", single.getStringExtra(QuickManager.KEY_FUNC_PARAM));
+    }
+
+    @Test
+    public void loginShowsTheServersUserAndGoesHome() throws Exception {
+        String url = ApiServer.forTests().url();
+        long ready = System.currentTimeMillis() + 5000;
+        com.hz.wzsdk.common.http.ApiConfig.getInstance().init();
+        while (!url.equals(com.hz.wzsdk.common.http.ApiConfig.getInstance().getCurrentBaseUrl()) && System.currentTimeMillis() < ready) {
+            Thread.sleep(20);
+        }
+        HZWzLoginActivity login = Robolectric.buildActivity(HZWzLoginActivity.class).setup().get();
+        TextView name = login.findViewById(com.hz.wzsdk.core.R.id.tv_login_username);
+        long end = System.currentTimeMillis() + 10000;
+        while (TextUtils.isEmpty(name.getText()) && !login.isFinishing() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            SystemClock.sleep(20);
+        }
+        assertFalse("the user info request failed", login.isFinishing());
+        assertFalse("the user info of the API server is shown", TextUtils.isEmpty(name.getText()));
+        shadowOf(app).clearNextStartedActivities();
+
+        pastFastClickGuard();
+        login.findViewById(com.hz.wzsdk.core.R.id.btn_login_login).performClick();
+        Intent home = shadowOf(app).getNextStartedActivity();
+        assertNotNull(home);
+        assertEquals(WzKtzActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(login.isFinishing());
     }
 }

@@ -56,12 +56,13 @@ public class HZWzLoginActivity extends BaseActivity {
         DataApi.getInstance().getUserInfo(new DataApi.OnUserInfoCallback() {
             @Override
             public void onFail(String e) {
-                goHomeActivityTwo(null);
+                // The API client answers on its IO thread; the screen is changed on the UI thread.
+                runOnUiThread(() -> goHomeActivityTwo(null));
             }
             
             @Override
             public void onUserInfo(MineInfo data) {
-                setUserInfo(data);
+                runOnUiThread(() -> setUserInfo(data));
             }
         });
     }
