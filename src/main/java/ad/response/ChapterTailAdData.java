@@ -1,5 +1,6 @@
 package ad.response;
 
+import app.novel.reader.ad.response.AdResponse;
 import android.text.TextUtils;
 
 import java.util.ArrayList;

@@ -1,5 +1,6 @@
 package ad.response;
 
+import app.novel.reader.ad.response.AdResponse;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
