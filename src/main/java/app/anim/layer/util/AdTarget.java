@@ -35,7 +35,7 @@ import app.light.page.browser.bridge.WebPluginBridge;
 import app.anim.layer.device.display.DeviceUtils;
 import app.ad.inner.loader.download.ImageDownloader2;
 import app.common.math.util.MathUtils;
-import app.novel.reader.bottom.ChapterTailAdData;
+import lib.novel.sdk.ad.ChapterTailAdData;
 import lib.novel.sdk.ad.model.AdCache;
 import lib.novel.sdk.base.log.AdLogger;
 import lib.novel.sdk.feature.shelf.model.group.data.chain.ChainNode;

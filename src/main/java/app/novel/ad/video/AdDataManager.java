@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.novel.reader.bottom.ChapterTailAdData;
+import app.novel.sdk.common.ChapterTailAdData;
 import app.core.novel.feature.task.base.NovelBaseTask;
 import ad.fetch.NovelForceAdUtils;
 import app.anim.layer.AdViewFactory;
