@@ -11,7 +11,7 @@ import app.ad.inner.widget.sub.action.callback.actions.ClickAction;
 import app.ad.inner.widget.sub.action.callback.actions.PlayAction;
 import app.ad.inner.widget.sub.action.callback.actions.ShowAction;
 import app.ad.inner.widget.sub.action.callback.actions.Stats;
-import app.ad.inner.widget.comment.util.CommentLoader;
+import app.ad.inner.widget.util.callback.CommentLoader;
 
 import com.baidu.searchbox.novel.ad.video.vv.NovelAdVvPlayer;
 import com.baidu.searchbox.novel.ad.video.vv.widget.NovelAdVvCoverView;
