@@ -1,5 +1,6 @@
 package com.hz.wzsdk.wzactivities.shake.ui;
 
+import android.util.TypedValue;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
@@ -30,7 +31,7 @@ import com.hz.wzsdk.core.ad.WZAdError;
 import com.hz.wzsdk.core.ad.WzAdInfo;
 import com.hz.wzsdk.core.ad.WzAdListener;
 import com.hz.wzsdk.core.bll.CoreUserGroupManager;
-import com.hz.wzsdk.core.bll.RecommendNodeManager;
+import com.hz.wzsdk.core.bll.RecommendManager;
 import com.hz.wzsdk.core.bll.RiskManager;
 import com.hz.wzsdk.core.bll.UserInfoManager;
 import com.hz.wzsdk.core.bll.dialog.DialogQueueManager;
@@ -163,7 +164,7 @@ public class ShakeFragment extends BaseCoreFragment implements ShakeView, Sensor
             }
         });
         // This timer is stopped in onDestroy, and so is the info flow that loadAd starts.
-        RecommendNodeManager.getInstance().startIntervalTimer(_mActivity);
+        RecommendManager.getInstance().startIntervalTimer(_mActivity);
         CoreUserGroupManager.getInstance().onEnterActivity(_mActivity, 1);
 
         mNhvHead.setData("OPEN_SHAKE_ACT", _mActivity, 0, "", new NodeHeadView.NodeActionListener() {
@@ -221,7 +222,7 @@ public class ShakeFragment extends BaseCoreFragment implements ShakeView, Sensor
             sensorManager.unregisterListener(this);
         }
         QuickManager.INSTANCE.destroyRealTimeInfoFlow();
-        RecommendNodeManager.getInstance().stopIntervalTimer();
+        RecommendManager.getInstance().stopIntervalTimer();
         super.onDestroy();
     }
 
@@ -237,12 +238,12 @@ public class ShakeFragment extends BaseCoreFragment implements ShakeView, Sensor
         // 0.1 is the withdrawal minimum, the same bound that withdrawal() checks.
         if (shakeBean.getAvailableAmount() >= 0.1f) {
             mTvRewardAgain.setVisibility(View.GONE);
-            mTvReward.setContentTextSize(DensityUtils2.dp2px(mContext, 27f));
+            mTvReward.setContentTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils2.dp2px(mContext, 27f));
             mLavTips.setVisibility(View.VISIBLE);
             mLavTips.playAnimation();
         } else {
             mTvRewardAgain.setVisibility(View.VISIBLE);
-            mTvReward.setContentTextSize(DensityUtils2.dp2px(mContext, 16f));
+            mTvReward.setContentTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils2.dp2px(mContext, 16f));
             // The text shows how much is still missing. For example, an available amount of 0.04
             // gives about 0.06. Float subtraction can leave tail digits.
             String amountTrimmed = WithdrawalTextUtils.formatAmountTrimmed(0.1f - shakeBean.getAvailableAmount());
@@ -445,7 +446,7 @@ public class ShakeFragment extends BaseCoreFragment implements ShakeView, Sensor
             }
 
             @Override
-            public void onAdClose() {
+            public void onAdClosed() {
             }
 
             @Override
@@ -469,7 +470,7 @@ public class ShakeFragment extends BaseCoreFragment implements ShakeView, Sensor
             }
 
             @Override
-            public void onAdInfo(WzAdInfo wzAdInfo) {
+            public void onAdInfoReceived(WzAdInfo wzAdInfo) {
             }
         });
     }
