@@ -20,6 +20,7 @@ public class ActivityStackManager {
     public static void init(Application app) {
         if (application == app) return;
         application = app;
+        STACK.clear();
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override public void onActivityCreated(Activity a, Bundle b) { STACK.add(a); }
             @Override public void onActivityStarted(Activity a) { }
