@@ -73,9 +73,6 @@ public class AppSignTaskListBean implements Serializable {
         }
     }
 
-    public static class ListBean implements Serializable {
-    }
-
     public static class Task implements Serializable {
 
         private String finishNum;
@@ -116,13 +113,13 @@ public class AppSignTaskListBean implements Serializable {
         }
     }
 
-    private java.util.List<ListBean> list;
+    private java.util.List<AppSignTaskBean> list;
 
-    public java.util.List<ListBean> getList() {
+    public java.util.List<AppSignTaskBean> getList() {
         return list;
     }
 
-    public void setList(java.util.List<ListBean> list) {
+    public void setList(java.util.List<AppSignTaskBean> list) {
         this.list = list;
     }
 }

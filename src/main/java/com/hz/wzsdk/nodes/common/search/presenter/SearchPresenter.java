@@ -8,7 +8,7 @@ import com.hz.wzsdk.common.base.BasePresenter;
 import com.hz.wzsdk.common.http.CommonObserver;
 import com.hz.wzsdk.common.http.HttpParamsUtils;
 import com.hz.wzsdk.common.utils.JsonUtils;
-import com.hz.wzsdk.core.bll.AdViewHolder;
+import com.hz.wzsdk.core.bll.RiskAdManager;
 import com.hz.wzsdk.core.entity.ResultBean;
 import com.hz.wzsdk.nodes.common.api.NodesApi;
 import com.hz.wzsdk.nodes.common.search.contract.SearchView;
@@ -75,7 +75,7 @@ public class SearchPresenter extends BasePresenter<SearchView> {
                                     Iterator<NodesSearchBean.ListBean> iterator = searchBean.getList().listIterator();
                                     while (iterator.hasNext()) {
                                         NodesSearchBean.ListBean next = iterator.next();
-                                        if (AdViewHolder.getInstance().isBlocked(String.valueOf(next.getAppId())) || AdViewHolder.getInstance().isBlocked(String.valueOf(next.getFuncOpt()))) {
+                                        if (RiskAdManager.getInstance().hasFlag(String.valueOf(next.getAppId())) || RiskAdManager.getInstance().hasFlag(String.valueOf(next.getFuncOpt()))) {
                                             iterator.remove();
                                         }
                                     }

@@ -358,7 +358,7 @@ public class CylaTiaPresenter extends BasePresenter<DailyTaskView> {
                                         ContactServiceManager.getInstance().fetchContact(11, new ContactServiceManager.ContactCallback() {
 
                                             @Override
-                                            public void onSuccess(ContactServiceBean data) {
+                                            public void onSuccess2(ContactServiceBean data) {
                                                 //最后在上面添加"加入玩赚交流群"
                                                 DailyOrAchieveBean bean2 = new DailyOrAchieveBean();
                                                 // An empty description from the contact config falls

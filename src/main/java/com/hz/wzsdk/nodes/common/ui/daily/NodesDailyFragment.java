@@ -117,7 +117,7 @@ public class NodesDailyFragment extends BaseCoreFragment implements DailyTaskVie
             return;
         }
         try {
-            mPresenter.receiveSignReward(Integer.parseInt(reward.getId()), false);
+            mPresenter.receiveSignReward(reward.getId(), false);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }

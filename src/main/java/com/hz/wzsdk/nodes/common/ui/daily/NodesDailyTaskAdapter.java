@@ -10,7 +10,6 @@ import com.hz.lib.xutil.resources.ResUtils;
 import com.hz.wzsdk.common.base.RVAdapter;
 import com.hz.wzsdk.common.utils.GlideUtils;
 import com.hz.wzsdk.common.utils.RxTimerUtils;
-import com.hz.wzsdk.core.adapter.FlexibleRVAdapter;
 import com.hz.wzsdk.core.entity.assets.DailyOrAchieveBean;
 import com.hz.wzsdk.core.utils.RewardCountdownManager;
 import com.hz.wzsdk.core.utils.WithdrawalTextUtils;
@@ -20,7 +19,7 @@ import com.hz.wzsdk.nodes.common.R;
  * Renders one daily or achievement task row. mTaskType is handed to the reward countdown only for
  * watch-video tasks.
  */
-public class NodesDailyTaskAdapter extends FlexibleRVAdapter<DailyOrAchieveBean> {
+public class NodesDailyTaskAdapter extends RVAdapter<DailyOrAchieveBean> {
     private String mTaskType;
 
     public NodesDailyTaskAdapter(String taskType) {
@@ -107,7 +106,7 @@ public class NodesDailyTaskAdapter extends FlexibleRVAdapter<DailyOrAchieveBean>
                 // A pending countdown runs only for voice red pocket, keyed by funcOpt, and for
                 // watch video, keyed by mTaskType. Other pending tasks keep the plain go-complete
                 // text.
-                if (RewardCountdownManager.getInstance().isPending(taskBean.getTaskKey())) {
+                if (RewardCountdownManager.getInstance().isPendingId(taskBean.getTaskKey())) {
                     if (TextUtils.equals("OPERATE_VOICE_RED_POCKET", taskBean.getFuncOpt())) {
                         RewardCountdownManager.getInstance().startRewardCountdown(tvOperate, taskBean.getTaskKey(), taskBean.getFuncOpt());
                     } else if (TextUtils.equals("OPERATE_WATCH_VIDEO", taskBean.getFuncOpt())) {

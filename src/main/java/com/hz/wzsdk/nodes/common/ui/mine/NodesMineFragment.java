@@ -372,7 +372,7 @@ public class NodesMineFragment extends BaseCoreFragment implements MineView {
         if (ClickUtils.isFastDoubleClick(v)) {
             return;
         }
-        DelayPutStatHelper.getInstance().putStatThrottled(DelayPutStatHelper.DelayPutStatMnum.GOLD_PAGE_SHOW.key, DelayPutStatHelper.getInstance().pageParam);
+        DelayPutStatHelper.getInstance().putStatThrottled(DelayPutStatHelper.DelayPutStatMnum.GOLD_PAGE_SHOW.key, DelayPutStatHelper.getInstance().myEntry);
         QuickManager.INSTANCE.startWithAndroid(getActivity(), "GOLD_EXCHANGE");
     }
 
@@ -380,7 +380,7 @@ public class NodesMineFragment extends BaseCoreFragment implements MineView {
         if (ClickUtils.isFastDoubleClick(v)) {
             return;
         }
-        DelayPutStatHelper.getInstance().putStatThrottled(DelayPutStatHelper.DelayPutStatMnum.MONEY_PAGE_SHOW.key, DelayPutStatHelper.getInstance().pageParam);
+        DelayPutStatHelper.getInstance().putStatThrottled(DelayPutStatHelper.DelayPutStatMnum.MONEY_PAGE_SHOW.key, DelayPutStatHelper.getInstance().myEntry);
         QuickManager.INSTANCE.startWithAndroid(getActivity(), "WITHDRAWAL", "");
     }
 
@@ -412,11 +412,11 @@ public class NodesMineFragment extends BaseCoreFragment implements MineView {
             }
 
             @Override
-            public void onAdClose(boolean rewarded) {
+            public void onRewardResult(boolean rewarded) {
             }
 
             @Override
-            public void onAdShow(WzAdInfo info) {
+            public void onAdInfo(WzAdInfo info) {
             }
 
             @Override

@@ -10,7 +10,6 @@ import com.hz.lib.xutil.resources.ResUtils;
 import com.hz.wzsdk.common.base.RVAdapter;
 import com.hz.wzsdk.common.utils.GlideUtils;
 import com.hz.wzsdk.common.utils.RxTimerUtils;
-import com.hz.wzsdk.core.adapter.FlexibleRVAdapter;
 import com.hz.wzsdk.core.entity.assets.DailyOrAchieveBean;
 import com.hz.wzsdk.core.utils.RewardCountdownManager;
 import com.hz.wzsdk.core.utils.WithdrawalTextUtils;
@@ -19,7 +18,7 @@ import com.hz.wzsdk.ui.R;
 /**
  * 赚取页-每日任务列表Adapter
  */
-public class EarnDailyTaskAdapter extends FlexibleRVAdapter<DailyOrAchieveBean> {
+public class EarnDailyTaskAdapter extends RVAdapter<DailyOrAchieveBean> {
 
     /**
      * Used as the countdown key for watch-video tasks.

@@ -15,7 +15,7 @@ public class NodesSearchBean {
     public static class ListBean {
         private String appDownUrl;
         private String appIcon;
-        private String appId;
+        private int appId;
         private String appName;
         private String appVersionCode;
         private String description;
@@ -33,7 +33,7 @@ public class NodesSearchBean {
             return appIcon;
         }
 
-        public String getAppId() {
+        public int getAppId() {
             return appId;
         }
 

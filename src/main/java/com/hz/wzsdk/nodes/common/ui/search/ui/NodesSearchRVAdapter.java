@@ -31,14 +31,14 @@ public class NodesSearchRVAdapter extends RVAdapter<NodesSearchBean.ListBean> {
 				holder.setText(R.id.tv_app_name,item.getAppName());
 				// A non-numeric version code becomes 0 instead of throwing.
 				int appVersionCode = RegexUtils.isNumeric(item.getAppVersionCode()) ? Integer.parseInt(item.getAppVersionCode()) : 0;
-				adBtnDown.bindAndStart(Integer.parseInt(item.getAppId()), item.getPackageName(), appVersionCode, item.getAppName(), item.getAppIcon(), item.getAppDownUrl(), 0);
+				adBtnDown.bindAndStart(0, item.getAppId(), item.getPackageName(), appVersionCode, item.getAppName(), item.getAppIcon(), item.getAppDownUrl(), 0);
 				if (!StringUtils.isEmpty(item.getAppIcon())) {
 					// URL icons are loaded by URL. Any other non-empty value is treated as an
 					// assets path, and an empty icon leaves the image untouched.
 					if (RegexUtils.isURL(item.getAppIcon())) {
 						GlideUtils.with(getContext(), item.getAppIcon(), riv, (int)ResUtils.getDimens(R.dimen.dp_10));
 					} else {
-						GlideUtils.withAssets(getContext(), item.getAppIcon(), riv, (int)ResUtils.getDimens(R.dimen.dp_10));
+						GlideUtils.withAssets(getContext(), item.getAppIcon(), riv, (int)ResUtils.getDimens(R.dimen.dp_10), 0);
 					}
 				}
 			}else {
@@ -51,7 +51,7 @@ public class NodesSearchRVAdapter extends RVAdapter<NodesSearchBean.ListBean> {
 					if (RegexUtils.isURL(item.getFuncIcon())) {
 						GlideUtils.with(getContext(), item.getFuncIcon(), riv, (int)ResUtils.getDimens(R.dimen.dp_10));
 					} else {
-						GlideUtils.withAssets(getContext(), item.getFuncIcon(), riv, (int)ResUtils.getDimens(R.dimen.dp_10));
+						GlideUtils.withAssets(getContext(), item.getFuncIcon(), riv, (int)ResUtils.getDimens(R.dimen.dp_10), 0);
 					}
 				}
 			}
