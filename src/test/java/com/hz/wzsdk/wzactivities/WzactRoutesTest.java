@@ -147,4 +147,54 @@ public class WzactRoutesTest {
         watched.setOneProductDayFullVideo(10);
         assertEquals(2, AdLimitChecker.canShowFullVideo(needsTwo, watched));
     }
+
+    @Test
+    public void theShakePageOpensOnTheHomeFromItsCode() throws Exception {
+        ApiServer.forTests().reset();
+        Application app = RuntimeEnvironment.getApplication();
+        com.tencent.mmkv.MMKV.initialize(app);
+        SdkCore.getInstance().preInit(app);
+        java.lang.reflect.Field helper = XUtil.class.getDeclaredField("sLifecycleHelper");
+        helper.setAccessible(true);
+        helper.set(null, null);
+        XUtil.init(app);
+        TokenManager.setChannelId("10012");
+        com.hz.wzsdk.common.hzfinal.ContentConfig.init(app);
+        com.hz.wzsdk.core.ad.AdConfig.init();
+        boolean home = false;
+        boolean acts = false;
+        for (QuickRouter r : QuickManager.INSTANCE.getQuickProcessores()) {
+            home |= r instanceof com.lorreza.push.bll.KtzQuickProcessor;
+            acts |= r instanceof ActivitiesQuickProcessor;
+        }
+        if (!home) {
+            new com.lorreza.push.bll.KtzSDKInitProcessor().onAppCreate(app);
+        }
+        if (!acts) {
+            new ActivitiesSDKInitProcessor().onAppCreate(app);
+        }
+        androidx.fragment.app.FragmentActivity activity =
+                org.robolectric.Robolectric.buildActivity(com.lorreza.push.ui.activity.WzKtzActivity.class).setup().get();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        android.os.SystemClock.sleep(400);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        QuickManager.INSTANCE.startWithAndroid(activity, "OPEN_SHAKE_ACT", "");
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        ShakeFragment shake = find(activity.getSupportFragmentManager(), ShakeFragment.class);
+        assertNotNull("the shake page is on the home's stack", shake);
+        assertNotNull("its page is shown", shake.getView());
+    }
+
+    private static <T extends androidx.fragment.app.Fragment> T find(androidx.fragment.app.FragmentManager fm, Class<T> cls) {
+        for (androidx.fragment.app.Fragment f : fm.getFragments()) {
+            if (cls.isInstance(f)) {
+                return cls.cast(f);
+            }
+            T child = find(f.getChildFragmentManager(), cls);
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
 }
