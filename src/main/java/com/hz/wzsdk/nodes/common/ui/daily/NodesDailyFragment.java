@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hz.lib.xutil.resources.ResUtils;
 import com.hz.lib.xutil.tip.ToastUtils;
+import com.hz.sdk.core.task.TaskExecutor;
 import com.hz.wzsdk.common.base.AutoPresenter;
 import com.hz.wzsdk.common.base.RVAdapter;
 import com.hz.wzsdk.common.widget.CustomToolBar;
@@ -140,29 +141,36 @@ public class NodesDailyFragment extends BaseCoreFragment implements DailyTaskVie
 
     @Override
     public void updateDailyTask(DailyOrAchieveListBean bean) {
-        hideLoading();
-        if (bean != null) {
-            mDailyAdapter.replaceAll(bean.getDailyTask());
-            mAchieveAdapter.replaceAll(bean.getAchieveList());
-        }
+        // the presenter's answers come on an IO thread: the views change on the main one
+        TaskExecutor.getInstance().runOnMain(() -> {
+            hideLoading();
+            if (bean != null) {
+                mDailyAdapter.replaceAll(bean.getDailyTask());
+                mAchieveAdapter.replaceAll(bean.getAchieveList());
+            }
+        });
     }
 
     @Override
     public void updateAchieveTask(DailyOrAchieveListBean bean) {
-        if (bean != null) {
-            mAchieveAdapter.replaceAll(bean.getAchieveList());
-        }
+        TaskExecutor.getInstance().runOnMain(() -> {
+            if (bean != null) {
+                mAchieveAdapter.replaceAll(bean.getAchieveList());
+            }
+        });
     }
 
     @Override
     public void updateSignConfig(SignListBean signListBean) {
-        mSignList = signListBean;
-        if (signListBean != null) {
-            mSignAdapter.replaceAll(signListBean.getRewards());
-        }
-        boolean canSign = findReceivable(signListBean == null ? null : signListBean.getRewards()) != null;
-        mTvSign.setText(ResUtils.getString(canSign ? R.string.hzwz_text_go_sign : R.string.hzwz_text_today_clocked));
-        mTvSign.setEnabled(canSign);
+        TaskExecutor.getInstance().runOnMain(() -> {
+            mSignList = signListBean;
+            if (signListBean != null) {
+                mSignAdapter.replaceAll(signListBean.getRewards());
+            }
+            boolean canSign = findReceivable(signListBean == null ? null : signListBean.getRewards()) != null;
+            mTvSign.setText(ResUtils.getString(canSign ? R.string.hzwz_text_go_sign : R.string.hzwz_text_today_clocked));
+            mTvSign.setEnabled(canSign);
+        });
     }
 
     @Override

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
  * Pending: moves into src/test/java when the part's roots join the build (see README).
  */
 @RunWith(RobolectricTestRunner.class)
-public class WzScreensRoutesTest {
+public class WzScreensPagesTest {
 
     private static void registerRouters(Application app) {
         boolean wz = false;

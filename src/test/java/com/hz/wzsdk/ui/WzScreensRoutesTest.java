@@ -1,0 +1,152 @@
+package com.hz.wzsdk.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.hz.lib.xutil.XUtil;
+import com.hz.sdk.core.SdkCore;
+import com.hz.sdk.core.appid.TokenManager;
+import com.hz.wzsdk.core.bll.quick.QuickManager;
+import com.hz.wzsdk.core.bll.quick.QuickRouter;
+import com.hz.wzsdk.nodes.common.R;
+import com.hz.wzsdk.nodes.common.processor.CommonQuickProcessor;
+import com.hz.wzsdk.nodes.common.processor.CommonSDKInitProcessor;
+import com.hz.wzsdk.nodes.common.ui.daily.NodesDailyFragment;
+import com.lorreza.push.server.ApiServer;
+import com.lorreza.push.server.ServerState;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.time.Duration;
+import java.time.LocalDate;
+import java.util.Map;
+
+/**
+ * The wz screens opened from their route codes as LaunchApi opens them, through the routers that
+ * the manifest's init processors register with QuickManager, against the API server replacement.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WzScreensRoutesTest {
+
+    /**
+     * Opens a page the way LaunchApi does (QuickManager.startWzSingle), in the single-page host
+     * that WzSDKInitProcessor names, with the routers the manifest's init processors register.
+     */
+    private static FragmentActivity open(String code) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        com.tencent.mmkv.MMKV.initialize(app);
+        SdkCore.getInstance().preInit(app);
+        java.lang.reflect.Field helper = XUtil.class.getDeclaredField("sLifecycleHelper");
+        helper.setAccessible(true);
+        helper.set(null, null);
+        XUtil.init(app);
+        TokenManager.setChannelId("10012");
+        com.hz.wzsdk.common.hzfinal.ContentConfig.init(app);
+        com.hz.wzsdk.core.ad.AdConfig.init();
+        boolean common = false;
+        for (QuickRouter r : QuickManager.INSTANCE.getQuickProcessores()) {
+            common |= r instanceof CommonQuickProcessor;
+        }
+        // what WZSDK does with the manifest's SDK_INIT_PROCESSOR_1
+        if (!common) {
+            new CommonSDKInitProcessor().onAppCreate(app);
+        }
+        QuickManager.INSTANCE.setSingleActivity(com.hz.wzsdk.ui.ui.activitys.WzSingleActivity.class);
+        QuickManager.INSTANCE.startWzSingle(app, code, "", null);
+        android.content.Intent intent = Shadows.shadowOf(app).getNextStartedActivity();
+        assertNotNull(code + " starts the single-page host", intent);
+        FragmentActivity activity = (FragmentActivity) Robolectric
+                .buildActivity(com.hz.wzsdk.ui.ui.activitys.WzSingleActivity.class, intent).setup().get();
+        idle(1500);
+        return activity;
+    }
+
+    private static void idle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            android.os.SystemClock.sleep(50);
+        }
+    }
+
+    /**
+     * The daily page (OPEN_NODES_DAILY_TASK) signs in once a day along the week: today's reward
+     * is claimed from the page's button, and a missed day starts the week again.
+     */
+    @Test
+    public void theDailyPageSignsInAlongTheWeek() throws Exception {
+        ApiServer server = ApiServer.forTests();
+        server.reset();
+        FragmentActivity activity = open("OPEN_NODES_DAILY_TASK");
+        NodesDailyFragment daily = find(activity.getSupportFragmentManager(), NodesDailyFragment.class);
+        assertNotNull("the daily page is shown", daily);
+        TextView sign = daily.getView().findViewById(R.id.tv_sign);
+        assertTrue("today's reward can be claimed", sign.isEnabled());
+
+        sign.performClick();
+        idle(1500);
+        ServerState.User user = server.state().devices().get(0).user;
+        assertEquals("day 1 pays 10 coins", 10, user.gold);
+        assertFalse("signed today", sign.isEnabled());
+
+        // yesterday signed on day 2: today is day 3
+        Map<String, Object> s = signOf(server, user);
+        synchronized (s) {
+            s.put("last", LocalDate.now().minusDays(1).toString());
+            s.put("streak", 2);
+        }
+        long gold = user.gold;
+        daily.onReceiveSignRewardSuccess(null, false);
+        idle(1500);
+        sign.performClick();
+        idle(1500);
+        assertEquals("day 3 pays 30 coins", gold + 30, user.gold);
+
+        // two days missed: the week starts again at day 1
+        synchronized (s) {
+            s.put("last", LocalDate.now().minusDays(2).toString());
+            s.put("streak", 5);
+        }
+        gold = user.gold;
+        daily.onReceiveSignRewardSuccess(null, false);
+        idle(1500);
+        sign.performClick();
+        idle(1500);
+        assertEquals("day 1 again", gold + 10, user.gold);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> signOf(ApiServer server, ServerState.User user) {
+        synchronized (server.state()) {
+            return (Map<String, Object>) server.state().get("screens.sign." + user.memberId);
+        }
+    }
+
+    private static <T extends Fragment> T find(FragmentManager fm, Class<T> cls) {
+        for (Fragment f : fm.getFragments()) {
+            if (cls.isInstance(f)) {
+                return cls.cast(f);
+            }
+            T child = find(f.getChildFragmentManager(), cls);
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+}
