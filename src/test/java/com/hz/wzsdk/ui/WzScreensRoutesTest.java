@@ -22,6 +22,7 @@ import com.hz.wzsdk.nodes.common.R;
 import com.hz.wzsdk.nodes.common.processor.CommonQuickProcessor;
 import com.hz.wzsdk.nodes.common.processor.CommonSDKInitProcessor;
 import com.hz.wzsdk.nodes.common.ui.daily.NodesDailyFragment;
+import com.hz.wzsdk.nodes.common.ui.mine.NodesMineFragment;
 import com.lorreza.push.server.ApiServer;
 import com.lorreza.push.server.ServerState;
 
@@ -128,6 +129,21 @@ public class WzScreensRoutesTest {
         sign.performClick();
         idle(1500);
         assertEquals("day 1 again", gold + 10, user.gold);
+    }
+
+    /** The mine page (NODES_MINE) shows the signed-in user that the server knows. */
+    @Test
+    public void theMinePageShowsTheUser() throws Exception {
+        ApiServer server = ApiServer.forTests();
+        FragmentActivity activity = open("NODES_MINE");
+        NodesMineFragment mine = find(activity.getSupportFragmentManager(), NodesMineFragment.class);
+        assertNotNull("the mine page is shown", mine);
+        String shown = ((TextView) mine.getView().findViewById(R.id.ctv_username)).getText().toString();
+        boolean known = false;
+        for (ServerState.Device d : server.state().devices()) {
+            known |= d.user.userName.equals(shown);
+        }
+        assertTrue("the page shows a user of the server: " + shown, known);
     }
 
     @SuppressWarnings("unchecked")
