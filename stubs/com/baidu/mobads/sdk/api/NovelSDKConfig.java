@@ -3,7 +3,8 @@
  * attachBaseContext once at start; the stand-in hands the host's details to the tree's own novel
  * init: it registers them as the HostAppInfo of com.baidu.searchbox.ad.registry.impl.AdManager and
  * runs com.baidu.searchbox.reading.init.NovelInitializer (which goes on to app.device.SdkInitializer
- * and app.cache.bridge.NovelBootstrap).
+ * and app.cache.bridge.NovelBootstrap). Like the SDK it stands for, it reaches the novel code by name,
+ * so the host builds without it; where the novel code is not in the build the init is skipped.
  */
 package com.baidu.mobads.sdk.api;
 
@@ -12,7 +13,6 @@ import android.content.pm.PackageInfo;
 
 import com.baidu.searchbox.ad.registry.impl.AdManager;
 import com.baidu.searchbox.ad.registry.impl.host.HostAppInfo;
-import com.baidu.searchbox.reading.init.NovelInitializer;
 
 public class NovelSDKConfig {
     /** The version this stand-in reports as the novel SDK's. */
@@ -26,7 +26,13 @@ public class NovelSDKConfig {
         NovelSDKConfig.appsid = appsid;
         NovelSDKConfig.channel = channel;
         AdManager.registerAdClass(Host.class);
-        NovelInitializer.getInstance().initialize(app);
+        try {
+            Class<?> init = Class.forName("com.baidu.searchbox.reading.init.NovelInitializer");
+            Object instance = init.getMethod("getInstance").invoke(null);
+            init.getMethod("initialize", Application.class).invoke(instance, app);
+        } catch (ReflectiveOperationException e) {
+            android.util.Log.w("NovelSDKConfig", "novel init not available: " + e);
+        }
     }
 
     /** The host's details as the novel code reads them; made by AdManager through this constructor. */
