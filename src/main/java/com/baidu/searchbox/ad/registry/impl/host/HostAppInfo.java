@@ -2,7 +2,7 @@ package com.baidu.searchbox.ad.registry.impl.host;
 
 import android.app.Application;
 
-import com.baidu.searchbox.ad.registry.impl.AdCallback;
+import com.baidu.searchbox.ad.registry.impl.AdManager.AdCallback;
 
 /**
  * Host-side details the ad registry reads; it also receives callbacks as an AdCallback.
