@@ -28,6 +28,10 @@ import com.hz.wzsdk.ui.ui.activitys.WzSingleActivity;
 import com.lorreza.push.R;
 import com.lorreza.push.bll.KtzQuickProcessor;
 import com.lorreza.push.bll.KtzSDKInitProcessor;
+import com.hz.wzsdk.nodes.common.processor.CommonSDKInitProcessor;
+import com.hz.wzsdk.nodes.common.ui.web.CommonWebFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import com.lorreza.push.server.ApiServer;
 import com.tencent.mmkv.MMKV;
 
@@ -68,8 +72,10 @@ public class HomeRouterTest {
         ContentConfig.init(app);
         AdConfig.init();
         // What WZSDK.init does for the home's processor (SDK_INIT_PROCESSOR_6): its router.
+        // and the common pages' processor (SDK_INIT_PROCESSOR_1), registered once in this JVM.
         if (QuickManager.INSTANCE.getQuickProcessores().isEmpty()) {
             new KtzSDKInitProcessor().onAppCreate(app);
+            new CommonSDKInitProcessor().onAppCreate(app);
         }
     }
 
@@ -85,7 +91,7 @@ public class HomeRouterTest {
     }
 
     @Test
-    public void homeShowsItsFiveTabsAndARouteCodeSwitchesThem() {
+    public void homeShowsItsFiveTabsAndARouteCodeSwitchesThem() throws Exception {
         WzKtzActivity home = openHome();
         ViewPager pager = home.findViewById(R.id.fragment_container);
         assertNotNull(pager);
@@ -103,6 +109,29 @@ public class HomeRouterTest {
         assertFalse(new KtzQuickProcessor().canHandle(home, "NO_SUCH_ROUTE_CODE", "x=1", null));
         assertEquals("an unknown code changes nothing", 1, pager.getCurrentItem());
         assertNull(shadowOf(home).getNextStartedActivity());
+
+        // A code with its argument: the app page's address opens in a web page over the home.
+        pastFastClickGuard();
+        String url = ApiServer.forTests().url() + "/h5/task";
+        QuickManager.INSTANCE.startWithAndroid(home, "OPEN_APP_H5", url);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        CommonWebFragment web = findWeb(home.getSupportFragmentManager(), url);
+        assertNotNull("the web page of the address is opened", web);
+        assertEquals(1, web.getSupportArguments().getInt("h5Type"));
+    }
+
+    private static CommonWebFragment findWeb(FragmentManager manager, String url) {
+        for (Fragment f : manager.getFragments()) {
+            if (f instanceof CommonWebFragment && f.isAdded() && ((CommonWebFragment) f).getSupportArguments() != null
+                    && url.equals(((CommonWebFragment) f).getSupportArguments().getString("url"))) {
+                return (CommonWebFragment) f;
+            }
+            CommonWebFragment inChild = f.isAdded() ? findWeb(f.getChildFragmentManager(), url) : null;
+            if (inChild != null) {
+                return inChild;
+            }
+        }
+        return null;
     }
 
     @Test
