@@ -70,7 +70,7 @@ public class RiskLimitsTest {
         assertNull(RiskAdManager.getCurrentAdConfig());
         RiskAdManager.initSdk(app, "standin-risk-app", null);
         long end = System.currentTimeMillis() + 10000;
-        while (RiskAdManager.getRiskItem() == null && System.currentTimeMillis() < end) {
+        while ((RiskAdManager.getRiskItem() == null || RiskAdManager.getRiskCodes().isEmpty()) && System.currentTimeMillis() < end) {
             Thread.sleep(50);
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         }
