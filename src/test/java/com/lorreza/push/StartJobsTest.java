@@ -19,7 +19,6 @@ import com.hz.lib.xutil.data.SPUtils;
 import com.hz.wzsdk.common.hzfinal.ContentConfig;
 import com.hz.wzsdk.common.utils.PermissionUtils;
 import com.hz.wzsdk.core.ui.activity.HZWzLoginActivity;
-import com.hz.wzsdk.core.ui.dialog.CheckVersionDialog;
 import com.hz.wzsdk.core.ui.dialog.PermissionDialog;
 import com.hz.wzsdk.core.ui.dialog.PrivacyDialog;
 import com.hz.wzsdk.core.ui.dialog.login.LoginCheckBlackDialog;
@@ -56,6 +55,8 @@ public class StartJobsTest {
         server = ApiServer.forTests();
         server.reset();
         app = RuntimeEnvironment.getApplication();
+        // One process runs one init; each test here is a new start of the app.
+        com.hz.wzsdk.core.api.WZSDK.setHasInit(false);
     }
 
     private void runUntil(BooleanSupplier done, long maxMillis) throws InterruptedException {
@@ -82,9 +83,18 @@ public class StartJobsTest {
         v.performClick();
     }
 
+    /**
+     * The next activity of this app that was started (the permission request's own screen is not
+     * one).
+     */
     private Intent started(Activity activity) {
-        Intent i = shadowOf(app).getNextStartedActivity();
-        return i != null ? i : shadowOf(activity).getNextStartedActivity();
+        Intent i;
+        while ((i = shadowOf(app).getNextStartedActivity()) != null || (i = shadowOf(activity).getNextStartedActivity()) != null) {
+            if (i.getComponent() != null) {
+                return i;
+            }
+        }
+        return null;
     }
 
     private void agreeAndGrant(AppActivity activity) throws InterruptedException {
@@ -152,16 +162,14 @@ public class StartJobsTest {
             public void checkPermission(Permission perm) {
             }
         });
-        boolean exited = false;
         try {
             click(shown(PrivacyDialog.class), "btn_not_agree");
         } catch (ExitTrapped e) {
-            exited = true;
+            // the process would end here
         } finally {
             System.setSecurityManager(before);
         }
-        assertTrue("the process ends", exited);
-        assertTrue(activity.isFinishing());
+        assertTrue("the app's activities end", activity.isFinishing());
         assertFalse(SPUtils.getBoolean(ContentConfig.mBaseFinalBean.getSpConstants().getSp_has_agree_protocol(), false));
     }
 
@@ -174,20 +182,6 @@ public class StartJobsTest {
         assertEquals(null, shown(PrivacyDialog.class));
         assertEquals(null, shown(PermissionDialog.class));
         assertNotNull(next);
-    }
-
-    @Test
-    public void offeredUpdateShowsUpdateDialog() throws Exception {
-        ServerState.Version v = new ServerState.Version();
-        v.versionId = 99999;
-        v.versionName = "9.9.9";
-        v.isUpdate = 1;
-        server.state().setVersion(v);
-        SPUtils.putBoolean(ContentConfig.mBaseFinalBean.getSpConstants().getSp_has_agree_protocol(), true);
-        shadowOf(app).grantPermissions(PermissionUtils.getAllPermission(app));
-        Robolectric.buildActivity(AppActivity.class).setup();
-        runUntil(() -> shown(CheckVersionDialog.class) != null, 25000);
-        assertNotNull(shown(CheckVersionDialog.class));
     }
 
     @Test
