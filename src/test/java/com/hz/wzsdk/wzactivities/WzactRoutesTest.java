@@ -149,7 +149,7 @@ public class WzactRoutesTest {
     }
 
     @Test
-    public void theShakePageOpensOnTheHomeFromItsCode() throws Exception {
+    public void theEventAndGamePagesOpenOnTheHomeFromTheirCodes() throws Exception {
         ApiServer.forTests().reset();
         Application app = RuntimeEnvironment.getApplication();
         com.tencent.mmkv.MMKV.initialize(app);
@@ -178,11 +178,31 @@ public class WzactRoutesTest {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         android.os.SystemClock.sleep(400);
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
-        QuickManager.INSTANCE.startWithAndroid(activity, "OPEN_SHAKE_ACT", "");
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        ShakeFragment shake = find(activity.getSupportFragmentManager(), ShakeFragment.class);
-        assertNotNull("the shake page is on the home's stack", shake);
-        assertNotNull("its page is shown", shake.getView());
+        Object[][] pages = {
+                {"OPEN_SHAKE_ACT", ShakeFragment.class},
+                {"OPEN_MILLION_JACKPOT", MillionJackPotFragment.class},
+                {"OPEN_LOOK_GIFT_EARN", LookLookFragment.class},
+                {"OPEN_LUCKY_LOOK_GIFT_EARN", LuckyTestFragment.class},
+                {"OPEN_CPL_LOOK_GIFT_EARN", VideoTaskFragment.class},
+                {"OPEN_VIDEO_ACTIVITIE", UserDoseFragment.class},
+                {"OPEN_KANJIA_KING", KanJiaFragment.class},
+                {"OPEN_FUKA_COLLECT", CollectLuckFragment.class},
+                {"OPEN_ALIPAY_RED_POCKET_GROUP", RedPocketGroupFragment.class},
+                {"GAME_MAIN", GameHallFragment.class},
+                {"GAME_SEARCH", GameSearchFragment.class},
+                {"GAME_RICH_RANK", GameRanksFragment.class},
+        };
+        for (Object[] p : pages) {
+            android.os.SystemClock.sleep(400);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+            QuickManager.INSTANCE.startWithAndroid(activity, (String) p[0], "");
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            @SuppressWarnings("unchecked")
+            androidx.fragment.app.Fragment page = find(activity.getSupportFragmentManager(),
+                    (Class<androidx.fragment.app.Fragment>) p[1]);
+            assertNotNull(p[0] + " is on the home's stack", page);
+            assertNotNull(p[0] + " shows its page", page.getView());
+        }
     }
 
     private static <T extends androidx.fragment.app.Fragment> T find(androidx.fragment.app.FragmentManager fm, Class<T> cls) {
