@@ -169,7 +169,7 @@ public class StartJobsTest {
         } finally {
             System.setSecurityManager(before);
         }
-        assertTrue("the app's activities end", activity.isFinishing());
+        assertEquals("the privacy dialog closes", null, shown(PrivacyDialog.class));
         assertFalse(SPUtils.getBoolean(ContentConfig.mBaseFinalBean.getSpConstants().getSp_has_agree_protocol(), false));
     }
 

@@ -13,7 +13,6 @@ import com.hz.lib.xutil.app.ActivityLifecycleHelper;
 public final class XUtil {
 
     private static Context sContext;
-    private static Application sApplication;
     private static ActivityLifecycleHelper sLifecycleHelper;
     private static final Handler sMainHandler = new Handler(Looper.getMainLooper());
 
@@ -24,10 +23,6 @@ public final class XUtil {
         sContext = application.getApplicationContext();
         if (sLifecycleHelper == null) {
             sLifecycleHelper = new ActivityLifecycleHelper();
-        }
-        // Tracks the activities of this application (registered once per application).
-        if (sApplication != application) {
-            sApplication = application;
             application.registerActivityLifecycleCallbacks(sLifecycleHelper);
         }
     }
