@@ -67,12 +67,18 @@ public class WzactRoutesTest {
     public void eachRouteCodeOpensItsScreen() {
         Application app = RuntimeEnvironment.getApplication();
         boolean registered = false;
+        boolean home = false;
         for (QuickRouter r : QuickManager.INSTANCE.getQuickProcessores()) {
             registered |= r instanceof ActivitiesQuickProcessor;
+            home |= r instanceof com.lorreza.push.bll.KtzQuickProcessor;
         }
+        // what WZSDK does with the manifest's SDK_INIT_PROCESSOR_3 (and _6, the home's, which the
+        // other tests of this JVM find registered with it)
         if (!registered) {
-            // what WZSDK does with the manifest's SDK_INIT_PROCESSOR_3
             new ActivitiesSDKInitProcessor().onAppCreate(app);
+        }
+        if (!home) {
+            new com.lorreza.push.bll.KtzSDKInitProcessor().onAppCreate(app);
         }
         Object[][] routes = {
                 {"OPEN_MILLION_JACKPOT", MillionJackPotFragment.class},
