@@ -1,3 +1,4 @@
+// Stand-in for outside code that can't be had here (see README, stubs/).
 package com.kwai.auth;
 
 import android.app.Activity;

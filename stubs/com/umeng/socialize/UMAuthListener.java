@@ -1,3 +1,4 @@
+// Stand-in for outside code that can't be had here (see README, stubs/).
 package com.umeng.socialize;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;

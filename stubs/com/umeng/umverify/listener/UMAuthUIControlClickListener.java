@@ -1,3 +1,4 @@
+// Stand-in for outside code that can't be had here (see README, stubs/).
 package com.umeng.umverify.listener;
 
 import android.content.Context;

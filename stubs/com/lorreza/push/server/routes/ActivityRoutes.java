@@ -1,3 +1,4 @@
+// Part of a server replacement that runs on this machine (127.0.0.1) in place of one that can't be had; see README.
 package com.lorreza.push.server.routes;
 
 import com.lorreza.push.server.ApiRequest;

@@ -1,3 +1,4 @@
+// Stand-in for outside code that can't be had here (see README, stubs/).
 package com.tencent.mm.opensdk.openapi;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
