@@ -103,7 +103,12 @@ public class StartApiTest {
                         done.countDown();
                     }
                 });
-        assertTrue(done.await(10, TimeUnit.SECONDS));
+        // the answer comes on the main thread
+        long end = System.currentTimeMillis() + 10000;
+        while (done.getCount() > 0 && System.currentTimeMillis() < end) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            done.await(20, TimeUnit.MILLISECONDS);
+        }
         assertNotNull(failure[0]);
         assertTrue(failure[0].contains("404"));
     }

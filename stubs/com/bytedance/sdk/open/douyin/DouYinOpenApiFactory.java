@@ -15,6 +15,14 @@ public class DouYinOpenApiFactory {
 
     static final String DOUYIN_PACKAGE = "com.ss.android.ugc.aweme";
 
+    /** The configuration given at the app's start (MediaSDKInitProcessor). */
+    static DouYinOpenConfig config;
+
+    public static boolean init(DouYinOpenConfig configuration) {
+        config = configuration;
+        return configuration != null;
+    }
+
     public static DouYinOpenApi create(final Activity activity) {
         if (activity == null) {
             return null;

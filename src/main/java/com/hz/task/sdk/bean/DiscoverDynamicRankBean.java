@@ -1,12 +1,14 @@
 package com.hz.task.sdk.bean;
 
+import java.util.List;
+
 /**
  * Data of the server's answer, read by Gson; only the fields the screens read.
  */
 public class DiscoverDynamicRankBean {
-    private RankListBean list;
+    private List<RankListBean> list;
 
-    public RankListBean getList() {
+    public List<RankListBean> getList() {
         return list;
     }
 

@@ -7,6 +7,7 @@ import com.hz.wzsdk.common.hzfinal.ContentConfig;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Map;
@@ -130,9 +131,10 @@ public enum HttpClient {
     }
 
     /**
-     * Subscribes the observer on the IO scheduler.
+     * Requests on the IO scheduler; the observer gets the answer on the main thread, where the
+     * presenters' views are changed.
      */
     public <T> void execute(Observable<T> observable, Observer<? super T> observer) {
-        observable.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(observer);
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 }

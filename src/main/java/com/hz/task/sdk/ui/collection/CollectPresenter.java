@@ -95,7 +95,7 @@ public class CollectPresenter extends BasePresenter<CollectView> {
                 Map<String,Object> params = new HashMap<>();
                 params.put("adId",adid);
                 params.put("opt",0);
-                execute(getService(TaskApi.class).cancelFavorite(HttpParamsUtils.buildAesParams(params)),observer);
+                execute(getService(TaskApi.class).favoriteAd(HttpParamsUtils.buildAesParams(params)),observer);
             }
         });
     }

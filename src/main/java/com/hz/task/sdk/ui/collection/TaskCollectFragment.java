@@ -31,7 +31,7 @@ public class TaskCollectFragment extends TaskBaseRcvPagingFragment<GameCollectLi
     private void onContentClick(View view, GameCollectListBean.GameCollectBean item, int index){
         // Items with status 0 ignore clicks, with no stat report and no navigation.
         if (item.getStatus() != 0){
-            PutStatHelper.getInstance().reportEntry(item.getId()+"",PutStatHelper.PutStatTaskMenu.WZTASK_COLLECTIONLIST.index);
+            PutStatHelper.getInstance().logDebug(item.getId()+"",PutStatHelper.PutStatTaskMenu.WZTASK_COLLECTIONLIST.index);
             QuickManager.INSTANCE.startWithAndroid(getContext(),"TASK_DETAILS",String.valueOf(item.getId()));
         }
 

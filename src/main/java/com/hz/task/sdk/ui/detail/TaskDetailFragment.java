@@ -628,7 +628,7 @@ public class TaskDetailFragment extends BaseCoreFragment implements YadDetailCon
     @Override
     public void recSuccess(int id) {
         hideLoading();
-        PutStatHelper.getInstance().reportStat(String.valueOf(id), PutStatHelper.PutStatTaskMenu.WZTASK_CHANGETASK_VERIFICATION.index);
+        PutStatHelper.getInstance().logDebug(String.valueOf(id), PutStatHelper.PutStatTaskMenu.WZTASK_CHANGETASK_VERIFICATION.index);
         QuickManager.INSTANCE.startWithAndroid(getContext(), "TASK_DETAILS", String.valueOf(id));
     }
 

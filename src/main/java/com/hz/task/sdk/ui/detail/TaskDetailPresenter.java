@@ -261,7 +261,7 @@ public class TaskDetailPresenter extends BasePresenter<YadDetailContract.YadDeta
                 Map<String, Object> map = new HashMap<>();
                 map.put("adId", adId);
                 map.put("opt", opt);
-                Observable<ResultBean> observable = getService(TaskApi.class).collectAd(HttpParamsUtils.buildSignedParams(map));
+                Observable<ResultBean> observable = getService(TaskApi.class).favoriteAd(HttpParamsUtils.buildSignedParams(map));
                 execute(observable, myObservable);
             }
         });
@@ -312,7 +312,7 @@ public class TaskDetailPresenter extends BasePresenter<YadDetailContract.YadDeta
         TaskExecutor.getInstance().runOnIo(new Runnable() {
             @Override
             public void run() {
-                Observable<ResultBean> observable = getService(TaskApi.class).getRecommendList(HttpParamsUtils.buildDefaultParams());
+                Observable<ResultBean> observable = getService(TaskApi.class).getRecommend(HttpParamsUtils.buildDefaultParams());
                 execute(observable, recObservable);
             }
         });

@@ -58,7 +58,7 @@ public class HomePresenter extends BasePresenter<TaskHomeContract.TaskHomeView>
             public void run() {
                 // The map stays empty, so the request carries no fields of its own.
                 Map<String, Object> map = new HashMap<>();
-                execute(getService(TaskApi.class).getPendingNum(HttpParamsUtils.buildParams(map)), observer);
+                execute(getService(TaskApi.class).getPendingList(HttpParamsUtils.buildParams(map)), observer);
             }
         });
     }
@@ -162,7 +162,7 @@ public class HomePresenter extends BasePresenter<TaskHomeContract.TaskHomeView>
                 map.put("pageSize", 50);
                 map.put("pageNum", 1);
                 map.put("groupType", 0);
-                execute(getService(TaskApi.class).getDynamicRank(HttpParamsUtils.buildParams(map)), observer);
+                execute(getService(TaskApi.class).getDiscoveryList(HttpParamsUtils.buildParams(map)), observer);
             }
         });
     }

@@ -60,7 +60,7 @@ public class RecommendTaskPresenter extends BasePresenter<RecommendView> {
         TaskExecutor.getInstance().runOnIo(new Runnable() {
             @Override
             public void run() {
-                execute(getService(TaskApi.class).getRecTask(HttpParamsUtils.buildDefaultParams()), observer);
+                execute(getService(TaskApi.class).getRecommend(HttpParamsUtils.buildDefaultParams()), observer);
             }
         });
     }

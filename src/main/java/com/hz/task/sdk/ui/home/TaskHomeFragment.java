@@ -153,7 +153,7 @@ public class TaskHomeFragment extends TaskBaseRcvPagingFragment<YadListBean.List
     }
 
     private void onItemClick(View view, YadListBean.ListDTO model, int position) {
-        PutStatHelper.getInstance().reportStat(model.getId() + "", PutStatHelper.PutStatTaskMenu.WZTASK_PLAYLIST.index);
+        PutStatHelper.getInstance().logDebug(model.getId() + "", PutStatHelper.PutStatTaskMenu.WZTASK_PLAYLIST.index);
         QuickManager.INSTANCE.startWithAndroid(getContext(), "TASK_DETAILS", model.getId() + "");
     }
 

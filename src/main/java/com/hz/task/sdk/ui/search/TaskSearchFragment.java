@@ -345,7 +345,7 @@ public class TaskSearchFragment extends BaseCoreFragment implements TaskSearchVi
      */
     private void onResultItemClick(View view, TaskSearchListBean.XadBean bean, int position) {
         // The task id is sent as a string together with the search-page menu index.
-        PutStatHelper.getInstance().putStat(""+bean.getXadId(), PutStatHelper.PutStatTaskMenu.WZTASK_SEARCH.index);
+        PutStatHelper.getInstance().logDebug(""+bean.getXadId(), PutStatHelper.PutStatTaskMenu.WZTASK_SEARCH.index);
         // 跳详情
         QuickManager.INSTANCE.startWithAndroid(mContext, "TASK_DETAILS", bean.getXadId());
     }

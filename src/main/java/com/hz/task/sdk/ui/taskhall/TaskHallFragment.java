@@ -26,7 +26,6 @@ import com.hz.wzsdk.core.bll.putStat.DelayPutStatHelper;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
 import com.hz.wzsdk.core.ui.adapter.base.TabPagerAdapter;
 import com.hz.wzsdk.core.ui.base.BaseCoreFragment;
-import com.hz.wzsdk.core.ui.base.QuickFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -210,9 +209,9 @@ public class TaskHallFragment extends BaseCoreFragment implements TaskHallContra
             // An empty selection is sent as "0".
             type = "0";
         }
-        List<QuickFragment> fragments = mFragments;
+        List<SupportFragment> fragments = mFragments;
         // Every entry added in initView is a ContentFragment, so the cast holds for all pages.
-        for (QuickFragment frag : fragments) {
+        for (SupportFragment frag : fragments) {
             if (frag != null) {
                 ((ContentFragment) frag).refreshData(type);
             }

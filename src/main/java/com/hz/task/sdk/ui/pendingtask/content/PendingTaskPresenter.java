@@ -108,7 +108,7 @@ public class PendingTaskPresenter extends BasePresenter<AdTarget.View> implement
         TaskExecutor.getInstance().runOnIo(new Runnable() {
             @Override
             public void run() {
-                execute(getService(TaskApi.class).getRecTask(HttpParamsUtils.buildDefaultParams()), observer);
+                execute(getService(TaskApi.class).getRecommend(HttpParamsUtils.buildDefaultParams()), observer);
             }
         });
     }

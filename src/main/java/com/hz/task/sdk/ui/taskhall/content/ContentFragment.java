@@ -83,7 +83,7 @@ public class ContentFragment extends TaskBaseRcvPagingFragment<YadListBean.ListD
             @Override
             public void onItemClick(View view, YadListBean.ListDTO listDTO, int position) {
                 // 上报[任务大厅] 任务详情按钮 点击量
-                PutStatHelper.getInstance().putTaskMenuStat(listDTO.getId() + "", PutStatHelper.PutStatTaskMenu.WZTASK_TASKHALL.index);
+                PutStatHelper.getInstance().logDebug(listDTO.getId() + "", PutStatHelper.PutStatTaskMenu.WZTASK_TASKHALL.index);
                 // The task id is passed as its decimal string, the same key TaskButton uses for
                 // "TASK_DETAILS".
                 QuickManager.INSTANCE.startWithAndroid(getContext(), "TASK_DETAILS", listDTO.getId() + "");

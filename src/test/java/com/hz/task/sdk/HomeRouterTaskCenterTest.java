@@ -1,0 +1,107 @@
+package com.hz.task.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Application;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hz.task.sdk.ui.home.TaskHomeFragment;
+import com.hz.wzsdk.common.widget.krv.CustomRecyclerView;
+import com.hz.wzsdk.common.http.ApiConfig;
+import com.hz.wzsdk.core.api.WZSDK;
+import com.hz.wzsdk.core.bll.quick.QuickManager;
+import com.lorreza.push.App;
+import com.lorreza.push.ui.activity.WzKtzActivity;
+import com.lorreza.push.server.ApiServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The task center, joined through the manifest's SDK_INIT_PROCESSOR_4 (TaskSDKInitProcessor) as
+ * the launcher's App.initSdk creates it, opened by its route code from the home, against the API
+ * server replacement.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeRouterTaskCenterTest {
+
+    private static void idle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            SystemClock.sleep(50);
+        }
+    }
+
+    /** What the launcher does: App.initSdk, which creates the manifest's init processors. */
+    static void initSdk(Application app) throws Exception {
+        String url = ApiServer.forTests().url();
+        ApiConfig.getInstance().init();
+        long ready = System.currentTimeMillis() + 5000;
+        while (!url.equals(ApiConfig.getInstance().getCurrentBaseUrl()) && System.currentTimeMillis() < ready) {
+            Thread.sleep(20);
+        }
+        App.initSdk(app, new WZSDK.IWZSDKInitListener() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onFail(String msg) {
+            }
+        });
+    }
+
+    @Test
+    public void aTaskCodeFromTheHomeOpensTheTaskCenterWithTheServersTasks() throws Exception {
+        ApiServer.forTests().reset();
+        Application app = RuntimeEnvironment.getApplication();
+        initSdk(app);
+        WzKtzActivity home = Robolectric.buildActivity(WzKtzActivity.class).setup().get();
+        idle(500);
+        SystemClock.sleep(400);
+
+        QuickManager.INSTANCE.startWithAndroid(home, "TASK_HALL", "");
+        idle(2000);
+
+        TaskHomeFragment center = find(home.getSupportFragmentManager(), TaskHomeFragment.class);
+        assertNotNull("the task center is shown", center);
+        RecyclerView list = ((CustomRecyclerView) center.getView().findViewById(R.id.rcv)).getRecyclerView();
+        long end = System.currentTimeMillis() + 8000;
+        while (list.getAdapter().getItemCount() == 0 && System.currentTimeMillis() < end) {
+            idle(200);
+        }
+        assertEquals("the server's eight tasks", 8, list.getAdapter().getItemCount());
+        RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
+        assertNotNull(first);
+        assertEquals("记账助手", ((TextView) first.itemView.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f)) {
+                return (T) f;
+            }
+            T inChild = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
+            if (inChild != null) {
+                return inChild;
+            }
+        }
+        return null;
+    }
+}
