@@ -516,7 +516,7 @@ public class LaborQuickProcessor extends QuickRouter {
             });
         } else if ("OPEN_IBX_SDK".equals(action)) {
             if (BlackManager.getInstance().isBanned(BlackManager.BanModule.BOUNTY_MONEY)) {
-                DialogManager.getInstance().showBanDialog(ActivityTracker.getInstance().getCurrentActivity(), 1, 1, action, BlackManager.BanTypeModule.FORBID_BOUNTY_MONEY.getCode(),"此设备存在异常，禁止使用该功能！");
+                DialogManager.getInstance().showRiskTips(ActivityTracker.getInstance().getCurrentActivity(), 1, 1, action, BlackManager.BanTypeModule.FORBID_BOUNTY_MONEY.getCode(),"此设备存在异常，禁止使用该功能！");
                 return false;
             }
             // canHandle returns true as soon as the request is made. The reward SDK starts only if
@@ -532,7 +532,7 @@ public class LaborQuickProcessor extends QuickRouter {
             });
         } else if ("OPEN_CHEERFUL_EARN".equals(action)) {
             if (BlackManager.getInstance().isBanned(BlackManager.BanModule.EASY_MONEY)) {
-                DialogManager.getInstance().showBanDialog(ActivityTracker.getInstance().getCurrentActivity(), 1, 1, action, BlackManager.BanTypeModule.FORBID_EASY_MONEY.getCode(),"此设备存在异常，禁止使用该功能！");
+                DialogManager.getInstance().showRiskTips(ActivityTracker.getInstance().getCurrentActivity(), 1, 1, action, BlackManager.BanTypeModule.FORBID_EASY_MONEY.getCode(),"此设备存在异常，禁止使用该功能！");
                 return false;
             }
             PermissionGuideHelper.requestPermissions((Activity) context, new PermissionCallback2() {
@@ -546,7 +546,7 @@ public class LaborQuickProcessor extends QuickRouter {
             });
         } else if ("OPEN_HAPPY_EARN_NEWS".equals(action)) {
             if (BlackManager.getInstance().isBanned(BlackManager.BanModule.EASY_MONEY)) {
-                DialogManager.getInstance().showBanDialog(ActivityTracker.getInstance().getCurrentActivity(), 1, 1, action, BlackManager.BanTypeModule.FORBID_EASY_MONEY.getCode(),"此设备存在异常，禁止使用该功能！");
+                DialogManager.getInstance().showRiskTips(ActivityTracker.getInstance().getCurrentActivity(), 1, 1, action, BlackManager.BanTypeModule.FORBID_EASY_MONEY.getCode(),"此设备存在异常，禁止使用该功能！");
                 return false;
             }
             // This entry opens the H5 task page (type 9) directly, without the permission request
@@ -554,7 +554,7 @@ public class LaborQuickProcessor extends QuickRouter {
             startCheerfulEarn(context, 9, "轻松赚");
         } else if ("OPEN_MOKU_STAR".equals(action)) {
             if (BlackManager.getInstance().isBanned(BlackManager.BanModule.CRAZY_MONEY)) {
-                DialogManager.getInstance().showBanDialog(ActivityTracker.getInstance().getCurrentActivity(), 1, 1, action, BlackManager.BanTypeModule.FORBID_CRAZY_MONEY.getCode(),"此设备存在异常，禁止使用该功能！");
+                DialogManager.getInstance().showRiskTips(ActivityTracker.getInstance().getCurrentActivity(), 1, 1, action, BlackManager.BanTypeModule.FORBID_CRAZY_MONEY.getCode(),"此设备存在异常，禁止使用该功能！");
                 return false;
             }
             PermissionGuideHelper.requestPermissions((Activity) context, new PermissionCallback2() {
@@ -568,13 +568,13 @@ public class LaborQuickProcessor extends QuickRouter {
             });
         } else if ("OPEN_EARN_SDK".equals(action)) {
             if (BlackManager.getInstance().isBanned(BlackManager.BanModule.REWARD_MONEY)) {
-                DialogManager.getInstance().showBanDialog(ActivityTracker.getInstance().getCurrentActivity(), 1, 1, action, BlackManager.BanTypeModule.FORBID_REWARD_MONEY.getCode(),"此设备存在异常，禁止使用该功能！");
+                DialogManager.getInstance().showRiskTips(ActivityTracker.getInstance().getCurrentActivity(), 1, 1, action, BlackManager.BanTypeModule.FORBID_REWARD_MONEY.getCode(),"此设备存在异常，禁止使用该功能！");
                 return false;
             }
             navigate(XsEarnFragment.newInstance(), new int[0], extra);
         } else if ("OPEN_HELPOTHER_EARN".equals(action)) {
             if (BlackManager.getInstance().isBanned(BlackManager.BanModule.HELP_HELP_MONEY)) {
-                DialogManager.getInstance().showBanDialog(ActivityTracker.getInstance().getCurrentActivity(), 1, 1, action, BlackManager.BanTypeModule.FORBID_HELP_HELP_MONEY.getCode(),"此设备存在异常，禁止使用该功能！");
+                DialogManager.getInstance().showRiskTips(ActivityTracker.getInstance().getCurrentActivity(), 1, 1, action, BlackManager.BanTypeModule.FORBID_HELP_HELP_MONEY.getCode(),"此设备存在异常，禁止使用该功能！");
                 return false;
             }
             PermissionGuideHelper.requestPermissions((Activity) context, new PermissionCallback2() {
@@ -588,13 +588,13 @@ public class LaborQuickProcessor extends QuickRouter {
             });
         } else if ("OPEN_TIANZAONEWS_EARN".equals(action)) {//天造资讯
             if (BlackManager.getInstance().isBanned(BlackManager.BanModule.BROWSE_MONEY)) {
-                DialogManager.getInstance().showBanDialog(ActivityTracker.getInstance().getCurrentActivity(), 1, 1, action, BlackManager.BanTypeModule.FORBID_BROWSE_MONEY.getCode(),"此设备存在异常，禁止使用该功能！");
+                DialogManager.getInstance().showRiskTips(ActivityTracker.getInstance().getCurrentActivity(), 1, 1, action, BlackManager.BanTypeModule.FORBID_BROWSE_MONEY.getCode(),"此设备存在异常，禁止使用该功能！");
                 return false;
             }
             openKanNews(context);
         } else if ("OPEN_HELPEACH_EARN".equals(action)) {
             if (BlackManager.getInstance().isBanned(BlackManager.BanModule.HELP_MONEY)) {
-                DialogManager.getInstance().showBanDialog(ActivityTracker.getInstance().getCurrentActivity(), 1, 1, action, BlackManager.BanTypeModule.FORBID_HELP_MONEY.getCode(),"此设备存在异常，禁止使用该功能！");
+                DialogManager.getInstance().showRiskTips(ActivityTracker.getInstance().getCurrentActivity(), 1, 1, action, BlackManager.BanTypeModule.FORBID_HELP_MONEY.getCode(),"此设备存在异常，禁止使用该功能！");
                 return false;
             }
             PermissionGuideHelper.requestPermissions((Activity) context, new PermissionCallback2() {
@@ -612,7 +612,7 @@ public class LaborQuickProcessor extends QuickRouter {
             return false;
         } else if ("OPEN_EXPERIENCE_EARN".equals(action)) {
             if (BlackManager.getInstance().isBanned(BlackManager.BanModule.EXPERIENCE_MONEY)) {
-                DialogManager.getInstance().showBanDialog(ActivityTracker.getInstance().getCurrentActivity(), 1, 1, action, BlackManager.BanTypeModule.FORBID_EXPERIENCE_MONEY.getCode(),"此设备存在异常，禁止使用该功能！");
+                DialogManager.getInstance().showRiskTips(ActivityTracker.getInstance().getCurrentActivity(), 1, 1, action, BlackManager.BanTypeModule.FORBID_EXPERIENCE_MONEY.getCode(),"此设备存在异常，禁止使用该功能！");
                 return false;
             }
             // The media user id is refreshed only when user info is present. The fragment opens
@@ -624,19 +624,19 @@ public class LaborQuickProcessor extends QuickRouter {
             navigate(YwEarnFragment.newInstance(), new int[0], extra);
         } else if ("OPEN_QUICKBOX_EARN".equals(action)) {
             if (BlackManager.getInstance().isBanned(BlackManager.BanModule.STABLE_MONEY)) {
-                DialogManager.getInstance().showBanDialog(ActivityTracker.getInstance().getCurrentActivity(), 1, 1, action, BlackManager.BanTypeModule.FORBID_STABLE_MONEY.getCode(),"此设备存在异常，禁止使用该功能！");
+                DialogManager.getInstance().showRiskTips(ActivityTracker.getInstance().getCurrentActivity(), 1, 1, action, BlackManager.BanTypeModule.FORBID_STABLE_MONEY.getCode(),"此设备存在异常，禁止使用该功能！");
                 return false;
             }
             navigate(StableEarnFragment.newInstance(), new int[0], extra);
         } else if ("OPEN_OBREVEL_SDK".equals(action)) {
             if (BlackManager.getInstance().isBanned(BlackManager.BanModule.ANSWER_MONEY)) {
-                DialogManager.getInstance().showBanDialog(ActivityTracker.getInstance().getCurrentActivity(), 1, 1, action, BlackManager.BanTypeModule.FORBID_ANSWER_MONEY.getCode(),"此设备存在异常，禁止使用该功能！");
+                DialogManager.getInstance().showRiskTips(ActivityTracker.getInstance().getCurrentActivity(), 1, 1, action, BlackManager.BanTypeModule.FORBID_ANSWER_MONEY.getCode(),"此设备存在异常，禁止使用该功能！");
                 return false;
             }
             navigate(ObreVelFragment.newInstance(), new int[0], extra);
         } else if ("OPEN_OBREVEL_SDK_GOING".equals(action)) {
             if (BlackManager.getInstance().isBanned(BlackManager.BanModule.ANSWER_MONEY)) {
-                DialogManager.getInstance().showBanDialog(ActivityTracker.getInstance().getCurrentActivity(), 1, 1, action, BlackManager.BanTypeModule.FORBID_ANSWER_MONEY.getCode(),"此设备存在异常，禁止使用该功能！");
+                DialogManager.getInstance().showRiskTips(ActivityTracker.getInstance().getCurrentActivity(), 1, 1, action, BlackManager.BanTypeModule.FORBID_ANSWER_MONEY.getCode(),"此设备存在异常，禁止使用该功能！");
                 // This ban check returns true after showing the ban dialog, unlike the other ban
                 // checks in this method, which return false.
                 return true;
@@ -651,7 +651,7 @@ public class LaborQuickProcessor extends QuickRouter {
                 return false;
             }
             if (BlackManager.getInstance().isBanned(BlackManager.BanModule.APPLET_REWARD)) {
-                DialogManager.getInstance().showBanDialog(ActivityTracker.getInstance().getCurrentActivity(), 1, 1, action, BlackManager.BanTypeModule.FORBID_APPLET_REWARD.getCode(),"此设备存在异常，禁止使用该功能！");
+                DialogManager.getInstance().showRiskTips(ActivityTracker.getInstance().getCurrentActivity(), 1, 1, action, BlackManager.BanTypeModule.FORBID_APPLET_REWARD.getCode(),"此设备存在异常，禁止使用该功能！");
                 return false;
             }
             // The mini app SDK is set up only when context is an Activity, since its Application

@@ -25,14 +25,14 @@ public class MediaQuickProcessor extends QuickRouter {
         if ("OPEN_SHORTVIDEO_PUSHAD_EARN".equals(operate)) {
             // A banned device gets the forbid dialog on the top activity instead of the earn page.
             if (BlackManager.getInstance().isBanned(BlackManager.BanModule.KTZ_MONEY)) {
-                DialogManager.getInstance().showForbidDialog(ActivityTracker.getInstance().getTopActivity(), 1, 1, operate, BlackManager.BanTypeModule.FORBID_KTZ_REWARD.getCode(), "此设备存在异常，禁止使用该功能！");
+                DialogManager.getInstance().showRiskTips(ActivityTracker.getInstance().getTopActivity(), 1, 1, operate, BlackManager.BanTypeModule.FORBID_KTZ_REWARD.getCode(), "此设备存在异常，禁止使用该功能！");
                 return false;
             }
             navigate(KTZEarnFragment.newInstance(), new int[0], bizData);
             return true;
         } else if ("OPEN_LITTLE_RED_EARN".equals(operate)) {
             if (BlackManager.getInstance().isBanned(BlackManager.BanModule.RED_BOOK_MONEY)) {
-                DialogManager.getInstance().showForbidDialog(ActivityTracker.getInstance().getTopActivity(), 1, 1, operate, BlackManager.BanTypeModule.FORBID_RED_BOOK_MONEY.getCode(), "此设备存在异常，禁止使用该功能！");
+                DialogManager.getInstance().showRiskTips(ActivityTracker.getInstance().getTopActivity(), 1, 1, operate, BlackManager.BanTypeModule.FORBID_RED_BOOK_MONEY.getCode(), "此设备存在异常，禁止使用该功能！");
                 return true;
             }
             navigate(LittleRedEarnFragment.newInstance(), new int[0], bizData);

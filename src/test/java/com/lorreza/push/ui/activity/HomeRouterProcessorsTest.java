@@ -1,4 +1,4 @@
-package com.hz.task.sdk;
+package com.lorreza.push.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -12,13 +12,15 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.hz.task.sdk.R;
 import com.hz.task.sdk.ui.home.TaskHomeFragment;
+import com.hz.wzsdk.common.hzfinal.ContentConfig;
+import com.hz.wzsdk.media.ktz.ui.KTZEarnFragment;
 import com.hz.wzsdk.common.widget.krv.CustomRecyclerView;
 import com.hz.wzsdk.common.http.ApiConfig;
 import com.hz.wzsdk.core.api.WZSDK;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
 import com.lorreza.push.App;
-import com.lorreza.push.ui.activity.WzKtzActivity;
 import com.lorreza.push.server.ApiServer;
 
 import org.junit.Test;
@@ -32,12 +34,13 @@ import java.time.Duration;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The task center, joined through the manifest's SDK_INIT_PROCESSOR_4 (TaskSDKInitProcessor) as
- * the launcher's App.initSdk creates it, opened by its route code from the home, against the API
- * server replacement.
+ * The routers that the manifest's init processors register, as the launcher's App.initSdk
+ * creates them, each opening its screen from a route code sent from the home: the task center
+ * (SDK_INIT_PROCESSOR_4) with the API server replacement's tasks, the media earn page
+ * (SDK_INIT_PROCESSOR_2).
  */
 @RunWith(RobolectricTestRunner.class)
-public class HomeRouterTaskCenterTest {
+public class HomeRouterProcessorsTest {
 
     private static void idle(long millis) {
         long end = System.currentTimeMillis() + millis;
@@ -66,14 +69,31 @@ public class HomeRouterTaskCenterTest {
         });
     }
 
-    @Test
-    public void aTaskCodeFromTheHomeOpensTheTaskCenterWithTheServersTasks() throws Exception {
+    private static WzKtzActivity openHome() throws Exception {
         ApiServer.forTests().reset();
-        Application app = RuntimeEnvironment.getApplication();
-        initSdk(app);
+        initSdk(RuntimeEnvironment.getApplication());
         WzKtzActivity home = Robolectric.buildActivity(WzKtzActivity.class).setup().get();
         idle(500);
         SystemClock.sleep(400);
+        return home;
+    }
+
+    @Test
+    public void aMediaCodeFromTheHomeOpensItsEarnPage() throws Exception {
+        WzKtzActivity home = openHome();
+
+        QuickManager.INSTANCE.startWithAndroid(home, "OPEN_SHORTVIDEO_PUSHAD_EARN", "");
+        idle(1000);
+
+        KTZEarnFragment earn = find(home.getSupportFragmentManager(), KTZEarnFragment.class);
+        assertNotNull("the short-video earn page is shown", earn);
+        assertEquals(ContentConfig.mBaseFinalBean.getUrlConstants().getKtzUrl(), earn.getSupportArguments().getString("url"));
+        assertEquals(ApiServer.forTests().url() + "/h5", KTZEarnFragment.url);
+    }
+
+    @Test
+    public void aTaskCodeFromTheHomeOpensTheTaskCenterWithTheServersTasks() throws Exception {
+        WzKtzActivity home = openHome();
 
         QuickManager.INSTANCE.startWithAndroid(home, "TASK_HALL", "");
         idle(2000);
