@@ -24,6 +24,7 @@ public class StartRoutes implements ApiRoutes {
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("memberId", user.memberId);
         map.put("devId", user.devId);
+        map.put("chUuid", user.memberId);
         map.put("userId", user.devId);
         map.put("userName", user.userName);
         map.put("nickName", user.userName);

@@ -735,6 +735,9 @@ public class QuickAdProcessor extends AdCallbackAdapter {
 
             @Override
             public void onVideoCompleted() {
+                if (null != listener) {
+                    listener.onVideoComplete();
+                }
             }
 
             @Override

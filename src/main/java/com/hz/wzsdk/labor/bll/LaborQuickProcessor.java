@@ -521,7 +521,7 @@ public class LaborQuickProcessor extends QuickRouter {
             }
             // canHandle returns true as soon as the request is made. The reward SDK starts only if
             // every requested permission is granted; a partial grant does nothing.
-            PermissionGuideHelper.requestPermissions((Activity) context, new PermissionCallback2() {
+            PermissionGuideHelper.checkStoragePermission((Activity) context, new PermissionCallback2() {
                 @Override
                 public void onGranted(List<String> grantedPermissionList, boolean allGranted) {
                     if (allGranted) {
@@ -535,7 +535,7 @@ public class LaborQuickProcessor extends QuickRouter {
                 DialogManager.getInstance().showRiskTips(ActivityTracker.getInstance().getCurrentActivity(), 1, 1, action, BlackManager.BanTypeModule.FORBID_EASY_MONEY.getCode(),"此设备存在异常，禁止使用该功能！");
                 return false;
             }
-            PermissionGuideHelper.requestPermissions((Activity) context, new PermissionCallback2() {
+            PermissionGuideHelper.checkStoragePermission((Activity) context, new PermissionCallback2() {
                 @Override
                 public void onGranted(List<String> grantedPermissionList, boolean allGranted) {
                     if (allGranted) {
@@ -557,7 +557,7 @@ public class LaborQuickProcessor extends QuickRouter {
                 DialogManager.getInstance().showRiskTips(ActivityTracker.getInstance().getCurrentActivity(), 1, 1, action, BlackManager.BanTypeModule.FORBID_CRAZY_MONEY.getCode(),"此设备存在异常，禁止使用该功能！");
                 return false;
             }
-            PermissionGuideHelper.requestPermissions((Activity) context, new PermissionCallback2() {
+            PermissionGuideHelper.checkStoragePermission((Activity) context, new PermissionCallback2() {
                 @Override
                 public void onGranted(List<String> grantedPermissionList, boolean allGranted) {
                     if (allGranted) {
@@ -577,7 +577,7 @@ public class LaborQuickProcessor extends QuickRouter {
                 DialogManager.getInstance().showRiskTips(ActivityTracker.getInstance().getCurrentActivity(), 1, 1, action, BlackManager.BanTypeModule.FORBID_HELP_HELP_MONEY.getCode(),"此设备存在异常，禁止使用该功能！");
                 return false;
             }
-            PermissionGuideHelper.requestPermissions((Activity) context, new PermissionCallback2() {
+            PermissionGuideHelper.checkStoragePermission((Activity) context, new PermissionCallback2() {
                 @Override
                 public void onGranted(List<String> grantedPermissionList, boolean allGranted) {
                     if (allGranted) {
@@ -597,7 +597,7 @@ public class LaborQuickProcessor extends QuickRouter {
                 DialogManager.getInstance().showRiskTips(ActivityTracker.getInstance().getCurrentActivity(), 1, 1, action, BlackManager.BanTypeModule.FORBID_HELP_MONEY.getCode(),"此设备存在异常，禁止使用该功能！");
                 return false;
             }
-            PermissionGuideHelper.requestPermissions((Activity) context, new PermissionCallback2() {
+            PermissionGuideHelper.checkStoragePermission((Activity) context, new PermissionCallback2() {
                 @Override
                 public void onGranted(List<String> grantedPermissionList, boolean allGranted) {
                     if (allGranted) {

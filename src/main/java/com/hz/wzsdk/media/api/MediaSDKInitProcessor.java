@@ -7,6 +7,7 @@ import com.bytedance.sdk.open.douyin.DouYinOpenConfig;
 import com.hz.wzsdk.core.api.SdkInitProcessor;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
 import com.hz.wzsdk.core.douyin.DouYinManager;
+import com.hz.wzsdk.labor.bll.LaborQuickProcessor;
 import com.hz.wzsdk.media.bll.MediaQuickProcessor;
 import com.kwai.auth.KwaiAuthAPI;
 
@@ -20,6 +21,7 @@ public class MediaSDKInitProcessor extends SdkInitProcessor {
     public void onAppCreate(Application application) {
         // Registers the media operate handlers before the Kwai and Douyin SDKs are set up.
         QuickManager.INSTANCE.init(new MediaQuickProcessor());
+        QuickManager.INSTANCE.init(new LaborQuickProcessor());
         KwaiAuthAPI.init(application);
         // The Douyin open API factory is configured with the app id read from the application.
         String appId = DouYinManager.getInstance().getAppId(application);

@@ -22,6 +22,14 @@ import com.hz.wzsdk.core.api.WZSDK;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
 import com.lorreza.push.App;
 import com.lorreza.push.server.ApiServer;
+import com.google.gson.Gson;
+import com.hz.wzsdk.common.utils.PermissionUtils;
+import com.hz.wzsdk.core.bll.UserInfoManager;
+import com.telsaria.jtrw.mzqjtrw.activity.MzqJtrwWebActivity;
+import com.telsaria.jtrw.server.MzqTaskServer;
+import com.alnenix.support.ApiUrls;
+import org.robolectric.shadows.ShadowActivity;
+
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The routers that the manifest's init processors register, as the launcher's App.initSdk
  * creates them, each opening its screen from a route code sent from the home: the task center
  * (SDK_INIT_PROCESSOR_4) with the API server replacement's tasks, the media earn page
- * (SDK_INIT_PROCESSOR_2).
+ * (SDK_INIT_PROCESSOR_2) and, through the labor router it registers too, a task-wall SDK.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeRouterProcessorsTest {
@@ -89,6 +97,37 @@ public class HomeRouterProcessorsTest {
         assertNotNull("the short-video earn page is shown", earn);
         assertEquals(ContentConfig.mBaseFinalBean.getUrlConstants().getKtzUrl(), earn.getSupportArguments().getString("url"));
         assertEquals(ApiServer.forTests().url() + "/h5", KTZEarnFragment.url);
+    }
+
+    /** A labor code from the home enters its task-wall SDK (the task hall of com.telsaria). */
+    @Test
+    public void aLaborCodeFromTheHomeEntersItsTaskWall() throws Exception {
+        MzqTaskServer mzq = new MzqTaskServer();
+        System.setProperty(ApiUrls.BASE_URL_PROPERTY, mzq.start());
+        try {
+            mzq.addApp("app1", "secret1");
+            // the app's keys of that SDK, as the content config gives them
+            ContentConfig.mTTConfigBean = new Gson().fromJson(
+                    "{\"kandianconfig\":{\"appId\":\"app1\",\"secretKey\":\"secret1\"}}", ContentConfig.TTConfigBean.class);
+            Application app = RuntimeEnvironment.getApplication();
+            shadowOf(app).grantPermissions(PermissionUtils.getExternalStorageAndReadPhonePermission(app));
+            WzKtzActivity home = openHome();
+            long end = System.currentTimeMillis() + 8000;
+            while (UserInfoManager.getInstance().getUserInfo() == null && System.currentTimeMillis() < end) {
+                UserInfoManager.getInstance().refreshUserInfo();
+                idle(300);
+            }
+            assertNotNull("the server's user", UserInfoManager.getInstance().getUserInfo());
+
+            QuickManager.INSTANCE.startWithAndroid(home, "OPEN_HELPEACH_EARN", "");
+            idle(500);
+            ShadowActivity.IntentForResult next = shadowOf(home).getNextStartedActivityForResult();
+            assertNotNull("the task wall's page is started", next);
+            assertEquals(MzqJtrwWebActivity.class.getName(), next.intent.getComponent().getClassName());
+        } finally {
+            mzq.stop();
+            System.clearProperty(ApiUrls.BASE_URL_PROPERTY);
+        }
     }
 
     @Test

@@ -27,8 +27,6 @@ import com.hz.wzsdk.ui.ui.activitys.WzFullActivity;
 import com.hz.wzsdk.ui.ui.activitys.WzSingleActivity;
 import com.lorreza.push.R;
 import com.lorreza.push.bll.KtzQuickProcessor;
-import com.lorreza.push.bll.KtzSDKInitProcessor;
-import com.hz.wzsdk.nodes.common.processor.CommonSDKInitProcessor;
 import com.hz.wzsdk.nodes.common.ui.web.CommonWebFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -71,12 +69,8 @@ public class HomeRouterTest {
         TokenManager.setChannelId("10012");
         ContentConfig.init(app);
         AdConfig.init();
-        // What WZSDK.init does for the home's processor (SDK_INIT_PROCESSOR_6): its router.
-        // and the common pages' processor (SDK_INIT_PROCESSOR_1), registered once in this JVM.
-        if (QuickManager.INSTANCE.getQuickProcessores().isEmpty()) {
-            new KtzSDKInitProcessor().onAppCreate(app);
-            new CommonSDKInitProcessor().onAppCreate(app);
-        }
+        // the routers of the manifest's init processors, as the launcher's App.initSdk makes them
+        HomeRouterProcessorsTest.initSdk(app);
     }
 
     private WzKtzActivity openHome() {

@@ -7,6 +7,7 @@ public class ObreVelBean {
     private String app_logo;
     private String app_name;
     private int remainTime;
+    private String task_id;
 
     public String getApp_logo() {
         return app_logo;
@@ -18,6 +19,10 @@ public class ObreVelBean {
 
     public int getRemainTime() {
         return remainTime;
+    }
+
+    public String getTask_id() {
+        return task_id;
     }
 
 }

@@ -253,7 +253,7 @@ public class IntegralExchangeFragment extends BaseCoreFragment {
     @Override
     protected void initView() {
         mNhvView = findViewById(R.id.nhv_head);
-        mNhvView.init("OPEN_EXCHANGE_H5", getActivity(),
+        mNhvView.updateData("OPEN_EXCHANGE_H5", getActivity(),
                 R.drawable.ic_integral_exchange_icon,
                 "积分兑换",
                 "中国移动、中国银行和东方航空积分随心兑换",
@@ -322,7 +322,7 @@ public class IntegralExchangeFragment extends BaseCoreFragment {
         }
 
         if (mBottomDialog != null) {
-            mBottomDialog.release();
+            mBottomDialog.dismissDialog();
             mBottomDialog = null;
         }
     }
@@ -334,7 +334,7 @@ public class IntegralExchangeFragment extends BaseCoreFragment {
         if (msg instanceof String) {
             String event = (String) msg;
             if (TextUtils.equals("recBindStatus", event)) {
-                mWebView.createJsBridge().handleEvent("recBindStatus");
+                mWebView.createJsBridge().callFunction("recBindStatus");
             } else if (TextUtils.equals("showRecPopupDialog", event)) {
 
             } else if (TextUtils.equals(ResUtils.getString(R.string.hzwz_text_back), event)) {

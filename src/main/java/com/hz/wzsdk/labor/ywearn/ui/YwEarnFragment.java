@@ -156,7 +156,7 @@ public class YwEarnFragment extends BaseCoreFragment implements YwEarnView {
         mRecyclerView.setAdapter(mAdapter);
 
         mNhvView = findViewById(R.id.nhv_head);
-        mNhvView.setup("OPEN_EXPERIENCE_EARN", getActivity(), R.drawable.ic_yw_earn_logo, "体验赚", new NodeHeadView.NodeActionListener() {
+        mNhvView.setData("OPEN_EXPERIENCE_EARN", getActivity(), R.drawable.ic_yw_earn_logo, "体验赚", new NodeHeadView.NodeActionListener() {
             @Override
             public void onClose() {
                 pop();
