@@ -90,6 +90,11 @@ public final class AdStandIn {
         MAIN.post(r);
     }
 
+    /** Runs the callback on the main thread after the delay. */
+    public static void postDelayed(Runnable r, long millis) {
+        MAIN.postDelayed(r, millis);
+    }
+
     /** A plain placeholder: a coloured box with a label; a tap on it counts as an ad click. */
     public static View placeholder(Context context, String label, final Runnable onClick) {
         TextView tv = new TextView(context);

@@ -18,6 +18,8 @@ public class ATSplashAd extends ATBaseAd {
     private final ATSplashExListener listener;
     /** The default ad source (TopOn's fallback for a splash that does not fill), or null. */
     private final String defaultAdSourceConfig;
+    /** How long a shown splash stays when it is not tapped. */
+    static final long COUNTDOWN_MILLIS = 2000;
 
     public ATSplashAd(Context context, String placementId, ATSplashExListener listener) {
         this(context, placementId, null, listener);
@@ -58,19 +60,30 @@ public class ATSplashAd extends ATBaseAd {
         });
     }
 
-    /** Shows the placeholder in the container; a tap is a click and ends the splash. */
+    /**
+     * Shows the placeholder in the container; a tap is a click and ends the splash, else it ends
+     * itself when its countdown has run (COUNTDOWN_MILLIS).
+     */
     public void show(Activity activity, ViewGroup container) {
         if (!ready || container == null) {
             AdStandIn.post(() -> { if (listener != null) listener.onNoAdError(AdError.noFill()); });
             return;
         }
         final ATAdInfo shown = take();
+        final boolean[] ended = new boolean[1];
         AdStandIn.showIn(container, "Splash ad", () -> {
-            if (listener != null) {
+            if (listener != null && !ended[0]) {
+                ended[0] = true;
                 listener.onAdClick(shown);
                 listener.onAdDismiss(shown, new ATSplashAdExtraInfo(1));
             }
         });
         AdStandIn.post(() -> { if (listener != null) listener.onAdShow(shown); });
+        AdStandIn.postDelayed(() -> {
+            if (listener != null && !ended[0]) {
+                ended[0] = true;
+                listener.onAdDismiss(shown, new ATSplashAdExtraInfo(2));
+            }
+        }, COUNTDOWN_MILLIS);
     }
 }

@@ -246,8 +246,8 @@ public class AdKindsTest {
     @Test
     public void splashShowsInItsContainerAndEndsOnTheClick() {
         MediationBannerProxy ad = new MediationBannerProxy(activity, "standin-splash", "", "");
-        // NativeAdListener: onAdLoaded = loaded, onAdShown = shown, onAdClicked = clicked,
-        // onAdRendered = dismissed
+        // NativeAdListener: onAdLoaded = loaded, onAdReceived = shown (with its ad info),
+        // onAdClicked = clicked, onAdRendered = dismissed
         ad.setAdListener(recorder(NativeAdListener.class));
         ad.load();
         idle();
@@ -258,7 +258,7 @@ public class AdKindsTest {
         activity.setContentView(box);
         ad.bindContainer(box);
         idle();
-        assertTrue(events.toString(), events.contains("onAdShown"));
+        assertTrue(events.toString(), events.contains("onAdReceived"));
         View placeholder = box.findViewWithTag("standin_ad");
         assertNotNull(placeholder);
 
@@ -293,7 +293,7 @@ public class AdKindsTest {
         activity.setContentView(box);
         withDefault.bindContainer(box);
         idle();
-        assertTrue(events.toString(), events.contains("onAdShown"));
+        assertTrue(events.toString(), events.contains("onAdReceived"));
         assertNotNull(box.findViewWithTag("standin_ad"));
     }
 

@@ -19,6 +19,7 @@ import com.hz.lib.xutil.data.SPUtils;
 import com.hz.wzsdk.common.hzfinal.ContentConfig;
 import com.hz.wzsdk.common.utils.PermissionUtils;
 import com.hz.wzsdk.core.ui.activity.HZWzLoginActivity;
+import com.hz.wzsdk.core.ui.dialog.CheckVersionDialog;
 import com.hz.wzsdk.core.ui.dialog.PermissionDialog;
 import com.hz.wzsdk.core.ui.dialog.PrivacyDialog;
 import com.hz.wzsdk.core.ui.dialog.login.LoginCheckBlackDialog;
@@ -206,5 +207,19 @@ public class StartJobsTest {
         Robolectric.buildActivity(AppActivity.class).setup();
         runUntil(() -> shown(LoginCheckBlackDialog.class) != null, 15000);
         assertNotNull(shown(LoginCheckBlackDialog.class));
+    }
+
+    @Test
+    public void offeredUpdateShowsUpdateDialog() throws Exception {
+        ServerState.Version v = new ServerState.Version();
+        v.versionId = 99999;
+        v.versionName = "9.9.9";
+        v.isUpdate = 1;
+        server.state().setVersion(v);
+        SPUtils.putBoolean(ContentConfig.mBaseFinalBean.getSpConstants().getSp_has_agree_protocol(), true);
+        shadowOf(app).grantPermissions(PermissionUtils.getAllPermission(app));
+        Robolectric.buildActivity(AppActivity.class).setup();
+        runUntil(() -> shown(CheckVersionDialog.class) != null, 25000);
+        assertNotNull(shown(CheckVersionDialog.class));
     }
 }

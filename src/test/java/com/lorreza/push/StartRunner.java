@@ -88,10 +88,14 @@ public class StartRunner {
         }
         launch(intent);
         boolean routed = route.isEmpty();
-        long steps = seconds * 10L;
+        long steps = seconds * 50L;
         for (long i = 0; i < steps; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(30);
+            // The program's timers on other threads (the splash's progress, Rx timers) count real
+            // time and post to the main looper, so it runs in short steps, each taking at least
+            // as long on the wall as on its clock.
+            long stepEnd = System.currentTimeMillis() + 20;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(Math.max(2, stepEnd - System.currentTimeMillis()));
             followStartedActivities(app);
             if (!routed && current != null && !current.isFinishing() && i >= steps / 3) {
                 routed = true;

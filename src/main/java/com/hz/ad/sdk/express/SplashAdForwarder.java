@@ -52,9 +52,10 @@ public class SplashAdForwarder {
         long splashTime = AdBizStatManager.getInstance().getSplashTime();
         AdEventReporter.reportAdRequest("splash", adInfo, "HZ_AD_STAT_NODE_SHOW",
                 loadTime > 0 ? loadTime - splashTime : 0, splashTime, showTime);
+        // The hosts take onAdShown as the end of the splash (as a skip), so a show reports the
+        // ad's info alone.
         if (listener != null) {
             listener.onAdReceived(info);
-            listener.onAdShown();
         }
     }
 

@@ -322,16 +322,16 @@ public class QuickAdProcessor extends AdCallbackAdapter {
 
     /**
      * Initialises AdConfig when it is still null, since the splash id and default config come from
-     * it. The proxy is stored in splashAd, which canShowAd and showSplashView read.
+     * it. The proxy is stored in splashAd, which isSplash1Loaded and showSplash1 read.
      */
     @Override
-    public void loadSplash2(Activity activity, String posId, WzAdListener listener) {
+    public void loadSplash1(Activity activity, String posId, WzAdListener listener) {
         if (AdConfig.mAdConfigBean == null) {
             AdConfig.init();
         }
 
         splashAd = new MediationBannerProxy(activity, AdConfig.mAdConfigBean.getSplashID(), posId, AdConfig.mAdConfigBean.getDefaultSplashConfig());
-        // onAdRendered destroys and nulls the proxy, so canShowAd turns false afterwards. Because
+        // onAdRendered destroys and nulls the proxy, so isSplash1Loaded turns false afterwards. Because
         // onAdShown delegates to onAdRendered, the null check keeps the second call from touching
         // a released proxy. Both events reach the listener as onCountdown(0).
         splashAd.setAdListener(new NativeAdListener() {
@@ -391,11 +391,11 @@ public class QuickAdProcessor extends AdCallbackAdapter {
 
 
     /**
-     * Same pattern, but stored in splashPreloadAd, which isSplashPreloaded and removeBannerAd
+     * Same pattern, but stored in splashPreloadAd, which isSplash2Loaded and showSplash2
      * read. AdConfig is not initialised here, so mAdConfigBean must already be set.
      */
     @Override
-    public void loadSplash1(Activity activity, String posId, WzAdListener listener) {
+    public void loadSplash2(Activity activity, String posId, WzAdListener listener) {
         splashPreloadAd = new MediationBannerProxy(activity, AdConfig.mAdConfigBean.getSplashID(), posId, AdConfig.mAdConfigBean.getDefaultSplashConfig());
         splashPreloadAd.setAdListener(new NativeAdListener() {
             @Override
@@ -453,7 +453,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
     }
 
     /**
-     * Shows the proxy from loadSplashAd in the given container, and only when it is ready.
+     * Shows the proxy from loadSplash2 in the given container, and only when it is ready.
      */
     @Override
     public void showSplash2(ViewGroup bannerContainer) {

@@ -53,10 +53,10 @@ public class BaseDialog extends Dialog {
     }
 
     /**
-     * Replaces the callbacks set before.
+     * Adds the callback beside those set before: a dialog sets its own in bindListeners, then
+     * the code that shows it and DialogQueue set theirs, and each is called.
      */
     public void setDialogCallback(DialogCallback callback) {
-        callbacks.clear();
         addDialogCallback(callback);
     }
 
