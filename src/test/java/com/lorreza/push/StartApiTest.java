@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 
 import com.hz.lib.xutil.XUtil;
 import com.hz.sdk.core.SdkCore;
@@ -28,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Observable;
 import retrofit2.http.Body;
@@ -71,6 +72,7 @@ public class StartApiTest {
         long end = System.currentTimeMillis() + 5000;
         while ((!server.url().equals(ApiConfig.getInstance().getCurrentBaseUrl())
                 || !server.calls().contains("/app/api/wz/connect/cfg")) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
         assertEquals(server.url(), ApiConfig.getInstance().getCurrentBaseUrl());
@@ -103,7 +105,13 @@ public class StartApiTest {
                         done.countDown();
                     }
                 });
-        assertTrue(done.await(10, TimeUnit.SECONDS));
+        // the answer comes on the main thread
+        long end = System.currentTimeMillis() + 10000;
+        while (done.getCount() > 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(0, done.getCount());
         assertNotNull(failure[0]);
         assertTrue(failure[0].contains("404"));
     }
