@@ -51,18 +51,18 @@ public class KanNewsTwbTest {
         previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0c2a9b7d4e31");
-        // no account from an earlier test: init then sends no login of its own
+        // no account from an earlier test: init then sends no login of its own; the entry inits the SDK
         KanNewsSDK.app = app;
         KanNewsSDK.getInstance().logout();
-        KanNewsSDK.init(app);
-        // KanNewsSDK installs a crash handler that ends the process; the test JVM keeps its own.
-        Thread.setDefaultUncaughtExceptionHandler(previousHandler);
+        KanNewsSDK.app = null;
         KanNewsSDK.sdkTrackTime = 0;
         KanNewsSDK.sdkTrackBackTime = 0;
     }
 
     @After
     public void tearDown() {
+        // KanNewsSDK installs a crash handler that ends the process; the test JVM keeps its own.
+        Thread.setDefaultUncaughtExceptionHandler(previousHandler);
         server.stop();
         System.clearProperty(HttpClient.BASE_URL_PROPERTY);
     }
@@ -83,12 +83,21 @@ public class KanNewsTwbTest {
     }
 
     @Test
-    public void startWithListener_unreachableServer_reportsFailureAndCloses() throws Exception {
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
-        }
-        System.setProperty(HttpClient.BASE_URL_PROPERTY, "http://127.0.0.1:" + closedPort);
+    public void startWithListener_serverDropsTheLogin_reportsFailureAndCloses() throws Exception {
+        // a server that holds every request unanswered until the page has sent its login, then drops them
+        ServerSocket dropping = new ServerSocket(0, 50, java.net.InetAddress.getLoopbackAddress());
+        java.util.List<java.net.Socket> held = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
+        Thread dropper = new Thread(() -> {
+            try {
+                while (true) {
+                    held.add(dropping.accept());
+                }
+            } catch (Exception closed) {
+                // the test closed the server
+            }
+        });
+        dropper.start();
+        System.setProperty(HttpClient.BASE_URL_PROPERTY, "http://127.0.0.1:" + dropping.getLocalPort());
         final int[] failedCode = {0};
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         KanNewsSDK.getInstance().startKanNewActivityWithListener(host, "u1", "key1", "浏览赚", false, false,
@@ -104,14 +113,18 @@ public class KanNewsTwbTest {
                 });
         KanNewsH5Activity page = Robolectric.buildActivity(KanNewsH5Activity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
+        // the app check and the channel request are both on their way: the server goes down
+        dropping.close();
+        synchronized (held) {
+            for (java.net.Socket s : held) s.close();
+        }
         waitFor(() -> page.isFinishing() ? Boolean.TRUE : null);
-        // -1 for the refused connection; -102 when the refused app check has already cleared the
-        // account before the channel request starts
-        assertTrue(String.valueOf(failedCode[0]), failedCode[0] == -1 || failedCode[0] == -102);
+        assertEquals(-1, failedCode[0]);
     }
 
     @Test
     public void comingBackAfterFiveMinutes_reportsTheStayTime() throws Exception {
+        KanNewsSDK.init(RuntimeEnvironment.getApplication());
         KanNewsSDK.sdkTrackTime = 420;
         KanNewsSDK.sdkTrackBackTime = 100;
         Robolectric.buildActivity(Activity.class).setup();

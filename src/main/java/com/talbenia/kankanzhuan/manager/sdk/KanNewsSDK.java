@@ -346,6 +346,7 @@ public class KanNewsSDK {
 
 
     public boolean startKanNewActivity(Context context, String userId, String appKey, String extraUrl, boolean fullScreen, boolean emptyTips) {
+        if (app == null) init((Application) context.getApplicationContext());
         if (TextUtils.isEmpty(userId)){
             ToastUtil.showToast("userId 不能为空");
             return false;
@@ -670,6 +671,7 @@ public class KanNewsSDK {
      * being returned.
      */
     public void startKanNewActivityWithListener(Context context, String userId, String appKey, String extraUrl, boolean fullScreen, boolean emptyTips, KanNewsStartListener startActivityListener) {
+        if (app == null) init((Application) context.getApplicationContext());
         if (TextUtils.isEmpty(userId)){
             ToastUtil.showToast("userId 不能为空");
             return;
