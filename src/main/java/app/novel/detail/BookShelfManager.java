@@ -23,7 +23,7 @@ import novel.sdk.core.feature.history.local.repository.BookInfoRepository;
 import app.novel.toast.ToastHelper2;
 import novel.sdk.core.reader.BookTypeStore;
 import app.novel.reader.NovelBookInfo;
-import novel.sdk.core.reader.NovelUtils;
+import app.novel.reader.NovelUtils;
 import novel.sdk.core.reader.ReaderSession;
 import app.novel.offline.store.NovelCacheManager;
 import app.novel.task.ReadProgress;

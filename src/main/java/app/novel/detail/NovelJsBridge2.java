@@ -179,7 +179,7 @@ public class NovelJsBridge2 implements Manager {
         NovelReaderManager.getInstance().setSource(callback);
         NovelReaderManager.getInstance().setCallback(resultCallback);
         holder.bookInfo = book;
-        ReaderLauncher.getInstance().openBook(AppContext.getContext(), book, false);
+        ReaderLauncher.getInstance().openBook(AppContext.getApplication(), book, false);
     }
 
     public boolean isValidAction(Context context, SourcePayload ku54du, SourceContract ku54du1) {
@@ -283,7 +283,7 @@ public class NovelJsBridge2 implements Manager {
                     default:
                         break;
                 }
-                NovelHomeActivity.launch(AppContext.getContext(), fromAction, tabType);
+                NovelHomeActivity.launch(AppContext.getApplication(), fromAction, tabType);
                 break;
             }
             case "openMultiDownload":
@@ -333,7 +333,7 @@ public class NovelJsBridge2 implements Manager {
                 break;
             }
             case "qaSelectSearchboxNovelTab":
-                NovelHomeActivity.launch(AppContext.getContext(), "reader", NovelHomeActivity.Tab.BOOKSHELF);
+                NovelHomeActivity.launch(AppContext.getApplication(), "reader", NovelHomeActivity.Tab.BOOKSHELF);
                 break;
             case "offlineInfo": {
                 JSONObject params = CursorCloser.getJsonParams(ku54du);
@@ -490,7 +490,7 @@ public class NovelJsBridge2 implements Manager {
                                     book.chapterOffset = lastChapterOffset;
                                 }
                             }
-                            ReaderLauncher.getInstance().openBook(AppContext.getContext(), book, false);
+                            ReaderLauncher.getInstance().openBook(AppContext.getApplication(), book, false);
                         } catch (JSONException e) {
                             NovelLog.logException(e);
                         }
@@ -549,7 +549,7 @@ public class NovelJsBridge2 implements Manager {
                 handleReaderFollow(context, ku54du, ku54du1);
                 return true;
             case "fetchbooksandgroups": {
-                List<ShelfBook> bookList = BookShelfManager.getInstance().loadBookShelf(AppContext.getContext());
+                List<ShelfBook> bookList = BookShelfManager.getInstance().loadBookShelf(AppContext.getApplication());
                 JSONObject object = new JSONObject();
                 if (bookList != null && bookList.size() != 0) {
                     JSONArray groupsArray = new JSONArray();
@@ -757,19 +757,19 @@ public class NovelJsBridge2 implements Manager {
         }
         HashMap<String, String> params = ku54du.getParams();
         if (params == null) {
-            ToastHelper2.makeTextRes(AppContext.getContext(), R.string.novel_ad_video_fail).show(false);
+            ToastHelper2.makeTextRes(AppContext.getApplication(), R.string.novel_ad_video_fail).show(false);
             return;
         }
         JSONObject paramJo;
         try {
             paramJo = new JSONObject(params.get("params"));
         } catch (JSONException e) {
-            ToastHelper2.makeTextRes(AppContext.getContext(), R.string.novel_ad_video_fail).show(false);
+            ToastHelper2.makeTextRes(AppContext.getApplication(), R.string.novel_ad_video_fail).show(false);
             NovelLog.logException(e);
             paramJo = null;
         }
         if (paramJo == null) {
-            ToastHelper2.makeTextRes(AppContext.getContext(), R.string.novel_ad_video_fail).show(false);
+            ToastHelper2.makeTextRes(AppContext.getApplication(), R.string.novel_ad_video_fail).show(false);
             return;
         }
         String signAdName = paramJo.optString("exitAlertTitle");
@@ -809,17 +809,17 @@ public class NovelJsBridge2 implements Manager {
             } catch (JSONException e) {
             }
             if (adList == null || adList.size() <= 0) {
-                ToastHelper2.makeTextRes(AppContext.getContext(), R.string.novel_ad_video_fail).show(false);
+                ToastHelper2.makeTextRes(AppContext.getApplication(), R.string.novel_ad_video_fail).show(false);
                 return;
             }
             AdInfo firstAdInfo = adList.get(0);
             if (firstAdInfo == null || firstAdInfo.info == null) {
-                ToastHelper2.makeTextRes(AppContext.getContext(), R.string.novel_ad_video_fail).show(false);
+                ToastHelper2.makeTextRes(AppContext.getApplication(), R.string.novel_ad_video_fail).show(false);
                 return;
             }
             VideoAdData.Content contentInfo = firstAdInfo.getContentInfo();
             if (contentInfo == null) {
-                ToastHelper2.makeTextRes(AppContext.getContext(), R.string.novel_ad_video_fail).show(false);
+                ToastHelper2.makeTextRes(AppContext.getApplication(), R.string.novel_ad_video_fail).show(false);
                 return;
             }
             adParams = new AdResult();
@@ -856,24 +856,24 @@ public class NovelJsBridge2 implements Manager {
             e.printStackTrace();
         }
         if (adParams == null) {
-            ToastHelper2.makeTextRes(AppContext.getContext(), R.string.novel_ad_video_fail).show(false);
+            ToastHelper2.makeTextRes(AppContext.getApplication(), R.string.novel_ad_video_fail).show(false);
             return;
         }
         if (!AdCommandChecker.isSupported(adParams.command)) {
-            ToastHelper2.makeTextRes(AppContext.getContext(), R.string.novel_ad_video_parse_fail).show(false);
+            ToastHelper2.makeTextRes(AppContext.getApplication(), R.string.novel_ad_video_parse_fail).show(false);
             String extInfo = adParams.extInfo;
             String fromExt = TextUtils.isEmpty(extInfo) ? adParams.fallbackExtInfo : extInfo;
             StatsReporter.reportParseFail(adParams.extraParam, fromExt);
             return;
         }
-        Intent intent = new Intent(AppContext.getContext(), NovelAdJiliVideoActivity.class);
+        Intent intent = new Intent(AppContext.getApplication(), NovelAdJiliVideoActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("sign_ad_reward", signAdName);
         intent.putExtra("ubcValue", ubc);
         intent.putExtra("callback", callbackName);
         intent.putExtra("no_ad_invoke_encourage_video_data_info", adParams);
         intent.putExtra("source_invoke_encourage_video", 3000);
-        AppContext.getContext().startActivity(intent);
+        AppContext.getApplication().startActivity(intent);
     }
 
     public final void updateCatalogGroupChild(JSONObject data, String menuUrl, boolean isHijack) throws JSONException {
@@ -1012,7 +1012,7 @@ public class NovelJsBridge2 implements Manager {
         String gid = paramJO.optString("");
         // H5\u63a5\u53e3\u5982\u679c\u4e0d\u7ed9\u4f20gid\uff0c\u9700\u8981\u6dfb\u52a0\u5199\u6b7b\u7684gid
         if (TextUtils.isEmpty(gid)) {
-            new NovelCoreReaderManagerCallbackImpl(AppContext.getContext());
+            new NovelCoreReaderManagerCallbackImpl(AppContext.getApplication());
             gid = "12345";
         } else {
             String hijackId = paramJO.optString("hijackid");
@@ -1052,7 +1052,7 @@ public class NovelJsBridge2 implements Manager {
             NovelLog.logFailure(TAG);
         }
         try {
-            GetRequestBuilder requestBuilder = HttpManager.getInstance().getRequest(AppContext.getContext());
+            GetRequestBuilder requestBuilder = HttpManager.getInstance().getRequest(AppContext.getApplication());
             SharedPreferences filterPreferences = PrefsStore.Factory.get("NOVEL_SP_READER").preferences;
             requestBuilder.addHeader("If-Modified-Since",
                     filterPreferences != null ? filterPreferences.getString("key_huangfan_fiter_last_modified", "") : "");
@@ -1160,13 +1160,13 @@ public class NovelJsBridge2 implements Manager {
                 }
                 String catalogJson = new JsonSerializer().toJson(catalogList);
                 if (!justRequest) {
-                    ReaderBridge.getInstance(AppContext.getContext()).notifyReader("updateCatalogInfo", catalogJson);
+                    ReaderBridge.getInstance(AppContext.getApplication()).notifyReader("updateCatalogInfo", catalogJson);
                     BookInfo book = ReaderRepositoryHolder.repository.bookInfo;
                     if (book != null) {
                         book.menuNextUrl = nextUrl;
                     }
                     if (TextUtils.isEmpty(nextUrl)) {
-                        ReaderBridge.getInstance(AppContext.getContext()).notifyReader("updateCatalogInfo", null);
+                        ReaderBridge.getInstance(AppContext.getApplication()).notifyReader("updateCatalogInfo", null);
                     }
                 } else {
                     HijackDataCache.getInstance().pendingType = 0;
@@ -1261,7 +1261,7 @@ public class NovelJsBridge2 implements Manager {
                         }
                     }
                     String catalogJson = new JsonSerializer().toJson(catalogList);
-                    ReaderBridge.getInstance(AppContext.getContext()).notifyReader("updateCatalogGroupInfo", catalogJson);
+                    ReaderBridge.getInstance(AppContext.getApplication()).notifyReader("updateCatalogGroupInfo", catalogJson);
                     BookInfo book = ReaderRepositoryHolder.repository.bookInfo;
                     if (book != null && !TextUtils.isEmpty(nextUrl)) {
                         book.menuNextUrl = nextUrl;
@@ -1277,7 +1277,7 @@ public class NovelJsBridge2 implements Manager {
             try {
                 String menuUrl = data.optString("url");
                 if (!TextUtils.isEmpty(menuUrl)
-                        && ReaderBridge.getInstance(AppContext.getContext()).catalogListener != null
+                        && ReaderBridge.getInstance(AppContext.getApplication()).catalogListener != null
                         && !TextUtils.isEmpty(menuUrl)) {
                     NovelReaderManager.getInstance().sendRequest("getMenu", menuUrl, null);
                 }
@@ -1455,7 +1455,7 @@ public class NovelJsBridge2 implements Manager {
             long shelfId = NovelUtils.parseLong(gid);
             book.chapterTitle = NovelJsBridge2Helper.readInfoField(ShelfBookDao.getInstance()
                     .getOnlineItemById(shelfId), "hijack_current_chapter_title");
-            if (ShelfChecker.getInstance(AppContext.getContext()).contains(book) && "1".equals(needToast)) {
+            if (ShelfChecker.getInstance(AppContext.getApplication()).contains(book) && "1".equals(needToast)) {
                 FollowStatusSender callbackOnShelf = followSender;
                 if (callbackOnShelf != null) {
                     callbackOnShelf.sendFollow();
@@ -1502,12 +1502,12 @@ public class NovelJsBridge2 implements Manager {
                 onlineBookInfo.bookId = bookId;
                 onlineBookInfo.bookSource = 2;
                 ShelfBookDao.getInstance().updateBook(onlineBookInfo);
-                BookShelfManager.getInstance().refreshBook(AppContext.getContext(), bookId);
+                BookShelfManager.getInstance().refreshBook(AppContext.getApplication(), bookId);
             }
-            AppContext.getContext();
+            AppContext.getApplication();
             if (!NovelTaskUtils.isNetworkAvailable()) {
-                ToastHelper2.makeText(AppContext.getContext(),
-                        AppContext.getContext().getResources().getString(R.string.novel_net_error)).show(false);
+                ToastHelper2.makeText(AppContext.getApplication(),
+                        AppContext.getApplication().getResources().getString(R.string.novel_net_error)).show(false);
             }
             NovelBaseTask detailTask = new NovelBookDetailTask(bookId);
             detailTask.callback = new BookDetailCallback(this, fromAction);
@@ -1658,7 +1658,7 @@ public class NovelJsBridge2 implements Manager {
         if (TextUtils.isEmpty(param)) {
             return;
         }
-        CommandExecutor.execute(AppContext.getContext(), param);
+        CommandExecutor.execute(AppContext.getApplication(), param);
     }
 
     public final void handleOpenTxt(SourcePayload ku54du) {

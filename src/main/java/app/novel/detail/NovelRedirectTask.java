@@ -9,7 +9,7 @@ import app.ad.inner.union.stats.UbcUtils;
 import app.ad.inner.widget.novel.reader.CursorCloser;
 import app.browser.kernel.ReaderUtils;
 import app.core.novel.feature.task.base.Callback2;
-import app.novel.discovery.task.network.request.NovelUtils;
+import app.core.novel.feature.task.base.NovelUtils;
 import ad.response.ReadRecord;
 import sdk.util.text.common.StringHelper;
 

@@ -36,9 +36,9 @@ public abstract class NovelStatLogger {
         }
         // The record is translated even when no listener will receive it.
         UbcStatsManager statMgr = CursorCloser.getInstance();
-        String statJson = statMgr.translate(jsonObj.toString());
-        if (statMgr.getEventListener() != null) {
-            statMgr.getEventListener().onEvent("420", statJson);
+        String statJson = statMgr.translateValue(jsonObj.toString());
+        if (statMgr.getUbcManager() != null) {
+            statMgr.getUbcManager().onEvent("420", statJson);
         }
     }
 
@@ -51,9 +51,9 @@ public abstract class NovelStatLogger {
             e.printStackTrace();
         }
         UbcStatsManager statMgr = CursorCloser.getInstance();
-        String statJson = statMgr.translate(jsonObj.toString());
-        if (statMgr.getEventListener() != null) {
-            statMgr.getEventListener().onEvent("420", statJson);
+        String statJson = statMgr.translateValue(jsonObj.toString());
+        if (statMgr.getUbcManager() != null) {
+            statMgr.getUbcManager().onEvent("420", statJson);
         }
     }
 
@@ -81,9 +81,9 @@ public abstract class NovelStatLogger {
             e.printStackTrace();
         }
         UbcStatsManager statMgr = CursorCloser.getInstance();
-        String statJson = statMgr.translate(jsonObj.toString());
-        if (statMgr.getEventListener() != null) {
-            statMgr.getEventListener().onEvent("420", statJson);
+        String statJson = statMgr.translateValue(jsonObj.toString());
+        if (statMgr.getUbcManager() != null) {
+            statMgr.getUbcManager().onEvent("420", statJson);
         }
     }
 
@@ -98,9 +98,9 @@ public abstract class NovelStatLogger {
             e.printStackTrace();
         }
         UbcStatsManager statMgr = CursorCloser.getInstance();
-        String statJson = statMgr.translate(jsonObj.toString());
-        if (statMgr.getEventListener() != null) {
-            statMgr.getEventListener().onEvent("420", statJson);
+        String statJson = statMgr.translateValue(jsonObj.toString());
+        if (statMgr.getUbcManager() != null) {
+            statMgr.getUbcManager().onEvent("420", statJson);
         }
     }
 
@@ -120,9 +120,9 @@ public abstract class NovelStatLogger {
             e.printStackTrace();
         }
         UbcStatsManager statMgr = CursorCloser.getInstance();
-        String statJson = statMgr.translate(jsonObj.toString());
-        if (statMgr.getEventListener() != null) {
-            statMgr.getEventListener().onEvent("420", statJson);
+        String statJson = statMgr.translateValue(jsonObj.toString());
+        if (statMgr.getUbcManager() != null) {
+            statMgr.getUbcManager().onEvent("420", statJson);
         }
     }
 
@@ -158,9 +158,9 @@ public abstract class NovelStatLogger {
             e.printStackTrace();
         }
         UbcStatsManager statMgr = CursorCloser.getInstance();
-        String statJson = statMgr.translate(jsonObj.toString());
-        if (statMgr.getEventListener() != null) {
-            statMgr.getEventListener().onEvent("420", statJson);
+        String statJson = statMgr.translateValue(jsonObj.toString());
+        if (statMgr.getUbcManager() != null) {
+            statMgr.getUbcManager().onEvent("420", statJson);
         }
     }
 
@@ -181,9 +181,9 @@ public abstract class NovelStatLogger {
         // Debug output shows the record before translation.
         NovelDebugLog.printDebug("newUserTaskUbc", jsonObj.toString());
         UbcStatsManager statMgr = CursorCloser.getInstance();
-        String statJson = statMgr.translate(jsonObj.toString());
-        if (statMgr.getEventListener() != null) {
-            statMgr.getEventListener().onEvent("420", statJson);
+        String statJson = statMgr.translateValue(jsonObj.toString());
+        if (statMgr.getUbcManager() != null) {
+            statMgr.getUbcManager().onEvent("420", statJson);
         }
     }
 
@@ -201,9 +201,9 @@ public abstract class NovelStatLogger {
             e.printStackTrace();
         }
         UbcStatsManager statMgr = CursorCloser.getInstance();
-        String statJson = statMgr.translate(jsonObj.toString());
-        if (statMgr.getEventListener() != null) {
-            statMgr.getEventListener().onEvent("420", statJson);
+        String statJson = statMgr.translateValue(jsonObj.toString());
+        if (statMgr.getUbcManager() != null) {
+            statMgr.getUbcManager().onEvent("420", statJson);
         }
     }
 
@@ -240,9 +240,9 @@ public abstract class NovelStatLogger {
             e.printStackTrace();
         }
         UbcStatsManager statMgr = CursorCloser.getInstance();
-        String statJson = statMgr.translate(jsonObj.toString());
-        if (statMgr.getEventListener() != null) {
-            statMgr.getEventListener().onEvent("420", statJson);
+        String statJson = statMgr.translateValue(jsonObj.toString());
+        if (statMgr.getUbcManager() != null) {
+            statMgr.getUbcManager().onEvent("420", statJson);
         }
     }
 
@@ -261,9 +261,9 @@ public abstract class NovelStatLogger {
             e.printStackTrace();
         }
         UbcStatsManager statMgr = CursorCloser.getInstance();
-        String statJson = statMgr.translate(jsonObj.toString());
-        if (statMgr.getEventListener() != null) {
-            statMgr.getEventListener().onEvent("420", statJson);
+        String statJson = statMgr.translateValue(jsonObj.toString());
+        if (statMgr.getUbcManager() != null) {
+            statMgr.getUbcManager().onEvent("420", statJson);
         }
     }
 
@@ -279,9 +279,9 @@ public abstract class NovelStatLogger {
             e.printStackTrace();
         }
         UbcStatsManager statMgr = CursorCloser.getInstance();
-        String statJson = statMgr.translate(jsonObj.toString());
-        if (statMgr.getEventListener() != null) {
-            statMgr.getEventListener().onEvent("420", statJson);
+        String statJson = statMgr.translateValue(jsonObj.toString());
+        if (statMgr.getUbcManager() != null) {
+            statMgr.getUbcManager().onEvent("420", statJson);
         }
     }
 
@@ -297,9 +297,9 @@ public abstract class NovelStatLogger {
             e.printStackTrace();
         }
         UbcStatsManager statMgr = CursorCloser.getInstance();
-        String statJson = statMgr.translate(jsonObj.toString());
-        if (statMgr.getEventListener() != null) {
-            statMgr.getEventListener().onEvent("420", statJson);
+        String statJson = statMgr.translateValue(jsonObj.toString());
+        if (statMgr.getUbcManager() != null) {
+            statMgr.getUbcManager().onEvent("420", statJson);
         }
     }
 

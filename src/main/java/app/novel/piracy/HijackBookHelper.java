@@ -12,7 +12,7 @@ import app.reader.ReaderManager;
 import app.novel.detail.NovelLog;
 import novel.pay.preview.NovelEventReporter;
 import app.novel.reader.NovelReaderManager;
-import sdk.novel.core.reader.NovelUtils;
+import app.novel.reader.NovelUtils;
 import app.reader.data.ReaderDataRepository;
 import app.reader.data.ReaderRepositoryHolder;
 import ad.response.CatalogItem;

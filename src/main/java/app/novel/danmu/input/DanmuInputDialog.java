@@ -41,9 +41,7 @@ import danmaku.send.login.LoginSendRequest;
 import danmaku.send.login.LoginStateHolder;
 import textinput.PressAlphaTouchListener;
 
-import app.base.view.ActivityStack;
-import app.base.fragment.BaseDialogFragment;
-import app.base.fragment.HostActivity;
+import app.ui.base.BaseDialogFragment;
 
 /**
  * Full-screen dialog for typing a danmu, with an emotion panel. Typed text is saved to
@@ -83,7 +81,7 @@ public class DanmuInputDialog extends BaseDialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Window window = this.mDialog.getWindow();
+        Window window = this.getDialog().getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
         float dimAmount = attributes.dimAmount;
         // Dimming is set to zero here, and set to zero again on the host activity window in
@@ -92,15 +90,15 @@ public class DanmuInputDialog extends BaseDialogFragment {
         window.setAttributes(attributes);
         // Emotion setup runs only while panelLayout is set. onDismiss clears it.
         if (this.panelLayout != null) {
-            ViewGroup contentView = (ViewGroup) this.mDialog.getWindow().getDecorView().findViewById(16908290);
+            ViewGroup contentView = (ViewGroup) this.getDialog().getWindow().getDecorView().findViewById(16908290);
             this.emotionButton.setOnTouchListener(new PressAlphaTouchListener());
             this.getActivity();
             // 16 is SOFT_INPUT_ADJUST_RESIZE, so the window resizes around the keyboard instead of
             // being covered by it.
-            this.mDialog.getWindow().setSoftInputMode(16);
-            this.mDialog.getWindow();
+            this.getDialog().getWindow().setSoftInputMode(16);
+            this.getDialog().getWindow();
             // 表情包处理
-            EmotionManager.getInstance().onAttach(this.activity, this.panelLayout, this.editText, SdkProvider.createBadgeView());
+            EmotionManager.getInstance().onAttach(this.activity, this.panelLayout, this.editText, SdkProvider.isNightMode());
             EmotionManager.getInstance().onDataChanged(new AdCache(this));
             this.placeHolder.setOnTouchListener(new DanmuTouchListener(this));
             // Unless the dialog opens on the emotion panel, the root layout starts invisible.
@@ -113,16 +111,12 @@ public class DanmuInputDialog extends BaseDialogFragment {
     @Override
     public void onStop() {
         // Hides the dialog instead of dismissing it, so onStart can show the same dialog again.
-        this.mCalled = true;
-        Dialog dialog = this.mDialog;
-        if (dialog != null) {
-            dialog.hide();
-        }
+        super.onStop();
     }
 
     @Override
     public void onDestroyView() {
-        this.mCalled = true;
+        super.onDestroyView();
         if (this.editText != null) {
             this.editText.removeCallbacks(this.hideKeyboardRunnable);
         }
@@ -130,18 +124,9 @@ public class DanmuInputDialog extends BaseDialogFragment {
 
     @Override
     public void onStart() {
-        this.mCalled = true;
-        Dialog dialog = this.mDialog;
-        if (dialog != null) {
-            // This runs on every start, after each hide in onStop, so the decor view gets its key,
-            // back and dismiss listeners again.
-            this.stateChanged = false;
-            dialog.show();
-            View decorView = this.mDialog.getWindow().getDecorView();
-            ActivityStack.installKeyListener(decorView, this);
-            ActivityStack.installBackListener(decorView, this);
-            ActivityStack.installDismissListener(decorView, this);
-        }
+        // This runs on every start, after each hide in onStop: the dialog is shown again and its
+        // decor view gets the fragment's lifecycle owners.
+        super.onStart();
 
         this.getActivity().getWindow().setDimAmount(0.0F);
     }
@@ -164,7 +149,7 @@ public class DanmuInputDialog extends BaseDialogFragment {
         if (this.rootLayout != null) {
             this.rootLayout.setOnKeyListener(null);
         }
-
+        super.onDestroy();
     }
 
     @Override
@@ -202,19 +187,19 @@ public class DanmuInputDialog extends BaseDialogFragment {
 
     @Override
     public void onResume() {
-        this.mCalled = true;
+        super.onResume();
         // The cursor move and the 280 ms ShowViewRunnable run whenever the keyboard is wanted,
         // even if the emotion panel is also requested.
         if (!this.showEmotionPanel || this.keyboardRequested) {
             StringUtils2.moveCursorToEnd(this.editText);
-            ViewGroup contentView = (ViewGroup) this.mDialog.getWindow().getDecorView().findViewById(16908290);
+            ViewGroup contentView = (ViewGroup) this.getDialog().getWindow().getDecorView().findViewById(16908290);
             contentView.postDelayed(new ShowViewRunnable(this), 280L);
         }
 
         if (this.showEmotionPanel) {
-            // With the emotion panel, AdDispatcher is posted at 200 ms, which is before the 280 ms
-            // post when both apply.
-            CursorCloser.postDelayed(new AdDispatcher(this), 200L);
+            // With the emotion panel, the keyboard icon swap is posted at 200 ms, which is before
+            // the 280 ms post when both apply.
+            CursorCloser.postDelayed(new KeyboardIconUpdater(this), 200L);
         }
     }
 
@@ -224,13 +209,13 @@ public class DanmuInputDialog extends BaseDialogFragment {
     @Override
     @SuppressLint("ClickableViewAccessibility")
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.mDialog.setCanceledOnTouchOutside(true);
+        this.getDialog().setCanceledOnTouchOutside(true);
         this.rootLayout = (LinearLayout) inflater.inflate(R.layout.novel_dialog_danmu_input, container, false);
         this.rootLayout.setFocusableInTouchMode(true);
-        Window window = this.mDialog.getWindow();
+        Window window = this.getDialog().getWindow();
         // 17170445 is android.R.color.transparent. Together with zero decor padding, the layout
         // reaches the window edges.
-        window.setBackgroundDrawable(this.getHostContext().getResources().getDrawable(17170445));
+        window.setBackgroundDrawable(this.requireContext().getResources().getDrawable(17170445));
         window.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams attributes = window.getAttributes();
         // 80 is Gravity.BOTTOM and -1 is MATCH_PARENT, so the window fills the screen and is
@@ -247,7 +232,17 @@ public class DanmuInputDialog extends BaseDialogFragment {
         this.editText.setOnEditorActionListener(new DanmuEditorListener(this));
         this.editText.setTextColor(NovelUtils.getColor(R.color.GC3));
         this.editText.setHintTextColor(NovelUtils.getColor(R.color.GC5));
-        this.editText.setCommentData(new NovelCommentEditText.CommentData() {});
+        this.editText.setCommentData(new NovelCommentEditText.CommentData() {
+            @Override
+            public Dialog getInputDialog() {
+                return getDialog();
+            }
+
+            @Override
+            public void dismissInputDialog() {
+                dismissDialog();
+            }
+        });
         this.textWatcher = new DanmuInputHandler(this);
         // Replaces any earlier input filters with only the whitespace filter.
         this.editText.setFilters(new InputFilter[]{new WhitespaceInputFilter()});
@@ -270,12 +265,12 @@ public class DanmuInputDialog extends BaseDialogFragment {
         }
 
         EditText hintTarget = this.editText;
-        ItemHolder itemHolder = BlurUtil.getItemHolder();
+        ItemHolder itemHolder = BlurUtil.firstCachedItem();
         Object hint = null;
         // Any link in this chain may be null. When all are present, a random configured hint is
         // picked.
         if (itemHolder != null && itemHolder.info != null && itemHolder.info.getInputButtons() != null) {
-            hint = AdViewFactory.pickRandom(itemHolder.info.getInputButtons().inputButtons);
+            hint = AdViewFactory.pickRandom(itemHolder.info.getInputButtons().buttonTexts);
         }
 
         // A null or empty pick falls back to the built-in hint.
@@ -327,12 +322,9 @@ public class DanmuInputDialog extends BaseDialogFragment {
     @Override
     public void onCreate(Bundle paramBundle) {
         super.onCreate(paramBundle);
-        HostActivity hostActivity = this.getActivity();
+        Activity hostActivity = this.getActivity();
         this.context = hostActivity;
-        // context is always set here, but activity stays null when the host is not an Activity.
-        if (hostActivity instanceof Activity) {
-            this.activity = (Activity) hostActivity;
-        }
+        this.activity = hostActivity;
     }
 
     /**

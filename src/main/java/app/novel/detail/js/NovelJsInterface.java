@@ -50,7 +50,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import sdk.reader.core.book.NovelReadParams;
-import sdk.reader.core.book.NovelUtils;
+import app.novel.reader.NovelUtils;
 import sdk.reader.core.book.ShareHelper;
 import sdk.reader.core.book.coupon.CouponManager;
 import sdk.reader.core.book.iap.IapPayManager;

@@ -23,7 +23,7 @@ public class BackspaceTask implements Runnable {
             // Remove the character just before the cursor
             this.editable.delete(selectStart - 1, selectStart);
         }
-        // This runs even when nothing was deleted.
-        this.editText.notifyTextDeleted();
+        // This runs even when nothing was deleted: the clipboard gets the pasted text back.
+        this.editText.insertPastedText();
     }
 }

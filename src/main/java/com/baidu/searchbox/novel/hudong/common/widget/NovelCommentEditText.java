@@ -8,7 +8,6 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
-import novelsdk.business.interaction.component.comment.input.dialog.CommentInputPanel$1;
 import app.novel.core.ui.comment.input.edit.BackspaceTask;
 import platform.base.modules.system.clipboard.MarkMoreMenu;
 import app.emotion.EmotionSpanProvider;
@@ -17,7 +16,12 @@ import app.emotion.EmotionType;
 @SuppressLint("AppCompatCustomView")
 public class NovelCommentEditText extends EditText {
 
-    public interface CommentData {}
+    /** The input dialog that owns this edit text: Back closes it. */
+    public interface CommentData {
+        Dialog getInputDialog();
+
+        void dismissInputDialog();
+    }
 
     public Runnable pendingPasteTask;
     public String pastedText;
@@ -60,10 +64,9 @@ public class NovelCommentEditText extends EditText {
         if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
             if (commentData != null) {
                 // Back closes the owning input dialog and is always consumed
-                CommentInputPanel$1 callback = (CommentInputPanel$1) commentData;
-                Dialog dialog = callback.this$0.inputDialog;
+                Dialog dialog = commentData.getInputDialog();
                 if (dialog != null && dialog.isShowing()) {
-                    callback.this$0.dismissInputDialog();
+                    commentData.dismissInputDialog();
                 }
                 return true;
             }
