@@ -6,7 +6,7 @@ import android.webkit.JavascriptInterface;
 
 import com.baidu.browser.sailor.BdSailorWebView;
 
-import common.browser.js.api.bridge.JsApi;
+import app.novel.detail.core.api.NovelJsApi;
 import app.light.browser.js.inject.WebViewJsInterface;
 import app.ad.inner.sync.BrowserSyncRegistry;
 
@@ -14,21 +14,21 @@ import app.ad.inner.sync.BrowserSyncRegistry;
  * Forwards every JavaScript call to a plugin that loads separately, with a fixed default result
  * while it is absent.
  */
-public class NovelJsBridge extends WebViewJsInterface implements JsApi {
+public class NovelJsBridge extends WebViewJsInterface implements NovelJsApi {
 
-    public JsApi plugin;
+    public NovelJsApi plugin;
 
     /**
      * Returns the plugin once it is set. Until then every call registers another
-     * PluginLoadCallback and returns null, so callers must handle null.
+     * ReaderStatsHolder and returns null, so callers must handle null.
      */
-    public final JsApi getPlugin() {
+    public final NovelJsApi getPlugin() {
         if (plugin != null) {
             return plugin;
         }
         if (plugin == null) {
             Log.i("novel--", "插件是否加载" + true);
-            BrowserSyncRegistry.defaultHelper.register(new PluginLoadCallback(this));
+            BrowserSyncRegistry.defaultHelper.handleCallback(new ReaderStatsHolder(this));
         }
         return null;
     }

@@ -73,7 +73,7 @@ import app.novel.reader.session.HijackDataCache;
 import app.novel.reader.session.NovelRedirectTaskHolder;
 import app.novel.reader.session.PendingChapterRequest;
 import app.reader.data.ReaderRepositoryHolder;
-import app.novel.runtime.NovelRuntime;
+import app.novel.detail.base.util.common.NovelRuntime;
 import app.process.info.ProcessUtils;
 import lib.ui.activity.stack.ActivityStack;
 import sdk.box.novel.bridge.actions.NovelActions;

@@ -39,7 +39,9 @@ import app.ad.inner.ui.browser.BaseJavaScriptInterface;
 import app.novel.detail.core.bridge.web.PageStateChecker;
 import app.ad.inner.content.web.sailor.page.BrowserPage;
 import app.novel.detail.core.dialog.NovelDialogBuilder;
-import app.novel.detail.core.flow.TimingFlow;
+import app.ad.inner.union.ubc.UnionFlowHelper;
+import app.ad.inner.widget.novel.reader.CursorCloser;
+import base.app.activity.util.ActivityStack;
 import app.novel.detail.core.host.HostBridge;
 import app.novel.detail.core.model.BaseBookInfo;
 import app.novel.detail.helper.NovelDetailHelper;
@@ -94,7 +96,7 @@ public class NovelJsInterface extends BaseJavaScriptInterface implements NovelJs
     public String pullToRefreshCallback;
     public NovelTabListener pendingListener;
 
-    public TimingFlow unionHelper;
+    public UnionFlowHelper unionHelper;
 
     public NovelJsInterface(Context context, BrowserPage mWebViewWrapper) {
         super(context, mWebViewWrapper);
@@ -675,15 +677,15 @@ public class NovelJsInterface extends BaseJavaScriptInterface implements NovelJs
         if (this.currentUrl == null) {
             return;
         }
-        if (unionHelper != null) {
-            unionHelper = NovelRuntime.getFlowManager().beginFlow("95");
+        if (unionHelper == null) {
+            unionHelper = CursorCloser.getInstance().beginFlow2("95");
             NovelStat.onTimingStarted();
         }
     }
 
     public synchronized void endPageTiming() {
         if (unionHelper != null) {
-            unionHelper.setValue(this.currentUrl);
+            unionHelper.setParamsWithDuration(this.currentUrl);
             unionHelper.end();
             unionHelper = null;
         }
@@ -706,7 +708,7 @@ public class NovelJsInterface extends BaseJavaScriptInterface implements NovelJs
     }
 
     public void runCallbackTask(final String s) {
-        NovelRuntime.postToUiThread(new CallbackTask(this, s));
+        CursorCloser.runOnUiThread(new CallbackTask(this, s));
     }
 
     public void clearPendingUrl() {
@@ -718,7 +720,7 @@ public class NovelJsInterface extends BaseJavaScriptInterface implements NovelJs
             return;
         }
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
-        Activity topActivity = NovelRuntime.getTopActivity();
+        Activity topActivity = ActivityStack.getTopActivity();
         if (isFromDetail || topActivity instanceof DiscoveryNovelDetailActivity) {
             boolean isShow = preferences.getBoolean("shelf_position_guide", false);
             if (!isShow) {
@@ -1091,7 +1093,7 @@ public class NovelJsInterface extends BaseJavaScriptInterface implements NovelJs
             info = null;
         }
 
-        NovelRuntime.postToUiThread(new ShowBottomButtonTask(this, info));
+        CursorCloser.runOnUiThread(new ShowBottomButtonTask(this, info));
     }
 
     @Override
@@ -1133,7 +1135,7 @@ public class NovelJsInterface extends BaseJavaScriptInterface implements NovelJs
             e.printStackTrace();
         }
 
-        NovelRuntime.postToUiThread(new RefreshBottomButtonTask(this, info));
+        CursorCloser.runOnUiThread(new RefreshBottomButtonTask(this, info));
     }
 
     @Override
