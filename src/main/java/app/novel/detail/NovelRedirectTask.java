@@ -34,7 +34,7 @@ public class NovelRedirectTask implements Callback2 {
     }
 
     @Override
-    public void register() {
+    public void onFailure() {
         CursorCloser.whenReady(new NetErrorToastRunnable(this));
     }
 

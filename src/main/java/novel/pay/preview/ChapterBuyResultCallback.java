@@ -5,19 +5,19 @@ import android.text.TextUtils;
 import ad.response.BuyOrderData;
 import ad.response.TextHolder;
 import app.novel.download.NovelDownloadManager;
-import app.novel.reader.AdNetworkModule;
+import app.core.novel.feature.task.base.Callback2;
 
-public class ChapterBuyResultCallback implements AdNetworkModule.RequestCallback {
-    public final PayPreviewPresenter presenter;
+public class ChapterBuyResultCallback implements Callback2 {
+    public final PayPreviewManager2 presenter;
     public final BuyOrderData order;
 
-    public ChapterBuyResultCallback(PayPreviewPresenter payPreviewPresenter, BuyOrderData buyOrderData) {
+    public ChapterBuyResultCallback(PayPreviewManager2 payPreviewPresenter, BuyOrderData buyOrderData) {
         this.presenter = payPreviewPresenter;
         this.order = buyOrderData;
     }
 
     @Override
-    public void onResult(Object data) {
+    public void onSuccess(Object data) {
         TextHolder errorHolder = (TextHolder) data;
         if (errorHolder == null) {
             if (this.presenter.callback != null) {

@@ -1,8 +1,8 @@
 package novel.pay.preview;
 
 import ad.response.BuyInfoParser;
-import app.novel.reader.AdNetworkModule.NetworkRequest.Callback2;
-import platform.base.lib.util.thread.ui.UiThreadUtils;
+import app.core.novel.feature.task.base.Callback2;
+import app.ad.inner.widget.novel.reader.CursorCloser;
 
 import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;
 
@@ -18,14 +18,14 @@ public class ChapterLoadCallback implements Callback2 {
      * arrive on another thread.
      */
     @Override
-    public void onResult(Object parser) {
+    public void onSuccess(Object parser) {
         // Assumes the result is a BuyInfoParser; any other type throws ClassCastException.
         BuyInfoParser parser2 = (BuyInfoParser) parser;
-        UiThreadUtils.runOnUiThread(new ApplyBonusTask(this, parser2));
+        CursorCloser.runOnUiThread(new ApplyBonusTask(this, parser2));
     }
 
     @Override
     public void onFailure() {
-        UiThreadUtils.runOnUiThread(new CountdownTimer(this));
+        CursorCloser.runOnUiThread(new CountdownTimer(this));
     }
 }

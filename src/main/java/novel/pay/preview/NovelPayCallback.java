@@ -3,9 +3,9 @@ package novel.pay.preview;
 import android.text.TextUtils;
 
 import ad.response.BuyOrderData;
-import app.novel.reader.AdNetworkModule;
+import app.core.novel.feature.task.base.Callback2;
 
-public class NovelPayCallback implements AdNetworkModule.Callbacks.Callback2 {
+public class NovelPayCallback implements Callback2 {
     public final PayPreviewManager2 payManager;
 
     public NovelPayCallback(PayPreviewManager2 manager) {
@@ -13,7 +13,7 @@ public class NovelPayCallback implements AdNetworkModule.Callbacks.Callback2 {
     }
 
     @Override
-    public void onResult(Object response) {
+    public void onSuccess(Object response) {
         BuyOrderData data = (BuyOrderData) response;
         // Only status "1" goes on to requestPayPreview. A null response or any other status is
         // passed to the callback as success.
@@ -35,7 +35,7 @@ public class NovelPayCallback implements AdNetworkModule.Callbacks.Callback2 {
     }
 
     @Override
-    public void onSuccess() {
+    public void onFailure() {
         PayCallback callback = payManager.callback;
         if (callback != null) {
             callback.onSuccess();

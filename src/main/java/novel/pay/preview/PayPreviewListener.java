@@ -22,7 +22,7 @@ public class PayPreviewListener implements Callback2 {
     }
 
     @Override
-    public void onResult(Object result) {
+    public void onSuccess(Object result) {
         PayPreviewResult payResult = (PayPreviewResult) result;
         CursorCloser.show(new MarkMoreMenu(this, payResult));
     }

@@ -36,8 +36,8 @@ public final class PayPreviewManager2 {
     
     public void loadReaderInfo(Context context,long bookId, String chapterId, int buyAll, int autoState, Callback2<BuyInfoParser> callback) {
         NovelBaseTask buyPriceTask = new BuyPriceTask(bookId,chapterId,"reader",buyAll,autoState);
-        buyPriceTask.resultCallback = callback;
-        buyPriceTask.start();
+        buyPriceTask.callback = callback;
+        buyPriceTask.execute();
     }
 
     public void updatePreviewState(boolean isShowing) {
@@ -79,7 +79,7 @@ public final class PayPreviewManager2 {
             
         }
         NovelBaseTask task = new BuyChapterTask(bookId, chapterId, "reader", buyType, buyScope, buyMode);
-        task.resultCallback = new PayResultCallback3(this);
+        task.callback = new PayResultCallback3(this);
         task.execute();
     }
 
@@ -105,26 +105,26 @@ public final class PayPreviewManager2 {
             }
         }
         BuyChapterTaskByIds request = new BuyChapterTaskByIds(bookId, chapterId, "buy", "chapter", buyNum, buyMode);
-        request.resultCallback = new PayResultCallback2(this);
+        request.callback = new PayResultCallback2(this);
         request.execute();
     }
     
     public void loadBookPreview(Context context, long bookId) {
         NovelBaseTask buyInfoTask2 = new BuyInfoTask2(bookId);
-        buyInfoTask2.resultCallback = new NovelPayCallback(this);
+        buyInfoTask2.callback = new NovelPayCallback(this);
         buyInfoTask2.execute();
     }
     
     public void loadBuyTask(Context context, long bookId, String chapterId, int buyMode, Callback2<MultiBuyInfo> callback) {
         NovelBaseTask buyTaskById = new NovelBuyTask(bookId, chapterId, "reader", buyMode);
-        buyTaskById.resultCallback = callback;
+        buyTaskById.callback = callback;
         buyTaskById.execute();
     }
     
     public final void requestPayPreview(BuyOrderData payData){
         if(payData != null){
             NovelBaseTask task = new NovelBuyResultTask(payData.orderId, payData.source);
-            task.resultCallback = new ChapterBuyResultCallback(this,payData);
+            task.callback = new ChapterBuyResultCallback(this,payData);
             task.execute();
         }
         

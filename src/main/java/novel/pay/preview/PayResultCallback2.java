@@ -3,13 +3,13 @@ package novel.pay.preview;
 import android.text.TextUtils;
 
 import ad.response.BuyOrderData;
-import app.novel.reader.AdNetworkModule.Callbacks.Callback2;
+import app.core.novel.feature.task.base.Callback2;
 
 public class PayResultCallback2 implements Callback2 {
     public final PayPreviewManager2 presenter;
 
     @Override
-    public void handleEvent(Object input) {
+    public void onSuccess(Object input) {
         BuyOrderData data = (BuyOrderData) input;
         // Only a non-null result with status "1" is handled as a purchase. A null result or any
         // other status, like completion, calls onSuccess.
@@ -21,7 +21,7 @@ public class PayResultCallback2 implements Callback2 {
     }
 
     @Override
-    public void notifyComplete() {
+    public void onFailure() {
         if (this.presenter.callback != null) {
             this.presenter.callback.onSuccess();
         }

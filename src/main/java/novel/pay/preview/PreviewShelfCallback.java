@@ -1,18 +1,18 @@
 package novel.pay.preview;
 
 import ad.response.MultiBuyInfo;
-import app.ad.inner.widget.WidgetHost;
-import app.novel.reader.AdNetworkModule;
+import app.ad.inner.widget.novel.reader.CursorCloser;
+import app.core.novel.feature.task.base.Callback2;
 
 import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;
 
-public class PreviewShelfCallback implements AdNetworkModule.RequestCallback {
+public class PreviewShelfCallback implements Callback2 {
     public final PayPreviewManager manager;
 
     @Override
-    public void onResult(Object data) {
+    public void onSuccess(Object data) {
         MultiBuyInfo info = (MultiBuyInfo) data;
-        WidgetHost.CloserHolder.CursorCloser.post(new HidePreviewTask(this, info));
+        CursorCloser.post(new HidePreviewTask(this, info));
     }
 
     public PreviewShelfCallback(PayPreviewManager payPreviewManager) {
@@ -21,6 +21,6 @@ public class PreviewShelfCallback implements AdNetworkModule.RequestCallback {
 
     @Override
     public void onFailure() {
-        WidgetHost.CloserHolder.CursorCloser.post(new ShelfFailureTask(this));
+        CursorCloser.post(new ShelfFailureTask(this));
     }
 }

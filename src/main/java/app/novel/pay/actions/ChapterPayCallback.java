@@ -40,7 +40,7 @@ public class ChapterPayCallback implements Callback2 {
      * @param response 响应结果（BuyInfoParser类型）
      */
     @Override
-    public void onResult(Object response) {
+    public void onSuccess(Object response) {
         // A response that is not a BuyInfoParser throws ClassCastException. The view refresh runs
         // in a submitted task, not inside this callback.
         BuyInfoParser responseInfo = (BuyInfoParser) response;

@@ -19,7 +19,7 @@ public class PayNetworkCallback implements Callback2 {
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void onSuccess(Object obj) {
         // The result must be a BeanProduct; any other type throws ClassCastException.
         final BeanProduct beanproduct = (BeanProduct) obj;
         // The result is handled by AdVideoItem through CursorCloser.postTask, not inline.

@@ -19,7 +19,7 @@ public class PurchaseCallback implements Callback2 {
     }
 
     @Override
-    public void onError() {
+    public void onFailure() {
         CursorCloser.post(new NetworkErrorToastTask(this));
     }
 
