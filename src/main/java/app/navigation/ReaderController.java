@@ -21,7 +21,7 @@ import app.reader.page.data.cache.PageStateInfo;
 import app.reader.model.JsonCursor;
 import app.reader.model.PageData;
 import app.reader.model.PageStatus;
-import app.reader.page.ui.view.app.ReaderApp;
+import app.reader.view.library.ReaderApp;
 import app.reader.view.page.ShiftPageViewController;
 import host.api.reader.book.start.BookStarter;
 import app.reader.BookInfo;

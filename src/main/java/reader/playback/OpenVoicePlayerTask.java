@@ -9,7 +9,7 @@ import app.core.novel.feature.task.base.NovelUtils;
 import app.reader.BookInfo;
 import app.reader.tts.TtsFlowStat;
 import app.reader.tts.TtsTracker;
-import common.base.app.runtime.ActivityStack;
+import base.app.activity.util.ActivityStack;
 
 public class OpenVoicePlayerTask implements Runnable {
 

@@ -35,8 +35,8 @@ import app.reader.model.JsonCursor;
 import app.reader.model.PageData;
 import bookcore.engine.text.model.page.PageElement;
 import app.reader.model.PageInfo;
-import bookcore.engine.text.model.page.PageStatus;
-import bookcore.engine.text.view.shell.app.ReaderApp;
+import app.reader.model.PageStatus;
+import app.reader.view.library.ReaderApp;
 import app.reader.view.page.ShiftPageViewController;
 
 import com.baidu.searchbox.reader.ad.ReaderAdCallback;

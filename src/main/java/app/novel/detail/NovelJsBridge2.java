@@ -75,7 +75,7 @@ import app.novel.reader.session.PendingChapterRequest;
 import app.reader.data.ReaderRepositoryHolder;
 import app.novel.detail.base.util.common.NovelRuntime;
 import app.process.info.ProcessUtils;
-import lib.ui.activity.stack.ActivityStack;
+import base.app.activity.util.ActivityStack;
 import sdk.box.novel.bridge.actions.NovelActions;
 import sdk.box.novel.bridge.actions.boot.ActionsBootstrap;
 import sdk.box.novel.bridge.command.exec.CommandExecutor;

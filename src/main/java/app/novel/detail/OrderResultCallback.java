@@ -3,8 +3,8 @@ package app.novel.detail;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.ad.inner.bridge.AdTarget.AdStatsModule.SourcePayload;
-import app.ad.inner.bridge.AdTarget.SourceContract;
+import app.ad.inner.source.wrapper.payload.SourcePayload;
+import app.ad.inner.source.wrapper.SourceContract;
 import app.ad.inner.event.DispatchHelper;
 import app.ad.inner.widget.binding.WidgetTarget.CursorCloser;
 import app.novel.reader.AdTextCodec.ResultCallback;

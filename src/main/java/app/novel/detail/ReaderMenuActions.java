@@ -18,7 +18,7 @@ import com.example.novelaarmerge.R;
 import app.ad.inner.union.stats.UbcUtils;
 import app.ad.inner.widget.novel.reader.CursorCloser;
 import app.ad.inner.widget.toast.helper.DisplayHelper;
-import host.ui.page.stack.ActivityStack;
+import base.app.activity.util.ActivityStack;
 import app.novel.shelf.tab.BookShelfManager;
 import app.novel.shelf.tab.ShelfItemInfo;
 import app.reader.BookInfo;

@@ -32,7 +32,7 @@ import reader.playback.ReaderPresenter;
 import reader.playback.ReaderState;
 import novel.voice.bridge.ReaderMessenger;
 import app.novel.reader.voice.storage.prefs.global.settings.sp.SpHolder;
-import platform.activity.stack.core.ActivityStack;
+import base.app.activity.util.ActivityStack;
 
 /**
  * Static helpers for global TTS: the mobile-network reminder, the support check and the page

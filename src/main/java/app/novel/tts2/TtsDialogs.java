@@ -9,7 +9,7 @@ import com.baidu.searchbox.novel.common.ui.bdview.customs.AlignTextView;
 import com.example.novelaarmerge.R;
 
 import app.ui.widget.setting.preference.display.NovelUtils;
-import host.runtime.core.activity.ActivityStack;
+import base.app.activity.util.ActivityStack;
 import novel.sdk.core.base.net.client.ClientBridge;
 import app.data.model.MultiRoleInfo;
 import app.data.model.Service2;

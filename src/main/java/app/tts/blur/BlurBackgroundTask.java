@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable;
 import com.baidu.searchbox.novel.reader.tts.view.BlurSimpleDraweeView;
 import com.example.novelaarmerge.R;
 
-import app.ad.inner.widget.thread.AdTarget.CursorCloser;
+import app.ad.inner.widget.novel.reader.CursorCloser;
 import app.animation.json.BlurUtil;
 import app.ui.widget.setting.preference.display.ScreenUtils2;
 

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.baidu.searchbox.novel.reader.tts.view.BlurSimpleDraweeView;
 
 import app.animation.json.BlurUtil;
-import app.ad.inner.widget.thread.AdTarget.CursorCloser;
+import app.ad.inner.widget.novel.reader.CursorCloser;
 
 public class BlurBitmapTask implements Runnable {
 

@@ -61,7 +61,7 @@ public final class LoginSendRequest {
 
         // Every request subscribes under the same static lock object. The callback carries this
         // request and its text.
-        CursorCloser.startForResult(LoginStateHolder.lock, BaseNovelEntry.class, new LoginRequestCallback(this, text));
+        CursorCloser.register(LoginStateHolder.lock, BaseNovelEntry.class, new LoginRequestCallback(this, text));
     }
 
     /**

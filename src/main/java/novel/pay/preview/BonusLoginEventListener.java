@@ -2,7 +2,7 @@ package novel.pay.preview;
 
 import com.baidu.searchbox.discovery.novel.view.pay.BonusPreviewManager;
 
-import app.novel.detail.AccountEvents.BaseNovelEntry;
+import app.novel.bookshelf.action.BaseNovelEntry;
 import app.novel.detail.NovelLog;
 
 public class BonusLoginEventListener implements PayRuntime.Modules.Registry.Host.AdEventHub.AdResultCallback {

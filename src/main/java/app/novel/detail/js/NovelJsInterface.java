@@ -76,8 +76,7 @@ import sdk.reader.core.feature.main.pay.recharge.PayManager;
 import sdk.reader.core.feature.main.record.ReadRecordComparator;
 import sdk.reader.core.feature.main.record.ReadRecordManager;
 import sdk.reader.core.feature.main.share.ShareData;
-import sdk.reader.core.feature.main.tab.manager.NovelTabItem;
-import sdk.reader.core.feature.main.tab.manager.NovelTabManager;
+import app.novel.bookshelf.action.NovelTabManager;
 import sdk.reader.core.feature.main.timing.PageTimeTracker;
 import sdk.reader.core.purchase.PurchaseResultNotifier;
 import sdk.reader.core.url.UrlParamHelper;
@@ -85,7 +84,6 @@ import sdk.reader.core.widget.bottom.button.model.BottomButtonInfo;
 import sdk.reader.core.widget.bottom.button.model.ButtonInfo;
 import app.novel.toast.ToastHelper2;
 
-import ui.tab.base.item.BaseTabItem;
 
 public class NovelJsInterface extends BaseJavaScriptInterface implements NovelJsApi {
 
@@ -758,16 +756,13 @@ public class NovelJsInterface extends BaseJavaScriptInterface implements NovelJs
     @JavascriptInterface
     public void pullToRefreshFinished(String success) {
         NovelTabManager tabManager = NovelTabManager.getInstance();
-        List<BaseTabItem> tabs = tabManager.tabs;
+        List<NovelTab> tabs = tabManager.tabs;
         NovelCommonWebTab tab = null;
         if (tabs != null && tabs.size() > 0) {
-            for (BaseTabItem item : tabManager.tabs) {
-                if (item instanceof NovelTabItem) {
-                    NovelTab novelTab = ((NovelTabItem) item).novelTab;
-                    if (novelTab instanceof NovelCommonWebTab && ((NovelCommonWebTab) novelTab).isCurrentTab()) {
-                        tab = (NovelCommonWebTab) novelTab;
-                        break;
-                    }
+            for (NovelTab novelTab : tabManager.tabs) {
+                if (novelTab instanceof NovelCommonWebTab && ((NovelCommonWebTab) novelTab).isCurrentTab()) {
+                    tab = (NovelCommonWebTab) novelTab;
+                    break;
                 }
             }
         }
