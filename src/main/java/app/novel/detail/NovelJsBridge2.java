@@ -30,7 +30,7 @@ import ad.hypertext.HypertextAdManager;
 import app.novel.core.ad.filter.FilterListCallback;
 import app.novel.core.ad.filter.HijackSwitchTask;
 import app.novel.core.ad.prefs.store.impl.PrefsStore;
-import app.novel.core.json.JsonSerializer;
+import com.google.gson.Gson;
 import app.stats.report.StatsReporter;
 import app.novel.callback.TtsSettingsHolder;
 import app.novel.core.ui.common.warmup.boot.UiWarmup;
@@ -896,7 +896,7 @@ public class NovelJsBridge2 implements Manager {
             Map<String, Object> catalogData = new HashMap<>();
             catalogData.put("menuUrl", menuUrl);
             catalogData.put("catalogList", catalogList);
-            String catalogJson = new JsonSerializer().toJson(catalogData);
+            String catalogJson = new Gson().toJson(catalogData);
             if (!isHijack) {
                 EventSender.send("updateCatalogGroupChildInfo", catalogJson);
             } else {
@@ -1158,7 +1158,7 @@ public class NovelJsBridge2 implements Manager {
                         }
                     }
                 }
-                String catalogJson = new JsonSerializer().toJson(catalogList);
+                String catalogJson = new Gson().toJson(catalogList);
                 if (!justRequest) {
                     ReaderBridge.getInstance(AppContext.getApplication()).notifyReader("updateCatalogInfo", catalogJson);
                     BookInfo book = ReaderRepositoryHolder.repository.bookInfo;
@@ -1260,7 +1260,7 @@ public class NovelJsBridge2 implements Manager {
                             }
                         }
                     }
-                    String catalogJson = new JsonSerializer().toJson(catalogList);
+                    String catalogJson = new Gson().toJson(catalogList);
                     ReaderBridge.getInstance(AppContext.getApplication()).notifyReader("updateCatalogGroupInfo", catalogJson);
                     BookInfo book = ReaderRepositoryHolder.repository.bookInfo;
                     if (book != null && !TextUtils.isEmpty(nextUrl)) {

@@ -3,6 +3,7 @@ package app.novel.detail;
 import android.util.Log;
 
 import app.ad.inner.union.stats.UbcUtils;
+import app.reader.tail.LogLevel;
 import app.provider.util.StringUtils2;
 
 /**
@@ -131,5 +132,81 @@ public abstract class NovelLog {
         if (enabled) {
             logWithLevel(LogLevel.ERROR, "#NovelLog", content, null);
         }
+    }
+
+    // The other names callers log under: each goes to the same level-mapped logger.
+
+    public static void d(String tag, String content) {
+        logDebug(tag, content);
+    }
+
+    public static void debug(String tag, String content) {
+        logDebug(tag, content);
+    }
+
+    public static void debug(Exception exc) {
+        logException(exc);
+    }
+
+    public static void printException(Exception exc) {
+        logException(exc);
+    }
+
+    public static void log(String tag, String content) {
+        logDebug(tag, content);
+    }
+
+    public static void log(String content) {
+        logDebug(content);
+    }
+
+    public static void log(LogLevel level, String tag, String content, Throwable t) {
+        if (enabled) {
+            logWithLevel(level, tag, content, t);
+        }
+    }
+
+    public static void logMessage(String content) {
+        logDebug(content);
+    }
+
+    public static void logVerbose(String tag, String content) {
+        if (enabled) {
+            logWithLevel(LogLevel.VERBOSE, tag, content, null);
+        }
+    }
+
+    public static void logWarn(String tag, String content) {
+        if (enabled) {
+            logWithLevel(LogLevel.WARN, tag, content, null);
+        }
+    }
+
+    public static void logWarn(String content) {
+        logWarn("#NovelLog", content);
+    }
+
+    public static void warn(String tag, String content) {
+        logWarn(tag, content);
+    }
+
+    public static void logWarning(String tag, String content) {
+        logWarn(tag, content);
+    }
+
+    public static void logWarning(String content) {
+        logWarn("#NovelLog", content);
+    }
+
+    public static void error(String content) {
+        logError(content);
+    }
+
+    public static void logTagError(String tag, String content) {
+        logError(tag, content);
+    }
+
+    public static void logFailure(String content) {
+        logError(content);
     }
 }
