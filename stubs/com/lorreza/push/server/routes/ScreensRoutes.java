@@ -19,6 +19,17 @@ import java.util.Map;
  * daily page: a week of rewards; each day one can be claimed, in order; a missed day starts the
  * week again, and a full week starts the next one. Each user's sign-in is kept in the state under
  * "screens.sign.<memberId>" (the last day signed and the days signed in a row).
+ * The coin exchange: coins turn into cash at EXCHANGE_RATE coins a yuan, in whole multiples of
+ * EXCHANGE_MIN and no more than the balance; each exchange is kept ("screens.exchange.<memberId>").
+ * The feedback: a text of at least 10 characters with a contact, kept per user
+ * ("screens.feedback.<memberId>").
+ * The one-yuan withdrawal: paid once, after ONE_MONEY_TASKS tasks ("screens.onemoney.tasks.<memberId>",
+ * a number other flows or a test set); before that it answers 602007 (not enough).
+ * The novice tasks: three rounds of tasks; a task's progress grows by its reports (task/report
+ * with its key); a finished task's reward (cash, in cents) is claimed once into the novice
+ * balance; a round is done when all its rewards are claimed ("screens.novice.<memberId>").
+ * The invite page: the friends this user invited ("screens.invitees.<memberId>", a list of member
+ * ids) and what they earned the inviter (INVITE_REWARD_CENTS each).
  */
 public class ScreensRoutes implements ApiRoutes {
 
@@ -27,8 +38,163 @@ public class ScreensRoutes implements ApiRoutes {
     /** The id of day i's reward is SIGN_ID_BASE + i. */
     static final int SIGN_ID_BASE = 101;
 
+    /** Coins for one yuan, and the smallest exchange (its multiples are exchanged). */
+    static final int EXCHANGE_RATE = 10000;
+    static final int EXCHANGE_MIN = 1000;
+
+    static final int ONE_MONEY_TASKS = 3;
+    /** The novice tasks: round, key, title, reports needed, reward in cents. */
+    static final Object[][] NOVICE_TASKS = {
+            {1, "NEWER_SIGN", "新人签到", 1, 30},
+            {1, "NEWER_VIDEO", "看视频领红包", 3, 50},
+            {2, "NEWER_VIDEO_2", "再看视频", 5, 60},
+            {2, "NEWER_PLAY", "试玩一款应用", 1, 80},
+            {3, "NEWER_INVITE", "邀请一位好友", 1, 100},
+    };
+    static final int INVITE_REWARD_CENTS = 200;
+
     @Override
     public void register(ApiServer server) {
+        server.route("/app/api/wz/activity/one-money/cfg", (req, state) -> {
+            ServerState.User user = state.deviceOf(req).user;
+            Map<String, Object> cfg = new LinkedHashMap<>();
+            cfg.put("ruleDesc", ONE_MONEY_TASKS);
+            cfg.put("taskMinAmount", "0.3");
+            synchronized (state) {
+                cfg.put("taskFinishNum", number(state, "screens.onemoney.tasks." + user.memberId));
+            }
+            return Reply.ok(cfg);
+        });
+        server.route("/app/api/wz/activity/one-money/withdraw-apply", (req, state) -> {
+            ServerState.User user = state.deviceOf(req).user;
+            synchronized (state) {
+                if (number(state, "screens.onemoney.tasks." + user.memberId) < ONE_MONEY_TASKS) {
+                    return Reply.error("602007", "任务未完成");
+                }
+                if (number(state, "screens.onemoney.paid." + user.memberId) > 0) {
+                    return Reply.error("602008", "已提现");
+                }
+                state.put("screens.onemoney.paid." + user.memberId, 100);
+            }
+            Map<String, Object> bean = new LinkedHashMap<>();
+            bean.put("showRewardAmount", "1");
+            return Reply.ok(bean);
+        });
+        server.route("/app/api/wz/activity/newer/cfg", (req, state) -> {
+            ServerState.User user = state.deviceOf(req).user;
+            synchronized (state) {
+                return Reply.ok(noviceConfig(state, user));
+            }
+        });
+        server.route("/app/api/wz/task/report", (req, state) -> {
+            ServerState.User user = state.deviceOf(req).user;
+            String key = req.param("taskKey");
+            synchronized (state) {
+                Map<String, Object> progress = novice(state, user);
+                for (Object[] t : NOVICE_TASKS) {
+                    if (t[1].equals(key)) {
+                        int done = progress.get(key) == null ? 0 : (Integer) progress.get(key);
+                        progress.put(key, Math.min(done + 1, (Integer) t[3]));
+                        return Reply.ok(new LinkedHashMap<>());
+                    }
+                }
+            }
+            return Reply.error("4301", "任务不存在");
+        });
+        server.route("/app/api/wz/activity/newer/get-reward", (req, state) -> {
+            ServerState.User user = state.deviceOf(req).user;
+            String key = req.param("taskKey");
+            synchronized (state) {
+                Map<String, Object> progress = novice(state, user);
+                for (Object[] t : NOVICE_TASKS) {
+                    if (!t[1].equals(key)) {
+                        continue;
+                    }
+                    if (noviceStatus(progress, t) != 2) {
+                        return Reply.error("4302", "任务未完成或奖励已领取");
+                    }
+                    progress.put(key + ".received", true);
+                    progress.put("balance", balanceOf(progress) + (Integer) t[4]);
+                    Map<String, Object> bean = new LinkedHashMap<>();
+                    bean.put("currencyType", 2);
+                    bean.put("showRewardAmount", yuan((Integer) t[4]));
+                    return Reply.ok(bean);
+                }
+            }
+            return Reply.error("4301", "任务不存在");
+        });
+        server.route("/app/api/wz/activity/inviteAct/cfg", (req, state) -> {
+            ServerState.User user = state.deviceOf(req).user;
+            int invited;
+            synchronized (state) {
+                invited = listOf(state, "screens.invitees." + user.memberId).size();
+            }
+            Map<String, Object> cfg = new LinkedHashMap<>();
+            cfg.put("inviteNum", String.valueOf(invited));
+            cfg.put("inviteRewardType", 1);
+            cfg.put("rewardAmount", invited * INVITE_REWARD_CENTS / 100f);
+            cfg.put("remainAmount", 0);
+            cfg.put("taskRewardAmount", INVITE_REWARD_CENTS / 100f);
+            cfg.put("attentionDesc", "好友登录后即成为你的徒弟");
+            cfg.put("taskList", new ArrayList<>());
+            cfg.put("teamFlag", 0);
+            cfg.put("teamNumBalance", String.valueOf(Math.max(0, 10 - invited)));
+            return Reply.ok(cfg);
+        });
+        server.route("/app/api/wz/exc-gold-cfg", (req, state) -> {
+            Map<String, Object> cfg = new LinkedHashMap<>();
+            cfg.put("excRate", EXCHANGE_RATE);
+            cfg.put("minExcGold", EXCHANGE_MIN);
+            return Reply.ok(cfg);
+        });
+        server.route("/user/api/wz/user/exc-gold", (req, state) -> {
+            ServerState.User user = state.deviceOf(req).user;
+            long gold;
+            try {
+                gold = Long.parseLong(String.valueOf(req.param("gold")).trim());
+            } catch (NumberFormatException e) {
+                return Reply.error("4101", "兑换金币数有误");
+            }
+            if (gold < EXCHANGE_MIN || gold % EXCHANGE_MIN != 0) {
+                return Reply.error("4101", "兑换金币数有误");
+            }
+            synchronized (state) {
+                if (!state.addGold(user, -gold, "exchange")) {
+                    return Reply.error("4102", "金币不足");
+                }
+                long cents = gold * 100 / EXCHANGE_RATE;
+                user.cashCents += cents;
+                Map<String, Object> record = new LinkedHashMap<>();
+                record.put("gold", String.valueOf(gold));
+                record.put("amount", yuan(cents));
+                record.put("createTime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+                listOf(state, "screens.exchange." + user.memberId).add(0, record);
+                Map<String, Object> bean = new LinkedHashMap<>();
+                bean.put("showAmount", yuan(cents));
+                return Reply.ok(bean);
+            }
+        });
+        server.route("/user/api/wz/user/exchange/list", (req, state) -> {
+            ServerState.User user = state.deviceOf(req).user;
+            synchronized (state) {
+                return Reply.ok(page(listOf(state, "screens.exchange." + user.memberId),
+                        req.intParam("pageNum", 1), req.intParam("pageSize", 20)));
+            }
+        });
+        server.route("/user/api/wz/feedback/feedback", (req, state) -> {
+            ServerState.User user = state.deviceOf(req).user;
+            String content = req.param("content");
+            if (content == null || content.trim().length() < 10) {
+                return Reply.error("4201", "反馈内容至少10个字");
+            }
+            Map<String, Object> record = new LinkedHashMap<>();
+            record.put("content", content);
+            record.put("contact", req.param("contact") == null ? "" : req.param("contact"));
+            synchronized (state) {
+                listOf(state, "screens.feedback." + user.memberId).add(0, record);
+            }
+            return Reply.ok(new LinkedHashMap<>());
+        });
         server.route("/app/api/wz/activity/sign/v2/config", (req, state) -> {
             Map<String, Object> s = sign(state, req);
             synchronized (s) {
@@ -105,6 +271,108 @@ public class ScreensRoutes implements ApiRoutes {
         bean.put("todaySignStatus", signedToday ? 1 : 0);
         bean.put("rewards", rewards);
         bean.put("signConds", conds);
+        return bean;
+    }
+
+    /** A number kept in the state (0 when unset); call holding the state. */
+    static int number(ServerState state, String key) {
+        Object n = state.get(key);
+        return n == null ? 0 : ((Number) n).intValue();
+    }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> novice(ServerState state, ServerState.User user) {
+        String key = "screens.novice." + user.memberId;
+        if (state.get(key) == null) {
+            state.put(key, new HashMap<String, Object>());
+        }
+        return (Map<String, Object>) state.get(key);
+    }
+
+    static int balanceOf(Map<String, Object> progress) {
+        return progress.get("balance") == null ? 0 : (Integer) progress.get("balance");
+    }
+
+    /** 1 to do, 2 done and its reward claimable, 3 claimed. */
+    static int noviceStatus(Map<String, Object> progress, Object[] task) {
+        if (Boolean.TRUE.equals(progress.get(task[1] + ".received"))) {
+            return 3;
+        }
+        int done = progress.get(task[1]) == null ? 0 : (Integer) progress.get(task[1]);
+        return done >= (Integer) task[3] ? 2 : 1;
+    }
+
+    static Map<String, Object> noviceConfig(ServerState state, ServerState.User user) {
+        Map<String, Object> progress = novice(state, user);
+        List<Object> rounds = new ArrayList<>();
+        int round = 0;
+        int received = 0;
+        for (int r = 1; r <= 3; r++) {
+            List<Object> tasks = new ArrayList<>();
+            boolean roundDone = true;
+            for (Object[] t : NOVICE_TASKS) {
+                if ((Integer) t[0] != r) {
+                    continue;
+                }
+                int status = noviceStatus(progress, t);
+                roundDone &= status == 3;
+                received += status == 3 ? 1 : 0;
+                Map<String, Object> task = new LinkedHashMap<>();
+                task.put("taskId", tasks.size() + 1 + r * 100);
+                task.put("taskKey", t[1]);
+                task.put("taskKeyType", t[1]);
+                task.put("title", t[2]);
+                task.put("desc", "奖励" + yuan((Integer) t[4]) + "元");
+                task.put("finishNum", Math.min(progress.get(t[1]) == null ? 0 : (Integer) progress.get(t[1]), (Integer) t[3]));
+                task.put("totalNum", t[3]);
+                task.put("status", status);
+                task.put("funcType", 1);
+                task.put("funcOpt", "OPERATE_WATCH_VIDEO");
+                task.put("funcParam", "");
+                task.put("type", r);
+                tasks.add(task);
+            }
+            if (!roundDone && round == 0) {
+                round = r;
+            }
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("type", r);
+            info.put("taskList", tasks);
+            rounds.add(info);
+        }
+        Map<String, Object> pros = new LinkedHashMap<>();
+        pros.put("finishNum", received);
+        pros.put("totalNum", NOVICE_TASKS.length);
+        pros.put("ruleDes", "完成全部新人任务即可提现");
+        Map<String, Object> cfg = new LinkedHashMap<>();
+        cfg.put("actBalance", balanceOf(progress) / 100f);
+        cfg.put("round", round == 0 ? 3 : round);
+        cfg.put("taskInfo", rounds);
+        cfg.put("taskProsInfo", pros);
+        return cfg;
+    }
+
+    static String yuan(long cents) {
+        return String.format(java.util.Locale.ROOT, "%d.%02d", cents / 100, cents % 100);
+    }
+
+    /** A list kept in the state under the key, made empty on first use; call holding the state. */
+    @SuppressWarnings("unchecked")
+    static List<Object> listOf(ServerState state, String key) {
+        Object list = state.get(key);
+        if (list == null) {
+            list = new ArrayList<Object>();
+            state.put(key, list);
+        }
+        return (List<Object>) list;
+    }
+
+    /** One page (from 1) of a list, as {list, total}. */
+    static Map<String, Object> page(List<Object> all, int pageNum, int pageSize) {
+        int from = Math.max(0, (pageNum - 1) * pageSize);
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("list", new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + pageSize, all.size()))));
+        bean.put("total", all.size());
         return bean;
     }
 

@@ -24,7 +24,10 @@ public class VideoAdConfig {
     private static String loginFirstKey = "VIDEO_LOGIN_FIRST"+DateUtils.millis2String(System.currentTimeMillis(), "yyyy-MM-dd");
     //设置登录的天
     private static String loginDaysKey = "VIDEO_LOGIN_DAYS";
+    // The video gift closed without taking it widens the gap before the next one (up to the static
+    // config's sceneRedCalcelMaxInterval); videoDialogCounter counts the gift points passed since.
     public static int videoLxDayCount = 0;
+    public static int videoDialogCounter = 0;
     public static int videoLoginDayCount = 0;
     /**
      * Evaluated at class load, so ContentConfig.mBaseFinalBean and its reward points must already

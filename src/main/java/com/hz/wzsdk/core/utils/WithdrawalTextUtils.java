@@ -64,7 +64,7 @@ public class WithdrawalTextUtils {
     }
 
     public static String formatAmountTrimmed(float amount) {
-        String amountMatter = String.format("", amount);
+        String amountMatter = String.format("%.2f", amount);
         if (amountMatter != null && -1 != amountMatter.indexOf(".00")) {
             amountMatter = amountMatter.replace(".00", "");
         }

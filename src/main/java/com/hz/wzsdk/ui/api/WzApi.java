@@ -173,11 +173,9 @@ public interface WzApi extends com.hz.wzsdk.core.api2.WzApi {
     @POST("/app/api/wz/app/necessary/list")
     Observable<ResultBean> getNecessaryList(@Body Map<String, Object> params);
 
-    @Override
     @POST(value = "/app/api/wz/app/sign/moreList")
     Observable<ResultBean> getSignMoreList(@Body Map<String, Object> params);
 
-    @Override
     @POST(value = "/user/api/wz/user/logout")
     Observable<ResultBean> logout(@Body Map<String, Object> params);
 
@@ -326,7 +324,6 @@ public interface WzApi extends com.hz.wzsdk.core.api2.WzApi {
     @POST(value = "/app/api/wz/multiFission/updateInfo")
     Observable<ResultBean> updateFissionInfo(@Body Map<String, Object> params);
 
-    @Override
     @POST("/app/api/wz/app/withdraw/cfg")
     Observable<ResultBean> getWithdrawCfg(@Body Map<String, Object> params);
 
@@ -369,7 +366,6 @@ public interface WzApi extends com.hz.wzsdk.core.api2.WzApi {
     @POST("/app/api/wz/activity/one-money/cfg")
     Observable<ResultBean> getOneMoneyConfig(@Body Map<String, Object> params);
 
-    @Override
     @POST(value = "/app/api/wz/app/node-list")
     Observable<ResultBean> getNodeList(@Body Map<String, Object> params);
 

@@ -59,7 +59,7 @@ public class FissionWithdrawalListPresenter extends BasePresenter<MultiFissionCo
                 // and 20.
                 map.put("pageNum", pageNum);
                 map.put("pageSize", pageSize);
-                execute(getService(WzApi.class).getWithdrawalList(HttpParamsUtils.buildParams(map)), observer);
+                execute(getService(WzApi.class).getWithdrawStat(HttpParamsUtils.buildParams(map)), observer);
             }
         });
     }
@@ -105,7 +105,7 @@ public class FissionWithdrawalListPresenter extends BasePresenter<MultiFissionCo
                 map.put("timeStart", timeStart);
                 map.put("pageNum", pageNum);
                 map.put("pageSize", pageSize);
-                execute(getService(WzApi.class).getWithdrawalListFiltered(HttpParamsUtils.buildParams(map)), observer);
+                execute(getService(WzApi.class).getBillingStat(HttpParamsUtils.buildParams(map)), observer);
             }
         });
     }

@@ -26,7 +26,7 @@ public class NewerListPresenter extends BasePresenter<MultiFissionContract.Fissi
                 map.put("pageSize", pageSize);
                 map.put("pageNum", pageNum);
                 WzApi wzApi = getService(WzApi.class);
-                execute(wzApi.getNewerList(HttpParamsUtils.buildParams(map)), new CommonObserver<ResultBean>() {
+                execute(wzApi.getInviteList(HttpParamsUtils.buildParams(map)), new CommonObserver<ResultBean>() {
                     @Override
                     public void onSuccess(ResultBean entity) {
                         super.onSuccess(entity);

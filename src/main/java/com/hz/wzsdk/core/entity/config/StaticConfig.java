@@ -6,15 +6,15 @@ import java.io.Serializable;
  * Server data bean (Gson): StaticConfig.
  */
 public class StaticConfig implements Serializable {
-    private String sceneRedCalcelMaxInterval;
+    private int sceneRedCalcelMaxInterval;
     private boolean showRedFloat;
     private long videoIntervalTime;
 
-    public String getSceneRedCalcelMaxInterval() {
+    public int getSceneRedCalcelMaxInterval() {
         return sceneRedCalcelMaxInterval;
     }
 
-    public void setSceneRedCalcelMaxInterval(String sceneRedCalcelMaxInterval) {
+    public void setSceneRedCalcelMaxInterval(int sceneRedCalcelMaxInterval) {
         this.sceneRedCalcelMaxInterval = sceneRedCalcelMaxInterval;
     }
 

@@ -23,7 +23,7 @@ public class LatestVersionDialog extends AdDialog {
     }
 
     @Override
-    protected int getButtonLayoutId() {
+    protected int getExtraLayoutId() {
         return R.layout.dialog_got_button_layout;
     }
 

@@ -211,7 +211,7 @@ public class ExchangePresenter extends BasePresenter<MultiFissionContract.Views.
             @Override
             public void run() {
 
-                execute(getService(WzApi.class).getUserInfo(HttpParamsUtils.buildRequestParams(null)), callback);
+                execute(getService(WzApi.class).fetchUserInfo(HttpParamsUtils.buildRequestParams(null)), callback);
             }
         });
     }

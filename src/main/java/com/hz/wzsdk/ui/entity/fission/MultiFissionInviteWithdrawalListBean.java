@@ -16,6 +16,7 @@ public class MultiFissionInviteWithdrawalListBean {
         private String groupDate;
         private List<RecordListBean> recordList;
         private String totalIncome;
+        private int invoiceNum;
 
         public String getGroupDate() {
             return groupDate;
@@ -27,6 +28,10 @@ public class MultiFissionInviteWithdrawalListBean {
 
         public String getTotalIncome() {
             return totalIncome;
+        }
+
+        public int getInvoiceNum() {
+            return invoiceNum;
         }
 
         public static class RecordListBean {

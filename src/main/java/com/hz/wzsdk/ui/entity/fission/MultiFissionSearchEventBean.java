@@ -1,7 +1,17 @@
 package com.hz.wzsdk.ui.entity.fission;
 
 /**
- * Data of the server's answer, read by Gson; only the fields the screens read.
+ * The search of the invite screens' lists (FissionsInviteSearchDialog): a date range and a member
+ * id, each empty when not set.
  */
 public class MultiFissionSearchEventBean {
+    private String startDate;
+    private String endDate;
+    private String id;
+
+    public MultiFissionSearchEventBean(String startDate, String endDate, String id) {
+        this.startDate = startDate;
+        this.endDate = endDate;
+        this.id = id;
+    }
 }

@@ -31,17 +31,18 @@ public class HomeRecAppTaskBean {
 
         public static class ListBean {
             private String appIcon;
-            private String appId;
+            private int appId;
             private String appName;
             private int categoryId;
             private String categoryName;
             private String totalShowRewardAmount;
+            private boolean isOne;
 
             public String getAppIcon() {
                 return appIcon;
             }
 
-            public String getAppId() {
+            public int getAppId() {
                 return appId;
             }
 
@@ -67,6 +68,14 @@ public class HomeRecAppTaskBean {
 
             public void setCategoryName(String categoryName) {
                 this.categoryName = categoryName;
+            }
+
+            public boolean isOne() {
+                return isOne;
+            }
+
+            public void setIsOne(boolean isOne) {
+                this.isOne = isOne;
             }
 
         }

@@ -14,7 +14,7 @@ public class HomeRecAppTaskTopBean {
 
     public static class ListBean {
         private String appIcon;
-        private String appId;
+        private int appId;
         private String appName;
         private String packageName;
         private String totalShowRewardAmount;
@@ -23,7 +23,7 @@ public class HomeRecAppTaskTopBean {
             return appIcon;
         }
 
-        public String getAppId() {
+        public int getAppId() {
             return appId;
         }
 

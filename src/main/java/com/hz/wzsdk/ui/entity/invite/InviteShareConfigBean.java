@@ -4,11 +4,11 @@ package com.hz.wzsdk.ui.entity.invite;
  * Data of the server's answer, read by Gson; only the fields the screens read.
  */
 public class InviteShareConfigBean {
-    private String maxReward;
+    private float maxReward;
     private int oldCurrencyType;
     private float oldMaxRewardAmount;
 
-    public String getMaxReward() {
+    public float getMaxReward() {
         return maxReward;
     }
 

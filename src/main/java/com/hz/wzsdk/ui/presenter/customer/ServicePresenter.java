@@ -34,7 +34,7 @@ public class ServicePresenter extends BasePresenter<MultiFissionContract.Custome
             }
 
             @Override
-            public void onSuccess(ContactServiceBean bean) {
+            public void onSuccess2(ContactServiceBean bean) {
                 view.customerServiceSuccess(bean);
             }
         });

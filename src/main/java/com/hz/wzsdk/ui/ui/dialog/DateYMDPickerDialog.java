@@ -281,7 +281,6 @@ public class DateYMDPickerDialog extends AdDialog {
 
     }
 
-    @Override
     protected boolean isOptionEnabled() {
         return false;
     }

@@ -23,7 +23,7 @@ public class FeedbackSucceededDialog extends AdDialog {
     }
 
     @Override
-    protected int getHeaderLayoutId() {
+    protected int getExtraLayoutId() {
         return R.layout.dialog_got_button_layout;
     }
 

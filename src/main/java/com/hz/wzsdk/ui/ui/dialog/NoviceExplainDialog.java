@@ -57,7 +57,7 @@ public class NoviceExplainDialog extends AdDialog {
      * Uses dialog_got_button_layout for the button area, as PlayingIncomeTipDialog does.
      */
     @Override
-    protected int getButtonLayoutId() {
+    protected int getExtraLayoutId() {
         return R.layout.dialog_got_button_layout;
     }
 

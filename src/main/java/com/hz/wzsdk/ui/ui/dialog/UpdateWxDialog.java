@@ -5,7 +5,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.hz.wzsdk.core.bll.CustomerServiceManager;
+import com.hz.wzsdk.core.bll.ContactServiceManager;
 import com.hz.wzsdk.core.bll.putStat.DelayPutStatHelper;
 import com.hz.wzsdk.core.ui.dialog.AdDialog;
 import com.hz.wzsdk.ui.R;
@@ -30,7 +30,7 @@ public class UpdateWxDialog extends AdDialog {
     }
 
     private void onCustomerServiceClick() {
-        CustomerServiceManager.getInstance().joinGroupOrNotifyBusy();
+        ContactServiceManager.getInstance().joinGroupOrNotifyBusy();
 
         // The stat goes through the throttled helper on each tap, after the join request has been
         // made.

@@ -17,7 +17,6 @@ import com.hz.wzsdk.common.base.AutoPresenter;
 import com.hz.wzsdk.common.base.dialog.BaseDialog;
 import com.hz.wzsdk.common.hzfinal.ContentConfig;
 import com.hz.wzsdk.core.R;
-import com.hz.wzsdk.core.RealNameContract;
 import com.hz.wzsdk.core.ad.WzAdInfo;
 import com.hz.wzsdk.core.api.DialogApi;
 import com.hz.wzsdk.core.bll.putStat.DelayPutStatHelper;
@@ -30,7 +29,8 @@ import com.hz.wzsdk.core.reward.task.RewardPresenter;
 import com.hz.wzsdk.core.share.HZShareListener;
 import com.hz.wzsdk.core.share.ShareManager;
 import com.hz.wzsdk.core.ui.dialog.AdDialog;
-import com.hz.wzsdk.core.utils.ShortVideoGiftUtils;
+import com.hz.wzsdk.core.utils.VideoAdConfig;
+import com.hz.wzsdk.core.view.bonus.BonusRewardView;
 import com.hz.wzsdk.core.utils.WithdrawalTextUtils;
 
 /**
@@ -38,7 +38,7 @@ import com.hz.wzsdk.core.utils.WithdrawalTextUtils;
  *      desc   :  视频完成奖励弹窗
  * </pre>
  */
-public class VideoRewardDialog extends AdDialog implements RealNameContract.ContractView.BonusRewardView {
+public class VideoRewardDialog extends AdDialog implements BonusRewardView {
 
     /**
      * Receives onDismiss on every dismiss and onRewardGranted once a reward result arrives.
@@ -190,7 +190,7 @@ public class VideoRewardDialog extends AdDialog implements RealNameContract.Cont
             public void onClick(View v) {
                 // While time remains and getRemainingChances() is 0, the close tap is ignored.
                 if (remainingMillis > 0) {
-                    if (getRemainingChances() == 0) {
+                    if (getCountdownStatus() == 0) {
                         return;
                     }
                 }
@@ -198,13 +198,13 @@ public class VideoRewardDialog extends AdDialog implements RealNameContract.Cont
                 // one to videoLxCount, capped at the max interval. For example, with a max of 3, a
                 // count of 3 becomes 4 and is set back to 3. When the max is 0 or less, the count
                 // is left alone.
-                if (ShortVideoGiftUtils.shortVideoSingleGiftKey.equals(rewardType)) {
-                    ShortVideoGiftUtils.resetVideoLxCount();
-                } else if (ShortVideoGiftUtils.shortVideoVideoGiftKey.equals(rewardType)) {
-                    if (ShortVideoGiftUtils.getSceneRedCancelMaxInterval() > 0) {
-                        ShortVideoGiftUtils.videoLxCount++;
-                        if (ShortVideoGiftUtils.videoLxCount > ShortVideoGiftUtils.getSceneRedCancelMaxInterval()) {
-                            ShortVideoGiftUtils.videoLxCount = ShortVideoGiftUtils.getSceneRedCancelMaxInterval();
+                if (VideoAdConfig.shortVideoSingleGiftKey.equals(rewardType)) {
+                    VideoAdConfig.resetVideoLxCount();
+                } else if (VideoAdConfig.shortVideoVideoGiftKey.equals(rewardType)) {
+                    if (VideoAdConfig.getSceneRedCancelMaxInterval() > 0) {
+                        VideoAdConfig.videoLxDayCount++;
+                        if (VideoAdConfig.videoLxDayCount > VideoAdConfig.getSceneRedCancelMaxInterval()) {
+                            VideoAdConfig.videoLxDayCount = VideoAdConfig.getSceneRedCancelMaxInterval();
                         }
                     }
                 }
@@ -249,11 +249,11 @@ public class VideoRewardDialog extends AdDialog implements RealNameContract.Cont
         }
         // A granted reward reverses the close path: a single gift adds to its counter, and a video
         // gift resets both counters to 0. Both happen whether or not there is a callback.
-        if (ShortVideoGiftUtils.shortVideoSingleGiftKey.equals(rewardType)) {
-            ShortVideoGiftUtils.incrementVideoLxCount();
-        } else if (ShortVideoGiftUtils.shortVideoVideoGiftKey.equals(rewardType)) {
-            ShortVideoGiftUtils.videoLxCount = 0;
-            ShortVideoGiftUtils.videoFirstCount = 0;
+        if (VideoAdConfig.shortVideoSingleGiftKey.equals(rewardType)) {
+            VideoAdConfig.incrementVideoLxCount();
+        } else if (VideoAdConfig.shortVideoVideoGiftKey.equals(rewardType)) {
+            VideoAdConfig.videoLxDayCount = 0;
+            VideoAdConfig.videoDialogCounter = 0;
         }
         dismiss();
     }

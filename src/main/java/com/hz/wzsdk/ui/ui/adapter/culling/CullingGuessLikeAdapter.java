@@ -38,6 +38,7 @@ public class CullingGuessLikeAdapter extends RVAdapter<HomeRecLikeBean.LikeBean>
         AppDownloadButton adbtnDownload = holder.getView(R.id.adbtn_download);
         // A version code that is not numeric is passed as 0 instead of being parsed.
         adbtnDownload.setAppInfo(
+                0,
                 data.getAppId(),
                 data.getPackageName(),
                 RegexUtils.isNumeric(data.getAppVersionCode()) ? Integer.valueOf(data.getAppVersionCode()) : 0,

@@ -31,6 +31,7 @@ public class CullingPlayingAdapter extends RVAdapter<PlayListBean.PlayBean> {
 
         // A version code that is not numeric is passed as 0 instead of being parsed.
         adbDown.setAppInfo(
+                0,
                 data.getAppId(),
                 data.getPackageName(),
                 RegexUtils.isNumeric(data.getAppVersionCode()) ? Integer.valueOf(data.getAppVersionCode()) : 0,

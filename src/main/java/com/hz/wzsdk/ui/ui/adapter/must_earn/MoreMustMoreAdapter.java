@@ -7,19 +7,19 @@ import com.hz.wzsdk.common.base.RVAdapter;
 import com.hz.wzsdk.common.utils.GlideUtils;
 import com.hz.wzsdk.core.ui.adapter.base.AdRVAdapter;
 import com.hz.wzsdk.ui.R;
-import com.hz.wzsdk.ui.entity.home.HomeRecAppTaskBean;
+import com.hz.wzsdk.ui.entity.home.HomeRecAppTaskTopBean;
 
 /**
  * An app of a must-earn category.
  */
-public class MoreMustMoreAdapter extends AdRVAdapter<HomeRecAppTaskBean.HomeRecAppTaskItem.ListBean> {
+public class MoreMustMoreAdapter extends AdRVAdapter<HomeRecAppTaskTopBean.ListBean> {
 
     public MoreMustMoreAdapter(Activity activity) {
         super(activity, R.layout.item_more_must_more);
     }
 
     @Override
-    protected void convert(RVAdapter.ViewHolder holder, HomeRecAppTaskBean.HomeRecAppTaskItem.ListBean item, int position) {
+    protected void convert(RVAdapter.ViewHolder holder, HomeRecAppTaskTopBean.ListBean item, int position) {
         if (item == null) {
             return;
         }

@@ -132,7 +132,7 @@ public class ClockInFragment extends BaseCoreFragment implements MultiFissionCon
         mCullingGuessLikeAdapter.setOnItemClickListener(new RVAdapter.OnItemClickListener2<HomeRecLikeBean.LikeBean>() {
             @Override
             public void onItemClick(View view, HomeRecLikeBean.LikeBean data, int position) {
-                PutStatHelper.getInstance().reportAppClick(data.getAppId(), PutStatHelper.PutStatLocationEnumNew.LOC_CLOCKIN_GUESSYOULICK.index);
+                PutStatHelper.getInstance().reportEnter(data.getAppId(), PutStatHelper.PutStatLocationEnumNew.LOC_CLOCKIN_GUESSYOULICK.index);
                 QuickManager.INSTANCE.startWithAndroid(getActivity(), "PRODUCT_DETAIL", String.valueOf(data.getAppId()));
             }
         });
@@ -427,7 +427,7 @@ public class ClockInFragment extends BaseCoreFragment implements MultiFissionCon
     private void addCalendarEvent() {
         checkPermission(new PermissionCallback2() {
             @Override
-            public void onResult(List<String> permissions, boolean allGranted) {
+            public void onGranted(List<String> permissions, boolean allGranted) {
                 if (!allGranted) {
                     // Unchecking fires the listener, which calls deleteCalendarEvent; that returns
                     // at once because permission is missing.
@@ -445,7 +445,7 @@ public class ClockInFragment extends BaseCoreFragment implements MultiFissionCon
             }
 
             @Override
-            public void onFinish(List<String> deniedPermissions, boolean alwaysDenied) {
+            public void onDenied(List<String> deniedPermissions, boolean alwaysDenied) {
                 //判断权限是否是总是拒绝
                 mSwitch.setChecked(false);
                 // The settings dialog is shown only on a later always-denied result: the first one
@@ -491,11 +491,11 @@ public class ClockInFragment extends BaseCoreFragment implements MultiFissionCon
     private void checkPermission(PermissionCallback2 callback) {
         if (PermissionChecker2.hasPermissions(getActivity(), permission)) {
             // The granted path passes a null permission list, so callbacks must not read it.
-            callback.onResult(null, true);
+            callback.onGranted(null, true);
         } else {
             PermissionChecker2.request(getActivity())
                     .permissions(permission)
-                    .subscribe(callback);
+                    .start(callback);
         }
     }
 
@@ -510,7 +510,7 @@ public class ClockInFragment extends BaseCoreFragment implements MultiFissionCon
         if (CalendarUtils.hasEvent(getContext(), getCalendarTitle())) {
             checkPermission(new PermissionCallback2() {
                 @Override
-                public void onResult(List<String> permissions, boolean allGranted) {
+                public void onGranted(List<String> permissions, boolean allGranted) {
                     if (!allGranted) {
                         mSwitch.setChecked(false);
                         return;
@@ -519,7 +519,7 @@ public class ClockInFragment extends BaseCoreFragment implements MultiFissionCon
                 }
 
                 @Override
-                public void onFinish(List<String> deniedPermissions, boolean alwaysDenied) {
+                public void onDenied(List<String> deniedPermissions, boolean alwaysDenied) {
 
                 }
             });
@@ -529,7 +529,7 @@ public class ClockInFragment extends BaseCoreFragment implements MultiFissionCon
     private void loadBannerAd() {
         QuickManager.INSTANCE.showBannerAd(_mActivity, mAdBanner, ContentConfig.mBaseFinalBean.getHzAdLocation().getMRDKBANNER(), 0, new WzAdListener() {
             @Override
-            public void onAdLoadSuccess(WzAdInfo adInfo) {
+            public void onAdInfoReceived(WzAdInfo adInfo) {
 
             }
 

@@ -36,7 +36,7 @@ public class CollectFragment extends BaseRcvPagingFragment<CollectAppListBean.Co
     }
 
     private void openProductDetail(View view, CollectAppListBean.CollectAppBean bean, int position) {
-        PutStatHelper.getInstance().putClickStat(
+        PutStatHelper.getInstance().reportEnter(
                 bean.getAppId(),
                 PutStatHelper.PutStatLocationEnumNew.LOC_MINE_MYCOLLECT.index
         );

@@ -133,7 +133,7 @@ public class ExchangeFragment extends MainHeaderFragment implements ExchangeView
             return;
         }
 
-        ContactServiceBean bean = ContactServiceManager.getInstance().getContact(3);
+        ContactServiceBean bean = ContactServiceManager.getInstance().getCachedContact(3);
         if (bean != null) {
             String stat; String content;
             // Entrance type 1 shows a QR code dialog. Any other type opens the bean's URL through
@@ -166,7 +166,7 @@ public class ExchangeFragment extends MainHeaderFragment implements ExchangeView
     private void loadBannerAd() {
         QuickManager.INSTANCE.showBannerAd(_mActivity, mAdBanner, ContentConfig.mBaseFinalBean.getHzAdLocation().getSDKBANNER(), 0, new WzAdListener() {
             @Override
-            public void onAdInfoReady(WzAdInfo wzAdInfo) {
+            public void onAdInfoReceived(WzAdInfo wzAdInfo) {
 
             }
 
@@ -181,7 +181,7 @@ public class ExchangeFragment extends MainHeaderFragment implements ExchangeView
             }
 
             @Override
-            public void onAdPlayError(WZAdError wzAdError) {
+            public void onAdShowError(WZAdError wzAdError) {
                 //广告播放失败
             }
 

@@ -98,7 +98,7 @@ public class FissionsInviteContactInfoFragment extends BaseCoreFragment implemen
             @Override
             public void onClick(View v) {
                 // Opens customer service first, then records a throttled stat event.
-                ContactServiceManager.getInstance().openContactService();
+                ContactServiceManager.getInstance().joinGroupOrNotifyBusy();
                 DelayPutStatHelper.getInstance().putStatThrottled("Group_EnterCustomerService", "多级裂变推广联系方式页面(进入 [链接地址])");
             }
         });
@@ -178,7 +178,7 @@ public class FissionsInviteContactInfoFragment extends BaseCoreFragment implemen
         mTvMemberId = findViewById(R.id.tv_member_id);
         // The customer service entry keeps its layout visibility until the lookup called with 6
         // succeeds. An error leaves it unchanged.
-        ContactServiceManager.getInstance().getContactService( 6, new ContactServiceManager.ContactCallback() {
+        ContactServiceManager.getInstance().fetchContact(6, new ContactServiceManager.ContactCallback() {
             @Override
             public void onSuccess2(ContactServiceBean data) {
                 mTvContactService.setVisibility(View.VISIBLE);

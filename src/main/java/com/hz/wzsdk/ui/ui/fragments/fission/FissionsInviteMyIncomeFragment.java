@@ -215,7 +215,7 @@ public class FissionsInviteMyIncomeFragment extends BaseCoreFragment implements 
             }
 
             @Override
-            public void onAdInfo(WzAdInfo adInfo) {
+            public void onAdInfoReceived(WzAdInfo adInfo) {
 
             }
 

@@ -224,7 +224,7 @@ public class FissionsInviteMyInfoFragment extends BaseCoreFragment implements Mu
                     .request(new PermissionCallback2() {
                         @Override
                         public void onGranted(List<String> permissions, boolean all) {
-                            PictureSelectUtils.selectPicture(FissionsInviteMyInfoFragment.this);
+                            PictureSelectUtils.selectPictureWithPicker(FissionsInviteMyInfoFragment.this);
                         }
 
                         @Override
@@ -254,7 +254,7 @@ public class FissionsInviteMyInfoFragment extends BaseCoreFragment implements Mu
                         }
                     });
         } else {
-            PictureSelectUtils.selectPicture(this);
+            PictureSelectUtils.selectPictureWithPicker(this);
         }
     }
 

@@ -66,7 +66,7 @@ public class FissionsInviteMyMoneyFragment extends BaseCoreFragment implements M
             }
 
             @Override
-            public void onAdInfo(WzAdInfo wzAdInfo) {
+            public void onAdInfoReceived(WzAdInfo wzAdInfo) {
                 //微赚广告-广告信息回传
             }
 

@@ -134,7 +134,7 @@ public class InviteQrcodeFragment extends MainHeaderFragment implements InviteBa
             return;
         }
         // The new-user amount is always labelled 元, whatever the currency type.
-        tv_newer_scan_money.setText(WithdrawalTextUtils.formatWithUnit(inviteShareConfigBean.getMaxReward(),"元"));
+        tv_newer_scan_money.setText(WithdrawalTextUtils.formatAmountWithUnit(inviteShareConfigBean.getMaxReward(),"元"));
         // Only currency type 2 gets 元. Every other value, including 0, is labelled 金币.
         String moneyUnit = inviteShareConfigBean.getOldCurrencyType() != 2 ? "金币" : "元";
         String maxReward = WithdrawalTextUtils.formatAmountTrimmed(inviteShareConfigBean.getOldMaxRewardAmount());

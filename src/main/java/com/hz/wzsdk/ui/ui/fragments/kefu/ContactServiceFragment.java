@@ -149,7 +149,7 @@ public class ContactServiceFragment extends MainHeaderFragment {
             }
 
             @Override
-            public void onAdClose() {
+            public void onAdClosed() {
 
             }
 
@@ -164,7 +164,7 @@ public class ContactServiceFragment extends MainHeaderFragment {
             }
 
             @Override
-            public void onAdLoadSuccess(WzAdInfo adInfo) {
+            public void onAdInfoReceived(WzAdInfo adInfo) {
 
             }
         });
@@ -179,7 +179,7 @@ public class ContactServiceFragment extends MainHeaderFragment {
         String content = "";
         // This reads the type-1 contact held by the manager. When it is null, the click does
         // nothing and no stat is sent.
-        ContactServiceBean bean = ContactServiceManager.getInstance().getContactService(1);
+        ContactServiceBean bean = ContactServiceManager.getInstance().getCachedContact(1);
 
         if (bean != null) {
             // Entrance type 1 shows the QR dialog. Any other value opens the bean's URL through

@@ -134,7 +134,7 @@ public class FeedbackFragment extends MainHeaderFragment implements FeedbackCall
             }
 
             @Override
-            public void onAdClose() {
+            public void onAdClosed() {
 
             }
 

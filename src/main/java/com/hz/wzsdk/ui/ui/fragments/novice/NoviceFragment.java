@@ -252,7 +252,7 @@ public class NoviceFragment extends BaseCoreFragment implements MultiFissionCont
                     // funcParam must hold an integer id here. A bad value is only logged, and the
                     // task still goes on to QuickManager.
                     int id = Integer.parseInt(task.getFuncParam());
-                    PutStatHelper.getInstance().reportStat(id, PutStatHelper.PutStatLocationEnumNew.LOC_NEW_REDENVELOPES.index);
+                    PutStatHelper.getInstance().reportEnter(id, PutStatHelper.PutStatLocationEnumNew.LOC_NEW_REDENVELOPES.index);
                 } catch (Exception e) {
                     Log.e("NoviceTask", "签到任务，参数异常：funcParam--" + task.getFuncParam());
                     e.printStackTrace();

@@ -74,7 +74,7 @@ public class OneMoneyTaskFragment extends BaseRcvPagingFragment<OneMoneyListBean
     private void onItemClick(View view, OneMoneyListBean.OneMoneyTaskBean data, int position) {
         if (type == 1) {
             //上报统计信息
-            PutStatHelper.getInstance().reportGameMenuClick(data.getAdId()+"", PutStatHelper.PutStatGameMenu.WZGAME_ONEMONEY.index);
+            PutStatHelper.getInstance().reportGameEnter(data.getAdId()+"", PutStatHelper.PutStatGameMenu.WZGAME_ONEMONEY.index);
             //跳转游戏详情
             QuickManager.INSTANCE.startWithAndroid(getContext(), "GAME_GAME_DETAILS", String.valueOf(data.getAdId()));
             return;
@@ -95,7 +95,7 @@ public class OneMoneyTaskFragment extends BaseRcvPagingFragment<OneMoneyListBean
             }
             //如果没有非广告功能 跳任务详情
             //上报量化
-            PutStatHelper.getInstance().reportTaskMenuClick(data.getAdId()+"", PutStatHelper.PutStatTaskMenu.WZTASK_ONE_MONTY.index);
+            PutStatHelper.getInstance().logDebug(data.getAdId()+"", PutStatHelper.PutStatTaskMenu.WZTASK_ONE_MONTY.index);
             QuickManager.INSTANCE.startWithAndroid(getContext(), "TASK_DETAILS", String.valueOf(data.getAdId()));
         }
 

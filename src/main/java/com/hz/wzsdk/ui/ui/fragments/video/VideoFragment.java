@@ -236,7 +236,7 @@ public class VideoFragment extends BaseCoreFragment implements MultiFissionContr
     }
 
     private void getLxFd() {
-        int num = VideoAdConfig.getContinuousReceiveNum();
+        int num = VideoAdConfig.getVideoLxCount();
         Log.e(TAG, "连续领取个数："+num);
         // The streak badge needs at least two consecutive claims and an active reward day. The
         // bonus rises every two claims: 2–3 give 3%, 4–5 give 5%, up to 10 and above giving 10%.
@@ -309,7 +309,7 @@ public class VideoFragment extends BaseCoreFragment implements MultiFissionContr
     }
 
     @Override
-    public void onDisconnect() {
+    public void onNetDisconnected() {
 
     }
 
@@ -506,7 +506,7 @@ public class VideoFragment extends BaseCoreFragment implements MultiFissionContr
             postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtils.toastBig("至少观看" + watchingVideoDuration + "秒\n才会累计次数", 1);
+                    ToastUtils.toastBig(_mActivity, "至少观看" + watchingVideoDuration + "秒\n才会累计次数");
                 }
             }, 2000);
         }
@@ -637,7 +637,6 @@ public class VideoFragment extends BaseCoreFragment implements MultiFissionContr
                 // is closed and released.
                 if (null != errorTipsDialog && errorTipsDialog.isShowing()) {
                     errorTipsDialog.dismiss();
-                    errorTipsDialog.release();
                     errorTipsDialog = null;
                 }
                 if (null != cd) {
@@ -705,9 +704,9 @@ public class VideoFragment extends BaseCoreFragment implements MultiFissionContr
                             // counter. The dialog opens once the counter exceeds the interval, and
                             // then the counter resets. For example, interval 2 opens on the third
                             // hit.
-                            if (VideoAdConfig.videoDialogInterval > 0) {
+                            if (VideoAdConfig.videoLxDayCount > 0) {
                                 VideoAdConfig.videoDialogCounter++;
-                                if (VideoAdConfig.videoDialogInterval < VideoAdConfig.videoDialogCounter) {
+                                if (VideoAdConfig.videoLxDayCount < VideoAdConfig.videoDialogCounter) {
                                     getBounds(VideoAdConfig.shortVideoVideoGiftKey, false);
                                     VideoAdConfig.videoDialogCounter = 0;
                                 }
@@ -779,7 +778,7 @@ public class VideoFragment extends BaseCoreFragment implements MultiFissionContr
     @Override
     public void onProDetail(NodesInfo bean) {
         if (null == bean) {
-            mNhvView.showDefaultHead("DRAW_VIDEO", getActivity(), R.drawable.ic_video_title_logo, "短视频赚", new NodeHeadView.NodeActionListener() {
+            mNhvView.setData("DRAW_VIDEO", getActivity(), R.drawable.ic_video_title_logo, "短视频赚", new NodeHeadView.NodeActionListener() {
                 @Override
                 public void onClose() {
                     pop();
@@ -798,7 +797,7 @@ public class VideoFragment extends BaseCoreFragment implements MultiFissionContr
 
         } else {
             bean.setAppName("短视频赚");
-            mNhvView.showNodeHead(getActivity(), bean, new NodeHeadView.NodeActionListener() {
+            mNhvView.setNodeInfo(getActivity(), bean, new NodeHeadView.NodeActionListener() {
                 @Override
                 public void onClose() {
                     pop();
@@ -893,7 +892,7 @@ public class VideoFragment extends BaseCoreFragment implements MultiFissionContr
      * state is refreshed.
      */
     @Override
-    public void onConnect(boolean isEthernet) {
+    public void onNetConnected(NetworkUtils.NetState state) {
         if (getVideoType() == 0) {
             showVideo();
         } else {
@@ -1035,9 +1034,9 @@ public class VideoFragment extends BaseCoreFragment implements MultiFissionContr
                                 if (videoGiftNum > 0 && (watchVideoNum % videoGiftNum) == 0) {
                                     if (VideoAdConfig.isVideoDialogFlag()) {
                                         Log.e(TAG, "触发红包弹窗");
-                                        if (VideoAdConfig.videoDialogInterval > 0) {
+                                        if (VideoAdConfig.videoLxDayCount > 0) {
                                             VideoAdConfig.videoDialogCounter++;
-                                            if (VideoAdConfig.videoDialogInterval < VideoAdConfig.videoDialogCounter) {
+                                            if (VideoAdConfig.videoLxDayCount < VideoAdConfig.videoDialogCounter) {
                                                 getBounds(VideoAdConfig.shortVideoVideoGiftKey, false);
                                                 VideoAdConfig.videoDialogCounter = 0;
                                             }

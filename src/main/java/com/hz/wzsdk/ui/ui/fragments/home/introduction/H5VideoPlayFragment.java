@@ -281,7 +281,7 @@ public class H5VideoPlayFragment extends BaseCoreFragment {
             String str = (String) event;
             // Events arrive as plain strings and are matched by exact text.
             if (TextUtils.equals("recBindStatus", str)) {
-                mWebView.createJsBridge().notifyEvent("recBindStatus");
+                mWebView.createJsBridge().invokeJs("recBindStatus");
             } else if (TextUtils.equals("showRecPopupDialog", str)) {
 
             } else if (TextUtils.equals(ResUtils.getString(com.hz.wzsdk.core.R.string.hzwz_text_back), str)) {

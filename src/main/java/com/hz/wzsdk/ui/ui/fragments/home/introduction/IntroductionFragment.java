@@ -421,7 +421,7 @@ public class IntroductionFragment extends BaseCoreFragment {
             mWebView = null;
         }
         if (mBottomDialog != null) {
-            mBottomDialog.release();
+            mBottomDialog.dismissDialog();
             mBottomDialog = null;
         }
     }
@@ -432,7 +432,7 @@ public class IntroductionFragment extends BaseCoreFragment {
         if (event instanceof String) {
             String msg = (String) event;
             if (TextUtils.equals("recBindStatus", msg)) {
-                mWebView.createJsBridge().sendEvent("recBindStatus");
+                mWebView.createJsBridge().invokeJs("recBindStatus");
             } else if (TextUtils.equals("showRecPopupDialog", msg)) {
             } else if (TextUtils.equals(ResUtils.getString(com.hz.wzsdk.core.R.string.hzwz_text_back), msg) &&
                     !isRootWebView) {

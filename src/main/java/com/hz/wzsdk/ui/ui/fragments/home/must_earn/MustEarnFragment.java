@@ -122,7 +122,7 @@ public class MustEarnFragment extends BaseCoreFragment implements MultiFissionCo
             public void onItemClick(View view, HomeRecAppTaskBean.HomeRecAppTaskItem.ListBean itemData, int position) {
                 // Reports the click with the app id before opening its detail page; both lists use
                 // the same stat location.
-                PutStatHelper.getInstance().reportStat(itemData.getAppId(), PutStatHelper.PutStatLocationEnumNew.LOC_HOME_EARM_DOWN.index);
+                PutStatHelper.getInstance().reportEnter(itemData.getAppId(), PutStatHelper.PutStatLocationEnumNew.LOC_HOME_EARM_DOWN.index);
                 QuickManager.INSTANCE.startWithAndroid(getContext(), "PRODUCT_DETAIL", String.valueOf(itemData.getAppId()));
             }
         });
@@ -130,7 +130,7 @@ public class MustEarnFragment extends BaseCoreFragment implements MultiFissionCo
         mMustEarnAdapter.setOnItemClickListener(new RVAdapter.OnItemClickListener2<HomeRecAppTaskTopBean.ListBean>() {
             @Override
             public void onItemClick(View view, HomeRecAppTaskTopBean.ListBean itemData, int position) {
-                PutStatHelper.getInstance().reportStat(itemData.getAppId(), PutStatHelper.PutStatLocationEnumNew.LOC_HOME_EARM_DOWN.index);
+                PutStatHelper.getInstance().reportEnter(itemData.getAppId(), PutStatHelper.PutStatLocationEnumNew.LOC_HOME_EARM_DOWN.index);
                 QuickManager.INSTANCE.startWithAndroid(getContext(), "PRODUCT_DETAIL", String.valueOf(itemData.getAppId()));
             }
         });
