@@ -650,8 +650,9 @@ public class QuickAdProcessor extends AdCallbackAdapter {
      * When the loading dialog is requested, a call within 1500 ms of the last stored result
      * returns with no listener callback at all.
      */
+    // the full-video flow (FullVideoAd)
     @Override
-    public void showRewardVideo(Activity activity, String placeId, boolean isShowLoading, WzAdListener listener) {
+    public void showFullVideo(Activity activity, String placeId, boolean isShowLoading, WzAdListener listener) {
         if (isShowLoading) {
             // A default of 0 lets the first call through. Example: stored 10_000, now 11_200;
             // 1_200 is below 1_500, so the call returns.
@@ -1109,10 +1110,11 @@ public class QuickAdProcessor extends AdCallbackAdapter {
     }
 
     /**
-     * Same 1500 ms throttle and shared timestamp as showRewardAd.
+     * Same 1500 ms throttle and shared timestamp as showFullVideo.
      */
+    // the reward-video flow (RewardVideoAfterAdHelper, RewardVideoAdManager)
     @Override
-    public void showFullVideo(Activity activity, String posId, boolean isShowLoading, WzAdListener listener) {
+    public void showRewardVideo(Activity activity, String posId, boolean isShowLoading, WzAdListener listener) {
         if (isShowLoading) {
             long lastTime = SPUtils.getLong(LOOP_DIALOG_TIME_KEY, 0);
             long cTime = System.currentTimeMillis();
