@@ -20,6 +20,8 @@ public class AfdMaterial extends AdItem {
     public String imageUrl;//图片的url
     public String deeplink;//Deeplink时，使用的cmd
     public String templateName;
+    /** Where the ad stands (the ad position of the reports and the download). */
+    public String adPosition;
     /**
      * Set only for the two video templates.
      */

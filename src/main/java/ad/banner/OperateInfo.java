@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 import app.tts.model.AppDetail;
 import com.reader.core.framework.json.JsonParser;
-import com.reader.core.framework.json.annotation.JsonKey;
+import app.novel.reader.common.json.JsonKeys.JsonKey;
 
 public class OperateInfo {
 

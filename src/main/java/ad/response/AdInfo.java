@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import app.novel.detail.NovelLog;
 import app.novel.ad.video.AdSource.SourceInfo;
 import app.tts.model.AppDetail;
-import com.reader.sdk.lib.json.JsonKeys;
+import app.novel.reader.common.json.JsonKeys;
 import com.reader.sdk.lib.json.JsonMapper;
 
 /**

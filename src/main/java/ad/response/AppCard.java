@@ -6,7 +6,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import app.json.JsonKeys;
+import app.novel.reader.common.json.JsonKeys;
 import app.novel.detail.AdLogger;
 import app.tts.model.AppDetail;
 

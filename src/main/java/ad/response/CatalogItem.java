@@ -13,16 +13,16 @@ public class CatalogItem {
     /**
      * The keys in these annotations match the ones fromJson reads by hand. Change both together.
      */
-    @lib.core.common.data.json.JsonKeys.JsonKey("ctsrc")
+    @app.novel.reader.common.json.JsonKeys.JsonKey("ctsrc")
     public String source;
 
-    @lib.core.common.data.json.JsonKeys.JsonKey("title")
+    @app.novel.reader.common.json.JsonKeys.JsonKey("title")
     public String title;
 
     /**
      * 章节id
      */
-    @lib.core.common.data.json.JsonKeys.JsonKey("cid")
+    @app.novel.reader.common.json.JsonKeys.JsonKey("cid")
     public String cid;
 
     /**
@@ -38,7 +38,7 @@ public class CatalogItem {
     public int contentOffsetStart;
     public int contentOffsetEnd;
 
-    @lib.core.common.data.json.JsonKeys.JsonKey("public_status")
+    @app.novel.reader.common.json.JsonKeys.JsonKey("public_status")
     public int publicStatusValue;
 
     /**

@@ -20,7 +20,7 @@ import org.json.JSONObject;
  */
 public class FeedConfig extends SailorExtensionComponent {
 
-    @com.reader.core.json.annotation.JsonKeys.JsonKey(value = "items")
+    @app.novel.reader.common.json.JsonKeys.JsonKey(value = "items")
     public List<CatalogItem> catalogItems;
     public String title;
     public String slug;
@@ -28,7 +28,7 @@ public class FeedConfig extends SailorExtensionComponent {
     public String cardData;
     public boolean optimize = false;
 
-    @com.reader.core.json.annotation.JsonKeys.JsonKey(value = "free")
+    @app.novel.reader.common.json.JsonKeys.JsonKey(value = "free")
     public String free = "1";
 
     public String offlineUrl;//离线数据源地址

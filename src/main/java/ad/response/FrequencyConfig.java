@@ -1,6 +1,6 @@
 package ad.response;
 
-import app.core.sdk.lib.json.JsonKeys;
+import app.novel.reader.common.json.JsonKeys;
 
 /**
  * Each field is bound to the snake_case key given in its JsonKey annotation.

@@ -2,7 +2,7 @@ package ad.response;
 
 import java.util.Objects;
 
-import app.json.JsonKeys;
+import app.novel.reader.common.json.JsonKeys;
 import app.provider.util.StringUtils2;
 
 /**

@@ -1,7 +1,7 @@
 package ad.response;
 
 import app.provider.util.StringUtils2;
-import com.reader.sdk.lib.json.JsonKeys;
+import app.novel.reader.common.json.JsonKeys;
 
 /**
  * Icons, text colors and a jump link. Two instances are equal when all five strings match.

@@ -20,7 +20,7 @@ import app.novel.slide.ActivityLifecycleTracker;
 import app.blink.init.BlinkInitHelper;
 import ext.base.ipc.core.util.IpcUtils;
 
-import support.lifecycle.activity.stack.ActivityStack;
+import base.app.activity.util.ActivityStack;
 
 public class SdkInitializer {
     public static Context appContext;

@@ -158,34 +158,34 @@ public class BannerAdController {
                     BottomBannerAdView bannerView = null;
                     if (!TextUtils.isEmpty(item.templateName)) {
 
-                        // The binder exists only when operateInfo is present; only the download
+                        // The binder exists only when the operate info (source) is present; only the download
                         // templates attach it to their view.
                         DetailViewBinder downloadBinder = null;
-                        if (item.operateInfo != null) {
-                            downloadBinder = new DetailViewBinder(item.operateInfo.appInfo, item.adPosition);
+                        if (item.source != null) {
+                            downloadBinder = new DetailViewBinder(item.source.appInfo, item.adPosition);
                         }
                         // A template name not listed here leaves bannerView null.
                         switch (item.templateName) {
                             case "ad_video_check":
-                                if (item.sourceVideo != null) {
+                                if (item.video != null) {
                                     // This is the only template that uses buildReport, which swaps
                                     // in the video's click URLs.
                                     DetailClickReporter report = buildReport(item, "largeVideo");
                                     BottomBannerAdView view1 = new Video169TextBtnBannerView(false)
-                                            .setImageUrl(item.sourceVideo.linkUrl, false)
+                                            .setImageUrl(item.video.posterImage, false)
                                             .setBrandName(item.brandName)
-                                            .setTitle(item.linkUrl)
+                                            .setTitle(item.title2)
                                             .setDownloader(null);
                                     bannerView = view1.build(report);
                                 }
                                 break;
                             case "ad_video_download":
-                                if(canDownload(item) && item.sourceVideo != null) {
+                                if(canDownload(item) && item.video != null) {
                                     DetailClickReporter reporter2 = buildReport(item, "largeVideoDownload");
                                     BottomBannerAdView view2 = new Video169TextBanner(false)
-                                            .setImageUrl(item.sourceVideo.linkUrl, false)
+                                            .setImageUrl(item.video.posterImage, false)
                                             .setBrandName(item.brandName)
-                                            .setTitle(item.linkUrl)
+                                            .setTitle(item.title2)
                                             .setDownloader(buildDownloader(item));
                                     bannerView = view2.build(reporter2);
                                     bannerView.setBinder(downloadBinder);
@@ -198,7 +198,7 @@ public class BannerAdController {
                                 BottomBannerAdView view = new Pic32TextBanner(false)
                                         .setImageUrl(item.imageUrl, false)
                                         .setBrandName(item.brandName)
-                                        .setTitle(item.linkUrl)
+                                        .setTitle(item.title2)
                                         .setDownloader(null);
                                 bannerView = view.build(reporter);
                                 break;
@@ -207,7 +207,7 @@ public class BannerAdController {
                                 BottomBannerAdView view1res = new Pic169TextBanner(false)
                                         .setImageUrl(item.imageUrl, false)
                                         .setBrandName(item.brandName)
-                                        .setTitle(item.linkUrl)
+                                        .setTitle(item.title2)
                                         .setDownloader(null);
                                 bannerView = view1res.build(reporter1);
                                 break;
@@ -217,7 +217,7 @@ public class BannerAdController {
                                     BottomBannerAdView view3 = new Pic32TextDownloadBannerView(false)
                                             .setImageUrl(item.imageUrl, false)
                                             .setBrandName(item.brandName)
-                                            .setTitle(item.linkUrl)
+                                            .setTitle(item.title2)
                                             .setDownloader(buildDownloader(item));
 
                                     bannerView = view3.build(reporter3);
@@ -232,7 +232,7 @@ public class BannerAdController {
                                     BottomBannerAdView view4 = new Pic169TextDownloadBannerView(false)
                                             .setImageUrl(item.imageUrl, false)
                                             .setBrandName(item.brandName)
-                                            .setTitle(item.linkUrl)
+                                            .setTitle(item.title2)
                                             .setDownloader(buildDownloader(item));
                                     bannerView = view4.build(reporter4);
                                     bannerView.setBinder(downloadBinder);
@@ -263,13 +263,13 @@ public class BannerAdController {
     }
 
     /**
-     * Without operateInfo there is no app info to check, so download is allowed.
+     * Without source (the operate info) there is no app info to check, so download is allowed.
      */
     public final boolean canDownload(AfdMaterial item) {
-        if (item.operateInfo == null) {
+        if (item.source == null) {
             return true;
         }
-        return DetailViewBinder.isDownloadable(item.operateInfo.appInfo);
+        return DetailViewBinder.isDownloadable(item.source.appInfo);
     }
 
     /**
@@ -281,10 +281,10 @@ public class BannerAdController {
             return null;
         }
         MaterialReport detailClickReporter = new MaterialReport(true, typeTag, item.deeplink, item.jumpUrl, item.adPosition,
-                item.brandName, item.brandUrl, item.downloader, item.clickUrls, item.prefetchUpload, item.lpRealUrl);
+                item.brandName, item.brandUrl, item.showUrls, item.clickUrls, item.prefetchUpload, item.lpRealUrl);
         // A video creative reports its own click URLs instead of the material's.
-        if(item.sourceVideo != null){
-            detailClickReporter.clickUrls = item.sourceVideo.clickUrls;
+        if(item.video != null){
+            detailClickReporter.clickUrls = item.video.clickUrls;
         }
         return detailClickReporter;
     }
@@ -297,22 +297,22 @@ public class BannerAdController {
             return null;
         }
         return new DetailClickReporter(false, typeTag, item.deeplink, item.jumpUrl, item.adPosition,
-                item.brandName, item.brandUrl, item.downloader, item.clickUrls, item.prefetchUpload, item.lpRealUrl);
+                item.brandName, item.brandUrl, item.showUrls, item.clickUrls, item.prefetchUpload, item.lpRealUrl);
     }
 
     /**
-     * Returns null when the item or its operateInfo is missing, so download views can receive a
-     * null downloader.
+     * Returns null when the item or its operate info (source) is missing, so download views can
+     * receive a null downloader.
      */
     public final DownloadController2 buildDownloader(AfdMaterial item) {
         DownloadController2 downloader = null;
-        if (item != null && item.operateInfo != null) {
+        if (item != null && item.source != null) {
             AppInfo appInfo = new AppInfo();
             appInfo.title = item.brandName;
             appInfo.downloadUrl = item.brandUrl;
-            appInfo.appPackage = item.operateInfo.packageName;
-            // The icon URL and the alternate title both take operateInfo.cmd.
-            appInfo.iconUrl = appInfo.altTitle = item.operateInfo.cmd;
+            appInfo.appPackage = item.source.packageName;
+            // The icon URL and the alternate title both take source.cmd.
+            appInfo.iconUrl = appInfo.altTitle = item.source.cmd;
             // The ad position is stored in the packageName field, while the real package goes into
             // appPackage.
             appInfo.packageName = item.adPosition;

@@ -9,7 +9,7 @@ import app.reader.model.JsonCursor;
 import app.reader.model.PageData;
 import app.reader.model.PageInfo;
 import app.reader.view.page.ShiftPageViewController;
-import lib.common.app.stack.ActivityStack;
+import base.app.activity.util.ActivityStack;
 
 public abstract class AdShowGuard {
 

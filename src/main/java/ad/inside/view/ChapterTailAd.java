@@ -39,6 +39,8 @@ public class ChapterTailAd extends AdViewController {
 
     public boolean isShifted = false;
     public LinearLayout adLayout;
+    /** The container that holds the tail ad while it is shown (set from adLayout). */
+    public LinearLayout tailContainer;
 
 
     public boolean canShowAd() {

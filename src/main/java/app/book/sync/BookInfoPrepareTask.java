@@ -57,7 +57,7 @@ public class BookInfoPrepareTask extends CacheTask {
         }
 
         BookInfo info = book.createBookInfo();
-        ReaderPageListener listener = loader.pageListener;
+        ReaderPageListener listener = loader.listener;
         // With a page listener, onPageHide receives the value of loader.begin() and the new info,
         // and release follows right after.
         if (null != listener) {

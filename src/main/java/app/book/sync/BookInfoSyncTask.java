@@ -64,9 +64,9 @@ public class BookInfoSyncTask extends CacheTask {
                 group.extraInfo = lastChapter != null ? lastChapter.extraInfo : "";
             }
             BookInfo bookInfo = book.createBookInfo();
-            if (loader.pageListener != null) {
+            if (loader.listener != null) {
                 long token = loader.begin();
-                ReaderPageListener listener = loader.pageListener;
+                ReaderPageListener listener = loader.listener;
                 if (listener != null) {
                     listener.onChapterStart(token, bookInfo, group);
                 }

@@ -84,15 +84,15 @@ public class CatalogFetchThread extends Thread {
             ReaderHelper.copyChapterState(chapter, info);
             BookInfo bookInfo = book.createBookInfo();
             ReaderChapterGroup group = new ReaderChapterGroup(dir.modelId, dir.version, dir.extraInfo);
-            if (waiter.pageListener != null) {
+            if (waiter.listener != null) {
                 long token = waiter.begin();
-                ReaderPageListener listener = waiter.pageListener;
+                ReaderPageListener listener = waiter.listener;
                 // The listener is read into a local once, so the null check and the call use the
                 // same reference.
                 if (listener != null) {
                     listener.onPageRendered(token, bookInfo, group, chapter);
                 }
-                waiter.releaseListener();
+                waiter.reset();
             }
             // Returns without reading results and without calling resetReader.
             if (cancelled) {

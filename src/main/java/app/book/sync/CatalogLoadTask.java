@@ -39,9 +39,9 @@ public class CatalogLoadTask extends CacheTask {
         }
         // The listener is called and released before the active check, so it runs even when the
         // task ends with 3.
-        if (waiter.pageListener != null) {
-            waiter.pageListener.onChapterEnd(waiter.begin());
-            waiter.releaseListener();
+        if (waiter.listener != null) {
+            waiter.listener.onChapterEnd(waiter.begin());
+            waiter.reset();
         }
         if (active) {
             notifyListener(3);

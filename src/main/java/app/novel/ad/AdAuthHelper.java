@@ -212,11 +212,10 @@ public abstract class AdAuthHelper {
             String cleanUrl = ReaderUtils.buildUrl(NovelUtils.getNovelBaseUrl() + "&type=" + type);
             HttpRequestBuilder httpRequestBuilder = HttpClientFactory.newBuilder().forContext(UbcUtils
                     .getContext()).url(cleanUrl);
+            // The signed-in account goes as the BDUSS cookie (empty for a guest).
             StringBuilder cookieBuilder = new StringBuilder().append("BDUSS=");
-            UbcUtils.getContext();
-            AdViewFactory.placeholderText();
             HttpRequestBuilder cookieRequestBuilder = httpRequestBuilder.addHeader("Cookie",
-                    cookieBuilder.append((String) null).toString());
+                    cookieBuilder.append(app.novel.reader.NovelUtils.getCurrentAccount()).toString());
             BridgeHost bridgeHost = UbcUtils.getUbcWrapper().host;
             if (bridgeHost != null) {
                 ((BridgeHostImpl) bridgeHost).getPathHolder(true, true);

@@ -13,7 +13,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import app.ad.inner.widget.AppIdProvider;
-import app.base.util.ActivityStack;
+import base.app.activity.util.ActivityStack;
 import app.cache.bridge.NovelBootstrap;
 import app.config.flag.ConfigMarker;
 import app.config.state.NovelAppHolder;

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab;
 import com.baidu.searchbox.discovery.novel.tab.NovelTab;
 
-import app.eventbus.poster.PosterFactory;
 import app.ad.inner.widget.novel.reader.CursorCloser;
 import app.novel.bookshelf.action.BaseNovelEntry;
 import app.novel.bookshelf.action.ShelfModeHolder;
@@ -24,10 +23,10 @@ public class BookShelfTab extends NovelTabBaseFragment {
         // The fragment's own teardown (TabManager, the tab, the view) is NovelTabBaseFragment's.
         super.onDestroy();
         // Unregisters with the same keys createTab used: the two event names and this fragment.
-        PosterFactory.getHub().unregister("upload_readflow_event");
-        PosterFactory.getHub().unregister("sync_complete_event");
-        PosterFactory.getHub().unregister(this);
-        PosterFactory.getHub().unregister(this);
+        CursorCloser.unregister("upload_readflow_event");
+        CursorCloser.unregister("sync_complete_event");
+        CursorCloser.unregister(this);
+        CursorCloser.unregister(this);
     }
 
 

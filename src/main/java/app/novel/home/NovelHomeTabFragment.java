@@ -37,7 +37,7 @@ import android.app.Activity;
  * order of the tab items added in setupTabs, and the positions from tabCodeToPosition must all
  * match.
  */
-public class NovelHomeTabFragment extends ReaderBaseFragment implements TabPageSource, BdPagerTabHost.fT3KRSu101fT3KRSu257u101 {
+public class NovelHomeTabFragment extends ReaderBaseFragment implements TabPageSource, BdPagerTabHost.TabChangeListener {
 
     public int currentTabIndex = 0;
     public ArrayList<NovelTab> tabs;
@@ -96,7 +96,7 @@ public class NovelHomeTabFragment extends ReaderBaseFragment implements TabPageS
 
         if (pagerTabHost != null) {
             if(isNightModeOn) {
-                pagerTabHost.yEToxĻyETox̏Ļ(NovelUtils.getColorStateList(R.color.novel_tab_item_color_night));
+                pagerTabHost.setTabTextColors(NovelUtils.getColorStateListById(R.color.novel_tab_item_color_night));
             }else{
                 // Selected must come first: ColorStateList uses the first matching state set, and
                 // the empty set matches every state.
@@ -109,23 +109,23 @@ public class NovelHomeTabFragment extends ReaderBaseFragment implements TabPageS
                 };
 
                 ColorStateList colorList = new ColorStateList(states, textColors);
-                pagerTabHost.yEToxĻyETox̏Ļ(colorList);
+                pagerTabHost.setTabTextColors(colorList);
             }
             StateListDrawable stateDrawable = (StateListDrawable) NovelUtils.getDrawable(R.drawable.novel_private_tab_selector_new);
             // The empty state set is added after the selector's own states, so GC86 applies only
             // when none of them match.
             stateDrawable.addState(new int[]{},NovelUtils.getDrawable(R.color.GC86));
-            pagerTabHost.Yp55QĮYp55Q୬Į(stateDrawable);
-            pagerTabHost.kyG5oıkyG5oπı(NovelUtils.getColor(R.color.GC86));
-            pagerTabHost.V6BllXĆV6BllXఃĆ(NovelUtils.getColor(R.color.NC1), 0.16f,getAppContext().getResources().getDimension(R.dimen.novel_dimens_4dp));
-            pagerTabHost.k4spuĪk4spu६Ī((R.drawable.novel_bg_shelf_recom_tab));
-            pagerTabHost.ioBAWĤioBAWཊĤ(NovelUtils.getColor(R.color.novel_color_e6e6e6));
-            pagerTabHost.gVZhzăgVZhzໍă();
+            pagerTabHost.setTabBarBackground(stateDrawable);
+            pagerTabHost.setTabBarBackgroundColor(NovelUtils.getColor(R.color.GC86));
+            pagerTabHost.setIndicatorColor(NovelUtils.getColor(R.color.NC1), 0.16f,getAppContext().getResources().getDimension(R.dimen.novel_dimens_4dp));
+            pagerTabHost.setTabBarBackgroundResId((R.drawable.novel_bg_shelf_recom_tab));
+            pagerTabHost.setDividerColor(NovelUtils.getColor(R.color.novel_color_e6e6e6));
+            pagerTabHost.refreshTabs();
         }
         if(tabs!=null&&tabs.size()>0){
             for(int i=0;i<tabs.size();i++){
                 NovelTab tab=tabs.get(i);
-                // Only tabs whose f() is true get the night-mode switch.
+                // Only attached tabs get the night-mode switch.
                 if(tab!=null&&tab.isAttached()){
                     tab.onNightModeChanged(isNightModeOn);
                 }
@@ -162,24 +162,24 @@ public class NovelHomeTabFragment extends ReaderBaseFragment implements TabPageS
 
     @SuppressLint("PrivateResource")
     public final void setupTabs() {
-        pagerTabHost.ioBAWĤioBAWཊĤ(NovelUtils.getColor(R.color.novel_color_e6e6e6));
+        pagerTabHost.setDividerColor(NovelUtils.getColor(R.color.novel_color_e6e6e6));
         TabItemData recommendItem = new TabItemData();
         recommendItem.title = getResources().getString(R.string.novel_recommend);
         // Items go in as Recommend, Male, Female. This must match the tabs list built in
         // onCreateView.
-        pagerTabHost.GBDO2RĂGBDO2RʜĂ(recommendItem);
+        pagerTabHost.setTabOptions(recommendItem);
         TabItemData maleItem = new TabItemData();
         maleItem.title = getResources().getString(R.string.novel_male);
-        pagerTabHost.GBDO2RĂGBDO2RʜĂ(maleItem);
+        pagerTabHost.setTabOptions(maleItem);
         TabItemData femaleItem = new TabItemData();
         femaleItem.title = getResources().getString(R.string.novel_female);
-        pagerTabHost.GBDO2RĂGBDO2RʜĂ(femaleItem);
-        pagerTabHost.mX6CqģmX6Cqߧģ(true);
-        pagerTabHost.WLftJXąWLftJXਘą(TaskState.RECOMMEND.ordinal());
-        pagerTabHost.vKkQcĵvKkQcઝĵ(getAppContext().getResources().getDimensionPixelOffset(R.dimen.novel_home_tab_height));
-        pagerTabHost.V6BllXĆV6BllXఃĆ(NovelUtils.getColor(R.color.NC1), 0.16f,getAppContext().getResources().getDimension(R.dimen.novel_dimens_4dp));
-        pagerTabHost.k4spuĪk4spu६Ī((R.drawable.novel_bg_shelf_recom_tab));
-        pagerTabHost.fCbSKĉfCbSKซĉ(true);
+        pagerTabHost.setTabOptions(femaleItem);
+        pagerTabHost.setDividerVisible(true);
+        pagerTabHost.setCurrentTab(TaskState.RECOMMEND.ordinal());
+        pagerTabHost.setTabBarContainerHeight(getAppContext().getResources().getDimensionPixelOffset(R.dimen.novel_home_tab_height));
+        pagerTabHost.setIndicatorColor(NovelUtils.getColor(R.color.NC1), 0.16f,getAppContext().getResources().getDimension(R.dimen.novel_dimens_4dp));
+        pagerTabHost.setTabBarBackgroundResId((R.drawable.novel_bg_shelf_recom_tab));
+        pagerTabHost.setPagingEnabled(true);
         int textColors[] = new int[]{NovelUtils.getColor(R.color.NC1),
                 NovelUtils.getColor(R.color.GC4)};
         // create ColorStateList
@@ -189,16 +189,16 @@ public class NovelHomeTabFragment extends ReaderBaseFragment implements TabPageS
         };
 
         ColorStateList colorList = new ColorStateList(states, textColors);
-        pagerTabHost.yEToxĻyETox̏Ļ(colorList);
-        pagerTabHost.RQl1yľRQl1yֲľ((int)(getAppContext().getResources().getDimension(R.dimen.pager_tab_item_textsize)));
+        pagerTabHost.setTabTextColors(colorList);
+        pagerTabHost.setTabTextSize((int)(getAppContext().getResources().getDimension(R.dimen.pager_tab_item_textsize)));
         StateListDrawable stateDrawable = (StateListDrawable) NovelUtils.getDrawable(R.drawable.novel_private_tab_selector_new);
         stateDrawable.addState(new int[]{},NovelUtils.getDrawable(R.color.GC86));
-        pagerTabHost.Yp55QĮYp55Q୬Į(stateDrawable);
-        pagerTabHost.fCbSKĉfCbSKซĉ(false);
-        pagerTabHost.gVZhzăgVZhzໍă();
+        pagerTabHost.setTabBarBackground(stateDrawable);
+        pagerTabHost.setPagingEnabled(false);
+        pagerTabHost.refreshTabs();
         pagerTabHost.invalidate();
 
-        pagerTabHost.ocze6Ķocze6༘Ķ(this);
+        pagerTabHost.setTabChangeListener(this);
         TabPagerAdapter2 adapter = new TabPagerAdapter2(this);
 
         Intent intent = getActivity().getIntent();
@@ -217,7 +217,7 @@ public class NovelHomeTabFragment extends ReaderBaseFragment implements TabPageS
                 JSONObject json = new JSONObject(param);
                 if(json.has("fromaction")){
                     // fromAction is static, so the value read here stays in effect for later
-                    // instances and for the stat calls in g().
+                    // instances and for the stat calls in onTabSelected.
                     fromAction = json.getString("fromaction");
                 }
                 if ( json.has("tab")) {
@@ -232,14 +232,14 @@ public class NovelHomeTabFragment extends ReaderBaseFragment implements TabPageS
             }
         }
 
-        pagerTabHost.VFDR9iĈVFDR9iିĈ(adapter, tab);
+        pagerTabHost.setAdapter(adapter, tab);
         // Uses currentTabIndex rather than the requested tab: it is 0 unless a selection callback
         // during the adapter setup moved it.
         NovelTab currentTab = tabs.get(currentTabIndex);
         if (currentTab != null) {
             currentTab.onTabSelected();
         }
-        pagerTabHost.ZonEGĎZonEGરĎ(currentTabIndex);
+        pagerTabHost.setCurrentPage(currentTabIndex);
     }
 
     @Override
@@ -248,7 +248,7 @@ public class NovelHomeTabFragment extends ReaderBaseFragment implements TabPageS
             for(int i=0;i<tabs.size();i++){
                 NovelTab tab=tabs.get(i);
                 // Only attached tabs are notified. The current one is also selected again, as in
-                // g().
+                // onTabSelected.
                 if(tab!=null&&tab.isAttached()){
                     tab.onLoadData();
                     if(i==currentTabIndex){
@@ -263,11 +263,11 @@ public class NovelHomeTabFragment extends ReaderBaseFragment implements TabPageS
     }
 
     @Override
-    public void f(int position) {
+    public void onTabReselected(int position) {
     }
 
     @Override
-    public void g(int position) {
+    public void onTabSelected(int position) {
         Intent intent = getActivity().getIntent();
         // Tab codes are the position plus 1000 unless the launch param names one
         int tabCode = position + 1000;
@@ -337,7 +337,7 @@ public class NovelHomeTabFragment extends ReaderBaseFragment implements TabPageS
             ex.printStackTrace();
         }
         CursorCloser.registerView(rootView);
-        TabManager.getInstance().logEvent(this);
+        TabManager.getInstance().addTab(this);
         return rootView;
     }
 

@@ -33,7 +33,7 @@ public abstract class NovelTabBaseFragment extends ReaderBaseFragment implements
         if (tab != null) {
             if (view == null) {
                 view = tab.onCreateView(inflater, container, savedInstanceState);
-                tab.onViewReady();
+                tab.onLoadData();
             }
             try {
                 ViewGroup parent = (ViewGroup) view.getParent();
@@ -67,7 +67,7 @@ public abstract class NovelTabBaseFragment extends ReaderBaseFragment implements
         if (pendingStart && viewCreated) {
             pendingStart = false;
             if (tab != null) {
-                tab.onStart();
+                tab.onResume();
             }
         }
     }
@@ -181,7 +181,7 @@ public abstract class NovelTabBaseFragment extends ReaderBaseFragment implements
         tab = createTab(context, tabInfo);
         if (tab != null) {
             tab.setTabIndex(2);
-            tab.setActivity(getActivity());
+            tab.onAttach(getActivity());
         }
     }
 

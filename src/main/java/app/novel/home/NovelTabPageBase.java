@@ -4,7 +4,7 @@ import com.baidu.searchbox.novel.common.ui.bdview.customs.viewpager.BdPagerTabHo
 
 import app.base.fragment.ReaderBaseFragment;
 
-public abstract class NovelTabPageBase extends ReaderBaseFragment implements TabPageSource, BdPagerTabHost.fT3KRSu101fT3KRSu257u101 {
+public abstract class NovelTabPageBase extends ReaderBaseFragment implements TabPageSource, BdPagerTabHost.TabChangeListener {
 
     public BdPagerTabHost tabHost;
 

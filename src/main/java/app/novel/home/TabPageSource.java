@@ -1,7 +1,9 @@
 package app.novel.home;
 
 /**
- * Marker type with no members, implemented by tab fragments.
+ * A tab fragment of the novel home: told when its page is shown.
  */
 public interface TabPageSource {
+    default void reportShow() {
+    }
 }

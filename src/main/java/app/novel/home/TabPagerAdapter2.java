@@ -30,8 +30,8 @@ public class TabPagerAdapter2 extends BasePagerAdapter {
             if (tab == null) {
                 return null;
             } else {
-                tab.gVZhzăgVZhzໍă(host.getActivity());
-                View team = tab.fT3KRSāfT3KRSɗā(LayoutInflater.from(host.getContext()), parent, null);
+                tab.onAttach(host.getActivity());
+                View team = tab.onCreateView(LayoutInflater.from(host.getContext()), parent, null);
                 if (host.tabs != null && host.tabs.size() > 0) {
                     // Pages other than the current tab are handled by a task posted after 100 ms
                     if (position != host.currentTabIndex) {
@@ -59,7 +59,7 @@ public class TabPagerAdapter2 extends BasePagerAdapter {
                 return;
             }
 
-            tab.h();
+            tab.onDetach();
         }
 
     }
@@ -68,7 +68,7 @@ public class TabPagerAdapter2 extends BasePagerAdapter {
     public int getCount() {
         // The page count comes from the pager tab host, not from the tab list, so positions past
         // the list are guarded in createPageView and destroyItem.
-        return NovelHomeTabFragment.getPagerTabHost(host).LuYB9ğLuYB9ӟğ();
+        return NovelHomeTabFragment.getPagerTabHost(host).getSelectedTab();
     }
 
     @Override

@@ -10,7 +10,7 @@ public class WebTabFactory extends NovelTabBaseFragment {
     public NovelTab createTab(Context context, TabConfig tabInfo) {
         // A missing config falls back to the manager's default, so a tab is always created.
         if (tabInfo == null) {
-            tabInfo = TabManager.getInstance().getDefaultTabConfig();
+            tabInfo = TabManager.getInstance().getCurrentConfig();
         }
         return new NovelCommonWebTab(context, tabInfo);
     }

@@ -21,7 +21,7 @@ import com.baidu.searchbox.media.MediaApi.ParamsProvider;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import reader.sdk.core.history.store.NovelAppHolder;
+import app.config.state.NovelAppHolder;
 import app.novel.reader.NovelUtils;
 import reader.sdk.core.novel.task.BookListTask;
 import app.novel.task.RecommendRequest;

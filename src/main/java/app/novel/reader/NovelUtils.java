@@ -37,6 +37,24 @@ public class NovelUtils {
 
     private static String traceId;
 
+    /** The gid of the book the reader has open (0 when none is open). */
+    public static long getCatalogUpdateTime() {
+        app.reader.BookInfo book = openBook();
+        return book != null ? parseGid(book.bookId) : 0L;
+    }
+
+    /** The id of the chapter the reader shows ("" when no book is open). */
+    public static String getCid() {
+        app.reader.BookInfo book = openBook();
+        return book != null && book.cid != null ? book.cid : "";
+    }
+
+    private static app.reader.BookInfo openBook() {
+        app.reader.callback.ReaderBridge reader = app.reader.callback.ReaderBridge.instance;
+        return reader instanceof app.reader.control.ReadController
+                ? ((app.reader.control.ReadController) reader).getBookInfo() : null;
+    }
+
     /** The signed-in account's uid, or "" for a guest. */
     public static String getCurrentAccount() {
         Context context = UbcUtils.getAppContext();

@@ -49,7 +49,7 @@ public abstract class BookShelfSync {
 
     public static void fetchShelf(Callback2 callback, boolean downloadFlag, String serversource, boolean showLoading) {
         ShelfGetRequest request = new ShelfGetRequest(downloadFlag, serversource, showLoading);
-        request.resultCallback = callback;
+        request.callback = callback;
         request.execute();
     }
 
@@ -81,7 +81,7 @@ public abstract class BookShelfSync {
         // fetch.
         if (!items.isEmpty()) {
             ShelfSyncTask syncTask = new ShelfSyncTask(items, serversource);
-            syncTask.resultCallback = callback;
+            syncTask.callback = callback;
             if (syncTask.execute()) {
                 pendingCount++;
                 return true;
@@ -99,7 +99,7 @@ public abstract class BookShelfSync {
         // A null item starts nothing and returns false.
         if (item != null) {
             ShelfSyncTask syncTask = new ShelfSyncTask(item, serversource);
-            syncTask.resultCallback = callback;
+            syncTask.callback = callback;
             if (syncTask.execute()) {
                 pendingCount++;
                 return true;
@@ -126,7 +126,7 @@ public abstract class BookShelfSync {
         if (TextUtils.isEmpty(NovelUtils.getCurrentAccount())) {
             BookShelfSync.clearServerTimeStamps();
             NovelSyncShelfTask syncShelfTask = new NovelSyncShelfTask(BookShelfManager.getShelfList(), isAccountChanged, serversource);
-            syncShelfTask.resultCallback = fetchCallback;
+            syncShelfTask.callback = fetchCallback;
             syncShelfTask.execute();
             return;
         }
@@ -134,7 +134,7 @@ public abstract class BookShelfSync {
             SyncCallbackWrapper wrapper =
                     new SyncCallbackWrapper(syncCallback, isAccountChanged, serversource, showLoading);
             ShelfSyncTask shelfSyncTask = new ShelfSyncTask(serversource);
-            shelfSyncTask.resultCallback = wrapper;
+            shelfSyncTask.callback = wrapper;
             // pendingCount is raised only if the task started. Otherwise this falls through to the
             // item-based sync below.
             if (shelfSyncTask.execute()) {
@@ -146,14 +146,14 @@ public abstract class BookShelfSync {
         // With no queued shelf items there is nothing to upload, so the shelf is only fetched.
         if (modelList == null || modelList.isEmpty()) {
             ShelfGetRequest shelfGetRequest = new ShelfGetRequest(isAccountChanged, serversource, showLoading);
-            shelfGetRequest.resultCallback = syncCallback;
+            shelfGetRequest.callback = syncCallback;
             shelfGetRequest.execute();
             return;
         }
         // If the upload could not start, the shelf is still fetched so syncCallback gets a result.
         if (!runShelfSync(modelList, new NovelSyncCallback(modelList, syncCallback, isAccountChanged, serversource, showLoading), serversource)) {
             ShelfGetRequest request = new ShelfGetRequest(isAccountChanged, serversource, showLoading);
-            request.resultCallback = syncCallback;
+            request.callback = syncCallback;
             request.execute();
         }
     }

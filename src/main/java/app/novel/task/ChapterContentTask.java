@@ -106,7 +106,7 @@ public class ChapterContentTask extends NovelBaseTask<ChapterInfo> implements Re
     }
 
     @Override
-    public Object parse(ApiResponse apiResponse, ResponseData responseData) {
+    public ChapterInfo parse(ApiResponse apiResponse, ResponseData responseData) {
         if (apiResponse == null || responseData == null) {
             return null;
         }

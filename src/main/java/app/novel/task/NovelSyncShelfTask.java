@@ -115,7 +115,7 @@ public class NovelSyncShelfTask extends NovelBaseTask<BookListResult> implements
     }
 
     @Override
-    public Object parse(ApiResponse response, ResponseData extra) {
+    public BookListResult parse(ApiResponse response, ResponseData extra) {
         // Both response and extra are required. Without extra.items the method returns null even
         // when presets were parsed.
         if (response == null || extra == null) {

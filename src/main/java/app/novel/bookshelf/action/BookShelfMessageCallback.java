@@ -3,14 +3,14 @@ package app.novel.bookshelf.action;
 import android.os.Message;
 
 import ad.response.BookListResult;
-import app.novel.core.data.sync.Callbacks;
+import app.core.novel.feature.task.base.Callback2;
 
 import com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab;
 
 /**
  * Posts every result as network data (arg1 1) with no emptiness check; errors post what 2.
  */
-public class BookShelfMessageCallback implements Callbacks.Callback2 {
+public class BookShelfMessageCallback implements Callback2 {
     public final NovelBookShelfTab bookShelfTab;
 
     public BookShelfMessageCallback(final NovelBookShelfTab tab) {
@@ -18,17 +18,17 @@ public class BookShelfMessageCallback implements Callbacks.Callback2 {
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void onSuccess(Object obj) {
         BookListResult result = (BookListResult) obj;
         Message msg = new Message();
         msg.obj = result;
         msg.what = 1;
         msg.arg1 = 1;
-        NovelBookShelfTab.sLastUpdateTime(bookShelfTab).sendMessage(msg);
+        NovelBookShelfTab.accessGetHandler(bookShelfTab).sendMessage(msg);
     }
 
     @Override
-    public void onError() {
-        NovelBookShelfTab.sLastUpdateTime(bookShelfTab).obtainMessage(2).sendToTarget();
+    public void onFailure() {
+        NovelBookShelfTab.accessGetHandler(bookShelfTab).obtainMessage(2).sendToTarget();
     }
 }

@@ -83,7 +83,7 @@ public class MarkMoreMenu implements Callback2 {
 
     @Override
     public void requestRefresh() {
-        Message message = Message.obtain(NovelBookShelfTab.getTabHandler(shelfTab), 4);
+        Message message = Message.obtain(NovelBookShelfTab.accessGetHandler(shelfTab), 4);
         message.sendToTarget();
     }
 }

@@ -32,13 +32,13 @@ public class SignInResultCallback implements Callback2 {
     }
 
     @Override
-    public void onFailed() {
+    public void onFailure() {
         // On failure, message 2 goes out at once. The success path sends message 3 after a delay.
-        NovelBookShelfTab.sLastUpdateTime(shelfTab).obtainMessage(2).sendToTarget();
+        NovelBookShelfTab.accessGetHandler(shelfTab).obtainMessage(2).sendToTarget();
     }
 
     @Override
-    public void onResult(Object o) {
+    public void onSuccess(Object o) {
         WelfareData data = (WelfareData) o;
         // This is stored even when null, so a null result clears the manager's previous welfare
         // data.
@@ -114,6 +114,6 @@ public class SignInResultCallback implements Callback2 {
         message.what = 3;
         // Message 3 is sent 300 ms later on every result, including null data and when nothing was
         // posted.
-        NovelBookShelfTab.sLastUpdateTime(shelfTab).sendMessageDelayed(message, 300L);
+        NovelBookShelfTab.accessGetHandler(shelfTab).sendMessageDelayed(message, 300L);
     }
 }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.StaggeredGridLayoutManager$LayoutParams;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.baidu.searchbox.novel.shelf.adapter.base.NovelViewHolder;
 
@@ -161,8 +161,9 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerV
             if (layoutManager instanceof GridLayoutManager) {
                 GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
                 // 包装原有的 span 查询，再以当前列数重新设置
-                gridLayoutManager.w = new ShelfSpanSizeLookup(adapterRef, gridLayoutManager, gridLayoutManager.w);
-                gridLayoutManager.d(gridLayoutManager.r);
+                gridLayoutManager.setSpanSizeLookup(new ShelfSpanSizeLookup(adapterRef, gridLayoutManager,
+                        gridLayoutManager.getSpanSizeLookup()));
+                gridLayoutManager.setSpanCount(gridLayoutManager.getSpanCount());
             }
         }
     }
@@ -181,8 +182,8 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerV
                 View view = viewHolder.itemView;
                 if (view != null) {
                     ViewGroup.LayoutParams params = view.getLayoutParams();
-                    if (params != null && params instanceof StaggeredGridLayoutManager$LayoutParams) {
-                        StaggeredGridLayoutManager$LayoutParams staggeredParams = (StaggeredGridLayoutManager$LayoutParams) params;
+                    if (params != null && params instanceof StaggeredGridLayoutManager.LayoutParams) {
+                        StaggeredGridLayoutManager.LayoutParams staggeredParams = (StaggeredGridLayoutManager.LayoutParams) params;
                         staggeredParams.a(true);
                     }
                 }

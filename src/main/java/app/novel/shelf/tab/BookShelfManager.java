@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.baidu.searchbox.discovery.novel.book.BookItem;
 import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
+import app.reader.ReaderManager;
 import com.example.novelaarmerge.R;
 
 import java.util.ArrayList;
@@ -886,6 +887,16 @@ public class BookShelfManager {
         }
     }
 
+    /**
+     * Hands the book's free-reading state to the reader as a reader property (type, value), e.g.
+     * "membership" with "text:endTime"; an empty type hands nothing.
+     */
+    public void recordEvent(String type, String value) {
+        if (!TextUtils.isEmpty(type)) {
+            ReaderManager.getInstance(UbcUtils.getContext()).setReaderProperty(type, value);
+        }
+    }
+
     public String getBookNameByKey(String key) {
         long book_id = NovelUtils.parseBookId(key);
         DownloadInfo down = SearchBoxDownloadDao.getInstance().getBook(book_id, false);
@@ -914,7 +925,7 @@ public class BookShelfManager {
         } else {
             ShelfLoadCallback net = new ShelfLoadCallback(context, marker, type);
             ShelfTabRefresher tab = new ShelfTabRefresher(context, marker, type);
-            BookShelfSync.syncBookShelf(context, net, tab,
+            BookShelfSync.syncShelf(context, net, tab,
                     true, false, "");
         }
     }

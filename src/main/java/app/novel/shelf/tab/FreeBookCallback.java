@@ -36,18 +36,18 @@ public class FreeBookCallback implements FreeTimeCallback {
         // With no data, locally remaining free time is granted only if it is positive; zero or
         // less does nothing.
         if (data == null) {
-            long remaining = FreeBookCallback.this.manager.getFreeTimeRemaining(FreeBookCallback.this.bookId);
+            long remaining = FreeBookCallback.this.manager.getTempFreeBookTime(FreeBookCallback.this.bookId);
             if (remaining > 0) {
                 FreeBookCallback.this.manager.recordEvent("bookfree", "");
                 NovelCoreReaderManagerCallbackImpl.isPlaying = true;
-                BookShelfManager.grantFreeTime(FreeBookCallback.this.manager, FreeBookCallback.this.appContext, remaining, FreeBookCallback.this.showDialog);
+                BookShelfManager.showTempFreeTipStatic(FreeBookCallback.this.manager, FreeBookCallback.this.appContext, remaining, FreeBookCallback.this.showDialog);
                 return;
             }
             return;
         }
         // For non-null data, isPlaying follows data.visible before any of the branches below.
         NovelCoreReaderManagerCallbackImpl.isPlaying = data.visible;
-        NovelPrefsHolder.DEFAULT.setEntry(data.taskEntry);
+        NovelPrefsHolder.DEFAULT.setEntry(data.bannerConfig);
         NovelPrefsHolder.DEFAULT.bookInfo = data.extra;
         if (data.extra != null && data.extra.selected) {
             NovelAdRepository.INSTANCE.refresh();
@@ -65,7 +65,7 @@ public class FreeBookCallback implements FreeTimeCallback {
                 ReaderManager.getInstance(UbcUtils.getContext()).setReaderProperty("7daysfree", null);
             }
             if (!TextUtils.isEmpty(str)) {
-                BookShelfManager.showMembershipToast(FreeBookCallback.this.manager, FreeBookCallback.this.appContext, str, FreeBookCallback.this.showDialog);
+                BookShelfManager.showToastTipStatic(FreeBookCallback.this.manager, FreeBookCallback.this.appContext, str, FreeBookCallback.this.showDialog);
             }
         } else if (data.selected) {
             String str3 = data.tip;
@@ -74,11 +74,11 @@ public class FreeBookCallback implements FreeTimeCallback {
                 FreeBookCallback.this.manager.recordEvent("7daysfree", str3 + ":" + j3);
                 ReaderManager.getInstance(UbcUtils.getContext()).setReaderProperty("7daysfree", null);
             }
-            BookShelfManager.showShelfTip(FreeBookCallback.this.manager, FreeBookCallback.this.appContext, data.shelfTip, FreeBookCallback.this.showDialog);
+            BookShelfManager.showShelfTipStatic(FreeBookCallback.this.manager, FreeBookCallback.this.appContext, data.shelfTip, FreeBookCallback.this.showDialog);
         } else if (data.visible) {
             FreeBookCallback.this.manager.recordEvent("bookfree", "");
             // The long literal keeps the multiplication in long arithmetic.
-            BookShelfManager.grantFreeTime(FreeBookCallback.this.manager, FreeBookCallback.this.appContext, NovelUtils.parseDuration(data.id) * 1000L, FreeBookCallback.this.showDialog);
+            BookShelfManager.showTempFreeTipStatic(FreeBookCallback.this.manager, FreeBookCallback.this.appContext, NovelUtils.parseDuration(data.id) * 1000L, FreeBookCallback.this.showDialog);
         } else {
             FreeBookCallback.this.manager.recordEvent("", "");
             ReaderManager.getInstance(UbcUtils.getContext()).setReaderProperty("7daysfree", null);

@@ -11,15 +11,15 @@ public final class ShelfLoadCallback implements Callback2 {
     public final int position;
 
     @Override
-    public void onLoaded(Object var1) {
+    public void onSuccess(Object var1) {
         // A null result passes the cast; any other type throws ClassCastException.
         BookListResult result = (BookListResult)var1;
-        // Null result, null list and empty list all go to the helper as null, the same as onEmpty,
+        // Null result, null list and empty list all go to the helper as null, the same as onFailure,
         // so it sees one no-recommendations case.
         if(result != null && result.recommends != null && result.recommends.size() > 0) {
-            ShelfRecommendHelper.toBookListItems(result.recommends,callback,position);
+            BookShelfManager.toBookListItems(result.recommends,callback,position);
         } else {
-            ShelfRecommendHelper.toBookListItems(null,callback,position);
+            BookShelfManager.toBookListItems(null,callback,position);
         }
     }
 
@@ -30,7 +30,7 @@ public final class ShelfLoadCallback implements Callback2 {
     }
 
     @Override
-    public void onEmpty() {
-        ShelfRecommendHelper.toBookListItems(null,callback,position);
+    public void onFailure() {
+        BookShelfManager.toBookListItems(null,callback,position);
     }
 }

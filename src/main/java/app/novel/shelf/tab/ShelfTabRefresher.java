@@ -2,19 +2,19 @@ package app.novel.shelf.tab;
 
 import android.content.Context;
 
-import ad.callback.Callbacks;
+import app.core.novel.feature.task.base.Callback2;
 import ad.response.BookListResult;
 
-public final class ShelfTabRefresher implements Callbacks.Callback2 {
+public final class ShelfTabRefresher implements Callback2 {
     public final Context context;
     public final int tabIndex;
     public final ShelfMarker tabSource;
 
     @Override
-    public void apply(Object result) {
+    public void onSuccess(Object result) {
         BookListResult listResult = (BookListResult) result;
         // A null result, a null list and an empty list all pass null, so the tab gets one
-        // empty-state path, the same one reset uses.
+        // empty-state path, the same one onFailure uses.
         if (listResult == null || listResult.recommends == null || listResult.recommends.size() <= 0) {
             BookShelfManager.toBookListItems(null, this.tabSource, this.tabIndex);
         } else {
@@ -23,7 +23,7 @@ public final class ShelfTabRefresher implements Callbacks.Callback2 {
     }
 
     @Override
-    public void reset() {
+    public void onFailure() {
         BookShelfManager.toBookListItems(null, this.tabSource, this.tabIndex);
     }
 

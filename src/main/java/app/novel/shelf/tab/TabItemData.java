@@ -26,6 +26,11 @@ public class TabItemData {
     public boolean visible;
     public boolean selected;
     public MembershipInfo membership;
+    /** The free-reading answer's tip texts and its countdown (end time, seconds). */
+    public String tip;
+    public String shelfTip;
+    public boolean hasCountdown;
+    public long countdown;
 
     // ---- the look of the item as a tab of the pager's tab bar ----
     public int textSize;

@@ -1,18 +1,35 @@
 package base.app.activity.util;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import app.novel.slide.ActivityLifecycleTracker;
 
 /**
- * The novel's open screens, as ActivityLifecycleTracker records them (newest last): the top one,
- * and finishing them all.
+ * The novel's host runtime: the application context the host hands in, the open screens as
+ * ActivityLifecycleTracker records them (newest last), the main thread, the host's services by
+ * name, and the URLs the novel pages open.
  */
 public final class ActivityStack {
+    /** Set by NovelInitializer from the host's context. */
+    public static Context appContext;
+    /** The tracker registered with the application (null until register runs). */
+    public static ActivityLifecycleTracker activityTracker;
+
+    private static final Map<String, Object> SERVICES = new ConcurrentHashMap<>();
+    private static Handler mainHandler;
+
     private ActivityStack() {
     }
 
@@ -38,5 +55,92 @@ public final class ActivityStack {
 
     public static void clearStack() {
         finishAll();
+    }
+
+    /** The application context, else the top screen's. */
+    public static Context getAppContext() {
+        if (appContext != null) {
+            return appContext;
+        }
+        Activity top = getTopActivity();
+        return top != null ? top.getApplicationContext() : null;
+    }
+
+    /** The top screen, else the application context. */
+    public static Context getTopContext() {
+        Activity top = getTopActivity();
+        return top != null ? top : getAppContext();
+    }
+
+    /** Registers the tracker with the application so that it hears every screen. */
+    public static void register(ActivityLifecycleTracker tracker) {
+        if (tracker == null || tracker == activityTracker) {
+            return;
+        }
+        activityTracker = tracker;
+        Context context = getAppContext();
+        if (context != null && context.getApplicationContext() instanceof Application) {
+            ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(tracker);
+        }
+    }
+
+    /** A service the host registered under a name (null when none is). */
+    public static Object getService(String name) {
+        return name == null ? null : SERVICES.get(name);
+    }
+
+    public static void registerService(String name, Object service) {
+        if (name != null && service != null) {
+            SERVICES.put(name, service);
+        }
+    }
+
+    public static synchronized Handler getMainHandler() {
+        if (mainHandler == null) {
+            mainHandler = new Handler(Looper.getMainLooper());
+        }
+        return mainHandler;
+    }
+
+    public static Handler getHandler() {
+        return getMainHandler();
+    }
+
+    public static void runOnUiThread(Runnable task) {
+        if (task == null) {
+            return;
+        }
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            task.run();
+        } else {
+            getMainHandler().post(task);
+        }
+    }
+
+    /** The url with key=value added to its query (the url as it was for an empty one or key). */
+    public static String addParam(String url, String key, String value) {
+        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(key)) {
+            return url;
+        }
+        String encoded = Uri.encode(key) + "=" + Uri.encode(value == null ? "" : value);
+        int hash = url.indexOf('#');
+        String fragment = hash >= 0 ? url.substring(hash) : "";
+        String base = hash >= 0 ? url.substring(0, hash) : url;
+        String separator = base.indexOf('?') < 0 ? "?" : (base.endsWith("?") || base.endsWith("&") ? "" : "&");
+        return base + separator + encoded + fragment;
+    }
+
+    public static String addParam(String url, String key, boolean value) {
+        return addParam(url, key, value ? "1" : "0");
+    }
+
+    /** Opens a novel web page in the light browser. */
+    public static void openUrl(Context context, String url) {
+        app.ui.widget.setting.preference.display.NovelUtils.openLightBrowser(url);
+    }
+
+    /** Opens a link of an ad or a page (the page id only names where it came from). */
+    public static void openLink(String pageId, String url) {
+        openUrl(getTopContext(), url);
     }
 }

@@ -36,9 +36,9 @@ import app.reader.view.page.ShiftPageViewController;
 import ad.inside.view.CanvasAdController;
 import ad.inside.view.RewardVideoManager;
 import ad.inside.view.AdShowGuard;
-import sdk.novel.core.app.state.NovelAppHolder;
+import app.config.state.NovelAppHolder;
 import sdk.novel.core.app.state.NovelEvent;
-import host.app.runtime.activity.ActivityStack;
+import base.app.activity.util.ActivityStack;
 import app.reader.view.core.model.PageDirection;
 
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;

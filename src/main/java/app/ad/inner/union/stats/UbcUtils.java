@@ -7,7 +7,7 @@ import app.ad.inner.BusMarker;
 import app.cache.bridge.NovelBootstrap;
 import app.ad.inner.widget.AppIdProvider;
 import app.ad.inner.widget.novel.reader.CursorCloser;
-import host.runtime.service.registry.ActivityStack;
+import base.app.activity.util.ActivityStack;
 import app.context.AppContext;
 import lib.common.app.log.crash.UnhandledLogger;
 

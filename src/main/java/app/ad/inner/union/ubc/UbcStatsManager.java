@@ -9,7 +9,7 @@ import app.ad.inner.BusMarker;
 import app.cache.bridge.NovelBootstrap;
 import app.device.SdkInitializer;
 import app.ad.inner.widget.AppIdProvider;
-import host.runtime.service.registry.ActivityStack;
+import base.app.activity.util.ActivityStack;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -19,7 +19,7 @@ import app.cache.bridge.NovelBootstrap;
 import com.baidu.searchbox.ad.registry.impl.AdManager;
 import com.baidu.searchbox.ad.registry.impl.host.HostAppInfo;
 
-import host.env.core.state.ActivityStack;
+import base.app.activity.util.ActivityStack;
 
 import imagecore.cache.component.base.ConfigComponent;
 import imagecore.cache.memory.limited.SizeLimitedCache;

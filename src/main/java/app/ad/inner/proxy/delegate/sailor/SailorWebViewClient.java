@@ -5,10 +5,11 @@ import android.graphics.Bitmap;
 import com.baidu.browser.sailor.BdSailorWebView;
 
 import app.ad.inner.BusMarker;
+import app.ad.inner.content.web.sailor.page.BrowserPage;
 import sdk.browser.webkit.client.SailorWebViewClientBase;
 
 /**
- * Wraps the sailor view of each callback into a {@link Pages.BrowserPage} and
+ * Wraps the sailor view of each callback into a {@link BrowserPage} and
  * forwards it to the page based hooks.
  */
 public abstract class SailorWebViewClient extends SailorWebViewClientBase implements BusMarker {
@@ -20,10 +21,10 @@ public abstract class SailorWebViewClient extends SailorWebViewClientBase implem
      * @param url the url to be loaded
      * @return true if the host handles the url
      */
-    public abstract boolean shouldOverrideUrlLoading(Pages.BrowserPage frame, String url);
+    public abstract boolean shouldOverrideUrlLoading(BrowserPage frame, String url);
 
     // Page-started hook; does nothing by default.
-    public void attr_name(Pages.BrowserPage frame, String name) {
+    public void attr_name(BrowserPage frame, String name) {
         if (frame != null) {}
     }
 
@@ -31,23 +32,23 @@ public abstract class SailorWebViewClient extends SailorWebViewClientBase implem
     public void onPageStarted(BdSailorWebView view, String url) {
         // Each callback wraps a non-null view in a new BrowserPage and passes a null view on as
         // null, so page hooks must accept null.
-        Pages.BrowserPage browserPage = null;
+        BrowserPage browserPage = null;
         if (view != null) {
-            browserPage = new Pages.BrowserPage(view);
+            browserPage = new BrowserPage(view);
         }
         attr_name(browserPage, url);
     }
 
     // Error hook; does nothing by default.
-    public void errorPage(Pages.BrowserPage frame, int errorCode, String description, String failingUrl) {
+    public void errorPage(BrowserPage frame, int errorCode, String description, String failingUrl) {
         if (frame != null) {}
     }
 
     @Override
     public void onReceivedError(BdSailorWebView view, int errorCode, String description, String failingUrl) {
-        Pages.BrowserPage browserPage = null;
+        BrowserPage browserPage = null;
         if (view != null) {
-            browserPage = new Pages.BrowserPage(view);
+            browserPage = new BrowserPage(view);
         }
 
         errorPage(browserPage, errorCode, description, failingUrl);
@@ -55,9 +56,9 @@ public abstract class SailorWebViewClient extends SailorWebViewClientBase implem
 
     @Override
     public boolean shouldOverrideUrlLoading(BdSailorWebView view, String url) {
-        Pages.BrowserPage browserPage = null;
+        BrowserPage browserPage = null;
         if (view != null) {
-            browserPage = new Pages.BrowserPage(view);
+            browserPage = new BrowserPage(view);
         }
 
         // The page-based overload's result decides whether the view skips loading this url.
@@ -66,24 +67,24 @@ public abstract class SailorWebViewClient extends SailorWebViewClientBase implem
 
     @Override
     public void onPageFinished(BdSailorWebView view, String url) {
-        Pages.BrowserPage browserPage = null;
+        BrowserPage browserPage = null;
         if (view != null) {
-            browserPage = new Pages.BrowserPage(view);
+            browserPage = new BrowserPage(view);
         }
         // The finished page is wrapped but reaches no hook.
         if (browserPage != null) {}
     }
 
     // Icon hook; does nothing by default.
-    public void onReceivedIcon(Pages.BrowserPage frame, String favIconUrl, Bitmap bitmap) {
+    public void onReceivedIcon(BrowserPage frame, String favIconUrl, Bitmap bitmap) {
 
     }
 
     @Override
     public void onReceivedIcon(BdSailorWebView view, String favIconUrl, Bitmap bitmap) {
-        Pages.BrowserPage frame = null;
+        BrowserPage frame = null;
         if (view != null) {
-            frame = new Pages.BrowserPage(view);
+            frame = new BrowserPage(view);
 
         }
         // frame is declared as BrowserPage, even when null, so this calls the page hook rather

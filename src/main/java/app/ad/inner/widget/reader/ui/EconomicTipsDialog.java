@@ -56,7 +56,7 @@ public class EconomicTipsDialog extends DialogFragment implements View.OnClickLi
             // The dialog is dismissed first, so it closes even if the link handling below throws.
             dismiss();
 
-            if (!TextUtils.isEmpty(economicData.vipLink)) {
+            if (!TextUtils.isEmpty(economicData.vipCmd)) {
                 try {
                     if (ActivityStack.getTopActivity() != null) {
                         ActivityStack.getTopActivity();
@@ -91,31 +91,31 @@ public class EconomicTipsDialog extends DialogFragment implements View.OnClickLi
                     titleView.setText(economicData.title);
                 }
                 if (descText != null) {
-                    descText.setText(economicData.desc);
+                    descText.setText(economicData.content);
                 }
                 if (actionButton != null) {
-                    actionButton.setText(economicData.buttonText);
+                    actionButton.setText(economicData.btnText);
                 }
 
                 // The first cover keeps its layout visibility. Covers 2 and 3 are shown only when
                 // their URL is non-empty.
-                if(!TextUtils.isEmpty(economicData.bookCover1Url) && bookCover1 != null){
-                    loadBookCover(bookCover1, economicData.bookCover1Url);
+                if(!TextUtils.isEmpty(economicData.cover1) && bookCover1 != null){
+                    loadBookCover(bookCover1, economicData.cover1);
                 }
 
-                if(!TextUtils.isEmpty(economicData.bookCover2Url) && bookCover2 != null){
+                if(!TextUtils.isEmpty(economicData.cover2) && bookCover2 != null){
                     bookCover2.setVisibility(View.VISIBLE);
-                    loadBookCover(bookCover2, economicData.bookCover2Url);
+                    loadBookCover(bookCover2, economicData.cover2);
                 }
 
-                if(!TextUtils.isEmpty(economicData.bookCover3Url) && bookCover3 != null){
+                if(!TextUtils.isEmpty(economicData.cover3) && bookCover3 != null){
                     bookCover3.setVisibility(View.VISIBLE);
-                    loadBookCover(bookCover3, economicData.bookCover3Url);
+                    loadBookCover(bookCover3, economicData.cover3);
                 }
 
                 // The fourth tile only shows the placeholder background and never loads an image.
                 // For example, bookCount 5 gives three covers plus this tile.
-                if(economicData.bookCount > 3 && bookCover4 != null){
+                if(economicData.count > 3 && bookCover4 != null){
                     bookCover4.setVisibility(View.VISIBLE);
                 }
             }

@@ -1,9 +1,9 @@
 package app.core.novel.feature.task.base;
 
 import app.provider.util.StringUtils2;
-import com.baidu.searchbox.novel.okhttp3.Response;
-import sdk.ad.inner.net.http.NetworkResponse;
-import sdk.ad.inner.net.http.ResponseCallback;
+import okhttp3.Response;
+import app.ad.inner.net.http.NetworkResponse;
+import app.ad.inner.net.http.ResponseCallback;
 
 import java.io.InputStream;
 import java.util.zip.GZIPInputStream;

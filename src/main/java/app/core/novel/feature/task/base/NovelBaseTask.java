@@ -10,11 +10,10 @@ import java.util.List;
 import org.json.JSONObject;
 
 import app.ad.inner.union.stats.UbcUtils;
-import platform.ad.inner.net.http.HttpCall;
-import platform.ad.inner.net.http.HttpClientFactory;
-import platform.ad.inner.net.http.HttpRequestBuilder;
+import app.ad.inner.net.http.HttpCall;
+import app.ad.inner.net.http.HttpClientFactory;
+import app.ad.inner.net.http.HttpRequestBuilder;
 import app.ad.inner.widget.novel.reader.CursorCloser;
-import app.anim.layer.AdViewFactory;
 import app.browser.kernel.ReaderUtils;
 import app.cache.bridge.NovelBridge;
 import app.novel.detail.NovelListener;
@@ -145,9 +144,10 @@ public abstract class NovelBaseTask<T> implements Runnable {
         HttpCall call;
         HttpRequestBuilder url = this.httpFactory.newBuilder(UbcUtils.getAppContext())
                 .url(normalizedUrl);
+        // The signed-in account goes as the BDUSS cookie (empty for a guest).
         StringBuilder newBuilder = StringUtils2.newBuilder("BDUSS=");
-        AdViewFactory.placeholderText();
-        HttpRequestBuilder tmp = url.addHeader("Cookie", newBuilder.append((String) null).toString());
+        HttpRequestBuilder tmp = url.addHeader("Cookie",
+                newBuilder.append(app.novel.reader.NovelUtils.getCurrentAccount()).toString());
         NovelListener bridgeHost = UbcUtils.getUbcWrapper().bridgeHost;
         if (bridgeHost != null) {
             ((NovelBridge) bridgeHost).getPathHolder(true, true);

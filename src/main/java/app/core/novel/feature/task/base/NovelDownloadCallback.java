@@ -1,8 +1,8 @@
 package app.core.novel.feature.task.base;
 
 import ad.fetch.ResultCallback;
-import platform.ad.inner.net.http.HttpCallback;
-import platform.ad.inner.net.http.NetworkResponse;
+import app.ad.inner.net.http.HttpCallback;
+import app.ad.inner.net.http.NetworkResponse;
 import app.core.novel.data.json.JsonHelper;
 
 /**

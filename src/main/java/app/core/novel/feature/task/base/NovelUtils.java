@@ -483,6 +483,25 @@ public abstract class NovelUtils {
         return launchIntent(context, intent, false, true);
     }
 
+    /** The colour of a resource in the current (day or night) theme. */
+    public static int getColor(int id) {
+        return app.ui.widget.setting.preference.display.NovelUtils.getColor(id);
+    }
+
+    public static android.graphics.drawable.Drawable getDrawable(int id) {
+        return app.ui.widget.setting.preference.display.NovelUtils.getDrawable(id);
+    }
+
+    /** The uid the shelf is kept under ("anonymous" for a guest). */
+    public static String getCuid() {
+        return app.novel.reader.NovelUtils.getCuid();
+    }
+
+    /** The reader's book id of a shelf gid. */
+    public static String getBookIdFromKey(long gid) {
+        return String.valueOf(gid);
+    }
+
     public static String getBoxNovelUrl() {
         return String.format("%s/boxnovel", getFeHost());
     }

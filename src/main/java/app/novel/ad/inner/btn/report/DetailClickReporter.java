@@ -11,7 +11,7 @@ import app.anim.layer.AdViewFactory;
 import app.stats.report.AdPosition;
 import app.stats.report.PageType;
 import app.stats.report.StatsReporter;
-import sdk.sdk.platform.sdk.ActivityStack;
+import base.app.activity.util.ActivityStack;
 
 /**
  * Handles clicks on a novel-detail ad by opening its target, and logs clicks and exposures.

@@ -77,7 +77,7 @@ import app.novel.ad.video.AdResult;
 import novel.novel.sdk.business.base.video.AdSource;
 import app.reader.ReaderManager;
 import app.browser.kernel.ReaderUtils;
-import novel.novel.sdk.reader.common.JsonMapper;
+import com.reader.sdk.lib.json.JsonMapper;
 import app.data.model.FeatureFlags;
 import app.data.model.PairResult;
 import app.data.model.ResultSet;

@@ -92,7 +92,7 @@ import app.novel.reader.FileOpener;
 import app.novel.piracy.HijackBookHelper;
 import ad.response.AbstractNovelModel;
 import app.reader.BookInfo;
-import app.novel.core.reader.ad.AdState;
+import ad.hypertext.CallType;
 import app.animation.json.BlurUtil;
 import app.novel.shelf.adapter2.ShelfAdapter;
 import app.novel.tts2.NovelTtsUtils;
@@ -128,12 +128,8 @@ import app.novel.toast.ToastHelper;
 import novel.sdk.core.util.NovelTrace;
 import android.content.IntentFilter;
 import novelbase.core.runtime.account.AccountManager;
-import novelbase.core.runtime.base.app.NovelRuntime;
-import novelbase.core.runtime.eventbus.EventHub;
-import novelbase.core.runtime.shelf.base.event.ShelfEventHelper;
 import novelbase.core.runtime.shelf.event.BookShelfModeEvent;
 import novelbase.core.runtime.shelf.event.ShelfUpdateEvent;
-import novelbase.util.text.format.StringHelper;
 import app.novel.task.WelfareTask;
 import app.novel.bookshelf.action.BookShelfModeCallback;
 import app.novel.bookshelf.action.ShelfEventListener;
@@ -552,7 +548,7 @@ public class NovelBookShelfTab extends NovelTab implements
             base.setLastUpdatedLabel(refreshTime);
         }
         if (CursorCloser.isOnline(this.context)) {
-            BookShelfSync.loadShelfData(this.context, callback, dataCallback, needPreSet, hasSimpleStyleSwitch, "");
+            BookShelfSync.syncShelf(this.context, callback, dataCallback, needPreSet, hasSimpleStyleSwitch, "");
         } else {
             this.pullRefreshView.onRefreshComplete(false);
         }
@@ -861,10 +857,10 @@ public class NovelBookShelfTab extends NovelTab implements
                 }
 
                 AdStateHolder adStateHolder = AdStateHolder.instance;
-                AdState adState = adStateHolder.state;
+                CallType adState = adStateHolder.adState;
                 // Removed or frozen ads are switched back to shown before a book is opened.
-                if (adState == AdState.AD_REMOVE || adState == AdState.AD_FREEZE) {
-                    adStateHolder.state = AdState.AD_SHOW;
+                if (adState == CallType.AD_REMOVE || adState == CallType.AD_FREEZE) {
+                    adStateHolder.adState = CallType.AD_SHOW;
                 }
 
                 if (itemInfo instanceof NovelBookShelfItemInfo) {
@@ -1374,16 +1370,16 @@ public class NovelBookShelfTab extends NovelTab implements
         }
         HashMap<String, String> statParams = new HashMap<>();
         statParams.put("group_quantity", String.valueOf(groupCount));
-        ShelfEventHelper.reportStat(getStatSource(), "click", "shelf",
-                "group_quantity", StringHelper.formatInt(groupCount, ""), null, null);
+        CursorCloser.reportEvent(getStatSource(), "click", "shelf",
+                "group_quantity", StringUtils2.concatLong(groupCount, ""), null, null);
         statParams.clear();
         statParams.put("book_quantity", String.valueOf(bookCount));
-        ShelfEventHelper.reportStat(getStatSource(), "click", "shelf",
-                "book_quantity", StringHelper.formatInt(bookCount, ""), null, null);
+        CursorCloser.reportEvent(getStatSource(), "click", "shelf",
+                "book_quantity", StringUtils2.concatLong(bookCount, ""), null, null);
         statParams.clear();
         statParams.put("ungrouped_book_quantity", String.valueOf(ungroupedCount));
-        ShelfEventHelper.reportStat(getStatSource(), "click", "shelf",
-                "ungrouped_book_quantity", StringHelper.formatInt(ungroupedCount, ""), null, null);
+        CursorCloser.reportEvent(getStatSource(), "click", "shelf",
+                "ungrouped_book_quantity", StringUtils2.concatLong(ungroupedCount, ""), null, null);
 
         // Android throws when unregistering a receiver that is not registered, so the flag guards
         // it and is cleared to keep a repeated onDestroy from unregistering twice.
@@ -1413,8 +1409,8 @@ public class NovelBookShelfTab extends NovelTab implements
         }
         contentFrame = null;
 
-        EventHub.getInstance().unregister(this);
-        EventHub.getInstance().unregister(this);
+        CursorCloser.unregister(this);
+        CursorCloser.unregister(this);
 
         // Runs after the adapters are cleared above, so the layout is detached from an already
         // emptied adapter.
@@ -1445,9 +1441,9 @@ public class NovelBookShelfTab extends NovelTab implements
         isReceiverRegistered = true;
         // These event registrations are undone in onDetach and onDestroy; the download receiver
         // stays registered until onDestroy.
-        ShelfEventHelper.register(this, BookShelfModeEvent.class,
+        CursorCloser.register(this, BookShelfModeEvent.class,
                 new BookShelfModeCallback(this));
-        ShelfEventHelper.register(this, ShelfUpdateEvent.class,
+        CursorCloser.register(this, ShelfUpdateEvent.class,
                 new ShelfEventListener(this));
 
         ObserverManager.addObserver(this, this);
@@ -1460,12 +1456,12 @@ public class NovelBookShelfTab extends NovelTab implements
     public final void updateCloudSyncGuide() {
         // After onDestroy contentFrame is null, so the method does nothing.
         if (contentFrame != null && cloudSyncGuide != null) {
-            boolean lastLoggedIn = NovelRuntime.getAppContext()
+            boolean lastLoggedIn = UbcUtils.getAppContext()
                     .getSharedPreferences("novel_one_time_flags", Context.MODE_PRIVATE)
                     .getBoolean("cloud_sync_guide_last_logged_in", false);
             if (lastLoggedIn) {
                 // Clear the closed flag so the guide can show again
-                SharedPreferences.Editor editor = NovelRuntime.getAppContext()
+                SharedPreferences.Editor editor = UbcUtils.getAppContext()
                         .getSharedPreferences("novel_one_time_flags", Context.MODE_PRIVATE).edit();
                 editor.putBoolean("cloud_sync_guide_closed", false);
                 editor.apply();
@@ -1475,7 +1471,7 @@ public class NovelBookShelfTab extends NovelTab implements
             AccountManager.syncLoginState();
             // The guide needs at least one book on the shelf and no stored close.
             boolean showGuide = BookShelfManager.getInstance().getBookCount() > 0
-                    && !NovelRuntime.getAppContext()
+                    && !UbcUtils.getAppContext()
                     .getSharedPreferences("novel_one_time_flags", Context.MODE_PRIVATE)
                     .getBoolean("cloud_sync_guide_closed", false);
             if (showGuide) {
@@ -1491,7 +1487,7 @@ public class NovelBookShelfTab extends NovelTab implements
 
             // Cleared on every pass, so the reset of the closed flag above happens once per time
             // the logged-in flag is set.
-            SharedPreferences.Editor editor = NovelRuntime.getAppContext()
+            SharedPreferences.Editor editor = UbcUtils.getAppContext()
                     .getSharedPreferences("novel_one_time_flags", Context.MODE_PRIVATE).edit();
             editor.putBoolean("cloud_sync_guide_last_logged_in", false);
             editor.apply();
@@ -1501,8 +1497,8 @@ public class NovelBookShelfTab extends NovelTab implements
     @Override
     public void onDetach() {
         isTabSwitching = false;
-        EventHub.getInstance().unregister(this);
-        EventHub.getInstance().unregister(this);
+        CursorCloser.unregister(this);
+        CursorCloser.unregister(this);
         ObserverManager.removeObserver(this);
         this.attached = false;
     }

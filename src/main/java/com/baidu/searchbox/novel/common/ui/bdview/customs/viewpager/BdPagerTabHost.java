@@ -23,7 +23,7 @@ import com.example.novelaarmerge.R;
 
 import Runtime.AdTarget.view.config.TouchSlopUtil;
 
-import reader.core.lib.ui.widget.pager.tab.host.support.AdHostTargetRunnable;
+import app.novel.widget.pager.BasePagerAdapter;
 import reader.core.lib.ui.widget.pager.tab.host.support.AdTargetImpl;
 import app.novel.shelf.tab.TabItemData;
 import reader.core.lib.ui.widget.pager.tab.host.support.ToastPosition;
@@ -199,7 +199,7 @@ public class BdPagerTabHost extends FrameLayout {
     }
 
 
-    public void setAdapter(AdHostTargetRunnable adapter, int marginRight) {
+    public void setAdapter(BasePagerAdapter adapter, int marginRight) {
         if (viewPager != null) {
             viewPager.setAdapter(adapter);
             indicator.bindViewPager(viewPager, marginRight);
@@ -332,6 +332,13 @@ public class BdPagerTabHost extends FrameLayout {
     public void setIndicatorColor(int indicatorColor) {
         if (indicator != null) {
             indicator.setIndicatorDrawable(NovelUtils.getIndicatorDrawable(indicatorColor));
+        }
+    }
+
+    /** The indicator's colour, its width as a share of the tab's text, and its height. */
+    public void setIndicatorColor(int color, float widthRatio, float height) {
+        if (indicator != null) {
+            indicator.setIndicatorColor(color, widthRatio, height);
         }
     }
 
