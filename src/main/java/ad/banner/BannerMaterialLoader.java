@@ -1,5 +1,7 @@
 package ad.banner;
 
+import com.app.novel.feature.tts.store.prefs.local.impl.NovelSpHelper;
+
 import android.text.TextUtils;
 
 import java.util.ArrayList;
@@ -17,8 +19,7 @@ import app.core.novel.feature.task.base.NovelBaseTask;
 import app.reader.BookInfo;
 import app.reader.data.ReaderRepositoryHolder;
 import app.novel.reader.ad.fetch.source.SourceVideo;
-import com.reader.core.framework.json.JsonParser;
-import com.reader.core.framework.storage.sp.pref.store.impl.SP;
+import app.novel.task.JsonParser;
 
 /**
  * Turns a banner response into AdItem entries in ads; each parsed item is appended to the existing
@@ -106,13 +107,13 @@ public class BannerMaterialLoader {
             // separately and never overwrite each other.
             if (legal) {
                 //合法
-                SP.getSharedPrefs("NOVEL_SP_AD").putInt("key_legal_banner_append_download_ad_max_num", append_download_ad_max_num);
-                SP.getSharedPrefs("NOVEL_SP_AD").putInt("key_legal_banner_append_download_ad_max_days", append_download_ad_max_days);
-                SP.getSharedPrefs("NOVEL_SP_AD").putBoolean("key_legal_banner_append_download_ad_can_show", append_download_ad_need_wakenup);
+                NovelSpHelper.getSharedPrefs("NOVEL_SP_AD").putInt("key_legal_banner_append_download_ad_max_num", append_download_ad_max_num);
+                NovelSpHelper.getSharedPrefs("NOVEL_SP_AD").putInt("key_legal_banner_append_download_ad_max_days", append_download_ad_max_days);
+                NovelSpHelper.getSharedPrefs("NOVEL_SP_AD").putBoolean("key_legal_banner_append_download_ad_can_show", append_download_ad_need_wakenup);
             } else {
-                SP.getSharedPrefs("NOVEL_SP_AD").putInt("key_illegal_banner_append_download_ad_max_num", append_download_ad_max_num);
-                SP.getSharedPrefs("NOVEL_SP_AD").putInt("key_illegal_banner_append_download_ad_max_days", append_download_ad_max_days);
-                SP.getSharedPrefs("NOVEL_SP_AD").putBoolean("key_illegal_banner_append_download_ad_can_show", append_download_ad_need_wakenup);
+                NovelSpHelper.getSharedPrefs("NOVEL_SP_AD").putInt("key_illegal_banner_append_download_ad_max_num", append_download_ad_max_num);
+                NovelSpHelper.getSharedPrefs("NOVEL_SP_AD").putInt("key_illegal_banner_append_download_ad_max_days", append_download_ad_max_days);
+                NovelSpHelper.getSharedPrefs("NOVEL_SP_AD").putBoolean("key_illegal_banner_append_download_ad_can_show", append_download_ad_need_wakenup);
             }
         }
 

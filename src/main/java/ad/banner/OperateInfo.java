@@ -3,7 +3,7 @@ package ad.banner;
 import org.json.JSONObject;
 
 import app.tts.model.AppDetail;
-import com.reader.core.framework.json.JsonParser;
+import app.novel.task.JsonParser;
 import app.novel.reader.common.json.JsonKeys.JsonKey;
 
 public class OperateInfo {

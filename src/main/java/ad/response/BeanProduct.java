@@ -38,13 +38,13 @@ public class BeanProduct {
                 .append(mProducts).append(", mCashBack=").append(mCashBack).append(", mPresent='");
         // Each call appends a field value and then the label for the next field, whose opening
         // quote is in that label. Keep these calls in the same order as the labels.
-        builder = StringUtils2.appendWithChar(builder, mPresent, '\'', ", mCoupons='");
-        builder = StringUtils2.appendWithChar(builder, mCoupons, '\'', ", mRechargeBeans='");
-        builder = StringUtils2.appendWithChar(builder, mRechargeBeans, '\'', ", mShortBeans='");
-        builder = StringUtils2.appendWithChar(builder, mShortBeans, '\'', ", mShortBeansText='");
-        builder = StringUtils2.appendWithChar(builder, mShortBeansText, '\'', ", mChargeText='");
-        builder = StringUtils2.appendWithChar(builder, mChargeText, '\'', ", mExt='");
-        return StringUtils2.appendWithChar(builder, mExt, '\'', ", mGuestMode=").append(mGuestMode)
+        builder = StringUtils2.appendChar(builder, mPresent, '\'', ", mCoupons='");
+        builder = StringUtils2.appendChar(builder, mCoupons, '\'', ", mRechargeBeans='");
+        builder = StringUtils2.appendChar(builder, mRechargeBeans, '\'', ", mShortBeans='");
+        builder = StringUtils2.appendChar(builder, mShortBeans, '\'', ", mShortBeansText='");
+        builder = StringUtils2.appendChar(builder, mShortBeansText, '\'', ", mChargeText='");
+        builder = StringUtils2.appendChar(builder, mChargeText, '\'', ", mExt='");
+        return StringUtils2.appendChar(builder, mExt, '\'', ", mGuestMode=").append(mGuestMode)
                 .append(", mIsLogin=").append(mIsLogin)
                 .append('}').toString();
     }

@@ -226,7 +226,7 @@ public class CatalogItem {
         stringBuilder.append(source);
         stringBuilder.append(", Cid=");
 
-        return StringUtils2.appendAndBuild(stringBuilder, cid, "]");
+        return StringUtils2.appendPair(stringBuilder, cid, "]");
     }
 
     /**

@@ -15,7 +15,7 @@ public class ChapterSourceInfo extends CatalogItem {
 
     @Override
     public String toString() {
-        return StringUtils2.appendLongWithSuffix(StringUtils2.newBuilder("ChapterSourceInfo:[Title=").append(getTitle())
+        return StringUtils2.appendLong(StringUtils2.newBuilder("ChapterSourceInfo:[Title=").append(getTitle())
                 .append(", Source=").append(getSource()).append(", Gid="), mGid, "]");
     }
 

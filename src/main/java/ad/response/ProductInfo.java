@@ -17,21 +17,21 @@ public class ProductInfo {
     public String price;
 
     /**
-     * Each appendValue call adds a value, a closing quote and the next label. For example, id "7"
+     * Each appendChar call adds a value, a closing quote and the next label. For example, id "7"
      * and desc "x" start the text as Product{id='7', desc='x', price='. badge and extraText are
      * left out.
      */
     @Override
     public String toString() {
         StringBuilder appendChar = StringUtils2.newBuilder("Product{id='");
-        appendChar = StringUtils2.appendValue(appendChar, this.id, '\'', ", desc='");
-        appendChar = StringUtils2.appendValue(appendChar, this.desc, '\'', ", price='");
-        appendChar = StringUtils2.appendValue(appendChar, this.price, '\'', ", available='");
-        appendChar = StringUtils2.appendValue(appendChar, this.available, '\'', ", isInitDefault='");
-        appendChar = StringUtils2.appendValue(appendChar, this.isInitDefault, '\'', ", tagText='");
-        appendChar = StringUtils2.appendValue(appendChar, this.tagText, '\'', ", tagFontColor='");
-        appendChar = StringUtils2.appendValue(appendChar, this.tagFontColor, '\'', ", tagImage='");
-        appendChar = StringUtils2.appendValue(appendChar, this.tagImage, '\'', ", present='");
+        appendChar = StringUtils2.appendChar(appendChar, this.id, '\'', ", desc='");
+        appendChar = StringUtils2.appendChar(appendChar, this.desc, '\'', ", price='");
+        appendChar = StringUtils2.appendChar(appendChar, this.price, '\'', ", available='");
+        appendChar = StringUtils2.appendChar(appendChar, this.available, '\'', ", isInitDefault='");
+        appendChar = StringUtils2.appendChar(appendChar, this.isInitDefault, '\'', ", tagText='");
+        appendChar = StringUtils2.appendChar(appendChar, this.tagText, '\'', ", tagFontColor='");
+        appendChar = StringUtils2.appendChar(appendChar, this.tagFontColor, '\'', ", tagImage='");
+        appendChar = StringUtils2.appendChar(appendChar, this.tagImage, '\'', ", present='");
         // present is appended by hand because no label follows it.
         appendChar.append(this.present);
         appendChar.append('\'');

@@ -75,6 +75,6 @@ public final class ReaderBottomAnimData {
     @Override
     public String toString() {
         // jumpUrl is appended last, followed by the closing ")".
-        return StringUtils2.appendWithSuffix(StringUtils2.newBuilder("ReaderBottomAnimData(icon=").append(this.icon).append(", iconGray=").append(this.iconGray).append(", textColor=").append(this.textColor).append(", textColorNight=").append(this.textColorNight).append(", jumpUrl="), this.jumpUrl, ")");
+        return StringUtils2.appendPair(StringUtils2.newBuilder("ReaderBottomAnimData(icon=").append(this.icon).append(", iconGray=").append(this.iconGray).append(", textColor=").append(this.textColor).append(", textColorNight=").append(this.textColorNight).append(", jumpUrl="), this.jumpUrl, ")");
     }
 }

@@ -70,10 +70,10 @@ public class RecommendBookInfo {
         StringBuilder append = StringUtils2.newBuilder("NovelRecommendBookInfo{gid=");
         append.append(this.novelId);
         append.append(", bookName='");
-        append = StringUtils2.appendValue(append, this.bookName, '\'', ", author='");
-        append = StringUtils2.appendValue(append, this.author, '\'', ", coverImg='");
-        append = StringUtils2.appendValue(append, this.coverImg, '\'', ", category='");
-        append = StringUtils2.appendValue(append, this.category, '\'', ", pics=");
+        append = StringUtils2.appendChar(append, this.bookName, '\'', ", author='");
+        append = StringUtils2.appendChar(append, this.author, '\'', ", coverImg='");
+        append = StringUtils2.appendChar(append, this.coverImg, '\'', ", category='");
+        append = StringUtils2.appendChar(append, this.category, '\'', ", pics=");
         append.append(this.pics);
         append.append(", title='");
         append.append(this.title);

@@ -2,7 +2,7 @@ package ad.banner.loader;
 
 import android.view.View;
 
-import app.reader.ReaderState;
+import reader.playback.ReaderState;
 import app.novel.reader.AdEnvHolder;
 
 public class BannerAttachListener implements View.OnAttachStateChangeListener {

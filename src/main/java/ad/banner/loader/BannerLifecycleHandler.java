@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.novel.detail.NovelLog;
 import app.provider.util.StringUtils2;
-import app.reader.ReaderState;
+import reader.playback.ReaderState;
 
 public class BannerLifecycleHandler extends ReaderState.ReaderListenerAdapter {
 

@@ -20,7 +20,7 @@ import app.reader.model.PageInfo;
 import app.reader.view.core.model.PageDirection;
 import app.reader.view.page.AutoScroller;
 import app.reader.view.page.ShiftPageViewController;
-import app.reader.ReaderState;
+import reader.playback.ReaderState;
 import app.reader.ReaderViewBridge;
 import app.reader.menu.ReaderHelper;
 import app.reader.menu.ViewProvider;

@@ -1,5 +1,7 @@
 package app.anim.layer;
 
+import com.app.novel.feature.tts.store.prefs.local.impl.NovelSpHelper;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.PointF;
@@ -81,12 +83,11 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import app.reader.novel.ad.banner.view.compose.ComposeAdView;
 import app.reader.novel.ad.stats.report.StatsProvider;
-import app.reader.novel.core.state.ReaderState;
+import reader.playback.ReaderState;
 import app.ad.inner.union.ubc.UbcStatsManager;
 import lib.shared.core.ui.ad.banner.model.AppendDownloadAdConfig;
 import app.data.model.PairResult;
 import app.data.model.ResultSet;
-import lib.shared.core.ui.ad.storage.prefs.sp.impl.SpStore;
 import lib.shared.core.ui.widget.anim.vector.engine.Composition;
 import lib.shared.core.ui.widget.anim.vector.engine.model.animatable.AnimatableFloatValue;
 import lib.shared.core.ui.widget.anim.vector.engine.model.animatable.AnimatableIntegerValue;
@@ -801,12 +802,12 @@ public abstract class AdViewFactory {
         // true reads the "legal" flag and false reads the "illegal" flag. If preferences are
         // unavailable, the flag counts as false.
         if (gender) {
-            preferences = SpStore.get("NOVEL_SP_AD").preferences;
+            preferences = NovelSpHelper.get("NOVEL_SP_AD").preferences;
             if (preferences != null) {
                 retValue = preferences.getBoolean("key_legal_banner_append_download_ad_can_show", false);
             }
         } else {
-            preferences = SpStore.get("NOVEL_SP_AD").preferences;
+            preferences = NovelSpHelper.get("NOVEL_SP_AD").preferences;
             if (preferences != null) {
                 retValue = preferences.getBoolean("key_illegal_banner_append_download_ad_can_show", false);
             }
@@ -818,12 +819,12 @@ public abstract class AdViewFactory {
         // The limits are read but not applied yet.
         SharedPreferences maxNumPreferences;
         if (gender) {
-            maxNumPreferences = SpStore.get("NOVEL_SP_AD").preferences;
+            maxNumPreferences = NovelSpHelper.get("NOVEL_SP_AD").preferences;
             if (maxNumPreferences != null) {
                 maxNumPreferences.getInt("key_legal_banner_append_download_ad_max_num", -1);
             }
         } else {
-            maxNumPreferences = SpStore.get("NOVEL_SP_AD").preferences;
+            maxNumPreferences = NovelSpHelper.get("NOVEL_SP_AD").preferences;
             if (maxNumPreferences != null) {
                 maxNumPreferences.getInt("key_illegal_banner_append_download_ad_max_num", -1);
             }
@@ -831,12 +832,12 @@ public abstract class AdViewFactory {
 
         SharedPreferences maxDaysPreferences;
         if (gender) {
-            maxDaysPreferences = SpStore.get("NOVEL_SP_AD").preferences;
+            maxDaysPreferences = NovelSpHelper.get("NOVEL_SP_AD").preferences;
             if (maxDaysPreferences != null) {
                 maxDaysPreferences.getInt("key_legal_banner_append_download_ad_max_days", -1);
             }
         } else {
-            maxDaysPreferences = SpStore.get("NOVEL_SP_AD").preferences;
+            maxDaysPreferences = NovelSpHelper.get("NOVEL_SP_AD").preferences;
             if (maxDaysPreferences != null) {
                 maxDaysPreferences.getInt("key_illegal_banner_append_download_ad_max_days", -1);
             }

@@ -44,7 +44,7 @@ import app.download.provider.DownloadContract;
 import app.download.provider.UrlCodec;
 import java.io.File;
 import org.json.JSONObject;
-import app.novel.core.data.entity.DownloadRecord;
+import app.novel.download.chapter.cell.DownloadRecord;
 import com.baidu.searchbox.discovery.novel.book.BookInfo;
 import ad.response.BasicNovelModel;
 

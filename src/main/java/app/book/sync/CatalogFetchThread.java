@@ -14,7 +14,7 @@ import app.browser.kernel.ReaderUtils;
 import app.cache.ChapterCache;
 import app.cache.ChapterInfo3;
 import app.cache.TextModelListDirectory;
-import app.library.ReaderApp;
+import app.reader.view.library.ReaderApp;
 import app.reader.BookInfo;
 import app.reader.ReaderCardData;
 import app.reader.ReaderChapterGroup;

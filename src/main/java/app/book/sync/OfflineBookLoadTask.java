@@ -22,7 +22,7 @@ import app.cache.ChapterInfo2;
 import app.cache.LoadState;
 import app.cache.ReadType;
 import app.cache.TextModelListDirectory;
-import engine.core.book.ui.android.library.ReaderApp;
+import app.reader.view.library.ReaderApp;
 import engine.core.model.parser.BookParser;
 
 import app.browser.kernel.ReaderUtils;

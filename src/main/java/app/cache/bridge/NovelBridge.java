@@ -11,7 +11,7 @@ import android.util.Log;
 
 import com.baidu.searchbox.lightbrowser.view.LightBrowserWebView;
 
-import app.ad.stats.AdStatsEvents;
+import app.ad.inner.AdStatsEvents;
 import app.cache.config.CacheConfig;
 import app.device.SdkInitializer;
 import app.page.inner.AdTarget;
@@ -27,7 +27,7 @@ import app.core.novel.feature.task.base.NovelUtils;
 
 import org.json.JSONObject;
 
-import swan.ActivityStack;
+import base.app.activity.util.ActivityStack;
 
 /**
  * NovelListener implementation in which most hooks do nothing. Only the URL, JSON and scheme entry

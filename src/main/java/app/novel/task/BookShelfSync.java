@@ -1,5 +1,7 @@
 package app.novel.task;
 
+import com.app.novel.feature.tts.store.prefs.local.impl.NovelSpHelper;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -22,7 +24,6 @@ import app.novel.detail.BookShelfManager;
 import app.novel.detail.NovelLog;
 import com.novel.sdk.book.detail.db.DeleteBooksTask;
 import app.book.db.SearchBoxDownloadDao;
-import com.novel.sdk.common.prefs.storage.kv.sp.impl.SharedPrefsFactory;
 import app.novel.toast.ToastHelper2;
 import app.novel.reader.NovelFileUtils;
 import app.novel.reader.NovelPrefs;
@@ -54,14 +55,14 @@ public abstract class BookShelfSync {
     }
 
     public static void clearServerTimeStamps() {
-        SharedPreferences preferences = SharedPrefsFactory.getSp("NOVEL_SP_BOOK_SHELF").preferences;
+        SharedPreferences preferences = NovelSpHelper.getSp("NOVEL_SP_BOOK_SHELF").preferences;
         Map<String, ?> spMap = preferences == null ? new HashMap<>(0) : preferences.getAll();
         Set<String> keySet = spMap.keySet();
         for (String key : keySet) {
             // Matching is by substring, so any key containing the marker is removed, whatever its
             // prefix or suffix. Null preferences remove nothing.
             if (key != null && key.contains("key_shelf_server_time_stamp")) {
-                SharedPreferences shelfPreferences = SharedPrefsFactory.getSp("NOVEL_SP_BOOK_SHELF").preferences;
+                SharedPreferences shelfPreferences = NovelSpHelper.getSp("NOVEL_SP_BOOK_SHELF").preferences;
                 if (shelfPreferences == null) {
                     continue;
                 }

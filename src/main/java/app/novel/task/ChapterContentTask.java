@@ -1,5 +1,7 @@
 package app.novel.task;
 
+import com.app.novel.feature.tts.store.prefs.local.impl.NovelSpHelper;
+
 import android.content.ContentValues;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -17,7 +19,6 @@ import novel.pay.preview.PayPreviewManager2;
 import com.app.novel.common.util.pv.ReaderPvUtils;
 import app.data.model.MultiRoleInfo;
 import app.data.model.Service2;
-import com.app.novel.feature.tts.store.prefs.local.impl.NovelSpHelper;
 import com.app.novel.feature.tts.store.registry.MultiRoleRegistry;
 import com.app.novel.feature.tts.store.registry.TtsRewardRegistry;
 import com.app.novel.feature.vip.core.cache.ContentStateCache;

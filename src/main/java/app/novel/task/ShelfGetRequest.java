@@ -1,5 +1,7 @@
 package app.novel.task;
 
+import com.app.novel.feature.tts.store.prefs.local.impl.NovelSpHelper;
+
 import app.core.novel.feature.task.base.RequestParam;
 import android.text.TextUtils;
 import android.util.LongSparseArray;
@@ -13,7 +15,6 @@ import org.json.JSONObject;
 import app.novel.detail.NovelLog;
 import app.novel.shelf.tab.BookShelfManager;
 import app.data.model.PayPopUpConfig;
-import com.reader.app.data.store.prefs.core.config.sync.SyncConfig;
 import app.animation.json.BlurUtil;
 import app.novel.reader.NovelPrefs;
 import app.novel.reader.NovelUtils;
@@ -89,7 +90,7 @@ public class ShelfGetRequest extends NovelBaseTask<BookListResult> implements Re
                         int y = NovelUtils.parseIntOrDefault(payPopUpConf.optString("y", ""));
                         // The same preferences file holds the sync time that buildParams reads
                         // back.
-                        SyncConfig sharedPreferences = SyncConfig.of("NOVEL_SP_BOOK_SHELF");
+                        NovelSpHelper sharedPreferences = NovelSpHelper.of("NOVEL_SP_BOOK_SHELF");
                         if (sharedPreferences != null) {
                             sharedPreferences.setInt(CursorCloser.keyPosX(), x);
                             sharedPreferences.setInt(CursorCloser.keyPosY(), y);
@@ -151,7 +152,7 @@ public class ShelfGetRequest extends NovelBaseTask<BookListResult> implements Re
                     //更新同步的时间戳
                     String syncTime = getResponse.optString("synctime");
                     if (!TextUtils.isEmpty(syncTime)) {
-                        SyncConfig sharedPreferences = SyncConfig.of("NOVEL_SP_BOOK_SHELF");
+                        NovelSpHelper sharedPreferences = NovelSpHelper.of("NOVEL_SP_BOOK_SHELF");
                         sharedPreferences.setString(CursorCloser.keySyncTime(), syncTime);
                     }
                     bookListResult.totalCount = getResponse.optString("totalCount");
@@ -320,7 +321,7 @@ public class ShelfGetRequest extends NovelBaseTask<BookListResult> implements Re
                 root.put("need_preset", need_preset);
                 // Sends the synctime that parse stored from the previous response, or an empty
                 // string when skipSyncTime is set or nothing has been stored yet.
-                root.put("lastsynctime", skipSyncTime ? "" : SyncConfig.of("NOVEL_SP_BOOK_SHELF").getString(CursorCloser.keySyncTime(), ""));
+                root.put("lastsynctime", skipSyncTime ? "" : NovelSpHelper.of("NOVEL_SP_BOOK_SHELF").getString(CursorCloser.keySyncTime(), ""));
                 if (!TextUtils.isEmpty(fromAction)) {
                     root.put("fromaction", fromAction);
                 }

@@ -18,6 +18,6 @@ public class BookShelfFemaleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        NovelBookShelfTab.switchSortMode(this.tab, SortMode.FEMALE);
+        this.tab.onSortSelected(SortMode.FEMALE);
     }
 }

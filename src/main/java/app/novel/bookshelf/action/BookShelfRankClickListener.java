@@ -18,6 +18,6 @@ public class BookShelfRankClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        NovelBookShelfTab.switchSortMode(this.tab, SortMode.RANK);
+        this.tab.onSortSelected(SortMode.RANK);
     }
 }

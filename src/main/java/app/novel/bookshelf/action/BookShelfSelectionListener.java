@@ -4,9 +4,11 @@ import shelf.adapter.listener.ItemSelectionListener;
 
 import com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab;
 
+import app.novel.shelf.tab.BookShelfManager;
+
 /**
- * Keeps the tab's selection in step with item checkboxes: a checked id is selected, an unchecked
- * one deselected.
+ * Keeps the shelf's selection (BookShelfManager's selected ids) in step with item checkboxes: a
+ * checked id is selected, an unchecked one deselected.
  */
 public class BookShelfSelectionListener implements ItemSelectionListener {
     public final NovelBookShelfTab bookShelfTab;
@@ -17,11 +19,11 @@ public class BookShelfSelectionListener implements ItemSelectionListener {
 
     @Override
     public void onItemChecked(long itemId) {
-        bookShelfTab.selectItem(itemId);
+        BookShelfManager.addSelectedBook(itemId);
     }
 
     @Override
     public void onItemUnchecked(long itemId) {
-        bookShelfTab.deselectItem(itemId);
+        BookShelfManager.getSelectedBookIds().remove(itemId);
     }
 }

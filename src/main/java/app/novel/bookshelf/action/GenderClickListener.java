@@ -15,6 +15,6 @@ public class GenderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        NovelBookShelfTab.setSortMode(tab, SortMode.MALE);
+        tab.onSortSelected(SortMode.MALE);
     }
 }

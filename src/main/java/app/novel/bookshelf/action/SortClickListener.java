@@ -15,6 +15,6 @@ public class SortClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        NovelBookShelfTab.setSortMode(tab, SortMode.SORT);
+        tab.onSortSelected(SortMode.SORT);
     }
 }

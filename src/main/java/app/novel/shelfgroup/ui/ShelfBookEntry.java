@@ -20,8 +20,8 @@ public class ShelfBookEntry {
     @Override
     public String toString() {
         // Builds "accountId[bookId(uid): gidList-->" and then hands gidList and "]" to
-        // appendAndBuild.
-        return StringUtils2.appendAndBuild(new StringBuilder()
+        // appendPair.
+        return StringUtils2.appendPair(new StringBuilder()
                 .append(accountId).append("[").append(this.bookId).append("(").append(this.uid)
                 .append("): gidList-->"), this.gidList, "]");
     }

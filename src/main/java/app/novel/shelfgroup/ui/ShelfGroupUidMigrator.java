@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.util.List;
 
-import app.ad.inner.AdManager;
+import com.baidu.searchbox.ad.registry.impl.AdManager;
 import app.book.db.NovelShelfGroupManager;
 import app.novel.reader.NovelPrefs;
 

@@ -59,7 +59,7 @@ public final class SyncShelfTask implements Runnable {
                                 // gidList is ';'-separated. An empty list takes the gid alone, so
                                 // "a;b" plus "c" gives "a;b;c".
                                 if (TextUtils.isEmpty(groupByUidAndName.gidList)) {
-                                    groupByUidAndName.gidList = StringUtils2.appendAndBuild(new StringBuilder(), groupByUidAndName.gidList, next);
+                                    groupByUidAndName.gidList = StringUtils2.appendPair(new StringBuilder(), groupByUidAndName.gidList, next);
                                 } else {
                                     groupByUidAndName.gidList = new StringBuilder().append(groupByUidAndName.gidList).append(";").append(next).toString();
                                 }

@@ -14,7 +14,7 @@ public final class CallbackWrapper implements NightModeListener {
     }
 
     @Override
-    public void onStateChanged(boolean isNightMode) {
+    public void onNightModeChanged(boolean isNightMode) {
         stateCallback.onStateChanged(isNightMode);
     }
 }

@@ -8,7 +8,7 @@ import android.webkit.CookieSyncManager;
 
 import app.ad.click.intercept.core.impl.AdClickInterceptor;
 import app.ad.inner.BusMarker;
-import app.ad.inner.device.env.ContextHolder;
+import app.novel.db.books.ContextHolder;
 import app.device.DeviceIdProvider;
 import app.device.SdkInitializer;
 import app.device.StoragePathProvider;

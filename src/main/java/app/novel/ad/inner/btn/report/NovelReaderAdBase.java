@@ -11,7 +11,7 @@ import app.ad.inner.union.stats.UbcUtils;
 import app.anim.layer.AdViewFactory;
 import app.novel.ad.inner.btn.reader.listener.base.ReaderAdActionListener;
 import app.ad.inner.widget.novel.reader.CursorCloser;
-import ext.ui.common.router.ActivityStack;
+import base.app.activity.util.ActivityStack;
 import sdk.reader.novel.core.ReaderSession;
 import app.reader.data.ReaderDataRepository;
 import app.reader.data.ReaderRepositoryHolder;

@@ -1,5 +1,7 @@
 package com.baidu.searchbox.discovery.novel.tab;
 
+import com.app.novel.feature.tts.store.prefs.local.impl.NovelSpHelper;
+
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -45,7 +47,6 @@ import app.book.db.SearchBoxDownloadDao;
 import shelf.adapter.ShelfGridAdapter;
 import ad.hypertext.AdStateHolder;
 import app.data.model.PayPopUpConfig;
-import sdk.novel.lib.ui.data.storage.prefs.impl.shared.NovelSharedPrefs;
 import app.novel.toast.ToastHelper2;
 
 import org.json.JSONException;
@@ -61,7 +62,6 @@ import java.util.ArrayList;
 import java.util.Set;
 import app.ad.inner.core.pull.PullRefreshListener;
 import app.anim.layer.AdViewFactory;
-import novel.sdk.core.common.util.storage.sp.manager.impl.SharedPrefsManager;
 import app.download.provider.UrlCodec;
 import app.novel.reader.NovelAdHelper;
 import app.novel.reader.NovelBookInfo;
@@ -294,7 +294,7 @@ public class NovelBookShelfTab extends NovelTab implements
         if (topActivity instanceof NovelHomeActivity && isTabVisible) {
             // The show counter and timestamp are written before the dialog is shown. A show that
             // fails still counts, for example 3 becomes 4.
-            final NovelSharedPrefs stat = NovelSharedPrefs.getConfig("NOVEL_SP_BOOK_SHELF");
+            final NovelSpHelper stat = NovelSpHelper.getConfig("NOVEL_SP_BOOK_SHELF");
             if (stat != null) {
                 int shelfTime = stat.getInt(CursorCloser.getShelfKey(), 0);
                 stat.putInt(CursorCloser.getShelfKey(), shelfTime + 1);
@@ -534,7 +534,7 @@ public class NovelBookShelfTab extends NovelTab implements
         // unset.
         boolean needPreSet = ((allBookIds.size() == 0 || (allBookIds.size() == 1 && ChapterTailAdData.bookId > 0 && ChapterTailAdData.bookId == allBookIds.get(0))) && !UbcUtils.getAppContext().getSharedPreferences("novel_one_time_flags", 0).getBoolean("has_preset_novel", false));
         // True when nothing is stored under the shelf key (missing or empty string).
-        boolean hasSimpleStyleSwitch = TextUtils.isEmpty(SharedPrefsManager.getSp("NOVEL_SP_BOOK_SHELF").getString(CursorCloser.getBookShelfSpKey(), ""));
+        boolean hasSimpleStyleSwitch = TextUtils.isEmpty(NovelSpHelper.getSp("NOVEL_SP_BOOK_SHELF").getString(CursorCloser.getBookShelfSpKey(), ""));
         BookShelfMessageCallback callback = new BookShelfMessageCallback(this);
         BookShelfDataCallback2 dataCallback = new BookShelfDataCallback2(this, hasSimpleStyleSwitch);
         String refreshTime = ViewUtils.formatTime(System.currentTimeMillis());
