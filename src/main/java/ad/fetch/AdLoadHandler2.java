@@ -28,15 +28,15 @@ public class AdLoadHandler2 implements Callback2 {
             this.listener.onFailed();
         }
         // The success event and request time are reported even when the config was invalid.
-        NovelAdHelper.reportReadEvent("adsuccess");
+        NovelAdHelper.reportReaderEvent("adsuccess");
         NovelAdHelper.reportAdRequestTime(this.host);
     }
 
     @Override
     public void onFailure() {
         this.listener.onFailed();
-        NovelAdHelper.reportReadEvent("adfail");
-        NovelAdHelper.reportReadEvent("adcontenterror");
+        NovelAdHelper.reportReaderEvent("adfail");
+        NovelAdHelper.reportReaderEvent("adcontenterror");
         NovelAdHelper.reportAdRequestTime(this.host);
     }
 }

@@ -24,7 +24,7 @@ public class AdLoadResultHandler implements Callback2 {
         // The cast needs the task to produce an AdResult, or it throws before any event is
         // reported.
         this.resultHandler.onResult((AdResult) o);
-        NovelAdHelper.reportReadEvent("adsuccess");
+        NovelAdHelper.reportReaderEvent("adsuccess");
         NovelAdHelper.reportAdRequestTime(this.adConfig);
     }
 
@@ -32,8 +32,8 @@ public class AdLoadResultHandler implements Callback2 {
     public void onFailure() {
         // The listener is notified before the two read events are reported.
         this.loadCallback.onFailed();
-        NovelAdHelper.reportReadEvent("adfail");
-        NovelAdHelper.reportReadEvent("adcontenterror");
+        NovelAdHelper.reportReaderEvent("adfail");
+        NovelAdHelper.reportReaderEvent("adcontenterror");
         NovelAdHelper.reportAdRequestTime(this.adConfig);
     }
 }

@@ -22,8 +22,8 @@ public class AdLoadTask implements Callback2 {
     @Override
     public void onFailure() {
         this.loadCallback.onFailed();
-        NovelAdHelper.reportReadEvent("adfail");
-        NovelAdHelper.reportReadEvent("adcontenterror");
+        NovelAdHelper.reportReaderEvent("adfail");
+        NovelAdHelper.reportReaderEvent("adcontenterror");
         NovelAdHelper.reportAdRequestTime(this.adConfig);
     }
 
@@ -32,7 +32,7 @@ public class AdLoadTask implements Callback2 {
         // The cast needs an AdResult; a different type throws before the success event is
         // reported.
         this.resultHandler.onResult((AdResult) rst);
-        NovelAdHelper.reportReadEvent("adsuccess");
+        NovelAdHelper.reportReaderEvent("adsuccess");
         NovelAdHelper.reportAdRequestTime(this.adConfig);
     }
 }

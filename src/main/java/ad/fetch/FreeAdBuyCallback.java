@@ -11,7 +11,7 @@ public final class FreeAdBuyCallback implements AdLoadHandler {
     public void onSuccess() {
         // Success shows a toast first and then reports a buyover click event.
         ToastHelper2.makeText(UbcUtils.getAppContext(), R.string.novel_buy_success_msg_for_free_ad).show(false);
-        NovelAdHelper.reportAdEvent("click", "adpage", "buyover");
+        NovelAdHelper.logNoAdEvent("click", "adpage", "buyover");
     }
 
     /**

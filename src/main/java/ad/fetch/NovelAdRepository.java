@@ -104,7 +104,7 @@ public final class NovelAdRepository {
         if (isTts) {
             NovelAdHelper.reportStep("preloading");
         } else {
-            NovelAdHelper.reportReadEvent("preloading");
+            NovelAdHelper.reportReaderEvent("preloading");
         }
 
         if (isTts) {

@@ -1,6 +1,6 @@
 package app.device;
 
-import app.sdk.novel.component.callback.AdResultCallback;
+import app.ad.inner.AdStatsEvents.AdStatsModule.AdEventHub.AdResultCallback;
 
 import ext.base.common.event.model.AdTarget;
 
@@ -13,7 +13,7 @@ public class InitCallback implements AdResultCallback {
     }
 
     @Override
-    public void onResult(Object o) {
+    public void onEvent(Object o) {
         // Unchecked cast: a result that is not an AdTarget throws ClassCastException.
         AdTarget adResult = (AdTarget) o;
     }

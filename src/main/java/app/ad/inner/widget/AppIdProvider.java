@@ -18,6 +18,10 @@ public abstract class AppIdProvider {
         return cachedAppsId;
     }
 
+    /** The host's package name and channel, and its Application, as SdkInitializer hands them in. */
+    public static String packageName = "";
+    public static String channel = "";
+    public static android.app.Application application;
     public static String appKey = "";
     public static String cachedAppsId = "";
     public static String appSecret = "";

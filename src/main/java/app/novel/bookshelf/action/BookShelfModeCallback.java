@@ -7,7 +7,7 @@ import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab;
 
 import app.animation.json.BlurUtil;
-import lib.novel.core.components.callback.AdResultCallback;
+import app.ad.inner.AdStatsEvents.AdStatsModule.AdEventHub.AdResultCallback;
 import app.download.task.DefaultDownloadTask;
 
 public class BookShelfModeCallback implements AdResultCallback {
@@ -18,7 +18,7 @@ public class BookShelfModeCallback implements AdResultCallback {
     }
 
     @Override
-    public void applyShelfMode(Object sender) {
+    public void onEvent(Object sender) {
         DefaultDownloadTask data = (DefaultDownloadTask) sender;
         // The mode falls back to 2 both when the preferences are unavailable and when the key was
         // never stored.

@@ -1,6 +1,6 @@
 package app.novel.bookshelf.action;
 
-import lib.framework.runtime.async.callback.AdResultCallback;
+import app.ad.inner.AdStatsEvents.AdStatsModule.AdEventHub.AdResultCallback;
 
 import com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab;
 
@@ -15,7 +15,7 @@ public class ShelfEventListener implements AdResultCallback {
     }
 
     @Override
-    public void onResult(final Object data) {
+    public void onEvent(final Object data) {
         // The event data is ignored, so every result resets the guide with false, -1 and 0.
         NovelBookShelfTab.cloudSyncGuide(tab, false, -1L, 0);
     }

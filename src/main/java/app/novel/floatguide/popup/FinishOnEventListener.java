@@ -1,6 +1,6 @@
 package app.novel.floatguide.popup;
 
-import ad.sdk.inner.scope.event.AdResultCallback;
+import app.ad.inner.AdStatsEvents.AdStatsModule.AdEventHub.AdResultCallback;
 import app.download.task.ApkDownloadTask;
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 

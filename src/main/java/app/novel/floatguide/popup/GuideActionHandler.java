@@ -16,7 +16,7 @@ public class GuideActionHandler {
      * Reports "closeby" and finishes only this activity.
      */
     public void onCloseClick() {
-        NovelAdHelper.reportEvent("click", "readpage", "closeby");
+        NovelAdHelper.logNoAdEvent("click", "readpage", "closeby");
         activity.finish();
     }
 
@@ -25,7 +25,7 @@ public class GuideActionHandler {
      * this activity.
      */
     public void onReadPageClick() {
-        NovelAdHelper.reportEvent("click", "readpage", "by");
+        NovelAdHelper.logNoAdEvent("click", "readpage", "by");
         activity.finish();
         ActivityStack.finishAll();
     }

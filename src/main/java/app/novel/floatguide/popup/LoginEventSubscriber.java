@@ -1,6 +1,6 @@
 package app.novel.floatguide.popup;
 
-import ad.sdk.inner.scope.event.AdResultCallback;
+import app.ad.inner.AdStatsEvents.AdStatsModule.AdEventHub.AdResultCallback;
 import app.novel.bookshelf.action.BaseNovelEntry;
 import app.novel.detail.NovelLog;
 

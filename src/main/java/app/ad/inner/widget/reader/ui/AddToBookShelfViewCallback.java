@@ -1,6 +1,6 @@
 package app.ad.inner.widget.reader.ui;
 
-import app.ad.inner.core.callback.AdResultCallback;
+import app.ad.inner.AdStatsEvents.AdStatsModule.AdEventHub.AdResultCallback;
 import app.download.task.DownloadListenerImpl;
 
 import com.baidu.searchbox.novel.reader.widget.NovelAddToBookShelfView;
@@ -13,7 +13,7 @@ public class AddToBookShelfViewCallback implements AdResultCallback {
     }
 
     @Override
-    public void onResult(Object mListener) {
+    public void onEvent(Object mListener) {
         DownloadListenerImpl listener = (DownloadListenerImpl) mListener;
         shelfView.setBook(NovelAddToBookShelfView.getBook(shelfView));
     }

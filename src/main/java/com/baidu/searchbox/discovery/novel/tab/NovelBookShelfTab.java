@@ -60,7 +60,6 @@ import com.baidu.searchbox.novel.common.ui.bdview.pullrefresh.PullToRefreshBase;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Set;
-import app.ad.inner.core.pull.PullRefreshListener;
 import app.anim.layer.AdViewFactory;
 import app.download.provider.UrlCodec;
 import app.novel.reader.NovelAdHelper;
@@ -117,15 +116,11 @@ import android.view.LayoutInflater;
 import com.baidu.searchbox.novel.common.ui.bdview.pullrefresh.FooterLoadingLayout;
 import com.baidu.searchbox.novel.common.ui.bdview.pullrefresh.LoadingLayout;
 import app.novel.config.SdkProvider;
-import novel.app.shelf.event.listener.ShelfScrollChangeListener;
 import novel.app.shelf.view.support.common.ShelfViewUtils;
 import app.novel.bookshelf.action.BookShelfLastRefreshLoader;
 import app.novel.bookshelf.action.BookShelfRefreshTask;
-import novel.sdk.core.bookshelf.ui.callback.ShelfActionCallback;
 import novel.sdk.core.common.recycler.adapter.wrapper.AdapterWrapper;
-import novel.sdk.core.common.storage.sp.prefs.SpHelper;
 import app.novel.toast.ToastHelper;
-import novel.sdk.core.util.NovelTrace;
 import android.content.IntentFilter;
 import novelbase.core.runtime.account.AccountManager;
 import novelbase.core.runtime.shelf.event.BookShelfModeEvent;
@@ -134,7 +129,6 @@ import app.novel.task.WelfareTask;
 import app.novel.bookshelf.action.BookShelfModeCallback;
 import app.novel.bookshelf.action.ShelfEventListener;
 import app.novel.bookshelf.action.SignInResultCallback;
-import novelsdk.app.core.ui.bookshelf.adapter.BookShelfAdapter;
 import novelsdk.app.core.util.guide.CloudSyncGuideTracker;
 import novelsdk.app.core.util.observer.ObserverManager;
 import com.baidu.searchbox.story.ReaderLoginActivity;
@@ -148,17 +142,13 @@ import app.novel.newuser.NewUserManager;
 import app.novel.newuser.NewUserTask;
 import app.novel.bookshelf.action.ShelfEnableTask;
 import android.util.Log;
-import app.ad.inner.common.layout.ShelfLayoutCallback;
-import app.ad.inner.widget.layout.PullRefresh;
 import app.novel.book.model.ShelfBookData;
 import app.readflow.ReadFlowManager;
 import app.browser.kernel.ReaderUtils;
 import app.novel.shelf.data.group.model.GroupInfo;
 import android.view.Gravity;
-import novel.sdk.lib.common.listener.ShelfStateListener;
 import app.ad.inner.loader.request.TaskWrapper;
 import novel.sdk.lib.theme.ThemeUtils;
-import novel.sdk.lib.ui.async.pool.TaskExecutor;
 import app.novel.bookshelf.action.BookShelfFemaleClickListener;
 import app.novel.bookshelf.action.BookShelfLoadTask;
 import app.novel.bookshelf.action.BookShelfRankClickListener;
@@ -290,7 +280,7 @@ public class NovelBookShelfTab extends NovelTab implements
         if (data == null || ShelfDialogSwitch.INSTANCE.isClosed()) {
             return;
         }
-        Activity topActivity = framework.runtime.core.activity.ActivityStack.getTopActivity();
+        Activity topActivity = base.app.activity.util.ActivityStack.getTopActivity();
         if (topActivity instanceof NovelHomeActivity && isTabVisible) {
             // The show counter and timestamp are written before the dialog is shown. A show that
             // fails still counts, for example 3 becomes 4.
@@ -1184,7 +1174,7 @@ public class NovelBookShelfTab extends NovelTab implements
     @SuppressLint("PrivateResource")
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        NovelTrace.log("", "", "onCreateView");
+        NovelFileUtils.logDiff("", "", "onCreateView");
         // The field is static and shared by every tab instance, so each new view resets it to -1.
         lastRefreshTime = -1;
         context = getContext();
@@ -1208,7 +1198,7 @@ public class NovelBookShelfTab extends NovelTab implements
                     NovelBookShelfTab.triggerExitEditMode(NovelBookShelfTab.this);
                     NovelBookShelfTab.showEmptyState(NovelBookShelfTab.this, false, null);
                 } else {
-                    ShelfViewUtils.logEvent(NovelBookShelfTab.accessSourceTag(NovelBookShelfTab.this), "show", "shelf", "shuaxin", null, null, null);
+                    CursorCloser.logEvent(NovelBookShelfTab.accessSourceTag(NovelBookShelfTab.this), "show", "shelf", "shuaxin", null, null, null);
                     NovelBookShelfTab.startRefresh(NovelBookShelfTab.this);
                 }
             }
@@ -1244,7 +1234,7 @@ public class NovelBookShelfTab extends NovelTab implements
             refreshableView.post(new BookShelfLastRefreshLoader(this));
         }
         recyclerView = pullRefreshView.getRefreshableView();
-        SharedPreferences sp = SpHelper.Holder.INSTANCE.getPrefs("NOVEL_SP_BOOK_SHELF").sharedPreferences;
+        SharedPreferences sp = NovelSpHelper.get("NOVEL_SP_BOOK_SHELF").sharedPreferences;
         int shelfModeL;
         // A missing preferences file falls back to mode 2, the same default used when the key is
         // absent.
@@ -1337,7 +1327,7 @@ public class NovelBookShelfTab extends NovelTab implements
             this.loadRecentBooks();
             // The shelf refresh task runs one second after setup, once the recent books have
             // started loading.
-            ShelfViewUtils.postDelayed(new BookShelfRefreshTask(this), 1000L);
+            CursorCloser.postDelayed(new BookShelfRefreshTask(this), 1000L);
         }
         this.registerSdk(SdkProvider.getSdk());
         return contentFrame;
@@ -2054,7 +2044,7 @@ public class NovelBookShelfTab extends NovelTab implements
     public ShelfDataSource shelfDataSource;
 
     public void runShelfTask() {
-        TaskExecutor.execute(new ShelfTaskRunnable(this));
+        CursorCloser.execute(new ShelfTaskRunnable(this));
     }
 
     public void refreshShelfView() {
