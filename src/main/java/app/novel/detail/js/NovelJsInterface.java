@@ -39,7 +39,9 @@ import app.ad.inner.ui.browser.BaseJavaScriptInterface;
 import app.novel.detail.core.bridge.web.PageStateChecker;
 import app.ad.inner.content.web.sailor.page.BrowserPage;
 import app.novel.detail.core.dialog.NovelDialogBuilder;
-import app.novel.detail.core.flow.TimingFlow;
+import app.ad.inner.union.ubc.UnionFlowHelper;
+import app.ad.inner.widget.novel.reader.CursorCloser;
+import base.app.activity.util.ActivityStack;
 import app.novel.detail.core.host.HostBridge;
 import app.novel.detail.core.model.BaseBookInfo;
 import app.novel.detail.helper.NovelDetailHelper;
@@ -50,7 +52,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import sdk.reader.core.book.NovelReadParams;
-import sdk.reader.core.book.NovelUtils;
+import app.novel.reader.NovelUtils;
 import sdk.reader.core.book.ShareHelper;
 import sdk.reader.core.book.coupon.CouponManager;
 import sdk.reader.core.book.iap.IapPayManager;
@@ -74,8 +76,7 @@ import sdk.reader.core.feature.main.pay.recharge.PayManager;
 import sdk.reader.core.feature.main.record.ReadRecordComparator;
 import sdk.reader.core.feature.main.record.ReadRecordManager;
 import sdk.reader.core.feature.main.share.ShareData;
-import sdk.reader.core.feature.main.tab.manager.NovelTabItem;
-import sdk.reader.core.feature.main.tab.manager.NovelTabManager;
+import app.novel.bookshelf.action.NovelTabManager;
 import sdk.reader.core.feature.main.timing.PageTimeTracker;
 import sdk.reader.core.purchase.PurchaseResultNotifier;
 import sdk.reader.core.url.UrlParamHelper;
@@ -83,7 +84,6 @@ import sdk.reader.core.widget.bottom.button.model.BottomButtonInfo;
 import sdk.reader.core.widget.bottom.button.model.ButtonInfo;
 import app.novel.toast.ToastHelper2;
 
-import ui.tab.base.item.BaseTabItem;
 
 public class NovelJsInterface extends BaseJavaScriptInterface implements NovelJsApi {
 
@@ -94,7 +94,7 @@ public class NovelJsInterface extends BaseJavaScriptInterface implements NovelJs
     public String pullToRefreshCallback;
     public NovelTabListener pendingListener;
 
-    public TimingFlow unionHelper;
+    public UnionFlowHelper unionHelper;
 
     public NovelJsInterface(Context context, BrowserPage mWebViewWrapper) {
         super(context, mWebViewWrapper);
@@ -675,15 +675,15 @@ public class NovelJsInterface extends BaseJavaScriptInterface implements NovelJs
         if (this.currentUrl == null) {
             return;
         }
-        if (unionHelper != null) {
-            unionHelper = NovelRuntime.getFlowManager().beginFlow("95");
+        if (unionHelper == null) {
+            unionHelper = CursorCloser.getInstance().beginFlow2("95");
             NovelStat.onTimingStarted();
         }
     }
 
     public synchronized void endPageTiming() {
         if (unionHelper != null) {
-            unionHelper.setValue(this.currentUrl);
+            unionHelper.setParamsWithDuration(this.currentUrl);
             unionHelper.end();
             unionHelper = null;
         }
@@ -706,7 +706,7 @@ public class NovelJsInterface extends BaseJavaScriptInterface implements NovelJs
     }
 
     public void runCallbackTask(final String s) {
-        NovelRuntime.postToUiThread(new CallbackTask(this, s));
+        CursorCloser.runOnUiThread(new CallbackTask(this, s));
     }
 
     public void clearPendingUrl() {
@@ -718,7 +718,7 @@ public class NovelJsInterface extends BaseJavaScriptInterface implements NovelJs
             return;
         }
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
-        Activity topActivity = NovelRuntime.getTopActivity();
+        Activity topActivity = ActivityStack.getTopActivity();
         if (isFromDetail || topActivity instanceof DiscoveryNovelDetailActivity) {
             boolean isShow = preferences.getBoolean("shelf_position_guide", false);
             if (!isShow) {
@@ -756,16 +756,13 @@ public class NovelJsInterface extends BaseJavaScriptInterface implements NovelJs
     @JavascriptInterface
     public void pullToRefreshFinished(String success) {
         NovelTabManager tabManager = NovelTabManager.getInstance();
-        List<BaseTabItem> tabs = tabManager.tabs;
+        List<NovelTab> tabs = tabManager.tabs;
         NovelCommonWebTab tab = null;
         if (tabs != null && tabs.size() > 0) {
-            for (BaseTabItem item : tabManager.tabs) {
-                if (item instanceof NovelTabItem) {
-                    NovelTab novelTab = ((NovelTabItem) item).novelTab;
-                    if (novelTab instanceof NovelCommonWebTab && ((NovelCommonWebTab) novelTab).isCurrentTab()) {
-                        tab = (NovelCommonWebTab) novelTab;
-                        break;
-                    }
+            for (NovelTab novelTab : tabManager.tabs) {
+                if (novelTab instanceof NovelCommonWebTab && ((NovelCommonWebTab) novelTab).isCurrentTab()) {
+                    tab = (NovelCommonWebTab) novelTab;
+                    break;
                 }
             }
         }
@@ -1091,7 +1088,7 @@ public class NovelJsInterface extends BaseJavaScriptInterface implements NovelJs
             info = null;
         }
 
-        NovelRuntime.postToUiThread(new ShowBottomButtonTask(this, info));
+        CursorCloser.runOnUiThread(new ShowBottomButtonTask(this, info));
     }
 
     @Override
@@ -1133,7 +1130,7 @@ public class NovelJsInterface extends BaseJavaScriptInterface implements NovelJs
             e.printStackTrace();
         }
 
-        NovelRuntime.postToUiThread(new RefreshBottomButtonTask(this, info));
+        CursorCloser.runOnUiThread(new RefreshBottomButtonTask(this, info));
     }
 
     @Override
