@@ -8,7 +8,7 @@ import android.webkit.CookieSyncManager;
 
 import app.ad.click.intercept.core.impl.AdClickInterceptor;
 import app.ad.inner.BusMarker;
-import app.ad.inner.device.env.ContextHolder;
+import app.novel.db.books.ContextHolder;
 import app.device.DeviceIdProvider;
 import app.device.SdkInitializer;
 import app.device.StoragePathProvider;
@@ -19,7 +19,7 @@ import app.cache.bridge.NovelBootstrap;
 import com.baidu.searchbox.ad.registry.impl.AdManager;
 import com.baidu.searchbox.ad.registry.impl.host.HostAppInfo;
 
-import host.env.core.state.ActivityStack;
+import base.app.activity.util.ActivityStack;
 
 import imagecore.cache.component.base.ConfigComponent;
 import imagecore.cache.memory.limited.SizeLimitedCache;
