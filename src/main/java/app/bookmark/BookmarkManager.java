@@ -108,9 +108,9 @@ public class BookmarkManager
 				PageRecord record = cache.getRecord(i);
 				if (record != null)
 				{
-					// Matches on position plus compareKeys of content and title, not on the tag
+					// Matches on position and the mark's key lying in [content, title), not on the tag
 					// equality that add and remove use.
-					if (position == record.count && ZLAndroidWidget.compareKeys(content, title, record.getTag()))
+					if (position == record.count && ZLAndroidWidget.isKeyInRange(content, title, record.getTag()))
 					{
 						// 如果找到相同的一个，则直接返回true，不再继续执行后面的
 						return true;

@@ -1,9 +1,9 @@
 package app.reader;
 
-import app.bookmark.PageRecordList;
+import app.bookmark.BookmarkList;
 
 public class ReaderItemList implements PluginObject {
-    public PageRecordList records;
+    public BookmarkList records;
 
     /**
      * Returns -1 when records is null, so a missing list is distinct from an empty one (0).
@@ -16,7 +16,7 @@ public class ReaderItemList implements PluginObject {
         return records == null ? null : new ReaderItem(records.items.get(index));
     }
 
-    public ReaderItemList(PageRecordList list) {
+    public ReaderItemList(BookmarkList list) {
         records = list;
     }
 }

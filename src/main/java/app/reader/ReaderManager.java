@@ -39,8 +39,7 @@ import app.novel.reader.AdEnvHolder;
 import app.reader.menu.ReaderHelper;
 import app.reader.core.manager.option.AnimationType;
 import app.reader.core.manager.option.RestTime;
-import proto.lite.ProtoReader;
-import engine.core.base.bookmark.BookmarkMessage;
+import app.bookmark.BookmarkList;
 import app.reader.control.BackgroundTask;
 import app.reader.control.ReadController;
 import app.reader.view.core.model.PageDirection;
@@ -396,9 +395,9 @@ public enum ReaderManager {
                             return pageView.getCurrentPageIndex();
                         }
                     }
-                } else if (readController.chapterCounter != null) {
+                } else if (readController.pageInfo != null) {
 
-                    return readController.chapterCounter.getIndex(PageDirection.current);
+                    return readController.pageInfo.getPageIndex();
 
                 }
             } else {
@@ -621,7 +620,7 @@ public enum ReaderManager {
 
     public ReaderItemList loadBookmark(BookInfo bookInfo) {
         FileInputStream in = null;
-        BookmarkMessage pbListBookmark = null;
+        BookmarkList pbListBookmark = null;
         try {
             int type = bookInfo.type;
             // The book type is remapped before the name is built: 0 becomes 1, 1 and 2 both become
@@ -638,7 +637,7 @@ public enum ReaderManager {
             in = new FileInputStream(file);
             // A missing file or a read failure is swallowed here. pbListBookmark then stays null,
             // so the method returns null instead of throwing.
-            pbListBookmark = (BookmarkMessage) ((ProtoReader) BookmarkMessage.parser).parse(in);
+            pbListBookmark = BookmarkList.READER.parse(in);
         } catch (FileNotFoundException e) {
         } catch (IOException e) {
         } finally {

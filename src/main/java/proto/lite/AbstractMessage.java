@@ -10,7 +10,7 @@ public abstract class AbstractMessage extends SerializedData implements Serializ
     /**
      * The builder argument is not read; neither constructor stores anything.
      */
-    public AbstractMessage(Builder builder) {
+    public AbstractMessage(AbstractMessageBuilder<?, ?> builder) {
     }
 
 }

@@ -7,7 +7,7 @@ import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 
 import app.reader.ReaderManager;
 import app.util.log.AdLogger;
-import host.novel.adapter.runtime.context.ContextProvider;
+import app.reader.api.ContextProvider;
 import app.ad.inner.loader.download.ImageDownloader2;
 import lib.imageloader.DisplayOptions;
 import lib.imageloader.ImageFetcher;

@@ -1,7 +1,7 @@
 package app.reader.data;
 
 import app.reader.ReaderCardData;
-import com.novel.app.model.callback.ResultCallback;
+import app.reader.callback.ResultCallback;
 
 /**
  * Immutable grouping of a repository, its card data and the callback to notify.

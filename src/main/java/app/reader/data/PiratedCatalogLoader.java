@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import app.reader.BookInfo;
 import app.reader.ReaderChapterGroup;
-import com.novel.app.model.callback.ResultCallback;
+import app.reader.callback.ResultCallback;
 import app.novel.reader.NovelUtils;
 import app.novel.piracy.PiratedNovelBridge;
 import ad.response.FeedConfig;

@@ -1,6 +1,6 @@
 package app.reader.data;
 
-import com.novel.app.model.callback.ResultCallback;
+import app.reader.callback.ResultCallback;
 
 public final class PreloadCatalogTask implements Runnable {
     public final long bookId;

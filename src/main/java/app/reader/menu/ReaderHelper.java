@@ -1388,7 +1388,7 @@ public abstract class ReaderHelper {
                     break;
                 }
                 widget.reset();
-                widget.a();
+                widget.repaint();
                 break;
             }
             case "reload": {

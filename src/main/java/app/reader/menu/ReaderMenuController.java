@@ -46,7 +46,7 @@ import app.reader.control.BackgroundTask;
 import app.reader.control.ReadController;
 import app.reader.control.TtsManager;
 import app.reader.control.VoiceStateManager;
-import engine.core.model.book.catalog.ChapterInfo;
+import app.reader.model.ChapterInfo;
 import engine.core.model.book.catalog.ChapterModel;
 import app.cache.ReadType;
 import app.cache.TextModelListDirectory;

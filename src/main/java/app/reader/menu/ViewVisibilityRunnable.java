@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 
 import app.reader.model.DimenHelper;
 import app.reader.view.page.ShiftPageViewController;
-import app.reader.ReaderPanel.BannerAdController;
+import app.reader.ad.BannerAdController;
 
 import com.example.novelaarmerge.R;
 

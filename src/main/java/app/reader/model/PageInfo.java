@@ -24,6 +24,8 @@ public abstract class PageInfo {
     private int chapterIndex = -1;
     private String chapterKey;
     private boolean dirty;
+    public boolean scrollbarShown;
+    public int bottomMargin;
 
     protected PageInfo(ReadController readController) {
         this.readController = readController;
@@ -150,6 +152,33 @@ public abstract class PageInfo {
         if (page != null) {
             currentPage = page;
         }
+    }
+
+    /** Shows the page lying in that direction; false when there is none laid out to turn to. */
+    public synchronized boolean tryTurnPage(PageDirection direction) {
+        if (!canTurn(direction)) {
+            return false;
+        }
+        setPageDirection(direction);
+        return true;
+    }
+
+    /** Opens the chapter after (next) or before (previous) the open one. */
+    public void switchChapter(PageDirection direction) {
+        int index = chapterIndex + (direction == PageDirection.next ? 1 : -1);
+        if (chapterIndex >= 0 && index >= 0) {
+            readController.loadChapter(index);
+        }
+    }
+
+    /** Whether the view draws a scroll bar beside the text (the footer then leaves room for it). */
+    public boolean isScrollbarShown() {
+        return scrollbarShown;
+    }
+
+    /** The room kept below the footer, above the bottom banner. */
+    public int getBottomMargin() {
+        return bottomMargin;
     }
 
     public boolean isLoaded() {

@@ -24,7 +24,6 @@ import app.cache.TextModelListDirectory;
 import core.reader.model.book.chapter.ChapterOption;
 import app.cache.ReadType;
 import app.reader.model.PageInfo;
-import app.reader.model.ChapterCounter;
 import app.reader.view.core.model.PageDirection;
 
 import app.base.fragment.ReaderBaseFragment;
@@ -146,9 +145,9 @@ public class ChapterListFragment extends ReaderBaseFragment {
             } else {
                 this.adapter.xdPXiXćxdPXiXਲ਼ć(controller.getChapterList());
             }
-            ChapterCounter counter = controller.chapterCounter;
+            PageInfo counter = controller.pageInfo;
             if (counter != null) {
-                currentPageIndex = counter.getIndex(PageDirection.current);
+                currentPageIndex = counter.getPageIndex();
             }
         }
 

@@ -11,7 +11,6 @@ import app.reader.callback.ReaderBridge;
 import app.reader.control.ReadController;
 import app.reader.book.util.ThreadUtils;
 import app.reader.litereader.adapter.TimingLog;
-import app.reader.model.ChapterCounter;
 import app.reader.model.JsonCursor;
 import app.reader.model.PageData;
 import app.reader.model.PageInfo;
@@ -97,7 +96,7 @@ public class TextRenderEngine {
             ReaderCore controller = (ReaderCore) ReaderBridge.instance;
             if (controller == null) return false;
 
-            ChapterCounter chapterCounter = controller.chapterCounter;
+            PageInfo chapterCounter = controller.pageInfo;
             if (chapterCounter == null) return false;
 
             if (pageData == null)

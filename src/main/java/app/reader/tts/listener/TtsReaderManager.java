@@ -12,7 +12,7 @@ import app.ui.callback.ServiceRegistry;
 import app.data.model.Service2;
 import app.novel.core.reader.ChapterTailAdData;
 import app.novel.reader.NovelPrefsHolder;
-import app.novel.core.reader.util.common.NovelUtils;
+import app.core.novel.feature.task.base.NovelUtils;
 
 /**
  * TTS 激励视频状态检查与触发

@@ -56,7 +56,7 @@ public class AdPageCallback implements TaskHelper.TaskListener {
                     host.setCurrentChapter(chapterIndex, key);
 
                     widget.reset();
-                    widget.a();
+                    widget.repaint();
 
                     return;
                 }

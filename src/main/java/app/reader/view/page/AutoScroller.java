@@ -430,7 +430,7 @@ public class AutoScroller {
             app.LRKi2ŮLRKi2ঢŮ();
             app.wKlUǞwKlUപǞ();
             if (!ShiftPageViewController.isReaderActive()) {
-                widget.a();
+                widget.repaint();
             } else {
                 ShiftPageViewController controller = ReaderHelper.getReaderWidgetState();
                 if (controller == null) {

@@ -32,11 +32,11 @@ public class ImageLoadCallback implements TaskListener {
       // The jump happens only for result 0 with exactly one non-negative Integer. A non-Integer
       // element throws ClassCastException, and a null element throws NullPointerException.
       if (result == 0 && objects != null && objects.length == 1 && (Integer)objects[0] >= 0) {
-         this.bitmapCache.gotoPosition(this.index, ChapterCache.createState(0, 0, 0));
+         this.bitmapCache.gotoPosition(this.index, ChapterCache.buildKey(0, 0, 0));
       }
 
       // The widget is reset on every result, including failures.
       this.widget.reset();
-      this.widget.a();
+      this.widget.repaint();
    }
 }

@@ -18,7 +18,7 @@ import app.reader.control.ReadController;
 import app.reader.core.manager.option.AnimationType;
 import app.reader.view.core.model.PageDirection;
 import app.reader.menu.ReaderHelper;
-import app.reader.model.ChapterCounter;
+import app.reader.model.PageInfo;
 import app.reader.view.library.ReaderApp;
 import readerpanel.controller.controller.session.bridge.Session;
 
@@ -68,7 +68,7 @@ public class PageSlideView extends ScrollAnimation {
                 return;
             }
             if (controller != null) {
-                final ChapterCounter chapterCounter = controller.chapterCounter;
+                final PageInfo chapterCounter = controller.pageInfo;
                 if (chapterCounter != null) {
                     chapterCounter.switchChapter(dis < 0 ? PageDirection.next : PageDirection.previous);
                 }

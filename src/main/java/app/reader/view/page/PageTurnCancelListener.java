@@ -65,20 +65,20 @@ public class PageTurnCancelListener implements CancelCallback {
                             if (isChapterDownloading) {
                                 task.waitingForDownload = false;
                                 owner.widget.reset();
-                                owner.widget.a();
+                                owner.widget.repaint();
                             }
                         } else {
                             // Without a pending download, the chapter is marked as a network data
                             // failure before the widget resets.
                             task.setChapterState(pageInfo.chapter.chapterId, 1, LoadState.FAILED_NETWORK_DATA_ERROR);
                             owner.widget.reset();
-                            owner.widget.a();
+                            owner.widget.repaint();
                         }
                     } else {
                         // With no voice data cache, the widget resets without touching the chapter
                         // state.
                         owner.widget.reset();
-                        owner.widget.a();
+                        owner.widget.repaint();
                     }
                     return;
                 }

@@ -56,7 +56,7 @@ public class ReadModeCancelListener implements CancelCallback {
                             // once.
                             entry.needsRefresh = false;
                             this.widget.reset();
-                            this.widget.a();
+                            this.widget.repaint();
                         }
                     }
                 }

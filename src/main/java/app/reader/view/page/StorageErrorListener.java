@@ -53,6 +53,6 @@ public class StorageErrorListener implements TaskListener {
 		}
 		// The reset happens for every matching event, not only event 4.
 		widget.reset();
-		widget.a();
+		widget.repaint();
 	}
 }

@@ -42,7 +42,7 @@ public class StorageErrorListener2 implements TaskListener {
                     AppUtils2.showToast(AppUtils2.getString("sdcardError"));
                 }
                 widget.reset();
-                widget.a();
+                widget.repaint();
             }
         }
     }

@@ -25,7 +25,7 @@ import app.novel.toast.ToastHelper2;
 import app.reader.BookInfo;
 import novel.pay.preview.NovelEventReporter;
 
-import common.runtime.activity.stack.ActivityStack;
+import base.app.activity.util.ActivityStack;
 
 public class NovelCoreDownloadStoryReceiver extends AdUrlClickListener {
     private static ReentrantLock sync = new ReentrantLock();

@@ -22,7 +22,7 @@ import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
-import app.ad.inner.ui.theme.res.ThemeColorUtils;
+import app.novel.theme.ThemeColorUtils;
 import app.ad.inner.ui.listener.ClickListenerWrapper;
 import app.ad.inner.ui.listener.OkClickWrapper;
 import app.ad.inner.union.stats.UbcUtils;
@@ -37,7 +37,7 @@ import app.novel.reader.FinishClickListener;
 import app.novel.reader.PayDownloadHandlerCallback;
 import ad.response.ReadingTimer;
 import app.novel.task.OfflineSizeTask;
-import novel.sdk.core.reader.task.helper.NovelUtils;
+import app.core.novel.feature.task.base.NovelUtils;
 import app.novel.detail.ReaderMenuActions;
 import app.novel.shelf.tab.BookShelfManager;
 import app.novel.shelf.tab.FreeTimeCallback;

@@ -33,7 +33,6 @@ import app.engine.view.SurfaceHolderCallbackHost;
 import book.reader.page.model.cache.ChapterCatalog;
 import book.reader.page.model.cache.ChapterLoadState;
 import app.cache.ReadType;
-import app.reader.model.ChapterCounter;
 import app.reader.model.DimenHelper;
 import book.reader.page.model.info.Logger2;
 import app.reader.model.PageInfo;
@@ -81,8 +80,7 @@ import tools.lang.lang.util.StringBuilders;
 import java.util.concurrent.ExecutorService;
 import ad.inside.view.BannerAdController;
 import app.novel.reader.ui.ads.ReaderPanelHolder;
-import app.novel.reader.ui.menu.ReaderModel;
-import base.reader.data.bookmark.BookmarkList;
+import app.bookmark.BookmarkList;
 import app.bookmark.BookmarkManager;
 import app.bookmark.PageRecord;
 import app.cache.ChapterInfo;
@@ -113,12 +111,9 @@ import engine.core.view.render.surface.draw.PageDrawParams;
 import engine.core.view.render.surface.draw.PageRegionLocator;
 import engine.core.view.widget.host.PageRegion;
 import app.book.sync.BookInfoSyncTask;
-import reader.app.core.data.bridge.ReaderApplication;
 import app.reader.ReaderFlags;
 import app.book.sync.ChapterLoadTask;
 import app.book.sync.StoreCacheApi;
-import app.reader.bridge.AppBridge;
-import app.reader.menu.ReloadPagePanel;
 import app.reader.control.PageFooterDrawer;
 import app.reader.control.ReaderTouchHandler;
 import app.reader.view.page.ImageLoadCallback;
@@ -149,11 +144,8 @@ import app.core.reader.main.ui.lastpage.LastPageUtils;
 import android.content.Context;
 import android.util.AttributeSet;
 import common.util.UserInfoManager;
-import host.reader.bridge.api.ReaderRuntime;
 import ad.response.BannerConfig;
 import host.reader.bridge.api.ui.ReaderStorage;
-import reader.core.model.bookmark.Bookmark;
-import reader.core.model.bookmark.BookmarkCollection;
 import reader.core.model.control.FooterArea;
 import app.reader.control.ImageDefaults;
 import reader.core.view.text.layout.PageIndexer;
@@ -175,7 +167,6 @@ import android.os.Message;
 import com.example.novelaarmerge.R;
 import java.lang.ref.WeakReference;
 import app.reader.engine.core.AdManager;
-import app.reader.engine.core.view.LoadingView;
 import app.reader.menu.PageRemovalTask;
 import lib.reader.text.model.page.PageItem;
 import android.graphics.Rect;
@@ -253,7 +244,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         widget.drawing = false;
     }
 
-    public void handleOnlineBookClick(ChapterCounter page) {
+    public void handleOnlineBookClick(PageInfo page) {
         ReadController controller = (ReadController) ReaderBridge.instance;
         // A book that has already started skips all chapter handling. It only refreshes the bitmap
         // and long-press state and drops the pending tap.
@@ -307,7 +298,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 
             // A stale chapter keeps repainting while a next page exists that is not yet Ready.
             // Once that page is Ready, or there is no next page, the checks below decide.
-            if (state.stale && !page.isEmpty(PageDirection.next) && pageInfo.position.status != PageStatus.Ready) {
+            if (state.stale && page.canTurn(PageDirection.next) && pageInfo.position.status != PageStatus.Ready) {
                 this.scheduleRepaint();
                 this.drawNextFrame();
                 return;
@@ -834,7 +825,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         if (readController == null) {
             return false;
         }
-        ChapterCounter bookTextView = readController.textView;
+        PageInfo bookTextView = readController.pageInfo;
         if (bookTextView == null) {
             return false;
         }
@@ -844,7 +835,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                 new Canvas(bitmap),
                 getMinDimension(),
                 getHeight2(),
-                bookTextView.hasScrollbar() ? getVerticalScrollbarWidth() : 0,
+                bookTextView.isScrollbarShown() ? getVerticalScrollbarWidth() : 0,
                 getMinDimension(),
                 getHeight2(),
                 0,
@@ -879,16 +870,16 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                 String positionKey = endParagraphIndex + ":" + end.elementIndex + ":" + end.charIndex;
                 BookmarkManager bookmarkManager = ((ReadController) readController).bookmarkManager;
                 if (bookmarkManager != null) {
-                    BookmarkList bookmarkList = bookmarkManager.getBookmarkList();
+                    BookmarkList bookmarkList = bookmarkManager.getBookmarks();
                     if (bookmarkList != null) {
                         int size = bookmarkList.items.size();
                         for (int i = 0; i < size; i++) {
                             PageRecord record = bookmarkList.get(i);
                             if (record != null) {
-                                int recordChapterIndex = record.chapterIndex;
-                                String recordKey = record.getPositionKey();
+                                int recordChapterIndex = record.count;
+                                String recordKey = record.getTag();
                                 if (recordChapterIndex == chapterIndex
-                                        && matchesBookmark(text, positionKey, recordKey)) {
+                                        && isKeyInRange(text, positionKey, recordKey)) {
                                     return true;
                                 }
                             }
@@ -1050,10 +1041,10 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         // always advances to the next page, whatever direction was asked.
         ReadController readController = (ReadController) ReaderBridge.instance;
         if (readController != null && readController.isVoiceInProgress()) {
-            ChapterCounter chapterView = readController.textView;
+            PageInfo chapterView = readController.pageInfo;
             if (pageCache != null && chapterView != null) {
                 pageCache.setTrimmed(true);
-                chapterView.setDirection(PageDirection.next);
+                chapterView.setPageDirection(PageDirection.next);
                 refreshCurrentPages();
                 startPageLoad(chapterView);
             }
@@ -1099,9 +1090,9 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             return;
         }
         
-        ReaderSession impl = (ReaderSession) ReaderBridge.instance;
+        ReadController impl = (ReadController) ReaderBridge.instance;
         if(provider != null && provider instanceof ShiftPageViewController && impl != null){
-            Book book = impl.currentBook;
+            Book book = impl.book;
             if(book == null){
                 return;
             }
@@ -1172,7 +1163,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 
     @Override
     public void onTap(int x, int y){
-        ReaderApplication app = (ReaderApplication) ReaderBridge.instance;
+        ReadController app = (ReadController) ReaderBridge.instance;
         if(app == null){
             return;
         }
@@ -1221,7 +1212,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
      * Either passes the click to the current page or closes the open menu.
      */
     public final void onPageClick(int x, int y){
-        ReaderApplication impl = (ReaderApplication) ReaderBridge.instance;
+        ReadController impl = (ReadController) ReaderBridge.instance;
         if(impl != null){
             PageViewController provider = impl.currentView;
             if(provider == null){
@@ -1236,7 +1227,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                 Object[] args = new Object[0];
                 // The hide action runs only if a "menu_hide" task is registered; it takes no
                 // arguments.
-                BackgroundTask task = impl.options.get("menu_hide");
+                BackgroundTask task = impl.actions.get("menu_hide");
                 if(task != null){
                     task.runIfReady(args);
                 }
@@ -1263,7 +1254,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
     
     @Override
     public int computeVerticalScrollRange(){
-        ReaderApplication b = (ReaderApplication) ReaderBridge.instance;
+        ReadController b = (ReadController) ReaderBridge.instance;
         if(b == null){
             return 0;
         }
@@ -1303,7 +1294,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             lastOrientation = library.getOrientationOption().getValue();
         }
         
-        ReaderSession impl = (ReaderSession) ReaderBridge.instance;
+        ReadController impl = (ReadController) ReaderBridge.instance;
         if(impl != null){
             pageTurnAnimation = impl.getScrollMode();
             // fall back to curl when scrolling is not supported
@@ -1326,13 +1317,13 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 
     @Override
     public void onDrawRequested(int directionint, int dx, AnimationType type, boolean forward) {
-        // Nothing happens unless there is a current ReaderSession whose ChapterCounter exists and
+        // Nothing happens unless there is a current ReaderSession whose PageInfo exists and
         // is ready.
-        ReaderSession session = (ReaderSession) AppBridge.current;
+        ReadController session = (ReadController) ReaderBridge.instance;
         if (session == null) {
             return;
         }
-        ChapterCounter counter = session.counter;
+        PageInfo counter = session.pageInfo;
         if (counter == null) {
             return;
         }
@@ -1404,7 +1395,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                         if (cache != null) {
                             // 先设置滚动方向，再刷新当前页
                             cache.setForward(pageDirection == PageDirection.next);
-                            counter.setStatus(pageDirection);
+                            counter.setPageDirection(pageDirection);
                             refreshCurrentPages();
                         }
                     }
@@ -1441,11 +1432,11 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
     public void buildPageBitmaps(PageData pageData) {
         // Draws the top and bottom footer bitmaps for the current page and hands them to the
         // animation layer.
-        ReaderSession session = (ReaderSession) AppBridge.current;
+        ReadController session = (ReadController) ReaderBridge.instance;
         if (session == null) {
             return;
         }
-        ChapterCounter counter = session.counter;
+        PageInfo counter = session.pageInfo;
         if (counter == null) {
             return;
         }
@@ -1472,7 +1463,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             if (topBitmap != null) {
                 if (!topBitmap.isRecycled()) {
                     PageCanvas pageCanvas = new PageCanvas(new Canvas(topBitmap), getWidth(), topBitmap.getHeight(),
-                            counter.hasScrollbar() ? getVerticalScrollbarWidth() : 0, getWidth(), getHeight(),
+                            counter.isScrollbarShown() ? getVerticalScrollbarWidth() : 0, getWidth(), getHeight(),
                             0, 0, getContext());
                     readFooter.drawFooter(pageCanvas, chapterInfo);
                     topCreate = true;
@@ -1496,10 +1487,10 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                 if (!bottomBitmap.isRecycled()) {
                     // The bottom footer sits above the banner and the bottom inset. For example,
                     // 1920 - 150 - 40 - 60 = 1670.
-                    int top = getHeight() - height - counter.getBottomInset() - bottomBitmap.getHeight();
+                    int top = getHeight() - height - counter.getBottomMargin() - bottomBitmap.getHeight();
 
                     PageCanvas pageCanvas = new PageCanvas(new Canvas(bottomBitmap), getWidth(), bottomBitmap.getHeight(),
-                            counter.hasScrollbar() ? getVerticalScrollbarWidth() : 0, getWidth(), getHeight(),
+                            counter.isScrollbarShown() ? getVerticalScrollbarWidth() : 0, getWidth(), getHeight(),
                             0, top, getContext());
                     popFooter.drawFooter(pageCanvas, chapterInfo, true);
                     bottomCreate = true;
@@ -1571,7 +1562,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
     }
 /**
  * Surface-backed reader page view. It picks the page-turn animation, turns pages through the
- * current ChapterCounter, draws the footer strip and drives auto-scroll on a DrawThread.
+ * current PageInfo, draws the footer strip and drives auto-scroll on a DrawThread.
  */
 
 
@@ -1587,16 +1578,16 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
     }
 
     public PageAnimation getAnimationProvider() {
-        // Without a bridge or a current ChapterCounter, a ScrollPageAnimation is built fresh on
+        // Without a bridge or a current PageInfo, a ScrollPageAnimation is built fresh on
         // every call and the type is reported as none.
-        final ReaderApplication readerBridge = (ReaderApplication) ReaderBridge.instance;
+        final ReadController readerBridge = (ReadController) ReaderBridge.instance;
         if (readerBridge == null) {
             final ScrollPageAnimation animator = new ScrollPageAnimation(this.pageCache);
             this.animator = animator;
             this.animationType = AnimationType.none;
             return animator;
         }
-        final ChapterCounter finished = readerBridge.finished;
+        final PageInfo finished = readerBridge.pageInfo;
         if (finished == null) {
             final ScrollPageAnimation animator2 = new ScrollPageAnimation(this.pageCache);
             this.animator = animator2;
@@ -1637,11 +1628,11 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
      * refusal returns false.
      */
     public final boolean tryScrollDirection(final PageDirection pageDirection) {
-        final ReaderApplication readerBridge = (ReaderApplication) ReaderBridge.instance;
+        final ReadController readerBridge = (ReadController) ReaderBridge.instance;
         if (readerBridge == null) {
             return false;
         }
-        final ChapterCounter finished = readerBridge.finished;
+        final PageInfo finished = readerBridge.pageInfo;
         if (finished == null) {
             return false;
         }
@@ -1685,7 +1676,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
      * Draws the footer into its own bitmap, then copies that bitmap onto the page canvas above the
      * banner. Nothing is drawn while the page is Preparing, Failed_Login or Failed_Pay.
      */
-    public final void drawFooter(final ChapterCounter chapterCounter, final ChapterInfo chapterInfo, final DrawArgs drawArgs) {
+    public final void drawFooter(final PageInfo chapterCounter, final ChapterInfo chapterInfo, final DrawArgs drawArgs) {
         if (chapterCounter == null) {
             return;
         }
@@ -1721,14 +1712,14 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                 return;
             }
             DrawArgs drawArgs2;
-            drawArgs2 = new DrawArgs(new Canvas(footerBitmap), this.getWidth(), footerDrawer.getFooterPadding(), chapterCounter.isVerticalScrollEnabled() ? this.getVerticalScrollbarWidth() : 0, this.getWidth(), this.getHeight(), 0, this.getHeight() - bannerHeight - chapterCounter.getTopOffset() - footerDrawer.getFooterPadding(), this.getContext());
+            drawArgs2 = new DrawArgs(new Canvas(footerBitmap), this.getWidth(), footerDrawer.getFooterPadding(), chapterCounter.isScrollbarShown() ? this.getVerticalScrollbarWidth() : 0, this.getWidth(), this.getHeight(), 0, this.getHeight() - bannerHeight - chapterCounter.getBottomMargin() - footerDrawer.getFooterPadding(), this.getContext());
             footerDrawer.drawFooter(drawArgs2, chapterInfo, true);
             final Canvas canvas = drawArgs.canvas;
             if (canvas != null) {
                 try {
                     // The footer's top edge is height minus banner minus top offset minus footer
                     // padding. For example, 1920 - 150 - 40 - 60 = 1670.
-                    canvas.drawBitmap(footerBitmap, 0.0f, this.getHeight() - bannerHeight - chapterCounter.getTopOffset() - footerDrawer.getFooterPadding(), this.paint);
+                    canvas.drawBitmap(footerBitmap, 0.0f, this.getHeight() - bannerHeight - chapterCounter.getBottomMargin() - footerDrawer.getFooterPadding(), this.paint);
                 } catch (Exception ex) {
                 }
             }
@@ -1809,16 +1800,16 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         // auto-scroll is exited and the page is reset and redrawn.
         AutoScroller.exitAutoScroll();
         this.reset();
-        this.invalidateView();
+        this.repaint();
     }
 
     @Override
     public boolean onLongClick(final View view) {
         final int lastTouchX = this.lastTouchX;
         final int pageHeight = this.pageHeight;
-        final ReaderApplication readerBridge = (ReaderApplication) ReaderBridge.instance;
+        final ReadController readerBridge = (ReadController) ReaderBridge.instance;
         if (readerBridge != null) {
-            final ChapterCounter finished = readerBridge.finished;
+            final PageInfo finished = readerBridge.pageInfo;
             if (finished != null) {
                 final ReaderMenuController controller = this.controller;
                 // The long press goes to the counter only when there is no menu controller or its
@@ -1839,9 +1830,9 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         this.getAnimationProvider().stopScrolling();
         if (this.isDrawing) {
             this.isDrawing = false;
-            final ReaderApplication readerBridge = (ReaderApplication) ReaderBridge.instance;
+            final ReadController readerBridge = (ReadController) ReaderBridge.instance;
             if (readerBridge != null) {
-                this.reloadPage(readerBridge.finished);
+                this.reloadPage(readerBridge.pageInfo);
             }
         }
     }
@@ -2107,7 +2098,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                 // that sees it as loading.
                 session.setLoadState(chapterIndex, 1, LoadState.PREPARING);
                 this.reset();
-                this.invalidateView();
+                this.repaint();
                 LoadOnlineChapterTask task = new LoadOnlineChapterTask(this.getContext(), CacheTask.buildKey(pageInfo.getNovelId(), chapterIndex, pageInfo.getReadType(), 3), pageInfo, chapterIndex, requestType, session, new StorageErrorListener2(this, book));
                 // The load is queued with immediate online priority. StorageErrorListener2
                 // receives storage failures for this page.
@@ -2139,7 +2130,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         }
 
         ReaderFlags.ready = true;
-        this.invalidateView();
+        this.repaint();
         // A lastHeight of 0 means no earlier size, so the first call never refreshes the ad. After
         // that, any change in height drops the cached ad view.
         if (this.lastHeight != 0 && this.lastHeight != height) {
@@ -2162,7 +2153,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             }
 
             if (book != null) {
-                ChapterCounter counter = book.chapterCounter;
+                PageInfo counter = book.chapterCounter;
                 if (counter != null && counter instanceof PageInfo) {
                     PageData pageData = ((PageInfo) counter).getPageData();
                     if (pageData != null) {
@@ -2323,7 +2314,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                     // page data is loaded into it.
                     session.active = false;
                     this.reset();
-                    this.invalidateView();
+                    this.repaint();
                     LastPageUtils.loadLastPageData(this.getContext(), book2.getNovelId(), book2, session);
                 }
             }
@@ -2350,12 +2341,12 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 
     @Override
     public void onScrollStarted(int x, int y, int state) {
-        final ReaderSession drawTask = (ReaderSession) ReaderRuntime.Holder.currentController;
+        final ReadController drawTask = (ReadController) ReaderBridge.instance;
         if (drawTask == null) {
         	return;
         }
         
-        final ChapterCounter viewController = drawTask.textView;
+        final PageInfo viewController = drawTask.pageInfo;
         if (viewController == null) {
         	return;
         }
@@ -2380,7 +2371,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             }
             PageDirection dir = animation.getPageToScroll(x, y);
             // No page in that direction: stop the animation and either reset or tell the user
-            if (!viewController.canScroll(dir)) {
+            if (!viewController.canTurn(dir)) {
             	animation.terminate();
             	// A waiting or blocked page is reset rather than reported as the first or last
             	// page.
@@ -2420,11 +2411,11 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 
     // Paints the footer into an offscreen bitmap and copies it above the bottom margin
     public final void drawPage(Canvas canvas) {
-    	ReaderSession drawTask = (ReaderSession) ReaderRuntime.Holder.currentController;
+    	ReadController drawTask = (ReadController) ReaderBridge.instance;
         if (drawTask == null) {
         	return;
         }
-        ChapterCounter viewController = drawTask.textView;
+        PageInfo viewController = drawTask.pageInfo;
         if (viewController == null|| canvas==null) {
             return;
         }
@@ -2462,7 +2453,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         }
         
         
-        boolean isNextpage = viewController.canScroll(PageDirection.next);
+        boolean isNextpage = viewController.canTurn(PageDirection.next);
         
         PageData pc = ReaderStorage.getCurrentPageData();
         // No footer is drawn while the current page is preparing or blocked by a login or payment
@@ -2561,11 +2552,11 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 		if(bmp == null){
 			return false;
 		}
-        ReaderSession drawTask = (ReaderSession) ReaderRuntime.Holder.currentController;
+        ReadController drawTask = (ReadController) ReaderBridge.instance;
         if (drawTask == null) {
         	return false;
         }
-        ChapterCounter viewController = drawTask.textView;
+        PageInfo viewController = drawTask.pageInfo;
         if (viewController == null) {
         	return false;
         }
@@ -2597,18 +2588,18 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 	        	// The end point is formatted as paragraph:element:char, e.g. "12:3:40", for the
 	        	// range check against the bookmark text.
 	        	String endPoint = qitem.endCursor.getParagraphIndex() + ":" + qitem.endCursor.elementIndex+ ":" + qitem.endCursor.charIndex;
-				BookmarkCollection bookmarkCollection = ((ReadController)drawTask).bookmarkCollection;
+				BookmarkManager bookmarkCollection = ((ReadController)drawTask).bookmarkManager;
 				if(bookmarkCollection != null){
 					BookmarkList list = bookmarkCollection.getBookmarks();
 					if(list!=null){
 						int size = list.items.size();
 						for(int i=0;i<size;i++){
-							Bookmark bookmark = list.get(i);
+							PageRecord bookmark = list.get(i);
 							if(bookmark != null){
-								int pageNum = bookmark.pageIndex;
-								String text = bookmark.getText();
+								int pageNum = bookmark.count;
+								String text = bookmark.getTag();
 								if(pageNum == pageIndex){
-									if(isBookmarkInRange(startPoint,endPoint,text)){
+									if(isKeyInRange(startPoint,endPoint,text)){
 										hasPromotion = true;
 										// One matching bookmark is enough to mark the page.
 										break;
@@ -3453,7 +3444,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 								finished = true;
 								AdUrlClickListener myReader = (AdUrlClickListener) ReaderBridge.instance;
 								if (myReader != null) {
-									ChapterCounter chapterCounter = myReader.chapterCounter;
+									PageInfo chapterCounter = myReader.pageInfo;
 									if (chapterCounter != null) {
 										// Only scroll state ordinal 2 commits the direction to the
 										// page cache and chapter counter; any other state
@@ -3461,7 +3452,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 										if (scrollState.ordinal() == 2) {
 											pageCache
 													.setForward(dir == PageDirection.next);
-											chapterCounter.applyDirection(dir);
+											chapterCounter.setPageDirection(dir);
 										} else {
 											CanvasAdController.getInstance()
 													.refresh();
@@ -3667,7 +3658,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 							// it supplies the chapter counter.
 							AdViewController adController = (AdViewController) ReaderBridge.instance;
 							if (adController != null) {
-								ChapterCounter counter = adController.counter;
+								PageInfo counter = adController.counter;
 								setActiveCounter(counter);
 							}
 
@@ -3693,7 +3684,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 							}
 							AdViewController adController = (AdViewController) ReaderBridge.instance;
 							if (adController != null) {
-								ChapterCounter counter = adController.counter;
+								PageInfo counter = adController.counter;
 								setActiveCounter(counter);
 							}
 
@@ -3720,7 +3711,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 								}
 								AdViewController adController = (AdViewController) ReaderBridge.instance;
 								if (adController != null) {
-									ChapterCounter counter = adController.counter;
+									PageInfo counter = adController.counter;
 									setActiveCounter(counter);
 								}
 

@@ -1,0 +1,51 @@
+package proto.lite;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+
+/**
+ * An unchangeable run of bytes, as the message classes keep their text fields once encoded.
+ */
+public final class ByteString {
+
+    public static final ByteString EMPTY = new ByteString(new byte[0]);
+
+    /**
+     * Read by ByteArrayIterator; never changed after construction.
+     */
+    final byte[] bytes;
+
+    ByteString(byte[] bytes) {
+        this.bytes = bytes;
+    }
+
+    public static ByteString copyFrom(byte[] bytes) {
+        return new ByteString(bytes.clone());
+    }
+
+    public static ByteString copyFromUtf8(String text) {
+        return new ByteString(text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    public int size() {
+        return bytes.length;
+    }
+
+    public byte[] toByteArray() {
+        return bytes.clone();
+    }
+
+    public String toStringUtf8() {
+        return new String(bytes, StandardCharsets.UTF_8);
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof ByteString && Arrays.equals(bytes, ((ByteString) other).bytes);
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(bytes);
+    }
+}
