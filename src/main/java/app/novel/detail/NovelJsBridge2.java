@@ -86,6 +86,7 @@ import sdk.box.novel.bridge.scheme.util.ShelfUbc;
 import app.ad.inner.BusMarker;
 import sdk.box.novel.data.ShelfDataUtils;
 import app.novel.detail.NovelRedirectTask;
+import app.reader.tail.LogLevel;
 import app.ad.inner.source.wrapper.SourceContract;
 import app.ad.inner.source.wrapper.payload.SourcePayload;
 import sdk.box.novel.scheme.book.BaseBookRecord;
