@@ -15,8 +15,8 @@ import app.core.novel.feature.task.base.AdCodes;
 import app.core.novel.feature.task.base.ApiResponse;
 import app.core.novel.feature.task.base.ResponseData;
 import app.core.novel.feature.task.base.ResponseParser;
-import app.novel.core.net.task.base.TaskParam;
-import app.novel.core.util.log.AdLogger;
+import app.core.novel.feature.task.base.RequestParam;
+import app.novel.detail.NovelLog;
 import app.data.model.ItemHolder;
 import app.novel.core.reader.interact.data.model.ChapterPosition;
 import peldatix.model.BulletInitItems;
@@ -27,7 +27,7 @@ import peldatix.model.BulletOperation;
 import peldatix.model.PeldaTixInfo;
 import pelbevia.model.PelbeViaItem;
 import app.novel.core.reader.interact.storage.local.cache.InteractDataCache;
-import app.novel.core.reader.interact.storage.local.prefs.holder.SpHolderManager;
+import sdk.novel.reader.module.storage.sp.core.impl.prefs.Prefs;
 
 /**
  * Requests bullet-screen and chapter-comment data for a chapter. parse builds the ItemHolder and
@@ -57,11 +57,11 @@ public class CommentListRequest extends NovelBaseTask<ItemHolder> implements Res
             // Each data type is requested only when its online flag is set in the NOVEL_SP_HUDONG
             // preferences. With neither flag set, needType is an empty object.
             JSONObject needType = new JSONObject();
-            SharedPreferences preferences = SpHolderManager.getSpHolder("NOVEL_SP_HUDONG").preferences;
+            SharedPreferences preferences = Prefs.getSharedPreferences("NOVEL_SP_HUDONG").preferences;
             if (preferences != null && preferences.getBoolean("KEY_DANMU_ONLINE", false))
                 needType.put("peldatix", new JSONObject().put("need", "1"));
 
-            SharedPreferences commentPreferences = SpHolderManager.getSpHolder("NOVEL_SP_HUDONG").preferences;
+            SharedPreferences commentPreferences = Prefs.getSharedPreferences("NOVEL_SP_HUDONG").preferences;
             if (commentPreferences != null && commentPreferences.getBoolean("KEY_COMMENT_ONLINE", false))
                 needType.put("pelbevia", new JSONObject().put("need", "1"));
 
@@ -79,7 +79,7 @@ public class CommentListRequest extends NovelBaseTask<ItemHolder> implements Res
 
             requestJson = params.toString();
         } catch (Exception e) {
-            AdLogger.logError(e.toString());
+            NovelLog.logError(e.toString());
         }
     }
 
@@ -111,11 +111,11 @@ public class CommentListRequest extends NovelBaseTask<ItemHolder> implements Res
     }
 
     @Override
-    public List<TaskParam<?>> getParams() {
+    public List<RequestParam<?>> buildParams() {
 
         // The whole request goes as one "data" parameter holding the JSON string.
-        List<TaskParam<?>> params = new ArrayList<>(1);
-        params.add(new TaskParam<>("data", requestJson));
+        List<RequestParam<?>> params = new ArrayList<>(1);
+        params.add(new RequestParam<>("data", requestJson));
 
         return params;
     }

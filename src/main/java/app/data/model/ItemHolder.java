@@ -2,12 +2,13 @@ package app.data.model;
 
 import java.util.List;
 
+import app.novel.core.reader.interact.data.model.ChapterPosition;
 import peldatix.model.PeldaTixInfo;
 import pelbevia.model.PelbeViaItem;
 
 public class ItemHolder {
     public PeldaTixInfo info;
-    public List<GridCell> items;
+    public List<ChapterPosition> items;
     public PelbeViaItem settings;
 
     /**

@@ -6,7 +6,7 @@ import com.baidu.searchbox.story.ReaderLoginActivity;
 
 import app.ad.inner.union.stats.UbcUtils;
 import app.ad.inner.widget.novel.reader.CursorCloser;
-import app.ad.inner.widget.toast.util.ToastUtils;
+import app.novel.toast.ToastHelper2;
 import app.anim.layer.AdViewFactory;
 import app.novel.bookshelf.action.BaseNovelEntry;
 import app.novel.danmu.input.DanmuInputDialog;
@@ -47,7 +47,7 @@ public final class LoginSendRequest {
         // When offline, the user only sees a toast; neither the login page nor the result callback
         // is set up.
         if (!networkConnected) {
-            ToastUtils.showToast("网络不给力，请重新尝试");
+            ToastHelper2.showToast(UbcUtils.getContext(), "网络不给力，请重新尝试");
             return;
         }
         UbcUtils.getContext();
