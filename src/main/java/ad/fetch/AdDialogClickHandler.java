@@ -11,9 +11,10 @@ import app.core.novel.feature.task.base.Callback2;
 import app.novel.ad.video.AdResult;
 
 /**
- * A handler for a dialog click that triggers an ad-related action.
+ * A handler for a dialog click that triggers an ad-related action (D and V: the types of the
+ * dialog and the view it is called with).
  */
-public final class AdDialogClickHandler {
+public final class AdDialogClickHandler<D, V> {
 
     public final RewardInfo loader;
     public final boolean rewarded;

@@ -12,7 +12,7 @@ import app.ad.inner.union.stats.UbcUtils;
 @SuppressLint("ViewConstructor")
 public class AdContainerBanner extends AdTarget {
     public AdContainerBanner(boolean showCloseButton) {
-        super(UbcUtils.getUbcContext(), null, showCloseButton);
+        super(UbcUtils.getContext(), null, showCloseButton);
     }
 
     /**

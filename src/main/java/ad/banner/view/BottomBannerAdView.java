@@ -97,7 +97,7 @@ public class BottomBannerAdView extends AdLayout {
 
 
     @Override
-    public void setClickListeners() {
+    public void bindData() {
         if (context != null) {
             context.setOnClickListener(this);
         }

@@ -15,7 +15,7 @@ import app.novel.ad.inner.banner.bottom.report.BannerAdController;
 @SuppressLint("ViewConstructor")
 public class Pic11TextDownloadBanner extends AdTarget {
     public Pic11TextDownloadBanner(boolean showCloseButton) {
-        super(UbcUtils.getUbcContext(), null, showCloseButton);
+        super(UbcUtils.getContext(), null, showCloseButton);
     }
 
     @Override

@@ -13,7 +13,7 @@ import app.anim.layer.AdViewFactory;
 @SuppressLint("ViewConstructor")
 public class Pic32TextBanner extends AdTarget {
     public Pic32TextBanner(boolean showCloseButton) {
-        super(UbcUtils.getUbcContext(), null, showCloseButton);
+        super(UbcUtils.getContext(), null, showCloseButton);
     }
 
     @Override

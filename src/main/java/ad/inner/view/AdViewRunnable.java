@@ -1,7 +1,8 @@
 package ad.inner.view;
 
 /**
- * Clicks the download button of target when present, otherwise does nothing.
+ * Highlights the download button of target when present (the delayed turn of the shown ad),
+ * otherwise does nothing.
  */
 public class AdViewRunnable implements Runnable {
     public final LargeInnerAdView target;
@@ -13,7 +14,7 @@ public class AdViewRunnable implements Runnable {
     @Override
     public void run() {
         if(LargeInnerAdView.getDownloadButton(target)!=null){
-            LargeInnerAdView.getDownloadButton(target).onClick();
+            LargeInnerAdView.getDownloadButton(target).highlight();
         }
     }
 }

@@ -21,7 +21,7 @@ public class ComposeInnerAdView extends AdInnerBaseView {
 
 
     public ComposeInnerAdView(boolean noCache) {
-        super(UbcUtils.getUbcContext(), null, noCache);
+        super(UbcUtils.getContext(), null, noCache);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class ComposeInnerAdView extends AdInnerBaseView {
     }
 
     @Override
-    public void bindListeners() {
+    public void bindData() {
 
     }
 

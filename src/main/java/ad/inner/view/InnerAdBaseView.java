@@ -30,7 +30,7 @@ public class InnerAdBaseView extends AdInnerBaseView {
     public String imageUrl;
 
     public InnerAdBaseView(boolean cacheDisabled) {
-        super(UbcUtils.createAdTarget(),null, cacheDisabled);
+        super(UbcUtils.getContext(),null, cacheDisabled);
     }
 
     public static NovelAdInnerDetailBtnView getDetailBtn(InnerAdBaseView view) {
@@ -44,7 +44,7 @@ public class InnerAdBaseView extends AdInnerBaseView {
     @Override
     public void initLayout() {
         if (detailBtn != null) {
-            detailBtn.VHFLIēVHFLI႕ē(new NovelAdInnerDetailBtnView.QkW1eKu100QkW1eKu54du100() {
+            detailBtn.setDetailListener(new NovelAdInnerDetailBtnView.OnDetailClickListener() {
             });
         }
     }
@@ -77,7 +77,7 @@ public class InnerAdBaseView extends AdInnerBaseView {
     }
 
     @Override
-    public void setClickListeners() {
+    public void bindData() {
         // The root view also routes here, so taps outside the three children count as general ad
         // clicks.
         setOnClickListener(this);
@@ -94,7 +94,7 @@ public class InnerAdBaseView extends AdInnerBaseView {
 
     public InnerAdBaseView setTitle(String title) {
         if (titleView != null) {
-            titleView.GZQlbčGZQlbگč(title);
+            titleView.setTitle(title);
         }
         return this;
     }
@@ -110,17 +110,17 @@ public class InnerAdBaseView extends AdInnerBaseView {
 
     public InnerAdBaseView setSignText(String text) {
         if (signView != null) {
-            signView.ZonEGĎZonEGરĎ(text)
-                    .GZQlbčGZQlbگč(new NovelAdInnerSignView.QkW1eKu100QkW1eKu54du100() {
+            signView.setSignText(text)
+                    .setOnSignClickListener(new NovelAdInnerSignView.OnSignClickListener() {
                         @Override
-                        public void a() {
+                        public void onSignClick() {
                             if (listener != null) {
-                                listener.clickAd();
+                                listener.showHotArea();
                             }
                         }
 
                         @Override
-                        public void b() {
+                        public void onPrivacyClick() {
                             if (listener != null) {
                                 listener.showUserName();
                             }
@@ -144,15 +144,15 @@ public class InnerAdBaseView extends AdInnerBaseView {
             }
         } else if (view == imageView) {
             if (listener != null) {
-                listener.clickImage();
+                listener.showImage();
             }
         } else if (view == detailBtn) {
             if (listener != null) {
-                listener.clickDetail();
+                listener.showButton();
             }
         } else {
             if (listener != null) {
-                listener.clickAd();
+                listener.showHotArea();
             }
         }
     }
@@ -203,7 +203,7 @@ public class InnerAdBaseView extends AdInnerBaseView {
 
         uiHandler = null;
         if (detailBtn != null) {
-            detailBtn.ZonEGĎZonEGરĎ();
+            detailBtn.stop();
         }
 
     }

@@ -33,7 +33,7 @@ public class InnerDownloadAdView extends NovelAdInnerThreeView{
     public void initLayout() {
         //下载按钮组件初始化
         if (downloadBtnView != null) {
-            downloadBtnView.LuYB9ğLuYB9ӟğ(new NovelAdInnerDownloadBtnView.QkW1eKu100QkW1eKu54du100() {
+            downloadBtnView.setDownloadListener(new NovelAdInnerDownloadBtnView.DownloadListener() {
             });
         }
     }
@@ -54,12 +54,12 @@ public class InnerDownloadAdView extends NovelAdInnerThreeView{
     public void bindAdData(AdDispatcher dispatcher) {
         //AdDispatcher绑定到NovelAdInnerDownloadBtnView
         if (downloadBtnView != null) {
-            downloadBtnView.mX6CqģmX6Cqߧģ(dispatcher);
+            downloadBtnView.setDispatcher(dispatcher);
         }
     }
 
     @Override
-    public void setClickListeners() {
+    public void bindData() {
         setOnClickListener(this);
 
         if (titleView != null) {
@@ -85,13 +85,13 @@ public class InnerDownloadAdView extends NovelAdInnerThreeView{
     public InnerDownloadAdView bindController(DownloadController2 insert) {
         // Nothing is bound or registered unless both the button and the controller exist.
         if (downloadBtnView != null && insert != null) {
-            downloadBtnView.guVRUĠguVRUೃĠ(insert);
+            downloadBtnView.setDownloadController(insert);
             insert.registerListeners();
-            // a() reports exposure and b() reports clicks. Both are dropped while listener is
-            // null.
-            downloadBtnView.wQ722ĢwQ722ྔĢ(new NovelAdInnerDownloadBtnView.fT3KRSu101fT3KRSu257u101() {
+            // onButtonExposure reports exposure and onDownloadClick clicks. Both are dropped while
+            // listener is null.
+            downloadBtnView.setButtonEventListener(new NovelAdInnerDownloadBtnView.ButtonEventListener() {
                 @Override
-                public void a() {
+                public void onButtonExposure() {
                     //曝光
                     if (listener != null) {
                         listener.reportButtonExposure();
@@ -99,7 +99,7 @@ public class InnerDownloadAdView extends NovelAdInnerThreeView{
                 }
 
                 @Override
-                public void b() {
+                public void onDownloadClick() {
                     //点击
                     if (listener != null) {
                         listener.reportDownloadClick();
@@ -129,7 +129,7 @@ public class InnerDownloadAdView extends NovelAdInnerThreeView{
     public void start() {
         if (downloadBtnView != null) {
             // This runs on every start() call, even when a refresh is already scheduled.
-            downloadBtnView.rK9sRċrK9sRೲċ();
+            downloadBtnView.start();
         }
         // The started flag stops repeated start() calls from posting more than one delayed
         // refresh. stop() clears it.
@@ -169,7 +169,7 @@ public class InnerDownloadAdView extends NovelAdInnerThreeView{
         }
         refreshHandler = null;
         if (downloadBtnView != null) {
-            downloadBtnView.ikruDĜikruDʁĜ();
+            downloadBtnView.stop();
         }
     }
 

@@ -29,6 +29,10 @@ public class LargeInnerAdView extends InnerAdBaseView {
         return view.downloadButton;
     }
 
+    public static NovelAdInnerDownloadBtnView getDownloadButton(LargeInnerAdView view) {
+        return view.downloadButton;
+    }
+
     @Override
     public void setupViews() {
         super.setupViews();
@@ -59,7 +63,7 @@ public class LargeInnerAdView extends InnerAdBaseView {
     }
 
     @Override
-    public void bindListeners() {
+    public void bindData() {
         this.setOnClickListener(this);
 
         if (titleView != null) {

@@ -65,7 +65,7 @@ public class NovelAdInnerThreeView extends AdInnerBaseView {
     }
 
     @Override
-    public void setListeners() {
+    public void bindData() {
         // Taps on the root, or on any child without its own listener, reach onClick as area
         // clicks.
         setOnClickListener(this);
@@ -90,7 +90,7 @@ public class NovelAdInnerThreeView extends AdInnerBaseView {
 
     public NovelAdInnerThreeView setTitle(String title) {
         if (titleView != null) {
-            titleView.GZQlbčGZQlbگč(title);
+            titleView.setTitle(title);
         }
         return this;
     }
@@ -125,16 +125,16 @@ public class NovelAdInnerThreeView extends AdInnerBaseView {
         if (signView != null) {
             // The listener field is read when a callback fires, so setListener may come after this
             // call.
-            signView.ZonEGĎZonEGરĎ(signText).GZQlbčGZQlbگč(new NovelAdInnerSignView.QkW1eKu100QkW1eKu54du100() {
+            signView.setSignText(signText).setOnSignClickListener(new NovelAdInnerSignView.OnSignClickListener() {
                 @Override
-                public void a() {
+                public void onSignClick() {
                     if (listener != null) {
-                        listener.onAdAreaClick();
+                        listener.showHotArea();
                     }
                 }
 
                 @Override
-                public void b() {
+                public void onPrivacyClick() {
                     if (listener != null) {
                         listener.showUserName();
                     }
@@ -154,19 +154,19 @@ public class NovelAdInnerThreeView extends AdInnerBaseView {
             }
         } else if (v == image1) {
             if (listener != null) {
-                listener.onAdClick();
+                listener.showImage();
             }
         } else if (v == image2) {
             if (listener != null) {
-                listener.onAdClick();
+                listener.showImage();
             }
         } else if (v == image3) {
             if (listener != null) {
-                listener.onAdClick();
+                listener.showImage();
             }
         } else {
             if (listener != null) {
-                listener.onAdAreaClick();
+                listener.showHotArea();
             }
         }
     }

@@ -11,7 +11,7 @@ public class PresenterRefreshRunnable implements Runnable {
     public void run() {
         // Does nothing when the view has no detail button.
         if (InnerAdBaseView.getDetailBtn(innerView) != null) {
-            InnerAdBaseView.getDetailBtn(innerView).mPVlLĒmPVlLఛĒ();
+            InnerAdBaseView.getDetailBtn(innerView).highlight();
         }
     }
 }

@@ -29,7 +29,7 @@ public class SmallInnerAdView extends AdInnerBaseView {
 
 
     public SmallInnerAdView(boolean noCache) {
-        super(UbcUtils.getUbcContext(), null, noCache);
+        super(UbcUtils.getContext(), null, noCache);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class SmallInnerAdView extends AdInnerBaseView {
     }
 
     @Override
-    public void bindListeners() {
+    public void bindData() {
         this.setOnClickListener(this);
 
         if (titleView != null) {
@@ -120,15 +120,15 @@ public class SmallInnerAdView extends AdInnerBaseView {
     public void onClick(View view) {
         if (view == titleView) {
             if (tracker != null) {
-                tracker.onTitleClick();
+                tracker.showTitle();
             }
         } else if (view == imageView) {
             if (tracker != null) {
-                tracker.onImageClick();
+                tracker.showImage();
             }
         } else {
             if (tracker != null) {
-                tracker.onBodyClick();
+                tracker.showHotArea();
             }
         }
     }

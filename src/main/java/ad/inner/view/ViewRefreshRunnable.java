@@ -11,7 +11,7 @@ public class ViewRefreshRunnable implements Runnable {
     public void run() {
         // Skips the refresh when the ad view has no download button.
         if (InnerDownloadAdView.getDownloadBtnView(adView) != null) {
-            InnerDownloadAdView.getDownloadBtnView(adView).zhDFXVĞzhDFXVႌĞ();
+            InnerDownloadAdView.getDownloadBtnView(adView).highlight();
         }
     }
 }

@@ -15,7 +15,7 @@ import com.example.novelaarmerge.R;
 
 import ad.fetch.AdDialogClickHandler;
 import app.novel.detail.NovelLog;
-import app.ui.widget.core.runtime.AppRuntime;
+import app.ad.inner.union.stats.UbcUtils;
 import app.ui.widget.setting.preference.display.ScreenUtils2;
 
 /**
@@ -133,7 +133,7 @@ public final class AlertDialog2 extends BaseDialog {
     @SuppressLint("PrivateResource")
     public final void applyColors() {
         // Resources come from the application context, not the dialog's themed context.
-        Context context = AppRuntime.getAppContext();
+        Context context = UbcUtils.getAppContext();
         Resources res = context.getResources();
         Drawable window_bg = res.getDrawable(R.drawable.novel_styles_dialog_bg_white);
         int title_color = res.getColor(R.color.dialog_title_text_color);

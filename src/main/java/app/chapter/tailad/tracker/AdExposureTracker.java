@@ -115,6 +115,21 @@ public class AdExposureTracker {
         AdViewFactory.recordExposure(index, tag);
     }
 
+    /** The ad came on screen: its exposure is reported (once until stop). */
+    public void start() {
+        reportImageExposure();
+    }
+
+    /** The ad left the screen: its next start counts as a new exposure. */
+    public void stop() {
+        showReported = false;
+    }
+
+    /** A tap on the download button (the download itself is the controller's): a button click. */
+    public void reportDownloadClick() {
+        reportPosition(AdPosition.BUTTON, true);
+    }
+
     public void reportButtonExposure() {
         // force is false here, so a button exposure never sends a duration.
         reportPosition(AdPosition.BUTTON, false);

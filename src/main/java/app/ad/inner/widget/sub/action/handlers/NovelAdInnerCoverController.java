@@ -130,11 +130,11 @@ public class NovelAdInnerCoverController {
                 handler = null;
 
                 if (detailBtnView != null) {
-                    detailBtnView.ZonEGĎZonEGરĎ();
+                    detailBtnView.stop();
                 }
 
                 if (downloadBtnView != null) {
-                    downloadBtnView.ikruDĜikruDʁĜ();
+                    downloadBtnView.stop();
                 }
 
                 reportCoverShow(AdPosition.TITLE);
@@ -323,7 +323,7 @@ public class NovelAdInnerCoverController {
                 titleBitmapView.GZQlbčGZQlbگč(adModel.title);
             }
             if (titleView != null) {
-                titleView.GZQlbčGZQlbگč(adModel.title);
+                titleView.setTitle(adModel.title);
                 titleView.setOnClickListener(new DetailClickListener(this));
             }
 
@@ -333,10 +333,10 @@ public class NovelAdInnerCoverController {
                 signBitmapView.ZonEGĎZonEGરĎ(adModel.appInfo);
             }
             if (signView != null) {
-                signView.ZonEGĎZonEGરĎ(adModel.appInfo)
-                        .GZQlbčGZQlbگč(new NovelAdInnerSignView.QkW1eKu100QkW1eKu54du100() {
+                signView.setSignText(adModel.appInfo)
+                        .setOnSignClickListener(new NovelAdInnerSignView.OnSignClickListener() {
                     @Override
-                    public void a() {
+                    public void onSignClick() {
                         // Callbacks read the static adState at click time, so they act on
                         // whichever ad was bound last and do nothing once it is null.
                         if (adState != null) {
@@ -345,7 +345,7 @@ public class NovelAdInnerCoverController {
                     }
 
                     @Override
-                    public void b() {
+                    public void onPrivacyClick() {
                         if (adState != null) {
                             adState.openPrivacy();
                         }
@@ -356,7 +356,7 @@ public class NovelAdInnerCoverController {
             detailBtnView = (NovelAdInnerDetailBtnView) this.rootView.findViewById(R.id.inner_detail_btn_view);
             if (detailBtnView != null) {
                 detailBtnView.setOnClickListener(new ReportClickListener(this));
-                detailBtnView.VHFLIēVHFLI႕ē(new NovelAdInnerDetailBtnView.QkW1eKu100QkW1eKu54du100() {
+                detailBtnView.setDetailListener(new NovelAdInnerDetailBtnView.OnDetailClickListener() {
                 });
             }
 
@@ -377,13 +377,13 @@ public class NovelAdInnerCoverController {
 
                 // The request is handed to the view before start() so the view is set up before
                 // the request starts.
-                downloadBtnView.guVRUĠguVRUೃĠ(downloadRequest);
-                downloadBtnView.mX6CqģmX6Cqߧģ(detailItem);
+                downloadBtnView.setDownloadController(downloadRequest);
+                downloadBtnView.setDispatcher(detailItem);
                 downloadRequest.start();
 
-                downloadBtnView.wQ722ĢwQ722ྔĢ(new NovelAdInnerDownloadBtnView.fT3KRSu101fT3KRSu257u101() {
+                downloadBtnView.setButtonEventListener(new NovelAdInnerDownloadBtnView.ButtonEventListener() {
                     @Override
-                    public void a() {
+                    public void onButtonExposure() {
                         if (adState != null) {
                             adState.reportText("addetailurl");
                             adState.reportClick(PageType.NOVELDETAIL, AdPosition.BUTTON);
@@ -391,7 +391,7 @@ public class NovelAdInnerCoverController {
                     }
 
                     @Override
-                    public void b() {
+                    public void onDownloadClick() {
                         if (adState != null) {
                             adState.onDownloadClick();
                         }
@@ -403,7 +403,7 @@ public class NovelAdInnerCoverController {
                     // The bitmap button shares the same DetailItem as the live button.
                     downloadBtnViewBitmap.ZonEGĎZonEGરĎ(detailItem);
                 }
-                downloadBtnView.LuYB9ğLuYB9ӟğ(new NovelAdInnerDownloadBtnView.QkW1eKu100QkW1eKu54du100() {
+                downloadBtnView.setDownloadListener(new NovelAdInnerDownloadBtnView.DownloadListener() {
                 });
             }
         }

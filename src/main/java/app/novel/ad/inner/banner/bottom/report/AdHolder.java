@@ -40,7 +40,7 @@ public class AdHolder implements BannerActionListener {
                 // Without a ready code, build one from the book's parameters
                 if (bookInfo.isEnabled && TextUtils.isEmpty(bookInfo.adCode)) {
                     NovelCoreReaderManagerCallbackImpl callback =
-                            new NovelCoreReaderManagerCallbackImpl(UbcUtils.getUbcContext());
+                            new NovelCoreReaderManagerCallbackImpl(UbcUtils.getContext());
                     adCode = callback.buildParam(bookInfo.paramKey, bookInfo.paramValue);
                 } else {
                     adCode = bookInfo.adCode;
