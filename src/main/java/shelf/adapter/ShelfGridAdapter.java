@@ -67,4 +67,36 @@ public class ShelfGridAdapter extends HeaderFooterAdapter {
             delegate.listener = listener;
         }
     }
+
+    /** Draws the shelf again from the delegate's books. */
+    public void refresh() {
+        if (delegate != null) {
+            delegate.refresh(false, false);
+        }
+        notifyDataSetChanged();
+    }
+
+    /** The views shown above the books (they replace the ones shown so far). */
+    public void setExtraViews(List<android.view.View> views) {
+        clearHeaders();
+        if (views != null) {
+            addHeaders(views);
+        }
+        notifyDataSetChanged();
+    }
+
+    /** The books shown (an empty list when there is no delegate). */
+    public List<NovelBookShelfItemInfo> getBookList() {
+        List<NovelBookShelfItemInfo> items = getItems();
+        return items != null ? items : new java.util.ArrayList<NovelBookShelfItemInfo>();
+    }
+
+    /** The book's index of a list position (-1 for a header or footer). */
+    public int getDataPosition(int position) {
+        return toWrappedPosition(position);
+    }
+
+    public int getFooterCount() {
+        return footerViews != null ? footerViews.size() : 0;
+    }
 }

@@ -32,6 +32,29 @@ public class NovelBookShelfItemInfo extends ShelfItem {
     public String hiJackParam;
     public String mItemTag;
     public boolean mSelected;
+    /** The shelf cell's texts as the constructors fill them. */
+    public String mItemTitle;
+    public String mItemSubTitle;
+    public String mItemState;
+    public long mReadTime;
+    /** The book as the shelf shows and opens it: name, cover, local TXT id and how it is read. */
+    public String mName;
+    public String mCover;
+    public String imageUrl;
+    public String bookName;
+    public String txtId;
+    public int readStatus;
+    public String updateNote;
+    public String extraIds;
+    public int priority;
+    /** Its shelf grouping: the doc id its group may be keyed by, and 1 while it is in a group. */
+    public String mDocId;
+    public int mGroupState;
+    /** The download shown on the cell: its state, speed and progress texts. */
+    public int downloadState;
+    public long mDownloadSpeed;
+    public String mSpeedText;
+    public String mProgressText;
 
     /**
      * The short form leaves mUpdateTime at -1, contentType at 1, mExtraInfo at "" and the other

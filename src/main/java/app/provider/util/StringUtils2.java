@@ -3,7 +3,7 @@ package app.provider.util;
 import android.util.Log;
 import android.widget.EditText;
 
-import androidx.novel.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
@@ -54,7 +54,10 @@ abstract public class StringUtils2 {
 	}
 
 	public static String appendViewState(RecyclerView recyclerView, StringBuilder sb) {
-		sb.append(recyclerView.l());
+		// The list's state as its error messages name it: the view, its adapter, layout and context.
+		sb.append(" ").append(recyclerView).append(", adapter:").append(recyclerView.getAdapter())
+				.append(", layout:").append(recyclerView.getLayoutManager())
+				.append(", context:").append(recyclerView.getContext());
 		return sb.toString();
 	}
 

@@ -45,7 +45,7 @@ public class BookShelfLoadTask extends ImageTask {
             long bookId = onlineInfo.bookId;
             // Only books already in the tab's book map are counted; a null map counts none.
             if (NovelBookShelfTab.getBookMap(bookShelfTab) != null && NovelBookShelfTab.getBookMap(bookShelfTab).containsKey(bookId)) {
-                if (NovelBookShelfTab.isBookInSet(bookShelfTab, onlineInfo, pushedIds)) {
+                if (NovelBookShelfTab.accessMatchesBookSet(bookShelfTab, onlineInfo, pushedIds)) {
                     newBookNum++;
                 }
             }
@@ -68,7 +68,7 @@ public class BookShelfLoadTask extends ImageTask {
                 // Log and clear only when the type code differs from the new-book count, the count
                 // is nonzero and no sync is pending.
                 if (NovelUtils.getTypeCode(result.source) != count && count != 0 && !(BookShelfSync.pendingCount > 0)) {
-                    CursorCloser.logEvent(NovelBookShelfTab.sourceTag(bookShelfTab), "show", "shelf", "tuodi", null, null, null);
+                    CursorCloser.logEvent(NovelBookShelfTab.accessGetSourceTag(bookShelfTab), "show", "shelf", "tuodi", null, null, null);
                     PreferenceStore.get("NOVEL_SP_BOOK_SHELF").putString(CursorCloser.getKey(), "");
                 }
             }
@@ -78,7 +78,7 @@ public class BookShelfLoadTask extends ImageTask {
             ArrayList<OnlineBookInfo> downloadItems = SearchBoxDownloadDao.getInstance().getOnlineItems();
             List<OnlineBookInfo> recommendBooks = result.recommends;
             for (OnlineBookInfo recommendInfo : recommendBooks) {
-                NovelBookShelfTab.addRecommend(bookShelfTab, recommendInfo, downloadItems);
+                NovelBookShelfTab.accessMergeOnlineBooks(bookShelfTab, recommendInfo, downloadItems);
             }
         }
         NovelBookShelfTab.refreshDownloadState(bookShelfTab);

@@ -28,16 +28,16 @@ public class BookShelfModeCallback implements AdResultCallback {
             i = sharedPreferences.getInt("key_book_shelf_mode", 2);
         }
         int modeValue = i;
-        if (NovelBookShelfTab.getAdapter(this.tab) != null) {
-            NovelBookShelfTab.getAdapter(this.tab).setMode(modeValue);
+        if (NovelBookShelfTab.accessGetAdapter(this.tab) != null) {
+            NovelBookShelfTab.accessGetAdapter(this.tab).setMode(modeValue);
             // Reads the mode back from the adapter, so the tab follows whatever mode the adapter
             // actually holds.
-            NovelBookShelfTab.updateShelfMode(this.tab, NovelBookShelfTab.getAdapter(this.tab).getMode());
+            NovelBookShelfTab.updateShelfMode(this.tab, NovelBookShelfTab.accessGetAdapter(this.tab).getMode());
         }
         Context ctx = this.tab.getContext();
         // Only a NovelHomeActivity host is told the list's current vertical scroll offset.
         if (ctx instanceof NovelHomeActivity) {
-            int computeVerticalScrollOffset = NovelBookShelfTab.getRecyclerView(tab)
+            int computeVerticalScrollOffset = NovelBookShelfTab.accessGetRecyclerView(tab)
                     .computeVerticalScrollOffset();
             ((NovelHomeActivity) ctx).scrollTo(computeVerticalScrollOffset, true);
         }

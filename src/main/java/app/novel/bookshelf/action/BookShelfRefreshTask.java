@@ -19,7 +19,7 @@ public class BookShelfRefreshTask implements Runnable {
         // online load.
         if (!NovelUtils.isNetworkConnected()) {
             NovelBookShelfTab.exitEditMode(this.tab);
-            NovelBookShelfTab.refreshShelf(this.tab, false, null);
+            this.tab.updateRefreshHeader(false, null);
             return;
         }
         NovelBookShelfTab.loadOnlineShelf(this.tab);

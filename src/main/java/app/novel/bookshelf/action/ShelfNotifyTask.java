@@ -16,8 +16,8 @@ public class ShelfNotifyTask implements Runnable {
     public void run() {
         // Nothing happens without an adapter. The second lookup assumes the adapter has not become
         // null in between.
-        if (NovelBookShelfTab.isEditMode(tab) != null) {
-            NovelBookShelfTab.isEditMode(tab).setEditable(true);
+        if (NovelBookShelfTab.accessGetAdapter(tab) != null) {
+            NovelBookShelfTab.accessGetAdapter(tab).setEditable(true);
         }
     }
 }

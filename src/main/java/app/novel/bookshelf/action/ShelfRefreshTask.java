@@ -34,7 +34,7 @@ public class ShelfRefreshTask implements Runnable {
             int mode = defPrefs != null ? defPrefs.getInt("key_book_shelf_mode", 2) : 2;
 
             NovelBookShelfTab.setShelfMode(loadTask.tab, mode);
-            ShelfGridAdapter gridAdapter = NovelBookShelfTab.isEditMode(loadTask.tab);
+            ShelfGridAdapter gridAdapter = NovelBookShelfTab.accessGetAdapter(loadTask.tab);
             // Without a grid adapter, items, edit mode and the tip view are left alone, but
             // onShelfLoaded and updateTabVisible below still run.
             if (gridAdapter != null) {
@@ -51,7 +51,7 @@ public class ShelfRefreshTask implements Runnable {
 
                 View lastRefreshTime = NovelBookShelfTab.lastRefreshTime(loadTask.tab);
                 if (lastRefreshTime != null) {
-                    ShelfAdapter itemsDelegate = NovelBookShelfTab.isEditMode(loadTask.tab).delegate;
+                    ShelfAdapter itemsDelegate = NovelBookShelfTab.accessGetAdapter(loadTask.tab).delegate;
                     List<ShelfItem> deploymentLocation = itemsDelegate != null ? itemsDelegate.items : null;
                     // The tip view is visible only when the delegate holds at least one item.
                     // INVISIBLE still keeps its layout space.

@@ -5,9 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import androidx.novel.recyclerview.widget.GridLayoutManager;
-import androidx.novel.recyclerview.widget.LinearLayoutManager;
-import androidx.novel.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.searchbox.novel.shelf.widget.base.NovelBaseShelfItemView;
 
@@ -33,7 +33,7 @@ public class ShelfLayoutController {
   public ShelfGridAdapter gridAdapter;
   public List<View> extraViews;
   public Context context;
-  public NovelBaseShelfItemView.QkW1eKu100QkW1eKu54du100 itemStateListener;
+  public NovelBaseShelfItemView.ItemListener itemStateListener;
 
   public ItemSelectionListener selectionListener;
 
@@ -77,7 +77,7 @@ public class ShelfLayoutController {
 
     // 1. 清理 ItemDecoration
     for (int i = 0; i < recyclerView.getItemDecorationCount(); i++) {
-      recyclerView.h(i);
+      recyclerView.removeItemDecorationAt(i);
     }
 
     // 2. 配置 LayoutManager
@@ -86,7 +86,7 @@ public class ShelfLayoutController {
     // An existing GridLayoutManager is kept and given 3 or 1 spans; any other manager is replaced
     // by a new span manager.
     if (layoutManager instanceof GridLayoutManager) {
-      ((GridLayoutManager) layoutManager).d(isGrid ? 3 : 1);
+      ((GridLayoutManager) layoutManager).setSpanCount(isGrid ? 3 : 1);
     } else {
       recyclerView.setLayoutManager(new ShelfSpanLayoutManager(context, isGrid ? 3 : 1));
     }
@@ -94,7 +94,7 @@ public class ShelfLayoutController {
     // 3. 配置 ItemDecoration
     if (isGrid) {
       // Grid spacing is 18dp and 10dp converted to pixels; list mode gets no decoration.
-      recyclerView.a(
+      recyclerView.addItemDecoration(
           new GridSpacingItemDecoration(
               ScreenUtils2.dipToPx(18F), ScreenUtils2.dipToPx(10F)));
     }
@@ -105,9 +105,9 @@ public class ShelfLayoutController {
     // manager types.
     layoutManager = recyclerView.getLayoutManager();
     if (layoutManager instanceof GridLayoutManager) {
-      offset = ((GridLayoutManager) layoutManager).d();
+      offset = ((GridLayoutManager) layoutManager).findFirstVisibleItemPosition();
     } else if (layoutManager instanceof LinearLayoutManager) {
-      offset = ((LinearLayoutManager) layoutManager).d();
+      offset = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
     }
 
     // 5. 清理子视图
@@ -175,7 +175,7 @@ public class ShelfLayoutController {
 
     // 恢复滚动
     if (recyclerView.getLayoutManager() != null) {
-      recyclerView.i(offset);
+      recyclerView.scrollToPosition(offset);
     }
   }
 

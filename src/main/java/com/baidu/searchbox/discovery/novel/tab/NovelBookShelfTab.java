@@ -512,7 +512,7 @@ public class NovelBookShelfTab extends NovelTab implements
             bookIds[i] = bookTimeList.get(i).startTime;
             this.bookReadTimeMap.put(bookTimeList.get(i).startTime, bookTimeList.get(i).endTime);
         }
-        loadWelfareData2(false);
+        loadWelfareData(false);
         loadShelfUpdateData2();
     }
 
@@ -1001,7 +1001,7 @@ public class NovelBookShelfTab extends NovelTab implements
                         if (currentAdapter != null) {
                             ShelfAdapter shelfAdapter = currentAdapter.delegate;
                             if (shelfAdapter != null) {
-                                shelfAdapter.refreshItems(true, true);
+                                shelfAdapter.refresh(true, true);
                             }
                             currentAdapter.mObservable.notifyChanged();
                         }
@@ -1088,7 +1088,7 @@ public class NovelBookShelfTab extends NovelTab implements
         if (this.recyclerView != null) {
             if (this.layoutController == null) {
                 this.layoutController = new ShelfLayoutController(getContext(), this.recyclerView);
-                this.layoutController.listener = this;
+                this.layoutController.itemStateListener = this;
                 if (!(this.layoutController.normalAdapter == null || this.layoutController.normalAdapter.delegate == null)) {
                     this.layoutController.normalAdapter.delegate.listener = this;
                 }
@@ -1107,7 +1107,7 @@ public class NovelBookShelfTab extends NovelTab implements
                         this.container = new NovelLinearBookShelfLianmengADContainer(getContext());
                     }
                     if (this.adapter.delegate != null) {
-                        this.adapter.delegate.container = this.container;
+                        this.adapter.delegate.headerContainer = this.container;
                     }
                 }
             }
@@ -1119,7 +1119,7 @@ public class NovelBookShelfTab extends NovelTab implements
             // The toast appears only when no pull refresh is running, a tab switch is in progress,
             // cloud sync is on for this cuid and the message is non-empty.
             if (!(this.pullRefreshView.isRefreshing() || !isTabSwitching || !NovelPrefs.getCloudSyncFlag(NovelUtils.getCuid()) || TextUtils.isEmpty(msg))) {
-                ToastHelper2.makeToast(this.context, msg).setShowing(false);
+                ToastHelper2.makeToast(this.context, msg).show(false);
             }
             this.pullRefreshView.setRefreshResult(result, msg);
             FrameLayout headerLayout = this.pullRefreshView.getHeaderLayout();
@@ -1194,12 +1194,12 @@ public class NovelBookShelfTab extends NovelTab implements
                 // When offline, the tab shows an error toast, leaves edit mode and updates the
                 // empty state instead of refreshing.
                 if (!isNetworkConnected) {
-                    ToastHelper.makeToast(NovelBookShelfTab.accessGetContext(NovelBookShelfTab.this), R.string.novel_common_net_error).show(false);
-                    NovelBookShelfTab.triggerExitEditMode(NovelBookShelfTab.this);
-                    NovelBookShelfTab.showEmptyState(NovelBookShelfTab.this, false, null);
+                    ToastHelper2.makeToast(NovelBookShelfTab.accessGetContext(NovelBookShelfTab.this), R.string.novel_common_net_error).show(false);
+                    NovelBookShelfTab.exitEditMode(NovelBookShelfTab.this);
+                    NovelBookShelfTab.this.updateRefreshHeader(false, null);
                 } else {
-                    CursorCloser.logEvent(NovelBookShelfTab.accessSourceTag(NovelBookShelfTab.this), "show", "shelf", "shuaxin", null, null, null);
-                    NovelBookShelfTab.startRefresh(NovelBookShelfTab.this);
+                    CursorCloser.logEvent(NovelBookShelfTab.accessGetSourceTag(NovelBookShelfTab.this), "show", "shelf", "shuaxin", null, null, null);
+                    NovelBookShelfTab.this.refresh();
                 }
             }
             @Override
@@ -1245,7 +1245,7 @@ public class NovelBookShelfTab extends NovelTab implements
         }
         setShelfMode(shelfModeL);
 
-        loadShelfItems();
+        loadShelfData();
         try {
             // A View can have only one parent, so the bar is detached from any previous parent
             // before it is set as the header again. Otherwise adding it would throw.
@@ -1262,7 +1262,7 @@ public class NovelBookShelfTab extends NovelTab implements
 
         // hand the bottom bar to every adapter of the layout controller
         if(shelfLayoutController != null){
-            ShelfGridAdapter listAdapter = shelfLayoutController.listAdapter;
+            ShelfGridAdapter listAdapter = shelfLayoutController.normalAdapter;
             if (listAdapter != null) {
                 AdapterWrapper wrapper = listAdapter.wrapper;
                 if (wrapper != null) {
@@ -1289,14 +1289,14 @@ public class NovelBookShelfTab extends NovelTab implements
         this.headView.setHeadViewListener(this);
 
         if(shelfLayoutController != null){
-            if (shelfLayoutController.headViews == null) {
-                shelfLayoutController.headViews = new ArrayList<>();
+            if (shelfLayoutController.extraViews == null) {
+                shelfLayoutController.extraViews = new ArrayList<>();
             }
-            shelfLayoutController.headViews.add(headView);
+            shelfLayoutController.extraViews.add(headView);
             // The list adapter's headers are cleared before the list is re-added, which keeps the
             // same header from being added to the adapter twice.
-            shelfLayoutController.listAdapter.clearHeaderViews();
-            shelfLayoutController.listAdapter.addHeaderViews(shelfLayoutController.headViews);
+            shelfLayoutController.normalAdapter.clearHeaders();
+            shelfLayoutController.normalAdapter.addHeaders(shelfLayoutController.extraViews);
         }
         recyclerView.setAdapter(adapter);
         if(scrollListener == null){
@@ -1323,7 +1323,7 @@ public class NovelBookShelfTab extends NovelTab implements
         }
         this.isFirstShow = true;
         if (pullRefreshView != null) {
-            resetRefreshState();
+            updateRefreshState();
             this.loadRecentBooks();
             // The shelf refresh task runs one second after setup, once the recent books have
             // started loading.
@@ -1587,7 +1587,7 @@ public class NovelBookShelfTab extends NovelTab implements
                     NovelStatLogger.reportShelfClick("show", productSpec2 != null ? ProductSpec.getTagText(productSpec2) : "");
                 }
             }
-            refreshGuideState();
+            updateCloudSyncGuide();
             // The shelf is re-enabled only after this 1000 ms delay, posted on a new Handler bound
             // to the calling thread's looper.
             new Handler().postDelayed(new ShelfEnableTask(this), 1000);
@@ -1690,7 +1690,7 @@ public class NovelBookShelfTab extends NovelTab implements
             SharedPreferences.Editor editor = UbcUtils.getAppContext().getSharedPreferences("novel_one_time_flags", 0).edit();
             editor.putBoolean("cloud_sync_guide_closed", true);
             editor.apply();
-            hideCloudSyncGuide();
+            updateCloudSyncGuide();
         }
         // This click event is sent for every view routed here, not only the login and close views.
         CursorCloser.reportShelfEvent(getStatSource(), "click", "shelf", "shelf_login", null, null, null);
@@ -1777,7 +1777,7 @@ public class NovelBookShelfTab extends NovelTab implements
                 && pullRefreshView != null) {
 
             clearDownloadFlagIfDownloading();
-            reloadShelfUi();
+            reloadShelf();
 
             // Queued 1000 ms after the UI reload above, so the refresh task runs after the redraw
             // has been posted.
@@ -1805,7 +1805,7 @@ public class NovelBookShelfTab extends NovelTab implements
                     "shelf_page", "bottom_bar_novel", "", null);
         }
 
-        refreshShelfItems();
+        updateAllData();
 
         // Sent on every load, whatever the tab index or visibility.
         CursorCloser.logStat("all", "show", "shelf", "shelf_page", null, null, null);
@@ -1844,9 +1844,9 @@ public class NovelBookShelfTab extends NovelTab implements
             Log.d("NovelTab", NovelBookShelfTab.class.getSimpleName() + " onRefresh ");
         }
         if (recyclerView != null) {
-            recyclerView.j(0);
+            recyclerView.scrollToPosition(0);
         }
-        refreshContent();
+        refresh();
     }
 
     public void reportRecommendShow() {
@@ -1897,7 +1897,7 @@ public class NovelBookShelfTab extends NovelTab implements
     }
 
     public static void accessRefreshContent(NovelBookShelfTab tab) {
-        tab.refreshContent();
+        tab.refresh();
     }
 
     public static void accessOnDownloadRecordUpdate(NovelBookShelfTab tab, OfflineUrlRecord urlRecord) {
@@ -1971,7 +1971,7 @@ public class NovelBookShelfTab extends NovelTab implements
     }
 
     public static void accessReloadShelfUi(NovelBookShelfTab tab) {
-        tab.reloadShelfUi();
+        tab.reloadShelf();
     }
 
     public static void accessShowShelfGuide(NovelBookShelfTab tab) {
@@ -2024,7 +2024,7 @@ public class NovelBookShelfTab extends NovelTab implements
     }
 
     public static void accessOnDownloadStatusChanged(NovelBookShelfTab tab, OfflineUrlRecord urlRecord, int i) {
-        tab.onDownloadStatusChanged(urlRecord, i);
+        tab.updateItemProgress(urlRecord, i);
     }
 
     public static void accessMergeOnlineBooks(NovelBookShelfTab tab, OnlineBookInfo bookInfo, ArrayList list) {
@@ -2441,13 +2441,13 @@ public class NovelBookShelfTab extends NovelTab implements
 
             switch (msg.what) {
                 case 1:
-                    NovelBookShelfTab.onRecordReady(tab, (OfflineUrlRecord) msg.obj, msg.arg1);
+                    tab.updateItemProgress((OfflineUrlRecord) msg.obj, msg.arg1);
                     break;
                 case 2:
-                    NovelBookShelfTab.onSyncFinished(tab);
+                    NovelBookShelfTab.accessLoadShelfData(tab);
                     break;
                 case 3:
-                    NovelBookShelfTab.updateRecord(tab, (OfflineUrlRecord) msg.obj, msg.arg1);
+                    tab.updateItemStatus((OfflineUrlRecord) msg.obj, msg.arg1);
                     break;
                 case 4:
                     ToastHelper2.makeToast(NovelBookShelfTab.accessGetContext(tab), R.string.novel_common_net_error).show(true);
@@ -2482,7 +2482,7 @@ public class NovelBookShelfTab extends NovelTab implements
                     if (tab.getContext() == null) return;
                     if (msg.obj instanceof BookListResult) {
                         // An arg1 of exactly 1 is passed as true, and every other value as false.
-                        NovelBookShelfTab.onBooksLoaded(tab, (BookListResult) msg.obj, msg.arg1 == 1 ? true : false);
+                        tab.onRefreshNovelSuccess((BookListResult) msg.obj, msg.arg1 == 1 ? true : false);
                     }
                     break;
                 case 3:
@@ -2494,7 +2494,7 @@ public class NovelBookShelfTab extends NovelTab implements
                     }
                     break;
                 default:
-                    NovelBookShelfTab.refreshShelf(tab, false, null);
+                    tab.updateRefreshHeader(false, null);
             }
         }
     }

@@ -1,14 +1,65 @@
 package com.baidu.searchbox.novel.shelf.widget.linear;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.baidu.searchbox.novel.shelf.widget.base.AbsNovelBookShelfItemView;
 
+import app.novel.detail.NovelBookShelfItemInfo;
+
 /**
- * A book in the shelf's list: cover, name and progress in a row.
+ * A book in the shelf's list: cover, name and progress in a row. While the book downloads, the
+ * row's second line shows the download's progress and speed instead of the reading progress.
  */
 public class NovelLinearBookShelfItemView extends AbsNovelBookShelfItemView {
+    /** The download's state as the shelf last reported it (0 when none). */
+    public int downloadStatus;
+    public int downloadProgress;
+    public String progressText;
+    public String speedText;
+
     public NovelLinearBookShelfItemView(Context context) {
         super(context, false);
+    }
+
+    /** The gid of the book shown (0 for a group or no book). */
+    public long getGid() {
+        return shelfItem instanceof NovelBookShelfItemInfo ? ((NovelBookShelfItemInfo) shelfItem).mGid : 0L;
+    }
+
+    /** The download changed state: the row is drawn again from its book. */
+    public void updateState(int type, int status) {
+        downloadStatus = status;
+        progressText = null;
+        speedText = null;
+        refreshView();
+    }
+
+    public void setProgressText(String text) {
+        progressText = text;
+        showDownload();
+    }
+
+    public void setSpeedText(String text) {
+        speedText = text;
+        showDownload();
+    }
+
+    public void setProgress(int percent) {
+        downloadProgress = percent;
+        showDownload();
+    }
+
+    private void showDownload() {
+        StringBuilder line = new StringBuilder();
+        if (!TextUtils.isEmpty(progressText)) {
+            line.append(progressText);
+        } else {
+            line.append(downloadProgress).append('%');
+        }
+        if (!TextUtils.isEmpty(speedText)) {
+            line.append("  ").append(speedText);
+        }
+        summaryView.setText(line);
     }
 }
