@@ -82,13 +82,13 @@ public class BannerAdController {
 
     // The argument is only checked; the view is built from the stored adData.
     public final void setupAd(AdItem data) {
-        // A null or empty-source argument returns before anything changes, so adView keeps
+        // A null argument or one without a type (content) returns before anything changes, so adView keeps
         // whatever it held before.
-        if (data == null || TextUtils.isEmpty(data.source)) {
+        if (data == null || TextUtils.isEmpty(data.content)) {
             return;
         }
 
-        switch (adData.source) {
+        switch (adData.content) {
             case "banner_baidu":
                 if (adData != null && adData instanceof BannerAdItem) {
                     final BannerAdItem item = (BannerAdItem) adData;
