@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 
 import app.novel.core.ad.ChapterTailAdData;
+import app.novel.download.ChapterItem;
 import app.novel.core.data.json.annotation.JsonKey;
 import sdk.reader.ad.feature.list.impl.ListData;
 
@@ -18,6 +19,9 @@ public class CachedList {
     public int pageSize;
     public int total;
     public String title;
+    /** A book's download task: its chapters, and its state (1: downloaded). */
+    public ArrayList<ChapterItem> entries;
+    public int state;
     public String token;
 
     /** True when never loaded (-1) or loaded at least a minute ago. */

@@ -17,7 +17,7 @@ import app.novel.download.ChapterItem;
 
 import app.reader.ReaderManager;
 import app.reader.callback.ReaderListener;
-import novel.core.lib.feature.cache.task.model.AdCache;
+import app.data.model.CachedList;
 import app.novel.toast.ToastHelper2;
 import novel.core.lib.reader.ChapterTailAdData;
 import app.novel.reader.NovelFileUtils;
@@ -33,8 +33,10 @@ public abstract class NovelDownloadManager {
     public static Map<String, ChapterItem> chapterById = new ConcurrentHashMap<>();
     public static volatile HashMap<String, ArrayList<ChapterItem>> chaptersByBook = new HashMap<>();
     public static volatile ArrayList<ChapterItem> downloadQueue = new ArrayList<>();
+    /** The checked chapters that must be bought before they can be downloaded. */
+    public static volatile ArrayList<ChapterItem> needPayItems = new ArrayList<>();
     public static volatile String currentBookId = "";
-    public static HashMap<String, AdCache> cacheMap = new HashMap<>();
+    public static HashMap<String, CachedList> cachedLists = new HashMap<>();
     public static HashMap<String, Boolean> existsCache = new HashMap<>(0);
     public static Runnable pendingCallback = null;
     public static volatile int downloadState = 0;
@@ -59,7 +61,7 @@ public abstract class NovelDownloadManager {
         }
 
         // 检查缓存状态
-        AdCache cache = cacheMap.get(bookId);
+        CachedList cache = cachedLists.get(bookId);
         // This uses the same page-ready rule as isPageReady: the entry exists and its page equals
         // 1.
         boolean pageAvailable = cache != null && cache.page == 1;
@@ -94,8 +96,8 @@ public abstract class NovelDownloadManager {
         }
 
         // 获取当前书籍的缓存任务
-        AdCache task = getValidTask(bookId);
-        boolean isTaskCompleted = task != null && task.status == 1;
+        CachedList task = getValidTask(bookId);
+        boolean isTaskCompleted = task != null && task.state == 1;
 
         // 根据收费类型返回不同的按钮文本
         if (book != null) {
@@ -247,28 +249,28 @@ public abstract class NovelDownloadManager {
     }
 
     public static boolean isPageReady(String bookId) {
-        if (cacheMap != null && !TextUtils.isEmpty(bookId)) {
-            AdCache cache = cacheMap.get(bookId);
+        if (cachedLists != null && !TextUtils.isEmpty(bookId)) {
+            CachedList cache = cachedLists.get(bookId);
             return cache != null && cache.page == 1;
         }
 
         return false;
     }
     public static boolean isTaskCompleted(String bookId) {
-        if (TextUtils.isEmpty(bookId) || cacheMap == null) return false;
+        if (TextUtils.isEmpty(bookId) || cachedLists == null) return false;
 
-        AdCache task = getValidTask(bookId);
+        CachedList task = getValidTask(bookId);
         if (task == null) return false;
 
-        return task.status == 1;
+        return task.state == 1;
     }
-    public static AdCache getValidTask(String bookId) {
+    public static CachedList getValidTask(String bookId) {
         // 检查参数有效性
-        if (TextUtils.isEmpty(bookId) || cacheMap == null || cacheMap.size() <= 0)
+        if (TextUtils.isEmpty(bookId) || cachedLists == null || cachedLists.size() <= 0)
             return null;
 
         // 获取任务
-        AdCache task = cacheMap.get(bookId);
+        CachedList task = cachedLists.get(bookId);
         if (task == null) return null;
 
         // 如果设置了忽略过期，直接返回任务
@@ -278,7 +280,7 @@ public abstract class NovelDownloadManager {
         if (task.isExpired()) {
             // The expired entry is removed, so later isPageReady and isTaskCompleted calls no
             // longer see it.
-            cacheMap.remove(bookId);
+            cachedLists.remove(bookId);
             return null;
         }
 
@@ -301,6 +303,6 @@ public abstract class NovelDownloadManager {
     }
     public static void removeTask(String bookId) {
         if (TextUtils.isEmpty(bookId)) return;
-        if (cacheMap != null) cacheMap.remove(bookId);
+        if (cachedLists != null) cachedLists.remove(bookId);
     }
 }

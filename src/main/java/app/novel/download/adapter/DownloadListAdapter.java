@@ -12,6 +12,7 @@ import app.novel.core.download.list.ui.model.DownloadGroup;
 import app.novel.core.download.list.ui.model.DownloadModel2;
 import app.ad.inner.widget.download.AdTarget.holder.ItemView;
 import app.data.model.CachedList;
+import app.novel.download.ChapterHolder;
 import app.novel.download.ChapterItem;
 import app.novel.download.DownloadStatus2;
 import app.novel.download.NovelDownloadManager;
@@ -29,7 +30,7 @@ import java.util.HashSet;
  * items is a flat list of group rows, chapter rows shown inline under an expanded group, and a
  * final footer row.
  */
-public class DownloadListAdapter extends RecyclerView.Adapter implements ChapterItem {
+public class DownloadListAdapter extends RecyclerView.Adapter implements ChapterHolder {
     public NovelDownloadListActivity activity;
     public LayoutInflater inflater;
     public ActivityHolder listState;
@@ -88,7 +89,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter implements Chapter
                 // Status is chosen in this order: not checkable gives CANT_NOT_CHECK, an existing
                 // chapter file gives DOWNLOADED, and otherwise the chapter is YES_CHECK for the
                 // current book or NO_CHECK if not. Only the last branch clears allDone.
-                if (!NovelDownloadManager.isCheckable(chapter)) {
+                if (!NovelDownloadManager.isDownloadable(chapter)) {
                     status = DownloadStatus2.STATUS_CANT_NOT_CHECK;
                 } else if (NovelDownloadManager.isChapterFileExists(this.activity.getBookId(), chapter.id)) {
                     status = DownloadStatus2.STATUS_DOWNLOADED;
@@ -206,12 +207,12 @@ public class DownloadListAdapter extends RecyclerView.Adapter implements Chapter
         if (NovelDownloadManager.getChapterList() == null || NovelDownloadManager.getChapterList().size() == 0 || this.activity == null || TextUtils.isEmpty(this.activity.getBookId())) {
             return;
         }
-        NovelDownloadManager.currentAdapter = this;
+        NovelDownloadManager.currentChapter = this;
         ArrayList<ChapterItem> chapterList = NovelDownloadManager.getChapterList();
-        NovelDownloadManager.chapterMap.clear();
+        NovelDownloadManager.chapterById.clear();
         if (chapterList != null) {
             for (ChapterItem chapterCell : chapterList) {
-                NovelDownloadManager.chapterMap.put(chapterCell.key, chapterCell);
+                NovelDownloadManager.chapterById.put(chapterCell.key, chapterCell);
             }
         }
         new DownloadThread(this).start();
@@ -256,7 +257,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter implements Chapter
         if (this.items != null && this.items.size() > 0) {
             synchronized (this.lock) {
                 if (!NovelDownloadManager.hasCurrentBook()) {
-                    NovelDownloadManager.selectedChapters.clear();
+                    NovelDownloadManager.chapterList.clear();
                 }
                 for (int i = 0; i < this.items.size(); i++) {
                     DownloadModel2 downloadModel2 = this.items.get(i);
@@ -266,7 +267,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter implements Chapter
                             for (int j = 0; j < downloadGroup.chapters.size(); j++) {
                                 ChapterItem chapterCell = downloadGroup.chapters.get(j);
                                 if (!(chapterCell == null || chapterCell.dataSource != DownloadStatus2.STATUS_YES_CHECK || NovelDownloadManager.hasCurrentBook())) {
-                                    NovelDownloadManager.enqueueChapter(chapterCell);
+                                    NovelDownloadManager.addChapter(chapterCell);
                                 }
                             }
                         }
@@ -612,7 +613,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter implements Chapter
                     ArrayList<ChapterItem> chapterList = NovelDownloadManager.getChapterList();
                     for (ChapterItem selected : NovelDownloadManager.getChapterList()) {
                         if (selected != null && selected.id.equalsIgnoreCase(chapterCell.id)) {
-                            if (NovelDownloadManager.isCheckable(selected) && selected.dataSource != DownloadStatus2.STATUS_CANT_NOT_CHECK && selected.dataSource != DownloadStatus2.STATUS_DOWNLOADED) {
+                            if (NovelDownloadManager.isDownloadable(selected) && selected.dataSource != DownloadStatus2.STATUS_CANT_NOT_CHECK && selected.dataSource != DownloadStatus2.STATUS_DOWNLOADED) {
                                 selected.dataSource = DownloadStatus2.STATUS_NO_CHECK;
                                 refreshSectionStatus(selected);
                             }

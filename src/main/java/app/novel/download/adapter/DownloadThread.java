@@ -10,7 +10,7 @@ import java.util.concurrent.CountDownLatch;
 
 import app.reader.BookInfo;
 import app.novel.detail.NovelLog;
-import app.novel.core.feature.download.list.manager.DownloadListener;
+import app.novel.download.ChapterHolder;
 import app.novel.download.DownloadStatus2;
 import app.novel.download.NovelDownloadManager;
 import app.animation.json.BlurUtil;
@@ -46,8 +46,8 @@ public class DownloadThread extends Thread {
         if (adapter == null) {
             return;
         }
-        if (NovelDownloadManager.getChapters() == null
-                || NovelDownloadManager.getChapters().size() == 0) {
+        if (NovelDownloadManager.getChapterList() == null
+                || NovelDownloadManager.getChapterList().size() == 0) {
             return;
         }
         NovelDownloadListActivity activity = adapter.activity;
@@ -85,12 +85,12 @@ public class DownloadThread extends Thread {
             // A cached file on disk counts as downloaded even when the status said otherwise.
             if (NovelDownloadManager.isChapterFileExists(bookId, chapter.chapterId)) {
                 chapter.status = DownloadStatus2.STATUS_DOWNLOADED;
-                DownloadListener listener = NovelDownloadManager.currentChapter;
+                ChapterHolder listener = NovelDownloadManager.currentChapter;
                 if (listener != null) {
                     ((DownloadListAdapter) listener).scheduleItemUpdate(chapter);
                 }
             } else {
-                NovelDownloadManager.pendingPage = bookId;
+                NovelDownloadManager.currentBookId = bookId;
                 NovelLog.logDebug(NovelDownloadManager.TAG, " -- download start -- + " + i);
                 try {
                     String chapterName = chapter.chapterName;
@@ -98,14 +98,14 @@ public class DownloadThread extends Thread {
 
                     // The counter is never reset here, so it keeps growing across chapters and
                     // runs.
-                    NovelDownloadManager.downloadCount++;
+                    NovelDownloadManager.downloadState++;
                     // Block this thread once the download limit is reached
-                    if (NovelDownloadManager.downloadCount >= NovelDownloadManager.maxRetry
-                            && NovelDownloadManager.retryLatch == null) {
+                    if (NovelDownloadManager.downloadState >= NovelDownloadManager.maxRetry
+                            && NovelDownloadManager.loadLatch == null) {
                         // Only one latch exists at a time; once the limit is hit, this thread
                         // waits until another holder counts it down.
-                        NovelDownloadManager.retryLatch = new CountDownLatch(1);
-                        NovelDownloadManager.retryLatch.await();
+                        NovelDownloadManager.loadLatch = new CountDownLatch(1);
+                        NovelDownloadManager.loadLatch.await();
                     }
                 } catch (Exception e) {
                     // An interrupted wait or any other failure is logged, and the loop moves on to

@@ -160,14 +160,14 @@ public class DownloadChapterCell extends DownloadViewHolder {
             chapter.dataSource = DownloadStatus2.STATUS_YES_CHECK;
         }
 
-        // Checking a VIP chapter is always reported. The chapter is queued in selectedChapters and
+        // Checking a VIP chapter is always reported. The chapter is queued in needPayItems and
         // payment starts only when the adapter is not partially loaded.
         if (chapter.payType == 2 && chapter.dataSource == DownloadStatus2.STATUS_YES_CHECK) {
             if (cell.activity != null) {
                 cell.activity.reportSelectVip();
             }
             if (cell.adapter != null && !cell.adapter.isPartialLoaded()) {
-                NovelDownloadManager.selectedChapters.add(cell.chapter);
+                NovelDownloadManager.needPayItems.add(cell.chapter);
                 if (cell.activity != null) {
                     cell.activity.onPayStarted();
                 }

@@ -2,9 +2,11 @@ package app.novel.core.download.list.ui.model;
 
 import java.util.ArrayList;
 
+import app.novel.download.ChapterItem;
+
 public class DownloadGroup extends DownloadModel2 {
 
-    public ArrayList<AdUrlClickListener> chapters = new ArrayList<>();
+    public ArrayList<ChapterItem> chapters = new ArrayList<>();
 
     public int position;
     public boolean selected;
