@@ -22,6 +22,8 @@ public class CachedList {
     /** A book's download task: its chapters, and its state (1: downloaded). */
     public ArrayList<ChapterItem> entries;
     public int state;
+    /** 1: the task downloads a single chapter; else a whole section. */
+    public int flag;
     public String token;
 
     /** True when never loaded (-1) or loaded at least a minute ago. */

@@ -17,6 +17,6 @@ public class DownloadCallbackTask implements Runnable {
 
     @Override
     public void run() {
-        adapter.updateSectionOf(item);
+        adapter.updateGroupStatus(item);
     }
 }

@@ -10,7 +10,6 @@ import app.ad.inner.union.stats.UbcUtils;
 import app.ad.inner.widget.novel.reader.CursorCloser;
 import app.novel.core.download.list.ui.model.DownloadGroup;
 import app.novel.core.download.list.ui.model.DownloadModel2;
-import app.ad.inner.widget.download.AdTarget.holder.ItemView;
 import app.data.model.CachedList;
 import app.novel.download.ChapterHolder;
 import app.novel.download.ChapterItem;
@@ -579,7 +578,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter implements Chapter
      */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        ItemView itemView = ((DownloadViewHolder) viewHolder).item;
+        app.novel.download.chapter.cell.DownloadViewHolder itemView = ((DownloadViewHolder) viewHolder).item;
         DownloadModel2 item = getItem(i);
         if (itemView != null && item != null) {
             itemView.bind(i, item);

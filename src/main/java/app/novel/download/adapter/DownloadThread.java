@@ -78,13 +78,13 @@ public class DownloadThread extends Thread {
             if (chapter == null) continue;
             if (TextUtils.isEmpty(bookId) || TextUtils.isEmpty(chapter.chapterName)) continue;
             // Chapters already downloaded or marked STATUS_NO_CHECK are left untouched.
-            if (chapter.status == DownloadStatus2.STATUS_DOWNLOADED
-                    || chapter.status == DownloadStatus2.STATUS_NO_CHECK) {
+            if (chapter.dataSource == DownloadStatus2.STATUS_DOWNLOADED
+                    || chapter.dataSource == DownloadStatus2.STATUS_NO_CHECK) {
                 continue;
             }
             // A cached file on disk counts as downloaded even when the status said otherwise.
             if (NovelDownloadManager.isChapterFileExists(bookId, chapter.chapterId)) {
-                chapter.status = DownloadStatus2.STATUS_DOWNLOADED;
+                chapter.dataSource = DownloadStatus2.STATUS_DOWNLOADED;
                 ChapterHolder listener = NovelDownloadManager.currentChapter;
                 if (listener != null) {
                     ((DownloadListAdapter) listener).scheduleItemUpdate(chapter);

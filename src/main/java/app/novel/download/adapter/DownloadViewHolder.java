@@ -8,21 +8,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
 import com.example.novelaarmerge.R;
 
-import union.novel.business.ui.download.chapter.cell.DownloadCell;
 import app.novel.download.chapter.cell.DownloadChapterCell;
-import union.novel.business.ui.download.chapter.cell.DownloadIntervalCell;
+import app.novel.download.chapter.cell.AdInfo2;
 import app.novel.download.chapter.cell.DownloadRecord;
 
 /**
  * Holds one download list cell; the cell's root view becomes the holder's item view.
  */
 public class DownloadViewHolder extends RecyclerView.ViewHolder{
-    public DownloadViewHolder(DownloadCell item) {
+    public DownloadViewHolder(app.novel.download.chapter.cell.DownloadViewHolder item) {
         super(item.rootView);
         this.item = item;
     }
 
-    public DownloadCell item;
+    public app.novel.download.chapter.cell.DownloadViewHolder item;
 
 
     public static DownloadViewHolder create(NovelDownloadListActivity activity, DownloadListAdapter adapter, LayoutInflater inflater, ViewGroup parent, int viewType) {
@@ -31,7 +30,7 @@ public class DownloadViewHolder extends RecyclerView.ViewHolder{
         // value returns null.
         switch (viewType) {
             case 1:
-                DownloadIntervalCell intervalCell = new DownloadIntervalCell(activity, adapter, parent, inflater, R.layout.novel_download_interval_item);
+                AdInfo2 intervalCell = new AdInfo2(activity, adapter, parent, inflater, R.layout.novel_download_interval_item);
                 downloadViewHolder = new DownloadViewHolder(intervalCell);
                 break;
             case 2:

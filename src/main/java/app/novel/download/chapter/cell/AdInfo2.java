@@ -18,7 +18,7 @@ import app.novel.download.DownloadStatus2;
 /**
  * Cell showing a range of chapters that can be checked and expanded as a group.
  */
-public class AdInfo2 extends AdTarget {
+public class AdInfo2 extends DownloadViewHolder {
     public ImageView leftIcon;
     public ViewGroup container;
     public TextView titleView;
@@ -59,16 +59,16 @@ public class AdInfo2 extends AdTarget {
     public static void selectGroup(DownloadGroup group, DownloadListAdapter adapter, boolean checked) {
         boolean shouldUpdate = false;
         // Downloaded and uncheckable groups are ignored entirely, and the adapter is not notified.
-        if (group.bootstrap == DownloadStatus2.STATUS_CANT_NOT_CHECK || group.bootstrap == DownloadStatus2.STATUS_DOWNLOADED) {
+        if (group.dataSource == DownloadStatus2.STATUS_CANT_NOT_CHECK || group.dataSource == DownloadStatus2.STATUS_DOWNLOADED) {
             return;
         }
         // Fully checked becomes unchecked. Unchecked, partly checked or unset becomes fully
         // checked. shouldUpdate is true only when the group becomes checked.
-        if (group.bootstrap == DownloadStatus2.STATUS_YES_CHECK) {
-            group.bootstrap = DownloadStatus2.STATUS_NO_CHECK;
+        if (group.dataSource == DownloadStatus2.STATUS_YES_CHECK) {
+            group.dataSource = DownloadStatus2.STATUS_NO_CHECK;
             shouldUpdate = false;
-        } else if (group.bootstrap == null || group.bootstrap == DownloadStatus2.STATUS_NO_CHECK || group.bootstrap == DownloadStatus2.STATUS_PART_CHECK) {
-            group.bootstrap = DownloadStatus2.STATUS_YES_CHECK;
+        } else if (group.dataSource == null || group.dataSource == DownloadStatus2.STATUS_NO_CHECK || group.dataSource == DownloadStatus2.STATUS_PART_CHECK) {
+            group.dataSource = DownloadStatus2.STATUS_YES_CHECK;
             shouldUpdate = true;
         }
         if (adapter != null) {
@@ -79,15 +79,15 @@ public class AdInfo2 extends AdTarget {
     }
 
     public final void updateIcon() {
-        if (this.recordEvent.bootstrap == DownloadStatus2.STATUS_YES_CHECK) {
+        if (this.recordEvent.dataSource == DownloadStatus2.STATUS_YES_CHECK) {
             this.leftIcon.setBackground(NovelUtils.getDrawable(R.drawable.novel_download_chapters_all_select));
-        } else if (this.recordEvent.bootstrap == DownloadStatus2.STATUS_NO_CHECK) {
+        } else if (this.recordEvent.dataSource == DownloadStatus2.STATUS_NO_CHECK) {
             this.leftIcon.setBackground(NovelUtils.getDrawable(R.drawable.novel_download_chapters_not_select));
-        } else if (this.recordEvent.bootstrap == DownloadStatus2.STATUS_PART_CHECK) {
+        } else if (this.recordEvent.dataSource == DownloadStatus2.STATUS_PART_CHECK) {
             this.leftIcon.setBackground(NovelUtils.getDrawable(R.drawable.novel_download_chapters_part_select));
-        } else if (this.recordEvent.bootstrap == DownloadStatus2.STATUS_DOWNLOADED) {
+        } else if (this.recordEvent.dataSource == DownloadStatus2.STATUS_DOWNLOADED) {
             this.leftIcon.setBackground(NovelUtils.getDrawable(R.drawable.novel_download_chapters_all_downloaded));
-        } else if (this.recordEvent.bootstrap == DownloadStatus2.STATUS_CANT_NOT_CHECK) {
+        } else if (this.recordEvent.dataSource == DownloadStatus2.STATUS_CANT_NOT_CHECK) {
             this.leftIcon.setBackground(NovelUtils.getDrawable(R.drawable.novel_download_chapters_cant_not_select));
         } else {
             return;
@@ -117,10 +117,10 @@ public class AdInfo2 extends AdTarget {
                 int endPosition = end.position;
                 // A group that starts and ends on the same chapter uses the single-chapter string.
                 if (startPosition == endPosition) {
-                    textString = String.format(this.novelStore.getResources()
+                    textString = String.format(this.activity.getResources()
                             .getString(R.string.novel_download_list_chapter_cell_title),startPosition + 1);
                 } else {
-                    textString = String.format(this.novelStore.getResources()
+                    textString = String.format(this.activity.getResources()
                             .getString(R.string.novel_download_list_interval_cell_duration), startPosition + 1, endPosition + 1);
                 }
                 titleView.setText(textString);

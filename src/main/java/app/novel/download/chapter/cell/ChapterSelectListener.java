@@ -14,6 +14,6 @@ public class ChapterSelectListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AdInfo2.onChapterClick(cell.chapter, cell.adapter, true);
+        AdInfo2.selectGroup(cell.recordEvent, cell.dataSource, true);
     }
 }

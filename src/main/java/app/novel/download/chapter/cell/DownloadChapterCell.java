@@ -41,7 +41,7 @@ public class DownloadChapterCell extends DownloadViewHolder {
     }
 
     @Override
-    public void bindData(int postion, DownloadModel2 item) {
+    public void bind(int postion, DownloadModel2 item) {
         // A null item leaves the previously bound chapter and its listeners in place.
         if (item == null) {
             return;
@@ -54,8 +54,8 @@ public class DownloadChapterCell extends DownloadViewHolder {
         updateColors();
         // Listeners are rebuilt on every bind and hold the cell, so a click reads whichever
         // chapter is bound at that moment.
-        titleView.setOnClickListener(new ChapterTitleClickListener(this));
-        iconView.setOnClickListener(new ChapterIconClickListener(this));
+        titleView.setOnClickListener(new AdTargetImpl(this));
+        iconView.setOnClickListener(new AdTargetImpl(this));
         statusView.setOnClickListener(new VipChapterClickListener(this));
     }
 
@@ -133,7 +133,7 @@ public class DownloadChapterCell extends DownloadViewHolder {
         statusView.setTextColor(isPartial ?
                 NovelUtils.getColor(R.color.NC201) : NovelUtils.getColor(R.color.GC4));
         titleView.setTextColor(NovelUtils.getColor(
-                NovelDownloadManager.isChapterSelected(chapter) ? R.color.GC1 : R.color.GC4));
+                NovelDownloadManager.isDownloadable(chapter) ? R.color.GC1 : R.color.GC4));
     }
 
 
@@ -148,7 +148,7 @@ public class DownloadChapterCell extends DownloadViewHolder {
         // Chapters that cannot be checked, or are already downloaded, never change state here.
         if (status == DownloadStatus2.STATUS_CANT_NOT_CHECK
                 || status == DownloadStatus2.STATUS_DOWNLOADED
-                || !NovelDownloadManager.isChapterSelected(chapter)) {
+                || !NovelDownloadManager.isDownloadable(chapter)) {
             return;
         }
 
@@ -166,7 +166,7 @@ public class DownloadChapterCell extends DownloadViewHolder {
             if (cell.activity != null) {
                 cell.activity.reportSelectVip();
             }
-            if (cell.adapter != null && !cell.adapter.isPartialLoaded()) {
+            if (cell.dataSource != null && !cell.dataSource.isPartialLoaded()) {
                 NovelDownloadManager.needPayItems.add(cell.chapter);
                 if (cell.activity != null) {
                     cell.activity.onPayStarted();
@@ -179,21 +179,21 @@ public class DownloadChapterCell extends DownloadViewHolder {
         if (cell.activity != null && NovelDownloadManager.isTaskCompleted(cell.activity.getBookId())
                 && chapter.payType == 10) {
             if (chapter.dataSource == DownloadStatus2.STATUS_YES_CHECK) {
-                if (cell.adapter != null) {
-                    cell.adapter.selectNeedPayItems();
+                if (cell.dataSource != null) {
+                    cell.dataSource.selectNeedPayItems();
                 }
             } else if (chapter.dataSource == DownloadStatus2.STATUS_NO_CHECK) {
-                if (cell.adapter != null) {
-                    cell.adapter.updateParentStatus();
+                if (cell.dataSource != null) {
+                    cell.dataSource.updateParentStatus();
                 }
             }
         }
 
         // This runs after every status change above, so the section and the selection state show
         // the chapter's final status.
-        if (cell.adapter != null) {
-            cell.adapter.updateSectionOf(cell.chapter);
-            cell.adapter.refreshSelectionState();
+        if (cell.dataSource != null) {
+            cell.dataSource.updateGroupStatus(cell.chapter);
+            cell.dataSource.refreshSelectionState();
         }
     }
 }

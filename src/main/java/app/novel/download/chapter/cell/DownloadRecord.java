@@ -7,7 +7,7 @@ import app.novel.core.download.list.ui.model.DownloadModel2;
 import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
 import app.novel.download.adapter.DownloadListAdapter;
 
-public class DownloadRecord extends AdTarget {
+public class DownloadRecord extends DownloadViewHolder {
 
     public DownloadRecord(NovelDownloadListActivity context,
                           DownloadListAdapter adapter, ViewGroup parent, LayoutInflater inflater, int type) {

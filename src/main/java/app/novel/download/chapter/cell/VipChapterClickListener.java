@@ -21,13 +21,13 @@ public class VipChapterClickListener implements View.OnClickListener {
         // Only VIP-exclusive chapters (pay type 2) react, and only while they are neither
         // unselectable nor downloaded.
         if (cell.chapter.payType != 2
-                || cell.chapter.status == DownloadStatus2.STATUS_CANT_NOT_CHECK
-                || cell.chapter.status == DownloadStatus2.STATUS_DOWNLOADED) {
+                || cell.chapter.dataSource == DownloadStatus2.STATUS_CANT_NOT_CHECK
+                || cell.chapter.dataSource == DownloadStatus2.STATUS_DOWNLOADED) {
             return;
         }
 
         // No payment starts while the adapter's section is on page 1.
-        if (cell.adapter != null && cell.adapter.section != null && cell.adapter.section.page == 1) {
+        if (cell.dataSource != null && cell.dataSource.section != null && cell.dataSource.section.page == 1) {
             return;
         }
 
