@@ -188,7 +188,7 @@ public abstract class NovelDownloadManager {
         if (TextUtils.isEmpty(bookId) || TextUtils.isEmpty(chid)) return false;
         try {
             // 先检查按哈希分目录的章节文件
-            final String path = NovelFileUtils.scheduleGidDirDelete(Long.parseLong(bookId));
+            final String path = NovelFileUtils.getGidDir(Long.parseLong(bookId));
             String hashName = NovelFileUtils.chapterHashIndex(chid);
             String hashNamePath = path + File.separator + hashName + File.separator + chid + ".txt";
 
