@@ -15,7 +15,7 @@ import support.ui.common.activity.ActivityStack;
 
 public class ToolbarActionProvider implements PageHandler {
     @Override
-    public List<ToolbarItem> getToolbarItems(LightBrowserContainerPresenter mContainerPresenter) {
+    public List<ToolbarItem> getItems(LightBrowserContainerPresenter mContainerPresenter) {
         if (mContainerPresenter == null) {
             return null;
         }
@@ -31,7 +31,7 @@ public class ToolbarActionProvider implements PageHandler {
     }
 
     @Override
-    public boolean onToolbarItemClick(LightBrowserContainerPresenter mContainerPresenter, View iconView, ToolbarItem icon) {
+    public boolean onItemClick(LightBrowserContainerPresenter mContainerPresenter, View iconView, ToolbarItem icon) {
         if (mContainerPresenter == null) {
             return false;
         }

@@ -29,7 +29,7 @@ import org.json.JSONObject;
 import ad.hypertext.HypertextAdManager;
 import app.novel.core.ad.filter.FilterListCallback;
 import app.novel.core.ad.filter.HijackSwitchTask;
-import app.novel.core.ad.prefs.store.impl.PrefsStore;
+import sdk.novel.reader.module.storage.sp.core.impl.prefs.Prefs;
 import com.google.gson.Gson;
 import app.stats.report.StatsReporter;
 import app.novel.callback.TtsSettingsHolder;
@@ -1035,14 +1035,14 @@ public class NovelJsBridge2 implements Manager {
         NovelEventReporter.setPage(page);
         handleJsAction(gid, bookName, readUrl, logo, author, bookType, webSiteUrl, catalogUrl, jsParams, slog,
                 menuName, nextUrl, prevUrl, filterContent ? "******" : content, params.get("callback"), ku54du1);
-        PrefsStore.Factory.get("NOVEL_SP_READER").putBoolean("key_novel_hijack_switch_is_open", true);
+        Prefs.getSharedPreferences("NOVEL_SP_READER").putBoolean("key_novel_hijack_switch_is_open", true);
     }
 
     public final void handleReaderGetSetting(SourcePayload ku54du, SourceContract ku54du1) {
         if (ku54du == null) {
             return;
         }
-        SharedPreferences preferences = PrefsStore.Factory.get("NOVEL_SP_READER").preferences;
+        SharedPreferences preferences = Prefs.getSharedPreferences("NOVEL_SP_READER").preferences;
         int switchValue = preferences != null
                 ? (preferences.getBoolean("key_novel_hijack_switch_is_open", true) ? 1 : 0) : 1;
         try {
@@ -1054,7 +1054,7 @@ public class NovelJsBridge2 implements Manager {
         }
         try {
             GetRequestBuilder requestBuilder = HttpManager.getInstance().getRequest(AppContext.getApplication());
-            SharedPreferences filterPreferences = PrefsStore.Factory.get("NOVEL_SP_READER").preferences;
+            SharedPreferences filterPreferences = Prefs.getSharedPreferences("NOVEL_SP_READER").preferences;
             requestBuilder.addHeader("If-Modified-Since",
                     filterPreferences != null ? filterPreferences.getString("key_huangfan_fiter_last_modified", "") : "");
             requestBuilder.connectTimeout(5000).readTimeout(3000).writeTimeout(3000)
@@ -1065,7 +1065,7 @@ public class NovelJsBridge2 implements Manager {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        SharedPreferences switchPreferences = PrefsStore.Factory.get("NOVEL_SP_READER").preferences;
+        SharedPreferences switchPreferences = Prefs.getSharedPreferences("NOVEL_SP_READER").preferences;
         long expireSeconds = switchPreferences != null
                 ? switchPreferences.getLong("key_novel_hijack_switch_expire", -1L) : -1L;
         if (System.currentTimeMillis() > expireSeconds * 1000L) {

@@ -10,7 +10,7 @@ import model.TextSegment;
 import app.tts.request.SentenceSplitter;
 import app.reader.model.JsonCursor;
 import app.browser.kernel.ReaderUtils;
-import base.common.util.support.tools.AppLogger;
+import app.novel.detail.NovelLog;
 
 /**
  * Splits text into sentences while trying to keep quoted dialogue together; quoted text that is
@@ -101,7 +101,7 @@ public class DialogueParser extends SentenceSplitter {
                                 }
                                 continue;
                             } catch (ParseException e) {
-                                AppLogger.error(e.toString());
+                                NovelLog.error(e.toString());
 
                                 //退出循环.
                                 if (builder.length() > 0) {
@@ -149,7 +149,7 @@ public class DialogueParser extends SentenceSplitter {
                 }
             }
 
-            if (this.quotePattern.matcher(eachParagraph).find()) {
+            if (this.quoteBoundaryPattern.matcher(eachParagraph).find()) {
                 String temp = cacheSentence.toString();
                 temp = temp + eachParagraph;
                 int leftIndex = temp.lastIndexOf("“");
@@ -192,7 +192,7 @@ public class DialogueParser extends SentenceSplitter {
                 }
                 if (!value) {
                     //在引号外.
-                    if ((!this.leadingQuotePattern.matcher(cacheSentence.toString()).find() && !this.quotePattern.matcher(cacheSentence.toString()).find()) || (trailingQuotePattern.matcher(eachParagraph).find() && this.quotePattern.matcher(eachParagraph).groupCount() % 2 != 1)) {
+                    if ((!this.leadingQuotePattern.matcher(cacheSentence.toString()).find() && !this.quoteBoundaryPattern.matcher(cacheSentence.toString()).find()) || (trailingQuotePattern.matcher(eachParagraph).find() && this.quoteBoundaryPattern.matcher(eachParagraph).groupCount() % 2 != 1)) {
 
                         if (flushSentence(index, sentenceStart, new JsonCursor(cursor), cacheSentence, sentencePositionMap)) {
                             ++index;

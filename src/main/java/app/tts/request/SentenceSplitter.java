@@ -29,7 +29,7 @@ public abstract class SentenceSplitter {
     /**
      * 断句：将文本段落分割开来，分成一句一句返回
      */
-    public abstract Map<Integer, TextSegment> buildSegments(JsonCursor cursor);
+    public abstract Map<Integer, TextSegment> split(JsonCursor cursor);
 
     /**
      * 判断字符串是否全部由标点、符号或格式字符组成

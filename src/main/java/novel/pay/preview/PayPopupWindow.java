@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
-import app.novel.detail.ClickThrottle.ViewUtils;
-import app.ui.widget.setting.preference.display.AdTarget;
+import app.novel.reader.bottom.ViewUtils;
+import app.ui.widget.setting.preference.display.NovelUtils;
 
 import com.example.novelaarmerge.R;
 
@@ -53,7 +53,7 @@ public class PayPopupWindow extends PopupWindow implements View.OnClickListener 
         // PopupWindow needs a non-null background for outside touches to dismiss it on older
         // platform versions.
         setBackgroundDrawable(
-                new ColorDrawable(AdTarget.getColor(R.color.novel_transparent)));
+                new ColorDrawable(NovelUtils.getColor(R.color.novel_transparent)));
         setOutsideTouchable(true);
         getContentView().setOnKeyListener(new DismissKeyListener(this));
     }

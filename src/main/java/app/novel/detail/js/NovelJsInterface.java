@@ -39,6 +39,7 @@ import app.ad.inner.ui.browser.BaseJavaScriptInterface;
 import app.novel.detail.core.bridge.web.PageStateChecker;
 import app.ad.inner.content.web.sailor.page.BrowserPage;
 import app.novel.detail.core.dialog.NovelDialogBuilder;
+import app.ad.inner.union.stats.UbcUtils;
 import app.ad.inner.union.ubc.UnionFlowHelper;
 import app.ad.inner.widget.novel.reader.CursorCloser;
 import base.app.activity.util.ActivityStack;
@@ -67,7 +68,7 @@ import com.baidu.searchbox.reading.init.NovelInitializer;
 import app.novel.detail.NovelLog;
 import sdk.reader.core.feature.main.NovelStat;
 import sdk.reader.core.feature.main.PageLoadReporter;
-import sdk.reader.core.feature.main.ReadRecord;
+import ad.response.ReadRecord;
 import sdk.reader.core.feature.main.ShelfManager;
 import sdk.reader.core.feature.main.db.BookShelfDao;
 import sdk.reader.core.feature.main.download.NovelDownloadManager;
@@ -185,7 +186,7 @@ public class NovelJsInterface extends BaseJavaScriptInterface implements NovelJs
             }
         }
         if (isInShelf) {
-            ToastHelper2.makeText(HostBridge.getAppContext(), getContext().getResources().getString(R.string.novel_pay_preview_buy_successed)).showHighlight();
+            ToastHelper2.makeText(UbcUtils.getAppContext(), getContext().getResources().getString(R.string.novel_pay_preview_buy_successed)).showHighlight();
         } else { // 显示加入书架弹窗
             new NovelDialogBuilder("add_book_to_shelf")
                     .addButton(true, new AddShelfConfirmListener(this, bookInfo)) // 确定回调
@@ -305,7 +306,7 @@ public class NovelJsInterface extends BaseJavaScriptInterface implements NovelJs
                     if ("transcode".equals(logType)) {
                         TranscodeReporter.report(false, "novel_encode", "detail", fromaction, gid, null);
                     } else {
-                        ToastHelper2.makeText(HostBridge.getAppContext(), "\u52a0\u5165\u4e66\u67b6\u6210\u529f").show(false);
+                        ToastHelper2.makeText(UbcUtils.getAppContext(), "\u52a0\u5165\u4e66\u67b6\u6210\u529f").show(false);
                     }
                 }
 
@@ -557,7 +558,7 @@ public class NovelJsInterface extends BaseJavaScriptInterface implements NovelJs
                 int[] positon = new int[2];
                 getWebViewWrapper().webView.getLocationInWindow(positon);
                 int top = positon[0];
-                HostBridge.getAppContext();
+                UbcUtils.getAppContext();
                 int screenWidth = DisplayUtils.getScreenWidth();
                 if (top > -screenWidth && top < screenWidth) {
                     JSONObject needData = new JSONObject();

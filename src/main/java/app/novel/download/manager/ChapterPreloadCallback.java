@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.ad.inner.widget.novel.reader.CursorCloser;
 import app.reader.data.PutCacheTask;
 import app.reader.data.ReaderRepositoryHolder;
-import lib.reader.kit.log.util.LogUtils;
+import app.novel.detail.NovelLog;
 import app.reader.ReaderChapterGroup;
 import app.reader.callback.ResultCallback;
 
@@ -18,7 +18,7 @@ public final class ChapterPreloadCallback implements ResultCallback<ReaderChapte
     public final long chapterIndex;
 
     @Override
-    public void onResult(ReaderChapterGroup result) {
+    public void onSuccess(ReaderChapterGroup result) {
         // The flag is cleared first, so a later preload can start even if caching below fails.
         NovelDownloadManager.setDownloading(false);
         // An empty key skips caching entirely, and the flag is still reset.
@@ -26,7 +26,7 @@ public final class ChapterPreloadCallback implements ResultCallback<ReaderChapte
             String key = chapterKey;
             long index = chapterIndex;
             if (TextUtils.isEmpty(key)) {
-                LogUtils.e("ReaderDataService",
+                NovelLog.logError("ReaderDataService",
                         "loadPiratedChapter: input params is invalid");
                 throw null;
             }

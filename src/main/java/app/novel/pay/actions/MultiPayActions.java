@@ -50,7 +50,7 @@ public class MultiPayActions implements PreviewStateCallback2 {
     }
 
     @Override
-    public void onRetry(int count) {
+    public void onError(int count) {
         // Without card data there is no chapter to reload, so nothing is requested.
         if (PayMultiView.getCardData(view) != null) {
             String cid = NovelUtils.getJsonString(PayMultiView.getCardData(view).cardJson, "cid");
