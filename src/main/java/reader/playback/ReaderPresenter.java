@@ -262,7 +262,7 @@ public class ReaderPresenter implements TtsSettingsHolder {
             if (TextUtils.isEmpty(currentCid)) return;
 
             MultiRoleInfo multiRoleInfo1 = PluginRegistry.getPlugin(currentCid);
-            boolean multiRole = multiRoleInfo1 != null && multiRoleInfo1.multiRole;
+            boolean multiRole = multiRoleInfo1 != null && multiRoleInfo1.supportMultiroles;
             MultiRoleInfo multiRoleInfo2 = PluginRegistry.getPlugin(currentCid);
 
             if (multiRole) {

@@ -232,7 +232,7 @@ public class NovelMessageHandler {
                 if(entity==null){
                     return String.valueOf(false);
                 }else{
-                    return String.valueOf(entity.supported);
+                    return String.valueOf(entity.supportMultiroles);
                 }
             case "NOVEL_MSG_DISSMIS_HOVER":
                 ReaderPresenter.getInstance().resetReader();

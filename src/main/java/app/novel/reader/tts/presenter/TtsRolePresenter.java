@@ -42,7 +42,7 @@ public class TtsRolePresenter implements DialogCallback {
         }
         MultiRoleInfo store = novelStore;
         if (store != null) {
-            EncourageVideoState.retryCount = store.retryCount;
+            EncourageVideoState.retryCount = store.retryNum;
             NovelAdRepository.instance.schedule(new StatEventHandler(), new StatFlushTask());
         }
         TtsTracker.getInstance().reportClick("novel", "click", "afd", "1429", "tts_multi", null, null, null);
