@@ -20,7 +20,6 @@ import android.graphics.Color;
 import android.text.TextUtils;
 import com.example.novelaarmerge.R;
 import app.provider.util.StringUtils2;
-import common.ui.theme.night.ThemeState;
 import app.novel.detail.NovelLog;
 import app.ui.widget.setting.preference.display.NovelUtils;
 import app.novel.config.SdkProvider;
@@ -31,8 +30,6 @@ import novel.app.reader.model.bean.PayPreviewData.BuyInfo;
 import novel.app.reader.model.bean.PayPreviewData.ChapterDesc;
 import novel.app.reader.model.bean.PayPreviewData.SumUp;
 import java.util.ArrayList;
-import app.novel.detail.ClickThrottle;
-import app.novel.ui.config.theme.ThemeFlags;
 import ad.response.BannerInfo;
 import java.util.List;
 import android.view.LayoutInflater;
@@ -798,12 +795,12 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                     // Color.parseColor throws on a null or unrecognised color string, and nothing
                     // here catches it. A bad darkColor or lightColor therefore stops the binding
                     // of this slot and all later ones.
-                    cell0TagText.setTextColor(Color.parseColor(ThemeState.ThemeFlags.isDarkTheme() ? payData.mProducts.get(0).darkColor : payData.mProducts.get(0).lightColor));
+                    cell0TagText.setTextColor(Color.parseColor(SdkProvider.isNightMode() ? payData.mProducts.get(0).darkColor : payData.mProducts.get(0).lightColor));
                 }
                 if (extraImage != null) {
                     // A dark theme uses badge and a light theme uses tagImage. The task is posted,
                     // so it runs on the UI thread after this binding returns, not during it.
-                    extraImage.setImageUrl(ThemeState.ThemeFlags.isDarkTheme() ? payData.mProducts.get(0).badge : payData.mProducts.get(0).tagImage);
+                    extraImage.setImageUrl(SdkProvider.isNightMode() ? payData.mProducts.get(0).badge : payData.mProducts.get(0).tagImage);
                     extraImage.post(new PopupWidthUpdater(this));
                 }
             }
@@ -829,10 +826,10 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                     }
                     if (item1Status != null) {
                         item1Status.setText(payData.mProducts.get(1).title);
-                        item1Status.setTextColor(Color.parseColor(ThemeState.ThemeFlags.isDarkTheme() ? payData.mProducts.get(1).darkColor : payData.mProducts.get(1).lightColor));
+                        item1Status.setTextColor(Color.parseColor(SdkProvider.isNightMode() ? payData.mProducts.get(1).darkColor : payData.mProducts.get(1).lightColor));
                     }
                     if (backgroundImage != null) {
-                        backgroundImage.setImageUrl(ThemeState.ThemeFlags.isDarkTheme() ? payData.mProducts.get(1).badge : payData.mProducts.get(1).tagImage);
+                        backgroundImage.setImageUrl(SdkProvider.isNightMode() ? payData.mProducts.get(1).badge : payData.mProducts.get(1).tagImage);
                         backgroundImage.post(new SetMinWidthTask(this));
                     }
                 }
@@ -858,10 +855,10 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                     }
                     if (balanceLabel != null) {
                         balanceLabel.setText(payData.mProducts.get(2).title);
-                        balanceLabel.setTextColor(Color.parseColor(ThemeState.ThemeFlags.isDarkTheme() ? payData.mProducts.get(2).darkColor : payData.mProducts.get(2).lightColor));
+                        balanceLabel.setTextColor(Color.parseColor(SdkProvider.isNightMode() ? payData.mProducts.get(2).darkColor : payData.mProducts.get(2).lightColor));
                     }
                     if (coverImage2 != null) {
-                        coverImage2.setImageUrl(ThemeState.ThemeFlags.isDarkTheme() ? payData.mProducts.get(2).badge : payData.mProducts.get(2).tagImage);
+                        coverImage2.setImageUrl(SdkProvider.isNightMode() ? payData.mProducts.get(2).badge : payData.mProducts.get(2).tagImage);
                         coverImage2.post(new UpdateMinWidthTask(this));
                     }
                 }
@@ -887,10 +884,10 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                     }
                     if (cell3TagText != null) {
                         cell3TagText.setText(payData.mProducts.get(3).title);
-                        cell3TagText.setTextColor(Color.parseColor(ThemeState.ThemeFlags.isDarkTheme() ? payData.mProducts.get(3).darkColor : payData.mProducts.get(3).lightColor));
+                        cell3TagText.setTextColor(Color.parseColor(SdkProvider.isNightMode() ? payData.mProducts.get(3).darkColor : payData.mProducts.get(3).lightColor));
                     }
                     if (cell3TagIcon != null) {
-                        cell3TagIcon.setImageUrl(ThemeState.ThemeFlags.isDarkTheme() ? payData.mProducts.get(3).badge : payData.mProducts.get(3).tagImage);
+                        cell3TagIcon.setImageUrl(SdkProvider.isNightMode() ? payData.mProducts.get(3).badge : payData.mProducts.get(3).tagImage);
                         cell3TagIcon.post(new ContentMinWidthTask(this));
                     }
                 }
@@ -916,10 +913,10 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                     }
                     if (discountBadge != null) {
                         discountBadge.setText(payData.mProducts.get(4).title);
-                        discountBadge.setTextColor(Color.parseColor(ThemeState.ThemeFlags.isDarkTheme() ? payData.mProducts.get(4).darkColor : payData.mProducts.get(4).lightColor));
+                        discountBadge.setTextColor(Color.parseColor(SdkProvider.isNightMode() ? payData.mProducts.get(4).darkColor : payData.mProducts.get(4).lightColor));
                     }
                     if (bannerImage != null) {
-                        bannerImage.setImageUrl(ThemeState.ThemeFlags.isDarkTheme() ? payData.mProducts.get(4).badge : payData.mProducts.get(4).tagImage);
+                        bannerImage.setImageUrl(SdkProvider.isNightMode() ? payData.mProducts.get(4).badge : payData.mProducts.get(4).tagImage);
                         bannerImage.post(new LeftPanelMinWidthTask(this));
                     }
                 }
@@ -945,10 +942,10 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                     }
                     if (item5Status != null) {
                         item5Status.setText(payData.mProducts.get(5).title);
-                        item5Status.setTextColor(Color.parseColor(ThemeState.ThemeFlags.isDarkTheme() ? payData.mProducts.get(5).darkColor : payData.mProducts.get(5).lightColor));
+                        item5Status.setTextColor(Color.parseColor(SdkProvider.isNightMode() ? payData.mProducts.get(5).darkColor : payData.mProducts.get(5).lightColor));
                     }
                     if (coverPreview != null) {
-                        coverPreview.setImageUrl(ThemeState.ThemeFlags.isDarkTheme() ? payData.mProducts.get(5).badge : payData.mProducts.get(5).tagImage);
+                        coverPreview.setImageUrl(SdkProvider.isNightMode() ? payData.mProducts.get(5).badge : payData.mProducts.get(5).tagImage);
                         coverPreview.post(new ApplyMinimumWidthTask(this));
                     }
                 }
@@ -1222,7 +1219,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
             halfBuyView.setOnTouchListener(new MoveTouchListener3(this));
         }
         //修改theme
-        if (NovelSdk.Runtime.Config.Ui.Theme.NightMode.isEnabled()) {
+        if (SdkProvider.isNightMode()) {
             applyTheme(true, type); //夜间模式
         } else {
             applyTheme(false, type); //日间模式
@@ -1279,13 +1276,13 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                                     coverImages[i].setVisibility(View.VISIBLE);
                                     //修改颜色根据不同的模式
                                     int labelColor = Color.parseColor(
-                                            NovelSdk.Runtime.Config.Ui.Theme.NightMode.isEnabled()
+                                            SdkProvider.isNightMode()
                                                     ? buyInfo.discountInfo.rows[i][7]
                                                     : buyInfo.discountInfo.rows[i][4]);
                                     cellLabels[i].setTextColor(labelColor);
                                     cellLabels[i].setText(buyInfo.discountInfo.rows[i][5]);
                                     coverImages[i].QkW1eKĀQkW1eKՍĀ(
-                                            NovelSdk.Runtime.Config.Ui.Theme.NightMode.isEnabled()
+                                            SdkProvider.isNightMode()
                                                     ? buyInfo.discountInfo.rows[i][8]
                                                     : buyInfo.discountInfo.rows[i][6]);
 
@@ -1393,7 +1390,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
 
     // Colours the selected item for the current day/night theme.
     public final void applyItemStyle(ProductInfo beanProduct) {
-        if (NovelSdk.Runtime.Config.Ui.Theme.NightMode.isEnabled()) {
+        if (SdkProvider.isNightMode()) {
             if (chapterItemBgD != null) {
                 chapterItemBgD.setBackgroundResource(R.drawable.novel_pay_preview_buy_muti_chapters_itembg_selected_night);
             }
@@ -1435,7 +1432,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
         // chargeAmount stores the selected item index, not a price.
         chargeAmount = itemId;
         // The HALFBUY style is applied for every selection, whatever type is currently shown.
-        applyTheme(NovelSdk.Runtime.Config.Ui.Theme.NightMode.isEnabled(), PayType.HALFBUY);
+        applyTheme(SdkProvider.isNightMode(), PayType.HALFBUY);
         int size = payData.mProducts.size();
         // Reset first so an out-of-range itemId does not keep the previous product. For example,
         // with 3 products and itemId 4, chapterInfo stays null. A negative itemId makes get throw
@@ -1585,7 +1582,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                     nowInput.clearFocus();
                 }
             }
-            ClickThrottle.ViewUtils.hideKeyboard(this.buyMultiView);
+            ViewUtils.hideKeyboard(this.buyMultiView);
             // A preset chapter replaces any custom count, so the count goes back to 0 and the
             // confirm button is enabled.
             this.selectedCount = 0;
@@ -1792,7 +1789,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
      * changing either one.
      */
     public final void updateChapterSelection(MultiBuyInfo.ChapterBuyInfo chapterInfo) {
-        if (ThemeFlags.isNightMode()) {
+        if (SdkProvider.isNightMode()) {
             if (chapterItemBgA != null) {
                 chapterItemBgA.setBackgroundResource(R.drawable.novel_pay_preview_buy_muti_chapters_itembg_selected_night);
             }
@@ -1865,7 +1862,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
      * Restyles cell 1 as selected for the current theme.
      */
     public final void updateCell1Style(ProductInfo product) {
-        if (ThemeFlags.isNightMode()) {
+        if (SdkProvider.isNightMode()) {
             if (contentRoot != null) {
                 contentRoot.setBackgroundResource(R.drawable.novel_pay_preview_buy_muti_chapters_itembg_selected_night);
             }
@@ -2264,13 +2261,13 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                                     // The night-mode color comes from imageUrl and the day color
                                     // from title. Color.parseColor throws IllegalArgumentException
                                     // for a string it cannot parse as a color.
-                                    cell3TagText.setTextColor(Color.parseColor(ThemeFlags.isNightMode() ? chapterBuyInfoList.get(i).tagInfo.imageUrl : chapterBuyInfoList.get(i).tagInfo.title));
+                                    cell3TagText.setTextColor(Color.parseColor(SdkProvider.isNightMode() ? chapterBuyInfoList.get(i).tagInfo.imageUrl : chapterBuyInfoList.get(i).tagInfo.title));
                                 }
                                 if (promoImage != null) {
                                     // The image address comes from nightImageUrl in night mode and
                                     // from buttonText by day. The slots for indexes 0 to 4 follow
                                     // the same pattern.
-                                    promoImage.url(ThemeFlags.isNightMode() ? chapterBuyInfoList.get(i).tagInfo.nightImageUrl : chapterBuyInfoList.get(i).tagInfo.buttonText);
+                                    promoImage.url(SdkProvider.isNightMode() ? chapterBuyInfoList.get(i).tagInfo.nightImageUrl : chapterBuyInfoList.get(i).tagInfo.buttonText);
                                     // The task is posted, so it runs later on the UI thread
                                     // instead of during this bind. Each slot posts its own task
                                     // class.
@@ -2281,10 +2278,10 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                                 cell2Container.setVisibility(View.VISIBLE);
                                 if (cell2TagText != null) {
                                     cell2TagText.setText(chapterBuyInfoList.get(i).tagInfo.url);
-                                    cell2TagText.setTextColor(Color.parseColor(ThemeFlags.isNightMode() ? chapterBuyInfoList.get(i).tagInfo.imageUrl : chapterBuyInfoList.get(i).tagInfo.title));
+                                    cell2TagText.setTextColor(Color.parseColor(SdkProvider.isNightMode() ? chapterBuyInfoList.get(i).tagInfo.imageUrl : chapterBuyInfoList.get(i).tagInfo.title));
                                 }
                                 if (adImage != null) {
-                                    adImage.url(ThemeFlags.isNightMode() ? chapterBuyInfoList.get(i).tagInfo.nightImageUrl : chapterBuyInfoList.get(i).tagInfo.buttonText);
+                                    adImage.url(SdkProvider.isNightMode() ? chapterBuyInfoList.get(i).tagInfo.nightImageUrl : chapterBuyInfoList.get(i).tagInfo.buttonText);
                                     adImage.post(new PopupWidthSyncer(MultiChapterPayView.this));
                                 }
                                 break;
@@ -2292,10 +2289,10 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                                 cell0TagContainer.setVisibility(View.VISIBLE);
                                 if (bonusText2 != null) {
                                     bonusText2.setText(chapterBuyInfoList.get(i).tagInfo.url);
-                                    bonusText2.setTextColor(Color.parseColor(ThemeFlags.isNightMode() ? chapterBuyInfoList.get(i).tagInfo.imageUrl : chapterBuyInfoList.get(i).tagInfo.title));
+                                    bonusText2.setTextColor(Color.parseColor(SdkProvider.isNightMode() ? chapterBuyInfoList.get(i).tagInfo.imageUrl : chapterBuyInfoList.get(i).tagInfo.title));
                                 }
                                 if (badgeImage != null) {
-                                    badgeImage.url(ThemeFlags.isNightMode() ? chapterBuyInfoList.get(i).tagInfo.nightImageUrl : chapterBuyInfoList.get(i).tagInfo.buttonText);
+                                    badgeImage.url(SdkProvider.isNightMode() ? chapterBuyInfoList.get(i).tagInfo.nightImageUrl : chapterBuyInfoList.get(i).tagInfo.buttonText);
                                     badgeImage.post(new PreviewTitleWidthTask(MultiChapterPayView.this));
                                 }
                                 break;
@@ -2303,10 +2300,10 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                                 cell1TagContainer.setVisibility(View.VISIBLE);
                                 if (cell1TagText != null) {
                                     cell1TagText.setText(chapterBuyInfoList.get(i).tagInfo.url);
-                                    cell1TagText.setTextColor(Color.parseColor(ThemeFlags.isNightMode() ? chapterBuyInfoList.get(i).tagInfo.imageUrl : chapterBuyInfoList.get(i).tagInfo.title));
+                                    cell1TagText.setTextColor(Color.parseColor(SdkProvider.isNightMode() ? chapterBuyInfoList.get(i).tagInfo.imageUrl : chapterBuyInfoList.get(i).tagInfo.title));
                                 }
                                 if (bannerThumb != null) {
-                                    bannerThumb.url(ThemeFlags.isNightMode() ? chapterBuyInfoList.get(i).tagInfo.nightImageUrl : chapterBuyInfoList.get(i).tagInfo.buttonText);
+                                    bannerThumb.url(SdkProvider.isNightMode() ? chapterBuyInfoList.get(i).tagInfo.nightImageUrl : chapterBuyInfoList.get(i).tagInfo.buttonText);
                                     bannerThumb.post(new TitleMinWidthTask(MultiChapterPayView.this));
                                 }
                                 break;
@@ -2316,10 +2313,10 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                                 bannerLayout.setVisibility(View.VISIBLE);
                                 if (cell4TagText != null) {
                                     cell4TagText.setText(chapterBuyInfoList.get(i).tagInfo.url);
-                                    cell4TagText.setTextColor(Color.parseColor(ThemeFlags.isNightMode() ? chapterBuyInfoList.get(i).tagInfo.imageUrl : chapterBuyInfoList.get(i).tagInfo.title));
+                                    cell4TagText.setTextColor(Color.parseColor(SdkProvider.isNightMode() ? chapterBuyInfoList.get(i).tagInfo.imageUrl : chapterBuyInfoList.get(i).tagInfo.title));
                                 }
                                 if (avatarImage != null) {
-                                    avatarImage.url(ThemeFlags.isNightMode() ? chapterBuyInfoList.get(i).tagInfo.nightImageUrl : chapterBuyInfoList.get(i).tagInfo.buttonText);
+                                    avatarImage.url(SdkProvider.isNightMode() ? chapterBuyInfoList.get(i).tagInfo.nightImageUrl : chapterBuyInfoList.get(i).tagInfo.buttonText);
                                     avatarImage.post(new PreviewContentWidthTask(MultiChapterPayView.this));
                                 }
                                 break;
@@ -2362,7 +2359,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                     View root = newView.rootView;
 
                     if (root != null && newView.containerGroup != null) {
-                        ClickThrottle.ViewUtils.replaceView(newView.containerGroup, root);
+                        ViewUtils.replaceView(newView.containerGroup, root);
                     }
                     // The show event is reported only when the banner view is created, so later
                     // binds that reuse it do not report it again.
@@ -2432,7 +2429,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                 } else if (view.getId() == R.id.image_buy_muti_close_icon) {
                     // The keyboard is hidden before fading out, because the multi-chapter panel
                     // holds the amount and coupon inputs.
-                    ClickThrottle.ViewUtils.hideKeyboard(this.buyMultiView);
+                    ViewUtils.hideKeyboard(this.buyMultiView);
                     View view4 = this.buyMultiView;
                     if (view4 != null) {
                         view4.startAnimation(this.fadeOutAnimation);
@@ -2440,7 +2437,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                         // Detaching the chapter holder's root is skipped when either the holder or
                         // its root is null.
                         if (!(chapterHolder2 == null || chapterHolder2.rootView == null)) {
-                            ClickThrottle.ViewUtils.detachView(this.chapterHolder.rootView);
+                            ViewUtils.detachView(this.chapterHolder.rootView);
                         }
                     }
                     ViewGroup container4 = this.overlayContainer;
@@ -2448,7 +2445,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                         container4.startAnimation(this.closeAnimation);
                     }
                 } else if (view.getId() == R.id.tv_pay_preview_coupon_detail_tip || view.getId() == R.id.iv_pay_preview_coupon_detail_arrow) {
-                    ClickThrottle.ViewUtils.hideKeyboard(view);
+                    ViewUtils.hideKeyboard(view);
                     NovelEventReporter.reportClick("click");
                     BannerInfo2 bannerInfo;
                     // The preview data's banner takes priority over the buy-button discount. With
@@ -2508,7 +2505,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
             // Reached only by the account, discount, half-buy and multi-chapter close paths when
             // they did not return early.
             scheduleDismiss();
-        } else if (!ClickThrottle.ViewUtils.isTooFrequent(1000L)) {
+        } else if (!ViewUtils.isTooFrequent(1000L)) {
             // Opens the discount info page through an intent scheme.
             String scheme = StringUtils2.Builder.newBuilder("{\"mode\":\"0\",\"intent\":\"intent:#Intent;action=com.baidu.searchbox.action.NOVELDETAIL;S.key_request_url=")
                     .append(UrlUtils.processUrl(String.format("%s/discountinfo", NovelHostConfig.getNovelBaseUrl())))
@@ -3217,7 +3214,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                 chapterCountInput.setText(coupon);
               }
               chapterCountInput.requestFocus();
-              ViewUtils.showInput(chapterCountInput.getContext(), chapterCountInput);
+              ViewUtils.showKeyboard(chapterCountInput.getContext(), chapterCountInput);
             }
           }
         }
@@ -3240,7 +3237,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
               if (!TextUtils.isEmpty(coupon)) {
                 couponInput.setText(coupon);
               }
-              ViewUtils.showInput(couponInput.getContext(), couponInput);
+              ViewUtils.showKeyboard(couponInput.getContext(), couponInput);
             }
           }
         }
@@ -3263,7 +3260,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
               if (!TextUtils.isEmpty(coupon)) {
                 cell3SelfCenter.setText(coupon);
               }
-              ViewUtils.showInput(cell3SelfCenter.getContext(), cell3SelfCenter);
+              ViewUtils.showKeyboard(cell3SelfCenter.getContext(), cell3SelfCenter);
             }
           }
         }
@@ -3287,7 +3284,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                 cell4Input.setText(coupon);
               }
               Context context = cell4Input.getContext();
-              ViewUtils.showInput(context, cell4Input);
+              ViewUtils.showKeyboard(context, cell4Input);
             }
           }
         }
