@@ -775,30 +775,30 @@ public class PayMultiView extends LinearLayout {
                 MultiBuyInfo.ChapterBuyInfo chapterInfo = chapters.get(i);
                 // All five link fields must be non-empty. A row with incomplete link info is
                 // skipped, so its tag keeps whatever visibility it already had.
-                boolean hasValidLinkInfo = chapterInfo != null && chapterInfo.linkInfo != null &&
-                        !TextUtils.isEmpty(chapterInfo.linkInfo.title) &&
-                        !TextUtils.isEmpty(chapterInfo.linkInfo.url) &&
-                        !TextUtils.isEmpty(chapterInfo.linkInfo.imageUrl) &&
-                        !TextUtils.isEmpty(chapterInfo.linkInfo.vipImageUrl) &&
-                        !TextUtils.isEmpty(chapterInfo.linkInfo.buttonText);
+                boolean hasValidLinkInfo = chapterInfo != null && chapterInfo.tagInfo != null &&
+                        !TextUtils.isEmpty(chapterInfo.tagInfo.title) &&
+                        !TextUtils.isEmpty(chapterInfo.tagInfo.url) &&
+                        !TextUtils.isEmpty(chapterInfo.tagInfo.imageUrl) &&
+                        !TextUtils.isEmpty(chapterInfo.tagInfo.vipImageUrl) &&
+                        !TextUtils.isEmpty(chapterInfo.tagInfo.buttonText);
 
                 if (hasValidLinkInfo) {
                     switch (i) {
                         case 0:
                             this.cell0TagContainer.setVisibility(View.VISIBLE);
                             if (this.cell0TagText != null) {
-                                this.cell0TagText.setText(chapters.get(i).linkInfo.url);
+                                this.cell0TagText.setText(chapters.get(i).tagInfo.url);
                                 // Color.parseColor throws IllegalArgumentException for text that
                                 // is not a color string such as "#RRGGBB". The non-empty check
                                 // above does not rule that out.
                                 this.cell0TagText.setTextColor(Color.parseColor(SdkProvider.isNightMode() ?
-                                        chapters.get(i).linkInfo.imageUrl :
-                                        chapters.get(i).linkInfo.title));
+                                        chapters.get(i).tagInfo.imageUrl :
+                                        chapters.get(i).tagInfo.title));
                             }
                             if (this.cell0TagIcon != null) {
                                 this.cell0TagIcon.setImageUrl(SdkProvider.isNightMode() ?
-                                        chapters.get(i).linkInfo.vipImageUrl :
-                                        chapters.get(i).linkInfo.buttonText);
+                                        chapters.get(i).tagInfo.vipImageUrl :
+                                        chapters.get(i).tagInfo.buttonText);
                                 // post queues the width task on the view's message queue, so it
                                 // runs after this method returns and not in the middle of this
                                 // update.
@@ -808,60 +808,60 @@ public class PayMultiView extends LinearLayout {
                         case 1:
                             this.cell1TagContainer.setVisibility(View.VISIBLE);
                             if (this.cell1TagText != null) {
-                                this.cell1TagText.setText(chapters.get(i).linkInfo.url);
+                                this.cell1TagText.setText(chapters.get(i).tagInfo.url);
                                 this.cell1TagText.setTextColor(Color.parseColor(SdkProvider.isNightMode() ?
-                                        chapters.get(i).linkInfo.imageUrl :
-                                        chapters.get(i).linkInfo.title));
+                                        chapters.get(i).tagInfo.imageUrl :
+                                        chapters.get(i).tagInfo.title));
                             }
                             if (this.cell1TagIcon != null) {
                                 this.cell1TagIcon.setImageUrl(SdkProvider.isNightMode() ?
-                                        chapters.get(i).linkInfo.vipImageUrl :
-                                        chapters.get(i).linkInfo.buttonText);
+                                        chapters.get(i).tagInfo.vipImageUrl :
+                                        chapters.get(i).tagInfo.buttonText);
                                 this.cell1TagIcon.post(new MultiViewWidthTask(this));
                             }
                             break;
                         case 2:
                             this.cell2TagContainer.setVisibility(View.VISIBLE);
                             if (this.cell2TagText != null) {
-                                this.cell2TagText.setText(chapters.get(i).linkInfo.url);
+                                this.cell2TagText.setText(chapters.get(i).tagInfo.url);
                                 this.cell2TagText.setTextColor(Color.parseColor(SdkProvider.isNightMode() ?
-                                        chapters.get(i).linkInfo.imageUrl :
-                                        chapters.get(i).linkInfo.title));
+                                        chapters.get(i).tagInfo.imageUrl :
+                                        chapters.get(i).tagInfo.title));
                             }
                             if (this.cell2TagIcon != null) {
                                 this.cell2TagIcon.setImageUrl(SdkProvider.isNightMode() ?
-                                        chapters.get(i).linkInfo.vipImageUrl :
-                                        chapters.get(i).linkInfo.buttonText);
+                                        chapters.get(i).tagInfo.vipImageUrl :
+                                        chapters.get(i).tagInfo.buttonText);
                                 this.cell2TagIcon.post(new PayViewMinWidthTask(this));
                             }
                             break;
                         case 3:
                             this.cell3TagContainer.setVisibility(View.VISIBLE);
                             if (this.cell3TagText != null) {
-                                this.cell3TagText.setText(chapters.get(i).linkInfo.url);
+                                this.cell3TagText.setText(chapters.get(i).tagInfo.url);
                                 this.cell3TagText.setTextColor(Color.parseColor(SdkProvider.isNightMode() ?
-                                        chapters.get(i).linkInfo.imageUrl :
-                                        chapters.get(i).linkInfo.title));
+                                        chapters.get(i).tagInfo.imageUrl :
+                                        chapters.get(i).tagInfo.title));
                             }
                             if (this.cell3TagIcon != null) {
                                 this.cell3TagIcon.setImageUrl(SdkProvider.isNightMode() ?
-                                        chapters.get(i).linkInfo.vipImageUrl :
-                                        chapters.get(i).linkInfo.buttonText);
+                                        chapters.get(i).tagInfo.vipImageUrl :
+                                        chapters.get(i).tagInfo.buttonText);
                                 this.cell3TagIcon.post(new PayMinWidthTask(this));
                             }
                             break;
                         case 4:
                             this.cell4TagContainer.setVisibility(View.VISIBLE);
                             if (this.cell4TagText != null) {
-                                this.cell4TagText.setText(chapters.get(i).linkInfo.url);
+                                this.cell4TagText.setText(chapters.get(i).tagInfo.url);
                                 this.cell4TagText.setTextColor(Color.parseColor(SdkProvider.isNightMode() ?
-                                        chapters.get(i).linkInfo.imageUrl :
-                                        chapters.get(i).linkInfo.title));
+                                        chapters.get(i).tagInfo.imageUrl :
+                                        chapters.get(i).tagInfo.title));
                             }
                             if (this.cell4TagIcon != null) {
                                 this.cell4TagIcon.setImageUrl(SdkProvider.isNightMode() ?
-                                        chapters.get(i).linkInfo.vipImageUrl :
-                                        chapters.get(i).linkInfo.buttonText);
+                                        chapters.get(i).tagInfo.vipImageUrl :
+                                        chapters.get(i).tagInfo.buttonText);
                                 this.cell4TagIcon.post(new PayMultiWidthTask(this));
                             }
                             break;
@@ -1396,23 +1396,23 @@ public class PayMultiView extends LinearLayout {
         }
 
         if (this.parsedBuyInfo != null) {
-            PaymentInfo paymentInfo = this.parsedBuyInfo.paymentInfo;
+            PaymentInfo paymentInfo = this.parsedBuyInfo.tagInfo;
             // The bottom tag views exist only after bindCellInput has chosen a row. Until then
             // this block is skipped and the panel is left alone.
             if (paymentInfo != null && this.bottomPanel != null && this.bottomTagText != null && this.bottomTagIcon != null) {
                 // Payment info is shown only when all five fields are non-empty. Otherwise the
                 // panel is set to GONE.
                 if (!TextUtils.isEmpty(paymentInfo.text)
-                        && !TextUtils.isEmpty(this.parsedBuyInfo.paymentInfo.dayTextColor)
-                        && !TextUtils.isEmpty(this.parsedBuyInfo.paymentInfo.dayIconUrl)
-                        && !TextUtils.isEmpty(this.parsedBuyInfo.paymentInfo.nightTextColor)
-                        && !TextUtils.isEmpty(this.parsedBuyInfo.paymentInfo.nightIconUrl)) {
+                        && !TextUtils.isEmpty(this.parsedBuyInfo.tagInfo.dayTextColor)
+                        && !TextUtils.isEmpty(this.parsedBuyInfo.tagInfo.dayIconUrl)
+                        && !TextUtils.isEmpty(this.parsedBuyInfo.tagInfo.nightTextColor)
+                        && !TextUtils.isEmpty(this.parsedBuyInfo.tagInfo.nightIconUrl)) {
                     this.bottomPanel.setVisibility(View.VISIBLE);
-                    this.bottomTagText.setText(this.parsedBuyInfo.paymentInfo.text);
+                    this.bottomTagText.setText(this.parsedBuyInfo.tagInfo.text);
                     this.bottomTagText.setTextColor(Color.parseColor(SdkProvider.isNightMode()
-                            ? this.parsedBuyInfo.paymentInfo.nightTextColor : this.parsedBuyInfo.paymentInfo.dayTextColor));
+                            ? this.parsedBuyInfo.tagInfo.nightTextColor : this.parsedBuyInfo.tagInfo.dayTextColor));
                     this.bottomTagIcon.setImageUrl(SdkProvider.isNightMode()
-                            ? this.parsedBuyInfo.paymentInfo.nightIconUrl : this.parsedBuyInfo.paymentInfo.dayIconUrl);
+                            ? this.parsedBuyInfo.tagInfo.nightIconUrl : this.parsedBuyInfo.tagInfo.dayIconUrl);
                     this.bottomTagIcon.post(new MinWidthUpdater(this));
                 } else {
                     this.bottomPanel.setVisibility(View.GONE);
