@@ -3747,4 +3747,77 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
         }
         return !TextUtils.isEmpty(product.title) && !TextUtils.isEmpty(product.tagImage) && !TextUtils.isEmpty(product.badge) && !TextUtils.isEmpty(product.name) && !TextUtils.isEmpty(product.price);
     }
+
+    // Accessors the panel's listeners and layout tasks read the views through.
+    public static View getMaskView(MultiChapterPayView view) {
+        return view.maskView;
+    }
+
+    public static TextView getHintText(MultiChapterPayView view) {
+        return view.hintText;
+    }
+
+    public static View getActionRow(MultiChapterPayView view) {
+        return view.actionRow;
+    }
+
+    public static PayPopupWindow getPopupWindow(MultiChapterPayView view) {
+        return view.popupWindow;
+    }
+
+    public static View getContentView(MultiChapterPayView view) {
+        return view.contentView;
+    }
+
+    public static TextView getBalanceLabel(MultiChapterPayView view) {
+        return view.balanceLabel;
+    }
+
+    public static ImageView getBackIcon(MultiChapterPayView view) {
+        return view.backIcon;
+    }
+
+    public static TextView getVipText(MultiChapterPayView view) {
+        return view.vipText;
+    }
+
+    public static NovelContainerImageView getCoverImage2(MultiChapterPayView view) {
+        return view.coverImage2;
+    }
+
+    public static TextView[] getCellLabels(MultiChapterPayView view) {
+        return view.cellLabels;
+    }
+
+    public static View getFooterView(MultiChapterPayView view) {
+        return view.footerView;
+    }
+
+    public static View getAccountRow(MultiChapterPayView view) {
+        return view.accountRow;
+    }
+
+    public static View getBuyPanel(MultiChapterPayView view) {
+        return view.buyPanel;
+    }
+
+    public static View getActionBar(MultiChapterPayView view) {
+        return view.actionBar;
+    }
+
+    public static ViewGroup getPopupRoot(MultiChapterPayView view) {
+        return view.popupRoot;
+    }
+
+    public static TextView getConfirmText(MultiChapterPayView view) {
+        return view.confirmText;
+    }
+
+    public static TextView getDiscountBadge(MultiChapterPayView view) {
+        return view.discountBadge;
+    }
+
+    public static void setPendingIndex(MultiChapterPayView view, int pendingIndex) {
+        view.pendingIndex = pendingIndex;
+    }
 }
