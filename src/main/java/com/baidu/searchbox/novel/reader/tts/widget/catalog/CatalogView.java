@@ -286,4 +286,29 @@ public class CatalogView extends LinearLayout {
         // inflated menu.
         return inflater.inflate(R.layout.novel_detail_chapter_menu, root, true);
     }
+
+    // Accessors the sort toggle and the chapter list's listeners read the views through.
+    public static CatalogChapterAdapter getAdapter(CatalogView view) {
+        return view.adapter;
+    }
+
+    public static ListView getListView(CatalogView view) {
+        return view.listView;
+    }
+
+    public static String getTabOrderText(CatalogView view) {
+        return view.tabOrderText;
+    }
+
+    public static TextView getOrderView(CatalogView view) {
+        return view.orderView;
+    }
+
+    public static String getOrderTip(CatalogView view) {
+        return view.orderTip;
+    }
+
+    public static ImageView getOrderImage(CatalogView view) {
+        return view.orderImage;
+    }
 }
