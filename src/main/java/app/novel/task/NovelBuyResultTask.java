@@ -49,7 +49,7 @@ public class NovelBuyResultTask extends NovelBaseTask<TextHolder> implements Res
     }
 
     @Override
-    public Object parse(ApiResponse response, ResponseData extra) {
+    public TextHolder parse(ApiResponse response, ResponseData extra) {
         // The result is read from novel.buyresult.data. If any level is missing, the method
         // returns null rather than an empty holder.
         if (response == null || response.json == null) {

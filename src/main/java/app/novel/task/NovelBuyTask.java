@@ -65,7 +65,7 @@ public class NovelBuyTask extends NovelBaseTask<MultiBuyInfo> implements Respons
     }
 
     @Override
-    public Object parse(ApiResponse response, ResponseData extra) {
+    public MultiBuyInfo parse(ApiResponse response, ResponseData extra) {
         if (response == null || response.json == null) {
             return null;
         }

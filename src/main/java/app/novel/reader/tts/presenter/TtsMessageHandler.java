@@ -74,7 +74,7 @@ public class TtsMessageHandler implements Handler.Callback {
                 }
                 CatalogMenuHolder catalogController = CatalogMenuHolder.getInstance();
                 CatalogMenuView catalogView = catalogController.menuView;
-                if (catalogView != null && catalogView.isMenuShowing()) {
+                if (catalogView != null && catalogView.isChecked()) {
                     catalogController.menuView.dismiss();
                 }
                 // Shown only after the menus above are dismissed, so it does not open under one of

@@ -405,7 +405,7 @@ public class PayPreviewManager
   }
 
   @Override
-  public void onPayCountChanged(int nextCount)
+  public void onError(int nextCount)
   {
     if (this.payPreviewData != null) {
       String cid = NovelUtils.getJsonString(this.payPreviewData.extraInfo, "cid");

@@ -43,7 +43,7 @@ public class CatalogMenuView implements TtsMenuCallback {
     public CatalogPopupMenu popupMenu;
 
     @Override
-    public boolean isMenuShowing() {
+    public boolean isChecked() {
         // Reports false until the popup has been created.
         if (popupMenu != null) {
             return popupMenu.U9C8YĳU9C8YНĳ();
