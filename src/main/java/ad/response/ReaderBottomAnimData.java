@@ -1,7 +1,7 @@
 package ad.response;
 
 import app.provider.util.StringUtils2;
-import com.reader.sdk.lib.json.JsonKeys;
+import app.novel.reader.common.json.JsonKeys;
 
 /**
  * Icons, text colors and a jump link. Two instances are equal when all five strings match.
@@ -75,6 +75,6 @@ public final class ReaderBottomAnimData {
     @Override
     public String toString() {
         // jumpUrl is appended last, followed by the closing ")".
-        return StringUtils2.appendWithSuffix(StringUtils2.newBuilder("ReaderBottomAnimData(icon=").append(this.icon).append(", iconGray=").append(this.iconGray).append(", textColor=").append(this.textColor).append(", textColorNight=").append(this.textColorNight).append(", jumpUrl="), this.jumpUrl, ")");
+        return StringUtils2.appendPair(StringUtils2.newBuilder("ReaderBottomAnimData(icon=").append(this.icon).append(", iconGray=").append(this.iconGray).append(", textColor=").append(this.textColor).append(", textColorNight=").append(this.textColorNight).append(", jumpUrl="), this.jumpUrl, ")");
     }
 }

@@ -1,5 +1,7 @@
 package app.novel.task;
 
+import com.app.novel.feature.tts.store.prefs.local.impl.NovelSpHelper;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -22,7 +24,6 @@ import app.novel.detail.BookShelfManager;
 import app.novel.detail.NovelLog;
 import com.novel.sdk.book.detail.db.DeleteBooksTask;
 import app.book.db.SearchBoxDownloadDao;
-import com.novel.sdk.common.prefs.storage.kv.sp.impl.SharedPrefsFactory;
 import app.novel.toast.ToastHelper2;
 import app.novel.reader.NovelFileUtils;
 import app.novel.reader.NovelPrefs;
@@ -49,19 +50,19 @@ public abstract class BookShelfSync {
 
     public static void fetchShelf(Callback2 callback, boolean downloadFlag, String serversource, boolean showLoading) {
         ShelfGetRequest request = new ShelfGetRequest(downloadFlag, serversource, showLoading);
-        request.resultCallback = callback;
+        request.callback = callback;
         request.execute();
     }
 
     public static void clearServerTimeStamps() {
-        SharedPreferences preferences = SharedPrefsFactory.getSp("NOVEL_SP_BOOK_SHELF").preferences;
+        SharedPreferences preferences = NovelSpHelper.getSp("NOVEL_SP_BOOK_SHELF").preferences;
         Map<String, ?> spMap = preferences == null ? new HashMap<>(0) : preferences.getAll();
         Set<String> keySet = spMap.keySet();
         for (String key : keySet) {
             // Matching is by substring, so any key containing the marker is removed, whatever its
             // prefix or suffix. Null preferences remove nothing.
             if (key != null && key.contains("key_shelf_server_time_stamp")) {
-                SharedPreferences shelfPreferences = SharedPrefsFactory.getSp("NOVEL_SP_BOOK_SHELF").preferences;
+                SharedPreferences shelfPreferences = NovelSpHelper.getSp("NOVEL_SP_BOOK_SHELF").preferences;
                 if (shelfPreferences == null) {
                     continue;
                 }
@@ -81,7 +82,7 @@ public abstract class BookShelfSync {
         // fetch.
         if (!items.isEmpty()) {
             ShelfSyncTask syncTask = new ShelfSyncTask(items, serversource);
-            syncTask.resultCallback = callback;
+            syncTask.callback = callback;
             if (syncTask.execute()) {
                 pendingCount++;
                 return true;
@@ -99,7 +100,7 @@ public abstract class BookShelfSync {
         // A null item starts nothing and returns false.
         if (item != null) {
             ShelfSyncTask syncTask = new ShelfSyncTask(item, serversource);
-            syncTask.resultCallback = callback;
+            syncTask.callback = callback;
             if (syncTask.execute()) {
                 pendingCount++;
                 return true;
@@ -126,7 +127,7 @@ public abstract class BookShelfSync {
         if (TextUtils.isEmpty(NovelUtils.getCurrentAccount())) {
             BookShelfSync.clearServerTimeStamps();
             NovelSyncShelfTask syncShelfTask = new NovelSyncShelfTask(BookShelfManager.getShelfList(), isAccountChanged, serversource);
-            syncShelfTask.resultCallback = fetchCallback;
+            syncShelfTask.callback = fetchCallback;
             syncShelfTask.execute();
             return;
         }
@@ -134,7 +135,7 @@ public abstract class BookShelfSync {
             SyncCallbackWrapper wrapper =
                     new SyncCallbackWrapper(syncCallback, isAccountChanged, serversource, showLoading);
             ShelfSyncTask shelfSyncTask = new ShelfSyncTask(serversource);
-            shelfSyncTask.resultCallback = wrapper;
+            shelfSyncTask.callback = wrapper;
             // pendingCount is raised only if the task started. Otherwise this falls through to the
             // item-based sync below.
             if (shelfSyncTask.execute()) {
@@ -146,14 +147,14 @@ public abstract class BookShelfSync {
         // With no queued shelf items there is nothing to upload, so the shelf is only fetched.
         if (modelList == null || modelList.isEmpty()) {
             ShelfGetRequest shelfGetRequest = new ShelfGetRequest(isAccountChanged, serversource, showLoading);
-            shelfGetRequest.resultCallback = syncCallback;
+            shelfGetRequest.callback = syncCallback;
             shelfGetRequest.execute();
             return;
         }
         // If the upload could not start, the shelf is still fetched so syncCallback gets a result.
         if (!runShelfSync(modelList, new NovelSyncCallback(modelList, syncCallback, isAccountChanged, serversource, showLoading), serversource)) {
             ShelfGetRequest request = new ShelfGetRequest(isAccountChanged, serversource, showLoading);
-            request.resultCallback = syncCallback;
+            request.callback = syncCallback;
             request.execute();
         }
     }
