@@ -56,11 +56,11 @@ public class ApiUrls {
     }
 
     public static String appealStatusUrl() {
-        return getBaseUrl() + "/api/appeal/status";
+        return getBaseUrl() + "/api/appeal/status/";
     }
 
     public static String cancelAppealUrl() {
-        return getBaseUrl() + "/api/appeal/cancel";
+        return getBaseUrl() + "/api/appeal/cancel/";
     }
 
     public static String chatHistoryUrl() {
@@ -132,7 +132,7 @@ public class ApiUrls {
     }
 
     public static String submitAppealUrl() {
-        return getBaseUrl() + "/api/appeal/submit";
+        return getBaseUrl() + "/api/appeal/submit/";
     }
 
     public static String systemMessageList() {

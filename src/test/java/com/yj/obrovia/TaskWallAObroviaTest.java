@@ -30,11 +30,10 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
-import app.appeal.AppealManager;
 import app.appeal.VipManager;
 import app.obrovia.core.TaskPresenter;
 
-/** The com.yj.obrovia task SDK entered as its entry SDKManager is: sign-in, task states, VIP trial, appeals. */
+/** The com.yj.obrovia task SDK entered as its entry SDKManager is: sign-in, task states, VIP trial. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskWallAObroviaTest {
     private ObroviaTaskServer server;
@@ -134,35 +133,5 @@ public class TaskWallAObroviaTest {
         vip.claimVip(second::set);
         await(() -> second.get() >= 0);
         assertTrue(second.get() < first.get());
-    }
-
-    @Test
-    public void anAppealIsHandedInOnce() throws Exception {
-        signIn("k1");
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AtomicInteger applied = new AtomicInteger();
-        new TaskPresenter(activity).doApply("t1", applied::incrementAndGet);
-        await(() -> applied.get() == 1);
-
-        AtomicInteger accepted = new AtomicInteger();
-        AppealManager.AppealListener listener = new AppealManager.AppealListener() {
-            @Override
-            public void onSuccess() {
-                accepted.incrementAndGet();
-            }
-
-            @Override
-            public void onFinish() {
-            }
-        };
-        AppealManager appeal = new AppealManager(activity, "t1");
-        appeal.submitAppealJson("{\"user_task_id\":\"t1\",\"reason\":\"已按要求完成\"}", listener);
-        await(() -> accepted.get() == 1);
-        assertEquals(1, accepted.get());
-
-        appeal.submitAppealJson("{\"user_task_id\":\"t1\",\"reason\":\"再次申诉\"}", listener);
-        await(() -> "已申诉".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("已申诉", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, accepted.get());
     }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.appeal.TaskPanel
+import com.yj.obrovia.module.zb.TaskDetailOpener
 import app.obrovia.core.ApiUrls
 import app.obrovia.core.ImageLoader
 import app.obrovia.core.net.http.Http as PageStatus
@@ -42,7 +43,7 @@ class TaskHomeNewActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListene
      * Starts empty. It is filled by refresh and extended by load more.
      */
     val mAdapter: ZB_TaskAllListAdapter by lazy {
-        ZB_TaskAllListAdapter(this@TaskHomeNewActivity, arrayListOf())
+        ZB_TaskAllListAdapter(this@TaskHomeNewActivity, arrayListOf()).also { it.setListenr(TaskDetailOpener()) }
     }
 
     /**
@@ -68,6 +69,7 @@ class TaskHomeNewActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListene
 
     override fun initData() {
         mHomePresenter.contextOf(this)
+        mHomePresenter.loadTabs(this)
     }
 
     override fun initListener() {
