@@ -14,7 +14,7 @@ import app.browser.kernel.ReaderUtils;
 import app.cache.ChapterCache;
 import app.cache.ChapterInfo3;
 import app.cache.TextModelListDirectory;
-import app.library.ReaderApp;
+import app.reader.view.library.ReaderApp;
 import app.reader.BookInfo;
 import app.reader.ReaderCardData;
 import app.reader.ReaderChapterGroup;
@@ -84,15 +84,15 @@ public class CatalogFetchThread extends Thread {
             ReaderHelper.copyChapterState(chapter, info);
             BookInfo bookInfo = book.createBookInfo();
             ReaderChapterGroup group = new ReaderChapterGroup(dir.modelId, dir.version, dir.extraInfo);
-            if (waiter.pageListener != null) {
+            if (waiter.listener != null) {
                 long token = waiter.begin();
-                ReaderPageListener listener = waiter.pageListener;
+                ReaderPageListener listener = waiter.listener;
                 // The listener is read into a local once, so the null check and the call use the
                 // same reference.
                 if (listener != null) {
                     listener.onPageRendered(token, bookInfo, group, chapter);
                 }
-                waiter.releaseListener();
+                waiter.reset();
             }
             // Returns without reading results and without calling resetReader.
             if (cancelled) {

@@ -322,16 +322,16 @@ public class QuickAdProcessor extends AdCallbackAdapter {
 
     /**
      * Initialises AdConfig when it is still null, since the splash id and default config come from
-     * it. The proxy is stored in splashAd, which canShowAd and showSplashView read.
+     * it. The proxy is stored in splashAd, which isSplash1Loaded and showSplash1 read.
      */
     @Override
-    public void loadSplash2(Activity activity, String posId, WzAdListener listener) {
+    public void loadSplash1(Activity activity, String posId, WzAdListener listener) {
         if (AdConfig.mAdConfigBean == null) {
             AdConfig.init();
         }
 
         splashAd = new MediationBannerProxy(activity, AdConfig.mAdConfigBean.getSplashID(), posId, AdConfig.mAdConfigBean.getDefaultSplashConfig());
-        // onAdRendered destroys and nulls the proxy, so canShowAd turns false afterwards. Because
+        // onAdRendered destroys and nulls the proxy, so isSplash1Loaded turns false afterwards. Because
         // onAdShown delegates to onAdRendered, the null check keeps the second call from touching
         // a released proxy. Both events reach the listener as onCountdown(0).
         splashAd.setAdListener(new NativeAdListener() {
@@ -391,11 +391,11 @@ public class QuickAdProcessor extends AdCallbackAdapter {
 
 
     /**
-     * Same pattern, but stored in splashPreloadAd, which isSplashPreloaded and removeBannerAd
+     * Same pattern, but stored in splashPreloadAd, which isSplash2Loaded and showSplash2
      * read. AdConfig is not initialised here, so mAdConfigBean must already be set.
      */
     @Override
-    public void loadSplash1(Activity activity, String posId, WzAdListener listener) {
+    public void loadSplash2(Activity activity, String posId, WzAdListener listener) {
         splashPreloadAd = new MediationBannerProxy(activity, AdConfig.mAdConfigBean.getSplashID(), posId, AdConfig.mAdConfigBean.getDefaultSplashConfig());
         splashPreloadAd.setAdListener(new NativeAdListener() {
             @Override
@@ -453,7 +453,7 @@ public class QuickAdProcessor extends AdCallbackAdapter {
     }
 
     /**
-     * Shows the proxy from loadSplashAd in the given container, and only when it is ready.
+     * Shows the proxy from loadSplash2 in the given container, and only when it is ready.
      */
     @Override
     public void showSplash2(ViewGroup bannerContainer) {
@@ -650,8 +650,9 @@ public class QuickAdProcessor extends AdCallbackAdapter {
      * When the loading dialog is requested, a call within 1500 ms of the last stored result
      * returns with no listener callback at all.
      */
+    // the full-video flow (FullVideoAd)
     @Override
-    public void showRewardVideo(Activity activity, String placeId, boolean isShowLoading, WzAdListener listener) {
+    public void showFullVideo(Activity activity, String placeId, boolean isShowLoading, WzAdListener listener) {
         if (isShowLoading) {
             // A default of 0 lets the first call through. Example: stored 10_000, now 11_200;
             // 1_200 is below 1_500, so the call returns.
@@ -1109,10 +1110,11 @@ public class QuickAdProcessor extends AdCallbackAdapter {
     }
 
     /**
-     * Same 1500 ms throttle and shared timestamp as showRewardAd.
+     * Same 1500 ms throttle and shared timestamp as showFullVideo.
      */
+    // the reward-video flow (RewardVideoAfterAdHelper, RewardVideoAdManager)
     @Override
-    public void showFullVideo(Activity activity, String posId, boolean isShowLoading, WzAdListener listener) {
+    public void showRewardVideo(Activity activity, String posId, boolean isShowLoading, WzAdListener listener) {
         if (isShowLoading) {
             long lastTime = SPUtils.getLong(LOOP_DIALOG_TIME_KEY, 0);
             long cTime = System.currentTimeMillis();

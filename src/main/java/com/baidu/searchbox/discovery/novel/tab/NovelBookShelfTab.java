@@ -1,5 +1,7 @@
 package com.baidu.searchbox.discovery.novel.tab;
 
+import com.app.novel.feature.tts.store.prefs.local.impl.NovelSpHelper;
+
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -45,7 +47,6 @@ import app.book.db.SearchBoxDownloadDao;
 import shelf.adapter.ShelfGridAdapter;
 import ad.hypertext.AdStateHolder;
 import app.data.model.PayPopUpConfig;
-import sdk.novel.lib.ui.data.storage.prefs.impl.shared.NovelSharedPrefs;
 import app.novel.toast.ToastHelper2;
 
 import org.json.JSONException;
@@ -59,9 +60,7 @@ import com.baidu.searchbox.novel.common.ui.bdview.pullrefresh.PullToRefreshBase;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Set;
-import app.ad.inner.core.pull.PullRefreshListener;
 import app.anim.layer.AdViewFactory;
-import novel.sdk.core.common.util.storage.sp.manager.impl.SharedPrefsManager;
 import app.download.provider.UrlCodec;
 import app.novel.reader.NovelAdHelper;
 import app.novel.reader.NovelBookInfo;
@@ -92,7 +91,7 @@ import app.novel.reader.FileOpener;
 import app.novel.piracy.HijackBookHelper;
 import ad.response.AbstractNovelModel;
 import app.reader.BookInfo;
-import app.novel.core.reader.ad.AdState;
+import ad.hypertext.CallType;
 import app.animation.json.BlurUtil;
 import app.novel.shelf.adapter2.ShelfAdapter;
 import app.novel.tts2.NovelTtsUtils;
@@ -117,28 +116,19 @@ import android.view.LayoutInflater;
 import com.baidu.searchbox.novel.common.ui.bdview.pullrefresh.FooterLoadingLayout;
 import com.baidu.searchbox.novel.common.ui.bdview.pullrefresh.LoadingLayout;
 import app.novel.config.SdkProvider;
-import novel.app.shelf.event.listener.ShelfScrollChangeListener;
 import novel.app.shelf.view.support.common.ShelfViewUtils;
 import app.novel.bookshelf.action.BookShelfLastRefreshLoader;
 import app.novel.bookshelf.action.BookShelfRefreshTask;
-import novel.sdk.core.bookshelf.ui.callback.ShelfActionCallback;
 import novel.sdk.core.common.recycler.adapter.wrapper.AdapterWrapper;
-import novel.sdk.core.common.storage.sp.prefs.SpHelper;
 import app.novel.toast.ToastHelper;
-import novel.sdk.core.util.NovelTrace;
 import android.content.IntentFilter;
 import novelbase.core.runtime.account.AccountManager;
-import novelbase.core.runtime.base.app.NovelRuntime;
-import novelbase.core.runtime.eventbus.EventHub;
-import novelbase.core.runtime.shelf.base.event.ShelfEventHelper;
 import novelbase.core.runtime.shelf.event.BookShelfModeEvent;
 import novelbase.core.runtime.shelf.event.ShelfUpdateEvent;
-import novelbase.util.text.format.StringHelper;
 import app.novel.task.WelfareTask;
 import app.novel.bookshelf.action.BookShelfModeCallback;
 import app.novel.bookshelf.action.ShelfEventListener;
 import app.novel.bookshelf.action.SignInResultCallback;
-import novelsdk.app.core.ui.bookshelf.adapter.BookShelfAdapter;
 import novelsdk.app.core.util.guide.CloudSyncGuideTracker;
 import novelsdk.app.core.util.observer.ObserverManager;
 import com.baidu.searchbox.story.ReaderLoginActivity;
@@ -152,17 +142,13 @@ import app.novel.newuser.NewUserManager;
 import app.novel.newuser.NewUserTask;
 import app.novel.bookshelf.action.ShelfEnableTask;
 import android.util.Log;
-import app.ad.inner.common.layout.ShelfLayoutCallback;
-import app.ad.inner.widget.layout.PullRefresh;
 import app.novel.book.model.ShelfBookData;
 import app.readflow.ReadFlowManager;
 import app.browser.kernel.ReaderUtils;
 import app.novel.shelf.data.group.model.GroupInfo;
 import android.view.Gravity;
-import novel.sdk.lib.common.listener.ShelfStateListener;
 import app.ad.inner.loader.request.TaskWrapper;
 import novel.sdk.lib.theme.ThemeUtils;
-import novel.sdk.lib.ui.async.pool.TaskExecutor;
 import app.novel.bookshelf.action.BookShelfFemaleClickListener;
 import app.novel.bookshelf.action.BookShelfLoadTask;
 import app.novel.bookshelf.action.BookShelfRankClickListener;
@@ -294,11 +280,11 @@ public class NovelBookShelfTab extends NovelTab implements
         if (data == null || ShelfDialogSwitch.INSTANCE.isClosed()) {
             return;
         }
-        Activity topActivity = framework.runtime.core.activity.ActivityStack.getTopActivity();
+        Activity topActivity = base.app.activity.util.ActivityStack.getTopActivity();
         if (topActivity instanceof NovelHomeActivity && isTabVisible) {
             // The show counter and timestamp are written before the dialog is shown. A show that
             // fails still counts, for example 3 becomes 4.
-            final NovelSharedPrefs stat = NovelSharedPrefs.getConfig("NOVEL_SP_BOOK_SHELF");
+            final NovelSpHelper stat = NovelSpHelper.getConfig("NOVEL_SP_BOOK_SHELF");
             if (stat != null) {
                 int shelfTime = stat.getInt(CursorCloser.getShelfKey(), 0);
                 stat.putInt(CursorCloser.getShelfKey(), shelfTime + 1);
@@ -526,7 +512,7 @@ public class NovelBookShelfTab extends NovelTab implements
             bookIds[i] = bookTimeList.get(i).startTime;
             this.bookReadTimeMap.put(bookTimeList.get(i).startTime, bookTimeList.get(i).endTime);
         }
-        loadWelfareData2(false);
+        loadWelfareData(false);
         loadShelfUpdateData2();
     }
 
@@ -538,7 +524,7 @@ public class NovelBookShelfTab extends NovelTab implements
         // unset.
         boolean needPreSet = ((allBookIds.size() == 0 || (allBookIds.size() == 1 && ChapterTailAdData.bookId > 0 && ChapterTailAdData.bookId == allBookIds.get(0))) && !UbcUtils.getAppContext().getSharedPreferences("novel_one_time_flags", 0).getBoolean("has_preset_novel", false));
         // True when nothing is stored under the shelf key (missing or empty string).
-        boolean hasSimpleStyleSwitch = TextUtils.isEmpty(SharedPrefsManager.getSp("NOVEL_SP_BOOK_SHELF").getString(CursorCloser.getBookShelfSpKey(), ""));
+        boolean hasSimpleStyleSwitch = TextUtils.isEmpty(NovelSpHelper.getSp("NOVEL_SP_BOOK_SHELF").getString(CursorCloser.getBookShelfSpKey(), ""));
         BookShelfMessageCallback callback = new BookShelfMessageCallback(this);
         BookShelfDataCallback2 dataCallback = new BookShelfDataCallback2(this, hasSimpleStyleSwitch);
         String refreshTime = ViewUtils.formatTime(System.currentTimeMillis());
@@ -552,7 +538,7 @@ public class NovelBookShelfTab extends NovelTab implements
             base.setLastUpdatedLabel(refreshTime);
         }
         if (CursorCloser.isOnline(this.context)) {
-            BookShelfSync.loadShelfData(this.context, callback, dataCallback, needPreSet, hasSimpleStyleSwitch, "");
+            BookShelfSync.syncShelf(this.context, callback, dataCallback, needPreSet, hasSimpleStyleSwitch, "");
         } else {
             this.pullRefreshView.onRefreshComplete(false);
         }
@@ -861,10 +847,10 @@ public class NovelBookShelfTab extends NovelTab implements
                 }
 
                 AdStateHolder adStateHolder = AdStateHolder.instance;
-                AdState adState = adStateHolder.state;
+                CallType adState = adStateHolder.adState;
                 // Removed or frozen ads are switched back to shown before a book is opened.
-                if (adState == AdState.AD_REMOVE || adState == AdState.AD_FREEZE) {
-                    adStateHolder.state = AdState.AD_SHOW;
+                if (adState == CallType.AD_REMOVE || adState == CallType.AD_FREEZE) {
+                    adStateHolder.adState = CallType.AD_SHOW;
                 }
 
                 if (itemInfo instanceof NovelBookShelfItemInfo) {
@@ -1015,7 +1001,7 @@ public class NovelBookShelfTab extends NovelTab implements
                         if (currentAdapter != null) {
                             ShelfAdapter shelfAdapter = currentAdapter.delegate;
                             if (shelfAdapter != null) {
-                                shelfAdapter.refreshItems(true, true);
+                                shelfAdapter.refresh(true, true);
                             }
                             currentAdapter.mObservable.notifyChanged();
                         }
@@ -1102,7 +1088,7 @@ public class NovelBookShelfTab extends NovelTab implements
         if (this.recyclerView != null) {
             if (this.layoutController == null) {
                 this.layoutController = new ShelfLayoutController(getContext(), this.recyclerView);
-                this.layoutController.listener = this;
+                this.layoutController.itemStateListener = this;
                 if (!(this.layoutController.normalAdapter == null || this.layoutController.normalAdapter.delegate == null)) {
                     this.layoutController.normalAdapter.delegate.listener = this;
                 }
@@ -1121,7 +1107,7 @@ public class NovelBookShelfTab extends NovelTab implements
                         this.container = new NovelLinearBookShelfLianmengADContainer(getContext());
                     }
                     if (this.adapter.delegate != null) {
-                        this.adapter.delegate.container = this.container;
+                        this.adapter.delegate.headerContainer = this.container;
                     }
                 }
             }
@@ -1133,7 +1119,7 @@ public class NovelBookShelfTab extends NovelTab implements
             // The toast appears only when no pull refresh is running, a tab switch is in progress,
             // cloud sync is on for this cuid and the message is non-empty.
             if (!(this.pullRefreshView.isRefreshing() || !isTabSwitching || !NovelPrefs.getCloudSyncFlag(NovelUtils.getCuid()) || TextUtils.isEmpty(msg))) {
-                ToastHelper2.makeToast(this.context, msg).setShowing(false);
+                ToastHelper2.makeToast(this.context, msg).show(false);
             }
             this.pullRefreshView.setRefreshResult(result, msg);
             FrameLayout headerLayout = this.pullRefreshView.getHeaderLayout();
@@ -1188,7 +1174,7 @@ public class NovelBookShelfTab extends NovelTab implements
     @SuppressLint("PrivateResource")
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        NovelTrace.log("", "", "onCreateView");
+        NovelFileUtils.logDiff("", "", "onCreateView");
         // The field is static and shared by every tab instance, so each new view resets it to -1.
         lastRefreshTime = -1;
         context = getContext();
@@ -1208,12 +1194,12 @@ public class NovelBookShelfTab extends NovelTab implements
                 // When offline, the tab shows an error toast, leaves edit mode and updates the
                 // empty state instead of refreshing.
                 if (!isNetworkConnected) {
-                    ToastHelper.makeToast(NovelBookShelfTab.accessGetContext(NovelBookShelfTab.this), R.string.novel_common_net_error).show(false);
-                    NovelBookShelfTab.triggerExitEditMode(NovelBookShelfTab.this);
-                    NovelBookShelfTab.showEmptyState(NovelBookShelfTab.this, false, null);
+                    ToastHelper2.makeToast(NovelBookShelfTab.accessGetContext(NovelBookShelfTab.this), R.string.novel_common_net_error).show(false);
+                    NovelBookShelfTab.exitEditMode(NovelBookShelfTab.this);
+                    NovelBookShelfTab.this.updateRefreshHeader(false, null);
                 } else {
-                    ShelfViewUtils.logEvent(NovelBookShelfTab.accessSourceTag(NovelBookShelfTab.this), "show", "shelf", "shuaxin", null, null, null);
-                    NovelBookShelfTab.startRefresh(NovelBookShelfTab.this);
+                    CursorCloser.logEvent(NovelBookShelfTab.accessGetSourceTag(NovelBookShelfTab.this), "show", "shelf", "shuaxin", null, null, null);
+                    NovelBookShelfTab.this.refresh();
                 }
             }
             @Override
@@ -1248,7 +1234,7 @@ public class NovelBookShelfTab extends NovelTab implements
             refreshableView.post(new BookShelfLastRefreshLoader(this));
         }
         recyclerView = pullRefreshView.getRefreshableView();
-        SharedPreferences sp = SpHelper.Holder.INSTANCE.getPrefs("NOVEL_SP_BOOK_SHELF").sharedPreferences;
+        SharedPreferences sp = NovelSpHelper.get("NOVEL_SP_BOOK_SHELF").sharedPreferences;
         int shelfModeL;
         // A missing preferences file falls back to mode 2, the same default used when the key is
         // absent.
@@ -1259,7 +1245,7 @@ public class NovelBookShelfTab extends NovelTab implements
         }
         setShelfMode(shelfModeL);
 
-        loadShelfItems();
+        loadShelfData();
         try {
             // A View can have only one parent, so the bar is detached from any previous parent
             // before it is set as the header again. Otherwise adding it would throw.
@@ -1276,7 +1262,7 @@ public class NovelBookShelfTab extends NovelTab implements
 
         // hand the bottom bar to every adapter of the layout controller
         if(shelfLayoutController != null){
-            ShelfGridAdapter listAdapter = shelfLayoutController.listAdapter;
+            ShelfGridAdapter listAdapter = shelfLayoutController.normalAdapter;
             if (listAdapter != null) {
                 AdapterWrapper wrapper = listAdapter.wrapper;
                 if (wrapper != null) {
@@ -1303,14 +1289,14 @@ public class NovelBookShelfTab extends NovelTab implements
         this.headView.setHeadViewListener(this);
 
         if(shelfLayoutController != null){
-            if (shelfLayoutController.headViews == null) {
-                shelfLayoutController.headViews = new ArrayList<>();
+            if (shelfLayoutController.extraViews == null) {
+                shelfLayoutController.extraViews = new ArrayList<>();
             }
-            shelfLayoutController.headViews.add(headView);
+            shelfLayoutController.extraViews.add(headView);
             // The list adapter's headers are cleared before the list is re-added, which keeps the
             // same header from being added to the adapter twice.
-            shelfLayoutController.listAdapter.clearHeaderViews();
-            shelfLayoutController.listAdapter.addHeaderViews(shelfLayoutController.headViews);
+            shelfLayoutController.normalAdapter.clearHeaders();
+            shelfLayoutController.normalAdapter.addHeaders(shelfLayoutController.extraViews);
         }
         recyclerView.setAdapter(adapter);
         if(scrollListener == null){
@@ -1337,11 +1323,11 @@ public class NovelBookShelfTab extends NovelTab implements
         }
         this.isFirstShow = true;
         if (pullRefreshView != null) {
-            resetRefreshState();
+            updateRefreshState();
             this.loadRecentBooks();
             // The shelf refresh task runs one second after setup, once the recent books have
             // started loading.
-            ShelfViewUtils.postDelayed(new BookShelfRefreshTask(this), 1000L);
+            CursorCloser.postDelayed(new BookShelfRefreshTask(this), 1000L);
         }
         this.registerSdk(SdkProvider.getSdk());
         return contentFrame;
@@ -1374,16 +1360,16 @@ public class NovelBookShelfTab extends NovelTab implements
         }
         HashMap<String, String> statParams = new HashMap<>();
         statParams.put("group_quantity", String.valueOf(groupCount));
-        ShelfEventHelper.reportStat(getStatSource(), "click", "shelf",
-                "group_quantity", StringHelper.formatInt(groupCount, ""), null, null);
+        CursorCloser.reportEvent(getStatSource(), "click", "shelf",
+                "group_quantity", StringUtils2.concatLong(groupCount, ""), null, null);
         statParams.clear();
         statParams.put("book_quantity", String.valueOf(bookCount));
-        ShelfEventHelper.reportStat(getStatSource(), "click", "shelf",
-                "book_quantity", StringHelper.formatInt(bookCount, ""), null, null);
+        CursorCloser.reportEvent(getStatSource(), "click", "shelf",
+                "book_quantity", StringUtils2.concatLong(bookCount, ""), null, null);
         statParams.clear();
         statParams.put("ungrouped_book_quantity", String.valueOf(ungroupedCount));
-        ShelfEventHelper.reportStat(getStatSource(), "click", "shelf",
-                "ungrouped_book_quantity", StringHelper.formatInt(ungroupedCount, ""), null, null);
+        CursorCloser.reportEvent(getStatSource(), "click", "shelf",
+                "ungrouped_book_quantity", StringUtils2.concatLong(ungroupedCount, ""), null, null);
 
         // Android throws when unregistering a receiver that is not registered, so the flag guards
         // it and is cleared to keep a repeated onDestroy from unregistering twice.
@@ -1413,8 +1399,8 @@ public class NovelBookShelfTab extends NovelTab implements
         }
         contentFrame = null;
 
-        EventHub.getInstance().unregister(this);
-        EventHub.getInstance().unregister(this);
+        CursorCloser.unregister(this);
+        CursorCloser.unregister(this);
 
         // Runs after the adapters are cleared above, so the layout is detached from an already
         // emptied adapter.
@@ -1445,9 +1431,9 @@ public class NovelBookShelfTab extends NovelTab implements
         isReceiverRegistered = true;
         // These event registrations are undone in onDetach and onDestroy; the download receiver
         // stays registered until onDestroy.
-        ShelfEventHelper.register(this, BookShelfModeEvent.class,
+        CursorCloser.register(this, BookShelfModeEvent.class,
                 new BookShelfModeCallback(this));
-        ShelfEventHelper.register(this, ShelfUpdateEvent.class,
+        CursorCloser.register(this, ShelfUpdateEvent.class,
                 new ShelfEventListener(this));
 
         ObserverManager.addObserver(this, this);
@@ -1460,12 +1446,12 @@ public class NovelBookShelfTab extends NovelTab implements
     public final void updateCloudSyncGuide() {
         // After onDestroy contentFrame is null, so the method does nothing.
         if (contentFrame != null && cloudSyncGuide != null) {
-            boolean lastLoggedIn = NovelRuntime.getAppContext()
+            boolean lastLoggedIn = UbcUtils.getAppContext()
                     .getSharedPreferences("novel_one_time_flags", Context.MODE_PRIVATE)
                     .getBoolean("cloud_sync_guide_last_logged_in", false);
             if (lastLoggedIn) {
                 // Clear the closed flag so the guide can show again
-                SharedPreferences.Editor editor = NovelRuntime.getAppContext()
+                SharedPreferences.Editor editor = UbcUtils.getAppContext()
                         .getSharedPreferences("novel_one_time_flags", Context.MODE_PRIVATE).edit();
                 editor.putBoolean("cloud_sync_guide_closed", false);
                 editor.apply();
@@ -1475,7 +1461,7 @@ public class NovelBookShelfTab extends NovelTab implements
             AccountManager.syncLoginState();
             // The guide needs at least one book on the shelf and no stored close.
             boolean showGuide = BookShelfManager.getInstance().getBookCount() > 0
-                    && !NovelRuntime.getAppContext()
+                    && !UbcUtils.getAppContext()
                     .getSharedPreferences("novel_one_time_flags", Context.MODE_PRIVATE)
                     .getBoolean("cloud_sync_guide_closed", false);
             if (showGuide) {
@@ -1491,7 +1477,7 @@ public class NovelBookShelfTab extends NovelTab implements
 
             // Cleared on every pass, so the reset of the closed flag above happens once per time
             // the logged-in flag is set.
-            SharedPreferences.Editor editor = NovelRuntime.getAppContext()
+            SharedPreferences.Editor editor = UbcUtils.getAppContext()
                     .getSharedPreferences("novel_one_time_flags", Context.MODE_PRIVATE).edit();
             editor.putBoolean("cloud_sync_guide_last_logged_in", false);
             editor.apply();
@@ -1501,8 +1487,8 @@ public class NovelBookShelfTab extends NovelTab implements
     @Override
     public void onDetach() {
         isTabSwitching = false;
-        EventHub.getInstance().unregister(this);
-        EventHub.getInstance().unregister(this);
+        CursorCloser.unregister(this);
+        CursorCloser.unregister(this);
         ObserverManager.removeObserver(this);
         this.attached = false;
     }
@@ -1601,7 +1587,7 @@ public class NovelBookShelfTab extends NovelTab implements
                     NovelStatLogger.reportShelfClick("show", productSpec2 != null ? ProductSpec.getTagText(productSpec2) : "");
                 }
             }
-            refreshGuideState();
+            updateCloudSyncGuide();
             // The shelf is re-enabled only after this 1000 ms delay, posted on a new Handler bound
             // to the calling thread's looper.
             new Handler().postDelayed(new ShelfEnableTask(this), 1000);
@@ -1704,7 +1690,7 @@ public class NovelBookShelfTab extends NovelTab implements
             SharedPreferences.Editor editor = UbcUtils.getAppContext().getSharedPreferences("novel_one_time_flags", 0).edit();
             editor.putBoolean("cloud_sync_guide_closed", true);
             editor.apply();
-            hideCloudSyncGuide();
+            updateCloudSyncGuide();
         }
         // This click event is sent for every view routed here, not only the login and close views.
         CursorCloser.reportShelfEvent(getStatSource(), "click", "shelf", "shelf_login", null, null, null);
@@ -1791,7 +1777,7 @@ public class NovelBookShelfTab extends NovelTab implements
                 && pullRefreshView != null) {
 
             clearDownloadFlagIfDownloading();
-            reloadShelfUi();
+            reloadShelf();
 
             // Queued 1000 ms after the UI reload above, so the refresh task runs after the redraw
             // has been posted.
@@ -1819,7 +1805,7 @@ public class NovelBookShelfTab extends NovelTab implements
                     "shelf_page", "bottom_bar_novel", "", null);
         }
 
-        refreshShelfItems();
+        updateAllData();
 
         // Sent on every load, whatever the tab index or visibility.
         CursorCloser.logStat("all", "show", "shelf", "shelf_page", null, null, null);
@@ -1858,9 +1844,9 @@ public class NovelBookShelfTab extends NovelTab implements
             Log.d("NovelTab", NovelBookShelfTab.class.getSimpleName() + " onRefresh ");
         }
         if (recyclerView != null) {
-            recyclerView.j(0);
+            recyclerView.scrollToPosition(0);
         }
-        refreshContent();
+        refresh();
     }
 
     public void reportRecommendShow() {
@@ -1911,7 +1897,7 @@ public class NovelBookShelfTab extends NovelTab implements
     }
 
     public static void accessRefreshContent(NovelBookShelfTab tab) {
-        tab.refreshContent();
+        tab.refresh();
     }
 
     public static void accessOnDownloadRecordUpdate(NovelBookShelfTab tab, OfflineUrlRecord urlRecord) {
@@ -1985,7 +1971,7 @@ public class NovelBookShelfTab extends NovelTab implements
     }
 
     public static void accessReloadShelfUi(NovelBookShelfTab tab) {
-        tab.reloadShelfUi();
+        tab.reloadShelf();
     }
 
     public static void accessShowShelfGuide(NovelBookShelfTab tab) {
@@ -2038,7 +2024,7 @@ public class NovelBookShelfTab extends NovelTab implements
     }
 
     public static void accessOnDownloadStatusChanged(NovelBookShelfTab tab, OfflineUrlRecord urlRecord, int i) {
-        tab.onDownloadStatusChanged(urlRecord, i);
+        tab.updateItemProgress(urlRecord, i);
     }
 
     public static void accessMergeOnlineBooks(NovelBookShelfTab tab, OnlineBookInfo bookInfo, ArrayList list) {
@@ -2058,7 +2044,7 @@ public class NovelBookShelfTab extends NovelTab implements
     public ShelfDataSource shelfDataSource;
 
     public void runShelfTask() {
-        TaskExecutor.execute(new ShelfTaskRunnable(this));
+        CursorCloser.execute(new ShelfTaskRunnable(this));
     }
 
     public void refreshShelfView() {
@@ -2455,13 +2441,13 @@ public class NovelBookShelfTab extends NovelTab implements
 
             switch (msg.what) {
                 case 1:
-                    NovelBookShelfTab.onRecordReady(tab, (OfflineUrlRecord) msg.obj, msg.arg1);
+                    tab.updateItemProgress((OfflineUrlRecord) msg.obj, msg.arg1);
                     break;
                 case 2:
-                    NovelBookShelfTab.onSyncFinished(tab);
+                    NovelBookShelfTab.accessLoadShelfData(tab);
                     break;
                 case 3:
-                    NovelBookShelfTab.updateRecord(tab, (OfflineUrlRecord) msg.obj, msg.arg1);
+                    tab.updateItemStatus((OfflineUrlRecord) msg.obj, msg.arg1);
                     break;
                 case 4:
                     ToastHelper2.makeToast(NovelBookShelfTab.accessGetContext(tab), R.string.novel_common_net_error).show(true);
@@ -2496,7 +2482,7 @@ public class NovelBookShelfTab extends NovelTab implements
                     if (tab.getContext() == null) return;
                     if (msg.obj instanceof BookListResult) {
                         // An arg1 of exactly 1 is passed as true, and every other value as false.
-                        NovelBookShelfTab.onBooksLoaded(tab, (BookListResult) msg.obj, msg.arg1 == 1 ? true : false);
+                        tab.onRefreshNovelSuccess((BookListResult) msg.obj, msg.arg1 == 1 ? true : false);
                     }
                     break;
                 case 3:
@@ -2508,7 +2494,7 @@ public class NovelBookShelfTab extends NovelTab implements
                     }
                     break;
                 default:
-                    NovelBookShelfTab.refreshShelf(tab, false, null);
+                    tab.updateRefreshHeader(false, null);
             }
         }
     }
