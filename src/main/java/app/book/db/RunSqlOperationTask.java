@@ -5,9 +5,9 @@ import app.book.db.DbTask;
 public class RunSqlOperationTask implements Runnable {
     public final DbTask operation;
     public final SearchBoxDownloadDao dbHelper;
-    public final AdHolder callback;
+    public final Callback2 callback;
 
-    public RunSqlOperationTask(SearchBoxDownloadDao db, DbTask operation, AdHolder callback) {
+    public RunSqlOperationTask(SearchBoxDownloadDao db, DbTask operation, Callback2 callback) {
         this.dbHelper = db;
         this.operation = operation;
         this.callback = callback;

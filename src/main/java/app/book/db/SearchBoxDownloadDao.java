@@ -3136,7 +3136,7 @@ public class SearchBoxDownloadDao {
         StringBuilder builder = new StringBuilder();
         StringBuilder condition = StringUtils2.appendEnumNameTo(DownloadColumn.gid, builder, "=? AND (");
         DownloadColumn booktype = DownloadColumn.booktype;
-        String where = StringUtils2.buildWhere(this,
+        String where = StringUtils2.appendWhereClause(this,
                 StringUtils2.appendEnumEntry(booktype,
                         StringUtils2.appendEnumEntry(booktype, condition, " = ", 1, " OR "), " = ", 2, ")"));
         String[] args = {
@@ -3503,7 +3503,7 @@ public class SearchBoxDownloadDao {
         // is that text.
         final String[] where = {String.valueOf(bookID)};
         final DeleteDownloadRecordTask deleteDownloadRecordTask = new DeleteDownloadRecordTask(this, bindWhere, where);
-        this.runTask(deleteDownloadRecordTask, null);
+        this.runSqlOperation(deleteDownloadRecordTask, null);
     }
 
     /**
@@ -3614,7 +3614,7 @@ public class SearchBoxDownloadDao {
         final String[] where = {String.valueOf(downloadId)};
         final NovelProgressUpdate downloadUpdate = new NovelProgressUpdate(this,
                 currentCid, bookCoverurl, bookName, chapterProgress, bookUptime, downloadId, bindWhere, where);
-        this.runTask(downloadUpdate, null);
+        this.runSqlOperation(downloadUpdate, null);
     }
 
     // Throws the given throwable without declaring it.

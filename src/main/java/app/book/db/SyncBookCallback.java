@@ -13,7 +13,7 @@ import lib.search.common.widget.sync.event.SyncNotifier;
 /**
  * Once the row is saved, starts a shelf sync for the book when the conditions below hold.
  */
-public class SyncBookCallback implements AdHolder {
+public class SyncBookCallback implements Callback2 {
     public final OnlineBookInfo bookRecord;
     public final SearchBoxDownloadDao dbHelper;
     public final boolean shouldSync;

@@ -209,7 +209,7 @@ public abstract class AdAuthHelper {
         // enqueue throws. If errLis is null, both cases return silently.
         Exception connectException;
         if (NovelUtils.isNetworkConnected()) {
-            String cleanUrl = ReaderUtils.buildUrl(NovelUtils.getNovelBaseUrl() + "&type=" + type);
+            String cleanUrl = app.novel.config.SdkProvider.getConfigMarker().buildQueryString(NovelUtils.getNovelBaseUrl() + "&type=" + type, app.novel.reader.NovelUtils.isLoggedIn());
             HttpRequestBuilder httpRequestBuilder = HttpClientFactory.newBuilder().forContext(UbcUtils
                     .getContext()).url(cleanUrl);
             // The signed-in account goes as the BDUSS cookie (empty for a guest).

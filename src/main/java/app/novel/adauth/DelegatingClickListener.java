@@ -15,7 +15,11 @@ public class DelegatingClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Passes the owning dialog and view; neutralListener must already be set.
-        dialog.neutralListener.onClick(dialog, v);
+        // Passes the owning dialog and view; a button without a listener only closes the dialog.
+        if (dialog.neutralListener != null) {
+            dialog.neutralListener.onDialogClick(dialog, v);
+        } else {
+            dialog.dismiss();
+        }
     }
 }

@@ -12,6 +12,11 @@ public class DialogClickForwarder implements View.OnClickListener{
     }
     @Override
     public void onClick(View v) {
-        dialog.negativeListener.onNegativeClick(dialog, v);
+        // A button without a listener only closes the dialog.
+        if (dialog.negativeListener != null) {
+            dialog.negativeListener.onDialogClick(dialog, v);
+        } else {
+            dialog.dismiss();
+        }
     }
 }

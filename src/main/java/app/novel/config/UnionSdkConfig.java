@@ -28,6 +28,7 @@ public class UnionSdkConfig implements ConfigMarker {
     /**
      * 生成带自定义参数的url
      */
+    @Override
     public String buildQueryString(String url, boolean isLogin) {
         // 添加sdk版本号
         url = ActivityStack.addParam(url, "hpkg", "unionsdk");

@@ -136,7 +136,7 @@ public class RewardTaskRequest extends NovelBaseTask<JSONObject> implements Resp
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        String text = ReaderUtils.formatUrl(url);
+        String text = app.novel.config.SdkProvider.getConfigMarker().buildQueryString(url, app.novel.reader.NovelUtils.isLoggedIn());
         final Context appContext = UbcUtils.getAppContext();
         NovelUtils.openLightBrowser(appContext, text);
     }

@@ -22,7 +22,7 @@ import app.ad.inner.shelf.service.impl.ShelfService;
 import app.ad.inner.union.stats.UbcUtils;
 import app.novel.detail.BookShelfManager;
 import app.novel.detail.NovelLog;
-import com.novel.sdk.book.detail.db.DeleteBooksTask;
+import app.book.db.DeleteSearchBoxDownloads;
 import app.book.db.SearchBoxDownloadDao;
 import app.novel.toast.ToastHelper2;
 import app.novel.reader.NovelFileUtils;
@@ -363,9 +363,9 @@ public abstract class BookShelfSync {
             }
             SearchBoxDownloadDao dao = SearchBoxDownloadDao.getInstance();
             // The flag is raised before the delete task is queued.
-            dao.deleteRequested = true;
+            dao.dirty = true;
             if (size > 0) {
-                dao.runTask(new DeleteBooksTask(dao, gidLongArray), null);
+                dao.runSqlOperation(new DeleteSearchBoxDownloads(dao, gidLongArray), null);
             }
         }
     }

@@ -12,7 +12,7 @@ import app.reader.callback.ReaderActivityBridge;
 import app.novel.detail.ClickThrottle;
 import app.novel.detail.NovelStatLogger;
 import novel.pay.preview.NovelEventReporter;
-import sdk.ad.inner.widget.task.TaskScheduler;
+import app.ad.inner.widget.novel.reader.CursorCloser;
 
 /**
  * 浮窗引导页的操作处理
@@ -64,11 +64,11 @@ public class NovelGuideActionHandler implements NovelFloatGuideActivity.Activity
                 }
                 final long timeFinal = time;
                 // The shelf write is queued in the background only when novel is non-null.
-                TaskScheduler.CursorCloser.runInBackground(new ShelfAddRunnable(this, novel, timeFinal), "addNovel", 3);
+                CursorCloser.runInBackground(new ShelfAddRunnable(this, novel, timeFinal), "addNovel", 3);
             }
             NovelStatLogger.logEvent("add_novel", "reader_popup", NovelEventReporter.getSource(), novel.id);
             //延迟200毫秒
-            TaskScheduler.CursorCloser.postDelayed(new ShelfToastStatsRunnable(this, novel), 200);
+            CursorCloser.postDelayed(new ShelfToastStatsRunnable(this, novel), 200);
             //不加入书架
         } else {
             //类型为 4 的书籍在取消时移除
@@ -77,14 +77,14 @@ public class NovelGuideActionHandler implements NovelFloatGuideActivity.Activity
             }
         }
         // Reported on both paths, tagged confirm or cancel.
-        TaskScheduler.CursorCloser.reportEvent(
+        CursorCloser.reportEvent(
                 "novel", "click", "reader_popup", (addBookshelf ? "confirm" : "cancel"),
                 null);
         // Finishes the guide first, then notifies listeners. The clearing task runs 100 ms later.
         activity.finish();
         ClickThrottle.ReadRewardManager.notifyChanged();
         //延迟100毫秒执行
-        TaskScheduler.CursorCloser.postDelayed(new ClearPendingRunnable(this, activity), 100);
+        CursorCloser.postDelayed(new ClearPendingRunnable(this, activity), 100);
     }
 
 

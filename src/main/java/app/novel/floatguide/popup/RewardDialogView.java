@@ -195,7 +195,7 @@ public class RewardDialogView extends FrameLayout implements View.OnClickListene
         String ext = "";
         if (v.getId() == R.id.new_act_reward_more) {
             // The result is stored back into moreUrl before opening the browser.
-            moreUrl = ReaderUtils.appendParams(moreUrl);
+            moreUrl = app.novel.config.SdkProvider.getConfigMarker().buildQueryString(moreUrl, app.novel.reader.NovelUtils.isLoggedIn());
             NovelUtils.openLightBrowser(context, moreUrl);
             ext = "view_details";
             AdViewFactory.reportNovelEvent("835", "click", "view_rewards", ext);

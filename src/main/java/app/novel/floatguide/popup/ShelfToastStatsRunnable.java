@@ -5,7 +5,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import app.core.NovelUtils;
+import app.novel.reader.NovelUtils;
 import app.novel.detail.NovelLog;
 import novel.pay.preview.NovelEventReporter;
 import app.reader.BookInfo;
@@ -31,7 +31,7 @@ public class ShelfToastStatsRunnable implements Runnable {
         hashMap.put("ubcId", "753");
         hashMap.put("from", "novel");
         // bookInfo must not be null; its gid is read without a check.
-        hashMap.put("gid", this.bookInfo.gid);
+        hashMap.put("gid", String.valueOf(this.bookInfo.gid));
         hashMap.put("cid", NovelUtils.getCid());
         // If the stored from-action cannot be read or parsed, only "value" is left out and the
         // toast still opens.

@@ -31,16 +31,16 @@ public class DownloadCleanupTask implements Runnable {
             long gidValue = gid;
             long downloadIdValue = downloadId;
             // Flags the dao as changed before each delete.
-            dao.modified = true;
+            dao.dirty = true;
             // The stored row is deleted only when both ids are non-negative.
             if (gidValue >= 0L && downloadIdValue >= 0L) {
                 StringBuilder builder = new StringBuilder();
                 // Builds "gid = ? AND download_id = ?", with selectionArgs in that same order.
                 StringBuilder whereBuilder = StringUtils2.appendEnumNameTo(DownloadColumn.gid, builder, " = ?  AND ");
-                String selection = StringUtils2.toSelection(dao,
+                String selection = StringUtils2.appendWhereClause(dao,
                         StringUtils2.appendEnumNameTo(DownloadColumn.download_id, whereBuilder, " = ? "));
                 String[] selectionArgs = new String[]{String.valueOf(gidValue), String.valueOf(downloadIdValue)};
-                dao.runTask(new DeleteSearchBoxDownloadTask(dao, selection, selectionArgs), null);
+                dao.runSqlOperation(new DeleteSearchBoxDownloadTask(dao, selection, selectionArgs), null);
             }
 
             // Removal from the download manager needs only a non-negative download id, so it can
@@ -48,7 +48,7 @@ public class DownloadCleanupTask implements Runnable {
             if (downloadId >= 0L) {
                 SearchBoxDownloadDao downloadDao = SearchBoxDownloadDao.getInstance();
                 long[] ids = {downloadId};
-                downloadDao.modified = true;
+                downloadDao.dirty = true;
 
                 try {
                     new ArrayList<>();

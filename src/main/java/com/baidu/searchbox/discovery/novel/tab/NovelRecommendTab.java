@@ -20,7 +20,7 @@ public class NovelRecommendTab extends NovelWebTab {
     public String getInitialUrl() {
         // The common reader params are added first, and the home params are then appended to that
         // already-extended recommend URL.
-        String novelRecommendUrl = NovelHomeActivity.appendHomeParams(ReaderUtils.addCommonParams(app.core.novel.feature.task.base.NovelUtils.getRecommendUrl()));
+        String novelRecommendUrl = NovelHomeActivity.appendHomeParams(app.novel.config.SdkProvider.getConfigMarker().buildQueryString(app.core.novel.feature.task.base.NovelUtils.getRecommendUrl(), app.novel.reader.NovelUtils.isLoggedIn()));
         return novelRecommendUrl;
     }
 }

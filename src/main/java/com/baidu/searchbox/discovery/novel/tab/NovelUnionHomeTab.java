@@ -17,7 +17,7 @@ public class NovelUnionHomeTab extends NovelWebTab {
         // Appends /boxnovel/homepage to the configured base URL, then adds the common params and
         // the home params.
         String homepageWebUrl = String.format("%s/boxnovel/homepage",app.core.novel.feature.task.base.NovelUtils.getFeHost());
-        return NovelHomeActivity.appendHomeParams(ReaderUtils.addCommonParams(homepageWebUrl));
+        return NovelHomeActivity.appendHomeParams(app.novel.config.SdkProvider.getConfigMarker().buildQueryString(homepageWebUrl, app.novel.reader.NovelUtils.isLoggedIn()));
     }
 
     @Override
