@@ -1,5 +1,6 @@
 package ad.response;
 
+import app.novel.detail.NovelLog;
 import android.text.TextUtils;
 
 import java.util.List;
@@ -7,7 +8,6 @@ import java.util.List;
 import org.json.JSONObject;
 
 import app.novel.reader.common.json.JsonKeys;
-import app.novel.detail.AdLogger;
 import app.tts.model.AppDetail;
 
 public class AppCard {
@@ -169,7 +169,7 @@ public class AppCard {
                     score = sts.optInt("score");
                 }
             }catch (Exception e){
-                AdLogger.logException(e);
+                NovelLog.logException(e);
             }
         }
 

@@ -1,8 +1,8 @@
 package ad.response;
 
+import app.novel.detail.NovelLog;
 import org.json.JSONObject;
 
-import app.core.sdk.util.log.AdLogger;
 
 public class BannerInfo {
 
@@ -26,7 +26,7 @@ public class BannerInfo {
                 remainTime = parent.optLong("remainTime");
             }
         } catch (Exception e) {
-            AdLogger.logException(e);
+            NovelLog.logException(e);
         }
     }
 }

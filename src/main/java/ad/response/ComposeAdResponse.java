@@ -1,5 +1,6 @@
 package ad.response;
 
+import app.novel.detail.NovelLog;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -7,7 +8,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.novel.detail.AdLogger;
 
 public class ComposeAdResponse {
     public String composeType;
@@ -32,7 +32,7 @@ public class ComposeAdResponse {
                 }
             }
         } catch (JSONException e) {
-            AdLogger.logDebug(e.toString());
+            NovelLog.logDebug(e.toString());
         }
     }
 

@@ -1,11 +1,11 @@
 package app.db.cursor;
 
+import app.ad.inner.union.stats.UbcUtils;
 import android.content.Context;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import java.util.concurrent.Executor;
 
-import app.ad.inner.core.config.DebugConfig;
 
 /**
  * Holds the open helper and executor shared by database tasks; both are fixed once constructed.
@@ -14,7 +14,7 @@ public abstract class DbAccessBase {
 
     static {
         // Reads the debug flag so that its class is initialized first.
-        boolean debug = DebugConfig.debug;
+        boolean debug = UbcUtils.DEBUG;
     }
 
     public final SQLiteOpenHelper helper;

@@ -1,9 +1,9 @@
 package app.db.cursor;
 
+import app.ad.inner.union.stats.UbcUtils;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.ad.inner.core.config.DebugConfig;
 import app.book.db.DbTask;
 
 public class UpdateOperation extends DbTask {
@@ -25,7 +25,7 @@ public class UpdateOperation extends DbTask {
         try {
             ContentValues values = condition.values;
             if (values == null) {
-                if(DebugConfig.debug) {
+                if(UbcUtils.DEBUG) {
                     throw new RuntimeException("SqlCondition statements must have a value!");
                 } else {
                     new RuntimeException("SqlCondition statements must have a value!");

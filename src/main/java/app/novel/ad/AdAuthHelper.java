@@ -1,5 +1,6 @@
 package app.novel.ad;
 
+import app.novel.detail.NovelLog;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -34,7 +35,6 @@ import ad.fetch.ResultCallback;
 import ad.response.BannerConfig;
 import app.core.novel.feature.task.base.NovelDownloadCallback;
 import novel.sdk.business.common.task.net.NovelUtils;
-import novel.sdk.business.reader.detail.AdLogger;
 import novel.sdk.business.reader.detail.BridgeHost;
 import app.novel.reader.bottom.ToastScheduler;
 import app.novel.reader.bottom.ViewUtils;
@@ -107,7 +107,7 @@ public abstract class AdAuthHelper {
                 }
             }
         } catch (Exception e) {
-            AdLogger.logException(e);
+            NovelLog.logException(e);
         }
         return toast;
     }

@@ -32,7 +32,7 @@ public class UnionSdkConfig implements ConfigMarker {
     public String buildQueryString(String url, boolean isLogin) {
         // 添加sdk版本号
         url = ActivityStack.addParam(url, "hpkg", "unionsdk");
-        url = ActivityStack.addParam(url, "hver", SdkInitializer.hostVersion);
+        url = ActivityStack.addParam(url, "hver", SdkInitializer.appKey);
         url = ActivityStack.addParam(url, "sdkver", "6.0.1.8");
 
         // 宿主版本为空时从PackageManager读取

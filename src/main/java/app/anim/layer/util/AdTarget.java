@@ -1,5 +1,6 @@
 package app.anim.layer.util;
 
+import app.novel.detail.NovelLog;
 import android.animation.Animator;
 import android.app.Activity;
 import android.content.Context;
@@ -37,7 +38,6 @@ import app.ad.inner.loader.download.ImageDownloader2;
 import app.common.math.util.MathUtils;
 import lib.novel.sdk.ad.ChapterTailAdData;
 import lib.novel.sdk.ad.model.AdCache;
-import lib.novel.sdk.base.log.AdLogger;
 import lib.novel.sdk.feature.shelf.model.group.data.chain.ChainNode;
 import lib.novel.sdk.feature.shelf.model.group.data.entity.ShelfData;
 import lib.novel.sdk.feature.shelf.model.group.data.filter.ShelfNode;
@@ -123,7 +123,7 @@ public abstract class AdTarget {
             Uri parse = Uri.parse(str);
             ImageDownloader2.getInstance().displayImageDefault(parse, novelContainerImageView, placeHolderId);
         } catch (Exception e) {
-            AdLogger.logDebug(e.toString());
+            NovelLog.logDebug(e.toString());
         }
     }
 

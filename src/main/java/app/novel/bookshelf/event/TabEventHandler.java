@@ -21,7 +21,7 @@ public final class TabEventHandler implements AdStatsEvents.AdStatsModule.AdEven
         // Falls back to the shelf tab held by the tab manager when none was given.
         NovelBookShelfTab shelfTab = this.shelfTab != null ? this.shelfTab : TabManager.getInstance().findBookShelfTab();
         if (shelfTab != null) {
-            shelfTab.handleEvent(singleTabAction);
+            shelfTab.onLoginEvent(singleTabAction);
         }
         // Runs whether or not a shelf tab was found.
         AdViewFactory.clear();

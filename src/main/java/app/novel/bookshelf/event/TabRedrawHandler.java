@@ -15,15 +15,15 @@ public final class TabRedrawHandler implements AdStatsEvents.AdStatsModule.AdEve
     @Override
     public void onEvent(Object event) {
         TabUpdateEvent updateEvent = (TabUpdateEvent) event;
-        // With no tab given, the tab from the manager is redrawn even while hidden. A given tab
-        // redraws only while isTabVisible is true.
+        // With no tab given, the tab from the manager reloads its shelf even while hidden. A given
+        // tab reloads only while isTabVisible is true.
         if (this.shelfTab == null) {
             NovelBookShelfTab shelfTab = TabManager.getInstance().findBookShelfTab();
             if (shelfTab != null) {
-                shelfTab.redraw();
+                shelfTab.reloadShelf();
             }
         } else if (NovelBookShelfTab.isTabVisible) {
-            this.shelfTab.redraw();
+            this.shelfTab.reloadShelf();
         }
     }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.util.List;
 
-import com.baidu.searchbox.ad.registry.impl.AdManager;
+import app.ad.inner.union.stats.UbcUtils;
 import app.book.db.NovelShelfGroupManager;
 import app.novel.reader.NovelPrefs;
 
@@ -17,7 +17,7 @@ public final class ShelfGroupUidMigrator implements Runnable {
     @Override
     public void run() {
         String currentUid = NovelPrefs.getUid();
-        String lastCopiedUid = AdManager.UbcHelper.UbcUtils.getContext()
+        String lastCopiedUid = UbcUtils.getContext()
                 .getSharedPreferences("shelfgroup", 0).getString("lastCopiedUid", "");
         if (TextUtils.equals(lastCopiedUid, currentUid)) {
             return;
@@ -39,7 +39,7 @@ public final class ShelfGroupUidMigrator implements Runnable {
                         .asyncAddGroup(group, null);
                 // The marker is written only after a group is saved. If every group is skipped or
                 // none exist, it stays unchanged and the next run checks again.
-                android.content.SharedPreferences.Editor editor = AdManager.UbcHelper.UbcUtils.getContext()
+                android.content.SharedPreferences.Editor editor = UbcUtils.getContext()
                         .getSharedPreferences("shelfgroup", 0).edit();
                 editor.putString("lastCopiedUid", currentUid);
                 editor.apply();

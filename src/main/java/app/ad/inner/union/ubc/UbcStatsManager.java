@@ -66,7 +66,7 @@ public class UbcStatsManager implements BusMarker {
                 }
                 jSONObject2.put("union_pakagename", AppIdProvider.packageName);
                 jSONObject2.put("union_appsid", AppIdProvider.getAppsId(NovelBootstrap.getContext()));
-                jSONObject2.put("union_sdkver", SdkInitializer.sdkVersion);
+                jSONObject2.put("union_sdkver", SdkInitializer.channel);
                 jSONObject.put("ext", jSONObject2);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -1,5 +1,6 @@
 package app.ad.inner.widget.comment.util;
 
+import app.ad.inner.union.stats.UbcUtils;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -49,7 +50,6 @@ import app.ad.inner.widget.shelf.TopMarginChecker;
 import app.ad.inner.widget.scheme.invoke.SchemeInvoker;
 import app.provider.util.StringUtils2;
 import base.app.activity.util.ActivityStack;
-import novel.core.debug.config.flags.DebugConfig;
 import novel.core.io.file.check.FileValidator;
 import app.novel.slide.ActivityLifecycleTracker;
 import app.data.model.UserProfile;
@@ -348,7 +348,7 @@ public abstract class CommentLoader {
     }
 
     public static void printStackIfDebug(Exception e) {
-        if (DebugConfig.DEBUG) {
+        if (UbcUtils.DEBUG) {
             e.printStackTrace();
         }
     }

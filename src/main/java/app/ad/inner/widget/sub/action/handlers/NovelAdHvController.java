@@ -1,5 +1,6 @@
 package app.ad.inner.widget.sub.action.handlers;
 
+import app.novel.detail.NovelLog;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +20,6 @@ import com.example.novelaarmerge.R;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import common.common.ad.log.util.AdLogger;
 import common.common.ad.model.data.AdVideoItem;
 import app.core.novel.feature.task.base.NovelUtils;
 import app.stats.report.AdPosition;
@@ -304,7 +304,7 @@ public class NovelAdHvController {
                 mPlayer.play();
             }
         } catch (Exception e) {
-            AdLogger.logDebug(e.getMessage());
+            NovelLog.logDebug(e.getMessage());
         }
     }
 
@@ -348,7 +348,7 @@ public class NovelAdHvController {
             mHandler = new Handler();
             mHandler.postDelayed(mHideTask, 3000);
         } catch (Exception e) {
-            AdLogger.logDebug(e.toString());
+            NovelLog.logDebug(e.toString());
         }
     }
 
