@@ -31,7 +31,7 @@ import app.reader.BookInfo;
 import app.novel.detail.NovelLog;
 import app.data.model.FeatureFlags;
 import app.ad.inner.loader.download.ImageDownloader2;
-import com.platform.sdk.core.stats.UnionFlow;
+import app.ad.inner.widget.novel.reader.CursorCloser;
 import app.download.control.DetailViewBinder;
 import app.ad.inner.union.ubc.UnionFlowHelper;
 
@@ -102,7 +102,7 @@ public final class NovelAdRepository {
         // check. clear() sets it back to false.
         loading = true;
         if (isTts) {
-            NovelAdHelper.reportStep("preloading");
+            NovelAdHelper.reportReaderEvent("preloading");
         } else {
             NovelAdHelper.reportReaderEvent("preloading");
         }
@@ -117,7 +117,7 @@ public final class NovelAdRepository {
     }
 
     public final void loadPirateAds(int count, final ResultCallback<AdConfig2> successCallback, final AdLoadListener2 errorCallback) {
-        final UnionFlow flow = UnionFlowHelper.getDefault().forName(REWARD_POSITION_ID);
+        final UnionFlowHelper flow = CursorCloser.getInstance().beginFlow2(REWARD_POSITION_ID);
         int viewCode = AdCodes.CODE_VIEW_START;
         // Read once, so a setQuery during this method does not change what is sent.
         final String currentQuery = query;
@@ -245,7 +245,7 @@ public final class NovelAdRepository {
                     // Both reports run after either branch, so "adsuccess" is also recorded when
                     // no ad was usable.
                     NovelAdHelper.reportEncodeRequestTime(flow);
-                    NovelAdHelper.reportStep("adsuccess");
+                    NovelAdHelper.reportReaderEvent("adsuccess");
                 }
             }, new PirateAdErrorHandler(this, errorCallback, flow));
     }
@@ -339,7 +339,7 @@ public final class NovelAdRepository {
 
     public final void loadDirect(ResultCallback<AdConfig2> resultCallback, AdLoadListener2 adLoadListener2) {
         NovelBaseTask novelBaseTask = new AdRequest(NovelForceAdUtils.buildReportPayload(positionCode));
-        UnionFlow flowHelper = UnionFlowHelper.getDefault().forName(REWARD_POSITION_ID);
+        UnionFlowHelper flowHelper = CursorCloser.getInstance().beginFlow2(REWARD_POSITION_ID);
         // The callback is attached before execute so it is in place when the task reports back.
         novelBaseTask.callback = new AdLoadHandler2(this, adLoadListener2, flowHelper, resultCallback);
         // A task that refuses to start fails right away through the listener, on the caller's
@@ -352,7 +352,7 @@ public final class NovelAdRepository {
     public final void loadRewardAd(ResultCallback resultCallback, AdLoadListener2 adLoadListener2) {
         // Reward ads carry the catalog update time in their payload instead of positionCode.
         NovelBaseTask novelBaseTask = new RewardAdTask(NovelForceAdUtils.buildReportPayload("" + String.valueOf(NovelUtils.getCatalogUpdateTime())));
-        UnionFlow flowHelper = UnionFlowHelper.getDefault().forName(REWARD_POSITION_ID);
+        UnionFlowHelper flowHelper = CursorCloser.getInstance().beginFlow2(REWARD_POSITION_ID);
         novelBaseTask.callback = new AdLoadTask(this, adLoadListener2, flowHelper, resultCallback);
         if (!novelBaseTask.execute()) {
             adLoadListener2.onFailed();
@@ -376,7 +376,7 @@ public final class NovelAdRepository {
             NovelLog.logError(e.toString());
         }
         NovelBaseTask novelBaseTask = new RewardAdTask(buildReportPayload);
-        UnionFlow flowHelper = UnionFlowHelper.getDefault().forName(REWARD_POSITION_ID);
+        UnionFlowHelper flowHelper = CursorCloser.getInstance().beginFlow2(REWARD_POSITION_ID);
         novelBaseTask.callback = new AdLoadResultHandler(this, adLoadListener2, flowHelper, resultCallback);
         if (!novelBaseTask.execute()) {
             adLoadListener2.onFailed();
@@ -397,7 +397,7 @@ public final class NovelAdRepository {
             NovelLog.logError(e.toString());
         }
         NovelBaseTask novelBaseTask = new RewardAdTask(buildReportPayload);
-        UnionFlow flowHelper = UnionFlowHelper.getDefault().forName(REWARD_POSITION_ID);
+        UnionFlowHelper flowHelper = CursorCloser.getInstance().beginFlow2(REWARD_POSITION_ID);
         novelBaseTask.callback = new AdRetryTask(this, adLoadListener2, flowHelper, resultCallback);
         if (!novelBaseTask.execute()) {
             adLoadListener2.onFailed();
@@ -418,7 +418,7 @@ public final class NovelAdRepository {
             NovelLog.logError(e.toString());
         }
         NovelBaseTask novelBaseTask = new RewardAdTask(buildReportPayload);
-        UnionFlow flowHelper = UnionFlowHelper.getDefault().forName(REWARD_POSITION_ID);
+        UnionFlowHelper flowHelper = CursorCloser.getInstance().beginFlow2(REWARD_POSITION_ID);
         novelBaseTask.callback = new AdRequestListener(this, adLoadListener2, flowHelper, resultCallback);
         if (!novelBaseTask.execute()) {
             adLoadListener2.onFailed();

@@ -24,7 +24,7 @@ import novel.sdk.core.ad.ReaderAdModels;
 import app.novel.reader.RewardManager;
 import ad.response.FrequencyConfig;
 import app.config.flag.CuidProvider;
-import novel.sdk.core.json.parser.JsonHelper;
+import com.reader.sdk.lib.json.JsonMapper;
 import app.reader.BookInfo;
 import app.reader.ReaderManager;
 import app.novel.detail.NovelLog;
@@ -54,8 +54,8 @@ public abstract class NovelForceAdUtils {
             if (jsonObj != null) {
                 if (!TextUtils.isEmpty(jsonObj.toString())) {
                     // The text is first parsed into a JSONObject so malformed JSON fails here and
-                    // leaves novelStore null, instead of handing bad input to JsonHelper.
-                    novelStore = new JsonHelper().fromJson(jsonObj.toString(), FrequencyConfig.class);
+                    // leaves novelStore null, instead of handing bad input to JsonMapper.
+                    novelStore = new JsonMapper().fromJson(jsonObj.toString(), FrequencyConfig.class);
                 }
             }
         } catch (Exception e2) {
@@ -74,7 +74,7 @@ public abstract class NovelForceAdUtils {
         }
         FrequencyConfig store = getForceStrategy();
         if (store != null) {
-            return store.strategyValue;
+            return store.forceTime;
         }
         return 0;
     }
@@ -87,7 +87,7 @@ public abstract class NovelForceAdUtils {
         FrequencyConfig frequencyConfig = getForceStrategy();
         boolean protectExpired;
         if (frequencyConfig != null) {
-            int protectMinutes = frequencyConfig.protectMinutes;
+            int protectMinutes = frequencyConfig.protectTime;
             if (protectMinutes != 0) {
                 long firstGetTime = PreferenceManager.getDefaultSharedPreferences(UbcUtils.getAppContext()).getLong("novel_video_force_first_get_protect_time", 0);
                 // Whole minutes since the first get. An unset time of 0 counts as long expired.

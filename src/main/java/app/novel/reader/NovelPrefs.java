@@ -11,8 +11,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import app.novel.core.data.json.JsonHelper;
-import app.novel.core.reader.common.util.HashUtils;
+import app.core.novel.data.json.JsonHelper;
 import app.novel.detail.NovelLog;
 import app.ad.inner.union.stats.UbcUtils;
 import base.ad.inner.runtime.AdRuntime;
@@ -158,7 +157,7 @@ public abstract class NovelPrefs {
      * "novel_a_b_c" and give the same key.
      */
     public static String buildHashedPrefKey(String str, String str2) {
-        return HashUtils.md5Hex(("novel_" + str + "_" + str2).getBytes(), false);
+        return app.core.novel.feature.task.base.NovelUtils.md5Hex(("novel_" + str + "_" + str2).getBytes(), false);
     }
 
     // Touches the app context and the ad runtime, then always reports success.
