@@ -10,7 +10,7 @@ import java.util.LinkedList;
 import org.geometerplus.fbreader.Paths;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
-import app.cache.CacheKeys;
+import app.cache.ReadTypeCodec;
 import app.cache.ReadType;
 import app.reader.PluginObject;
 
@@ -65,7 +65,7 @@ public class BookmarkManager
 		// and lookup returns early.
 		if (!TextUtils.isEmpty(md5) && type != null)
 		{
-			int index = CacheKeys.hash(type);
+			int index = ReadTypeCodec.encode(type);
 			filePath = Paths.cacheDirectory() + File.separator + md5 + "_" + index + ".bookmark";
 		}
 

@@ -40,7 +40,7 @@ public class ChapterInfo2 {
                 .append(",ChapterLength:" + chapterLength)
                 .append(",ModelSite:" + modelSite)
                 .append(",SourceSite:" + sourceSite);
-        builder.append(readType != null ? ",ReadType:" + ReadTypeNames.nameOf(readType) : ",ReadType:null")
+        builder.append(readType != null ? ",ReadType:" + ReadTypeCodec.typeName(readType) : ",ReadType:null")
                 .append("}");
 
         return builder.toString();

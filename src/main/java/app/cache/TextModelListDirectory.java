@@ -131,7 +131,7 @@ public class TextModelListDirectory {
 		}
 		chapterItem = new ChapterInfo3(card.chapterId, chapterTitle,
 				chapterUrl, extraInfo, chapterPosition.longValue(), readType,
-				buyStatus, card.extraInfo, card.pageId, card.pageName);
+				buyStatus, card.extra, card.pageId, card.pageName);
 		// remove returns the old entry so its ads can be merged into the new one. The new entry
 		// then goes back at the same index, so size and ordering are kept. card and
 		// chapterPosition must not be null.
@@ -170,7 +170,7 @@ public class TextModelListDirectory {
 		}
 		chapterItem = new ChapterInfo3(card.chapterId, chapterTitle,
 				chapterUrl, extraInfo, chapterPosition.longValue(), readType,
-				buyStatus, card.extraInfo, card.pageId, card.pageName);
+				buyStatus, card.extra, card.pageId, card.pageName);
 		ReaderHelper.mergeChapterAds(chapterItem, card, chapters.remove(index));
 		if (card.eventData != null) {
 			chapterItem.eventData = new ReaderEventData(card.eventData.eventId,

@@ -11,6 +11,7 @@ import ad.inside.view.ChapterTailAd;
 import app.reader.callback.ReaderActivityBridge;
 import app.reader.callback.ReaderLifecycleListener;
 import app.reader.callback.ReaderBridge;
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -49,7 +50,6 @@ import app.cache.TextModelListDirectory;
 import app.styles.StyleManager;
 import app.reader.view.library.ReaderApp;
 import app.reader.view.page.ShiftPageViewController;
-import framework.base.cache.task.TaskHelper;
 import app.ad.inner.union.stats.UbcUtils;
 
 /**
@@ -68,7 +68,7 @@ public enum ReaderManager {
     public ReaderLifecycleListener bookmarkRepository;
     public ReaderPageListener readerSettings;
     public ReaderViewBridge readerLauncher;
-    public TaskHelper.PageTask preEventDispatcher;
+    public ResultDispatcher preEventDispatcher;
     public ResultDispatcher postEventDispatcher;
     public PiratedCatalogLoader dataCache;
     public ReaderActivityBridge pageController;
@@ -109,7 +109,7 @@ public enum ReaderManager {
 
     public final void setAutoSwitchEnabled(boolean enabled) {
         // getInstance must have run first, since appContext is read here. This only sends the
-        // request to ReaderService, and the static autoSwitchEnabled field is not updated.
+        // request; ReaderService sets the static autoSwitchEnabled field when it runs.
         Intent enableIntent = new Intent(appContext, ReaderService.class);
         enableIntent.setAction("com.baidu.searchbox.reader.action.ENABLE_AUTO_SWITCH");
         enableIntent.putExtra("enable", enabled);
@@ -512,9 +512,9 @@ public enum ReaderManager {
             ReadController readController = (ReadController) ReaderBridge.instance;
             ReaderApp readerApp = (ReaderApp) ZLibrary.Instance();
             if (readerApp != null) {
-                ReaderActivityHost activity = readerApp.getCurrentActivity();
+                Activity activity = readerApp.getCurrentReader();
                 if (activity != null) {
-                    activity = readerApp.getCurrentActivity();
+                    activity = readerApp.getCurrentReader();
                     if (activity instanceof FBReader) {
                         FBReader fbReader = (FBReader) activity;
                         if (fbReader.O2rZǪO2rZńǪ()) {

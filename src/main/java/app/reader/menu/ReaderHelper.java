@@ -50,7 +50,7 @@ import engine.reader.model.book.page.PageItem;
 import app.reader.model.PageStatus;
 import engine.reader.model.book.page.ReaderView;
 import engine.reader.model.book.page.tracker.CurrentPageTracker;
-import engine.reader.model.ui.android.library.AppCore;
+import app.reader.view.library.ReaderApp;
 import app.reader.view.page.AutoScroller;
 import app.reader.view.page.ShiftPageViewController;
 import app.reader.core.manager.option.AnimationType;
@@ -836,7 +836,7 @@ public abstract class ReaderHelper {
     }
 
     public static ReaderMenuController getWidgetAdapter() {
-        AppCore app = (AppCore) ZLibrary.Instance();
+        ReaderApp app = (ReaderApp) ZLibrary.Instance();
         if (app == null) {
             return null;
         }
@@ -871,11 +871,11 @@ public abstract class ReaderHelper {
     }
 
     public static Activity getActivity() {
-        AppCore app = (AppCore) ZLibrary.Instance();
-        if (app == null || app.getActivity() == null) {
+        ReaderApp app = (ReaderApp) ZLibrary.Instance();
+        if (app == null || app.getCurrentReader() == null) {
             return null;
         }
-        return app.getActivity();
+        return app.getCurrentReader();
     }
 
     public static Context getWidgetContext() {
@@ -1156,7 +1156,7 @@ public abstract class ReaderHelper {
         // In scroll mode with switching enabled, the extra reader call is made only when a next
         // chapter exists.
         if (ShiftPageViewController.isReaderActive() && ShiftPageViewController.scrollSwitchEnabled) {
-            if ((AppCore) ZLibrary.Instance() == null) {
+            if ((ReaderApp) ZLibrary.Instance() == null) {
                 return;
             }
             if (readerController.hasNextChapter()) {
@@ -1249,7 +1249,7 @@ public abstract class ReaderHelper {
                         int childCount = object.listView.getChildCount();
                         for (int i = 0; i < childCount; i++) {
                             PageData item = object.adapter.getItem(start + i);
-                            if (item != null && item.pageStatus == PageStatus.AD) {
+                            if (item != null && item.status == PageStatus.AD) {
                                 hasAd = true;
                                 break;
                             }
@@ -1300,8 +1300,8 @@ public abstract class ReaderHelper {
 
     public static FBReader getFBReader() {
         ZLibrary library = ZLibrary.Instance();
-        if (library != null && library instanceof AppCore) {
-            return ((AppCore) library).getReader();
+        if (library != null && library instanceof ReaderApp) {
+            return ((ReaderApp) library).getReader();
         }
         return null;
     }
@@ -1327,8 +1327,8 @@ public abstract class ReaderHelper {
 
     public static LiteReaderActivity getLiteReaderActivity() {
         ZLibrary library = ZLibrary.Instance();
-        if (library != null && library instanceof AppCore) {
-            return ((AppCore) library).getLiteActivity();
+        if (library != null && library instanceof ReaderApp) {
+            return ((ReaderApp) library).getLiteActivity();
         }
         return null;
     }

@@ -69,7 +69,7 @@ public class ReaderMenuPanel {
             DanmuGuideManager.getInstance().setVisible(false);
             setShowing(true);
             PerformanceTracker.reportReaderStart("canvas", "pay");
-            PerformanceTracker.reportChapterLoaded(readerCardData.chapterIndex);
+            PerformanceTracker.reportChapterLoaded(readerCardData.index);
             return true;
         }
 

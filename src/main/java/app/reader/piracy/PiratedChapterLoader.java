@@ -296,7 +296,7 @@ public class PiratedChapterLoader {
         }
 
         ServiceLog.d("ReaderDataService", "loadPiratedChapter: bookId " + bookInfo.bookId + "-chapterId"
-                + cardData.chapterId + "-chapterIndex" + cardData.chapterIndex + "forceUpdate: " + true);
+                + cardData.chapterId + "-chapterIndex" + cardData.index + "forceUpdate: " + true);
 
         ReaderCardData cachedCardData;
 
@@ -328,8 +328,8 @@ public class PiratedChapterLoader {
 
                     cardData.chapterTitle = chapterTitle;
                     cardData.chapterUrl = chapterContent;
-                    cardData.pirateFlag = "1";
-                    cardData.status = ChapterStatus.STATUS_NORMAL;
+                    cardData.cardFlag = "1";
+                    cardData.cardState = ChapterStatus.STATUS_NORMAL;
 
                     // A title of "******" masks the content and sets statusCode -3. The status
                     // stays STATUS_NORMAL and the callback still gets onSuccess.
@@ -816,7 +816,7 @@ public class PiratedChapterLoader {
         if (btextModel != null) {
 
             // chapterInfo是从章节列表中获取的
-            String extraInfo = cardData.extraInfo;
+            String extraInfo = cardData.extra;
 
             // Copies sourceUrl from the directory entry into cardData's extra JSON. optString
             // gives "" when the key is absent. On a JSON error, extraInfo stays cardData's own
@@ -826,7 +826,7 @@ public class PiratedChapterLoader {
                 try {
 
                     JSONObject extra = new JSONObject(chapterInfo.extraInfo);
-                    JSONObject newExtra = new JSONObject(cardData.extraInfo);
+                    JSONObject newExtra = new JSONObject(cardData.extra);
                     newExtra.put("sourceUrl", extra.optString("sourceUrl"));
                     extraInfo = newExtra.toString();
 
@@ -843,10 +843,10 @@ public class PiratedChapterLoader {
                 // 当前开启盗版
                 if (mBook.getPiratedWebsiteReadExp()) {
                     directory.replaceChapter(chapterIndex, cardData, chapterTitle, extraInfo, -1L,
-                            mBook.getReadType(), chapterInfo.computeEncryptType(), cardData.pirateFlag);
+                            mBook.getReadType(), chapterInfo.computeEncryptType(), cardData.cardFlag);
                 } else {
                     directory.mergeChapter(chapterIndex, cardData, chapterTitle, extraInfo, -1L,
-                            mBook.getReadType(), chapterInfo.computeEncryptType(), cardData.pirateFlag);
+                            mBook.getReadType(), chapterInfo.computeEncryptType(), cardData.cardFlag);
                 }
             }
 

@@ -310,7 +310,7 @@ public abstract class BookDataUtils {
         if (statusCode != 0) {
             return statusCode;
         }
-        String extraInfo = data.rawJson;
+        String extraInfo = data.extra;
         try {
             JSONObject jsonObject = new JSONObject(extraInfo);
             String statusCodeStr =  jsonObject.optString("status_code");

@@ -6,6 +6,10 @@ import android.graphics.drawable.Drawable;
 import android.provider.Settings;
 import android.view.WindowManager;
 
+import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
+
+import java.lang.ref.WeakReference;
+
 import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.fbreader.book.Book;
 import org.geometerplus.zlibrary.core.library.ZLibrary;
@@ -17,7 +21,7 @@ import app.reader.control.ReadController;
  * The engine's library on Android, as the reader's code reaches it through
  * {@code (ReaderApp) ZLibrary.Instance()}: the application context and its resources, and the open
  * paged reader (the activity, its book and its screen brightness), found through the reader's
- * controller.
+ * controller; and the open lite reader, which registers itself.
  */
 public class ReaderApp extends ZLibrary {
 
@@ -46,6 +50,17 @@ public class ReaderApp extends ZLibrary {
 
     public FBReader getCurrentReader() {
         return getReader();
+    }
+
+    private WeakReference<LiteReaderActivity> liteActivity;
+
+    /** The open lite (scrolling) reader, or null; it registers itself while it lives. */
+    public LiteReaderActivity getLiteActivity() {
+        return liteActivity != null ? liteActivity.get() : null;
+    }
+
+    public void setLiteActivity(LiteReaderActivity activity) {
+        liteActivity = activity != null ? new WeakReference<>(activity) : null;
     }
 
     public Book getCurrentBook() {

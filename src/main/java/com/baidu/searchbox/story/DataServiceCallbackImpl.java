@@ -226,7 +226,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
         if (statusCode == 100) {
             // Status 100 is recorded against the book and page index before any content is
             // resolved.
-            NovelAdRepository.INSTANCE.recordStatus(book.bookId, pageChapter.pageIndex);
+            NovelAdRepository.INSTANCE.recordStatus(book.bookId, pageChapter.index);
         }
         String chapterTitle = chapterInfo.getPageName();
         String url = chapterInfo.getTitle();
@@ -365,7 +365,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                 cacheUsedFlag = true;
             }
         }
-        String updateNote = pageChapter.cacheKey;
+        String updateNote = pageChapter.cardFlag;
         // Content is decoded only when non-empty, so the native-cache path keeps its empty text. A
         // trailing "\r\n" is appended at most once.
         if (!TextUtils.isEmpty(text)) {
@@ -393,7 +393,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                     url,
                     text,
                     contentString);
-            cacheChapterData.cacheKey = updateNote;
+            cacheChapterData.cardFlag = updateNote;
             boolean parseSuccess = true;
             // On the prefetch path the chapter response also carries a catalog. The card is
             // delivered only if that catalog yields at least one non-null item; otherwise nothing
@@ -426,7 +426,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                             }
                         }
                         if (catalogBook.size() > 0) {
-                            cacheChapterData.chapterGroup = catalogBook;
+                            cacheChapterData.cardInfo = catalogBook;
                         } else {
                             parseSuccess = false;
                         }
@@ -1107,9 +1107,9 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
             String text = new String(buffer);
             // Empty text is replaced by one space, so the card always has content.
             String content = TextUtils.isEmpty(text) ? " " : text;
-            result = new ReaderCardData(chapter.chapterId, chapter.chapterTitle, content, chapter.jsonInfo);
+            result = new ReaderCardData(chapter.chapterId, chapter.chapterTitle, content, chapter.extra);
             result.actionInfo = chapter.actionInfo;
-            result.pageIndex = txtChapter.index;
+            result.index = txtChapter.index;
         } catch (Exception e) {
             ExecutorUtils.logException(e);
         } finally {
@@ -1226,8 +1226,8 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                     if (!TextUtils.isEmpty(offLineText) && !offLineText.endsWith("\r\n")) {
                         offLineText += "\r\n";
                     }
-                    ReaderCardData offlineChapter = new ReaderCardData(chapterId, pageChapterInfo.chapterTitle, offLineText, pageChapterInfo.jsonInfo);
-                    offlineChapter.cacheKey = pageChapterInfo.cacheKey;
+                    ReaderCardData offlineChapter = new ReaderCardData(chapterId, pageChapterInfo.chapterTitle, offLineText, pageChapterInfo.extra);
+                    offlineChapter.cardFlag = pageChapterInfo.cardFlag;
                     ReaderManager readerManager = ReaderManager.getInstance(context);
                     Object[] args = {offlineChapter};
                     readerManager.dispatchPreEvent(token, 0, args);
@@ -1235,7 +1235,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                 } else {
                     // The error toast appears only for the page whose index equals the reader's
                     // page count.
-                    if ( context != null && pageChapterInfo.pageIndex == ReaderManager.getInstance(context).getPageCount() ) {
+                    if ( context != null && pageChapterInfo.index == ReaderManager.getInstance(context).getPageCount() ) {
                         ToastHelper2.makeText(context, com.example.novelaarmerge.R.string.novel_load_offline_file_error)
                                 .show(false);
                     }
@@ -1293,15 +1293,15 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                         if (!TextUtils.isEmpty(text) && !text.endsWith("\r\n")) {
                             text += "\r\n";
                         }
-                        ReaderCardData offlineChapter = new ReaderCardData(chapterId, pageChapterInfo.chapterTitle, text, pageChapterInfo.jsonInfo);
-                        offlineChapter.cacheKey = pageChapterInfo.cacheKey;
+                        ReaderCardData offlineChapter = new ReaderCardData(chapterId, pageChapterInfo.chapterTitle, text, pageChapterInfo.extra);
+                        offlineChapter.cardFlag = pageChapterInfo.cardFlag;
                         ReaderManager readerManager = ReaderManager.getInstance(context);
                         Object[] args = {offlineChapter};
                         readerManager.dispatchPreEvent(token, 0, args);
                         NovelFileUtils.logDiff("DataServiceCallbackImpl", "onLoadOrganizedChapter", "loadoffline chapter success : " + pageChapterInfo.chapterTitle);
                         return;
                     }
-                    if ( context != null && pageChapterInfo.pageIndex == ReaderManager.getInstance(context).getPageCount() ) {
+                    if ( context != null && pageChapterInfo.index == ReaderManager.getInstance(context).getPageCount() ) {
                         ToastHelper2.makeText(context, com.example.novelaarmerge.R.string.novel_load_offline_file_error)
                                 .show(false);
                     }
@@ -1327,7 +1327,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
             NovelFileUtils.logDiff("DataServiceCallbackImpl", "onLoadOrganizedChapter", "load online data");
             AccountHelper.getSession();
 
-            int pageIndex = pageChapterInfo.pageIndex;
+            int pageIndex = pageChapterInfo.index;
             boolean autoBuyActivated;
             if (!NovelUtils.isLoggedIn() && TextUtils.equals("1", null)) {
                 boolean isFullscreenMode = ReaderManager.getInstance(context).isFullScreen();
@@ -1433,8 +1433,8 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                 // freeFlagCheck blocks it until FreeFlagResetRunnable runs on the main looper 1000
                 // ms later. It also shows only on the last page, when cacheKey is not "1" and the
                 // book is not offline.
-                if (pageChapterInfo.pageIndex == ReaderManager.getInstance(context).getPageCount()
-                        && !"1".equals(pageChapterInfo.cacheKey)
+                if (pageChapterInfo.index == ReaderManager.getInstance(context).getPageCount()
+                        && !"1".equals(pageChapterInfo.cardFlag)
                         && !NovelDownloadManager.isOfflineBook(book.bookId)
                         && freeFlagCheck) {
                     ToastHelper2.makeText(context, com.example.novelaarmerge.R.string.novel_check_pay_status)
@@ -1458,7 +1458,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
      * the build, since the card's id is chapterCid, and use_native_cache is always false here.
      */
     public static ReaderCardData buildChapterFromCache(String chapterCid, ReaderCardData pageChapterInfo, ChapterInfo chapterInfo) {
-        String cacheKey = pageChapterInfo.cacheKey;
+        String cacheKey = pageChapterInfo.cardFlag;
         String chapterId = chapterInfo.getPageName();
         String chapterTitle = chapterInfo.getTitle();
         String text = chapterInfo.getContent();
@@ -1479,7 +1479,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                 contentString = "";
             }
             ReaderCardData bufferChapter = new ReaderCardData(chapterCid, chapterTitle, contentStr, contentString);
-            bufferChapter.cacheKey = cacheKey;
+            bufferChapter.cardFlag = cacheKey;
             return bufferChapter;
 
         }

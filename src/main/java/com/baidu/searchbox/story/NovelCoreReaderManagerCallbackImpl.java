@@ -568,7 +568,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 			return null;
 		}
 		
-		if (TextUtils.isEmpty(info.url)) {
+		if (TextUtils.isEmpty(info.chapterUrl)) {
 			return null;
 		}
 		

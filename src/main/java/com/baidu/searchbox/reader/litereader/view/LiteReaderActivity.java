@@ -33,7 +33,7 @@ public class LiteReaderActivity extends Activity implements LiteReaderView.Reade
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ReaderApp.init(this);
+        ReaderApp.init(this).setLiteActivity(this);
         preferences = getSharedPreferences(FBReader.SP_READER, Context.MODE_PRIVATE);
         FrameLayout root = new FrameLayout(this);
         readerView = new LiteReaderView(this);
@@ -69,6 +69,15 @@ public class LiteReaderActivity extends Activity implements LiteReaderView.Reade
         bookInfo.paragraphIndex = page.getStartParagraph();
         bookInfo.charOffset = page.getStartOffset();
         preferences.edit().putString(FBReader.KEY_PROGRESS + bookInfo.id, position).apply();
+    }
+
+    @Override
+    protected void onDestroy() {
+        ReaderApp app = ReaderApp.init(this);
+        if (app.getLiteActivity() == this) {
+            app.setLiteActivity(null);
+        }
+        super.onDestroy();
     }
 
     public BookInfo getBookInfo() {
