@@ -7,7 +7,7 @@ import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab;
 
 import app.animation.json.BlurUtil;
-import lib.novel.core.components.callback.AdResultCallback;
+import app.ad.inner.AdStatsEvents.AdStatsModule.AdEventHub.AdResultCallback;
 import app.download.task.DefaultDownloadTask;
 
 public class BookShelfModeCallback implements AdResultCallback {
@@ -18,7 +18,7 @@ public class BookShelfModeCallback implements AdResultCallback {
     }
 
     @Override
-    public void applyShelfMode(Object sender) {
+    public void onEvent(Object sender) {
         DefaultDownloadTask data = (DefaultDownloadTask) sender;
         // The mode falls back to 2 both when the preferences are unavailable and when the key was
         // never stored.
@@ -28,16 +28,16 @@ public class BookShelfModeCallback implements AdResultCallback {
             i = sharedPreferences.getInt("key_book_shelf_mode", 2);
         }
         int modeValue = i;
-        if (NovelBookShelfTab.getAdapter(this.tab) != null) {
-            NovelBookShelfTab.getAdapter(this.tab).setMode(modeValue);
+        if (NovelBookShelfTab.accessGetAdapter(this.tab) != null) {
+            NovelBookShelfTab.accessGetAdapter(this.tab).setMode(modeValue);
             // Reads the mode back from the adapter, so the tab follows whatever mode the adapter
             // actually holds.
-            NovelBookShelfTab.updateShelfMode(this.tab, NovelBookShelfTab.getAdapter(this.tab).getMode());
+            NovelBookShelfTab.updateShelfMode(this.tab, NovelBookShelfTab.accessGetAdapter(this.tab).getMode());
         }
         Context ctx = this.tab.getContext();
         // Only a NovelHomeActivity host is told the list's current vertical scroll offset.
         if (ctx instanceof NovelHomeActivity) {
-            int computeVerticalScrollOffset = NovelBookShelfTab.getRecyclerView(tab)
+            int computeVerticalScrollOffset = NovelBookShelfTab.accessGetRecyclerView(tab)
                     .computeVerticalScrollOffset();
             ((NovelHomeActivity) ctx).scrollTo(computeVerticalScrollOffset, true);
         }
