@@ -639,7 +639,7 @@ public class NovelVoicePlayerActivity extends OverlayDisplay implements View.OnC
     public void setupDragLayout() {
         if (this.rootContainer != null) {
             this.dragLayout = new DragViewLayout(this);
-            this.dragLayout.setDragOffset(0);
+            this.dragLayout.setLeftBound(0);
             this.dragLayout.setDragListener(new DragViewLayout.DragListenerAdapter() {
                 @Override
                 public void onDragReleased(int verticalOffset, boolean slideUp) {
@@ -692,7 +692,7 @@ public class NovelVoicePlayerActivity extends OverlayDisplay implements View.OnC
     public void setBookId(String value) {
         if (this.readPositionView != null) {
             readPositionView.setPositionText(value);
-            this.readPositionView.showFor(1000, true);
+            this.readPositionView.scheduleVisibility(1000, true);
         }
     }
 

@@ -7,11 +7,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.baidu.searchbox.novel.view.activity.NovelVoicePlayerActivity$1;
 
-import support.lib.core.view.ViewInvalidator;
-import support.lib.customview.drag.AdViewRunnable;
-import support.lib.customview.drag.DragCallback;
+import androidx.core.view.ViewCompat;
+import androidx.customview.widget.ViewDragHelper;
 
 /**
  * Vertical drag container. Its first child slides up or down, and the listener is told when it
@@ -26,7 +24,7 @@ public class DragViewLayout extends FrameLayout {
      * MIN_VALUE means no left clamp until setLeftBound is called.
      */
     public int leftBound = Integer.MIN_VALUE;
-    public AdViewRunnable dragHelper;
+    public ViewDragHelper dragHelper;
     /**
      * 拖动的灵敏度
      */
@@ -60,7 +58,7 @@ public class DragViewLayout extends FrameLayout {
     }
 
     public final void initDragHelper() {
-        dragHelper = AdViewRunnable.create(this, dragSensitivity, new DragCallback() {
+        dragHelper = ViewDragHelper.create(this, dragSensitivity, new ViewDragHelper.Callback() {
 
             @Override
             public boolean tryCaptureView(View view, int i) {
@@ -69,10 +67,8 @@ public class DragViewLayout extends FrameLayout {
 
             @Override
             public void onViewPositionChanged(View changedView, int left, int top, int dx, int dy) {
-                // Both the listener casts require the listener to be a NovelVoicePlayerActivity$1
-                // and a DragListenerAdapter. Any other type throws ClassCastException.
                 if (dragListener != null) {
-                    ((NovelVoicePlayerActivity$1) dragListener).onDragging(top - originTop);
+                    dragListener.onDragging(top - originTop);
                 }
             }
 
@@ -104,12 +100,12 @@ public class DragViewLayout extends FrameLayout {
                         dragHelper.smoothSlideViewTo(getChildAt(0), 0, -contentView.getMeasuredHeight());
                     } else {
                         if (dragListener != null) {
-                            ((NovelVoicePlayerActivity$1) dragListener).onDragOpen();
+                            dragListener.onDragOpen();
                             opened = true;
                         }
                         if (!opened) {
                             if (dragListener != null) {
-                                ((NovelVoicePlayerActivity$1) dragListener).onDragged(dragOffset, opened);
+                                dragListener.onDragReleased(dragOffset, opened);
                             }
                         } else {
                             dragHelper.smoothSlideViewTo(getChildAt(0), 0, contentView.getMeasuredHeight());
@@ -143,10 +139,10 @@ public class DragViewLayout extends FrameLayout {
 
     @Override
     public void computeScroll() {
-        // Runs on every draw. Once settled, onDragged fires on each redraw while the offset is at
+        // Runs on every draw. Once settled, onDragReleased fires on each redraw while the offset is at
         // least the threshold, so the listener can see repeats.
         if (dragHelper.continueSettling(true)) {
-            ViewInvalidator.postInvalidateOnAnimation(this);
+            ViewCompat.postInvalidateOnAnimation(this);
         } else {
             if (contentView == null) {
                 return;
@@ -154,7 +150,7 @@ public class DragViewLayout extends FrameLayout {
             int dragOffset = contentView.getTop() - originTop;
             if (Math.abs(dragOffset) >= scrollThreshold) {
                 if (dragListener != null) {
-                    ((NovelVoicePlayerActivity$1) dragListener).onDragged(dragOffset, opened);
+                    dragListener.onDragReleased(dragOffset, opened);
                 }
             }
         }
@@ -239,9 +235,23 @@ public class DragViewLayout extends FrameLayout {
     /** ********************************************** 客户钩子处理 ******************************************* */
 
     public interface DragListener {
+        /** The panel moved by progress pixels from where it lay (negative: up). */
+        void onDragging(int progress);
+
+        /** Released past the threshold downward: the panel slides open. */
+        void onDragOpen();
+
+        /** The panel settled past the threshold at verticalOffset. */
+        void onDragReleased(int verticalOffset, boolean slideUp);
+
+        boolean canDrag();
     }
 
     public static abstract class DragListenerAdapter implements DragListener {
+
+        @Override
+        public void onDragOpen() {
+        }
 
         public void handleTouch(MotionEvent event) {
         }
