@@ -25,7 +25,7 @@ import app.reader.BookInfo;
 import app.reader.PluginObject;
 import app.reader.menu.MenuItemData;
 import app.reader.menu.MenuItemPopupView;
-import novel.sdk.core.storage.local.prefs.shared.settings.novel.NovelSP;
+import sdk.novel.reader.module.storage.sp.core.impl.prefs.Prefs;
 import novel.sdk.core.util.NovelUtils;
 import novel.sdk.core.util.page.launch.ActivityStarter;
 
@@ -192,7 +192,7 @@ public enum ReaderMenuActions {
     // An empty title records nothing and leaves the reward flag unset.
     if (!TextUtils.isEmpty(title)) {
       DisplayHelper.recordAction(title);
-      NovelSP.getPrefs("NOVEL_SP_READER")
+      Prefs.getSharedPreferences("NOVEL_SP_READER")
               .putBoolean("key_reward_enter_action", true);
     }
   }

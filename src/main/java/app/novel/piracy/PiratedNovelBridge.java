@@ -32,7 +32,7 @@ import org.json.JSONObject;
 import app.reader.data.CacheEntry;
 import app.reader.data.ReaderRepositoryHolder;
 import app.novel.detail.NovelLog;
-import app.novel.story.common.storage.prefs.core.impl.sp.Prefs;
+import sdk.novel.reader.module.storage.sp.core.impl.prefs.Prefs;
 import app.core.novel.feature.task.base.NovelUtils;
 import app.reader.data.ReaderDataRepository2;
 
@@ -276,7 +276,7 @@ public class PiratedNovelBridge {
             json.put("status", status);
             json.put("message", message);
             json.put("headers", "");
-            SharedPreferences sp = Prefs.getPrefs("NOVEL_SP_READER").preferences;
+            SharedPreferences sp = Prefs.getSharedPreferences("NOVEL_SP_READER").preferences;
             if (sp != null) {
                 body = sp.getString("key_huangfan_filter_text", "");
             }

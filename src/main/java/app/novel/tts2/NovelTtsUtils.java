@@ -31,7 +31,7 @@ import app.novel.reader.common.task.network.NovelUtils;
 import reader.playback.ReaderPresenter;
 import reader.playback.ReaderState;
 import novel.voice.bridge.ReaderMessenger;
-import app.novel.reader.voice.storage.prefs.global.settings.sp.SpHolder;
+import sdk.novel.reader.module.storage.sp.core.impl.prefs.Prefs;
 import base.app.activity.util.ActivityStack;
 
 /**
@@ -52,7 +52,7 @@ public abstract class NovelTtsUtils {
         }
 
         // check whether the no-more-remind time has passed
-        SharedPreferences preferences = SpHolder.getInstance("NOVEL_SP_GLOBAL_TTS").preferences;
+        SharedPreferences preferences = Prefs.getSharedPreferences("NOVEL_SP_GLOBAL_TTS").preferences;
         // A missing preferences object reads as time 0, which counts as expired, so the tip shows.
         long expiredTime = preferences != null
                 ? preferences.getLong("key_mobile_network_no_more_remind_time", 0L) : 0L;
@@ -62,7 +62,7 @@ public abstract class NovelTtsUtils {
         // while the reminder is muted, apply the stored default tone quality
 
         if (!isExpired) {
-            SharedPreferences tonePreferences = SpHolder.getInstance("NOVEL_SP_GLOBAL_TTS").preferences;
+            SharedPreferences tonePreferences = Prefs.getSharedPreferences("NOVEL_SP_GLOBAL_TTS").preferences;
             boolean isDefaultHigh = tonePreferences != null
                     ? tonePreferences.getBoolean("key_mobile_network_default_tone_quality", false) : false;
             // Only runs while the reminder is muted; a missing flag passes false.
@@ -79,14 +79,14 @@ public abstract class NovelTtsUtils {
     public static void updateGlobalTtsSupport(final ResultCallback<Boolean> callback,
                                               boolean shouldReplay) {
         boolean isSupport = ReaderPresenter.getInstance().isReady();
-        SharedPreferences preferences = SpHolder.getInstance("NOVEL_SP_GLOBAL_TTS").preferences;
+        SharedPreferences preferences = Prefs.getSharedPreferences("NOVEL_SP_GLOBAL_TTS").preferences;
         // A missing preferences object reads as false, so a ready presenter always counts as a
         // change.
         boolean prev = preferences != null
                 ? preferences.getBoolean("key_last_time_support_global_tts", false) : false;
 
         if (isSupport != prev) {
-            SpHolder.getInstance("NOVEL_SP_GLOBAL_TTS").setState("key_last_time_support_global_tts", isSupport);
+            Prefs.getSharedPreferences("NOVEL_SP_GLOBAL_TTS").putBoolean("key_last_time_support_global_tts", isSupport);
             TtsDialogs.showTtsGuideDialog(isSupport, callback, shouldReplay);
         } else if (callback != null) {
             callback.onResult(isSupport);
