@@ -23,7 +23,7 @@ import com.example.novelaarmerge.R;
 
 import java.util.regex.Pattern;
 
-import app.base.lang.text.util.StringHelper;
+import app.provider.util.StringUtils2;
 import app.sdk.common.util.web.pattern.UrlPatterns;
 import app.light.browser.js.ListenerRegistry;
 import app.light.browser.js.ToolbarManager;
@@ -544,11 +544,11 @@ public abstract class BaseContainerPresenter extends ActivityDelegate implements
     public void runJavascript(String s) {
         if (!TextUtils.isEmpty(s) && isBrowserReady()) {
             if (!s.startsWith("javascript:")) {
-                s = StringHelper.concatStrings("javascript:", s);
+                s = StringUtils2.concatStrings("javascript:", s);
             }
 
             if (cloudSyncGuide) {
-                StringHelper.logConcat("webView load is :", s, "BaseContainerPresenter");
+                StringUtils2.logConcat("webView load is :", s, "BaseContainerPresenter");
             }
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

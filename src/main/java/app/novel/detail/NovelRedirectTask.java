@@ -11,7 +11,7 @@ import app.browser.kernel.ReaderUtils;
 import app.core.novel.feature.task.base.Callback2;
 import app.core.novel.feature.task.base.NovelUtils;
 import ad.response.ReadRecord;
-import sdk.util.text.common.StringHelper;
+import app.provider.util.StringUtils2;
 
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
 import com.baidu.searchbox.discovery.novel.DiscoveryThirdNovelDetailActivity;
@@ -59,7 +59,7 @@ public class NovelRedirectTask implements Callback2 {
                 }
                 // Body is form-style, e.g. gid 123 and fromaction "x" give
                 // data={"gid":123,"fromaction":"x"}.
-                String postData = StringHelper.newBuilder("data=").append(data1.toString()).toString();
+                String postData = StringUtils2.newBuilder("data=").append(data1.toString()).toString();
                 Intent intent = new Intent(UbcUtils.getAppContext(), DiscoveryNovelDetailActivity.class);
                 intent.putExtra("key_request_url", url);
                 intent.putExtra("key_request_method", "post");
@@ -73,7 +73,7 @@ public class NovelRedirectTask implements Callback2 {
                 UbcUtils.getAppContext().startActivity(intent);
                 Log.d(NovelJsBridge2.TAG, "NovelRedirectTask onSuccess : REDIRECT_DETAIL");
                 Log.d(NovelJsBridge2.TAG, "detail gid " + gid);
-                Log.d(NovelJsBridge2.TAG, StringHelper.newBuilder("intent ").append(intent.toString()).toString());
+                Log.d(NovelJsBridge2.TAG, StringUtils2.newBuilder("intent ").append(intent.toString()).toString());
             } else if (!TextUtils.isEmpty(readRecord.chapterId) && readRecord.chapterId.equals("content")
                     && !TextUtils.isEmpty(readRecord.title)) {
                 // For "content", title holds the source URL.
@@ -101,8 +101,8 @@ public class NovelRedirectTask implements Callback2 {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 UbcUtils.getAppContext().startActivity(intent);
                 Log.d(NovelJsBridge2.TAG, "NovelRedirectTask onSuccess : REDIRECT_CONTENT");
-                StringHelper.logConcat("o2o URL ", lightUrl, NovelJsBridge2.TAG);
-                Log.d(NovelJsBridge2.TAG, StringHelper.newBuilder("intent ").append(intent.toString()).toString());
+                StringUtils2.logConcat("o2o URL ", lightUrl, NovelJsBridge2.TAG);
+                Log.d(NovelJsBridge2.TAG, StringUtils2.newBuilder("intent ").append(intent.toString()).toString());
             }
         }
     }
