@@ -31,7 +31,7 @@ import novel.sdk.core.reader.data.launch.ActivityLauncher;
 import ad.response.AbstractNovelModel;
 import novel.sdk.core.reader.model.DownloadRecord;
 import ad.response.OnlineBookInfo;
-import novel.sdk.core.shelf.manager.db.NovelDownloadDao;
+import app.book.db.SearchBoxDownloadDao;
 import novelreader.common.base.stat.NovelStatistics;
 import novelreader.common.base.util.config.DebugConfig;
 import novelreader.common.base.util.piracy.PiracyChecker;
@@ -52,7 +52,7 @@ public final class BookShelfManager {
     }
 
     public boolean isOnShelf(long bookId) {
-        OnlineBookInfo item = NovelDownloadDao.getInstance().getOnlineItemById(bookId);
+        OnlineBookInfo item = SearchBoxDownloadDao.getInstance().getOnlineItemById(bookId);
         if (item == null) {
             return false;
         }
@@ -136,8 +136,8 @@ public final class BookShelfManager {
         // The book type is stored under the decimal id as either "pirated" or "legal".
         BookTypeStore.saveBookType(bookId + "", PiracyChecker.isPirated(bookId) ? "pirated" : "legal");
         // This only stores the item when no row exists yet. It deletes nothing.
-        NovelDownloadDao.getInstance().saveOnlineItemIfAbsent(info);
-        NovelDownloadDao.getInstance().updateBookNeedNew(bookId, 0);
+        SearchBoxDownloadDao.getInstance().saveOnlineItemIfAbsent(info);
+        SearchBoxDownloadDao.getInstance().updateBookNeedNew(bookId, 0);
         BookshelfRefreshTimer.getInstance(context).saveRefreshTime();
         return true;
     }
@@ -168,8 +168,8 @@ public final class BookShelfManager {
         if (bookItem != null) {
             long bookId = bookItem.bookId;
             BookTypeStore.saveBookType(bookId + "", PiracyChecker.isPirated(bookId) ? "pirated" : "legal");
-            NovelDownloadDao.getInstance().saveBook(bookItem, isSave, true);
-            NovelDownloadDao.getInstance().updateBookNeedNew(bookId, 0);
+            SearchBoxDownloadDao.getInstance().saveBook(bookItem, isSave, true);
+            SearchBoxDownloadDao.getInstance().updateBookNeedNew(bookId, 0);
             BookshelfRefreshTimer.getInstance(context).saveRefreshTime();
         }
     }
@@ -234,7 +234,7 @@ public final class BookShelfManager {
      * not a chapter id.
      */
     public static List getShelfList() {
-        List<OnlineBookInfo> downlist = NovelDownloadDao.getInstance().listOnlineBooks();
+        List<OnlineBookInfo> downlist = SearchBoxDownloadDao.getInstance().listOnlineBooks();
         List<ReadProgress> result = new ArrayList();
         for (OnlineBookInfo item : downlist) {
             ReadProgress pro = new ReadProgress();
@@ -254,7 +254,7 @@ public final class BookShelfManager {
             return;
         }
         // A book that is still in the download list and not finished (status 200) sends the user to the novel home page.
-        ArrayList<DownloadRecord> downloads = NovelDownloadDao.getInstance().listDownloads();
+        ArrayList<DownloadRecord> downloads = SearchBoxDownloadDao.getInstance().listDownloads();
         if (downloads.size() > 0) {
             // Only the first record with a matching id is examined; status 200 falls through to
             // normal opening.
@@ -301,9 +301,9 @@ public final class BookShelfManager {
             return;
         }
         try {
-            ArrayList<OnlineBookInfo> books = NovelDownloadDao.getInstance().getBooksById(NovelUtils.parseBookId(bookId));
+            ArrayList<OnlineBookInfo> books = SearchBoxDownloadDao.getInstance().queryBooksByGid(NovelUtils.parseBookId(bookId));
             // The needNew flag is cleared before opening, whatever number of rows is found.
-            NovelDownloadDao.getInstance().updateBookNeedNew(NovelUtils.parseBookId(bookId), 0);
+            SearchBoxDownloadDao.getInstance().updateBookNeedNew(NovelUtils.parseBookId(bookId), 0);
             // With one row, type 1 opens online and every other type opens as a local file.
             if (books.size() == 1) {
                 OnlineBookInfo book = books.get(0);

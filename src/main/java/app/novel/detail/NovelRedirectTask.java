@@ -27,6 +27,13 @@ import org.json.JSONObject;
  */
 public class NovelRedirectTask implements Callback2 {
 
+    /** The web-site book session the scheme bridge keeps: the page's callback name, when the book
+     * was opened, whether its catalog was asked for, and a chapter url waiting for the catalog. */
+    public static String sourceCallback;
+    public static long clickTimestamp;
+    public static boolean menuRequested;
+    public static String pendingContentUrl;
+
     public final String fromAction;
 
     public NovelRedirectTask(NovelJsBridge2 bridge, String fromAction) {
