@@ -96,6 +96,8 @@ public class ListenDanmakuShowTest {
 
     @Test
     public void aSentCommentRunsAtOnceAndLeavesWhenItHasCrossed() {
+        // the answers of the app's start-up requests come to the main thread first
+        shadowOf(Looper.getMainLooper()).idle();
         sender.showSent(comment("just sent", true));
         // the post reaches the main thread
         shadowOf(Looper.getMainLooper()).runOneTask();
