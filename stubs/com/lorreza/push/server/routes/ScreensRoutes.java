@@ -29,7 +29,14 @@ import java.util.Map;
  * with its key); a finished task's reward (cash, in cents) is claimed once into the novice
  * balance; a round is done when all its rewards are claimed ("screens.novice.<memberId>").
  * The invite page: the friends this user invited ("screens.invitees.<memberId>", a list of member
- * ids) and what they earned the inviter (INVITE_REWARD_CENTS each).
+ * ids) and what they earned the inviter (INVITE_REWARD_CENTS each); the invite wallet shows
+ * those earnings, less what was withdrawn ("screens.fission.withdrawn.<memberId>", cents).
+ * The clock-in calendar of the month: a day is clocked when the user earned coins that day (the
+ * coin ledger); every seventh day of the month carries a gift.
+ * The invite wallet's withdrawal records ("screens.fission.withdrawals.<memberId>", each with the
+ * fields of a record row, newest first): by month from timeStart on, all of them
+ * (multiFission/income/withdrawStat) or those of type 2 still waiting for their invoice
+ * (multiFission/income/billingStat), each month with its total and the count waiting.
  */
 public class ScreensRoutes implements ApiRoutes {
 
@@ -122,6 +129,51 @@ public class ScreensRoutes implements ApiRoutes {
                 }
             }
             return Reply.error("4301", "任务不存在");
+        });
+        server.route("/app/api/wz/activity/punch/in/cfg", (req, state) -> {
+            ServerState.User user = state.deviceOf(req).user;
+            java.util.Set<LocalDate> earned = new java.util.HashSet<>();
+            for (ServerState.LedgerEntry e : state.ledger(user)) {
+                if (e.gold > 0) {
+                    earned.add(java.time.Instant.ofEpochMilli(e.time).atZone(java.time.ZoneId.systemDefault()).toLocalDate());
+                }
+            }
+            LocalDate today = LocalDate.now();
+            List<Object> days = new ArrayList<>();
+            for (int d = 1; d <= today.lengthOfMonth(); d++) {
+                LocalDate day = today.withDayOfMonth(d);
+                Map<String, Object> cell = new LinkedHashMap<>();
+                cell.put("weekCode", day.getDayOfWeek().getValue());
+                cell.put("status", earned.contains(day) ? 2 : 1);
+                cell.put("punchGift", d % 7 == 0 ? 1 : 0);
+                cell.put("currencyType", 1);
+                cell.put("rewardGold", d % 7 == 0 ? 100 : 10);
+                days.add(cell);
+            }
+            Map<String, Object> cfg = new LinkedHashMap<>();
+            cfg.put("punchCfgId", today.getYear() + "" + today.getMonthValue());
+            cfg.put("punchTip", "每天完成任务赚到金币即打卡");
+            cfg.put("todayDateCode", today.getDayOfMonth());
+            cfg.put("todayPunchStatus", earned.contains(today) ? 2 : 1);
+            cfg.put("list", days);
+            return Reply.ok(cfg);
+        });
+        server.route("/app/api/wz/multiFission/income/withdrawStat", (req, state) -> withdrawals(state, req, false));
+        server.route("/app/api/wz/multiFission/income/billingStat", (req, state) -> withdrawals(state, req, true));
+        server.route("/app/api/wz/multiFission/withdraw/myWallet", (req, state) -> {
+            ServerState.User user = state.deviceOf(req).user;
+            int earned;
+            int withdrawn;
+            synchronized (state) {
+                earned = listOf(state, "screens.invitees." + user.memberId).size() * INVITE_REWARD_CENTS;
+                withdrawn = number(state, "screens.fission.withdrawn." + user.memberId);
+            }
+            Map<String, Object> wallet = new LinkedHashMap<>();
+            wallet.put("todayAmount", yuan(earned));
+            wallet.put("yesterdayAmount", yuan(0));
+            wallet.put("totalAmount", yuan(earned));
+            wallet.put("availableWithdrawal", yuan(earned - withdrawn));
+            return Reply.ok(wallet);
         });
         server.route("/app/api/wz/activity/inviteAct/cfg", (req, state) -> {
             ServerState.User user = state.deviceOf(req).user;
@@ -272,6 +324,49 @@ public class ScreensRoutes implements ApiRoutes {
         bean.put("rewards", rewards);
         bean.put("signConds", conds);
         return bean;
+    }
+
+    private static Reply withdrawals(ServerState state, ApiRequest req, boolean waitingOnly) {
+        ServerState.User user = state.deviceOf(req).user;
+        String from = req.param("timeStart") == null ? "" : req.param("timeStart");
+        Map<String, Map<String, Object>> months = new LinkedHashMap<>();
+        synchronized (state) {
+            for (Object o : listOf(state, "screens.fission.withdrawals." + user.memberId)) {
+                @SuppressWarnings("unchecked")
+                Map<String, Object> r = (Map<String, Object>) o;
+                String month = String.valueOf(r.get("withDrawTime")).substring(0, 7);
+                boolean waiting = Integer.valueOf(2).equals(r.get("type"))
+                        && (r.get("invoiceFile") == null || "".equals(r.get("invoiceFile")));
+                if ((waitingOnly && !waiting) || (!from.isEmpty() && month.compareTo(from.substring(0, Math.min(7, from.length()))) < 0)) {
+                    continue;
+                }
+                Map<String, Object> group = months.computeIfAbsent(month, m -> {
+                    Map<String, Object> g = new LinkedHashMap<>();
+                    g.put("groupDate", m);
+                    g.put("recordList", new ArrayList<Object>());
+                    g.put("cents", 0L);
+                    g.put("invoiceNum", 0);
+                    return g;
+                });
+                @SuppressWarnings("unchecked")
+                List<Object> rows = (List<Object>) group.get("recordList");
+                rows.add(new LinkedHashMap<>(r));
+                group.put("cents", (Long) group.get("cents") + Math.round(Double.parseDouble(String.valueOf(r.get("withDrawAmt"))) * 100));
+                group.put("invoiceNum", (Integer) group.get("invoiceNum") + (waiting ? 1 : 0));
+            }
+        }
+        int waitingAll = 0;
+        for (Map<String, Object> g : months.values()) {
+            waitingAll += (Integer) g.get("invoiceNum");
+        }
+        List<Object> groups = new ArrayList<>();
+        for (Map<String, Object> g : months.values()) {
+            g.put("totalIncome", yuan((Long) g.remove("cents")));
+            // the count waiting for an invoice, over all months, as the first group shows it
+            g.put("invoiceNum", waitingAll);
+            groups.add(g);
+        }
+        return Reply.ok(page(groups, req.intParam("pageNum", 1), req.intParam("pageSize", 20)));
     }
 
     /** A number kept in the state (0 when unset); call holding the state. */

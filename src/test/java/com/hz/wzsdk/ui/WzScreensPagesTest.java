@@ -3,60 +3,54 @@ package com.hz.wzsdk.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hz.wzsdk.core.bll.login.PhoneLoginManager;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
-import com.hz.wzsdk.core.bll.quick.QuickRouter;
 import com.hz.wzsdk.core.ui.base.BaseCoreFragment;
-import com.hz.wzsdk.nodes.common.processor.CommonQuickProcessor;
-import com.hz.wzsdk.nodes.common.processor.CommonSDKInitProcessor;
 import com.hz.wzsdk.nodes.common.ui.daily.NodesDailyFragment;
 import com.hz.wzsdk.nodes.common.ui.mine.NodesMineFragment;
-import com.hz.wzsdk.ui.processor.WzQuickProcessor;
-import com.hz.wzsdk.ui.processor.WzSDKInitProcessor;
 import com.hz.wzsdk.ui.ui.fragments.clock.ClockInFragment;
 import com.hz.wzsdk.ui.ui.fragments.exchange.ExchangeFragment;
+import com.hz.wzsdk.ui.ui.fragments.fission.FissionsInviteMyMoneyFragment;
 import com.hz.wzsdk.ui.ui.fragments.fission.FissionsInviteWithdrawalRecordFragment;
 import com.hz.wzsdk.ui.ui.fragments.invite.InviteFragment;
 import com.hz.wzsdk.ui.ui.fragments.kefu.FeedbackFragment;
 import com.hz.wzsdk.ui.ui.fragments.novice.NoviceFragment;
 import com.hz.wzsdk.ui.ui.fragments.onemoney.OneMoneyFragment;
 import com.hz.wzsdk.ui.ui.fragments.setting.SettingFragment;
+import com.lorreza.push.server.ApiServer;
+import com.lorreza.push.server.ServerState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
 /**
  * The wz screens from their route codes, through the routers that the manifest's
- * SDK_INIT_PROCESSOR and SDK_INIT_PROCESSOR_1 register with QuickManager.
- * Pending: moves into src/test/java when the part's roots join the build (see README).
+ * SDK_INIT_PROCESSOR and SDK_INIT_PROCESSOR_1 register with QuickManager, each doing its job
+ * against the API server replacement.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WzScreensPagesTest {
 
-    private static void registerRouters(Application app) {
-        boolean wz = false;
-        boolean common = false;
-        for (QuickRouter r : QuickManager.INSTANCE.getQuickProcessores()) {
-            wz |= r instanceof WzQuickProcessor;
-            common |= r instanceof CommonQuickProcessor;
-        }
-        // what WZSDK does with the manifest's SDK_INIT_PROCESSOR and SDK_INIT_PROCESSOR_1
-        if (!wz) {
-            new WzSDKInitProcessor().onAppCreate(app);
-        }
-        if (!common) {
-            new CommonSDKInitProcessor().onAppCreate(app);
-        }
-    }
-
     @Test
-    public void eachRouteCodeOpensItsScreen() {
+    public void eachRouteCodeOpensItsScreen() throws Exception {
+        WzScreensRoutesTest.open("SETTING");
         Application app = RuntimeEnvironment.getApplication();
-        registerRouters(app);
         Object[][] routes = {
                 {"SETTING", SettingFragment.class},
                 {"FEEDBACK", FeedbackFragment.class},
@@ -66,6 +60,7 @@ public class WzScreensPagesTest {
                 {"GOLD_EXCHANGE", ExchangeFragment.class},
                 {"ONE_MONEY", OneMoneyFragment.class},
                 {"NOVICE_RED", NoviceFragment.class},
+                {"DRAW_VIDEO", com.hz.wzsdk.ui.ui.fragments.video.VideoFragment.class},
                 {"FISSION_INVITATION_WITHDRAWAL_RECORD", FissionsInviteWithdrawalRecordFragment.class},
                 {"NODES_MINE", NodesMineFragment.class},
                 {"OPEN_NODES_DAILY_TASK", NodesDailyFragment.class},
@@ -77,5 +72,159 @@ public class WzScreensPagesTest {
         }
         // the H5 video page needs its address: without one nothing opens
         assertNull(QuickManager.INSTANCE.findAndroidPage(app, "OPEN_H5_VIDEO", ""));
+    }
+
+    /** The coin exchange turns the coins asked for into cash. */
+    @Test
+    public void theExchangeTurnsCoinsIntoCash() throws Exception {
+        ApiServer server = ApiServer.forTests();
+        server.reset();
+        WzScreensRoutesTest.open("GOLD_EXCHANGE");
+        ServerState.User user = userOf(server);
+        user.gold = 25500;
+        long cash = user.cashCents;
+        ExchangeFragment page = page(WzScreensRoutesTest.open("GOLD_EXCHANGE"), ExchangeFragment.class);
+        ((EditText) page.getView().findViewById(R.id.ed_exchange_num)).setText("25000");
+        page.getView().findViewById(R.id.btn_exchange).performClick();
+        WzScreensRoutesTest.idle(1500);
+        assertEquals("25000 coins are exchanged", 500, user.gold);
+        assertEquals("at 10000 coins a yuan", cash + 250, user.cashCents);
+    }
+
+    /** Feedback of ten characters or more reaches the server with the contact. */
+    @Test
+    public void feedbackIsSent() throws Exception {
+        ApiServer server = ApiServer.forTests();
+        server.reset();
+        FeedbackFragment page = page(WzScreensRoutesTest.open("FEEDBACK"), FeedbackFragment.class);
+        View v = page.getView();
+        ((EditText) v.findViewById(R.id.et_feedback)).setText("提现到账太慢了，请尽快处理");
+        ((EditText) v.findViewById(R.id.et_contact)).setText("13800000000");
+        v.findViewById(R.id.tv_commit).performClick();
+        WzScreensRoutesTest.idle(1500);
+        List<?> sent = list(server, "screens.feedback." + userOf(server).memberId);
+        assertEquals(1, sent.size());
+        assertEquals("13800000000", ((Map<?, ?>) sent.get(0)).get("contact"));
+    }
+
+    /** A finished novice task's reward is claimed from its row into the novice balance. */
+    @Test
+    public void aFinishedNoviceTaskPaysItsReward() throws Exception {
+        ApiServer server = ApiServer.forTests();
+        server.reset();
+        WzScreensRoutesTest.open("NOVICE_RED");
+        ServerState.User user = userOf(server);
+        // the sign-in task of the first round is done
+        server.state().put("screens.novice." + user.memberId, new java.util.HashMap<>(Map.of("NEWER_SIGN", 1)));
+        NoviceFragment page = page(WzScreensRoutesTest.open("NOVICE_RED"), NoviceFragment.class);
+        RecyclerView rows = page.getView().findViewById(R.id.rcv);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_btn).performClick();
+        WzScreensRoutesTest.idle(1500);
+        Map<?, ?> novice = (Map<?, ?>) server.state().get("screens.novice." + user.memberId);
+        assertEquals("the sign-in task paid 0.30", 30, novice.get("balance"));
+        assertEquals(Boolean.TRUE, novice.get("NEWER_SIGN.received"));
+    }
+
+    /** The one-yuan withdrawal is paid once the tasks are done, and only once. */
+    @Test
+    public void oneMoneyIsPaidOnceItsTasksAreDone() throws Exception {
+        ApiServer server = ApiServer.forTests();
+        server.reset();
+        WzScreensRoutesTest.open("ONE_MONEY");
+        ServerState.User user = userOf(server);
+        server.state().put("screens.onemoney.tasks." + user.memberId, 3);
+        PhoneLoginManager.getInstance().setWxBound(true);
+        OneMoneyFragment page = page(WzScreensRoutesTest.open("ONE_MONEY"), OneMoneyFragment.class);
+        page.getView().findViewById(R.id.iv_btn).performClick();
+        WzScreensRoutesTest.idle(1500);
+        assertEquals(100, server.state().get("screens.onemoney.paid." + user.memberId));
+    }
+
+    /** The invite page and the invite wallet show the friends invited and what they earned. */
+    @Test
+    public void theInvitePagesShowTheFriendsInvited() throws Exception {
+        ApiServer server = ApiServer.forTests();
+        server.reset();
+        WzScreensRoutesTest.open("INVITE_FRIEND_ACTIVITY");
+        ServerState.User user = userOf(server);
+        List<Object> invitees = new ArrayList<>(List.of("20001", "20002"));
+        server.state().put("screens.invitees." + user.memberId, invitees);
+        InviteFragment invite = page(WzScreensRoutesTest.open("INVITE_FRIEND_ACTIVITY"), InviteFragment.class);
+        assertEquals("2", text(invite.getView(), R.id.tv_invite_my_apprent_people));
+        FissionsInviteMyMoneyFragment wallet = page(WzScreensRoutesTest.open("FISSION_INVITATION_MY_MONEY"), FissionsInviteMyMoneyFragment.class);
+        assertEquals("4.00", text(wallet.getView(), R.id.tv_availableWithdrawal));
+    }
+
+    /** The withdrawal records of the invite wallet count those still waiting for an invoice. */
+    @Test
+    public void theWithdrawalRecordsCountThoseWaitingForAnInvoice() throws Exception {
+        ApiServer server = ApiServer.forTests();
+        server.reset();
+        WzScreensRoutesTest.open("FISSION_INVITATION_WITHDRAWAL_RECORD");
+        ServerState.User user = userOf(server);
+        List<Object> records = new ArrayList<>();
+        records.add(new java.util.HashMap<>(Map.of("withdrawId", "2", "withDrawAmt", "30.00", "withDrawTime", "2026-12-10 10:00:00",
+                "type", 2, "paymentStatus", 1, "status", "待上传发票", "invoiceFile", "")));
+        records.add(new java.util.HashMap<>(Map.of("withdrawId", "1", "withDrawAmt", "20.00", "withDrawTime", "2026-11-02 10:00:00",
+                "type", 2, "paymentStatus", 5, "status", "已到账", "invoiceFile", "a.pdf")));
+        server.state().put("screens.fission.withdrawals." + user.memberId, records);
+        FissionsInviteWithdrawalRecordFragment page = page(WzScreensRoutesTest.open("FISSION_INVITATION_WITHDRAWAL_RECORD"),
+                FissionsInviteWithdrawalRecordFragment.class);
+        com.hz.wzsdk.common.widget.tablayout.SlidingTabLayout tabs = page.getView().findViewById(R.id.tab_layout);
+        assertEquals("待上传发票(1)", text(tabs.getTabView(1), R.id.tv_tab_title));
+    }
+
+    /** The clock-in page shows today clocked once the user earned coins today. */
+    @Test
+    public void clockInCountsADayWithCoinsEarned() throws Exception {
+        ApiServer server = ApiServer.forTests();
+        server.reset();
+        ClockInFragment page = page(WzScreensRoutesTest.open("CLOCK_IN"), ClockInFragment.class);
+        String notYet = page.getString(R.string.hzwz_text_today_not_clocked);
+        assertEquals(notYet, text(page.getView(), R.id.tv_clock_status));
+        server.state().addGold(userOf(server), 10, "task");
+        page = page(WzScreensRoutesTest.open("CLOCK_IN"), ClockInFragment.class);
+        assertEquals(page.getString(R.string.hzwz_text_today_clocked), text(page.getView(), R.id.tv_clock_status));
+    }
+
+    /** The setting page shows the account that the server knows. */
+    @Test
+    public void theSettingPageShowsTheAccount() throws Exception {
+        ApiServer server = ApiServer.forTests();
+        server.reset();
+        WzScreensRoutesTest.open("SETTING");
+        ServerState.User user = userOf(server);
+        user.mobile = "13800000000";
+        // as the app does after a sign-in or a binding
+        com.hz.wzsdk.core.bll.UserInfoManager.getInstance().refreshUserInfo();
+        WzScreensRoutesTest.idle(1000);
+        SettingFragment page = page(WzScreensRoutesTest.open("SETTING"), SettingFragment.class);
+        assertEquals("13800000000", text(page.getView(), R.id.ctv_phone));
+        assertEquals(user.memberId, text(page.getView(), R.id.ctv_userid));
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static <T extends BaseCoreFragment> T page(FragmentActivity activity, Class<T> cls) {
+        T page = WzScreensRoutesTest.find(activity.getSupportFragmentManager(), cls);
+        assertNotNull(cls.getSimpleName() + " is shown", page);
+        return page;
+    }
+
+    private static ServerState.User userOf(ApiServer server) {
+        List<ServerState.Device> devices = server.state().devices();
+        assertTrue("the page asked the server", !devices.isEmpty());
+        return devices.get(devices.size() - 1).user;
+    }
+
+    private static List<?> list(ApiServer server, String key) {
+        synchronized (server.state()) {
+            Object list = server.state().get(key);
+            return list == null ? new ArrayList<>() : new ArrayList<>((List<?>) list);
+        }
     }
 }

@@ -48,7 +48,7 @@ public class WzScreensRoutesTest {
      * Opens a page the way LaunchApi does (QuickManager.startWzSingle), in the single-page host
      * that WzSDKInitProcessor names, with the routers the manifest's init processors register.
      */
-    private static FragmentActivity open(String code) throws Exception {
+    static FragmentActivity open(String code) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         com.tencent.mmkv.MMKV.initialize(app);
         SdkCore.getInstance().preInit(app);
@@ -59,11 +59,16 @@ public class WzScreensRoutesTest {
         TokenManager.setChannelId("10012");
         com.hz.wzsdk.common.hzfinal.ContentConfig.init(app);
         com.hz.wzsdk.core.ad.AdConfig.init();
+        boolean wz = false;
         boolean common = false;
         for (QuickRouter r : QuickManager.INSTANCE.getQuickProcessores()) {
+            wz |= r instanceof com.hz.wzsdk.ui.processor.WzQuickProcessor;
             common |= r instanceof CommonQuickProcessor;
         }
-        // what WZSDK does with the manifest's SDK_INIT_PROCESSOR_1
+        // what WZSDK does with the manifest's SDK_INIT_PROCESSOR and SDK_INIT_PROCESSOR_1
+        if (!wz) {
+            new com.hz.wzsdk.ui.processor.WzSDKInitProcessor().onAppCreate(app);
+        }
         if (!common) {
             new CommonSDKInitProcessor().onAppCreate(app);
         }
@@ -77,7 +82,7 @@ public class WzScreensRoutesTest {
         return activity;
     }
 
-    private static void idle(long millis) {
+    static void idle(long millis) {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -153,7 +158,7 @@ public class WzScreensRoutesTest {
         }
     }
 
-    private static <T extends Fragment> T find(FragmentManager fm, Class<T> cls) {
+    static <T extends Fragment> T find(FragmentManager fm, Class<T> cls) {
         for (Fragment f : fm.getFragments()) {
             if (cls.isInstance(f)) {
                 return cls.cast(f);

@@ -261,12 +261,13 @@ public class ClockInFragment extends BaseCoreFragment implements MultiFissionCon
         hideLoading();
         hideLoading(null);
         hideErrorView();
-        if (bean.getTodayPunchStatus() != 1) {
-            // A config whose today status is 1 is not kept, so the next getData requests it again;
-            // any other status is reused without a request.
-            cfgBean = bean;
-        }
+        cfgBean = bean;
         updateUi();
+        if (bean.getTodayPunchStatus() == 1) {
+            // A config whose today status is 1 is shown but not kept, so the next getData requests
+            // it again; any other status is reused without a request.
+            cfgBean = null;
+        }
     }
 
 
