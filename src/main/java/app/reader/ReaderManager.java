@@ -11,6 +11,7 @@ import ad.inside.view.ChapterTailAd;
 import app.reader.callback.ReaderActivityBridge;
 import app.reader.callback.ReaderLifecycleListener;
 import app.reader.callback.ReaderBridge;
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -39,8 +40,7 @@ import app.novel.reader.AdEnvHolder;
 import app.reader.menu.ReaderHelper;
 import app.reader.core.manager.option.AnimationType;
 import app.reader.core.manager.option.RestTime;
-import proto.lite.ProtoReader;
-import engine.core.base.bookmark.BookmarkMessage;
+import app.bookmark.BookmarkList;
 import app.reader.control.BackgroundTask;
 import app.reader.control.ReadController;
 import app.reader.view.core.model.PageDirection;
@@ -50,7 +50,6 @@ import app.cache.TextModelListDirectory;
 import app.styles.StyleManager;
 import app.reader.view.library.ReaderApp;
 import app.reader.view.page.ShiftPageViewController;
-import framework.base.cache.task.TaskHelper;
 import app.ad.inner.union.stats.UbcUtils;
 
 /**
@@ -69,7 +68,7 @@ public enum ReaderManager {
     public ReaderLifecycleListener bookmarkRepository;
     public ReaderPageListener readerSettings;
     public ReaderViewBridge readerLauncher;
-    public TaskHelper.PageTask preEventDispatcher;
+    public ResultDispatcher preEventDispatcher;
     public ResultDispatcher postEventDispatcher;
     public PiratedCatalogLoader dataCache;
     public ReaderActivityBridge pageController;
@@ -110,7 +109,7 @@ public enum ReaderManager {
 
     public final void setAutoSwitchEnabled(boolean enabled) {
         // getInstance must have run first, since appContext is read here. This only sends the
-        // request to ReaderService, and the static autoSwitchEnabled field is not updated.
+        // request; ReaderService sets the static autoSwitchEnabled field when it runs.
         Intent enableIntent = new Intent(appContext, ReaderService.class);
         enableIntent.setAction("com.baidu.searchbox.reader.action.ENABLE_AUTO_SWITCH");
         enableIntent.putExtra("enable", enabled);
@@ -396,9 +395,9 @@ public enum ReaderManager {
                             return pageView.getCurrentPageIndex();
                         }
                     }
-                } else if (readController.chapterCounter != null) {
+                } else if (readController.pageInfo != null) {
 
-                    return readController.chapterCounter.getIndex(PageDirection.current);
+                    return readController.pageInfo.getPageIndex();
 
                 }
             } else {
@@ -513,9 +512,9 @@ public enum ReaderManager {
             ReadController readController = (ReadController) ReaderBridge.instance;
             ReaderApp readerApp = (ReaderApp) ZLibrary.Instance();
             if (readerApp != null) {
-                ReaderActivityHost activity = readerApp.getCurrentActivity();
+                Activity activity = readerApp.getCurrentReader();
                 if (activity != null) {
-                    activity = readerApp.getCurrentActivity();
+                    activity = readerApp.getCurrentReader();
                     if (activity instanceof FBReader) {
                         FBReader fbReader = (FBReader) activity;
                         if (fbReader.O2rZǪO2rZńǪ()) {
@@ -621,7 +620,7 @@ public enum ReaderManager {
 
     public ReaderItemList loadBookmark(BookInfo bookInfo) {
         FileInputStream in = null;
-        BookmarkMessage pbListBookmark = null;
+        BookmarkList pbListBookmark = null;
         try {
             int type = bookInfo.type;
             // The book type is remapped before the name is built: 0 becomes 1, 1 and 2 both become
@@ -638,7 +637,7 @@ public enum ReaderManager {
             in = new FileInputStream(file);
             // A missing file or a read failure is swallowed here. pbListBookmark then stays null,
             // so the method returns null instead of throwing.
-            pbListBookmark = (BookmarkMessage) ((ProtoReader) BookmarkMessage.parser).parse(in);
+            pbListBookmark = BookmarkList.READER.parse(in);
         } catch (FileNotFoundException e) {
         } catch (IOException e) {
         } finally {

@@ -29,8 +29,8 @@ import org.json.JSONObject;
 import ad.hypertext.HypertextAdManager;
 import app.novel.core.ad.filter.FilterListCallback;
 import app.novel.core.ad.filter.HijackSwitchTask;
-import app.novel.core.ad.prefs.store.impl.PrefsStore;
-import app.novel.core.json.JsonSerializer;
+import sdk.novel.reader.module.storage.sp.core.impl.prefs.Prefs;
+import com.google.gson.Gson;
 import app.stats.report.StatsReporter;
 import app.novel.callback.TtsSettingsHolder;
 import app.novel.core.ui.common.warmup.boot.UiWarmup;
@@ -73,9 +73,9 @@ import app.novel.reader.session.HijackDataCache;
 import app.novel.reader.session.NovelRedirectTaskHolder;
 import app.novel.reader.session.PendingChapterRequest;
 import app.reader.data.ReaderRepositoryHolder;
-import app.novel.runtime.NovelRuntime;
+import app.novel.detail.base.util.common.NovelRuntime;
 import app.process.info.ProcessUtils;
-import lib.ui.activity.stack.ActivityStack;
+import base.app.activity.util.ActivityStack;
 import sdk.box.novel.bridge.actions.NovelActions;
 import sdk.box.novel.bridge.actions.boot.ActionsBootstrap;
 import sdk.box.novel.bridge.command.exec.CommandExecutor;
@@ -86,6 +86,7 @@ import sdk.box.novel.bridge.scheme.util.ShelfUbc;
 import app.ad.inner.BusMarker;
 import sdk.box.novel.data.ShelfDataUtils;
 import app.novel.detail.NovelRedirectTask;
+import app.reader.tail.LogLevel;
 import app.ad.inner.source.wrapper.SourceContract;
 import app.ad.inner.source.wrapper.payload.SourcePayload;
 import sdk.box.novel.scheme.book.BaseBookRecord;
@@ -179,7 +180,7 @@ public class NovelJsBridge2 implements Manager {
         NovelReaderManager.getInstance().setSource(callback);
         NovelReaderManager.getInstance().setCallback(resultCallback);
         holder.bookInfo = book;
-        ReaderLauncher.getInstance().openBook(AppContext.getContext(), book, false);
+        ReaderLauncher.getInstance().openBook(AppContext.getApplication(), book, false);
     }
 
     public boolean isValidAction(Context context, SourcePayload ku54du, SourceContract ku54du1) {
@@ -283,7 +284,7 @@ public class NovelJsBridge2 implements Manager {
                     default:
                         break;
                 }
-                NovelHomeActivity.launch(AppContext.getContext(), fromAction, tabType);
+                NovelHomeActivity.launch(AppContext.getApplication(), fromAction, tabType);
                 break;
             }
             case "openMultiDownload":
@@ -333,7 +334,7 @@ public class NovelJsBridge2 implements Manager {
                 break;
             }
             case "qaSelectSearchboxNovelTab":
-                NovelHomeActivity.launch(AppContext.getContext(), "reader", NovelHomeActivity.Tab.BOOKSHELF);
+                NovelHomeActivity.launch(AppContext.getApplication(), "reader", NovelHomeActivity.Tab.BOOKSHELF);
                 break;
             case "offlineInfo": {
                 JSONObject params = CursorCloser.getJsonParams(ku54du);
@@ -490,7 +491,7 @@ public class NovelJsBridge2 implements Manager {
                                     book.chapterOffset = lastChapterOffset;
                                 }
                             }
-                            ReaderLauncher.getInstance().openBook(AppContext.getContext(), book, false);
+                            ReaderLauncher.getInstance().openBook(AppContext.getApplication(), book, false);
                         } catch (JSONException e) {
                             NovelLog.logException(e);
                         }
@@ -549,7 +550,7 @@ public class NovelJsBridge2 implements Manager {
                 handleReaderFollow(context, ku54du, ku54du1);
                 return true;
             case "fetchbooksandgroups": {
-                List<ShelfBook> bookList = BookShelfManager.getInstance().loadBookShelf(AppContext.getContext());
+                List<ShelfBook> bookList = BookShelfManager.getInstance().loadBookShelf(AppContext.getApplication());
                 JSONObject object = new JSONObject();
                 if (bookList != null && bookList.size() != 0) {
                     JSONArray groupsArray = new JSONArray();
@@ -757,19 +758,19 @@ public class NovelJsBridge2 implements Manager {
         }
         HashMap<String, String> params = ku54du.getParams();
         if (params == null) {
-            ToastHelper2.makeTextRes(AppContext.getContext(), R.string.novel_ad_video_fail).show(false);
+            ToastHelper2.makeTextRes(AppContext.getApplication(), R.string.novel_ad_video_fail).show(false);
             return;
         }
         JSONObject paramJo;
         try {
             paramJo = new JSONObject(params.get("params"));
         } catch (JSONException e) {
-            ToastHelper2.makeTextRes(AppContext.getContext(), R.string.novel_ad_video_fail).show(false);
+            ToastHelper2.makeTextRes(AppContext.getApplication(), R.string.novel_ad_video_fail).show(false);
             NovelLog.logException(e);
             paramJo = null;
         }
         if (paramJo == null) {
-            ToastHelper2.makeTextRes(AppContext.getContext(), R.string.novel_ad_video_fail).show(false);
+            ToastHelper2.makeTextRes(AppContext.getApplication(), R.string.novel_ad_video_fail).show(false);
             return;
         }
         String signAdName = paramJo.optString("exitAlertTitle");
@@ -809,17 +810,17 @@ public class NovelJsBridge2 implements Manager {
             } catch (JSONException e) {
             }
             if (adList == null || adList.size() <= 0) {
-                ToastHelper2.makeTextRes(AppContext.getContext(), R.string.novel_ad_video_fail).show(false);
+                ToastHelper2.makeTextRes(AppContext.getApplication(), R.string.novel_ad_video_fail).show(false);
                 return;
             }
             AdInfo firstAdInfo = adList.get(0);
             if (firstAdInfo == null || firstAdInfo.info == null) {
-                ToastHelper2.makeTextRes(AppContext.getContext(), R.string.novel_ad_video_fail).show(false);
+                ToastHelper2.makeTextRes(AppContext.getApplication(), R.string.novel_ad_video_fail).show(false);
                 return;
             }
             VideoAdData.Content contentInfo = firstAdInfo.getContentInfo();
             if (contentInfo == null) {
-                ToastHelper2.makeTextRes(AppContext.getContext(), R.string.novel_ad_video_fail).show(false);
+                ToastHelper2.makeTextRes(AppContext.getApplication(), R.string.novel_ad_video_fail).show(false);
                 return;
             }
             adParams = new AdResult();
@@ -856,24 +857,24 @@ public class NovelJsBridge2 implements Manager {
             e.printStackTrace();
         }
         if (adParams == null) {
-            ToastHelper2.makeTextRes(AppContext.getContext(), R.string.novel_ad_video_fail).show(false);
+            ToastHelper2.makeTextRes(AppContext.getApplication(), R.string.novel_ad_video_fail).show(false);
             return;
         }
         if (!AdCommandChecker.isSupported(adParams.command)) {
-            ToastHelper2.makeTextRes(AppContext.getContext(), R.string.novel_ad_video_parse_fail).show(false);
+            ToastHelper2.makeTextRes(AppContext.getApplication(), R.string.novel_ad_video_parse_fail).show(false);
             String extInfo = adParams.extInfo;
             String fromExt = TextUtils.isEmpty(extInfo) ? adParams.fallbackExtInfo : extInfo;
             StatsReporter.reportParseFail(adParams.extraParam, fromExt);
             return;
         }
-        Intent intent = new Intent(AppContext.getContext(), NovelAdJiliVideoActivity.class);
+        Intent intent = new Intent(AppContext.getApplication(), NovelAdJiliVideoActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("sign_ad_reward", signAdName);
         intent.putExtra("ubcValue", ubc);
         intent.putExtra("callback", callbackName);
         intent.putExtra("no_ad_invoke_encourage_video_data_info", adParams);
         intent.putExtra("source_invoke_encourage_video", 3000);
-        AppContext.getContext().startActivity(intent);
+        AppContext.getApplication().startActivity(intent);
     }
 
     public final void updateCatalogGroupChild(JSONObject data, String menuUrl, boolean isHijack) throws JSONException {
@@ -896,7 +897,7 @@ public class NovelJsBridge2 implements Manager {
             Map<String, Object> catalogData = new HashMap<>();
             catalogData.put("menuUrl", menuUrl);
             catalogData.put("catalogList", catalogList);
-            String catalogJson = new JsonSerializer().toJson(catalogData);
+            String catalogJson = new Gson().toJson(catalogData);
             if (!isHijack) {
                 EventSender.send("updateCatalogGroupChildInfo", catalogJson);
             } else {
@@ -1012,7 +1013,7 @@ public class NovelJsBridge2 implements Manager {
         String gid = paramJO.optString("");
         // H5\u63a5\u53e3\u5982\u679c\u4e0d\u7ed9\u4f20gid\uff0c\u9700\u8981\u6dfb\u52a0\u5199\u6b7b\u7684gid
         if (TextUtils.isEmpty(gid)) {
-            new NovelCoreReaderManagerCallbackImpl(AppContext.getContext());
+            new NovelCoreReaderManagerCallbackImpl(AppContext.getApplication());
             gid = "12345";
         } else {
             String hijackId = paramJO.optString("hijackid");
@@ -1034,14 +1035,14 @@ public class NovelJsBridge2 implements Manager {
         NovelEventReporter.setPage(page);
         handleJsAction(gid, bookName, readUrl, logo, author, bookType, webSiteUrl, catalogUrl, jsParams, slog,
                 menuName, nextUrl, prevUrl, filterContent ? "******" : content, params.get("callback"), ku54du1);
-        PrefsStore.Factory.get("NOVEL_SP_READER").putBoolean("key_novel_hijack_switch_is_open", true);
+        Prefs.getSharedPreferences("NOVEL_SP_READER").putBoolean("key_novel_hijack_switch_is_open", true);
     }
 
     public final void handleReaderGetSetting(SourcePayload ku54du, SourceContract ku54du1) {
         if (ku54du == null) {
             return;
         }
-        SharedPreferences preferences = PrefsStore.Factory.get("NOVEL_SP_READER").preferences;
+        SharedPreferences preferences = Prefs.getSharedPreferences("NOVEL_SP_READER").preferences;
         int switchValue = preferences != null
                 ? (preferences.getBoolean("key_novel_hijack_switch_is_open", true) ? 1 : 0) : 1;
         try {
@@ -1052,8 +1053,8 @@ public class NovelJsBridge2 implements Manager {
             NovelLog.logFailure(TAG);
         }
         try {
-            GetRequestBuilder requestBuilder = HttpManager.getInstance().getRequest(AppContext.getContext());
-            SharedPreferences filterPreferences = PrefsStore.Factory.get("NOVEL_SP_READER").preferences;
+            GetRequestBuilder requestBuilder = HttpManager.getInstance().getRequest(AppContext.getApplication());
+            SharedPreferences filterPreferences = Prefs.getSharedPreferences("NOVEL_SP_READER").preferences;
             requestBuilder.addHeader("If-Modified-Since",
                     filterPreferences != null ? filterPreferences.getString("key_huangfan_fiter_last_modified", "") : "");
             requestBuilder.connectTimeout(5000).readTimeout(3000).writeTimeout(3000)
@@ -1064,7 +1065,7 @@ public class NovelJsBridge2 implements Manager {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        SharedPreferences switchPreferences = PrefsStore.Factory.get("NOVEL_SP_READER").preferences;
+        SharedPreferences switchPreferences = Prefs.getSharedPreferences("NOVEL_SP_READER").preferences;
         long expireSeconds = switchPreferences != null
                 ? switchPreferences.getLong("key_novel_hijack_switch_expire", -1L) : -1L;
         if (System.currentTimeMillis() > expireSeconds * 1000L) {
@@ -1158,15 +1159,15 @@ public class NovelJsBridge2 implements Manager {
                         }
                     }
                 }
-                String catalogJson = new JsonSerializer().toJson(catalogList);
+                String catalogJson = new Gson().toJson(catalogList);
                 if (!justRequest) {
-                    ReaderBridge.getInstance(AppContext.getContext()).notifyReader("updateCatalogInfo", catalogJson);
+                    ReaderBridge.getInstance(AppContext.getApplication()).notifyReader("updateCatalogInfo", catalogJson);
                     BookInfo book = ReaderRepositoryHolder.repository.bookInfo;
                     if (book != null) {
                         book.menuNextUrl = nextUrl;
                     }
                     if (TextUtils.isEmpty(nextUrl)) {
-                        ReaderBridge.getInstance(AppContext.getContext()).notifyReader("updateCatalogInfo", null);
+                        ReaderBridge.getInstance(AppContext.getApplication()).notifyReader("updateCatalogInfo", null);
                     }
                 } else {
                     HijackDataCache.getInstance().pendingType = 0;
@@ -1260,8 +1261,8 @@ public class NovelJsBridge2 implements Manager {
                             }
                         }
                     }
-                    String catalogJson = new JsonSerializer().toJson(catalogList);
-                    ReaderBridge.getInstance(AppContext.getContext()).notifyReader("updateCatalogGroupInfo", catalogJson);
+                    String catalogJson = new Gson().toJson(catalogList);
+                    ReaderBridge.getInstance(AppContext.getApplication()).notifyReader("updateCatalogGroupInfo", catalogJson);
                     BookInfo book = ReaderRepositoryHolder.repository.bookInfo;
                     if (book != null && !TextUtils.isEmpty(nextUrl)) {
                         book.menuNextUrl = nextUrl;
@@ -1277,7 +1278,7 @@ public class NovelJsBridge2 implements Manager {
             try {
                 String menuUrl = data.optString("url");
                 if (!TextUtils.isEmpty(menuUrl)
-                        && ReaderBridge.getInstance(AppContext.getContext()).catalogListener != null
+                        && ReaderBridge.getInstance(AppContext.getApplication()).catalogListener != null
                         && !TextUtils.isEmpty(menuUrl)) {
                     NovelReaderManager.getInstance().sendRequest("getMenu", menuUrl, null);
                 }
@@ -1455,7 +1456,7 @@ public class NovelJsBridge2 implements Manager {
             long shelfId = NovelUtils.parseLong(gid);
             book.chapterTitle = NovelJsBridge2Helper.readInfoField(ShelfBookDao.getInstance()
                     .getOnlineItemById(shelfId), "hijack_current_chapter_title");
-            if (ShelfChecker.getInstance(AppContext.getContext()).contains(book) && "1".equals(needToast)) {
+            if (ShelfChecker.getInstance(AppContext.getApplication()).contains(book) && "1".equals(needToast)) {
                 FollowStatusSender callbackOnShelf = followSender;
                 if (callbackOnShelf != null) {
                     callbackOnShelf.sendFollow();
@@ -1502,12 +1503,12 @@ public class NovelJsBridge2 implements Manager {
                 onlineBookInfo.bookId = bookId;
                 onlineBookInfo.bookSource = 2;
                 ShelfBookDao.getInstance().updateBook(onlineBookInfo);
-                BookShelfManager.getInstance().refreshBook(AppContext.getContext(), bookId);
+                BookShelfManager.getInstance().refreshBook(AppContext.getApplication(), bookId);
             }
-            AppContext.getContext();
+            AppContext.getApplication();
             if (!NovelTaskUtils.isNetworkAvailable()) {
-                ToastHelper2.makeText(AppContext.getContext(),
-                        AppContext.getContext().getResources().getString(R.string.novel_net_error)).show(false);
+                ToastHelper2.makeText(AppContext.getApplication(),
+                        AppContext.getApplication().getResources().getString(R.string.novel_net_error)).show(false);
             }
             NovelBaseTask detailTask = new NovelBookDetailTask(bookId);
             detailTask.callback = new BookDetailCallback(this, fromAction);
@@ -1658,7 +1659,7 @@ public class NovelJsBridge2 implements Manager {
         if (TextUtils.isEmpty(param)) {
             return;
         }
-        CommandExecutor.execute(AppContext.getContext(), param);
+        CommandExecutor.execute(AppContext.getApplication(), param);
     }
 
     public final void handleOpenTxt(SourcePayload ku54du) {

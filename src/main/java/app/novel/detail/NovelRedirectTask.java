@@ -9,9 +9,9 @@ import app.ad.inner.union.stats.UbcUtils;
 import app.ad.inner.widget.novel.reader.CursorCloser;
 import app.browser.kernel.ReaderUtils;
 import app.core.novel.feature.task.base.Callback2;
-import app.novel.discovery.task.network.request.NovelUtils;
+import app.core.novel.feature.task.base.NovelUtils;
 import ad.response.ReadRecord;
-import sdk.util.text.common.StringHelper;
+import app.provider.util.StringUtils2;
 
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
 import com.baidu.searchbox.discovery.novel.DiscoveryThirdNovelDetailActivity;
@@ -27,6 +27,13 @@ import org.json.JSONObject;
  */
 public class NovelRedirectTask implements Callback2 {
 
+    /** The web-site book session the scheme bridge keeps: the page's callback name, when the book
+     * was opened, whether its catalog was asked for, and a chapter url waiting for the catalog. */
+    public static String sourceCallback;
+    public static long clickTimestamp;
+    public static boolean menuRequested;
+    public static String pendingContentUrl;
+
     public final String fromAction;
 
     public NovelRedirectTask(NovelJsBridge2 bridge, String fromAction) {
@@ -34,7 +41,7 @@ public class NovelRedirectTask implements Callback2 {
     }
 
     @Override
-    public void register() {
+    public void onFailure() {
         CursorCloser.whenReady(new NetErrorToastRunnable(this));
     }
 
@@ -59,7 +66,7 @@ public class NovelRedirectTask implements Callback2 {
                 }
                 // Body is form-style, e.g. gid 123 and fromaction "x" give
                 // data={"gid":123,"fromaction":"x"}.
-                String postData = StringHelper.newBuilder("data=").append(data1.toString()).toString();
+                String postData = StringUtils2.newBuilder("data=").append(data1.toString()).toString();
                 Intent intent = new Intent(UbcUtils.getAppContext(), DiscoveryNovelDetailActivity.class);
                 intent.putExtra("key_request_url", url);
                 intent.putExtra("key_request_method", "post");
@@ -73,7 +80,7 @@ public class NovelRedirectTask implements Callback2 {
                 UbcUtils.getAppContext().startActivity(intent);
                 Log.d(NovelJsBridge2.TAG, "NovelRedirectTask onSuccess : REDIRECT_DETAIL");
                 Log.d(NovelJsBridge2.TAG, "detail gid " + gid);
-                Log.d(NovelJsBridge2.TAG, StringHelper.newBuilder("intent ").append(intent.toString()).toString());
+                Log.d(NovelJsBridge2.TAG, StringUtils2.newBuilder("intent ").append(intent.toString()).toString());
             } else if (!TextUtils.isEmpty(readRecord.chapterId) && readRecord.chapterId.equals("content")
                     && !TextUtils.isEmpty(readRecord.title)) {
                 // For "content", title holds the source URL.
@@ -101,8 +108,8 @@ public class NovelRedirectTask implements Callback2 {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 UbcUtils.getAppContext().startActivity(intent);
                 Log.d(NovelJsBridge2.TAG, "NovelRedirectTask onSuccess : REDIRECT_CONTENT");
-                StringHelper.logConcat("o2o URL ", lightUrl, NovelJsBridge2.TAG);
-                Log.d(NovelJsBridge2.TAG, StringHelper.newBuilder("intent ").append(intent.toString()).toString());
+                StringUtils2.logConcat("o2o URL ", lightUrl, NovelJsBridge2.TAG);
+                Log.d(NovelJsBridge2.TAG, StringUtils2.newBuilder("intent ").append(intent.toString()).toString());
             }
         }
     }

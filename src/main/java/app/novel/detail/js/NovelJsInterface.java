@@ -39,7 +39,10 @@ import app.ad.inner.ui.browser.BaseJavaScriptInterface;
 import app.novel.detail.core.bridge.web.PageStateChecker;
 import app.ad.inner.content.web.sailor.page.BrowserPage;
 import app.novel.detail.core.dialog.NovelDialogBuilder;
-import app.novel.detail.core.flow.TimingFlow;
+import app.ad.inner.union.stats.UbcUtils;
+import app.ad.inner.union.ubc.UnionFlowHelper;
+import app.ad.inner.widget.novel.reader.CursorCloser;
+import base.app.activity.util.ActivityStack;
 import app.novel.detail.core.host.HostBridge;
 import app.novel.detail.core.model.BaseBookInfo;
 import app.novel.detail.helper.NovelDetailHelper;
@@ -50,7 +53,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import sdk.reader.core.book.NovelReadParams;
-import sdk.reader.core.book.NovelUtils;
+import app.novel.reader.NovelUtils;
 import sdk.reader.core.book.ShareHelper;
 import sdk.reader.core.book.coupon.CouponManager;
 import sdk.reader.core.book.iap.IapPayManager;
@@ -65,7 +68,7 @@ import com.baidu.searchbox.reading.init.NovelInitializer;
 import app.novel.detail.NovelLog;
 import sdk.reader.core.feature.main.NovelStat;
 import sdk.reader.core.feature.main.PageLoadReporter;
-import sdk.reader.core.feature.main.ReadRecord;
+import ad.response.ReadRecord;
 import sdk.reader.core.feature.main.ShelfManager;
 import sdk.reader.core.feature.main.db.BookShelfDao;
 import sdk.reader.core.feature.main.download.NovelDownloadManager;
@@ -74,8 +77,7 @@ import sdk.reader.core.feature.main.pay.recharge.PayManager;
 import sdk.reader.core.feature.main.record.ReadRecordComparator;
 import sdk.reader.core.feature.main.record.ReadRecordManager;
 import sdk.reader.core.feature.main.share.ShareData;
-import sdk.reader.core.feature.main.tab.manager.NovelTabItem;
-import sdk.reader.core.feature.main.tab.manager.NovelTabManager;
+import app.novel.bookshelf.action.NovelTabManager;
 import sdk.reader.core.feature.main.timing.PageTimeTracker;
 import sdk.reader.core.purchase.PurchaseResultNotifier;
 import sdk.reader.core.url.UrlParamHelper;
@@ -83,7 +85,6 @@ import sdk.reader.core.widget.bottom.button.model.BottomButtonInfo;
 import sdk.reader.core.widget.bottom.button.model.ButtonInfo;
 import app.novel.toast.ToastHelper2;
 
-import ui.tab.base.item.BaseTabItem;
 
 public class NovelJsInterface extends BaseJavaScriptInterface implements NovelJsApi {
 
@@ -94,7 +95,7 @@ public class NovelJsInterface extends BaseJavaScriptInterface implements NovelJs
     public String pullToRefreshCallback;
     public NovelTabListener pendingListener;
 
-    public TimingFlow unionHelper;
+    public UnionFlowHelper unionHelper;
 
     public NovelJsInterface(Context context, BrowserPage mWebViewWrapper) {
         super(context, mWebViewWrapper);
@@ -185,7 +186,7 @@ public class NovelJsInterface extends BaseJavaScriptInterface implements NovelJs
             }
         }
         if (isInShelf) {
-            ToastHelper2.makeText(HostBridge.getAppContext(), getContext().getResources().getString(R.string.novel_pay_preview_buy_successed)).showHighlight();
+            ToastHelper2.makeText(UbcUtils.getAppContext(), getContext().getResources().getString(R.string.novel_pay_preview_buy_successed)).showHighlight();
         } else { // 显示加入书架弹窗
             new NovelDialogBuilder("add_book_to_shelf")
                     .addButton(true, new AddShelfConfirmListener(this, bookInfo)) // 确定回调
@@ -305,7 +306,7 @@ public class NovelJsInterface extends BaseJavaScriptInterface implements NovelJs
                     if ("transcode".equals(logType)) {
                         TranscodeReporter.report(false, "novel_encode", "detail", fromaction, gid, null);
                     } else {
-                        ToastHelper2.makeText(HostBridge.getAppContext(), "\u52a0\u5165\u4e66\u67b6\u6210\u529f").show(false);
+                        ToastHelper2.makeText(UbcUtils.getAppContext(), "\u52a0\u5165\u4e66\u67b6\u6210\u529f").show(false);
                     }
                 }
 
@@ -557,7 +558,7 @@ public class NovelJsInterface extends BaseJavaScriptInterface implements NovelJs
                 int[] positon = new int[2];
                 getWebViewWrapper().webView.getLocationInWindow(positon);
                 int top = positon[0];
-                HostBridge.getAppContext();
+                UbcUtils.getAppContext();
                 int screenWidth = DisplayUtils.getScreenWidth();
                 if (top > -screenWidth && top < screenWidth) {
                     JSONObject needData = new JSONObject();
@@ -675,15 +676,15 @@ public class NovelJsInterface extends BaseJavaScriptInterface implements NovelJs
         if (this.currentUrl == null) {
             return;
         }
-        if (unionHelper != null) {
-            unionHelper = NovelRuntime.getFlowManager().beginFlow("95");
+        if (unionHelper == null) {
+            unionHelper = CursorCloser.getInstance().beginFlow2("95");
             NovelStat.onTimingStarted();
         }
     }
 
     public synchronized void endPageTiming() {
         if (unionHelper != null) {
-            unionHelper.setValue(this.currentUrl);
+            unionHelper.setParamsWithDuration(this.currentUrl);
             unionHelper.end();
             unionHelper = null;
         }
@@ -706,7 +707,7 @@ public class NovelJsInterface extends BaseJavaScriptInterface implements NovelJs
     }
 
     public void runCallbackTask(final String s) {
-        NovelRuntime.postToUiThread(new CallbackTask(this, s));
+        CursorCloser.runOnUiThread(new CallbackTask(this, s));
     }
 
     public void clearPendingUrl() {
@@ -718,7 +719,7 @@ public class NovelJsInterface extends BaseJavaScriptInterface implements NovelJs
             return;
         }
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
-        Activity topActivity = NovelRuntime.getTopActivity();
+        Activity topActivity = ActivityStack.getTopActivity();
         if (isFromDetail || topActivity instanceof DiscoveryNovelDetailActivity) {
             boolean isShow = preferences.getBoolean("shelf_position_guide", false);
             if (!isShow) {
@@ -756,16 +757,13 @@ public class NovelJsInterface extends BaseJavaScriptInterface implements NovelJs
     @JavascriptInterface
     public void pullToRefreshFinished(String success) {
         NovelTabManager tabManager = NovelTabManager.getInstance();
-        List<BaseTabItem> tabs = tabManager.tabs;
+        List<NovelTab> tabs = tabManager.tabs;
         NovelCommonWebTab tab = null;
         if (tabs != null && tabs.size() > 0) {
-            for (BaseTabItem item : tabManager.tabs) {
-                if (item instanceof NovelTabItem) {
-                    NovelTab novelTab = ((NovelTabItem) item).novelTab;
-                    if (novelTab instanceof NovelCommonWebTab && ((NovelCommonWebTab) novelTab).isCurrentTab()) {
-                        tab = (NovelCommonWebTab) novelTab;
-                        break;
-                    }
+            for (NovelTab novelTab : tabManager.tabs) {
+                if (novelTab instanceof NovelCommonWebTab && ((NovelCommonWebTab) novelTab).isCurrentTab()) {
+                    tab = (NovelCommonWebTab) novelTab;
+                    break;
                 }
             }
         }
@@ -1091,7 +1089,7 @@ public class NovelJsInterface extends BaseJavaScriptInterface implements NovelJs
             info = null;
         }
 
-        NovelRuntime.postToUiThread(new ShowBottomButtonTask(this, info));
+        CursorCloser.runOnUiThread(new ShowBottomButtonTask(this, info));
     }
 
     @Override
@@ -1133,7 +1131,7 @@ public class NovelJsInterface extends BaseJavaScriptInterface implements NovelJs
             e.printStackTrace();
         }
 
-        NovelRuntime.postToUiThread(new RefreshBottomButtonTask(this, info));
+        CursorCloser.runOnUiThread(new RefreshBottomButtonTask(this, info));
     }
 
     @Override

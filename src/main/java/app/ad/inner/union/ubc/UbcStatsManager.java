@@ -9,7 +9,7 @@ import app.ad.inner.BusMarker;
 import app.cache.bridge.NovelBootstrap;
 import app.device.SdkInitializer;
 import app.ad.inner.widget.AppIdProvider;
-import host.runtime.service.registry.ActivityStack;
+import base.app.activity.util.ActivityStack;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -66,7 +66,7 @@ public class UbcStatsManager implements BusMarker {
                 }
                 jSONObject2.put("union_pakagename", AppIdProvider.packageName);
                 jSONObject2.put("union_appsid", AppIdProvider.getAppsId(NovelBootstrap.getContext()));
-                jSONObject2.put("union_sdkver", SdkInitializer.sdkVersion);
+                jSONObject2.put("union_sdkver", SdkInitializer.channel);
                 jSONObject.put("ext", jSONObject2);
             } catch (Exception e) {
                 e.printStackTrace();
