@@ -52,6 +52,10 @@ public class ObroviaTaskServer {
         public final List<String[]> steps = new ArrayList<>();
         /** The text proofs a user hands in: their descriptions. */
         public final List<String> proofs = new ArrayList<>();
+        /** ASO: the key word to search the app by in the store. */
+        public String keyword = "";
+        /** CPL: the reward stages of the game, each (what to reach, reward). */
+        public final List<String[]> stages = new ArrayList<>();
     }
 
     static class UserTask {
@@ -62,6 +66,9 @@ public class ObroviaTaskServer {
         int commits;
         final JSONArray history = new JSONArray();
         JSONArray content = new JSONArray();
+        /** CPL: the stages reached, and the reward not yet shown to the user. */
+        final java.util.Set<Integer> reached = new java.util.TreeSet<>();
+        double unseen;
 
         UserTask(String taskId) {
             this.taskId = taskId;
@@ -176,6 +183,19 @@ public class ObroviaTaskServer {
         a.chat.put(chatRow(2, won ? "申诉成功" : "申诉失败"));
         UserTask r = taken.get(user).get(taskId);
         if (won) complete(user, r, tasks.get(taskId));
+    }
+
+    /** The game reports that the user reached a stage of a running game (CPL) task: its reward is paid; the last completes it. */
+    public synchronized void reachStage(String user, String taskId, int stage) throws Exception {
+        UserTask r = taken.getOrDefault(user, new HashMap<>()).get(taskId);
+        Task t = tasks.get(taskId);
+        if (r == null || t == null || r.status != 1 || stage < 0 || stage >= t.stages.size()) throw new IllegalStateException("no running stage");
+        if (!r.reached.add(stage)) return;
+        double reward = Double.parseDouble(t.stages.get(stage)[1]);
+        r.unseen += reward;
+        earned.merge(user, reward, Double::sum);
+        r.history.put(entry("达成奖励", t.stages.get(stage)[0]));
+        if (r.reached.size() == t.stages.size()) r.status = 4;
     }
 
     private void complete(String user, UserTask r, Task t) throws Exception {
@@ -368,6 +388,49 @@ public class ObroviaTaskServer {
             }
             case "/api/cpa/detail":
                 return cpaDetail(user, mine, p.get("id"));
+            case "/api/aso/list": {
+                String word = p.getOrDefault("keyword", "");
+                JSONArray rows = new JSONArray();
+                for (Task t : tasks.values()) {
+                    if (!t.kind.equals("2") || t.places <= 0 || mine.containsKey(t.id)) continue;
+                    if (!word.isEmpty() && !t.keyword.contains(word) && !t.title.contains(word)) continue;
+                    rows.put(new JSONObject().put("id", t.id).put("title", t.title).put("icon", "").put("keyword", t.keyword)
+                            .put("price", t.price).put("is_coin", t.isCoin).put("surplus_num", t.places));
+                }
+                return ok(page(rows, parse(p.get("page"), 1)));
+            }
+            case "/api/aso/detail":
+                return cpaDetail(user, mine, p.get("id"));
+            case "/api/aso/doing": {
+                for (Map.Entry<String, UserTask> e : mine.entrySet()) {
+                    Task t = tasks.get(e.getKey());
+                    if (t == null || !t.kind.equals("2") || e.getValue().status != 1 || left(t, e.getValue()) <= 0) continue;
+                    return ok(new JSONObject().put("has", true).put("task_id", t.id).put("count_down", left(t, e.getValue())));
+                }
+                return ok(new JSONObject().put("has", false).put("task_id", "").put("count_down", 0));
+            }
+            case "/api/cpl/detail": {
+                Task t = tasks.get(p.get("id"));
+                if (t == null || !t.kind.equals("4")) return fail(404, "任务不存在");
+                UserTask r = mine.get(t.id);
+                double got = 0;
+                JSONArray rewards = new JSONArray();
+                for (int i = 0; i < t.stages.size(); i++) {
+                    boolean done = r != null && r.reached.contains(i);
+                    if (done) got += Double.parseDouble(t.stages.get(i)[1]);
+                    rewards.put(new JSONObject().put("title", t.stages.get(i)[0]).put("reward", t.stages.get(i)[1])
+                            .put("status", done ? 1 : 0));
+                }
+                int status = r == null ? 0 : r.status == 4 ? 3 : left(t, r) <= 0 ? 2 : 1;
+                String unseen = r == null || r.unseen == 0 ? "0" : money(r.unseen);
+                if (r != null) r.unseen = 0;
+                return ok(new JSONObject().put("title", t.title).put("icon", "").put("price", t.price).put("is_coin", t.isCoin)
+                        .put("dayBalance", String.valueOf(t.places)).put("device_no", user).put("has_get", money(got))
+                        .put("amount", unseen).put("game_info", t.introduce).put("download_link", t.downloadLink)
+                        .put("pack_name", t.packageName).put("status", status).put("user_info", new JSONArray())
+                        .put("steps", new JSONArray().put(new JSONObject().put("name", "奖励").put("desc", t.introduce)
+                                .put("type", 1).put("steps", rewards))));
+            }
             case "/api/cpa/submit": {
                 JSONObject body = new JSONObject(p.getOrDefault("_json", "{}"));
                 UserTask r = mine.get(body.optString("user_task_id"));
@@ -618,6 +681,15 @@ public class ObroviaTaskServer {
 
     private static long left(Task t, UserTask r) {
         return Math.max(0, t.limitSeconds - (System.currentTimeMillis() - r.takenAt) / 1000);
+    }
+
+    private static String money(double v) {
+        return String.format(java.util.Locale.ROOT, "%.2f", v);
+    }
+
+    /** A file the server serves under /files/ (a task's sample image, a game's package). */
+    public synchronized void addFile(String path, byte[] data) {
+        files.put(path, data);
     }
 
     private static String typeName(int type) {

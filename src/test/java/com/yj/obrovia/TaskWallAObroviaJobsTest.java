@@ -23,6 +23,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.yj.obrovia.core.manager.ConfigManager;
 import com.yj.obrovia.data.zb_vip.Zb_CreateOrderData;
 import com.yj.obrovia.module.TaskHomeNewActivity;
+import com.yj.obrovia.module.aso.ASO_TaskDetailsActivity;
+import com.yj.obrovia.module.aso.AsoTaskNewActivity;
+import com.yj.obrovia.module.cpl.CPL_TaskDetailsActivity;
 import com.yj.obrovia.module.cpa.CPA_TaskDetailsActivity;
 import com.yj.obrovia.module.zb.ZB_AddAppealReasonActivity;
 import com.yj.obrovia.module.zb.ZB_AppealChatActivity;
@@ -238,6 +241,68 @@ public class TaskWallAObroviaJobsTest {
         await(() -> "已申诉".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("已申诉", ShadowToast.getTextOfLatestToast());
         assertEquals(1, accepted.get());
+    }
+
+    @Test
+    public void anAsoTaskIsTakenFromTheListAndASecondWaitsForIt() throws Exception {
+        for (String id : new String[]{"a1", "a2"}) {
+            ObroviaTaskServer.Task aso = server.addTask(id, "搜索下载 " + id, "1", 5);
+            aso.kind = "2";
+            aso.keyword = "记账";
+        }
+        AsoTaskNewActivity list = Robolectric.buildActivity(AsoTaskNewActivity.class).setup().get();
+        list.onRefresh((com.scwang.smart.refresh.layout.api.RefreshLayout) list.findViewById(R.id.refresh));
+        await(() -> list.getMAdapter().getDatas().size() == 2);
+        RecyclerView rows = list.findViewById(R.id.mRecyclerView);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 1600);
+        rows.getChildAt(0).performClick();
+
+        ASO_TaskDetailsActivity first = Robolectric.buildActivity(ASO_TaskDetailsActivity.class,
+                next(ASO_TaskDetailsActivity.class)).setup().get();
+        await(() -> text(first, R.id.tv_title).equals("搜索下载 a1"));
+        first.findViewById(R.id.btnApply).performClick();
+        await(() -> first.findViewById(R.id.boxDownProgress).getVisibility() == View.VISIBLE);
+        assertEquals(1, server.status("u1", "a1"));
+
+        SDKManager.get().startAsoTaskDetailsWithUI("a2", 0);
+        ASO_TaskDetailsActivity second = Robolectric.buildActivity(ASO_TaskDetailsActivity.class,
+                next(ASO_TaskDetailsActivity.class)).setup().get();
+        await(() -> second.findViewById(R.id.box_down_count).getVisibility() == View.VISIBLE);
+        second.findViewById(R.id.btnApply).performClick();
+        assertEquals("请先完成进行中的任务", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(200);
+        assertEquals(0, server.status("u1", "a2"));
+    }
+
+    @Test
+    public void aGameTaskIsStartedItsGameFetchedAndItsStagesPaid() throws Exception {
+        ObroviaTaskServer.Task game = server.addTask("g1", "消消乐", "3", 5);
+        game.kind = "4";
+        game.stages.add(new String[]{"注册账号", "1"});
+        game.stages.add(new String[]{"达到10级", "2"});
+        game.packageName = "com.example.match";
+        game.downloadLink = "http://127.0.0.1:" + server.port() + "/files/match.apk";
+        server.addFile("match.apk", new byte[]{'P', 'K', 3, 4});
+
+        SDKManager.get().startRaldaVioDetailsWithUI("g1", 0);
+        CPL_TaskDetailsActivity detail = Robolectric.buildActivity(CPL_TaskDetailsActivity.class,
+                next(CPL_TaskDetailsActivity.class)).setup().get();
+        await(() -> text(detail, R.id.tvNormalTips).equals("开始任务"));
+        detail.findViewById(R.id.btnApply).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> server.status("u1", "g1") == 1 && text(detail, R.id.tvDownProgress).equals("继续任务"));
+        assertEquals("继续任务", text(detail, R.id.tvDownProgress));
+        assertTrue(new java.io.File(detail.getFilesDir(), "match.apk").exists());
+
+        server.reachStage("u1", "g1", 0);
+        detail.findViewById(R.id.ll_refresh).performClick();
+        await(() -> text(detail, R.id.tv_acquire_amount).equals("1.00"));
+        assertEquals("1.00", text(detail, R.id.tv_acquire_amount));
+        server.reachStage("u1", "g1", 1);
+        assertEquals(4, server.status("u1", "g1"));
+        assertEquals(3, server.earned("u1"), 0.001);
     }
 
     @Test
