@@ -66,6 +66,7 @@ public class TaskWallAObroviaJobsTest {
         ObroviaTaskServer.Task app1 = server.addTask("c1", "注册体验", "1.5", 5);
         app1.kind = "3";
         app1.tab = 2;
+        app1.proofs.add("注册手机号");
         server.start(0);
         System.setProperty("obrovia.api.url", "http://127.0.0.1:" + server.port());
         app = RuntimeEnvironment.getApplication();
@@ -112,6 +113,17 @@ public class TaskWallAObroviaJobsTest {
         await(() -> text(detail, R.id.tvDownProgress).equals("立即抢任务"));
         detail.findViewById(R.id.btnApply).performClick();
         await(() -> text(detail, R.id.tvNormalTips).equals("立即提交"));
+        for (int i = 0; i < detail.getMTaskValidateStepAdapter().getItemCount(); i++) {
+            RecyclerView proofs = detail.findViewById(R.id.recycle_validate);
+            proofs.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+            proofs.layout(0, 0, 480, 1600);
+            proofs.getChildAt(i).performClick();
+            AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+            ((EditText) shadowOf(ask).getView()).setText("1380000" + i);
+            ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         detail.findViewById(R.id.btnApply).performClick();
         await(() -> text(detail, R.id.tvNormalTips).equals("审核中"));
         return detail;
@@ -193,6 +205,7 @@ public class TaskWallAObroviaJobsTest {
         ZB_RejectDetailsActivity reject = Robolectric.buildActivity(ZB_RejectDetailsActivity.class, open).setup().get();
         await(() -> text(reject, R.id.tv_task_title).equals("注册体验"));
         assertEquals(View.VISIBLE, reject.findViewById(R.id.btnComplaint2).getVisibility());
+        assertEquals(1, ((RecyclerView) reject.findViewById(R.id.mTvRv)).getAdapter().getItemCount());  // the proof handed in
         reject.findViewById(R.id.btnComplaint2).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
