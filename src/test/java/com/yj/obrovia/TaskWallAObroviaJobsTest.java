@@ -22,6 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.yj.obrovia.core.manager.ConfigManager;
 import com.yj.obrovia.data.zb_vip.Zb_CreateOrderData;
+import com.yj.obrovia.adapter.ObroviaListAdapter;
+import com.yj.obrovia.module.RankCurrentActivity;
 import com.yj.obrovia.module.TaskHomeNewActivity;
 import com.yj.obrovia.module.aso.ASO_TaskDetailsActivity;
 import com.yj.obrovia.module.aso.AsoTaskNewActivity;
@@ -29,6 +31,8 @@ import com.yj.obrovia.module.cpl.CPL_TaskDetailsActivity;
 import com.yj.obrovia.module.cpa.CPA_TaskDetailsActivity;
 import com.yj.obrovia.module.zb.ZB_AddAppealReasonActivity;
 import com.yj.obrovia.module.zb.ZB_AppealChatActivity;
+import com.yj.obrovia.module.zb.ZB_ChatOtherActivity;
+import com.yj.obrovia.module.zb.ZB_VipAcceptActivity;
 import com.yj.obrovia.module.zb.ZB_MyOrderReceivingActivity1;
 import com.yj.obrovia.module.zb.ZB_RejectDetailsActivity;
 import com.yj.obrovia.module.zb.ZB_TaskDetailsActivity;
@@ -49,7 +53,6 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import app.appeal.AppealManager;
-import app.appeal.VipManager;
 
 /** The jobs of the com.yj.obrovia screens, entered as SDKManager opens them, against the task server replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -319,16 +322,43 @@ public class TaskWallAObroviaJobsTest {
     }
 
     @Test
-    public void aVipOrderIsCreatedButStaysUnpaid() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        VipManager vip = new VipManager(activity);
-        vip.setVipId("1");
-        vip.setAmount("9.9");
+    public void aVipBoughtFromTheVipScreenIsOrderedButStaysUnpaid() throws Exception {
         AtomicReference<Zb_CreateOrderData> order = new AtomicReference<>();
-        vip.createOrder("1", order::set);
+        SDKManager.get().onCreatOrderListener = order::set;  // the host's payment step
+        ZB_VipAcceptActivity vip = Robolectric.buildActivity(ZB_VipAcceptActivity.class).setup().get();
+        await(() -> text(vip, R.id.vip_title).equals("月卡"));
+        vip.findViewById(R.id.btnVipPay).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);  // WeChat
         await(() -> order.get() != null);
         assertFalse(order.get().order_no.isEmpty());
-        assertEquals(1, server.orders().size());
+        assertEquals(ConfigManager.getInstance().getToken(), order.get().token);
         assertFalse(server.orders().get(0).getBoolean("paid"));
+    }
+
+    @Test
+    public void theChatWithAPublisherShowsTheTalkAndSendsAMessage() throws Exception {
+        server.sendMessageTo("p1", "u1", "截图请带上时间");
+        Intent open = new Intent(app, ZB_ChatOtherActivity.class).putExtra("employer_id", "p1").putExtra("employer_name", "发布者");
+        ZB_ChatOtherActivity chat = Robolectric.buildActivity(ZB_ChatOtherActivity.class, open).setup().get();
+        await(() -> chat.getMAdapter().getItemCount() == 1);
+        assertEquals(1, chat.getMAdapter().getItemCount());
+        ((EditText) chat.findViewById(R.id.et)).setText("好的，已补充");
+        chat.findViewById(R.id.tv_send).performClick();
+        await(() -> chat.getMAdapter().getItemCount() == 2);
+        assertEquals(2, chat.getMAdapter().getItemCount());
+        assertEquals("", text(chat, R.id.et));
+    }
+
+    @Test
+    public void theRankingListsWhoEarnedMost() throws Exception {
+        takeAndHandIn("c1");
+        server.review("u1", "c1", true, "");
+        RankCurrentActivity rank = Robolectric.buildActivity(RankCurrentActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) ((android.view.ViewGroup) rank.findViewById(android.R.id.content)).getChildAt(0);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        assertTrue(((ObroviaListAdapter.Row) list.getChildViewHolder(list.getChildAt(0))).trailing.getText().toString().contains("1.50"));
     }
 }
