@@ -22,10 +22,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.yj.obrovia.core.manager.ConfigManager;
 import com.yj.obrovia.data.zb_vip.Zb_CreateOrderData;
+import com.yj.obrovia.adapter.ObroviaListAdapter;
+import com.yj.obrovia.module.RankCurrentActivity;
 import com.yj.obrovia.module.TaskHomeNewActivity;
+import com.yj.obrovia.module.aso.ASO_TaskDetailsActivity;
+import com.yj.obrovia.module.aso.AsoTaskNewActivity;
+import com.yj.obrovia.module.cpl.CPL_TaskDetailsActivity;
 import com.yj.obrovia.module.cpa.CPA_TaskDetailsActivity;
 import com.yj.obrovia.module.zb.ZB_AddAppealReasonActivity;
 import com.yj.obrovia.module.zb.ZB_AppealChatActivity;
+import com.yj.obrovia.module.zb.ZB_ChatOtherActivity;
+import com.yj.obrovia.module.zb.ZB_VipAcceptActivity;
 import com.yj.obrovia.module.zb.ZB_MyOrderReceivingActivity1;
 import com.yj.obrovia.module.zb.ZB_RejectDetailsActivity;
 import com.yj.obrovia.module.zb.ZB_TaskDetailsActivity;
@@ -46,7 +53,6 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import app.appeal.AppealManager;
-import app.appeal.VipManager;
 
 /** The jobs of the com.yj.obrovia screens, entered as SDKManager opens them, against the task server replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +69,7 @@ public class TaskWallAObroviaJobsTest {
         ObroviaTaskServer.Task app1 = server.addTask("c1", "注册体验", "1.5", 5);
         app1.kind = "3";
         app1.tab = 2;
+        app1.proofs.add("注册手机号");
         server.start(0);
         System.setProperty("obrovia.api.url", "http://127.0.0.1:" + server.port());
         app = RuntimeEnvironment.getApplication();
@@ -109,6 +116,17 @@ public class TaskWallAObroviaJobsTest {
         await(() -> text(detail, R.id.tvDownProgress).equals("立即抢任务"));
         detail.findViewById(R.id.btnApply).performClick();
         await(() -> text(detail, R.id.tvNormalTips).equals("立即提交"));
+        for (int i = 0; i < detail.getMTaskValidateStepAdapter().getItemCount(); i++) {
+            RecyclerView proofs = detail.findViewById(R.id.recycle_validate);
+            proofs.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+            proofs.layout(0, 0, 480, 1600);
+            proofs.getChildAt(i).performClick();
+            AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+            ((EditText) shadowOf(ask).getView()).setText("1380000" + i);
+            ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         detail.findViewById(R.id.btnApply).performClick();
         await(() -> text(detail, R.id.tvNormalTips).equals("审核中"));
         return detail;
@@ -190,6 +208,7 @@ public class TaskWallAObroviaJobsTest {
         ZB_RejectDetailsActivity reject = Robolectric.buildActivity(ZB_RejectDetailsActivity.class, open).setup().get();
         await(() -> text(reject, R.id.tv_task_title).equals("注册体验"));
         assertEquals(View.VISIBLE, reject.findViewById(R.id.btnComplaint2).getVisibility());
+        assertEquals(1, ((RecyclerView) reject.findViewById(R.id.mTvRv)).getAdapter().getItemCount());  // the proof handed in
         reject.findViewById(R.id.btnComplaint2).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -241,16 +260,105 @@ public class TaskWallAObroviaJobsTest {
     }
 
     @Test
-    public void aVipOrderIsCreatedButStaysUnpaid() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        VipManager vip = new VipManager(activity);
-        vip.setVipId("1");
-        vip.setAmount("9.9");
+    public void anAsoTaskIsTakenFromTheListAndASecondWaitsForIt() throws Exception {
+        for (String id : new String[]{"a1", "a2"}) {
+            ObroviaTaskServer.Task aso = server.addTask(id, "搜索下载 " + id, "1", 5);
+            aso.kind = "2";
+            aso.keyword = "记账";
+        }
+        AsoTaskNewActivity list = Robolectric.buildActivity(AsoTaskNewActivity.class).setup().get();
+        list.onRefresh((com.scwang.smart.refresh.layout.api.RefreshLayout) list.findViewById(R.id.refresh));
+        await(() -> list.getMAdapter().getDatas().size() == 2);
+        RecyclerView rows = list.findViewById(R.id.mRecyclerView);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 1600);
+        rows.getChildAt(0).performClick();
+
+        ASO_TaskDetailsActivity first = Robolectric.buildActivity(ASO_TaskDetailsActivity.class,
+                next(ASO_TaskDetailsActivity.class)).setup().get();
+        await(() -> text(first, R.id.tv_title).equals("搜索下载 a1"));
+        first.findViewById(R.id.btnApply).performClick();
+        await(() -> first.findViewById(R.id.boxDownProgress).getVisibility() == View.VISIBLE);
+        assertEquals(1, server.status("u1", "a1"));
+
+        SDKManager.get().startAsoTaskDetailsWithUI("a2", 0);
+        ASO_TaskDetailsActivity second = Robolectric.buildActivity(ASO_TaskDetailsActivity.class,
+                next(ASO_TaskDetailsActivity.class)).setup().get();
+        await(() -> second.findViewById(R.id.box_down_count).getVisibility() == View.VISIBLE);
+        second.findViewById(R.id.btnApply).performClick();
+        assertEquals("请先完成进行中的任务", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(200);
+        assertEquals(0, server.status("u1", "a2"));
+    }
+
+    @Test
+    public void aGameTaskIsStartedItsGameFetchedAndItsStagesPaid() throws Exception {
+        ObroviaTaskServer.Task game = server.addTask("g1", "消消乐", "3", 5);
+        game.kind = "4";
+        game.stages.add(new String[]{"注册账号", "1"});
+        game.stages.add(new String[]{"达到10级", "2"});
+        game.packageName = "com.example.match";
+        game.downloadLink = "http://127.0.0.1:" + server.port() + "/files/match.apk";
+        server.addFile("match.apk", new byte[]{'P', 'K', 3, 4});
+
+        SDKManager.get().startRaldaVioDetailsWithUI("g1", 0);
+        CPL_TaskDetailsActivity detail = Robolectric.buildActivity(CPL_TaskDetailsActivity.class,
+                next(CPL_TaskDetailsActivity.class)).setup().get();
+        await(() -> text(detail, R.id.tvNormalTips).equals("开始任务"));
+        detail.findViewById(R.id.btnApply).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> server.status("u1", "g1") == 1 && text(detail, R.id.tvDownProgress).equals("继续任务"));
+        assertEquals("继续任务", text(detail, R.id.tvDownProgress));
+        assertTrue(new java.io.File(detail.getFilesDir(), "match.apk").exists());
+
+        server.reachStage("u1", "g1", 0);
+        detail.findViewById(R.id.ll_refresh).performClick();
+        await(() -> text(detail, R.id.tv_acquire_amount).equals("1.00"));
+        assertEquals("1.00", text(detail, R.id.tv_acquire_amount));
+        server.reachStage("u1", "g1", 1);
+        assertEquals(4, server.status("u1", "g1"));
+        assertEquals(3, server.earned("u1"), 0.001);
+    }
+
+    @Test
+    public void aVipBoughtFromTheVipScreenIsOrderedButStaysUnpaid() throws Exception {
         AtomicReference<Zb_CreateOrderData> order = new AtomicReference<>();
-        vip.createOrder("1", order::set);
+        SDKManager.get().onCreatOrderListener = order::set;  // the host's payment step
+        ZB_VipAcceptActivity vip = Robolectric.buildActivity(ZB_VipAcceptActivity.class).setup().get();
+        await(() -> text(vip, R.id.vip_title).equals("月卡"));
+        vip.findViewById(R.id.btnVipPay).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);  // WeChat
         await(() -> order.get() != null);
         assertFalse(order.get().order_no.isEmpty());
-        assertEquals(1, server.orders().size());
+        assertEquals(ConfigManager.getInstance().getToken(), order.get().token);
         assertFalse(server.orders().get(0).getBoolean("paid"));
+    }
+
+    @Test
+    public void theChatWithAPublisherShowsTheTalkAndSendsAMessage() throws Exception {
+        server.sendMessageTo("p1", "u1", "截图请带上时间");
+        Intent open = new Intent(app, ZB_ChatOtherActivity.class).putExtra("employer_id", "p1").putExtra("employer_name", "发布者");
+        ZB_ChatOtherActivity chat = Robolectric.buildActivity(ZB_ChatOtherActivity.class, open).setup().get();
+        await(() -> chat.getMAdapter().getItemCount() == 1);
+        assertEquals(1, chat.getMAdapter().getItemCount());
+        ((EditText) chat.findViewById(R.id.et)).setText("好的，已补充");
+        chat.findViewById(R.id.tv_send).performClick();
+        await(() -> chat.getMAdapter().getItemCount() == 2);
+        assertEquals(2, chat.getMAdapter().getItemCount());
+        assertEquals("", text(chat, R.id.et));
+    }
+
+    @Test
+    public void theRankingListsWhoEarnedMost() throws Exception {
+        takeAndHandIn("c1");
+        server.review("u1", "c1", true, "");
+        RankCurrentActivity rank = Robolectric.buildActivity(RankCurrentActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) ((android.view.ViewGroup) rank.findViewById(android.R.id.content)).getChildAt(0);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        assertTrue(((ObroviaListAdapter.Row) list.getChildViewHolder(list.getChildAt(0))).trailing.getText().toString().contains("1.50"));
     }
 }
