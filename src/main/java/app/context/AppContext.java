@@ -15,6 +15,19 @@ public abstract class AppContext implements BusMarker
 
     public static volatile Application application = null;
     public static String packageName = null;
+    /** The context the host handed to NovelInitializer (may be null). */
+    public static volatile android.content.Context appContext = null;
+
+    /** The host's context, else the application the host registered. */
+    public static android.content.Context getAppContext() {
+        return appContext != null ? appContext : getApplication();
+    }
+
+    /** The top screen, else the application context. */
+    public static android.content.Context getCurrentContext() {
+        Activity top = base.app.activity.util.ActivityStack.getTopActivity();
+        return top != null ? top : getAppContext();
+    }
 
 
     /**

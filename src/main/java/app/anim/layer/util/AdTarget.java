@@ -35,8 +35,7 @@ import app.light.page.browser.bridge.PageHandler;
 import app.light.page.browser.bridge.WebPluginBridge;
 import app.anim.layer.device.display.DeviceUtils;
 import app.ad.inner.loader.download.ImageDownloader2;
-import app.common.math.util.MathUtils;
-import lib.novel.sdk.ad.ChapterTailAdData;
+import app.provider.util.StringUtils2;
 import lib.novel.sdk.ad.model.AdCache;
 import lib.novel.sdk.feature.shelf.model.group.data.chain.ChainNode;
 import lib.novel.sdk.feature.shelf.model.group.data.entity.ShelfData;
@@ -134,6 +133,12 @@ public abstract class AdTarget {
         context2.startActivity(intent);
     }
 
+    // Converts an sRGB gamma-encoded color channel value to linear space (the inverse of
+    // linearToSrgb): below 0.04045 the curve is linear.
+    public static float srgbToLinear(float f) {
+        return f <= 0.04045f ? f / 12.92f : (float) Math.pow((f + 0.055d) / 1.055d, 2.4d);
+    }
+
     // Converts a linear color channel value to its sRGB gamma-encoded form
     public static float linearToSrgb(float f) {
         // 0.41666 is 1/2.4, and 1.055 and 0.055 are the sRGB offsets. Below 0.0031308 the curve is
@@ -191,7 +196,7 @@ public abstract class AdTarget {
     }
 
     public static float interpolate(float f, float f2, float f3) {
-        return MathUtils.scaleOffset(f2, f, f3, f);
+        return StringUtils2.scaleOffset(f2, f, f3, f);
     }
 
     // Blends two ARGB colors by the given fraction, mixing the RGB channels in linear space
@@ -205,10 +210,10 @@ public abstract class AdTarget {
         float endBlue = srgbToLinear((i2 & 255) / 255.0f);
         // Alpha is blended as stored, without the sRGB-to-linear step applied to red, green and
         // blue.
-        float alpha = MathUtils.scaleOffset(((i2 >> 24) & 255) / 255.0f, startAlpha, f, startAlpha);
-        float red = MathUtils.scaleOffset(endRed, startRed, f, startRed);
-        float green = MathUtils.scaleOffset(endGreen, startGreen, f, startGreen);
-        float blue = MathUtils.scaleOffset(endBlue, startBlue, f, startBlue);
+        float alpha = StringUtils2.scaleOffset(((i2 >> 24) & 255) / 255.0f, startAlpha, f, startAlpha);
+        float red = StringUtils2.scaleOffset(endRed, startRed, f, startRed);
+        float green = StringUtils2.scaleOffset(endGreen, startGreen, f, startGreen);
+        float blue = StringUtils2.scaleOffset(endBlue, startBlue, f, startBlue);
         float red255 = linearToSrgb(red) * 255.0f;
         float green255 = linearToSrgb(green) * 255.0f;
         float blue255 = linearToSrgb(blue) * 255.0f;
@@ -228,7 +233,7 @@ public abstract class AdTarget {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("jilitype", adT);
         hashMap.put("chaptestatus", String.valueOf(from));
-        hashMap.put("bookid", String.valueOf(ChapterTailAdData.getCatalogUpdateTime()));
+        hashMap.put("bookid", String.valueOf(app.novel.reader.NovelUtils.getCatalogUpdateTime()));
         hashMap.put("chapterid", fromStr);
         if (str != null)
             hashMap.put("adtype", str);

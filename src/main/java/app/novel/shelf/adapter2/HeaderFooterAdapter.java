@@ -184,7 +184,7 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerV
                     ViewGroup.LayoutParams params = view.getLayoutParams();
                     if (params != null && params instanceof StaggeredGridLayoutManager.LayoutParams) {
                         StaggeredGridLayoutManager.LayoutParams staggeredParams = (StaggeredGridLayoutManager.LayoutParams) params;
-                        staggeredParams.a(true);
+                        staggeredParams.setFullSpan(true);
                     }
                 }
             }

@@ -22,7 +22,7 @@ public class TabItemData {
     public String defaultIcon;
     public String key;
     public String selectedIconKey;
-    public TabSelection extra;
+    public ShelfTabItem extra;
     public boolean visible;
     public boolean selected;
     public MembershipInfo membership;

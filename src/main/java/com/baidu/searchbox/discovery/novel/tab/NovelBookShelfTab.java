@@ -603,7 +603,7 @@ public class NovelBookShelfTab extends NovelTab implements
         switch (iconData.iconSource.ordinal()) {
             case 0:
                 AdStateHolder.Tracker.reset();
-                setEditMode(false, -1L, 0);
+                openEditActivity(false, -1L, 0);
                 NovelStatLogger.reportShelfClick("click", "edit");
                 CursorCloser.reportClick(getStatSource(), "click", "shelf","shelf_edit", null,null, null);
                 return;
@@ -612,7 +612,7 @@ public class NovelBookShelfTab extends NovelTab implements
             default:
                 return;
             case 3:
-                NovelAdHelper.showCreateGroup(getContext());
+                NovelAdHelper.createDesktopShortcut(getContext());
                 NovelStatLogger.reportShelfClick("click", "popmenushortcut");
                 return;
             case 4:
