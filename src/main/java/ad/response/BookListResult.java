@@ -13,4 +13,6 @@ public class BookListResult {
     public List<String> images;
     public List<OnlineBookInfo> recommends;
     public PayPopUpConfig banner;
+    /** The shelf's book count as the server gives it ("totalCount"). */
+    public String totalCount;
 }

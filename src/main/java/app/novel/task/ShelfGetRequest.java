@@ -153,7 +153,7 @@ public class ShelfGetRequest extends NovelBaseTask<BookListResult> implements Re
                     String syncTime = getResponse.optString("synctime");
                     if (!TextUtils.isEmpty(syncTime)) {
                         NovelSpHelper sharedPreferences = NovelSpHelper.of("NOVEL_SP_BOOK_SHELF");
-                        sharedPreferences.setString(CursorCloser.keySyncTime(), syncTime);
+                        sharedPreferences.putString(CursorCloser.keySyncTime(), syncTime);
                     }
                     bookListResult.totalCount = getResponse.optString("totalCount");
                     //预置小说列表
@@ -184,7 +184,7 @@ public class ShelfGetRequest extends NovelBaseTask<BookListResult> implements Re
                             try {
                                 // Each element must be a string; a non-string throws on the cast
                                 // and is skipped, so deleteGids can be shorter than the array.
-                                String gid = String.valueOf(BlurUtil.parseLong((String) deleteArray.get(i)));
+                                String gid = String.valueOf(BlurUtil.parseBookId((String) deleteArray.get(i)));
                                 deleteGids.add(gid);
                             } catch (Exception e) {
                                 NovelLog.logException(e);
@@ -207,7 +207,7 @@ public class ShelfGetRequest extends NovelBaseTask<BookListResult> implements Re
                 OnlineBookInfo bookInfo = null;
                 if (bookJson != null) {
                     try {
-                        long gid = BlurUtil.parseLong(bookJson.optString("gid"));
+                        long gid = BlurUtil.parseBookId(bookJson.optString("gid"));
                         String author = bookJson.optString("author");
                         String book_next_chapter_name = bookJson.optString("book_new_chapter_name");
                         long book_update_time = NovelUtils.parseLongOrDefault(bookJson.optString("book_update_time"));

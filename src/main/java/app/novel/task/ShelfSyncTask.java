@@ -108,9 +108,9 @@ public class ShelfSyncTask extends NovelBaseTask<String> implements ResponsePars
             return null;
         }
         ChargeInfo chargeInfo = new ChargeInfo();
-        chargeInfo.productId = BlurUtil.encodeId(novelModel.bookId);
+        chargeInfo.productId = BlurUtil.formatBookId(novelModel.bookId);
         chargeInfo.desc = novelModel.sourceId;
-        String extra = novelModel.getExtra();
+        String extra = novelModel.extra;
         if (!TextUtils.isEmpty(extra)) {
             try {
                 // The raw extra is kept and later sent as web_params.
@@ -188,7 +188,7 @@ public class ShelfSyncTask extends NovelBaseTask<String> implements ResponsePars
                     jSONObject2.put("book_progress", chargeInfo.bookProgress);
                     jSONObject2.put("web_params", chargeInfo.getPresent());
                     boolean isPreset = false;
-                    long bookID = NovelUtils.toBookId(chargeInfo.productId);
+                    long bookID = BlurUtil.parseBookId(chargeInfo.productId);
                     // A failed lookup sends the book as not preset instead of aborting the upload.
                     try {
                         isPreset = BookShelfManager.getInstance().isBookRecommended(bookID);

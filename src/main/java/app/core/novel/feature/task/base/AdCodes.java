@@ -46,4 +46,17 @@ public abstract class AdCodes {
     public static int CODE_VIEW_END = 1306;
     public static int CODE_VIEW_RESUME = 1303;
     public static int CODE_VIEW_START = 1302;
+
+    /**
+     * The request priority the novel tasks hand NovelBaseTask (all the default, 0): the shelf get
+     * and sync, the task reward, the purchases, the error report.
+     */
+    public static int CODE_DEFAULT = 0;
+    public static int TASK_TYPE = CODE_DEFAULT;
+    public static int CODE_SYNC_SHELFT = CODE_DEFAULT;
+    public static int CODE_TASK_REWARD = CODE_DEFAULT;
+    public static int CODE_BUY = CODE_DEFAULT;
+    public static int CODE_BUY_INFO = CODE_DEFAULT;
+    public static int CODE_BUY_RESULT = CODE_DEFAULT;
+    public static int CODE_ERROR_REP = CODE_DEFAULT;
 }
