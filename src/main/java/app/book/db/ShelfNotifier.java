@@ -26,7 +26,7 @@ public class ShelfNotifier implements Callback2 {
             // the book is reported as a failure.
             BookShelfSync.clearServerTimeStamps();
             CloudSyncTask callback = new CloudSyncTask(false, obj);
-            boolean result = BookShelfSync.syncBook(obj, callback, "");
+            boolean result = BookShelfSync.runSingleSync(obj, callback, "");
             if (!result)
                 ErrorReporter.AdTask.Hooks.onFailure.reportBook(obj);
         }

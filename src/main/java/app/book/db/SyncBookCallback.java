@@ -35,7 +35,7 @@ public class SyncBookCallback implements Callback2 {
                 // Without a signed-in account only the local sync timestamps are reset
                 if (TextUtils.isEmpty(NovelUtils.getCurrentAccount())) {
                     BookShelfSync.clearServerTimeStamps();
-                } else if (!BookShelfSync.submitSync(novel, new CloudSyncTask(true, novel), "")) {
+                } else if (!BookShelfSync.runSingleSync(novel, new CloudSyncTask(true, novel), "")) {
                     SyncNotifier.INSTANCE.notifyChanged(novel);
                 }
             }

@@ -66,8 +66,8 @@ public final class NovelSyncCallback implements Callback2 {
 				helper.setPayload(payload);
 			}
 		}
-		// Runs whether or not the shelf changed.
-		BookShelfSync.finishSync(this.listener, this.isSucceeded, this.title, this.isNotified);
+		// Runs whether or not the shelf changed: the shelf is fetched again after the upload.
+		BookShelfSync.fetchShelf(this.listener, this.isSucceeded, this.title, this.isNotified);
 	}
 
 	@Override
