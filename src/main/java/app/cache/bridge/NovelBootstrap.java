@@ -12,7 +12,7 @@ import app.novel.sdk.config.database.helper.DbHelperProvider;
 import app.device.SdkInitializer;
 import app.ad.inner.widget.AppIdProvider;
 import app.novel.sdk.runtime.privacy.PrivacyParamsRef;
-import app.anim.layer.AdViewFactory;
+import app.ad.inner.widget.novel.reader.CursorCloser;
 
 import org.geometerplus.fbreader.Paths;
 
@@ -80,6 +80,6 @@ public abstract class NovelBootstrap {
         dbConrol.dbHelper = DbHelperProvider.getDbHelper(getContext(), "com.baidu.searchbox.novel_SearchBox_Novel.db", 4, fixedThreadPool);
         // The copy reads through dbConrol and writes into newDB, which must still be open when the
         // task runs.
-        AdViewFactory.executeWithPriority(new BookCopyTask(dbConrol, newDB), "NovelDbConrol.copySDKOldDataToNewDB", 2, 0L);
+        CursorCloser.submit(new BookCopyTask(dbConrol, newDB), "NovelDbConrol.copySDKOldDataToNewDB", 2);
     }
 }

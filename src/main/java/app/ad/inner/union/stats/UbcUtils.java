@@ -14,10 +14,10 @@ import lib.common.app.log.crash.UnhandledLogger;
 public abstract class UbcUtils implements BusMarker {
 
     /**
-     * Copied once when the class loads. Later changes to NovelBootstrap.debugFlag are not seen
+     * Copied once when the class loads. Later changes to NovelBootstrap.debug are not seen
      * here.
      */
-    public static boolean debugFlag = NovelBootstrap.debugFlag;
+    public static boolean debugFlag = NovelBootstrap.debug;
 
     /** The same flag under the names the region's files read. */
     public static final boolean DEBUG = debugFlag;
@@ -29,19 +29,19 @@ public abstract class UbcUtils implements BusMarker {
     public static String getPackageDir() {
         // If the lookup throws, including a null directory, packageDir stays null and the lookup
         // runs again on the next call.
-        if (NovelBootstrap.packageDir == null) {
+        if (NovelBootstrap.cachedPath == null) {
             try {
-                NovelBootstrap.packageDir = AppContext.getInstance().getExternalFilesDir("com.baidu.searchbox.novel").getPath();
+                NovelBootstrap.cachedPath = AppContext.getAppContext().getExternalFilesDir("com.baidu.searchbox.novel").getPath();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        return NovelBootstrap.packageDir;
+        return NovelBootstrap.cachedPath;
     }
 
     public static UbcWrapper getUbcWrapper() {
         // Builds a new wrapper on every call.
-        return new UbcWrapper(NovelBootstrap.listener);
+        return new UbcWrapper(NovelBootstrap.novelListener);
     }
 
     public static Context getContext() {
@@ -64,7 +64,7 @@ public abstract class UbcUtils implements BusMarker {
         return "com.baidu.searchbox.novel";
     }
     public static void onDatabaseCreate(SQLiteDatabase db) {
-        NovelBootstrap.onDatabaseCreate(db);
+        NovelBootstrap.copyOldDataToNewDb(db);
     }
 
     public static void registerUbc() {
