@@ -15,7 +15,6 @@ import com.baidu.searchbox.novel.shelf.widget.linear.NovelLinearGroupItemView;
 
 import java.util.List;
 
-import app.anim.layer.AdTarget;
 import app.novel.detail.NovelBookShelfItemInfo;
 import app.novel.detail.ReaderItemBase;
 import app.novel.shelfgroup.ui.ShelfItem;
@@ -57,12 +56,14 @@ public class ShelfMultiTypeAdapter extends ShelfAdapter {
             case 3: {
                 // The ad container is created once and reused for every type-3 holder. A view has
                 // only one parent, so only one such row can show it at a time.
-                if (adContainer == null) {
-                    adContainer = new NovelLinearBookShelfLianmengADContainer(viewGroup.getContext());
+                if (headerContainer == null) {
+                    headerContainer = new NovelLinearBookShelfLianmengADContainer(viewGroup.getContext());
                 }
                 // Detach the shared ad container from its previous parent
-                AdTarget.removeFromParent(adContainer);
-                NovelViewHolder = new NovelViewHolder(context, adContainer);
+                if (headerContainer.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) headerContainer.getParent()).removeView(headerContainer);
+                }
+                NovelViewHolder = new NovelViewHolder(context, headerContainer);
                 break;
             }
 
