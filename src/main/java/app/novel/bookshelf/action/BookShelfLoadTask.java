@@ -1,6 +1,7 @@
 package app.novel.bookshelf.action;
 
-import app.novel.core.common.util.storage.prefs.impl.shared.PreferenceStore;
+import com.app.novel.feature.tts.store.prefs.local.impl.NovelSpHelper;
+
 import app.novel.reader.NovelUtils;
 import ad.response.BookListResult;
 import ad.response.OnlineBookInfo;
@@ -36,7 +37,7 @@ public class BookShelfLoadTask extends ImageTask {
     @Override
     public FutureHolder process(FutureHolder input) {
         // The refresh time is saved first, even when the result carries nothing to apply.
-        BookshelfRefreshTimer.getInstance(NovelBookShelfTab.getContext(bookShelfTab)).saveRefreshTime();
+        BookshelfRefreshTimer.getInstance(bookShelfTab.getContext()).saveRefreshTime();
         Set<String> pushedIds = NewTipAlertStore.getInstance().loadTipTimestamps().keySet();
         int newBookNum = 0;
 
@@ -69,7 +70,7 @@ public class BookShelfLoadTask extends ImageTask {
                 // is nonzero and no sync is pending.
                 if (NovelUtils.getTypeCode(result.source) != count && count != 0 && !(BookShelfSync.pendingCount > 0)) {
                     CursorCloser.logEvent(NovelBookShelfTab.accessGetSourceTag(bookShelfTab), "show", "shelf", "tuodi", null, null, null);
-                    PreferenceStore.get("NOVEL_SP_BOOK_SHELF").putString(CursorCloser.getKey(), "");
+                    NovelSpHelper.get("NOVEL_SP_BOOK_SHELF").putString(CursorCloser.getKey(), "");
                 }
             }
         }

@@ -25,7 +25,7 @@ public class ShelfLoadTask implements Runnable {
         if(!BookShelfManager.getInstance().isShelfEmpty()){
             return;
         }
-        List<NovelBookShelfItemInfo> shelfItems = BookShelfManager.getInstance().getShelfItems(this.tab.getContext());
+        List<NovelBookShelfItemInfo> shelfItems = BookShelfManager.getInstance().fetchShelfItems(this.tab.getContext());
         // Passing this lets the refresh reach the same tab through loadTask.tab.
         CursorCloser.post(new ShelfRefreshTask(this, shelfItems));
     }

@@ -1,5 +1,7 @@
 package app.novel.bookshelf.action;
 
+import com.app.novel.feature.tts.store.prefs.local.impl.NovelSpHelper;
+
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -11,7 +13,6 @@ import app.novel.shelfgroup.ui.ShelfItem;
 import shelf.adapter.ShelfGridAdapter;
 import app.novel.shelf.adapter2.ShelfAdapter;
 import app.novel.sdk.common.util.NovelViewCache;
-import app.novel.sdk.common.util.prefs.store.sp.impl.SpHelper;
 
 public class ShelfRefreshTask implements Runnable {
     public final ShelfLoadTask loadTask;
@@ -28,12 +29,12 @@ public class ShelfRefreshTask implements Runnable {
     @Override
     public void run() {
             // 从书架偏好中读取书架模式，读取不到时默认为 2
-            SharedPreferences defPrefs = SpHelper.getStore("NOVEL_SP_BOOK_SHELF").prefs;
+            SharedPreferences defPrefs = NovelSpHelper.get("NOVEL_SP_BOOK_SHELF").preferences;
             // Mode falls back to 2 both when the store has no prefs object and when the key is
             // missing.
             int mode = defPrefs != null ? defPrefs.getInt("key_book_shelf_mode", 2) : 2;
 
-            NovelBookShelfTab.setShelfMode(loadTask.tab, mode);
+            loadTask.tab.setShelfMode(mode);
             ShelfGridAdapter gridAdapter = NovelBookShelfTab.accessGetAdapter(loadTask.tab);
             // Without a grid adapter, items, edit mode and the tip view are left alone, but
             // onShelfLoaded and updateTabVisible below still run.
