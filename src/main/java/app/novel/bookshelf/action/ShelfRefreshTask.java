@@ -37,7 +37,7 @@ public class ShelfRefreshTask implements Runnable {
             loadTask.tab.setShelfMode(mode);
             ShelfGridAdapter gridAdapter = NovelBookShelfTab.accessGetAdapter(loadTask.tab);
             // Without a grid adapter, items, edit mode and the tip view are left alone, but
-            // onShelfLoaded and updateTabVisible below still run.
+            // the empty state and updateTabVisible below still run.
             if (gridAdapter != null) {
                 gridAdapter.setItems(items);
                 boolean shelfMode = true;
@@ -50,22 +50,22 @@ public class ShelfRefreshTask implements Runnable {
                 // both.
                 gridAdapter.notifyDataSetChanged();
 
-                View lastRefreshTime = NovelBookShelfTab.lastRefreshTime(loadTask.tab);
+                View lastRefreshTime = loadTask.tab.tipTextView;
                 if (lastRefreshTime != null) {
                     ShelfAdapter itemsDelegate = NovelBookShelfTab.accessGetAdapter(loadTask.tab).delegate;
                     List<ShelfItem> deploymentLocation = itemsDelegate != null ? itemsDelegate.items : null;
                     // The tip view is visible only when the delegate holds at least one item.
                     // INVISIBLE still keeps its layout space.
                     if (deploymentLocation != null && !deploymentLocation.isEmpty()) {
-                        NovelBookShelfTab.lastRefreshTime(loadTask.tab).setVisibility(View.VISIBLE);
+                        loadTask.tab.tipTextView.setVisibility(View.VISIBLE);
                     } else {
-                        NovelBookShelfTab.lastRefreshTime(loadTask.tab).setVisibility(View.INVISIBLE);
+                        loadTask.tab.tipTextView.setVisibility(View.INVISIBLE);
                     }
                 }
                 NovelViewCache.reportCollector.notifyShelfItemsLoaded();
             }
 
-            NovelBookShelfTab.onShelfLoaded(loadTask.tab);
+            NovelBookShelfTab.accessUpdateEmptyState(loadTask.tab);
             NovelBookShelfTab.updateTabVisible(loadTask.tab);
         }
     }

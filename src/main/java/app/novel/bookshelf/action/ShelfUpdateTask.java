@@ -31,26 +31,26 @@ public class ShelfUpdateTask extends ImageTask {
             int count = (Integer) param[0];
             NovelBookShelfTab.updateTabVisible(tab);
 
-            NovelLog.logDebug("NovelBookShelfTab", "PageSource="+tab.getPageSource()+",updateCount=" + count + ",isCurrent=" + NovelBookShelfTab.isTabVisible + ",DisplayTip=" + NovelBookShelfTab.getDisplayTip(tab));
+            NovelLog.logDebug("NovelBookShelfTab", "PageSource="+tab.getTabIndex()+",updateCount=" + count + ",isCurrent=" + NovelBookShelfTab.isTabVisible + ",DisplayTip=" + tab.displayTip);
 
             // For page source 2 with the tab visible, a pending tip is shown only when count is 0,
             // but it is cleared in both cases.
-            if(tab.getPageSource() == 2 && NovelBookShelfTab.isTabVisible) {
-                if (count == 0 && !TextUtils.isEmpty(NovelBookShelfTab.getDisplayTip(tab))) {
-                    ToastHelper2.showTip(NovelBookShelfTab.getActivityContext(tab), NovelBookShelfTab.getDisplayTip(tab)).setAutoDismiss(false);
+            if(tab.getTabIndex() == 2 && NovelBookShelfTab.isTabVisible) {
+                if (count == 0 && !TextUtils.isEmpty(tab.displayTip)) {
+                    ToastHelper2.showTip(NovelBookShelfTab.accessGetContext(tab), tab.displayTip).setAutoDismiss(false);
                 }
-                NovelBookShelfTab.setDisplayTip(tab, null);
+                tab.displayTip = null;
             }
 
             boolean forceRefresh = true;
-            String limitTxt = NovelBookShelfTab.offlineThread(tab, count);
+            String limitTxt = tab.formatUpdateText(count);
             // The refresh is always forced and runs for every count, including 0.
             tab.updateRefreshHeader(forceRefresh, limitTxt);
             // While the tab is hidden and updates exist, the tip text is kept so a later visible
             // run can handle it.
-            if(tab.getPageSource() == 2 && count > 0 && !NovelBookShelfTab.isTabVisible) {
+            if(tab.getTabIndex() == 2 && count > 0 && !NovelBookShelfTab.isTabVisible) {
                 TabManager.getInstance().logEvent("1", 0);
-                NovelBookShelfTab.setDisplayTip(tab, NovelBookShelfTab.offlineThread(tab, count));
+                tab.displayTip = tab.formatUpdateText(count);
             }
         } catch (Exception e) {
             NovelLog.logError("NovelBookShelfTab", StringUtils2.newBuilder("get task params error").append(e.getMessage()).toString());

@@ -1524,6 +1524,8 @@ public class NovelBookShelfTab extends NovelTab implements
     }
 
     public TextView tipTextView;
+    /** The update tip kept while the tab is hidden, shown when it is next visible. */
+    public String displayTip;
     public boolean hasShelfContent = false;
     public int pendingPosition = -1;
 
