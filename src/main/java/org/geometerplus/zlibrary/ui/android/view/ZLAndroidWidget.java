@@ -1317,7 +1317,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 
     @Override
     public void onDrawRequested(int directionint, int dx, AnimationType type, boolean forward) {
-        // Nothing happens unless there is a current ReaderSession whose PageInfo exists and
+        // Nothing happens unless there is a current controller whose PageInfo exists and
         // is ready.
         ReadController session = (ReadController) ReaderBridge.instance;
         if (session == null) {
