@@ -106,7 +106,7 @@ public class TextRenderEngine {
 
             // 找不到章节信息且结束游标为空时，使用占位章节信息
             if (info == null && pageData.endCursor.isEmpty()) {
-                info = new ChapterInfo(null, -1, ChapterCache.createInfo(0, 0, 0));
+                info = new ChapterInfo(null, -1, ChapterCache.buildKey(0, 0, 0));
             }
 
             // True when chapter info was found, and also when the placeholder applied. So a page

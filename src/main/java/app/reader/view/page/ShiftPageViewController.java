@@ -37,6 +37,7 @@ import org.geometerplus.zlibrary.ui.android.view.ShiftPageListView;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
 import app.browser.kernel.ReaderUtils;
+import app.cache.ChapterCache;
 import app.cache.LoadState;
 import app.cache.chapter.ChapterStore;
 import app.cache.TextModelListDirectory;
@@ -289,24 +290,24 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
         if (!adapter.contentVisible && !adapter.loadingShown) {
             if (adapter.getCurrentIndex() >= 0 &&
                     (adapter.currentChapterIndex == adapter.getCurrentIndex() || pendingChapterIndex == adapter.getCurrentIndex())) {
-                loadChapterPage(adapter.getCurrentIndex(), ChapterStore.formatKey(0, 0, 0));
+                loadChapterPage(adapter.getCurrentIndex(), ChapterCache.buildKey(0, 0, 0));
             }
 
             if (adapter.hasPendingJump()) {
-                loadChapterPage(getCurrentPageIndex(), ChapterStore.formatKey(0, 0, 0));
+                loadChapterPage(getCurrentPageIndex(), ChapterCache.buildKey(0, 0, 0));
             }
 
             if (adapter.contentVisible) {
                 int firstIndex = getCurrentPageIndex();
                 int nextIndex = firstIndex + 1;
                 if (isValidPage(nextIndex)) {
-                    loadChapterPage(firstIndex, ChapterStore.formatKey(0, 0, 0));
-                    loadChapterPage(nextIndex, ChapterStore.formatKey(0, 0, 0));
+                    loadChapterPage(firstIndex, ChapterCache.buildKey(0, 0, 0));
+                    loadChapterPage(nextIndex, ChapterCache.buildKey(0, 0, 0));
                 }
             }
 
             if (isValidPage(tapIndex)) {
-                loadChapterPage(tapIndex, ChapterStore.formatKey(0, 0, 0));
+                loadChapterPage(tapIndex, ChapterCache.buildKey(0, 0, 0));
             }
         }
      }
@@ -789,7 +790,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
 
     public void reloadCurrentChapter() {
         // Chapter -1 with the zero key asks the adapter to update using no explicit position.
-        updateChapterPage(-1, ChapterStore.formatKey(0, 0, 0));
+        updateChapterPage(-1, ChapterCache.buildKey(0, 0, 0));
     }
 
     public void clearPageCache() {
@@ -878,7 +879,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
         adapter.currentChapterIndex = chapterIndex;
         adapter.currentChapterId = sizeOfTextBefore;
         // a real position was given: keep only it in the jump map
-        if (!TextUtils.equals(sizeOfTextBefore, ChapterStore.formatKey(0, 0, 0))) {
+        if (!TextUtils.equals(sizeOfTextBefore, ChapterCache.buildKey(0, 0, 0))) {
             adapter.pendingJumpMap.clear();
             adapter.pendingJumpMap.put(adapter.currentChapterIndex + ":" + adapter.currentChapterId,
                     true);
@@ -988,7 +989,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
                     // The position reset runs at most once per 2000 ms. lastCheckTime starts at
                     // -1, so the first hit always passes.
                     if (System.currentTimeMillis() - previousCheckTime >= 2000) {
-                        setCurrentPage(ReaderManager.bookType, ChapterStore.formatKey(0, 0, 0));
+                        setCurrentPage(ReaderManager.bookType, ChapterCache.buildKey(0, 0, 0));
                     }
                 }
             }

@@ -83,6 +83,7 @@ import app.novel.reader.ui.ads.ReaderPanelHolder;
 import app.bookmark.BookmarkList;
 import app.bookmark.BookmarkManager;
 import app.bookmark.PageRecord;
+import app.cache.ChapterCache;
 import app.cache.ChapterInfo;
 import base.reader.text.model.chapter.ChapterStore;
 import app.cache.LoadState;
@@ -847,7 +848,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         // When no chapter info is found but the state allows the legal banner, a placeholder with
         // no text, index -1 and a cursor at 0,0,0 is used, so a page is still laid out.
         if (r == null && request.state.canShowLegalBanner()) {
-            r = new ChapterInfo(null, -1, ChapterStore.createCursor(0, 0, 0));
+            r = new ChapterInfo(null, -1, ChapterCache.buildKey(0, 0, 0));
         }
         if (r == null) {
             return false;
@@ -1446,7 +1447,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         boolean bottomCreate = false;
         // This placeholder is used when pageData is null, has an empty title, or has a status
         // outside the four below.
-        ChapterInfo chapterInfo = new ChapterInfo(null, -1, ChapterList.of(0, 0, 0));
+        ChapterInfo chapterInfo = new ChapterInfo(null, -1, ChapterCache.buildKey(0, 0, 0));
 
         if (pageData != null && !pageData.chapterTitle.isEmpty()) {
             if (pageData.status == PageStatus.Ready || pageData.status == PageStatus.AD
