@@ -1,5 +1,7 @@
 package app.reader.action;
 
+import app.cache.ChapterCache;
+
 import app.reader.callback.ReaderBridge;
 
 import org.geometerplus.android.fbreader.FBReader;
@@ -50,7 +52,7 @@ public class PageScrollAction extends ReaderActionBase {
                   PerformanceTracker.chapterIndex = target;
                   if(directory.chapters.size() > 0) {
                      if(target >= 0 && target < directory.chapters.size()) {
-                        this.controller.gotoPosition(target, ChapterLocator.fromIndex(0, 0, 0));
+                        this.controller.gotoPosition(target, ChapterCache.buildKey(0, 0, 0));
                      } else if(target >= 0) {
                         // target is beyond the last chapter: clamp to the last one
                         int lastIndex = directory.chapters.size() - 1;
@@ -58,12 +60,12 @@ public class PageScrollAction extends ReaderActionBase {
                      } else {
                         // A negative target clamps to the start of the first chapter.
                         target = 0;
-                        this.controller.gotoPosition(target, ChapterLocator.fromIndex(0, 0, 0));
+                        this.controller.gotoPosition(target, ChapterCache.buildKey(0, 0, 0));
                      }
                   } else if(this.pageDelta > 0) {
                      this.controller.updateChapterOffset(0, ChapterLocator.fromIndex(-1, -1, -1));
                   } else {
-                     this.controller.gotoPosition(0, ChapterLocator.fromIndex(0, 0, 0));
+                     this.controller.gotoPosition(0, ChapterCache.buildKey(0, 0, 0));
                   }
 
                   // Runs once, whichever branch was taken.

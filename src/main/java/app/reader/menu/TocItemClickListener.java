@@ -1,5 +1,7 @@
 package app.reader.menu;
 
+import app.cache.ChapterCache;
+
 import app.reader.callback.ReaderBridge;
 import com.baidu.searchbox.reader.view.BMenuView;
 
@@ -8,7 +10,6 @@ import org.geometerplus.zlibrary.text.model.CachedCharStorageException;
 import app.reader.ReaderViewBridge;
 import app.reader.control.ReadController;
 import app.reader.stats.tasks.PerformanceTracker;
-import app.cache.ReadPosition;
 import app.browser.kernel.ReaderUtils;
 import reader.hooks.ReaderEvent;
 
@@ -29,7 +30,7 @@ public class TocItemClickListener implements BMenuView.ChapterSelectListener {
         if (controller != null) {
             try {
                 // Opens the chosen chapter at its start.
-                ReadPosition position = ReadPosition.create(0, 0, 0);
+                String position = ChapterCache.buildKey(0, 0, 0);
                 controller.gotoPosition(index, position);
                 controller.isBookStarted();
                 ReaderHelper.runOnReader(index);

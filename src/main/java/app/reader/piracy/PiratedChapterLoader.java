@@ -1,5 +1,7 @@
 package app.reader.piracy;
 
+import app.cache.ChapterCache;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -887,7 +889,7 @@ public class PiratedChapterLoader {
 
             if (TextUtils.isEmpty(offset)) {
                 // An empty offset means the start of the chapter, built as (0, 0, 0).
-                offset = ReaderController.buildChapterOffset(0, 0, 0);
+                offset = ChapterCache.buildKey(0, 0, 0);
             }
 
             PiratedChapterLoader repository = PiratedChapterLoader.getInstance();

@@ -2112,7 +2112,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             // cleared to -1, even when auto scroll or dragging blocks the update.
             if (ReaderManager.bookType != -1) {
                 if (!AutoScroller.autoScrolling && !AutoScroller.dragging && !AutoScroller.scrollEnabled) {
-                    this.mReaderModel.updateChapterPage(ReaderManager.bookType, ReaderSession.create(0, 0, 0));
+                    this.mReaderModel.updateChapterPage(ReaderManager.bookType, ChapterCache.buildKey(0, 0, 0));
                 }
 
                 ReaderManager.bookType = -1;
