@@ -17,7 +17,6 @@ import app.reader.model.PageInfo;
 import app.reader.model.PageStatus;
 import app.reader.tail.ReaderLog;
 import app.reader.text.chapter.ChapterRef;
-import reader.engine.engine.text.view.ReaderCore;
 
 /**
  * TextRenderEngine 文本渲染引擎
@@ -93,7 +92,7 @@ public class TextRenderEngine {
      */
     public boolean isPageReady(ChapterRef chapter, PageData pageData) {
         try{
-            ReaderCore controller = (ReaderCore) ReaderBridge.instance;
+            ReadController controller = (ReadController) ReaderBridge.instance;
             if (controller == null) return false;
 
             PageInfo chapterCounter = controller.pageInfo;

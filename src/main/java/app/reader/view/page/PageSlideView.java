@@ -20,7 +20,6 @@ import app.reader.view.core.model.PageDirection;
 import app.reader.menu.ReaderHelper;
 import app.reader.model.PageInfo;
 import app.reader.view.library.ReaderApp;
-import readerpanel.controller.controller.session.bridge.Session;
 
 /**
  * Page-turn animation. Horizontal types slide two bitmaps side by side. The vertical type scrolls
@@ -58,7 +57,7 @@ public class PageSlideView extends ScrollAnimation {
         // the ad instead.
         if (Math.abs(dis) > scrollDistance) {
             pageProvider.setForward(dis < 0);
-            final Session controller = (Session) ReaderBridge.instance;
+            final ReadController controller = (ReadController) ReaderBridge.instance;
             final ReaderApp readerApplication = (ReaderApp) ZLibrary.Instance();
             // These early returns also skip stopScrolling.
             if (readerApplication == null) {

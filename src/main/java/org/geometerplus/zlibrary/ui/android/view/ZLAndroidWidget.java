@@ -131,7 +131,6 @@ import readerlib.base.core.ui.view.Direction;
 import android.annotation.SuppressLint;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
-import app.reader.reader.app.BookSession;
 import app.reader.view.reader.view.GestureView;
 import app.reader.tail.DanmuGuideManager;
 import org.geometerplus.android.fbreader.FBReader;
@@ -171,13 +170,11 @@ import app.reader.engine.core.AdManager;
 import app.reader.menu.PageRemovalTask;
 import lib.reader.text.model.page.PageItem;
 import android.graphics.Rect;
-import ads.listener.AdUrlClickListener;
 import ad.inside.view.AdShowGuard;
 import android.graphics.Color;
 import android.os.Build;
 import java.util.LinkedList;
 import org.geometerplus.zlibrary.text.model.CachedCharStorageException;
-import ad.inside.view.AdViewController;
 import app.core.view.page.style.ArgbColor;
 
 public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbackHost, View.OnLongClickListener, SurfaceHolder.Callback {
@@ -1882,7 +1879,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         }
         break;
       case MotionEvent.ACTION_MOVE:
-        BookSession menuBridge = (BookSession) ReaderBridge.instance;
+        ReadController menuBridge = (ReadController) ReaderBridge.instance;
         // Moves are handled only when there is no book session or its book has not started.
         if (menuBridge == null || !menuBridge.isBookStarted()) {
           // A drag the auto-scroller claims only updates lastTouchY and skips all other move
@@ -3443,7 +3440,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 							// most once per completed scroll, even if this drawer runs again.
 							if (!finished) {
 								finished = true;
-								AdUrlClickListener myReader = (AdUrlClickListener) ReaderBridge.instance;
+								ReadController myReader = (ReadController) ReaderBridge.instance;
 								if (myReader != null) {
 									PageInfo chapterCounter = myReader.pageInfo;
 									if (chapterCounter != null) {
@@ -3657,9 +3654,9 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 							}
 							// The same bridge instance is read as ReadController elsewhere; here
 							// it supplies the chapter counter.
-							AdViewController adController = (AdViewController) ReaderBridge.instance;
+							ReadController adController = (ReadController) ReaderBridge.instance;
 							if (adController != null) {
-								PageInfo counter = adController.counter;
+								PageInfo counter = adController.pageInfo;
 								setActiveCounter(counter);
 							}
 
@@ -3683,9 +3680,9 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 									finished = true;
 								}
 							}
-							AdViewController adController = (AdViewController) ReaderBridge.instance;
+							ReadController adController = (ReadController) ReaderBridge.instance;
 							if (adController != null) {
-								PageInfo counter = adController.counter;
+								PageInfo counter = adController.pageInfo;
 								setActiveCounter(counter);
 							}
 
@@ -3710,9 +3707,9 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 										finished = true;
 									}
 								}
-								AdViewController adController = (AdViewController) ReaderBridge.instance;
+								ReadController adController = (ReadController) ReaderBridge.instance;
 								if (adController != null) {
-									PageInfo counter = adController.counter;
+									PageInfo counter = adController.pageInfo;
 									setActiveCounter(counter);
 								}
 
