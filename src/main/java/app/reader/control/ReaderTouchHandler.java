@@ -11,7 +11,7 @@ import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
 import addon.book.style.rules.BookColorRule;
 import reader.app.book.view.options.FingerScrollMode;
-import reader.app.lib.platform.android.library.ReaderLibrary;
+import app.reader.view.library.ReaderApp;
 import app.cache.ChapterInfo;
 import app.reader.model.PageInfo;
 import app.reader.model.TextStyle;
@@ -309,8 +309,8 @@ public final class ReaderTouchHandler extends PageInfo {
 			// Shift mode hands the scroll to the widget. It returns false when there is no
 			// activity or widget.
 			if (isShiftModeActive()) {
-				ReaderLibrary libApp = (ReaderLibrary)ZLibrary.Instance();
-				if (libApp != null && libApp.getActivity() != null) {
+				ReaderApp libApp = (ReaderApp) ZLibrary.Instance();
+				if (libApp != null && libApp.getCurrentReader() != null) {
 					ZLAndroidWidget zlWidget = libApp.getWidget();
 					if (zlWidget == null) {
 						return false;
