@@ -49,7 +49,7 @@ public class PayMultiClickListener implements View.OnClickListener {
         }
 
         // 处理"确认购买"按钮点击（核心购买逻辑）
-        else if (view == PayMultiView.getBuyButton(payView)) {
+        else if (view == PayMultiView.getConfirmButton(payView)) {
             // 1. 保存当前阅读状态
             ReaderPresenter.getInstance().saveState();
 
@@ -66,12 +66,12 @@ public class PayMultiClickListener implements View.OnClickListener {
                 isWholeChapter = PayMultiView.getChapterInfo(payView).payType == 1;
             }
             // 4. 否则使用用户选中的章节数
-            else if (PayMultiView.getSelectedCount(payView) > 0) {
+            else if (PayMultiView.getSelectedIndex(payView) > 0) {
                 // 支付状态存在且state为1时直接购买章节
                 isWholeChapter = (PayMultiView.getPayState(payView) != null && PayMultiView.getPayState(payView).state == 1);
                 // This is reached only without chapter info. With a zero count, purchaseCount
                 // stays -1 and the click only saves reader state.
-                purchaseCount = PayMultiView.getSelectedCount(payView);  // 获取用户选中的章节数
+                purchaseCount = PayMultiView.getSelectedIndex(payView);  // 获取用户选中的章节数
             }
 
             // 5. 读取会员状态（用于选择埋点事件）

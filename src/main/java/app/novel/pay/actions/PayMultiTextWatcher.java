@@ -61,20 +61,20 @@ public class PayMultiTextWatcher implements TextWatcher {
                     PayMultiView.getBuyInfo(target).maxCount <= 0) {
 
                 // 重置选中章节数
-                PayMultiView.setSelectedCount(target, 0);
+                PayMultiView.setSelectedIndex(target, 0);
 
                 // 更新总价显示（重置总价）
-                PayMultiView.resetTotal(target, PayMultiView.getSelectedCount(target));
+                PayMultiView.resetTotal(target, PayMultiView.getSelectedIndex(target));
 
                 // 清空提示文本
                 PayMultiView.setHintText(target, "");
 
                 // 隐藏输入提示并禁用购买按钮
-                if (PayMultiView.getBuyButton(target) != null) {
+                if (PayMultiView.getConfirmButton(target) != null) {
                     // The input hint is hidden only when a buy button exists, so with no button
                     // the hint stays as it was.
                     PayMultiView.hideInputHint(target);
-                    PayMultiView.getBuyButton(target).setEnabled(false);
+                    PayMultiView.getConfirmButton(target).setEnabled(false);
                 }
 
                 // Returning here keeps the maxCount read below from running on a null buy info.
@@ -95,29 +95,29 @@ public class PayMultiTextWatcher implements TextWatcher {
                     if (PayMultiView.getActions(target) != null) {
 
                         // 更新选中章节数
-                        PayMultiView.setSelectedCount(target, requestCount);
+                        PayMultiView.setSelectedIndex(target, requestCount);
 
                         // 通知操作回调输入值已改变
                         PayMultiView.getActions(target).onInputChanged(requestCount);
 
                         // 禁用购买按钮
-                        if (PayMultiView.getBuyButton(target) != null) {
+                        if (PayMultiView.getConfirmButton(target) != null) {
                             // This runs after onInputChanged, so the button ends up disabled for a
                             // valid count too. If actions is null, a valid count changes nothing
                             // beyond the "--".
-                            PayMultiView.getBuyButton(target).setEnabled(false);
+                            PayMultiView.getConfirmButton(target).setEnabled(false);
                         }
 
                         // 更新总价显示
-                        PayMultiView.updateTotal(target, PayMultiView.getSelectedCount(target));
+                        PayMultiView.updateTotal(target, PayMultiView.getSelectedIndex(target));
                     }
                 } else {
 
                     // 输入值无效，重置选中章节数
-                    PayMultiView.setSelectedCount(target, 0);
+                    PayMultiView.setSelectedIndex(target, 0);
 
                     // 重置总价显示
-                    PayMultiView.resetTotal(target, PayMultiView.getSelectedCount(target));
+                    PayMultiView.resetTotal(target, PayMultiView.getSelectedIndex(target));
 
                     // 隐藏输入提示
                     PayMultiView.hideInputHint(target);
@@ -126,8 +126,8 @@ public class PayMultiTextWatcher implements TextWatcher {
                     PayMultiView.setHintText(target, "");
 
                     // 禁用购买按钮
-                    if (PayMultiView.getBuyButton(target) != null) {
-                        PayMultiView.getBuyButton(target).setEnabled(false);
+                    if (PayMultiView.getConfirmButton(target) != null) {
+                        PayMultiView.getConfirmButton(target).setEnabled(false);
                     }
                 }
 
@@ -141,19 +141,19 @@ public class PayMultiTextWatcher implements TextWatcher {
             } else {
 
                 // 输入字符串为空，重置选中章节数
-                PayMultiView.setSelectedCount(target, 0);
+                PayMultiView.setSelectedIndex(target, 0);
 
                 // 重置总价显示
-                PayMultiView.resetTotal(target, PayMultiView.getSelectedCount(target));
+                PayMultiView.resetTotal(target, PayMultiView.getSelectedIndex(target));
 
                 // 清空提示文本
                 PayMultiView.setHintText(target, "");
 
                 // 禁用购买按钮
-                if (PayMultiView.getBuyButton(target) != null) {
+                if (PayMultiView.getConfirmButton(target) != null) {
                     // 隐藏输入提示
                     PayMultiView.hideInputHint(target);
-                    PayMultiView.getBuyButton(target).setEnabled(false);
+                    PayMultiView.getConfirmButton(target).setEnabled(false);
                 }
 
                 // 隐藏提示框视图
@@ -169,14 +169,14 @@ public class PayMultiTextWatcher implements TextWatcher {
         } catch (Exception e) {
 
             // 捕获任何异常，重置所有相关状态
-            PayMultiView.setSelectedCount(target, 0);
+            PayMultiView.setSelectedIndex(target, 0);
             // An exception thrown partway leaves any earlier updates in place; this only forces
             // the count, total and hint back to empty.
-            PayMultiView.resetTotal(target, PayMultiView.getSelectedCount(target));
+            PayMultiView.resetTotal(target, PayMultiView.getSelectedIndex(target));
             PayMultiView.setHintText(target, "");
-            if (PayMultiView.getBuyButton(target) != null) {
+            if (PayMultiView.getConfirmButton(target) != null) {
                 PayMultiView.hideInputHint(target);
-                PayMultiView.getBuyButton(target).setEnabled(false);
+                PayMultiView.getConfirmButton(target).setEnabled(false);
             }
 
         }

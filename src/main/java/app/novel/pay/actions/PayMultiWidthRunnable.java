@@ -15,7 +15,7 @@ public class PayMultiWidthRunnable implements Runnable {
     @Override
     public void run() {
         // The width is zero until the anchor has been laid out, so run after layout.
-        PayMultiView.getBuyButton(payMultiView)
+        PayMultiView.getConfirmButton(payMultiView)
                 .setMinimumWidth(PayMultiView.getAnchorView(payMultiView).getWidth());
     }
 }
