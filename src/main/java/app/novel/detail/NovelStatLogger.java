@@ -179,7 +179,7 @@ public abstract class NovelStatLogger {
             e.printStackTrace();
         }
         // Debug output shows the record before translation.
-        NovelDebugLog.printDebug("newUserTaskUbc", jsonObj.toString());
+        NovelLog.logDebug("newUserTaskUbc", jsonObj.toString());
         UbcStatsManager statMgr = CursorCloser.getInstance();
         String statJson = statMgr.translateValue(jsonObj.toString());
         if (statMgr.getUbcManager() != null) {

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.baidu.searchbox.story.piratedwebsite.NovelPiratedDialogActivity;
 import com.example.novelaarmerge.R;
 
-import app.ad.inner.widget.res.util.NovelResUtils;
+import app.ui.widget.setting.preference.display.NovelUtils;
 
 /**
  * Update the dialog's background color to simulate the decreasing transparent.
@@ -36,7 +36,7 @@ public class BackgroundColorUpdater implements ValueAnimator.AnimatorUpdateListe
                 // black, toward novel_color_a5000000 as the animated fraction goes from 0 to 1, so
                 // the dim layer darkens gradually.
                 int fraction = (Integer) evaluator.evaluate(
-                        animation.getAnimatedFraction(), 0, NovelResUtils.getColor(R.color.novel_color_a5000000));
+                        animation.getAnimatedFraction(), 0, NovelUtils.getColor(R.color.novel_color_a5000000));
                 child.setBackgroundColor(fraction);
             }
         }

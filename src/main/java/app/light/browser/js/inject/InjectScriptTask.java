@@ -1,6 +1,6 @@
 package app.light.browser.js.inject;
 
-import lib.android.ui.util.ActivityStack;
+import app.ad.inner.widget.novel.reader.CursorCloser;
 
 public class InjectScriptTask implements Runnable {
 
@@ -16,6 +16,6 @@ public class InjectScriptTask implements Runnable {
     @Override
     public void run() {
         String script = host.loadAssetScript(host.context, "inject/inject.js");
-        ActivityStack.post(new SuccessReplyTask(this, script));
+        CursorCloser.post(new SuccessReplyTask(this, script));
     }
 }
