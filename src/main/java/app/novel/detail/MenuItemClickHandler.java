@@ -17,7 +17,6 @@ public class MenuItemClickHandler implements PluginObject {
     this.bookTitle = bookTitle;
   }
 
-  @Override
   public void handleMenuAction(MenuItemData data, Context context, BookInfo bookInfo) {
     // Any null argument turns the click into a no-op.
     if (data == null || context == null || bookInfo == null) {

@@ -76,4 +76,6 @@ public interface NovelJsApi {
     void closeCurrentAndInvoke(String s);
 
     void closeWindow();
+
+    void onTabSwitch(String json);
 }
