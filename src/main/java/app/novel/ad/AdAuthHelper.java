@@ -1,5 +1,6 @@
 package app.novel.ad;
 
+import app.novel.detail.NovelLog;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -34,7 +35,6 @@ import ad.fetch.ResultCallback;
 import ad.response.BannerConfig;
 import app.core.novel.feature.task.base.NovelDownloadCallback;
 import novel.sdk.business.common.task.net.NovelUtils;
-import novel.sdk.business.reader.detail.AdLogger;
 import novel.sdk.business.reader.detail.BridgeHost;
 import app.novel.reader.bottom.ToastScheduler;
 import app.novel.reader.bottom.ViewUtils;
@@ -107,7 +107,7 @@ public abstract class AdAuthHelper {
                 }
             }
         } catch (Exception e) {
-            AdLogger.logException(e);
+            NovelLog.logException(e);
         }
         return toast;
     }
@@ -209,7 +209,7 @@ public abstract class AdAuthHelper {
         // enqueue throws. If errLis is null, both cases return silently.
         Exception connectException;
         if (NovelUtils.isNetworkConnected()) {
-            String cleanUrl = ReaderUtils.buildUrl(NovelUtils.getNovelBaseUrl() + "&type=" + type);
+            String cleanUrl = app.novel.config.SdkProvider.getConfigMarker().buildQueryString(NovelUtils.getNovelBaseUrl() + "&type=" + type, app.novel.reader.NovelUtils.isLoggedIn());
             HttpRequestBuilder httpRequestBuilder = HttpClientFactory.newBuilder().forContext(UbcUtils
                     .getContext()).url(cleanUrl);
             // The signed-in account goes as the BDUSS cookie (empty for a guest).
