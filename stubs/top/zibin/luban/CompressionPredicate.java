@@ -1,7 +1,9 @@
-// Stand-in for the Luban image compression library (top.zibin:Luban), which Maven Central does not serve.
+// Stand-in for outside code that can't be had here (see README, stubs/).
 package top.zibin.luban;
 
-/** Decides whether a path is compressed; a path it refuses is handed back as it is. */
+/**
+ * Stand-in for Luban's filter: whether a path is compressed at all.
+ */
 public interface CompressionPredicate {
     boolean apply(String path);
 }

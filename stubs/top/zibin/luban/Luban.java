@@ -1,7 +1,4 @@
-// Stand-in for the Luban image compression library (top.zibin:Luban), which Maven Central does not serve.
-// It does the library's work with the platform's own codecs: an image larger than ignoreBy KB is scaled
-// down and saved again as a JPEG in the target folder; a smaller one, or one the filter refuses, is
-// handed back unchanged.
+// Stand-in for outside code that can't be had here (see README, stubs/).
 package top.zibin.luban;
 
 import android.content.Context;
@@ -9,23 +6,27 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
+import java.io.OutputStream;
 
+/**
+ * Stand-in for the Luban image compressor (no build of it is served): one picture, compressed on
+ * a thread of its own into the target folder as a JPEG whose longer side is at most 1280 pixels.
+ * A file at or under the ignore size (KB), or one the filter turns away, is handed back as it is.
+ * The listener hears onStart, then onSuccess or onError, on the main thread.
+ */
 public class Luban {
 
-    /** The longer side of a compressed image at most, in pixels. */
     private static final int MAX_SIDE = 1280;
     private static final int QUALITY = 60;
 
     private final Context context;
     private String path;
-    private int ignoreByKb = 100;
+    private int ignoreKb = 100;
     private String targetDir;
-    private CompressionPredicate predicate;
+    private CompressionPredicate filter;
     private OnCompressListener listener;
 
     private Luban(Context context) {
@@ -42,7 +43,7 @@ public class Luban {
     }
 
     public Luban ignoreBy(int kb) {
-        this.ignoreByKb = kb;
+        this.ignoreKb = kb;
         return this;
     }
 
@@ -51,8 +52,8 @@ public class Luban {
         return this;
     }
 
-    public Luban filter(CompressionPredicate predicate) {
-        this.predicate = predicate;
+    public Luban filter(CompressionPredicate filter) {
+        this.filter = filter;
         return this;
     }
 
@@ -61,68 +62,56 @@ public class Luban {
         return this;
     }
 
-    /** Compresses on a worker thread and reports on the main thread. */
     public void launch() {
         final Handler main = new Handler(Looper.getMainLooper());
-        main.post(() -> {
-            if (listener != null) {
-                listener.onStart();
-            }
-        });
+        if (listener != null) {
+            main.post(listener::onStart);
+        }
         new Thread(() -> {
             try {
                 final File result = compress();
-                main.post(() -> {
-                    if (listener != null) {
-                        listener.onSuccess(result);
-                    }
-                });
+                if (listener != null) {
+                    main.post(() -> listener.onSuccess(result));
+                }
             } catch (final Throwable e) {
-                main.post(() -> {
-                    if (listener != null) {
-                        listener.onError(e);
-                    }
-                });
+                if (listener != null) {
+                    main.post(() -> listener.onError(e));
+                }
             }
         }, "luban").start();
     }
 
-    private File compress() throws IOException {
-        if (TextUtils.isEmpty(path)) {
-            throw new IOException("no image path");
-        }
+    private File compress() throws Exception {
         File source = new File(path);
-        if (!source.isFile()) {
-            throw new IOException("no such image: " + path);
-        }
-        if ((predicate != null && !predicate.apply(path)) || source.length() <= ignoreByKb * 1024L) {
+        if ((filter != null && !filter.apply(path)) || source.length() <= ignoreKb * 1024L) {
             return source;
         }
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, bounds);
-        if (bounds.outWidth <= 0 || bounds.outHeight <= 0) {
-            throw new IOException("not an image: " + path);
+        int longer = Math.max(bounds.outWidth, bounds.outHeight);
+        if (longer <= 0) {
+            throw new IllegalArgumentException("not an image: " + path);
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = 1;
-        while (Math.max(bounds.outWidth, bounds.outHeight) / (options.inSampleSize * 2) >= MAX_SIDE) {
+        while (longer / (options.inSampleSize * 2) >= MAX_SIDE) {
             options.inSampleSize *= 2;
         }
         Bitmap bitmap = BitmapFactory.decodeFile(path, options);
         if (bitmap == null) {
-            throw new IOException("cannot decode " + path);
+            throw new IllegalArgumentException("not an image: " + path);
         }
-        File dir = TextUtils.isEmpty(targetDir) ? context.getCacheDir() : new File(targetDir);
+        File dir = targetDir != null ? new File(targetDir) : context.getCacheDir();
         if (!dir.isDirectory() && !dir.mkdirs()) {
-            throw new IOException("cannot make " + dir);
+            throw new IllegalStateException("no folder: " + dir);
         }
-        File target = new File(dir, System.currentTimeMillis() + (int) (Math.random() * 1000) + ".jpg");
-        try (FileOutputStream out = new FileOutputStream(target)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, QUALITY, out);
+        File out = new File(dir, System.currentTimeMillis() + ".jpg");
+        try (OutputStream os = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, QUALITY, os);
         } finally {
             bitmap.recycle();
         }
-        return target;
+        return out;
     }
 }

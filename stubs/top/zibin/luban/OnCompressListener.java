@@ -1,9 +1,11 @@
-// Stand-in for the Luban image compression library (top.zibin:Luban), which Maven Central does not serve.
+// Stand-in for outside code that can't be had here (see README, stubs/).
 package top.zibin.luban;
 
 import java.io.File;
 
-/** Called on the main thread: onStart, then onSuccess with the file to use, or onError. */
+/**
+ * Stand-in for Luban's listener: the start, the file to use, or the error.
+ */
 public interface OnCompressListener {
     void onStart();
 

@@ -1,13 +1,13 @@
 package ad.response;
 
+import app.novel.detail.NovelLog;
 import android.text.TextUtils;
 
 import java.util.List;
 
 import org.json.JSONObject;
 
-import app.json.JsonKeys;
-import app.novel.detail.AdLogger;
+import app.novel.reader.common.json.JsonKeys;
 import app.tts.model.AppDetail;
 
 public class AppCard {
@@ -169,7 +169,7 @@ public class AppCard {
                     score = sts.optInt("score");
                 }
             }catch (Exception e){
-                AdLogger.logException(e);
+                NovelLog.logException(e);
             }
         }
 

@@ -1,6 +1,7 @@
 package app.novel.bookshelf.action;
 
-import app.novel.core.common.util.storage.prefs.impl.shared.PreferenceStore;
+import com.app.novel.feature.tts.store.prefs.local.impl.NovelSpHelper;
+
 import app.novel.reader.NovelUtils;
 import ad.response.BookListResult;
 import ad.response.OnlineBookInfo;
@@ -36,7 +37,7 @@ public class BookShelfLoadTask extends ImageTask {
     @Override
     public FutureHolder process(FutureHolder input) {
         // The refresh time is saved first, even when the result carries nothing to apply.
-        BookshelfRefreshTimer.getInstance(NovelBookShelfTab.getContext(bookShelfTab)).saveRefreshTime();
+        BookshelfRefreshTimer.getInstance(bookShelfTab.getContext()).saveRefreshTime();
         Set<String> pushedIds = NewTipAlertStore.getInstance().loadTipTimestamps().keySet();
         int newBookNum = 0;
 
@@ -45,7 +46,7 @@ public class BookShelfLoadTask extends ImageTask {
             long bookId = onlineInfo.bookId;
             // Only books already in the tab's book map are counted; a null map counts none.
             if (NovelBookShelfTab.getBookMap(bookShelfTab) != null && NovelBookShelfTab.getBookMap(bookShelfTab).containsKey(bookId)) {
-                if (NovelBookShelfTab.isBookInSet(bookShelfTab, onlineInfo, pushedIds)) {
+                if (NovelBookShelfTab.accessMatchesBookSet(bookShelfTab, onlineInfo, pushedIds)) {
                     newBookNum++;
                 }
             }
@@ -68,8 +69,8 @@ public class BookShelfLoadTask extends ImageTask {
                 // Log and clear only when the type code differs from the new-book count, the count
                 // is nonzero and no sync is pending.
                 if (NovelUtils.getTypeCode(result.source) != count && count != 0 && !(BookShelfSync.pendingCount > 0)) {
-                    CursorCloser.logEvent(NovelBookShelfTab.sourceTag(bookShelfTab), "show", "shelf", "tuodi", null, null, null);
-                    PreferenceStore.get("NOVEL_SP_BOOK_SHELF").putString(CursorCloser.getKey(), "");
+                    CursorCloser.logEvent(NovelBookShelfTab.accessGetSourceTag(bookShelfTab), "show", "shelf", "tuodi", null, null, null);
+                    NovelSpHelper.get("NOVEL_SP_BOOK_SHELF").putString(CursorCloser.getKey(), "");
                 }
             }
         }
@@ -78,7 +79,7 @@ public class BookShelfLoadTask extends ImageTask {
             ArrayList<OnlineBookInfo> downloadItems = SearchBoxDownloadDao.getInstance().getOnlineItems();
             List<OnlineBookInfo> recommendBooks = result.recommends;
             for (OnlineBookInfo recommendInfo : recommendBooks) {
-                NovelBookShelfTab.addRecommend(bookShelfTab, recommendInfo, downloadItems);
+                NovelBookShelfTab.accessMergeOnlineBooks(bookShelfTab, recommendInfo, downloadItems);
             }
         }
         NovelBookShelfTab.refreshDownloadState(bookShelfTab);

@@ -22,10 +22,15 @@ public class TabItemData {
     public String defaultIcon;
     public String key;
     public String selectedIconKey;
-    public TabSelection extra;
+    public ShelfTabItem extra;
     public boolean visible;
     public boolean selected;
     public MembershipInfo membership;
+    /** The free-reading answer's tip texts and its countdown (end time, seconds). */
+    public String tip;
+    public String shelfTip;
+    public boolean hasCountdown;
+    public long countdown;
 
     // ---- the look of the item as a tab of the pager's tab bar ----
     public int textSize;

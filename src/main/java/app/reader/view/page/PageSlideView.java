@@ -18,9 +18,8 @@ import app.reader.control.ReadController;
 import app.reader.core.manager.option.AnimationType;
 import app.reader.view.core.model.PageDirection;
 import app.reader.menu.ReaderHelper;
-import app.reader.model.ChapterCounter;
+import app.reader.model.PageInfo;
 import app.reader.view.library.ReaderApp;
-import readerpanel.controller.controller.session.bridge.Session;
 
 /**
  * Page-turn animation. Horizontal types slide two bitmaps side by side. The vertical type scrolls
@@ -58,7 +57,7 @@ public class PageSlideView extends ScrollAnimation {
         // the ad instead.
         if (Math.abs(dis) > scrollDistance) {
             pageProvider.setForward(dis < 0);
-            final Session controller = (Session) ReaderBridge.instance;
+            final ReadController controller = (ReadController) ReaderBridge.instance;
             final ReaderApp readerApplication = (ReaderApp) ZLibrary.Instance();
             // These early returns also skip stopScrolling.
             if (readerApplication == null) {
@@ -68,7 +67,7 @@ public class PageSlideView extends ScrollAnimation {
                 return;
             }
             if (controller != null) {
-                final ChapterCounter chapterCounter = controller.chapterCounter;
+                final PageInfo chapterCounter = controller.pageInfo;
                 if (chapterCounter != null) {
                     chapterCounter.switchChapter(dis < 0 ? PageDirection.next : PageDirection.previous);
                 }

@@ -131,8 +131,8 @@ public enum HttpClient {
     }
 
     /**
-     * Requests on the IO scheduler; the observer gets the answer on the main thread, where the
-     * presenters' views are changed.
+     * Runs the request on the IO scheduler and delivers its result on the main thread, where the
+     * callers' observers touch their views.
      */
     public <T> void execute(Observable<T> observable, Observer<? super T> observer) {
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);

@@ -1,14 +1,15 @@
 package com.hz.wzsdk.core.web;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 
-import com.hz.sdk.core.utils.LogUtils2;
-import com.tencent.smtt.export.external.interfaces.ConsoleMessage;
+import com.tencent.smtt.export.external.interfaces.JsResult;
 import com.tencent.smtt.sdk.WebChromeClient;
+import com.tencent.smtt.sdk.WebView;
 
 /**
- * The chrome client of the wz web pages: the page's console goes to the log; pages override
- * what they need (progress, file choosers) and call super.
+ * The web screens' chrome client: a page's alert shows in a dialog of the screen's context.
  */
 public class CustomWebChromeClient extends WebChromeClient {
 
@@ -19,8 +20,15 @@ public class CustomWebChromeClient extends WebChromeClient {
     }
 
     @Override
-    public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
-        LogUtils2.logDebug("webview", consoleMessage == null ? "" : consoleMessage.message());
-        return super.onConsoleMessage(consoleMessage);
+    public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
+        if (!(context instanceof Activity) || ((Activity) context).isFinishing()) {
+            return super.onJsAlert(view, url, message, result);
+        }
+        new AlertDialog.Builder(context)
+                .setMessage(message)
+                .setCancelable(false)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> result.confirm())
+                .show();
+        return true;
     }
 }

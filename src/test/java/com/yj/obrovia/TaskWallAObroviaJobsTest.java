@@ -1,0 +1,364 @@
+package com.yj.obrovia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.yj.obrovia.core.manager.ConfigManager;
+import com.yj.obrovia.data.zb_vip.Zb_CreateOrderData;
+import com.yj.obrovia.adapter.ObroviaListAdapter;
+import com.yj.obrovia.module.RankCurrentActivity;
+import com.yj.obrovia.module.TaskHomeNewActivity;
+import com.yj.obrovia.module.aso.ASO_TaskDetailsActivity;
+import com.yj.obrovia.module.aso.AsoTaskNewActivity;
+import com.yj.obrovia.module.cpl.CPL_TaskDetailsActivity;
+import com.yj.obrovia.module.cpa.CPA_TaskDetailsActivity;
+import com.yj.obrovia.module.zb.ZB_AddAppealReasonActivity;
+import com.yj.obrovia.module.zb.ZB_AppealChatActivity;
+import com.yj.obrovia.module.zb.ZB_ChatOtherActivity;
+import com.yj.obrovia.module.zb.ZB_VipAcceptActivity;
+import com.yj.obrovia.module.zb.ZB_MyOrderReceivingActivity1;
+import com.yj.obrovia.module.zb.ZB_RejectDetailsActivity;
+import com.yj.obrovia.module.zb.ZB_TaskDetailsActivity;
+import com.yj.obrovia.server.ObroviaTaskServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import app.appeal.AppealManager;
+
+/** The jobs of the com.yj.obrovia screens, entered as SDKManager opens them, against the task server replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class TaskWallAObroviaJobsTest {
+    private ObroviaTaskServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new ObroviaTaskServer();
+        server.addApp("a1", "k1");
+        server.addTab(1, "推荐");
+        server.addTask("t1", "关注公众号", "0.8", 5).steps.add(new String[]{"4", "搜索公众号", "任务助手"});
+        ObroviaTaskServer.Task app1 = server.addTask("c1", "注册体验", "1.5", 5);
+        app1.kind = "3";
+        app1.tab = 2;
+        app1.proofs.add("注册手机号");
+        server.start(0);
+        System.setProperty("obrovia.api.url", "http://127.0.0.1:" + server.port());
+        app = RuntimeEnvironment.getApplication();
+        ConfigManager.getInstance().setToken("");
+        SDKManager.builder(app).setAppId("a1").setAppKey("k1").setAppTitle("帮帮赚").install();
+        SDKManager.get().startSDk("u1", "dev1");
+        await(() -> !ConfigManager.getInstance().getToken().isEmpty());
+        shadowOf(app).getNextStartedActivity();  // the task home the sign-in opened
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("obrovia.api.url");
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));  // lets the refresh animation run
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Intent next(Class<?> screen) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private CPA_TaskDetailsActivity openCpa(String id) {
+        SDKManager.get().startCpaTaskDetailsWithUI(id, 0);
+        return Robolectric.buildActivity(CPA_TaskDetailsActivity.class, next(CPA_TaskDetailsActivity.class)).setup().get();
+    }
+
+    /** Takes the app task and hands it in from its detail screen; it then waits for the publisher's review. */
+    private CPA_TaskDetailsActivity takeAndHandIn(String id) throws Exception {
+        CPA_TaskDetailsActivity detail = openCpa(id);
+        await(() -> text(detail, R.id.tvDownProgress).equals("立即抢任务"));
+        detail.findViewById(R.id.btnApply).performClick();
+        await(() -> text(detail, R.id.tvNormalTips).equals("立即提交"));
+        for (int i = 0; i < detail.getMTaskValidateStepAdapter().getItemCount(); i++) {
+            RecyclerView proofs = detail.findViewById(R.id.recycle_validate);
+            proofs.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+            proofs.layout(0, 0, 480, 1600);
+            proofs.getChildAt(i).performClick();
+            AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+            ((EditText) shadowOf(ask).getView()).setText("1380000" + i);
+            ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        detail.findViewById(R.id.btnApply).performClick();
+        await(() -> text(detail, R.id.tvNormalTips).equals("审核中"));
+        return detail;
+    }
+
+    @Test
+    public void theHomeListOpensATaskWhoseDetailTakesIt() throws Exception {
+        TaskHomeNewActivity home = Robolectric.buildActivity(TaskHomeNewActivity.class).setup().get();
+        await(() -> text(home, R.id.tv_tab1).equals("推荐"));
+        home.findViewById(R.id.ll_tab1).performClick();
+        await(() -> home.getMAdapter().getDatas().size() == 1);
+        assertEquals(1, home.getMAdapter().getDatas().size());
+        RecyclerView list = home.findViewById(R.id.mRecyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        list.getChildAt(0).performClick();
+
+        ZB_TaskDetailsActivity detail = Robolectric.buildActivity(ZB_TaskDetailsActivity.class,
+                next(ZB_TaskDetailsActivity.class)).setup().get();
+        await(() -> text(detail, R.id.tv_title).equals("关注公众号"));
+        assertEquals("+0.8元", text(detail, R.id.tv_price));
+        detail.findViewById(R.id.btnApply).performClick();
+        await(() -> detail.findViewById(R.id.btnApply).getVisibility() == View.GONE);
+        assertEquals(1, server.status("u1", "t1"));
+    }
+
+    @Test
+    public void anAppTaskHandedInWaitsForReviewAndIsPaidWhenPassed() throws Exception {
+        takeAndHandIn("c1");
+        assertEquals(2, server.status("u1", "c1"));
+        server.review("u1", "c1", true, "");
+        assertEquals(4, server.status("u1", "c1"));
+        assertEquals(1.5, server.earned("u1"), 0.001);
+    }
+
+    @Test
+    public void aTakenTaskFreeOfReviewWhoseAppIsInstalledIsHandedInByItself() throws Exception {
+        ObroviaTaskServer.Task free = server.addTask("c2", "打开应用", "0.5", 5);
+        free.kind = "3";
+        free.taskType = 1;
+        free.packageName = "com.example.game";
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "com.example.game";
+        shadowOf(app.getPackageManager()).installPackage(installed);
+
+        CPA_TaskDetailsActivity detail = openCpa("c2");
+        await(() -> text(detail, R.id.tvDownProgress).equals("立即抢任务"));
+        detail.findViewById(R.id.btnApply).performClick();
+        await(() -> server.status("u1", "c2") == 4);
+        assertEquals(0.5, server.earned("u1"), 0.001);
+    }
+
+    @Test
+    public void aTakenTaskPastItsTimeCanNoLongerBeHandedIn() throws Exception {
+        ObroviaTaskServer.Task quick = server.addTask("c3", "限时任务", "2", 5);
+        quick.kind = "3";
+        quick.limitSeconds = 1;
+        CPA_TaskDetailsActivity detail = openCpa("c3");
+        await(() -> text(detail, R.id.tvDownProgress).equals("立即抢任务"));
+        detail.findViewById(R.id.btnApply).performClick();
+        await(() -> server.status("u1", "c3") == 1);
+        Thread.sleep(1100);
+        detail.initData();
+        await(() -> text(detail, R.id.tvNormalTips).equals("已超时"));
+        assertFalse(detail.findViewById(R.id.btnApply).isEnabled());
+    }
+
+    @Test
+    public void aRejectedTaskShowsItsDotInMyOrdersAndIsWonOnAppeal() throws Exception {
+        takeAndHandIn("c1");
+        server.review("u1", "c1", false, "截图不清晰");
+
+        ZB_MyOrderReceivingActivity1 orders = Robolectric.buildActivity(ZB_MyOrderReceivingActivity1.class).setup().get();
+        await(() -> orders.getMHomePresenter().getUnpassRedDot().getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, orders.getMHomePresenter().getCompleteRedDot().getVisibility());
+
+        Intent open = new Intent(app, ZB_RejectDetailsActivity.class).putExtra(ZB_RejectDetailsActivity.USER_TASK_ID, "c1");
+        ZB_RejectDetailsActivity reject = Robolectric.buildActivity(ZB_RejectDetailsActivity.class, open).setup().get();
+        await(() -> text(reject, R.id.tv_task_title).equals("注册体验"));
+        assertEquals(View.VISIBLE, reject.findViewById(R.id.btnComplaint2).getVisibility());
+        assertEquals(1, ((RecyclerView) reject.findViewById(R.id.mTvRv)).getAdapter().getItemCount());  // the proof handed in
+        reject.findViewById(R.id.btnComplaint2).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ZB_AddAppealReasonActivity reason = Robolectric.buildActivity(ZB_AddAppealReasonActivity.class,
+                next(ZB_AddAppealReasonActivity.class)).setup().get();
+        LinearLayout form = (LinearLayout) ((android.view.ViewGroup) reason.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) form.getChildAt(0)).setText("截图已按要求上传");
+        form.getChildAt(1).performClick();
+        await(reason::isFinishing);
+
+        // an open appeal goes to its chat, where the user writes on
+        Intent chatIntent = new Intent(app, ZB_AppealChatActivity.class).putExtra("user_task_id", "c1");
+        ZB_AppealChatActivity chat = Robolectric.buildActivity(ZB_AppealChatActivity.class, chatIntent).setup().get();
+        LinearLayout bar = (LinearLayout) ((LinearLayout) ((android.view.ViewGroup) chat.findViewById(android.R.id.content))
+                .getChildAt(0)).getChildAt(1);
+        ((EditText) bar.getChildAt(0)).setText("请平台查看");
+        ((Button) bar.getChildAt(1)).performClick();
+        await(() -> ((EditText) bar.getChildAt(0)).getText().length() == 0);
+
+        server.decideAppeal("u1", "c1", true);
+        assertEquals(4, server.status("u1", "c1"));
+        assertEquals(1.5, server.earned("u1"), 0.001);
+    }
+
+    @Test
+    public void aRejectedTaskIsAppealedOnce() throws Exception {
+        takeAndHandIn("c1");
+        server.review("u1", "c1", false, "截图不清晰");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AtomicInteger accepted = new AtomicInteger();
+        AppealManager.AppealListener listener = new AppealManager.AppealListener() {
+            @Override
+            public void onSuccess() {
+                accepted.incrementAndGet();
+            }
+
+            @Override
+            public void onFinish() {
+            }
+        };
+        AppealManager appeal = new AppealManager(activity, "c1");
+        appeal.submitAppealJson("{\"user_task_id\":\"c1\",\"reason\":\"已按要求完成\"}", listener);
+        await(() -> accepted.get() == 1);
+        appeal.submitAppealJson("{\"user_task_id\":\"c1\",\"reason\":\"再次申诉\"}", listener);
+        await(() -> "已申诉".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("已申诉", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, accepted.get());
+    }
+
+    @Test
+    public void anAsoTaskIsTakenFromTheListAndASecondWaitsForIt() throws Exception {
+        for (String id : new String[]{"a1", "a2"}) {
+            ObroviaTaskServer.Task aso = server.addTask(id, "搜索下载 " + id, "1", 5);
+            aso.kind = "2";
+            aso.keyword = "记账";
+        }
+        AsoTaskNewActivity list = Robolectric.buildActivity(AsoTaskNewActivity.class).setup().get();
+        list.onRefresh((com.scwang.smart.refresh.layout.api.RefreshLayout) list.findViewById(R.id.refresh));
+        await(() -> list.getMAdapter().getDatas().size() == 2);
+        RecyclerView rows = list.findViewById(R.id.mRecyclerView);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 1600);
+        rows.getChildAt(0).performClick();
+
+        ASO_TaskDetailsActivity first = Robolectric.buildActivity(ASO_TaskDetailsActivity.class,
+                next(ASO_TaskDetailsActivity.class)).setup().get();
+        await(() -> text(first, R.id.tv_title).equals("搜索下载 a1"));
+        first.findViewById(R.id.btnApply).performClick();
+        await(() -> first.findViewById(R.id.boxDownProgress).getVisibility() == View.VISIBLE);
+        assertEquals(1, server.status("u1", "a1"));
+
+        SDKManager.get().startAsoTaskDetailsWithUI("a2", 0);
+        ASO_TaskDetailsActivity second = Robolectric.buildActivity(ASO_TaskDetailsActivity.class,
+                next(ASO_TaskDetailsActivity.class)).setup().get();
+        await(() -> second.findViewById(R.id.box_down_count).getVisibility() == View.VISIBLE);
+        second.findViewById(R.id.btnApply).performClick();
+        assertEquals("请先完成进行中的任务", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(200);
+        assertEquals(0, server.status("u1", "a2"));
+    }
+
+    @Test
+    public void aGameTaskIsStartedItsGameFetchedAndItsStagesPaid() throws Exception {
+        ObroviaTaskServer.Task game = server.addTask("g1", "消消乐", "3", 5);
+        game.kind = "4";
+        game.stages.add(new String[]{"注册账号", "1"});
+        game.stages.add(new String[]{"达到10级", "2"});
+        game.packageName = "com.example.match";
+        game.downloadLink = "http://127.0.0.1:" + server.port() + "/files/match.apk";
+        server.addFile("match.apk", new byte[]{'P', 'K', 3, 4});
+
+        SDKManager.get().startRaldaVioDetailsWithUI("g1", 0);
+        CPL_TaskDetailsActivity detail = Robolectric.buildActivity(CPL_TaskDetailsActivity.class,
+                next(CPL_TaskDetailsActivity.class)).setup().get();
+        await(() -> text(detail, R.id.tvNormalTips).equals("开始任务"));
+        detail.findViewById(R.id.btnApply).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> server.status("u1", "g1") == 1 && text(detail, R.id.tvDownProgress).equals("继续任务"));
+        assertEquals("继续任务", text(detail, R.id.tvDownProgress));
+        assertTrue(new java.io.File(detail.getFilesDir(), "match.apk").exists());
+
+        server.reachStage("u1", "g1", 0);
+        detail.findViewById(R.id.ll_refresh).performClick();
+        await(() -> text(detail, R.id.tv_acquire_amount).equals("1.00"));
+        assertEquals("1.00", text(detail, R.id.tv_acquire_amount));
+        server.reachStage("u1", "g1", 1);
+        assertEquals(4, server.status("u1", "g1"));
+        assertEquals(3, server.earned("u1"), 0.001);
+    }
+
+    @Test
+    public void aVipBoughtFromTheVipScreenIsOrderedButStaysUnpaid() throws Exception {
+        AtomicReference<Zb_CreateOrderData> order = new AtomicReference<>();
+        SDKManager.get().onCreatOrderListener = order::set;  // the host's payment step
+        ZB_VipAcceptActivity vip = Robolectric.buildActivity(ZB_VipAcceptActivity.class).setup().get();
+        await(() -> text(vip, R.id.vip_title).equals("月卡"));
+        vip.findViewById(R.id.btnVipPay).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);  // WeChat
+        await(() -> order.get() != null);
+        assertFalse(order.get().order_no.isEmpty());
+        assertEquals(ConfigManager.getInstance().getToken(), order.get().token);
+        assertFalse(server.orders().get(0).getBoolean("paid"));
+    }
+
+    @Test
+    public void theChatWithAPublisherShowsTheTalkAndSendsAMessage() throws Exception {
+        server.sendMessageTo("p1", "u1", "截图请带上时间");
+        Intent open = new Intent(app, ZB_ChatOtherActivity.class).putExtra("employer_id", "p1").putExtra("employer_name", "发布者");
+        ZB_ChatOtherActivity chat = Robolectric.buildActivity(ZB_ChatOtherActivity.class, open).setup().get();
+        await(() -> chat.getMAdapter().getItemCount() == 1);
+        assertEquals(1, chat.getMAdapter().getItemCount());
+        ((EditText) chat.findViewById(R.id.et)).setText("好的，已补充");
+        chat.findViewById(R.id.tv_send).performClick();
+        await(() -> chat.getMAdapter().getItemCount() == 2);
+        assertEquals(2, chat.getMAdapter().getItemCount());
+        assertEquals("", text(chat, R.id.et));
+    }
+
+    @Test
+    public void theRankingListsWhoEarnedMost() throws Exception {
+        takeAndHandIn("c1");
+        server.review("u1", "c1", true, "");
+        RankCurrentActivity rank = Robolectric.buildActivity(RankCurrentActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) ((android.view.ViewGroup) rank.findViewById(android.R.id.content)).getChildAt(0);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        assertTrue(((ObroviaListAdapter.Row) list.getChildViewHolder(list.getChildAt(0))).trailing.getText().toString().contains("1.50"));
+    }
+}
