@@ -183,6 +183,10 @@ public class GameRoutes implements ApiRoutes {
         });
         server.route("/wz/api/wz/search/v2/search", (req, state) -> {
             String key = req.param("hotKey");
+            if (req.intParam("searchType", 2) == 3) {
+                // the task center's search (TaskApi.searchTasks)
+                return Reply.ok(TaskRoutes.search(key));
+            }
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> g : games()) {
                 if (key != null && !key.isEmpty() && ((String) g.get("appName")).contains(key)) {

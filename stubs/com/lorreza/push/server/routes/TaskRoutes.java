@@ -17,8 +17,9 @@ import java.util.Map;
  * Part of the API server replacement: the routes of the task center (TaskApi). A fixed catalogue
  * of tasks made here, each of a category and with steps to do; a user takes a task (grab), hands
  * in its steps (finish, which credits the task's coins once) or gives it up (abandon), and keeps
- * favourites. Each user's tasks are kept in the state under "task.<memberId>" (taken, done,
- * favourites).
+ * favourites; the search (searchType 3 of the shared search route, which GameRoutes serves)
+ * finds tasks by title. Each user's tasks are kept in the state under "task.<memberId>" (taken,
+ * done, favourites).
  */
 public class TaskRoutes implements ApiRoutes {
 
@@ -276,6 +277,24 @@ public class TaskRoutes implements ApiRoutes {
             }
             return Reply.ok(listOf(page(list, req)));
         });
+    }
+
+    /** The tasks whose title holds the key (the shared search route, searchType 3). */
+    static Map<String, Object> search(String key) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> t : tasks()) {
+            if (key != null && !key.isEmpty() && ((String) t.get("title")).contains(key)) {
+                Map<String, Object> x = new LinkedHashMap<>();
+                x.put("xadId", String.valueOf(t.get("id")));
+                x.put("title", t.get("title"));
+                x.put("icon", "");
+                x.put("reward", t.get("reward"));
+                list.add(x);
+            }
+        }
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("xadList", list);
+        return bean;
     }
 
     /** Milliseconds left to do a task taken at that time; 0 once lapsed. */

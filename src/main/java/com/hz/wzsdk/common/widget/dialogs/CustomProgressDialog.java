@@ -58,8 +58,8 @@ public class CustomProgressDialog extends Dialog implements DialogInterface.OnCa
             // producing a negative elapsed time.
             long i = 1000 - Math.abs(System.currentTimeMillis() - mTmpTime);
             if (i > 0) {
-                // keep the dialog visible for at least one second
-                TaskCenter.getInstance().runDelayed(new Task() {
+                // keep the dialog visible for at least one second (then dismissed on the main thread)
+                TaskCenter.getInstance().postDelayed(new Task() {
                     @Override
                     public void work(Object... vs) {
                         // Re-enters through the static method, so it acts on whatever dialog is
