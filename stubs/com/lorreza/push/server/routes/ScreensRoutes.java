@@ -50,13 +50,13 @@ public class ScreensRoutes implements ApiRoutes {
     static final int EXCHANGE_MIN = 1000;
 
     static final int ONE_MONEY_TASKS = 3;
-    /** The novice tasks: round, key, title, reports needed, reward in cents. */
+    /** The novice tasks: round, key, title, reports needed, reward in cents, the route code that does it. */
     static final Object[][] NOVICE_TASKS = {
-            {1, "NEWER_SIGN", "新人签到", 1, 30},
-            {1, "NEWER_VIDEO", "看视频领红包", 3, 50},
-            {2, "NEWER_VIDEO_2", "再看视频", 5, 60},
-            {2, "NEWER_PLAY", "试玩一款应用", 1, 80},
-            {3, "NEWER_INVITE", "邀请一位好友", 1, 100},
+            {1, "NEWER_SIGN", "新人签到", 1, 30, "OPEN_NODES_DAILY_TASK"},
+            {1, "NEWER_VIDEO", "看视频领红包", 3, 50, "OPERATE_WATCH_VIDEO"},
+            {2, "NEWER_VIDEO_2", "再看视频", 5, 60, "OPERATE_WATCH_VIDEO"},
+            {2, "NEWER_PLAY", "试玩一款应用", 1, 80, "HOME_MUST_EARN"},
+            {3, "NEWER_INVITE", "邀请一位好友", 1, 100, "INVITE_FRIEND_ACTIVITY"},
     };
     static final int INVITE_REWARD_CENTS = 200;
 
@@ -422,7 +422,7 @@ public class ScreensRoutes implements ApiRoutes {
                 task.put("totalNum", t[3]);
                 task.put("status", status);
                 task.put("funcType", 1);
-                task.put("funcOpt", "OPERATE_WATCH_VIDEO");
+                task.put("funcOpt", t[5]);
                 task.put("funcParam", "");
                 task.put("type", r);
                 tasks.add(task);
