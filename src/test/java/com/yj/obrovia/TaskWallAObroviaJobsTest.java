@@ -34,6 +34,7 @@ import com.yj.obrovia.module.zb.ZB_AppealChatActivity;
 import com.yj.obrovia.module.zb.ZB_ChatOtherActivity;
 import com.yj.obrovia.module.zb.ZB_VipAcceptActivity;
 import com.yj.obrovia.module.zb.ZB_MyOrderReceivingActivity1;
+import com.yj.obrovia.module.zb.ZB_MyOrderReceivingFragment1;
 import com.yj.obrovia.module.zb.ZB_RejectDetailsActivity;
 import com.yj.obrovia.module.zb.ZB_TaskDetailsActivity;
 import com.yj.obrovia.server.ObroviaTaskServer;
@@ -319,6 +320,30 @@ public class TaskWallAObroviaJobsTest {
         server.reachStage("u1", "g1", 1);
         assertEquals(4, server.status("u1", "g1"));
         assertEquals(3, server.earned("u1"), 0.001);
+    }
+
+    @Test
+    public void myOrdersListATakenTaskThatCanBeGivenUp() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AtomicInteger applied = new AtomicInteger();
+        new app.obrovia.core.TaskPresenter(activity).doApply("t1", applied::incrementAndGet);
+        await(() -> applied.get() == 1);
+
+        ZB_MyOrderReceivingActivity1 orders = Robolectric.buildActivity(ZB_MyOrderReceivingActivity1.class).setup().get();
+        com.yj.obrovia.core.utils.EventBus.get().post("ZB_LIST_REFRESH_KEY", "");  // the lists' refresh event
+        ZB_MyOrderReceivingFragment1 all = (ZB_MyOrderReceivingFragment1) orders.getFragments().get(0);
+        await(() -> all.getMAdapter().getItemCount() == 1);
+        RecyclerView rows = all.requireView().findViewById(R.id.mRecyclerView);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 1600);
+        ObroviaListAdapter.Row row = (ObroviaListAdapter.Row) rows.getChildViewHolder(rows.getChildAt(0));
+        assertEquals("放弃", row.button.getText().toString());
+        row.button.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> server.status("u1", "t1") == 0 && all.getMAdapter().getItemCount() == 0);
+        assertEquals(0, all.getMAdapter().getItemCount());
+        assertEquals(0, server.status("u1", "t1"));
     }
 
     @Test
