@@ -15,6 +15,6 @@ public class CallbackRetryAction implements AdLoadListener2 {
 
     @Override
     public void onFailed() {
-        callback.controller.loadCallback.onFailed();
+        callback.controller.loadCallback.onFailure();
     }
 }

@@ -11,8 +11,8 @@ import com.example.novelaarmerge.R;
 import app.ad.inner.widget.novel.reader.CursorCloser;
 import app.ad.inner.union.stats.UbcUtils;
 import app.novel.ad.video.AdResult;
-import app.novel.reader.AdNetworkModule.common.Callback2;
-import app.novel.reader.AdNetworkModule.common.NovelUtils;
+import app.core.novel.feature.task.base.Callback2;
+import app.core.novel.feature.task.base.NovelUtils;
 import app.novel.toast.ToastHelper2;
 import ad.fetch.NovelAdRepository;
 import ad.response.RewardInfo;
@@ -30,7 +30,7 @@ public class EncourageVideoCallback implements Callback2<AdResult> {
     }
 
     @Override
-    public void onAdLoaded(AdResult result) {
+    public void onSuccess(AdResult result) {
         Activity topActivity = CursorCloser.getCurrentActivity();
         // If the video page is already on top, a later result is dropped so the page is not opened
         // a second time.
@@ -57,7 +57,7 @@ public class EncourageVideoCallback implements Callback2<AdResult> {
     }
 
     @Override
-    public void onFailed() {
+    public void onFailure() {
         // Retry while attempts remain; otherwise reset the counter and report the failure.
         RewardInfo rewardInfo = controller.adModel;
         if (rewardInfo != null && rewardInfo.remaining > 0) {
@@ -66,11 +66,11 @@ public class EncourageVideoCallback implements Callback2<AdResult> {
             rewardInfo.remaining--;
             boolean fromSecond = controller.isSecondary;
             if (fromSecond) {
-                NovelAdRepository.INSTANCE.loadSecondaryAd(
+                NovelAdRepository.INSTANCE.loadChapterEndRewardAd(
                         new CallbackResultConsumer(this),
                         new TailAdCloseListener(this));
             } else {
-                NovelAdRepository.INSTANCE.loadAd(
+                NovelAdRepository.INSTANCE.loadRewardAd(
                         new RetryResultConsumer(this),
                         new CallbackRetryAction(this));
             }

@@ -8,7 +8,7 @@ import ad.response.RewardInfo;
 import app.anim.layer.AdViewFactory;
 import app.novel.ad.video.AdResult;
 import app.novel.detail.ClickThrottle;
-import app.novel.reader.AdNetworkModule.common.Callback2;
+import app.core.novel.feature.task.base.Callback2;
 import ad.fetch.NovelAdRepository;
 
 /**
@@ -55,11 +55,11 @@ public class EncourageVideoPresenter implements NovelAdInnerJiliTextView.Encoura
 
         // The listeners chosen here decide which load the failure callback retries.
         if (isSecondary) {
-            NovelAdRepository.INSTANCE.loadSecondaryAd(
+            NovelAdRepository.INSTANCE.loadChapterEndRewardAd(
                     new LoadResultConsumer(this),
                     new ShowRetryAction(this));
         } else {
-            NovelAdRepository.INSTANCE.loadAd(
+            NovelAdRepository.INSTANCE.loadRewardAd(
                     new VideoResultConsumer(this),
                     new RetryAction(this));
         }

@@ -1,7 +1,7 @@
 package app.chapter.tailad.tracker;
 
 import app.novel.ad.video.AdResult;
-import app.novel.reader.AdTextCodec.ResultCallback;
+import ad.fetch.ResultCallback;
 
 public class LoadResultConsumer implements ResultCallback {
 
@@ -12,10 +12,10 @@ public class LoadResultConsumer implements ResultCallback {
     }
 
     @Override
-    public void onAdLoaded(Object data) {
+    public void onResult(Object data) {
         // Any non-AdResult data throws ClassCastException. Null passes through and shows the
         // parse-failure toast.
         AdResult result = (AdResult) data;
-        controller.loadCallback.onAdLoaded(result);
+        controller.loadCallback.onSuccess(result);
     }
 }

@@ -15,6 +15,6 @@ public class RetryAction implements AdLoadListener2 {
 
     @Override
     public void onFailed() {
-        this.controller.loadCallback.onFailed();
+        this.controller.loadCallback.onFailure();
     }
 }

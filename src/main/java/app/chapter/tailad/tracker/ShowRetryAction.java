@@ -16,6 +16,6 @@ public class ShowRetryAction implements AdLoadListener2 {
 
     @Override
     public void onFailed() {
-        this.controller.loadCallback.onFailed();
+        this.controller.loadCallback.onFailure();
     }
 }
