@@ -53,10 +53,10 @@ public final class AdDialogClickHandler<D, V> {
             // Both branches wrap the same callback, so success and failure reach it whichever kind
             // of ad is loaded.
             if (this.rewarded) {
-                NovelAdRepository.instance.loadRewardAd(new AdResultForwarder(this, callback),
+                NovelAdRepository.INSTANCE.loadRewardAd(new AdResultForwarder(this, callback),
                         new AdFailureNotifier(this, callback));
             } else {
-                NovelAdRepository.instance.loadEncourageAd(new AdSuccessForwarder(this, callback),
+                NovelAdRepository.INSTANCE.loadEncourageAd(new AdSuccessForwarder(this, callback),
                         new AdLoadForwarder(this, callback));
             }
         }

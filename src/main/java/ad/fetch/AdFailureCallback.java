@@ -19,7 +19,7 @@ public class AdFailureCallback implements ResultCallback {
         // Same as the success path: clear the flag, apply the config, reload with the count one
         // lower.
         NovelAdRepository.loading = false;
-        NovelAdRepository instance = NovelAdRepository.instance;
+        NovelAdRepository instance = NovelAdRepository.INSTANCE;
         NovelAdRepository.applyConfig(instance, config);
         NovelAdRepository.loadAdWithRetry(instance, this.retryEnabled, this.retryDelay, this.retryCount - 1);
     }

@@ -19,7 +19,7 @@ public class AdSuccessCallback implements ResultCallback {
         // The flag is cleared and the config applied before reloading, so a count of 2 retries
         // with 1.
         NovelAdRepository.loading = false;
-        NovelAdRepository instance = NovelAdRepository.instance;
+        NovelAdRepository instance = NovelAdRepository.INSTANCE;
         NovelAdRepository.applyConfig(instance, result);
         NovelAdRepository.loadAdWithRetry(instance, this.retryEnabled, this.retryDelay, this.retryCount - 1);
     }

@@ -37,7 +37,7 @@ public class UnlockResponseHandler implements Callback2 {
         if (!"-1".equals(buyResult.status)) {
             // Cached ads, tail ad state and the banner property are cleared before the host and
             // listener learn of success.
-            NovelAdRepository.instance.clearAds();
+            NovelAdRepository.INSTANCE.clearAds();
             NovelForceAdUtils.updateTailAdState();
             ReaderManager.getInstance(UbcUtils.getAppContext()).setReaderProperty("clear_banner_ad", "");
 

@@ -37,7 +37,7 @@ public final class ChapterCacheResetCallback implements AdNetworkModule.Callback
 
                 AdRecord record = new AdRecord(chapterId, chapterIndex, bookId,
                         chapterInfo.getBookTitle(), chapterInfo.getAutoBuyText(), chapterInfo.getExtraInfo());
-                NovelAdRepository.instance.save(record);
+                NovelAdRepository.INSTANCE.save(record);
                 ReaderManager.getInstance(UbcUtils.getContext()).setReaderProperty("resetAndRepaint", null);
             }
         }

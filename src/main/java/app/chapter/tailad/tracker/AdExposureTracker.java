@@ -46,20 +46,20 @@ public class AdExposureTracker {
         // Without a result set or ad info only the flags and clickUrl are set, so showPosition
         // finds no url and reports nothing.
         if (resultSet == null) return;
-        AdInfo ad = resultSet.adInfo;
+        AdInfo ad = resultSet.info;
         if (ad == null) return;
         this.style = ad.style;
         this.index = ad.prefetchUpload;
         this.tag = ad.tag;
         this.jumpUrl = ad.deeplinkCmd;
-        this.adId = resultSet.adId;
+        this.adId = resultSet.key;
         // Download styles open a different landing url
         this.chargeUrl = "threeDownload".equals(this.style) || "largeDownload".equals(this.style) ? ad.jumpUrl : ad.chargeUrl;
         this.userName = ad.userName;
         this.title = ad.title;
-        this.imageUrls = resultSet.imageUrls;
-        this.trackUrls = resultSet.trackUrls;
-        this.featureFlags = resultSet.featureFlags;
+        this.imageUrls = resultSet.names;
+        this.trackUrls = resultSet.aliases;
+        this.featureFlags = resultSet.flags;
     }
 
     public int getDelay() {
@@ -99,7 +99,7 @@ public class AdExposureTracker {
         // Falls back to now when no image exposure set the start, giving a duration near 0.
         if (startTime == 0) startTime = System.currentTimeMillis();
         if (autoReport) {
-            StatsReporter.reportDuration(PageType.NOVELDETAIL, AdPosition.TITLE, adId, System.currentTimeMillis() - startTime);
+            StatsReporter.reportShowTime(PageType.NOVELDETAIL, AdPosition.TITLE, adId, System.currentTimeMillis() - startTime);
         }
     }
 
@@ -147,10 +147,10 @@ public class AdExposureTracker {
             if (autoReport) {
                 // If both ids are present, two duration reports are sent.
                 if (!TextUtils.isEmpty(adId)) {
-                    StatsReporter.reportDuration(PageType.NOVELDETAIL, AdPosition.BUTTON, adId, System.currentTimeMillis() - startTime);
+                    StatsReporter.reportShowTime(PageType.NOVELDETAIL, AdPosition.BUTTON, adId, System.currentTimeMillis() - startTime);
                 }
                 if (!TextUtils.isEmpty(clickUrl)) {
-                    StatsReporter.reportDuration(PageType.NOVELDETAIL, AdPosition.BUTTON, clickUrl, System.currentTimeMillis() - startTime);
+                    StatsReporter.reportShowTime(PageType.NOVELDETAIL, AdPosition.BUTTON, clickUrl, System.currentTimeMillis() - startTime);
                 }
             }
         }

@@ -43,7 +43,7 @@ public class TtsRolePresenter implements DialogCallback {
         MultiRoleInfo store = novelStore;
         if (store != null) {
             EncourageVideoState.retryCount = store.retryNum;
-            NovelAdRepository.instance.schedule(new StatEventHandler(), new StatFlushTask());
+            NovelAdRepository.INSTANCE.schedule(new StatEventHandler(), new StatFlushTask());
         }
         TtsTracker.getInstance().reportClick("novel", "click", "afd", "1429", "tts_multi", null, null, null);
     }

@@ -66,7 +66,7 @@ public class TtsSettingController {
             // 设置广告奖励剩余数量
             VideoCallbackHolder.remainingPrizes = session.remainingPrizes;
             // 加载广告，创建RewardForwarder和TtsStopTask并传递给NovelAdRepository实例
-            NovelAdRepository.instance.loadAd(new RewardForwarder(), new TtsStopTask());
+            NovelAdRepository.INSTANCE.loadAd(new RewardForwarder(), new TtsStopTask());
         }
 
         // 记录用户点击停止TTS的行为事件

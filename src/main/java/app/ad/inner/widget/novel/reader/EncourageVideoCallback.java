@@ -19,7 +19,7 @@ public final class EncourageVideoCallback implements Callback2 {
         // requested and the toast is shown instead.
         if (VideoCallbackRegistry.remainingPrizes > 0) {
             VideoCallbackRegistry.remainingPrizes -= 1;
-            NovelAdRepository.instance.loadAd(new ForwardingVideoCallback(this), new ExitDelegate(this) );
+            NovelAdRepository.INSTANCE.loadAd(new ForwardingVideoCallback(this), new ExitDelegate(this) );
         } else {
             ToastHelper2.makeText(UbcUtils.getContext(), "本次福利已抢光，请再试一次").show(false);
         }
