@@ -97,6 +97,60 @@ public class ChapterInfo {
 
     public String coverImage;
 
+    /** The chapter reply's ad and reading settings (ChapterContentTask fills them). */
+    public String adSourceType;
+    public String encrypt = "0";
+    public int freq;
+    public int adFreq;
+    public int autobuy;
+    public String permissionSource;
+    public int intervalTime = -1;
+    public int fontLevel;
+
+    public void setAdSourceType(String adSourceType) {
+        this.adSourceType = adSourceType;
+    }
+
+    public void setEncrypt(String encrypt) {
+        this.encrypt = encrypt;
+    }
+
+    public String getEncrypt() {
+        return encrypt;
+    }
+
+    public void setFreq(int freq) {
+        this.freq = freq;
+    }
+
+    public void setAdFreq(int adFreq) {
+        this.adFreq = adFreq;
+    }
+
+    public void setAutobuy(int autobuy) {
+        this.autobuy = autobuy;
+    }
+
+    public void setPermissionSource(String permissionSource) {
+        this.permissionSource = permissionSource;
+    }
+
+    public void setIntervalTime(int intervalTime) {
+        this.intervalTime = intervalTime;
+    }
+
+    public int getIntervalTime() {
+        return intervalTime;
+    }
+
+    public void setFontLevel(int fontLevel) {
+        this.fontLevel = fontLevel;
+    }
+
+    public int getFontLevel() {
+        return fontLevel;
+    }
+
     public ChapterInfo() {
     }
 

@@ -139,7 +139,7 @@ public class ChapterContentTask extends NovelBaseTask<ChapterInfo> implements Re
                 info.setAutoBuyText(content.optString("ad_freq_type"));
                 info.setAdFreq(content.optInt("ad_freq"));
                 info.setCdn(content.optBoolean("is_cdn", false));
-                info.setContentUrl(content.optString("content_url"));
+                info.setCdnUrl(content.optString("content_url"));
                 info.setEvaShowTimes(content.optInt("expire_time"));
                 info.setBookSaleAct(content.optString("preview_content_url"));
                 info.setReward(content.optInt("show_autobuy_setting"));
@@ -194,7 +194,7 @@ public class ChapterContentTask extends NovelBaseTask<ChapterInfo> implements Re
                 NovelUtils.setFontLevel(fontLevel);
                 // 保存cid到permission的映射关系
                 ReaderPvUtils pvUtils = ReaderPvUtils.getInstance();
-                String permCid = info.cid;
+                String permCid = info.chapterId;
                 String permission = info.previewUrl;
                 // The cid-to-permission entry is added only when the map exists and both values
                 // are non-empty. The verbose log below runs either way.
@@ -204,7 +204,7 @@ public class ChapterContentTask extends NovelBaseTask<ChapterInfo> implements Re
                     pvUtils.permSources.put(permCid, permission);
                 }
                 NovelLog.logVerbose("NovelReaderPvUtils", StringUtils2.newBuilder(
-                        "put cid2permission: cid = ").append(info.cid).append(", permsource = ")
+                        "put cid2permission: cid = ").append(info.chapterId).append(", permsource = ")
                         .append(info.previewUrl).toString());
 
                 // 解析包月广告文案
@@ -403,7 +403,7 @@ public class ChapterContentTask extends NovelBaseTask<ChapterInfo> implements Re
             // Only forward requests read the buy hint, taken from the first item of the
             // "novel"/"chapter" data.
             if (this.forward) {
-                ResponseData response = apiResponse.getData("novel", "chapter");
+                ResponseData response = apiResponse.getResponseData("novel", "chapter");
                 if (response != null) {
                     List<JSONObject> chapterList = response.items;
                     if (chapterList != null && chapterList.size() > 0) {

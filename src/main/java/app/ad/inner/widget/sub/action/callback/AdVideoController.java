@@ -86,7 +86,7 @@ public class AdVideoController {
                 adStats.startTime = System.currentTimeMillis();
             }
             if (adStats.visible){
-                StatsReporter.reportDuration(
+                StatsReporter.reportShowTime(
                         PageType.NOVELDETAIL,
                         position,
                         adStats.adKey,
