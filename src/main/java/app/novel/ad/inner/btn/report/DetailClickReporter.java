@@ -26,7 +26,7 @@ public class DetailClickReporter extends AdTarget {
         // linkUrl takes priority over deepLinkUrl. If both are empty, nothing opens, but the click
         // is still tracked.
         if (!TextUtils.isEmpty(this.linkUrl)) {
-            ActivityStack.openLink(UbcUtils.getPageId(), this.linkUrl);
+            ActivityStack.openLink(this.pageId, this.linkUrl);
         } else if (!TextUtils.isEmpty(this.deepLinkUrl)) {
             NovelUtils.openDeepLink(this.deepLinkUrl, this.packageName, this.className, this.fromPage);
         }
