@@ -10,7 +10,7 @@ import app.ad.inner.union.stats.UbcUtils;
  * A container banner with one fixed layout.
  */
 @SuppressLint("ViewConstructor")
-public class AdContainerBanner extends AdTarget {
+public class AdContainerBanner extends BottomBannerAdView {
     public AdContainerBanner(boolean showCloseButton) {
         super(UbcUtils.getContext(), null, showCloseButton);
     }

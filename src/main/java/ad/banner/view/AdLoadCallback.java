@@ -1,13 +1,13 @@
 package ad.banner.view;
 
-import app.ad.core.stats.event.AdResultCallback;
+import app.ad.inner.AdStatsEvents.AdStatsModule.AdEventHub.AdResultCallback;
 import app.novel.reader.EmptyHolder;
 
 /**
  * The result's content is ignored. Any result, even an empty holder, reruns onAdShown on the
  * banner.
  */
-public class AdLoadCallback implements AdResultCallback<EmptyHolder> {
+public class AdLoadCallback implements AdResultCallback {
 
     public final BottomBannerAdView bannerView;
 
@@ -16,7 +16,7 @@ public class AdLoadCallback implements AdResultCallback<EmptyHolder> {
     }
 
     @Override
-    public void onResult(EmptyHolder result) {
+    public void onEvent(Object result) {
         // Refresh the banner once the result arrives
         bannerView.onAdShown();
     }

@@ -1,5 +1,7 @@
 package ad.banner.view;
 
+import app.novel.config.SdkProvider;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -27,7 +29,7 @@ import app.novel.reader.NovelAdHelper;
 import app.ui.widget.setting.preference.display.NovelUtils;
 
 @SuppressLint("ViewConstructor")
-public class BottomBannerAdView extends AdLayout {
+public abstract class BottomBannerAdView extends AdLayout {
 
     public View context; //点击整个区域的监听
     public ImageView bookId;    //关闭按钮
@@ -184,12 +186,12 @@ public class BottomBannerAdView extends AdLayout {
         // placeholder while the image is fetched. When followHeartText is empty, only the
         // placeholder is shown.
         if (!isBlocked() && layoutListener != null) {
-            int resId = isPrivacyAgreed(boyLoveText);
+            int resId = getDefaultImageId(boyLoveText);
             if (resId != 0) {
                 layoutListener.setBackgroundResource(resId);
             }
             if (!TextUtils.isEmpty(followHeartText)) {
-                layoutListener.loadImage(followHeartText);
+                layoutListener.setImageUrl(followHeartText);
             }
         }
         if (adNameText != null) {
@@ -256,7 +258,7 @@ public class BottomBannerAdView extends AdLayout {
             // Closing calls NovelReaderAdBase.onCloseClick rather than onBannerClose, so a
             // listener passed to setCallback must be a NovelReaderAdBase or this cast throws.
             if (isPaused != null) {
-                ((NovelReaderAdBase) isPaused).onCloseClick();
+                ((NovelReaderAdBase) isPaused).onCloseAdBarClick();
             }
         }
     }
@@ -270,12 +272,12 @@ public class BottomBannerAdView extends AdLayout {
         followHeartText = url;
         boyLoveText = showColor;
         if (!isBlocked() && layoutListener != null) {
-            int resId = isPrivacyAgreed(boyLoveText);
+            int resId = getDefaultImageId(boyLoveText);
             if (resId != 0) {
                 layoutListener.setBackgroundResource(resId);
             }
             if (!TextUtils.isEmpty(url)) {
-                layoutListener.loadImage(url);
+                layoutListener.setImageUrl(url);
             }
         }
 
@@ -303,7 +305,7 @@ public class BottomBannerAdView extends AdLayout {
     /**
      * 图片占位图资源，按比例与夜间模式区分
      */
-    public int isPrivacyAgreed(boolean showColor) {
+    public int getDefaultImageId(boolean showColor) {
         boolean isNightMode = isNightMode();
         if (showColor) {
             return isNightMode
@@ -313,6 +315,10 @@ public class BottomBannerAdView extends AdLayout {
         return isNightMode
                 ? R.drawable.novel_ic_bottom_banner_pic_32_placeholder_img_night
                 : R.drawable.novel_ic_bottom_banner_pic_32_placeholder_img_day;
+    }
+
+    public boolean isNightMode() {
+        return SdkProvider.isNightMode();
     }
 
     public final void updateColors() {

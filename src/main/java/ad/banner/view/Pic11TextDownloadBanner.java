@@ -13,7 +13,7 @@ import app.novel.ad.inner.banner.bottom.report.BannerAdController;
  * The lint suppression covers having only this boolean constructor.
  */
 @SuppressLint("ViewConstructor")
-public class Pic11TextDownloadBanner extends AdTarget {
+public class Pic11TextDownloadBanner extends BottomBannerAdView {
     public Pic11TextDownloadBanner(boolean showCloseButton) {
         super(UbcUtils.getContext(), null, showCloseButton);
     }
@@ -22,7 +22,7 @@ public class Pic11TextDownloadBanner extends AdTarget {
     public int getLayoutId() {
         int layoutId;
         // The with-close layout is used only when the sync check on showCloseButton passes.
-        if (AdViewFactory.isSyncEnabled(showCloseButton)) {
+        if (AdViewFactory.isSyncEnabled(collapsible)) {
             layoutId = R.layout.reader_bottom_banner_pic11_text_downloadbtn_with_close_layout;
         } else {
             layoutId = R.layout.reader_bottom_banner_pic11_text_downloadbtn_layout;
@@ -32,13 +32,13 @@ public class Pic11TextDownloadBanner extends AdTarget {
 
     @Override
     public void onClick(View view) {
-        if (view == downloadButton) {
+        if (view == downloadBtn) {
             // The listener must be a BannerAdController here, or the cast throws.
-            if (listener != null) {
-                ((BannerAdController) listener).onAdClick();
+            if (isPaused != null) {
+                ((BannerAdController) isPaused).onAdClick();
             }
-        } else if (bannerLayout != null) {
-            bannerLayout.performClick();
+        } else if (context != null) {
+            context.performClick();
         }
     }
 

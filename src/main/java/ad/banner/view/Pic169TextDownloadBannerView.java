@@ -21,6 +21,6 @@ public class Pic169TextDownloadBannerView extends BottomBannerAdView {
      */
     @Override
     public int getLayoutId() {
-        return AdViewFactory.isSyncEnabled(withClose) ? R.layout.reader_bottom_banner_pic169_text_downloadbtn_with_close_layout : R.layout.reader_bottom_banner_pic169_text_downloadbtn_layout;
+        return AdViewFactory.isSyncEnabled(collapsible) ? R.layout.reader_bottom_banner_pic169_text_downloadbtn_with_close_layout : R.layout.reader_bottom_banner_pic169_text_downloadbtn_layout;
     }
 }

@@ -21,6 +21,6 @@ public class Pic32TextBannerView extends BottomBannerAdView {
      */
     @Override
     public int getLayoutId() {
-        return AdViewFactory.isSyncEnabled(withClose) ? R.layout.reader_bottom_banner_pic32_text_with_close_layout : R.layout.reader_bottom_banner_pic32_text_layout;
+        return AdViewFactory.isSyncEnabled(collapsible) ? R.layout.reader_bottom_banner_pic32_text_with_close_layout : R.layout.reader_bottom_banner_pic32_text_layout;
     }
 }

@@ -21,6 +21,6 @@ public class Pic32TextDownloadBannerView extends BottomBannerAdView {
      */
     @Override
     public int getLayoutId() {
-        return AdViewFactory.isSyncEnabled(withClose) ? R.layout.reader_bottom_banner_pic32_text_downloadbtn_with_close_layout : R.layout.reader_bottom_banner_pic32_text_downloadbtn_layout;
+        return AdViewFactory.isSyncEnabled(collapsible) ? R.layout.reader_bottom_banner_pic32_text_downloadbtn_with_close_layout : R.layout.reader_bottom_banner_pic32_text_downloadbtn_layout;
     }
 }

@@ -94,7 +94,7 @@ public class PicBannerView extends AdLayout {
 
     @Override
     public void initLayout() {
-        if (AdViewFactory.isSyncEnabled(withClose) && closeBtn != null) {
+        if (AdViewFactory.isSyncEnabled(collapsible) && closeBtn != null) {
             closeBtn.setVisibility(View.VISIBLE);
         } else {
             closeBtn.setVisibility(View.GONE);
@@ -120,7 +120,7 @@ public class PicBannerView extends AdLayout {
         // change since the last show takes effect.
         loadImage();
 
-        if (AdViewFactory.isSyncEnabled(withClose) && closeBtn != null) {
+        if (AdViewFactory.isSyncEnabled(collapsible) && closeBtn != null) {
             closeBtn.setImageResource(SdkProvider.isNightMode() ? R.drawable.novel_ad_bottom_banner_close_night : R.drawable.novel_ad_bottom_banner_close);
         }
 

@@ -11,7 +11,7 @@ import app.anim.layer.AdViewFactory;
  * Video-and-text bottom banner; the close button depends on the sync check.
  */
 @SuppressLint("ViewConstructor")
-public class Video169TextBanner extends AdTarget {
+public class Video169TextBanner extends BottomBannerAdView {
     public Video169TextBanner(boolean showCloseButton) {
         super(UbcUtils.getContext(), null, showCloseButton);
     }
@@ -20,7 +20,7 @@ public class Video169TextBanner extends AdTarget {
     public int getLayoutId() {
         int layoutId;
         // Returns the with-close layout only when the sync check passes.
-        if (AdViewFactory.isSyncEnabled(showCloseButton)) {
+        if (AdViewFactory.isSyncEnabled(collapsible)) {
             layoutId = R.layout.reader_bottom_banner_video169_text_downloadbtn_with_close_layout;
         } else {
             layoutId = R.layout.reader_bottom_banner_video169_text_downloadbtn_layout;

@@ -20,6 +20,6 @@ public class Video169TextBtnBannerView extends BottomBannerAdView {
      */
     @Override
     public int getLayoutId() {
-        return AdViewFactory.isSyncEnabled(withClose) ? R.layout.reader_bottom_banner_video169_text_btn_with_close_layout : R.layout.reader_bottom_banner_video169_text_btn_layout;
+        return AdViewFactory.isSyncEnabled(collapsible) ? R.layout.reader_bottom_banner_video169_text_btn_with_close_layout : R.layout.reader_bottom_banner_video169_text_btn_layout;
     }
 }
