@@ -112,9 +112,9 @@ public class BannerAdController {
                         final MediaItemBase downloadItem = AdViewFactory.readAppendDownloadAdConfig(false);
                         BottomBannerAdView downloadView = new Pic11TextDownloadBanner(false)
                                 .setImageUrl(downloadItem.downloadUrl, false)
-                                .setBrandName(downloadItem.title)
-                                .setTitle("应用下载已完成，记得点击安装哟")
-                                .setDownloader(buildDownloader(downloadItem))
+                                .setAdName(downloadItem.title)
+                                .setDescription("应用下载已完成，记得点击安装哟")
+                                .setDownloadController(buildDownloader(downloadItem))
                                 .build(new PackageReport(false, downloadItem.packageName));
                         adView = downloadView;
                         // The impression is recorded with a one-based position, e.g. position 0 is
@@ -135,16 +135,16 @@ public class BannerAdController {
                         final BannerItemExtended item = (BannerItemExtended) adData;
                         BottomBannerAdView bannerView = new Pic32TextBannerView(false)
                                 .setImageUrl(item.imageUrl, false)
-                                .setTitle(item.altText);
+                                .setDescription(item.altText);
                         OperatingBannerAd clickListener = new OperatingBannerAd(false, item.linkUrl);
                         adView = bannerView.build(clickListener);
                     }else{
                         final MediaItemBase downloadItem = AdViewFactory.readAppendDownloadAdConfig(false);
                         BottomBannerAdView downloadView = new Pic11TextDownloadBanner(false)
                                 .setImageUrl(downloadItem.downloadUrl, false)
-                                .setBrandName(downloadItem.title)
-                                .setTitle("应用下载已完成，记得点击安装哟")
-                                .setDownloader(buildDownloader(downloadItem))
+                                .setAdName(downloadItem.title)
+                                .setDescription("应用下载已完成，记得点击安装哟")
+                                .setDownloadController(buildDownloader(downloadItem))
                                 .build(new PackageReport(false, downloadItem.packageName));
                         adView = downloadView;
                         AdViewFactory.recordImpression(downloadItem.adItem, downloadItem.position + 1);
@@ -173,9 +173,9 @@ public class BannerAdController {
                                     DetailClickReporter report = buildReport(item, "largeVideo");
                                     BottomBannerAdView view1 = new Video169TextBtnBannerView(false)
                                             .setImageUrl(item.video.posterImage, false)
-                                            .setBrandName(item.brandName)
-                                            .setTitle(item.title2)
-                                            .setDownloader(null);
+                                            .setAdName(item.brandName)
+                                            .setDescription(item.title2)
+                                            .setDownloadController(null);
                                     bannerView = view1.build(report);
                                 }
                                 break;
@@ -184,11 +184,11 @@ public class BannerAdController {
                                     DetailClickReporter reporter2 = buildReport(item, "largeVideoDownload");
                                     BottomBannerAdView view2 = new Video169TextBanner(false)
                                             .setImageUrl(item.video.posterImage, false)
-                                            .setBrandName(item.brandName)
-                                            .setTitle(item.title2)
-                                            .setDownloader(buildDownloader(item));
+                                            .setAdName(item.brandName)
+                                            .setDescription(item.title2)
+                                            .setDownloadController(buildDownloader(item));
                                     bannerView = view2.build(reporter2);
-                                    bannerView.setBinder(downloadBinder);
+                                    bannerView.setDetailBinder(downloadBinder);
                                 }else{
                                     StatsReporter.reportNovelDetailClick(item.adPosition, item.templateName);
                                 }
@@ -197,18 +197,18 @@ public class BannerAdController {
                                 DetailClickReporter reporter = createDetailReporter(item, "small");
                                 BottomBannerAdView view = new Pic32TextBanner(false)
                                         .setImageUrl(item.imageUrl, false)
-                                        .setBrandName(item.brandName)
-                                        .setTitle(item.title2)
-                                        .setDownloader(null);
+                                        .setAdName(item.brandName)
+                                        .setDescription(item.title2)
+                                        .setDownloadController(null);
                                 bannerView = view.build(reporter);
                                 break;
                             case "ad_big_image":
                                 DetailClickReporter reporter1 = createDetailReporter(item, "large");
                                 BottomBannerAdView view1res = new Pic169TextBanner(false)
                                         .setImageUrl(item.imageUrl, false)
-                                        .setBrandName(item.brandName)
-                                        .setTitle(item.title2)
-                                        .setDownloader(null);
+                                        .setAdName(item.brandName)
+                                        .setDescription(item.title2)
+                                        .setDownloadController(null);
                                 bannerView = view1res.build(reporter1);
                                 break;
                             case "ad_small_image_download":
@@ -216,12 +216,12 @@ public class BannerAdController {
                                     DetailClickReporter reporter3 = createDetailReporter(item, "smallDownload");
                                     BottomBannerAdView view3 = new Pic32TextDownloadBannerView(false)
                                             .setImageUrl(item.imageUrl, false)
-                                            .setBrandName(item.brandName)
-                                            .setTitle(item.title2)
-                                            .setDownloader(buildDownloader(item));
+                                            .setAdName(item.brandName)
+                                            .setDescription(item.title2)
+                                            .setDownloadController(buildDownloader(item));
 
                                     bannerView = view3.build(reporter3);
-                                    bannerView.setBinder(downloadBinder);
+                                    bannerView.setDetailBinder(downloadBinder);
                                 }else{
                                     StatsReporter.reportNovelDetailClick(item.adPosition, item.templateName);
                                 }
@@ -231,11 +231,11 @@ public class BannerAdController {
                                     DetailClickReporter reporter4 = createDetailReporter(item, "largeDownload");
                                     BottomBannerAdView view4 = new Pic169TextDownloadBannerView(false)
                                             .setImageUrl(item.imageUrl, false)
-                                            .setBrandName(item.brandName)
-                                            .setTitle(item.title2)
-                                            .setDownloader(buildDownloader(item));
+                                            .setAdName(item.brandName)
+                                            .setDescription(item.title2)
+                                            .setDownloadController(buildDownloader(item));
                                     bannerView = view4.build(reporter4);
-                                    bannerView.setBinder(downloadBinder);
+                                    bannerView.setDetailBinder(downloadBinder);
                                 }else{
                                     StatsReporter.reportNovelDetailClick(item.adPosition, item.templateName);
                                 }
