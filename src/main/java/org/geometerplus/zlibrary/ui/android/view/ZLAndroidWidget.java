@@ -83,6 +83,7 @@ import app.novel.reader.ui.ads.ReaderPanelHolder;
 import app.bookmark.BookmarkList;
 import app.bookmark.BookmarkManager;
 import app.bookmark.PageRecord;
+import app.cache.ChapterCache;
 import app.cache.ChapterInfo;
 import base.reader.text.model.chapter.ChapterStore;
 import app.cache.LoadState;
@@ -130,8 +131,6 @@ import readerlib.base.core.ui.view.Direction;
 import android.annotation.SuppressLint;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
-import app.reader.reader.app.BookSession;
-import app.reader.view.reader.view.GestureView;
 import app.reader.tail.DanmuGuideManager;
 import org.geometerplus.android.fbreader.FBReader;
 import app.navigation.ReaderNavigator;
@@ -170,13 +169,11 @@ import app.reader.engine.core.AdManager;
 import app.reader.menu.PageRemovalTask;
 import lib.reader.text.model.page.PageItem;
 import android.graphics.Rect;
-import ads.listener.AdUrlClickListener;
 import ad.inside.view.AdShowGuard;
 import android.graphics.Color;
 import android.os.Build;
 import java.util.LinkedList;
 import org.geometerplus.zlibrary.text.model.CachedCharStorageException;
-import ad.inside.view.AdViewController;
 import app.core.view.page.style.ArgbColor;
 
 public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbackHost, View.OnLongClickListener, SurfaceHolder.Callback {
@@ -485,7 +482,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         final ReadController controller = (ReadController) ReaderBridge.instance;
         if(controller == null) return;
 
-        PageInfo currentPage = controller.currentPage;
+        PageInfo currentPage = controller.pageInfo;
         // Only chapter pages carry the status data used below; a null page fails the instanceof
         // test as well.
         if(currentPage != null && currentPage instanceof ChapterPageInfo) {
@@ -847,7 +844,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         // When no chapter info is found but the state allows the legal banner, a placeholder with
         // no text, index -1 and a cursor at 0,0,0 is used, so a page is still laid out.
         if (r == null && request.state.canShowLegalBanner()) {
-            r = new ChapterInfo(null, -1, ChapterStore.createCursor(0, 0, 0));
+            r = new ChapterInfo(null, -1, ChapterCache.buildKey(0, 0, 0));
         }
         if (r == null) {
             return false;
@@ -1317,7 +1314,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 
     @Override
     public void onDrawRequested(int directionint, int dx, AnimationType type, boolean forward) {
-        // Nothing happens unless there is a current ReaderSession whose PageInfo exists and
+        // Nothing happens unless there is a current controller whose PageInfo exists and
         // is ready.
         ReadController session = (ReadController) ReaderBridge.instance;
         if (session == null) {
@@ -1446,7 +1443,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         boolean bottomCreate = false;
         // This placeholder is used when pageData is null, has an empty title, or has a status
         // outside the four below.
-        ChapterInfo chapterInfo = new ChapterInfo(null, -1, ChapterList.of(0, 0, 0));
+        ChapterInfo chapterInfo = new ChapterInfo(null, -1, ChapterCache.buildKey(0, 0, 0));
 
         if (pageData != null && !pageData.chapterTitle.isEmpty()) {
             if (pageData.status == PageStatus.Ready || pageData.status == PageStatus.AD
@@ -1853,7 +1850,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
     final ReadController bridge = (ReadController) ReaderBridge.instance;
     // Without a bridge or gesture view the event is still consumed, but nothing is dispatched.
     if (bridge == null) return true;
-    final GestureView handler = bridge.finished;
+    final PageInfo handler = bridge.pageInfo;
     if (handler == null) return true;
     switch (event.getAction()) {
       case MotionEvent.ACTION_DOWN:
@@ -1881,7 +1878,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         }
         break;
       case MotionEvent.ACTION_MOVE:
-        BookSession menuBridge = (BookSession) ReaderBridge.instance;
+        ReadController menuBridge = (ReadController) ReaderBridge.instance;
         // Moves are handled only when there is no book session or its book has not started.
         if (menuBridge == null || !menuBridge.isBookStarted()) {
           // A drag the auto-scroller claims only updates lastTouchY and skips all other move
@@ -1900,7 +1897,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
           if (isTouchActive) {
             ReadController navigationBridge = (ReadController) ReaderBridge.instance;
             if (navigationBridge != null) {
-              GestureView target = navigationBridge.finished;
+              PageInfo target = navigationBridge.pageInfo;
               if (target != null) {
                 ReaderMenuController menuController = this.controller;
                 if (menuController == null || menuController.isFullScreen()) {
@@ -1922,7 +1919,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
               }
               ReadController navigationBridge = (ReadController) ReaderBridge.instance;
               if (navigationBridge != null) {
-                GestureView target = navigationBridge.finished;
+                PageInfo target = navigationBridge.pageInfo;
                 if (target != null) {
                   ReaderMenuController menuController = this.controller;
                   if (menuController == null || menuController.isFullScreen()) {
@@ -1941,7 +1938,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             if (isDrawing2) {
               ReadController navigationBridge = (ReadController) ReaderBridge.instance;
               if (navigationBridge != null) {
-                GestureView target = navigationBridge.finished;
+                PageInfo target = navigationBridge.pageInfo;
                 if (target != null) {
                   ReaderMenuController menuController = this.controller;
                   if (menuController == null || menuController.isFullScreen()) {
@@ -1960,7 +1957,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
           if (initialized) {
             ReadController navigationBridge = (ReadController) ReaderBridge.instance;
             if (navigationBridge != null) {
-              GestureView target = navigationBridge.finished;
+              PageInfo target = navigationBridge.pageInfo;
               if (target != null) {
                 ReaderMenuController menuController = this.controller;
                 if (menuController == null || menuController.isFullScreen()) {
@@ -1979,7 +1976,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
           if (isTouchActive) {
             ReadController navigationBridge = (ReadController) ReaderBridge.instance;
             if (navigationBridge != null) {
-              GestureView target = navigationBridge.finished;
+              PageInfo target = navigationBridge.pageInfo;
               if (target != null) {
                 ReaderMenuController menuController = this.controller;
                 if (menuController == null || menuController.isFullScreen()) {
@@ -2011,7 +2008,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             } else {
               ReadController navigationBridge = (ReadController) ReaderBridge.instance;
               if (navigationBridge != null) {
-                GestureView target = navigationBridge.finished;
+                PageInfo target = navigationBridge.pageInfo;
                 if (target != null) {
                   ReaderMenuController menuController = this.controller;
                   if (menuController == null || menuController.isFullScreen()) {
@@ -2111,7 +2108,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             // cleared to -1, even when auto scroll or dragging blocks the update.
             if (ReaderManager.bookType != -1) {
                 if (!AutoScroller.autoScrolling && !AutoScroller.dragging && !AutoScroller.scrollEnabled) {
-                    this.mReaderModel.updateChapterPage(ReaderManager.bookType, ReaderSession.create(0, 0, 0));
+                    this.mReaderModel.updateChapterPage(ReaderManager.bookType, ChapterCache.buildKey(0, 0, 0));
                 }
 
                 ReaderManager.bookType = -1;
@@ -2522,10 +2519,10 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 				// instead of the last-page toast. If the text view is missing, neither happens.
 				if(bookInfo != null && (bookInfo.type == 3 || bookInfo.type == 1)){
 					if(mReadController != null){
-						if(mReadController.textView == null){
+						if(mReadController.pageInfo == null){
 							return;
 						}
-						handleOnlineBookClick(mReadController.textView);
+						handleOnlineBookClick(mReadController.pageInfo);
 					}
 		        	return;
 				}
@@ -3442,7 +3439,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 							// most once per completed scroll, even if this drawer runs again.
 							if (!finished) {
 								finished = true;
-								AdUrlClickListener myReader = (AdUrlClickListener) ReaderBridge.instance;
+								ReadController myReader = (ReadController) ReaderBridge.instance;
 								if (myReader != null) {
 									PageInfo chapterCounter = myReader.pageInfo;
 									if (chapterCounter != null) {
@@ -3656,9 +3653,9 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 							}
 							// The same bridge instance is read as ReadController elsewhere; here
 							// it supplies the chapter counter.
-							AdViewController adController = (AdViewController) ReaderBridge.instance;
+							ReadController adController = (ReadController) ReaderBridge.instance;
 							if (adController != null) {
-								PageInfo counter = adController.counter;
+								PageInfo counter = adController.pageInfo;
 								setActiveCounter(counter);
 							}
 
@@ -3682,9 +3679,9 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 									finished = true;
 								}
 							}
-							AdViewController adController = (AdViewController) ReaderBridge.instance;
+							ReadController adController = (ReadController) ReaderBridge.instance;
 							if (adController != null) {
-								PageInfo counter = adController.counter;
+								PageInfo counter = adController.pageInfo;
 								setActiveCounter(counter);
 							}
 
@@ -3709,9 +3706,9 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 										finished = true;
 									}
 								}
-								AdViewController adController = (AdViewController) ReaderBridge.instance;
+								ReadController adController = (ReadController) ReaderBridge.instance;
 								if (adController != null) {
-									PageInfo counter = adController.counter;
+									PageInfo counter = adController.pageInfo;
 									setActiveCounter(counter);
 								}
 
