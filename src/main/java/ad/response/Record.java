@@ -55,7 +55,7 @@ public final class Record extends AbstractMessage implements NovelMarker {
                }
 
                try {
-                  int tag = input.recordEventWithParams();
+                  int tag = input.readTag();
                   // Each tag is (field number << 3) | wire type: 18 is field 2 with
                   // length-delimited bytes, 40 is field 5 as a varint, and 88 is field 11 as a
                   // varint. The numbers must match those used in writeTo.

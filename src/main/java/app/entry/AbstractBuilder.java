@@ -1,7 +1,10 @@
 package app.entry;
 
+import proto.lite.AbstractMessageBuilder;
+
 /**
- * Abstract class with no members or state of its own.
+ * Base of the entry messages' builders (the message builder of the protobuf-lite runtime).
  */
-public abstract class AbstractBuilder {
+public abstract class AbstractBuilder<MessageType, BuilderType extends AbstractBuilder<MessageType, BuilderType>>
+        extends AbstractMessageBuilder<MessageType, BuilderType> {
 }
