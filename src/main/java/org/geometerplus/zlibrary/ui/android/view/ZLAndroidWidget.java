@@ -830,10 +830,10 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         // reports a scrollbar.
         PageCanvasParams ctx = new PageCanvasParams(
                 new Canvas(bitmap),
-                getMinDimension(),
+                getWidth2(),
                 getHeight2(),
                 bookTextView.isScrollbarShown() ? getVerticalScrollbarWidth() : 0,
-                getMinDimension(),
+                getWidth2(),
                 getHeight2(),
                 0,
                 0,
@@ -995,7 +995,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 
             // True with no touch, or with a touch in the right third. For example, a minimum
             // dimension of 1080 gives a threshold of 720.
-            boolean shouldOnlyAnimateHead = touchX == null || touchX >= getMinDimension() * 2 / 3;
+            boolean shouldOnlyAnimateHead = touchX == null || touchX >= getWidth2() * 2 / 3;
             int adSwitchResult = BannerAdController.getInstance().canNavigateToAd(PageDirection.current, shouldOnlyAnimateHead);
 
             int bottom = getHeight();
@@ -1652,7 +1652,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                 final PageInfo pageInfo = (PageInfo) finished;
                 if (pageInfo.isChapterEnd() || pageInfo.isLastPage()) {
                     if (b) {
-                        ReaderUtils.LastPageUtils.showLastPageIfCached();
+                        LastPageUtils.showLastPageIfCached();
                         return false;
                     }
                     this.reset();
@@ -2260,7 +2260,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         if (this.pageCache != null) {
             // The cache is checked against the smaller side and the height. The adapter below gets
             // the same two values as its page size.
-            this.pageCache.valid(this.getMinDimension(), this.getHeight2());
+            this.pageCache.valid(this.getWidth2(), this.getHeight2());
             this.refreshPageBitmaps(rebuild);
             DrawThread thread = this.animationThread;
             if (thread != null) {
@@ -2272,7 +2272,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 
         if (this.mReaderModel != null) {
             ShiftPageViewController model = this.mReaderModel;
-            int width = this.getMinDimension();
+            int width = this.getWidth2();
             int height = this.getHeight2();
             if (model.adapter != null) {
                 model.adapter.setPageSize(width, height);
@@ -2885,6 +2885,50 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             }
         }
         return bitmap;
+    }
+
+    /** Redraws the page bitmaps after the current message (the page state changed). */
+    public void scheduleBitmapUpdate() {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                refreshView(false);
+            }
+        });
+    }
+
+    /** Resets the long-press state: a pending long press is dropped and the next press starts afresh. */
+    public void scheduleLongPress() {
+        if (drawTask != null) {
+            removeCallbacks(drawTask);
+            drawTask = null;
+        }
+        longPressHandled = false;
+    }
+
+    /** Drops the single tap waiting for the double-tap timeout. */
+    public void clearPendingTask() {
+        if (pendingTap != null) {
+            removeCallbacks(pendingTap);
+        }
+        clearPending(this, null);
+    }
+
+    public static PostInitRunnable clearPending(ZLAndroidWidget widget, PostInitRunnable task) {
+        widget.pendingTap = task;
+        return task;
+    }
+
+    /** Queues one redraw of the shown frame on the draw thread. */
+    public void drawCurrentFrame() {
+        DrawThread thread = this.animationThread != null ? this.animationThread : this.syncThread;
+        if (thread != null) {
+            thread.enqueue(new RedrawTask(thread, this.surfaceHolder));
+        }
+    }
+
+    public void drawNextFrame() {
+        drawCurrentFrame();
     }
 
     public void scheduleRefresh() {
@@ -3623,7 +3667,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 						isAd = true;
 						// The ad path paints a blank RGB_565 frame and skips the page overlay
 						// below.
-						bitmap = Bitmap.createBitmap(getMinDimension(),
+						bitmap = Bitmap.createBitmap(getWidth2(),
 								getHeight2(), Bitmap.Config.RGB_565);
 					} else {
 						isAd = false;
