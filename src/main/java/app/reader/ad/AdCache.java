@@ -4,7 +4,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import ad.response.AdConfig2;
 import ad.response.AppCard;
-import app.util.log.AdLogger;
+import app.novel.detail.NovelLog;
 
 /**
  * Process-wide store of ad configs keyed by uid, plus the id of the current page.
@@ -59,6 +59,6 @@ public class AdCache {
 
     public void setCurPageId(String pageId) {
         this.curPageId = pageId;
-        AdLogger.logDebug("bannerals", "setCurPageId = " + pageId);
+        NovelLog.logDebug("bannerals", "setCurPageId = " + pageId);
     }
 }

@@ -3,7 +3,7 @@ package app.reader.ad;
 import ad.fetch.NovelForceAdUtils;
 import ad.response.AdConfig2;
 import app.reader.net.callback.AdErrorCallBack2;
-import app.util.log.AdLogger;
+import app.novel.detail.NovelLog;
 import app.ad.inner.widget.novel.reader.CursorCloser;
 
 public class AdDataCallback implements AdErrorCallBack2 {
@@ -22,7 +22,7 @@ public class AdDataCallback implements AdErrorCallBack2 {
         // show state 3 is reported. Unlike onFailure, the current ad is not cleared.
         if (mAdConfig == null || !mAdConfig.isValid()) {
             AdDiscardTracker.queueDiscardEvent();
-            AdLogger.logDebug("adinside", "！！parse ad data fail， hide ad");
+            NovelLog.logDebug("adinside", "！！parse ad data fail， hide ad");
             NovelForceAdUtils.notifyAdShowState(3);
         } else {
             CursorCloser.post(new PageLoadTask(this, mAdConfig));
@@ -32,7 +32,7 @@ public class AdDataCallback implements AdErrorCallBack2 {
     @Override
     public void onFailure() {
         AdDiscardTracker.queueDiscardEvent();
-        AdLogger.logDebug("adinside", "！！obtain ad data fail， hide ad");
+        NovelLog.logDebug("adinside", "！！obtain ad data fail， hide ad");
         NovelForceAdUtils.notifyAdShowState(3);
 
         // Clearing is posted instead of being run inline.

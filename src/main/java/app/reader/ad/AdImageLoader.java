@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 
 import app.reader.ReaderManager;
-import app.util.log.AdLogger;
+import app.novel.detail.NovelLog;
 import app.reader.api.ContextProvider;
 import app.ad.inner.loader.download.ImageDownloader2;
 import lib.imageloader.DisplayOptions;
@@ -36,8 +36,8 @@ public abstract class AdImageLoader {
                 if (!TextUtils.isEmpty(adUrl))
                     containerImageView.QkW1eKĀQkW1eKՍĀ(adUrl);
             } catch (Exception e) {
-                AdLogger.logException(e);
-                AdLogger.logError(e.getMessage());
+                NovelLog.logException(e);
+                NovelLog.logError(e.getMessage(), (Throwable) null);
             }
         } else {
             try {
@@ -61,8 +61,8 @@ public abstract class AdImageLoader {
                             options, listener, null);
                 }
             } catch (Exception e) {
-                AdLogger.logException(e);
-                AdLogger.logError(e.getMessage());
+                NovelLog.logException(e);
+                NovelLog.logError(e.getMessage(), (Throwable) null);
             }
         }
     }

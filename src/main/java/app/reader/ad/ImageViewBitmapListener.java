@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 
-import app.util.log.AdLogger;
+import app.novel.detail.NovelLog;
 import app.ad.inner.widget.novel.reader.CursorCloser;
 import lib.imageloader.listener.BitmapLoadListener;
 
@@ -42,7 +42,7 @@ public final class ImageViewBitmapListener extends BitmapLoadListener {
                 }
             } catch (OutOfMemoryError e) {
                 // Running out of memory is only logged and is not rethrown.
-                AdLogger.logError(e.getMessage());
+                NovelLog.logError(e.getMessage(), (Throwable) null);
             }
         }
     }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
-import app.util.log.AdLogger;
+import app.novel.detail.NovelLog;
 import app.ad.inner.loader.download.ImageLoadCallback;
 import app.ad.inner.widget.novel.reader.CursorCloser;
 
@@ -41,12 +41,12 @@ public final class ImageViewCallback implements ImageLoadCallback {
         } catch (OutOfMemoryError e) {
             // Running out of memory while copying or displaying is only logged and is not
             // rethrown.
-            AdLogger.logError(e.getMessage());
+            NovelLog.logError(e.getMessage(), (Throwable) null);
         }
     }
 
     @Override
     public void onFailure() {
-        AdLogger.logDebug("ReaderAdViewUtils", "onFailureImpl");
+        NovelLog.logDebug("ReaderAdViewUtils", "onFailureImpl");
     }
 }

@@ -4,7 +4,7 @@ import app.reader.callback.TextCallback;
 import android.text.TextUtils;
 
 import app.novel.reader.AdTextCodec;
-import app.novel.detail.AdLogger;
+import app.novel.detail.NovelLog;
 import app.novel.piracy.HijackConfig;
 
 /**
@@ -21,13 +21,13 @@ public class AdCache implements AdTextCodec.ResultCallback<HijackConfig> {
 
   @Override
   public void onResult(HijackConfig config) {
-    AdLogger.logDebug("ReaderDataRepository", "LoadHijackGid:invoke success");
+    NovelLog.logDebug("ReaderDataRepository", "LoadHijackGid:invoke success");
     if (!TextUtils.isEmpty(config.getGid())) {
       if (!TextUtils.isEmpty(config.getGidIfIdSet())) {
         BookDetailParams.getInstance()
             .saveHijackId(config.getGid(), config.getGidIfIdSet());
       }
-      AdLogger.logDebug("ReaderDataRepository", "load server hijackgid success");
+      NovelLog.logDebug("ReaderDataRepository", "load server hijackgid success");
       callback.onContentChanged(config.getGid());
     } else {
       callback.onTitleChanged("load server hijackgid fail");

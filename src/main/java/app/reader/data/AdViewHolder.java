@@ -2,7 +2,7 @@ package app.reader.data;
 
 import app.reader.callback.ResultCallback;
 import app.novel.reader.AdTextCodec;
-import app.novel.detail.AdLogger;
+import app.novel.detail.NovelLog;
 import app.provider.util.StringUtils2;
 
 /**
@@ -18,7 +18,7 @@ public class AdViewHolder implements AdTextCodec.ResultCallback<Exception> {
 
   @Override
   public void onResult(Exception e) {
-    AdLogger.logDebug(
+    NovelLog.logDebug(
         "ReaderDataRepository", StringUtils2.newBuilder("loadChapterList error:").append(e.getMessage()).toString());
     if (callback != null) {
       callback.onError(2, e.getMessage());

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 import ad.response.ChapterInfo;
 import ad.response.OnlineBookInfo;
 import app.ad.inner.union.stats.UbcUtils;
-import app.novel.detail.AdLogger;
+import app.novel.detail.NovelLog;
 import app.novel.piracy.PiratedNovelBridge;
 import app.novel.reader.ChapterTailAdData;
 import app.novel.reader.AdNetworkModule.Helpers.NovelUtils;
@@ -66,7 +66,7 @@ public class BookDetailParams {
         SearchBoxDownloadDao.getInstance().saveItemAsync(onLineBookInfo);
       }
     } catch (Exception ex) {
-      AdLogger.logException(ex);
+      NovelLog.logException(ex);
     }
   }
 
@@ -124,7 +124,7 @@ public class BookDetailParams {
         newCard = ChapterTailAdData.buildCardWithType("1", chapterInfo);
       }
     } catch (Exception ex) {
-      AdLogger.logInfo("updateChapterToMemoryCache", ex.toString());
+      NovelLog.logInfo("updateChapterToMemoryCache", ex.toString());
     }
     putCard(newCard);
   }
@@ -231,7 +231,7 @@ public class BookDetailParams {
             data = detailMap;
           }
         } catch (Exception e) {
-          AdLogger.logError(e.toString());
+          NovelLog.logError(e.toString(), (Throwable) null);
         }
       } else {
         data = cacheData;

@@ -2,7 +2,7 @@ package app.reader.data;
 
 import app.reader.callback.TextCallback;
 import com.novel.app.reader.fetch.FailureCallback;
-import com.novel.app.util.log.AdLogger;
+import app.novel.detail.NovelLog;
 
 import app.provider.util.StringUtils2;
 
@@ -20,7 +20,7 @@ public class CatalogErrorHandler implements FailureCallback {
     public void onEvent(Object event) {
         // A non-Exception event throws ClassCastException here.
         Exception error = (Exception) event;
-        AdLogger.logDebug("ReaderDataRepository", StringUtils2.newBuilder("loadHijackGidFromServer:").append(error.getMessage()).toString());
+        NovelLog.logDebug("ReaderDataRepository", StringUtils2.newBuilder("loadHijackGidFromServer:").append(error.getMessage()).toString());
         // The exception message, which may be null, is passed to the listener as the new title.
         listener.onTitleChanged(error.getMessage());
     }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import app.novel.reader.AdTextCodec;
 import ad.response.ChapterInfo;
-import app.novel.detail.AdLogger;
+import app.novel.detail.NovelLog;
 import app.novel.reader.NovelUtils;
 import app.reader.ReaderCardData;
 
@@ -27,7 +27,7 @@ public class ChapterCacheLoadCallback implements AdTextCodec.ResultCallback {
     @Override
     public void onResult(Object chapterApiResult) {
         PiratedContentAd piratedContentAd = (PiratedContentAd) chapterApiResult;
-        AdLogger.logDebug("ReaderDataRepository", "loadChapterFromServer:invoke success");
+        NovelLog.logDebug("ReaderDataRepository", "loadChapterFromServer:invoke success");
         //解析二级数据
         if (piratedContentAd != null && piratedContentAd.getContentData() != null) {
             ChapterInfo chapterInfo = piratedContentAd.getContentData();
@@ -46,9 +46,9 @@ public class ChapterCacheLoadCallback implements AdTextCodec.ResultCallback {
             // Unlike the server callback, callback must be non-null on both the success and error
             // paths.
             this.callback.onSuccess(cardData);
-            AdLogger.logDebug("ReaderDataRepository", "load server Chapter success");
+            NovelLog.logDebug("ReaderDataRepository", "load server Chapter success");
         } else {
-            AdLogger.logDebug("ReaderDataRepository", "server return chapterApiResult is null");
+            NovelLog.logDebug("ReaderDataRepository", "server return chapterApiResult is null");
             this.callback.onError(2, "server return chapterApiResult is null");
         }
     }

@@ -3,7 +3,7 @@ package app.reader.data;
 import app.reader.callback.ResultCallback;
 import app.novel.reader.AdTextCodec;
 import ad.hypertext.HypertextAdManager;
-import app.novel.detail.AdLogger;
+import app.novel.detail.NovelLog;
 
 public class ChapterExtraErrorCallback implements AdTextCodec.ResultCallback {
     public final ResultCallback callback;
@@ -15,7 +15,7 @@ public class ChapterExtraErrorCallback implements AdTextCodec.ResultCallback {
     @Override
     public void onResult(Object result) {
         Exception e = (Exception) result;
-        AdLogger.logDebug("ReaderDataRepository", "load server ChapterExtra error");
+        NovelLog.logDebug("ReaderDataRepository", "load server ChapterExtra error");
         // The loading flag is cleared before reporting, so it resets even if the callback throws.
         HypertextAdManager.getInstance().setLoading(false);
 

@@ -1,7 +1,7 @@
 package app.reader.data;
 
 import app.reader.callback.ResultCallback;
-import app.novel.detail.AdLogger;
+import app.novel.detail.NovelLog;
 import app.reader.BookInfo;
 import app.reader.ReaderCardData;
 
@@ -31,7 +31,7 @@ public class CountdownTimer implements Runnable {
       ReaderCardData cached =
           EmptyViewHolder.repository.getChapterFromCache(card.chapterId);
       if (cached != null) {
-        AdLogger.logDebug("ReaderDataService", "loadPiratedChapter: get from cache success");
+        NovelLog.logDebug("ReaderDataService", "loadPiratedChapter: get from cache success");
         callback.onSuccess(cached);
       } else {
         EmptyViewHolder.repository.loadChapterFromServer(book, card, callback);

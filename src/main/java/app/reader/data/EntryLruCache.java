@@ -4,7 +4,7 @@ import android.util.LruCache;
 
 import app.novel.reader.EmptyHolder;
 import com.novel.app.reader.ad.AdViewEntry;
-import com.novel.app.util.log.AdLogger;
+import app.novel.detail.NovelLog;
 
 import app.eventbus.poster.PosterFactory;
 import app.ad.inner.widget.novel.reader.CursorCloser;
@@ -19,7 +19,7 @@ public class EntryLruCache extends LruCache {
         String entryKey = (String) key;
         AdViewEntry entry = (AdViewEntry) oldValue;
         AdViewEntry newEntry = (AdViewEntry) newValue;
-        AdLogger.logDebug("adinside", "ADViewLRUCache entryRemoved key = " + entryKey);
+        NovelLog.logDebug("adinside", "ADViewLRUCache entryRemoved key = " + entryKey);
         // Runs on every removal, whether eviction, replacement or evictAll, so the entry's
         // theme-change subscription never outlives its place in the cache.
         PosterFactory.getHub().remove(entry);
@@ -27,7 +27,7 @@ public class EntryLruCache extends LruCache {
     }
 
     public AdViewEntry putItem(String key, AdViewEntry entry) {
-        AdLogger.logDebug("adinside", "ADViewLRUCache putItem key = " + key);
+        NovelLog.logDebug("adinside", "ADViewLRUCache putItem key = " + key);
         // Subscribes before put; if put replaces an entry under the same key, entryRemoved
         // unregisters the old one.
         CursorCloser.subscribe(entry, EmptyHolder.class, new CacheThemeChangeHandler(this, key));

@@ -2,7 +2,7 @@ package app.reader.data;
 
 import app.reader.callback.ResultCallback;
 import app.novel.reader.AdTextCodec;
-import app.novel.detail.AdLogger;
+import app.novel.detail.NovelLog;
 import app.provider.util.StringUtils2;
 
 /**
@@ -18,7 +18,7 @@ public class Logger2 implements AdTextCodec.ResultCallback<Exception> {
 
   @Override
   public void onResult(Exception e) {
-    AdLogger.logDebug(
+    NovelLog.logDebug(
         "ReaderDataRepository", StringUtils2.newBuilder("loadChapterFromServer:").append(e.getMessage()).toString());
     if (callback != null) {
       callback.onError(0, e.getMessage());

@@ -1,7 +1,7 @@
 package app.reader.data;
 
 import app.reader.callback.ResultCallback;
-import app.novel.detail.AdLogger;
+import app.novel.detail.NovelLog;
 import app.reader.BookInfo;
 import app.reader.ReaderChapterGroup;
 
@@ -30,7 +30,7 @@ public class MarkMoreMenu implements Runnable {
       ReaderChapterGroup cached =
           EmptyViewHolder.repository.getCachedCatalog(book);
       if (cached != null) {
-        AdLogger.logDebug("ReaderDataService", "loadPiratedCatalog: get from cache success");
+        NovelLog.logDebug("ReaderDataService", "loadPiratedCatalog: get from cache success");
         callback.onSuccess(cached);
       } else {
         EmptyViewHolder.repository.loadCatalogFromServer(delay, callback);

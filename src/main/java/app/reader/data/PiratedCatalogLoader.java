@@ -13,7 +13,7 @@ import app.reader.callback.ResultCallback;
 import app.novel.reader.NovelUtils;
 import app.novel.piracy.PiratedNovelBridge;
 import ad.response.FeedConfig;
-import com.novel.app.util.log.AdLogger;
+import app.novel.detail.NovelLog;
 
 import app.ad.inner.widget.novel.reader.CursorCloser;
 
@@ -28,7 +28,7 @@ public class PiratedCatalogLoader {
     public static void preloadCatalog(final long bookId, final ResultCallback<ReaderChapterGroup> callback) {
         // Negative ids fail with error code 2; zero is accepted as valid.
         if (bookId < 0) {
-            AdLogger.logDebug("ReaderDataService", "loadPiratedCatalog: bookid is invalid");
+            NovelLog.logDebug("ReaderDataService", "loadPiratedCatalog: bookid is invalid");
             if (callback != null) {
                 callback.onError(2, "bookid is invalid");
             }
@@ -60,13 +60,13 @@ public class PiratedCatalogLoader {
     public void loadCatalog(final BookInfo bookInfo, boolean retry, ResultCallback<ReaderChapterGroup> callback) {
         // Empty and unparseable ids both fail with code 2 before any repository state is touched.
         if (bookInfo == null || TextUtils.isEmpty(bookInfo.bookId)) {
-            AdLogger.logDebug("ReaderDataService", "loadPiratedCatalog: bookid is empty");
+            NovelLog.logDebug("ReaderDataService", "loadPiratedCatalog: bookid is empty");
             callback.onError(2, "bookid is empty");
             return;
         }
         long bookId = NovelUtils.parseBookId(bookInfo.bookId);
         if (bookId < 0L) {
-            AdLogger.logDebug("ReaderDataService", "loadPiratedCatalog: bookid is invalid");
+            NovelLog.logDebug("ReaderDataService", "loadPiratedCatalog: bookid is invalid");
             callback.onError(2, " bookid is invalid");
             return;
         }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import app.novel.reader.AdTextCodec;
 import ad.response.ChapterInfo;
-import app.novel.detail.AdLogger;
+import app.novel.detail.NovelLog;
 import app.novel.reader.NovelUtils;
 import app.reader.ReaderCardData;
 
@@ -27,7 +27,7 @@ public class ServerChapterLoadCallback implements AdTextCodec.ResultCallback {
         // The cast throws ClassCastException for anything other than a PiratedContentAd. A null
         // result goes to the error branch.
         PiratedContentAd piratedContentAd = (PiratedContentAd) chapterApiResult;
-        AdLogger.logDebug("ReaderDataRepository", "loadChapterFromServer:invoke success");
+        NovelLog.logDebug("ReaderDataRepository", "loadChapterFromServer:invoke success");
         //解析二级数据
         if (piratedContentAd != null && piratedContentAd.getContentData() != null) {
             ChapterInfo chapterInfo = piratedContentAd.getContentData();
@@ -48,10 +48,10 @@ public class ServerChapterLoadCallback implements AdTextCodec.ResultCallback {
             if (callback != null) {
                 callback.onSuccess(cardData);
             }
-            AdLogger.logDebug("ReaderDataRepository", "load server Chapter success");
+            NovelLog.logDebug("ReaderDataRepository", "load server Chapter success");
         } else {
             // Error code 2 is the same code the other chapter callbacks report.
-            AdLogger.logDebug("ReaderDataRepository", "server return chapterApiResult is null");
+            NovelLog.logDebug("ReaderDataRepository", "server return chapterApiResult is null");
             if (callback != null)
                 callback.onError(2, "server return chapterApiResult is null");
         }

@@ -1,7 +1,7 @@
 package app.reader.data;
 
 import app.novel.reader.EmptyHolder;
-import com.novel.app.util.log.AdLogger;
+import app.novel.detail.NovelLog;
 
 import lib.framework.bus.event.callback.AdResultCallback;
 
@@ -22,6 +22,6 @@ public class ThemeChangeCacheEvictor implements AdResultCallback {
     public void onEvent(Object event) {
         EmptyHolder themeChangeEvent = (EmptyHolder) event;
         cache.evictAll();
-        AdLogger.logDebug("adinside", "ADViewLRUCache ReaderThemeChangeEvent" + " key=" + key);
+        NovelLog.logDebug("adinside", "ADViewLRUCache ReaderThemeChangeEvent" + " key=" + key);
     }
 }

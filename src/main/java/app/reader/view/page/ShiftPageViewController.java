@@ -551,7 +551,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
         activity.runOnUiThread(new EmptyViewAttachTask(this));
 
         if (getWidget() != null) {
-            ReaderMenuController overlay = getWidget().getOverlay();
+            ReaderMenuController overlay = getWidget().getGestureHandler();
             if (overlay != null) {
                 overlay.refreshPending = true;
             }
@@ -696,7 +696,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
         ZLAndroidWidget widget = getWidget();
         ReaderMenuController overlay = null;
         if (widget != null) {
-            overlay = widget.getOverlay();
+            overlay = widget.getGestureHandler();
         }
         if (overlay != null) {
             return overlay.isActive();
@@ -948,7 +948,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
     public final ReaderMenuController getMenuController() {
         ZLAndroidWidget widget = getWidget();
         if (widget != null) {
-            return widget.getOverlay();
+            return widget.getGestureHandler();
         }
         return null;
     }
@@ -960,7 +960,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
         ZLAndroidWidget widget = getWidget();
         ReaderMenuController menuController = null;
         if (widget != null) {
-            menuController = widget.getOverlay();
+            menuController = widget.getGestureHandler();
         }
         if(menuController != null){
             menuController.refresh();

@@ -17,7 +17,7 @@ import reader.lib.common.config.settings.AdUrlClickListener;
 import app.ui.widget.setting.preference.display.ScreenUtils2;
 
 import novel.sdk.business.read.model.AdHolder;
-import novel.sdk.business.common.log.AdLogger;
+import app.novel.detail.NovelLog;
 
 /**
  * Reader banner view whose whole area is clickable. bindData fills it from an AdHolder, and clicks
@@ -116,7 +116,7 @@ public class  NovelReadActrivityView extends FrameLayout implements View.OnClick
         try {
             result = Color.parseColor(color);
         } catch (Exception e) {
-            AdLogger.logException(e);
+            NovelLog.logException(e);
         }
         return result;
     }

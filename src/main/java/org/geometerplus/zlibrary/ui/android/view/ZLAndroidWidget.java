@@ -2827,7 +2827,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         this.pageMargins = listener;
     }
 
-    public ReaderMenuController getOverlay() {
+    public ReaderMenuController getGestureHandler() {
         return this.controller;
     }
 
