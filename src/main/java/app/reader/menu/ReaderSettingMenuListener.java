@@ -2,7 +2,7 @@ package app.reader.menu;
 
 import com.baidu.searchbox.reader.view.BMenuView;
 
-import app.reader.plugin.stats.ubc.UbcStatistics;
+import app.reader.view.page.AutoScroller;
 import reader.hooks.ActionHandler;
 import reader.hooks.ReaderEvent;
 import app.reader.tail.BookTailView;
@@ -59,7 +59,7 @@ public class ReaderSettingMenuListener implements BMenuView.ChapterSelectListene
                 // ran.
                 BookTailView.getInstance().invalidate();
                 reader.refreshMenu();
-                UbcStatistics.onEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "background_color");
+                AutoScroller.dispatchAction(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "background_color");
                 // The value reported matches this branch's menu index. Cases 3 to 8 each report
                 // their own index.
                 ReaderSettingStats.reportBackgroundColor(3);
@@ -75,7 +75,7 @@ public class ReaderSettingMenuListener implements BMenuView.ChapterSelectListene
                     action.execute(new Object[]{Boolean.TRUE});
                 }
                 reader.refreshMenu();
-                UbcStatistics.onEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "background_color");
+                AutoScroller.dispatchAction(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "background_color");
                 ReaderSettingStats.reportBackgroundColor(4);
                 break;
             }
@@ -87,7 +87,7 @@ public class ReaderSettingMenuListener implements BMenuView.ChapterSelectListene
                     action.execute(new Object[]{Boolean.TRUE});
                 }
                 reader.refreshMenu();
-                UbcStatistics.onEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "background_color");
+                AutoScroller.dispatchAction(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "background_color");
                 ReaderSettingStats.reportBackgroundColor(5);
                 break;
             }
@@ -99,7 +99,7 @@ public class ReaderSettingMenuListener implements BMenuView.ChapterSelectListene
                     action.execute(new Object[]{Boolean.TRUE});
                 }
                 reader.refreshMenu();
-                UbcStatistics.onEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "background_color");
+                AutoScroller.dispatchAction(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "background_color");
                 ReaderSettingStats.reportBackgroundColor(6);
                 break;
             }
@@ -111,7 +111,7 @@ public class ReaderSettingMenuListener implements BMenuView.ChapterSelectListene
                     action.execute(new Object[]{Boolean.TRUE});
                 }
                 reader.refreshMenu();
-                UbcStatistics.onEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "background_color");
+                AutoScroller.dispatchAction(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "background_color");
                 ReaderSettingStats.reportBackgroundColor(7);
                 break;
             }
@@ -123,7 +123,7 @@ public class ReaderSettingMenuListener implements BMenuView.ChapterSelectListene
                     action.execute(new Object[]{Boolean.TRUE});
                 }
                 reader.refreshMenu();
-                UbcStatistics.onEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "background_color");
+                AutoScroller.dispatchAction(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "background_color");
                 ReaderSettingStats.reportBackgroundColor(8);
                 break;
             }
@@ -161,7 +161,7 @@ public class ReaderSettingMenuListener implements BMenuView.ChapterSelectListene
                 if (handler != null) {
                     handler.handle(ReaderEvent.EVENT_CLICK_MENU_ITEM, args);
                 }
-                UbcStatistics.onEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "more_setting");
+                AutoScroller.dispatchAction(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "more_setting");
                 break;
             }
             case 13: {
@@ -210,7 +210,7 @@ public class ReaderSettingMenuListener implements BMenuView.ChapterSelectListene
                     action.execute(new Object[0]);
                 }
                 BookTailView.getInstance().invalidate();
-                UbcStatistics.onEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "line_space");
+                AutoScroller.dispatchAction(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "line_space");
                 break;
             }
             case 16: {
@@ -222,7 +222,7 @@ public class ReaderSettingMenuListener implements BMenuView.ChapterSelectListene
                     action.execute(new Object[0]);
                 }
                 BookTailView.getInstance().invalidate();
-                UbcStatistics.onEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "line_space");
+                AutoScroller.dispatchAction(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "line_space");
                 break;
             }
             case 17: {
@@ -234,7 +234,7 @@ public class ReaderSettingMenuListener implements BMenuView.ChapterSelectListene
                     action.execute(new Object[0]);
                 }
                 BookTailView.getInstance().invalidate();
-                UbcStatistics.onEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "line_space");
+                AutoScroller.dispatchAction(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "line_space");
                 break;
             }
             case 18:
@@ -243,13 +243,13 @@ public class ReaderSettingMenuListener implements BMenuView.ChapterSelectListene
                 reader.prepareFontSize();
                 ReaderMenuController.changeFontSize(reader, false); // decrease font size
                 BookTailView.getInstance().invalidate();
-                UbcStatistics.onEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "font_size");
+                AutoScroller.dispatchAction(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "font_size");
                 break;
             case 19:
                 reader.prepareFontSize();
                 ReaderMenuController.changeFontSize(reader, true); // increase font size
                 BookTailView.getInstance().invalidate();
-                UbcStatistics.onEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "font_size");
+                AutoScroller.dispatchAction(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "font_size");
                 break;
             default:
                 break;

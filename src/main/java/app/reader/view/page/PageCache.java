@@ -77,7 +77,7 @@ public class PageCache {
 
             // On OutOfMemoryError the slots stay reset and buffer keeps its previous value.
             try {
-                buffer = Bitmap.createBitmap(width, height, ImageDefaults.config);
+                buffer = Bitmap.createBitmap(width, height, ImageDefaults.BITMAP_CONFIG);
             } catch (OutOfMemoryError e) {
                 System.gc();
             }
@@ -192,7 +192,7 @@ public class PageCache {
             // Allocated lazily and kept across shifts until setSize or recycle clears it.
             if (pages[index] == null) {
                 try {
-                    pages[index] = Bitmap.createBitmap(width, height, ImageDefaults.config);
+                    pages[index] = Bitmap.createBitmap(width, height, ImageDefaults.BITMAP_CONFIG);
                 } catch (OutOfMemoryError e) {
                     System.gc();
                 } catch (Exception e) {
