@@ -34,7 +34,7 @@ public class PiratedCatalogLoader {
             }
             return;
         }
-        ReaderDataRepository repository = ReaderDataHolder.repository;
+        ReaderDataRepository repository = ReaderRepositoryHolder.repository;
         ConcurrentHashMap<Long, FeedConfig> catalogs = repository.catalogs;
         FeedConfig cachedConfig = null;
         // The size check skips the lookup on an empty map; catalogs may also be null.
@@ -73,12 +73,12 @@ public class PiratedCatalogLoader {
         // A book flagged as cached is served straight from the repository catalog, skipping the
         // map check and the loader.
         if (bookInfo.cached) {
-            FeedConfig config = ReaderDataHolder.repository.getCatalog(bookId);
+            FeedConfig config = ReaderRepositoryHolder.repository.getCatalog(bookId);
             ReaderChapterGroup catalog = NovelUtils.transferCatalog(config);
             callback.onSuccess(catalog);
             return;
         }
-        ReaderDataRepository repo = ReaderDataHolder.repository;
+        ReaderDataRepository repo = ReaderRepositoryHolder.repository;
         // Stored before the cache lookup, so the repository records this book even when the cached
         // catalog answers.
         repo.bookInfo = bookInfo;

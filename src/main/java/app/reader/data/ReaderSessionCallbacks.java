@@ -25,10 +25,10 @@ public final class ReaderSessionCallbacks extends ReaderListenerAdapter {
         // Acts only when the fourth argument differs from the second; a null card keeps the
         // previous current card.
         if (i3 != i1) {
-            ReaderDataRepository repository = ReaderDataHolder.repository;
+            ReaderDataRepository repository = ReaderRepositoryHolder.repository;
             ReaderCardData currentPage = repository.getCardAt(i3);
             if (currentPage != null) {
-                repository.currentCard = currentPage;
+                repository.cardData = currentPage;
             }
         }
     }
@@ -58,12 +58,11 @@ public final class ReaderSessionCallbacks extends ReaderListenerAdapter {
 
     @Override
     public void onCreate(Context context) {
-        ReaderDataRepository repository = ReaderDataHolder.repository;
+        ReaderDataRepository repository = ReaderRepositoryHolder.repository;
         // Per-session repository state is reset before the ad caches are cleared, so a new session
         // starts with no carried-over cards or ads.
         repository.pendingCards.clear();
-        repository.currentCard = null;
-        repository.currentPage = null;
+        repository.cardData = null;
         repository.setLoaded(false);
         ConcurrentHashMap<String, AdConfig2> cache = AdCache.getInstance().cacheMap;
         if (cache != null) {

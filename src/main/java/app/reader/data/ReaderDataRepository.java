@@ -1,0 +1,101 @@
+package app.reader.data;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import ad.response.CatalogItem;
+import ad.response.FeedConfig;
+import app.reader.BookInfo;
+import app.reader.ReaderCardData;
+
+/**
+ * The open book's data that the reader, its ads and its stats share (one instance,
+ * ReaderRepositoryHolder.repository): the book, the chapter card shown, the chapter cards loaded in
+ * this session, the books' catalogs by book id, and the books saved to be opened with their first
+ * chapter.
+ */
+public class ReaderDataRepository {
+
+    public final Context context;
+    /** The open book. */
+    public BookInfo bookInfo;
+    /** The chapter card shown. */
+    public ReaderCardData cardData;
+    /** The chapter cards loaded in this session, in the order of their pages. */
+    public final List<ReaderCardData> pendingCards = new CopyOnWriteArrayList<>();
+    public final ConcurrentHashMap<Long, FeedConfig> catalogs = new ConcurrentHashMap<>();
+    public final Map<String, BookInfo> savedBooks = new ConcurrentHashMap<>();
+    public final Map<String, CatalogItem> savedChapters = new ConcurrentHashMap<>();
+    public boolean loaded;
+
+    public ReaderDataRepository(Context context) {
+        this.context = context;
+    }
+
+    /** The card of a page index, or null outside the cards loaded. */
+    public ReaderCardData getCardAt(int index) {
+        return index >= 0 && index < pendingCards.size() ? pendingCards.get(index) : null;
+    }
+
+    /** Keeps a loaded chapter card: a card of the same chapter is replaced, another is added. */
+    public void cacheCardData(ReaderCardData card) {
+        if (card == null) {
+            return;
+        }
+        for (int i = 0; i < pendingCards.size(); i++) {
+            if (TextUtils.equals(pendingCards.get(i).chapterId, card.chapterId)) {
+                pendingCards.set(i, card);
+                return;
+            }
+        }
+        pendingCards.add(card);
+    }
+
+    /** The chapter shown (its title is what the ads and stats read). */
+    public ReaderCardData getChapterInfo() {
+        return cardData;
+    }
+
+    public void setLoaded(boolean loaded) {
+        this.loaded = loaded;
+    }
+
+    public FeedConfig getCatalog(long bookId) {
+        return catalogs.get(bookId);
+    }
+
+    /** The catalog kept for a book (the one merged with a newer server catalog), or null. */
+    public FeedConfig getLocalCatalog(long bookId) {
+        return catalogs.get(bookId);
+    }
+
+    /** Keeps a catalog under the book id its slug holds; a catalog with no numeric slug is not kept. */
+    public void saveCatalog(FeedConfig catalog) {
+        if (catalog == null || TextUtils.isEmpty(catalog.getSlug())) {
+            return;
+        }
+        try {
+            catalogs.put(Long.parseLong(catalog.getSlug().trim()), catalog);
+        } catch (NumberFormatException e) {
+            // not a book id
+        }
+    }
+
+    /** Keeps a book to be opened and its chapter under the book's cache key. */
+    public void saveBook(String key, BookInfo book, CatalogItem chapter) {
+        if (key == null) {
+            return;
+        }
+        if (book != null) {
+            savedBooks.put(key, book);
+        }
+        if (chapter != null) {
+            savedChapters.put(key, chapter);
+        }
+    }
+}
