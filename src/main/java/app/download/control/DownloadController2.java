@@ -9,7 +9,7 @@ import java.util.List;
 import app.ad.inner.union.stats.UbcUtils;
 import app.ad.inner.widget.novel.reader.CursorCloser;
 import app.download.task.AbstractStatusHandler;
-import lib.sdk.core.data.model.app.callback.CallType;
+import app.novel.toast.callback.CallType;
 import app.novel.toast.callback.ToastGravityCallback;
 import app.tts.model.AppInfo;
 import app.stats.report.PageType;
@@ -108,7 +108,7 @@ public class DownloadController2 {
      */
     public final void setState(CallType state, int progress) {
         this.ubcContext = state;
-        CursorCloser.post(new StateNotifyTask(this, state, progress));
+        CursorCloser.post(new ListenerNotifyTask(this, state, progress));
     }
 
     /**

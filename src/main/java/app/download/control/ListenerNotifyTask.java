@@ -2,7 +2,7 @@ package app.download.control;
 
 import java.util.List;
 
-import novel.sdk.business.common.ui.toast.callback.CallType;
+import app.novel.toast.callback.CallType;
 import app.novel.toast.callback.ToastGravityCallback;
 
 /**
@@ -11,11 +11,11 @@ import app.novel.toast.callback.ToastGravityCallback;
  */
 public class ListenerNotifyTask implements Runnable {
 
-    public final BusMarker owner;
+    public final DownloadController2 owner;
     public final CallType callType;
     public final int gravity;
 
-    public ListenerNotifyTask(BusMarker owner, CallType callType, int gravity) {
+    public ListenerNotifyTask(DownloadController2 owner, CallType callType, int gravity) {
         this.owner = owner;
         this.callType = callType;
         this.gravity = gravity;

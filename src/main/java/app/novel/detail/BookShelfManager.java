@@ -29,7 +29,7 @@ import app.novel.offline.store.NovelCacheManager;
 import app.novel.task.ReadProgress;
 import novel.sdk.core.reader.data.launch.ActivityLauncher;
 import ad.response.AbstractNovelModel;
-import novel.sdk.core.reader.model.DownloadRecord;
+import app.novel.download.chapter.cell.DownloadRecord;
 import ad.response.OnlineBookInfo;
 import app.book.db.SearchBoxDownloadDao;
 import novelreader.common.base.stat.NovelStatistics;

@@ -50,7 +50,7 @@ import novel.pay.preview.NovelEventReporter;
 import app.novel.feed.trace.FeedTraceHub;
 import app.novel.model.BookInfo;
 import app.novel.model.Chapter;
-import app.novel.model.ReaderBridge;
+import novel.voice.bridge.ReaderBridge;
 import app.novel.reader.NovelUtils;
 import app.novel.reader.ReaderActivity;
 import app.novel.reader.ReaderIntentFactory;

@@ -19,7 +19,7 @@ import novel.pay.preview.PayPreviewManager2;
 import com.app.novel.common.util.pv.ReaderPvUtils;
 import app.data.model.MultiRoleInfo;
 import app.data.model.Service2;
-import com.app.novel.feature.tts.store.registry.MultiRoleRegistry;
+import app.ui.callback.PluginRegistry;
 import com.app.novel.feature.tts.store.registry.TtsRewardRegistry;
 import com.app.novel.feature.vip.core.cache.ContentStateCache;
 import app.novel.reader.NovelPrefsHolder;
@@ -312,7 +312,7 @@ public class ChapterContentTask extends NovelBaseTask<ChapterInfo> implements Re
                 }
                 // Stores null when the block is missing or support is not "1", so a stale entry
                 // for this cid is replaced.
-                Map<String, MultiRoleInfo> multiRoleMap = MultiRoleRegistry.multiRoleMap;
+                Map<String, MultiRoleInfo> multiRoleMap = PluginRegistry.plugins;
                 if (multiRoleMap != null && !TextUtils.isEmpty(plugin)) {
                     multiRoleMap.put(plugin, multiRoleInfo);
                 }

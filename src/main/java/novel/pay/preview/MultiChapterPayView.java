@@ -38,7 +38,7 @@ import ad.response.BannerInfo2;
 import ad.response.ChapterInfo;
 import ad.response.PayPreviewInfo;
 import app.anim.layer.AdViewFactory;
-import app.novel.config.router.scheme.SchemeRouter;
+import app.scheme.dispatch.SchemeRouter;
 import net.url.UrlUtils;
 import novel.reader.core.ad.response.BuyButtonInfo;
 import app.novel.reader.bottom.ViewUtils;
@@ -783,7 +783,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
             // The flag is compared as a string, so a null value never matches. Slots are checked
             // in order from 0 to 5, so when several products are flagged, the last selectItem call
             // comes from the highest index.
-            if (TextUtils.equals("1", payData.mProducts.get(0).rechargeBeans)) {
+            if (TextUtils.equals("1", payData.mProducts.get(0).isInitDefault)) {
                 selectItem(0);
             }
             if (isHalfBuyItem(payData.mProducts.get(0))) {
@@ -791,11 +791,11 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                     cell0TagContainer.setVisibility(View.VISIBLE);
                 }
                 if (cell0TagText != null) {
-                    cell0TagText.setText(payData.mProducts.get(0).title);
+                    cell0TagText.setText(payData.mProducts.get(0).tagText);
                     // Color.parseColor throws on a null or unrecognised color string, and nothing
-                    // here catches it. A bad darkColor or lightColor therefore stops the binding
+                    // here catches it. A bad tagFontColor therefore stops the binding
                     // of this slot and all later ones.
-                    cell0TagText.setTextColor(Color.parseColor(SdkProvider.isNightMode() ? payData.mProducts.get(0).darkColor : payData.mProducts.get(0).lightColor));
+                    cell0TagText.setTextColor(Color.parseColor(payData.mProducts.get(0).tagFontColor));
                 }
                 if (extraImage != null) {
                     // A dark theme uses badge and a light theme uses tagImage. The task is posted,
@@ -817,7 +817,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                             .getString(R.string.novel_pay_preview_half_buy_price),
                             payData.mProducts.get(1).price));
                 }
-                if (TextUtils.equals("1", payData.mProducts.get(1).rechargeBeans)) {
+                if (TextUtils.equals("1", payData.mProducts.get(1).isInitDefault)) {
                     selectItem(1);
                 }
                 if (isHalfBuyItem(payData.mProducts.get(1))) {
@@ -825,8 +825,8 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                         item1StatusRow.setVisibility(View.VISIBLE);
                     }
                     if (item1Status != null) {
-                        item1Status.setText(payData.mProducts.get(1).title);
-                        item1Status.setTextColor(Color.parseColor(SdkProvider.isNightMode() ? payData.mProducts.get(1).darkColor : payData.mProducts.get(1).lightColor));
+                        item1Status.setText(payData.mProducts.get(1).tagText);
+                        item1Status.setTextColor(Color.parseColor(payData.mProducts.get(1).tagFontColor));
                     }
                     if (backgroundImage != null) {
                         backgroundImage.setImageUrl(SdkProvider.isNightMode() ? payData.mProducts.get(1).badge : payData.mProducts.get(1).tagImage);
@@ -846,7 +846,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                     textView.setText(String.format(context.getResources()
                             .getString(R.string.novel_pay_preview_half_buy_price),payData.mProducts.get(2).price));
                 }
-                if (TextUtils.equals("1", payData.mProducts.get(2).rechargeBeans)) {
+                if (TextUtils.equals("1", payData.mProducts.get(2).isInitDefault)) {
                     selectItem(2);
                 }
                 if (isHalfBuyItem(payData.mProducts.get(2))) {
@@ -854,8 +854,8 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                         item2StatusRow.setVisibility(View.VISIBLE);
                     }
                     if (balanceLabel != null) {
-                        balanceLabel.setText(payData.mProducts.get(2).title);
-                        balanceLabel.setTextColor(Color.parseColor(SdkProvider.isNightMode() ? payData.mProducts.get(2).darkColor : payData.mProducts.get(2).lightColor));
+                        balanceLabel.setText(payData.mProducts.get(2).tagText);
+                        balanceLabel.setTextColor(Color.parseColor(payData.mProducts.get(2).tagFontColor));
                     }
                     if (coverImage2 != null) {
                         coverImage2.setImageUrl(SdkProvider.isNightMode() ? payData.mProducts.get(2).badge : payData.mProducts.get(2).tagImage);
@@ -875,7 +875,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                     textView.setText(String.format(context.getResources()
                             .getString(R.string.novel_pay_preview_half_buy_price), payData.mProducts.get(3).price));
                 }
-                if (TextUtils.equals("1", payData.mProducts.get(3).rechargeBeans)) {
+                if (TextUtils.equals("1", payData.mProducts.get(3).isInitDefault)) {
                     selectItem(3);
                 }
                 if (isHalfBuyItem(payData.mProducts.get(3))) {
@@ -883,8 +883,8 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                         bottomBar.setVisibility(View.VISIBLE);
                     }
                     if (cell3TagText != null) {
-                        cell3TagText.setText(payData.mProducts.get(3).title);
-                        cell3TagText.setTextColor(Color.parseColor(SdkProvider.isNightMode() ? payData.mProducts.get(3).darkColor : payData.mProducts.get(3).lightColor));
+                        cell3TagText.setText(payData.mProducts.get(3).tagText);
+                        cell3TagText.setTextColor(Color.parseColor(payData.mProducts.get(3).tagFontColor));
                     }
                     if (cell3TagIcon != null) {
                         cell3TagIcon.setImageUrl(SdkProvider.isNightMode() ? payData.mProducts.get(3).badge : payData.mProducts.get(3).tagImage);
@@ -904,7 +904,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                     textView.setText(String.format(context.getResources()
                             .getString(R.string.novel_pay_preview_half_buy_price), payData.mProducts.get(4).price));
                 }
-                if (TextUtils.equals("1", payData.mProducts.get(4).rechargeBeans)) {
+                if (TextUtils.equals("1", payData.mProducts.get(4).isInitDefault)) {
                     selectItem(4);
                 }
                 if (isHalfBuyItem(payData.mProducts.get(4))) {
@@ -912,8 +912,8 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                         frameLayout.setVisibility(View.VISIBLE);
                     }
                     if (discountBadge != null) {
-                        discountBadge.setText(payData.mProducts.get(4).title);
-                        discountBadge.setTextColor(Color.parseColor(SdkProvider.isNightMode() ? payData.mProducts.get(4).darkColor : payData.mProducts.get(4).lightColor));
+                        discountBadge.setText(payData.mProducts.get(4).tagText);
+                        discountBadge.setTextColor(Color.parseColor(payData.mProducts.get(4).tagFontColor));
                     }
                     if (bannerImage != null) {
                         bannerImage.setImageUrl(SdkProvider.isNightMode() ? payData.mProducts.get(4).badge : payData.mProducts.get(4).tagImage);
@@ -933,7 +933,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                     textView.setText(String.format(context.getResources()
                             .getString(R.string.novel_pay_preview_half_buy_price), payData.mProducts.get(5).price));
                 }
-                if (TextUtils.equals("1", payData.mProducts.get(5).rechargeBeans)) {
+                if (TextUtils.equals("1", payData.mProducts.get(5).isInitDefault)) {
                     selectItem(5);
                 }
                 if (isHalfBuyItem(payData.mProducts.get(5))) {
@@ -941,8 +941,8 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                         balanceRow.setVisibility(View.VISIBLE);
                     }
                     if (item5Status != null) {
-                        item5Status.setText(payData.mProducts.get(5).title);
-                        item5Status.setTextColor(Color.parseColor(SdkProvider.isNightMode() ? payData.mProducts.get(5).darkColor : payData.mProducts.get(5).lightColor));
+                        item5Status.setText(payData.mProducts.get(5).tagText);
+                        item5Status.setTextColor(Color.parseColor(payData.mProducts.get(5).tagFontColor));
                     }
                     if (coverPreview != null) {
                         coverPreview.setImageUrl(SdkProvider.isNightMode() ? payData.mProducts.get(5).badge : payData.mProducts.get(5).tagImage);
@@ -2853,6 +2853,11 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
 
     public static View getActionLayout(MultiChapterPayView view) {
         return view.actionLayout;
+    }
+
+    /** A product carries a tag (shown above its price) when it is a half-price offer. */
+    public boolean isHalfBuyItem(ProductInfo product) {
+        return product != null && !TextUtils.isEmpty(product.tagText);
     }
 
     public static boolean isHalfBuySelected(MultiChapterPayView view) {

@@ -23,7 +23,7 @@ import app.ui.widget.setting.preference.display.NovelUtils;
 import app.novel.core.runtime.app.AppRuntime;
 
 import host.base.activity.common.HostActivity;
-import host.base.util.common.ActivityStack;
+import base.app.activity.util.ActivityStack;
 
 import org.json.JSONObject;
 
@@ -31,7 +31,7 @@ import sdk.novel.base.data.DanmuDataStore;
 import sdk.novel.base.feature.danmu.manager.impl.DanmuInputState;
 import sdk.novel.base.feature.danmu.manager.impl.DanmuManager;
 import sdk.novel.base.feature.danmu.manager.impl.DanmuSendCallback;
-import sdk.novel.base.feature.storage.sp.impl.core.helper.NovelSpHelper;
+import com.app.novel.feature.tts.store.prefs.local.impl.NovelSpHelper;
 
 /**
  * 通用弹幕放置和发布view

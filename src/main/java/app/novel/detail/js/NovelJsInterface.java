@@ -71,7 +71,7 @@ import sdk.reader.core.feature.main.PageLoadReporter;
 import ad.response.ReadRecord;
 import sdk.reader.core.feature.main.ShelfManager;
 import sdk.reader.core.feature.main.db.BookShelfDao;
-import sdk.reader.core.feature.main.download.NovelDownloadManager;
+import app.novel.download.NovelDownloadManager;
 import sdk.reader.core.feature.main.guide.GuideConfig;
 import sdk.reader.core.feature.main.pay.recharge.PayManager;
 import sdk.reader.core.feature.main.record.ReadRecordComparator;

@@ -2213,7 +2213,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                 // Missing preferences count as danmu offline, so the send view is only built when
                 // the online flag is stored as true.
                 if (prefs != null ? prefs.getBoolean("KEY_DANMU_ONLINE", false) : false) {
-                    return new app.novel.danmu.input.DanmuSendView(UbcUtils.getContext(), new app.base.common.widget.danmu.send.listener.AdTarget());
+                    return new novel.reader.core.feature.danmu.view.send.DanmuSendView(UbcUtils.getContext(), new novel.reader.core.feature.danmu.view.checker.DanmuSendShowChecker());
                 }
                 return null;
             case "GET_MORE_MENU_VIEW":

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import app.download.control.DownloadController2;
 import app.novel.sdk.download.listener.impl.video.ad.DownloadClickHandler;
 import app.anim.layer.AdViewFactory;
-import lib.common.ad.download.status.core.callback.CallType;
+import app.novel.toast.callback.CallType;
 import app.novel.toast.callback.ToastGravityCallback;
 import app.novel.detail.NovelLog;
 import com.baidu.searchbox.novel.common.widget.BaseNovelCustomView;

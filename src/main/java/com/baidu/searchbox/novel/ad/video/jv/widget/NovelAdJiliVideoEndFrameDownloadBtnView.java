@@ -19,7 +19,7 @@ import app.download.control.DownloadController2;
 import sdk.ad.core.feature.video.widget.listener.DownloadListeners;
 
 import app.novel.detail.NovelLog;
-import app.novel.core.ad.download.state.callback.CallType;
+import app.novel.toast.callback.CallType;
 import app.novel.toast.callback.ToastGravityCallback;
 
 /**

@@ -13,7 +13,7 @@ import com.example.novelaarmerge.R;
 
 import app.ui.widget.setting.preference.download.DownloadController;
 import app.novel.detail.NovelLog;
-import base.novel.common.toast.callback.state.download.CallType;
+import app.novel.toast.callback.CallType;
 import app.novel.toast.callback.ToastGravityCallback;
 import app.ui.widget.setting.preference.display.NovelUtils;
 import app.ui.widget.setting.ad.video.anim.task.AdViewRunnable;
