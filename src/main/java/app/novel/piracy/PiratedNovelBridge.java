@@ -16,9 +16,9 @@ import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.ad.inner.widget.novel.reader.CursorCloser;
-import app.ad.inner.net.http.NetworkResponse;
-import app.ad.inner.net.http.HttpRequestBuilder;
-import app.ad.inner.net.http.HttpClientFactory;
+import sdk.novel.core.runtime.http.NetworkResponse;
+import sdk.novel.core.runtime.http.HttpRequestBuilder;
+import sdk.novel.core.runtime.http.HttpClientFactory;
 import sdk.novel.core.runtime.http.ResponseHeaders;
 import app.ad.inner.source.wrapper.SourceContract;
 import sdk.novel.core.runtime.bridge.js.JsSourceContract;
