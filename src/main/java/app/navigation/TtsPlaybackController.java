@@ -39,13 +39,13 @@ public class TtsPlaybackController {
 
 	public String getCurrentText() {
 		String processText = PlaybackCache.getDefaultText(0, 0, 0);
-		SegmentCache cache = SegmentCache.getInstance();
-		int cachedPosition = cache.position;
+		ReaderPositionHelper cache = ReaderPositionHelper.getInstance();
+		int cachedPosition = cache.selectedIndex;
 		TextSegment segment = null;
 		// Only cached positions above 3 are looked up; anything else, or a missing segment, yields
 		// the default text.
 		if (cachedPosition - 3 > 0) {
-			SpeechState state = cache.currentState;
+			SpeechState state = cache.speechState;
 			if (state != null) {
 				Map<Integer, TextSegment> segments = state.segments;
 				if (segments != null) {
@@ -75,10 +75,10 @@ public class TtsPlaybackController {
 
 	public boolean hasCurrentPage() {
 		boolean currentExists = false;
-		SegmentCache cache = SegmentCache.getInstance();
+		ReaderPositionHelper cache = ReaderPositionHelper.getInstance();
 		TextSegment segment = cache.currentSegment;
 		if(segment != null){
-			currentExists = cache.isLoaded(segment.prev);
+			currentExists = cache.isWithinRange(segment.prev);
 		}
 		return currentExists;
 	}
@@ -109,13 +109,13 @@ public class TtsPlaybackController {
 		int previous = position;
 		position = target;
 
-		SegmentCache cache = SegmentCache.getInstance();
+		ReaderPositionHelper cache = ReaderPositionHelper.getInstance();
 		// The current state moves to previousState and the cache is emptied before binding, so
 		// getCurrentText, hasCurrentPage and hasNextChapter see no segment until the cache is
 		// filled again.
-		cache.previousState = cache.currentState;
-		cache.position = 0;
-		cache.currentState = null;
+		cache.pendingState = cache.speechState;
+		cache.selectedIndex = 0;
+		cache.speechState = null;
 		cache.currentSegment = null;
 
 		// the listener is given the position that was active before this call
@@ -177,10 +177,10 @@ public class TtsPlaybackController {
 
 	public boolean hasNextChapter() {
 		boolean has = false;
-		SegmentCache cache = SegmentCache.getInstance();
+		ReaderPositionHelper cache = ReaderPositionHelper.getInstance();
 		TextSegment segment = cache.currentSegment;
 		if(segment != null){
-			has = cache.isLoaded(segment.prev) || cache.isLoaded(segment.next);
+			has = cache.isWithinRange(segment.prev) || cache.isWithinRange(segment.next);
 		}
 		return has;
 	}
@@ -192,7 +192,7 @@ public class TtsPlaybackController {
 		if (builder != null) {
 			ChapterInfo info = builder.buildNovelRequest();
 			// The request index is overwritten with the cache position.
-			info.index = SegmentCache.getInstance().position;
+			info.index = ReaderPositionHelper.getInstance().selectedIndex;
 			payload = info.toJsonString();
 		}
 		if (!TextUtils.isEmpty(payload)) {

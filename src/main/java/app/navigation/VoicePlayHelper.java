@@ -8,7 +8,7 @@ import app.reader.control.ReadController;
 import app.reader.control.TtsManager;
 import app.reader.callback.ReaderBridge;
 import app.reader.tail.TtsConfigStore;
-import lib.tts.reader.common.config.VoiceConfig;
+import app.reader.tail.VoiceConfig2;
 
 public class VoicePlayHelper {
     public VoicePlayManager voicePlayManager;
@@ -17,16 +17,16 @@ public class VoicePlayHelper {
     public String getCurrentText() {
         int speaker = TtsConfigStore.getSpeaker();
         // An out-of-range speaker index falls back to the first voice.
-        if (speaker < 0 || VoicePlayManager.dbzLxūdbzLxرū().size() <= speaker) {
+        if (speaker < 0 || VoicePlayManager.getOnlineVoices().size() <= speaker) {
             speaker = 0;
         }
         
-        VoiceConfig voice = (VoiceConfig) VoicePlayManager.dbzLxūdbzLxرū().get(speaker);
+        VoiceConfig2 voice = VoicePlayManager.getOnlineVoices().get(speaker);
         TtsPlaybackController controller = TtsPlaybackController.getInstance();
         // In AI-role mode, the shared static config takes the selected model name, so every holder
         // of it sees the change.
         if (controller.isReadyToSpeak() && TtsManager.getInstance().aiRole) {
-            VoiceConfig shared = VoicePlayManager.c8zlxķc8zlxࣷķ;
+            VoiceConfig2 shared = VoicePlayManager.multiRoleVoice;
             shared.modelName = voice.modelName;
             voice = shared;
         }
@@ -40,7 +40,7 @@ public class VoicePlayHelper {
      */
     public void init(Context context) {
         if (!TtsConfigStore.loaded) {
-            TtsConfigStore.load();
+            TtsConfigStore.loadConfigs();
         }
         
         VoicePlayManager manager = null;
@@ -56,16 +56,16 @@ public class VoicePlayHelper {
     
     public int getCurrentOnlineId() {
         int speaker = TtsConfigStore.getSpeaker();
-        if (speaker < 0 || VoicePlayManager.dbzLxūdbzLxرū().size() <= speaker) {
+        if (speaker < 0 || VoicePlayManager.getOnlineVoices().size() <= speaker) {
             speaker = 0;
         }
         
         // Same choice as getCurrentText. In AI-role mode, onlineId comes from the shared config,
         // not from the selected voice.
-        VoiceConfig voice = (VoiceConfig) VoicePlayManager.dbzLxūdbzLxرū().get(speaker);
+        VoiceConfig2 voice = VoicePlayManager.getOnlineVoices().get(speaker);
         TtsPlaybackController controller = TtsPlaybackController.getInstance();
         if (controller.isReadyToSpeak() && TtsManager.getInstance().aiRole) {
-            VoiceConfig shared = VoicePlayManager.c8zlxķc8zlxࣷķ;
+            VoiceConfig2 shared = VoicePlayManager.multiRoleVoice;
             shared.modelName = voice.modelName;
             voice = shared;
         }

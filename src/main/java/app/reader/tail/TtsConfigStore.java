@@ -68,7 +68,7 @@ public abstract class TtsConfigStore {
                     (String) viewBridge.invokeHost(
                             "GET_LEGAL_READER_MR_TTS_CONFIG", null);
             offlineJsonObj = new JSONObject(offlineStr);
-            VoicePlayManager.c8zlxķc8zlxࣷķ =
+            VoicePlayManager.multiRoleVoice =
                     VoiceConfig2.fromJson(offlineJsonObj);
 
             // 获取合法阅读器TTS配置
@@ -82,7 +82,7 @@ public abstract class TtsConfigStore {
                 // The online list is cleared only when the new array is non-empty, so an empty
                 // reply keeps the previous entries.
                 if (onlineArr.length() > 0) {
-                    VoicePlayManager.dbzLxūdbzLxرū().clear();
+                    VoicePlayManager.getOnlineVoices().clear();
                     int i = 0;
                     // Null elements and entries that are not objects are skipped.
                     while (i < onlineArr.length()) {
@@ -91,7 +91,7 @@ public abstract class TtsConfigStore {
                             VoiceConfig2 voiceConfig2 =
                                     VoiceConfig2.fromJson(jsonObj);
                             if (voiceConfig2 != null) {
-                                VoicePlayManager.dbzLxūdbzLxرū().add(voiceConfig2);
+                                VoicePlayManager.getOnlineVoices().add(voiceConfig2);
                             }
                         }
                         i++;
@@ -119,7 +119,7 @@ public abstract class TtsConfigStore {
                             VoiceConfig2 voiceConfig2 =
                                     VoiceConfig2.fromJson(jsonObj);
                             if (voiceConfig2 != null) {
-                                VoicePlayManager.gzCgNŬgzCgNָŬ().add(voiceConfig2);
+                                VoicePlayManager.getEncodeVoices().add(voiceConfig2);
                             }
                         }
                         i++;

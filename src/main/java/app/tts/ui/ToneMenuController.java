@@ -79,14 +79,14 @@ public class ToneMenuController implements View.OnClickListener, TimerCallback {
                     launcher.setMode(1);
                 }
             }
-            TtsConfigStore.setMultiRole(false);
+            TtsConfigStore.saveType(false);
             value = "0";
         } else {
             TtsManager.getInstance().stopCurrentTts();
             // Only 0-3 is persisted as the speaker, and the multi-role flag records the upper
             // half. For example, index 6 saves speaker "2" and sends role value "1".
             index %= 4;
-            TtsConfigStore.setMultiRole(true);
+            TtsConfigStore.saveType(true);
             value = "1";
         }
         String indexString = String.valueOf(index);
@@ -164,7 +164,7 @@ public class ToneMenuController implements View.OnClickListener, TimerCallback {
         // persisted under the checkbox key.
         TtsManager.getInstance().aiRole = enable;
         if (enable) {
-            TtsConfigStore.setMultiRole(false);
+            TtsConfigStore.saveType(false);
         }
         TtsManager.getInstance().saveBoolean("key_tts_ai_checkbox_checked", enable);
     }
@@ -314,7 +314,7 @@ public class ToneMenuController implements View.OnClickListener, TimerCallback {
                     this.setAiRole(false);
                     this.refreshDelayed();
                     TtsManager.getInstance().saveHandSelectType(false);
-                    TtsConfigStore.setMultiRole(TtsConfigStore.isMultiOfflineType());
+                    TtsConfigStore.saveType(TtsConfigStore.isMultiOfflineType());
                     this.refreshView();
                     boolean isHighQuality = false;
                     // The tone styles are kept as high-quality only when the current selection is
@@ -405,8 +405,8 @@ public class ToneMenuController implements View.OnClickListener, TimerCallback {
         // available before views are labeled.
         if (!TtsConfigStore.loaded || this.voiceConfigs == null) {
             AppContext.getApplication();
-            TtsConfigStore.load();
-            this.voiceConfigs = VoicePlayManager.dbzLxūdbzLxرū();
+            TtsConfigStore.loadConfigs();
+            this.voiceConfigs = VoicePlayManager.getOnlineVoices();
         }
 
         // An already built menu is only refreshed when refreshOnly is set.
@@ -481,10 +481,10 @@ public class ToneMenuController implements View.OnClickListener, TimerCallback {
     public ToneMenuController() {
         if (!TtsConfigStore.loaded) {
             AppContext.getApplication();
-            TtsConfigStore.load();
+            TtsConfigStore.loadConfigs();
         }
 
-        this.voiceConfigs = VoicePlayManager.dbzLxūdbzLxرū();
+        this.voiceConfigs = VoicePlayManager.getOnlineVoices();
         this.toneCallback = new SpeedMenuClickListener(this, null);
     }
 

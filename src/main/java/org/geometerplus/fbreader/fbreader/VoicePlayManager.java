@@ -3,6 +3,10 @@ package org.geometerplus.fbreader.fbreader;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import app.reader.tail.VoiceConfig2;
 import reader.playback.PlayState;
 
 /**
@@ -12,6 +16,21 @@ import reader.playback.PlayState;
  */
 public class VoicePlayManager {
     public static final String PREFS = "tts_config";
+
+    /** The multi-role (AI role) voice from the host's config; its model name follows the chosen voice. */
+    public static VoiceConfig2 multiRoleVoice;
+    private static final List<VoiceConfig2> onlineVoices = new ArrayList<>();
+    private static final List<VoiceConfig2> encodeVoices = new ArrayList<>();
+
+    /** The online voices the voice menu offers, in the host's order (index = stored speaker). */
+    public static List<VoiceConfig2> getOnlineVoices() {
+        return onlineVoices;
+    }
+
+    /** The encoded (offline) voices from the host's config. */
+    public static List<VoiceConfig2> getEncodeVoices() {
+        return encodeVoices;
+    }
 
     /** When the current playing stretch began (ms), 0 while nothing plays. */
     public static long playStartTime;
