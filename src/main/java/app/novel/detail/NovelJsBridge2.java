@@ -48,7 +48,7 @@ import app.novel.detail.lastread.LastReadBookTask;
 import app.novel.detail.shelf.BookShelfManager;
 import novel.pay.preview.NovelEventReporter;
 import app.novel.feed.trace.FeedTraceHub;
-import app.novel.model.BookInfo;
+import app.reader.BookInfo;
 import app.novel.model.Chapter;
 import novel.voice.bridge.ReaderBridge;
 import app.novel.reader.NovelUtils;
