@@ -1,6 +1,6 @@
 package danmaku.send.login;
 
-import app.ad.inner.core.AdEventHub.AdResultCallback;
+import app.ad.inner.AdStatsEvents.AdStatsModule.AdEventHub.AdResultCallback;
 import app.novel.bookshelf.action.BaseNovelEntry;
 
 /**
@@ -14,7 +14,7 @@ public class LoginRequestCallback implements AdResultCallback {
 
     @Override
     // 接收登录结果回调
-    public void accept(Object action) {
+    public void onEvent(Object action) {
         // The cast runs first, so an action of any other type throws ClassCastException, while
         // null (no login) sends nothing.
         if ((BaseNovelEntry)action != null) {

@@ -5,11 +5,11 @@ import com.baidu.searchbox.discovery.novel.view.pay.BonusPreviewManager;
 import app.novel.bookshelf.action.BaseNovelEntry;
 import app.novel.detail.NovelLog;
 
-public class BonusLoginEventListener implements PayRuntime.Modules.Registry.Host.AdEventHub.AdResultCallback {
+public class BonusLoginEventListener implements app.ad.inner.AdStatsEvents.AdStatsModule.AdEventHub.AdResultCallback {
     public final BonusPreviewManager manager;
 
     @Override
-    public void handleLoginEvent(Object info) {
+    public void onEvent(Object info) {
         BaseNovelEntry event = (BaseNovelEntry) info;
         // The debug line is logged for every event. A null event returns without doing anything
         // further.
