@@ -14,21 +14,21 @@ public class ChapterBuyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The first five views only pass a fixed code (0 to 4) to updateDiscount and return.
+        // The first five views select that chapter entry (0 to 4) through selectChapter and return.
         if (view == MultiChapterPayView.getFooterView(payView)) {
-            MultiChapterPayView.updateDiscount(payView, 0);
+            payView.selectChapter(0);
             return;
         } else if (view == MultiChapterPayView.getAccountRow(payView)) {
-            MultiChapterPayView.updateDiscount(payView, 1);
+            payView.selectChapter(1);
             return;
         } else if (view == MultiChapterPayView.getBuyPanel(payView)) {
-            MultiChapterPayView.updateDiscount(payView, 2);
+            payView.selectChapter(2);
             return;
         } else if (view == MultiChapterPayView.getActionBar(payView)) {
-            MultiChapterPayView.updateDiscount(payView, 3);
+            payView.selectChapter(3);
             return;
         } else if (view == MultiChapterPayView.getPriceRow(payView)) {
-            MultiChapterPayView.updateDiscount(payView, 4);
+            payView.selectChapter(4);
             return;
         } else if (view == MultiChapterPayView.getConfirmButton(payView)) {
             // An index of -1 means no chapter. A selected chapter takes priority over the page

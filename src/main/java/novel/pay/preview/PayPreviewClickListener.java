@@ -13,20 +13,20 @@ public class PayPreviewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Views are matched by identity. The first six each pass a fixed code (0 to 5) to
-        // updateBalance and do nothing else.
+        // Views are matched by identity. The first six each select that recharge product (0 to 5)
+        // through selectItem and do nothing else.
         if (view == MultiChapterPayView.getCloseButton(payView)) {
-            MultiChapterPayView.updateBalance(payView, 0);
+            payView.selectItem(0);
         } else if (view == MultiChapterPayView.getContentView(payView)) {
-            MultiChapterPayView.updateBalance(payView, 1);
+            payView.selectItem(1);
         } else if (view == MultiChapterPayView.getBottomBar(payView)) {
-            MultiChapterPayView.updateBalance(payView, 2);
+            payView.selectItem(2);
         } else if (view == MultiChapterPayView.getMutiItemBgView(payView)) {
-            MultiChapterPayView.updateBalance(payView, 3);
+            payView.selectItem(3);
         } else if (view == MultiChapterPayView.getHeaderView(payView)) {
-            MultiChapterPayView.updateBalance(payView, 4);
+            payView.selectItem(4);
         } else if (view == MultiChapterPayView.getBuyButtonBar(payView)) {
-            MultiChapterPayView.updateBalance(payView, 5);
+            payView.selectItem(5);
         } else {
             if (view == MultiChapterPayView.getChargeButton(payView)) {
                 // When isDebounced(500L) reports true, the tap is dropped, so there is no refresh
