@@ -1,6 +1,6 @@
 package bookdetail.listener;
 
-import lib.common.runtime.activity.ActivityStack;
+import base.app.activity.util.ActivityStack;
 
 public class BuyAdFreeRunnable implements Runnable {
 
