@@ -37,7 +37,7 @@ import app.reader.tts.TtsFlowStat;
 import app.reader.tts.TtsTracker;
 import novel.tts.TtsMarker;
 import app.novel.reader.tts.player.core.vip.VipState;
-import base.ui.app.stack.ActivityStack;
+import base.app.activity.util.ActivityStack;
 import common.base.android.runtime.audio.AudioController;
 import app.ad.inner.union.stats.UbcUtils;
 import app.ui.widget.setting.preference.display.NovelUtils;
@@ -55,14 +55,14 @@ public class TtsReaderPresenter implements TtsMarker {
     }
 
     public void onTtsStart() {
-        TtsTracker.getInstance().reportTtsStart();
+        TtsTracker.getInstance().reportCatalogClick();
         if (this.view == null) {
             // The catalog menu view is fetched once and cached here. Later changes to the holder
             // do not replace it.
             this.view = CatalogMenuHolder.getInstance().createMenuView();
         }
-        this.view.show();
-        TtsTracker.getInstance().reportPlayStart();
+        this.view.onConfirm();
+        TtsTracker.getInstance().reportCatalogPanelShow();
     }
 
     public void handleIntent(Intent intent) {
@@ -338,6 +338,25 @@ public class TtsReaderPresenter implements TtsMarker {
         TtsPlayerController.getInstance().showTtsNotification();
     }
 
+    /** The player's text button: the reader shows the original text where the voice reads. */
+    public void onTextClick() {
+        TtsTracker.getInstance().reportViewOriginalClick();
+        finishReader();
+    }
+
+    /** The chapter name, the book name and the cover lead back to the book in the reader. */
+    public void onChapterClick() {
+        finishReader();
+    }
+
+    public void onBookClick() {
+        finishReader();
+    }
+
+    public void onCoverClick() {
+        finishReader();
+    }
+
     public void syncProgress() {
         ReaderPresenter readerPresenter = ReaderPresenter.getInstance();
         // The position is stored synchronously before the preload task is queued.
@@ -346,9 +365,9 @@ public class TtsReaderPresenter implements TtsMarker {
     }
 
     public void showTtsSpeedMenu() {
-        TtsTracker.getInstance().reportSpeedMenuClick();
+        TtsTracker.getInstance().reportPreviewClick();
         ReaderMessenger.getInstance().sendMessage("READER_MSG_SHOW_TTS_SPEED_MENU", null);
-        TtsTracker.getInstance().reportSpeedMenuShow();
+        TtsTracker.getInstance().reportPreviewPanelShow();
     }
 
     public void closeReader() {
@@ -372,7 +391,7 @@ public class TtsReaderPresenter implements TtsMarker {
             // detachView clears only the holder, so this field keeps its view.
             this.countdownView = CountdownState.menuView = new CountdownMenuView(UbcUtils.getContext());
         }
-        this.countdownView.show();
+        this.countdownView.onConfirm();
         TtsTracker.getInstance().reportTimingPanelShow();
     }
 
@@ -386,7 +405,7 @@ public class TtsReaderPresenter implements TtsMarker {
     }
 
     public void onTtsPlaybackChanged() {
-        TtsTracker.getInstance().reportPlaybackChanged();
+        TtsTracker.getInstance().reportPrevChapter();
         ReaderPresenter.getInstance().goToPreviousPage();
     }
 

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 
 import app.novel.config.SdkProvider;
 import app.ad.inner.loader.manager.ImageManager;
-import app.anim.layer.AdViewFactory;
+import app.anim.layer.util.AdTarget;
 import app.ui.widget.setting.preference.display.NovelUtils;
 import app.ui.widget.setting.preference.display.ScreenUtils2;
 import lib.core.reader.ad.ChapterTailAdData;
@@ -57,7 +57,7 @@ import app.overlay.OverlayDisplay;
 import app.novel.shelf.tab.BookShelfManager;
 import app.novel.reader.bottom.BannerImageLoader;
 import app.novel.reader.bottom.ViewUtils;
-import motion.core.view.animation.ActivityStack;
+import androidx.core.view.animation.PathInterpolatorCompat;
 
 /**
  * Full-screen TTS player screen. Views are looked up by id and may be null, so every method the
@@ -245,7 +245,7 @@ public class NovelVoicePlayerActivity extends OverlayDisplay implements View.OnC
             // Stops any running view animation, such as the loading animation started in
             // updatePlayState, before the Lottie asset is swapped in.
             playIconView.clearAnimation();
-            AdViewFactory.setupLottieAnimation(playIconView,
+            AdTarget.setupLottieAnimation(playIconView,
                     jsonIcon, null, 1.0f, 0, 0, null);
         }
     }
@@ -261,7 +261,7 @@ public class NovelVoicePlayerActivity extends OverlayDisplay implements View.OnC
         // activity for the end of the animation.
         ObjectAnimator animator = ObjectAnimator.ofFloat(this.playContainer, View.TRANSLATION_Y, new float[]{0.0f, (float) (this.rootContainer.getHeight() - finalY)});
         animator.setDuration(320);
-        animator.setInterpolator(ActivityStack.createInterpolator(0.4f, 0.0f, 0.2f, 1.0f));
+        animator.setInterpolator(PathInterpolatorCompat.create(0.4f, 0.0f, 0.2f, 1.0f));
         animatorSet.play(animator);
         animatorSet.addListener(new CloseOnAnimationListener(this));
         animatorSet.start();
@@ -608,8 +608,8 @@ public class NovelVoicePlayerActivity extends OverlayDisplay implements View.OnC
         // The tip changes only for total > 0 and child < total. For example, child 3 with total 10
         // updates it, while child 10 with total 10 is ignored.
         if (noteText != null && total > 0 && child < total) {
-            noteText.updateTip(child, total);
-            noteText.setTipText(message);
+            noteText.updateTipPosition(child, total);
+            noteText.showTip(message);
         }
     }
 
@@ -691,7 +691,7 @@ public class NovelVoicePlayerActivity extends OverlayDisplay implements View.OnC
     @Override
     public void setBookId(String value) {
         if (this.readPositionView != null) {
-            readPositionView.setPositionText(value);
+            readPositionView.setTitle(value);
             this.readPositionView.scheduleVisibility(1000, true);
         }
     }
