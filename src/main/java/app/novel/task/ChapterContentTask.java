@@ -20,7 +20,7 @@ import com.app.novel.common.util.pv.ReaderPvUtils;
 import app.data.model.MultiRoleInfo;
 import app.data.model.Service2;
 import app.ui.callback.PluginRegistry;
-import com.app.novel.feature.tts.store.registry.TtsRewardRegistry;
+import app.ui.callback.ServiceRegistry;
 import com.app.novel.feature.vip.core.cache.ContentStateCache;
 import app.novel.reader.NovelPrefsHolder;
 import app.novel.reader.NovelUtils;
@@ -254,7 +254,7 @@ public class ChapterContentTask extends NovelBaseTask<ChapterInfo> implements Re
                 }
                 // Stores null when the response has no reward block, replacing any earlier entry
                 // for this cid.
-                Map<String, Service2> rewardInfoMap = TtsRewardRegistry.rewardInfoMap;
+                Map<String, Service2> rewardInfoMap = ServiceRegistry.services;
                 if (rewardInfoMap != null && !TextUtils.isEmpty(displayText)) {
                     rewardInfoMap.put(displayText, service);
                 }

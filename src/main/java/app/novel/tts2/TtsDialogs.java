@@ -13,6 +13,7 @@ import base.app.activity.util.ActivityStack;
 import novel.sdk.core.base.net.client.ClientBridge;
 import app.data.model.MultiRoleInfo;
 import app.data.model.Service2;
+import app.reader.control.TtsManager;
 import app.novel.toast.ToastHelper2;
 import app.reader.tts.TtsTracker;
 import app.novel.reader.tts.presenter.NovelTtsCallback;
@@ -74,17 +75,17 @@ public abstract class TtsDialogs {
                 return;
             }
 
-            // useAltTitle picks altTitle over title.
-            String title = entity.useAltTitle ? entity.altTitle : entity.title;
-            String message = entity.message;
-            String button1Text = entity.button1Text;
+            // With no free listening time left, the no-time title (when the offer has one) is shown.
+            String title = pickTitle(entity);
+            String message = entity.content;
+            String button1Text = entity.noVipBtn;
             // The show event is reported only when a first-button text is present.
             if(!TextUtils.isEmpty(button1Text)) {
                 TtsTracker.getInstance().report("novel", "show", "afd", "1429", "tts_free", null, null, null);
             }
 
             int button1Color = NovelUtils.getColor(R.color.GC1);
-            String button2Text = entity.button2Text;
+            String button2Text = entity.vipBtn;
             int button2Color = NovelUtils.getColor(R.color.NC1);
             NovelTtsCallback listener = new NovelTtsCallback(entity);
             AdTarget.Builder builder = new AdTarget.Builder();
@@ -173,15 +174,15 @@ public abstract class TtsDialogs {
                 return;
             }
 
-            String title = entity.useAltTitle ? entity.altTitle : entity.title;
-            String message = entity.message;
-            String button1Text = entity.button1Text;
+            String title = pickTitle(entity);
+            String message = entity.content;
+            String button1Text = entity.noVipBtn;
             if(!TextUtils.isEmpty(button1Text)) {
                 TtsTracker.getInstance().report("novel", "show", "afd", "1429", "tts_free", null, null, null);
             }
 
             int button1Color = NovelUtils.getColor(R.color.GC1);
-            String button2Text = entity.button2Text;
+            String button2Text = entity.vipBtn;
             int button2Color = NovelUtils.getColor(R.color.NC1);
             NovelTtsCallback listener = new NovelTtsCallback(entity);
             AdTarget.Builder builder = new AdTarget.Builder();
@@ -240,4 +241,9 @@ public abstract class TtsDialogs {
 
     // While set, no further TTS dialogs are shown.
     public static boolean suppressed;
+
+    static String pickTitle(Service2 entity) {
+        boolean noTimeLeft = TtsManager.getInstance().getRemainingTime(true) <= 0;
+        return noTimeLeft && !TextUtils.isEmpty(entity.notimeTitle) ? entity.notimeTitle : entity.title;
+    }
 }

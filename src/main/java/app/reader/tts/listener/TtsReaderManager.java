@@ -71,7 +71,7 @@ public class TtsReaderManager {
             return false;
         }
         // 如果非相关情形，就不走下面的流程
-        if (NovelPrefsHolder.DEFAULT.isDisabled() || rewardInfo.price <= 0 || !NovelUtils.isNetworkConnected()) return false;
+        if (NovelPrefsHolder.DEFAULT.isDisabled() || rewardInfo.rewardNum <= 0 || !NovelUtils.isNetworkConnected()) return false;
         if (System.currentTimeMillis() > ttsRewardExpireTime) {
             // Before reporting expiry, active reader playback is saved and stopped through
             // onNetworkLost.
@@ -93,7 +93,7 @@ public class TtsReaderManager {
         // manager.
         ChapterTailAdData.sourceType = 1;
         ChapterTailAdData.rewardCallback = new TtsRewardCallback(this);
-        TtsDialogs.showRewardDialog(activity,rewardInfo,rewardInfo.amount);
+        TtsDialogs.showFreeTts(activity, rewardInfo, String.valueOf(rewardInfo.rewardNum));
     }
 
     public static TtsReaderManager getInstance() {

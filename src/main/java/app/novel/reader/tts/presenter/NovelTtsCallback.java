@@ -33,7 +33,7 @@ public class NovelTtsCallback implements DialogCallback {
         if (service != null) {
             // The count is stored in the shared static before the retry is scheduled. With a null
             // service neither step happens, but the click is still reported.
-            VideoRewardState.retryCount = service.retryCount;
+            VideoRewardState.retryCount = service.retryNum;
             AdUtils.instance.scheduleRetry(new ToneEventHandler(), new VideoRewardRetryTask());
         }
         TtsTracker.getInstance().reportStat(
