@@ -10,13 +10,13 @@ import common.util.AppUtils;
  * Loads one page. It does nothing unless a segment exists and the current book is open.
  */
 public class PageLoadTask implements Runnable {
-    public final SpeechCache cache;
+    public final ReaderPositionHelper cache;
     public final int pageIndex;
     
     @Override
     public void run() {
-        if (cache.segment != null && AppUtils.isCurrentBook()) {
-            if (cache.isLoaded(cache.segment.prev)) {
+        if (cache.currentSegment != null && AppUtils.isCurrentBook()) {
+            if (cache.isWithinRange(cache.currentSegment.prev)) {
                 cache.stopRequested = true;
                 // refreshView runs only on the change from not loading to loading.
                 if (!cache.loading) {
@@ -26,13 +26,13 @@ public class PageLoadTask implements Runnable {
                 
                 // Last segment with little text left: the chapter counts as finished
                 boolean atEnd = cache.atEnd;
-                if (!atEnd && cache.segment != null && cache.state != null && 
-                    cache.state.segments != null) {
+                if (!atEnd && cache.currentSegment != null && cache.speechState != null && 
+                    cache.speechState.segments != null) {
                     // Example with 10 segments: start must be at least 9. A text of length 5 with
                     // pageIndex 3 leaves 2, under 3, so the chapter ends.
-                    if (cache.segment.start >= cache.state.segments.keySet().size() - 1 && 
-                        (cache.segment.text.length() <= 3 || 
-                         cache.segment.text.length() - pageIndex < 3)) {
+                    if (cache.currentSegment.start >= cache.speechState.segments.keySet().size() - 1 && 
+                        (cache.currentSegment.text.length() <= 3 || 
+                         cache.currentSegment.text.length() - pageIndex < 3)) {
                         atEnd = true;
                         // Stored in the cache so later runs skip the cursor work.
                         cache.atEnd = true;
@@ -78,7 +78,7 @@ public class PageLoadTask implements Runnable {
         }
     }
     
-    public PageLoadTask(SpeechCache cache, int pageIndex) {
+    public PageLoadTask(ReaderPositionHelper cache, int pageIndex) {
         this.cache = cache;
         this.pageIndex = pageIndex;
     }

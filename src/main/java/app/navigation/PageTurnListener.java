@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.reader.base.text.util.CacheKeys;
 import app.reader.control.TtsManager;
-import app.reader.core.control.navigation.chapter.ChapterData;
+import model.SpeechState;
 import tts.speed2.TtsSpeedController;
 import tts.speed2.SpeedListener;
 import app.tts.ui.ToneMenuController;
@@ -35,8 +35,8 @@ public class PageTurnListener implements SpeedListener {
             // The position and state are restored before savePosition, so the saved position is
             // the one from before this load.
             controller.position = pageIndex;
-            SpeechCache cache = SpeechCache.getInstance();
-            cache.state = cache.savedState;
+            ReaderPositionHelper cache = ReaderPositionHelper.getInstance();
+            cache.speechState = cache.pendingState;
             ReaderNavigator.getInstance().savePosition();
             VoiceMessageSender.getInstance().sendLoadChapterFail();
         }
@@ -49,12 +49,12 @@ public class PageTurnListener implements SpeedListener {
         String description = null;
         
         if (reader.items != null && reader.settings != null) {
-            ChapterData chapter = reader.findItemByIndex(progress);
-            SpeechCache.getInstance().state = chapter;
+            SpeechState chapter = reader.findItemByIndex(progress);
+            ReaderPositionHelper.getInstance().speechState = chapter;
             
             // Without a position, the text from the previous chapter is left in place.
             if (chapter.position != null) {
-                SpeechCache.getInstance().setPositionText(
+                ReaderPositionHelper.getInstance().setPositionText(
                     String.valueOf(chapter.position.offset));
             }
             

@@ -4,15 +4,15 @@ package app.navigation;
  * Hides the controls, then sets the reset timestamp to -1.
  */
 public class ResetTimeTask implements Runnable {
-    public final SpeechCache cache;
+    public final ReaderPositionHelper cache;
     
     @Override
     public void run() {
         ReaderController.getInstance().hideControls();
-        cache.resetTimestamp = -1L;
+        cache.dwellStart = -1L;
     }
     
-    public ResetTimeTask(SpeechCache cache) {
+    public ResetTimeTask(ReaderPositionHelper cache) {
         this.cache = cache;
     }
 }

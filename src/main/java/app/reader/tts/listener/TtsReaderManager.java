@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import reader.playback.ReaderPresenter;
 import reader.playback.ReaderState;
 import app.novel.tts2.TtsDialogs;
-import app.novel.core.module.service.data.prefs.store.SpManager;
+import sdk.novel.reader.module.storage.sp.core.impl.prefs.Prefs;
 import app.ui.callback.ServiceRegistry;
 import app.data.model.Service2;
 import app.novel.core.reader.ChapterTailAdData;
@@ -62,7 +62,7 @@ public class TtsReaderManager {
         if (!lastUserId.equals(cid)) {
             lastUserId = cid;
             rewardInfo = ServiceRegistry.getService(cid);
-            SharedPreferences preferences = SpManager.Provider.get("NOVEL_SP_READER").preferences;
+            SharedPreferences preferences = Prefs.getSharedPreferences("NOVEL_SP_READER").preferences;
             // Defaults to -1 when missing or when there are no prefs, so any current time counts
             // as expired.
             ttsRewardExpireTime = preferences != null ? preferences.getLong("key_legal_tts_reward_play_expire_time", -1L) : -1L;
