@@ -2575,15 +2575,15 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                 this.contentView = from.inflate(R.layout.novel_pay_preview_buy_muti_chapters, this.inflateContainer, true);
                 // Both listeners are assigned before bindViews runs, so they are non-null during
                 // binding.
-                this.backClickListener = new ChapterBuyClickListener(this);
-                this.couponTextWatcher = new AmountTextWatcher(this);
+                this.cellClickListener = new ChapterBuyClickListener(this);
+                this.couponWatcher = new AmountTextWatcher(this);
                 bindViews();
             }
         } else if (ordinal == 3 && this.inflateContainer != null) {
             this.contentView = from.inflate(R.layout.novel_pay_preview_half_buy, this.inflateContainer, true);
-            // The click listener is assigned before bindHalfBuyTip runs.
-            this.clickListener = new PayPreviewClickListener(this);
-            bindHalfBuyTip();
+            // The click listener is assigned before initHalfBuyView runs.
+            this.payClickListener = new PayPreviewClickListener(this);
+            initHalfBuyView();
         }
     }
 
