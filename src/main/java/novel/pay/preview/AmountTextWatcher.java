@@ -31,8 +31,8 @@ public class AmountTextWatcher implements TextWatcher {
 
             // No text, no purchase model or a non-positive maxCount leaves nothing to buy, so the
             // selection drops to 0 and confirm is disabled.
-            if (s == null || MultiChapterPayView.getPurchaseModel(this.payView) == null
-                    || (MultiChapterPayView.getPurchaseModel(this.payView).maxCount <= 0)) {
+            if (s == null || MultiChapterPayView.getBuyInfo(this.payView) == null
+                    || (MultiChapterPayView.getBuyInfo(this.payView).maxPayChapterCount <= 0)) {
                 MultiChapterPayView.setSelectedIndex(this.payView, 0);
                 MultiChapterPayView.selectSection(this.payView, MultiChapterPayView.getPageIndex(this.payView));
                 MultiChapterPayView.showHint(this.payView, "");
@@ -41,12 +41,12 @@ public class AmountTextWatcher implements TextWatcher {
                 if (MultiChapterPayView.getConfirmButton(this.payView) != null) {
                     MultiChapterPayView.hideLoadingOverlay(this.payView);
                     MultiChapterPayView.getConfirmButton(this.payView).setEnabled(false);
-                    MultiChapterPayView.hideCounterView(this.payView);
+                    MultiChapterPayView.callHideCounter(this.payView);
                 }
                 return;
             }
 
-            int ceilVal = MultiChapterPayView.getPurchaseModel(this.payView).maxCount;
+            int ceilVal = MultiChapterPayView.getBuyInfo(this.payView).maxPayChapterCount;
 
             if (TextUtils.isEmpty(s.toString())) {
                 MultiChapterPayView.setSelectedIndex(this.payView, 0);
@@ -57,7 +57,7 @@ public class AmountTextWatcher implements TextWatcher {
                 if (MultiChapterPayView.getConfirmButton(this.payView) != null) {
                     MultiChapterPayView.hideLoadingOverlay(this.payView);
                     MultiChapterPayView.getConfirmButton(this.payView).setEnabled(false);
-                    MultiChapterPayView.hideCounterView(this.payView);
+                    MultiChapterPayView.callHideCounter(this.payView);
                 }
 
                 if (MultiChapterPayView.getHintText(this.payView) != null) {
@@ -77,7 +77,7 @@ public class AmountTextWatcher implements TextWatcher {
 
                         if (MultiChapterPayView.getConfirmButton(this.payView) != null) {
                             MultiChapterPayView.getConfirmButton(this.payView).setEnabled(false);
-                            MultiChapterPayView.hideCounterView(this.payView);
+                            MultiChapterPayView.callHideCounter(this.payView);
                         }
 
                         MultiChapterPayView.setPendingIndex(this.payView, MultiChapterPayView.getPageIndex(this.payView));
@@ -91,13 +91,13 @@ public class AmountTextWatcher implements TextWatcher {
 
                     if (MultiChapterPayView.getConfirmButton(this.payView) != null) {
                         MultiChapterPayView.getConfirmButton(this.payView).setEnabled(false);
-                        MultiChapterPayView.hideCounterView(this.payView);
+                        MultiChapterPayView.callHideCounter(this.payView);
                     }
                 }
-                // Counts above the ceiling also push progress to the ceiling. For example,
-                // maxCount 50 with input 80 resets the selection and calls updateProgress(50).
+                // Counts above the ceiling also put the ceiling into the inputs. For example,
+                // maxCount 50 with input 80 resets the selection and writes 50 into the count inputs.
                 if (purchaseCount > ceilVal) {
-                    MultiChapterPayView.updateProgress(this.payView, ceilVal);
+                    this.payView.syncCountInputs(ceilVal);
                 }
             }
         } catch (Exception ex) {
@@ -109,7 +109,7 @@ public class AmountTextWatcher implements TextWatcher {
             if (MultiChapterPayView.getConfirmButton(this.payView) != null) {
                 MultiChapterPayView.hideLoadingOverlay(this.payView);
                 MultiChapterPayView.getConfirmButton(this.payView).setEnabled(false);
-                MultiChapterPayView.hideCounterView(this.payView);
+                MultiChapterPayView.callHideCounter(this.payView);
             }
         }
     }

@@ -2780,7 +2780,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
     }
 
     public static MultiBuyInfo getBuyInfo(MultiChapterPayView view) {
-        return view.mBuyInfo;
+        return view.buyInfo;
     }
 
     public static MultiBuyInfo.ChapterBuyInfo getPayInfoSource(MultiChapterPayView view) {
@@ -2972,12 +2972,12 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
     }
 
     /**
-     * Precedence: no mBuyInfo gives 0. Otherwise mPayInfoSource.needPayChargeBeans wins, then
+     * Precedence: no buyInfo gives 0. Otherwise mPayInfoSource.needPayChargeBeans wins, then
      * buyButtonInfo.reminChapterCount, and 0 when neither is set. A return of 0 therefore cannot
      * be told apart from a real value of 0.
      */
     public int getPurchasePrice() {
-        if (mBuyInfo == null) {
+        if (buyInfo == null) {
             return 0;
         }
         if (mPayInfoSource != null) {
