@@ -54,17 +54,17 @@ public class PayMultiTextWatcher implements TextWatcher {
         // range. The catch below resets the state the same way as missing data.
         try {
             // 先将输入文本设为"--"
-            PayMultiView.setInputText(target, "--");
+            PayMultiView.updateTotalPayCountOf(target, "--");
             
             // 检查输入字符序列和必要的基础数据是否存在
-            if (s == null || PayMultiView.getBuyInfo(target) == null ||
-                    PayMultiView.getBuyInfo(target).maxCount <= 0) {
+            if (s == null || PayMultiView.getMultiBuyInfo(target) == null ||
+                    PayMultiView.getMultiBuyInfo(target).maxPayChapterCount <= 0) {
 
                 // 重置选中章节数
                 PayMultiView.setSelectedIndex(target, 0);
 
                 // 更新总价显示（重置总价）
-                PayMultiView.resetTotal(target, PayMultiView.getSelectedIndex(target));
+                PayMultiView.updateTotalPayCountValueOf(target, PayMultiView.getSelectedIndex(target));
 
                 // 清空提示文本
                 PayMultiView.setHintText(target, "");
@@ -73,7 +73,7 @@ public class PayMultiTextWatcher implements TextWatcher {
                 if (PayMultiView.getConfirmButton(target) != null) {
                     // The input hint is hidden only when a buy button exists, so with no button
                     // the hint stays as it was.
-                    PayMultiView.hideInputHint(target);
+                    PayMultiView.hideCouponDetailOf(target);
                     PayMultiView.getConfirmButton(target).setEnabled(false);
                 }
 
@@ -82,7 +82,7 @@ public class PayMultiTextWatcher implements TextWatcher {
             }
 
             // 获取最大可购买章节数
-            int maxCount = PayMultiView.getBuyInfo(target).maxCount;
+            int maxCount = PayMultiView.getMultiBuyInfo(target).maxPayChapterCount;
 
             // 检查输入字符串是否不为空
             if (!TextUtils.isEmpty(s.toString())) {
@@ -109,7 +109,7 @@ public class PayMultiTextWatcher implements TextWatcher {
                         }
 
                         // 更新总价显示
-                        PayMultiView.updateTotal(target, PayMultiView.getSelectedIndex(target));
+                        PayMultiView.updateTotalPayCountValueOf(target, PayMultiView.getSelectedIndex(target));
                     }
                 } else {
 
@@ -117,10 +117,10 @@ public class PayMultiTextWatcher implements TextWatcher {
                     PayMultiView.setSelectedIndex(target, 0);
 
                     // 重置总价显示
-                    PayMultiView.resetTotal(target, PayMultiView.getSelectedIndex(target));
+                    PayMultiView.updateTotalPayCountValueOf(target, PayMultiView.getSelectedIndex(target));
 
                     // 隐藏输入提示
-                    PayMultiView.hideInputHint(target);
+                    PayMultiView.hideCouponDetailOf(target);
 
                     // 清空提示文本
                     PayMultiView.setHintText(target, "");
@@ -135,8 +135,8 @@ public class PayMultiTextWatcher implements TextWatcher {
                 if (requestCount > maxCount) {
                     // This runs after the else branch has already zeroed the selection. For
                     // example, with maxCount 20 and input 25, the selection goes to 0 and then
-                    // clampCount receives 20.
-                    PayMultiView.clampCount(target, maxCount);
+                    // 20 is written into the visible inputs.
+                    PayMultiView.fillVisibleInputsOf(target, maxCount);
                 }
             } else {
 
@@ -144,7 +144,7 @@ public class PayMultiTextWatcher implements TextWatcher {
                 PayMultiView.setSelectedIndex(target, 0);
 
                 // 重置总价显示
-                PayMultiView.resetTotal(target, PayMultiView.getSelectedIndex(target));
+                PayMultiView.updateTotalPayCountValueOf(target, PayMultiView.getSelectedIndex(target));
 
                 // 清空提示文本
                 PayMultiView.setHintText(target, "");
@@ -152,7 +152,7 @@ public class PayMultiTextWatcher implements TextWatcher {
                 // 禁用购买按钮
                 if (PayMultiView.getConfirmButton(target) != null) {
                     // 隐藏输入提示
-                    PayMultiView.hideInputHint(target);
+                    PayMultiView.hideCouponDetailOf(target);
                     PayMultiView.getConfirmButton(target).setEnabled(false);
                 }
 
@@ -172,10 +172,10 @@ public class PayMultiTextWatcher implements TextWatcher {
             PayMultiView.setSelectedIndex(target, 0);
             // An exception thrown partway leaves any earlier updates in place; this only forces
             // the count, total and hint back to empty.
-            PayMultiView.resetTotal(target, PayMultiView.getSelectedIndex(target));
+            PayMultiView.updateTotalPayCountValueOf(target, PayMultiView.getSelectedIndex(target));
             PayMultiView.setHintText(target, "");
             if (PayMultiView.getConfirmButton(target) != null) {
-                PayMultiView.hideInputHint(target);
+                PayMultiView.hideCouponDetailOf(target);
                 PayMultiView.getConfirmButton(target).setEnabled(false);
             }
 

@@ -1422,7 +1422,7 @@ public class PayMultiView extends LinearLayout {
 
         // This needs setBuyInfo to have run, because multiBuyInfo is used without a check. The
         // parsed reminChapterCount is formatted as text, so 36 becomes "36".
-        String totalText = new StringBuilder().append(this.multiBuyInfo.payCountPrefix)
+        String totalText = new StringBuilder().append(this.multiBuyInfo.needPayText)
                 .append(String.format(this.getContext().getString(R.string.novel_pay_preview_total_pay_count),
                         this.parsedBuyInfo == null ? Integer.valueOf(0)
                                 : StringUtils2.appendIntAndString(new StringBuilder(), this.parsedBuyInfo.reminChapterCount, "")))
@@ -2048,7 +2048,7 @@ public class PayMultiView extends LinearLayout {
      * becomes "30". The submit button is made visible either way.
      */
     private void updateTotalPrice(MultiBuyInfo.ChapterBuyInfo selectedChapter) {
-        String totalText = new StringBuilder().append(this.multiBuyInfo.payCountPrefix)
+        String totalText = new StringBuilder().append(this.multiBuyInfo.needPayText)
                 .append(String.format(this.getContext().getString(R.string.novel_pay_preview_total_pay_count),
                         selectedChapter == null ? Integer.valueOf(0)
                                 : StringUtils2.appendIntAndString(new StringBuilder(), selectedChapter.needPayChargeBeans, "")))
@@ -2066,7 +2066,7 @@ public class PayMultiView extends LinearLayout {
      * count is waiting for a price.
      */
     private void updateTotalPayCount(String userInput) {
-        String totalText = this.multiBuyInfo.payCountPrefix + String.format(this.getContext()
+        String totalText = this.multiBuyInfo.needPayText + String.format(this.getContext()
                 .getString(R.string.novel_pay_preview_total_pay_count),
                 StringUtils2.concatStrings(userInput, ""));
         if (this.totalPriceText != null) {
@@ -2075,9 +2075,9 @@ public class PayMultiView extends LinearLayout {
     }
 
     private void updateTotalPayCountValue(int count) {
-        String totalText = this.multiBuyInfo.payCountPrefix + String.format(this.getContext()
+        String totalText = this.multiBuyInfo.needPayText + String.format(this.getContext()
                 .getString(R.string.novel_pay_preview_total_pay_count),
-                StringUtils2.concatIntAndString(count, ""));
+                StringUtils2.prefixInt(count, ""));
         if (this.totalPriceText != null) {
             this.totalPriceText.setText(totalText);
         }
@@ -2088,7 +2088,7 @@ public class PayMultiView extends LinearLayout {
      * count 12 each matching field gets "12" and the cursor at position 2.
      */
     private void fillVisibleInputs(int count) {
-        String countText = StringUtils2.concatIntAndString(count, "");
+        String countText = StringUtils2.prefixInt(count, "");
         if (!TextUtils.isEmpty(countText)) {
             if (this.cell0SelfCenter != null && this.cell0SelfCenter.getVisibility() == View.VISIBLE) {
                 this.cell0SelfCenter.setText("" + count);
