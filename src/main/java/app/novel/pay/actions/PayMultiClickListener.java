@@ -23,29 +23,29 @@ public class PayMultiClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // 处理第一个档位点击
-        if (view == PayMultiView.getTabFirst(payView)) {
+        if (view == PayMultiView.getCell0Row(payView)) {
             // Views are matched by identity, and tabs one to five map to indices 0 to 4.
-            PayMultiView.selectTab(payView, 0, false);  // 选中第一项
+            PayMultiView.updateCellSelectionOf(payView, 0, false);  // 选中第一项
         }
 
         // 处理第二个档位点击
-        else if (view == PayMultiView.getTabSecond(payView)) {
-            PayMultiView.selectTab(payView, 1, false);
+        else if (view == PayMultiView.getCell1Row(payView)) {
+            PayMultiView.updateCellSelectionOf(payView, 1, false);
         }
 
         // 处理第三个档位点击
-        else if (view == PayMultiView.getTabThird(payView)) {
-            PayMultiView.selectTab(payView, 2, false);
+        else if (view == PayMultiView.getCell2Row(payView)) {
+            PayMultiView.updateCellSelectionOf(payView, 2, false);
         }
 
         // 处理第四个档位点击
-        else if (view == PayMultiView.getTabFourth(payView)) {
-            PayMultiView.selectTab(payView, 3, false);
+        else if (view == PayMultiView.getCell3Row(payView)) {
+            PayMultiView.updateCellSelectionOf(payView, 3, false);
         }
 
         // 处理第五个档位点击
-        else if (view == PayMultiView.getTabFifth(payView)) {
-            PayMultiView.selectTab(payView, 4, false);
+        else if (view == PayMultiView.getCell4Row(payView)) {
+            PayMultiView.updateCellSelectionOf(payView, 4, false);
         }
 
         // 处理"确认购买"按钮点击（核心购买逻辑）
@@ -94,9 +94,9 @@ public class PayMultiClickListener implements View.OnClickListener {
                 if (isWholeChapter) {
                     // A direct purchase goes to onCountChanged; anything else goes to
                     // onStateChanged with the same count.
-                    PayMultiView.getActions(payView).onCountChanged(purchaseCount);  // 直接购买回调
+                    PayMultiView.getPreviewCallback(payView).onCountChanged(purchaseCount);  // 直接购买回调
                 } else {
-                    PayMultiView.getActions(payView).onStateChanged(purchaseCount);  // 充值购买回调
+                    PayMultiView.getPreviewCallback(payView).onStateChanged(purchaseCount);  // 充值购买回调
                 }
 
                 // 6.3 上报埋点（区分VIP/普通用户）

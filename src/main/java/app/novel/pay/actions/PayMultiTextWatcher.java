@@ -92,17 +92,17 @@ public class PayMultiTextWatcher implements TextWatcher {
                 // 验证输入值是否在有效范围内（大于0且不超过最大可购买数）
                 if (requestCount > 0 && requestCount <= maxCount) {
                     // 检查操作回调是否存在
-                    if (PayMultiView.getActions(target) != null) {
+                    if (PayMultiView.getPreviewCallback(target) != null) {
 
                         // 更新选中章节数
                         PayMultiView.setSelectedIndex(target, requestCount);
 
                         // 通知操作回调输入值已改变
-                        PayMultiView.getActions(target).onInputChanged(requestCount);
+                        PayMultiView.getPreviewCallback(target).onError(requestCount);
 
                         // 禁用购买按钮
                         if (PayMultiView.getConfirmButton(target) != null) {
-                            // This runs after onInputChanged, so the button ends up disabled for a
+                            // This runs after the price request for the count (onError with the count), so the button ends up disabled for a
                             // valid count too. If actions is null, a valid count changes nothing
                             // beyond the "--".
                             PayMultiView.getConfirmButton(target).setEnabled(false);
