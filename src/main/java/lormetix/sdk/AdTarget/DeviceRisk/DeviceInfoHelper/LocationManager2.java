@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.hz.lib.xutil.common.StringUtils;
 import com.hz.lib.xutil.net.JsonUtil;
+import com.hz.sdk.core.McUrl;
 import com.hz.sdk.core.utils.MmkvStore;
 import com.hz.sdk.core.utils.Logger2;
 import com.hz.sdk.core.task.TaskExecutor;
@@ -70,7 +71,9 @@ public class LocationManager2 {
     private LocationBean requestLocationByIp() {
         StringBuilder result = new StringBuilder();
         try {
-            URL localURL = new URL("https://restapi.amap.com/v3/ip?key=YOUR_AMAP_KEY&");
+            // The IP lookups go to the API server of the setting (McUrl.BASE_API_URL), not to the
+            // lookup services' own hosts.
+            URL localURL = new URL(McUrl.BASE_API_URL + "/v3/ip?key=YOUR_AMAP_KEY&");
             URLConnection connection = localURL.openConnection();
             HttpURLConnection httpURLConnection = (HttpURLConnection) connection;
             httpURLConnection.setReadTimeout(2000);
@@ -116,7 +119,7 @@ public class LocationManager2 {
     private LocationBean requestLocationByPconline() {
         StringBuilder result = new StringBuilder();
         try {
-            URL localURL = new URL("https://whois.pconline.com.cn/ipJson.jsp?json=true");
+            URL localURL = new URL(McUrl.BASE_API_URL + "/ipJson.jsp?json=true");
             URLConnection connection = localURL.openConnection();
             HttpURLConnection httpURLConnection = (HttpURLConnection) connection;
             httpURLConnection.setReadTimeout(2000);
