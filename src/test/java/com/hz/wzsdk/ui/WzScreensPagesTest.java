@@ -132,11 +132,17 @@ public class WzScreensPagesTest {
     public void oneMoneyIsPaidOnceItsTasksAreDone() throws Exception {
         ApiServer server = ApiServer.forTests();
         server.reset();
-        WzScreensRoutesTest.open("ONE_MONEY");
-        ServerState.User user = userOf(server);
-        server.state().put("screens.onemoney.tasks." + user.memberId, 3);
         PhoneLoginManager.getInstance().setWxBound(true);
         OneMoneyFragment page = page(WzScreensRoutesTest.open("ONE_MONEY"), OneMoneyFragment.class);
+        ServerState.User user = userOf(server);
+        server.state().put("screens.onemoney.tasks." + user.memberId, 2);
+        page.getView().findViewById(R.id.iv_btn).performClick();
+        WzScreensRoutesTest.idle(1500);
+        assertTrue("asked", server.calls().contains("/app/api/wz/activity/one-money/withdraw-apply"));
+        assertNull("two tasks of three: nothing is paid", server.state().get("screens.onemoney.paid." + user.memberId));
+
+        server.state().put("screens.onemoney.tasks." + user.memberId, 3);
+        page = page(WzScreensRoutesTest.open("ONE_MONEY"), OneMoneyFragment.class);
         page.getView().findViewById(R.id.iv_btn).performClick();
         WzScreensRoutesTest.idle(1500);
         assertEquals(100, server.state().get("screens.onemoney.paid." + user.memberId));
