@@ -31,6 +31,7 @@ import java.util.Map;
  * The invite page: the friends this user invited ("screens.invitees.<memberId>", a list of member
  * ids) and what they earned the inviter (INVITE_REWARD_CENTS each); the invite wallet shows
  * those earnings, less what was withdrawn ("screens.fission.withdrawn.<memberId>", cents).
+ * The share config (app/share/cfg): the user's invitation page on this server, with its memberId.
  * The clock-in calendar of the month: a day is clocked when the user earned coins that day (the
  * coin ledger); every seventh day of the month carries a gift.
  * The invite wallet's withdrawal records ("screens.fission.withdrawals.<memberId>", each with the
@@ -174,6 +175,20 @@ public class ScreensRoutes implements ApiRoutes {
             wallet.put("totalAmount", yuan(earned));
             wallet.put("availableWithdrawal", yuan(earned - withdrawn));
             return Reply.ok(wallet);
+        });
+        server.page("/h5/invite", "<html><body><h1>邀请好友</h1></body></html>");
+        server.route("/app/api/wz/app/share/cfg", (req, state) -> {
+            ServerState.User user = state.deviceOf(req).user;
+            Map<String, Object> cfg = new LinkedHashMap<>();
+            cfg.put("appId", req.intParam("shareAppId", 0));
+            cfg.put("title", "一起来赚钱");
+            cfg.put("shareTitle", "一起来赚钱");
+            cfg.put("desc", "下载登录即得新人红包");
+            cfg.put("shareDesc", "下载登录即得新人红包");
+            cfg.put("shareUrl", server.url() + "/h5/invite?memberId=" + user.memberId);
+            cfg.put("iconPath", "");
+            cfg.put("imgPath", "");
+            return Reply.ok(cfg);
         });
         server.route("/app/api/wz/activity/inviteAct/cfg", (req, state) -> {
             ServerState.User user = state.deviceOf(req).user;

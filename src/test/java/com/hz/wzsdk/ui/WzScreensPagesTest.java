@@ -148,7 +148,10 @@ public class WzScreensPagesTest {
         assertEquals(100, server.state().get("screens.onemoney.paid." + user.memberId));
     }
 
-    /** The invite page and the invite wallet show the friends invited and what they earned. */
+    /**
+     * The invite page and the invite wallet show the friends invited and what they earned; the
+     * invitation link is copied for sharing.
+     */
     @Test
     public void theInvitePagesShowTheFriendsInvited() throws Exception {
         ApiServer server = ApiServer.forTests();
@@ -159,6 +162,13 @@ public class WzScreensPagesTest {
         server.state().put("screens.invitees." + user.memberId, invitees);
         InviteFragment invite = page(WzScreensRoutesTest.open("INVITE_FRIEND_ACTIVITY"), InviteFragment.class);
         assertEquals("2", text(invite.getView(), R.id.tv_invite_my_apprent_people));
+        // the invitation link, copied for sharing, carries the user's member id
+        PhoneLoginManager.getInstance().setWxBound(true);
+        invite.getView().findViewById(R.id.ll_share_copy).performClick();
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) invite.getActivity()
+                .getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(copied, copied.contains("/h5/invite?memberId=" + user.memberId));
         FissionsInviteMyMoneyFragment wallet = page(WzScreensRoutesTest.open("FISSION_INVITATION_MY_MONEY"), FissionsInviteMyMoneyFragment.class);
         assertEquals("4.00", text(wallet.getView(), R.id.tv_availableWithdrawal));
     }
