@@ -17,7 +17,6 @@ import app.reader.model.PageInfo;
 import app.reader.model.PageStatus;
 import app.reader.tail.ReaderLog;
 import app.reader.text.chapter.ChapterRef;
-import reader.engine.engine.text.view.ReaderCore;
 
 /**
  * TextRenderEngine 文本渲染引擎
@@ -93,7 +92,7 @@ public class TextRenderEngine {
      */
     public boolean isPageReady(ChapterRef chapter, PageData pageData) {
         try{
-            ReaderCore controller = (ReaderCore) ReaderBridge.instance;
+            ReadController controller = (ReadController) ReaderBridge.instance;
             if (controller == null) return false;
 
             PageInfo chapterCounter = controller.pageInfo;
@@ -106,7 +105,7 @@ public class TextRenderEngine {
 
             // 找不到章节信息且结束游标为空时，使用占位章节信息
             if (info == null && pageData.endCursor.isEmpty()) {
-                info = new ChapterInfo(null, -1, ChapterCache.createInfo(0, 0, 0));
+                info = new ChapterInfo(null, -1, ChapterCache.buildKey(0, 0, 0));
             }
 
             // True when chapter info was found, and also when the placeholder applied. So a page
