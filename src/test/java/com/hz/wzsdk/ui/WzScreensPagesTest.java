@@ -132,17 +132,26 @@ public class WzScreensPagesTest {
     public void oneMoneyIsPaidOnceItsTasksAreDone() throws Exception {
         ApiServer server = ApiServer.forTests();
         server.reset();
-        WzScreensRoutesTest.open("ONE_MONEY");
-        ServerState.User user = userOf(server);
-        server.state().put("screens.onemoney.tasks." + user.memberId, 3);
         PhoneLoginManager.getInstance().setWxBound(true);
         OneMoneyFragment page = page(WzScreensRoutesTest.open("ONE_MONEY"), OneMoneyFragment.class);
+        ServerState.User user = userOf(server);
+        server.state().put("screens.onemoney.tasks." + user.memberId, 2);
+        page.getView().findViewById(R.id.iv_btn).performClick();
+        WzScreensRoutesTest.idle(1500);
+        assertTrue("asked", server.calls().contains("/app/api/wz/activity/one-money/withdraw-apply"));
+        assertNull("two tasks of three: nothing is paid", server.state().get("screens.onemoney.paid." + user.memberId));
+
+        server.state().put("screens.onemoney.tasks." + user.memberId, 3);
+        page = page(WzScreensRoutesTest.open("ONE_MONEY"), OneMoneyFragment.class);
         page.getView().findViewById(R.id.iv_btn).performClick();
         WzScreensRoutesTest.idle(1500);
         assertEquals(100, server.state().get("screens.onemoney.paid." + user.memberId));
     }
 
-    /** The invite page and the invite wallet show the friends invited and what they earned. */
+    /**
+     * The invite page and the invite wallet show the friends invited and what they earned; the
+     * invitation link is copied for sharing.
+     */
     @Test
     public void theInvitePagesShowTheFriendsInvited() throws Exception {
         ApiServer server = ApiServer.forTests();
@@ -153,6 +162,13 @@ public class WzScreensPagesTest {
         server.state().put("screens.invitees." + user.memberId, invitees);
         InviteFragment invite = page(WzScreensRoutesTest.open("INVITE_FRIEND_ACTIVITY"), InviteFragment.class);
         assertEquals("2", text(invite.getView(), R.id.tv_invite_my_apprent_people));
+        // the invitation link, copied for sharing, carries the user's member id
+        PhoneLoginManager.getInstance().setWxBound(true);
+        invite.getView().findViewById(R.id.ll_share_copy).performClick();
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) invite.getActivity()
+                .getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(copied, copied.contains("/h5/invite?memberId=" + user.memberId));
         FissionsInviteMyMoneyFragment wallet = page(WzScreensRoutesTest.open("FISSION_INVITATION_MY_MONEY"), FissionsInviteMyMoneyFragment.class);
         assertEquals("4.00", text(wallet.getView(), R.id.tv_availableWithdrawal));
     }
