@@ -20,8 +20,9 @@ public class Reply {
         this.status = status;
     }
 
+    /** A success: errCode "0000", the code the app's checks take for one. */
     public static Reply ok(Object payload) {
-        return new Reply(false, "0", "success", payload, 200);
+        return new Reply(false, "0000", "success", payload, 200);
     }
 
     public static Reply error(String errCode, String msg) {

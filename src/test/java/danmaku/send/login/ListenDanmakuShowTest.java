@@ -97,8 +97,10 @@ public class ListenDanmakuShowTest {
     @Test
     public void aSentCommentRunsAtOnceAndLeavesWhenItHasCrossed() {
         sender.showSent(comment("just sent", true));
-        // the post reaches the main thread
-        shadowOf(Looper.getMainLooper()).runOneTask();
+        // the post reaches the main thread (after what was queued there before it)
+        for (int i = 0; i < 50 && view.getChildCount() == 0 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
         assertEquals(1, view.getChildCount());
         assertEquals("just sent", shown(0).getText().toString());
 

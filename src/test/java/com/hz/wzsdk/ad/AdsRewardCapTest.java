@@ -72,6 +72,8 @@ public class AdsRewardCapTest {
 
     @After
     public void tearDown() throws Exception {
+        // the router is left without the ad processor, as the test found it
+        QuickManager.INSTANCE.initAdProcessor(null);
         AdStandIn.reset();
         freshRewardManager();
     }

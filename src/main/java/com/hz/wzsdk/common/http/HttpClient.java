@@ -7,6 +7,7 @@ import com.hz.wzsdk.common.hzfinal.ContentConfig;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Map;
@@ -130,9 +131,10 @@ public enum HttpClient {
     }
 
     /**
-     * Subscribes the observer on the IO scheduler.
+     * Runs the request on the IO scheduler and answers the observer on the main thread (the
+     * presenters' observers update their views).
      */
     public <T> void execute(Observable<T> observable, Observer<? super T> observer) {
-        observable.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(observer);
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 }

@@ -560,8 +560,9 @@ public class ContentConfig {
     }
 
     public static class ModTypeConstants {
-        private int mod_type_android = 1;
-        private int mod_type_mine_url = 2;
+        // the screens start their route codes (OPERATE_WATCH_VIDEO) with module type 2
+        private int mod_type_android = 2;
+        private int mod_type_mine_url = 1;
         private int mod_type_other_url = 3;
         private int mod_type_show = 4;
 

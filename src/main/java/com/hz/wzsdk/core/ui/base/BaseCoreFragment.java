@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * The base of the wz pages: inflates getLayoutId(), fills the @AutoPresenter fields, then runs
+ * The base of the wz pages: fills the @AutoPresenter fields when made; inflates getLayoutId(), then runs
  * initView, initListener and initData; onFirstLoadRemoteData runs the first time the page is seen.
  */
 public abstract class BaseCoreFragment extends SupportFragment implements BaseView, View.OnClickListener {
@@ -67,6 +67,15 @@ public abstract class BaseCoreFragment extends SupportFragment implements BaseVi
     private View mErrorView;
     private View mEmptyView;
 
+    /**
+     * The @AutoPresenter fields are filled as the page is made, so that a page a parent holds
+     * has its presenter before it is added (the game hall asks its list page for data first).
+     */
+    public BaseCoreFragment() {
+        mPresenterHost = new PresenterHost(this);
+        mPresenterHost.injectPresenters();
+    }
+
     @LayoutRes
     protected abstract int getLayoutId();
 
@@ -92,8 +101,6 @@ public abstract class BaseCoreFragment extends SupportFragment implements BaseVi
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mPresenterHost = new PresenterHost(this);
-        mPresenterHost.injectPresenters();
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }

@@ -1,0 +1,310 @@
+package com.hz.wzsdk.wzactivities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hz.mobile.game.sdk.ui.fragments.home.GameHallFragment;
+import com.hz.mobile.game.sdk.ui.fragments.home.GameHallListFragment;
+import com.hz.wzsdk.wzactivities.collectluck.ui.CollectLuckFragment;
+import com.hz.wzsdk.wzactivities.dose.ui.UserDoseFragment;
+import com.hz.wzsdk.wzactivities.kanjia.ui.KanJiaFragment;
+import com.hz.wzsdk.wzactivities.lucky.ui.LuckyTestFragment;
+import com.hz.wzsdk.wzactivities.million.ui.MillionJackPotFragment;
+import com.hz.wzsdk.wzactivities.redpocket.ui.RedPocketGroupFragment;
+import com.hz.wzsdk.wzactivities.look.ui.LookLookFragment;
+import com.hz.wzsdk.wzactivities.shake.ui.ShakeFragment;
+import com.hz.wzsdk.wzactivities.videotask.ui.VideoTaskFragment;
+
+import com.hz.lib.xutil.XUtil;
+import com.hz.lib.xutil.data.SPUtils;
+import com.hz.wzsdk.ad.RewardVideoAdManager;
+import com.hz.wzsdk.ad.processor.AdSDKInitProcessor;
+import com.hz.wzsdk.core.bll.config.DynamicConfigManager;
+import com.hz.sdk.core.SdkCore;
+import com.hz.sdk.core.appid.TokenManager;
+import com.hz.wzsdk.common.hzfinal.ContentConfig;
+import com.hz.wzsdk.core.ad.AdConfig;
+import com.hz.wzsdk.core.bll.quick.QuickManager;
+import com.hz.wzsdk.core.bll.quick.QuickRouter;
+import com.hz.wzsdk.nodes.common.processor.CommonSDKInitProcessor;
+import com.hz.wzsdk.wzactivities.api.ActivitiesSDKInitProcessor;
+import com.hz.wzsdk.wzactivities.bll.ActivitiesQuickProcessor;
+import com.lorreza.push.bll.KtzSDKInitProcessor;
+import com.lorreza.push.server.ApiServer;
+import com.lorreza.push.ui.activity.WzKtzActivity;
+import com.tencent.mmkv.MMKV;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import standin.ads.AdStandIn;
+
+import java.lang.reflect.Constructor;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Each event screen and the game hall opened over the home by its route code (the router that
+ * ActivitiesSDKInitProcessor registers), showing what the API server replacement answers for this
+ * user; and a bargain cut paid after its reward video.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WzactScreensTest {
+    private Application app;
+    private org.robolectric.android.controller.ActivityController<WzKtzActivity> homeController;
+
+    /** The home leaves the router's stack of main pages as it goes. */
+    @org.junit.After
+    public void tearDown() {
+        // a test that joined the ad processor leaves the router without it, as it found it
+        QuickManager.INSTANCE.initAdProcessor(null);
+        if (homeController != null) {
+            homeController.pause().stop().destroy();
+            homeController = null;
+            idle(100);
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        ApiServer.forTests().reset();
+        app = RuntimeEnvironment.getApplication();
+        MMKV.initialize(app);
+        SdkCore.getInstance().preInit(app);
+        java.lang.reflect.Field helper = XUtil.class.getDeclaredField("sLifecycleHelper");
+        helper.setAccessible(true);
+        helper.set(null, null);
+        XUtil.init(app);
+        TokenManager.setChannelId("10012");
+        ContentConfig.init(app);
+        AdConfig.init();
+        boolean home = false, acts = false, common = false;
+        for (QuickRouter r : QuickManager.INSTANCE.getQuickProcessores()) {
+            home |= r instanceof com.lorreza.push.bll.KtzQuickProcessor;
+            acts |= r instanceof ActivitiesQuickProcessor;
+            common |= r.getClass().getName().contains("nodes.common");
+        }
+        if (!home) new KtzSDKInitProcessor().onAppCreate(app);
+        if (!common) new CommonSDKInitProcessor().onAppCreate(app);
+        if (!acts) new ActivitiesSDKInitProcessor().onAppCreate(app);
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    static Fragment find(FragmentManager m, Class<?> type) {
+        for (Fragment f : m.getFragments()) {
+            if (type.isInstance(f) && f.isAdded()) return f;
+            Fragment c = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
+            if (c != null) return c;
+        }
+        return null;
+    }
+
+    static void texts(View v, List<String> out) {
+        if (v instanceof TextView && v.isShown()) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.length() > 0) out.add(t.toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    /** Opens the home, asks the router for the code and waits until the page holds texts. */
+    private Fragment open(String code, Class<?> page, String... shown) throws InterruptedException {
+        if (homeController != null) {
+            homeController.pause().stop().destroy();
+        }
+        homeController = Robolectric.buildActivity(WzKtzActivity.class).setup();
+        WzKtzActivity home = homeController.get();
+        idle(500);
+        // each test's clock starts again where the last one's did: the router's guard against a
+        // double tap forgets the last tap
+        try {
+            java.lang.reflect.Field last = com.hz.lib.xutil.common.ClickUtils.class.getDeclaredField("sLastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        QuickManager.INSTANCE.startWithAndroid(home, code, "");
+        Fragment f = null;
+        List<String> t = new ArrayList<>();
+        long end = System.currentTimeMillis() + 8000;
+        while (System.currentTimeMillis() < end) {
+            idle(100);
+            Thread.sleep(50);
+            f = find(home.getSupportFragmentManager(), page);
+            t.clear();
+            if (f != null && f.getView() != null) {
+                texts(f.getView(), t);
+                if (t.containsAll(java.util.Arrays.asList(shown))) {
+                    return f;
+                }
+            }
+        }
+        StringBuilder dbg = new StringBuilder();
+        for (QuickRouter r : QuickManager.INSTANCE.getQuickProcessores()) {
+            dbg.append(r.getClass().getSimpleName()).append('=').append(r.mainFragment == null ? "null" : (r.mainFragment.getActivity() == home) + "/" + r.mainFragment.isAdded()).append(' ');
+        }
+        throw new AssertionError(code + ": " + (f == null ? "no page " + dbg : t.toString()));
+    }
+
+    @Test
+    public void shakeShowsTheShakesLeftToday() throws Exception {
+        open("OPEN_SHAKE_ACT", ShakeFragment.class, "今日剩余10次", "提现");
+    }
+
+    @Test
+    public void bargainOffersItsCutWhileCutsAreLeft() throws Exception {
+        Fragment f = open("OPEN_KANJIA_KING", KanJiaFragment.class, "0.0");
+        long end = System.currentTimeMillis() + 3000;
+        View cut = f.getView().findViewById(com.hz.wzsdk.wzactivities.R.id.iv_fragment_kanjia_cutbtn);
+        while (!cut.isShown() && System.currentTimeMillis() < end) {
+            idle(100);
+        }
+        assertTrue("the check passed: the cut button, not the come-back-tomorrow text", cut.isShown());
+    }
+
+    @Test
+    public void aCutAfterTheRewardVideoIsPaidAndCounted() throws Exception {
+        // the ad processor joins the router (SDK_INIT_PROCESSOR_5); the dynamic config gives
+        // reward videos that count from 1 ms
+        Constructor<RewardVideoAdManager> fresh = RewardVideoAdManager.class.getDeclaredConstructor();
+        fresh.setAccessible(true);
+        java.lang.reflect.Field instance = RewardVideoAdManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, fresh.newInstance());
+        AdStandIn.reset();
+        new AdSDKInitProcessor().onAppCreate(app);
+        SPUtils.put("new_dynamic_config",
+                "{\"appIn\":{\"watchAndClickRVideoTaskNum\":5,\"watchAndClickFVideoTaskNum\":1,\"vt\":1}}");
+        DynamicConfigManager.getInstance().loadConfig();
+        QuickManager.INSTANCE.resetDynamic();
+
+        Fragment f = open("OPEN_KANJIA_KING", KanJiaFragment.class, "0.0");
+        View cut = f.getView().findViewById(com.hz.wzsdk.wzactivities.R.id.iv_fragment_kanjia_cutbtn);
+        long end = System.currentTimeMillis() + 3000;
+        while (!cut.isShown() && System.currentTimeMillis() < end) {
+            idle(100);
+        }
+        cut.performClick();
+        idle(100);
+        Dialog video = AdStandIn.currentFullScreen();
+        assertNotNull("the cut asks for a reward video", video);
+        Thread.sleep(5);
+        video.getWindow().getDecorView().findViewWithTag("standin_ad_close").performClick();
+        end = System.currentTimeMillis() + 5000;
+        while (!"砍价成功".equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
+            idle(100);
+            Thread.sleep(50);
+        }
+        assertEquals("砍价成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ApiServer.forTests().calls().contains("/app/api/cutDown/reward"));
+    }
+
+    @Test
+    public void lookAndEarnShowsTodaysTotal() throws Exception {
+        open("OPEN_LOOK_GIFT_EARN", LookLookFragment.class, "今日累计已获得0.0元");
+    }
+
+    @Test
+    public void videoTasksShowTodaysCount() throws Exception {
+        open("OPEN_CPL_LOOK_GIFT_EARN", VideoTaskFragment.class, "今日已看0个");
+    }
+
+    @Test
+    public void gameHallShowsTheCategoriesAndTheGamesOfAll() throws Exception {
+        Fragment f = open("GAME_MAIN", GameHallFragment.class, "全部", "休闲", "益智", "动作", "棋牌");
+        Fragment list = find(f.getChildFragmentManager(), GameHallListFragment.class);
+        assertNotNull(list);
+        long end = System.currentTimeMillis() + 5000;
+        RecyclerView rv = null;
+        while (System.currentTimeMillis() < end) {
+            idle(100);
+            Thread.sleep(50);
+            rv = findRecycler(list.getView());
+            if (rv != null && rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0) {
+                break;
+            }
+        }
+        assertTrue("the list page of all games is filled", rv != null && rv.getAdapter().getItemCount() >= 10);
+    }
+
+    static RecyclerView findRecycler(View v) {
+        if (v instanceof RecyclerView) return (RecyclerView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                RecyclerView r = findRecycler(((ViewGroup) v).getChildAt(i));
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
+    /** The page's list once it holds at least min rows. */
+    private static RecyclerView rows(Fragment page, int min) throws InterruptedException {
+        RecyclerView rv = null;
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end) {
+            rv = findRecycler(page.getView());
+            if (rv != null && rv.getAdapter() != null && rv.getAdapter().getItemCount() >= min) {
+                return rv;
+            }
+            idle(100);
+            Thread.sleep(50);
+        }
+        throw new AssertionError("rows: " + (rv == null || rv.getAdapter() == null ? "none" : rv.getAdapter().getItemCount()));
+    }
+
+    @Test
+    public void millionJackpotListsTheDaysTasks() throws Exception {
+        Fragment f = open("OPEN_MILLION_JACKPOT", MillionJackPotFragment.class);
+        assertEquals(3, rows(f, 3).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void luckyTestsListTheFiveAdKinds() throws Exception {
+        Fragment f = open("OPEN_LUCKY_LOOK_GIFT_EARN", LuckyTestFragment.class, "测一测");
+        assertEquals(5, rows(f, 5).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void dailyVideosListTheirApps() throws Exception {
+        Fragment f = open("OPEN_VIDEO_ACTIVITIE", UserDoseFragment.class, "看视频");
+        assertTrue(rows(f, 1).getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void cardCollectingOffersACollect() throws Exception {
+        open("OPEN_FUKA_COLLECT", CollectLuckFragment.class, "集福卡", "提现");
+    }
+
+    @Test
+    public void redPacketGroupShowsItsPackets() throws Exception {
+        Fragment f = open("OPEN_ALIPAY_RED_POCKET_GROUP", RedPocketGroupFragment.class);
+        assertTrue(rows(f, 1).getAdapter().getItemCount() > 0);
+        assertTrue(ApiServer.forTests().calls().contains("/app/api/ali/redBagGroup/enterDetail"));
+    }
+}
