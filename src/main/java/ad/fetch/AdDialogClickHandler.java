@@ -11,9 +11,10 @@ import app.core.novel.feature.task.base.Callback2;
 import app.novel.ad.video.AdResult;
 
 /**
- * A handler for a dialog click that triggers an ad-related action.
+ * A handler for a dialog click that triggers an ad-related action (D and V: the types of the
+ * dialog and the view it is called with).
  */
-public final class AdDialogClickHandler {
+public final class AdDialogClickHandler<D, V> {
 
     public final RewardInfo loader;
     public final boolean rewarded;
@@ -52,10 +53,10 @@ public final class AdDialogClickHandler {
             // Both branches wrap the same callback, so success and failure reach it whichever kind
             // of ad is loaded.
             if (this.rewarded) {
-                NovelAdRepository.instance.loadRewardAd(new AdResultForwarder(this, callback),
+                NovelAdRepository.INSTANCE.loadRewardAd(new AdResultForwarder(this, callback),
                         new AdFailureNotifier(this, callback));
             } else {
-                NovelAdRepository.instance.loadEncourageAd(new AdSuccessForwarder(this, callback),
+                NovelAdRepository.INSTANCE.loadEncourageAd(new AdSuccessForwarder(this, callback),
                         new AdLoadForwarder(this, callback));
             }
         }

@@ -13,7 +13,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import app.ad.inner.widget.AppIdProvider;
-import app.base.util.ActivityStack;
+import base.app.activity.util.ActivityStack;
 import app.cache.bridge.NovelBootstrap;
 import app.config.flag.ConfigMarker;
 import app.config.state.NovelAppHolder;
@@ -28,10 +28,11 @@ public class UnionSdkConfig implements ConfigMarker {
     /**
      * 生成带自定义参数的url
      */
+    @Override
     public String buildQueryString(String url, boolean isLogin) {
         // 添加sdk版本号
         url = ActivityStack.addParam(url, "hpkg", "unionsdk");
-        url = ActivityStack.addParam(url, "hver", SdkInitializer.hostVersion);
+        url = ActivityStack.addParam(url, "hver", SdkInitializer.appKey);
         url = ActivityStack.addParam(url, "sdkver", "6.0.1.8");
 
         // 宿主版本为空时从PackageManager读取

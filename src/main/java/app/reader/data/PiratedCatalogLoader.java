@@ -9,11 +9,11 @@ import org.json.JSONObject;
 
 import app.reader.BookInfo;
 import app.reader.ReaderChapterGroup;
-import com.novel.app.model.callback.ResultCallback;
+import app.reader.callback.ResultCallback;
 import app.novel.reader.NovelUtils;
 import app.novel.piracy.PiratedNovelBridge;
 import ad.response.FeedConfig;
-import com.novel.app.util.log.AdLogger;
+import app.novel.detail.NovelLog;
 
 import app.ad.inner.widget.novel.reader.CursorCloser;
 
@@ -28,13 +28,13 @@ public class PiratedCatalogLoader {
     public static void preloadCatalog(final long bookId, final ResultCallback<ReaderChapterGroup> callback) {
         // Negative ids fail with error code 2; zero is accepted as valid.
         if (bookId < 0) {
-            AdLogger.logDebug("ReaderDataService", "loadPiratedCatalog: bookid is invalid");
+            NovelLog.logDebug("ReaderDataService", "loadPiratedCatalog: bookid is invalid");
             if (callback != null) {
                 callback.onError(2, "bookid is invalid");
             }
             return;
         }
-        ReaderDataRepository repository = ReaderDataHolder.repository;
+        ReaderDataRepository repository = ReaderRepositoryHolder.repository;
         ConcurrentHashMap<Long, FeedConfig> catalogs = repository.catalogs;
         FeedConfig cachedConfig = null;
         // The size check skips the lookup on an empty map; catalogs may also be null.
@@ -60,25 +60,25 @@ public class PiratedCatalogLoader {
     public void loadCatalog(final BookInfo bookInfo, boolean retry, ResultCallback<ReaderChapterGroup> callback) {
         // Empty and unparseable ids both fail with code 2 before any repository state is touched.
         if (bookInfo == null || TextUtils.isEmpty(bookInfo.bookId)) {
-            AdLogger.logDebug("ReaderDataService", "loadPiratedCatalog: bookid is empty");
+            NovelLog.logDebug("ReaderDataService", "loadPiratedCatalog: bookid is empty");
             callback.onError(2, "bookid is empty");
             return;
         }
         long bookId = NovelUtils.parseBookId(bookInfo.bookId);
         if (bookId < 0L) {
-            AdLogger.logDebug("ReaderDataService", "loadPiratedCatalog: bookid is invalid");
+            NovelLog.logDebug("ReaderDataService", "loadPiratedCatalog: bookid is invalid");
             callback.onError(2, " bookid is invalid");
             return;
         }
         // A book flagged as cached is served straight from the repository catalog, skipping the
         // map check and the loader.
         if (bookInfo.cached) {
-            FeedConfig config = ReaderDataHolder.repository.getCatalog(bookId);
+            FeedConfig config = ReaderRepositoryHolder.repository.getCatalog(bookId);
             ReaderChapterGroup catalog = NovelUtils.transferCatalog(config);
             callback.onSuccess(catalog);
             return;
         }
-        ReaderDataRepository repo = ReaderDataHolder.repository;
+        ReaderDataRepository repo = ReaderRepositoryHolder.repository;
         // Stored before the cache lookup, so the repository records this book even when the cached
         // catalog answers.
         repo.bookInfo = bookInfo;

@@ -11,14 +11,12 @@ import app.reader.callback.ReaderBridge;
 import app.reader.control.ReadController;
 import app.reader.book.util.ThreadUtils;
 import app.reader.litereader.adapter.TimingLog;
-import app.reader.model.ChapterCounter;
 import app.reader.model.JsonCursor;
 import app.reader.model.PageData;
 import app.reader.model.PageInfo;
 import app.reader.model.PageStatus;
 import app.reader.tail.ReaderLog;
 import app.reader.text.chapter.ChapterRef;
-import reader.engine.engine.text.view.ReaderCore;
 
 /**
  * TextRenderEngine 文本渲染引擎
@@ -94,10 +92,10 @@ public class TextRenderEngine {
      */
     public boolean isPageReady(ChapterRef chapter, PageData pageData) {
         try{
-            ReaderCore controller = (ReaderCore) ReaderBridge.instance;
+            ReadController controller = (ReadController) ReaderBridge.instance;
             if (controller == null) return false;
 
-            ChapterCounter chapterCounter = controller.chapterCounter;
+            PageInfo chapterCounter = controller.pageInfo;
             if (chapterCounter == null) return false;
 
             if (pageData == null)
@@ -107,7 +105,7 @@ public class TextRenderEngine {
 
             // 找不到章节信息且结束游标为空时，使用占位章节信息
             if (info == null && pageData.endCursor.isEmpty()) {
-                info = new ChapterInfo(null, -1, ChapterCache.createInfo(0, 0, 0));
+                info = new ChapterInfo(null, -1, ChapterCache.buildKey(0, 0, 0));
             }
 
             // True when chapter info was found, and also when the placeholder applied. So a page

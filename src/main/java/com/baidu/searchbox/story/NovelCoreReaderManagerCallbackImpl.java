@@ -23,7 +23,7 @@ import androidx.core.app.NotificationCompat;
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;
 import com.example.novelaarmerge.R;
-import app.core.ui.activity.ActivityStack;
+import base.app.activity.util.ActivityStack;
 import app.reader.BookInfo;
 import app.reader.ReaderPanel;
 import reader.playback.ReaderState;
@@ -52,7 +52,6 @@ import app.ad.inner.components.sailor.base.SailorBaseComponent;
 import app.novel.reader.ReadProgressReceiver;
 import sdk.lang.text.util.StringBuilderUtils;
 import android.preference.PreferenceManager;
-import app.novel.ad.common.base.callback.ReaderCallbackBase;
 import app.novel.ad.common.env.AdViewRunnable;
 import app.eventbus.poster.PosterFactory;
 import app.novel.ad.stat.AdTarget;
@@ -61,7 +60,6 @@ import ad.inside.view.ChapterTailAd;
 import app.novel.ad.widget.video.player.PlayerHolder;
 import app.reader.ReaderCardData;
 import app.reader.ReaderManager;
-import novel.reader.core.api.ReaderManagerCallback;
 import app.reader.ad.AdCache;
 import app.novel.reader.bottom.CommonActManager;
 import app.novel.reader.bottom.ReadRewardManager;
@@ -89,7 +87,6 @@ import lib.novel.sdk.data.store.BridgeHost;
 import app.novel.bookshelf.event.BaseEvent;
 import app.novel.bookshelf.event.ReloadListener;
 import app.novel.newuser.NewUserManager;
-import lib.novel.sdk.reader.CallbackToken;
 import app.novel.reader.NovelBookInfo;
 import lib.novel.sdk.reader.NovelCoverUrlProvider;
 import app.novel.reader.PayCallbackStub;
@@ -100,7 +97,6 @@ import app.novel.piracy.HijackBookHelper;
 import app.novel.piracy.PiratedNovelBridge;
 import com.baidu.searchbox.noveladapter.videoplayer.NovelBaseVideoPlayer;
 import app.base.runtime.context.AppContextHolder;
-import novelapp.module.story.base.callback.impl.BaseReaderManagerCallback;
 import novelapp.module.story.reader.ad.video.chapter.ChapterVideoAdHolder;
 import novelapp.module.story.reader.ad.video.page.PageVideoAdHolder;
 import novelapp.module.story.reader.event.bus.ReaderEventBus;
@@ -114,7 +110,6 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.List;
 import app.ad.inner.reader.model.BookEntity;
-import app.ad.inner.reader.model.base.BaseComponent;
 import app.ad.inner.util.speech.state.TtsStateHolder;
 import app.ad.inner.util.thread.handler.DelayedTaskRunner;
 import app.ad.inner.util.tts.config.TtsModelJsonStore;
@@ -123,7 +118,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import app.reader.callback.SizeChangeListener;
-import novel.sdk.reader.api.listener.ReaderActionListener;
 import app.novel.tts2.NovelTtsUtils;
 import novel.sdk.reader.engine.plugin.model.bean.ChapterEntity;
 import novel.sdk.reader.engine.plugin.registry.message.dispatch.ReaderMessageDispatcher;
@@ -223,7 +217,6 @@ import host.app.reader.callback.impl.base.ReaderManagerCallbackImpl;
 import host.app.reader.callback.stat.StatManager;
 import host.app.reader.thread.pool.scheduler.TaskScheduler;
 import host.lang.text.builder.StringBuilderFactory;
-import sdk.novel.reader.api.ReaderHooks;
 import app.reader.callback.ReaderListener;
 import sdk.novel.reader.business.download.chapter.task.ChapterDownloader;
 import sdk.novel.reader.business.pay.PayRecordCache;
@@ -232,7 +225,6 @@ import sdk.novel.reader.common.util.ReaderPerformance;
 import sdk.novel.reader.engine.BookUtils;
 import sdk.novel.reader.engine.PreviewHelper;
 import sdk.novel.reader.engine.ResourceManager;
-import sdk.novel.reader.engine.ViewCallback;
 import sdk.novel.reader.engine.feature.SessionFlags;
 import sdk.novel.reader.engine.feature.runtime.CountdownController;
 import sdk.novel.reader.engine.feature.runtime.RuntimeController;
@@ -250,9 +242,8 @@ import app.novel.reader.CloudProgressCallback;
 import app.novel.reader.EmptyHolder;
 import app.novel.reader.FileTaskState;
 import app.novel.reader.ReaderBroadcastReceiver;
-import novel.sdk.reader.main.ReaderContainer;
 import ad.fetch.NovelAdRepository;
-import ad.response.BookItem;
+import com.baidu.searchbox.discovery.novel.book.BookItem;
 import app.core.novel.feature.task.base.NovelBaseTask;
 import novel.sdk.reader.main.util.ReaderCoreWrapper;
 import android.view.ViewParent;
@@ -269,7 +260,7 @@ import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.novel.common.ui.bdview.customs.view.BadgeView;
 import danmaku.send.login.DanmakuSender;
 import novel.reader.sdk.business.hudong.data.local.store.sp.SharedPrefsHelper;
-import novel.reader.sdk.business.hudong.model.bean.ChapterPosition;
+import app.novel.core.reader.interact.data.model.ChapterPosition;
 import comment.request.CommentListRequest;
 import app.novel.toast.ToastHelper;
 import app.sync.TtsPlayerController;
@@ -577,7 +568,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 			return null;
 		}
 		
-		if (TextUtils.isEmpty(info.url)) {
+		if (TextUtils.isEmpty(info.chapterUrl)) {
 			return null;
 		}
 		
@@ -2222,7 +2213,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                 // Missing preferences count as danmu offline, so the send view is only built when
                 // the online flag is stored as true.
                 if (prefs != null ? prefs.getBoolean("KEY_DANMU_ONLINE", false) : false) {
-                    return new app.novel.danmu.input.DanmuSendView(UbcUtils.getContext(), new app.base.common.widget.danmu.send.listener.AdTarget());
+                    return new novel.reader.core.feature.danmu.view.send.DanmuSendView(UbcUtils.getContext(), new novel.reader.core.feature.danmu.view.checker.DanmuSendShowChecker());
                 }
                 return null;
             case "GET_MORE_MENU_VIEW":

@@ -42,8 +42,8 @@ public class TtsRolePresenter implements DialogCallback {
         }
         MultiRoleInfo store = novelStore;
         if (store != null) {
-            EncourageVideoState.retryCount = store.retryCount;
-            NovelAdRepository.instance.schedule(new StatEventHandler(), new StatFlushTask());
+            EncourageVideoState.retryCount = store.retryNum;
+            NovelAdRepository.INSTANCE.schedule(new StatEventHandler(), new StatFlushTask());
         }
         TtsTracker.getInstance().reportClick("novel", "click", "afd", "1429", "tts_multi", null, null, null);
     }

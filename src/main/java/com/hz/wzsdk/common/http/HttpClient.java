@@ -131,8 +131,8 @@ public enum HttpClient {
     }
 
     /**
-     * Runs the request on the IO scheduler and answers the observer on the main thread (the
-     * presenters' observers update their views).
+     * Runs the request on the IO scheduler and delivers its result on the main thread, where the
+     * callers' observers touch their views.
      */
     public <T> void execute(Observable<T> observable, Observer<? super T> observer) {
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);

@@ -1,5 +1,6 @@
 package app.ad.inner.widget.comment.util;
 
+import app.ad.inner.union.stats.UbcUtils;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -48,8 +49,7 @@ import app.ad.inner.task.TaskUtils;
 import app.ad.inner.widget.shelf.TopMarginChecker;
 import app.ad.inner.widget.scheme.invoke.SchemeInvoker;
 import app.provider.util.StringUtils2;
-import host.runtime.novel.bridge.ActivityStack;
-import novel.core.debug.config.flags.DebugConfig;
+import base.app.activity.util.ActivityStack;
 import novel.core.io.file.check.FileValidator;
 import app.novel.slide.ActivityLifecycleTracker;
 import app.data.model.UserProfile;
@@ -57,7 +57,7 @@ import app.ui.callback.JsonParamsBuilder;
 import app.stats.report.AdPageInfo;
 import app.stats.report.AdPosition;
 import app.stats.report.PageType;
-import novel.core.reader.session.NovelUtils;
+import app.novel.reader.NovelUtils;
 import ad.fetch.AdRecord;
 import ad.fetch.NovelAdRepository;
 import app.novel.detail.NovelLog;
@@ -348,7 +348,7 @@ public abstract class CommentLoader {
     }
 
     public static void printStackIfDebug(Exception e) {
-        if (DebugConfig.DEBUG) {
+        if (UbcUtils.DEBUG) {
             e.printStackTrace();
         }
     }

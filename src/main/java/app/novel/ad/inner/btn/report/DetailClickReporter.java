@@ -11,7 +11,7 @@ import app.anim.layer.AdViewFactory;
 import app.stats.report.AdPosition;
 import app.stats.report.PageType;
 import app.stats.report.StatsReporter;
-import sdk.sdk.platform.sdk.ActivityStack;
+import base.app.activity.util.ActivityStack;
 
 /**
  * Handles clicks on a novel-detail ad by opening its target, and logs clicks and exposures.
@@ -26,7 +26,7 @@ public class DetailClickReporter extends AdTarget {
         // linkUrl takes priority over deepLinkUrl. If both are empty, nothing opens, but the click
         // is still tracked.
         if (!TextUtils.isEmpty(this.linkUrl)) {
-            ActivityStack.openLink(UbcUtils.getPageId(), this.linkUrl);
+            ActivityStack.openLink(this.pageId, this.linkUrl);
         } else if (!TextUtils.isEmpty(this.deepLinkUrl)) {
             NovelUtils.openDeepLink(this.deepLinkUrl, this.packageName, this.className, this.fromPage);
         }

@@ -33,7 +33,6 @@ import app.engine.view.SurfaceHolderCallbackHost;
 import book.reader.page.model.cache.ChapterCatalog;
 import book.reader.page.model.cache.ChapterLoadState;
 import app.cache.ReadType;
-import app.reader.model.ChapterCounter;
 import app.reader.model.DimenHelper;
 import book.reader.page.model.info.Logger2;
 import app.reader.model.PageInfo;
@@ -81,10 +80,10 @@ import tools.lang.lang.util.StringBuilders;
 import java.util.concurrent.ExecutorService;
 import ad.inside.view.BannerAdController;
 import app.novel.reader.ui.ads.ReaderPanelHolder;
-import app.novel.reader.ui.menu.ReaderModel;
-import base.reader.data.bookmark.BookmarkList;
+import app.bookmark.BookmarkList;
 import app.bookmark.BookmarkManager;
 import app.bookmark.PageRecord;
+import app.cache.ChapterCache;
 import app.cache.ChapterInfo;
 import base.reader.text.model.chapter.ChapterStore;
 import app.cache.LoadState;
@@ -113,12 +112,9 @@ import engine.core.view.render.surface.draw.PageDrawParams;
 import engine.core.view.render.surface.draw.PageRegionLocator;
 import engine.core.view.widget.host.PageRegion;
 import app.book.sync.BookInfoSyncTask;
-import reader.app.core.data.bridge.ReaderApplication;
 import app.reader.ReaderFlags;
 import app.book.sync.ChapterLoadTask;
 import app.book.sync.StoreCacheApi;
-import app.reader.bridge.AppBridge;
-import app.reader.menu.ReloadPagePanel;
 import app.reader.control.PageFooterDrawer;
 import app.reader.control.ReaderTouchHandler;
 import app.reader.view.page.ImageLoadCallback;
@@ -135,8 +131,6 @@ import readerlib.base.core.ui.view.Direction;
 import android.annotation.SuppressLint;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
-import app.reader.reader.app.BookSession;
-import app.reader.view.reader.view.GestureView;
 import app.reader.tail.DanmuGuideManager;
 import org.geometerplus.android.fbreader.FBReader;
 import app.navigation.ReaderNavigator;
@@ -149,11 +143,8 @@ import app.core.reader.main.ui.lastpage.LastPageUtils;
 import android.content.Context;
 import android.util.AttributeSet;
 import common.util.UserInfoManager;
-import host.reader.bridge.api.ReaderRuntime;
 import ad.response.BannerConfig;
 import host.reader.bridge.api.ui.ReaderStorage;
-import reader.core.model.bookmark.Bookmark;
-import reader.core.model.bookmark.BookmarkCollection;
 import reader.core.model.control.FooterArea;
 import app.reader.control.ImageDefaults;
 import reader.core.view.text.layout.PageIndexer;
@@ -175,17 +166,14 @@ import android.os.Message;
 import com.example.novelaarmerge.R;
 import java.lang.ref.WeakReference;
 import app.reader.engine.core.AdManager;
-import app.reader.engine.core.view.LoadingView;
 import app.reader.menu.PageRemovalTask;
 import lib.reader.text.model.page.PageItem;
 import android.graphics.Rect;
-import ads.listener.AdUrlClickListener;
 import ad.inside.view.AdShowGuard;
 import android.graphics.Color;
 import android.os.Build;
 import java.util.LinkedList;
 import org.geometerplus.zlibrary.text.model.CachedCharStorageException;
-import ad.inside.view.AdViewController;
 import app.core.view.page.style.ArgbColor;
 
 public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbackHost, View.OnLongClickListener, SurfaceHolder.Callback {
@@ -253,7 +241,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         widget.drawing = false;
     }
 
-    public void handleOnlineBookClick(ChapterCounter page) {
+    public void handleOnlineBookClick(PageInfo page) {
         ReadController controller = (ReadController) ReaderBridge.instance;
         // A book that has already started skips all chapter handling. It only refreshes the bitmap
         // and long-press state and drops the pending tap.
@@ -307,7 +295,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 
             // A stale chapter keeps repainting while a next page exists that is not yet Ready.
             // Once that page is Ready, or there is no next page, the checks below decide.
-            if (state.stale && !page.isEmpty(PageDirection.next) && pageInfo.position.status != PageStatus.Ready) {
+            if (state.stale && page.canTurn(PageDirection.next) && pageInfo.position.status != PageStatus.Ready) {
                 this.scheduleRepaint();
                 this.drawNextFrame();
                 return;
@@ -494,7 +482,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         final ReadController controller = (ReadController) ReaderBridge.instance;
         if(controller == null) return;
 
-        PageInfo currentPage = controller.currentPage;
+        PageInfo currentPage = controller.pageInfo;
         // Only chapter pages carry the status data used below; a null page fails the instanceof
         // test as well.
         if(currentPage != null && currentPage instanceof ChapterPageInfo) {
@@ -834,7 +822,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         if (readController == null) {
             return false;
         }
-        ChapterCounter bookTextView = readController.textView;
+        PageInfo bookTextView = readController.pageInfo;
         if (bookTextView == null) {
             return false;
         }
@@ -842,10 +830,10 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         // reports a scrollbar.
         PageCanvasParams ctx = new PageCanvasParams(
                 new Canvas(bitmap),
-                getMinDimension(),
+                getWidth2(),
                 getHeight2(),
-                bookTextView.hasScrollbar() ? getVerticalScrollbarWidth() : 0,
-                getMinDimension(),
+                bookTextView.isScrollbarShown() ? getVerticalScrollbarWidth() : 0,
+                getWidth2(),
                 getHeight2(),
                 0,
                 0,
@@ -856,7 +844,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         // When no chapter info is found but the state allows the legal banner, a placeholder with
         // no text, index -1 and a cursor at 0,0,0 is used, so a page is still laid out.
         if (r == null && request.state.canShowLegalBanner()) {
-            r = new ChapterInfo(null, -1, ChapterStore.createCursor(0, 0, 0));
+            r = new ChapterInfo(null, -1, ChapterCache.buildKey(0, 0, 0));
         }
         if (r == null) {
             return false;
@@ -879,16 +867,16 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                 String positionKey = endParagraphIndex + ":" + end.elementIndex + ":" + end.charIndex;
                 BookmarkManager bookmarkManager = ((ReadController) readController).bookmarkManager;
                 if (bookmarkManager != null) {
-                    BookmarkList bookmarkList = bookmarkManager.getBookmarkList();
+                    BookmarkList bookmarkList = bookmarkManager.getBookmarks();
                     if (bookmarkList != null) {
                         int size = bookmarkList.items.size();
                         for (int i = 0; i < size; i++) {
                             PageRecord record = bookmarkList.get(i);
                             if (record != null) {
-                                int recordChapterIndex = record.chapterIndex;
-                                String recordKey = record.getPositionKey();
+                                int recordChapterIndex = record.count;
+                                String recordKey = record.getTag();
                                 if (recordChapterIndex == chapterIndex
-                                        && matchesBookmark(text, positionKey, recordKey)) {
+                                        && isKeyInRange(text, positionKey, recordKey)) {
                                     return true;
                                 }
                             }
@@ -1007,7 +995,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 
             // True with no touch, or with a touch in the right third. For example, a minimum
             // dimension of 1080 gives a threshold of 720.
-            boolean shouldOnlyAnimateHead = touchX == null || touchX >= getMinDimension() * 2 / 3;
+            boolean shouldOnlyAnimateHead = touchX == null || touchX >= getWidth2() * 2 / 3;
             int adSwitchResult = BannerAdController.getInstance().canNavigateToAd(PageDirection.current, shouldOnlyAnimateHead);
 
             int bottom = getHeight();
@@ -1050,10 +1038,10 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         // always advances to the next page, whatever direction was asked.
         ReadController readController = (ReadController) ReaderBridge.instance;
         if (readController != null && readController.isVoiceInProgress()) {
-            ChapterCounter chapterView = readController.textView;
+            PageInfo chapterView = readController.pageInfo;
             if (pageCache != null && chapterView != null) {
                 pageCache.setTrimmed(true);
-                chapterView.setDirection(PageDirection.next);
+                chapterView.setPageDirection(PageDirection.next);
                 refreshCurrentPages();
                 startPageLoad(chapterView);
             }
@@ -1099,9 +1087,9 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             return;
         }
         
-        ReaderSession impl = (ReaderSession) ReaderBridge.instance;
+        ReadController impl = (ReadController) ReaderBridge.instance;
         if(provider != null && provider instanceof ShiftPageViewController && impl != null){
-            Book book = impl.currentBook;
+            Book book = impl.book;
             if(book == null){
                 return;
             }
@@ -1172,7 +1160,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 
     @Override
     public void onTap(int x, int y){
-        ReaderApplication app = (ReaderApplication) ReaderBridge.instance;
+        ReadController app = (ReadController) ReaderBridge.instance;
         if(app == null){
             return;
         }
@@ -1221,7 +1209,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
      * Either passes the click to the current page or closes the open menu.
      */
     public final void onPageClick(int x, int y){
-        ReaderApplication impl = (ReaderApplication) ReaderBridge.instance;
+        ReadController impl = (ReadController) ReaderBridge.instance;
         if(impl != null){
             PageViewController provider = impl.currentView;
             if(provider == null){
@@ -1236,7 +1224,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                 Object[] args = new Object[0];
                 // The hide action runs only if a "menu_hide" task is registered; it takes no
                 // arguments.
-                BackgroundTask task = impl.options.get("menu_hide");
+                BackgroundTask task = impl.actions.get("menu_hide");
                 if(task != null){
                     task.runIfReady(args);
                 }
@@ -1263,7 +1251,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
     
     @Override
     public int computeVerticalScrollRange(){
-        ReaderApplication b = (ReaderApplication) ReaderBridge.instance;
+        ReadController b = (ReadController) ReaderBridge.instance;
         if(b == null){
             return 0;
         }
@@ -1303,7 +1291,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             lastOrientation = library.getOrientationOption().getValue();
         }
         
-        ReaderSession impl = (ReaderSession) ReaderBridge.instance;
+        ReadController impl = (ReadController) ReaderBridge.instance;
         if(impl != null){
             pageTurnAnimation = impl.getScrollMode();
             // fall back to curl when scrolling is not supported
@@ -1326,13 +1314,13 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 
     @Override
     public void onDrawRequested(int directionint, int dx, AnimationType type, boolean forward) {
-        // Nothing happens unless there is a current ReaderSession whose ChapterCounter exists and
+        // Nothing happens unless there is a current controller whose PageInfo exists and
         // is ready.
-        ReaderSession session = (ReaderSession) AppBridge.current;
+        ReadController session = (ReadController) ReaderBridge.instance;
         if (session == null) {
             return;
         }
-        ChapterCounter counter = session.counter;
+        PageInfo counter = session.pageInfo;
         if (counter == null) {
             return;
         }
@@ -1404,7 +1392,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                         if (cache != null) {
                             // 先设置滚动方向，再刷新当前页
                             cache.setForward(pageDirection == PageDirection.next);
-                            counter.setStatus(pageDirection);
+                            counter.setPageDirection(pageDirection);
                             refreshCurrentPages();
                         }
                     }
@@ -1441,11 +1429,11 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
     public void buildPageBitmaps(PageData pageData) {
         // Draws the top and bottom footer bitmaps for the current page and hands them to the
         // animation layer.
-        ReaderSession session = (ReaderSession) AppBridge.current;
+        ReadController session = (ReadController) ReaderBridge.instance;
         if (session == null) {
             return;
         }
-        ChapterCounter counter = session.counter;
+        PageInfo counter = session.pageInfo;
         if (counter == null) {
             return;
         }
@@ -1455,7 +1443,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         boolean bottomCreate = false;
         // This placeholder is used when pageData is null, has an empty title, or has a status
         // outside the four below.
-        ChapterInfo chapterInfo = new ChapterInfo(null, -1, ChapterList.of(0, 0, 0));
+        ChapterInfo chapterInfo = new ChapterInfo(null, -1, ChapterCache.buildKey(0, 0, 0));
 
         if (pageData != null && !pageData.chapterTitle.isEmpty()) {
             if (pageData.status == PageStatus.Ready || pageData.status == PageStatus.AD
@@ -1472,7 +1460,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             if (topBitmap != null) {
                 if (!topBitmap.isRecycled()) {
                     PageCanvas pageCanvas = new PageCanvas(new Canvas(topBitmap), getWidth(), topBitmap.getHeight(),
-                            counter.hasScrollbar() ? getVerticalScrollbarWidth() : 0, getWidth(), getHeight(),
+                            counter.isScrollbarShown() ? getVerticalScrollbarWidth() : 0, getWidth(), getHeight(),
                             0, 0, getContext());
                     readFooter.drawFooter(pageCanvas, chapterInfo);
                     topCreate = true;
@@ -1496,10 +1484,10 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                 if (!bottomBitmap.isRecycled()) {
                     // The bottom footer sits above the banner and the bottom inset. For example,
                     // 1920 - 150 - 40 - 60 = 1670.
-                    int top = getHeight() - height - counter.getBottomInset() - bottomBitmap.getHeight();
+                    int top = getHeight() - height - counter.getBottomMargin() - bottomBitmap.getHeight();
 
                     PageCanvas pageCanvas = new PageCanvas(new Canvas(bottomBitmap), getWidth(), bottomBitmap.getHeight(),
-                            counter.hasScrollbar() ? getVerticalScrollbarWidth() : 0, getWidth(), getHeight(),
+                            counter.isScrollbarShown() ? getVerticalScrollbarWidth() : 0, getWidth(), getHeight(),
                             0, top, getContext());
                     popFooter.drawFooter(pageCanvas, chapterInfo, true);
                     bottomCreate = true;
@@ -1571,7 +1559,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
     }
 /**
  * Surface-backed reader page view. It picks the page-turn animation, turns pages through the
- * current ChapterCounter, draws the footer strip and drives auto-scroll on a DrawThread.
+ * current PageInfo, draws the footer strip and drives auto-scroll on a DrawThread.
  */
 
 
@@ -1587,16 +1575,16 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
     }
 
     public PageAnimation getAnimationProvider() {
-        // Without a bridge or a current ChapterCounter, a ScrollPageAnimation is built fresh on
+        // Without a bridge or a current PageInfo, a ScrollPageAnimation is built fresh on
         // every call and the type is reported as none.
-        final ReaderApplication readerBridge = (ReaderApplication) ReaderBridge.instance;
+        final ReadController readerBridge = (ReadController) ReaderBridge.instance;
         if (readerBridge == null) {
             final ScrollPageAnimation animator = new ScrollPageAnimation(this.pageCache);
             this.animator = animator;
             this.animationType = AnimationType.none;
             return animator;
         }
-        final ChapterCounter finished = readerBridge.finished;
+        final PageInfo finished = readerBridge.pageInfo;
         if (finished == null) {
             final ScrollPageAnimation animator2 = new ScrollPageAnimation(this.pageCache);
             this.animator = animator2;
@@ -1637,11 +1625,11 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
      * refusal returns false.
      */
     public final boolean tryScrollDirection(final PageDirection pageDirection) {
-        final ReaderApplication readerBridge = (ReaderApplication) ReaderBridge.instance;
+        final ReadController readerBridge = (ReadController) ReaderBridge.instance;
         if (readerBridge == null) {
             return false;
         }
-        final ChapterCounter finished = readerBridge.finished;
+        final PageInfo finished = readerBridge.pageInfo;
         if (finished == null) {
             return false;
         }
@@ -1664,7 +1652,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                 final PageInfo pageInfo = (PageInfo) finished;
                 if (pageInfo.isChapterEnd() || pageInfo.isLastPage()) {
                     if (b) {
-                        ReaderUtils.LastPageUtils.showLastPageIfCached();
+                        LastPageUtils.showLastPageIfCached();
                         return false;
                     }
                     this.reset();
@@ -1685,7 +1673,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
      * Draws the footer into its own bitmap, then copies that bitmap onto the page canvas above the
      * banner. Nothing is drawn while the page is Preparing, Failed_Login or Failed_Pay.
      */
-    public final void drawFooter(final ChapterCounter chapterCounter, final ChapterInfo chapterInfo, final DrawArgs drawArgs) {
+    public final void drawFooter(final PageInfo chapterCounter, final ChapterInfo chapterInfo, final DrawArgs drawArgs) {
         if (chapterCounter == null) {
             return;
         }
@@ -1721,14 +1709,14 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                 return;
             }
             DrawArgs drawArgs2;
-            drawArgs2 = new DrawArgs(new Canvas(footerBitmap), this.getWidth(), footerDrawer.getFooterPadding(), chapterCounter.isVerticalScrollEnabled() ? this.getVerticalScrollbarWidth() : 0, this.getWidth(), this.getHeight(), 0, this.getHeight() - bannerHeight - chapterCounter.getTopOffset() - footerDrawer.getFooterPadding(), this.getContext());
+            drawArgs2 = new DrawArgs(new Canvas(footerBitmap), this.getWidth(), footerDrawer.getFooterPadding(), chapterCounter.isScrollbarShown() ? this.getVerticalScrollbarWidth() : 0, this.getWidth(), this.getHeight(), 0, this.getHeight() - bannerHeight - chapterCounter.getBottomMargin() - footerDrawer.getFooterPadding(), this.getContext());
             footerDrawer.drawFooter(drawArgs2, chapterInfo, true);
             final Canvas canvas = drawArgs.canvas;
             if (canvas != null) {
                 try {
                     // The footer's top edge is height minus banner minus top offset minus footer
                     // padding. For example, 1920 - 150 - 40 - 60 = 1670.
-                    canvas.drawBitmap(footerBitmap, 0.0f, this.getHeight() - bannerHeight - chapterCounter.getTopOffset() - footerDrawer.getFooterPadding(), this.paint);
+                    canvas.drawBitmap(footerBitmap, 0.0f, this.getHeight() - bannerHeight - chapterCounter.getBottomMargin() - footerDrawer.getFooterPadding(), this.paint);
                 } catch (Exception ex) {
                 }
             }
@@ -1809,16 +1797,16 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         // auto-scroll is exited and the page is reset and redrawn.
         AutoScroller.exitAutoScroll();
         this.reset();
-        this.invalidateView();
+        this.repaint();
     }
 
     @Override
     public boolean onLongClick(final View view) {
         final int lastTouchX = this.lastTouchX;
         final int pageHeight = this.pageHeight;
-        final ReaderApplication readerBridge = (ReaderApplication) ReaderBridge.instance;
+        final ReadController readerBridge = (ReadController) ReaderBridge.instance;
         if (readerBridge != null) {
-            final ChapterCounter finished = readerBridge.finished;
+            final PageInfo finished = readerBridge.pageInfo;
             if (finished != null) {
                 final ReaderMenuController controller = this.controller;
                 // The long press goes to the counter only when there is no menu controller or its
@@ -1839,9 +1827,9 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         this.getAnimationProvider().stopScrolling();
         if (this.isDrawing) {
             this.isDrawing = false;
-            final ReaderApplication readerBridge = (ReaderApplication) ReaderBridge.instance;
+            final ReadController readerBridge = (ReadController) ReaderBridge.instance;
             if (readerBridge != null) {
-                this.reloadPage(readerBridge.finished);
+                this.reloadPage(readerBridge.pageInfo);
             }
         }
     }
@@ -1862,7 +1850,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
     final ReadController bridge = (ReadController) ReaderBridge.instance;
     // Without a bridge or gesture view the event is still consumed, but nothing is dispatched.
     if (bridge == null) return true;
-    final GestureView handler = bridge.finished;
+    final PageInfo handler = bridge.pageInfo;
     if (handler == null) return true;
     switch (event.getAction()) {
       case MotionEvent.ACTION_DOWN:
@@ -1890,7 +1878,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         }
         break;
       case MotionEvent.ACTION_MOVE:
-        BookSession menuBridge = (BookSession) ReaderBridge.instance;
+        ReadController menuBridge = (ReadController) ReaderBridge.instance;
         // Moves are handled only when there is no book session or its book has not started.
         if (menuBridge == null || !menuBridge.isBookStarted()) {
           // A drag the auto-scroller claims only updates lastTouchY and skips all other move
@@ -1909,7 +1897,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
           if (isTouchActive) {
             ReadController navigationBridge = (ReadController) ReaderBridge.instance;
             if (navigationBridge != null) {
-              GestureView target = navigationBridge.finished;
+              PageInfo target = navigationBridge.pageInfo;
               if (target != null) {
                 ReaderMenuController menuController = this.controller;
                 if (menuController == null || menuController.isFullScreen()) {
@@ -1931,7 +1919,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
               }
               ReadController navigationBridge = (ReadController) ReaderBridge.instance;
               if (navigationBridge != null) {
-                GestureView target = navigationBridge.finished;
+                PageInfo target = navigationBridge.pageInfo;
                 if (target != null) {
                   ReaderMenuController menuController = this.controller;
                   if (menuController == null || menuController.isFullScreen()) {
@@ -1950,7 +1938,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             if (isDrawing2) {
               ReadController navigationBridge = (ReadController) ReaderBridge.instance;
               if (navigationBridge != null) {
-                GestureView target = navigationBridge.finished;
+                PageInfo target = navigationBridge.pageInfo;
                 if (target != null) {
                   ReaderMenuController menuController = this.controller;
                   if (menuController == null || menuController.isFullScreen()) {
@@ -1969,7 +1957,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
           if (initialized) {
             ReadController navigationBridge = (ReadController) ReaderBridge.instance;
             if (navigationBridge != null) {
-              GestureView target = navigationBridge.finished;
+              PageInfo target = navigationBridge.pageInfo;
               if (target != null) {
                 ReaderMenuController menuController = this.controller;
                 if (menuController == null || menuController.isFullScreen()) {
@@ -1988,7 +1976,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
           if (isTouchActive) {
             ReadController navigationBridge = (ReadController) ReaderBridge.instance;
             if (navigationBridge != null) {
-              GestureView target = navigationBridge.finished;
+              PageInfo target = navigationBridge.pageInfo;
               if (target != null) {
                 ReaderMenuController menuController = this.controller;
                 if (menuController == null || menuController.isFullScreen()) {
@@ -2020,7 +2008,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             } else {
               ReadController navigationBridge = (ReadController) ReaderBridge.instance;
               if (navigationBridge != null) {
-                GestureView target = navigationBridge.finished;
+                PageInfo target = navigationBridge.pageInfo;
                 if (target != null) {
                   ReaderMenuController menuController = this.controller;
                   if (menuController == null || menuController.isFullScreen()) {
@@ -2107,7 +2095,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                 // that sees it as loading.
                 session.setLoadState(chapterIndex, 1, LoadState.PREPARING);
                 this.reset();
-                this.invalidateView();
+                this.repaint();
                 LoadOnlineChapterTask task = new LoadOnlineChapterTask(this.getContext(), CacheTask.buildKey(pageInfo.getNovelId(), chapterIndex, pageInfo.getReadType(), 3), pageInfo, chapterIndex, requestType, session, new StorageErrorListener2(this, book));
                 // The load is queued with immediate online priority. StorageErrorListener2
                 // receives storage failures for this page.
@@ -2120,7 +2108,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             // cleared to -1, even when auto scroll or dragging blocks the update.
             if (ReaderManager.bookType != -1) {
                 if (!AutoScroller.autoScrolling && !AutoScroller.dragging && !AutoScroller.scrollEnabled) {
-                    this.mReaderModel.updateChapterPage(ReaderManager.bookType, ReaderSession.create(0, 0, 0));
+                    this.mReaderModel.updateChapterPage(ReaderManager.bookType, ChapterCache.buildKey(0, 0, 0));
                 }
 
                 ReaderManager.bookType = -1;
@@ -2139,7 +2127,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         }
 
         ReaderFlags.ready = true;
-        this.invalidateView();
+        this.repaint();
         // A lastHeight of 0 means no earlier size, so the first call never refreshes the ad. After
         // that, any change in height drops the cached ad view.
         if (this.lastHeight != 0 && this.lastHeight != height) {
@@ -2162,7 +2150,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             }
 
             if (book != null) {
-                ChapterCounter counter = book.chapterCounter;
+                PageInfo counter = book.chapterCounter;
                 if (counter != null && counter instanceof PageInfo) {
                     PageData pageData = ((PageInfo) counter).getPageData();
                     if (pageData != null) {
@@ -2272,7 +2260,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         if (this.pageCache != null) {
             // The cache is checked against the smaller side and the height. The adapter below gets
             // the same two values as its page size.
-            this.pageCache.valid(this.getMinDimension(), this.getHeight2());
+            this.pageCache.valid(this.getWidth2(), this.getHeight2());
             this.refreshPageBitmaps(rebuild);
             DrawThread thread = this.animationThread;
             if (thread != null) {
@@ -2284,7 +2272,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 
         if (this.mReaderModel != null) {
             ShiftPageViewController model = this.mReaderModel;
-            int width = this.getMinDimension();
+            int width = this.getWidth2();
             int height = this.getHeight2();
             if (model.adapter != null) {
                 model.adapter.setPageSize(width, height);
@@ -2323,7 +2311,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                     // page data is loaded into it.
                     session.active = false;
                     this.reset();
-                    this.invalidateView();
+                    this.repaint();
                     LastPageUtils.loadLastPageData(this.getContext(), book2.getNovelId(), book2, session);
                 }
             }
@@ -2350,12 +2338,12 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 
     @Override
     public void onScrollStarted(int x, int y, int state) {
-        final ReaderSession drawTask = (ReaderSession) ReaderRuntime.Holder.currentController;
+        final ReadController drawTask = (ReadController) ReaderBridge.instance;
         if (drawTask == null) {
         	return;
         }
         
-        final ChapterCounter viewController = drawTask.textView;
+        final PageInfo viewController = drawTask.pageInfo;
         if (viewController == null) {
         	return;
         }
@@ -2380,7 +2368,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             }
             PageDirection dir = animation.getPageToScroll(x, y);
             // No page in that direction: stop the animation and either reset or tell the user
-            if (!viewController.canScroll(dir)) {
+            if (!viewController.canTurn(dir)) {
             	animation.terminate();
             	// A waiting or blocked page is reset rather than reported as the first or last
             	// page.
@@ -2420,11 +2408,11 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 
     // Paints the footer into an offscreen bitmap and copies it above the bottom margin
     public final void drawPage(Canvas canvas) {
-    	ReaderSession drawTask = (ReaderSession) ReaderRuntime.Holder.currentController;
+    	ReadController drawTask = (ReadController) ReaderBridge.instance;
         if (drawTask == null) {
         	return;
         }
-        ChapterCounter viewController = drawTask.textView;
+        PageInfo viewController = drawTask.pageInfo;
         if (viewController == null|| canvas==null) {
             return;
         }
@@ -2462,7 +2450,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         }
         
         
-        boolean isNextpage = viewController.canScroll(PageDirection.next);
+        boolean isNextpage = viewController.canTurn(PageDirection.next);
         
         PageData pc = ReaderStorage.getCurrentPageData();
         // No footer is drawn while the current page is preparing or blocked by a login or payment
@@ -2531,10 +2519,10 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 				// instead of the last-page toast. If the text view is missing, neither happens.
 				if(bookInfo != null && (bookInfo.type == 3 || bookInfo.type == 1)){
 					if(mReadController != null){
-						if(mReadController.textView == null){
+						if(mReadController.pageInfo == null){
 							return;
 						}
-						handleOnlineBookClick(mReadController.textView);
+						handleOnlineBookClick(mReadController.pageInfo);
 					}
 		        	return;
 				}
@@ -2561,11 +2549,11 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 		if(bmp == null){
 			return false;
 		}
-        ReaderSession drawTask = (ReaderSession) ReaderRuntime.Holder.currentController;
+        ReadController drawTask = (ReadController) ReaderBridge.instance;
         if (drawTask == null) {
         	return false;
         }
-        ChapterCounter viewController = drawTask.textView;
+        PageInfo viewController = drawTask.pageInfo;
         if (viewController == null) {
         	return false;
         }
@@ -2597,18 +2585,18 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 	        	// The end point is formatted as paragraph:element:char, e.g. "12:3:40", for the
 	        	// range check against the bookmark text.
 	        	String endPoint = qitem.endCursor.getParagraphIndex() + ":" + qitem.endCursor.elementIndex+ ":" + qitem.endCursor.charIndex;
-				BookmarkCollection bookmarkCollection = ((ReadController)drawTask).bookmarkCollection;
+				BookmarkManager bookmarkCollection = ((ReadController)drawTask).bookmarkManager;
 				if(bookmarkCollection != null){
 					BookmarkList list = bookmarkCollection.getBookmarks();
 					if(list!=null){
 						int size = list.items.size();
 						for(int i=0;i<size;i++){
-							Bookmark bookmark = list.get(i);
+							PageRecord bookmark = list.get(i);
 							if(bookmark != null){
-								int pageNum = bookmark.pageIndex;
-								String text = bookmark.getText();
+								int pageNum = bookmark.count;
+								String text = bookmark.getTag();
 								if(pageNum == pageIndex){
-									if(isBookmarkInRange(startPoint,endPoint,text)){
+									if(isKeyInRange(startPoint,endPoint,text)){
 										hasPromotion = true;
 										// One matching bookmark is enough to mark the page.
 										break;
@@ -2839,7 +2827,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         this.pageMargins = listener;
     }
 
-    public ReaderMenuController getOverlay() {
+    public ReaderMenuController getGestureHandler() {
         return this.controller;
     }
 
@@ -2897,6 +2885,50 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             }
         }
         return bitmap;
+    }
+
+    /** Redraws the page bitmaps after the current message (the page state changed). */
+    public void scheduleBitmapUpdate() {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                refreshView(false);
+            }
+        });
+    }
+
+    /** Resets the long-press state: a pending long press is dropped and the next press starts afresh. */
+    public void scheduleLongPress() {
+        if (drawTask != null) {
+            removeCallbacks(drawTask);
+            drawTask = null;
+        }
+        longPressHandled = false;
+    }
+
+    /** Drops the single tap waiting for the double-tap timeout. */
+    public void clearPendingTask() {
+        if (pendingTap != null) {
+            removeCallbacks(pendingTap);
+        }
+        clearPending(this, null);
+    }
+
+    public static PostInitRunnable clearPending(ZLAndroidWidget widget, PostInitRunnable task) {
+        widget.pendingTap = task;
+        return task;
+    }
+
+    /** Queues one redraw of the shown frame on the draw thread. */
+    public void drawCurrentFrame() {
+        DrawThread thread = this.animationThread != null ? this.animationThread : this.syncThread;
+        if (thread != null) {
+            thread.enqueue(new RedrawTask(thread, this.surfaceHolder));
+        }
+    }
+
+    public void drawNextFrame() {
+        drawCurrentFrame();
     }
 
     public void scheduleRefresh() {
@@ -3451,9 +3483,9 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 							// most once per completed scroll, even if this drawer runs again.
 							if (!finished) {
 								finished = true;
-								AdUrlClickListener myReader = (AdUrlClickListener) ReaderBridge.instance;
+								ReadController myReader = (ReadController) ReaderBridge.instance;
 								if (myReader != null) {
-									ChapterCounter chapterCounter = myReader.chapterCounter;
+									PageInfo chapterCounter = myReader.pageInfo;
 									if (chapterCounter != null) {
 										// Only scroll state ordinal 2 commits the direction to the
 										// page cache and chapter counter; any other state
@@ -3461,7 +3493,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 										if (scrollState.ordinal() == 2) {
 											pageCache
 													.setForward(dir == PageDirection.next);
-											chapterCounter.applyDirection(dir);
+											chapterCounter.setPageDirection(dir);
 										} else {
 											CanvasAdController.getInstance()
 													.refresh();
@@ -3635,7 +3667,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 						isAd = true;
 						// The ad path paints a blank RGB_565 frame and skips the page overlay
 						// below.
-						bitmap = Bitmap.createBitmap(getMinDimension(),
+						bitmap = Bitmap.createBitmap(getWidth2(),
 								getHeight2(), Bitmap.Config.RGB_565);
 					} else {
 						isAd = false;
@@ -3665,9 +3697,9 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 							}
 							// The same bridge instance is read as ReadController elsewhere; here
 							// it supplies the chapter counter.
-							AdViewController adController = (AdViewController) ReaderBridge.instance;
+							ReadController adController = (ReadController) ReaderBridge.instance;
 							if (adController != null) {
-								ChapterCounter counter = adController.counter;
+								PageInfo counter = adController.pageInfo;
 								setActiveCounter(counter);
 							}
 
@@ -3691,9 +3723,9 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 									finished = true;
 								}
 							}
-							AdViewController adController = (AdViewController) ReaderBridge.instance;
+							ReadController adController = (ReadController) ReaderBridge.instance;
 							if (adController != null) {
-								ChapterCounter counter = adController.counter;
+								PageInfo counter = adController.pageInfo;
 								setActiveCounter(counter);
 							}
 
@@ -3718,9 +3750,9 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 										finished = true;
 									}
 								}
-								AdViewController adController = (AdViewController) ReaderBridge.instance;
+								ReadController adController = (ReadController) ReaderBridge.instance;
 								if (adController != null) {
-									ChapterCounter counter = adController.counter;
+									PageInfo counter = adController.pageInfo;
 									setActiveCounter(counter);
 								}
 
