@@ -30,11 +30,10 @@ import app.browser.kernel.ReaderUtils;
 import app.novel.reader.FileTaskState;
 import app.novel.reader.NovelPrefs;
 import app.novel.reader.NovelPrefsHolder;
-import novel.sdk.business.common.NovelTraceLog;
 import ad.fetch.ResultCallback;
 import ad.response.BannerConfig;
 import app.core.novel.feature.task.base.NovelDownloadCallback;
-import novel.sdk.business.common.task.net.NovelUtils;
+import app.core.novel.feature.task.base.NovelUtils;
 import novel.sdk.business.reader.detail.BridgeHost;
 import app.novel.reader.bottom.ToastScheduler;
 import app.novel.reader.bottom.ViewUtils;
@@ -209,7 +208,7 @@ public abstract class AdAuthHelper {
         // enqueue throws. If errLis is null, both cases return silently.
         Exception connectException;
         if (NovelUtils.isNetworkConnected()) {
-            String cleanUrl = app.novel.config.SdkProvider.getConfigMarker().buildQueryString(NovelUtils.getNovelBaseUrl() + "&type=" + type, app.novel.reader.NovelUtils.isLoggedIn());
+            String cleanUrl = app.novel.config.SdkProvider.getConfigMarker().buildQueryString(NovelUtils.getBaseUrl() + "&type=" + type, app.novel.reader.NovelUtils.isLoggedIn());
             HttpRequestBuilder httpRequestBuilder = HttpClientFactory.newBuilder().forContext(UbcUtils
                     .getContext()).url(cleanUrl);
             // The signed-in account goes as the BDUSS cookie (empty for a guest).
@@ -223,8 +222,8 @@ public abstract class AdAuthHelper {
             HttpRequestBuilder paramRequestBuilder = cookieRequestBuilder.tag(null);
             paramRequestBuilder.addParam("data", data.toString());
             // The trace_log param is sent only when the key is non-empty.
-            if (!TextUtils.isEmpty(NovelTraceLog.buildCacheKey())) {
-                paramRequestBuilder.addParam("trace_log", NovelTraceLog.buildCacheKey());
+            if (!TextUtils.isEmpty(app.novel.reader.NovelUtils.buildCacheKey())) {
+                paramRequestBuilder.addParam("trace_log", app.novel.reader.NovelUtils.buildCacheKey());
             }
             paramRequestBuilder.setRetryCount(11);
             paramRequestBuilder.setPriority(priority);
@@ -300,20 +299,20 @@ public abstract class AdAuthHelper {
             result = "999+\u5929";
         } else if (days > 0) {
             if (hours <= 0 && minutes <= 0 && seconds <= 0) {
-                result = StringUtils2.concatInt(days, "\u5929");
+                result = StringUtils2.concatLong(days, "\u5929");
             } else if (hours == 23) {
-                result = StringUtils2.appendIntSumln(days, 1, new StringBuilder(), "\u5929");
+                result = StringUtils2.appendIntSum(days, 1, new StringBuilder(), "\u5929");
             } else {
-                result = StringUtils2.appendIntSumln(hours, 1, new StringBuilder().append(days).append("\u5929"),
+                result = StringUtils2.appendIntSum(hours, 1, new StringBuilder().append(days).append("\u5929"),
                         "\u5c0f\u65f6");
             }
         } else if (hours > 0) {
             if (minutes <= 0 && seconds <= 0) {
-                result = StringUtils2.concatInt(hours, "\u5c0f\u65f6");
+                result = StringUtils2.concatLong(hours, "\u5c0f\u65f6");
             } else if (minutes == 59) {
-                result = StringUtils2.appendIntSumln(hours, 1, new StringBuilder(), "\u5c0f\u65f6");
+                result = StringUtils2.appendIntSum(hours, 1, new StringBuilder(), "\u5c0f\u65f6");
             } else {
-                result = StringUtils2.appendIntSumln(minutes, 1,
+                result = StringUtils2.appendIntSum(minutes, 1,
                         new StringBuilder().append(hours).append("\u5c0f\u65f6"), "\u5206\u949f");
             }
         } else if (minutes <= 0) {
@@ -321,9 +320,9 @@ public abstract class AdAuthHelper {
                 result = "1\u5206\u949f";
             }
         } else if (seconds <= 0) {
-            result = StringUtils2.concatInt(minutes, "\u5206\u949f");
+            result = StringUtils2.concatLong(minutes, "\u5206\u949f");
         } else {
-            result = StringUtils2.appendIntSumln(minutes, 1, new StringBuilder(), "\u5206\u949f");
+            result = StringUtils2.appendIntSum(minutes, 1, new StringBuilder(), "\u5206\u949f");
         }
 
         return result;

@@ -138,7 +138,7 @@ public class RewardTaskRequest extends NovelBaseTask<JSONObject> implements Resp
         }
         String text = app.novel.config.SdkProvider.getConfigMarker().buildQueryString(url, app.novel.reader.NovelUtils.isLoggedIn());
         final Context appContext = UbcUtils.getAppContext();
-        NovelUtils.openLightBrowser(appContext, text);
+        app.ui.widget.setting.preference.display.NovelUtils.openLightBrowser(text);
     }
 
     public final void showPopup(String stringExtra) {

@@ -196,7 +196,7 @@ public class RewardDialogView extends FrameLayout implements View.OnClickListene
         if (v.getId() == R.id.new_act_reward_more) {
             // The result is stored back into moreUrl before opening the browser.
             moreUrl = app.novel.config.SdkProvider.getConfigMarker().buildQueryString(moreUrl, app.novel.reader.NovelUtils.isLoggedIn());
-            NovelUtils.openLightBrowser(context, moreUrl);
+            NovelUtils.openLightBrowser(moreUrl);
             ext = "view_details";
             AdViewFactory.reportNovelEvent("835", "click", "view_rewards", ext);
         } else if (v.getId() == R.id.new_act_reward_known) {

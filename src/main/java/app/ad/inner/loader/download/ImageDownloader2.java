@@ -20,11 +20,10 @@ import app.ad.inner.AdServiceHolder.request.ImageRequest.AdHostTargetRunnable;
 import app.ad.inner.AdServiceHolder.request.ImageRequest.AdTargetImpl;
 import app.ad.inner.AdServiceHolder.request.ImageRequest.store.AdTarget;
 import app.ad.inner.BusMarker;
-import imageloader.core.AdHolder;
 
 /**
  * Ad image helper: loads bitmaps through the host executor, pre-caches files by URL and hands
- * display work to AdHolder.
+ * display work to the image view itself (NovelContainerImageView loads its url).
  */
 public class ImageDownloader2 implements BusMarker {
 
@@ -105,7 +104,7 @@ public class ImageDownloader2 implements BusMarker {
   public void displayImage(NovelContainerImageView imageView, Uri uri, int forWidth, int forHeight) {
     try {
       String url = uri.toString();
-      AdHolder.obtain().load(url, imageView);
+      imageView.setImageUrl(url);
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -113,7 +112,7 @@ public class ImageDownloader2 implements BusMarker {
   public void displayImageDefault(Uri uri, NovelContainerImageView imageView, int defaultId) {
     try {
       String url = uri.toString();
-      AdHolder.obtain().load(url, imageView);
+      imageView.setImageUrl(url);
     } catch (Exception e) {
       e.printStackTrace();
     }

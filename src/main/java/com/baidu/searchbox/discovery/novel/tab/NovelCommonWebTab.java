@@ -31,7 +31,7 @@ import app.novel.bookshelf.action.WebTabLoadTask;
 import app.novel.home.TabConfig;
 import app.browser.kernel.ReaderUtils;
 import app.novel.feature.reader.ChapterTailAdData;
-import app.novel.feature.reader.task.util.NovelUtils;
+import app.core.novel.feature.task.base.NovelUtils;
 import app.novel.toast.ToastHelper2;
 
 /**
