@@ -5,6 +5,8 @@ import java.util.HashMap;
 public abstract class PluginParams {
     public static boolean isLoaded;
     public static boolean isReady;
+    /** Whether the novel hosts are reached over https (an http setting is kept as it is). */
+    public static boolean httpsEnabled = true;
     public static HashMap<String, String> params;
 
     /**
@@ -21,5 +23,9 @@ public abstract class PluginParams {
             return value;
         }
         return defaultValue;
+    }
+
+    public static boolean isHttpsEnabled() {
+        return httpsEnabled;
     }
 }

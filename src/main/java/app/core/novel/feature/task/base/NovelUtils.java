@@ -47,7 +47,6 @@ import app.ad.inner.union.stats.UbcUtils;
 import app.ad.inner.components.js.JsHandler;
 import app.graphics.filter.ColorFilterWrapper;
 import app.graphics.filter.NullColorFilter;
-import app.anim.layer.AdViewFactory;
 import app.anim.layer.PluginParams;
 import app.novel.ad.AdAuthHelper;
 import app.novel.reader.AdTextCodec;
@@ -162,7 +161,7 @@ public abstract class NovelUtils {
         String url = System.getProperty("novel.fe.host", "https://novel.example");
         if (UbcUtils.isDebug) {
             SpCache store = SpCache.getStore("NOVEL_SP_READER");
-            if (!AdViewFactory.isHttpsEnabled()) {
+            if (!PluginParams.isHttpsEnabled()) {
                 url = url.replace("https://", "http://");
             }
             SharedPreferences preferences = store.preferences;
@@ -175,7 +174,7 @@ public abstract class NovelUtils {
         }
         // In release builds, the plugin parameter wins; the http or https default applies only
         // when it is absent.
-        return PluginParams.getParam("NOVEL_FE_HOST", !AdViewFactory.isHttpsEnabled() ? url.replace("https://", "http://") : url);
+        return PluginParams.getParam("NOVEL_FE_HOST", !PluginParams.isHttpsEnabled() ? url.replace("https://", "http://") : url);
     }
 
     public static Calendar getLastWeekStart() {
@@ -191,7 +190,7 @@ public abstract class NovelUtils {
         String str = System.getProperty("novel.api.host", "https://novelapi.example");
         if (UbcUtils.isDebug) {
             SpCache store = SpCache.getStore("NOVEL_SP_READER");
-            if (!AdViewFactory.isHttpsEnabled()) {
+            if (!PluginParams.isHttpsEnabled()) {
                 str = str.replace("https://", "http://");
             }
             SharedPreferences preferences = store.preferences;
@@ -199,7 +198,7 @@ public abstract class NovelUtils {
                 str = preferences.getString("key_debug_server_connect_url", str);
             }
             NovelLog.logDebug("debug QAUrl : " + str);
-        } else if (!AdViewFactory.isHttpsEnabled()) {
+        } else if (!PluginParams.isHttpsEnabled()) {
             str = str.replace("https://", "http://");
         }
         return String.format("%s/searchbox?action=novel", str);
@@ -379,11 +378,8 @@ public abstract class NovelUtils {
             if (!TextUtils.isEmpty(result)) {
                 try {
                     JSONObject parsed = new JSONObject(result);
-                    UbcUtils.getAppContext();
-                    AdViewFactory.placeholderText();
-                    // With org.json, putting a null value removes the key, so the payload never
-                    // carries "bduss".
-                    parsed.put("bduss", null);
+                    // The signed-in account goes with the payload as "bduss" (empty for a guest).
+                    parsed.put("bduss", app.novel.reader.NovelUtils.getCurrentAccount());
                     msg = parsed;
                 } catch (Exception e) {
                     NovelLog.logError(e.toString());
