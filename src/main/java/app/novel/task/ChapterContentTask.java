@@ -19,8 +19,8 @@ import novel.pay.preview.PayPreviewManager2;
 import com.app.novel.common.util.pv.ReaderPvUtils;
 import app.data.model.MultiRoleInfo;
 import app.data.model.Service2;
-import com.app.novel.feature.tts.store.registry.MultiRoleRegistry;
-import com.app.novel.feature.tts.store.registry.TtsRewardRegistry;
+import app.ui.callback.PluginRegistry;
+import app.ui.callback.ServiceRegistry;
 import com.app.novel.feature.vip.core.cache.ContentStateCache;
 import app.novel.reader.NovelPrefsHolder;
 import app.novel.reader.NovelUtils;
@@ -254,7 +254,7 @@ public class ChapterContentTask extends NovelBaseTask<ChapterInfo> implements Re
                 }
                 // Stores null when the response has no reward block, replacing any earlier entry
                 // for this cid.
-                Map<String, Service2> rewardInfoMap = TtsRewardRegistry.rewardInfoMap;
+                Map<String, Service2> rewardInfoMap = ServiceRegistry.services;
                 if (rewardInfoMap != null && !TextUtils.isEmpty(displayText)) {
                     rewardInfoMap.put(displayText, service);
                 }
@@ -312,7 +312,7 @@ public class ChapterContentTask extends NovelBaseTask<ChapterInfo> implements Re
                 }
                 // Stores null when the block is missing or support is not "1", so a stale entry
                 // for this cid is replaced.
-                Map<String, MultiRoleInfo> multiRoleMap = MultiRoleRegistry.multiRoleMap;
+                Map<String, MultiRoleInfo> multiRoleMap = PluginRegistry.plugins;
                 if (multiRoleMap != null && !TextUtils.isEmpty(plugin)) {
                     multiRoleMap.put(plugin, multiRoleInfo);
                 }
