@@ -26,6 +26,21 @@ public final class ReadTypeCodec {
         }
     }
 
+    /**
+     * The read type of a stored number, for a book's catalog (directory) file: 0 is the organized
+     * offline book (a catalog is kept for organized books only), a number that names no type gives null.
+     */
+    public static ReadType decode(int code) {
+        if (code == 1) {
+            return ReadType.ORGANIZED_ONLINE;
+        }
+        if (code == 0) {
+            return ReadType.ORGANIZED_OFFLINE;
+        }
+        ReadType[] types = ReadType.values();
+        return code > 0 && code < types.length ? types[code] : null;
+    }
+
     public static String typeName(ReadType type) {
         return type.name();
     }

@@ -272,7 +272,7 @@ public class TextModelListDirectory {
 		InputStreamReader inputStreamReader = null;
 		String fileName = null;
 		if (!TextUtils.isEmpty(jsonStr) && readType != null) {
-			int readTypeCode = ReadTypes.toCode(readType);
+			int readTypeCode = ReadTypeCodec.encode(readType);
 			// The file name is <cache dir>/<id>_<read type code>.mldinfo. The protobuf variant
 			// adds "_pb", so the two formats never share a file.
 			fileName = Paths.cacheDirectory() + File.separator + jsonStr + "_"
@@ -384,7 +384,7 @@ public class TextModelListDirectory {
 		String fileName = null;
 		// Returns null for an empty id or a null read type, and callers treat that as failure.
 		if (!TextUtils.isEmpty(jsonStr) && readType != null) {
-			int readTypeCode = ReadTypes.toCode(readType);
+			int readTypeCode = ReadTypeCodec.encode(readType);
 			fileName = StringUtils2
 					.appendSuffixes(new StringBuilder().append(Paths.cacheDirectory())
 							.append(File.separator).append(jsonStr).append("_")
@@ -438,12 +438,12 @@ public class TextModelListDirectory {
 		}
 		int code = readInt(reader);
 		// A negative code is rejected here; mapping a non-negative code is left to
-		// ReadTypes.fromCode.
+		// ReadTypeCodec.decode.
 		if (code < 0) {
 			throw new UnsupportedEncodingException(
 					"decode directory read type failed!");
 		}
-		return ReadTypes.fromCode(code);
+		return ReadTypeCodec.decode(code);
 	}
 
 	public final String readString(InputStreamReader reader) throws IOException {
@@ -553,7 +553,7 @@ public class TextModelListDirectory {
 				}
 				if (chapterInfo.readType != null) {
 					stringBuilder2.append(",ReadType:"
-							+ ReadTypes.toCode(chapterInfo.readType));
+							+ ReadTypeCodec.encode(chapterInfo.readType));
 				} else {
 					stringBuilder2.append(",ReadType:null");
 				}
@@ -567,7 +567,7 @@ public class TextModelListDirectory {
 		}
 		stringBuilder.append("]");
 		if (this.readType != null) {
-			stringBuilder.append(",ReadType:" + ReadTypes.toCode(this.readType));
+			stringBuilder.append(",ReadType:" + ReadTypeCodec.encode(this.readType));
 		} else {
 			stringBuilder.append(",ReadType:null");
 		}

@@ -24,6 +24,7 @@ import reader.hooks.ActionHandler;
 import reader.hooks.HandlerRegistry;
 import reader.hooks.ReaderEvent;
 import app.reader.menu.ReaderHelper;
+import app.reader.menu.MenuRefreshRunnable;
 import app.reader.menu.ReaderMenuController;
 import app.reader.model.PageData;
 import app.reader.model.PageInfo;

@@ -58,7 +58,7 @@ import ad.inside.view.BannerAdController;
 import ad.inside.view.CanvasAdController;
 import ad.inside.view.ViewCache;
 import app.reader.control.ReadController;
-import app.catalog.LastPageHelper;
+import app.core.reader.main.ui.lastpage.LastPageUtils;
 import app.reader.menu.ReaderHelper;
 import app.reader.menu.ReaderMenuController;
 import app.reader.menu.ReaderStateRunnable;
@@ -264,7 +264,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
                     ReadController controller = (ReadController) ReaderBridge.instance;
                     if (controller != null) {
                         Book book = controller.book;
-                        LastPageHelper.LastPageUtils.loadLastPageData(getContext(), book.getNovelId(), book, readState);
+                        LastPageUtils.loadLastPageData(getContext(), book.getNovelId(), book, readState);
                     }
                 }
             }
