@@ -21,7 +21,7 @@ public class AdDataCallback implements AdErrorCallBack2 {
         // A null or invalid config is treated like a failed fetch: a discard event is queued and
         // show state 3 is reported. Unlike onFailure, the current ad is not cleared.
         if (mAdConfig == null || !mAdConfig.isValid()) {
-            AdDiscardTracker.queueDiscardEvent();
+            BannerAdController.queueDiscardEvent();
             NovelLog.logDebug("adinside", "！！parse ad data fail， hide ad");
             NovelForceAdUtils.notifyAdShowState(3);
         } else {
@@ -31,7 +31,7 @@ public class AdDataCallback implements AdErrorCallBack2 {
 
     @Override
     public void onFailure() {
-        AdDiscardTracker.queueDiscardEvent();
+        BannerAdController.queueDiscardEvent();
         NovelLog.logDebug("adinside", "！！obtain ad data fail， hide ad");
         NovelForceAdUtils.notifyAdShowState(3);
 

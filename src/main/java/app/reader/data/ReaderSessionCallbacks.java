@@ -9,7 +9,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import app.reader.ReaderCardData;
 import app.reader.callback.ReaderListenerAdapter;
 import app.reader.ad.AdCache;
-import com.novel.app.reader.ad.AdViewEntry;
+import app.reader.ad.ReaderInnerAdView;
 import ad.banner.loader.BannerAdController;
 import ad.banner.loader.CountDownManager;
 import ad.fetch.NovelAdRepository;
@@ -53,7 +53,7 @@ public final class ReaderSessionCallbacks extends ReaderListenerAdapter {
             }
         }
         CountDownManager.instance = null;
-        AdViewEntry.release();
+        ReaderInnerAdView.release();
     }
 
     @Override

@@ -20,7 +20,7 @@ public class MarkMoreClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Repeat taps inside the 500 ms debounce window are dropped.
-        if (ClickUtils2.isWithinDebounce(500L)) {
+        if (ReaderHelper.isWithinDebounce(500L)) {
             return;
         }
 

@@ -18,7 +18,7 @@ import app.navigation.ReaderNavigator;
 import app.reader.control.TtsManager;
 import app.reader.model.PageData;
 import app.reader.model.PageStatus;
-import core.reader.view.widget.shift.page.AutoScrollManager;
+import app.reader.view.page.AutoScroller;
 import app.reader.view.page.ShiftPageViewController;
 import plugin.reader.bridge.action.ActionDispatcher;
 import app.reader.stats.tasks.PerformanceTracker;
@@ -196,7 +196,7 @@ public class MenuItemClickListener implements BMenuView.ChapterSelectListener {
                 // Auto scroll is stopped only when readController exists, and before the exit
                 // action runs. A missing "exit" action makes this a no-op after the stop.
                 if (reader.controller != null) {
-                    AutoScrollManager.stopAutoScroll();
+                    AutoScroller.stopAutoScroll();
                     ActionDispatcher dispatcher = reader.controller;
                     ReaderAction exitAction = dispatcher.actions.get("exit");
                     if (exitAction != null) {

@@ -69,7 +69,6 @@ import ad.inside.view.RewardVideoManager;
 import reader.hooks.ActionHandler;
 import reader.hooks.HandlerRegistry;
 import reader.hooks.ReaderEvent;
-import novel.reader.sdk.core.host.LibraryHolder;
 import novel.reader.sdk.core.host.ThemeChangeListener;
 import app.reader.lite.lifecycle.ReaderLifecycleDispatcher;
 import app.reader.banner.BannerController;
@@ -570,7 +569,7 @@ public abstract class ReaderHelper {
     }
 
     public static int getTitleBarHeight() {
-        return ((ZLibrary) LibraryHolder.mInstance).getDimensionPixelSize(R.dimen.dimen_34dp);
+        return ((ReaderApp) ZLibrary.Instance()).getDimensionPixelSize(R.dimen.dimen_34dp);
     }
 
     public static View buildChapterEndView() {
@@ -1307,7 +1306,7 @@ public abstract class ReaderHelper {
     }
 
     public static int getMenuBarHeight() {
-        return ((ZLibrary) LibraryHolder.mInstance).getDimensionPixelSize(R.dimen.dimen_52_5dp);
+        return ((ReaderApp) ZLibrary.Instance()).getDimensionPixelSize(R.dimen.dimen_52_5dp);
     }
 
     public static String getChapterKey(int index) {

@@ -62,7 +62,7 @@ public class ReaderSettingMenuListener implements BMenuView.ChapterSelectListene
                 AutoScroller.dispatchAction(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "background_color");
                 // The value reported matches this branch's menu index. Cases 3 to 8 each report
                 // their own index.
-                ReaderSettingStats.reportBackgroundColor(3);
+                ReadSettingsMenuView.reportBackgroundColor(3);
                 break;
             }
             case 4: {
@@ -76,7 +76,7 @@ public class ReaderSettingMenuListener implements BMenuView.ChapterSelectListene
                 }
                 reader.refreshMenu();
                 AutoScroller.dispatchAction(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "background_color");
-                ReaderSettingStats.reportBackgroundColor(4);
+                ReadSettingsMenuView.reportBackgroundColor(4);
                 break;
             }
             case 5: {
@@ -88,7 +88,7 @@ public class ReaderSettingMenuListener implements BMenuView.ChapterSelectListene
                 }
                 reader.refreshMenu();
                 AutoScroller.dispatchAction(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "background_color");
-                ReaderSettingStats.reportBackgroundColor(5);
+                ReadSettingsMenuView.reportBackgroundColor(5);
                 break;
             }
             case 6: {
@@ -100,7 +100,7 @@ public class ReaderSettingMenuListener implements BMenuView.ChapterSelectListene
                 }
                 reader.refreshMenu();
                 AutoScroller.dispatchAction(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "background_color");
-                ReaderSettingStats.reportBackgroundColor(6);
+                ReadSettingsMenuView.reportBackgroundColor(6);
                 break;
             }
             case 7: {
@@ -112,7 +112,7 @@ public class ReaderSettingMenuListener implements BMenuView.ChapterSelectListene
                 }
                 reader.refreshMenu();
                 AutoScroller.dispatchAction(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "background_color");
-                ReaderSettingStats.reportBackgroundColor(7);
+                ReadSettingsMenuView.reportBackgroundColor(7);
                 break;
             }
             case 8: {
@@ -124,7 +124,7 @@ public class ReaderSettingMenuListener implements BMenuView.ChapterSelectListene
                 }
                 reader.refreshMenu();
                 AutoScroller.dispatchAction(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "background_color");
-                ReaderSettingStats.reportBackgroundColor(8);
+                ReadSettingsMenuView.reportBackgroundColor(8);
                 break;
             }
             case 9: {

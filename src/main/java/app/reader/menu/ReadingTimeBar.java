@@ -39,7 +39,7 @@ public final class ReadingTimeBar {
     public void addBottomView() {
         // Without a container or bridge nothing happens; the bottom view is queried once and
         // reused.
-        ReaderViewBridge danmuManager = ClickUtils2.getDanmuManager();
+        ReaderViewBridge danmuManager = ReaderHelper.getDanmuManager();
         if (container == null || danmuManager == null) {
             return;
         }
@@ -70,8 +70,8 @@ public final class ReadingTimeBar {
         int hours;
         int remainingMinutes;
 
-        ReaderController controller = ClickUtils2.getReaderHost();
-        FBReader host = ClickUtils2.getFBReader();
+        ReaderController controller = ReaderHelper.getReaderHost();
+        FBReader host = ReaderHelper.getFBReader();
         if (controller == null || host == null) {
             return "";
         }
@@ -112,12 +112,12 @@ public final class ReadingTimeBar {
             String formatted = String.format(
                     controller.appContext.getResources().getString(R.string.bdreader_real_time_read_flow_str),
                     hours, remainingMinutes);
-            ClickUtils2.callDanmuFunc("set_default_bottom_str", formatted);
+            ReaderHelper.callDanmuFunc("set_default_bottom_str", formatted);
         } else if (hours == 0 && remainingMinutes > 0) {
             String formatted = String.format(
                     controller.appContext.getResources().getString(R.string.bdreader_real_time_read_flow_str2),
                     remainingMinutes);
-            ClickUtils2.callDanmuFunc("set_default_bottom_str", formatted);
+            ReaderHelper.callDanmuFunc("set_default_bottom_str", formatted);
         }
 
         return "";

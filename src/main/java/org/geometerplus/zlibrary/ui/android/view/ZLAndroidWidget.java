@@ -15,7 +15,6 @@ import app.reader.ReaderViewBridge;
 import app.reader.VolumeInfo;
 import ad.inside.view.CanvasAdController;
 import app.reader.core.common.menu.AppUtils2;
-import app.reader.core.common.menu.ClickUtils2;
 import app.reader.menu2.ErrorPageView;
 import app.reader.menu.LoadingView2;
 import app.reader.menu.MenuActionListener;
@@ -237,7 +236,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         // Drops any queued message with what == 1 and resets the shared read counter to -1, so a
         // cancelled draw is neither run nor counted.
         widget.handler.removeMessages(1);
-        ClickUtils2.readCount = -1;
+        ReaderHelper.readCount = -1;
         widget.drawing = false;
     }
 
@@ -344,7 +343,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                                     // only preload several chapters when no author text is available
                                     int preloadAll;
                                     if (!ShiftPageViewController.isReaderActive()) {
-                                        ReaderViewBridge bridge = ClickUtils2.getDanmuManager();
+                                        ReaderViewBridge bridge = ReaderHelper.getDanmuManager();
                                         if (bridge == null || TextUtils.isEmpty(bridge.getAuthor())) {
                                             preloadAll = 1;
                                         } else {
@@ -417,7 +416,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                     tailView.page = lastPage;
                     // The last chapter is the one whose index equals the catalog size minus one.
                     boolean isLastChapter = pageInfo.position.chapter.index()
-                            == ClickUtils2.getCatalogRoot().chapters.size() - 1;
+                            == ReaderHelper.getCatalogRoot().chapters.size() - 1;
                     if (pageInfo.position.isLastPage() && isLastChapter) {
                         tailView.showLayout(DimenHelper.AdConstants.isEnabled(), true);
                     } else {
