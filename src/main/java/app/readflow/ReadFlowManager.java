@@ -24,7 +24,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.novel.reader.NovelPrefs;
-import app.novel.core.reader.CatalogUpdateHelper;
 import app.novel.bookshelf.event.TabUpdateEvent;
 import app.novel.detail.NovelLog;
 import app.novel.reader.bottom.ReadRewardManager;
@@ -288,7 +287,7 @@ public class ReadFlowManager {
 
     public void scheduleUpload() {
         uploadInProgress = false;
-        BookShelfManager.getInstance().showShelfTipForUpdate(UbcUtils.getContext(), CatalogUpdateHelper.getCatalogUpdateTime(), false);
+        BookShelfManager.getInstance().showShelfTipForUpdate(UbcUtils.getContext(), app.novel.reader.NovelUtils.getCatalogUpdateTime(), false);
     }
 
     public synchronized void startUploadTask(long readDuration) {

@@ -1,5 +1,7 @@
 package app.reader.ad;
 
+import app.novel.reader.NovelUtils;
+
 import android.text.TextUtils;
 
 import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
@@ -10,7 +12,6 @@ import app.ad.inner.union.stats.UbcUtils;
 import app.ad.inner.widget.novel.reader.CursorCloser;
 import app.anim.layer.AdViewFactory;
 import app.novel.reader.NovelAdHelper;
-import sdk.novel.reader.ad.ReaderAdUtils;
 import app.reader.data.ReaderAdManager;
 import app.reader.data.ReaderRepositoryHolder;
 import app.reader.BookInfo;
@@ -68,7 +69,7 @@ public abstract class BannerAdController {
         }
         if (pendingNovelShow) {
             HashMap<String, String> params = new HashMap<>();
-            String bookId = String.valueOf(ReaderAdUtils.getCatalogUpdateTime());
+            String bookId = String.valueOf(NovelUtils.getCatalogUpdateTime());
             String page = "novel";
             String source = NovelEventReporter.sourceModule;
             BookInfo bookInfo = ReaderRepositoryHolder.instance.bookInfo;
@@ -111,7 +112,7 @@ public abstract class BannerAdController {
      * in pendingAdFail until the flush.
      */
     public static void queueDiscardEvent() {
-        if (!ReaderAdUtils.isLoggedIn()) {
+        if (!NovelUtils.isLoggedIn()) {
             pendingAdFail = true;
         } else {
             NovelAdHelper.reportReadEvent("adcontenterror");
@@ -124,7 +125,7 @@ public abstract class BannerAdController {
      * immediately.
      */
     public static void queueReportShow() {
-        if (!ReaderAdUtils.isLoggedIn()) {
+        if (!NovelUtils.isLoggedIn()) {
             pendingReportShow = true;
         } else {
             NovelAdHelper.reportShowUrls();
@@ -132,7 +133,7 @@ public abstract class BannerAdController {
     }
 
     public static void queueEncourage() {
-        if (!ReaderAdUtils.isLoggedIn()) {
+        if (!NovelUtils.isLoggedIn()) {
             pendingEncourage = true;
         } else {
             ReaderInnerAdView adState = ReaderAdManager.getInstance().adState;

@@ -1,5 +1,9 @@
 package app.reader.ad;
 
+import app.ad.inner.widget.novel.reader.CursorCloser;
+
+import com.baidu.searchbox.media.NovelAdManager;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.TextUtils;
@@ -21,8 +25,6 @@ import app.ad.inner.union.stats.UbcUtils;
 import host.novel.ad.base.event.AdResultCallback;
 import app.ad.inner.novel.theme.StateCallback;
 import app.eventbus.poster.PosterFactory;
-import host.novel.ad.inner.config.check.AdEnableChecker;
-import host.novel.ad.inner.event.bus.AdEventHub;
 import app.ad.inner.widget.sub.action.handlers.NovelAdInnerCoverController;
 import app.ad.inner.widget.sub.action.callback.AdVideoController;
 import host.novel.ad.inner.video.reward.listener.RewardTextListener;
@@ -115,7 +117,7 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
             }
             RewardInfo rewardInfo = null;
             BannerAdController.resetShowState();
-            boolean adEnabled = AdEnableChecker.isAdEnabled();
+            boolean adEnabled = NovelAdManager.isAdEnabled();
             boolean shown = false;
             if (adEnabled && !adView.isIllegal) {
                 AdConfig2 config = adView.adData;
@@ -223,7 +225,7 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
                     }
                     NovelLog.logDebug("adinside", "show afd ad fail\uff0c hide ad");
                     NovelForceAdUtils.notifyAdShowState(3);
-                    AdEventHub.post(new HideAdTask(adView));
+                    CursorCloser.post(new HideAdTask(adView));
                 }
             } else if (type == 2) {
                 NovelAdHelper.reportShowState(AdShowState.SHOW);
@@ -453,7 +455,7 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
 
         // Ad-disabled returns false, so bindAdData moves on to the next form, after state 3 has
         // already been notified.
-        if (!AdEnableChecker.isAdEnabled()) {
+        if (!NovelAdManager.isAdEnabled()) {
             NovelForceAdUtils.notifyAdShowState(3);
             return false;
         }
@@ -510,7 +512,7 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
             return false;
         }
 
-        if (!AdEnableChecker.isAdEnabled()) {
+        if (!NovelAdManager.isAdEnabled()) {
             NovelForceAdUtils.notifyAdShowState(3);
             return false;
         }
@@ -611,7 +613,7 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
     }
 
     public final void showJiliAd(RewardInfo rewardInfo) {
-        AdEventHub.register(this, NovelAdJiliVideoView.fT3KRSu101fT3KRSu257u101.class, new AdResultCallback() {
+        CursorCloser.register(this, NovelAdJiliVideoView.fT3KRSu101fT3KRSu257u101.class, new AdResultCallback() {
             @Override
             public void onResult(Object result) {
                 NovelAdJiliVideoView.fT3KRSu101fT3KRSu257u101 event = (NovelAdJiliVideoView.fT3KRSu101fT3KRSu257u101) result;
@@ -649,7 +651,7 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
     public final void registerRewardListener() {
         // The listener is registered under the static eventLock, so it is shared by all instances
         // rather than tied to this view.
-        AdEventHub.register(eventLock, NovelAdJiliVideoView.QkW1eKu100QkW1eKu54du100.class, new AdResultCallback() {
+        CursorCloser.register(eventLock, NovelAdJiliVideoView.QkW1eKu100QkW1eKu54du100.class, new AdResultCallback() {
             @Override
             public void onResult(Object result) {
                 NovelAdJiliVideoView.QkW1eKu100QkW1eKu54du100 event = (NovelAdJiliVideoView.QkW1eKu100QkW1eKu54du100) result;
@@ -661,6 +663,6 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
 
     public final void registerThemeListener() {
         // The theme listener is registered under a string tag, not under this instance.
-        AdEventHub.register("EVENT_TAG_THEME_CHANGE", EmptyHolder.class, new ThemeChangeCallback(this));
+        CursorCloser.register("EVENT_TAG_THEME_CHANGE", EmptyHolder.class, new ThemeChangeCallback(this));
     }
 }

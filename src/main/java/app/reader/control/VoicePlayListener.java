@@ -1,5 +1,7 @@
 package app.reader.control;
 
+import app.provider.util.StringUtils2;
+
 import reader.playback.PlayState;
 import org.geometerplus.fbreader.fbreader.VoicePlayManager;
 
@@ -7,7 +9,6 @@ import app.reader.ReaderManager;
 import app.reader.ReaderViewBridge;
 import app.reader.ReaderCardData;
 import app.reader.BookInfo;
-import common.base.util.text.TextJoiner;
 
 /**
  * 语音播放监听器，向阅读器上报当前朗读进度
@@ -45,7 +46,7 @@ public class VoicePlayListener implements PlayStateListener {
         }
         VoicePlayManager.PMjSnōPMjSnམō(this.voiceManager);
         // Without page info the state is joined to an empty title.
-        final String concatStrings = TextJoiner.concatStrings((currentPageInfo != null) ? currentPageInfo.chapterTitle : "", state);
+        final String concatStrings = StringUtils2.concatStrings((currentPageInfo != null) ? currentPageInfo.chapterTitle : "", state);
         final String playTitle = VoicePlayManager.J7hqKđJ7hqKؒđ(this.voiceManager, concatStrings);
         // The duration is stored on the manager before it is reported.
         this.voiceManager.fT3KRSāfT3KRSɗā = duration;

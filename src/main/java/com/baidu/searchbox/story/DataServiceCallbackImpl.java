@@ -1,5 +1,7 @@
 package com.baidu.searchbox.story;
 
+import app.ad.inner.union.stats.UbcUtils;
+
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -71,7 +73,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import platform.core.runtime.account.AccountHelper;
-import platform.core.runtime.env.app.AppRuntime;
 import app.ad.inner.components.sailor.extension.SailorExtensionComponent;
 import platform.core.runtime.thread.pool.executor.ExecutorUtils;
 import platform.text.format.helper.StringHelper;
@@ -104,7 +105,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
      * decide whether to reuse the catalog.
      */
     public static long lastPreloadId;
-    public static final boolean DEBUG = AppRuntime.DEBUG;
+    public static final boolean DEBUG = UbcUtils.DEBUG;
     /**
      * Cleared whenever preloadChapter2 drops the catalog, so entries belong to the current book.
      */
@@ -596,7 +597,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
             task.source = ubcSource;
         }
         final Context appContext;
-        appContext = AppRuntime.getAppContext();
+        appContext = UbcUtils.getAppContext();
         task.callback = new Callback2() {
 
             @Override
@@ -724,7 +725,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
         if (gid < 0){
             ReaderStats.logReadError("-108", "gid < 0 error", gid + "", "");
             loadFailed = true;
-            notifyCatalogLoadFinished2(AppRuntime.getAppContext(), callback, true);
+            notifyCatalogLoadFinished2(UbcUtils.getAppContext(), callback, true);
             return;
         }
         loadFailed = false;
@@ -741,7 +742,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
         }
         if (existedGroup) {
             NovelLog.logDebug("ReaderStart", "use catalog in memory");
-            notifyCatalogLoadFinished2(AppRuntime.getAppContext(), callback, true);
+            notifyCatalogLoadFinished2(UbcUtils.getAppContext(), callback, true);
             return;
         }
         // Recorded only once a reload is decided, so the id of the last real load is kept.
@@ -759,7 +760,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
         chapterGroup = null;
         chapterCache.clear();
         ReaderPvReporter.getInstance().clearPermissions();
-        Context appContext = AppRuntime.getAppContext();
+        Context appContext = UbcUtils.getAppContext();
         // Type 4 books take their catalog from the local file, and no network request is made.
         if (type == 4) {
             chapterGroup = createTxtCatalog();
@@ -948,7 +949,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                     // a rebuild of the whole book, and the scan stops there.
                     if (chapter != null && chapter.length >= 26214400) {
                         // a chapter this large: rebuild the catalog from parts of 4096 characters
-                        Context appContext = AppRuntime.getAppContext();
+                        Context appContext = UbcUtils.getAppContext();
                         TxtBookData currentBook = TxtBookManager.getInstance().currentBook;
                         if (currentBook == null) {
                             break rebuild;

@@ -1,5 +1,7 @@
 package com.baidu.searchbox.story;
 
+import com.app.novel.feature.tts.store.prefs.local.impl.NovelSpHelper;
+
 import app.reader.callback.TextCallback;
 import android.annotation.SuppressLint;
 import android.app.Notification;
@@ -43,7 +45,6 @@ import app.novel.reader.RewardManager;
 import ad.banner.BannerCountDown;
 import ad.response.AbstractNovelModel;
 import app.readflow.ReadFlowManager;
-import novel.sdk.core.reader.url.config.NovelUrlHelper;
 import app.ad.inner.content.web.sailor.page.BrowserPage;
 import app.novel.config.SdkProvider;
 import app.ad.inner.union.stats.UbcUtils;
@@ -80,7 +81,6 @@ import app.ad.inner.loader.manager.ImageManager;
 import app.cache.bridge.NovelBridge;
 import app.novel.core.detail.AdUrlClickListener;
 import app.novel.core.detail.AdUrlClickListener.AdDispatcher;
-import app.novel.core.event.bus.publish.Publisher;
 import app.provider.util.StringUtils2;
 import ad.inside.view.AdStateListener;
 import lib.novel.sdk.data.store.BridgeHost;
@@ -111,7 +111,6 @@ import java.util.ArrayList;
 import java.util.List;
 import app.ad.inner.reader.model.BookEntity;
 import app.ad.inner.util.speech.state.TtsStateHolder;
-import app.ad.inner.util.thread.handler.DelayedTaskRunner;
 import app.ad.inner.util.tts.config.TtsModelJsonStore;
 import app.base.text.util.StringHelper;
 import org.json.JSONArray;
@@ -201,12 +200,10 @@ import android.app.Activity;
 import android.os.Looper;
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
 import java.io.Serializable;
-import app.ad.inner.sdk.runtime.AppRuntime;
 import app.common.command.ReaderCommands;
 import ad.hypertext.HypertextAdManager;
 import app.reader.tts.TtsFlowStat;
 import app.reader.control.ReaderEventListener;
-import novel.sdk.reader.core.BookIdUtils;
 import app.novel.reader.CallbackRunnable;
 import novel.sdk.reader.core.db.DownloadBookItem;
 import novel.sdk.reader.core.repository.ReaderRepository;
@@ -221,7 +218,6 @@ import app.reader.callback.ReaderListener;
 import sdk.novel.reader.business.download.chapter.task.ChapterDownloader;
 import sdk.novel.reader.business.pay.PayRecordCache;
 import sdk.novel.reader.business.pay.cache.store.local.PayCacheStore;
-import sdk.novel.reader.common.util.ReaderPerformance;
 import sdk.novel.reader.engine.BookUtils;
 import sdk.novel.reader.engine.PreviewHelper;
 import sdk.novel.reader.engine.ResourceManager;
@@ -259,7 +255,6 @@ import app.ad.inner.widget.video.ad.reader.VideoAdController;
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.novel.common.ui.bdview.customs.view.BadgeView;
 import danmaku.send.login.DanmakuSender;
-import novel.reader.sdk.business.hudong.data.local.store.sp.SharedPrefsHelper;
 import app.novel.core.reader.interact.data.model.ChapterPosition;
 import comment.request.CommentListRequest;
 import app.novel.toast.ToastHelper;
@@ -309,7 +304,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
     public BroadcastReceiver notificationReceiver;
 
     public int pageIndex;
-    public static final String detailUrl = NovelUrlHelper.getBoxNovelUrl() + "/detail?action=novel&type=detail";
+    public static final String detailUrl = app.core.novel.feature.task.base.NovelUtils.getBoxNovelUrl() + "/detail?action=novel&type=detail";
     public NovelJsInterface jsInterface;
 
     public static void pauseBannerCountDown() {
@@ -784,7 +779,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                 ((NovelBridge) host).onInit();
             }
         }
-        Publisher.subscribe("reader_download_complete", BaseEvent.class, new ReloadListener());
+        CursorCloser.subscribe("reader_download_complete", BaseEvent.class, new ReloadListener());
         ReaderPvReporter.getInstance().reportBookOpen(info.bookIdText);
     }
 
@@ -1023,7 +1018,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
             bundle.putSerializable("entity", plugin);
             ReaderMessageDispatcher.sendMessage(1000, bundle);
         } else {
-            DelayedTaskRunner.runDelayed(new TtsTrialDialogTask(this, pageMode), 500);
+            CursorCloser.runDelayed(new TtsTrialDialogTask(this, pageMode), 500);
         }
     }
 
@@ -1075,7 +1070,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 
             // Scheduled 5000 ms after every non-guarded call, even when parsing failed or nothing
             // was preloaded.
-            DelayedTaskRunner.runDelayed(new ResetFlagTask(this), 5 * 1000);
+            CursorCloser.runDelayed(new ResetFlagTask(this), 5 * 1000);
         } else {
 
 
@@ -2371,11 +2366,11 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         // comes before startActivity, readerLaunched stays unchanged.
         try {
             handleLaunchIntent(data);
-            if (!SailorSettings.isSailorEnabled(AppRuntime.getAppContext())) {
+            if (!SailorSettings.isSailorEnabled(UbcUtils.getAppContext())) {
                 // Off the main thread, enabling is only posted to the main looper, so it may
                 // finish after the reader activity has been started.
                 if (Looper.myLooper() == Looper.getMainLooper()) {
-                    SailorSettings.enableSailor(AppRuntime.getAppContext());
+                    SailorSettings.enableSailor(UbcUtils.getAppContext());
                 } else {
                     new Handler(Looper.getMainLooper()).post(new CallbackRunnable(this));
                 }
@@ -2393,7 +2388,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                 if (workBook != null) {
                     bookId = workBook.bookId;
                     if (bookinfo != null && !TextUtils.equals(bookId, bookinfo.bookId)) {
-                        ReaderManager.getInstance(AppRuntime.getAppContext()).setReaderProperty("finish_fbreader",null);
+                        ReaderManager.getInstance(UbcUtils.getAppContext()).setReaderProperty("finish_fbreader",null);
                     }
                 }
                 JSONObject json = new JSONObject();
@@ -2482,7 +2477,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                 // Status 4 skips the download record. Otherwise a new record is saved with its
                 // enter time, or an existing record gets its enter time updated.
                 if (!TextUtils.isEmpty(info.gid) && info.status != 4) {
-                    long bookId = BookIdUtils.parseBookId(info.gid);
+                    long bookId = NovelUtils.parseBookId(info.gid);
                     if (SearchBoxDownloadDao.getInstance().getBook(bookId, false) == null) {
                         DownloadBookItem item = new DownloadBookItem();
                         item.gid = bookId;
@@ -2533,7 +2528,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
             }
 
             if (info.bookType == 2) {
-                long gid = BookIdUtils.parseBookId(bookInfo.bookId);
+                long gid = NovelUtils.parseBookId(bookInfo.bookId);
                 // A gid that parses to zero or less cannot be looked up, so the dialog is used.
                 if (gid <= 0) {
                     return showLegalAppendDownloadDialog(bookInfo, created);
@@ -2566,7 +2561,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
     public void onReaderStart(Intent launchIntent) {
         
         // 标记阅读器启动
-        ReaderPerformance.markReaderStart();
+        ReaderStats.markReaderStart();
         
         RequestQueue.INSTANCE.flushPendingRequests();
         
@@ -2620,7 +2615,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                             NovelCoreReaderManagerCallbackImpl.buildCacheKey(NovelCoreReaderManagerCallbackImpl.this, mBookInfo.bookId);
                             // Logs the milliseconds elapsed since the reader performance start
                             // mark.
-                            NovelLog.logWithLevel("NovelPerformanceUbc", " onReaderStart" + (System.currentTimeMillis() - ReaderPerformance.startTime));
+                            NovelLog.logWithLevel("NovelPerformanceUbc", " onReaderStart" + (System.currentTimeMillis() - ReaderStats.startTime));
                             DataServiceCallbackImpl.preloadChapterAsync(bookId, bookType, "preload", lastChapterId, null);
                         } catch (Exception e) {
                             NovelLog.logWithLevel("ReaderManagerCallbackImpl", StringBuilderFactory.create("onReaderStart").append(e.getMessage()).toString());
@@ -3276,13 +3271,13 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                     break;
                 }
                 case "NOTIFY_PRELOAD_HUDONG_DATA": {
-                    SharedPreferences preferences = SharedPrefsHelper.getSp("NOVEL_SP_HUDONG").preferences;
+                    SharedPreferences preferences = NovelSpHelper.getSp("NOVEL_SP_HUDONG").preferences;
                     // Preloading goes ahead only when the danmaku flag or the comment flag is on.
                     // Both default to false, and a missing preferences object counts as off, so
                     // with no stored state nothing is requested.
                     boolean status = preferences == null ? false : preferences.getBoolean("KEY_DANMU_ONLINE", false);
                     if (!status) {
-                        SharedPreferences commentPreferences = SharedPrefsHelper.getSp("NOVEL_SP_HUDONG").preferences;
+                        SharedPreferences commentPreferences = NovelSpHelper.getSp("NOVEL_SP_HUDONG").preferences;
                         if (commentPreferences == null || !commentPreferences.getBoolean("KEY_COMMENT_ONLINE", false)) {
                             break;
                         }
@@ -3337,10 +3332,10 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                     break;
                 }
                 case "NOTIFY_SHOW_PAGE_DANMU": {
-                    SharedPreferences preferences = SharedPrefsHelper.getSp("NOVEL_SP_HUDONG").preferences;
+                    SharedPreferences preferences = NovelSpHelper.getSp("NOVEL_SP_HUDONG").preferences;
                     boolean status = preferences == null ? false : preferences.getBoolean("KEY_DANMU_ONLINE", false);
                     if (status) {
-                        SharedPreferences userPreferences = SharedPrefsHelper.getSp("NOVEL_SP_HUDONG").preferences;
+                        SharedPreferences userPreferences = NovelSpHelper.getSp("NOVEL_SP_HUDONG").preferences;
                         // The user toggle defaults to true. If preferences are unavailable or the
                         // key was never written, danmaku shows whenever the online flag is on.
                         // Both the online flag and the user toggle must be true before anything is
@@ -3364,7 +3359,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                     // Payloads that are not Booleans leave the stored toggle unchanged.
                     if (obj instanceof Boolean) {
                         boolean isOpen = (Boolean) obj;
-                        SharedPrefsHelper.getSp("NOVEL_SP_HUDONG")
+                        NovelSpHelper.getSp("NOVEL_SP_HUDONG")
                                 .putBoolean("KEY_DANMU_IS_USER_OPEN", isOpen);
                         // Only closing clears the danmaku at once. Opening just stores the choice,
                         // and danmaku reappears on the next NOTIFY_SHOW_PAGE_DANMU.
