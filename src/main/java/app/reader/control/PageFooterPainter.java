@@ -1,5 +1,7 @@
 package app.reader.control;
 
+import app.imageloader.AppUtils2;
+
 import android.content.res.Resources;
 import android.text.TextUtils;
 
@@ -14,7 +16,6 @@ import app.reader.menu.ReaderHelper;
 import app.reader.view.library.ReaderApp;
 import app.engine.text.TextStyle;
 import app.engine.view.PageCanvas;
-import app.util.StringHelper;
 
 /**
  * Draws the footer run text and the chapter title from touch-handler offsets and dimension
@@ -55,7 +56,7 @@ public class PageFooterPainter {
 
           // Passes 10 when there is a chapter title and 14 when there is none.
           final int reserveSpace = (TextUtils.isEmpty(chapterTitle))?14:10;
-          final String pageText = StringHelper.ellipsize(str, reserveSpace, 32);
+          final String pageText = AppUtils2.ellipsize(str, reserveSpace, 32);
           canvas.drawText(left_margin, right_margin, pageText);
       }
 

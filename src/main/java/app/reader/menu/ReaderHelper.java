@@ -1,5 +1,9 @@
 package app.reader.menu;
 
+import app.provider.util.StringUtils2;
+
+import app.ad.inner.widget.novel.reader.CursorCloser;
+
 import reader.playback.PlayState;
 import app.reader.callback.ReaderBridge;
 
@@ -73,13 +77,11 @@ import novel.reader.sdk.core.host.ThemeChangeListener;
 import app.reader.lite.lifecycle.ReaderLifecycleDispatcher;
 import app.reader.banner.BannerController;
 import app.reader.piracy.PiratedChapterLoader;
-import novel.reader.sdk.core.lite.task.TaskScheduler;
 import app.reader.tail.DanmuGuideManager;
 import app.reader.tail.ReaderLog;
 import novel.reader.sdk.core.option.LoginMode;
 import app.catalog.LastPageHelper;
 import novel.reader.sdk.device.notch.NotchUtils;
-import support.text.util.builder.StringUtils;
 
 /**
  * 阅读器辅助工具集合，主要用于处理阅读器宿主、阅读页内容、
@@ -141,7 +143,7 @@ public abstract class ReaderHelper {
         if (context == null) {
             return name;
         }
-        String prefix = StringUtils.newBuilder(name)
+        String prefix = StringUtils2.newBuilder(name)
                 .append(context.getResources().getString(R.string.bdreader_free_doc_prefix)).toString();
         // millis is compared against the current time in whole seconds, so it must be an epoch
         // time in seconds.
@@ -166,12 +168,12 @@ public abstract class ReaderHelper {
         String hourStr = context.getResources().getString(R.string.bdreader_free_doc_hour);
         if (hours < 24) {
             finalTime.append(prefix).append(hours).append(hourStr);
-            return StringUtils.appendLong(finalTime, remainMin, minutesStr);
+            return StringUtils2.appendLong(finalTime, remainMin, minutesStr);
         }
         long days = hours / 24;
         String dayStr = context.getResources().getString(R.string.bdreader_free_doc_day);
         finalTime.append(prefix).append(days).append(dayStr);
-        return StringUtils.appendLong(finalTime, hours - (24 * days), hourStr);
+        return StringUtils2.appendLong(finalTime, hours - (24 * days), hourStr);
     }
 
     public static long parseLongOrDefault(String str) {
@@ -1343,7 +1345,7 @@ public abstract class ReaderHelper {
         if (ChapterTailAdController.getInstance().isTailShowing()) {
             ChapterTailAdController.getInstance().setTailState(3);
         }
-        TaskScheduler.postDelayed(new AdStateResetTask(), 1000L);
+        CursorCloser.postDelayed(new AdStateResetTask(), 1000L);
     }
 
     public static void mergeChapterSource(ChapterInfo target, ReaderCardData cardData, ChapterInfo reference) {

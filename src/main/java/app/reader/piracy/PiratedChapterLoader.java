@@ -1,5 +1,7 @@
 package app.reader.piracy;
 
+import app.ad.inner.widget.novel.reader.CursorCloser;
+
 import app.cache.ChapterCache;
 
 import android.content.Context;
@@ -41,7 +43,6 @@ import app.reader.litereader.adapter.TimingLog;
 import app.reader.menu.ReaderHelper;
 import app.reader.tail.ReaderLog;
 import app.tail.util.ServiceLog;
-import app.task.TaskExecutor;
 
 import org.geometerplus.fbreader.Paths;
 import org.geometerplus.fbreader.book.Book;
@@ -356,7 +357,7 @@ public class PiratedChapterLoader {
             cachedCardData = ChapterDataManager.INSTANCE.getCachedChapter(cardData.chapterId);
 
             if (null == cachedCardData) {
-                TaskExecutor.postTask(new LoadChapterTask(dataService, true, cardData, chapterCallback, bookInfo),
+                CursorCloser.postTask(new LoadChapterTask(dataService, true, cardData, chapterCallback, bookInfo),
                         "loadPiratedChapter", 0);
                 return;
             }
@@ -1030,7 +1031,7 @@ public class PiratedChapterLoader {
         }
 
         ServiceLog.d("ReaderDataService", "loadPiratedChapterExtra:" + bookInfo.bookId);
-        TaskExecutor.postTask(new LoadChapterExtraTask(dataService, true, bookInfo, managerCallback, bookId),
+        CursorCloser.postTask(new LoadChapterExtraTask(dataService, true, bookInfo, managerCallback, bookId),
                 "loadPiratedChapterExtra", 2);
 
     }

@@ -8,7 +8,7 @@ import ad.fetch.NovelAdRepository;
 import app.ad.inner.union.stats.UbcUtils;
 import app.novel.ad.video.AdResult;
 import app.novel.reader.AdNetworkModule.Helper.Callback2;
-import app.novel.reader.AdNetworkModule.Helper.NovelUtils;
+import app.core.novel.feature.task.base.NovelUtils;
 import app.novel.toast.ToastHelper2;
 import reader.playback.PlayState;
 import reader.playback.ReaderPresenter;

@@ -233,7 +233,6 @@ import app.reader.ReaderFlags;
 import app.browser.kernel.ReaderUtils;
 import novel.progress.model.ProgressCloudPullTask;
 import app.novel.reader.AdListLoader;
-import novel.sdk.reader.main.ChapterTailAdData;
 import app.novel.reader.CloudProgressCallback;
 import app.novel.reader.EmptyHolder;
 import app.novel.reader.FileTaskState;
@@ -2813,10 +2812,10 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         }
         readerFlags.online = NovelUtils.isNetworkConnected();
         readerFlags.visible = fileTaskState.visibility;
-        MultiRoleInfo plugin = PluginRegistry.Holder.getPlugin(ChapterTailAdData.getCid());
+        MultiRoleInfo plugin = PluginRegistry.Holder.getPlugin(NovelUtils.getCid());
         readerFlags.hasAd = plugin != null && plugin.enabled;
-        if (PluginRegistry.Holder.getPlugin(ChapterTailAdData.getCid()) != null) {
-            long timestamp = PluginRegistry.Holder.getPlugin(ChapterTailAdData.getCid()).timestamp;
+        if (PluginRegistry.Holder.getPlugin(NovelUtils.getCid()) != null) {
+            long timestamp = PluginRegistry.Holder.getPlugin(NovelUtils.getCid()).timestamp;
         }
         return readerFlags;
     }
@@ -2854,7 +2853,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
             if (bookInfo.addToShelf) {
                 // A book flagged for the shelf is removed again when the download store has no
                 // online item for its parsed id.
-                long parseBookId = ChapterTailAdData.parseBookId(bookInfo.id);
+                long parseBookId = NovelUtils.parseBookId(bookInfo.id);
                 try {
                     if (SearchBoxDownloadDao.getInstance().getOnlineItemById(Long.valueOf(parseBookId)) == null) {
                         BookShelfManager.getInstance(this.context).removeBook(bookInfo);
@@ -2898,7 +2897,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         int i;
         // The record is keyed by the catalog update time as a string plus the given id. With no
         // record, status 0 is recorded.
-        AdRecord findRecord = NovelAdRepository.INSTANCE.findRecord(String.valueOf(ChapterTailAdData.getCatalogUpdateTime()), str);
+        AdRecord findRecord = NovelAdRepository.INSTANCE.findRecord(String.valueOf(NovelUtils.getCatalogUpdateTime()), str);
         if (findRecord != null) {
             String str2 = findRecord.extra;
             i = findRecord.status;
