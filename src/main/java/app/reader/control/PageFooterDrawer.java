@@ -21,7 +21,7 @@ import app.reader.tail.DanmuGuideManager;
 import app.reader.view.draw.PageElement;
 import app.reader.view.page.PageBarDrawer;
 import app.reader.view.page.ShiftPageViewController;
-import app.reader.view.provider.PageCanvas;
+import app.reader.view.page.PageCanvas;
 import app.reader.view.provider.PageProvider;
 
 /**

@@ -15,7 +15,7 @@ import app.cache.ChapterInfo;
 import app.reader.menu.ReaderHelper;
 import app.reader.view.library.ReaderApp;
 import app.engine.text.TextStyle;
-import app.engine.view.PageCanvas;
+import app.reader.view.page.PageCanvas;
 
 /**
  * Draws the footer run text and the chapter title from touch-handler offsets and dimension
@@ -43,7 +43,7 @@ public class PageFooterPainter {
 
 
 
-      canvas.setTextStyle(
+      canvas.configure(
               controller.viewOptions.fontFamily.getValue(), this.topMargin, false, false, false, false);
       TextStyle tmp= controller.getColorProfile().footerStyle.getTextStyle();
       canvas.setFont(tmp, tmp.fontSize);
@@ -96,7 +96,7 @@ public class PageFooterPainter {
       boolean showChapterTitle = controller.progressOption.showChapterTitle.get(); // 章节、页码分别控制
 
       if( showChapterTitle){
-          canvas.setTextStyle(
+          canvas.configure(
                   controller.viewOptions.fontFamily.getValue(), bottomMargin, false, false, false, false);
           TextStyle tmp= controller.getColorProfile().titleStyle.getTextStyle();
           canvas.setFont(tmp, tmp.fontSize);
@@ -150,9 +150,9 @@ public class PageFooterPainter {
 			
 		ZLFile image = touchHandler.getBookFile();
         if (image != null) {
-            canvas.drawBookFile(image, touchHandler.getAnimationType());
+            canvas.drawFile(image, touchHandler.getAnimationType());
         } else {
-            canvas.drawPlaceholder(touchHandler.getBookmarkRegion());
+            canvas.drawEmptyFooter(touchHandler.getBookmarkRegion());
     		 }
           drawFooter(canvas, chapter);
           drawProgress(canvas);

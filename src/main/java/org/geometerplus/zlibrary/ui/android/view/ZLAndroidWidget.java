@@ -88,7 +88,6 @@ import base.reader.text.model.chapter.ChapterStore;
 import app.cache.LoadState;
 import app.reader.model.PageData;
 import app.reader.model.TextPosition;
-import base.reader.text.render.page.anim.PageCanvasParams;
 import app.reader.view.page.PageLoaderThread;
 import base.reader.text.render.page.anim.PagePreloader;
 import app.reader.view.page.ScrollState;
@@ -148,7 +147,6 @@ import reader.core.model.control.FooterArea;
 import app.reader.control.ImageDefaults;
 import reader.core.view.text.layout.PageIndexer;
 import app.reader.model.JsonCursor;
-import reader.core.view.widget.surface.animation.PaintContext;
 import state.core.runtime.reader.params.ProgramParams;
 import app.cache.VersionUtils;
 import app.reader.control.SizedPageProvider;
@@ -827,7 +825,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         }
         // The same size pair is passed twice. Scrollbar width is reserved only when the text view
         // reports a scrollbar.
-        PageCanvasParams ctx = new PageCanvasParams(
+        PageCanvas ctx = new PageCanvas(
                 new Canvas(bitmap),
                 getWidth2(),
                 getHeight2(),
@@ -2478,7 +2476,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         // The footer's top is the view height minus banner height, bottom margin and footer
         // height, e.g. 1920 - 150 - 40 - 60 = 1670. The drawBitmap call below uses the same
         // offset, so change both together.
-        PaintContext context = new PaintContext(
+        PageCanvas context = new PageCanvas(
                 new Canvas(bmp),
                 getWidth(),
                 rect.getHeight(),
@@ -2557,7 +2555,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         	return false;
         }
         
-        PaintContext context = new PaintContext(
+        PageCanvas context = new PageCanvas(
                 new Canvas(bmp),
                 getWidth(),
                 getHeight(),
