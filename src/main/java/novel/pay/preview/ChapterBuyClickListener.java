@@ -15,19 +15,19 @@ public class ChapterBuyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The first five views select that chapter entry (0 to 4) through selectChapter and return.
-        if (view == MultiChapterPayView.getFooterView(payView)) {
+        if (view == payView.cell0Row) {
             payView.selectChapter(0);
             return;
-        } else if (view == MultiChapterPayView.getAccountRow(payView)) {
+        } else if (view == payView.cell1Row) {
             payView.selectChapter(1);
             return;
-        } else if (view == MultiChapterPayView.getBuyPanel(payView)) {
+        } else if (view == payView.cell2Row) {
             payView.selectChapter(2);
             return;
-        } else if (view == MultiChapterPayView.getActionBar(payView)) {
+        } else if (view == payView.cell3Row) {
             payView.selectChapter(3);
             return;
-        } else if (view == MultiChapterPayView.getPriceRow(payView)) {
+        } else if (view == payView.cell4Row) {
             payView.selectChapter(4);
             return;
         } else if (view == MultiChapterPayView.getConfirmButton(payView)) {

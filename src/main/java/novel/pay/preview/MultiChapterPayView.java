@@ -2776,7 +2776,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
     }
 
     public static boolean isDiscountSelected(MultiChapterPayView view) {
-        return view.isDiscountSelected;
+        return view.discountSelected;
     }
 
     public static MultiBuyInfo getBuyInfo(MultiChapterPayView view) {
@@ -2861,11 +2861,11 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
     }
 
     public static boolean isHalfBuySelected(MultiChapterPayView view) {
-        return view.isHalfBuySelected;
+        return view.halfBuySelected;
     }
 
     public static View getMultiBuyView(MultiChapterPayView view) {
-        return view.multiBuyView;
+        return view.buyMultiView;
     }
 
     public static NovelContainerImageView getBannerImage(MultiChapterPayView view) {

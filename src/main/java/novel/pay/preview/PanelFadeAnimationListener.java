@@ -19,16 +19,16 @@ public class PanelFadeAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation arg0) {
         // The dismiss-row check comes first, so when both rows are visible the half-buy panel is
         // left as it is.
-        if (MultiChapterPayView.getDismissRow(this.panelHolder) != null && MultiChapterPayView.getDismissRow(this.panelHolder).getVisibility() == View.VISIBLE && MultiChapterPayView.isFullPurchaseOf(this.panelHolder)) {
-            if (MultiChapterPayView.getMainPanel(this.panelHolder) != null) {
-                MultiChapterPayView.getMainPanel(this.panelHolder).setVisibility(View.VISIBLE);
+        if (MultiChapterPayView.getDiscountContainer(this.panelHolder) != null && MultiChapterPayView.getDiscountContainer(this.panelHolder).getVisibility() == View.VISIBLE && MultiChapterPayView.isDiscountSelected(this.panelHolder)) {
+            if (MultiChapterPayView.getMultiBuyView(this.panelHolder) != null) {
+                MultiChapterPayView.getMultiBuyView(this.panelHolder).setVisibility(View.VISIBLE);
             }
-            if (MultiChapterPayView.getDismissRow(this.panelHolder) != null) {
-                MultiChapterPayView.getDismissRow(this.panelHolder).setVisibility(View.GONE);
+            if (MultiChapterPayView.getDiscountContainer(this.panelHolder) != null) {
+                MultiChapterPayView.getDiscountContainer(this.panelHolder).setVisibility(View.GONE);
             }
-        } else if (MultiChapterPayView.getHalfBuyPanel(this.panelHolder) != null && MultiChapterPayView.getHalfBuyPanel(this.panelHolder).getVisibility() == View.VISIBLE && MultiChapterPayView.isVipChapterOf(this.panelHolder)) {
-            if (MultiChapterPayView.getMainPanel(this.panelHolder) != null) {
-                MultiChapterPayView.getMainPanel(this.panelHolder).setVisibility(View.VISIBLE);
+        } else if (MultiChapterPayView.getHalfBuyPanel(this.panelHolder) != null && MultiChapterPayView.getHalfBuyPanel(this.panelHolder).getVisibility() == View.VISIBLE && MultiChapterPayView.isHalfBuySelected(this.panelHolder)) {
+            if (MultiChapterPayView.getMultiBuyView(this.panelHolder) != null) {
+                MultiChapterPayView.getMultiBuyView(this.panelHolder).setVisibility(View.VISIBLE);
             }
             if (MultiChapterPayView.getHalfBuyPanel(this.panelHolder) != null) {
                 MultiChapterPayView.getHalfBuyPanel(this.panelHolder).setVisibility(View.GONE);
@@ -37,8 +37,8 @@ public class PanelFadeAnimationListener implements Animation.AnimationListener {
             MultiChapterPayView.setHalfBuySelected(this.panelHolder, false);
         } else {
             // No panel to return to: hide every sub panel and close the dialog
-            if (MultiChapterPayView.getDismissRow(this.panelHolder) != null) {
-                MultiChapterPayView.getDismissRow(this.panelHolder).setVisibility(View.GONE);
+            if (MultiChapterPayView.getDiscountContainer(this.panelHolder) != null) {
+                MultiChapterPayView.getDiscountContainer(this.panelHolder).setVisibility(View.GONE);
             }
             if (MultiChapterPayView.getMaskView(this.panelHolder) != null) {
                 MultiChapterPayView.getMaskView(this.panelHolder).setVisibility(View.GONE);

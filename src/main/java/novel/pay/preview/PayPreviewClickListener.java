@@ -15,17 +15,17 @@ public class PayPreviewClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Views are matched by identity. The first six each select that recharge product (0 to 5)
         // through selectItem and do nothing else.
-        if (view == MultiChapterPayView.getCloseButton(payView)) {
+        if (view == payView.chapterItemBgH) {
             payView.selectItem(0);
-        } else if (view == MultiChapterPayView.getContentView(payView)) {
+        } else if (view == payView.contentRoot) {
             payView.selectItem(1);
-        } else if (view == MultiChapterPayView.getBottomBar(payView)) {
+        } else if (view == payView.bottomBar2) {
             payView.selectItem(2);
-        } else if (view == MultiChapterPayView.getMutiItemBgView(payView)) {
+        } else if (view == payView.chapterItemBgB) {
             payView.selectItem(3);
-        } else if (view == MultiChapterPayView.getHeaderView(payView)) {
+        } else if (view == payView.chapterItemBgD) {
             payView.selectItem(4);
-        } else if (view == MultiChapterPayView.getBuyButtonBar(payView)) {
+        } else if (view == payView.buyButtonBar) {
             payView.selectItem(5);
         } else {
             if (view == MultiChapterPayView.getChargeButton(payView)) {

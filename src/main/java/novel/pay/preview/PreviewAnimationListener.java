@@ -17,16 +17,16 @@ public class PreviewAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         // 0 is VISIBLE. When the dismiss row is showing during a full purchase, it gives way to
         // the tip view; this branch takes priority over the others.
-        if (MultiChapterPayView.getDismissRow(this.owner) != null && MultiChapterPayView.getDismissRow(this.owner).getVisibility() == 0 && MultiChapterPayView.isFullPurchaseOf(this.owner)) {
-            if (MultiChapterPayView.getTipView(this.owner) != null) {
-                MultiChapterPayView.getTipView(this.owner).setVisibility(0);
+        if (MultiChapterPayView.getDiscountContainer(this.owner) != null && MultiChapterPayView.getDiscountContainer(this.owner).getVisibility() == 0 && MultiChapterPayView.isDiscountSelected(this.owner)) {
+            if (MultiChapterPayView.getMultiBuyView(this.owner) != null) {
+                MultiChapterPayView.getMultiBuyView(this.owner).setVisibility(0);
             }
-            if (MultiChapterPayView.getDismissRow(this.owner) != null) {
-                MultiChapterPayView.getDismissRow(this.owner).setVisibility(8);
+            if (MultiChapterPayView.getDiscountContainer(this.owner) != null) {
+                MultiChapterPayView.getDiscountContainer(this.owner).setVisibility(8);
             }
-        } else if (MultiChapterPayView.getHalfBuyPanel(this.owner) != null && MultiChapterPayView.getHalfBuyPanel(this.owner).getVisibility() == 0 && MultiChapterPayView.isVipChapterOf(this.owner)) {
-            if (MultiChapterPayView.getTipView(this.owner) != null) {
-                MultiChapterPayView.getTipView(this.owner).setVisibility(0);
+        } else if (MultiChapterPayView.getHalfBuyPanel(this.owner) != null && MultiChapterPayView.getHalfBuyPanel(this.owner).getVisibility() == 0 && MultiChapterPayView.isHalfBuySelected(this.owner)) {
+            if (MultiChapterPayView.getMultiBuyView(this.owner) != null) {
+                MultiChapterPayView.getMultiBuyView(this.owner).setVisibility(0);
             }
             if (MultiChapterPayView.getHalfBuyPanel(this.owner) != null) {
                 MultiChapterPayView.getHalfBuyPanel(this.owner).setVisibility(8);
@@ -35,11 +35,11 @@ public class PreviewAnimationListener implements Animation.AnimationListener {
         } else {
             // In every other case, all rows are set to GONE (8) before the popup and dialog are
             // hidden.
-            if (MultiChapterPayView.getDismissRow(this.owner) != null) {
-                MultiChapterPayView.getDismissRow(this.owner).setVisibility(8);
+            if (MultiChapterPayView.getDiscountContainer(this.owner) != null) {
+                MultiChapterPayView.getDiscountContainer(this.owner).setVisibility(8);
             }
-            if (MultiChapterPayView.getActionRow(this.owner) != null) {
-                MultiChapterPayView.getActionRow(this.owner).setVisibility(8);
+            if (MultiChapterPayView.getMaskView(this.owner) != null) {
+                MultiChapterPayView.getMaskView(this.owner).setVisibility(8);
             }
             if (MultiChapterPayView.getHalfBuyPanel(this.owner) != null) {
                 MultiChapterPayView.getHalfBuyPanel(this.owner).setVisibility(8);
