@@ -7,7 +7,7 @@ import com.baidu.searchbox.novel.reader.tts.widget.catalog.CatalogView;
 import com.example.novelaarmerge.R;
 
 import app.reader.tts.TtsTracker;
-import app.ui.widget.setting.preference.display.NovelResUtils;
+import app.ui.widget.setting.preference.display.NovelUtils;
 
 /**
  * Flips the chapter list order and brings text, icon and stored order in line with it.
@@ -23,8 +23,8 @@ public class SortToggleListener implements View.OnClickListener {
     public void onClick(View v) {
         // No adapter means the list isn't built yet, so nothing changes.
         if (CatalogView.getAdapter(catalogView) != null) {
-            // The adapter gets the flipped flag before the list redraws.
-            CatalogView.getAdapter(catalogView).setReversed(!CatalogView.isReversed(catalogView));
+            // The adapter gets the flipped order before the list redraws.
+            CatalogView.getAdapter(catalogView).setAscending(CatalogView.isReversed(catalogView));
             CatalogView.getAdapter(catalogView).notifyDataSetChanged();
             
             // Read again after the adapter change, so this follows whatever the view's flag now
@@ -38,7 +38,7 @@ public class SortToggleListener implements View.OnClickListener {
             
             int resId = CatalogView.isReversed(catalogView) ?
                     R.drawable.novel_chapter_sort_inverse : R.drawable.novel_chapter_sort_n;
-            Drawable drawable = NovelResUtils.getDrawable(resId);
+            Drawable drawable = NovelUtils.getDrawable(resId);
             CatalogView.getOrderImage(catalogView).setImageDrawable(drawable);
             
             CatalogView.applyReversed(catalogView, CatalogView.isReversed(catalogView));

@@ -180,7 +180,7 @@ public class CatalogView extends LinearLayout {
         int scrollToPosition = position > 3 ? position - 3 : position;
         adapter.setPlayingPosition(current);
         adapter.setChapters(chapters);
-        adapter.setAscending(true);
+        adapter.setAscending(ascending);
         adapter.notifyDataSetChanged();
         // If not immediate, the list scrolls to the top instead of the current chapter.
         int toPosition = immediately ? scrollToPosition : 0;
@@ -285,6 +285,20 @@ public class CatalogView extends LinearLayout {
         // Because attachToRoot is true, this returns root, and lookups on it search the whole
         // inflated menu.
         return inflater.inflate(R.layout.novel_detail_chapter_menu, root, true);
+    }
+
+    /** The list runs from the last chapter to the first. */
+    public static boolean isReversed(CatalogView view) {
+        return !view.ascending;
+    }
+
+    public static void saveOrder(CatalogView view, boolean reversed) {
+        view.ascending = !reversed;
+    }
+
+    /** After the order changes, the list is scrolled to the playing chapter in the new order. */
+    public static void applyReversed(CatalogView view, boolean reversed) {
+        view.scrollToCurrentChapter(true);
     }
 
     // Accessors the sort toggle and the chapter list's listeners read the views through.
