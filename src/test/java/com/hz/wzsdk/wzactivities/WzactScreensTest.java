@@ -198,6 +198,8 @@ public class WzactScreensTest {
         instance.set(null, fresh.newInstance());
         AdStandIn.reset();
         new AdSDKInitProcessor().onAppCreate(app);
+        // the ad SDK registers its activity tracker once, on the application of the JVM's first test
+        app.registerActivityLifecycleCallbacks(new com.hz.ad.sdk.lifecycle.AdTarget());
         SPUtils.put("new_dynamic_config",
                 "{\"appIn\":{\"watchAndClickRVideoTaskNum\":5,\"watchAndClickFVideoTaskNum\":1,\"vt\":1}}");
         DynamicConfigManager.getInstance().loadConfig();
