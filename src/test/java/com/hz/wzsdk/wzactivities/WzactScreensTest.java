@@ -250,6 +250,31 @@ public class WzactScreensTest {
             }
         }
         assertTrue("the list page of all games is filled", rv != null && rv.getAdapter().getItemCount() >= 10);
+
+        // a category picked in the grid: the list holds that category's games
+        View cell = findText(f.getView(), "益智");
+        while (cell != null && !cell.hasOnClickListeners()) {
+            cell = (View) cell.getParent();
+        }
+        assertNotNull(cell);
+        cell.performClick();
+        end = System.currentTimeMillis() + 5000;
+        while (rv.getAdapter().getItemCount() != 3 && System.currentTimeMillis() < end) {
+            idle(100);
+            Thread.sleep(50);
+        }
+        assertEquals(3, rv.getAdapter().getItemCount());
+    }
+
+    static View findText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View r = findText(((ViewGroup) v).getChildAt(i), text);
+                if (r != null) return r;
+            }
+        }
+        return null;
     }
 
     static RecyclerView findRecycler(View v) {
