@@ -30,10 +30,12 @@ import com.yj.obrovia.module.aso.AsoTaskNewActivity;
 import com.yj.obrovia.module.cpl.CPL_TaskDetailsActivity;
 import com.yj.obrovia.module.cpa.CPA_TaskDetailsActivity;
 import com.yj.obrovia.module.zb.ZB_AddAppealReasonActivity;
+import com.yj.obrovia.module.zb.ZB_AppealActivity;
 import com.yj.obrovia.module.zb.ZB_AppealChatActivity;
 import com.yj.obrovia.module.zb.ZB_ChatOtherActivity;
 import com.yj.obrovia.module.zb.ZB_VipAcceptActivity;
 import com.yj.obrovia.module.zb.ZB_MyOrderReceivingActivity1;
+import com.yj.obrovia.module.zb.ZB_MyFansActivity;
 import com.yj.obrovia.module.zb.ZB_MyOrderReceivingFragment1;
 import com.yj.obrovia.module.zb.ZB_RejectDetailsActivity;
 import com.yj.obrovia.module.zb.ZB_TaskDetailsActivity;
@@ -136,9 +138,8 @@ public class TaskWallAObroviaJobsTest {
     @Test
     public void theHomeListOpensATaskWhoseDetailTakesIt() throws Exception {
         TaskHomeNewActivity home = Robolectric.buildActivity(TaskHomeNewActivity.class).setup().get();
-        await(() -> text(home, R.id.tv_tab1).equals("推荐"));
-        home.findViewById(R.id.ll_tab1).performClick();
-        await(() -> home.getMAdapter().getDatas().size() == 1);
+        await(() -> home.getMAdapter().getDatas().size() == 1);  // the first tab's tasks, loaded on opening
+        assertEquals("推荐", text(home, R.id.tv_tab1));
         assertEquals(1, home.getMAdapter().getDatas().size());
         RecyclerView list = home.findViewById(R.id.mRecyclerView);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
@@ -220,6 +221,9 @@ public class TaskWallAObroviaJobsTest {
         ((EditText) form.getChildAt(0)).setText("截图已按要求上传");
         form.getChildAt(1).performClick();
         await(reason::isFinishing);
+        ZB_AppealActivity appeals = Robolectric.buildActivity(ZB_AppealActivity.class).setup().get();
+        await(() -> appeals.getMAdapter().getItemCount() == 1);
+        assertEquals("申诉中", appeals.getMAdapter().datas.get(0).status_text);
 
         // an open appeal goes to its chat, where the user writes on
         Intent chatIntent = new Intent(app, ZB_AppealChatActivity.class).putExtra("user_task_id", "c1");
@@ -268,7 +272,6 @@ public class TaskWallAObroviaJobsTest {
             aso.keyword = "记账";
         }
         AsoTaskNewActivity list = Robolectric.buildActivity(AsoTaskNewActivity.class).setup().get();
-        list.onRefresh((com.scwang.smart.refresh.layout.api.RefreshLayout) list.findViewById(R.id.refresh));
         await(() -> list.getMAdapter().getDatas().size() == 2);
         RecyclerView rows = list.findViewById(R.id.mRecyclerView);
         rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
@@ -330,7 +333,6 @@ public class TaskWallAObroviaJobsTest {
         await(() -> applied.get() == 1);
 
         ZB_MyOrderReceivingActivity1 orders = Robolectric.buildActivity(ZB_MyOrderReceivingActivity1.class).setup().get();
-        com.yj.obrovia.core.utils.EventBus.get().post("ZB_LIST_REFRESH_KEY", "");  // the lists' refresh event
         ZB_MyOrderReceivingFragment1 all = (ZB_MyOrderReceivingFragment1) orders.getFragments().get(0);
         await(() -> all.getMAdapter().getItemCount() == 1);
         RecyclerView rows = all.requireView().findViewById(R.id.mRecyclerView);
@@ -344,6 +346,15 @@ public class TaskWallAObroviaJobsTest {
         await(() -> server.status("u1", "t1") == 0 && all.getMAdapter().getItemCount() == 0);
         assertEquals(0, all.getMAdapter().getItemCount());
         assertEquals(0, server.status("u1", "t1"));
+    }
+
+    @Test
+    public void theFansScreenListsTheUsersFans() throws Exception {
+        server.addFan("u1", "f1", "小王");
+        ZB_MyFansActivity fans = Robolectric.buildActivity(ZB_MyFansActivity.class).setup().get();
+        RecyclerView list = fans.findViewById(R.id.mRecyclerView);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     @Test
