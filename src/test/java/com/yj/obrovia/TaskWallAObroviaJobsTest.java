@@ -38,6 +38,7 @@ import com.yj.obrovia.module.zb.ZB_MyOrderReceivingActivity1;
 import com.yj.obrovia.module.zb.ZB_MyFansActivity;
 import com.yj.obrovia.module.zb.ZB_MyOrderReceivingFragment1;
 import com.yj.obrovia.module.zb.ZB_RejectDetailsActivity;
+import com.yj.obrovia.module.zb.ZB_SearchActivity;
 import com.yj.obrovia.module.zb.ZB_TaskDetailsActivity;
 import com.yj.obrovia.server.ObroviaTaskServer;
 
@@ -355,6 +356,16 @@ public class TaskWallAObroviaJobsTest {
         RecyclerView list = fans.findViewById(R.id.mRecyclerView);
         await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aSearchByKeyWordsListsTheMatchingTasks() throws Exception {
+        ZB_SearchActivity search = Robolectric.buildActivity(ZB_SearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.etSearch)).setText("公众号");
+        search.findViewById(R.id.btnSearch).performClick();
+        await(() -> search.getMAdapter().getItemCount() == 1);
+        assertEquals(1, search.getMAdapter().getItemCount());
+        assertEquals("t1", ((com.yj.obrovia.data.ZbTaskInfoData) search.getMAdapter().getDatas().get(0)).id);
     }
 
     @Test
