@@ -1,5 +1,9 @@
 package app.reader.piracy;
 
+import app.ad.inner.widget.novel.reader.CursorCloser;
+
+import app.cache.ChapterCache;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -39,7 +43,6 @@ import app.reader.litereader.adapter.TimingLog;
 import app.reader.menu.ReaderHelper;
 import app.reader.tail.ReaderLog;
 import app.tail.util.ServiceLog;
-import app.task.TaskExecutor;
 
 import org.geometerplus.fbreader.Paths;
 import org.geometerplus.fbreader.book.Book;
@@ -296,7 +299,7 @@ public class PiratedChapterLoader {
         }
 
         ServiceLog.d("ReaderDataService", "loadPiratedChapter: bookId " + bookInfo.bookId + "-chapterId"
-                + cardData.chapterId + "-chapterIndex" + cardData.chapterIndex + "forceUpdate: " + true);
+                + cardData.chapterId + "-chapterIndex" + cardData.index + "forceUpdate: " + true);
 
         ReaderCardData cachedCardData;
 
@@ -328,8 +331,8 @@ public class PiratedChapterLoader {
 
                     cardData.chapterTitle = chapterTitle;
                     cardData.chapterUrl = chapterContent;
-                    cardData.pirateFlag = "1";
-                    cardData.status = ChapterStatus.STATUS_NORMAL;
+                    cardData.cardFlag = "1";
+                    cardData.cardState = ChapterStatus.STATUS_NORMAL;
 
                     // A title of "******" masks the content and sets statusCode -3. The status
                     // stays STATUS_NORMAL and the callback still gets onSuccess.
@@ -354,7 +357,7 @@ public class PiratedChapterLoader {
             cachedCardData = ChapterDataManager.INSTANCE.getCachedChapter(cardData.chapterId);
 
             if (null == cachedCardData) {
-                TaskExecutor.postTask(new LoadChapterTask(dataService, true, cardData, chapterCallback, bookInfo),
+                CursorCloser.postTask(new LoadChapterTask(dataService, true, cardData, chapterCallback, bookInfo),
                         "loadPiratedChapter", 0);
                 return;
             }
@@ -816,7 +819,7 @@ public class PiratedChapterLoader {
         if (btextModel != null) {
 
             // chapterInfo是从章节列表中获取的
-            String extraInfo = cardData.extraInfo;
+            String extraInfo = cardData.extra;
 
             // Copies sourceUrl from the directory entry into cardData's extra JSON. optString
             // gives "" when the key is absent. On a JSON error, extraInfo stays cardData's own
@@ -826,7 +829,7 @@ public class PiratedChapterLoader {
                 try {
 
                     JSONObject extra = new JSONObject(chapterInfo.extraInfo);
-                    JSONObject newExtra = new JSONObject(cardData.extraInfo);
+                    JSONObject newExtra = new JSONObject(cardData.extra);
                     newExtra.put("sourceUrl", extra.optString("sourceUrl"));
                     extraInfo = newExtra.toString();
 
@@ -843,10 +846,10 @@ public class PiratedChapterLoader {
                 // 当前开启盗版
                 if (mBook.getPiratedWebsiteReadExp()) {
                     directory.replaceChapter(chapterIndex, cardData, chapterTitle, extraInfo, -1L,
-                            mBook.getReadType(), chapterInfo.computeEncryptType(), cardData.pirateFlag);
+                            mBook.getReadType(), chapterInfo.computeEncryptType(), cardData.cardFlag);
                 } else {
                     directory.mergeChapter(chapterIndex, cardData, chapterTitle, extraInfo, -1L,
-                            mBook.getReadType(), chapterInfo.computeEncryptType(), cardData.pirateFlag);
+                            mBook.getReadType(), chapterInfo.computeEncryptType(), cardData.cardFlag);
                 }
             }
 
@@ -887,7 +890,7 @@ public class PiratedChapterLoader {
 
             if (TextUtils.isEmpty(offset)) {
                 // An empty offset means the start of the chapter, built as (0, 0, 0).
-                offset = ReaderController.buildChapterOffset(0, 0, 0);
+                offset = ChapterCache.buildKey(0, 0, 0);
             }
 
             PiratedChapterLoader repository = PiratedChapterLoader.getInstance();
@@ -1028,7 +1031,7 @@ public class PiratedChapterLoader {
         }
 
         ServiceLog.d("ReaderDataService", "loadPiratedChapterExtra:" + bookInfo.bookId);
-        TaskExecutor.postTask(new LoadChapterExtraTask(dataService, true, bookInfo, managerCallback, bookId),
+        CursorCloser.postTask(new LoadChapterExtraTask(dataService, true, bookInfo, managerCallback, bookId),
                 "loadPiratedChapterExtra", 2);
 
     }

@@ -54,27 +54,27 @@ public class PayMultiTextWatcher implements TextWatcher {
         // range. The catch below resets the state the same way as missing data.
         try {
             // 先将输入文本设为"--"
-            PayMultiView.setInputText(target, "--");
+            PayMultiView.updateTotalPayCountOf(target, "--");
             
             // 检查输入字符序列和必要的基础数据是否存在
-            if (s == null || PayMultiView.getBuyInfo(target) == null ||
-                    PayMultiView.getBuyInfo(target).maxCount <= 0) {
+            if (s == null || PayMultiView.getMultiBuyInfo(target) == null ||
+                    PayMultiView.getMultiBuyInfo(target).maxPayChapterCount <= 0) {
 
                 // 重置选中章节数
-                PayMultiView.setSelectedCount(target, 0);
+                PayMultiView.setSelectedIndex(target, 0);
 
                 // 更新总价显示（重置总价）
-                PayMultiView.resetTotal(target, PayMultiView.getSelectedCount(target));
+                PayMultiView.updateTotalPayCountValueOf(target, PayMultiView.getSelectedIndex(target));
 
                 // 清空提示文本
                 PayMultiView.setHintText(target, "");
 
                 // 隐藏输入提示并禁用购买按钮
-                if (PayMultiView.getBuyButton(target) != null) {
+                if (PayMultiView.getConfirmButton(target) != null) {
                     // The input hint is hidden only when a buy button exists, so with no button
                     // the hint stays as it was.
-                    PayMultiView.hideInputHint(target);
-                    PayMultiView.getBuyButton(target).setEnabled(false);
+                    PayMultiView.hideCouponDetailOf(target);
+                    PayMultiView.getConfirmButton(target).setEnabled(false);
                 }
 
                 // Returning here keeps the maxCount read below from running on a null buy info.
@@ -82,7 +82,7 @@ public class PayMultiTextWatcher implements TextWatcher {
             }
 
             // 获取最大可购买章节数
-            int maxCount = PayMultiView.getBuyInfo(target).maxCount;
+            int maxCount = PayMultiView.getMultiBuyInfo(target).maxPayChapterCount;
 
             // 检查输入字符串是否不为空
             if (!TextUtils.isEmpty(s.toString())) {
@@ -92,42 +92,42 @@ public class PayMultiTextWatcher implements TextWatcher {
                 // 验证输入值是否在有效范围内（大于0且不超过最大可购买数）
                 if (requestCount > 0 && requestCount <= maxCount) {
                     // 检查操作回调是否存在
-                    if (PayMultiView.getActions(target) != null) {
+                    if (PayMultiView.getPreviewCallback(target) != null) {
 
                         // 更新选中章节数
-                        PayMultiView.setSelectedCount(target, requestCount);
+                        PayMultiView.setSelectedIndex(target, requestCount);
 
                         // 通知操作回调输入值已改变
-                        PayMultiView.getActions(target).onInputChanged(requestCount);
+                        PayMultiView.getPreviewCallback(target).onError(requestCount);
 
                         // 禁用购买按钮
-                        if (PayMultiView.getBuyButton(target) != null) {
-                            // This runs after onInputChanged, so the button ends up disabled for a
+                        if (PayMultiView.getConfirmButton(target) != null) {
+                            // This runs after the price request for the count (onError with the count), so the button ends up disabled for a
                             // valid count too. If actions is null, a valid count changes nothing
                             // beyond the "--".
-                            PayMultiView.getBuyButton(target).setEnabled(false);
+                            PayMultiView.getConfirmButton(target).setEnabled(false);
                         }
 
                         // 更新总价显示
-                        PayMultiView.updateTotal(target, PayMultiView.getSelectedCount(target));
+                        PayMultiView.updateTotalPayCountValueOf(target, PayMultiView.getSelectedIndex(target));
                     }
                 } else {
 
                     // 输入值无效，重置选中章节数
-                    PayMultiView.setSelectedCount(target, 0);
+                    PayMultiView.setSelectedIndex(target, 0);
 
                     // 重置总价显示
-                    PayMultiView.resetTotal(target, PayMultiView.getSelectedCount(target));
+                    PayMultiView.updateTotalPayCountValueOf(target, PayMultiView.getSelectedIndex(target));
 
                     // 隐藏输入提示
-                    PayMultiView.hideInputHint(target);
+                    PayMultiView.hideCouponDetailOf(target);
 
                     // 清空提示文本
                     PayMultiView.setHintText(target, "");
 
                     // 禁用购买按钮
-                    if (PayMultiView.getBuyButton(target) != null) {
-                        PayMultiView.getBuyButton(target).setEnabled(false);
+                    if (PayMultiView.getConfirmButton(target) != null) {
+                        PayMultiView.getConfirmButton(target).setEnabled(false);
                     }
                 }
 
@@ -135,25 +135,25 @@ public class PayMultiTextWatcher implements TextWatcher {
                 if (requestCount > maxCount) {
                     // This runs after the else branch has already zeroed the selection. For
                     // example, with maxCount 20 and input 25, the selection goes to 0 and then
-                    // clampCount receives 20.
-                    PayMultiView.clampCount(target, maxCount);
+                    // 20 is written into the visible inputs.
+                    PayMultiView.fillVisibleInputsOf(target, maxCount);
                 }
             } else {
 
                 // 输入字符串为空，重置选中章节数
-                PayMultiView.setSelectedCount(target, 0);
+                PayMultiView.setSelectedIndex(target, 0);
 
                 // 重置总价显示
-                PayMultiView.resetTotal(target, PayMultiView.getSelectedCount(target));
+                PayMultiView.updateTotalPayCountValueOf(target, PayMultiView.getSelectedIndex(target));
 
                 // 清空提示文本
                 PayMultiView.setHintText(target, "");
 
                 // 禁用购买按钮
-                if (PayMultiView.getBuyButton(target) != null) {
+                if (PayMultiView.getConfirmButton(target) != null) {
                     // 隐藏输入提示
-                    PayMultiView.hideInputHint(target);
-                    PayMultiView.getBuyButton(target).setEnabled(false);
+                    PayMultiView.hideCouponDetailOf(target);
+                    PayMultiView.getConfirmButton(target).setEnabled(false);
                 }
 
                 // 隐藏提示框视图
@@ -169,14 +169,14 @@ public class PayMultiTextWatcher implements TextWatcher {
         } catch (Exception e) {
 
             // 捕获任何异常，重置所有相关状态
-            PayMultiView.setSelectedCount(target, 0);
+            PayMultiView.setSelectedIndex(target, 0);
             // An exception thrown partway leaves any earlier updates in place; this only forces
             // the count, total and hint back to empty.
-            PayMultiView.resetTotal(target, PayMultiView.getSelectedCount(target));
+            PayMultiView.updateTotalPayCountValueOf(target, PayMultiView.getSelectedIndex(target));
             PayMultiView.setHintText(target, "");
-            if (PayMultiView.getBuyButton(target) != null) {
-                PayMultiView.hideInputHint(target);
-                PayMultiView.getBuyButton(target).setEnabled(false);
+            if (PayMultiView.getConfirmButton(target) != null) {
+                PayMultiView.hideCouponDetailOf(target);
+                PayMultiView.getConfirmButton(target).setEnabled(false);
             }
 
         }

@@ -1,5 +1,7 @@
 package com.baidu.searchbox.story;
 
+import app.ad.inner.union.stats.UbcUtils;
+
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -71,7 +73,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import platform.core.runtime.account.AccountHelper;
-import platform.core.runtime.env.app.AppRuntime;
 import app.ad.inner.components.sailor.extension.SailorExtensionComponent;
 import platform.core.runtime.thread.pool.executor.ExecutorUtils;
 import platform.text.format.helper.StringHelper;
@@ -104,7 +105,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
      * decide whether to reuse the catalog.
      */
     public static long lastPreloadId;
-    public static final boolean DEBUG = AppRuntime.DEBUG;
+    public static final boolean DEBUG = UbcUtils.DEBUG;
     /**
      * Cleared whenever preloadChapter2 drops the catalog, so entries belong to the current book.
      */
@@ -226,7 +227,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
         if (statusCode == 100) {
             // Status 100 is recorded against the book and page index before any content is
             // resolved.
-            NovelAdRepository.INSTANCE.recordStatus(book.bookId, pageChapter.pageIndex);
+            NovelAdRepository.INSTANCE.recordStatus(book.bookId, pageChapter.index);
         }
         String chapterTitle = chapterInfo.getPageName();
         String url = chapterInfo.getTitle();
@@ -365,7 +366,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                 cacheUsedFlag = true;
             }
         }
-        String updateNote = pageChapter.cacheKey;
+        String updateNote = pageChapter.cardFlag;
         // Content is decoded only when non-empty, so the native-cache path keeps its empty text. A
         // trailing "\r\n" is appended at most once.
         if (!TextUtils.isEmpty(text)) {
@@ -393,7 +394,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                     url,
                     text,
                     contentString);
-            cacheChapterData.cacheKey = updateNote;
+            cacheChapterData.cardFlag = updateNote;
             boolean parseSuccess = true;
             // On the prefetch path the chapter response also carries a catalog. The card is
             // delivered only if that catalog yields at least one non-null item; otherwise nothing
@@ -426,7 +427,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                             }
                         }
                         if (catalogBook.size() > 0) {
-                            cacheChapterData.chapterGroup = catalogBook;
+                            cacheChapterData.cardInfo = catalogBook;
                         } else {
                             parseSuccess = false;
                         }
@@ -596,7 +597,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
             task.source = ubcSource;
         }
         final Context appContext;
-        appContext = AppRuntime.getAppContext();
+        appContext = UbcUtils.getAppContext();
         task.callback = new Callback2() {
 
             @Override
@@ -724,7 +725,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
         if (gid < 0){
             ReaderStats.logReadError("-108", "gid < 0 error", gid + "", "");
             loadFailed = true;
-            notifyCatalogLoadFinished2(AppRuntime.getAppContext(), callback, true);
+            notifyCatalogLoadFinished2(UbcUtils.getAppContext(), callback, true);
             return;
         }
         loadFailed = false;
@@ -741,7 +742,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
         }
         if (existedGroup) {
             NovelLog.logDebug("ReaderStart", "use catalog in memory");
-            notifyCatalogLoadFinished2(AppRuntime.getAppContext(), callback, true);
+            notifyCatalogLoadFinished2(UbcUtils.getAppContext(), callback, true);
             return;
         }
         // Recorded only once a reload is decided, so the id of the last real load is kept.
@@ -759,7 +760,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
         chapterGroup = null;
         chapterCache.clear();
         ReaderPvReporter.getInstance().clearPermissions();
-        Context appContext = AppRuntime.getAppContext();
+        Context appContext = UbcUtils.getAppContext();
         // Type 4 books take their catalog from the local file, and no network request is made.
         if (type == 4) {
             chapterGroup = createTxtCatalog();
@@ -948,7 +949,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                     // a rebuild of the whole book, and the scan stops there.
                     if (chapter != null && chapter.length >= 26214400) {
                         // a chapter this large: rebuild the catalog from parts of 4096 characters
-                        Context appContext = AppRuntime.getAppContext();
+                        Context appContext = UbcUtils.getAppContext();
                         TxtBookData currentBook = TxtBookManager.getInstance().currentBook;
                         if (currentBook == null) {
                             break rebuild;
@@ -1107,9 +1108,9 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
             String text = new String(buffer);
             // Empty text is replaced by one space, so the card always has content.
             String content = TextUtils.isEmpty(text) ? " " : text;
-            result = new ReaderCardData(chapter.chapterId, chapter.chapterTitle, content, chapter.jsonInfo);
+            result = new ReaderCardData(chapter.chapterId, chapter.chapterTitle, content, chapter.extra);
             result.actionInfo = chapter.actionInfo;
-            result.pageIndex = txtChapter.index;
+            result.index = txtChapter.index;
         } catch (Exception e) {
             ExecutorUtils.logException(e);
         } finally {
@@ -1226,8 +1227,8 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                     if (!TextUtils.isEmpty(offLineText) && !offLineText.endsWith("\r\n")) {
                         offLineText += "\r\n";
                     }
-                    ReaderCardData offlineChapter = new ReaderCardData(chapterId, pageChapterInfo.chapterTitle, offLineText, pageChapterInfo.jsonInfo);
-                    offlineChapter.cacheKey = pageChapterInfo.cacheKey;
+                    ReaderCardData offlineChapter = new ReaderCardData(chapterId, pageChapterInfo.chapterTitle, offLineText, pageChapterInfo.extra);
+                    offlineChapter.cardFlag = pageChapterInfo.cardFlag;
                     ReaderManager readerManager = ReaderManager.getInstance(context);
                     Object[] args = {offlineChapter};
                     readerManager.dispatchPreEvent(token, 0, args);
@@ -1235,7 +1236,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                 } else {
                     // The error toast appears only for the page whose index equals the reader's
                     // page count.
-                    if ( context != null && pageChapterInfo.pageIndex == ReaderManager.getInstance(context).getPageCount() ) {
+                    if ( context != null && pageChapterInfo.index == ReaderManager.getInstance(context).getPageCount() ) {
                         ToastHelper2.makeText(context, com.example.novelaarmerge.R.string.novel_load_offline_file_error)
                                 .show(false);
                     }
@@ -1293,15 +1294,15 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                         if (!TextUtils.isEmpty(text) && !text.endsWith("\r\n")) {
                             text += "\r\n";
                         }
-                        ReaderCardData offlineChapter = new ReaderCardData(chapterId, pageChapterInfo.chapterTitle, text, pageChapterInfo.jsonInfo);
-                        offlineChapter.cacheKey = pageChapterInfo.cacheKey;
+                        ReaderCardData offlineChapter = new ReaderCardData(chapterId, pageChapterInfo.chapterTitle, text, pageChapterInfo.extra);
+                        offlineChapter.cardFlag = pageChapterInfo.cardFlag;
                         ReaderManager readerManager = ReaderManager.getInstance(context);
                         Object[] args = {offlineChapter};
                         readerManager.dispatchPreEvent(token, 0, args);
                         NovelFileUtils.logDiff("DataServiceCallbackImpl", "onLoadOrganizedChapter", "loadoffline chapter success : " + pageChapterInfo.chapterTitle);
                         return;
                     }
-                    if ( context != null && pageChapterInfo.pageIndex == ReaderManager.getInstance(context).getPageCount() ) {
+                    if ( context != null && pageChapterInfo.index == ReaderManager.getInstance(context).getPageCount() ) {
                         ToastHelper2.makeText(context, com.example.novelaarmerge.R.string.novel_load_offline_file_error)
                                 .show(false);
                     }
@@ -1327,7 +1328,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
             NovelFileUtils.logDiff("DataServiceCallbackImpl", "onLoadOrganizedChapter", "load online data");
             AccountHelper.getSession();
 
-            int pageIndex = pageChapterInfo.pageIndex;
+            int pageIndex = pageChapterInfo.index;
             boolean autoBuyActivated;
             if (!NovelUtils.isLoggedIn() && TextUtils.equals("1", null)) {
                 boolean isFullscreenMode = ReaderManager.getInstance(context).isFullScreen();
@@ -1433,8 +1434,8 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                 // freeFlagCheck blocks it until FreeFlagResetRunnable runs on the main looper 1000
                 // ms later. It also shows only on the last page, when cacheKey is not "1" and the
                 // book is not offline.
-                if (pageChapterInfo.pageIndex == ReaderManager.getInstance(context).getPageCount()
-                        && !"1".equals(pageChapterInfo.cacheKey)
+                if (pageChapterInfo.index == ReaderManager.getInstance(context).getPageCount()
+                        && !"1".equals(pageChapterInfo.cardFlag)
                         && !NovelDownloadManager.isOfflineBook(book.bookId)
                         && freeFlagCheck) {
                     ToastHelper2.makeText(context, com.example.novelaarmerge.R.string.novel_check_pay_status)
@@ -1458,7 +1459,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
      * the build, since the card's id is chapterCid, and use_native_cache is always false here.
      */
     public static ReaderCardData buildChapterFromCache(String chapterCid, ReaderCardData pageChapterInfo, ChapterInfo chapterInfo) {
-        String cacheKey = pageChapterInfo.cacheKey;
+        String cacheKey = pageChapterInfo.cardFlag;
         String chapterId = chapterInfo.getPageName();
         String chapterTitle = chapterInfo.getTitle();
         String text = chapterInfo.getContent();
@@ -1479,7 +1480,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                 contentString = "";
             }
             ReaderCardData bufferChapter = new ReaderCardData(chapterCid, chapterTitle, contentStr, contentString);
-            bufferChapter.cacheKey = cacheKey;
+            bufferChapter.cardFlag = cacheKey;
             return bufferChapter;
 
         }

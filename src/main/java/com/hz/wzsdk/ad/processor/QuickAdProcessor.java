@@ -736,6 +736,9 @@ public class QuickAdProcessor extends AdCallbackAdapter {
 
             @Override
             public void onVideoCompleted() {
+                if (null != listener) {
+                    listener.onVideoComplete();
+                }
             }
 
             @Override

@@ -603,7 +603,7 @@ public class NovelBookShelfTab extends NovelTab implements
         switch (iconData.iconSource.ordinal()) {
             case 0:
                 AdStateHolder.Tracker.reset();
-                setEditMode(false, -1L, 0);
+                openEditActivity(false, -1L, 0);
                 NovelStatLogger.reportShelfClick("click", "edit");
                 CursorCloser.reportClick(getStatSource(), "click", "shelf","shelf_edit", null,null, null);
                 return;
@@ -612,7 +612,7 @@ public class NovelBookShelfTab extends NovelTab implements
             default:
                 return;
             case 3:
-                NovelAdHelper.showCreateGroup(getContext());
+                NovelAdHelper.createDesktopShortcut(getContext());
                 NovelStatLogger.reportShelfClick("click", "popmenushortcut");
                 return;
             case 4:
@@ -1524,6 +1524,8 @@ public class NovelBookShelfTab extends NovelTab implements
     }
 
     public TextView tipTextView;
+    /** The update tip kept while the tab is hidden, shown when it is next visible. */
+    public String displayTip;
     public boolean hasShelfContent = false;
     public int pendingPosition = -1;
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.obrevel.sdk.ObrevelSdkManager;
 import com.obrevel.sdk.http.OnResultAdapter;
 import com.google.gson.reflect.TypeToken;
-import com.hz.lib.xui.utils.XuiActivityHelper;
+import com.hz.lib.xui.helper.XuiActivityHelper;
 import com.hz.lib.xutil.common.ClickUtils;
 import com.hz.sdk.core.appid.TokenManager;
 import com.hz.wzsdk.common.hzfinal.ContentConfig;
@@ -141,7 +141,7 @@ public class ObreVelGoingFragment extends BaseCoreFragment {
     @Override
     protected void initView() {
         // Paired with the detach in onDestroy.
-        XuiActivityHelper.attach(_mActivity);
+        XuiActivityHelper.register(_mActivity);
         mSpace = findViewById(R.id.space);
         mIvBack = findViewById(R.id.iv_obrevel_going_back);
         mLlNoData = findViewById(R.id.ll_obrevel_going_nodata);
@@ -170,7 +170,7 @@ public class ObreVelGoingFragment extends BaseCoreFragment {
 
     @Override
     public void onDestroy() {
-        XuiActivityHelper.detach(_mActivity);
+        XuiActivityHelper.unregister(_mActivity);
         super.onDestroy();
     }
 }
