@@ -15,6 +15,9 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
+
+import app.reader.control.ImageDefaults;
 import app.reader.model.JsonCursor;
 import app.reader.model.PageData;
 
@@ -165,11 +168,30 @@ public class ShiftPageAdapter extends BaseAdapter {
         renderPage(getItem(position));
     }
 
-    /** Runs a queued draw request of the loader thread: the page at that position is drawn. */
+    /**
+     * Runs a queued draw request on the loader thread: the page at that position is drawn by the
+     * paged widget into a bitmap of the page size, kept as ready, and the list is shown again. A
+     * page that cannot be drawn goes back to no bitmap, so a later request draws it again.
+     */
     public void dispatch(int position, Object result) {
         PageData page = getItem(position);
-        if (page != null && callback != null) {
-            callback.getPageBitmap(page);
+        ZLAndroidWidget widget = ShiftPageViewController.getWidget();
+        if (page == null || page.cursor == null || widget == null || pageWidth <= 0 || pageHeight <= 0) {
+            return;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(pageWidth, pageHeight, ImageDefaults.BITMAP_CONFIG);
+        if (widget.renderPage(bitmap, page)) {
+            bitmapCache.put(page.cursor, bitmap);
+            statusMap.put(page.cursor, SlotState.ready);
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    notifyDataSetChanged();
+                }
+            });
+        } else {
+            statusMap.remove(page.cursor);
+            bitmap.recycle();
         }
     }
 
