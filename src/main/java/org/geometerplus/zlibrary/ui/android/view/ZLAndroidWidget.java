@@ -688,10 +688,10 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                     // The flag keeps message 1 scheduled at most once. Removing pending
                     // copies first leaves a single message due 1000 ms later. Nothing is
                     // scheduled while readCount is negative.
-                    if(!ZLAndroidWidget.isLoadingScheduled(ZLAndroidWidget.this) && ReaderHelper.readCount >= 0) {
-                        ZLAndroidWidget.getLoadingHandler(ZLAndroidWidget.this).removeMessages(1);
-                        ZLAndroidWidget.getLoadingHandler(ZLAndroidWidget.this).sendEmptyMessageDelayed(1, 1000L);
-                        ZLAndroidWidget.setLoadingScheduled(ZLAndroidWidget.this, true);
+                    if(!ZLAndroidWidget.accessDrawing(ZLAndroidWidget.this) && ReaderHelper.readCount >= 0) {
+                        ZLAndroidWidget.getHandler(ZLAndroidWidget.this).removeMessages(1);
+                        ZLAndroidWidget.getHandler(ZLAndroidWidget.this).sendEmptyMessageDelayed(1, 1000L);
+                        ZLAndroidWidget.setInitialized(ZLAndroidWidget.this, true);
                     }
                     ErrorPageView errorView = ZLAndroidWidget.this.mPageOverlay;
                     errorView.showErrorPage(null, pageInfo.offsetX, pageInfo.offsetY, new RefreshClickListener(this));
@@ -1123,7 +1123,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         if(drawer == null){
             return;
         }
-        Bitmap cacheBitmap = getCachedBitmap(drawer);
+        Bitmap cacheBitmap = createFooterBitmap(drawer);
         // Drawing into a recycled bitmap throws, so the footer is skipped rather than drawn into a
         // bitmap that is already released.
         if(cacheBitmap == null || cacheBitmap.isRecycled()){
@@ -1453,7 +1453,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 
         PageFooterPainter readFooter = counter.getFooterPainter();
         if (readFooter != null) { // 阅读顶部附属
-            topBitmap = buildFooterBitmap(counter.getFooterPainter());
+            topBitmap = createFooterBitmap(counter.getFooterPainter());
             if (topBitmap != null) {
                 if (!topBitmap.isRecycled()) {
                     PageCanvas pageCanvas = new PageCanvas(new Canvas(topBitmap), getWidth(), topBitmap.getHeight(),
@@ -1476,7 +1476,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             popFooter.setCompactMode(true);
         }
         if (popFooter != null) { // 阅读底部附属
-            bottomBitmap = renderFooter(((ReaderTouchHandler) counter).getFooterDrawer());
+            bottomBitmap = createPageBitmap(((ReaderTouchHandler) counter).getFooterDrawer());
             if (bottomBitmap != null) {
                 if (!bottomBitmap.isRecycled()) {
                     // The bottom footer sits above the banner and the bottom inset. For example,
