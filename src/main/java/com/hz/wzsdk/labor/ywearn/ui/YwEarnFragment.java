@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.component.dly.xzzq_ywsdk.YwSDK_WebActivity;
-import com.hz.lib.xui.utils.XuiActivityHelper;
+import com.hz.lib.xui.helper.XuiActivityHelper;
 import com.hz.lib.xutil.resources.ResUtils;
 import com.hz.wzsdk.common.base.AutoPresenter;
 import com.hz.wzsdk.common.base.RVAdapter;
