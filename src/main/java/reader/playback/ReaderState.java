@@ -125,6 +125,11 @@ public class ReaderState {
         return asInt(ReaderBridge.getInstance().invoke("READER_GET_MSG_CURRENT_CHAPTER_INDEX", null), 0);
     }
 
+    /** The index of the chapter the reader holds (the catalog and the purchase task ask for it). */
+    public int getCurrentChapterIndex() {
+        return getCurrentPageIndex();
+    }
+
     public String getCurrentSizeOfTextBefore() {
         Object size = ReaderBridge.getInstance().invoke("READER_GET_MSG_CURRENT_SIZE_OF_TEXT_BEFORE", null);
         return size != null ? String.valueOf(size) : null;
