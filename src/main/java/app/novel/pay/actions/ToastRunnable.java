@@ -24,14 +24,14 @@ public class ToastRunnable implements Runnable {
     }
 
     /**
-     * The context is read through owner.payView only when the task runs. A null owner or view at
+     * The context is read through owner.view only when the task runs. A null owner or view at
      * that point throws.
      */
     @Override
     public void run() {
         {
             // 获取多章支付管理器的上下文（用于显示吐司）
-            final Context context = callback.owner.payView.getContext();
+            final Context context = callback.owner.view.getContext();
             // 创建并显示吐司
             ToastHelper2.makeText(context, "网络异常，请稍后再试")
                     .show();
