@@ -1378,9 +1378,10 @@ public class PayMultiView extends LinearLayout {
         if (selectedIndex == 0) {
             return;
         }
-        // A parse result is applied only when its chapterCount equals the count now held in
+        // A parse result is applied only when its chapter count (chargeBeans, the reply's
+        // "chapter_info") equals the count now held in
         // selectedIndex. If the user typed 1 and then 12, a result for 1 is dropped.
-        if (selectedIndex != parsedBuyInfo.chapterCount) {
+        if (selectedIndex != parsedBuyInfo.chargeBeans) {
             return;
         }
         this.confirmButton.setEnabled(true);
@@ -1402,17 +1403,17 @@ public class PayMultiView extends LinearLayout {
             if (paymentInfo != null && this.bottomPanel != null && this.bottomTagText != null && this.bottomTagIcon != null) {
                 // Payment info is shown only when all five fields are non-empty. Otherwise the
                 // panel is set to GONE.
-                if (!TextUtils.isEmpty(paymentInfo.text)
-                        && !TextUtils.isEmpty(this.parsedBuyInfo.tagInfo.dayTextColor)
-                        && !TextUtils.isEmpty(this.parsedBuyInfo.tagInfo.dayIconUrl)
-                        && !TextUtils.isEmpty(this.parsedBuyInfo.tagInfo.nightTextColor)
-                        && !TextUtils.isEmpty(this.parsedBuyInfo.tagInfo.nightIconUrl)) {
+                if (!TextUtils.isEmpty(paymentInfo.status)
+                        && !TextUtils.isEmpty(this.parsedBuyInfo.tagInfo.orderId)
+                        && !TextUtils.isEmpty(this.parsedBuyInfo.tagInfo.image)
+                        && !TextUtils.isEmpty(this.parsedBuyInfo.tagInfo.source)
+                        && !TextUtils.isEmpty(this.parsedBuyInfo.tagInfo.imageUrl)) {
                     this.bottomPanel.setVisibility(View.VISIBLE);
-                    this.bottomTagText.setText(this.parsedBuyInfo.tagInfo.text);
+                    this.bottomTagText.setText(this.parsedBuyInfo.tagInfo.status);
                     this.bottomTagText.setTextColor(Color.parseColor(SdkProvider.isNightMode()
-                            ? this.parsedBuyInfo.tagInfo.nightTextColor : this.parsedBuyInfo.tagInfo.dayTextColor));
+                            ? this.parsedBuyInfo.tagInfo.source : this.parsedBuyInfo.tagInfo.orderId));
                     this.bottomTagIcon.setImageUrl(SdkProvider.isNightMode()
-                            ? this.parsedBuyInfo.tagInfo.nightIconUrl : this.parsedBuyInfo.tagInfo.dayIconUrl);
+                            ? this.parsedBuyInfo.tagInfo.imageUrl : this.parsedBuyInfo.tagInfo.image);
                     this.bottomTagIcon.post(new MinWidthUpdater(this));
                 } else {
                     this.bottomPanel.setVisibility(View.GONE);
