@@ -10,4 +10,6 @@ public class NovelLinkInfo {
     public String imageUrl;
     public String title;
     public String url;
+    /** The tag's night-mode image ("tag_image_night" of a chapter tier's tag). */
+    public String nightImageUrl;
 }

@@ -1098,7 +1098,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                 // The tag panel needs all five fields. Any empty one hides the whole panel rather
                 // than showing part of it.
                 if (!TextUtils.isEmpty(tagInfo.status) && !TextUtils.isEmpty(buyButtonInfo.tagInfo.orderId)
-                        && !TextUtils.isEmpty(buyButtonInfo.tagInfo.fallbackImageUrl)
+                        && !TextUtils.isEmpty(buyButtonInfo.tagInfo.image)
                         && !TextUtils.isEmpty(buyButtonInfo.tagInfo.source) && !TextUtils.isEmpty(buyButtonInfo.tagInfo.imageUrl)) {
 
                     productInfoPanel.setVisibility(View.VISIBLE);
@@ -1109,7 +1109,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                     priceText.setTextColor(Color.parseColor(SdkProvider.isNightMode() ?
                             buyButtonInfo.tagInfo.source : buyButtonInfo.tagInfo.orderId));
                     coverImage.QkW1eKĀQkW1eKՍĀ(SdkProvider.isNightMode() ?
-                            buyButtonInfo.tagInfo.imageUrl : buyButtonInfo.tagInfo.fallbackImageUrl);
+                            buyButtonInfo.tagInfo.imageUrl : buyButtonInfo.tagInfo.image);
 
                     // Posted so the task runs on the UI thread after the text and visibility set
                     // above have been applied.
