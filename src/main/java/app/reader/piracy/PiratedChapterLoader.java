@@ -1,5 +1,9 @@
 package app.reader.piracy;
 
+import app.ad.inner.widget.novel.reader.CursorCloser;
+
+import app.cache.ChapterCache;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -39,7 +43,6 @@ import app.reader.litereader.adapter.TimingLog;
 import app.reader.menu.ReaderHelper;
 import app.reader.tail.ReaderLog;
 import app.tail.util.ServiceLog;
-import app.task.TaskExecutor;
 
 import org.geometerplus.fbreader.Paths;
 import org.geometerplus.fbreader.book.Book;
@@ -354,7 +357,7 @@ public class PiratedChapterLoader {
             cachedCardData = ChapterDataManager.INSTANCE.getCachedChapter(cardData.chapterId);
 
             if (null == cachedCardData) {
-                TaskExecutor.postTask(new LoadChapterTask(dataService, true, cardData, chapterCallback, bookInfo),
+                CursorCloser.postTask(new LoadChapterTask(dataService, true, cardData, chapterCallback, bookInfo),
                         "loadPiratedChapter", 0);
                 return;
             }
@@ -887,7 +890,7 @@ public class PiratedChapterLoader {
 
             if (TextUtils.isEmpty(offset)) {
                 // An empty offset means the start of the chapter, built as (0, 0, 0).
-                offset = ReaderController.buildChapterOffset(0, 0, 0);
+                offset = ChapterCache.buildKey(0, 0, 0);
             }
 
             PiratedChapterLoader repository = PiratedChapterLoader.getInstance();
@@ -1028,7 +1031,7 @@ public class PiratedChapterLoader {
         }
 
         ServiceLog.d("ReaderDataService", "loadPiratedChapterExtra:" + bookInfo.bookId);
-        TaskExecutor.postTask(new LoadChapterExtraTask(dataService, true, bookInfo, managerCallback, bookId),
+        CursorCloser.postTask(new LoadChapterExtraTask(dataService, true, bookInfo, managerCallback, bookId),
                 "loadPiratedChapterExtra", 2);
 
     }

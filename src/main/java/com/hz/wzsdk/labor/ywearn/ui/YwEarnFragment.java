@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.component.dly.xzzq_ywsdk.YwSDK_WebActivity;
-import com.hz.lib.xui.utils.XuiActivityHelper;
+import com.hz.lib.xui.helper.XuiActivityHelper;
 import com.hz.lib.xutil.resources.ResUtils;
 import com.hz.wzsdk.common.base.AutoPresenter;
 import com.hz.wzsdk.common.base.RVAdapter;
@@ -156,7 +156,7 @@ public class YwEarnFragment extends BaseCoreFragment implements YwEarnView {
         mRecyclerView.setAdapter(mAdapter);
 
         mNhvView = findViewById(R.id.nhv_head);
-        mNhvView.setup("OPEN_EXPERIENCE_EARN", getActivity(), R.drawable.ic_yw_earn_logo, "体验赚", new NodeHeadView.NodeActionListener() {
+        mNhvView.setData("OPEN_EXPERIENCE_EARN", getActivity(), R.drawable.ic_yw_earn_logo, "体验赚", new NodeHeadView.NodeActionListener() {
             @Override
             public void onClose() {
                 pop();

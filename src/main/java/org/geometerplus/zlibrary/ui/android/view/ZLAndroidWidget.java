@@ -15,7 +15,6 @@ import app.reader.ReaderViewBridge;
 import app.reader.VolumeInfo;
 import ad.inside.view.CanvasAdController;
 import app.reader.core.common.menu.AppUtils2;
-import app.reader.core.common.menu.ClickUtils2;
 import app.reader.menu2.ErrorPageView;
 import app.reader.menu.LoadingView2;
 import app.reader.menu.MenuActionListener;
@@ -83,12 +82,12 @@ import app.novel.reader.ui.ads.ReaderPanelHolder;
 import app.bookmark.BookmarkList;
 import app.bookmark.BookmarkManager;
 import app.bookmark.PageRecord;
+import app.cache.ChapterCache;
 import app.cache.ChapterInfo;
 import base.reader.text.model.chapter.ChapterStore;
 import app.cache.LoadState;
 import app.reader.model.PageData;
 import app.reader.model.TextPosition;
-import base.reader.text.render.page.anim.PageCanvasParams;
 import app.reader.view.page.PageLoaderThread;
 import base.reader.text.render.page.anim.PagePreloader;
 import app.reader.view.page.ScrollState;
@@ -130,8 +129,6 @@ import readerlib.base.core.ui.view.Direction;
 import android.annotation.SuppressLint;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
-import app.reader.reader.app.BookSession;
-import app.reader.view.reader.view.GestureView;
 import app.reader.tail.DanmuGuideManager;
 import org.geometerplus.android.fbreader.FBReader;
 import app.navigation.ReaderNavigator;
@@ -150,7 +147,6 @@ import reader.core.model.control.FooterArea;
 import app.reader.control.ImageDefaults;
 import reader.core.view.text.layout.PageIndexer;
 import app.reader.model.JsonCursor;
-import reader.core.view.widget.surface.animation.PaintContext;
 import state.core.runtime.reader.params.ProgramParams;
 import app.cache.VersionUtils;
 import app.reader.control.SizedPageProvider;
@@ -170,13 +166,11 @@ import app.reader.engine.core.AdManager;
 import app.reader.menu.PageRemovalTask;
 import lib.reader.text.model.page.PageItem;
 import android.graphics.Rect;
-import ads.listener.AdUrlClickListener;
 import ad.inside.view.AdShowGuard;
 import android.graphics.Color;
 import android.os.Build;
 import java.util.LinkedList;
 import org.geometerplus.zlibrary.text.model.CachedCharStorageException;
-import ad.inside.view.AdViewController;
 import app.core.view.page.style.ArgbColor;
 
 public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbackHost, View.OnLongClickListener, SurfaceHolder.Callback {
@@ -240,7 +234,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         // Drops any queued message with what == 1 and resets the shared read counter to -1, so a
         // cancelled draw is neither run nor counted.
         widget.handler.removeMessages(1);
-        ClickUtils2.readCount = -1;
+        ReaderHelper.readCount = -1;
         widget.drawing = false;
     }
 
@@ -347,7 +341,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                                     // only preload several chapters when no author text is available
                                     int preloadAll;
                                     if (!ShiftPageViewController.isReaderActive()) {
-                                        ReaderViewBridge bridge = ClickUtils2.getDanmuManager();
+                                        ReaderViewBridge bridge = ReaderHelper.getDanmuManager();
                                         if (bridge == null || TextUtils.isEmpty(bridge.getAuthor())) {
                                             preloadAll = 1;
                                         } else {
@@ -420,7 +414,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                     tailView.page = lastPage;
                     // The last chapter is the one whose index equals the catalog size minus one.
                     boolean isLastChapter = pageInfo.position.chapter.index()
-                            == ClickUtils2.getCatalogRoot().chapters.size() - 1;
+                            == ReaderHelper.getCatalogRoot().chapters.size() - 1;
                     if (pageInfo.position.isLastPage() && isLastChapter) {
                         tailView.showLayout(DimenHelper.AdConstants.isEnabled(), true);
                     } else {
@@ -485,7 +479,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         final ReadController controller = (ReadController) ReaderBridge.instance;
         if(controller == null) return;
 
-        PageInfo currentPage = controller.currentPage;
+        PageInfo currentPage = controller.pageInfo;
         // Only chapter pages carry the status data used below; a null page fails the instanceof
         // test as well.
         if(currentPage != null && currentPage instanceof ChapterPageInfo) {
@@ -831,12 +825,12 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         }
         // The same size pair is passed twice. Scrollbar width is reserved only when the text view
         // reports a scrollbar.
-        PageCanvasParams ctx = new PageCanvasParams(
+        PageCanvas ctx = new PageCanvas(
                 new Canvas(bitmap),
-                getMinDimension(),
+                getWidth2(),
                 getHeight2(),
                 bookTextView.isScrollbarShown() ? getVerticalScrollbarWidth() : 0,
-                getMinDimension(),
+                getWidth2(),
                 getHeight2(),
                 0,
                 0,
@@ -847,7 +841,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         // When no chapter info is found but the state allows the legal banner, a placeholder with
         // no text, index -1 and a cursor at 0,0,0 is used, so a page is still laid out.
         if (r == null && request.state.canShowLegalBanner()) {
-            r = new ChapterInfo(null, -1, ChapterStore.createCursor(0, 0, 0));
+            r = new ChapterInfo(null, -1, ChapterCache.buildKey(0, 0, 0));
         }
         if (r == null) {
             return false;
@@ -998,7 +992,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 
             // True with no touch, or with a touch in the right third. For example, a minimum
             // dimension of 1080 gives a threshold of 720.
-            boolean shouldOnlyAnimateHead = touchX == null || touchX >= getMinDimension() * 2 / 3;
+            boolean shouldOnlyAnimateHead = touchX == null || touchX >= getWidth2() * 2 / 3;
             int adSwitchResult = BannerAdController.getInstance().canNavigateToAd(PageDirection.current, shouldOnlyAnimateHead);
 
             int bottom = getHeight();
@@ -1317,7 +1311,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 
     @Override
     public void onDrawRequested(int directionint, int dx, AnimationType type, boolean forward) {
-        // Nothing happens unless there is a current ReaderSession whose PageInfo exists and
+        // Nothing happens unless there is a current controller whose PageInfo exists and
         // is ready.
         ReadController session = (ReadController) ReaderBridge.instance;
         if (session == null) {
@@ -1446,7 +1440,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         boolean bottomCreate = false;
         // This placeholder is used when pageData is null, has an empty title, or has a status
         // outside the four below.
-        ChapterInfo chapterInfo = new ChapterInfo(null, -1, ChapterList.of(0, 0, 0));
+        ChapterInfo chapterInfo = new ChapterInfo(null, -1, ChapterCache.buildKey(0, 0, 0));
 
         if (pageData != null && !pageData.chapterTitle.isEmpty()) {
             if (pageData.status == PageStatus.Ready || pageData.status == PageStatus.AD
@@ -1655,7 +1649,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                 final PageInfo pageInfo = (PageInfo) finished;
                 if (pageInfo.isChapterEnd() || pageInfo.isLastPage()) {
                     if (b) {
-                        ReaderUtils.LastPageUtils.showLastPageIfCached();
+                        LastPageUtils.showLastPageIfCached();
                         return false;
                     }
                     this.reset();
@@ -1853,7 +1847,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
     final ReadController bridge = (ReadController) ReaderBridge.instance;
     // Without a bridge or gesture view the event is still consumed, but nothing is dispatched.
     if (bridge == null) return true;
-    final GestureView handler = bridge.finished;
+    final PageInfo handler = bridge.pageInfo;
     if (handler == null) return true;
     switch (event.getAction()) {
       case MotionEvent.ACTION_DOWN:
@@ -1881,7 +1875,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         }
         break;
       case MotionEvent.ACTION_MOVE:
-        BookSession menuBridge = (BookSession) ReaderBridge.instance;
+        ReadController menuBridge = (ReadController) ReaderBridge.instance;
         // Moves are handled only when there is no book session or its book has not started.
         if (menuBridge == null || !menuBridge.isBookStarted()) {
           // A drag the auto-scroller claims only updates lastTouchY and skips all other move
@@ -1900,7 +1894,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
           if (isTouchActive) {
             ReadController navigationBridge = (ReadController) ReaderBridge.instance;
             if (navigationBridge != null) {
-              GestureView target = navigationBridge.finished;
+              PageInfo target = navigationBridge.pageInfo;
               if (target != null) {
                 ReaderMenuController menuController = this.controller;
                 if (menuController == null || menuController.isFullScreen()) {
@@ -1922,7 +1916,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
               }
               ReadController navigationBridge = (ReadController) ReaderBridge.instance;
               if (navigationBridge != null) {
-                GestureView target = navigationBridge.finished;
+                PageInfo target = navigationBridge.pageInfo;
                 if (target != null) {
                   ReaderMenuController menuController = this.controller;
                   if (menuController == null || menuController.isFullScreen()) {
@@ -1941,7 +1935,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             if (isDrawing2) {
               ReadController navigationBridge = (ReadController) ReaderBridge.instance;
               if (navigationBridge != null) {
-                GestureView target = navigationBridge.finished;
+                PageInfo target = navigationBridge.pageInfo;
                 if (target != null) {
                   ReaderMenuController menuController = this.controller;
                   if (menuController == null || menuController.isFullScreen()) {
@@ -1960,7 +1954,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
           if (initialized) {
             ReadController navigationBridge = (ReadController) ReaderBridge.instance;
             if (navigationBridge != null) {
-              GestureView target = navigationBridge.finished;
+              PageInfo target = navigationBridge.pageInfo;
               if (target != null) {
                 ReaderMenuController menuController = this.controller;
                 if (menuController == null || menuController.isFullScreen()) {
@@ -1979,7 +1973,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
           if (isTouchActive) {
             ReadController navigationBridge = (ReadController) ReaderBridge.instance;
             if (navigationBridge != null) {
-              GestureView target = navigationBridge.finished;
+              PageInfo target = navigationBridge.pageInfo;
               if (target != null) {
                 ReaderMenuController menuController = this.controller;
                 if (menuController == null || menuController.isFullScreen()) {
@@ -2011,7 +2005,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             } else {
               ReadController navigationBridge = (ReadController) ReaderBridge.instance;
               if (navigationBridge != null) {
-                GestureView target = navigationBridge.finished;
+                PageInfo target = navigationBridge.pageInfo;
                 if (target != null) {
                   ReaderMenuController menuController = this.controller;
                   if (menuController == null || menuController.isFullScreen()) {
@@ -2111,7 +2105,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             // cleared to -1, even when auto scroll or dragging blocks the update.
             if (ReaderManager.bookType != -1) {
                 if (!AutoScroller.autoScrolling && !AutoScroller.dragging && !AutoScroller.scrollEnabled) {
-                    this.mReaderModel.updateChapterPage(ReaderManager.bookType, ReaderSession.create(0, 0, 0));
+                    this.mReaderModel.updateChapterPage(ReaderManager.bookType, ChapterCache.buildKey(0, 0, 0));
                 }
 
                 ReaderManager.bookType = -1;
@@ -2263,7 +2257,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         if (this.pageCache != null) {
             // The cache is checked against the smaller side and the height. The adapter below gets
             // the same two values as its page size.
-            this.pageCache.valid(this.getMinDimension(), this.getHeight2());
+            this.pageCache.valid(this.getWidth2(), this.getHeight2());
             this.refreshPageBitmaps(rebuild);
             DrawThread thread = this.animationThread;
             if (thread != null) {
@@ -2275,7 +2269,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 
         if (this.mReaderModel != null) {
             ShiftPageViewController model = this.mReaderModel;
-            int width = this.getMinDimension();
+            int width = this.getWidth2();
             int height = this.getHeight2();
             if (model.adapter != null) {
                 model.adapter.setPageSize(width, height);
@@ -2482,7 +2476,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         // The footer's top is the view height minus banner height, bottom margin and footer
         // height, e.g. 1920 - 150 - 40 - 60 = 1670. The drawBitmap call below uses the same
         // offset, so change both together.
-        PaintContext context = new PaintContext(
+        PageCanvas context = new PageCanvas(
                 new Canvas(bmp),
                 getWidth(),
                 rect.getHeight(),
@@ -2522,10 +2516,10 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 				// instead of the last-page toast. If the text view is missing, neither happens.
 				if(bookInfo != null && (bookInfo.type == 3 || bookInfo.type == 1)){
 					if(mReadController != null){
-						if(mReadController.textView == null){
+						if(mReadController.pageInfo == null){
 							return;
 						}
-						handleOnlineBookClick(mReadController.textView);
+						handleOnlineBookClick(mReadController.pageInfo);
 					}
 		        	return;
 				}
@@ -2561,7 +2555,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         	return false;
         }
         
-        PaintContext context = new PaintContext(
+        PageCanvas context = new PageCanvas(
                 new Canvas(bmp),
                 getWidth(),
                 getHeight(),
@@ -2830,7 +2824,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         this.pageMargins = listener;
     }
 
-    public ReaderMenuController getOverlay() {
+    public ReaderMenuController getGestureHandler() {
         return this.controller;
     }
 
@@ -2888,6 +2882,50 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             }
         }
         return bitmap;
+    }
+
+    /** Redraws the page bitmaps after the current message (the page state changed). */
+    public void scheduleBitmapUpdate() {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                refreshView(false);
+            }
+        });
+    }
+
+    /** Resets the long-press state: a pending long press is dropped and the next press starts afresh. */
+    public void scheduleLongPress() {
+        if (drawTask != null) {
+            removeCallbacks(drawTask);
+            drawTask = null;
+        }
+        longPressHandled = false;
+    }
+
+    /** Drops the single tap waiting for the double-tap timeout. */
+    public void clearPendingTask() {
+        if (pendingTap != null) {
+            removeCallbacks(pendingTap);
+        }
+        clearPending(this, null);
+    }
+
+    public static PostInitRunnable clearPending(ZLAndroidWidget widget, PostInitRunnable task) {
+        widget.pendingTap = task;
+        return task;
+    }
+
+    /** Queues one redraw of the shown frame on the draw thread. */
+    public void drawCurrentFrame() {
+        DrawThread thread = this.animationThread != null ? this.animationThread : this.syncThread;
+        if (thread != null) {
+            thread.enqueue(new RedrawTask(thread, this.surfaceHolder));
+        }
+    }
+
+    public void drawNextFrame() {
+        drawCurrentFrame();
     }
 
     public void scheduleRefresh() {
@@ -3442,7 +3480,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 							// most once per completed scroll, even if this drawer runs again.
 							if (!finished) {
 								finished = true;
-								AdUrlClickListener myReader = (AdUrlClickListener) ReaderBridge.instance;
+								ReadController myReader = (ReadController) ReaderBridge.instance;
 								if (myReader != null) {
 									PageInfo chapterCounter = myReader.pageInfo;
 									if (chapterCounter != null) {
@@ -3626,7 +3664,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 						isAd = true;
 						// The ad path paints a blank RGB_565 frame and skips the page overlay
 						// below.
-						bitmap = Bitmap.createBitmap(getMinDimension(),
+						bitmap = Bitmap.createBitmap(getWidth2(),
 								getHeight2(), Bitmap.Config.RGB_565);
 					} else {
 						isAd = false;
@@ -3656,9 +3694,9 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 							}
 							// The same bridge instance is read as ReadController elsewhere; here
 							// it supplies the chapter counter.
-							AdViewController adController = (AdViewController) ReaderBridge.instance;
+							ReadController adController = (ReadController) ReaderBridge.instance;
 							if (adController != null) {
-								PageInfo counter = adController.counter;
+								PageInfo counter = adController.pageInfo;
 								setActiveCounter(counter);
 							}
 
@@ -3682,9 +3720,9 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 									finished = true;
 								}
 							}
-							AdViewController adController = (AdViewController) ReaderBridge.instance;
+							ReadController adController = (ReadController) ReaderBridge.instance;
 							if (adController != null) {
-								PageInfo counter = adController.counter;
+								PageInfo counter = adController.pageInfo;
 								setActiveCounter(counter);
 							}
 
@@ -3709,9 +3747,9 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 										finished = true;
 									}
 								}
-								AdViewController adController = (AdViewController) ReaderBridge.instance;
+								ReadController adController = (ReadController) ReaderBridge.instance;
 								if (adController != null) {
-									PageInfo counter = adController.counter;
+									PageInfo counter = adController.pageInfo;
 									setActiveCounter(counter);
 								}
 
