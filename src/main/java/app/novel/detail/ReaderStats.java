@@ -140,7 +140,7 @@ public abstract class ReaderStats {
             // NovelHomeActivity.statValue.
             json.put("value", !TextUtils.equals("novel_detail", pageName) ? NovelHomeActivity.statValue : showType);
             json.put("from", "novel");
-            BookInfo book = ReaderRepositoryHolder.repository.currentBook;
+            BookInfo book = ReaderRepositoryHolder.repository.bookInfo;
             // A hijacked book overrides both from and value that were set above.
             if (book != null && book.isHijacked) {
                 json.put("from", "novel_hijack");
@@ -168,7 +168,7 @@ public abstract class ReaderStats {
      */
     public static void markReaderStart() {
         forceUpdate = false;
-        BookInfo book = ReaderRepositoryHolder.repository.currentBook;
+        BookInfo book = ReaderRepositoryHolder.repository.bookInfo;
         // A hijacked book reuses the start time already recorded by the JS side
         if (book != null && book.isHijacked && NovelJsInterface.downloadInfo > 0) {
             startTime = NovelJsInterface.downloadInfo;

@@ -38,11 +38,11 @@ public abstract class HijackBookHelper {
             return;
         }
         //check if the latest book id is equal with current book id,if false,reset the bridge status
-        ReaderDataRepository dataRepository = ReaderRepositoryHolder.dataRepository;
+        ReaderDataRepository dataRepository = ReaderRepositoryHolder.repository;
         // Opening a different book clears the bridge state, its source URL and the reader finish
         // flag. Reopening the same book, or having no current book, keeps them.
-        if (dataRepository.currentBook != null && !TextUtils.isEmpty(dataRepository.currentBook.bookId) &&
-                !dataRepository.currentBook.bookId.equals(bookId + "")) {
+        if (dataRepository.bookInfo != null && !TextUtils.isEmpty(dataRepository.bookInfo.bookId) &&
+                !dataRepository.bookInfo.bookId.equals(bookId + "")) {
             PiratedNovelBridge.getInstance().resetState();
             PiratedNovelBridge.getInstance().setSourceUrl(null);
             ReaderManager.getInstance(UbcUtils.getAppContext()).setReaderProperty("finish_bdreader",
@@ -89,7 +89,7 @@ public abstract class HijackBookHelper {
             dataRepository.saveBook(key, bookInfo, chapItem);
             // Marks this open as coming from the shelf, so sSourceParam becomes "&source=shelf".
             setSourceType(0);
-            dataRepository.currentBook = bookInfo;
+            dataRepository.bookInfo = bookInfo;
             bookInfo.bookKey = NovelUtils.getBookIdFromKey(bookId);
             NovelReaderManager.getInstance().openBookInfo(UbcUtils.getAppContext(), bookInfo, false);
 
