@@ -30,6 +30,7 @@ import app.reader.callback.PageEventListener;
 import app.reader.callback.ReaderBridge;
 import app.reader.control.ReadController;
 import app.reader.control.TtsManager;
+import app.novel.config.SdkProvider;
 import app.reader.menu.ReaderHelper;
 import app.reader.tail.TimerCallback;
 import app.reader.tail.TtsConfigStore;
@@ -119,7 +120,7 @@ public class ToneMenuController implements View.OnClickListener, TimerCallback {
                         AppContext.getApplication();
                         textView.setTextColor(NovelUtils.getColor(R.color.NC3));
                         textView.setTypeface(Typeface.defaultFromStyle(0));
-                        if (ReaderHelper.isNightMode()) {
+                        if (SdkProvider.isNightMode()) {
                             name = "novel_tts_tone_background_night_unselect";
                         } else {
                             name = "novel_tts_tone_background";
@@ -139,7 +140,7 @@ public class ToneMenuController implements View.OnClickListener, TimerCallback {
                     AppContext.getApplication();
                     tabTextView.setTextColor(NovelUtils.getColor(R.color.NC1));
                     tabTextView.setTypeface(Typeface.defaultFromStyle(1));
-                    if (ReaderHelper.isNightMode()) {
+                    if (SdkProvider.isNightMode()) {
                         name = "novel_tts_tone_background_night_select";
                     } else {
                         name = "novel_tts_tone_background";
@@ -216,7 +217,7 @@ public class ToneMenuController implements View.OnClickListener, TimerCallback {
                         AppContext.getApplication();
                         textView.setTextColor(NovelUtils.getColor(R.color.NC3));
                         if (highQuality) {
-                            if (ReaderHelper.isNightMode()) {
+                            if (SdkProvider.isNightMode()) {
                                 name = "novel_tts_tone_background_night_unselect";
                             } else {
                                 name = "novel_tts_tone_background";
@@ -553,14 +554,14 @@ public class ToneMenuController implements View.OnClickListener, TimerCallback {
         // mode.
         int minute = totalSeconds / 60;
         int second = totalSeconds % 60;
-        this.subTitleView.setText(ReaderUtils.buildCountdownText(minute, second, !ReaderHelper.isNightMode()));
+        this.subTitleView.setText(ReaderUtils.buildCountdownText(minute, second, !SdkProvider.isNightMode()));
     }
 
     public void setMultiRoleEnabled(boolean enable) {
         if (enable) {
             TtsManager.getInstance().currentTtsState().hasAd = TtsPlaybackController.getInstance().isReadyToSpeak();
             this.toneListView.setVisibility(View.VISIBLE);
-            this.voiceAnimView.onPageSelected(ReaderHelper.isNightMode() ? 1 : 0);
+            this.voiceAnimView.onPageSelected(SdkProvider.isNightMode() ? 1 : 0);
             this.multiRoleSwitch.setChecked(true);
             if (this.selectedGroup != null && this.selectedGroup.getChildAt(1) != null) {
                 this.selectedGroup.getChildAt(1).setVisibility(View.GONE);
@@ -570,7 +571,7 @@ public class ToneMenuController implements View.OnClickListener, TimerCallback {
             this.selectedGroup = null;
             VoiceMessageSender.getInstance().sendUpdateToneText("AI多角色");
         } else {
-            this.voiceAnimView.onPageScrolled(ReaderHelper.isNightMode() ? 1 : 0);
+            this.voiceAnimView.onPageScrolled(SdkProvider.isNightMode() ? 1 : 0);
             this.toneListView.setVisibility(View.GONE);
             this.multiRoleSwitch.setChecked(false);
             // A stored -1 falls back to tone 0. The AI-role flag lifts it into slots 4-7, the same

@@ -12,7 +12,7 @@ public class CancelPreviewTask implements Runnable{
 	@Override
 	public void run() {
 		// Ticks are ignored unless the content view exists and is attached to a window.
-		if (PayPreviewManager.getContentView(timer.manager) != null && PayPreviewManager.getContentView(timer.manager).isAttachedToWindow()) {
+		if (PayPreviewManager.getRootView(timer.manager) != null && PayPreviewManager.getRootView(timer.manager).isAttachedToWindow()) {
 			PayPreviewManager.refreshCountDownText(timer.manager);
 			if (PayPreviewManager.checkCountDownFinished(timer.manager)) {
 				if (PayPreviewManager.getCountDownTimer(timer.manager) != null) {

@@ -16,8 +16,8 @@ public class PreviewAttachListener implements View.OnAttachStateChangeListener {
 
     @Override
     public void onViewAttachedToWindow(View v) {
-        if (NovelUtils.isLoggedIn() && PayPreviewManager.getContentView(this.manager) != null && PayPreviewManager.getContentView(this.manager).getParent() != null && (PayPreviewManager.getContentView(this.manager).getParent() instanceof ListView)) {
-            PayPreviewManager.setListView(this.manager, (ListView) PayPreviewManager.getContentView(this.manager).getParent());
+        if (NovelUtils.isLoggedIn() && PayPreviewManager.getRootView(this.manager) != null && PayPreviewManager.getRootView(this.manager).getParent() != null && (PayPreviewManager.getRootView(this.manager).getParent() instanceof ListView)) {
+            PayPreviewManager.setListView(this.manager, (ListView) PayPreviewManager.getRootView(this.manager).getParent());
             ScrollableListManager.getInstance().bindListView(PayPreviewManager.getListView(this.manager));
         }
     }
