@@ -113,6 +113,19 @@ public class NovelJsBridge2 implements Manager {
         new ActionsBootstrap();
     }
 
+    /** The scheme's "params" parameter as JSON; null when it is missing or not JSON. */
+    static JSONObject getJsonParams(SourcePayload entity) {
+        String params = entity != null ? entity.getParam("params") : null;
+        if (TextUtils.isEmpty(params)) {
+            return null;
+        }
+        try {
+            return new JSONObject(params);
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
     public final void handleJsAction(String gid, String bookName, String readUrl, String logo, String author,
                                      String category, String webSiteUrl, String menuUrl, String jsParams, String slog,
                                      String title, String nextUrl, String prevUrl, String content, String callback,
@@ -201,7 +214,7 @@ public class NovelJsBridge2 implements Manager {
         boolean handled = true;
         switch (action) {
             case "qaOpenNovelBookDetail": {
-                JSONObject params = CursorCloser.getJsonParams(ku54du);
+                JSONObject params = getJsonParams(ku54du);
                 if (params == null) {
                     break;
                 }
@@ -214,7 +227,7 @@ public class NovelJsBridge2 implements Manager {
                 break;
             }
             case "transReaderPreload": {
-                JSONObject params = CursorCloser.getJsonParams(ku54du);
+                JSONObject params = getJsonParams(ku54du);
                 if (params == null) {
                     break;
                 }
@@ -222,7 +235,7 @@ public class NovelJsBridge2 implements Manager {
                 break;
             }
             case "showAddShelfSuccessAlert": {
-                JSONObject params = CursorCloser.getJsonParams(ku54du);
+                JSONObject params = getJsonParams(ku54du);
                 if (params == null) {
                     break;
                 }
@@ -249,7 +262,7 @@ public class NovelJsBridge2 implements Manager {
                 break;
             }
             case "openNovelTab": {
-                JSONObject params = CursorCloser.getJsonParams(ku54du);
+                JSONObject params = getJsonParams(ku54du);
                 if (params == null) {
                     break;
                 }
@@ -294,7 +307,7 @@ public class NovelJsBridge2 implements Manager {
             case "callNovelBaidudu":
                 break;
             case "showNovelToast": {
-                JSONObject params = CursorCloser.getJsonParams(ku54du);
+                JSONObject params = getJsonParams(ku54du);
                 if (params == null) {
                     break;
                 }
@@ -337,7 +350,7 @@ public class NovelJsBridge2 implements Manager {
                 NovelHomeActivity.launch(AppContext.getApplication(), "reader", NovelHomeActivity.Tab.BOOKSHELF);
                 break;
             case "offlineInfo": {
-                JSONObject params = CursorCloser.getJsonParams(ku54du);
+                JSONObject params = getJsonParams(ku54du);
                 if (params != null) {
                     String id = params.optString("");
                     if (!TextUtils.isEmpty(id) && TextUtils.isDigitsOnly(id)
