@@ -59,7 +59,7 @@ public class ReaderNavigator {
         TtsPlaybackController tts = TtsPlaybackController.getInstance();
         // Seek the engine to the current position before any singleton is cleared, because the
         // state read here is discarded further down.
-        tts.seekEngineWithText(tts.position, tts.getTextBefore());
+        tts.seekEngineWithText(tts.position, tts.getCurrentText());
         ReaderController ctrl = ReaderController.getInstance();
         Map<String, ?> entries = ctrl.cachedEntries;
         if (entries != null) {
@@ -88,7 +88,7 @@ public class ReaderNavigator {
 
     public void savePosition() {
         int pos = TtsPlaybackController.getInstance().position;
-        String text = TtsPlaybackController.getInstance().getTextBefore();
+        String text = TtsPlaybackController.getInstance().getCurrentText();
         String log = "gotoPosition:" + pos + ",---sizeOfTextBefore:" + text;
         ReaderController.getInstance().gotoPosition(pos, text);
     }
@@ -148,7 +148,7 @@ public class ReaderNavigator {
 
     public void captureState() {
         // Text, position and label are captured together so they describe the same playback point.
-        this.textBefore = TtsPlaybackController.getInstance().getTextBefore();
+        this.textBefore = TtsPlaybackController.getInstance().getCurrentText();
         this.position = TtsPlaybackController.getInstance().position;
         this.savedLabel = TtsPlaybackController.getInstance().getCurrentLabel();
     }

@@ -124,7 +124,7 @@ public class ReaderPositionHelper {
      */
     public final void trackDwell(int index) {
         JsonCursor engineCursor = TtsPlaybackController.getInstance().getEngineInfo();
-        JsonCursor playbackCursor = TtsPlaybackController.getInstance().getCurrentCursor();
+        JsonCursor playbackCursor = TtsPlaybackController.getInstance().getCurrentVoice();
         JsonCursor target = cursorAt(index);
         if (engineCursor == null || target == null || engineCursor.getChapterIndex() != target.getChapterIndex()) {
             return;
@@ -153,10 +153,10 @@ public class ReaderPositionHelper {
     }
 
     public final boolean isWithinCursors(JsonCursor target) {
-        JsonCursor endpoint = TtsPlaybackController.getInstance().getCurrentCursor();
+        JsonCursor endpoint = TtsPlaybackController.getInstance().getCurrentVoice();
         JsonCursor segmentEnd = TtsPlaybackController.getInstance().getEngineInfo();
         if (endpoint == null) {
-            endpoint = TtsPlaybackController.getInstance().getCurrentCursor();
+            endpoint = TtsPlaybackController.getInstance().getCurrentVoice();
         }
         if (segmentEnd == null) {
             segmentEnd = TtsPlaybackController.getInstance().getEngineInfo();
@@ -212,10 +212,10 @@ public class ReaderPositionHelper {
     }
 
     public final boolean isWithinRange(JsonCursor target) {
-        JsonCursor endpoint = TtsPlaybackController.getInstance().getCurrentCursor();
+        JsonCursor endpoint = TtsPlaybackController.getInstance().getCurrentVoice();
         JsonCursor segmentEnd = TtsPlaybackController.getInstance().getEngineInfo();
         if (endpoint == null) {
-            endpoint = TtsPlaybackController.getInstance().getCurrentCursor();
+            endpoint = TtsPlaybackController.getInstance().getCurrentVoice();
         }
         if (segmentEnd == null) {
             segmentEnd = TtsPlaybackController.getInstance().getEngineInfo();
