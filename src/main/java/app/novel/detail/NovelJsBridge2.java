@@ -48,9 +48,9 @@ import app.novel.detail.lastread.LastReadBookTask;
 import app.novel.detail.shelf.BookShelfManager;
 import novel.pay.preview.NovelEventReporter;
 import app.novel.feed.trace.FeedTraceHub;
-import app.novel.model.BookInfo;
+import app.reader.BookInfo;
 import app.novel.model.Chapter;
-import app.novel.model.ReaderBridge;
+import novel.voice.bridge.ReaderBridge;
 import app.novel.reader.NovelUtils;
 import app.novel.reader.ReaderActivity;
 import app.novel.reader.ReaderIntentFactory;
@@ -111,6 +111,19 @@ public class NovelJsBridge2 implements Manager {
         new SchemeWarmup();
         new ChannelNotifier();
         new ActionsBootstrap();
+    }
+
+    /** The scheme's "params" parameter as JSON; null when it is missing or not JSON. */
+    static JSONObject getJsonParams(SourcePayload entity) {
+        String params = entity != null ? entity.getParam("params") : null;
+        if (TextUtils.isEmpty(params)) {
+            return null;
+        }
+        try {
+            return new JSONObject(params);
+        } catch (JSONException e) {
+            return null;
+        }
     }
 
     public final void handleJsAction(String gid, String bookName, String readUrl, String logo, String author,
@@ -201,7 +214,7 @@ public class NovelJsBridge2 implements Manager {
         boolean handled = true;
         switch (action) {
             case "qaOpenNovelBookDetail": {
-                JSONObject params = CursorCloser.getJsonParams(ku54du);
+                JSONObject params = getJsonParams(ku54du);
                 if (params == null) {
                     break;
                 }
@@ -214,7 +227,7 @@ public class NovelJsBridge2 implements Manager {
                 break;
             }
             case "transReaderPreload": {
-                JSONObject params = CursorCloser.getJsonParams(ku54du);
+                JSONObject params = getJsonParams(ku54du);
                 if (params == null) {
                     break;
                 }
@@ -222,7 +235,7 @@ public class NovelJsBridge2 implements Manager {
                 break;
             }
             case "showAddShelfSuccessAlert": {
-                JSONObject params = CursorCloser.getJsonParams(ku54du);
+                JSONObject params = getJsonParams(ku54du);
                 if (params == null) {
                     break;
                 }
@@ -249,7 +262,7 @@ public class NovelJsBridge2 implements Manager {
                 break;
             }
             case "openNovelTab": {
-                JSONObject params = CursorCloser.getJsonParams(ku54du);
+                JSONObject params = getJsonParams(ku54du);
                 if (params == null) {
                     break;
                 }
@@ -294,7 +307,7 @@ public class NovelJsBridge2 implements Manager {
             case "callNovelBaidudu":
                 break;
             case "showNovelToast": {
-                JSONObject params = CursorCloser.getJsonParams(ku54du);
+                JSONObject params = getJsonParams(ku54du);
                 if (params == null) {
                     break;
                 }
@@ -337,7 +350,7 @@ public class NovelJsBridge2 implements Manager {
                 NovelHomeActivity.launch(AppContext.getApplication(), "reader", NovelHomeActivity.Tab.BOOKSHELF);
                 break;
             case "offlineInfo": {
-                JSONObject params = CursorCloser.getJsonParams(ku54du);
+                JSONObject params = getJsonParams(ku54du);
                 if (params != null) {
                     String id = params.optString("");
                     if (!TextUtils.isEmpty(id) && TextUtils.isDigitsOnly(id)

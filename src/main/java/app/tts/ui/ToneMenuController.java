@@ -30,6 +30,7 @@ import app.reader.callback.PageEventListener;
 import app.reader.callback.ReaderBridge;
 import app.reader.control.ReadController;
 import app.reader.control.TtsManager;
+import app.novel.config.SdkProvider;
 import app.reader.menu.ReaderHelper;
 import app.reader.tail.TimerCallback;
 import app.reader.tail.TtsConfigStore;
@@ -79,14 +80,14 @@ public class ToneMenuController implements View.OnClickListener, TimerCallback {
                     launcher.setMode(1);
                 }
             }
-            TtsConfigStore.setMultiRole(false);
+            TtsConfigStore.saveType(false);
             value = "0";
         } else {
             TtsManager.getInstance().stopCurrentTts();
             // Only 0-3 is persisted as the speaker, and the multi-role flag records the upper
             // half. For example, index 6 saves speaker "2" and sends role value "1".
             index %= 4;
-            TtsConfigStore.setMultiRole(true);
+            TtsConfigStore.saveType(true);
             value = "1";
         }
         String indexString = String.valueOf(index);
@@ -119,7 +120,7 @@ public class ToneMenuController implements View.OnClickListener, TimerCallback {
                         AppContext.getApplication();
                         textView.setTextColor(NovelUtils.getColor(R.color.NC3));
                         textView.setTypeface(Typeface.defaultFromStyle(0));
-                        if (ReaderHelper.isNightMode()) {
+                        if (SdkProvider.isNightMode()) {
                             name = "novel_tts_tone_background_night_unselect";
                         } else {
                             name = "novel_tts_tone_background";
@@ -139,7 +140,7 @@ public class ToneMenuController implements View.OnClickListener, TimerCallback {
                     AppContext.getApplication();
                     tabTextView.setTextColor(NovelUtils.getColor(R.color.NC1));
                     tabTextView.setTypeface(Typeface.defaultFromStyle(1));
-                    if (ReaderHelper.isNightMode()) {
+                    if (SdkProvider.isNightMode()) {
                         name = "novel_tts_tone_background_night_select";
                     } else {
                         name = "novel_tts_tone_background";
@@ -164,7 +165,7 @@ public class ToneMenuController implements View.OnClickListener, TimerCallback {
         // persisted under the checkbox key.
         TtsManager.getInstance().aiRole = enable;
         if (enable) {
-            TtsConfigStore.setMultiRole(false);
+            TtsConfigStore.saveType(false);
         }
         TtsManager.getInstance().saveBoolean("key_tts_ai_checkbox_checked", enable);
     }
@@ -216,7 +217,7 @@ public class ToneMenuController implements View.OnClickListener, TimerCallback {
                         AppContext.getApplication();
                         textView.setTextColor(NovelUtils.getColor(R.color.NC3));
                         if (highQuality) {
-                            if (ReaderHelper.isNightMode()) {
+                            if (SdkProvider.isNightMode()) {
                                 name = "novel_tts_tone_background_night_unselect";
                             } else {
                                 name = "novel_tts_tone_background";
@@ -314,7 +315,7 @@ public class ToneMenuController implements View.OnClickListener, TimerCallback {
                     this.setAiRole(false);
                     this.refreshDelayed();
                     TtsManager.getInstance().saveHandSelectType(false);
-                    TtsConfigStore.setMultiRole(TtsConfigStore.isMultiOfflineType());
+                    TtsConfigStore.saveType(TtsConfigStore.isMultiOfflineType());
                     this.refreshView();
                     boolean isHighQuality = false;
                     // The tone styles are kept as high-quality only when the current selection is
@@ -405,8 +406,8 @@ public class ToneMenuController implements View.OnClickListener, TimerCallback {
         // available before views are labeled.
         if (!TtsConfigStore.loaded || this.voiceConfigs == null) {
             AppContext.getApplication();
-            TtsConfigStore.load();
-            this.voiceConfigs = VoicePlayManager.dbzLxūdbzLxرū();
+            TtsConfigStore.loadConfigs();
+            this.voiceConfigs = VoicePlayManager.getOnlineVoices();
         }
 
         // An already built menu is only refreshed when refreshOnly is set.
@@ -481,10 +482,10 @@ public class ToneMenuController implements View.OnClickListener, TimerCallback {
     public ToneMenuController() {
         if (!TtsConfigStore.loaded) {
             AppContext.getApplication();
-            TtsConfigStore.load();
+            TtsConfigStore.loadConfigs();
         }
 
-        this.voiceConfigs = VoicePlayManager.dbzLxūdbzLxرū();
+        this.voiceConfigs = VoicePlayManager.getOnlineVoices();
         this.toneCallback = new SpeedMenuClickListener(this, null);
     }
 
@@ -553,14 +554,14 @@ public class ToneMenuController implements View.OnClickListener, TimerCallback {
         // mode.
         int minute = totalSeconds / 60;
         int second = totalSeconds % 60;
-        this.subTitleView.setText(ReaderUtils.buildCountdownText(minute, second, !ReaderHelper.isNightMode()));
+        this.subTitleView.setText(ReaderUtils.buildCountdownText(minute, second, !SdkProvider.isNightMode()));
     }
 
     public void setMultiRoleEnabled(boolean enable) {
         if (enable) {
             TtsManager.getInstance().currentTtsState().hasAd = TtsPlaybackController.getInstance().isReadyToSpeak();
             this.toneListView.setVisibility(View.VISIBLE);
-            this.voiceAnimView.onPageSelected(ReaderHelper.isNightMode() ? 1 : 0);
+            this.voiceAnimView.onPageSelected(SdkProvider.isNightMode() ? 1 : 0);
             this.multiRoleSwitch.setChecked(true);
             if (this.selectedGroup != null && this.selectedGroup.getChildAt(1) != null) {
                 this.selectedGroup.getChildAt(1).setVisibility(View.GONE);
@@ -570,7 +571,7 @@ public class ToneMenuController implements View.OnClickListener, TimerCallback {
             this.selectedGroup = null;
             VoiceMessageSender.getInstance().sendUpdateToneText("AI多角色");
         } else {
-            this.voiceAnimView.onPageScrolled(ReaderHelper.isNightMode() ? 1 : 0);
+            this.voiceAnimView.onPageScrolled(SdkProvider.isNightMode() ? 1 : 0);
             this.toneListView.setVisibility(View.GONE);
             this.multiRoleSwitch.setChecked(false);
             // A stored -1 falls back to tone 0. The AI-role flag lifts it into slots 4-7, the same

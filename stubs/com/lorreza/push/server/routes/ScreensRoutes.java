@@ -31,6 +31,7 @@ import java.util.Map;
  * The invite page: the friends this user invited ("screens.invitees.<memberId>", a list of member
  * ids) and what they earned the inviter (INVITE_REWARD_CENTS each); the invite wallet shows
  * those earnings, less what was withdrawn ("screens.fission.withdrawn.<memberId>", cents).
+ * The share config (app/share/cfg): the user's invitation page on this server, with its memberId.
  * The clock-in calendar of the month: a day is clocked when the user earned coins that day (the
  * coin ledger); every seventh day of the month carries a gift.
  * The invite wallet's withdrawal records ("screens.fission.withdrawals.<memberId>", each with the
@@ -50,13 +51,13 @@ public class ScreensRoutes implements ApiRoutes {
     static final int EXCHANGE_MIN = 1000;
 
     static final int ONE_MONEY_TASKS = 3;
-    /** The novice tasks: round, key, title, reports needed, reward in cents. */
+    /** The novice tasks: round, key, title, reports needed, reward in cents, the route code that does it. */
     static final Object[][] NOVICE_TASKS = {
-            {1, "NEWER_SIGN", "新人签到", 1, 30},
-            {1, "NEWER_VIDEO", "看视频领红包", 3, 50},
-            {2, "NEWER_VIDEO_2", "再看视频", 5, 60},
-            {2, "NEWER_PLAY", "试玩一款应用", 1, 80},
-            {3, "NEWER_INVITE", "邀请一位好友", 1, 100},
+            {1, "NEWER_SIGN", "新人签到", 1, 30, "OPEN_NODES_DAILY_TASK"},
+            {1, "NEWER_VIDEO", "看视频领红包", 3, 50, "OPERATE_WATCH_VIDEO"},
+            {2, "NEWER_VIDEO_2", "再看视频", 5, 60, "OPERATE_WATCH_VIDEO"},
+            {2, "NEWER_PLAY", "试玩一款应用", 1, 80, "HOME_MUST_EARN"},
+            {3, "NEWER_INVITE", "邀请一位好友", 1, 100, "INVITE_FRIEND_ACTIVITY"},
     };
     static final int INVITE_REWARD_CENTS = 200;
 
@@ -174,6 +175,20 @@ public class ScreensRoutes implements ApiRoutes {
             wallet.put("totalAmount", yuan(earned));
             wallet.put("availableWithdrawal", yuan(earned - withdrawn));
             return Reply.ok(wallet);
+        });
+        server.page("/h5/invite", "<html><body><h1>邀请好友</h1></body></html>");
+        server.route("/app/api/wz/app/share/cfg", (req, state) -> {
+            ServerState.User user = state.deviceOf(req).user;
+            Map<String, Object> cfg = new LinkedHashMap<>();
+            cfg.put("appId", req.intParam("shareAppId", 0));
+            cfg.put("title", "一起来赚钱");
+            cfg.put("shareTitle", "一起来赚钱");
+            cfg.put("desc", "下载登录即得新人红包");
+            cfg.put("shareDesc", "下载登录即得新人红包");
+            cfg.put("shareUrl", server.url() + "/h5/invite?memberId=" + user.memberId);
+            cfg.put("iconPath", "");
+            cfg.put("imgPath", "");
+            return Reply.ok(cfg);
         });
         server.route("/app/api/wz/activity/inviteAct/cfg", (req, state) -> {
             ServerState.User user = state.deviceOf(req).user;
@@ -422,7 +437,7 @@ public class ScreensRoutes implements ApiRoutes {
                 task.put("totalNum", t[3]);
                 task.put("status", status);
                 task.put("funcType", 1);
-                task.put("funcOpt", "OPERATE_WATCH_VIDEO");
+                task.put("funcOpt", t[5]);
                 task.put("funcParam", "");
                 task.put("type", r);
                 tasks.add(task);

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import reader.playback.ReaderPresenter;
 import reader.playback.ReaderState;
 import app.novel.tts2.TtsDialogs;
-import app.novel.core.module.service.data.prefs.store.SpManager;
+import sdk.novel.reader.module.storage.sp.core.impl.prefs.Prefs;
 import app.ui.callback.ServiceRegistry;
 import app.data.model.Service2;
 import app.novel.core.reader.ChapterTailAdData;
@@ -62,7 +62,7 @@ public class TtsReaderManager {
         if (!lastUserId.equals(cid)) {
             lastUserId = cid;
             rewardInfo = ServiceRegistry.getService(cid);
-            SharedPreferences preferences = SpManager.Provider.get("NOVEL_SP_READER").preferences;
+            SharedPreferences preferences = Prefs.getSharedPreferences("NOVEL_SP_READER").preferences;
             // Defaults to -1 when missing or when there are no prefs, so any current time counts
             // as expired.
             ttsRewardExpireTime = preferences != null ? preferences.getLong("key_legal_tts_reward_play_expire_time", -1L) : -1L;
@@ -71,7 +71,7 @@ public class TtsReaderManager {
             return false;
         }
         // 如果非相关情形，就不走下面的流程
-        if (NovelPrefsHolder.DEFAULT.isDisabled() || rewardInfo.price <= 0 || !NovelUtils.isNetworkConnected()) return false;
+        if (NovelPrefsHolder.DEFAULT.isDisabled() || rewardInfo.rewardNum <= 0 || !NovelUtils.isNetworkConnected()) return false;
         if (System.currentTimeMillis() > ttsRewardExpireTime) {
             // Before reporting expiry, active reader playback is saved and stopped through
             // onNetworkLost.
@@ -93,7 +93,7 @@ public class TtsReaderManager {
         // manager.
         ChapterTailAdData.sourceType = 1;
         ChapterTailAdData.rewardCallback = new TtsRewardCallback(this);
-        TtsDialogs.showRewardDialog(activity,rewardInfo,rewardInfo.amount);
+        TtsDialogs.showFreeTts(activity, rewardInfo, String.valueOf(rewardInfo.rewardNum));
     }
 
     public static TtsReaderManager getInstance() {

@@ -1,5 +1,7 @@
 package com.baidu.searchbox.story;
 
+import com.app.novel.feature.tts.store.prefs.local.impl.NovelSpHelper;
+
 import app.reader.callback.TextCallback;
 import android.annotation.SuppressLint;
 import android.app.Notification;
@@ -43,7 +45,6 @@ import app.novel.reader.RewardManager;
 import ad.banner.BannerCountDown;
 import ad.response.AbstractNovelModel;
 import app.readflow.ReadFlowManager;
-import novel.sdk.core.reader.url.config.NovelUrlHelper;
 import app.ad.inner.content.web.sailor.page.BrowserPage;
 import app.novel.config.SdkProvider;
 import app.ad.inner.union.stats.UbcUtils;
@@ -80,7 +81,6 @@ import app.ad.inner.loader.manager.ImageManager;
 import app.cache.bridge.NovelBridge;
 import app.novel.core.detail.AdUrlClickListener;
 import app.novel.core.detail.AdUrlClickListener.AdDispatcher;
-import app.novel.core.event.bus.publish.Publisher;
 import app.provider.util.StringUtils2;
 import ad.inside.view.AdStateListener;
 import lib.novel.sdk.data.store.BridgeHost;
@@ -111,7 +111,6 @@ import java.util.ArrayList;
 import java.util.List;
 import app.ad.inner.reader.model.BookEntity;
 import app.ad.inner.util.speech.state.TtsStateHolder;
-import app.ad.inner.util.thread.handler.DelayedTaskRunner;
 import app.ad.inner.util.tts.config.TtsModelJsonStore;
 import app.base.text.util.StringHelper;
 import org.json.JSONArray;
@@ -201,12 +200,10 @@ import android.app.Activity;
 import android.os.Looper;
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
 import java.io.Serializable;
-import app.ad.inner.sdk.runtime.AppRuntime;
 import app.common.command.ReaderCommands;
 import ad.hypertext.HypertextAdManager;
 import app.reader.tts.TtsFlowStat;
 import app.reader.control.ReaderEventListener;
-import novel.sdk.reader.core.BookIdUtils;
 import app.novel.reader.CallbackRunnable;
 import novel.sdk.reader.core.db.DownloadBookItem;
 import novel.sdk.reader.core.repository.ReaderRepository;
@@ -221,7 +218,6 @@ import app.reader.callback.ReaderListener;
 import sdk.novel.reader.business.download.chapter.task.ChapterDownloader;
 import sdk.novel.reader.business.pay.PayRecordCache;
 import sdk.novel.reader.business.pay.cache.store.local.PayCacheStore;
-import sdk.novel.reader.common.util.ReaderPerformance;
 import sdk.novel.reader.engine.BookUtils;
 import sdk.novel.reader.engine.PreviewHelper;
 import sdk.novel.reader.engine.ResourceManager;
@@ -237,7 +233,6 @@ import app.reader.ReaderFlags;
 import app.browser.kernel.ReaderUtils;
 import novel.progress.model.ProgressCloudPullTask;
 import app.novel.reader.AdListLoader;
-import novel.sdk.reader.main.ChapterTailAdData;
 import app.novel.reader.CloudProgressCallback;
 import app.novel.reader.EmptyHolder;
 import app.novel.reader.FileTaskState;
@@ -259,7 +254,6 @@ import app.ad.inner.widget.video.ad.reader.VideoAdController;
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.novel.common.ui.bdview.customs.view.BadgeView;
 import danmaku.send.login.DanmakuSender;
-import novel.reader.sdk.business.hudong.data.local.store.sp.SharedPrefsHelper;
 import app.novel.core.reader.interact.data.model.ChapterPosition;
 import comment.request.CommentListRequest;
 import app.novel.toast.ToastHelper;
@@ -309,7 +303,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
     public BroadcastReceiver notificationReceiver;
 
     public int pageIndex;
-    public static final String detailUrl = NovelUrlHelper.getBoxNovelUrl() + "/detail?action=novel&type=detail";
+    public static final String detailUrl = app.core.novel.feature.task.base.NovelUtils.getBoxNovelUrl() + "/detail?action=novel&type=detail";
     public NovelJsInterface jsInterface;
 
     public static void pauseBannerCountDown() {
@@ -784,7 +778,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                 ((NovelBridge) host).onInit();
             }
         }
-        Publisher.subscribe("reader_download_complete", BaseEvent.class, new ReloadListener());
+        CursorCloser.subscribe("reader_download_complete", BaseEvent.class, new ReloadListener());
         ReaderPvReporter.getInstance().reportBookOpen(info.bookIdText);
     }
 
@@ -1023,7 +1017,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
             bundle.putSerializable("entity", plugin);
             ReaderMessageDispatcher.sendMessage(1000, bundle);
         } else {
-            DelayedTaskRunner.runDelayed(new TtsTrialDialogTask(this, pageMode), 500);
+            CursorCloser.runDelayed(new TtsTrialDialogTask(this, pageMode), 500);
         }
     }
 
@@ -1075,7 +1069,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 
             // Scheduled 5000 ms after every non-guarded call, even when parsing failed or nothing
             // was preloaded.
-            DelayedTaskRunner.runDelayed(new ResetFlagTask(this), 5 * 1000);
+            CursorCloser.runDelayed(new ResetFlagTask(this), 5 * 1000);
         } else {
 
 
@@ -2213,7 +2207,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                 // Missing preferences count as danmu offline, so the send view is only built when
                 // the online flag is stored as true.
                 if (prefs != null ? prefs.getBoolean("KEY_DANMU_ONLINE", false) : false) {
-                    return new app.novel.danmu.input.DanmuSendView(UbcUtils.getContext(), new app.base.common.widget.danmu.send.listener.AdTarget());
+                    return new novel.reader.core.feature.danmu.view.send.DanmuSendView(UbcUtils.getContext(), new novel.reader.core.feature.danmu.view.checker.DanmuSendShowChecker());
                 }
                 return null;
             case "GET_MORE_MENU_VIEW":
@@ -2371,11 +2365,11 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         // comes before startActivity, readerLaunched stays unchanged.
         try {
             handleLaunchIntent(data);
-            if (!SailorSettings.isSailorEnabled(AppRuntime.getAppContext())) {
+            if (!SailorSettings.isSailorEnabled(UbcUtils.getAppContext())) {
                 // Off the main thread, enabling is only posted to the main looper, so it may
                 // finish after the reader activity has been started.
                 if (Looper.myLooper() == Looper.getMainLooper()) {
-                    SailorSettings.enableSailor(AppRuntime.getAppContext());
+                    SailorSettings.enableSailor(UbcUtils.getAppContext());
                 } else {
                     new Handler(Looper.getMainLooper()).post(new CallbackRunnable(this));
                 }
@@ -2393,7 +2387,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                 if (workBook != null) {
                     bookId = workBook.bookId;
                     if (bookinfo != null && !TextUtils.equals(bookId, bookinfo.bookId)) {
-                        ReaderManager.getInstance(AppRuntime.getAppContext()).setReaderProperty("finish_fbreader",null);
+                        ReaderManager.getInstance(UbcUtils.getAppContext()).setReaderProperty("finish_fbreader",null);
                     }
                 }
                 JSONObject json = new JSONObject();
@@ -2482,7 +2476,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                 // Status 4 skips the download record. Otherwise a new record is saved with its
                 // enter time, or an existing record gets its enter time updated.
                 if (!TextUtils.isEmpty(info.gid) && info.status != 4) {
-                    long bookId = BookIdUtils.parseBookId(info.gid);
+                    long bookId = NovelUtils.parseBookId(info.gid);
                     if (SearchBoxDownloadDao.getInstance().getBook(bookId, false) == null) {
                         DownloadBookItem item = new DownloadBookItem();
                         item.gid = bookId;
@@ -2533,7 +2527,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
             }
 
             if (info.bookType == 2) {
-                long gid = BookIdUtils.parseBookId(bookInfo.bookId);
+                long gid = NovelUtils.parseBookId(bookInfo.bookId);
                 // A gid that parses to zero or less cannot be looked up, so the dialog is used.
                 if (gid <= 0) {
                     return showLegalAppendDownloadDialog(bookInfo, created);
@@ -2566,7 +2560,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
     public void onReaderStart(Intent launchIntent) {
         
         // 标记阅读器启动
-        ReaderPerformance.markReaderStart();
+        ReaderStats.markReaderStart();
         
         RequestQueue.INSTANCE.flushPendingRequests();
         
@@ -2620,7 +2614,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                             NovelCoreReaderManagerCallbackImpl.buildCacheKey(NovelCoreReaderManagerCallbackImpl.this, mBookInfo.bookId);
                             // Logs the milliseconds elapsed since the reader performance start
                             // mark.
-                            NovelLog.logWithLevel("NovelPerformanceUbc", " onReaderStart" + (System.currentTimeMillis() - ReaderPerformance.startTime));
+                            NovelLog.logWithLevel("NovelPerformanceUbc", " onReaderStart" + (System.currentTimeMillis() - ReaderStats.startTime));
                             DataServiceCallbackImpl.preloadChapterAsync(bookId, bookType, "preload", lastChapterId, null);
                         } catch (Exception e) {
                             NovelLog.logWithLevel("ReaderManagerCallbackImpl", StringBuilderFactory.create("onReaderStart").append(e.getMessage()).toString());
@@ -2818,10 +2812,10 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         }
         readerFlags.online = NovelUtils.isNetworkConnected();
         readerFlags.visible = fileTaskState.visibility;
-        MultiRoleInfo plugin = PluginRegistry.Holder.getPlugin(ChapterTailAdData.getCid());
+        MultiRoleInfo plugin = PluginRegistry.Holder.getPlugin(NovelUtils.getCid());
         readerFlags.hasAd = plugin != null && plugin.enabled;
-        if (PluginRegistry.Holder.getPlugin(ChapterTailAdData.getCid()) != null) {
-            long timestamp = PluginRegistry.Holder.getPlugin(ChapterTailAdData.getCid()).timestamp;
+        if (PluginRegistry.Holder.getPlugin(NovelUtils.getCid()) != null) {
+            long timestamp = PluginRegistry.Holder.getPlugin(NovelUtils.getCid()).timestamp;
         }
         return readerFlags;
     }
@@ -2859,7 +2853,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
             if (bookInfo.addToShelf) {
                 // A book flagged for the shelf is removed again when the download store has no
                 // online item for its parsed id.
-                long parseBookId = ChapterTailAdData.parseBookId(bookInfo.id);
+                long parseBookId = NovelUtils.parseBookId(bookInfo.id);
                 try {
                     if (SearchBoxDownloadDao.getInstance().getOnlineItemById(Long.valueOf(parseBookId)) == null) {
                         BookShelfManager.getInstance(this.context).removeBook(bookInfo);
@@ -2903,7 +2897,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         int i;
         // The record is keyed by the catalog update time as a string plus the given id. With no
         // record, status 0 is recorded.
-        AdRecord findRecord = NovelAdRepository.INSTANCE.findRecord(String.valueOf(ChapterTailAdData.getCatalogUpdateTime()), str);
+        AdRecord findRecord = NovelAdRepository.INSTANCE.findRecord(String.valueOf(NovelUtils.getCatalogUpdateTime()), str);
         if (findRecord != null) {
             String str2 = findRecord.extra;
             i = findRecord.status;
@@ -3276,13 +3270,13 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                     break;
                 }
                 case "NOTIFY_PRELOAD_HUDONG_DATA": {
-                    SharedPreferences preferences = SharedPrefsHelper.getSp("NOVEL_SP_HUDONG").preferences;
+                    SharedPreferences preferences = NovelSpHelper.getSp("NOVEL_SP_HUDONG").preferences;
                     // Preloading goes ahead only when the danmaku flag or the comment flag is on.
                     // Both default to false, and a missing preferences object counts as off, so
                     // with no stored state nothing is requested.
                     boolean status = preferences == null ? false : preferences.getBoolean("KEY_DANMU_ONLINE", false);
                     if (!status) {
-                        SharedPreferences commentPreferences = SharedPrefsHelper.getSp("NOVEL_SP_HUDONG").preferences;
+                        SharedPreferences commentPreferences = NovelSpHelper.getSp("NOVEL_SP_HUDONG").preferences;
                         if (commentPreferences == null || !commentPreferences.getBoolean("KEY_COMMENT_ONLINE", false)) {
                             break;
                         }
@@ -3337,10 +3331,10 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                     break;
                 }
                 case "NOTIFY_SHOW_PAGE_DANMU": {
-                    SharedPreferences preferences = SharedPrefsHelper.getSp("NOVEL_SP_HUDONG").preferences;
+                    SharedPreferences preferences = NovelSpHelper.getSp("NOVEL_SP_HUDONG").preferences;
                     boolean status = preferences == null ? false : preferences.getBoolean("KEY_DANMU_ONLINE", false);
                     if (status) {
-                        SharedPreferences userPreferences = SharedPrefsHelper.getSp("NOVEL_SP_HUDONG").preferences;
+                        SharedPreferences userPreferences = NovelSpHelper.getSp("NOVEL_SP_HUDONG").preferences;
                         // The user toggle defaults to true. If preferences are unavailable or the
                         // key was never written, danmaku shows whenever the online flag is on.
                         // Both the online flag and the user toggle must be true before anything is
@@ -3364,7 +3358,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                     // Payloads that are not Booleans leave the stored toggle unchanged.
                     if (obj instanceof Boolean) {
                         boolean isOpen = (Boolean) obj;
-                        SharedPrefsHelper.getSp("NOVEL_SP_HUDONG")
+                        NovelSpHelper.getSp("NOVEL_SP_HUDONG")
                                 .putBoolean("KEY_DANMU_IS_USER_OPEN", isOpen);
                         // Only closing clears the danmaku at once. Opening just stores the choice,
                         // and danmaku reappears on the next NOTIFY_SHOW_PAGE_DANMU.

@@ -1378,9 +1378,10 @@ public class PayMultiView extends LinearLayout {
         if (selectedIndex == 0) {
             return;
         }
-        // A parse result is applied only when its chapterCount equals the count now held in
+        // A parse result is applied only when its chapter count (chargeBeans, the reply's
+        // "chapter_info") equals the count now held in
         // selectedIndex. If the user typed 1 and then 12, a result for 1 is dropped.
-        if (selectedIndex != parsedBuyInfo.chapterCount) {
+        if (selectedIndex != parsedBuyInfo.chargeBeans) {
             return;
         }
         this.confirmButton.setEnabled(true);
@@ -1402,17 +1403,17 @@ public class PayMultiView extends LinearLayout {
             if (paymentInfo != null && this.bottomPanel != null && this.bottomTagText != null && this.bottomTagIcon != null) {
                 // Payment info is shown only when all five fields are non-empty. Otherwise the
                 // panel is set to GONE.
-                if (!TextUtils.isEmpty(paymentInfo.text)
-                        && !TextUtils.isEmpty(this.parsedBuyInfo.tagInfo.dayTextColor)
-                        && !TextUtils.isEmpty(this.parsedBuyInfo.tagInfo.dayIconUrl)
-                        && !TextUtils.isEmpty(this.parsedBuyInfo.tagInfo.nightTextColor)
-                        && !TextUtils.isEmpty(this.parsedBuyInfo.tagInfo.nightIconUrl)) {
+                if (!TextUtils.isEmpty(paymentInfo.status)
+                        && !TextUtils.isEmpty(this.parsedBuyInfo.tagInfo.orderId)
+                        && !TextUtils.isEmpty(this.parsedBuyInfo.tagInfo.image)
+                        && !TextUtils.isEmpty(this.parsedBuyInfo.tagInfo.source)
+                        && !TextUtils.isEmpty(this.parsedBuyInfo.tagInfo.imageUrl)) {
                     this.bottomPanel.setVisibility(View.VISIBLE);
-                    this.bottomTagText.setText(this.parsedBuyInfo.tagInfo.text);
+                    this.bottomTagText.setText(this.parsedBuyInfo.tagInfo.status);
                     this.bottomTagText.setTextColor(Color.parseColor(SdkProvider.isNightMode()
-                            ? this.parsedBuyInfo.tagInfo.nightTextColor : this.parsedBuyInfo.tagInfo.dayTextColor));
+                            ? this.parsedBuyInfo.tagInfo.source : this.parsedBuyInfo.tagInfo.orderId));
                     this.bottomTagIcon.setImageUrl(SdkProvider.isNightMode()
-                            ? this.parsedBuyInfo.tagInfo.nightIconUrl : this.parsedBuyInfo.tagInfo.dayIconUrl);
+                            ? this.parsedBuyInfo.tagInfo.imageUrl : this.parsedBuyInfo.tagInfo.image);
                     this.bottomTagIcon.post(new MinWidthUpdater(this));
                 } else {
                     this.bottomPanel.setVisibility(View.GONE);
@@ -1422,7 +1423,7 @@ public class PayMultiView extends LinearLayout {
 
         // This needs setBuyInfo to have run, because multiBuyInfo is used without a check. The
         // parsed reminChapterCount is formatted as text, so 36 becomes "36".
-        String totalText = new StringBuilder().append(this.multiBuyInfo.payCountPrefix)
+        String totalText = new StringBuilder().append(this.multiBuyInfo.needPayText)
                 .append(String.format(this.getContext().getString(R.string.novel_pay_preview_total_pay_count),
                         this.parsedBuyInfo == null ? Integer.valueOf(0)
                                 : StringUtils2.appendIntAndString(new StringBuilder(), this.parsedBuyInfo.reminChapterCount, "")))
@@ -2048,7 +2049,7 @@ public class PayMultiView extends LinearLayout {
      * becomes "30". The submit button is made visible either way.
      */
     private void updateTotalPrice(MultiBuyInfo.ChapterBuyInfo selectedChapter) {
-        String totalText = new StringBuilder().append(this.multiBuyInfo.payCountPrefix)
+        String totalText = new StringBuilder().append(this.multiBuyInfo.needPayText)
                 .append(String.format(this.getContext().getString(R.string.novel_pay_preview_total_pay_count),
                         selectedChapter == null ? Integer.valueOf(0)
                                 : StringUtils2.appendIntAndString(new StringBuilder(), selectedChapter.needPayChargeBeans, "")))
@@ -2066,7 +2067,7 @@ public class PayMultiView extends LinearLayout {
      * count is waiting for a price.
      */
     private void updateTotalPayCount(String userInput) {
-        String totalText = this.multiBuyInfo.payCountPrefix + String.format(this.getContext()
+        String totalText = this.multiBuyInfo.needPayText + String.format(this.getContext()
                 .getString(R.string.novel_pay_preview_total_pay_count),
                 StringUtils2.concatStrings(userInput, ""));
         if (this.totalPriceText != null) {
@@ -2075,9 +2076,9 @@ public class PayMultiView extends LinearLayout {
     }
 
     private void updateTotalPayCountValue(int count) {
-        String totalText = this.multiBuyInfo.payCountPrefix + String.format(this.getContext()
+        String totalText = this.multiBuyInfo.needPayText + String.format(this.getContext()
                 .getString(R.string.novel_pay_preview_total_pay_count),
-                StringUtils2.concatIntAndString(count, ""));
+                StringUtils2.prefixInt(count, ""));
         if (this.totalPriceText != null) {
             this.totalPriceText.setText(totalText);
         }
@@ -2088,7 +2089,7 @@ public class PayMultiView extends LinearLayout {
      * count 12 each matching field gets "12" and the cursor at position 2.
      */
     private void fillVisibleInputs(int count) {
-        String countText = StringUtils2.concatIntAndString(count, "");
+        String countText = StringUtils2.prefixInt(count, "");
         if (!TextUtils.isEmpty(countText)) {
             if (this.cell0SelfCenter != null && this.cell0SelfCenter.getVisibility() == View.VISIBLE) {
                 this.cell0SelfCenter.setText("" + count);
