@@ -172,11 +172,6 @@ public class WzactScreensTest {
     }
 
     @Test
-    public void shakeShowsTheShakesLeftToday() throws Exception {
-        open("OPEN_SHAKE_ACT", ShakeFragment.class, "今日剩余10次", "提现");
-    }
-
-    @Test
     public void bargainOffersItsCutWhileCutsAreLeft() throws Exception {
         Fragment f = open("OPEN_KANJIA_KING", KanJiaFragment.class, "0.0");
         long end = System.currentTimeMillis() + 3000;
@@ -187,10 +182,11 @@ public class WzactScreensTest {
         assertTrue("the check passed: the cut button, not the come-back-tomorrow text", cut.isShown());
     }
 
-    @Test
-    public void aCutAfterTheRewardVideoIsPaidAndCounted() throws Exception {
-        // the ad processor joins the router (SDK_INIT_PROCESSOR_5); the dynamic config gives
-        // reward videos that count from 1 ms
+    /**
+     * The ad processor joins the router (SDK_INIT_PROCESSOR_5), with a reward-video manager that
+     * holds no earlier test's ad; the dynamic config gives reward videos that count from 1 ms.
+     */
+    private void joinAds() throws ReflectiveOperationException {
         Constructor<RewardVideoAdManager> fresh = RewardVideoAdManager.class.getDeclaredConstructor();
         fresh.setAccessible(true);
         java.lang.reflect.Field instance = RewardVideoAdManager.class.getDeclaredField("instance");
@@ -198,10 +194,49 @@ public class WzactScreensTest {
         instance.set(null, fresh.newInstance());
         AdStandIn.reset();
         new AdSDKInitProcessor().onAppCreate(app);
+        // the ad layer's activity tracker follows this test's application
+        app.registerActivityLifecycleCallbacks(new com.hz.ad.sdk.lifecycle.AdTarget());
         SPUtils.put("new_dynamic_config",
                 "{\"appIn\":{\"watchAndClickRVideoTaskNum\":5,\"watchAndClickFVideoTaskNum\":1,\"vt\":1}}");
         DynamicConfigManager.getInstance().loadConfig();
         QuickManager.INSTANCE.resetDynamic();
+    }
+
+    /** Waits for the stand-in's reward video and closes it once it has played a moment. */
+    private static void watchTheVideo() throws InterruptedException {
+        Dialog video = null;
+        long end = System.currentTimeMillis() + 3000;
+        while ((video = AdStandIn.currentFullScreen()) == null && System.currentTimeMillis() < end) {
+            idle(100);
+        }
+        assertNotNull("a reward video plays", video);
+        Thread.sleep(5);
+        video.getWindow().getDecorView().findViewWithTag("standin_ad_close").performClick();
+    }
+
+    @Test
+    public void aShakeIsCheckedByTheServerAndOpensItsRewardDialog() throws Exception {
+        Fragment f = open("OPEN_SHAKE_ACT", ShakeFragment.class, "今日剩余10次");
+        ((android.hardware.SensorEventListener) f).onSensorChanged(org.robolectric.shadows.SensorEventBuilder.newBuilder()
+                .setSensor(org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_ACCELEROMETER))
+                .setValues(new float[]{20f, 0f, 9.8f}).setTimestamp(1L).build());
+        Dialog d = null;
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end) {
+            idle(200);
+            Thread.sleep(20);
+            d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            if (d instanceof com.hz.wzsdk.wzactivities.shake.ui.ShakeDialog && d.isShowing()) {
+                break;
+            }
+        }
+        assertTrue(ApiServer.forTests().calls().contains("/app/api/yao/check"));
+        assertTrue("the check passed: the shake's reward dialog", d instanceof com.hz.wzsdk.wzactivities.shake.ui.ShakeDialog && d.isShowing());
+    }
+
+    @Test
+    public void aCutAfterTheRewardVideoIsPaidAndCounted() throws Exception {
+        joinAds();
 
         Fragment f = open("OPEN_KANJIA_KING", KanJiaFragment.class, "0.0");
         View cut = f.getView().findViewById(com.hz.wzsdk.wzactivities.R.id.iv_fragment_kanjia_cutbtn);
@@ -210,11 +245,7 @@ public class WzactScreensTest {
             idle(100);
         }
         cut.performClick();
-        idle(100);
-        Dialog video = AdStandIn.currentFullScreen();
-        assertNotNull("the cut asks for a reward video", video);
-        Thread.sleep(5);
-        video.getWindow().getDecorView().findViewWithTag("standin_ad_close").performClick();
+        watchTheVideo();
         end = System.currentTimeMillis() + 5000;
         while (!"砍价成功".equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
             idle(100);
