@@ -1098,7 +1098,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                 // The tag panel needs all five fields. Any empty one hides the whole panel rather
                 // than showing part of it.
                 if (!TextUtils.isEmpty(tagInfo.status) && !TextUtils.isEmpty(buyButtonInfo.tagInfo.orderId)
-                        && !TextUtils.isEmpty(buyButtonInfo.tagInfo.fallbackImageUrl)
+                        && !TextUtils.isEmpty(buyButtonInfo.tagInfo.image)
                         && !TextUtils.isEmpty(buyButtonInfo.tagInfo.source) && !TextUtils.isEmpty(buyButtonInfo.tagInfo.imageUrl)) {
 
                     productInfoPanel.setVisibility(View.VISIBLE);
@@ -1109,7 +1109,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                     priceText.setTextColor(Color.parseColor(SdkProvider.isNightMode() ?
                             buyButtonInfo.tagInfo.source : buyButtonInfo.tagInfo.orderId));
                     coverImage.QkW1eKĀQkW1eKՍĀ(SdkProvider.isNightMode() ?
-                            buyButtonInfo.tagInfo.imageUrl : buyButtonInfo.tagInfo.fallbackImageUrl);
+                            buyButtonInfo.tagInfo.imageUrl : buyButtonInfo.tagInfo.image);
 
                     // Posted so the task runs on the UI thread after the text and visibility set
                     // above have been applied.
@@ -2776,7 +2776,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
     }
 
     public static boolean isDiscountSelected(MultiChapterPayView view) {
-        return view.isDiscountSelected;
+        return view.discountSelected;
     }
 
     public static MultiBuyInfo getBuyInfo(MultiChapterPayView view) {
@@ -2861,11 +2861,11 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
     }
 
     public static boolean isHalfBuySelected(MultiChapterPayView view) {
-        return view.isHalfBuySelected;
+        return view.halfBuySelected;
     }
 
     public static View getMultiBuyView(MultiChapterPayView view) {
-        return view.multiBuyView;
+        return view.buyMultiView;
     }
 
     public static NovelContainerImageView getBannerImage(MultiChapterPayView view) {

@@ -15,7 +15,6 @@ import app.reader.ReaderViewBridge;
 import app.reader.VolumeInfo;
 import ad.inside.view.CanvasAdController;
 import app.reader.core.common.menu.AppUtils2;
-import app.reader.core.common.menu.ClickUtils2;
 import app.reader.menu2.ErrorPageView;
 import app.reader.menu.LoadingView2;
 import app.reader.menu.MenuActionListener;
@@ -89,7 +88,6 @@ import base.reader.text.model.chapter.ChapterStore;
 import app.cache.LoadState;
 import app.reader.model.PageData;
 import app.reader.model.TextPosition;
-import base.reader.text.render.page.anim.PageCanvasParams;
 import app.reader.view.page.PageLoaderThread;
 import base.reader.text.render.page.anim.PagePreloader;
 import app.reader.view.page.ScrollState;
@@ -149,7 +147,6 @@ import reader.core.model.control.FooterArea;
 import app.reader.control.ImageDefaults;
 import reader.core.view.text.layout.PageIndexer;
 import app.reader.model.JsonCursor;
-import reader.core.view.widget.surface.animation.PaintContext;
 import state.core.runtime.reader.params.ProgramParams;
 import app.cache.VersionUtils;
 import app.reader.control.SizedPageProvider;
@@ -237,7 +234,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         // Drops any queued message with what == 1 and resets the shared read counter to -1, so a
         // cancelled draw is neither run nor counted.
         widget.handler.removeMessages(1);
-        ClickUtils2.readCount = -1;
+        ReaderHelper.readCount = -1;
         widget.drawing = false;
     }
 
@@ -344,7 +341,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                                     // only preload several chapters when no author text is available
                                     int preloadAll;
                                     if (!ShiftPageViewController.isReaderActive()) {
-                                        ReaderViewBridge bridge = ClickUtils2.getDanmuManager();
+                                        ReaderViewBridge bridge = ReaderHelper.getDanmuManager();
                                         if (bridge == null || TextUtils.isEmpty(bridge.getAuthor())) {
                                             preloadAll = 1;
                                         } else {
@@ -417,7 +414,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                     tailView.page = lastPage;
                     // The last chapter is the one whose index equals the catalog size minus one.
                     boolean isLastChapter = pageInfo.position.chapter.index()
-                            == ClickUtils2.getCatalogRoot().chapters.size() - 1;
+                            == ReaderHelper.getCatalogRoot().chapters.size() - 1;
                     if (pageInfo.position.isLastPage() && isLastChapter) {
                         tailView.showLayout(DimenHelper.AdConstants.isEnabled(), true);
                     } else {
@@ -691,10 +688,10 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                     // The flag keeps message 1 scheduled at most once. Removing pending
                     // copies first leaves a single message due 1000 ms later. Nothing is
                     // scheduled while readCount is negative.
-                    if(!ZLAndroidWidget.isLoadingScheduled(ZLAndroidWidget.this) && ReaderHelper.readCount >= 0) {
-                        ZLAndroidWidget.getLoadingHandler(ZLAndroidWidget.this).removeMessages(1);
-                        ZLAndroidWidget.getLoadingHandler(ZLAndroidWidget.this).sendEmptyMessageDelayed(1, 1000L);
-                        ZLAndroidWidget.setLoadingScheduled(ZLAndroidWidget.this, true);
+                    if(!ZLAndroidWidget.accessDrawing(ZLAndroidWidget.this) && ReaderHelper.readCount >= 0) {
+                        ZLAndroidWidget.getHandler(ZLAndroidWidget.this).removeMessages(1);
+                        ZLAndroidWidget.getHandler(ZLAndroidWidget.this).sendEmptyMessageDelayed(1, 1000L);
+                        ZLAndroidWidget.setInitialized(ZLAndroidWidget.this, true);
                     }
                     ErrorPageView errorView = ZLAndroidWidget.this.mPageOverlay;
                     errorView.showErrorPage(null, pageInfo.offsetX, pageInfo.offsetY, new RefreshClickListener(this));
@@ -828,7 +825,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         }
         // The same size pair is passed twice. Scrollbar width is reserved only when the text view
         // reports a scrollbar.
-        PageCanvasParams ctx = new PageCanvasParams(
+        PageCanvas ctx = new PageCanvas(
                 new Canvas(bitmap),
                 getWidth2(),
                 getHeight2(),
@@ -1126,7 +1123,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         if(drawer == null){
             return;
         }
-        Bitmap cacheBitmap = getCachedBitmap(drawer);
+        Bitmap cacheBitmap = createFooterBitmap(drawer);
         // Drawing into a recycled bitmap throws, so the footer is skipped rather than drawn into a
         // bitmap that is already released.
         if(cacheBitmap == null || cacheBitmap.isRecycled()){
@@ -1456,7 +1453,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 
         PageFooterPainter readFooter = counter.getFooterPainter();
         if (readFooter != null) { // 阅读顶部附属
-            topBitmap = buildFooterBitmap(counter.getFooterPainter());
+            topBitmap = createFooterBitmap(counter.getFooterPainter());
             if (topBitmap != null) {
                 if (!topBitmap.isRecycled()) {
                     PageCanvas pageCanvas = new PageCanvas(new Canvas(topBitmap), getWidth(), topBitmap.getHeight(),
@@ -1479,7 +1476,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             popFooter.setCompactMode(true);
         }
         if (popFooter != null) { // 阅读底部附属
-            bottomBitmap = renderFooter(((ReaderTouchHandler) counter).getFooterDrawer());
+            bottomBitmap = createPageBitmap(((ReaderTouchHandler) counter).getFooterDrawer());
             if (bottomBitmap != null) {
                 if (!bottomBitmap.isRecycled()) {
                     // The bottom footer sits above the banner and the bottom inset. For example,
@@ -2479,7 +2476,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         // The footer's top is the view height minus banner height, bottom margin and footer
         // height, e.g. 1920 - 150 - 40 - 60 = 1670. The drawBitmap call below uses the same
         // offset, so change both together.
-        PaintContext context = new PaintContext(
+        PageCanvas context = new PageCanvas(
                 new Canvas(bmp),
                 getWidth(),
                 rect.getHeight(),
@@ -2558,7 +2555,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         	return false;
         }
         
-        PaintContext context = new PaintContext(
+        PageCanvas context = new PageCanvas(
                 new Canvas(bmp),
                 getWidth(),
                 getHeight(),
