@@ -47,11 +47,11 @@ import app.stats.report.PageType;
 import app.reader.ReaderManager;
 import novel.reader.core.action.click.event.ClickEvent;
 import app.action.model.ActionIntentVersion;
-import u141d.u141d.u37a.u2d1.u1fbe.u2bc.gVZhzu103gVZhzuecdu103.fT3KRSu101fT3KRSu257u101.VHFLIu113VHFLIu1095u113_2;
-import u141d.u141d.u37a.u2d1.u1fbe.u2bc.gVZhzu103gVZhzuecdu103.fT3KRSu101fT3KRSu257u101.vKkQcu135vKkQcua9du135.fCbSKu109fCbSKue0bu109.WLftJXu105WLftJXua18u105;
-import u141d.u141d.u37a.u2d1.u1fbe.u2bc.gVZhzu103gVZhzuecdu103.fT3KRSu101fT3KRSu257u101.vKkQcu135vKkQcua9du135.fCbSKu109fCbSKue0bu109.ZonEGu10eZonEGuab0u10e_2;
-import u141d.u141d.u37a.u2d1.u1fbe.u2bc.gVZhzu103gVZhzuecdu103.fT3KRSu101fT3KRSu257u101.vKkQcu135vKkQcua9du135.fCbSKu109fCbSKue0bu109.fCbSKu109fCbSKue0bu109;
-import u141d.u141d.u37a.u2d1.u1fbe.u2bc.gVZhzu103gVZhzuecdu103.fT3KRSu101fT3KRSu257u101.vKkQcu135vKkQcua9du135.fCbSKu109fCbSKue0bu109.fT3KRSu101fT3KRSu257u101;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.animation.keyframe.PathKeyframe;
+import com.airbnb.lottie.model.animatable.AnimatableSplitDimensionPathValue;
+import com.airbnb.lottie.utils.Utils;
+import com.airbnb.lottie.value.LottieValueCallback;
 import android.app.Application;
 import android.content.IntentFilter;
 import android.text.format.DateUtils;
@@ -88,15 +88,15 @@ import app.ad.inner.union.ubc.UbcStatsManager;
 import lib.shared.core.ui.ad.banner.model.AppendDownloadAdConfig;
 import app.data.model.PairResult;
 import app.data.model.ResultSet;
-import lib.shared.core.ui.widget.anim.vector.engine.Composition;
-import lib.shared.core.ui.widget.anim.vector.engine.model.animatable.AnimatableFloatValue;
-import lib.shared.core.ui.widget.anim.vector.engine.model.animatable.AnimatableIntegerValue;
-import lib.shared.core.ui.widget.anim.vector.engine.model.animatable.AnimatablePathValue;
-import lib.shared.core.ui.widget.anim.vector.engine.model.animatable.AnimatableScaleValue;
-import lib.shared.core.ui.widget.anim.vector.engine.model.animatable.AnimatableTransform;
-import lib.shared.core.ui.widget.anim.vector.engine.model.animatable.AnimatableValue;
-import lib.shared.core.ui.widget.anim.vector.engine.parser.ScaleXYParser;
-import lib.shared.core.ui.widget.anim.vector.engine.value.ScaleXY;
+import com.airbnb.lottie.model.KeyPath;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+import com.airbnb.lottie.model.animatable.AnimatableIntegerValue;
+import com.airbnb.lottie.model.animatable.AnimatablePathValue;
+import com.airbnb.lottie.model.animatable.AnimatableScaleValue;
+import com.airbnb.lottie.model.animatable.AnimatableTransform;
+import com.airbnb.lottie.model.animatable.AnimatableValue;
+import lib.core.ext.ui.media.render.kit.anim.parsers.ScaleXYParser;
+import com.airbnb.lottie.value.ScaleXY;
 import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.PorterDuff;
@@ -107,21 +107,21 @@ import app.novel.reader.data.link.model.LinkItem;
 import app.ad.inner.novel.callback.handler.DefaultBridgeHandler;
 import app.ad.inner.novel.callback.handler.NullBridgeHandler;
 import base.base.sdk.anim.render.base.base.LinkData;
-import base.base.sdk.anim.render.widget.animation.callback.impl.EmptyValueCallback;
-import base.base.sdk.anim.render.widget.animation.callback.impl.StaticValueCallback;
-import base.base.sdk.anim.render.widget.animation.value.AnimatedDrawable;
-import base.base.sdk.anim.render.widget.animation.value.AnimationProperty;
-import base.base.sdk.anim.render.widget.animation.value.CommentLoader;
-import base.base.sdk.anim.render.widget.animation.value.content.LayerPath;
-import base.base.sdk.anim.render.widget.animation.value.content.property.ChapterItem;
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.LottieProperty;
+
+
+import com.airbnb.lottie.model.animatable.AnimatableColorValue;
+
+import com.airbnb.lottie.model.animatable.AnimatablePointValue;
 import base.base.sdk.anim.render.widget.animation.value.content.property.IndexedItem;
-import base.base.sdk.anim.render.widget.animation.value.content.property.PageItem;
-import base.base.sdk.anim.render.widget.animation.value.content.property.ScaledItem;
-import base.base.sdk.anim.render.widget.animation.value.parser.ChapterItemParser;
+
+
+
 import base.base.sdk.anim.render.widget.animation.value.parser.IndexedItemParser;
-import base.base.sdk.anim.render.widget.animation.value.parser.PageItemParser;
-import base.base.sdk.anim.render.widget.animation.value.parser.ScaledItemParser;
-import base.base.sdk.anim.render.widget.animation.value.utils.DisplayUtils;
+
+
+
 import base.base.sdk.common.model.ConfigLoader;
 import app.reader.BookInfo;
 import app.reader.data.ReaderRepositoryHolder;
@@ -159,7 +159,7 @@ import com.baidu.searchbox.noveladapter.videoplayer.NovelBaseVideoPlayer;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.text.DecimalFormat;
-import lib.core.ext.ui.media.render.kit.anim.keyframes.Keyframe;
+import com.airbnb.lottie.value.Keyframe;
 import lib.core.ext.ui.media.render.kit.anim.parsers.KeyframeParser;
 import lib.core.ext.ui.media.render.kit.anim.parsers.KeyframeValueParser;
 import lib.core.ext.ui.media.render.kit.drawable.SolidColorDrawable;
@@ -316,12 +316,12 @@ public abstract class AdViewFactory {
      * returned in preference to separate x and y values. Without it, either axis may be null when
      * its key is absent.
      */
-    public static ZonEGu10eZonEGuab0u10e_2<PointF, PointF> parsePositionKeyframe(JsonReader reader, VHFLIu113VHFLIu1095u113_2 composition) throws IOException {
+    public static AnimatableValue<PointF, PointF> parsePositionKeyframe(JsonReader reader, LottieComposition composition) throws IOException {
         boolean animated = false;
         reader.beginObject();
-        WLftJXu105WLftJXua18u105 pathAnimation = null;
-        fT3KRSu101fT3KRSu257u101 xAnimation = null;
-        fT3KRSu101fT3KRSu257u101 yAnimation = null;
+        AnimatablePathValue pathAnimation = null;
+        AnimatableFloatValue xAnimation = null;
+        AnimatableFloatValue yAnimation = null;
         while (reader.peek() != JsonToken.END_OBJECT) {
             switch (reader.nextName()) {
                 case "k":
@@ -333,7 +333,7 @@ public abstract class AdViewFactory {
                         reader.skipValue();
                         animated = true;
                     } else {
-                        xAnimation = parseFloatValue(reader, composition, true);
+                        xAnimation = readScaledItem(reader, composition, true);
                     }
                     break;
                 case "y":
@@ -343,7 +343,7 @@ public abstract class AdViewFactory {
                         reader.skipValue();
                         animated = true;
                     } else {
-                        yAnimation = parseFloatValue(reader, composition, true);
+                        yAnimation = readScaledItem(reader, composition, true);
                     }
                     break;
                 default:
@@ -354,12 +354,12 @@ public abstract class AdViewFactory {
         reader.endObject();
         // The warning is added once per object, even when both axes held expressions.
         if (animated) {
-            composition.GBDO2RĂGBDO2RʜĂ("Lottie doesn't support expressions.");
+            composition.addWarning("Lottie doesn't support expressions.");
         }
         if (pathAnimation != null) {
             return pathAnimation;
         }
-        return new fCbSKu109fCbSKue0bu109(xAnimation, yAnimation);
+        return new AnimatableSplitDimensionPathValue(xAnimation, yAnimation);
     }
 
     public static OnlineBookInfo parseBookInfo(JSONObject book , LongSparseArray<Long> cacheTimeMap, LongSparseArray<String> cacheBookTypeMap) {
@@ -658,9 +658,9 @@ public abstract class AdViewFactory {
          while (reader.hasNext()) {
             String name = reader.nextName();
             if (name.equals("y")) {
-               y = readFloat(reader);
+               y = readFloatValue(reader);
             } else if (name.equals("x")) {
-               x = readFloat(reader);
+               x = readFloatValue(reader);
             } else {
                reader.skipValue();
             }
@@ -847,7 +847,7 @@ public abstract class AdViewFactory {
         return null;
     }
 
-    public static AnimatableTransform parseLayer(JsonReader reader, Composition composition) throws IOException {
+    public static AnimatableTransform parseLayer(JsonReader reader, LottieComposition composition) throws IOException {
         String name;
         // The transform may arrive as its own object or as bare members at the current reader
         // position. The object is closed below only if it was opened here, which keeps the reader
@@ -883,7 +883,7 @@ public abstract class AdViewFactory {
                     opacity = parseInteger(reader, composition);
                     break;
                 case "p":
-                    position = parseSplitPath(reader, composition);
+                    position = parsePositionKeyframe(reader, composition);
                     break;
                 case "r":
                     rotation = readScaledItem(reader, composition, false);
@@ -918,15 +918,15 @@ public abstract class AdViewFactory {
         // transform.
         if (anchorPoint == null) {
             Log.w("LOTTIE", "Layer has no transform property. You may be using an unsupported layer type such as a camera.");
-            anchorPoint = new AnimatablePathValue();
+            anchorPoint = new AnimatablePathValue(Collections.singletonList(new Keyframe<>(new PointF(0f, 0f))));
         }
         if (scale == null) {
             scale = new AnimatableScaleValue(new ScaleXY(1.0f, 1.0f));
         }
         if (opacity == null) {
-            opacity = new AnimatableIntegerValue();
+            opacity = new AnimatableIntegerValue(Collections.singletonList(new Keyframe<>(100)));
         }
-        return new AnimatableTransform(anchorPoint, position, scale, rotation, opacity, startOpacity, endOpacity);
+        return new AnimatableTransform(anchorPoint, position, scale, rotation, opacity, startOpacity, endOpacity, null, null);
     }
 
     // Checks the vendor notch APIs first, then falls back to the display cutout on API 28+.
@@ -1109,14 +1109,14 @@ public abstract class AdViewFactory {
 			if (alpha >= 0 && alpha < 255) {
 				color = Color.argb(Color.alpha(color) * alpha / 255, Color.red(color), Color.green(color), Color.blue(color));
 			}
-			if (drawable instanceof AnimatedDrawable) {
-				AnimatedDrawable animatedDrawable = (AnimatedDrawable) drawable;
+			if (drawable instanceof LottieDrawable) {
+				LottieDrawable animatedDrawable = (LottieDrawable) drawable;
 				// "**" matches every layer, so the filter covers the whole animation.
-				LayerPath allLayers = new LayerPath("**");
-				ColorFilter filter = AnimationProperty.COLOR_FILTER;
-				animatedDrawable.addValueCallback(allLayers, filter, new EmptyValueCallback());
+				KeyPath allLayers = new KeyPath("**");
+				ColorFilter filter = LottieProperty.COLOR_FILTER;
+				animatedDrawable.addValueCallback(allLayers, filter, new LottieValueCallback<ColorFilter>());
 				PorterDuffColorFilter colorFilter = new PorterDuffColorFilter(color, mode);
-				animatedDrawable.addValueCallback(new LayerPath("**"), filter, new StaticValueCallback(colorFilter));
+				animatedDrawable.addValueCallback(new KeyPath("**"), filter, new LottieValueCallback<ColorFilter>(colorFilter));
 			} else {
 				drawable.setColorFilter(color, mode);
 			}
@@ -1199,22 +1199,46 @@ public abstract class AdViewFactory {
 		return dest;
 	}
 
-	public static ScaledItem readScaledItem(JsonReader jr, CommentLoader comm, boolean isImage) throws IOException {
+	public static AnimatableFloatValue readScaledItem(JsonReader jr, LottieComposition comm, boolean isImage) throws IOException {
 		// Density scaling applies only when isImage is set; otherwise values keep a scale of 1.0.
-		return new ScaledItem(parseValues(jr, comm, isImage ? DisplayUtils.getDensityScale() : 1.0f, ScaledItemParser.INSTANCE));
+		return new AnimatableFloatValue(parseKeyframes(jr, comm, isImage ? Utils.dpScale() : 1.0f, (r, scale) -> readFloatValue(r) * scale));
 	}
 
-	public static IndexedItem readIndexedItem(JsonReader jr, CommentLoader comm, int index) throws IOException {
+	public static IndexedItem readIndexedItem(JsonReader jr, LottieComposition comm, int index) throws IOException {
 		return new IndexedItem(parseValues(jr, comm, 1.0f, new IndexedItemParser(index)));
 	}
 
-	public static PageItem readPageItem(JsonReader jr, CommentLoader comm) throws IOException {
+	public static AnimatablePointValue readPageItem(JsonReader jr, LottieComposition comm) throws IOException {
 		// Page values are always scaled by screen density. Indexed and chapter values never are.
-		return new PageItem(parseValues(jr, comm, DisplayUtils.getDensityScale(), PageItemParser.INSTANCE));
+		return new AnimatablePointValue(parseKeyframes(jr, comm, Utils.dpScale(), AdViewFactory::readPoint));
 	}
 
-	public static ChapterItem readChapterItem(JsonReader jr, CommentLoader comm) throws IOException {
-		return new ChapterItem(parseValues(jr, comm, 1.0f, ChapterItemParser.INSTANCE));
+	public static AnimatableColorValue readChapterItem(JsonReader jr, LottieComposition comm) throws IOException {
+		return new AnimatableColorValue(parseKeyframes(jr, comm, 1.0f, (r, scale) -> readColor(r)));
+	}
+
+	/** A colour as [r, g, b(, a)] in 0..1, or in 0..255 when every part is above 1. */
+	private static int readColor(JsonReader jr) throws IOException {
+		boolean isArray = jr.peek() == JsonToken.BEGIN_ARRAY;
+		if (isArray) {
+			jr.beginArray();
+		}
+		double r = jr.nextDouble();
+		double g = jr.nextDouble();
+		double b = jr.nextDouble();
+		double a = jr.peek() == JsonToken.NUMBER ? jr.nextDouble() : 1d;
+		if (isArray) {
+			jr.endArray();
+		}
+		if (r <= 1 && g <= 1 && b <= 1) {
+			r *= 255;
+			g *= 255;
+			b *= 255;
+			if (a <= 1) {
+				a *= 255;
+			}
+		}
+		return Color.argb((int) a, (int) r, (int) g, (int) b);
 	}
 
 	public static NullBridgeHandler createBridgeHandler(AppCard appCard, String parentID) {
@@ -1976,14 +2000,14 @@ public abstract class AdViewFactory {
     }
 
     public static <T> List<Keyframe<T>> parseKeyframes
-            (JsonReader s, lib.core.ext.ui.media.render.kit.anim.CommentLoader composition, float scale, KeyframeValueParser<T> valueParser) throws IOException {
+            (JsonReader s, LottieComposition composition, float scale, KeyframeValueParser<T> valueParser) throws IOException {
         List<Keyframe<T>> keyframes = new ArrayList<>();
 
         // A string where the keyframe object should be is an expression. Only a warning is
         // reported and an empty list is returned, with the reader still on that string, so the
         // caller has to skip it.
         if (s.peek() == JsonToken.STRING) {
-            composition.warn("Lottie doesn't support expressions.");
+            composition.addWarning("Lottie doesn't support expressions.");
             return keyframes;
         }
 
@@ -2021,6 +2045,59 @@ public abstract class AdViewFactory {
         linkAndTrimList(keyframes);
 
         return keyframes;
+    }
+
+    /**
+     * Gives each keyframe the next one's start frame as its end, and the next one's start value
+     * where it has no end value. A trailing keyframe without both values only marks the end frame
+     * and is dropped.
+     */
+    public static <T> void linkAndTrimList(List<? extends Keyframe<T>> keyframes) {
+        int size = keyframes.size();
+        for (int i = 0; i < size - 1; i++) {
+            Keyframe<T> keyframe = keyframes.get(i);
+            Keyframe<T> next = keyframes.get(i + 1);
+            keyframe.endFrame = next.startFrame;
+            if (keyframe.endValue == null && next.startValue != null) {
+                keyframe.endValue = next.startValue;
+            }
+        }
+        if (size > 1) {
+            Keyframe<T> last = keyframes.get(size - 1);
+            if (last.startValue == null || last.endValue == null) {
+                keyframes.remove(size - 1);
+            }
+        }
+    }
+
+    /** An integer property such as an opacity percent. */
+    public static AnimatableIntegerValue parseInteger(JsonReader reader, LottieComposition composition) throws IOException {
+        return new AnimatableIntegerValue(parseKeyframes(reader, composition, 1.0f,
+                (r, scale) -> Math.round(readFloatValue(r) * scale)));
+    }
+
+    /**
+     * A position: an array of animated keyframes (each with its path tangents) or one static
+     * point, in density-scaled pixels.
+     */
+    public static AnimatablePathValue parsePathValue(JsonReader reader, LottieComposition composition) throws IOException {
+        List<Keyframe<PointF>> keyframes = new ArrayList<>();
+        if (reader.peek() == JsonToken.BEGIN_ARRAY) {
+            reader.beginArray();
+            while (reader.hasNext()) {
+                Keyframe<PointF> keyframe = KeyframeParser.parse(reader, composition, Utils.dpScale(), AdViewFactory::readPoint, true);
+                keyframes.add(new PathKeyframe(composition, keyframe));
+            }
+            reader.endArray();
+            linkAndTrimList(keyframes);
+            // The curve of each step needs the end point that linking gave it.
+            for (Keyframe<PointF> keyframe : keyframes) {
+                ((PathKeyframe) keyframe).createPath();
+            }
+        } else {
+            keyframes.add(new Keyframe<>(readPoint(reader, Utils.dpScale())));
+        }
+        return new AnimatablePathValue(keyframes);
     }
 
     /**
