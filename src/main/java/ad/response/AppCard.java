@@ -17,6 +17,12 @@ public class AppCard {
     public int position;
     public int sortOrder;
     public String remark;
+    // Read by AdViewFactory.createBridgeHandler, without a JSON key either.
+    public String type;
+    public String category;
+    public String image;
+    public String description;
+    public String packageName;
 
     @JsonKeys.JsonKey("style")
     public String style;
@@ -141,6 +147,18 @@ public class AppCard {
         public String pageUrl;
         @JsonKeys.JsonKey("appStoreId")
         public String appStoreId;
+
+        // Read by AdViewFactory.createBridgeHandler; no JSON key is known for these.
+        public String providerId;
+        public String imageUrl;
+        public String movieInfo;
+        public String mobilePlayUrl;
+        public String videoIframeUrl;
+        public String phoneIframeUrl;
+        public String queryUrl;
+        public String videoKey;
+        public String cardStyle;
+        public String bannerButtonContent;
     }
 
     public static class Stats {
