@@ -107,7 +107,9 @@ import app.novel.reader.data.link.model.LinkItem;
 import app.ad.inner.novel.callback.handler.DefaultBridgeHandler;
 import app.ad.inner.novel.callback.handler.NullBridgeHandler;
 import base.base.sdk.anim.render.base.base.LinkData;
+import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieDrawable;
+import app.anim.layer.util.AdTarget;
 import com.airbnb.lottie.LottieProperty;
 
 
@@ -1850,6 +1852,11 @@ public abstract class AdViewFactory {
         } else {
             mContext.startActivity(groupEditIntent);
         }
+    }
+
+    public static void playLottieAnimation(LottieAnimationView lottieAnimationView, String str, String str2, int placeHolderId) {
+        // Passes 1.0f and -1 as fixed values and no listener.
+        AdTarget.setupLottieAnimation(lottieAnimationView, str, str2, 1.0f, -1, placeHolderId, null);
     }
 
     public static void logRewardClick(int type, String page, String algId, String templateId) {

@@ -13,7 +13,8 @@ import android.util.JsonToken;
 import android.view.Window;
 import android.view.WindowManager;
 import com.baidu.searchbox.discovery.novel.shelfgroup.NovelShelfGroupSelectActivity;
-import com.baidu.searchbox.novel.common.ui.bdview.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieAnimationView;
+import app.anim.layer.AdViewFactory;
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import com.example.novelaarmerge.R;
 
@@ -356,14 +357,14 @@ public abstract class AdTarget {
 
     public static void setupLottieAnimation(LottieAnimationView lottieAnimationView, String str, String str2, float f, int i, int i2, Animator.AnimatorListener animatorListener) {
         try {
-            lottieAnimationView.dyL26ĦdyL26ыĦ(str);
-            lottieAnimationView.zs7juĿzs7ju႙Ŀ(i);
-            lottieAnimationView.pf1ZHŊpf1ZHڔŊ(f);
-            lottieAnimationView.U9C8YĳU9C8YНĳ(str2);
+            lottieAnimationView.setAnimation(str);
+            lottieAnimationView.setRepeatCount(i);
+            lottieAnimationView.setSpeed(f);
+            lottieAnimationView.setImageAssetsFolder(str2);
             if (animatorListener != null) {
-                lottieAnimationView.fT3KRSāfT3KRSɗā(animatorListener);
+                lottieAnimationView.addAnimatorListener(animatorListener);
             }
-            lottieAnimationView.ZonEGĎZonEGરĎ();
+            lottieAnimationView.playAnimation();
         } catch (Exception ex) {
             lottieAnimationView.setImageResource(i2);
         }
@@ -372,11 +373,6 @@ public abstract class AdTarget {
             System.gc();
             lottieAnimationView.setImageResource(i2);
         }
-    }
-
-    public static void playLottieAnimation(LottieAnimationView lottieAnimationView, String str, String str2, int placeHolderId) {
-        // Passes 1.0f and -1 as fixed values and no listener.
-        setupLottieAnimation(lottieAnimationView, str, str2, 1.0f, -1, placeHolderId, null);
     }
 
     // Links each node to the id of the following one and drops a trailing node without data
@@ -408,7 +404,7 @@ public abstract class AdTarget {
         // array still holds anything.
         while (jsonReader.peek() == JsonToken.BEGIN_ARRAY) {
             jsonReader.beginArray();
-            parsePoint = parsePoint(jsonReader, f);
+            parsePoint = AdViewFactory.readPoint(jsonReader, f);
             arrayList.add(parsePoint);
             jsonReader.endArray();
         }
