@@ -32,7 +32,7 @@ unpack "$OUT/aar-files" "$OUT/aar" "$OUT/classes"
 unpack "$OUT/aar-test-files" "$OUT/aar-test" "$OUT/test-classes"
 # support-library AARs (needed by libraries built on it) bring their classes only: their resources
 # repeat androidx's under the same names
-rm -rf "$OUT"/aar/support-*/res "$OUT"/aar/design/res
+rm -rf "$OUT"/aar/com.android.support.*/res
 
 # aapt(1) does not know aapt2's short <id name="x"/> form in values files
 find "$OUT/aar" -path '*/res/values*/*.xml' -print0 | xargs -0 -r sed -i -E \
