@@ -5,15 +5,11 @@ import android.app.Activity;
 import java.lang.reflect.Method;
 
 import app.novel.slide.SlidingPaneActivity;
-import app.toolbar.stats.ToolbarContextProvider;
-import app.toolbar.stats.ValueResolver;
-import app.novel.base.activity.callback.ValueTransformer;
-import app.novel.base.widget.slide.panel.touch.intercept.TouchInterceptor;
+import app.novel.slide.SlideBackTask;
 import app.ad.inner.BusMarker;
-import union.novel.search.skin.theme.listener.NightModeListener;
-import sdk.common.base.slide.SlideBackHelper;
+import com.baidu.searchbox.widget.TouchInterceptor;
 
-public class ReaderActivityBase extends SlidingPaneActivity implements NightModeListener, ValueResolver, ValueTransformer, ToolbarContextProvider, BusMarker {
+public class ReaderActivityBase extends SlidingPaneActivity implements BusMarker {
 
    @Override
    public void initSlideBack() {
@@ -21,10 +17,10 @@ public class ReaderActivityBase extends SlidingPaneActivity implements NightMode
       // created or shown.
       if(this.slideActive) {
          if(this.pendingSlideBack == null) {
-            this.pendingSlideBack = new SlideBackHelper(this);
+            this.pendingSlideBack = new SlideBackTask(this);
          }
 
-         this.pendingSlideBack.show();
+         this.pendingSlideBack.start();
       }
 
    }
@@ -35,7 +31,7 @@ public class ReaderActivityBase extends SlidingPaneActivity implements NightMode
    }
 
    @Override
-   public void onSlideStateChanged(boolean changed) {
+   public void onSlideActiveChanged(boolean changed) {
       if(this.slideActive) {
          this.initSlideBack();
       }
@@ -60,17 +56,17 @@ public class ReaderActivityBase extends SlidingPaneActivity implements NightMode
    @Override
    public void setAllAnimations(int nestedEnter, int nestedExit, int topEnter, int topExit) {
       // Nested pair is the enter animation, top pair the exit animation.
-      this.nestedAnimA = nestedEnter;
-      this.nestedAnimB = nestedExit;
-      this.topAnimStart = topEnter;
-      this.topAnimEnd = topExit;
+      this.resumeEnterAnim = nestedEnter;
+      this.resumeExitAnim = nestedExit;
+      this.finishEnterAnim = topEnter;
+      this.finishExitAnim = topExit;
    }
 
    public void setBarColor(int color) {
       if(this.slideActive) {
          // Creates the helper on demand but, unlike initSlideBack, does not show it.
          if(this.pendingSlideBack == null) {
-            this.pendingSlideBack = new SlideBackHelper(this);
+            this.pendingSlideBack = new SlideBackTask(this);
          }
 
          this.pendingSlideBack.setBarColor(color);
@@ -88,12 +84,12 @@ public class ReaderActivityBase extends SlidingPaneActivity implements NightMode
       // Checks the old slideActive before it is overwritten, so the helper is dismissed only on an
       // active-to-inactive change.
       if(!active && this.slideActive && this.pendingSlideBack != null) {
-         this.pendingSlideBack.dismiss();
+         this.pendingSlideBack.cancel();
          this.pendingSlideBack = null;
       }
 
-      // Stays false whenever SLIDE_BACK_SUPPORTED is false, whatever is requested.
-      this.slideActive = SlideBackHelper.SLIDE_BACK_SUPPORTED && active;
+      // Stays false whenever SlideBackTask.enabledOnStart is false, whatever is requested.
+      this.slideActive = SlideBackTask.enabledOnStart && active;
    }
 
    @Override
@@ -101,13 +97,13 @@ public class ReaderActivityBase extends SlidingPaneActivity implements NightMode
       this.slideEnabled = enabled;
    }
 
-   public void setTranslucentListener(BookDetailParams params) {
+   public void setTranslucentListener(SlideBackTask params) {
       // The new helper is shown only when one was already set; the first assignment just stores
       // it.
-      SlideBackHelper previous = this.pendingSlideBack;
+      SlideBackTask previous = this.pendingSlideBack;
       this.pendingSlideBack = params;
       if(previous != null) {
-         params.show();
+         params.start();
       }
 
    }
@@ -117,13 +113,13 @@ public class ReaderActivityBase extends SlidingPaneActivity implements NightMode
       // Each pair is copied only if either value is nonzero, e.g. enter (0,0) keeps the current
       // nested animations.
       if(SlidingPaneActivity.enterAnimA != 0 || SlidingPaneActivity.enterAnimB != 0) {
-         this.nestedAnimA = SlidingPaneActivity.enterAnimA;
-         this.nestedAnimB = SlidingPaneActivity.enterAnimB;
+         this.resumeEnterAnim = SlidingPaneActivity.enterAnimA;
+         this.resumeExitAnim = SlidingPaneActivity.enterAnimB;
       }
 
       if(SlidingPaneActivity.exitAnimA != 0 || SlidingPaneActivity.exitAnimB != 0) {
-         this.topAnimStart = SlidingPaneActivity.exitAnimA;
-         this.topAnimEnd = SlidingPaneActivity.exitAnimB;
+         this.finishEnterAnim = SlidingPaneActivity.exitAnimA;
+         this.finishExitAnim = SlidingPaneActivity.exitAnimB;
       }
 
       // Clears the shared pending values so they apply to one activity only.

@@ -37,7 +37,9 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
             synchronized (ActivityLifecycleTracker.class) {
                 if (instance == null) {
                     instance = new ActivityLifecycleTracker();
-                    AppContext.getContext().registerActivityLifecycleCallbacks(instance);
+                    if (AppContext.getApplication() != null) {
+                        AppContext.getApplication().registerActivityLifecycleCallbacks(instance);
+                    }
                 }
             }
         }

@@ -16,32 +16,23 @@ import android.widget.Toast;
 
 import com.baidu.searchbox.widget.NovelCustomNovelSlidingPanelLayout;
 import com.baidu.searchbox.widget.NovelSlidingPaneLayout;
+import com.baidu.searchbox.widget.TouchInterceptor;
 import com.example.novelaarmerge.R;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 
-import app.ad.display.slide.mode.SlideModeResolver;
 import app.novel.config.SdkProvider;
 import app.ad.inner.components.runtime.core.RuntimeHolder;
-import app.ad.inner.slide.SlideBackTask;
-import app.ad.inner.slide.SlidePanelHelper;
-import app.ad.inner.slide.TouchInterceptor;
-import app.ad.inner.theme.night.INightModeListener;
-import app.ad.inner.theme.res.ats.AtsResolver;
-
-import app.base.host.core.HostActivity;
-import app.base.stack.core.ActivityStack;
+import base.app.activity.util.ActivityStack;
+import host.plugin.ui.base.HostActivity;
+import union.novel.search.skin.theme.listener.NightModeListener;
 
 import app.context.AppContext;
-import app.novel.slide.callback.AdCache;
-import app.novel.slide.callback.CurrentActivityProvider;
-import app.toolbar.stats.ValueResolver;
 import app.core.novel.feature.task.base.NovelUtils;
 
-public class SlidingPaneActivity extends HostActivity implements INightModeListener, ValueResolver, CurrentActivityProvider,
-        AdCache {
+public class SlidingPaneActivity extends HostActivity implements NightModeListener {
     public interface IntentListener {
         void onIntent(Object o);
     }
@@ -60,8 +51,8 @@ public class SlidingPaneActivity extends HostActivity implements INightModeListe
     public TouchInterceptor transitionCallback;
     public SlidePanelHelper helper;
     public boolean slideEnabled = false;
-    public NovelSlidingPaneLayout.AdTargetImpl slidePanelListener;
-    public NovelSlidingPaneLayout.AdTargetImpl panelListener;
+    public NovelSlidingPaneLayout.PanelSlideListener slidePanelListener;
+    public NovelSlidingPaneLayout.PanelSlideListener panelListener;
     public boolean startedFromBack = false;
     public boolean translucent = false;
     public SlideBackTask pendingSlideBack;
@@ -78,11 +69,11 @@ public class SlidingPaneActivity extends HostActivity implements INightModeListe
         slideEnabled = enabled;
     }
 
-    public static NovelSlidingPaneLayout.AdTargetImpl getSlidePanelListener(SlidingPaneActivity activity) {
+    public static NovelSlidingPaneLayout.PanelSlideListener getSlidePanelListener(SlidingPaneActivity activity) {
         return activity.slidePanelListener;
     }
 
-    public static NovelSlidingPaneLayout.AdTargetImpl getPanelListener(SlidingPaneActivity activity) {
+    public static NovelSlidingPaneLayout.PanelSlideListener getPanelListener(SlidingPaneActivity activity) {
         return activity.panelListener;
     }
 
@@ -140,7 +131,11 @@ public class SlidingPaneActivity extends HostActivity implements INightModeListe
         return PackageManager.PERMISSION_GRANTED;
     }
 
+    /** Night mode changed; the novel screens restyle themselves in their own hooks. */
     @Override
+    public void onNightModeChanged(boolean isNightMode) {
+    }
+
     public void onSlideActiveChanged(boolean active) {
         if (slideActive) {
             initSlideBack();
@@ -193,9 +188,6 @@ public class SlidingPaneActivity extends HostActivity implements INightModeListe
 
     @Override
     public Resources getResources() {
-        // This runs on every resource lookup, including those the framework makes.
-        AtsResolver.instance.refresh();
-
         return super.getResources();
     }
 
@@ -268,8 +260,6 @@ public class SlidingPaneActivity extends HostActivity implements INightModeListe
     public void onMultiWindowModeChanged(boolean isInMultiWindowMode) {
         // The single toast is tracked by a static flag, so it appears once per process while
         // multi-window stays on. Leaving multi-window clears the flag so the toast can show again.
-        cloudSyncGuide.instance.multiWindowState.onMultiWindowChanged(isInMultiWindowMode);
-
         if (isInMultiWindowMode) {
             if (!multiWindowToastShown) {
                 Toast.makeText(getApplicationContext(), R.string.androidn_multiwindow_user_toast, Toast.LENGTH_LONG).show();
@@ -319,17 +309,17 @@ public class SlidingPaneActivity extends HostActivity implements INightModeListe
             boolean allowSlide = startedFromBack || !isTaskRoot();
             allowSlide = allowSlide && isPortrait;
 
-            int transitionStyle = SlideModeResolver.resolveSlideMode(this);
+            int transitionStyle = getResources().getDisplayMetrics().widthPixels;
             helper = new SlidePanelHelper();
             helper.attach(this, findViewById(android.R.id.content));
             helper.setSlideable(allowSlide);
 
             SlidePanelHelper tempHelper = helper;
-            boolean isPrivacyAgreed = SdkProvider.isNightMode();
-            // The privacy state, translucent mode and activity hook apply only to the custom
+            boolean slideGestureEnabled = true;
+            // The gesture switch, translucent mode and activity hook apply only to the custom
             // layout. The slide listener applies to any layout.
             if (tempHelper.layout != null && tempHelper.layout instanceof NovelCustomNovelSlidingPanelLayout) {
-                ((NovelCustomNovelSlidingPanelLayout) tempHelper.layout).onPanelStateChanged(isPrivacyAgreed);
+                ((NovelCustomNovelSlidingPanelLayout) tempHelper.layout).setSlideEnabled(slideGestureEnabled);
             }
             SlidePanelHelper tempHelper2 = helper;
             boolean isTranslucent = translucent;
@@ -372,7 +362,7 @@ public class SlidingPaneActivity extends HostActivity implements INightModeListe
                 return;
             }
             resetPendingAnimations();
-            SdkProvider.register(destroyToken, this);
+            SdkProvider.registerListener(destroyToken, this);
             NovelUtils.handleNextScheme(this, getIntent());
         }
     }
@@ -381,7 +371,7 @@ public class SlidingPaneActivity extends HostActivity implements INightModeListe
     public void onDestroy() {
         if (isSlideSupported()) {
             // Unregisters before super.onDestroy, with the same token passed to register.
-            SdkProvider.unregister(destroyToken);
+            SdkProvider.unregisterListener(destroyToken);
         }
         super.onDestroy();
     }
@@ -424,7 +414,7 @@ public class SlidingPaneActivity extends HostActivity implements INightModeListe
             if (previousActivityRef == null || previousActivityRef.get() == null) {
                 Activity tempActivity = null;
 
-                ActivityLifecycleTracker tracker = ActivityStack.tracker;
+                ActivityLifecycleTracker tracker = ActivityLifecycleTracker.getInstance();
                 // At least two entries are needed, since index size - 2 is the one under the top
                 // activity.
                 if (tracker != null && !tracker.activityStack.isEmpty() && tracker.activityStack.size() >= 2)
@@ -434,7 +424,7 @@ public class SlidingPaneActivity extends HostActivity implements INightModeListe
             }
 
             if (previousActivityRef != null && previousActivityRef.get() != null) {
-                Activity currentActivity = ActivityStack.currentActivity();
+                Activity currentActivity = ActivityStack.getCurrentActivity();
                 Activity previousActivity = previousActivityRef.get();
 
                 // the same activity class is on top: keep the previous content in place

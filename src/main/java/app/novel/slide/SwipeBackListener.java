@@ -22,16 +22,16 @@ public class SwipeBackListener implements NovelSlidingPaneLayout.PanelSlideListe
     @Override
     public void onPanelClosed(View panel) {
         if (SlidingPaneActivity.getPanelListener(this.activity) != null) {
-            ((SwipeBackListener) SlidingPaneActivity.getPanelListener(this.activity)).onPanelClosed(panel);
+            (SlidingPaneActivity.getPanelListener(this.activity)).onPanelClosed(panel);
         }
 
         if (SlidingPaneActivity.getSlidePanelListener(this.activity) != null) {
-            ((SwipeBackListener) SlidingPaneActivity.getSlidePanelListener(this.activity)).onPanelClosed(panel);
+            (SlidingPaneActivity.getSlidePanelListener(this.activity)).onPanelClosed(panel);
         }
 
-        SlidingPaneActivity.callUpdateSlideOffset(this.activity, 0.0F);
+        SlidingPaneActivity.applySlideOffset(this.activity, 0.0F);
 
-        NovelSlidingPaneLayout layout = SlidingPaneActivity.getHelper(this.activity).slidingLayout;
+        NovelSlidingPaneLayout layout = SlidingPaneActivity.getHelper(this.activity).layout;
         if (layout != null) {
             // Detaching first stops slide callbacks reaching a finishing activity.
             layout.setPanelSlideListener(null);
@@ -55,29 +55,29 @@ public class SwipeBackListener implements NovelSlidingPaneLayout.PanelSlideListe
         }
 
         if (SlidingPaneActivity.getPanelListener(this.activity) != null) {
-            ((SwipeBackListener) SlidingPaneActivity.getPanelListener(this.activity)).onPanelSlide(panel, slideOffset);
+            (SlidingPaneActivity.getPanelListener(this.activity)).onPanelSlide(panel, slideOffset);
         }
 
         if (SlidingPaneActivity.getSlidePanelListener(this.activity) != null) {
-            ((SwipeBackListener) SlidingPaneActivity.getSlidePanelListener(this.activity)).onPanelSlide(panel, slideOffset);
+            (SlidingPaneActivity.getSlidePanelListener(this.activity)).onPanelSlide(panel, slideOffset);
         }
 
         // A quarter of the width: for 1080 px that is 270, so the reported offset runs from -270
         // at slideOffset 0 to 0 at 1.
         float offset = (float) (this.panelWidth >> 2);
-       SlidingPaneActivity.callUpdateSlideOffset(this.activity, offset * slideOffset - offset);
+       SlidingPaneActivity.applySlideOffset(this.activity, offset * slideOffset - offset);
     }
 
     @Override
     public void onPanelOpened(View panel) {
         if (SlidingPaneActivity.getPanelListener(this.activity) != null) {
-            ((SwipeBackListener) SlidingPaneActivity.getPanelListener(this.activity)).onPanelOpened(panel);
+            (SlidingPaneActivity.getPanelListener(this.activity)).onPanelOpened(panel);
         }
 
         if (SlidingPaneActivity.getSlidePanelListener(this.activity) != null) {
-            ((SwipeBackListener) SlidingPaneActivity.getSlidePanelListener(this.activity)).onPanelOpened(panel);
+            (SlidingPaneActivity.getSlidePanelListener(this.activity)).onPanelOpened(panel);
         }
 
-        SlidingPaneActivity.callUpdateSlideOffset(this.activity, 0.0F);
+        SlidingPaneActivity.applySlideOffset(this.activity, 0.0F);
     }
 }

@@ -84,6 +84,32 @@ public final class ActivityStack {
         }
     }
 
+    /**
+     * Called by a novel screen before its super.onCreate: makes sure the screens are tracked and
+     * gives the number of tracked screens before it.
+     */
+    public static int beginTransition(Activity activity) {
+        return ActivityLifecycleTracker.getInstance().activityStack.size();
+    }
+
+    /**
+     * Called after super.onCreate with beginTransition's count: a screen created before the
+     * tracker heard of it (the count did not grow) is put on the stack here.
+     */
+    public static void bindTransition(Activity activity, int countBefore) {
+        ActivityLifecycleTracker tracker = ActivityLifecycleTracker.getInstance();
+        if (tracker.activityStack.size() == countBefore && tracker.getTopActivity() != activity) {
+            tracker.activityStack.add(new WeakReference<>(activity));
+        }
+    }
+
+    /** Lets a listener hear the screens' lifecycle through the tracker. */
+    public static void registerSlideListener(app.novel.slide.ActivityLifecycleListener listener) {
+        if (listener != null) {
+            ActivityLifecycleTracker.getInstance().listeners.addIfAbsent(listener);
+        }
+    }
+
     /** A service the host registered under a name (null when none is). */
     public static Object getService(String name) {
         return name == null ? null : SERVICES.get(name);

@@ -8,10 +8,7 @@ import android.view.MotionEvent;
 
 import java.lang.ref.WeakReference;
 
-import app.AdStatsEvents.AdStatsModule.PanelCallback.CompletionCallback;
-import app.AdStatsEvents.AdStatsModule.PanelCallback.RestoreCallback;
-import app.AdStatsEvents.AdStatsModule.PanelCallback.TouchInterceptor;
-import app.AdStatsEvents.AdStatsModule.PanelCallback.TranslucentCallback;
+import app.ad.inner.AdStatsEvents.AdStatsModule.TranslucentHelper.CompletionCallback;
 
 import app.core.novel.feature.task.base.NovelUtils;
 
@@ -20,42 +17,42 @@ import app.core.novel.feature.task.base.NovelUtils;
  * results through an optional completion callback.
  */
 public class NovelCustomNovelSlidingPanelLayout extends NovelSlidingPaneLayout {
-    public WeakReference<Activity> ttzI2űttzI2ĵű;
-    public boolean gzCgNŬgzCgNָŬ = true;
-    public TouchInterceptor bx18Nůbx18Nيů;
-    public boolean Lly9rŭLly9rŢŭ = false;
-    public double LRKi2ŮLRKi2ঢŮ = 1.0;
-    public CompletionCallback A7pPiŲA7pPiഖŲ;
+    public WeakReference<Activity> activityRef;
+    public boolean slideEnabled = true;
+    public TouchInterceptor touchInterceptor;
+    public boolean translucentMode = false;
+    public double edgeRatio = 1.0;
+    public CompletionCallback completionCallback;
 
     public NovelCustomNovelSlidingPanelLayout(Context context) {
         super(context, null, 0);
-        pWDKhŋpWDKh̶ŋ();
+        init();
     }
 
     public NovelCustomNovelSlidingPanelLayout(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
-        pWDKhŋpWDKh̶ŋ();
+        init();
     }
 
     public NovelCustomNovelSlidingPanelLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        pWDKhŋpWDKh̶ŋ();
+        init();
     }
 
     /**
      * Run by every constructor right after the superclass is set up.
      */
-    public void pWDKhŋpWDKh̶ŋ() {
-        vKkQcĵvKkQcઝĵ(LRKi2ŮLRKi2ঢŮ);
-        kyG5oıkyG5oπı(true);
+    public void init() {
+        setEdgeSizeRatio(edgeRatio);
+        setShadowEnabled(true);
     }
 
-    public void S8A0XMŐS8A0XMשŐ(TouchInterceptor interceptor) {
-        this.bx18Nůbx18Nيů = interceptor;
+    public void setTouchInterceptor(TouchInterceptor interceptor) {
+        this.touchInterceptor = interceptor;
     }
 
     @Override
-    public void fT3KRSāfT3KRSɗā(Activity activity) {
+    public void attachActivity(Activity activity) {
         // Before Lollipop, or with no window or decor view, the activity is not kept and nothing
         // changes.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP &&
@@ -64,37 +61,37 @@ public class NovelCustomNovelSlidingPanelLayout extends NovelSlidingPaneLayout {
             activity.getWindow().getDecorView() != null) {
 
             // Held weakly so the layout does not keep the activity alive.
-            ttzI2űttzI2ĵű = new WeakReference<>(activity);
+            activityRef = new WeakReference<>(activity);
             // Color 0 is fully transparent.
             activity.getWindow().getDecorView().setBackgroundColor(0);
 
-            // Skipped while locked through xdPXiXćxdPXiXਲ਼ć.
-            if (!Lly9rŭLly9rŢŭ) {
-                pf1ZHŊpf1ZHڔŊ();
+            // Skipped while locked through setTranslucentMode.
+            if (!translucentMode) {
+                restoreOpaque();
             }
         }
     }
 
-    public void ium8FŌium8FఛŌ(boolean enabled) {
-        gzCgNŬgzCgNָŬ = enabled;
+    public void setSlideEnabled(boolean enabled) {
+        slideEnabled = enabled;
     }
 
     @Override
-    public void xdPXiXćxdPXiXਲ਼ć(boolean locked) {
-        Lly9rŭLly9rŢŭ = locked;
+    public void setTranslucentMode(boolean locked) {
+        translucentMode = locked;
     }
 
     @Override
-    public void J7hqKđJ7hqKؒđ() {
+    public void convertToTranslucent() {
         // With no live activity, completion reports false and nothing is converted.
-        if (ttzI2űttzI2ĵű == null || ttzI2űttzI2ĵű.get() == null) {
-            if (A7pPiŲA7pPiഖŲ != null) {
-                A7pPiŲA7pPiഖŲ.onComplete(false);
+        if (activityRef == null || activityRef.get() == null) {
+            if (completionCallback != null) {
+                completionCallback.onComplete(false);
             }
             return;
         }
 
-        final Activity activity = ttzI2űttzI2ĵű.get();
+        final Activity activity = activityRef.get();
         TranslucentCallback callback = new TranslucentCallback(this);
 
         try {
@@ -109,32 +106,34 @@ public class NovelCustomNovelSlidingPanelLayout extends NovelSlidingPaneLayout {
         }
     }
 
-    public void pf1ZHŊpf1ZHڔŊ() {
+    public void restoreOpaque() {
         // Unlike conversion, restoring with no live activity reports true.
-        if (ttzI2űttzI2ĵű == null || ttzI2űttzI2ĵű.get() == null) {
-            if (A7pPiŲA7pPiഖŲ != null) {
-                A7pPiŲA7pPiഖŲ.onComplete(true);
+        if (activityRef == null || activityRef.get() == null) {
+            if (completionCallback != null) {
+                completionCallback.onComplete(true);
             }
             return;
         }
 
-        final Activity activity = ttzI2űttzI2ĵű.get();
+        final Activity activity = activityRef.get();
         RestoreCallback callback = new RestoreCallback(this);
         NovelUtils.restoreFromTranslucent(activity, callback);
     }
 
-    public void PMjSnōPMjSnམō(boolean isOpen) {
+    public void setPortrait(boolean portrait) {
+        // Sliding back is a portrait gesture.
+        setSlideable(portrait);
     }
 
-    public void zjxjFŏzjxjF؋ŏ(CompletionCallback callback) {
-        this.A7pPiŲA7pPiഖŲ = callback;
+    public void setCompletionCallback(CompletionCallback callback) {
+        this.completionCallback = callback;
     }
 
     /**
      * Returns the completion callback of the given layout.
      */
-    public static CompletionCallback pDYWYŇpDYWYϼŇ(NovelCustomNovelSlidingPanelLayout layout) {
-        return layout.A7pPiŲA7pPiഖŲ;
+    public static CompletionCallback getCompletionCallback(NovelCustomNovelSlidingPanelLayout layout) {
+        return layout.completionCallback;
     }
 
     @Override
@@ -145,8 +144,8 @@ public class NovelCustomNovelSlidingPanelLayout extends NovelSlidingPaneLayout {
         }
 
         if (ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
-            // While disabled through ium8FŌium8FఛŌ, moves are never intercepted.
-            if (!gzCgNŬgzCgNָŬ) {
+            // While disabled through setSlideEnabled, moves are never intercepted.
+            if (!slideEnabled) {
                 return false;
             }
 
@@ -154,7 +153,7 @@ public class NovelCustomNovelSlidingPanelLayout extends NovelSlidingPaneLayout {
                 // The interceptor may veto move interception. An AbstractMethodError, raised when
                 // its implementation lacks intercept, is logged and the move falls through to
                 // default handling.
-                if (bx18Nůbx18Nيů != null && !bx18Nůbx18Nيů.intercept(ev)) {
+                if (touchInterceptor != null && !touchInterceptor.intercept(ev)) {
                     return false;
                 }
             } catch (AbstractMethodError ae) {
