@@ -11,7 +11,7 @@ import proto.lite.ByteString;
 import proto.lite.CodedInput;
 import proto.lite.CodedOutput;
 import proto.lite.ExtensionRegistryLite;
-import proto.lite.PageStatus;
+import app.reader.model.PageStatus;
 import proto.lite.Parser;
 
 /**

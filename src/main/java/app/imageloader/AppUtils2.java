@@ -50,7 +50,7 @@ import app.cache.ChapterInfo3;
 import engine.core.model.text.chapter.ChapterModel;
 import app.cache.ReadType;
 import app.cache.TextModelListDirectory;
-import engine.core.model.platform.android.library.ReaderApp;
+import app.reader.view.library.ReaderApp;
 import engine.core.model.util.text.ArgbColor;
 import engine.core.model.util.text.CharSearchPattern;
 

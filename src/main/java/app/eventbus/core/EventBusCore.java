@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 
 import app.eventbus.poster.Callback2;
-import common.base.os.util.ActivityStack;
+import base.app.activity.util.ActivityStack;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;

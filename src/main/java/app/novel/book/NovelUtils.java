@@ -3,7 +3,7 @@ package app.novel.book;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.novel.core.bridge.host.NovelRuntime;
+import app.novel.detail.base.util.common.NovelRuntime;
 import app.novel.core.stats.NovelStats;
 import app.novel.core.stats.event.logger.NovelStatsLogger;
 

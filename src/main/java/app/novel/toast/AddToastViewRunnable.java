@@ -30,12 +30,12 @@ public class AddToastViewRunnable implements Runnable {
                 toast.titleView = toast.messageView;
             }
             // A view can have only one parent, so it is detached before being added to the window.
-            if (toast.toastView != null && toast.toastView.getParent() instanceof ViewGroup) {
-                ((ViewGroup) toast.toastView.getParent()).removeView(toast.toastView);
+            if (toast.contentView != null && toast.contentView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) toast.contentView.getParent()).removeView(toast.contentView);
             }
             // The duration is in seconds, so 3 means dismissTask runs after 3000 ms.
-            toast.windowManager.addView(toast.toastView, toast.layoutParams);
-            toast.anchorView = toast.toastView;
+            toast.windowManager.addView(toast.contentView, toast.layoutParams);
+            toast.anchorView = toast.contentView;
             // call dismiss method after window shows
             toast.handler.postDelayed(toast.dismissTask, toast.duration * 1000);
         } catch (Throwable th) {

@@ -2,7 +2,7 @@ package app.novel.toast;
 
 import android.view.ViewGroup;
 
-import platform.core.activity.util.ActivityStack;
+import base.app.activity.util.ActivityStack;
 
 public class DismissTask implements Runnable {
     public DismissTask(ToastAnimationEndListener toastAnimationEndListener) {

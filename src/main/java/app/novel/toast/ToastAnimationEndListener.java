@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 
-import app.common.runtime.ActivityStack;
+import base.app.activity.util.ActivityStack;
 
 public class ToastAnimationEndListener implements Animation.AnimationListener {
     public final Logger2 owner;

@@ -89,7 +89,7 @@ public abstract class ToastHelper {
 
         // Main text is required; without it nothing is shown.
         if (TextUtils.isEmpty(mainText)) {
-            AdCache.log("has no main text");
+            ToastAnimator.logError("has no main text");
             return;
         }
 
@@ -127,10 +127,10 @@ public abstract class ToastHelper {
                 icon_flag = true;
                 imageView.setVisibility(View.VISIBLE);
                 if (iconId != null) {
-                    AdCache.cacheDrawable(iconId);
+                    ToastAnimator.cacheDrawable(iconId);
                     imageView.setImageDrawable(iconId);
                 } else {
-                    ImageDownloader2.getInstance().setControler(imageView, bitmap, true);
+                    ImageDownloader2.getInstance().displayImage(imageView, bitmap, 0, 0);
                 }
             } else {
                 imageView.setVisibility(View.GONE);
@@ -272,7 +272,7 @@ public abstract class ToastHelper {
                 if(iconId == null){
                     iconId = res.getDrawable(R.drawable.novel_highlight_toast_image_d20);
                 }
-                AdCache.cacheDrawable(iconId);
+                ToastAnimator.cacheDrawable(iconId);
                 iconImageView.setImageDrawable(iconId);
             }
         }

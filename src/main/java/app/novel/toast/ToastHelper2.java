@@ -160,4 +160,15 @@ public class ToastHelper2 {
             ToastUtils2.mainHandler.post(showing);
         }
     }
+
+    /** The part of the screen height a toast keeps clear at the bottom: the navigation bar's height. */
+    public static float getVerticalMargin(Context context) {
+        android.content.res.Resources res = context.getResources();
+        int id = res.getIdentifier("navigation_bar_height", "dimen", "android");
+        int height = res.getDisplayMetrics().heightPixels;
+        if (id <= 0 || height <= 0) {
+            return 0f;
+        }
+        return (float) res.getDimensionPixelSize(id) / height;
+    }
 }

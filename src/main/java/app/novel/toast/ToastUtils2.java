@@ -87,7 +87,7 @@ public abstract class ToastUtils2 {
         if (mainTypefaceColors != null) {
             // In dark mode the backgroundColor field is used as the text color. Otherwise
             // textColor is used.
-            infotextView.setTextColor(SdkProvider.isDarkMode() ? mainTypefaceColors.backgroundColor : mainTypefaceColors.textColor);
+            infotextView.setTextColor(SdkProvider.isNightMode() ? mainTypefaceColors.backgroundColor : mainTypefaceColors.textColor);
         }
         boolean hasIcon = false;
         // Text-only toast: up to two lines and at most 200dp wide. Every other variant uses a
@@ -125,7 +125,7 @@ public abstract class ToastUtils2 {
                     ToastAnimator.cacheDrawable(drawable);
                     imageView.setImageDrawable(drawable);
                 } else if (imageUrl != null) {
-                    ImageDownloader2.getInstance().setControler(imageView, imageUrl, true);
+                    ImageDownloader2.getInstance().displayImage(imageView, imageUrl, 0, 0);
                 }
             } else {
                 imageView.setVisibility(View.GONE);
@@ -148,7 +148,7 @@ public abstract class ToastUtils2 {
                 jumpImage.setImageDrawable((NovelUtils.getDrawable(R.drawable.novel_toast_right_jump_d20)));
                 clickTextView.setText(buttonText);
                 if (buttonTypeFaceColors != null) {
-                    clickTextView.setTextColor(SdkProvider.isDarkMode() ? buttonTypeFaceColors.backgroundColor : buttonTypeFaceColors.textColor);
+                    clickTextView.setTextColor(SdkProvider.isNightMode() ? buttonTypeFaceColors.backgroundColor : buttonTypeFaceColors.textColor);
                 }
                 verticalLine.setBackground(NovelUtils.getDrawable(R.color.GC36));
                 // A click runs the callback, then cancels every tracked toast.
@@ -172,9 +172,9 @@ public abstract class ToastUtils2 {
             currentToastRef = new WeakReference<>(toastCustom);
             toastCustom.setView(root);
             toastCustom.setCancelable(cancelToast);
-            toastCustom.setGravity(Gravity.CENTER, 0, 0);
+            toastCustom.setPosition(Gravity.CENTER, 0, 0);
             toastCustom.setDuration(duration);
-            toastCustom.setAnimationStyle(R.style.highlight_toast_animation);
+            toastCustom.setWindowAnimations(R.style.highlight_toast_animation);
             toastCustom.show();
         }
     }
@@ -239,9 +239,9 @@ public abstract class ToastUtils2 {
             currentToastRef = new WeakReference<>(toastCustom);
             toastCustom.setView(root);
             toastCustom.setCancelable(cancelToast);
-            toastCustom.setGravity(Gravity.CENTER, 0, 0);
+            toastCustom.setPosition(Gravity.CENTER, 0, 0);
             toastCustom.setDuration(duration);
-            toastCustom.setAnimationStyle(R.style.highlight_toast_animation);
+            toastCustom.setWindowAnimations(R.style.highlight_toast_animation);
             toastCustom.show();
         }
     }

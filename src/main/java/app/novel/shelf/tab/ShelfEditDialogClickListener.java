@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.baidu.searchbox.discovery.novel.shelf.NovelShelfEditActivity;
 
 import app.novel.shelf.edit.page.ShelfEditPresenter;
-import core.runtime.activity.stack.ActivityStack;
+import base.app.activity.util.ActivityStack;
 import app.ad.inner.widget.novel.reader.CursorCloser;
 
 public class ShelfEditDialogClickListener implements DialogInterface.OnClickListener {

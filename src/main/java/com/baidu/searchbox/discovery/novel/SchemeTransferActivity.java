@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import base.core.app.activity.HostActivity;
-import base.core.scheme.router.ActivityStack;
+import base.app.activity.util.ActivityStack;
 
 /**
  * 将 baiduboxsdk scheme 转换为 baiduboxapp scheme 后跳转

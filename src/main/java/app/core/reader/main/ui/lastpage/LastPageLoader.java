@@ -2,7 +2,7 @@ package app.core.reader.main.ui.lastpage;
 
 import android.content.Context;
 
-import app.core.reader.main.download.DownloadPriority;
+import app.reader.download.DownloadPriority;
 
 import app.cache.task.CacheTask;
 import app.cache.task.TaskListener;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import app.browser.kernel.ReaderUtils;
-import app.core.reader.main.download.DownloadPriority;
+import app.reader.download.DownloadPriority;
 import app.reader.menu.ReaderHelper;
 
 import app.cache.task.CacheTask;

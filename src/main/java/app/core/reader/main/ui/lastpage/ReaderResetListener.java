@@ -4,8 +4,8 @@ import org.geometerplus.zlibrary.core.library.ZLibrary;
 
 import app.cache.task.TaskListener;
 
-import engine.reader.view.surface.holder.SurfaceHolderCallbackHost;
-import engine.reader.view.widget.page.base.ReaderApp;
+import app.engine.view.SurfaceHolderCallbackHost;
+import app.reader.view.library.ReaderApp;
 
 public class ReaderResetListener implements TaskListener {
 

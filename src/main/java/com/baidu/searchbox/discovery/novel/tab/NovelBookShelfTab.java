@@ -27,7 +27,6 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import app.ad.inner.base.download.BookDownloadInfo;
 import app.ad.inner.union.ubc.UbcStatsManager;
 import app.ad.inner.union.ubc.UnionFlowHelper;
 import app.ad.inner.base.layout.ShelfLayoutListener;
@@ -99,7 +98,6 @@ import app.novel.bookshelf.action.BookShelfDataCallback;
 import app.novel.shelfgroup.ui.ShelfGroup;
 import app.novel.shelfgroup.ui.ShelfItem;
 import novel.pay.preview.NovelEventReporter;
-import sdk.novel.ui.base.model.BaseBookModel;
 import sdk.novel.ui.shelf.widget.list.item.ShelfItemView;
 import android.graphics.drawable.Drawable;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -132,20 +130,16 @@ import app.novel.bookshelf.action.SignInResultCallback;
 import novelsdk.app.core.util.guide.CloudSyncGuideTracker;
 import novelsdk.app.core.util.observer.ObserverManager;
 import com.baidu.searchbox.story.ReaderLoginActivity;
-import app.ad.inner.core.download.DownloadItemRecord;
 import novel.novel.reader.data.BookCatalogHelper;
 import ad.response.ChapterKey;
 import novel.novel.reader.data.model.NovelBookPool;
 import ad.response.ProductSpec;
-import novel.novel.reader.shelf.base.ShelfBookRepository;
 import app.novel.newuser.NewUserManager;
 import app.novel.newuser.NewUserTask;
 import app.novel.bookshelf.action.ShelfEnableTask;
 import android.util.Log;
-import app.novel.book.model.ShelfBookData;
 import app.readflow.ReadFlowManager;
 import app.browser.kernel.ReaderUtils;
-import app.novel.shelf.data.group.model.GroupInfo;
 import android.view.Gravity;
 import app.ad.inner.loader.request.TaskWrapper;
 import novel.sdk.lib.theme.ThemeUtils;
@@ -163,7 +157,6 @@ import ad.response.WelfareData;
 import android.os.Message;
 import ad.inner.core.data.listener.ShelfDataListener;
 import app.novel.shelf.widget.refresh.ScrollChangeListener;
-import ad.inner.core.ui.download.BaseDownloadInfo;
 import app.novel.bookshelf.action.BaseNovelEntry;
 import app.novel.bookshelf.action.ShelfLoadTask;
 
@@ -396,10 +389,10 @@ public class NovelBookShelfTab extends NovelTab implements
     public void onBookTypeChanged(long gid) {
         Iterator<OfflineUrlRecord> iterator = SearchBoxDownloadDao.getInstance().getVisibleDownloads().iterator();
         long currentId = 0;
-        BookDownloadInfo record = null;
+        OfflineUrlRecord record = null;
         // No break, so if several records share the id, the last one in the list wins.
         while (iterator.hasNext()) {
-            BookDownloadInfo currentRecord = iterator.next();
+            OfflineUrlRecord currentRecord = iterator.next();
             if (gid == currentRecord.id) {
                 record = currentRecord;
             }
@@ -870,7 +863,7 @@ public class NovelBookShelfTab extends NovelTab implements
                             FileOpener.openFile(bookInfo.novelSrc, shelfItemInfo.readStatus);
                         }
                     } else {
-                        BaseBookModel bookModel;
+                        AbstractNovelModel bookModel;
                         // The book type is stored in prefs under the gid as a string. When it is
                         // empty, contentType 2 loads by id and anything else is looked up by gid.
                         if (!TextUtils.isEmpty(NovelPrefs.getBookType(shelfItemInfo.mGid + ""))) {
@@ -882,7 +875,7 @@ public class NovelBookShelfTab extends NovelTab implements
                             } else if ("legal".equals(bookType) && 1 == shelfItemInfo.contentType) {
                                 bookModel = SearchBoxDownloadDao.getInstance().findByGid(shelfItemInfo.mGid + "");
                                 if (bookModel instanceof OfflineUrlRecord) {
-                                    bookModel.boyLoveText = BookShelfManager.getInstance().getBookTitleById(bookModel.bookId);
+                                    bookModel.title = BookShelfManager.getInstance().getBookTitleById(bookModel.bookId);
                                     openBook((OfflineUrlRecord) bookModel);
                                 } else {
                                     openNovelDetail((OnlineBookInfo) bookModel);
@@ -962,7 +955,7 @@ public class NovelBookShelfTab extends NovelTab implements
                         } else {
                             bookModel = SearchBoxDownloadDao.getInstance().findByGid(shelfItemInfo.mGid + "");
                             if (bookModel instanceof OfflineUrlRecord) {
-                                bookModel.boyLoveText = BookShelfManager.getInstance().getBookTitleById(bookModel.bookId);
+                                bookModel.title = BookShelfManager.getInstance().getBookTitleById(bookModel.bookId);
                                 openBook((OfflineUrlRecord) bookModel);
                             } else {
                                 openNovelDetail((OnlineBookInfo) bookModel);
@@ -1530,10 +1523,10 @@ public class NovelBookShelfTab extends NovelTab implements
     public int pendingPosition = -1;
 
     // Adds the preset book to the recommend group unless it is already in the given list.
-    public final synchronized void addPresetNovel(NovelBookInfo bookInfo, ArrayList<NovelBookInfo> books) {
+    public final synchronized void addPresetNovel(OnlineBookInfo bookInfo, ArrayList<OnlineBookInfo> books) {
         boolean exists = false;
         if (books != null && books.size() > 0) {
-            Iterator<NovelBookInfo> it = books.iterator();
+            Iterator<OnlineBookInfo> it = books.iterator();
             while (it.hasNext()) {
                 // Ids are compared by value, and one match is enough to skip the whole add.
                 if (it.next().bookId == bookInfo.bookId) {
@@ -1549,7 +1542,7 @@ public class NovelBookShelfTab extends NovelTab implements
             bookIds.add(String.valueOf(bookInfo.bookId));
             // The status is set before saving so that the stored copy carries it.
             bookInfo.status = 1;
-            ShelfBookRepository.getInstance(UbcUtils.getAppContext()).saveOnlineBook(bookInfo, false);
+            SearchBoxDownloadDao.getInstance().saveBook(bookInfo, false, false);
             // This one-time flag records that a preset book was added. Nothing here ever clears
             // it.
             SharedPreferences.Editor editor = UbcUtils.getAppContext().getSharedPreferences("novel_one_time_flags", 0).edit();
@@ -1722,7 +1715,7 @@ public class NovelBookShelfTab extends NovelTab implements
         // When no visible download matches bookId, this call still runs, with id at -1.
         SearchBoxDownloadDao.getInstance().deleteBooks(true, id);
         SearchBoxDownloadDao.getInstance().updateBookType(bookId);
-        DownloadItemRecord record = SearchBoxDownloadDao.getInstance().findDownloadById(bookId);
+        OfflineUrlRecord record = SearchBoxDownloadDao.getInstance().findDownloadById(bookId);
         // This assumes findDownloadById returns a record for bookId; a null result would throw
         // here.
         BookCatalogHelper.removeCatalogItem(bookId + "", record.url);
@@ -1890,8 +1883,18 @@ public class NovelBookShelfTab extends NovelTab implements
      * Static pass-throughs to members of a given tab. The setters return the value they store, so
      * a call can be used as an expression.
      */
-    public static String accessGetTabTitle(NovelBookShelfTab tab, int i) {
-        return tab.getTabTitle(i);
+
+    public static HashMap<Long, Long> getBookMap(NovelBookShelfTab tab) {
+        return tab.bookReadTimeMap;
+    }
+
+    /** Restarts the polling of the downloads in progress. */
+    public static void refreshDownloadState(NovelBookShelfTab tab) {
+        tab.clearSelection();
+    }
+
+    public static void reloadBooks(NovelBookShelfTab tab) {
+        tab.reloadShelf();
     }
 
     public static String accessGetStatSource(NovelBookShelfTab tab) {
@@ -1902,9 +1905,6 @@ public class NovelBookShelfTab extends NovelTab implements
         tab.refresh();
     }
 
-    public static void accessOnDownloadRecordUpdate(NovelBookShelfTab tab, OfflineUrlRecord urlRecord) {
-        tab.onDownloadRecordUpdate(urlRecord);
-    }
 
     public static int accessSetAdapterItemCount(NovelBookShelfTab tab, int i) {
         tab.adapterItemCount = i;
@@ -1923,9 +1923,6 @@ public class NovelBookShelfTab extends NovelTab implements
         tab.updateEmptyState();
     }
 
-    public static void accessHandleOnlineBook(NovelBookShelfTab tab, OnlineBookInfo bookInfo) {
-        tab.handleOnlineBook(bookInfo);
-    }
 
     public static HashMap accessGetHistoryReadTime(NovelBookShelfTab tab) {
         return tab.historyReadTime;
@@ -1935,17 +1932,11 @@ public class NovelBookShelfTab extends NovelTab implements
         tab.updateItemStatus(urlRecord, i);
     }
 
-    public static void accessUpdateShelfCount(NovelBookShelfTab tab, int i) {
-        tab.updateShelfCount(i);
-    }
 
     public static Context accessGetContext(NovelBookShelfTab tab) {
         return tab.context;
     }
 
-    public static String accessFormatReadTime(NovelBookShelfTab tab, long l) {
-        return tab.formatReadTime(l);
-    }
 
     public static ShelfGridAdapter accessGetAdapter(NovelBookShelfTab tab) {
         return tab.adapter;
@@ -1965,20 +1956,14 @@ public class NovelBookShelfTab extends NovelTab implements
     }
 
     public static boolean accessMatchesBookSet(NovelBookShelfTab tab, OnlineBookInfo bookInfo, Set set) {
-        return tab.matchesBookSet(bookInfo, set);
+        return tab.tryDownloadBook(bookInfo, set);
     }
 
-    public static void accessApplyShelfData(NovelBookShelfTab tab, ShelfBookData shelfData, boolean z) {
-        tab.applyShelfData(shelfData, z);
-    }
 
     public static void accessReloadShelfUi(NovelBookShelfTab tab) {
         tab.reloadShelf();
     }
 
-    public static void accessShowShelfGuide(NovelBookShelfTab tab) {
-        tab.showShelfGuide();
-    }
 
     public static int accessGetAdapterItemCount(NovelBookShelfTab tab) {
         return tab.adapterItemCount;
@@ -1988,21 +1973,9 @@ public class NovelBookShelfTab extends NovelTab implements
         return tab.mHandler;
     }
 
-    public static void accessOnGroupChanged(NovelBookShelfTab tab, GroupInfo groupInfo) {
-        tab.onGroupChanged(groupInfo);
-    }
 
-    public static void accessSetRefreshing(NovelBookShelfTab tab, boolean z) {
-        tab.setRefreshing(z);
-    }
 
-    public static void accessShowCloudSyncResult(NovelBookShelfTab tab, boolean z, String s) {
-        tab.showCloudSyncResult(z, s);
-    }
 
-    public static void accessUpdateDownloadProgress(NovelBookShelfTab tab, boolean z, long l, int i) {
-        tab.updateDownloadProgress(z, l, i);
-    }
 
     public static RecyclerView accessGetRecyclerView(NovelBookShelfTab tab) {
         return tab.recyclerView;
@@ -2030,7 +2003,7 @@ public class NovelBookShelfTab extends NovelTab implements
     }
 
     public static void accessMergeOnlineBooks(NovelBookShelfTab tab, OnlineBookInfo bookInfo, ArrayList list) {
-        tab.mergeOnlineBooks(bookInfo, list);
+        tab.addPresetNovel(bookInfo, list);
     }
 
 
@@ -2105,7 +2078,7 @@ public class NovelBookShelfTab extends NovelTab implements
         }
         cloudSyncLayout = cloudSyncGuide.findViewById(R.id.novel_shelf_cloud_sync_layout);
         if (cloudSyncLayout != null) {
-            GradientDrawable background = (GradientDrawable) ResourceUtils
+            GradientDrawable background = (GradientDrawable) app.ui.widget.setting.preference.display.NovelUtils
                     .getDrawable(R.drawable.novel_bg_shelf_login_remind);
             background.setColor(app.ui.widget.setting.preference.display.NovelUtils.getColor(R.color.GC24));
             cloudSyncLayout.setBackground(background);
@@ -2335,7 +2308,7 @@ public class NovelBookShelfTab extends NovelTab implements
                 }
                 Iterator<OfflineUrlRecord> iterator = records.iterator();
                 while(iterator.hasNext()){
-                    BaseDownloadInfo record = (OfflineUrlRecord) iterator.next();
+                    OfflineUrlRecord record = iterator.next();
                     int status = record.status;
                     if(status != 190){
                         // Status 200 records are reported only while their subStatus is 1, 2 or 3.

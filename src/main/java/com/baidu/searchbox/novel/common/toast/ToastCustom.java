@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.example.novelaarmerge.R;
 
 import app.novel.toast.AddToastViewRunnable;
-import app.novel.sdk.lib.common.toast.AdHolder;
 import app.novel.toast.ToastHelper2;
 import app.novel.toast.ToastViewRemover;
 
@@ -44,7 +43,7 @@ public class ToastCustom {
         // Bound to the main looper, so show and cancel may be called from any thread while view
         // work runs on the main thread.
         handler = new Handler(Looper.getMainLooper());
-        dismissTask = new AdHolder(this);
+        dismissTask = new ToastViewRemover(this);
 
         // 设置Toast的布局信息
         layoutParams = new WindowManager.LayoutParams();

@@ -1,0 +1,7 @@
+package app.novel.toast;
+
+/** Where a clickable toast sits: centred, or lifted above the bottom edge. */
+public enum ToastPosition {
+    CENTER,
+    BOTTOM
+}
