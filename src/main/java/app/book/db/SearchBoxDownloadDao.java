@@ -36,7 +36,6 @@ import android.util.LongSparseArray;
 import java.util.HashSet;
 import java.util.Set;
 import app.novel.reader.NovelPrefs;
-import app.ad.inner.data.book.BookRecord;
 import java.util.HashMap;
 import java.util.Map;
 import ad.response.OfflineUrlRecord;
@@ -345,13 +344,13 @@ public class SearchBoxDownloadDao {
                 value.append(",");
                 value.append("'" + searchBoxDownloadDao.escapeSql(book.novelName)).append("'");
                 value.append(",");
-                value.append("'" + searchBoxDownloadDao.escapeSql(book.newChapterName)).append("'");
+                value.append("'" + searchBoxDownloadDao.escapeSql(book.newChapter)).append("'");
                 value.append(",");
                 value.append("'" + searchBoxDownloadDao.escapeSql(book.currentChapter)).append("'");
                 value.append(",");
-                value.append("'" + searchBoxDownloadDao.escapeSql(book.bookCoverUrl)).append("'");
+                value.append("'" + searchBoxDownloadDao.escapeSql(book.coverUrl)).append("'");
                 value.append(",");
-                value.append("'" + searchBoxDownloadDao.escapeSql(book.bookSource)).append("'");
+                value.append("'" + searchBoxDownloadDao.escapeSql(book.sourceId)).append("'");
                 value.append(",");
                 value.append(book.gid);
                 value.append(",");
@@ -379,7 +378,7 @@ public class SearchBoxDownloadDao {
                 value.append(",");
                 value.append(-1);
                 value.append(",");
-                String getDownid = searchBoxDownloadDao.escapeSql(book.getDownloadId());
+                String getDownid = searchBoxDownloadDao.escapeSql(String.valueOf(book.downloadId));
                 value.append("'");
                 // An empty escaped download id is written as the quoted literal '1' instead of an
                 // empty string.
@@ -664,7 +663,7 @@ public class SearchBoxDownloadDao {
 
         // The null check must come first because the comparison unboxes viewProgress, and a null
         // would throw. A progress of 0 is stored, unlike the time fields.
-        if (value.viewProgress != null && value.viewProgress >= 0) {
+        if (value.viewProgress >= 0) {
             cv.put(DownloadColumn.viewprogress.name(), value.viewProgress);
         }
 
@@ -1080,7 +1079,7 @@ public class SearchBoxDownloadDao {
                         String bookCurrentChapter = cursor.getString(txtBookCurrentChapter);
                         String bookAuthor = cursor.getString(txtBookAutor);
 
-                        BookRecord onlineitem = new OnlineBookInfo(gid, bookCover, bookName, needNewTime, isNew, updateTime, showReadPosition, bookSource, readTime, accessToTime,
+                        OnlineBookInfo onlineitem = new OnlineBookInfo(gid, bookCover, bookName, needNewTime, isNew, updateTime, showReadPosition, bookSource, readTime, accessToTime,
                                 needNew, typeNumber, readPosition, novelDesc, autoBuyBook, uid, operateStatus, operateTime, currentCid, chapterProgirgs, viewProgres, contentType, extra1, bookCurrentChapter, bookAuthor);
                         // Rows are keyed by gid, so a later row with the same gid replaces the
                         // earlier one in the map.
@@ -1120,7 +1119,7 @@ public class SearchBoxDownloadDao {
             bookInfo.downloadInfo = cursor.getString(cursor.getColumnIndex(DownloadColumn.bookdownloadinfo.name()));
             bookInfo.bookDetail = cursor.getString(cursor.getColumnIndex(DownloadColumn.offlineurl.name()));
             bookInfo.novelTitle = cursor.getString(cursor.getColumnIndex(DownloadColumn.bookfree.name()));
-            bookInfo.autobuy = cursor.getString(cursor.getColumnIndex(DownloadColumn.autobuy.name()));
+            bookInfo.autoBuy = cursor.getString(cursor.getColumnIndex(DownloadColumn.autobuy.name()));
             bookInfo.updateNote = cursor.getString(cursor.getColumnIndex(DownloadColumn.txtid.name()));
             bookInfo.bookAuthor = cursor.getString(cursor.getColumnIndex(DownloadColumn.bookauthor.name()));
             bookInfo.novelName = cursor.getString(cursor.getColumnIndex(DownloadColumn.bookname.name()));
@@ -1362,7 +1361,7 @@ public class SearchBoxDownloadDao {
 	    	           novelInfo.viewPosition = cursor.getString(viewpositionColumn);
 	    	           // Any is_read value other than 1, including 0 or a NULL read back as 0,
 	    	           // counts as not read.
-	    	           novelInfo.notRead = (cursor.getInt(isreadColumn) != 1);
+	    	           novelInfo.isRead = (cursor.getInt(isreadColumn) != 1);
 	    	           novelInfo.rating = cursor.getFloat(viewprogressColumn);
 	    	           novelInfo.author = cursor.getString(bookauthorColumn);
 	    	           novelInfo.status = cursor.getInt(bookneedColumn);
@@ -2206,7 +2205,7 @@ public class SearchBoxDownloadDao {
     public String getAccountStatusById(long bookId) {
         OnlineBookInfo item = getOnlineItemById(bookId);
         // A missing book and a book of type "1" both give an empty string.
-        if (item != null && !TextUtils.equals(item.getBookType(), "1")) {
+        if (item != null && !TextUtils.equals(String.valueOf(item.bookType), "1")) {
             return NovelUtils.getAccountStatus(UbcUtils.getUbcKey(), item.autoBuy);
         } else {
             return "";
@@ -2307,7 +2306,7 @@ public class SearchBoxDownloadDao {
                         Cursor bCursor = queryByDownloadId(id);
                         if (bCursor != null && bCursor.moveToFirst()) {
                             item.progress = bCursor.getFloat(bCursor.getColumnIndex(DownloadColumn.viewprogress.name()));
-                            item.position = bCursor.getString(bCursor.getColumnIndex(DownloadColumn.viewposition.name()));
+                            item.viewPosition = bCursor.getString(bCursor.getColumnIndex(DownloadColumn.viewposition.name()));
                             item.gid = bCursor.getLong(bCursor.getColumnIndex(DownloadColumn.gid.name()));
                             item.author = bCursor.getString(bCursor.getColumnIndex(DownloadColumn.bookauthor.name()));
                             item.coverUrl = bCursor.getString(bCursor.getColumnIndex(DownloadColumn.bookcoverurl.name()));
@@ -2320,7 +2319,7 @@ public class SearchBoxDownloadDao {
                             int accessColumn = bCursor.getColumnIndex(DownloadColumn.bookaccesstime.name());
 
                             item.needNew = bCursor.getInt(bCursor.getColumnIndex(DownloadColumn.bookneednew.name()));
-                            item.currentChapter = bCursor.getString(bCursor.getColumnIndex(DownloadColumn.bookcurrentchapter.name()));
+                            item.lastChapter = bCursor.getString(bCursor.getColumnIndex(DownloadColumn.bookcurrentchapter.name()));
 
                             // a read time of -1 means never read: fall back to the download's modification time
                             if (readTime == -1L) {
@@ -2349,7 +2348,7 @@ public class SearchBoxDownloadDao {
 
                         } else {
                             item.progress = -1.0F;
-                            item.position = "";
+                            item.viewPosition = "";
                         }
                         item.downloadedSize = cursor.getLong(progressColumnID);
                         item.totalSize = cursor.getLong(totalBytesColumnId);
@@ -2412,7 +2411,7 @@ public class SearchBoxDownloadDao {
         Cursor cursor = queryWhere(whereDownload, whereArgsDownload);
         try {
             if (cursor != null && cursor.getCount() > 0) {
-                BookRecord book;
+                AbstractNovelModel book;
                 int idIndex = cursor.getColumnIndex(DownloadColumn.gid.name());
                 int typeIndex = cursor.getColumnIndex(DownloadColumn.booktype.name());
                 int urlColumnID = cursor.getColumnIndex(DownloadColumn.bookcoverurl.name());
@@ -2771,13 +2770,7 @@ public class SearchBoxDownloadDao {
      * Static forwarders to the instance methods. The dao argument must be non-null or the call
      * throws a NullPointerException.
      */
-    public static ContentValues callRecordToContentValues(SearchBoxDownloadDao dao, DownloadRecord record) {
-        return dao.recordToContentValues(record);
-    }
 
-    public static void callSaveBook(SearchBoxDownloadDao dao, SQLiteDatabase db, OnlineBookInfo info) {
-        dao.saveBook(db, info);
-    }
 
     public static ContentValues callBookToContentValues(SearchBoxDownloadDao dao, OnlineBookInfo info) {
         return dao.buildOnlineContentValues(info);
@@ -2814,9 +2807,6 @@ public class SearchBoxDownloadDao {
         return dao.dbHelper;
     }
 
-    public static void callWriteBook(SearchBoxDownloadDao dao, SQLiteDatabase db, OnlineBookInfo info) {
-        dao.writeBook(db, info);
-    }
 
     /**
      * Returns the most recently read row whose uid equals NovelUtils.getCuid(). Returns null when
@@ -3118,7 +3108,7 @@ public class SearchBoxDownloadDao {
      * Unlike saveItem, this does not set dirty.
      */
     public void saveItemAsync(final OnlineBookInfo item) {
-        runSqlOperation(new SaveItemTask(this,item), new NoopTask(this));
+        runSqlOperation(new SaveBookTask(this,item), new NoopTask(this));
     }
 
     public List<AbstractNovelModel> listAllItems() {
