@@ -15,18 +15,17 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.viewpager.widget.ViewPager;
+import com.hz.wzsdk.common.widget.NoScrollViewPager;
 
 import app.browser.kernel.ReaderUtils;
 import app.ui.widget.setting.preference.display.NovelUtils;
 
 import com.example.novelaarmerge.R;
 
-import Runtime.AdTarget.view.config.TouchSlopUtil;
 
 import app.novel.widget.pager.BasePagerAdapter;
 import reader.core.lib.ui.widget.pager.tab.host.support.AdTargetImpl;
 import app.novel.shelf.tab.TabItemData;
-import reader.core.lib.ui.widget.pager.tab.host.support.ToastPosition;
 
 /**
  * Frame that hosts a tab bar, a page indicator and a ViewPager inflated from one of two layouts.
@@ -142,7 +141,7 @@ public class BdPagerTabHost extends FrameLayout {
                             break;
                         }
                         case MotionEvent.ACTION_MOVE: {
-                            int viewConfiguration = TouchSlopUtil.getTouchSlop(ViewConfiguration.get(getContext()));
+                            int viewConfiguration = ViewConfiguration.get(getContext()).getScaledTouchSlop();
                             int offsetX = (int) (event.getX() - downX);
                             int offsetY = (int) (event.getY() - downY);
                             // A gesture only counts as a drag when horizontal movement dominates
@@ -178,7 +177,7 @@ public class BdPagerTabHost extends FrameLayout {
                 }
             });
         }
-        indicator.setOnPageChangeListener(new ToastPosition(this));
+        indicator.setOnPageChangeListener(new HostPageChangeListener(this));
         tabBarContainer = (FrameLayout) container
                 .findViewById(R.id.pager_tab_bar_container);
         settingLayout = (RelativeLayout) container.findViewById(R.id.setting_layout);

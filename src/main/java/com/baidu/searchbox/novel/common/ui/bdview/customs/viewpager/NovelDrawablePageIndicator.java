@@ -19,7 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.example.novelaarmerge.R;
 
-import Runtime.AdTarget.Slot.Helper.TouchSlopUtil;
+
 
 import lib.lib.novel.common.ui.view.pager.lib.indicator.PageIndicator;
 
@@ -88,7 +88,7 @@ public class NovelDrawablePageIndicator extends View implements PageIndicator {
             this.indicatorDrawable = new ColorDrawable(-1);
         }
         a.recycle();
-        this.touchSlop = TouchSlopUtil.getTouchSlop(ViewConfiguration.get(context));
+        this.touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
     /**
