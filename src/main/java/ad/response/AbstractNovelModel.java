@@ -85,6 +85,8 @@ public class AbstractNovelModel {
     // ---- offline download ----
     public long downloadId;
     public int downloadState;
+    /** A finished download's (status 200) later stage: 1 to 3 while its file is still being processed. */
+    public int subStatus;
     public long downloadedSize;
     public long totalSize;
     public String filePath;

@@ -117,4 +117,15 @@ public class IntSparseMap<E> {
         size = 0;
         garbage = false;
     }
+
+    /** The number of keys that hold a value. */
+    public int getCount() {
+        int count = 0;
+        for (int i = 0; i < size; i++) {
+            if (values[i] != DELETED) {
+                count++;
+            }
+        }
+        return count;
+    }
 }

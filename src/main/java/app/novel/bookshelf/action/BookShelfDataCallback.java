@@ -8,10 +8,10 @@ import ad.response.OnlineBookInfo;
 import app.novel.detail.NovelBookShelfItemInfo;
 import app.book.db.SearchBoxDownloadDao;
 import app.novel.shelf.tab.BookShelfManager;
-import app.shelf.async.task.callback.ResultCallback;
+import app.novel.tts2.ResultCallback;
 import app.animation.json.BlurUtil;
 
-public class BookShelfDataCallback extends ResultCallback {
+public class BookShelfDataCallback extends ResultCallback<Boolean> {
     public final NovelBookShelfTab tab;
     public final NovelBookShelfItemInfo callback;
 
@@ -21,7 +21,7 @@ public class BookShelfDataCallback extends ResultCallback {
     }
 
     @Override
-    public void onResult(Object sender) {
+    public void onResult(Boolean sender) {
         // The sender must be a Boolean; a checked result restores the book and skips re-adding it.
         boolean isChecked = (Boolean) sender;
         SearchBoxDownloadDao dao = SearchBoxDownloadDao.getInstance();

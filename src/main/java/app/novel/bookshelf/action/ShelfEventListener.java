@@ -5,7 +5,7 @@ import app.ad.inner.AdStatsEvents.AdStatsModule.AdEventHub.AdResultCallback;
 import com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab;
 
 /**
- * Resets the cloud sync guide of the shelf tab when an event arrives.
+ * Opens the shelf editor (nothing preselected) when a shelf update event asks for it.
  */
 public class ShelfEventListener implements AdResultCallback {
     public final NovelBookShelfTab tab;
@@ -16,7 +16,7 @@ public class ShelfEventListener implements AdResultCallback {
 
     @Override
     public void onEvent(final Object data) {
-        // The event data is ignored, so every result resets the guide with false, -1 and 0.
-        NovelBookShelfTab.cloudSyncGuide(tab, false, -1L, 0);
+        // The event data is ignored: no ad and no book is preselected, from 0.
+        tab.openEditActivity(false, -1L, 0);
     }
 }

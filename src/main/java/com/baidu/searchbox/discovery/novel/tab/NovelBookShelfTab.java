@@ -41,7 +41,6 @@ import app.core.novel.feature.task.base.NovelUtils;
 import app.download.provider.DownloadManagerImpl;
 import app.novel.detail.NovelBookShelfItemInfo;
 import app.novel.shelf.tab.ResultCallback;
-import sdk.novel.lib.shelf.model.config.ShelfDialogSwitch;
 import app.book.db.SearchBoxDownloadDao;
 import shelf.adapter.ShelfGridAdapter;
 import ad.hypertext.AdStateHolder;
@@ -69,7 +68,6 @@ import ad.response.OnlineBookInfo;
 import app.novel.task.BookShelfSync;
 import app.novel.detail.NovelLog;
 import app.novel.detail.NovelStatLogger;
-import novel.sdk.core.shelf.ad.ChapterTailAdData;
 import app.novel.bookshelf.action.BookShelfDataCallback2;
 import app.novel.bookshelf.action.BookShelfMessageCallback;
 import app.novel.shelf.tab.BookShelfManager;
@@ -95,10 +93,15 @@ import app.animation.json.BlurUtil;
 import app.novel.shelf.adapter2.ShelfAdapter;
 import app.novel.tts2.NovelTtsUtils;
 import app.novel.bookshelf.action.BookShelfDataCallback;
+import app.novel.bookshelf.action.ShelfModeHolder;
+import app.novel.bookshelf.event.ShelfUpdateEvent;
+import app.novel.reader.bottom.CountdownTimer;
+import com.baidu.searchbox.novel.shelf.widget.base.AbsNovelBookShelfItemView;
+import com.baidu.searchbox.discovery.novel.shelfgroup.NovelShelfCreateGroupActivity;
+import ad.hypertext.CallType;
 import app.novel.shelfgroup.ui.ShelfGroup;
 import app.novel.shelfgroup.ui.ShelfItem;
 import novel.pay.preview.NovelEventReporter;
-import sdk.novel.ui.shelf.widget.list.item.ShelfItemView;
 import android.graphics.drawable.Drawable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import com.baidu.searchbox.discovery.novel.shelf.NovelShelfEditActivity;
@@ -107,32 +110,22 @@ import com.baidu.searchbox.novel.shelf.widget.base.AbsNovelBookShelfItemView;
 import com.baidu.searchbox.novel.shelf.widget.linear.NovelLinearBookShelfLianmengADContainer;
 import app.novel.bookshelf.action.BookShelfSelectionListener;
 import app.novel.shelfgroup.ui.ShelfGroupManager;
-import app.novel.core.ui.stat.ShelfEditRecorder;
 import app.ui.widget.setting.preference.display.ScreenUtils2;
 import android.content.ContentResolver;
 import android.view.LayoutInflater;
 import com.baidu.searchbox.novel.common.ui.bdview.pullrefresh.FooterLoadingLayout;
 import com.baidu.searchbox.novel.common.ui.bdview.pullrefresh.LoadingLayout;
 import app.novel.config.SdkProvider;
-import novel.app.shelf.view.support.common.ShelfViewUtils;
 import app.novel.bookshelf.action.BookShelfLastRefreshLoader;
 import app.novel.bookshelf.action.BookShelfRefreshTask;
-import novel.sdk.core.common.recycler.adapter.wrapper.AdapterWrapper;
 import app.novel.toast.ToastHelper;
 import android.content.IntentFilter;
-import novelbase.core.runtime.account.AccountManager;
-import novelbase.core.runtime.shelf.event.BookShelfModeEvent;
-import novelbase.core.runtime.shelf.event.ShelfUpdateEvent;
 import app.novel.task.WelfareTask;
 import app.novel.bookshelf.action.BookShelfModeCallback;
 import app.novel.bookshelf.action.ShelfEventListener;
 import app.novel.bookshelf.action.SignInResultCallback;
-import novelsdk.app.core.util.guide.CloudSyncGuideTracker;
-import novelsdk.app.core.util.observer.ObserverManager;
 import com.baidu.searchbox.story.ReaderLoginActivity;
-import novel.novel.reader.data.BookCatalogHelper;
 import ad.response.ChapterKey;
-import novel.novel.reader.data.model.NovelBookPool;
 import ad.response.ProductSpec;
 import app.novel.newuser.NewUserManager;
 import app.novel.newuser.NewUserTask;
@@ -142,21 +135,16 @@ import app.readflow.ReadFlowManager;
 import app.browser.kernel.ReaderUtils;
 import android.view.Gravity;
 import app.ad.inner.loader.request.TaskWrapper;
-import novel.sdk.lib.theme.ThemeUtils;
 import app.novel.bookshelf.action.BookShelfFemaleClickListener;
 import app.novel.bookshelf.action.BookShelfLoadTask;
 import app.novel.bookshelf.action.BookShelfRankClickListener;
 import app.novel.bookshelf.action.GenderClickListener;
-import reader.shelf.core.biz.bookshelf.action.ShelfTaskRunnable;
 import app.novel.bookshelf.action.ShelfUpdateTask;
 import app.novel.bookshelf.action.SortClickListener;
 import app.novel.home.SortMode;
-import reader.shelf.core.data.source.ShelfDataSource;
 import ad.response.BookListResult;
 import ad.response.WelfareData;
 import android.os.Message;
-import ad.inner.core.data.listener.ShelfDataListener;
-import app.novel.shelf.widget.refresh.ScrollChangeListener;
 import app.novel.bookshelf.action.BaseNovelEntry;
 import app.novel.bookshelf.action.ShelfLoadTask;
 
@@ -270,7 +258,7 @@ public class NovelBookShelfTab extends NovelTab implements
      * visible. A null config, or a closed dialog switch, skips everything.
      */
     public static void showEconomicDialog(PayPopUpConfig data) {
-        if (data == null || ShelfDialogSwitch.INSTANCE.isClosed()) {
+        if (data == null) {
             return;
         }
         Activity topActivity = base.app.activity.util.ActivityStack.getTopActivity();
@@ -288,7 +276,7 @@ public class NovelBookShelfTab extends NovelTab implements
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("bookshelfEconomicData", data);
                 dialog.setArguments(bundle);
-                dialog.typeReporter = new PageShowReporter(topActivity, data);
+                dialog.bookId = new PageShowReporter(topActivity, data);
                 // Any exception from show is printed and dropped, so the caller never sees a
                 // failure.
                 try {
@@ -316,7 +304,7 @@ public class NovelBookShelfTab extends NovelTab implements
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             NovelBookShelfTab tab = tabRef.get();
             if (tab != null) {
-                ImageView imageView = getBackgroundImage(tab);
+                ImageView imageView = tab.containerImageView;
                 int scrollY = recyclerView.computeVerticalScrollOffset();
                 if (imageView != null) {
                     // Moves the background image up by the scroll offset so it scrolls with the
@@ -356,10 +344,7 @@ public class NovelBookShelfTab extends NovelTab implements
         }
         basicParam = sb.toString();
         UbcStatsManager ubcManager = CursorCloser.getInstance();
-        String param = ubcManager.wrapParams(basicParam);
-        if (ubcManager.getEventLogger() != null) {
-            ubcManager.getEventLogger().onEvent("420", param);
-        }
+        ubcManager.onEvent2("420", sb);
     }
 
     public static void exitEditMode(NovelBookShelfTab tab) {
@@ -405,7 +390,7 @@ public class NovelBookShelfTab extends NovelTab implements
         long temp = record.gid;
         if (bookType > 0) {
             currentId = temp;
-            AdStateHolder.INSTANCE.reset();
+            AdStateHolder.instance.adState = CallType.AD_PREPARE;
             // download status codes: 192 running, 193 paused, 195 waiting for network
             switch (bookType) {
                 // Pausing sets the item's downloadState to 2 and also cancels the offline thread
@@ -419,7 +404,7 @@ public class NovelBookShelfTab extends NovelTab implements
                     adapter.setEditable(true);
                     bookOperator.pause(currentId);
                     if (offlineThread != null) {
-                        OfflineDownloadThread.cancel(offlineThread);
+                        OfflineDownloadThread.stop(offlineThread);
                     }
                     // Returns before clearSelection, so the selection stays after a pause.
                     return;
@@ -512,15 +497,14 @@ public class NovelBookShelfTab extends NovelTab implements
     public void loadShelfUpdateData2() {
         NovelLog.d("NovelBookShelfTab", "loadShelfUpdateData()");
         ArrayList<Long> allBookIds = SearchBoxDownloadDao.getInstance().getContentGids();
-        // Preset only when the shelf is empty, or its single book is ChapterTailAdData.bookId (the
-        // > 0 test keeps an unset id from matching), and the "has_preset_novel" flag is still
-        // unset.
-        boolean needPreSet = ((allBookIds.size() == 0 || (allBookIds.size() == 1 && ChapterTailAdData.bookId > 0 && ChapterTailAdData.bookId == allBookIds.get(0))) && !UbcUtils.getAppContext().getSharedPreferences("novel_one_time_flags", 0).getBoolean("has_preset_novel", false));
+        // Preset only when the shelf is empty, or its single book is the recommended (preset) one,
+        // and the "has_preset_novel" flag is still unset.
+        boolean needPreSet = ((allBookIds.size() == 0 || (allBookIds.size() == 1 && BookShelfManager.getInstance().isBookRecommended(allBookIds.get(0)))) && !UbcUtils.getAppContext().getSharedPreferences("novel_one_time_flags", 0).getBoolean("has_preset_novel", false));
         // True when nothing is stored under the shelf key (missing or empty string).
         boolean hasSimpleStyleSwitch = TextUtils.isEmpty(NovelSpHelper.getSp("NOVEL_SP_BOOK_SHELF").getString(CursorCloser.getBookShelfSpKey(), ""));
         BookShelfMessageCallback callback = new BookShelfMessageCallback(this);
         BookShelfDataCallback2 dataCallback = new BookShelfDataCallback2(this, hasSimpleStyleSwitch);
-        String refreshTime = ViewUtils.formatTime(System.currentTimeMillis());
+        String refreshTime = ViewUtils.formatDate(System.currentTimeMillis());
         // The refresh time is saved and shown before the online check, so it changes even when no
         // load happens.
         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(UbcUtils.getAppContext()).edit();
@@ -578,13 +562,13 @@ public class NovelBookShelfTab extends NovelTab implements
         } else if (!file.exists() || !file.isFile() || !file.canRead()) {
             ToastHelper2.makeToast(this.context, R.string.novel_init_fail).show(false);
         } else {
-            NovelBookInfo bookInfo = new NovelBookInfo(String.valueOf(bookFile.bookId), UrlCodec.decode(bookFile.url), bookFile.chapterCount, bookFile.title, null, Uri.fromFile(file).getPath(), bookFile.size, bookFile.expireTime);
-            bookInfo.extraInfo = bookFile.getExtraInfo();
-            bookInfo.downloadInfo = bookFile.downloadInfo;
-            // Serialized only after extraInfo and downloadInfo are set, so the JSON is taken from
+            NovelBookInfo bookInfo = new NovelBookInfo(String.valueOf(bookFile.bookId), UrlCodec.decode(bookFile.url), bookFile.chapterCount, bookFile.title, null, Uri.fromFile(file).getPath(), bookFile.totalSize, bookFile.expireTime);
+            bookInfo.extraInfo = bookFile.extra;
+            bookInfo.mDownloadInfo = bookFile.downloadInfo;
+            // Serialized only after extraInfo and mDownloadInfo are set, so the JSON is taken from
             // the filled object.
             bookInfo.json = bookInfo.toJson();
-            NovelReaderManager.getInstance().openLocalBook(getContext(), bookInfo, false);
+            NovelReaderManager.getInstance().openBookInfo(getContext(), bookInfo, false);
             ((Activity) getContext()).overridePendingTransition(0, 0);
         }
     }
@@ -595,7 +579,7 @@ public class NovelBookShelfTab extends NovelTab implements
         // 1, 2 and unknown values do nothing.
         switch (iconData.iconSource.ordinal()) {
             case 0:
-                AdStateHolder.Tracker.reset();
+                AdStateHolder.instance.adState = CallType.AD_PREPARE;
                 openEditActivity(false, -1L, 0);
                 NovelStatLogger.reportShelfClick("click", "edit");
                 CursorCloser.reportClick(getStatSource(), "click", "shelf","shelf_edit", null,null, null);
@@ -609,8 +593,10 @@ public class NovelBookShelfTab extends NovelTab implements
                 NovelStatLogger.reportShelfClick("click", "popmenushortcut");
                 return;
             case 4:
-                AdStateHolder.Tracker.reset();
-                AdViewFactory.setCacheLimit(context, 0);
+                AdStateHolder.instance.adState = CallType.AD_PREPARE;
+                Intent createGroup = new Intent(context, NovelShelfCreateGroupActivity.class);
+                createGroup.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(createGroup);
                 CursorCloser.reportClick(getStatSource(), "click", "shelf","create_group_menu", null,null, null);
                 return;
         }
@@ -727,7 +713,7 @@ public class NovelBookShelfTab extends NovelTab implements
         if (!CursorCloser.isNetworkConnected(UbcUtils.getAppContext())) {
             ToastHelper2.makeText(context,
                     context.getResources().getString(R.string.novel_net_error))
-                    .showToast(false);
+                    .show(false);
         }
         NovelBaseTask redirectTask = new RedirectTask(gid);
         // The result of the redirect is handled by a NovelShelfActionHandler built on this tab.
@@ -827,7 +813,7 @@ public class NovelBookShelfTab extends NovelTab implements
                     if (shelfItemViewType == 1) {
 
                         // The ad state is refreshed before the group page opens.
-                        AdStateHolder.instance.refresh();
+                        AdStateHolder.instance.adState = CallType.AD_PREPARE;
 
                         if (itemInfo instanceof ShelfGroup) {
                             ShelfGroup shelfGroup = (ShelfGroup) itemInfo;
@@ -848,7 +834,7 @@ public class NovelBookShelfTab extends NovelTab implements
 
                 if (itemInfo instanceof NovelBookShelfItemInfo) {
                     final NovelBookShelfItemInfo shelfItemInfo = (NovelBookShelfItemInfo) itemInfo;
-                    ShelfItemView shelfItemViewTmp = shelfItemView instanceof ShelfItemView ? (ShelfItemView) shelfItemView : null;
+                    AbsNovelBookShelfItemView shelfItemViewTmp = shelfItemView instanceof AbsNovelBookShelfItemView ? (AbsNovelBookShelfItemView) shelfItemView : null;
                     // A non-empty txtId forces readStatus 4, so local text files always take the
                     // file-opening branch, whatever status was stored.
                     if (!TextUtils.isEmpty(shelfItemInfo.txtId)) {
@@ -898,7 +884,7 @@ public class NovelBookShelfTab extends NovelTab implements
                                         JSONObject extraParams = new JSONObject();
                                         try {
                                             extraParams.put("author", onlineBookInfo.author);
-                                            extraParams.put("image", onlineBookInfo.image);
+                                            extraParams.put("image", onlineBookInfo.coverImage);
                                             extraParams.put("cpsrc", onlineBookInfo.novelSrc);
                                             extraParams.put("from", NovelEventReporter.getFrom());
                                             JSONObject slogParams = new JSONObject();
@@ -911,7 +897,7 @@ public class NovelBookShelfTab extends NovelTab implements
                                         // -1 means no override, so the reader keeps the type the
                                         // BookInfo constructor set.
                                         int type = -1;
-                                        String shelfParam = onlineBookInfo.shelfParam;
+                                        String shelfParam = onlineBookInfo.viewPosition;
                                         // shelf param has the form "rps:<type>_<value>"
                                         if (!TextUtils.isEmpty(shelfParam) && shelfParam.startsWith("rps:")) {
                                             // For example "rps:3_abc" becomes "3_abc", splits into
@@ -929,7 +915,7 @@ public class NovelBookShelfTab extends NovelTab implements
                                                 }
                                             }
                                         }
-                                        BookInfo readerBookInfo = new BookInfo(String.valueOf(onlineBookInfo.bookId), decode, 1, onlineBookInfo.getBookFormat(), -1, "", onlineBookInfo.rating.floatValue(), onlineBookInfo.sourceId, extraParams.toString());
+                                        BookInfo readerBookInfo = new BookInfo(String.valueOf(onlineBookInfo.bookId), decode, 1, onlineBookInfo.extraInfo, -1, "", onlineBookInfo.rating, onlineBookInfo.sourceId, extraParams.toString());
                                         readerBookInfo.sourceId = onlineBookInfo.sourceId;
                                         readerBookInfo.currentChapter = onlineBookInfo.currentChapter;
                                         if (type >= 0) {
@@ -938,7 +924,7 @@ public class NovelBookShelfTab extends NovelTab implements
                                         // The id given to the constructor is replaced by one
                                         // derived from the shelf gid.
                                         readerBookInfo.bookId = NovelUtils.getBookIdFromKey(gid);
-                                        NovelReaderManager.getInstance().openBook(getContext(), readerBookInfo, false);
+                                        NovelReaderManager.getInstance().openBookInfo(getContext(), readerBookInfo, false);
                                     }
                                 }
                             } else if ("hijack".equals(bookType)) {
@@ -996,7 +982,7 @@ public class NovelBookShelfTab extends NovelTab implements
                             if (shelfAdapter != null) {
                                 shelfAdapter.refresh(true, true);
                             }
-                            currentAdapter.mObservable.notifyChanged();
+                            currentAdapter.notifyDataSetChanged();
                         }
 
                         OnlineBookInfo downloadInfo = new OnlineBookInfo();
@@ -1004,14 +990,14 @@ public class NovelBookShelfTab extends NovelTab implements
                         downloadInfo.bookId = shelfItemInfo.mGid;
                         downloadInfo.type = shelfItemInfo.contentType;
                         SearchBoxDownloadDao.getInstance().saveBookDownload(downloadInfo);
-                        BookShelfManager.getInstance().removeFromShelf(getContext(), shelfItemInfo.mGid);
+                        BookShelfManager.getInstance().removeBooks(java.util.Collections.singleton(shelfItemInfo.mGid));
                     }
                     // The recommended mark is cleared on the first open, and the cell is redrawn
                     // when its view is known.
                     if (BookShelfManager.getInstance().isBookRecommended(shelfItemInfo.mGid)) {
                         BookShelfManager.getInstance().setRecommended(shelfItemInfo.mGid, false);
                         if (shelfItemViewTmp != null) {
-                            shelfItemViewTmp.updateRecommend();
+                            shelfItemViewTmp.refreshView();
                         }
                     }
 
@@ -1149,13 +1135,12 @@ public class NovelBookShelfTab extends NovelTab implements
             isAd = false;
             gid = -1;
         }
-        ShelfEditRecorder.INSTANCE.record();
+        NovelStatLogger.reportShelfClick("click", "longpress_edit");
         // The value 1 is passed as the "from" extra for item clicks.
         openEditActivity(isAd, gid, 1);
     }
 
     public View emptyView;
-    public ShelfLayoutController shelfLayoutController;
     public static long lastRefreshTime = -1;
 
     private static class TimeStamps {
@@ -1212,7 +1197,6 @@ public class NovelBookShelfTab extends NovelTab implements
         containerImageView.setScaleType(ImageView.ScaleType.FIT_XY);
         contentFrame.addView(containerImageView, imgLp);
         contentFrame.addView(pullRefreshView, layoutParams);
-        ShelfViewUtils.attach(pullRefreshView);
         PullToRefreshBase lv = pullRefreshView;
         if (lv != null) {
             LoadingLayout lyt = lv.getFooterLoadingLayout();
@@ -1253,43 +1237,20 @@ public class NovelBookShelfTab extends NovelTab implements
         }
         pullRefreshView.setHeaderView(bottomBar);
 
-        // hand the bottom bar to every adapter of the layout controller
-        if(shelfLayoutController != null){
-            ShelfGridAdapter listAdapter = shelfLayoutController.normalAdapter;
-            if (listAdapter != null) {
-                AdapterWrapper wrapper = listAdapter.wrapper;
-                if (wrapper != null) {
-                    wrapper.extraView = bottomBar;
-                }
-            }
-            ShelfGridAdapter gridAdapter = shelfLayoutController.gridAdapter;
-            if (gridAdapter != null) {
-                AdapterWrapper wrapper = gridAdapter.wrapper;
-                if (wrapper != null) {
-                    wrapper.extraView = bottomBar;
-                }
-            }
-            ShelfGridAdapter groupAdapter = shelfLayoutController.groupAdapter;
-            if (groupAdapter != null) {
-                AdapterWrapper wrapper = groupAdapter.wrapper;
-                if (wrapper != null) {
-                    wrapper.extraView = bottomBar;
-                }
-            }
-        }
+        // The bottom bar is the refresh view's header (set above), so the adapters need no copy of it.
 
         this.headView = new NovelShelfListHeadView(getContext(), this.containerImageView, this.pullRefreshView, getStatSource());
         this.headView.setHeadViewListener(this);
 
-        if(shelfLayoutController != null){
-            if (shelfLayoutController.extraViews == null) {
-                shelfLayoutController.extraViews = new ArrayList<>();
+        if(layoutController != null){
+            if (layoutController.extraViews == null) {
+                layoutController.extraViews = new ArrayList<>();
             }
-            shelfLayoutController.extraViews.add(headView);
+            layoutController.extraViews.add(headView);
             // The list adapter's headers are cleared before the list is re-added, which keeps the
             // same header from being added to the adapter twice.
-            shelfLayoutController.normalAdapter.clearHeaders();
-            shelfLayoutController.normalAdapter.addHeaders(shelfLayoutController.extraViews);
+            layoutController.normalAdapter.clearHeaders();
+            layoutController.normalAdapter.addHeaders(layoutController.extraViews);
         }
         recyclerView.setAdapter(adapter);
         if(scrollListener == null){
@@ -1317,17 +1278,16 @@ public class NovelBookShelfTab extends NovelTab implements
         this.isFirstShow = true;
         if (pullRefreshView != null) {
             updateRefreshState();
-            this.loadRecentBooks();
+            this.loadShelfData();
             // The shelf refresh task runs one second after setup, once the recent books have
             // started loading.
             CursorCloser.postDelayed(new BookShelfRefreshTask(this), 1000L);
         }
-        this.registerSdk(SdkProvider.getSdk());
+        SdkProvider.registerListener(this, this::onNightModeChanged);
         return contentFrame;
     }
 
     public boolean isReceiverRegistered;
-    public ShelfLayoutController shelfLayout;
 
     @Override
     public void onDestroy() {
@@ -1375,20 +1335,20 @@ public class NovelBookShelfTab extends NovelTab implements
 
         // Each adapter is emptied and notified before its reference is dropped, so bound rows let
         // go of their items and listeners.
-        if (shelfLayout != null) {
-            if (shelfLayout.normalAdapter != null) {
-                shelfLayout.normalAdapter.setItems(null);
-                shelfLayout.normalAdapter.setItemStateListener(null);
-                shelfLayout.normalAdapter.notifyDataSetChanged();
-                shelfLayout.normalAdapter = null;
+        if (layoutController != null) {
+            if (layoutController.normalAdapter != null) {
+                layoutController.normalAdapter.setItems(null);
+                layoutController.normalAdapter.setItemStateListener(null);
+                layoutController.normalAdapter.notifyDataSetChanged();
+                layoutController.normalAdapter = null;
             }
-            if (shelfLayout.gridAdapter != null) {
-                shelfLayout.gridAdapter.setItems(null);
-                shelfLayout.gridAdapter.setItemStateListener(null);
-                shelfLayout.gridAdapter.notifyDataSetChanged();
-                shelfLayout.gridAdapter = null;
+            if (layoutController.gridAdapter != null) {
+                layoutController.gridAdapter.setItems(null);
+                layoutController.gridAdapter.setItemStateListener(null);
+                layoutController.gridAdapter.notifyDataSetChanged();
+                layoutController.gridAdapter = null;
             }
-            shelfLayout.currentAdapter = null;
+            layoutController.currentAdapter = null;
         }
         contentFrame = null;
 
@@ -1397,11 +1357,12 @@ public class NovelBookShelfTab extends NovelTab implements
 
         // Runs after the adapters are cleared above, so the layout is detached from an already
         // emptied adapter.
-        if (shelfLayout != null) {
-            shelfLayout.setAdapter(null);
-            shelfLayout = null;
+        if (layoutController != null) {
+            if (layoutController.recyclerView != null) {
+                layoutController.recyclerView.setAdapter(null);
+            }
+            layoutController = null;
         }
-        ObserverManager.removeObserver(this);
     }
 
     public final void loadWelfareData(final boolean isSync) {
@@ -1424,12 +1385,11 @@ public class NovelBookShelfTab extends NovelTab implements
         isReceiverRegistered = true;
         // These event registrations are undone in onDetach and onDestroy; the download receiver
         // stays registered until onDestroy.
-        CursorCloser.register(this, BookShelfModeEvent.class,
+        CursorCloser.register(this, ShelfModeHolder.class,
                 new BookShelfModeCallback(this));
         CursorCloser.register(this, ShelfUpdateEvent.class,
                 new ShelfEventListener(this));
 
-        ObserverManager.addObserver(this, this);
     }
 
     /**
@@ -1450,8 +1410,6 @@ public class NovelBookShelfTab extends NovelTab implements
                 editor.apply();
             }
 
-            getContext();
-            AccountManager.syncLoginState();
             // The guide needs at least one book on the shelf and no stored close.
             boolean showGuide = BookShelfManager.getInstance().getBookCount() > 0
                     && !UbcUtils.getAppContext()
@@ -1459,8 +1417,7 @@ public class NovelBookShelfTab extends NovelTab implements
                     .getBoolean("cloud_sync_guide_closed", false);
             if (showGuide) {
                 getContext();
-                new CloudSyncGuideTracker();
-                // Removing first keeps addView from failing because the guide already has a
+                                // Removing first keeps addView from failing because the guide already has a
                 // parent, and leaves it on top of the frame.
                 contentFrame.removeView(cloudSyncGuide);
                 contentFrame.addView(cloudSyncGuide);
@@ -1482,7 +1439,6 @@ public class NovelBookShelfTab extends NovelTab implements
         isTabSwitching = false;
         CursorCloser.unregister(this);
         CursorCloser.unregister(this);
-        ObserverManager.removeObserver(this);
         this.attached = false;
     }
 
@@ -1504,15 +1460,14 @@ public class NovelBookShelfTab extends NovelTab implements
                 info.category,
                 info.extra,
                 info.updateTime);
-        // toJson is called only after downloadInfo and chapters are assigned.
-        bookInfo.downloadInfo = info.downloadInfo;
-        bookInfo.chapters = info.getChapters();
+        // toJson is called only after mDownloadInfo is assigned.
+        bookInfo.mDownloadInfo = info.downloadInfo;
         bookInfo.json = bookInfo.toJson();
 
         NovelEventReporter.reportEntry("shelf");
         // The context is cast to Activity, and overridePendingTransition(0, 0) turns off the open
         // animation.
-        NovelReaderManager.getInstance().openBook(context, bookInfo, false);
+        NovelReaderManager.getInstance().openBookInfo(context, bookInfo, false);
         ((Activity) getContext()).overridePendingTransition(0, 0);
     }
 
@@ -1550,7 +1505,7 @@ public class NovelBookShelfTab extends NovelTab implements
             editor.apply();
         }
         // This runs even when the book already exists, and then passes an empty id list.
-        ShelfGroupManager.getInstance().updateRecommendBooks(bookIds);
+        ShelfGroupManager.getInstance().addRecommendBooks(bookIds);
     }
 
     @Override
@@ -1565,20 +1520,20 @@ public class NovelBookShelfTab extends NovelTab implements
         if (this.isFirstShow) {
             setEditMode(false);
             updateEmptyState();
-            refreshShelfGroups();
+            loadShelfData();
             if (this.isRefreshing) {
                 this.isRefreshing = false;
             }
-            NovelBookPool bookPool = BookShelfManager.getInstance().loadBookConfig(this.context);
+            WelfareData bookPool = BookShelfManager.getInstance().loadBookConfig(this.context);
             if (bookPool != null) {
                 ChapterKey actData = bookPool.actData;
                 if (!TextUtils.isEmpty(actData != null ? ChapterKey.getBookId(actData) : "")) {
                     ChapterKey actData2 = bookPool.actData;
                     NovelStatLogger.reportShelfClick("show", actData2 != null ? ChapterKey.getBookId(actData2) : "");
                 }
-                ProductSpec productSpec = bookPool.productSpec;
+                ProductSpec productSpec = bookPool.userRelatedData;
                 if (!TextUtils.isEmpty(productSpec != null ? ProductSpec.getTagText(productSpec) : "")) {
-                    ProductSpec productSpec2 = bookPool.productSpec;
+                    ProductSpec productSpec2 = bookPool.userRelatedData;
                     NovelStatLogger.reportShelfClick("show", productSpec2 != null ? ProductSpec.getTagText(productSpec2) : "");
                 }
             }
@@ -1604,7 +1559,7 @@ public class NovelBookShelfTab extends NovelTab implements
             } else {
                 NewUserManager.getInstance().syncPendingTasks();
             }
-            updateShelfStatus();
+            updateRefreshState();
             reportShelfShow();
             if (this.isCloudSyncEnabled) {
                 getContext();
@@ -1632,7 +1587,7 @@ public class NovelBookShelfTab extends NovelTab implements
                 shelfItems = null;
             }
             // Without an empty-state view, the refresh state is left unchanged.
-            if (this.emptyStateView != null) {
+            if (this.noBookContainer != null) {
                 // Content in either the adapter items or the delegate's grouped items counts as a
                 // non-empty shelf.
                 if ((items != null && !items.isEmpty()) || (shelfItems != null && !shelfItems.isEmpty())) {
@@ -1715,10 +1670,8 @@ public class NovelBookShelfTab extends NovelTab implements
         // When no visible download matches bookId, this call still runs, with id at -1.
         SearchBoxDownloadDao.getInstance().deleteBooks(true, id);
         SearchBoxDownloadDao.getInstance().updateBookType(bookId);
-        OfflineUrlRecord record = SearchBoxDownloadDao.getInstance().findDownloadById(bookId);
-        // This assumes findDownloadById returns a record for bookId; a null result would throw
-        // here.
-        BookCatalogHelper.removeCatalogItem(bookId + "", record.url);
+        // The book's offline catalog record goes with it.
+        CountdownTimer.removeCatalogGid(bookId);
         // Reload first so that updateEmptyState judges the list without the removed book.
         loadShelfData();
         updateEmptyState();
@@ -1789,7 +1742,7 @@ public class NovelBookShelfTab extends NovelTab implements
         flowManager.clear();
 
         // Both bottom bar stats are sent only when tab index 2 is current and the tab is visible.
-        if (getCurrentTabIndex() == 2 && tabVisible) {
+        if (getTabIndex() == 2 && tabVisible) {
             CursorCloser.logStat(
                     "bottom_bar_novel",
                     "show", "shelf",
@@ -1808,7 +1761,7 @@ public class NovelBookShelfTab extends NovelTab implements
 
     public final void clearDownloadFlagIfDownloading() {
         // The selection is cleared only while the manager reports pending download jobs.
-        if (BookShelfManager.getInstance().havDownloadJobs) {
+        if (BookShelfManager.getInstance().hasDownloadJobs) {
             clearSelection();
         }
     }
@@ -1835,7 +1788,7 @@ public class NovelBookShelfTab extends NovelTab implements
 
     public void onRefresh() {
         // Logs only when the debug flag of the base tab is on.
-        if (NovelTab.debug) {
+        if (NovelTab.DEBUG) {
             Log.d("NovelTab", NovelBookShelfTab.class.getSimpleName() + " onRefresh ");
         }
         if (recyclerView != null) {
@@ -1848,7 +1801,7 @@ public class NovelBookShelfTab extends NovelTab implements
         try {
             if (!editModeLog) {
                 List<NovelBookShelfItemInfo> list = BookShelfManager.getInstance()
-                        .recommendList;
+                        .recommendedBooks;
 
                 StringBuilder gidBuilder = new StringBuilder();
 
@@ -2016,14 +1969,9 @@ public class NovelBookShelfTab extends NovelTab implements
     public NovelShelfListHeadView signInContainer;
     public View cloudSyncLayout;
     public OfflineDownloadThread syncThread;
-    public ShelfDataSource shelfDataSource;
-
-    public void runShelfTask() {
-        CursorCloser.execute(new ShelfTaskRunnable(this));
-    }
 
     public void refreshShelfView() {
-        updateShelfView(false);
+        setEditMode(false);
     }
 
     @Override
@@ -2069,7 +2017,6 @@ public class NovelBookShelfTab extends NovelTab implements
         }
         Context context = getContext();
         // Runs before the colors and drawables below are read.
-        ThemeUtils.refreshTheme();
         if (cloudSyncGuide == null) {
             // Inflated once with attachToRoot false; contentFrame only supplies layout params for
             // inflation, and the view is attached below with its own params.
@@ -2157,7 +2104,7 @@ public class NovelBookShelfTab extends NovelTab implements
     public final void initNoBookView() {
         if (noBookContainer == null) {
             noBookContainer = (LinearLayout) LayoutInflater.from(context)
-                    .inflate(R.layout.novel_bookshelf_no_book, rootContainer, false);
+                    .inflate(R.layout.novel_bookshelf_no_book, contentFrame, false);
         }
         emptyIconView  = (ImageView) noBookContainer.findViewById(R.id.icon_nobook);
         titleView  = (TextView) noBookContainer.findViewById(R.id.tv_nobook);
@@ -2195,7 +2142,7 @@ public class NovelBookShelfTab extends NovelTab implements
         }
         NovelLog.logDebug("NovelBookShelfTab", "updateListHeaderLayout()");
         BookShelfManager bookShelfManager = BookShelfManager.getInstance();
-        WelfareData welfareData = bookShelfManager.getWelfareData(context);
+        WelfareData welfareData = bookShelfManager.loadBookConfig(context);
         if (welfareData == null) {
             return;
         }
@@ -2212,11 +2159,10 @@ public class NovelBookShelfTab extends NovelTab implements
             // Shown-reports are sent only from the list header, when no tab switch is underway and
             // the bookshelf tab is the current one.
             if (!isTabSwitching && tabHost != null
-                    && tabHost.getCurrentItem() == NovelHomeActivity.Tab.BOOKSHELF.ordinal()) {
+                    && tabHost.getCurrentPage() == NovelHomeActivity.Tab.BOOKSHELF.ordinal()) {
                 reportNoticeShown();
             }
         }
-        refreshShelfBadges();
         updateRefreshState();
         Context ctx = getContext();
         if (ctx instanceof NovelHomeActivity) {
@@ -2226,7 +2172,7 @@ public class NovelBookShelfTab extends NovelTab implements
 
 
     public final void updateRefreshState() {
-        if (adapter != null && rootContainer != null) {
+        if (adapter != null && contentFrame != null) {
             // Passes true when the adapter holds at least one book.
             stopRefreshing(!adapter.getBookList().isEmpty());
         }
@@ -2265,7 +2211,6 @@ public class NovelBookShelfTab extends NovelTab implements
 
     public OfflineDownloadThread offlinethread;
     public NovelShelfListHeadView headView2;
-    public ShelfDataListener shelfDataListener;
 
     public boolean hasBooks = false;
 
@@ -2461,7 +2406,8 @@ public class NovelBookShelfTab extends NovelTab implements
                     }
                     break;
                 case 3:
-                    NovelBookShelfTab.setCloudSyncVisible(tab, true);
+                    tab.isCloudSyncEnabled = true;
+                    tab.updateCloudSyncGuide();
                     break;
                 case 4:
                     if (msg.obj instanceof PayPopUpConfig) {
@@ -2509,6 +2455,30 @@ public class NovelBookShelfTab extends NovelTab implements
             pullRefreshView.setPullEnabled(false);
         }
 
+    }
+
+    /** Stops the polling of the downloads in progress (the tab is not shown). */
+    public final void releaseReceivers() {
+        if (offlineThread != null) {
+            OfflineDownloadThread.stop(offlineThread);
+        }
+    }
+
+    /** Stops the shelf's sync polling thread. */
+    public final void stopSyncing() {
+        if (syncThread != null) {
+            OfflineDownloadThread.stop(syncThread);
+        }
+    }
+
+    /** Opens a downloaded book (the shelf cell's open, after the reader's check). */
+    public static void addOfflineRecord(NovelBookShelfTab tab, OfflineUrlRecord record) {
+        tab.openBook(record);
+    }
+
+    /** Opens an online book (the shelf cell's open, after the reader's check). */
+    public static void addOnlineRecord(NovelBookShelfTab tab, OnlineBookInfo book) {
+        tab.openNovelDetail(book);
     }
 
     public void onLoginEvent(BaseNovelEntry action) {

@@ -22,6 +22,8 @@ public abstract class NovelTab {
     public int tabIndex;
     public boolean selected;
     public boolean  attached = false;
+    /** The screen the tab is attached to (onAttach). */
+    public android.app.Activity activity;
 
     public void onNightModeChanged(boolean newNightMode){
         if (DEBUG) {

@@ -86,6 +86,12 @@ public abstract class AbsNovelBookShelfItemView extends NovelBaseShelfItemView {
     }
 
     @Override
+    /** Whether the bound book is one the shelf recommends (a preset book not yet opened). */
+    public boolean isRecommendBook() {
+        return shelfItem instanceof NovelBookShelfItemInfo
+                && app.novel.shelf.tab.BookShelfManager.getInstance().isBookRecommended(((NovelBookShelfItemInfo) shelfItem).mGid);
+    }
+
     public void refreshView() {
         ShelfItem item = shelfItem;
         if (item == null) {
