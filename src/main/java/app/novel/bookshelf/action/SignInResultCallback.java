@@ -42,7 +42,7 @@ public class SignInResultCallback implements Callback2 {
         WelfareData data = (WelfareData) o;
         // This is stored even when null, so a null result clears the manager's previous welfare
         // data.
-        BookShelfManager.getInstance().welfareData = data;
+        BookShelfManager.getInstance().config = data;
 
         if (data != null) {
             // If building the JSON throws, this stays empty and the empty string is still passed

@@ -101,7 +101,7 @@ public class ShelfGroupManager {
                 return false;
             }
             // Reading the ids into a Set collapses repeated ids.
-            Set<String> oldIds = AdViewFactory.toSet(idList.split(";"));
+            Set<String> oldIds = new java.util.LinkedHashSet<>(java.util.Arrays.asList(idList.split(";")));
             StringBuilder sb = new StringBuilder();
             for (String id : oldIds) {
                 if (!gids.contains(id)) {
@@ -126,10 +126,6 @@ public class ShelfGroupManager {
         return true;
     }
 
-    public void loadGroup(String groupName, GroupRemoveResultHandler handler1) {
-        String uid = NovelUtils.getCuid();
-        NovelShelfGroupManager.getInstance().fetchGroup(uid, groupName, handler1);
-    }
 
     // 获取分组list
     public List<NovelBookShelfItemInfo> getGroupItems(String groupId) {
@@ -143,7 +139,7 @@ public class ShelfGroupManager {
             return null;
         }
         Map<String, String> typeMap = NovelPrefs.loadStringMap("novel_book_type_map");
-        Set<String> list = AdViewFactory.toSet(ids.split(";"));
+        Set<String> list = new java.util.LinkedHashSet<>(java.util.Arrays.asList(ids.split(";")));
         Map<String, AbstractNovelModel> localBooksMap = SearchBoxDownloadDao.getInstance().getBooksByTxtId();
         Map<Long, OnlineBookInfo> serverStatusMap = SearchBoxDownloadDao.getInstance().loadAllRecords();
         for (String txtId : list) {
@@ -154,17 +150,17 @@ public class ShelfGroupManager {
             OnlineBookInfo bookInfo = serverStatusMap.get(id);
             NovelBookShelfItemInfo sbnNewBook = null;
             if (bookInfo != null) {
-                sbnNewBook = BookShelfManager.getInstance().createShelfItem(bookInfo, typeMap);
+                sbnNewBook = BookShelfManager.getInstance().buildShelfItem(bookInfo, typeMap);
             } else {
                 AbstractNovelModel novelModel = localBooksMap.get(txtId);
                 if (novelModel == null) {
                     continue;
                 }
-                sbnNewBook = BookShelfManager.getInstance().toShelfItem(novelModel);
+                sbnNewBook = BookShelfManager.getInstance().toBookShelfItem(novelModel);
             }
             items.add(sbnNewBook);
         }
-        Collections.sort(items, BookShelfManager.getInstance().recommendComparator);
+        Collections.sort(items, BookShelfManager.getInstance().comparator);
 
         return items;
     }

@@ -169,4 +169,20 @@ public final class ActivityStack {
     public static void openLink(String pageId, String url) {
         openUrl(getTopContext(), url);
     }
+
+    /** Opens a scheme url with the app that handles it; a scheme nothing handles is dropped. */
+    public static void startScheme(Context context, String scheme) {
+        if (context == null || TextUtils.isEmpty(scheme)) {
+            return;
+        }
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW, Uri.parse(scheme));
+        if (!(context instanceof Activity)) {
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+        } catch (android.content.ActivityNotFoundException e) {
+            android.util.Log.w("ActivityStack", "no app for " + scheme);
+        }
+    }
 }

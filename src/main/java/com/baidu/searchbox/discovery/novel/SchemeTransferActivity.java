@@ -3,7 +3,7 @@ package com.baidu.searchbox.discovery.novel;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import base.core.app.activity.HostActivity;
+import host.plugin.ui.base.HostActivity;
 import base.app.activity.util.ActivityStack;
 
 /**

@@ -18,7 +18,6 @@ import app.browser.kernel.ReaderUtils;
 import app.cache.bridge.NovelBridge;
 import app.novel.detail.NovelListener;
 import app.novel.detail.NovelLog;
-import app.core.novel.feature.reader.util.UrlValidator;
 import app.novel.task.JsonParser;
 import app.provider.util.StringUtils2;
 
@@ -128,7 +127,7 @@ public abstract class NovelBaseTask<T> implements Runnable {
         try {
             // An invalid URL ends the task with no callback, but an exception from the validator
             // is only printed and the request still goes out.
-            if (!UrlValidator.isValid(url)) {
+            if (!android.webkit.URLUtil.isNetworkUrl(url)) {
                 if (DEBUG) {
                     NovelLog.logDebug("NovelBaseTask", "Invalid url: " + url);
                 }
@@ -150,7 +149,7 @@ public abstract class NovelBaseTask<T> implements Runnable {
                 newBuilder.append(app.novel.reader.NovelUtils.getCurrentAccount()).toString());
         NovelListener bridgeHost = UbcUtils.getUbcWrapper().bridgeHost;
         if (bridgeHost != null) {
-            ((NovelBridge) bridgeHost).getPathHolder(true, true);
+            ((NovelBridge) bridgeHost).getCookieBridge(true, true);
         }
         HttpRequestBuilder withPath = tmp.params(null);
         // Params are sent in buildParams order; a null value goes out as an empty string.
@@ -214,7 +213,7 @@ public abstract class NovelBaseTask<T> implements Runnable {
         this.priority = 0;
         this.context = UbcUtils.getAppContext();
         this.httpFactory = HttpClientFactory.getInstance();
-        this.url = StringUtils2.appendStrings(new StringBuilder(), baseUrlWithType, type);
+        this.url = baseUrlWithType + type;
         this.taskType = type;
         this.priority = priority;
     }
