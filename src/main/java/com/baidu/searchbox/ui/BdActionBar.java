@@ -32,6 +32,12 @@ public class BdActionBar extends RelativeLayout {
     public View customView;
     public int barMode = MODE_NORMAL;
 
+    /** The title's look: white text (over a dark or picture bar) or black text. */
+    public enum TitleTemplate {
+        WHITE_TITLE_TEMPLATE,
+        BALCK_TITLE_TEMPLATE
+    }
+
     public BdActionBar(Context context) {
         this(context, null);
     }
@@ -169,5 +175,11 @@ public class BdActionBar extends RelativeLayout {
 
     public void setRightMenuOnClickListener(OnClickListener listener) {
         rightMenuView.setOnClickListener(listener);
+    }
+
+    public void setTitleTemplate(TitleTemplate template) {
+        boolean white = template == TitleTemplate.WHITE_TITLE_TEMPLATE;
+        titleView.setTextColor(white ? 0xFFFFFFFF : 0xFF000000);
+        subtitleView.setTextColor(white ? 0xCCFFFFFF : 0xFF666666);
     }
 }

@@ -5,7 +5,6 @@ import android.content.res.Resources;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.baidu.searchbox.noveladapter.appframework.NovelActionBar;
 import com.baidu.searchbox.ui.BdActionBar;
 import com.example.novelaarmerge.R;
 
@@ -16,10 +15,8 @@ import app.novel.detail.DetailMenuClickListener;
 import app.toolbar.ToolbarItem;
 import app.actionbar.ActionBarWrapper;
 import app.actionbar.MenuItemWrapper;
-import app.core.novel.widget.pager.panel.touch.intercept.TouchInterceptor;
+import com.baidu.searchbox.widget.TouchInterceptor;
 import app.ad.inner.BusMarker;
-import reader.base.frame.light.NovelBaseLightActivity;
-import app.cache.bridge.NovelBootstrap;
 
 public abstract class BaseToolbarActivity extends NovelBaseLightActivity implements BusMarker {
 
@@ -85,7 +82,8 @@ public abstract class BaseToolbarActivity extends NovelBaseLightActivity impleme
     @Override
     public void setFontSizeMenuState(boolean enabled, boolean show) {
         if (fontSizeMenuView != null) {
-            fontSizeMenuView.xdPXiXćxdPXiXਲ਼ć(enabled, show);
+            fontSizeMenuView.setEnabled(enabled);
+            fontSizeMenuView.setVisibility(show ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -108,9 +106,9 @@ public abstract class BaseToolbarActivity extends NovelBaseLightActivity impleme
             toolbarView.applyTheme();
         }
         if (toolbarView != null) {
-            Resources res = NovelBootstrap.getAppContext().getResources();
+            Resources res = getResources();
             toolbarView.setBackground(res.getDrawable(R.drawable.novel_toolbar_bg));
-            View backView = toolbarView.getItemView(1);
+            View backView = toolbarView.findViewByItemId(1);
             // The icon is replaced only if item view 1 holds an ImageView with id redtip_icon.
             if (backView != null) {
                 View backIcon = backView.findViewById(R.id.redtip_icon);
@@ -183,15 +181,15 @@ public abstract class BaseToolbarActivity extends NovelBaseLightActivity impleme
         return wrappers;
     }
 
-    public void setTitleStyle(int titleResId, NovelActionBar.a_2 style) {
+    public void setTitleStyle(int titleResId, BdActionBar.TitleTemplate style) {
         // Any style other than WHITE_TITLE_TEMPLATE gets the black template.
-        BdActionBar.a_2 template = (style == NovelActionBar.a_2.WHITE_TITLE_TEMPLATE)
-                ? BdActionBar.a_2.WHITE_TITLE_TEMPLATE
-                : BdActionBar.a_2.BALCK_TITLE_TEMPLATE;
+        BdActionBar.TitleTemplate template = (style == BdActionBar.TitleTemplate.WHITE_TITLE_TEMPLATE)
+                ? BdActionBar.TitleTemplate.WHITE_TITLE_TEMPLATE
+                : BdActionBar.TitleTemplate.BALCK_TITLE_TEMPLATE;
         // Without an action bar, neither the title nor the template is applied.
         if (actionBar != null) {
             applyTitleRes(titleResId);
-            actionBar.o8bIƳo8bIঞƳ(template);
+            actionBar.setTitleTemplate(template);
         }
     }
 }

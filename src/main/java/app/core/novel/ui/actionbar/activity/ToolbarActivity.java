@@ -8,15 +8,13 @@ import android.widget.LinearLayout;
 
 import com.example.novelaarmerge.R;
 
-import app.novel.slide.SoftKeyboardPanel;
-import app.core.novel.ui.actionbar.BookDetailParams;
+import app.core.novel.ui.actionbar.PageStateListener;
 import app.core.novel.ui.actionbar.TitleBarOptions;
 import app.ad.inner.BusMarker;
-import reader.base.frame.page.PageStateListener;
 
 public abstract class ToolbarActivity extends BaseToolbarActivity implements BusMarker {
 
-    public void setPageListener(BookDetailParams listener) {
+    public void setPageListener(PageStateListener listener) {
         PageStateListener previous = pageListener;
         pageListener = listener;
         // The new listener is notified only when it replaces an earlier one.
@@ -28,8 +26,8 @@ public abstract class ToolbarActivity extends BaseToolbarActivity implements Bus
     public void setTitleBarMode(TitleBarOptions.Position mode) {
         // Only the second position hovers; every other one keeps the title bar on top.
         titleBarMode = mode.ordinal() == 1
-                ? SoftKeyboardPanel.TitleBarMode.HOVER
-                : SoftKeyboardPanel.TitleBarMode.TOP;
+                ? TitleBarOptions.Position.HOVER
+                : TitleBarOptions.Position.TOP;
     }
 
     public View getTitleBarContainer() {

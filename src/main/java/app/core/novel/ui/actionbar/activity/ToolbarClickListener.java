@@ -23,7 +23,7 @@ public class ToolbarClickListener implements ToolbarItemClickListener {
     public boolean onItemClick(View v, ToolbarItem item) {
         if (listener != null) {
             MenuItemWrapper wrapper = new MenuItemWrapper(item.itemId);
-            listener.onClick(v, wrapper);
+            listener.onMenuItemClick(v, wrapper);
         }
         // Always false, even after the listener has run.
         return false;
