@@ -11,6 +11,6 @@ public class StoragePathProvider {
         return AppContext.getAppContext().getExternalFilesDir("com.baidu.searchbox.novel").getPath();
     }
 
-    public StoragePathProvider(com.baidu.searchbox.gVZhzu103gVZhzuecdu103.QkW1eKu100QkW1eKu54du100.QkW1eKu100QkW1eKu54du100 novelInitializer) {
+    public StoragePathProvider(com.baidu.searchbox.reading.init.NovelInitializer novelInitializer) {
     }
 }

@@ -6,10 +6,8 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.webkit.CookieSyncManager;
 
-import app.ad.click.intercept.core.impl.AdClickInterceptor;
 import app.ad.inner.BusMarker;
 import app.novel.db.books.ContextHolder;
-import app.device.DeviceIdProvider;
 import app.device.SdkInitializer;
 import app.device.StoragePathProvider;
 import app.novel.launch.NovelLauncher;
@@ -21,13 +19,13 @@ import com.baidu.searchbox.ad.registry.impl.host.HostAppInfo;
 
 import base.app.activity.util.ActivityStack;
 
-import imagecore.cache.component.base.ConfigComponent;
-import imagecore.cache.memory.limited.SizeLimitedCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LRULimitedMemoryCache;
 
-import imaging.loader.AdHolder;
-import imaging.loader.queue.QueueType;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
-import noveluniversalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import app.context.AppContext;
 import app.browser.kernel.ReaderUtils;
@@ -108,7 +106,6 @@ public class NovelInitializer implements BusMarker {
             PluginParams.isReady = SdkInitializer.DEBUG;
             PluginParams.isLoaded = useH5;
             sdkInitializer = new SdkInitializer(applicationContext);
-            AdClickInterceptor.instance.deviceIdProvider = new DeviceIdProvider(this);
 
             if (null != sdkInitializer) {
                 sdkInitializer.initialize(packageName, hostName, hostVersion, unisdkVersion, appSId);
@@ -153,16 +150,16 @@ public class NovelInitializer implements BusMarker {
      */
     public static void initImageLoader(Context context) {
         ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(context)
-                .GBDO2RĂGBDO2RʜĂ(new ConfigComponent())
-                .gVZhzăgVZhzໍă(new SizeLimitedCache(64 * 1024 * 1024))
-                .fCbSKĉfCbSKซĉ(64 * 1024 * 1024)
-                .fT3KRSāfT3KRSɗā(32 * 1024 * 1024)
-                .yBVpBČyBVpBזČ(3)
-                .VFDR9iĈVFDR9iିĈ()
-                .GBDO2RĂGBDO2RʜĂ(new ConfigComponent())
-                .WLftJXąWLftJXਘą(QueueType.LIFO)
-                .rK9sRċrK9sRೲċ();
-        ImageLoaderConfiguration config = configBuilder.V6BllXĆV6BllXఃĆ();
-        AdHolder.getInstance().init(config);
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .memoryCache(new LRULimitedMemoryCache(64 * 1024 * 1024))
+                .memoryCacheSize(64 * 1024 * 1024)
+                .diskCacheSize(32 * 1024 * 1024)
+                .threadPoolSize(3)
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .writeDebugLogs();
+        ImageLoaderConfiguration config = configBuilder.build();
+        ImageLoader.getInstance().init(config);
     }
 }

@@ -40,13 +40,10 @@ import app.cache.common.AdCache;
 import app.cache.common.EventLogger;
 import app.cache.common.SchemeConstants;
 import app.cache.common.SchemeDispatcher;
-import app.cache.common.UbcHolder;
 import app.cache.common.UbcReporter;
 import app.ad.inner.AdStatsEvents;
 import app.ad.inner.union.stats.UbcUtils;
 import app.ad.inner.components.js.JsHandler;
-import app.graphics.filter.ColorFilterWrapper;
-import app.graphics.filter.NullColorFilter;
 import app.anim.layer.PluginParams;
 import app.novel.ad.AdAuthHelper;
 import app.novel.reader.AdTextCodec;
@@ -57,14 +54,15 @@ import app.novel.reader.pay.PayRequest;
 import app.novel.reader.pay.PayResponse;
 import app.novel.reader.pay.PayResultCallback;
 import app.novel.reader.pay.WalletManager;
-import danmaku.send.action.ActionTarget;
-import app.messaging.pipeline.filters.rules.FilterHolder;
-import danmaku.send.action.runnable.AdViewRunnable;
-import danmaku.send.store.SpCache;
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.model.KeyPath;
+import com.airbnb.lottie.value.LottieValueCallback;
+import com.app.novel.feature.tts.store.prefs.local.impl.NovelSpHelper;
 import danmaku.send.util.RequestEncoder;
 
 public abstract class NovelUtils {
-    public static volatile UbcHolder.UbcWrapper instance;
+    public static volatile UbcReporter instance;
     public static JsHandler novelStore;
 
     // Calls the hidden Activity#convertToTranslucent with a null listener.
@@ -160,11 +158,11 @@ public abstract class NovelUtils {
         // The novel web pages' host is a setting too: the system property novel.fe.host.
         String url = System.getProperty("novel.fe.host", "https://novel.example");
         if (UbcUtils.isDebug) {
-            SpCache store = SpCache.getStore("NOVEL_SP_READER");
+            NovelSpHelper store = NovelSpHelper.get("NOVEL_SP_READER");
             if (!PluginParams.isHttpsEnabled()) {
                 url = url.replace("https://", "http://");
             }
-            SharedPreferences preferences = store.preferences;
+            SharedPreferences preferences = store.sharedPreferences;
             if (preferences != null) {
                 // In debug builds, a URL stored in preferences overrides the default host.
                 url = preferences.getString("key_debug_fe_connect_url", url);
@@ -189,11 +187,11 @@ public abstract class NovelUtils {
         // replacement server on this machine (stubs/app/book/server).
         String str = System.getProperty("novel.api.host", "https://novelapi.example");
         if (UbcUtils.isDebug) {
-            SpCache store = SpCache.getStore("NOVEL_SP_READER");
+            NovelSpHelper store = NovelSpHelper.get("NOVEL_SP_READER");
             if (!PluginParams.isHttpsEnabled()) {
                 str = str.replace("https://", "http://");
             }
-            SharedPreferences preferences = store.preferences;
+            SharedPreferences preferences = store.sharedPreferences;
             if (preferences != null) {
                 str = preferences.getString("key_debug_server_connect_url", str);
             }
@@ -208,8 +206,8 @@ public abstract class NovelUtils {
      * The static synchronized modifier and the inner block both lock NovelUtils.class, so only one
      * UbcReporter is created lazily.
      */
-    public static synchronized UbcHolder.UbcWrapper getReporter() {
-        UbcHolder.UbcWrapper wrapper;
+    public static synchronized UbcReporter getReporter() {
+        UbcReporter wrapper;
         synchronized (NovelUtils.class) {
             if (instance == null) {
                 instance = new UbcReporter();
@@ -234,7 +232,7 @@ public abstract class NovelUtils {
     public static boolean handleNextScheme(Context context, Intent intent) {
         if (intent != null) {
             if (context == null) {
-                context = SchemeConstants.appContext;
+                context = SchemeConstants.APP_CONTEXT;
             }
             // A missing or empty "nextscheme" extra returns false without dispatching.
             String uri = intent.getStringExtra("nextscheme");
@@ -354,9 +352,9 @@ public abstract class NovelUtils {
 
     public static boolean openUriInternal(Context context, Uri uri, String type, EventLogger logger) {
         if (context == null) {
-            // A null context falls back to SchemeConstants.appContext; openUriSafe uses
+            // A null context falls back to SchemeConstants.APP_CONTEXT; openUriSafe uses
             // AppContext.getApplication() instead.
-            context = SchemeConstants.appContext;
+            context = SchemeConstants.APP_CONTEXT;
         }
         SchemeDispatcher dispatcher = new SchemeDispatcher();
         AdCache request = new AdCache(uri, type);
@@ -461,9 +459,9 @@ public abstract class NovelUtils {
             }
             // The existing filter is cleared before the cover filter is set, and the plain
             // setColorFilter below is skipped for this drawable type.
-            if (drawable instanceof ActionTarget) {
-                ((ActionTarget) drawable).setFilter(new AdViewRunnable("**"), FilterHolder.noFilter, new NullColorFilter());
-                ((ActionTarget) drawable).setFilter(new AdViewRunnable("**"), FilterHolder.noFilter, new ColorFilterWrapper(new PorterDuffColorFilter(coverColor, mode)));
+            if (drawable instanceof LottieDrawable) {
+                ((LottieDrawable) drawable).addValueCallback(new KeyPath("**"), LottieProperty.COLOR_FILTER, new LottieValueCallback<android.graphics.ColorFilter>(null));
+                ((LottieDrawable) drawable).addValueCallback(new KeyPath("**"), LottieProperty.COLOR_FILTER, new LottieValueCallback<android.graphics.ColorFilter>(new PorterDuffColorFilter(coverColor, mode)));
                 return;
             }
             drawable.setColorFilter(coverColor, mode);

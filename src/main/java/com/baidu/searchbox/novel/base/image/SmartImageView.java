@@ -14,8 +14,8 @@ import app.ad.inner.widget.image.loader.AdTargetImpl;
 import app.ad.inner.widget.image.loader.AdUrlClickListener;
 import app.ad.inner.widget.image.loader.AdViewRunnable;
 
-import imageloader.core.AdHolder;
-import imageloader.core.LoadOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class SmartImageView extends ImageView {
     /**
@@ -54,11 +54,13 @@ public class SmartImageView extends ImageView {
     }
 
     public void loadUrl(String url) {
-        LoadOptions options = new LoadOptions();
         // This path never sets currentTarget, so displayImage and onDetachedFromWindow cannot
         // cancel it.
-        options.useCache = true;
-        AdHolder.getInstance().loadImage(url, this, options.getCallback());
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .build();
+        ImageLoader.getInstance().displayImage(url, this, options);
     }
 
     public void displayImage(AdUrlClickListener target, Integer defaultResId, Integer errorResId) {
