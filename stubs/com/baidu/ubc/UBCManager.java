@@ -15,4 +15,7 @@ public interface UBCManager {
     Flow beginFlow(String id);
 
     Flow beginFlow(String id, int option);
+
+    /** The host's default statistics settings (isReal: real events, not test ones). */
+    void setDefaultConfig(DefaultConfig config);
 }

@@ -8,17 +8,13 @@ import android.text.TextUtils;
 import com.baidu.ubc.DefaultConfig;
 import com.baidu.ubc.UBCIPCManager;
 
-import app.sdk.ad.settings.AdSettings;
-import app.sdk.novel.component.stats.StatsManager;
+import com.baidu.ubc.UBCManager;
 import app.ad.inner.widget.AppIdProvider;
-import app.ad.inner.widget.novel.reader.CursorCloser;
 import app.anim.layer.AdViewFactory;
 
 import app.context.AppContext;
-import ext.base.common.event.model.AdTarget;
 import app.novel.slide.ActivityLifecycleTracker;
 import app.blink.init.BlinkInitHelper;
-import ext.base.ipc.core.util.IpcUtils;
 
 import base.app.activity.util.ActivityStack;
 
@@ -83,21 +79,18 @@ public class SdkInitializer {
             channel = channel2;
         }
 
-        AdSettings.initializeDefault().clickType = AppIdProvider.application;
-        // The UBC remote service is only added when cachedPath is true and the API level is at
-        // least 19.
-        if (IpcUtils.cachedPath() && Build.VERSION.SDK_INT >= 19) {
+        // The UBC remote service is only added when the API level is at least 19.
+        if (Build.VERSION.SDK_INT >= 19) {
             UBCIPCManager.addUBCRemoteService();
         }
         ActivityStack.register(ActivityLifecycleTracker.getInstance());
-        CursorCloser.register(this, AdTarget.class, new InitCallback(this));
 
         DefaultConfig defaultConfig = new DefaultConfig();
         defaultConfig.isReal = true;
-        StatsManager statsManager = CursorCloser.getStatsManager();
+        UBCManager ubc = (UBCManager) ActivityStack.getService(UBCManager.SERVICE_REFERENCE);
         // The config is applied only when a UBC instance exists.
-        if (statsManager.getUbc() != null) {
-            statsManager.getUbc().setDefaultConfig(defaultConfig);
+        if (ubc != null) {
+            ubc.setDefaultConfig(defaultConfig);
         }
 
         BlinkInitHelper.getInstance(AppContext.getAppContext()).initBWebkit();

@@ -23,9 +23,7 @@ import org.json.JSONObject;
 
 import app.config.state.NovelAppHolder;
 import app.novel.reader.NovelUtils;
-import reader.sdk.core.novel.task.BookListTask;
 import app.novel.task.RecommendRequest;
-import app.novel.task.ResponseForwarder;
 import app.core.novel.feature.task.base.NovelBaseTask;
 import app.book.db.SearchBoxDownloadDao;
 import app.novel.shelf.tab.BookShelfManager;
@@ -132,17 +130,17 @@ public abstract class NovelLauncher {
     }
 
     public static void setNightMode(boolean nightMode) {
-        NovelUtils.setExternalNightMode(nightMode);
+        app.novel.config.SdkProvider.getThemeController().setNightMode(nightMode, true);
     }
 
     /**
      * If removeFromCache returns false, cb gets null right away. Otherwise the result arrives
-     * through the forwarder.
+     * through the callback.
      */
     public static void requestNovel(String url, final StringCallback cb) {
         ResultCallback callback = new ResultCallback(cb);
         NovelBaseTask task = new BookListTask(url);
-        task.responseListener = new ResponseForwarder(callback);
+        task.callback = callback;
         if(!task.removeFromCache()) {
             callback.onResult(null);
         }

@@ -37,7 +37,7 @@ import ad.inside.view.CanvasAdController;
 import ad.inside.view.RewardVideoManager;
 import ad.inside.view.AdShowGuard;
 import app.config.state.NovelAppHolder;
-import sdk.novel.core.app.state.NovelEvent;
+
 import base.app.activity.util.ActivityStack;
 import app.reader.view.core.model.PageDirection;
 

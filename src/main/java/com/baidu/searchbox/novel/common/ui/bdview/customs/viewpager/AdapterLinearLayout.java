@@ -18,8 +18,6 @@ import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.LinearLayout;
 
-import common.lib.ui.widget.base.view.layout.adapter.task.ItemClickRunnable;
-import common.lib.ui.widget.base.view.layout.adapter.task.ResetPressRunnable;
 import textinput.ObjectPool;
 
 public class AdapterLinearLayout extends LinearLayout {
@@ -115,6 +113,14 @@ public class AdapterLinearLayout extends LinearLayout {
                 childView.setSelected((i == index));
             }
         }
+    }
+
+    /** The background every item gets (0: the items keep their own). */
+    public int itemBackgroundRes;
+
+    public void setItemBackground(int resId) {
+        this.itemBackgroundRes = resId;
+        rebuildViews();
     }
 
     public void setSelectionListener(SelectionListener listener) {
@@ -341,6 +347,9 @@ public class AdapterLinearLayout extends LinearLayout {
             } else {
                 ((LinearLayout.LayoutParams) params).bottomMargin = size;
             }
+            if (itemBackgroundRes != 0) {
+                view.setBackgroundResource(itemBackgroundRes);
+            }
             // 设置选中状态
             view.setSelected((this.selectedPosition == i));
             this.addView(view, params);
@@ -496,6 +505,7 @@ public class AdapterLinearLayout extends LinearLayout {
     }
 
     public interface SelectionListener {
+        void onItemSelected(AdapterLinearLayout parent, View view, int position);
     }
 
     public static class ItemLayoutParams extends LinearLayout.LayoutParams {

@@ -24,7 +24,6 @@ import com.example.novelaarmerge.R;
 
 
 import app.novel.widget.pager.BasePagerAdapter;
-import reader.core.lib.ui.widget.pager.tab.host.support.AdTargetImpl;
 import app.novel.shelf.tab.TabItemData;
 
 /**
@@ -58,7 +57,10 @@ public class BdPagerTabHost extends FrameLayout {
     }
 
     public interface TabClickListener {
+        void onTabClick(int position);
     }
+
+    public TabClickListener tabClickListener;
 
     public BdPagerTabHost(Context context) {
         super(context);
@@ -97,6 +99,18 @@ public class BdPagerTabHost extends FrameLayout {
         // The listener is skipped in the layout editor preview.
         if (!isInEditMode()) {
             tabBar.setTabListener(new NovelBdPagerTabBar.TabSelectListener() {
+                @Override
+                public void onTabSelected(NovelBdPagerTabBar bar, int index) {
+                    // A tap on the shown tab is a reselect; another tab moves the pager, whose
+                    // page listener reports the selection.
+                    if (viewPager != null && viewPager.getCurrentItem() == index) {
+                        if (tabChangeListener != null) {
+                            tabChangeListener.onTabReselected(index);
+                        }
+                    } else if (viewPager != null) {
+                        viewPager.setCurrentItem(index);
+                    }
+                }
             });
         }
 
@@ -122,6 +136,12 @@ public class BdPagerTabHost extends FrameLayout {
                 }
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     indicator.setTabClickListener(new NovelDrawablePageIndicator.OnTabClickListener() {
+                        @Override
+                        public void onTabClick(int position) {
+                            if (tabClickListener != null) {
+                                tabClickListener.onTabClick(position);
+                            }
+                        }
                     });
                 }
                 return false;
@@ -212,7 +232,7 @@ public class BdPagerTabHost extends FrameLayout {
      * Set tab options.
      */
     public BdPagerTabHost setTabOptions(TabItemData options) {
-        tabBar.initTabItem(options);
+        tabBar.addTab(options);
         return this;
     }
 
@@ -239,7 +259,7 @@ public class BdPagerTabHost extends FrameLayout {
         // Both hooks read observeLayout, so it must stay unchanged between attach and detach to
         // keep add and remove paired.
         if(observeLayout) {
-            ReaderUtils.addObserver(this, new AdTargetImpl(this));
+            ReaderUtils.addObserver(this, new TabHostNightModeCallback(this));
         }
     }
 
@@ -256,7 +276,7 @@ public class BdPagerTabHost extends FrameLayout {
      */
     public void setCurrentPage(int currentPage) {
         if (tabBar != null) {
-            tabBar.setTabSpacing(currentPage);
+            tabBar.selectTab(currentPage);
             if (viewPager != null) {
                 viewPager.setCurrentItem(currentPage);
             }
@@ -264,11 +284,14 @@ public class BdPagerTabHost extends FrameLayout {
     }
 
     public int getSelectedTab() {
-        return tabBar.getTabCount();
+        return tabBar.getSelectedTab();
     }
 
     public void setTabClickListener(TabClickListener tabClickListener) {
-
+        this.tabClickListener = tabClickListener;
+        if (indicator != null) {
+            indicator.setTabClickListener(tabClickListener == null ? null : tabClickListener::onTabClick);
+        }
     }
 
     @Override
@@ -286,7 +309,7 @@ public class BdPagerTabHost extends FrameLayout {
      */
     public void setCurrentTab(int currentPage) {
         if (tabBar != null) {
-            tabBar.setTabSpacing(currentPage);
+            tabBar.selectTab(currentPage);
         }
     }
 
@@ -330,7 +353,7 @@ public class BdPagerTabHost extends FrameLayout {
 
     public void setIndicatorColor(int indicatorColor) {
         if (indicator != null) {
-            indicator.setIndicatorDrawable(NovelUtils.getIndicatorDrawable(indicatorColor));
+            indicator.setIndicatorDrawable(new android.graphics.drawable.ColorDrawable(indicatorColor));
         }
     }
 

@@ -2,7 +2,10 @@ package com.baidu.searchbox.novel.common.ui.bdview.customs.viewpager;
 
 import androidx.viewpager.widget.ViewPager;
 
-/** Hands the pager's moves, heard through the indicator, on to the tab host and its tab listener. */
+/**
+ * Hears the pager through the indicator (which moves itself): a new page selects its tab in the
+ * bar and is reported to the host's tab listener.
+ */
 public class HostPageChangeListener implements ViewPager.OnPageChangeListener {
     public final BdPagerTabHost host;
 
@@ -12,11 +15,13 @@ public class HostPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        host.onPageScrolled(position, positionOffset, positionOffsetPixels);
     }
 
     @Override
     public void onPageSelected(int position) {
+        if (host.tabBar != null) {
+            host.tabBar.selectTab(position);
+        }
         if (host.tabChangeListener != null) {
             host.tabChangeListener.onTabSelected(position);
         }

@@ -35,10 +35,9 @@ import app.browser.kernel.ReaderUtils;
 import app.ui.widget.setting.preference.display.NovelUtils;
 import app.ui.widget.setting.preference.display.ScreenUtils2;
 import app.novel.shelf.tab.TabItemData;
-import base.browser.kernel.ui.view.custom.pager.tab.model.TabRefreshTask;
 
 public class NovelBdPagerTabBar extends HorizontalScrollView {
-    public AdUrlClickListener tabListener;
+    public TabSelectListener tabListener;
     public AdapterLinearLayout tabLayout;
     public Drawable leftEdgeDrawable;
     public Drawable rightEdgeDrawable;
@@ -84,7 +83,7 @@ public class NovelBdPagerTabBar extends HorizontalScrollView {
         initView(context);
     }
 
-    public static AdUrlClickListener getTabListener(NovelBdPagerTabBar bar) {
+    public static TabSelectListener getTabListener(NovelBdPagerTabBar bar) {
         return bar.tabListener;
     }
 
@@ -408,7 +407,7 @@ public class NovelBdPagerTabBar extends HorizontalScrollView {
 
     public void setTabSpacing(int leftSpacing) {
         if (null != tabLayout) {
-            tabLayout.setItemMargin(leftSpacing);
+            tabLayout.setItemSpacing(leftSpacing);
         }
     }
 
@@ -453,10 +452,39 @@ public class NovelBdPagerTabBar extends HorizontalScrollView {
         setTabTextSize((int) getResources().getDimension(R.dimen.pager_tab_item_textsize));
     }
 
-    public void setTabListener(AdUrlClickListener listener) {
+    public void setTabListener(TabSelectListener listener) {
         tabListener = listener;
         tabLayout.setSelectionListener(new AdapterLinearLayout.SelectionListener() {
+            @Override
+            public void onItemSelected(AdapterLinearLayout parent, View view, int position) {
+                if (tabListener != null) {
+                    tabListener.onTabSelected(NovelBdPagerTabBar.this, position);
+                }
+            }
         });
+    }
+
+    /** Marks a tab as the selected one (its item draws selected). */
+    public void selectTab(int index) {
+        if (tabLayout != null) {
+            tabLayout.setSelectedPosition(index);
+        }
+    }
+
+    public int getSelectedTab() {
+        return tabLayout != null ? tabLayout.getSelectedPosition() : -1;
+    }
+
+    /** A bar that is not clickable ignores taps on its tabs. */
+    public void setTabClickable(boolean clickable) {
+        if (tabLayout != null) {
+            tabLayout.setEnabled(clickable);
+        }
+    }
+
+    public void setTabTextColors(ColorStateList colors) {
+        setTextColorList(colors);
+        refreshTabs();
     }
 
     public void setTabMinWidth(int width) {
@@ -477,7 +505,8 @@ public class NovelBdPagerTabBar extends HorizontalScrollView {
         }
     }
 
-    public interface AdUrlClickListener {
+    public interface TabSelectListener {
+        void onTabSelected(NovelBdPagerTabBar bar, int index);
     }
 
     public void setTabBackgroundRes(int res) {

@@ -21,7 +21,6 @@ import com.example.novelaarmerge.R;
 
 
 
-import lib.lib.novel.common.ui.view.pager.lib.indicator.PageIndicator;
 
 /**
  * Draws one drawable under the current tab of a bound ViewPager and slides it with the pager's
@@ -142,6 +141,13 @@ public class NovelDrawablePageIndicator extends View implements PageIndicator {
         if (this.pageChangeListener != null) {
             this.pageChangeListener.onPageScrolled(position, positionOffset2, positionOffsetPixels);
         }
+    }
+
+    /** Moves the bar to a page and fraction without telling the page listener. */
+    public void updateIndicatorPosition(int position, float positionOffset, float offsetPixels) {
+        this.currentPage = position;
+        this.positionOffset = positionOffset;
+        invalidate();
     }
 
     public void bindViewPager(ViewPager pager, int currentItem) {
@@ -376,9 +382,7 @@ public class NovelDrawablePageIndicator extends View implements PageIndicator {
                     if (touchedItem != this.currentPage) {
                         this.viewPager.setCurrentItem(touchedItem);
                         if (this.tabClickListener != null) {
-                            // Any listener other than BdPagerTabHost.TabClickAdapter makes this
-                            // cast throw.
-                            BdPagerTabHost.notifyTabClick(((BdPagerTabHost.TabClickAdapter) this.tabClickListener).parent.host);
+                            this.tabClickListener.onTabClick(touchedItem);
                         }
                         return true;
                     }
@@ -386,8 +390,8 @@ public class NovelDrawablePageIndicator extends View implements PageIndicator {
                 // Tapping the already selected tab falls through to here.
                 this.isDragging = false;
                 this.activePointerId = -1;
-                if (this.viewPager.f()) {
-                    this.viewPager.c();
+                if (this.viewPager.isFakeDragging()) {
+                    this.viewPager.endFakeDrag();
                 }
                 break;
             case 2:
@@ -403,10 +407,9 @@ public class NovelDrawablePageIndicator extends View implements PageIndicator {
                 }
                 if (this.isDragging) {
                     this.lastMotionX = x;
-                    if (this.viewPager.f()) {
-                        this.viewPager.a();
+                    if (this.viewPager.isFakeDragging() || this.viewPager.beginFakeDrag()) {
                         try {
-                            this.viewPager.b(dx);
+                            this.viewPager.fakeDragBy(dx);
                         } catch (NullPointerException e) {
                             e.printStackTrace();
                         }
@@ -444,6 +447,7 @@ public class NovelDrawablePageIndicator extends View implements PageIndicator {
      * onTouchEvent only accepts the BdPagerTabHost.TabClickAdapter implementation.
      */
     public interface OnTabClickListener {
+        void onTabClick(int position);
     }
 
     /**
