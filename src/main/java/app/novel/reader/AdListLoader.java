@@ -5,7 +5,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import ad.response.BookItem;
+import com.baidu.searchbox.discovery.novel.book.BookItem;
 import app.novel.task.JsonParser;
 import app.novel.task.PirateReportRequest;
 import app.core.novel.feature.task.base.NovelBaseTask;

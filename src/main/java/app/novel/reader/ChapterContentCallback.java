@@ -25,7 +25,7 @@ import ad.response.ChapterInfo;
 import app.core.novel.feature.task.base.Callback2;
 import reader.playback.ReaderPresenter;
 import app.novel.toast.ToastHelper2;
-import core.runtime.app.activity.ActivityStack;
+import base.app.activity.util.ActivityStack;
 
 /**
  * Handles a single chapter-content response. It routes each status to one reader pre-event, tagged

@@ -1,6 +1,6 @@
 package app.novel.reader;
 
-import ad.response.BookItem;
+import com.baidu.searchbox.discovery.novel.book.BookItem;
 import app.novel.reader.AdNetworkModule.Callback2;
 
 public class ItemCallback implements Callback2 {

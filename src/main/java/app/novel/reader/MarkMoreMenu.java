@@ -2,7 +2,7 @@ package app.novel.reader;
 
 import java.util.Map;
 
-import app.core.json.JsonHelper;
+import app.core.novel.data.json.JsonHelper;
 
 /**
  * Carries the Map<String, String> type so JSON parsing keeps the generic type.

@@ -3,7 +3,7 @@ package app.novel.reader;
 import android.os.Message;
 import android.util.Log;
 
-import app.novel.detail.DownloadStatusStore.SearchBoxDownloadDao;
+import app.book.db.SearchBoxDownloadDao;
 import ad.response.FeedConfig;
 import app.core.novel.feature.task.base.Callback2;
 

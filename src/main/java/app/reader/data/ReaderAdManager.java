@@ -21,7 +21,7 @@ import org.json.JSONObject;
 import app.anim.layer.AdViewFactory;
 import app.novel.config.SdkProvider;
 import app.ad.inner.union.stats.UbcUtils;
-import app.ad.inner.widget.recommend.pool.RecommendClickListener;
+import app.novel.shelfgroup.ui.RecommendClickListener;
 import app.ad.inner.widget.recommend.pool.RecommendPool;
 import app.ad.inner.widget.sub.action.callback.AdVideoController;
 import app.ad.inner.widget.sub.action.handlers.NovelAdInnerCoverController;
@@ -33,7 +33,7 @@ import ad.fetch.AdRequestInfo;
 import ad.fetch.NovelAdRepository;
 import app.reader.ad.ReaderInnerAdView;
 import app.novel.detail.NovelLog;
-import novel.reader.lite.store.book.recommend.model.ChapterItem;
+import app.novel.download.ChapterItem;
 import novel.reader.lite.store.book.recommend.model.buffer.RecommendBuffer;
 import novel.reader.lite.store.prefs.sp.helper.impl.common.CommonUtils;
 

@@ -24,6 +24,9 @@ public class PageData {
     /** The position the page is keyed by in the page caches. */
     public JsonCursor cursor;
     public int key;
+    /** The hyperlinked words laid out on the page (HyperLinkTextManager fills and draws them). */
+    public final java.util.List<org.geometerplus.fbreader.fbreader.HyperLinkTextManager.Hyperlink> hyperlinks =
+            new java.util.ArrayList<>();
 
     public int chapterLength;
     public int pageOffset;

@@ -25,7 +25,7 @@ import app.data.service.ChapterDataManager;
 import app.data.service.LoadChapterExtraTask;
 import app.data.service.LoadChapterTask;
 import app.data.service.PiratedChapterCache;
-import app.data.service.ReaderService;
+import com.baidu.searchbox.reader.ReaderService;
 import app.imageloader.AppUtils2;
 import app.model.BookParser;
 import app.reader.BookInfo;

@@ -7,7 +7,7 @@ import app.reader.book.BookRequest;
 import app.reader.chapter.menu.ChapterListFragment;
 import app.reader.novel.stats.ChapterStatsRequest;
 import app.reader.novel.stats.NovelStatsLogger;
-import app.reader.novel.stats.request.ResponseCallback;
+import app.ad.inner.net.http.ResponseCallback;
 import app.reader.novel.stats.request.StatsRequest;
 import app.reader.task.chapter.ChapterStore;
 import common.data.prefs.reader.ChapterPrefs;

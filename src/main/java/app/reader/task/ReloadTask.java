@@ -3,7 +3,7 @@ package app.reader.task;
 import app.reader.book.BookRequest;
 import app.tts.playback.TtsPlaybackController;
 import app.reader.util.ReaderUtils;
-import common.runtime.base.media.cache.PlaybackCache;
+import playback.cache.PlaybackCache;
 
 public class ReloadTask implements Runnable {
 

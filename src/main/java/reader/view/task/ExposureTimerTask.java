@@ -2,7 +2,7 @@ package reader.view.task;
 
 import android.widget.ListView;
 
-import reader.view.model.ChapterItem;
+import app.novel.download.ChapterItem;
 
 public class ExposureTimerTask implements Runnable {
     public final VoiceConfig owner;

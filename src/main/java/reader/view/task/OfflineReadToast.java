@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
-import reader.core.PluginRegistry;
+import app.ui.callback.PluginRegistry;
 import app.reader.callback.ReaderListener;
 import reader.resource.strings.Dialog;
 import reader.util.NetworkUtils;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import reader.view.model.ChapterItem;
+import app.novel.download.ChapterItem;
 
 public class ThumbnailApplyTask implements Runnable {
     public final View container;

@@ -6,8 +6,8 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import app.ad.inner.AdSdk.Flow.UnionFlowHelper;
-import app.ad.inner.widget.AdSdk.Cursors.CursorCloser;
+import app.ad.inner.union.ubc.UnionFlowHelper;
+import app.ad.inner.widget.novel.reader.CursorCloser;
 
 /**
  * Shared holder for ad config text: parseConfig indexes raw JSON by its ext url, and updateConfig

@@ -5,7 +5,7 @@ import android.view.View;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 
 import app.reader.litereader.core.HostCallback;
-import app.reader.litereader.core.PluginRegistry;
+import app.ui.callback.PluginRegistry;
 import app.novel.detail.ReaderStats;
 
 /**

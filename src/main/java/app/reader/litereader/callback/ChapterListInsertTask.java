@@ -5,7 +5,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.reader.tail.ReaderLog;
 import outline.text.string.builder.StringBuilderOutline;
-import readercore.engine.model.data.chapter.ChapterItem;
+import app.novel.download.ChapterItem;
 
 /**
  * Inserts a batch of chapter items into the adapter, placed by the first item.

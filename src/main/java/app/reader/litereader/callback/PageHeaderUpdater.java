@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
 
-import app.reader.litereader.core.PageInfo;
+import app.reader.model.PageInfo;
 import app.reader.view.page.ReaderHolder;
 import app.reader.litereader.core.manager.ChapterTitleView;
 import app.reader.ReaderManager;

@@ -19,7 +19,7 @@ import com.example.novelaarmerge.R;
 
 import app.anim.layer.AdViewFactory;
 import app.ui.widget.setting.preference.display.NovelUtils;
-import novel.reader.layout.view.menu.popup.bottom.window.interpolator.BezierInterpolator;
+import app.pullrefresh.interpolator.BezierInterpolator;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 
+import app.reader.callback.ReaderBridge;
 import app.reader.control.ReadController;
 import app.reader.model.TextPosition2;
 import app.reader.model.PageData;

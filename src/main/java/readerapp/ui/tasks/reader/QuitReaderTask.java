@@ -1,7 +1,7 @@
 package readerapp.ui.tasks.reader;
 
 import com.baidu.searchbox.reader.BookManager;
-import com.baidu.searchbox.reader.PluginHost;
+import app.anim.layer.PluginHost;
 import com.baidu.searchbox.reader.model.NovelBase;
 
 import org.geometerplus.android.fbreader.FBReader;

@@ -4,7 +4,7 @@ import app.novel.core.common.NovelGlobals;
 import app.novel.reader.NovelPrefsHolder;
 import app.novel.core.common.ad.AdUtils;
 import app.novel.shelf.tab.FreeTimeCallback;
-import app.novel.core.data.model.vip.ShelfItem;
+import app.novel.shelfgroup.ui.ShelfItem;
 import app.novel.shelf.tab.TabItemData;
 import novel.voice.flags.PlaybackFlags;
 import app.novel.toast.ToastHelper2;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import app.core.novel.feature.task.base.NovelBaseTask;
 import app.core.novel.feature.task.base.NovelUtils;
 import app.novel.core.reader.api.playlist.AdHolder;
-import app.novel.core.reader.catalog.data.entity.ChapterItem;
+import app.novel.download.ChapterItem;
 import app.novel.callback.PlaylistListener;
 import reader.playback.ReaderState;
 import app.reader.tts.TtsFlowStat;

@@ -24,8 +24,8 @@ import com.example.novelaarmerge.R;
 import org.geometerplus.fbreader.book.Book;
 import org.geometerplus.zlibrary.core.library.ZLibrary;
 
-import novel.reader.ui.menu.ReaderHolder;
-import novel.reader.ui.menu.catalog.ReaderManager;
+import app.reader.view.page.ReaderHolder;
+import app.reader.ReaderManager;
 import novel.reader.ui.menu.catalog.sort.SortHolder;
 import novel.reader.ui.theme.util.ReaderUtils;
 

@@ -4,7 +4,7 @@ import novel.reader.core.feature.danmu.view.send.DanmuSendView;
 import app.novel.book.NovelUtils;
 import app.novel.reader.bottom.ViewUtils;
 
-import sdk.novel.reader.config.PluginRegistry;
+import app.ui.callback.PluginRegistry;
 
 public class DanmuSendShowChecker implements DanmuSendView.Host {
 

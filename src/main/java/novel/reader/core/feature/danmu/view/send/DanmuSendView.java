@@ -29,7 +29,7 @@ import danmaku.send.login.DanmakuSender;
 import danmaku.send.login.LoginStateHolder;
 import danmaku.send.login.LoginSendRequest;
 import app.novel.danmu.input.DanmuInputDialog;
-import sdk.novel.reader.config.PluginRegistry;
+import app.ui.callback.PluginRegistry;
 
 import host.shell.page.base.PageClickListener;
 import host.shell.runtime.activity.AppContext;
