@@ -36,7 +36,7 @@ import org.geometerplus.zlibrary.core.library.ZLibrary;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 import org.json.JSONObject;
 
-import app.novel.reader.AdEnvHolder;
+import app.reader.data.HijackGidPlaceholder;
 import app.reader.menu.ReaderHelper;
 import app.reader.core.manager.option.AnimationType;
 import app.reader.core.manager.option.RestTime;
@@ -78,7 +78,7 @@ public enum ReaderManager {
      */
     public static final String packageName = UbcUtils.getPackageName2(true);
 
-    public AdEnvHolder.HijackGidPlaceholder bookmarkStore;
+    public HijackGidPlaceholder bookmarkStore;
 
     public static boolean autoSwitchEnabled = true;
 
@@ -517,8 +517,8 @@ public enum ReaderManager {
                     activity = readerApp.getCurrentReader();
                     if (activity instanceof FBReader) {
                         FBReader fbReader = (FBReader) activity;
-                        if (fbReader.O2rZǪO2rZńǪ()) {
-                            fbReader.wKlUǞwKlUപǞ();
+                        if (fbReader.isMenuShown()) {
+                            fbReader.dismissPopups();
                         }
                     }
 
@@ -535,7 +535,7 @@ public enum ReaderManager {
             ReadController readController = (ReadController) ReaderBridge.instance;
             FBReader fbReader = readController.getFBReader();
             if (fbReader != null) {
-                fbReader.jeBgvǟjeBgv͍ǟ();
+                fbReader.reload();
             }
         }
 

@@ -14,8 +14,8 @@ public class FontSizeAction extends ReaderActionBase {
       // Does nothing when readerRef is null or yields no reader. The second call runs only when
       // the first check returns true.
       if(this.readerRef != null && this.readerRef.get() != null) {
-         if(this.readerRef.get().O2rZǪO2rZńǪ()) {
-            this.readerRef.get().wKlUǞwKlUപǞ();
+         if(this.readerRef.get().isMenuShown()) {
+            this.readerRef.get().dismissPopups();
          }
 
       }

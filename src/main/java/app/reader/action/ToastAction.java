@@ -26,7 +26,7 @@ public class ToastAction extends ReaderActionBase {
 		if (readerRef != null && readerRef.get() != null && 
 				readerRef.get().YiVotǦYiVotතǦ()) {
 			PageToast.QkW1eKĀQkW1eKՍĀ();
-			readerRef.get().ZJqh6ųZJqh6ڿų();
+			readerRef.get().showMenu();
 		}
 	}
 }

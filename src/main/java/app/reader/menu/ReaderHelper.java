@@ -1111,7 +1111,7 @@ public abstract class ReaderHelper {
         if (isOpen) {
             FBReader readerView = getFBReader();
             if (readerView != null) {
-                readerView.jeBgvǟjeBgv͍ǟ();
+                readerView.reload();
             }
             showPageDanmu(null);
         }

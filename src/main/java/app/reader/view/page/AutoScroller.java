@@ -243,9 +243,9 @@ public class AutoScroller {
                 FBReader app = ReaderHelper.getFBReader();
                 if (adapter != null && app != null) {
                     if (adapter.isScrollOptionOn()) {
-                        app.wKlUǞwKlUപǞ();
+                        app.dismissPopups();
                     } else {
-                        app.ZJqh6ųZJqh6ڿų();
+                        app.showMenu();
                     }
                 }
             }
@@ -408,7 +408,7 @@ public class AutoScroller {
         if (context != null && apt != null) {
             ReaderHelper.showToast(context.getResources().getString(R.string.bdreader_auto_scroll_stop));
 
-            apt.wKlUǞwKlUപǞ();
+            apt.dismissPopups();
 
             // 退出自动滚动
             exitAutoScroll();
@@ -429,7 +429,7 @@ public class AutoScroller {
             widget.ccLIYƂccLIYܭƂ(View.GONE);
             app.WbKvbŠWbKvbԊŠ();
             app.LRKi2ŮLRKi2ঢŮ();
-            app.wKlUǞwKlUപǞ();
+            app.dismissPopups();
             if (!ShiftPageViewController.isReaderActive()) {
                 widget.repaint();
             } else {

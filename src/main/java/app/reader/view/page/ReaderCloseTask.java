@@ -34,7 +34,7 @@ public final class ReaderCloseTask implements Runnable {
          }
 
          if (this.reader != null) {
-            this.reader.ZJqh6ųZJqh6ڿų();
+            this.reader.showMenu();
          }
       }
 

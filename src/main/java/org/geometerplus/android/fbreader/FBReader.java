@@ -387,6 +387,11 @@ public class FBReader extends Activity {
         return fontLevel;
     }
 
+    /** Lays the open chapter out again, keeping the page shown. */
+    public void reload() {
+        relayoutKeepingPosition();
+    }
+
     private void relayoutKeepingPosition() {
         ZLTextPage page = getCurrentPage();
         if (page != null) {
@@ -514,6 +519,10 @@ public class FBReader extends Activity {
 
     void toggleMenu(boolean show) {
         menuPanel.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    public void showMenu() {
+        toggleMenu(true);
     }
 
     public boolean isMenuShown() {
