@@ -38,7 +38,7 @@ public class BitmapDrawTask extends PageAnimationBase {
       // A null or recycled bitmap is never drawn.
       if (this.widget != null && !this.running && this.bitmap != null && !this.bitmap.isRecycled()) {
          try {
-            boolean result = this.widget.LuYB9ğLuYB9ӟğ(this.bitmap, this.chapter);
+            boolean result = this.widget.renderPage(this.bitmap, this.chapter);
             if (result && this.callback != null) {
                this.callback.onShow();
             }

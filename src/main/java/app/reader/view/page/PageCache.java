@@ -36,6 +36,8 @@ public class PageCache {
     public int height;
 
     public boolean sizeTrimmed = false;
+    /** Set once the widget has stopped the cache's loader (ZLAndroidWidget.recycle). */
+    public boolean released;
     /**
      * Counts page turns outside ad mode 2; resetAd fires only when this reaches exactly 0.
      */
@@ -231,7 +233,7 @@ public class PageCache {
         PageLoaderThread loaderThread = loader;
 
         if (loaderThread != null) {
-            animation = loaderThread.animation;
+            animation = loaderThread.currentRequest;
             if (animation != null && !animation.running &&
                 animation instanceof PageRenderTask) {
                 animationSpeed = animation.getSpeed();

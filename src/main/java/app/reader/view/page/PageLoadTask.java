@@ -38,7 +38,7 @@ public class PageLoadTask extends PageAnimationBase {
         if (widget != null && !running) {
             try {
                 // 构建位图
-                widget.iNtQBĕiNtQBѱĕ(page);
+                widget.buildPageBitmaps(page);
             } catch (OutOfMemoryError ignored) {
                 // 处理内存不足
                 if (listener != null) {

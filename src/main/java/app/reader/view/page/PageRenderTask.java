@@ -18,6 +18,8 @@ public class PageRenderTask extends PageAnimationBase {
     public PageDirection pageInfo;
     // 0..4 selects the slot to render, a negative value or 5 cancels the task
     public int speed = 6;
+    /** Set once the task gives up its slot (retargeted out of range, slot taken, bitmaps gone). */
+    public volatile boolean cancelled;
 
     public PageRenderTask(PageCache cache, ZLAndroidWidget widget, int index, PageDirection info, PageCache lock) {
         super(cache, null);
@@ -29,12 +31,12 @@ public class PageRenderTask extends PageAnimationBase {
     }
 
     @Override
-    public int getOperationDirection() {
+    public int getSpeed() {
         return this.pageIndex;
     }
 
     @Override
-    public void setOperationMode(int mode) {
+    public void setSpeed(int mode) {
         this.speed = mode;
     }
 
@@ -42,7 +44,7 @@ public class PageRenderTask extends PageAnimationBase {
     public void start() {
         ZLAndroidWidget view = this.widget;
         Bitmap page = this.pageCache.pages[this.pageIndex];
-        Bitmap spare = this.pageCache.spare;
+        Bitmap spare = this.pageCache.buffer;
         // Drawing into a recycled bitmap throws, so the task ends before claiming a slot.
         if (view == null || cancelled || page == null || page.isRecycled() || spare == null || spare.isRecycled()) {
             cancelled = true;
@@ -67,11 +69,11 @@ public class PageRenderTask extends PageAnimationBase {
                 state = cache.statuses[pageIndex] = SlotState.preparing;
         }
 
-        boolean rendered = view.zhDFXVĞzhDFXVႌĞ(this.pageCache.spare, this.pageInfo);
+        boolean rendered = view.renderPage(this.pageCache.buffer, this.pageInfo);
 
         state = SlotState.empty;
         synchronized (cacheLock) {
-            // The mode is read again because setOperationMode may retarget or cancel the task
+            // The mode is read again because setSpeed may retarget or cancel the task
             // during drawing.
             int mode = this.speed;
             if (mode >= 0 && mode < 5) {
@@ -82,10 +84,10 @@ public class PageRenderTask extends PageAnimationBase {
             }
             if (rendered && this.pageCache.statuses[pageIndex] == SlotState.preparing) {
                 // swap the freshly rendered spare bitmap into the slot
-                Bitmap tmp = this.pageCache.spare;
+                Bitmap tmp = this.pageCache.buffer;
                 // The old slot bitmap becomes the next spare, so no bitmap is allocated per
                 // render.
-                this.pageCache.spare = this.pageCache.pages[pageIndex];
+                this.pageCache.buffer = this.pageCache.pages[pageIndex];
                 this.pageCache.pages[pageIndex] = tmp;
                 this.pageCache.statuses[pageIndex] = SlotState.ready;
                 this.pageCache.valid[pageIndex] = true;

@@ -56,7 +56,7 @@ public class PageSlideView extends ScrollAnimation {
         // A switch happens only when the drag exceeds one full body height. Shorter drags refresh
         // the ad instead.
         if (Math.abs(dis) > scrollDistance) {
-            pageProvider.setForward(dis < 0);
+            pageProvider.shiftPages(dis < 0);
             final ReadController controller = (ReadController) ReaderBridge.instance;
             final ReaderApp readerApplication = (ReaderApp) ZLibrary.Instance();
             // These early returns also skip stopScrolling.
@@ -86,18 +86,18 @@ public class PageSlideView extends ScrollAnimation {
         // ArithmeticException.
         scrollOffset = (scrollOffset + currentY - downY) % scrollDistance;
         scrollState = ScrollState.ManualScrolling;
-        currentX2 = downX2 = x;
+        currentX = downX = x;
         currentY = downY = y;
         ReaderHelper.sendTurnPageForward();
     }
 
     @Override
-    public void prepareScroll(AnimationType animationType, int width, int height, int scrollStartOffset) {
+    public void configure(AnimationType animationType, int width, int height, int scrollStartOffset) {
         this.animationType = animationType;
         viewWidth = width;
         viewHeight = height;
-        startOffset = scrollStartOffset;
-        lastFlingTime = -1;
+        pageStart = scrollStartOffset;
+        animationStartTime = -1;
         // Body height between the bands. Example: viewHeight 1920, topPadding 115, bottomPadding
         // 95 gives 1710.
         scrollDistance = viewHeight - topPadding - bottomPadding;
@@ -108,7 +108,7 @@ public class PageSlideView extends ScrollAnimation {
     }
 
     @Override
-    public void draw(Canvas canvas) {
+    public void drawContent(Canvas canvas) {
         Bitmap bitmap2 = getScrollBitmap();
         Bitmap bitmap1 = getCurrentBitmap();
         if (bitmap2 == null || bitmap1 == null) {
@@ -123,8 +123,8 @@ public class PageSlideView extends ScrollAnimation {
         if (bitmap2 == null || bitmap1 == null) {
             return;
         }
-        if (animationType.horizontal) {
-            final int dis = downX2 - currentX2;
+        if (animationType == null || animationType.horizontal) {
+            final int dis = downX - currentX;
             // Example with viewWidth 1080 and dis 300: bitmap2 columns 0..300 go to 0..300, and
             // bitmap1 columns 0..780 go to 300..1080.
             srcRect.set(dis > 0 ? 0 : viewWidth + dis, 0, dis > 0 ? dis : viewWidth, viewHeight);
@@ -152,15 +152,15 @@ public class PageSlideView extends ScrollAnimation {
     }
 
     @Override
-    public PageDirection getDirection(int x, int y) {
+    public PageDirection getDirectionAt(int x, int y) {
         if (animationType == null) {
             return PageDirection.current;
         }
         if (animationType == AnimationType.rightToLeft) {
-            if (currentX2 > x) {
+            if (currentX > x) {
                 return PageDirection.next;
             }
-            if (currentX2 < x) {
+            if (currentX < x) {
                 return PageDirection.previous;
             }
         } else if (animationType == AnimationType.up) {

@@ -26,8 +26,8 @@ public class ScrollPageAnimation extends PageAnimation {
 
 		if (manualScrolling) {
 			super.startAnimation(animationProgress);
-			if (scrollState.horizontal) {
-				currentX = prevDownX + getScrollProgress(animationProgress) * scrollSign;
+			if ((animationType == null || animationType.horizontal)) {
+				currentX = prevDownX + getScrollProgress(animationProgress) * scrollDirection;
 				// Forward animation stops after a full view width; otherwise it stops after
 				// travelling the distance the finger had dragged.
 				final int currentThreshold = (scrollState == ScrollState.AnimatedScrollingForward) ?
@@ -37,14 +37,14 @@ public class ScrollPageAnimation extends PageAnimation {
 				}
 			}
 
-		} else if (scrollState.horizontal) {
+		} else if ((animationType == null || animationType.horizontal)) {
 			stopScrolling();
 		}
 	}
 
 	@Override
-	public PageDirection getTouchDirection(int x, int y) {
-		if (direction == null) {
+	public PageDirection getDirectionAt(int x, int y) {
+		if (animationType == null) {
 			return PageDirection.current;
 		} else if (downX > x) {
 			return PageDirection.next;
@@ -76,12 +76,12 @@ public class ScrollPageAnimation extends PageAnimation {
 	}
 
 	@Override
-	public void draw(Canvas canvas) {
+	public void drawContent(Canvas canvas) {
 		if (manualScrolling) {
 			final Bitmap softBmp = getScrollBitmap();
 			final Bitmap hardBmp = getCurrentBitmap();
 			if ((softBmp != null) && (hardBmp != null)) {
-				if (direction.horizontal) {
+				if ((animationType == null || animationType.horizontal)) {
 					// Example with viewWidth 1080 and delta 300: the scroll bitmap's x 780..1080
 					// is drawn at 0..300, and the current bitmap's 0..780 at 300..1080. With delta
 					// -300, scroll 0..300 goes to 780..1080 and current 300..1080 to 0..780.
@@ -115,15 +115,15 @@ public class ScrollPageAnimation extends PageAnimation {
 	}
 
 	@Override
-	public void startScroll(Integer startX, Integer startY) {
+	public void scrollToTarget(Integer startX, Integer startY) {
 		// Default start is 3 pixels in from the edge the scroll begins at: viewWidth - 3 when
-		// scrollSign is negative, else 3.
-		final Integer x = startX != null ? startX : Integer.valueOf((scrollSign < 0) ? viewWidth - 3 : 3);
+		// scrollDirection is negative, else 3.
+		final Integer x = startX != null ? startX : Integer.valueOf((scrollDirection < 0) ? viewWidth - 3 : 3);
 		final Integer y = startY != null ? startY : Integer.valueOf(0);
 
 		// downX is pinned to that edge, so draw sees a delta of -3 or 3 and shows a thin strip at
 		// once.
-		downX = (scrollSign < 0) ? viewWidth : 0;
+		downX = (scrollDirection < 0) ? viewWidth : 0;
 		downY = 0;
 		currentX = x;
 		currentY = y;

@@ -32,16 +32,16 @@ public class SlidePageDrawer extends ScrollAnimation {
      * @param canvas 画布实例
      */
     @Override
-    public void draw(Canvas canvas) {
+    public void drawContent(Canvas canvas) {
         Bitmap currentBitmap = getCurrentBitmap();
-        Bitmap nextBitmap = getNextBitmap();
+        Bitmap nextBitmap = getScrollBitmap();
         
         // Nothing is drawn until both the current and the next bitmap exist.
         if (currentBitmap != null && nextBitmap != null) {
             // This branch shifts along the width. With viewWidth 1000 and offset 300, the current
             // page keeps x 0..300, and next-page x 0..700 is drawn at 300..1000. With offset -300,
             // the current page keeps 700..1000, and next-page 300..1000 is drawn at 0..700.
-            if (orientation.vertical) {
+            if (animationType == null || animationType.horizontal) {
                 // 沿水平方向偏移
                 int offset = currentX - downX;
                 int startY = 0;
@@ -67,9 +67,9 @@ public class SlidePageDrawer extends ScrollAnimation {
                 );
             } else {
                 // 沿垂直方向偏移
-                int offset = totalLength - scrollOffset;
+                int offset = currentY - downY;
                 // The same split as the other branch, along the height, with the offset taken from
-                // totalLength minus scrollOffset.
+                // the vertical drag (currentY minus downY).
                 int startY = offset > 0 ? 0 : viewHeight + offset;
                 int endY = offset > 0 ? offset : viewHeight;
                 

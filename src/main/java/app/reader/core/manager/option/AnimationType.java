@@ -5,10 +5,17 @@ package app.reader.core.manager.option;
  * curl and rightToLeft 2, shift 1, scroll 3.
  */
 public enum AnimationType {
-    none,
-    curl,
-    rightToLeft,
-    shift,
-    scroll,
-    up
+    none(true),
+    curl(true),
+    rightToLeft(true),
+    shift(false),
+    scroll(false),
+    up(false);
+
+    /** Pages move sideways (false: they move up and down). */
+    public final boolean horizontal;
+
+    AnimationType(boolean horizontal) {
+        this.horizontal = horizontal;
+    }
 }

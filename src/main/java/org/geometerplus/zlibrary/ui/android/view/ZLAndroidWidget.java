@@ -761,15 +761,15 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             // The released flag makes cancelling and interrupting the loader happen at most once
             // per cache, even if clear() runs again.
             if (!cache.released) {
-                PageLoaderThread loaderThread = cache.loaderThread;
+                PageLoaderThread loaderThread = cache.loader;
                 if (loaderThread != null) {
-                    loaderThread.cancel();
-                    cache.loaderThread.interrupt();
-                    cache.loaderThread = null;
+                    loaderThread.shutdown();
+                    cache.loader.interrupt();
+                    cache.loader = null;
                 }
                 cache.released = true;
             }
-            pageCache.clear();
+            pageCache.recycle();
             pageCache = null;
         }
 
@@ -936,14 +936,14 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                     if (animation.isScrolling()) {
                         PageDirection originalDir = animation.getDirection();
                         if (originalDir == direction) {
-                            if (direction == PageDirection.next && !pageCache.canTurn(PageDirection.more_next)) {
+                            if (direction == PageDirection.next && !pageCache.isReady(PageDirection.more_next)) {
                                 return;
                             }
-                            if (direction == PageDirection.previous && !pageCache.canTurn(PageDirection.more_previous)) {
+                            if (direction == PageDirection.previous && !pageCache.isReady(PageDirection.more_previous)) {
                                 return;
                             }
                         }
-                    } else if (!pageCache.canTurn(direction)) {
+                    } else if (!pageCache.isReady(direction)) {
                         return;
                     }
                 }
@@ -967,7 +967,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                             ReaderPanelHolder.getInstance().refreshAd();
                         } else {
                             if (pageCache != null) {
-                                pageCache.setTrimmed(originalDir == PageDirection.next);
+                                pageCache.shiftPages(originalDir == PageDirection.next);
                                 pageInfo.setDirection(originalDir);
                                 refreshCurrentPages();
                             }
@@ -1021,10 +1021,10 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                 animationThread.enqueue(task);
                 if (pageCache != null) {
                     if (direction == PageDirection.next) {
-                        pageCache.requestMore(PageDirection.more_next);
+                        pageCache.prefetch(PageDirection.more_next);
                     }
                     if (direction == PageDirection.previous) {
-                        pageCache.requestMore(PageDirection.more_previous);
+                        pageCache.prefetch(PageDirection.more_previous);
                     }
                 }
             }
@@ -1037,7 +1037,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         if (readController != null && readController.isVoiceInProgress()) {
             PageInfo chapterView = readController.pageInfo;
             if (pageCache != null && chapterView != null) {
-                pageCache.setTrimmed(true);
+                pageCache.shiftPages(true);
                 chapterView.setPageDirection(PageDirection.next);
                 refreshCurrentPages();
                 startPageLoad(chapterView);
@@ -1388,7 +1388,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                         PageCache cache = pageCache;
                         if (cache != null) {
                             // 先设置滚动方向，再刷新当前页
-                            cache.setForward(pageDirection == PageDirection.next);
+                            cache.shiftPages(pageDirection == PageDirection.next);
                             counter.setPageDirection(pageDirection);
                             refreshCurrentPages();
                         }
@@ -1784,7 +1784,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                     this.animationThread.enqueue(drawTask);
                     final PageCache currentCache = this.pageCache;
                     if (currentCache != null) {
-                        currentCache.updatePageDirection(PageDirection.more_next);
+                        currentCache.prefetch(PageDirection.more_next);
                     }
                 }
                 return;
@@ -2257,7 +2257,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         if (this.pageCache != null) {
             // The cache is checked against the smaller side and the height. The adapter below gets
             // the same two values as its page size.
-            this.pageCache.valid(this.getWidth2(), this.getHeight2());
+            this.pageCache.setSize(this.getWidth2(), this.getHeight2());
             this.refreshPageBitmaps(rebuild);
             DrawThread thread = this.animationThread;
             if (thread != null) {
@@ -2393,10 +2393,10 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                 if (cache != null) {
                     // Preloads one page past the one being scrolled into, in the same direction.
                     if (dir == PageDirection.next) {
-                    	cache.preload(PageDirection.more_next);
+                    	cache.prefetch(PageDirection.more_next);
                     }
                     if (dir == PageDirection.previous) {
-                    	pageCache.preload(PageDirection.more_previous);
+                    	pageCache.prefetch(PageDirection.more_previous);
                     }
                 }
             }
@@ -2780,7 +2780,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         // Only the cached page for the given direction is invalidated. With no cache this does
         // nothing.
         if (pageCache != null) {
-            pageCache.invalidatePage(pageDirection);
+            pageCache.markEmpty(pageDirection);
         }
     }
 
@@ -3039,7 +3039,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         PageCache pageCache = getPageController();
         // With no page cache the bitmap is not stored and pageListener is not called.
         if (pageCache != null) {
-            pageCache.setPageBitmap(pageData, bitmap, pageListener);
+            pageCache.loadPageInto(pageData, bitmap, pageListener);
         }
     }
 
@@ -3302,10 +3302,10 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                     // After queuing a turn, the cache is told to prepare pages further along the
                     // turn direction.
                     if (direction == PageDirection.next) {
-                        getPageCache(ZLAndroidWidget.this).onPageAction(PageDirection.more_next);
+                        getPageCache(ZLAndroidWidget.this).prefetch(PageDirection.more_next);
                     }
                     if (direction == PageDirection.previous) {
-                        getPageCache(ZLAndroidWidget.this).onPageAction(PageDirection.more_previous);
+                        getPageCache(ZLAndroidWidget.this).prefetch(PageDirection.more_previous);
                     }
                 }
             }
@@ -3489,7 +3489,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 										// refreshes the canvas and chapter-tail ads instead.
 										if (scrollState.ordinal() == 2) {
 											pageCache
-													.setForward(dir == PageDirection.next);
+													.shiftPages(dir == PageDirection.next);
 											chapterCounter.setPageDirection(dir);
 										} else {
 											CanvasAdController.getInstance()
