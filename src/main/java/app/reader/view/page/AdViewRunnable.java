@@ -34,8 +34,8 @@ public class AdViewRunnable extends ShiftPageListView {
             case MotionEvent.ACTION_DOWN:
                 // The down position is stored so the release can measure the drag distance against
                 // it.
-                ShiftPageViewController.setTouchY(pageView, ev.getY());
-                ShiftPageViewController.getListView(pageView).WLftJXąWLftJXਘą(0);
+                ShiftPageViewController.setTouchDownY(pageView, ev.getY());
+                ShiftPageViewController.getListView(pageView).setTouchDirection(0);
                 break;
             case MotionEvent.ACTION_UP:
                 if (!ShiftPageViewController.isInitialized(pageView)) {
@@ -52,16 +52,16 @@ public class AdViewRunnable extends ShiftPageListView {
                 float moveY = ev.getY();
                 // A finger moving down by more than 20 pixels at the first row, with an earlier
                 // chapter present, preloads the previous neighbors.
-                if (moveY - ShiftPageViewController.getTouchY(pageView) > 20) {
-                    ShiftPageViewController.getListView(pageView).WLftJXąWLftJXਘą(1);
-                    if (ShiftPageViewController.getListView(pageView).getFirstVisiblePosition() == 0 && pageView.getCurrentChapterIndex() > 0) {
+                if (moveY - ShiftPageViewController.getTouchDownY(pageView) > 20) {
+                    ShiftPageViewController.getListView(pageView).setTouchDirection(1);
+                    if (ShiftPageViewController.getListView(pageView).getFirstVisiblePosition() == 0 && pageView.getFirstVisibleChapterIndex() > 0) {
                         pageView.preloadNeighbors(false);
                     }
-                } else if (ShiftPageViewController.getTouchY(pageView) - moveY > 20) {
+                } else if (ShiftPageViewController.getTouchDownY(pageView) - moveY > 20) {
                     // A finger moving up by more than 20 pixels at the list bottom preloads the
                     // next neighbors and loads the next chapter.
-                    ShiftPageViewController.getListView(pageView).WLftJXąWLftJXਘą(2);
-                    if (pageView.isListAtBottom(ShiftPageViewController.getListView(pageView))) {
+                    ShiftPageViewController.getListView(pageView).setTouchDirection(2);
+                    if (pageView.isScrolledToBottom(ShiftPageViewController.getListView(pageView))) {
                         pageView.preloadNeighbors(true);
                         pageView.loadNextChapter();
                     }
@@ -76,7 +76,7 @@ public class AdViewRunnable extends ShiftPageListView {
                         ShiftPageViewController.getListView(pageView).post(new ViewHeightUpdater(this, moveY));
                     } else if (ShiftPageViewController.getPageState(pageView).count != 0) {
                         int touchCount = ShiftPageViewController.getPageState(pageView).count;
-                        ShiftPageViewController.handleTap(pageView, moveY, touchCount);
+                        ShiftPageViewController.onScrollPosition(pageView, moveY, touchCount);
                     }
                 }
                 break;

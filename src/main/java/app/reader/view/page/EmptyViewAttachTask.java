@@ -19,19 +19,19 @@ public class EmptyViewAttachTask implements Runnable {
       if (ShiftPageViewController.getContainer(this.controller) != null) {
          // Each view is added only when it has no parent. Android throws if a view that already
          // has a parent is added again.
-         if (ShiftPageViewController.getBodyView(this.controller).getParent() == null) {
+         if (ShiftPageViewController.getListView(this.controller).getParent() == null) {
             // The body fills the container between the header (rule 3, BELOW) and the footer (rule
             // 2, ABOVE).
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
             params.addRule(3, ShiftPageViewController.getHeaderView(this.controller).getId());
             params.addRule(2, ShiftPageViewController.getFooterView(this.controller).getId());
-            ShiftPageViewController.getContainer(this.controller).addView(ShiftPageViewController.getBodyView(this.controller), params);
-            if (ShiftPageViewController.getPageTurnView(this.controller).getParent() == null) {
+            ShiftPageViewController.getContainer(this.controller).addView(ShiftPageViewController.getListView(this.controller), params);
+            if (ShiftPageViewController.getTouchOverlay(this.controller).getParent() == null) {
                // The page-turn view takes the same bounds as the body but starts hidden.
-               ShiftPageViewController.getContainer(this.controller).addView(ShiftPageViewController.getPageTurnView(this.controller), params);
+               ShiftPageViewController.getContainer(this.controller).addView(ShiftPageViewController.getTouchOverlay(this.controller), params);
             }
 
-            ShiftPageViewController.getPageTurnView(this.controller).setVisibility(View.GONE);
+            ShiftPageViewController.getTouchOverlay(this.controller).setVisibility(View.GONE);
          }
 
          if (ShiftPageViewController.getHeaderView(this.controller).getParent() == null) {

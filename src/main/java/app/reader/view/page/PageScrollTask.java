@@ -32,10 +32,10 @@ public class PageScrollTask implements Runnable {
     @Override
     public void run() {
         // 执行滚动动画
-        reader.animatePageScroll(ShiftPageViewController.getPageView(reader).getMeasuredHeight() - (margin << 1), 1000, forward, 300);
+        reader.animatePageScroll(ShiftPageViewController.getListView(reader).getMeasuredHeight() - (margin << 1), 1000, forward, 300);
         // 保存当前位置
         reader.saveCurrentPosition();
         // 更新保存的高度
-        ShiftPageViewController.getPageState(reader).savedHeight = ShiftPageViewController.getPageView(reader).getMeasuredHeight();
+        ShiftPageViewController.getPageState(reader).savedHeight = ShiftPageViewController.getListView(reader).getMeasuredHeight();
     }
 }

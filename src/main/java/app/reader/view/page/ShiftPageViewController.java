@@ -86,6 +86,8 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
     public float touchDownY;
     public float touchMoveY;
     public float touchStartY;
+    /** Where the finger went down across the page (the auto-scroll overlay's tap start). */
+    public float touchDownX;
     public ImageView footerView;
     public long lastCheckTime = -1;
 
@@ -179,6 +181,15 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
     public static float setTouchDownY(ShiftPageViewController controller, float touchDownY) {
         controller.touchDownY = touchDownY;
         return touchDownY;
+    }
+
+    public static float setTouchDownX(ShiftPageViewController controller, float touchDownX) {
+        controller.touchDownX = touchDownX;
+        return touchDownX;
+    }
+
+    public static float getTouchDownX(ShiftPageViewController controller) {
+        return controller.touchDownX;
     }
 
     public static float getTouchDownY(ShiftPageViewController controller) {

@@ -25,7 +25,7 @@ public class SmoothScrollTask implements Runnable {
         ShiftPageViewController.getListView(pageView).smoothScrollBy(dx, dy);
         // smoothScrollBy only starts an animation, so this bottom check sees the list before the
         // scroll ends.
-        if (adjustFocus && pageView.isListAtBottom(ShiftPageViewController.getListView(pageView))) {
+        if (adjustFocus && pageView.isScrolledToBottom(ShiftPageViewController.getListView(pageView))) {
             pageView.loadNextChapter();
         }
     }

@@ -27,7 +27,7 @@ public class TouchOverlayView extends View {
         
         // 如果正在自动滚动，绘制页面覆盖层
         if (AutoScroller.autoScrolling) {
-            ShiftPageViewController.drawPageOverlay(controller, canvas);
+            ShiftPageViewController.drawScrollFrame(controller, canvas);
             // Calling invalidate from onDraw requests another frame, so the overlay redraws
             // continuously until autoScrolling turns false.
             invalidate();
@@ -57,14 +57,14 @@ public class TouchOverlayView extends View {
             // Returning true for DOWN is what keeps MOVE and UP arriving.
             case MotionEvent.ACTION_DOWN:
                 // ACTION_DOWN：记录触摸位置
-                ShiftPageViewController.setTouchY(controller, event.getY());
-                ShiftPageViewController.setTouchX(controller, event.getX());
+                ShiftPageViewController.setTouchDownY(controller, event.getY());
+                ShiftPageViewController.setTouchDownX(controller, event.getX());
                 break;
             case MotionEvent.ACTION_UP:
                 // ACTION_UP：处理自动滚动点击
                 AutoScroller.onTap(
-                    (int) ShiftPageViewController.getScrollRatio(controller), 
-                    (int) ShiftPageViewController.getTouchY(controller), 
+                    (int) ShiftPageViewController.getTouchDownX(controller), 
+                    (int) ShiftPageViewController.getTouchDownY(controller), 
                     (int) event.getX(), 
                     (int) event.getY()
                 );
@@ -74,7 +74,7 @@ public class TouchOverlayView extends View {
             case MotionEvent.ACTION_MOVE:
                 // ACTION_MOVE：处理自动滚动拖动
                 AutoScroller.onTouchDrag(
-                    (int) ShiftPageViewController.getPageProgress(controller), 
+                    (int) ShiftPageViewController.getTouchMoveY(controller), 
                     (int) event.getY()
                 );
                 break;
@@ -85,7 +85,7 @@ public class TouchOverlayView extends View {
         }
         
         // 更新触摸位置
-        ShiftPageViewController.updateTouchPosition(controller, event.getY());
+        ShiftPageViewController.setTouchMoveY(controller, event.getY());
         return true;
     }
 

@@ -14,12 +14,12 @@ public class ViewRefreshTask implements Runnable {
 	public void run() {
 		// Both accessors are re-read on each call, so a page view cleared after this task was
 		// posted is skipped.
-		if (ShiftPageViewController.getPageView(controller) == null) {
+		if (ShiftPageViewController.getListView(controller) == null) {
 			return;
 		}
 
 		// postInvalidate can be called off the UI thread.
-		ShiftPageViewController.getPageView(controller).postInvalidate();
+		ShiftPageViewController.getListView(controller).postInvalidate();
 		if (ShiftPageViewController.getAdapter(controller) != null) {
 			ShiftPageViewController.getAdapter(controller).notifyDataSetChanged();
 		}

@@ -28,6 +28,13 @@ public class ShiftPageListView extends ListView {
         frozen = false;
     }
 
+    /** Which way the last finger stroke went over the list: 0 just down, 1 down the page, 2 up. */
+    public int touchDirection;
+
+    public void setTouchDirection(int touchDirection) {
+        this.touchDirection = touchDirection;
+    }
+
     public int getTargetPosition() {
         return targetPosition;
     }
