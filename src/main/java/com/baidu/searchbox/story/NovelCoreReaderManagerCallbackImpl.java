@@ -34,7 +34,6 @@ import app.novel.detail.NovelLog;
 import app.book.db.SearchBoxDownloadDao;
 import app.novel.reader.bottom.ViewUtils;
 import app.ui.callback.PluginRegistry;
-import novel.sdk.core.data.store.cache.tts.MultiRoleInfoStore;
 import app.data.model.MultiRoleInfo;
 import app.novel.reader.CoverBitmapCallback;
 import app.novel.reader.NovelAdHelper;
@@ -96,7 +95,6 @@ import ad.response.OnlineBookInfo;
 import app.novel.piracy.HijackBookHelper;
 import app.novel.piracy.PiratedNovelBridge;
 import com.baidu.searchbox.noveladapter.videoplayer.NovelBaseVideoPlayer;
-import app.base.runtime.context.AppContextHolder;
 import novelapp.module.story.reader.ad.video.chapter.ChapterVideoAdHolder;
 import novelapp.module.story.reader.ad.video.page.PageVideoAdHolder;
 import novelapp.module.story.reader.event.bus.ReaderEventBus;
@@ -105,20 +103,17 @@ import ad.fetch.NovelForceAdUtils;
 import app.reader.ad.BannerManager;
 import novelsdk.core.reader.business.banner.manager.ReaderTaskManager;
 import novelsdk.core.reader.common.stat.reader.open.ReadStatReporter;
-import novelsdk.core.reader.common.storage.sp.impl.base.util.NovelSharedPrefs;
 import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.List;
 import app.ad.inner.reader.model.BookEntity;
 import app.ad.inner.util.speech.state.TtsStateHolder;
 import app.ad.inner.util.tts.config.TtsModelJsonStore;
-import app.base.text.util.StringHelper;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import app.reader.callback.SizeChangeListener;
 import app.novel.tts2.NovelTtsUtils;
-import novel.sdk.reader.engine.plugin.model.bean.ChapterEntity;
 import novel.sdk.reader.engine.plugin.registry.message.dispatch.ReaderMessageDispatcher;
 import novel.sdk.reader.engine.tts.stat.report.TtsReporter;
 import novel.sdk.reader.engine.tts.stat.report.TtsStatLogger;
@@ -145,7 +140,6 @@ import novelsdk.core.reader.common.device.runtime.AppRuntimeUtils;
 import novelsdk.core.reader.common.tts.resume.TtsResumeRunnable;
 import novelsdk.core.reader.host.task.ReadTimeTaskManager;
 import storylib.novel.api.data.store.manager.local.hudong.NovelNetworkUtils;
-import storylib.novel.api.data.store.manager.local.sp.wrapper.NovelSharePrefsWrapper;
 import storylib.novel.api.data.store.manager.tts.TtsConfigManager;
 import app.data.model.ItemHolder;
 import app.data.model.Service2;
@@ -157,8 +151,7 @@ import app.story.core.api.listener.ReaderCallback;
 import app.story.core.lib.ad.AdStateListenerRoot;
 import app.story.core.lib.ad.HypertextWordCallback;
 import app.story.core.lib.ad.request.HypertextWordRequest;
-import app.story.core.lib.ad.storage.prefs.internal.factory.NovelSpFactory;
-import app.story.core.ui.ReaderHost;
+import app.reader.control.ReadController;
 import app.novel.reader.AdManagerHolder;
 import ad.fetch.AdRecord;
 import app.story.core.ui.ad.NovelAdUtils;
@@ -171,6 +164,7 @@ import app.novel.ad.AdAuthHelper;
 import app.catalog.LastPageHelper;
 import novel.kernel.reader.ad.manager.PiratedMenuManager;
 import app.reader.data.ReaderRepositoryHolder;
+import app.reader.data.ReaderDataRepository;
 import app.reader.ad.BannerStateListener;
 import novel.voice.bridge.NovelMessageHandler;
 import novel.kernel.reader.biz.interact.danmu.local.config.DanmuConfigManager;
@@ -200,20 +194,15 @@ import android.app.Activity;
 import android.os.Looper;
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
 import java.io.Serializable;
-import app.common.command.ReaderCommands;
 import ad.hypertext.HypertextAdManager;
 import app.reader.tts.TtsFlowStat;
 import app.reader.control.ReaderEventListener;
 import app.novel.reader.CallbackRunnable;
 import novel.sdk.reader.core.db.DownloadBookItem;
-import novel.sdk.reader.core.repository.ReaderRepository;
 import novel.sdk.reader.data.stat.history.HistoryRefreshManager;
 import com.baidu.util.Base64Encoder;
-import host.app.reader.callback.env.ReaderEnv;
 import host.app.reader.callback.impl.base.ReaderManagerCallbackImpl;
 import host.app.reader.callback.stat.StatManager;
-import host.app.reader.thread.pool.scheduler.TaskScheduler;
-import host.lang.text.builder.StringBuilderFactory;
 import app.reader.callback.ReaderListener;
 import sdk.novel.reader.business.download.chapter.task.ChapterDownloader;
 import sdk.novel.reader.business.pay.PayRecordCache;
@@ -263,7 +252,6 @@ import android.widget.ImageView;
 import com.baidu.searchbox.novel.common.widget.NovelImageView;
 import com.baidu.searchbox.reader.view.ReaderMenu;
 import java.util.HashMap;
-import lib.novel.base.runtime.app.NovelRuntime;
 import app.ad.inner.widget.sub.AdLayout;
 import ad.banner.view.AdContainerBanner;
 import app.novel.reader.api.ChapterPayInfo;
@@ -366,7 +354,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         if (sourceType == 1) {
             NovelUtils.sizeListener = callback;
             NovelUtils.sourceType = sourceType;
-            MultiRoleInfo multiRoleInfo = MultiRoleInfoStore.get(NovelUtils.getCid());
+            MultiRoleInfo multiRoleInfo = PluginRegistry.getPlugin(NovelUtils.getCid());
             Intent intent = new Intent(ActivityStack.getTopActivity(), NovelFloatGuideActivity.class);
             intent.putExtra("guide_type", "show_tts_multi_roles_dialog");
             intent.putExtra("is_fullscreen", true);
@@ -377,7 +365,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         } else if (sourceType == 2) {
             NovelUtils.sizeListener = callback;
             NovelUtils.sourceType = sourceType;
-            MultiRoleInfo multiRoleInfo = MultiRoleInfoStore.get(NovelUtils.getCid());
+            MultiRoleInfo multiRoleInfo = PluginRegistry.getPlugin(NovelUtils.getCid());
             Intent intent = new Intent(ActivityStack.getTopActivity(), NovelFloatGuideActivity.class);
             intent.putExtra("guide_type", "show_tts_multi_roles_dialog");
             intent.putExtra("is_fullscreen", true);
@@ -958,13 +946,13 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         ReaderTaskManager.getInstance().resume();
         ReaderEventBus.post(new ChapterChangedEvent());
 
-        SharedPreferences rewardSp = NovelSharedPrefs.getInstance("NOVEL_SP_READER").preferences;
+        SharedPreferences rewardSp = NovelSpHelper.getInstance("NOVEL_SP_READER").preferences;
         // Missing preferences count as no pending reward entry.
         boolean actionEnter = rewardSp == null ? false : rewardSp.getBoolean("key_reward_enter_action", false);
         if (actionEnter) {
             String.valueOf(gid);
             // The flag is cleared so it applies to one chapter change only.
-            NovelSharedPrefs.getInstance("NOVEL_SP_READER").putBoolean("key_reward_enter_action", false);
+            NovelSpHelper.getInstance("NOVEL_SP_READER").putBoolean("key_reward_enter_action", false);
         }
 
         // This flag is static, so the report is sent once per process across all instances.
@@ -982,7 +970,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         AbstractNovelModel model = PiratedNovelBridge.getLegalAppendDownloadAd(true);
         if (model != null) {
             Intent intentLegalAdDownload = new Intent(
-                    AppContextHolder.getAppContext(),
+                    UbcUtils.getAppContext(),
                     NovelFloatGuideActivity.class);
             intentLegalAdDownload.putExtra("guide_type", "show_legal_append_download_ad_dlg");
             intentLegalAdDownload.putExtra("bookinfo", bookInfo);
@@ -991,7 +979,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
             // FLAG_ACTIVITY_NEW_TASK is needed because the start comes from the application
             // context, not from an Activity.
             intentLegalAdDownload.addFlags(268435456);
-            AppContextHolder.getAppContext().startActivity(intentLegalAdDownload);
+            UbcUtils.getAppContext().startActivity(intentLegalAdDownload);
             showDialog = true;
         }
         return showDialog;
@@ -1008,7 +996,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         // listener is kept.
         ReaderPresenter.getInstance().registerLoader();
         NovelUtils.tailAdListener = sizeChangeListener;
-        ChapterEntity plugin = PluginRegistry.getPlugin(ReaderState.getInstance().getCurrentChapterCid());
+        MultiRoleInfo plugin = PluginRegistry.getPlugin(ReaderState.getInstance().getCurrentChapterCid());
         // Either flag sends the page mode and current chapter plugin at once as message 1000.
         // Otherwise a trial dialog task runs after 500 ms.
         if (isVipHelp || NovelTtsUtils.isTtsLibReady()) {
@@ -1111,7 +1099,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         long total_read_time_in_db = 0;
         long current_read_time_in_db = 0;
         if (deepCopy != null) {
-            NovelLog.logDebug("ReadFlow", StringHelper.newBuilder("get read history from db succeed!!!")
+            NovelLog.logDebug("ReadFlow", StringUtils2.newBuilder("get read history from db succeed!!!")
                     .append(deepCopy.historyJson).toString());
             String json = deepCopy.historyJson;
 
@@ -1511,14 +1499,14 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                 }
                 return novelJsInterface;
             case 4:
-                SharedPreferences sp = NovelSharePrefsWrapper.get("NOVEL_SP_HUDONG").sharedPreferences;
+                SharedPreferences sp = NovelSpHelper.get("NOVEL_SP_HUDONG").sharedPreferences;
                 // The user-open flag defaults to true, both for a missing key and when no
                 // preferences object exists.
                 return sp != null ? Boolean.valueOf(sp.getBoolean("KEY_DANMU_IS_USER_OPEN", true)) : Boolean.TRUE;
             case 5:
                 return AppRuntimeUtils.getLegalTtsConfig();
             case 6:
-                SharedPreferences sp2 = NovelSharePrefsWrapper.get("NOVEL_SP_HUDONG").sharedPreferences;
+                SharedPreferences sp2 = NovelSpHelper.get("NOVEL_SP_HUDONG").sharedPreferences;
                 // Unlike the user-open flag, the comment-online flag defaults to false.
                 return sp2 != null ? Boolean.valueOf(sp2.getBoolean("KEY_COMMENT_ONLINE", false)) : Boolean.FALSE;
             case 7:
@@ -1690,12 +1678,12 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                     return null;
                 }
             case 9:
-                SharedPreferences sp3 = NovelSharePrefsWrapper.get("NOVEL_SP_READER").sharedPreferences;
+                SharedPreferences sp3 = NovelSpHelper.get("NOVEL_SP_READER").sharedPreferences;
                 // Banner ads are allowed by default when nothing is stored.
                 boolean z2 = sp3 != null ? sp3.getBoolean("key_can_show_legal_banner_ad", true) : true;
                 return Boolean.valueOf(z2);
             case 10:
-                SharedPreferences sp4 = NovelSharePrefsWrapper.get("NOVEL_SP_HUDONG").sharedPreferences;
+                SharedPreferences sp4 = NovelSpHelper.get("NOVEL_SP_HUDONG").sharedPreferences;
                 if (sp4 != null) {
                     z = sp4.getBoolean("KEY_DANMU_ONLINE", false);
                 }
@@ -1720,7 +1708,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                 if (!NovelPrefsHolder.instance.isExempt() && ttsConfig.rewardDuration > 0 && NovelUtils.isRewardEnabled()) {
                     long curTime = System.currentTimeMillis();
                     long playJiliExpireTime = -1;
-                    SharedPreferences spReader = NovelSharePrefsWrapper.get("NOVEL_SP_READER").sharedPreferences;
+                    SharedPreferences spReader = NovelSpHelper.get("NOVEL_SP_READER").sharedPreferences;
                     if (spReader != null) {
                         // The default of -1 lies before any real timestamp, so with nothing stored
                         // the dialog is always shown.
@@ -1760,7 +1748,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
     public AdUrlClickListener helper;
 
     public static class DefaultReaderCallback implements ReaderCallback {
-        public DefaultReaderCallback(ReaderHost host) {}
+        public DefaultReaderCallback(ReadController host) {}
     }
 
     @Override
@@ -1799,7 +1787,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         AdStateListenerRoot adStateRoot = AdStateListenerRoot.getInstance();
         // The hypertext word refresh runs only when the listener root has a config.
         if (adStateRoot.config != null) {
-            SharedPreferences preferences = NovelSpFactory.get("NOVEL_SP_AD").preferences;
+            SharedPreferences preferences = NovelSpHelper.get("NOVEL_SP_AD").preferences;
             // The version stays empty when nothing is cached, the prefs are missing or the JSON
             // fails to parse. The refresh request is still sent.
             String version = "";
@@ -1828,7 +1816,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 
     @Override
     public void setNightMode(boolean yes) {
-        NovelSpFactory.get("NOVEL_SP_APP").putBoolean("key_night_mode", yes);
+        NovelSpHelper.get("NOVEL_SP_APP").putBoolean("key_night_mode", yes);
     }
 
     @Override
@@ -2203,7 +2191,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                 reader.playback.ReaderPresenter.getInstance().onReady();
                 return new VoiceMenuFloatView(UbcUtils.getContext());
             case "GET_NOVEL_DANMU_SEND_VIEW":
-                SharedPreferences prefs = lib.novel.sdk.feature.storage.sp.store.core.holder.NovelSharedPrefs.getInstance("NOVEL_SP_HUDONG").sharedPreferences;
+                SharedPreferences prefs = NovelSpHelper.getInstance("NOVEL_SP_HUDONG").sharedPreferences;
                 // Missing preferences count as danmu offline, so the send view is only built when
                 // the online flag is stored as true.
                 if (prefs != null ? prefs.getBoolean("KEY_DANMU_ONLINE", false) : false) {
@@ -2235,14 +2223,14 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                 view = novelAddToBookShelfActionBarView;
                 return view;
             case "GET_NOVEL_DANMU_SHOW_VIEW":
-                SharedPreferences prefs2 = lib.novel.sdk.feature.storage.sp.store.core.holder.NovelSharedPrefs.getInstance("NOVEL_SP_HUDONG").sharedPreferences;
+                SharedPreferences prefs2 = NovelSpHelper.getInstance("NOVEL_SP_HUDONG").sharedPreferences;
                 // Both flags must pass: online defaults to false, while the user switch defaults
                 // to true, so a user who never touched it sees danmu whenever it is online.
                 boolean deal = prefs2 != null ? prefs2.getBoolean("KEY_DANMU_ONLINE", false) : false;
                 if (!deal) {
                     return null;
                 }
-                SharedPreferences prefs3 = lib.novel.sdk.feature.storage.sp.store.core.holder.NovelSharedPrefs.getInstance("NOVEL_SP_HUDONG").sharedPreferences;
+                SharedPreferences prefs3 = NovelSpHelper.getInstance("NOVEL_SP_HUDONG").sharedPreferences;
                 boolean writeBack = prefs3 != null ? prefs3.getBoolean("KEY_DANMU_IS_USER_OPEN", true) : true;
                 if (!writeBack) {
                     return null;
@@ -2321,7 +2309,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
     public Context hostContext;
 
     public static class DefaultReaderEventListener implements ReaderEventListener {
-        public DefaultReaderEventListener(ReaderHost host) {}
+        public DefaultReaderEventListener(ReadController host) {}
     }
 
     @Override
@@ -2344,7 +2332,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                 // A different working book means the open reader is told to finish before the new
                 // one starts. The same id, or no incoming book, leaves it open.
                 if (bookinfo != null && !TextUtils.equals(bookId, bookinfo.bookId)) {
-                    ReaderCommands.send("finish_bdreader", null);
+                    ReaderManager.getInstance(UbcUtils.getAppContext()).setReaderProperty("finish_bdreader", null);
                 }
             }
             // The incoming book's id is used only when the working book has none, so the hypertext
@@ -2382,7 +2370,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                 } else {
                     bookinfo = null;
                 }
-                ReaderRepository readerDataRepository = ReaderRepositoryHolder.repository;
+                ReaderDataRepository readerDataRepository = ReaderRepositoryHolder.repository;
                 BookInfo workBook = readerDataRepository.workBook;
                 if (workBook != null) {
                     bookId = workBook.bookId;
@@ -2575,7 +2563,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         
         // Book parsing and chapter preload run as a background task, so this method returns before
         // any preload starts. The launch intent is captured as it was passed in.
-        TaskScheduler.runAsyncProduce(new Runnable() {
+        CursorCloser.schedule(new Runnable() {
             @Override
             public void run() {
                 NovelLog.logDebug("ReaderStart", "s1:onReaderStart()");
@@ -2617,7 +2605,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                             NovelLog.logWithLevel("NovelPerformanceUbc", " onReaderStart" + (System.currentTimeMillis() - ReaderStats.startTime));
                             DataServiceCallbackImpl.preloadChapterAsync(bookId, bookType, "preload", lastChapterId, null);
                         } catch (Exception e) {
-                            NovelLog.logWithLevel("ReaderManagerCallbackImpl", StringBuilderFactory.create("onReaderStart").append(e.getMessage()).toString());
+                            NovelLog.logWithLevel("ReaderManagerCallbackImpl", StringUtils2.newBuilder("onReaderStart").append(e.getMessage()).toString());
                         }
                     }
                 }
@@ -2733,7 +2721,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         recordCache.pendingRecords.clear();
         recordCache.current = null;
         
-        ChapterDownloader.getInstance(ReaderEnv.getAppContext()).release();
+        ChapterDownloader.getInstance(UbcUtils.getAppContext()).release();
     }
     
     /**
@@ -3530,7 +3518,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         SharedPreferences rewardSP;
         // A fresh RewardInfo is built for every call, so earlier dialogs share no state with it.
         RewardInfo rewardInfo = new RewardInfo();
-        rewardSP = PreferenceManager.getDefaultSharedPreferences(NovelRuntime.getContext());
+        rewardSP = PreferenceManager.getDefaultSharedPreferences(UbcUtils.getAppContext());
         // If no preferences are available, rewardInfo is sent with type and value left unset.
         if (rewardSP != null) {
             int duration = rewardSP.getInt("reward_video_free_ad_time", 15);
@@ -3540,14 +3528,14 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
             rewardInfo.value = "" + duration * 60;
         }
 
-        Intent intent = new Intent(NovelRuntime.getContext(), NovelFloatGuideActivity.class);
+        Intent intent = new Intent(UbcUtils.getAppContext(), NovelFloatGuideActivity.class);
         intent.putExtra("guide_type", "reward_ad_success_dialog");
         intent.putExtra("is_fullscreen", true);
         intent.putExtra("reward_ad_data_info", rewardInfo);
         // NEW_TASK is needed because the activity is started from the application context. Android
         // refuses a non-activity start without it.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        NovelRuntime.getContext().startActivity(intent);
+        UbcUtils.getAppContext().startActivity(intent);
     }
 
     @Override
@@ -3577,7 +3565,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 
     @Override
     public boolean isDebounced(long timestamp) {
-        BookShelfManager bsm = BookShelfManager.instance(NovelRuntime.getContext());
+        BookShelfManager bsm = BookShelfManager.instance(UbcUtils.getAppContext());
         return bsm.isDebounced(timestamp);
     }
 
@@ -3650,10 +3638,10 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
     public final String getTtsToastText(int ctx) {
         switch (ctx) {
             case 0:
-                return NovelRuntime.getContext()
+                return UbcUtils.getAppContext()
                         .getString(R.string.novel_tts_change_to_online_better);
             case 1:
-                return NovelRuntime.getContext()
+                return UbcUtils.getAppContext()
                         .getString(R.string.novel_tts_no_net_cannot_change_mode);
             default:
                 return "";
