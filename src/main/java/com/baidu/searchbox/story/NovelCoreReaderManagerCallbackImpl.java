@@ -201,7 +201,6 @@ import app.novel.reader.CallbackRunnable;
 import novel.sdk.reader.core.db.DownloadBookItem;
 import novel.sdk.reader.data.stat.history.HistoryRefreshManager;
 import com.baidu.util.Base64Encoder;
-import host.app.reader.callback.impl.base.ReaderManagerCallbackImpl;
 import host.app.reader.callback.stat.StatManager;
 import app.reader.callback.ReaderListener;
 import sdk.novel.reader.business.download.chapter.task.ChapterDownloader;
@@ -2166,7 +2165,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
     public long chapterEndOffset;
     public long chapterStartOffset;
 
-    public static class ReaderStateCallback implements lib.novel.sdk.api.state.ReaderStateListener {
+    public static class ReaderStateCallback implements ReaderListener {
         public ReaderStateCallback(ReaderStateRunnable stateRunnable) {}
     }
 
