@@ -23,7 +23,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 import java.util.List;
 
-import app.novel.core.reader.ActionInfo;
+import app.reader.BookInfo2;
 import app.reader.BookInfo;
 import app.reader.ChapterBase;
 import app.reader.ReaderCardData;
@@ -54,7 +54,7 @@ import app.novel.core.story.WriteDirectoryRunnable;
 import ad.fetch.NovelAdRepository;
 import app.catalog.LastPageHelper;
 import ad.response.CatalogItem;
-import app.novel.core.story.model.ChapterInfo;
+import ad.response.ChapterInfo;
 import app.novel.core.story.model.DirectoryCacheManager;
 import app.novel.core.story.model.DownloadTask;
 import ad.response.FeedConfig;
@@ -64,7 +64,6 @@ import app.novel.task.ChapterContentTask;
 import app.novel.task.ChapterInfoTask;
 import app.novel.task.NovelSourceListTask;
 import app.core.novel.feature.task.base.Callback2;
-import app.novel.core.story.task.callback.NetworkUtils;
 import app.novel.download.NovelDownloadManager;
 import app.novel.toast.ToastHelper2;
 
@@ -74,8 +73,8 @@ import org.json.JSONObject;
 
 import platform.core.runtime.account.AccountHelper;
 import app.ad.inner.components.sailor.extension.SailorExtensionComponent;
-import platform.core.runtime.thread.pool.executor.ExecutorUtils;
-import platform.text.format.helper.StringHelper;
+import app.ad.inner.widget.novel.reader.CursorCloser;
+import app.provider.util.StringUtils2;
 
 /**
  * Catalog state lives in static fields shared by every instance, so one book's catalog is in
@@ -216,7 +215,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
         }
         // Parsed up front. It is used only as the id of the catalog built on the prefetch path.
         String catalogId = getDirectoryId(book);
-        ActionInfo actionInfo = pageChapter.actionInfo;
+        BookInfo2 actionInfo = pageChapter.actionInfo;
         String cacheKey = null;
         String pageCid = null;
         if (actionInfo != null) {
@@ -300,7 +299,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                 }
 
                 if ( DEBUG ) {
-                    StringHelper.logConcat("checkNativeContentCacheValidity: timestampString: ", timestampString,
+                    StringUtils2.logConcat("checkNativeContentCacheValidity: timestampString: ", timestampString,
                             "ChapterCacheTimeStamp");
                 }
 
@@ -464,7 +463,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                         e.printStackTrace();
                     }
                     if ( DEBUG ) {
-                        StringHelper.logConcat("putTimeStampFile. timeStampString : ", timeStampString,
+                        StringUtils2.logConcat("putTimeStampFile. timeStampString : ", timeStampString,
                                 "ChapterCacheTimeStamp");
                     }
                     // Only reached when building the JSON failed. The old timestamp is removed so
@@ -652,7 +651,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                     NovelLog.logDebug("updateCatalog", "notify reader to reload catalog, reload=true");
                     FeedConfig currentCatalog = catalogResult;
                     if (currentCatalog == null || !TextUtils.equals(curUpdateTime, currentCatalog.getUpdateTime())) {
-                        StringHelper.logDebug("reload", "");
+                        NovelLog.logDebug("reload", "");
                     }
                     // The first chapter is prefetched only when nothing is cached yet.
                     if (getChapterGroup() != null && chapterCache.size() == 0) {
@@ -662,7 +661,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
             }
         };
         task.updateTime = updateTime;
-        final boolean started = task.start();
+        final boolean started = task.execute();
         // A task that cannot start fails immediately, so the callback is not left waiting.
         if (!started) {
             loadFailed = true;
@@ -790,7 +789,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
         NovelLog.logDebug("ReaderStart", "s1-1:onReaderStart()-preloadChapter()\uff0dloadBookDirectoryFromFile() end");
         // With no local catalog and a connection, the whole catalog is requested in mode 2.
         // Offline with no local catalog falls through to the server request at the end.
-        boolean needUpdateNow = NetworkUtils.isNetworkConnected() && (catalogResult == null);
+        boolean needUpdateNow = app.core.novel.feature.task.base.NovelUtils.isNetworkConnected() && (catalogResult == null);
         if (needUpdateNow) {
             NovelLog.logDebug("ReaderStart", "update catalog from server reload=true");
             reload = true;
@@ -862,7 +861,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                     updateTask.callback = new ChapterResponseCallback(requestStart, store, null, needUpdate, needAccountOverTime, appContext);
                     updateTask.updateTime = gidCatalog;
                     updateTask.extraParam = needAccountOverTime;
-                    updateTask.start();
+                    updateTask.execute();
                     return;
                 }
             } else {
@@ -891,7 +890,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                                            final int type,
                                            final String ubcSource,
                                            final long preloadId, final CatalogCallback callback) {
-        ExecutorUtils.execute(new Runnable() {
+        CursorCloser.schedule(new Runnable() {
             @Override
             public void run() {
                 preloadChapter2(gid, type, ubcSource, preloadId, callback);
@@ -903,7 +902,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
      * Writes the catalog on the executor; callers do not wait for it.
      */
     public static void writeBookDirectory(FeedConfig catalog, String gid) {
-        ExecutorUtils.execute(new WriteDirectoryRunnable(catalog, gid), "novel_writeBookDirectory", 3);
+        CursorCloser.schedule(new WriteDirectoryRunnable(catalog, gid), "novel_writeBookDirectory", 3);
     }
 
     /**
@@ -917,7 +916,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
         ChapterContentTask task = new ChapterContentTask(gid, null, cid, false);
         task.source = "viewcontent";
         task.callback = new ContentPrefetchCallback(cid, title, index);
-        task.startAsync();
+        task.execute();
     }
 
     /**
@@ -1029,7 +1028,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                         } catch (Exception e) {
                             // A failure here leaves result null, while the partly refilled list
                             // stays in the manager.
-                            ExecutorUtils.logException(e);
+                            NovelLog.logException(e);
                         } finally {
                             try {
                                 if (fileStream != null) {
@@ -1042,7 +1041,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                                     reader.close();
                                 }
                             } catch (Exception e) {
-                                ExecutorUtils.logException(e);
+                                NovelLog.logException(e);
                             }
                         }
                         break rebuild;
@@ -1112,7 +1111,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
             result.actionInfo = chapter.actionInfo;
             result.index = txtChapter.index;
         } catch (Exception e) {
-            ExecutorUtils.logException(e);
+            NovelLog.logException(e);
         } finally {
             try {
                 if (fileStream != null) {
@@ -1125,7 +1124,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                     reader.close();
                 }
             } catch (Exception e) {
-                ExecutorUtils.logException(e);
+                NovelLog.logException(e);
             }
         }
         return result;
@@ -1136,7 +1135,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
      * 0, with null.
      */
     @Override
-    public void onLoadFilePath(final long token, BookInfo book) {
+    public void onPageShow(final long token, BookInfo book) {
         String filePath = null;
         if (book != null && !TextUtils.isEmpty(book.json)) {
             try {
@@ -1197,7 +1196,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
             String chapterId = null;
             String actionInfoChapterUrl = "";
             String actionInfoChapterTitle = "";
-            ActionInfo actionInfo = pageChapterInfo.actionInfo;
+            BookInfo2 actionInfo = pageChapterInfo.actionInfo;
             if (actionInfo != null) {
                 catalogId = actionInfo.catalogId;
                 chapterId = actionInfo.chapterId;
@@ -1374,7 +1373,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                     return;
                 }
 
-                ActionInfo actionInfo1 = pageChapterInfo.actionInfo;
+                BookInfo2 actionInfo1 = pageChapterInfo.actionInfo;
                 String cid = null;
                 if (actionInfo1 != null) {
                     cid = actionInfo1.chapterId;
@@ -1416,14 +1415,14 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
             String cid3 = pageChapterInfo.chapterId;
             String cid4 = null;
             if (pageChapterInfo.actionInfo != null) {
-                ActionInfo b2 = pageChapterInfo.actionInfo;
+                BookInfo2 b2 = pageChapterInfo.actionInfo;
                 String cacheKey = b2.cacheKey;
                 cid4 = b2.chapterId;
             }
 
             boolean isLoggedIn = NovelUtils.isLoggedIn();
             task.callback = new ChapterContentCallback(this, contentTaskStart, book, cid4, gid, token, isLoggedIn, pageChapterInfo, cid3, fromCache);
-            final boolean started = task.start();
+            final boolean started = task.execute();
             if (!started) {
                 ReaderStats.logReadError("-127", "content task start fail",
                         gid + "", chapterId);
@@ -1515,9 +1514,9 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                 task.source = "viewcontent";
                 task.callback = new PrefetchCallback(cid, isPrefetch);
                 if ( isPrefetch ) {
-                    task.start();
+                    task.execute();
                 } else {
-                    task.startAsync();
+                    task.execute();
                 }
             }
         }
@@ -1568,7 +1567,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
             String index = readerCardData.chapterTitle;
             NovelSourceListTask task = new NovelSourceListTask(gid, index, cid);
             task.callback = new ResourceListCallback(this, token, task);
-            final boolean started = task.start();
+            final boolean started = task.execute();
             if (!started) {
                 ReaderManager readerManager = ReaderManager.getInstance(context);
                 Object[] args = new Object[0];
@@ -1586,7 +1585,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
      * cid itself, and every failure sends event 1 with its own error code.
      */
     @Override
-    public void onChapterEnd(final long token, final BookInfo book, final ReaderChapterGroup catalog) {
+    public void onChapterPrepare(final long token, final BookInfo book, final ReaderChapterGroup catalog) {
         if (book == null) {
             ReaderStats.logReadError("-128", "book null error", "", "");
             ReaderManager readerManager = ReaderManager.getInstance(context);
@@ -1626,7 +1625,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
         if (!TextUtils.isEmpty(cid2)) {
             task.extraParam = cid2;
         }
-        final boolean started = task.start();
+        final boolean started = task.execute();
         if (!started) {
             ReaderStats.logReadError("-134", "start net task error in chapter", gid + "", "");
             ReaderManager readerManager = ReaderManager.getInstance(context);
@@ -1693,7 +1692,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
      * notifyCatalogLoadFinished2 dispatches catalogs to the token set here.
      */
     @Override
-    public void updateCurrentBookId(long token) {
+    public void onChapterEnd(long token) {
         currentBookId = token;
     }
 
