@@ -30,6 +30,10 @@ public class ChapterInfo3 {
    public ReaderEventData readerEventData;
    public String cardVersion = "1";
    public long dataSize;
+   /** The card version the catalog gave the chapter, kept when the chapter is rebuilt. */
+   public String originReadType;
+   /** The chapter's position in the source catalog. */
+   public int chapterPosition;
 
    public ChapterInfo3(String chapterId, String chapterName, String extraInfo, long dataSize, ReadType readType) {
       this.chapterId = chapterId;

@@ -37,6 +37,8 @@ public class TextModelListDirectory {
 	public boolean preloaded;
 	public boolean hasLocalCopy;
 	public boolean needsSync;
+	/** How far the catalog's groups are loaded (2: the groups have been set). */
+	public int groupState;
 
 	public TextModelListDirectory() {
 		modelId = null;
@@ -137,7 +139,7 @@ public class TextModelListDirectory {
 		// chapterPosition must not be null.
 		ReaderHelper.mergeChapterAds(chapterItem, card, chapters.remove(index));
 		if (card.eventData != null) {
-			chapterItem.eventData = new ReaderEventData(card.eventData.eventId,
+			chapterItem.readerEventData = new ReaderEventData(card.eventData.eventId,
 					card.eventData.eventName, card.eventData.eventUrl,
 					card.eventData.eventType);
 		}
@@ -173,7 +175,7 @@ public class TextModelListDirectory {
 				buyStatus, card.extra, card.pageId, card.pageName);
 		ReaderHelper.mergeChapterAds(chapterItem, card, chapters.remove(index));
 		if (card.eventData != null) {
-			chapterItem.eventData = new ReaderEventData(card.eventData.eventId,
+			chapterItem.readerEventData = new ReaderEventData(card.eventData.eventId,
 					card.eventData.eventName, card.eventData.eventUrl,
 					card.eventData.eventType);
 		}

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.reader.control.ReadController;
 import bookcore.engine.text.book.model.BookModel;
 import app.reader.model.ChapterEntry;
-import app.reader.model.ChapterInfo;
+import app.cache.ChapterInfo3;
 import bookcore.engine.text.model.catalog.ChapterList;
 import app.cache.LoadState;
 import app.cache.ReadType;
@@ -470,9 +470,9 @@ public abstract class ReaderUtils implements BusMarker {
         builder.bitField |= 4;
         builder.level = kinds;
         builder.bitField |= 8;
-        builder.enabled = book.enabled;
+        builder.enabled = book.preloaded;
         for (int i = 0; i < book.chapters.size(); i++) {
-            ChapterInfo chapter = book.getChapter(i);
+            ChapterInfo3 chapter = book.getChapter(i);
             ReadType m = chapter.readType;
             // One invalid chapter makes the whole profile null, unlike parseBookInfo, which skips
             // bad entries. PLAIN_OFFLINE chapters may have an empty id, but a null id reaches the
@@ -576,7 +576,7 @@ public abstract class ReaderUtils implements BusMarker {
                 result.modelId = book.getName();
                 result.novelName = book.getSubtitle();
                 result.readType = toLocalSource(book.level);
-                result.enabled = book.enabled;
+                result.preloaded = book.enabled;
                 for (int i = 0; i < book.items.size(); i++) {
                     ProfileItem item = book.items.get(i);
                     Kind mKinds = item.mode;

@@ -41,6 +41,8 @@ public abstract class CacheTask extends ReaderComponent {
     public boolean active;
     public String taskName;
     public RequestQueueThread queueThread;
+    /** The queue list (0 is polled first) the task was enqueued in. */
+    public int queueIndex;
 
     public CacheTask(Context context, String key, TaskListener listener) {
         // Keeps the application context rather than the caller's, so a queued task does not hold a

@@ -26,13 +26,13 @@ public class RequestQueueThread extends Thread {
 			return;
 		}
 		// Nothing is queued while the first queue still holds tasks.
-		if (queue.queues.get(0).size() > 0) {
+		if (queue.groups.get(0).size() > 0) {
 			return;
 		}
 
 		task.priority = priority;
-		task.tag = tag;
-		task.priority = queueIndex;
+		task.taskName = tag;
+		task.queueIndex = queueIndex;
 		preempt(task);
 
 		if (current != null && !current.active && TextUtils.equals(current.key, task.key)) {
@@ -65,10 +65,10 @@ public class RequestQueueThread extends Thread {
 	public final synchronized void preempt(CacheTask task) {
 		if (current != null && !current.active) {
 			DownloadPriority currentPriority = current.priority;
-			boolean shouldCancel = current.priority > task.priority;
+			boolean shouldCancel = current.queueIndex > task.queueIndex;
 
-			if (!shouldCancel && current.priority == task.priority) {
-				if ((currentPriority != task.priority || !TextUtils.equals(current.tag, task.tag))
+			if (!shouldCancel && current.queueIndex == task.queueIndex) {
+				if ((currentPriority != task.priority || !TextUtils.equals(current.taskName, task.taskName))
 						&& task.priority == DownloadPriority.ONLINEIMMEDIATELY) {
 					shouldCancel = true;
 				} else if (task.priority == DownloadPriority.OFFLINEIMMEDIATELY) {
@@ -83,7 +83,7 @@ public class RequestQueueThread extends Thread {
 
 	public synchronized void cancelByCode(int priorityCode) {
 		queue.clearPriority(priorityCode);
-		if (current != null && current.priority == priorityCode) {
+		if (current != null && current.queueIndex == priorityCode) {
 			current.cancelLoad();
 		}
 	}

@@ -41,7 +41,7 @@ import app.imageloader.AppUtils2;
 import app.reader.control.ReadController;
 import engine.reader.app.control.plugin.bridge.PluginActionDispatcher;
 import engine.reader.app.control.position.ReadingPosition;
-import app.reader.model.ChapterInfo;
+import app.cache.ChapterInfo3;
 import app.cache.LoadState;
 import app.cache.PlainTextData;
 import engine.reader.model.book.catalog.TextModel;
@@ -197,7 +197,7 @@ public abstract class ReaderHelper {
         return AppUtils2.isNetworkAvailable(context);
     }
 
-    public static ChapterInfo getCurrentChapterEntry(int index) {
+    public static ChapterInfo3 getCurrentChapterEntry(int index) {
         TextModel textModel = getCurrentPageState();
         if (textModel == null) {
             return null;
@@ -421,7 +421,7 @@ public abstract class ReaderHelper {
             if (chapterData == null) {
                 return;
             }
-            List<ChapterInfo> chapterInfos = chapterData.chapterList;
+            List<ChapterInfo3> chapterInfos = chapterData.chapters;
             if (chapterInfos == null || chapterInfos.size() == 0) {
                 return;
             }
@@ -434,7 +434,7 @@ public abstract class ReaderHelper {
             if (TextUtils.isEmpty(url) || TextUtils.isEmpty(title)) {
                 return;
             }
-            for (ChapterInfo chapterInfo : chapterInfos) {
+            for (ChapterInfo3 chapterInfo : chapterInfos) {
                 if (url.equals(chapterInfo.chapterId)) {
                     chapterInfo.chapterName = catalogTitle;
                     return;
@@ -656,7 +656,7 @@ public abstract class ReaderHelper {
             if (chapterData == null) {
                 return;
             }
-            List<ChapterInfo> chapterInfos = chapterData.chapterList;
+            List<ChapterInfo3> chapterInfos = chapterData.chapters;
             if (chapterInfos == null || chapterInfos.size() == 0) {
                 return;
             }
@@ -669,7 +669,7 @@ public abstract class ReaderHelper {
                 String url = json.getString("url");
                 String catalogTitle = json.getString("title");
                 for (int j = 0; j < chapterInfos.size(); j++) {
-                    ChapterInfo chapterInfo = chapterInfos.get(j);
+                    ChapterInfo3 chapterInfo = chapterInfos.get(j);
                     // The return ends the whole call, so at most one chapter is renamed: the first
                     // array entry that matches. A missing url or title throws JSONException and
                     // stops the loop.
@@ -760,7 +760,7 @@ public abstract class ReaderHelper {
             if (chapters == null) {
                 return false;
             }
-            ChapterInfo curTextEntry = chapters.getChapter(pageId);
+            ChapterInfo3 curTextEntry = chapters.getChapter(pageId);
             if (curTextEntry == null) {
                 return false;
             }
@@ -917,7 +917,7 @@ public abstract class ReaderHelper {
             if (chapterData == null || catalogList == null || menuUrl == null) {
                 return;
             }
-            List<PlainTextData> entries = chapterData.groupList;
+            List<PlainTextData> entries = chapterData.subEntries;
             if (entries == null) {
                 return;
             }
@@ -926,7 +926,7 @@ public abstract class ReaderHelper {
                 // ends the whole call, so the assignment below is reached only when nothing
                 // matched.
                 if (menuUrl.equals(chapterGroup.summary)) {
-                    List<ChapterInfo> chapterInfos = chapterGroup.paragraphs;
+                    List<ChapterInfo3> chapterInfos = chapterGroup.paragraphs;
                     for (int j = 0; j < catalogList.length(); j++) {
                         JSONObject chapterJson = catalogList.getJSONObject(j);
                         if (chapterJson == null) {
@@ -935,7 +935,7 @@ public abstract class ReaderHelper {
                         String url = chapterJson.getString("url");
                         String catalogTitle = chapterJson.getString("title");
                         for (int k = 0; k < chapterInfos.size(); k++) {
-                            ChapterInfo chapterItem = chapterInfos.get(k);
+                            ChapterInfo3 chapterItem = chapterInfos.get(k);
                             if (url != null && url.equals(chapterItem.chapterId)) {
                                 chapterItem.chapterName = catalogTitle;
                                 return;
@@ -1007,7 +1007,7 @@ public abstract class ReaderHelper {
     /**
      * 复制章节信息
      */
-    public static void copyChapterState(ReaderCardData cardData, ChapterInfo reference) {
+    public static void copyChapterState(ReaderCardData cardData, ChapterInfo3 reference) {
         cardData.entryType = reference.sourceChapter;
     }
 
@@ -1286,7 +1286,7 @@ public abstract class ReaderHelper {
                     }
                     position = pageData2.chapterIndex;
                 }
-                ChapterInfo entry = chapterFolder.getChapter(position);
+                ChapterInfo3 entry = chapterFolder.getChapter(position);
                 if (entry != null) {
                     if (!TextUtils.isEmpty(entry.chapterId)) {
                         chapterId = entry.chapterId;
@@ -1313,8 +1313,8 @@ public abstract class ReaderHelper {
 
     public static String getChapterKey(int index) {
         TextModelListDirectory directory = getCatalogRoot();
-        if (directory != null && index >= 0 && index < directory.chapterList.size()) {
-            ChapterInfo chapter = directory.getChapter(index);
+        if (directory != null && index >= 0 && index < directory.chapters.size()) {
+            ChapterInfo3 chapter = directory.getChapter(index);
             if (chapter == null) {
                 return "";
             }
@@ -1348,7 +1348,7 @@ public abstract class ReaderHelper {
         CursorCloser.postDelayed(new AdStateResetTask(), 1000L);
     }
 
-    public static void mergeChapterSource(ChapterInfo target, ReaderCardData cardData, ChapterInfo reference) {
+    public static void mergeChapterSource(ChapterInfo3 target, ReaderCardData cardData, ChapterInfo3 reference) {
         ChapterSource source;
         // The card's source takes priority over the reference's. The reference's title and link
         // are then copied onto whichever source was chosen, which changes that shared object.
@@ -1412,7 +1412,7 @@ public abstract class ReaderHelper {
                             TextModelListDirectory directory = getCatalogRoot();
                             // In scroll mode, a state equal to the last chapter index is ignored.
                             // Non-numeric values are caught.
-                            if (directory == null || state == directory.chapterList.size() - 1) {
+                            if (directory == null || state == directory.chapters.size() - 1) {
                                 break;
                             }
                             controller.adapter.updateAdState(state);
@@ -1468,20 +1468,20 @@ public abstract class ReaderHelper {
                     if (directory == null) {
                         break;
                     }
-                    List<ChapterInfo> sourceChapters = null;
+                    List<ChapterInfo3> sourceChapters = null;
                     // A null value only marks the directory for refresh and notifies the activity
                     // with (null, true). Existing chapters are left as they are.
                     if (value == null) {
-                        directory.needRefresh = true;
+                        directory.needsSync = true;
                         if (getLiteReaderActivity() != null) {
                             getLiteReaderActivity().sIPJ3ƔsIPJ3ӳƔ(null, true);
                         }
                         break;
                     }
-                    List<ChapterInfo> chapters = directory.chapterList;
+                    List<ChapterInfo3> chapters = directory.chapters;
                     if (chapters != null && chapters.size() != 0) {
                         if (sourceDirectory != null) {
-                            sourceChapters = sourceDirectory.chapterList;
+                            sourceChapters = sourceDirectory.chapters;
                         }
                         JSONArray array = new JSONArray(value);
                         List<String> titles = new ArrayList<>();
@@ -1499,12 +1499,12 @@ public abstract class ReaderHelper {
                             }
                             String url = item.getString("url");
                             String title = item.getString("title");
-                            ChapterInfo first = chapters.get(0);
+                            ChapterInfo3 first = chapters.get(0);
                             if (TextUtils.isEmpty(first.chapterId) || !url.equals(first.chapterId)) {
                                 if (fillEmpty) {
                                     boolean filled = false;
                                     for (int k = 0; k < chapters.size(); k++) {
-                                        ChapterInfo chapter = chapters.get(k);
+                                        ChapterInfo3 chapter = chapters.get(k);
                                         if (TextUtils.isEmpty(chapter.chapterId)) {
                                             chapter.chapterId = url;
                                             chapter.chapterName = title;
@@ -1513,7 +1513,7 @@ public abstract class ReaderHelper {
                                         }
                                     }
                                     if (!filled) {
-                                        ChapterInfo added = new ChapterInfo(false);
+                                        ChapterInfo3 added = new ChapterInfo3(false);
                                         added.chapterId = url;
                                         added.chapterName = title;
                                         chapters.add(added);
@@ -1523,7 +1523,7 @@ public abstract class ReaderHelper {
                                         fillEmpty = false;
                                     }
                                 } else {
-                                    ChapterInfo added = new ChapterInfo(false);
+                                    ChapterInfo3 added = new ChapterInfo3(false);
                                     added.chapterId = url;
                                     added.chapterName = title;
                                     chapters.add(added);
@@ -1565,7 +1565,7 @@ public abstract class ReaderHelper {
                     }
                     // The group list is replaced entirely. Each group's summary holds its url,
                     // which later catalog updates match against menuUrl.
-                    directory.groupList = groups;
+                    directory.subEntries = groups;
                     directory.groupState = 2;
                     if (getLiteReaderActivity() != null) {
                         getLiteReaderActivity().uqfSǳuqfSѺǳ();
@@ -1584,11 +1584,11 @@ public abstract class ReaderHelper {
                     JSONArray catalogList = json.getJSONArray("catalogList");
                     TextModelListDirectory directory = PiratedChapterLoader.getInstance().readerController.textModelHolder;
                     if (directory != null && catalogList != null && menuUrl != null) {
-                        List<PlainTextData> groups = directory.groupList;
+                        List<PlainTextData> groups = directory.subEntries;
                         if (groups == null) {
                             break;
                         }
-                        List<ChapterInfo> chapters = directory.chapterList;
+                        List<ChapterInfo3> chapters = directory.chapters;
                         if (chapters != null && chapters.size() != 0) {
                             // Only the first group whose summary equals menuUrl is filled. Each
                             // entry takes the next chapter with an empty id, and entries beyond
@@ -1597,14 +1597,14 @@ public abstract class ReaderHelper {
                                 if (!menuUrl.equals(group.summary)) {
                                     continue;
                                 }
-                                List<ChapterInfo> groupChapters = new ArrayList<>();
+                                List<ChapterInfo3> groupChapters = new ArrayList<>();
                                 for (int j = 0; j < catalogList.length(); j++) {
                                     JSONObject item = catalogList.getJSONObject(j);
                                     if (item != null) {
                                         String url = item.getString("url");
                                         String title = item.getString("title");
                                         for (int k = 0; k < chapters.size(); k++) {
-                                            ChapterInfo chapter = chapters.get(k);
+                                            ChapterInfo3 chapter = chapters.get(k);
                                             if (TextUtils.isEmpty(chapter.chapterId)) {
                                                 chapter.chapterId = url;
                                                 chapter.chapterName = title;

@@ -46,7 +46,7 @@ import app.reader.control.BackgroundTask;
 import app.reader.control.ReadController;
 import app.reader.control.TtsManager;
 import app.reader.control.VoiceStateManager;
-import app.reader.model.ChapterInfo;
+import app.cache.ChapterInfo3;
 import engine.core.model.book.catalog.ChapterModel;
 import app.cache.ReadType;
 import app.cache.TextModelListDirectory;
@@ -313,7 +313,7 @@ public class ReaderMenuController {
 				TextModelListDirectory directory = chapterModel.chapters;
 				// Checks the index against the directory size so getChapter stays in range.
 				if(directory != null && i >= 0 && i < directory.chapters.size()){
-					ChapterInfo chapterInfo = directory.getChapter(i);
+					ChapterInfo3 chapterInfo = directory.getChapter(i);
 					if(chapterInfo != null){
 						String chapterName = chapterInfo.chapterName;
 						// This also covers a null name, so trim() is never called on null.
@@ -545,7 +545,7 @@ public class ReaderMenuController {
 			        int j = pageInfo.position.index;
 			        if(!TextUtils.isEmpty(currentChapterId) && volumeInfoList != null && volumeInfoList.size() > 0) {
 			            TextModelListDirectory directory = chapterModel.chapters;
-			            ChapterInfo chapterInfo;
+			            ChapterInfo3 chapterInfo;
 			            if(directory != null && j >= 0 && j < directory.chapters.size()) {
 			                chapterInfo = directory.getChapter(j);
 			                if(chapterInfo != null && currentChapterId.equals(chapterInfo.chapterId)){
