@@ -1,7 +1,7 @@
 package app.book.sync;
 
 import app.cache.task.CacheTask;
-import app.book.task.CatalogWaiter;
+import app.cache.task.ResultDispatcher;
 import app.cache.task.RequestQueueThread;
 import app.reader.callback.ReaderComponent;
 import app.reader.download.DownloadPriority;
@@ -11,7 +11,7 @@ import app.reader.download.DownloadPriority;
  * instance.
  */
 public class CatalogLoadManager {
-    public CatalogWaiter loader;
+    public ResultDispatcher loader;
     public RequestQueueThread currentTask;
     // Most recently created instance
     public static CatalogLoadManager instance;
@@ -21,7 +21,7 @@ public class CatalogLoadManager {
         // queue before it is enqueued.
         if (null != currentTask && null != component && component instanceof CacheTask) {
             CacheTask task = (CacheTask) component;
-            task.requestQueue = currentTask;
+            task.queueThread = currentTask;
             currentTask.enqueue(k, subtype, priority, task, immediate);
         }
     }

@@ -65,7 +65,6 @@ import app.novel.sdk.lite.message.LazyString;
 import app.novel.sdk.lite.message.MessageErrors;
 import app.reader.BookInfo;
 import app.reader.ReaderEntryActivity;
-import app.novel.sdk.reader.ReaderHost;
 import app.reader.ReaderManager;
 import app.reader.ReaderViewBridge;
 import reader.hooks.ActionHandler;
@@ -98,9 +97,10 @@ import org.json.JSONObject;
 
 import app.book.sync.ResponseHolder;
 import app.cache.task.ResultDispatcher;
-import task.sync.worker.thread.impl.DispatchTask;
-import task.sync.worker.thread.impl.ResponseTask;
-import task.sync.worker.thread.impl.TaskThread;
+import app.cache.task.PageTask;
+import app.cache.task.RequestQueueThread;
+import app.book.sync.CatalogLoadManager;
+import app.reader.ReaderPageListener;
 
 public abstract class ReaderUtils implements BusMarker {
     public static volatile DispatcherHolder readerInstance;
@@ -134,16 +134,16 @@ public abstract class ReaderUtils implements BusMarker {
         ResponseHolder holder = ResponseHolder.instance;
         if (holder == null) {
             ReaderManager manager = ReaderManager.getInstance(context);
-            ReaderHost host = manager.host;
-            // The response task is created once per manager and needs a host. Nothing here stores
-            // the holder in ResponseHolder.instance, so each call made while it is null builds a
-            // new holder. The result is null when there is no host.
-            if (host != null && manager.responseTask == null) {
-                manager.responseTask = new ResponseTask(host);
+            ReaderPageListener host = manager.readerSettings;
+            // The response waiter (the manager's post-event dispatcher) is created once per
+            // manager and needs a host. The holder registers itself as ResponseHolder.instance.
+            // The result is null when there is no host.
+            if (host != null && manager.postEventDispatcher == null) {
+                manager.postEventDispatcher = new PageTask(host);
             }
-            ResponseTask task = manager.responseTask;
-            if (task != null) {
-                holder = new ResponseHolder(task);
+            ResultDispatcher task = manager.postEventDispatcher;
+            if (task instanceof PageTask) {
+                holder = new ResponseHolder((PageTask) task);
             }
         }
         return holder;
@@ -386,28 +386,27 @@ public abstract class ReaderUtils implements BusMarker {
         return list;
     }
 
-    public static ResultDispatcher getVoiceDataCache(Context context) {
-        ResultDispatcher dispatcher = ResultDispatcher.instance;
-        if (dispatcher == null) {
+    public static CatalogLoadManager getVoiceDataCache(Context context) {
+        CatalogLoadManager loadManager = CatalogLoadManager.instance;
+        if (loadManager == null) {
             ReaderManager manager = ReaderManager.getInstance(context);
-            ReaderHost host = manager.host;
-            if (host != null && manager.dispatchTask == null) {
-                manager.dispatchTask = new DispatchTask(host);
+            ReaderPageListener host = manager.readerSettings;
+            if (host != null && manager.preEventDispatcher == null) {
+                manager.preEventDispatcher = new ResultDispatcher(host);
             }
-            DispatchTask task = manager.dispatchTask;
+            ResultDispatcher task = manager.preEventDispatcher;
             if (task != null) {
-                dispatcher = new ResultDispatcher();
-                // A new TaskThread is started for each dispatcher built here. As with
-                // getReaderManager, the result is not stored, so repeated calls while instance is
-                // null start more threads.
-                if (dispatcher.thread == null) {
-                    dispatcher.thread = new TaskThread();
-                    dispatcher.thread.start();
+                // The new manager registers itself as CatalogLoadManager.instance, so its request
+                // queue thread is started once.
+                loadManager = new CatalogLoadManager();
+                if (loadManager.currentTask == null) {
+                    loadManager.currentTask = new RequestQueueThread();
+                    loadManager.currentTask.start();
                 }
-                dispatcher.task = task;
+                loadManager.loader = task;
             }
         }
-        return dispatcher;
+        return loadManager;
     }
 
     public static List<PageData> loadVoiceChapters(BookModel model, int chapterIndex) {

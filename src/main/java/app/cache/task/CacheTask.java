@@ -248,9 +248,9 @@ public abstract class CacheTask extends ReaderComponent {
             CatalogLoadManager manager = ReaderUtils.getVoiceDataCache(app.bootstrap());
             if (manager == null)
                 return;
-            AdDispatcher dispatcher = manager.loader;
-            if ((dispatcher != null))
-                dispatcher.cancel();
+            TokenWaiter waiter = manager.loader;
+            if ((waiter != null))
+                waiter.cancelWait();
         }
     }
 

@@ -99,4 +99,25 @@ public abstract class TokenWaiter {
 			}
 		}
 	}
+
+	/**
+	 * Waits for the answer to the request begun last; the loaders call it release, finish or
+	 * clearListener after handing the token to the listener.
+	 */
+	public void release() {
+		await();
+	}
+
+	public void finish() {
+		await();
+	}
+
+	public void clearListener() {
+		await();
+	}
+
+	/** Gives up the request under way and wakes the thread waiting for it. */
+	public void cancelWait() {
+		clear();
+	}
 }

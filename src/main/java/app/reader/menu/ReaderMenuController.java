@@ -40,7 +40,7 @@ import reader.hooks.ReaderEvent;
 import app.reader.tail.DanmuGuideManager;
 import app.reader.book.util.ThreadUtils;
 import app.book.sync.CatalogFetchThread;
-import bookshelf.data.sync.catalog.ChangeSourceSession;
+import app.book.sync.ResponseHolder;
 import common.text.util.builder.StringBuilders;
 import app.reader.control.BackgroundTask;
 import app.reader.control.ReadController;
@@ -120,7 +120,7 @@ public class ReaderMenuController {
 	 */
 	public static ArrayList buildSourceItems(ReaderMenuController menuController,
 			List list) {
-		ChangeSourceSession session = ReaderUtils.getReaderManager(menuController.reader.n());
+		ResponseHolder session = ReaderUtils.getReaderManager(menuController.reader.n());
 		ArrayList items = new ArrayList<>();
 		if (list != null && session != null && session.response != null) {
 			Iterator<VolumeInfo> iterator = list.iterator();
@@ -560,7 +560,7 @@ public class ReaderMenuController {
 			                }
 			            }
 			        }
-			        ChangeSourceSession session = ReaderUtils.getReaderManager(reader.n());
+			        ResponseHolder session = ReaderUtils.getReaderManager(reader.n());
 			        if(session == null)
 			        {
 			        	if(reader != null)
