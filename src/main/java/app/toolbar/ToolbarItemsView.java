@@ -54,7 +54,7 @@ public class ToolbarItemsView extends LinearLayout implements View.OnClickListen
         return null;
     }
 
-    public View findViewByItemId(int itemId) {
+    public View getItemView(int itemId) {
         for (ToolbarItem item : this.items) {
             if (item.itemId == itemId) {
                 return item.view;
