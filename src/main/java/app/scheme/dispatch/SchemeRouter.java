@@ -6,6 +6,10 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.core.core.collector.provider.ListCollector;
+import app.core.scheme.dispatch.BaseDispatcher;
+import app.core.scheme.dispatch.SchemeCallback;
+import app.core.scheme.dispatch.SchemeDispatcher;
+import app.core.scheme.dispatch.SchemeRequest;
 import app.core.scheme.dispatch.intercept.InterceptorChain;
 import app.core.scheme.dispatch.intercept.SchemeInterceptor;
 import app.core.scheme.dispatch.util.DebugConfig;
@@ -78,6 +82,18 @@ public class SchemeRouter extends SchemeDispatcher {
      */
     public static void warmUp(){
         return;
+    }
+
+    public static SchemeRouter getInstance() {
+        return new SchemeRouter();
+    }
+
+    /** Dispatches a scheme from the app's own pages ("inside"); false for an empty one. */
+    public static boolean invoke(Context context, String scheme) {
+        if (TextUtils.isEmpty(scheme)) {
+            return false;
+        }
+        return new SchemeRouter().dispatch(context, new SchemeRequest(Uri.parse(scheme), "inside"), null);
     }
 
     @Override
