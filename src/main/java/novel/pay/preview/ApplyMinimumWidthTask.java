@@ -14,6 +14,6 @@ public class ApplyMinimumWidthTask implements Runnable {
     public void run() {
         // Run this after layout: before layout getWidth() returns 0, which sets no effective
         // minimum.
-        MultiChapterPayView.getRewardImage(payView).setMinimumWidth(MultiChapterPayView.getConfirmText(payView).getWidth());
+        payView.coverPreview.setMinimumWidth(payView.item5Status.getWidth());
     }
 }

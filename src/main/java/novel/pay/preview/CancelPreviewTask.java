@@ -13,7 +13,7 @@ public class CancelPreviewTask implements Runnable{
 	public void run() {
 		// Ticks are ignored unless the content view exists and is attached to a window.
 		if (PayPreviewManager.getRootView(timer.manager) != null && PayPreviewManager.getRootView(timer.manager).isAttachedToWindow()) {
-			PayPreviewManager.refreshCountDownText(timer.manager);
+			PayPreviewManager.refreshCountDownView(timer.manager);
 			if (PayPreviewManager.checkCountDownFinished(timer.manager)) {
 				if (PayPreviewManager.getCountDownTimer(timer.manager) != null) {
 					PayPreviewManager.getCountDownTimer(timer.manager).cancel();
@@ -21,8 +21,8 @@ public class CancelPreviewTask implements Runnable{
 					// timer to cancel again.
 					PayPreviewManager.setCountDownTimer(timer.manager, null);
 				}
-				PayPreviewManager.hideBuyMoreViews(timer.manager);
-				PayPreviewManager.onCountDownFinished(timer.manager);
+				PayPreviewManager.hideBuyMoreTips(timer.manager);
+				PayPreviewManager.refreshBuyMoreState(timer.manager);
 			}
 		}
 	}

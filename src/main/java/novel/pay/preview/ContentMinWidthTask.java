@@ -9,7 +9,7 @@ public class ContentMinWidthTask implements Runnable {
 
 	@Override
 	public void run() {
-		// getWidth() is 0 until the remaining text has been laid out, so run this after layout.
-		MultiChapterPayView.getContentPanel(view).setMinimumWidth(MultiChapterPayView.getRemainingText(view).getWidth());
+		// getWidth() is 0 until the tag text has been laid out, so run this after layout.
+		view.cell3TagIcon.setMinimumWidth(view.cell3TagText.getWidth());
 	}
 }

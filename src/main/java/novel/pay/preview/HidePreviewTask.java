@@ -15,11 +15,11 @@ public class HidePreviewTask implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        // The loading view is hidden even when info is null. The dialog is shown as a multi-buy
+        // The loading view is hidden even when info is null. The dialog binds the info as a multi-buy
         // only when both info and the dialog exist.
         PayPreviewManager.getLoadingView(this.shelfCallback.manager).setVisibility(8);
-        if (this.info != null && PayPreviewManager.getPayDialog(this.shelfCallback.manager) != null) {
-            PayPreviewManager.getPayDialog(this.shelfCallback.manager).show(this.info, PayType.MUTIBUY);
+        if (this.info != null && PayPreviewManager.getPurchaseDialog(this.shelfCallback.manager) != null) {
+            PayPreviewManager.getPurchaseDialog(this.shelfCallback.manager).bindMultiBuyInfo(this.info, PayType.MUTIBUY);
         }
     }
 }

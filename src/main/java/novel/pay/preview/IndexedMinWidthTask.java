@@ -13,6 +13,6 @@ public class IndexedMinWidthTask implements Runnable{
     public void run() {
         // index must be valid for both arrays; otherwise this throws
         // ArrayIndexOutOfBoundsException.
-        MultiChapterPayView.getCellViews(view)[index].setMinimumWidth(MultiChapterPayView.getCellLabels(view)[index].getWidth());
+        view.coverImages[index].setMinimumWidth(view.cellLabels[index].getWidth());
     }
 }

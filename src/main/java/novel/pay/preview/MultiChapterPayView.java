@@ -1108,7 +1108,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                     // string such as "#ff824a".
                     priceText.setTextColor(Color.parseColor(SdkProvider.isNightMode() ?
                             buyButtonInfo.tagInfo.source : buyButtonInfo.tagInfo.orderId));
-                    coverImage.QkW1eKĀQkW1eKՍĀ(SdkProvider.isNightMode() ?
+                    coverImage.setImageUrl(SdkProvider.isNightMode() ?
                             buyButtonInfo.tagInfo.imageUrl : buyButtonInfo.tagInfo.image);
 
                     // Posted so the task runs on the UI thread after the text and visibility set
@@ -1281,7 +1281,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                                                     : buyInfo.discountInfo.rows[i][4]);
                                     cellLabels[i].setTextColor(labelColor);
                                     cellLabels[i].setText(buyInfo.discountInfo.rows[i][5]);
-                                    coverImages[i].QkW1eKĀQkW1eKՍĀ(
+                                    coverImages[i].setImageUrl(
                                             SdkProvider.isNightMode()
                                                     ? buyInfo.discountInfo.rows[i][8]
                                                     : buyInfo.discountInfo.rows[i][6]);
@@ -2267,7 +2267,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                                     // The image address comes from nightImageUrl in night mode and
                                     // from buttonText by day. The slots for indexes 0 to 4 follow
                                     // the same pattern.
-                                    promoImage.url(SdkProvider.isNightMode() ? chapterBuyInfoList.get(i).tagInfo.nightImageUrl : chapterBuyInfoList.get(i).tagInfo.buttonText);
+                                    promoImage.setImageUrl(SdkProvider.isNightMode() ? chapterBuyInfoList.get(i).tagInfo.nightImageUrl : chapterBuyInfoList.get(i).tagInfo.buttonText);
                                     // The task is posted, so it runs later on the UI thread
                                     // instead of during this bind. Each slot posts its own task
                                     // class.
@@ -2281,7 +2281,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                                     cell2TagText.setTextColor(Color.parseColor(SdkProvider.isNightMode() ? chapterBuyInfoList.get(i).tagInfo.imageUrl : chapterBuyInfoList.get(i).tagInfo.title));
                                 }
                                 if (adImage != null) {
-                                    adImage.url(SdkProvider.isNightMode() ? chapterBuyInfoList.get(i).tagInfo.nightImageUrl : chapterBuyInfoList.get(i).tagInfo.buttonText);
+                                    adImage.setImageUrl(SdkProvider.isNightMode() ? chapterBuyInfoList.get(i).tagInfo.nightImageUrl : chapterBuyInfoList.get(i).tagInfo.buttonText);
                                     adImage.post(new PopupWidthSyncer(MultiChapterPayView.this));
                                 }
                                 break;
@@ -2292,7 +2292,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                                     bonusText2.setTextColor(Color.parseColor(SdkProvider.isNightMode() ? chapterBuyInfoList.get(i).tagInfo.imageUrl : chapterBuyInfoList.get(i).tagInfo.title));
                                 }
                                 if (badgeImage != null) {
-                                    badgeImage.url(SdkProvider.isNightMode() ? chapterBuyInfoList.get(i).tagInfo.nightImageUrl : chapterBuyInfoList.get(i).tagInfo.buttonText);
+                                    badgeImage.setImageUrl(SdkProvider.isNightMode() ? chapterBuyInfoList.get(i).tagInfo.nightImageUrl : chapterBuyInfoList.get(i).tagInfo.buttonText);
                                     badgeImage.post(new PreviewTitleWidthTask(MultiChapterPayView.this));
                                 }
                                 break;
@@ -2303,7 +2303,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                                     cell1TagText.setTextColor(Color.parseColor(SdkProvider.isNightMode() ? chapterBuyInfoList.get(i).tagInfo.imageUrl : chapterBuyInfoList.get(i).tagInfo.title));
                                 }
                                 if (bannerThumb != null) {
-                                    bannerThumb.url(SdkProvider.isNightMode() ? chapterBuyInfoList.get(i).tagInfo.nightImageUrl : chapterBuyInfoList.get(i).tagInfo.buttonText);
+                                    bannerThumb.setImageUrl(SdkProvider.isNightMode() ? chapterBuyInfoList.get(i).tagInfo.nightImageUrl : chapterBuyInfoList.get(i).tagInfo.buttonText);
                                     bannerThumb.post(new TitleMinWidthTask(MultiChapterPayView.this));
                                 }
                                 break;
@@ -2316,7 +2316,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                                     cell4TagText.setTextColor(Color.parseColor(SdkProvider.isNightMode() ? chapterBuyInfoList.get(i).tagInfo.imageUrl : chapterBuyInfoList.get(i).tagInfo.title));
                                 }
                                 if (avatarImage != null) {
-                                    avatarImage.url(SdkProvider.isNightMode() ? chapterBuyInfoList.get(i).tagInfo.nightImageUrl : chapterBuyInfoList.get(i).tagInfo.buttonText);
+                                    avatarImage.setImageUrl(SdkProvider.isNightMode() ? chapterBuyInfoList.get(i).tagInfo.nightImageUrl : chapterBuyInfoList.get(i).tagInfo.buttonText);
                                     avatarImage.post(new PreviewContentWidthTask(MultiChapterPayView.this));
                                 }
                                 break;

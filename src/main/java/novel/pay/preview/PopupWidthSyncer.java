@@ -13,8 +13,7 @@ public class PopupWidthSyncer implements Runnable {
 
     @Override
     public void run() {
-        MultiChapterPayView.findPopupRoot(payView).setMinimumWidth(
-                MultiChapterPayView.findBottomTextView(payView).getWidth());
+        payView.adImage.setMinimumWidth(payView.cell2TagText.getWidth());
     }
 
 }

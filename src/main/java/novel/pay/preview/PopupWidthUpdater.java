@@ -14,8 +14,7 @@ public class PopupWidthUpdater implements Runnable {
 
     @Override
     public void run() {
-        MultiChapterPayView.findContentRoot(payView)
-                .setMinimumWidth(MultiChapterPayView.findAnchorView(payView).getWidth());
+        payView.extraImage.setMinimumWidth(payView.cell0TagText.getWidth());
     }
 
 

@@ -9,6 +9,6 @@ public class PreviewContentWidthTask implements Runnable {
 
     @Override
     public void run() {
-        MultiChapterPayView.getThumbImage(this.this$0).setMinimumWidth(MultiChapterPayView.getDiscountText(this.this$0).getWidth());
+        this.this$0.avatarImage.setMinimumWidth(this.this$0.cell4TagText.getWidth());
     }
 }

@@ -9,6 +9,6 @@ public class PreviewMinWidthTask implements Runnable {
 
     @Override
     public void run() {
-        MultiChapterPayView.getPromoImage(this.this$0).setMinimumWidth(MultiChapterPayView.getPromoText(this.this$0).getWidth());
+        this.this$0.promoImage.setMinimumWidth(this.this$0.cell3TagText.getWidth());
     }
 }

@@ -9,6 +9,6 @@ public class PreviewTitleWidthTask implements Runnable {
 
     @Override
     public void run() {
-        MultiChapterPayView.getShelfImage(this.this$0).setMinimumWidth(MultiChapterPayView.getTitleView(this.this$0).getWidth());
+        this.this$0.badgeImage.setMinimumWidth(this.this$0.bonusText2.getWidth());
     }
 }

@@ -9,7 +9,7 @@ public class RightPanelMinWidthTask implements Runnable {
 
 	@Override
 	public void run() {
-		// getWidth() is 0 until the title has been laid out, so run this after layout.
-		MultiChapterPayView.getCoverImage2(view).setMinimumWidth(MultiChapterPayView.getCoverTitle(view).getWidth());
+		// getWidth() is 0 until the tag text has been laid out, so run this after layout.
+		view.coverImage.setMinimumWidth(view.priceText.getWidth());
 	}
 }

@@ -9,8 +9,8 @@ import app.novel.reader.bottom.ViewUtils;
 public class IdListType implements Runnable {
 
     /**
-     * The keyboard is hidden before the container is dismissed, and only when the container is
-     * non-null; otherwise run does nothing.
+     * The keyboard is hidden before the panel's window is dismissed, and only when the container
+     * is non-null; otherwise run does nothing.
      */
     public final PayPopup popup;
 
@@ -30,9 +30,11 @@ public class IdListType implements Runnable {
         // 检查弹窗容器是否存在
         if (popup.container != null) {
             // 隐藏软键盘
-            ViewUtils.hideKeyboard(popup.inputField);
-            // 关闭支付弹窗容器
-            popup.container.dismiss();
+            ViewUtils.hideKeyboard(popup.container);
+            // 关闭支付弹窗
+            if (popup.menu != null) {
+                popup.menu.dismiss();
+            }
         }
     }
 }

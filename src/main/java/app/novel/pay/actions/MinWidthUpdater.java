@@ -30,8 +30,7 @@ public class MinWidthUpdater implements Runnable {
      */
     @Override
     public void run() {
-        // 设置弹出视图最小宽度为锚点视图的宽度
-        PayMultiView.getPopupView(payView)
-                .setMinimumWidth(PayMultiView.getAnchorView(payView).getWidth());
+        // the bottom tag image is at least as wide as its tag text
+        payView.bottomTagIcon.setMinimumWidth(payView.bottomTagText.getWidth());
     }
 }

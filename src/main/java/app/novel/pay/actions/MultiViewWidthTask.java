@@ -13,6 +13,6 @@ public class MultiViewWidthTask implements Runnable {
     public void run() {
         // Sets the multi root's minimum width to the anchor's current width. An anchor that has
         // not been laid out gives 0.
-        PayMultiView.getMultiRoot(view).setMinimumWidth(PayMultiView.getMultiAnchor(view).getWidth());
+        view.cell1TagIcon.setMinimumWidth(view.cell1TagText.getWidth());
     }
 }

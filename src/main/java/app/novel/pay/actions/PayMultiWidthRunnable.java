@@ -15,7 +15,6 @@ public class PayMultiWidthRunnable implements Runnable {
     @Override
     public void run() {
         // The width is zero until the anchor has been laid out, so run after layout.
-        PayMultiView.getConfirmButton(payMultiView)
-                .setMinimumWidth(PayMultiView.getAnchorView(payMultiView).getWidth());
+        payMultiView.cell0TagIcon.setMinimumWidth(payMultiView.cell0TagText.getWidth());
     }
 }

@@ -16,6 +16,6 @@ public class PayMultiWidthTask implements Runnable {
     public void run() {
         // getWidth is 0 until the width view is laid out, so this only has an effect when run
         // after layout.
-        PayMultiView.getPanel(payView).setMinimumWidth(PayMultiView.getWidthView(payView).getWidth());
+        payView.cell4TagIcon.setMinimumWidth(payView.cell4TagText.getWidth());
     }
 }

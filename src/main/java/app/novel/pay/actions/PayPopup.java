@@ -94,7 +94,7 @@ public class PayPopup implements TtsMenuCallback {
         if (container != null) {
             // 绑定宿主视图并设置点击事件
             container.bindPayInfo(anchor);
-            container.setOnClickListener(new PayPopupClickListener(this));
+            container.setOnClickListener(new MarkMoreMenu(this));
         }
     }
 
@@ -120,6 +120,6 @@ public class PayPopup implements TtsMenuCallback {
         }
 
         // 延迟到关闭动画结束后执行
-        CursorCloser.postDelayed(new DismissDialogTask(this), 200);
+        CursorCloser.postDelayed(new IdListType(this), 200);
     }
 }

@@ -11,7 +11,7 @@ public class PayViewMinWidthTask implements Runnable {
 
     @Override
     public void run() {
-        // The pay root gets the anchor's current width as its minimum width.
-        PayMultiView.getPayRoot(view).setMinimumWidth(PayMultiView.getPayAnchor(view).getWidth());
+        // The tag image gets its tag text's current width as its minimum width.
+        view.cell2TagIcon.setMinimumWidth(view.cell2TagText.getWidth());
     }
 }

@@ -5,11 +5,11 @@ import com.baidu.searchbox.novel.reader.tts.widget.pay.PayMultiView;
 /**
  * Makes the dialog view at least as wide as its anchor view.
  */
-public class ShelfEditPresenter implements Runnable {
+public class PayMinWidthTask implements Runnable {
 
     public final PayMultiView view;
 
-    public ShelfEditPresenter(PayMultiView paymultiview) {
+    public PayMinWidthTask(PayMultiView paymultiview) {
         view = paymultiview;
 
     }
@@ -18,7 +18,6 @@ public class ShelfEditPresenter implements Runnable {
     public void run() {
 
         // The width is read when this runs; before layout it is 0, so no minimum applies.
-        PayMultiView.getDialogView(view)
-                 .setMinimumWidth(PayMultiView.getAnchorView(view).getWidth());
+        view.cell3TagIcon.setMinimumWidth(view.cell3TagText.getWidth());
     }
 }
