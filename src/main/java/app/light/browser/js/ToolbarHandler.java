@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import java.util.HashMap;
 
-import app.light.browser.cache.AdCache;
+import app.light.browser.common.AdCache;
 import app.cache.common.EventLogger;
 
 /**

@@ -5,7 +5,9 @@ import android.content.Context;
 import app.light.page.browser.bridge.ActionHandler;
 import app.light.page.browser.bridge.PageHandler;
 import app.light.page.browser.bridge.WebPluginBridge;
-import app.anim.layer.AdViewFactory;
+import app.light.page.browser.bridge.ActionHandlerHolder;
+import app.light.page.browser.bridge.ActionServiceHolder;
+import app.light.page.browser.bridge.LightBrowserHolder;
 import app.anim.layer.PluginParams;
 import app.context.AppContext;
 
@@ -28,14 +30,14 @@ public abstract class ToolbarManager {
     }
 
     public static PageHandler getListenerRegistry() {
-        return AdViewFactory.getAdCache();
+        return ActionServiceHolder.getService();
     }
 
     public static ActionHandler getToolbarListener() {
-        return AdViewFactory.getActionHandler();
+        return ActionHandlerHolder.getHandler();
     }
 
     public static WebPluginBridge getWebBridge() {
-        return AdViewFactory.getDelegate();
+        return LightBrowserHolder.getBrowser();
     }
 }

@@ -78,7 +78,7 @@ public class EasyBrowseHandler extends AdHolder {
     }
 
     // 先交给处理器尝试处理
-    if (ActionHandlerHolder.getHandler().tryHandle(context, ibUri)) {
+    if (ActionHandlerHolder.getHandler().canHandle(context, ibUri)) {
       // The scheme source is reported only for non-silent URIs.
       if (!ibUri.silent) {
         UriErrorReporter.reportSchemeFrom(ibUri.from, ibUri.uri);
@@ -93,7 +93,7 @@ public class EasyBrowseHandler extends AdHolder {
       case "open":
       case "linkage":
         if (TextUtils.equals(action, "open")) {
-          ToolbarManager.getToolbarHandler().handleAction(context,
+          ToolbarManager.getToolbarHandler().handleToolbarAction(context,
                   ibUri, ibEvent, action, params);
         }
         // Removing 'type' keeps it out of the params later handed to applyExtras.
@@ -125,7 +125,7 @@ public class EasyBrowseHandler extends AdHolder {
         }
         break;
       case "hybrid":
-        ToolbarManager.getToolbarHandler().handleAction(context,
+        ToolbarManager.getToolbarHandler().handleToolbarAction(context,
                 ibUri, ibEvent, action, params);
         if (params.containsKey("pageStyle") && Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
           intent.setComponent(new ComponentName(context.getApplicationContext(),
@@ -152,11 +152,11 @@ public class EasyBrowseHandler extends AdHolder {
 
     // Params left in the map at this point, minus the keys removed above, are passed to the
     // intent.
-    String targetPackageName = ActionHandlerHolder.getHandler().resolvePlugin(ibUri, params);
-    ActionHandlerHolder.getHandler().applyExtras(params, intent);
-    ActionHandlerHolder.getHandler().applyFlags(params, intent);
-    ActionHandlerHolder.getHandler().applyCategories(params, intent);
-    ActionHandlerHolder.getHandler().startPlugin(context, targetPackageName, intent);
+    String targetPackageName = ActionHandlerHolder.getHandler().resolveUrl(ibUri, params);
+    ActionHandlerHolder.getHandler().onLaunch(params, intent);
+    ActionHandlerHolder.getHandler().onBeforeOpen(params, intent);
+    ActionHandlerHolder.getHandler().onAfterOpen(params, intent);
+    ActionHandlerHolder.getHandler().onOpenScheme(context, targetPackageName, intent);
     // Result code 0 marks success.
     ibUri.result = AdDispatcher.createResult(ibEvent, ibUri, 0);
     return true;

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import java.util.HashMap;
 
-import app.light.page.common.AdCache;
+import app.light.browser.common.AdCache;
 
 public interface ActionHandler {
     /**

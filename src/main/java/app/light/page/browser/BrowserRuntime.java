@@ -1,0 +1,29 @@
+package app.light.page.browser;
+
+import app.browser.jsbridge.ToolbarActionProvider;
+import app.light.page.browser.bridge.ActionHandler;
+import app.light.page.browser.bridge.IntentActionHandler;
+import app.light.page.browser.bridge.PageHandler;
+import app.light.page.browser.bridge.WebPluginBridge;
+
+/**
+ * The services the app gives the light pages: how a page's scheme opens a screen, the toolbar
+ * of the page, and the web plugin bridge (none here: the holder's default serves).
+ */
+public final class BrowserRuntime {
+
+    private BrowserRuntime() {
+    }
+
+    public static ActionHandler getActionHandler() {
+        return new IntentActionHandler();
+    }
+
+    public static PageHandler getPageHandler() {
+        return new ToolbarActionProvider();
+    }
+
+    public static WebPluginBridge getWebPluginBridge() {
+        return null;
+    }
+}
