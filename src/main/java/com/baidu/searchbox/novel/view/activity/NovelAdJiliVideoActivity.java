@@ -14,6 +14,7 @@ import java.io.Serializable;
 import app.novel.ad.video.AdDataManager;
 import app.novel.ad.video.AdInfo;
 import app.novel.ad.video.AdResult;
+import lib.novel.core.ad.base.video.AdModels;
 import app.novel.download.ui.listener.AdJiliVideoCallback;
 
 /**
@@ -79,6 +80,16 @@ public class NovelAdJiliVideoActivity extends Activity {
     public void showAd(AdResult adResult) {
         if (adResult.sceneType == 0) {
             adResult.sceneType = adResult.source != 0 ? adResult.source : source;
+        }
+        // The view plays adInfo; the requests hand the video on as videoUrl or as a video material.
+        if (adResult.adInfo == null) {
+            String url = adResult.videoUrl;
+            if (TextUtils.isEmpty(url) && adResult.material != null && "video".equals(adResult.material.type)) {
+                url = adResult.material.url;
+            }
+            if (!TextUtils.isEmpty(url)) {
+                adResult.adInfo = new AdModels.AdInfo(url, 0);
+            }
         }
         videoView.setSourceTag(String.valueOf(adResult.sceneType));
         videoView.setCloseAllowed(true);

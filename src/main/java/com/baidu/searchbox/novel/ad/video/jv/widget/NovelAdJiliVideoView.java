@@ -17,7 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.novel.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.baidu.searchbox.discovery.novel.video.view.NovelRatingStarView;
 import com.airbnb.lottie.LottieAnimationView;
@@ -33,22 +33,20 @@ import app.novel.detail.NovelLog;
 import lib.novel.core.ad.base.video.AdModels;
 import app.novel.ad.video.AdResult;
 import lib.novel.core.ad.base.video.NovelAdVideoPlayer;
-import app.download.state.DownloadState;
 import reader.playback.ReaderState;
 import lib.novel.core.business.stat.type.ClickEvent;
 import app.stats.report.PageType;
-import lib.novel.core.business.tts.manager.reward.MultiRoleRewardManager;
-import lib.novel.core.business.tts.manager.reward.TtsRewardManager;
-import lib.novel.core.business.tts.manager.storage.sp.prefs.NovelSpManager;
+import app.ui.callback.PluginRegistry;
+import app.ui.callback.ServiceRegistry;
+import com.app.novel.feature.tts.store.prefs.local.impl.NovelSpHelper;
 import app.data.model.MultiRoleInfo;
-import lib.novel.core.business.tts.reward.model.TtsRewardInfo;
+import app.data.model.Service2;
 import lib.novel.core.log.model.type.AdActionType;
 import lib.novel.core.log.model.type.AdClickArea;
 import app.novel.reader.NovelPrefs;
-import lib.novel.core.reader.NovelReaderUtils;
-import novel.sdk.ad.media.image.ImageLoader;
 import novel.sdk.ad.media.video.model.VideoPlayInfo;
-import novel.sdk.ad.skin.mode.NightModeHelper;
+import app.novel.config.SdkProvider;
+import app.novel.toast.callback.CallType;
 import app.download.control.DetailViewBinder;
 import app.ui.widget.setting.preference.display.NovelUtils;
 import novel.sdk.ad.ui.event.bus.AdEventDispatcher;
@@ -177,7 +175,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
      * No-op until refreshAdViews has looked up the button, which happens only once an ad is bound.
      */
     public static void performDownloadClick(NovelAdJiliVideoView view) {
-        RelativeLayout downloadBtn = view.downloadBtn;
+        View downloadBtn = view.downloadBtn;
         if (downloadBtn != null) {
             downloadBtn.performClick();
         }
@@ -262,7 +260,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
             // A bad cover URL is caught, so it never stops playback from starting.
             try {
                 Uri uri = Uri.parse(coverUrl);
-                ImageLoader.getInstance().displayImage(imageView, uri, 5, 5);
+                imageView.setImageUrl(uri.toString());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -288,7 +286,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
                             String videoUrl = adInfo2.videoUrl;
                             String extInfo = adResult2.extInfo;
                             if (pageType != null) {
-                                String pageTypeValue = pageType.value;
+                                String pageTypeValue = pageType.type;
                             }
                             AdActionType actionType = AdActionType.VIDEO_START;
                             String.valueOf(0);
@@ -327,7 +325,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
         if (this.adData == null) {
             return;
         }
-        boolean isNightMode = NightModeHelper.isNightMode();
+        boolean isNightMode = SdkProvider.isNightMode();
         this.bottomDialogView = (ConstraintLayout) findViewById(R.id.ad_bottom_dialog_view);
         NovelContainerImageView novelContainerImageView = (NovelContainerImageView) findViewById(R.id.ad_icon);
         TextView textView = (TextView) findViewById(R.id.ad_title);
@@ -387,7 +385,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
         String targetUrl = adResult3.targetUrl;
         if (!TextUtils.isEmpty(adResult3.buttonText)) {
 
-            this.downloadBtn.setButtonText(this.adData.buttonText);
+            this.downloadBtn.setDescText(this.adData.buttonText);
         }
         boolean showContent = true;
         if ("check".equals(this.adData.actionType)) {
@@ -576,7 +574,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
                 ((Activity) NovelAdJiliVideoView.this.context).finish();
                 AdEventDispatcher.postEvent(new PlayerRefreshEvent());
                 AdEventDispatcher.postEvent(new AdStateEvent(NovelAdJiliVideoView.this.bookId, false));
-                NovelPrefs.recordEvent("reward_not_complete");
+                NovelPrefs.setEvaVideoState("reward_not_complete");
                 if (NovelAdJiliVideoView.this.adData == null) {
                     return;
                 }
@@ -587,7 +585,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
                     String.valueOf(NovelAdJiliVideoView.this.videoPlayer.getDuration());
                     String extInfo = NovelAdJiliVideoView.this.adData.extInfo;
                     if (pageType != null) {
-                        String pageTypeValue = pageType.value;
+                        String pageTypeValue = pageType.type;
                     }
                     AdActionType actionType = AdActionType.VIDEO_COMPLETED;
                 }
@@ -613,7 +611,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
         if (!TextUtils.isEmpty(this.adData.cmdScheme)) {
             SchemeRouter.invoke(this.context, this.adData.cmdScheme);
         } else if (!TextUtils.isEmpty(this.adData.targetUrl)) {
-            NovelReaderUtils.openLightBrowser(this.context, this.adData.targetUrl);
+            NovelUtils.openLightBrowser(this.adData.targetUrl);
         }
         AdResult adResult = this.adData;
         if (adResult != null) {
@@ -656,36 +654,36 @@ public class NovelAdJiliVideoView extends RelativeLayout {
             }
             AdResult adResult2 = this.adData;
             if (adResult2 != null && adResult2.sceneType == 4000) {
-                TtsRewardInfo rewardInfo = TtsRewardManager.getRewardInfo(NovelReaderUtils.getCid());
+                Service2 rewardInfo = ServiceRegistry.getService(app.novel.reader.NovelUtils.getCid());
                 if (rewardInfo != null) {
-                    // The expiry is now plus rewardDuration taken as seconds, in milliseconds. The
+                    // The expiry is now plus rewardNum taken as seconds, in milliseconds. The
                     // 1000L keeps the product in long arithmetic. A duration of 1800 stores now +
                     // 1,800,000. Scene 6000 does the same but looks the reward up by ReaderState's
-                    // current chapter instead of NovelReaderUtils.getCid().
-                    NovelSpManager.getInstance("NOVEL_SP_READER").putLong("key_legal_tts_reward_play_expire_time", (rewardInfo.rewardDuration * 1000L) + System.currentTimeMillis());
+                    // current chapter instead of NovelUtils.getCid() of the open book.
+                    NovelSpHelper.getInstance("NOVEL_SP_READER").putLong("key_legal_tts_reward_play_expire_time", (rewardInfo.rewardNum * 1000L) + System.currentTimeMillis());
                 }
             }
             AdResult adResult3 = this.adData;
             if (adResult3 != null && adResult3.sceneType == 6000) {
-                TtsRewardInfo rewardInfo2 = TtsRewardManager.getRewardInfo(ReaderState.getInstance().getCurrentChapterCid());
+                Service2 rewardInfo2 = ServiceRegistry.getService(ReaderState.getInstance().getCurrentChapterCid());
                 if (rewardInfo2 != null) {
-                    NovelSpManager.getInstance("NOVEL_SP_READER").putLong("key_legal_tts_reward_play_expire_time", (rewardInfo2.rewardDuration * 1000L) + System.currentTimeMillis());
+                    NovelSpHelper.getInstance("NOVEL_SP_READER").putLong("key_legal_tts_reward_play_expire_time", (rewardInfo2.rewardNum * 1000L) + System.currentTimeMillis());
                 }
             }
             AdResult adResult4 = this.adData;
             if (adResult4 != null && adResult4.sceneType == 5000) {
-                MultiRoleInfo multiRoleInfo = MultiRoleRewardManager.getRewardInfo(NovelReaderUtils.getCid());
+                MultiRoleInfo multiRoleInfo = PluginRegistry.getPlugin(app.novel.reader.NovelUtils.getCid());
                 if (multiRoleInfo != null) {
                     // Scenes 5000 and 7000 store the remaining time as given, with no conversion,
                     // under a separate key.
-                    NovelSpManager.getInstance("NOVEL_SP_READER").putLong("key_tts_multi_reward_total_left_time", multiRoleInfo.totalLeftTime);
+                    NovelSpHelper.getInstance("NOVEL_SP_READER").putLong("key_tts_multi_reward_total_left_time", multiRoleInfo.rewardTotal);
                 }
             }
             AdResult adResult5 = this.adData;
             if (adResult5 != null && adResult5.sceneType == 7000) {
-                MultiRoleInfo multiRoleInfo2 = MultiRoleRewardManager.getRewardInfo(ReaderState.getInstance().getCurrentChapterCid());
+                MultiRoleInfo multiRoleInfo2 = PluginRegistry.getPlugin(ReaderState.getInstance().getCurrentChapterCid());
                 if (multiRoleInfo2 != null) {
-                    NovelSpManager.getInstance("NOVEL_SP_READER").putLong("key_tts_multi_reward_total_left_time", multiRoleInfo2.totalLeftTime);
+                    NovelSpHelper.getInstance("NOVEL_SP_READER").putLong("key_tts_multi_reward_total_left_time", multiRoleInfo2.rewardTotal);
                 }
             }
             AdResult adResult6 = this.adData;
@@ -855,10 +853,10 @@ public class NovelAdJiliVideoView extends RelativeLayout {
     private NovelAdJiliVideoDownloadBtnView.VideoDownloadCallback createDownloadCallback() {
         return new NovelAdJiliVideoDownloadBtnView.VideoDownloadCallback() {
             @Override
-            public void onStateChanged(DownloadState downloadState, int progress) {
+            public void applyGravity(CallType downloadState, int progress) {
                 if (NovelAdJiliVideoView.this.adData != null) {
                     // The mapping keys on the enum's declaration order, not its names, so
-                    // reordering or inserting DownloadState constants shifts which action each
+                    // reordering or inserting CallType constants shifts which action each
                     // state maps to. Ordinal 0 and anything past 9 fall to default and do nothing.
                     // Ordinal 9 also returns before the shared code after the switch.
                     switch (downloadState.ordinal()) {
@@ -889,14 +887,14 @@ public class NovelAdJiliVideoView extends RelativeLayout {
                         case 9:
                             AdClickArea clickArea = AdClickArea.OPEN_BUTTON;
                             String extInfo = NovelAdJiliVideoView.this.adData.extInfo;
-                            String pageTypeValue = PageType.NAVIDEO.value;
+                            String pageTypeValue = PageType.NAVIDEO.type;
 
                             return;
                         default:
                             return;
                     }
                     String extInfo2 = NovelAdJiliVideoView.this.adData.extInfo;
-                    String pageTypeValue2 = PageType.NAVIDEO.value;
+                    String pageTypeValue2 = PageType.NAVIDEO.type;
                 }
             }
         };

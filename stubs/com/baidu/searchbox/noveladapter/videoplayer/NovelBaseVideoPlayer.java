@@ -1,0 +1,229 @@
+package com.baidu.searchbox.noveladapter.videoplayer;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.VideoView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the host's video player engine: a plain player over android.widget.VideoView with
+ * the calls the ad video screens make (attach to a container, start, pause, resume, stop, release,
+ * position and duration, and the hooks a subclass overrides on progress, end and error).
+ */
+public class NovelBaseVideoPlayer {
+    private static final List<NovelBaseVideoPlayer> PLAYERS = new ArrayList<>();
+
+    public Context context;
+    public VideoView videoView;
+    public String videoUrl;
+    public boolean paused;
+    public boolean autoPlay = true;
+    public boolean completed;
+    public int displayMode;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable ticker = new Runnable() {
+        @Override
+        public void run() {
+            if (videoView != null && videoView.isPlaying()) {
+                onProgress(videoView.getCurrentPosition(), getDuration());
+            }
+            if (videoView != null && !completed) {
+                handler.postDelayed(this, 500);
+            }
+        }
+    };
+
+    public NovelBaseVideoPlayer(Context context) {
+        this.context = context;
+        synchronized (PLAYERS) {
+            PLAYERS.add(this);
+        }
+    }
+
+    /** Pauses every player that is alive. */
+    public static void pauseAll() {
+        synchronized (PLAYERS) {
+            for (NovelBaseVideoPlayer player : PLAYERS) {
+                player.setPaused(true);
+            }
+        }
+    }
+
+    public VideoView getVideoView() {
+        if (videoView == null && context != null) {
+            videoView = new VideoView(context);
+            videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    onPrepared();
+                }
+            });
+            videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    completed = true;
+                    onPlayEnd();
+                }
+            });
+            videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                @Override
+                public boolean onError(MediaPlayer mp, int what, int extra) {
+                    onPlayError(what);
+                    return true;
+                }
+            });
+        }
+        return videoView;
+    }
+
+    /** Puts the video surface into the container, filling it. */
+    public void attachToContainer(ViewGroup container) {
+        VideoView view = getVideoView();
+        if (container == null || view == null) {
+            return;
+        }
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        container.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    public void setVideoUrl(String url) {
+        this.videoUrl = url;
+    }
+
+    public String getVideoUrl() {
+        return videoUrl;
+    }
+
+    /** 0 fits the video in the view, 1 fills the view (vertical videos). */
+    public void setVideoDisplayMode(int mode) {
+        this.displayMode = mode;
+    }
+
+    public void setAutoPlay(boolean autoPlay) {
+        this.autoPlay = autoPlay;
+    }
+
+    public void start() {
+        VideoView view = getVideoView();
+        if (view == null || TextUtils.isEmpty(videoUrl)) {
+            onPlayError(-1);
+            return;
+        }
+        completed = false;
+        paused = false;
+        view.setVideoURI(Uri.parse(videoUrl));
+        view.start();
+        handler.removeCallbacks(ticker);
+        handler.post(ticker);
+    }
+
+    public void setPaused(boolean pause) {
+        if (videoView == null) {
+            paused = pause;
+            return;
+        }
+        if (pause) {
+            if (!paused) {
+                videoView.pause();
+                paused = true;
+            }
+        } else if (paused) {
+            resume();
+        }
+    }
+
+    public boolean isPaused() {
+        return paused;
+    }
+
+    public void resume() {
+        paused = false;
+        if (videoView != null && !completed) {
+            videoView.start();
+            handler.removeCallbacks(ticker);
+            handler.post(ticker);
+        }
+    }
+
+    public boolean isPlayingVideo() {
+        return videoView != null && !paused && !completed && videoView.isPlaying();
+    }
+
+    public boolean isPlaying() {
+        return isPlayingVideo();
+    }
+
+    public boolean isCompleted() {
+        return completed;
+    }
+
+    public void stop() {
+        stopPlayback();
+    }
+
+    public void stopPlayback() {
+        handler.removeCallbacks(ticker);
+        if (videoView != null) {
+            videoView.stopPlayback();
+        }
+        onStateChanged();
+    }
+
+    public int getCurrentPosition() {
+        return videoView != null ? videoView.getCurrentPosition() : 0;
+    }
+
+    public int getDuration() {
+        if (videoView == null) {
+            return 0;
+        }
+        int duration = videoView.getDuration();
+        return Math.max(duration, 0);
+    }
+
+    public void release() {
+        stopPlayback();
+        if (videoView != null && videoView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) videoView.getParent()).removeView(videoView);
+        }
+    }
+
+    public void destroy() {
+        handler.removeCallbacks(ticker);
+        videoView = null;
+        synchronized (PLAYERS) {
+            PLAYERS.remove(this);
+        }
+    }
+
+    /** The video is ready to play. */
+    public void onPrepared() {
+    }
+
+    /** Called about twice a second while playing. */
+    public void onProgress(int positionMs, int durationMs) {
+    }
+
+    /** The video played to its end. */
+    public void onPlayEnd() {
+    }
+
+    /** The engine could not play the video (-1: no address). */
+    public void onPlayError(int what) {
+    }
+
+    /** Playback stopped or its state changed. */
+    public void onStateChanged() {
+    }
+}
