@@ -54,7 +54,7 @@ public class MarkMoreMenu {
                 // value on disk.
                 edit.apply();
                 // Remember when the force strategy was received for the first time
-                if (NovelPrefs.getVideoForceFirstTime() == 0L) {
+                if (NovelPrefs.getVideoForceFirstGetProtectTime() == 0L) {
                     long currentTimeMillis = System.currentTimeMillis();
                     SharedPreferences.Editor edit2 = PreferenceManager.getDefaultSharedPreferences(UbcUtils.getAppContext()).edit();
                     edit2.putLong("novel_video_force_first_get_protect_time", currentTimeMillis);

@@ -34,7 +34,7 @@ public class JumpChapterClickListener implements DialogInterface.OnClickListener
 
             try {
                 json.put("lastReadChapterId", this.progress.lastReadChapterId);
-                json.put("lastReadChapterIndex", this.progress.lastReadChapterIndex);
+                json.put("lastReadChapterIndex", this.progress.chapterIndex);
                 json.put("chapterProgress", this.progress.chapterProgress);
             }
             catch(JSONException e) {

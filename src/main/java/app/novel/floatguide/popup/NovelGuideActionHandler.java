@@ -20,6 +20,8 @@ import app.ad.inner.widget.novel.reader.CursorCloser;
 public class NovelGuideActionHandler implements NovelFloatGuideActivity.ActivityLifecycleListener {
 
     public static NovelGuideActionHandler instance;
+    /** The guide screen whose reader is still to be closed; cleared once that is done. */
+    public static Activity pendingActivity;
 
     /**
      * 获取单例

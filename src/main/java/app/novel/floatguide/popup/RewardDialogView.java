@@ -141,7 +141,7 @@ public class RewardDialogView extends FrameLayout implements View.OnClickListene
         }
 
         // The list is filled before setAdapter so the first layout sees every item.
-        adapter.rewardItemList = rewardItemList;
+        adapter.items = rewardItemList;
         rewardList.setAdapter(adapter);
 
         applyTheme();

@@ -84,6 +84,22 @@ public class CursorCloser {
         }
     }
 
+    // ---- urls ----
+
+    /** The url with each entry of params added as a query parameter (keys and values encoded). */
+    public static String appendParams(String url, Map<String, String> params) {
+        if (TextUtils.isEmpty(url) || params == null || params.isEmpty()) {
+            return url;
+        }
+        android.net.Uri.Builder builder = android.net.Uri.parse(url).buildUpon();
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            if (entry.getKey() != null && entry.getValue() != null) {
+                builder.appendQueryParameter(entry.getKey(), entry.getValue());
+            }
+        }
+        return builder.build().toString();
+    }
+
     // ---- threads ----
 
     /** Posts a task to the main thread; any other object is an event for the bus's subscribers. */

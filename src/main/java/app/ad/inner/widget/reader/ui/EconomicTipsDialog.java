@@ -198,7 +198,7 @@ public class EconomicTipsDialog extends DialogFragment implements View.OnClickLi
 
         /** 上报一次展示*/
         if(null != bookId){
-            bookId.onShow();
+            bookId.reportShow();
         }
     }
 

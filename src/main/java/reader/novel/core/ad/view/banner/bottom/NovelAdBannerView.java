@@ -14,18 +14,18 @@ import com.baidu.searchbox.novel.common.widget.NovelDownloadBtnDefaultView;
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import com.example.novelaarmerge.R;
 
-import reader.novel.core.ad.common.data.AdInfo;
-import reader.novel.core.ad.common.data.DownloadSource;
+import app.download.control.DetailViewBinder;
+import app.download.control.DownloadController2;
 import reader.novel.core.ad.common.res.ResourceHelper;
-import reader.novel.core.ad.event.bus.EventRegistry;
+import app.ad.inner.widget.novel.reader.CursorCloser;
+import app.novel.reader.EmptyHolder;
+import app.reader.menu.ReaderHelper;
+import app.novel.detail.NovelLog;
 import reader.novel.core.ad.view.SourceProvider;
 import reader.novel.core.ad.view.banner.controller.AdBannerController;
 import reader.novel.core.manager.ViewTracker;
 import app.novel.book.NovelUtils;
 
-import lib.ui.base.skin.SkinColors;
-import lib.ui.base.skin.ThemeChangeEvent;
-import lib.ui.base.util.log.SdkLog;
 
 /**
  * Only the three-argument constructor exists, so the framework cannot inflate this view from XML
@@ -33,7 +33,7 @@ import lib.ui.base.util.log.SdkLog;
  */
 @SuppressLint("ViewConstructor")
 public class NovelAdBannerView extends SourceProvider {
-    public AdInfo adInfo;
+    public DetailViewBinder adInfo;
     public NovelContainerImageView picView;
     public TextView idKey;
     public TextView pendingPosition;
@@ -53,23 +53,23 @@ public class NovelAdBannerView extends SourceProvider {
     public View lastSkipTime;
     public AdBannerListener downloadTask;
 
-    public void setAdInfo(AdInfo adInfo) {
+    public void setAdInfo(DetailViewBinder adInfo) {
         this.adInfo = adInfo;
-        if (adInfo != null && adInfo.isDownloadAd()) {
+        if (adInfo != null && adInfo.isFavorite()) {
             if (pendingPosition != null) {
                 pendingPosition.setVisibility(View.VISIBLE);
             }
             if (adSign != null) {
                 adSign.setVisibility(View.GONE);
             }
-            adInfo.bindName(idKey);
+            adInfo.bindTitle(idKey);
             // Grade is bound and then both the stars and the grade text are hidden right after, so
             // they never show in this branch.
-            adInfo.bindGrade(autoPlayPending, instance);
+            adInfo.bindRating(autoPlayPending, instance);
             adInfo.bindVersion(versionText);
-            adInfo.bindDesc(descText);
-            adInfo.bindPrivacy(downloadProgress);
-            adInfo.bindPermission(permissionText);
+            adInfo.bindSubtitle(descText);
+            adInfo.bindPrivacyLink(downloadProgress);
+            adInfo.bindPermissionLink(permissionText);
             autoPlayPending.setVisibility(View.GONE);
             instance.setVisibility(View.GONE);
             applyThemeColors();
@@ -94,9 +94,9 @@ public class NovelAdBannerView extends SourceProvider {
         try {
             ViewTracker.getInstance().track(this);
         } catch (Exception e) {
-            SdkLog.error(e.toString());
+            NovelLog.logError(e.toString());
         }
-        EventRegistry.subscribe(this, ThemeChangeEvent.class, new ThemeChangeListener(this));
+        CursorCloser.subscribe(this, EmptyHolder.class, new ThemeChangeListener(this));
     }
 
     @Override
@@ -107,7 +107,7 @@ public class NovelAdBannerView extends SourceProvider {
 
     @Override
     public void registerEvents() {
-        EventRegistry.subscribe(this, ThemeChangeEvent.class, new ThemeChangeListener(this));
+        CursorCloser.subscribe(this, EmptyHolder.class, new ThemeChangeListener(this));
     }
 
     public NovelAdBannerView(Context context, AttributeSet attrs, boolean z) {
@@ -166,7 +166,7 @@ public class NovelAdBannerView extends SourceProvider {
         if (autoPlayPending !=null){
             Drawable hightStart = ResourceHelper.getDrawable(R.drawable.novel_ic_ad_inner_download_star_color);
             Drawable lowStart = ResourceHelper.getDrawable(R.drawable.novel_ic_ad_inner_download_star_gray);
-            autoPlayPending.setFullStarDrawable(hightStart);
+            autoPlayPending.setFilledStarDrawable(hightStart);
             autoPlayPending.setEmptyStarDrawable(lowStart);
         }
         if (instance != null) {
@@ -214,16 +214,16 @@ public class NovelAdBannerView extends SourceProvider {
         return 0;
     }
 
-    public NovelAdBannerView bindDownloadButton(DownloadSource source) {
+    public NovelAdBannerView bindDownloadButton(DownloadController2 source) {
         if (countDownText != null) {
             // With a source, the button follows its download state, refreshed at once. Without
             // one, clicks go to the listener instead.
             if (source != null) {
-                countDownText.bindSource(true,false,source);
-                source.refreshState();
-                countDownText.setStateListener(new NovelDownloadBtnDefaultView.StateListener(){});
+                countDownText.setupDownload(true,false,source);
+                source.dispatchStatus();
+                countDownText.setOnDownloadListener(new NovelDownloadBtnDefaultView.OnDownloadListener(){});
             } else {
-                countDownText.bindSource(false,false,null);
+                countDownText.setupDownload(false,false,null);
                 countDownText.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -276,7 +276,7 @@ public class NovelAdBannerView extends SourceProvider {
         // instance and the star drawables keep only the resource values. Reordering this would let
         // applyThemeColors win.
         applyThemeColors();
-        int contentBgColor = SkinColors.getBackgroundColor(NovelUtils.getContext());
+        int contentBgColor = ReaderHelper.getReaderBackgroundColor(NovelUtils.getContext());
         // pendingPosition
         if (pendingPosition != null) {
             // 0xDAFFFFFF is white at alpha 218/255, about 85%.
