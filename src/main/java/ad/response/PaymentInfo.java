@@ -6,6 +6,7 @@ package ad.response;
 public class PaymentInfo {
 
     public String imageUrl;
+    public String image;
     public String gid;
     public String orderId;
     public String status;

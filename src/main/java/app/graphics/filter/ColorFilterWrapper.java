@@ -2,15 +2,15 @@ package app.graphics.filter;
 
 import android.graphics.ColorFilter;
 
-import render.base.graphics.paint.color.filter.AdUrlClickListener;
-import render.base.graphics.paint.color.filter.AdViewRunnable;
+import com.airbnb.lottie.value.LottieFrameInfo;
+import com.airbnb.lottie.value.SimpleLottieValueCallback;
 
-public final class ColorFilterWrapper implements AdViewRunnable {
+public final class ColorFilterWrapper implements SimpleLottieValueCallback<ColorFilter> {
 	public final ColorFilter colorFilter;
 
 	@Override
-	public Object getFilter(final AdUrlClickListener listener) {
-		// The listener is ignored; every call returns the same filter given at construction, which
+	public ColorFilter getValue(final LottieFrameInfo<ColorFilter> frameInfo) {
+		// The frame info is ignored; every call returns the same filter given at construction, which
 		// may be null.
 		return colorFilter;
 	}

@@ -1,12 +1,14 @@
 package app.graphics.filter;
 
-import render.base.graphics.paint.color.filter.AdUrlClickListener;
-import render.base.graphics.paint.color.filter.AdViewRunnable;
+import android.graphics.ColorFilter;
 
-public final class NullColorFilter implements AdViewRunnable {
+import com.airbnb.lottie.value.LottieFrameInfo;
+import com.airbnb.lottie.value.SimpleLottieValueCallback;
+
+public final class NullColorFilter implements SimpleLottieValueCallback<ColorFilter> {
 	@Override
-	public Object getFilter(final AdUrlClickListener listener) {
-		// Always returns null and ignores the listener, so callers get no filter.
+	public ColorFilter getValue(final LottieFrameInfo<ColorFilter> frameInfo) {
+		// Always returns null and ignores the frame info, so callers get no filter.
 		return null;
 	}
 }

@@ -11,8 +11,8 @@ public class MultiViewWidthTask implements Runnable {
 
     @Override
     public void run() {
-        // Sets the multi root's minimum width to the anchor's current width. An anchor that has
+        // Sets the second cell's tag text minimum width to its tag icon's current width. An icon that has
         // not been laid out gives 0.
-        PayMultiView.getMultiRoot(view).setMinimumWidth(PayMultiView.getMultiAnchor(view).getWidth());
+        PayMultiView.getCell1TagText(view).setMinimumWidth(PayMultiView.getCell1TagIcon(view).getWidth());
     }
 }

@@ -25,9 +25,9 @@ public class PayBuySuccessRunnable implements Runnable {
     @Override
     public void run() {
         boolean success = false;
-        if (PaySingleView.getProgressView(payView) != null) {
+        if (PaySingleView.getLoadingView(payView) != null) {
             // 8 is View.GONE, so the hidden progress view takes no space.
-            PaySingleView.getProgressView(payView).setVisibility(8);
+            PaySingleView.getLoadingView(payView).setVisibility(8);
         }
         long bookId = PaySingleView.getBookId(payView);
         // Counts as a successful buy only when the dialog exists and is checked.

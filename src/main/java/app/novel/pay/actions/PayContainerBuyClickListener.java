@@ -20,7 +20,7 @@ public class PayContainerBuyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // 绑定单章购买事件
-        PayContainerView.getSingleView(container).bindActions(
+        PayContainerView.getSingleView(container).setActionButton(
                 PayContainerView.getSubmitButton(container), PayContainerView.getLoadingView(container));
 
         // 显示单章视图

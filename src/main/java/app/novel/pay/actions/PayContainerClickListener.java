@@ -18,13 +18,13 @@ public class PayContainerClickListener implements View.OnClickListener {
         // The multi view is shown before its actions and layout are bound. The show is reported
         // only after both bindings.
         PayContainerView.showMultiView(container);
-        // The submit button and loading view are bound first, then the anchor, pay info, price
-        // view and button row.
-        PayContainerView.getMultiView(container).bindActions(PayContainerView.getSubmitButton(container),
+        // The submit button and loading view are bound first, then the anchor, card, buy info
+        // and book id.
+        PayContainerView.getMultiView(container).setPayButton(PayContainerView.getSubmitButton(container),
                 PayContainerView.getLoadingView(container));
-        PayContainerView.getMultiView(container).bindLayout(PayContainerView.getAnchorView(container),
-                PayContainerView.getPayInfo(container), PayContainerView.getPriceView(container),
-                PayContainerView.getButtonRow(container));
-        TtsTracker.getInstance().reportPayShow();
+        PayContainerView.getMultiView(container).bindCard(PayContainerView.getAnchorView(container),
+                PayContainerView.getCardData(container), PayContainerView.getBuyInfo(container),
+                PayContainerView.getGoodsId(container));
+        TtsTracker.getInstance().reportPurchaseMultiPageShow();
     }
 }

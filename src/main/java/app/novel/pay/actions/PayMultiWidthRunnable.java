@@ -3,7 +3,7 @@ package app.novel.pay.actions;
 import com.baidu.searchbox.novel.reader.tts.widget.pay.PayMultiView;
 
 /**
- * Gives the buy button at least the anchor's current width.
+ * Gives the first cell's tag text at least its tag icon's current width.
  */
 public class PayMultiWidthRunnable implements Runnable {
     public final PayMultiView payMultiView;
@@ -14,8 +14,7 @@ public class PayMultiWidthRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The width is zero until the anchor has been laid out, so run after layout.
-        PayMultiView.getConfirmButton(payMultiView)
-                .setMinimumWidth(PayMultiView.getAnchorView(payMultiView).getWidth());
+        // The width is zero until the icon has been laid out, so run after layout.
+        PayMultiView.getCell0TagText(payMultiView).setMinimumWidth(PayMultiView.getCell0TagIcon(payMultiView).getWidth());
     }
 }

@@ -14,8 +14,8 @@ public class PayMultiWidthTask implements Runnable {
 
     @Override
     public void run() {
-        // getWidth is 0 until the width view is laid out, so this only has an effect when run
+        // getWidth is 0 until the fifth cell's tag icon is laid out, so this only has an effect when run
         // after layout.
-        PayMultiView.getPanel(payView).setMinimumWidth(PayMultiView.getWidthView(payView).getWidth());
+        PayMultiView.getCell4TagText(payView).setMinimumWidth(PayMultiView.getCell4TagIcon(payView).getWidth());
     }
 }

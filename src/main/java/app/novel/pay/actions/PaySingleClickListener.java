@@ -20,12 +20,12 @@ public class PaySingleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         PaySingleView view = payView;
-        PaySingleView.setAutoPayChecked(view, !PaySingleView.isAutoPayChecked(view));
+        PaySingleView.setAutoBuySelected(view, !PaySingleView.isAutoBuySelected(view));
         // Stores the new state, read back after the toggle.
-        NovelPrefs.setAutoBuyEnabled(PaySingleView.isAutoPayChecked(payView));
-        PaySingleView.refreshPayState(payView);
+        NovelPrefs.setAutoBuyEnabled(PaySingleView.isAutoBuySelected(payView));
+        PaySingleView.refreshAutoBuyIcon(payView);
         // Tracked only when auto-pay is turned on, not when it is turned off.
-        if (PaySingleView.isAutoPayChecked(payView)) {
+        if (PaySingleView.isAutoBuySelected(payView)) {
             TtsTracker.getInstance().reportAutoPayClick();
         }
     }

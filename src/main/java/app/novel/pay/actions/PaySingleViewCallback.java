@@ -25,19 +25,18 @@ public class PaySingleViewCallback implements PayCallback {
         PayPreviewManager2.getInstance().sState = 3;
         PayPreviewManager2.getInstance().requestBuy(PaySingleView.getBookId(view), "",
                                        PaySingleView.getChapterId(view));
-        // Disables the button as soon as the request is sent, so a second tap cannot start another
-        // purchase.
-        PaySingleView.setButtonState(view, false, "chapter_purchase");
+        // Opens the (not half-buy) pay view, as the view's own chapter purchase does after its request.
+        PaySingleView.openPayView(view, false, "chapter_purchase");
     }
 
     @Override
     public void onSuccess() {
-        PaySingleView.dismissView(view);
+        PaySingleView.postBuySuccess(view);
     }
 
     @Override
     public void onError(int i) {
         // Every error code leads to the same error state.
-        PaySingleView.showErrorState(view);
+        PaySingleView.postBuyFailed(view);
     }
 }

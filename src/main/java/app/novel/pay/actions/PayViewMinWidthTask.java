@@ -11,7 +11,7 @@ public class PayViewMinWidthTask implements Runnable {
 
     @Override
     public void run() {
-        // The pay root gets the anchor's current width as its minimum width.
-        PayMultiView.getPayRoot(view).setMinimumWidth(PayMultiView.getPayAnchor(view).getWidth());
+        // The third cell's tag text gets its tag icon's current width as its minimum width.
+        PayMultiView.getCell2TagText(view).setMinimumWidth(PayMultiView.getCell2TagIcon(view).getWidth());
     }
 }

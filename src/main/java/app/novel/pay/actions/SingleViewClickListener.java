@@ -33,9 +33,9 @@ public class SingleViewClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // 检查是否注册了点击回调
-        if (PaySingleView.getClickListener(payView) != null) {
+        if (PaySingleView.getBuyClickListener(payView) != null) {
             // 分发点击事件（传递原始 View）
-            PaySingleView.getClickListener(payView).onClick(view);
+            PaySingleView.getBuyClickListener(payView).onClick(view);
         }
     }
 }

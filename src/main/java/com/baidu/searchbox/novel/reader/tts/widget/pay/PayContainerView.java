@@ -107,9 +107,9 @@ public class PayContainerView extends RelativeLayout {
                 Animation.RELATIVE_TO_SELF, 0);
         exitRightAnimation.setDuration(300);
 
-        singleView.setActionListener(new PayContainerClickListener(this));
+        singleView.setBuyClickListener(new PayContainerClickListener(this));
 
-        multiView.setBuyClickListener(new PayContainerBuyClickListener(this));
+        multiView.setDetailClickListener(new PayContainerBuyClickListener(this));
 
         // Only the two exit animations get listeners; the enter animations run without callbacks.
         exitLeftAnimation.setAnimationListener(new PayContainerAnimationListener(this));
@@ -131,7 +131,7 @@ public class PayContainerView extends RelativeLayout {
         if (payInfo == null) {
             return;
         }
-        String payInfoJson = payInfo.payInfoJson;
+        String payInfoJson = payInfo.extra;
         if (TextUtils.isEmpty(payInfoJson)) {
             return;
         }
@@ -142,7 +142,7 @@ public class PayContainerView extends RelativeLayout {
             // earlier value.
             goodsId = jsonObject.optLong("gid");
             buyInfo = ChapterInfo.parseBuyInfo(jsonObject.optString("buy_info"));
-            discountInfo = ChapterInfo.parseDiscountInfo(
+            discountInfo = ChapterInfo.parseDiscount(
                     jsonObject.optString("bonus_info"));
             if (buyInfo == null && discountInfo == null) {
                 ChapterStatus status = payInfo.cardState;
@@ -160,14 +160,14 @@ public class PayContainerView extends RelativeLayout {
         // Ordinal 1 shows the login prompt, ordinal 2 the single-chapter purchase.
         switch (cardState.ordinal()) {
             case 1:
-                singleView.setLoginMode(true);
+                singleView.updateBuyTip(true);
                 titleView.setText("登录");
                 break;
             case 2:
                 titleView.setText("购买本章");
 
-                singleView.setLoginMode(false);
-                singleView.setPayInfo(anchorView, payInfo, buyInfo, goodsId);
+                singleView.updateBuyTip(false);
+                singleView.bind(anchorView, payInfo, buyInfo, goodsId);
                 // The show event is reported only when the purchase layout is shown, not for the
                 // login prompt.
                 TtsTracker.getInstance().reportBuyShow();
@@ -198,11 +198,11 @@ public class PayContainerView extends RelativeLayout {
         submitButton = findViewById(R.id.bt_pay_submit);
         submitButton.setBackground(NovelUtils.getDrawable(R.drawable.novel_tts_pay_button_bg));
         submitButton.setTextColor(NovelUtils.getColor(R.color.GC84));
-        singleView.bindButtons(submitButton, loadingView);
+        singleView.setActionButton(submitButton, loadingView);
 
         backIcon = findViewById(R.id.tts_pay_iv_back);
         backIcon.setImageDrawable(NovelUtils.getDrawable(R.drawable.novel_tts_pay_back_icon));
-        multiView.setBackButton(backIcon);
+        multiView.setCouponArrow(backIcon);
 
         // initialize contentView to make the animation works.
         contentView = findViewById(R.id.tts_pay_content_container);

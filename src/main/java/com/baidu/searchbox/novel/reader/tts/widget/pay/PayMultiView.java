@@ -34,7 +34,6 @@ import novel.pay.preview.MultiChapterPayView;
 import novel.pay.preview.PayType;
 import novel.pay.preview.PreviewStateCallback2;
 import reader.playback.ReaderState;
-import novel.sdk.core.reader.tts.playback.pay.actions.CouponArrowClickListener;
 import app.novel.pay.actions.MinWidthUpdater;
 import app.novel.pay.actions.MultiPayActions;
 import app.novel.pay.actions.MultiViewWidthTask;
@@ -139,7 +138,7 @@ public class PayMultiView extends LinearLayout {
     public View.OnClickListener cellClickListener;
     public Button confirmButton;
     public ChapterInfo.BuyInfo currentBuyInfo;
-    public long enterTime;
+    public long bookId;
     public ReaderCardData cardData;
     public TextWatcher chapterInputWatcher;
     public BuyInfoParser parsedBuyInfo;
@@ -334,8 +333,8 @@ public class PayMultiView extends LinearLayout {
         view.updateCellSelection(selectedCell, trackClick);
     }
 
-    public static long getEnterTime(PayMultiView view) {
-        return view.enterTime;
+    public static long getBookId(PayMultiView view) {
+        return view.bookId;
     }
 
     public static void setBuyInfoOf(PayMultiView view, MultiBuyInfo multiBuyInfo) {
@@ -482,11 +481,11 @@ public class PayMultiView extends LinearLayout {
      * Replaces any earlier payView, so showHalfBuy works on this one from now on. payView must be
      * a ViewGroup for the cast.
      */
-    public void bindCard(View payView, ReaderCardData cardData, ChapterInfo.BuyInfo buyInfo, long enterTime) {
+    public void bindCard(View payView, ReaderCardData cardData, ChapterInfo.BuyInfo buyInfo, long bookId) {
         this.dialogContainer = payView;
         this.cardData = cardData;
         this.currentBuyInfo = buyInfo;
-        this.enterTime = enterTime;
+        this.bookId = bookId;
         this.payView = new MultiChapterPayView(this.getContext(), (ViewGroup) this.dialogContainer, payActions);
         // Runs right after the new pay view is created, on the actions object this panel shares
         // with it.
@@ -724,7 +723,7 @@ public class PayMultiView extends LinearLayout {
             // One show event is reported for the typed-count row, and the loop below adds one per
             // fixed chapter.
             boolean isBackActivate = ReaderState.getInstance().isSettingEnabled();
-            TtsTracker.getInstance().reportPurchaseShow(isBackActivate ? "userdefined_chapters_vip" : "userdefined_chapters");
+            TtsTracker.getInstance().reportPurchaseMultiShow(isBackActivate ? "userdefined_chapters_vip" : "userdefined_chapters");
 
             for (int i = 0; i < chapterCount; i++) {
                 MultiBuyInfo.ChapterBuyInfo chapterInfo = chapters.get(i);
@@ -735,7 +734,7 @@ public class PayMultiView extends LinearLayout {
                     if (isBackActivate) {
                         reportTag = StringUtils2.concatStrings(reportTag, "_vip");
                     }
-                    TtsTracker.getInstance().reportPurchaseShow(reportTag);
+                    TtsTracker.getInstance().reportPurchaseMultiShow(reportTag);
                 }
 
                 if (chapterInfo != null) {
@@ -779,7 +778,7 @@ public class PayMultiView extends LinearLayout {
                         !TextUtils.isEmpty(chapterInfo.tagInfo.title) &&
                         !TextUtils.isEmpty(chapterInfo.tagInfo.url) &&
                         !TextUtils.isEmpty(chapterInfo.tagInfo.imageUrl) &&
-                        !TextUtils.isEmpty(chapterInfo.tagInfo.vipImageUrl) &&
+                        !TextUtils.isEmpty(chapterInfo.tagInfo.nightImageUrl) &&
                         !TextUtils.isEmpty(chapterInfo.tagInfo.buttonText);
 
                 if (hasValidLinkInfo) {
@@ -797,7 +796,7 @@ public class PayMultiView extends LinearLayout {
                             }
                             if (this.cell0TagIcon != null) {
                                 this.cell0TagIcon.setImageUrl(SdkProvider.isNightMode() ?
-                                        chapters.get(i).tagInfo.vipImageUrl :
+                                        chapters.get(i).tagInfo.nightImageUrl :
                                         chapters.get(i).tagInfo.buttonText);
                                 // post queues the width task on the view's message queue, so it
                                 // runs after this method returns and not in the middle of this
@@ -815,7 +814,7 @@ public class PayMultiView extends LinearLayout {
                             }
                             if (this.cell1TagIcon != null) {
                                 this.cell1TagIcon.setImageUrl(SdkProvider.isNightMode() ?
-                                        chapters.get(i).tagInfo.vipImageUrl :
+                                        chapters.get(i).tagInfo.nightImageUrl :
                                         chapters.get(i).tagInfo.buttonText);
                                 this.cell1TagIcon.post(new MultiViewWidthTask(this));
                             }
@@ -830,7 +829,7 @@ public class PayMultiView extends LinearLayout {
                             }
                             if (this.cell2TagIcon != null) {
                                 this.cell2TagIcon.setImageUrl(SdkProvider.isNightMode() ?
-                                        chapters.get(i).tagInfo.vipImageUrl :
+                                        chapters.get(i).tagInfo.nightImageUrl :
                                         chapters.get(i).tagInfo.buttonText);
                                 this.cell2TagIcon.post(new PayViewMinWidthTask(this));
                             }
@@ -845,7 +844,7 @@ public class PayMultiView extends LinearLayout {
                             }
                             if (this.cell3TagIcon != null) {
                                 this.cell3TagIcon.setImageUrl(SdkProvider.isNightMode() ?
-                                        chapters.get(i).tagInfo.vipImageUrl :
+                                        chapters.get(i).tagInfo.nightImageUrl :
                                         chapters.get(i).tagInfo.buttonText);
                                 this.cell3TagIcon.post(new PayMinWidthTask(this));
                             }
@@ -860,7 +859,7 @@ public class PayMultiView extends LinearLayout {
                             }
                             if (this.cell4TagIcon != null) {
                                 this.cell4TagIcon.setImageUrl(SdkProvider.isNightMode() ?
-                                        chapters.get(i).tagInfo.vipImageUrl :
+                                        chapters.get(i).tagInfo.nightImageUrl :
                                         chapters.get(i).tagInfo.buttonText);
                                 this.cell4TagIcon.post(new PayMultiWidthTask(this));
                             }
@@ -901,9 +900,9 @@ public class PayMultiView extends LinearLayout {
             // updateCellSelection above has just set selectedChapter. Null means the typed-count
             // row, and then the banner comes from the last parse result.
             if (this.selectedChapter != null) {
-                tagInfo = this.selectedChapter.bannerInfo;
+                tagInfo = this.selectedChapter.discount;
             } else if (this.parsedBuyInfo != null) {
-                tagInfo = this.parsedBuyInfo.tagInfo;
+                tagInfo = this.parsedBuyInfo.discount;
             }
 
             // A banner from either source shows the coupon tip and arrow. Otherwise both are made
@@ -1283,7 +1282,7 @@ public class PayMultiView extends LinearLayout {
                     if (this.confirmButton != null) {
                         this.confirmButton.setText(R.string.novel_pay_preview_muti_chapter_buy_submit);
                         if (trackClick) {
-                            TtsTracker.getInstance().reportPurchaseShow(isBackActivate ? "buy_chapters_vip" : "buy_chapters");
+                            TtsTracker.getInstance().reportPurchaseMultiShow(isBackActivate ? "buy_chapters_vip" : "buy_chapters");
                         }
                     }
                 } else {
@@ -1298,11 +1297,11 @@ public class PayMultiView extends LinearLayout {
                             this.totalBeansText.setText(beansText);
                         }
 
-                        // The recharge line uses the chosen chapter's rechargeBeans, so 120 is
+                        // The recharge line uses the chosen chapter's shortOfBeans, so 120 is
                         // shown as "120". The typed-count path in updateSubmitButton uses
                         // beanBalance instead.
                         String rechargeText = String.format(this.getContext().getString(R.string.novel_pay_preview_muti_chapter_self_recharge_bean),
-                                StringUtils2.appendIntAndString(new StringBuilder(), this.selectedChapter.rechargeBeans, ""));
+                                StringUtils2.appendIntAndString(new StringBuilder(), this.selectedChapter.shortOfBeans, ""));
                         if (this.selfChargeText != null) {
                             this.selfChargeText.setVisibility(View.VISIBLE);
                             this.selfChargeText.setText(rechargeText);
@@ -1312,7 +1311,7 @@ public class PayMultiView extends LinearLayout {
                     if (this.confirmButton != null) {
                         this.confirmButton.setText(R.string.novel_pay_preview_muti_chapter_buy_chargesubmit);
                         if (trackClick) {
-                            TtsTracker.getInstance().reportPurchaseShow(isBackActivate ? "charge_buy_vip" : "charge_buy");
+                            TtsTracker.getInstance().reportPurchaseMultiShow(isBackActivate ? "charge_buy_vip" : "charge_buy");
                         }
                     }
                 }

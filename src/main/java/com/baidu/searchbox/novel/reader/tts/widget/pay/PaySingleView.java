@@ -22,7 +22,7 @@ import app.novel.config.SdkProvider;
 import app.provider.util.StringUtils2;
 import app.novel.reader.NovelPrefs;
 import app.ui.widget.setting.preference.display.NovelUtils;
-import reader.core.novel.data.model.BookInfoResponse;
+import ad.response.ChapterInfo;
 import novel.pay.preview.PayPreviewManager2;
 import novel.pay.preview.PayType;
 import novel.pay.preview.PreviewStateCallback2;
@@ -31,7 +31,6 @@ import app.book.db.SearchBoxDownloadDao;
 import app.novel.pay.actions.PaySingleClickListener;
 import app.novel.pay.actions.PayBuySuccessRunnable;
 import app.novel.pay.actions.SingleViewClickListener;
-import reader.core.novel.player.control.presenter.pay.actions.CouponClickListener;
 import app.novel.pay.actions.PaySingleViewCallback;
 import app.novel.pay.actions.PayBuyFailedTask;
 import app.novel.pay.actions.PaySingleListener;
@@ -42,7 +41,7 @@ import reader.playback.ReaderPresenter;
 
 public class PaySingleView extends LinearLayout {
     public boolean autoBuySelected = true;
-    public BookInfoResponse.BuyInfo buyInfo;
+    public ChapterInfo.BuyInfo buyInfo;
     public TextView singleDescText;
     public TextView loginText;
     public LinearLayout priceContainer;
@@ -154,7 +153,7 @@ public class PaySingleView extends LinearLayout {
         return autoBuySelected;
     }
 
-    public static BookInfoResponse.BuyInfo getBuyInfo(PaySingleView view) {
+    public static ChapterInfo.BuyInfo getBuyInfo(PaySingleView view) {
         return view.buyInfo;
     }
 
@@ -198,13 +197,13 @@ public class PaySingleView extends LinearLayout {
                 // State is saved and the auto-buy choice persisted before branching, so the choice
                 // is kept whether the tap opens login or a purchase.
                 ReaderPresenter.getInstance().saveState();
-                NovelPrefs.setAutoBuyEnabled(autoBuySelected);
+                NovelPrefs.setNovelAutoBuyEnabled(autoBuySelected);
                 // The mode is read back from the button text: it matches only the label
                 // updateBuyTip(true) sets, so changing that label in one place without the other
                 // sends every tap to the purchase branch.
                 if ("\u7acb\u5373\u767b\u5f55".contentEquals(actionButton.getText())) {
                     startLogin();
-                    TtsTracker.getInstance().reportLoginClick();
+                    TtsTracker.getInstance().reportBuyLoginClick();
                 } else {
                     if (buyInfo != null) {
                         TtsTracker.getInstance().reportBuyPayClick();
@@ -246,7 +245,7 @@ public class PaySingleView extends LinearLayout {
         }
     }
 
-    public void bind(final View parent, ReaderCardData cardData, BookInfoResponse.BuyInfo buyInfo, long bookId) {
+    public void bind(final View parent, ReaderCardData cardData, ChapterInfo.BuyInfo buyInfo, long bookId) {
         parentView = parent;
         this.cardData = cardData;
         this.buyInfo = buyInfo;
@@ -255,12 +254,12 @@ public class PaySingleView extends LinearLayout {
         // must run before bind.
         updateActionText();
 
-        // The bean count is formatted into the total-pay string and appended after totalPayPrefix.
+        // The bean count is formatted into the total-pay string and appended after needPayText.
         // For example, a needPayBeans of 30 fills the count placeholder in
         // novel_pay_preview_total_pay_count.
         String priceSuffix = String.format(getContext().getString(R.string.novel_pay_preview_total_pay_count),
                 StringUtils2.appendIntAndString(new StringBuilder(), this.buyInfo.needPayBeans, ""));
-        String priceText = this.buyInfo.totalPayPrefix + priceSuffix;
+        String priceText = this.buyInfo.needPayText + priceSuffix;
         this.priceText.setText(priceText);
 
         String buyType = this.buyInfo.buyType;
@@ -277,21 +276,21 @@ public class PaySingleView extends LinearLayout {
             }
         }
 
-        if (TextUtils.isEmpty(this.buyInfo.autoBuyTip)) {
+        if (TextUtils.isEmpty(this.buyInfo.autoBuyText)) {
             // An empty tip is replaced with the default and written back into buyInfo, so later
             // readers of this BuyInfo see the default too.
-            this.buyInfo.autoBuyTip = getContext().getResources().getString(R.string.novel_pay_preview_autobuy_tip_new);
+            this.buyInfo.autoBuyText = getContext().getResources().getString(R.string.novel_pay_preview_autobuy_tip_new);
         }
 
         if (autoBuyTipText != null) {
-            autoBuyTipText.setText(this.buyInfo.autoBuyTip);
+            autoBuyTipText.setText(this.buyInfo.autoBuyText);
         }
 
         // Auto-buy is adjusted only when NovelUtils.hasAccount holds; otherwise the current field
         // value stays, which starts as true.
-        if (NovelUtils.hasAccount(getContext(), String.valueOf(bookId))) {
+        if (app.novel.reader.NovelUtils.hasAccount(getContext(), String.valueOf(bookId))) {
             String strNovelDownloadStatus =
-                    SearchBoxDownloadDao.getInstance().getDownloadStatus(bookId);
+                    SearchBoxDownloadDao.getInstance().getAutoBuyFlag(bookId);
             try {
                 // A stored status of "0" clears the selection. A null or non-numeric status throws
                 // NumberFormatException, is logged, and leaves the selection unchanged.
@@ -365,15 +364,17 @@ public class PaySingleView extends LinearLayout {
         loadingView.setVisibility(View.VISIBLE);
         // Needs setActionButton to have supplied loadingView and bind to have supplied buyInfo.
         // The auto-buy choice is sent as 1 or 0.
-        PayPreviewManager2.getInstance().loadBuyChapter(getContext(), buyInfo.buyType, bookId, cardData, autoBuySelected ? 1 : 0);
+        PayPreviewManager2.getInstance().loadAutoBuy(getContext(), buyInfo.buyType, bookId, cardData, autoBuySelected ? 1 : 0);
     }
 
 
     public final void purchaseChapter(String buyType) {
-        // The preview flag is reset to 0 before the buy request, so this path is never treated as
-        // a preview.
-        PayPreviewManager2.getInstance().previewFlag = 0;
-        PayPreviewManager2.getInstance().requestBuyChapter(cardData, this.buyInfo.buyType, bookId);
+        // The pay mode is reset to 0 (auto buy) before the buy request, so this path is never
+        // treated as a book preview; the buy type stands in the context's chapter slot, which
+        // loadPayment hands to loadAutoBuy as the buy type.
+        PayPreviewManager2.getInstance().payMode = 0;
+        PayPreviewManager2.getInstance().setPayContext(cardData, this.buyInfo.buyType, bookId);
+        PayPreviewManager2.getInstance().loadPayment(getContext());
         showPayView(false, "chapter_purchase");
     }
 
@@ -411,26 +412,26 @@ public class PaySingleView extends LinearLayout {
     public final void initViews() {
         autoBuyMoreContainer = (LinearLayout) findViewById(R.id.ll_auto_buy_more_container);
         priceText = (TextView) findViewById(R.id.tts_pay_tv_price);
-        priceText.setTextColor(sdk.common.ui.res.theme.util.NovelUtils.getColor(R.color.NC3));
+        priceText.setTextColor(NovelUtils.getColor(R.color.NC3));
         autoBuyContainer = (LinearLayout) findViewById(R.id.tts_pay_ll_auto_buy_container);
         autoBuyTipText = (TextView) findViewById(R.id.tts_pay_tv_auto_buy_check_tip);
         autoBuyCheckIcon = (BdBaseImageView) findViewById(R.id.tts_pay_bbiv_auto_buy_check_icon);
-        autoBuyCheckIcon.setBackground(sdk.common.ui.res.theme.util.NovelUtils.getDrawable(R.drawable.novel_pay_preview_auto_buy_selected));
+        autoBuyCheckIcon.setBackground(NovelUtils.getDrawable(R.drawable.novel_pay_preview_auto_buy_selected));
 
         couponDetailText = (TextView) findViewById(R.id.tv_pay_preview_coupon_detail_tip);
         couponArrowIcon = (ImageView) findViewById(R.id.iv_pay_preview_coupon_detail_arrow);
-        couponArrowIcon.setImageDrawable(sdk.common.ui.res.theme.util.NovelUtils.getDrawable(R.drawable.novel_pay_preview_bouns_detail_rightarrow));
+        couponArrowIcon.setImageDrawable(NovelUtils.getDrawable(R.drawable.novel_pay_preview_bouns_detail_rightarrow));
 
         autoBuyMoreContainer = (LinearLayout) findViewById(R.id.ll_auto_buy_more_container);
         autoBuyMoreText = (TextView) findViewById(R.id.tv_auto_buy_more);
         autoBuyMoreIcon = (ImageView) findViewById(R.id.bbiv_auto_buy_more_icon);
-        autoBuyMoreIcon.setImageDrawable(sdk.common.ui.res.theme.util.NovelUtils.getDrawable(R.drawable.novel_pay_preview_auto_buy_more_icon));
+        autoBuyMoreIcon.setImageDrawable(NovelUtils.getDrawable(R.drawable.novel_pay_preview_auto_buy_more_icon));
 
         singleDescText = (TextView) findViewById(R.id.tts_pay_single_desc);
-        singleDescText.setTextColor(sdk.common.ui.res.theme.util.NovelUtils.getColor(R.color.NC3));
+        singleDescText.setTextColor(NovelUtils.getColor(R.color.NC3));
 
         loginText = (TextView) findViewById(R.id.tts_pay_single_login);
-        loginText.setTextColor(sdk.common.ui.res.theme.util.NovelUtils.getColor(R.color.NC69));
+        loginText.setTextColor(NovelUtils.getColor(R.color.NC69));
 
         priceContainer = (LinearLayout) findViewById(R.id.tts_pay_single_price);
 

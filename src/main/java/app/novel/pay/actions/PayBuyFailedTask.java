@@ -9,10 +9,10 @@ import com.example.novelaarmerge.R;
 /**
  * Reports a failed preview purchase on the single-chapter pay view.
  */
-public class AdViewHolder implements Runnable {
+public class PayBuyFailedTask implements Runnable {
     public final PaySingleView view;
 
-    public AdViewHolder(PaySingleView paymentview) {
+    public PayBuyFailedTask(PaySingleView paymentview) {
         view = paymentview;
         
     }

@@ -12,17 +12,17 @@ import com.baidu.searchbox.novel.reader.tts.widget.pay.PaySingleView;
 /**
  * Preview callbacks for the single-chapter pay view; only cancel and confirm act.
  */
-public class AdCache implements PreviewStateCallback2 {
+public class PaySingleListener implements PreviewStateCallback2 {
 
     public final PaySingleView view;
 
-    public AdCache(PaySingleView paymentview) {
+    public PaySingleListener(PaySingleView paymentview) {
         view = paymentview;
 
     }
 
     @Override
-    public void onPreviewChanged(int i) {
+    public void onError(int i) {
     }
 
     @Override
@@ -46,7 +46,7 @@ public class AdCache implements PreviewStateCallback2 {
                     view.getContext(),
                     PaySingleView.getBookId(view),
                     s2,
-                    PaySingleView.isAutoBuy(view) ? 1 : 0,
+                    PaySingleView.isAutoBuySelected(view) ? 1 : 0,
                     new PayRetryCallback(this));
 
         }
