@@ -1,5 +1,6 @@
 package app.navigation;
 
+import android.app.Activity;
 import android.content.Context;
 
 import java.util.HashMap;
@@ -23,13 +24,13 @@ import app.reader.model.PageData;
 import app.reader.model.PageStatus;
 import app.reader.view.library.ReaderApp;
 import app.reader.view.page.ShiftPageViewController;
-import host.api.reader.book.start.BookStarter;
 import app.reader.BookInfo;
 import ad.inside.view.CanvasAdController;
 import ad.inside.view.ChapterTailAd;
 import app.reader.callback.ReaderBridge;
 import app.reader.menu.ReaderHelper;
 import app.reader.tail.TtsConfigStore;
+import app.ad.inner.widget.novel.reader.CursorCloser;
 
 /**
  * Process-wide bridge between the reader view, TTS playback and book metadata. Most methods read
@@ -126,7 +127,7 @@ public class ReaderController {
                 }
             }
         } else {
-            ReadController host = (ReadController) ReaderBridge.readerHost;
+            ReadController host = (ReadController) ReaderBridge.instance;
             if (host != null && host.isReading()) {
                 return true;
             }
@@ -135,7 +136,7 @@ public class ReaderController {
     }
 
     public Book getCurrentBook() {
-        ReadController host = (ReadController) ReaderBridge.readerHost;
+        ReadController host = (ReadController) ReaderBridge.instance;
         if (host == null) return null;
         return host.book;
     }
@@ -209,13 +210,13 @@ public class ReaderController {
      * supported. "choose" carries the speaker as a string.
      */
     public Object getQualityInfo() {
-        boolean highQuality = TtsConfigStore.isHighQuality();
+        boolean highQuality = TtsConfigStore.isTypeOne();
         int speaker = TtsConfigStore.getSpeaker();
         JSONObject object = new JSONObject();
         try {
             object.put("quality", highQuality ? "1" : "0");
             object.put("choose", String.valueOf(speaker));
-            boolean supported = TtsManager.getInstance().isSupportMultiRoles();
+            boolean supported = isSupportMultiRoles();
             if (supported) {
                 object.put("quality", "2");
             }
@@ -226,9 +227,9 @@ public class ReaderController {
     }
 
     public void startBookIfReady() {
-        BookStarter host = ReaderHelper.getReaderHost();
+        ReadController host = ReaderHelper.getReaderHost();
         if (host == null) return;
-        host.startBook();
+        host.startReading(null);
     }
 
     /**
@@ -237,8 +238,7 @@ public class ReaderController {
     public boolean isSupportMultiRoles() {
         try {
             VoiceMessageSender sender = VoiceMessageSender.getInstance();
-            boolean flag = sender.isSupportMultiRoles();
-            return Boolean.valueOf(flag);
+            return Boolean.parseBoolean(sender.sendIsSupportTtsMultiRoles(null));
         } catch (Exception ex) {
         }
         return false;
@@ -253,7 +253,7 @@ public class ReaderController {
             FBReader reader = ReaderHelper.getFBReader();
             if (reader != null) {
                 if (ShiftPageViewController.pageTurnEnabled) {
-                    reader.WYZcPŨWYZcPࣶŨ();
+                    reader.getController().refreshPage();
                 }
             }
         } else {
@@ -326,6 +326,17 @@ public class ReaderController {
             }
         }
         return info;
+    }
+
+    /**
+     * The global TTS state, as isReadyToSpeak falls back to it.
+     */
+    public boolean isTtsEnabled() {
+        return TtsManager.getInstance().currentTtsState().enabled;
+    }
+
+    public Activity getCurrentActivity() {
+        return CursorCloser.getCurrentActivity();
     }
 
 	/**

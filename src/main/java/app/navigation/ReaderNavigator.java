@@ -33,7 +33,7 @@ public class ReaderNavigator {
         TtsPlaybackController tts = TtsPlaybackController.getInstance();
         int next = tts.position + 1;
         tts.playFrom(next);
-        tts.notifyPositionChanged(next);
+        tts.updateNavigationButtons(next);
     }
 
     public boolean isPageSpeakable(CachedPage page, int index) {
@@ -43,7 +43,7 @@ public class ReaderNavigator {
         // This is an exact class-name match, so any other reader activity, including a subclass,
         // is rejected.
         if (ctrl.getCurrentActivity() == null
-                || !"org.geometerplus.android.fbreader.FBReader".equals(ctrl.currentSourceClass)) return false;
+                || !"org.geometerplus.android.fbreader.FBReader".equals(ctrl.getCurrentActivity().getClass().getName())) return false;
         NavigationSession session = NavigationSession.getInstance();
         if (session.current == null) return false;
         // The cursor is moved to the given index before both the chapter key and the session
@@ -61,11 +61,11 @@ public class ReaderNavigator {
         // state read here is discarded further down.
         tts.seekEngineWithText(tts.position, tts.getCurrentText());
         ReaderController ctrl = ReaderController.getInstance();
-        Map<String, ?> entries = ctrl.cachedEntries;
+        Map<String, ?> entries = ctrl.items;
         if (entries != null) {
             entries.clear();
         }
-        ctrl.currentState = null;
+        ctrl.bookInfo = null;
         ReaderController.instance = null;
         // This still reaches the live controller, since its instance is only set to null on the
         // next statements.
@@ -81,7 +81,7 @@ public class ReaderNavigator {
         session.current = null;
         NavigationSession.instance = null;
         VoicePlayHelper.getInstance().release();
-        VoiceMessageSender.getInstance().resetPlaybackState();
+        VoiceMessageSender.getInstance().clearInstance();
         ReaderMessageHandler.getInstance().clearInstance();
         ReaderMessageHandler2.getInstance().release();
     }
@@ -96,35 +96,35 @@ public class ReaderNavigator {
     public void handleMessage(String msg) {
         if (String.valueOf(3).equals(msg)) {
             ToneMenuController toneMenu = ToneMenuController.getInstance();
-            if (toneMenu.pendingShow || toneMenu.pendingUpdate) {
-                if (TtsPlaybackController.getInstance().isPlaying()
+            if (toneMenu.showHint || toneMenu.pendingRefresh) {
+                if (TtsPlaybackController.getInstance().isReadyToSpeak()
                         && TtsManager.getInstance().ttsEnabled
                         && AppUtils2.isNetworkAvailable(ShiftPageViewController.getContext())) {
                     int duration = TtsManager.getInstance().currentMode;
                     // A nonpositive mode falls back to the sum of both remaining times, but only
                     // for a pending show. For example, mode 0 with 30 and 20 remaining gives 50. A
                     // pending update alone with mode 0 shows nothing.
-                    if (duration <= 0 && toneMenu.pendingShow) {
+                    if (duration <= 0 && toneMenu.showHint) {
                         duration = TtsManager.getInstance().getRemainingTime(true)
                                 + TtsManager.getInstance().getRemainingTime(false);
                     }
                     if (duration > 0) {
-                        toneMenu.showAt(duration, TtsManager.getInstance().resolvePlayType(false));
+                        toneMenu.startTtsTask(duration, TtsManager.getInstance().resolvePlayType(false));
                     }
                 } else {
-                    toneMenu.hide();
+                    TtsManager.getInstance().cancelPendingTask();
                 }
                 // Both pending flags are cleared on every path, including when nothing was shown,
                 // so one message consumes one request.
-                toneMenu.pendingUpdate = false;
-                toneMenu.pendingShow = false;
+                toneMenu.pendingRefresh = false;
+                toneMenu.showHint = false;
             }
         } else if (String.valueOf(2).equals(msg)) {
-            ToneMenuController.getInstance().refresh();
+            ToneMenuController.getInstance().refreshView();
             NavigationSession.getInstance().active = false;
             ReaderController.getInstance().refreshView();
         } else if (String.valueOf(1).equals(msg)) {
-            ToneMenuController.getInstance().refresh();
+            ToneMenuController.getInstance().refreshView();
         }
     }
 
@@ -132,7 +132,7 @@ public class ReaderNavigator {
         if (ReaderHelper.getReaderHost() == null) return;
         FBReader reader = ReaderHelper.getFBReader();
         if (reader != null) {
-            reader.kFlHWŜkFlHWчŜ();
+            reader.getController().refreshPage();
         }
     }
 
@@ -142,7 +142,7 @@ public class ReaderNavigator {
         // At position 0 this does nothing, so there is no wrap-around to the end.
         if (prev >= 0) {
             tts.playFrom(prev);
-            tts.notifyPositionChanged(prev);
+            tts.updateNavigationButtons(prev);
         }
     }
 
@@ -150,7 +150,7 @@ public class ReaderNavigator {
         // Text, position and label are captured together so they describe the same playback point.
         this.textBefore = TtsPlaybackController.getInstance().getCurrentText();
         this.position = TtsPlaybackController.getInstance().position;
-        this.savedLabel = TtsPlaybackController.getInstance().getCurrentLabel();
+        this.savedLabel = TtsPlaybackController.getInstance().getDisplayText();
     }
 
     public void scheduleUpdate() {
@@ -199,7 +199,7 @@ public class ReaderNavigator {
     }
 
     public void attachListener(BookInfo bookInfo) {
-        TtsPlaybackController.getInstance().setBookInfo(bookInfo);
+        TtsPlaybackController.getInstance().loadBook(bookInfo);
     }
 
     public boolean readBooleanPref() {

@@ -85,7 +85,7 @@ public class TtsPlaybackController {
 
 
 	public final boolean isPositionValid() {
-		return VoiceStateManager.INSTANCE.isIgnoredIndex(position);
+		return VoiceStateManager.instance.isIgnoredIndex(position);
 	}
 
 	public final void seekEngineWithText(int id, String text) {
@@ -267,7 +267,7 @@ public class TtsPlaybackController {
 			VoiceMessageSender.getInstance().sendIsPreviousEnable(true);
 		}
 
-		VoiceMessageSender.getInstance().sendUpdateToneText(ToneMenuController.getInstance().getToneText());
+		VoiceMessageSender.getInstance().sendUpdateToneText(ToneMenuController.getInstance().getCurrentToneName());
 	}
 
 	public void playFrom(int start) {

@@ -19,10 +19,11 @@ import model.TextPosition;
 import model.TextSegment;
 import model.SpeechSettings;
 import model.EngineConfig;
-import app.reader.core.control.tts.model.ChapterInfo;
+import model.ChapterInfo;
 import model.ContentItem;
 import model.SpeechState;
 import app.navigation.VoicePlayHelper;
+import app.reader.tail.TtsConfigStore;
 
 public class TtsRequestBuilder {
 
@@ -55,17 +56,17 @@ public class TtsRequestBuilder {
             contentItems.add(contentItem);
 
             chapterInfo = buildNovelRequest();
-            chapterInfo.contentItems = contentItems;
+            chapterInfo.content = contentItems;
             chapterInfo.id = novelId;
             // The first paragraph also serves as the title.
             chapterInfo.title = paragraphs.get(0);
             chapterInfo.index = 0;
-            SpeechSettings speechSettings = chapterInfo.getContext();
+            SpeechSettings speechSettings = chapterInfo.context;
             if (speechSettings != null) {
                 speechSettings.letterCount = charOffset;
                 speechSettings.paragraphCount = contentItems.size();
-                // This must follow buildNovelRequest, which sets useSegments to true.
-                speechSettings.useSegments = false;
+                // This must follow buildNovelRequest, which sets useTtsUi to true.
+                speechSettings.useTtsUi = false;
             }
             return chapterInfo.toJsonString();
         }
@@ -79,7 +80,7 @@ public class TtsRequestBuilder {
     public final ChapterInfo buildNovelRequest() {
         ChapterInfo chapterInfo = new ChapterInfo();
         chapterInfo.category = "novel";
-        SpeechSettings speechSettings = chapterInfo.getContext();
+        SpeechSettings speechSettings = chapterInfo.context;
         if (speechSettings != null) {
             String iconImageUrl = null;
             final BookInfo bookInfo = ReaderController.getInstance().bookInfo;
@@ -98,36 +99,36 @@ public class TtsRequestBuilder {
             }
             speechSettings.iconImageUrl = iconImageUrl;
             speechSettings.checkModel = false;
-            speechSettings.autoPlay = true;
-            speechSettings.splitByChapter = true;
-            speechSettings.useSegments = true;
+            speechSettings.requestFocus = true;
+            speechSettings.isNewEntity = true;
+            speechSettings.useTtsUi = true;
             speechSettings.streamVersion = "20201216";
             speechSettings.useTtsBgMusic = false;
             speechSettings.useNotifications = true;
             speechSettings.contentSplitStrategy = "1";
             // An existing config is reused, and the fields below overwrite its values.
-            if (speechSettings.engineConfig == null) {
-                speechSettings.engineConfig = new EngineConfig(speechSettings);
+            if (speechSettings.engine == null) {
+                speechSettings.engine = new EngineConfig(speechSettings);
             }
-            EngineConfig engineConfig = speechSettings.engineConfig;
+            EngineConfig engineConfig = speechSettings.engine;
             if (engineConfig != null) {
                 engineConfig.pid = String.valueOf(12);
                 // These defaults apply only when there is no voicePlayManager.
                 int engineType = 2;
                 if (VoicePlayHelper.getInstance().voicePlayManager != null) {
-                    engineType = VoicePlayHelper.getInstance().voicePlayManager.bx18Nůbx18Nيů();
+                    engineType = TtsConfigStore.getInt("type", 2);
                 }
                 engineConfig.engineType = String.valueOf(engineType);
-                engineConfig.speaker = VoicePlayHelper.getInstance().getSpeaker();
-                engineConfig.sampleText = VoicePlayHelper.getInstance().getCurrentText();
-                int volume = 5;
+                engineConfig.speaker = VoicePlayHelper.getInstance().getCurrentOnlineId();
+                engineConfig.modelId = VoicePlayHelper.getInstance().getCurrentText();
+                int pitch = 5;
                 if (VoicePlayHelper.getInstance().voicePlayManager != null) {
-                    volume = VoicePlayHelper.getInstance().voicePlayManager.WYZcPŨWYZcPࣶŨ();
+                    pitch = TtsConfigStore.getInt("pitch", 5);
                 }
-                engineConfig.volume = volume;
+                engineConfig.pitch = pitch;
                 int speed = 4;
                 if (VoicePlayHelper.getInstance().voicePlayManager != null) {
-                    speed = VoicePlayHelper.getInstance().voicePlayManager.Lly9rŭLly9rŢŭ();
+                    speed = TtsConfigStore.getSpeed();
                 }
                 engineConfig.speed = speed;
             }
@@ -162,8 +163,8 @@ public class TtsRequestBuilder {
                         if (!TextUtils.isEmpty(contentItem.data)) {
                             charOffset += textSegment.text.length();
                         }
-                        if (chapter.splitByChapter) {
-                            contentItem.splitByChapter = chapter.splitByChapter;
+                        if (chapter.autoPlay) {
+                            contentItem.hasTextPosition = chapter.autoPlay;
                             TextPosition textPosition = new TextPosition();
                             textPosition.gid = chapter.bookTitle;
                             // 章节 id 取标题中最后一个 "|" 之后的部分
@@ -177,8 +178,8 @@ public class TtsRequestBuilder {
                             textPosition.cid = cid;
                             textPosition.sid = 6000;
                             if (!TextUtils.isEmpty(contentItem.data)) {
-                                // For empty text, textLength keeps its default value.
-                                textPosition.textLength = textSegment.text.length();
+                                // For empty text, rangeLen keeps its default value.
+                                textPosition.rangeLen = textSegment.text.length();
                             }
                             textPosition.rangeLoc = textSegment.start;
                             contentItem.textPosition = textPosition;
@@ -192,11 +193,11 @@ public class TtsRequestBuilder {
             }
 
             ChapterInfo chapterInfo = buildNovelRequest();
-            chapterInfo.contentItems = contentItems;
+            chapterInfo.content = contentItems;
             chapterInfo.id = chapter.language;
-            chapterInfo.title = chapter.chapterTitle;
-            chapterInfo.index = chapter.chapterIndex;
-            SpeechSettings speechSettings = chapterInfo.getContext();
+            chapterInfo.title = chapter.title;
+            chapterInfo.index = chapter.wordCount;
+            SpeechSettings speechSettings = chapterInfo.context;
             if (speechSettings != null) {
                 speechSettings.letterCount = chapter.charCount;
                 speechSettings.paragraphCount = contentItems.size();

@@ -60,7 +60,7 @@ public class ToneMenuController implements View.OnClickListener, TimerCallback {
         // Playing a tone always leaves AI-role mode first. The callback is created lazily, and
         // nothing plays without a voicePlayManager.
         setAiRole(false);
-        ReadController ttsController = (ReadController) ReaderBridge.INSTANCE;
+        ReadController ttsController = (ReadController) ReaderBridge.instance;
         if (ttsController.voicePlayManager != null) {
             if (this.toneCallback == null) {
                 this.toneCallback = new SpeedMenuClickListener(this, null);
@@ -75,7 +75,7 @@ public class ToneMenuController implements View.OnClickListener, TimerCallback {
         String value;
         if (index <= 3) {
             if (AppUtils2.getNetworkType(AppContext.getApplication()) == 0) {
-                ReaderViewBridge launcher = ReaderManager.getInstance(AppContext.getApplication()).readLauncher;
+                ReaderViewBridge launcher = ReaderManager.getInstance(AppContext.getApplication()).readerLauncher;
                 if (launcher != null) {
                     launcher.setMode(1);
                 }
@@ -83,7 +83,7 @@ public class ToneMenuController implements View.OnClickListener, TimerCallback {
             TtsConfigStore.saveType(false);
             value = "0";
         } else {
-            TtsManager.getInstance().stopCurrentTts();
+            TtsManager.getInstance().cancelPendingTask();
             // Only 0-3 is persisted as the speaker, and the multi-role flag records the upper
             // half. For example, index 6 saves speaker "2" and sends role value "1".
             index %= 4;
@@ -348,7 +348,7 @@ public class ToneMenuController implements View.OnClickListener, TimerCallback {
                     } else if (selectedType < 101) {
                         this.playTone(selectedType, true);
                     } else {
-                        TtsConfigStore.setAiRole(TtsConfigStore.isAiRole());
+                        TtsConfigStore.saveType(TtsConfigStore.isTypeOne());
                         TtsManager.getInstance().saveHandSelectType(true);
                         this.setAiRole(true);
                         int seconds;
@@ -416,7 +416,7 @@ public class ToneMenuController implements View.OnClickListener, TimerCallback {
             return;
         }
 
-        ReaderViewBridge launcher = ReaderManager.getInstance(AppContext.getApplication()).readLauncher;
+        ReaderViewBridge launcher = ReaderManager.getInstance(AppContext.getApplication()).readerLauncher;
 
         if (launcher != null) {
             this.toneMenuView = launcher.createPluginView("GET_TONE_MENU_VIEW", null);
@@ -472,7 +472,7 @@ public class ToneMenuController implements View.OnClickListener, TimerCallback {
         // A negative stored speaker is clamped to 0. In AI-role mode the index is moved into slots
         // 4-7, so a stored 1 selects slot 5.
         int speaker = Math.max(TtsConfigStore.getSpeaker(), 0);
-        if (TtsConfigStore.isAiRole()) {
+        if (TtsConfigStore.isTypeOne()) {
             speaker = speaker % 4 + 4;
         }
 
@@ -581,7 +581,7 @@ public class ToneMenuController implements View.OnClickListener, TimerCallback {
                 index = 0;
             }
 
-            if (TtsConfigStore.isAiRole()) {
+            if (TtsConfigStore.isTypeOne()) {
                 index += 4;
             }
 
@@ -628,7 +628,7 @@ public class ToneMenuController implements View.OnClickListener, TimerCallback {
                 index = 0;
             }
 
-            if (TtsConfigStore.isAiRole()) {
+            if (TtsConfigStore.isTypeOne()) {
                 index += 4;
             }
             name = this.getToneName(index);
