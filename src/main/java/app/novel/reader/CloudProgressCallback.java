@@ -31,7 +31,7 @@ public class CloudProgressCallback implements AdNetworkModule.Callbacks.Callback
     @Override
     public void onCancel() {
         // The outcome of this check is not acted on.
-        if (liteReader && NovelUtils.parseIdToLong(bookInfo.cid) <= 0) {
+        if (liteReader && NovelUtils.parseLong(bookInfo.cid) <= 0) {
         }
     }
 
@@ -50,7 +50,7 @@ public class CloudProgressCallback implements AdNetworkModule.Callbacks.Callback
             if (bookInfo != null && bookInfo.cid != null && !bookInfo.cid.equals(resultBody.cid)) {
                 return;
             }
-            long id = NovelUtils.parseIdToLong(resultBody.cid);
+            long id = NovelUtils.parseLong(resultBody.cid);
             // A cid that parses to zero or below has no stored record, so stop.
             if (id <= 0) {
                 return;

@@ -45,8 +45,8 @@ public final  class NovelDownloadDirectoryRunnable implements Runnable {
      * releasing never interleave.
      */
     public final void removeTask(Long gid) {
-        synchronized (StoryReporter.runningLock) {
-            StoryReporter.runningGids.remove(gid);
+        synchronized (StoryReporter.lock) {
+            StoryReporter.pendingIds.remove(gid);
         }
     }
 
@@ -156,26 +156,26 @@ public final  class NovelDownloadDirectoryRunnable implements Runnable {
             // Unknown chapter: recorded as added.
             if (oldChapterItem == null) {
                 chapterDiffCollector.chapterMap.put(newChapterCatalogItem.getCid(),
-                        new ChapterOffset(newChapterCatalogItem.getContentOffsetStart(),
+                        new SizeHolder(newChapterCatalogItem.getContentOffsetStart(),
                                 newChapterCatalogItem.getContentOffsetEnd()));
-                chapterDiffCollector.merge(newChapterCatalogItem);
+                chapterDiffCollector.appendChunk(newChapterCatalogItem);
                 continue;
             }
             // The saved copy had no range, so the chapter is treated as added.
             if (oldChapterItem.getContentOffsetStart() == 0 && oldChapterItem.getContentOffsetEnd() == 0) {
                 chapterDiffCollector.chapterMap.put(newChapterCatalogItem.getCid(),
-                        new ChapterOffset(newChapterCatalogItem.getContentOffsetStart(),
+                        new SizeHolder(newChapterCatalogItem.getContentOffsetStart(),
                                 newChapterCatalogItem.getContentOffsetEnd()));
-                chapterDiffCollector.merge(newChapterCatalogItem);
+                chapterDiffCollector.appendChunk(newChapterCatalogItem);
                 continue;
             }
             // Only a changed update time marks the chapter as updated. Equal times need no
             // download.
             if (oldChapterItem.getUpdateTime() != newChapterCatalogItem.getUpdateTime()) {
                 chapterDiffCollector.chapterIndexMap.put(newChapterCatalogItem.getCid(),
-                        new ChapterOffset(newChapterCatalogItem.getContentOffsetStart(),
+                        new SizeHolder(newChapterCatalogItem.getContentOffsetStart(),
                                 newChapterCatalogItem.getContentOffsetEnd()));
-                chapterDiffCollector.merge(newChapterCatalogItem);
+                chapterDiffCollector.appendChunk(newChapterCatalogItem);
             }
         }
         // Leftover saved chapters that had a range are recorded as deleted.
@@ -187,23 +187,23 @@ public final  class NovelDownloadDirectoryRunnable implements Runnable {
                 chapterDiffCollector.keyOrder.add(oldChapterItem.getCid());
             }
         }
-        if (chapterDiffCollector.mergeList.size() <= 0) {
+        if (chapterDiffCollector.rangeList.size() <= 0) {
             String noupdate = context.getResources().getString(R.string.novel_chapter_no_update);
             handler.obtainMessage(0, "" + noupdate).sendToTarget();
 
             NovelFileUtils.logDiff("DownloadStoryManager", "setDownloadInfo"
                     , "NovelDiffInfo is null or empty");
             return false;
-        } else if (chapterDiffCollector.mergeList.size() > 450) {
+        } else if (chapterDiffCollector.rangeList.size() > 450) {
             String exception = context.getResources().getString(R.string.novel_chapter_exception);
             handler.obtainMessage(0, "" + exception).sendToTarget();
             return false;
         }
         // 有diff信息
         StringBuilder rangesInfo = new StringBuilder("bytes=");
-        for (ChapterRange mergeItem : chapterDiffCollector.mergeList) {
+        for (ChapterRange mergeItem : chapterDiffCollector.rangeList) {
             int offsetStart = mergeItem.start;
-            int offsetEnd = mergeItem.end;
+            int offsetEnd = mergeItem.endIndex;
             if (offsetStart >= 0 && offsetEnd >= offsetStart) {
                 rangesInfo.append(offsetStart);
                 rangesInfo.append('-');
@@ -228,7 +228,7 @@ public final  class NovelDownloadDirectoryRunnable implements Runnable {
                 " novel diff addList size " + chapterDiffCollector.chapterMap.size()
                         + " updateList Size " + chapterDiffCollector.chapterIndexMap.size()
                         + " deleteList size " + chapterDiffCollector.keyOrder.size()
-                        + " mergeList size " + chapterDiffCollector.mergeList.size());
+                        + " mergeList size " + chapterDiffCollector.rangeList.size());
         // Marks the book as downloading (status 1) with a timestamp. run() uses this to refuse a
         // second start within a minute.
         long currentsParseTime = System.currentTimeMillis();
@@ -307,11 +307,11 @@ public final  class NovelDownloadDirectoryRunnable implements Runnable {
         }
 
         // 表明已经在执行
-        synchronized (StoryReporter.runningLock) {
-            if (StoryReporter.runningGids.contains(gid)) {
+        synchronized (StoryReporter.lock) {
+            if (StoryReporter.pendingIds.contains(gid)) {
                 return;
             }
-            StoryReporter.runningGids.add(gid);
+            StoryReporter.pendingIds.add(gid);
         }
         NovelDownloadTask task = new NovelDownloadTask(gid);
         task.callback = new StoryDownloadCallback(this, gid, existStory, downloadId, isDownloadAll);

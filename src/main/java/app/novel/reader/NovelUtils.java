@@ -95,7 +95,39 @@ public class NovelUtils {
         return true;
     }
 
+    /**
+     * Catalogs fetched for an offline download, kept under the time they were fetched (that key
+     * goes into the download's values, so the download can find its catalog again).
+     */
+    public static final java.util.HashMap<Long, ad.response.FeedConfig> catalogCache = new java.util.HashMap<>();
+
+    /** Makes sure the reader has its host callback before a book opens (ReaderManager sets it). */
+    public static void initReaderCallbacks() {
+        Context context = UbcUtils.getAppContext();
+        if (context != null) {
+            app.reader.ReaderManager.getInstance(context);
+        }
+    }
+
+    /** A JSON object text of the keys and values pairwise, e.g. {"cid":"12","url":"..."}. */
+    public static String buildJsonObject(String[] keys, String[] values) {
+        org.json.JSONObject object = new org.json.JSONObject();
+        try {
+            for (int i = 0; i < keys.length && i < values.length; i++) {
+                object.put(keys[i], values[i] == null ? "" : values[i]);
+            }
+        } catch (org.json.JSONException e) {
+            // keys are plain names; nothing to do
+        }
+        return object.toString();
+    }
+
     // ---- parsing ----
+
+    /** A source key's id part, which must be a number (NumberFormatException otherwise). */
+    public static long validateSourceKey(String key) {
+        return Long.parseLong(key);
+    }
 
     public static long parseLong(String value) {
         if (TextUtils.isEmpty(value)) {

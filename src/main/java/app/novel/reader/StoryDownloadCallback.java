@@ -30,7 +30,7 @@ public class StoryDownloadCallback implements Callback2 {
         // The result must be a FeedConfig, otherwise the cast throws.
         FeedConfig feedConfig = (FeedConfig) obj;
         if (this.helper.shouldDownload(this.novelId, feedConfig)) {
-            if (StoryReporter.isReportEnabled()) {
+            if (StoryReporter.isStoryEnabled()) {
                 Log.d(StoryReporter.packageName, " begin to download story");
             }
             NovelDownloadDirectoryRunnable.getValues(this.helper).getAsString("key_novel_card");
