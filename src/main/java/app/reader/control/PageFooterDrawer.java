@@ -180,15 +180,15 @@ public class PageFooterDrawer implements PageProvider {
             }
 
             // 弹幕引导
-            float p = ReaderTouchHandler.measureRunWidthOf(this.touchHandler, chapter);
+            float p = ReaderTouchHandler.accessMeasureRunWidth(this.touchHandler, chapter);
             // A negative progress value hides the progress guide.
-            DanmuGuideManager.getInstance().setProgressGuideVisible(p >= 0.0F);
+            DanmuGuideManager.getInstance().refreshReaderLayout(p >= 0.0F);
 
             if (ReaderPanel.BannerAdController.getInstance().isReady()
                 || (ShiftPageViewController.isReaderActive() && ReaderHelper.canShowLegalBanner() && ReaderPanel.BannerAdController.getInstance().isIdle())) {
-                DanmuGuideManager.getInstance().setGuideVisible(true);
+                DanmuGuideManager.getInstance().updateBarPosition(true);
             } else {
-                DanmuGuideManager.getInstance().setGuideVisible(false);
+                DanmuGuideManager.getInstance().updateBarPosition(false);
             }
 
             // The flag is set before the stat is sent, so the display event is reported once until
@@ -237,7 +237,7 @@ public class PageFooterDrawer implements PageProvider {
                 } else {
                     // Uses the default locale, so the decimal separator may vary. For example,
                     // 0.456 becomes "45.6%".
-                    scrollString = String.format("%.1f", ReaderTouchHandler.measureRunWidthOf(this.touchHandler, chapter) * 100.0f) + "%";
+                    scrollString = String.format("%.1f", ReaderTouchHandler.accessMeasureRunWidth(this.touchHandler, chapter) * 100.0f) + "%";
                 }
             } else {
                 scrollString = "";
@@ -246,7 +246,7 @@ public class PageFooterDrawer implements PageProvider {
             final int textWidth = canvas.measureText(scrollString);
             // The percentage is drawn only when progress is non-negative. It is right-aligned so
             // it ends at rightMargin.
-            if (ReaderTouchHandler.measureRunWidthOf(this.touchHandler, chapter) >= 0.0f) {
+            if (ReaderTouchHandler.accessMeasureRunWidth(this.touchHandler, chapter) >= 0.0f) {
                 int top;
                 if (ShiftPageViewController.isReaderActive()){
                     top = footerHeightValue - 12;
@@ -265,7 +265,7 @@ public class PageFooterDrawer implements PageProvider {
             final FBReader fbReader = ReaderHelper.getFBReader();
             final ReadingTimeBar timeBar = (fbReader == null) ? null : fbReader.getReadingTimeBar();
             if (timeBar != null) {
-                boolean isVisible = ReaderTouchHandler.measureRunWidthOf(this.touchHandler, chapter) >= 0.0f;
+                boolean isVisible = ReaderTouchHandler.accessMeasureRunWidth(this.touchHandler, chapter) >= 0.0f;
 
                 // Visibility is applied through a main-thread post 100 ms later instead of inside
                 // this draw call.

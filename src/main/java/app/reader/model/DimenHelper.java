@@ -15,4 +15,18 @@ public final class DimenHelper {
         ZLibrary library = ZLibrary.Instance();
         return library != null ? library.getContext().getResources().getDimensionPixelSize(id) : 0;
     }
+
+    /** The same sizes as the ad and guide views ask for them. */
+    public static final class AdConstants {
+        private AdConstants() {
+        }
+
+        public static int dimenToPx(int id) {
+            return getDimen(id);
+        }
+
+        public static int getDimenPx(int id) {
+            return getDimen(id);
+        }
+    }
 }

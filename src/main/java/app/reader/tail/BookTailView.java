@@ -263,7 +263,7 @@ public class BookTailView {
             return false;
         }
 
-        RelativeLayout container = fbReader.XNhKpǖXNhKp̑ǖ();
+        RelativeLayout container = fbReader.getTailLayout();
         return container != null && container.getVisibility() == View.VISIBLE;
     }
 
@@ -278,7 +278,7 @@ public class BookTailView {
             return;
         }
 
-        RelativeLayout container = fbReader.XNhKpǖXNhKp̑ǖ();
+        RelativeLayout container = fbReader.getTailLayout();
         // Only GONE or a missing container skips the task; an INVISIBLE container is still
         // handled.
         if (container == null || container.getVisibility() == View.GONE) {
@@ -429,7 +429,7 @@ public class BookTailView {
             return 0;
         }
 
-        RelativeLayout mReaderLayout = fbReader.XNhKpǖXNhKp̑ǖ();
+        RelativeLayout mReaderLayout = fbReader.getTailLayout();
         if (mReaderLayout == null) {
             return 0;
         }

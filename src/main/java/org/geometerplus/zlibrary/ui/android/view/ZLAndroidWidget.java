@@ -1925,7 +1925,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                     target.onDragEnd(downX, pageHeight, downX - x > 0);
                   }
                   // The guide is dismissed even when the menu is showing and the view is not told.
-                  DanmuGuideManager.getInstance().dismissGuide();
+                  DanmuGuideManager.getInstance().dismissSettingGuide();
                 }
               }
               isDrawing2 = true;
