@@ -1,5 +1,6 @@
 package app.novel.reader;
 
+import app.core.novel.feature.task.base.Callback2;
 import com.baidu.searchbox.story.DataServiceCallbackImpl;
 
 import java.util.HashMap;
@@ -8,23 +9,22 @@ import ad.fetch.AdRecord;
 import ad.fetch.NovelAdRepository;
 import ad.response.ChapterInfo;
 import app.ad.inner.union.stats.UbcUtils;
-import app.novel.reader.AdNetworkModule;
 import app.reader.ReaderManager;
 
 /**
  * Stores the chapter info returned for status 100, saves an ad record and repaints the reader.
  */
-public final class ChapterCacheResetCallback implements AdNetworkModule.Callbacks.Callback2 {
+public final class ChapterCacheResetCallback implements Callback2 {
     public final String bookId;
     public final String chapterId;
     public final int chapterIndex;
 
     @Override
-    public void onCancel() {
+    public void onFailure() {
     }
 
     @Override
-    public void onDataReceived(Object data) {
+    public void onSuccess(Object data) {
         ChapterInfo chapterInfo = (ChapterInfo) data;
         if (chapterInfo.getStatus() == 100) {
             // Content is blanked before caching, so the cached entry carries metadata only.

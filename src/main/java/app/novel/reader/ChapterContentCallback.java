@@ -45,7 +45,7 @@ public class ChapterContentCallback implements Callback2<ChapterInfo> {
     public final boolean showGuide;
 
     @Override
-    public void onSuccess5(ChapterInfo chapterInfo) {
+    public void onSuccess(ChapterInfo chapterInfo) {
         // Elapsed time in milliseconds since the request was sent. A start of 1000 and a current
         // time of 1450 logs "450".
         long duration = System.currentTimeMillis() - this.requestStartTime;

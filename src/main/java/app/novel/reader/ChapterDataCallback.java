@@ -1,12 +1,12 @@
 package app.novel.reader;
 
+import app.core.novel.feature.task.base.Callback2;
 import com.baidu.searchbox.story.DataServiceCallbackImpl;
 
 import ad.response.ChapterInfo;
 import app.novel.ad.AdAuthHelper;
-import app.novel.reader.AdNetworkModule;
 
-public final class ChapterDataCallback implements AdNetworkModule.Callback2 {
+public final class ChapterDataCallback implements Callback2 {
     public final String bookId;
     public final boolean autoBuy;
 
@@ -16,11 +16,11 @@ public final class ChapterDataCallback implements AdNetworkModule.Callback2 {
     }
 
     @Override
-    public void onReset() {
+    public void onFailure() {
     }
 
     @Override
-    public void onDataLoaded(Object data) {
+    public void onSuccess(Object data) {
         String content;
         ChapterInfo info = (ChapterInfo) data;
         // A first try is always accepted, but a retry is accepted only while the same book is

@@ -1,5 +1,6 @@
 package app.novel.reader;
 
+import app.core.novel.feature.task.base.Callback2;
 import android.content.Context;
 
 import com.baidu.searchbox.story.DataServiceCallbackImpl;
@@ -13,7 +14,7 @@ import app.reader.ChapterBase;
 import app.reader.ReaderChapterGroup;
 import app.reader.ReaderManager;
 
-public final class ChapterResponseCallback implements AdNetworkModule.Request.Callback2 {
+public final class ChapterResponseCallback implements Callback2 {
     public final Context context;
     public final long startTime;
     public final String bookId;
@@ -22,7 +23,7 @@ public final class ChapterResponseCallback implements AdNetworkModule.Request.Ca
     public final String source;
 
     @Override
-    public void onResponse(Object result) {
+    public void onSuccess(Object result) {
         // The result must be a FeedConfig or null; any other type throws here.
         final FeedConfig response = (FeedConfig) result;
         // Elapsed milliseconds are logged on every response, including null ones.
@@ -61,7 +62,7 @@ public final class ChapterResponseCallback implements AdNetworkModule.Request.Ca
     }
 
     @Override
-    public void onComplete() {
+    public void onFailure() {
     }
 
     public ChapterResponseCallback(long j, BookInfo book, String str, boolean z2, String str2, Context context2) {

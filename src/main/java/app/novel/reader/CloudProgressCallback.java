@@ -1,5 +1,6 @@
 package app.novel.reader;
 
+import app.core.novel.feature.task.base.Callback2;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -14,7 +15,6 @@ import app.actionbar.ReaderActivityBase;
 import app.ad.inner.union.stats.UbcUtils;
 import app.novel.detail.DownloadStatusStore;
 import app.novel.detail.NovelLog;
-import app.novel.reader.AdNetworkModule;
 import app.reader.BookInfo;
 import app.reader.ReaderManager;
 import novel.progress.model.ReadProgress;
@@ -23,20 +23,20 @@ import novel.progress.model.ReadProgress;
  * Handles cloud reading progress for the open book and may show a dialog offering to jump to the
  * cloud position.
  */
-public class CloudProgressCallback implements AdNetworkModule.Callbacks.Callback2 {
+public class CloudProgressCallback implements Callback2 {
     public final NovelCoreReaderManagerCallbackImpl context;
     public final boolean liteReader;
     public final BookInfo bookInfo;
 
     @Override
-    public void onCancel() {
+    public void onFailure() {
         // The outcome of this check is not acted on.
         if (liteReader && NovelUtils.parseLong(bookInfo.cid) <= 0) {
         }
     }
 
     @Override
-    public void onDataReceived(Object data) {
+    public void onSuccess(Object data) {
         ReadProgress resultBody = (ReadProgress) data;
         // Acts only when the payload is complete and NovelCoreReaderManagerCallbackImpl.sLoaded is
         // set. Otherwise the result is dropped.

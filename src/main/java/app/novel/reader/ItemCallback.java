@@ -1,7 +1,7 @@
 package app.novel.reader;
 
+import app.core.novel.feature.task.base.Callback2;
 import com.baidu.searchbox.discovery.novel.book.BookItem;
-import app.novel.reader.AdNetworkModule.Callback2;
 
 public class ItemCallback implements Callback2 {
 
@@ -16,7 +16,7 @@ public class ItemCallback implements Callback2 {
      * dropped.
      */
     @Override
-    public void onItem(Object item) {
+    public void onSuccess(Object item) {
         BookItem newBook = (BookItem) item;
         if (newBook != null && listLoader.adList != null) {
             listLoader.adList.add(newBook);
@@ -24,7 +24,7 @@ public class ItemCallback implements Callback2 {
     }
 
     @Override
-    public void onDone() {
+    public void onFailure() {
 
     }
 }

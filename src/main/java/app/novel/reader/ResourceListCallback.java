@@ -1,5 +1,6 @@
 package app.novel.reader;
 
+import app.core.novel.feature.task.base.Callback2;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -11,7 +12,6 @@ import java.util.List;
 
 import ad.response.CatalogItem;
 import ad.response.ChapterSourceInfo;
-import app.novel.reader.AdNetworkModule;
 import app.novel.task.NovelSourceListTask;
 import app.reader.ReaderManager;
 import app.reader.VolumeInfo;
@@ -20,7 +20,7 @@ import app.reader.VolumeInfo;
  * Turns a chapter source list into VolumeInfo objects and posts them under requestId: code 0 with
  * the list, or code 1 with no payload.
  */
-public class ResourceListCallback implements AdNetworkModule.Callbacks.Callback2 {
+public class ResourceListCallback implements Callback2 {
     public final DataServiceCallbackImpl callbackImpl;
     public final long requestId;
     public final NovelSourceListTask listener;

@@ -26,7 +26,7 @@ public class StoryDownloadCallback implements Callback2 {
     }
 
     @Override
-    public void onDownloadResult(Object obj) {
+    public void onSuccess(Object obj) {
         // The result must be a FeedConfig, otherwise the cast throws.
         FeedConfig feedConfig = (FeedConfig) obj;
         if (this.helper.shouldDownload(this.novelId, feedConfig)) {
@@ -49,7 +49,7 @@ public class StoryDownloadCallback implements Callback2 {
     }
 
     @Override
-    public void onDownloadDone() {
+    public void onFailure() {
         NovelDownloadDirectoryRunnable.removeTask(this.helper, this.novelId);
         // The message carries no what code or data.
         Message obtain = Message.obtain();

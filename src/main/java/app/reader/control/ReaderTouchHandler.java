@@ -19,7 +19,7 @@ import app.reader.view.page.PageAnimation;
 import app.engine.view.SurfaceHolderCallbackHost;
 import reader.app.lib.ui.animation.TurnDirection;
 import app.ad.inner.BusMarker;
-import app.common.task.ScreenMetrics;
+import shell.reader.host.display.metrics.ScreenMetrics;
 import app.reader.callback.ReaderBridge;
 import shell.reader.host.util.mode.FlipMode;
 

@@ -21,7 +21,7 @@ import org.json.JSONObject;
 import app.anim.layer.AdViewFactory;
 import app.novel.config.SdkProvider;
 import app.ad.inner.union.stats.UbcUtils;
-import app.novel.shelfgroup.ui.RecommendClickListener;
+import app.ad.inner.widget.recommend.pool.RecommendClickListener;
 import app.ad.inner.widget.recommend.pool.RecommendPool;
 import app.ad.inner.widget.sub.action.callback.AdVideoController;
 import app.ad.inner.widget.sub.action.handlers.NovelAdInnerCoverController;

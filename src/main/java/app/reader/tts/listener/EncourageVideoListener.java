@@ -1,5 +1,6 @@
 package app.reader.tts.listener;
 
+import app.core.novel.feature.task.base.Callback2;
 import android.content.Intent;
 
 import com.baidu.searchbox.novel.view.activity.NovelAdJiliVideoActivity;
@@ -7,7 +8,6 @@ import com.baidu.searchbox.novel.view.activity.NovelAdJiliVideoActivity;
 import ad.fetch.NovelAdRepository;
 import app.ad.inner.union.stats.UbcUtils;
 import app.novel.ad.video.AdResult;
-import app.novel.reader.AdNetworkModule.Helper.Callback2;
 import app.core.novel.feature.task.base.NovelUtils;
 import app.novel.toast.ToastHelper2;
 import reader.playback.PlayState;
@@ -20,7 +20,7 @@ import reader.playback.ReaderState;
 public final class EncourageVideoListener implements Callback2 {
 
     @Override
-    public void onRetry() {
+    public void onFailure() {
         // Each retry spends one unit of the budget and fetches again. At zero, a toast is shown
         // instead.
         int count = VideoRewardState.retryCount;

@@ -1,5 +1,6 @@
 package app.reader.tts.listener;
 
+import app.core.novel.feature.task.base.Callback2;
 import android.content.Intent;
 
 import com.baidu.searchbox.novel.view.activity.NovelAdJiliVideoActivity;
@@ -7,7 +8,6 @@ import com.baidu.searchbox.novel.view.activity.NovelAdJiliVideoActivity;
 import ad.fetch.NovelAdRepository;
 import app.ad.inner.union.stats.UbcUtils;
 import app.novel.ad.video.AdResult;
-import app.novel.reader.AdNetworkModule.Helper.Callback2;
 import app.core.novel.feature.task.base.NovelUtils;
 import app.novel.toast.ToastHelper2;
 
@@ -17,7 +17,7 @@ import app.novel.toast.ToastHelper2;
 public final class EncourageVideoRewardListener implements Callback2 {
 
     @Override
-    public void onRetry() {
+    public void onFailure() {
         // Each retry takes one unit from EncourageVideoState.retryCount. Load failures come back
         // here through VideoRewardAdvanceTask until the count reaches zero.
         int count = EncourageVideoState.retryCount;

@@ -1,7 +1,7 @@
 package app.reader.tts.listener;
 
 import app.novel.ad.video.AdResult;
-import app.novel.reader.AdNetworkModule.Helper.Callback2;
+import app.core.novel.feature.task.base.Callback2;
 
 /**
  * Retry budget and callback for the source 7000 reward flow.

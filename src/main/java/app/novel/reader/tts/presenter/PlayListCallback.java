@@ -1,17 +1,17 @@
 package app.novel.reader.tts.presenter;
 
+import app.core.novel.feature.task.base.Callback2;
 import java.util.List;
 
-import app.novel.reader.AdNetworkModule;
 import app.ad.inner.widget.novel.reader.CursorCloser;
 
-public class PlayListCallback implements AdNetworkModule.Callback2 {
+public class PlayListCallback implements Callback2 {
 
     public final NovelCatalogPresenter target;
     public final boolean autoPlay;
 
     @Override
-    public void onListLoaded(Object o) {
+    public void onSuccess(Object o) {
         // o must be a List, or this throws ClassCastException.
         List list = (List) o;
         // The list is applied in a posted task, not on the calling thread.
@@ -19,7 +19,7 @@ public class PlayListCallback implements AdNetworkModule.Callback2 {
     }
 
     @Override
-    public void onComplete() {
+    public void onFailure() {
         // The refresh always runs; the position is only decremented when autoPlay is set.
         NovelCatalogPresenter.postRefresh(target);
         if (autoPlay) {
