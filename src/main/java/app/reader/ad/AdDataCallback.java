@@ -2,11 +2,11 @@ package app.reader.ad;
 
 import ad.fetch.NovelForceAdUtils;
 import ad.response.AdConfig2;
-import app.reader.net.callback.AdErrorCallBack2;
+import app.core.novel.feature.task.base.Callback2;
 import app.novel.detail.NovelLog;
 import app.ad.inner.widget.novel.reader.CursorCloser;
 
-public class AdDataCallback implements AdErrorCallBack2 {
+public class AdDataCallback implements Callback2<AdConfig2> {
 
     public final ReaderInnerAdView owner;
 
@@ -15,9 +15,7 @@ public class AdDataCallback implements AdErrorCallBack2 {
     }
 
     @Override
-    public void onDataLoaded(Object obj) {
-        // An object that is not an AdConfig2 throws ClassCastException here.
-        AdConfig2 mAdConfig = (AdConfig2) obj;
+    public void onSuccess(AdConfig2 mAdConfig) {
         // A null or invalid config is treated like a failed fetch: a discard event is queued and
         // show state 3 is reported. Unlike onFailure, the current ad is not cleared.
         if (mAdConfig == null || !mAdConfig.isValid()) {

@@ -28,7 +28,7 @@ import app.eventbus.poster.PosterFactory;
 import app.ad.inner.widget.sub.action.handlers.NovelAdInnerCoverController;
 import app.ad.inner.widget.sub.action.callback.AdVideoController;
 import host.novel.ad.inner.video.reward.listener.RewardTextListener;
-import host.novel.ad.theme.util.NightModeHelper;
+import app.novel.config.SdkProvider;
 import app.anim.layer.AdViewFactory;
 import app.reader.ReaderManager;
 import app.novel.reader.EmptyHolder;
@@ -210,7 +210,7 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
                     }
                 }
                 if (shown) {
-                    adView.applyTheme(NightModeHelper.isNightMode());
+                    adView.onStateChanged(SdkProvider.isNightMode());
                     adView.updateAdState(2);
                     if (!NovelUtils.isLoggedIn() && !adView.isIllegal) {
                         StringUtils2.logEvent("updateAdBitmap", "");
@@ -323,7 +323,7 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
                 StringUtils2.logEvent("updateAdBitmap", "");
             }
 
-            applyTheme(NightModeHelper.isNightMode());
+            onStateChanged(SdkProvider.isNightMode());
 
             updateAdState(2);
 
@@ -344,7 +344,7 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
     }
 
     @Override
-    public void applyTheme(boolean isNight) {
+    public void onStateChanged(boolean isNight) {
         // With no root inflated yet, theming is a no-op. Failures while theming are logged and
         // never thrown to the caller.
         if (adRootView == null) {

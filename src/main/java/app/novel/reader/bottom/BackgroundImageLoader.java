@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
-import app.ad.inner.BitmapLoadCallbacks.BitmapLoadCallbackHolder.ImageLoadCallback;
+import app.ad.inner.loader.download.ImageLoadCallback;
 
 public class BackgroundImageLoader implements ImageLoadCallback {
     public final View view;
@@ -23,11 +23,11 @@ public class BackgroundImageLoader implements ImageLoadCallback {
      * The current background stays until a bitmap arrives.
      */
     @Override
-    public void onLoadStart() {
+    public void onFailure() {
     }
 
     @Override
-    public void onBitmapLoaded(Bitmap bitmap) {
+    public void onSuccess(Bitmap bitmap) {
         // Replaces the whole background. The resources set the drawable's density.
         this.view.setBackground(new BitmapDrawable(this.resources, bitmap));
     }

@@ -6,7 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.ad.image.ImageLoadCallback;
+import app.ad.inner.loader.download.ImageLoadCallback;
 
 /**
  * The imageLoader argument is accepted but not kept.
@@ -22,12 +22,12 @@ public class ViewBitmapCallback implements ImageLoadCallback {
     }
 
     @Override
-    public void onLoadStart() {
+    public void onFailure() {
 
     }
 
     @Override
-    public void onBitmapLoaded(Bitmap bitmap) {
+    public void onSuccess(Bitmap bitmap) {
         // An ImageView shows the bitmap as content. Any other view gets it as a background
         // drawable built with the given resources.
         if (view instanceof ImageView) {

@@ -38,12 +38,12 @@ public class VipToastView implements StateCallback {
             ReaderUtils.addObserver(observerKey, this);
             // Applies the current mode right away, so the view matches the theme before any
             // callback arrives.
-            setNightMode(SdkProvider.isNightMode());
+            onStateChanged(SdkProvider.isNightMode());
         }
     }
 
     @Override
-    public void setNightMode(boolean nightMode) {
+    public void onStateChanged(boolean nightMode) {
         Resources resources = UbcUtils.getAppContext().getResources();
         ImageView icon = vipIcon;
         if (icon != null) {

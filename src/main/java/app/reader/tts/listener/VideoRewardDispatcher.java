@@ -1,6 +1,6 @@
 package app.reader.tts.listener;
 
-import app.novel.reader.AdTextCodec.ResultCallback;
+import ad.fetch.ResultCallback;
 import app.novel.ad.video.AdResult;
 
 /**

@@ -4,7 +4,7 @@ import org.geometerplus.fbreader.book.Book;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
 import app.cache.ChapterCache;
-import app.cache.task.TaskHelper;
+import app.cache.task.TaskListener;
 import app.imageloader.AppUtils2;
 import app.core.reader.main.ui.lastpage.LastPageUtils;
 import app.reader.model.PageInfo;
@@ -12,7 +12,7 @@ import app.reader.model.PageInfo;
 /**
  * 任务事件回调
  */
-public class AdPageCallback implements TaskHelper.TaskListener {
+public class AdPageCallback implements TaskListener {
     public final ZLAndroidWidget widget;
     public final PageInfo host;
     public final Book book;
@@ -27,7 +27,7 @@ public class AdPageCallback implements TaskHelper.TaskListener {
     }
 
     @Override
-    public void handleEvent(int i, Object... objects) {
+    public void onEvent(int i, Object... objects) {
         // Event 4 only adds a toast. It does not return, so the last-page data below is still
         // loaded afterwards.
         if (i == 4) {

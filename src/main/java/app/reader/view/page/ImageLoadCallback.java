@@ -21,7 +21,7 @@ public class ImageLoadCallback implements TaskListener {
    }
 
    @Override
-   public void onResult(final int result, Object... objects) {
+   public void onEvent(final int result, Object... objects) {
       // This is cleared before any result check, so the cache is no longer flagged as loading even
       // after a failure.
       this.cache.loading = false;

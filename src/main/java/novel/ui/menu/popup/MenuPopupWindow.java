@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 
-import com.baidu.searchbox.novel.common.ui.bdview.bases.PopupWindow;
+import android.widget.PopupWindow;
 import com.baidu.searchbox.novel.common.ui.bdview.novelmenu.BaseMenuView;
 import com.example.novelaarmerge.R;
 
@@ -215,7 +215,7 @@ public abstract class MenuPopupWindow<T extends BaseMenuView> extends PopupWindo
         // 给蒙层view设置点击事件
         maskView.setOnClickListener(this);
         // 给menu view设置点击事件
-        menuView.setItemClickListener(this);
+        menuView.setCancelListener(this);
         // Measuring with unspecified specs gives the container a size before it is attached.
         container.measure(0, 0);
         this.setContentView(container);
