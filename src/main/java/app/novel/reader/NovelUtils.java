@@ -95,6 +95,9 @@ public class NovelUtils {
         return true;
     }
 
+    /** The listening dialogs' size listener (they hear through it, and clear it when they close). */
+    public static app.reader.callback.SizeChangeListener sizeChangeListener;
+
     /**
      * Catalogs fetched for an offline download, kept under the time they were fetched (that key
      * goes into the download's values, so the download can find its catalog again).

@@ -2,10 +2,10 @@ package app.novel.reader;
 
 public abstract class StringCache
 {
-    public static volatile CacheMap<String, String> cache;
+    public static volatile java.util.HashMap<String, String> cache;
     static
     {
-        StringCache.cache = new CacheMap<String, String>();
+        StringCache.cache = new java.util.HashMap<String, String>();
     }
 
     /**

@@ -28,7 +28,7 @@ public class CountdownUpdater implements Runnable {
         long countdownSec = reward.calcCountdown(
                 totalNewReadSum,
                 reward.weekReadTime,
-                reward.todayReadTime
+                reward.dayReadTime
         );
 
         NovelLog.logDebug("NovelNewActUtils",

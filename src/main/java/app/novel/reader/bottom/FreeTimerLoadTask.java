@@ -26,7 +26,7 @@ public class FreeTimerLoadTask implements Runnable {
             if (!CommonActManager.shown.get()) {
                 // Items are cleared before the loading check. When not loading, the list ends
                 // empty and shown stays false, so a later run can retry.
-                CommonActManager.getItems(this.manager).clear();
+                CommonActManager.getActs(this.manager).clear();
                 if (NovelCoreReaderManagerCallbackImpl.loading) {
                     // Set before parsing, so null or empty data still uses up the single load.
                     CommonActManager.shown.set(true);
@@ -53,13 +53,13 @@ public class FreeTimerLoadTask implements Runnable {
                                 item.text = readerBottom.optString("text");
                                 item.color = readerBottom.optString("color");
                                 item.colorNight = readerBottom.optString("colorNight");
-                                CommonActManager.getItems(this.manager).add(item);
-                                NovelLog.logDebug("NovelCommonActUtils", "readerBottom data.size =  " + CommonActManager.getItems(this.manager).size());
+                                CommonActManager.getActs(this.manager).add(item);
+                                NovelLog.logDebug("NovelCommonActUtils", "readerBottom data.size =  " + CommonActManager.getActs(this.manager).size());
                             }
                         }
                         // Listeners hear nothing unless at least one entry was parsed.
-                        if (CommonActManager.getItems(this.manager).size() > 0) {
-                            this.manager.notifyDataChanged();
+                        if (CommonActManager.getActs(this.manager).size() > 0) {
+                            this.manager.startCountDown();
                         }
                     }
                 }

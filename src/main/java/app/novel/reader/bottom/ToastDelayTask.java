@@ -4,10 +4,10 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 // 定时取消 toast
-public class ToastCancelTask extends TimerTask {
+public class ToastDelayTask extends TimerTask {
     public final ToastScheduler toastScheduler;
 
-    public ToastCancelTask(ToastScheduler toastScheduler) {
+    public ToastDelayTask(ToastScheduler toastScheduler) {
         this.toastScheduler = toastScheduler;
     }
 
