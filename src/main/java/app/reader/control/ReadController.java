@@ -192,6 +192,46 @@ public class ReadController extends ReaderBridge {
         return fbReader != null ? fbReader.getPageIndex() : -1;
     }
 
+    /**
+     * The open chapter as the page views and the read-aloud listener read it (its index as id,
+     * title, the book's id); null before a book is open.
+     */
+    public app.reader.ReaderCardData getCurrentPageInfo() {
+        if (book == null || fbReader == null) {
+            return null;
+        }
+        int chapterIndex = fbReader.getChapterIndex();
+        app.reader.ReaderCardData card = new app.reader.ReaderCardData(String.valueOf(chapterIndex),
+                chapterTitle != null ? chapterTitle : "", "", "");
+        card.bookId = bookId;
+        card.index = chapterIndex;
+        return card;
+    }
+
+    /** The open chapter's card (the buy button hands it to the host with the book). */
+    public app.reader.ReaderCardData getCardData() {
+        return getCurrentPageInfo();
+    }
+
+    /** The screen's rest timer setting (ReaderManager.getAutoOffMinutes). */
+    public final RestTimer restTimer = new RestTimer();
+
+    public static final class RestTimer {
+        private final IntegerOption minutesOption = new IntegerOption("Options", "restMinutes", 1, 120,
+                app.reader.core.manager.option.RestTime.Minute2.minutes);
+
+        /** The setting among the rest times, by its minutes (the default when none matches). */
+        public app.reader.core.manager.option.RestTime getConfig() {
+            int minutes = minutesOption.getValue();
+            for (app.reader.core.manager.option.RestTime time : app.reader.core.manager.option.RestTime.values()) {
+                if (time.minutes == minutes) {
+                    return time;
+                }
+            }
+            return app.reader.core.manager.option.RestTime.Minute2;
+        }
+    }
+
     public String getCurrentTitle() {
         return chapterTitle;
     }

@@ -27,11 +27,11 @@ public class VoicePlayListener implements PlayStateListener {
      * Nothing is reported when no reader launcher exists or playback is stopped.
      */
     public void onPlayStateChanged(final String state, final long duration) {
-        final ReaderViewBridge bridge = ReaderManager.getInstance(VoicePlayManager.J9P2gĸJ9P2gΦĸ(this.voiceManager)).readerLauncher;
+        final ReaderViewBridge bridge = ReaderManager.getInstance(this.reader.appContext).readerLauncher;
         if (bridge == null) {
             return;
         }
-        if (PlayState.STOP.equals(this.voiceManager.ioBAWĤioBAWཊĤ)) {
+        if (PlayState.STOP.equals(this.voiceManager.getState())) {
             return;
         }
         // Book info stays null without a current book. The chapter title is copied only when both

@@ -31,7 +31,7 @@ public class BuyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ErrorPageView target = ZLAndroidWidget.gzCgNŬgzCgNָŬ(outer.widget);
+        ErrorPageView target = ZLAndroidWidget.getCloudSyncContainer(outer.widget);
         int chapterIndex = index;
         String lang = site;
         ReaderViewBridge bridge = ReaderManager.of(target.host).viewBridge;

@@ -29,9 +29,9 @@ public class PageTurnCancelListener implements CancelCallback {
 
     @Override
     public void onCancel() {
-        ReaderMenuController overlay = ZLAndroidWidget.fCbSKĉfCbSKซĉ(owner.widget);
+        ReaderMenuController overlay = ZLAndroidWidget.getOverlay(owner.widget);
         if (overlay != null) {
-            ZLAndroidWidget.fCbSKĉfCbSKซĉ(owner.widget).invalidated = true;
+            ZLAndroidWidget.getOverlay(owner.widget).invalidated = true;
         }
         ReadController readController = (ReadController) ReaderBridge.instance;
         if (readController != null && readController.getPageInfo() != null) {

@@ -18,8 +18,8 @@ public class PageViewResetTask implements Runnable {
 
    @Override
    public void run() {
-      if (ZLAndroidWidget.gzCgNŬgzCgNָŬ(this.widget) != null) {
-         ErrorPageView errorPage = ZLAndroidWidget.gzCgNŬgzCgNָŬ(this.widget);
+      if (ZLAndroidWidget.getCloudSyncContainer(this.widget) != null) {
+         ErrorPageView errorPage = ZLAndroidWidget.getCloudSyncContainer(this.widget);
          // The buttons are hidden and the state is reset before the whole layout is hidden.
          errorPage.hideRetryButton();
          errorPage.resetState();

@@ -27,8 +27,8 @@ public class ReadModeCancelListener implements CancelCallback {
     @Override // app.reader.menu.CancelCallback
     public void onCancel() {
         CatalogLoadManager onlineCache;
-        if (ZLAndroidWidget.fCbSKĉfCbSKซĉ(this.widget) != null) {
-            ZLAndroidWidget.fCbSKĉfCbSKซĉ(this.widget).dismissed = true;
+        if (ZLAndroidWidget.getOverlay(this.widget) != null) {
+            ZLAndroidWidget.getOverlay(this.widget).dismissed = true;
         }
         ReadController readController = (ReadController) ReaderBridge.instance;
         if (readController != null && readController.getPageInfo() != null) {

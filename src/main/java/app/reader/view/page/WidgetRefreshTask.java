@@ -20,8 +20,8 @@ public class WidgetRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        if (ZLAndroidWidget.fCbSKĉfCbSKซĉ(widget) != null) {
-            ZLAndroidWidget.fCbSKĉfCbSKซĉ(widget).invalidated = true;
+        if (ZLAndroidWidget.getOverlay(widget) != null) {
+            ZLAndroidWidget.getOverlay(widget).invalidated = true;
         }
         if (ZLAndroidWidget.ioBAWĤioBAWཊĤ(widget) != null) {
             ZLAndroidWidget.ioBAWĤioBAWཊĤ(widget).WLftJXąWLftJXਘą();

@@ -1290,7 +1290,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         
         ReadController impl = (ReadController) ReaderBridge.instance;
         if(impl != null){
-            pageTurnAnimation = impl.getScrollMode();
+            pageTurnAnimation = impl.getSettings();
             // fall back to curl when scrolling is not supported
             if(!ReaderManager.supportsScroll){
                 if(pageTurnAnimation == AnimationType.scroll){
