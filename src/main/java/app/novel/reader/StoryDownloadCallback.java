@@ -45,12 +45,12 @@ public class StoryDownloadCallback implements Callback2 {
             instance.saveStoryRecord(NovelDownloadDirectoryRunnable.getValues(this.helper).getAsString("download_url"), NovelDownloadDirectoryRunnable.getValues(this.helper).getAsString("key_content_disposition"), "text/plain-story", NovelDownloadDirectoryRunnable.getValues(this.helper));
         }
         // Runs whether or not the download went ahead, so the task never stays registered.
-        NovelDownloadDirectoryRunnable.removeTask(this.helper, this.novelId);
+        NovelDownloadDirectoryRunnable.removeTaskOf(this.helper, this.novelId);
     }
 
     @Override
     public void onFailure() {
-        NovelDownloadDirectoryRunnable.removeTask(this.helper, this.novelId);
+        NovelDownloadDirectoryRunnable.removeTaskOf(this.helper, this.novelId);
         // The message carries no what code or data.
         Message obtain = Message.obtain();
         NovelDownloadDirectoryRunnable.getHandler(this.helper).sendMessage(obtain);

@@ -8,7 +8,7 @@ import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 
 import app.novel.detail.NovelLog;
 import app.ad.inner.widget.novel.reader.CursorCloser;
-import app.novel.core.book.image.BitmapLoadListener;
+import lib.imageloader.listener.BitmapLoadListener;
 
 /**
  * ImageFetcher listener for container views. It tints the image when the reader was visible at

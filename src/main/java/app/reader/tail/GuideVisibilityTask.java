@@ -8,7 +8,7 @@ public class GuideVisibilityTask implements Runnable {
     public final RelativeLayout docRootView;
     public final boolean visible;
 
-    public GuideVisibilityTask(BarPositionUpdater updater,RelativeLayout docRootView, boolean visible) {
+    public GuideVisibilityTask(Runnable updater, RelativeLayout docRootView, boolean visible) {
         this.docRootView = docRootView;
         this.visible = visible;
     }

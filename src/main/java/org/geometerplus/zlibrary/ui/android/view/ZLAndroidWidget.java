@@ -35,7 +35,7 @@ import app.cache.ReadType;
 import app.reader.model.DimenHelper;
 import book.reader.page.model.info.Logger2;
 import app.reader.model.PageInfo;
-import app.novel.reader.bottom.PageLocation;
+import book.reader.page.model.info.PageLocation;
 import app.reader.model.PageStatus;
 import book.reader.page.view.widget.action.AdPageAction;
 import app.reader.view.page.AutoScroller;
