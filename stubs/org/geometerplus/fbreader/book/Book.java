@@ -23,7 +23,7 @@ public class Book {
     private String oldReadPosition;
     private int oldReadPositionType;
     private String piratedWebsiteAuthor;
-    private String piratedWebsiteReadExp;
+    private boolean piratedWebsiteReadExp;
     private String statFrom;
 
     public Book(ZLFile file, String novelId) {
@@ -49,7 +49,7 @@ public class Book {
     public String getOldReadPosition() { return oldReadPosition; }
     public int getOldReadPositionType() { return oldReadPositionType; }
     public String getPiratedWebsiteAuthor() { return piratedWebsiteAuthor; }
-    public String getPiratedWebsiteReadExp() { return piratedWebsiteReadExp; }
+    public boolean getPiratedWebsiteReadExp() { return piratedWebsiteReadExp; }
     public String getStatFrom() { return statFrom; }
 
     public void setDisplayName(String displayName) { this.displayName = displayName; }

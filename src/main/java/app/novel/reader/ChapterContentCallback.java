@@ -60,7 +60,7 @@ public class ChapterContentCallback implements Callback2<ChapterInfo> {
             if (!this.preload
                     && chapterInfo.getStatus() != 100
                     && chapterInfo.getStatus() != 103
-                    && this.cardData.pageIndex != ReaderManager.getInstance(DataServiceCallbackImpl.getContext(this.dataService)).getPageCount()
+                    && this.cardData.index != ReaderManager.getInstance(DataServiceCallbackImpl.getContext(this.dataService)).getPageCount()
                     && !ReaderPresenter.getInstance().voicePlaying) {
                 if (DataServiceCallbackImpl.DEBUG) {
                     Log.d("ChapterCacheTimeStamp", "Abandon data because status error and this is not the current chapter");
@@ -72,7 +72,7 @@ public class ChapterContentCallback implements Callback2<ChapterInfo> {
             // sees the status the server sent.
             PayPreviewManager2.getInstance().applyPaymentResult(chapterInfo);
             if (chapterInfo.getEvaCompleteTimes() == 1
-                    && this.cardData.pageIndex == ReaderManager.getInstance(DataServiceCallbackImpl.getContext(this.dataService)).getPageCount()) {
+                    && this.cardData.index == ReaderManager.getInstance(DataServiceCallbackImpl.getContext(this.dataService)).getPageCount()) {
                 ReaderManager.getInstance(DataServiceCallbackImpl.getContext(this.dataService)).callReaderMethod("gotoCurrentChapterStartPosition", new Object[0]);
             }
             DataServiceCallbackImpl.checkCatalogCache(this.dataService, this.chapterId);
@@ -106,7 +106,7 @@ public class ChapterContentCallback implements Callback2<ChapterInfo> {
                 ReaderManager.getInstance(DataServiceCallbackImpl.getContext(this.dataService))
                         .dispatchPreEvent(this.messageWhat, 1, new Object[]{chapterInfo.getBookUrl(), chapterInfo.getAuthorName(), chapterInfo.getWordCount(), chapterInfo.getPageNumber(), chapterInfo.getDisplayText()});
                 if (chapterInfo.getEvaShowTimes() > 0) {
-                    int forcePagePosition = this.cardData.pageIndex;
+                    int forcePagePosition = this.cardData.index;
                     AdRecord adRecord = new AdRecord(this.chapter.bookId, forcePagePosition, this.chapterTitle, chapterInfo.getEvaShowTimes(), chapterInfo.getAutoBuyText(), chapterInfo.getMessage());
                     // findRecord runs before addRecord, so it sees only earlier records. The
                     // record is cached only for the current page, and only once per book and page.
@@ -182,7 +182,7 @@ public class ChapterContentCallback implements Callback2<ChapterInfo> {
                     NovelLog.logError(e.toString());
                 }
             } else if (chapterInfo.getStatus() == 103) {
-                int forcePagePosition = this.cardData.pageIndex;
+                int forcePagePosition = this.cardData.index;
                 AdRecord adRecord = new AdRecord(this.chapter.bookId, forcePagePosition, this.chapterTitle, chapterInfo.getEvaShowTimes(), chapterInfo.getAutoBuyText(), chapterInfo.getMessage());
                 if (forcePagePosition == ReaderManager.getInstance(DataServiceCallbackImpl.getContext(this.dataService)).getPageCount()
                         && NovelAdRepository.INSTANCE.findRecord(this.chapter.bookId, forcePagePosition) == null) {

@@ -42,7 +42,6 @@ import app.reader.callback.ResultCallback;
 import app.reader.litereader.adapter.TimingLog;
 import app.reader.menu.ReaderHelper;
 import app.reader.tail.ReaderLog;
-import app.tail.util.ServiceLog;
 
 import org.geometerplus.fbreader.Paths;
 import org.geometerplus.fbreader.book.Book;
@@ -287,18 +286,18 @@ public class PiratedChapterLoader {
         PiratedChapterCallback2 chapterCallback = new PiratedChapterCallback2(this, chapterIndex, callback, activeExtra);
 
         if (null == bookInfo || TextUtils.isEmpty(bookInfo.bookId)) {
-            ServiceLog.d("ReaderDataService", "loadPiratedChapter: input params is invalid");
+            ReaderLog.debugWithTag("ReaderDataService", "loadPiratedChapter: input params is invalid");
             chapterCallback.onError(2, "input params is invalid");
             return;
         }
 
-        if (DataUtils.parseLong(bookInfo.bookId) < 0L) {
-            ServiceLog.d("ReaderDataService", "loadPiratedChapter: bookid is invalid");
+        if (ReaderHelper.parseLongOrDefault(bookInfo.bookId) < 0L) {
+            ReaderLog.debugWithTag("ReaderDataService", "loadPiratedChapter: bookid is invalid");
             chapterCallback.onError(2, "bookid is invalid");
             return;
         }
 
-        ServiceLog.d("ReaderDataService", "loadPiratedChapter: bookId " + bookInfo.bookId + "-chapterId"
+        ReaderLog.debugWithTag("ReaderDataService", "loadPiratedChapter: bookId " + bookInfo.bookId + "-chapterId"
                 + cardData.chapterId + "-chapterIndex" + cardData.index + "forceUpdate: " + true);
 
         ReaderCardData cachedCardData;
@@ -488,8 +487,8 @@ public class PiratedChapterLoader {
         }
 
         // 利用目录列表实例化一个目录结构体对象
-        TextModelListDirectory directory = new TextModelListDirectory(modelList.modelId, mBook.getDisplayName(),
-                -1L, mBook.getReadType(), String.valueOf(modelList.version), modelList.extraInfo);
+        TextModelListDirectory directory = new TextModelListDirectory(modelList.groupId, mBook.getDisplayName(),
+                -1L, mBook.getReadType(), modelList.groupTitle, modelList.locked);
 
         // 同样是一个目录的实例化对象
         TextModelListDirectory defaultDirectory = null;
@@ -524,8 +523,8 @@ public class PiratedChapterLoader {
                 if (null == defaultDirectory) {
 
                     // 默认章节目录的实例化构造id、name复用正文的
-                    defaultDirectory = new TextModelListDirectory(modelList.modelId, mBook.getDisplayName(), -1L,
-                            mBook.getReadType(), String.valueOf(modelList.version), modelList.extraInfo);
+                    defaultDirectory = new TextModelListDirectory(modelList.groupId, mBook.getDisplayName(), -1L,
+                            mBook.getReadType(), modelList.groupTitle, modelList.locked);
                 }
 
                 // 给本地目录列表中增加章节
@@ -1017,20 +1016,20 @@ public class PiratedChapterLoader {
         PiratedDirectoryLoader managerCallback = new PiratedDirectoryLoader(this, callback);
 
         if (null == bookInfo || TextUtils.isEmpty(bookInfo.bookId)) {
-            ServiceLog.d("ReaderDataService", "loadPiratedChapterExtra: bookid is empty");
+            ReaderLog.debugWithTag("ReaderDataService", "loadPiratedChapterExtra: bookid is empty");
             managerCallback.onError(2, "bookid is empty");
             return;
         }
 
-        long bookId = DataUtils.parseLong(bookInfo.bookId);
+        long bookId = ReaderHelper.parseLongOrDefault(bookInfo.bookId);
 
         if (bookId < 0L) {
-            ServiceLog.d("ReaderDataService", "loadPiratedChapterExtra: bookid is invalid");
+            ReaderLog.debugWithTag("ReaderDataService", "loadPiratedChapterExtra: bookid is invalid");
             managerCallback.onError(2, " bookid is invalid");
             return;
         }
 
-        ServiceLog.d("ReaderDataService", "loadPiratedChapterExtra:" + bookInfo.bookId);
+        ReaderLog.debugWithTag("ReaderDataService", "loadPiratedChapterExtra:" + bookInfo.bookId);
         CursorCloser.postTask(new LoadChapterExtraTask(dataService, true, bookInfo, managerCallback, bookId),
                 "loadPiratedChapterExtra", 2);
 
