@@ -15,6 +15,13 @@ public class ChapterBase {
     public String bookId;
     public int position;
     public String label;
+    /** The catalog's free flag ("1" free) of the chapter. */
+    public String free;
+    /** Whether the chapter is locked (bought or not, as the catalog says) and how its text is encrypted. */
+    public boolean locked;
+    public int encryptType;
+    /** The chapter the reader last read, when the host's progress names one. */
+    public String readChapterId;
 
     /**
      * Sets only the three identifying fields; all others keep their defaults.

@@ -712,7 +712,7 @@ public class PiratedChapterLoader {
 
         if (!TextUtils.isEmpty(chapterTitle) && !TextUtils.isEmpty(chapterContent)) {
 
-            String tempFilesDirPath = Paths.TempFilesDirectoryOption().gVZhzăgVZhzໍă();
+            String tempFilesDirPath = Paths.TempFilesDirectoryOption().getValue();
 
             // The temp file is named by the current time in milliseconds, so two writes in the
             // same millisecond share one file.

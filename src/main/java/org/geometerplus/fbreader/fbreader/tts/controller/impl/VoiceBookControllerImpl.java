@@ -278,7 +278,7 @@ public class VoiceBookControllerImpl implements TtsSpeedController {
         if(cursor!=null&&cursor.cachedPage!=null){
             CachedPage cachedPage=cursor.cachedPage;
             if(cachedPage.pages!=null){
-                if(cursor.index>=cachedPage.pages.size()||cursor.isFinished()){
+                if(cursor.elementIndex>=cachedPage.pages.size()||cursor.isFinished()){
                     cursor.resetCursor();
                 }
             }
@@ -293,9 +293,9 @@ public class VoiceBookControllerImpl implements TtsSpeedController {
                 // The first segment whose prev position equals the cursor position wins. With no
                 // match, the offset keeps the default of a new TextOffset.
                 if(null!=segment
-                        &&cursor.getPosition()==segment.prev.getPosition()){
-                    int cursorDepth=cursor.depth;
-                    int segmentDepth=segment.prev.depth;
+                        &&cursor.getParagraphIndex()==segment.prev.getParagraphIndex()){
+                    int cursorDepth=cursor.charOffset;
+                    int segmentDepth=segment.prev.charOffset;
                     offset.offset=segment.start;
                     break;
                 }
