@@ -232,6 +232,22 @@ public class ReadController extends ReaderBridge {
         }
     }
 
+    /**
+     * Runs the keyed action a tap resolved to (TapRegionMap), with the tap's position; "menu"
+     * without an action of its own opens the reader's menu. An unknown or null id does nothing.
+     */
+    public void runTapAction(String actionId, int x, int y) {
+        if (actionId == null) {
+            return;
+        }
+        BackgroundTask action = actions.get(actionId);
+        if (action != null) {
+            action.runIfReady(x, y);
+        } else if ("menu".equals(actionId) && fbReader != null) {
+            fbReader.showMenu();
+        }
+    }
+
     public String getCurrentTitle() {
         return chapterTitle;
     }

@@ -56,6 +56,11 @@ public final class ReaderTouchHandler extends PageInfo {
 		return false;
 	}
 
+	/** The width of the page the taps land on. */
+	public int getViewWidth() {
+		return reader.pageWidth;
+	}
+
 	@Override
 	public int getViewHeight() {
 		return reader.viewHeightOption.getValue();
@@ -231,7 +236,7 @@ public final class ReaderTouchHandler extends PageInfo {
 	public boolean isPageTurnEnabled(){
 		// Turning is allowed only while the current x offset is within the view width and the
 		// option is on.
-		return getCurrentOffsetX() <= getViewWidth() && reader.pageTurnOption.getValue();
+		return getDragOffsetX() <= getViewWidth() && reader.pageTurnOption.getValue();
 	}
 	
 	/**
@@ -287,7 +292,7 @@ public final class ReaderTouchHandler extends PageInfo {
 	public boolean onSingleTap(final int x, final int y) {
         // When double tap is on, a single tap is resolved as singleNotDoubleTap rather than
         // singleTap.
-        reader.runTapAction(getPageKey().resolveAction(x, y, getViewWidth(), getCurrentOffsetX(),reader.doubleTapOption.getValue()? isNightMode.singleNotDoubleTap:isNightMode.singleTap),x,y);
+        reader.runTapAction(getPageKey().resolveAction(x, y, getViewWidth(), getViewHeight(),reader.doubleTapOption.getValue()? TapRegionMap.Tap.singleNotDoubleTap:TapRegionMap.Tap.singleTap),x,y);
 		return true;
 	}
 
@@ -296,7 +301,7 @@ public final class ReaderTouchHandler extends PageInfo {
 	 * */
 	@Override
 	public boolean onDoubleTap(final int x, final int y) {
-        reader.runTapAction(getPageKey().resolveAction(x, y, getViewWidth(), getCurrentOffsetX(), isNightMode.doubleTap),x,y);
+        reader.runTapAction(getPageKey().resolveAction(x, y, getViewWidth(), getViewHeight(), TapRegionMap.Tap.doubleTap),x,y);
 		return true;
 	}
 	
