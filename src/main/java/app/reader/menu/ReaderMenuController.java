@@ -40,13 +40,13 @@ import reader.hooks.ReaderEvent;
 import app.reader.tail.DanmuGuideManager;
 import app.reader.book.util.ThreadUtils;
 import app.book.sync.CatalogFetchThread;
-import bookshelf.data.sync.catalog.ChangeSourceSession;
+import app.book.sync.ResponseHolder;
 import common.text.util.builder.StringBuilders;
 import app.reader.control.BackgroundTask;
 import app.reader.control.ReadController;
 import app.reader.control.TtsManager;
 import app.reader.control.VoiceStateManager;
-import app.reader.model.ChapterInfo;
+import app.cache.ChapterInfo3;
 import engine.core.model.book.catalog.ChapterModel;
 import app.cache.ReadType;
 import app.cache.TextModelListDirectory;
@@ -120,7 +120,7 @@ public class ReaderMenuController {
 	 */
 	public static ArrayList buildSourceItems(ReaderMenuController menuController,
 			List list) {
-		ChangeSourceSession session = ReaderUtils.getReaderManager(menuController.reader.n());
+		ResponseHolder session = ReaderUtils.getReaderManager(menuController.reader.n());
 		ArrayList items = new ArrayList<>();
 		if (list != null && session != null && session.response != null) {
 			Iterator<VolumeInfo> iterator = list.iterator();
@@ -313,7 +313,7 @@ public class ReaderMenuController {
 				TextModelListDirectory directory = chapterModel.chapters;
 				// Checks the index against the directory size so getChapter stays in range.
 				if(directory != null && i >= 0 && i < directory.chapters.size()){
-					ChapterInfo chapterInfo = directory.getChapter(i);
+					ChapterInfo3 chapterInfo = directory.getChapter(i);
 					if(chapterInfo != null){
 						String chapterName = chapterInfo.chapterName;
 						// This also covers a null name, so trim() is never called on null.
@@ -545,7 +545,7 @@ public class ReaderMenuController {
 			        int j = pageInfo.position.index;
 			        if(!TextUtils.isEmpty(currentChapterId) && volumeInfoList != null && volumeInfoList.size() > 0) {
 			            TextModelListDirectory directory = chapterModel.chapters;
-			            ChapterInfo chapterInfo;
+			            ChapterInfo3 chapterInfo;
 			            if(directory != null && j >= 0 && j < directory.chapters.size()) {
 			                chapterInfo = directory.getChapter(j);
 			                if(chapterInfo != null && currentChapterId.equals(chapterInfo.chapterId)){
@@ -560,7 +560,7 @@ public class ReaderMenuController {
 			                }
 			            }
 			        }
-			        ChangeSourceSession session = ReaderUtils.getReaderManager(reader.n());
+			        ResponseHolder session = ReaderUtils.getReaderManager(reader.n());
 			        if(session == null)
 			        {
 			        	if(reader != null)
