@@ -20,8 +20,8 @@ import app.novel.config.SdkProvider;
 import app.ad.inner.novel.theme.StateCallback;
 import app.ad.inner.union.stats.UbcUtils;
 import app.anim.layer.AdViewFactory;
-import app.ad.inner.widget.core.thread.NovelProbe;
-import app.ad.inner.widget.res.util.NovelUtils;
+import app.ad.inner.widget.novel.reader.CursorCloser;
+import app.core.novel.feature.task.base.NovelUtils;
 import app.browser.kernel.ReaderUtils;
 import app.common.BrowserUtils;
 import ad.response.ReaderBottomAnimData;
@@ -104,10 +104,10 @@ public final class BottomTipView implements View.OnClickListener, StateCallback 
         this.jumpUrl = iconData.getJumpUrl();
         String iconGray = iconData.getIconGray();
         String icon = iconData.getIcon();
-        NovelProbe.post(new DelayedTextUpdater(this, icon, iconGray));
+        CursorCloser.post(new DelayedTextUpdater(this, icon, iconGray));
         String textColor = iconData.getTextColor();
         String textColorNight = iconData.getTextColorNight();
-        NovelProbe.post(new TextColorUpdater(this, textColorNight, textColor));
+        CursorCloser.post(new TextColorUpdater(this, textColorNight, textColor));
         this.jumpUrl = iconData.getJumpUrl();
     }
 
@@ -185,11 +185,11 @@ public final class BottomTipView implements View.OnClickListener, StateCallback 
      * The lock only covers posting. ShowTaskRunnable does the actual work later.
      */
     public synchronized void scheduleTask(int mode, boolean force, String sourceType) {
-        NovelProbe.post(new ShowTaskRunnable(this, mode, sourceType, force));
+        CursorCloser.post(new ShowTaskRunnable(this, mode, sourceType, force));
     }
 
     public void setBottomText(String text) {
-        NovelProbe.post(new BottomTextUpdater(this, text));
+        CursorCloser.post(new BottomTextUpdater(this, text));
     }
 
     public void playBounceAnimation(View view) {
@@ -209,7 +209,7 @@ public final class BottomTipView implements View.OnClickListener, StateCallback 
         ObjectAnimator ofFloat7 = ObjectAnimator.ofFloat(view, "scaleY", 1.4f, 1.0f);
         ofFloat7.setDuration(900L);
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.addListener(new FadeAnimatorListenerAdapter(this));
+        animatorSet.addListener(new FadeAnimatorListener(this));
         // Timeline after a 200 ms delay: fade in and grow to 1.4 (300 ms), pulse 1.4→1.0→1.4 (200
         // ms), wobble ±10° (800 ms), then shrink to 1.0 (900 ms), about 2400 ms in total.
         animatorSet.setStartDelay(200L);

@@ -438,10 +438,10 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
             return;
         }
 
-        if (AutoScroller.autoScroller == null) {
-            AutoScroller.autoScroller = new AutoScroller();
+        if (AutoScroller.instance == null) {
+            AutoScroller.instance = new AutoScroller();
         }
-        AutoScroller.autoScroller.drawFrame(currentPageBitmap, nextPageBitamp, canvas);
+        AutoScroller.instance.drawFrame(currentPageBitmap, nextPageBitamp, canvas);
     }
 
     public void turnToNextPage() {
