@@ -26,11 +26,11 @@ public class StoryDownloadCallback implements Callback2 {
     }
 
     @Override
-    public void onDownloadResult(Object obj) {
+    public void onSuccess(Object obj) {
         // The result must be a FeedConfig, otherwise the cast throws.
         FeedConfig feedConfig = (FeedConfig) obj;
         if (this.helper.shouldDownload(this.novelId, feedConfig)) {
-            if (StoryReporter.isReportEnabled()) {
+            if (StoryReporter.isStoryEnabled()) {
                 Log.d(StoryReporter.packageName, " begin to download story");
             }
             NovelDownloadDirectoryRunnable.getValues(this.helper).getAsString("key_novel_card");
@@ -45,12 +45,12 @@ public class StoryDownloadCallback implements Callback2 {
             instance.saveStoryRecord(NovelDownloadDirectoryRunnable.getValues(this.helper).getAsString("download_url"), NovelDownloadDirectoryRunnable.getValues(this.helper).getAsString("key_content_disposition"), "text/plain-story", NovelDownloadDirectoryRunnable.getValues(this.helper));
         }
         // Runs whether or not the download went ahead, so the task never stays registered.
-        NovelDownloadDirectoryRunnable.removeTask(this.helper, this.novelId);
+        NovelDownloadDirectoryRunnable.removeTaskOf(this.helper, this.novelId);
     }
 
     @Override
-    public void onDownloadDone() {
-        NovelDownloadDirectoryRunnable.removeTask(this.helper, this.novelId);
+    public void onFailure() {
+        NovelDownloadDirectoryRunnable.removeTaskOf(this.helper, this.novelId);
         // The message carries no what code or data.
         Message obtain = Message.obtain();
         NovelDownloadDirectoryRunnable.getHandler(this.helper).sendMessage(obtain);
