@@ -386,6 +386,18 @@ public abstract class ReaderUtils implements BusMarker {
         return list;
     }
 
+    /**
+     * Decodes the 4 chars of an int in the cached catalog files, low byte first; fewer than 4
+     * chars give 0.
+     */
+    public static int charsToInt(char[] chars) {
+        if (chars == null || chars.length < 4) {
+            return 0;
+        }
+        return (chars[0] & 0xFF) | ((chars[1] & 0xFF) << 8) | ((chars[2] & 0xFF) << 16)
+                | ((chars[3] & 0xFF) << 24);
+    }
+
     public static CatalogLoadManager getVoiceDataCache(Context context) {
         CatalogLoadManager loadManager = CatalogLoadManager.instance;
         if (loadManager == null) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.ad.inner.BusConfig;
-import app.cache.common.scheme.dispatch.Result;
+import app.cache.common.result.DispatchHelper;
 
 import com.baidu.ubc.Flow;
 
@@ -15,18 +15,18 @@ import lib.shared.base.util.Utility;
 
 import org.json.JSONObject;
 
-public class DurationDispatcher extends AdHolder {
+public class DurationDispatcher extends BaseDispatcher {
     public static final boolean DEBUG = BusConfig.enabled;
     public LinkedHashMap<String, AdViewHolder> durations = new LinkedHashMap<>();
     public Flow flow = null;
 
     @Override
-    public String getDispatcherName() {
+    public String getName() {
         return "dispatcher_not_first_level";
     }
 
     @Override
-    public Class<? extends DispatchHandler> getRunnableClass(String str) {
+    public Class<? extends DispatchHandler> getHandlerClass(String str) {
         return null;
     }
 
@@ -41,12 +41,12 @@ public class DurationDispatcher extends AdHolder {
             return true;
         }
         if (TextUtils.equals(action, "duration")) {
-            JSONObject params = Utility.parseJson(adCache.getArg("params"));
+            JSONObject params = Utility.parseJson(adCache.getParam("params"));
             String key = params.optString("key");
             String options = params.optString("options");
             // A missing or empty key fails with 202 before any slot starts.
             if (TextUtils.isEmpty(key)) {
-                adCache.result = Result.error(null, 202);
+                adCache.result = DispatchHelper.createResult(null, 202);
                 return false;
             }
             String action2 = adCache.getAction(true);
@@ -87,7 +87,7 @@ public class DurationDispatcher extends AdHolder {
                 if (DEBUG) {
                     Log.i("UBCDurationDispatcher", "UBCDurationDispatcher  no specified action");
                 }
-                adCache.result = Result.error(null, 302);
+                adCache.result = DispatchHelper.createResult(null, 302);
                 return false;
             }
             if (DEBUG) {
@@ -107,7 +107,7 @@ public class DurationDispatcher extends AdHolder {
             return true;
         }
         // Any action other than duration fails with 301.
-        adCache.result = Result.error(null, 301);
+        adCache.result = DispatchHelper.createResult(null, 301);
         return false;
     }
 }

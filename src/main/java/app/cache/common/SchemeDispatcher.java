@@ -14,18 +14,19 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.cache.cache.runtime.lists.ProviderList;
+import app.cache.common.result.DispatchHelper;
 import app.novel.reader.AdNetworkModule;
 
-public class SchemeDispatcher extends AdHolder {
+public class SchemeDispatcher extends BaseDispatcher {
 
     public static final String TAG = SchemeDispatcher.class.getSimpleName();
     public static final boolean DEBUG = DispatchHelper.BoxShareConfig.DEBUG;
 
     public static DispatchModel.RecentUri recentUri = new DispatchModel.RecentUri();
-    public static HashMap<String, Class<? extends AdHolder>> dispatcherClasses = new HashMap<>();
+    public static HashMap<String, Class<? extends BaseDispatcher>> dispatcherClasses = new HashMap<>();
     public static HashMap<String, String> redirects = new HashMap<>();
     public static Queue<TimedEntry> recentUris = new ConcurrentLinkedQueue<>();
-    public static List<AdHolder> dispatcherList;
+    public static List<BaseDispatcher> dispatcherList;
     public static List<DispatchModel.DispatchChain> chainList;
 
     static {
@@ -47,7 +48,7 @@ public class SchemeDispatcher extends AdHolder {
             //init normal dispatch
             if (dispatcherList != null) {
                 if (dispatcherClasses.isEmpty()) {
-                    for (AdHolder holder : dispatcherList) {
+                    for (BaseDispatcher holder : dispatcherList) {
                         // On a duplicate name the first holder stays registered. The exception is
                         // thrown only in DEBUG builds.
                         if (dispatcherClasses.get(holder.getName()) == null) {
@@ -73,9 +74,9 @@ public class SchemeDispatcher extends AdHolder {
     }
 
     @Override
-    public boolean preHandle(Context context, AdCache adCache, DispatchCallback chain) {
+    public boolean preHandle(Context context, AdCache adCache, EventLogger chain) {
         // 302 marks this dispatcher as having passed the request on, not as having handled it.
-        adCache.cloudSyncGuide = DispatchHelper.Stats.result(null, 302);
+        adCache.result = DispatchHelper.Stats.result(null, 302);
         return false;
     }
 
@@ -85,12 +86,12 @@ public class SchemeDispatcher extends AdHolder {
     }
 
     @Override
-    public Class<? extends AdHostTargetRunnable> getDispatcherClass(String name) {
+    public Class<? extends BaseDispatcher> getDispatcherClass(String name) {
         return dispatcherClasses.get(name);
     }
 
     @Override
-    public boolean handle(Context context, AdCache adCache, DispatchCallback chain) {
+    public boolean handle(Context context, AdCache adCache, EventLogger chain) {
         boolean hasSucceed = false;
         try {
             //collect recent Uris
@@ -161,14 +162,14 @@ public class SchemeDispatcher extends AdHolder {
 
         //dispatch by name
         AdCache nameCache = adCache.clone();
-        String name = nameCache.getKey(true);
+        String name = nameCache.getAction(true);
         if (!TextUtils.isEmpty(name)) {
-            AdHolder dispatcher = holders.get(name);
+            BaseDispatcher dispatcher = holders.get(name);
             if (dispatcher != null) {
                 hasSucceed = dispatcher.handle(context, nameCache, chain);
 
-                if (nameCache.cloudSyncGuide != null) {
-                    int status = nameCache.cloudSyncGuide.optInt("status", -1);
+                if (nameCache.result != null) {
+                    int status = nameCache.result.optInt("status", -1);
                     // 301/302 from the named holder means it passed the request on, so dispatch
                     // continues down the chain. Any other status ends dispatch here, and non-zero
                     // statuses are reported.
@@ -176,9 +177,9 @@ public class SchemeDispatcher extends AdHolder {
                         //next chain
                     } else {
                         if (status != 0) {
-                            DispatchHelper.Stats.report(chain, nameCache, nameCache.cloudSyncGuide);
+                            DispatchHelper.Stats.report(chain, nameCache, nameCache.result);
                         }
-                        adCache.cloudSyncGuide = nameCache.cloudSyncGuide;
+                        adCache.result = nameCache.result;
                         return hasSucceed;
                     }
                 } else {
@@ -191,7 +192,7 @@ public class SchemeDispatcher extends AdHolder {
 
         //dispatch next node
         if (!canHandle(context, adCache)) {
-            adCache.cloudSyncGuide = DispatchHelper.Stats.result(null, 401);
+            adCache.result = DispatchHelper.Stats.result(null, 401);
         } else {
             hasSucceed = dispatch(context, adCache, chain);
         }
@@ -209,26 +210,26 @@ public class SchemeDispatcher extends AdHolder {
         }
 
         //merge cloud chain
-        JSONObject cloudNode = nameCache.cloudSyncGuide;
+        JSONObject cloudNode = nameCache.result;
         if (cloudNode != null) {
-            if (adCache.cloudSyncGuide != null) {
+            if (adCache.result != null) {
                 int backStatus = cloudNode.optInt("status", -1);
-                int frontStatus = adCache.cloudSyncGuide.optInt("status", -1);
+                int frontStatus = adCache.result.optInt("status", -1);
                 // The named holder's result is kept only when it is 302 and the chain result is
                 // 301. Otherwise the chain's result wins.
                 if (backStatus == 302 && frontStatus == 301) {
-                    cloudNode = nameCache.cloudSyncGuide;
+                    cloudNode = nameCache.result;
                 } else {
-                    cloudNode = adCache.cloudSyncGuide;
+                    cloudNode = adCache.result;
                 }
             }
         } else {
-            cloudNode = adCache.cloudSyncGuide;
+            cloudNode = adCache.result;
         }
 
         // The result is inspected only when dispatch failed or the chain produced a result of its
         // own.
-        if (!hasSucceed || adCache.cloudSyncGuide != null) {
+        if (!hasSucceed || adCache.result != null) {
             if (cloudNode != null) {
                 int status = cloudNode.optInt("status", -1);
                 if (status == 301 || status == 302) {
@@ -238,8 +239,8 @@ public class SchemeDispatcher extends AdHolder {
                     if (adCache.getParam("upgrade") != null && adCache.getParam("upgrade").equals("1")) {
                         Uri redirectUri = adCache.uri;
                         // removeParam both takes "upgrade" off the request and returns its value.
-                        // The report is sent only when no layoutListener is set.
-                        if (TextUtils.equals(adCache.removeParam("upgrade"), "1") && !adCache.layoutListener) {
+                        // The report is sent only when no handled is set.
+                        if (TextUtils.equals(adCache.removeParam("upgrade"), "1") && !adCache.handled) {
                             AdNetworkModule.Utils.NovelUtils.instance().init(context);
                             JSONObject params = new JSONObject();
                             try {
@@ -258,7 +259,7 @@ public class SchemeDispatcher extends AdHolder {
             }
         }
 
-        adCache.cloudSyncGuide = cloudNode;
+        adCache.result = cloudNode;
         return hasSucceed;
     }
 
@@ -273,9 +274,9 @@ public class SchemeDispatcher extends AdHolder {
         );
     }
 
-    public HashMap<String, AdHolder> holders = new HashMap<>();
+    public HashMap<String, BaseDispatcher> holders = new HashMap<>();
 
-    public void addHolder(String name, AdHolder adDispatchHolder) {
+    public void addHolder(String name, BaseDispatcher adDispatchHolder) {
         // Empty names and null holders are ignored. A holder registered under an existing name
         // replaces the earlier one.
         if (!TextUtils.isEmpty(name) && adDispatchHolder != null) {

@@ -1348,7 +1348,7 @@ public abstract class ReaderHelper {
         CursorCloser.postDelayed(new AdStateResetTask(), 1000L);
     }
 
-    public static void mergeChapterSource(ChapterInfo3 target, ReaderCardData cardData, ChapterInfo3 reference) {
+    public static void mergeChapterAds(ChapterInfo3 target, ReaderCardData cardData, ChapterInfo3 reference) {
         ChapterSource source;
         // The card's source takes priority over the reference's. The reference's title and link
         // are then copied onto whichever source was chosen, which changes that shared object.
