@@ -23,27 +23,27 @@ public class AddReadFlowTask implements Runnable {
     public void run() {
         // A flowTime of 0 keeps the time already set on the manager.
         if (flowTime != 0) {
-            ReadFlowManager.setFlowTime(this.flowManager,flowTime);
+            ReadFlowManager.setFlowTimeSec(this.flowManager,flowTime);
         }
-            if (ReadFlowManager.isFlowActive(this.flowManager) && ReadFlowManager.isFlowAllowed(this.flowManager)) {
+            if (ReadFlowManager.isFlowStarted(this.flowManager) && ReadFlowManager.isFlowAllowed(this.flowManager)) {
                 // The first flow adds nothing and returns before any upload or report.
                 if (ReadFlowManager.isFirstFlowOf(this.flowManager)) {
                     return;
                 }
                 // 单次累加的时长不超过 minFlowSeconds
-                ReadFlowManager.addPendingReadTimeL(this.flowManager, ReadFlowManager.getPendingReadTime(this.flowManager) + (duration >= ReadFlowManager.minFlowSeconds ? ReadFlowManager.minFlowSeconds : duration));
+                ReadFlowManager.setPendingReadTime(this.flowManager, ReadFlowManager.getPendingReadTime(this.flowManager) + (duration >= ReadFlowManager.minFlowSeconds ? ReadFlowManager.minFlowSeconds : duration));
                 NovelLog.logInfo("ReadFlowManager", "addFlow内存中的时长：" + ReadFlowManager.getPendingReadTime(this.flowManager));
                 ReadFlowManager.getReadTimeCounter(this.flowManager).addAndGet(duration >= ReadFlowManager.minFlowSeconds ? ReadFlowManager.minFlowSeconds : duration);
                 NovelLog.logInfo("ReadFlowManager", "addReadFlow新增时长：" + (duration >= ReadFlowManager.minFlowSeconds ? ReadFlowManager.minFlowSeconds : duration));
-                ReadFlowManager.triggerUpload(this.flowManager);
+                ReadFlowManager.triggerUploadIfReachNext(this.flowManager);
                 ReadFlowManager mgr = this.flowManager;
                 // Marked only with a non-empty user id and more than 60 in total, and only while
                 // not yet done.
-                if (!TextUtils.isEmpty(ReadFlowManager.getUserId(mgr)) && mgr.totalReadTime.longValue() > 60L && !ReadFlowManager.isTaskDone(mgr)) {
+                if (!TextUtils.isEmpty(ReadFlowManager.getUserId(mgr)) && mgr.readTimeCounter.longValue() > 60L && !ReadFlowManager.isTaskDone(mgr)) {
                     this.flowManager.markTaskDone();
                 }
                 // Reported on every accepted add, even after the task is done.
-                ReadRewardManager.getInstance().reportReadTime(mgr.totalReadTime.longValue());
+                ReadRewardManager.getInstance().reportReadTime(mgr.readTimeCounter.longValue());
             }
 
     }

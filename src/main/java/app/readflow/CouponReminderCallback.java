@@ -19,16 +19,16 @@ public class CouponReminderCallback implements Callback2 {
     }
 
     @Override
-    public void onRecordReceived(Object resultObj) {
+    public void onSuccess(Object resultObj) {
         // A non-WeekReadTimeInfo result throws here; null falls through to the else branch.
         WeekReadTimeInfo datainfo = (WeekReadTimeInfo) resultObj;
         if (datainfo != null && TextUtils.equals(datainfo.status, "1")) {
-            ReadFlowManager.applyWeekReadInfo(flowManager, datainfo);
+            ReadFlowManager.setPendingTask(flowManager, datainfo);
             // This status becomes the last_update_time fallback in ReadTimeSyncTask when no read
             // state exists.
             ReadFlowManager.setStatus(flowManager, datainfo.lastUpdateTime);
-            flowManager.refreshFlow();
-            ReadFlowDBHelper.getInstance().updateWeekReadTime();
+            flowManager.refreshFlowData();
+            ReadFlowDBHelper.getInstance().updateReadDurationInDbWhenUploadSucceed();
             ReadFlowManager.prepareCouponGuide();
             flowManager.scheduleUpload();
             if (ReadFlowManager.showCouponGuide) {
@@ -53,7 +53,7 @@ public class CouponReminderCallback implements Callback2 {
     }
 
     @Override
-    public void onDismiss() {
+    public void onFailure() {
         ReadFlowManager.uploadInProgress = false;
     }
 }

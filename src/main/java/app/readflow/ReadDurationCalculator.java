@@ -57,11 +57,11 @@ public class ReadDurationCalculator extends ImageTask {
                         // write_to_db_time must use dashes between every field.
                         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", Locale.getDefault());
                         // The uid is loaded lazily, at most once if loading sets it.
-                        if (dbHelper.uid == null) {
-                            dbHelper.loadUid();
+                        if (dbHelper.userId == null) {
+                            dbHelper.clearUserId();
                         }
-                        if (TextUtils.equals(dbHelper.uid, accountStr)) {
-                            NovelLog.logDebug("ReadFlowDBHelper", "uploadNewReadDuration:user in db,uid:" + "uid=" + dbHelper.uid);
+                        if (TextUtils.equals(dbHelper.userId, accountStr)) {
+                            NovelLog.logDebug("ReadFlowDBHelper", "uploadNewReadDuration:user in db,uid:" + "uid=" + dbHelper.userId);
                             if (itemObj.has("new_duration")) {
                                 long durationVal = itemObj.getLong("new_duration");
                                 // Entries missing new_duration or write_to_db_time, or with a
@@ -78,7 +78,7 @@ public class ReadDurationCalculator extends ImageTask {
                                                 && writeTime.after(NovelUtils.getWeekStart().getTime())))
                                                 && (NovelUtils.getDayOfWeek(writeTime) != 7
                                                 || !writeTime.after(NovelUtils.getLastWeekStart().getTime()))) {
-                                            Date currentTimeDate = dateFormat.parse(NovelUtils.getNowDateString());
+                                            Date currentTimeDate = dateFormat.parse(NovelUtils.getTimestamp());
                                             if (NovelUtils.getDayOfWeek(currentTimeDate) == 7
                                                     && writeTime.after(NovelUtils.getLastWeekStart().getTime())) {
                                                 totalDuration += durationVal;

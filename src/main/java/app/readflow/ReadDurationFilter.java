@@ -32,14 +32,14 @@ public class ReadDurationFilter extends ImageTask {
             if (readSum >= threshold) {
                 NovelLog.logDebug("ReadFlowDBHelper", "enter uploadNewReadDurationupload readSum：" + readSum);
                 if (readSum > 0) {
-                    ReadFlowManager.getInstance().uploadReadDuration(readSum);
+                    ReadFlowManager.getInstance().startUploadTask(readSum);
                 }
             }
         } else {
             NovelLog.logDebug("ReadFlowDBHelper", "enter uploadNewReadDurationupload readSum：" + readSum);
 
             if (readSum > 0) {
-                ReadFlowManager.getInstance().uploadReadDuration(readSum);
+                ReadFlowManager.getInstance().startUploadTask(readSum);
             }
         }
         // The input is passed on unchanged whether or not an upload happened.

@@ -17,7 +17,7 @@ import app.ad.inner.union.stats.UbcUtils;
 import app.ad.inner.loader.request.TaskWrapper;
 import app.book.db.SearchBoxDownloadDao;
 import app.novel.detail.NovelLog;
-import app.novel.sdk.story.task.util.DateUtils;
+import app.core.novel.feature.task.base.NovelUtils;
 import ad.response.OnlineBookInfo;
 
 /**
@@ -163,10 +163,10 @@ public class ReadFlowDBHelper {
                                     lastWriteTime = dateFormat.parse(lastWriteTimeStr);
 
                                     //上次写入时间早于阈值时，把new_duration并入history_duration后清零
-                                    if (DateUtils.getDayOfWeek(lastWriteTime) != 7
-                                            && lastWriteTime.before(DateUtils.getWeekStart().getTime())
-                                            || DateUtils.getDayOfWeek(lastWriteTime) == 7
-                                            && lastWriteTime.before(DateUtils.getWeekStartOnDaySeven().getTime())) {
+                                    if (NovelUtils.getDayOfWeek(lastWriteTime) != 7
+                                            && lastWriteTime.before(NovelUtils.getWeekStart().getTime())
+                                            || NovelUtils.getDayOfWeek(lastWriteTime) == 7
+                                            && lastWriteTime.before(NovelUtils.getLastWeekStart().getTime())) {
 
                                         if (durationObj.has("history_duration")) {
                                             historyDuration = durationObj.getLong("history_duration");
@@ -194,7 +194,7 @@ public class ReadFlowDBHelper {
                         }
 
                         //将本次时间设置为write_to db time
-                        String nowDate = DateUtils.getNowString();
+                        String nowDate = NovelUtils.getTimestamp();
 
                         durationObj.put("write_to_db_time", nowDate);
 
@@ -215,7 +215,7 @@ public class ReadFlowDBHelper {
                 durationObj.put("history_duration", 0);
                 durationObj.put("new_duration", duration);
                 //将本次时间设置为write_to db time
-                String nowDate = DateUtils.getNowString();
+                String nowDate = NovelUtils.getTimestamp();
 
 
                 durationObj.put("write_to_db_time", nowDate);
@@ -242,8 +242,8 @@ public class ReadFlowDBHelper {
     //上传阅读总时长
     public synchronized void uploadReadSum(boolean isFrequency, int predictRules) {
         new TaskWrapper("upload_read_sum_in_db")
-                .submit(false, new ReaderNovelSumCalculator(this))
-                .submit(false, new ReaderNovelFilter(this, isFrequency, predictRules))
+                .submit(false, new ReadDurationCalculator(this))
+                .submit(false, new ReadDurationFilter(this, isFrequency, predictRules))
                 .cancel();
     }
 

@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import app.ad.inner.widget.novel.reader.CursorCloser;
 import app.ad.inner.union.stats.UbcUtils;
 import app.core.novel.feature.task.base.NovelBaseTask;
-import app.novel.core.reader.task.base.NovelUtils;
+import app.core.novel.feature.task.base.NovelUtils;
 import app.provider.util.StringUtils2;
 
 import org.json.JSONArray;
@@ -74,7 +74,7 @@ public class ReadFlowManager {
     public Context context = UbcUtils.getContext();
 
     static {
-        boolean ubcEnabled = UbcUtils.ubcEnabled;
+        boolean ubcEnabled = UbcUtils.DEBUG;
     }
 
     /**
@@ -153,7 +153,7 @@ public class ReadFlowManager {
             return null;
         }
         try {
-            isSunday = NovelUtils.getDayOfWeek(this.dateFormat.parse(NovelUtils.getNowDateTime())) == 1;
+            isSunday = NovelUtils.getDayOfWeek(this.dateFormat.parse(NovelUtils.getTimestamp())) == 1;
             refreshNeeded = this.sundayRewardPending && isSunday;
         } catch (Exception error) {
             Log.e("ReadFlowManager", error.getMessage());
@@ -222,7 +222,7 @@ public class ReadFlowManager {
             }
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", Locale.getDefault());
             try {
-                Date dateTime = formatter.parse(NovelUtils.getNowDateTime());
+                Date dateTime = formatter.parse(NovelUtils.getTimestamp());
                 // Day 7 at or after 12:00 sets the static flag; nothing here clears it.
                 if (NovelUtils.getDayOfWeek(dateTime) == 7 && dateTime.getHours() >= 12) {
                     sundayNoonReached = true;
@@ -304,7 +304,7 @@ public class ReadFlowManager {
         // five-second window.
         this.lastRequestTime = System.currentTimeMillis();
         NovelBaseTask task = new ReadTimeSyncTask(readDuration, this.userId);
-        task.callback = new UploadCallback(this);
+        task.callback = new CouponReminderCallback(this);
         task.execute();
     }
 
@@ -338,7 +338,7 @@ public class ReadFlowManager {
      * The lock covers only the submission, not the runnable's work.
      */
     public synchronized void addReadFlow(long readDuration, long flowTime) {
-        CursorCloser.submit(new AddReadFlowRunnable(this, readDuration, flowTime), "addReadFlow");
+        CursorCloser.submit(new AddReadFlowTask(this, flowTime, readDuration), "addReadFlow");
     }
 
     public WeekReadTimeInfo getPendingTask() {
@@ -403,6 +403,20 @@ public class ReadFlowManager {
 
     public static void postTabUpdateEvent() {
         CursorCloser.post(new TabUpdateEvent());
+    }
+
+    /** Set when the weekly coupon guide is to show after the next accepted upload. */
+    public static boolean showCouponGuide = false;
+
+    /**
+     * Once a milestone was passed on Sunday afternoon (sundayNoonReached), the coupon guide shows
+     * after the upload, once.
+     */
+    public static void prepareCouponGuide() {
+        if (sundayNoonReached) {
+            sundayNoonReached = false;
+            showCouponGuide = true;
+        }
     }
 
     public static boolean isFlowAllowed(ReadFlowManager manager) {

@@ -25,4 +25,8 @@ public abstract class ReadFlowState {
      * Sent as last_update_time by ReadTimeSyncTask when a state exists but no pending task does.
      */
     public String lastReadTime;
+    /** The reading progress the server keeps for the week's task. */
+    public int progress;
+    /** The week's reading-time milestones, each {"readtime": seconds, ...}. */
+    public JSONArray readTimeList;
 }

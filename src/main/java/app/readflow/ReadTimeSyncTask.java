@@ -46,7 +46,7 @@ public class ReadTimeSyncTask extends NovelBaseTask<WeekReadTimeInfo> implements
         try {
             dataJson.put("time", currentTime);
             dataJson.put("readtime", readDuration);
-            ReadFlowState readState = ReadFlowManager.getInstance().getReadState();
+            ReadFlowState readState = ReadFlowManager.getInstance().flowData;
             WeekReadTimeInfo pendingTask = ReadFlowManager.getInstance().getPendingTask();
             // Precedence: pending task's lastUpdateTime, then the state's lastReadTime, then the
             // manager status. The pending task is only consulted when a read state exists.

@@ -10,7 +10,7 @@ import app.context.AppContext;
 public abstract class SchemeConstants {
 
     public static final boolean DEBUG = PluginParams.isReady;
-    public static final Context APP_CONTEXT = AppContext.getContext();
+    public static final Context APP_CONTEXT = AppContext.getAppContext();
     /**
      * These are evaluated once at class load. The prefix is empty when SchemeRuntime reports no
      * scheme.

@@ -3423,7 +3423,11 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 
     public long timestamp;
 
+    /** Set once the reader's host callback exists; reading flows are counted only from then on. */
+    public static volatile boolean sLoaded;
+
     public NovelCoreReaderManagerCallbackImpl(Context context) {
+        sLoaded = true;
         // Only the application context is kept, so this long-lived object never holds on to the
         // caller's activity.
         this.context = context.getApplicationContext();
