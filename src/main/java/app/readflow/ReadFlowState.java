@@ -29,4 +29,10 @@ public abstract class ReadFlowState {
     public int progress;
     /** The week's reading-time milestones, each {"readtime": seconds, ...}. */
     public JSONArray readTimeList;
+    /** The floating carnival background image of the week's activity. */
+    public String carnivalBg;
+    /** The week's activities, as the server lists them. */
+    public JSONArray acts;
+    /** The command the activity's button sends. */
+    public String cmd;
 }

@@ -315,7 +315,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 
     @Override
     public long getTimestamp() {
-        return ReadFlowManager.getInstance().totalReadTime.longValue();
+        return ReadFlowManager.getInstance().readTimeCounter.longValue();
     }
 
     /**
@@ -824,7 +824,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         ImageManager.getInstance().setPayCallback(new PayCallbackStub(this, id));
         ImageManager.getInstance().updatePageInfo(id, bookInfo.coverUrl, title, chapterId);
         // Marks the reader page with mode 3 for this book.
-        setReaderPage(bookInfo, 3);
+        showPlayNotification(bookInfo, 3);
         // A new tracking flow starts only when none is running; the idle flag chooses which one.
         if (!TtsUbcTracker.flowRunning) {
             if (TtsUbcTracker.flowIdle) {
@@ -1079,7 +1079,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         new ReadHistoryHelper();
         new ReadHistoryHelper();
 
-        long gid = ReadFlowManager.getInstance().currentGid;
+        long gid = ReadFlowManager.getInstance().flowTimeSec;
 
         NovelLog.logDebug("ReadFlow", "prepare to get read history from db ,gid =" + gid);
 
@@ -1129,7 +1129,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
             NovelLog.logDebug("ReadFlow", "get read history from db:" + total_read_time_in_db + current_read_time_in_db + "s");
 
 
-            ReadFlowState state = ReadFlowManager.getInstance().getFlowState();
+            ReadFlowState state = ReadFlowManager.getInstance().refreshFlowData();
             WeekReadTimeInfo task = ReadFlowManager.getInstance().getPendingTask();
             if (state != null) {
                 result.put("week_readtime", state.weekReadTime);
@@ -2282,7 +2282,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         ImageManager.getInstance().saveOffset(chapterEndOffset);
         ImageManager.getInstance().commitOffset(chapterEndOffset);
         ImageManager.getInstance().flush();
-        showPage(bookInfo, 1);
+        showPlayNotification(bookInfo, 1);
         TtsUbcTracker.finishFlow13();
         TtsUbcTracker.finishFlow20();
     }
@@ -2658,7 +2658,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
             this.context.unregisterReceiver(this.receiver);
             this.receiver = null;
         }
-        resetReader();
+        resetReaderState();
         // Pay state and cache are cleared only when neither the session nor the pay cache is
         // marked retained.
         if (!ReaderSession.getInstance().retained && !PayCacheStore.isCacheRetained()) {
@@ -2732,7 +2732,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         // from pageStartTime.
         if (bookInfo != null && !ReaderSession.getInstance().isFinishing()) {
             StatManager.getTracker().recordReadTime(pageStartTime);
-            handleBook(bookInfo, 1);
+            showPlayNotification(bookInfo, 1);
             PreviewHelper.clearPreviewState();
             PreviewHelper.resetPreviewFlags();
         }
@@ -3726,7 +3726,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         // reference even if the field changes in between.
         BookInfo book = currentBook;
         if (book != null) {
-            loadPage(book, 1);
+            showPlayNotification(book, 1);
             CursorCloser.execute(new VoiceNotificationTask(this));
         }
     }
@@ -3735,7 +3735,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
     public void updateVoiceNotification() {
         BookInfo book = currentBook;
         if (book != null) {
-            loadPage(book, 1);
+            showPlayNotification(book, 1);
         }
     }
 
