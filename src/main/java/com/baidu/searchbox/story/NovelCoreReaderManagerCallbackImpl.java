@@ -2341,7 +2341,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
             }
             HypertextAdManager.getInstance().bookId = bookId;
             ReaderStats.markReaderStart();
-            NovelUtils.startActivity(context, data);
+            app.core.novel.feature.task.base.NovelUtils.startActivity(context, data);
             readerLaunched = true;
             if (NovelLog.debugMode){
                 Log.d("--kpw--", "破壳调用，-startTime--" + System.currentTimeMillis() + "-duration--" + (System.currentTimeMillis() - ReaderStats.startTime));
@@ -2388,7 +2388,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 
                 // The top activity is used only when requested and when it really is an Activity.
                 // Otherwise the caller's context starts the reader.
-                NovelUtils.startActivity(useTopActivity && ActivityStack.getTopActivity() instanceof Activity
+                app.core.novel.feature.task.base.NovelUtils.startActivity(useTopActivity && ActivityStack.getTopActivity() instanceof Activity
                         ? ActivityStack.getTopActivity() : context, data);
                 // Milliseconds since ReaderStats.startTime as a string, e.g. 1250 ms gives "1250".
                 String loadApkDuration = System.currentTimeMillis() - ReaderStats.startTime + "";
@@ -2530,7 +2530,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
             intent.putExtra("bookinfo", bookInfo);
             intent.putExtra("is_book_inited", created);
             intent.putExtra("guide_type", "add_to_shelf_dlg");
-            NovelUtils.startActivity(context, intent);
+            app.core.novel.feature.task.base.NovelUtils.startActivity(context, intent);
             return true;
         }
         // False only when context is not an Activity or bookInfo is null.
@@ -2797,7 +2797,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
             int i2 = fileTaskState.bookInfo.itemId;
             readerFlags.tag = z && i2 != 0 ? ReaderCoreWrapper.formatDuration(i2) : null;
         }
-        readerFlags.online = NovelUtils.isNetworkConnected();
+        readerFlags.online = app.core.novel.feature.task.base.NovelUtils.isNetworkConnected();
         readerFlags.visible = fileTaskState.visibility;
         MultiRoleInfo plugin = PluginRegistry.Holder.getPlugin(NovelUtils.getCid());
         readerFlags.hasAd = plugin != null && plugin.enabled;
@@ -2963,12 +2963,12 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                     break;
                 }
                 case "NOTIFY_LEGAL_READER_XIAJIA_CHAPTER_SHOW": {
-                    CursorCloser.reportLegacyStat("novel", "offline", null, "fail", null);
+                    CursorCloser.logEvent("novel", "offline", null, "fail", null);
 
                     break;
                 }
                 case "NOTIFY_LEGAL_READER_XIAJIA_CHAPTER_NEXT_CLICK": {
-                    CursorCloser.reportLegacyStat("novel", "click", "offline", "fail", null);
+                    CursorCloser.logEvent("novel", "click", "offline", "fail", null);
 
                     break;
                 }
@@ -3011,7 +3011,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                     // throttled. The chapter show and source click below always report.
                     if (!ClickThrottle.isRecent(cid)) {
                         ClickThrottle.recordTime(cid);
-                        CursorCloser.reportEncodedStat("novel_hijack", "show", "yellowmenu", null, null, gid, cid);
+                        CursorCloser.logEvent("novel_hijack", "show", "yellowmenu", null, null, gid, cid);
                     }
 
                     break;
@@ -3024,7 +3024,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                         gid = jsonObject.optString("gid");
                         cid = jsonObject.optString("cid");
                     }
-                    CursorCloser.reportEncodedStat("novel_hijack", "show", "yellow", null, null, gid, cid);
+                    CursorCloser.logEvent("novel_hijack", "show", "yellow", null, null, gid, cid);
                     break;
                 }
                 case "NOTIFY_HIJACK_READER_HUANFAN_CHAPTER_SOURCE_CLICK": {
@@ -3035,7 +3035,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                         gid = jsonObject.optString("gid");
                         cid = jsonObject.optString("cid");
                     }
-                    CursorCloser.reportEncodedStat("novel_hijack", "click", "yellow", null, null, gid, cid);
+                    CursorCloser.logEvent("novel_hijack", "click", "yellow", null, null, gid, cid);
                     break;
                 }
                 case "NOTIFY_STAT_TTS_BTN_SHOW": {
@@ -3051,7 +3051,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                         if (isLegalGid) {
                             CursorCloser.logEvent("novel", "show", "reader_setting", "main_navigation", null);
                         } else {
-                            CursorCloser.reportEncodedStat("novel_encode", "show", "reader_setting", "listenbutton", null, gid, cid);
+                            CursorCloser.logEvent("novel_encode", "show", "reader_setting", "listenbutton", null, gid, cid);
                         }
                     }
                     break;
@@ -3065,7 +3065,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                         if (isLegalGid) {
                             CursorCloser.logEvent("novel", "click", "reader_setting", "open_tts", null);
                         } else {
-                            CursorCloser.reportEncodedStat("novel_encode", "click", "reader_setting", "listenbutton", null, gid, cid);
+                            CursorCloser.logEvent("novel_encode", "click", "reader_setting", "listenbutton", null, gid, cid);
                         }
                     }
                     break;
@@ -3079,7 +3079,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                         if (isLegalGid) {
                             CursorCloser.logEvent("novel", "show", "reader_setting", "tts_setting", null);
                         } else {
-                            CursorCloser.reportEncodedStat("novel_encode", "show", "reader_setting", "tts_setting", null, gid, cid);
+                            CursorCloser.logEvent("novel_encode", "show", "reader_setting", "tts_setting", null, gid, cid);
                         }
                     }
                     break;
@@ -3096,7 +3096,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                             // key reports an empty string, not a fixed name.
                             CursorCloser.logEvent("novel", "click", "reader_setting", yinsevalue, null);
                         } else {
-                            CursorCloser.reportEncodedStat("novel_encode", "click", "reader_setting", yinsevalue, null, gid, cid);
+                            CursorCloser.logEvent("novel_encode", "click", "reader_setting", yinsevalue, null, gid, cid);
                         }
                     }
                     break;
@@ -3112,7 +3112,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                         if (isLegalGid) {
                             CursorCloser.logEvent("novel", "click", "reader_setting", yinzhivalue, null);
                         } else {
-                            CursorCloser.reportEncodedStat("novel_encode", "click", "reader_setting", yinzhivalue, null, gid, cid);
+                            CursorCloser.logEvent("novel_encode", "click", "reader_setting", yinzhivalue, null, gid, cid);
                         }
                     }
                     break;
@@ -3127,7 +3127,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                         if (isLegalGid) {
                             CursorCloser.logEvent("novel", "click", "reader_setting", dingshivalue, null);
                         } else {
-                            CursorCloser.reportEncodedStat("novel_encode", "click", "reader_setting", dingshivalue, null, gid, cid);
+                            CursorCloser.logEvent("novel_encode", "click", "reader_setting", dingshivalue, null, gid, cid);
                         }
                     }
                     break;
@@ -3141,7 +3141,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                         if (isLegalGid) {
                             CursorCloser.logEvent("novel", "click", "reader_setting", "tts_tone_speed", null);
                         } else {
-                            CursorCloser.reportEncodedStat("novel_encode", "click", "reader_setting", "tts_tone_speed", null, gid, cid);
+                            CursorCloser.logEvent("novel_encode", "click", "reader_setting", "tts_tone_speed", null, gid, cid);
                         }
                     }
                     break;
@@ -3155,7 +3155,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                         if (isLegalGid) {
                             CursorCloser.logEvent("novel", "click", "reader_setting", "close_tts", null);
                         } else {
-                            CursorCloser.reportEncodedStat("novel_encode", "click", "reader_setting", "close_tts", null, gid, cid);
+                            CursorCloser.logEvent("novel_encode", "click", "reader_setting", "close_tts", null, gid, cid);
                         }
                         // The speaker is reset only when the payload is a JSONObject. Any other
                         // payload leaves the speaker as it was and sends no stat.
@@ -3172,7 +3172,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                         if (isLegalGid) {
                             CursorCloser.logEvent("novel", "show", "reader_setting", "AIrole", null);
                         } else {
-                            CursorCloser.reportEncodedStat("novel_encode", "show", "reader_setting", "AIrole", null, gid, cid);
+                            CursorCloser.logEvent("novel_encode", "show", "reader_setting", "AIrole", null, gid, cid);
                         }
                     }
                     break;
@@ -3186,7 +3186,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                         if (isLegalGid) {
                             CursorCloser.logEvent("novel", "click", "reader_setting", "AIrole", null);
                         } else {
-                            CursorCloser.reportEncodedStat("novel_encode", "click", "reader_setting", "AIrole", null, gid, cid);
+                            CursorCloser.logEvent("novel_encode", "click", "reader_setting", "AIrole", null, gid, cid);
                         }
                     }
                     break;
@@ -3217,7 +3217,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                             // "reader_setting".
                             CursorCloser.logEvent("novel", "click", "ttstone", yinsevalue, null);
                         } else {
-                            CursorCloser.reportEncodedStat("novel_encode", "click", "ttstone", yinsevalue, null, gid, cid);
+                            CursorCloser.logEvent("novel_encode", "click", "ttstone", yinsevalue, null, gid, cid);
                         }
                     }
                     break;
