@@ -1533,12 +1533,12 @@ public class ChapterModelList {
     }
 
     /**
-     * An int takes 4 chars, decoded by ReaderUtils.charsToInt; a short read throws.
+     * An int takes 4 chars, decoded by ReaderUtils.readIntLE; a short read throws.
      */
     public final int readInt(InputStreamReader isr) throws IOException {
         char[] chars = readChars(isr, 4);
         if (chars != null) {
-            return ReaderUtils.charsToInt(chars);
+            return ReaderUtils.readIntLE(chars);
         }
         throw new UnsupportedEncodingException("decode model list int value failed!");
     }

@@ -293,7 +293,7 @@ public class TextModelListDirectory {
 				novelName = readString(inputStreamReader);
 				this.readType = readReadType(inputStreamReader);
 				extraInfo = readString(inputStreamReader);
-				int pValue = ReaderUtils.charsToInt(readChars(
+				int pValue = ReaderUtils.readIntLE(readChars(
 						inputStreamReader, 4));
 				// The flag is stored inverted: 0 means preloaded, 1 means not, and any other value
 				// rejects the whole file.
@@ -474,7 +474,7 @@ public class TextModelListDirectory {
 			throw new UnsupportedEncodingException(
 					"decode directory int value failed!");
 		}
-		return ReaderUtils.charsToInt(chars);
+		return ReaderUtils.readIntLE(chars);
 	}
 
 	public final long readLong(InputStreamReader reader) throws IOException {

@@ -50,7 +50,6 @@ import app.eventbus.dispatch.StubBus;
 import app.ad.inner.novel.theme.CallbackWrapper;
 import app.ad.inner.novel.theme.StateCallback;
 import app.novel.config.SdkProvider;
-import eventbus.util.text.format.StringHelper;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -84,7 +83,6 @@ import app.novel.sdk.reader.proto.ProfileItemBuilder;
 import app.entry.ReplyBuilder;
 import app.reader.callback.ReaderActivityBridge;
 import app.reader.callback.ReaderBridge;
-import app.novel.sdk.reader.voice.DebugLog;
 import app.reader.tail.TtsConfigStore;
 import app.reader.tail.VoiceConfig2;
 
@@ -97,6 +95,8 @@ import org.json.JSONObject;
 
 import app.book.sync.ResponseHolder;
 import app.cache.task.ResultDispatcher;
+import app.provider.util.StringUtils2;
+import app.reader.tail.ReaderLog;
 import app.cache.task.PageTask;
 import app.cache.task.RequestQueueThread;
 import app.book.sync.CatalogLoadManager;
@@ -386,18 +386,6 @@ public abstract class ReaderUtils implements BusMarker {
         return list;
     }
 
-    /**
-     * Decodes the 4 chars of an int in the cached catalog files, low byte first; fewer than 4
-     * chars give 0.
-     */
-    public static int charsToInt(char[] chars) {
-        if (chars == null || chars.length < 4) {
-            return 0;
-        }
-        return (chars[0] & 0xFF) | ((chars[1] & 0xFF) << 8) | ((chars[2] & 0xFF) << 16)
-                | ((chars[3] & 0xFF) << 24);
-    }
-
     public static CatalogLoadManager getVoiceDataCache(Context context) {
         CatalogLoadManager loadManager = CatalogLoadManager.instance;
         if (loadManager == null) {
@@ -459,7 +447,7 @@ public abstract class ReaderUtils implements BusMarker {
     }
 
     public static Profile toProtoBook(TextModelListDirectory book) {
-        DebugLog.warn("extraWarning", "extraInfo used in ReaderProtoManager.parseObject");
+        ReaderLog.warnWithTag("extraWarning", "extraInfo used in ReaderProtoManager.parseObject");
         if (book == null || TextUtils.isEmpty(book.modelId) || book.readType == null) {
             return null;
         }
@@ -601,7 +589,7 @@ public abstract class ReaderUtils implements BusMarker {
                     if ((item.bitField & 4) == 4 && !TextUtils.isEmpty(item.getSummary())) {
                         summary = item.getSummary();
                     }
-                    DebugLog.warn("extraWarning", "extraInfo used in ReaderProtoManager.parsePb()");
+                    ReaderLog.warnWithTag("extraWarning", "extraInfo used in ReaderProtoManager.parsePb()");
                     String code = item.getCode();
                     String name = item.getName();
                     Object cidValue = item.contentCid;
@@ -1187,15 +1175,15 @@ public abstract class ReaderUtils implements BusMarker {
         // Values are padded to two digits, e.g. 5 min 7 s gives "05" and "07". The spans cover
         // exactly two chars, so this assumes values under 100.
         if (minutes < 10) {
-            formatMinutes = StringHelper.prefixNumber("0", minutes);
+            formatMinutes = StringUtils2.concatObject("0", minutes);
         } else {
-            formatMinutes = StringHelper.prefixNumber("", minutes);
+            formatMinutes = StringUtils2.concatObject("", minutes);
         }
         String formatSeconds;
         if (seconds < 10) {
-            formatSeconds = StringHelper.prefixNumber("0", seconds);
+            formatSeconds = StringUtils2.concatObject("0", seconds);
         } else {
-            formatSeconds = StringHelper.prefixNumber("", seconds);
+            formatSeconds = StringUtils2.concatObject("", seconds);
         }
         String prefix = "试听倒计时 ";
         String suffix = " : " + formatSeconds + " ，" + " 开通VIP立享畅听特权";
