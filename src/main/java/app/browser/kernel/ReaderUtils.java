@@ -81,7 +81,7 @@ import app.entry.Profile;
 import app.novel.sdk.reader.proto.ProfileItem;
 import app.novel.sdk.reader.proto.ProfileItemBuilder;
 import app.entry.ReplyBuilder;
-import app.reader.callback.ReaderActivityBridge;
+import org.geometerplus.zlibrary.core.library.ZLibrary;
 import app.reader.callback.ReaderBridge;
 import app.reader.tail.TtsConfigStore;
 import app.reader.tail.VoiceConfig2;
@@ -166,7 +166,7 @@ public abstract class ReaderUtils implements BusMarker {
     }
 
     public static void sendVoicePlayStat() {
-        ReaderEntryActivity readerActivity = ((ReaderApp) ReaderActivityBridge.mInstance).getReaderEntry();
+        ReaderEntryActivity readerActivity = ((ReaderApp) ZLibrary.Instance()).getReaderEntry();
         if (readerActivity == null) {
             return;
         }
@@ -264,8 +264,8 @@ public abstract class ReaderUtils implements BusMarker {
     }
 
     public static void sendBookStat(String appId, String funcNo, String event, String area, String fid, String hid, String encodeType) {
-        ReaderEntryActivity entry = ((ReaderApp) ReaderActivityBridge.mInstance).getReaderEntry();
-        if (entry == null && (entry = ((ReaderApp) ReaderActivityBridge.mInstance).getFallbackEntry()) == null) {
+        ReaderEntryActivity entry = ((ReaderApp) ZLibrary.Instance()).getReaderEntry();
+        if (entry == null && (entry = ((ReaderApp) ZLibrary.Instance()).getFallbackEntry()) == null) {
             return;
         }
         Book book = PiratedChapterLoader.getInstance().book;
@@ -540,7 +540,7 @@ public abstract class ReaderUtils implements BusMarker {
     }
 
     public static void sendReaderSettingStat(BookInfo info, String key) {
-        ReaderEntryActivity readerActivity = ((ReaderApp) ReaderActivityBridge.mInstance).getReaderEntry();
+        ReaderEntryActivity readerActivity = ((ReaderApp) ZLibrary.Instance()).getReaderEntry();
         if (readerActivity == null) {
             return;
         }
@@ -672,7 +672,7 @@ public abstract class ReaderUtils implements BusMarker {
     }
 
     public static void sendNovelStat(String value, String appId, String order, String eventType, String pageType) {
-        ReaderApp application = (ReaderApp) ReaderActivityBridge.mInstance;
+        ReaderApp application = (ReaderApp) ZLibrary.Instance();
         if (application == null) {
             return;
         }

@@ -6,7 +6,7 @@ package app.reader.menu;
 public class ControlHideTask implements Runnable {
     @Override
     public void run() {
-        controller.hideHelper.hide();
+        controller.closeMenu();
     }
 
     public final ReaderMenuController controller;

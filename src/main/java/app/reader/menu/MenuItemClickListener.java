@@ -92,10 +92,10 @@ public class MenuItemClickListener implements BMenuView.ChapterSelectListener {
                 // Clicks within clickInterval of the last accepted click are dropped.
                 // lastClickTime is only written after this check passes, so rapid taps do not
                 // extend the window.
-                if (now2 - reader.lastEventTime < ReaderMenuController.clickInterval) {
+                if (now2 - reader.lastEventTime < ReaderMenuController.DEFAULT_DELAY_MS) {
                     return;
                 }
-                reader.dismissPopup();
+                reader.closeMenu();
                 reader.lastEventTime = ((long) System.currentTimeMillis());
                 // Page filtering runs only while the shift-page reader is active and its state is
                 // present. The adapter and the list view are each skipped when null.
@@ -163,29 +163,29 @@ public class MenuItemClickListener implements BMenuView.ChapterSelectListener {
             case 10:
                 // When menuView is non-null and its S8A0XMŐS8A0XMשŐ check is true, only
                 // pf1ZHŊpf1ZHڔŊ runs and no paragraph action is recorded.
-                if (reader.menuView == null || !((MainMenuView) reader.menuView).S8A0XMŐS8A0XMשŐ()) {
+                if (reader.mainMenuView == null || !((MainMenuView) reader.mainMenuView).S8A0XMŐS8A0XMשŐ()) {
                     long now = System.currentTimeMillis();
                     // The start time is stamped before the action is recorded.
                     PerformanceTracker.chapterStartTime = now;
-                    ReaderMenuController.recordAction(reader, "next_paragraph");
+                    ReaderMenuController.runControllerTask(reader, "next_paragraph");
                     ReaderViewBridge danmuManager2 = ReaderHelper.getDanmuManager();
                     if (danmuManager2 != null) {
                         danmuManager2.invokeHost("NOTIFY_LEGAL_STOP_VIDEO_AD", null);
                     }
                     return;
                 } else {
-                    ((MainMenuView) reader.menuView).pf1ZHŊpf1ZHڔŊ();
+                    ((MainMenuView) reader.mainMenuView).pf1ZHŊpf1ZHڔŊ();
                     return;
                 }
             case 9:
                 // Same guard as id 10, but for the previous paragraph.
-                if (reader.menuView != null && ((MainMenuView) reader.menuView).S8A0XMŐS8A0XMשŐ()) {
-                    ((MainMenuView) reader.menuView).pf1ZHŊpf1ZHڔŊ();
+                if (reader.mainMenuView != null && ((MainMenuView) reader.mainMenuView).S8A0XMŐS8A0XMשŐ()) {
+                    ((MainMenuView) reader.mainMenuView).pf1ZHŊpf1ZHڔŊ();
                     return;
                 }
                 long startTimer = System.currentTimeMillis();
                 PerformanceTracker.chapterStartTime = startTimer;
-                ReaderMenuController.recordAction(reader, "last_paragraph");
+                ReaderMenuController.runControllerTask(reader, "last_paragraph");
                 ReaderViewBridge danmuManager3 = ReaderHelper.getDanmuManager();
                 if (danmuManager3 != null) {
                     danmuManager3.invokeHost("NOTIFY_LEGAL_STOP_VIDEO_AD", null);

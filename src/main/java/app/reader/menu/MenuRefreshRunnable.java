@@ -16,7 +16,7 @@ public final class MenuRefreshRunnable implements Runnable {
     public void run() {
         ReaderMenuController readerMenuController = this.controller;
         if (readerMenuController != null) {
-            BMenuView bMenuView = readerMenuController.menuView;
+            BMenuView bMenuView = readerMenuController.mainMenuView;
             // Only a MainMenuView is refreshed. Other menu types are skipped.
             if (bMenuView != null && (bMenuView instanceof MainMenuView)) {
                 ((MainMenuView) bMenuView).refreshMenu();

@@ -12,9 +12,8 @@ public class MenuViewRefresher implements BMenuView.OnReadyListener {
 
     @Override
     public void refresh() {
-        if (owner.menuView != null) {
-            owner.boundMenuView = owner.menuView;
-            owner.updateMenuView();
+        if (owner.currentMenu != null) {
+            owner.refreshMenu();
         }
     }
 }

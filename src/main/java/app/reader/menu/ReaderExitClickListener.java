@@ -15,6 +15,6 @@ public class ReaderExitClickListener implements View.OnClickListener {
             this.controller.reader.gIMPpŦgIMPpלŦ();
         }
         // The menu hides even when no reader is attached.
-        this.controller.hideMenu();
+        this.controller.closeMenu();
     }
 }

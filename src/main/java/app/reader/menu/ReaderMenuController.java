@@ -229,7 +229,7 @@ public class ReaderMenuController {
 		             TocItemClickListener menuCallback2 = new TocItemClickListener(this);
 		             chapterMenu.setMenuListener(menuCallback2);
 		             ReaderExitClickListener exitClickListener = new ReaderExitClickListener(this);
-		             chapterMenu.pf1ZHŊpf1ZHڔŊ(exitClickListener);
+		             chapterMenu.setOnExitClickListener(exitClickListener);
 		             container.addView(chapterMenu, new RelativeLayout.LayoutParams(-1, -1));
 		         }
 				 activeMenu = chapterMenu;
@@ -445,6 +445,43 @@ public class ReaderMenuController {
         }
 	}
 	
+
+	/** Hides the menu shown (main, settings, catalog, speech or auto-scroll menu). */
+	public void closeMenu() {
+		hideSpeechMenu();
+	}
+
+	/** Redraws the page under the menus. */
+	public void refresh() {
+		if (controller != null) {
+			controller.refreshPage();
+		}
+	}
+
+	/** Brings the shown menus up to date after a theme or setting change. */
+	public void refreshMenu() {
+		if (currentMenu != null) {
+			BMenuView.updateMenu(currentMenu);
+		}
+		if (activeMenu != null && activeMenu != currentMenu) {
+			BMenuView.updateMenu(activeMenu);
+		}
+	}
+
+	/** Gets the scroll-mode page list ready before a line spacing change re-lays out the pages. */
+	public void prepareLineSpace() {
+		loadShiftPageController();
+	}
+
+	/** Gets the scroll-mode page list ready before a font size change re-lays out the pages. */
+	public void prepareFontSize() {
+		loadShiftPageController();
+	}
+
+	/** After a line spacing or font size change the scroll-mode pages are laid out again. */
+	public void updateMenuState() {
+		refreshShiftPageViews();
+	}
 
 	 public void refreshSpeechMenu() {
         if(!speechModeActive)
@@ -748,14 +785,14 @@ public class ReaderMenuController {
                                                .append(AutoScroller.getIntPreference("auto_scroll_speed", 4) + 1).toString());
                                break;
                            case 2:
-                               autoScrollMenu.RQl1yľRQl1yֲľ();
+                               autoScrollMenu.increaseSpeed();
                                dispatchEvent(ReaderMenuController.this, ReaderEvent.EVENT_CLICK_MENU_ITEM, new String[] {
                                    "11", null
                                });
                                ReaderUtils.forwardVoiceEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader", "autospeed");
                                break;
                            case 3:
-                               autoScrollMenu.pf1ZHŊpf1ZHڔŊ();
+                               autoScrollMenu.decreaseSpeed();
                                dispatchEvent(ReaderMenuController.this, ReaderEvent.EVENT_CLICK_MENU_ITEM, new String[] {
                                    "11", null
                                });
@@ -831,7 +868,7 @@ public class ReaderMenuController {
         // method runs.
         if(autoScrollMenu != null)
         {
-            autoScrollMenu.pf1ZHŊpf1ZHڔŊ();
+            autoScrollMenu.decreaseSpeed();
             return ;
         } else
         {
@@ -919,7 +956,7 @@ public class ReaderMenuController {
 			ReaderHelper.showToast(this.context.getResources().getString(R.string.bdreader_speed_tip, String.valueOf(speed + 1)));
 		}
 		if (this.autoScrollMenu != null) {
-			this.autoScrollMenu.RQl1yľRQl1yֲľ();
+			this.autoScrollMenu.increaseSpeed();
 			return;
 		}
 		AutoScroller.setScrollSpeed(speed);

@@ -15,7 +15,7 @@ public class ReaderViewClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        controller.readerNavigator.refresh();
-        controller.dismissMenu();
+        controller.refresh();
+        controller.closeMenu();
     }
 }

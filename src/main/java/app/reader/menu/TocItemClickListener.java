@@ -41,7 +41,7 @@ public class TocItemClickListener implements BMenuView.ChapterSelectListener {
             }
         }
         // Dismiss, the stat event and the ad stop run even with no controller or a failed jump.
-        owner.dismiss();
+        owner.closeMenu();
         ReaderUtils.forwardVoiceEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "catalog_bookmark", "catalog_item");
         ReaderViewBridge bridge = ReaderHelper.getDanmuManager();
         if (bridge != null) {
