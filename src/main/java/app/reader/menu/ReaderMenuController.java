@@ -493,12 +493,12 @@ public class ReaderMenuController {
             currentMenu = null;
         if(currentMenu == null)
             ensureMainMenu();
-        if(!currentMenu.guVRUĠguVRUೃĠ())
+        if(!(currentMenu.getMenuState() == BMenuView.MenuState.Hide))
             return;
         if(currentMenu != null)
         {
             currentMenu.setMenuListener(menuListener);
-            currentMenu.vKkQcĵvKkQcઝĵ();
+            BMenuView.updateMenu(currentMenu);
             currentMenu.show();
             BMenuView shownMenu = currentMenu;
             ReaderViewBridge bridge = ReaderHelper.getDanmuManager();
@@ -842,7 +842,7 @@ public class ReaderMenuController {
                 if(currentMenu != null)
                 {
                     currentMenu.setMenuListener(menuListener);
-                    currentMenu.vKkQcĵvKkQcઝĵ();
+                    BMenuView.updateMenu(currentMenu);
                     currentMenu.hide();
                     // After hiding, currentMenu is reselected so it never points at the hidden
                     // view.
@@ -882,7 +882,7 @@ public class ReaderMenuController {
 	 */
 	public boolean isCurrentMenuShowing() {
 		if(currentMenu != null)
-			return currentMenu.guVRUĠguVRUೃĠ();
+			return (currentMenu.getMenuState() == BMenuView.MenuState.Hide);
 		else
 			return true;
 	}
@@ -914,10 +914,10 @@ public class ReaderMenuController {
 				}
             };
             speechMenu.setMenuListener(chapterCallback);
-            BMenuView.V6BllXu106V6BllXuc03u106 toggleCallback = new BMenuView.V6BllXu106V6BllXuc03u106()
+            SpeechControlMenuView.OnToggleListener toggleCallback = new SpeechControlMenuView.OnToggleListener()
             {
 				@Override
-				public void a(boolean on) {
+				public void onToggle(boolean on) {
 					// Only the off state acts; turning it on does nothing here.
 					if(!on){
 						hideSpeechMenu();
@@ -926,7 +926,7 @@ public class ReaderMenuController {
 					}
 				}
             };
-            speechMenu.kyG5oıkyG5oπı(toggleCallback);
+            speechMenu.setOnToggleListener(toggleCallback);
             container.addView(speechMenu, new RelativeLayout.LayoutParams(-1, -1));
         }
     }
