@@ -10,6 +10,7 @@ import reader.hooks.ReaderEvent;
 import app.reader.view.library.ReaderApp;
 import app.ad.inner.BusMarker;
 import app.reader.control.BackgroundTask;
+import app.reader.control.ReadController;
 import app.browser.kernel.ReaderUtils;
 
 public class BrightnessSeekBarListener implements BMenuView.SeekListener {
@@ -27,10 +28,10 @@ public class BrightnessSeekBarListener implements BMenuView.SeekListener {
             // Progress out of 100 is scaled to the maximum brightness and truncated. For example,
             // progress 50 with a maximum of 200 gives 100.
             float brightness = ((float) progress / 100) * readerApp.settings.maxBrightness;
-            BusMarker bridge = this.owner.bridge;
+            ReadController bridge = this.owner.controller;
             Object[] params = {(int) brightness};
             // If no increaseBrightness task is registered, the change is dropped.
-            BackgroundTask task = bridge.tasks.get("increaseBrightness");
+            BackgroundTask task = bridge.actions.get("increaseBrightness");
             if (task != null) {
                 task.runIfReady(params);
             }
@@ -44,9 +45,9 @@ public class BrightnessSeekBarListener implements BMenuView.SeekListener {
             int brightness = readerApp.settings.getCurrentBrightness();
             // When a drag starts at brightness 0, that 0 is sent through the same task.
             if (brightness == 0) {
-                BusMarker bridge = this.owner.bridge;
+                ReadController bridge = this.owner.controller;
                 Object[] params = {brightness};
-                BackgroundTask task = bridge.tasks.get("increaseBrightness");
+                BackgroundTask task = bridge.actions.get("increaseBrightness");
                 if (task != null) {
                     task.runIfReady(params);
                 }

@@ -1,6 +1,5 @@
 package app.reader.menu;
 
-import app.engine.view.SurfaceHolderCallbackHost;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -19,6 +18,7 @@ import com.baidu.searchbox.reader.view.TextSizeMenuView;
 import com.example.novelaarmerge.R;
 
 import app.reader.control.ReadController;
+import app.reader.callback.ReaderBridge;
 import app.navigation.ReaderNavigator;
 import app.styles.StyleManager;
 import app.cache.ReadType;
@@ -328,7 +328,7 @@ public class ReadSettingsMenuView extends BMenuView implements View.OnClickListe
                     toggleThemeMode();
                     post(new ApplyFlagRunnable(this));
                     if (this.dayNightListener != null) {
-                        this.dayNightListener.onDayNightChanged();
+                        this.dayNightListener.toggleDayNight();
                     }
                 }
                 // All six swatches are set here from the clicked view's id, so exactly one ends up
@@ -642,7 +642,7 @@ public class ReadSettingsMenuView extends BMenuView implements View.OnClickListe
      * Call this only after createContentView; brightMenuView is dereferenced here without a null
      * check.
      */
-    public void setBrightnessModeListener(SurfaceHolderCallbackHost surfaceHolderCallbackHost) {
+    public void setBrightnessModeListener(BMenuView.SeekListener surfaceHolderCallbackHost) {
         this.brightMenuView.setModeListener(surfaceHolderCallbackHost);
     }
 

@@ -529,6 +529,27 @@ public abstract class ReaderHelper {
         readerManger.sendHostAction(action, param, index);
     }
 
+    /** True while the open book is being read aloud. */
+    public static boolean isTtsRunning() {
+        ReadController controller = getReaderHost();
+        return controller != null && controller.isVoicePlaying();
+    }
+
+    /** True once the day/night switch of the menu has been used (kept in "sp_novel"). */
+    public static boolean isDayNightClickedFlagSet() {
+        ReadController controller = getReaderHost();
+        if (controller == null || controller.appContext == null) {
+            return false;
+        }
+        SharedPreferences preferences = controller.appContext.getSharedPreferences("sp_novel", 0);
+        return preferences != null && preferences.getBoolean("KEY_NOVEL_LEGAL_DAYNIGHT_ISCLICKF", false);
+    }
+
+    /** While frozen, the cache's request queue runs its tasks back to back without pausing. */
+    public static void setFrozen(boolean frozen) {
+        ReaderHelper.frozen = frozen;
+    }
+
     public static ReadController getReaderHost() {
         return (ReadController) ReaderBridge.instance;
     }

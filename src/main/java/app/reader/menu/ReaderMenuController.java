@@ -5,6 +5,7 @@ import app.reader.callback.ReaderBridge;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
@@ -41,7 +42,7 @@ import app.reader.tail.DanmuGuideManager;
 import app.reader.book.util.ThreadUtils;
 import app.book.sync.CatalogFetchThread;
 import app.book.sync.ResponseHolder;
-import common.text.util.builder.StringBuilders;
+import app.provider.util.StringUtils2;
 import app.reader.control.BackgroundTask;
 import app.reader.control.ReadController;
 import app.reader.control.TtsManager;
@@ -192,7 +193,7 @@ public class ReaderMenuController {
 		// settingsMenuView must already be a ReadSettingsMenuView or the cast fails.
 		int i = StyleManager.StyleCollection.getInstance().baseStyle.getFontSizeLevel();
 		((ReadSettingsMenuView) menuController.settingsMenuView)
-				.goToNextPage(i + 1);
+				.textSizeMenuView.setTextSize(i + 1);
 	}
 
 	
@@ -436,7 +437,7 @@ public class ReaderMenuController {
             }
 		}
         hideSpeechMenu();
-        RelativeLayout layout = speechMenu;
+        View layout = speechMenu;
         // Detaches and drops the speech menu, so the next ensureSpeechMenu builds a new view.
         if(layout != null && (layout.getParent() instanceof ViewGroup))
         {
@@ -781,7 +782,7 @@ public class ReaderMenuController {
                                // Label is the stored speed plus one. With the default 4 this gives
                                // "autostart_5".
                                ReaderUtils.forwardVoiceEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting",
-                                       StringBuilders.obtain("autostart_")
+                                       StringUtils2.newBuilder("autostart_")
                                                .append(AutoScroller.getIntPreference("auto_scroll_speed", 4) + 1).toString());
                                break;
                            case 2:
