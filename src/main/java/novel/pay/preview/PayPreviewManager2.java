@@ -72,14 +72,14 @@ public final class PayPreviewManager2 {
             
             // The "cid" from the chapter JSON is preferred, with actionInfo.bookTitle as fallback.
             // Without chapterInfo the id stays "".
-            chapterId = NovelUtils.getJsonString(chapterInfo.jsonData,"cid");
+            chapterId = NovelUtils.getJsonString(chapterInfo.extra,"cid");
             if(TextUtils.isEmpty(chapterId) && chapterInfo.actionInfo != null){
                 chapterId = chapterInfo.actionInfo.bookTitle;
             }
             
         }
         NovelBaseTask task = new BuyChapterTask(bookId, chapterId, "reader", buyType, buyScope, buyMode);
-        task.callback = new PayResultCallback3(this);
+        task.callback = new PayResultCallback2(this);
         task.execute();
     }
 
@@ -88,7 +88,7 @@ public final class PayPreviewManager2 {
         // A chapterId given by the caller wins. Card data only fills in an empty one.
         if (TextUtils.isEmpty(chapterId)) {
             if (chapterInfo != null) {
-                chapterId = NovelUtils.getJsonString(chapterInfo.jsonData, "cid");
+                chapterId = NovelUtils.getJsonString(chapterInfo.extra, "cid");
                 if (TextUtils.isEmpty(chapterId) && chapterInfo.actionInfo != null) {
                     chapterId = chapterInfo.actionInfo.bookTitle;
                 }
@@ -136,7 +136,7 @@ public final class PayPreviewManager2 {
             // or a wrong return type, falls back to allowing the preview.
             ReaderCardData chapterInfo = (ReaderCardData) ReaderManager.getInstance(context).callReaderMethod("getCurrentChapter", new Object[0]);
             if(chapterInfo != null){
-                String errno = NovelUtils.getJsonString(chapterInfo.jsonData, "status_code");
+                String errno = NovelUtils.getJsonString(chapterInfo.extra, "status_code");
                 // A status_code of 103 blocks the preview.
                 if(Integer.valueOf(errno).intValue() == 103)
                     return false;

@@ -76,7 +76,7 @@ public class MultiPayActions implements PreviewStateCallback2 {
         PayPreviewManager2 manager = PayPreviewManager2.getInstance();
         ReaderCardData cardData = PayMultiView.getCardData(view);
         long bookId = PayMultiView.getBookId(view);
-        manager.cardData = cardData;
+        manager.chapterInfo = cardData;
         manager.buyScope = "chapter";
         manager.bookId = bookId;
         manager.purchaseState = state;

@@ -87,7 +87,7 @@ public class BonusPreviewManager implements View.OnClickListener{
         bonus = discountInfo;
         cardData = readerCardData;
         if (cardData != null) {
-            String extraInfo = cardData.extraInfo;
+            String extraInfo = cardData.extra;
             if (!TextUtils.isEmpty(extraInfo)) {
                 try {
                     JSONObject extraInfoJsonObj = new JSONObject(extraInfo);

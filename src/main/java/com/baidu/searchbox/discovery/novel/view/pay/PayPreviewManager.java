@@ -38,7 +38,7 @@ import app.cache.common.UbcReporter;
 import novel.base.lib.support.ui.res.ResourceHelper;
 import app.ui.widget.setting.preference.display.ScreenUtils2;
 import novel.base.lib.util.NovelCommonUtils;
-import novel.host.app.ActivityStack;
+import base.app.activity.util.ActivityStack;
 import app.novel.reader.NovelPrefs;
 import app.novel.reader.NovelUtils;
 import ad.response.BonusInfo;
@@ -49,7 +49,7 @@ import novel.sdk.module.data.task.base.NetworkUtils;
 import novel.sdk.module.engine.bridge.content.model.chapter.ChapterExtra;
 import novel.sdk.module.engine.bridge.host.core.ReaderHost;
 import reader.playback.ReaderState;
-import novel.sdk.module.engine.ui.toast.NovelToast;
+import app.novel.toast.ToastHelper2;
 import app.novel.detail.NovelLog;
 import app.novel.ad.video.AdInfo;
 import novel.sdk.module.feature.common.ad.AdVideoRequest;
@@ -67,7 +67,7 @@ import novel.sdk.module.feature.common.pay.preview.PreviewRefreshRunnable;
 import novel.sdk.module.feature.common.pay.preview.PreviewResetRunnable;
 import novel.pay.preview.PreviewShelfCallback;
 import novel.pay.preview.PreviewStateCallback2;
-import novel.sdk.module.feature.common.pay.preview.ReaderStateCallback;
+import novel.pay.preview.PurchaseActionListener;
 import app.novel.reader.bottom.ViewUtils;
 import app.reader.ChapterStatus;
 import app.reader.ReaderCardData;
@@ -186,11 +186,11 @@ public class PayPreviewManager
   {
     // The cid comes from extraInfo, falling back to actionInfo.bookTitle when empty; every caller
     // below uses the same rule.
-    String cid = NovelUtils.getJsonString(manager.payPreviewData.extraInfo, "cid");
+    String cid = NovelUtils.getJsonString(manager.payPreviewData.extra, "cid");
     if (TextUtils.isEmpty(cid) && manager.payPreviewData.actionInfo != null) {
       cid = manager.payPreviewData.actionInfo.bookTitle;
     }
-    ContentValues values = PayPreviewManager2.getInstance().payStateValues;
+    ContentValues values = PayPreviewManager2.getInstance().contentValues;
     if (values != null) {
       // Zero is written for this cid before the reset runs.
       values.put(cid, Integer.valueOf(0));
@@ -351,7 +351,7 @@ public class PayPreviewManager
     this.loadingView.setVisibility(0);
     if (this.payPreviewData != null)
     {
-      String cid = NovelUtils.getJsonString(this.payPreviewData.extraInfo, "cid");
+      String cid = NovelUtils.getJsonString(this.payPreviewData.extra, "cid");
 
       if (TextUtils.isEmpty(cid) && this.payPreviewData.actionInfo != null) {
         cid = this.payPreviewData.actionInfo.bookTitle;
@@ -395,7 +395,7 @@ public class PayPreviewManager
     checkBuyType("all");
     ReaderCardData temp = this.payPreviewData;
     if (temp != null) {
-      String cid = NovelUtils.getJsonString(this.payPreviewData.extraInfo, "cid");
+      String cid = NovelUtils.getJsonString(this.payPreviewData.extra, "cid");
 
       if (TextUtils.isEmpty(cid) && this.payPreviewData.actionInfo != null) {
         cid = this.payPreviewData.actionInfo.bookTitle;
@@ -408,7 +408,7 @@ public class PayPreviewManager
   public void onError(int nextCount)
   {
     if (this.payPreviewData != null) {
-      String cid = NovelUtils.getJsonString(this.payPreviewData.extraInfo, "cid");
+      String cid = NovelUtils.getJsonString(this.payPreviewData.extra, "cid");
 
       if (TextUtils.isEmpty(cid) && this.payPreviewData.actionInfo != null) {
         cid = this.payPreviewData.actionInfo.bookTitle;
@@ -425,19 +425,19 @@ public class PayPreviewManager
     ReaderCardData temp = this.payPreviewData;
     if (temp != null)
     {
-      String cid = NovelUtils.getJsonString(this.payPreviewData.extraInfo, "cid");
+      String cid = NovelUtils.getJsonString(this.payPreviewData.extra, "cid");
 
       if (TextUtils.isEmpty(cid) && this.payPreviewData.actionInfo != null) {
         cid = this.payPreviewData.actionInfo.bookTitle;
       }
       // Mode 1 and the fields below must be set on the shared manager before the dialog opens,
       // since it reads them. The submit path uses mode 0 instead.
-      PayPreviewManager2.getInstance().buyMode = 1;
+      PayPreviewManager2.getInstance().payMode = 1;
 
       PayPreviewManager2 manager = PayPreviewManager2.getInstance();
       ReaderCardData data = this.payPreviewData;
       long id = this.bookId;
-      manager.cardData = data;
+      manager.chapterInfo = data;
       manager.buyType = "chapter";
       manager.bookId = id;
       manager.buyCount = newCount;
@@ -598,7 +598,7 @@ public class PayPreviewManager
     int defaultPrice = 0;
     // With no network only a toast is shown.
     if (!networkConnected) {
-      NovelToast.makeText(this.context, this.context.getString(R.string.novel_video_no_network)).show(false);
+      ToastHelper2.makeText(this.context, this.context.getString(R.string.novel_video_no_network)).show(false);
       return;
     }
     try {
@@ -608,7 +608,7 @@ public class PayPreviewManager
       NovelLog.logError("onEvaVideoClick Novel payPage AdVideo Request:", e.getMessage());
       NovelPrefs.setRewardVideoState("not_complete");
       ReaderCardData data = this.payPreviewData;
-      String cid = data == null ? "" : NovelUtils.getJsonString(data.extraInfo, "cid");
+      String cid = data == null ? "" : NovelUtils.getJsonString(data.extra, "cid");
       UbcReporter.onAdEvent(NovelCommonUtils.getUbcSource(true), "click", "afd", "913", null, null, "encourage");
       Intent intent = new Intent(this.context, NovelAdJiliVideoActivity.class);
       // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, required because the application context is
@@ -643,7 +643,7 @@ public class PayPreviewManager
     if (data == null) {
       this.hasPayInfo = false;
     } else {
-      String extraInfo = data.extraInfo;
+      String extraInfo = data.extra;
       if (TextUtils.isEmpty(extraInfo)) {
         this.hasPayInfo = false;
       }
@@ -657,7 +657,7 @@ public class PayPreviewManager
         // STATUS_NOT_LOGIN, so the login panel can still show. On a JSONException, bookId, buyInfo
         // and hasPayInfo keep their values from the previous call.
         this.hasPayInfo = (this.buyInfo != null) || (bonus != null)
-          || (this.payPreviewData.status == ChapterStatus.STATUS_NOT_LOGIN);
+          || (this.payPreviewData.cardState == ChapterStatus.STATUS_NOT_LOGIN);
       } catch (JSONException e) {
         e.printStackTrace();
       }
@@ -667,8 +667,8 @@ public class PayPreviewManager
       ReaderCardData current = this.payPreviewData;
       if (current != null) {
         if ((this.titleText != null) && (this.previewText != null)) {
-          this.titleText.setText(current.title);
-          this.liteTitleText.setText(this.payPreviewData.title);
+          this.titleText.setText(current.chapterTitle);
+          this.liteTitleText.setText(this.payPreviewData.chapterTitle);
           String content = this.payPreviewData.content;
           this.previewText.setPreviewText(!TextUtils.isEmpty(content)
             ? StringUtils2.concat("\u3000\u3000", content.trim()) : "");
@@ -686,12 +686,12 @@ public class PayPreviewManager
             this.bonusManager.show(this.bonusData, this.payPreviewData);
           }
         } else {
-          int ordinal = this.payPreviewData.status.ordinal();
+          int ordinal = this.payPreviewData.cardState.ordinal();
           // Ordinal 1 shows the login panel; ordinal 2 shows the pay content; any other status
           // leaves the panels as they are.
           if (ordinal != 1) {
             if (ordinal == 2) {
-              String extraInfo = this.payPreviewData.extraInfo;
+              String extraInfo = this.payPreviewData.extra;
               boolean refreshView;
               if (TextUtils.isEmpty(extraInfo)) {
                 NovelLog.logDebug("PayPreviewManager", "isRefreshView():extraInfo is empty! refresh view!");
@@ -728,7 +728,7 @@ public class PayPreviewManager
         // While the reader is missing or inactive, a callback is parked on the shared manager;
         // clearPayCache drops it.
         if ((readerState == null) || (!readerState.isActive())) {
-          PayPreviewManager2.getInstance().callback = new ReaderStateCallback(this);
+          PayPreviewManager2.getInstance().callback = new PurchaseActionListener(this);
         }
       }
       if (this.payPreviewData != null) {
@@ -942,7 +942,7 @@ public class PayPreviewManager
         doPayTask();
       } else {
         checkBuyType(buyType);
-        PayPreviewManager2.getInstance().buyMode = 0;
+        PayPreviewManager2.getInstance().payMode = 0;
         PayPreviewManager2.getInstance().requestBuyPreview(this.payPreviewData, this.buyInfo.buyType, this.bookId);
 
         showPurchaseDialog(false, "chapter_purchase");
