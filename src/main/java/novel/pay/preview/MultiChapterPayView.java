@@ -50,7 +50,7 @@ import app.ad.inner.widget.novel.reader.CursorCloser;
 /**
  * 多章购买界面
  */
-public class MultiChapterPayView implements View.OnClickListener, PreviewStateCallback, PayPreviewCallback, PayPopupWindowCallback {
+public class MultiChapterPayView implements View.OnClickListener, PreviewStateCallback, PayPreviewCallback, PayPopupCallback {
     public NovelContainerImageView bookCoverImage;
     public ImageView closeIcon;
     public TextView titleText;
@@ -672,10 +672,10 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
         // The popup is built from parentGroup, so parentGroup must be assigned first.
         payPopup = new PayPopupWindow(parentGroup);
         // Set right after construction so the popup can call back to this view.
-        payPopup.owner = this;
+        payPopup.stateCallback = this;
         // Both roots come from the popup, so they can only be read after it exists.
         popupRoot = payPopup.getContainerRoot();
-        this.layoutListener = payPopup.rootGroup;
+        this.layoutListener = payPopup.containerRoot;
         this.stateCallback = stateCallback;
     }
 
@@ -762,7 +762,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
         if (balanceText != null) {
             // The balance line is the bean count followed by the coupon count, each formatted with
             // its own string resource.
-            String text = StringUtils2.newBuilder(String.format(context.getString(R.string.novel_pay_preview_half_buy_balance_bean), payData.mRechargeBeans)).append(String.format(context.getResources().getString(R.string.novel_pay_preview_half_buy_balance_coupon), payData.couponCount)).toString();
+            String text = StringUtils2.newBuilder(String.format(context.getString(R.string.novel_pay_preview_half_buy_balance_bean), payData.mRechargeBeans)).append(String.format(context.getResources().getString(R.string.novel_pay_preview_half_buy_balance_coupon), payData.mCoupons)).toString();
             balanceText.setText(text);
         }
         // Each of the six slots is filled only when the list is long enough to hold it, and
@@ -2332,7 +2332,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                 // A pending count is restored only when a mode was already selected and the count
                 // is within 0 to remainChapterCount - 1. For example, with remainChapterCount 30,
                 // pendingIndex 12 is restored and 30 is not.
-                if (chapterModeIndex >= 0 && pendingIndex >= 0 && pendingIndex < multiBuyInfo.remainChapterCount) {
+                if (chapterModeIndex >= 0 && pendingIndex >= 0 && pendingIndex < multiBuyInfo.reminChapterCount) {
                     setTotalPayCount("--");
                     reportChapterSelected(chapterModeIndex, String.valueOf(pendingIndex));
                     if (stateCallback != null) {
