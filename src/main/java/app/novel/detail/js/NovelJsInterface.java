@@ -46,6 +46,7 @@ import base.app.activity.util.ActivityStack;
 import app.novel.detail.core.host.HostBridge;
 import app.novel.detail.core.model.BaseBookInfo;
 import app.novel.detail.helper.NovelDetailHelper;
+import app.anim.layer.AdViewFactory;
 import app.novel.detail.ui.view.context.ContextUtils;
 
 import org.json.JSONArray;
@@ -277,7 +278,7 @@ public class NovelJsInterface extends BaseJavaScriptInterface implements NovelJs
             fromaction = slogObj.optString("fromaction");
             String region = slogObj.optString("region");
             if (!TextUtils.isEmpty(region)) {
-                NovelDetailHelper.region = region;
+                AdViewFactory.clickType = region;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -301,7 +302,7 @@ public class NovelJsInterface extends BaseJavaScriptInterface implements NovelJs
                 ShelfManager.get(getContext()).addBook(bookInfo, true);
                 NovelStat.reportShelfAction("add_novel", logType, fromaction, gid);
                 result.put("errno", "0");
-                invokeCallback(result, callback);
+                replyJson(result, callback);
                 if (needToast) {
                     if ("transcode".equals(logType)) {
                         TranscodeReporter.report(false, "novel_encode", "detail", fromaction, gid, null);
@@ -316,7 +317,7 @@ public class NovelJsInterface extends BaseJavaScriptInterface implements NovelJs
                 BookShelfDao.getInstance().removeReadRecord(true, nid);
                 NovelUtils.clearBookCache(String.valueOf(nid));
                 result.put("errno", "0");
-                invokeCallback(result, callback);
+                replyJson(result, callback);
                 ToastHelper2.makeText(getContext(), R.string.novel_del_from_shelf).show(false);
                 NovelStat.reportShelfAction("remove_novel", logType, fromaction, gid);
 
