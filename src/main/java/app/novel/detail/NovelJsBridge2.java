@@ -40,7 +40,7 @@ import app.novel.detail.ad.AdTracking;
 import app.novel.detail.ad.EvaMaterialLoader;
 import app.novel.detail.ad.VideoAdData;
 import app.novel.detail.channel.ChannelNotifier;
-import app.novel.detail.db.ShelfBookDao;
+import app.book.db.SearchBoxDownloadDao;
 import app.novel.shelfgroup.ui.ShelfBookEntry;
 import app.novel.shelfgroup.ui.ShelfGroupManager;
 import app.novel.detail.lastread.LastReadBookCache;
@@ -78,25 +78,25 @@ import app.process.info.ProcessUtils;
 import base.app.activity.util.ActivityStack;
 import sdk.box.novel.bridge.actions.NovelActions;
 import sdk.box.novel.bridge.actions.boot.ActionsBootstrap;
-import sdk.box.novel.bridge.command.exec.CommandExecutor;
+import app.novel.detail.core.host.HostBridge;
 import sdk.box.novel.bridge.launch.ad.AdCommandChecker;
 import sdk.box.novel.bridge.launch.router.SchemeRouter;
 import app.ad.inner.widget.novel.reader.CursorCloser;
-import sdk.box.novel.bridge.scheme.util.ShelfUbc;
+import app.novel.detail.base.util.common.TranscodeReporter;
 import app.ad.inner.BusMarker;
 import sdk.box.novel.data.ShelfDataUtils;
 import app.novel.detail.NovelRedirectTask;
 import app.reader.tail.LogLevel;
 import app.ad.inner.source.wrapper.SourceContract;
 import app.ad.inner.source.wrapper.payload.SourcePayload;
-import sdk.box.novel.scheme.book.BaseBookRecord;
+import ad.response.AbstractNovelModel;
 import sdk.box.novel.scheme.dispatch.Manager;
 import sdk.box.novel.scheme.dispatch.SchemeRegistry;
 import sdk.box.novel.scheme.http.GetRequestBuilder;
 import sdk.box.novel.scheme.http.HttpManager;
 import app.context.AppContext;
 import sdk.box.novel.uri.SchemeUri;
-import sdk.box.novel.uri.result.ResultBuilder;
+import app.core.scheme.dispatch.util.SchemeUtils;
 import sdk.events.dispatch.bus.EventSender;
 
 public class NovelJsBridge2 implements Manager {
@@ -141,7 +141,7 @@ public class NovelJsBridge2 implements Manager {
                 if (TextUtils.equals(slogJson.optString("page"), "personal_shelf")
                         || TextUtils.equals(slogJson.optString("page"), "personal_card_shelf")) {
                     NovelJsBridge2Helper.setFlag(0);
-                    OnlineBookInfo onlineBookInfo = ShelfBookDao.getInstance()
+                    OnlineBookInfo onlineBookInfo = SearchBoxDownloadDao.getInstance()
                             .getOnlineItemById(NovelUtils.parseLong(bookName));
                     if (onlineBookInfo != null) {
                         String readerInfo = onlineBookInfo.readerInfo;
@@ -208,7 +208,7 @@ public class NovelJsBridge2 implements Manager {
             if (!ku54du.isNotHostPackage()) {
                 CursorCloser.logDebug(ku54du.getInterfaceTarget(), "no action");
             }
-            ku54du.setResult(CursorCloser.errorResult(201));
+            ku54du.setJson(CursorCloser.errorResult(201));
             return false;
         }
         boolean handled = true;
@@ -358,7 +358,7 @@ public class NovelJsBridge2 implements Manager {
                         break;
                     }
                 }
-                ku54du.setResult(CursorCloser.buildReply(ku54du1, ku54du, NovelActions.Ops.getOfflineInfo(false)));
+                ku54du.setJson(CursorCloser.buildReply(ku54du1, ku54du, NovelActions.Ops.getOfflineInfo(false)));
                 break;
             }
             case "getShelfUpdateBookCount":
@@ -372,7 +372,7 @@ public class NovelJsBridge2 implements Manager {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                ku54du.setResult(CursorCloser.buildReply(ku54du1, ku54du, ResultBuilder.wrap(result, 0)));
+                ku54du.setJson(CursorCloser.buildReply(ku54du1, ku54du, SchemeUtils.wrapResult(result, 0)));
                 break;
             }
             default:
@@ -431,7 +431,7 @@ public class NovelJsBridge2 implements Manager {
                             }
                             SearchQueryHolder.instance.setQuery(jsonObject.optString("query"));
                             long id = NovelUtils.parseLong(bookId);
-                            OnlineBookInfo onlineBookInfo = ShelfBookDao.getInstance().getOnlineItemById(id);
+                            OnlineBookInfo onlineBookInfo = SearchBoxDownloadDao.getInstance().getOnlineItemById(id);
                             if (onlineBookInfo == null) {
                                 onlineBookInfo = new OnlineBookInfo();
                                 onlineBookInfo.bookId = id;
@@ -443,9 +443,9 @@ public class NovelJsBridge2 implements Manager {
                                 onlineBookInfo.novelUpdateTime = free;
                                 onlineBookInfo.sourceId = author;
                                 onlineBookInfo.status = 2;
-                                ShelfBookDao.getInstance().insert(onlineBookInfo);
+                                SearchBoxDownloadDao.getInstance().insertIfMissing(onlineBookInfo);
                             }
-                            BaseBookRecord record = onlineBookInfo;
+                            AbstractNovelModel record = onlineBookInfo;
                             String readProgress = record.lastReadPosition;
                             int lastChapterOrder = -1;
                             String lastChapterOffset;
@@ -548,7 +548,7 @@ public class NovelJsBridge2 implements Manager {
                 return true;
             case "opennewuser":
                 NovelUtils.openNewUser(ku54du.getParam("param"), "feed");
-                ku54du.setResult(CursorCloser.buildReply(ku54du1, ku54du, ResultBuilder.wrap(null, 0)));
+                ku54du.setJson(CursorCloser.buildReply(ku54du1, ku54du, SchemeUtils.wrapResult(null, 0)));
                 return true;
             case "open": {
                 intent = new Intent();
@@ -617,7 +617,7 @@ public class NovelJsBridge2 implements Manager {
                         }
                     }
                 }
-                ku54du.setResult(CursorCloser.buildReply(ku54du1, ku54du, ResultBuilder.wrap(object, 0)));
+                ku54du.setJson(CursorCloser.buildReply(ku54du1, ku54du, SchemeUtils.wrapResult(object, 0)));
                 return true;
             }
             case "command":
@@ -719,7 +719,7 @@ public class NovelJsBridge2 implements Manager {
                 } else {
                     CursorCloser.post(new LastReadBookTask(context), "NovelLastReadBook", 1);
                 }
-                CursorCloser.buildReply(ku54du1, ku54du, ResultBuilder.wrap(null, 0));
+                CursorCloser.buildReply(ku54du1, ku54du, SchemeUtils.wrapResult(null, 0));
                 return true;
             }
             case "transreadershelfinfo":
@@ -732,11 +732,11 @@ public class NovelJsBridge2 implements Manager {
                 if (!ku54du.isNotHostPackage()) {
                     CursorCloser.logDebug(ku54du.getInterfaceTarget(), "unkown action");
                 }
-                ku54du.setResult(CursorCloser.errorResult(302));
+                ku54du.setJson(CursorCloser.errorResult(302));
                 return false;
         }
         if (intent == null) {
-            ku54du.setResult(CursorCloser.errorResult(202));
+            ku54du.setJson(CursorCloser.errorResult(202));
             return false;
         }
         if (ku54du.isNotHostPackage()) {
@@ -749,7 +749,7 @@ public class NovelJsBridge2 implements Manager {
         if (!ku54du.isNotHostPackage()) {
             CursorCloser.reportLaunch(ku54du.getSource(), ku54du.getInterfaceTarget());
         }
-        ku54du.setResult(CursorCloser.statusReply(ku54du1, ku54du, 0));
+        ku54du.setJson(CursorCloser.statusReply(ku54du1, ku54du, 0));
         return true;
     }
 
@@ -1061,7 +1061,7 @@ public class NovelJsBridge2 implements Manager {
         try {
             JSONObject object = new JSONObject();
             object.put("value", switchValue);
-            CursorCloser.buildReply(ku54du1, ku54du, ResultBuilder.wrap(object, 0));
+            CursorCloser.buildReply(ku54du1, ku54du, SchemeUtils.wrapResult(object, 0));
         } catch (JSONException e) {
             NovelLog.logFailure(TAG);
         }
@@ -1467,14 +1467,14 @@ public class NovelJsBridge2 implements Manager {
             book.readUrl = book.chapterUrl = url;
             book.menuNextUrl = "";
             long shelfId = NovelUtils.parseLong(gid);
-            book.chapterTitle = NovelJsBridge2Helper.readInfoField(ShelfBookDao.getInstance()
+            book.chapterTitle = NovelJsBridge2Helper.readInfoField(SearchBoxDownloadDao.getInstance()
                     .getOnlineItemById(shelfId), "hijack_current_chapter_title");
             if (ShelfChecker.getInstance(AppContext.getApplication()).contains(book) && "1".equals(needToast)) {
                 FollowStatusSender callbackOnShelf = followSender;
                 if (callbackOnShelf != null) {
                     callbackOnShelf.sendFollow();
                 }
-                ShelfUbc.report(false, book.hijack ? "novel_hijack" : "novel_encode", "detail", null, gid, null);
+                TranscodeReporter.report(false, book.hijack ? "novel_hijack" : "novel_encode", "detail", null, gid, null);
                 return;
             }
         } else if (TextUtils.equals(follow, "0")) {
@@ -1509,13 +1509,13 @@ public class NovelJsBridge2 implements Manager {
             long bookId = Long.parseLong(object.optString(""));
             JSONObject slogJson = object.optJSONObject("slog");
             String fromAction = slogJson != null ? slogJson.optString("fromaction") : "personal_shelf";
-            ShelfBookDao.getInstance().markOpened(bookId);
+            SearchBoxDownloadDao.getInstance().markOpened(bookId);
             if (bookId != 0L) {
                 OnlineBookInfo onlineBookInfo = new OnlineBookInfo();
                 onlineBookInfo.syncState = 0;
                 onlineBookInfo.bookId = bookId;
                 onlineBookInfo.bookSource = 2;
-                ShelfBookDao.getInstance().updateBook(onlineBookInfo);
+                SearchBoxDownloadDao.getInstance().updateBook(onlineBookInfo);
                 BookShelfManager.getInstance().refreshBook(AppContext.getApplication(), bookId);
             }
             AppContext.getApplication();
@@ -1557,7 +1557,7 @@ public class NovelJsBridge2 implements Manager {
         onlineBookInfo.bookId = bookId;
         int followed = 1;
         if (bookId <= 0L
-                || (onlineBookInfo = ShelfBookDao.getInstance().getOnlineItemById(bookId)) == null
+                || (onlineBookInfo = SearchBoxDownloadDao.getInstance().getOnlineItemById(bookId)) == null
                 || onlineBookInfo.status != 1) {
             followed = 0;
         }
@@ -1585,7 +1585,7 @@ public class NovelJsBridge2 implements Manager {
             if (onlineBookInfo != null) {
                 result.put("lastReadTime", onlineBookInfo.lastReadTime);
             }
-            CursorCloser.buildReply(ku54du1, ku54du, ResultBuilder.wrap(result, 0));
+            CursorCloser.buildReply(ku54du1, ku54du, SchemeUtils.wrapResult(result, 0));
             return;
         } catch (JSONException e) {
         }
@@ -1672,7 +1672,7 @@ public class NovelJsBridge2 implements Manager {
         if (TextUtils.isEmpty(param)) {
             return;
         }
-        CommandExecutor.execute(AppContext.getApplication(), param);
+        HostBridge.getInvoker().invokeCommand(AppContext.getApplication(), param);
     }
 
     public final void handleOpenTxt(SourcePayload ku54du) {

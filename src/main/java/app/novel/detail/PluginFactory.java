@@ -1,7 +1,7 @@
 package app.novel.detail;
 
 import app.ad.inner.BusMarker;
-import common.browser.js.api.bridge.Manager;
+import sdk.box.novel.scheme.dispatch.Manager;
 
 public final class PluginFactory implements BusMarker {
 
