@@ -34,7 +34,7 @@ public class AmountTextWatcher implements TextWatcher {
             if (s == null || MultiChapterPayView.getBuyInfo(this.payView) == null
                     || (MultiChapterPayView.getBuyInfo(this.payView).maxPayChapterCount <= 0)) {
                 MultiChapterPayView.setSelectedIndex(this.payView, 0);
-                MultiChapterPayView.selectSection(this.payView, MultiChapterPayView.getPageIndex(this.payView));
+                this.payView.selectChapter(MultiChapterPayView.getPageIndex(this.payView));
                 MultiChapterPayView.showHint(this.payView, "");
                 MultiChapterPayView.showDiscountPanel(this.payView);
 
@@ -50,7 +50,7 @@ public class AmountTextWatcher implements TextWatcher {
 
             if (TextUtils.isEmpty(s.toString())) {
                 MultiChapterPayView.setSelectedIndex(this.payView, 0);
-                MultiChapterPayView.selectSection(this.payView, MultiChapterPayView.getPageIndex(this.payView));
+                this.payView.selectChapter(MultiChapterPayView.getPageIndex(this.payView));
                 MultiChapterPayView.showHint(this.payView, "");
                 MultiChapterPayView.showDiscountPanel(this.payView);
 
@@ -71,9 +71,9 @@ public class AmountTextWatcher implements TextWatcher {
                 if (purchaseCount > 0 && (purchaseCount <= ceilVal)) {
 
                     // Without a pay controller, a valid count changes nothing here.
-                    if (MultiChapterPayView.getPayController(this.payView) != null) {
+                    if (MultiChapterPayView.getStateCallback(this.payView) != null) {
                         MultiChapterPayView.setSelectedIndex(this.payView, purchaseCount);
-                        MultiChapterPayView.getPayController(this.payView).updatePurchaseCount(purchaseCount);
+                        MultiChapterPayView.getStateCallback(this.payView).onCountChanged(purchaseCount);
 
                         if (MultiChapterPayView.getConfirmButton(this.payView) != null) {
                             MultiChapterPayView.getConfirmButton(this.payView).setEnabled(false);
@@ -84,7 +84,7 @@ public class AmountTextWatcher implements TextWatcher {
                     }
                 } else {
                     MultiChapterPayView.setSelectedIndex(this.payView, 0);
-                    MultiChapterPayView.selectSection(this.payView, MultiChapterPayView.getPageIndex(this.payView));
+                    this.payView.selectChapter(MultiChapterPayView.getPageIndex(this.payView));
                     MultiChapterPayView.showHint(this.payView, "");
                     MultiChapterPayView.showDiscountPanel(this.payView);
                     MultiChapterPayView.hideLoadingOverlay(this.payView);
@@ -102,7 +102,7 @@ public class AmountTextWatcher implements TextWatcher {
             }
         } catch (Exception ex) {
             MultiChapterPayView.setSelectedIndex(this.payView, 0);
-            MultiChapterPayView.selectSection(this.payView, MultiChapterPayView.getPageIndex(this.payView));
+            this.payView.selectChapter(MultiChapterPayView.getPageIndex(this.payView));
             MultiChapterPayView.showHint(this.payView, "");
             MultiChapterPayView.showDiscountPanel(this.payView);
 

@@ -53,9 +53,9 @@ public class ChapterBuyClickListener implements View.OnClickListener {
             // Index 0 is treated like no chapter, so neither controller method is called.
             if (chapterIndex > 0) {
                 if (buyTypeCount) {
-                    MultiChapterPayView.getPayController(payView).onCountChanged(chapterIndex);
+                    MultiChapterPayView.getStateCallback(payView).onCountChanged(chapterIndex);
                 } else {
-                    MultiChapterPayView.getPayController(payView).onStateChanged(chapterIndex);
+                    MultiChapterPayView.getStateCallback(payView).onStateChanged(chapterIndex);
                 }
             }
             // The click is still reported and logged when no chapter index was found.

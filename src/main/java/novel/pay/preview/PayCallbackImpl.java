@@ -44,8 +44,8 @@ public class PayCallbackImpl implements PayCallback {
             int mPayFailCount2 = MultiChapterPayView.getBuyCount(this.clickListener.payView);
             int mPayConfigMaxCount2 = MultiChapterPayView.getRetryCount(this.clickListener.payView);
             if (mPayFailCount2 < mPayConfigMaxCount2) {
-                if (MultiChapterPayView.getPayController(this.clickListener.payView) != null) {
-                    MultiChapterPayView.getPayController(this.clickListener.payView).onCancel();
+                if (MultiChapterPayView.getStateCallback(this.clickListener.payView) != null) {
+                    MultiChapterPayView.getStateCallback(this.clickListener.payView).onCancel();
                     return;
                 }
                 return;

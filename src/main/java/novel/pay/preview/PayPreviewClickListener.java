@@ -37,7 +37,7 @@ public class PayPreviewClickListener implements View.OnClickListener {
                     MultiChapterPayView.refreshStatus(payView);
                     NovelEventReporter.reportEvent("click", MultiChapterPayView.getPageName(payView), "charge_attention");
                 }
-            } else if (view == MultiChapterPayView.getPurchaseButton(payView)) {
+            } else if (view == MultiChapterPayView.getConfirmButton(payView)) {
                 // A purchase needs chapter info, and without it the tap does nothing.
                 // Float.parseFloat throws on a null or non-numeric price.
                 if (MultiChapterPayView.getChapterInfo(payView) != null) {

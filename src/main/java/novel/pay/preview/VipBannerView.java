@@ -12,8 +12,8 @@ import com.example.novelaarmerge.R;
 import base.app.lifecycle.util.ActivityStack;
 import ad.response.BannerInfo;
 import app.novel.reader.bottom.ViewUtils;
-import platform.base.support.common.resource.util.ResourceUtils;
-import platform.lang.text.util.StringHelper;
+import novel.base.lib.support.ui.res.ResourceHelper;
+import app.provider.util.StringUtils2;
 
 /**
  * Status drives the banner: 1 builds no view, 0 and 3 show fixed text, and 2 fills in a countdown.
@@ -33,7 +33,7 @@ public class VipBannerView implements View.OnClickListener {
     public void onClick(View v) {
         // Stats are reported for any click on the two targets, even without an actionUrl.
         if (v == this.actionButton || v == this.vipContainer) {
-            if (bannerInfo != null && !TextUtils.isEmpty(bannerInfo.actionUrl)) {
+            if (bannerInfo != null && !TextUtils.isEmpty(bannerInfo.command)) {
                 ActivityStack.markClicked();
                 PayPreviewCallback page = this.callback;
                 // The callback must be a MultiChapterPayView for this cast.
@@ -86,7 +86,7 @@ public class VipBannerView implements View.OnClickListener {
                                 remainText = hours + "\u5c0f\u65f6" + minutes + "\u5206";
                             } else if (remain <= 60L) {
                                 if (remain > 0L) {
-                                    remainText = StringHelper.appendValueWithSuffix(new StringBuilder(),
+                                    remainText = StringUtils2.appendIntAndString(new StringBuilder(),
                                             (int) Math.ceil(remain), "\u79d2");
                                 } else {
                                     remainText = "0\u79d2";
@@ -181,20 +181,20 @@ public class VipBannerView implements View.OnClickListener {
     public final void applyTheme() {
         if (this.vipIcon != null) {
             this.vipIcon.setImageDrawable(
-                    ResourceUtils.getDrawable(R.drawable.novel_pay_pop_activity_vip_icon));
+                    ResourceHelper.getDrawable(R.drawable.novel_pay_pop_activity_vip_icon));
         }
 
         if (this.vipContainer != null) {
-            this.vipContainer.setBackground(ResourceUtils.getDrawable(
+            this.vipContainer.setBackground(ResourceHelper.getDrawable(
                     R.drawable.novel_pay_pop_activity_vip_background));
         }
         if (this.contentText != null) {
-            this.contentText.setTextColor(ResourceUtils.getColor(R.color.NC172));
+            this.contentText.setTextColor(ResourceHelper.getColor(R.color.NC172));
         }
         if (this.actionButton != null) {
-            this.actionButton.setBackground(ResourceUtils
+            this.actionButton.setBackground(ResourceHelper
                     .getDrawable(R.drawable.novel_pay_pop_activity_vip_button_background));
-            this.actionButton.setTextColor(ResourceUtils
+            this.actionButton.setTextColor(ResourceHelper
                     .getColor(R.drawable.novel_pay_pop_vip_button_textcolor));
         }
     }
