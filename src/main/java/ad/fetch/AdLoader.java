@@ -47,7 +47,7 @@ public final class AdLoader {
     public void dispose() {
         AdHolder pending = this.pendingAd;
         if (pending != null) {
-            requestReaderAdFor(pending.ad.instance, new ResultForwarder(pending));
+            requestReaderAdFor(pending.ad.host, new ResultForwarder(pending));
             this.pendingAd = null;
         }
     }
@@ -112,10 +112,10 @@ public final class AdLoader {
     }
 
     /**
-     * The CountdownTimer takes the reader-ad results in place of the listener it wraps.
+     * The PayRetryCallback takes the reader-ad results in place of the listener it wraps.
      */
     public void requestWithCountdown(AdLoadHandler listener) {
-        AdLoadHandler countdownListener = new CountdownTimer(this, listener);
+        AdLoadHandler countdownListener = new PayRetryCallback(this, listener);
         requestReaderAd(countdownListener);
     }
 }

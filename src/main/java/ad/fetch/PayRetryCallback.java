@@ -27,7 +27,7 @@ public class PayRetryCallback implements AdLoadHandler {
             return;
         }
         // Other codes show the failure toast and reach the listener on the UI thread.
-        AdLoader.showToast(this.host, R.string.novel_pay_preview_buy_failed);
+        AdLoader.loadAdAtFor(this.host, R.string.novel_pay_preview_buy_failed);
         CursorCloser.runOnUiThread(new ReaderResultRunnable(this, i));
     }
 }

@@ -5,10 +5,10 @@ package ad.fetch;
  * time and skipped if null.
  */
 public class ReaderResultRunnable implements Runnable {
-    public final CountdownTimer timer;
+    public final PayRetryCallback timer;
     public final int resultCode;
 
-    public ReaderResultRunnable(CountdownTimer timer, int resultCode) {
+    public ReaderResultRunnable(PayRetryCallback timer, int resultCode) {
         this.timer = timer;
         this.resultCode = resultCode;
     }

@@ -88,14 +88,14 @@ public abstract class AdShowGuard {
             if (adCounter == 0 || adCounter % frequencyLimit != 0) {
                 return;
             }
-            long elapsedTime = CanvasAdController.getInstance().getElapsedTime();
+            long elapsedTime = CanvasAdController.getInstance().currentStep();
             int displayCount = CanvasAdController.getInstance().getDisplayCount();
             // This also keeps the modulo below from dividing by zero.
             if (displayCount <= 0) {
                 return;
             }
             CanvasAdController controller = CanvasAdController.getInstance();
-            if (!controller.isAdRunning()) {
+            if (!controller.loadPending) {
                 controller.resetAd(true);
             }
             if (elapsedTime % displayCount == 0) {
@@ -126,7 +126,7 @@ public abstract class AdShowGuard {
             // multiple, and with the ad root visible.
             if ((result) && adCounter != 0 && adCounter % frequencyLimit == 0 && visibilityFlag) {
                 CanvasAdController controller = CanvasAdController.getInstance();
-                if (!controller.isAdRunning()) {
+                if (!controller.loadPending) {
                     controller.resetAd(true);
                 }
             }

@@ -20,9 +20,9 @@ public class AdShowTask implements Runnable {
 
     @Override
     public void run() {
-        tailAd.showState = 1;
+        tailAd.loadState = 1;
         boolean success = false;
-        // Below chapterEndHeight nothing is built and showState ends at 0.
+        // Below chapterEndHeight nothing is built and loadState ends at 0.
         if (tailAd.getAdViewHeight() >= AdConstants.chapterEndHeight) {
             ReaderViewBridge bridge = ReaderHelper.getDanmuManager();
             Activity activity;
@@ -34,6 +34,6 @@ public class AdShowTask implements Runnable {
         }
         // A value of 2 means the build was posted to the UI thread, not that an ad view was
         // created.
-        tailAd.showState = success ? 2 : 0;
+        tailAd.loadState = success ? 2 : 0;
     }
 }

@@ -19,7 +19,7 @@ public abstract class AdViewController {
     public volatile int loadState = 0;
 
     /**
-     * View state codes tested below: 0 idle, 1 shifted, 2 from bitmap, 3 ready. It starts as
+     * View state codes tested below: 0 idle, 1 shifted (isImpressionPending), 2 from bitmap (isPageNumberLoaded), 3 ready (isAdShowing). It starts as
      * ready.
      */
     public int viewState = 3;
@@ -28,12 +28,12 @@ public abstract class AdViewController {
     public Bitmap snapshot = null;
     public AdStateListener owner;
 
-    public boolean isFromBitmap() {
+    public boolean isPageNumberLoaded() {
         return viewState == 2;
     }
 
-    public void showAdIfFromBitmap() {
-        if (isFromBitmap()) {
+    public void showAdIfNotShifted() {
+        if (isPageNumberLoaded()) {
             Log.d("adInside", "s7 : not shifted，and from_bitmap -> show_ad_view ");
             showAd(0);
         }
@@ -43,11 +43,11 @@ public abstract class AdViewController {
         return viewState == 0;
     }
 
-    public boolean isShifted() {
+    public boolean isImpressionPending() {
         return viewState == 1;
     }
 
-    public boolean isReady() {
+    public boolean isAdShowing() {
         return viewState == 3;
     }
 

@@ -94,20 +94,20 @@ public class CanvasAdController extends AdViewController {
                 }
                 break;
             case 1:
-                if (canShowAd() && !isFirstStageBlocked()) {
+                if (canShowAd() && !isImpressionPending()) {
                     postRefresh();
                     setAdState(1);
                 }
                 break;
             case 2:
-                if (canShowAd() && !isSecondStageBlocked()) {
+                if (canShowAd() && !isPageNumberLoaded()) {
                     postRefresh();
                     setAdState(2);
                 }
                 break;
             // Case 3 always sets state 3; a refresh is posted only when the canvas is not ready.
             case 3:
-                if (!isCanvasReady()) {
+                if (!isAdShowing()) {
                     postRefresh();
                 }
                 setAdState(3);
@@ -296,10 +296,10 @@ public class CanvasAdController extends AdViewController {
         }
         // Recaptures when no bitmap exists or during auto scroll, so the canvas follows the live
         // view.
-        if (canvasBitmap == null || AutoScroller.autoScrolling) {
+        if (snapshot == null || AutoScroller.autoScrolling) {
             refreshBitmap();
         }
-        boolean adView = (canvasBitmap != null) || (!ShiftPageViewController.isReaderActive() && loadState == 3);
+        boolean adView = (snapshot != null) || (!ShiftPageViewController.isReaderActive() && loadState == 3);
         return adView;
     }
 
@@ -387,10 +387,10 @@ public class CanvasAdController extends AdViewController {
 
     public void refreshBitmap() {
         if (adView != null) {
-            canvasBitmap = captureAdBitmap(canvasBitmap, adView);
+            snapshot = captureAdBitmap(snapshot, adView);
             // Load state 3 marks a captured bitmap and 0 a failed capture; without an ad view
             // nothing changes.
-            loadState = canvasBitmap != null ? 3 : 0;
+            loadState = snapshot != null ? 3 : 0;
         }
     }
 
@@ -421,10 +421,10 @@ public class CanvasAdController extends AdViewController {
      * A recycled bitmap is reported as null so callers do not draw it.
      */
     public Bitmap getCanvasBitmap() {
-        if (canvasBitmap != null && canvasBitmap.isRecycled()) {
+        if (snapshot != null && snapshot.isRecycled()) {
             return null;
         }
-        return canvasBitmap;
+        return snapshot;
     }
 
     public boolean shouldShowAd() {

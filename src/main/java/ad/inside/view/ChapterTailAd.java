@@ -50,10 +50,10 @@ public class ChapterTailAd extends AdViewController {
             return false;
         }
         // While auto-scrolling, the bitmap is rebuilt on every call.
-        if (tailBitmap == null || AutoScroller.autoScrolling) {
+        if (snapshot == null || AutoScroller.autoScrolling) {
             buildTailBitmap();
         }
-        boolean isCanShow = tailBitmap != null;
+        boolean isCanShow = snapshot != null;
         // Without a bitmap, showing is allowed only when the reader is inactive and loadState is
         // 3.
         if (!isCanShow) {
@@ -304,7 +304,7 @@ public class ChapterTailAd extends AdViewController {
     public void buildTailBitmap() {
         // Without an ad view, the previous bitmap and loadState are left as they are.
         if (adView == null) return;
-        Bitmap cache = tailBitmap;
+        Bitmap cache = snapshot;
         Bitmap result = null;
         int height = getAdViewHeight();
         int screenWidth = getScreenDimension();
@@ -345,7 +345,7 @@ public class ChapterTailAd extends AdViewController {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
         }
-        tailBitmap = result;
+        snapshot = result;
         loadState = result != null ? 3 : 0;
     }
 
@@ -375,6 +375,17 @@ public class ChapterTailAd extends AdViewController {
         return tailBitmap;
     }
 
+    /**
+     * The tail container built for the chapter end becomes the ad view, and the view is drawn
+     * again into the bitmap that the pages show.
+     */
+    public void loadTailAd() {
+        if (tailContainer != null) {
+            adView = tailContainer;
+        }
+        buildTailBitmap();
+    }
+
     public void scheduleTailLoad(int delay) {
         if (adView != null) {
             ThreadUtils.postMainDelayed(new TailAdLoadRunner(this), delay);
@@ -384,7 +395,7 @@ public class ChapterTailAd extends AdViewController {
     public final Bitmap drawTailAd(Bitmap bitmap, PageData pageData) {
         try {
             // Draws into the given bitmap in place and returns that same object.
-            if (bitmap != null && tailBitmap != null) {
+            if (bitmap != null && snapshot != null) {
                 if (!pageData.isLoaded()) {
                     return bitmap;
                 }
@@ -396,7 +407,7 @@ public class ChapterTailAd extends AdViewController {
                 int startY = computeAdHeight(pageData);
                 // The ad starts below the text height plus the reader layout height.
                 startY = addLayoutHeight(startY);
-                canvas.drawBitmap(tailBitmap, 0.0F, (float) startY, null);
+                canvas.drawBitmap(snapshot, 0.0F, (float) startY, null);
             }
         } catch (Throwable e) {
             e.printStackTrace();

@@ -53,8 +53,8 @@ public class ChapterTailAdTask implements Runnable {
                         // 350 gives text only and 400 does not.
                         boolean onlyText = adHeight < (AdConstants.chapterEndHeight + AdConstants.fullAdHeight);
                         params.put("onlyShowJiliText", onlyText);
-                        params.put("params", ReaderHelper.buildAdParams(tailAd.adDataId));
-                        params.put("dataId", "" + tailAd.adDataId);
+                        params.put("params", ReaderHelper.buildAdParams(tailAd.pageNumber));
+                        params.put("dataId", "" + tailAd.pageNumber);
                         View adView = bridge.createPluginView("GET_CHAPTER_TAIL_AD_VIEW", params);
                         if (adView != null) {
                             tailAd.adLayout.addView(adView);
@@ -65,8 +65,8 @@ public class ChapterTailAdTask implements Runnable {
                         JSONObject params = new JSONObject();
                         boolean onlyText = adHeight < AdConstants.fullAdHeight;
                         params.put("onlyShowJiliText", onlyText);
-                        params.put("params", ReaderHelper.buildAdParams(tailAd.adDataId));
-                        params.put("dataId", "" + tailAd.adDataId);
+                        params.put("params", ReaderHelper.buildAdParams(tailAd.pageNumber));
+                        params.put("dataId", "" + tailAd.pageNumber);
                         View adView = bridge.createPluginView("GET_CHAPTER_TAIL_AD_VIEW", params);
                         if (adView != null) {
                             // Without a chapter-end view the container is created only once an ad

@@ -12,6 +12,6 @@ public class ImpressionTask implements Runnable {
 
     @Override
     public void run() {
-        tailAd.notifyImpression();
+        tailAd.notifyTailState();
     }
 }

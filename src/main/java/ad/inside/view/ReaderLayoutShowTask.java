@@ -43,9 +43,9 @@ public class ReaderLayoutShowTask implements Runnable {
             overlay.addView(tailAd.tailContainer);
             overlay.setVisibility(View.VISIBLE);
             overlay.setLayoutParams(params);
-            if (tailAd.showRunnable != null) {
-                // showRunnable runs 200 ms after the container is attached.
-                tailAd.tailContainer.postDelayed(tailAd.showRunnable, 200);
+            if (tailAd.impressionTask != null) {
+                // impressionTask runs 200 ms after the container is attached.
+                tailAd.tailContainer.postDelayed(tailAd.impressionTask, 200);
             }
             tailAd.applyAdState(0);
         }

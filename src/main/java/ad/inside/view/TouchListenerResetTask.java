@@ -25,7 +25,7 @@ public final class TouchListenerResetTask implements Runnable {
             ((View) viewRef.get()).setOnTouchListener(null);
         }
         // Step B: Reset touch state
-        AdShowGuard.touchEnabled = true;
+        AdShowGuard.allowShow = true;
         AdShowGuard.touchBlocked = false;
     }
 }
