@@ -254,14 +254,14 @@ public final class NovelAdRepository {
         // Every non-empty tracking URL is handed to the image downloader for preloading.
         for (String trackingUrl : adConfig.getTrackingUrls()) {
             if (!TextUtils.isEmpty(trackingUrl)) {
-                ImageDownloader2.getInstance().preload(trackingUrl);
+                ImageDownloader2.getInstance().cacheImage(trackingUrl);
             }
         }
         adConfig.getTrackingUrls();
         String coverUrl = adConfig.getFirstAdItem().extra.bookId;
         // Empty values are skipped, so an ad without this field preloads only its tracking URLs.
         if (!TextUtils.isEmpty(coverUrl)) {
-            ImageDownloader2.getInstance().preload(coverUrl);
+            ImageDownloader2.getInstance().cacheImage(coverUrl);
         }
     }
 

@@ -58,7 +58,7 @@ public class BuyInfoParser implements Serializable {
                             }
                             // This is assigned only after the whole loop succeeds. One non-object
                             // element leaves details null.
-                            bannerInfo2.details = detailList;
+                            bannerInfo2.contents = detailList;
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -69,7 +69,7 @@ public class BuyInfoParser implements Serializable {
                 // another type.
                 JSONObject objectSumUp = object.optJSONObject("sum-up");
                 if (objectSumUp != null) {
-                    ChapterInfo.SumUpInfo sumUp = new ChapterInfo.SumUpInfo();
+                    ChapterInfo.SumUp sumUp = new ChapterInfo.SumUp();
                     sumUp.desc = objectSumUp.optString("desc");
                     sumUp.val = objectSumUp.optString("val");
                     bannerInfo2.sumUp = sumUp;
@@ -81,9 +81,9 @@ public class BuyInfoParser implements Serializable {
                 if (!TextUtils.isEmpty(saveAll)) {
                     try {
                         JSONObject saveAllObject = new JSONObject(saveAll);
-                        ChapterInfo.SaveAllInfo saveAllInfo = new ChapterInfo.SaveAllInfo();
+                        ChapterInfo.ChapterDesc saveAllInfo = new ChapterInfo.ChapterDesc();
                         saveAllInfo.desc = saveAllObject.optString("desc");
-                        bannerInfo2.saveAll = saveAllInfo;
+                        bannerInfo2.desc = saveAllInfo;
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -591,7 +591,7 @@ public class ChapterInfo {
                             for (int i = 0; i < details.length(); i++) {
                                 // getJSONObject throws if an entry is not an object. That abandons
                                 // the whole table through the catch below and leaves
-                                // bannerInfo.details null.
+                                // bannerInfo.contents null.
                                 JSONObject jsonObject = details.getJSONObject(i);
                                 if (jsonObject != null) {
                                                         map[i][0] = jsonObject.optString("desc");
@@ -605,7 +605,7 @@ public class ChapterInfo {
                                                         map[i][8] = jsonObject.optString("tag_image_night");
                                 }
                             }
-                            bannerInfo.details = map;
+                            bannerInfo.contents = map;
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -632,7 +632,7 @@ public class ChapterInfo {
                         JSONObject objectSu = new JSONObject(saveAll);
                         ChapterDesc chapterDesc = new ChapterDesc();
                         chapterDesc.desc = objectSu.optString("desc");
-                        bannerInfo.saveAll = chapterDesc;
+                        bannerInfo.desc = chapterDesc;
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

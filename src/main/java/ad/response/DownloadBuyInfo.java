@@ -109,7 +109,7 @@ public class DownloadBuyInfo implements Serializable {
                                 }
                                 // This is set only after all rows parse. A non-object element
                                 // throws and leaves details null.
-                                bannerInfo2.details = detailList;
+                                bannerInfo2.contents = detailList;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -120,7 +120,7 @@ public class DownloadBuyInfo implements Serializable {
                     // sumUp is then left unset.
                     JSONObject objectSumUp = object.optJSONObject("sum-up");
                     if (objectSumUp != null) {
-                        ChapterInfo.SumUpInfo sumUp = new ChapterInfo.SumUpInfo();
+                        ChapterInfo.SumUp sumUp = new ChapterInfo.SumUp();
                         sumUp.desc = objectSumUp.optString("desc");
                         sumUp.val = objectSumUp.optString("val");
                         bannerInfo2.sumUp = sumUp;
@@ -132,9 +132,9 @@ public class DownloadBuyInfo implements Serializable {
                     if (!TextUtils.isEmpty(saveAll)) {
                         try {
                             JSONObject saveAllObject = new JSONObject(saveAll);
-                            ChapterInfo.SaveAllInfo saveAllInfo = new ChapterInfo.SaveAllInfo();
+                            ChapterInfo.ChapterDesc saveAllInfo = new ChapterInfo.ChapterDesc();
                             saveAllInfo.desc = saveAllObject.optString("desc");
-                            bannerInfo2.saveAll = saveAllInfo;
+                            bannerInfo2.desc = saveAllInfo;
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

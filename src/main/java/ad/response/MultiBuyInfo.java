@@ -104,7 +104,7 @@ public class MultiBuyInfo implements Serializable {
                                 }
                                 // This is set only after every row parses. A non-object element
                                 // makes getJSONObject throw, so details stays null.
-                                bannerInfo2.details = detailList;
+                                bannerInfo2.contents = detailList;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -115,7 +115,7 @@ public class MultiBuyInfo implements Serializable {
                     // is then left unset.
                     JSONObject objectSumUp = object.optJSONObject("sum-up");
                     if (objectSumUp != null) {
-                        ChapterInfo.SumUpInfo sumUp = new ChapterInfo.SumUpInfo();
+                        ChapterInfo.SumUp sumUp = new ChapterInfo.SumUp();
                         sumUp.desc = objectSumUp.optString("desc");
                         sumUp.val = objectSumUp.optString("val");
                         bannerInfo2.sumUp = sumUp;
@@ -125,9 +125,9 @@ public class MultiBuyInfo implements Serializable {
                     if (!TextUtils.isEmpty(saveAll)) {
                         try {
                             JSONObject saveAllObject = new JSONObject(saveAll);
-                            ChapterInfo.SaveAllInfo saveAllInfo = new ChapterInfo.SaveAllInfo();
+                            ChapterInfo.ChapterDesc saveAllInfo = new ChapterInfo.ChapterDesc();
                             saveAllInfo.desc = saveAllObject.optString("desc");
-                            bannerInfo2.saveAll = saveAllInfo;
+                            bannerInfo2.desc = saveAllInfo;
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

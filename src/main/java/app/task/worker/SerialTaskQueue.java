@@ -7,7 +7,6 @@ import android.text.TextUtils;
 
 import app.ad.inner.loader.request.FutureHolder;
 import app.ad.inner.loader.request.ImageRequest;
-import app.util.TextHelper;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -156,7 +155,7 @@ public class SerialTaskQueue {
                         ? localTask1.task.process(new FutureHolder(control))
                         : null;
                 if (proReturn != null) {
-                    control = proReturn.next;
+                    control = proReturn.control;
                 } else {
                     control = null;
                 }
@@ -171,8 +170,8 @@ public class SerialTaskQueue {
         if (pendingTasks.size() > 0) {
             // The thread is created lazily; an empty name falls back to state text.
             if (looperThread == null) {
-                String workerName = TextHelper.concat("TaskManager_Thread_",
-                        TextUtils.isEmpty(queueName) ? "Name = " + queueName
+                String workerName = "TaskManager_Thread_"
+                        + (TextUtils.isEmpty(queueName) ? "Name = " + queueName
                         + "  State = " + state + "  " + super.toString() : queueName);
                 looperThread = new LooperThread(workerName);
                 workerHandler = new Handler(looperThread.looper);
@@ -198,6 +197,13 @@ public class SerialTaskQueue {
         }
         workerHandler = null;
         this.setState(TaskState.FINISHED);
+    }
+
+    /** Drops the tasks still waiting; the one running finishes. */
+    public void clear() {
+        synchronized (pendingTasks) {
+            pendingTasks.clear();
+        }
     }
 
     public SerialTaskQueue addTask(ImageRequest task) {

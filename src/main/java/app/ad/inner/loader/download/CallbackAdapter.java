@@ -2,7 +2,7 @@ package app.ad.inner.loader.download;
 
 import android.graphics.Bitmap;
 
-import app.ad.inner.AdServiceHolder.request.ImageRequest.BitmapCallback;
+import app.ad.inner.widget.image.loader.BitmapCallback;
 
 public class CallbackAdapter extends BitmapCallback {
   public final ImageLoadCallback callback;

@@ -16,9 +16,9 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.concurrent.ExecutorService;
 
-import app.ad.inner.AdServiceHolder.request.ImageRequest.AdHostTargetRunnable;
-import app.ad.inner.AdServiceHolder.request.ImageRequest.AdTargetImpl;
-import app.ad.inner.AdServiceHolder.request.ImageRequest.store.AdTarget;
+import app.ad.inner.union.stats.UbcUtils;
+import app.ad.inner.widget.image.loader.AdTarget;
+import app.ad.inner.widget.image.loader.AdTargetImpl;
 import app.ad.inner.BusMarker;
 
 /**
@@ -31,9 +31,9 @@ public class ImageDownloader2 implements BusMarker {
 
   @SuppressLint("HandlerLeak")
   public  void loadImage(Context context, String url, ImageLoadCallback callback){
-    AdHostTargetRunnable task = new AdHostTargetRunnable(url);
+    AdTarget task = new AdTarget(url);
     AdTargetImpl runnable = new AdTargetImpl(context,task);
-    runnable.adapter = new CallbackAdapter(this, callback);
+    runnable.listener = new CallbackAdapter(this, callback);
     // If the shared executor is null the request is dropped and the callback is never called.
     ExecutorService HOST_THREAD = SmartImageView.executor;
     if(HOST_THREAD != null){
@@ -42,20 +42,20 @@ public class ImageDownloader2 implements BusMarker {
   }
 
   public void cacheImage(String url) {
-    // The cache is created lazily over the novel store directory and shared through
-    // AdHostTargetRunnable.
-    if(AdHostTargetRunnable.cachedPath == null){
-      AdHostTargetRunnable.cachedPath = new WebImageCache(AdTarget.novelStore().dir);
+    // The cache is created lazily over the app context and shared through
+    // AdTarget.
+    if(AdTarget.cachedPath == null){
+      AdTarget.cachedPath = new WebImageCache(UbcUtils.getAppContext());
     }
     if(url != null) {
-      Bitmap value = AdHostTargetRunnable.cachedPath.getBitmap(url);
+      Bitmap value = AdTarget.cachedPath.getBitmap(url);
       // consider the bitmap is recycled, download it
       if (null == value || value.isRecycled()) {
         // clean first
-        AdHostTargetRunnable.cachedPath.remove(url);
+        AdTarget.cachedPath.remove(url);
         // The file path comes from the cache key, so a later getBitmap(url) finds the downloaded
         // file.
-        String pathToStore = AdHostTargetRunnable.cachedPath.toKey(url);
+        String pathToStore = AdTarget.cachedPath.toKey(url);
         InputStream inputStream = null;
         boolean result = false;
         try {
@@ -81,11 +81,30 @@ public class ImageDownloader2 implements BusMarker {
         } finally {
           // The cache is only read again after the whole file was written and both streams closed.
           if (true == result) {
-            AdHostTargetRunnable.cachedPath.getBitmap(url);
+            AdTarget.cachedPath.getBitmap(url);
           }
         }
       }
     }
+  }
+
+  /**
+   * Shows the image of url in the view: the bitmap pre-cached by cacheImage when there is one
+   * (the callback, if any, gets it too), else the view loads the url itself.
+   */
+  public void getPreFetchBitmap(String url, NovelContainerImageView imageView, ImageLoadCallback callback) {
+    if (url == null || imageView == null) {
+      return;
+    }
+    Bitmap cached = AdTarget.cachedPath != null ? AdTarget.cachedPath.getBitmap(url) : null;
+    if (cached != null && !cached.isRecycled()) {
+      imageView.setImageBitmap(cached);
+      if (callback != null) {
+        callback.onSuccess(cached);
+      }
+      return;
+    }
+    imageView.setImageUrl(url);
   }
 
   /**

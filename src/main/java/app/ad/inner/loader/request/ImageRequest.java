@@ -2,7 +2,7 @@ package app.ad.inner.loader.request;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import sdk.core.task.exec.worker.queue.AppCore;
+import app.task.worker.TaskStatus;
 import sdk.core.task.exec.worker.queue.CallType;
 
 public class ImageRequest {
@@ -17,7 +17,7 @@ public class ImageRequest {
     this.requestId = 0;
     this.name = null;
     new AtomicBoolean(false);
-    AppCore status = AppCore.PENDING;
+    TaskStatus status = TaskStatus.PENDING;
     // This default is overwritten on the next line, so the passed type always wins.
     this.priority = CallType.UI_THREAD;
     this.priority = type;
@@ -33,7 +33,7 @@ public class ImageRequest {
 
   }
 
-  public void setStatus(AppCore status) {
+  public void setStatus(TaskStatus status) {
 
   }
 }

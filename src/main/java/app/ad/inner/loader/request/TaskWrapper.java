@@ -29,7 +29,7 @@ public class TaskWrapper implements BusMarker {
   public TaskWrapper submit(boolean foregroundOrBackground, final ImageTask actionRequest) {
 
     if (queue != null) {
-      SerialTaskQueue newQueue = queue.enqueue(new ImageRequest(TaskWrapper.this,
+      SerialTaskQueue newQueue = queue.addTask(new ImageRequest(TaskWrapper.this,
           foregroundOrBackground ? CallType.UI_THREAD : CallType.WORK_THREAD, actionRequest));
       // The enqueue result is wrapped anew, while this wrapper keeps its own queue.
       return new TaskWrapper(newQueue);

@@ -19,7 +19,7 @@ public final class SourceWrapper implements app.cache.common.EventLogger {
     }
 
     @Override
-    public String getSourceName() {
-        return ((ProviderWrapper) source).logger.getSourceName();
+    public String getTag() {
+        return ((ProviderWrapper) source).logger.getTag();
     }
 }

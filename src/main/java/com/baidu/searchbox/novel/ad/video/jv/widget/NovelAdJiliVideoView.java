@@ -29,6 +29,7 @@ import com.example.novelaarmerge.R;
 import java.text.DecimalFormat;
 import java.util.List;
 
+import app.ad.inner.loader.download.ImageDownloader2;
 import app.novel.detail.NovelLog;
 import lib.novel.core.ad.base.video.AdModels;
 import app.novel.ad.video.AdResult;
@@ -260,7 +261,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
             // A bad cover URL is caught, so it never stops playback from starting.
             try {
                 Uri uri = Uri.parse(coverUrl);
-                imageView.setImageUrl(uri.toString());
+                ImageDownloader2.getInstance().displayImage(imageView, uri, 5, 5);
             } catch (Exception e) {
                 e.printStackTrace();
             }
