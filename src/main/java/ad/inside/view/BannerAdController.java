@@ -114,7 +114,7 @@ public class BannerAdController extends AdViewController {
     public void drawBannerIfAllowed() {
         CanvasAdController controller = CanvasAdController.getInstance();
         if (controller.shouldShowAd()) {
-            drawBannerOnto(controller.getPageBitmap(), bannerBitmap,
+            drawBannerOnto(controller.getCanvasBitmap(), snapshot,
                     ReaderHelper.getCurrentPageInfo());
         }
     }
@@ -161,7 +161,7 @@ public class BannerAdController extends AdViewController {
             ReaderHelper.markNewPage();
         }
         boolean danmuShown = ReaderHelper.tryShowDanmuAtPage(pageData.pageIndex,
-                CanvasAdController.getInstance().getElapsedTime(), false);
+                CanvasAdController.getInstance().currentStep(), false);
         if (pageData.status == PageStatus.Preparing
                 || pageData.status == PageStatus.Failed_Login
                 || pageData.status == PageStatus.Failed_Pay) {
@@ -211,7 +211,7 @@ public class BannerAdController extends AdViewController {
             }
         }
         ZLAndroidWidget widget = ReaderHelper.getReaderWidget();
-        if (widget != null && CanvasAdController.getInstance().isEnabled()) {
+        if (widget != null && CanvasAdController.getInstance().isAdShowing()) {
             widget.vKkQcĵvKkQcઝĵ(true);
         }
     }
@@ -255,7 +255,7 @@ public class BannerAdController extends AdViewController {
                     return viewState;
                 }
                 // The layout is hidden only when disabled, but state 3 is recorded either way.
-                if (!isEnabled()) {
+                if (!isAdShowing()) {
                     fbReader = ReaderHelper.getFBReader();
                     if (fbReader != null) {
                         fbReader.runOnUiThread(new HideLayoutRunnable(this, fbReader));
@@ -279,7 +279,7 @@ public class BannerAdController extends AdViewController {
     }
 
     /**
-     * Adopts the manager's view only when none is bound. The result reflects bannerBitmap even
+     * Adopts the manager's view only when none is bound. The result reflects snapshot even
      * after a caught error.
      */
     public boolean ensureBannerReady() {
@@ -303,12 +303,12 @@ public class BannerAdController extends AdViewController {
             }
             CanvasAdController controller = CanvasAdController.getInstance();
             if (controller.shouldShowAd()) {
-                drawBannerOnto(controller.getPageBitmap(), bannerBitmap, ReaderHelper.getCurrentPageInfo());
+                drawBannerOnto(controller.getCanvasBitmap(), snapshot, ReaderHelper.getCurrentPageInfo());
             }
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        return bannerBitmap != null;
+        return snapshot != null;
     }
 
     /**
@@ -442,7 +442,7 @@ public class BannerAdController extends AdViewController {
             PageData next = pageInfo.getPageData(PageDirection.next);
             if (next != null) {
                 boolean nextAllowed = canvas
-                        || (ReaderHelper.tryShowDanmuAtPage(next.pageIndex, CanvasAdController.getInstance().getElapsedTime(), false) ?
+                        || (ReaderHelper.tryShowDanmuAtPage(next.pageIndex, CanvasAdController.getInstance().currentStep(), false) ?
                         CanvasAdController.getInstance().shouldShowAd() : next.allowed);
                 if (allowed && nextAllowed) {
                     return 0;
@@ -457,7 +457,7 @@ public class BannerAdController extends AdViewController {
             PageData prev = pageInfo.getPageData(PageDirection.previous);
             if (prev != null) {
                 boolean prevAllowed = canvas
-                        || (ReaderHelper.tryShowDanmuAtPage(prev.pageIndex, CanvasAdController.getInstance().getElapsedTime(), false) ?
+                        || (ReaderHelper.tryShowDanmuAtPage(prev.pageIndex, CanvasAdController.getInstance().currentStep(), false) ?
                         CanvasAdController.getInstance().shouldShowAd() : prev.allowed);
                 if (allowed && prevAllowed) {
                     return 0;

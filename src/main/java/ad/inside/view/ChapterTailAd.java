@@ -196,7 +196,7 @@ public class ChapterTailAd extends AdViewController {
                 return false;
             }
         }
-        if (!AdViewController.isEnabled()) {
+        if (!AdViewController.isAdAvailable()) {
             return false;
         }
         PageData pageInfo = ReaderHelper.getCurrentPageInfo();

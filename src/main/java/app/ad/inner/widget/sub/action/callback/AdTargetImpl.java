@@ -6,7 +6,7 @@ package app.ad.inner.widget.sub.action.callback;
 public class AdTargetImpl implements AdTarget {
 
 
-    public AdTargetImpl(AdPlayController context) {
+    public AdTargetImpl(AdVideoController context) {
 
     }
 

@@ -11,7 +11,7 @@ import app.stats.report.PageType;
 
 public class AdUrlClickListener implements View.OnClickListener {
 
-    public AdUrlClickListener(AdPlayController holder) {
+    public AdUrlClickListener(AdVideoController holder) {
     }
 
     @Override

@@ -203,7 +203,7 @@ public class NovelAdJiliVideoEndFrameDownloadBtnView extends BaseNovelCustomView
         if (pieProgressBar != null) {
             if (rotate) {
                 // The pie is shown only while rotate is true; every other state hides it.
-                pieProgressBar.setPieProgress(progress, 0, -1);
+                pieProgressBar.setProgress(progress, 0, -1);
                 pieProgressBar.setVisibility(View.VISIBLE);
             } else {
                 pieProgressBar.setVisibility(View.GONE);

@@ -28,7 +28,7 @@ import app.reader.ad.AdImageLoader;
 /**
  * Ad View
  */
-public class NovelAdVvBottomViewLarge extends BaseNovelCustomView {
+public class NovelAdVvBottomViewLarge extends BaseNovelCustomView implements View.OnClickListener {
 
     /**
      * Picks which icon view shows the ad icon: iconBitmapView loaded through AdImageLoader, or
