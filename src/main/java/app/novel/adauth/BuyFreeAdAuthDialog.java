@@ -184,7 +184,7 @@ public class BuyFreeAdAuthDialog extends BaseDialogFragment implements View.OnCl
                 ruleDescText = jsonObject.optString(KEY_RULE_DESC);
                 remainTime = jsonObject.optInt(KEY_REMAIN_TIME);
             } catch (Exception e) {
-                NovelLog.logException(e.toString());
+                NovelLog.logException(e);
             }
         }
     }

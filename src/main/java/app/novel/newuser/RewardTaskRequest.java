@@ -69,7 +69,7 @@ public class RewardTaskRequest extends NovelBaseTask<JSONObject> implements Resp
         if (apiResponse == null) {
             return null;
         }
-        JSONObject jsonObject = apiResponse.data;
+        JSONObject jsonObject = apiResponse.json;
         if (jsonObject == null) {
             return null;
         }

@@ -64,7 +64,7 @@ public class BuyChapterTask extends NovelBaseTask<BuyOrderData> implements Respo
         if (apiResponse != null && apiResponse != null) {
             // responseData is never read here, so a purchase response with no items can still
             // yield an order.
-            orderData = BuyOrderData.parse(apiResponse.cachedPath);
+            orderData = BuyOrderData.parse(apiResponse.json);
         }
 
         return orderData;

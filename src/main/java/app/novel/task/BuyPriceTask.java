@@ -51,8 +51,8 @@ public class BuyPriceTask extends NovelBaseTask<BuyInfoParser> implements Respon
         BuyInfoParser info = null;
         // Expects the path novel → buy → data. A missing level at any point returns null instead
         // of throwing.
-        if (apiResponse != null && apiResponse.cachedPath != null) {
-            JSONObject jsonObject = apiResponse.cachedPath;
+        if (apiResponse != null && apiResponse.json != null) {
+            JSONObject jsonObject = apiResponse.json;
             JSONObject novel = jsonObject.optJSONObject("novel");
             if (novel != null) {
                 JSONObject buy = novel.optJSONObject("buy");
