@@ -19,7 +19,7 @@ import app.core.novel.feature.task.base.NovelBaseTask;
 import app.reader.BookInfo;
 import app.reader.data.ReaderRepositoryHolder;
 import app.novel.reader.ad.fetch.source.SourceVideo;
-import app.novel.task.JsonParser;
+import com.reader.sdk.lib.json.JsonMapper;
 
 /**
  * Turns a banner response into AdItem entries in ads; each parsed item is appended to the existing
@@ -198,7 +198,7 @@ public class BannerMaterialLoader {
                         if ("ad_video_check".equals(((AfdMaterial) item).templateName) || "ad_video_download".equals(((AfdMaterial) item).templateName)) {
                             try {
                                 JSONObject videoInfo = content.optJSONObject("videoInfo");
-                                ((AfdMaterial) item).video = (new JsonParser()).parse(videoInfo.toString(), SourceVideo.class);
+                                ((AfdMaterial) item).video = (new JsonMapper()).parse(videoInfo.toString(), SourceVideo.class);
                             } catch (Exception e) {
                             }
                         }

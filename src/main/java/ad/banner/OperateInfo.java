@@ -3,7 +3,7 @@ package ad.banner;
 import org.json.JSONObject;
 
 import app.tts.model.AppDetail;
-import app.novel.task.JsonParser;
+import com.reader.sdk.lib.json.JsonMapper;
 import app.novel.reader.common.json.JsonKeys.JsonKey;
 
 public class OperateInfo {
@@ -31,7 +31,7 @@ public class OperateInfo {
         JSONObject appInfo = info.optJSONObject("app_info");
         if (appInfo != null) {
             // app_info is serialized again and mapped onto AppDetail.
-            operateInfo.appInfo = new JsonParser().parse(appInfo.toString(), AppDetail.class);
+            operateInfo.appInfo = new JsonMapper().parse(appInfo.toString(), AppDetail.class);
         }
         return operateInfo;
     }

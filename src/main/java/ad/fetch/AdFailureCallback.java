@@ -20,7 +20,7 @@ public class AdFailureCallback implements ResultCallback {
         // lower.
         NovelAdRepository.loading = false;
         NovelAdRepository instance = NovelAdRepository.INSTANCE;
-        NovelAdRepository.applyConfig(instance, config);
-        NovelAdRepository.loadAdWithRetry(instance, this.retryEnabled, this.retryDelay, this.retryCount - 1);
+        NovelAdRepository.preloadImages(instance, config);
+        NovelAdRepository.startPreload(instance, this.retryEnabled, this.retryDelay, this.retryCount - 1);
     }
 }

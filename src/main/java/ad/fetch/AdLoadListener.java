@@ -26,9 +26,9 @@ public class AdLoadListener implements Callback2 {
         // The listener is told first, so an exception from it skips the stats and finishFlow.
         this.adLoader.onFailed();
 
-        NovelAdHelper.recordStat("adfail");
-        NovelAdHelper.recordStat("adcontenterror");
-        NovelAdHelper.finishFlow(this.config);
+        NovelAdHelper.reportReaderEvent("adfail");
+        NovelAdHelper.reportReaderEvent("adcontenterror");
+        NovelAdHelper.reportAdRequestTime(this.config);
     }
 
     @Override
@@ -37,7 +37,7 @@ public class AdLoadListener implements Callback2 {
         // A result that is not an AdResult throws before the callback runs and before anything is
         // recorded.
         this.callback.onResult(adResult);
-        NovelAdHelper.recordStat("adsuccess");
-        NovelAdHelper.finishFlow(this.config);
+        NovelAdHelper.reportReaderEvent("adsuccess");
+        NovelAdHelper.reportAdRequestTime(this.config);
     }
 }

@@ -26,16 +26,16 @@ public class AdRequestListener implements Callback2 {
         // The listener is told first, so an exception from it skips the stats and finishFlow.
         this.adLoader.onFailed();
 
-        NovelAdHelper.recordStat("adfail");
-        NovelAdHelper.recordStat("adcontenterror");
-        NovelAdHelper.finishFlow(this.config);
+        NovelAdHelper.reportReaderEvent("adfail");
+        NovelAdHelper.reportReaderEvent("adcontenterror");
+        NovelAdHelper.reportAdRequestTime(this.config);
     }
 
     @Override
     public void onSuccess(Object result) {
         AdResult adResult = (AdResult) result;
         this.callback.onResult(adResult);
-        NovelAdHelper.recordStat("adsuccess");
-        NovelAdHelper.finishFlow(this.config);
+        NovelAdHelper.reportReaderEvent("adsuccess");
+        NovelAdHelper.reportAdRequestTime(this.config);
     }
 }

@@ -16,6 +16,6 @@ public class AdRetryTask implements AdLoadListener2 {
         // Clears the loading flag so the retry can start; each failure lowers the count, e.g. 3 to
         // 2.
         NovelAdRepository.loading = false;
-        NovelAdRepository.loadAdWithRetry(NovelAdRepository.INSTANCE, this.retryEnabled, this.retryDelay, this.retryCount - 1);
+        NovelAdRepository.startPreload(NovelAdRepository.INSTANCE, this.retryEnabled, this.retryDelay, this.retryCount - 1);
     }
 }

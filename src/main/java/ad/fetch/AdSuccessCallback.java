@@ -20,7 +20,7 @@ public class AdSuccessCallback implements ResultCallback {
         // with 1.
         NovelAdRepository.loading = false;
         NovelAdRepository instance = NovelAdRepository.INSTANCE;
-        NovelAdRepository.applyConfig(instance, result);
-        NovelAdRepository.loadAdWithRetry(instance, this.retryEnabled, this.retryDelay, this.retryCount - 1);
+        NovelAdRepository.preloadImages(instance, result);
+        NovelAdRepository.startPreload(instance, this.retryEnabled, this.retryDelay, this.retryCount - 1);
     }
 }

@@ -19,6 +19,6 @@ public class DelayedRetryTask implements AdLoadListener2 {
         // The loading flag is cleared first so loadAd can start again, with one fewer retry, e.g.
         // 3 becomes 2.
         NovelAdRepository.loading = false;
-        NovelAdRepository.loadAd(NovelAdRepository.INSTANCE, this.resetFlag, this.adType, this.retryCount - 1);
+        NovelAdRepository.startPreload(NovelAdRepository.INSTANCE, this.resetFlag, this.adType, this.retryCount - 1);
     }
 }

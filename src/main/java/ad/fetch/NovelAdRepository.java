@@ -108,11 +108,11 @@ public final class NovelAdRepository {
         }
 
         if (isTts) {
-            loadPirateAds(preloadCount, new PirateAdPreloadCallback(this, isTts, preloadCount, showIndex),
-                    new PiratePreloadFailureListener(this, isTts, preloadCount, showIndex));
+            loadPirateAds(preloadCount, new AdSuccessCallback(this, isTts, preloadCount, showIndex),
+                    new AdRetryTask(this, isTts, preloadCount, showIndex));
         } else {
-            loadDirect(new DirectPreloadCallback(this, isTts, preloadCount, showIndex),
-                    new DirectPreloadFailureListener(this, isTts, preloadCount, showIndex));
+            loadDirect(new AdFailureCallback(this, isTts, preloadCount, showIndex),
+                    new DelayedRetryTask(this, isTts, preloadCount, showIndex));
         }
     }
 
@@ -123,7 +123,7 @@ public final class NovelAdRepository {
         final String currentQuery = query;
         JSONObject params = null;
         try {
-            params = new JSONObject(NovelForceAdUtils.getBaseRequestParams());
+            params = new JSONObject(NovelForceAdUtils.buildReportPayload(""));
             JSONObject novel = params.optJSONObject("novel");
             novel.put("query", currentQuery);
             novel.put("adbanner_num", count);
@@ -140,7 +140,7 @@ public final class NovelAdRepository {
                     key = "fromaction";
                     value = "hijack";
                 } else {
-                    value = bookInfo.gid;
+                    value = String.valueOf(bookInfo.gid);
                 }
                 // Written last. For a normal book this puts gid = bookInfo.gid. For a hijacked one
                 // it adds fromaction = "hijack" on top of the blanked gid and the book's own
@@ -247,7 +247,7 @@ public final class NovelAdRepository {
                     NovelAdHelper.reportEncodeRequestTime(flow);
                     NovelAdHelper.reportReaderEvent("adsuccess");
                 }
-            }, new PirateAdErrorHandler(this, errorCallback, flow));
+            }, new PiratedAdListener(this, errorCallback, flow));
     }
 
     public final void cacheAdImages(AdConfig2 adConfig) {
@@ -326,7 +326,7 @@ public final class NovelAdRepository {
         if (str == null || TextUtils.isEmpty(str)) return null;
         AdRecord adByTitle = getAdByTitle(str);
         if (adByTitle == null) return null;
-        return adByTitle.value;
+        return adByTitle.content;
     }
 
     /**
@@ -398,7 +398,7 @@ public final class NovelAdRepository {
         }
         NovelBaseTask novelBaseTask = new RewardAdTask(buildReportPayload);
         UnionFlowHelper flowHelper = CursorCloser.getInstance().beginFlow2(REWARD_POSITION_ID);
-        novelBaseTask.callback = new AdRetryTask(this, adLoadListener2, flowHelper, resultCallback);
+        novelBaseTask.callback = new AdLoadListener(this, adLoadListener2, flowHelper, resultCallback);
         if (!novelBaseTask.execute()) {
             adLoadListener2.onFailed();
         }

@@ -22,8 +22,8 @@ public class PiratedAdListener implements ResultCallback {
                 StringBuilders.newBuilder("load pirated ad:").append(e.getMessage()).toString());
         // Notifies the listener first, then reports fail events and the encoded request time.
         this.loadCallback.onFailed();
-        NovelAdHelper.reportFailEvent("adfail");
-        NovelAdHelper.reportFailEvent("adcontenterror");
+        NovelAdHelper.reportReaderEvent("adfail");
+        NovelAdHelper.reportReaderEvent("adcontenterror");
         NovelAdHelper.reportEncodeRequestTime(this.adConfig);
     }
 }
