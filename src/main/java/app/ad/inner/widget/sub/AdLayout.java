@@ -62,11 +62,11 @@ public abstract class AdLayout extends RelativeLayout implements
             // Unregister first so repeated attaches keep one listener; a failure is only logged so
             // registering still happens.
             try {
-                NovelUtils.unregister(this);
+                NovelUtils.unregisterObserver(this);
             } catch (Exception e) {
                 NovelLog.logError(e.toString());
             }
-            NovelUtils.register(this,
+            NovelUtils.registerObserver(this,
                     new BannerStateListener(this));
         }
     }
@@ -75,7 +75,7 @@ public abstract class AdLayout extends RelativeLayout implements
     public void onDetachedFromWindow() {
         // Only collapsible layouts ever register, so only they unregister.
         if (isCollapsible()) {
-            NovelUtils.unregister(this);
+            NovelUtils.unregisterObserver(this);
         }
         super.onDetachedFromWindow();
     }
@@ -109,7 +109,7 @@ public abstract class AdLayout extends RelativeLayout implements
     }
 
     public final void registerAdListener() {
-        NovelUtils.register(this,
+        NovelUtils.registerObserver(this,
                 new BannerStateListener(this));
     }
 }
