@@ -42,10 +42,9 @@ import app.novel.shelfgroup.ui.ShelfItem;
 import app.novel.shelfgroup.ui.ShelfGroupUidMigrator;
 import app.novel.shelfgroup.ui.ShelfGroup;
 import app.book.db.NovelShelfGroupManager;
-import novel.reader.core.common.util.text.number.parse.NumberUtils;
 import app.stats.report.PageType;
 import app.reader.ReaderManager;
-import novel.reader.core.action.click.event.ClickEvent;
+import lib.novel.core.business.stat.type.ClickEvent;
 import app.action.model.ActionIntentVersion;
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.animation.keyframe.PathKeyframe;
@@ -150,7 +149,7 @@ import com.baidu.searchbox.novel.common.ui.bdview.novelmenu.BaseMenuView;
 import java.util.Random;
 import java.util.Set;
 import ad.inner.view.AdInnerBaseView;
-import app.anim.layer.ui.res.common.ResourceHelper;
+import reader.novel.core.ad.common.res.ResourceHelper;
 import app.provider.util.StringUtils2;
 import app.data.model.ExtendedSettings;
 import app.data.model.ScreenConfig;
@@ -164,15 +163,13 @@ import java.text.DecimalFormat;
 import com.airbnb.lottie.value.Keyframe;
 import lib.core.ext.ui.media.render.kit.anim.parsers.KeyframeParser;
 import lib.core.ext.ui.media.render.kit.anim.parsers.KeyframeValueParser;
-import lib.core.ext.ui.media.render.kit.drawable.SolidColorDrawable;
 import lib.core.ext.ui.media.render.kit.translucent.SlideTranslucentCallback;
 import lib.core.ext.ui.media.render.kit.translucent.TranslucentCallback;
 import lib.core.ext.ui.media.render.kit.translucent.TranslucentListenerHandler;
 import novel.base.common.text.StringUtil;
 import novel.sdk.business.bridge.novel.sdk.BridgeConfig;
 import novel.sdk.business.bridge.novel.sdk.BridgeEntry;
-import novel.sdk.business.config.DebugFlags;
-import novel.sdk.business.widget.theme.color.ThemeColors;
+import app.novel.theme.ThemeColorUtils;
 import novel.sdk.business.widget.view.loading.anim.AnimatedView;
 import support.content.local.broadcast.LocalBroadcastSender;
 
@@ -372,7 +369,7 @@ public abstract class AdViewFactory {
         // Exceptions are printed and swallowed. The result is null if one happens before
         // construction, otherwise a partly filled object.
         try {
-            long gid = NumberUtils.parseLong(book.optString("gid"));
+            long gid = app.novel.reader.NovelUtils.parseLong(book.optString("gid"));
             String lastChapTitle = book.optString("lastchaptitle");
             long lastUpdate = book.optLong("lastupdate");
             String imageUrl = book.optString("coverImage");
@@ -581,7 +578,7 @@ public abstract class AdViewFactory {
       }
 
       if (ReaderManager.getInstance(context).pageTurnMode == 2 || ReaderManager.getInstance(context).pageTurnMode == 1) {
-         novelsdk.lib.common.event.core.base.ClickEvent event = novelsdk.lib.common.event.core.base.ClickEvent.CLICK;
+         ClickEvent event = ClickEvent.CLICK;
       }
 
    }
@@ -685,7 +682,7 @@ public abstract class AdViewFactory {
     */
    public static String formatCommentTime(Context context, String time) {
       if (context != null && time != null) {
-         long seconds = novelsdk.lib.common.util.NumberUtils.parseLong(time);
+         long seconds = app.novel.reader.NovelUtils.parseLong(time);
          if (seconds <= 0L) {
             return "";
          } else {
@@ -2118,7 +2115,7 @@ public abstract class AdViewFactory {
         if (TextUtils.isEmpty(key)) {
             return false;
         }
-        if (DebugFlags.DEBUG) {
+        if (UbcUtils.DEBUG) {
             Log.d("dataChannelTag", StringUtil.newBuilderTriple("Sender sendBroadcast ## action:", key, " data:").append(String.valueOf(data)).toString());
         }
         Intent intent = new Intent(key);
@@ -2151,7 +2148,7 @@ public abstract class AdViewFactory {
         try {
             drawable = context.getResources().getDrawable(R.drawable.novel_img_stub);
         } catch (Exception e) {
-            drawable = new SolidColorDrawable(16119285);
+            drawable = new android.graphics.drawable.ColorDrawable(16119285);
         }
         return drawable;
     }
@@ -2225,7 +2222,7 @@ public abstract class AdViewFactory {
             // The transparent background and half-screen setup apply only when the root container
             // exists.
             if (root != null) {
-                root.setBackgroundColor(ThemeColors.getColor(R.color.novel_transparent));
+                root.setBackgroundColor(ThemeColorUtils.getColor(R.color.novel_transparent));
                 setHalfScreenBackground(root, animation);
             }
         }

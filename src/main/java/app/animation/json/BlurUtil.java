@@ -26,7 +26,6 @@ import java.util.List;
 import java.util.Map;
 
 import lib.base.core.app.config.ReaderConfigManager;
-import lib.base.core.app.context.ContextHolder;
 import lib.base.core.app.record.BaseBookRecord;
 import app.ad.inner.widget.novel.reader.CursorCloser;
 import lib.base.core.ui.page.activity.ShelfToastClickListener;
@@ -71,7 +70,7 @@ import app.novel.core.animation.parser.PointParser;
 import app.novel.core.animation.parser.ScaleParser;
 import app.novel.core.animation.parser.ShapeDataParser;
 import app.novel.core.animation.parser.ValueParser;
-import app.novel.core.animation.utils.ScreenUtils;
+import com.airbnb.lottie.utils.Utils;
 import app.novel.core.animation.value.Keyframe;
 import app.novel.core.animation.value.ScalePair;
 import app.data.model.ItemHolder;
@@ -106,7 +105,7 @@ import app.novel.detail.NovelBookShelfItemInfo;
 import app.novel.shelf.data.dao.ShelfRecordDao;
 import app.novel.shelf.data.state.ShelfStateManager;
 
-import host.app.runtime.context.HostContext;
+import app.ad.inner.union.stats.UbcUtils;
 
 public abstract class BlurUtil {
     public static Segment sPool;
@@ -147,19 +146,19 @@ public abstract class BlurUtil {
      * opens the player activity and returns false.
      */
     public static boolean checkNetworkForTts() {
-        ContextHolder.getContext();
+        UbcUtils.getContext();
         if (LaunchUtils.isNetworkConnected() ||
                 !ReaderPresenter.getInstance().requiresNetwork()) {
             return true;
         }
-        ToastHelper2.make(ContextHolder.getContext(),
+        ToastHelper2.make(UbcUtils.getContext(),
                 "网络已断开，请检查网络设置").showToast(false);
 
-        Intent intent = new Intent(HostContext.getAppContext(), NovelVoicePlayerActivity.class);
+        Intent intent = new Intent(UbcUtils.getAppContext(), NovelVoicePlayerActivity.class);
         intent.putExtra("key_from_page", "value_from_tts_float_menu");
         // NEW_TASK is required because the activity is started from the application context.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        LaunchUtils.startActivitySafely(HostContext.getAppContext(), intent);
+        LaunchUtils.startActivitySafely(UbcUtils.getAppContext(), intent);
 
         return false;
     }
@@ -177,8 +176,8 @@ public abstract class BlurUtil {
         intent.setAction("com.baidu.searchbox.reader.action.VIEW");
         intent.putExtra("IS_OPEN_VOICE_FROM_DETAIL", true);
         intent.putExtra("book_info", bookInfo);
-        Reflector.getInstance(ContextHolder.getContext())
-                .startReader(HostContext.getAppContext(), intent, false);
+        Reflector.getInstance(UbcUtils.getContext())
+                .startReader(UbcUtils.getAppContext(), intent, false);
     }
 
     public static String stripDefaultSuffix(String bookId) {
@@ -230,11 +229,11 @@ public abstract class BlurUtil {
     }
 
     public static void launchVoicePlayer(int key, Bundle bundle) {
-        Intent intent = new Intent(HostContext.getAppContext(), NovelVoicePlayerActivity.class);
+        Intent intent = new Intent(UbcUtils.getAppContext(), NovelVoicePlayerActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("type", key);
         intent.putExtra("bundle", bundle);
-        LaunchUtils.startActivitySafely(HostContext.getAppContext(), intent);
+        LaunchUtils.startActivitySafely(UbcUtils.getAppContext(), intent);
     }
 
     /**
@@ -243,7 +242,7 @@ public abstract class BlurUtil {
      */
     public static void openVoicePlayerIntent() {
         if (TtsMenuDialog.canOpenPlayer()) {
-            Intent intent = new Intent(HostContext.getAppContext(), NovelVoicePlayerActivity.class);
+            Intent intent = new Intent(UbcUtils.getAppContext(), NovelVoicePlayerActivity.class);
             Bundle bundle = new Bundle();
             bundle.putSerializable("entity",
                     VoiceEntityFactory.create(ReaderState.getInstance().getPlayInfo()));
@@ -252,7 +251,7 @@ public abstract class BlurUtil {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("type", 1002);
             intent.putExtra("book_info", info);
-            LaunchUtils.startActivitySafely(HostContext.getAppContext(), intent);
+            LaunchUtils.startActivitySafely(UbcUtils.getAppContext(), intent);
         }
 
         ChapterTailAdData chapterTailAdData = ReaderPresenter.getInstance().getChapterTailData();
@@ -338,7 +337,7 @@ public abstract class BlurUtil {
 
     public static void showAddShelfToast(final boolean isUserInitiated) {
         ToastHelper2 helper2 = ToastHelper2.make(
-                HostContext.getAppContext(), "已成功加入书架");
+                UbcUtils.getAppContext(), "已成功加入书架");
         helper2.actionText = "查看";
         helper2.setTextStyle(1).setButtonStyle(3).clickListener =
                 new ShelfToastClickListener(helper2, isUserInitiated);
@@ -398,7 +397,7 @@ public abstract class BlurUtil {
             record.bookType = 2;
             record.extraInfo = bookInfo.extra;
             record.source = sourceInfo;
-            BookShelfManager.getInstance(ContextHolder.getContext())
+            BookShelfManager.getInstance(UbcUtils.getContext())
                     .insertRecord(record, true);
         }
     }
@@ -1052,21 +1051,21 @@ public abstract class BlurUtil {
 
             while(reader.hasNext()) {
                 boolean isObjectKeyframe = reader.peek() == JsonToken.BEGIN_OBJECT;
-                Keyframe keyframe = KeyframeParser.parse(reader, composition, ScreenUtils.dpScale(), PathParser.INSTANCE, isObjectKeyframe);
+                Keyframe keyframe = KeyframeParser.parse(reader, composition, Utils.dpScale(), PathParser.INSTANCE, isObjectKeyframe);
                 keyframes.add(new PathKeyframe(composition, keyframe));
             }
 
             reader.endArray();
             linkKeyframes(keyframes);
         } else {
-            keyframes.add(new Keyframe(parsePoint(reader, ScreenUtils.dpScale())));
+            keyframes.add(new Keyframe(parsePoint(reader, Utils.dpScale())));
         }
 
         return new PathPointProperty(keyframes);
     }
 
     public static FloatProperty parseFloatProperty(JsonReader reader, AnimationComposition composition, boolean isDp) throws IOException {
-        return new FloatProperty(parseKeyframeValues(reader, composition, isDp ? ScreenUtils.dpScale() : 1.0F, FloatParser.INSTANCE));
+        return new FloatProperty(parseKeyframeValues(reader, composition, isDp ? Utils.dpScale() : 1.0F, FloatParser.INSTANCE));
     }
 
     public static ColorProperty parseSingleValue(JsonReader reader, AnimationComposition composition) throws IOException {
@@ -1121,11 +1120,11 @@ public abstract class BlurUtil {
     }
 
     public static PointProperty parseRectangle(JsonReader reader, AnimationComposition composition) throws IOException {
-        return new PointProperty(parseKeyframeValues(reader, composition, ScreenUtils.dpScale(), PointParser.INSTANCE));
+        return new PointProperty(parseKeyframeValues(reader, composition, Utils.dpScale(), PointParser.INSTANCE));
     }
 
     public static ShapeProperty parseMaskShape(JsonReader reader, AnimationComposition composition) throws IOException {
-        return new ShapeProperty(parseKeyframeValues(reader, composition, ScreenUtils.dpScale(), ShapeDataParser.INSTANCE));
+        return new ShapeProperty(parseKeyframeValues(reader, composition, Utils.dpScale(), ShapeDataParser.INSTANCE));
     }
 
     public static IntegerProperty parseOpacity(JsonReader reader, AnimationComposition composition) throws IOException {
@@ -1297,7 +1296,7 @@ public abstract class BlurUtil {
                     // Sizes are read as whole numbers and scaled by the screen density, with the
                     // result truncated to int.
                     float height = reader.nextInt();
-                    preCompHeight = (int) (ScreenUtils.dpScale() * height);
+                    preCompHeight = (int) (Utils.dpScale() * height);
                     break;
                 }
                 case "t":
@@ -1367,7 +1366,7 @@ public abstract class BlurUtil {
                     break;
                 case "w": {
                     float width = reader.nextInt();
-                    preCompWidth = (int) (ScreenUtils.dpScale() * width);
+                    preCompWidth = (int) (Utils.dpScale() * width);
                     break;
                 }
                 case "cl":
@@ -1417,7 +1416,7 @@ public abstract class BlurUtil {
                     break;
                 case "sh": {
                     float height = reader.nextInt();
-                    solidHeight = (int) (ScreenUtils.dpScale() * height);
+                    solidHeight = (int) (Utils.dpScale() * height);
                     break;
                 }
                 case "sr":
@@ -1428,7 +1427,7 @@ public abstract class BlurUtil {
                     break;
                 case "sw": {
                     float width = reader.nextInt();
-                    solidWidth = (int) (ScreenUtils.dpScale() * width);
+                    solidWidth = (int) (Utils.dpScale() * width);
                     break;
                 }
                 case "tm":
@@ -1471,7 +1470,7 @@ public abstract class BlurUtil {
                                     break;
                                 case "pt":
                                     maskPath = new ShapeProperty(parseKeyframeValues(reader, composition,
-                                            ScreenUtils.dpScale(), ShapeDataParser.INSTANCE));
+                                            Utils.dpScale(), ShapeDataParser.INSTANCE));
                                     break;
                                 case "inv":
                                     inverted = reader.nextBoolean();
@@ -1563,7 +1562,7 @@ public abstract class BlurUtil {
         }
 
         if (bookInfo != null && !TextUtils.isEmpty(bookInfo.id)) {
-            BookFileManager fileManager = Reflector.getInstance(ContextHolder.getContext()).fileManager;
+            BookFileManager fileManager = Reflector.getInstance(UbcUtils.getContext()).fileManager;
             if (fileManager != null) {
                 return fileManager.contains(NovelUtils.parseLong(bookInfo.id));
             }

@@ -27,6 +27,7 @@ public class NovelBaseVideoPlayer {
     public boolean paused;
     public boolean autoPlay = true;
     public boolean completed;
+    public boolean prepared;
     public int displayMode;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable ticker = new Runnable() {
@@ -63,6 +64,7 @@ public class NovelBaseVideoPlayer {
             videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
+                    prepared = true;
                     onPrepared();
                 }
             });
@@ -97,6 +99,11 @@ public class NovelBaseVideoPlayer {
                 ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
+    /** Same as attachToContainer. */
+    public void attachTo(ViewGroup container) {
+        attachToContainer(container);
+    }
+
     public void setVideoUrl(String url) {
         this.videoUrl = url;
     }
@@ -114,6 +121,40 @@ public class NovelBaseVideoPlayer {
         this.autoPlay = autoPlay;
     }
 
+    /** The address of the video being played. */
+    public String getSource() {
+        return videoUrl;
+    }
+
+    /** Same as start. */
+    public void play() {
+        start();
+    }
+
+    public void seekTo(int positionMs) {
+        if (videoView != null) {
+            videoView.seekTo(positionMs);
+        }
+    }
+
+    /** The video is loaded and can play at once. */
+    public boolean isPrepared() {
+        return prepared;
+    }
+
+    /** The video played to its end. */
+    public boolean isEnded() {
+        return completed;
+    }
+
+    /** Back to the state before start: stopped, not prepared, not ended, not paused. */
+    public void reset() {
+        stopPlayback();
+        prepared = false;
+        completed = false;
+        paused = false;
+    }
+
     public void start() {
         VideoView view = getVideoView();
         if (view == null || TextUtils.isEmpty(videoUrl)) {
@@ -121,6 +162,7 @@ public class NovelBaseVideoPlayer {
             return;
         }
         completed = false;
+        prepared = false;
         paused = false;
         view.setVideoURI(Uri.parse(videoUrl));
         view.start();

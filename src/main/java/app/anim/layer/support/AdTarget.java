@@ -22,7 +22,7 @@ import app.anim.layer.core.runtime.NovelRuntime;
 import app.anim.layer.core.stats.UBCSpecialStatastics;
 import app.anim.layer.service.ubc.UbcService;
 import app.anim.net.config.prefs.HttpsPreference;
-import app.novel.sdk.download.core.state.ClickEvent;
+import lib.novel.core.business.stat.type.ClickEvent;
 import app.novel.reader.NovelAdHelper;
 import app.novel.reader.NovelUtils;
 import ad.response.AppCard;

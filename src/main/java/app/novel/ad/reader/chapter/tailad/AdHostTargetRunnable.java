@@ -45,7 +45,7 @@ import sdk.novel.ad.host.reader.AdEnv;
 import app.data.model.PairResult;
 import sdk.novel.ad.host.reader.storage.sp.SpManager;
 import app.reader.ReaderManager;
-import sdk.novel.ad.stat.ubc.event.ClickEvent;
+import lib.novel.core.business.stat.type.ClickEvent;
 import app.novel.detail.NovelLog;
 
 /**

@@ -4,7 +4,7 @@ import app.ad.inner.widget.novel.reader.CursorCloser;
 import app.ad.inner.union.stats.UbcUtils;
 import app.anim.layer.AdViewFactory;
 import app.data.model.FeatureFlags;
-import ad.novel.core.log.event.type.ClickEvent;
+import lib.novel.core.business.stat.type.ClickEvent;
 import app.reader.ReaderManager;
 import app.novel.reader.NovelAdHelper;
 import ad.response.AppCard;

@@ -8,7 +8,7 @@ import app.ad.inner.widget.sub.action.handlers.NovelAdInnerCoverController;
 import app.ad.inner.widget.novel.reader.CursorCloser;
 import app.novel.reader.NovelAdHelper;
 import ad.response.AppCard;
-import lib.novel.core.download.state.event.ClickEvent;
+import lib.novel.core.business.stat.type.ClickEvent;
 import app.reader.ReaderManager;
 import app.data.model.FeatureFlags;
 import app.stats.report.AdPosition;

@@ -29,7 +29,7 @@ import app.novel.reader.NovelAdHelper;
 import app.stats.report.AdPosition;
 import app.stats.report.PageType;
 import app.reader.ReaderManager;
-import novel.reader.core.event.action.type.ClickEvent;
+import lib.novel.core.business.stat.type.ClickEvent;
 
 /**
  * End-frame layer built from novel_view_ad_vv_end_frame_layer_large. onClick casts callback to
