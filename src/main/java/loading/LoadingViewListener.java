@@ -19,7 +19,7 @@ public class LoadingViewListener implements StateCallback {
      * The night flag is ignored; every theme change triggers the same refresh.
      */
     @Override
-    public void onThemeChanged(boolean night) {
-        view.GBDO2RĂGBDO2RʜĂ();
+    public void onStateChanged(boolean night) {
+        view.applyResources();
     }
 }

@@ -6,13 +6,12 @@ import android.text.TextUtils;
 import com.baidu.searchbox.story.DataServiceCallbackImpl;
 
 import app.ad.inner.union.stats.UbcUtils;
-import lib.base.universal.util.UniversalUtil;
-import plugin.reader.api.event.callback.ReaderEventCallback;
+import app.ad.inner.widget.novel.reader.CursorCloser;
 import app.novel.detail.NovelLog;
 import app.novel.detail.ReaderStats;
 import app.book.db.SearchBoxDownloadDao;
 import app.novel.reader.NovelBookInfo;
-import app.novel.sdk.story.NovelUtils;
+import app.novel.reader.NovelUtils;
 import ad.response.OfflineUrlRecord;
 import app.reader.BookInfo;
 import app.reader.ReaderManager;
@@ -41,7 +40,7 @@ public abstract class LastPageHelper {
         // Stays -1 when gidStr is empty or not a number, so those cases also end in the -136
         // report, with res "-1".
         long gid = -1;
-        String gidStr = bookInfo.gid;
+        String gidStr = String.valueOf(bookInfo.gid);
         if (!TextUtils.isEmpty(gidStr)) {
             try {
                 gid = Long.valueOf(gidStr);
@@ -63,12 +62,12 @@ public abstract class LastPageHelper {
     }
 
     public static void showLastPage() {
-        UniversalUtil.logEvent("callshowlastpage", "");
+        CursorCloser.logEvent("callshowlastpage", "");
     }
 
     /**
      * Logs the read error, then posts event type 1 with no arguments for postEventId. The event is
-     * only posted if the reader has an event callback registered.
+     * only posted if the reader has a post-event dispatcher registered.
      */
     public static void reportError(final long postEventId, String errorCode, String struts, String res) {
         Context ctx = UbcUtils.getContext();
@@ -76,10 +75,7 @@ public abstract class LastPageHelper {
         ReaderStats.logReadError(errorCode, struts, res, "");
         ReaderManager readerManager = ReaderManager.getInstance(ctx);
         Object[] args = new Object[0];
-        ReaderEventCallback eventCallback = readerManager.eventCallback;
-        if (eventCallback != null) {
-            eventCallback.onEvent(postEventId, 1, args);
-        }
+        readerManager.dispatchPostEvent(postEventId, 1, args);
     }
 
     public static void interruptLastPage(String openExtras) {

@@ -65,7 +65,7 @@ public class TtsPlayerController implements SeekBar.OnSeekBarChangeListener, Tts
     }
 
     public void onInit(Context context) {
-        BlurUtil.prepare();
+        BlurUtil.prepareTts();
     }
 
     /**
@@ -104,7 +104,7 @@ public class TtsPlayerController implements SeekBar.OnSeekBarChangeListener, Tts
     }
 
     public void onActivityResumed(Activity activity) {
-        BlurUtil.prepare();
+        BlurUtil.prepareTts();
         if (ReaderPresenter.getInstance().voicePlaying) {
             // A pending resume, set by onTrackReady, skips the book-type check below.
             if (!pendingResume) {

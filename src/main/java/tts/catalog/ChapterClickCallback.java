@@ -1,7 +1,10 @@
 package tts.catalog;
 
+import android.view.View;
+
 /**
- * Declares no methods, so callers cast to the concrete listener.
+ * A tap on a chapter row of the listening catalog, with the row's position.
  */
 public interface ChapterClickCallback {
+    void onItemClick(View view, int position);
 }

@@ -3,7 +3,6 @@ package tts.catalog;
 import android.view.View;
 
 import com.baidu.searchbox.novel.reader.tts.widget.catalog.CatalogChapterAdapter;
-import com.baidu.searchbox.novel.reader.tts.widget.catalog.CatalogView$1;
 
 /**
  * Forwards a chapter row click, with its fixed position, to the catalog's listener.
@@ -23,7 +22,7 @@ public class ChapterClickListener implements View.OnClickListener {
         if (CatalogChapterAdapter.getClickListener(adapter) != null) {
             ChapterClickCallback callback = CatalogChapterAdapter.getClickListener(adapter);
             int index = position;
-            ((CatalogView$1) callback).onChapterClick(v, index);
+            callback.onItemClick(v, index);
         }
     }
 }

@@ -75,7 +75,7 @@ public final class BlinkInitHelper {
             ConfigMarker check = SdkProvider.getConfig();
             int mode = Base64Encoder.getMode();
             // Mode 0 maps to "1", which skips writing the cookie below.
-            String flag = mode == 0 ? "1" : StringUtils2.intOrDefault(mode, "");
+            String flag = mode == 0 ? "1" : StringUtils2.appendIntAndString(new StringBuilder(), mode, "");
             if (!"1".equals(flag)) {
                 String cuidByAlgo = ActivityStack.encodeCuid(CuidProvider.getInstance().getCuid());
                 String cookieUrl = ParamStore.getString("COOKIE_URL", ".portal.example");

@@ -69,7 +69,7 @@ public class ServiceProvider {
     }
     public ParcelFileDescriptor openFile(int uriMatcher, Uri uri, String mode) {
         // Every URI is rejected with a FileNotFoundException that names it.
-        throw sneakyThrow(new FileNotFoundException(StringUtils2.concatStringAndUri("No files supported by provider at ", uri)));
+        throw sneakyThrow(new FileNotFoundException(StringUtils2.appendObject(new StringBuilder("No files supported by provider at "), uri, "")));
     }
 
     public boolean call(String method, String arg, Bundle extras) {

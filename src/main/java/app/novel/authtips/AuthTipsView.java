@@ -51,7 +51,7 @@ public class AuthTipsView extends RelativeLayout {
         closeButton.setVisibility(showClose ? View.VISIBLE : View.GONE);
         // An empty or null url leaves the image unloaded.
         if (!TextUtils.isEmpty(imageUrl)) {
-            imageView.loadImage(imageUrl);
+            imageView.setImageUrl(imageUrl);
         }
     }
 }

@@ -27,7 +27,6 @@ import com.baidu.searchbox.story.ReaderStartActivity;
 
 import app.ad.inner.widget.novel.reader.CursorCloser;
 import host.ui.widget.page.display.setting.NovelPageUtils;
-import app.novel.reader.common.task.network.NovelUtils;
 import reader.playback.ReaderPresenter;
 import reader.playback.ReaderState;
 import novel.voice.bridge.ReaderMessenger;
@@ -47,7 +46,7 @@ public abstract class NovelTtsUtils {
      */
     public static boolean shouldShowMobileNetworkTip() {
         // When global TTS is blocked the tip is never shown and no preference is read.
-        if (NovelUtils.isGlobalTtsBlocked()) {
+        if (!isTtsLibReady()) {
             return false;
         }
 
@@ -108,7 +107,7 @@ public abstract class NovelTtsUtils {
      * activity is one of the listed types.
      */
     public static boolean isExcludedPage() {
-        Activity activity = CursorCloser.slidePanelListener();
+        Activity activity = CursorCloser.getCurrentActivity();
         // Checked before any activity, so a listener excludes every page.
         if (NovelPageUtils.hasPageListener()) {
             return true;

@@ -10,7 +10,6 @@ import com.example.novelaarmerge.R;
 
 import app.ui.widget.setting.preference.display.NovelUtils;
 import base.app.activity.util.ActivityStack;
-import novel.sdk.core.base.net.client.ClientBridge;
 import app.data.model.MultiRoleInfo;
 import app.data.model.Service2;
 import app.reader.control.TtsManager;
@@ -38,7 +37,7 @@ public abstract class TtsDialogs {
 
             // When offline, a toast replaces the dialog and the callback gets null. Callers must
             // therefore accept a null result.
-            if(!ClientBridge.isNetworkConnected()) {
+            if(!app.core.novel.feature.task.base.NovelUtils.isNetworkConnected()) {
                 ToastHelper2.make(activity, "网络已断开，请检查网络设置").setCancelable(false);
                 if(callback != null) {
                     callback.onResult(null);
@@ -81,7 +80,7 @@ public abstract class TtsDialogs {
             String button1Text = entity.noVipBtn;
             // The show event is reported only when a first-button text is present.
             if(!TextUtils.isEmpty(button1Text)) {
-                TtsTracker.getInstance().report("novel", "show", "afd", "1429", "tts_free", null, null, null);
+                TtsTracker.getInstance().reportAdEvent("novel", "show", "afd", "1429", "tts_free", null, null, null);
             }
 
             int button1Color = NovelUtils.getColor(R.color.GC1);
@@ -130,7 +129,7 @@ public abstract class TtsDialogs {
             boolean withAd = false;
             // Only the ad variant reports a show event.
             if(bundleType == 1) {
-                TtsTracker.getInstance().report("novel", "show", "afd", "1429", "tts_multi", null, null, null);
+                TtsTracker.getInstance().reportAdEvent("novel", "show", "afd", "1429", "tts_multi", null, null, null);
                 withAd = true;
             }
             else if(bundleType != 2) {
@@ -178,7 +177,7 @@ public abstract class TtsDialogs {
             String message = entity.content;
             String button1Text = entity.noVipBtn;
             if(!TextUtils.isEmpty(button1Text)) {
-                TtsTracker.getInstance().report("novel", "show", "afd", "1429", "tts_free", null, null, null);
+                TtsTracker.getInstance().reportAdEvent("novel", "show", "afd", "1429", "tts_free", null, null, null);
             }
 
             int button1Color = NovelUtils.getColor(R.color.GC1);

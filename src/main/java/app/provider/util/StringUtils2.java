@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 import app.book.db.SearchBoxDownloadDao;
 import app.reader.ReaderManager;
-import novel.sdk.reader.manager.log.DebugLog;
+import app.reader.tail.ReaderLog;
 
 abstract public class StringUtils2 {
 
@@ -94,7 +94,7 @@ abstract public class StringUtils2 {
 	}
 
 	public static void logIndexed(String str, int index, String TAG) {
-		DebugLog.debugWithTag(TAG, str + index);
+		ReaderLog.debugWithTag(TAG, str + index);
 	}
 
 	public static String concatStrings(String str, String str2) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.util.List;
 
 import app.ui.widget.setting.preference.display.NovelUtils;
-import novel.text.format.util.StringUtils;
+import app.provider.util.StringUtils2;
 
 /**
  * Static reporting helpers. Each report method fills a fixed slot layout and forwards it to
@@ -39,11 +39,11 @@ public abstract class StatsReporter {
     }
 
     /**
-     * The duration goes through StringUtils.concatLong with an empty suffix, so recordEvent
+     * The duration goes through StringUtils2.concatLong with an empty suffix, so recordEvent
      * receives it as a string in the extra slot.
      */
     public static void reportShowTime(PageType from, AdPosition position, String flag, long duration) {
-        recordEvent(AdPageInfo.SHOW_TIME, from, position, flag, StringUtils.concatLong(duration, ""), null, null, null);
+        recordEvent(AdPageInfo.SHOW_TIME, from, position, flag, StringUtils2.concatLong(duration, ""), null, null, null);
     }
 
     public static void reportCardClick(PageType from) {

@@ -4,22 +4,22 @@ import android.text.TextUtils;
 
 import java.io.Serializable;
 
-import app.tts.json.JsonKeys.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class AppDetail implements Serializable {
 
-    @JsonKey("app_name")
+    @SerializedName("app_name")
     public String name;
 
-    @JsonKey("app_icon")
+    @SerializedName("app_icon")
     public String icon;
 
     public double rating;
 
-    @JsonKey("strict_mode")
+    @SerializedName("strict_mode")
     public String strictMode;
 
-    @JsonKey("developer_name")
+    @SerializedName("developer_name")
     public String developer;
 
     public String email;

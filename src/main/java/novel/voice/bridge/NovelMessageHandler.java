@@ -133,7 +133,7 @@ public class NovelMessageHandler {
                 TtsPlayerController.getInstance().setDuration(data);
                 return "NOVEL_MSG_TYPE_MAX_PROGRESS_CHANGED";
             case "NOVEL_MSG_IS_VOICE_PLAYING":
-                return String.valueOf(BlurUtil.isVoicePlaying());
+                return String.valueOf(ReaderPresenter.getInstance().voicePlaying);
             case "NOVEL_MSG_VOICE_SETTINGS_CHANGE":
                 TtsPlayerController.getInstance().dispatchJson(data);
                 ReaderPresenter.getInstance().registerVoiceListener();
@@ -152,7 +152,7 @@ public class NovelMessageHandler {
                         NovelUtils.ttsListener = new TtsRewardListener(ttsReaderManager);
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("entity", ttsReaderManager.rewardInfo);
-                        BlurUtil.dispatch(1001, bundle);
+                        BlurUtil.launchVoicePlayer(1001, bundle);
                     }
                 } else {
                     ReaderPresenter.getInstance().registerVoiceListener();

@@ -21,6 +21,8 @@ import app.novel.shelf.adapter2.ShelfAdapter;
  * Binds shelf items into grid cells. Each item's getCount value is used as its view type.
  */
 public class GridBookShelfAdapter extends ShelfAdapter {
+    /** The one ad container that every ad cell (type 3) shares. */
+    public NovelLinearBookShelfLianmengADContainer adContainer;
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {

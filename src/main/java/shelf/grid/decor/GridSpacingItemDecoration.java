@@ -33,12 +33,12 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
         }
         RecyclerView.Adapter adapter = parent.getAdapter();
         GridLayoutManager lm = (GridLayoutManager)layoutManager;
-        int spanCount = lm.r;
-        int viewPosition = parent.f(view);
+        int spanCount = lm.getSpanCount();
+        int viewPosition = parent.getChildAdapterPosition(view);
         if(adapter instanceof ShelfGridAdapter){
             // Converts an adapter position to a data position so header rows do not shift the
             // column math.
-            viewPosition = ((ShelfGridAdapter)adapter).toDataPosition(viewPosition);
+            viewPosition = ((ShelfGridAdapter)adapter).getDataPosition(viewPosition);
         }
 
         if (viewPosition < 0) {

@@ -31,8 +31,8 @@ public class PayBuySuccessRunnable implements Runnable {
         }
         long bookId = PaySingleView.getBookId(payView);
         // Counts as a successful buy only when the dialog exists and is checked.
-        if (BlurUtil.dialog != null && BlurUtil.dialog.isChecked()) {
-            BlurUtil.dialog.dismiss();
+        if (BlurUtil.sHelper != null && BlurUtil.sHelper.isChecked()) {
+            BlurUtil.sHelper.dismiss();
             ToastHelper2.makeText(UbcUtils.getContext(), "购买完成，继续听书").show();
             ReaderPresenter.getInstance().onBuySuccess();
             // The stored book row is updated only for a positive id, as "1" or "0".

@@ -222,7 +222,7 @@ public class ServerProvider extends ContentProvider {
             }
 
             service = (ServiceProvider) serviceIterator.next();
-        } while (!service.canHandleCall(method, arg, extras));
+        } while (!service.call(method, arg, extras));
 
         // No URI is passed because calls are addressed by method name.
         service.enforceAccess((Uri) null, 3);
@@ -419,7 +419,7 @@ public class ServerProvider extends ContentProvider {
     public static String buildAuthority() {
         // The result is never null: the package name plus ".provider.ipc.server", or "" when
         // appContext is unset. "com.example" gives "com.example.provider.ipc.server".
-        return lib.core.app.util.ActivityStack.appContext == null ? "" : lib.core.app.util.ActivityStack.appContext.getPackageName() + ".provider.ipc.server";
+        return base.app.activity.util.ActivityStack.appContext == null ? "" : base.app.activity.util.ActivityStack.appContext.getPackageName() + ".provider.ipc.server";
     }
 
 }

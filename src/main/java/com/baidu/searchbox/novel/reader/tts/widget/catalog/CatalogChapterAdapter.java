@@ -155,7 +155,7 @@ public class CatalogChapterAdapter extends BaseAdapter {
         } else {
             holder.nameView.setTextColor(strongColor);
             holder.freeView.setTextColor(lightColor);
-            if(showVipHint && ("1".equals(chapter.freeFlag))){
+            if(showVipHint && ("1".equals(chapter.flag))){
                 holder.freeView.setVisibility(View.VISIBLE);
             } else {
                 holder.freeView.setVisibility(View.GONE);
@@ -164,7 +164,7 @@ public class CatalogChapterAdapter extends BaseAdapter {
             // overrides that branch's visibility.
             if (showFreeTag) {
                 holder.freeView.setVisibility(View.VISIBLE);
-                if ("1".equals(chapter.freeFlag)) {
+                if ("1".equals(chapter.flag)) {
                     holder.freeView.setText(context.getString(R.string.novel_chapter_free));
                 } else {
                     holder.freeView.setText(context.getString(R.string.novel_chapter_limit_free));
@@ -176,22 +176,22 @@ public class CatalogChapterAdapter extends BaseAdapter {
                 position);
         v.setOnClickListener(click);
 
-        // The playing row starts its animation only when pay preview is enabled. Otherwise it is
+        // The playing row starts its animation only while speech plays. Otherwise it is
         // hidden and reset like any other row.
         if (position == playingPosition) {
             holder.voiceAnim.setVisibility(View.VISIBLE);
-            if(ReaderPresenter.getInstance().isPayPreviewEnabled()){
-                holder.voiceAnim.onPageSelected(SdkProvider.isSelected()?1:0);
+            if(ReaderPresenter.getInstance().isPlaying()){
+                holder.voiceAnim.onPageSelected(SdkProvider.isNightMode()?1:0);
             }else{
                 holder.voiceAnim.setVisibility(View.GONE);
-                holder.voiceAnim.onPageScrolled(SdkProvider.isSelected()?1:0);
+                holder.voiceAnim.onPageScrolled(SdkProvider.isNightMode()?1:0);
             }
             // The playing row's name uses the light color even for types 2 and 3, replacing the
             // grey set above.
             nameTextColor = lightColor;
         } else {
             holder.voiceAnim.setVisibility(View.GONE);
-            holder.voiceAnim.onPageScrolled(SdkProvider.isSelected()?1:0);
+            holder.voiceAnim.onPageScrolled(SdkProvider.isNightMode()?1:0);
             if (positionType!=2 && positionType!=3){
                 nameTextColor=strongColor;
             }

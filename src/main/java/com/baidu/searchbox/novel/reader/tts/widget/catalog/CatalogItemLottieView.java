@@ -33,9 +33,9 @@ public class CatalogItemLottieView extends LottieAnimationView implements PageEv
     @Override
     public void onPageScrolled(int i) {
         // The argument is not used here.
-        QkW1eKĀQkW1eKՍĀ();
-        if (!yBVpBČyBVpBזČ())RQl1yľRQl1yֲľ(0.0F);
-        GZQlbčGZQlbگč();
+        cancelAnimation();
+        if (!isAnimating()) setProgress(0.0F);
+        clearAnimation();
     }
 
 

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.baidu.searchbox.novel.common.ui.bdview.bases.PopupWindow;
+import android.widget.PopupWindow;
 import com.baidu.searchbox.novel.common.ui.bdview.novelmenu.BaseMenuView;
 import com.example.novelaarmerge.R;
 
@@ -22,7 +22,7 @@ import novel.ui.menu.popup.MenuPopupWindow;
 import app.reader.tts.dialog.TtsMenuCallback;
 
 /**
- * Shows the TTS catalog in a popup. The popup is created on first showMenu and reused afterwards.
+ * Shows the TTS catalog in a popup. The popup is created on first onConfirm and reused afterwards.
  */
 public class CatalogMenuView implements TtsMenuCallback {
 
@@ -34,7 +34,7 @@ public class CatalogMenuView implements TtsMenuCallback {
 
     @Override
     public void dismiss() {
-        // Does nothing before the first showMenu.
+        // Does nothing before the first onConfirm.
         if (popupMenu != null) {
             popupMenu.dismissMenu(true);
         }
@@ -46,7 +46,7 @@ public class CatalogMenuView implements TtsMenuCallback {
     public boolean isChecked() {
         // Reports false until the popup has been created.
         if (popupMenu != null) {
-            return popupMenu.U9C8YĳU9C8YНĳ();
+            return popupMenu.isShowing();
         }
         return false;
     }
@@ -67,7 +67,7 @@ public class CatalogMenuView implements TtsMenuCallback {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.weight = 1.0F;
             setContentView(inflate, layoutParams);
-            closeText.setText("关闭");
+            cancelView.setText("关闭");
         }
     }
 
@@ -98,7 +98,7 @@ public class CatalogMenuView implements TtsMenuCallback {
 
             menuView.setLayoutParams(layoutParams);
             // Reports a catalog close on every dismissal, however it was triggered.
-            this.ZonEGĎZonEGરĎ(new PopupWindow.fT3KRSu101fT3KRSu257u101() {
+            this.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
                     TtsTracker.getInstance().reportCatalogClose();
@@ -112,7 +112,7 @@ public class CatalogMenuView implements TtsMenuCallback {
     }
 
     @Override
-    public void showMenu() {
+    public void onConfirm() {
         // Requires a current activity. The root view is used only when the popup is first created.
         View rootView = CursorCloser.getActivity().getWindow().getDecorView().findViewById(android.R.id.content);
 
@@ -123,7 +123,7 @@ public class CatalogMenuView implements TtsMenuCallback {
         // The list is refreshed on every show, and tapping the container closes the popup.
         CatalogView catalogView = (CatalogView) CatalogPopupMenu.getMenuView(popupMenu).findViewById(R.id.catalog_container);
         if (catalogView != null) {
-            catalogView.refresh();
+            catalogView.loadChapters();
             catalogView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

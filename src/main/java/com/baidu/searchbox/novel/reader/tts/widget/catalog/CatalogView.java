@@ -221,7 +221,7 @@ public class CatalogView extends LinearLayout {
                     title.setText(getContext()
                             .getString(
                                     R.string.bdreader_interface_pager_chapter_size,
-                                    StringUtils2.formatCount(
+                                    StringUtils2.appendIntAndString(new StringBuilder(), 
                                             totalSize, "")));
                     break;
                 case 1:

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.example.novelaarmerge.R;
 
-import app.ui.widget.setting.preference.display.AdTarget;
+import app.ui.widget.setting.preference.display.NovelUtils;
 
 /**
  * One row of the countdown menu: a label, a check icon shown only while selected, and a divider
@@ -56,10 +56,10 @@ public class CountdownItemView extends LinearLayout {
         RelativeLayout rl = findViewById(R.id.tts_countdown_item_rl_container);
         nameView = findViewById(R.id.tts_countdown_tv_name);
         icon = findViewById(R.id.tts_countdown_iv_icon);
-        icon.setImageDrawable(AdTarget.getDrawable(R.drawable.novel_tts_countdown_selected_icon));
+        icon.setImageDrawable(NovelUtils.getDrawable(R.drawable.novel_tts_countdown_selected_icon));
 
         View line = findViewById(R.id.tts_countdown_view_line);
-        line.setBackgroundColor(AdTarget.getColor(R.color.GC34));
+        line.setBackgroundColor(NovelUtils.getColor(R.color.GC34));
     }
 
     /**
@@ -77,7 +77,7 @@ public class CountdownItemView extends LinearLayout {
             visibility = VISIBLE;
         }
         nameView.setText(count);
-        nameView.setTextColor(AdTarget.getColor(colorId));
+        nameView.setTextColor(NovelUtils.getColor(colorId));
         icon.setVisibility(visibility);
     }
 

@@ -86,7 +86,7 @@ public class CountdownMenuView implements TtsMenuCallback {
                     (ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
             setContentView(view, lp);
-            closeView.setText("关闭");
+            cancelView.setText("关闭");
         }
     }
 }

@@ -181,12 +181,12 @@ public class CountdownView extends LinearLayout implements View.OnClickListener 
                     if (ReaderState.getInstance().playState == PlayState.STOP) {
                         ReaderPresenter.getInstance().startVoiceReading();
                     } else if (ReaderState.getInstance().playState == PlayState.STOP_WITH_CHAPTER_END) {
-                        ReaderPresenter.getInstance().stopAtChapterEnd();
+                        ReaderPresenter.getInstance().resumeVoice();
                     } else if (ReaderState.getInstance().playState == PlayState.PAUSE) {
                         ReaderPresenter.getInstance().registerEvents();
                     }
                 }
-                TtsTracker.getInstance().reportTimingClick(String.valueOf(i));
+                TtsTracker.getInstance().reportTimingSelect(String.valueOf(i));
             } else {
                 item.updateState(null, false);
             }

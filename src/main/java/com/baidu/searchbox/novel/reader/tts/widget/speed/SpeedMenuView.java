@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.baidu.searchbox.novel.common.ui.bdview.bases.PopupWindow;
+import android.widget.PopupWindow;
 import com.baidu.searchbox.novel.common.ui.bdview.novelmenu.BaseMenuView;
 import com.example.novelaarmerge.R;
 
@@ -50,7 +50,7 @@ public class SpeedMenuView extends View implements TtsMenuCallback {
     @Override
     public void dismiss() {
         if (menuWindow != null) {
-            menuWindow.dismiss(true);
+            menuWindow.dismissMenu(true);
         }
     }
 
@@ -90,8 +90,8 @@ public class SpeedMenuView extends View implements TtsMenuCallback {
             // The tag is a fixed literal, so renaming the id does not change it.
             speedContainer.setTag("ll_speed_container");
             setContentView(childView, params);
-            // Set after setContentView; closeText comes from BaseMenuView.
-            closeText.setText("\u5173\u95ed");
+            // Set after setContentView; cancelView comes from BaseMenuView.
+            cancelView.setText("\u5173\u95ed");
         }
     }
 
@@ -108,7 +108,7 @@ public class SpeedMenuView extends View implements TtsMenuCallback {
             setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
-                    TtsTracker.getInstance().reportSpeedDismiss();
+                    TtsTracker.getInstance().reportPreviewPanelClose();
                     TtsTracker.getInstance().reportToneSpeed();
                 }
             });

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.baidu.searchbox.novel.common.ui.bdview.bases.PopupWindow;
+import android.widget.PopupWindow;
 import com.baidu.searchbox.novel.common.ui.bdview.novelmenu.BaseMenuView;
 import com.example.novelaarmerge.R;
 
@@ -58,7 +58,7 @@ public class ToneMenuView extends View implements TtsMenuCallback {
     @Override
     public void dismiss() {
         if (menuHolder != null) {
-            menuHolder.dismiss(true);
+            menuHolder.dismissMenu(true);
         }
     }
 
@@ -77,7 +77,7 @@ public class ToneMenuView extends View implements TtsMenuCallback {
             // Unlike the speed menu, the content fills both width and height.
             LinearLayout.LayoutParams menuViewParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             setContentView(childView, menuViewParams);
-            closeText.setText("\u5173\u95ed");
+            cancelView.setText("\u5173\u95ed");
             vipChargeView = new VipChargeView(context);
             RelativeLayout.LayoutParams vipChargeParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -118,7 +118,7 @@ public class ToneMenuView extends View implements TtsMenuCallback {
                 @Override
                 public void onDismiss() {
                     // Sent on every dismissal of this popup.
-                    TtsTracker.getInstance().reportToneDismiss();
+                    TtsTracker.getInstance().reportVoicePanelClose();
                 }
             });
         }
