@@ -3,18 +3,21 @@ package app.novel.pay.actions;
 import com.baidu.searchbox.novel.reader.tts.widget.pay.PayMultiView;
 
 /**
- * Gives the fourth cell's tag text at least its tag icon's current width (posted on the icon, so it
- * runs after layout).
+ * Makes the dialog view at least as wide as its anchor view.
  */
 public class PayMinWidthTask implements Runnable {
+
     public final PayMultiView view;
 
-    public PayMinWidthTask(PayMultiView view) {
-        this.view = view;
+    public PayMinWidthTask(PayMultiView paymultiview) {
+        view = paymultiview;
+
     }
 
     @Override
     public void run() {
-        PayMultiView.getCell3TagText(view).setMinimumWidth(PayMultiView.getCell3TagIcon(view).getWidth());
+
+        // The width is read when this runs; before layout it is 0, so no minimum applies.
+        view.cell3TagIcon.setMinimumWidth(view.cell3TagText.getWidth());
     }
 }

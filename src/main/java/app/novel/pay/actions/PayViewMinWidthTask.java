@@ -11,7 +11,7 @@ public class PayViewMinWidthTask implements Runnable {
 
     @Override
     public void run() {
-        // The third cell's tag text gets its tag icon's current width as its minimum width.
-        PayMultiView.getCell2TagText(view).setMinimumWidth(PayMultiView.getCell2TagIcon(view).getWidth());
+        // The tag image gets its tag text's current width as its minimum width.
+        view.cell2TagIcon.setMinimumWidth(view.cell2TagText.getWidth());
     }
 }
