@@ -50,7 +50,7 @@ import app.ad.inner.widget.novel.reader.CursorCloser;
 /**
  * 多章购买界面
  */
-public class MultiChapterPayView implements View.OnClickListener, PreviewStateCallback, PayPreviewCallback, PayPopupWindowCallback {
+public class MultiChapterPayView implements View.OnClickListener, PreviewStateCallback, PayPreviewCallback, PayPopupCallback {
     public NovelContainerImageView bookCoverImage;
     public ImageView closeIcon;
     public TextView titleText;
@@ -672,10 +672,10 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
         // The popup is built from parentGroup, so parentGroup must be assigned first.
         payPopup = new PayPopupWindow(parentGroup);
         // Set right after construction so the popup can call back to this view.
-        payPopup.owner = this;
+        payPopup.stateCallback = this;
         // Both roots come from the popup, so they can only be read after it exists.
         popupRoot = payPopup.getContainerRoot();
-        this.layoutListener = payPopup.rootGroup;
+        this.layoutListener = payPopup.containerRoot;
         this.stateCallback = stateCallback;
     }
 
@@ -762,7 +762,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
         if (balanceText != null) {
             // The balance line is the bean count followed by the coupon count, each formatted with
             // its own string resource.
-            String text = StringUtils2.newBuilder(String.format(context.getString(R.string.novel_pay_preview_half_buy_balance_bean), payData.mRechargeBeans)).append(String.format(context.getResources().getString(R.string.novel_pay_preview_half_buy_balance_coupon), payData.couponCount)).toString();
+            String text = StringUtils2.newBuilder(String.format(context.getString(R.string.novel_pay_preview_half_buy_balance_bean), payData.mRechargeBeans)).append(String.format(context.getResources().getString(R.string.novel_pay_preview_half_buy_balance_coupon), payData.mCoupons)).toString();
             balanceText.setText(text);
         }
         // Each of the six slots is filled only when the list is long enough to hold it, and
@@ -1108,7 +1108,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                     // string such as "#ff824a".
                     priceText.setTextColor(Color.parseColor(SdkProvider.isNightMode() ?
                             buyButtonInfo.tagInfo.source : buyButtonInfo.tagInfo.orderId));
-                    coverImage.QkW1eKĀQkW1eKՍĀ(SdkProvider.isNightMode() ?
+                    coverImage.setImageUrl(SdkProvider.isNightMode() ?
                             buyButtonInfo.tagInfo.imageUrl : buyButtonInfo.tagInfo.image);
 
                     // Posted so the task runs on the UI thread after the text and visibility set
@@ -1281,7 +1281,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                                                     : buyInfo.discountInfo.rows[i][4]);
                                     cellLabels[i].setTextColor(labelColor);
                                     cellLabels[i].setText(buyInfo.discountInfo.rows[i][5]);
-                                    coverImages[i].QkW1eKĀQkW1eKՍĀ(
+                                    coverImages[i].setImageUrl(
                                             SdkProvider.isNightMode()
                                                     ? buyInfo.discountInfo.rows[i][8]
                                                     : buyInfo.discountInfo.rows[i][6]);
@@ -2267,7 +2267,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                                     // The image address comes from nightImageUrl in night mode and
                                     // from buttonText by day. The slots for indexes 0 to 4 follow
                                     // the same pattern.
-                                    promoImage.url(SdkProvider.isNightMode() ? chapterBuyInfoList.get(i).tagInfo.nightImageUrl : chapterBuyInfoList.get(i).tagInfo.buttonText);
+                                    promoImage.setImageUrl(SdkProvider.isNightMode() ? chapterBuyInfoList.get(i).tagInfo.nightImageUrl : chapterBuyInfoList.get(i).tagInfo.buttonText);
                                     // The task is posted, so it runs later on the UI thread
                                     // instead of during this bind. Each slot posts its own task
                                     // class.
@@ -2281,7 +2281,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                                     cell2TagText.setTextColor(Color.parseColor(SdkProvider.isNightMode() ? chapterBuyInfoList.get(i).tagInfo.imageUrl : chapterBuyInfoList.get(i).tagInfo.title));
                                 }
                                 if (adImage != null) {
-                                    adImage.url(SdkProvider.isNightMode() ? chapterBuyInfoList.get(i).tagInfo.nightImageUrl : chapterBuyInfoList.get(i).tagInfo.buttonText);
+                                    adImage.setImageUrl(SdkProvider.isNightMode() ? chapterBuyInfoList.get(i).tagInfo.nightImageUrl : chapterBuyInfoList.get(i).tagInfo.buttonText);
                                     adImage.post(new PopupWidthSyncer(MultiChapterPayView.this));
                                 }
                                 break;
@@ -2292,7 +2292,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                                     bonusText2.setTextColor(Color.parseColor(SdkProvider.isNightMode() ? chapterBuyInfoList.get(i).tagInfo.imageUrl : chapterBuyInfoList.get(i).tagInfo.title));
                                 }
                                 if (badgeImage != null) {
-                                    badgeImage.url(SdkProvider.isNightMode() ? chapterBuyInfoList.get(i).tagInfo.nightImageUrl : chapterBuyInfoList.get(i).tagInfo.buttonText);
+                                    badgeImage.setImageUrl(SdkProvider.isNightMode() ? chapterBuyInfoList.get(i).tagInfo.nightImageUrl : chapterBuyInfoList.get(i).tagInfo.buttonText);
                                     badgeImage.post(new PreviewTitleWidthTask(MultiChapterPayView.this));
                                 }
                                 break;
@@ -2303,7 +2303,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                                     cell1TagText.setTextColor(Color.parseColor(SdkProvider.isNightMode() ? chapterBuyInfoList.get(i).tagInfo.imageUrl : chapterBuyInfoList.get(i).tagInfo.title));
                                 }
                                 if (bannerThumb != null) {
-                                    bannerThumb.url(SdkProvider.isNightMode() ? chapterBuyInfoList.get(i).tagInfo.nightImageUrl : chapterBuyInfoList.get(i).tagInfo.buttonText);
+                                    bannerThumb.setImageUrl(SdkProvider.isNightMode() ? chapterBuyInfoList.get(i).tagInfo.nightImageUrl : chapterBuyInfoList.get(i).tagInfo.buttonText);
                                     bannerThumb.post(new TitleMinWidthTask(MultiChapterPayView.this));
                                 }
                                 break;
@@ -2316,7 +2316,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                                     cell4TagText.setTextColor(Color.parseColor(SdkProvider.isNightMode() ? chapterBuyInfoList.get(i).tagInfo.imageUrl : chapterBuyInfoList.get(i).tagInfo.title));
                                 }
                                 if (avatarImage != null) {
-                                    avatarImage.url(SdkProvider.isNightMode() ? chapterBuyInfoList.get(i).tagInfo.nightImageUrl : chapterBuyInfoList.get(i).tagInfo.buttonText);
+                                    avatarImage.setImageUrl(SdkProvider.isNightMode() ? chapterBuyInfoList.get(i).tagInfo.nightImageUrl : chapterBuyInfoList.get(i).tagInfo.buttonText);
                                     avatarImage.post(new PreviewContentWidthTask(MultiChapterPayView.this));
                                 }
                                 break;
@@ -2332,7 +2332,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                 // A pending count is restored only when a mode was already selected and the count
                 // is within 0 to remainChapterCount - 1. For example, with remainChapterCount 30,
                 // pendingIndex 12 is restored and 30 is not.
-                if (chapterModeIndex >= 0 && pendingIndex >= 0 && pendingIndex < multiBuyInfo.remainChapterCount) {
+                if (chapterModeIndex >= 0 && pendingIndex >= 0 && pendingIndex < multiBuyInfo.reminChapterCount) {
                     setTotalPayCount("--");
                     reportChapterSelected(chapterModeIndex, String.valueOf(pendingIndex));
                     if (stateCallback != null) {

@@ -34,7 +34,6 @@ import app.novel.detail.NovelLog;
 import app.book.db.SearchBoxDownloadDao;
 import app.novel.reader.bottom.ViewUtils;
 import app.ui.callback.PluginRegistry;
-import novel.sdk.core.data.store.cache.tts.MultiRoleInfoStore;
 import app.data.model.MultiRoleInfo;
 import app.novel.reader.CoverBitmapCallback;
 import app.novel.reader.NovelAdHelper;
@@ -96,7 +95,6 @@ import ad.response.OnlineBookInfo;
 import app.novel.piracy.HijackBookHelper;
 import app.novel.piracy.PiratedNovelBridge;
 import com.baidu.searchbox.noveladapter.videoplayer.NovelBaseVideoPlayer;
-import app.base.runtime.context.AppContextHolder;
 import novelapp.module.story.reader.ad.video.chapter.ChapterVideoAdHolder;
 import novelapp.module.story.reader.ad.video.page.PageVideoAdHolder;
 import novelapp.module.story.reader.event.bus.ReaderEventBus;
@@ -105,20 +103,17 @@ import ad.fetch.NovelForceAdUtils;
 import app.reader.ad.BannerManager;
 import novelsdk.core.reader.business.banner.manager.ReaderTaskManager;
 import novelsdk.core.reader.common.stat.reader.open.ReadStatReporter;
-import novelsdk.core.reader.common.storage.sp.impl.base.util.NovelSharedPrefs;
 import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.List;
 import app.ad.inner.reader.model.BookEntity;
 import app.ad.inner.util.speech.state.TtsStateHolder;
 import app.ad.inner.util.tts.config.TtsModelJsonStore;
-import app.base.text.util.StringHelper;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import app.reader.callback.SizeChangeListener;
 import app.novel.tts2.NovelTtsUtils;
-import novel.sdk.reader.engine.plugin.model.bean.ChapterEntity;
 import novel.sdk.reader.engine.plugin.registry.message.dispatch.ReaderMessageDispatcher;
 import novel.sdk.reader.engine.tts.stat.report.TtsReporter;
 import novel.sdk.reader.engine.tts.stat.report.TtsStatLogger;
@@ -145,7 +140,6 @@ import novelsdk.core.reader.common.device.runtime.AppRuntimeUtils;
 import novelsdk.core.reader.common.tts.resume.TtsResumeRunnable;
 import novelsdk.core.reader.host.task.ReadTimeTaskManager;
 import storylib.novel.api.data.store.manager.local.hudong.NovelNetworkUtils;
-import storylib.novel.api.data.store.manager.local.sp.wrapper.NovelSharePrefsWrapper;
 import storylib.novel.api.data.store.manager.tts.TtsConfigManager;
 import app.data.model.ItemHolder;
 import app.data.model.Service2;
@@ -157,8 +151,7 @@ import app.story.core.api.listener.ReaderCallback;
 import app.story.core.lib.ad.AdStateListenerRoot;
 import app.story.core.lib.ad.HypertextWordCallback;
 import app.story.core.lib.ad.request.HypertextWordRequest;
-import app.story.core.lib.ad.storage.prefs.internal.factory.NovelSpFactory;
-import app.story.core.ui.ReaderHost;
+import app.reader.control.ReadController;
 import app.novel.reader.AdManagerHolder;
 import ad.fetch.AdRecord;
 import app.story.core.ui.ad.NovelAdUtils;
@@ -171,6 +164,7 @@ import app.novel.ad.AdAuthHelper;
 import app.catalog.LastPageHelper;
 import novel.kernel.reader.ad.manager.PiratedMenuManager;
 import app.reader.data.ReaderRepositoryHolder;
+import app.reader.data.ReaderDataRepository;
 import app.reader.ad.BannerStateListener;
 import novel.voice.bridge.NovelMessageHandler;
 import novel.kernel.reader.biz.interact.danmu.local.config.DanmuConfigManager;
@@ -200,20 +194,14 @@ import android.app.Activity;
 import android.os.Looper;
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
 import java.io.Serializable;
-import app.common.command.ReaderCommands;
 import ad.hypertext.HypertextAdManager;
 import app.reader.tts.TtsFlowStat;
 import app.reader.control.ReaderEventListener;
 import app.novel.reader.CallbackRunnable;
 import novel.sdk.reader.core.db.DownloadBookItem;
-import novel.sdk.reader.core.repository.ReaderRepository;
 import novel.sdk.reader.data.stat.history.HistoryRefreshManager;
 import com.baidu.util.Base64Encoder;
-import host.app.reader.callback.env.ReaderEnv;
-import host.app.reader.callback.impl.base.ReaderManagerCallbackImpl;
 import host.app.reader.callback.stat.StatManager;
-import host.app.reader.thread.pool.scheduler.TaskScheduler;
-import host.lang.text.builder.StringBuilderFactory;
 import app.reader.callback.ReaderListener;
 import sdk.novel.reader.business.download.chapter.task.ChapterDownloader;
 import sdk.novel.reader.business.pay.PayRecordCache;
@@ -263,7 +251,6 @@ import android.widget.ImageView;
 import com.baidu.searchbox.novel.common.widget.NovelImageView;
 import com.baidu.searchbox.reader.view.ReaderMenu;
 import java.util.HashMap;
-import lib.novel.base.runtime.app.NovelRuntime;
 import app.ad.inner.widget.sub.AdLayout;
 import ad.banner.view.AdContainerBanner;
 import app.novel.reader.api.ChapterPayInfo;
@@ -328,7 +315,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 
     @Override
     public long getTimestamp() {
-        return ReadFlowManager.getInstance().totalReadTime.longValue();
+        return ReadFlowManager.getInstance().readTimeCounter.longValue();
     }
 
     /**
@@ -366,7 +353,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         if (sourceType == 1) {
             NovelUtils.sizeListener = callback;
             NovelUtils.sourceType = sourceType;
-            MultiRoleInfo multiRoleInfo = MultiRoleInfoStore.get(NovelUtils.getCid());
+            MultiRoleInfo multiRoleInfo = PluginRegistry.getPlugin(NovelUtils.getCid());
             Intent intent = new Intent(ActivityStack.getTopActivity(), NovelFloatGuideActivity.class);
             intent.putExtra("guide_type", "show_tts_multi_roles_dialog");
             intent.putExtra("is_fullscreen", true);
@@ -377,7 +364,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         } else if (sourceType == 2) {
             NovelUtils.sizeListener = callback;
             NovelUtils.sourceType = sourceType;
-            MultiRoleInfo multiRoleInfo = MultiRoleInfoStore.get(NovelUtils.getCid());
+            MultiRoleInfo multiRoleInfo = PluginRegistry.getPlugin(NovelUtils.getCid());
             Intent intent = new Intent(ActivityStack.getTopActivity(), NovelFloatGuideActivity.class);
             intent.putExtra("guide_type", "show_tts_multi_roles_dialog");
             intent.putExtra("is_fullscreen", true);
@@ -837,7 +824,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         ImageManager.getInstance().setPayCallback(new PayCallbackStub(this, id));
         ImageManager.getInstance().updatePageInfo(id, bookInfo.coverUrl, title, chapterId);
         // Marks the reader page with mode 3 for this book.
-        setReaderPage(bookInfo, 3);
+        showPlayNotification(bookInfo, 3);
         // A new tracking flow starts only when none is running; the idle flag chooses which one.
         if (!TtsUbcTracker.flowRunning) {
             if (TtsUbcTracker.flowIdle) {
@@ -958,13 +945,13 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         ReaderTaskManager.getInstance().resume();
         ReaderEventBus.post(new ChapterChangedEvent());
 
-        SharedPreferences rewardSp = NovelSharedPrefs.getInstance("NOVEL_SP_READER").preferences;
+        SharedPreferences rewardSp = NovelSpHelper.getInstance("NOVEL_SP_READER").preferences;
         // Missing preferences count as no pending reward entry.
         boolean actionEnter = rewardSp == null ? false : rewardSp.getBoolean("key_reward_enter_action", false);
         if (actionEnter) {
             String.valueOf(gid);
             // The flag is cleared so it applies to one chapter change only.
-            NovelSharedPrefs.getInstance("NOVEL_SP_READER").putBoolean("key_reward_enter_action", false);
+            NovelSpHelper.getInstance("NOVEL_SP_READER").putBoolean("key_reward_enter_action", false);
         }
 
         // This flag is static, so the report is sent once per process across all instances.
@@ -982,7 +969,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         AbstractNovelModel model = PiratedNovelBridge.getLegalAppendDownloadAd(true);
         if (model != null) {
             Intent intentLegalAdDownload = new Intent(
-                    AppContextHolder.getAppContext(),
+                    UbcUtils.getAppContext(),
                     NovelFloatGuideActivity.class);
             intentLegalAdDownload.putExtra("guide_type", "show_legal_append_download_ad_dlg");
             intentLegalAdDownload.putExtra("bookinfo", bookInfo);
@@ -991,7 +978,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
             // FLAG_ACTIVITY_NEW_TASK is needed because the start comes from the application
             // context, not from an Activity.
             intentLegalAdDownload.addFlags(268435456);
-            AppContextHolder.getAppContext().startActivity(intentLegalAdDownload);
+            UbcUtils.getAppContext().startActivity(intentLegalAdDownload);
             showDialog = true;
         }
         return showDialog;
@@ -1008,7 +995,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         // listener is kept.
         ReaderPresenter.getInstance().registerLoader();
         NovelUtils.tailAdListener = sizeChangeListener;
-        ChapterEntity plugin = PluginRegistry.getPlugin(ReaderState.getInstance().getCurrentChapterCid());
+        MultiRoleInfo plugin = PluginRegistry.getPlugin(ReaderState.getInstance().getCurrentChapterCid());
         // Either flag sends the page mode and current chapter plugin at once as message 1000.
         // Otherwise a trial dialog task runs after 500 ms.
         if (isVipHelp || NovelTtsUtils.isTtsLibReady()) {
@@ -1092,7 +1079,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         new ReadHistoryHelper();
         new ReadHistoryHelper();
 
-        long gid = ReadFlowManager.getInstance().currentGid;
+        long gid = ReadFlowManager.getInstance().flowTimeSec;
 
         NovelLog.logDebug("ReadFlow", "prepare to get read history from db ,gid =" + gid);
 
@@ -1111,7 +1098,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         long total_read_time_in_db = 0;
         long current_read_time_in_db = 0;
         if (deepCopy != null) {
-            NovelLog.logDebug("ReadFlow", StringHelper.newBuilder("get read history from db succeed!!!")
+            NovelLog.logDebug("ReadFlow", StringUtils2.newBuilder("get read history from db succeed!!!")
                     .append(deepCopy.historyJson).toString());
             String json = deepCopy.historyJson;
 
@@ -1142,7 +1129,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
             NovelLog.logDebug("ReadFlow", "get read history from db:" + total_read_time_in_db + current_read_time_in_db + "s");
 
 
-            ReadFlowState state = ReadFlowManager.getInstance().getFlowState();
+            ReadFlowState state = ReadFlowManager.getInstance().refreshFlowData();
             WeekReadTimeInfo task = ReadFlowManager.getInstance().getPendingTask();
             if (state != null) {
                 result.put("week_readtime", state.weekReadTime);
@@ -1511,14 +1498,14 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                 }
                 return novelJsInterface;
             case 4:
-                SharedPreferences sp = NovelSharePrefsWrapper.get("NOVEL_SP_HUDONG").sharedPreferences;
+                SharedPreferences sp = NovelSpHelper.get("NOVEL_SP_HUDONG").sharedPreferences;
                 // The user-open flag defaults to true, both for a missing key and when no
                 // preferences object exists.
                 return sp != null ? Boolean.valueOf(sp.getBoolean("KEY_DANMU_IS_USER_OPEN", true)) : Boolean.TRUE;
             case 5:
                 return AppRuntimeUtils.getLegalTtsConfig();
             case 6:
-                SharedPreferences sp2 = NovelSharePrefsWrapper.get("NOVEL_SP_HUDONG").sharedPreferences;
+                SharedPreferences sp2 = NovelSpHelper.get("NOVEL_SP_HUDONG").sharedPreferences;
                 // Unlike the user-open flag, the comment-online flag defaults to false.
                 return sp2 != null ? Boolean.valueOf(sp2.getBoolean("KEY_COMMENT_ONLINE", false)) : Boolean.FALSE;
             case 7:
@@ -1690,12 +1677,12 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                     return null;
                 }
             case 9:
-                SharedPreferences sp3 = NovelSharePrefsWrapper.get("NOVEL_SP_READER").sharedPreferences;
+                SharedPreferences sp3 = NovelSpHelper.get("NOVEL_SP_READER").sharedPreferences;
                 // Banner ads are allowed by default when nothing is stored.
                 boolean z2 = sp3 != null ? sp3.getBoolean("key_can_show_legal_banner_ad", true) : true;
                 return Boolean.valueOf(z2);
             case 10:
-                SharedPreferences sp4 = NovelSharePrefsWrapper.get("NOVEL_SP_HUDONG").sharedPreferences;
+                SharedPreferences sp4 = NovelSpHelper.get("NOVEL_SP_HUDONG").sharedPreferences;
                 if (sp4 != null) {
                     z = sp4.getBoolean("KEY_DANMU_ONLINE", false);
                 }
@@ -1720,7 +1707,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                 if (!NovelPrefsHolder.instance.isExempt() && ttsConfig.rewardDuration > 0 && NovelUtils.isRewardEnabled()) {
                     long curTime = System.currentTimeMillis();
                     long playJiliExpireTime = -1;
-                    SharedPreferences spReader = NovelSharePrefsWrapper.get("NOVEL_SP_READER").sharedPreferences;
+                    SharedPreferences spReader = NovelSpHelper.get("NOVEL_SP_READER").sharedPreferences;
                     if (spReader != null) {
                         // The default of -1 lies before any real timestamp, so with nothing stored
                         // the dialog is always shown.
@@ -1760,7 +1747,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
     public AdUrlClickListener helper;
 
     public static class DefaultReaderCallback implements ReaderCallback {
-        public DefaultReaderCallback(ReaderHost host) {}
+        public DefaultReaderCallback(ReadController host) {}
     }
 
     @Override
@@ -1799,7 +1786,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         AdStateListenerRoot adStateRoot = AdStateListenerRoot.getInstance();
         // The hypertext word refresh runs only when the listener root has a config.
         if (adStateRoot.config != null) {
-            SharedPreferences preferences = NovelSpFactory.get("NOVEL_SP_AD").preferences;
+            SharedPreferences preferences = NovelSpHelper.get("NOVEL_SP_AD").preferences;
             // The version stays empty when nothing is cached, the prefs are missing or the JSON
             // fails to parse. The refresh request is still sent.
             String version = "";
@@ -1828,7 +1815,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 
     @Override
     public void setNightMode(boolean yes) {
-        NovelSpFactory.get("NOVEL_SP_APP").putBoolean("key_night_mode", yes);
+        NovelSpHelper.get("NOVEL_SP_APP").putBoolean("key_night_mode", yes);
     }
 
     @Override
@@ -2178,7 +2165,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
     public long chapterEndOffset;
     public long chapterStartOffset;
 
-    public static class ReaderStateCallback implements lib.novel.sdk.api.state.ReaderStateListener {
+    public static class ReaderStateCallback implements ReaderListener {
         public ReaderStateCallback(ReaderStateRunnable stateRunnable) {}
     }
 
@@ -2203,7 +2190,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                 reader.playback.ReaderPresenter.getInstance().onReady();
                 return new VoiceMenuFloatView(UbcUtils.getContext());
             case "GET_NOVEL_DANMU_SEND_VIEW":
-                SharedPreferences prefs = lib.novel.sdk.feature.storage.sp.store.core.holder.NovelSharedPrefs.getInstance("NOVEL_SP_HUDONG").sharedPreferences;
+                SharedPreferences prefs = NovelSpHelper.getInstance("NOVEL_SP_HUDONG").sharedPreferences;
                 // Missing preferences count as danmu offline, so the send view is only built when
                 // the online flag is stored as true.
                 if (prefs != null ? prefs.getBoolean("KEY_DANMU_ONLINE", false) : false) {
@@ -2235,14 +2222,14 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                 view = novelAddToBookShelfActionBarView;
                 return view;
             case "GET_NOVEL_DANMU_SHOW_VIEW":
-                SharedPreferences prefs2 = lib.novel.sdk.feature.storage.sp.store.core.holder.NovelSharedPrefs.getInstance("NOVEL_SP_HUDONG").sharedPreferences;
+                SharedPreferences prefs2 = NovelSpHelper.getInstance("NOVEL_SP_HUDONG").sharedPreferences;
                 // Both flags must pass: online defaults to false, while the user switch defaults
                 // to true, so a user who never touched it sees danmu whenever it is online.
                 boolean deal = prefs2 != null ? prefs2.getBoolean("KEY_DANMU_ONLINE", false) : false;
                 if (!deal) {
                     return null;
                 }
-                SharedPreferences prefs3 = lib.novel.sdk.feature.storage.sp.store.core.holder.NovelSharedPrefs.getInstance("NOVEL_SP_HUDONG").sharedPreferences;
+                SharedPreferences prefs3 = NovelSpHelper.getInstance("NOVEL_SP_HUDONG").sharedPreferences;
                 boolean writeBack = prefs3 != null ? prefs3.getBoolean("KEY_DANMU_IS_USER_OPEN", true) : true;
                 if (!writeBack) {
                     return null;
@@ -2295,7 +2282,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         ImageManager.getInstance().saveOffset(chapterEndOffset);
         ImageManager.getInstance().commitOffset(chapterEndOffset);
         ImageManager.getInstance().flush();
-        showPage(bookInfo, 1);
+        showPlayNotification(bookInfo, 1);
         TtsUbcTracker.finishFlow13();
         TtsUbcTracker.finishFlow20();
     }
@@ -2321,7 +2308,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
     public Context hostContext;
 
     public static class DefaultReaderEventListener implements ReaderEventListener {
-        public DefaultReaderEventListener(ReaderHost host) {}
+        public DefaultReaderEventListener(ReadController host) {}
     }
 
     @Override
@@ -2344,7 +2331,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                 // A different working book means the open reader is told to finish before the new
                 // one starts. The same id, or no incoming book, leaves it open.
                 if (bookinfo != null && !TextUtils.equals(bookId, bookinfo.bookId)) {
-                    ReaderCommands.send("finish_bdreader", null);
+                    ReaderManager.getInstance(UbcUtils.getAppContext()).setReaderProperty("finish_bdreader", null);
                 }
             }
             // The incoming book's id is used only when the working book has none, so the hypertext
@@ -2354,7 +2341,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
             }
             HypertextAdManager.getInstance().bookId = bookId;
             ReaderStats.markReaderStart();
-            NovelUtils.startActivity(context, data);
+            app.core.novel.feature.task.base.NovelUtils.startActivity(context, data);
             readerLaunched = true;
             if (NovelLog.debugMode){
                 Log.d("--kpw--", "破壳调用，-startTime--" + System.currentTimeMillis() + "-duration--" + (System.currentTimeMillis() - ReaderStats.startTime));
@@ -2382,7 +2369,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                 } else {
                     bookinfo = null;
                 }
-                ReaderRepository readerDataRepository = ReaderRepositoryHolder.repository;
+                ReaderDataRepository readerDataRepository = ReaderRepositoryHolder.repository;
                 BookInfo workBook = readerDataRepository.workBook;
                 if (workBook != null) {
                     bookId = workBook.bookId;
@@ -2401,7 +2388,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 
                 // The top activity is used only when requested and when it really is an Activity.
                 // Otherwise the caller's context starts the reader.
-                NovelUtils.startActivity(useTopActivity && ActivityStack.getTopActivity() instanceof Activity
+                app.core.novel.feature.task.base.NovelUtils.startActivity(useTopActivity && ActivityStack.getTopActivity() instanceof Activity
                         ? ActivityStack.getTopActivity() : context, data);
                 // Milliseconds since ReaderStats.startTime as a string, e.g. 1250 ms gives "1250".
                 String loadApkDuration = System.currentTimeMillis() - ReaderStats.startTime + "";
@@ -2543,7 +2530,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
             intent.putExtra("bookinfo", bookInfo);
             intent.putExtra("is_book_inited", created);
             intent.putExtra("guide_type", "add_to_shelf_dlg");
-            NovelUtils.startActivity(context, intent);
+            app.core.novel.feature.task.base.NovelUtils.startActivity(context, intent);
             return true;
         }
         // False only when context is not an Activity or bookInfo is null.
@@ -2575,7 +2562,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         
         // Book parsing and chapter preload run as a background task, so this method returns before
         // any preload starts. The launch intent is captured as it was passed in.
-        TaskScheduler.runAsyncProduce(new Runnable() {
+        CursorCloser.schedule(new Runnable() {
             @Override
             public void run() {
                 NovelLog.logDebug("ReaderStart", "s1:onReaderStart()");
@@ -2617,7 +2604,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                             NovelLog.logWithLevel("NovelPerformanceUbc", " onReaderStart" + (System.currentTimeMillis() - ReaderStats.startTime));
                             DataServiceCallbackImpl.preloadChapterAsync(bookId, bookType, "preload", lastChapterId, null);
                         } catch (Exception e) {
-                            NovelLog.logWithLevel("ReaderManagerCallbackImpl", StringBuilderFactory.create("onReaderStart").append(e.getMessage()).toString());
+                            NovelLog.logWithLevel("ReaderManagerCallbackImpl", StringUtils2.newBuilder("onReaderStart").append(e.getMessage()).toString());
                         }
                     }
                 }
@@ -2671,7 +2658,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
             this.context.unregisterReceiver(this.receiver);
             this.receiver = null;
         }
-        resetReader();
+        resetReaderState();
         // Pay state and cache are cleared only when neither the session nor the pay cache is
         // marked retained.
         if (!ReaderSession.getInstance().retained && !PayCacheStore.isCacheRetained()) {
@@ -2733,7 +2720,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         recordCache.pendingRecords.clear();
         recordCache.current = null;
         
-        ChapterDownloader.getInstance(ReaderEnv.getAppContext()).release();
+        ChapterDownloader.getInstance(UbcUtils.getAppContext()).release();
     }
     
     /**
@@ -2745,7 +2732,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         // from pageStartTime.
         if (bookInfo != null && !ReaderSession.getInstance().isFinishing()) {
             StatManager.getTracker().recordReadTime(pageStartTime);
-            handleBook(bookInfo, 1);
+            showPlayNotification(bookInfo, 1);
             PreviewHelper.clearPreviewState();
             PreviewHelper.resetPreviewFlags();
         }
@@ -2810,7 +2797,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
             int i2 = fileTaskState.bookInfo.itemId;
             readerFlags.tag = z && i2 != 0 ? ReaderCoreWrapper.formatDuration(i2) : null;
         }
-        readerFlags.online = NovelUtils.isNetworkConnected();
+        readerFlags.online = app.core.novel.feature.task.base.NovelUtils.isNetworkConnected();
         readerFlags.visible = fileTaskState.visibility;
         MultiRoleInfo plugin = PluginRegistry.Holder.getPlugin(NovelUtils.getCid());
         readerFlags.hasAd = plugin != null && plugin.enabled;
@@ -2976,12 +2963,12 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                     break;
                 }
                 case "NOTIFY_LEGAL_READER_XIAJIA_CHAPTER_SHOW": {
-                    CursorCloser.reportLegacyStat("novel", "offline", null, "fail", null);
+                    CursorCloser.logEvent("novel", "offline", null, "fail", null);
 
                     break;
                 }
                 case "NOTIFY_LEGAL_READER_XIAJIA_CHAPTER_NEXT_CLICK": {
-                    CursorCloser.reportLegacyStat("novel", "click", "offline", "fail", null);
+                    CursorCloser.logEvent("novel", "click", "offline", "fail", null);
 
                     break;
                 }
@@ -3024,7 +3011,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                     // throttled. The chapter show and source click below always report.
                     if (!ClickThrottle.isRecent(cid)) {
                         ClickThrottle.recordTime(cid);
-                        CursorCloser.reportEncodedStat("novel_hijack", "show", "yellowmenu", null, null, gid, cid);
+                        CursorCloser.logEvent("novel_hijack", "show", "yellowmenu", null, null, gid, cid);
                     }
 
                     break;
@@ -3037,7 +3024,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                         gid = jsonObject.optString("gid");
                         cid = jsonObject.optString("cid");
                     }
-                    CursorCloser.reportEncodedStat("novel_hijack", "show", "yellow", null, null, gid, cid);
+                    CursorCloser.logEvent("novel_hijack", "show", "yellow", null, null, gid, cid);
                     break;
                 }
                 case "NOTIFY_HIJACK_READER_HUANFAN_CHAPTER_SOURCE_CLICK": {
@@ -3048,7 +3035,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                         gid = jsonObject.optString("gid");
                         cid = jsonObject.optString("cid");
                     }
-                    CursorCloser.reportEncodedStat("novel_hijack", "click", "yellow", null, null, gid, cid);
+                    CursorCloser.logEvent("novel_hijack", "click", "yellow", null, null, gid, cid);
                     break;
                 }
                 case "NOTIFY_STAT_TTS_BTN_SHOW": {
@@ -3064,7 +3051,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                         if (isLegalGid) {
                             CursorCloser.logEvent("novel", "show", "reader_setting", "main_navigation", null);
                         } else {
-                            CursorCloser.reportEncodedStat("novel_encode", "show", "reader_setting", "listenbutton", null, gid, cid);
+                            CursorCloser.logEvent("novel_encode", "show", "reader_setting", "listenbutton", null, gid, cid);
                         }
                     }
                     break;
@@ -3078,7 +3065,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                         if (isLegalGid) {
                             CursorCloser.logEvent("novel", "click", "reader_setting", "open_tts", null);
                         } else {
-                            CursorCloser.reportEncodedStat("novel_encode", "click", "reader_setting", "listenbutton", null, gid, cid);
+                            CursorCloser.logEvent("novel_encode", "click", "reader_setting", "listenbutton", null, gid, cid);
                         }
                     }
                     break;
@@ -3092,7 +3079,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                         if (isLegalGid) {
                             CursorCloser.logEvent("novel", "show", "reader_setting", "tts_setting", null);
                         } else {
-                            CursorCloser.reportEncodedStat("novel_encode", "show", "reader_setting", "tts_setting", null, gid, cid);
+                            CursorCloser.logEvent("novel_encode", "show", "reader_setting", "tts_setting", null, gid, cid);
                         }
                     }
                     break;
@@ -3109,7 +3096,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                             // key reports an empty string, not a fixed name.
                             CursorCloser.logEvent("novel", "click", "reader_setting", yinsevalue, null);
                         } else {
-                            CursorCloser.reportEncodedStat("novel_encode", "click", "reader_setting", yinsevalue, null, gid, cid);
+                            CursorCloser.logEvent("novel_encode", "click", "reader_setting", yinsevalue, null, gid, cid);
                         }
                     }
                     break;
@@ -3125,7 +3112,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                         if (isLegalGid) {
                             CursorCloser.logEvent("novel", "click", "reader_setting", yinzhivalue, null);
                         } else {
-                            CursorCloser.reportEncodedStat("novel_encode", "click", "reader_setting", yinzhivalue, null, gid, cid);
+                            CursorCloser.logEvent("novel_encode", "click", "reader_setting", yinzhivalue, null, gid, cid);
                         }
                     }
                     break;
@@ -3140,7 +3127,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                         if (isLegalGid) {
                             CursorCloser.logEvent("novel", "click", "reader_setting", dingshivalue, null);
                         } else {
-                            CursorCloser.reportEncodedStat("novel_encode", "click", "reader_setting", dingshivalue, null, gid, cid);
+                            CursorCloser.logEvent("novel_encode", "click", "reader_setting", dingshivalue, null, gid, cid);
                         }
                     }
                     break;
@@ -3154,7 +3141,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                         if (isLegalGid) {
                             CursorCloser.logEvent("novel", "click", "reader_setting", "tts_tone_speed", null);
                         } else {
-                            CursorCloser.reportEncodedStat("novel_encode", "click", "reader_setting", "tts_tone_speed", null, gid, cid);
+                            CursorCloser.logEvent("novel_encode", "click", "reader_setting", "tts_tone_speed", null, gid, cid);
                         }
                     }
                     break;
@@ -3168,7 +3155,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                         if (isLegalGid) {
                             CursorCloser.logEvent("novel", "click", "reader_setting", "close_tts", null);
                         } else {
-                            CursorCloser.reportEncodedStat("novel_encode", "click", "reader_setting", "close_tts", null, gid, cid);
+                            CursorCloser.logEvent("novel_encode", "click", "reader_setting", "close_tts", null, gid, cid);
                         }
                         // The speaker is reset only when the payload is a JSONObject. Any other
                         // payload leaves the speaker as it was and sends no stat.
@@ -3185,7 +3172,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                         if (isLegalGid) {
                             CursorCloser.logEvent("novel", "show", "reader_setting", "AIrole", null);
                         } else {
-                            CursorCloser.reportEncodedStat("novel_encode", "show", "reader_setting", "AIrole", null, gid, cid);
+                            CursorCloser.logEvent("novel_encode", "show", "reader_setting", "AIrole", null, gid, cid);
                         }
                     }
                     break;
@@ -3199,7 +3186,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                         if (isLegalGid) {
                             CursorCloser.logEvent("novel", "click", "reader_setting", "AIrole", null);
                         } else {
-                            CursorCloser.reportEncodedStat("novel_encode", "click", "reader_setting", "AIrole", null, gid, cid);
+                            CursorCloser.logEvent("novel_encode", "click", "reader_setting", "AIrole", null, gid, cid);
                         }
                     }
                     break;
@@ -3230,7 +3217,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                             // "reader_setting".
                             CursorCloser.logEvent("novel", "click", "ttstone", yinsevalue, null);
                         } else {
-                            CursorCloser.reportEncodedStat("novel_encode", "click", "ttstone", yinsevalue, null, gid, cid);
+                            CursorCloser.logEvent("novel_encode", "click", "ttstone", yinsevalue, null, gid, cid);
                         }
                     }
                     break;
@@ -3436,7 +3423,11 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 
     public long timestamp;
 
+    /** Set once the reader's host callback exists; reading flows are counted only from then on. */
+    public static volatile boolean sLoaded;
+
     public NovelCoreReaderManagerCallbackImpl(Context context) {
+        sLoaded = true;
         // Only the application context is kept, so this long-lived object never holds on to the
         // caller's activity.
         this.context = context.getApplicationContext();
@@ -3530,7 +3521,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         SharedPreferences rewardSP;
         // A fresh RewardInfo is built for every call, so earlier dialogs share no state with it.
         RewardInfo rewardInfo = new RewardInfo();
-        rewardSP = PreferenceManager.getDefaultSharedPreferences(NovelRuntime.getContext());
+        rewardSP = PreferenceManager.getDefaultSharedPreferences(UbcUtils.getAppContext());
         // If no preferences are available, rewardInfo is sent with type and value left unset.
         if (rewardSP != null) {
             int duration = rewardSP.getInt("reward_video_free_ad_time", 15);
@@ -3540,14 +3531,14 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
             rewardInfo.value = "" + duration * 60;
         }
 
-        Intent intent = new Intent(NovelRuntime.getContext(), NovelFloatGuideActivity.class);
+        Intent intent = new Intent(UbcUtils.getAppContext(), NovelFloatGuideActivity.class);
         intent.putExtra("guide_type", "reward_ad_success_dialog");
         intent.putExtra("is_fullscreen", true);
         intent.putExtra("reward_ad_data_info", rewardInfo);
         // NEW_TASK is needed because the activity is started from the application context. Android
         // refuses a non-activity start without it.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        NovelRuntime.getContext().startActivity(intent);
+        UbcUtils.getAppContext().startActivity(intent);
     }
 
     @Override
@@ -3577,7 +3568,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 
     @Override
     public boolean isDebounced(long timestamp) {
-        BookShelfManager bsm = BookShelfManager.instance(NovelRuntime.getContext());
+        BookShelfManager bsm = BookShelfManager.instance(UbcUtils.getAppContext());
         return bsm.isDebounced(timestamp);
     }
 
@@ -3650,10 +3641,10 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
     public final String getTtsToastText(int ctx) {
         switch (ctx) {
             case 0:
-                return NovelRuntime.getContext()
+                return UbcUtils.getAppContext()
                         .getString(R.string.novel_tts_change_to_online_better);
             case 1:
-                return NovelRuntime.getContext()
+                return UbcUtils.getAppContext()
                         .getString(R.string.novel_tts_no_net_cannot_change_mode);
             default:
                 return "";
@@ -3735,7 +3726,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         // reference even if the field changes in between.
         BookInfo book = currentBook;
         if (book != null) {
-            loadPage(book, 1);
+            showPlayNotification(book, 1);
             CursorCloser.execute(new VoiceNotificationTask(this));
         }
     }
@@ -3744,7 +3735,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
     public void updateVoiceNotification() {
         BookInfo book = currentBook;
         if (book != null) {
-            loadPage(book, 1);
+            showPlayNotification(book, 1);
         }
     }
 
