@@ -47,6 +47,22 @@ public class ErrorPageView extends FrameLayout implements View.OnClickListener {
     public int textColor;
 
     public boolean readerMode;
+
+    /*
+     * As the paged reader's chapter overlay (ZLAndroidWidget.mPageOverlay): the hint is the
+     * overlay's title, the inflated page its content, the jump button the retry button.
+     */
+    public TextView titleView;
+    public View contentView;
+    public View rootView;
+    /** The retry button is showing (a failed chapter); the reload state is on. */
+    public boolean retryShown;
+    public boolean showReload;
+    /** The context the reader manager is asked for (the view's own). */
+    public Context host;
+    /** Chapters whose buy click was recorded, as "index:site". */
+    public final java.util.Set<String> reportedSites = new java.util.HashSet<>();
+
     public ErrorPageView(Context context, boolean readerMode) {
         super(context);
         this.readerMode = readerMode;
@@ -59,6 +75,52 @@ public class ErrorPageView extends FrameLayout implements View.OnClickListener {
 
         loadResources();
         applyState(this.stateFlags);
+
+        titleView = hintText;
+        contentView = getChildCount() > 0 ? getChildAt(0) : null;
+        rootView = this;
+        host = context;
+    }
+
+    /** Shows the retry button at (left, top) of the page, calling the listener on a click. */
+    public void showRetryButton(int left, int top, View.OnClickListener listener) {
+        jumpButton.setText(reloadText);
+        jumpButton.setTranslationX(left);
+        jumpButton.setTranslationY(top);
+        jumpButton.setOnClickListener(listener);
+        jumpButton.setVisibility(View.VISIBLE);
+        retryShown = true;
+        showReload = true;
+    }
+
+    /**
+     * Shows that a chapter could not be loaded, at (left, top) of the page: its title when it has
+     * one, else the load-error text; a click on the text calls the listener (the buy click).
+     */
+    public void showChapterError(int chapterIndex, String chapterTitle, int left, int top,
+                                 View.OnClickListener listener) {
+        hintText.setText(chapterTitle != null && chapterTitle.length() > 0 ? chapterTitle : loadErrorText);
+        hintText.setTranslationX(left);
+        hintText.setTranslationY(top);
+        hintText.setOnClickListener(listener);
+        hintText.setVisibility(View.VISIBLE);
+        errorImage.setImageDrawable((stateFlags & 0x10) == 0x10 ? errorIconNight : errorIcon);
+    }
+
+    /** Lays the overlay out again after its views moved. */
+    public void updateLayout() {
+        requestLayout();
+        invalidate();
+    }
+
+    /** A chapter's key among the reported sites, e.g. "12:site". */
+    public static String buildSiteKey(int chapterIndex, String site) {
+        return chapterIndex + ":" + (site == null ? "" : site);
+    }
+
+    /** Records that the chapter's site was reported, so the overlay knows it was. */
+    public void markSiteReported(int chapterIndex, String site) {
+        reportedSites.add(buildSiteKey(chapterIndex, site));
     }
 
 
