@@ -1003,8 +1003,8 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                 bottom -= ReaderHelper.getBannerHeight();
             }
 
-            animation.initScroll(animationType, getWidth(), bottom, 0);
-            animation.startPageTurn(direction, touchX, touchY, speed);
+            animation.configure(animationType, getWidth(), bottom, 0);
+            animation.beginScroll(direction, touchX, touchY, speed);
 
             if (adSwitchResult == 1) {
                 BannerAdController.getInstance().showAd(3);
@@ -1413,7 +1413,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             viewHeight -= ReaderHelper.getBannerHeight();
         }
         // The draw size is set before the manual scroll begins.
-        animation.prepareDraw(type, getWidth(), viewHeight, 0);
+        animation.configure(type, getWidth(), viewHeight, 0);
         animation.startManualScroll(directionint, dx);
 
         if (point == 1) {
@@ -2363,10 +2363,10 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             	repaint();
             	return;
             }
-            PageDirection dir = animation.getPageToScroll(x, y);
+            PageDirection dir = animation.getDirectionAt(x, y);
             // No page in that direction: stop the animation and either reset or tell the user
             if (!viewController.canTurn(dir)) {
-            	animation.terminate();
+            	animation.stopScrolling();
             	// A waiting or blocked page is reset rather than reported as the first or last
             	// page.
             	if(viewController instanceof PageInfo && (((PageInfo)viewController).isWaitingPage() || ((PageInfo)viewController).isBlockedPage())){
@@ -2380,7 +2380,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             
             PageToast.hide();
 
-            animation.startAnimatedScrolling(x, y, state);
+            animation.releaseScroll(x, y, state);
             // The field is read again, and if it is null, no repaint task is queued and nothing is
             // preloaded.
             final DrawThread currentThread = drawThread;
@@ -3081,7 +3081,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
     }
 
     public void stopAnimation() {
-        getAnimationProvider().abort();
+        getAnimationProvider().stopScrolling();
     }
 
     public void rebuildPageDefault() {
@@ -3289,12 +3289,12 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             int height = AdManager.BannerAdController.getInstance().shouldShowBanner(direction)
                     ? getHeight() - ReaderHelper.getBannerHeight()
                     : getHeight();
-            animation.setAnimationSize(animationType, getWidth(), height, 0);
+            animation.configure(animationType, getWidth(), height, 0);
 
-            animation.setTurnPosition(direction, x, y, pageIndex);
+            animation.beginScroll(direction, x, y, pageIndex);
             // The draw task is queued only when the animation actually started and a draw thread
             // exists. SingleTop is set on the queued task.
-            if (animation.status.started && getPendingTask(ZLAndroidWidget.this) != null) {
+            if (animation.scrollState.active && getPendingTask(ZLAndroidWidget.this) != null) {
                 final DrawTask task = new RepeatDrawTask(getPendingTask(ZLAndroidWidget.this), getSurfaceHolder(ZLAndroidWidget.this));
                 task.launchMode = LaunchMode.SingleTop;
                 getPendingTask(ZLAndroidWidget.this).enqueue(task);
