@@ -1780,7 +1780,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                     }
                     final DrawTask drawTask = new AdTarget(this.animationThread, this.surfaceHolder);
                     // The task is enqueued in SingleTop mode.
-                    drawTask.mode = DrawThreadLaunchMode.SingleTop;
+                    drawTask.launchMode = LaunchMode.SingleTop;
                     this.animationThread.enqueue(drawTask);
                     final PageCache currentCache = this.pageCache;
                     if (currentCache != null) {
