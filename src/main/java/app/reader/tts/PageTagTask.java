@@ -17,7 +17,7 @@ public class PageTagTask implements Runnable {
             return;
         }
 
-        // A different book or a skip request leaves pageTagged untouched.
+        // A different book or a skip request leaves inReaderReported untouched.
         if (!ReaderState.getInstance().isSameBook()) {
             return;
         }
@@ -27,13 +27,13 @@ public class PageTagTask implements Runnable {
         }
 
         try {
-            // The first run that gets past the checks tags "tts_inreader" and sets pageTagged.
+            // The first run that gets past the checks tags "tts_inreader" and sets inReaderReported.
             // Every later run on this stat tags "tts_backreader".
-            if (stat.pageTagged) {
+            if (stat.inReaderReported) {
                 stat.flowData.put("page", "tts_backreader");
             } else {
                 stat.flowData.put("page", "tts_inreader");
-                stat.pageTagged = true;
+                stat.inReaderReported = true;
             }
         } catch (Exception ignore) {
         }

@@ -23,14 +23,14 @@ public class PageLocation implements Runnable {
             return;
         }
 
-        final String bottomStr = item.bottomText;
+        final String bottomStr = item.text;
         NovelLog.logDebug("NovelCommonActUtils", "handleReaderBottom, bottomStr =  " + bottomStr);
         BottomTipView bottomTipView = BottomTipView.getInstance();
         // Empty text leaves the view's current text in place.
         if (!TextUtils.isEmpty(bottomStr)) {
             bottomTipView.setBottomText(bottomStr);
         }
-        ReaderBottomAnimData data = new ReaderBottomAnimData(item.icon, item.icon, item.color, item.nightColor, null);
+        ReaderBottomAnimData data = new ReaderBottomAnimData(item.icon, item.icon, item.color, item.colorNight, null);
         BottomTipView.getInstance().bindData(data);
 
         bottomTipView.taskId = item.taskId;

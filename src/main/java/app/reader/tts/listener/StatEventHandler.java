@@ -10,6 +10,6 @@ public final class StatEventHandler implements ResultCallback {
         // A result that is not an AdResult throws ClassCastException here.
         AdResult adResult = (AdResult) obj;
 
-        EncourageVideoState.callback.onResult(adResult);
+        EncourageVideoState.callback.onSuccess(adResult);
     }
 }

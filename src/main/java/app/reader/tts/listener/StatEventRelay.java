@@ -10,8 +10,8 @@ public class StatEventRelay implements ResultCallback {
         // Passes the AdResult on to the callback held in EncourageVideoState.
         AdResult adResult = (AdResult) obj;
 
-        EncourageVideoState.callback.onResult(adResult);
+        EncourageVideoState.callback.onSuccess(adResult);
     }
 
-    public StatEventRelay(EncourageVideoLoader loader) {}
+    public StatEventRelay(EncourageVideoRewardListener loader) {}
 }

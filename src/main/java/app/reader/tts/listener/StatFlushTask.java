@@ -8,6 +8,6 @@ public final class StatFlushTask implements AdLoadListener2 {
     @Override
     public void onFailed() {
         // Load failure goes to the callback held in EncourageVideoState.
-        EncourageVideoState.callback.onFailed();
+        EncourageVideoState.callback.onFailure();
     }
 }

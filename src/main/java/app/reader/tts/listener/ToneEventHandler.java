@@ -10,6 +10,6 @@ public final class ToneEventHandler implements ResultCallback {
         // A result that is not an AdResult throws ClassCastException here.
         AdResult adResult = (AdResult) obj;
 
-        VideoRewardState.callback.onResult(adResult);
+        VideoRewardState.callback.onSuccess(adResult);
     }
 }

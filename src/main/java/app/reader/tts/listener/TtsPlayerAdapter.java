@@ -9,8 +9,8 @@ public class TtsPlayerAdapter implements AdLoadListener2 {
 
     @Override
     public void onFailed() {
-        VideoRewardState.callback.onFailed();
+        VideoRewardState.callback.onFailure();
     }
 
-    public TtsPlayerAdapter(VideoRewardLoader loader) {}
+    public TtsPlayerAdapter(EncourageVideoListener loader) {}
 }

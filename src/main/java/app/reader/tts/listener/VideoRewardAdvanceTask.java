@@ -7,7 +7,7 @@ public class VideoRewardAdvanceTask implements AdLoadListener2 {
     @Override
     public void onFailed() {
         // A failed load goes to onRetry, spending EncourageVideoState's budget.
-        EncourageVideoState.callback.onRetry();
+        EncourageVideoState.callback.onFailure();
     }
 
     public VideoRewardAdvanceTask(EncourageVideoRewardListener listener) {

@@ -7,6 +7,6 @@ public final class VideoRewardRetryTask implements AdLoadListener2 {
     @Override
     public void onFailed() {
         // A failed load retries through VideoRewardState, the source 6000 flow.
-        VideoRewardState.callback.onRetry();
+        VideoRewardState.callback.onFailure();
     }
 }

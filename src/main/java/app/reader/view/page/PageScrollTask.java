@@ -26,7 +26,7 @@ public class PageScrollTask implements Runnable {
 
     /**
      * Scrolls by the view height less both margins (margin << 1 doubles it). A 1000 px view with
-     * margin 20 scrolls 960. The measured height is stored as savedHeight only after the position
+     * margin 20 scrolls 960. The measured height is stored as the state's count only after the position
      * is saved.
      */
     @Override
@@ -36,6 +36,6 @@ public class PageScrollTask implements Runnable {
         // 保存当前位置
         reader.saveCurrentPosition();
         // 更新保存的高度
-        ShiftPageViewController.getPageState(reader).savedHeight = ShiftPageViewController.getListView(reader).getMeasuredHeight();
+        ShiftPageViewController.getPageState(reader).count = ShiftPageViewController.getListView(reader).getMeasuredHeight();
     }
 }

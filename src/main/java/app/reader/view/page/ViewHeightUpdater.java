@@ -11,9 +11,9 @@ public class ViewHeightUpdater implements Runnable {
 
     @Override
     public void run() {
-        // The height is stored before applyTouchOffset, which receives the same value.
+        // The height is stored before onScrollPosition, which receives the same value.
         final int height = ShiftPageViewController.getHeaderView(runnable.pageView).getMeasuredHeight();
-        ShiftPageViewController.getPageState(runnable.pageView).height = height;
-        ShiftPageViewController.applyTouchOffset(runnable.pageView, touchY, height);
+        ShiftPageViewController.getPageState(runnable.pageView).count = height;
+        ShiftPageViewController.onScrollPosition(runnable.pageView, touchY, height);
     }
 }
