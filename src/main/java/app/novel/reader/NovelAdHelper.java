@@ -67,10 +67,9 @@ import ad.response.BannerConfig;
 import ad.response.ComposeAdResponse;
 import ad.response.NovelVideoConfig;
 import ad.response.RewardInfo;
-import sdk.novel.core.reader.task.util.NovelUtils;
+import app.core.novel.feature.task.base.NovelUtils;
 import app.novel.adauth.AlertDialog2;
 import app.novel.newuser.ShareInfo;
-import sdk.novel.core.ui.common.ubc.constants.UbcConstants;
 
 public abstract class NovelAdHelper {
     public static String adSourceTag;
@@ -266,7 +265,7 @@ public abstract class NovelAdHelper {
         // the catalog update time, never from the input.
         if (!TextUtils.isEmpty(adDismissCallToAction) && adDismissCallToAction.split(":").length >= 4) {
             String[] split = adDismissCallToAction.split(":");
-            String bookId = String.valueOf(NovelCatalogUtils.getCatalogUpdateTime());
+            String bookId = String.valueOf(app.novel.reader.NovelUtils.getCatalogUpdateTime());
             int rewardCount = Integer.valueOf(split[3]);
             NovelForceAdUtils.reportRewardCode(NovelAdRepository.RewardCode.create(bookId, rewardCount));
         }
@@ -277,10 +276,10 @@ public abstract class NovelAdHelper {
         param.put("source", "adrequesttime");
         param.put("page", "reader");
         param.put("from", "novel");
-        param.put("value", UbcConstants.adSourceTag);
+        param.put("value", NovelAdHelper.adSourceTag);
         JSONObject ext = new JSONObject();
         try {
-            ext.put("bookid", String.valueOf(NovelCatalogUtils.getCatalogUpdateTime()));
+            ext.put("bookid", String.valueOf(app.novel.reader.NovelUtils.getCatalogUpdateTime()));
             // Elapsed time in milliseconds since the timer started: a start of 1,000 read at 1,350
             // gives 350.
             long duration = System.currentTimeMillis() - adLoadHandler.timer.getStartTime();
@@ -401,8 +400,8 @@ public abstract class NovelAdHelper {
 
     public static void reportReaderEvent(String action) {
         HashMap<String, String> ext = new HashMap<>();
-        String bookId = String.valueOf(NovelCatalogUtils.getCatalogUpdateTime());
-        String moduleName = UbcConstants.adSourceTag;
+        String bookId = String.valueOf(app.novel.reader.NovelUtils.getCatalogUpdateTime());
+        String moduleName = NovelAdHelper.adSourceTag;
         BookInfo bookInfo = AdEnvHolder.ReaderRepositoryHolder.repository.bookInfo;
         String source;
         // In hijack mode, an empty book id is rebuilt from the book key and value, and the event
@@ -426,7 +425,7 @@ public abstract class NovelAdHelper {
         param.put("source", "adrequesttime");
         param.put("page", "encodereader");
         param.put("from", "novel_encode");
-        param.put("value", UbcConstants.adSourceTag);
+        param.put("value", NovelAdHelper.adSourceTag);
         AdEnvHolder.ReaderDataRepository repository = AdEnvHolder.ReaderRepositoryHolder.repository;
         BookInfo bookInfo = repository.bookInfo;
         ReaderCardData cardData = repository.cardInfo;
@@ -545,7 +544,7 @@ public abstract class NovelAdHelper {
         // "encodereader".
         boolean isBaseNovelEncodeBookShow = action.equals("show");
         String pageNovel = isBaseNovelEncodeBookShow ? "" : "encodereader";
-        String adSourceTag = UbcConstants.adSourceTag;
+        String adSourceTag = NovelAdHelper.adSourceTag;
         HashMap<String, String> ext = new HashMap<>();
         AdEnvHolder.ReaderDataRepository repository = AdEnvHolder.ReaderRepositoryHolder.repository;
         BookInfo bookInfo = repository.bookInfo;
@@ -656,7 +655,7 @@ public abstract class NovelAdHelper {
         String cid = "";
         String source = "novel_encode";
         String gid = "";
-        String moduleName = UbcConstants.adSourceTag;
+        String moduleName = NovelAdHelper.adSourceTag;
         BookInfo2 actionInfo;
         if (cardData != null && (actionInfo = cardData.actionInfo) != null) {
             cid = actionInfo.bookTitle;

@@ -93,7 +93,7 @@ public abstract class BannerAdController {
         }
         if (pendingDiscardEvent) {
             NovelAdHelper.reportDetailImageClick(ClickEvent.DISCARD);
-            NovelAdHelper.reportReadEvent("adcontenterror");
+            NovelAdHelper.reportReaderEvent("adcontenterror");
             pendingDiscardEvent = false;
         }
         if (pendingReportShow) {
@@ -101,7 +101,7 @@ public abstract class BannerAdController {
             pendingReportShow = false;
         }
         if (pendingAdFail) {
-            NovelAdHelper.reportReadEvent("adcontenterror");
+            NovelAdHelper.reportReaderEvent("adcontenterror");
             NovelAdHelper.reportDetailImageClick(ClickEvent.FAIL);
             pendingAdFail = false;
         }
@@ -115,7 +115,7 @@ public abstract class BannerAdController {
         if (!NovelUtils.isLoggedIn()) {
             pendingAdFail = true;
         } else {
-            NovelAdHelper.reportReadEvent("adcontenterror");
+            NovelAdHelper.reportReaderEvent("adcontenterror");
             NovelAdHelper.reportDetailImageClick(ClickEvent.FAIL);
         }
     }

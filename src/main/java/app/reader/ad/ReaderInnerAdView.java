@@ -219,7 +219,7 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
                 } else {
                     if (NovelUtils.isLoggedIn()) {
                         NovelAdHelper.reportShowState(AdShowState.DISCARD);
-                        NovelAdHelper.reportError("adcontenterror");
+                        NovelAdHelper.reportReaderEvent("adcontenterror");
                     } else {
                         BannerAdController.adShowFailed = true;
                     }
