@@ -13,7 +13,7 @@ public class AdRootHideRunnable implements Runnable {
     public void run() {
         // Hides the root only when it exists and the owner is flagged illegal. Otherwise its
         // visibility stays as it was.
-        if (owner.owner.adRootView != null && ReaderInnerAdView.isIllegalOf(owner.owner)) {
+        if (owner.owner.adRootView != null && ReaderInnerAdView.isIllegal(owner.owner)) {
             owner.owner.adRootView.setVisibility(View.GONE);
         }
     }

@@ -32,7 +32,7 @@ public class BannerAttachListener implements View.OnAttachStateChangeListener {
         ReaderInnerAdView.completeAttach(adView);
         // This check runs after completeAttach, so the show stats and show event go out only if
         // the view is not flagged illegal once attach has finished.
-        if (!ReaderInnerAdView.isIllegalOf(adView)) {
+        if (!ReaderInnerAdView.isIllegal(adView)) {
             StatsReporter.reportShow(PageType.ENTRANCE, ReaderInnerAdView.getAdSlotOf(adView).rewardInfo.rewardInfo);
             CursorCloser.startShelfGroupEditActivity(AdViewFactory.getSourceTag(true), "show", "afd", "1086", "addetailurl", null, "encourage");
         }

@@ -23,10 +23,10 @@ public class BannerLifecycleCallbacks extends ReaderListenerAdapter {
      */
     @Override
     public void onDetach(Context context) {
-        if (ReaderInnerAdView.getBannerAdOf(this.presenter) != null) {
+        if (ReaderInnerAdView.getLargeVideoPlayerHolder(this.presenter) != null) {
             ReaderBannerAdManager.showBanner(true);
         }
-        if (ReaderInnerAdView.getVideoPlayerOf(this.presenter) != null) {
+        if (ReaderInnerAdView.getVideoController(this.presenter) != null) {
             ReaderVideoAdManager.showBanner(true);
         }
     }
@@ -37,16 +37,16 @@ public class BannerLifecycleCallbacks extends ReaderListenerAdapter {
      */
     @Override
     public void onDestroy(Context context) {
-        if (ReaderInnerAdView.getBannerAdOf(this.presenter) != null) {
+        if (ReaderInnerAdView.getLargeVideoPlayerHolder(this.presenter) != null) {
             AppCard adData = this.presenter.getAdData();
             if (adData != null) {
-                ReaderInnerAdView.getBannerAdOf(this.presenter).showLargeVideoAd(adData, this.presenter.adRootView);
+                ReaderInnerAdView.getLargeVideoPlayerHolder(this.presenter).showLargeVideoAd(adData, this.presenter.adRootView);
             }
         }
-        if (ReaderInnerAdView.getVideoPlayerOf(this.presenter) != null) {
+        if (ReaderInnerAdView.getVideoController(this.presenter) != null) {
             AppCard adData2 = this.presenter.getAdData();
             if (adData2 != null) {
-                ReaderInnerAdView.getVideoPlayerOf(this.presenter).onDestroyAd(adData2, this.presenter.adRootView);
+                ReaderInnerAdView.getVideoController(this.presenter).onDestroyAd(adData2, this.presenter.adRootView);
             }
         }
     }
@@ -56,10 +56,10 @@ public class BannerLifecycleCallbacks extends ReaderListenerAdapter {
      */
     @Override
     public void onCreate(Context context) {
-        if (ReaderInnerAdView.getBannerAdOf(this.presenter) != null) {
+        if (ReaderInnerAdView.getLargeVideoPlayerHolder(this.presenter) != null) {
             ReaderBannerAdManager.updateBanner(true, false);
         }
-        if (ReaderInnerAdView.getVideoPlayerOf(this.presenter) != null) {
+        if (ReaderInnerAdView.getVideoController(this.presenter) != null) {
             ReaderVideoAdManager.updateBanner(true, false);
         }
     }

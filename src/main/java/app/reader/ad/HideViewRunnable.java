@@ -3,7 +3,7 @@ package app.reader.ad;
 import android.view.View;
 
 /**
- * Hides the ad root only when isIllegalOf reports this view. A null root is skipped.
+ * Hides the ad root only when isIllegal reports this view. A null root is skipped.
  */
 public class HideViewRunnable implements Runnable {
     public final ReaderInnerAdView adView;
@@ -15,7 +15,7 @@ public class HideViewRunnable implements Runnable {
     @Override
     public void run() {
         if (adView.adRootView != null) {
-            if (ReaderInnerAdView.isIllegalOf(adView))
+            if (ReaderInnerAdView.isIllegal(adView))
                 adView.adRootView.setVisibility(View.GONE);
         }
     }

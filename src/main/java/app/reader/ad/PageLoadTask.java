@@ -35,7 +35,7 @@ public class PageLoadTask implements Runnable {
             }
             // curPageId is assigned inside the log argument, so it changes whenever this branch
             // runs, whatever the log level.
-            if (ReaderInnerAdView.isIllegalOf(callback.owner)) {
+            if (ReaderInnerAdView.isIllegal(callback.owner)) {
                 NovelLog.logDebug("bannerals", "setCurPageId = " + (AdCache.getInstance().curPageId = ReaderInnerAdView.getAdKey(callback.owner)));
             }
         }
