@@ -28,7 +28,7 @@ public abstract class PerformanceTracker {
             String currentTime = System.currentTimeMillis() + "";
             FBReader fbReader = ReaderHelper.getFBReader();
             if (fbReader != null) {
-                fbReader.q2SY1ƙq2SY1ॐƙ(new EventTask(event, currentTime, bookId, chapterId));
+                fbReader.runOnUiThread(new EventTask(event, currentTime, bookId, chapterId));
             }
             started = true;
         }
@@ -59,7 +59,7 @@ public abstract class PerformanceTracker {
         String totalTimeStr = StringUtils2.concatLong(totalTime, "");
         FBReader fbReader = ReaderHelper.getFBReader();
         if (fbReader != null) {
-            fbReader.q2SY1ƙq2SY1ॐƙ(new EventTask(event, totalTimeStr, "", ""));
+            fbReader.runOnUiThread(new EventTask(event, totalTimeStr, "", ""));
         }
         // Clearing the index lets each start produce at most one load report. chapterStartTime is
         // left unchanged.
@@ -93,7 +93,7 @@ public abstract class PerformanceTracker {
         // When getFBReader() returns null, the status is not sent.
         FBReader fbReader = ReaderHelper.getFBReader();
         if (fbReader != null) {
-            fbReader.q2SY1ƙq2SY1ॐƙ(new ReaderStatusTask(status, content));
+            fbReader.runOnUiThread(new ReaderStatusTask(status, content));
         }
     }
 }

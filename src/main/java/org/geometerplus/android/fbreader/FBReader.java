@@ -521,6 +521,11 @@ public class FBReader extends Activity {
         menuPanel.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
+    /** Runs a task on the reader's main thread after a delay (the scroll reader's page tasks). */
+    public void postDelayed(Runnable task, long delayMillis) {
+        getWindow().getDecorView().postDelayed(task, delayMillis);
+    }
+
     public void showMenu() {
         toggleMenu(true);
     }

@@ -274,6 +274,12 @@ public class ReaderPartFBReaderTest {
         assertEquals(2, controller.currentChapterIndex());
         assertEquals(reader.getTextModel().getChapterTitles().get(2), controller.getCurrentTitle());
         assertFalse(controller.hasNextChapter());
+        // the open chapter's card, as the read-aloud listener and the buy button read it
+        assertEquals("2", controller.getCurrentPageInfo().chapterId);
+        assertEquals(controller.getCurrentTitle(), controller.getCardData().chapterTitle);
+        // a tap resolved to the middle zone opens the reader's menu
+        controller.runTapAction("menu", 0, 0);
+        assertTrue(reader.isMenuShown());
         // the engine's library, as the reader's other code casts it, leads to the open reader
         ReaderApp library = (ReaderApp) ZLibrary.Instance();
         assertSame(reader, library.getReader());

@@ -3206,7 +3206,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                                             final int chapterIndex = info.chapter.index + 1;
                                             final FBReader fbReader = ReaderHelper.getFBReader();
                                             if (fbReader != null) {
-                                                fbReader.postEvent(new PageRemovalTask(chapterIndex));
+                                                fbReader.runOnUiThread(new PageRemovalTask(chapterIndex));
                                             }
                                         }
                                         if (info != null && AutoScroller.autoScrolling) {
