@@ -60,7 +60,8 @@ public class ReadController extends ReaderBridge {
     public boolean isSupported;
     public boolean needsCommandRefresh;
     public int voiceChapterIndex = -1;
-    public float readVelocity;
+    /** Seconds per page of the scroll reader's last reading stretch, as it formats them ("5.00"). */
+    public String readVelocity;
 
     public final IntegerOption fontSizeOption = new IntegerOption("Style", "fontLevel",
             FBReader.MIN_FONT_LEVEL, FBReader.MAX_FONT_LEVEL, FBReader.DEFAULT_FONT_LEVEL);

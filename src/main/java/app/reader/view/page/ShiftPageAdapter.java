@@ -131,11 +131,14 @@ public class ShiftPageAdapter extends BaseAdapter {
         pendingJump = chapterAndPage;
     }
 
-    /** Scrolls to the page of a chapter when the list holds it; the pending jump is then done. */
-    public void updateChapterPage(String chapterId, String pageId) {
+    /**
+     * Scrolls to the page of a chapter (by its index) when the list holds it; the pending jump is
+     * then done.
+     */
+    public void updateChapterPage(int chapterIndex, String pageId) {
         for (int i = 0; i < pageInfos.size(); i++) {
             PageData page = pageInfos.get(i);
-            if (chapterId != null && chapterId.equals(page.chapterId)
+            if (chapterIndex == page.chapterIndex
                     && (pageId == null || pageId.equals(page.pageId))) {
                 currentPosition = i;
                 currentPage = page;

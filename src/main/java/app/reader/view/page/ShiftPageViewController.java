@@ -364,7 +364,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
     public final PageInfo getPageInfo() {
         ReadController controller = (ReadController) ReaderBridge.instance;
         if (controller != null) {
-            return controller.getCurrentPageInfo();
+            return controller.getPageInfo();
         }
         return null;
     }
@@ -543,7 +543,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
             return;
         }
 
-        PageInfo pageInfo = controller.getCurrentPageInfo();
+        PageInfo pageInfo = controller.getPageInfo();
         if (pageInfo == null) {
             return;
         }
@@ -889,11 +889,9 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
 
         adapter.currentChapterIndex = chapterIndex;
         adapter.currentChapterId = sizeOfTextBefore;
-        // a real position was given: keep only it in the jump map
+        // a real position was given: it becomes the adapter's only pending jump
         if (!TextUtils.equals(sizeOfTextBefore, ChapterCache.buildKey(0, 0, 0))) {
-            adapter.pendingJumpMap.clear();
-            adapter.pendingJumpMap.put(adapter.currentChapterIndex + ":" + adapter.currentChapterId,
-                    true);
+            adapter.jumpToChapter(adapter.currentChapterIndex + ":" + adapter.currentChapterId);
         }
     }
 
