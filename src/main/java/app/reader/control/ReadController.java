@@ -78,6 +78,17 @@ public class ReadController extends ReaderBridge {
     public final IntegerOption scrollDistanceOption = new IntegerOption("Options", "scrollDistance", 0, 1000, 0);
     public final IntegerOption scrollStateOption = new IntegerOption("Options", "scrollState", 0, 10, 0);
 
+    /** Page turning, footer, touch and footer-text options (the painters, touch handler and actions read them). */
+    public final app.options.PageOptions pageSwitchOption = new app.options.PageOptions();
+    public final app.reader.control.options.BackgroundOption imageBackgroundOption =
+            new app.reader.control.options.BackgroundOption();
+    public final app.reader.control.options.ViewOptions viewOptions = new app.reader.control.options.ViewOptions();
+    public final app.reader.control.options.ProgressOptions progressOption =
+            new app.reader.control.options.ProgressOptions();
+
+    /** The paged widget drawing the book, when one is up (it registers itself). */
+    public app.engine.view.SurfaceHolderCallbackHost widget;
+
     /** The reader's keyed actions ("nextPage", "increaseFont", "lineSpaceMiddle", the themes, ...). */
     public final Map<String, BackgroundTask> actions = new HashMap<>();
 
@@ -246,6 +257,26 @@ public class ReadController extends ReaderBridge {
             action.runIfReady(x, y);
         } else if ("menu".equals(actionId) && fbReader != null) {
             fbReader.showMenu();
+        }
+    }
+
+    public app.engine.view.SurfaceHolderCallbackHost getWidget() {
+        return widget;
+    }
+
+    /**
+     * Turns a page: through the paged widget when one is up (with the animation and its speed),
+     * else in the open reader. A direction other than next or previous turns nothing.
+     */
+    public void turnPage(app.reader.view.core.model.PageDirection direction, AnimationType animation, int speed) {
+        if (widget != null) {
+            widget.turnPage(direction, animation, speed);
+        } else if (fbReader != null) {
+            if (direction == app.reader.view.core.model.PageDirection.next) {
+                fbReader.turnPageForward();
+            } else if (direction == app.reader.view.core.model.PageDirection.previous) {
+                fbReader.turnPageBack();
+            }
         }
     }
 

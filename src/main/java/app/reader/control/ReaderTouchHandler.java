@@ -10,7 +10,7 @@ import org.geometerplus.zlibrary.core.library.ZLibrary;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
 import addon.book.style.rules.BookColorRule;
-import reader.app.book.view.options.FingerScrollMode;
+import app.options.TurnTrigger;
 import app.reader.view.library.ReaderApp;
 import app.cache.ChapterInfo;
 import app.reader.model.PageInfo;
@@ -263,8 +263,8 @@ public final class ReaderTouchHandler extends PageInfo {
 	 * 判断是否支持翻页滚动
 	 * */
 	public final boolean isFlickEnabled() {
-		FingerScrollMode flickMode = reader.imageBackgroundOption.fingerScrollingOption.getValue();
-		return flickMode == FingerScrollMode.byFlick || flickMode == FingerScrollMode.byTapAndFlick;
+		TurnTrigger flickMode = reader.imageBackgroundOption.fingerScrollingOption.getValue();
+		return flickMode == TurnTrigger.byFlick || flickMode == TurnTrigger.byTapAndFlick;
 	}
 	
 	/**

@@ -57,7 +57,7 @@ public class TtsMenuAction extends BackgroundTask {
         }
         // Forward maps to next and backward to previous. Horizontal page mode animates
         // right-to-left, any other mode animates up.
-        owner.turnPage(forward ? PageDirection.next : PageDirection.previous, imageBackgroundOption.pageMode.isHorizontal() ? AnimationType.rightToLeft : AnimationType.up, imageBackgroundOption.animation.isEnabled());
+        owner.turnPage(forward ? PageDirection.next : PageDirection.previous, imageBackgroundOption.horizontalOption.getValue() ? AnimationType.rightToLeft : AnimationType.up, imageBackgroundOption.animationSpeedOption.getValue());
         if (ShiftPageViewController.isReaderActive() && ShiftPageViewController.animationEnabled) {
             ReaderApp readerApp = (ReaderApp) ZLibrary.Instance();
             if (readerApp != null) {

@@ -35,6 +35,10 @@ public final class BooleanOption extends BaseOption {
         return getValue();
     }
 
+    public boolean get() {
+        return getValue();
+    }
+
     public void setValue(boolean value) {
         if (!warmStart || this.value != value) {
             this.value = value;

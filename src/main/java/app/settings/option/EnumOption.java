@@ -1,7 +1,5 @@
 package app.settings.option;
 
-import app.provider.util.StringUtils2;
-
 public final class EnumOption<T extends Enum<T>> extends BaseOption {
     public final T defaultValue;
     public T value;
@@ -36,6 +34,10 @@ public final class EnumOption<T extends Enum<T>> extends BaseOption {
         return value;
     }
 
+    public T get() {
+        return getValue();
+    }
+
     public void setValue(T value) {
         if (!warmStart || this.value != value) {
             this.value = value;
@@ -46,7 +48,7 @@ public final class EnumOption<T extends Enum<T>> extends BaseOption {
             } else {
                 // Persists toString(), which must equal the constant's name for getValue to read
                 // it back.
-                persist(StringUtils2.newBuilder("").append(value.toString()).toString());
+                persist(value.toString());
             }
         }
     }

@@ -1290,6 +1290,8 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         
         ReadController impl = (ReadController) ReaderBridge.instance;
         if(impl != null){
+            // the open reader's controller reaches its page widget through getWidget()
+            impl.widget = this;
             pageTurnAnimation = impl.getSettings();
             // fall back to curl when scrolling is not supported
             if(!ReaderManager.supportsScroll){
