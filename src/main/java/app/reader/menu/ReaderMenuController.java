@@ -5,6 +5,7 @@ import app.reader.callback.ReaderBridge;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
@@ -41,7 +42,7 @@ import app.reader.tail.DanmuGuideManager;
 import app.reader.book.util.ThreadUtils;
 import app.book.sync.CatalogFetchThread;
 import app.book.sync.ResponseHolder;
-import common.text.util.builder.StringBuilders;
+import app.provider.util.StringUtils2;
 import app.reader.control.BackgroundTask;
 import app.reader.control.ReadController;
 import app.reader.control.TtsManager;
@@ -192,7 +193,7 @@ public class ReaderMenuController {
 		// settingsMenuView must already be a ReadSettingsMenuView or the cast fails.
 		int i = StyleManager.StyleCollection.getInstance().baseStyle.getFontSizeLevel();
 		((ReadSettingsMenuView) menuController.settingsMenuView)
-				.goToNextPage(i + 1);
+				.textSizeMenuView.setTextSize(i + 1);
 	}
 
 	
@@ -229,7 +230,7 @@ public class ReaderMenuController {
 		             TocItemClickListener menuCallback2 = new TocItemClickListener(this);
 		             chapterMenu.setMenuListener(menuCallback2);
 		             ReaderExitClickListener exitClickListener = new ReaderExitClickListener(this);
-		             chapterMenu.pf1ZHŊpf1ZHڔŊ(exitClickListener);
+		             chapterMenu.setOnExitClickListener(exitClickListener);
 		             container.addView(chapterMenu, new RelativeLayout.LayoutParams(-1, -1));
 		         }
 				 activeMenu = chapterMenu;
@@ -436,7 +437,7 @@ public class ReaderMenuController {
             }
 		}
         hideSpeechMenu();
-        RelativeLayout layout = speechMenu;
+        View layout = speechMenu;
         // Detaches and drops the speech menu, so the next ensureSpeechMenu builds a new view.
         if(layout != null && (layout.getParent() instanceof ViewGroup))
         {
@@ -445,6 +446,43 @@ public class ReaderMenuController {
         }
 	}
 	
+
+	/** Hides the menu shown (main, settings, catalog, speech or auto-scroll menu). */
+	public void closeMenu() {
+		hideSpeechMenu();
+	}
+
+	/** Redraws the page under the menus. */
+	public void refresh() {
+		if (controller != null) {
+			controller.refreshPage();
+		}
+	}
+
+	/** Brings the shown menus up to date after a theme or setting change. */
+	public void refreshMenu() {
+		if (currentMenu != null) {
+			BMenuView.updateMenu(currentMenu);
+		}
+		if (activeMenu != null && activeMenu != currentMenu) {
+			BMenuView.updateMenu(activeMenu);
+		}
+	}
+
+	/** Gets the scroll-mode page list ready before a line spacing change re-lays out the pages. */
+	public void prepareLineSpace() {
+		loadShiftPageController();
+	}
+
+	/** Gets the scroll-mode page list ready before a font size change re-lays out the pages. */
+	public void prepareFontSize() {
+		loadShiftPageController();
+	}
+
+	/** After a line spacing or font size change the scroll-mode pages are laid out again. */
+	public void updateMenuState() {
+		refreshShiftPageViews();
+	}
 
 	 public void refreshSpeechMenu() {
         if(!speechModeActive)
@@ -456,12 +494,12 @@ public class ReaderMenuController {
             currentMenu = null;
         if(currentMenu == null)
             ensureMainMenu();
-        if(!currentMenu.guVRUĠguVRUೃĠ())
+        if(!(currentMenu.getMenuState() == BMenuView.MenuState.Hide))
             return;
         if(currentMenu != null)
         {
             currentMenu.setMenuListener(menuListener);
-            currentMenu.vKkQcĵvKkQcઝĵ();
+            BMenuView.updateMenu(currentMenu);
             currentMenu.show();
             BMenuView shownMenu = currentMenu;
             ReaderViewBridge bridge = ReaderHelper.getDanmuManager();
@@ -744,18 +782,18 @@ public class ReaderMenuController {
                                // Label is the stored speed plus one. With the default 4 this gives
                                // "autostart_5".
                                ReaderUtils.forwardVoiceEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting",
-                                       StringBuilders.obtain("autostart_")
+                                       StringUtils2.newBuilder("autostart_")
                                                .append(AutoScroller.getIntPreference("auto_scroll_speed", 4) + 1).toString());
                                break;
                            case 2:
-                               autoScrollMenu.RQl1yľRQl1yֲľ();
+                               autoScrollMenu.increaseSpeed();
                                dispatchEvent(ReaderMenuController.this, ReaderEvent.EVENT_CLICK_MENU_ITEM, new String[] {
                                    "11", null
                                });
                                ReaderUtils.forwardVoiceEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader", "autospeed");
                                break;
                            case 3:
-                               autoScrollMenu.pf1ZHŊpf1ZHڔŊ();
+                               autoScrollMenu.decreaseSpeed();
                                dispatchEvent(ReaderMenuController.this, ReaderEvent.EVENT_CLICK_MENU_ITEM, new String[] {
                                    "11", null
                                });
@@ -805,7 +843,7 @@ public class ReaderMenuController {
                 if(currentMenu != null)
                 {
                     currentMenu.setMenuListener(menuListener);
-                    currentMenu.vKkQcĵvKkQcઝĵ();
+                    BMenuView.updateMenu(currentMenu);
                     currentMenu.hide();
                     // After hiding, currentMenu is reselected so it never points at the hidden
                     // view.
@@ -831,7 +869,7 @@ public class ReaderMenuController {
         // method runs.
         if(autoScrollMenu != null)
         {
-            autoScrollMenu.pf1ZHŊpf1ZHڔŊ();
+            autoScrollMenu.decreaseSpeed();
             return ;
         } else
         {
@@ -845,7 +883,7 @@ public class ReaderMenuController {
 	 */
 	public boolean isCurrentMenuShowing() {
 		if(currentMenu != null)
-			return currentMenu.guVRUĠguVRUೃĠ();
+			return (currentMenu.getMenuState() == BMenuView.MenuState.Hide);
 		else
 			return true;
 	}
@@ -877,10 +915,10 @@ public class ReaderMenuController {
 				}
             };
             speechMenu.setMenuListener(chapterCallback);
-            BMenuView.V6BllXu106V6BllXuc03u106 toggleCallback = new BMenuView.V6BllXu106V6BllXuc03u106()
+            SpeechControlMenuView.OnToggleListener toggleCallback = new SpeechControlMenuView.OnToggleListener()
             {
 				@Override
-				public void a(boolean on) {
+				public void onToggle(boolean on) {
 					// Only the off state acts; turning it on does nothing here.
 					if(!on){
 						hideSpeechMenu();
@@ -889,7 +927,7 @@ public class ReaderMenuController {
 					}
 				}
             };
-            speechMenu.kyG5oıkyG5oπı(toggleCallback);
+            speechMenu.setOnToggleListener(toggleCallback);
             container.addView(speechMenu, new RelativeLayout.LayoutParams(-1, -1));
         }
     }
@@ -919,7 +957,7 @@ public class ReaderMenuController {
 			ReaderHelper.showToast(this.context.getResources().getString(R.string.bdreader_speed_tip, String.valueOf(speed + 1)));
 		}
 		if (this.autoScrollMenu != null) {
-			this.autoScrollMenu.RQl1yľRQl1yֲľ();
+			this.autoScrollMenu.increaseSpeed();
 			return;
 		}
 		AutoScroller.setScrollSpeed(speed);
