@@ -25,7 +25,7 @@ public class BarrageToggleListener implements View.OnClickListener {
     public void onClick(View v) {
         if (!ReaderHelper.isWithinDebounce(500L)) {
             // When this field is null the guide is not shown and nothing toggles.
-            if (markMoreView.VFDR9iĈVFDR9iିĈ == null) {
+            if (markMoreView.menuManager == null) {
                 return;
             }
             DanmuGuideManager.getInstance().showGuide();
@@ -47,7 +47,7 @@ public class BarrageToggleListener implements View.OnClickListener {
                 ReaderUtils.sendNovelStat("novel", "click", "readpage", "barrage", "closebarrage");
             }
             // Runs after either branch, so opening and closing both refresh the mark-more view.
-            markMoreView.WLftJXąWLftJXਘą(true);
+            markMoreView.hideMoreMenu(true);
             FBReader fbReader = ReaderHelper.getFBReader();
             // The first child is selected only when the reader, its view and that child are all
             // present.

@@ -54,11 +54,11 @@ public class BubbleTipController implements View.OnClickListener {
     public boolean hidden;
     public boolean hasDismissTarget;
 
-    public static BubbleTipBuilder createHolder() {
-        return new BubbleTipBuilder(null);
+    public static MenuHolder createHolder() {
+        return new MenuHolder(null);
     }
 
-    public BubbleTipController(MenuSwitchRunnable runnable) {
+    public BubbleTipController(ShowTask runnable) {
     }
 
     /**
@@ -87,7 +87,7 @@ public class BubbleTipController implements View.OnClickListener {
         }
         if (listener != null) {
             // Called before the listener field is cleared below.
-            listener.onDismiss();
+            listener.onHide();
         }
         //clear data fields
         container = null;
@@ -145,10 +145,10 @@ public class BubbleTipController implements View.OnClickListener {
                 imageView.setImageDrawable(icon);
             }
         }
-        anchor.post(new MenuSwitchRunnable(this));
+        anchor.post(new ShowTask(this));
 
         if (listener != null) {
-            listener.onShow();
+            listener.onOpen();
         }
     }
 
@@ -267,7 +267,7 @@ public class BubbleTipController implements View.OnClickListener {
     public void onClick(View v) {
         // Notified before dismiss(), which clears the listener.
         if (listener != null) {
-            listener.onBubbleClick();
+            listener.onClose();
         }
         dismiss();
     }

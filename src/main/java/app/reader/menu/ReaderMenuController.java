@@ -128,9 +128,9 @@ public class ReaderMenuController {
 			while (iterator.hasNext()) {
 				VolumeInfo volumeInfo = iterator.next();
 				if (volumeInfo != null) {
-					ChangeSrcAdapter.fT3KRSu101fT3KRSu257u101 item = new ChangeSrcAdapter.fT3KRSu101fT3KRSu257u101();
-					item.fT3KRSāfT3KRSɗā = volumeInfo.name;
-					item.QkW1eKĀQkW1eKՍĀ = volumeInfo.id;
+					ChangeSrcAdapter.ChapterSource item = new ChangeSrcAdapter.ChapterSource();
+					item.name = volumeInfo.name;
+					item.src = volumeInfo.id;
 					items.add(item);
 				}
 			}
@@ -246,17 +246,17 @@ public class ReaderMenuController {
 			case 9:
 				if(markMoreView == null){
 					markMoreView = new ReaderMarkMoreView(reader.n());
-					if(mainMenuView instanceof MainMenuView) {
-	                     markMoreView.GBDO2RĂGBDO2RʜĂ((MainMenuView) mainMenuView);
+					if(mainMenuView != null) {
+	                     markMoreView.setMainMenuView(mainMenuView);
 	                }
-					markMoreView.fT3KRSāfT3KRSɗā(container);
-	                markMoreView.xdPXiXćxdPXiXਲ਼ć(getListUrl());
+					markMoreView.setMoreMenuView(container);
+	                markMoreView.updateCommentBadge(getListUrl());
 				}
-				markMoreView.yBVpBČyBVpBזČ();
-                markMoreView.gVZhzăgVZhzໍă(getBookId());
-                markMoreView.xkDNĐxkDNୖĐ();
-                markMoreView.GZQlbčGZQlbگč();
-                markMoreView.ZonEGĎZonEGરĎ();
+				markMoreView.bindMoreMenuViews();
+                markMoreView.setSourceTag(getBookId());
+                markMoreView.refreshMenuItems();
+                markMoreView.updateBookmarkState();
+                markMoreView.updateDanmuState();
                 DanmuGuideManager.getInstance().showGuide();
 				// Returns early, so the listener wiring below does not run for code 9.
 				return;

@@ -22,30 +22,30 @@ public class ShowTask implements Runnable {
     public void run() {
         // Position 0 tears the bubble down; 1 shows it with the down arrow; any other value uses
         // the up arrow.
-        int position = BubbleTipController.getPosition(controller);
+        int position = BubbleTipController.getGravity(controller);
         if (position == 0) {
             // The bubble is always removed; the mask and dismiss target are removed only when
             // enabled and non-null.
-            BubbleTipController.getParent(controller).removeView(BubbleTipController.getBubbleView(controller));
-            if (BubbleTipController.hasMaskView(controller) && BubbleTipController.getMaskView(controller) != null) {
-                BubbleTipController.getParent(controller).removeView(BubbleTipController.getMaskView(controller));
+            BubbleTipController.getContainer(controller).removeView(BubbleTipController.getBubbleView(controller));
+            if (BubbleTipController.usesMaskView(controller) && BubbleTipController.getMaskView(controller) != null) {
+                BubbleTipController.getContainer(controller).removeView(BubbleTipController.getMaskView(controller));
             }
-            if (BubbleTipController.hasDismissTargetEnabled(controller) && BubbleTipController.getDismissTarget(controller) != null) {
-                BubbleTipController.getParent(controller).removeView(BubbleTipController.getDismissTarget(controller));
+            if (BubbleTipController.usesDismissTarget(controller) && BubbleTipController.getDismissTarget(controller) != null) {
+                BubbleTipController.getContainer(controller).removeView(BubbleTipController.getDismissTarget(controller));
                 return;
             }
             return;
         }
 
         if (position == 1) {
-            BubbleTipController.setArrowView(controller, BubbleTipController.getArrowDown(controller));
+            BubbleTipController.setArrowWrapper(controller, BubbleTipController.getArrowDown(controller));
             // Direction is set only when the arrow is an ArrowView.
             if (BubbleTipController.getArrowDown(controller) instanceof ArrowView) {
                 ((ArrowView) BubbleTipController.getArrowDown(controller)).setDirection(4);
             }
             BubbleTipController.getArrowUp(controller).setVisibility(View.GONE);
         } else {
-            BubbleTipController.setArrowView(controller, BubbleTipController.getArrowUp(controller));
+            BubbleTipController.setArrowWrapper(controller, BubbleTipController.getArrowUp(controller));
             if (BubbleTipController.getArrowDown(controller) instanceof ArrowView) {
                 ((ArrowView) BubbleTipController.getArrowUp(controller)).setDirection(2);
             }
@@ -59,7 +59,7 @@ public class ShowTask implements Runnable {
         }
 
         // Returns {x, y}, used directly as the bubble's X and Y.
-        int[] bubblePosition = BubbleTipController.calculatePositionFor(controller, position);
+        int[] bubblePosition = BubbleTipController.getBubblePosition(controller, position);
         BubbleTipController.getBubbleView(controller).setX(bubblePosition[0]);
         BubbleTipController.getBubbleView(controller).setY(bubblePosition[1]);
         BubbleTipController.getBubbleView(controller).setVisibility(View.VISIBLE);
@@ -67,12 +67,12 @@ public class ShowTask implements Runnable {
         if (BubbleTipController.isCancelable(controller)) {
             // Offset plus 11 dp: offset 5 gives 16 dp, so for position 1 and y 200 the first y is
             // 200 plus 16 dp in pixels; other positions subtract.
-            int margin = ReaderUtils.dpToPx(null, BubbleTipController.getBubbleOffset(controller) + 11.0f);
+            int margin = ReaderUtils.dpToPx(null, BubbleTipController.getOffsetDp(controller) + 11.0f);
             float hideY = position == 1 ? bubblePosition[1] + margin : bubblePosition[1] - margin;
-            BubbleTipController.placeBubble(controller, BubbleTipController.getBubbleView(controller), hideY, bubblePosition[1]);
+            BubbleTipController.animateShow(controller, BubbleTipController.getBubbleView(controller), hideY, bubblePosition[1]);
         }
 
-        if (BubbleTipController.hasDismissTargetEnabled(controller) && BubbleTipController.getDismissTarget(controller) != null) {
+        if (BubbleTipController.usesDismissTarget(controller) && BubbleTipController.getDismissTarget(controller) != null) {
             // The dismiss target takes the anchor's measured size and sits over it; subtracting
             // the parent's screen location turns screen coordinates into parent coordinates.
             ViewGroup.LayoutParams layoutParams = BubbleTipController.getDismissTarget(controller).getLayoutParams();
@@ -83,7 +83,7 @@ public class ShowTask implements Runnable {
             int[] anchorLocation = new int[2];
             BubbleTipController.getAnchor(controller).getLocationOnScreen(anchorLocation);
             int[] parentLocation = new int[2];
-            BubbleTipController.getParent(controller).getLocationOnScreen(parentLocation);
+            BubbleTipController.getContainer(controller).getLocationOnScreen(parentLocation);
             BubbleTipController.getDismissTarget(controller).setX(anchorLocation[0] - parentLocation[0]);
             BubbleTipController.getDismissTarget(controller).setY(anchorLocation[1] - parentLocation[1]);
         }

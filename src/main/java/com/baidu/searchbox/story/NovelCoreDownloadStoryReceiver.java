@@ -14,7 +14,7 @@ import java.security.SecureRandom;
 import java.util.concurrent.locks.ReentrantLock;
 
 import app.ad.inner.union.stats.UbcUtils;
-import app.ad.inner.core.base.AdUrlClickListener;
+import android.content.BroadcastReceiver;
 import app.ad.inner.proxy.delegate.sailor.SailorSettings;
 import app.anim.layer.AdViewFactory;
 import app.ad.inner.common.NovelPreferences;
@@ -27,7 +27,7 @@ import novel.pay.preview.NovelEventReporter;
 
 import base.app.activity.util.ActivityStack;
 
-public class NovelCoreDownloadStoryReceiver extends AdUrlClickListener {
+public class NovelCoreDownloadStoryReceiver extends BroadcastReceiver {
     private static ReentrantLock sync = new ReentrantLock();
     private static final boolean DEBUG = UbcUtils.DEBUG;
     /**

@@ -26,7 +26,7 @@ import app.novel.theme.ThemeColorUtils;
 import app.ad.inner.ui.listener.ClickListenerWrapper;
 import app.ad.inner.ui.listener.OkClickWrapper;
 import app.ad.inner.union.stats.UbcUtils;
-import app.common.text.size.FileSizeUtils;
+import app.provider.util.StringUtils2;
 import app.action.model.ActionIntent;
 import app.action.model.ActionIntentVersion;
 import app.actionbar.ReaderActivityBase;
@@ -282,7 +282,7 @@ public class PayDownloadCoreStoryActivity extends ReaderActivityBase {
         if (size <= 0L) {
             sizeText = "未知";
         } else if (size < 1024L) {
-            sizeText = FileSizeUtils.formatWithUnit(size, "B");
+            sizeText = StringUtils2.concatLong(size, "B");
         } else {
             float value;
             String unit;

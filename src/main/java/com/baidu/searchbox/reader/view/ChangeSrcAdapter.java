@@ -31,7 +31,7 @@ public class ChangeSrcAdapter extends BaseAdapter {
         public void onClick(View v) {
             // Reads the key that bindView sets on every bind. Both places must use the same key.
             int index = (Integer) v.getTag(788660240);
-            ChangeSrcAdapter.getSelectListener(ChangeSrcAdapter.this).onSelect(index);
+            ChangeSrcAdapter.getSelectListener(ChangeSrcAdapter.this).onMenuItemClick(index);
         }
     }
 

@@ -47,13 +47,13 @@ public class ReaderMarkMoreView {
     public ViewGroup moreMenuContainer;
     public MenuItemPopupView danmuClickListener;
     public View menuItemView;
-    public MainMenuView mainMenuView;
+    public BMenuView mainMenuView;
 
     public ReaderMarkMoreView(Context context) {
         this.context = context;
     }
 
-    public void setMainMenuView(MainMenuView mainMenuView) {
+    public void setMainMenuView(BMenuView mainMenuView) {
         this.mainMenuView = mainMenuView;
     }
 
@@ -142,7 +142,7 @@ public class ReaderMarkMoreView {
             TextView textView = this.commentView;
             if (textView != null && textView.getVisibility() == 0) {
                 try {
-                    long count = ReaderHelper.parseCount(str);
+                    long count = Long.parseLong(str);
                     if (count == 0) {
                         str = "抢沙发";
                     } else if (count >= 1000) {
@@ -254,7 +254,7 @@ public class ReaderMarkMoreView {
                     // menu is rebound.
                     if (!this.danmuStatsSent) {
                         this.danmuStatsSent = true;
-                        ReaderUtils.sendNovelStat("novel", "show", "readpage", "barrage", ReaderHelper.isBarrageOpen() ? "openbarrage" : "closebarrage");
+                        ReaderUtils.sendNovelStat("novel", "show", "readpage", "barrage", ReaderHelper.isDanmuUserOpen() ? "openbarrage" : "closebarrage");
                     }
                 } else {
                     this.danmuView.setVisibility(8);
@@ -329,7 +329,7 @@ public class ReaderMarkMoreView {
      */
     public void updateDanmuState() {
         this.danmuView.setTextColor(NovelUtils.getColor(R.color.GC1));
-        if (ReaderHelper.isBarrageOpen()) {
+        if (ReaderHelper.isDanmuUserOpen()) {
             Drawable novelDrawable = ReaderHelper.getNovelDrawable("bdreader_actionbar_danmu_open");
             this.danmuView.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, novelDrawable, (Drawable) null, (Drawable) null);
             this.danmuView.setText("已开弹幕");
