@@ -447,6 +447,41 @@ public class ReaderMenuController {
 	}
 	
 
+	/** True while no menu shows over the page (taps then go to the page). */
+	public boolean isMenuHidden() {
+		return !isCurrentMenuDismissable();
+	}
+
+	/** True while a menu shows over the page (a tap then hides it). */
+	public boolean isMenuShowing() {
+		return isCurrentMenuDismissable();
+	}
+
+	/** The page has the whole screen: no menu shows. */
+	public boolean isFullScreen() {
+		return isMenuHidden();
+	}
+
+	/** A menu takes the page's touches: one shows. */
+	public boolean isSupported() {
+		return isMenuShowing();
+	}
+
+	public boolean isShowing() {
+		return isMenuShowing();
+	}
+
+	/** Brings the reading information the menus show (chapter, progress) up to date. */
+	public void updateReadInfo() {
+		refreshMenu();
+	}
+
+	/** Hides the menus and forgets the menu that was shown. */
+	public void resetMenu() {
+		closeMenu();
+		activeMenu = null;
+	}
+
 	/** Hides the menu shown (main, settings, catalog, speech or auto-scroll menu). */
 	public void closeMenu() {
 		hideSpeechMenu();

@@ -35,7 +35,7 @@ public class LastChapterCallback implements Callback2<FeedConfig> {
     public void onSuccess(FeedConfig result) {
         NovelLog.logDebug("DataServiceCallbackImpl", "last chapter catalog returned after "
                 + (System.currentTimeMillis() - requestStart) + " ms");
-        ReaderManager manager = ReaderManager.getInstance(DataServiceCallbackImpl.accessContext(impl));
+        ReaderManager manager = ReaderManager.getInstance(DataServiceCallbackImpl.getContext(impl));
         if (result == null) {
             ReaderStats.logReadError("-131", "lastchapter result null", book.bookId, cid);
             manager.dispatchPreEvent(token, 1, new Object[0]);
@@ -47,6 +47,6 @@ public class LastChapterCallback implements Callback2<FeedConfig> {
     @Override
     public void onFailure() {
         ReaderStats.logReadError("-132", "lastchapter request error", book.bookId, cid);
-        ReaderManager.getInstance(DataServiceCallbackImpl.accessContext(impl)).dispatchPreEvent(token, 1, new Object[0]);
+        ReaderManager.getInstance(DataServiceCallbackImpl.getContext(impl)).dispatchPreEvent(token, 1, new Object[0]);
     }
 }

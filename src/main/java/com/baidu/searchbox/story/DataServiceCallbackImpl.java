@@ -1654,7 +1654,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
         return flag;
     }
 
-    public static Context accessContext(DataServiceCallbackImpl impl) {
+    public static Context getContext(DataServiceCallbackImpl impl) {
         return impl.context;
     }
 
