@@ -197,7 +197,7 @@ public abstract class ReaderHelper {
         return AppUtils2.isNetworkAvailable(context);
     }
 
-    public static ChapterInfo3 getCurrentChapterEntry(int index) {
+    public static ChapterInfo3 getChapterAt(int index) {
         TextModel textModel = getCurrentPageState();
         if (textModel == null) {
             return null;
@@ -527,6 +527,18 @@ public abstract class ReaderHelper {
             return;
         }
         readerManger.sendHostAction(action, param, index);
+    }
+
+    /**
+     * The height in pixels the bottom banner ad takes under the page: a standard 50 dp banner
+     * (0 while no reader is open). Callers leave it off the page only while the banner shows.
+     */
+    public static int getBannerHeight() {
+        ReadController controller = getReaderHost();
+        if (controller == null || controller.appContext == null) {
+            return 0;
+        }
+        return Math.round(50 * controller.appContext.getResources().getDisplayMetrics().density);
     }
 
     /** True while the open book is being read aloud. */
