@@ -1144,7 +1144,7 @@ public abstract class ReaderHelper {
         if (isOpen) {
             FBReader readerView = getFBReader();
             if (readerView != null) {
-                readerView.jeBgvǟjeBgv͍ǟ();
+                readerView.reload();
             }
             showPageDanmu(null);
         }

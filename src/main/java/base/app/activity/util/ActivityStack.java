@@ -84,6 +84,32 @@ public final class ActivityStack {
         }
     }
 
+    /**
+     * Called by a novel screen before its super.onCreate: makes sure the screens are tracked and
+     * gives the number of tracked screens before it.
+     */
+    public static int beginTransition(Activity activity) {
+        return ActivityLifecycleTracker.getInstance().activityStack.size();
+    }
+
+    /**
+     * Called after super.onCreate with beginTransition's count: a screen created before the
+     * tracker heard of it (the count did not grow) is put on the stack here.
+     */
+    public static void bindTransition(Activity activity, int countBefore) {
+        ActivityLifecycleTracker tracker = ActivityLifecycleTracker.getInstance();
+        if (tracker.activityStack.size() == countBefore && tracker.getTopActivity() != activity) {
+            tracker.activityStack.add(new WeakReference<>(activity));
+        }
+    }
+
+    /** Lets a listener hear the screens' lifecycle through the tracker. */
+    public static void registerSlideListener(app.novel.slide.ActivityLifecycleListener listener) {
+        if (listener != null) {
+            ActivityLifecycleTracker.getInstance().listeners.addIfAbsent(listener);
+        }
+    }
+
     /** A service the host registered under a name (null when none is). */
     public static Object getService(String name) {
         return name == null ? null : SERVICES.get(name);
@@ -142,5 +168,21 @@ public final class ActivityStack {
     /** Opens a link of an ad or a page (the page id only names where it came from). */
     public static void openLink(String pageId, String url) {
         openUrl(getTopContext(), url);
+    }
+
+    /** Opens a scheme url with the app that handles it; a scheme nothing handles is dropped. */
+    public static void startScheme(Context context, String scheme) {
+        if (context == null || TextUtils.isEmpty(scheme)) {
+            return;
+        }
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW, Uri.parse(scheme));
+        if (!(context instanceof Activity)) {
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+        } catch (android.content.ActivityNotFoundException e) {
+            android.util.Log.w("ActivityStack", "no app for " + scheme);
+        }
     }
 }

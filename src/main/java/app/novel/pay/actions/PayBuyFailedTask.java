@@ -1,0 +1,33 @@
+package app.novel.pay.actions;
+
+import app.reader.ReaderManager;
+import common.ui.widget.util.toast.display.MessageUtils;
+
+import com.baidu.searchbox.novel.reader.tts.widget.pay.PaySingleView;
+import com.example.novelaarmerge.R;
+
+/**
+ * Reports a failed preview purchase on the single-chapter pay view.
+ */
+public class PayBuyFailedTask implements Runnable {
+    public final PaySingleView view;
+
+    public PayBuyFailedTask(PaySingleView paymentview) {
+        view = paymentview;
+        
+    }
+
+    @Override
+    public void run() {
+        MessageUtils.showMessage(view.getContext()
+                 .getResources().getString(R.string.novel_pay_preview_buy_failed));
+                 
+        // The loading view can be absent, so it is hidden only when present.
+        if (PaySingleView.getLoadingView(view) != null) {
+            // 8 == View.GONE
+            PaySingleView.getLoadingView(view).setVisibility(8);
+        }
+        // Event 0 carries the pay data's payload and is sent after the failure message is shown.
+        ReaderManager.getInstance(view.getContext()).sendEvent(0, PaySingleView.getPayData(view).payload);
+    }
+}
