@@ -13,6 +13,8 @@ public class ItemContextRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        task.host.items.refresh();
+        if (task.host.changeSrcMenu != null) {
+            task.host.changeSrcMenu.setSources(ReaderMenuController.buildSourceItems(task.host, task.host.volumeInfoList));
+        }
     }
 }

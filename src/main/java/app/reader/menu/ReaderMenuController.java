@@ -299,13 +299,13 @@ public class ReaderMenuController {
 			MenuDismissListener menuCallback2 = new MenuDismissListener(this);
 			changeSrcMenu.setOnDismissListener(menuCallback2);
 			ReaderViewClickListener menuCallback3 = new ReaderViewClickListener(this);
-			changeSrcMenu.SJkfŕSJkfพŕ(menuCallback3);
+			changeSrcMenu.setOnCloseClickListener(menuCallback3);
 			container.addView(changeSrcMenu, new RelativeLayout.LayoutParams(-1, -1));
 		}
 		hideSpeechMenu();
         currentMenu = changeSrcMenu;
         refreshSpeechMenu();
-        changeSrcMenu.pf1ZHŊpf1ZHڔŊ();
+        changeSrcMenu.showLoading();
 		PageInfo pageInfo = readController.getPageInfo();
 		if(pageInfo != null){
 			int i = pageInfo.position.index;
@@ -321,7 +321,7 @@ public class ReaderMenuController {
 						if (TextUtils.isEmpty(chapterName)) {
                             chapterName = "";
                         }
-						changeSrcMenu.S8A0XMŐS8A0XMשŐ(chapterName.trim());
+						changeSrcMenu.setChapterName(chapterName.trim());
 					}
 				}
 			}
@@ -623,7 +623,7 @@ public class ReaderMenuController {
 			                chapterInfo = directory.getChapter(j);
 			                if(chapterInfo != null && currentChapterId.equals(chapterInfo.chapterId)){
 			                    if (reader != null) {
-			                        reader.n().runOnUiThread(new ChapterRefreshRunnable(this));
+			                        reader.runOnUiThread(new ViewRefreshRunnable(this));
 			                    }
 			                    return ;
 			                }
@@ -637,7 +637,7 @@ public class ReaderMenuController {
 			        if(session == null)
 			        {
 			        	if(reader != null)
-			        		reader.n().runOnUiThread(new ViewRefreshRunnable(this));
+			        		reader.runOnUiThread(new ViewRefreshRunnable(this));
 			            return;
 			        }
 			        Book book = bridgeController.book;
@@ -656,7 +656,7 @@ public class ReaderMenuController {
 		}
         // Reached when there is no controller, page info or chapter model.
         if(reader != null)
-            reader.n().runOnUiThread(new ControlHideTask(this));
+            reader.runOnUiThread(new ControlHideTask(this));
 	}
 	
 	 public void unregisterNetworkReceiver() {

@@ -18,7 +18,7 @@ public class ReaderResetTask {
         host.pendingTask = null;
         FBReader reader = host.reader;
         if (reader != null) {
-            reader.n().runOnUiThread(new ItemContextRefreshRunnable(this));
+            reader.runOnUiThread(new ItemContextRefreshRunnable(this));
         }
     }
 }

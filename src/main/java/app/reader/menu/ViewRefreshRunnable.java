@@ -13,7 +13,9 @@ public class ViewRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        // menuView is read when this runs, not at construction, so it must be set by then.
-        controller.menuView.refreshView();
+        // The change-source menu is read when this runs, not at construction.
+        if (controller.changeSrcMenu != null) {
+            controller.changeSrcMenu.refreshView();
+        }
     }
 }
