@@ -386,6 +386,14 @@ public abstract class ReaderUtils implements BusMarker {
         return list;
     }
 
+    /**
+     * The voice ("yinse") the listening stats report for a speaker: speakers 0 and 2 are the
+     * women's voices, every other one a man's.
+     */
+    public static String getYinseValue(boolean legal, int speaker) {
+        return speaker == 0 || speaker == 2 ? "women" : "man";
+    }
+
     public static CatalogLoadManager getVoiceDataCache(Context context) {
         CatalogLoadManager loadManager = CatalogLoadManager.instance;
         if (loadManager == null) {

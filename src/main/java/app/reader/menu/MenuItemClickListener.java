@@ -1,5 +1,9 @@
 package app.reader.menu;
 
+import app.reader.control.BackgroundTask;
+
+import app.reader.control.ReadController;
+
 import com.baidu.searchbox.reader.view.BMenuView;
 import com.baidu.searchbox.novel.common.ui.bdview.novelmenu.MainMenuView;
 
@@ -13,14 +17,12 @@ import app.reader.ReaderViewBridge;
 import reader.hooks.ReaderEvent;
 import app.reader.tail.BookTailView;
 import app.reader.tail.TtsConfigStore;
-import core.reader.engine.control.ReaderAction;
 import app.navigation.ReaderNavigator;
 import app.reader.control.TtsManager;
 import app.reader.model.PageData;
 import app.reader.model.PageStatus;
 import app.reader.view.page.AutoScroller;
 import app.reader.view.page.ShiftPageViewController;
-import plugin.reader.bridge.action.ActionDispatcher;
 import app.reader.stats.tasks.PerformanceTracker;
 
 /**
@@ -197,10 +199,10 @@ public class MenuItemClickListener implements BMenuView.ChapterSelectListener {
                 // action runs. A missing "exit" action makes this a no-op after the stop.
                 if (reader.controller != null) {
                     AutoScroller.stopAutoScroll();
-                    ActionDispatcher dispatcher = reader.controller;
-                    ReaderAction exitAction = dispatcher.actions.get("exit");
+                    ReadController dispatcher = reader.controller;
+                    BackgroundTask exitAction = dispatcher.actions.get("exit");
                     if (exitAction != null) {
-                        exitAction.invoke(new Object[0]);
+                        exitAction.execute(new Object[0]);
                         return;
                     }
                 }

@@ -43,6 +43,7 @@ import app.reader.book.util.ThreadUtils;
 import app.book.sync.CatalogFetchThread;
 import app.book.sync.ResponseHolder;
 import app.provider.util.StringUtils2;
+import app.ad.inner.widget.novel.reader.CursorCloser;
 import app.reader.control.BackgroundTask;
 import app.reader.control.ReadController;
 import app.reader.control.TtsManager;
@@ -95,7 +96,7 @@ public class ReaderMenuController {
 	public boolean menuRefreshPending = false;
 	public RelativeLayout relativeLayout;
 	public BMenuView activeMenu;
-	public ReaderMenuState menuState;
+	public BMenuView.MenuState menuState;
 
 	public BMenuView currentMenu;
 
@@ -409,8 +410,8 @@ public class ReaderMenuController {
 			ReadController host = controller;
 			Object aobj[] = {};
 			BackgroundTask action = host.actions.get("screenOrientationLandscape");
-			if(action != null && action.isEnabled())
-				action.run(aobj);
+			if(action != null && action.canRun())
+				action.execute(aobj);
             // A page-turn mode of 0 is left alone. Otherwise landscape sets 1 and portrait sets 2,
             // and both ads are reset.
             if(r1.pageTurnMode != 0)
@@ -425,8 +426,8 @@ public class ReaderMenuController {
 			ReadController host = controller;
 			Object aobj1[] = {};
 			BackgroundTask action = host.actions.get("screenOrientationPortrait");
-			if(action != null && action.isEnabled())
-				action.run(aobj1);
+			if(action != null && action.canRun())
+				action.execute(aobj1);
             if(r1.pageTurnMode != 0)
             {
                 r1.setPageTurnMode(2);
@@ -927,7 +928,7 @@ public class ReaderMenuController {
 	 public void scheduleMenuTask()
     {
         // Posted to the main thread with a 200 ms delay.
-        ThreadUtils.Main.postDelayed(new ReaderTaskRunnable(this), 200L);
+        CursorCloser.postDelayed(new ReaderTaskRunnable(this), 200L);
     }
 	
 	public final void ensureSpeechMenu()
