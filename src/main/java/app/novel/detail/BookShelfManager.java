@@ -24,16 +24,16 @@ import app.novel.toast.ToastHelper2;
 import novel.sdk.core.reader.BookTypeStore;
 import app.novel.reader.NovelBookInfo;
 import app.novel.reader.NovelUtils;
-import novel.sdk.core.reader.ReaderSession;
+import app.reader.data.ReaderRepositoryHolder;
 import app.novel.offline.store.NovelCacheManager;
 import app.novel.task.ReadProgress;
-import novel.sdk.core.reader.data.launch.ActivityLauncher;
+import novel.novel.sdk.ad.shelf.launch.ActivityLauncher;
 import ad.response.AbstractNovelModel;
 import app.novel.download.chapter.cell.DownloadRecord;
 import ad.response.OnlineBookInfo;
 import app.book.db.SearchBoxDownloadDao;
 import novelreader.common.base.stat.NovelStatistics;
-import novelreader.common.base.util.config.DebugConfig;
+import app.core.scheme.dispatch.util.DebugConfig;
 import novelreader.common.base.util.piracy.PiracyChecker;
 
 import org.json.JSONException;
@@ -158,7 +158,7 @@ public final class BookShelfManager {
             info.downloadInfo = downloadBook.downloadInfo;
             info.chapterInfo = downloadBook.getCacheKey();
             info.json = info.toJson();
-            ReaderSession.getInstance().currentBook = info;
+            ReaderRepositoryHolder.repository.bookInfo = info;
             NovelUtils.initReaderCallbacks();
             ReaderManager.getInstance(context).openBookInFbReader(context, info, keepCurrentTop);
         }
@@ -196,7 +196,7 @@ public final class BookShelfManager {
                     info.downloadInfo = download.downloadInfo;
                     info.chapterInfo = download.getCacheKey();
                     info.json = info.toJson();
-                    ReaderSession.getInstance().currentBook = info;
+                    ReaderRepositoryHolder.repository.bookInfo = info;
                     NovelUtils.initReaderCallbacks();
                     ReaderManager.getInstance(context).openBookInFbReader(context, info, keepCurrentTop);
                 }

@@ -54,7 +54,7 @@ public class ReaderMenuHandler implements PluginObject {
         // false.
         if (menuId == 5) {
             if (TextUtils.equals(bookInfo.payType, "0")) {
-                ReaderMenuActions.delegateOpenNovelPage(actions, context, bookInfo);
+                ReaderMenuActions.dispatchNovelPage(actions, context, bookInfo);
                 return true;
             }
         } else if (menuId == 4) {

@@ -78,7 +78,7 @@ public abstract class NovelDownloadManager {
             if (chapter.status == 3 &&
                     book != null &&
                     book.chapterDetail != null &&
-                    book.chapterDetail.priceBeans == 0) {
+                    book.chapterDetail.needPayChargeBeans == 0) {
                 continue;
             }
 
@@ -101,7 +101,7 @@ public abstract class NovelDownloadManager {
 
         // 根据收费类型返回不同的按钮文本
         if (book != null) {
-            int chapterPrice = (book.chapterDetail != null) ? book.chapterDetail.priceBeans : 0;
+            int chapterPrice = (book.chapterDetail != null) ? book.chapterDetail.needPayChargeBeans : 0;
             int remainingBalance = book.chargeBeans;
 
             // 价格大于 0 且 chargeBeans 大于价格

@@ -25,12 +25,12 @@ public class MultiPayActions implements PreviewStateCallback2 {
     @Override
     public void onCancel() {
         // The chapter id comes from "cid" in the card JSON. When that is empty and actionInfo
-        // exists, actionInfo.chapterId is used; otherwise the empty cid is passed on. Example: no
-        // "cid" and chapterId "123" gives "123".
-        String cid = NovelUtils.getJsonString(PayMultiView.getCardData(view).cardJson, "cid");
+        // exists, actionInfo.bookTitle (where the card keeps its chapter id) is used; otherwise
+        // the empty cid is passed on. Example: no "cid" and bookTitle "123" gives "123".
+        String cid = NovelUtils.getJsonString(PayMultiView.getCardData(view).extra, "cid");
         String chapterId = TextUtils.isEmpty(cid) && PayMultiView.getCardData(view).actionInfo != null
-                ? PayMultiView.getCardData(view).actionInfo.chapterId : cid;
-        PayPreviewManager2.getInstance().loadPreview(view.getContext(), PayMultiView.getBookId(view),
+                ? PayMultiView.getCardData(view).actionInfo.bookTitle : cid;
+        PayPreviewManager2.getInstance().loadBuyTask(view.getContext(), PayMultiView.getBookId(view),
                 chapterId, 0, new PurchaseCallback(this));
     }
 
@@ -53,9 +53,9 @@ public class MultiPayActions implements PreviewStateCallback2 {
     public void onError(int count) {
         // Without card data there is no chapter to reload, so nothing is requested.
         if (PayMultiView.getCardData(view) != null) {
-            String cid = NovelUtils.getJsonString(PayMultiView.getCardData(view).cardJson, "cid");
+            String cid = NovelUtils.getJsonString(PayMultiView.getCardData(view).extra, "cid");
             String chapterId = TextUtils.isEmpty(cid) && PayMultiView.getCardData(view).actionInfo != null
-                    ? PayMultiView.getCardData(view).actionInfo.chapterId : cid;
+                    ? PayMultiView.getCardData(view).actionInfo.bookTitle : cid;
             PayPreviewManager2.getInstance().loadReaderInfo(view.getContext(), PayMultiView.getBookId(view),
                     chapterId, 0, count, new ChapterPayCallback(this));
         }
@@ -68,18 +68,18 @@ public class MultiPayActions implements PreviewStateCallback2 {
         if (PayMultiView.getCardData(view) == null) {
             return;
         }
-        String cid = NovelUtils.getJsonString(PayMultiView.getCardData(view).cardJson, "cid");
+        String cid = NovelUtils.getJsonString(PayMultiView.getCardData(view).extra, "cid");
         String chapterId = TextUtils.isEmpty(cid) && PayMultiView.getCardData(view).actionInfo != null
-                ? PayMultiView.getCardData(view).actionInfo.chapterId : cid;
+                ? PayMultiView.getCardData(view).actionInfo.bookTitle : cid;
         // Stores the purchase parameters on the shared manager before the purchase starts
-        PayPreviewManager2.getInstance().buyType = 1;
+        PayPreviewManager2.getInstance().payMode = 1;
         PayPreviewManager2 manager = PayPreviewManager2.getInstance();
         ReaderCardData cardData = PayMultiView.getCardData(view);
         long bookId = PayMultiView.getBookId(view);
         manager.chapterInfo = cardData;
         manager.buyScope = "chapter";
         manager.bookId = bookId;
-        manager.purchaseState = state;
+        manager.buyCount = state;
         PayMultiView.startPurchase(view, false, "multi_purchase");
     }
 
@@ -88,9 +88,9 @@ public class MultiPayActions implements PreviewStateCallback2 {
         // Same reset as in onStateChanged, done before the card-data check.
         PayMultiView.selectRange(view, "all");
         if (PayMultiView.getCardData(view) != null) {
-            String cid = NovelUtils.getJsonString(PayMultiView.getCardData(view).cardJson, "cid");
+            String cid = NovelUtils.getJsonString(PayMultiView.getCardData(view).extra, "cid");
             String chapterId = TextUtils.isEmpty(cid) && PayMultiView.getCardData(view).actionInfo != null
-                    ? PayMultiView.getCardData(view).actionInfo.chapterId : cid;
+                    ? PayMultiView.getCardData(view).actionInfo.bookTitle : cid;
             PayPreviewManager2.getInstance().loadBuyChapter(view.getContext(), PayMultiView.getBookId(view),
                     chapterId, PayMultiView.getCardData(view), count, 0);
         }

@@ -2,7 +2,7 @@ package app.novel.pay.actions;
 
 import android.text.TextUtils;
 
-import app.novel.core.data.NovelUtils;
+import app.novel.reader.NovelUtils;
 import app.novel.task.BeanProductRequest;
 import app.core.novel.feature.task.base.NovelBaseTask;
 import novel.pay.preview.PayPreviewManager2;
@@ -33,16 +33,16 @@ public class PaySingleListener implements PreviewStateCallback2 {
     public void onCancel() {
 
         // Without pay data, cancel reloads nothing.
-        if (PaySingleView.getPayData(view) != null) {
-            String s = NovelUtils.getJsonString(PaySingleView.getPayData(view).data, "cid");
-            // Fall back to the bottom data when the payload has no "cid"
+        if (PaySingleView.getCardData(view) != null) {
+            String s = NovelUtils.getJsonString(PaySingleView.getCardData(view).extra, "cid");
+            // Fall back to the card's action info when the payload has no "cid"
             String s2 = s;
-            // The bottom data's buyType is used only when "cid" is null or empty and bottom data
-            // exists.
-            if (TextUtils.isEmpty(s) && PaySingleView.getPayData(view).bottomData != null) {
-                s2 = PaySingleView.getPayData(view).bottomData.buyType;
+            // The action info's bookTitle (where the card keeps its chapter id) is used only when
+            // "cid" is null or empty and the action info exists.
+            if (TextUtils.isEmpty(s) && PaySingleView.getCardData(view).actionInfo != null) {
+                s2 = PaySingleView.getCardData(view).actionInfo.bookTitle;
             }
-            PayPreviewManager2.getInstance().loadPreview(
+            PayPreviewManager2.getInstance().loadBuyTask(
                     view.getContext(),
                     PaySingleView.getBookId(view),
                     s2,

@@ -26,7 +26,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.baidu.searchbox.novel.view.activity.NovelLightBrowserActivity;
+import com.baidu.searchbox.lightbrowser.LightBrowserActivity;
 import com.example.novelaarmerge.R;
 
 import java.io.BufferedInputStream;
@@ -44,10 +44,10 @@ import java.util.List;
 import app.ad.inner.novel.theme.StateCallback;
 import app.ad.inner.union.stats.UbcUtils;
 import app.ad.inner.widget.novel.reader.CursorCloser;
-import app.ui.widget.theme.display.NightModeHelper;
+import app.novel.config.SdkProvider;
 import app.provider.util.StringUtils2;
 
-import base.base.novel.base.ActivityStack;
+import base.app.activity.util.ActivityStack;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -84,6 +84,7 @@ import app.data.model.ResultSet;
 import app.data.model.RouteConfig;
 import novel.novel.sdk.reader.store.data.display.display.BookRecord;
 import novel.novel.sdk.reader.store.data.display.display.util.PreferenceStore;
+import sdk.novel.reader.module.storage.sp.core.impl.prefs.Prefs;
 import app.tts.model.AppDetail;
 import app.novel.toast.ToastHelper2;
 import novel.novel.sdk.reader.view.toast.ToastPosition;
@@ -477,7 +478,7 @@ public abstract class NovelUtils {
         Context context = UbcUtils.getContext();
         Resources resources = context.getResources();
 
-        if (!NightModeHelper.isNightMode()) {
+        if (!SdkProvider.isNightMode()) {
             return resources != null ? resources.getDrawable(id) : null;
         }
 
@@ -508,7 +509,7 @@ public abstract class NovelUtils {
         Context context = UbcUtils.getContext();
         Resources resources = context.getResources();
 
-        if (NightModeHelper.isNightMode()) {
+        if (SdkProvider.isNightMode()) {
             String resourceName = resources.getResourceName(id);
             int nightId = resources.getIdentifier(
                     StringUtils2.concatStrings(resourceName, "_n"),
@@ -535,7 +536,7 @@ public abstract class NovelUtils {
         Context context = UbcUtils.getContext();
         Resources resources = context.getResources();
 
-        if (NightModeHelper.isNightMode()) {
+        if (SdkProvider.isNightMode()) {
             String resourceName = resources.getResourceName(id);
             int nightId = resources.getIdentifier(
                     StringUtils2.concatStrings(resourceName, "_n"),
@@ -553,7 +554,7 @@ public abstract class NovelUtils {
      * 应用夜间模式滤镜
      */
     public static Drawable applyNightFilter(Drawable drawable) {
-        if (NightModeHelper.isNightMode()) {
+        if (SdkProvider.isNightMode()) {
             if (drawable != null) {
                 // In day mode the filter is cleared, so a drawable reused across a mode switch
                 // does not keep the night tint. A null drawable is returned unchanged.
@@ -587,7 +588,7 @@ public abstract class NovelUtils {
 
         try {
             Intent intent = new Intent();
-            intent.setClass(UbcUtils.getContext(), NovelLightBrowserActivity.class);
+            intent.setClass(UbcUtils.getContext(), LightBrowserActivity.class);
             intent.putExtra("bdsb_light_start_url", url);
             // The context from UbcUtils.getContext() need not be an Activity, and starting an
             // activity from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK.
@@ -621,7 +622,7 @@ public abstract class NovelUtils {
 
         try {
             Intent intent = new Intent();
-            intent.setClass(UbcUtils.getContext(), NovelLightBrowserActivity.class);
+            intent.setClass(UbcUtils.getContext(), LightBrowserActivity.class);
             intent.putExtra("bdsb_light_start_url", url);
             intent.putExtra("adFlag", adExtra);
             intent.putExtra("lp_org_type", "ad");
@@ -741,7 +742,7 @@ public abstract class NovelUtils {
     }
 
     public static String getLegalTtsConfig() {
-        SharedPreferences prefs = PreferenceStore.getPrefs("NOVEL_SP_TTS").preferences;
+        SharedPreferences prefs = Prefs.getSharedPreferences("NOVEL_SP_TTS").preferences;
         // Returns the stored config, or a built-in array of four voices when the key or the
         // preferences are missing. Both default copies must be edited together.
         return prefs != null ? prefs.getString("key_legal_reader_tts_config",
@@ -837,7 +838,7 @@ public abstract class NovelUtils {
      * 获取TTS配置
      */
     public static String getEncodeTtsConfig() {
-        SharedPreferences prefs = PreferenceStore.getPrefs("NOVEL_SP_TTS").preferences;
+        SharedPreferences prefs = Prefs.getSharedPreferences("NOVEL_SP_TTS").preferences;
         // The default differs from getLegalTtsConfig only in the third voice: its online_id, its
         // names, its ubc sources and the absence of use_multi_split. Both default copies here must
         // be edited together.
@@ -934,7 +935,7 @@ public abstract class NovelUtils {
     public static BookRecord getBookData(String bookId) {
         // key_book_data holds one JSON object keyed by book id, where each value is a serialized
         // BookRecord.
-        SharedPreferences prefs = PreferenceStore.getPrefs("NOVEL_SP_BOOK_DATA").preferences;
+        SharedPreferences prefs = Prefs.getSharedPreferences("NOVEL_SP_BOOK_DATA").preferences;
         String bookData = "";
         if (prefs != null) {
             bookData = prefs.getString("key_book_data", "");

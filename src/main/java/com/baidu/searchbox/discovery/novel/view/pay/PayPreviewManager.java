@@ -357,7 +357,7 @@ public class PayPreviewManager
         cid = this.payPreviewData.actionInfo.bookTitle;
       }
       // The reader info reloads with the current auto-buy choice as 1 or 0.
-      PayPreviewManager2.getInstance().loadReaderInfo(this.context, this.bookId, cid, this.autoBuyChecked ? 1 : 0, new PreviewShelfCallback(this));
+      PayPreviewManager2.getInstance().loadBuyTask(this.context, this.bookId, cid, this.autoBuyChecked ? 1 : 0, new PreviewShelfCallback(this));
     }
   }
 
@@ -414,7 +414,7 @@ public class PayPreviewManager
         cid = this.payPreviewData.actionInfo.bookTitle;
       }
       // Same lookup as onCancel, with the count the user picked.
-      PayPreviewManager2.getInstance().loadReaderInfoWithCount(this.context, this.bookId, cid, this.autoBuyChecked ? 1 : 0, nextCount, new ChapterLoadCallback(this));
+      PayPreviewManager2.getInstance().loadReaderInfo(this.context, this.bookId, cid, this.autoBuyChecked ? 1 : 0, nextCount, new ChapterLoadCallback(this));
     }
   }
 
