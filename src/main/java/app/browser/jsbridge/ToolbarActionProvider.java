@@ -11,7 +11,7 @@ import app.light.page.browser.bridge.PageHandler;
 import app.browser.webclient.LightBrowserContainerPresenter;
 import app.toolbar.CommentToolBar;
 import app.toolbar.ToolbarItem;
-import support.ui.common.activity.ActivityStack;
+import lib.android.ui.util.ActivityStack;
 
 public class ToolbarActionProvider implements PageHandler {
     @Override

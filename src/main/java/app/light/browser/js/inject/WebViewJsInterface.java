@@ -24,7 +24,7 @@ import app.light.browser.bridge.core.AdViewRunnable;
 import app.light.browser.bridge.core.DefaultPluginParams;
 import app.anim.layer.PluginParams;
 import app.anim.layer.AdViewFactory;
-import app.light.browser.runtime.RuntimeConfig;
+import app.core.scheme.dispatch.util.DebugConfig;
 import lib.android.ui.util.ActivityStack;
 
 public abstract class WebViewJsInterface implements BusMarker {
@@ -89,7 +89,7 @@ public abstract class WebViewJsInterface implements BusMarker {
         if (!script.startsWith("javascript:")) {
             script = StringUtils2.concatStrings("javascript:", script);
         }
-        if (RuntimeConfig.DEBUG) {
+        if (DebugConfig.DEBUG) {
             StringUtils2.logConcat("share result:", script, "BaseJavaScriptInterface");
         }
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
