@@ -80,7 +80,7 @@ import sdk.box.novel.bridge.actions.NovelActions;
 import sdk.box.novel.bridge.actions.boot.ActionsBootstrap;
 import app.novel.detail.core.host.HostBridge;
 import sdk.box.novel.bridge.launch.ad.AdCommandChecker;
-import sdk.box.novel.bridge.launch.router.SchemeRouter;
+import app.scheme.dispatch.SchemeRouter;
 import app.ad.inner.widget.novel.reader.CursorCloser;
 import app.novel.detail.base.util.common.TranscodeReporter;
 import app.ad.inner.BusMarker;
@@ -222,7 +222,7 @@ public class NovelJsBridge2 implements Manager {
                 if (TextUtils.isEmpty(gid)) {
                     break;
                 }
-                SchemeRouter.open("readerapp://novel/opensubpage?title=%E5%B0%8F%E8%AF%B4%E8%AF%A6%E6%83%85&url=https%3A%2F%2Fboxnovel.reader-host.example%2Fboxnovel%2Fdetail%3F&method=post&needParams=1&pagetype=1&args=data%3D%7B%22gid%22%3A%22GID_PLACEHOLDER%22%2C%22fromaction%22%3A%22heiyan.com_content%22%7D&slidable=0&toolbaricons=%7B%22toolids%22%3A%5B%223%22%5D%7D&bartype=show_share"
+                SchemeRouter.invoke(context, "readerapp://novel/opensubpage?title=%E5%B0%8F%E8%AF%B4%E8%AF%A6%E6%83%85&url=https%3A%2F%2Fboxnovel.reader-host.example%2Fboxnovel%2Fdetail%3F&method=post&needParams=1&pagetype=1&args=data%3D%7B%22gid%22%3A%22GID_PLACEHOLDER%22%2C%22fromaction%22%3A%22heiyan.com_content%22%7D&slidable=0&toolbaricons=%7B%22toolids%22%3A%5B%223%22%5D%7D&bartype=show_share"
                         .replace("GID_PLACEHOLDER", gid));
                 break;
             }

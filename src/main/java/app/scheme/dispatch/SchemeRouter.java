@@ -15,6 +15,7 @@ import app.core.scheme.dispatch.intercept.SchemeInterceptor;
 import app.core.scheme.dispatch.util.DebugConfig;
 import app.core.scheme.dispatch.util.SchemeUtils;
 import lib.lib.support.web.fallback.report.UpgradeHelper;
+import novel.base.lib.runtime.invoke.NovelRuntime;
 
 import java.util.HashMap;
 import java.util.List;
@@ -88,12 +89,24 @@ public class SchemeRouter extends SchemeDispatcher {
         return new SchemeRouter();
     }
 
-    /** Dispatches a scheme from the app's own pages ("inside"); false for an empty one. */
+    /**
+     * Runs what the app's own pages ask for ("inside"): a command given as JSON ({"intent": ...,
+     * "class": ...}) goes to the host's router, anything else is a scheme to dispatch. False for an
+     * empty one.
+     */
     public static boolean invoke(Context context, String scheme) {
         if (TextUtils.isEmpty(scheme)) {
             return false;
         }
-        return new SchemeRouter().dispatch(context, new SchemeRequest(Uri.parse(scheme), "inside"), null);
+        String trimmed = scheme.trim();
+        if (trimmed.startsWith("{")) {
+            try {
+                return NovelRuntime.getRouter().invoke(context, new JSONObject(trimmed));
+            } catch (Exception e) {
+                return false;
+            }
+        }
+        return new SchemeRouter().dispatch(context, new SchemeRequest(Uri.parse(trimmed), "inside"), null);
     }
 
     @Override

@@ -33,13 +33,13 @@ import java.util.ArrayList;
 import ad.response.BannerInfo;
 import java.util.List;
 import android.view.LayoutInflater;
-import ad.network.config.NovelHostConfig;
+import sdk.reader.core.book.net.config.ServerConfig;
 import ad.response.BannerInfo2;
 import ad.response.ChapterInfo;
 import ad.response.PayPreviewInfo;
 import app.anim.layer.AdViewFactory;
 import app.scheme.dispatch.SchemeRouter;
-import net.url.UrlUtils;
+import sdk.reader.core.browser.url.UrlProcessor;
 import novel.reader.core.ad.response.BuyButtonInfo;
 import app.novel.reader.bottom.ViewUtils;
 import android.annotation.SuppressLint;
@@ -1122,7 +1122,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
         // needPayText followed by the formatted total. For example, a beanBalance of 120 gives
         // needPayText plus the string formatted with "120". With no buyButtonInfo the argument is
         // 0.
-        String totalpay = buyInfo.needPayText + String.format(context.getString(R.string.novel_pay_preview_total_pay_count), buyButtonInfo == null ? Integer.valueOf(0) : StringUtils2.concat(new StringBuilder(), buyButtonInfo.beanBalance, ""));
+        String totalpay = buyInfo.needPayText + String.format(context.getString(R.string.novel_pay_preview_total_pay_count), buyButtonInfo == null ? Integer.valueOf(0) : StringUtils2.appendIntAndString(new StringBuilder(), buyButtonInfo.beanBalance, ""));
         if (balanceView != null) { balanceView.setText(totalpay); }
         if (confirmButton != null) { confirmButton.setVisibility(View.VISIBLE); }
         // With exactly one remaining chapter, the panel shows how many chapters the beans cover
@@ -1134,7 +1134,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                 if (beanCountText != null) {
                     beanCountText.setVisibility(View.VISIBLE);
                     String text = String.format(context.getString(R.string.novel_pay_preview_muti_chapter_buy_chapters_beans_affordable),
-                            StringUtils2.concat(new StringBuilder(), buyInfo.maxPayChapterCount, ""));
+                            StringUtils2.appendIntAndString(new StringBuilder(), buyInfo.maxPayChapterCount, ""));
                     if (beanCountText != null) { beanCountText.setText(text); }
                 }
                 if (hintText != null) { hintText.setVisibility(View.INVISIBLE); }
@@ -1147,9 +1147,9 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
         } else {
             if (beanPanel != null) { beanPanel.setVisibility(View.VISIBLE); }
             if (beanCountText != null) {
-                String text = String.format(context.getString(R.string.novel_pay_preview_muti_chapter_self_total_bean), buyInfo == null ? "" : StringUtils2.concat(new StringBuilder(), buyInfo.maxPayChapterCount, ""));
+                String text = String.format(context.getString(R.string.novel_pay_preview_muti_chapter_self_total_bean), buyInfo == null ? "" : StringUtils2.appendIntAndString(new StringBuilder(), buyInfo.maxPayChapterCount, ""));
                 if (beanCountText != null) { beanCountText.setText(text); }
-                String content = String.format(context.getString(R.string.novel_pay_preview_muti_chapter_self_recharge_bean), StringUtils2.concat(new StringBuilder(), buyButtonInfo.chargeBeans, ""));
+                String content = String.format(context.getString(R.string.novel_pay_preview_muti_chapter_self_recharge_bean), StringUtils2.appendIntAndString(new StringBuilder(), buyButtonInfo.chargeBeans, ""));
                 if (hintText != null) {
                     hintText.setVisibility(View.VISIBLE);
                     hintText.setText(content);
@@ -2507,8 +2507,8 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
             scheduleDismiss();
         } else if (!ViewUtils.isTooFrequent(1000L)) {
             // Opens the discount info page through an intent scheme.
-            String scheme = StringUtils2.Builder.newBuilder("{\"mode\":\"0\",\"intent\":\"intent:#Intent;action=com.baidu.searchbox.action.NOVELDETAIL;S.key_request_url=")
-                    .append(UrlUtils.processUrl(String.format("%s/discountinfo", NovelHostConfig.getNovelBaseUrl())))
+            String scheme = StringUtils2.newBuilder("{\"mode\":\"0\",\"intent\":\"intent:#Intent;action=com.baidu.searchbox.action.NOVELDETAIL;S.key_request_url=")
+                    .append(UrlProcessor.process(String.format("%s/discountinfo", ServerConfig.getServerHost())))
                     .append(";S.key_request_method=get;S.key_novel_title=Array;end\",\"class\":\"com.baidu.searchbox.discovery.novel.DiscoveryNovelSecondActivity\"}")
                     .toString();
             // Runs only when isTooFrequent(1000L) reports false.
