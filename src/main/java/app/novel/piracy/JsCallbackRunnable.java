@@ -57,7 +57,7 @@ public class JsCallbackRunnable implements Runnable {
                 // This forms a JS call expression, for example cb({"status":0,...}).
                 String jsonStr = NovelJsInterface.sharedSource + "(" + jsonObject3 + ")";
                 if (bridge.getService() != null) {
-                    bridge.getService().dispatch(jsonStr);
+                    bridge.getService().evaluateJs(jsonStr);
                 }
             }
             return;

@@ -26,6 +26,6 @@ public class ChapterLoadCallback implements Callback2 {
 
     @Override
     public void onFailure() {
-        CursorCloser.runOnUiThread(new CountdownTimer(this));
+        CursorCloser.runOnUiThread(new ShowNetworkErrorTask(this));
     }
 }

@@ -46,7 +46,7 @@ public class PanelFadeAnimationListener implements Animation.AnimationListener {
             if (MultiChapterPayView.getHalfBuyPanel(this.panelHolder) != null) {
                 MultiChapterPayView.getHalfBuyPanel(this.panelHolder).setVisibility(View.GONE);
             }
-            this.panelHolder.hideDialog();
+            this.panelHolder.dismiss();
         }
     }
 

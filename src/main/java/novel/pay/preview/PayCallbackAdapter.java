@@ -11,7 +11,7 @@ public class PayCallbackAdapter implements ResultCallback {
         this.callback.onSuccess();
     }
 
-    public PayCallbackAdapter(PayPreviewPresenter payPreviewPresenter, PayCallback payCallback) {
+    public PayCallbackAdapter(PayPreviewManager2 payPreviewManager, PayCallback payCallback) {
         this.callback = payCallback;
     }
 }

@@ -21,7 +21,7 @@ public class PayPreviewCountDownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        CursorCloser.post(new FinishPreviewTask(this));
+        CursorCloser.post(new CancelPreviewTask(this));
     }
 
     @Override

@@ -45,7 +45,7 @@ public class PreviewAnimationListener implements Animation.AnimationListener {
                 MultiChapterPayView.getHalfBuyPanel(this.owner).setVisibility(8);
             }
             this.owner.hidePopup();
-            this.owner.hideDialog();
+            this.owner.dismiss();
         }
     }
 

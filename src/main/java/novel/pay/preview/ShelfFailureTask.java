@@ -1,6 +1,6 @@
 package novel.pay.preview;
 
-import app.novel.toast.ToastHelper;
+import app.novel.toast.ToastHelper2;
 
 import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;
 
@@ -16,6 +16,6 @@ public class ShelfFailureTask implements Runnable {
         if (PayPreviewManager.getLoadingView(this.callback.manager) != null) {
             PayPreviewManager.getLoadingView(this.callback.manager).hide();
         }
-        ToastHelper.makeText(PayPreviewManager.getContext(this.callback.manager), "网络异常，请稍后再试").showToast();
+        ToastHelper2.makeText(PayPreviewManager.getContext(this.callback.manager), "网络异常，请稍后再试").show();
     }
 }

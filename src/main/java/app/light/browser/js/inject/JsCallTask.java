@@ -17,7 +17,7 @@ public class JsCallTask implements Runnable {
 
     @Override
     public void run() {
-        String code = StringUtils2.concatArgs(
+        String code = StringUtils2.appendPair(
             StringUtils2.newBuilder("javascript:").append(functionName).append("("), args, ");");
         host.evaluateJs(code);
     }
