@@ -6,7 +6,7 @@ import app.novel.discovery.model.CallType;
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.example.novelaarmerge.R;
 import app.ad.inner.widget.novel.reader.CursorCloser;
-import sdk.ad.inner.common.theme.res.ColorResolver;
+import novel.base.lib.support.ui.res.ResourceHelper;
 
 /**
  * Maps a home tab tag to title bar, status bar, stat and page changes. An unknown tag does
@@ -51,7 +51,7 @@ public class HomeTabRouter {
             }
             case "book_store": {
                 activity.setShowTitleBar(true);
-                activity.setTitleBarBackgroundColor(ColorResolver.getColor(R.color.GC86));
+                activity.setTitleBarBackgroundColor(ResourceHelper.getColor(R.color.GC86));
                 activity.setStatusBarColor(R.color.novel_color_transparent);
                 if (NovelHomeActivity.getTitleBar(activity) != null) {
                     NovelHomeActivity.setPageTitle(activity, "免费书城");
@@ -72,7 +72,7 @@ public class HomeTabRouter {
                 // Vip, free and recom restyle the bar but set no title, so the last stored page
                 // title stays shown.
                 activity.setShowTitleBar(true);
-                activity.setTitleBarBackgroundColor(ColorResolver.getColor(R.color.GC86));
+                activity.setTitleBarBackgroundColor(ResourceHelper.getColor(R.color.GC86));
                 activity.setStatusBarColor(R.color.novel_color_transparent);
                 if (NovelHomeActivity.getTitleBar(activity) != null) {
                     NovelHomeActivity.getTitleBar(activity).setStyle(NovelHomeActivity.getTitleBarStyle(activity));
@@ -87,7 +87,7 @@ public class HomeTabRouter {
             }
             case "free": {
                 activity.setShowTitleBar(true);
-                activity.setTitleBarBackgroundColor(ColorResolver.getColor(R.color.GC86));
+                activity.setTitleBarBackgroundColor(ResourceHelper.getColor(R.color.GC86));
                 activity.setStatusBarColor(R.color.novel_color_transparent);
                 if (NovelHomeActivity.getTitleBar(activity) != null) {
                     NovelHomeActivity.getTitleBar(activity).setStyle(NovelHomeActivity.getTitleBarStyle(activity));
@@ -104,7 +104,7 @@ public class HomeTabRouter {
             }
             case "recom": {
                 activity.setShowTitleBar(true);
-                activity.setTitleBarBackgroundColor(ColorResolver.getColor(R.color.GC86));
+                activity.setTitleBarBackgroundColor(ResourceHelper.getColor(R.color.GC86));
                 activity.setStatusBarColor(R.color.novel_color_transparent);
                 if (NovelHomeActivity.getTitleBar(activity) != null) {
                     NovelHomeActivity.getTitleBar(activity).setStyle(NovelHomeActivity.getTitleBarStyle(activity));
@@ -123,7 +123,7 @@ public class HomeTabRouter {
                 // Person hides the title bar and opens a separate personal page instead of
                 // switching a fragment.
                 activity.setShowTitleBar(false);
-                activity.setTitleBarBackgroundColor(ColorResolver.getColor(R.color.GC86));
+                activity.setTitleBarBackgroundColor(ResourceHelper.getColor(R.color.GC86));
                 activity.setStatusBarColor(R.color.novel_color_transparent);
                 CursorCloser.sendClickStat(NovelHomeActivity.STAT_SOURCE, "click",
                         "shelf", "novel_personal", null, null, null);

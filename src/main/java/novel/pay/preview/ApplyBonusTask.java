@@ -13,13 +13,13 @@ public class ApplyBonusTask implements Runnable {
         // The loading view is always hidden first. The panel is updated only when both the parsed
         // info and the dialog exist.
         PayPreviewManager.getLoadingView(this.loadCallback.manager).setVisibility(8);
-        if (this.buyInfo != null && PayPreviewManager.getPayDialog(this.loadCallback.manager) != null) {
-            MultiChapterPayView payView = PayPreviewManager.getPayDialog(this.loadCallback.manager);
+        if (this.buyInfo != null && PayPreviewManager.getPurchaseDialog(this.loadCallback.manager) != null) {
+            MultiChapterPayView payView = PayPreviewManager.getPurchaseDialog(this.loadCallback.manager);
             BuyInfoParser info = this.buyInfo;
             PayType type = PayType.MUTIBUY;
-            payView.buyInfo = info;
+            payView.buyButtonInfo = info;
             if (type == PayType.MUTIBUY && info != null) {
-                payView.refreshBuyPanel();
+                payView.refreshBuyInfo();
                 // A selection of zero stays as it is. Any other selection is reset to the parsed
                 // chapter count.
                 if (payView.selectedCount != 0) {

@@ -84,8 +84,8 @@ public class PayPopupWindow extends PopupWindow implements View.OnClickListener 
                     return;
                 }
             }
-            if (menuView.bottomView != null) {
-                menuView.bottomView.startAnimation(menuView.fadeOutAnimation);
+            if (menuView.bottomBar != null) {
+                menuView.bottomBar.startAnimation(menuView.fadeOutAnimation);
             }
             if (menuView.buyMultiView != null) {
                 menuView.buyMultiView.startAnimation(menuView.fadeOutAnimation);
@@ -93,8 +93,8 @@ public class PayPopupWindow extends PopupWindow implements View.OnClickListener 
                     menuView.chapterHolder.dismiss();
                 }
             }
-            if (menuView.activityContainer != null) {
-                menuView.activityContainer.startAnimation(menuView.closeAnimation);
+            if (activityContainer != null) {
+                activityContainer.startAnimation(menuView.closeAnimation);
             }
 
             menuView.scheduleDismiss();
