@@ -31,7 +31,7 @@ public class PayPreviewListener implements Callback2 {
     public void onFailure() {
         // The loading view may be null. It is closed before the network error toast.
         if (PayPreviewManager.getLoadingView(manager) != null) {
-            PayPreviewManager.getLoadingView(manager).dismissWindow();
+            PayPreviewManager.getLoadingView(manager).hide();
         }
         ToastHelper2.makeText(PayPreviewManager.getContext(manager), "网络异常，请稍后再试")
                 .show();

@@ -85,7 +85,7 @@ public class PayMultiClickListener implements View.OnClickListener {
                 if (isWholeChapter) {
                     // The loading view and actions are not null-checked, so a null one throws
                     // here.
-                    PayMultiView.getLoadingView(payView).setText(R.string.novel_pay_preview_loading_text);
+                    PayMultiView.getLoadingView(payView).setMessage(R.string.novel_pay_preview_loading_text);
                     // 显示加载视图
                     PayMultiView.getLoadingView(payView).setVisibility(View.VISIBLE);
                 }
