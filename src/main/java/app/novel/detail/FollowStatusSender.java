@@ -28,7 +28,7 @@ public class FollowStatusSender {
             }
             payload = DispatchHelper.AbstractRecord.record(payload, 0);
         } catch (Exception e) {
-            NovelLog.logException(NovelJsBridge2.TAG);
+            NovelLog.logError(NovelJsBridge2.TAG);
             payload = null;
         }
         CursorCloser.sendEvent(dispatcher, callbackTag, payload);

@@ -65,7 +65,7 @@ import ad.response.CatalogItem;
 import app.novel.reader.model.HijackContent;
 import ad.response.OnlineBookInfo;
 import app.novel.reader.net.NovelBookDetailTask;
-import app.novel.reader.net.NovelCloudSyncTask;
+import app.novel.task.NovelSchemeCloudSyncTask;
 import app.core.novel.feature.task.base.NovelBaseTask;
 import app.novel.reader.net.task.NovelTaskUtils;
 import app.novel.reader.search.SearchQueryHolder;
@@ -758,8 +758,8 @@ public class NovelJsBridge2 implements Manager {
             CursorCloser.buildReply(ku54du1, ku54du, CursorCloser.errorResult(1001));
             return;
         }
-        JsonpRequestTask callback = new JsonpRequestTask(this, ku54du1, ku54du);
-        NovelBaseTask syncTask = new NovelCloudSyncTask(false);
+        NovelCloudSyncCallback callback = new NovelCloudSyncCallback(this, ku54du1, ku54du);
+        NovelBaseTask syncTask = new NovelSchemeCloudSyncTask(false);
         syncTask.callback = callback;
         syncTask.execute();
         ShelfSyncMarker.mark();
