@@ -6,13 +6,13 @@ import com.baidu.browser.sailor.BdSailorWebView;
 
 import app.ad.inner.BusMarker;
 import app.ad.inner.content.web.sailor.page.BrowserPage;
-import sdk.browser.webkit.client.SailorWebViewClientBase;
+import com.baidu.browser.sailor.BdSailorWebViewClient;
 
 /**
  * Wraps the sailor view of each callback into a {@link BrowserPage} and
  * forwards it to the page based hooks.
  */
-public abstract class SailorWebViewClient extends SailorWebViewClientBase implements BusMarker {
+public abstract class SailorWebViewClient extends BdSailorWebViewClient implements BusMarker {
 
     /**
      * Decides whether the url is handled by the host instead of the view.

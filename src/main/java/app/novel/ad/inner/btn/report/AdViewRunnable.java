@@ -8,7 +8,7 @@ import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 import app.ad.inner.union.stats.UbcUtils;
 import app.anim.layer.AdViewFactory;
 import ad.banner.view.BannerActionListener;
-import app.novel.ad.inner.jump.core.NovelUtils;
+import shared.platform.novel.util.ui.common.AppUtils;
 import app.ad.inner.widget.novel.reader.CursorCloser;
 import app.novel.ad.AdAuthHelper;
 import app.reader.data.ReaderDataRepository;
@@ -116,7 +116,7 @@ public class AdViewRunnable implements BannerActionListener {
     @Override
     public void onUserNameClick() {
         // The scheme is opened before the click is reported under type "yunying_mobanner".
-        NovelUtils.openScheme(this.bannerUrl);
+        AppUtils.openScheme(this.bannerUrl);
         CursorCloser.reportEventFrom(
                 this.cachedPath,
                 "click",

@@ -1,6 +1,6 @@
 package app.novel.ad.inner.btn.report;
 
-import app.novel.ad.inner.jump.core.NovelUtils;
+import shared.platform.novel.util.ui.common.AppUtils;
 import app.ad.inner.widget.novel.reader.CursorCloser;
 
 public class OperatingBannerAd extends NovelReaderAdBase {
@@ -12,7 +12,7 @@ public class OperatingBannerAd extends NovelReaderAdBase {
      * "banner".
      */
     public final void reportBannerClick() {
-        NovelUtils.openScheme(this.bannerUrl);
+        AppUtils.openScheme(this.bannerUrl);
         String source = this.cachedPath;
         String eventType = "click";
         String page = "readpage";
