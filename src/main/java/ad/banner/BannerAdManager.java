@@ -6,7 +6,7 @@ import android.view.View;
 import ad.banner.view.AdContainerBanner;
 import app.ad.inner.union.stats.UbcUtils;
 import app.novel.detail.NovelLog;
-import app.novel.prefs.PrefsHelper;
+import com.app.novel.feature.tts.store.prefs.local.impl.NovelSpHelper;
 import app.reader.ReaderManager;
 
 /*
@@ -46,7 +46,7 @@ public class BannerAdManager {
      */
     public void showBanner(boolean forceNeedRefresh)
     {
-        SharedPreferences sp= PrefsHelper.cachedPath("NOVEL_SP_READER").preferences;
+        SharedPreferences sp= NovelSpHelper.get("NOVEL_SP_READER").preferences;
         boolean isOpen=true;
         // Missing preferences count as enabled, the same as the stored default of true.
         if(sp!=null){

@@ -3,7 +3,6 @@ package ad.fetch;
 import app.novel.reader.NovelAdHelper;
 import app.novel.detail.NovelLog;
 import app.ad.inner.union.ubc.UnionFlowHelper;
-import sdk.base.lang.text.StringBuilders;
 
 public class PiratedAdListener implements ResultCallback {
     public final AdLoadListener2 loadCallback;
@@ -19,7 +18,7 @@ public class PiratedAdListener implements ResultCallback {
         // Expects the result object to be an Exception; any other type fails the cast.
         Exception e = (Exception) o;
         NovelLog.logError("NovelAdRepository",
-                StringBuilders.newBuilder("load pirated ad:").append(e.getMessage()).toString());
+                new StringBuilder("load pirated ad:").append(e.getMessage()).toString());
         // Notifies the listener first, then reports fail events and the encoded request time.
         this.loadCallback.onFailed();
         NovelAdHelper.reportReaderEvent("adfail");

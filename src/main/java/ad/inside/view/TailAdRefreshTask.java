@@ -13,7 +13,7 @@ public class TailAdRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        bannerController.loadBannerAd();
+        bannerController.loadBanner();
         // Rescheduling happens only while refreshPending is set, so clearing it ends the refresh
         // chain.
         if (bannerController.refreshPending) {

@@ -37,42 +37,42 @@ import app.reader.BookInfo;
 import app.reader.ChapterStatus;
 import app.novel.book.ChapterTailAdData;
 import app.novel.book.Reflector;
-import app.novel.core.animation.AnimationComposition;
-import app.novel.core.animation.keyframe.path.PathKeyframe;
-import app.novel.core.animation.model.animatable.AnimatableProperty;
-import app.novel.core.animation.model.animatable.ColorProperty;
-import app.novel.core.animation.model.animatable.FloatProperty;
-import app.novel.core.animation.model.animatable.GradientColorProperty;
-import app.novel.core.animation.model.animatable.IntegerProperty;
-import app.novel.core.animation.model.animatable.PathPointProperty;
-import app.novel.core.animation.model.animatable.PointProperty;
-import app.novel.core.animation.model.animatable.ScaleProperty;
-import app.novel.core.animation.model.animatable.ShapeProperty;
-import app.novel.core.animation.model.animatable.SplitPointProperty;
-import app.novel.core.animation.model.animatable.TextFrameProperty;
-import app.novel.core.animation.model.animatable.TextProperties;
-import app.novel.core.animation.model.animatable.TransformProperty;
-import app.novel.core.animation.model.content.ContentModel;
-import app.novel.core.animation.model.content.Mask;
-import app.novel.core.animation.model.content.MaskMode;
-import app.novel.core.animation.model.layer.Layer;
-import app.novel.core.animation.model.layer.LayerType;
-import app.novel.core.animation.model.layer.MatteType;
-import app.novel.core.animation.parser.ColorParser;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.animation.keyframe.PathKeyframe;
+import com.airbnb.lottie.model.animatable.AnimatableValue;
+import com.airbnb.lottie.model.animatable.AnimatableColorValue;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+import com.airbnb.lottie.model.animatable.AnimatableGradientColorValue;
+import com.airbnb.lottie.model.animatable.AnimatableIntegerValue;
+import com.airbnb.lottie.model.animatable.AnimatablePathValue;
+import com.airbnb.lottie.model.animatable.AnimatablePointValue;
+import com.airbnb.lottie.model.animatable.AnimatableScaleValue;
+import com.airbnb.lottie.model.animatable.AnimatableShapeValue;
+import com.airbnb.lottie.model.animatable.AnimatableSplitDimensionPathValue;
+import com.airbnb.lottie.model.animatable.AnimatableTextFrame;
+import com.airbnb.lottie.model.animatable.AnimatableTextProperties;
+import com.airbnb.lottie.model.animatable.AnimatableTransform;
+import com.airbnb.lottie.model.content.ContentModel;
+import com.airbnb.lottie.model.content.Mask;
+import com.airbnb.lottie.model.content.Mask.MaskMode;
+import com.airbnb.lottie.model.layer.Layer;
+import com.airbnb.lottie.model.layer.Layer.LayerType;
+import com.airbnb.lottie.model.layer.Layer.MatteType;
+import lib.core.ext.ui.media.render.kit.anim.parsers.ColorParser;
 import app.novel.core.animation.parser.ContentModelParser;
-import app.novel.core.animation.parser.DocumentParser;
-import app.novel.core.animation.parser.FloatParser;
-import app.novel.core.animation.parser.GradientColorParser;
-import app.novel.core.animation.parser.IntegerParser;
-import app.novel.core.animation.parser.KeyframeParser;
-import app.novel.core.animation.parser.PathParser;
-import app.novel.core.animation.parser.PointParser;
-import app.novel.core.animation.parser.ScaleParser;
-import app.novel.core.animation.parser.ShapeDataParser;
-import app.novel.core.animation.parser.ValueParser;
+import lib.core.ext.ui.media.render.kit.anim.parsers.DocumentParser;
+import lib.core.ext.ui.media.render.kit.anim.parsers.FloatParser;
+import lib.core.ext.ui.media.render.kit.anim.parsers.GradientColorParser;
+import lib.core.ext.ui.media.render.kit.anim.parsers.IntegerParser;
+import lib.core.ext.ui.media.render.kit.anim.parsers.KeyframeParser;
+import lib.core.ext.ui.media.render.kit.anim.parsers.PathParser;
+import lib.core.ext.ui.media.render.kit.anim.parsers.PointParser;
+import lib.core.ext.ui.media.render.kit.anim.parsers.ScaleParser;
+import lib.core.ext.ui.media.render.kit.anim.parsers.ShapeDataParser;
+import lib.core.ext.ui.media.render.kit.anim.parsers.KeyframeValueParser;
 import com.airbnb.lottie.utils.Utils;
-import app.novel.core.animation.value.Keyframe;
-import app.novel.core.animation.value.ScalePair;
+import com.airbnb.lottie.value.Keyframe;
+import com.airbnb.lottie.value.ScaleXY;
 import app.data.model.ItemHolder;
 import app.data.model.UserProfile;
 import app.novel.shelfgroup.ui.ShelfItem;
@@ -971,7 +971,7 @@ public abstract class BlurUtil {
      * A string in place of the property object is an expression. It adds a warning and yields an
      * empty list.
      */
-    public static <T> List<Keyframe<T>> parseKeyframeValues(JsonReader reader, AnimationComposition composition, float scale, ValueParser<T> valueFactory) throws IOException {
+    public static <T> List<Keyframe<T>> parseKeyframeValues(JsonReader reader, LottieComposition composition, float scale, KeyframeValueParser<T> valueFactory) throws IOException {
         List<Keyframe<T>> list = new ArrayList<>();
         if (reader.peek() == JsonToken.STRING) {
             composition.addWarning("Lottie doesn't support expressions.");
@@ -1044,7 +1044,7 @@ public abstract class BlurUtil {
      * An array gives animated path keyframes: object entries are parsed as animated, others as
      * static. Anything else is one static point scaled to dp.
      */
-    public static PathPointProperty parseKeyframes(JsonReader reader, AnimationComposition composition) throws IOException {
+    public static AnimatablePathValue parseKeyframes(JsonReader reader, LottieComposition composition) throws IOException {
         List keyframes = new ArrayList<>();
         if (reader.peek() == JsonToken.BEGIN_ARRAY) {
             reader.beginArray();
@@ -1061,22 +1061,22 @@ public abstract class BlurUtil {
             keyframes.add(new Keyframe(parsePoint(reader, Utils.dpScale())));
         }
 
-        return new PathPointProperty(keyframes);
+        return new AnimatablePathValue(keyframes);
     }
 
-    public static FloatProperty parseFloatProperty(JsonReader reader, AnimationComposition composition, boolean isDp) throws IOException {
-        return new FloatProperty(parseKeyframeValues(reader, composition, isDp ? Utils.dpScale() : 1.0F, FloatParser.INSTANCE));
+    public static AnimatableFloatValue parseFloatProperty(JsonReader reader, LottieComposition composition, boolean isDp) throws IOException {
+        return new AnimatableFloatValue(parseKeyframeValues(reader, composition, isDp ? Utils.dpScale() : 1.0F, FloatParser.INSTANCE));
     }
 
-    public static ColorProperty parseSingleValue(JsonReader reader, AnimationComposition composition) throws IOException {
-        return new ColorProperty(parseKeyframeValues(reader, composition, 1.0F, ColorParser.INSTANCE));
+    public static AnimatableColorValue parseSingleValue(JsonReader reader, LottieComposition composition) throws IOException {
+        return new AnimatableColorValue(parseKeyframeValues(reader, composition, 1.0F, ColorParser.INSTANCE));
     }
 
-    public static AnimatableProperty<PointF, PointF> parseSplitPosition(JsonReader reader, AnimationComposition composition) throws IOException {
+    public static AnimatableValue<PointF, PointF> parseSplitPosition(JsonReader reader, LottieComposition composition) throws IOException {
         reader.beginObject();
-        PathPointProperty keyframeAnimation = null;
-        FloatProperty x = null;
-        FloatProperty y = null;
+        AnimatablePathValue keyframeAnimation = null;
+        AnimatableFloatValue x = null;
+        AnimatableFloatValue y = null;
         boolean hasExpression = false;
 
         // "k" takes precedence over separate "x" and "y" properties. String axes are expressions,
@@ -1116,26 +1116,26 @@ public abstract class BlurUtil {
         if (keyframeAnimation != null) {
             return keyframeAnimation;
         }
-        return new SplitPointProperty(x, y);
+        return new AnimatableSplitDimensionPathValue(x, y);
     }
 
-    public static PointProperty parseRectangle(JsonReader reader, AnimationComposition composition) throws IOException {
-        return new PointProperty(parseKeyframeValues(reader, composition, Utils.dpScale(), PointParser.INSTANCE));
+    public static AnimatablePointValue parseRectangle(JsonReader reader, LottieComposition composition) throws IOException {
+        return new AnimatablePointValue(parseKeyframeValues(reader, composition, Utils.dpScale(), PointParser.INSTANCE));
     }
 
-    public static ShapeProperty parseMaskShape(JsonReader reader, AnimationComposition composition) throws IOException {
-        return new ShapeProperty(parseKeyframeValues(reader, composition, Utils.dpScale(), ShapeDataParser.INSTANCE));
+    public static AnimatableShapeValue parseMaskShape(JsonReader reader, LottieComposition composition) throws IOException {
+        return new AnimatableShapeValue(parseKeyframeValues(reader, composition, Utils.dpScale(), ShapeDataParser.INSTANCE));
     }
 
-    public static IntegerProperty parseOpacity(JsonReader reader, AnimationComposition composition) throws IOException {
-        return new IntegerProperty(parseKeyframeValues(reader, composition, 1.0F, IntegerParser.INSTANCE));
+    public static AnimatableIntegerValue parseOpacity(JsonReader reader, LottieComposition composition) throws IOException {
+        return new AnimatableIntegerValue(parseKeyframeValues(reader, composition, 1.0F, IntegerParser.INSTANCE));
     }
 
-    public static GradientColorProperty parseIntValue(JsonReader reader, AnimationComposition composition, int multiplier) throws IOException {
-        return new GradientColorProperty(parseKeyframeValues(reader, composition, 1.0F, new GradientColorParser(multiplier)));
+    public static AnimatableGradientColorValue parseIntValue(JsonReader reader, LottieComposition composition, int multiplier) throws IOException {
+        return new AnimatableGradientColorValue(parseKeyframeValues(reader, composition, 1.0F, new GradientColorParser(multiplier)));
     }
 
-    public static TransformProperty parseTransform(JsonReader reader, AnimationComposition composition) throws IOException {
+    public static AnimatableTransform parseTransform(JsonReader reader, LottieComposition composition) throws IOException {
         // If the reader is not at an object, the caller has already opened it, so this method
         // reads names directly and leaves the object open.
         boolean hasStartedDeserializingAnimatableTransform = reader.peek() == JsonToken.BEGIN_OBJECT;
@@ -1143,15 +1143,15 @@ public abstract class BlurUtil {
             reader.beginObject();
         }
 
-        FloatProperty rotation = null;
-        FloatProperty rx = null;
-        FloatProperty skew = null;
-        PathPointProperty anchorPoint = null;
-        AnimatableProperty<PointF, PointF> position = null;
-        ScaleProperty scale = null;
-        IntegerProperty opacity = null;
-        FloatProperty startOpacity = null;
-        FloatProperty endOpacity = null;
+        AnimatableFloatValue rotation = null;
+        AnimatableFloatValue rx = null;
+        AnimatableFloatValue skew = null;
+        AnimatablePathValue anchorPoint = null;
+        AnimatableValue<PointF, PointF> position = null;
+        AnimatableScaleValue scale = null;
+        AnimatableIntegerValue opacity = null;
+        AnimatableFloatValue startOpacity = null;
+        AnimatableFloatValue endOpacity = null;
 
         while(reader.hasNext()) {
             String key = reader.nextName();
@@ -1183,14 +1183,14 @@ public abstract class BlurUtil {
                     // A rotation with no keyframes, or one whose first start value is null,
                     // becomes a static 0 spanning frames 0 to endFrame. The identity check below
                     // then drops it to null.
-                    if (rotation.keyframes.isEmpty()) {
-                        rotation.keyframes.add(new Keyframe<>(composition, Float.valueOf(0.0F), Float.valueOf(0.0F), null, 0.0F, Float.valueOf(composition.endFrame)));
-                    } else if (rotation.keyframes.get(0).startValue == null) {
-                        rotation.keyframes.set(0, new Keyframe<>(composition, Float.valueOf(0.0F), Float.valueOf(0.0F), null, 0.0F, Float.valueOf(composition.endFrame)));
+                    if (rotation.getKeyframes().isEmpty()) {
+                        rotation.getKeyframes().add(new Keyframe<>(composition, Float.valueOf(0.0F), Float.valueOf(0.0F), null, 0.0F, Float.valueOf(composition.getEndFrame())));
+                    } else if (rotation.getKeyframes().get(0).startValue == null) {
+                        rotation.getKeyframes().set(0, new Keyframe<>(composition, Float.valueOf(0.0F), Float.valueOf(0.0F), null, 0.0F, Float.valueOf(composition.getEndFrame())));
                     }
                     break;
                 case "s":
-                    scale = new ScaleProperty(parseKeyframeValues(reader, composition, 1.0F, ScaleParser.INSTANCE));
+                    scale = new AnimatableScaleValue(parseKeyframeValues(reader, composition, 1.0F, ScaleParser.INSTANCE));
                     break;
                 case "eo":
                     endOpacity = parseFloatProperty(reader, composition, false);
@@ -1213,43 +1213,43 @@ public abstract class BlurUtil {
             reader.endObject();
         }
 
-        // Static identity values are dropped so TransformProperty gets null for them: anchor
+        // Static identity values are dropped so AnimatableTransform gets null for them: anchor
         // (0,0), a non-split position at (0,0), rotation 0, scale exactly 1 by 1, skew 0 and skew
         // axis 0.
-        if (anchorPoint != null && anchorPoint.keyframes.size() == 1 && anchorPoint.keyframes.get(0).isStatic()
-                && anchorPoint.keyframes.get(0).startValue.equals(0.0F, 0.0F)) {
+        if (anchorPoint != null && anchorPoint.getKeyframes().size() == 1 && anchorPoint.getKeyframes().get(0).isStatic()
+                && anchorPoint.getKeyframes().get(0).startValue.equals(0.0F, 0.0F)) {
             anchorPoint = null;
         }
 
         // A split position is never dropped here, even when both axes are static.
-        if (position != null && !(position instanceof SplitPointProperty) && position.isStatic()
+        if (position != null && !(position instanceof AnimatableSplitDimensionPathValue) && position.isStatic()
                 && ((PointF) ((Keyframe) position.getKeyframes().get(0)).startValue).equals(0.0F, 0.0F)) {
             position = null;
         }
 
-        if (rotation != null && rotation.isStatic() && rotation.keyframes.get(0).startValue.floatValue() == 0.0F) {
+        if (rotation != null && rotation.isStatic() && rotation.getKeyframes().get(0).startValue.floatValue() == 0.0F) {
             rotation = null;
         }
 
         if (scale != null && scale.isStatic()) {
-            ScalePair scaleValue = scale.keyframes.get(0).startValue;
-            if (scaleValue.scaleX == 1.0F && scaleValue.scaleY == 1.0F) {
+            ScaleXY scaleValue = scale.getKeyframes().get(0).startValue;
+            if (scaleValue.getScaleX() == 1.0F && scaleValue.getScaleY() == 1.0F) {
                 scale = null;
             }
         }
 
-        if (skew != null && skew.isStatic() && skew.keyframes.get(0).startValue.floatValue() == 0.0F) {
+        if (skew != null && skew.isStatic() && skew.getKeyframes().get(0).startValue.floatValue() == 0.0F) {
             skew = null;
         }
 
-        if (rx != null && rx.isStatic() && rx.keyframes.get(0).startValue.floatValue() == 0.0F) {
+        if (rx != null && rx.isStatic() && rx.getKeyframes().get(0).startValue.floatValue() == 0.0F) {
             rx = null;
         }
 
-        return new TransformProperty(anchorPoint, position, scale, rotation, opacity, startOpacity, endOpacity, skew, rx);
+        return new AnimatableTransform(anchorPoint, position, scale, rotation, opacity, startOpacity, endOpacity, skew, rx);
     }
 
-    public static Layer parseLayer(JsonReader reader, AnimationComposition composition) throws IOException {
+    public static Layer parseLayer(JsonReader reader, LottieComposition composition) throws IOException {
         MatteType matteType = MatteType.NONE;
         List<Mask> masks = new ArrayList<>();
         List<ContentModel> shapes = new ArrayList<>();
@@ -1261,7 +1261,7 @@ public abstract class BlurUtil {
         String className = null;
         LayerType layerType = null;
         String refId = null;
-        TransformProperty transform = null;
+        AnimatableTransform transform = null;
         int solidWidth = 0;
         int solidHeight = 0;
         int solidColor = 0;
@@ -1269,9 +1269,9 @@ public abstract class BlurUtil {
         float startFrame = 0.0F;
         int preCompWidth = 0;
         int preCompHeight = 0;
-        TextFrameProperty text = null;
-        TextProperties textProperties = null;
-        FloatProperty timeRemapping = null;
+        AnimatableTextFrame text = null;
+        AnimatableTextProperties textProperties = null;
+        AnimatableFloatValue timeRemapping = null;
         boolean hidden = false;
         long layerId = 0L;
         String layerName = "UNSET";
@@ -1320,10 +1320,10 @@ public abstract class BlurUtil {
                                         reader.skipValue();
                                     } else {
                                         reader.beginObject();
-                                        ColorProperty fillColor = null;
-                                        FloatProperty strokeWidth = null;
-                                        ColorProperty strokeColor = null;
-                                        FloatProperty tracking = null;
+                                        AnimatableColorValue fillColor = null;
+                                        AnimatableFloatValue strokeWidth = null;
+                                        AnimatableColorValue strokeColor = null;
+                                        AnimatableFloatValue tracking = null;
                                         while (reader.hasNext()) {
                                             switch (reader.nextName()) {
                                                 case "t":
@@ -1344,14 +1344,14 @@ public abstract class BlurUtil {
                                             }
                                         }
                                         reader.endObject();
-                                        textProperties = new TextProperties(fillColor, strokeColor, strokeWidth, tracking);
+                                        textProperties = new AnimatableTextProperties(fillColor, strokeColor, strokeWidth, tracking);
                                     }
                                 }
                                 reader.endObject();
-                                // An animator without an "a" block still yields TextProperties,
+                                // An animator without an "a" block still yields AnimatableTextProperties,
                                 // with every field null.
                                 if (textProperties == null) {
-                                    textProperties = new TextProperties(null, null, null, null);
+                                    textProperties = new AnimatableTextProperties(null, null, null, null);
                                 }
                             }
                             while (reader.hasNext()) {
@@ -1359,7 +1359,7 @@ public abstract class BlurUtil {
                             }
                             reader.endArray();
                         } else {
-                            text = new TextFrameProperty(parseKeyframeValues(reader, composition, 1.0F, DocumentParser.INSTANCE));
+                            text = new AnimatableTextFrame(parseKeyframeValues(reader, composition, 1.0F, DocumentParser.INSTANCE));
                         }
                     }
                     reader.endObject();
@@ -1437,7 +1437,7 @@ public abstract class BlurUtil {
                     // The number is used directly as a MatteType ordinal, so an out-of-range value
                     // throws. Every matte adds to the composition's mask-and-matte count.
                     matteType = MatteType.values()[reader.nextInt()];
-                    composition.maskAndMatteCount++;
+                    composition.incrementMatteOrMaskCount(1);
                     break;
                 case "ty": {
                     // Indices at or past the UNKNOWN ordinal map to UNKNOWN.
@@ -1459,8 +1459,8 @@ public abstract class BlurUtil {
                     while (reader.hasNext()) {
                         reader.beginObject();
                         MaskMode maskMode = null;
-                        ShapeProperty maskPath = null;
-                        IntegerProperty maskOpacity = null;
+                        AnimatableShapeValue maskPath = null;
+                        AnimatableIntegerValue maskOpacity = null;
                         boolean inverted = false;
                         while (reader.hasNext()) {
                             String maskKey = reader.nextName();
@@ -1469,7 +1469,7 @@ public abstract class BlurUtil {
                                     maskOpacity = parseOpacity(reader, composition);
                                     break;
                                 case "pt":
-                                    maskPath = new ShapeProperty(parseKeyframeValues(reader, composition,
+                                    maskPath = new AnimatableShapeValue(parseKeyframeValues(reader, composition,
                                             Utils.dpScale(), ShapeDataParser.INSTANCE));
                                     break;
                                 case "inv":
@@ -1507,7 +1507,7 @@ public abstract class BlurUtil {
                     }
                     // Each mask also adds to the mask-and-matte count.
                     int size = masks.size();
-                    composition.maskAndMatteCount += size;
+                    composition.incrementMatteOrMaskCount(size);
                     reader.endArray();
                     break;
                 }
@@ -1530,7 +1530,7 @@ public abstract class BlurUtil {
         }
         // A missing or non-positive out frame falls back to the composition's end frame.
         if (!(scaledOutFrame > 0.0F)) {
-            scaledOutFrame = composition.endFrame;
+            scaledOutFrame = composition.getEndFrame();
         }
         inOutKeyframes.add(new Keyframe(composition, one, one, null, scaledInFrame, Float.valueOf(scaledOutFrame)));
         inOutKeyframes.add(new Keyframe(composition, zero, zero, null, scaledOutFrame, Float.valueOf(Float.MAX_VALUE)));
@@ -1540,7 +1540,7 @@ public abstract class BlurUtil {
         }
         return new Layer(shapes, composition, layerName, layerId, layerType, parentId, refId, masks, transform,
                 solidWidth, solidHeight, solidColor, timeStretch, startFrame, preCompWidth, preCompHeight, text,
-                textProperties, inOutKeyframes, matteType, timeRemapping, hidden);
+                textProperties, inOutKeyframes, matteType, timeRemapping, hidden, null, null);
     }
 
     /**
