@@ -115,11 +115,11 @@ import com.airbnb.lottie.LottieProperty;
 import com.airbnb.lottie.model.animatable.AnimatableColorValue;
 
 import com.airbnb.lottie.model.animatable.AnimatablePointValue;
-import base.base.sdk.anim.render.widget.animation.value.content.property.IndexedItem;
+import com.airbnb.lottie.model.animatable.AnimatableGradientColorValue;
 
 
 
-import base.base.sdk.anim.render.widget.animation.value.parser.IndexedItemParser;
+import lib.core.ext.ui.media.render.kit.anim.parsers.GradientColorParser;
 
 
 
@@ -1203,8 +1203,8 @@ public abstract class AdViewFactory {
 		return new AnimatableFloatValue(parseKeyframes(jr, comm, isImage ? Utils.dpScale() : 1.0f, (r, scale) -> readFloatValue(r) * scale));
 	}
 
-	public static IndexedItem readIndexedItem(JsonReader jr, LottieComposition comm, int index) throws IOException {
-		return new IndexedItem(parseValues(jr, comm, 1.0f, new IndexedItemParser(index)));
+	public static AnimatableGradientColorValue readIndexedItem(JsonReader jr, LottieComposition comm, int index) throws IOException {
+		return new AnimatableGradientColorValue(parseKeyframes(jr, comm, 1.0f, new GradientColorParser(index)));
 	}
 
 	public static AnimatablePointValue readPageItem(JsonReader jr, LottieComposition comm) throws IOException {
@@ -1213,11 +1213,11 @@ public abstract class AdViewFactory {
 	}
 
 	public static AnimatableColorValue readChapterItem(JsonReader jr, LottieComposition comm) throws IOException {
-		return new AnimatableColorValue(parseKeyframes(jr, comm, 1.0f, (r, scale) -> readColor(r)));
+		return new AnimatableColorValue(parseKeyframes(jr, comm, 1.0f, (r, scale) -> readColorValue(r)));
 	}
 
 	/** A colour as [r, g, b(, a)] in 0..1, or in 0..255 when every part is above 1. */
-	private static int readColor(JsonReader jr) throws IOException {
+	private static int readColorValue(JsonReader jr) throws IOException {
 		boolean isArray = jr.peek() == JsonToken.BEGIN_ARRAY;
 		if (isArray) {
 			jr.beginArray();
