@@ -8,7 +8,7 @@ import ad.banner.AfdMaterial;
 import ad.banner.BannerHost;
 import ad.banner.BannerAdItem;
 import ad.banner.BannerItemExtended;
-import ad.banner.view.BannerPicView;
+import ad.banner.view.PicBannerView;
 import ad.banner.view.BottomBannerAdView;
 import ad.banner.view.Pic11TextDownloadBanner;
 import ad.banner.view.Pic169TextBanner;
@@ -26,8 +26,8 @@ import app.novel.ad.inner.btn.report.DetailClickReporter;
 import app.novel.ad.inner.btn.report.MaterialReport;
 import app.novel.ad.inner.btn.report.OperatingBannerAd;
 import app.novel.ad.inner.btn.report.PackageReport;
-import app.novel.ad.inner.btn.report.ReaderBannerController;
-import app.novel.ad.inner.btn.report.SimpleBannerAd;
+import app.novel.ad.inner.banner.bottom.report.AdHolder;
+import app.novel.ad.inner.btn.report.AdViewRunnable;
 import app.novel.detail.NovelLog;
 import app.provider.util.StringUtils2;
 import app.stats.report.PageType;
@@ -92,9 +92,9 @@ public class BannerAdController {
             case "banner_baidu":
                 if (adData != null && adData instanceof BannerAdItem) {
                     final BannerAdItem item = (BannerAdItem) adData;
-                    BannerPicView bannerPicView = new BannerPicView(false,
+                    PicBannerView bannerPicView = new PicBannerView(false,
                             item.imageUrl,
-                            new SimpleBannerAd(false, item.landingUrl));
+                            new AdViewRunnable(false, item.landingUrl));
                     adView = bannerPicView;
                 }
                 break;
@@ -104,9 +104,9 @@ public class BannerAdController {
                     // this ad is already marked downloaded.
                     if (adData.downloaded || AdViewFactory.readAppendDownloadAdConfig(false) == null) {
                         final BannerHost item = (BannerHost) adData;
-                        BannerPicView bannerItemView = new BannerPicView(false,
+                        PicBannerView bannerItemView = new PicBannerView(false,
                                 item.imageUrl,
-                                new ReaderBannerController(false, item.linkUrl));
+                                new AdHolder(false, item.linkUrl));
                         adView = bannerItemView;
                     }else{
                         final MediaItemBase downloadItem = AdViewFactory.readAppendDownloadAdConfig(false);

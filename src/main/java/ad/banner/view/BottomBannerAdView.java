@@ -1,5 +1,7 @@
 package ad.banner.view;
 
+import app.novel.ad.inner.btn.reader.listener.base.ReaderAdActionListener;
+
 import app.novel.config.SdkProvider;
 
 import android.annotation.SuppressLint;
@@ -35,7 +37,7 @@ public abstract class BottomBannerAdView extends AdLayout {
     public ImageView bookId;    //关闭按钮
     public TextView adNameText;
     public TextView cloudSyncContainer;   // 副标题
-    public Pic11TextDownloadBanner isPaused;
+    public ReaderAdActionListener isPaused;
     public NovelContainerImageView layoutListener;
     public View maskView;   // 图片的背景蒙层
     public TextView helper;   //下载提示
@@ -72,7 +74,12 @@ public abstract class BottomBannerAdView extends AdLayout {
         void onImageClick();
     }
 
-    public BottomBannerAdView setCallback(Pic11TextDownloadBanner listener) {
+    /** Sets the listener of the banner's parts (the same as setCallback) and returns the banner. */
+    public BottomBannerAdView build(ReaderAdActionListener listener) {
+        return setCallback(listener);
+    }
+
+    public BottomBannerAdView setCallback(ReaderAdActionListener listener) {
         isPaused = listener;
         return this;
     }
@@ -240,7 +247,7 @@ public abstract class BottomBannerAdView extends AdLayout {
     public void onClick(View v) {
         if (v == context) {
             if (isPaused != null) {
-                isPaused.onContainerClick();
+                isPaused.onHotAreaClick();
             }
         } else if (v == layoutListener) {
             if  (isPaused != null) {
@@ -248,11 +255,11 @@ public abstract class BottomBannerAdView extends AdLayout {
             }
         } else if (v == adNameText) {
             if (isPaused != null) {
-                isPaused.onNameClick();
+                isPaused.onUserNameClick();
             }
         } else if (v == cloudSyncContainer) {
             if (isPaused != null) {
-                isPaused.onDescClick();
+                isPaused.onTitleClick();
             }
         } else if (v == bookId) {
             // Closing calls NovelReaderAdBase.onCloseClick rather than onBannerClose, so a
@@ -414,7 +421,7 @@ public abstract class BottomBannerAdView extends AdLayout {
                     @Override
                     public void onClick(View v) {
                         if (isPaused != null) {
-                            isPaused.onDownloadClick();
+                            isPaused.onButtonClick();
                         }
                     }
                 });

@@ -107,7 +107,7 @@ public class PicBannerView extends AdLayout {
     }
 
     @Override
-    public void bindListeners() {
+    public void bindData() {
         if (closeBtn != null) {
             closeBtn.setOnClickListener(new AdClickListener(this));
         }

@@ -25,7 +25,7 @@ public class AdViewRunnable implements BannerActionListener {
     public String extraParam;
 
     @Override
-    public void onButtonClick() {
+    public void onCloseClick() {
         // Opens the guide screen and reports it as the same close-bar click event that
         // NovelReaderAdBase sends.
         AdAuthHelper.startGuideActivity();
@@ -114,7 +114,7 @@ public class AdViewRunnable implements BannerActionListener {
     }
 
     @Override
-    public void onUserNameClick() {
+    public void onBannerClick() {
         // The scheme is opened before the click is reported under type "yunying_mobanner".
         AppUtils.openScheme(this.bannerUrl);
         CursorCloser.reportEventFrom(
