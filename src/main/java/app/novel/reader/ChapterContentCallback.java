@@ -25,7 +25,7 @@ import ad.response.ChapterInfo;
 import app.core.novel.feature.task.base.Callback2;
 import reader.playback.ReaderPresenter;
 import app.novel.toast.ToastHelper2;
-import core.runtime.app.activity.ActivityStack;
+import base.app.activity.util.ActivityStack;
 
 /**
  * Handles a single chapter-content response. It routes each status to one reader pre-event, tagged
@@ -45,7 +45,7 @@ public class ChapterContentCallback implements Callback2<ChapterInfo> {
     public final boolean showGuide;
 
     @Override
-    public void onSuccess5(ChapterInfo chapterInfo) {
+    public void onSuccess(ChapterInfo chapterInfo) {
         // Elapsed time in milliseconds since the request was sent. A start of 1000 and a current
         // time of 1450 logs "450".
         long duration = System.currentTimeMillis() - this.requestStartTime;
@@ -60,7 +60,7 @@ public class ChapterContentCallback implements Callback2<ChapterInfo> {
             if (!this.preload
                     && chapterInfo.getStatus() != 100
                     && chapterInfo.getStatus() != 103
-                    && this.cardData.pageIndex != ReaderManager.getInstance(DataServiceCallbackImpl.getContext(this.dataService)).getPageCount()
+                    && this.cardData.index != ReaderManager.getInstance(DataServiceCallbackImpl.getContext(this.dataService)).getPageCount()
                     && !ReaderPresenter.getInstance().voicePlaying) {
                 if (DataServiceCallbackImpl.DEBUG) {
                     Log.d("ChapterCacheTimeStamp", "Abandon data because status error and this is not the current chapter");
@@ -72,7 +72,7 @@ public class ChapterContentCallback implements Callback2<ChapterInfo> {
             // sees the status the server sent.
             PayPreviewManager2.getInstance().applyPaymentResult(chapterInfo);
             if (chapterInfo.getEvaCompleteTimes() == 1
-                    && this.cardData.pageIndex == ReaderManager.getInstance(DataServiceCallbackImpl.getContext(this.dataService)).getPageCount()) {
+                    && this.cardData.index == ReaderManager.getInstance(DataServiceCallbackImpl.getContext(this.dataService)).getPageCount()) {
                 ReaderManager.getInstance(DataServiceCallbackImpl.getContext(this.dataService)).callReaderMethod("gotoCurrentChapterStartPosition", new Object[0]);
             }
             DataServiceCallbackImpl.checkCatalogCache(this.dataService, this.chapterId);
@@ -106,7 +106,7 @@ public class ChapterContentCallback implements Callback2<ChapterInfo> {
                 ReaderManager.getInstance(DataServiceCallbackImpl.getContext(this.dataService))
                         .dispatchPreEvent(this.messageWhat, 1, new Object[]{chapterInfo.getBookUrl(), chapterInfo.getAuthorName(), chapterInfo.getWordCount(), chapterInfo.getPageNumber(), chapterInfo.getDisplayText()});
                 if (chapterInfo.getEvaShowTimes() > 0) {
-                    int forcePagePosition = this.cardData.pageIndex;
+                    int forcePagePosition = this.cardData.index;
                     AdRecord adRecord = new AdRecord(this.chapter.bookId, forcePagePosition, this.chapterTitle, chapterInfo.getEvaShowTimes(), chapterInfo.getAutoBuyText(), chapterInfo.getMessage());
                     // findRecord runs before addRecord, so it sees only earlier records. The
                     // record is cached only for the current page, and only once per book and page.
@@ -182,7 +182,7 @@ public class ChapterContentCallback implements Callback2<ChapterInfo> {
                     NovelLog.logError(e.toString());
                 }
             } else if (chapterInfo.getStatus() == 103) {
-                int forcePagePosition = this.cardData.pageIndex;
+                int forcePagePosition = this.cardData.index;
                 AdRecord adRecord = new AdRecord(this.chapter.bookId, forcePagePosition, this.chapterTitle, chapterInfo.getEvaShowTimes(), chapterInfo.getAutoBuyText(), chapterInfo.getMessage());
                 if (forcePagePosition == ReaderManager.getInstance(DataServiceCallbackImpl.getContext(this.dataService)).getPageCount()
                         && NovelAdRepository.INSTANCE.findRecord(this.chapter.bookId, forcePagePosition) == null) {

@@ -33,7 +33,7 @@ import ad.fetch.AdRequestInfo;
 import ad.fetch.NovelAdRepository;
 import app.reader.ad.ReaderInnerAdView;
 import app.novel.detail.NovelLog;
-import novel.reader.lite.store.book.recommend.model.ChapterItem;
+import app.novel.download.ChapterItem;
 import novel.reader.lite.store.book.recommend.model.buffer.RecommendBuffer;
 import novel.reader.lite.store.prefs.sp.helper.impl.common.CommonUtils;
 
