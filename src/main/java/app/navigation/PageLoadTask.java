@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.reader.model.JsonCursor;
 import app.reader.view.page.ShiftPageViewController;
-import common.util.AppUtils;
+import app.imageloader.AppUtils2;
 
 /**
  * Loads one page. It does nothing unless a segment exists and the current book is open.
@@ -15,17 +15,17 @@ public class PageLoadTask implements Runnable {
     
     @Override
     public void run() {
-        if (cache.currentSegment != null && AppUtils.isCurrentBook()) {
+        if (cache.currentSegment != null && AppUtils2.isCurrentBook()) {
             if (cache.isWithinRange(cache.currentSegment.prev)) {
-                cache.stopRequested = true;
+                cache.navigating = true;
                 // refreshView runs only on the change from not loading to loading.
-                if (!cache.loading) {
-                    cache.loading = true;
+                if (!cache.loadPending) {
+                    cache.loadPending = true;
                     ReaderController.getInstance().refreshView();
                 }
                 
                 // Last segment with little text left: the chapter counts as finished
-                boolean atEnd = cache.atEnd;
+                boolean atEnd = cache.paused;
                 if (!atEnd && cache.currentSegment != null && cache.speechState != null && 
                     cache.speechState.segments != null) {
                     // Example with 10 segments: start must be at least 9. A text of length 5 with
@@ -35,7 +35,7 @@ public class PageLoadTask implements Runnable {
                          cache.currentSegment.text.length() - pageIndex < 3)) {
                         atEnd = true;
                         // Stored in the cache so later runs skip the cursor work.
-                        cache.atEnd = true;
+                        cache.paused = true;
                     }
                 }
                 
@@ -66,14 +66,14 @@ public class PageLoadTask implements Runnable {
                     }
                 }
             } else {
-                cache.stopRequested = false;
+                cache.navigating = false;
             }
             
             // Loading is deferred while the reader is inactive and immediate otherwise.
             if (!ShiftPageViewController.isReaderActive()) {
-                cache.schedulePageLoad(pageIndex);
+                cache.trackDwell(pageIndex);
             } else {
-                cache.loadPageNow(pageIndex);
+                cache.markDwellStart(pageIndex);
             }
         }
     }

@@ -3,7 +3,7 @@ package app.navigation;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.reader.base.text.util.CacheKeys;
+import playback.cache.PlaybackCache;
 import app.reader.control.TtsManager;
 import model.SpeechState;
 import tts.speed2.TtsSpeedController;
@@ -54,11 +54,11 @@ public class PageTurnListener implements SpeedListener {
             
             // Without a position, the text from the previous chapter is left in place.
             if (chapter.position != null) {
-                ReaderPositionHelper.getInstance().setPositionText(
+                ReaderPositionHelper.getInstance().seekByOffset(
                     String.valueOf(chapter.position.offset));
             }
             
-            description = reader.settings.describeItem(chapter);
+            description = reader.settings.buildFromChapter(chapter);
         }
         
         // An empty description, such as when items or settings are missing, skips voice switching
@@ -86,14 +86,14 @@ public class PageTurnListener implements SpeedListener {
                 }
                 
                 VoiceMessageSender.getInstance().sendUpdateToneText(
-                    ToneMenuController.getInstance().getToneText());
+                    ToneMenuController.getInstance().getCurrentToneName());
             }
             
             VoiceMessageSender.getInstance().sendStartVoiceToTts(description);
             
             // Both neighbours share one key. The next index gets a ReaderListener, and the
             // previous one only sets the stop flag.
-            String key = CacheKeys.generateKey(0, 0, 0);
+            String key = PlaybackCache.getDefaultText(0, 0, 0);
             TtsSpeedController speedController = controller.speechEngine;
             // With no speech engine, nothing is bound.
             if (speedController != null) {

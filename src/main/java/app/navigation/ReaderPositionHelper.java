@@ -51,7 +51,7 @@ public class ReaderPositionHelper {
         // posted.
         loadPending = false;
         navigating = false;
-        ThreadUtils.post(new PageTurnTask(this), 0L);
+        ThreadUtils.postDelayed2(new PageTurnTask(this), 0L);
     }
 
     /**
@@ -94,7 +94,7 @@ public class ReaderPositionHelper {
         if (index != -1) {
             VoiceMessageSender.getInstance().sendProgressChanged(String.valueOf(index));
         }
-        ThreadUtils.post(new PageLoadTask(this, offset), 0L);
+        ThreadUtils.postDelayed2(new PageLoadTask(this, offset), 0L);
     }
 
     /**
