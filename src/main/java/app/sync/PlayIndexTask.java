@@ -1,10 +1,13 @@
 package app.sync;
 
+import app.ads.AdsController;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses a play request on the pool thread, then resets the track and requests audio focus.
+ * Parses a play request on the pool thread, hands it to the listening player, then resets the
+ * track and requests audio focus.
  */
 public class PlayIndexTask implements Runnable {
     public final String json;
@@ -21,6 +24,7 @@ public class PlayIndexTask implements Runnable {
             JSONObject object = new JSONObject(this.json);
             object.put("playReason", "NEW_BEGINNING");
             TtsPlayerController.selectIndex(this.controller, object.optInt("index"));
+            AdsController.getInstance().play(object);
         } catch (JSONException e) {
             // Malformed JSON ends the task before the reset and focus request.
             return;
