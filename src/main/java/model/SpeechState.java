@@ -16,4 +16,8 @@ public class SpeechState {
     public String engineVersion;
     public int sentenceCount;
     public TextOffset position;
+    /** The chapter's text label, shown while it is read. */
+    public String content;
+    /** The chapter is read with several roles (the dialogue split). */
+    public boolean multiRole;
 }

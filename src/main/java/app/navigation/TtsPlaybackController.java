@@ -212,7 +212,7 @@ public class TtsPlaybackController {
 		SpeechState state = ReaderController.getInstance().findItemByIndex(index);
 		boolean ready;
 		if (state != null) {
-			ready = state.readyToSpeak;
+			ready = state.multiRole;
 		} else {
 			// Without a stored state for the position, readiness follows the global TTS state.
 			ready = TtsManager.getInstance().currentTtsState().enabled;
@@ -233,7 +233,7 @@ public class TtsPlaybackController {
 		String value = null;
 		SpeechState state = ReaderController.getInstance().findItemByIndex(position);
 		if (state != null) {
-			value = state.displayText;
+			value = state.content;
 		} else if (speechEngine != null) {
 			value = speechEngine.getSpeedLabel(position);
 		}

@@ -24,8 +24,8 @@ public class LoadCallback implements SpeechCallback {
     @Override
     public void onSuccess() {
         // The flag is set before the call with the captured paragraph, style and listener.
-        controller.gVZhzăgVZhzໍă = true;
-        controller.WLftJXąWLftJXਘą(index, key, callback);
+        controller.cacheReady = true;
+        controller.speakFromCallback(index, key, callback);
     }
 
     @Override

@@ -15,7 +15,9 @@ import model.TextSegment;
 import tts.speed2.SpeedListener;
 import app.tts.parse.DialogueParser;
 import app.tts.parse.FallbackParser;
-import app.reader.data.source.cache.CacheManager;
+import engine.text.model.novel.catalog.NovelCache;
+import model.TextOffset;
+import playback.cache.PlaybackCache;
 import app.reader.model.JsonCursor;
 import app.reader.tail.TtsConfigStore;
 
@@ -39,14 +41,14 @@ public class ParseCallback implements SpeechCallback {
     @Override
     public void onSuccess() {
 
-        CacheManager cacheManager = controller.GBDO2RĂGBDO2RʜĂ;
+        NovelCache cacheManager = controller.novelCache;
         // Without a cache manager nothing is parsed and the listener is never called.
         if (cacheManager == null) {
             return;
         }
 
         String name = cacheManager.getString(index);
-        String string2 = controller.V6BllXĆV6BllXఃĆ(index);
+        String string2 = controller.getChapterId(index);
         String ttsRole = "";
         boolean multiRoles = false;
         ttsRole = VoiceMessageSender.getInstance().sendIsSupportTtsMultiRoles(string2);
@@ -61,18 +63,18 @@ public class ParseCallback implements SpeechCallback {
 
         int ttsSpeaker = TtsConfigStore.getSpeaker();
         // Offline voice with speaker 2 always uses the dialogue parser.
-        if (!TtsConfigStore.isOnlineVoice() && ttsSpeaker == 2) {
+        if (TtsConfigStore.isMultiOfflineType() && ttsSpeaker == 2) {
             multiRoles = true;
         }
 
         // The chosen parser is stored on the controller and then used for this split.
-        controller.V6BllXĆV6BllXఃĆ = multiRoles ? new DialogueParser() : new FallbackParser();
+        controller.sentenceSplitter = multiRoles ? new DialogueParser() : new FallbackParser();
 
         // Parse string into text-segment data.
         int unused = 0, len = 0;
-        CacheManager manager = controller.GBDO2RĂGBDO2RʜĂ;
+        NovelCache manager = controller.novelCache;
         JsonCursor cursor = null;
-        String defaultString = CacheManager.makeKey(unused, unused, len);
+        String defaultString = PlaybackCache.getDefaultText(unused, unused, len);
         if (manager != null) {
             // The manager is read again; if it is null the cursor stays null, split returns null
             // and holder.segments is null.
@@ -80,13 +82,14 @@ public class ParseCallback implements SpeechCallback {
         }
 
         Map<Integer, TextSegment> segmentMap =
-                controller.V6BllXĆV6BllXఃĆ.split(cursor);
+                controller.sentenceSplitter.split(cursor);
 
 
         SpeechState holder =
                 new SpeechState();
         holder.segments = (segmentMap);
-        holder.position = unused;
+        holder.position = new TextOffset();
+        holder.position.offset = unused;
         holder.wordCount = (index);
         // The current time in milliseconds becomes the key in items below, so two parses in the
         // same millisecond overwrite each other.
@@ -95,11 +98,11 @@ public class ParseCallback implements SpeechCallback {
         holder.multiRole = multiRoles;
         holder.title = string2;
 
-        Book book = controller.fT3KRSāfT3KRSɗā;
+        Book book = controller.book;
         if (book != null) {
             holder.bookTitle = (book.getNovelId());
         }
-        controller.gVZhzăgVZhzໍă(index, key, holder);
+        controller.prepareSpeechState(index, key, holder);
 
         // This local shadows the controller field for the rest of the method.
         ReaderController controller = ReaderController.getInstance();

@@ -16,6 +16,6 @@ public class TtsStarter implements Runnable {
 
     @Override
     public void run() {
-        fbReader.LBJoŻLBJoగŻ();
+        fbReader.turnPageForward();
     }
 }

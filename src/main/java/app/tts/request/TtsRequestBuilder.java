@@ -163,8 +163,8 @@ public class TtsRequestBuilder {
                         if (!TextUtils.isEmpty(contentItem.data)) {
                             charOffset += textSegment.text.length();
                         }
-                        if (chapter.autoPlay) {
-                            contentItem.hasTextPosition = chapter.autoPlay;
+                        if (chapter.multiRole) {
+                            contentItem.hasTextPosition = chapter.multiRole;
                             TextPosition textPosition = new TextPosition();
                             textPosition.gid = chapter.bookTitle;
                             // 章节 id 取标题中最后一个 "|" 之后的部分

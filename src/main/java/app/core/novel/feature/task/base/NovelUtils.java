@@ -57,9 +57,9 @@ import app.novel.reader.pay.PayRequest;
 import app.novel.reader.pay.PayResponse;
 import app.novel.reader.pay.PayResultCallback;
 import app.novel.reader.pay.WalletManager;
-import danmaku.send.action.ActionTarget;
-import app.messaging.pipeline.filters.rules.FilterHolder;
-import danmaku.send.action.runnable.AdViewRunnable;
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.model.KeyPath;
 import danmaku.send.store.SpCache;
 import danmaku.send.util.RequestEncoder;
 
@@ -461,9 +461,9 @@ public abstract class NovelUtils {
             }
             // The existing filter is cleared before the cover filter is set, and the plain
             // setColorFilter below is skipped for this drawable type.
-            if (drawable instanceof ActionTarget) {
-                ((ActionTarget) drawable).setFilter(new AdViewRunnable("**"), FilterHolder.noFilter, new NullColorFilter());
-                ((ActionTarget) drawable).setFilter(new AdViewRunnable("**"), FilterHolder.noFilter, new ColorFilterWrapper(new PorterDuffColorFilter(coverColor, mode)));
+            if (drawable instanceof LottieDrawable) {
+                ((LottieDrawable) drawable).addValueCallback(new KeyPath("**"), LottieProperty.COLOR_FILTER, new NullColorFilter());
+                ((LottieDrawable) drawable).addValueCallback(new KeyPath("**"), LottieProperty.COLOR_FILTER, new ColorFilterWrapper(new PorterDuffColorFilter(coverColor, mode)));
                 return;
             }
             drawable.setColorFilter(coverColor, mode);
