@@ -30,7 +30,7 @@ public class BookInfoUpdater implements Runnable {
                 bookInfo.savedLabel = this.navigator.savedLabel;
             }
             TtsPlaybackController manager = TtsPlaybackController.getInstance();
-            manager.updateBookInfo(bookInfo);
+            manager.loadBook(bookInfo);
         }
     }
 }

@@ -8,12 +8,12 @@ public class ReaderListener implements SpeedListener {
     }
 
     /**
-     * Any selected speed only signals voice playing changed as true; the speed is unused.
+     * A bound next chapter enables the player's next button; the index is unused.
      */
     @Override
     public void onSpeedSelected(int speed) {
         VoiceMessageSender sender = VoiceMessageSender.getInstance();
-        sender.sendVoicePlayingChanged(true);
+        sender.sendIsNextEnable(true);
     }
 
     @Override

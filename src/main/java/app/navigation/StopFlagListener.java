@@ -4,7 +4,7 @@ import tts.speed2.SpeedListener;
 import app.reader.tts2.VoiceMessageSender;
 
 /**
- * Selecting a speed only sets the stop flag, and speed changes do nothing.
+ * A bound previous chapter enables the player's previous button; speed changes do nothing.
  */
 public class StopFlagListener implements SpeedListener {
     public StopFlagListener(TtsPlaybackController controller) {
@@ -12,7 +12,7 @@ public class StopFlagListener implements SpeedListener {
     
     @Override
     public void onSpeedSelected(int progress) {
-        VoiceMessageSender.getInstance().setStopRequested(true);
+        VoiceMessageSender.getInstance().sendIsPreviousEnable(true);
     }
     
     @Override

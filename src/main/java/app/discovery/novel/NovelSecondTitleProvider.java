@@ -3,7 +3,7 @@ package app.discovery.novel;
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelSecondActivity;
 
 import reader.sdk.novel.business.data.second.model.SecondPageData;
-import reader.sdk.novel.business.title.TitleProvider;
+import app.novel.core.book.ui.title.TitleProvider;
 
 public class NovelSecondTitleProvider extends TitleProvider {
     public final DiscoveryNovelSecondActivity activity;

@@ -21,7 +21,7 @@ public class SetBlurredBitmapTask implements Runnable {
                 new BitmapDrawable(task.view.getResources(), bitmap));
         // Only non-null results are handed to bitmapCache under the task's blur level.
         if (bitmap != null) {
-            BlurSimpleDraweeView.bitmapCache.startBlurBitmap(task.blurLevel, bitmap);
+            BlurSimpleDraweeView.bitmapCache.put(task.blurLevel, bitmap);
         }
     }
 }

@@ -10,7 +10,7 @@ import com.example.novelaarmerge.R;
 
 import app.ad.inner.union.stats.UbcUtils;
 import app.ad.inner.widget.novel.reader.CursorCloser;
-import novel.sdk.reader.tts.install.split.event.dispatch.AESplitInstaller;
+import app.animation.json.BlurUtil;
 import reader.playback.ReaderPresenter;
 import reader.playback.ReaderState;
 import novel.voice.bridge.GuideTtsIds;
@@ -67,7 +67,7 @@ public class NetworkProcessor {
                     if (NovelTtsUtils.shouldNotifyMobileNetwork()) {
                         // Event 1003 is sent only after the dialog, and only when this second
                         // check also passes.
-                        AESplitInstaller.notifyEvent(1003, null);
+                        BlurUtil.launchVoicePlayer(1003, null);
                     }
                 }
             }

@@ -16,12 +16,12 @@ import com.example.novelaarmerge.R;
 
 import app.ad.inner.union.stats.UbcUtils;
 import app.ad.inner.loader.download.ImageDownloader2;
-import base.common.lib.utils.skin.res.SkinResources;
+import app.ui.widget.setting.preference.display.NovelUtils;
 import app.ad.inner.widget.novel.reader.CursorCloser;
 import app.tts.blur.BlurBackgroundTask;
 import app.tts.blur.BlurBitmapTask;
 import app.tts.blur.BlurResultCallback;
-import support.lib.collection.AdHostTargetRunnable;
+import androidx.collection.LruCache;
 
 /**
  * 模糊背景的image view
@@ -53,7 +53,7 @@ public class BlurSimpleDraweeView extends AppCompatImageView {
      * Static, so all instances share it. Entries are keyed by uri.hashCode(), so two URIs with
      * equal hashes share one entry.
      */
-    public static AdHostTargetRunnable<Integer, Bitmap> bitmapCache = new AdHostTargetRunnable<>(3);
+    public static LruCache<Integer, Bitmap> bitmapCache = new LruCache<>(3);
 
     public BlurSimpleDraweeView(Context context) {
         this(context, null, 0);
@@ -93,7 +93,7 @@ public class BlurSimpleDraweeView extends AppCompatImageView {
     }
 
     public int getMaskLayerColor() {
-        return SkinResources.getColor(R.color.NC221);
+        return NovelUtils.getColor(R.color.NC221);
     }
 
     /**

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.example.novelaarmerge.R;
 
 import app.ui.widget.setting.preference.display.NovelUtils;
-import app.novel.reader.config.theme.AdUrlClickListener;
+import app.novel.config.SdkProvider;
 import app.novel.reader.bottom.BannerImageLoader;
 import reader.playback.ReaderState;
 
@@ -38,7 +38,7 @@ public class VipChargeView extends FrameLayout {
         ViewGroup openVipGroup = (ViewGroup)findViewById(R.id.novel_voice_rl_open_vip);
         BannerImageLoader imageLoader = new BannerImageLoader();
         // The image name is chosen from night mode once, at construction.
-        String bgName = AdUrlClickListener.isNightMode()? "novel_voice_open_vip_bg_night":"novel_voice_open_vip_bg";
+        String bgName = SdkProvider.isNightMode()? "novel_voice_open_vip_bg_night":"novel_voice_open_vip_bg";
         imageLoader.loadShelfImage(getContext(),
                 getResources(),
                 openVipGroup,
