@@ -50,7 +50,6 @@ import app.eventbus.dispatch.StubBus;
 import app.ad.inner.novel.theme.CallbackWrapper;
 import app.ad.inner.novel.theme.StateCallback;
 import app.novel.config.SdkProvider;
-import eventbus.util.text.format.StringHelper;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -82,9 +81,8 @@ import app.entry.Profile;
 import app.novel.sdk.reader.proto.ProfileItem;
 import app.novel.sdk.reader.proto.ProfileItemBuilder;
 import app.entry.ReplyBuilder;
-import app.reader.callback.ReaderActivityBridge;
+import org.geometerplus.zlibrary.core.library.ZLibrary;
 import app.reader.callback.ReaderBridge;
-import app.novel.sdk.reader.voice.DebugLog;
 import app.reader.tail.TtsConfigStore;
 import app.reader.tail.VoiceConfig2;
 
@@ -97,6 +95,8 @@ import org.json.JSONObject;
 
 import app.book.sync.ResponseHolder;
 import app.cache.task.ResultDispatcher;
+import app.provider.util.StringUtils2;
+import app.reader.tail.ReaderLog;
 import app.cache.task.PageTask;
 import app.cache.task.RequestQueueThread;
 import app.book.sync.CatalogLoadManager;
@@ -166,7 +166,7 @@ public abstract class ReaderUtils implements BusMarker {
     }
 
     public static void sendVoicePlayStat() {
-        ReaderEntryActivity readerActivity = ((ReaderApp) ReaderActivityBridge.mInstance).getReaderEntry();
+        ReaderEntryActivity readerActivity = ((ReaderApp) ZLibrary.Instance()).getReaderEntry();
         if (readerActivity == null) {
             return;
         }
@@ -264,8 +264,8 @@ public abstract class ReaderUtils implements BusMarker {
     }
 
     public static void sendBookStat(String appId, String funcNo, String event, String area, String fid, String hid, String encodeType) {
-        ReaderEntryActivity entry = ((ReaderApp) ReaderActivityBridge.mInstance).getReaderEntry();
-        if (entry == null && (entry = ((ReaderApp) ReaderActivityBridge.mInstance).getFallbackEntry()) == null) {
+        ReaderEntryActivity entry = ((ReaderApp) ZLibrary.Instance()).getReaderEntry();
+        if (entry == null && (entry = ((ReaderApp) ZLibrary.Instance()).getFallbackEntry()) == null) {
             return;
         }
         Book book = PiratedChapterLoader.getInstance().book;
@@ -447,7 +447,7 @@ public abstract class ReaderUtils implements BusMarker {
     }
 
     public static Profile toProtoBook(TextModelListDirectory book) {
-        DebugLog.warn("extraWarning", "extraInfo used in ReaderProtoManager.parseObject");
+        ReaderLog.warnWithTag("extraWarning", "extraInfo used in ReaderProtoManager.parseObject");
         if (book == null || TextUtils.isEmpty(book.modelId) || book.readType == null) {
             return null;
         }
@@ -540,7 +540,7 @@ public abstract class ReaderUtils implements BusMarker {
     }
 
     public static void sendReaderSettingStat(BookInfo info, String key) {
-        ReaderEntryActivity readerActivity = ((ReaderApp) ReaderActivityBridge.mInstance).getReaderEntry();
+        ReaderEntryActivity readerActivity = ((ReaderApp) ZLibrary.Instance()).getReaderEntry();
         if (readerActivity == null) {
             return;
         }
@@ -589,7 +589,7 @@ public abstract class ReaderUtils implements BusMarker {
                     if ((item.bitField & 4) == 4 && !TextUtils.isEmpty(item.getSummary())) {
                         summary = item.getSummary();
                     }
-                    DebugLog.warn("extraWarning", "extraInfo used in ReaderProtoManager.parsePb()");
+                    ReaderLog.warnWithTag("extraWarning", "extraInfo used in ReaderProtoManager.parsePb()");
                     String code = item.getCode();
                     String name = item.getName();
                     Object cidValue = item.contentCid;
@@ -672,7 +672,7 @@ public abstract class ReaderUtils implements BusMarker {
     }
 
     public static void sendNovelStat(String value, String appId, String order, String eventType, String pageType) {
-        ReaderApp application = (ReaderApp) ReaderActivityBridge.mInstance;
+        ReaderApp application = (ReaderApp) ZLibrary.Instance();
         if (application == null) {
             return;
         }
@@ -1175,15 +1175,15 @@ public abstract class ReaderUtils implements BusMarker {
         // Values are padded to two digits, e.g. 5 min 7 s gives "05" and "07". The spans cover
         // exactly two chars, so this assumes values under 100.
         if (minutes < 10) {
-            formatMinutes = StringHelper.prefixNumber("0", minutes);
+            formatMinutes = StringUtils2.concatObject("0", minutes);
         } else {
-            formatMinutes = StringHelper.prefixNumber("", minutes);
+            formatMinutes = StringUtils2.concatObject("", minutes);
         }
         String formatSeconds;
         if (seconds < 10) {
-            formatSeconds = StringHelper.prefixNumber("0", seconds);
+            formatSeconds = StringUtils2.concatObject("0", seconds);
         } else {
-            formatSeconds = StringHelper.prefixNumber("", seconds);
+            formatSeconds = StringUtils2.concatObject("", seconds);
         }
         String prefix = "试听倒计时 ";
         String suffix = " : " + formatSeconds + " ，" + " 开通VIP立享畅听特权";

@@ -35,7 +35,7 @@ import app.cache.ReadType;
 import app.reader.model.DimenHelper;
 import book.reader.page.model.info.Logger2;
 import app.reader.model.PageInfo;
-import app.novel.reader.bottom.PageLocation;
+import book.reader.page.model.info.PageLocation;
 import app.reader.model.PageStatus;
 import book.reader.page.view.widget.action.AdPageAction;
 import app.reader.view.page.AutoScroller;
@@ -1290,7 +1290,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         
         ReadController impl = (ReadController) ReaderBridge.instance;
         if(impl != null){
-            pageTurnAnimation = impl.getScrollMode();
+            pageTurnAnimation = impl.getSettings();
             // fall back to curl when scrolling is not supported
             if(!ReaderManager.supportsScroll){
                 if(pageTurnAnimation == AnimationType.scroll){
@@ -1925,7 +1925,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                     target.onDragEnd(downX, pageHeight, downX - x > 0);
                   }
                   // The guide is dismissed even when the menu is showing and the view is not told.
-                  DanmuGuideManager.getInstance().dismissGuide();
+                  DanmuGuideManager.getInstance().dismissSettingGuide();
                 }
               }
               isDrawing2 = true;
