@@ -72,7 +72,7 @@ public final class BlinkInitHelper {
         if (!this.cuidReady && this.initialized) {
             String cuid = CuidProvider.getInstance().getCuid();
             new FeatureFlags();
-            ConfigMarker check = SdkProvider.getConfig();
+            ConfigMarker check = SdkProvider.getConfigMarker();
             int mode = Base64Encoder.getMode();
             // Mode 0 maps to "1", which skips writing the cookie below.
             String flag = mode == 0 ? "1" : StringUtils2.appendIntAndString(new StringBuilder(), mode, "");

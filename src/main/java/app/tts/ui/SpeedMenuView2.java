@@ -118,18 +118,18 @@ public class SpeedMenuView2 {
                     Bitmap thumbBitmap = ((BitmapDrawable) thumb).getBitmap();
                     int width = DimenHelper.getDimen(R.dimen.dimen_30dp);
                     int height = DimenHelper.getDimen(R.dimen.dimen_30dp);
-                    progressBar.setThumb(thumbBitmap, width, height);
+                    progressBar.setScaledProgressBitmap(thumbBitmap, width, height);
                 }
                 int gc17 = NovelUtils.getColor(R.color.GC17);
                 int gc37 = NovelUtils.getColor(R.color.GC37);
-                progressBar.setProgressColors(gc17, gc17);
+                progressBar.setColors(gc17, gc17);
                 // Seven levels, one for each speed label.
                 progressBar.setLevels(0, 7);
                 progressBar.setLevelColors(gc37, gc37);
                 buildSpeedItems(context);
                 // The listener is attached only after the labels are built, since its callbacks
                 // highlight them.
-                progressBar.setLevelTouchListener(new SpeedProgressListener(this));
+                progressBar.setListener(new SpeedProgressListener(this));
                 if (progressBar != null) {
                     // Stored speed values are the label index plus 3
                     int defaultIndex = TtsConfigStore.getSpeed() - 3;
