@@ -41,7 +41,7 @@ public class HomeRoutes implements ApiRoutes {
             bonus.put("currencyType", 1);
             bonus.put("rewardGold", BONUS_GOLD);
             bonus.put("showRewardGold", String.valueOf(BONUS_GOLD));
-            bonus.put("preCondType", 0);
+            bonus.put("preCondType", 1);  // claimed directly (2: after a reward video, 3: after a share)
             bonus.put("limitFlag", 0);
             return Reply.ok(bonus);
         });
@@ -60,21 +60,7 @@ public class HomeRoutes implements ApiRoutes {
             result.put("showRewardAmount", "0.00");
             return Reply.ok(result);
         });
-        server.route("/user/api/wz/user/withdraw/apply", (req, state) -> {
-            ServerState.User user = state.deviceOf(req).user;
-            long cents = Math.round(Double.parseDouble(req.param("amount") == null ? "0.3" : req.param("amount")) * 100);
-            synchronized (state) {
-                if (cents <= 0 || user.cashCents < cents) {
-                    return Reply.error("2001", "余额不足");
-                }
-                user.cashCents -= cents;
-            }
-            Map<String, Object> result = new LinkedHashMap<>();
-            result.put("isNeedCheck", cents > 100 ? 1 : 0);
-            result.put("showAmount", String.format(Locale.ROOT, "%d.%02d", cents / 100, cents % 100));
-            result.put("fee", "0.00");
-            return Reply.ok(result);
-        });
+        server.route("/user/api/wz/user/withdraw/apply", ScreensRoutes::withdraw);
         server.route("/ad/api/wz/flowPolicy/segment", (req, state) -> {
             Map<String, Object> segment = new LinkedHashMap<>();
             segment.put("segmentName", "0");

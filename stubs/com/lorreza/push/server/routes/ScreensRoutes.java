@@ -60,6 +60,11 @@ public class ScreensRoutes implements ApiRoutes {
             {3, "NEWER_INVITE", "邀请一位好友", 1, 100, "INVITE_FRIEND_ACTIVITY"},
     };
     static final int INVITE_REWARD_CENTS = 200;
+    /** The withdrawal amounts (withdrawId i + 1 is WITHDRAW_CENTS[i]); the first, for newcomers, once a user. */
+    static final int[] WITHDRAW_CENTS = {30, 100, 500, 1000};
+    static final int WITHDRAW_SCHEME = 1;
+    /** Above this a withdrawal waits for a check. */
+    static final int WITHDRAW_CHECK_CENTS = 100;
 
     @Override
     public void register(ApiServer server) {
@@ -236,6 +241,7 @@ public class ScreensRoutes implements ApiRoutes {
                 record.put("amount", yuan(cents));
                 record.put("createTime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
                 listOf(state, "screens.exchange." + user.memberId).add(0, record);
+                fund(state, user, "金币兑换", cents);
                 Map<String, Object> bean = new LinkedHashMap<>();
                 bean.put("showAmount", yuan(cents));
                 return Reply.ok(bean);
@@ -247,6 +253,55 @@ public class ScreensRoutes implements ApiRoutes {
                 return Reply.ok(page(listOf(state, "screens.exchange." + user.memberId),
                         req.intParam("pageNum", 1), req.intParam("pageSize", 20)));
             }
+        });
+        server.route("/app/api/wz/app/withdraw/cfg", (req, state) -> {
+            List<Object> modes = new ArrayList<>();
+            for (int i = 0; i < WITHDRAW_CENTS.length; i++) {
+                Map<String, Object> mode = new LinkedHashMap<>();
+                mode.put("withdrawId", i + 1);
+                mode.put("amount", WITHDRAW_CENTS[i] / 100f);
+                mode.put("funcOpt", "");
+                modes.add(mode);
+            }
+            Map<String, Object> cfg = new LinkedHashMap<>();
+            cfg.put("schemeId", WITHDRAW_SCHEME);
+            cfg.put("list", modes);
+            return Reply.ok(cfg);
+        });
+        server.route("/user/api/wz/user/withdraw/list", (req, state) -> {
+            ServerState.User user = state.deviceOf(req).user;
+            synchronized (state) {
+                return Reply.ok(page(listOf(state, "screens.withdraw." + user.memberId),
+                        req.intParam("pageNum", 1), req.intParam("pageSize", 20)));
+            }
+        });
+        // the cash ledger (currencyType 2); fundType 1 the income, 2 the spending, 0 all
+        server.route("/user/api/wz/user/fund/list", (req, state) -> {
+            ServerState.User user = state.deviceOf(req).user;
+            int fundType = req.intParam("fundType", 0);
+            synchronized (state) {
+                List<Object> rows = new ArrayList<>();
+                if (req.intParam("currencyType", 2) == 2) {
+                    for (Object o : listOf(state, "screens.fund." + user.memberId)) {
+                        if (fundType == 0 || fundType == (Integer) ((Map<?, ?>) o).get("fundType")) {
+                            rows.add(o);
+                        }
+                    }
+                }
+                return Reply.ok(page(rows, req.intParam("pageNum", 1), req.intParam("pageSize", 20)));
+            }
+        });
+        // after a refused withdrawal: the best paid task the user has not taken
+        server.route("/user/api/wz/user/withdraw/getRec", (req, state) -> {
+            Map<String, Object> t = TaskRoutes.recommended(state, req);
+            if (t == null) {
+                return Reply.error("4301", "暂无推荐");
+            }
+            Map<String, Object> rec = new LinkedHashMap<>();
+            rec.put("appId", String.valueOf(t.get("id")));
+            rec.put("appShowName", t.get("title"));
+            rec.put("appIconPath", "");
+            return Reply.ok(rec);
         });
         server.route("/user/api/wz/feedback/feedback", (req, state) -> {
             ServerState.User user = state.deviceOf(req).user;
@@ -460,6 +515,65 @@ public class ScreensRoutes implements ApiRoutes {
         cfg.put("taskInfo", rounds);
         cfg.put("taskProsInfo", pros);
         return cfg;
+    }
+
+    /**
+     * A withdrawal of the user's cash (withdraw/apply, as the withdrawal page and DataApi send it):
+     * the amount of withdrawId, else of "amount" (yuan), else the newcomers' one; the newcomers'
+     * amount once a user (600013), no more than the balance (600012). Above WITHDRAW_CHECK_CENTS it
+     * waits for a check. Each one is kept ("screens.withdraw.<memberId>") and in the cash ledger.
+     */
+    static Reply withdraw(ApiRequest req, ServerState state) {
+        ServerState.User user = state.deviceOf(req).user;
+        int withdrawId = req.intParam("withdrawId", 0);
+        long cents;
+        if (withdrawId > 0) {
+            if (withdrawId > WITHDRAW_CENTS.length) {
+                return Reply.error("600011", "提现金额有误");
+            }
+            cents = WITHDRAW_CENTS[withdrawId - 1];
+        } else {
+            cents = Math.round(Double.parseDouble(req.param("amount") == null ? "0.3" : req.param("amount")) * 100);
+        }
+        boolean needCheck = cents > WITHDRAW_CHECK_CENTS;
+        synchronized (state) {
+            String once = "screens.withdraw.newcomer." + user.memberId;
+            if (cents == WITHDRAW_CENTS[0] && state.get(once) != null) {
+                return Reply.error("600013", "新人提现仅限一次");
+            }
+            if (cents <= 0 || user.cashCents < cents) {
+                return Reply.error("600012", "余额不足");
+            }
+            user.cashCents -= cents;
+            if (cents == WITHDRAW_CENTS[0]) {
+                state.put(once, Boolean.TRUE);
+            }
+            Map<String, Object> record = new LinkedHashMap<>();
+            record.put("amount", yuan(cents));
+            record.put("createTime", now());
+            record.put("statusDesc", needCheck ? "审核中" : "已到账");
+            listOf(state, "screens.withdraw." + user.memberId).add(0, record);
+            fund(state, user, "提现", -cents);
+        }
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("isNeedCheck", needCheck ? 1 : 0);
+        result.put("showAmount", yuan(cents));
+        result.put("fee", "0.00");
+        return Reply.ok(result);
+    }
+
+    /** A change of the user's cash in its ledger, newest first; call holding the state. */
+    static void fund(ServerState state, ServerState.User user, String title, long cents) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("title", title);
+        row.put("amount", (cents < 0 ? "-" : "+") + yuan(Math.abs(cents)));
+        row.put("createTime", now());
+        row.put("fundType", cents < 0 ? 2 : 1);
+        listOf(state, "screens.fund." + user.memberId).add(0, row);
+    }
+
+    static String now() {
+        return java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ');
     }
 
     static String yuan(long cents) {

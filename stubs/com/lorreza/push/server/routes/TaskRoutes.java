@@ -104,25 +104,18 @@ public class TaskRoutes implements ApiRoutes {
         });
         // The best paid task the user has neither taken nor done; adId 0 when none is left.
         server.route("/ad/api/wz/yad/getRec", (req, state) -> {
-            Map<String, Object> mine = mine(state, req);
             Map<String, Object> rec = new LinkedHashMap<>();
             rec.put("adId", 0);
-            synchronized (mine) {
-                for (int i = NAMES.length - 1; i >= 0; i--) {
-                    Map<String, Object> t = task(i);
-                    Integer id = (Integer) t.get("id");
-                    if (!taken(mine).containsKey(id) && !done(mine).contains(id)) {
-                        rec.put("adId", id);
-                        rec.put("adName", t.get("title"));
-                        rec.put("appName", t.get("title"));
-                        rec.put("appBrif", t.get("desc"));
-                        rec.put("iconPath", "");
-                        rec.put("appIcon", "");
-                        rec.put("reward", ((Integer) t.get("gold")).floatValue());
-                        rec.put("totalShowRewardAmount", t.get("reward"));
-                        break;
-                    }
-                }
+            Map<String, Object> t = recommended(state, req);
+            if (t != null) {
+                rec.put("adId", t.get("id"));
+                rec.put("adName", t.get("title"));
+                rec.put("appName", t.get("title"));
+                rec.put("appBrif", t.get("desc"));
+                rec.put("iconPath", "");
+                rec.put("appIcon", "");
+                rec.put("reward", ((Integer) t.get("gold")).floatValue());
+                rec.put("totalShowRewardAmount", t.get("reward"));
             }
             return Reply.ok(rec);
         });
@@ -357,6 +350,21 @@ public class TaskRoutes implements ApiRoutes {
             }
             return (Map<String, Object>) v;
         }
+    }
+
+    /** The best paid task the user has neither taken nor done, or null. */
+    static Map<String, Object> recommended(ServerState state, ApiRequest req) {
+        Map<String, Object> mine = mine(state, req);
+        synchronized (mine) {
+            for (int i = NAMES.length - 1; i >= 0; i--) {
+                Map<String, Object> t = task(i);
+                Integer id = (Integer) t.get("id");
+                if (!taken(mine).containsKey(id) && !done(mine).contains(id)) {
+                    return t;
+                }
+            }
+        }
+        return null;
     }
 
     /** The tasks taken and not lapsed, with the time each was taken (lapsed ones are dropped). */

@@ -135,6 +135,17 @@ public interface MultiFissionContract {
             void getProfitRankResult(int groupType, CommonBaseRankListBean bean, boolean isEmpty);
         }
     }
+    interface transaction {
+        /** The withdrawal page (WithdrawalPresenter of account.transaction). */
+        interface WithdrawalView extends BaseView {
+            void onWithdrawalPageDataResult(MineInfo mineInfo, com.hz.wzsdk.core.entity.assets.WithdrawalConfigBean bean);
+            void onWithdrawalPageError();
+            void onWithdrawalRecordResult(WithdrawalRecordListBean bean);
+            void onWithdrawalNodeListResult(com.hz.wzsdk.core.entity.assets.WithdrawalNodeListBean bean);
+            void onWithdrawalResult(boolean isSuccess, boolean isNeedCheck, String msg, String code);
+            void onWithdrawalFailRec(com.hz.wzsdk.core.entity.dialog.WithdrawalRecommendBean bean);
+        }
+    }
     interface Views {
         interface ExchangeView extends BaseView {
             void onExchangeGold(ExchangeGoldBean exchangeGoldBean);

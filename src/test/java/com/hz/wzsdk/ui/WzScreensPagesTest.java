@@ -58,6 +58,10 @@ public class WzScreensPagesTest {
                 {"INVITE_FRIEND_ACTIVITY", InviteFragment.class},
                 {"OPEN_FISSION_FRIEND", InviteFragment.class},
                 {"GOLD_EXCHANGE", ExchangeFragment.class},
+                {"GOLD_EXCHANGE_DETAIL", com.hz.wzsdk.ui.ui.fragments.exchange.GoldExchangeRecordFragment.class},
+                {"WITHDRAWAL", com.hz.wzsdk.ui.ui.fragments.withdrawal.WithdrawalFragment.class},
+                {"WITHDRAWA_DETAIL", com.hz.wzsdk.ui.ui.fragments.withdrawal.WithdrawalRecordFragment.class},
+                {"INCOME_DETAIL_CASH", com.hz.wzsdk.ui.ui.fragments.withdrawal.AmountDetailFragment.class},
                 {"ONE_MONEY", OneMoneyFragment.class},
                 {"NOVICE_RED", NoviceFragment.class},
                 {"DRAW_VIDEO", com.hz.wzsdk.ui.ui.fragments.video.VideoFragment.class},
@@ -89,6 +93,69 @@ public class WzScreensPagesTest {
         WzScreensRoutesTest.idle(1500);
         assertEquals("25000 coins are exchanged", 500, user.gold);
         assertEquals("at 10000 coins a yuan", cash + 250, user.cashCents);
+        // the exchange records and the cash income details list it
+        com.hz.wzsdk.ui.entity.assets.GoldExchangeRecordListBean.RecordBean record = (com.hz.wzsdk.ui.entity.assets.GoldExchangeRecordListBean.RecordBean)
+                rows(page(WzScreensRoutesTest.open("GOLD_EXCHANGE_DETAIL"), com.hz.wzsdk.ui.ui.fragments.exchange.GoldExchangeRecordFragment.class)).get(0);
+        assertEquals("25000", record.getGold());
+        com.hz.wzsdk.ui.entity.assets.AmountDetailListBean.DetailBean income = (com.hz.wzsdk.ui.entity.assets.AmountDetailListBean.DetailBean)
+                rows(page(WzScreensRoutesTest.open("INCOME_DETAIL_CASH"), com.hz.wzsdk.ui.ui.fragments.withdrawal.AmountDetailFragment.class)).get(0);
+        assertEquals("+2.50", income.getAmount());
+    }
+
+    /**
+     * The withdrawal page pays the amount chosen out of the cash; the withdrawal details and the
+     * cash income details list it.
+     */
+    @Test
+    public void theWithdrawalPagePaysTheAmountChosen() throws Exception {
+        ApiServer server = ApiServer.forTests();
+        server.reset();
+        WzScreensRoutesTest.open("WITHDRAWAL");
+        ServerState.User user = userOf(server);
+        user.cashCents = 600;
+        com.hz.wzsdk.ui.ui.fragments.withdrawal.WithdrawalFragment page = page(WzScreensRoutesTest.open("WITHDRAWAL"),
+                com.hz.wzsdk.ui.ui.fragments.withdrawal.WithdrawalFragment.class);
+        assertEquals("6.00", text(page.getView(), R.id.tv_cash));
+        RecyclerView modes = page.getView().findViewById(R.id.rcv_modes);
+        modes.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        modes.layout(0, 0, 1080, 1920);
+        modes.findViewHolderForAdapterPosition(2).itemView.performClick();
+        page.getView().findViewById(R.id.btn_withdraw).performClick();
+        WzScreensRoutesTest.idle(1500);
+        assertEquals("5.00 is paid", 100, user.cashCents);
+        com.hz.wzsdk.ui.entity.assets.WithdrawalRecordListBean.RecordBean record = (com.hz.wzsdk.ui.entity.assets.WithdrawalRecordListBean.RecordBean)
+                rows(page(WzScreensRoutesTest.open("WITHDRAWA_DETAIL"), com.hz.wzsdk.ui.ui.fragments.withdrawal.WithdrawalRecordFragment.class)).get(0);
+        assertEquals("5.00", record.getAmount());
+        assertEquals("above 1.00 it waits for a check", "审核中", record.getStatusDesc());
+        com.hz.wzsdk.ui.entity.assets.AmountDetailListBean.DetailBean spent = (com.hz.wzsdk.ui.entity.assets.AmountDetailListBean.DetailBean)
+                rows(page(WzScreensRoutesTest.open("INCOME_DETAIL_CASH"), com.hz.wzsdk.ui.ui.fragments.withdrawal.AmountDetailFragment.class)).get(0);
+        assertEquals("-5.00", spent.getAmount());
+    }
+
+    /** The withdrawal's limits: no more than the cash, and the newcomers' 0.30 once. */
+    @Test
+    public void aWithdrawalKeepsItsLimits() throws Exception {
+        ApiServer server = ApiServer.forTests();
+        server.reset();
+        WzScreensRoutesTest.open("WITHDRAWAL");
+        ServerState.User user = userOf(server);
+        user.cashCents = 80;
+        com.hz.wzsdk.ui.ui.fragments.withdrawal.WithdrawalFragment page = page(WzScreensRoutesTest.open("WITHDRAWAL"),
+                com.hz.wzsdk.ui.ui.fragments.withdrawal.WithdrawalFragment.class);
+        // the first amount (0.30) is chosen when the page shows
+        for (int i = 0; i < 2; i++) {
+            page.getView().findViewById(R.id.btn_withdraw).performClick();
+            WzScreensRoutesTest.idle(1200);
+        }
+        assertEquals("0.30 is paid once", 50, user.cashCents);
+        RecyclerView modes = page.getView().findViewById(R.id.rcv_modes);
+        modes.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        modes.layout(0, 0, 1080, 1920);
+        modes.findViewHolderForAdapterPosition(1).itemView.performClick();
+        page.getView().findViewById(R.id.btn_withdraw).performClick();
+        WzScreensRoutesTest.idle(1500);
+        assertEquals("1.00 is more than the cash", 50, user.cashCents);
+        assertEquals(1, list(server, "screens.withdraw." + user.memberId).size());
     }
 
     /** Feedback of ten characters or more reaches the server with the contact. */
@@ -211,6 +278,9 @@ public class WzScreensPagesTest {
         ApiServer server = ApiServer.forTests();
         server.reset();
         WzScreensRoutesTest.open("SETTING");
+        // the user info may be cached from an earlier page: ask the server for it
+        com.hz.wzsdk.core.bll.UserInfoManager.getInstance().refreshUserInfo();
+        WzScreensRoutesTest.idle(1000);
         ServerState.User user = userOf(server);
         user.mobile = "13800000000";
         // as the app does after a sign-in or a binding
@@ -219,6 +289,65 @@ public class WzScreensPagesTest {
         SettingFragment page = page(WzScreensRoutesTest.open("SETTING"), SettingFragment.class);
         assertEquals("13800000000", text(page.getView(), R.id.ctv_phone));
         assertEquals(user.memberId, text(page.getView(), R.id.ctv_userid));
+    }
+
+    /**
+     * The video feed (DRAW_VIDEO): every rewardNum-th video swiped forward and watched long enough
+     * opens the count reward, whose claim pays the bonus coins.
+     */
+    @Test
+    public void theVideoFeedRewardsTheVideosWatched() throws Exception {
+        ApiServer server = ApiServer.forTests();
+        server.reset();
+        com.hz.wzsdk.ui.ui.fragments.video.VideoFragment page = page(WzScreensRoutesTest.open("DRAW_VIDEO"),
+                com.hz.wzsdk.ui.ui.fragments.video.VideoFragment.class);
+        WzScreensRoutesTest.idle(500);
+        com.kwad.sdk.api.KsContentPage content = (com.kwad.sdk.api.KsContentPage) field(page, "mKsContentPage").get(page);
+        java.lang.reflect.Method pageListener = com.kwad.sdk.api.KsContentPage.class.getDeclaredMethod("pageListener");
+        pageListener.setAccessible(true);
+        com.kwad.sdk.api.KsContentPage.PageListener feed = (com.kwad.sdk.api.KsContentPage.PageListener) pageListener.invoke(content);
+        int rewardNum = (Integer) field(page, "rewardNum").get(page);
+        int videos = rewardNum == 0 ? 10 : rewardNum;
+        for (int i = 1; i <= videos; i++) {
+            com.kwad.sdk.api.KsContentPage.ContentItem item = new com.kwad.sdk.api.KsContentPage.ContentItem();
+            item.position = i;
+            feed.onPageEnter(item);
+            // watched long enough
+            field(page, "lastTimeMillis").set(page, 0L);
+            feed.onPageLeave(item);
+        }
+        WzScreensRoutesTest.idle(1500);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue("the count reward shows", dialog instanceof com.hz.wzsdk.core.ui.dialog.bonus.BonusBaseDialog && dialog.isShowing());
+        ((View) field(dialog, "buttonView").get(dialog)).performClick();
+        WzScreensRoutesTest.idle(1500);
+        ServerState.User user = userOf(server);
+        boolean paid = false;
+        for (ServerState.LedgerEntry e : server.state().ledger(user)) {
+            paid |= "bonus".equals(e.reason) && e.gold > 0;
+        }
+        assertTrue("the bonus coins are paid", paid);
+    }
+
+    private static java.lang.reflect.Field field(Object o, String name) throws NoSuchFieldException {
+        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                java.lang.reflect.Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f;
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
+    /** The items of a paged list page. */
+    private static List<?> rows(BaseCoreFragment page) {
+        com.hz.wzsdk.common.widget.krv.CustomRecyclerView list = page.getView().findViewById(R.id.rcv);
+        List<?> data = ((com.hz.wzsdk.common.base.RVAdapter<?>) list.getRecyclerView().getAdapter()).getData();
+        assertTrue("the list shows rows", !data.isEmpty());
+        return data;
     }
 
     private static String text(View root, int id) {

@@ -93,8 +93,8 @@ public class WaitToExamineDialog extends AdDialog {
                     @Override
                     public void run() {
                         HttpClient httpClient = HttpClient.INSTANCE;
-                        httpClient.execute(httpClient.getService(TaskApi.TaskService.class)
-                                .getAdRecommend(HttpParamsUtils.buildDefaultParams()), observer);
+                        httpClient.execute(httpClient.getService(TaskApi.class)
+                                .getRecommend(HttpParamsUtils.buildDefaultParams()), observer);
                     }
                 });
             }

@@ -13,6 +13,7 @@ import com.hz.wzsdk.ui.ui.fragments.customer.AddCustomerServiceFragment;
 import com.hz.wzsdk.ui.ui.fragments.customer.GroupPasswordFragment;
 import com.hz.wzsdk.ui.ui.fragments.dayearn.DayEarnFragment;
 import com.hz.wzsdk.ui.ui.fragments.exchange.ExchangeFragment;
+import com.hz.wzsdk.ui.ui.fragments.exchange.GoldExchangeRecordFragment;
 import com.hz.wzsdk.ui.ui.fragments.fission.FissionNewerListFragment;
 import com.hz.wzsdk.ui.ui.fragments.fission.FissionTeamListFragment;
 import com.hz.wzsdk.ui.ui.fragments.fission.FissionsInviteContactInfoFragment;
@@ -35,6 +36,9 @@ import com.hz.wzsdk.ui.ui.fragments.novice.NoviceFragment;
 import com.hz.wzsdk.ui.ui.fragments.onemoney.OneMoneyFragment;
 import com.hz.wzsdk.ui.ui.fragments.setting.SettingFragment;
 import com.hz.wzsdk.ui.ui.fragments.video.VideoFragment;
+import com.hz.wzsdk.ui.ui.fragments.withdrawal.AmountDetailFragment;
+import com.hz.wzsdk.ui.ui.fragments.withdrawal.WithdrawalFragment;
+import com.hz.wzsdk.ui.ui.fragments.withdrawal.WithdrawalRecordFragment;
 
 /**
  * Router of the wz SDK's own pages (com.hz.wzsdk.ui.ui.fragments). Each code opens its page on top
@@ -92,6 +96,14 @@ public class WzQuickProcessor extends QuickRouter {
                 return OneMoneyFragment.newInstance();
             case "GOLD_EXCHANGE":
                 return ExchangeFragment.newInstance();
+            case "GOLD_EXCHANGE_DETAIL":
+                return GoldExchangeRecordFragment.newInstance();
+            case "WITHDRAWAL":
+                return WithdrawalFragment.newInstance();
+            case "WITHDRAWA_DETAIL":
+                return WithdrawalRecordFragment.newInstance();
+            case "INCOME_DETAIL_CASH":
+                return AmountDetailFragment.newInstance();
             case "INVITE_FRIEND_ACTIVITY":
             case "OPEN_FISSION_FRIEND":
             case "FISSION_INVITATION_EARN":

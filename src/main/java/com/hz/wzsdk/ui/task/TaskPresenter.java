@@ -98,7 +98,8 @@ public class TaskPresenter extends BasePresenter<MultiFissionContract.TaskContra
     }
 
     /**
-     * A dialog opens only for a successful, non-null config; errors and failures show nothing.
+     * A successful, non-null config is kept for the coin notice dialog; errors and failures keep
+     * nothing.
      */
     public void loadWithdrawalConfig(){
         CommonObserver<ResultBean> observer = new CommonObserver<ResultBean>() {
@@ -107,7 +108,7 @@ public class TaskPresenter extends BasePresenter<MultiFissionContract.TaskContra
                 super.onSuccess(resultBean);
                 if (!resultBean.getError()){
                     WithdrawalConfigBean configBean = resultBean.getJavaBean(WithdrawalConfigBean.class);
-                    if (configBean!=null) RewardNoticeDialog.show(configBean);
+                    if (configBean!=null) RewardNoticeDialog.setWithdrawalConfig(configBean);
                 }
             }
 
@@ -126,7 +127,7 @@ public class TaskPresenter extends BasePresenter<MultiFissionContract.TaskContra
         TaskCenter.getInstance().runOnIo(new Runnable() {
             @Override
             public void run() {
-                execute(getService(WzApi.class).fetchWithdrawalConfig(HttpParamsUtils.buildParams((java.util.Map<String, Object>) null)),
+                execute(getService(WzApi.class).fetchWithdrawConfig(HttpParamsUtils.buildParams((java.util.Map<String, Object>) null)),
                         observer);
             }
         });

@@ -44,12 +44,28 @@ public class BaseDialog extends Dialog {
 
     private final List<DialogCallback> callbacks = new ArrayList<>();
 
+    /** The presenters of a dialog that is a view (its @AutoPresenter fields), as a page has them. */
+    private com.hz.wzsdk.common.base.PresenterHost presenterHost;
+
     public BaseDialog(Context context) {
         super(context);
+        injectPresenters();
     }
 
     public BaseDialog(Context context, int themeResId) {
         super(context, themeResId);
+        injectPresenters();
+    }
+
+    /**
+     * Fills the @AutoPresenter fields before the subclass's constructor body runs, so that the
+     * layout hooks called from the base constructors and the binders called after it find them.
+     */
+    private void injectPresenters() {
+        if (this instanceof com.hz.wzsdk.common.base.BaseView) {
+            presenterHost = new com.hz.wzsdk.common.base.PresenterHost((com.hz.wzsdk.common.base.BaseView) this);
+            presenterHost.injectPresenters();
+        }
     }
 
     /**

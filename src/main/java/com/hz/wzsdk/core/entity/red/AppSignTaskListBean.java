@@ -75,16 +75,16 @@ public class AppSignTaskListBean implements Serializable {
 
     public static class Task implements Serializable {
 
-        private String finishNum;
+        private float finishNum;
         private int status;
         private String title;
         private int totalNum;
 
-        public String getFinishNum() {
+        public float getFinishNum() {
             return finishNum;
         }
 
-        public void setFinishNum(String finishNum) {
+        public void setFinishNum(float finishNum) {
             this.finishNum = finishNum;
         }
 

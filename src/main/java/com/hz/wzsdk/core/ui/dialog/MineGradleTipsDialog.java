@@ -60,7 +60,7 @@ public class MineGradleTipsDialog extends AdDialog {
   }
 
   @Override
-  protected int getButtonLayoutId() {
+  protected int getExtraLayoutId() {
     return R.layout.dialog_got_button_layout;
   }
 }

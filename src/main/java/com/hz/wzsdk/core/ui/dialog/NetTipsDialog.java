@@ -48,7 +48,7 @@ public class NetTipsDialog extends AdDialog {
     }
 
     @Override
-    protected int getButtonLayoutId() {
+    protected int getExtraLayoutId() {
         return R.layout.dialog_got_button_layout;
     }
 }

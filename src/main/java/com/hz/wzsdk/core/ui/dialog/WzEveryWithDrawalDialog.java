@@ -23,6 +23,7 @@ public class WzEveryWithDrawalDialog extends AdDialog {
     private ImageView titleBg;
     private ImageView openButton;
     private TextView ruleText;
+    private View container;
     /**
      * This flag decides which callback dismiss() reports. Only the close and open handlers set it.
      */
@@ -80,6 +81,7 @@ public class WzEveryWithDrawalDialog extends AdDialog {
         titleBg = findViewById(R.id.iv_dialog_every_withdrawable_title_bg);
         openButton = findViewById(R.id.iv_dialog_every_withdrawable_open);
         ruleText = findViewById(R.id.iv_dialog_every_withdrawable_rule);
+        container = findViewById(R.id.ll_dialog_every_withdrawable_container);
         if (type == 0) {
             if(bonusInfo!=null){
                 // A currency type of 1 shows getRewardGold with the coin suffix. Every other value

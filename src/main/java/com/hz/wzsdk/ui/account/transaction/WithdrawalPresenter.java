@@ -89,9 +89,8 @@ public class WithdrawalPresenter extends BasePresenter<WithdrawalView> {
                     WithdrawalConfigBean bean = resultBean.getJavaBean(WithdrawalConfigBean.class);
                     if (bean != null) {
                         withdrawalConfig = bean;
-                        // The notice dialog is shown as soon as a config arrives, before the page
-                        // data is delivered.
-                        RewardNoticeDialog.show(withdrawalConfig);
+                        // The coin notice dialog keeps the config for its withdrawal text.
+                        RewardNoticeDialog.setWithdrawalConfig(withdrawalConfig);
                     }
                 } else {
                     UrlReportUtils.reportBizError(ApiConfig.getInstance().getBaseUrl() + "/app/api/wz/app/withdraw/cfg", resultBean.getErrCode(), resultBean.getMsg(), "提现页面", "获取提现配置");
@@ -173,7 +172,7 @@ public class WithdrawalPresenter extends BasePresenter<WithdrawalView> {
         TaskCenter.getInstance().runOnIo(new Runnable() {
             @Override
             public void run() {
-                execute(getService(WzApi.class).fetchRecommend(HttpParamsUtils.buildSignedParams(null)), commonObserver);
+                execute(getService(WzApi.class).getWithdrawRecord(HttpParamsUtils.buildSignedParams(null)), commonObserver);
             }
         });
     }
@@ -267,7 +266,7 @@ public class WithdrawalPresenter extends BasePresenter<WithdrawalView> {
                 // Only the first page is requested, so at most 20 nodes are shown.
                 params.put("pageNum", 1);
                 params.put("pageSize", 20);
-                execute(getService(WzApi.class).fetchWithdrawNodes(HttpParamsUtils.buildSignedParams(params)), commonObserver);
+                execute(getService(WzApi.class).fetchNodeList(HttpParamsUtils.buildSignedParams(params)), commonObserver);
             }
         });
     }

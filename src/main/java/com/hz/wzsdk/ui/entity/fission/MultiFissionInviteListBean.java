@@ -9,9 +9,9 @@ public class MultiFissionInviteListBean {
         private int identityLevel;
         private String identityName;
         private int isNewUser;
-        private int memberId;
+        private String memberId;
         private String nickName;
-        private int teamNum;
+        private String teamNum;
 
         public String getAvatar() {
             return avatar;
@@ -29,7 +29,7 @@ public class MultiFissionInviteListBean {
             return isNewUser;
         }
 
-        public int getMemberId() {
+        public String getMemberId() {
             return memberId;
         }
 
@@ -37,7 +37,7 @@ public class MultiFissionInviteListBean {
             return nickName;
         }
 
-        public int getTeamNum() {
+        public String getTeamNum() {
             return teamNum;
         }
 

@@ -6,14 +6,14 @@ package com.hz.wzsdk.ui.entity.fission;
 public class MultiFissionInviteRecommendListBean {
     public static class ListBean {
         private String appIconPath;
-        private int appId;
+        private String appId;
         private String appName;
 
         public String getAppIconPath() {
             return appIconPath;
         }
 
-        public int getAppId() {
+        public String getAppId() {
             return appId;
         }
 

@@ -5,10 +5,10 @@ package com.hz.wzsdk.ui.entity.fission;
  */
 public class TeamRewardListBean {
     public static class ListItemBean {
-        private String amount;
+        private float amount;
         private String date;
 
-        public String getAmount() {
+        public float getAmount() {
             return amount;
         }
 

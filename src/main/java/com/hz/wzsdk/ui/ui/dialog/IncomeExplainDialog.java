@@ -33,7 +33,7 @@ public class IncomeExplainDialog extends AdDialog {
     }
 
     @Override
-    protected int getHeaderLayoutId() {
+    protected int getExtraLayoutId() {
         return R.layout.dialog_got_button_layout;
     }
 

@@ -25,7 +25,7 @@ public class PlayingIncomeTipDialog extends AdDialog {
     }
 
     @Override
-    protected int getButtonLayoutId() {
+    protected int getExtraLayoutId() {
         return R.layout.dialog_got_button_layout;
     }
 

@@ -101,7 +101,7 @@ public class WithdrawalFailedReasonDialog extends AdDialog {
 
         QuickManager.INSTANCE.showInfoFlow(adContainer, ContentConfig.mBaseFinalBean.getHzAdLocation().getPop_bottom(), 0, new WzAdListener() {
             @Override
-            public void onAdInfo(WzAdInfo adInfo) {
+            public void onAdInfoReceived(WzAdInfo adInfo) {
 
             }
 
@@ -134,7 +134,7 @@ public class WithdrawalFailedReasonDialog extends AdDialog {
             }
 
             @Override
-            public void onAdRenderError(WZAdError wzAdError) {
+            public void onAdShowError(WZAdError wzAdError) {
 
             }
 
