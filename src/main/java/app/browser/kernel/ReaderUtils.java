@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.reader.control.ReadController;
 import bookcore.engine.text.book.model.BookModel;
 import app.reader.model.ChapterEntry;
-import app.reader.model.ChapterInfo;
+import app.cache.ChapterInfo3;
 import bookcore.engine.text.model.catalog.ChapterList;
 import app.cache.LoadState;
 import app.cache.ReadType;
@@ -50,7 +50,6 @@ import app.eventbus.dispatch.StubBus;
 import app.ad.inner.novel.theme.CallbackWrapper;
 import app.ad.inner.novel.theme.StateCallback;
 import app.novel.config.SdkProvider;
-import eventbus.util.text.format.StringHelper;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -65,7 +64,6 @@ import app.novel.sdk.lite.message.LazyString;
 import app.novel.sdk.lite.message.MessageErrors;
 import app.reader.BookInfo;
 import app.reader.ReaderEntryActivity;
-import app.novel.sdk.reader.ReaderHost;
 import app.reader.ReaderManager;
 import app.reader.ReaderViewBridge;
 import reader.hooks.ActionHandler;
@@ -83,9 +81,8 @@ import app.entry.Profile;
 import app.novel.sdk.reader.proto.ProfileItem;
 import app.novel.sdk.reader.proto.ProfileItemBuilder;
 import app.entry.ReplyBuilder;
-import app.reader.callback.ReaderActivityBridge;
+import org.geometerplus.zlibrary.core.library.ZLibrary;
 import app.reader.callback.ReaderBridge;
-import app.novel.sdk.reader.voice.DebugLog;
 import app.reader.tail.TtsConfigStore;
 import app.reader.tail.VoiceConfig2;
 
@@ -98,9 +95,12 @@ import org.json.JSONObject;
 
 import app.book.sync.ResponseHolder;
 import app.cache.task.ResultDispatcher;
-import task.sync.worker.thread.impl.DispatchTask;
-import task.sync.worker.thread.impl.ResponseTask;
-import task.sync.worker.thread.impl.TaskThread;
+import app.provider.util.StringUtils2;
+import app.reader.tail.ReaderLog;
+import app.cache.task.PageTask;
+import app.cache.task.RequestQueueThread;
+import app.book.sync.CatalogLoadManager;
+import app.reader.ReaderPageListener;
 
 public abstract class ReaderUtils implements BusMarker {
     public static volatile DispatcherHolder readerInstance;
@@ -134,16 +134,16 @@ public abstract class ReaderUtils implements BusMarker {
         ResponseHolder holder = ResponseHolder.instance;
         if (holder == null) {
             ReaderManager manager = ReaderManager.getInstance(context);
-            ReaderHost host = manager.host;
-            // The response task is created once per manager and needs a host. Nothing here stores
-            // the holder in ResponseHolder.instance, so each call made while it is null builds a
-            // new holder. The result is null when there is no host.
-            if (host != null && manager.responseTask == null) {
-                manager.responseTask = new ResponseTask(host);
+            ReaderPageListener host = manager.readerSettings;
+            // The response waiter (the manager's post-event dispatcher) is created once per
+            // manager and needs a host. The holder registers itself as ResponseHolder.instance.
+            // The result is null when there is no host.
+            if (host != null && manager.postEventDispatcher == null) {
+                manager.postEventDispatcher = new PageTask(host);
             }
-            ResponseTask task = manager.responseTask;
-            if (task != null) {
-                holder = new ResponseHolder(task);
+            ResultDispatcher task = manager.postEventDispatcher;
+            if (task instanceof PageTask) {
+                holder = new ResponseHolder((PageTask) task);
             }
         }
         return holder;
@@ -166,7 +166,7 @@ public abstract class ReaderUtils implements BusMarker {
     }
 
     public static void sendVoicePlayStat() {
-        ReaderEntryActivity readerActivity = ((ReaderApp) ReaderActivityBridge.mInstance).getReaderEntry();
+        ReaderEntryActivity readerActivity = ((ReaderApp) ZLibrary.Instance()).getReaderEntry();
         if (readerActivity == null) {
             return;
         }
@@ -264,8 +264,8 @@ public abstract class ReaderUtils implements BusMarker {
     }
 
     public static void sendBookStat(String appId, String funcNo, String event, String area, String fid, String hid, String encodeType) {
-        ReaderEntryActivity entry = ((ReaderApp) ReaderActivityBridge.mInstance).getReaderEntry();
-        if (entry == null && (entry = ((ReaderApp) ReaderActivityBridge.mInstance).getFallbackEntry()) == null) {
+        ReaderEntryActivity entry = ((ReaderApp) ZLibrary.Instance()).getReaderEntry();
+        if (entry == null && (entry = ((ReaderApp) ZLibrary.Instance()).getFallbackEntry()) == null) {
             return;
         }
         Book book = PiratedChapterLoader.getInstance().book;
@@ -386,28 +386,27 @@ public abstract class ReaderUtils implements BusMarker {
         return list;
     }
 
-    public static ResultDispatcher getVoiceDataCache(Context context) {
-        ResultDispatcher dispatcher = ResultDispatcher.instance;
-        if (dispatcher == null) {
+    public static CatalogLoadManager getVoiceDataCache(Context context) {
+        CatalogLoadManager loadManager = CatalogLoadManager.instance;
+        if (loadManager == null) {
             ReaderManager manager = ReaderManager.getInstance(context);
-            ReaderHost host = manager.host;
-            if (host != null && manager.dispatchTask == null) {
-                manager.dispatchTask = new DispatchTask(host);
+            ReaderPageListener host = manager.readerSettings;
+            if (host != null && manager.preEventDispatcher == null) {
+                manager.preEventDispatcher = new ResultDispatcher(host);
             }
-            DispatchTask task = manager.dispatchTask;
+            ResultDispatcher task = manager.preEventDispatcher;
             if (task != null) {
-                dispatcher = new ResultDispatcher();
-                // A new TaskThread is started for each dispatcher built here. As with
-                // getReaderManager, the result is not stored, so repeated calls while instance is
-                // null start more threads.
-                if (dispatcher.thread == null) {
-                    dispatcher.thread = new TaskThread();
-                    dispatcher.thread.start();
+                // The new manager registers itself as CatalogLoadManager.instance, so its request
+                // queue thread is started once.
+                loadManager = new CatalogLoadManager();
+                if (loadManager.currentTask == null) {
+                    loadManager.currentTask = new RequestQueueThread();
+                    loadManager.currentTask.start();
                 }
-                dispatcher.task = task;
+                loadManager.loader = task;
             }
         }
-        return dispatcher;
+        return loadManager;
     }
 
     public static List<PageData> loadVoiceChapters(BookModel model, int chapterIndex) {
@@ -448,7 +447,7 @@ public abstract class ReaderUtils implements BusMarker {
     }
 
     public static Profile toProtoBook(TextModelListDirectory book) {
-        DebugLog.warn("extraWarning", "extraInfo used in ReaderProtoManager.parseObject");
+        ReaderLog.warnWithTag("extraWarning", "extraInfo used in ReaderProtoManager.parseObject");
         if (book == null || TextUtils.isEmpty(book.modelId) || book.readType == null) {
             return null;
         }
@@ -470,9 +469,9 @@ public abstract class ReaderUtils implements BusMarker {
         builder.bitField |= 4;
         builder.level = kinds;
         builder.bitField |= 8;
-        builder.enabled = book.enabled;
+        builder.enabled = book.preloaded;
         for (int i = 0; i < book.chapters.size(); i++) {
-            ChapterInfo chapter = book.getChapter(i);
+            ChapterInfo3 chapter = book.getChapter(i);
             ReadType m = chapter.readType;
             // One invalid chapter makes the whole profile null, unlike parseBookInfo, which skips
             // bad entries. PLAIN_OFFLINE chapters may have an empty id, but a null id reaches the
@@ -541,7 +540,7 @@ public abstract class ReaderUtils implements BusMarker {
     }
 
     public static void sendReaderSettingStat(BookInfo info, String key) {
-        ReaderEntryActivity readerActivity = ((ReaderApp) ReaderActivityBridge.mInstance).getReaderEntry();
+        ReaderEntryActivity readerActivity = ((ReaderApp) ZLibrary.Instance()).getReaderEntry();
         if (readerActivity == null) {
             return;
         }
@@ -576,7 +575,7 @@ public abstract class ReaderUtils implements BusMarker {
                 result.modelId = book.getName();
                 result.novelName = book.getSubtitle();
                 result.readType = toLocalSource(book.level);
-                result.enabled = book.enabled;
+                result.preloaded = book.enabled;
                 for (int i = 0; i < book.items.size(); i++) {
                     ProfileItem item = book.items.get(i);
                     Kind mKinds = item.mode;
@@ -590,7 +589,7 @@ public abstract class ReaderUtils implements BusMarker {
                     if ((item.bitField & 4) == 4 && !TextUtils.isEmpty(item.getSummary())) {
                         summary = item.getSummary();
                     }
-                    DebugLog.warn("extraWarning", "extraInfo used in ReaderProtoManager.parsePb()");
+                    ReaderLog.warnWithTag("extraWarning", "extraInfo used in ReaderProtoManager.parsePb()");
                     String code = item.getCode();
                     String name = item.getName();
                     Object cidValue = item.contentCid;
@@ -673,7 +672,7 @@ public abstract class ReaderUtils implements BusMarker {
     }
 
     public static void sendNovelStat(String value, String appId, String order, String eventType, String pageType) {
-        ReaderApp application = (ReaderApp) ReaderActivityBridge.mInstance;
+        ReaderApp application = (ReaderApp) ZLibrary.Instance();
         if (application == null) {
             return;
         }
@@ -1176,15 +1175,15 @@ public abstract class ReaderUtils implements BusMarker {
         // Values are padded to two digits, e.g. 5 min 7 s gives "05" and "07". The spans cover
         // exactly two chars, so this assumes values under 100.
         if (minutes < 10) {
-            formatMinutes = StringHelper.prefixNumber("0", minutes);
+            formatMinutes = StringUtils2.concatObject("0", minutes);
         } else {
-            formatMinutes = StringHelper.prefixNumber("", minutes);
+            formatMinutes = StringUtils2.concatObject("", minutes);
         }
         String formatSeconds;
         if (seconds < 10) {
-            formatSeconds = StringHelper.prefixNumber("0", seconds);
+            formatSeconds = StringUtils2.concatObject("0", seconds);
         } else {
-            formatSeconds = StringHelper.prefixNumber("", seconds);
+            formatSeconds = StringUtils2.concatObject("", seconds);
         }
         String prefix = "试听倒计时 ";
         String suffix = " : " + formatSeconds + " ，" + " 开通VIP立享畅听特权";
