@@ -59,7 +59,6 @@ import com.airbnb.lottie.LottieProperty;
 import com.airbnb.lottie.model.KeyPath;
 import com.airbnb.lottie.value.LottieValueCallback;
 import com.app.novel.feature.tts.store.prefs.local.impl.NovelSpHelper;
-import danmaku.send.store.SpCache;
 import danmaku.send.util.RequestEncoder;
 
 public abstract class NovelUtils {
