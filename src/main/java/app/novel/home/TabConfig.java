@@ -12,4 +12,7 @@ public class TabConfig {
 
     public String type;
 
+    /** The page a web tab shows (the store's recommend, male and female tabs). */
+    public String sourceUrl;
+
 }

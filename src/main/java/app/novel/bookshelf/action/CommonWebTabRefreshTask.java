@@ -15,6 +15,6 @@ public class CommonWebTabRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        NovelCommonWebTab.refresh(this.loadTask.tab, true);
+        NovelCommonWebTab.showRefreshTip(this.loadTask.tab, true);
     }
 }

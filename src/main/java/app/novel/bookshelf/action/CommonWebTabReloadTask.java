@@ -3,7 +3,7 @@ package app.novel.bookshelf.action;
 import com.baidu.searchbox.discovery.novel.tab.NovelCommonWebTab;
 
 /**
- * Runnable that refreshes the given tab directly, with the flag set to true.
+ * Runnable that shows the given tab's refresh tip as a success.
  */
 public class CommonWebTabReloadTask implements Runnable {
     public final NovelCommonWebTab tab;
@@ -14,6 +14,6 @@ public class CommonWebTabReloadTask implements Runnable {
 
     @Override
     public void run() {
-        NovelCommonWebTab.refresh(this.tab, true);
+        NovelCommonWebTab.showRefreshTip(this.tab, true);
     }
 }

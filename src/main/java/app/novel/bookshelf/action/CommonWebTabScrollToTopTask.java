@@ -18,7 +18,7 @@ public class CommonWebTabScrollToTopTask implements Runnable {
         // Does nothing if the browser view or its web view is absent; otherwise jumps to the
         // top-left corner.
         if (browserView != null) {
-            WebView webView = browserView.getPage().getCore().getWebView().webView;
+            WebView webView = browserView.getWebViewWrapper().getWebView();
             if (webView != null) {
                 webView.scrollTo(0, 0);
             }

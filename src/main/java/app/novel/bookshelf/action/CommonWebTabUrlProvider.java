@@ -2,13 +2,13 @@ package app.novel.bookshelf.action;
 
 import com.baidu.searchbox.discovery.novel.tab.NovelWebTab;
 
-import lib.novel.core.components.bridge.AppIdSource;
+import com.baidu.searchbox.discovery.novel.tab.UrlProvider;
 import app.ad.inner.content.web.sailor.page.BrowserPage;
 
 /**
  * Reports the tab's current page URL, or null when no page exists yet.
  */
-public class CommonWebTabUrlProvider extends AppIdSource {
+public class CommonWebTabUrlProvider implements UrlProvider {
     public final NovelWebTab tab;
 
     public CommonWebTabUrlProvider(NovelWebTab tab) {
@@ -17,7 +17,7 @@ public class CommonWebTabUrlProvider extends AppIdSource {
 
     @Override
     public String getUrl() {
-        BrowserPage page = this.tab.webViewWrapper.getPage();
+        BrowserPage page = this.tab.layoutListener.getPage();
         return page != null ? page.getUrl() : null;
     }
 }

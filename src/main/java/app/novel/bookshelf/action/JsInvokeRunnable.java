@@ -21,7 +21,7 @@ public class JsInvokeRunnable implements Runnable {
 
     @Override
     public void run() {
-        NovelLightBrowserWebViewWarpper webViewWrapper = webTab.webViewWrapper;
+        NovelLightBrowserWebViewWarpper webViewWrapper = webTab.layoutListener;
         if (webViewWrapper != null && webViewWrapper.getWebView() != null) {
             StringBuilder sb = new StringBuilder("javascript:")
                     .append(functionName).append("(");
@@ -29,9 +29,9 @@ public class JsInvokeRunnable implements Runnable {
             // evaluateJavascript exists only from KitKat; older WebViews run the script through
             // loadUrl.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                webTab.webViewWrapper.getWebView().evaluateJavascript(sb.toString(), null);
+                webTab.layoutListener.getWebView().evaluateJavascript(sb.toString(), null);
             } else {
-                webTab.webViewWrapper.loadUrl(sb.toString());
+                webTab.layoutListener.loadUrl(sb.toString());
             }
         }
     }

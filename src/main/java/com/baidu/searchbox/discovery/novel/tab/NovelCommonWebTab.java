@@ -19,8 +19,6 @@ import com.baidu.searchbox.noveladapter.browser.NovelLightBrowserView;
 import com.baidu.searchbox.noveladapter.browser.NovelLightBrowserWebViewWarpper;
 import com.example.novelaarmerge.R;
 
-import common.ui.support.anim.AnimLayer;
-import common.ui.support.widget.res.display.ColorHelper;
 import app.ui.widget.setting.preference.display.ScreenUtils2;
 import app.ad.inner.widget.novel.reader.CursorCloser;
 
@@ -30,7 +28,6 @@ import app.novel.bookshelf.action.CommonWebTabScrollToTopTask;
 import app.novel.bookshelf.action.WebTabLoadTask;
 import app.novel.home.TabConfig;
 import app.browser.kernel.ReaderUtils;
-import app.novel.feature.reader.ChapterTailAdData;
 import app.core.novel.feature.task.base.NovelUtils;
 import app.novel.toast.ToastHelper2;
 
@@ -83,12 +80,10 @@ public class NovelCommonWebTab extends NovelWebTab {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View fragmentView = super.onCreateView(inflater, container, savedInstanceState);
-        // On the serial path the refresh view becomes the fragment view, and attachView is not
-        // called.
+        // On the serial path the refresh view becomes the fragment view.
         if (isSerialBook()) {
             return creatRefreshView(fragmentView);
         }
-        CursorCloser.attachView(fragmentView);
         return fragmentView;
     }
 
@@ -121,7 +116,7 @@ public class NovelCommonWebTab extends NovelWebTab {
         });
         // Assumes super.onCreateView returned a NovelLightBrowserView; any other view type throws
         // ClassCastException.
-        NovelLightBrowserWebViewWarpper wrapper = ((NovelLightBrowserView) fragmentView).getWrapper();
+        NovelLightBrowserWebViewWarpper wrapper = ((NovelLightBrowserView) fragmentView).getWebViewWrapper();
         if (wrapper != null && refreshView != null) {
             wrapper.setScrollListener(new CommonWebTabScrollHandler(this));
         }
@@ -132,17 +127,15 @@ public class NovelCommonWebTab extends NovelWebTab {
 
     public static void startRefresh(NovelCommonWebTab commonWebTab) {
         // 有JSB走JSB逻辑向前端发起刷新
-        if (commonWebTab.jsBridge != null
-            && !TextUtils.isEmpty(commonWebTab.jsBridge.getPullToRefreshCallback())) {
-            String callback = commonWebTab.jsBridge.getPullToRefreshCallback();
+        if (commonWebTab.cloudSyncContainer != null
+            && !TextUtils.isEmpty(commonWebTab.cloudSyncContainer.getPullToRefreshCallback())) {
+            String callback = commonWebTab.cloudSyncContainer.getPullToRefreshCallback();
             commonWebTab.callJsFunction(callback, "");
             return;
         }
         // 没有JSB走原始逻辑重新load页面
         commonWebTab.reloadPage();
-        AnimLayer.executeWithPriority(
-                new WebTabLoadTask(commonWebTab),
-                "RefreshWebPage", 1, 500L);
+        CursorCloser.postDelayed(new WebTabLoadTask(commonWebTab), 500L);
     }
 
     public static NovelWebTabPullToRefreshView getRefreshView(NovelCommonWebTab commonWebTab) {
@@ -171,7 +164,7 @@ public class NovelCommonWebTab extends NovelWebTab {
                     refreshIndicator
                         .setBackground(getContext().getResources().getDrawable(R.drawable.novel_feed_refresh_indicator_bg));
                     refreshIndicator.setTextColor(
-                        ColorHelper.getColor(R.color.feed_header_refresh_result_text_color));
+                        NovelUtils.getColor(R.color.feed_header_refresh_result_text_color));
                     Drawable refreshDrawable = getContext().getResources()
                         .getDrawable(R.drawable.feed_header_refresh_result);
                     getContext();
@@ -188,7 +181,7 @@ public class NovelCommonWebTab extends NovelWebTab {
     public String getTabKey() {
         String tabKey = null;
         if (bookInfo != null && !TextUtils.isEmpty(bookInfo.role)) {
-            tabKey = ChapterTailAdData.buildUrl(bookInfo.role, "", bookInfo.role);
+            tabKey = NovelUtils.buildTabTag(bookInfo.role, "", bookInfo.role);
         }
         return tabKey;
     }
@@ -255,18 +248,18 @@ public class NovelCommonWebTab extends NovelWebTab {
         if (NovelTab.DEBUG) {
             Log.d("NovelTab", NovelCommonWebTab.class.getSimpleName() + " onNightModeChanged ");
         }
-        if (webViewWrapper != null && webViewWrapper.getWebView()!= null) {
+        if (layoutListener != null && layoutListener.getWebView()!= null) {
             if (isNightMode) {
-                webViewWrapper.getWebView().setBackgroundColor(0xff191919);
+                layoutListener.getWebView().setBackgroundColor(0xff191919);
             } else {
-                webViewWrapper.getWebView().setBackgroundColor(0xffffffff);
+                layoutListener.getWebView().setBackgroundColor(0xffffffff);
             }
         }
         if (refreshView != null) {
             // The header and background stay white in both modes; only the web view background
             // follows night mode.
             refreshView.setHeaderBackground(R.color.novel_color_ffffff);
-            refreshView.setBackgroundColor(ColorHelper.getColor(R.color.novel_color_ffffff));
+            refreshView.setBackgroundColor(NovelUtils.getColor(R.color.novel_color_ffffff));
         }
     }
 
@@ -275,10 +268,18 @@ public class NovelCommonWebTab extends NovelWebTab {
         // Stays true until onResume clears it, so selecting the tab before then triggers a
         // refresh.
         needsRefresh = true;
-        if (isVisible) {
+        if (selected) {
             skipRefresh = true;
             requestRefresh();
         }
+    }
+
+    /** Loads the tab's page again (its pull-to-refresh header shows while it loads). */
+    public void requestRefresh() {
+        if (refreshView != null) {
+            refreshView.startRefreshing(true, 0);
+        }
+        reloadPage();
     }
 
     @Override

@@ -20,16 +20,11 @@ import com.example.novelaarmerge.R;
 
 import java.util.List;
 
-import sdk.ad.inner.config.error.ErrorViewConfig;
-import sdk.ad.inner.feature.toggle.impl.FeatureSwitch;
-import sdk.ad.inner.init.core.loader.KernelInitializer;
 import app.novel.detail.js.NovelJsInterface;
 import app.ad.inner.union.stats.UbcUtils;
-import sdk.ad.inner.web.url.UrlProvider;
 import app.ad.inner.proxy.delegate.sailor.SailorSettings;
 import app.ad.inner.proxy.delegate.sailor.SailorWebViewClient;
 import app.ad.inner.content.web.sailor.page.BrowserPage;
-import sdk.ad.inner.web.sailor.adapter.page.SailorHolder;
 import app.novel.bookshelf.action.CommonWebTabUrlProvider;
 import app.novel.bookshelf.action.ShelfLongClickListener;
 import app.novel.bookshelf.action.WebTabClickListener;
@@ -37,9 +32,8 @@ import app.novel.bookshelf.action.NovelTabManager;
 import app.novel.bookshelf.action.JsInvokeRunnable;
 import app.novel.detail.NovelLog;
 import app.novel.reader.bottom.ViewUtils;
-import app.novel.main.util.NovelUtils;
-import app.novel.main.util.net.state.NetworkUtils;
-import app.novel.base.sailor.SailorPage;
+import app.core.novel.feature.task.base.NovelUtils;
+import app.novel.config.SdkProvider;
 
 import org.json.JSONObject;
 
@@ -65,12 +59,12 @@ public abstract class NovelWebTab extends NovelTab {
     public void reloadPage() {
         NovelLightBrowserWebViewWarpper novelLightBrowserWebViewWarpper = this.layoutListener;
         if (novelLightBrowserWebViewWarpper != null) {
-            novelLightBrowserWebViewWarpper.getBrowserPage().stopLoading();
+            novelLightBrowserWebViewWarpper.getWebView().stopLoading();
         }
         NovelLightBrowserView novelLightBrowserView = this.browserView;
         if (novelLightBrowserView != null) {
             getContext();
-            if (!NetworkUtils.isNetworkConnected()) {
+            if (!NovelUtils.isNetworkConnected()) {
                 this.browserView.showErrorPage(3);
                 return;
             }
@@ -110,23 +104,18 @@ public abstract class NovelWebTab extends NovelTab {
             if (browserPage.webView != null) {
                 browserPage.webView.setVerticalScrollBarEnabled(false);
             }
-            SailorHolder sailorHolder = browserPage.getSailorHolder();
-            if (sailorHolder != null && sailorHolder.page != null && sailorHolder.page.settings != null) {
-                sailorHolder.page.settings.setSupportZoom(false);
-            }
-            if (sailorHolder != null && sailorHolder.page != null && sailorHolder.page.settings != null) {
-                sailorHolder.page.settings.setDisplayZoomControls(false);
-            }
-            if (sailorHolder != null && sailorHolder.page != null && sailorHolder.page.settings != null) {
-                sailorHolder.page.settings.setBuiltInZoomControls(false);
+            WebSettings settings = browserPage.webView != null ? browserPage.webView.getSettings() : null;
+            if (settings != null) {
+                settings.setSupportZoom(false);
+                settings.setDisplayZoomControls(false);
+                settings.setBuiltInZoomControls(false);
             }
         }
-        KernelInitializer.ensureInitialized();
         NovelNetworkErrorView errorView = new NovelNetworkErrorView(getContext());
-        errorView.setStyle(!ErrorViewConfig.isAlternateStyleEnabled() ? 0 : 2);
+        errorView.setStyle(0);
         errorView.setOnReloadClickListener(new WebTabClickListener(this));
         browserView.setNetworkErrorView(errorView);
-        if (NovelUtils.isNightMode()) {
+        if (SdkProvider.isNightMode()) {
             layoutListener.getBrowserPage().setBackgroundColor(0xff191919);
         } else {
             layoutListener.getBrowserPage().setBackgroundColor(0xffffffff);
@@ -140,7 +129,6 @@ public abstract class NovelWebTab extends NovelTab {
         }
         layoutListener.getBrowserPage().addJsInterface(this.cloudSyncContainer, "Bdbox_android_novel");
         this.urlProvider = new CommonWebTabUrlProvider(this);
-        UbcUtils.getUbcWrapper().attachLayoutListener(this.layoutListener, this.urlProvider, null);
         BrowserPage longClickPage = layoutListener.getBrowserPage();
         ShelfLongClickListener longClickListener = new ShelfLongClickListener(this);
         WebView longClickWebView = longClickPage.webView;
@@ -157,17 +145,13 @@ public abstract class NovelWebTab extends NovelTab {
             webView2.setLongClickable(false);
         }
 
-        SailorPage sailorPage = layoutListener.getBrowserPage().getSailorHolder().page;
-        if (sailorPage != null) {
-           sailorPage.setCookiesEnabled(true);
-        }
-
-        SailorPage sailorPage2 = layoutListener.getBrowserPage().getSailorHolder().page;
-        if (sailorPage2 != null) {
-            sailorPage2.settings.setCacheMode(WebSettings.LOAD_DEFAULT);
+        android.webkit.CookieManager.getInstance().setAcceptCookie(true);
+        WebView pageView = layoutListener.getBrowserPage().webView;
+        if (pageView != null) {
+            pageView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         }
         if (bridgeName == null) {
-            bridgeName = NovelUtils.formatKey("selected", "", getTabKey());
+            bridgeName = NovelUtils.buildTabTag("selected", "", getTabKey());
         }
         return this.browserView;
     }
@@ -227,7 +211,6 @@ public abstract class NovelWebTab extends NovelTab {
         }
     }
 
-    @Override
     public void onReloadData() {
         this.reloadPage();
     }
@@ -236,14 +219,14 @@ public abstract class NovelWebTab extends NovelTab {
     public void onTabSelected() {
         super.onTabSelected();
         NovelLog.logDebug("NovelWebTab", "WebPage onTabSelected, hashCode= " + this.hashCode());
-        if (getTabType() != 2) {
+        if (getTabIndex() != 2) {
             List<NovelTab> tabs = NovelTabManager.getInstance().tabs;
             boolean isDuplicate = tabs != null && tabs.contains(this);
             if (isDuplicate) {
                 NovelTabManager.getInstance().removeTab(this);
             }
         }
-        if (FeatureSwitch.isFeatureEnabled()) {
+        if (this.browserView != null) {
             if (this.layoutListener != null && this.layoutListener.getBrowserPage().webView.getParent() == null && this.browserView != null) {
                 this.browserView.addView(this.layoutListener.getBrowserPage().webView);
                 if (UbcUtils.DEBUG) {
@@ -317,7 +300,7 @@ public abstract class NovelWebTab extends NovelTab {
         }
 
         @Override
-        public void onReceivedError(BrowserPage navigator, int errorCode, String failingUrl, String description) {
+        public void errorPage(BrowserPage navigator, int errorCode, String description, String failingUrl) {
             BdSailorWebView bdSailorWebView = null;
             if (navigator != null) {
                 bdSailorWebView = navigator.webView;
@@ -325,8 +308,8 @@ public abstract class NovelWebTab extends NovelTab {
         }
 
         @Override
-        public void onPageFinished(BrowserPage navigator, String url) {
-            super.onPageFinished(navigator, url);
+        public void onPageFinished(BdSailorWebView view, String url) {
+            super.onPageFinished(view, url);
             NovelTabManager.getInstance().onWebPageFinished(NovelWebTab.this);
         }
     }
