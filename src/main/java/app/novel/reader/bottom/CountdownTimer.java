@@ -22,7 +22,7 @@ import app.ad.inner.union.stats.UbcUtils;
 import app.novel.base.NovelPathUtils;
 import ad.response.OfflineUrlRecord;
 import app.download.provider.DownloadContract;
-import app.novel.json.support.JsonConverter;
+import com.google.gson.Gson;
 import app.novel.detail.NovelLog;
 import app.book.db.SearchBoxDownloadDao;
 import app.provider.util.StringUtils2;
@@ -79,7 +79,7 @@ public abstract class CountdownTimer {
                         try {
                             if (offlineCopyRecords.contains(path)) {
                                 offlineCopyRecords.remove(path);
-                                JsonConverter gson = new JsonConverter();
+                                Gson gson = new Gson();
                                 editor.putString(Key_novel_offline_book, gson.toJson(offlineCopyRecords));
                                 editor.apply();
                             }
@@ -291,8 +291,8 @@ public abstract class CountdownTimer {
         ArrayList<String> fList = null;
         if (!TextUtils.isEmpty(offlineStr)) {
             try {
-                JsonConverter gson = new JsonConverter();
-                fList = gson.fromJson(offlineStr, new StringListTypeCapture().type);
+                Gson gson = new Gson();
+                fList = gson.fromJson(offlineStr, new StringListTypeCapture().getType());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -307,8 +307,8 @@ public abstract class CountdownTimer {
         ArrayList<Long> fList = null;
         if (!TextUtils.isEmpty(offlineStr)) {
             try {
-                JsonConverter gson = new JsonConverter();
-                fList = gson.fromJson(offlineStr, new TabIdList().type);
+                Gson gson = new Gson();
+                fList = gson.fromJson(offlineStr, new TabIdList().getType());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -323,8 +323,8 @@ public abstract class CountdownTimer {
         ArrayList<Long> fList = null;
         if (!TextUtils.isEmpty(offlineStr)) {
             try {
-                JsonConverter gson = new JsonConverter();
-                fList = gson.fromJson(offlineStr, new LongListTypeToken().type);
+                Gson gson = new Gson();
+                fList = gson.fromJson(offlineStr, new LongListTypeToken().getType());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -433,7 +433,7 @@ public abstract class CountdownTimer {
         NovelLog.logDebug(TAG, "recordFolderCopy gid = " + gid);
         offlineCopyRecords.add(gid);
         try {
-            JsonConverter gson = new JsonConverter();
+            Gson gson = new Gson();
             editor.putString(Key_novel_offline_book_gid, gson.toJson(offlineCopyRecords));
             editor.apply();
         } catch (Exception e) {
@@ -466,7 +466,7 @@ public abstract class CountdownTimer {
         NovelLog.logDebug(TAG, "recordFileCopy bookPath = " + filePath);
         offlineCopyRecords.add(filePath);
         try {
-            JsonConverter gson = new JsonConverter();
+            Gson gson = new Gson();
             editor.putString(Key_novel_offline_book, gson.toJson(offlineCopyRecords));
             editor.apply();
         } catch (Exception e) {
@@ -484,7 +484,7 @@ public abstract class CountdownTimer {
         NovelLog.logDebug(TAG, "recordCatalogFolderCopy gid = " + gid);
         offlineCopyRecords.add(gid);
         try {
-            JsonConverter gson = new JsonConverter();
+            Gson gson = new Gson();
             editor.putString(Key_novel_offline_book_catalog_gid, gson.toJson(offlineCopyRecords));
             editor.apply();
         } catch (Exception e) {
@@ -503,7 +503,7 @@ public abstract class CountdownTimer {
                     // Boxing explicitly selects remove(Object), so the gid value is removed rather
                     // than an element at that index.
                     offlineCopyRecords.remove(Long.valueOf(gid));
-                    JsonConverter gson = new JsonConverter();
+                    Gson gson = new Gson();
                     editor.putString(Key_novel_offline_book_catalog_gid, gson.toJson(offlineCopyRecords));
                     editor.apply();
                 }
@@ -521,7 +521,7 @@ public abstract class CountdownTimer {
             try {
                 if (offlineCopyRecords.contains(gid)) {
                     offlineCopyRecords.remove(Long.valueOf(gid));
-                    JsonConverter gson = new JsonConverter();
+                    Gson gson = new Gson();
                     editor.putString(Key_novel_offline_book_gid, gson.toJson(offlineCopyRecords));
                     editor.apply();
                 }

@@ -2,12 +2,12 @@ package app.novel.reader.bottom;
 
 import java.util.ArrayList;
 
-import novel.core.reader.data.json.reflect.JsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Fixes ArrayList<Long> as the type argument for JSON conversion.
  */
-public final class LongListTypeToken extends JsonTypeToken<ArrayList<Long>> {
+public final class LongListTypeToken extends TypeToken<ArrayList<Long>> {
     public LongListTypeToken() {
     }
 }

@@ -2,10 +2,10 @@ package app.novel.reader.bottom;
 
 import java.util.ArrayList;
 
-import app.data.json.reflect.JsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Type token capturing ArrayList<String> so JSON parsing keeps the generic type.
  */
-public final class StringListTypeCapture extends JsonTypeToken<ArrayList<String>> {
+public final class StringListTypeCapture extends TypeToken<ArrayList<String>> {
 }
