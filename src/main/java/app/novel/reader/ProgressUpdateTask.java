@@ -11,7 +11,6 @@ import app.book.db.UpdateOnlineTracedProgress;
 import app.book.db.UpdateTracedProgress;
 import app.download.provider.DownloadColumn;
 import ad.response.OnlineBookInfo;
-import common.platform.novel.base.model.CurrentBookInfo;
 import app.provider.util.StringUtils2;
 
 /**
@@ -69,7 +68,7 @@ public class ProgressUpdateTask implements Runnable {
         } else if (this.type == 4) {
             // While a book is open in the reader, its updateNote is used as the txt id instead of
             // the incoming bookKey.
-            CurrentBookInfo currentBook = NovelReaderManager.getInstance().currentBook;
+            OnlineBookInfo currentBook = NovelReaderManager.getInstance().currentBook;
             String key;
             if (currentBook != null) {
                 key = currentBook.updateNote;
