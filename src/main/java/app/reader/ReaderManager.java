@@ -76,7 +76,7 @@ public enum ReaderManager {
     /**
      * Computed once, when the enum class is initialised.
      */
-    public static final String packageName = UbcUtils.getPackageName2(true);
+    public static final String packageName = UbcUtils.getPackageName(true);
 
     public HijackGidPlaceholder bookmarkStore;
 
@@ -390,7 +390,7 @@ public enum ReaderManager {
                 if (ShiftPageViewController.isReaderActive()) {
                     ZLAndroidWidget mAndroidWidget = (ZLAndroidWidget) readController.getWidget();
                     if (mAndroidWidget != null) {
-                        ShiftPageViewController pageView = mAndroidWidget.RNWXPśRNWXPԩś();
+                        ShiftPageViewController pageView = mAndroidWidget.mReaderModel;
                         if (pageView != null && ShiftPageViewController.pageIndexSupported) {
                             return pageView.getCurrentPageIndex();
                         }
