@@ -176,6 +176,13 @@ public abstract class PageInfo {
         return scrollbarShown;
     }
 
+    /** The bar shown below the page text (the bottom tips); none while the page auto-scrolls. */
+    public android.view.View bottomView;
+
+    public void setBottomView(android.view.View bottomView) {
+        this.bottomView = bottomView;
+    }
+
     /** The room kept below the footer, above the bottom banner. */
     public int getBottomMargin() {
         return bottomMargin;

@@ -968,7 +968,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                         } else {
                             if (pageCache != null) {
                                 pageCache.shiftPages(originalDir == PageDirection.next);
-                                pageInfo.setDirection(originalDir);
+                                pageInfo.setPageDirection(originalDir);
                                 refreshCurrentPages();
                             }
                         }
