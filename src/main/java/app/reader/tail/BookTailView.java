@@ -35,7 +35,6 @@ import app.reader.model.PageInfo;
 import app.reader.model.PageState;
 import app.styles.StyleManager;
 import app.reader.book.util.ThreadUtils;
-import app.reader.util.BitmapUtils;
 import app.reader.util.style.PageStyle;
 
 /**
@@ -374,7 +373,7 @@ public class BookTailView {
                 // The old bitmap is recycled only after the new one exists. If allocation fails,
                 // the cache ends up null and the old bitmap is left alone.
                 if (bitmap != null && bitmap != newBitmap) {
-                    BitmapUtils.recycle(bitmap);
+                    bitmap.recycle();
                 }
                 bitmap = newBitmap;
             }
@@ -486,7 +485,7 @@ public class BookTailView {
     }
 
     public void postLayoutRefresh(int delay) {
-        ThreadUtils.MainThread.postDelayed(new LayoutRefreshTask(this), delay);
+        ThreadUtils.postMainDelayed(new LayoutRefreshTask(this), delay);
     }
 
     /**
