@@ -73,7 +73,7 @@ public class ReaderAdManager {
                 break;
             case "get_bottom_view":
                 BottomTipView bottomTipView = BottomTipView.getInstance();
-                v = bottomTipView.bottomView;
+                v = bottomTipView.container;
                 break;
         }
         return v;
@@ -217,8 +217,8 @@ public class ReaderAdManager {
      */
     private View getHostAdView(ReaderInnerAdView adView, String dataId, Context context,String adParam){
         adView.adKey = dataId;
-        NovelLog.logDebug("adinside", "step1 in host: getAdView mAdState = " + adView.state);
-        if (adView.state == 0) {
+        NovelLog.logDebug("adinside", "step1 in host: getAdView mAdState = " + adView.adState);
+        if (adView.adState == 0) {
             if(!TextUtils.isEmpty(adParam) && !TextUtils.isEmpty(adParam)){
                 String[] params = adParam.split(":");
                 if(params.length >= 4){
