@@ -351,7 +351,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                 long contentTaskStart = System.currentTimeMillis();
                 chapterInfo.prepareDownload();
                 text = AdAuthHelper.downloadContent(chapterInfo.getContentUrl(), pageName);
-                ReaderStats.logEvent("request_return", "cdn",
+                ReaderStats.logBuyEvent("request_return", "cdn",
                         "" + (System.currentTimeMillis() - contentTaskStart),
                         gid + "", pageCid);
                 cacheUsedFlag = false;
@@ -600,8 +600,8 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
         task.callback = new Callback2() {
 
             @Override
-            public void onFail() {
-                ReaderStats.logEvent("request_return",
+            public void onFailure() {
+                ReaderStats.logBuyEvent("request_return",
                         "chapter",
                         "" + (System.currentTimeMillis() - requestStart),
                         gid + "", "");
@@ -621,7 +621,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
             @Override
             public void onSuccess(Object obj) {
                 final FeedConfig book = (FeedConfig) obj;
-                ReaderStats.logEvent("request_return",
+                ReaderStats.logBuyEvent("request_return",
                         "chapter",
                         "" + (System.currentTimeMillis() - requestStart),
                         gid + "", "");
@@ -782,7 +782,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
         NovelLog.logDebug("ReaderStart", "s1-1:onReaderStart()-preloadChapter()\uff0dloadBookDirectoryFromFile() start");
         long fileReadingStart = System.currentTimeMillis();
         catalogResult = NovelUtils.loadCatalog("" + gid);
-        ReaderStats.logEvent("start_reader_s2",
+        ReaderStats.logBuyEvent("start_reader_s2",
                 "load_local_directory",
                 "" + (System.currentTimeMillis() - fileReadingStart),
                 gid + "", "");
@@ -940,7 +940,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
         rebuild:
         {
             if (loadedList != null) {
-                int count = loadedList.size();
+                int count = loadedList.count();
                 int totalRead = 0;
                 for (int index = 0; index < count; index++) {
                     TxtChapter chapter = loadedList.get(index);
@@ -964,7 +964,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                         if (chapterList == null) {
                             break rebuild;
                         }
-                        if (chapterList.size() > 0) {
+                        if (chapterList.count() > 0) {
                             chapterList.clear();
                         }
                         FileInputStream fileStream = null;
@@ -1070,7 +1070,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
         if (catalog != null) {
             int index;
             if (chapter != null) {
-                index = catalog.indexOfId(chapter.chapterId);
+                index = catalog.findIndexBySuffix(chapter.chapterId);
                 if (index < 0) {
                     Log.w("ReaderSdkManager",
                             "\u67e5\u627e\u7ae0\u8282id\u5931\u8d25\uff0c\u901a\u8fc7id\u67e5\u627eindex \u4fe1\u606f = "
@@ -1221,7 +1221,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                 }
                 String offLineText = NovelUtils.readFileText(
                         NovelDownloadManager.getDownloadPath(book.bookId, detailPath[1]),
-                        actionInfoChapterTitle, TextUtils.equals(book.freeFlag, "0"));
+                        actionInfoChapterTitle, book.freeFlag == 0);
                 if (offLineText != null) {
                     if (!TextUtils.isEmpty(offLineText) && !offLineText.endsWith("\r\n")) {
                         offLineText += "\r\n";
@@ -1256,7 +1256,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                         // dir>/<chapterHashIndex(id)>/<id>.txt.
                         String splitChapterId = chapterId.split("\\u007C")[1];
                         path += File.separator + NovelFileUtils.chapterHashIndex(splitChapterId) + File.separator + splitChapterId + ".txt";
-                        text = NovelUtils.readFileText(path, actionInfoChapterTitle, TextUtils.equals(book.freeFlag, "0"));
+                        text = NovelUtils.readFileText(path, actionInfoChapterTitle, book.freeFlag == 0);
                     } else if (!NovelUtils.isCatalogCached(gid)) {
                         NovelFileUtils.logDiff("DataServiceCallbackImpl", "onLoadOrganizedChapter", "checkOfflineInNewFormat : " + "false");
                         String fileName;
@@ -1277,7 +1277,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                         // the chapter is read only if that download completed.
                         if (NovelUtils.isDownloadComplete(directory, fileName)) {
                             NovelFileUtils.logDiff("DataServiceCallbackImpl", "onLoadOrganizedChapter", "checkOfflineInOldFormat : " + "true");
-                            text = NovelUtils.readChapterFileOld(directory, actionInfoChapterTitle, actionInfoChapterUrl, TextUtils.equals(book.freeFlag, "0"));
+                            text = NovelUtils.readChapterFileOld(directory, actionInfoChapterTitle, actionInfoChapterUrl, book.freeFlag == 0);
                         } else {
                             NovelFileUtils.logDiff("DataServiceCallbackImpl", "onLoadOrganizedChapter", "checkOfflineInOldFormat : " + "false");
                             text = null;
@@ -1287,7 +1287,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                         String path = NovelFileUtils.getBookDirOld(gid);
                         String splitChapterId = chapterId.split("\\u007C")[1];
                         path += File.separator + NovelFileUtils.chapterHashIndex(splitChapterId) + File.separator + splitChapterId + ".txt";
-                        text = NovelUtils.readFileText(path, actionInfoChapterTitle, TextUtils.equals(book.freeFlag, "0"));
+                        text = NovelUtils.readFileText(path, actionInfoChapterTitle, book.freeFlag == 0);
                     }
                     if (text != null) {
                         if (!TextUtils.isEmpty(text) && !text.endsWith("\r\n")) {

@@ -2392,7 +2392,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                         ? ActivityStack.getTopActivity() : context, data);
                 // Milliseconds since ReaderStats.startTime as a string, e.g. 1250 ms gives "1250".
                 String loadApkDuration = System.currentTimeMillis() - ReaderStats.startTime + "";
-                ReaderStats.logStartEvent("start_reader_s1", "load_apk", loadApkDuration, "", "");
+                ReaderStats.logBuyEvent("start_reader_s1", "load_apk", loadApkDuration, "", "");
                 readerLaunched = true;
             }
         } catch (Throwable e) {
