@@ -2723,6 +2723,12 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         ChapterDownloader.getInstance(UbcUtils.getAppContext()).release();
     }
     
+    /** Drops the pay preview state of the chapter that was open (the preview shown and its flags). */
+    public void releasePayState() {
+        PreviewHelper.clearPreviewState();
+        PreviewHelper.resetPreviewFlags();
+    }
+
     /**
      * 释放预览
      */
