@@ -22,7 +22,7 @@ public abstract class SchemeReporter {
             // added.
             e.printStackTrace();
         }
-        NovelUtils.getReporter().log("326", info.toString());
+        NovelUtils.getReporter().reportEvent("326", info.toString());
     }
 
     public static void reportSchemeFrom(String from, Uri uri){
@@ -34,6 +34,6 @@ public abstract class SchemeReporter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        NovelUtils.getReporter().log("327", info.toString());
+        NovelUtils.getReporter().reportEvent("327", info.toString());
     }
 }

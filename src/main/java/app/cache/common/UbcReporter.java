@@ -3,27 +3,28 @@ package app.cache.common;
 import android.content.Context;
 import android.content.Intent;
 
-import app.novel.config.SdkProvider;
-import app.cache.ui.activity.launch.ActivityUtils;
+import app.core.novel.feature.task.base.NovelUtils;
 
 import com.baidu.searchbox.SchemeNotSupportDialogActivity;
-import com.baidu.ubc.UBCManager;
+import org.json.JSONException;
+import org.json.JSONObject;
 
-import lib.shared.base.util.Utility;
+import app.ad.inner.widget.novel.reader.CursorCloser;
 
-public class UbcReporter implements SdkProvider {
+public class UbcReporter implements UbcHolder.UbcWrapper {
 
     @Override
     public void showSchemeNotSupported(Context context) {
-        ActivityUtils.startActivity(context, new Intent(context, SchemeNotSupportDialogActivity.class), false);
+        NovelUtils.startActivity(context, new Intent(context, SchemeNotSupportDialogActivity.class));
     }
 
     @Override
     public void reportEvent(String id, String content) {
-        // The service lookup can return null. In that case the event is dropped without any error.
-        UBCManager manager = (UBCManager) Utility.getService(UBCManager.SERVICE_REFERENCE);
-        if (manager != null) {
-            manager.onEvent(id, content);
+        // The content is the event's JSON; content that is not JSON is dropped without any error.
+        try {
+            CursorCloser.getInstance().onEvent2(id, new JSONObject(content));
+        } catch (JSONException e) {
+            // not a JSON object: nothing to send
         }
     }
 }

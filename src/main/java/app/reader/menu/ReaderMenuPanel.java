@@ -1,5 +1,7 @@
 package app.reader.menu;
 
+import com.baidu.searchbox.reader.view.BMenuView;
+
 import reader.playback.PlayState;
 import android.content.Context;
 import android.view.View;
@@ -23,7 +25,7 @@ public class ReaderMenuPanel {
     public Context context;
     public ViewGroup container;
     public ArrayList<Integer> itemIds;
-    public PanelState state = PanelState.Hide;
+    public BMenuView.MenuState state = BMenuView.MenuState.Hide;
     public ReaderCardData cardData;
     public BridgeHost listener;
     public View panelView;
@@ -85,14 +87,14 @@ public class ReaderMenuPanel {
     }
 
     public boolean isShowing() {
-        return state == PanelState.Show;
+        return state == BMenuView.MenuState.Show;
     }
 
     /**
      * Each change of state also refreshes the widget adapter when there is one.
      */
     public final void setShowing(boolean showing) {
-        state = showing ? PanelState.Show : PanelState.Hide;
+        state = showing ? BMenuView.MenuState.Show : BMenuView.MenuState.Hide;
         ReaderMenuController controller = ReaderHelper.getWidgetAdapter();
         if (controller != null) {
             controller.refresh();
