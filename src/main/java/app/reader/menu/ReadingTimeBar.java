@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 import app.reader.ReaderManager;
 import app.reader.ReaderViewBridge;
-import app.navigation.ReaderController;
+import app.reader.control.ReadController;
 import app.cache.ReadType;
 
 /**
@@ -70,14 +70,14 @@ public final class ReadingTimeBar {
         int hours;
         int remainingMinutes;
 
-        ReaderController controller = ReaderHelper.getReaderHost();
+        ReadController controller = ReaderHelper.getReaderHost();
         FBReader host = ReaderHelper.getFBReader();
         if (controller == null || host == null) {
             return "";
         }
 
         ReaderViewBridge manager = ReaderManager.getInstance(controller.appContext).readerLauncher;
-        Book book = controller.currentBook;
+        Book book = controller.book;
         // No text is pushed for local TXT books, inactive sessions or a missing book.
         if (manager == null || !manager.isSessionActive() || book == null
                 || book.getReadType() == ReadType.LOCAL_TXT) {

@@ -24,6 +24,8 @@ public class StickyProgressBar extends SlideProgressBar {
     public int activeColor = dotColorDefault;
     public int inactiveColor = rightColorDefault;
     public LevelTouchListener listener;
+    /** Set by the last touch when it moved the thumb to another percent. */
+    public boolean progressChanged;
 
 
     public StickyProgressBar(Context context) {
@@ -46,7 +48,7 @@ public class StickyProgressBar extends SlideProgressBar {
     /**
      * When sticky, x snaps to the nearest level, and a point exactly midway goes to the lower
      * level because the test is strict. The x is then turned into a percent over
-     * minProgress..trackEndX and clamped to 0..100.
+     * trackStartX..trackEndX and clamped to 0..100.
      */
     public final void updateProgress(float progress, boolean sticky) {
         float value = progress;
@@ -79,8 +81,8 @@ public class StickyProgressBar extends SlideProgressBar {
                 }
             }
         }
-        float newProgress = 100 * (value - (float) minProgress) /
-                (trackEndX - (float) minProgress);
+        float newProgress = 100 * (value - trackStartX) /
+                (trackEndX - trackStartX);
         if (newProgress <= 0) {
             newProgress = 0;
         }
@@ -150,7 +152,7 @@ public class StickyProgressBar extends SlideProgressBar {
     }
 
     @Override
-    public void drawLevelMarks(Canvas canvas) {
+    public void drawTicks(Canvas canvas) {
         // Only inner ticks are drawn, since the first and last are skipped. Ticks left of the
         // threshold use activeColor.
         paint.setStrokeWidth(3);
@@ -163,7 +165,7 @@ public class StickyProgressBar extends SlideProgressBar {
             float startY = levelCoordinates[i * 4 + 1];
             float endX = levelCoordinates[i * 4 + 2];
             float endY = levelCoordinates[i * 4 + 3];
-            paint.setColor(endX < getThresholdX() ? activeColor : inactiveColor);
+            paint.setColor(endX < progressX ? activeColor : inactiveColor);
             canvas.drawLine(startX, startY, endX, endY, paint);
             // The paint is left black after each tick for whatever draws next.
             paint.setColor(Color.BLACK);
