@@ -11,6 +11,6 @@ public class ApplyFlagRunnable implements Runnable {
     @Override
     public void run() {
         // Always passes true.
-        ReadSettingsMenuView.applyFlag(menuView, true);
+        ReadSettingsMenuView.applyThemeOf(menuView, true);
     }
 }

@@ -50,7 +50,7 @@ public class MarkMoreClickListener2 implements View.OnClickListener {
         }
         // Reporting and hiding run even when there is no click handler, but not when mainMenuView
         // is null.
-        ReaderUtils.reportEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "comment");
+        ReaderUtils.forwardVoiceEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "comment");
         markMoreView.hideMoreMenu(true);
     }
 }

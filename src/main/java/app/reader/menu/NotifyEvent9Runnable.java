@@ -12,7 +12,7 @@ public class NotifyEvent9Runnable implements Runnable {
     public void run() {
         // The listener may be absent; event 9 is sent only when one is set.
         if (ReadSettingsMenuView.getMenuListener(menuView) != null) {
-            ReadSettingsMenuView.getMenuListener(menuView).onMenuAction(9);
+            ReadSettingsMenuView.getMenuListener(menuView).onMenuItemClick(9);
         }
     }
 }

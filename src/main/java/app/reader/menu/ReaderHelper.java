@@ -882,6 +882,23 @@ public abstract class ReaderHelper {
         return objWidget.S8A0XMŐS8A0XMשŐ();
     }
 
+    /**
+     * The page-view stat sent for a chapter opened at the index: the open page's JSON (gid, cid,
+     * start and end) with the chapter index; null while no page is open.
+     */
+    public static String buildPvStat(int chapterIndex) {
+        JSONObject json = buildCurrentPageJson();
+        if (json == null) {
+            return null;
+        }
+        try {
+            json.put("index", chapterIndex);
+        } catch (JSONException e) {
+            return null;
+        }
+        return json.toString();
+    }
+
     public static void runOnReader(int time) {
         FBReader app = ReaderHelper.getFBReader();
         if (app == null) {
