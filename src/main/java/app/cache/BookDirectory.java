@@ -169,6 +169,23 @@ public class BookDirectory {
 	}
 
 	/**
+	 * The chapter's title: its first paragraph, trimmed ("" when the chapter is out of range or
+	 * the book has no text).
+	 */
+	public String getChapterEntry(int chapter) {
+		if (chapter < 0 || chapter >= getChapterCount() || text == null || paragraphIndexes == null) {
+			return "";
+		}
+		int start = getChapterOffset(chapter);
+		int paragraph = findParagraph(start);
+		int end = paragraph + 1 < (paragraphIndexes.length >> 2) ? getParagraphIndex(paragraph + 1) : text.length;
+		if (start < 0 || end < start || end > text.length) {
+			return "";
+		}
+		return new String(text, start, end - start).trim();
+	}
+
+	/**
 	 * The argument is used as a chapter number. Returns the text from its offset to the next
 	 * chapter's, or "" when out of range or offsets disagree.
 	 */
