@@ -4,6 +4,7 @@ import android.net.Uri;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
@@ -51,15 +52,22 @@ public class AdCache implements Cloneable {
     }
 
     /**
-     * The next path segment: the dispatcher's name first, then its action. With consume the
-     * segment is taken, so the next call gives the one after it. Null when none is left.
+     * The next path segment: the dispatcher's name first, then its action. A request whose host
+     * is a version ("scheme://v1/name/action") carries the name in its path; any other host is
+     * the name itself ("scheme://name/action"). With consume the segment is taken, so the next
+     * call gives the one after it. Null when none is left.
      */
     public String getAction(boolean consume) {
         if (uri == null) {
             return null;
         }
-        List<String> segments = uri.getPathSegments();
-        if (segments == null || pathIndex >= segments.size()) {
+        List<String> segments = new ArrayList<>();
+        String host = uri.getHost();
+        if (host != null && !host.matches("v\\d+")) {
+            segments.add(host);
+        }
+        segments.addAll(uri.getPathSegments());
+        if (pathIndex >= segments.size()) {
             return null;
         }
         String segment = segments.get(pathIndex);
