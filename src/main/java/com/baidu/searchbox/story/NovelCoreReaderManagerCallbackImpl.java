@@ -2392,7 +2392,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                         ? ActivityStack.getTopActivity() : context, data);
                 // Milliseconds since ReaderStats.startTime as a string, e.g. 1250 ms gives "1250".
                 String loadApkDuration = System.currentTimeMillis() - ReaderStats.startTime + "";
-                ReaderStats.logStartEvent("start_reader_s1", "load_apk", loadApkDuration, "", "");
+                ReaderStats.logBuyEvent("start_reader_s1", "load_apk", loadApkDuration, "", "");
                 readerLaunched = true;
             }
         } catch (Throwable e) {
@@ -2723,6 +2723,12 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         ChapterDownloader.getInstance(UbcUtils.getAppContext()).release();
     }
     
+    /** Drops the pay preview state of the chapter that was open (the preview shown and its flags). */
+    public void releasePayState() {
+        PreviewHelper.clearPreviewState();
+        PreviewHelper.resetPreviewFlags();
+    }
+
     /**
      * 释放预览
      */
