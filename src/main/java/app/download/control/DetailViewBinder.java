@@ -14,7 +14,7 @@ import app.ui.widget.setting.preference.display.NovelUtils;
 import app.novel.reader.NovelAdHelper;
 import ad.response.AdConfig2;
 import ad.response.AdInfo;
-import novel.sdk.business.ad.response.AdResponse;
+import app.novel.reader.ad.response.AdResponse;
 import ad.response.ComposeAdResponse;
 import ad.response.NovelVideoConfig;
 import app.stats.report.AdPosition;
