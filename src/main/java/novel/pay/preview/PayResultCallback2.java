@@ -14,7 +14,7 @@ public class PayResultCallback2 implements Callback2 {
         // Only a non-null result with status "1" is handled as a purchase. A null result or any
         // other status, like completion, calls onSuccess.
         if (data != null && TextUtils.equals("1", data.status)) {
-            this.presenter.handleBuyResult(data);
+            this.presenter.requestPayPreview(data);
         } else if (this.presenter.callback != null) {
             this.presenter.callback.onSuccess();
         }

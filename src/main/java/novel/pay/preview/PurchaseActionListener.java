@@ -29,13 +29,13 @@ public class PurchaseActionListener implements PayCallback {
             return;
         }
 
-        // Status 1 reloads the book preview. Any other status sets buyType to 3, updates the
-        // preview with an empty string and reports false with the "chapter_purchase" tag.
+        // Status 1 reloads the book preview. Any other status sets the pay mode to 3, sets the
+        // pay context with an empty buy type and reports false with the "chapter_purchase" tag.
         if (PayPreviewManager.getPayInfo(manager).status == 1) {
             PayPreviewManager2.getInstance().loadBookPreview(null, PayPreviewManager.getBookId(manager));
         } else {
-            PayPreviewManager2.getInstance().buyType = 3;
-            PayPreviewManager2.getInstance().updatePayPreview(PayPreviewManager.getPayPreviewData(manager), "", PayPreviewManager.getBookId(this.manager));
+            PayPreviewManager2.getInstance().payMode = 3;
+            PayPreviewManager2.getInstance().setPayContext(PayPreviewManager.getPayPreviewData(manager), "", PayPreviewManager.getBookId(this.manager));
             PayPreviewManager.notifyPurchaseResult(manager, false, "chapter_purchase");
         }
     }

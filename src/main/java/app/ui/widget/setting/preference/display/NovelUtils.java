@@ -126,10 +126,10 @@ public abstract class NovelUtils {
                     }
                 }
             }
-            List<OnlineBookInfo> recommendBooks = result.recommendBooks;
+            List<OnlineBookInfo> recommendBooks = result.recommends;
             if (recommendBooks != null && recommendBooks.size() > 0) {
                 ArrayList<OnlineBookInfo> localBooks = SearchBoxDownloadDao.getInstance().getAllBooks();
-                for (OnlineBookInfo book : result.recommendBooks) {
+                for (OnlineBookInfo book : result.recommends) {
                     boolean onShelf = false;
                     if (localBooks.size() > 0) {
                         for (OnlineBookInfo localBook : localBooks) {

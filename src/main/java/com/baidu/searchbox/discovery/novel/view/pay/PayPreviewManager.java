@@ -943,7 +943,7 @@ public class PayPreviewManager
       } else {
         checkBuyType(buyType);
         PayPreviewManager2.getInstance().payMode = 0;
-        PayPreviewManager2.getInstance().requestBuyPreview(this.payPreviewData, this.buyInfo.buyType, this.bookId);
+        PayPreviewManager2.getInstance().setPayContext(this.payPreviewData, this.buyInfo.buyType, this.bookId);
 
         showPurchaseDialog(false, "chapter_purchase");
       }
@@ -960,7 +960,7 @@ public class PayPreviewManager
           this.bonusInfo = new BonusInfo(this.buyInfo.bookSaleAct);
         }
         if (this.bonusInfo != null) {
-          PayPreviewManager2.getInstance().requestBuyPreview(this.payPreviewData, "", this.bookId);
+          PayPreviewManager2.getInstance().setPayContext(this.payPreviewData, "", this.bookId);
           try {
             Intent intent = new Intent(ActivityStack.getCurrentActivity(), NovelFloatGuideActivity.class);
             intent.putExtra("guide_type", "buy_book_sale_bouns_dlg");
@@ -1073,7 +1073,7 @@ public class PayPreviewManager
     this.loadingView.setMessage(R.string.novel_pay_preview_loading_text);
     this.loadingView.setVisibility(0);
     NovelLog.logDebug("PayPreviewManager", "doPayTask():buyType=" + this.buyInfo.buyType + "gid=" + this.bookId);
-    PayPreviewManager2.getInstance().startPay(this.context, this.buyInfo.buyType, this.bookId, this.payPreviewData, this.autoBuyChecked ? 1 : 0);
+    PayPreviewManager2.getInstance().loadAutoBuy(this.context, this.buyInfo.buyType, this.bookId, this.payPreviewData, this.autoBuyChecked ? 1 : 0);
   }
 
   public final void setBuyMoreUnderlineText(String buyMore) {
