@@ -208,7 +208,7 @@ public class NovelJsBridge2 implements Manager {
             if (!ku54du.isNotHostPackage()) {
                 CursorCloser.logDebug(ku54du.getInterfaceTarget(), "no action");
             }
-            ku54du.setJson(CursorCloser.errorResult(201));
+            ku54du.setJson(SchemeUtils.wrapResult(null, 201));
             return false;
         }
         boolean handled = true;
@@ -567,7 +567,7 @@ public class NovelJsBridge2 implements Manager {
                 JSONObject object = new JSONObject();
                 if (bookList != null && bookList.size() != 0) {
                     JSONArray groupsArray = new JSONArray();
-                    List<ShelfBookEntry> groupList = ShelfGroupManager.getInstance().getGroupList();
+                    List<ShelfBookEntry> groupList = ShelfGroupManager.getInstance().getSortedGroups();
                     if (groupList != null) {
                         try {
                             if (groupList.size() != 0) {
@@ -732,11 +732,11 @@ public class NovelJsBridge2 implements Manager {
                 if (!ku54du.isNotHostPackage()) {
                     CursorCloser.logDebug(ku54du.getInterfaceTarget(), "unkown action");
                 }
-                ku54du.setJson(CursorCloser.errorResult(302));
+                ku54du.setJson(SchemeUtils.wrapResult(null, 302));
                 return false;
         }
         if (intent == null) {
-            ku54du.setJson(CursorCloser.errorResult(202));
+            ku54du.setJson(SchemeUtils.wrapResult(null, 202));
             return false;
         }
         if (ku54du.isNotHostPackage()) {
@@ -755,7 +755,7 @@ public class NovelJsBridge2 implements Manager {
 
     public final void handleShelfSync(SourcePayload ku54du, SourceContract ku54du1) {
         if (TextUtils.equals(NovelUtils.getUid(), "anonymous")) {
-            CursorCloser.buildReply(ku54du1, ku54du, CursorCloser.errorResult(1001));
+            CursorCloser.buildReply(ku54du1, ku54du, SchemeUtils.wrapResult(null, 1001));
             return;
         }
         NovelCloudSyncCallback callback = new NovelCloudSyncCallback(this, ku54du1, ku54du);
