@@ -23,12 +23,12 @@ import app.provider.util.StringUtils2;
 import app.novel.detail.NovelLog;
 import app.ui.widget.setting.preference.display.NovelUtils;
 import app.novel.config.SdkProvider;
-import novel.pay.preview.model.data.TagInfo;
+import ad.response.PaymentInfo;
 import android.view.Gravity;
-import novel.app.reader.model.bean.PayPreviewData.AccountInfo;
-import novel.app.reader.model.bean.PayPreviewData.BuyInfo;
-import novel.app.reader.model.bean.PayPreviewData.ChapterDesc;
-import novel.app.reader.model.bean.PayPreviewData.SumUp;
+import ad.response.ChapterInfo.AccountInfo;
+import ad.response.ChapterInfo.BuyInfo;
+import ad.response.ChapterInfo.ChapterDesc;
+import ad.response.ChapterInfo.SumUp;
 import java.util.ArrayList;
 import ad.response.BannerInfo;
 import java.util.List;
@@ -1092,7 +1092,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
             hideAccountTag();
         }
         if (buyButtonInfo != null) {
-            TagInfo tagInfo = buyButtonInfo.tagInfo;
+            PaymentInfo tagInfo = buyButtonInfo.tagInfo;
             if (tagInfo != null && productInfoPanel != null && priceText != null && coverImage != null) {
 
                 // The tag panel needs all five fields. Any empty one hides the whole panel rather
@@ -1227,11 +1227,11 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
         //更新数据
         switch (type.ordinal()) {
             case 0: {
-                novel.app.reader.model.bean.BannerInfo bannerInfo = buyInfo.discountInfo;
+                ad.response.BannerInfo2 bannerInfo = buyInfo.discount;
                 if (bannerInfo != null) {
                     discountTitle.setText(bannerInfo.title);
-                    if (buyInfo.discountInfo.rows != null) {
-                        for (int i = 0; i < buyInfo.discountInfo.rows.length; i++) {
+                    if (buyInfo.discount.contents != null) {
+                        for (int i = 0; i < buyInfo.discount.contents.length; i++) {
                             // Only the first four rows are bound, because the view arrays hold 4
                             // entries. A row with fewer fields leaves the remaining views with
                             // their earlier text and visibility, since nothing here hides them
@@ -1239,15 +1239,15 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                             if (i < chapterTexts.length) {
                                 chapterTexts[i].setVisibility(View.VISIBLE);
                                 chapterTitleTexts[i].setVisibility(View.VISIBLE);
-                                if (buyInfo.discountInfo.rows[i].length > 0) {
-                                    chapterTexts[i].setText(buyInfo.discountInfo.rows[i][0]);
+                                if (buyInfo.discount.contents[i].length > 0) {
+                                    chapterTexts[i].setText(buyInfo.discount.contents[i][0]);
                                 }
-                                if (buyInfo.discountInfo.rows[i].length > 1) {
-                                    chapterTitleTexts[i].setText(buyInfo.discountInfo.rows[i][1]);
+                                if (buyInfo.discount.contents[i].length > 1) {
+                                    chapterTitleTexts[i].setText(buyInfo.discount.contents[i][1]);
                                 }
                                 String buydesc = null;
-                                if (buyInfo.discountInfo.rows[i].length > 2) {
-                                    buydesc = buyInfo.discountInfo.rows[i][2];
+                                if (buyInfo.discount.contents[i].length > 2) {
+                                    buydesc = buyInfo.discount.contents[i][2];
                                     if (!TextUtils.isEmpty(buydesc)) {
                                         if (discountLineDocs1[i] != null) {
                                             discountLineDocs1[i].setVisibility(View.VISIBLE);
@@ -1256,8 +1256,8 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                                     }
                                 }
                                 String chapterBeanText = null;
-                                if (buyInfo.discountInfo.rows[i].length > 3) {
-                                    chapterBeanText = buyInfo.discountInfo.rows[i][3];
+                                if (buyInfo.discount.contents[i].length > 3) {
+                                    chapterBeanText = buyInfo.discount.contents[i][3];
                                     if (!TextUtils.isEmpty(chapterBeanText)) {
                                         if (chapterBeanTexts[i] != null) {
                                             chapterBeanTexts[i].setVisibility(View.VISIBLE);
@@ -1266,25 +1266,25 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                                     }
                                 }
                                 //9个字段 点亮图标
-                                if (buyInfo.discountInfo.rows[i].length == 9 &&
-                                        !TextUtils.isEmpty(buyInfo.discountInfo.rows[i][4]) &&
-                                        !TextUtils.isEmpty(buyInfo.discountInfo.rows[i][5]) &&
-                                        !TextUtils.isEmpty(buyInfo.discountInfo.rows[i][6]) &&
-                                        !TextUtils.isEmpty(buyInfo.discountInfo.rows[i][7]) &&
-                                        !TextUtils.isEmpty(buyInfo.discountInfo.rows[i][8])) {
+                                if (buyInfo.discount.contents[i].length == 9 &&
+                                        !TextUtils.isEmpty(buyInfo.discount.contents[i][4]) &&
+                                        !TextUtils.isEmpty(buyInfo.discount.contents[i][5]) &&
+                                        !TextUtils.isEmpty(buyInfo.discount.contents[i][6]) &&
+                                        !TextUtils.isEmpty(buyInfo.discount.contents[i][7]) &&
+                                        !TextUtils.isEmpty(buyInfo.discount.contents[i][8])) {
                                     cellLabels[i].setVisibility(View.VISIBLE);
                                     coverImages[i].setVisibility(View.VISIBLE);
                                     //修改颜色根据不同的模式
                                     int labelColor = Color.parseColor(
                                             SdkProvider.isNightMode()
-                                                    ? buyInfo.discountInfo.rows[i][7]
-                                                    : buyInfo.discountInfo.rows[i][4]);
+                                                    ? buyInfo.discount.contents[i][7]
+                                                    : buyInfo.discount.contents[i][4]);
                                     cellLabels[i].setTextColor(labelColor);
-                                    cellLabels[i].setText(buyInfo.discountInfo.rows[i][5]);
+                                    cellLabels[i].setText(buyInfo.discount.contents[i][5]);
                                     coverImages[i].setImageUrl(
                                             SdkProvider.isNightMode()
-                                                    ? buyInfo.discountInfo.rows[i][8]
-                                                    : buyInfo.discountInfo.rows[i][6]);
+                                                    ? buyInfo.discount.contents[i][8]
+                                                    : buyInfo.discount.contents[i][6]);
 
                                     // Each posted task gets its own copy of the row index.
                                     // View.post runs it later on the UI thread, after this loop
@@ -1295,12 +1295,12 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                             }
                         }
                     }
-                    SumUp sumUp = buyInfo.discountInfo.sumUp;
+                    SumUp sumUp = buyInfo.discount.sumUp;
                     if (sumUp != null) {
                         discountSubtitle.setText(sumUp.desc);
-                        detailText.setText(buyInfo.discountInfo.sumUp.detail);
+                        detailText.setText(buyInfo.discount.sumUp.val);
                     }
-                    ChapterDesc chapterDesc = buyInfo.discountInfo.chapterDesc;
+                    ChapterDesc chapterDesc = buyInfo.discount.desc;
                     if (chapterDesc != null) {
                         discountLinkText.setText(chapterDesc.desc);
                     }
@@ -1308,7 +1308,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                 break;
             }
             case 1: {
-                AccountInfo accountInfo = buyInfo.accountInfo;
+                AccountInfo accountInfo = buyInfo.account;
                 if (accountInfo != null) {
                     accountTitle.setText(accountInfo.title);
 
@@ -1316,11 +1316,11 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                     // returns null.
                     if (accountInfo.details != null) {
                         accountLeftUp.setText(accountInfo.details.get("left-up"));
-                        accountLeftBottom.setText(buyInfo.accountInfo.details.get("left-bottom"));
-                        accountRightUp.setText(buyInfo.accountInfo.details.get("right-up"));
-                        accountRightBottom.setText(buyInfo.accountInfo.details.get("right-bottom"));
+                        accountLeftBottom.setText(buyInfo.account.details.get("left-bottom"));
+                        accountRightUp.setText(buyInfo.account.details.get("right-up"));
+                        accountRightBottom.setText(buyInfo.account.details.get("right-bottom"));
                     }
-                    String accountIntro = buyInfo.accountInfo.hint;
+                    String accountIntro = buyInfo.account.hint;
                     // A null hint keeps whatever summary text was already shown.
                     if (accountIntro != null) {
                         accountSumDesc.setText(accountIntro);
