@@ -1371,11 +1371,11 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
         }
 
         // The popup and list animation run only when neither selection flag is set. The cast
-        // requires previewCallback to be a MultiChapterPayView, or it throws ClassCastException.
+        // requires stateCallback to be a MultiChapterPayView, or it throws ClassCastException.
         if (!discountSelected && !halfBuySelected) {
             if (payPopup != null) {
-                if (payPopup.previewCallback != null)
-                    ((MultiChapterPayView) payPopup.previewCallback).onPreviewClosed();
+                if (payPopup.stateCallback != null)
+                    ((MultiChapterPayView) payPopup.stateCallback).onPreviewClosed();
                 // Shows the popup only if it is not already on screen, so repeated state changes
                 // reuse the open window.
                 if (!payPopup.isShowing()) {
@@ -2358,8 +2358,8 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
 
                     View root = newView.rootView;
 
-                    if (root != null && newView.containerGroup != null) {
-                        ViewUtils.replaceView(newView.containerGroup, root);
+                    if (root != null && newView.container != null) {
+                        ViewUtils.replaceView(newView.container, root);
                     }
                     // The show event is reported only when the banner view is created, so later
                     // binds that reuse it do not report it again.

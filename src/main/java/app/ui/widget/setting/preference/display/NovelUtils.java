@@ -45,6 +45,7 @@ import app.ad.inner.novel.theme.StateCallback;
 import app.ad.inner.union.stats.UbcUtils;
 import app.ad.inner.widget.novel.reader.CursorCloser;
 import app.novel.config.SdkProvider;
+import app.scheme.dispatch.SchemeRouter;
 import app.provider.util.StringUtils2;
 
 import base.app.activity.util.ActivityStack;
@@ -596,6 +597,26 @@ public abstract class NovelUtils {
         } catch (Exception e) {
             NovelLog.logError(e.toString());
         }
+    }
+
+    /**
+     * Opens what a page or an ad links to: a web address in the light browser, anything else (a
+     * scheme or a JSON command) through the scheme router.
+     */
+    public static void openUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        String trimmed = url.trim();
+        if (trimmed.startsWith("http://") || trimmed.startsWith("https://")) {
+            openLightBrowser(trimmed);
+        } else {
+            SchemeRouter.invoke(UbcUtils.getContext(), trimmed);
+        }
+    }
+
+    public static void openLink(String url) {
+        openUrl(url);
     }
 
     /**
