@@ -25,13 +25,13 @@ public class NovelCloudSyncCallback implements Callback2 {
     }
 
     @Override
-    public void onError() {
+    public void onFailure() {
         JSONObject json = ResponseHelper.buildParams(1001);
         ResponseHelper.dispatchResult(this.service, this.dispatcher, json);
     }
 
     @Override
-    public void onDataReceived(Object data) {
+    public void onSuccess(Object data) {
         BookListResult result = (BookListResult) data;
         // Only a non-empty list is logged and merged into the local shelf; a null or empty result
         // still reports 0 below.

@@ -19,13 +19,13 @@ public class PayRequestCallback implements Callback2<BeanProduct> {
     }
 
     @Override
-    public void onError() {
+    public void onFailure() {
         // 请求失败
         NovelUtils.showToast("网络异常，请稍后再试");
     }
 
     @Override
-    public void onResponse(BeanProduct beanProduct) {
+    public void onSuccess(BeanProduct beanProduct) {
         // 请求成功
         CursorCloser.runOnMain(new SingleBuyTask(this, beanProduct));
     }

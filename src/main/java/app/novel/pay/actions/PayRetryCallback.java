@@ -40,7 +40,7 @@ public class PayRetryCallback implements Callback2 {
      * @param response 响应结果（MultiBuyInfo类型，包含购买信息）
      */
     @Override
-    public void onResult(Object response) {
+    public void onSuccess(Object response) {
         // A response that is not a MultiBuyInfo throws ClassCastException. The purchase continues
         // in a submitted task, not inside this callback.
         MultiBuyInfo buyInfo = (MultiBuyInfo) response;
