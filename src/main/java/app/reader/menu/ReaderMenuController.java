@@ -43,6 +43,7 @@ import app.reader.book.util.ThreadUtils;
 import app.book.sync.CatalogFetchThread;
 import app.book.sync.ResponseHolder;
 import app.provider.util.StringUtils2;
+import app.ad.inner.widget.novel.reader.CursorCloser;
 import app.reader.control.BackgroundTask;
 import app.reader.control.ReadController;
 import app.reader.control.TtsManager;
@@ -95,7 +96,7 @@ public class ReaderMenuController {
 	public boolean menuRefreshPending = false;
 	public RelativeLayout relativeLayout;
 	public BMenuView activeMenu;
-	public ReaderMenuState menuState;
+	public BMenuView.MenuState menuState;
 
 	public BMenuView currentMenu;
 
@@ -128,9 +129,9 @@ public class ReaderMenuController {
 			while (iterator.hasNext()) {
 				VolumeInfo volumeInfo = iterator.next();
 				if (volumeInfo != null) {
-					ChangeSrcAdapter.fT3KRSu101fT3KRSu257u101 item = new ChangeSrcAdapter.fT3KRSu101fT3KRSu257u101();
-					item.fT3KRSāfT3KRSɗā = volumeInfo.name;
-					item.QkW1eKĀQkW1eKՍĀ = volumeInfo.id;
+					ChangeSrcAdapter.ChapterSource item = new ChangeSrcAdapter.ChapterSource();
+					item.name = volumeInfo.name;
+					item.src = volumeInfo.id;
 					items.add(item);
 				}
 			}
@@ -246,17 +247,17 @@ public class ReaderMenuController {
 			case 9:
 				if(markMoreView == null){
 					markMoreView = new ReaderMarkMoreView(reader.n());
-					if(mainMenuView instanceof MainMenuView) {
-	                     markMoreView.GBDO2RĂGBDO2RʜĂ((MainMenuView) mainMenuView);
+					if(mainMenuView != null) {
+	                     markMoreView.setMainMenuView(mainMenuView);
 	                }
-					markMoreView.fT3KRSāfT3KRSɗā(container);
-	                markMoreView.xdPXiXćxdPXiXਲ਼ć(getListUrl());
+					markMoreView.setMoreMenuView(container);
+	                markMoreView.updateCommentBadge(getListUrl());
 				}
-				markMoreView.yBVpBČyBVpBזČ();
-                markMoreView.gVZhzăgVZhzໍă(getBookId());
-                markMoreView.xkDNĐxkDNୖĐ();
-                markMoreView.GZQlbčGZQlbگč();
-                markMoreView.ZonEGĎZonEGરĎ();
+				markMoreView.bindMoreMenuViews();
+                markMoreView.setSourceTag(getBookId());
+                markMoreView.refreshMenuItems();
+                markMoreView.updateBookmarkState();
+                markMoreView.updateDanmuState();
                 DanmuGuideManager.getInstance().showGuide();
 				// Returns early, so the listener wiring below does not run for code 9.
 				return;
@@ -299,13 +300,13 @@ public class ReaderMenuController {
 			MenuDismissListener menuCallback2 = new MenuDismissListener(this);
 			changeSrcMenu.setOnDismissListener(menuCallback2);
 			ReaderViewClickListener menuCallback3 = new ReaderViewClickListener(this);
-			changeSrcMenu.SJkfŕSJkfพŕ(menuCallback3);
+			changeSrcMenu.setOnCloseClickListener(menuCallback3);
 			container.addView(changeSrcMenu, new RelativeLayout.LayoutParams(-1, -1));
 		}
 		hideSpeechMenu();
         currentMenu = changeSrcMenu;
         refreshSpeechMenu();
-        changeSrcMenu.pf1ZHŊpf1ZHڔŊ();
+        changeSrcMenu.showLoading();
 		PageInfo pageInfo = readController.getPageInfo();
 		if(pageInfo != null){
 			int i = pageInfo.position.index;
@@ -321,7 +322,7 @@ public class ReaderMenuController {
 						if (TextUtils.isEmpty(chapterName)) {
                             chapterName = "";
                         }
-						changeSrcMenu.S8A0XMŐS8A0XMשŐ(chapterName.trim());
+						changeSrcMenu.setChapterName(chapterName.trim());
 					}
 				}
 			}
@@ -409,8 +410,8 @@ public class ReaderMenuController {
 			ReadController host = controller;
 			Object aobj[] = {};
 			BackgroundTask action = host.actions.get("screenOrientationLandscape");
-			if(action != null && action.isEnabled())
-				action.run(aobj);
+			if(action != null && action.canRun())
+				action.execute(aobj);
             // A page-turn mode of 0 is left alone. Otherwise landscape sets 1 and portrait sets 2,
             // and both ads are reset.
             if(r1.pageTurnMode != 0)
@@ -425,8 +426,8 @@ public class ReaderMenuController {
 			ReadController host = controller;
 			Object aobj1[] = {};
 			BackgroundTask action = host.actions.get("screenOrientationPortrait");
-			if(action != null && action.isEnabled())
-				action.run(aobj1);
+			if(action != null && action.canRun())
+				action.execute(aobj1);
             if(r1.pageTurnMode != 0)
             {
                 r1.setPageTurnMode(2);
@@ -446,6 +447,41 @@ public class ReaderMenuController {
         }
 	}
 	
+
+	/** True while no menu shows over the page (taps then go to the page). */
+	public boolean isMenuHidden() {
+		return !isCurrentMenuDismissable();
+	}
+
+	/** True while a menu shows over the page (a tap then hides it). */
+	public boolean isMenuShowing() {
+		return isCurrentMenuDismissable();
+	}
+
+	/** The page has the whole screen: no menu shows. */
+	public boolean isFullScreen() {
+		return isMenuHidden();
+	}
+
+	/** A menu takes the page's touches: one shows. */
+	public boolean isSupported() {
+		return isMenuShowing();
+	}
+
+	public boolean isShowing() {
+		return isMenuShowing();
+	}
+
+	/** Brings the reading information the menus show (chapter, progress) up to date. */
+	public void updateReadInfo() {
+		refreshMenu();
+	}
+
+	/** Hides the menus and forgets the menu that was shown. */
+	public void resetMenu() {
+		closeMenu();
+		activeMenu = null;
+	}
 
 	/** Hides the menu shown (main, settings, catalog, speech or auto-scroll menu). */
 	public void closeMenu() {
@@ -588,7 +624,7 @@ public class ReaderMenuController {
 			                chapterInfo = directory.getChapter(j);
 			                if(chapterInfo != null && currentChapterId.equals(chapterInfo.chapterId)){
 			                    if (reader != null) {
-			                        reader.n().runOnUiThread(new ChapterRefreshRunnable(this));
+			                        reader.runOnUiThread(new ViewRefreshRunnable(this));
 			                    }
 			                    return ;
 			                }
@@ -602,7 +638,7 @@ public class ReaderMenuController {
 			        if(session == null)
 			        {
 			        	if(reader != null)
-			        		reader.n().runOnUiThread(new ViewRefreshRunnable(this));
+			        		reader.runOnUiThread(new ViewRefreshRunnable(this));
 			            return;
 			        }
 			        Book book = bridgeController.book;
@@ -621,7 +657,7 @@ public class ReaderMenuController {
 		}
         // Reached when there is no controller, page info or chapter model.
         if(reader != null)
-            reader.n().runOnUiThread(new ControlHideTask(this));
+            reader.runOnUiThread(new ControlHideTask(this));
 	}
 	
 	 public void unregisterNetworkReceiver() {
@@ -892,7 +928,7 @@ public class ReaderMenuController {
 	 public void scheduleMenuTask()
     {
         // Posted to the main thread with a 200 ms delay.
-        ThreadUtils.Main.postDelayed(new ReaderTaskRunnable(this), 200L);
+        CursorCloser.postDelayed(new ReaderTaskRunnable(this), 200L);
     }
 	
 	public final void ensureSpeechMenu()

@@ -8,7 +8,7 @@ import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 import app.ad.inner.union.stats.UbcUtils;
 import app.anim.layer.AdViewFactory;
 import ad.banner.view.BannerActionListener;
-import app.novel.ad.inner.jump.core.NovelUtils;
+import shared.platform.novel.util.ui.common.AppUtils;
 import app.ad.inner.widget.novel.reader.CursorCloser;
 import app.novel.ad.AdAuthHelper;
 import app.reader.data.ReaderDataRepository;
@@ -25,7 +25,7 @@ public class AdViewRunnable implements BannerActionListener {
     public String extraParam;
 
     @Override
-    public void onButtonClick() {
+    public void onCloseClick() {
         // Opens the guide screen and reports it as the same close-bar click event that
         // NovelReaderAdBase sends.
         AdAuthHelper.startGuideActivity();
@@ -114,9 +114,9 @@ public class AdViewRunnable implements BannerActionListener {
     }
 
     @Override
-    public void onUserNameClick() {
+    public void onBannerClick() {
         // The scheme is opened before the click is reported under type "yunying_mobanner".
-        NovelUtils.openScheme(this.bannerUrl);
+        AppUtils.openScheme(this.bannerUrl);
         CursorCloser.reportEventFrom(
                 this.cachedPath,
                 "click",
