@@ -16,7 +16,7 @@ import ad.response.AdConfig2;
 import ad.response.AdInfo;
 import app.novel.reader.ad.response.AdResponse;
 import ad.response.ComposeAdResponse;
-import ad.response.NovelVideoConfig;
+import ad.response.MarkMoreMenu;
 import app.stats.report.AdPosition;
 import app.stats.report.StatsReporter;
 import app.tts.model.AppDetail;
@@ -36,11 +36,11 @@ public class DetailViewBinder {
         if (adConfig != null) {
             ComposeAdResponse afd = adConfig.afd;
             if (afd != null) {
-                List<NovelVideoConfig> adVideoCfgList = afd.ads;
+                List<MarkMoreMenu> adVideoCfgList = afd.ads;
                 // A bottom slot exists only when afd holds exactly two video configs. Its ad is
                 // the first response of the second config.
                 if (adVideoCfgList != null && adVideoCfgList.size() == 2) {
-                    NovelVideoConfig adVideoCfg = adVideoCfgList.get(1);
+                    MarkMoreMenu adVideoCfg = adVideoCfgList.get(1);
                     if (adVideoCfg != null) {
                         List<AdResponse> adResponses = adVideoCfg.adInfos;
                         if (!(adResponses == null || adResponses.size() == 0)) {

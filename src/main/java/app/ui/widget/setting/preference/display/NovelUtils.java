@@ -61,7 +61,7 @@ import app.novel.reader.ad.response.AdInfo;
 import app.novel.reader.ad.response.AdResponse;
 import ad.response.BookListResult;
 import ad.response.ComposeAdResponse;
-import ad.response.NovelVideoConfig;
+import ad.response.MarkMoreMenu;
 import ad.response.OnlineBookInfo;
 import ad.response.RewardInfo;
 import app.novel.task.BookShelfSync;
@@ -218,7 +218,7 @@ public abstract class NovelUtils {
     /**
      * 构建广告结果集
      */
-    public static ResultSet buildResultSet(NovelVideoConfig config, FeatureFlags flags) {
+    public static ResultSet buildResultSet(MarkMoreMenu config, FeatureFlags flags) {
         if (config == null) {
             return null;
         }
@@ -293,11 +293,11 @@ public abstract class NovelUtils {
             composeAd = new ComposeAdResponse();
             composeAd.ads = new ArrayList();
 
-            NovelVideoConfig videoConfig = null;
+            MarkMoreMenu videoConfig = null;
             if (bridge.routeConfig != null) {
-                videoConfig = new NovelVideoConfig();
+                videoConfig = new MarkMoreMenu();
                 videoConfig.adInfos = new ArrayList();
-                // Wraps the converted route config as the single ad of a single NovelVideoConfig.
+                // Wraps the converted route config as the single ad of a single MarkMoreMenu.
                 videoConfig.adInfos.add(AdResponse.convert(bridge.routeConfig));
             }
             composeAd.ads.add(videoConfig);
@@ -317,7 +317,7 @@ public abstract class NovelUtils {
             ComposeAdResponse afd = config.afd;
             if (afd != null) {
                 String responseType = afd.type;
-                List<NovelVideoConfig> ads = afd.ads;
+                List<MarkMoreMenu> ads = afd.ads;
                 ResultSet resultSet2;
                 ResultSet secondResultSet;
                 RouteConfig routeConfig;
@@ -325,7 +325,7 @@ public abstract class NovelUtils {
                     RewardInfo rewardInfo;
                     boolean isDisplayTypeOne;
                     if (ads.size() >= 1 && ads.get(0) != null) {
-                        NovelVideoConfig videoConfig = ads.get(0);
+                        MarkMoreMenu videoConfig = ads.get(0);
                         resultSet2 = buildResultSet(videoConfig, config.flags);
                         rewardInfo = videoConfig.rewardInfo;
 
@@ -359,7 +359,7 @@ public abstract class NovelUtils {
                         if (!TextUtils.isEmpty(responseType)) {
                             secondResultSet = buildResultSet(ads.get(1), config.flags);
                         } else {
-                            NovelVideoConfig videoConfig2 = ads.get(1);
+                            MarkMoreMenu videoConfig2 = ads.get(1);
                             if (isDisplayTypeOne && rewardInfo != null && videoConfig2 != null) {
                                 List<AdResponse> adInfos2 = videoConfig2.adInfos;
                                 if (adInfos2 != null && adInfos2.size() > 0) {
