@@ -22,7 +22,7 @@ public class PaySingleClickListener implements View.OnClickListener {
         PaySingleView view = payView;
         PaySingleView.setAutoBuySelected(view, !PaySingleView.isAutoBuySelected(view));
         // Stores the new state, read back after the toggle.
-        NovelPrefs.setAutoBuyEnabled(PaySingleView.isAutoBuySelected(payView));
+        NovelPrefs.setNovelAutoBuyEnabled(PaySingleView.isAutoBuySelected(payView));
         PaySingleView.refreshAutoBuyIcon(payView);
         // Tracked only when auto-pay is turned on, not when it is turned off.
         if (PaySingleView.isAutoBuySelected(payView)) {

@@ -54,6 +54,7 @@ import app.novel.detail.NovelLog;
 import app.novel.ad.video.AdInfo;
 import novel.sdk.module.feature.common.ad.AdVideoRequest;
 import app.book.db.SearchBoxDownloadDao;
+import app.novel.detail.QueryTask;
 import novel.pay.preview.ChapterLoadCallback;
 import novel.sdk.module.feature.common.pay.preview.ChapterPayStateManager;
 import novel.pay.preview.MultiChapterPayView;
@@ -456,7 +457,7 @@ public class PayPreviewManager
 
     this.previewContentRoot.setVisibility(0);
 
-    String priceDesc = this.buyInfo.extraInfo;
+    String priceDesc = this.buyInfo.needPayText;
     priceDesc = priceDesc + String.format(this.context.getString(R.string.novel_pay_preview_total_pay_count), new Object[] { StringUtils2.appendIntAndString(new StringBuilder(), this.buyInfo.needPayBeans, "") });
 
     this.singlePriceTip.setText(priceDesc);
@@ -527,7 +528,7 @@ public class PayPreviewManager
     // anything that is not a number is ignored; the global auto-buy preference, when on, forces it
     // back on.
     if (NovelUtils.hasAccount(this.context, String.valueOf(this.bookId))) {
-      String flagString = SearchBoxDownloadDao.getInstance().getAutoBuyFlag(this.bookId);
+      String flagString = QueryTask.getInstance().queryStatus(this.bookId);
       try
       {
         if (Integer.valueOf(flagString).intValue() == 0) {
@@ -671,7 +672,7 @@ public class PayPreviewManager
           this.liteTitleText.setText(this.payPreviewData.chapterTitle);
           String content = this.payPreviewData.content;
           this.previewText.setPreviewText(!TextUtils.isEmpty(content)
-            ? StringUtils2.concat("\u3000\u3000", content.trim()) : "");
+            ? StringUtils2.concatStrings("\u3000\u3000", content.trim()) : "");
           if (this.payPreviewData != null) {
             String chapterId = this.payPreviewData.chapterId;
             ChapterExtra chapterExtra = ReaderHost.Holder.getChapterExtra(chapterId);
@@ -1026,7 +1027,7 @@ public class PayPreviewManager
       else {
         this.autoBuyChecked = true;
       }
-      NovelPrefs.setNovelAutoBuy(this.autoBuyChecked);
+      NovelPrefs.setNovelAutoBuyEnabled(this.autoBuyChecked);
       NovelEventReporter.reportAutoPay("click");
       updateAutoBuyIcon();
     }
