@@ -51,8 +51,14 @@ public class LightBrowserActivity extends Activity {
         page.loadUrl(startUrl);
     }
 
+    /**
+     * The page's address: "url" (an easybrowse scheme's parameter), else bdsb_light_start_url.
+     */
     public static String buildUrl(Intent intent) {
-        String url = intent == null ? null : intent.getStringExtra(EXTRA_URL);
+        String url = intent == null ? null : intent.getStringExtra("url");
+        if (TextUtils.isEmpty(url) && intent != null) {
+            url = intent.getStringExtra(EXTRA_URL);
+        }
         if (!TextUtils.isEmpty(url) && intent.getBooleanExtra(EXTRA_APPEND_PARAM, false)) {
             url = CuidProvider.getInstance().addCuidParam(url);
         }
