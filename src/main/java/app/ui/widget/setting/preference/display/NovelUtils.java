@@ -45,6 +45,7 @@ import app.ad.inner.novel.theme.StateCallback;
 import app.ad.inner.union.stats.UbcUtils;
 import app.ad.inner.widget.novel.reader.CursorCloser;
 import app.novel.config.SdkProvider;
+import app.scheme.dispatch.SchemeRouter;
 import app.provider.util.StringUtils2;
 
 import base.app.activity.util.ActivityStack;
@@ -56,11 +57,11 @@ import app.novel.detail.BookshelfRefreshTimer;
 import novel.novel.sdk.ad.ShelfHelper;
 import novel.novel.sdk.ad.fetch.client.ClientBridge;
 import ad.response.AdConfig2;
-import novel.novel.sdk.ad.model.AdInfo;
-import novel.novel.sdk.ad.model.AdResponse;
+import app.novel.reader.ad.response.AdInfo;
+import app.novel.reader.ad.response.AdResponse;
 import ad.response.BookListResult;
 import ad.response.ComposeAdResponse;
-import ad.response.NovelVideoConfig;
+import ad.response.MarkMoreMenu;
 import ad.response.OnlineBookInfo;
 import ad.response.RewardInfo;
 import app.novel.task.BookShelfSync;
@@ -72,9 +73,8 @@ import novel.novel.sdk.business.base.common.BookUpdateManager;
 import app.book.db.NewTipAlertStore;
 import app.book.db.SearchBoxDownloadDao;
 import novel.novel.sdk.business.base.store.BookShelfManager;
-import app.novel.ad.video.AdExtra;
 import app.novel.ad.video.AdResult;
-import novel.novel.sdk.business.base.video.AdSource;
+import app.novel.ad.video.AdSource;
 import app.reader.ReaderManager;
 import app.browser.kernel.ReaderUtils;
 import com.reader.sdk.lib.json.JsonMapper;
@@ -127,10 +127,10 @@ public abstract class NovelUtils {
                     }
                 }
             }
-            List<OnlineBookInfo> recommendBooks = result.recommendBooks;
+            List<OnlineBookInfo> recommendBooks = result.recommends;
             if (recommendBooks != null && recommendBooks.size() > 0) {
                 ArrayList<OnlineBookInfo> localBooks = SearchBoxDownloadDao.getInstance().getAllBooks();
-                for (OnlineBookInfo book : result.recommendBooks) {
+                for (OnlineBookInfo book : result.recommends) {
                     boolean onShelf = false;
                     if (localBooks.size() > 0) {
                         for (OnlineBookInfo localBook : localBooks) {
@@ -218,7 +218,7 @@ public abstract class NovelUtils {
     /**
      * 构建广告结果集
      */
-    public static ResultSet buildResultSet(NovelVideoConfig config, FeatureFlags flags) {
+    public static ResultSet buildResultSet(MarkMoreMenu config, FeatureFlags flags) {
         if (config == null) {
             return null;
         }
@@ -293,11 +293,11 @@ public abstract class NovelUtils {
             composeAd = new ComposeAdResponse();
             composeAd.ads = new ArrayList();
 
-            NovelVideoConfig videoConfig = null;
+            MarkMoreMenu videoConfig = null;
             if (bridge.routeConfig != null) {
-                videoConfig = new NovelVideoConfig();
+                videoConfig = new MarkMoreMenu();
                 videoConfig.adInfos = new ArrayList();
-                // Wraps the converted route config as the single ad of a single NovelVideoConfig.
+                // Wraps the converted route config as the single ad of a single MarkMoreMenu.
                 videoConfig.adInfos.add(AdResponse.convert(bridge.routeConfig));
             }
             composeAd.ads.add(videoConfig);
@@ -317,7 +317,7 @@ public abstract class NovelUtils {
             ComposeAdResponse afd = config.afd;
             if (afd != null) {
                 String responseType = afd.type;
-                List<NovelVideoConfig> ads = afd.ads;
+                List<MarkMoreMenu> ads = afd.ads;
                 ResultSet resultSet2;
                 ResultSet secondResultSet;
                 RouteConfig routeConfig;
@@ -325,7 +325,7 @@ public abstract class NovelUtils {
                     RewardInfo rewardInfo;
                     boolean isDisplayTypeOne;
                     if (ads.size() >= 1 && ads.get(0) != null) {
-                        NovelVideoConfig videoConfig = ads.get(0);
+                        MarkMoreMenu videoConfig = ads.get(0);
                         resultSet2 = buildResultSet(videoConfig, config.flags);
                         rewardInfo = videoConfig.rewardInfo;
 
@@ -359,7 +359,7 @@ public abstract class NovelUtils {
                         if (!TextUtils.isEmpty(responseType)) {
                             secondResultSet = buildResultSet(ads.get(1), config.flags);
                         } else {
-                            NovelVideoConfig videoConfig2 = ads.get(1);
+                            MarkMoreMenu videoConfig2 = ads.get(1);
                             if (isDisplayTypeOne && rewardInfo != null && videoConfig2 != null) {
                                 List<AdResponse> adInfos2 = videoConfig2.adInfos;
                                 if (adInfos2 != null && adInfos2.size() > 0) {
@@ -381,7 +381,7 @@ public abstract class NovelUtils {
                                                 adResult.appName = appInfo.appName;
                                                 adResult.packageName = appInfo.packageName;
                                                 adResult.downloadUrl = appInfo.downloadUrl;
-                                                AdExtra extra = sourceInfo.extra;
+                                                AdSource.Extra extra = sourceInfo.extra;
                                                 if (extra != null) {
                                                     adResult.extraTitle = extra.title;
                                                     adResult.extraDesc = extra.desc;
@@ -597,6 +597,26 @@ public abstract class NovelUtils {
         } catch (Exception e) {
             NovelLog.logError(e.toString());
         }
+    }
+
+    /**
+     * Opens what a page or an ad links to: a web address in the light browser, anything else (a
+     * scheme or a JSON command) through the scheme router.
+     */
+    public static void openUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        String trimmed = url.trim();
+        if (trimmed.startsWith("http://") || trimmed.startsWith("https://")) {
+            openLightBrowser(trimmed);
+        } else {
+            SchemeRouter.invoke(UbcUtils.getContext(), trimmed);
+        }
+    }
+
+    public static void openLink(String url) {
+        openUrl(url);
     }
 
     /**

@@ -54,6 +54,7 @@ import app.novel.detail.NovelLog;
 import app.novel.ad.video.AdInfo;
 import novel.sdk.module.feature.common.ad.AdVideoRequest;
 import app.book.db.SearchBoxDownloadDao;
+import app.novel.detail.QueryTask;
 import novel.pay.preview.ChapterLoadCallback;
 import novel.sdk.module.feature.common.pay.preview.ChapterPayStateManager;
 import novel.pay.preview.MultiChapterPayView;
@@ -456,7 +457,7 @@ public class PayPreviewManager
 
     this.previewContentRoot.setVisibility(0);
 
-    String priceDesc = this.buyInfo.extraInfo;
+    String priceDesc = this.buyInfo.needPayText;
     priceDesc = priceDesc + String.format(this.context.getString(R.string.novel_pay_preview_total_pay_count), new Object[] { StringUtils2.appendIntAndString(new StringBuilder(), this.buyInfo.needPayBeans, "") });
 
     this.singlePriceTip.setText(priceDesc);
@@ -527,7 +528,7 @@ public class PayPreviewManager
     // anything that is not a number is ignored; the global auto-buy preference, when on, forces it
     // back on.
     if (NovelUtils.hasAccount(this.context, String.valueOf(this.bookId))) {
-      String flagString = SearchBoxDownloadDao.getInstance().getAutoBuyFlag(this.bookId);
+      String flagString = QueryTask.getInstance().queryStatus(this.bookId);
       try
       {
         if (Integer.valueOf(flagString).intValue() == 0) {
@@ -671,7 +672,7 @@ public class PayPreviewManager
           this.liteTitleText.setText(this.payPreviewData.chapterTitle);
           String content = this.payPreviewData.content;
           this.previewText.setPreviewText(!TextUtils.isEmpty(content)
-            ? StringUtils2.concat("\u3000\u3000", content.trim()) : "");
+            ? StringUtils2.concatStrings("\u3000\u3000", content.trim()) : "");
           if (this.payPreviewData != null) {
             String chapterId = this.payPreviewData.chapterId;
             ChapterExtra chapterExtra = ReaderHost.Holder.getChapterExtra(chapterId);
@@ -943,7 +944,7 @@ public class PayPreviewManager
       } else {
         checkBuyType(buyType);
         PayPreviewManager2.getInstance().payMode = 0;
-        PayPreviewManager2.getInstance().requestBuyPreview(this.payPreviewData, this.buyInfo.buyType, this.bookId);
+        PayPreviewManager2.getInstance().setPayContext(this.payPreviewData, this.buyInfo.buyType, this.bookId);
 
         showPurchaseDialog(false, "chapter_purchase");
       }
@@ -960,7 +961,7 @@ public class PayPreviewManager
           this.bonusInfo = new BonusInfo(this.buyInfo.bookSaleAct);
         }
         if (this.bonusInfo != null) {
-          PayPreviewManager2.getInstance().requestBuyPreview(this.payPreviewData, "", this.bookId);
+          PayPreviewManager2.getInstance().setPayContext(this.payPreviewData, "", this.bookId);
           try {
             Intent intent = new Intent(ActivityStack.getCurrentActivity(), NovelFloatGuideActivity.class);
             intent.putExtra("guide_type", "buy_book_sale_bouns_dlg");
@@ -1026,7 +1027,7 @@ public class PayPreviewManager
       else {
         this.autoBuyChecked = true;
       }
-      NovelPrefs.setNovelAutoBuy(this.autoBuyChecked);
+      NovelPrefs.setNovelAutoBuyEnabled(this.autoBuyChecked);
       NovelEventReporter.reportAutoPay("click");
       updateAutoBuyIcon();
     }
@@ -1073,7 +1074,7 @@ public class PayPreviewManager
     this.loadingView.setMessage(R.string.novel_pay_preview_loading_text);
     this.loadingView.setVisibility(0);
     NovelLog.logDebug("PayPreviewManager", "doPayTask():buyType=" + this.buyInfo.buyType + "gid=" + this.bookId);
-    PayPreviewManager2.getInstance().startPay(this.context, this.buyInfo.buyType, this.bookId, this.payPreviewData, this.autoBuyChecked ? 1 : 0);
+    PayPreviewManager2.getInstance().loadAutoBuy(this.context, this.buyInfo.buyType, this.bookId, this.payPreviewData, this.autoBuyChecked ? 1 : 0);
   }
 
   public final void setBuyMoreUnderlineText(String buyMore) {
