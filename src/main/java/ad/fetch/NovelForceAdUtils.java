@@ -334,7 +334,7 @@ public abstract class NovelForceAdUtils {
             long now = System.currentTimeMillis();
             // The daily cap counts from the first show. Because of whole-hour division, the window
             // lasts until 25 hours. With maxShowTimes 3, a count of 3 within 24h59m blocks the ad.
-            if ((now - firstTime) / 3600000 <= 24 && NovelPrefs.getForceShowCount() >= nMaxShowTimes) {
+            if ((now - firstTime) / 3600000 <= 24 && NovelPrefs.getVideoForceLastShowCount() >= nMaxShowTimes) {
                 return false;
             }
         }
@@ -501,37 +501,37 @@ public abstract class NovelForceAdUtils {
             return;
         }
         NovelLog.logDebug("adinside", "showChapterAdPageIfNeeded");
-        // Only "chapter" ads with a positive minInterval are counted, and never while TTS is
+        // Only "chapter" ads with a positive interval (their type) are counted, and never while TTS is
         // active.
         boolean matchPalace = "chapter".equals(ad.message);
-        boolean conditionA = matchPalace && ad.minInterval > 0 &&
+        boolean conditionA = matchPalace && ad.type > 0 &&
                 !ReaderManager.getInstance(UbcUtils.getAppContext()).isTtsActive();
         boolean conditionB;
         if (!conditionA) {
             conditionB = false;
         } else {
             NovelAdRepository repository = NovelAdRepository.INSTANCE;
-            AdRecord record = repository.findRecord(ad.title);
+            AdRecord record = repository.getAdByTitle(ad.title);
             // The first sighting of a title is only recorded, not reported.
             if (record == null) {
-                repository.saveRecord(ad);
+                repository.cacheAd(ad);
                 conditionB = false;
             } else {
                 // Distance in status from the last reported record, in either direction. With
-                // minInterval 3 and a stored status of 5, status 8 or 2 reports and status 7 does
+                // an interval of 3 and a stored status of 5, status 8 or 2 reports and status 7 does
                 // not.
                 int interval = Math.abs(ad.status - record.status);
-                conditionB = interval >= ad.minInterval;
+                conditionB = interval >= ad.type;
             }
         }
         if (conditionB) {
             String id = String.valueOf(ad.title);
             String action = ad.getContent();
             int type = ad.status;
-            String data = ad.extraInfo;
+            String data = ad.extra;
             reportChapterAdShown(id, action, type);
             // Saving after reporting makes the next interval count from this show.
-            NovelAdRepository.INSTANCE.saveRecord(ad);
+            NovelAdRepository.INSTANCE.cacheAd(ad);
         }
     }
 
