@@ -20,7 +20,7 @@ import app.stats.report.AdPosition;
 import app.stats.report.PageType;
 import app.stats.report.StatsReporter;
 import app.reader.ReaderManager;
-import novel.reader.sdk.remote.model.AdGroup;
+import ad.response.MarkMoreMenu;
 import ad.response.AdInfo;
 import app.novel.reader.ad.response.AdResponse;
 import ad.response.ChapterTailAdData;
@@ -120,7 +120,7 @@ public class HypertextAdManager {
         if (adInfo == null) {
             return null;
         }
-        return adInfo.adSource;
+        return adInfo.name;
     }
 
     /**
@@ -130,9 +130,9 @@ public class HypertextAdManager {
         if (chapterTailAdData != null) {
             ComposeAdResponse afd = chapterTailAdData.afd;
             if (afd != null) {
-                List<AdGroup> ads = afd.ads;
+                List<MarkMoreMenu> ads = afd.ads;
                 if (ads != null && !ads.isEmpty()) {
-                    AdGroup adGroup = afd.ads.get(0);
+                    MarkMoreMenu adGroup = afd.ads.get(0);
                     if (adGroup != null) {
                         List<AdResponse> list = adGroup.adInfos;
                         if (list != null && !list.isEmpty()) {
@@ -177,7 +177,7 @@ public class HypertextAdManager {
         if (adInfo == null) {
             return null;
         }
-        return adInfo.adTitle;
+        return adInfo.title;
     }
 
     public final String getJumpUrl(ChapterTailAdData chapterTailAdData) {
@@ -191,7 +191,7 @@ public class HypertextAdManager {
     public final void trackClick(ChapterTailAdData chapterTailAdData) {
         // The click event is reported even when no ad response exists; only the stats report needs
         // one.
-        CursorCloser.reportAdEvent(AdViewFactory.getSourceTag(false), "click", "afd", "1577", "addetailurl", null, null);
+        CursorCloser.reportEvent(AdViewFactory.getSourceTag(false), "click", "afd", "1577", "addetailurl", null, null);
         AdResponse adResponse = getAdResponse(chapterTailAdData);
         if (adResponse != null) {
             StatsReporter.reportClick(PageType.NOVELDETAIL, AdPosition.TITLE, adResponse.extraValue);
@@ -214,7 +214,7 @@ public class HypertextAdManager {
 
     public final void trackShow(ChapterTailAdData chapterTailAdData) {
         // Shows pass null where clicks pass "addetailurl".
-        CursorCloser.reportAdEvent(AdViewFactory.getSourceTag(false), "show", "afd", "1577", null, null, null);
+        CursorCloser.reportEvent(AdViewFactory.getSourceTag(false), "show", "afd", "1577", null, null, null);
         AdResponse adResponse = getAdResponse(chapterTailAdData);
         if (adResponse != null) {
             StatsReporter.reportShow(PageType.NOVELDETAIL, AdPosition.TITLE, adResponse.extraValue);

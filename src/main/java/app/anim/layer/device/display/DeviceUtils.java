@@ -4,7 +4,7 @@ import android.util.DisplayMetrics;
 
 import app.ad.inner.union.stats.UbcUtils;
 
-/** The device's screen size, in pixels. */
+/** The device's screen width, in pixels. */
 public abstract class DeviceUtils {
 
     public static final class Screen {
@@ -14,11 +14,6 @@ public abstract class DeviceUtils {
         public static int getScreenWidth() {
             DisplayMetrics metrics = UbcUtils.getAppContext().getResources().getDisplayMetrics();
             return metrics.widthPixels;
-        }
-
-        public static int getScreenHeight() {
-            DisplayMetrics metrics = UbcUtils.getAppContext().getResources().getDisplayMetrics();
-            return metrics.heightPixels;
         }
     }
 }

@@ -66,7 +66,7 @@ public class AdHolder implements BannerActionListener {
         // This close-bar show event is paired with the click event in onCloseClick, so both use
         // the same sync check source.
         if (AdViewFactory.isSyncEnabled(novelStore)) {
-            CursorCloser.logEventExtra("novel", "show", "readpage", "noad", "closedibar",
+            CursorCloser.logEvent("novel", "show", "readpage", "noad", "closedibar",
                     adCode, ubcContext, chapterTitle);
         }
     }
@@ -75,7 +75,7 @@ public class AdHolder implements BannerActionListener {
     public void onCloseClick() {
         // The guide is opened before the click is logged.
         AdAuthHelper.startGuideActivity();
-        CursorCloser.logEventExtra("novel", "click", "readpage", "noad", "closedibar",
+        CursorCloser.logEvent("novel", "click", "readpage", "noad", "closedibar",
                 adCode, ubcContext, chapterTitle);
     }
 
