@@ -14,7 +14,7 @@ import org.json.JSONObject;
 import app.ui.widget.setting.preference.display.NovelUtils;
 import app.ad.inner.union.stats.UbcUtils;
 import app.anim.layer.AdViewFactory;
-import novel.reader.sdk.ad.hypertext.prefs.store.PrefsManager;
+import com.app.novel.feature.tts.store.prefs.local.impl.NovelSpHelper;
 import comment.request.WordLoader;
 import app.stats.report.AdPosition;
 import app.stats.report.PageType;
@@ -71,7 +71,7 @@ public class HypertextAdManager {
                 // Only a non-empty list replaces the reader property and the persisted copy;
                 // apply() writes the preference asynchronously.
                 ReaderManager.getInstance(UbcUtils.getContext()).setReaderProperty("request_word_data", str);
-                SharedPreferences preferences = PrefsManager.Holder.INSTANCE.getPrefs("NOVEL_SP_AD").preferences;
+                SharedPreferences preferences = NovelSpHelper.get("NOVEL_SP_AD").preferences;
                 // Without preferences only the in-memory property is updated.
                 if (preferences != null) {
                     preferences.edit().putString("key_hypertext_word_list", str).apply();
