@@ -37,7 +37,8 @@ import app.core.novel.feature.task.base.NovelUtils;
 import novel.sdk.business.reader.detail.BridgeHost;
 import app.novel.reader.bottom.ToastScheduler;
 import app.novel.reader.bottom.ViewUtils;
-import novel.sdk.business.ui.toast.anim.AdCache;
+import app.novel.toast.ToastAnimator;
+import app.anim.layer.util.AdTarget;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -92,14 +93,14 @@ public abstract class AdAuthHelper {
         toast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0,
                 context.getResources().getDimensionPixelOffset(R.dimen.novel_dimens_84dp));
         toast.setDuration(Toast.LENGTH_LONG);
-        AdCache.applyToastAnimation(toast, R.style.toast_animation);
+        ToastAnimator.applyAnimation(toast, R.style.toast_animation);
         // Reads the private Toast fields "mTN" and "mParams" by reflection. If either is missing
         // or access throws, the error is logged and the toast is still returned with its default
         // window flags.
         try {
-            Object object = AdViewFactory.getDeclaredFieldValue(toast, "mTN");
+            Object object = AdTarget.getDeclaredFieldValue(toast, "mTN");
             if (object != null) {
-                Object paramObj = AdViewFactory.getDeclaredFieldValue(object, "mParams");
+                Object paramObj = AdTarget.getDeclaredFieldValue(object, "mParams");
                 if (paramObj instanceof WindowManager.LayoutParams) {
                     // flags设为FLAG_NOT_FOCUSABLE(0x00000008)|FLAG_KEEP_SCREEN_ON(0x00000080)
                     ((WindowManager.LayoutParams) paramObj).flags = 136;

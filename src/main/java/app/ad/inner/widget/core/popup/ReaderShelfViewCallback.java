@@ -40,7 +40,7 @@ public class ReaderShelfViewCallback implements NovelAddToBookShelfView.ShelfAct
                 intent.addFlags(268435456);
                 ActivityStack.getCurrentActivity().startActivity(intent);
             } else {
-                NovelHomeActivity.openHome(UbcUtils.getAppContext(), "reader", NovelHomeActivity.Tab.BOOKSHELF);
+                NovelHomeActivity.launch(UbcUtils.getAppContext(), "reader", NovelHomeActivity.Tab.BOOKSHELF);
                 // 阅读器存在时执行其 exit 回调
                 ReaderBridge bridge = ReaderBridge.instance;
                 // Only when a reader is registered. The bridge is cast to ShelfViewHolder, so any

@@ -46,7 +46,7 @@ public class ShelfAddActionBarCallback implements NovelAddToBookShelfActionBarVi
                 ActivityStack.getCurrentActivity().startActivity(intent);
             } else {
                 // 如果没有播放TTS，直接跳转到小说首页的书架标签页
-                NovelHomeActivity.openHome(UbcUtils.getAppContext(), "detail", NovelHomeActivity.Tab.BOOKSHELF);
+                NovelHomeActivity.launch(UbcUtils.getAppContext(), "detail", NovelHomeActivity.Tab.BOOKSHELF);
             }
         } else {
             // 用户选择加入书架

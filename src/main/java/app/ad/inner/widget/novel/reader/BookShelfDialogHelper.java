@@ -1,5 +1,7 @@
 package app.ad.inner.widget.novel.reader;
 
+import com.app.novel.feature.tts.store.prefs.local.impl.NovelSpHelper;
+
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -22,7 +24,7 @@ public abstract class BookShelfDialogHelper {
      * ShelfGuideHelper.showGuide.
      */
     public static void showAddToShelfGuide(boolean form1) {
-        SharedPreferences preferences = BlurUtil.getPreferences("NOVEL_SP_BOOK_SHELF").novelStore;
+        SharedPreferences preferences = NovelSpHelper.get("NOVEL_SP_BOOK_SHELF").preferences;
         boolean guideShowed = false;
         // A missing store counts as not shown, so the guide path runs.
         if (preferences != null) {
@@ -33,7 +35,7 @@ public abstract class BookShelfDialogHelper {
         } else {
             // The flag is written before the top-activity check. With no activity, the guide is
             // skipped and will not be offered again here.
-            BlurUtil.getPreferences("NOVEL_SP_BOOK_SHELF").putBoolean("key_add_to_book_shelf_success_dialog_showed", true);
+            NovelSpHelper.get("NOVEL_SP_BOOK_SHELF").putBoolean("key_add_to_book_shelf_success_dialog_showed", true);
             if (ActivityStack.getTopActivity() != null) {
                 JSONObject addToBookShelfSuccessJsonObj = new JSONObject();
                 try {
@@ -59,7 +61,7 @@ public abstract class BookShelfDialogHelper {
         boolean isHjackAddShelfAlert = false;
         // Hijacked sources get the toast instead of the popup while the reader alert has not been shown
         if (!canGuide && "novel_hijack".equals(TextUtils.isEmpty(ubcFrom) ? AdViewFactory.getSourceTag(canGuide) : ubcFrom)) {
-            SharedPreferences preferences = BlurUtil.getPreferences("NOVEL_SP_READER").novelStore;
+            SharedPreferences preferences = NovelSpHelper.get("NOVEL_SP_READER").preferences;
             boolean novelHjackAddShelfAlert = false;
             if (preferences != null) {
                 novelHjackAddShelfAlert = preferences.getBoolean("key_novel_hijack_add_shelf_alert", false);
@@ -69,7 +71,7 @@ public abstract class BookShelfDialogHelper {
                 isHjackAddShelfAlert = true;
             }
         }
-        SharedPreferences preferences2 = BlurUtil.getPreferences("NOVEL_SP_BOOK_SHELF").novelStore;
+        SharedPreferences preferences2 = NovelSpHelper.get("NOVEL_SP_BOOK_SHELF").preferences;
         boolean guideShowed = false;
         if (preferences2 != null) {
             guideShowed = preferences2.getBoolean("key_add_to_book_shelf_success_dialog_showed", false);
@@ -92,7 +94,7 @@ public abstract class BookShelfDialogHelper {
                 CursorCloser.logDetailedEvent(TextUtils.isEmpty(ubcFrom) ? AdViewFactory.getSourceTag(canGuide) : ubcFrom, "show", ubcPage, "toast", ubcValue, gid, cid);
             }
         } else {
-            BlurUtil.getPreferences("NOVEL_SP_BOOK_SHELF").putBoolean("key_add_to_book_shelf_success_dialog_showed", true);
+            NovelSpHelper.get("NOVEL_SP_BOOK_SHELF").putBoolean("key_add_to_book_shelf_success_dialog_showed", true);
             if (ActivityStack.getTopActivity() != null) {
                 JSONObject addToBookShelfSuccessJsonObj = new JSONObject();
                 try {
