@@ -37,8 +37,8 @@ import app.core.novel.feature.task.base.NovelUtils;
 import novel.sdk.business.reader.detail.BridgeHost;
 import app.novel.reader.bottom.ToastScheduler;
 import app.novel.reader.bottom.ViewUtils;
+import novel.sdk.business.ui.toast.anim.AdCache;
 import app.novel.toast.ToastAnimator;
-import app.anim.layer.util.AdTarget;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -98,9 +98,9 @@ public abstract class AdAuthHelper {
         // or access throws, the error is logged and the toast is still returned with its default
         // window flags.
         try {
-            Object object = AdTarget.getDeclaredFieldValue(toast, "mTN");
+            Object object = AdViewFactory.getDeclaredFieldValue(toast, "mTN");
             if (object != null) {
-                Object paramObj = AdTarget.getDeclaredFieldValue(object, "mParams");
+                Object paramObj = AdViewFactory.getDeclaredFieldValue(object, "mParams");
                 if (paramObj instanceof WindowManager.LayoutParams) {
                     // flags设为FLAG_NOT_FOCUSABLE(0x00000008)|FLAG_KEEP_SCREEN_ON(0x00000080)
                     ((WindowManager.LayoutParams) paramObj).flags = 136;
