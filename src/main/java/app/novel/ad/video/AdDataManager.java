@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.novel.sdk.common.ChapterTailAdData;
+import app.novel.reader.NovelUtils;
 import app.core.novel.feature.task.base.NovelBaseTask;
 import ad.fetch.NovelForceAdUtils;
 import app.anim.layer.AdViewFactory;
@@ -26,7 +26,7 @@ public class AdDataManager {
     public void requestCatalogAd(final VideoCallback<AdInfo> callback, int catalogChapterPrice, String catalogFrom, String mCatalogInvokeFrom, final boolean preRequest) {
         JSONObject jsonObject = null;
         try {
-            jsonObject = new JSONObject(NovelForceAdUtils.buildReportPayload(ChapterTailAdData.getCatalogUpdateTime() + ""));
+            jsonObject = new JSONObject(NovelForceAdUtils.buildReportPayload(NovelUtils.getCatalogUpdateTime() + ""));
             // Zero counts as a price here, unlike the non-zero check made before requestNovelAd.
             if (catalogChapterPrice >= 0) {
                 jsonObject.optJSONObject("novel").put("chapter_price", catalogChapterPrice);
@@ -44,7 +44,7 @@ public class AdDataManager {
         }
         // If parsing or editing failed, the payload is rebuilt unchanged, without price or source
         // fields.
-        NovelBaseTask adViewRunnable = new AdViewRunnable(jsonObject == null ? NovelForceAdUtils.buildReportPayload(ChapterTailAdData.getCatalogUpdateTime() + "") :
+        NovelBaseTask adViewRunnable = new ClientBridge(jsonObject == null ? NovelForceAdUtils.buildReportPayload(NovelUtils.getCatalogUpdateTime() + "") :
                 jsonObject.toString(), preRequest);
         adViewRunnable.callback = new AdDataCallback(this, callback, preRequest);
         adViewRunnable.execute();

@@ -16,6 +16,25 @@ public class AdInfo {
     public String data;
     public AdResult adResult;
 
+    /**
+     * Builds the ad again from its data (the reply item it was read from); null when the data
+     * holds no ad.
+     */
+    public static AdInfo createFrom(String data) {
+        if (data == null || data.isEmpty()) {
+            return null;
+        }
+        try {
+            org.json.JSONArray items = new org.json.JSONArray().put(new org.json.JSONObject(data));
+            app.core.novel.feature.task.base.ResponseData responseData =
+                    app.core.novel.feature.task.base.ResponseData.from(items);
+            Object info = new ClientBridge("", false).parse(new app.core.novel.feature.task.base.ApiResponse(), responseData);
+            return info instanceof AdInfo && ((AdInfo) info).adResult != null ? (AdInfo) info : null;
+        } catch (org.json.JSONException e) {
+            return null;
+        }
+    }
+
     /** Opens the reward-video screen with this ad; an answer with no ad opens nothing. */
     public void show() {
         if (adResult == null) {
