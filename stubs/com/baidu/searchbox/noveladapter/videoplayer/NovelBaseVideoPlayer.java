@@ -65,7 +65,7 @@ public class NovelBaseVideoPlayer {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     prepared = true;
-                    onPrepared();
+                    NovelBaseVideoPlayer.this.onPrepared();
                 }
             });
             videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
