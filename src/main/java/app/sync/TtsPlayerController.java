@@ -3,9 +3,13 @@ package app.sync;
 import android.app.Activity;
 import android.content.Context;
 import android.media.AudioManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.SeekBar;
 
 import com.baidu.searchbox.novel.reader.tts.processor.NetworkProcessor;
+import com.baidu.searchbox.novel.reader.tts.widget.VoiceMenuFloatView;
 
 import app.ads.AdsController;
 import app.animation.json.BlurUtil;
@@ -321,6 +325,40 @@ public class TtsPlayerController implements SeekBar.OnSeekBarChangeListener, Tts
             // granted. After a refusal hasFocus stays false, so the next call asks again.
             focusState.hasFocus = focusState.audioManager.requestAudioFocus(focusState.focusListener, 3, 1) == 1;
         }
+    }
+
+    public VoiceMenuFloatView floatMenu;
+
+    /**
+     * Shows the listening float button over the activity's content in the given rectangle (the
+     * reader's own coordinates); a tap opens the player. A later call moves the one button.
+     */
+    public void showFloatMenu(int left, int top, int right, int bottom, Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        if (content == null) {
+            return;
+        }
+        if (floatMenu == null || floatMenu.getContext() != activity) {
+            floatMenu = new VoiceMenuFloatView(activity);
+            floatMenu.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    BlurUtil.openVoicePlayerIntent();
+                }
+            });
+        }
+        if (floatMenu.getParent() instanceof ViewGroup) {
+            ((ViewGroup) floatMenu.getParent()).removeView(floatMenu);
+        }
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+                right > left ? right - left : ViewGroup.LayoutParams.WRAP_CONTENT,
+                bottom > top ? bottom - top : ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.leftMargin = left;
+        params.topMargin = top;
+        content.addView(floatMenu, params);
     }
 
     public static int selectIndex(TtsPlayerController controller, int index) {
