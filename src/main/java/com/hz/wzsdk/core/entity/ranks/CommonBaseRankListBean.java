@@ -113,13 +113,13 @@ public class CommonBaseRankListBean implements Serializable {
     public static class ListBean implements Serializable {
     }
 
-    private java.util.List<ListBean> list;
+    private java.util.List<CommonRankItemBean> list;
 
-    public java.util.List<ListBean> getList() {
+    public java.util.List<CommonRankItemBean> getList() {
         return list;
     }
 
-    public void setList(java.util.List<ListBean> list) {
+    public void setList(java.util.List<CommonRankItemBean> list) {
         this.list = list;
     }
 }

@@ -6,9 +6,9 @@ import java.util.List;
  * Data of the server's answer, read by Gson; only the fields the screens read.
  */
 public class ProductAlikeListBean {
-    private List<Object> list;
+    private List<com.hz.wzsdk.core.entity.assets.ProductBean> list;
 
-    public List<Object> getList() {
+    public List<com.hz.wzsdk.core.entity.assets.ProductBean> getList() {
         return list;
     }
 
