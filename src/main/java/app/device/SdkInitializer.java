@@ -95,6 +95,6 @@ public class SdkInitializer {
 
         BlinkInitHelper.getInstance(AppContext.getAppContext()).initBWebkit();
 
-        AdViewFactory.context = appContext.getApplicationContext();
+        AdViewFactory.sContext = appContext.getApplicationContext();
     }
 }

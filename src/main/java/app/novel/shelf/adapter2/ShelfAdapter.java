@@ -19,7 +19,6 @@ import app.book.db.NovelShelfGroupManager;
 import app.book.db.SearchBoxDownloadDao;
 import app.novel.detail.NovelBookShelfItemInfo;
 import app.novel.detail.ThreeViewTypeAdapter;
-import app.novel.reader.ChapterTailAdData;
 import app.novel.reader.NovelPrefs;
 import app.novel.shelfgroup.ui.ShelfGroup;
 import app.novel.shelfgroup.ui.ShelfItem;
@@ -72,7 +71,7 @@ public abstract class ShelfAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * that shared the old map through copyFrom keep the old one.
      */
     public HashMap<String, String> loadParams() {
-        String defaultCuid = ChapterTailAdData.getDefaultCuid();
+        String defaultCuid = app.core.novel.feature.task.base.NovelUtils.getCuid();
         params = AdViewFactory.buildParams(
                 NovelShelfGroupManager.getInstance().getConfig(defaultCuid));
         return params;
@@ -97,14 +96,14 @@ public abstract class ShelfAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         ShelfItem shelfItem = items.get(0);
         if (shelfItem != null && shelfItem.getCount() == 0) {
             NovelBookShelfItemInfo bookInfo = (NovelBookShelfItemInfo) shelfItem;
-            if ("pirated".equals(NovelPrefs.getBookSource(bookInfo.mGid + ""))) {
+            if ("pirated".equals(NovelPrefs.getBookType(bookInfo.mGid + ""))) {
                 long gid = bookInfo.mGid;
                 // Each gid is preloaded at most once per set. A null set turns preloading off.
                 if (preloadedIds == null || preloadedIds.contains(gid)) {
                     return;
                 }
                 preloadedIds.add(gid);
-                AbstractNovelModel bookModel = SearchBoxDownloadDao.getInstance().getBook(String.valueOf(gid));
+                AbstractNovelModel bookModel = SearchBoxDownloadDao.getInstance().getBook(gid, true);
                 // Without an online record carrying a source id, the pirated catalog is loaded by
                 // gid alone.
                 if (!(bookModel instanceof OnlineBookInfo)) {
@@ -155,7 +154,7 @@ public abstract class ShelfAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
         // items is rebuilt from the copied list, so earlier entries, including a loading entry,
         // are dropped.
-        items = AdViewFactory.toShelfItems(this.bookInfos);
+        items = AdViewFactory.groupBooks(this.bookInfos);
         // 处于分组模式时重置各分组并退出分组模式
         if (groupMode && items != null && items.size() != 0) {
             for (ShelfItem item : items) {

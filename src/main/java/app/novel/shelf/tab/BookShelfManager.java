@@ -32,7 +32,7 @@ import app.download.provider.DownloadContract;
 import app.download.provider.UrlCodec;
 import app.novel.detail.NovelBookShelfItemInfo;
 import app.novel.detail.NovelLog;
-import app.novel.core.shelf.data.ShelfEditPresenter;
+import novel.reader.sdk.ui.shelf.ShelfEditPresenter;
 import app.novel.reader.bottom.VipToastView;
 import app.book.db.NewTipAlertStore;
 import app.book.db.SearchBoxDownloadDao;
@@ -54,7 +54,6 @@ import app.novel.toast.ToastUtils2;
 import app.anim.layer.AdViewFactory;
 import app.novel.launch.NovelLauncher;
 import app.novel.launch.NovelOpenListener;
-import sdk.ad.inner.ubc.download.DownloadInfo;
 import app.ad.inner.components.size.SizeFormatter;
 import app.ad.inner.union.stats.UbcUtils;
 import app.ad.inner.widget.novel.reader.CursorCloser;
@@ -558,7 +557,7 @@ public class BookShelfManager {
             if (updateTimeSnapshots.containsKey(bookId)) {
                 String key = NovelPrefs.buildHashedPrefKey(StringUtils2.concatLong(bookId,""),
                         updateTimeSnapshots.get(bookId));
-                NewTipAlertStore.getStore().addTipKey(key);
+                NewTipAlertStore.getInstance().addTipKey(key);
                 updateTimeSnapshots.remove(bookId);
             }
         }
@@ -899,7 +898,7 @@ public class BookShelfManager {
 
     public String getBookNameByKey(String key) {
         long book_id = NovelUtils.parseBookId(key);
-        DownloadInfo down = SearchBoxDownloadDao.getInstance().getBook(book_id, false);
+        OnlineBookInfo down = SearchBoxDownloadDao.getInstance().getBook(book_id, false);
         if (down == null) {
             return null;
         } else {
@@ -1005,20 +1004,21 @@ public class BookShelfManager {
             return;
         }
         
-        View mShelfTipContainer = VipToastView.getInstance().container;
+        View mShelfTipContainer = VipToastView.getInstance().rootView;
         if (mShelfTipContainer != null) {
-            TextView tv = VipToastView.getInstance().titleText;
+            TextView tv = VipToastView.getInstance().toastText;
             if (tv != null) {
                 tv.setText(mShelfTips);
             }
             // The tip appears only when the shared container exists and the helper resolved an
             // activity. Existing toasts are cancelled first, and the view is placed 135dp down.
-            ToastHelper2 helper = new ToastHelper2(context);
+            android.app.Activity activity = context instanceof android.app.Activity
+                    ? (android.app.Activity) context : base.app.activity.util.ActivityStack.getTopActivity();
             int offsetY = context.getResources().getDimensionPixelOffset(R.dimen.novel_dimens_135dp);
-            if (helper.activity != null) {
+            if (activity != null) {
                 ToastUtils2.cancelAllToasts();
                 ToastHelper.postRootRefresh();
-                ToastUtils2.showViewToast(helper.activity, mShelfTipContainer, offsetY);
+                ToastUtils2.showViewToast(activity, mShelfTipContainer, offsetY);
             }
         }
     }

@@ -52,7 +52,7 @@ public class DownloadCleanupTask implements Runnable {
 
                 try {
                     new ArrayList<>();
-                    downloadDao.downloadManager.remove(ids);
+                    downloadDao.columnMap.remove(ids);
                 } finally {
                     CursorCloser.closeQuietly(null);
                 }

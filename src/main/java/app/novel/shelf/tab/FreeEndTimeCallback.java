@@ -1,11 +1,11 @@
 package app.novel.shelf.tab;
 
 import app.novel.reader.NovelUtils;
-import app.base.net.callback.RequestCallback;
+import app.core.novel.feature.task.base.Callback2;
 import app.novel.detail.NovelLog;
 import app.novel.reader.bottom.ReadRewardManager;
 
-public class FreeEndTimeCallback implements RequestCallback {
+public class FreeEndTimeCallback implements Callback2<TabItemData> {
     public final BookShelfManager owner;
     public final FreeTimeCallback callback;
     public final long novelId;
@@ -17,9 +17,9 @@ public class FreeEndTimeCallback implements RequestCallback {
     }
 
     @Override
-    public void onSuccess(Object result) {
-        TabItemData item = (TabItemData) result;
-        // A null result skips the callback entirely, while onFail passes null.
+    public void onSuccess(TabItemData result) {
+        TabItemData item = result;
+        // A null result skips the callback entirely, while onFailure passes null.
         if (item != null) {
             // Callers are notified before the time is saved.
             callback.onFreeTimeResult(item);
@@ -35,7 +35,7 @@ public class FreeEndTimeCallback implements RequestCallback {
     }
 
     @Override
-    public void onFail() {
+    public void onFailure() {
         // Re-enables the reward manager and clears its listener before reporting null.
         ReadRewardManager.getInstance().setDisabled(false);
         ReadRewardManager.getInstance().setListener(null);

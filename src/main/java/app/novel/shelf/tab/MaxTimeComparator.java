@@ -15,8 +15,8 @@ public class MaxTimeComparator implements Comparator {
         ShelfItem o2 = (ShelfItem) second;
         // Sorts by the later of the two times, so an item never updated still ranks by creation.
         // Update 0 and created 500 give 500.
-        long time1 = Math.max(o1.updateTime, o1.createdTime);
-        long time2 = Math.max(o2.updateTime, o2.createdTime);
+        long time1 = Math.max(o1.sortTime, o1.createdTime);
+        long time2 = Math.max(o2.sortTime, o2.createdTime);
         int result = 0;
 
         // Newest first

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.baidu.searchbox.discovery.novel.shelf.NovelShelfEditActivity;
 
-import lib.ad.inner.widget.view.target.anim.AdTargetImpl;
+import com.baidu.searchbox.novel.shelf.widget.base.AbsNovelBookShelfItemView;
 
 /**
  * Slides the edit screen into place as the fraction goes from 0 to 1. The container and bottom bar
@@ -32,8 +32,8 @@ public class ShelfEditAnimListener implements ValueAnimator.AnimatorUpdateListen
             for (int i = 0; i < NovelShelfEditActivity.getShelfContainer(this.activity).getChildCount(); ++i) {
                 View child = NovelShelfEditActivity.getShelfContainer(this.activity).getChildAt(i);
                 // Ad children get the same fraction so they stay in step with the slide.
-                if (child instanceof AdTargetImpl) {
-                    ((AdTargetImpl) child).onAnimationProgress(fraction);
+                if (child instanceof AbsNovelBookShelfItemView) {
+                    ((AbsNovelBookShelfItemView) child).setAnimationFraction(fraction);
                 }
             }
         }

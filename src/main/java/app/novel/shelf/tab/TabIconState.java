@@ -3,19 +3,18 @@ package app.novel.shelf.tab;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import app.ui.widget.setting.preference.display.NovelUtils;
 
 public class TabIconState {
     public boolean animate = true;
     public Context context;
     public Drawable drawable;
     public int iconResId;
-    public PurchaseApi iconSource;
+    public ShelfMenuItem iconSource;
     public int pendingResId = 0;
     public String tag;
     public boolean needsRefresh;
 
-    public TabIconState(Context context, PurchaseApi iconSource, String tag, int iconResId) {
+    public TabIconState(Context context, ShelfMenuItem iconSource, String tag, int iconResId) {
         this.context = context;
         this.iconSource = iconSource;
         this.tag = tag;
@@ -32,7 +31,7 @@ public class TabIconState {
             // drawable. With nothing pending, this returns null.
             this.drawable = this.context.getResources().getDrawable(this.pendingResId);
             this.pendingResId = 0;
-            NovelUtils.cacheDrawable(this.drawable);
+            app.novel.toast.ToastAnimator.cacheDrawable(this.drawable);
         }
         return this.drawable;
     }

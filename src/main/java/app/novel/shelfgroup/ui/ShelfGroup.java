@@ -21,6 +21,13 @@ public class ShelfGroup extends ShelfItem {
         this.groupName = name;
     }
 
+    /** 0: not selected, 1: some of its books selected, 2: all of them (shelf editing). */
+    public int selectState;
+
+    public void setSelectState(int selectState) {
+        this.selectState = selectState;
+    }
+
     public void setPosition(int position) {
         this.position = position;
     }
