@@ -35,6 +35,8 @@ public class AbstractNovelModel {
     public String extra;
     public String extraIds;
     public String sourceId;
+    /** The book's catalog (directory) id. */
+    public String directoryId;
     public String cacheKey;
     public String url;
     public String chapterUrl;

@@ -3614,4 +3614,14 @@ public class SearchBoxDownloadDao {
         // rethrow(e)" to end a branch.
         throw (T) thrown;
     }
+
+    /** The shelf records of a book (its online record, when there is one). */
+    public ArrayList<OnlineBookInfo> queryListByBookId(long bookId) {
+        ArrayList<OnlineBookInfo> list = new ArrayList<>();
+        OnlineBookInfo book = getOnlineItemById(bookId);
+        if (book != null) {
+            list.add(book);
+        }
+        return list;
+    }
 }

@@ -11,7 +11,6 @@ import java.io.File;
 import java.util.ArrayList;
 
 import app.ad.inner.union.stats.UbcUtils;
-import ad.inner.core.target.AdTarget;
 import app.animation.json.BlurUtil;
 import app.book.db.SearchBoxDownloadDao;
 import app.download.provider.UrlCodec;
@@ -57,16 +56,13 @@ public class NovelCacheManager {
         // The source id is used only when no directory id is set; otherwise this stays null.
         String directorySrconline = TextUtils.isEmpty(directoryId) ? abstractModel.sourceId : null;
         String author = abstractModel.author;
-        String coverimageurl = abstractModel.coverImageUrl;
+        String coverimageurl = abstractModel.coverImage;
         String lastChapter = abstractModel.lastChapter;
         long updateTime = abstractModel.updateTime;
         NovelBookInfo onlineBookInfo = new NovelBookInfo(bookId, title, chapterCount, directoryId, directorySrconline, abstractModel.filePath, null, null, author, coverimageurl, lastChapter, updateTime);
-        onlineBookInfo.downloadInfo = abstractModel.downloadInfo;
-        onlineBookInfo.timestamp = abstractModel.getTimestamp();
-        // The JSON string is built before lastOpenTime is assigned, so lastOpenTime cannot appear
-        // in it.
+        onlineBookInfo.mDownloadInfo = abstractModel.downloadInfo;
+        onlineBookInfo.timestamp = abstractModel.updateTime;
         onlineBookInfo.jsonText = onlineBookInfo.toJson();
-        onlineBookInfo.lastOpenTime = abstractModel.getLastOpenTime();
         return onlineBookInfo;
     }
 
@@ -74,7 +70,7 @@ public class NovelCacheManager {
      * A missing record gives false; otherwise the result is true only for type 0 or 1.
      */
     public boolean isLocalBook(long bookId) {
-        AdTarget onlineBookInfo = SearchBoxDownloadDao.getInstance().getOnlineItemById(bookId);
+        OnlineBookInfo onlineBookInfo = SearchBoxDownloadDao.getInstance().getOnlineItemById(bookId);
         return (null != onlineBookInfo) && (onlineBookInfo.type == 1 || onlineBookInfo.type == 0);
     }
 
@@ -89,14 +85,14 @@ public class NovelCacheManager {
                 info.title = book.title;
                 info.expireTime = -1;
                 info.chapterCount = 2;
-                info.novelTitle = book.timestamp;
+                info.updateTime = book.timestamp;
                 info.type = 1;
                 if (book instanceof NovelBookInfo) {
                     NovelBookInfo onlineBookInfo = (NovelBookInfo) book;
                     info.author = onlineBookInfo.author;
-                    info.coverImageUrl = onlineBookInfo.coverImageUrl;
+                    info.coverImage = onlineBookInfo.mCoverImageUrl;
                 }
-                BookShelfManager.instance(UbcUtils.getContext()).openOnlineBook(info, true);
+                BookShelfManager.getInstance(UbcUtils.getContext()).openSavedBook(info, true);
             }
         }
     }
@@ -117,10 +113,10 @@ public class NovelCacheManager {
             info = new OnlineBookInfo();
             info.bookId = bookId;
             info.title = book.title;
-            info.novelSrc = onlineBookInfo.directoryId;
-            info.lastChapter = onlineBookInfo.lastChapter;
-            info.coverImageUrl = onlineBookInfo.coverImageUrl;
-            info.downloadInfo = onlineBookInfo.downloadInfo;
+            info.novelSrc = onlineBookInfo.mDirectoryId;
+            info.lastChapter = onlineBookInfo.mLastChapter;
+            info.coverImage = onlineBookInfo.mCoverImageUrl;
+            info.downloadInfo = onlineBookInfo.mDownloadInfo;
             info.author = onlineBookInfo.author;
             info.chapterCount = 2;
         }
@@ -131,7 +127,7 @@ public class NovelCacheManager {
         BookInfo book = null;
         // Each stored record is tried in order, and the first one that converts to non-null wins.
         // Any exception during conversion makes the result null.
-        long bookId = BlurUtil.parseId(id);
+        long bookId = NovelUtils.parseBookId(id);
         ArrayList<OnlineBookInfo> onlineBookInfoList = SearchBoxDownloadDao.getInstance().queryListByBookId(bookId);
         try {
             if (onlineBookInfoList.size() > 0) {
@@ -181,8 +177,8 @@ public class NovelCacheManager {
             String downloadInfo = onlineBookInfo.downloadInfo;
 
             NovelBookInfo book = new NovelBookInfo(bookId, title, chapterCount, directoryId, sourceId, filePath, downloadId, expireTime);
-            book.downloadInfo = downloadInfo;
-            book.timestamp = onlineBookInfo.getTimestamp();
+            book.mDownloadInfo = downloadInfo;
+            book.timestamp = onlineBookInfo.updateTime;
             book.jsonText = book.toJson();
             return book;
         }
@@ -208,12 +204,12 @@ public class NovelCacheManager {
         String directoryId = onlineBookInfo.directoryId;
         String directorySrconline = onlineBookInfo.novelSrc;
         String author = onlineBookInfo.author;
-        String coverimageurl = onlineBookInfo.coverImageUrl;
+        String coverimageurl = onlineBookInfo.coverImage;
         String lastChapter = onlineBookInfo.lastChapter;
         long updateTime = onlineBookInfo.updateTime;
         NovelBookInfo book = new NovelBookInfo(bookId, title, chapterCount, directoryId, onlineBookInfo.sourceId, directorySrconline, null, null, author, coverimageurl, lastChapter, updateTime);
-        book.downloadInfo = onlineBookInfo.downloadInfo;
-        book.timestamp = onlineBookInfo.getTimestamp();
+        book.mDownloadInfo = onlineBookInfo.downloadInfo;
+        book.timestamp = onlineBookInfo.updateTime;
         // The JSON is built before progress and rating are set, so those values are not in it.
         book.jsonText = book.toJson();
         book.progress = onlineBookInfo.progress;
@@ -239,7 +235,7 @@ public class NovelCacheManager {
     public OnlineBookInfo findFirstCache(String id) {
         // Null entries are skipped. An empty list, or one holding only nulls, returns null.
         OnlineBookInfo onlineBookInfo = null;
-        long bookId = BlurUtil.parseId(id);
+        long bookId = NovelUtils.parseBookId(id);
         ArrayList<OnlineBookInfo> onlineBookInfoList = SearchBoxDownloadDao.getInstance().queryListByBookId(bookId);
         if (onlineBookInfoList.size() > 0) {
             for (int i = 0; i < onlineBookInfoList.size(); i++) {
