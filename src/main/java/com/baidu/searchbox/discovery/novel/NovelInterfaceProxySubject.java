@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import app.novel.download.manager.NovelDownloadManager;
-import sdk.novel.business.shelf.model.AdTarget;
 import app.anim.layer.AdViewFactory;
 
 import org.json.JSONException;
@@ -97,22 +96,22 @@ public class NovelInterfaceProxySubject {
                 } catch (Exception e) {
                     NovelLog.logException(e);
                 }
-                // Defaults used when the book is not stored yet. A stored entry's readStatus and
-                // rpsInfo replace them.
+                // Defaults used when the book is not stored yet. A stored entry's type and reading
+                // position replace them.
                 int readStatus = 2;
                 String sourceTag = null;
-                AdTarget bookListItem = SearchBoxDownloadDao.getInstance()
+                OnlineBookInfo bookListItem = SearchBoxDownloadDao.getInstance()
                         .getOnlineItemById(bookId);
                 if (bookListItem != null) {
-                    readStatus = bookListItem.readStatus;
-                    sourceTag = bookListItem.rpsInfo;
+                    readStatus = bookListItem.type;
+                    sourceTag = bookListItem.viewPosition;
                 }
                 OnlineBookInfo bookInfo = new OnlineBookInfo();
                 bookInfo.bookId = bookId;
                 bookInfo.name = novelTitle;
                 bookInfo.newChapter = novelNewChapter;
                 bookInfo.novelSrc = novelSrc;
-                bookInfo.image = novelImage;
+                bookInfo.coverImage = novelImage;
                 bookInfo.downloadInfo = downloadInfo;
                 bookInfo.free = novelName;
                 SearchBoxDownloadDao.getInstance().saveOnlineItemIfAbsent(bookInfo);
@@ -120,12 +119,12 @@ public class NovelInterfaceProxySubject {
                 NovelBookInfo novelBookInfo = new NovelBookInfo(novelId, novelTitle,
                         readStatus, novelName, sourceTag, novelChapter, novelSrc, 
                         novelChapter, chapterSrc, novelAuthor, novelImage, novelNewChapter,updateTimeLong);
-                novelBookInfo.cardInfo = cardInfo;
-                novelBookInfo.downloadInfo = downloadInfo;
-                novelBookInfo.lastChapter = isLastChapter;
-                // Taken before slog is assigned, so the snapshot holds only the fields set above.
+                novelBookInfo.mCardInfo = cardInfo;
+                novelBookInfo.mDownloadInfo = downloadInfo;
+                novelBookInfo.gotoLast = isLastChapter;
+                // Taken before slog (the ubc context) is assigned, so the snapshot holds only the fields set above.
                 novelBookInfo.json = novelBookInfo.toJson();
-                novelBookInfo.slog = slog;
+                novelBookInfo.ubcContext = slog;
                 // Book info and reader callbacks are set up before the reader opens.
                 NovelReaderManager.getInstance().bookInfo = novelBookInfo;
                 NovelUtils.initReaderCallbacks();
@@ -177,7 +176,7 @@ public class NovelInterfaceProxySubject {
             JSONObject json = new JSONObject();
             String currentChapter = bookInfo.currentChapter;
             String sourceId = bookInfo.sourceId;
-            String rpsInfo = bookInfo.rpsInfo;
+            String rpsInfo = bookInfo.viewPosition;
             int chapterIndex = -1;
             // For example, "rps:12_345" gives chapterIndex 12. Anything not splitting into exactly
             // two parts, a non-numeric first part or a negative number leaves the key out.
@@ -194,16 +193,15 @@ public class NovelInterfaceProxySubject {
             }
 
             boolean isBookShelfed;
-            // rating is unboxed here, so it must not be null. A negative rating means the book is
-            // not on the shelf.
-            if (bookInfo.rating.floatValue() < 0){
+            // A negative rating means the book is not on the shelf.
+            if (bookInfo.rating < 0){
                 isBookShelfed = false;
             } else {
                 isBookShelfed = true;
             }
             String isLastChapter;
-            // readStatus 0 or 1 is reported as "1", every other value as "0".
-            if(bookInfo.readStatus != 1 && bookInfo.readStatus != 0){
+            // type 0 or 1 is reported as "1", every other value as "0".
+            if(bookInfo.type != 1 && bookInfo.type != 0){
                 isLastChapter = "0";
             } else {
                 isLastChapter = "1";

@@ -14,12 +14,9 @@ import app.download.task.FallbackDownloadTask;
 import app.ad.inner.widget.novel.reader.CursorCloser;
 import app.ad.inner.widget.reader.ui.AddToBookShelfActionBarCallback;
 import app.ad.inner.widget.reader.ui.AddToShelfRunnable;
-import app.ad.inner.widget.core.popup.ShelfAddActionBarCallback;
-import app.novel.sdk.core.ui.controller.ShelfActionHandler;
 import app.ui.widget.setting.preference.display.NovelUtils;
-import app.eventbus.poster.PosterFactory;
 import app.reader.BookInfo;
-import novel.sdk.base.reader.data.state.check.util.AdTarget;
+import app.novel.detail.BookShelfManager;
 
 public class NovelAddToBookShelfActionBarView extends BaseNovelCustomView {
     public BookInfo book;
@@ -65,7 +62,6 @@ public class NovelAddToBookShelfActionBarView extends BaseNovelCustomView {
         return R.layout.novel_view_add_to_book_shelf_textview;
     }
 
-    @Override
     public boolean isInteractive() {
         return true;
     }
@@ -79,7 +75,7 @@ public class NovelAddToBookShelfActionBarView extends BaseNovelCustomView {
                   // The shelf state is read before the handler runs, so the handler and the
                   // delayed runnable both get the state from before the click.
                   boolean isOnShelf = checkOnShelf(book);
-                  ((ShelfActionHandler)controller).onActionClick(isOnShelf,book);
+                  controller.onShelfAction(isOnShelf, book);
 
                   long delayTime = 0;
                   // When book.status is 4, the follow-up is delayed by 1000 ms. Otherwise it is
@@ -96,7 +92,8 @@ public class NovelAddToBookShelfActionBarView extends BaseNovelCustomView {
     }
 
     public final boolean checkOnShelf(BookInfo bookInfo) {
-        return AdTarget.isOnShelf(bookInfo);
+        return bookInfo != null && BookShelfManager.getInstance(getContext())
+                .isOnShelf(app.novel.reader.NovelUtils.parseBookId(bookInfo.bookId));
     }
 
     public NovelAddToBookShelfActionBarView setBook(BookInfo book) {
@@ -104,7 +101,7 @@ public class NovelAddToBookShelfActionBarView extends BaseNovelCustomView {
         if (actionText != null) {
             // The label reflects the shelf state at the time of this call. If initViews has not
             // run yet, the text is left unset.
-            actionText.setText(AdTarget.isOnShelf(book) ? "去书架" : "加入书架");
+            actionText.setText(checkOnShelf(book) ? "去书架" : "加入书架");
         }
         return this;
     }
@@ -119,10 +116,6 @@ public class NovelAddToBookShelfActionBarView extends BaseNovelCustomView {
     }
     public NovelAddToBookShelfActionBarView setController(ShelfActionHost controller) {
         this.controller = controller;
-        if(controller != null){
-            AdTarget.isOnShelf(book);
-            ShelfActionHandler handler = (ShelfActionHandler) controller;
-        }
         return this;
     }
 
@@ -132,20 +125,18 @@ public class NovelAddToBookShelfActionBarView extends BaseNovelCustomView {
         // These registrations are paired with the unregister calls in onDetachedFromWindow through
         // the same static keys. Keep the two sets in step.
         CursorCloser.register(addShelfEventKey,DownloadListenerImpl.class,new AddToBookShelfActionBarCallback(this));
-        CursorCloser.register(removeShelfEventKey,FallbackDownloadTask.class,new ShelfAddActionBarCallback(this));
+        CursorCloser.register(removeShelfEventKey,FallbackDownloadTask.class,new AddToBookShelfActionBarCallback(this));
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        PosterFactory.getHub().unregister(addShelfEventKey);
-        PosterFactory.getHub().unregister(removeShelfEventKey);
+        CursorCloser.unregister(addShelfEventKey);
+        CursorCloser.unregister(removeShelfEventKey);
     }
 
-    /**
-     * An empty type. setupClickListener treats it as a ShelfActionHandler.
-     */
+    /** Hears a click on the bar: isChecked (the book is on the shelf: go to it) or add it. */
     public interface ShelfActionHost {
-
+        void onShelfAction(boolean isChecked, BookInfo bookInfo);
     }
 }
