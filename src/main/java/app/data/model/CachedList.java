@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import app.novel.core.ad.ChapterTailAdData;
 import app.novel.download.ChapterItem;
-import app.novel.core.data.json.annotation.JsonKey;
+import app.novel.reader.common.json.JsonKeys.JsonKey;
 import sdk.reader.ad.feature.list.impl.ListData;
 
 public class CachedList {

@@ -46,7 +46,7 @@ public class BackgroundPoster implements Runnable, PosterContract {
                         }
                     }
                 }
-                entry.second.subscriber.deliver(entry.first);
+                entry.second.callback.deliver(entry.first);
             }
         } catch (Exception e) {
             // A subscriber exception or an interrupt ends the loop; events left in the queue wait

@@ -3,7 +3,7 @@ package app.eventbus.core;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import app.eventbus.poster.Callback2;
+import app.eventbus.poster.EventCallback;
 import base.app.activity.util.ActivityStack;
 
 import java.util.Map;
@@ -164,7 +164,7 @@ public class EventBusCore {
 	}
 
 	public <T> void register(Object subscriber, Class<Object> eventType,
-	        int threadMode, Callback2<T> callback) {
+	        int threadMode, EventCallback<T> callback) {
 		if (subscriber == null || eventType == null) {
 			return;
 		}

@@ -16,7 +16,7 @@ public class HubHandler extends Handler {
    public void handleMessage(Message msg) {
       // Messages with any other what value are ignored.
       if (msg.what == EventBusCore.getMessageWhat(this.hub)) {
-         EventBusCore.drainQueue(this.hub);
+         EventBusCore.flushPendingFor(this.hub);
       }
 
    }

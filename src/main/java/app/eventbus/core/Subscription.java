@@ -1,6 +1,6 @@
 package app.eventbus.core;
 
-import app.eventbus.poster.Callback2;
+import app.eventbus.poster.EventCallback;
 
 /**
  * Pairs a subscriber with one event type, a thread mode (0 to 3, as read by EventBusCore.post) and
@@ -11,12 +11,12 @@ public class Subscription {
 
 	public Class<Object> eventType;
 
-	public Callback2<Object> callback;
+	public EventCallback<Object> callback;
 
 	public int threadMode = 0;
 
     public Subscription(Object subscriber, Class<Object> eventType,
-			int threadMode, Callback2 callback) {
+			int threadMode, EventCallback callback) {
 		this.subscriber = subscriber;
 		this.eventType = eventType;
 		this.threadMode = threadMode;

@@ -21,6 +21,6 @@ public class PosterHub {
     }
 
     public <T> void dispatch(Object event, Class clazz, EventCallback<T> callback) {
-        this.delegate.dispatchEvent(event, clazz, 0, callback);
+        this.delegate.register(event, clazz, 0, callback);
     }
 }

@@ -132,6 +132,10 @@ public final class ActivityStack {
         return getMainHandler();
     }
 
+    public static boolean isMainThread() {
+        return Looper.myLooper() == Looper.getMainLooper();
+    }
+
     public static void runOnUiThread(Runnable task) {
         if (task == null) {
             return;

@@ -1,6 +1,6 @@
 package app.core.novel.feature.task.base;
 
-import app.core.novel.data.json.annotation.JsonKey;
+import app.novel.reader.common.json.JsonKeys.JsonKey;
 
 /**
  * Reply envelope; JsonKey maps the errno, errmsg and data fields.
