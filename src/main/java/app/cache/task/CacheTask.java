@@ -194,7 +194,7 @@ public abstract class CacheTask extends ReaderComponent {
      * "b1_<code>_3_s" with suffix "s".
      */
     public static String buildChapterKey(ReadType readType, String id, int index, String suffix) {
-        String str = StringUtils2.concatBuilder(id, "_").append(ReadTypeCodec.encode(readType)).append("_").append(index).toString();
+        String str = StringUtils2.newBuilder(id).append("_").append(ReadTypeCodec.encode(readType)).append("_").append(index).toString();
         if (!TextUtils.isEmpty(suffix))
             str = StringUtils2.joinThree(str, "_", suffix);
         return str;
@@ -204,7 +204,7 @@ public abstract class CacheTask extends ReaderComponent {
      * No index is used. "_out" is appended only when inside is false.
      */
     public static String buildFileKey(String id, ReadType readType, int type, boolean inside) {
-        return StringUtils2.concatBuilder(id, "_").append(ReadTypeCodec.encode(readType)).append(typeSuffix(type)).append(inside ? "" : "_out").toString();
+        return StringUtils2.newBuilder(id).append("_").append(ReadTypeCodec.encode(readType)).append(typeSuffix(type)).append(inside ? "" : "_out").toString();
     }
 
     /**

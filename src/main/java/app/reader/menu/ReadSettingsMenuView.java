@@ -596,7 +596,8 @@ public class ReadSettingsMenuView extends BMenuView implements View.OnClickListe
         
         // setTextSize receives the stored option plus one, so a stored 0 becomes 1 and a stored 4
         // becomes 5.
-        int option = StyleManager.getInstance().textSizeOption.getValue() + 1;
+        ReadController fontController = (ReadController) ReaderBridge.instance;
+        int option = (fontController != null ? fontController.fontSizeOption.getValue() : 0) + 1;
         this.textSizeMenuView.setTextSize(option);
         
         this.brightMenuView.init();

@@ -190,9 +190,9 @@ public class ReaderMenuController {
 			if (menuController.shiftPageViewController != null)
 				menuController.shiftPageViewController.reloadCurrentChapter();
 		}
-		// The settings page index is the font level plus one, so level 2 goes to page 3.
+		// The settings menu shows the font level plus one, so level 2 shows as 3.
 		// settingsMenuView must already be a ReadSettingsMenuView or the cast fails.
-		int i = StyleManager.StyleCollection.getInstance().baseStyle.getFontSizeLevel();
+		int i = menuController.controller.fontSizeOption.getValue();
 		((ReadSettingsMenuView) menuController.settingsMenuView)
 				.textSizeMenuView.setTextSize(i + 1);
 	}
