@@ -5,7 +5,6 @@
 package app.novel.task.core;
 
 import ad.fetch.ResultCallback;
-import app.novel.reader.AdTextCodec;
 
 public final class PayRequestHelper {
     private static boolean paidOnce;
@@ -23,7 +22,7 @@ public final class PayRequestHelper {
      * short JSON result.
      */
     public static void pay(String chapterId, String paySource, Float price, String payChannel,
-                           AdTextCodec.ResultCallback onUnpaid, ResultCallback onPaid) {
+                           ResultCallback onUnpaid, ResultCallback onPaid) {
         boolean paid;
         synchronized (PayRequestHelper.class) {
             paid = paidOnce;

@@ -1,11 +1,11 @@
 package novel.pay.preview;
 
-import app.novel.reader.AdTextCodec;
+import ad.fetch.ResultCallback;
 
 /**
  * 收到结果后以 1 调用回调的 onError。
  */
-public class ChapterPayStatusCallback implements AdTextCodec.ResultCallback {
+public class ChapterPayStatusCallback implements ResultCallback {
     public final PayCallback callback;
 
     public ChapterPayStatusCallback(PayPreviewManager2 manager, PayCallback callback) {
