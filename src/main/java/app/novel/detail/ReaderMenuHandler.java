@@ -50,10 +50,10 @@ public class ReaderMenuHandler implements PluginObject {
             }
             return true;
         }
-        // Id 5 is handled only when payType is "0"; any other pay type falls through and returns
+        // Id 5 is handled only when payType is 0; any other pay type falls through and returns
         // false.
         if (menuId == 5) {
-            if (TextUtils.equals(bookInfo.payType, "0")) {
+            if (bookInfo.payType == 0) {
                 ReaderMenuActions.dispatchNovelPage(actions, context, bookInfo);
                 return true;
             }
