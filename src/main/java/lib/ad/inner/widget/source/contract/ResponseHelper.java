@@ -16,9 +16,11 @@ public final class ResponseHelper {
         return SchemeUtils.wrapResult(null, status);
     }
 
-    public static void dispatchResult(SourceContract contract, SourcePayload payload, JSONObject result) {
+    /** Leaves the reply on the call and returns it. */
+    public static JSONObject dispatchResult(SourceContract contract, SourcePayload payload, JSONObject result) {
         if (payload != null) {
             payload.setJson(result);
         }
+        return result;
     }
 }
