@@ -1,7 +1,7 @@
 package app.novel.pay.actions;
 
 import app.reader.ReaderManager;
-import common.ui.widget.util.toast.display.MessageUtils;
+import app.ui.widget.setting.preference.display.NovelUtils;
 
 import com.baidu.searchbox.novel.reader.tts.widget.pay.PaySingleView;
 import com.example.novelaarmerge.R;
@@ -19,7 +19,7 @@ public class PayBuyFailedTask implements Runnable {
 
     @Override
     public void run() {
-        MessageUtils.showMessage(view.getContext()
+        NovelUtils.showToast(view.getContext()
                  .getResources().getString(R.string.novel_pay_preview_buy_failed));
                  
         // The loading view can be absent, so it is hidden only when present.
