@@ -32,7 +32,7 @@ public class GuidePopupActions {
 
         // Shows the whole-book cancel message from a string resource, built with
         // setCancelable(false).
-        ToastHelper2.makeText(UbcUtils.getUbcKey(), R.string.novel_pay_preview_total_pay_whole_book_cancel).setCancelable(false);
+        ToastHelper2.makeText(UbcUtils.getContext(), R.string.novel_pay_preview_total_pay_whole_book_cancel).setCancelable(false);
 
         activity.finish();
     }

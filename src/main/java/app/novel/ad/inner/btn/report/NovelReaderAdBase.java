@@ -12,7 +12,8 @@ import app.anim.layer.AdViewFactory;
 import app.novel.ad.inner.btn.reader.listener.base.ReaderAdActionListener;
 import app.ad.inner.widget.novel.reader.CursorCloser;
 import base.app.activity.util.ActivityStack;
-import sdk.reader.novel.core.ReaderSession;
+import app.novel.reader.NovelUtils;
+import app.novel.ad.AdAuthHelper;
 import app.reader.data.ReaderDataRepository;
 import app.reader.data.ReaderRepositoryHolder;
 import app.reader.BookInfo;
@@ -96,17 +97,17 @@ public abstract class NovelReaderAdBase implements ReaderAdActionListener {
             }
         } else {
             // The online tag is the catalog update time turned into a string.
-            this.sourceTag = "" + ReaderSession.getCatalogUpdateTime();
-            this.chapterId = ReaderSession.getCid();
+            this.sourceTag = "" + NovelUtils.getCatalogUpdateTime();
+            this.chapterId = NovelUtils.getCid();
         }
     }
 
     /**
-     * The ad is closed before the click is reported. Unlike the show event, this report ignores
+     * The ad-free guide opens before the click is reported. Unlike the show event, this report ignores
      * the sync flag.
      */
     public void onCloseAdBarClick() {
-        ActivityStack.handleCloseAd();
+        AdAuthHelper.startGuideActivity();
         CursorCloser.reportEvent("novel", "click", "readpage", "noad", "closedibar", this.sourceTag, this.chapterId, this.extraParam);
     }
 

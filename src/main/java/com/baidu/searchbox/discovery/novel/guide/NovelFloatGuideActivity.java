@@ -15,6 +15,7 @@ import com.example.novelaarmerge.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.novel.adauth.BonusPayPreviewDialog;
 import app.novel.adauth.BuyFreeAdAuthDialog;
 import app.novel.adauth.NovelBuyAuthRuleDialog;
 import app.novel.adauth.NovelReadPrivilegeDialog;
@@ -25,6 +26,7 @@ import app.novel.floatguide.popup.FinishOnDialogClickListener;
 import app.novel.floatguide.popup.FinishOnDismissListener;
 import app.novel.floatguide.popup.GuideActionHandler;
 import app.novel.floatguide.popup.GuideActivityHelper;
+import app.novel.floatguide.popup.GuidePopupActions;
 import app.novel.floatguide.popup.JumpChapterClickListener;
 import app.novel.floatguide.popup.NovelGuideActionHandler;
 import app.novel.floatguide.popup.RewardDialogView;
@@ -150,6 +152,15 @@ public class NovelFloatGuideActivity extends FragmentActivity {
                 arguments.putString("extra", extra);
                 dialog.setArguments(arguments);
                 dialog.callback = new GuideActionHandler(this);
+                dialog.show(getSupportFragmentManager(), guideType);
+                return true;
+            }
+            case "buy_book_sale_bouns_dlg": {
+                BonusPayPreviewDialog dialog = new BonusPayPreviewDialog();
+                Bundle arguments = new Bundle();
+                arguments.putString("extra", extra);
+                dialog.setArguments(arguments);
+                dialog.popupActions = new GuidePopupActions(this);
                 dialog.show(getSupportFragmentManager(), guideType);
                 return true;
             }
