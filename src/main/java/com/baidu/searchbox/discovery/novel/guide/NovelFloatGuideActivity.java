@@ -30,6 +30,7 @@ import app.novel.floatguide.popup.GuidePopupActions;
 import app.novel.floatguide.popup.JumpChapterClickListener;
 import app.novel.floatguide.popup.NovelGuideActionHandler;
 import app.novel.floatguide.popup.RewardDialogView;
+import ad.response.RewardInfo;
 import app.novel.reader.NovelBookInfo;
 import novel.progress.model.ReadProgress;
 
@@ -164,11 +165,42 @@ public class NovelFloatGuideActivity extends FragmentActivity {
                 dialog.show(getSupportFragmentManager(), guideType);
                 return true;
             }
+            case "reward_ad_success_dialog": {
+                // The reward the video earned: ad-free reading for a time (value in seconds) or
+                // for a number of chapters.
+                RewardInfo reward = (RewardInfo) intent.getSerializableExtra("reward_ad_data_info");
+                if (reward == null) {
+                    return false;
+                }
+                String message;
+                if ("chapter".equals(reward.type)) {
+                    message = getString(R.string.novel_guide_reward_chapters, parseCount(reward.value));
+                } else {
+                    message = getString(R.string.novel_guide_reward_minutes, Math.max(1, parseCount(reward.value) / 60));
+                }
+                AlertDialog dialog = new AlertDialog.Builder(this)
+                        .setTitle(TextUtils.isEmpty(reward.titleText) ? getString(R.string.novel_guide_reward_title) : reward.titleText)
+                        .setMessage(message)
+                        .setPositiveButton(R.string.novel_guide_reward_ok, new FinishOnDialogClickListener(this))
+                        .create();
+                dialog.setOnDismissListener(new FinishOnDismissListener(this));
+                dialog.show();
+                return true;
+            }
             case "new_act_task_adopt_dlg":
                 setContentView(new RewardDialogView(this, extra));
                 return true;
             default:
                 return false;
+        }
+    }
+
+    /** A reward count as the answers carry it (a number as text); anything else counts as 0. */
+    static int parseCount(String value) {
+        try {
+            return value == null ? 0 : Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 
