@@ -62,6 +62,6 @@ public class NovelErrorReportTask extends NovelBaseTask<Boolean>  implements Res
     @Override
     public Boolean parse(ApiResponse response, ResponseData extra) {
         // Success needs a response, extra data and code 0. Anything else gives FALSE, never null.
-        return  (response != null && extra != null && response.code == 0) ? Boolean.TRUE : Boolean.FALSE;
+        return  (response != null && extra != null && response.errorCode == 0) ? Boolean.TRUE : Boolean.FALSE;
     }
 }

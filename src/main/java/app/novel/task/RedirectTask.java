@@ -49,11 +49,11 @@ public class RedirectTask extends NovelBaseTask<ReadRecord> implements ResponseP
     public Object parse(ApiResponse apiResponse, ResponseData responseData) {
         if (apiResponse == null
                 || responseData == null
-                || responseData.dataList == null
-                || responseData.dataList.size() <= 0) {
+                || responseData.items == null
+                || responseData.items.size() <= 0) {
             return null;
         }
-        JSONObject json = responseData.dataList.get(0);
+        JSONObject json = responseData.items.get(0);
         if (json == null) {
             return null;
         }

@@ -57,7 +57,7 @@ public class ShelfSyncTask extends NovelBaseTask<String> implements ResponsePars
      */
     public ShelfSyncTask(String fromAction) {
         super("shelfcloudsync", AdCodes.CODE_HIDE_OK);
-        UbcUtils.initUbc();
+        UbcUtils.registerUbc();
         this.progressList = new ArrayList<>();
         //查询书架中的书籍
         SearchBoxDownloadDao instance = SearchBoxDownloadDao.getInstance();
