@@ -84,7 +84,7 @@ abstract public class StringUtils2 {
 	}
 
 	public static void applyReaderProperty(String key, String value) {
-		ReaderManager.getInstance(UbcUtils.getUbcWrapper()).setReaderProperty(key, value);
+		ReaderManager.getInstance(UbcUtils.getContext()).setReaderProperty(key, value);
 	}
 
 	public static String appendObject(StringBuilder sb, Object obj, String str2) {
