@@ -5,10 +5,10 @@ import android.database.Cursor;
 import android.text.TextUtils;
 
 import ad.response.OnlineBookInfo;
-import app.ad.inner.core.model.BaseBookInfo;
-import app.ad.inner.widget.db.DbUtils.CursorCloser;
+import app.ad.inner.content.book.BaseBookInfo;
+import app.ad.inner.widget.novel.reader.CursorCloser;
 import app.animation.json.BlurUtil;
-import app.novel.detail.DownloadStatusStore.SearchBoxDownloadDao;
+import app.book.db.SearchBoxDownloadDao;
 import app.download.provider.DownloadColumn;
 import app.novel.shelf.tab.BookShelfManager;
 
@@ -58,7 +58,7 @@ public abstract class ReadHistoryCache {
 
                             book = (OnlineBookInfo) iterator.next();
                         } while (book.chapterCount != 1);
-                    } while (BaseBookInfo.isExcluded(book.gid));
+                    } while (BaseBookInfo.isOutOfRange(book.gid));
                 } while (BookShelfManager.getInstance().isBookRecommended(book.gid));
 
                 results.add(book);
@@ -121,7 +121,7 @@ public abstract class ReadHistoryCache {
         } catch (Throwable e) {
             e.printStackTrace();
         } finally {
-            CursorCloser.close(cursor);
+            CursorCloser.closeSafely(cursor);
         }
         return results;
     }
@@ -146,10 +146,10 @@ public abstract class ReadHistoryCache {
                 }
                 if (book != null) {
                     result.put("errorCode", "0");
-                    result.put("gid", BlurUtil.formatGid(book.gid));
+                    result.put("gid", BlurUtil.formatBookId(book.gid));
                     result.put("bookReadTime", book.fetchTime);
                     // Negative progress is clamped to 0, e.g. -1.0 becomes 0.0.
-                    result.put("viewProgress", book.rating.floatValue() < 0.0F ? 0.0F : book.rating.floatValue());
+                    result.put("viewProgress", book.rating < 0.0F ? 0.0F : book.rating);
                     result.put("bookUpdateTime", book.updateTime);
                     result.put("contentType", book.contentType);
                     result.put("title", book.bookName);
