@@ -80,7 +80,7 @@ public class MultiPayActions implements PreviewStateCallback2 {
         manager.buyScope = "chapter";
         manager.bookId = bookId;
         manager.buyCount = state;
-        PayMultiView.startPurchase(view, false, "multi_purchase");
+        PayMultiView.showHalfBuy(view, false, "multi_purchase");
     }
 
     @Override

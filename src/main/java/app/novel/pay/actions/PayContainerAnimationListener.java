@@ -20,15 +20,15 @@ public class PayContainerAnimationListener implements Animation.AnimationListene
     }
 
     /**
-     * Restores the default layout after the animation: the single view is hidden, the multi-buy
-     * label is reset and the banner is shown. None of these views are null-checked.
+     * Restores the default layout after the animation: the single view is hidden, the title becomes
+     * the multi-chapter one and the back icon is shown. None of these views are null-checked.
      */
     @Override
     public void onAnimationEnd(Animation animation) {
         // 设置视图状态
         PayContainerView.getSingleView(container).setVisibility(View.GONE);
-        PayContainerView.getMultiBuyText(container).setText("多章购买");
-        PayContainerView.getBannerView(container).setVisibility(View.VISIBLE);
+        PayContainerView.getTitleView(container).setText("多章购买");
+        PayContainerView.getBackIcon(container).setVisibility(View.VISIBLE);
     }
 
     @Override

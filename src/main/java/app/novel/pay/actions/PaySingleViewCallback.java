@@ -24,7 +24,7 @@ public class PaySingleViewCallback implements PayCallback {
         // 记录状态并发起购买请求
         PayPreviewManager2.getInstance().sState = 3;
         PayPreviewManager2.getInstance().requestBuy(PaySingleView.getBookId(view), "",
-                                       PaySingleView.getChapterId(view));
+                                       PaySingleView.getCardData(view).chapterId);
         // Opens the (not half-buy) pay view, as the view's own chapter purchase does after its request.
         PaySingleView.openPayView(view, false, "chapter_purchase");
     }

@@ -21,11 +21,11 @@ public class PurchaseButtonAnimationListener implements Animation.AnimationListe
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // When the animation ends, the multi view and hint are hidden and the purchase text is
-        // reset.
+        // When the animation ends, the multi view and the back icon are hidden and the title
+        // is the single-chapter one again.
         PayContainerView.getMultiView(container).setVisibility(View.GONE);
-        PayContainerView.getPurchaseText(container).setText("购买本章");
-        PayContainerView.getHintView(container).setVisibility(View.GONE);
+        PayContainerView.getTitleView(container).setText("购买本章");
+        PayContainerView.getBackIcon(container).setVisibility(View.GONE);
     }
 
     @Override
