@@ -18,7 +18,8 @@ import model.TextSegment;
 import app.tts.request.TtsRequestBuilder;
 import app.reader.tts2.VoiceMessageSender;
 import app.cache.ChapterInfo3;
-import app.reader.page.data.cache.PageStateInfo;
+import engine.reader.model.book.catalog.TextModel;
+import playback.cache.PlaybackCache;
 import app.reader.model.JsonCursor;
 import app.reader.model.PageData;
 import app.reader.model.PageStatus;
@@ -309,7 +310,7 @@ public class ReaderController {
 
 			    PageData page = ReaderHelper.getCurrentPageInfo();
                 int chapIndex2 = page != null ? page.chapterIndex : 0;
-                PageStateInfo state = ReaderHelper.getCurrentPageState();
+                TextModel state = ReaderHelper.getCurrentPageState();
                 String textBefore;
                 ReadController host2 = ReaderHelper.getReaderHost();
                 if (host2 != null) {
@@ -317,10 +318,10 @@ public class ReaderController {
                     if (state != null && cursor != null) {
                         textBefore = state.buildStatus(chapIndex2, cursor);
                     } else {
-                        textBefore = PageStateInfo.formatStatus(0, 0, 0);
+                        textBefore = PlaybackCache.getDefaultText(0, 0, 0);
                     }
                 } else {
-                    textBefore = PageStateInfo.formatStatus(0, 0, 0);
+                    textBefore = PlaybackCache.getDefaultText(0, 0, 0);
                 }
                 info.textBefore = textBefore;
             }
