@@ -68,7 +68,7 @@ public class NovelMessageHandler {
                 // With no top activity, the key itself is returned instead of a class name.
                 return "NOVEL_MSG_GET_TOP_ACTIVITY";
             case "NOVEL_MSG_SHOW_CHARGE_MENU":
-                BlurUtil.showChargeMenu();
+                BlurUtil.openVoicePlayerIntent();
                 return "NOVEL_MSG_SHOW_CHARGE_MENU";
             case "NOVEL_MSG_UPDATE_TONE_TEXT":
                 if (mNovelController != null) {

@@ -56,7 +56,7 @@ public class TtsMessageHandler implements Handler.Callback {
                     presenter.view = payDialog;
                 }
                 // BlurUtil gets the same popup instance that is shown below.
-                BlurUtil.payDialog = presenter.view;
+                BlurUtil.sHelper = presenter.view;
                 // Close any open menu before the pay dialog is shown
                 ToneMenuController toneController = ToneMenuController.getInstance();
                 ToneMenuView toneView = toneController.toneMenuView;
