@@ -67,7 +67,7 @@ public final class SimpleTask extends DbAccessBase {
 
         // The class needs a public no-argument constructor; the instance is only used for its
         // table name.
-        String tableName = clazz.newInstance().tableName();
+        String tableName = clazz.newInstance().getTableName();
 
         if (TextUtils.isEmpty(tableName)) {
             NovelLog.logDebug("DbCursorControl", "query(): table name is empty!");
@@ -163,7 +163,7 @@ public final class SimpleTask extends DbAccessBase {
     public void insert2(Class<? extends ShelfGroup> clazz, ContentValues values, ChangeListener listener)
             throws Exception {
 
-        String tableName = clazz.newInstance().tableName();
+        String tableName = clazz.newInstance().getTableName();
 
         if (TextUtils.isEmpty(tableName)) {
             NovelLog.logDebug("DbCursorControl", "insert(): table name is empty!");
@@ -199,7 +199,7 @@ public final class SimpleTask extends DbAccessBase {
     public void update(Class<? extends ShelfGroup> clazz, SqlCondition operation, ChangeListener listener)
             throws Exception {
 
-        String tableName = clazz.newInstance().tableName();
+        String tableName = clazz.newInstance().getTableName();
 
         if (TextUtils.isEmpty(tableName)) {
             NovelLog.logDebug("DbCursorControl", "update(): table name is empty!");
@@ -231,7 +231,7 @@ public final class SimpleTask extends DbAccessBase {
      */
     public void delete(Class<? extends ShelfGroup> clazz, SqlCondition operation, ChangeListener listener)
             throws Exception {
-        String tableName = clazz.newInstance().tableName();
+        String tableName = clazz.newInstance().getTableName();
 
         if (TextUtils.isEmpty(tableName)) {
             NovelLog.logDebug("DbCursorControl", "delete(): table name is empty!");
@@ -263,7 +263,7 @@ public final class SimpleTask extends DbAccessBase {
         Cursor cursor = null;
         int result = 0;
 
-        String tableName = clazz.newInstance().tableName();
+        String tableName = clazz.newInstance().getTableName();
 
         if (TextUtils.isEmpty(tableName)) {
             NovelLog.logDebug("DbCursorControl", "query(): table name is empty!");

@@ -16,8 +16,10 @@ public class BookShelfLastRefreshLoader implements Runnable {
 
     @Override
     public void run() {
-        // Null when the key was never saved; that null is passed to the load handler unchanged.
+        // Null when the key was never saved; that null is passed to the refresh view unchanged.
         String loadLastRefreshTime = PreferenceManager.getDefaultSharedPreferences(UbcUtils.getAppContext()).getString("novel_last_refresh_time", null);
-        NovelBookShelfTab.getLoadHandler(this.tab).setLastRefreshTime(loadLastRefreshTime);
+        if (NovelBookShelfTab.accessGetRefreshView(this.tab) != null) {
+            NovelBookShelfTab.accessGetRefreshView(this.tab).setLastUpdatedLabel(loadLastRefreshTime);
+        }
     }
 }

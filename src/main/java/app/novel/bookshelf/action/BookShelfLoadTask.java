@@ -56,19 +56,19 @@ public class BookShelfLoadTask extends ImageTask {
             // as it is here.
             if (isNetwork) {
                 if (result.items != null && !result.items.isEmpty()) {
-                    BookShelfSync.syncBooks(result.items);
+                    BookShelfSync.mergeServerBooks(result.items);
                 }
             } else {
                 // Local path merges items first, then removes the books listed in images.
                 BookShelfSync.mergeLocalBooks(result.items);
                 if (result.images != null && !result.images.isEmpty()) {
-                    BookShelfSync.removeBooks(result.images);
+                    BookShelfSync.deleteByGidStrings(result.images);
                 }
                 int count = BookShelfManager.getInstance().countNewBooks();
 
                 // Log and clear only when the type code differs from the new-book count, the count
                 // is nonzero and no sync is pending.
-                if (NovelUtils.getTypeCode(result.source) != count && count != 0 && !(BookShelfSync.pendingCount > 0)) {
+                if (NovelUtils.parseIntOrDefault(result.totalCount) != count && count != 0 && !(BookShelfSync.pendingCount > 0)) {
                     CursorCloser.logEvent(NovelBookShelfTab.accessGetSourceTag(bookShelfTab), "show", "shelf", "tuodi", null, null, null);
                     NovelSpHelper.get("NOVEL_SP_BOOK_SHELF").putString(CursorCloser.getKey(), "");
                 }
@@ -76,7 +76,7 @@ public class BookShelfLoadTask extends ImageTask {
         }
         if (result != null && result.recommends != null && result.recommends.size() > 0) {
             // The download list is read once and shared by every recommendation.
-            ArrayList<OnlineBookInfo> downloadItems = SearchBoxDownloadDao.getInstance().getOnlineItems();
+            ArrayList<OnlineBookInfo> downloadItems = SearchBoxDownloadDao.getInstance().queryOnlineBooks();
             List<OnlineBookInfo> recommendBooks = result.recommends;
             for (OnlineBookInfo recommendInfo : recommendBooks) {
                 NovelBookShelfTab.accessMergeOnlineBooks(bookShelfTab, recommendInfo, downloadItems);

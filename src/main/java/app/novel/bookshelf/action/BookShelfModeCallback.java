@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab;
 
-import app.animation.json.BlurUtil;
 import app.ad.inner.AdStatsEvents.AdStatsModule.AdEventHub.AdResultCallback;
 import app.download.task.DefaultDownloadTask;
 
@@ -23,23 +22,21 @@ public class BookShelfModeCallback implements AdResultCallback {
         // The mode falls back to 2 both when the preferences are unavailable and when the key was
         // never stored.
         int i = 2;
-        SharedPreferences sharedPreferences = BlurUtil.getSp("NOVEL_SP_BOOK_SHELF").sharedPreferences;
+        SharedPreferences sharedPreferences = com.app.novel.feature.tts.store.prefs.local.impl.NovelSpHelper.get("NOVEL_SP_BOOK_SHELF").sharedPreferences;
         if (sharedPreferences != null) {
             i = sharedPreferences.getInt("key_book_shelf_mode", 2);
         }
         int modeValue = i;
         if (NovelBookShelfTab.accessGetAdapter(this.tab) != null) {
-            NovelBookShelfTab.accessGetAdapter(this.tab).setMode(modeValue);
-            // Reads the mode back from the adapter, so the tab follows whatever mode the adapter
-            // actually holds.
-            NovelBookShelfTab.updateShelfMode(this.tab, NovelBookShelfTab.accessGetAdapter(this.tab).getMode());
+            // The tab switches its layout controller (list or grid) and takes its new adapter.
+            this.tab.setShelfMode(modeValue);
         }
         Context ctx = this.tab.getContext();
         // Only a NovelHomeActivity host is told the list's current vertical scroll offset.
         if (ctx instanceof NovelHomeActivity) {
             int computeVerticalScrollOffset = NovelBookShelfTab.accessGetRecyclerView(tab)
                     .computeVerticalScrollOffset();
-            ((NovelHomeActivity) ctx).scrollTo(computeVerticalScrollOffset, true);
+            ((NovelHomeActivity) ctx).updateScrollOffset(computeVerticalScrollOffset, true);
         }
     }
 }

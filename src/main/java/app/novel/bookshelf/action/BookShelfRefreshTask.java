@@ -14,7 +14,7 @@ public class BookShelfRefreshTask implements Runnable {
     @Override
     public void run() {
         // The shelf is initialised first on both the offline and online paths.
-        NovelBookShelfTab.initShelf(this.tab);
+        this.tab.loadShelfData();
         // Offline: leave edit mode and redraw from local data with no callback, skipping the
         // online load.
         if (!NovelUtils.isNetworkConnected()) {
@@ -22,6 +22,6 @@ public class BookShelfRefreshTask implements Runnable {
             this.tab.updateRefreshHeader(false, null);
             return;
         }
-        NovelBookShelfTab.loadOnlineShelf(this.tab);
+        this.tab.refresh();
     }
 }

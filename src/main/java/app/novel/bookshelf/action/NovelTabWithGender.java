@@ -38,9 +38,9 @@ public class NovelTabWithGender extends NovelWebTab {
         // The gender's ordinal is the tab index, so enum order must match tab order; a missing bar
         // or tab gives an empty key.
         if (pagerHost.getTabBar() == null
-                || pagerHost.getTabBar().getTab(gender.ordinal()) == null) {
+                || pagerHost.getTabBar().getTabItem(gender.ordinal()) == null) {
             return "";
         }
-        return pagerHost.getTabBar().getTab(gender.ordinal()).title;
+        return pagerHost.getTabBar().getTabItem(gender.ordinal()).title;
     }
 }

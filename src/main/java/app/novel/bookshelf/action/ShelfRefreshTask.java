@@ -12,7 +12,6 @@ import java.util.List;
 import app.novel.shelfgroup.ui.ShelfItem;
 import shelf.adapter.ShelfGridAdapter;
 import app.novel.shelf.adapter2.ShelfAdapter;
-import app.novel.sdk.common.util.NovelViewCache;
 
 public class ShelfRefreshTask implements Runnable {
     public final ShelfLoadTask loadTask;
@@ -29,7 +28,7 @@ public class ShelfRefreshTask implements Runnable {
     @Override
     public void run() {
             // 从书架偏好中读取书架模式，读取不到时默认为 2
-            SharedPreferences defPrefs = NovelSpHelper.get("NOVEL_SP_BOOK_SHELF").preferences;
+            SharedPreferences defPrefs = NovelSpHelper.get("NOVEL_SP_BOOK_SHELF").sharedPreferences;
             // Mode falls back to 2 both when the store has no prefs object and when the key is
             // missing.
             int mode = defPrefs != null ? defPrefs.getInt("key_book_shelf_mode", 2) : 2;
@@ -37,16 +36,16 @@ public class ShelfRefreshTask implements Runnable {
             loadTask.tab.setShelfMode(mode);
             ShelfGridAdapter gridAdapter = NovelBookShelfTab.accessGetAdapter(loadTask.tab);
             // Without a grid adapter, items, edit mode and the tip view are left alone, but
-            // the empty state and updateTabVisible below still run.
+            // the empty state and the cloud sync guide below are still updated.
             if (gridAdapter != null) {
                 gridAdapter.setItems(items);
                 boolean shelfMode = true;
                 ShelfAdapter delegate = gridAdapter.delegate;
                 if (delegate != null) {
-                    delegate.setEditMode(true, shelfMode);
+                    delegate.refresh(true, shelfMode);
                 }
 
-                // Notify only after setItems and the delegate's edit mode, so the redraw sees
+                // Notify only after setItems and the delegate's refresh, so the redraw sees
                 // both.
                 gridAdapter.notifyDataSetChanged();
 
@@ -62,10 +61,9 @@ public class ShelfRefreshTask implements Runnable {
                         loadTask.tab.tipTextView.setVisibility(View.INVISIBLE);
                     }
                 }
-                NovelViewCache.reportCollector.notifyShelfItemsLoaded();
             }
 
             NovelBookShelfTab.accessUpdateEmptyState(loadTask.tab);
-            NovelBookShelfTab.updateTabVisible(loadTask.tab);
+            loadTask.tab.updateCloudSyncGuide();
         }
     }

@@ -29,7 +29,7 @@ public class ShelfUpdateTask extends ImageTask {
             // param[0] must be an Integer. A missing or different value throws, is logged, and
             // skips the refresh.
             int count = (Integer) param[0];
-            NovelBookShelfTab.updateTabVisible(tab);
+            tab.updateCloudSyncGuide();
 
             NovelLog.logDebug("NovelBookShelfTab", "PageSource="+tab.getTabIndex()+",updateCount=" + count + ",isCurrent=" + NovelBookShelfTab.isTabVisible + ",DisplayTip=" + tab.displayTip);
 
