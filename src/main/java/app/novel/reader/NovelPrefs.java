@@ -84,6 +84,13 @@ public abstract class NovelPrefs {
         edit.apply();
     }
 
+    /** Records that the last automatic chapter purchase failed (kept beside the auto-buy switch). */
+    public static void setAutoPayFailed(boolean failed) {
+        SharedPreferences.Editor edit = UbcUtils.getAppContext().getSharedPreferences("com.baidu.searchbox.novel", 0).edit();
+        edit.putBoolean("novel_auto_pay_failed", failed);
+        edit.apply();
+    }
+
     /**
      * Kept in its own prefs file, not the default one, and read back as false until first set.
      */
