@@ -104,6 +104,19 @@ public class NovelUtils {
      */
     public static final java.util.HashMap<Long, ad.response.FeedConfig> catalogCache = new java.util.HashMap<>();
 
+    /** Whether the auto-buy guide was shown for the id (kept in the "sp_novel" preferences). */
+    public static boolean isGuideShown(Context context, String id) {
+        return context != null
+                && context.getSharedPreferences("sp_novel", Context.MODE_PRIVATE).getBoolean("auto_buy_guide_" + id, false);
+    }
+
+    public static void markGuideShown(Context context, String id, boolean shown) {
+        if (context != null) {
+            context.getSharedPreferences("sp_novel", Context.MODE_PRIVATE).edit()
+                    .putBoolean("auto_buy_guide_" + id, shown).apply();
+        }
+    }
+
     /** Makes sure the reader has its host callback before a book opens (ReaderManager sets it). */
     public static void initReaderCallbacks() {
         Context context = UbcUtils.getAppContext();
