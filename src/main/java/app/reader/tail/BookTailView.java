@@ -152,8 +152,8 @@ public class BookTailView {
             return bitmap;
         }
         // Only the chapter at index size - 1 of the catalog counts as the last one.
-        boolean isLastChapter = pageData.chapter.getIndex()
-                == ReaderHelper.getCatalog().chapters.size() - 1;
+        boolean isLastChapter = pageData.chapterIndex
+                == ReaderHelper.getCatalogRoot().chapters.size() - 1;
         // Only the last page of the last chapter gets the overlay. Both next and current are
         // drawn; any other direction returns the page untouched.
         if (pageData.isLastPage() && isLastChapter) {

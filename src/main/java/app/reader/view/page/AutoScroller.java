@@ -292,7 +292,7 @@ public class AutoScroller {
         if (catalog != null) {
             PageData current = catalog.getCurrentPage();
             if (current != null && current.isValid()
-                    && current.position.getIndex() == ReaderHelper.getCatalogRoot().chapters.size() - 1) {
+                    && current.chapterIndex == ReaderHelper.getCatalogRoot().chapters.size() - 1) {
                 isLastChapter = true;
             }
         }

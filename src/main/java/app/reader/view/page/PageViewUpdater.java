@@ -28,7 +28,7 @@ public class PageViewUpdater implements Runnable {
             // Updates only a ViewGroup whose page slot is ready; every other case returns
             // silently.
             if (view != null && view instanceof ViewGroup && pageData != null && ShiftPageAdapter.getBitmapCache(reader) != null &&
-                ShiftPageAdapter.getPageStatuses(reader) != null && ShiftPageAdapter.getPageStatuses(reader).get(pageData.index) == SlotState.ready) {
+                ShiftPageAdapter.getPageStatuses(reader) != null && ShiftPageAdapter.getPageStatuses(reader).get(pageData.cursor) == SlotState.ready) {
                 // Child 0 must be the image and child 1 the loading indicator.
                 if (((ViewGroup) view).getChildCount() < 2) {
                     return;
@@ -37,7 +37,7 @@ public class PageViewUpdater implements Runnable {
                 final View loading = ((ViewGroup) view).getChildAt(1);
                 if (imageViewChild != null && loading != null) {
                     if (imageViewChild instanceof ImageView) {
-                        ((ImageView) imageViewChild).setImageBitmap((Bitmap) ShiftPageAdapter.getBitmapCache(reader).get(pageData.index));
+                        ((ImageView) imageViewChild).setImageBitmap((Bitmap) ShiftPageAdapter.getBitmapCache(reader).get(pageData.cursor));
                     }
                     // 8 is View.GONE, so the indicator also leaves the layout.
                     loading.setVisibility(8);
