@@ -65,7 +65,7 @@ import app.core.core.app.VoiceController;
 import app.reader.control.VoicePlayListener;
 import app.reader.control.VoiceStateManager;
 import app.novel.download.ChapterItem;
-import app.novel.reader.ChapterList;
+import app.core.view.core.core.ChapterList;
 import app.core.view.core.core.ChapterTail;
 import app.core.view.core.view.ChapterPageInfo;
 import app.reader.view.page.BuyClickListener;
