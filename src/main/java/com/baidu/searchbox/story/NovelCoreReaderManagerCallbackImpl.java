@@ -623,11 +623,11 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 		}
 		// Cancel before dropping the reference, since nothing else can stop the scheduler once the
 		// field is null.
-		ReadTimeScheduler scheduler = ReadTimeScheduler.scheduler;
+		ReadTimeScheduler scheduler = ReadTimeScheduler.instance;
 		if(scheduler!=null){
 			scheduler.cancel();
 		}
-		ReadTimeScheduler.scheduler = null;
+		ReadTimeScheduler.instance = null;
 		ReadRewardManager.clearState();
 		CommonActManager.shown.set(false);
 		CommonActManager.currentContext=null;
@@ -1717,14 +1717,14 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                     // expiry at 1000 ms and the current time at 1001 ms it shows. At exactly the
                     // expiry time, playback is still allowed.
                     if (curTime > playJiliExpireTime) {
-                        Intent intent = new Intent(ActivityStack.getContext(), NovelFloatGuideActivity.class);
+                        Intent intent = new Intent(UbcUtils.getAppContext(), NovelFloatGuideActivity.class);
                         intent.putExtra("guide_type", "show_tts_jili_dialog");
                         intent.putExtra("is_fullscreen", true);
                         intent.putExtra("ttsJiliData", ttsConfig);
                         // The value is FLAG_ACTIVITY_NEW_TASK. It is needed because the context
                         // from ActivityStack may not be an Activity.
                         intent.addFlags(268435456);
-                        ActivityStack.getContext().startActivity(intent);
+                        UbcUtils.getAppContext().startActivity(intent);
                         if (isTtsPlaying && !TextUtils.isEmpty(ttsParam) && !TextUtils.isEmpty(ttsConfig.ttsText)) {
                             // Resumes TTS 1500 ms after the dialog launches, only if it was
                             // playing and both the params and the config text are non-empty. new
@@ -1964,10 +1964,10 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 
                     // A null store or a missing key both read as -1, so the first page view stores
                     // 0.
-                    SharedPreferences preferences = BlurUtil.getStore("NOVEL_SP_HUDONG").novelStore;
+                    SharedPreferences preferences = NovelSpHelper.get("NOVEL_SP_HUDONG").preferences;
                     int count = preferences != null ?
                             preferences.getInt("KEY_DANMU_CHAPTER_TURN_COUNT", -1) : -1;
-                    BlurUtil.getStore("NOVEL_SP_HUDONG").putInt("KEY_DANMU_CHAPTER_TURN_COUNT", count + 1);
+                    NovelSpHelper.get("NOVEL_SP_HUDONG").putInt("KEY_DANMU_CHAPTER_TURN_COUNT", count + 1);
                     int strategy = 0;
                     DanmuItemHolder itemHolder = DanmuConfigManager.getItemHolder();
                     if (itemHolder != null) {
@@ -1985,7 +1985,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                         // so this write replaces it. With strategy 3, a stored 6 gives count 6,
                         // writes 7, then resets to 1. A stored 5 writes 6 and stays. When nothing
                         // is stored, count is -1, which only matches when strategy is 1.
-                        BlurUtil.getStore("NOVEL_SP_HUDONG").putInt("KEY_DANMU_CHAPTER_TURN_COUNT", 1);
+                        NovelSpHelper.get("NOVEL_SP_HUDONG").putInt("KEY_DANMU_CHAPTER_TURN_COUNT", 1);
                         DanmuConfigManager.danmuReset = true;
                     }
                     break;
@@ -2805,10 +2805,10 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         }
         readerFlags.online = app.core.novel.feature.task.base.NovelUtils.isNetworkConnected();
         readerFlags.visible = fileTaskState.visibility;
-        MultiRoleInfo plugin = PluginRegistry.Holder.getPlugin(NovelUtils.getCid());
+        MultiRoleInfo plugin = PluginRegistry.getPlugin(NovelUtils.getCid());
         readerFlags.hasAd = plugin != null && plugin.enabled;
-        if (PluginRegistry.Holder.getPlugin(NovelUtils.getCid()) != null) {
-            long timestamp = PluginRegistry.Holder.getPlugin(NovelUtils.getCid()).timestamp;
+        if (PluginRegistry.getPlugin(NovelUtils.getCid()) != null) {
+            long timestamp = PluginRegistry.getPlugin(NovelUtils.getCid()).timestamp;
         }
         return readerFlags;
     }
