@@ -1484,7 +1484,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                 try {
                     // getIdentifier gives 0 for an unknown name, so a bad name ends up the same as
                     // a thrown lookup.
-                    binId = UbcUtils.getAppContext().getResources().getIdentifier(colorName, "color", UbcUtils.getPackageName2(false));
+                    binId = UbcUtils.getAppContext().getResources().getIdentifier(colorName, "color", UbcUtils.getPackageName(false));
                 } catch (Exception e) {
                     // the id stays 0 when the lookup fails
                 }
@@ -2325,7 +2325,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
             } else {
                 bookinfo = null;
             }
-            BookInfo workBook = ReaderRepositoryHolder.repository.workBook;
+            BookInfo workBook = ReaderRepositoryHolder.repository.bookInfo;
             if (workBook != null) {
                 bookId = workBook.bookId;
                 // A different working book means the open reader is told to finish before the new
@@ -2370,7 +2370,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                     bookinfo = null;
                 }
                 ReaderDataRepository readerDataRepository = ReaderRepositoryHolder.repository;
-                BookInfo workBook = readerDataRepository.workBook;
+                BookInfo workBook = readerDataRepository.bookInfo;
                 if (workBook != null) {
                     bookId = workBook.bookId;
                     if (bookinfo != null && !TextUtils.equals(bookId, bookinfo.bookId)) {
@@ -2383,7 +2383,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                     json.put("bundleInfo", bookinfo.toJson().toString());
                     // The incoming book becomes the working book that the next launch compares
                     // against. The LiteReaderActivity path never updates it.
-                    readerDataRepository.workBook = bookinfo;
+                    readerDataRepository.bookInfo = bookinfo;
                 }
 
                 // The top activity is used only when requested and when it really is an Activity.
