@@ -1174,7 +1174,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                     hasDownloadUrl = true;
                 }
             } catch (Exception ex) {
-                NovelLog.logException("ReaderManagerCallbackImpl");
+                NovelLog.logException(ex);
             }
 
             // the remaining lookups only run while no offline url was found
@@ -2601,10 +2601,10 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                             NovelCoreReaderManagerCallbackImpl.buildCacheKey(NovelCoreReaderManagerCallbackImpl.this, mBookInfo.bookId);
                             // Logs the milliseconds elapsed since the reader performance start
                             // mark.
-                            NovelLog.logWithLevel("NovelPerformanceUbc", " onReaderStart" + (System.currentTimeMillis() - ReaderStats.startTime));
+                            NovelLog.logError("NovelPerformanceUbc", " onReaderStart" + (System.currentTimeMillis() - ReaderStats.startTime));
                             DataServiceCallbackImpl.preloadChapterAsync(bookId, bookType, "preload", lastChapterId, null);
                         } catch (Exception e) {
-                            NovelLog.logWithLevel("ReaderManagerCallbackImpl", StringUtils2.newBuilder("onReaderStart").append(e.getMessage()).toString());
+                            NovelLog.logError("ReaderManagerCallbackImpl", StringUtils2.newBuilder("onReaderStart").append(e.getMessage()).toString());
                         }
                     }
                 }
@@ -3569,7 +3569,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 
     @Override
     public void setPendingReadTime(long pitch, long yaw) {
-        ReadFlowManager.getInstance().setPendingReadTime(pitch, yaw);
+        ReadFlowManager.getInstance().addReadFlow(pitch, yaw);
     }
 
     @Override
