@@ -623,11 +623,11 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 		}
 		// Cancel before dropping the reference, since nothing else can stop the scheduler once the
 		// field is null.
-		ReadTimeScheduler scheduler = ReadTimeScheduler.scheduler;
+		ReadTimeScheduler scheduler = ReadTimeScheduler.instance;
 		if(scheduler!=null){
 			scheduler.cancel();
 		}
-		ReadTimeScheduler.scheduler = null;
+		ReadTimeScheduler.instance = null;
 		ReadRewardManager.clearState();
 		CommonActManager.shown.set(false);
 		CommonActManager.currentContext=null;
@@ -1174,7 +1174,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                     hasDownloadUrl = true;
                 }
             } catch (Exception ex) {
-                NovelLog.logException("ReaderManagerCallbackImpl");
+                NovelLog.logException(ex);
             }
 
             // the remaining lookups only run while no offline url was found
@@ -1484,7 +1484,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                 try {
                     // getIdentifier gives 0 for an unknown name, so a bad name ends up the same as
                     // a thrown lookup.
-                    binId = UbcUtils.getAppContext().getResources().getIdentifier(colorName, "color", UbcUtils.getPackageName2(false));
+                    binId = UbcUtils.getAppContext().getResources().getIdentifier(colorName, "color", UbcUtils.getPackageName(false));
                 } catch (Exception e) {
                     // the id stays 0 when the lookup fails
                 }
@@ -1717,14 +1717,14 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                     // expiry at 1000 ms and the current time at 1001 ms it shows. At exactly the
                     // expiry time, playback is still allowed.
                     if (curTime > playJiliExpireTime) {
-                        Intent intent = new Intent(ActivityStack.getContext(), NovelFloatGuideActivity.class);
+                        Intent intent = new Intent(UbcUtils.getAppContext(), NovelFloatGuideActivity.class);
                         intent.putExtra("guide_type", "show_tts_jili_dialog");
                         intent.putExtra("is_fullscreen", true);
                         intent.putExtra("ttsJiliData", ttsConfig);
                         // The value is FLAG_ACTIVITY_NEW_TASK. It is needed because the context
                         // from ActivityStack may not be an Activity.
                         intent.addFlags(268435456);
-                        ActivityStack.getContext().startActivity(intent);
+                        UbcUtils.getAppContext().startActivity(intent);
                         if (isTtsPlaying && !TextUtils.isEmpty(ttsParam) && !TextUtils.isEmpty(ttsConfig.ttsText)) {
                             // Resumes TTS 1500 ms after the dialog launches, only if it was
                             // playing and both the params and the config text are non-empty. new
@@ -1964,10 +1964,10 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 
                     // A null store or a missing key both read as -1, so the first page view stores
                     // 0.
-                    SharedPreferences preferences = BlurUtil.getStore("NOVEL_SP_HUDONG").novelStore;
+                    SharedPreferences preferences = NovelSpHelper.get("NOVEL_SP_HUDONG").preferences;
                     int count = preferences != null ?
                             preferences.getInt("KEY_DANMU_CHAPTER_TURN_COUNT", -1) : -1;
-                    BlurUtil.getStore("NOVEL_SP_HUDONG").putInt("KEY_DANMU_CHAPTER_TURN_COUNT", count + 1);
+                    NovelSpHelper.get("NOVEL_SP_HUDONG").putInt("KEY_DANMU_CHAPTER_TURN_COUNT", count + 1);
                     int strategy = 0;
                     DanmuItemHolder itemHolder = DanmuConfigManager.getItemHolder();
                     if (itemHolder != null) {
@@ -1985,7 +1985,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                         // so this write replaces it. With strategy 3, a stored 6 gives count 6,
                         // writes 7, then resets to 1. A stored 5 writes 6 and stays. When nothing
                         // is stored, count is -1, which only matches when strategy is 1.
-                        BlurUtil.getStore("NOVEL_SP_HUDONG").putInt("KEY_DANMU_CHAPTER_TURN_COUNT", 1);
+                        NovelSpHelper.get("NOVEL_SP_HUDONG").putInt("KEY_DANMU_CHAPTER_TURN_COUNT", 1);
                         DanmuConfigManager.danmuReset = true;
                     }
                     break;
@@ -2325,7 +2325,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
             } else {
                 bookinfo = null;
             }
-            BookInfo workBook = ReaderRepositoryHolder.repository.workBook;
+            BookInfo workBook = ReaderRepositoryHolder.repository.bookInfo;
             if (workBook != null) {
                 bookId = workBook.bookId;
                 // A different working book means the open reader is told to finish before the new
@@ -2370,7 +2370,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                     bookinfo = null;
                 }
                 ReaderDataRepository readerDataRepository = ReaderRepositoryHolder.repository;
-                BookInfo workBook = readerDataRepository.workBook;
+                BookInfo workBook = readerDataRepository.bookInfo;
                 if (workBook != null) {
                     bookId = workBook.bookId;
                     if (bookinfo != null && !TextUtils.equals(bookId, bookinfo.bookId)) {
@@ -2383,7 +2383,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                     json.put("bundleInfo", bookinfo.toJson().toString());
                     // The incoming book becomes the working book that the next launch compares
                     // against. The LiteReaderActivity path never updates it.
-                    readerDataRepository.workBook = bookinfo;
+                    readerDataRepository.bookInfo = bookinfo;
                 }
 
                 // The top activity is used only when requested and when it really is an Activity.
@@ -2601,10 +2601,10 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                             NovelCoreReaderManagerCallbackImpl.buildCacheKey(NovelCoreReaderManagerCallbackImpl.this, mBookInfo.bookId);
                             // Logs the milliseconds elapsed since the reader performance start
                             // mark.
-                            NovelLog.logWithLevel("NovelPerformanceUbc", " onReaderStart" + (System.currentTimeMillis() - ReaderStats.startTime));
+                            NovelLog.logError("NovelPerformanceUbc", " onReaderStart" + (System.currentTimeMillis() - ReaderStats.startTime));
                             DataServiceCallbackImpl.preloadChapterAsync(bookId, bookType, "preload", lastChapterId, null);
                         } catch (Exception e) {
-                            NovelLog.logWithLevel("ReaderManagerCallbackImpl", StringUtils2.newBuilder("onReaderStart").append(e.getMessage()).toString());
+                            NovelLog.logError("ReaderManagerCallbackImpl", StringUtils2.newBuilder("onReaderStart").append(e.getMessage()).toString());
                         }
                     }
                 }
@@ -2805,10 +2805,10 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         }
         readerFlags.online = app.core.novel.feature.task.base.NovelUtils.isNetworkConnected();
         readerFlags.visible = fileTaskState.visibility;
-        MultiRoleInfo plugin = PluginRegistry.Holder.getPlugin(NovelUtils.getCid());
+        MultiRoleInfo plugin = PluginRegistry.getPlugin(NovelUtils.getCid());
         readerFlags.hasAd = plugin != null && plugin.enabled;
-        if (PluginRegistry.Holder.getPlugin(NovelUtils.getCid()) != null) {
-            long timestamp = PluginRegistry.Holder.getPlugin(NovelUtils.getCid()).timestamp;
+        if (PluginRegistry.getPlugin(NovelUtils.getCid()) != null) {
+            long timestamp = PluginRegistry.getPlugin(NovelUtils.getCid()).timestamp;
         }
         return readerFlags;
     }
@@ -3569,7 +3569,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 
     @Override
     public void setPendingReadTime(long pitch, long yaw) {
-        ReadFlowManager.getInstance().setPendingReadTime(pitch, yaw);
+        ReadFlowManager.getInstance().addReadFlow(pitch, yaw);
     }
 
     @Override
