@@ -8,7 +8,8 @@ import com.example.novelaarmerge.R;
 
 import ad.response.OnlineBookInfo;
 import app.ad.inner.AdTasks.Task.TaskWrapper;
-import app.novel.detail.DownloadStatusStore;
+import app.book.db.SearchBoxDownloadDao;
+import app.novel.detail.QueryTask;
 import app.novel.detail.NovelLog;
 import app.novel.reader.NovelUtils;
 import app.novel.toast.ToastHelper2;
@@ -43,7 +44,7 @@ public class BuySuccessTask implements Runnable {
         info.bookId = PayPreviewManager.getBookId(manager);
         boolean isSingle = false;
         if (PayPreviewManager.getBookId(manager) > 0) {
-            info = DownloadStatusStore.SearchBoxDownloadDao.getInstance().getOnlineItemById(PayPreviewManager.getBookId(manager));
+            info = SearchBoxDownloadDao.getInstance().getOnlineItemById(PayPreviewManager.getBookId(manager));
             isSingle = info != null && info.chapterCount == 1;
         }
         // Only a book with exactly one chapter gets the toast. Otherwise the shelf task receives
@@ -60,7 +61,7 @@ public class BuySuccessTask implements Runnable {
         PayPreviewManager.resetBuyState(manager);
         PayPreviewManager.updateAutoBuyState(manager);
         //用户订购成功后，如果有自动订购标识，则更新状态
-        String stts = DownloadStatusStore.SearchBoxDownloadDao.getInstance().getAutoBuyStatus(PayPreviewManager.getBookId(manager));
+        String stts = QueryTask.getInstance().queryStatus(PayPreviewManager.getBookId(manager));
         // A status of "1" (case-insensitive) passes 1 to updateProgressText. An empty or other
         // status passes 3. Both branches need non-null pay preview data.
         if (!TextUtils.isEmpty(stts) && stts.equalsIgnoreCase("1")) {
