@@ -11,12 +11,11 @@ import org.json.JSONObject;
 import app.ad.inner.source.wrapper.payload.SourcePayload;
 import app.ad.inner.union.stats.UbcUtils;
 import app.ad.inner.widget.novel.reader.CursorCloser;
-import app.novel.core.stat.ubc.DispatchHelper;
+import app.core.scheme.dispatch.util.SchemeUtils;
 import app.anim.layer.AdViewFactory;
 import app.action.model.ActionIntent;
 import app.action.model.ActionIntentVersion;
 import app.reader.data.PiratedCatalogLoader;
-import lib.reader.kit.ui.download.state.holder.DownloadingBookHolder;
 import app.novel.toast.ToastHelper2;
 
 public abstract class NovelDownloadManager {
@@ -46,9 +45,9 @@ public abstract class NovelDownloadManager {
         } else if (!CursorCloser.isNetworkAvailable(context)) {
             ToastHelper2.make(context, R.string.novel_net_error).show(false);
             return;
-        } else if (!TextUtils.isEmpty(DownloadingBookHolder.currentGid)
+        } else if (!TextUtils.isEmpty(app.novel.download.NovelDownloadManager.currentBookId)
                 && !TextUtils.isEmpty(gid)
-                && !DownloadingBookHolder.currentGid.equalsIgnoreCase(gid)) {
+                && !app.novel.download.NovelDownloadManager.currentBookId.equalsIgnoreCase(gid)) {
             // another book is already being downloaded
             ToastHelper2.make(context, R.string.novel_downloading_toast_string).show(false);
             return;
@@ -70,7 +69,7 @@ public abstract class NovelDownloadManager {
         }
         // On JSONException the params are dispatched without the is_alldownload flag; otherwise it
         // is 1 or 0.
-        return DispatchHelper.dispatch(params, 0);
+        return SchemeUtils.wrapResult(params, 0);
     }
 
     /**
