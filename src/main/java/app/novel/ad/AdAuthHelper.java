@@ -38,6 +38,7 @@ import novel.sdk.business.reader.detail.BridgeHost;
 import app.novel.reader.bottom.ToastScheduler;
 import app.novel.reader.bottom.ViewUtils;
 import novel.sdk.business.ui.toast.anim.AdCache;
+import app.novel.toast.ToastAnimator;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -92,7 +93,7 @@ public abstract class AdAuthHelper {
         toast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0,
                 context.getResources().getDimensionPixelOffset(R.dimen.novel_dimens_84dp));
         toast.setDuration(Toast.LENGTH_LONG);
-        AdCache.applyToastAnimation(toast, R.style.toast_animation);
+        ToastAnimator.applyAnimation(toast, R.style.toast_animation);
         // Reads the private Toast fields "mTN" and "mParams" by reflection. If either is missing
         // or access throws, the error is logged and the toast is still returned with its default
         // window flags.
