@@ -97,7 +97,6 @@ import sdk.box.novel.scheme.http.HttpManager;
 import app.context.AppContext;
 import sdk.box.novel.uri.SchemeUri;
 import app.core.scheme.dispatch.util.SchemeUtils;
-import sdk.events.dispatch.bus.EventSender;
 
 public class NovelJsBridge2 implements Manager {
     public static FollowStatusSender followSender;
@@ -912,7 +911,7 @@ public class NovelJsBridge2 implements Manager {
             catalogData.put("catalogList", catalogList);
             String catalogJson = new Gson().toJson(catalogData);
             if (!isHijack) {
-                EventSender.send("updateCatalogGroupChildInfo", catalogJson);
+                ReaderBridge.getInstance().invoke("updateCatalogGroupChildInfo", catalogJson);
             } else {
                 HijackDataCache.getInstance().pendingType = 1;
                 HijackDataCache.getInstance().pendingData = catalogJson;
@@ -1174,13 +1173,13 @@ public class NovelJsBridge2 implements Manager {
                 }
                 String catalogJson = new Gson().toJson(catalogList);
                 if (!justRequest) {
-                    ReaderBridge.getInstance(AppContext.getApplication()).notifyReader("updateCatalogInfo", catalogJson);
+                    ReaderBridge.getInstance().invoke("updateCatalogInfo", catalogJson);
                     BookInfo book = ReaderRepositoryHolder.repository.bookInfo;
                     if (book != null) {
                         book.menuNextUrl = nextUrl;
                     }
                     if (TextUtils.isEmpty(nextUrl)) {
-                        ReaderBridge.getInstance(AppContext.getApplication()).notifyReader("updateCatalogInfo", null);
+                        ReaderBridge.getInstance().invoke("updateCatalogInfo", null);
                     }
                 } else {
                     HijackDataCache.getInstance().pendingType = 0;
@@ -1275,7 +1274,7 @@ public class NovelJsBridge2 implements Manager {
                         }
                     }
                     String catalogJson = new Gson().toJson(catalogList);
-                    ReaderBridge.getInstance(AppContext.getApplication()).notifyReader("updateCatalogGroupInfo", catalogJson);
+                    ReaderBridge.getInstance().invoke("updateCatalogGroupInfo", catalogJson);
                     BookInfo book = ReaderRepositoryHolder.repository.bookInfo;
                     if (book != null && !TextUtils.isEmpty(nextUrl)) {
                         book.menuNextUrl = nextUrl;
