@@ -82,6 +82,7 @@ import app.novel.detail.core.host.HostBridge;
 import sdk.box.novel.bridge.launch.ad.AdCommandChecker;
 import app.scheme.dispatch.SchemeRouter;
 import app.ad.inner.widget.novel.reader.CursorCloser;
+import lib.ad.inner.widget.source.contract.ResponseHelper;
 import app.novel.detail.base.util.common.TranscodeReporter;
 import app.ad.inner.BusMarker;
 import sdk.box.novel.data.ShelfDataUtils;
@@ -357,7 +358,7 @@ public class NovelJsBridge2 implements Manager {
                         break;
                     }
                 }
-                ku54du.setJson(CursorCloser.buildReply(ku54du1, ku54du, NovelActions.Ops.getOfflineInfo(false)));
+                ku54du.setJson(ResponseHelper.dispatchResult(ku54du1, ku54du, NovelActions.Ops.getOfflineInfo(false)));
                 break;
             }
             case "getShelfUpdateBookCount":
@@ -371,7 +372,7 @@ public class NovelJsBridge2 implements Manager {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                ku54du.setJson(CursorCloser.buildReply(ku54du1, ku54du, SchemeUtils.wrapResult(result, 0)));
+                ku54du.setJson(ResponseHelper.dispatchResult(ku54du1, ku54du, SchemeUtils.wrapResult(result, 0)));
                 break;
             }
             default:
@@ -547,7 +548,7 @@ public class NovelJsBridge2 implements Manager {
                 return true;
             case "opennewuser":
                 NovelUtils.openNewUser(ku54du.getParam("param"), "feed");
-                ku54du.setJson(CursorCloser.buildReply(ku54du1, ku54du, SchemeUtils.wrapResult(null, 0)));
+                ku54du.setJson(ResponseHelper.dispatchResult(ku54du1, ku54du, SchemeUtils.wrapResult(null, 0)));
                 return true;
             case "open": {
                 intent = new Intent();
@@ -616,7 +617,7 @@ public class NovelJsBridge2 implements Manager {
                         }
                     }
                 }
-                ku54du.setJson(CursorCloser.buildReply(ku54du1, ku54du, SchemeUtils.wrapResult(object, 0)));
+                ku54du.setJson(ResponseHelper.dispatchResult(ku54du1, ku54du, SchemeUtils.wrapResult(object, 0)));
                 return true;
             }
             case "command":
@@ -718,7 +719,7 @@ public class NovelJsBridge2 implements Manager {
                 } else {
                     CursorCloser.post(new LastReadBookTask(context), "NovelLastReadBook", 1);
                 }
-                CursorCloser.buildReply(ku54du1, ku54du, SchemeUtils.wrapResult(null, 0));
+                ResponseHelper.dispatchResult(ku54du1, ku54du, SchemeUtils.wrapResult(null, 0));
                 return true;
             }
             case "transreadershelfinfo":
@@ -754,7 +755,7 @@ public class NovelJsBridge2 implements Manager {
 
     public final void handleShelfSync(SourcePayload ku54du, SourceContract ku54du1) {
         if (TextUtils.equals(NovelUtils.getUid(), "anonymous")) {
-            CursorCloser.buildReply(ku54du1, ku54du, SchemeUtils.wrapResult(null, 1001));
+            ResponseHelper.dispatchResult(ku54du1, ku54du, SchemeUtils.wrapResult(null, 1001));
             return;
         }
         NovelCloudSyncCallback callback = new NovelCloudSyncCallback(this, ku54du1, ku54du);
@@ -1060,7 +1061,7 @@ public class NovelJsBridge2 implements Manager {
         try {
             JSONObject object = new JSONObject();
             object.put("value", switchValue);
-            CursorCloser.buildReply(ku54du1, ku54du, SchemeUtils.wrapResult(object, 0));
+            ResponseHelper.dispatchResult(ku54du1, ku54du, SchemeUtils.wrapResult(object, 0));
         } catch (JSONException e) {
             NovelLog.logFailure(TAG);
         }
@@ -1584,7 +1585,7 @@ public class NovelJsBridge2 implements Manager {
             if (onlineBookInfo != null) {
                 result.put("lastReadTime", onlineBookInfo.lastReadTime);
             }
-            CursorCloser.buildReply(ku54du1, ku54du, SchemeUtils.wrapResult(result, 0));
+            ResponseHelper.dispatchResult(ku54du1, ku54du, SchemeUtils.wrapResult(result, 0));
             return;
         } catch (JSONException e) {
         }
