@@ -749,7 +749,7 @@ public class NovelJsBridge2 implements Manager {
         if (!ku54du.isNotHostPackage()) {
             CursorCloser.reportLaunch(ku54du.getSource(), ku54du.getInterfaceTarget());
         }
-        ku54du.setJson(CursorCloser.statusReply(ku54du1, ku54du, 0));
+        ku54du.setJson(ResponseHelper.dispatchResult(ku54du1, ku54du, SchemeUtils.wrapResult(null, 0)));
         return true;
     }
 

@@ -14,10 +14,10 @@ public class ReaderDataHolder {
     }
 
     /**
-     * Forwards to the pirated-novel service singleton rather than to bookInfo or shelfInfo; the
-     * cid is not kept here.
+     * Hands the page's JSONP reply to the pirated-novel service's page (run there as script) rather
+     * than to bookInfo or shelfInfo; nothing is kept here.
      */
     public void setCurrentCid(String currentCid) {
-        PiratedNovelBridge.getInstance().getService().setCurrentCid(currentCid);
+        PiratedNovelBridge.getInstance().getService().evaluateJs(currentCid);
     }
 }
