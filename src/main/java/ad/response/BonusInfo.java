@@ -1,17 +1,19 @@
 package ad.response;
 
-import org.json.JSONException;
+import android.text.TextUtils;
+
 import org.json.JSONObject;
 
 /**
- * A book's sale offer of the purchase panel (the chapter reply's "book_sale_act" block): its
- * title, texts of the offer, its rule and its buy button, the word shown on the panel, until when
- * it runs (epoch seconds) and the purchase status. The raw block is kept as extra, which the offer
- * dialog is handed. A block that is not json leaves every field but extra empty.
+ * A book's sale or bonus offer on the pay pages ("book_sale_act" of the buy info): its texts, when
+ * it ends (epoch seconds) and its status (1: the order it belongs to is done). extra keeps the
+ * JSON it was read from, so that a screen it is handed to can read it again. Text that is not JSON
+ * leaves every other field empty.
  */
 public class BonusInfo {
     public String extra;
     public String title;
+    public String desc;
     public String text;
     public String authDesc;
     public String ruleDesc;
@@ -21,20 +23,21 @@ public class BonusInfo {
 
     public BonusInfo(String json) {
         this.extra = json;
-        if (json == null || json.isEmpty()) {
+        if (TextUtils.isEmpty(json)) {
             return;
         }
         try {
             JSONObject object = new JSONObject(json);
             title = object.optString("title");
+            desc = object.optString("desc");
             text = object.optString("text");
             authDesc = object.optString("auth_desc");
             ruleDesc = object.optString("rule_desc");
             buyDesc = object.optString("buy_desc");
             endTime = object.optLong("end_time");
             status = object.optInt("status");
-        } catch (JSONException e) {
-            // not a json block: only extra is kept
+        } catch (Exception e) {
+            // not an offer
         }
     }
 }

@@ -65,7 +65,7 @@ import ad.response.CatalogItem;
 import app.novel.reader.model.HijackContent;
 import ad.response.OnlineBookInfo;
 import app.novel.reader.net.NovelBookDetailTask;
-import app.novel.reader.net.NovelCloudSyncTask;
+import app.novel.task.NovelSchemeCloudSyncTask;
 import app.core.novel.feature.task.base.NovelBaseTask;
 import app.novel.reader.net.task.NovelTaskUtils;
 import app.novel.reader.search.SearchQueryHolder;
@@ -80,7 +80,7 @@ import sdk.box.novel.bridge.actions.NovelActions;
 import sdk.box.novel.bridge.actions.boot.ActionsBootstrap;
 import app.novel.detail.core.host.HostBridge;
 import sdk.box.novel.bridge.launch.ad.AdCommandChecker;
-import sdk.box.novel.bridge.launch.router.SchemeRouter;
+import app.scheme.dispatch.SchemeRouter;
 import app.ad.inner.widget.novel.reader.CursorCloser;
 import app.novel.detail.base.util.common.TranscodeReporter;
 import app.ad.inner.BusMarker;
@@ -208,7 +208,7 @@ public class NovelJsBridge2 implements Manager {
             if (!ku54du.isNotHostPackage()) {
                 CursorCloser.logDebug(ku54du.getInterfaceTarget(), "no action");
             }
-            ku54du.setJson(CursorCloser.errorResult(201));
+            ku54du.setJson(SchemeUtils.wrapResult(null, 201));
             return false;
         }
         boolean handled = true;
@@ -222,7 +222,7 @@ public class NovelJsBridge2 implements Manager {
                 if (TextUtils.isEmpty(gid)) {
                     break;
                 }
-                SchemeRouter.open("readerapp://novel/opensubpage?title=%E5%B0%8F%E8%AF%B4%E8%AF%A6%E6%83%85&url=https%3A%2F%2Fboxnovel.reader-host.example%2Fboxnovel%2Fdetail%3F&method=post&needParams=1&pagetype=1&args=data%3D%7B%22gid%22%3A%22GID_PLACEHOLDER%22%2C%22fromaction%22%3A%22heiyan.com_content%22%7D&slidable=0&toolbaricons=%7B%22toolids%22%3A%5B%223%22%5D%7D&bartype=show_share"
+                SchemeRouter.invoke(context, "readerapp://novel/opensubpage?title=%E5%B0%8F%E8%AF%B4%E8%AF%A6%E6%83%85&url=https%3A%2F%2Fboxnovel.reader-host.example%2Fboxnovel%2Fdetail%3F&method=post&needParams=1&pagetype=1&args=data%3D%7B%22gid%22%3A%22GID_PLACEHOLDER%22%2C%22fromaction%22%3A%22heiyan.com_content%22%7D&slidable=0&toolbaricons=%7B%22toolids%22%3A%5B%223%22%5D%7D&bartype=show_share"
                         .replace("GID_PLACEHOLDER", gid));
                 break;
             }
@@ -567,7 +567,7 @@ public class NovelJsBridge2 implements Manager {
                 JSONObject object = new JSONObject();
                 if (bookList != null && bookList.size() != 0) {
                     JSONArray groupsArray = new JSONArray();
-                    List<ShelfBookEntry> groupList = ShelfGroupManager.getInstance().getGroupList();
+                    List<ShelfBookEntry> groupList = ShelfGroupManager.getInstance().getSortedGroups();
                     if (groupList != null) {
                         try {
                             if (groupList.size() != 0) {
@@ -732,11 +732,11 @@ public class NovelJsBridge2 implements Manager {
                 if (!ku54du.isNotHostPackage()) {
                     CursorCloser.logDebug(ku54du.getInterfaceTarget(), "unkown action");
                 }
-                ku54du.setJson(CursorCloser.errorResult(302));
+                ku54du.setJson(SchemeUtils.wrapResult(null, 302));
                 return false;
         }
         if (intent == null) {
-            ku54du.setJson(CursorCloser.errorResult(202));
+            ku54du.setJson(SchemeUtils.wrapResult(null, 202));
             return false;
         }
         if (ku54du.isNotHostPackage()) {
@@ -755,11 +755,11 @@ public class NovelJsBridge2 implements Manager {
 
     public final void handleShelfSync(SourcePayload ku54du, SourceContract ku54du1) {
         if (TextUtils.equals(NovelUtils.getUid(), "anonymous")) {
-            CursorCloser.buildReply(ku54du1, ku54du, CursorCloser.errorResult(1001));
+            CursorCloser.buildReply(ku54du1, ku54du, SchemeUtils.wrapResult(null, 1001));
             return;
         }
-        JsonpRequestTask callback = new JsonpRequestTask(this, ku54du1, ku54du);
-        NovelBaseTask syncTask = new NovelCloudSyncTask(false);
+        NovelCloudSyncCallback callback = new NovelCloudSyncCallback(this, ku54du1, ku54du);
+        NovelBaseTask syncTask = new NovelSchemeCloudSyncTask(false);
         syncTask.callback = callback;
         syncTask.execute();
         ShelfSyncMarker.mark();
