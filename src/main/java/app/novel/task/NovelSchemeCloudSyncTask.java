@@ -162,7 +162,7 @@ public class NovelSchemeCloudSyncTask extends NovelBaseTask<BookListResult> impl
 
     @Override
     public Object parse(ApiResponse response, ResponseData data) {
-        // Stays null when response, data or data.novels is null, and in the empty-shelf branch.
+        // Stays null when response, data or data.items is null, and in the empty-shelf branch.
         // Recommendations parsed below are then not returned.
         BookListResult result = null;
         if (!(response == null || data == null)) {
@@ -192,12 +192,12 @@ public class NovelSchemeCloudSyncTask extends NovelBaseTask<BookListResult> impl
                 }
             }
 
-            List<JSONObject> novels = data.novels;
+            List<JSONObject> novels = data.items;
             if (novels != null ) {
                 // A successful reply with no novels means the cloud shelf is empty, so the local
                 // download table is cleared. The dirty flag is set before the clear task is
                 // queued.
-                if (response.code == 0  && novels.size() == 0) {
+                if (response.errorCode == 0  && novels.size() == 0) {
                     UbcUtils.ensureInit();
                     List<OnlineBookInfo> localBooks = ReadHistoryCache.queryReadBooks();
                     SearchBoxDownloadDao dao = SearchBoxDownloadDao.getInstance();
