@@ -47,4 +47,37 @@ public class AdInfo {
         intent.putExtra("source_invoke_encourage_video", adResult.sceneType);
         context.startActivity(intent);
     }
+    /** When a video ad shows its reward block (position) and how long the video runs (seconds). */
+    public static class SourceDuration {
+        @app.novel.reader.common.json.JsonKeys.JsonKey("position")
+        public int position;
+        @app.novel.reader.common.json.JsonKeys.JsonKey("seconds")
+        public int seconds;
+    }
+
+    /** The common texts of an ad: title, category, tags, its landing page and pictures. */
+    public static class SourceExtra {
+        @app.novel.reader.common.json.JsonKeys.JsonKey("title")
+        public String title;
+        @app.novel.reader.common.json.JsonKeys.JsonKey("category")
+        public String category;
+        @app.novel.reader.common.json.JsonKeys.JsonKey("position")
+        public int position;
+        @app.novel.reader.common.json.JsonKeys.JsonKey("tags")
+        public java.util.List<String> tags;
+        @app.novel.reader.common.json.JsonKeys.JsonKey("jump_url")
+        public String jumpUrl;
+        @app.novel.reader.common.json.JsonKeys.JsonKey("sub_type")
+        public String subType;
+        @app.novel.reader.common.json.JsonKeys.JsonKey("medias")
+        public java.util.List<app.novel.reader.ad.fetch.source.SourceMedia> medias;
+    }
+
+    /** A monitoring link pair of an ad: called when it is shown and when it is clicked. */
+    public static class SourceLink {
+        @app.novel.reader.common.json.JsonKeys.JsonKey("show_url")
+        public String showUrl;
+        @app.novel.reader.common.json.JsonKeys.JsonKey("click_url")
+        public String clickUrl;
+    }
 }

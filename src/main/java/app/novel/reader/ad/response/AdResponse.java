@@ -9,6 +9,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import ad.response.AdInfo;
+import ad.response.AppCard;
 import app.novel.reader.NovelUtils;
 import app.novel.reader.ad.fetch.source.SourceCreative;
 import app.novel.reader.ad.fetch.source.SourceItem;
@@ -17,7 +19,7 @@ import app.novel.reader.ad.fetch.source.SourceResponse;
 import app.novel.reader.ad.fetch.source.SourceSlot;
 import app.novel.detail.NovelLog;
 import app.novel.reader.base.util.data.material.SourceInfo;
-import app.novel.reader.base.util.data.material.SourceLink;
+import app.novel.ad.video.AdInfo.SourceLink;
 import app.tts.model.AppDetail;
 
 public class AdResponse {
@@ -68,55 +70,55 @@ public class AdResponse {
 
     public static AdResponse convert(SourceResponse response) {
         // With no source items the result is null, not an empty response.
-        if (response == null || response.items == null || response.items.size() == 0) {
+        if (response == null || response.material == null || response.material.size() == 0) {
             return null;
         }
         AdResponse item = new AdResponse();
-        item.extraValue = response.getExtraValue();
+        item.extraValue = response.getExtraParam();
         item.items = new ArrayList<>();
         for (SourceItem sourceItem :
-                response.items) {
+                response.material) {
             AdInfo adInfo = null;
-            if (sourceItem != null && sourceItem.slots != null && sourceItem.slots.size() != 0) {
+            if (sourceItem != null && sourceItem.info != null && sourceItem.info.size() != 0) {
                 // Only the first slot of each source item is read; later slots are ignored.
-                if (sourceItem.slots.get(0) != null) {
-                    SourceSlot slot = sourceItem.slots.get(0);
-                    if (slot.ad != null) {
+                if (sourceItem.info.get(0) != null) {
+                    SourceSlot slot = sourceItem.info.get(0);
+                    if (slot.content != null) {
                         adInfo = new AdInfo();
-                        if (slot.ad.creative != null) {
+                        if (slot.content.operate != null) {
                             AdInfo.OperateInfo operate = new AdInfo.OperateInfo();
-                            operate.type = slot.ad.creative.type;
-                            if (slot.ad.creative.app != null && operate.app == null) {
-                                operate.app = new AppDetail();
-                                operate.app.name = slot.ad.creative.app.name;
-                                operate.app.icon = slot.ad.creative.app.icon;
-                                operate.app.strictMode = slot.ad.creative.app.strictMode;
-                                operate.app.rating = slot.ad.creative.app.rating;
-                                operate.app.developer = slot.ad.creative.app.developer;
-                                operate.app.email = slot.ad.creative.app.email;
-                                if (slot.ad.creative.app.priceInfo != null) {
-                                    operate.app.priceInfo = new AppDetail.PriceInfo();
-                                    operate.app.priceInfo.currency = slot.ad.creative.app.priceInfo.currency;
-                                    operate.app.priceInfo.amount = slot.ad.creative.app.priceInfo.amount;
+                            operate.type = slot.content.operate.type;
+                            if (slot.content.operate.appInfo != null && operate.appInfo == null) {
+                                operate.appInfo = new AppDetail();
+                                operate.appInfo.name = slot.content.operate.appInfo.name;
+                                operate.appInfo.icon = slot.content.operate.appInfo.icon;
+                                operate.appInfo.strictMode = slot.content.operate.appInfo.strictMode;
+                                operate.appInfo.rating = slot.content.operate.appInfo.rating;
+                                operate.appInfo.developer = slot.content.operate.appInfo.developer;
+                                operate.appInfo.email = slot.content.operate.appInfo.email;
+                                if (slot.content.operate.appInfo.priceInfo != null) {
+                                    operate.appInfo.priceInfo = new AppDetail.PriceInfo();
+                                    operate.appInfo.priceInfo.currency = slot.content.operate.appInfo.priceInfo.currency;
+                                    operate.appInfo.priceInfo.amount = slot.content.operate.appInfo.priceInfo.amount;
                                 }
-                                if (slot.ad.creative.app.actionInfo != null) {
-                                    operate.app.actionInfo = new AppDetail.ActionInfo();
-                                    operate.app.actionInfo.label = slot.ad.creative.app.actionInfo.label;
-                                    operate.app.actionInfo.url = slot.ad.creative.app.actionInfo.url;
+                                if (slot.content.operate.appInfo.actionInfo != null) {
+                                    operate.appInfo.actionInfo = new AppDetail.ActionInfo();
+                                    operate.appInfo.actionInfo.label = slot.content.operate.appInfo.actionInfo.label;
+                                    operate.appInfo.actionInfo.url = slot.content.operate.appInfo.actionInfo.url;
                                 }
                             }
                             adInfo.operate = operate;
-                            adInfo.apkName = slot.ad.creative.apkName;
-                            // adInfo.app then refers to the same AppDetail object as operate.app,
+                            adInfo.apkName = slot.content.operate.apkName;
+                            // adInfo.appInfo then refers to the same AppDetail object as operate.appInfo,
                             // so a change through either is seen by both.
-                            if (adInfo.app == null && operate.app != null) adInfo.app = operate.app;
+                            if (adInfo.appInfo == null && operate.appInfo != null) adInfo.appInfo = operate.appInfo;
                         }
                         // monitorUrl is always an array, and it stays empty when there are no
                         // links. A null url passed to put removes that key, so the entry then
                         // lacks it.
                         adInfo.monitorUrl = new JSONArray();
-                        if (slot.ad.links != null && slot.ad.links.size() > 0) {
-                            for (SourceLink link : slot.ad.links) {
+                        if (slot.content.adMonitorUrl != null && slot.content.adMonitorUrl.size() > 0) {
+                            for (SourceLink link : slot.content.adMonitorUrl) {
                                 String show_url = link.showUrl;
                                 String click_url = link.clickUrl;
                                 JSONObject monitor = new JSONObject();
@@ -131,83 +133,83 @@ public class AdResponse {
                         }
                         // Without duration the position is 0. It drives both the style choice and
                         // adInfo.position.
-                        int position = slot.ad.duration != null ? slot.ad.duration.position : 0;
-                        adInfo.style = convertStyle(slot.type, position);
+                        int position = slot.content.video != null ? slot.content.video.position : 0;
+                        adInfo.style = convertStyle(slot.tplName, position);
                         adInfo.position = position;
                         AppCard ecourage = new AppCard();
                         // This builds a second, separate AppDetail from the same creative, so the
-                        // card's app data is a different object from operate.app.
-                        ecourage.operate = convertOperate(slot.ad.creative);
-                        if (slot.ad.duration != null) {
-                            ecourage.videoDuration = NovelUtils.formatSeconds(slot.ad.duration.seconds);
+                        // card's app data is a different object from operate.appInfo.
+                        ecourage.operate = convertOperate(slot.content.operate);
+                        if (slot.content.video != null) {
+                            ecourage.videoDuration = NovelUtils.formatSeconds(slot.content.video.seconds);
                         }
-                        if (slot.ad.extra != null) {
-                            ecourage.title = slot.ad.extra.title;
-                            ecourage.category = slot.ad.extra.category;
-                            ecourage.position = slot.ad.extra.position;
-                            ecourage.tags = slot.ad.extra.tags;
+                        if (slot.content.adCommon != null) {
+                            ecourage.title = slot.content.adCommon.title;
+                            ecourage.category = slot.content.adCommon.category;
+                            ecourage.position = slot.content.adCommon.position;
+                            ecourage.tags = slot.content.adCommon.tags;
                         }
-                        if (slot.ad.video != null) {
+                        if (slot.content.videoInfo != null) {
                             AppCard.VideoInfo videoInfo = new AppCard.VideoInfo();
-                            videoInfo.bannerTitle = slot.ad.video.bannerTitle;
-                            videoInfo.bannerButtonText = slot.ad.video.bannerButtonText;
-                            videoInfo.bannerButtonScheme = slot.ad.video.bannerButtonScheme;
-                            videoInfo.bannerSubtitle = slot.ad.video.bannerSubtitle;
-                            videoInfo.bannerShareUrl = slot.ad.video.bannerShareUrl;
-                            videoInfo.bannerIcon = slot.ad.video.bannerIcon;
-                            videoInfo.bannerSize = slot.ad.video.bannerSize;
-                            videoInfo.bannerType = slot.ad.video.bannerType;
-                            videoInfo.videoTime = String.valueOf(slot.ad.video.videoTime);
-                            videoInfo.posterImage = slot.ad.video.posterImage;
-                            videoInfo.extraInfo = slot.ad.video.extraInfo;
-                            videoInfo.pageUrl = slot.ad.video.pageUrl;
-                            videoInfo.vid = slot.ad.video.appStoreId;
-                            videoInfo.title = slot.ad.video.title;
+                            videoInfo.bannerTitle = slot.content.videoInfo.bannerTitle;
+                            videoInfo.bannerButtonText = slot.content.videoInfo.bannerButtonText;
+                            videoInfo.bannerButtonScheme = slot.content.videoInfo.bannerButtonScheme;
+                            videoInfo.bannerSubtitle = slot.content.videoInfo.bannerSubtitle;
+                            videoInfo.bannerShareUrl = slot.content.videoInfo.bannerShareUrl;
+                            videoInfo.bannerIcon = slot.content.videoInfo.bannerIcon;
+                            videoInfo.bannerSize = slot.content.videoInfo.bannerSize;
+                            videoInfo.bannerType = slot.content.videoInfo.bannerType;
+                            videoInfo.videoTime = String.valueOf(slot.content.videoInfo.videoTime);
+                            videoInfo.posterImage = slot.content.videoInfo.posterImage;
+                            videoInfo.extraInfo = slot.content.videoInfo.extInfo;
+                            videoInfo.pageUrl = slot.content.videoInfo.pageUrl;
+                            videoInfo.vid = slot.content.videoInfo.vid;
+                            videoInfo.title = slot.content.videoInfo.title;
                             ecourage.videoInfo = videoInfo;
-                            ecourage.app = slot.ad.video.app;
+                            ecourage.app = slot.content.videoInfo.app;
                             // downloadUrl is set only when a video is present and the operate
                             // button exists.
                             if (ecourage.operate != null && ecourage.operate.button != null) ecourage.downloadUrl = ecourage.operate.button.command;
-                            ecourage.apkName = slot.ad.video.cpvUrl;
+                            ecourage.apkName = slot.content.videoInfo.videoCmd;
                         }
-                        if (slot.ad.adExtra != null) {
+                        if (slot.content.encourageInfo != null) {
                             ecourage.stats = new AppCard.Stats();
                             // The size values are read but not copied into the stats.
-                            int width = slot.ad.adExtra.width;
-                            int height = slot.ad.adExtra.height;
-                            float ratio = slot.ad.adExtra.ratio;
+                            int width = slot.content.encourageInfo.width;
+                            int height = slot.content.encourageInfo.height;
+                            float ratio = slot.content.encourageInfo.ratio;
                         }
                         // appInfo is the same object as operate.appInfo, not a copy.
                         if (ecourage.operate != null && ecourage.operate.appInfo != null) ecourage.appInfo = ecourage.operate.appInfo;
                         adInfo.encourageInfo = ecourage;
                         SourceInfo sourceInfo = new SourceInfo();
-                        sourceInfo.extra = slot.ad.extra;
-                        sourceInfo.links = slot.ad.links;
-                        sourceInfo.adExtra = slot.ad.adExtra;
-                        sourceInfo.duration = slot.ad.duration;
+                        sourceInfo.extra = slot.content.adCommon;
+                        sourceInfo.links = slot.content.adMonitorUrl;
+                        sourceInfo.adExtra = slot.content.encourageInfo;
+                        sourceInfo.duration = slot.content.video;
                         adInfo.contentInfo = sourceInfo;
                         if (ecourage != null) {
-                            ecourage.deeplink = slot.deeplink;
+                            ecourage.deeplink = slot.deeplinkCmd;
                         }
-                        adInfo.deeplinkCmd = slot.deeplink;
-                        if (slot.ad.extra != null) {
-                            adInfo.jumpUrl = slot.ad.extra.jumpUrl;
-                            adInfo.title = slot.ad.extra.title;
-                            adInfo.category = slot.ad.extra.category;
-                            adInfo.subType = slot.ad.extra.subType;
+                        adInfo.deeplinkCmd = slot.deeplinkCmd;
+                        if (slot.content.adCommon != null) {
+                            adInfo.jumpUrl = slot.content.adCommon.jumpUrl;
+                            adInfo.title = slot.content.adCommon.title;
+                            adInfo.category = slot.content.adCommon.category;
+                            adInfo.subType = slot.content.adCommon.subType;
                             // chargeUrl and jumpUrl both take extra.jumpUrl.
-                            adInfo.chargeUrl = slot.ad.extra.jumpUrl;
-                            if (slot.ad.extra.medias != null && slot.ad.extra.medias.size() > 0) {
+                            adInfo.chargeUrl = slot.content.adCommon.jumpUrl;
+                            if (slot.content.adCommon.medias != null && slot.content.adCommon.medias.size() > 0) {
                                 adInfo.images = new ArrayList<>();
                                 for (SourceMedia media :
-                                        slot.ad.extra.medias) {
-                                    adInfo.images.add(media.url);
+                                        slot.content.adCommon.medias) {
+                                    adInfo.images.add(media.image);
                                 }
                             }
                             // prefetchUpload takes extra.position, the same value copied to the
                             // card's position.
-                            adInfo.prefetchUpload = slot.ad.extra.position;
-                            adInfo.tags = slot.ad.extra.tags;
+                            adInfo.prefetchUpload = slot.content.adCommon.position;
+                            adInfo.tags = slot.content.adCommon.tags;
                         }
                     }
                 }
@@ -222,30 +224,30 @@ public class AdResponse {
 
     /**
      * Returns null when creative is null. Otherwise it returns a new OperateInfo with type and
-     * command, plus an AppDetail copy when creative.app exists.
+     * command, plus an AppDetail copy when creative.appInfo exists.
      */
     private static AppCard.OperateInfo convertOperate(SourceCreative creative) {
         if (creative == null) return null;
         AppCard.OperateInfo ret = new AppCard.OperateInfo();
         ret.type = creative.type;
         ret.command = creative.command;
-        if (creative.app != null && ret.appInfo == null) {
+        if (creative.appInfo != null && ret.appInfo == null) {
             ret.appInfo = new AppDetail();
-            ret.appInfo.name = creative.app.name;
-            ret.appInfo.icon = creative.app.icon;
-            ret.appInfo.strictMode = creative.app.strictMode;
-            ret.appInfo.rating = creative.app.rating;
-            ret.appInfo.developer = creative.app.developer;
-            ret.appInfo.email = creative.app.email;
-            if (creative.app.priceInfo != null) {
+            ret.appInfo.name = creative.appInfo.name;
+            ret.appInfo.icon = creative.appInfo.icon;
+            ret.appInfo.strictMode = creative.appInfo.strictMode;
+            ret.appInfo.rating = creative.appInfo.rating;
+            ret.appInfo.developer = creative.appInfo.developer;
+            ret.appInfo.email = creative.appInfo.email;
+            if (creative.appInfo.priceInfo != null) {
                 ret.appInfo.priceInfo = new AppDetail.PriceInfo();
-                ret.appInfo.priceInfo.currency = creative.app.priceInfo.currency;
-                ret.appInfo.priceInfo.amount = creative.app.priceInfo.amount;
+                ret.appInfo.priceInfo.currency = creative.appInfo.priceInfo.currency;
+                ret.appInfo.priceInfo.amount = creative.appInfo.priceInfo.amount;
             }
-            if (creative.app.actionInfo != null) {
+            if (creative.appInfo.actionInfo != null) {
                 ret.appInfo.actionInfo = new AppDetail.ActionInfo();
-                ret.appInfo.actionInfo.label = creative.app.actionInfo.label;
-                ret.appInfo.actionInfo.url = creative.app.actionInfo.url;
+                ret.appInfo.actionInfo.label = creative.appInfo.actionInfo.label;
+                ret.appInfo.actionInfo.url = creative.appInfo.actionInfo.url;
             }
         }
         return ret;
