@@ -108,7 +108,7 @@ public class AdResponse {
                                 }
                             }
                             adInfo.operate = operate;
-                            adInfo.apkName = slot.content.operate.apkName;
+                            adInfo.apkName = slot.content.operate.packageName;
                             // adInfo.appInfo then refers to the same AppDetail object as operate.appInfo,
                             // so a change through either is seen by both.
                             if (adInfo.appInfo == null && operate.appInfo != null) adInfo.appInfo = operate.appInfo;
@@ -189,7 +189,7 @@ public class AdResponse {
                         sourceInfo.duration = slot.content.video;
                         adInfo.contentInfo = sourceInfo;
                         if (ecourage != null) {
-                            ecourage.deeplink = slot.deeplinkCmd;
+                            ecourage.deeplinkCmd = slot.deeplinkCmd;
                         }
                         adInfo.deeplinkCmd = slot.deeplinkCmd;
                         if (slot.content.adCommon != null) {
