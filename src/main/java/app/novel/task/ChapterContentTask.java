@@ -82,11 +82,11 @@ public class ChapterContentTask extends NovelBaseTask<ChapterInfo> implements Re
             PayPreviewManager2 preview = PayPreviewManager2.getInstance();
             String cid = this.cid;
             int needBuyInfo = 0;
-            ContentValues values = preview.buyInfo;
+            ContentValues values = preview.contentValues;
             // ContentValues.get returns Object and the value is cast to Integer, so entries under
             // a cid must be stored as Integer. With no entry, 0 is sent.
             if (values != null && values.get(cid) != null) {
-                needBuyInfo = ((Integer) preview.buyInfo.get(cid)).intValue();
+                needBuyInfo = ((Integer) preview.contentValues.get(cid)).intValue();
             }
             postData.put("need_buy_info", needBuyInfo);
         } catch (JSONException e) {
