@@ -23,7 +23,6 @@ import app.data.model.MediaItemBase;
 import app.download.control.DetailViewBinder;
 import app.download.control.DownloadController2;
 import app.novel.ad.inner.btn.report.DetailClickReporter;
-import app.novel.ad.inner.btn.report.MaterialReport;
 import app.novel.ad.inner.btn.report.OperatingBannerAd;
 import app.novel.ad.inner.btn.report.PackageReport;
 import app.novel.ad.inner.banner.bottom.report.AdHolder;
@@ -276,15 +275,15 @@ public class BannerAdController {
      * Returns null for a null item. The first constructor argument is true here but false in
      * createDetailReporter.
      */
-    public final MaterialReport buildReport(AfdMaterial item, String typeTag) {
+    public final DetailClickReporter buildReport(AfdMaterial item, String typeTag) {
         if (item == null) {
             return null;
         }
-        MaterialReport detailClickReporter = new MaterialReport(true, typeTag, item.deeplink, item.jumpUrl, item.adPosition,
+        DetailClickReporter detailClickReporter = new DetailClickReporter(true, typeTag, item.deeplink, item.jumpUrl, item.adPosition,
                 item.brandName, item.brandUrl, item.showUrls, item.clickUrls, item.prefetchUpload, item.lpRealUrl);
         // A video creative reports its own click URLs instead of the material's.
         if(item.video != null){
-            detailClickReporter.clickUrls = item.video.clickUrls;
+            detailClickReporter.clickTrackers = item.video.clickUrls;
         }
         return detailClickReporter;
     }
