@@ -58,7 +58,7 @@ public class TtsPlaybackController {
 			JsonCursor cursor = segment.prev;
 			TtsSpeedController ctrl = speechEngine;
 			processText = ctrl != null && cursor != null
-					? ctrl.getSpeedText(index, cursor)
+					? ctrl.getVoiceName(index, cursor)
 					: PlaybackCache.getDefaultText(0, 0, 0);
 		}
 		return processText;

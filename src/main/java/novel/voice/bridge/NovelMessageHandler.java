@@ -126,7 +126,7 @@ public class NovelMessageHandler {
                 // The play state is set before the delayed dispatcher is posted, so it sees the
                 // paused state when it runs 500 ms later.
                 ReaderState.getInstance().playState = PlayState.PAUSE_PLAYING;
-                CursorCloser.postDelayed(new AdDispatcher(this),500L);
+                CursorCloser.postDelayed(new PlayingStateTask(this),500L);
                 return "NOVEL_MSG_TYPE_START_VOICE_TO_TOAST";
 
             case "NOVEL_MSG_TYPE_MAX_PROGRESS_CHANGED":

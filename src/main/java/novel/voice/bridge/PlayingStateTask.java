@@ -15,5 +15,5 @@ public class PlayingStateTask implements Runnable {
     }
 
     // The owner is accepted but not used.
-    public PlayingStateTask(PlaybackHost host) {}
+    public PlayingStateTask(NovelMessageHandler host) {}
 }
