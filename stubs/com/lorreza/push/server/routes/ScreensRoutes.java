@@ -60,6 +60,7 @@ public class ScreensRoutes implements ApiRoutes {
             {3, "NEWER_INVITE", "邀请一位好友", 1, 100, "INVITE_FRIEND_ACTIVITY"},
     };
     static final int INVITE_REWARD_CENTS = 200;
+    static final String[] CONTACT_FIELDS = {"name", "phone", "qq", "wechat", "groupQrCode", "nickName", "avatar"};
     /** The withdrawal amounts (withdrawId i + 1 is WITHDRAW_CENTS[i]); the first, for newcomers, once a user. */
     static final int[] WITHDRAW_CENTS = {30, 100, 500, 1000};
     static final int WITHDRAW_SCHEME = 1;
@@ -312,10 +313,141 @@ public class ScreensRoutes implements ApiRoutes {
             Map<String, Object> record = new LinkedHashMap<>();
             record.put("content", content);
             record.put("contact", req.param("contact") == null ? "" : req.param("contact"));
+            record.put("createTime", now());
+            record.put("reply", "");
             synchronized (state) {
                 listOf(state, "screens.feedback." + user.memberId).add(0, record);
             }
             return Reply.ok(new LinkedHashMap<>());
+        });
+        server.route("/user/api/wz/feedback/list", (req, state) -> {
+            ServerState.User user = state.deviceOf(req).user;
+            synchronized (state) {
+                return Reply.ok(page(listOf(state, "screens.feedback." + user.memberId),
+                        req.intParam("pageNum", 1), req.intParam("pageSize", 20)));
+            }
+        });
+        // the friends invited, and what each earned the inviter
+        server.route("/app/api/wz/multiFission/inviteList", (req, state) -> {
+            ServerState.User user = state.deviceOf(req).user;
+            synchronized (state) {
+                List<Object> rows = new ArrayList<>();
+                for (Object id : listOf(state, "screens.invitees." + user.memberId)) {
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    row.put("nickName", nameOf(state, String.valueOf(id)));
+                    row.put("avatar", "");
+                    row.put("createTime", "");
+                    rows.add(row);
+                }
+                return Reply.ok(page(rows, req.intParam("pageNum", 1), req.intParam("pageSize", 20)));
+            }
+        });
+        server.route("/app/api/wz/multiFission/income/detail", (req, state) -> {
+            ServerState.User user = state.deviceOf(req).user;
+            synchronized (state) {
+                List<Object> rows = new ArrayList<>();
+                for (Object id : listOf(state, "screens.invitees." + user.memberId)) {
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    row.put("nickName", nameOf(state, String.valueOf(id)));
+                    row.put("income", yuan(INVITE_REWARD_CENTS));
+                    row.put("createTime", "");
+                    rows.add(row);
+                }
+                return Reply.ok(page(rows, req.intParam("pageNum", 1), req.intParam("pageSize", 20)));
+            }
+        });
+        server.route("/app/api/wz/multiFission/income/summary", (req, state) -> {
+            ServerState.User user = state.deviceOf(req).user;
+            int invited;
+            synchronized (state) {
+                invited = listOf(state, "screens.invitees." + user.memberId).size();
+            }
+            Map<String, Object> sum = new LinkedHashMap<>();
+            sum.put("totalIncome", yuan((long) invited * INVITE_REWARD_CENTS));
+            sum.put("totalCount", String.valueOf(invited));
+            sum.put("inviteNewDivideAmt", yuan((long) invited * INVITE_REWARD_CENTS));
+            for (String k : new String[]{"directDivideAmt", "inDirectDivideAmt", "inviteNewTaskDivideAmt", "memberDivideAmt", "rangeDivideAmt"}) {
+                sum.put(k, "0.00");
+            }
+            return Reply.ok(sum);
+        });
+        // the team by level: the friends invited, theirs, and so on down to the fourth level
+        server.route("/app/api/wz/fission/teamMemberList", (req, state) -> {
+            ServerState.User user = state.deviceOf(req).user;
+            String[] keys = {"firstTeamNum", "secondTeamNum", "thirdTeamNum", "fourthTeamNum"};
+            Map<String, Object> team = new LinkedHashMap<>();
+            synchronized (state) {
+                List<Object> level = new ArrayList<>(listOf(state, "screens.invitees." + user.memberId));
+                int total = 0;
+                for (String key : keys) {
+                    team.put(key, String.valueOf(level.size()));
+                    total += level.size();
+                    List<Object> next = new ArrayList<>();
+                    for (Object id : level) {
+                        Object theirs = state.get("screens.invitees." + id);
+                        if (theirs instanceof List) {
+                            next.addAll((List<?>) theirs);
+                        }
+                    }
+                    level = next;
+                }
+                team.put("teamTotalNum", String.valueOf(total));
+            }
+            return Reply.ok(team);
+        });
+        // the invite wallet's contact card: kept by updateInfo, read by anyone who asks for the member
+        server.route("/app/api/wz/multiFission/updateInfo", (req, state) -> {
+            ServerState.User user = state.deviceOf(req).user;
+            Map<String, Object> contact = new LinkedHashMap<>();
+            for (String k : CONTACT_FIELDS) {
+                contact.put(k, req.param(k) == null ? "" : req.param(k));
+            }
+            synchronized (state) {
+                state.put("screens.fission.contact." + user.memberId, contact);
+            }
+            return Reply.ok(new LinkedHashMap<>());
+        });
+        server.route("/app/api/wz/multiFission/contact", (req, state) -> {
+            ServerState.User user = state.deviceOf(req).user;
+            String memberId = req.param("queryMemberId");
+            if (memberId == null || memberId.trim().isEmpty()) {
+                memberId = user.memberId;
+            }
+            Map<String, Object> card = new LinkedHashMap<>();
+            synchronized (state) {
+                Object kept = state.get("screens.fission.contact." + memberId);
+                for (String k : CONTACT_FIELDS) {
+                    Object v = kept instanceof Map ? ((Map<?, ?>) kept).get(k) : null;
+                    card.put(k, v == null ? "" : v);
+                }
+                if ("".equals(card.get("nickName"))) {
+                    card.put("nickName", nameOf(state, memberId));
+                }
+            }
+            card.put("memberId", memberId);
+            card.put("identityName", "");
+            return Reply.ok(card);
+        });
+        // one withdrawal of the invite wallet, by its withdrawId
+        server.route("/app/api/wz/multiFission/income/withdrawDetail", (req, state) -> {
+            ServerState.User user = state.deviceOf(req).user;
+            String withdrawId = String.valueOf(req.param("withdrawId"));
+            synchronized (state) {
+                for (Object o : listOf(state, "screens.fission.withdrawals." + user.memberId)) {
+                    Map<?, ?> r = (Map<?, ?>) o;
+                    if (withdrawId.equals(String.valueOf(r.get("withdrawId")))) {
+                        Map<String, Object> detail = new LinkedHashMap<>();
+                        detail.put("applyTime", r.get("withDrawTime"));
+                        detail.put("cashAmt", r.get("withDrawAmt"));
+                        detail.put("billingType", r.get("type"));
+                        detail.put("paymentStatus", r.get("status"));
+                        detail.put("paymentStatusInt", String.valueOf(r.get("paymentStatus")));
+                        detail.put("invoiceFile", r.get("invoiceFile"));
+                        return Reply.ok(detail);
+                    }
+                }
+            }
+            return Reply.error("4401", "提现记录不存在");
         });
         server.route("/app/api/wz/activity/sign/v2/config", (req, state) -> {
             Map<String, Object> s = sign(state, req);
@@ -570,6 +702,16 @@ public class ScreensRoutes implements ApiRoutes {
         row.put("createTime", now());
         row.put("fundType", cents < 0 ? 2 : 1);
         listOf(state, "screens.fund." + user.memberId).add(0, row);
+    }
+
+    /** The name of a member the server knows, else the member id; call holding the state. */
+    static String nameOf(ServerState state, String memberId) {
+        for (ServerState.Device d : state.devices()) {
+            if (d.user.memberId.equals(memberId) && d.user.userName != null) {
+                return d.user.userName;
+            }
+        }
+        return memberId;
     }
 
     static String now() {

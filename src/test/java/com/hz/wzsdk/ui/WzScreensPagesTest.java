@@ -238,6 +238,14 @@ public class WzScreensPagesTest {
         assertTrue(copied, copied.contains("/h5/invite?memberId=" + user.memberId));
         FissionsInviteMyMoneyFragment wallet = page(WzScreensRoutesTest.open("FISSION_INVITATION_MY_MONEY"), FissionsInviteMyMoneyFragment.class);
         assertEquals("4.00", text(wallet.getView(), R.id.tv_availableWithdrawal));
+        // the newcomers' list and the team count them; a friend's own friend is the second level
+        server.state().put("screens.invitees.20001", new ArrayList<>(List.of("30001")));
+        assertEquals(2, rows(page(WzScreensRoutesTest.open("FISSION_NEWER_LIST"),
+                com.hz.wzsdk.ui.ui.fragments.fission.FissionNewerListFragment.class)).size());
+        com.hz.wzsdk.ui.ui.fragments.fission.FissionTeamListFragment team = page(WzScreensRoutesTest.open("FISSION_TEAM_LIST"),
+                com.hz.wzsdk.ui.ui.fragments.fission.FissionTeamListFragment.class);
+        assertEquals("3", ((com.hz.wzsdk.common.widget.MultipleTextView) team.getView().findViewById(R.id.mtv_teamTotalNum)).getContentText().toString());
+        assertEquals("1", ((com.hz.wzsdk.common.widget.MultipleTextView) team.getView().findViewById(R.id.mtv_secondTeamNum)).getContentText().toString());
     }
 
     /** The withdrawal records of the invite wallet count those still waiting for an invoice. */
