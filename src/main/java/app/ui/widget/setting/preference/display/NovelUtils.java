@@ -26,7 +26,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.baidu.searchbox.novel.view.activity.NovelLightBrowserActivity;
+import com.baidu.searchbox.lightbrowser.LightBrowserActivity;
 import com.example.novelaarmerge.R;
 
 import java.io.BufferedInputStream;
@@ -44,10 +44,11 @@ import java.util.List;
 import app.ad.inner.novel.theme.StateCallback;
 import app.ad.inner.union.stats.UbcUtils;
 import app.ad.inner.widget.novel.reader.CursorCloser;
-import app.ui.widget.theme.display.NightModeHelper;
+import app.novel.config.SdkProvider;
+import app.scheme.dispatch.SchemeRouter;
 import app.provider.util.StringUtils2;
 
-import base.base.novel.base.ActivityStack;
+import base.app.activity.util.ActivityStack;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -56,11 +57,11 @@ import app.novel.detail.BookshelfRefreshTimer;
 import novel.novel.sdk.ad.ShelfHelper;
 import novel.novel.sdk.ad.fetch.client.ClientBridge;
 import ad.response.AdConfig2;
-import novel.novel.sdk.ad.model.AdInfo;
-import novel.novel.sdk.ad.model.AdResponse;
+import app.novel.reader.ad.response.AdInfo;
+import app.novel.reader.ad.response.AdResponse;
 import ad.response.BookListResult;
 import ad.response.ComposeAdResponse;
-import ad.response.NovelVideoConfig;
+import ad.response.MarkMoreMenu;
 import ad.response.OnlineBookInfo;
 import ad.response.RewardInfo;
 import app.novel.task.BookShelfSync;
@@ -72,9 +73,8 @@ import novel.novel.sdk.business.base.common.BookUpdateManager;
 import app.book.db.NewTipAlertStore;
 import app.book.db.SearchBoxDownloadDao;
 import novel.novel.sdk.business.base.store.BookShelfManager;
-import app.novel.ad.video.AdExtra;
 import app.novel.ad.video.AdResult;
-import novel.novel.sdk.business.base.video.AdSource;
+import app.novel.ad.video.AdSource;
 import app.reader.ReaderManager;
 import app.browser.kernel.ReaderUtils;
 import com.reader.sdk.lib.json.JsonMapper;
@@ -84,6 +84,7 @@ import app.data.model.ResultSet;
 import app.data.model.RouteConfig;
 import novel.novel.sdk.reader.store.data.display.display.BookRecord;
 import novel.novel.sdk.reader.store.data.display.display.util.PreferenceStore;
+import sdk.novel.reader.module.storage.sp.core.impl.prefs.Prefs;
 import app.tts.model.AppDetail;
 import app.novel.toast.ToastHelper2;
 import novel.novel.sdk.reader.view.toast.ToastPosition;
@@ -126,10 +127,10 @@ public abstract class NovelUtils {
                     }
                 }
             }
-            List<OnlineBookInfo> recommendBooks = result.recommendBooks;
+            List<OnlineBookInfo> recommendBooks = result.recommends;
             if (recommendBooks != null && recommendBooks.size() > 0) {
                 ArrayList<OnlineBookInfo> localBooks = SearchBoxDownloadDao.getInstance().getAllBooks();
-                for (OnlineBookInfo book : result.recommendBooks) {
+                for (OnlineBookInfo book : result.recommends) {
                     boolean onShelf = false;
                     if (localBooks.size() > 0) {
                         for (OnlineBookInfo localBook : localBooks) {
@@ -217,7 +218,7 @@ public abstract class NovelUtils {
     /**
      * 构建广告结果集
      */
-    public static ResultSet buildResultSet(NovelVideoConfig config, FeatureFlags flags) {
+    public static ResultSet buildResultSet(MarkMoreMenu config, FeatureFlags flags) {
         if (config == null) {
             return null;
         }
@@ -292,11 +293,11 @@ public abstract class NovelUtils {
             composeAd = new ComposeAdResponse();
             composeAd.ads = new ArrayList();
 
-            NovelVideoConfig videoConfig = null;
+            MarkMoreMenu videoConfig = null;
             if (bridge.routeConfig != null) {
-                videoConfig = new NovelVideoConfig();
+                videoConfig = new MarkMoreMenu();
                 videoConfig.adInfos = new ArrayList();
-                // Wraps the converted route config as the single ad of a single NovelVideoConfig.
+                // Wraps the converted route config as the single ad of a single MarkMoreMenu.
                 videoConfig.adInfos.add(AdResponse.convert(bridge.routeConfig));
             }
             composeAd.ads.add(videoConfig);
@@ -316,7 +317,7 @@ public abstract class NovelUtils {
             ComposeAdResponse afd = config.afd;
             if (afd != null) {
                 String responseType = afd.type;
-                List<NovelVideoConfig> ads = afd.ads;
+                List<MarkMoreMenu> ads = afd.ads;
                 ResultSet resultSet2;
                 ResultSet secondResultSet;
                 RouteConfig routeConfig;
@@ -324,7 +325,7 @@ public abstract class NovelUtils {
                     RewardInfo rewardInfo;
                     boolean isDisplayTypeOne;
                     if (ads.size() >= 1 && ads.get(0) != null) {
-                        NovelVideoConfig videoConfig = ads.get(0);
+                        MarkMoreMenu videoConfig = ads.get(0);
                         resultSet2 = buildResultSet(videoConfig, config.flags);
                         rewardInfo = videoConfig.rewardInfo;
 
@@ -358,7 +359,7 @@ public abstract class NovelUtils {
                         if (!TextUtils.isEmpty(responseType)) {
                             secondResultSet = buildResultSet(ads.get(1), config.flags);
                         } else {
-                            NovelVideoConfig videoConfig2 = ads.get(1);
+                            MarkMoreMenu videoConfig2 = ads.get(1);
                             if (isDisplayTypeOne && rewardInfo != null && videoConfig2 != null) {
                                 List<AdResponse> adInfos2 = videoConfig2.adInfos;
                                 if (adInfos2 != null && adInfos2.size() > 0) {
@@ -380,7 +381,7 @@ public abstract class NovelUtils {
                                                 adResult.appName = appInfo.appName;
                                                 adResult.packageName = appInfo.packageName;
                                                 adResult.downloadUrl = appInfo.downloadUrl;
-                                                AdExtra extra = sourceInfo.extra;
+                                                AdSource.Extra extra = sourceInfo.extra;
                                                 if (extra != null) {
                                                     adResult.extraTitle = extra.title;
                                                     adResult.extraDesc = extra.desc;
@@ -477,7 +478,7 @@ public abstract class NovelUtils {
         Context context = UbcUtils.getContext();
         Resources resources = context.getResources();
 
-        if (!NightModeHelper.isNightMode()) {
+        if (!SdkProvider.isNightMode()) {
             return resources != null ? resources.getDrawable(id) : null;
         }
 
@@ -508,7 +509,7 @@ public abstract class NovelUtils {
         Context context = UbcUtils.getContext();
         Resources resources = context.getResources();
 
-        if (NightModeHelper.isNightMode()) {
+        if (SdkProvider.isNightMode()) {
             String resourceName = resources.getResourceName(id);
             int nightId = resources.getIdentifier(
                     StringUtils2.concatStrings(resourceName, "_n"),
@@ -535,7 +536,7 @@ public abstract class NovelUtils {
         Context context = UbcUtils.getContext();
         Resources resources = context.getResources();
 
-        if (NightModeHelper.isNightMode()) {
+        if (SdkProvider.isNightMode()) {
             String resourceName = resources.getResourceName(id);
             int nightId = resources.getIdentifier(
                     StringUtils2.concatStrings(resourceName, "_n"),
@@ -553,7 +554,7 @@ public abstract class NovelUtils {
      * 应用夜间模式滤镜
      */
     public static Drawable applyNightFilter(Drawable drawable) {
-        if (NightModeHelper.isNightMode()) {
+        if (SdkProvider.isNightMode()) {
             if (drawable != null) {
                 // In day mode the filter is cleared, so a drawable reused across a mode switch
                 // does not keep the night tint. A null drawable is returned unchanged.
@@ -587,7 +588,7 @@ public abstract class NovelUtils {
 
         try {
             Intent intent = new Intent();
-            intent.setClass(UbcUtils.getContext(), NovelLightBrowserActivity.class);
+            intent.setClass(UbcUtils.getContext(), LightBrowserActivity.class);
             intent.putExtra("bdsb_light_start_url", url);
             // The context from UbcUtils.getContext() need not be an Activity, and starting an
             // activity from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK.
@@ -596,6 +597,26 @@ public abstract class NovelUtils {
         } catch (Exception e) {
             NovelLog.logError(e.toString());
         }
+    }
+
+    /**
+     * Opens what a page or an ad links to: a web address in the light browser, anything else (a
+     * scheme or a JSON command) through the scheme router.
+     */
+    public static void openUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        String trimmed = url.trim();
+        if (trimmed.startsWith("http://") || trimmed.startsWith("https://")) {
+            openLightBrowser(trimmed);
+        } else {
+            SchemeRouter.invoke(UbcUtils.getContext(), trimmed);
+        }
+    }
+
+    public static void openLink(String url) {
+        openUrl(url);
     }
 
     /**
@@ -621,7 +642,7 @@ public abstract class NovelUtils {
 
         try {
             Intent intent = new Intent();
-            intent.setClass(UbcUtils.getContext(), NovelLightBrowserActivity.class);
+            intent.setClass(UbcUtils.getContext(), LightBrowserActivity.class);
             intent.putExtra("bdsb_light_start_url", url);
             intent.putExtra("adFlag", adExtra);
             intent.putExtra("lp_org_type", "ad");
@@ -741,7 +762,7 @@ public abstract class NovelUtils {
     }
 
     public static String getLegalTtsConfig() {
-        SharedPreferences prefs = PreferenceStore.getPrefs("NOVEL_SP_TTS").preferences;
+        SharedPreferences prefs = Prefs.getSharedPreferences("NOVEL_SP_TTS").preferences;
         // Returns the stored config, or a built-in array of four voices when the key or the
         // preferences are missing. Both default copies must be edited together.
         return prefs != null ? prefs.getString("key_legal_reader_tts_config",
@@ -837,7 +858,7 @@ public abstract class NovelUtils {
      * 获取TTS配置
      */
     public static String getEncodeTtsConfig() {
-        SharedPreferences prefs = PreferenceStore.getPrefs("NOVEL_SP_TTS").preferences;
+        SharedPreferences prefs = Prefs.getSharedPreferences("NOVEL_SP_TTS").preferences;
         // The default differs from getLegalTtsConfig only in the third voice: its online_id, its
         // names, its ubc sources and the absence of use_multi_split. Both default copies here must
         // be edited together.
@@ -934,7 +955,7 @@ public abstract class NovelUtils {
     public static BookRecord getBookData(String bookId) {
         // key_book_data holds one JSON object keyed by book id, where each value is a serialized
         // BookRecord.
-        SharedPreferences prefs = PreferenceStore.getPrefs("NOVEL_SP_BOOK_DATA").preferences;
+        SharedPreferences prefs = Prefs.getSharedPreferences("NOVEL_SP_BOOK_DATA").preferences;
         String bookData = "";
         if (prefs != null) {
             bookData = prefs.getString("key_book_data", "");

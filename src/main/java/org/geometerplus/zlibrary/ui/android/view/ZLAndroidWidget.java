@@ -968,7 +968,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                         } else {
                             if (pageCache != null) {
                                 pageCache.shiftPages(originalDir == PageDirection.next);
-                                pageInfo.setDirection(originalDir);
+                                pageInfo.setPageDirection(originalDir);
                                 refreshCurrentPages();
                             }
                         }
@@ -1003,8 +1003,8 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                 bottom -= ReaderHelper.getBannerHeight();
             }
 
-            animation.initScroll(animationType, getWidth(), bottom, 0);
-            animation.startPageTurn(direction, touchX, touchY, speed);
+            animation.configure(animationType, getWidth(), bottom, 0);
+            animation.beginScroll(direction, touchX, touchY, speed);
 
             if (adSwitchResult == 1) {
                 BannerAdController.getInstance().showAd(3);
@@ -1290,6 +1290,8 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         
         ReadController impl = (ReadController) ReaderBridge.instance;
         if(impl != null){
+            // the open reader's controller reaches its page widget through getWidget()
+            impl.widget = this;
             pageTurnAnimation = impl.getSettings();
             // fall back to curl when scrolling is not supported
             if(!ReaderManager.supportsScroll){
@@ -1413,7 +1415,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             viewHeight -= ReaderHelper.getBannerHeight();
         }
         // The draw size is set before the manual scroll begins.
-        animation.prepareDraw(type, getWidth(), viewHeight, 0);
+        animation.configure(type, getWidth(), viewHeight, 0);
         animation.startManualScroll(directionint, dx);
 
         if (point == 1) {
@@ -1780,7 +1782,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                     }
                     final DrawTask drawTask = new AdTarget(this.animationThread, this.surfaceHolder);
                     // The task is enqueued in SingleTop mode.
-                    drawTask.mode = DrawThreadLaunchMode.SingleTop;
+                    drawTask.launchMode = LaunchMode.SingleTop;
                     this.animationThread.enqueue(drawTask);
                     final PageCache currentCache = this.pageCache;
                     if (currentCache != null) {
@@ -2363,10 +2365,10 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             	repaint();
             	return;
             }
-            PageDirection dir = animation.getPageToScroll(x, y);
+            PageDirection dir = animation.getDirectionAt(x, y);
             // No page in that direction: stop the animation and either reset or tell the user
             if (!viewController.canTurn(dir)) {
-            	animation.terminate();
+            	animation.stopScrolling();
             	// A waiting or blocked page is reset rather than reported as the first or last
             	// page.
             	if(viewController instanceof PageInfo && (((PageInfo)viewController).isWaitingPage() || ((PageInfo)viewController).isBlockedPage())){
@@ -2380,7 +2382,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             
             PageToast.hide();
 
-            animation.startAnimatedScrolling(x, y, state);
+            animation.releaseScroll(x, y, state);
             // The field is read again, and if it is null, no repaint task is queued and nothing is
             // preloaded.
             final DrawThread currentThread = drawThread;
@@ -3081,7 +3083,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
     }
 
     public void stopAnimation() {
-        getAnimationProvider().abort();
+        getAnimationProvider().stopScrolling();
     }
 
     public void rebuildPageDefault() {
@@ -3206,7 +3208,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                                             final int chapterIndex = info.chapter.index + 1;
                                             final FBReader fbReader = ReaderHelper.getFBReader();
                                             if (fbReader != null) {
-                                                fbReader.postEvent(new PageRemovalTask(chapterIndex));
+                                                fbReader.runOnUiThread(new PageRemovalTask(chapterIndex));
                                             }
                                         }
                                         if (info != null && AutoScroller.autoScrolling) {
@@ -3289,12 +3291,12 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             int height = AdManager.BannerAdController.getInstance().shouldShowBanner(direction)
                     ? getHeight() - ReaderHelper.getBannerHeight()
                     : getHeight();
-            animation.setAnimationSize(animationType, getWidth(), height, 0);
+            animation.configure(animationType, getWidth(), height, 0);
 
-            animation.setTurnPosition(direction, x, y, pageIndex);
+            animation.beginScroll(direction, x, y, pageIndex);
             // The draw task is queued only when the animation actually started and a draw thread
             // exists. SingleTop is set on the queued task.
-            if (animation.status.started && getPendingTask(ZLAndroidWidget.this) != null) {
+            if (animation.scrollState.active && getPendingTask(ZLAndroidWidget.this) != null) {
                 final DrawTask task = new RepeatDrawTask(getPendingTask(ZLAndroidWidget.this), getSurfaceHolder(ZLAndroidWidget.this));
                 task.launchMode = LaunchMode.SingleTop;
                 getPendingTask(ZLAndroidWidget.this).enqueue(task);
