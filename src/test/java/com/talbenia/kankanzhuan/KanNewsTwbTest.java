@@ -34,8 +34,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
 /**
- * The news-reward SDK as LaborQuickProcessor.openKanNews enters it, against the server
- * replacement.
+ * The news-reward SDK entered from its route code (OPEN_TIANZAONEWS_EARN: LaborQuickProcessor.openKanNews)
+ * or, for its rules, as openKanNews enters it, against the server replacement.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KanNewsTwbTest {
@@ -68,15 +68,18 @@ public class KanNewsTwbTest {
     }
 
     @Test
-    public void startKanNewActivity_logsInAndShowsTheChannelPage() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        assertTrue(KanNewsSDK.getInstance().startKanNewActivity(host, "u1", "key1", "浏览赚", false, false));
+    public void theRouteCodeLogsInAndShowsTheChannelPage() throws Exception {
+        Activity host = com.hz.wzsdk.labor.LaborEntry.home(RuntimeEnvironment.getApplication());
+        // the app's key of this SDK, as the content config gives it; the user is the app's own
+        String user = com.hz.wzsdk.labor.LaborEntry.prepare(host, "{\"kanNewsConfig\":{\"appKey\":\"key1\"}}").getChUuid();
+        server.addCoins("key1", user, 250);
+        com.hz.wzsdk.labor.LaborEntry.open(host, "OPEN_TIANZAONEWS_EARN");
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(KanNewsH5Activity.class.getName(), next.getComponent().getClassName());
 
         KanNewsH5Activity page = Robolectric.buildActivity(KanNewsH5Activity.class, next).setup().get();
         String url = waitFor(() -> shadowOf(page.webView).getLastLoadedUrl());
-        assertTrue(url, url.startsWith(server.baseUrl() + "/h5/news?userId=u1&token="));
+        assertTrue(url, url.startsWith(server.baseUrl() + "/h5/news?userId=" + user + "&token="));
         assertEquals("金币", KanNewsSDK.unit);
         String html = get(url);
         assertTrue(html, html.contains("浏览赚") && html.contains(">250<"));

@@ -43,7 +43,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import app.sdk.core.prefs.SdkPreferences;
 
 /**
- * The task SDK as LaborQuickProcessor.openMzqTask enters it, against the server replacement.
+ * The task SDK entered from its route code (OPEN_HELPEACH_EARN: LaborQuickProcessor.openMzqTask) or,
+ * for its rules, as openMzqTask enters it, against the server replacement.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MzqTaskTwbTest {
@@ -82,9 +83,11 @@ public class MzqTaskTwbTest {
     }
 
     @Test
-    public void openTask_registersTheUserAndShowsTheTaskHall() throws Exception {
-        entrance().openTask();
-        Intent next = shadowOf(host).getNextStartedActivityForResult().intent;
+    public void theRouteCodeRegistersTheUserAndShowsTheTaskHall() throws Exception {
+        // the app's keys of this SDK, as the content config gives them
+        Activity home = com.hz.wzsdk.labor.LaborEntry.start("OPEN_HELPEACH_EARN",
+                "{\"kandianconfig\":{\"appId\":\"app1\",\"secretKey\":\"secret1\"}}");
+        Intent next = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(MzqJtrwWebActivity.class.getName(), next.getComponent().getClassName());
 
         MzqJtrwWebActivity page = Robolectric.buildActivity(MzqJtrwWebActivity.class, next).setup().get();

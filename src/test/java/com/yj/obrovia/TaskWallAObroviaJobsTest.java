@@ -58,11 +58,13 @@ import java.util.function.BooleanSupplier;
 
 import app.appeal.AppealManager;
 
-/** The jobs of the com.yj.obrovia screens, entered as SDKManager opens them, against the task server replacement. */
+/** The jobs of the com.yj.obrovia screens, entered from the SDK's route code (OPEN_HELPOTHER_EARN), against the task server replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskWallAObroviaJobsTest {
     private ObroviaTaskServer server;
     private Application app;
+    /** The signed-in user of the app, whom the route code hands to the SDK. */
+    private String user;
 
     @Before
     public void setUp() throws Exception {
@@ -78,9 +80,10 @@ public class TaskWallAObroviaJobsTest {
         System.setProperty("obrovia.api.url", "http://127.0.0.1:" + server.port());
         app = RuntimeEnvironment.getApplication();
         ConfigManager.getInstance().setToken("");
-        SDKManager.builder(app).setAppId("a1").setAppKey("k1").setAppTitle("帮帮赚").install();
-        SDKManager.get().startSDk("u1", "dev1");
+        // entered from its route code, with the app's keys of this SDK as the content config gives them
+        com.hz.wzsdk.labor.LaborEntry.start("OPEN_HELPOTHER_EARN", "{\"helpConfig\":{\"appId\":\"a1\",\"appKey\":\"k1\"}}");
         await(() -> !ConfigManager.getInstance().getToken().isEmpty());
+        user = com.hz.wzsdk.core.bll.UserInfoManager.getInstance().getUserInfo().getChUuid();
         shadowOf(app).getNextStartedActivity();  // the task home the sign-in opened
     }
 
@@ -154,16 +157,16 @@ public class TaskWallAObroviaJobsTest {
         assertEquals("+0.8元", text(detail, R.id.tv_price));
         detail.findViewById(R.id.btnApply).performClick();
         await(() -> detail.findViewById(R.id.btnApply).getVisibility() == View.GONE);
-        assertEquals(1, server.status("u1", "t1"));
+        assertEquals(1, server.status(user, "t1"));
     }
 
     @Test
     public void anAppTaskHandedInWaitsForReviewAndIsPaidWhenPassed() throws Exception {
         takeAndHandIn("c1");
-        assertEquals(2, server.status("u1", "c1"));
-        server.review("u1", "c1", true, "");
-        assertEquals(4, server.status("u1", "c1"));
-        assertEquals(1.5, server.earned("u1"), 0.001);
+        assertEquals(2, server.status(user, "c1"));
+        server.review(user, "c1", true, "");
+        assertEquals(4, server.status(user, "c1"));
+        assertEquals(1.5, server.earned(user), 0.001);
     }
 
     @Test
@@ -179,8 +182,8 @@ public class TaskWallAObroviaJobsTest {
         CPA_TaskDetailsActivity detail = openCpa("c2");
         await(() -> text(detail, R.id.tvDownProgress).equals("立即抢任务"));
         detail.findViewById(R.id.btnApply).performClick();
-        await(() -> server.status("u1", "c2") == 4);
-        assertEquals(0.5, server.earned("u1"), 0.001);
+        await(() -> server.status(user, "c2") == 4);
+        assertEquals(0.5, server.earned(user), 0.001);
     }
 
     @Test
@@ -191,7 +194,7 @@ public class TaskWallAObroviaJobsTest {
         CPA_TaskDetailsActivity detail = openCpa("c3");
         await(() -> text(detail, R.id.tvDownProgress).equals("立即抢任务"));
         detail.findViewById(R.id.btnApply).performClick();
-        await(() -> server.status("u1", "c3") == 1);
+        await(() -> server.status(user, "c3") == 1);
         Thread.sleep(1100);
         detail.initData();
         await(() -> text(detail, R.id.tvNormalTips).equals("已超时"));
@@ -201,7 +204,7 @@ public class TaskWallAObroviaJobsTest {
     @Test
     public void aRejectedTaskShowsItsDotInMyOrdersAndIsWonOnAppeal() throws Exception {
         takeAndHandIn("c1");
-        server.review("u1", "c1", false, "截图不清晰");
+        server.review(user, "c1", false, "截图不清晰");
 
         ZB_MyOrderReceivingActivity1 orders = Robolectric.buildActivity(ZB_MyOrderReceivingActivity1.class).setup().get();
         await(() -> orders.getMHomePresenter().getUnpassRedDot().getVisibility() == View.VISIBLE);
@@ -235,15 +238,15 @@ public class TaskWallAObroviaJobsTest {
         ((Button) bar.getChildAt(1)).performClick();
         await(() -> ((EditText) bar.getChildAt(0)).getText().length() == 0);
 
-        server.decideAppeal("u1", "c1", true);
-        assertEquals(4, server.status("u1", "c1"));
-        assertEquals(1.5, server.earned("u1"), 0.001);
+        server.decideAppeal(user, "c1", true);
+        assertEquals(4, server.status(user, "c1"));
+        assertEquals(1.5, server.earned(user), 0.001);
     }
 
     @Test
     public void aRejectedTaskIsAppealedOnce() throws Exception {
         takeAndHandIn("c1");
-        server.review("u1", "c1", false, "截图不清晰");
+        server.review(user, "c1", false, "截图不清晰");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AtomicInteger accepted = new AtomicInteger();
         AppealManager.AppealListener listener = new AppealManager.AppealListener() {
@@ -285,7 +288,7 @@ public class TaskWallAObroviaJobsTest {
         await(() -> text(first, R.id.tv_title).equals("搜索下载 a1"));
         first.findViewById(R.id.btnApply).performClick();
         await(() -> first.findViewById(R.id.boxDownProgress).getVisibility() == View.VISIBLE);
-        assertEquals(1, server.status("u1", "a1"));
+        assertEquals(1, server.status(user, "a1"));
 
         SDKManager.get().startAsoTaskDetailsWithUI("a2", 0);
         ASO_TaskDetailsActivity second = Robolectric.buildActivity(ASO_TaskDetailsActivity.class,
@@ -294,7 +297,7 @@ public class TaskWallAObroviaJobsTest {
         second.findViewById(R.id.btnApply).performClick();
         assertEquals("请先完成进行中的任务", ShadowToast.getTextOfLatestToast());
         Thread.sleep(200);
-        assertEquals(0, server.status("u1", "a2"));
+        assertEquals(0, server.status(user, "a2"));
     }
 
     @Test
@@ -313,17 +316,17 @@ public class TaskWallAObroviaJobsTest {
         await(() -> text(detail, R.id.tvNormalTips).equals("开始任务"));
         detail.findViewById(R.id.btnApply).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        await(() -> server.status("u1", "g1") == 1 && text(detail, R.id.tvDownProgress).equals("继续任务"));
+        await(() -> server.status(user, "g1") == 1 && text(detail, R.id.tvDownProgress).equals("继续任务"));
         assertEquals("继续任务", text(detail, R.id.tvDownProgress));
         assertTrue(new java.io.File(detail.getFilesDir(), "match.apk").exists());
 
-        server.reachStage("u1", "g1", 0);
+        server.reachStage(user, "g1", 0);
         detail.findViewById(R.id.ll_refresh).performClick();
         await(() -> text(detail, R.id.tv_acquire_amount).equals("1.00"));
         assertEquals("1.00", text(detail, R.id.tv_acquire_amount));
-        server.reachStage("u1", "g1", 1);
-        assertEquals(4, server.status("u1", "g1"));
-        assertEquals(3, server.earned("u1"), 0.001);
+        server.reachStage(user, "g1", 1);
+        assertEquals(4, server.status(user, "g1"));
+        assertEquals(3, server.earned(user), 0.001);
     }
 
     @Test
@@ -344,14 +347,14 @@ public class TaskWallAObroviaJobsTest {
         assertEquals("放弃", row.button.getText().toString());
         row.button.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        await(() -> server.status("u1", "t1") == 0 && all.getMAdapter().getItemCount() == 0);
+        await(() -> server.status(user, "t1") == 0 && all.getMAdapter().getItemCount() == 0);
         assertEquals(0, all.getMAdapter().getItemCount());
-        assertEquals(0, server.status("u1", "t1"));
+        assertEquals(0, server.status(user, "t1"));
     }
 
     @Test
     public void theFansScreenListsTheUsersFans() throws Exception {
-        server.addFan("u1", "f1", "小王");
+        server.addFan(user, "f1", "小王");
         ZB_MyFansActivity fans = Robolectric.buildActivity(ZB_MyFansActivity.class).setup().get();
         RecyclerView list = fans.findViewById(R.id.mRecyclerView);
         await(() -> list.getAdapter().getItemCount() == 1);
@@ -384,7 +387,7 @@ public class TaskWallAObroviaJobsTest {
 
     @Test
     public void theChatWithAPublisherShowsTheTalkAndSendsAMessage() throws Exception {
-        server.sendMessageTo("p1", "u1", "截图请带上时间");
+        server.sendMessageTo("p1", user, "截图请带上时间");
         Intent open = new Intent(app, ZB_ChatOtherActivity.class).putExtra("employer_id", "p1").putExtra("employer_name", "发布者");
         ZB_ChatOtherActivity chat = Robolectric.buildActivity(ZB_ChatOtherActivity.class, open).setup().get();
         await(() -> chat.getMAdapter().getItemCount() == 1);
@@ -399,7 +402,7 @@ public class TaskWallAObroviaJobsTest {
     @Test
     public void theRankingListsWhoEarnedMost() throws Exception {
         takeAndHandIn("c1");
-        server.review("u1", "c1", true, "");
+        server.review(user, "c1", true, "");
         RankCurrentActivity rank = Robolectric.buildActivity(RankCurrentActivity.class).setup().get();
         RecyclerView list = (RecyclerView) ((android.view.ViewGroup) rank.findViewById(android.R.id.content)).getChildAt(0);
         await(() -> list.getAdapter().getItemCount() == 1);

@@ -33,7 +33,7 @@ import java.util.function.BooleanSupplier;
 import app.appeal.VipManager;
 import app.obrovia.core.TaskPresenter;
 
-/** The com.yj.obrovia task SDK entered as its entry SDKManager is: sign-in, task states, VIP trial. */
+/** The com.yj.obrovia task SDK entered from its route code (OPEN_HELPOTHER_EARN): sign-in, task states, VIP trial. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskWallAObroviaTest {
     private ObroviaTaskServer server;
@@ -64,9 +64,10 @@ public class TaskWallAObroviaTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private void signIn(String key) throws InterruptedException {
-        SDKManager.builder(app).setAppId("a1").setAppKey(key).setAppTitle("帮帮赚").floatingWindow(true).install();
-        SDKManager.get().startSDk("u1", "dev1");
+    private void signIn(String key) throws Exception {
+        // entered from its route code (LaborQuickProcessor.startHelpOtherEarn), with the app's keys of
+        // this SDK as the content config gives them
+        com.hz.wzsdk.labor.LaborEntry.start("OPEN_HELPOTHER_EARN", "{\"helpConfig\":{\"appId\":\"a1\",\"appKey\":\"" + key + "\"}}");
         await(() -> !ConfigManager.getInstance().getToken().isEmpty());
     }
 

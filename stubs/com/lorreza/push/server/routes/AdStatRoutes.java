@@ -32,6 +32,73 @@ public class AdStatRoutes implements ApiRoutes {
     public static final String AD_REPORTS = "ads.adReports";
     /** Device ids handed out by the device check, by the id the app knew. */
     public static final String DEVICE_IDS = "ads.deviceIds";
+    /** Ads shown to a user (prefix + memberId): counts and ecpm sums by day and for life. */
+    public static final String SHOWN = "ads.shown.";
+
+    /** The field-name endings of the watch counts (VideoWatchNumBean) by the stats' ad type code. */
+    private static String kind(int adType) {
+        switch (adType) {
+            case 1: return "Video";
+            case 2: return "FullVideo";
+            case 4: return "banner";
+            case 5: return "interstitial";
+            case 6: return "infoad";
+            default: return null;
+        }
+    }
+
+    /** The network prefix of the day counts by the stats' adProviderKey. */
+    private static String network(String adProviderKey) {
+        if (adProviderKey == null) return null;
+        switch (adProviderKey) {
+            case "pangle": return "csj";
+            case "gdt": return "ylh";
+            case "baidu": return "bd";
+            case "ks": return "ks";
+            default: return null;
+        }
+    }
+
+    private static String today() {
+        return new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(new java.util.Date());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Number> shown(ServerState state, ApiRequest req) {
+        String key = SHOWN + state.deviceOf(req).user.memberId;
+        synchronized (state) {
+            Object v = state.get(key);
+            if (!(v instanceof Map)) {
+                v = new LinkedHashMap<String, Number>();
+                state.put(key, v);
+            }
+            return (Map<String, Number>) v;
+        }
+    }
+
+    /** Counts an ad action record's shows for the user: day and life, by network for the day. */
+    private static void countShows(Map<String, Number> shown, Map<?, ?> record) {
+        int n = record.get("showNum") instanceof Number ? ((Number) record.get("showNum")).intValue() : 0;
+        String kind = record.get("adType") instanceof Number ? kind(((Number) record.get("adType")).intValue()) : null;
+        if (n <= 0 || kind == null) {
+            return;
+        }
+        double ecpm;
+        try {
+            ecpm = Double.parseDouble(String.valueOf(record.get("ecpm")));
+        } catch (NumberFormatException e) {
+            ecpm = 0;
+        }
+        String day = today();
+        String net = network(String.valueOf(record.get("adProviderKey")));
+        synchronized (shown) {
+            for (String scope : net == null ? new String[]{"Day", "Life"} : new String[]{"Day", "Life", net + "Day"}) {
+                String prefix = scope.endsWith("Day") ? day + "." + scope : scope;
+                shown.merge(prefix + kind, n, (a, b) -> a.intValue() + b.intValue());
+                shown.merge(prefix + "Ecpm", ecpm * n, (a, b) -> a.doubleValue() + b.doubleValue());
+            }
+        }
+    }
 
     @SuppressWarnings("unchecked")
     private static List<Object> list(ServerState state, String key) {
@@ -58,13 +125,40 @@ public class AdStatRoutes implements ApiRoutes {
             Object stats = req.data().get("stats");
             int n = 0;
             if (stats instanceof List) {
+                Map<String, Number> shown = shown(state, req);
                 for (Object s : (List<?>) stats) {
                     add(state, AD_STATS, s);
+                    if (s instanceof Map) {
+                        countShows(shown, (Map<?, ?>) s);
+                    }
                     n++;
                 }
             }
             Map<String, Object> map = new LinkedHashMap<>();
             map.put("count", n);
+            return Reply.ok(map);
+        });
+        // The user's ads shown (from the ad action stats): today's and all-time counts and ecpm sums
+        // by kind, on this product (the only one this server knows, so the platform's are the same)
+        // and today's by network.
+        server.route("/ad/api/wz/pad/video-num", (req, state) -> {
+            Map<String, Number> shown = shown(state, req);
+            String day = today();
+            Map<String, Object> map = new LinkedHashMap<>();
+            synchronized (shown) {
+                for (String kind : new String[]{"Video", "FullVideo", "banner", "interstitial", "infoad", "Ecpm"}) {
+                    Number zero = "Ecpm".equals(kind) ? (Number) 0.0 : (Number) 0;
+                    Number d = shown.getOrDefault(day + ".Day" + kind, zero);
+                    Number l = shown.getOrDefault("Life" + kind, zero);
+                    map.put("oneProductDay" + kind, d);
+                    map.put("platformDay" + kind, d);
+                    map.put("oneProductLife" + kind, l);
+                    map.put("platformLife" + kind, l);
+                    for (String net : new String[]{"csj", "ylh", "bd", "ks"}) {
+                        map.put(net + "Day" + kind, shown.getOrDefault(day + "." + net + "Day" + kind, zero));
+                    }
+                }
+            }
             return Reply.ok(map);
         });
         // The reward-video check: a device that passed gets a sign to put on its stats.

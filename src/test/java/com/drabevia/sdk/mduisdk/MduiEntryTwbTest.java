@@ -23,8 +23,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
 /**
- * The easy-earn SDK as LaborQuickProcessor.startCheerfulEarn enters it, against the server
- * replacement.
+ * The easy-earn SDK entered from its route code (OPEN_CHEERFUL_EARN: LaborQuickProcessor.startCheerfulEarn)
+ * or, for a refused key, as startCheerfulEarn enters it, against the server replacement.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MduiEntryTwbTest {
@@ -67,9 +67,11 @@ public class MduiEntryTwbTest {
     }
 
     @Test
-    public void initThenOpen_showsTheChannelsTaskList() throws Exception {
-        assertEquals("ok", init("k1"));
-        Intent next = shadowOf(host).getNextStartedActivity();
+    public void theRouteCodeRegistersAndShowsTheChannelsTaskList() throws Exception {
+        // the app's channel of this SDK, as the content config gives it
+        Activity home = com.hz.wzsdk.labor.LaborEntry.start("OPEN_CHEERFUL_EARN",
+                "{\"cheerfulearn\":{\"cid\":\"c1\",\"key\":\"k1\"}}");
+        Intent next = waitFor(() -> shadowOf(home).getNextStartedActivity());
         AsoWebViewActivity page = Robolectric.buildActivity(AsoWebViewActivity.class, next).setup().get();
         String url = shadowOf(page.webView).getLastLoadedUrl();
         assertTrue(url, url.startsWith(server.baseUrl() + "/h5/tasks?type=1&cid=c1&cuid="));

@@ -135,6 +135,8 @@ public class AdsRewardCapTest {
             idle();
         }
         assertTrue("the rule matched", capOfOne());
+        // a token, as the device init hands it over (the ad stats go up only with one)
+        TokenManager.updateToken(server.state().device(TokenManager.getDeviceId()).hzToken);
         assertTrue(!RiskManager.getInstance().checkOneProductDayReward());
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -147,11 +149,26 @@ public class AdsRewardCapTest {
         assertTrue(events.toString(), events.contains("shown"));
         assertTrue(events.toString(), events.contains("success"));
         assertTrue(events.toString(), events.contains("reward:true"));
-        // the show is counted (on a background thread) against the day cap
+        // the close asks the server for the user's count of ads shown (/ad/api/wz/pad/video-num),
+        // which replaces the local count; the server counts the shows of the ad action stats, which
+        // go up in batches (here when the network wakes): the next count meets the day cap
         end = System.currentTimeMillis() + 5000;
-        while (!RiskManager.getInstance().checkOneProductDayReward() && System.currentTimeMillis() < end) {
+        while (!server.calls().contains("/ad/api/wz/pad/video-num") && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
+        end = System.currentTimeMillis() + 5000;
+        while (server.state().get(AdStatRoutes.AD_STATS) == null && System.currentTimeMillis() < end) {
+            com.hz.ad.sdk.adreport.AdEventReporter.onNetworkAvailable();
+            Thread.sleep(300);
+        }
+        Thread.sleep(300);
+        RiskManager.getInstance().fetchVideoWatchNum(1);
+        end = System.currentTimeMillis() + 5000;
+        while (Collections.frequency(server.calls(), "/ad/api/wz/pad/video-num") < 2 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(300);
+        idle();
         assertTrue(RiskManager.getInstance().checkOneProductDayReward());
 
         // within the cooldown after the last close: refused before any ad is asked for

@@ -96,6 +96,7 @@ public class WzactRoutesTest {
                 {"GAME_PLAY_RECORD_OFF", GamePlayRecordContainerFragment.class},
                 {"GAME_REWARD_RECORD", GameRewardRecordFragment.class},
                 {"GAME_RICH_RANK", GameRanksFragment.class},
+                {"GAME_MY_COLLECT", com.hz.task.sdk.ui.collection.TaskCollectFragment.class},
         };
         for (Object[] r : routes) {
             BaseCoreFragment f = page(app, (String) r[0], "");

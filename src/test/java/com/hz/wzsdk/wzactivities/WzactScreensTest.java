@@ -215,7 +215,8 @@ public class WzactScreensTest {
     }
 
     @Test
-    public void aShakeIsCheckedByTheServerAndOpensItsRewardDialog() throws Exception {
+    public void aShakeIsCheckedByTheServerAndItsRewardTakenAfterTheVideo() throws Exception {
+        joinAds();
         Fragment f = open("OPEN_SHAKE_ACT", ShakeFragment.class, "今日剩余10次");
         ((android.hardware.SensorEventListener) f).onSensorChanged(org.robolectric.shadows.SensorEventBuilder.newBuilder()
                 .setSensor(org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_ACCELEROMETER))
@@ -232,6 +233,20 @@ public class WzactScreensTest {
         }
         assertTrue(ApiServer.forTests().calls().contains("/app/api/yao/check"));
         assertTrue("the check passed: the shake's reward dialog", d instanceof com.hz.wzsdk.wzactivities.shake.ui.ShakeDialog && d.isShowing());
+        com.hz.wzsdk.common.widget.MultipleTextView take = d.findViewById(com.hz.wzsdk.wzactivities.R.id.tv_reward);
+        assertEquals("看视频领取", take.getContentText().toString());
+        take.performClick();
+        watchTheVideo();
+        end = System.currentTimeMillis() + 5000;
+        while (!"立即收下".equals(take.getContentText().toString()) && System.currentTimeMillis() < end) {
+            idle(100);
+            Thread.sleep(50);
+        }
+        assertEquals("the server paid the shake", "立即收下", take.getContentText().toString());
+        assertTrue(ApiServer.forTests().calls().contains("/app/api/yao/reward"));
+        take.performClick();
+        assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
+        assertTrue("collected: the dialog closes", !d.isShowing());
     }
 
     @Test

@@ -9,6 +9,7 @@ import com.hz.mobile.game.sdk.ui.fragments.play.GamePlayRecordContainerFragment;
 import com.hz.mobile.game.sdk.ui.fragments.ranks.GameRanksFragment;
 import com.hz.mobile.game.sdk.ui.fragments.record.GameRewardRecordFragment;
 import com.hz.mobile.game.sdk.ui.fragments.search.GameSearchFragment;
+import com.hz.task.sdk.ui.collection.TaskCollectFragment;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
 import com.hz.wzsdk.core.bll.quick.QuickRouter;
 import com.hz.wzsdk.core.ui.base.BaseCoreFragment;
@@ -85,6 +86,10 @@ public class ActivitiesQuickProcessor extends QuickRouter {
             case "GAME_NEW_RANK":
             case "GAME_RICH_RANK":
                 return new GameRanksFragment();
+            case "GAME_MY_COLLECT":
+                // the tree's "my favourites" page, whose rows (GameCollectListBean) the game's
+                // CollectPresenter also reads
+                return TaskCollectFragment.newInstance();
             case "GAME_GAME_DETAILS":
                 return GameGameDetailsFragment.newInstance(params);
             default:

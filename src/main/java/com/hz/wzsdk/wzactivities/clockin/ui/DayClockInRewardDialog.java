@@ -265,7 +265,7 @@ public class DayClockInRewardDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean isBackPressEnabled() {
         return true;
     }
 

@@ -69,7 +69,7 @@ public class DayClockInRewardNoticeDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean isBackPressEnabled() {
         return true;
     }
 

@@ -138,7 +138,7 @@ public class PassBarrierNoticeDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isTouchOutsideEnabled() {
+    protected boolean isOutsideTouchCancelable() {
         return true;
     }
 

@@ -88,6 +88,8 @@ public class ShakeDialog extends AdDialog {
         redRewardText=findViewById(R.id.tv_red_reward);
         rewardText = findViewById(R.id.tv_reward);
         nodesView=findViewById(R.id.rnv_nodes);
+        // the button's first word: "看视频领取", or the cooldown's countdown
+        updateRewardState();
 
         rewardText.setOnClickListener(new View.OnClickListener() {
             @Override
