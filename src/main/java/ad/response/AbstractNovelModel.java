@@ -35,6 +35,8 @@ public class AbstractNovelModel {
     public String extra;
     public String extraIds;
     public String sourceId;
+    /** The book's catalog (directory) id. */
+    public String directoryId;
     public String cacheKey;
     public String url;
     public String chapterUrl;
@@ -85,6 +87,8 @@ public class AbstractNovelModel {
     // ---- offline download ----
     public long downloadId;
     public int downloadState;
+    /** A finished download's (status 200) later stage: 1 to 3 while its file is still being processed. */
+    public int subStatus;
     public long downloadedSize;
     public long totalSize;
     public String filePath;

@@ -37,6 +37,8 @@ public class TextModelListDirectory {
 	public boolean preloaded;
 	public boolean hasLocalCopy;
 	public boolean needsSync;
+	/** How far the catalog's groups are loaded (2: the groups have been set). */
+	public int groupState;
 
 	public TextModelListDirectory() {
 		modelId = null;
@@ -137,7 +139,7 @@ public class TextModelListDirectory {
 		// chapterPosition must not be null.
 		ReaderHelper.mergeChapterAds(chapterItem, card, chapters.remove(index));
 		if (card.eventData != null) {
-			chapterItem.eventData = new ReaderEventData(card.eventData.eventId,
+			chapterItem.readerEventData = new ReaderEventData(card.eventData.eventId,
 					card.eventData.eventName, card.eventData.eventUrl,
 					card.eventData.eventType);
 		}
@@ -173,7 +175,7 @@ public class TextModelListDirectory {
 				buyStatus, card.extra, card.pageId, card.pageName);
 		ReaderHelper.mergeChapterAds(chapterItem, card, chapters.remove(index));
 		if (card.eventData != null) {
-			chapterItem.eventData = new ReaderEventData(card.eventData.eventId,
+			chapterItem.readerEventData = new ReaderEventData(card.eventData.eventId,
 					card.eventData.eventName, card.eventData.eventUrl,
 					card.eventData.eventType);
 		}
@@ -291,7 +293,7 @@ public class TextModelListDirectory {
 				novelName = readString(inputStreamReader);
 				this.readType = readReadType(inputStreamReader);
 				extraInfo = readString(inputStreamReader);
-				int pValue = ReaderUtils.charsToInt(readChars(
+				int pValue = ReaderUtils.readIntLE(readChars(
 						inputStreamReader, 4));
 				// The flag is stored inverted: 0 means preloaded, 1 means not, and any other value
 				// rejects the whole file.
@@ -472,7 +474,7 @@ public class TextModelListDirectory {
 			throw new UnsupportedEncodingException(
 					"decode directory int value failed!");
 		}
-		return ReaderUtils.charsToInt(chars);
+		return ReaderUtils.readIntLE(chars);
 	}
 
 	public final long readLong(InputStreamReader reader) throws IOException {

@@ -3,8 +3,8 @@ package app.eventbus.core;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import app.eventbus.poster.Callback2;
-import common.base.os.util.ActivityStack;
+import app.eventbus.poster.EventCallback;
+import base.app.activity.util.ActivityStack;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -164,7 +164,7 @@ public class EventBusCore {
 	}
 
 	public <T> void register(Object subscriber, Class<Object> eventType,
-	        int threadMode, Callback2<T> callback) {
+	        int threadMode, EventCallback<T> callback) {
 		if (subscriber == null || eventType == null) {
 			return;
 		}

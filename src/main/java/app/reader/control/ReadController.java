@@ -60,7 +60,8 @@ public class ReadController extends ReaderBridge {
     public boolean isSupported;
     public boolean needsCommandRefresh;
     public int voiceChapterIndex = -1;
-    public float readVelocity;
+    /** Seconds per page of the scroll reader's last reading stretch, as it formats them ("5.00"). */
+    public String readVelocity;
 
     public final IntegerOption fontSizeOption = new IntegerOption("Style", "fontLevel",
             FBReader.MIN_FONT_LEVEL, FBReader.MAX_FONT_LEVEL, FBReader.DEFAULT_FONT_LEVEL);
@@ -76,6 +77,17 @@ public class ReadController extends ReaderBridge {
     public final IntegerOption dragOffsetOption = new IntegerOption("Options", "dragOffset", 0, 1000, 0);
     public final IntegerOption scrollDistanceOption = new IntegerOption("Options", "scrollDistance", 0, 1000, 0);
     public final IntegerOption scrollStateOption = new IntegerOption("Options", "scrollState", 0, 10, 0);
+
+    /** Page turning, footer, touch and footer-text options (the painters, touch handler and actions read them). */
+    public final app.options.PageOptions pageSwitchOption = new app.options.PageOptions();
+    public final app.reader.control.options.BackgroundOption imageBackgroundOption =
+            new app.reader.control.options.BackgroundOption();
+    public final app.reader.control.options.ViewOptions viewOptions = new app.reader.control.options.ViewOptions();
+    public final app.reader.control.options.ProgressOptions progressOption =
+            new app.reader.control.options.ProgressOptions();
+
+    /** The paged widget drawing the book, when one is up (it registers itself). */
+    public app.engine.view.SurfaceHolderCallbackHost widget;
 
     /** The reader's keyed actions ("nextPage", "increaseFont", "lineSpaceMiddle", the themes, ...). */
     public final Map<String, BackgroundTask> actions = new HashMap<>();
@@ -190,6 +202,82 @@ public class ReadController extends ReaderBridge {
 
     public int getCurrentPageIndex() {
         return fbReader != null ? fbReader.getPageIndex() : -1;
+    }
+
+    /**
+     * The open chapter as the page views and the read-aloud listener read it (its index as id,
+     * title, the book's id); null before a book is open.
+     */
+    public app.reader.ReaderCardData getCurrentPageInfo() {
+        if (book == null || fbReader == null) {
+            return null;
+        }
+        int chapterIndex = fbReader.getChapterIndex();
+        app.reader.ReaderCardData card = new app.reader.ReaderCardData(String.valueOf(chapterIndex),
+                chapterTitle != null ? chapterTitle : "", "", "");
+        card.bookId = bookId;
+        card.index = chapterIndex;
+        return card;
+    }
+
+    /** The open chapter's card (the buy button hands it to the host with the book). */
+    public app.reader.ReaderCardData getCardData() {
+        return getCurrentPageInfo();
+    }
+
+    /** The screen's rest timer setting (ReaderManager.getAutoOffMinutes). */
+    public final RestTimer restTimer = new RestTimer();
+
+    public static final class RestTimer {
+        private final IntegerOption minutesOption = new IntegerOption("Options", "restMinutes", 1, 120,
+                app.reader.core.manager.option.RestTime.Minute2.minutes);
+
+        /** The setting among the rest times, by its minutes (the default when none matches). */
+        public app.reader.core.manager.option.RestTime getConfig() {
+            int minutes = minutesOption.getValue();
+            for (app.reader.core.manager.option.RestTime time : app.reader.core.manager.option.RestTime.values()) {
+                if (time.minutes == minutes) {
+                    return time;
+                }
+            }
+            return app.reader.core.manager.option.RestTime.Minute2;
+        }
+    }
+
+    /**
+     * Runs the keyed action a tap resolved to (TapRegionMap), with the tap's position; "menu"
+     * without an action of its own opens the reader's menu. An unknown or null id does nothing.
+     */
+    public void runTapAction(String actionId, int x, int y) {
+        if (actionId == null) {
+            return;
+        }
+        BackgroundTask action = actions.get(actionId);
+        if (action != null) {
+            action.runIfReady(x, y);
+        } else if ("menu".equals(actionId) && fbReader != null) {
+            fbReader.showMenu();
+        }
+    }
+
+    public app.engine.view.SurfaceHolderCallbackHost getWidget() {
+        return widget;
+    }
+
+    /**
+     * Turns a page: through the paged widget when one is up (with the animation and its speed),
+     * else in the open reader. A direction other than next or previous turns nothing.
+     */
+    public void turnPage(app.reader.view.core.model.PageDirection direction, AnimationType animation, int speed) {
+        if (widget != null) {
+            widget.turnPage(direction, animation, speed);
+        } else if (fbReader != null) {
+            if (direction == app.reader.view.core.model.PageDirection.next) {
+                fbReader.turnPageForward();
+            } else if (direction == app.reader.view.core.model.PageDirection.previous) {
+                fbReader.turnPageBack();
+            }
+        }
     }
 
     public String getCurrentTitle() {

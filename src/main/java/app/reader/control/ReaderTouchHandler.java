@@ -10,7 +10,7 @@ import org.geometerplus.zlibrary.core.library.ZLibrary;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
 import addon.book.style.rules.BookColorRule;
-import reader.app.book.view.options.FingerScrollMode;
+import app.options.TurnTrigger;
 import app.reader.view.library.ReaderApp;
 import app.cache.ChapterInfo;
 import app.reader.model.PageInfo;
@@ -54,6 +54,11 @@ public final class ReaderTouchHandler extends PageInfo {
 	@Override
 	public boolean onTouchBlocked(int x, int y) {
 		return false;
+	}
+
+	/** The width of the page the taps land on. */
+	public int getViewWidth() {
+		return reader.pageWidth;
 	}
 
 	@Override
@@ -231,7 +236,7 @@ public final class ReaderTouchHandler extends PageInfo {
 	public boolean isPageTurnEnabled(){
 		// Turning is allowed only while the current x offset is within the view width and the
 		// option is on.
-		return getCurrentOffsetX() <= getViewWidth() && reader.pageTurnOption.getValue();
+		return getDragOffsetX() <= getViewWidth() && reader.pageTurnOption.getValue();
 	}
 	
 	/**
@@ -258,8 +263,8 @@ public final class ReaderTouchHandler extends PageInfo {
 	 * 判断是否支持翻页滚动
 	 * */
 	public final boolean isFlickEnabled() {
-		FingerScrollMode flickMode = reader.imageBackgroundOption.fingerScrollingOption.getValue();
-		return flickMode == FingerScrollMode.byFlick || flickMode == FingerScrollMode.byTapAndFlick;
+		TurnTrigger flickMode = reader.imageBackgroundOption.fingerScrollingOption.getValue();
+		return flickMode == TurnTrigger.byFlick || flickMode == TurnTrigger.byTapAndFlick;
 	}
 	
 	/**
@@ -287,7 +292,7 @@ public final class ReaderTouchHandler extends PageInfo {
 	public boolean onSingleTap(final int x, final int y) {
         // When double tap is on, a single tap is resolved as singleNotDoubleTap rather than
         // singleTap.
-        reader.runTapAction(getPageKey().resolveAction(x, y, getViewWidth(), getCurrentOffsetX(),reader.doubleTapOption.getValue()? isNightMode.singleNotDoubleTap:isNightMode.singleTap),x,y);
+        reader.runTapAction(getPageKey().resolveAction(x, y, getViewWidth(), getViewHeight(),reader.doubleTapOption.getValue()? TapRegionMap.Tap.singleNotDoubleTap:TapRegionMap.Tap.singleTap),x,y);
 		return true;
 	}
 
@@ -296,7 +301,7 @@ public final class ReaderTouchHandler extends PageInfo {
 	 * */
 	@Override
 	public boolean onDoubleTap(final int x, final int y) {
-        reader.runTapAction(getPageKey().resolveAction(x, y, getViewWidth(), getCurrentOffsetX(), isNightMode.doubleTap),x,y);
+        reader.runTapAction(getPageKey().resolveAction(x, y, getViewWidth(), getViewHeight(), TapRegionMap.Tap.doubleTap),x,y);
 		return true;
 	}
 	

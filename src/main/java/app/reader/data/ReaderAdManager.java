@@ -33,7 +33,7 @@ import ad.fetch.AdRequestInfo;
 import ad.fetch.NovelAdRepository;
 import app.reader.ad.ReaderInnerAdView;
 import app.novel.detail.NovelLog;
-import novel.reader.lite.store.book.recommend.model.ChapterItem;
+import app.novel.download.ChapterItem;
 import novel.reader.lite.store.book.recommend.model.buffer.RecommendBuffer;
 import novel.reader.lite.store.prefs.sp.helper.impl.common.CommonUtils;
 
@@ -73,7 +73,7 @@ public class ReaderAdManager {
                 break;
             case "get_bottom_view":
                 BottomTipView bottomTipView = BottomTipView.getInstance();
-                v = bottomTipView.bottomView;
+                v = bottomTipView.container;
                 break;
         }
         return v;
@@ -217,8 +217,8 @@ public class ReaderAdManager {
      */
     private View getHostAdView(ReaderInnerAdView adView, String dataId, Context context,String adParam){
         adView.adKey = dataId;
-        NovelLog.logDebug("adinside", "step1 in host: getAdView mAdState = " + adView.state);
-        if (adView.state == 0) {
+        NovelLog.logDebug("adinside", "step1 in host: getAdView mAdState = " + adView.adState);
+        if (adView.adState == 0) {
             if(!TextUtils.isEmpty(adParam) && !TextUtils.isEmpty(adParam)){
                 String[] params = adParam.split(":");
                 if(params.length >= 4){

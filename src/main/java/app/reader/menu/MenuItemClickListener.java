@@ -1,5 +1,9 @@
 package app.reader.menu;
 
+import app.reader.control.BackgroundTask;
+
+import app.reader.control.ReadController;
+
 import com.baidu.searchbox.reader.view.BMenuView;
 import com.baidu.searchbox.novel.common.ui.bdview.novelmenu.MainMenuView;
 
@@ -13,14 +17,12 @@ import app.reader.ReaderViewBridge;
 import reader.hooks.ReaderEvent;
 import app.reader.tail.BookTailView;
 import app.reader.tail.TtsConfigStore;
-import core.reader.engine.control.ReaderAction;
 import app.navigation.ReaderNavigator;
 import app.reader.control.TtsManager;
 import app.reader.model.PageData;
 import app.reader.model.PageStatus;
 import app.reader.view.page.AutoScroller;
 import app.reader.view.page.ShiftPageViewController;
-import plugin.reader.bridge.action.ActionDispatcher;
 import app.reader.stats.tasks.PerformanceTracker;
 
 /**
@@ -92,10 +94,10 @@ public class MenuItemClickListener implements BMenuView.ChapterSelectListener {
                 // Clicks within clickInterval of the last accepted click are dropped.
                 // lastClickTime is only written after this check passes, so rapid taps do not
                 // extend the window.
-                if (now2 - reader.lastEventTime < ReaderMenuController.clickInterval) {
+                if (now2 - reader.lastEventTime < ReaderMenuController.DEFAULT_DELAY_MS) {
                     return;
                 }
-                reader.dismissPopup();
+                reader.closeMenu();
                 reader.lastEventTime = ((long) System.currentTimeMillis());
                 // Page filtering runs only while the shift-page reader is active and its state is
                 // present. The adapter and the list view are each skipped when null.
@@ -163,29 +165,29 @@ public class MenuItemClickListener implements BMenuView.ChapterSelectListener {
             case 10:
                 // When menuView is non-null and its S8A0XMŐS8A0XMשŐ check is true, only
                 // pf1ZHŊpf1ZHڔŊ runs and no paragraph action is recorded.
-                if (reader.menuView == null || !((MainMenuView) reader.menuView).S8A0XMŐS8A0XMשŐ()) {
+                if (reader.mainMenuView == null || !((MainMenuView) reader.mainMenuView).S8A0XMŐS8A0XMשŐ()) {
                     long now = System.currentTimeMillis();
                     // The start time is stamped before the action is recorded.
                     PerformanceTracker.chapterStartTime = now;
-                    ReaderMenuController.recordAction(reader, "next_paragraph");
+                    ReaderMenuController.runControllerTask(reader, "next_paragraph");
                     ReaderViewBridge danmuManager2 = ReaderHelper.getDanmuManager();
                     if (danmuManager2 != null) {
                         danmuManager2.invokeHost("NOTIFY_LEGAL_STOP_VIDEO_AD", null);
                     }
                     return;
                 } else {
-                    ((MainMenuView) reader.menuView).pf1ZHŊpf1ZHڔŊ();
+                    ((MainMenuView) reader.mainMenuView).pf1ZHŊpf1ZHڔŊ();
                     return;
                 }
             case 9:
                 // Same guard as id 10, but for the previous paragraph.
-                if (reader.menuView != null && ((MainMenuView) reader.menuView).S8A0XMŐS8A0XMשŐ()) {
-                    ((MainMenuView) reader.menuView).pf1ZHŊpf1ZHڔŊ();
+                if (reader.mainMenuView != null && ((MainMenuView) reader.mainMenuView).S8A0XMŐS8A0XMשŐ()) {
+                    ((MainMenuView) reader.mainMenuView).pf1ZHŊpf1ZHڔŊ();
                     return;
                 }
                 long startTimer = System.currentTimeMillis();
                 PerformanceTracker.chapterStartTime = startTimer;
-                ReaderMenuController.recordAction(reader, "last_paragraph");
+                ReaderMenuController.runControllerTask(reader, "last_paragraph");
                 ReaderViewBridge danmuManager3 = ReaderHelper.getDanmuManager();
                 if (danmuManager3 != null) {
                     danmuManager3.invokeHost("NOTIFY_LEGAL_STOP_VIDEO_AD", null);
@@ -197,10 +199,10 @@ public class MenuItemClickListener implements BMenuView.ChapterSelectListener {
                 // action runs. A missing "exit" action makes this a no-op after the stop.
                 if (reader.controller != null) {
                     AutoScroller.stopAutoScroll();
-                    ActionDispatcher dispatcher = reader.controller;
-                    ReaderAction exitAction = dispatcher.actions.get("exit");
+                    ReadController dispatcher = reader.controller;
+                    BackgroundTask exitAction = dispatcher.actions.get("exit");
                     if (exitAction != null) {
-                        exitAction.invoke(new Object[0]);
+                        exitAction.execute(new Object[0]);
                         return;
                     }
                 }

@@ -5,6 +5,7 @@ import app.reader.callback.ReaderBridge;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
@@ -40,13 +41,14 @@ import reader.hooks.ReaderEvent;
 import app.reader.tail.DanmuGuideManager;
 import app.reader.book.util.ThreadUtils;
 import app.book.sync.CatalogFetchThread;
-import bookshelf.data.sync.catalog.ChangeSourceSession;
-import common.text.util.builder.StringBuilders;
+import app.book.sync.ResponseHolder;
+import app.provider.util.StringUtils2;
+import app.ad.inner.widget.novel.reader.CursorCloser;
 import app.reader.control.BackgroundTask;
 import app.reader.control.ReadController;
 import app.reader.control.TtsManager;
 import app.reader.control.VoiceStateManager;
-import app.reader.model.ChapterInfo;
+import app.cache.ChapterInfo3;
 import engine.core.model.book.catalog.ChapterModel;
 import app.cache.ReadType;
 import app.cache.TextModelListDirectory;
@@ -94,7 +96,7 @@ public class ReaderMenuController {
 	public boolean menuRefreshPending = false;
 	public RelativeLayout relativeLayout;
 	public BMenuView activeMenu;
-	public ReaderMenuState menuState;
+	public BMenuView.MenuState menuState;
 
 	public BMenuView currentMenu;
 
@@ -120,16 +122,16 @@ public class ReaderMenuController {
 	 */
 	public static ArrayList buildSourceItems(ReaderMenuController menuController,
 			List list) {
-		ChangeSourceSession session = ReaderUtils.getReaderManager(menuController.reader.n());
+		ResponseHolder session = ReaderUtils.getReaderManager(menuController.reader.n());
 		ArrayList items = new ArrayList<>();
 		if (list != null && session != null && session.response != null) {
 			Iterator<VolumeInfo> iterator = list.iterator();
 			while (iterator.hasNext()) {
 				VolumeInfo volumeInfo = iterator.next();
 				if (volumeInfo != null) {
-					ChangeSrcAdapter.fT3KRSu101fT3KRSu257u101 item = new ChangeSrcAdapter.fT3KRSu101fT3KRSu257u101();
-					item.fT3KRSāfT3KRSɗā = volumeInfo.name;
-					item.QkW1eKĀQkW1eKՍĀ = volumeInfo.id;
+					ChangeSrcAdapter.ChapterSource item = new ChangeSrcAdapter.ChapterSource();
+					item.name = volumeInfo.name;
+					item.src = volumeInfo.id;
 					items.add(item);
 				}
 			}
@@ -188,11 +190,11 @@ public class ReaderMenuController {
 			if (menuController.shiftPageViewController != null)
 				menuController.shiftPageViewController.reloadCurrentChapter();
 		}
-		// The settings page index is the font level plus one, so level 2 goes to page 3.
+		// The settings menu shows the font level plus one, so level 2 shows as 3.
 		// settingsMenuView must already be a ReadSettingsMenuView or the cast fails.
-		int i = StyleManager.StyleCollection.getInstance().baseStyle.getFontSizeLevel();
+		int i = menuController.controller.fontSizeOption.getValue();
 		((ReadSettingsMenuView) menuController.settingsMenuView)
-				.goToNextPage(i + 1);
+				.textSizeMenuView.setTextSize(i + 1);
 	}
 
 	
@@ -229,7 +231,7 @@ public class ReaderMenuController {
 		             TocItemClickListener menuCallback2 = new TocItemClickListener(this);
 		             chapterMenu.setMenuListener(menuCallback2);
 		             ReaderExitClickListener exitClickListener = new ReaderExitClickListener(this);
-		             chapterMenu.pf1ZHŊpf1ZHڔŊ(exitClickListener);
+		             chapterMenu.setOnExitClickListener(exitClickListener);
 		             container.addView(chapterMenu, new RelativeLayout.LayoutParams(-1, -1));
 		         }
 				 activeMenu = chapterMenu;
@@ -245,17 +247,17 @@ public class ReaderMenuController {
 			case 9:
 				if(markMoreView == null){
 					markMoreView = new ReaderMarkMoreView(reader.n());
-					if(mainMenuView instanceof MainMenuView) {
-	                     markMoreView.GBDO2RĂGBDO2RʜĂ((MainMenuView) mainMenuView);
+					if(mainMenuView != null) {
+	                     markMoreView.setMainMenuView(mainMenuView);
 	                }
-					markMoreView.fT3KRSāfT3KRSɗā(container);
-	                markMoreView.xdPXiXćxdPXiXਲ਼ć(getListUrl());
+					markMoreView.setMoreMenuView(container);
+	                markMoreView.updateCommentBadge(getListUrl());
 				}
-				markMoreView.yBVpBČyBVpBזČ();
-                markMoreView.gVZhzăgVZhzໍă(getBookId());
-                markMoreView.xkDNĐxkDNୖĐ();
-                markMoreView.GZQlbčGZQlbگč();
-                markMoreView.ZonEGĎZonEGરĎ();
+				markMoreView.bindMoreMenuViews();
+                markMoreView.setSourceTag(getBookId());
+                markMoreView.refreshMenuItems();
+                markMoreView.updateBookmarkState();
+                markMoreView.updateDanmuState();
                 DanmuGuideManager.getInstance().showGuide();
 				// Returns early, so the listener wiring below does not run for code 9.
 				return;
@@ -298,13 +300,13 @@ public class ReaderMenuController {
 			MenuDismissListener menuCallback2 = new MenuDismissListener(this);
 			changeSrcMenu.setOnDismissListener(menuCallback2);
 			ReaderViewClickListener menuCallback3 = new ReaderViewClickListener(this);
-			changeSrcMenu.SJkfŕSJkfพŕ(menuCallback3);
+			changeSrcMenu.setOnCloseClickListener(menuCallback3);
 			container.addView(changeSrcMenu, new RelativeLayout.LayoutParams(-1, -1));
 		}
 		hideSpeechMenu();
         currentMenu = changeSrcMenu;
         refreshSpeechMenu();
-        changeSrcMenu.pf1ZHŊpf1ZHڔŊ();
+        changeSrcMenu.showLoading();
 		PageInfo pageInfo = readController.getPageInfo();
 		if(pageInfo != null){
 			int i = pageInfo.position.index;
@@ -313,14 +315,14 @@ public class ReaderMenuController {
 				TextModelListDirectory directory = chapterModel.chapters;
 				// Checks the index against the directory size so getChapter stays in range.
 				if(directory != null && i >= 0 && i < directory.chapters.size()){
-					ChapterInfo chapterInfo = directory.getChapter(i);
+					ChapterInfo3 chapterInfo = directory.getChapter(i);
 					if(chapterInfo != null){
 						String chapterName = chapterInfo.chapterName;
 						// This also covers a null name, so trim() is never called on null.
 						if (TextUtils.isEmpty(chapterName)) {
                             chapterName = "";
                         }
-						changeSrcMenu.S8A0XMŐS8A0XMשŐ(chapterName.trim());
+						changeSrcMenu.setChapterName(chapterName.trim());
 					}
 				}
 			}
@@ -408,8 +410,8 @@ public class ReaderMenuController {
 			ReadController host = controller;
 			Object aobj[] = {};
 			BackgroundTask action = host.actions.get("screenOrientationLandscape");
-			if(action != null && action.isEnabled())
-				action.run(aobj);
+			if(action != null && action.canRun())
+				action.execute(aobj);
             // A page-turn mode of 0 is left alone. Otherwise landscape sets 1 and portrait sets 2,
             // and both ads are reset.
             if(r1.pageTurnMode != 0)
@@ -424,8 +426,8 @@ public class ReaderMenuController {
 			ReadController host = controller;
 			Object aobj1[] = {};
 			BackgroundTask action = host.actions.get("screenOrientationPortrait");
-			if(action != null && action.isEnabled())
-				action.run(aobj1);
+			if(action != null && action.canRun())
+				action.execute(aobj1);
             if(r1.pageTurnMode != 0)
             {
                 r1.setPageTurnMode(2);
@@ -436,7 +438,7 @@ public class ReaderMenuController {
             }
 		}
         hideSpeechMenu();
-        RelativeLayout layout = speechMenu;
+        View layout = speechMenu;
         // Detaches and drops the speech menu, so the next ensureSpeechMenu builds a new view.
         if(layout != null && (layout.getParent() instanceof ViewGroup))
         {
@@ -445,6 +447,78 @@ public class ReaderMenuController {
         }
 	}
 	
+
+	/** True while no menu shows over the page (taps then go to the page). */
+	public boolean isMenuHidden() {
+		return !isCurrentMenuDismissable();
+	}
+
+	/** True while a menu shows over the page (a tap then hides it). */
+	public boolean isMenuShowing() {
+		return isCurrentMenuDismissable();
+	}
+
+	/** The page has the whole screen: no menu shows. */
+	public boolean isFullScreen() {
+		return isMenuHidden();
+	}
+
+	/** A menu takes the page's touches: one shows. */
+	public boolean isSupported() {
+		return isMenuShowing();
+	}
+
+	public boolean isShowing() {
+		return isMenuShowing();
+	}
+
+	/** Brings the reading information the menus show (chapter, progress) up to date. */
+	public void updateReadInfo() {
+		refreshMenu();
+	}
+
+	/** Hides the menus and forgets the menu that was shown. */
+	public void resetMenu() {
+		closeMenu();
+		activeMenu = null;
+	}
+
+	/** Hides the menu shown (main, settings, catalog, speech or auto-scroll menu). */
+	public void closeMenu() {
+		hideSpeechMenu();
+	}
+
+	/** Redraws the page under the menus. */
+	public void refresh() {
+		if (controller != null) {
+			controller.refreshPage();
+		}
+	}
+
+	/** Brings the shown menus up to date after a theme or setting change. */
+	public void refreshMenu() {
+		if (currentMenu != null) {
+			BMenuView.updateMenu(currentMenu);
+		}
+		if (activeMenu != null && activeMenu != currentMenu) {
+			BMenuView.updateMenu(activeMenu);
+		}
+	}
+
+	/** Gets the scroll-mode page list ready before a line spacing change re-lays out the pages. */
+	public void prepareLineSpace() {
+		loadShiftPageController();
+	}
+
+	/** Gets the scroll-mode page list ready before a font size change re-lays out the pages. */
+	public void prepareFontSize() {
+		loadShiftPageController();
+	}
+
+	/** After a line spacing or font size change the scroll-mode pages are laid out again. */
+	public void updateMenuState() {
+		refreshShiftPageViews();
+	}
 
 	 public void refreshSpeechMenu() {
         if(!speechModeActive)
@@ -456,12 +530,12 @@ public class ReaderMenuController {
             currentMenu = null;
         if(currentMenu == null)
             ensureMainMenu();
-        if(!currentMenu.guVRUĠguVRUೃĠ())
+        if(!(currentMenu.getMenuState() == BMenuView.MenuState.Hide))
             return;
         if(currentMenu != null)
         {
             currentMenu.setMenuListener(menuListener);
-            currentMenu.vKkQcĵvKkQcઝĵ();
+            BMenuView.updateMenu(currentMenu);
             currentMenu.show();
             BMenuView shownMenu = currentMenu;
             ReaderViewBridge bridge = ReaderHelper.getDanmuManager();
@@ -545,12 +619,12 @@ public class ReaderMenuController {
 			        int j = pageInfo.position.index;
 			        if(!TextUtils.isEmpty(currentChapterId) && volumeInfoList != null && volumeInfoList.size() > 0) {
 			            TextModelListDirectory directory = chapterModel.chapters;
-			            ChapterInfo chapterInfo;
+			            ChapterInfo3 chapterInfo;
 			            if(directory != null && j >= 0 && j < directory.chapters.size()) {
 			                chapterInfo = directory.getChapter(j);
 			                if(chapterInfo != null && currentChapterId.equals(chapterInfo.chapterId)){
 			                    if (reader != null) {
-			                        reader.n().runOnUiThread(new ChapterRefreshRunnable(this));
+			                        reader.runOnUiThread(new ViewRefreshRunnable(this));
 			                    }
 			                    return ;
 			                }
@@ -560,11 +634,11 @@ public class ReaderMenuController {
 			                }
 			            }
 			        }
-			        ChangeSourceSession session = ReaderUtils.getReaderManager(reader.n());
+			        ResponseHolder session = ReaderUtils.getReaderManager(reader.n());
 			        if(session == null)
 			        {
 			        	if(reader != null)
-			        		reader.n().runOnUiThread(new ViewRefreshRunnable(this));
+			        		reader.runOnUiThread(new ViewRefreshRunnable(this));
 			            return;
 			        }
 			        Book book = bridgeController.book;
@@ -583,7 +657,7 @@ public class ReaderMenuController {
 		}
         // Reached when there is no controller, page info or chapter model.
         if(reader != null)
-            reader.n().runOnUiThread(new ControlHideTask(this));
+            reader.runOnUiThread(new ControlHideTask(this));
 	}
 	
 	 public void unregisterNetworkReceiver() {
@@ -744,18 +818,18 @@ public class ReaderMenuController {
                                // Label is the stored speed plus one. With the default 4 this gives
                                // "autostart_5".
                                ReaderUtils.forwardVoiceEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting",
-                                       StringBuilders.obtain("autostart_")
+                                       StringUtils2.newBuilder("autostart_")
                                                .append(AutoScroller.getIntPreference("auto_scroll_speed", 4) + 1).toString());
                                break;
                            case 2:
-                               autoScrollMenu.RQl1yľRQl1yֲľ();
+                               autoScrollMenu.increaseSpeed();
                                dispatchEvent(ReaderMenuController.this, ReaderEvent.EVENT_CLICK_MENU_ITEM, new String[] {
                                    "11", null
                                });
                                ReaderUtils.forwardVoiceEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader", "autospeed");
                                break;
                            case 3:
-                               autoScrollMenu.pf1ZHŊpf1ZHڔŊ();
+                               autoScrollMenu.decreaseSpeed();
                                dispatchEvent(ReaderMenuController.this, ReaderEvent.EVENT_CLICK_MENU_ITEM, new String[] {
                                    "11", null
                                });
@@ -805,7 +879,7 @@ public class ReaderMenuController {
                 if(currentMenu != null)
                 {
                     currentMenu.setMenuListener(menuListener);
-                    currentMenu.vKkQcĵvKkQcઝĵ();
+                    BMenuView.updateMenu(currentMenu);
                     currentMenu.hide();
                     // After hiding, currentMenu is reselected so it never points at the hidden
                     // view.
@@ -831,7 +905,7 @@ public class ReaderMenuController {
         // method runs.
         if(autoScrollMenu != null)
         {
-            autoScrollMenu.pf1ZHŊpf1ZHڔŊ();
+            autoScrollMenu.decreaseSpeed();
             return ;
         } else
         {
@@ -845,7 +919,7 @@ public class ReaderMenuController {
 	 */
 	public boolean isCurrentMenuShowing() {
 		if(currentMenu != null)
-			return currentMenu.guVRUĠguVRUೃĠ();
+			return (currentMenu.getMenuState() == BMenuView.MenuState.Hide);
 		else
 			return true;
 	}
@@ -854,7 +928,7 @@ public class ReaderMenuController {
 	 public void scheduleMenuTask()
     {
         // Posted to the main thread with a 200 ms delay.
-        ThreadUtils.Main.postDelayed(new ReaderTaskRunnable(this), 200L);
+        CursorCloser.postDelayed(new ReaderTaskRunnable(this), 200L);
     }
 	
 	public final void ensureSpeechMenu()
@@ -877,10 +951,10 @@ public class ReaderMenuController {
 				}
             };
             speechMenu.setMenuListener(chapterCallback);
-            BMenuView.V6BllXu106V6BllXuc03u106 toggleCallback = new BMenuView.V6BllXu106V6BllXuc03u106()
+            SpeechControlMenuView.OnToggleListener toggleCallback = new SpeechControlMenuView.OnToggleListener()
             {
 				@Override
-				public void a(boolean on) {
+				public void onToggle(boolean on) {
 					// Only the off state acts; turning it on does nothing here.
 					if(!on){
 						hideSpeechMenu();
@@ -889,7 +963,7 @@ public class ReaderMenuController {
 					}
 				}
             };
-            speechMenu.kyG5oıkyG5oπı(toggleCallback);
+            speechMenu.setOnToggleListener(toggleCallback);
             container.addView(speechMenu, new RelativeLayout.LayoutParams(-1, -1));
         }
     }
@@ -919,7 +993,7 @@ public class ReaderMenuController {
 			ReaderHelper.showToast(this.context.getResources().getString(R.string.bdreader_speed_tip, String.valueOf(speed + 1)));
 		}
 		if (this.autoScrollMenu != null) {
-			this.autoScrollMenu.RQl1yľRQl1yֲľ();
+			this.autoScrollMenu.increaseSpeed();
 			return;
 		}
 		AutoScroller.setScrollSpeed(speed);

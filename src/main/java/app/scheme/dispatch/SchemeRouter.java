@@ -6,11 +6,16 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.core.core.collector.provider.ListCollector;
+import app.core.scheme.dispatch.BaseDispatcher;
+import app.core.scheme.dispatch.SchemeCallback;
+import app.core.scheme.dispatch.SchemeDispatcher;
+import app.core.scheme.dispatch.SchemeRequest;
 import app.core.scheme.dispatch.intercept.InterceptorChain;
 import app.core.scheme.dispatch.intercept.SchemeInterceptor;
 import app.core.scheme.dispatch.util.DebugConfig;
 import app.core.scheme.dispatch.util.SchemeUtils;
 import lib.lib.support.web.fallback.report.UpgradeHelper;
+import novel.base.lib.runtime.invoke.NovelRuntime;
 
 import java.util.HashMap;
 import java.util.List;
@@ -78,6 +83,30 @@ public class SchemeRouter extends SchemeDispatcher {
      */
     public static void warmUp(){
         return;
+    }
+
+    public static SchemeRouter getInstance() {
+        return new SchemeRouter();
+    }
+
+    /**
+     * Runs what the app's own pages ask for ("inside"): a command given as JSON ({"intent": ...,
+     * "class": ...}) goes to the host's router, anything else is a scheme to dispatch. False for an
+     * empty one.
+     */
+    public static boolean invoke(Context context, String scheme) {
+        if (TextUtils.isEmpty(scheme)) {
+            return false;
+        }
+        String trimmed = scheme.trim();
+        if (trimmed.startsWith("{")) {
+            try {
+                return NovelRuntime.getRouter().invoke(context, new JSONObject(trimmed));
+            } catch (Exception e) {
+                return false;
+            }
+        }
+        return new SchemeRouter().dispatch(context, new SchemeRequest(Uri.parse(trimmed), "inside"), null);
     }
 
     @Override

@@ -26,16 +26,16 @@ public class PageScrollTask implements Runnable {
 
     /**
      * Scrolls by the view height less both margins (margin << 1 doubles it). A 1000 px view with
-     * margin 20 scrolls 960. The measured height is stored as savedHeight only after the position
+     * margin 20 scrolls 960. The measured height is stored as the state's count only after the position
      * is saved.
      */
     @Override
     public void run() {
         // 执行滚动动画
-        reader.animatePageScroll(ShiftPageViewController.getPageView(reader).getMeasuredHeight() - (margin << 1), 1000, forward, 300);
+        reader.animatePageScroll(ShiftPageViewController.getListView(reader).getMeasuredHeight() - (margin << 1), 1000, forward, 300);
         // 保存当前位置
         reader.saveCurrentPosition();
         // 更新保存的高度
-        ShiftPageViewController.getPageState(reader).savedHeight = ShiftPageViewController.getPageView(reader).getMeasuredHeight();
+        ShiftPageViewController.getPageState(reader).count = ShiftPageViewController.getListView(reader).getMeasuredHeight();
     }
 }

@@ -13,13 +13,13 @@ import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 
-import com.baidu.searchbox.novel.common.ui.bdview.bases.PopupWindow;
+import android.widget.PopupWindow;
 import com.baidu.searchbox.novel.common.ui.bdview.novelmenu.BaseMenuView;
 import com.example.novelaarmerge.R;
 
 import app.anim.layer.AdViewFactory;
 import app.ui.widget.setting.preference.display.NovelUtils;
-import novel.reader.layout.view.menu.popup.bottom.window.interpolator.BezierInterpolator;
+import app.pullrefresh.interpolator.BezierInterpolator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -215,7 +215,7 @@ public abstract class MenuPopupWindow<T extends BaseMenuView> extends PopupWindo
         // 给蒙层view设置点击事件
         maskView.setOnClickListener(this);
         // 给menu view设置点击事件
-        menuView.setItemClickListener(this);
+        menuView.setCancelListener(this);
         // Measuring with unspecified specs gives the container a size before it is attached.
         container.measure(0, 0);
         this.setContentView(container);
