@@ -12,7 +12,7 @@ import app.cache.common.AdCache;
 import app.cache.common.BaseDispatcher;
 import app.cache.common.DispatchHandler;
 import app.cache.common.EventLogger;
-import app.cache.common.UriErrorReporter;
+import app.cache.common.SchemeReporter;
 import app.cache.common.result.DispatchHelper;
 import app.provider.util.StringUtils2;
 
@@ -41,7 +41,7 @@ public class ThemeDispatcher extends BaseDispatcher {
         // then fail with code 201.
         if (TextUtils.isEmpty(action)) {
             if (!cache.handled) {
-                UriErrorReporter.reportUriError(cache.uri, "no action");
+                SchemeReporter.reportUriError(cache.uri, "no action");
             }
             if (DEBUG) {
                 Log.w("ThemeDispatcher", "Uri action is null");

@@ -3,11 +3,12 @@ package app.cache.common.result;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.cache.common.AdCache;
 import app.cache.common.EventLogger;
+import app.core.scheme.dispatch.util.DebugConfig;
+import app.core.scheme.dispatch.util.SchemeUtils;
 
 /**
  * The scheme dispatchers' results: {"status": code, "message": text, "data": data} with status 0
@@ -15,37 +16,9 @@ import app.cache.common.EventLogger;
  * 401 not allowed.
  */
 public abstract class DispatchHelper {
+    /** The result object of the scheme dispatch (SchemeUtils.wrapResult). */
     public static JSONObject createResult(JSONObject data, int status) {
-        JSONObject result = new JSONObject();
-        try {
-            result.put("status", status);
-            result.put("message", messageOf(status));
-            if (data != null) {
-                result.put("data", data);
-            }
-        } catch (JSONException e) {
-            // the keys are fixed; put cannot fail for them
-        }
-        return result;
-    }
-
-    private static String messageOf(int status) {
-        switch (status) {
-            case 0:
-                return "ok";
-            case 201:
-                return "no action";
-            case 202:
-                return "invalid params";
-            case 301:
-                return "no dispatcher";
-            case 302:
-                return "no action handler";
-            case 401:
-                return "not allowed";
-            default:
-                return "error";
-        }
+        return SchemeUtils.wrapResult(data, status);
     }
 
     /**
@@ -61,7 +34,7 @@ public abstract class DispatchHelper {
     }
 
     public static final class BoxShareConfig {
-        public static final boolean DEBUG = false;
+        public static final boolean DEBUG = DebugConfig.DEBUG;
     }
 
     /** The dispatch chain's checks and its failure reports. */
@@ -73,7 +46,7 @@ public abstract class DispatchHelper {
         }
 
         public static String normalize(Uri uri) {
-            return uri == null ? null : uri.buildUpon().clearQuery().build().toString();
+            return SchemeUtils.normalizeUri(uri);
         }
 
         public static JSONObject result(JSONObject data, int status) {
