@@ -472,6 +472,11 @@ public class ReaderMenuController {
 		return isMenuShowing();
 	}
 
+	/** A menu shows over the page (the page widget then hands taps to it). */
+	public boolean isActive() {
+		return isMenuShowing();
+	}
+
 	/** Brings the reading information the menus show (chapter, progress) up to date. */
 	public void updateReadInfo() {
 		refreshMenu();

@@ -140,10 +140,10 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
     }
 
     /**
-     * Builds a card for a prefetched chapter. extraInfo holds the buy, bonus and id fields as
-     * JSON, or "" if building the JSON fails.
+     * Builds a card for a loaded chapter (ChapterContentCallback). extraInfo holds the buy, bonus
+     * and id fields as JSON, or "" if building the JSON fails.
      */
-    public static ReaderCardData buildPrefetchedChapter(String chapterId, ChapterInfo chapterInfo, long gid,
+    public static ReaderCardData buildChapterContent(String chapterId, ChapterInfo chapterInfo, long gid,
             String cid) {
         String extraInfo;
         try {
@@ -169,11 +169,11 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
             content = normalizeLineBreaks(cachedText);
             fromCdn = false;
         } else {
-            cachedText = StringCache.get(chapterInfo.getContentUrl());
+            cachedText = StringCache.get(chapterInfo.getCdnUrl());
             if (TextUtils.isEmpty(cachedText)) {
                 String displayText = chapterInfo.getDisplayText();
                 chapterInfo.prepareDownload();
-                content = AdAuthHelper.downloadContent(chapterInfo.getContentUrl(), displayText);
+                content = AdAuthHelper.downloadContent(chapterInfo.getCdnUrl(), displayText);
                 fromCdn = true;
             } else {
                 content = normalizeLineBreaks(cachedText);
@@ -241,7 +241,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
             cacheUsedFlag = false;
         } else {
             //获取token key(用来取出cache的key)
-            String token_key = chapterInfo.getContentUrl();
+            String token_key = chapterInfo.getCdnUrl();
             // the native cache is valid when its timestamp, index and character files exist
             // and the timestamp is neither expired nor made for another token
             boolean cacheValidFlag = false;
@@ -350,7 +350,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                 String pageName = chapterInfo.getDisplayText();
                 long contentTaskStart = System.currentTimeMillis();
                 chapterInfo.prepareDownload();
-                text = AdAuthHelper.downloadContent(chapterInfo.getContentUrl(), pageName);
+                text = AdAuthHelper.downloadContent(chapterInfo.getCdnUrl(), pageName);
                 ReaderStats.logBuyEvent("request_return", "cdn",
                         "" + (System.currentTimeMillis() - contentTaskStart),
                         gid + "", pageCid);
@@ -448,7 +448,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                 if (chapterInfo.isCdn()) {
                     //put timestamp file
                     long cache_expire_time = chapterInfo.getCacheExpireTime();
-                    String token_key = chapterInfo.getContentUrl();
+                    String token_key = chapterInfo.getCdnUrl();
                     try {
                         String md5letter = md5(token_key);
                         long saveTime = System.currentTimeMillis();
@@ -1388,7 +1388,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                 // chapterUrl.
                 if (chapterInfo != null) {
                     String displayText = chapterInfo.getDisplayText();
-                    chapterInfo.setContent(AdAuthHelper.downloadContent(chapterInfo.getContentUrl(), displayText));
+                    chapterInfo.setContent(AdAuthHelper.downloadContent(chapterInfo.getCdnUrl(), displayText));
                     ReaderCardData cachedChapterData = buildChapterFromCache(cid, pageChapterInfo, chapterInfo);
                     if (cachedChapterData != null && !TextUtils.isEmpty(cachedChapterData.chapterUrl)) {
                         ReaderManager readerManager = ReaderManager.getInstance(context);
