@@ -89,13 +89,13 @@ public class CloudProgressCallback implements Callback2 {
                 }
             }
 
-            ReaderManager.getInstance(NovelCoreReaderManagerCallbackImpl.getAppContext(context)).getBookId();
+            ReaderManager.getInstance(NovelCoreReaderManagerCallbackImpl.getContext(context)).getBookId();
             String sourceId = info.sourceId;
             // If the local sourceId already equals the cloud chapter id, there is nothing to
             // offer.
             if (!(!TextUtils.isEmpty(sourceId) && sourceId.equals(resultBody.hijackChapterId))) {
                 if (findHijackChapterId) {
-                    int realchapterindex = ReaderManager.getInstance(NovelCoreReaderManagerCallbackImpl.getAppContext(context)).findPageIndexByCid(resultBody.getChapterIndex(), resultBody.hijackChapterId);
+                    int realchapterindex = ReaderManager.getInstance(NovelCoreReaderManagerCallbackImpl.getContext(context)).findPageIndexByCid(resultBody.getChapterIndex(), resultBody.hijackChapterId);
                     resultBody.setChapterIndex(realchapterindex);
 
                     NovelLog.logDebug("DataServiceCallbackImpl onSuccess realchapterindex = " + realchapterindex);
@@ -106,13 +106,13 @@ public class CloudProgressCallback implements Callback2 {
                     }
 
                     if (!liteReader) {
-                        ReaderManager.getInstance(NovelCoreReaderManagerCallbackImpl.getAppContext(context)).loadBookmark(resultBody.toBookInfo());
+                        ReaderManager.getInstance(NovelCoreReaderManagerCallbackImpl.getContext(context)).loadBookmark(resultBody.toBookInfo());
                     }
 
                     // The guide dialog is shown only while NovelAdHelper.hasClickUrls is false.
                     if (!NovelAdHelper.hasClickUrls) {
                         ReaderActivityBase.setPendingAnimations(0, 0, 0, 0);
-                        Intent intent = new Intent(NovelCoreReaderManagerCallbackImpl.getAppContext(context), NovelFloatGuideActivity.class);
+                        Intent intent = new Intent(NovelCoreReaderManagerCallbackImpl.getContext(context), NovelFloatGuideActivity.class);
                         intent.putExtra("guide_type", "cloud_progress_dialog");
                         intent.putExtra("is_fullscreen", true);
                         intent.putExtra("extra", resultBody);

@@ -34,7 +34,7 @@ import app.reader.VolumeInfo;
 import app.novel.detail.NovelLog;
 import app.novel.detail.ReaderStats;
 import app.book.db.SearchBoxDownloadDao;
-import app.novel.reader.bottom.ReaderPvReporter;
+import app.novel.reader.bottom.ChapterTailAdData;
 import app.novel.reader.ChapterContentCallback;
 import app.novel.reader.ChapterList;
 import app.novel.reader.ChapterLoader;
@@ -758,7 +758,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
         catalogResult = null;
         chapterGroup = null;
         chapterCache.clear();
-        ReaderPvReporter.getInstance().clearPermissions();
+        ChapterTailAdData.getInstance().resetMap();
         Context appContext = UbcUtils.getAppContext();
         // Type 4 books take their catalog from the local file, and no network request is made.
         if (type == 4) {

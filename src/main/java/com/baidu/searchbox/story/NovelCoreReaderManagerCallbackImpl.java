@@ -64,7 +64,7 @@ import app.reader.ad.AdCache;
 import app.novel.reader.bottom.CommonActManager;
 import app.novel.reader.bottom.ReadRewardManager;
 import app.novel.reader.bottom.ReadTimeScheduler;
-import app.novel.reader.bottom.ReaderPvReporter;
+import app.novel.reader.bottom.ChapterTailAdData;
 import app.novel.shelf.tab.BookShelfManager;
 import novel.pay.preview.NovelEventReporter;
 import app.ui.callback.SyncState;
@@ -618,8 +618,8 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 		NovelUtils.pendingCatalog = null;
 		PosterFactory.getHub().post("reader_download_complete");
 		DataServiceCallbackImpl.reload = false;
-		if(ReaderPvReporter.instance!=null){
-			ReaderPvReporter.instance = null;
+		if(ChapterTailAdData.instance!=null){
+			ChapterTailAdData.instance = null;
 		}
 		// Cancel before dropping the reference, since nothing else can stop the scheduler once the
 		// field is null.
@@ -766,7 +766,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
             }
         }
         CursorCloser.subscribe("reader_download_complete", BaseEvent.class, new ReloadListener());
-        ReaderPvReporter.getInstance().reportBookOpen(info.bookIdText);
+        ChapterTailAdData.getInstance().reportShow(info.bookIdText);
     }
 
     @Override
@@ -1957,8 +1957,8 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                     BottomTipView.getInstance().bottomText = action;
                     break;
                 case "readerpv":
-                    if (ReaderPvReporter.getInstance() != null) {
-                        ReaderPvReporter.getInstance().reportPv(action);
+                    if (ChapterTailAdData.getInstance() != null) {
+                        ChapterTailAdData.getInstance().reportPv(action);
                     }
                     NovelAdHelper.handleRewardCode(action);
 
