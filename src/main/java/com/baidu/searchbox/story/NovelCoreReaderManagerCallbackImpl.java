@@ -3469,7 +3469,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 
     @Override
     public String cacheKey() {
-        return NovelReaderUtils.buildCacheKey();
+        return NovelUtils.buildCacheKey();
     }
 
     @Override
