@@ -22,9 +22,7 @@ import app.download.provider.DownloadManagerImpl;
 import app.novel.reader.NovelUtils;
 import ad.response.OnlineBookInfo;
 import app.novel.task.BookShelfSync;
-import host.runtime.app.config.context.HostConfig;
 import app.ad.inner.union.stats.UbcUtils;
-import host.runtime.app.novel.impl.NovelListenerImpl;
 import app.novel.detail.NovelLog;
 import app.provider.util.StringUtils2;
 import android.database.SQLException;
@@ -73,12 +71,6 @@ public class SearchBoxDownloadDao {
     public DownloadManagerImpl columnMap;
 
     public SearchBoxDownloadDao() {
-        HostConfig hostConfig = UbcUtils.getHostConfig();
-        Context context = UbcUtils.getAppContext();
-        NovelListener listener = hostConfig.novelListener;
-        if (listener != null) {
-            ((NovelListenerImpl) listener).attach(context);
-        }
         // The DAO reads and writes through dbHelper; helper (queryTable) is the same database.
         dbHelper = NovelDbHelper.getInstance(UbcUtils.getAppContext(), "SearchBoxNovel.db", DbConfig.defaultVersion);
         helper = dbHelper;
@@ -252,7 +244,7 @@ public class SearchBoxDownloadDao {
             // Without an account the local row is left untouched and the book is handed to
             // BookShelfSync instead of being soft-deleted.
             if (TextUtils.isEmpty(account)) {
-                BookShelfSync.syncBook(gid);
+                BookShelfSync.removeLocalBook(gid);
             } else {
                 ContentValues values = new ContentValues();
                 values.put(DownloadColumn.booktype.name(), 2);//2表示删除书籍

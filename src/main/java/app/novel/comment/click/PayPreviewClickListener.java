@@ -15,11 +15,11 @@ public class PayPreviewClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A click does nothing while no listener is set; otherwise the listener gets this view and
-        // its item id.
+        // its comment list url.
         if (NovelPayPreviewCommentView.getListener(view) != null) {
             NovelPayPreviewCommentView.getListener(view).onTargetClick(
                     view,
-                    NovelPayPreviewCommentView.getItemId(view)
+                    NovelPayPreviewCommentView.getListUrl(view)
             );
         }
     }

@@ -15,7 +15,7 @@ import com.example.novelaarmerge.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.novel.reader.ui.theme.util.NovelUtils;
+import app.core.novel.feature.task.base.NovelUtils;
 import lib.bookstore.core.data.ChapterUtils;
 import ad.response.CatalogItem;
 

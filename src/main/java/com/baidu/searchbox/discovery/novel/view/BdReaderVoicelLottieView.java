@@ -7,7 +7,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.example.novelaarmerge.R;
 
 import app.anim.layer.AdViewFactory;
-import common.lib.support.ui.skin.res.NovelResUtils;
+import app.core.novel.feature.task.base.NovelUtils;
 
 import app.reader.callback.PageEventListener;
 
@@ -29,7 +29,7 @@ public class BdReaderVoicelLottieView extends LottieAnimationView implements
                                     int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // Only this three-argument constructor sets the initial stop drawable.
-        this.setImageDrawable(NovelResUtils.getDrawable(R.drawable.novel_voice_tts_ai_play_stop));
+        this.setImageDrawable(NovelUtils.getDrawable(R.drawable.novel_voice_tts_ai_play_stop));
     }
 
     @Override
@@ -41,7 +41,7 @@ public class BdReaderVoicelLottieView extends LottieAnimationView implements
                 position == 0 ? "lottie/tts/reader_vip_animation_light.json" : "lottie/tts/reader_vip_animation_night.json", "lottie/tts/images", 0);
         playAnimation();
         // Sets the stop drawable again after playAnimation() is called.
-        this.setImageDrawable(NovelResUtils.getDrawable(R.drawable.novel_voice_tts_ai_play_stop));
+        this.setImageDrawable(NovelUtils.getDrawable(R.drawable.novel_voice_tts_ai_play_stop));
     }
 
     @Override

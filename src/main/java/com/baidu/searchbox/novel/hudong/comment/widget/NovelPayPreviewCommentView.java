@@ -3,6 +3,7 @@ package com.baidu.searchbox.novel.hudong.comment.widget;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -14,10 +15,9 @@ import java.math.RoundingMode;
 import java.text.NumberFormat;
 
 import app.ad.inner.widget.comment.util.CommentLoader;
-import novelsdk.business.interaction.component.comment.list.click.AdDispatcher;
-import novelsdk.business.interaction.component.comment.list.callback.AdTargetImpl;
+import app.novel.comment.click.PayPreviewClickListener;
 import app.provider.util.StringUtils2;
-import novelsdk.business.interaction.component.theme.resource.AdTarget;
+import app.core.novel.feature.task.base.NovelUtils;
 
 import pelbevia.model.PelbeViaItem;
 
@@ -26,14 +26,14 @@ public class NovelPayPreviewCommentView extends BaseNovelCustomView {
     public TextView textView;
     public ImageView iconView;
     public RelativeCardView rootView;
-    public AdTargetImpl listener;
+    public CommentListener listener;
     public String listUrl;
 
     public NovelPayPreviewCommentView(Context context) {
         super(context, null);
     }
 
-    public static AdTargetImpl getListener(NovelPayPreviewCommentView view) {
+    public static CommentListener getListener(NovelPayPreviewCommentView view) {
         return view.listener;
     }
 
@@ -41,7 +41,6 @@ public class NovelPayPreviewCommentView extends BaseNovelCustomView {
         return view.listUrl;
     }
 
-    @Override
     public boolean isInteractive() {
         return true;
     }
@@ -70,7 +69,7 @@ public class NovelPayPreviewCommentView extends BaseNovelCustomView {
 
     @Override
     public void setupClickListener() {
-        this.setOnClickListener(new AdDispatcher(this));
+        this.setOnClickListener(new PayPreviewClickListener(this));
     }
 
     public void setData(PelbeViaItem item) {
@@ -95,7 +94,7 @@ public class NovelPayPreviewCommentView extends BaseNovelCustomView {
             if (cc <= 0) {
                 text = "本章评论";
             } else if (cc < 9999) {
-                text = StringUtils2.formatWithCount("本章评论·", cc);
+                text = "本章评论·" + cc;
             } else {
                 // Large counts are shown in units of ten thousand with one decimal
                 final NumberFormat format = NumberFormat.getNumberInstance();
@@ -113,7 +112,7 @@ public class NovelPayPreviewCommentView extends BaseNovelCustomView {
      * The show event is reported whenever a listener is given, even if the item then turns out
      * empty.
      */
-    public void bind(PelbeViaItem pelbeViaItem, AdTargetImpl listener) {
+    public void bind(PelbeViaItem pelbeViaItem, CommentListener listener) {
         this.listener = listener;
         if (this.listener != null) {
             CommentLoader.report("novel", "show", "readpage", "chapterscomment", null);
@@ -142,13 +141,22 @@ public class NovelPayPreviewCommentView extends BaseNovelCustomView {
     @Override
     public void applyTheme() {
         if (rootView != null) {
-            rootView.setCardColor(AdTarget.getColor(R.color.NC215));
+            rootView.setCardColor(NovelUtils.getColor(R.color.NC215));
         }
         if (iconView != null) {
-            iconView.setImageDrawable(AdTarget.getDrawable(R.drawable.novel_pay_preview_comment_icon));
+            iconView.setImageDrawable(NovelUtils.getDrawable(R.drawable.novel_pay_preview_comment_icon));
         }
         if (textView != null) {
-            textView.setTextColor(AdTarget.getColor(R.color.NC1));
+            textView.setTextColor(NovelUtils.getColor(R.color.NC1));
         }
+    }
+
+    /** Hears the chapter comments entry: no comments to show, a click on it, and its release. */
+    public interface CommentListener {
+        void onEmpty(View view);
+
+        void onTargetClick(View view, String listUrl);
+
+        void release();
     }
 }
