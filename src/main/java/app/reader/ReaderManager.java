@@ -401,7 +401,7 @@ public enum ReaderManager {
 
                 }
             } else {
-                return liteReaderActivity.OgbfiƟOgbfiࠅƟ();
+                return liteReaderActivity.getReaderView().getCurrentPage();
             }
         }
         return -1;

@@ -50,6 +50,11 @@ import app.reader.BookInfo2;
 import app.reader.ReaderCardData;
 import app.reader.ReaderManager;
 import app.reader.ReaderPluginInfo;
+import app.reader.ad.AdCache;
+import app.reader.ad.ReaderInnerAdView;
+import app.reader.data.ReaderAdManager;
+import app.reader.data.ReaderDataRepository;
+import app.reader.data.ReaderRepositoryHolder;
 import app.actionbar.ReaderActivityBase;
 import sdk.novel.core.platform.download.state.ClickEvent;
 import app.browser.kernel.BrowserKind;
@@ -148,12 +153,12 @@ public abstract class NovelAdHelper {
      * that id, which may also be null.
      */
     public static AdConfig2 getCurrentBookData2() {
-        String pageId = AdManagerHolder.AdCache.getInstance().curPageId;
+        String pageId = AdCache.getInstance().curPageId;
         if (TextUtils.isEmpty(pageId)) {
             return null;
         }
 
-        return AdManagerHolder.AdCache.getInstance().get(pageId);
+        return AdCache.getInstance().get(pageId);
     }
 
     public static void bindCardAd(String bookId, View wrappedAdView) {
@@ -163,11 +168,11 @@ public abstract class NovelAdHelper {
             NovelEventReporter.attachContainer((ViewGroup) wrappedAdView.findViewById(R.id.ad_view_container));
         }
 
-        AdManagerHolder.ReaderInnerAdView innerAdState = AdEnvHolder.ReaderAdManager.getInstance().adState;
+        ReaderInnerAdView innerAdState = ReaderAdManager.getInstance().adState;
         if (innerAdState == null) {
             return;
         }
-        ConcurrentHashMap<String, AdConfig2> adMap = AdManagerHolder.AdCache.getInstance().adMap;
+        ConcurrentHashMap<String, AdConfig2> adMap = AdCache.getInstance().cacheMap;
         AdConfig2 data = adMap == null ? null : adMap.get(bookId);
         if (data != null) {
             AppCard adItem = data.getAdItem();
@@ -181,7 +186,7 @@ public abstract class NovelAdHelper {
                         return;
                     }
                     if (!TextUtils.isEmpty(bookId) && wrappedAdView != null) {
-                        CursorCloser.execute(new AdViewRunnable(innerAdState.largeVideoPlayerHolder, AdManagerHolder.AdCache.getInstance().getLargeVideo(bookId), wrappedAdView));
+                        CursorCloser.execute(new AdViewRunnable(innerAdState.largeVideoPlayerHolder, AdCache.getInstance().getLargeVideo(bookId), wrappedAdView));
                     }
                 } else {
                     if ("largeVideoVertical".equals(style) || "largeVideoDownloadVertical".equals(style)) {
@@ -192,7 +197,7 @@ public abstract class NovelAdHelper {
                             AppCard adItem1 = null;
                             // The map is read again and the item is passed only if it still has a
                             // vertical style. Otherwise the task receives null.
-                            ConcurrentHashMap<String, AdConfig2> adMap1 = AdManagerHolder.AdCache.getInstance().adMap;
+                            ConcurrentHashMap<String, AdConfig2> adMap1 = AdCache.getInstance().cacheMap;
                             AdConfig2 adConfig = adMap1 == null ? null : adMap1.get(bookId);
                             if (adConfig != null) {
                                 AppCard adItem2 = adConfig.getAdItem();
@@ -402,7 +407,7 @@ public abstract class NovelAdHelper {
         HashMap<String, String> ext = new HashMap<>();
         String bookId = String.valueOf(app.novel.reader.NovelUtils.getCatalogUpdateTime());
         String moduleName = NovelAdHelper.adSourceTag;
-        BookInfo bookInfo = AdEnvHolder.ReaderRepositoryHolder.repository.bookInfo;
+        BookInfo bookInfo = ReaderRepositoryHolder.repository.bookInfo;
         String source;
         // In hijack mode, an empty book id is rebuilt from the book key and value, and the event
         // uses the hijack source and module name.
@@ -426,7 +431,7 @@ public abstract class NovelAdHelper {
         param.put("page", "encodereader");
         param.put("from", "novel_encode");
         param.put("value", NovelAdHelper.adSourceTag);
-        AdEnvHolder.ReaderDataRepository repository = AdEnvHolder.ReaderRepositoryHolder.repository;
+        ReaderDataRepository repository = ReaderRepositoryHolder.repository;
         BookInfo bookInfo = repository.bookInfo;
         ReaderCardData cardData = repository.cardInfo;
         String cid = "";
@@ -458,12 +463,12 @@ public abstract class NovelAdHelper {
      * for that page.
      */
     public static AppCard getCurrentAdItem() {
-        String pageId = AdManagerHolder.AdCache.getInstance().curPageId;
+        String pageId = AdCache.getInstance().curPageId;
         if (TextUtils.isEmpty(pageId)) {
             return null;
         }
 
-        return AdManagerHolder.AdCache.getInstance().getLargeVideo(pageId);
+        return AdCache.getInstance().getLargeVideo(pageId);
     }
 
     @SuppressLint("PrivateResource")
@@ -484,7 +489,7 @@ public abstract class NovelAdHelper {
         if (wrappedAdView != null) {
             NovelEventReporter.attachContainer((ViewGroup) wrappedAdView.findViewById(R.id.ad_view_container));
         }
-        ChapterTailAd adCache = AdEnvHolder.ReaderAdManager.getInstance().cacheEntry;
+        ChapterTailAd adCache = ReaderAdManager.getInstance().cacheEntry;
         if (adCache == null) {
             return;
         }
@@ -546,7 +551,7 @@ public abstract class NovelAdHelper {
         String pageNovel = isBaseNovelEncodeBookShow ? "" : "encodereader";
         String adSourceTag = NovelAdHelper.adSourceTag;
         HashMap<String, String> ext = new HashMap<>();
-        AdEnvHolder.ReaderDataRepository repository = AdEnvHolder.ReaderRepositoryHolder.repository;
+        ReaderDataRepository repository = ReaderRepositoryHolder.repository;
         BookInfo bookInfo = repository.bookInfo;
         ReaderCardData cardData = repository.cardInfo;
         String cid;
@@ -649,7 +654,7 @@ public abstract class NovelAdHelper {
 
     public static void reportEncodeReader(String action) {
         HashMap<String, String> ext = new HashMap<>();
-        AdEnvHolder.ReaderDataRepository repository = AdEnvHolder.ReaderRepositoryHolder.repository;
+        ReaderDataRepository repository = ReaderRepositoryHolder.repository;
         BookInfo bookInfo = repository.bookInfo;
         ReaderCardData cardData = repository.cardInfo;
         String cid = "";

@@ -6,6 +6,7 @@ import java.util.List;
 import org.geometerplus.zlibrary.core.filesystem.ZLFile;
 
 import app.ad.inner.BusMarker;
+import app.cache.ChapterModelList;
 import app.reader.control.PageFooterPainter;
 import app.reader.control.ReadController;
 import app.reader.view.core.model.PageDirection;
@@ -26,6 +27,8 @@ public abstract class PageInfo {
     private boolean dirty;
     public boolean scrollbarShown;
     public int bottomMargin;
+    /** The open book's chapter store: its catalog and the load state and card of each chapter. */
+    public ChapterModelList chapterStore;
 
     protected PageInfo(ReadController readController) {
         this.readController = readController;

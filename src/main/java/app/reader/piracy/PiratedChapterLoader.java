@@ -134,10 +134,10 @@ public class PiratedChapterLoader {
         // cardData.chapterId. Otherwise the id built from chapterInfo is kept. The modes are 0
         // normal, 1 previous, 2 next, 3 previous with next as fallback, and 4 resume. Any other
         // value leaves cardData unchanged.
-        if (null != activity && activity.J9NKƁJ9NKูƁ().active) {
+        if (null != activity && activity.getBookInfo().active) {
 
             // 获取页面书籍的相关信息
-            BookInfo mCurrentBookInfo = activity.J9NKƁJ9NKูƁ();
+            BookInfo mCurrentBookInfo = activity.getBookInfo();
 
             switch (activeExtra) {
 
@@ -948,11 +948,11 @@ public class PiratedChapterLoader {
 
                     // 这里处理下阅读进度是否正常的情况
                     LiteReaderActivity activity = ReaderHelper.getActivity();
-                    if (null != activity && null != activity.J9NKƁJ9NKูƁ() && activity.J9NKƁJ9NKูƁ().active) {
-                        float oldProgress = activity.J9NKƁJ9NKูƁ().progress;
+                    if (null != activity && null != activity.getBookInfo() && activity.getBookInfo().active) {
+                        float oldProgress = activity.getBookInfo().progress;
                         // Shown progress never moves backward. For example, old 0.6 and new 0.4
                         // keeps 0.6.
-                        activity.J9NKƁJ9NKูƁ().progress = Math.max(totalProgress, oldProgress);
+                        activity.getBookInfo().progress = Math.max(totalProgress, oldProgress);
                     }
 
                     // 6.拼接缓存数据

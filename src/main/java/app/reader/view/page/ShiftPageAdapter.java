@@ -20,6 +20,10 @@ import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 import app.reader.control.ImageDefaults;
 import app.reader.model.JsonCursor;
 import app.reader.model.PageData;
+import app.reader.model.PageInfo;
+import app.cache.ChapterModelList;
+import app.reader.callback.ReaderBridge;
+import app.reader.control.ReadController;
 
 /**
  * The scroll mode's list of pages (ShiftPageViewController's list view): the pages of the chapters
@@ -380,5 +384,12 @@ public class ShiftPageAdapter extends BaseAdapter {
 
     public static boolean isStopped(ShiftPageAdapter adapter) {
         return adapter.stopped;
+    }
+
+    /** The open book's chapter store, null while no book is open. */
+    public static ChapterModelList getChapterController() {
+        ReadController controller = (ReadController) ReaderBridge.instance;
+        PageInfo pageInfo = controller != null ? controller.getPageInfo() : null;
+        return pageInfo != null ? pageInfo.chapterStore : null;
     }
 }

@@ -39,7 +39,7 @@ import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 import app.browser.kernel.ReaderUtils;
 import app.cache.ChapterCache;
 import app.cache.LoadState;
-import app.cache.chapter.ChapterStore;
+import app.cache.ChapterModelList;
 import app.cache.TextModelListDirectory;
 import app.reader.model.JsonCursor;
 import app.reader.model.PageData;
@@ -227,9 +227,9 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
         }
         currentChapterIndex = chapterIndex;
         ReaderViewBridge readerLauncher = ReaderManager.getInstance(context).readerLauncher;
-        ChapterStore currentPageState = ReaderHelper.getCurrentPageState();
+        ChapterModelList currentPageState = ReaderHelper.getCurrentPageState();
         if (readerLauncher != null && currentPageState != null) {
-            ReaderCardData cardData = currentPageState.getCardData(chapterIndex);
+            ReaderCardData cardData = currentPageState.getCardAt(chapterIndex);
             if (cardData == null) {
                 return;
             }
@@ -263,9 +263,9 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
         if (currentPageItem == null) return;
 
         int nextIndex = currentPageItem.chapterIndex + 1;
-        ChapterStore readState = ShiftPageAdapter.getChapterController();
+        ChapterModelList readState = ShiftPageAdapter.getChapterController();
         if (readState != null) {
-            TextModelListDirectory chapterDirectory = readState.chapterDirectory;
+            TextModelListDirectory chapterDirectory = readState.bookDirectory;
             // An index at or past the directory size means the last page has been reached. With no
             // store or directory the check is skipped.
             if (chapterDirectory != null && nextIndex >= chapterDirectory.chapters.size()) {
@@ -340,9 +340,9 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
             return false;
         }
 
-        ChapterStore readState = ShiftPageAdapter.getChapterController();
+        ChapterModelList readState = ShiftPageAdapter.getChapterController();
         if (readState != null) {
-            TextModelListDirectory chapterDirectory = readState.chapterDirectory;
+            TextModelListDirectory chapterDirectory = readState.bookDirectory;
             if (chapterDirectory != null && index >= chapterDirectory.chapters.size()) {
                 return false;
             }
@@ -830,7 +830,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
             return 0;
         }
 
-        ChapterStore readState = ReaderHelper.getCurrentPageState();
+        ChapterModelList readState = ReaderHelper.getCurrentPageState();
         if (readState == null) {
             return adapter.currentChapterIndex;
         }

@@ -84,7 +84,7 @@ import app.bookmark.BookmarkManager;
 import app.bookmark.PageRecord;
 import app.cache.ChapterCache;
 import app.cache.ChapterInfo;
-import base.reader.text.model.chapter.ChapterStore;
+import app.cache.ChapterModelList;
 import app.cache.LoadState;
 import app.reader.model.PageData;
 import app.reader.model.TextPosition;
@@ -850,7 +850,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         // Look the page up among the stored bookmark records; the result is true either way.
         TextPosition start = r.startPosition;
         if (start != null && bookTextView instanceof PageInfo && readController instanceof ReadController) {
-            ChapterStore chapterStore = ((PageInfo) bookTextView).chapterStore;
+            ChapterModelList chapterStore = ((PageInfo) bookTextView).chapterStore;
             if (chapterStore != null) {
                 int paragraphIndex = start.getParagraphIndex();
                 int offset = r.startPosition.getOffset();
@@ -906,7 +906,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         if (mReaderModel.loadingFlag) {
             ReadController rc = (ReadController) ReaderBridge.instance;
             if (rc != null) {
-                ChapterStore chapterStore = rc.getCurrentChapter();
+                ChapterModelList chapterStore = rc.getCurrentChapter();
                 if (direction == PageDirection.next) {
                     LoadState state = chapterStore.getLoadState(rc.getCurrentPageIndex() + 1);
                     if (state == LoadState.EMPTY || state == LoadState.FAILED_NETWORK_DATA_ERROR) {
@@ -1523,7 +1523,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         if (handler == null || curBook == null) {
             return;
         }
-        final ChapterList chapterList = handler.chapterStore;
+        final ChapterModelList chapterList = handler.chapterStore;
         if (chapterList == null) {
             return;
         }
