@@ -56,7 +56,7 @@ import app.reader.data.ReaderAdManager;
 import app.reader.data.ReaderDataRepository;
 import app.reader.data.ReaderRepositoryHolder;
 import app.actionbar.ReaderActivityBase;
-import sdk.novel.core.platform.download.state.ClickEvent;
+import lib.novel.core.business.stat.type.ClickEvent;
 import app.browser.kernel.BrowserKind;
 import app.browser.kernel.BrowserProfile;
 import ad.fetch.AdDialogClickHandler;
@@ -65,8 +65,8 @@ import ad.fetch.FreeAdBuyCallback;
 import ad.fetch.NovelAdRepository;
 import ad.fetch.NovelForceAdUtils;
 import ad.response.AdConfig2;
-import sdk.novel.core.reader.model.AdMaterial;
-import ad.response.AdResponse;
+import ad.response.AdInfo;
+import app.novel.reader.ad.response.AdResponse;
 import ad.response.AppCard;
 import ad.response.BannerConfig;
 import ad.response.ComposeAdResponse;
@@ -534,9 +534,9 @@ public abstract class NovelAdHelper {
      * Returns the first material of the current page's first ad info, or null when any level is
      * missing or empty.
      */
-    public static AdMaterial getFirstContentInfo() {
+    public static AdInfo getFirstContentInfo() {
         if (getCurrentBookData2() != null && getFirstAdInfo(getCurrentBookData2()) != null) {
-            List<AdMaterial> items = getFirstAdInfo(getCurrentBookData2()).items;
+            List<AdInfo> items = getFirstAdInfo(getCurrentBookData2()).items;
             if (items != null && items.size() != 0) {
                 return items.get(0);
             }
