@@ -13,7 +13,7 @@ import org.json.JSONObject;
 import ad.response.OnlineBookInfo;
 import app.actionbar.ReaderActivityBase;
 import app.ad.inner.union.stats.UbcUtils;
-import app.novel.detail.DownloadStatusStore;
+import app.book.db.SearchBoxDownloadDao;
 import app.novel.detail.NovelLog;
 import app.reader.BookInfo;
 import app.reader.ReaderManager;
@@ -40,27 +40,27 @@ public class CloudProgressCallback implements Callback2 {
         ReadProgress resultBody = (ReadProgress) data;
         // Acts only when the payload is complete and NovelCoreReaderManagerCallbackImpl.sLoaded is
         // set. Otherwise the result is dropped.
-        if (resultBody != null && !TextUtils.isEmpty(resultBody.cid)
-                && resultBody.updateTime >= 0 && !TextUtils.isEmpty(resultBody.hijackChapterId)
+        if (resultBody != null && !TextUtils.isEmpty(resultBody.gid)
+                && resultBody.lastReadTime >= 0 && !TextUtils.isEmpty(resultBody.lastReadChapterId)
                 && resultBody.chapterIndex >= 0
                 && NovelCoreReaderManagerCallbackImpl.sLoaded) {
 
             // Progress for a different book is ignored. A null bookInfo or cid lets any book
             // through.
-            if (bookInfo != null && bookInfo.cid != null && !bookInfo.cid.equals(resultBody.cid)) {
+            if (bookInfo != null && bookInfo.cid != null && !bookInfo.cid.equals(resultBody.gid)) {
                 return;
             }
-            long id = NovelUtils.parseLong(resultBody.cid);
+            long id = NovelUtils.parseLong(resultBody.gid);
             // A cid that parses to zero or below has no stored record, so stop.
             if (id <= 0) {
                 return;
             }
 
-            OnlineBookInfo info = DownloadStatusStore.SearchBoxDownloadDao.getInstance().getBook(id, true);
-            // fetchTime is divided by 1000 before comparing with updateTime. For example,
-            // fetchTime 1700000000500 becomes 1700000000, and a cloud updateTime of 1700000000 is
+            OnlineBookInfo info = SearchBoxDownloadDao.getInstance().getBook(id, true);
+            // fetchTime is divided by 1000 before comparing with lastReadTime. For example,
+            // fetchTime 1700000000500 becomes 1700000000, and a cloud lastReadTime of 1700000000 is
             // then skipped as not newer.
-            if (info == null || (info.fetchTime / 1000) >= resultBody.updateTime) {
+            if (info == null || (info.fetchTime / 1000) >= resultBody.lastReadTime) {
                 return;
             }
 
@@ -68,14 +68,14 @@ public class CloudProgressCallback implements Callback2 {
             // lookup and the dialog below.
             boolean findHijackChapterId = true;
             if (info.status == 3
-                    && ((info.fetchTime / 1000) >= resultBody.updateTime || resultBody.updateTime <= 0)) {
+                    && ((info.fetchTime / 1000) >= resultBody.lastReadTime || resultBody.lastReadTime <= 0)) {
                 String json = info.currentChapter;
                 if (!TextUtils.isEmpty(json)) {
                     try {
                         JSONObject obj = new JSONObject(json);
                         String hijackChapterId = obj.optString("hijack_chapter_id", "");
                         if (!TextUtils.isEmpty(hijackChapterId)) {
-                            resultBody.hijackChapterId = hijackChapterId;
+                            resultBody.lastReadChapterId = hijackChapterId;
                         }
 
                         String hijackChapterName = obj.optString("hijack_current_chapter_title", "");
@@ -93,9 +93,9 @@ public class CloudProgressCallback implements Callback2 {
             String sourceId = info.sourceId;
             // If the local sourceId already equals the cloud chapter id, there is nothing to
             // offer.
-            if (!(!TextUtils.isEmpty(sourceId) && sourceId.equals(resultBody.hijackChapterId))) {
+            if (!(!TextUtils.isEmpty(sourceId) && sourceId.equals(resultBody.lastReadChapterId))) {
                 if (findHijackChapterId) {
-                    int realchapterindex = ReaderManager.getInstance(NovelCoreReaderManagerCallbackImpl.getAppContext(context)).findPageIndexByCid(resultBody.getChapterIndex(), resultBody.hijackChapterId);
+                    int realchapterindex = ReaderManager.getInstance(NovelCoreReaderManagerCallbackImpl.getAppContext(context)).findPageIndexByCid(resultBody.getChapterIndex(), resultBody.lastReadChapterId);
                     resultBody.setChapterIndex(realchapterindex);
 
                     NovelLog.logDebug("DataServiceCallbackImpl onSuccess realchapterindex = " + realchapterindex);

@@ -433,7 +433,7 @@ public abstract class NovelAdHelper {
         param.put("value", NovelAdHelper.adSourceTag);
         ReaderDataRepository repository = ReaderRepositoryHolder.repository;
         BookInfo bookInfo = repository.bookInfo;
-        ReaderCardData cardData = repository.cardInfo;
+        ReaderCardData cardData = repository.cardData;
         String cid = "";
         BookInfo2 actionInfo;
         // cid defaults to empty and takes the card's book title only when card and action info
@@ -553,7 +553,7 @@ public abstract class NovelAdHelper {
         HashMap<String, String> ext = new HashMap<>();
         ReaderDataRepository repository = ReaderRepositoryHolder.repository;
         BookInfo bookInfo = repository.bookInfo;
-        ReaderCardData cardData = repository.cardInfo;
+        ReaderCardData cardData = repository.cardData;
         String cid;
         ReaderPluginInfo pluginInfo = repository.getPluginInfo();
         BookInfo2 actionInfo;
@@ -656,7 +656,7 @@ public abstract class NovelAdHelper {
         HashMap<String, String> ext = new HashMap<>();
         ReaderDataRepository repository = ReaderRepositoryHolder.repository;
         BookInfo bookInfo = repository.bookInfo;
-        ReaderCardData cardData = repository.cardInfo;
+        ReaderCardData cardData = repository.cardData;
         String cid = "";
         String source = "novel_encode";
         String gid = "";

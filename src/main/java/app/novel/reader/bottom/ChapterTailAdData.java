@@ -15,7 +15,7 @@ import app.anim.layer.AdViewFactory;
 import app.novel.reader.NovelPrefsHolder;
 import app.novel.reader.NovelUtils;
 import app.reader.data.ReaderRepositoryHolder;
-import app.novel.detail.DownloadStatusStore;
+import app.book.db.SearchBoxDownloadDao;
 import app.novel.detail.NovelLog;
 import novel.pay.preview.NovelEventReporter;
 import app.reader.BookInfo;
@@ -85,7 +85,7 @@ public class ChapterTailAdData {
         // A permission recorded for this cid wins. The download record looked up by the catalog
         // value is used only when that permission is missing or empty.
         if (TextUtils.isEmpty(permissionString)) {
-            DownloadStatusStore.SearchBoxDownloadDao downloadDao = DownloadStatusStore.SearchBoxDownloadDao.getInstance();
+            SearchBoxDownloadDao downloadDao = SearchBoxDownloadDao.getInstance();
             permissionString = downloadDao.queryPathByBookId(currentCatalogId);
         }
 
