@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.novel.core.reader.ChapterTailAdData;
 import app.novel.reader.NovelAdHelper;
-import app.novel.core.reader.response.AdInfo;
+import ad.response.AdInfo;
 
 public class ChapterClickListener implements View.OnClickListener {
 

@@ -225,15 +225,15 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
                     }
                     NovelLog.logDebug("adinside", "show afd ad fail\uff0c hide ad");
                     NovelForceAdUtils.notifyAdShowState(3);
-                    CursorCloser.post(new HideAdTask(adView));
+                    CursorCloser.post(new HideViewRunnable(adView));
                 }
             } else if (type == 2) {
                 NovelAdHelper.reportShowState(AdShowState.SHOW);
             }
             // These listeners are attached whatever the outcome above. rewardInfo stays null
             // unless the first reward item had one.
-            adView.stateListener = new ReaderBannerStateListener(adView);
-            adView.adRootView.addOnAttachStateChangeListener(new RewardAttachListener(adView, rewardInfo));
+            adView.stateListener = new AdLifecycleListener(adView);
+            adView.adRootView.addOnAttachStateChangeListener(new BannerAttachListener(adView, rewardInfo));
             if (!adView.isIllegal) {
                 RelativeLayout root = adView.adRootView;
                 if (root != null) {
@@ -331,7 +331,7 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
                 StringUtils2.logEvent("updateAdBitmap", "");
             }
 
-            adRootView.addOnAttachStateChangeListener(new ReaderAttachListener(this));
+            adRootView.addOnAttachStateChangeListener(new MarkMoreMenu(this));
             if (!isIllegal && adRootView != null) {
                 adRootView.invalidate();
             }
@@ -434,7 +434,7 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
             bannerImage = bannerView.findViewById(com.example.novelaarmerge.R.id.ad_banner_inside);
             // Only the first image of the list is shown.
             bannerChapterKey = sub.images.get(0);
-            bannerImage.setOnClickListener(new BannerChapterClickListener(this, sub));
+            bannerImage.setOnClickListener(new ChapterClickListener(this, sub));
 
             adRootView.addView(bannerView, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         }
