@@ -3,7 +3,7 @@ package app.reader.ad;
 import android.view.View;
 
 import app.novel.config.SdkProvider;
-import app.ad.inner.event.AdEventHub;
+import app.eventbus.poster.PosterFactory;
 import app.ad.inner.widget.novel.reader.CursorCloser;
 import app.anim.layer.AdViewFactory;
 import ad.response.RewardInfo;
@@ -25,23 +25,23 @@ public class BannerAttachListener implements View.OnAttachStateChangeListener {
 
     @Override
     public void onViewAttachedToWindow(View v) {
-        ReaderInnerAdView.handleAttach(adView);
-        ReaderInnerAdView.prepareAttach(adView);
-        ReaderInnerAdView.bindInfo(adView, rewardInfo);
+        ReaderInnerAdView.callRegisterThemeListener(adView);
+        ReaderInnerAdView.callRegisterRewardListener(adView);
+        ReaderInnerAdView.callShowJiliAd(adView, rewardInfo);
         adView.reportEvent(SdkProvider.getTagId());
-        ReaderInnerAdView.completeAttach(adView);
-        // This check runs after completeAttach, so the show stats and show event go out only if
+        ReaderInnerAdView.callReportPv(adView);
+        // This check runs after the pv report, so the show stats and show event go out only if
         // the view is not flagged illegal once attach has finished.
         if (!ReaderInnerAdView.isIllegal(adView)) {
-            StatsReporter.reportShow(PageType.ENTRANCE, ReaderInnerAdView.getAdSlotOf(adView).rewardInfo.rewardInfo);
+            StatsReporter.reportShow(PageType.ENTRANCE, ReaderInnerAdView.getAdSlot(adView).rewardInfo.rewardInfo);
             CursorCloser.startShelfGroupEditActivity(AdViewFactory.getSourceTag(true), "show", "afd", "1086", "addetailurl", null, "encourage");
         }
     }
 
     @Override
     public void onViewDetachedFromWindow(View v) {
-        AdEventHub.getInstance().unregister("EVENT_TAG_THEME_CHANGE");
-        AdEventHub.getInstance().unregister(adView);
-        AdEventHub.getInstance().unregister(ReaderInnerAdView.bannerImage);
+        PosterFactory.getHub().unregister("EVENT_TAG_THEME_CHANGE");
+        PosterFactory.getHub().unregister(adView);
+        PosterFactory.getHub().unregister(ReaderInnerAdView.eventLock);
     }
 }

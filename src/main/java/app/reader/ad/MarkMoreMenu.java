@@ -19,8 +19,8 @@ public class MarkMoreMenu implements View.OnAttachStateChangeListener {
     @Override
     public void onViewAttachedToWindow(View view) {
         // Setup runs before loadAd at the end, so the load sees the reward info and SDK version.
-        ReaderInnerAdView.prepareAdView(adView);
-        ReaderInnerAdView.bindAdView(adView);
+        ReaderInnerAdView.callRegisterThemeListener(adView);
+        ReaderInnerAdView.callRegisterRewardListener(adView);
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(UbcUtils.getAppContext());
         if (defaultSharedPreferences != null) {
             // With no stored value the default of 15 gives a reward value of "900".
