@@ -17,7 +17,7 @@ import java.io.OutputStreamWriter;
 import app.browser.kernel.ReaderUtils;
 import app.cache.ChapterInfo3;
 import app.cache.LoadState;
-import app.navigation.ReaderController;
+import app.cache.ChapterModelList;
 import app.cache.TextModelListDirectory;
 import app.cache.task.CacheTask;
 import app.data.DataUtils;
@@ -62,7 +62,7 @@ public class PiratedChapterLoader {
 
     public Book book;// 书籍信息
 
-    public ReaderController readerController;// 小说操作控制类
+    public ChapterModelList readerController;// 小说操作控制类
 
     public PiratedChapterLoader() {
 
@@ -105,18 +105,18 @@ public class PiratedChapterLoader {
         }
 
         // 目录数据为空的情况下
-        if (null == readerController.directory) {
+        if (null == readerController.bookDirectory) {
             callback.onError(2, "directory is null");
             return;
         }
 
         // 先从目录列表中获取对应章子的 chapterInfo 信息
-        ChapterInfo3 chapterInfo = readerController.directory.getChapter(chapterIndex);
+        ChapterInfo3 chapterInfo = readerController.bookDirectory.getChapter(chapterIndex);
 
         // 当chapterInfo为空的情况下才需要走：根据章节索引chapterIndex 获取到对应章节缓存的chapterInfo
         if (chapterInfo == null && book.getPiratedWebsiteReadExp()) {
             // The chapter cache is consulted only in pirated reading mode.
-            chapterInfo = readerController.chapterCache.getChapter(chapterIndex);
+            chapterInfo = readerController.secondaryDirectory.getChapter(chapterIndex);
         }
 
         // 当chapterInfo获取对应的正文还是为空时直接返回
@@ -479,7 +479,7 @@ public class PiratedChapterLoader {
      * @param modelList
      * @return
      */
-    public final boolean fillChapterList(Book mBook, ReaderController readerController, ReaderChapterGroup modelList) {
+    public final boolean fillChapterList(Book mBook, ChapterModelList readerController, ReaderChapterGroup modelList) {
 
         // 侦错：正文列表为空的情况
         if (null == modelList) {
@@ -567,13 +567,13 @@ public class PiratedChapterLoader {
             readerController.loading = false;
 
             // 这里正式将目录列表加载到缓存中
-            readerController.setDirectory(directory);
+            readerController.setBookDirectory(directory);
 
             // 同时开启了盗版阅读体验的情况下，将目录列表设置到正文列表中
             if (mBook.getPiratedWebsiteReadExp() && null != defaultDirectory) {
                 // The default directory built with the true flag is installed only in pirated
                 // reading mode.
-                readerController.setPiratedDirectory(defaultDirectory);
+                readerController.setSecondaryDirectory(defaultDirectory);
             }
 
             // 处理目录更新完成之后，需要判断当前小说的章节索引是否需要在本地缓存中进行更新
@@ -609,7 +609,7 @@ public class PiratedChapterLoader {
      * @param activeExtra
      * @param callback
      */
-    public final void processChapterResult(Book mBook, int chapterIndex, ReaderController readerController,
+    public final void processChapterResult(Book mBook, int chapterIndex, ChapterModelList readerController,
                                            ReaderCardData cardData, int activeExtra, final ResultCallback<ReaderCardData> callback) {
 
         // 0.侦错处理
@@ -660,14 +660,14 @@ public class PiratedChapterLoader {
             return;
         }
 
-        TextModelListDirectory directory = readerController.directory;
+        TextModelListDirectory directory = readerController.bookDirectory;
 
         // 4.从directory利用章节索引回去对应章节目录信息
         ChapterInfo3 chapterInfo = directory.getChapter(chapterIndex);
 
         // 侦错 chapterInfo = null 且 开启盗版网站挽留的情况
         if (chapterInfo == null && mBook.getPiratedWebsiteReadExp()) {
-            chapterInfo = readerController.chapterCache.getChapter(chapterIndex);
+            chapterInfo = readerController.secondaryDirectory.getChapter(chapterIndex);
         }
 
         // 5.临时文件名
@@ -805,7 +805,7 @@ public class PiratedChapterLoader {
 
             // A parse exception marks the chapter FAILED_NETWORK_DATA_ERROR before the -105 error
             // is returned.
-            readerController.setLoadState(chapterIndex, 1, LoadState.FAILED_NETWORK_DATA_ERROR);
+            readerController.addRange(chapterIndex, 1, LoadState.FAILED_NETWORK_DATA_ERROR);
 
             ReaderLog.debugWithTag("ReaderBookRepository", "parse chapter content error:" + e.getMessage());
 
@@ -854,9 +854,9 @@ public class PiratedChapterLoader {
 
             // The model is stored and marked READY before the -3 check. A masked chapter is
             // therefore cached and ready even though the caller receives -106.
-            readerController.setChapterModel(chapterIndex, 1, btextModel, mBook.getReadType(), chapterCache, null);
+            readerController.addModel(chapterIndex, 1, btextModel, mBook.getReadType(), chapterCache, null);
 
-            readerController.setLoadState(chapterIndex, 1, LoadState.READY);
+            readerController.addRange(chapterIndex, 1, LoadState.READY);
 
             if (statusCode == -3) {
 
@@ -896,17 +896,17 @@ public class PiratedChapterLoader {
 
             // The controller is read from the shared instance, while book below is this instance's
             // field.
-            ReaderController readerController = PiratedChapterLoader.getReaderController(repository);
+            ChapterModelList readerController = PiratedChapterLoader.getReaderController(repository);
 
             if (null != readerController) {
 
-                TextModelListDirectory mDirectory = readerController.directory;
+                TextModelListDirectory mDirectory = readerController.bookDirectory;
 
                 // The index must lie within the directory. Otherwise nothing is saved or synced.
                 if (mDirectory != null && chapterIndex >= 0 && chapterIndex < mDirectory.chapters.size()) {
 
                     // 1.计算章节进度 chapterProgress
-                    float chapterProgress = readerController.getChapterProgress(chapterIndex, offset);
+                    float chapterProgress = readerController.getProgress(chapterIndex, offset);
 
                     // 2.从章节目录列表中获取章节信息
                     ChapterInfo3 chapterInfo = mDirectory.getChapter(chapterIndex);
@@ -1035,7 +1035,7 @@ public class PiratedChapterLoader {
 
     }
 
-    public static ReaderController getReaderController(PiratedChapterLoader repository) {
+    public static ChapterModelList getReaderController(PiratedChapterLoader repository) {
         return repository.readerController;
     }
 

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 import app.provider.util.StringUtils2;
 import app.cache.ChapterInfo3;
 import app.cache.ReadType;
-import engine.text.model.cache.chapter.ReaderData;
+import app.cache.ChapterModelList;
 import app.cache.TextModelListDirectory;
 import app.reader.ReaderCardData;
 import app.reader.piracy.PiratedChapterLoader;
@@ -37,11 +37,11 @@ public abstract class BookDataUtils {
      * 获取源地址
      */
     public static String getSourceUrl() {
-        ReaderData readerData = PiratedChapterLoader.getInstance().readerController;
+        ChapterModelList readerData = PiratedChapterLoader.getInstance().readerController;
         if (readerData == null) {
             return "";
         }
-        TextModelListDirectory chapterList = readerData.directory;
+        TextModelListDirectory chapterList = readerData.bookDirectory;
 
         if (chapterList == null) {
             return "";
@@ -241,11 +241,11 @@ public abstract class BookDataUtils {
      * 获取当前章节的chapterId
      */
     public static String getCurrentChapterId() {
-        ReaderData readerData = PiratedChapterLoader.getInstance().readerController;
+        ChapterModelList readerData = PiratedChapterLoader.getInstance().readerController;
         if (readerData == null) {
             return "";
         }
-        TextModelListDirectory chapterList = readerData.directory;
+        TextModelListDirectory chapterList = readerData.bookDirectory;
         if (chapterList == null) {
             return "";
         }
@@ -331,11 +331,11 @@ public abstract class BookDataUtils {
      * 查看章节是否到最后一章
      */
     public static boolean isLastChapter(int chapterIndex) {
-        ReaderData readerData = PiratedChapterLoader.getInstance().readerController;
+        ChapterModelList readerData = PiratedChapterLoader.getInstance().readerController;
         if (readerData == null) {
             return false;
         }
-        TextModelListDirectory chapterList = readerData.directory;
+        TextModelListDirectory chapterList = readerData.bookDirectory;
         if (chapterList == null) {
             return false;
         }

@@ -6,6 +6,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import app.cache.ChapterCache;
 import app.cache.ChapterInfo;
+import app.cache.ChapterModelList;
+import app.reader.piracy.PiratedChapterLoader;
 import app.cache.LoadState;
 import app.reader.callback.ReaderBridge;
 import app.reader.control.ReadController;
@@ -61,8 +63,8 @@ public class TextRenderEngine {
                 return null;
             }
 
-            final ChapterCache chapterStore = GuideVisibilitySetter.PiratedChapterLoader.getInstance().chapterStore;
-            if ( chapterStore == null || chapterStore.chapters.size() == 0) {
+            final ChapterModelList chapterStore = PiratedChapterLoader.getInstance().readerController;
+            if ( chapterStore == null || chapterStore.chapterList.size() == 0) {
                 ReaderLog.debugWithTag(TAG,"chapter content is empty");
                 return null;
             }
@@ -71,7 +73,7 @@ public class TextRenderEngine {
                 ReaderLog.debugWithTag(TAG,"ChapterState is error");
                 return null;
             }
-            JsonCursor currentPageStartCursor  =  chapterStore.getStartCursor(currentChapterIndex, ChapterCache.createInfo(0, 0, 0));
+            JsonCursor currentPageStartCursor  =  chapterStore.findCursor(currentChapterIndex, ChapterModelList.formatCursor(0, 0, 0));
             if (currentPageStartCursor == null) {
                 ReaderLog.debugWithTag(TAG,"currentPageStartCursor is null");
                 return null;
@@ -140,7 +142,7 @@ public class TextRenderEngine {
         pageManager.addPage(firstPageData);
         // lay out the page between its start and end cursors
         pageManager.readPage(firstPageData, firstPageData.startCursor, firstPageData.endCursor);
-        final ChapterCache mChapterStore  = GuideVisibilitySetter.PiratedChapterLoader.getInstance().chapterStore;
+        final ChapterModelList mChapterStore  = PiratedChapterLoader.getInstance().readerController;
         if(!firstPageData.startCursor.isEmpty() && mChapterStore != null) {
             firstPageData.pageText = mChapterStore.getPageText(firstPageData.chapterIndex, firstPageData.startCursor);
         }
