@@ -1064,9 +1064,9 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         }
         scheduleBitmapUpdate();
         scheduleLongPress();
-        // reloadRequired is cleared before reset(), and the book is downloaded again into the same
-        // chapter store after the view is invalidated.
-        pageInfo.chapterStore.reloadRequired = false;
+        // The store's dirty flag is cleared before reset(), and the book is downloaded again into
+        // the same chapter store after the view is invalidated.
+        pageInfo.chapterStore.dirty = false;
         reset();
         repaint();
         readController.downloadBook(getContext(), readController.book.getNovelId(), readController.book, pageInfo.chapterStore);
