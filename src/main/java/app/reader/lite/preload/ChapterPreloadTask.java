@@ -24,10 +24,10 @@ import app.reader.model.PageData;
  *
  * 指定章节尚未被宿主缓存时，收集该章节各页的互动数据区间（si/ei）并通知宿主预加载。
  */
-public final class HudongPreloadTask implements Runnable {
+public final class ChapterPreloadTask implements Runnable {
     public final int chapterIndex;
 
-    public HudongPreloadTask(int chapterIndex) {
+    public ChapterPreloadTask(int chapterIndex) {
         this.chapterIndex = chapterIndex;
     }
 
