@@ -10,11 +10,11 @@ import ad.response.BeanProduct;
  * 购买请求回调
  */
 public class PayRequestCallback implements Callback2<BeanProduct> {
-    public final AdCache presenter;
+    public final PaySingleListener presenter;
     public final int position;
 
-    public PayRequestCallback(AdCache adCache, int position) {
-        this.presenter = adCache;
+    public PayRequestCallback(PaySingleListener listener, int position) {
+        this.presenter = listener;
         this.position = position;
     }
 

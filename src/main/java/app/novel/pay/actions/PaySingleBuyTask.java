@@ -19,10 +19,10 @@ public class PaySingleBuyTask implements Runnable {
 
     @Override
     public void run() {
-        // Skipped without info or a buy button; retry and its owner must be non-null.
-        if (info != null && PaySingleView.getBuyButton(retry.owner.view) != null) {
+        // Skipped without info or a pay panel; retry and its owner must be non-null.
+        if (info != null && PaySingleView.getPayView(retry.owner.view) != null) {
             // 设置购买相关信息
-            PaySingleView.getBuyButton(retry.owner.view).doBuy(info, PayType.MUTIBUY);
+            PaySingleView.getPayView(retry.owner.view).bindMultiBuyInfo(info, PayType.MUTIBUY);
         }
     }
 }

@@ -22,13 +22,13 @@ public class SingleBuyTask implements Runnable {
     public void run() {
         // Skipped when the product is null or the single view has no chapter pay view.
         if (product != null
-                && PaySingleView.getChapterPayView(request.presenter.view) != null) {
-            MultiChapterPayView payView = PaySingleView.getChapterPayView(request.presenter.view);
+                && PaySingleView.getPayView(request.presenter.view) != null) {
+            MultiChapterPayView payView = PaySingleView.getPayView(request.presenter.view);
             BeanProduct beanProduct = product;
             int position = request.position;
-            // The product is assigned before refresh(position) is called.
-            payView.product = beanProduct;
-            payView.refresh(position);
+            // The product is assigned before bindPreview(position) is called.
+            payView.payData = beanProduct;
+            payView.bindPreview(position);
         }
     }
 }
