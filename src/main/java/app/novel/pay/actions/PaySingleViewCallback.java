@@ -17,14 +17,14 @@ public class PaySingleViewCallback implements PayCallback {
     }
 
     /**
-     * The bonus info is not read; sState is set before the buy request goes out.
+     * The bonus info is not read; the pay mode is set before the pay context is.
      */
     @Override
     public void setResult(BonusInfo bonusInfo) {
         // 记录状态并发起购买请求
-        PayPreviewManager2.getInstance().sState = 3;
-        PayPreviewManager2.getInstance().requestBuy(PaySingleView.getBookId(view), "",
-                                       PaySingleView.getCardData(view).chapterId);
+        PayPreviewManager2.getInstance().payMode = 3;
+        PayPreviewManager2.getInstance().setPayContext(PaySingleView.getCardData(view), "",
+                                       PaySingleView.getBookId(view));
         // Opens the (not half-buy) pay view, as the view's own chapter purchase does after its request.
         PaySingleView.openPayView(view, false, "chapter_purchase");
     }
