@@ -55,6 +55,7 @@ import org.json.JSONObject;
 
 import sdk.reader.core.book.NovelReadParams;
 import app.novel.reader.NovelUtils;
+import app.novel.config.SdkProvider;
 import sdk.reader.core.book.ShareHelper;
 import sdk.reader.core.book.coupon.CouponManager;
 import sdk.reader.core.book.iap.IapPayManager;
@@ -1199,7 +1200,7 @@ public class NovelJsInterface extends BaseJavaScriptInterface implements NovelJs
     @Override
     @JavascriptInterface
     public boolean isNightMode() {
-        return NovelUtils.isNightMode();
+        return SdkProvider.isNightMode();
     }
 
     @Override
