@@ -3,7 +3,7 @@ package ad.fetch;
 import android.app.Dialog;
 import android.view.View;
 
-import app.ad.inner.stat.StatSource;
+import app.anim.layer.AdViewFactory;
 import app.ad.inner.widget.novel.reader.CursorCloser;
 import app.chapter.tailad.tracker.EncourageVideoPresenter;
 import ad.response.RewardInfo;
@@ -43,7 +43,7 @@ public final class AdDialogClickHandler<D, V> {
         // The dialog is dismissed first, so it closes even when no ad ends up being requested.
         dialog.dismiss();
         if (this.loader != null) {
-            CursorCloser.tr(StatSource.of(true), "show", "afd", "1086", "addetailurl", null, "encourage");
+            CursorCloser.tr(AdViewFactory.getSourceTag(true), "show", "afd", "1086", "addetailurl", null, "encourage");
         }
 
         // A new presenter is made on each click. When its callback is null, the click only
@@ -56,7 +56,7 @@ public final class AdDialogClickHandler<D, V> {
                 NovelAdRepository.INSTANCE.loadRewardAd(new AdResultForwarder(this, callback),
                         new AdFailureNotifier(this, callback));
             } else {
-                NovelAdRepository.INSTANCE.loadEncourageAd(new AdSuccessForwarder(this, callback),
+                NovelAdRepository.INSTANCE.loadChapterEndRewardAd(new AdSuccessForwarder(this, callback),
                         new AdLoadForwarder(this, callback));
             }
         }
