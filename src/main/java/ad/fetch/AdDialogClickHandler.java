@@ -43,12 +43,12 @@ public final class AdDialogClickHandler<D, V> {
         // The dialog is dismissed first, so it closes even when no ad ends up being requested.
         dialog.dismiss();
         if (this.loader != null) {
-            CursorCloser.tr(AdViewFactory.getSourceTag(true), "show", "afd", "1086", "addetailurl", null, "encourage");
+            CursorCloser.trackEvent(AdViewFactory.getSourceTag(true), "show", "afd", "1086", "addetailurl", null, "encourage");
         }
 
         // A new presenter is made on each click. When its callback is null, the click only
         // dismisses and tracks.
-        Callback2<AdResult> callback = new EncourageVideoPresenter().callback;
+        Callback2<AdResult> callback = new EncourageVideoPresenter().loadCallback;
         if (callback != null) {
             // Both branches wrap the same callback, so success and failure reach it whichever kind
             // of ad is loaded.

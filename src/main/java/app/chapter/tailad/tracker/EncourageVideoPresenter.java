@@ -50,7 +50,7 @@ public class EncourageVideoPresenter implements NovelAdInnerJiliTextView.Encoura
         String adAction = "click";
         // The logged value depends on isSecondary, so the two ad paths are recorded separately.
         String value1 = isSecondary ? "1404" : "1086";
-        CursorCloser.startShelfGroupEditActivity(sourceTag, adAction,
+        CursorCloser.trackEvent(sourceTag, adAction,
                 showErrorType, value1, null, null, "encourage");
 
         // The listeners chosen here decide which load the failure callback retries.
