@@ -82,6 +82,7 @@ import app.novel.detail.core.host.HostBridge;
 import sdk.box.novel.bridge.launch.ad.AdCommandChecker;
 import app.scheme.dispatch.SchemeRouter;
 import app.ad.inner.widget.novel.reader.CursorCloser;
+import lib.ad.inner.widget.source.contract.ResponseHelper;
 import app.novel.detail.base.util.common.TranscodeReporter;
 import app.ad.inner.BusMarker;
 import sdk.box.novel.data.ShelfDataUtils;
@@ -97,7 +98,6 @@ import sdk.box.novel.scheme.http.HttpManager;
 import app.context.AppContext;
 import sdk.box.novel.uri.SchemeUri;
 import app.core.scheme.dispatch.util.SchemeUtils;
-import sdk.events.dispatch.bus.EventSender;
 
 public class NovelJsBridge2 implements Manager {
     public static FollowStatusSender followSender;
@@ -358,7 +358,7 @@ public class NovelJsBridge2 implements Manager {
                         break;
                     }
                 }
-                ku54du.setJson(CursorCloser.buildReply(ku54du1, ku54du, NovelActions.Ops.getOfflineInfo(false)));
+                ku54du.setJson(ResponseHelper.dispatchResult(ku54du1, ku54du, NovelActions.Ops.getOfflineInfo(false)));
                 break;
             }
             case "getShelfUpdateBookCount":
@@ -372,7 +372,7 @@ public class NovelJsBridge2 implements Manager {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                ku54du.setJson(CursorCloser.buildReply(ku54du1, ku54du, SchemeUtils.wrapResult(result, 0)));
+                ku54du.setJson(ResponseHelper.dispatchResult(ku54du1, ku54du, SchemeUtils.wrapResult(result, 0)));
                 break;
             }
             default:
@@ -548,7 +548,7 @@ public class NovelJsBridge2 implements Manager {
                 return true;
             case "opennewuser":
                 NovelUtils.openNewUser(ku54du.getParam("param"), "feed");
-                ku54du.setJson(CursorCloser.buildReply(ku54du1, ku54du, SchemeUtils.wrapResult(null, 0)));
+                ku54du.setJson(ResponseHelper.dispatchResult(ku54du1, ku54du, SchemeUtils.wrapResult(null, 0)));
                 return true;
             case "open": {
                 intent = new Intent();
@@ -617,7 +617,7 @@ public class NovelJsBridge2 implements Manager {
                         }
                     }
                 }
-                ku54du.setJson(CursorCloser.buildReply(ku54du1, ku54du, SchemeUtils.wrapResult(object, 0)));
+                ku54du.setJson(ResponseHelper.dispatchResult(ku54du1, ku54du, SchemeUtils.wrapResult(object, 0)));
                 return true;
             }
             case "command":
@@ -719,7 +719,7 @@ public class NovelJsBridge2 implements Manager {
                 } else {
                     CursorCloser.post(new LastReadBookTask(context), "NovelLastReadBook", 1);
                 }
-                CursorCloser.buildReply(ku54du1, ku54du, SchemeUtils.wrapResult(null, 0));
+                ResponseHelper.dispatchResult(ku54du1, ku54du, SchemeUtils.wrapResult(null, 0));
                 return true;
             }
             case "transreadershelfinfo":
@@ -749,13 +749,13 @@ public class NovelJsBridge2 implements Manager {
         if (!ku54du.isNotHostPackage()) {
             CursorCloser.reportLaunch(ku54du.getSource(), ku54du.getInterfaceTarget());
         }
-        ku54du.setJson(CursorCloser.statusReply(ku54du1, ku54du, 0));
+        ku54du.setJson(ResponseHelper.dispatchResult(ku54du1, ku54du, SchemeUtils.wrapResult(null, 0)));
         return true;
     }
 
     public final void handleShelfSync(SourcePayload ku54du, SourceContract ku54du1) {
         if (TextUtils.equals(NovelUtils.getUid(), "anonymous")) {
-            CursorCloser.buildReply(ku54du1, ku54du, SchemeUtils.wrapResult(null, 1001));
+            ResponseHelper.dispatchResult(ku54du1, ku54du, SchemeUtils.wrapResult(null, 1001));
             return;
         }
         NovelCloudSyncCallback callback = new NovelCloudSyncCallback(this, ku54du1, ku54du);
@@ -912,7 +912,7 @@ public class NovelJsBridge2 implements Manager {
             catalogData.put("catalogList", catalogList);
             String catalogJson = new Gson().toJson(catalogData);
             if (!isHijack) {
-                EventSender.send("updateCatalogGroupChildInfo", catalogJson);
+                ReaderBridge.getInstance().invoke("updateCatalogGroupChildInfo", catalogJson);
             } else {
                 HijackDataCache.getInstance().pendingType = 1;
                 HijackDataCache.getInstance().pendingData = catalogJson;
@@ -1061,7 +1061,7 @@ public class NovelJsBridge2 implements Manager {
         try {
             JSONObject object = new JSONObject();
             object.put("value", switchValue);
-            CursorCloser.buildReply(ku54du1, ku54du, SchemeUtils.wrapResult(object, 0));
+            ResponseHelper.dispatchResult(ku54du1, ku54du, SchemeUtils.wrapResult(object, 0));
         } catch (JSONException e) {
             NovelLog.logFailure(TAG);
         }
@@ -1174,13 +1174,13 @@ public class NovelJsBridge2 implements Manager {
                 }
                 String catalogJson = new Gson().toJson(catalogList);
                 if (!justRequest) {
-                    ReaderBridge.getInstance(AppContext.getApplication()).notifyReader("updateCatalogInfo", catalogJson);
+                    ReaderBridge.getInstance().invoke("updateCatalogInfo", catalogJson);
                     BookInfo book = ReaderRepositoryHolder.repository.bookInfo;
                     if (book != null) {
                         book.menuNextUrl = nextUrl;
                     }
                     if (TextUtils.isEmpty(nextUrl)) {
-                        ReaderBridge.getInstance(AppContext.getApplication()).notifyReader("updateCatalogInfo", null);
+                        ReaderBridge.getInstance().invoke("updateCatalogInfo", null);
                     }
                 } else {
                     HijackDataCache.getInstance().pendingType = 0;
@@ -1275,7 +1275,7 @@ public class NovelJsBridge2 implements Manager {
                         }
                     }
                     String catalogJson = new Gson().toJson(catalogList);
-                    ReaderBridge.getInstance(AppContext.getApplication()).notifyReader("updateCatalogGroupInfo", catalogJson);
+                    ReaderBridge.getInstance().invoke("updateCatalogGroupInfo", catalogJson);
                     BookInfo book = ReaderRepositoryHolder.repository.bookInfo;
                     if (book != null && !TextUtils.isEmpty(nextUrl)) {
                         book.menuNextUrl = nextUrl;
@@ -1585,7 +1585,7 @@ public class NovelJsBridge2 implements Manager {
             if (onlineBookInfo != null) {
                 result.put("lastReadTime", onlineBookInfo.lastReadTime);
             }
-            CursorCloser.buildReply(ku54du1, ku54du, SchemeUtils.wrapResult(result, 0));
+            ResponseHelper.dispatchResult(ku54du1, ku54du, SchemeUtils.wrapResult(result, 0));
             return;
         } catch (JSONException e) {
         }
