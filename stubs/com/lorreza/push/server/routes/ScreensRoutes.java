@@ -60,6 +60,12 @@ public class ScreensRoutes implements ApiRoutes {
             {3, "NEWER_INVITE", "邀请一位好友", 1, 100, "INVITE_FRIEND_ACTIVITY"},
     };
     static final int INVITE_REWARD_CENTS = 200;
+    /** The daily earn kinds: the ledger's reason, name, description, target coins, the route code that does it. */
+    static final Object[][] DAILY_EARN = {
+            {"sign", "每日签到", "签到领金币", 10, "OPEN_NODES_DAILY_TASK"},
+            {"bonus", "看视频领红包", "刷视频领取红包金币", 100, "DRAW_VIDEO"},
+            {"task", "做任务赚金币", "完成任务大厅的任务", 200, "TASK_HALL"},
+    };
     static final String[] CONTACT_FIELDS = {"name", "phone", "qq", "wechat", "groupQrCode", "nickName", "avatar"};
     /** The withdrawal amounts (withdrawId i + 1 is WITHDRAW_CENTS[i]); the first, for newcomers, once a user. */
     static final int[] WITHDRAW_CENTS = {30, 100, 500, 1000};
@@ -448,6 +454,38 @@ public class ScreensRoutes implements ApiRoutes {
                 }
             }
             return Reply.error("4401", "提现记录不存在");
+        });
+        // the daily earn page: today's coins by how they were earned, each kind with its target
+        server.route("/app/api/wz/activity/dailyEarn/cfg", (req, state) -> {
+            ServerState.User user = state.deviceOf(req).user;
+            long start = LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+            Map<String, Long> today = new HashMap<>();
+            long total = 0;
+            for (ServerState.LedgerEntry e : state.ledger(user)) {
+                if (e.time >= start && e.gold > 0) {
+                    today.merge(e.reason, e.gold, Long::sum);
+                    total += e.gold;
+                }
+            }
+            List<Object> items = new ArrayList<>();
+            for (Object[] kind : DAILY_EARN) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("taskName", kind[1]);
+                item.put("taskDesc", kind[2]);
+                item.put("currencyType", 1);
+                item.put("needFinishNum", kind[3]);
+                item.put("finishNum", today.getOrDefault((String) kind[0], 0L));
+                item.put("funcType", 2);
+                item.put("funcOpt", kind[4]);
+                item.put("funcParam", "");
+                item.put("iconPath", "");
+                items.add(item);
+            }
+            Map<String, Object> bean = page(items, req.intParam("pageNum", 1), req.intParam("pageSize", 20));
+            bean.put("cfgName", "每日赚");
+            bean.put("zoneName", "今日任务");
+            bean.put("dailyEarnNum", String.valueOf(total));
+            return Reply.ok(bean);
         });
         server.route("/app/api/wz/activity/sign/v2/config", (req, state) -> {
             Map<String, Object> s = sign(state, req);

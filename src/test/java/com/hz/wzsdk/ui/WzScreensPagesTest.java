@@ -337,6 +337,20 @@ public class WzScreensPagesTest {
         assertTrue("the bonus coins are paid", paid);
     }
 
+    /** The daily earn page counts today's coins, each kind against its target. */
+    @Test
+    public void theDailyEarnPageCountsTodaysCoins() throws Exception {
+        ApiServer server = ApiServer.forTests();
+        server.reset();
+        WzScreensRoutesTest.open("OPEN_DAILY_EARN");
+        ServerState.User user = userOf(server);
+        server.state().addGold(user, 10, "sign");
+        server.state().addGold(user, 150, "task");
+        com.hz.wzsdk.ui.ui.fragments.dayearn.DayEarnFragment page = page(WzScreensRoutesTest.open("OPEN_DAILY_EARN"),
+                com.hz.wzsdk.ui.ui.fragments.dayearn.DayEarnFragment.class);
+        assertEquals("160", text(page.getView(), R.id.tv_dayearn_earnNum));
+    }
+
     private static java.lang.reflect.Field field(Object o, String name) throws NoSuchFieldException {
         for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
             try {
