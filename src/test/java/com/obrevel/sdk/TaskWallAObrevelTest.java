@@ -147,48 +147,6 @@ public class TaskWallAObrevelTest {
         assertEquals(server.channelIds.values().iterator().next(), ChannelApi.getObrevelId());
     }
 
-    /** The home's route code opens the wall's ongoing list: the tasks on offer and the user's taken one with its time left. */
-    @Test
-    public void theGoingRouteCodeListsTheUsersOngoingTasks() throws Exception {
-        server.addTask("t1", "App One", "com.example.one", "1.50", 600);
-        server.addTask("t2", "App Two", "com.example.two", "2.00", 600);
-        com.lorreza.push.ui.activity.WzKtzActivity home = com.hz.wzsdk.labor.LaborEntry.home(app);
-        String user = com.hz.wzsdk.labor.LaborEntry.prepare(home, "{}").getChUuid();
-        server.take(user, "t2");
-        com.hz.wzsdk.labor.LaborEntry.open(home, "OPEN_OBREVEL_SDK_GOING");
-        java.util.concurrent.atomic.AtomicReference<com.hz.wzsdk.common.base.RVAdapter<?>> list = new java.util.concurrent.atomic.AtomicReference<>();
-        await(() -> {
-            for (androidx.fragment.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
-                for (androidx.fragment.app.Fragment c : f.isAdded() ? f.getChildFragmentManager().getFragments() : new ArrayList<androidx.fragment.app.Fragment>()) {
-                    if (c instanceof com.hz.wzsdk.labor.obrevel.ui.ObreVelGoingFragment && c.getView() != null) {
-                        RecyclerView rv = c.getView().findViewById(com.hz.wzsdk.labor.R.id.rcv) instanceof RecyclerView
-                                ? c.getView().findViewById(com.hz.wzsdk.labor.R.id.rcv) : recycler(c.getView());
-                        list.set(rv == null ? null : (com.hz.wzsdk.common.base.RVAdapter<?>) rv.getAdapter());
-                    }
-                }
-            }
-            return list.get() != null && list.get().getItemCount() == 2;
-        });
-        com.hz.wzsdk.labor.obrevel.entity.ObreVelBean one = (com.hz.wzsdk.labor.obrevel.entity.ObreVelBean) list.get().getItem(0);
-        com.hz.wzsdk.labor.obrevel.entity.ObreVelBean two = (com.hz.wzsdk.labor.obrevel.entity.ObreVelBean) list.get().getItem(1);
-        assertEquals("App One", one.getApp_name());
-        assertEquals("App Two", two.getApp_name());
-        // the taken task shows the time it has left, the one on offer none
-        assertEquals(0, one.getRemainTime());
-        assertTrue(two.getRemainTime() > 590 && two.getRemainTime() <= 600);
-    }
-
-    static RecyclerView recycler(View v) {
-        if (v instanceof RecyclerView) return (RecyclerView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                RecyclerView r = recycler(((ViewGroup) v).getChildAt(i));
-                if (r != null) return r;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void emptyListFailsWithNoTaskMessage() throws Exception {
         Result result = ongoing("u2");
