@@ -487,6 +487,37 @@ public class ScreensRoutes implements ApiRoutes {
             bean.put("dailyEarnNum", String.valueOf(total));
             return Reply.ok(bean);
         });
+        // the user's favourite apps: opt 1 adds favAppId, opt 2 removes it; named from the task catalogue
+        server.route("/app/api/wz/app/fav/fav", (req, state) -> {
+            ServerState.User user = state.deviceOf(req).user;
+            int appId = req.intParam("favAppId", 0);
+            if (appId <= 0) {
+                return Reply.error("4501", "应用不存在");
+            }
+            synchronized (state) {
+                List<Object> favs = listOf(state, "screens.fav." + user.memberId);
+                favs.remove(Integer.valueOf(appId));
+                if (req.intParam("opt", 1) != 2) {
+                    favs.add(0, appId);
+                }
+            }
+            return Reply.ok(new LinkedHashMap<>());
+        });
+        server.route("/app/api/wz/app/fav/list", (req, state) -> {
+            ServerState.User user = state.deviceOf(req).user;
+            List<Object> rows = new ArrayList<>();
+            synchronized (state) {
+                for (Object id : listOf(state, "screens.fav." + user.memberId)) {
+                    Map<String, Object> t = TaskRoutes.byId((Integer) id);
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    row.put("appId", id);
+                    row.put("appName", t == null ? String.valueOf(id) : t.get("title"));
+                    row.put("appIcon", "");
+                    rows.add(row);
+                }
+            }
+            return Reply.ok(page(rows, req.intParam("pageNum", 1), req.intParam("pageSize", 20)));
+        });
         server.route("/app/api/wz/activity/sign/v2/config", (req, state) -> {
             Map<String, Object> s = sign(state, req);
             synchronized (s) {

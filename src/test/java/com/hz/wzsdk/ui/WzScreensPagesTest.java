@@ -351,6 +351,19 @@ public class WzScreensPagesTest {
         assertEquals("160", text(page.getView(), R.id.tv_dayearn_earnNum));
     }
 
+    /** The collect page lists the apps the user keeps as favourites. */
+    @Test
+    public void theCollectPageListsTheFavourites() throws Exception {
+        ApiServer server = ApiServer.forTests();
+        server.reset();
+        WzScreensRoutesTest.open("COLLECT");
+        ServerState.User user = userOf(server);
+        server.state().put("screens.fav." + user.memberId, new ArrayList<>(List.of(2003, 2001)));
+        List<?> rows = rows(page(WzScreensRoutesTest.open("COLLECT"), com.hz.wzsdk.ui.ui.fragments.collect.CollectFragment.class));
+        assertEquals(2, rows.size());
+        assertEquals(2003, ((com.hz.wzsdk.ui.entity.collect.CollectAppListBean.CollectAppBean) rows.get(0)).getAppId());
+    }
+
     private static java.lang.reflect.Field field(Object o, String name) throws NoSuchFieldException {
         for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
             try {
