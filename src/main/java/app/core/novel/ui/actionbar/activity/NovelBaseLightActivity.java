@@ -121,16 +121,8 @@ public abstract class NovelBaseLightActivity extends ReaderActivityBase {
     }
 
     public void setStatusBarLight(boolean light) {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || getWindow() == null) {
-            return;
+        if (getWindow() != null) {
+            app.common.task.AppUtils2.setLightStatusBar(this, light);
         }
-        View decor = getWindow().getDecorView();
-        int flags = decor.getSystemUiVisibility();
-        if (light) {
-            flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-        } else {
-            flags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-        }
-        decor.setSystemUiVisibility(flags);
     }
 }
