@@ -35,7 +35,6 @@ import app.reader.model.CachedPage;
 import app.reader.model.CursorPosition;
 import app.reader.model.JsonCursor;
 import app.reader.model.PageElement;
-import app.reader.model.TextElement;
 import app.reader.view.page.ShiftPageViewController;
 
 /**
@@ -180,7 +179,7 @@ public class ChapterModelList {
                     if (items != null && items.length == 2) {
                         try {
                             int chapterIdx2 = Integer.valueOf(items[0]).intValue();
-                            long offset = ReaderHelper.parseLong(items[1]);
+                            long offset = ReaderHelper.parseLongOrDefault(items[1]);
                             if (chapterIdx2 >= 0) {
                                 return resolveOffset(chapterIdx2, offset);
                             }
@@ -291,7 +290,7 @@ public class ChapterModelList {
     }
 
     public synchronized boolean isReady() {
-        return this.bookDirectory != null && this.bookDirectory.ready;
+        return this.bookDirectory != null && this.bookDirectory.preloaded;
     }
 
     public ChapterInfo2 getChapterAt(int index) {
@@ -393,7 +392,7 @@ public class ChapterModelList {
                 return false;
             }
             fo = new FileOutputStream(pbFile);
-            fo.write(serializedData.toBytes());
+            fo.write(serializedData.toByteArray());
             fo.flush();
             try {
                 fo.close();
@@ -660,11 +659,11 @@ public class ChapterModelList {
             return;
         }
         Log.d("ShiftPageViewController", "addModel: chapterIndex" + String.valueOf(offset));
-        ZLAndroidWidget widget = ShiftPageViewController.getCurrentWidget();
+        ZLAndroidWidget widget = ShiftPageViewController.getWidget();
         if (widget != null) {
             // When the reader is active, the current view controller is asked to open this chapter
             // at "0:0:0" before the entry is inserted.
-            ShiftPageViewController viewController = widget.RNWXPśRNWXPԩś();
+            ShiftPageViewController viewController = widget.getViewOptions();
             if (ShiftPageViewController.isReaderActive() && viewController != null) {
                 viewController.loadChapterPage(offset, formatCursor(0, 0, 0));
             }
@@ -806,7 +805,7 @@ public class ChapterModelList {
                 // The preload runs on the default pool with no delay, and is skipped while a
                 // chapter end view exists.
                 if (!ReaderHelper.hasChapterEndView()) {
-                    ThreadUtils.Pool.DEFAULT.postDelayed(new ChapterPreloadTask(offset), 0L);
+                    ThreadUtils.postDelayed2(new ChapterPreloadTask(offset), 0L);
                 }
                 return;
             }
@@ -1364,13 +1363,13 @@ public class ChapterModelList {
                             int passedLength = 0;
                             // skip the text elements that lie before the offset
                             for (; entryIndex < entryCount && remaining > passedLength; entryIndex++) {
-                                // Only TextElement entries add length. With remaining 7 and text
+                                // Each element adds its length. With remaining 7 and
                                 // elements of length 3, the loop passes three elements (3, 6, 9).
                                 // The cursor lands at entry 3, after the element holding the
                                 // offset.
                                 PageElement element = page.getElement(entryIndex);
-                                if (element != null && element instanceof TextElement) {
-                                    passedLength += ((TextElement) element).length;
+                                if (element != null) {
+                                    passedLength += element.length;
                                 }
                             }
                             offsetCursor.setPosition(entryIndex, 0);
@@ -1445,7 +1444,7 @@ public class ChapterModelList {
         if (this.chapterInfoMap == null) {
             this.chapterInfoMap = new ConcurrentHashMap<>();
         }
-        this.chapterInfoMap.put(card.chapterIndex, card);
+        this.chapterInfoMap.put(card.index, card);
     }
 
     public ReaderCardData getCardAt(int chapterIndex) {
@@ -1461,7 +1460,7 @@ public class ChapterModelList {
         if (directory != null) {
             ChapterInfo3 chapterInfo = directory.getChapter(chapterIndex);
             if (chapterInfo != null) {
-                return chapterInfo.range;
+                return chapterInfo.readerEventData;
             }
         }
         return null;
@@ -1470,10 +1469,10 @@ public class ChapterModelList {
     @Override
     public String toString() {
         StringBuilder builder = new StringBuilder();
-        builder.append(StringUtils2.builderOf("{Id:").append(this.modelId).toString());
+        builder.append(StringUtils2.newBuilder("{Id:").append(this.modelId).toString());
         builder.append(",Language:" + this.language);
         builder.append(this.bookDirectory != null
-                ? StringUtils2.builderOf(",BookDirectory:").append(this.bookDirectory.toString()).toString()
+                ? StringUtils2.newBuilder(",BookDirectory:").append(this.bookDirectory.toString()).toString()
                 : ",BookDirectory:null");
         builder.append(",ModelList:[");
         for (int i = 0; i < this.chapterList.size(); i++) {
@@ -1484,7 +1483,7 @@ public class ChapterModelList {
             String item;
             if (chapterInfo != null) {
                 StringBuilder itemBuilder = new StringBuilder();
-                itemBuilder.append(StringUtils2.builderOf("{ChapterOffset:").append(chapterInfo.chapterOffset).toString());
+                itemBuilder.append(StringUtils2.newBuilder("{ChapterOffset:").append(chapterInfo.chapterOffset).toString());
                 itemBuilder.append(",ChapterLength:" + chapterInfo.chapterLength);
                 itemBuilder.append(",ModelSite:" + chapterInfo.modelSite);
                 itemBuilder.append(",SourceSite:" + chapterInfo.sourceSite);
@@ -1586,7 +1585,7 @@ public class ChapterModelList {
             return null;
         }
         int readTypeInt = readTypeToInt(readType);
-        return StringUtils2.appendAll(new StringBuilder().append(Paths.cacheDirectory()).append(File.separator)
+        return StringUtils2.appendPair(new StringBuilder().append(Paths.cacheDirectory()).append(File.separator)
                 .append(book).append("_").append(readTypeInt), "_pb", ".mlinfo");
     }
 

@@ -107,10 +107,10 @@ public class TextModelListDirectory {
 			return;
 		}
 		ChapterInfo3 chapterItem = new ChapterInfo3(chapter.chapterId,
-				chapter.chapterTitle, chapter.chapterUrl, chapter.readType,
-				-1L, readType, chapter.isFinal);
-		chapterItem.sourceChapter = chapter.sourceChapter;
-		chapterItem.originReadType = chapter.readType;
+				chapter.chapterTitle, chapter.chapterUrl, chapter.flag,
+				-1L, readType, chapter.encryptType);
+		chapterItem.sourceChapter = chapter.bookInfo;
+		chapterItem.originReadType = chapter.flag;
 		chapterItem.chapterPosition = chapter.position;
 		this.chapters.add(chapterItem);
 	}
@@ -139,9 +139,9 @@ public class TextModelListDirectory {
 		// chapterPosition must not be null.
 		ReaderHelper.mergeChapterAds(chapterItem, card, chapters.remove(index));
 		if (card.eventData != null) {
-			chapterItem.readerEventData = new ReaderEventData(card.eventData.eventId,
-					card.eventData.eventName, card.eventData.eventUrl,
-					card.eventData.eventType);
+			chapterItem.readerEventData = new ReaderEventData(card.eventData.type,
+					card.eventData.pageId, card.eventData.pageName,
+					card.eventData.extra);
 		}
 		this.chapters.add(index, chapterItem);
 	}
@@ -175,9 +175,9 @@ public class TextModelListDirectory {
 				buyStatus, card.extra, card.pageId, card.pageName);
 		ReaderHelper.mergeChapterAds(chapterItem, card, chapters.remove(index));
 		if (card.eventData != null) {
-			chapterItem.readerEventData = new ReaderEventData(card.eventData.eventId,
-					card.eventData.eventName, card.eventData.eventUrl,
-					card.eventData.eventType);
+			chapterItem.readerEventData = new ReaderEventData(card.eventData.type,
+					card.eventData.pageId, card.eventData.pageName,
+					card.eventData.extra);
 		}
 		this.chapters.add(index, chapterItem);
 
@@ -196,10 +196,10 @@ public class TextModelListDirectory {
 		} else {
 			chapterItem = new ChapterInfo3(chapter.chapterId,
 					chapter.chapterTitle, chapter.extraInfo,
-					chapter.readType, chapter.chapterUrl, chapter.pageId,
+					chapter.flag, chapter.chapterUrl, chapter.pageId,
 					chapter.pageName, chapter.label);
-			chapterItem.sourceChapter = chapter.sourceChapter;
-			chapterItem.originReadType = chapter.readType;
+			chapterItem.sourceChapter = chapter.bookInfo;
+			chapterItem.originReadType = chapter.flag;
 		}
 		this.chapters.add(chapterItem);
 	}
@@ -220,10 +220,10 @@ public class TextModelListDirectory {
 		try {
 			this.chapters.remove(index);
 			ChapterInfo3 chapterItem = new ChapterInfo3(chapter.chapterId,
-					chapter.chapterTitle, chapter.chapterUrl, chapter.readType,
-					-1L, readType, chapter.isFinal);
-			chapterItem.sourceChapter = chapter.sourceChapter;
-			chapterItem.originReadType = chapter.readType;
+					chapter.chapterTitle, chapter.chapterUrl, chapter.flag,
+					-1L, readType, chapter.encryptType);
+			chapterItem.sourceChapter = chapter.bookInfo;
+			chapterItem.originReadType = chapter.flag;
 			chapterItem.chapterPosition = chapter.position;
 
 			this.chapters.add(index, chapterItem);
@@ -388,7 +388,7 @@ public class TextModelListDirectory {
 		if (!TextUtils.isEmpty(jsonStr) && readType != null) {
 			int readTypeCode = ReadTypeCodec.encode(readType);
 			fileName = StringUtils2
-					.appendSuffixes(new StringBuilder().append(Paths.cacheDirectory())
+					.appendPair(new StringBuilder().append(Paths.cacheDirectory())
 							.append(File.separator).append(jsonStr).append("_")
 							.append(readTypeCode), "_pb", ".mldinfo");
 		}
@@ -412,7 +412,7 @@ public class TextModelListDirectory {
 					return false;
 				}
 				fileOutputStream = new FileOutputStream(outFile);
-				fileOutputStream.write(profile.toBytes());
+				fileOutputStream.write(profile.toByteArray());
 				fileOutputStream.flush();
 			} catch (IOException e) {
 				result = false;

@@ -22,6 +22,8 @@ public class ChapterBase {
     public int encryptType;
     /** The chapter the reader last read, when the host's progress names one. */
     public String readChapterId;
+    /** The chapter's extra data as the catalog gives it. */
+    public String extraInfo;
 
     /**
      * Sets only the three identifying fields; all others keep their defaults.

@@ -77,6 +77,8 @@ public class ReadController extends ReaderBridge {
     public final IntegerOption dragOffsetOption = new IntegerOption("Options", "dragOffset", 0, 1000, 0);
     public final IntegerOption scrollDistanceOption = new IntegerOption("Options", "scrollDistance", 0, 1000, 0);
     public final IntegerOption scrollStateOption = new IntegerOption("Options", "scrollState", 0, 10, 0);
+    /** How many chapters are loaded ahead of the one read (the chapter store keeps twice as many). */
+    public final IntegerOption prefetchNumberOption = new IntegerOption("Options", "prefetchNumber", 1, 10, 3);
 
     /** Page turning, footer, touch and footer-text options (the painters, touch handler and actions read them). */
     public final app.options.PageOptions pageSwitchOption = new app.options.PageOptions();

@@ -4,12 +4,14 @@ package app.reader.model;
  * A position in a chapter's text: the paragraph, the element (word) in it and the character in the
  * element. A cursor that was never placed is empty; one placed past the last paragraph is at the end.
  */
-public class JsonCursor {
+public class JsonCursor implements CursorPosition {
     public int paragraphIndex = -1;
     public int elementIndex;
     public int charOffset;
     /** The number of paragraphs of the text the cursor moves in; negative when unknown. */
     public int paragraphCount = -1;
+    /** The elements of the paragraph the cursor stands in, when it was placed in a loaded text. */
+    public CachedPage page;
 
     public JsonCursor() {
     }
@@ -27,6 +29,7 @@ public class JsonCursor {
         elementIndex = other.elementIndex;
         charOffset = other.charOffset;
         paragraphCount = other.paragraphCount;
+        page = other.page;
     }
 
     public void reset() {
