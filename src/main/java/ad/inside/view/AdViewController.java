@@ -51,6 +51,14 @@ public abstract class AdViewController {
         return viewState == 3;
     }
 
+    public boolean isAdLoading() {
+        return loadState == 1;
+    }
+
+    public boolean isAdReady() {
+        return loadState == 2;
+    }
+
     public abstract int showAd(int flagNew);
 
     /**

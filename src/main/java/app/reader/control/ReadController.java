@@ -95,6 +95,7 @@ public class ReadController extends ReaderBridge {
     public final Map<String, BackgroundTask> actions = new HashMap<>();
 
     private final Map<String, String> properties = new HashMap<>();
+    private final Map<String, app.reader.view.style.ColorProfile> colorProfiles = new HashMap<>();
     private AnimationType animationType = AnimationType.none;
     public boolean swipeEnabled = true;
     private int textLayout = 21;
@@ -424,6 +425,17 @@ public class ReadController extends ReaderBridge {
 
     public int getBackgroundColor() {
         return isNightMode() ? 0xFF191919 : 0xFFF5F0E6;
+    }
+
+    /** The colours of the theme in use (day or night), made once per theme. */
+    public app.reader.view.style.ColorProfile getColorProfile() {
+        String key = getColorProfileKey();
+        app.reader.view.style.ColorProfile profile = colorProfiles.get(key);
+        if (profile == null) {
+            profile = new app.reader.view.style.ColorProfile(key, getBackgroundColor());
+            colorProfiles.put(key, profile);
+        }
+        return profile;
     }
 
     public boolean isVoicePlaying() {

@@ -34,7 +34,7 @@ import app.reader.view.library.ReaderApp;
  * 自动滚动功能实现
  */
 public class AutoScroller {
-    public static PageRenderer scrollMode;
+    public static ShiftScrollAnimation scrollMode;
     public final Paint paint = new Paint(); // 绘制页面的画笔
     public static ActionHandler actionHandler;
 
@@ -242,7 +242,7 @@ public class AutoScroller {
                 ReaderMenuController adapter = ReaderHelper.getWidgetAdapter();
                 FBReader app = ReaderHelper.getFBReader();
                 if (adapter != null && app != null) {
-                    if (adapter.isScrollOptionOn()) {
+                    if (adapter.isMenuShowing()) {
                         app.dismissPopups();
                     } else {
                         app.showMenu();
@@ -334,11 +334,11 @@ public class AutoScroller {
                 // 背景色
                 backgroundColor = ReaderHelper.getReaderHost().getBackgroundColor();
 
-                widget.ccLIYƂccLIYܭƂ(View.VISIBLE);
+                widget.setContainerVisibility(View.VISIBLE);
             } else {
-                widget.nnwTfĝnnwTfளĝ(dataMode);
+                widget.scrollToNext(dataMode);
                 if (dataMode) {
-                    PageRenderer.savedPageOffset = getFooterShadowHeight();
+                    ShiftScrollAnimation.scrollOffset = getFooterShadowHeight();
                 }
             }
 
@@ -396,7 +396,7 @@ public class AutoScroller {
         if (ShiftPageViewController.isReaderActive()) {
             savedFooterOffset = scrollOffset;
         } else {
-            savedFooterOffset = PageRenderer.savedPageOffset;
+            savedFooterOffset = ShiftScrollAnimation.scrollOffset;
         }
     }
 
@@ -426,7 +426,7 @@ public class AutoScroller {
         ZLAndroidWidget widget = ReaderHelper.getReaderWidget();
         FBReader app = ReaderHelper.getFBReader();
         if (widget != null && app != null) {
-            widget.ccLIYƂccLIYܭƂ(View.GONE);
+            widget.setContainerVisibility(View.GONE);
             app.WbKvbŠWbKvbԊŠ();
             app.LRKi2ŮLRKi2ঢŮ();
             app.dismissPopups();
@@ -500,7 +500,7 @@ public class AutoScroller {
     public static void dispatchAction(ReaderEvent event, String... args) {
         // The handler is taken from the registry on first use and cached for later calls.
         if (actionHandler == null) {
-            actionHandler = HandlerRegistry.sInstance.eventHandler;
+            actionHandler = HandlerRegistry.sInstance.handler;
         }
         actionHandler.handle(event, args);
     }

@@ -116,7 +116,7 @@ public abstract class PageAnimation {
 
         if (!ShiftPageViewController.isReaderActive()) {
             ReaderHelper.tryShowDanmuAtPage(page.pageIndex,
-                    CanvasAdController.getInstance().getShowTime(),
+                    CanvasAdController.getInstance().currentStep(),
                     true);
         }
 
@@ -218,16 +218,16 @@ public abstract class PageAnimation {
         // The page is drawn only when no canvas ad is showing or ready. Otherwise the ad bitmap is
         // returned.
         if (pageProvider != null
-                && !CanvasAdController.getInstance().isShowing()
+                && !CanvasAdController.getInstance().isAdShowing()
                 && !CanvasAdController.getInstance().isAdReady()) {
             // Each overlay receives the previous one's output, so the order tail, transition,
             // banner decides what ends up on top.
             Bitmap pageBitmap = pageProvider.getBitmap(PageDirection.current);
             pageBitmap = ChapterTailAd.getInstance().applyTailToBitmap(pageBitmap, PageDirection.current);
-            pageBitmap = BookTailView.getInstance().drawPageTransition(pageBitmap, PageDirection.current);
+            pageBitmap = BookTailView.getInstance().drawThanksForPage(pageBitmap, PageDirection.current);
             pageBitmap = BannerAdController.getInstance().postProcessBitmap(pageBitmap, PageDirection.current);
 
-            if (ChapterTailAd.getInstance().isVisible()) {
+            if (ChapterTailAd.getInstance().isAdShowing()) {
                 ChapterTailAd.getInstance().showAd(2);
             }
 
@@ -238,16 +238,16 @@ public abstract class PageAnimation {
             return pageBitmap;
         }
 
-        if (CanvasAdController.getInstance().isShowing() && !ReaderHelper.isFreezeState()) {
+        if (CanvasAdController.getInstance().isAdShowing() && !ReaderHelper.isFreezeState()) {
             Log.d("adInside", "s4 : getBitmapFrom，show ad -> fromBitmap ");
             CanvasAdController.getInstance().showAd(2);
         }
-        return CanvasAdController.getInstance().getAdBitmap();
+        return CanvasAdController.getInstance().getCanvasBitmap();
     }
 
     public Bitmap getScrollBitmap() {
-        if (pageProvider == null || CanvasAdController.getInstance().isLoading()) {
-            return CanvasAdController.getInstance().getAdBitmap();
+        if (pageProvider == null || CanvasAdController.getInstance().isAdLoading()) {
+            return CanvasAdController.getInstance().getCanvasBitmap();
         }
 
         PageDirection pageDirection;
@@ -259,7 +259,7 @@ public abstract class PageAnimation {
         }
         Bitmap pageBitmap = pageProvider.getBitmap(pageDirection);
         pageBitmap = ChapterTailAd.getInstance().applyTailToBitmap(pageBitmap, pageDirection);
-        pageBitmap = BookTailView.getInstance().drawPageTransition(pageBitmap, pageDirection);
+        pageBitmap = BookTailView.getInstance().drawThanksForPage(pageBitmap, pageDirection);
         pageBitmap = BannerAdController.getInstance().postProcessBitmap(pageBitmap, pageDirection);
         return pageBitmap;
     }

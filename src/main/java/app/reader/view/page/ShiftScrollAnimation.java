@@ -50,11 +50,11 @@ public class ShiftScrollAnimation extends ScrollAnimation {
      * @param startOffset       滚动起始偏移
      */
     @Override
-    public void setup(AnimationType animationType, int width, int height, int startOffset) {
+    public void configure(AnimationType animationType, int width, int height, int startOffset) {
         this.animationType = animationType;
         viewWidth = width;
         viewHeight = height;
-        this.startOffset = startOffset;
+        pageStart = startOffset;
         animationStartTime = -1L;
     }
 
@@ -63,36 +63,36 @@ public class ShiftScrollAnimation extends ScrollAnimation {
      * painted.
      */
     @Override
-    public void draw(Canvas canvas) {
+    public void drawContent(Canvas canvas) {
         // 滚动的底部：新章节（可能是广告）
         Bitmap bitmap;
-        if (pageCache == null) {
+        if (pageProvider == null) {
             bitmap = null;
         } else if (!CanvasAdController.getInstance().isAdShowing()) {
             // The cached bitmap is preferred and the valid bitmap is the fallback; the ad bitmap
             // replaces both while an ad shows.
-            bitmap = pageCache.getCachedBitmap(PageDirection.next);
+            bitmap = pageProvider.getBitmap(PageDirection.next);
             if (bitmap == null) {
-                bitmap = pageCache.getValidBitmap(PageDirection.next);
+                bitmap = pageProvider.getValidBitmap(PageDirection.next);
             }
         } else {
-            bitmap = CanvasAdController.getInstance().getAdBitmap();
+            bitmap = CanvasAdController.getInstance().getCanvasBitmap();
         }
         // 滚动的上方：当前章节（可能是广告）
         Bitmap topBitmap = null;
-        if (pageCache != null) {
+        if (pageProvider != null) {
             // While the ad controller is neither idle nor loading, the current page is shown.
             // While loading, or while idle during auto-scroll, the ad bitmap is shown. In any
             // other state this stays null and the frame is skipped.
             if (!CanvasAdController.getInstance().isIdle()
                     && !CanvasAdController.getInstance().isAdLoading()) {
-                topBitmap = pageCache.getCachedBitmap(PageDirection.current);
+                topBitmap = pageProvider.getBitmap(PageDirection.current);
                 if (topBitmap == null) {
-                    topBitmap = pageCache.getValidBitmap(PageDirection.current);
+                    topBitmap = pageProvider.getValidBitmap(PageDirection.current);
                 }
             } else if (CanvasAdController.getInstance().isAdLoading()
                     || (AutoScroller.autoScrolling && CanvasAdController.getInstance().isIdle())) {
-                topBitmap = CanvasAdController.getInstance().getAdBitmap();
+                topBitmap = CanvasAdController.getInstance().getCanvasBitmap();
             }
         }
         if (bitmap == null || topBitmap == null) {
@@ -106,7 +106,7 @@ public class ShiftScrollAnimation extends ScrollAnimation {
                 // 非自动滚屏
                 drawPages(topBitmap, bitmap, canvas, 0);
                 //方便切换到自动滚屏时，scrollOffset可以立刻显示正确的位置
-                scrollOffset = AutoScroller.getStartOffset();
+                scrollOffset = AutoScroller.scrollOffset;
                 scrollFinished = true;
             } else {
                 // Each frame advances the offset by one step and clamps it to viewHeight. With
@@ -128,7 +128,7 @@ public class ShiftScrollAnimation extends ScrollAnimation {
      */
     @Override
     public Bitmap getCurrentBitmap() {
-        if (pageCache == null) {
+        if (pageProvider == null) {
             return null;
         }
         // 当前页（可能是广告）
@@ -137,13 +137,13 @@ public class ShiftScrollAnimation extends ScrollAnimation {
         // will differ from the drawn one.
         if (!CanvasAdController.getInstance().isIdle()
                 && !CanvasAdController.getInstance().isAdLoading()) {
-            topBitmap = pageCache.getCachedBitmap(PageDirection.current);
+            topBitmap = pageProvider.getBitmap(PageDirection.current);
             if (topBitmap == null) {
-                topBitmap = pageCache.getValidBitmap(PageDirection.current);
+                topBitmap = pageProvider.getValidBitmap(PageDirection.current);
             }
         } else if (CanvasAdController.getInstance().isAdLoading()
                 || (AutoScroller.autoScrolling && CanvasAdController.getInstance().isIdle())) {
-            topBitmap = CanvasAdController.getInstance().getAdBitmap();
+            topBitmap = CanvasAdController.getInstance().getCanvasBitmap();
         }
         return topBitmap;
     }
@@ -202,14 +202,14 @@ public class ShiftScrollAnimation extends ScrollAnimation {
     @Override
     public Bitmap getScrollBitmap() {
         // 滚动的底部：新章节（可能是广告）
-        if(pageCache == null){
+        if(pageProvider == null){
             return null;
         }
         // Mirrors the bottom-bitmap choice in draw.
         if (!CanvasAdController.getInstance().isAdShowing()) {
-            Bitmap bitmap = pageCache.getCachedBitmap(PageDirection.next);
-            return bitmap == null ? pageCache.getValidBitmap(PageDirection.next) : bitmap;
+            Bitmap bitmap = pageProvider.getBitmap(PageDirection.next);
+            return bitmap == null ? pageProvider.getValidBitmap(PageDirection.next) : bitmap;
         }
-        return CanvasAdController.getInstance().getAdBitmap();
+        return CanvasAdController.getInstance().getCanvasBitmap();
     }
 }

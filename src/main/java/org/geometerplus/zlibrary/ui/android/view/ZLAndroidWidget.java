@@ -53,7 +53,7 @@ import android.graphics.Canvas;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import app.reader.BookInfo;
-import core.core.reader.sdk.CardData;
+import app.reader.ReaderCardData;
 import app.reader.ChapterStatus;
 import app.reader.PayState;
 import app.reader.ReaderManager;
@@ -75,7 +75,7 @@ import app.reader.view.page.ReaderClickListener;
 import app.reader.view.page.RefreshClickListener;
 import app.reader.view.page.RetryClickListener;
 import app.reader.view.page.WidgetClickListener;
-import tools.lang.lang.util.StringBuilders;
+import app.provider.util.StringUtils2;
 import java.util.concurrent.ExecutorService;
 import ad.inside.view.BannerAdController;
 import app.novel.reader.ui.ads.ReaderPanelHolder;
@@ -112,7 +112,7 @@ import engine.core.view.widget.host.PageRegion;
 import app.book.sync.BookInfoSyncTask;
 import app.reader.ReaderFlags;
 import app.book.sync.ChapterLoadTask;
-import app.book.sync.StoreCacheApi;
+
 import app.reader.control.PageFooterDrawer;
 import app.reader.control.ReaderTouchHandler;
 import app.reader.view.page.ImageLoadCallback;
@@ -121,11 +121,10 @@ import app.reader.view.page.ReadModeCancelListener;
 import readerlib.base.core.android.ui.animation.DrawArgs;
 import readerlib.base.core.android.ui.animation.FlipPageAnimation;
 import readerlib.base.core.android.ui.animation.PageAnimationState;
-import readerlib.base.core.android.ui.animation.PageRenderer;
+import app.reader.view.page.ShiftScrollAnimation;
 import app.reader.view.page.PageSlideView;
 import app.reader.view.page.ScrollPageAnimation;
 import app.reader.view.page.SlidePageDrawer;
-import readerlib.base.core.ui.view.Direction;
 import android.annotation.SuppressLint;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
@@ -171,7 +170,7 @@ import android.graphics.Color;
 import android.os.Build;
 import java.util.LinkedList;
 import org.geometerplus.zlibrary.text.model.CachedCharStorageException;
-import app.core.view.page.style.ArgbColor;
+import app.reader.view.style.BackgroundColor;
 
 public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbackHost, View.OnLongClickListener, SurfaceHolder.Callback {
 
@@ -543,14 +542,14 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                         // listener builder.
                         BookInfo bookInfo = book != null ? book.createBookInfo() : emptyBookInfo;
 
-                        CardData cardData = controller.getCurrentCard();
+                        ReaderCardData cardData = controller.getCardData();
                         View.OnClickListener refreshClickListener = bridge.buildPayListener(ZLAndroidWidget.this.getContext(), payState, bookInfo, cardData);
                         new PayCheckClickListener(this, refreshClickListener, payState);
 
                         if(payState == PayState.NOT_LOGIN) {
                             ReaderLog.debugWithTag("ZLAndroidWidget", "showFailedRetryView():type = NOT_LOGIN");
                             if(ZLAndroidWidget.getPageNavigator(ZLAndroidWidget.this) != null) {
-                                CardData cardData1 = models.findCard(controller.getCurrentPageIndex());
+                                ReaderCardData cardData1 = models.findCard(controller.getCurrentPageIndex());
                                 // A page index with no card of its own falls back to the
                                 // chapter's default card.
                                 if(cardData1 == null) cardData1 = models.defaultCard;
@@ -575,7 +574,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                             // The pay state is reset even when no navigator is present.
                             pageInfo.resetPayState();
                             if(ZLAndroidWidget.getPageNavigator(ZLAndroidWidget.this) != null) {
-                                CardData cardData1 = models.findCard(controller.getCurrentPageIndex());
+                                ReaderCardData cardData1 = models.findCard(controller.getCurrentPageIndex());
                                 if(cardData1 == null) cardData1 = models.defaultCard;
 
                                 cardData1.cardState = ChapterStatus.STATUS_NOT_PAY;
@@ -599,7 +598,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                     Book book = controller.book;
                     BookInfo bookInfo = book != null ? book.createBookInfo() : emptyBookInfo;
 
-                    CardData cardData = controller.getCurrentCard();
+                    ReaderCardData cardData = controller.getCardData();
                     View.OnClickListener refreshClickListener = bridge.buildPayListener(ZLAndroidWidget.this.getContext(), PayState.NOT_PAY, bookInfo, cardData);
                     new PageClickListener(this, refreshClickListener);
 
@@ -611,7 +610,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                         // Unlike the NOT_PAY branch above, the pay state is reset here
                         // only when a navigator exists.
                         pageInfo.resetPayState();
-                        CardData cardData1 = models.findCard(controller.getCurrentPageIndex());
+                        ReaderCardData cardData1 = models.findCard(controller.getCurrentPageIndex());
                         if(cardData1 == null) cardData1 = models.defaultCard;
 
                         // A locked page is shown with the not-paid card state.
@@ -706,7 +705,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                         // Voice handling happens only while ShiftPageViewController is not
                         // initialized.
                         if(!ShiftPageViewController.initialized) {
-                            StringBuilders.newBuilder("--- find sold out page index = ").append(controller.getCurrentPageIndex()).toString();
+                            StringUtils2.newBuilder("--- find sold out page index = ").append(controller.getCurrentPageIndex()).toString();
                             // Voice state is reset before the playing check, whether or
                             // not anything is playing.
                             VoiceStateManager.reset();
@@ -1514,7 +1513,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
     public final void loadBookPage(VolumeInfo volumeInfo) {
         // Returns unchanged if any dependency is missing or the book is PLAIN_OFFLINE.
         ReadController readCallback = (ReadController) ReaderBridge.instance;
-        StoreCacheApi chapterCache = ReaderUtils.getVoiceDataCache(getContext());
+        CatalogLoadManager chapterCache = ReaderUtils.getVoiceDataCache(getContext());
         if (readCallback == null || chapterCache == null || volumeInfo == null) {
             return;
         }
@@ -1736,9 +1735,9 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         // The shared auto-scroll renderer is rebuilt when it is missing or has lost its page
         // provider.
         if (mode == null || mode.pageProvider == null) {
-            AutoScroller.scrollMode = new PageRenderer(pageCache);
+            AutoScroller.scrollMode = new ShiftScrollAnimation(pageCache);
         }
-        final PageRenderer renderer = AutoScroller.scrollMode;
+        final ShiftScrollAnimation renderer = AutoScroller.scrollMode;
         if (renderer != null) {
             final DrawThread animationThread = this.animationThread;
             if (animationThread != null) {
@@ -1756,21 +1755,21 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                 // When showPage returns 0, the banner height is excluded. For example, 1920 - 150
                 // = 1770 px of scroll area.
                 final int viewHeight = key == 0 ? height - ReaderHelper.getBannerHeight() : height;
-                final Direction rightToLeft = Direction.rightToLeft;
+                final AnimationType rightToLeft = AnimationType.rightToLeft;
                 final int width = this.getWidth();
-                renderer.animType = rightToLeft;
+                renderer.animationType = rightToLeft;
                 renderer.viewWidth = width;
                 renderer.viewHeight = viewHeight;
-                renderer.startX = 0;
+                renderer.pageStart = 0;
                 renderer.animationStartTime = -1L;
-                final int endX = renderer.endX;
-                final int endY = renderer.endY;
-                renderer.prepareFrame(next, 0, 0, 0);
+                final int endX = renderer.currentX;
+                final int endY = renderer.currentY;
+                renderer.beginScroll(next, 0, 0, 0);
                 if (key == 1) {
                     ShiftPageViewController.getInstance().setPageMode(3);
                 }
                 if (renderer.scrollState.active && this.animationThread != null) {
-                    renderer.visible = false;
+                    renderer.scrollFinished = false;
                     // A call made while an animation is running stops auto-scroll instead of
                     // queueing another draw task.
                     if (this.isAnimating()) {
@@ -3159,9 +3158,9 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             final PageAnimation scrollMode = AutoScroller.scrollMode;
             // The shared renderer is recreated when it is missing or has lost its page provider.
             if (scrollMode == null || scrollMode.pageProvider == null) {
-                AutoScroller.scrollMode = new PageRenderer(pageCache);
+                AutoScroller.scrollMode = new ShiftScrollAnimation(pageCache);
             }
-            final PageRenderer renderer = AutoScroller.scrollMode;
+            final ShiftScrollAnimation renderer = AutoScroller.scrollMode;
             final PageCache pageViews = ZLAndroidWidget.getPageCache(ZLAndroidWidget.this);
             // Any missing piece, or auto-scrolling being switched off, ends this repeating task.
             if (renderer == null || thread == null || pageViews == null || !AutoScroller.autoScrolling) {
@@ -3177,7 +3176,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             // direction are ready; otherwise this frame is skipped and the repeating task tries
             // again.
             if (pageViews.isReady(PageDirection.current)) {
-                if (pageViews.isReady(renderer.getNextDirection())) {
+                if (pageViews.isReady(renderer.getDirection())) {
                     drawOnSurface(new CanvasDrawer() {
                         @Override
                         public void draw(Canvas canvas) {
@@ -3193,12 +3192,12 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 
                             AdManager.BannerAdController.getInstance().requestBannerIfNeeded();
 
-                            renderer.renderTo(canvas);
+                            renderer.draw(canvas);
                             final PageDirection dir = PageDirection.next;
                             // The pending check and its reset run under the thread's lock, so a
                             // scroll step is consumed at most once.
                             synchronized (thread) {
-                                if (renderer.pending) {
+                                if (renderer.scrollFinished) {
                                     // A finished task still invalidates below but starts no
                                     // further step.
                                     if (!finished) {
@@ -3236,8 +3235,8 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                                             // before pending is cleared, so the following frames
                                             // animate that step.
                                             renderer.prepareScroll(dir, true, 1);
-                                            PageRenderer.scroller = AutoScroller.createScroller();
-                                            renderer.pending = false;
+                                            ShiftScrollAnimation.scrollOffset = 0;
+                                            renderer.scrollFinished = false;
 
                                             applyDirection(ZLAndroidWidget.this, dir);
 
@@ -3739,7 +3738,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 							@Override
 							public void draw(Canvas canvas) {
 								if (canvas != null) {
-									ArgbColor bArgbColor = controller.getColorProfile().background
+									BackgroundColor bArgbColor = controller.getColorProfile().background
 											.getColor();
 									canvas.drawColor(Color.argb(
 											bArgbColor.alpha, bArgbColor.red,
