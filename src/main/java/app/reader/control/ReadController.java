@@ -91,6 +91,9 @@ public class ReadController extends ReaderBridge {
     /** The paged widget drawing the book, when one is up (it registers itself). */
     public app.engine.view.SurfaceHolderCallbackHost widget;
 
+    /** The paged reader's text view (a PageInfo) while a book is open in it. */
+    public engine.reader.model.book.page.ReaderView modelHost;
+
     /** The reader's keyed actions ("nextPage", "increaseFont", "lineSpaceMiddle", the themes, ...). */
     public final Map<String, BackgroundTask> actions = new HashMap<>();
 

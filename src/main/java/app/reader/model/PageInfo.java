@@ -10,13 +10,14 @@ import app.cache.ChapterModelList;
 import app.reader.control.PageFooterPainter;
 import app.reader.control.ReadController;
 import app.reader.view.core.model.PageDirection;
+import engine.reader.model.book.page.ReaderView;
 
 /**
  * The paged reader's text view: it keeps the laid-out pages of the open chapter around the one
  * shown (the page cache the menus, ads and the book tail read), and the touch and layout hooks the
  * reader's touch handler fills in.
  */
-public abstract class PageInfo {
+public abstract class PageInfo implements ReaderView {
     public final ReadController readController;
 
     /** The pages of the open chapter, in order, and the one shown. */

@@ -67,7 +67,7 @@ public class PageSlideView extends ScrollAnimation {
                 return;
             }
             if (controller != null) {
-                final PageInfo chapterCounter = controller.pageInfo;
+                final PageInfo chapterCounter = (PageInfo) controller.modelHost;
                 if (chapterCounter != null) {
                     chapterCounter.switchChapter(dis < 0 ? PageDirection.next : PageDirection.previous);
                 }

@@ -34,8 +34,8 @@ public class PageTurnCancelListener implements CancelCallback {
             ZLAndroidWidget.getOverlay(owner.widget).invalidated = true;
         }
         ReadController readController = (ReadController) ReaderBridge.instance;
-        if (readController != null && readController.getPageInfo() != null) {
-            PageInfo pageInfo = readController.getPageInfo();
+        if (readController != null && readController.modelHost != null) {
+            PageInfo pageInfo = (PageInfo) readController.modelHost;
             ChapterRequest task = pageInfo.request;
             // One-shot flag: it is cleared and this cancel is swallowed, so only the next cancel
             // after setting it is skipped.

@@ -31,7 +31,7 @@ public class ReadModeCancelListener implements CancelCallback {
             ZLAndroidWidget.getOverlay(this.widget).dismissed = true;
         }
         ReadController readController = (ReadController) ReaderBridge.instance;
-        if (readController != null && readController.getPageInfo() != null) {
+        if (readController != null && readController.modelHost != null) {
             Book book = readController.book;
             boolean isOffline = true;
             // isOffline stays true only for a non-null book whose read type is PLAIN_OFFLINE.
@@ -39,7 +39,7 @@ public class ReadModeCancelListener implements CancelCallback {
                 isOffline = false;
             }
             if (!isOffline) {
-                PageInfo pageInfo = readController.getPageInfo();
+                PageInfo pageInfo = (PageInfo) readController.modelHost;
                 CacheEntry cacheEntry = pageInfo.cacheEntry;
                 if (!(cacheEntry == null || (onlineCache = ReaderUtils.getVoiceDataCache(this.widget.getContext())) == null)) {
                     CacheEntry entry = cacheEntry;

@@ -389,7 +389,7 @@ public class ShiftPageAdapter extends BaseAdapter {
     /** The open book's chapter store, null while no book is open. */
     public static ChapterModelList getChapterController() {
         ReadController controller = (ReadController) ReaderBridge.instance;
-        PageInfo pageInfo = controller != null ? controller.getPageInfo() : null;
+        PageInfo pageInfo = controller != null ? (PageInfo) controller.modelHost : null;
         return pageInfo != null ? pageInfo.chapterStore : null;
     }
 }

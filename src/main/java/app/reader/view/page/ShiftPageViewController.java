@@ -56,7 +56,7 @@ import app.reader.ReaderViewBridge;
 import ad.inside.view.AdShowGuard;
 import ad.inside.view.BannerAdController;
 import ad.inside.view.CanvasAdController;
-import ad.inside.view.ViewCache;
+import ad.inside.view.AdCache;
 import app.reader.control.ReadController;
 import app.core.reader.main.ui.lastpage.LastPageUtils;
 import app.reader.menu.ReaderHelper;
@@ -241,7 +241,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
                 cardData.cardState = ChapterStatus.STATUS_NOT_LOGIN;
             }
             // The card view is created only when the card data belongs to the requested index.
-            if (chapterIndex == cardData.chapterId) {
+            if (chapterIndex == cardData.index) {
                 readerLauncher.createCardView(context, cardData);
             }
         }
@@ -364,7 +364,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
     public final PageInfo getPageInfo() {
         ReadController controller = (ReadController) ReaderBridge.instance;
         if (controller != null) {
-            return controller.getPageInfo();
+            return (PageInfo) controller.modelHost;
         }
         return null;
     }
@@ -382,7 +382,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
         // from the cached view captured into the reused pageBitmap field.
         boolean adReady = page.status == PageStatus.Ready;
         if (!adReady) {
-            ViewCache viewCache = ViewCache.getInstance();
+            AdCache viewCache = AdCache.getInstance();
             LruCache<PageData, View> cache = viewCache.viewCache;
             View adView = null;
             if (cache != null) {
@@ -509,7 +509,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
 
         preloadPages();
         // This settle task runs 300 ms after the turn, once the selection change has been applied.
-        listView.postDelayed(new TurnSettleTask(this), 300);
+        listView.postDelayed(new ReadVelocityUpdater(this), 300);
     }
 
     public void goToPreviousPage() {
@@ -531,7 +531,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
         showBannerIfEligible();
 
         if (getWidget() != null) {
-            getWidget().refreshPageBitmaps();
+            getWidget().refreshCurrentPages();
         }
 
         if (listView == null || container == null) {
@@ -543,7 +543,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
             return;
         }
 
-        PageInfo pageInfo = controller.getPageInfo();
+        PageInfo pageInfo = (PageInfo) controller.modelHost;
         if (pageInfo == null) {
             return;
         }
@@ -605,7 +605,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
         }
         // The bitmaps are shown on the UI thread. Nothing happens while the app or its reader
         // activity is missing.
-        activity.runOnUiThread(new PageContentTask(this, currentPageBitmap, nextPageBitmap, position, down));
+        activity.runOnUiThread(new PageContentUpdater(this, currentPageBitmap, nextPageBitmap, position, down));
     }
     public void showPageAtEnd() {
         PageData currentChapterItem = getCurrentPageItem();
@@ -1099,7 +1099,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
                                             }
                                             ReaderUtils.sendScrollStat(app.getAppId(), "1244",
                                                     "vscroll", scroll, listener.formatDuration(duration), "novel",
-                                                    StringUtils2.formatIntSuffix(hasRead, ""), data);
+                                                    StringUtils2.concatIntSuffix("", hasRead), data);
                                             // The 5 s window restarts at the scroll time of this
                                             // send.
                                             this.lastAdShowTime = this.lastScrollTime;
@@ -1281,7 +1281,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
             PageData page = adapter.getItem(listView.getLastVisiblePosition());
             ZLAndroidWidget widget = getWidget();
             if (widget != null) {
-                widget.setPageTurnCallback(page, new ControllerCallback(this));
+                widget.requestPage(page, new ControllerCallback(this));
             }
         }
     }
@@ -1382,7 +1382,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
         ZLAndroidWidget widget = getWidget();
         final int screenHeight;
         if (widget != null) {
-            screenHeight = widget.getPageHeight();
+            screenHeight = ZLAndroidWidget.getPageHeight(widget);
         } else {
             screenHeight = 0;
         }

@@ -216,7 +216,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
     public AppUtils2 appUtilsCallback = new AppUtils2() {
         public void onAdUpdated(VolumeInfo info) {
             if (info != null) {
-                ZLAndroidWidget.refreshAdState(ZLAndroidWidget.this, info);
+                ZLAndroidWidget.loadBookPage(ZLAndroidWidget.this, info);
             }
         }
     };
@@ -478,7 +478,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         final ReadController controller = (ReadController) ReaderBridge.instance;
         if(controller == null) return;
 
-        PageInfo currentPage = controller.pageInfo;
+        PageInfo currentPage = (PageInfo) controller.modelHost;
         // Only chapter pages carry the status data used below; a null page fails the instanceof
         // test as well.
         if(currentPage != null && currentPage instanceof ChapterPageInfo) {
@@ -818,7 +818,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         if (readController == null) {
             return false;
         }
-        PageInfo bookTextView = readController.pageInfo;
+        PageInfo bookTextView = (PageInfo) readController.modelHost;
         if (bookTextView == null) {
             return false;
         }
@@ -1034,7 +1034,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         // always advances to the next page, whatever direction was asked.
         ReadController readController = (ReadController) ReaderBridge.instance;
         if (readController != null && readController.isVoiceInProgress()) {
-            PageInfo chapterView = readController.pageInfo;
+            PageInfo chapterView = (PageInfo) readController.modelHost;
             if (pageCache != null && chapterView != null) {
                 pageCache.shiftPages(true);
                 chapterView.setPageDirection(PageDirection.next);
@@ -1318,7 +1318,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         if (session == null) {
             return;
         }
-        PageInfo counter = session.pageInfo;
+        PageInfo counter = (PageInfo) session.modelHost;
         if (counter == null) {
             return;
         }
@@ -1431,7 +1431,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         if (session == null) {
             return;
         }
-        PageInfo counter = session.pageInfo;
+        PageInfo counter = (PageInfo) session.modelHost;
         if (counter == null) {
             return;
         }
@@ -1582,7 +1582,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             this.animationType = AnimationType.none;
             return animator;
         }
-        final PageInfo finished = readerBridge.pageInfo;
+        final PageInfo finished = (PageInfo) readerBridge.modelHost;
         if (finished == null) {
             final ScrollPageAnimation animator2 = new ScrollPageAnimation(this.pageCache);
             this.animator = animator2;
@@ -1627,7 +1627,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         if (readerBridge == null) {
             return false;
         }
-        final PageInfo finished = readerBridge.pageInfo;
+        final PageInfo finished = (PageInfo) readerBridge.modelHost;
         if (finished == null) {
             return false;
         }
@@ -1804,7 +1804,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         final int pageHeight = this.pageHeight;
         final ReadController readerBridge = (ReadController) ReaderBridge.instance;
         if (readerBridge != null) {
-            final PageInfo finished = readerBridge.pageInfo;
+            final PageInfo finished = (PageInfo) readerBridge.modelHost;
             if (finished != null) {
                 final ReaderMenuController controller = this.controller;
                 // The long press goes to the counter only when there is no menu controller or its
@@ -1827,7 +1827,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             this.isDrawing = false;
             final ReadController readerBridge = (ReadController) ReaderBridge.instance;
             if (readerBridge != null) {
-                this.reloadPage(readerBridge.pageInfo);
+                this.reloadPage((PageInfo) readerBridge.modelHost);
             }
         }
     }
@@ -1848,7 +1848,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
     final ReadController bridge = (ReadController) ReaderBridge.instance;
     // Without a bridge or gesture view the event is still consumed, but nothing is dispatched.
     if (bridge == null) return true;
-    final PageInfo handler = bridge.pageInfo;
+    final PageInfo handler = (PageInfo) bridge.modelHost;
     if (handler == null) return true;
     switch (event.getAction()) {
       case MotionEvent.ACTION_DOWN:
@@ -1895,7 +1895,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
           if (isTouchActive) {
             ReadController navigationBridge = (ReadController) ReaderBridge.instance;
             if (navigationBridge != null) {
-              PageInfo target = navigationBridge.pageInfo;
+              PageInfo target = (PageInfo) navigationBridge.modelHost;
               if (target != null) {
                 ReaderMenuController menuController = this.controller;
                 if (menuController == null || menuController.isFullScreen()) {
@@ -1917,7 +1917,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
               }
               ReadController navigationBridge = (ReadController) ReaderBridge.instance;
               if (navigationBridge != null) {
-                PageInfo target = navigationBridge.pageInfo;
+                PageInfo target = (PageInfo) navigationBridge.modelHost;
                 if (target != null) {
                   ReaderMenuController menuController = this.controller;
                   if (menuController == null || menuController.isFullScreen()) {
@@ -1936,7 +1936,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             if (isDrawing2) {
               ReadController navigationBridge = (ReadController) ReaderBridge.instance;
               if (navigationBridge != null) {
-                PageInfo target = navigationBridge.pageInfo;
+                PageInfo target = (PageInfo) navigationBridge.modelHost;
                 if (target != null) {
                   ReaderMenuController menuController = this.controller;
                   if (menuController == null || menuController.isFullScreen()) {
@@ -1955,7 +1955,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
           if (initialized) {
             ReadController navigationBridge = (ReadController) ReaderBridge.instance;
             if (navigationBridge != null) {
-              PageInfo target = navigationBridge.pageInfo;
+              PageInfo target = (PageInfo) navigationBridge.modelHost;
               if (target != null) {
                 ReaderMenuController menuController = this.controller;
                 if (menuController == null || menuController.isFullScreen()) {
@@ -1974,7 +1974,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
           if (isTouchActive) {
             ReadController navigationBridge = (ReadController) ReaderBridge.instance;
             if (navigationBridge != null) {
-              PageInfo target = navigationBridge.pageInfo;
+              PageInfo target = (PageInfo) navigationBridge.modelHost;
               if (target != null) {
                 ReaderMenuController menuController = this.controller;
                 if (menuController == null || menuController.isFullScreen()) {
@@ -2006,7 +2006,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             } else {
               ReadController navigationBridge = (ReadController) ReaderBridge.instance;
               if (navigationBridge != null) {
-                PageInfo target = navigationBridge.pageInfo;
+                PageInfo target = (PageInfo) navigationBridge.modelHost;
                 if (target != null) {
                   ReaderMenuController menuController = this.controller;
                   if (menuController == null || menuController.isFullScreen()) {
@@ -2071,7 +2071,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         ReadController reader = (ReadController) ReaderBridge.instance;
         CatalogLoadManager strategyPool = ReaderUtils.getVoiceDataCache(this.getContext());
         if (reader != null && strategyPool != null) {
-            ReaderTouchHandler book = reader.getPageInfo();
+            ReaderTouchHandler book = (ReaderTouchHandler) reader.modelHost;
             Book pageInfo = reader.book;
             if (book != null && pageInfo != null && book.session != null) {
                 // Plain offline reading has no online chapter to fetch. This return also skips the
@@ -2259,7 +2259,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             // The cache is checked against the smaller side and the height. The adapter below gets
             // the same two values as its page size.
             this.pageCache.setSize(this.getWidth2(), this.getHeight2());
-            this.refreshPageBitmaps(rebuild);
+            this.refreshPages(rebuild);
             DrawThread thread = this.animationThread;
             if (thread != null) {
                 thread.enqueue(new RedrawTask(thread, this.surfaceHolder));
@@ -2299,7 +2299,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 
         ReadController book = (ReadController) ReaderBridge.instance;
         if (book != null) {
-            PageInfo pageInfo = book.getPageInfo();
+            PageInfo pageInfo = (PageInfo) book.modelHost;
             Book book2 = book.book;
             if (book2 != null && pageInfo != null) {
                 ReaderSession session = pageInfo.session;
@@ -2341,7 +2341,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         	return;
         }
         
-        final PageInfo viewController = drawTask.pageInfo;
+        final PageInfo viewController = (PageInfo) drawTask.modelHost;
         if (viewController == null) {
         	return;
         }
@@ -2410,7 +2410,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         if (drawTask == null) {
         	return;
         }
-        PageInfo viewController = drawTask.pageInfo;
+        PageInfo viewController = (PageInfo) drawTask.modelHost;
         if (viewController == null|| canvas==null) {
             return;
         }
@@ -2517,10 +2517,10 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 				// instead of the last-page toast. If the text view is missing, neither happens.
 				if(bookInfo != null && (bookInfo.type == 3 || bookInfo.type == 1)){
 					if(mReadController != null){
-						if(mReadController.pageInfo == null){
+						if(mReadController.modelHost == null){
 							return;
 						}
-						handleOnlineBookClick(mReadController.pageInfo);
+						handleOnlineBookClick((PageInfo) mReadController.modelHost);
 					}
 		        	return;
 				}
@@ -2551,7 +2551,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         if (drawTask == null) {
         	return false;
         }
-        PageInfo viewController = drawTask.pageInfo;
+        PageInfo viewController = (PageInfo) drawTask.modelHost;
         if (viewController == null) {
         	return false;
         }
@@ -3029,7 +3029,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         if (pageCache == null) {
             return;
         }
-        pageCache.requestPage(pageData, pageListener);
+        pageCache.loadPage(pageData, pageListener);
     }
 
     public void redraw() {
@@ -3483,7 +3483,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 								finished = true;
 								ReadController myReader = (ReadController) ReaderBridge.instance;
 								if (myReader != null) {
-									PageInfo chapterCounter = myReader.pageInfo;
+									PageInfo chapterCounter = (PageInfo) myReader.modelHost;
 									if (chapterCounter != null) {
 										// Only scroll state ordinal 2 commits the direction to the
 										// page cache and chapter counter; any other state
@@ -3697,7 +3697,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 							// it supplies the chapter counter.
 							ReadController adController = (ReadController) ReaderBridge.instance;
 							if (adController != null) {
-								PageInfo counter = adController.pageInfo;
+								PageInfo counter = (PageInfo) adController.modelHost;
 								setActiveCounter(counter);
 							}
 
@@ -3723,7 +3723,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 							}
 							ReadController adController = (ReadController) ReaderBridge.instance;
 							if (adController != null) {
-								PageInfo counter = adController.pageInfo;
+								PageInfo counter = (PageInfo) adController.modelHost;
 								setActiveCounter(counter);
 							}
 
@@ -3750,7 +3750,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 								}
 								ReadController adController = (ReadController) ReaderBridge.instance;
 								if (adController != null) {
-									PageInfo counter = adController.pageInfo;
+									PageInfo counter = (PageInfo) adController.modelHost;
 									setActiveCounter(counter);
 								}
 
