@@ -847,20 +847,19 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         }
 
         // Look the page up among the stored bookmark records; the result is true either way.
-        TextPosition start = r.startPosition;
+        JsonCursor start = r.start;
         if (start != null && bookTextView instanceof PageInfo && readController instanceof ReadController) {
             ChapterModelList chapterStore = ((PageInfo) bookTextView).chapterStore;
             if (chapterStore != null) {
                 int paragraphIndex = start.getParagraphIndex();
-                int offset = r.startPosition.getOffset();
-                int chapterIndex = chapterStore.findChapterIndex(r.startPosition.getChapterKey(), offset,
-                        paragraphIndex);
-                String text = r.text;
-                int endParagraphIndex = r.endPosition.getParagraphIndex();
-                TextPosition end = r.endPosition;
+                int offset = r.start.getOffset();
+                int chapterIndex = chapterStore.findChapterIndex(r.chapterIndex);
+                String text = r.title;
+                int endParagraphIndex = r.end.getParagraphIndex();
+                JsonCursor end = r.end;
                 // For example, an end at paragraph 12, element 3, char 0 gives "12:3:0", which is
                 // compared with each record's position key.
-                String positionKey = endParagraphIndex + ":" + end.elementIndex + ":" + end.charIndex;
+                String positionKey = endParagraphIndex + ":" + end.elementIndex + ":" + end.charOffset;
                 BookmarkManager bookmarkManager = ((ReadController) readController).bookmarkManager;
                 if (bookmarkManager != null) {
                     BookmarkList bookmarkList = bookmarkManager.getBookmarks();
@@ -1049,9 +1048,9 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
      * book, page info or chapter store is missing.
      */
     public void reopenCurrentBook() {
-        ReaderMenuHost myController = this.controller;
+        ReaderMenuController myController = this.controller;
         if (myController != null) {
-            myController.hideMenu();
+            hideMenu();
         }
         ReadController readController = (ReadController) ReaderBridge.instance;
         if (readController == null) {
@@ -1181,7 +1180,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             if(thread != null){
                 // redraw immediately instead of queueing behind other tasks
                 DrawTask task = new SingleDrawTask(thread, surfaceHolder);
-                task.mode = LaunchMode.SingleTop;
+                task.launchMode = LaunchMode.SingleTop;
                 animationThread.enqueue(task);
             }
             PageToast.dismiss();
@@ -1192,11 +1191,11 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
     public void hideMenu(){
         ReaderMenuController controller = this.controller;
         if(controller != null){
-            BMenuView menuView = controller.menuView;
+            BMenuView menuView = controller.activeMenu;
             // Dismissing is only attempted while the menu is visible, so calling this repeatedly
             // is harmless.
             if(menuView != null && menuView.isShowing()){
-                controller.menuView.dismissMenu();
+                controller.activeMenu.hide();
             }
         }
     }
@@ -1333,7 +1332,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             BookTailView.getInstance().scheduleHideLayout();
         }
         // A finished counter only gets a redraw, and no scroll is started.
-        if (isCounterFinished(counter)) {
+        if (counter.isChapterEnd()) {
             repaint();
             return;
         }
@@ -1375,7 +1374,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             if (animation.isScrolling() && animationThread != null) {
                 ScrollState scrollState = animation.scrollState;
                 PageDirection pageDirection = animation.getDirection();
-                DrawTask oldDrawTask = animationThread.pendingTask;
+                DrawTask oldDrawTask = animationThread.currentTask;
                 // 尚未处理的绘制任务只处理一次
                 if (oldDrawTask != null && !oldDrawTask.finished) {
                     // The task is marked finished before it is handled, so a later request skips
@@ -1384,7 +1383,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                     // Any scroll state other than the one with ordinal 2 only resets the canvas
                     // ad. Ordinal 2 commits the direction to the cache and counter.
                     if (scrollState.ordinal() != 2) {
-                        CanvasAdController.getInstance().reset();
+                        CanvasAdController.getInstance().resetAd(false);
                     } else {
                         PageCache cache = pageCache;
                         if (cache != null) {
@@ -1396,7 +1395,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                     }
                     // If committing the page ended the counter, scrolling stops and no new scroll
                     // starts.
-                    if (isCounterFinished(counter)) {
+                    if (counter.isChapterEnd()) {
                         animation.stopScrolling();
                         repaint();
                         return;
@@ -1447,8 +1446,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             if (pageData.status == PageStatus.Ready || pageData.status == PageStatus.AD
                     || pageData.status == PageStatus.BOOK_TAIL_THANKS
                     || pageData.status == PageStatus.CHAPTER_END_COMMENT) {
-                chapterInfo = new ChapterInfo(pageData.pageId, pageData.chapterIndex, pageData.chapters);
-                chapterInfo.chapterTitle = pageData.chapterTitle;
+                chapterInfo = new ChapterInfo(pageData.startCursor, pageData.chapterIndex, pageData.chapterTitle);
             }
         }
 
@@ -1779,7 +1777,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                     if (b) {
                         AutoScroller.showStartMessage();
                     }
-                    final DrawTask drawTask = new AdTarget(this.animationThread, this.surfaceHolder);
+                    final DrawTask drawTask = new AutoScrollRedrawTask(this.animationThread, this.surfaceHolder);
                     // The task is enqueued in SingleTop mode.
                     drawTask.launchMode = LaunchMode.SingleTop;
                     this.animationThread.enqueue(drawTask);
@@ -2037,7 +2035,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
     public void run() {
       ZLAndroidWidget parent = ZLAndroidWidget.this;
       // This receives the surface size, not the touch position.
-      handleTapAt(parent, getSurfaceWidth(parent), getSurfaceHeight(parent));
+      handleTapAt(parent, getSurfaceWidth(parent), getPageHeight(parent));
       clearPending(ZLAndroidWidget.this, null);
     }
   }
@@ -2231,7 +2229,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         ReadController book = (ReadController) ReaderBridge.instance;
         // While voice is active, the loader thread keeps running and only drawing is cancelled.
         if (book != null && book.isVoiceActive()) {
-            this.cancelDrawing();
+            this.stopAnimationThread();
         } else {
             if (this.pageCache != null) {
                 if (this.pageCache.loader != null) {
@@ -2243,7 +2241,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                 this.pageCache.sizeTrimmed = true;
             }
 
-            this.cancelDrawing();
+            this.stopAnimationThread();
             // refreshView falls back to syncThread when animationThread is null, so a sync thread
             // is started while voice plays without a surface.
             if (book != null && book.isVoicePlaying() && this.syncThread == null) {
@@ -2388,7 +2386,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             if (currentThread != null) {
                 DrawTask task = new RepeatDrawTask(currentThread, surfaceHolder);
                 task.launchMode = LaunchMode.SingleTop;
-                drawThread.execute(task);
+                drawThread.enqueue(task);
                 
                 final PageCache cache = pageCache;
                 if (cache != null) {
@@ -2570,7 +2568,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 
         // Looks for a bookmark that falls inside the rendered page
         boolean hasPromotion = false;
-        JsonCursor end = qitem.cursor;
+        JsonCursor end = qitem.start;
         if(end!=null&&viewController instanceof PageInfo && drawTask instanceof ReadController){
         	PageIndexer paging = ((PageInfo)viewController).pageIndexer;
         	if(paging!=null){
@@ -2579,10 +2577,10 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 	        	// The page index comes from the chapter, line and paragraph of the page cursor and
 	        	// is compared with each bookmark's stored pageIndex.
 	        	int pageIndex = paging.getPageIndex(qitem.cursor.getChapterIndex(), lastLine,begin);
-	        	String startPoint = qitem.startPoint;
+	        	String startPoint = qitem.title;
 	        	// The end point is formatted as paragraph:element:char, e.g. "12:3:40", for the
 	        	// range check against the bookmark text.
-	        	String endPoint = qitem.endCursor.getParagraphIndex() + ":" + qitem.endCursor.elementIndex+ ":" + qitem.endCursor.charIndex;
+	        	String endPoint = qitem.end.getParagraphIndex() + ":" + qitem.end.elementIndex+ ":" + qitem.end.charOffset;
 				BookmarkManager bookmarkCollection = ((ReadController)drawTask).bookmarkManager;
 				if(bookmarkCollection != null){
 					BookmarkList list = bookmarkCollection.getBookmarks();
@@ -3385,7 +3383,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 				finished = true;
 				return;
 			}
-			final PageCache pageCache = getSurfaceHolder(ZLAndroidWidget.this);
+			final PageCache pageCache = getPageCache(ZLAndroidWidget.this);
 			if (pageCache == null) {
 				finished = true;
 				return;
@@ -3447,7 +3445,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 			if (scrollState == null) {
 				scrollState = pageAnimation.scrollState;
 			}
-			final PageCache pageCache = getSurfaceHolder(ZLAndroidWidget.this);
+			final PageCache pageCache = getPageCache(ZLAndroidWidget.this);
 			if (pageCache == null) {
 				finished = true;
 				return;
@@ -3533,7 +3531,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 					return;
 				}
 			}
-			final PageCache pageCache = getSurfaceHolder(ZLAndroidWidget.this);
+			final PageCache pageCache = getPageCache(ZLAndroidWidget.this);
 			if (pageCache == null) {
 				finished = true;
 				return;
@@ -3799,8 +3797,8 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 
 		public void enqueue(DrawTask task) {
 			synchronized (this) {
-				// While auto-scrolling only AdTarget tasks are accepted
-				if (AutoScroller.autoScrolling && !(task instanceof AdTarget)) {
+				// While auto-scrolling only auto-scroll redraw tasks are accepted
+				if (AutoScroller.autoScrolling && !(task instanceof AutoScrollRedrawTask)) {
 					return;
 				}
 				if (task != null) {
