@@ -29,7 +29,6 @@ import app.browser.kernel.ReaderUtils;
 import app.reader.control.ReadController;
 import app.reader.view.core.model.PageDirection;
 import app.engine.view.SurfaceHolderCallbackHost;
-import book.reader.page.model.cache.ChapterCatalog;
 import book.reader.page.model.cache.ChapterLoadState;
 import app.cache.ReadType;
 import app.reader.model.DimenHelper;
@@ -65,7 +64,6 @@ import app.core.core.app.VoiceController;
 import app.reader.control.VoicePlayListener;
 import app.reader.control.VoiceStateManager;
 import app.novel.download.ChapterItem;
-import app.core.view.core.core.ChapterList;
 import app.core.view.core.core.ChapterTail;
 import app.core.view.core.view.ChapterPageInfo;
 import app.reader.view.page.BuyClickListener;
@@ -78,7 +76,6 @@ import app.reader.view.page.WidgetClickListener;
 import app.provider.util.StringUtils2;
 import java.util.concurrent.ExecutorService;
 import ad.inside.view.BannerAdController;
-import app.novel.reader.ui.ads.ReaderPanelHolder;
 import app.bookmark.BookmarkList;
 import app.bookmark.BookmarkManager;
 import app.bookmark.PageRecord;
@@ -892,19 +889,19 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             int speed
     ) {
         // Without a cached catalog page there is nothing to turn, so the request is dropped.
-        PageInfo pageInfo = ReaderHelper.peekCatalogCache();
+        PageInfo pageInfo = ReaderHelper.getCatalogCache();
         if (pageInfo == null) {
             return;
         }
         if (!tryScrollDirection(direction)) {
             return;
         }
-        // While loading, a turn toward a neighbour page that is EMPTY or failed with a network
+        // While the reload page shows, a turn toward a neighbour page that is EMPTY or failed with a network
         // data error stops the animation rather than starting a turn.
-        if (mReaderModel.loadingFlag) {
+        if (mPageOverlay.showReload) {
             ReadController rc = (ReadController) ReaderBridge.instance;
             if (rc != null) {
-                ChapterModelList chapterStore = rc.getCurrentChapter();
+                ChapterModelList chapterStore = pageInfo.chapterStore;
                 if (direction == PageDirection.next) {
                     LoadState state = chapterStore.getLoadState(rc.getCurrentPageIndex() + 1);
                     if (state == LoadState.EMPTY || state == LoadState.FAILED_NETWORK_DATA_ERROR) {
@@ -962,7 +959,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                         // toward the old direction and refreshes pages. Every other state
                         // refreshes the ad instead.
                         if (originalState.ordinal() != 2) {
-                            ReaderPanelHolder.getInstance().refreshAd();
+                            CanvasAdController.getInstance().resetAd(false);
                         } else {
                             if (pageCache != null) {
                                 pageCache.shiftPages(originalDir == PageDirection.next);
@@ -979,9 +976,9 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                     if (pageInfo.canTurn(direction)) {
                         // The new turn is re-posted to run after this call returns, once the
                         // interrupted scroll has been cleared.
-                        post(new TurnPageRunnable(direction, touchX, touchY, animationType, speed));
+                        post(new TurnPageTask(direction, touchX, touchY, animationType, speed));
                     } else {
-                        cancelTurn(direction);
+                        showPageToast(direction);
                         repaint();
                     }
                     return;
@@ -1338,19 +1335,19 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         }
         // 重新加载状态下，相邻章节无数据时停止滑动
         if (mPageOverlay.showReload) {
-            ChapterList chapterList = session.getChapterList();
-            int curIndex = session.getPageId();
+            ChapterModelList chapterList = counter.chapterStore;
+            int curIndex = session.getCurrentPageIndex();
             if (forward) {
                 // Forward checks the next chapter and backward the previous one. An EMPTY or
                 // network-error state stops the animation, so the page with the reload panel stays
                 // put.
-                LoadState loadState = chapterList.getState(curIndex + 1);
+                LoadState loadState = chapterList.getLoadState(curIndex + 1);
                 if (loadState == LoadState.EMPTY || loadState == LoadState.FAILED_NETWORK_DATA_ERROR) {
                     stopAnimation();
                     return;
                 }
             } else {
-                LoadState loadState = chapterList.getState(curIndex - 1);
+                LoadState loadState = chapterList.getLoadState(curIndex - 1);
                 if (loadState == LoadState.EMPTY || loadState == LoadState.FAILED_NETWORK_DATA_ERROR) {
                     stopAnimation();
                     return;
