@@ -22,12 +22,11 @@ import app.reader.view.draw.PageElement;
 import app.reader.view.page.PageBarDrawer;
 import app.reader.view.page.ShiftPageViewController;
 import app.reader.view.page.PageCanvas;
-import app.reader.view.provider.PageProvider;
 
 /**
  * 页脚绘制器
  */
-public class PageFooterDrawer implements PageProvider {
+public class PageFooterDrawer implements SizedPageProvider {
 
     /**
      * Supplies the reader, bookmark region, offsets and scroll state that every footer position is
@@ -97,6 +96,11 @@ public class PageFooterDrawer implements PageProvider {
     }
 
     @Override
+    public int getPageHeight() {
+        return getFooterHeightValue();
+    }
+
+    @Override
     @SuppressLint("DefaultLocale")
     public synchronized void drawFooter(final PageCanvas canvas, final ChapterInfo chapter,
         boolean isLoading) {
@@ -123,9 +127,9 @@ public class PageFooterDrawer implements PageProvider {
         final int footerHeightValue = getFooterHeightValue();
         canvas.configure(reader.pageSwitchOption.pageCountOption.getValue() , this.textPadding, false, false, false, false);
 
-        final PageElement depthEffect = reader.getCurrentColorProfile().header.getElement();
+        final PageElement depthEffect = reader.getColorProfile().header.getElement();
         canvas.drawHeader(depthEffect, depthEffect.elementHeight);
-        final PageElement lineSettings = reader.getCurrentColorProfile().header.getElement();
+        final PageElement lineSettings = reader.getColorProfile().header.getElement();
         canvas.drawFooterElement(lineSettings, lineSettings.elementHeight);
 
         // 第一个progressbar
@@ -199,9 +203,9 @@ public class PageFooterDrawer implements PageProvider {
             }
         }
 
-        final PageElement depth = reader.getCurrentColorProfile().footer.getElement();
+        final PageElement depth = reader.getColorProfile().footer.getElement();
         canvas.drawHeader(depth, depth.elementHeight);
-        final PageElement element = reader.getCurrentColorProfile().footer.getElement();
+        final PageElement element = reader.getColorProfile().footer.getElement();
         canvas.drawFooterElement(element, element.elementHeight);
 
         if (reader.pageSwitchOption.timeOption.isEnabled()) {

@@ -30,30 +30,30 @@ public class PageContentUpdater implements Runnable {
 
     @Override
     public void run() {
-        if (ShiftPageViewController.getHeaderImage(pageView) == null || ShiftPageViewController.getFooterImage(pageView) == null) {
+        if (ShiftPageViewController.getHeaderView(pageView) == null || ShiftPageViewController.getFooterView(pageView) == null) {
             return;
         }
 
-        ViewGroup.LayoutParams layoutParams = ShiftPageViewController.getHeaderImage(pageView).getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = ShiftPageViewController.getHeaderView(pageView).getLayoutParams();
         // The header view takes the bitmap's height.
         layoutParams.height = headerBitmap.getHeight();
-        ShiftPageViewController.getHeaderImage(pageView).setLayoutParams(layoutParams);
-        ShiftPageViewController.getHeaderImage(pageView).setImageBitmap(headerBitmap);
-        ShiftPageViewController.getFooterImage(pageView).setImageBitmap(footerBitmap);
+        ShiftPageViewController.getHeaderView(pageView).setLayoutParams(layoutParams);
+        ShiftPageViewController.getHeaderView(pageView).setImageBitmap(headerBitmap);
+        ShiftPageViewController.getFooterView(pageView).setImageBitmap(footerBitmap);
         // Falls back to the view's current page when no page data was passed.
         PageData curPage = pageContent == null ? pageView.getCurrentPageItem() : pageContent;
         // Pay failure, login failure and empty pages hide the footer. Any other status, or no page
         // at all, shows it.
         if (curPage != null && (curPage.status == PageStatus.Failed_Pay || curPage.status == PageStatus.Failed_Login || curPage.status == PageStatus.Empty)) {
-            ShiftPageViewController.getFooterImage(pageView).setVisibility(View.GONE);
+            ShiftPageViewController.getFooterView(pageView).setVisibility(View.GONE);
         } else {
-            ShiftPageViewController.getFooterImage(pageView).setVisibility(View.VISIBLE);
+            ShiftPageViewController.getFooterView(pageView).setVisibility(View.VISIBLE);
         }
 
         // The footer must sit in a RelativeLayout, or this cast throws.
-        RelativeLayout.LayoutParams footerParams = (RelativeLayout.LayoutParams) ShiftPageViewController.getFooterImage(pageView).getLayoutParams();
+        RelativeLayout.LayoutParams footerParams = (RelativeLayout.LayoutParams) ShiftPageViewController.getFooterView(pageView).getLayoutParams();
         // Lifts the footer above the banner when the banner is shown.
         footerParams.bottomMargin = showBanner ? ReaderHelper.getBannerHeight() : 0;
-        ShiftPageViewController.getFooterImage(pageView).setLayoutParams(footerParams);
+        ShiftPageViewController.getFooterView(pageView).setLayoutParams(footerParams);
     }
 }

@@ -103,7 +103,6 @@ import app.cache.TextModelListDirectory;
 import engine.core.view.model.page.PageViewController;
 import app.reader.view.page.AdPageCallback;
 import engine.core.view.render.surface.draw.PageContainerHolder;
-import engine.core.view.render.surface.draw.PageDrawParams;
 import engine.core.view.render.surface.draw.PageRegionLocator;
 import engine.core.view.widget.host.PageRegion;
 import app.book.sync.BookInfoSyncTask;
@@ -115,7 +114,6 @@ import app.reader.control.ReaderTouchHandler;
 import app.reader.view.page.ImageLoadCallback;
 import app.reader.view.page.PageCanvas;
 import app.reader.view.page.ReadModeCancelListener;
-import readerlib.base.core.android.ui.animation.DrawArgs;
 import readerlib.base.core.android.ui.animation.FlipPageAnimation;
 import readerlib.base.core.android.ui.animation.PageAnimationState;
 import app.reader.view.page.ShiftScrollAnimation;
@@ -147,7 +145,7 @@ import state.core.runtime.reader.params.ProgramParams;
 import app.cache.VersionUtils;
 import app.reader.control.SizedPageProvider;
 import app.reader.menu.CancelCallback;
-import app.reader.view.base.PageProvider;
+import app.reader.view.provider.PageProvider;
 import app.reader.view.page.PageListener;
 import app.reader.view.page.PageTurnLock;
 import app.reader.view.page.WidgetRefreshTask;
@@ -1110,7 +1108,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
     /**
      * Draws the page footer into the cached bitmap and copies it onto the canvas of the given params.
      */
-    public final void drawPageFooter(PageViewController provider, ChapterInfo model, PageDrawParams params, boolean always){       
+    public final void drawPageFooter(PageViewController provider, ChapterInfo model, PageCanvas params, boolean always){       
         if(provider == null || params == null){
             return;
         }
@@ -1127,7 +1125,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         
         // The scrollbar width is reserved only for scrollable views; for paged views it is 0, so
         // the footer uses the full width.
-        PageDrawParams footerParams = new PageDrawParams(new Canvas(cacheBitmap),
+        PageCanvas footerParams = new PageCanvas(new Canvas(cacheBitmap),
                 getWidth(),
                 drawer.sideMargin(),
                 (provider.isScrollable() ?  getVerticalScrollbarWidth(): 0),                        
@@ -1666,7 +1664,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
      * Draws the footer into its own bitmap, then copies that bitmap onto the page canvas above the
      * banner. Nothing is drawn while the page is Preparing, Failed_Login or Failed_Pay.
      */
-    public final void drawFooter(final PageInfo chapterCounter, final ChapterInfo chapterInfo, final DrawArgs drawArgs) {
+    public final void drawFooter(final PageInfo chapterCounter, final ChapterInfo chapterInfo, final PageCanvas drawArgs) {
         if (chapterCounter == null) {
             return;
         }
@@ -1677,7 +1675,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         if (footerDrawer == null) {
             return;
         }
-        final Bitmap footerBitmap = this.getFooterBitmap(footerDrawer);
+        final Bitmap footerBitmap = this.createPageBitmap(footerDrawer);
         if (footerBitmap == null) {
             return;
         }
@@ -1701,15 +1699,15 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             if (chapterInfo.status == PageStatus.Failed_Pay) {
                 return;
             }
-            DrawArgs drawArgs2;
-            drawArgs2 = new DrawArgs(new Canvas(footerBitmap), this.getWidth(), footerDrawer.getFooterPadding(), chapterCounter.isScrollbarShown() ? this.getVerticalScrollbarWidth() : 0, this.getWidth(), this.getHeight(), 0, this.getHeight() - bannerHeight - chapterCounter.getBottomMargin() - footerDrawer.getFooterPadding(), this.getContext());
+            PageCanvas drawArgs2;
+            drawArgs2 = new PageCanvas(new Canvas(footerBitmap), this.getWidth(), footerDrawer.getFooterHeightValue(), chapterCounter.isScrollbarShown() ? this.getVerticalScrollbarWidth() : 0, this.getWidth(), this.getHeight(), 0, this.getHeight() - bannerHeight - chapterCounter.getBottomMargin() - footerDrawer.getFooterHeightValue(), this.getContext());
             footerDrawer.drawFooter(drawArgs2, chapterInfo, true);
             final Canvas canvas = drawArgs.canvas;
             if (canvas != null) {
                 try {
                     // The footer's top edge is height minus banner minus top offset minus footer
                     // padding. For example, 1920 - 150 - 40 - 60 = 1670.
-                    canvas.drawBitmap(footerBitmap, 0.0f, this.getHeight() - bannerHeight - chapterCounter.getBottomMargin() - footerDrawer.getFooterPadding(), this.paint);
+                    canvas.drawBitmap(footerBitmap, 0.0f, this.getHeight() - bannerHeight - chapterCounter.getBottomMargin() - footerDrawer.getFooterHeightValue(), this.paint);
                 } catch (Exception ex) {
                 }
             }
