@@ -42,7 +42,7 @@ import app.reader.view.page.ShiftPageViewController;
  * rangeList holds sorted, non-overlapping ranges tagged with a LoadState. The binary searches
  * below assume both orders.
  */
-public class ChapterModelList {
+public class ChapterModelList extends ChapterCache {
 
     public String modelId;
 

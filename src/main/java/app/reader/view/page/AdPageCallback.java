@@ -4,6 +4,7 @@ import org.geometerplus.fbreader.book.Book;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
 import app.cache.ChapterCache;
+import app.cache.ChapterModelList;
 import app.cache.task.TaskListener;
 import app.imageloader.AppUtils2;
 import app.core.reader.main.ui.lastpage.LastPageUtils;
@@ -47,9 +48,9 @@ public class AdPageCallback implements TaskListener {
                     PageView pageView = ZLAndroidWidget.YF1uGũYF1uG୦ũ(widget);
                     pageView.resetState();
 
-                    final ChapterCache chapterCache = host.chapterCache;
+                    final ChapterModelList chapterCache = host.chapterStore;
                     if (chapterCache != null) {
-                        chapterCache.needRefresh = false;
+                        chapterCache.dirty = false;
                     }
                     int chapterIndex = (int) objects[1];
                     String key = ChapterCache.buildKey(0, 0, 0);

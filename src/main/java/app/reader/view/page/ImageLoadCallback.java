@@ -3,17 +3,18 @@ package app.reader.view.page;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
 import app.cache.ChapterCache;
+import app.cache.ChapterModelList;
 import app.cache.task.TaskListener;
 import app.imageloader.AppUtils2;
 import app.reader.control.ReaderTouchHandler;
 
 public class ImageLoadCallback implements TaskListener {
    public final ZLAndroidWidget widget;
-   public final ChapterCache cache;
+   public final ChapterModelList cache;
    public final ReaderTouchHandler bitmapCache;
    public final int index;
 
-   public ImageLoadCallback(ZLAndroidWidget widget, ChapterCache cache, ReaderTouchHandler bitmapCache, int index) {
+   public ImageLoadCallback(ZLAndroidWidget widget, ChapterModelList cache, ReaderTouchHandler bitmapCache, int index) {
       this.widget = widget;
       this.cache = cache;
       this.bitmapCache = bitmapCache;
@@ -22,9 +23,9 @@ public class ImageLoadCallback implements TaskListener {
 
    @Override
    public void onEvent(final int result, Object... objects) {
-      // This is cleared before any result check, so the cache is no longer flagged as loading even
+      // This is cleared before any result check, so the store is no longer flagged dirty even
       // after a failure.
-      this.cache.loading = false;
+      this.cache.dirty = false;
       if (result == 4) {
          AppUtils2.showToast(AppUtils2.getString("sdcardError"));
       }

@@ -6,6 +6,7 @@ import java.lang.ref.WeakReference;
 import java.util.LinkedList;
 
 import app.cache.ChapterCache;
+import app.cache.ChapterModelList;
 import app.cache.LoadState;
 import app.reader.ReaderViewBridge;
 import app.reader.menu.ReaderHelper;
@@ -115,7 +116,7 @@ public class ImageLoaderThread extends Thread {
             try {
                 if (currentTask != null) {
                     currentTask.owner.dispatch(currentTask.code,
-                            ChapterCache.createResult(0, 0, 0));
+                            ChapterCache.buildKey(0, 0, 0));
                 } else {
                     // 当无异步任务时，检查自动购买弹框条件
                     checkAutoBuyPrompt();
@@ -152,11 +153,11 @@ public class ImageLoaderThread extends Thread {
             ShiftPageAdapter taskAdapter = adapterRef.get();
             if (taskAdapter != null) {
                 ReaderViewBridge manager = ReaderHelper.getDanmuManager();
-                ChapterCache controller = ShiftPageAdapter.getChapterController();
+                ChapterModelList controller = ShiftPageAdapter.getChapterController();
                 if (manager != null && controller != null) {
                     boolean noAuthor = !TextUtils.isEmpty(manager.getAuthor());
                     boolean autoBuy = TextUtils.equals(ReaderHelper.getFreezeValue("auto_buy"), "1");
-                    boolean supportAuto = controller.getLoadState(ShiftPageAdapter.getCallback(taskAdapter).getState()) == LoadState.READY;
+                    boolean supportAuto = controller.getLoadState(ShiftPageAdapter.getCallback(taskAdapter).currentChapterIndex) == LoadState.READY;
                     boolean inAdReader = "1".equals(manager.getConfigValue("ad_mode"));
                     boolean restricted = ReaderHelper.isAdAllowed();
 

@@ -286,7 +286,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 
             // A stale chapter keeps repainting while a next page exists that is not yet Ready.
             // Once that page is Ready, or there is no next page, the checks below decide.
-            if (state.stale && page.canTurn(PageDirection.next) && pageInfo.position.status != PageStatus.Ready) {
+            if (state.stale && page.canTurn(PageDirection.next) && pageInfo.currentPage.status != PageStatus.Ready) {
                 this.scheduleRepaint();
                 this.drawNextFrame();
                 return;
@@ -329,7 +329,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                             CatalogLoadManager loadManager = ReaderUtils.getVoiceDataCache(this.getContext());
                             if (loadManager != null) {
                                 ChapterLoadState loadState = pageInfo.chapterState;
-                                int chapterIndex = pageInfo.position.chapterIndex;
+                                int chapterIndex = pageInfo.currentPage.chapterIndex;
                                 if (loadState != null && !loadState.loading && loadState.hasContent() && chapterIndex >= 0) {
                                     int count = current.pageTurnOption.getPreloadCount();
                                     // only preload several chapters when no author text is available
@@ -364,7 +364,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                                             return;
                                         }
                                         LoadOnlineChapterTask task = new LoadOnlineChapterTask(this.getContext(),
-                                                CacheTask.createKey(currentBook.getNovelId(), target, currentBook.getReadType(), 3),
+                                                CacheTask.buildKey(currentBook.getNovelId(), target, currentBook.getReadType(), 3),
                                                 currentBook, target, 2, loadState,
                                                 new StorageErrorListener(this, pageInfo, loadManager));
                                         // Offset 0 is the chapter being opened. It loads in the
@@ -395,7 +395,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 
             if (pageInfo.isReady()) {
                 PerformanceTracker.reportReaderStart("canvas", "ready");
-                PerformanceTracker.reportChapterLoaded(pageInfo.position.chapterIndex);
+                PerformanceTracker.reportChapterLoaded(pageInfo.currentPage.chapterIndex);
 
                 // The tail view is only bound while the ad controller is busy.
                 if (!CanvasAdController.getInstance().isIdle()) {
@@ -407,9 +407,9 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                     BookTailView tailView = BookTailView.getInstance().bindPage(pageInfo.getPageView());
                     tailView.page = lastPage;
                     // The last chapter is the one whose index equals the catalog size minus one.
-                    boolean isLastChapter = pageInfo.position.chapter.index()
+                    boolean isLastChapter = pageInfo.currentPage.chapterIndex
                             == ReaderHelper.getCatalogRoot().chapters.size() - 1;
-                    if (pageInfo.position.isLastPage() && isLastChapter) {
+                    if (pageInfo.currentPage.isLastPage() && isLastChapter) {
                         tailView.showLayout(DimenHelper.AdConstants.isEnabled(), true);
                     } else {
                         tailView.scheduleHideLayout();
@@ -1510,7 +1510,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         if (readCallback == null || chapterCache == null || volumeInfo == null) {
             return;
         }
-        ReaderTouchHandler handler = readCallback.getTouchHandler();
+        ReaderTouchHandler handler = (ReaderTouchHandler) readCallback.modelHost;
         Book curBook = readCallback.book;
         if (handler == null || curBook == null) {
             return;
@@ -1525,10 +1525,10 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         }
 
         // The chapter and volume fields are read before reset() runs.
-        final int chapterIndex = handler.chapterInfo.chapterIndex;
+        final int chapterIndex = readCallback.currentChapterIndex();
         final String volumeId = volumeInfo.volumeId;
-        final String volumeName = volumeInfo.volumeName;
-        final String volumeUrl = volumeInfo.volumeUrl;
+        final String volumeName = volumeInfo.volumeTitle;
+        final String volumeUrl = volumeInfo.chapterUrl;
 
         ReadModeCancelListener onReadPageListener = new ReadModeCancelListener(this);
         post(new WidgetDispatchRunnable(this, onReadPageListener));
@@ -1542,7 +1542,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 
         // 加载当前章
         final ChapterLoadTask chapterLoader = new ChapterLoadTask(getContext(),
-                CacheTask.createKey(curBook.getNovelId(), chapterIndex, curBook.getReadType(), 4),
+                CacheTask.buildKey(curBook.getNovelId(), chapterIndex, curBook.getReadType(), 4),
                 curBook, chapterIndex, volumeId, volumeName, volumeUrl, chapterList,
                 new ImageLoadCallback(this, chapterList, handler, chapterIndex));
         // The chapter reload is queued at immediate online priority.
@@ -2066,7 +2066,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         if (reader != null && strategyPool != null) {
             ReaderTouchHandler book = (ReaderTouchHandler) reader.modelHost;
             Book pageInfo = reader.book;
-            if (book != null && pageInfo != null && book.session != null) {
+            if (book != null && pageInfo != null && book.chapterStore != null) {
                 // Plain offline reading has no online chapter to fetch. This return also skips the
                 // pending chapter handling further down.
                 if (pageInfo.getReadType() == ReadType.PLAIN_OFFLINE) {
@@ -2077,14 +2077,14 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                 // this chapter.
                 strategyPool.cancel();
                 this.scheduleRepaint();
-                ReaderSession session = book.session;
-                int chapterIndex = book.pageInfo.index;
+                ChapterModelList session = book.chapterStore;
+                int chapterIndex = reader.currentChapterIndex();
                 this.scheduleBitmapUpdate();
                 this.scheduleLongPress();
-                this.schedulePostInit();
+                this.clearPendingTask();
                 // The chapter is marked PREPARING before reset and invalidate, so the redraw after
                 // that sees it as loading.
-                session.setLoadState(chapterIndex, 1, LoadState.PREPARING);
+                session.addRange(chapterIndex, 1, LoadState.PREPARING);
                 this.reset();
                 this.repaint();
                 LoadOnlineChapterTask task = new LoadOnlineChapterTask(this.getContext(), CacheTask.buildKey(pageInfo.getNovelId(), chapterIndex, pageInfo.getReadType(), 3), pageInfo, chapterIndex, requestType, session, new StorageErrorListener2(this, book));
@@ -2141,7 +2141,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             }
 
             if (book != null) {
-                PageInfo counter = book.chapterCounter;
+                PageInfo counter = (PageInfo) book.modelHost;
                 if (counter != null && counter instanceof PageInfo) {
                     PageData pageData = ((PageInfo) counter).getPageData();
                     if (pageData != null) {
@@ -3062,7 +3062,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
     public void reset() {
         PageCache cache = pageCache;
         if (cache != null) {
-            cache.clear();
+            cache.clearStatuses();
         }
     }
 
