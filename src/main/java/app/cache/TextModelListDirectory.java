@@ -541,15 +541,15 @@ public class TextModelListDirectory {
 				stringBuilder2.append(",ExtraInfo:" + chapterInfo.extraInfo);
 				if (chapterInfo.sourceChapter != null) {
 					stringBuilder2.append(StringUtils2.newBuilder(",mCid:")
-							.append(chapterInfo.sourceChapter.chapterId).toString());
+							.append(chapterInfo.sourceChapter.bookTitle).toString());
 					stringBuilder2.append(",mContentStartOffset:"
-							+ chapterInfo.sourceChapter.chapterName);
+							+ chapterInfo.sourceChapter.bookAuthor);
 					stringBuilder2.append(",mContentEndOffset:"
 							+ chapterInfo.sourceChapter.extraInfo);
 					stringBuilder2.append(",mDataPath:"
 							+ chapterInfo.sourceChapter.computeEncryptType());
 					stringBuilder2.append(",mUrl:"
-							+ chapterInfo.sourceChapter.buildUrl());
+							+ chapterInfo.sourceChapter.chapterUrl);
 					stringBuilder2
 							.append(",mEncrypt:" + chapterInfo.sourceChapter.encrypted);
 				}

@@ -17,7 +17,7 @@ import app.reader.model.PageInfo;
 import app.reader.model.TextStyle;
 import app.reader.view.page.PageAnimation;
 import app.engine.view.SurfaceHolderCallbackHost;
-import reader.app.lib.ui.animation.TurnDirection;
+import app.reader.core.manager.option.AnimationType;
 import app.ad.inner.BusMarker;
 import shell.reader.host.display.metrics.ScreenMetrics;
 import app.reader.callback.ReaderBridge;
@@ -275,10 +275,10 @@ public final class ReaderTouchHandler extends PageInfo {
         if (isFlickEnabled()) {
             // The direction follows the horizontal option. The fling is reported as handled
             // whether or not flicking is enabled.
-            TurnDirection dire = reader.imageBackgroundOption.horizontalOption.getValue() ? TurnDirection.rightToLeft : TurnDirection.up;
+            AnimationType dire = reader.imageBackgroundOption.horizontalOption.getValue() ? AnimationType.rightToLeft : AnimationType.up;
             SurfaceHolderCallbackHost host = reader.getWidget();
             if (host != null) {
-                host.startAnimatedScrolling(x, y, dire,b);
+                host.onDrawRequested(x, y, dire,b);
             }
             return true;
         }
@@ -316,7 +316,7 @@ public final class ReaderTouchHandler extends PageInfo {
 			if (isShiftModeActive()) {
 				ReaderApp libApp = (ReaderApp) ZLibrary.Instance();
 				if (libApp != null && libApp.getCurrentReader() != null) {
-					ZLAndroidWidget zlWidget = libApp.getWidget();
+					ZLAndroidWidget zlWidget = (ZLAndroidWidget) reader.getWidget();
 					if (zlWidget == null) {
 						return false;
 					}

@@ -1108,11 +1108,11 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
     /**
      * Draws the page footer into the cached bitmap and copies it onto the canvas of the given params.
      */
-    public final void drawPageFooter(PageViewController provider, ChapterInfo model, PageCanvas params, boolean always){       
+    public final void drawPageFooter(PageInfo provider, ChapterInfo model, PageCanvas params, boolean always){       
         if(provider == null || params == null){
             return;
         }
-        PageFooterPainter drawer = provider.getChapterInfo();
+        PageFooterPainter drawer = provider.getFooterPainter();
         if(drawer == null){
             return;
         }
@@ -1127,12 +1127,12 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         // the footer uses the full width.
         PageCanvas footerParams = new PageCanvas(new Canvas(cacheBitmap),
                 getWidth(),
-                drawer.sideMargin(),
-                (provider.isScrollable() ?  getVerticalScrollbarWidth(): 0),                        
+                drawer.sideMargin,
+                (provider.isScrollbarShown() ?  getVerticalScrollbarWidth(): 0),                        
                 getWidth(),
                 getHeight(),
                 0,
-                provider.getTopMargin(),
+                provider.getVerticalOffset(),
                 getContext());
         drawer.drawFooter(footerParams, model);         
         
@@ -1142,7 +1142,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             try{
                 // The bitmap is copied down by the view's top margin, so the footer lines up with
                 // the page content and not with the surface's top edge.
-                canvas.drawBitmap(cacheBitmap, 0.0F, provider.getTopMargin(), paint);
+                canvas.drawBitmap(cacheBitmap, 0.0F, provider.getVerticalOffset(), paint);
             }catch(Exception ignore){
             }
         }
@@ -1201,7 +1201,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
     public final void onPageClick(int x, int y){
         ReadController impl = (ReadController) ReaderBridge.instance;
         if(impl != null){
-            PageViewController provider = impl.currentView;
+            PageInfo provider = (PageInfo) impl.modelHost;
             if(provider == null){
                 return;
             }
@@ -1209,7 +1209,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             // With no controller, or with the menu hidden, the click goes to the page. A menu that
             // is neither hidden nor showing makes the click do nothing.
             if(controller == null || controller.isMenuHidden()){
-                provider.refresh(x, y);
+                provider.onSingleTap(x, y);
             } else if(this.controller.isMenuShowing()){
                 Object[] args = new Object[0];
                 // The hide action runs only if a "menu_hide" task is registered; it takes no
@@ -3091,7 +3091,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         if (painter != null) {
             try {
                 int width = getWidth();
-                int height = painter.getHeight();
+                int height = painter.getFooterOffset();
                 // Bitmap.createBitmap throws for zero or negative sizes, so an unlaid-out view or
                 // an empty footer yields null.
                 if (width > 0 && height > 0) {
