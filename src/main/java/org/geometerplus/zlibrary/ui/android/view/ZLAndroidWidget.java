@@ -86,7 +86,6 @@ import app.cache.LoadState;
 import app.reader.model.PageData;
 import app.reader.model.TextPosition;
 import app.reader.view.page.PageLoaderThread;
-import base.reader.text.render.page.anim.PagePreloader;
 import app.reader.view.page.ScrollState;
 import app.reader.view.page.ShiftPageAdapter;
 import android.graphics.PixelFormat;
@@ -736,7 +735,6 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         }
     }
 
-    public PagePreloader preloader;
     public Bitmap scrollBitmap;
     public ReaderMenuController controller;
 
@@ -767,7 +765,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             pageCache = null;
         }
 
-        PagePreloader preloader = this.preloader;
+        ShiftPageViewController preloader = this.mReaderModel;
         if (preloader != null) {
             ShiftPageAdapter adapter = preloader.adapter;
             if (adapter != null) {
@@ -797,7 +795,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
     }
 
     public boolean isLoadingVisible() {
-        return loadingView != null && loadingView.visible;
+        return loadingView != null && loadingView.showing;
     }
 
     /**
@@ -1582,7 +1580,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             this.animationType = AnimationType.none;
             return animator2;
         }
-        final AnimationType type = ((ReaderTouchHandler) finished).reader.readerMenu.animationMode.getType();
+        final AnimationType type = readerBridge.getSettings();
         // The provider is only recreated when the configured animation type changes.
         if (this.animator == null || this.animationType != type) {
             this.animationType = type;
@@ -1874,7 +1872,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         if (menuBridge == null || !menuBridge.isBookStarted()) {
           // A drag the auto-scroller claims only updates lastTouchY and skips all other move
           // handling.
-          if (AutoScroller.dragging(lastTouchY, y)) {
+          if (AutoScroller.onTouchDrag(lastTouchY, y)) {
             lastTouchY = y;
             break;
           }
@@ -1916,7 +1914,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                   if (menuController == null || menuController.isFullScreen()) {
                     // The last argument is true when the finger has moved left of where it went
                     // down.
-                    target.onDragEnd(downX, pageHeight, downX - x > 0);
+                    target.onFling(downX, pageHeight, downX - x > 0);
                   }
                   // The guide is dismissed even when the menu is showing and the view is not told.
                   DanmuGuideManager.getInstance().dismissSettingGuide();
@@ -1952,7 +1950,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
               if (target != null) {
                 ReaderMenuController menuController = this.controller;
                 if (menuController == null || menuController.isFullScreen()) {
-                  target.onTouchUp(x, y);
+                  target.onDoubleTap(x, y);
                 } else if (menuController.isSupported()) {
                   Object[] emptyArgs = new Object[0];
                   // With the menu showing, a release hides the menu instead of reaching the page.
@@ -1994,7 +1992,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                 postDelayed(pendingTap, ViewConfiguration.getDoubleTapTimeout());
               } else {
                 // Without double tap the release is handled at once.
-                handleLongPress(x, y);
+                handler.onSingleTap(x, y);
               }
             } else {
               ReadController navigationBridge = (ReadController) ReaderBridge.instance;
@@ -2003,7 +2001,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                 if (target != null) {
                   ReaderMenuController menuController = this.controller;
                   if (menuController == null || menuController.isFullScreen()) {
-                    target.onTouchDrag(x, y);
+                    target.onScroll(x, y);
                   } else if (menuController.isSupported()) {
                     Object[] emptyArgs = new Object[0];
                     BackgroundTask menuHide = navigationBridge.actions.get("menu_hide");
