@@ -135,8 +135,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import common.util.UserInfoManager;
 import ad.response.BannerConfig;
-import host.reader.bridge.api.ui.ReaderStorage;
-import reader.core.model.control.FooterArea;
 import app.reader.control.ImageDefaults;
 import reader.core.view.text.layout.PageIndexer;
 import app.reader.model.JsonCursor;
@@ -2405,7 +2403,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         if (viewController == null|| canvas==null) {
             return;
         }
-        FooterArea rect = ((ReaderTouchHandler)viewController).getFooterArea();
+        PageFooterDrawer rect = ((ReaderTouchHandler)viewController).getFooterDrawer();
         if (rect == null) {
         	return;
         }
@@ -2414,10 +2412,10 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         Bitmap bmp = offscreenBitmap;
         // The bitmap is recreated whenever its width differs from the view or its height differs
         // from the footer.
-        if (bmp == null || bmp.getWidth() != getWidth() || offscreenBitmap.getHeight() != rect.getHeight()) {
+        if (bmp == null || bmp.getWidth() != getWidth() || offscreenBitmap.getHeight() != rect.getPageHeight()) {
             try {
             	int width = getWidth();
-            	int height = rect.getHeight();
+            	int height = rect.getPageHeight();
             	// Bitmap.createBitmap rejects zero or negative sizes, so nothing is drawn before
             	// layout gives real dimensions.
             	if (width <= 0 || height <= 0) {
@@ -2441,7 +2439,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         
         boolean isNextpage = viewController.canTurn(PageDirection.next);
         
-        PageData pc = ReaderStorage.getCurrentPageData();
+        PageData pc = viewController.getCurrentPageData();
         // No footer is drawn while the current page is preparing or blocked by a login or payment
         // failure.
         if(pc!=null&&(pc.status == PageStatus.Preparing||pc.status ==  PageStatus.Failed_Login||pc.status ==  PageStatus.Failed_Pay)){
@@ -2455,14 +2453,14 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         // bottom margin.
         int bannerHeight = 0;
         if(isBannerVisible){
-            bannerHeight = ReaderStorage.getBannerHeight();
+            bannerHeight = ReaderHelper.getBannerHeight();
         }
         
         
         if(isBannerVisible){
-        	rect.setBannerVisible(true);
+        	rect.setCompactMode(true);
         }else{
-        	rect.setBannerVisible(false);
+        	rect.setCompactMode(false);
         }
         
         // The footer's top is the view height minus banner height, bottom margin and footer
@@ -2471,13 +2469,13 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         PageCanvas context = new PageCanvas(
                 new Canvas(bmp),
                 getWidth(),
-                rect.getHeight(),
-                viewController.isScrollbarShown() ? getVerticalScrollbarWidth() : 0, getWidth(), getHeight(),0,getHeight() - bannerHeight - viewController.getBottomMargin() -rect.getHeight(),getContext()
+                rect.getPageHeight(),
+                viewController.isScrollbarShown() ? getVerticalScrollbarWidth() : 0, getWidth(), getHeight(),0,getHeight() - bannerHeight - viewController.getBottomMargin() -rect.getPageHeight(),getContext()
         );
         
-        rect.paint(context, new ChapterInfo(null, rect.pageState.startPosition.cursor, rect.pageState.getEndPosition()), isNextpage);
+        rect.drawFooter(context, new ChapterInfo(null, rect.pageState.startPosition.cursor, rect.pageState.getEndPosition()), isNextpage);
         try {
-			canvas.drawBitmap(bmp, 0,getHeight() - bannerHeight - rect.getHeight() - viewController.getBottomMargin(), paint);
+			canvas.drawBitmap(bmp, 0,getHeight() - bannerHeight - rect.getPageHeight() - viewController.getBottomMargin(), paint);
 		} catch (Exception e) {
 		}
         
@@ -2609,7 +2607,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 	}
 
 	public static void callUpdateScrollPosition(ZLAndroidWidget widget, int x, int y) {
-		widget.updateScrollPosition(x, y);
+		widget.startScrolling(x, y);
 	}
 
 	public static ReaderMenuPanel getPageNavigator(ZLAndroidWidget widget) {
