@@ -1,6 +1,6 @@
 package app.settings.option;
 
-import app.reader.view.style.BackgroundColor;
+import engine.core.model.util.text.ArgbColor;
 
 /**
  * A colour reader setting (a theme's page background), kept as its ARGB value.
@@ -15,7 +15,7 @@ public final class ColorOption extends BaseOption {
         this.value = defaultValue;
     }
 
-    public BackgroundColor getColor() {
+    public ArgbColor getColor() {
         if (!warmStart) {
             String stored = loadValue(null);
             if (stored != null) {
@@ -27,10 +27,10 @@ public final class ColorOption extends BaseOption {
             }
             warmStart = true;
         }
-        return new BackgroundColor(value);
+        return new ArgbColor(value);
     }
 
-    public void setColor(BackgroundColor color) {
+    public void setColor(ArgbColor color) {
         int argb = color.intValue();
         if (!warmStart || this.value != argb) {
             this.value = argb;

@@ -12,6 +12,6 @@ public class HeightMeasureTask implements Runnable {
 
     @Override
     public void run() {
-        ShiftPageViewController.getPageState(controller).height = ShiftPageViewController.getHeaderView(controller).getMeasuredHeight();
+        ShiftPageViewController.getPageState(controller).count = ShiftPageViewController.getHeaderView(controller).getMeasuredHeight();
     }
 }

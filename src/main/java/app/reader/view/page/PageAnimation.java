@@ -12,7 +12,7 @@ import app.reader.menu.ReaderHelper;
 import app.reader.model.PageData;
 import app.reader.model.PageInfo;
 import app.reader.tail.BookTailView;
-import app.reader.view.style.BackgroundColor;
+import engine.core.model.util.text.ArgbColor;
 import app.reader.core.manager.option.AnimationType;
 import app.reader.view.core.model.PageDirection;
 import ad.inside.view.AdShowGuard;
@@ -269,7 +269,7 @@ public abstract class PageAnimation {
         if (canvas != null) {
             ReadController readController = ReaderHelper.getReaderHost();
             if (readController != null) {
-                BackgroundColor backgroundColor = readController.getColorProfile().background.getColor();
+                ArgbColor backgroundColor = readController.getColorProfile().background.getColor();
                 if (backgroundColor != null) {
                     canvas.drawColor(Color.argb(backgroundColor.alpha, backgroundColor.red,
                             backgroundColor.green, backgroundColor.blue));

@@ -162,7 +162,7 @@ import android.graphics.Color;
 import android.os.Build;
 import java.util.LinkedList;
 import org.geometerplus.zlibrary.text.model.CachedCharStorageException;
-import app.reader.view.style.BackgroundColor;
+import engine.core.model.util.text.ArgbColor;
 
 public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbackHost, View.OnLongClickListener, SurfaceHolder.Callback {
 
@@ -3727,7 +3727,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 							@Override
 							public void draw(Canvas canvas) {
 								if (canvas != null) {
-									BackgroundColor bArgbColor = controller.getColorProfile().background
+									ArgbColor bArgbColor = controller.getColorProfile().background
 											.getColor();
 									canvas.drawColor(Color.argb(
 											bArgbColor.alpha, bArgbColor.red,
