@@ -435,7 +435,7 @@ public class ReadController extends ReaderBridge {
         String key = getColorProfileKey();
         app.reader.view.style.ColorProfile profile = colorProfiles.get(key);
         if (profile == null) {
-            profile = new app.reader.view.style.ColorProfile(key, getBackgroundColor());
+            profile = new app.reader.view.style.ColorProfile(key, getBackgroundColor(), getTextColor());
             colorProfiles.put(key, profile);
         }
         return profile;

@@ -18,7 +18,8 @@ import app.reader.model.TextStyle;
 import app.reader.view.page.PageAnimation;
 import app.engine.view.SurfaceHolderCallbackHost;
 import app.reader.core.manager.option.AnimationType;
-import app.ad.inner.BusMarker;
+import app.reader.view.style.ColorProfile;
+import engine.core.model.util.text.ArgbColor;
 import shell.reader.host.display.metrics.ScreenMetrics;
 import app.reader.callback.ReaderBridge;
 import shell.reader.host.util.mode.FlipMode;
@@ -86,8 +87,8 @@ public final class ReaderTouchHandler extends PageInfo {
 	}
 
 	@Override
-	public BusMarker getBookmarkRegion() {
-		return reader.getStyleData().bookmarkColorOption.getValue();
+	public ArgbColor getBookmarkRegion() {
+		return reader.getColorProfile().background.getValue();
 	}
 
 	@Override
@@ -115,11 +116,11 @@ public final class ReaderTouchHandler extends PageInfo {
 	}
 
 	@Override
-	public BusMarker resolveMarker(TextStyle data) {
-		// Without style data every kind gets a BusMarker of 0.
-		StyleData baseStyle = reader.getStyleData();
+	public ArgbColor resolveMarker(TextStyle data) {
+		// Without style data every kind gets the colour 0.
+		ColorProfile baseStyle = reader.getColorProfile();
 		if (baseStyle == null) {
-			return new BusMarker(0);
+			return new ArgbColor(0);
 		}
 		switch (data.kind) {
 		case 0:
@@ -172,7 +173,7 @@ public final class ReaderTouchHandler extends PageInfo {
 	@Override
 	public ZLFile getBookFile(){
 		// An empty path or a file that does not exist gives null.
-		String path=reader.getStyleData().backgroundFileOption.getValue();
+		String path=reader.getColorProfile().backgroundFileOption.getValue();
 		if("".equals(path))
 			return null;
 		ZLFile r=ZLFile.createFileByPath(path);

@@ -5,7 +5,7 @@ import java.util.List;
 
 import org.geometerplus.zlibrary.core.filesystem.ZLFile;
 
-import app.ad.inner.BusMarker;
+import engine.core.model.util.text.ArgbColor;
 import app.cache.ChapterModelList;
 import app.reader.control.PageFooterPainter;
 import app.reader.control.ReadController;
@@ -43,7 +43,7 @@ public abstract class PageInfo implements ReaderView {
 
     public abstract int getVerticalOffset();
 
-    public abstract BusMarker getBookmarkRegion();
+    public abstract ArgbColor getBookmarkRegion();
 
     public abstract int getDragOffsetX();
 

@@ -30,6 +30,10 @@ public final class ColorOption extends BaseOption {
         return new ArgbColor(value);
     }
 
+    public ArgbColor getValue() {
+        return getColor();
+    }
+
     public void setColor(ArgbColor color) {
         int argb = color.intValue();
         if (!warmStart || this.value != argb) {

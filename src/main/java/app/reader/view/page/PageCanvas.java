@@ -4,12 +4,15 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 
 import org.geometerplus.zlibrary.core.filesystem.ZLFile;
+
+import engine.core.model.util.text.ArgbColor;
 
 /**
  * The paged reader's paint context: a Canvas of a page or footer bitmap with its size, the width
@@ -83,6 +86,13 @@ public class PageCanvas {
         if (image != null) {
             canvas.drawBitmap(image, null, new Rect(0, 0, width, height), null);
             image.recycle();
+        }
+    }
+
+    /** Fills the bitmap with a plain colour (when there is no background image file). */
+    public void drawEmptyFooter(ArgbColor color) {
+        if (color != null) {
+            canvas.drawColor(Color.argb(color.alpha, color.red, color.green, color.blue));
         }
     }
 
