@@ -60,6 +60,8 @@ public class ReadController extends ReaderBridge {
     public boolean isSupported;
     public boolean needsCommandRefresh;
     public int voiceChapterIndex = -1;
+    /** Told of the read-aloud player's state while the reader reads aloud (a VoicePlayListener). */
+    public PlayStateListener voiceController;
     /** Seconds per page of the scroll reader's last reading stretch, as it formats them ("5.00"). */
     public String readVelocity;
 

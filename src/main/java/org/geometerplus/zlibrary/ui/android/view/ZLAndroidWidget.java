@@ -60,7 +60,7 @@ import app.reader.menu.ReaderHelper;
 import app.reader.menu2.ReaderMarker;
 import core.core.reader.sdk.stat.StatEvent;
 import core.core.reader.sdk.stat.StatReporter;
-import app.core.core.app.VoiceController;
+import app.reader.control.PlayStateListener;
 import app.reader.control.VoicePlayListener;
 import app.reader.control.VoiceStateManager;
 import app.novel.download.ChapterItem;
@@ -708,12 +708,12 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                                 // Setting the index to -1 keeps this from matching again.
                                 if(chapterVolume == voiceState.currentIndex) {
                                     voiceState.currentIndex = -1;
-                                    VoiceController currentController = controller.voiceController;
+                                    PlayStateListener currentController = controller.voiceController;
                                     if(currentController != null) {
                                         // The notice goes out only when playback is not
                                         // paused, together with the current play position.
                                         if(!voiceState.paused) {
-                                            long dealSenconds = VoicePlayManager.currentPosition;
+                                            long dealSenconds = VoicePlayManager.playStartTime;
                                             ((VoicePlayListener) currentController).onPlayStateChanged(",因部分内容不符合国家相关法律法规要求，本章已下架，即将为您朗读下一章未下架内容", dealSenconds);
                                         }
                                         // The controller drops its voice chapter and voice
