@@ -9,7 +9,7 @@ import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.zlibrary.core.filesystem.ZLFile;
 import org.geometerplus.zlibrary.core.library.ZLibrary;
 
-import app.reader.ReaderPanel;
+import ad.inside.view.BannerAdController;
 import app.browser.kernel.ReaderUtils;
 import app.cache.ChapterInfo;
 import app.reader.view.library.ReaderApp;
@@ -188,8 +188,8 @@ public class PageFooterDrawer implements SizedPageProvider {
             // A negative progress value hides the progress guide.
             DanmuGuideManager.getInstance().refreshReaderLayout(p >= 0.0F);
 
-            if (ReaderPanel.BannerAdController.getInstance().isReady()
-                || (ShiftPageViewController.isReaderActive() && ReaderHelper.canShowLegalBanner() && ReaderPanel.BannerAdController.getInstance().isIdle())) {
+            if (BannerAdController.getInstance().isAdReady()
+                || (ShiftPageViewController.isReaderActive() && ReaderHelper.canShowLegalBanner() && BannerAdController.getInstance().isIdle())) {
                 DanmuGuideManager.getInstance().updateBarPosition(true);
             } else {
                 DanmuGuideManager.getInstance().updateBarPosition(false);

@@ -153,7 +153,6 @@ import app.reader.view.page.WidgetUpdateTask;
 import android.os.Message;
 import com.example.novelaarmerge.R;
 import java.lang.ref.WeakReference;
-import app.reader.engine.core.AdManager;
 import app.reader.menu.PageRemovalTask;
 import lib.reader.text.model.page.PageItem;
 import android.graphics.Rect;
@@ -3179,7 +3178,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                                 return;
                             }
 
-                            AdManager.BannerAdController.getInstance().requestBannerIfNeeded();
+                            BannerAdController.getInstance().requestBannerIfNeeded();
 
                             renderer.draw(canvas);
                             final PageDirection dir = PageDirection.next;
@@ -3276,7 +3275,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             PageAnimation animation = getAnimationProvider();
             // When a banner is shown for this direction, its height is taken off the animation
             // area.
-            int height = AdManager.BannerAdController.getInstance().shouldShowBanner(direction)
+            int height = BannerAdController.getInstance().isDirectionAllowed(direction)
                     ? getHeight() - ReaderHelper.getBannerHeight()
                     : getHeight();
             animation.configure(animationType, getWidth(), height, 0);
