@@ -154,8 +154,8 @@ public class PageFooterDrawer implements SizedPageProvider {
                 top += this.borderWidth;
                 final int width = this.verticalOffset;
                 int width2 = 0;
-                if (reader.currentPageInfo != null) {
-                    width2 = reader.currentPageInfo.chapterIndex;
+                if (reader.getCurrentPageInfo() != null) {
+                    width2 = reader.getCurrentPageInfo().index;
                 }
                 // A drawing failure is logged and swallowed, so the rest of the footer still
                 // draws.
