@@ -35,7 +35,7 @@ public final class ColorOption extends BaseOption {
     }
 
     public void setColor(ArgbColor color) {
-        int argb = color.intValue();
+        int argb = color.toColor();
         if (!warmStart || this.value != argb) {
             this.value = argb;
             warmStart = true;
