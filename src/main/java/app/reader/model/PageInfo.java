@@ -211,6 +211,13 @@ public abstract class PageInfo implements ReaderView {
         return page != null && page.isLastPage();
     }
 
+    /** The page shown stands for a chapter that could not be shown: its load, payment or login failed. */
+    public boolean isBlockedPage() {
+        PageData page = currentPage;
+        return page != null && (page.status == PageStatus.Failed_Data || page.status == PageStatus.Failed_Pay
+                || page.status == PageStatus.Failed_Login);
+    }
+
     /** The page shown is the last of its chapter. */
     public synchronized boolean isChapterEnd() {
         int index = getPageIndex();

@@ -1625,7 +1625,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         // This runs before the blocked-chapter check, so a blocked chapter is still prepared and
         // then only redrawn.
         prepareForTurn();
-        if (isChapterBlocked(finished)) {
+        if (finished.isBlockedPage()) {
             repaint();
             return false;
         }
@@ -1738,9 +1738,9 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                         }
                     }
                 }
-                final int key = ShiftPageViewController.getInstance().showPage(PageDirection.current, true);
+                final int key = BannerAdController.getInstance().canNavigateToAd(PageDirection.current, true);
                 final int height = this.getHeight();
-                // When showPage returns 0, the banner height is excluded. For example, 1920 - 150
+                // When canNavigateToAd returns 0, the banner height is excluded. For example, 1920 - 150
                 // = 1770 px of scroll area.
                 final int viewHeight = key == 0 ? height - ReaderHelper.getBannerHeight() : height;
                 final AnimationType rightToLeft = AnimationType.rightToLeft;
@@ -1754,13 +1754,13 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                 final int endY = renderer.currentY;
                 renderer.beginScroll(next, 0, 0, 0);
                 if (key == 1) {
-                    ShiftPageViewController.getInstance().setPageMode(3);
+                    BannerAdController.getInstance().showAd(3);
                 }
                 if (renderer.scrollState.active && this.animationThread != null) {
                     renderer.scrollFinished = false;
                     // A call made while an animation is running stops auto-scroll instead of
                     // queueing another draw task.
-                    if (this.isAnimating()) {
+                    if (this.getAnimationProvider().isScrolling()) {
                         AutoScroller.stopAutoScroll();
                         return;
                     }
@@ -2358,7 +2358,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             	animation.stopScrolling();
             	// A waiting or blocked page is reset rather than reported as the first or last
             	// page.
-            	if(viewController instanceof PageInfo && (((PageInfo)viewController).isWaitingPage() || ((PageInfo)viewController).isBlockedPage())){
+            	if(viewController instanceof PageInfo && (((PageInfo)viewController).isLoading() || ((PageInfo)viewController).isBlockedPage())){
             		reset();
             	}else{
             		showPageToast(dir);
