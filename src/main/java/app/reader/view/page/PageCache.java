@@ -124,7 +124,7 @@ public class PageCache {
      */
     public synchronized void loadPageInto(PageData page, Bitmap bitmap, PageListener listener) {
         if (loader != null) {
-            loader.addRequest(new PageBitmapLoadTask(this, widget, page, bitmap, listener));
+            loader.addRequest(new BitmapDrawTask(this, widget, page, bitmap, listener));
         }
     }
 

@@ -45,8 +45,8 @@ public class PageLoaderThread extends Thread {
 
     public final boolean isRequestDone() {
         synchronized (this) {
-            // Done means either no current request or one whose completed flag is set.
-            return !(currentRequest != null && !currentRequest.completed);
+            // Done means either no current request or one that has run (its running flag is set).
+            return !(currentRequest != null && !currentRequest.running);
         }
     }
 

@@ -3192,7 +3192,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                                         if (info != null) {
                                             // The removal task is given the index after the
                                             // current chapter.
-                                            final int chapterIndex = info.chapter.index + 1;
+                                            final int chapterIndex = info.currentPage.chapterIndex + 1;
                                             final FBReader fbReader = ReaderHelper.getFBReader();
                                             if (fbReader != null) {
                                                 fbReader.runOnUiThread(new PageRemovalTask(chapterIndex));
@@ -3226,7 +3226,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                                             ShiftScrollAnimation.scrollOffset = 0;
                                             renderer.scrollFinished = false;
 
-                                            applyDirection(ZLAndroidWidget.this, dir);
+                                            pageViews.shiftPages(dir == PageDirection.next);
 
                                             // Auto-scrolling stops and the task ends when the
                                             // neighbouring pages are blank; the page is still
@@ -3235,7 +3235,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                                                 AutoScroller.stopAutoScroll();
                                                 finished = true;
                                             }
-                                            ReaderHelper.markPageRead();
+                                            ReaderHelper.onPageTurned();
                                         }
                                     }
                                     repaint();
