@@ -175,6 +175,13 @@ public class ShiftPageAdapter extends BaseAdapter {
         renderPage(getItem(position));
     }
 
+    /** Asks for the bitmaps of the pages around the ones shown (null slots are skipped). */
+    public void preloadPages(PageData[] pages) {
+        for (PageData page : pages) {
+            renderPage(page);
+        }
+    }
+
     /**
      * Runs a queued draw request on the loader thread: the page at that position is drawn by the
      * paged widget into a bitmap of the page size, kept as ready, and the list is shown again. A

@@ -72,6 +72,8 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener {
 
     public static int pendingChapterIndex = -1;
     public static boolean scrollLocked = false;
+    /** Set once the scroll view's list, header and footer are attached to its container. */
+    public static boolean viewsAttached;
     public int firstChildTop;
     public ImageView headerView;
     public int currentChapterIndex;

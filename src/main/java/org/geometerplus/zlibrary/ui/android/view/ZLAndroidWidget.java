@@ -695,7 +695,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                         }
                         // Voice handling happens only while ShiftPageViewController is not
                         // initialized.
-                        if(!ShiftPageViewController.initialized) {
+                        if(!ShiftPageViewController.viewsAttached) {
                             StringUtils2.newBuilder("--- find sold out page index = ").append(controller.getCurrentPageIndex()).toString();
                             // Voice state is reset before the playing check, whether or
                             // not anything is playing.
