@@ -153,6 +153,26 @@ public class RequestQueueThread extends Thread {
 		}
 	}
 
+	/** Whether the task with this key is running or waiting in the queue. */
+	public synchronized boolean isQueued(String key) {
+		if (TextUtils.isEmpty(key)) {
+			return false;
+		}
+		if (current != null && TextUtils.equals(key, current.key)) {
+			return true;
+		}
+		for (java.util.List<CacheTask> group : queue.groups) {
+			synchronized (group) {
+				for (CacheTask task : group) {
+					if (key.equals(task.key)) {
+						return true;
+					}
+				}
+			}
+		}
+		return false;
+	}
+
 	public synchronized boolean isIdle() {
 		return current == null || current.active;
 	}

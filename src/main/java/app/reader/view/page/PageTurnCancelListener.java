@@ -7,7 +7,7 @@ import app.browser.kernel.ReaderUtils;
 import app.cache.task.CacheTask;
 import app.cache.task.RequestQueueThread;
 import app.reader.callback.ReaderBridge;
-import app.reader.content.model.ChapterRequest;
+import app.cache.ChapterModelList;
 import app.cache.LoadState;
 import app.cache.ReadType;
 import app.reader.model.PageInfo;
@@ -36,7 +36,7 @@ public class PageTurnCancelListener implements CancelCallback {
         ReadController readController = (ReadController) ReaderBridge.instance;
         if (readController != null && readController.modelHost != null) {
             PageInfo pageInfo = (PageInfo) readController.modelHost;
-            ChapterRequest task = pageInfo.request;
+            ChapterModelList task = pageInfo.chapterStore;
             // One-shot flag: it is cleared and this cancel is swallowed, so only the next cancel
             // after setting it is skipped.
             if (task != null && task.skipNextCancel) {
@@ -57,20 +57,20 @@ public class PageTurnCancelListener implements CancelCallback {
                         // While waiting for a download, the widget resets only if the chapter
                         // counts as downloading. Otherwise nothing happens and the wait flag stays
                         // set.
-                        if (task.waitingForDownload) {
-                            String chapterUrl = CacheTask.buildChapterUrl(task.bookId, pageInfo.chapter.chapterId, task.readType, 4);
+                        if (task.dirty) {
+                            String chapterUrl = CacheTask.buildKey(task.modelId, pageInfo.currentPage.chapterIndex, task.readType, 4);
                             RequestQueueThread currentTask = voiceCache.currentTask;
                             // Without a running task the chapter counts as downloading
-                            boolean isChapterDownloading = (currentTask == null) || currentTask.isDownloading(chapterUrl);
+                            boolean isChapterDownloading = (currentTask == null) || currentTask.isQueued(chapterUrl);
                             if (isChapterDownloading) {
-                                task.waitingForDownload = false;
+                                task.dirty = false;
                                 owner.widget.reset();
                                 owner.widget.repaint();
                             }
                         } else {
                             // Without a pending download, the chapter is marked as a network data
                             // failure before the widget resets.
-                            task.setChapterState(pageInfo.chapter.chapterId, 1, LoadState.FAILED_NETWORK_DATA_ERROR);
+                            task.addRange(pageInfo.currentPage.chapterIndex, 1, LoadState.FAILED_NETWORK_DATA_ERROR);
                             owner.widget.reset();
                             owner.widget.repaint();
                         }

@@ -6,7 +6,7 @@ import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
 import app.book.sync.CatalogLoadManager;
 import app.browser.kernel.ReaderUtils;
-import app.reader.data.CacheEntry;
+import app.cache.ChapterModelList;
 import app.cache.ReadType;
 import app.cache.task.CacheTask;
 import app.reader.control.ReadController;
@@ -15,7 +15,7 @@ import app.reader.model.PageInfo;
 
 /**
  * When the menu is cancelled on a book that is not plain offline, it re-renders the widget if the
- * current page's cache entry needs a refresh and its key is queued.
+ * chapter store is marked dirty (a reload of the current chapter is pending) and its key is queued.
  */
 public class ReadModeCancelListener implements CancelCallback {
     public final ZLAndroidWidget widget;
@@ -40,11 +40,11 @@ public class ReadModeCancelListener implements CancelCallback {
             }
             if (!isOffline) {
                 PageInfo pageInfo = (PageInfo) readController.modelHost;
-                CacheEntry cacheEntry = pageInfo.cacheEntry;
+                ChapterModelList cacheEntry = pageInfo.chapterStore;
                 if (!(cacheEntry == null || (onlineCache = ReaderUtils.getVoiceDataCache(this.widget.getContext())) == null)) {
-                    CacheEntry entry = cacheEntry;
-                    if (entry.needsRefresh) {
-                        String key = CacheTask.buildCacheKey(entry.bookId, pageInfo.chapter.index, entry.pageIndex, 4);
+                    ChapterModelList entry = cacheEntry;
+                    if (entry.dirty) {
+                        String key = CacheTask.buildKey(entry.modelId, pageInfo.currentPage.chapterIndex, entry.readType, 4);
                         // When there is no current task, the key counts as queued, so the refresh
                         // still happens.
                         boolean isInPriorityQueue = true;
@@ -54,7 +54,7 @@ public class ReadModeCancelListener implements CancelCallback {
                         if (isInPriorityQueue) {
                             // The flag is cleared before re-rendering, so each entry triggers this
                             // once.
-                            entry.needsRefresh = false;
+                            entry.dirty = false;
                             this.widget.reset();
                             this.widget.repaint();
                         }
