@@ -87,6 +87,11 @@ public abstract class PageInfo implements ReaderView {
         this.chapterKey = chapterKey;
     }
 
+    /** The index of the open chapter; -1 before one is opened. */
+    public int getChapterIndex() {
+        return chapterIndex;
+    }
+
     public String getChapterKey() {
         return chapterKey;
     }

@@ -43,8 +43,8 @@ public class StorageErrorListener implements TaskListener {
 		// args[0] must be an Integer, or this throws ClassCastException.
 		int code = ((Integer)args[0]).intValue();
 
-		// Events for other state codes are ignored.
-		if (code != controller.state.code) {
+		// Events for other chapters than the open one are ignored.
+		if (code != controller.getChapterIndex()) {
 			return;
 		}
 

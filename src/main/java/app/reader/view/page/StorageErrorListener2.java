@@ -33,8 +33,8 @@ public class StorageErrorListener2 implements TaskListener {
             // 检查是否为当前项
             int itemIndex = (Integer) data[0];
             // Acts only when data holds exactly one element, which must be an Integer equal to the
-            // touch handler's target index. All other events are ignored.
-            if (itemIndex == task.target.index) {
+            // text view's open chapter. All other events are ignored.
+            if (itemIndex == task.getChapterIndex()) {
                 // 处理存储错误
                 if (eventType == 4) {
                     // Only event type 4 shows the storage toast. Every matching event still resets
