@@ -2,7 +2,6 @@ package app.reader.view.page;
 
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
-import app.cache.ChapterCache;
 import app.cache.ChapterModelList;
 import app.cache.task.TaskListener;
 import app.imageloader.AppUtils2;
@@ -33,7 +32,7 @@ public class ImageLoadCallback implements TaskListener {
       // The jump happens only for result 0 with exactly one non-negative Integer. A non-Integer
       // element throws ClassCastException, and a null element throws NullPointerException.
       if (result == 0 && objects != null && objects.length == 1 && (Integer)objects[0] >= 0) {
-         this.bitmapCache.gotoPosition(this.index, ChapterCache.buildKey(0, 0, 0));
+         this.bitmapCache.reader.loadChapter(this.index);
       }
 
       // The widget is reset on every result, including failures.
