@@ -134,6 +134,7 @@ import app.core.reader.main.ui.lastpage.LastPageUtils;
 import android.content.Context;
 import android.util.AttributeSet;
 import common.util.UserInfoManager;
+import app.ad.inner.widget.novel.reader.CursorCloser;
 import ad.response.BannerConfig;
 import app.reader.control.ImageDefaults;
 import reader.core.view.text.layout.PageIndexer;
@@ -2118,7 +2119,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         // that, any change in height drops the cached ad view.
         if (this.lastHeight != 0 && this.lastHeight != height) {
             CanvasAdController instance = CanvasAdController.getInstance();
-            instance.cachedView = null;
+            instance.snapshot = null;
             instance.refreshBitmap();
         }
 
@@ -2500,7 +2501,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 			if(bridge != null && bridge.onLastPage(getContext(), bookInfo)){
 				return;
 			}
-			else if(UserInfoManager.isNetworkConnected(getContext())){
+			else if(CursorCloser.isNetworkConnected(getContext())){
 				// With a network connection, book types 1 and 3 go to handleOnlineBookClick
 				// instead of the last-page toast. If the text view is missing, neither happens.
 				if(bookInfo != null && (bookInfo.type == 3 || bookInfo.type == 1)){
@@ -3482,9 +3483,9 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 											chapterCounter.setPageDirection(dir);
 										} else {
 											CanvasAdController.getInstance()
-													.refresh();
+													.resetAd(false);
 											ChapterTailAd.getInstance()
-													.refresh();
+													.resetTailAd();
 										}
 									}
 								}
