@@ -29,7 +29,6 @@ import app.browser.kernel.ReaderUtils;
 import app.reader.control.ReadController;
 import app.reader.view.core.model.PageDirection;
 import app.engine.view.SurfaceHolderCallbackHost;
-import book.reader.page.model.cache.ChapterLoadState;
 import app.cache.ReadType;
 import app.reader.model.DimenHelper;
 import book.reader.page.model.info.Logger2;
@@ -265,7 +264,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             // This is reported before any chapter state is checked, so it is sent even when the
             // page then waits or shows an error. The ready path below reports it again.
             PerformanceTracker.reportReaderStart("canvas", "ready");
-            ChapterLoadState state = pageInfo.chapterState;
+            ChapterModelList state = pageInfo.chapterStore;
             // A page with no chapter state is treated like a failed load: refresh and clear, with
             // no load request.
             if (state == null) {
@@ -283,7 +282,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 
             // A stale chapter keeps repainting while a next page exists that is not yet Ready.
             // Once that page is Ready, or there is no next page, the checks below decide.
-            if (state.stale && page.canTurn(PageDirection.next) && pageInfo.currentPage.status != PageStatus.Ready) {
+            if (state.dirty && page.canTurn(PageDirection.next) && pageInfo.currentPage.status != PageStatus.Ready) {
                 this.scheduleRepaint();
                 this.drawNextFrame();
                 return;
@@ -325,10 +324,10 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                         if (currentBook != null) {
                             CatalogLoadManager loadManager = ReaderUtils.getVoiceDataCache(this.getContext());
                             if (loadManager != null) {
-                                ChapterLoadState loadState = pageInfo.chapterState;
+                                ChapterModelList loadState = pageInfo.chapterStore;
                                 int chapterIndex = pageInfo.currentPage.chapterIndex;
                                 if (loadState != null && !loadState.loading && loadState.hasContent() && chapterIndex >= 0) {
-                                    int count = current.pageTurnOption.getPreloadCount();
+                                    int count = current.prefetchNumberOption.getValue();
                                     // only preload several chapters when no author text is available
                                     int preloadAll;
                                     if (!ShiftPageViewController.isReaderActive()) {
@@ -348,7 +347,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                                     if (preloadAll == 0) {
                                         count = 1;
                                     }
-                                    ChapterCatalog catalog = loadState.catalog;
+                                    TextModelListDirectory catalog = loadState.bookDirectory;
                                     // A missing catalog gives a count of 0, so the first pass
                                     // returns and no load is requested.
                                     int chapterCount = catalog != null ? catalog.chapters.size() : 0;
