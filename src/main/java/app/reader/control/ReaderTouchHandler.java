@@ -13,7 +13,7 @@ import addon.book.style.rules.BookColorRule;
 import app.options.TurnTrigger;
 import app.reader.view.library.ReaderApp;
 import app.cache.ChapterInfo;
-import app.reader.model.PageInfo;
+import app.core.view.core.view.ChapterPageInfo;
 import app.reader.model.TextStyle;
 import app.reader.view.page.PageAnimation;
 import app.engine.view.SurfaceHolderCallbackHost;
@@ -27,7 +27,7 @@ import shell.reader.host.util.mode.FlipMode;
 /**
  * 书籍触碰事件处理器
  * */
-public final class ReaderTouchHandler extends PageInfo {
+public final class ReaderTouchHandler extends ChapterPageInfo {
 	
 	public volatile PageFooterDrawer idleTimer;        // 底部信息条绘制器
 	public ReadController reader;

@@ -62,8 +62,7 @@ import core.core.reader.sdk.stat.StatReporter;
 import app.reader.control.PlayStateListener;
 import app.reader.control.VoicePlayListener;
 import app.reader.control.VoiceStateManager;
-import app.novel.download.ChapterItem;
-import app.core.view.core.core.ChapterTail;
+import app.cache.ChapterInfo3;
 import app.core.view.core.view.ChapterPageInfo;
 import app.reader.view.page.BuyClickListener;
 import app.reader.view.page.PageClickListener;
@@ -502,7 +501,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                 ErrorPageView errorPageView = ZLAndroidWidget.this.mPageOverlay;
                 // The title and content views take the page width, so the overlay matches
                 // the page being drawn.
-                int viewWidth = pageInfo.viewWidth;
+                int viewWidth = pageInfo.getViewWidth();
                 TextView titleView = errorPageView.titleView;
                 if(titleView != null) {
                     titleView.setWidth(viewWidth);
@@ -513,7 +512,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                     layoutParams.width = viewWidth;
                     errorPageView.contentView.setLayoutParams(layoutParams);
                 }
-                ChapterTail models = pageInfo.chapterTail;
+                ChapterModelList models = pageInfo.chapterStore;
                 String chapterTitle = null;
                 BookInfo emptyBookInfo = null;
                 // Once a bridge exists, this branch always returns at its end, so locked,
@@ -540,10 +539,10 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                         if(payState == PayState.NOT_LOGIN) {
                             ReaderLog.debugWithTag("ZLAndroidWidget", "showFailedRetryView():type = NOT_LOGIN");
                             if(ZLAndroidWidget.getPageNavigator(ZLAndroidWidget.this) != null) {
-                                ReaderCardData cardData1 = models.findCard(controller.getCurrentPageIndex());
+                                ReaderCardData cardData1 = models.getCardAt(controller.getCurrentPageIndex());
                                 // A page index with no card of its own falls back to the
                                 // chapter's default card.
-                                if(cardData1 == null) cardData1 = models.defaultCard;
+                                if(cardData1 == null) cardData1 = models.currentCard;
 
                                 // The card state is set before the card is handed to the
                                 // navigator, so refresh draws the login state.
@@ -565,8 +564,8 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                             // The pay state is reset even when no navigator is present.
                             pageInfo.resetPayState();
                             if(ZLAndroidWidget.getPageNavigator(ZLAndroidWidget.this) != null) {
-                                ReaderCardData cardData1 = models.findCard(controller.getCurrentPageIndex());
-                                if(cardData1 == null) cardData1 = models.defaultCard;
+                                ReaderCardData cardData1 = models.getCardAt(controller.getCurrentPageIndex());
+                                if(cardData1 == null) cardData1 = models.currentCard;
 
                                 cardData1.cardState = ChapterStatus.STATUS_NOT_PAY;
                                 ZLAndroidWidget.getPageNavigator(ZLAndroidWidget.this).cardData = cardData1;
@@ -601,8 +600,8 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                         // Unlike the NOT_PAY branch above, the pay state is reset here
                         // only when a navigator exists.
                         pageInfo.resetPayState();
-                        ReaderCardData cardData1 = models.findCard(controller.getCurrentPageIndex());
-                        if(cardData1 == null) cardData1 = models.defaultCard;
+                        ReaderCardData cardData1 = models.getCardAt(controller.getCurrentPageIndex());
+                        if(cardData1 == null) cardData1 = models.currentCard;
 
                         // A locked page is shown with the not-paid card state.
                         cardData1.cardState = ChapterStatus.STATUS_NOT_PAY;
@@ -629,19 +628,19 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                 }
                 // The else branch covers loaded pages and unloaded pages whose chapter
                 // title is filtered. An unloaded page without a load error shows nothing.
-                if(!pageInfo.isLoaded() && pageInfo.chapterInfo.pageStatus != PageStatus.CHAPTER_TITLE_HAS_FILTER) {
+                if(!pageInfo.isLoaded() && pageInfo.currentPage.status != PageStatus.CHAPTER_TITLE_HAS_FILTER) {
                     if(pageInfo.hasLoadError()) {
-                        int chapterIndex = pageInfo.chapterInfo.chapterIndex;
-                        ChapterTail chapterTail = pageInfo.chapterTail;
+                        int chapterIndex = pageInfo.getChapterIndex();
+                        ChapterModelList chapterTail = pageInfo.chapterStore;
                         if(chapterTail != null) {
-                            ChapterList chapterList = chapterTail.chapterList;
+                            TextModelListDirectory chapterList = chapterTail.bookDirectory;
                             // The bounds check keeps getChapter within the list; out of
                             // range, the title stays null and the error page is shown
                             // without it.
                             if(chapterList != null && chapterIndex >= 0 && chapterIndex < chapterList.chapters.size()) {
-                                ChapterItem chapterItem = chapterList.getChapter(chapterIndex);
+                                ChapterInfo3 chapterItem = chapterList.getChapter(chapterIndex);
                                 if(chapterItem != null) {
-                                    chapterTitle = chapterItem.title;
+                                    chapterTitle = chapterItem.chapterName;
                                 }
                             }
                         }
