@@ -93,6 +93,28 @@ public class ErrorPageView extends FrameLayout implements View.OnClickListener {
         showReload = true;
     }
 
+    /** Shows the reload button at (left, top) of the page, calling the listener on a click. */
+    public void showReloadPage(int left, int top, View.OnClickListener listener) {
+        showRetryButton(left, top, listener);
+        setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Shows the overlay's hint at (left, top) of the page (the message when one is given) with the
+     * refresh button, calling the listener on a click.
+     */
+    public void showErrorPage(String message, int left, int top, View.OnClickListener listener) {
+        if (message != null) {
+            hintText.setText(message);
+        }
+        hintText.setTranslationX(left);
+        hintText.setTranslationY(top);
+        hintText.setVisibility(View.VISIBLE);
+        jumpButton.setText(refreshJumpText);
+        jumpButton.setOnClickListener(listener);
+        setVisibility(View.VISIBLE);
+    }
+
     /**
      * Shows that a chapter could not be loaded, at (left, top) of the page: its title when it has
      * one, else the load-error text; a click on the text calls the listener (the buy click).
