@@ -551,7 +551,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                                 "defaultDark".equals(controller.getThemeKey());
                                 ZLAndroidWidget.getPageNavigator(ZLAndroidWidget.this).refresh();
 
-                                boolean started = ZLAndroidWidget.getPageNavigator(ZLAndroidWidget.this).startAnimationIfIdle(cardData1);
+                                boolean started = ZLAndroidWidget.getPageNavigator(ZLAndroidWidget.this).showSource(cardData1);
 
                                 // If no animation started, control falls through; the
                                 // NOT_PAY test cannot match here, so the method ends at
@@ -572,7 +572,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                                 "defaultDark".equals(controller.getThemeKey());
                                 ZLAndroidWidget.getPageNavigator(ZLAndroidWidget.this).refresh();
 
-                                boolean started = ZLAndroidWidget.getPageNavigator(ZLAndroidWidget.this).startAnimationIfIdle(cardData1);
+                                boolean started = ZLAndroidWidget.getPageNavigator(ZLAndroidWidget.this).showSource(cardData1);
 
                                 if(started) return;
                             }
@@ -610,7 +610,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                         "defaultDark".equals(controller.getThemeKey());
                         ZLAndroidWidget.getPageNavigator(ZLAndroidWidget.this).refresh();
 
-                        boolean started = ZLAndroidWidget.getPageNavigator(ZLAndroidWidget.this).startAnimationIfIdle(cardData1);
+                        boolean started = ZLAndroidWidget.getPageNavigator(ZLAndroidWidget.this).showSource(cardData1);
 
                         if(started) return;
                     }
