@@ -34,7 +34,7 @@ public class BuyClickListener implements View.OnClickListener {
         ErrorPageView target = ZLAndroidWidget.getCloudSyncContainer(outer.widget);
         int chapterIndex = index;
         String lang = site;
-        ReaderViewBridge bridge = ReaderManager.of(target.host).viewBridge;
+        ReaderViewBridge bridge = ReaderManager.getInstance(target.host).readerLauncher;
         if (bridge != null) {
             ReadController controller = (ReadController) ReaderBridge.instance;
             if (controller != null) {

@@ -63,7 +63,7 @@ public class PageSlideView extends ScrollAnimation {
             if (readerApplication == null) {
                 return;
             }
-            if (readerApplication.getReaderView() == null) {
+            if (readerApplication.getReader() == null) {
                 return;
             }
             if (controller != null) {
@@ -73,7 +73,7 @@ public class PageSlideView extends ScrollAnimation {
                 }
             }
         } else {
-            CanvasAdController.getInstance().refreshAd();
+            CanvasAdController.getInstance().resetAd(false);
         }
         stopScrolling();
     }
