@@ -1,5 +1,6 @@
 package app.novel.reader;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -7,8 +8,13 @@ import android.text.TextUtils;
 import app.ad.inner.union.stats.UbcUtils;
 import app.ad.inner.widget.novel.reader.CursorCloser;
 
-public class ReadProgressReceiver {
+public class ReadProgressReceiver extends BroadcastReceiver {
     public static final boolean DEBUG = UbcUtils.DEBUG;
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        handleProgressIntent(context, intent);
+    }
 
     /**
      * Reads the progress extras, rejects incomplete ones and hands the write to a background task.

@@ -1,7 +1,7 @@
 package app.reader.ad;
 
 import app.novel.config.SdkProvider;
-import app.ad.inner.task.callback.AdResultCallback;
+import app.ad.inner.AdStatsEvents.AdStatsModule.AdEventHub.AdResultCallback;
 import app.novel.reader.EmptyHolder;
 
 public class BannerResultCallback implements AdResultCallback {
@@ -12,7 +12,7 @@ public class BannerResultCallback implements AdResultCallback {
     }
 
     @Override
-    public void onResult(Object result) {
+    public void onEvent(Object result) {
         // A non-null result that is not an EmptyHolder throws ClassCastException here. A null
         // result passes the cast.
         EmptyHolder holder = (EmptyHolder) result;

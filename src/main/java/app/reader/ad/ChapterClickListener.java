@@ -4,7 +4,7 @@ import app.novel.reader.bottom.ViewUtils;
 
 import android.view.View;
 
-import app.novel.core.reader.ChapterTailAdData;
+import base.app.activity.util.ActivityStack;
 import app.novel.reader.NovelAdHelper;
 import ad.response.AdInfo;
 
@@ -18,7 +18,7 @@ public class ChapterClickListener implements View.OnClickListener {
         // the URL.
         if (ViewUtils.isTooFrequent(1000L)) return;
         NovelAdHelper.reportAction("click", "yunyingencodechapter");
-        ChapterTailAdData.openUrlCompat(view.getContext(), adInfo.jumpUrl);
+        ActivityStack.openUrl(view.getContext(), adInfo.jumpUrl);
     }
 
     public ChapterClickListener(ReaderInnerAdView view, AdInfo adInfo) {

@@ -4,15 +4,15 @@ import android.text.TextUtils;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.novel.core.reader.utils.common.NovelUtils;
-import sdk.novel.reader.ad.model.ChapterTailAdData;
+import app.ui.widget.setting.preference.display.NovelUtils;
+import ad.response.AdConfig2;
 import app.novel.detail.NovelLog;
 
 public class PageLoadTask implements Runnable {
     public final AdDataCallback callback;
-    public final ChapterTailAdData adData;
+    public final AdConfig2 adData;
 
-    public PageLoadTask(AdDataCallback callback, ChapterTailAdData adData) {
+    public PageLoadTask(AdDataCallback callback, AdConfig2 adData) {
         this.callback = callback;
         this.adData = adData;
     }
@@ -21,13 +21,13 @@ public class PageLoadTask implements Runnable {
     public void run() {
         // The slot on the next line is computed from the ad data stored here, so this assignment
         // has to come first.
-        ReaderInnerAdView.setAdData(callback.owner, adData);
-        ReaderInnerAdView.setAdSlot(callback.owner, NovelUtils.recordEventWithParams(ReaderInnerAdView.getAdDataOf(callback.owner), ReaderInnerAdView.getAdInfoOf(callback.owner) != null ? ReaderInnerAdView.getAdInfoOf(callback.owner).adId : null, ReaderInnerAdView.getAdInfoOf(callback.owner) != null ? ReaderInnerAdView.getAdInfoOf(callback.owner).adSource : null));
+        ReaderInnerAdView.setAdConfig(callback.owner, adData);
+        ReaderInnerAdView.setAdSlot(callback.owner, NovelUtils.buildPairResult(ReaderInnerAdView.getAdConfig(callback.owner), ReaderInnerAdView.getAdInfoOf(callback.owner) != null ? ReaderInnerAdView.getAdInfoOf(callback.owner).adId : null, ReaderInnerAdView.getAdInfoOf(callback.owner) != null ? ReaderInnerAdView.getAdInfoOf(callback.owner).adSource : null));
         if (!TextUtils.isEmpty(ReaderInnerAdView.getAdKey(callback.owner))) {
             AdCache adCache = AdCache.getInstance();
             String adKey = ReaderInnerAdView.getAdKey(callback.owner);
-            ChapterTailAdData adDataOf = ReaderInnerAdView.getAdDataOf(callback.owner);
-            ConcurrentHashMap<String, ChapterTailAdData> cacheMap = adCache.cacheMap;
+            AdConfig2 adDataOf = ReaderInnerAdView.getAdConfig(callback.owner);
+            ConcurrentHashMap<String, AdConfig2> cacheMap = adCache.cacheMap;
             // If the cache map is null, the cache write is skipped and the rest of the step still
             // runs.
             if (cacheMap != null) {
@@ -40,6 +40,6 @@ public class PageLoadTask implements Runnable {
             }
         }
         // This runs even when the ad key is empty and nothing was cached.
-        ReaderInnerAdView.onPageLoaded(callback.owner);
+        ReaderInnerAdView.bindAdData(callback.owner);
     }
 }

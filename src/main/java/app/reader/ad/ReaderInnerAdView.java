@@ -22,7 +22,7 @@ import java.util.List;
 
 import app.provider.util.StringUtils2;
 import app.ad.inner.union.stats.UbcUtils;
-import host.novel.ad.base.event.AdResultCallback;
+import app.ad.inner.AdStatsEvents.AdStatsModule.AdEventHub.AdResultCallback;
 import app.ad.inner.novel.theme.StateCallback;
 import app.eventbus.poster.PosterFactory;
 import app.ad.inner.widget.sub.action.handlers.NovelAdInnerCoverController;
@@ -86,7 +86,7 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
      */
     public static void release() {
         if (null != eventLock) {
-            PosterFactory.getHub().register(eventLock);
+            CursorCloser.unregister(eventLock);
         }
         if (NovelAdInnerCoverController.hvPlayer != null) {
             NovelAdInnerCoverController.hvPlayer.fCbSKĉfCbSKซĉ();
@@ -615,10 +615,10 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
     public final void showJiliAd(RewardInfo rewardInfo) {
         CursorCloser.register(this, NovelAdJiliVideoView.fT3KRSu101fT3KRSu257u101.class, new AdResultCallback() {
             @Override
-            public void onResult(Object result) {
+            public void onEvent(Object result) {
                 NovelAdJiliVideoView.fT3KRSu101fT3KRSu257u101 event = (NovelAdJiliVideoView.fT3KRSu101fT3KRSu257u101) result;
                 long duration = 0;
-                PosterFactory.getHub().register(ReaderInnerAdView.this);
+                CursorCloser.unregister(ReaderInnerAdView.this);
                 // A new reward is started only when none is active. The event is still consumed
                 // either way.
                 if (!RewardManager.getInstance().isActive(null)) {
@@ -642,7 +642,7 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
                     }
                     RewardManager.getInstance().startFreeReward(rewardInfo.type, duration);
                     NovelForceAdUtils.updateTailAdState();
-                    NovelPrefs.logStat("unclick");
+                    NovelPrefs.setEvaVideoState("unclick");
                 }
             }
         });
@@ -653,16 +653,16 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
         // rather than tied to this view.
         CursorCloser.register(eventLock, NovelAdJiliVideoView.QkW1eKu100QkW1eKu54du100.class, new AdResultCallback() {
             @Override
-            public void onResult(Object result) {
+            public void onEvent(Object result) {
                 NovelAdJiliVideoView.QkW1eKu100QkW1eKu54du100 event = (NovelAdJiliVideoView.QkW1eKu100QkW1eKu54du100) result;
-                PosterFactory.getHub().register(ReaderInnerAdView.eventLock);
-                NovelPrefs.logStat("reward_not_complete");
+                CursorCloser.unregister(ReaderInnerAdView.eventLock);
+                NovelPrefs.setEvaVideoState("reward_not_complete");
             }
         });
     }
 
     public final void registerThemeListener() {
         // The theme listener is registered under a string tag, not under this instance.
-        CursorCloser.register("EVENT_TAG_THEME_CHANGE", EmptyHolder.class, new ThemeChangeCallback(this));
+        CursorCloser.register("EVENT_TAG_THEME_CHANGE", EmptyHolder.class, new BannerResultCallback(this));
     }
 }

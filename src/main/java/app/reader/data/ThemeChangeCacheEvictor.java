@@ -3,7 +3,7 @@ package app.reader.data;
 import app.novel.reader.EmptyHolder;
 import app.novel.detail.NovelLog;
 
-import lib.framework.bus.event.callback.AdResultCallback;
+import app.ad.inner.AdStatsEvents.AdStatsModule.AdEventHub.AdResultCallback;
 
 /**
  * Any theme-change event clears every cached ad view, not only the entry for key; key is used only

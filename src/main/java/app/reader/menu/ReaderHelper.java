@@ -417,7 +417,7 @@ public abstract class ReaderHelper {
 
     public static void updateChapterTitle(String jsonStr) {
         try {
-            TextModelListDirectory chapterData = PiratedChapterLoader.getInstance().readerController.textModelHolder;
+            TextModelListDirectory chapterData = PiratedChapterLoader.getInstance().readerController.bookDirectory;
             if (chapterData == null) {
                 return;
             }
@@ -685,7 +685,7 @@ public abstract class ReaderHelper {
 
     public static void updateCatalogTitles(String jsonStr) {
         try {
-            TextModelListDirectory chapterData = PiratedChapterLoader.getInstance().readerController.textModelHolder;
+            TextModelListDirectory chapterData = PiratedChapterLoader.getInstance().readerController.bookDirectory;
             if (chapterData == null) {
                 return;
             }
@@ -963,7 +963,7 @@ public abstract class ReaderHelper {
             String menuUrl = json.optString("menuUrl");
             JSONArray catalogList = json.getJSONArray("catalogList");
 
-            TextModelListDirectory chapterData = PiratedChapterLoader.getInstance().readerController.textModelHolder;
+            TextModelListDirectory chapterData = PiratedChapterLoader.getInstance().readerController.bookDirectory;
             if (chapterData == null || catalogList == null || menuUrl == null) {
                 return;
             }
@@ -1513,8 +1513,8 @@ public abstract class ReaderHelper {
                 break;
             case "updateCatalogInfo":
                 try {
-                    TextModelListDirectory directory = PiratedChapterLoader.getInstance().readerController.textModelHolder;
-                    TextModelListDirectory sourceDirectory = PiratedChapterLoader.getInstance().readerController.sourceDirectory;
+                    TextModelListDirectory directory = PiratedChapterLoader.getInstance().readerController.bookDirectory;
+                    TextModelListDirectory sourceDirectory = PiratedChapterLoader.getInstance().readerController.secondaryDirectory;
                     if (directory == null) {
                         break;
                     }
@@ -1596,7 +1596,7 @@ public abstract class ReaderHelper {
                 break;
             case "updateCatalogGroupInfo":
                 try {
-                    TextModelListDirectory directory = PiratedChapterLoader.getInstance().readerController.textModelHolder;
+                    TextModelListDirectory directory = PiratedChapterLoader.getInstance().readerController.bookDirectory;
                     if (directory == null || value == null) {
                         break;
                     }
@@ -1632,7 +1632,7 @@ public abstract class ReaderHelper {
                     JSONObject json = new JSONObject(value);
                     String menuUrl = json.optString("menuUrl");
                     JSONArray catalogList = json.getJSONArray("catalogList");
-                    TextModelListDirectory directory = PiratedChapterLoader.getInstance().readerController.textModelHolder;
+                    TextModelListDirectory directory = PiratedChapterLoader.getInstance().readerController.bookDirectory;
                     if (directory != null && catalogList != null && menuUrl != null) {
                         List<PlainTextData> groups = directory.subEntries;
                         if (groups == null) {

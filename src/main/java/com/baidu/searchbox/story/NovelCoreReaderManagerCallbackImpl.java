@@ -52,9 +52,8 @@ import app.ad.inner.components.sailor.base.SailorBaseComponent;
 import app.novel.reader.ReadProgressReceiver;
 import sdk.lang.text.util.StringBuilderUtils;
 import android.preference.PreferenceManager;
-import app.novel.ad.common.env.AdViewRunnable;
 import app.eventbus.poster.PosterFactory;
-import app.novel.ad.stat.AdTarget;
+import app.anim.layer.support.AdTarget;
 import app.ad.inner.widget.novel.reader.CursorCloser;
 import ad.inside.view.ChapterTailAd;
 import app.novel.ad.widget.video.player.PlayerHolder;
@@ -323,7 +322,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
      */
     @Override
     public boolean isFinished() {
-        SharedPreferences sp = PluginRegistry.getRegistry("NOVEL_SP_APP").preferences;
+        SharedPreferences sp = NovelSpHelper.getInstance("NOVEL_SP_APP").sharedPreferences;
         if (sp != null) {
             return sp.getBoolean("key_night_mode", false);
         }
@@ -336,7 +335,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
      */
     @Override
     public boolean isFullScreen() {
-        SharedPreferences sp = PluginRegistry.getRegistry("NOVEL_SP_APP").preferences;
+        SharedPreferences sp = NovelSpHelper.getInstance("NOVEL_SP_APP").sharedPreferences;
         if (sp != null) {
             return sp.getBoolean("key_external_media_night_mode", false);
         }
@@ -351,7 +350,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
     @Override
     public void showMultiRolesGuide(int sourceType, SizeChangeListener callback) {
         if (sourceType == 1) {
-            NovelUtils.sizeListener = callback;
+            NovelUtils.sizeChangeListener = callback;
             NovelUtils.sourceType = sourceType;
             MultiRoleInfo multiRoleInfo = PluginRegistry.getPlugin(NovelUtils.getCid());
             Intent intent = new Intent(ActivityStack.getTopActivity(), NovelFloatGuideActivity.class);
@@ -362,7 +361,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ActivityStack.getTopActivity().startActivity(intent);
         } else if (sourceType == 2) {
-            NovelUtils.sizeListener = callback;
+            NovelUtils.sizeChangeListener = callback;
             NovelUtils.sourceType = sourceType;
             MultiRoleInfo multiRoleInfo = PluginRegistry.getPlugin(NovelUtils.getCid());
             Intent intent = new Intent(ActivityStack.getTopActivity(), NovelFloatGuideActivity.class);
@@ -384,12 +383,12 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 		if (b == null) {
 			return;
 		}
-		AbstractNovelModel dao = SearchBoxDownloadDao.getInstance().findByGid(b.gid);
+		AbstractNovelModel dao = SearchBoxDownloadDao.getInstance().findByGid(String.valueOf(b.gid));
 		// With no download record for the book's gid, there is no cover key, so nothing is shown.
 		if (dao == null) {
 			return;
 		}
-		String cover = dao.mediaKey;
+		String cover = dao.coverUrl;
 		boolean toShow = false;
 		// whether book changed
         if (lastDownload == null) {
@@ -398,8 +397,8 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         		Log.d("ReaderManagerCallbackImpl", " bookInfo changed , will show notification");
         	}
         	this.lastDownload = dao;
-        } else if (lastDownload.mediaKey != null) {
-            if (!lastDownload.mediaKey.equals(cover)) {
+        } else if (lastDownload.coverUrl != null) {
+            if (!lastDownload.coverUrl.equals(cover)) {
             	toShow = true;
             	if (DEBUG) {
             		Log.d("ReaderManagerCallbackImpl", " bookInfo , will show notification");
@@ -572,7 +571,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 				payPreviewManager.setAutoBuyChecked(autoBuyChecked);
 			}
 			
-			if (payPreviewManager.updateDataToView2(info)) {
+			if (payPreviewManager.updateData(info)) {
 				return payPreviewManager.getPreviewView();
 			} else {
 				return null;
@@ -596,7 +595,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 				altPayPreviewManager.setAutoBuyChecked(autoBuyChecked);
 			}
 			
-			if (altPayPreviewManager.updateDataToView2(info)) {
+			if (altPayPreviewManager.updateData(info)) {
 				return altPayPreviewManager.getPreviewView();
 			} else {
 				return null;
@@ -605,7 +604,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 	}
 
 	public void resetReaderState() {
-		Context appContext = AdViewRunnable.getAppContext();
+		Context appContext = UbcUtils.getAppContext();
 		
 		// 打开任何书籍，清除最近点击的一本书的数据
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(appContext);
@@ -614,7 +613,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 		editor.putString("novel_last_eva_cid_sp", "");
 		editor.apply();
 		
-		NovelPrefs.setClickState("unclick");
+		NovelPrefs.setEvaVideoState("unclick");
 		NovelUtils.pendingCatalog = null;
 		PosterFactory.getHub().post("reader_download_complete");
 		DataServiceCallbackImpl.reload = false;
@@ -628,10 +627,10 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 			scheduler.cancel();
 		}
 		ReadTimeScheduler.instance = null;
-		ReadRewardManager.clearState();
+		ReadRewardManager.release();
 		CommonActManager.shown.set(false);
-		CommonActManager.currentContext=null;
-		AdCache.cachedInstance=null;
+		CommonActManager.instance=null;
+		AdCache.instance=null;
 		
 		CursorCloser.schedule(new ReaderStateRunnable(this), "startFetchReadFlowHistory", 3);
 		BookShelfManager.getInstance().updateStatus("", "");
@@ -701,7 +700,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 			AdTarget.sendClickStat("reader_setting", strDayNightState);
 		}
 		NovelUtils.getCatalogUpdateTime();
-		AdTarget.isNotSupported();
+		AdViewFactory.isNotSupported();
 		String strAutoBuyStatus = TextUtils.equals("1", null) ? "auto_buy_open" : "auto_buy_close";
 		AdTarget.sendClickStat("reader_setting", strAutoBuyStatus);
 
@@ -709,7 +708,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 		SyncState.syncStatus = -1;
 		SyncState.syncRecord = null;
 		// Runs last, so the refresh sees the cleared sync fields and reset reader state.
-		ReaderPresenter.getInstance().refreshAll();
+		ReaderPresenter.getInstance().resetAndRepaint();
 	}
     public AdUrlClickListener mAdUrlClickListener;
     public ViewGroup mContainer;
@@ -731,7 +730,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
             BookShelfManager.getInstance().setRecommended(bookId, false);
             try {
                 long onlineId = NovelUtils.parseBookId(info.bookIdText);
-                AdTarget onlineItemById = SearchBoxDownloadDao.getInstance().getOnlineItemById(onlineId);
+                OnlineBookInfo onlineItemById = SearchBoxDownloadDao.getInstance().getOnlineItemById(onlineId);
                 if (onlineItemById != null) {
                     int status = onlineItemById.status;
                     // Only items with status 0 or 1 are re-saved with status 0 and bound to the
@@ -854,7 +853,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                 if (SearchBoxDownloadDao.getInstance().getBook(bookId, false) == null) {
                     String sourceUrl = bookInfo.sourceUrl;
                     String author = bookInfo.author;
-                    String coverImageUrl = bookInfo.coverImageUrl;
+                    String coverImageUrl = bookInfo.mCoverImageUrl;
                     String title = bookInfo.title;
                     OnlineBookInfo onlineBook = new OnlineBookInfo();
                     onlineBook.bookId = bookId;
@@ -994,7 +993,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         // The static tail-ad listener is replaced before any dispatch, so only the latest caller's
         // listener is kept.
         ReaderPresenter.getInstance().registerLoader();
-        NovelUtils.tailAdListener = sizeChangeListener;
+        NovelUtils.sizeChangeListener = sizeChangeListener;
         MultiRoleInfo plugin = PluginRegistry.getPlugin(ReaderState.getInstance().getCurrentChapterCid());
         // Either flag sends the page mode and current chapter plugin at once as message 1000.
         // Otherwise a trial dialog task runs after 500 ms.
@@ -1012,8 +1011,8 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 
     @Override
     public void checkTtsLib(boolean isVip, Runnable callback) {
-        // The shared static lock is registered on the hub on every call, on both paths.
-        PosterFactory.getHub().register(lock);
+        // The shared static lock is unregistered from the event hub on every call, on both paths.
+        CursorCloser.unregister(lock);
 
         StoryDownloadTask storyDownloadTask = new StoryDownloadTask(this, callback, isVip);
 
@@ -1181,7 +1180,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
             if (!hasDownloadUrl) {
                 NovelBookInfo novelBookInfo = new NovelBookInfo(null, null, 0, null, null);
                 novelBookInfo.fromJson(bookInfo.extra);
-                String downloadInfo = novelBookInfo.downloadInfo;
+                String downloadInfo = novelBookInfo.mDownloadInfo;
                 String downloadUrl = null;
                 if (!TextUtils.isEmpty(downloadInfo)) {
                     try {
@@ -1279,7 +1278,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         if (BannerAdManager.pendingBanner != null) {
             BannerAdManager.pendingBanner = null;
         }
-        NovelPrefs.putClickState("unclick");
+        NovelPrefs.setEvaVideoState("unclick");
         NovelUtils.pendingCatalog = null;
         isNotifyEnabled = false;
     }
@@ -1338,13 +1337,13 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                         if (cursor != null && cursor.getCount() == 0) {
                             NovelBookInfo book = new NovelBookInfo(item.key, item.name, 1, null, item.extraInfo);
                             book.fromJson(item.jsonInfo);
-                            AbstractNovelModel novelModel = new AbstractNovelModel();
+                            OnlineBookInfo novelModel = new OnlineBookInfo();
                             novelModel.bookId = gid;
                             novelModel.bookName = item.name;
-                            novelModel.lastChapter = book.lastChapter;
-                            novelModel.novelSrc = book.directoryId;
-                            novelModel.coverUrl = book.coverImageUrl;
-                            novelModel.downloadInfo = book.downloadInfo;
+                            novelModel.lastChapter = book.mLastChapter;
+                            novelModel.directoryId = book.mDirectoryId;
+                            novelModel.coverUrl = book.mCoverImageUrl;
+                            novelModel.downloadInfo = book.mDownloadInfo;
                             novelModel.author = book.author;
                             novelModel.chapterCount = 2;
                             SearchBoxDownloadDao.getInstance().saveOnlineItemIfAbsent(novelModel);
@@ -2031,7 +2030,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                         // Ad events are dropped when there is no holder, no listener, or the user
                         // is logged in. action must parse as 0 to 3. Other numbers are ignored,
                         // and non-numeric text throws and is logged.
-                        BannerStateListener callback = innerAdHolder.bannerListener;
+                        BannerStateListener callback = innerAdHolder.stateListener;
                         if (callback == null) {
                             break;
                         }
@@ -2187,7 +2186,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                 toneMenuView.show();
                 return toneMenuView;
             case "GET_VOICE_MENU_VIEW":
-                reader.playback.ReaderPresenter.getInstance().onReady();
+                reader.playback.ReaderPresenter.getInstance().resetReader();
                 return new VoiceMenuFloatView(UbcUtils.getContext());
             case "GET_NOVEL_DANMU_SEND_VIEW":
                 SharedPreferences prefs = NovelSpHelper.getInstance("NOVEL_SP_HUDONG").sharedPreferences;
@@ -2272,7 +2271,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
     @Override
     public void clearCache() {
         // Does nothing without a book, or once the presenter reports its data ready.
-        if (bookInfo == null || reader.playback.ReaderPresenter.getInstance().isDataReady()) {
+        if (bookInfo == null || reader.playback.ReaderPresenter.getInstance().isReady()) {
             return;
         }
         // Start and end offsets are each saved and committed before the single flush, so both
@@ -2351,7 +2350,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         // Any Throwable is printed and swallowed, including a failed BookInfo cast. If the failure
         // comes before startActivity, readerLaunched stays unchanged.
         try {
-            handleLaunchIntent(data);
+            onReaderStart(data);
             if (!SailorSettings.isSailorEnabled(UbcUtils.getAppContext())) {
                 // Off the main thread, enabling is only posted to the main looper, so it may
                 // finish after the reader activity has been started.
@@ -2456,7 +2455,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         resetReaderState();
         if (context != null && context instanceof Activity && bookInfo != null) {
             NovelBookInfo info = new NovelBookInfo(bookInfo);
-            info.parseExtraInfo(bookInfo.extraInfo);
+            info.fromJson(bookInfo.extraInfo);
 
             // 更新详情页面入进时间
             try {
@@ -2469,7 +2468,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                         item.gid = bookId;
                         item.title = info.title;
                         item.author = info.author;
-                        item.coverUrl = info.coverImageUrl;
+                        item.coverUrl = info.mCoverImageUrl;
                         item.key = info.key;
                         item.enterTime = System.currentTimeMillis();
                         SearchBoxDownloadDao.getInstance().saveOnlineItemIfAbsent(item);
@@ -2503,7 +2502,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
             // For status 4 or 5, the dialog is shown only when a stored record is found by
             // updateNote and its chapterUrl is not "del".
             if (info.status == 4 || info.status == 5) {
-                OnlineBookInfo onlineBookInfo = NovelReaderManager.getInstance().onlineBookInfo;
+                AbstractNovelModel onlineBookInfo = NovelReaderManager.getInstance().currentBook;
                 if (onlineBookInfo != null) {
                     SearchBoxDownloadDao downloadDao = SearchBoxDownloadDao.getInstance();
                     onlineBookInfo = downloadDao.findByTxtId(onlineBookInfo.updateNote);
@@ -2849,7 +2848,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                 long parseBookId = NovelUtils.parseBookId(bookInfo.id);
                 try {
                     if (SearchBoxDownloadDao.getInstance().getOnlineItemById(Long.valueOf(parseBookId)) == null) {
-                        BookShelfManager.getInstance(this.context).removeBook(bookInfo);
+                        app.novel.detail.BookShelfManager.getInstance(this.context).removeBook(bookInfo);
                     }
                 } catch (Exception e) {
                     NovelLog.logError("ReaderManagerCallbackImpl");
@@ -2905,7 +2904,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         ReaderUtils.applyReaderFlags(z, z2);
         // Flags are applied first; the holder is registered only when the second flag is true.
         if (z2) {
-            AdTarget.CursorCloser.register(new EmptyHolder());
+            CursorCloser.post(new EmptyHolder());
         }
     }
 
@@ -3374,7 +3373,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                         } catch (Exception e) {
                             NovelLog.logError(e.toString());
                         }
-                        TtsFlowStat.getInstance().reportStart();
+                        TtsFlowStat.getInstance().onReaderCreate();
                     }
                     break;
                 }
@@ -3383,20 +3382,20 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                         Activity activity = (Activity) obj;
                         // Unlike start, stop hands visibility to the presenter's own onStop
                         // instead of setting the flag here.
-                        ReaderPresenter.getInstance().onStop();
+                        ReaderPresenter.getInstance().releaseActivity();
                         try {
-                            TtsPlayerController.getInstance().onStop(activity);
+                            TtsPlayerController.getInstance().onActivityStopped(activity);
                         } catch (Exception e) {
                             NovelLog.logError(e.toString());
                         }
-                        TtsFlowStat.getInstance().reportStop();
+                        TtsFlowStat.getInstance().onReaderDestroy();
                     }
                     break;
                 }
                 case "NOTIFY_READER_ON_PAUSE": {
                     if (obj instanceof Activity) {
                         Activity activity = (Activity) obj;
-                        ReaderPresenter.getInstance().onPause(activity);
+                        ReaderPresenter.getInstance().onActivityPaused(activity);
                     }
                     break;
                 }
@@ -3413,11 +3412,11 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                         // and the flow stat below still reports. Start and stop use the same
                         // pattern.
                         try {
-                            TtsPlayerController.getInstance().onResume(activity);
+                            TtsPlayerController.getInstance().onActivityResumed(activity);
                         } catch (Exception e) {
                             NovelLog.logError(e.toString());
                         }
-                        TtsFlowStat.getInstance().reportResume();
+                        TtsFlowStat.getInstance().onReaderBack();
                     }
                     break;
                 }
@@ -3574,8 +3573,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 
     @Override
     public boolean isDebounced(long timestamp) {
-        BookShelfManager bsm = BookShelfManager.instance(UbcUtils.getAppContext());
-        return bsm.isDebounced(timestamp);
+        return AdTarget.isDebounced(timestamp);
     }
 
     @Override
@@ -3605,8 +3603,8 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 
     @Override
     public boolean isBookSuspended(BookInfo book) {
-        BookShelfManager bsm = BookShelfManager.instance(context);
-        return bsm.isSuspended(book);
+        app.novel.detail.BookShelfManager bsm = app.novel.detail.BookShelfManager.getInstance(context);
+        return bsm.markSuspended(book);
     }
 
     @Override
@@ -3624,8 +3622,8 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
     public boolean isRewardActive(String bookId) {
         // The flag is read before releaseState is called, so the returned value reflects the state
         // before the release.
-        boolean showed = RewardManager.getInstance().rewardActive(bookId);
-        RewardManager.getInstance().releaseState();
+        boolean showed = RewardManager.getInstance().canUseFreeReward(bookId);
+        RewardManager.getInstance().release();
         return showed;
     }
 
@@ -3696,7 +3694,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 
     @Override
     public void openUrl(Context context, String url, JSONObject object) {
-        NovelReaderUtils.openUrlCompat(context, url);
+        ActivityStack.openUrl(context, url);
     }
 
     @Override
