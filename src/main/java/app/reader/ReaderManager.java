@@ -45,7 +45,8 @@ import app.reader.control.BackgroundTask;
 import app.reader.control.ReadController;
 import app.reader.view.core.model.PageDirection;
 import app.cache.ChapterInfo3;
-import engine.core.text.model.chapter.TextModel;
+import app.cache.ChapterModelList;
+import app.cache.ChapterCache;
 import app.cache.TextModelListDirectory;
 import app.styles.StyleManager;
 import app.reader.view.library.ReaderApp;
@@ -693,16 +694,16 @@ public enum ReaderManager {
 
             String text = "";
             if (readController != null) {
-                TextModel textModel = readController.getTextHolder().textModel;
+                ChapterModelList textModel = ReaderHelper.getCurrentPageState();
                 if (textModel != null) {
                     // The prefix length is the line length scaled by percent and truncated toward
                     // zero, so percent 0.5 on a length of 301 gives 150. A length of zero or less
                     // produces the empty text instead of calling getText.
-                    int len = (int) (percent * textModel.getLength(lineNum));
+                    int len = (int) (percent * textModel.getChapterLength(lineNum));
                     if (len <= 0) {
-                        text = TextModel.emptyText(0, 0, 0);
+                        text = ChapterCache.buildKey(0, 0, 0);
                     } else {
-                        text = textModel.getText(lineNum, len);
+                        text = textModel.textOffsetToPosition(lineNum, len);
                     }
                 }
             }
@@ -735,10 +736,10 @@ public enum ReaderManager {
 
             readController = (ReadController) ReaderBridge.instance;
             if (readController != null) {
-                TextModel textModel = readController.getTextHolder().textModel;
+                ChapterModelList textModel = ReaderHelper.getCurrentPageState();
                 if (textModel != null) {
                     int findRange = 100;
-                    TextModelListDirectory textModelList = textModel.chapterList;
+                    TextModelListDirectory textModelList = textModel.bookDirectory;
                     // Only a window of 200 indexes is searched, from lineNum - 100 up to lineNum +
                     // 99. For lineNum 5 that is 0 to 104 once negatives are dropped, and a cid
                     // further away is never found.

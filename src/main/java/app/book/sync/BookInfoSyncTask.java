@@ -57,11 +57,11 @@ public class BookInfoSyncTask extends CacheTask {
             ReaderChapterGroup group = null;
             if (chapters != null) {
                 group = new ReaderChapterGroup(chapters.modelId,
-                        chapters.type, chapters.extraInfo);
+                        chapters.preloaded, chapters.extraInfo);
                 // The request group takes the last cached chapter's extraInfo instead of the
                 // directory's, and falls back to an empty string when that chapter is null.
                 ChapterInfo3 lastChapter = chapters.getChapter(chapters.chapters.size() - 1);
-                group.extraInfo = lastChapter != null ? lastChapter.extraInfo : "";
+                group.groupTitle = lastChapter != null ? lastChapter.extraInfo : "";
             }
             BookInfo bookInfo = book.createBookInfo();
             if (loader.listener != null) {
@@ -94,7 +94,7 @@ public class BookInfoSyncTask extends CacheTask {
                         // no change. Example: 10 cached, 3 received, 1 new gives 11, so the old
                         // size 10 is passed on.
                         if (newChaptersSize > oldChaptersSize) {
-                            oldChapters.changed = true;
+                            oldChapters.needsSync = true;
                             syncController.failed = false;
                             syncController.applyChapters(oldChapters);
                             notifyListener(0, true, oldChaptersSize);
@@ -141,7 +141,7 @@ public class BookInfoSyncTask extends CacheTask {
             }
             ReadType readType = book.getReadType();
             if (index != -1) {
-                resultGroup.setChapter(index, chapter3, readType);
+                resultGroup.insertChapter(index, chapter3, readType);
             } else {
                 resultGroup.addChapter(chapter3, readType);
             }

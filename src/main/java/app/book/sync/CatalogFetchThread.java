@@ -11,7 +11,7 @@ import org.geometerplus.zlibrary.core.library.ZLibrary;
 
 import app.cache.task.TokenWaiter;
 import app.browser.kernel.ReaderUtils;
-import app.cache.ChapterCache;
+import app.cache.ChapterModelList;
 import app.cache.ChapterInfo3;
 import app.cache.TextModelListDirectory;
 import app.reader.view.library.ReaderApp;
@@ -32,7 +32,7 @@ import app.reader.menu.ViewRefreshRunnable2;
  */
 public class CatalogFetchThread extends Thread {
     public final Book book;
-    public final ChapterCache catalogModel;
+    public final ChapterModelList catalogModel;
     public final int chapterIndex;
     public final ReaderResetTask resetTask;
     public boolean cancelled;
@@ -69,10 +69,10 @@ public class CatalogFetchThread extends Thread {
             }
             TokenWaiter waiter = holder.response;
             if (null == book || TextUtils.isEmpty(book.getNovelId()) || catalogModel == null
-                    || catalogModel.directory == null) {
+                    || catalogModel.bookDirectory == null) {
                 break;
             }
-            TextModelListDirectory dir = catalogModel.directory;
+            TextModelListDirectory dir = catalogModel.bookDirectory;
             // An out-of-range index, including any index into an empty chapter list, counts as a
             // failure.
             if (chapterIndex < 0 || chapterIndex >= dir.chapters.size()) {
@@ -83,7 +83,7 @@ public class CatalogFetchThread extends Thread {
             ReaderCardData chapter = new ReaderCardData(info.chapterId, info.chapterName, null, info.extraInfo);
             ReaderHelper.copyChapterState(chapter, info);
             BookInfo bookInfo = book.createBookInfo();
-            ReaderChapterGroup group = new ReaderChapterGroup(dir.modelId, dir.version, dir.extraInfo);
+            ReaderChapterGroup group = new ReaderChapterGroup(dir.modelId, dir.preloaded, dir.extraInfo);
             if (waiter.listener != null) {
                 long token = waiter.begin();
                 ReaderPageListener listener = waiter.listener;
@@ -144,7 +144,7 @@ public class CatalogFetchThread extends Thread {
         }
     }
 
-    public CatalogFetchThread(Book book, ChapterCache catalogModel, int index,
+    public CatalogFetchThread(Book book, ChapterModelList catalogModel, int index,
                               ReaderResetTask resetTask) {
         this.book = book;
         this.catalogModel = catalogModel;

@@ -9,7 +9,7 @@ import app.cache.task.CacheTask;
 import app.cache.task.TaskListener;
 import app.cache.task.TokenWaiter;
 import app.browser.kernel.ReaderUtils;
-import app.cache.ChapterCache;
+import app.cache.ChapterModelList;
 import app.cache.TextModelListDirectory;
 import app.reader.ChapterBase;
 import app.reader.ReaderChapterGroup;
@@ -23,7 +23,7 @@ import app.reader.tail.ReaderLog;
  */
 public class CatalogLoadTask extends CacheTask {
     public Book book;
-    public ChapterCache cache;
+    public ChapterModelList cache;
 
     @Override
     public void process() {
@@ -54,9 +54,9 @@ public class CatalogLoadTask extends CacheTask {
             Object[] data = waiter.results;
             if (null != data && data.length > 0 && data[0] instanceof ReaderChapterGroup) {
                 ReaderChapterGroup group = (ReaderChapterGroup) data[0];
-                TextModelListDirectory directory = new TextModelListDirectory(group.modelId,
+                TextModelListDirectory directory = new TextModelListDirectory(group.groupId,
                         book.getDisplayName(), -1L,
-                        book.getReadType(), String.valueOf(group.version), group.chapters);
+                        book.getReadType(), group.groupTitle, group.locked);
                 for (int i = 0; i < group.size(); ++i) {
                     ChapterBase base = group.getChapter(i);
                     if (null != base) {
@@ -73,14 +73,14 @@ public class CatalogLoadTask extends CacheTask {
                 // mismatch falls through to notifyListener(1).
                 if (group.size() == directory.chapters.size()) {
                     if (ReaderManager.getInstance(appContext).isReaderOpen) {
-                        cache.clearCache();
+                        cache.clearCachedModels();
                     }
                     if (!ReaderManager.getInstance(appContext).enabled) {
                         startTick = System.currentTimeMillis();
                         ReaderLog.debugWithTag("ReaderStart", "s2 saveToPbFile --->" + (System.currentTimeMillis() - startTick));
-                        directory.complete = true;
+                        directory.preloaded = true;
                         cache.autoSave = false;
-                        cache.save(directory);
+                        cache.setBookDirectory(directory);
                         // A stored chapter index at or past the end (for example 10 with 10
                         // chapters) sets gotoLast, which indexOfPage then receives.
                         if (group.size() <= book.getChapterIndex())
@@ -100,7 +100,7 @@ public class CatalogLoadTask extends CacheTask {
         }
     }
 
-    public CatalogLoadTask(Context c, String tag, Book book, ChapterCache cache, TaskListener listener) {
+    public CatalogLoadTask(Context c, String tag, Book book, ChapterModelList cache, TaskListener listener) {
         super(c, tag, listener);
         this.book = book;
         this.cache = cache;

@@ -92,12 +92,12 @@ public class ChapterLoadTask extends CacheTask {
 
         // full is true when the current directory lacks full text. The loader is then asked for
         // the whole catalog, and a new directory replaces the old one.
-        boolean full = !chapters.hasFullText;
+        boolean full = !chapters.preloaded;
         ReaderCardData card = new ReaderCardData(chapterId, chapterUrl, null, chapterTitle);
 
         // 加载章节列表和文章内容
         loader.load(book.createBookInfo(), new ReaderChapterGroup(
-                chapters.modelId, chapters.hasFullText, chapters.extraInfo),
+                chapters.modelId, chapters.preloaded, chapters.extraInfo),
                 card, full);
 
         // 检查取消
@@ -130,11 +130,11 @@ public class ChapterLoadTask extends CacheTask {
                     notifyListener(1);
                     return;
                 }
-                dir.modelId = group.modelId;
-                dir.extraInfo = group.extraInfo;
+                dir.modelId = group.groupId;
+                dir.extraInfo = group.groupTitle;
                 dir.novelName = book.getDisplayName();
                 dir.readType = book.getReadType();
-                dir.hasFullText = group.hasFullText;
+                dir.preloaded = group.locked;
 
                 // Chapters that are null or have an empty id are skipped. Any skip makes the
                 // counts differ below, so the whole task fails rather than saving a partial

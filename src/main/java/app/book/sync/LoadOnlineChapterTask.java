@@ -154,7 +154,7 @@ public class LoadOnlineChapterTask extends CacheTask {
                 // id.
                 json.actionInfo.bookPath = finalCachePath;
             }
-            dispatcher.dispatch(bookInfo, new ReaderChapterGroup(directory.modelId, directory.groupId, directory.extraInfo), json, false);
+            dispatcher.dispatch(bookInfo, new ReaderChapterGroup(directory.modelId, directory.preloaded, directory.extraInfo), json, false);
             // The dispatcher result is read only when active is false. When it is true, the only
             // report is code 3, made when chapterIndex equals the page count; any other index
             // reports nothing.

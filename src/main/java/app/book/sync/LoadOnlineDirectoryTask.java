@@ -76,7 +76,7 @@ public class LoadOnlineDirectoryTask extends CacheTask {
                 oldModel = new TextModelListDirectory();
                 loaded = oldModel.loadFromPbFile(book.getNovelId(), srcReadType);
                 // 如果原文件不能用，再从备份加载
-                if(!loaded && oldModel.loadFromBackup(book.getNovelId(), srcReadType)) {
+                if(!loaded && oldModel.loadFromFile(book.getNovelId(), srcReadType)) {
                     loaded = true;
                 }
                 if(!loaded) {
@@ -85,7 +85,7 @@ public class LoadOnlineDirectoryTask extends CacheTask {
             }
 
             if(null != oldModel) {
-                group = new ReaderChapterGroup(oldModel.modelId, oldModel.sourceType, oldModel.extraInfo);
+                group = new ReaderChapterGroup(oldModel.modelId, oldModel.preloaded, oldModel.extraInfo);
             }
         }
 
@@ -142,12 +142,12 @@ public class LoadOnlineDirectoryTask extends CacheTask {
             Object[] bookInfos = loadDirLoader.results;
             if(bookInfos != null && bookInfos.length > 0 && bookInfos[0] instanceof ReaderChapterGroup){
                 ReaderChapterGroup newGroup = (ReaderChapterGroup) bookInfos[0];
-                TextModelListDirectory catalogModel = new TextModelListDirectory(newGroup.modelId, book.getDisplayName(), -1,  book.getReadType(), String.valueOf(newGroup.sourceType), newGroup.source);
+                TextModelListDirectory catalogModel = new TextModelListDirectory(newGroup.groupId, book.getDisplayName(), -1,  book.getReadType(), newGroup.groupTitle, newGroup.locked);
                 for (int i = 0; i < newGroup.size(); i++) {
                     ChapterBase chapterBase = newGroup.getChapter(i);
                     // A chapter is kept when its info title is non-empty or, when it has no info,
                     // its chapter id is non-empty.
-                    if (chapterBase != null && !TextUtils.isEmpty(chapterBase.info != null ? chapterBase.info.bookTitle : chapterBase.chapterId)) {
+                    if (chapterBase != null && !TextUtils.isEmpty(chapterBase.bookInfo != null ? chapterBase.bookInfo.bookTitle : chapterBase.chapterId)) {
                         catalogModel.addChapter(chapterBase, book.getReadType());
                     }
                 }

@@ -88,7 +88,7 @@ public class OfflineBookLoadTask extends CacheTask {
             // dropped so later code treats the book as uncached.
             cacheExists = cachedSitesInfo.loadFromPbFile(readBook.getNovelId(), readType);
             if (!cacheExists) {
-                cacheExists = cachedSitesInfo.loadFromCache(readBook.getNovelId(), readType);
+                cacheExists = cachedSitesInfo.loadFromFile(readBook.getNovelId(), readType);
             }
             if (!cacheExists) {
                 cachedSitesInfo = null;
@@ -304,7 +304,7 @@ public class OfflineBookLoadTask extends CacheTask {
             return false;
         }
 
-        sitesInfo.ready = true;
+        sitesInfo.preloaded = true;
         controller.hasError = false;
 
         int total = sitesInfo.chapters.size();

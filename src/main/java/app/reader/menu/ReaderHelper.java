@@ -44,7 +44,7 @@ import engine.reader.app.control.position.ReadingPosition;
 import app.cache.ChapterInfo3;
 import app.cache.LoadState;
 import app.cache.PlainTextData;
-import engine.reader.model.book.catalog.TextModel;
+import app.cache.ChapterModelList;
 import app.cache.TextModelListDirectory;
 import app.reader.model.ChapterEntry;
 import engine.reader.model.book.page.EntryInfo;
@@ -198,11 +198,11 @@ public abstract class ReaderHelper {
     }
 
     public static ChapterInfo3 getChapterAt(int index) {
-        TextModel textModel = getCurrentPageState();
+        ChapterModelList textModel = getCurrentPageState();
         if (textModel == null) {
             return null;
         }
-        TextModelListDirectory chapters = textModel.chapters;
+        TextModelListDirectory chapters = textModel.bookDirectory;
         if (chapters == null) {
             return null;
         }
@@ -778,7 +778,7 @@ public abstract class ReaderHelper {
      */
     public static boolean tryShowDanmuAtPage(int pageId, long flag, boolean clearFlag) {
         ReaderViewBridge danmuMgr = ReaderManager.getInstance(getReaderHost().appContext).readerLauncher;
-        TextModel textModel = getCurrentPageState();
+        ChapterModelList textModel = getCurrentPageState();
         PageExclusionConfig pageSource = getHighlightState();
         boolean isPageForbidden = false;
         // Excluded pages return false before the chapter or cid is looked at, so onPageTrigger is
@@ -789,7 +789,7 @@ public abstract class ReaderHelper {
         if (danmuMgr == null || textModel == null || isPageForbidden) {
             return false;
         } else {
-            TextModelListDirectory chapters = textModel.chapters;
+            TextModelListDirectory chapters = textModel.bookDirectory;
             if (chapters == null) {
                 return false;
             }
@@ -938,13 +938,13 @@ public abstract class ReaderHelper {
     }
 
     public static boolean isPageNotReady(int index) {
-        TextModel textModel = getCurrentPageState();
+        ChapterModelList textModel = getCurrentPageState();
         boolean isReady = true;
-        if (textModel != null && textModel.chapters != null) {
+        if (textModel != null && textModel.bookDirectory != null) {
             LoadState significantStatus = textModel.getLoadState(index);
             // Returns false only for an in-range chapter whose state is READY or PREPARING. A
             // missing model or chapter list also gives true.
-            if (index > textModel.chapters.chapterList.size() - 1) {
+            if (index > textModel.bookDirectory.chapters.size() - 1) {
                 return true;
             }
             if (significantStatus.equals(LoadState.READY) || significantStatus.equals(LoadState.PREPARING)) {
@@ -1042,16 +1042,16 @@ public abstract class ReaderHelper {
         BannerAdController.getInstance();
     }
 
-    public static TextModel getCurrentPageState() {
+    public static ChapterModelList getCurrentPageState() {
         ReadController bridge = (ReadController) ReaderBridge.instance;
         if (bridge == null) {
             return null;
         }
-        PageInfo pageInfoCache = bridge.getPageInfo();
+        PageInfo pageInfoCache = bridge.pageInfo;
         if (pageInfoCache == null) {
             return null;
         }
-        return pageInfoCache.textModel;
+        return pageInfoCache.chapterStore;
     }
 
     /**
@@ -1143,11 +1143,11 @@ public abstract class ReaderHelper {
     }
 
     public static TextModelListDirectory getCatalogGroup() {
-        TextModel textModel = getCurrentPageState();
+        ChapterModelList textModel = getCurrentPageState();
         if (textModel == null) {
             return null;
         }
-        return textModel.catalogGroup;
+        return textModel.bookDirectory;
     }
 
     public static void setDanmuUserOpen(Boolean isOpen) {
@@ -1168,11 +1168,11 @@ public abstract class ReaderHelper {
     }
 
     public static TextModelListDirectory getCatalogRoot() {
-        TextModel textModel = ReaderHelper.getCurrentPageState();
+        ChapterModelList textModel = ReaderHelper.getCurrentPageState();
         if (textModel == null) {
             return null;
         }
-        return textModel.chapters;
+        return textModel.bookDirectory;
     }
 
     public static int[] getNotchSize(Context context) {
@@ -1313,11 +1313,11 @@ public abstract class ReaderHelper {
             case "cid":
                 int position;
                 String chapterId = null;
-                TextModel textModel = ReaderHelper.getCurrentPageState();
+                ChapterModelList textModel = ReaderHelper.getCurrentPageState();
                 if (textModel == null) {
                     return null;
                 }
-                TextModelListDirectory chapterFolder = textModel.chapters;
+                TextModelListDirectory chapterFolder = textModel.bookDirectory;
                 if (chapterFolder == null) {
                     return null;
                 }

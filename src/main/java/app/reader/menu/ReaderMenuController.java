@@ -49,7 +49,7 @@ import app.reader.control.ReadController;
 import app.reader.control.TtsManager;
 import app.reader.control.VoiceStateManager;
 import app.cache.ChapterInfo3;
-import engine.core.model.book.catalog.ChapterModel;
+import app.cache.ChapterModelList;
 import app.cache.ReadType;
 import app.cache.TextModelListDirectory;
 import app.reader.model.PageInfo;
@@ -307,12 +307,12 @@ public class ReaderMenuController {
         currentMenu = changeSrcMenu;
         refreshSpeechMenu();
         changeSrcMenu.showLoading();
-		PageInfo pageInfo = readController.getPageInfo();
+		PageInfo pageInfo = readController.pageInfo;
 		if(pageInfo != null){
 			int i = pageInfo.position.index;
-			ChapterModel chapterModel = pageInfo.chapterModel;
+			ChapterModelList chapterModel = pageInfo.chapterStore;
 			if(chapterModel != null){
-				TextModelListDirectory directory = chapterModel.chapters;
+				TextModelListDirectory directory = chapterModel.bookDirectory;
 				// Checks the index against the directory size so getChapter stays in range.
 				if(directory != null && i >= 0 && i < directory.chapters.size()){
 					ChapterInfo3 chapterInfo = directory.getChapter(i);
@@ -613,17 +613,17 @@ public class ReaderMenuController {
 	 */
 	public final void refreshChapterSource() {
 		ReadController readController = bridgeController;
-		if(readController != null && readController.getPageInfo() != null)
+		if(readController != null && readController.pageInfo != null)
 		{
-	        PageInfo pageInfo = bridgeController.getPageInfo();
+	        PageInfo pageInfo = bridgeController.pageInfo;
 	        if(pageInfo != null)
 	        {
-		        ChapterModel chapterModel = pageInfo.chapterModel;
+		        ChapterModelList chapterModel = pageInfo.chapterStore;
 		        if(chapterModel != null)
 		        {
 			        int j = pageInfo.position.index;
 			        if(!TextUtils.isEmpty(currentChapterId) && volumeInfoList != null && volumeInfoList.size() > 0) {
-			            TextModelListDirectory directory = chapterModel.chapters;
+			            TextModelListDirectory directory = chapterModel.bookDirectory;
 			            ChapterInfo3 chapterInfo;
 			            if(directory != null && j >= 0 && j < directory.chapters.size()) {
 			                chapterInfo = directory.getChapter(j);
@@ -747,8 +747,8 @@ public class ReaderMenuController {
 			ShiftPageViewController pageController = ReaderHelper.getReaderWidgetState();
 			if(pageController != null){
 				int i = pageController.getCurrentIndex();
-				ChapterModel chapterModel = ShiftPageAdapter.getChapterController();
-				if(chapterModel != null && chapterModel.findChapter(i) != null){
+				ChapterModelList chapterModel = ShiftPageAdapter.getChapterController();
+				if(chapterModel != null && chapterModel.getChapterAt(i) != null){
 					isOverscrolling = false;
 					isSliding = true;
 				}else{

@@ -541,7 +541,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
     public final String getDirectoryId(final BookInfo book) {
         NovelBookInfo novelBook = new NovelBookInfo(null, null, -1, null, null);
         novelBook.fromJson(book.json);
-        return novelBook.directoryId;
+        return novelBook.mDirectoryId;
     }
 
     @Override
@@ -593,7 +593,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
         ChapterInfoTask task = new ChapterInfoTask(gid, "");
         final long requestStart = System.currentTimeMillis();
         if (!TextUtils.isEmpty(ubcSource)) {
-            task.source = ubcSource;
+            task.fromAction = ubcSource;
         }
         final Context appContext;
         appContext = UbcUtils.getAppContext();
@@ -856,7 +856,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                     ChapterInfoTask updateTask = new ChapterInfoTask(NovelUtils.parseBookId(store.bookId), null);
                     final long requestStart = System.currentTimeMillis();
                     if (!TextUtils.isEmpty(ubcSource)) {
-                        updateTask.source = ubcSource;
+                        updateTask.fromAction = ubcSource;
                     }
                     updateTask.callback = new ChapterResponseCallback(requestStart, store, null, needUpdate, needAccountOverTime, appContext);
                     updateTask.updateTime = gidCatalog;
@@ -914,7 +914,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
             return;
         }
         ChapterContentTask task = new ChapterContentTask(gid, null, cid, false);
-        task.source = "viewcontent";
+        task.fromAction = "viewcontent";
         task.callback = new ContentPrefetchCallback(cid, title, index);
         task.execute();
     }
@@ -1404,7 +1404,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
             NovelLog.logDebug("ReaderStart", "s2-4 content task start");
             ChapterContentTask task = new ChapterContentTask(gid, catalogId, chapterId, fromCache);
             final long contentTaskStart = System.currentTimeMillis();
-            task.source = "viewcontent";
+            task.fromAction = "viewcontent";
             final int readMode = book.readMode;
             // Read mode 2 is not passed on, so the task keeps its own value.
             if (readMode != 2) {
@@ -1511,7 +1511,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                 String cid = chapterBase.chapterId;
                 currentCid = cid;
                 ChapterContentTask task = new ChapterContentTask(gid, null, cid, false);
-                task.source = "viewcontent";
+                task.fromAction = "viewcontent";
                 task.callback = new PrefetchCallback(cid, isPrefetch);
                 if ( isPrefetch ) {
                     task.execute();
@@ -1603,7 +1603,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
         }
         NovelBookInfo novelBook = new NovelBookInfo(null, null, -1, null, null);
         novelBook.fromJson(book.json);
-        final String catalogId = novelBook.directoryId;
+        final String catalogId = novelBook.mDirectoryId;
         String cid = catalog.title;
         if (!TextUtils.isEmpty(cid)) {
             cid = NovelUtils.getJsonString(cid, "cid");

@@ -9,7 +9,7 @@ import app.cache.task.TaskListener;
 import app.book.sync.CatalogLoadManager;
 import app.book.sync.LoadOnlineChapterTask;
 
-import engine.reader.view.model.chapter.ChapterState;
+import app.cache.ChapterModelList;
 
 import org.geometerplus.fbreader.book.Book;
 import org.geometerplus.zlibrary.text.model.CachedCharStorageException;
@@ -20,13 +20,13 @@ import org.geometerplus.zlibrary.text.model.CachedCharStorageException;
  */
 public final class LastPageLoader implements TaskListener {
 
-    public final ChapterState reader;
+    public final ChapterModelList reader;
     public final int catalogSize;
     public final Context context;
     public final Book book;
     public final CatalogLoadManager dataManager;
 
-    public LastPageLoader(ChapterState reader, int catalogSize, Context context, Book book, CatalogLoadManager dataManager) {
+    public LastPageLoader(ChapterModelList reader, int catalogSize, Context context, Book book, CatalogLoadManager dataManager) {
         super();
         this.reader = reader;
         this.catalogSize = catalogSize;
@@ -42,7 +42,7 @@ public final class LastPageLoader implements TaskListener {
         }
 
         // Nothing to load unless the catalog grew past the size recorded before loading.
-        if (reader.catalog.items.size() <= catalogSize) {
+        if (reader.bookDirectory.chapters.size() <= catalogSize) {
             return;
         }
 

@@ -12,7 +12,7 @@ import app.book.sync.BookInfoPrepareTask;
 import app.book.sync.CatalogLoadManager;
 
 import app.reader.control.ReadController;
-import engine.reader.view.model.chapter.ChapterState;
+import app.cache.ChapterModelList;
 
 import org.geometerplus.fbreader.book.Book;
 
@@ -37,7 +37,7 @@ public class LastPageManager {
      * Does nothing unless the reader host, widget context, data cache and current book all exist.
      * When the load finishes, BookEventHandler shows the last page.
      */
-    public void requestLastPage(ChapterState reader) {
+    public void requestLastPage(ChapterModelList reader) {
         Log.d("lastPage", "requestLastPageData");
         ReadController bookInfo = ReaderHelper.getReaderHost();
         Context context = ReaderHelper.getWidgetContext();

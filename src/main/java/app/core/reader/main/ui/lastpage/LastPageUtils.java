@@ -13,7 +13,7 @@ import app.cache.task.CacheTask;
 import app.book.sync.CatalogLoadManager;
 import app.book.sync.CatalogLoadTask;
 
-import engine.reader.view.model.chapter.ChapterState;
+import app.cache.ChapterModelList;
 import app.reader.model.PageInfo;
 import app.reader.view.page.AutoScroller;
 import app.reader.view.page.ShiftPageViewController;
@@ -36,7 +36,7 @@ public abstract class LastPageUtils {
         }
         Log.d("lastPage", "show lastpage ,cmd = " + cmd);
         boolean result = true;
-        ChapterState reader = ReaderHelper.getCurrentPageState();
+        ChapterModelList reader = ReaderHelper.getCurrentPageState();
         if (reader == null) {
             return false;
         }
@@ -71,7 +71,7 @@ public abstract class LastPageUtils {
         // The catalog cache's chapter state is disabled whether or not the command was handled.
         PageInfo cache = ReaderHelper.getCatalogCache();
         if (cache != null) {
-            ChapterState utils = cache.chapterState;
+            ChapterModelList utils = cache.chapterStore;
             if (utils != null) {
                 utils.setEnabled(false);
             }
@@ -84,9 +84,9 @@ public abstract class LastPageUtils {
      * to the bridge and pending loads are cancelled before a catalog load is queued.
      * LastPageLoader then compares the new size with the old one.
      */
-    public static void loadLastPageData(Context context, String key, Book book, ChapterState reader) {
+    public static void loadLastPageData(Context context, String key, Book book, ChapterModelList reader) {
         ReaderViewBridge manager = ReaderHelper.getDanmuManager();
-        if (context == null || reader == null || reader.catalog == null) {
+        if (context == null || reader == null || reader.bookDirectory == null) {
             return;
         }
         if (manager == null) {
@@ -97,7 +97,7 @@ public abstract class LastPageUtils {
         if (appContext == null) {
             return;
         }
-        int size = reader.catalog.items.size();
+        int size = reader.bookDirectory.chapters.size();
         // Pass the catalog size from before loading to the bridge.
         JSONObject params = new JSONObject();
         try {
@@ -127,7 +127,7 @@ public abstract class LastPageUtils {
             showLastPage(cmd);
             return ;
         }
-        ChapterState reader = ReaderHelper.getCurrentPageState();
+        ChapterModelList reader = ReaderHelper.getCurrentPageState();
         if (reader == null) {
             return;
         }
