@@ -11,7 +11,8 @@ import proto.lite.ByteString;
 import proto.lite.CodedInput;
 import proto.lite.CodedOutput;
 import proto.lite.ExtensionRegistryLite;
-import app.reader.model.PageStatus;
+import proto.lite.InvalidProtocolBufferException;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import proto.lite.Parser;
 
 /**
@@ -152,7 +153,7 @@ public final class Envelope extends AbstractMessage implements EnvelopeOrBuilder
         this.items = Collections.emptyList();
     }
 
-    public Envelope(CodedInput input, ExtensionRegistryLite registry, ConstructorMarker marker) {
+    public Envelope(CodedInput input, ExtensionRegistryLite registry, DefaultConstructorMarker marker) {
         try {
             this.initFields();
             boolean done = false;
@@ -203,12 +204,12 @@ public final class Envelope extends AbstractMessage implements EnvelopeOrBuilder
                             break;
                     }
                 }
-            } catch (PageStatus e) {
-                // A PageStatus passes through as is. Any other IOException is wrapped into one,
-                // keeping only its message.
+            } catch (InvalidProtocolBufferException e) {
+                // An InvalidProtocolBufferException passes through as is. Any other IOException is
+                // wrapped into one, keeping only its message.
                 throw e;
             } catch (IOException e) {
-                throw new PageStatus(e.getMessage());
+                throw new InvalidProtocolBufferException(e.getMessage());
             } finally {
                 // Runs even when parsing fails part way, so items is never left as a modifiable
                 // list.
@@ -241,7 +242,7 @@ public final class Envelope extends AbstractMessage implements EnvelopeOrBuilder
                     bytes = (ByteString)value;
                 }
 
-                size = 0 + CodedOutput.computeStringSize(1, bytes);
+                size = 0 + CodedOutput.computeBytesSize(1, bytes);
             }
 
             if ((this.presence & 2) == 2) {
@@ -253,7 +254,7 @@ public final class Envelope extends AbstractMessage implements EnvelopeOrBuilder
                     value = (ByteString)value;
                 }
 
-                size += CodedOutput.computeStringSize(2, (ByteString)value);
+                size += CodedOutput.computeBytesSize(2, (ByteString)value);
             }
 
             if ((this.presence & 4) == 4) {
@@ -327,7 +328,7 @@ public final class Envelope extends AbstractMessage implements EnvelopeOrBuilder
                     bytes = (ByteString)value;
                 }
 
-                size = 0 + CodedOutput.computeStringSize(1, bytes);
+                size = 0 + CodedOutput.computeBytesSize(1, bytes);
             }
 
             if ((this.presence & 2) == 2) {
@@ -339,7 +340,7 @@ public final class Envelope extends AbstractMessage implements EnvelopeOrBuilder
                     value = (ByteString)value;
                 }
 
-                size += CodedOutput.computeStringSize(2, (ByteString)value);
+                size += CodedOutput.computeBytesSize(2, (ByteString)value);
             }
 
             if ((this.presence & 4) == 4) {
@@ -360,7 +361,7 @@ public final class Envelope extends AbstractMessage implements EnvelopeOrBuilder
      * Fields are filled in afterwards by EnvelopeBuilder.buildPartial through the static setters
      * below.
      */
-    public Envelope(AbstractBuilder builder, ConstructorMarker marker) {
+    public Envelope(AbstractBuilder builder, DefaultConstructorMarker marker) {
         super(builder);
     }
 

@@ -1,12 +1,11 @@
 package app.entry;
 
-import proto.lite.MessageLiteBuilder;
 
 /**
  * Builder for Entry. Bits 1, 2, 4, 8, 16 and 32 mark name, title, label, kind, revision and index
  * as set.
  */
-public final class ItemBuilder extends MessageLiteBuilder<Entry, ItemBuilder> implements ItemOrBuilder {
+public final class ItemBuilder extends AbstractBuilder<Entry, ItemBuilder> implements ItemOrBuilder {
    public int bits;
    public Object name = "";
    public Object title = "";

@@ -3,13 +3,12 @@ package app.entry;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import proto.lite.MessageLiteBuilder;
 
 /**
  * Builder for Profile. Bits 1, 2, 4 and 8 mark name, message, mode and enabled as set; bit 16 only
  * records that items is this builder's own copy.
  */
-public final class ReplyBuilder extends MessageLiteBuilder<Profile, ReplyBuilder> implements ExtensionLookup {
+public final class ReplyBuilder extends AbstractBuilder<Profile, ReplyBuilder> implements ExtensionLookup {
    public int bits;
    public Object name = "";
    public Object message = "";

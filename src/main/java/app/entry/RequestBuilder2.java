@@ -1,12 +1,11 @@
 package app.entry;
 
-import proto.lite.MessageLiteBuilder;
 
 /**
  * Builder for Entry2. Bits 1, 2, 4, 8 and 16 mark offset, limit, label, summary and mode as set,
  * and all five reach the message.
  */
-public final class RequestBuilder2 extends MessageLiteBuilder<Entry2, RequestBuilder2> implements RequestOrBuilder {
+public final class RequestBuilder2 extends AbstractBuilder<Entry2, RequestBuilder2> implements RequestOrBuilder {
    public int bits;
    public int offset;
    public int limit;

@@ -35,6 +35,11 @@ public final class ByteString {
         return bytes.clone();
     }
 
+    /** Whether the bytes are well-formed UTF-8 (checked by protobuf-javalite's ByteString). */
+    public boolean isValidUtf8() {
+        return com.google.protobuf.ByteString.copyFrom(bytes).isValidUtf8();
+    }
+
     public String toStringUtf8() {
         return new String(bytes, StandardCharsets.UTF_8);
     }
