@@ -97,4 +97,34 @@ public class SdkInitializer {
 
         AdViewFactory.sContext = appContext.getApplicationContext();
     }
+
+    /** A web page link (http or https), opened by dispatchUrl in the light browser. */
+    public static boolean isNovelUrl(Context context, String url) {
+        return url != null && (url.startsWith("http://") || url.startsWith("https://"));
+    }
+
+    /**
+     * Opens a link: a web page in the light browser, anything else as a scheme. False for an empty
+     * link. The callback is not used.
+     */
+    public static boolean dispatchUrl(Context context, String url, Object callback) {
+        if (TextUtils.isEmpty(url)) {
+            return false;
+        }
+        if (isNovelUrl(context, url)) {
+            ActivityStack.openUrl(context, url);
+        } else {
+            ActivityStack.startScheme(context, url);
+        }
+        return true;
+    }
+
+    /** A command given as JSON opens its "url" (or "scheme") through dispatchUrl. */
+    public static boolean dispatchJson(Context context, org.json.JSONObject json, Object callback, Object extra, boolean inside) {
+        if (json == null) {
+            return false;
+        }
+        String url = json.optString("url", json.optString("scheme"));
+        return dispatchUrl(context, url, callback);
+    }
 }

@@ -12,16 +12,14 @@ import android.util.Log;
 import com.baidu.searchbox.lightbrowser.view.LightBrowserWebView;
 
 import app.ad.inner.AdStatsEvents;
-import app.cache.config.CacheConfig;
 import app.device.SdkInitializer;
-import app.page.inner.AdTarget;
-import app.scheme.AdCache;
-import app.scheme.DispatchHelper;
+import app.browse.api.ActionCallback;
+import app.cache.common.AdCache;
 import app.cache.common.SchemeConstants;
 import app.cache.common.SchemeDispatcher;
 
 import app.context.AppContext;
-import net.http.BaseRequestBuilder;
+import app.cookie.CookieBridge;
 import app.novel.detail.NovelListener;
 import app.core.novel.feature.task.base.NovelUtils;
 
@@ -36,10 +34,10 @@ import base.app.activity.util.ActivityStack;
  */
 public class NovelBridge implements NovelListener {
     /**
-     * Same value as CacheConfig.DEBUG, since "& true" does not change it. It gates the error log
+     * Same value as SdkInitializer.DEBUG, since "& true" does not change it. It gates the error log
      * in handleScheme.
      */
-    public static final boolean isDebug = CacheConfig.DEBUG & true;
+    public static final boolean isDebug = SdkInitializer.DEBUG & true;
 
 
     public void onInit() {
@@ -65,7 +63,7 @@ public class NovelBridge implements NovelListener {
     public void attachWebView(LightBrowserWebView lightBrowserWebView) {
     }
 
-    public BaseRequestBuilder.CookieBridge getCookieBridge(boolean flag, boolean otherFlag) {
+    public CookieBridge getCookieBridge(boolean flag, boolean otherFlag) {
         return null;
     }
 
@@ -90,7 +88,7 @@ public class NovelBridge implements NovelListener {
             return false;
         }
         String trim = jsonUri.trim();
-        String zidingyi = DispatchHelper.BoxShareConfig.zidingyi;
+        String zidingyi = SchemeConstants.SCHEME_PREFIX;
         // This swan check runs before the prefix check below, because a URL starting with the
         // prefix and "://swan/" would also match that check and go to SchemeDispatcher. The
         // untrimmed string is what gets passed on.
@@ -110,7 +108,7 @@ public class NovelBridge implements NovelListener {
             Context context2 = currentContext;
             SchemeDispatcher schemeDispatcher = new SchemeDispatcher();
             AdCache adCache2 = new AdCache(parse, entryType);
-            adCache2.setNewTask(true);
+            adCache2.handled = true;
             // Only an accepted scheme returns the result of openUri. A rejected one falls through
             // to the novel URL check below.
             if (schemeDispatcher.handle(context2, adCache2, null)) {
@@ -146,7 +144,7 @@ public class NovelBridge implements NovelListener {
     public void onJsonEvent(String event, JSONObject json) {
     }
 
-    public void onPageFinished(LightBrowserWebView lightBrowserWebView, AdStatsEvents events, AdTarget target) {
+    public void onPageFinished(LightBrowserWebView lightBrowserWebView, AdStatsEvents events, ActionCallback target) {
     }
 
     public void onPause() {

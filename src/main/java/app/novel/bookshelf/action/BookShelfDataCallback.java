@@ -27,7 +27,7 @@ public class BookShelfDataCallback extends ResultCallback<Boolean> {
         SearchBoxDownloadDao dao = SearchBoxDownloadDao.getInstance();
         AbstractNovelModel model = dao.findByGid(String.valueOf(this.callback.mGid));
         if (isChecked) {
-            BlurUtil.restoreBook(model);
+            BlurUtil.openVoiceEntry(model);
             return;
         }
         // A stored download id may be negative; its absolute value is used for the title lookup

@@ -30,7 +30,7 @@ public class GroupCheckCallback extends DialogHelper.ResultCallback {
         AbstractNovelModel book = SearchBoxDownloadDao.getInstance()
                 .findByGid(group.mGid + "");
         if (isOffline) {
-            BlurUtil.openBook(book);
+            BlurUtil.openVoiceEntry(book);
         } else {
             // Negative stored ids become positive before use, e.g. -42 becomes 42.
             book.bookId = Math.abs(book.bookId);

@@ -9,6 +9,7 @@ import app.novel.detail.NovelBookShelfItemInfo;
  */
 public class ShelfGroup extends ShelfItem {
 
+    public String groupId;
     public String groupName;
     public String[] tags;
     public int position;

@@ -189,4 +189,9 @@ public final class ActivityStack {
             android.util.Log.w("ActivityStack", "no app for " + scheme);
         }
     }
+
+    /** Opens a mini-program link; the app has no mini-program runtime, so it goes as a scheme. */
+    public static void openSwanUrl(Context context, String url) {
+        startScheme(context, url);
+    }
 }

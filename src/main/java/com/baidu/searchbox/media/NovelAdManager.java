@@ -70,7 +70,7 @@ public class NovelAdManager {
             ViewGroup adContainer = null;
 
             // Search for ad container if listView and pageAdapter are valid
-            if (listView != null && controller.pageAdapter != null) {
+            if (listView != null && controller.adapter != null) {
                 int childCount = listView.getChildCount();
 
                 for (int i = 0; i < childCount; i++) {
@@ -154,7 +154,7 @@ public class NovelAdManager {
 
         openUrl(context, "baiduboxapp://novel/openReader?action=openReader&partner=novel&param=" + json);
         // This is set even when openUrl returned early for lack of an app context.
-        ReaderHelper.openSource = "history";
+        ReaderHelper.sourceTag = "history";
     }
 
     public static void setBannerRefreshInterval(int intervalSeconds) {
@@ -217,7 +217,7 @@ public class NovelAdManager {
     public static void init() {
         RuntimeHolder.getInstance().refreshSettings();
 
-        View adContainer = ad.inside.view.BannerAdController.getInstance().adContainer;
+        View adContainer = ad.inside.view.BannerAdController.getInstance().adView;
 
         // Check if the ad container is an instance of ViewGroup
         if (adContainer instanceof ViewGroup) {

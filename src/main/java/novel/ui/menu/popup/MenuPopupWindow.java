@@ -82,11 +82,11 @@ public abstract class MenuPopupWindow<T extends BaseMenuView> extends PopupWindo
         menuView.setTranslationY(menuView.getHeight());
 
         ObjectAnimator maskAnimator = ObjectAnimator.ofFloat(maskView, "alpha", 1f);
-        maskAnimator.setDuration(AdViewFactory.getDuration(menuView));
+        maskAnimator.setDuration(AdViewFactory.getAnimDuration(menuView));
         maskAnimator.setInterpolator(new LinearInterpolator());
 
         ObjectAnimator bottomAnimator = ObjectAnimator.ofFloat(menuView, "translationY", 0f);
-        bottomAnimator.setDuration(AdViewFactory.getDuration(menuView));
+        bottomAnimator.setDuration(AdViewFactory.getAnimDuration(menuView));
         bottomAnimator.setInterpolator(new BezierInterpolator(
                 0.41f, 0.05f, 0.1f, 1));
 

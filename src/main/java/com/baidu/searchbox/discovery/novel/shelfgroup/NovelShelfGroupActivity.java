@@ -23,7 +23,9 @@ import java.util.List;
 
 import ad.response.OfflineUrlRecord;
 import ad.response.OnlineBookInfo;
-import app.animation.json.BlurUtil;
+import app.download.provider.UrlCodec;
+import app.novel.reader.NovelBookInfo;
+import app.novel.reader.NovelReaderManager;
 import app.novel.detail.NovelBookShelfItemInfo;
 import app.novel.launch.NovelLauncher;
 import app.novel.shelfgroup.ui.GroupConfirmClickListener;
@@ -196,8 +198,13 @@ public class NovelShelfGroupActivity extends Activity {
         NovelLauncher.openNovel(activity, book, "shelf_group", false);
     }
 
+    /** Opens a downloaded book's file in the reader, as the shelf tab does. */
     public static void openOfflineBook(NovelShelfGroupActivity activity, OfflineUrlRecord record) {
-        BlurUtil.openBook(record);
+        if (record == null || record.filePath == null || !new java.io.File(record.filePath).canRead()) {
+            return;
+        }
+        NovelBookInfo bookInfo = new NovelBookInfo(String.valueOf(record.bookId), UrlCodec.decode(record.url), record.chapterCount, record.title, null, record.filePath, record.totalSize, record.expireTime);
+        NovelReaderManager.getInstance().openBookInfo(activity, bookInfo, false);
     }
 
     /** The group's books by name, each with a check mark. */

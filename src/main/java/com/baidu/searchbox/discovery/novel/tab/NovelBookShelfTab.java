@@ -357,11 +357,11 @@ public class NovelBookShelfTab extends NovelTab implements
     public final void releaseBookProvider() {
         UnionFlowHelper bookProvider = this.bookProvider;
         if (null != bookProvider) {
-            if (null != bookProvider.statsManager) {
+            if (null != bookProvider.flow) {
                 String params = bookProvider.buildParams("");
-                bookProvider.statsManager.setValueWithDuration(params);
+                bookProvider.flow.setValueWithDuration(params);
             }
-            this.bookProvider.release();
+            this.bookProvider.end();
             this.bookProvider = null;
         }
     }
@@ -854,9 +854,9 @@ public class NovelBookShelfTab extends NovelTab implements
                         // empty, contentType 2 loads by id and anything else is looked up by gid.
                         if (!TextUtils.isEmpty(NovelPrefs.getBookType(shelfItemInfo.mGid + ""))) {
                             String bookType = NovelPrefs.getBookType(shelfItemInfo.mGid + "");
-                            // Blurred items are handled before the book type is checked, so they
-                            // never reach the legal, pirated or hijack branches.
-                            if (BlurUtil.shouldBlur(shelfItemInfo)) {
+                            // Voice items (negative ids) are handled before the book type is
+                            // checked, so they never reach the legal, pirated or hijack branches.
+                            if (BlurUtil.isRemoved(shelfItemInfo)) {
                                 NovelTtsUtils.updateGlobalTtsSupport(new BookShelfDataCallback(this, shelfItemInfo), true);
                             } else if ("legal".equals(bookType) && 1 == shelfItemInfo.contentType) {
                                 bookModel = SearchBoxDownloadDao.getInstance().findByGid(shelfItemInfo.mGid + "");
@@ -1369,7 +1369,7 @@ public class NovelBookShelfTab extends NovelTab implements
         NovelLog.logDebug("NovelBookShelfTab", "loadWelfareData()");
         NovelBaseTask welfareTask = new WelfareTask();
         welfareTask.callback = new SignInResultCallback(this, isSync);
-        NovelLog.logDebug("NovelBookShelfTab", "isRefreshWelfare=" + welfareTask.isRefreshWelfare());
+        NovelLog.logDebug("NovelBookShelfTab", "isRefreshWelfare=" + welfareTask.execute());
     }
 
     @Override

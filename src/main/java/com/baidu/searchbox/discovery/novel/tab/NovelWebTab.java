@@ -124,8 +124,8 @@ public abstract class NovelWebTab extends NovelTab {
         browserView.setWebViewClient(new NovelWebClient());
         if (this.cloudSyncContainer == null) {
             this.cloudSyncContainer = new NovelJsInterface(getContext(),  layoutListener.getBrowserPage());
-        } else if (this.cloudSyncContainer.getWebView() == null) {
-            this.cloudSyncContainer.setWebView(layoutListener.getBrowserPage());
+        } else if (this.cloudSyncContainer.getBoundWebViewWrapper() == null) {
+            this.cloudSyncContainer.bindWebViewWrapper(layoutListener.getBrowserPage());
         }
         layoutListener.getBrowserPage().addJsInterface(this.cloudSyncContainer, "Bdbox_android_novel");
         this.urlProvider = new CommonWebTabUrlProvider(this);
@@ -176,34 +176,38 @@ public abstract class NovelWebTab extends NovelTab {
             bridgeName = getTabKey();
         }
 
-        this.cloudSyncContainer.updateCurrentUrl(bridgeName);
+        this.cloudSyncContainer.startPageTiming(bridgeName);
     }
 
     public void showPendingBridge() {
         if (cloudSyncContainer == null)
             return;
-        String functionName = cloudSyncContainer.getPageVisibilityState();
+        String functionName = cloudSyncContainer.getPageVisibility();
         if (!TextUtils.isEmpty(functionName)) {
             callJsFunction(functionName, "show");
         } else {
-            this.cloudSyncContainer.setPendingListener(new NovelJsInterface.NovelTabListener() {
+            this.cloudSyncContainer.setPageVisibilityListener(new NovelJsInterface.NovelTabListener() {
+                @Override
+                public void onPageVisibility(String visibility, String action) {
+                    callJsFunction(visibility, action);
+                }
             });
         }
     }
 
     public void releaseBridge() {
         if (this.cloudSyncContainer != null) {
-            this.cloudSyncContainer.release();
+            this.cloudSyncContainer.endPageTiming();
         }
     }
 
     // Notifies the page's registered callback about the tab's visibility.
     public final void dispatchVisibility(boolean isVisible) {
-        if (this.cloudSyncContainer != null && !TextUtils.isEmpty(this.cloudSyncContainer.getVisibilityCallback()) && this.layoutListener != null) {
+        if (this.cloudSyncContainer != null && !TextUtils.isEmpty(this.cloudSyncContainer.getTabCallback()) && this.layoutListener != null) {
             try {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("visible", isVisible);
-                String jsCallback = "javascript:" + this.cloudSyncContainer.getVisibilityCallback() + "(" + jsonObject.toString() + ")";
+                String jsCallback = "javascript:" + this.cloudSyncContainer.getTabCallback() + "(" + jsonObject.toString() + ")";
                 this.layoutListener.loadJavaScript(jsCallback);
             } catch (Exception e) {
                 e.printStackTrace();
