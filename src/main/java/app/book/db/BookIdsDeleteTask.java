@@ -23,7 +23,7 @@ public class BookIdsDeleteTask extends DbTask {
         for (Long gid : (List<Long>) ids) {
             long value = gid;
             try {
-                SearchBoxDownloadDao.removeDownloadsByGid(dao, db, value, removeFiles);
+                SearchBoxDownloadDao.deleteBook(dao, db, value, removeFiles);
             } catch (Exception e) {
                 e.printStackTrace();
                 // Stops at the first failing id; ids removed earlier in the loop stay removed.

@@ -43,7 +43,7 @@ public class BookInsertOperation extends DbTask {
             contentValues.put(DownloadColumn.bookdownloadinfo.name(), this.book.downloadInfo);
             // A freshly inserted book always starts with download_id -1.
             contentValues.put(DownloadColumn.download_id.name(), -1);
-            contentValues.put(DownloadColumn.bookfree.name(), this.book.isFree());
+            contentValues.put(DownloadColumn.bookfree.name(), this.book.getBookFree());
             contentValues.put(DownloadColumn.txtid.name(), this.book.updateNote);
             contentValues.put(DownloadColumn.uid.name(), NovelUtils.getCuid());
             contentValues.put(DownloadColumn.operatestatus.name(), "add");

@@ -7,7 +7,7 @@ import app.novel.shelfgroup.ui.GroupRemoveResultHandler;
 public class CallbackNotifier implements ChangeListener {
     public final GroupRemoveResultHandler callback;
 
-    public CallbackNotifier(ShelfGroupDao dao, final GroupRemoveResultHandler callBack) {
+    public CallbackNotifier(NovelShelfGroupManager dao, final GroupRemoveResultHandler callBack) {
         this.callback = callBack;
     }
 

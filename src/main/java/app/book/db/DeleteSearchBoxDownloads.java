@@ -28,9 +28,9 @@ public class DeleteSearchBoxDownloads extends DbTask {
         Cursor cursor = null;
         try {
             try {
-                // One placeholder per gid, followed by the user clause; the gids are passed as
+                // One download_id placeholder per gid (booktype 1), followed by the user clause; the gids are passed as
                 // strings.
-                cursor = db.query("searchboxdownload", null, SearchBoxDownloadDao.buildPlaceholders(this.gids.length) + this.dao.getUserWhereClause2(), SearchBoxDownloadDao.longsToStrings(this.gids), null, null, null);
+                cursor = db.query("searchboxdownload", null, SearchBoxDownloadDao.buildWhereForBookIds(this.gids.length) + this.dao.getUserWhereClause2(), SearchBoxDownloadDao.longsToStrings(this.gids), null, null, null);
                 if (cursor != null) {
                     cursor.moveToFirst();
                     while (!cursor.isAfterLast()) {

@@ -19,7 +19,7 @@ public class DownloadFlagUpdate extends DbTask {
    public boolean execute(SQLiteDatabase database) {
       try {
          // Writes the flag for this book through the dao, using the database this task is given.
-         SearchBoxDownloadDao.updateDownloadFlag(this.dao, database, this.dbHelper, this.flag);
+         SearchBoxDownloadDao.insertBook(this.dao, database, this.dbHelper, this.flag);
       } catch (Exception e) {
          e.printStackTrace();
       }

@@ -18,7 +18,7 @@ public class DownloadStateUpdate extends DbTask {
    @Override
    public boolean execute(SQLiteDatabase database) {
       // There is no catch here, so an exception from the dao reaches the caller of execute.
-      SearchBoxDownloadDao.updateDownloadState(this.dao, database, this.dbHelper, this.state);
+      SearchBoxDownloadDao.updateDownloadInfo(this.dao, database, this.dbHelper, this.state);
       return true;
    }
 }

@@ -3,7 +3,7 @@ package app.book.db;
 import java.util.List;
 
 import app.novel.task.BookShelfSync;
-import sdk.plugin.host.report.ErrorReporter;
+import app.ad.inner.shelf.service.impl.ShelfService;
 
 public class GroupIdsNotifier implements Callback2 {
 
@@ -23,12 +23,12 @@ public class GroupIdsNotifier implements Callback2 {
 
         List gids = groupIds;
         if (gids != null && !gids.isEmpty()) {
-            // Server timestamps are cleared before syncing, and a false result from syncGroups is
-            // reported with the same ids.
+            // Server timestamps are cleared before syncing, and when runShelfSync cannot start, the
+            // books wait in ShelfService for the next shelf sync.
             BookShelfSync.clearServerTimeStamps();
-            boolean result = BookShelfSync.syncGroups(gids, BookShelfSync.newSyncCallback(gids, false), "");
+            boolean result = BookShelfSync.runShelfSync(gids, BookShelfSync.newSyncCallback(gids, false), "");
             if (!result)
-                ErrorReporter.AdTask.Hooks.onFailure.report(gids);
+                ShelfService.INSTANCE.addBooks(gids);
         }
     }
 }

@@ -37,7 +37,7 @@ public class InsertBookTask extends DbTask {
             cv.put(DownloadColumn.viewprogress.name(), book.rating);
             cv.put(DownloadColumn.bookdownloadinfo.name(), book.downloadInfo);
             cv.put(DownloadColumn.download_id.name(), Integer.valueOf(-1));
-            cv.put(DownloadColumn.bookfree.name(), book.isFree());
+            cv.put(DownloadColumn.bookfree.name(), book.getBookFree());
             cv.put(DownloadColumn.txtid.name(), book.updateNote);
             String uid = NovelUtils.getCuid();
             cv.put(DownloadColumn.uid.name(), uid);

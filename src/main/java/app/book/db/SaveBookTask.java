@@ -17,7 +17,7 @@ public class SaveBookTask extends DbTask {
     @Override
     public boolean execute(SQLiteDatabase db) {
         try {
-            SearchBoxDownloadDao.saveBook(dao, db, book);
+            dao.updateBook(db, book);
         } catch (Exception e) {
             e.printStackTrace();
         }

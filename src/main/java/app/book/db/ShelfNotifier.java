@@ -3,7 +3,7 @@ package app.book.db;
 import ad.response.OnlineBookInfo;
 import app.novel.task.BookShelfSync;
 import app.novel.task.CloudSyncTask;
-import sdk.plugin.host.report.ErrorReporter;
+import app.ad.inner.shelf.service.impl.ShelfService;
 
 public class ShelfNotifier implements Callback2 {
     public final boolean hasBook;
@@ -23,12 +23,12 @@ public class ShelfNotifier implements Callback2 {
         OnlineBookInfo obj = this.book;
         if (obj != null && obj != null) {
             // Server timestamps are cleared before the sync call, and if syncBook returns false
-            // the book is reported as a failure.
+            // the book waits in ShelfService for the next shelf sync.
             BookShelfSync.clearServerTimeStamps();
             CloudSyncTask callback = new CloudSyncTask(false, obj);
             boolean result = BookShelfSync.runSingleSync(obj, callback, "");
             if (!result)
-                ErrorReporter.AdTask.Hooks.onFailure.reportBook(obj);
+                ShelfService.INSTANCE.addBook(obj);
         }
     }
 }

@@ -15,13 +15,13 @@ public class SingleDeleteTask extends DbTask {
     }
 
     /**
-     * Any exception from deleteGroup becomes false, so the enclosing transaction rolls back
+     * Any exception from deleteBook becomes false, so the enclosing transaction rolls back
      * instead of committing a partial delete.
      */
     @Override
     public boolean execute(SQLiteDatabase db) {
         try {
-            SearchBoxDownloadDao.deleteGroup(helper, db, groupId, silent);
+            SearchBoxDownloadDao.deleteBook(helper, db, groupId, silent);
         } catch (Exception ex) {
             ex.printStackTrace();
             return false;

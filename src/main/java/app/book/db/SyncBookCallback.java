@@ -8,7 +8,7 @@ import ad.response.AbstractNovelModel;
 import ad.response.OnlineBookInfo;
 import app.novel.task.BookShelfSync;
 import app.novel.task.CloudSyncTask;
-import lib.search.common.widget.sync.event.SyncNotifier;
+import app.ad.inner.shelf.service.impl.ShelfService;
 
 /**
  * Once the row is saved, starts a shelf sync for the book when the conditions below hold.
@@ -36,7 +36,7 @@ public class SyncBookCallback implements Callback2 {
                 if (TextUtils.isEmpty(NovelUtils.getCurrentAccount())) {
                     BookShelfSync.clearServerTimeStamps();
                 } else if (!BookShelfSync.runSingleSync(novel, new CloudSyncTask(true, novel), "")) {
-                    SyncNotifier.INSTANCE.notifyChanged(novel);
+                    ShelfService.INSTANCE.addBook(novel);
                 }
             }
         }

@@ -30,7 +30,7 @@ public class UpdateBookOperation extends DbTask {
     @Override
     public boolean execute(SQLiteDatabase obj) {
         try {
-            ContentValues update = this.newBook instanceof OnlineBookInfo ? SearchBoxDownloadDao.recordToValues(this.dao1, (OnlineBookInfo) this.newBook) : SearchBoxDownloadDao.toValues(this.dao1, this.newBook);
+            ContentValues update = this.newBook instanceof OnlineBookInfo ? SearchBoxDownloadDao.callBookToContentValues(this.dao1, (OnlineBookInfo) this.newBook) : this.dao1.toContentValues(this.newBook);
             // Passing -1 keeps whatever booktype the converter produced.
             if (this.bookType != -1) {
                 update.put(DownloadColumn.booktype.name(), Integer.valueOf(this.bookType));
