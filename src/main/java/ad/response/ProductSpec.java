@@ -9,6 +9,8 @@ public class ProductSpec {
     public String tagFontColor;
     public String available;
     public String tagText;
+    /** The welfare block's user data: second line, welfare type and command. */
+    public String secondInfo, welfareType, welfareCommand;
 
     /**
      * Throws NullPointerException when spec is null.

@@ -1,15 +1,15 @@
 package app.eventbus.dispatch;
 
 import app.novel.config.UnionSdkConfig;
-import app.config.flag.CuidProvider;
+import app.novel.config.SdkProvider;
 
 public class DispatcherHolder {
    public String getKey() {
-      return CuidProvider.isPrivacyAgreed().getAccountKey();
+      return ((UnionSdkConfig) SdkProvider.getConfigMarker()).getAccountId();
    }
 
    public String getLabel() {
-      // Throws ClassCastException if that field holds anything other than UnionSdkConfig.
-      return ((UnionSdkConfig)CuidProvider.isPrivacyAgreed().isPrivacyAgreed).getAppScheme();
+      // Throws ClassCastException if the config marker is anything other than UnionSdkConfig.
+      return ((UnionSdkConfig) SdkProvider.getConfigMarker()).getAppScheme();
    }
 }

@@ -56,7 +56,7 @@ public class ThemeDispatcher extends BaseDispatcher {
                 // Replies {"isNightMode":1} or {"isNightMode":0} with code 0.
                 JSONObject data = new JSONObject();
                 try {
-                    if (NightModeUtil.isNightMode()) {
+                    if (SdkProvider.isNightMode()) {
                         data.put("isNightMode", 1);
                     } else {
                         data.put("isNightMode", 0);

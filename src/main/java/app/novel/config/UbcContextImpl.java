@@ -13,7 +13,7 @@ public class UbcContextImpl implements IUBCContext {
      * AppContext is initialised when this context is created.
      */
     public UbcContextImpl() {
-        AppContext.init();
+        AppContext.getApplication();
     }
     
     @Override

@@ -65,7 +65,7 @@ public class UnionSdkConfig implements ConfigMarker {
             NovelAppHolder.switchMap = new HashMap<>();
         }
         if (NovelLauncher.paramsProvider != null) {
-            Map<String, String> map = NovelLauncher.paramsProvider.QkW1eKĀQkW1eKՍĀ();
+            Map<String, String> map = NovelLauncher.paramsProvider.getParams();
             if (map != null && !map.isEmpty()) {
                 // Provider entries overwrite existing keys with the same name.
                 for (String key : map.keySet()) {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.util.List;
 
-import app.ui.widget.setting.preference.display.NovelUtils;
+import app.novel.config.SdkProvider;
 import app.provider.util.StringUtils2;
 
 /**
@@ -35,7 +35,7 @@ public abstract class StatsReporter {
      */
     public static void reportCardShow(PageType from, String title) {
         recordEvent(AdPageInfo.CARD_SHOW, from, null, title,
-                NovelUtils.checkPrivacyAgreed() ? "0" : "1", null, null, null);
+                SdkProvider.getPrivacyParams().isAgreePrivacy() ? "0" : "1", null, null, null);
     }
 
     /**
@@ -48,7 +48,7 @@ public abstract class StatsReporter {
 
     public static void reportCardClick(PageType from) {
         recordEvent(AdPageInfo.CARD_CLICK, from, null, null,
-                NovelUtils.checkPrivacyAgreed() ? "0" : "1", null, null, null);
+                SdkProvider.getPrivacyParams().isAgreePrivacy() ? "0" : "1", null, null, null);
     }
 
     /**
@@ -61,7 +61,7 @@ public abstract class StatsReporter {
 
     public static void reportDetailClick(AdPosition position, String flag) {
         recordEvent(AdPageInfo.CARD_CLICK, PageType.NOVELDETAIL, position, flag,
-                NovelUtils.checkPrivacyAgreed() ? "0" : "1", null, null, null);
+                SdkProvider.getPrivacyParams().isAgreePrivacy() ? "0" : "1", null, null, null);
     }
 
     public static void reportShow(PageType from, AdPosition position, String flag) {

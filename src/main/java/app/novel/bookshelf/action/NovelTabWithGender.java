@@ -7,7 +7,6 @@ import com.baidu.searchbox.discovery.novel.tab.NovelWebTab;
 import com.baidu.searchbox.novel.common.ui.bdview.customs.viewpager.BdPagerTabHost;
 
 import app.core.novel.feature.task.base.NovelUtils;
-import app.browser.kernel.ReaderUtils;
 
 public class NovelTabWithGender extends NovelWebTab {
     public BdPagerTabHost pagerHost;
@@ -29,7 +28,7 @@ public class NovelTabWithGender extends NovelWebTab {
         } else {
             url = String.format("%s/girl", boxUrl);
         }
-        url = ReaderUtils.normalizeUrl(url);
+        url = app.novel.config.SdkProvider.getConfigMarker().buildQueryString(url, app.novel.reader.NovelUtils.isLoggedIn());
         return NovelHomeActivity.appendHomeParams(url);
     }
 

@@ -83,7 +83,7 @@ public class SignInResultCallback implements Callback2 {
                     obj.put("firstInfoSuffix", userRelatedData.label);
                     obj.put("secondInfo", userRelatedData.secondInfo);
                     obj.put("button_text", userRelatedData.price);
-                    obj.put("welfareType", ProductSpec.getTagText(userRelatedData));
+                    obj.put("welfareType", userRelatedData.welfareType);
                     obj.put("welfare_command", userRelatedData.welfareCommand);
                     root.put("userRelatedData", obj);
                 }

@@ -221,9 +221,9 @@ public class NovelCacheManager {
      * The input comes back unchanged when no reader manager is available.
      */
     public BookInfo applySettings(BookInfo bookInfo) {
-        ReaderViewBridge readerViewBridge = NovelUtils.getReaderManager();
+        ReaderViewBridge readerViewBridge = app.reader.menu.ReaderHelper.getDanmuManager();
         if (readerViewBridge != null) {
-            bookInfo = readerViewBridge.applySettings(bookInfo);
+            bookInfo = readerViewBridge.fillReadPosition(bookInfo);
         }
         return bookInfo;
     }

@@ -22,7 +22,7 @@ import app.novel.detail.ThreeViewTypeAdapter;
 import app.novel.reader.NovelPrefs;
 import app.novel.shelfgroup.ui.ShelfGroup;
 import app.novel.shelfgroup.ui.ShelfItem;
-import app.novel.reader.AdEnvHolder;
+import app.reader.data.PiratedCatalogLoader;
 import ad.hypertext.AdStateHolder;
 import ad.response.AbstractNovelModel;
 import ad.response.OnlineBookInfo;
@@ -72,8 +72,8 @@ public abstract class ShelfAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     public HashMap<String, String> loadParams() {
         String defaultCuid = app.core.novel.feature.task.base.NovelUtils.getCuid();
-        params = AdViewFactory.buildParams(
-                NovelShelfGroupManager.getInstance().getConfig(defaultCuid));
+        params = AdViewFactory.mapIdsBySource(
+                NovelShelfGroupManager.getInstance().getAllGroupsByUid(defaultCuid));
         return params;
     }
 
@@ -107,13 +107,13 @@ public abstract class ShelfAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // Without an online record carrying a source id, the pirated catalog is loaded by
                 // gid alone.
                 if (!(bookModel instanceof OnlineBookInfo)) {
-                    AdEnvHolder.PiratedCatalogLoader.load(gid, null);
+                    PiratedCatalogLoader.preloadCatalog(gid, null);
                 } else {
                     String sourceId = ((OnlineBookInfo) bookModel).sourceId;
                     if (TextUtils.isEmpty(sourceId)) {
-                        AdEnvHolder.PiratedCatalogLoader.load(gid, null);
+                        PiratedCatalogLoader.preloadCatalog(gid, null);
                     } else {
-                        NovelDownloadManager.preload(String.valueOf(gid), sourceId);
+                        NovelDownloadManager.preloadChapter(String.valueOf(gid), sourceId);
                     }
                 }
             }

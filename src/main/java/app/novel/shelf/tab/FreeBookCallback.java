@@ -50,7 +50,7 @@ public class FreeBookCallback implements FreeTimeCallback {
         NovelPrefsHolder.DEFAULT.setEntry(data.bannerConfig);
         NovelPrefsHolder.DEFAULT.bookInfo = data.extra;
         if (data.extra != null && data.extra.selected) {
-            NovelAdRepository.INSTANCE.refresh();
+            NovelAdRepository.INSTANCE.clear();
         }
         BookShelfManager.setPendingRecord(FreeBookCallback.this.manager, FreeBookCallback.this.bookId, data.subtitle);
         // Only one branch runs: membership first, then selected, then visible; otherwise the
@@ -120,7 +120,7 @@ public class FreeBookCallback implements FreeTimeCallback {
                 NovelForceAdUtils.updateTailAdState();
                 return;
             }
-            NovelDownloadManager.notifyState(false, "" + FreeBookCallback.this.bookId);
+            NovelDownloadManager.onCacheUpdated(false, "" + FreeBookCallback.this.bookId);
         }
     }
 }

@@ -26,9 +26,9 @@ public class GroupNameFocusRunnable implements Runnable{
             }
             // Shown even if the name field was missing; it uses whatever view has focus, possibly
             // null.
-            ViewUtils.showSoftInput(NovelShelfCreateGroupActivity.getInputContext(activity), activity.getCurrentFocus());
+            ViewUtils.showKeyboard(NovelShelfCreateGroupActivity.getInputContext(activity), activity.getCurrentFocus());
         } else {
-            ViewUtils.hideSoftInput(activity.getCurrentFocus());
+            ViewUtils.hideKeyboard(activity.getCurrentFocus());
         }
     }
 }

@@ -38,7 +38,7 @@ public final class SyncShelfTask implements Runnable {
             while (it.hasNext()) {
                 String next = it.next();
                 String str2 = mergeGroupMaps.get(next);
-                ShelfBookEntry groupByKey = NovelShelfGroupManager.getInstance().getGroupByKey(str2);
+                ShelfBookEntry groupByKey = NovelShelfGroupManager.getInstance().getGroupByGroupId(str2);
                 if (groupByKey != null) {
                     String currentAccount2 = NovelUtils.getCurrentAccount();
                     // A group the current account already owns is left as it is.
@@ -97,11 +97,11 @@ public final class SyncShelfTask implements Runnable {
                     }
                 }
             }
-            // This refresh walks the anonymous list read before any merge.
+            // The anonymous groups, read before the merge, are deleted once merged into the account.
             Iterator<ShelfBookEntry> it5 = allGroupsByUid2.iterator();
             while (it5.hasNext()) {
                 ShelfBookEntry groupEntry = it5.next();
-                NovelShelfGroupManager.getInstance().refreshGroup(groupEntry.uid, groupEntry.accountId, null);
+                NovelShelfGroupManager.getInstance().asyncDeleteGroup(groupEntry.uid, groupEntry.accountId, null);
             }
         }
     }

@@ -27,7 +27,6 @@ import app.novel.bookshelf.action.CommonWebTabScrollHandler;
 import app.novel.bookshelf.action.CommonWebTabScrollToTopTask;
 import app.novel.bookshelf.action.WebTabLoadTask;
 import app.novel.home.TabConfig;
-import app.browser.kernel.ReaderUtils;
 import app.core.novel.feature.task.base.NovelUtils;
 import app.novel.toast.ToastHelper2;
 
@@ -190,7 +189,7 @@ public class NovelCommonWebTab extends NovelWebTab {
     public String getInitialUrl() {
         String url = null;
         if (bookInfo != null && !TextUtils.isEmpty(bookInfo.sourceUrl)) {
-            String sourceUrl = ReaderUtils.toSourceUrl(bookInfo.sourceUrl);
+            String sourceUrl = app.novel.config.SdkProvider.getConfigMarker().buildQueryString(bookInfo.sourceUrl, app.novel.reader.NovelUtils.isLoggedIn());
             url = NovelHomeActivity.appendHomeParams(sourceUrl);
         }
         return url;
