@@ -7,5 +7,8 @@ import android.view.View;
  *
  */
 public interface ViewContainer<T extends View> {
+    /** The container as its view type. */
+    T asLoadingView();
 
+    View getView();
 }

@@ -194,4 +194,9 @@ public final class ActivityStack {
     public static void openSwanUrl(Context context, String url) {
         startScheme(context, url);
     }
+
+    /** The service handler the multi-process provider hands out: this process's service binders. */
+    public static android.os.Bundle getServiceHandler() {
+        return app.ipc.MarkerStore.getMarkers();
+    }
 }

@@ -228,7 +228,7 @@ public class ServerProvider extends ContentProvider {
         service.enforceAccess((Uri) null, 3);
         // Only "_get_service_handler" yields a bundle; other accepted methods return null.
         if ("_get_service_handler".equals(method)) {
-            return lib.core.app.util.ActivityStack.getServiceHandler();
+            return base.app.activity.util.ActivityStack.getServiceHandler();
         }
 
         return null;

@@ -94,6 +94,7 @@ import app.novel.shelf.adapter2.ShelfAdapter;
 import app.novel.tts2.NovelTtsUtils;
 import app.novel.bookshelf.action.BookShelfDataCallback;
 import app.novel.bookshelf.action.ShelfModeHolder;
+import app.download.task.DefaultDownloadTask;
 import app.novel.bookshelf.event.ShelfUpdateEvent;
 import app.novel.reader.bottom.CountdownTimer;
 import com.baidu.searchbox.novel.shelf.widget.base.AbsNovelBookShelfItemView;
@@ -1385,7 +1386,7 @@ public class NovelBookShelfTab extends NovelTab implements
         isReceiverRegistered = true;
         // These event registrations are undone in onDetach and onDestroy; the download receiver
         // stays registered until onDestroy.
-        CursorCloser.register(this, ShelfModeHolder.class,
+        CursorCloser.register(this, DefaultDownloadTask.class,
                 new BookShelfModeCallback(this));
         CursorCloser.register(this, ShelfUpdateEvent.class,
                 new ShelfEventListener(this));

@@ -46,7 +46,7 @@ import reader.playback.ReaderState;
 import novel.voice.bridge.ReaderMessenger;
 import app.sync.TtsPlayerController;
 import novel.tts.TtsMarker;
-import lib.core.reader.tts.player.voice.presenter.impl.PresenterFreeTimeCallback;
+import app.novel.reader.tts.presenter.FreeTimeHandler;
 import app.novel.reader.tts.presenter.TtsReaderPresenter;
 import app.tts.countdown.CountdownState;
 import app.novel.callback.ReaderView;
@@ -342,7 +342,7 @@ public class NovelVoicePlayerActivity extends OverlayDisplay implements View.OnC
             if (view != null && !ChapterTailAdData.showVideoRewardStatus(view.getHostActivity())) {
                 long lastReadTime = ChapterTailAdData.getLastReadTime(ReaderState.getInstance().getBookId());
                 if (lastReadTime > 0L) {
-                    BookShelfManager.getInstance().requestBookInfo(lastReadTime, new PresenterFreeTimeCallback(readerPresenter));
+                    BookShelfManager.getInstance().requestBookInfo(lastReadTime, new FreeTimeHandler(readerPresenter));
                 }
             }
             // Cleared on every resume that has a presenter, whether or not the lookup above ran.
@@ -368,8 +368,8 @@ public class NovelVoicePlayerActivity extends OverlayDisplay implements View.OnC
             animation.setInterpolator(new LinearInterpolator());
             playIconView.startAnimation(animation);
         } else if (state == PlayState.PAUSE_PLAYING) {
-            // PAUSE_PLAYING releases the ImageManager singleton as well as showing the play icon.
-            ImageManager.getInstance().release();
+            // PAUSE_PLAYING pauses the ImageManager singleton as well as showing the play icon.
+            ImageManager.getInstance().pause();
             playIconView.setImageDrawable(NovelUtils.getDrawable(R.drawable.novel_voice_play_icon));
         }
     }

@@ -69,6 +69,11 @@ public abstract class NovelBaseShelfItemView extends FrameLayout implements View
         return shelfMode == MODE_EDIT;
     }
 
+    /** Whether the cell shows a book the shelf recommends (the book cells answer). */
+    public boolean isRecommendBook() {
+        return false;
+    }
+
     public void setLastItem(boolean last) {
         lastItem = last;
     }
