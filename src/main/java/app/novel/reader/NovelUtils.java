@@ -140,6 +140,11 @@ public class NovelUtils {
 
     // ---- parsing ----
 
+    /** The string under key in a JSON object text ("" when either is empty or the text is no JSON). */
+    public static String getJsonString(String json, String key) {
+        return app.reader.menu.ReaderHelper.getJsonString(json, key);
+    }
+
     /** A source key's id part, which must be a number (NumberFormatException otherwise). */
     public static long validateSourceKey(String key) {
         return Long.parseLong(key);

@@ -36,10 +36,9 @@ public class MultiPayActions implements PreviewStateCallback2 {
 
     @Override
     public void onConfirm() {
-        // A positive selection overrides the default count. With a default of 10, selecting 0
-        // gives 10 and selecting 3 gives 3.
-        int count = PayMultiView.getDefaultInfo(view).defaultCount;
-        int selected = view.getSelectedCount();
+        // A positive half-buy price overrides the beans the purchase needs.
+        int count = PayMultiView.getCurrentBuyInfo(view).needPayBeans;
+        int selected = PayMultiView.getPayView(view) != null ? PayMultiView.getPayView(view).getPurchasePrice() : 0;
         if (selected > 0) {
             count = selected;
         }
@@ -77,7 +76,7 @@ public class MultiPayActions implements PreviewStateCallback2 {
         ReaderCardData cardData = PayMultiView.getCardData(view);
         long bookId = PayMultiView.getBookId(view);
         manager.chapterInfo = cardData;
-        manager.buyScope = "chapter";
+        manager.chapterId = "chapter";
         manager.bookId = bookId;
         manager.buyCount = state;
         PayMultiView.showHalfBuy(view, false, "multi_purchase");

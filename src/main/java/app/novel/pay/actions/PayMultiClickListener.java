@@ -58,17 +58,17 @@ public class PayMultiClickListener implements View.OnClickListener {
             boolean isWholeChapter = false;  // 是否直接购买章节（否则走充值购买）
 
             // 3. 优先使用章节信息
-            if (PayMultiView.getChapterInfo(payView) != null) {
+            if (PayMultiView.getSelectedChapter(payView) != null) {
                 // Chapter info takes priority over a selected count, and its chapterIndex becomes
                 // the purchase count. An index of 0 or less buys nothing.
-                purchaseCount = PayMultiView.getChapterInfo(payView).chapterIndex;  // 获取指定章节索引
+                purchaseCount = PayMultiView.getSelectedChapter(payView).chapterInfo;  // 获取指定章节索引
                 // payType为1时直接购买章节
-                isWholeChapter = PayMultiView.getChapterInfo(payView).payType == 1;
+                isWholeChapter = PayMultiView.getSelectedChapter(payView).affordable == 1;
             }
             // 4. 否则使用用户选中的章节数
             else if (PayMultiView.getSelectedIndex(payView) > 0) {
                 // 支付状态存在且state为1时直接购买章节
-                isWholeChapter = (PayMultiView.getPayState(payView) != null && PayMultiView.getPayState(payView).state == 1);
+                isWholeChapter = (PayMultiView.getParsedBuyInfo(payView) != null && PayMultiView.getParsedBuyInfo(payView).maxPayChapterCount == 1); // the reply's "affordable"
                 // This is reached only without chapter info. With a zero count, purchaseCount
                 // stays -1 and the click only saves reader state.
                 purchaseCount = PayMultiView.getSelectedIndex(payView);  // 获取用户选中的章节数

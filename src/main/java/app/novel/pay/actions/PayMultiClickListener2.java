@@ -22,17 +22,17 @@ public class PayMultiClickListener2 implements View.OnClickListener{
         // Primary data wins even if its bannerInfo is null; secondary is read only when primary is
         // null.
         BannerInfo2 bannerInfo = null;
-        if (PayMultiView.getPrimaryData(view) != null) {
-            bannerInfo = PayMultiView.getPrimaryData(view).bannerInfo;
-        } else if (PayMultiView.getSecondaryData(view) != null) {
-            bannerInfo = PayMultiView.getSecondaryData(view).bannerInfo;
+        if (PayMultiView.getSelectedChapter(view) != null) {
+            bannerInfo = PayMultiView.getSelectedChapter(view).discount;
+        } else if (PayMultiView.getParsedBuyInfo(view) != null) {
+            bannerInfo = PayMultiView.getParsedBuyInfo(view).discount;
         }
         // Without a banner the click does nothing: no processing flag, no tracking.
         if (bannerInfo != null) {
             ChapterInfo.BuyInfo buyinfo = new ChapterInfo.BuyInfo();
-            buyinfo.bannerInfo = bannerInfo;
-            PayMultiView.setProcessing(view, true);
-            PayMultiView.setBuyInfo(view, buyinfo);
+            buyinfo.discount = bannerInfo;
+            PayMultiView.echoFlag(view, true);
+            PayMultiView.showDiscountDialogOf(view, buyinfo);
             TtsTracker.getInstance().reportPurchaseDiscountClick();
         }
     }

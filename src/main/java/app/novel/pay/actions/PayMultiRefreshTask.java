@@ -20,18 +20,18 @@ public class PayMultiRefreshTask implements Runnable {
     public void run() {
         // Skipped when there is no parser or no chapter view; callback and its owner must be
         // non-null.
-        if (parser != null && PayMultiView.getChapterView(callback.owner.view) != null) {
+        if (parser != null && PayMultiView.getMultiBuyInfo(callback.owner.view) != null) {
             // 设置支付信息
             PayMultiView.setParsedBuyInfo(callback.owner.view, this.parser);
             PayMultiView.applyParsedBuyInfoOf(callback.owner.view);
 
             // 刷新按钮状态
-            PayMultiView.refreshButtons(callback.owner.view);
+            callback.owner.view.resetVipTextColors();
 
             // The preview text is only replaced when the retry count is nonzero.
-            if (PayMultiView.getRetryCount(callback.owner.view) != 0) {
+            if (PayMultiView.getSelectedIndex(callback.owner.view) != 0) {
                 // 更新预览数据
-                PayMultiView.updatePayPreview(callback.owner.view, this.parser.needPayText);
+                PayMultiView.setVipTextOf(callback.owner.view, this.parser.needPayText);
             }
         }
     }

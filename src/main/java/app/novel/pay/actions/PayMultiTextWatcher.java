@@ -67,7 +67,7 @@ public class PayMultiTextWatcher implements TextWatcher {
                 PayMultiView.updateTotalPayCountValueOf(target, PayMultiView.getSelectedIndex(target));
 
                 // 清空提示文本
-                PayMultiView.setHintText(target, "");
+                PayMultiView.setVipTextOf(target, "");
 
                 // 隐藏输入提示并禁用购买按钮
                 if (PayMultiView.getConfirmButton(target) != null) {
@@ -123,7 +123,7 @@ public class PayMultiTextWatcher implements TextWatcher {
                     PayMultiView.hideCouponDetailOf(target);
 
                     // 清空提示文本
-                    PayMultiView.setHintText(target, "");
+                    PayMultiView.setVipTextOf(target, "");
 
                     // 禁用购买按钮
                     if (PayMultiView.getConfirmButton(target) != null) {
@@ -147,7 +147,7 @@ public class PayMultiTextWatcher implements TextWatcher {
                 PayMultiView.updateTotalPayCountValueOf(target, PayMultiView.getSelectedIndex(target));
 
                 // 清空提示文本
-                PayMultiView.setHintText(target, "");
+                PayMultiView.setVipTextOf(target, "");
 
                 // 禁用购买按钮
                 if (PayMultiView.getConfirmButton(target) != null) {
@@ -157,14 +157,14 @@ public class PayMultiTextWatcher implements TextWatcher {
                 }
 
                 // 隐藏提示框视图
-                if (PayMultiView.getTipView(target) != null) {
+                if (PayMultiView.getSelfChargeText(target) != null) {
                     // INVISIBLE hides the tip but keeps its layout space. Only empty input hides
                     // the tip; other reset paths leave it shown.
-                    PayMultiView.getTipView(target).setVisibility(View.INVISIBLE);
+                    PayMultiView.getSelfChargeText(target).setVisibility(View.INVISIBLE);
                 }
 
                 // 刷新按钮状态
-                PayMultiView.refreshButtons(target);
+                target.resetVipTextColors();
             }
         } catch (Exception e) {
 
@@ -173,7 +173,7 @@ public class PayMultiTextWatcher implements TextWatcher {
             // An exception thrown partway leaves any earlier updates in place; this only forces
             // the count, total and hint back to empty.
             PayMultiView.updateTotalPayCountValueOf(target, PayMultiView.getSelectedIndex(target));
-            PayMultiView.setHintText(target, "");
+            PayMultiView.setVipTextOf(target, "");
             if (PayMultiView.getConfirmButton(target) != null) {
                 PayMultiView.hideCouponDetailOf(target);
                 PayMultiView.getConfirmButton(target).setEnabled(false);

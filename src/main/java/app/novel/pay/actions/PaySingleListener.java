@@ -57,11 +57,11 @@ public class PaySingleListener implements PreviewStateCallback2 {
     @Override
     public void onConfirm() {
 
-        int i = PaySingleView.getBookInfo(view).bookId;
-        // The preview count replaces the book id only with the back icon and a nonzero count. With
-        // bookId 42 and count 3, the request is for 3.
-        if (PaySingleView.getPreviewData(view) != null && PaySingleView.getPreviewData(view).useBackIcon && PaySingleView.getPreviewData(view).getPreviewCount() != 0) {
-            i = PaySingleView.getPreviewData(view).getPreviewCount();
+        int i = PaySingleView.getBuyInfo(view).needPayBeans;
+        // The half-buy price replaces the needed beans only when half-buy is chosen and its price
+        // is nonzero.
+        if (PaySingleView.getPayView(view) != null && PaySingleView.getPayView(view).halfBuySelected && PaySingleView.getPayView(view).getPurchasePrice() != 0) {
+            i = PaySingleView.getPayView(view).getPurchasePrice();
         }
         NovelBaseTask novelbasetask = new BeanProductRequest(i);
         // The callback gets the same value that was requested.

@@ -20,9 +20,8 @@ public class PurchaseSuccessTask implements Runnable {
     public void run() {
         // Does nothing when the result is null or the view has no pay info yet.
         if (info != null
-                && PayMultiView.getPayInfo(callback.controller.view) != null) {
-            PayMultiView.bindBuyInfo(callback.controller.view, info);
-            PayMultiView.updateTotal(callback.controller.view, info);
+                && PayMultiView.getCardData(callback.controller.view) != null) {
+            PayMultiView.setBuyInfoOf(callback.controller.view, info);
         }
     }
 }

@@ -439,7 +439,7 @@ public class PayPreviewManager
       ReaderCardData data = this.payPreviewData;
       long id = this.bookId;
       manager.chapterInfo = data;
-      manager.buyType = "chapter";
+      manager.chapterId = "chapter";
       manager.bookId = id;
       manager.buyCount = newCount;
 

@@ -402,6 +402,10 @@ public class PayMultiView extends LinearLayout {
         return view.cell3TagIcon;
     }
 
+    /** Like PayPreviewManager.checkBuyType: checks the buy type and changes nothing. */
+    public static void selectRange(PayMultiView view, String buyType) {
+    }
+
     public static MultiBuyInfo.ChapterBuyInfo getSelectedChapter(PayMultiView view) {
         return view.selectedChapter;
     }
