@@ -63,6 +63,33 @@ public class CatalogItem {
 
     public String subtitle;
 
+    /** A web site's chapter (read from its page): the neighbouring and catalog pages, its text. */
+    public String nextUrl;
+    public String prevUrl;
+    public String menuUrl;
+    public String content;
+    public String imageUrl;
+
+    public void setNextUrl(String nextUrl) {
+        this.nextUrl = nextUrl;
+    }
+
+    public void setPrevUrl(String prevUrl) {
+        this.prevUrl = prevUrl;
+    }
+
+    public void setMenuUrl(String menuUrl) {
+        this.menuUrl = menuUrl;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
     public CatalogItem(){
     }
 

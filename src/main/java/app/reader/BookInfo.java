@@ -140,6 +140,8 @@ public class BookInfo implements Serializable {
     public String value;
     public String voiceName;
     public String websiteUrl;
+    /** The next page of a web site book's catalog. */
+    public String menuNextUrl;
 
     public BookInfo() {
     }

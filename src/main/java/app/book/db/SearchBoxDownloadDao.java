@@ -2883,6 +2883,20 @@ public class SearchBoxDownloadDao {
         }
     }
 
+    /** Stores a book's auto-buy choice ("1" or "0") in its row. */
+    public void setAutoBuyFlag(long bookId, String autoBuy) {
+        try {
+            dirty = true;
+            String where = DownloadColumn.gid.name() + "=? " + getUserWhereClause2();
+            ContentValues values = new ContentValues();
+            values.put(DownloadColumn.autobuy.name(), autoBuy);
+            dbHelper.getWritableDatabase().update("searchboxdownload", values, where,
+                    new String[] {String.valueOf(bookId)});
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     /**
      * Returns a cursor the caller must close, or null after an SQLException.
      */

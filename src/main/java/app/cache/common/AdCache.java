@@ -46,6 +46,11 @@ public class AdCache implements Cloneable {
         return params.get(name);
     }
 
+    /** The query parameters (the map itself). */
+    public LinkedHashMap<String, String> getParams() {
+        return params;
+    }
+
     /** Takes the parameter off the request and gives its value (null when it was not there). */
     public String removeParam(String name) {
         return params.remove(name);

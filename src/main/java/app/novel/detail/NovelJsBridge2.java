@@ -54,10 +54,10 @@ import novel.voice.bridge.ReaderBridge;
 import app.novel.reader.NovelUtils;
 import app.novel.reader.ReaderActivity;
 import app.novel.reader.ReaderIntentFactory;
-import app.novel.reader.ReaderLauncher;
 import app.novel.reader.ShelfSyncMarker;
 import app.novel.reader.TxtOpener;
-import app.novel.reader.hijack.NovelJsBridge2Helper;
+import app.novel.piracy.HijackBookHelper;
+import app.novel.piracy.PiratedNovelBridge;
 import app.novel.reader.NovelReaderManager;
 import app.novel.reader.model.AdInfo;
 import app.novel.reader.model.CatalogEntry;
@@ -73,6 +73,7 @@ import app.novel.reader.session.HijackDataCache;
 import app.novel.reader.session.NovelRedirectTaskHolder;
 import app.novel.reader.session.PendingChapterRequest;
 import app.reader.data.ReaderRepositoryHolder;
+import app.reader.data.ReaderDataRepository;
 import app.novel.detail.base.util.common.NovelRuntime;
 import app.process.info.ProcessUtils;
 import base.app.activity.util.ActivityStack;
@@ -96,7 +97,6 @@ import sdk.box.novel.scheme.dispatch.SchemeRegistry;
 import sdk.box.novel.scheme.http.GetRequestBuilder;
 import sdk.box.novel.scheme.http.HttpManager;
 import app.context.AppContext;
-import sdk.box.novel.uri.SchemeUri;
 import app.core.scheme.dispatch.util.SchemeUtils;
 
 public class NovelJsBridge2 implements Manager {
@@ -130,7 +130,7 @@ public class NovelJsBridge2 implements Manager {
                                      String category, String webSiteUrl, String menuUrl, String jsParams, String slog,
                                      String title, String nextUrl, String prevUrl, String content, String callback,
                                      SourceContract resultCallback) {
-        NovelJsBridge2Helper.setFlag(1);
+        HijackBookHelper.setSourceType(1);
         String chapterUrl = readUrl;
         String siteUrl = webSiteUrl;
         String hijackJsParams = jsParams;
@@ -140,11 +140,11 @@ public class NovelJsBridge2 implements Manager {
                 JSONObject slogJson = new JSONObject(slog);
                 if (TextUtils.equals(slogJson.optString("page"), "personal_shelf")
                         || TextUtils.equals(slogJson.optString("page"), "personal_card_shelf")) {
-                    NovelJsBridge2Helper.setFlag(0);
+                    HijackBookHelper.setSourceType(0);
                     OnlineBookInfo onlineBookInfo = SearchBoxDownloadDao.getInstance()
                             .getOnlineItemById(NovelUtils.parseLong(bookName));
                     if (onlineBookInfo != null) {
-                        String readerInfo = onlineBookInfo.readerInfo;
+                        String readerInfo = onlineBookInfo.currentChapter;
                         if (!TextUtils.isEmpty(readerInfo)) {
                             // Books opened from the personal shelf resume from the stored hijack info
                             try {
@@ -179,25 +179,25 @@ public class NovelJsBridge2 implements Manager {
                 NovelReaderManager.getInstance().getCurrentPage(), logo, author, category, siteUrl, menuUrl,
                 hijackJsParams, slog);
         CatalogItem catalogItem = new CatalogItem();
-        catalogItem.setType("1");
-        catalogItem.setChapterId(chapterUrl);
+        catalogItem.setFree("1");
+        catalogItem.setCid(chapterUrl);
         catalogItem.setTitle(chapterTitle);
-        catalogItem.setChapterUrl(chapterUrl);
-        catalogItem.setCurrentUrl(chapterUrl);
+        catalogItem.setUrl(chapterUrl);
+        catalogItem.setSource(chapterUrl);
         catalogItem.setNextUrl(nextUrl);
         catalogItem.setPrevUrl(prevUrl);
         catalogItem.setMenuUrl(menuUrl);
         catalogItem.setContent(content);
-        NovelRedirectTaskHolder holder = ReaderRepositoryHolder.repository;
-        holder.setSourceTag(NovelUtils.parseLong(book.gid), book, catalogItem);
-        NovelReaderManager.getInstance().setSource(callback);
-        NovelReaderManager.getInstance().setCallback(resultCallback);
+        ReaderDataRepository holder = ReaderRepositoryHolder.repository;
+        holder.saveBook(book.bookId, book, catalogItem);
+        PiratedNovelBridge.getInstance().setSourceUrl(callback);
+        PiratedNovelBridge.getInstance().setContract(resultCallback);
         holder.bookInfo = book;
-        ReaderLauncher.getInstance().openBook(AppContext.getApplication(), book, false);
+        NovelReaderManager.getInstance().openBookInfo(AppContext.getApplication(), book, false);
     }
 
     public boolean isValidAction(Context context, SourcePayload ku54du, SourceContract ku54du1) {
-        SchemeUri uri = ku54du.uri;
+        app.cache.common.AdCache uri = ku54du.cache;
         String action;
         if (uri != null) {
             action = uri.getAction(false);
@@ -205,8 +205,8 @@ public class NovelJsBridge2 implements Manager {
             action = null;
         }
         if (TextUtils.isEmpty(action)) {
-            if (!ku54du.isNotHostPackage()) {
-                CursorCloser.logDebug(ku54du.getInterfaceTarget(), "no action");
+            if (!ku54du.isLoaded()) {
+                app.cache.common.SchemeReporter.reportUriError(ku54du.getUri(), "no action");
             }
             ku54du.setJson(SchemeUtils.wrapResult(null, 201));
             return false;
@@ -504,7 +504,7 @@ public class NovelJsBridge2 implements Manager {
                                     book.chapterOffset = lastChapterOffset;
                                 }
                             }
-                            ReaderLauncher.getInstance().openBook(AppContext.getApplication(), book, false);
+                            NovelReaderManager.getInstance().openBookInfo(AppContext.getApplication(), book, false);
                         } catch (JSONException e) {
                             NovelLog.logException(e);
                         }
@@ -729,8 +729,8 @@ public class NovelJsBridge2 implements Manager {
                 handleOpenTxt(ku54du);
                 return true;
             default:
-                if (!ku54du.isNotHostPackage()) {
-                    CursorCloser.logDebug(ku54du.getInterfaceTarget(), "unkown action");
+                if (!ku54du.isLoaded()) {
+                    app.cache.common.SchemeReporter.reportUriError(ku54du.getUri(), "unkown action");
                 }
                 ku54du.setJson(SchemeUtils.wrapResult(null, 302));
                 return false;
@@ -739,15 +739,15 @@ public class NovelJsBridge2 implements Manager {
             ku54du.setJson(SchemeUtils.wrapResult(null, 202));
             return false;
         }
-        if (ku54du.isNotHostPackage()) {
+        if (ku54du.isLoaded()) {
             return true;
         }
-        String activityName = CursorCloser.getReaderActivityName(ku54du, params);
-        CursorCloser.putExtras(params, intent);
-        CursorCloser.putFlags(params, intent);
-        CursorCloser.startActivity(context, activityName, intent);
-        if (!ku54du.isNotHostPackage()) {
-            CursorCloser.reportLaunch(ku54du.getSource(), ku54du.getInterfaceTarget());
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+        if (!ku54du.isLoaded()) {
+            app.cache.common.SchemeReporter.reportSchemeFrom(ku54du.getSource(), ku54du.getUri());
         }
         ku54du.setJson(ResponseHelper.dispatchResult(ku54du1, ku54du, SchemeUtils.wrapResult(null, 0)));
         return true;
@@ -960,9 +960,9 @@ public class NovelJsBridge2 implements Manager {
         NovelRedirectTask.menuRequested = true;
         // \u53d6\u5206\u7ec4\u94fe\u63a5
         if (menuType == 2) {
-            NovelReaderManager.getInstance().sendRequest("getMenuGroup", null, null);
+            PiratedNovelBridge.getInstance().enqueueRequest("getMenuGroup", null, null);
         } else {
-            NovelReaderManager.getInstance().sendRequest("getMenu", bookInfo.menuNextUrl, null);
+            PiratedNovelBridge.getInstance().enqueueRequest("getMenu", bookInfo.menuNextUrl, null);
         }
         if (!TextUtils.isEmpty(NovelRedirectTask.pendingContentUrl)) {
             JSONObject object = new JSONObject();
@@ -971,7 +971,7 @@ public class NovelJsBridge2 implements Manager {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            NovelReaderManager.getInstance().sendRequest("getContent",
+            PiratedNovelBridge.getInstance().enqueueRequest("getContent",
                     NovelRedirectTask.pendingContentUrl, object.toString());
             NovelRedirectTask.pendingContentUrl = null;
         }
@@ -1019,9 +1019,9 @@ public class NovelJsBridge2 implements Manager {
         if (!TextUtils.isEmpty(hijackSlog)) {
             HijackDataCache.getInstance().hijackSlog = hijackSlog;
         }
-        NovelReaderManager readerManager = NovelReaderManager.getInstance();
-        readerManager.crawlFreq = crawlFreq;
-        readerManager.lastCrawlTime = 0L;
+        PiratedNovelBridge readerManager = PiratedNovelBridge.getInstance();
+        readerManager.delaySeconds = crawlFreq;
+        readerManager.lastCallTime = 0L;
         NovelRedirectTask.clickTimestamp = paramJO.optLong("clickTimestamp", System.currentTimeMillis());
         String gid = paramJO.optString("");
         // H5\u63a5\u53e3\u5982\u679c\u4e0d\u7ed9\u4f20gid\uff0c\u9700\u8981\u6dfb\u52a0\u5199\u6b7b\u7684gid
@@ -1108,9 +1108,9 @@ public class NovelJsBridge2 implements Manager {
         if (TextUtils.isEmpty(requestKey)) {
             return;
         }
-        NovelReaderManager readerManager = NovelReaderManager.getInstance();
+        PiratedNovelBridge readerManager = PiratedNovelBridge.getInstance();
         int requestId = Integer.valueOf(requestKey);
-        String requestJson = readerManager.requests.get(requestId);
+        String requestJson = readerManager.pendingRequests.get(requestId);
         if (TextUtils.isEmpty(requestJson)) {
             return;
         }
@@ -1281,7 +1281,7 @@ public class NovelJsBridge2 implements Manager {
                         book.menuNextUrl = nextUrl;
                     }
                     if (book != null) {
-                        NovelReaderManager.getInstance().sendRequest("mapUrlToMenu", book.chapterUrl, null);
+                        PiratedNovelBridge.getInstance().enqueueRequest("mapUrlToMenu", book.chapterUrl, null);
                     }
                 }
             } catch (JSONException e) {
@@ -1293,7 +1293,7 @@ public class NovelJsBridge2 implements Manager {
                 if (!TextUtils.isEmpty(menuUrl)
                         && ReaderBridge.getInstance(AppContext.getApplication()).catalogListener != null
                         && !TextUtils.isEmpty(menuUrl)) {
-                    NovelReaderManager.getInstance().sendRequest("getMenu", menuUrl, null);
+                    PiratedNovelBridge.getInstance().enqueueRequest("getMenu", menuUrl, null);
                 }
             } catch (Exception e) {
                 NovelLog.logWarn(e.toString());
@@ -1462,12 +1462,12 @@ public class NovelJsBridge2 implements Manager {
             book.coverUrl = image;
             book.author = author;
             book.hijack = true;
-            book.jsParams = jsParams;
-            book.webSiteUrl = webSiteUrl;
-            book.readUrl = book.chapterUrl = url;
+            book.jsParam = jsParams;
+            book.websiteUrl = webSiteUrl;
+            book.chapterUrl = url;
             book.menuNextUrl = "";
             long shelfId = NovelUtils.parseLong(gid);
-            book.chapterTitle = NovelJsBridge2Helper.readInfoField(SearchBoxDownloadDao.getInstance()
+            book.chapterTitle = HijackBookHelper.getJsonString(SearchBoxDownloadDao.getInstance()
                     .getOnlineItemById(shelfId), "hijack_current_chapter_title");
             if (ShelfChecker.getInstance(AppContext.getApplication()).contains(book) && "1".equals(needToast)) {
                 FollowStatusSender callbackOnShelf = followSender;
@@ -1563,7 +1563,7 @@ public class NovelJsBridge2 implements Manager {
         }
         String readerInfo;
         String lastChapterUrl;
-        if (onlineBookInfo != null && !TextUtils.isEmpty(readerInfo = onlineBookInfo.readerInfo)) {
+        if (onlineBookInfo != null && !TextUtils.isEmpty(readerInfo = onlineBookInfo.currentChapter)) {
             String chapterTitle = "";
             try {
                 JSONObject info = new JSONObject(readerInfo);
@@ -1583,7 +1583,7 @@ public class NovelJsBridge2 implements Manager {
             result.put("lastChapterUrl", lastChapterUrl);
             result.put("followed", followed);
             if (onlineBookInfo != null) {
-                result.put("lastReadTime", onlineBookInfo.lastReadTime);
+                result.put("lastReadTime", onlineBookInfo.readTime);
             }
             ResponseHelper.dispatchResult(ku54du1, ku54du, SchemeUtils.wrapResult(result, 0));
             return;

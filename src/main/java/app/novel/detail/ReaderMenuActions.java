@@ -17,7 +17,7 @@ import com.example.novelaarmerge.R;
 
 import app.ad.inner.union.stats.UbcUtils;
 import app.ad.inner.widget.novel.reader.CursorCloser;
-import app.ad.inner.widget.toast.helper.DisplayHelper;
+import app.novel.toast.ToastHelper2;
 import base.app.activity.util.ActivityStack;
 import app.novel.shelf.tab.BookShelfManager;
 import app.novel.shelf.tab.ShelfItemInfo;
@@ -93,7 +93,7 @@ public enum ReaderMenuActions {
     // When offline, shows a tip and leaves the activity stack untouched.
     if (!CursorCloser.isNetworkAvailable(appContext)) {
       Resources res = appContext.getResources();
-      DisplayHelper.showTip(res.getString(R.string.novel_net_error));
+      ToastHelper2.makeText(appContext, res.getString(R.string.novel_net_error)).show();
       return;
     }
 
@@ -102,10 +102,10 @@ public enum ReaderMenuActions {
 
   public final void openComment(MenuItemData data, Context context, BookInfo bookInfo) {
     // Reported before the network check, so taps made while offline are still counted.
-    NovelStatLogger.reportCommentEntry();
+    NovelStatLogger.reportCommentClick();
     if (!CursorCloser.isNetworkAvailable(appContext)) {
       Resources res = appContext.getResources();
-      DisplayHelper.showTip(res.getString(R.string.novel_net_error));
+      ToastHelper2.makeText(appContext, res.getString(R.string.novel_net_error)).show();
       return;
     }
 
@@ -175,7 +175,7 @@ public enum ReaderMenuActions {
     // When offline, shows a tip and skips the login.
     if (!CursorCloser.isNetworkAvailable(appContext)) {
       Resources res = appContext.getResources();
-      DisplayHelper.showTip(res.getString(R.string.novel_net_error));
+      ToastHelper2.makeText(appContext, res.getString(R.string.novel_net_error)).show();
       return;
     }
 
@@ -185,13 +185,13 @@ public enum ReaderMenuActions {
   public final void markRewardEnter(String title) {
     if (!CursorCloser.isNetworkAvailable(appContext)) {
       Resources res = appContext.getResources();
-      DisplayHelper.showTip(res.getString(R.string.novel_net_error));
+      ToastHelper2.makeText(appContext, res.getString(R.string.novel_net_error)).show();
       return;
     }
 
     // An empty title records nothing and leaves the reward flag unset.
     if (!TextUtils.isEmpty(title)) {
-      DisplayHelper.recordAction(title);
+      ActivityStack.openUrl(appContext, title);
       Prefs.getSharedPreferences("NOVEL_SP_READER")
               .putBoolean("key_reward_enter_action", true);
     }

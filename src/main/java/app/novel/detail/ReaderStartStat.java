@@ -46,10 +46,10 @@ public final class ReaderStartStat implements Runnable {
             e.printStackTrace();
         }
         UbcStatsManager statsManager = CursorCloser.getInstance();
-        String wrappedData = statsManager.wrap(data.toString());
+        String wrappedData = statsManager.translateValue(data.toString());
         // With no listener the wrapped data is built but the event is dropped.
-        if (statsManager.getListener() != null) {
-            statsManager.getListener().onEvent("580", wrappedData);
+        if (statsManager.getUbcManager() != null) {
+            statsManager.getUbcManager().onEvent("580", wrappedData);
         }
     }
 

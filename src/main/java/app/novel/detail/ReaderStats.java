@@ -88,10 +88,10 @@ public abstract class ReaderStats {
         }
 
         String eventId = "580";
-        UbcStatsManager statsManager = CursorCloser.getStatsManager();
-        String eventData = statsManager.buildPayload(json.toString());
-        if (statsManager.getUbcService() != null) {
-            statsManager.getUbcService().onEvent(eventId, eventData);
+        UbcStatsManager statsManager = CursorCloser.getInstance();
+        String eventData = statsManager.translateValue(json.toString());
+        if (statsManager.getUbcManager() != null) {
+            statsManager.getUbcManager().onEvent(eventId, eventData);
         }
         NovelLog.logDebug("ReaderStart", "reader velocity:" + json.toString());
     }
@@ -114,11 +114,11 @@ public abstract class ReaderStats {
         }
         String eventId = "580";
 
-        UbcStatsManager statsManager = CursorCloser.getStatsManager();
-        String eventData = statsManager.buildPayload(json.toString());
+        UbcStatsManager statsManager = CursorCloser.getInstance();
+        String eventData = statsManager.translateValue(json.toString());
 
-        if (statsManager.getUbcService() != null) {
-            statsManager.getUbcService().onEvent(eventId, eventData);
+        if (statsManager.getUbcManager() != null) {
+            statsManager.getUbcManager().onEvent(eventId, eventData);
         }
         NovelLog.logDebug("NovelPerformanceUbc", "read error: " + json.toString());
     }
@@ -155,10 +155,10 @@ public abstract class ReaderStats {
             e.printStackTrace();
         }
         String eventId = "580";
-        UbcStatsManager statsManager = CursorCloser.getStatsManager();
-        String eventData = statsManager.buildPayload(json.toString());
-        if (statsManager.getUbcService() != null) {
-            statsManager.getUbcService().onEvent(eventId, eventData);
+        UbcStatsManager statsManager = CursorCloser.getInstance();
+        String eventData = statsManager.translateValue(json.toString());
+        if (statsManager.getUbcManager() != null) {
+            statsManager.getUbcManager().onEvent(eventId, eventData);
         }
     }
 
@@ -182,7 +182,7 @@ public abstract class ReaderStats {
 
     public static void logPerfEvent(String eventType, String value, String gid, String cid, String from, String type) {
         ReaderStartStat stat = new ReaderStartStat(eventType, value, gid, cid, from, type);
-        CursorCloser.reportEvent(stat, "readerPerfUbc", 3);
+        CursorCloser.schedule(stat, "readerPerfUbc", 3);
     }
 
     /**
@@ -196,7 +196,7 @@ public abstract class ReaderStats {
         }
         startTime = -1L;
         ReaderStartStat stat = new ReaderStartStat("start_reader", StringUtils2.concatLong(duration, ""), gid, cid, from, type);
-        CursorCloser.reportEvent(stat, "readerPerfUbc", 3);
+        CursorCloser.schedule(stat, "readerPerfUbc", 3);
         if (NovelLog.enabled) {
             Log.d("--lmn--", "打点了，" + "-startTime--" + System.currentTimeMillis()
                     + "-duration--" + duration);

@@ -85,7 +85,7 @@ public abstract class HijackBookHelper {
 
             // The book and its chapter are saved before the book becomes current and is opened, so
             // the reader can find the cached chapter.
-            String key = NovelUtils.buildCacheKey(bookInfo.bookId);
+            String key = bookInfo.bookId;
             dataRepository.saveBook(key, bookInfo, chapItem);
             // Marks this open as coming from the shelf, so sSourceParam becomes "&source=shelf".
             setSourceType(0);

@@ -138,6 +138,20 @@ public class NovelUtils {
         return object.toString();
     }
 
+    /** Whether a purchase of the book was made here (ids kept in "novel_bought_books"). */
+    public static boolean hasAccount(Context context, String bookId) {
+        return context.getSharedPreferences("com.baidu.searchbox.novel", 0)
+                .getStringSet("novel_bought_books", new java.util.HashSet<String>()).contains(bookId);
+    }
+
+    /** Records a purchase of the book (see hasAccount). */
+    public static void addAccount(Context context, String bookId) {
+        android.content.SharedPreferences prefs = context.getSharedPreferences("com.baidu.searchbox.novel", 0);
+        java.util.Set<String> ids = new java.util.HashSet<>(prefs.getStringSet("novel_bought_books", new java.util.HashSet<String>()));
+        ids.add(bookId);
+        prefs.edit().putStringSet("novel_bought_books", ids).apply();
+    }
+
     // ---- parsing ----
 
     /** The string under key in a JSON object text ("" when either is empty or the text is no JSON). */

@@ -778,7 +778,7 @@ public class NovelJsInterface extends BaseJavaScriptInterface implements NovelJs
     @JavascriptInterface
     public boolean openReader(String param) {
         getInterfaceTarget();
-        boolean result = proxySubject.handleOpenReader(param);
+        boolean result = proxySubject.saveNovelInfo(param);
         try {
             JSONObject json = new JSONObject(param);
             json.optString("callback");
@@ -795,14 +795,14 @@ public class NovelJsInterface extends BaseJavaScriptInterface implements NovelJs
     @JavascriptInterface
     public String readInfo(String param) {
         getInterfaceTarget();
-        return proxySubject.handleReadInfo(param);
+        return proxySubject.getBookStatus(param);
     }
 
     @Override
     @JavascriptInterface
     public boolean openSubPage(String param) {
         getInterfaceTarget();
-        return proxySubject.handleOpenSubPage(param);
+        return proxySubject.openNovelPage(param);
     }
 
     public void bindWebViewWrapper(BrowserPage webViewWrapper) {

@@ -5,7 +5,7 @@ import com.baidu.searchbox.novel.reader.tts.widget.pay.PaySingleView;
 import app.ad.inner.union.stats.UbcUtils;
 import app.ad.inner.widget.novel.reader.CursorCloser;
 import app.animation.json.BlurUtil;
-import app.novel.detail.DownloadStatusStore;
+import app.book.db.SearchBoxDownloadDao;
 import app.novel.reader.NovelPrefs;
 import app.novel.reader.NovelUtils;
 import app.novel.toast.ToastHelper2;
@@ -38,7 +38,7 @@ public class PayBuySuccessRunnable implements Runnable {
             // The stored book row is updated only for a positive id, as "1" or "0".
             if (bookId > 0) {
                 String autoBuy = NovelPrefs.isNovelAutoBuyEnabled() ? "1" : "0";
-                DownloadStatusStore.BookDownloadDao.getInstance().updateBookField(bookId, autoBuy);
+                SearchBoxDownloadDao.getInstance().setAutoBuyFlag(bookId, autoBuy);
             }
             // Runs even when the id isn't positive.
             NovelUtils.addAccount(UbcUtils.getContext(), String.valueOf(bookId));

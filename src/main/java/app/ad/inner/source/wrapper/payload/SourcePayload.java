@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import java.util.HashMap;
 
-import app.ad.inner.common.AdCache;
+import app.cache.common.AdCache;
 
 import org.json.JSONObject;
 
@@ -24,7 +24,7 @@ public class SourcePayload implements app.ad.inner.BusMarker {
      * With no cache the JSON is dropped without error.
      */
     public void setJson(JSONObject net) {
-        if (cache != null) cache.cloudSyncGuide = net;
+        if (cache != null) cache.result = net;
     }
 
     public String getParam(String key) {
@@ -32,19 +32,24 @@ public class SourcePayload implements app.ad.inner.BusMarker {
     }
 
     public HashMap<String, String> getParams() {
-        return cache != null ? cache.params : null;
+        return cache != null ? cache.getParams() : null;
     }
 
     public String getTitle() {
-        return cache != null ? cache.title : null;
+        return cache != null ? cache.getParam("title") : null;
     }
 
     public Uri getUri() {
         return cache != null ? cache.uri : null;
     }
 
-    /** check这个是否加载完成 */
+    /** Whether the call is only checked (nothing is opened or reported). */
     public boolean isLoaded() {
-        return cache != null && cache.loaded;
+        return cache != null && cache.handled;
+    }
+
+    /** Where the call came from ("inside" from the app's pages, "outside" from other apps). */
+    public String getSource() {
+        return cache != null ? cache.type : null;
     }
 }

@@ -228,7 +228,7 @@ public class PayPreviewManager
     } else {
       // Fallback: the global font level is 1-based, so level 3 maps to index 2, title 63 and
       // content 50. Out-of-range levels use the same 63/50 defaults.
-      int fontLevel = NovelUtils.getFontLevel() - 1;
+      int fontLevel = ReaderManager.getInstance(this.context).getFontSizeLevel() - 1;
       if ((fontLevel >= 0) && (fontLevel < 10))
         this.titleTextSize = titleTextSizes[fontLevel];
       else
@@ -238,7 +238,7 @@ public class PayPreviewManager
     if ((textSizeBigOrSmall >= 0) && (textSizeBigOrSmall < 10)) {
       this.contentTextSize = contentTextSizes[textSizeBigOrSmall];
     } else {
-      int fontLevel = NovelUtils.getFontLevel() - 1;
+      int fontLevel = ReaderManager.getInstance(this.context).getFontSizeLevel() - 1;
       if ((fontLevel >= 0) && (fontLevel < 10))
         this.contentTextSize = contentTextSizes[fontLevel];
       else {
@@ -272,7 +272,7 @@ public class PayPreviewManager
       } else {
         // Logged out, portrait and immersive: the lite title sits under the status bar, so its top
         // margin grows by that height.
-        if ((NovelUtils.isPortrait()) && 
+        if ((!app.reader.menu.ReaderHelper.isLandscape()) && 
           (NovelCommonUtils.isImmersiveMode(ActivityStack.getCurrentActivity()))) {
           LinearLayout.LayoutParams liteTextLp = (LinearLayout.LayoutParams)this.liteTitleText.getLayoutParams();
 
