@@ -4,10 +4,10 @@ import android.text.TextUtils;
 
 import org.json.JSONObject;
 
-import app.ad.inner.AdDispatch.DispatchHelper;
+import app.core.scheme.dispatch.util.SchemeUtils;
 import app.ad.inner.source.wrapper.SourceContract;
 import app.ad.inner.source.wrapper.payload.SourcePayload;
-import app.ad.inner.widget.novel.reader.CursorCloser;
+import lib.ad.inner.widget.source.contract.ResponseHelper;
 
 public class FollowStatusSender {
     public final String followFlag;
@@ -26,12 +26,12 @@ public class FollowStatusSender {
             } else if (TextUtils.equals(this.followFlag, "0")) {
                 payload.put("follow", 0);
             }
-            payload = DispatchHelper.AbstractRecord.record(payload, 0);
+            payload = SchemeUtils.wrapResult(payload, 0);
         } catch (Exception e) {
             NovelLog.logError(NovelJsBridge2.TAG);
             payload = null;
         }
-        CursorCloser.sendEvent(dispatcher, callbackTag, payload);
+        ResponseHelper.dispatchResult(dispatcher, callbackTag, payload);
     }
 
     public FollowStatusSender(NovelJsBridge2 jsBridge, String followFlag, SourceContract dispatcher, SourcePayload callbackTag) {

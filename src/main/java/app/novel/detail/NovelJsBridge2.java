@@ -67,7 +67,6 @@ import ad.response.OnlineBookInfo;
 import app.novel.reader.net.NovelBookDetailTask;
 import app.novel.task.NovelSchemeCloudSyncTask;
 import app.core.novel.feature.task.base.NovelBaseTask;
-import app.novel.reader.net.task.NovelTaskUtils;
 import app.novel.reader.search.SearchQueryHolder;
 import app.novel.reader.session.HijackDataCache;
 import app.novel.reader.session.NovelRedirectTaskHolder;
@@ -446,7 +445,7 @@ public class NovelJsBridge2 implements Manager {
                                 SearchBoxDownloadDao.getInstance().insertIfMissing(onlineBookInfo);
                             }
                             AbstractNovelModel record = onlineBookInfo;
-                            String readProgress = record.lastReadPosition;
+                            String readProgress = record.viewPosition;
                             int lastChapterOrder = -1;
                             String lastChapterOffset;
                             // The stored progress has the form <prefix><order>_<offset>
@@ -476,9 +475,9 @@ public class NovelJsBridge2 implements Manager {
                                 } else {
                                     book.chapterOffset = "0:0:0";
                                 }
-                            } else if (!TextUtils.isEmpty(record.lastChapterUrl)) {
+                            } else if (!TextUtils.isEmpty(record.chapterUrl)) {
                                 book.chapterIndex = Math.max(lastChapterOrder, 0);
-                                book.chapterUrl = record.lastChapterUrl;
+                                book.chapterUrl = record.chapterUrl;
                                 if (TextUtils.isEmpty(lastChapterOffset)) {
                                     lastChapterOffset = "0:0:0";
                                 }
@@ -486,16 +485,16 @@ public class NovelJsBridge2 implements Manager {
                             } else {
                                 int currentIndex = book.chapterIndex;
                                 if (currentIndex >= 0) {
-                                    if (currentIndex == lastChapterOrder && !TextUtils.isEmpty(record.lastChapterUrl)) {
-                                        book.chapterUrl = record.lastChapterUrl;
+                                    if (currentIndex == lastChapterOrder && !TextUtils.isEmpty(record.chapterUrl)) {
+                                        book.chapterUrl = record.chapterUrl;
                                         if (TextUtils.isEmpty(lastChapterOffset)) {
                                             lastChapterOffset = "0:0:0";
                                         }
                                         book.chapterOffset = lastChapterOffset;
                                     }
                                 } else {
-                                    if (!TextUtils.isEmpty(record.lastChapterUrl)) {
-                                        book.chapterUrl = record.lastChapterUrl;
+                                    if (!TextUtils.isEmpty(record.chapterUrl)) {
+                                        book.chapterUrl = record.chapterUrl;
                                     }
                                     book.chapterIndex = Math.max(lastChapterOrder, 0);
                                     if (TextUtils.isEmpty(lastChapterOffset)) {
@@ -528,7 +527,7 @@ public class NovelJsBridge2 implements Manager {
                 String rechargeParams = ku54du.getParams().get("params");
                 try {
                     JSONObject jsonObject = new JSONObject(rechargeParams);
-                    NovelTaskUtils.pay(jsonObject.optString("product_id"),
+                    app.novel.task.core.PayRequestHelper.pay(jsonObject.optString("product_id"),
                             jsonObject.optString("desc"), Float.valueOf(jsonObject.optString("price")),
                             jsonObject.optString("app_code"), new OrderResultCallback(this, ku54du, ku54du1),
                             new StringResponseCallback(this, ku54du, ku54du1));
@@ -1072,7 +1071,7 @@ public class NovelJsBridge2 implements Manager {
                     filterPreferences != null ? filterPreferences.getString("key_huangfan_fiter_last_modified", "") : "");
             requestBuilder.connectTimeout(5000).readTimeout(3000).writeTimeout(3000)
                     .url("https://novelapi.reader-host.example/boxnovel/huangfan.txt");
-            if (NovelTaskUtils.isNetworkAvailable()) {
+            if (CursorCloser.isNetworkAvailable(AppContext.getApplication())) {
                 requestBuilder.build().executeAsync(new FilterListCallback());
             }
         } catch (Exception e) {
@@ -1440,7 +1439,7 @@ public class NovelJsBridge2 implements Manager {
                 return;
             }
             checksumMatches = TextUtils.equals(checksum,
-                    NovelTaskUtils.digest(base64.replace("", "@").replace("", "$").getBytes(), false));
+                    app.core.novel.feature.task.base.NovelUtils.md5Hex(base64.replace("", "@").replace("", "$").getBytes(), false));
         } catch (Exception e) {
             NovelLog.logFailure(TAG);
             return;
@@ -1519,7 +1518,7 @@ public class NovelJsBridge2 implements Manager {
                 BookShelfManager.getInstance().refreshBook(AppContext.getApplication(), bookId);
             }
             AppContext.getApplication();
-            if (!NovelTaskUtils.isNetworkAvailable()) {
+            if (!CursorCloser.isNetworkAvailable(AppContext.getApplication())) {
                 ToastHelper2.makeText(AppContext.getApplication(),
                         AppContext.getApplication().getResources().getString(R.string.novel_net_error)).show(false);
             }

@@ -5,9 +5,9 @@ import org.json.JSONObject;
 
 import app.ad.inner.source.wrapper.payload.SourcePayload;
 import app.ad.inner.source.wrapper.SourceContract;
-import app.ad.inner.event.DispatchHelper;
-import app.ad.inner.widget.binding.WidgetTarget.CursorCloser;
-import app.novel.reader.AdTextCodec.ResultCallback;
+import ad.fetch.ResultCallback;
+import app.core.scheme.dispatch.util.SchemeUtils;
+import lib.ad.inner.widget.source.contract.ResponseHelper;
 
 public class OrderResultCallback implements ResultCallback {
     public final SourcePayload callback;
@@ -26,11 +26,11 @@ public class OrderResultCallback implements ResultCallback {
         JSONObject jsonParam = null;
         try {
             // A non-String result throws ClassCastException. If put fails, jsonParam stays null.
-            jsonParam = DispatchHelper.AdStatsEvents.wrap(new JSONObject().put("orderResult", (String) result), 0);
+            jsonParam = SchemeUtils.wrapResult(new JSONObject().put("orderResult", (String) result), 0);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         // The request is dispatched even when building the JSON failed.
-        this.callback.dispatch(CursorCloser.buildRequest(this.target, this.callback, jsonParam));
+        this.callback.setJson(ResponseHelper.dispatchResult(this.target, this.callback, jsonParam));
     }
 }
