@@ -44,7 +44,6 @@ import app.ad.inner.union.ubc.UnionFlowHelper;
 import app.ad.inner.widget.novel.reader.CursorCloser;
 import base.app.activity.util.ActivityStack;
 import app.novel.detail.core.host.HostBridge;
-import app.novel.detail.core.model.BaseBookInfo;
 import app.novel.detail.helper.NovelDetailHelper;
 import app.anim.layer.AdViewFactory;
 import app.novel.detail.ui.view.context.ContextUtils;
@@ -61,7 +60,7 @@ import sdk.reader.core.book.coupon.CouponManager;
 import sdk.reader.core.book.iap.IapPayManager;
 import sdk.reader.core.book.iap.PrePayCallback;
 import sdk.reader.core.book.iap.PrePayErrorHandler;
-import app.novel.reader.NovelBookInfo;
+import ad.response.OnlineBookInfo;
 import sdk.reader.core.book.net.config.ServerConfig;
 import sdk.reader.core.book.recharge.RechargeEvents;
 import sdk.reader.core.browser.anim.TransitionHelper;
@@ -71,8 +70,7 @@ import app.novel.detail.NovelLog;
 import sdk.reader.core.feature.main.NovelStat;
 import sdk.reader.core.feature.main.PageLoadReporter;
 import ad.response.ReadRecord;
-import sdk.reader.core.feature.main.ShelfManager;
-import sdk.reader.core.feature.main.db.BookShelfDao;
+import app.book.db.SearchBoxDownloadDao;
 import app.novel.download.NovelDownloadManager;
 import sdk.reader.core.feature.main.guide.GuideConfig;
 import sdk.reader.core.feature.main.pay.recharge.PayManager;
@@ -179,11 +177,11 @@ public class NovelJsInterface extends BaseJavaScriptInterface implements NovelJs
             e.printStackTrace();
         }
         boolean isInShelf = false;
-        NovelBookInfo bookInfo = new NovelBookInfo();
+        OnlineBookInfo bookInfo = new OnlineBookInfo();
         bookInfo.gid = nid;
         if (nid > 0) {
-            bookInfo = BookShelfDao.getInstance().getBook(nid);
-            if (bookInfo != null && bookInfo.followStatus == 1) {
+            bookInfo = SearchBoxDownloadDao.getInstance().getOnlineItemById(nid);
+            if (bookInfo != null && bookInfo.status == 1) {
                 isInShelf = true;
             }
         }
@@ -207,19 +205,19 @@ public class NovelJsInterface extends BaseJavaScriptInterface implements NovelJs
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 String gid = jsonObject.getString("gid");
                 if (TextUtils.equals(gid, "all")) {
-                    List<NovelBookInfo> shelfBooks = BookShelfDao.getInstance().getShelfBooks();
-                    List<NovelBookInfo> recentBooks = BookShelfDao.getInstance().getRecentBooks();
-                    Set<NovelBookInfo> books = new HashSet<>(shelfBooks);
+                    List<OnlineBookInfo> shelfBooks = SearchBoxDownloadDao.getInstance().listBookEntries();
+                    List<OnlineBookInfo> recentBooks = SearchBoxDownloadDao.getInstance().getRecentBooks(Integer.MAX_VALUE);
+                    Set<OnlineBookInfo> books = new HashSet<>(shelfBooks);
                     books.addAll(recentBooks);
-                    Iterator<NovelBookInfo> iterator = books.iterator();
+                    Iterator<OnlineBookInfo> iterator = books.iterator();
                     while (iterator.hasNext()) {
-                        NovelBookInfo info = iterator.next();
-                        BookShelfDao.getInstance().updateAccessTime(0L, info.gid);
+                        OnlineBookInfo info = iterator.next();
+                        SearchBoxDownloadDao.getInstance().removeByGidAsync(0L, info.gid);
                     }
                     break;
                 } else {
                     long gid2 = NovelUtils.parseGid(gid);
-                    BookShelfDao.getInstance().updateAccessTime(0L, gid2);
+                    SearchBoxDownloadDao.getInstance().removeByGidAsync(0L, gid2);
                 }
             }
         } catch (Exception e) {
@@ -289,18 +287,18 @@ public class NovelJsInterface extends BaseJavaScriptInterface implements NovelJs
             JSONObject result = new JSONObject();
             result.put("follow", followFlag);
             if (TextUtils.equals(followFlag, "1")) {
-                NovelBookInfo bookInfo = new NovelBookInfo();
+                OnlineBookInfo bookInfo = new OnlineBookInfo();
                 bookInfo.gid = nid;
                 bookInfo.name = name;
                 bookInfo.newChapter = newChapter;
-                bookInfo.cpsrc = cpsrc;
+                bookInfo.novelSrc = cpsrc;
                 bookInfo.coverImage = image;
                 bookInfo.downloadInfo = downloadinfo;
-                bookInfo.currentChapterId = -1L;
-                bookInfo.freeFlag = (isVipBook ? "1" : "0");
+                bookInfo.currentCid = "-1";
+                bookInfo.bookFree = (isVipBook ? "1" : "0");
                 bookInfo.contentType = ("third".equals(type) ? 2 : 1);
-                bookInfo.followStatus = 2;
-                ShelfManager.get(getContext()).addBook(bookInfo, true);
+                bookInfo.status = 2;
+                SearchBoxDownloadDao.getInstance().saveBook(bookInfo, true, false);
                 NovelStat.reportShelfAction("add_novel", logType, fromaction, gid);
                 result.put("errno", "0");
                 replyJson(result, callback);
@@ -313,9 +311,9 @@ public class NovelJsInterface extends BaseJavaScriptInterface implements NovelJs
                 }
 
             } else {
-                BookShelfDao.getInstance().deleteBook(nid, true, false);
+                SearchBoxDownloadDao.getInstance().markOnlineItemDeleted(nid, true, false);
                 NovelDownloadManager.getInstance().removeDownload(null, gid);
-                BookShelfDao.getInstance().removeReadRecord(true, nid);
+                SearchBoxDownloadDao.getInstance().removeByGidAsync(0L, nid);
                 NovelUtils.clearBookCache(String.valueOf(nid));
                 result.put("errno", "0");
                 replyJson(result, callback);
@@ -347,10 +345,10 @@ public class NovelJsInterface extends BaseJavaScriptInterface implements NovelJs
                 for (int index = 0; index < gids.length(); index ++) {
                     String gidsi = gids.getString(index);
                     long gid = NovelUtils.parseGid(gidsi);
-                    BaseBookInfo bookInfo = BookShelfDao.getInstance().getBook(gid);
+                    OnlineBookInfo bookInfo = SearchBoxDownloadDao.getInstance().getOnlineItemById(gid);
                     String followStatus = "0";
                     if (bookInfo != null) {
-                        if (bookInfo.followStatus == 1 || bookInfo.followStatus == 0) {
+                        if (bookInfo.status == 1 || bookInfo.status == 0) {
                             followStatus = "1";
                         }
                     }
@@ -429,20 +427,20 @@ public class NovelJsInterface extends BaseJavaScriptInterface implements NovelJs
             }
         }
         JSONArray params = new JSONArray();
-        List<NovelBookInfo> shelfBooks = BookShelfDao.getInstance().getShelfBooks();
-        List<NovelBookInfo> recentBooks = BookShelfDao.getInstance().getRecentBooks();
-        List<NovelBookInfo> allBooks = new ArrayList<>(shelfBooks);
+        List<OnlineBookInfo> shelfBooks = SearchBoxDownloadDao.getInstance().listBookEntries();
+        List<OnlineBookInfo> recentBooks = SearchBoxDownloadDao.getInstance().getRecentBooks(Integer.MAX_VALUE);
+        List<OnlineBookInfo> allBooks = new ArrayList<>(shelfBooks);
         allBooks.addAll(recentBooks);
         Collections.sort(allBooks, recentRecordComparator);
 
         int count = 0;
-        List<NovelBookInfo> displayedBooks = new ArrayList<>();
+        List<OnlineBookInfo> displayedBooks = new ArrayList<>();
 
         int i = 0;
         if (!TextUtils.isEmpty(lastAccessedRecordId)) {
             for (int index = 0; index < allBooks.size(); index++) {
-                if (allBooks.get(index) instanceof NovelBookInfo) {
-                    NovelBookInfo record = (NovelBookInfo) allBooks.get(index);
+                if (allBooks.get(index) instanceof OnlineBookInfo) {
+                    OnlineBookInfo record = (OnlineBookInfo) allBooks.get(index);
                     if (TextUtils.equals(lastAccessedRecordId, "" + record.gid)) {
                         i = index + 1;
                         break;
@@ -464,7 +462,7 @@ public class NovelJsInterface extends BaseJavaScriptInterface implements NovelJs
                 i++;
             }
         }
-        for (NovelBookInfo book : displayedBooks) {
+        for (OnlineBookInfo book : displayedBooks) {
             if (book.contentType == 3) {
                 continue;
             }
@@ -482,11 +480,11 @@ public class NovelJsInterface extends BaseJavaScriptInterface implements NovelJs
         return params.toString();
     }
 
-    public Comparator<NovelBookInfo> recentRecordComparator = new Comparator() {
+    public Comparator<OnlineBookInfo> recentRecordComparator = new Comparator() {
         @Override
         public int compare(Object o1, Object o2) {
-            NovelBookInfo book1 = (NovelBookInfo) o1;
-            NovelBookInfo book2 = (NovelBookInfo) o2;
+            OnlineBookInfo book1 = (OnlineBookInfo) o1;
+            OnlineBookInfo book2 = (OnlineBookInfo) o2;
             return book1.accessTime == book2.accessTime ? 0 : book1.accessTime > book2.accessTime ? -1 : 1;
         }
     };
@@ -640,11 +638,11 @@ public class NovelJsInterface extends BaseJavaScriptInterface implements NovelJs
             int status = 2;
             String orderId = null;
             long lastAccessedTime = 0L;
-            BaseBookInfo bookInfo = BookShelfDao.getInstance().getBook(nid);
+            OnlineBookInfo bookInfo = SearchBoxDownloadDao.getInstance().getOnlineItemById(nid);
             if (bookInfo != null) {
-                status = bookInfo.followStatus;
+                status = bookInfo.status;
                 orderId = bookInfo.orderId;
-                lastAccessedTime = bookInfo.lastUpdateTime;
+                lastAccessedTime = bookInfo.updateTime;
 
             }
 
@@ -862,7 +860,7 @@ public class NovelJsInterface extends BaseJavaScriptInterface implements NovelJs
             if (gid <= 0) {
                 return "0";
             }
-            NovelBookInfo book = BookShelfDao.getInstance().getBook(gid);
+            OnlineBookInfo book = SearchBoxDownloadDao.getInstance().getOnlineItemById(gid);
             if (book != null && !TextUtils.isEmpty(book.purchaseInfo)) {
                 String status = NovelUtils.getPurchaseStatus(getContext(), book.purchaseInfo);
                 if (TextUtils.isEmpty(status)) {
@@ -965,13 +963,13 @@ public class NovelJsInterface extends BaseJavaScriptInterface implements NovelJs
     @Override
     @JavascriptInterface
     public boolean shelfContainsOLNovel() {
-        List<NovelBookInfo> shelfBooks = BookShelfDao.getInstance().getShelfBooks();
+        List<OnlineBookInfo> shelfBooks = SearchBoxDownloadDao.getInstance().listBookEntries();
         if (shelfBooks.size() == 0) {
             return false;
         }
 
-        List<NovelBookInfo> contentBooks = new ArrayList<>();
-        for (NovelBookInfo book : shelfBooks) {
+        List<OnlineBookInfo> contentBooks = new ArrayList<>();
+        for (OnlineBookInfo book : shelfBooks) {
             if (book.contentType == 1 ) {// 1: content, 2: third
                 contentBooks.add(book);
             }
@@ -1167,23 +1165,23 @@ public class NovelJsInterface extends BaseJavaScriptInterface implements NovelJs
                 String gid = json.getString("gid");
                 long nid = NovelUtils.parseGid(gid);
 
-                if (BookShelfDao.getInstance().findRecord(nid, false) == null) {
+                if (SearchBoxDownloadDao.getInstance().getBook(nid, false) == null) {
                     String type = json.optString("type");
                     String name = json.getString("name");
                     String author = json.optString("author");
                     String image = json.optString("image");
                     String isVipBook = !TextUtils.equals(json.optString("free"), "0") ? "1" : "0";
-                    NovelBookInfo bookInfo = new NovelBookInfo();
+                    OnlineBookInfo bookInfo = new OnlineBookInfo();
                     bookInfo.gid = nid;
                     bookInfo.name = name;
                     bookInfo.author = author;
                     bookInfo.coverImage = image;
-                    bookInfo.freeFlag = isVipBook;
+                    bookInfo.bookFree = isVipBook;
                     bookInfo.accessTime = System.currentTimeMillis();
                     bookInfo.contentType = ("third".equals(type) ? 2 : 1);
-                    BookShelfDao.getInstance().insertRecord(bookInfo);
+                    SearchBoxDownloadDao.getInstance().insertIfMissing(bookInfo);
                 } else {
-                    BookShelfDao.getInstance().updateAccessTime(System.currentTimeMillis(), nid);
+                    SearchBoxDownloadDao.getInstance().removeByGidAsync(System.currentTimeMillis(), nid);
                 }
             }
         } catch (Exception e) {
