@@ -113,7 +113,7 @@ public class NovelJsBridge2 implements Manager {
     }
 
     /** The scheme's "params" parameter as JSON; null when it is missing or not JSON. */
-    static JSONObject getJsonParams(SourcePayload entity) {
+    public static JSONObject getJsonParams(SourcePayload entity) {
         String params = entity != null ? entity.getParam("params") : null;
         if (TextUtils.isEmpty(params)) {
             return null;

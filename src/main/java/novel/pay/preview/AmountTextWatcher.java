@@ -27,7 +27,7 @@ public class AmountTextWatcher implements TextWatcher {
 
         try {
             // Status is reset to the placeholder first, so every branch below starts from it.
-            MultiChapterPayView.applyStatus(this.payView, "--");
+            this.payView.setTotalPayCount("--");
 
             // No text, no purchase model or a non-positive maxCount leaves nothing to buy, so the
             // selection drops to 0 and confirm is disabled.
@@ -35,8 +35,8 @@ public class AmountTextWatcher implements TextWatcher {
                     || (MultiChapterPayView.getBuyInfo(this.payView).maxPayChapterCount <= 0)) {
                 MultiChapterPayView.setSelectedIndex(this.payView, 0);
                 this.payView.selectChapter(MultiChapterPayView.getPageIndex(this.payView));
-                MultiChapterPayView.showHint(this.payView, "");
-                MultiChapterPayView.showDiscountPanel(this.payView);
+                this.payView.setCouponButtonText("");
+                MultiChapterPayView.callHideAccountTag(this.payView);
 
                 if (MultiChapterPayView.getConfirmButton(this.payView) != null) {
                     MultiChapterPayView.hideLoadingOverlay(this.payView);
@@ -51,8 +51,8 @@ public class AmountTextWatcher implements TextWatcher {
             if (TextUtils.isEmpty(s.toString())) {
                 MultiChapterPayView.setSelectedIndex(this.payView, 0);
                 this.payView.selectChapter(MultiChapterPayView.getPageIndex(this.payView));
-                MultiChapterPayView.showHint(this.payView, "");
-                MultiChapterPayView.showDiscountPanel(this.payView);
+                this.payView.setCouponButtonText("");
+                MultiChapterPayView.callHideAccountTag(this.payView);
 
                 if (MultiChapterPayView.getConfirmButton(this.payView) != null) {
                     MultiChapterPayView.hideLoadingOverlay(this.payView);
@@ -85,8 +85,8 @@ public class AmountTextWatcher implements TextWatcher {
                 } else {
                     MultiChapterPayView.setSelectedIndex(this.payView, 0);
                     this.payView.selectChapter(MultiChapterPayView.getPageIndex(this.payView));
-                    MultiChapterPayView.showHint(this.payView, "");
-                    MultiChapterPayView.showDiscountPanel(this.payView);
+                    this.payView.setCouponButtonText("");
+                    MultiChapterPayView.callHideAccountTag(this.payView);
                     MultiChapterPayView.hideLoadingOverlay(this.payView);
 
                     if (MultiChapterPayView.getConfirmButton(this.payView) != null) {
@@ -103,8 +103,8 @@ public class AmountTextWatcher implements TextWatcher {
         } catch (Exception ex) {
             MultiChapterPayView.setSelectedIndex(this.payView, 0);
             this.payView.selectChapter(MultiChapterPayView.getPageIndex(this.payView));
-            MultiChapterPayView.showHint(this.payView, "");
-            MultiChapterPayView.showDiscountPanel(this.payView);
+            this.payView.setCouponButtonText("");
+            MultiChapterPayView.callHideAccountTag(this.payView);
 
             if (MultiChapterPayView.getConfirmButton(this.payView) != null) {
                 MultiChapterPayView.hideLoadingOverlay(this.payView);

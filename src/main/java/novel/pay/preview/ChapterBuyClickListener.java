@@ -3,7 +3,7 @@ package novel.pay.preview;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.novel.detail.ClickThrottle;
+import app.novel.reader.bottom.ViewUtils;
 
 public class ChapterBuyClickListener implements View.OnClickListener {
     public final MultiChapterPayView payView;
@@ -35,21 +35,21 @@ public class ChapterBuyClickListener implements View.OnClickListener {
             // index.
             int chapterIndex = -1;
             boolean buyTypeCount = false;
-            if (MultiChapterPayView.getSelectedChapter(payView) != null) {
-                chapterIndex = MultiChapterPayView.getSelectedChapter(payView).index;
-                // A multi value of 1 on the selected chapter, or purchase type 1 on the page path,
+            if (MultiChapterPayView.getPayInfoSource(payView) != null) {
+                chapterIndex = MultiChapterPayView.getPayInfoSource(payView).chapterInfo;
+                // An affordable selected chapter, or an affordable typed count on the page path,
                 // chooses onCountChanged over onStateChanged.
-                if (MultiChapterPayView.getSelectedChapter(payView).multi == 1) {
+                if (MultiChapterPayView.getPayInfoSource(payView).affordable == 1) {
                     buyTypeCount = true;
                 }
             } else if (MultiChapterPayView.getPageIndex(payView) > 0) {
-                if (MultiChapterPayView.getPurchaseInfo(payView) != null
-                        && MultiChapterPayView.getPurchaseInfo(payView).type == 1) {
+                if (MultiChapterPayView.getBuyButtonInfo(payView) != null
+                        && MultiChapterPayView.getBuyButtonInfo(payView).maxPayChapterCount == 1) { // the reply's "affordable"
                     buyTypeCount = true;
                 }
                 chapterIndex = MultiChapterPayView.getPageIndex(payView);
             }
-            ClickThrottle.ViewUtils.hideKeyboard(MultiChapterPayView.getPopupRoot(payView));
+            ViewUtils.hideKeyboard(MultiChapterPayView.getPopupRoot(payView));
             // Index 0 is treated like no chapter, so neither controller method is called.
             if (chapterIndex > 0) {
                 if (buyTypeCount) {

@@ -28,14 +28,14 @@ public class PayPreviewClickListener implements View.OnClickListener {
         } else if (view == payView.buyButtonBar) {
             payView.selectItem(5);
         } else {
-            if (view == MultiChapterPayView.getChargeButton(payView)) {
-                // When isDebounced(500L) reports true, the tap is dropped, so there is no refresh
+            if (view == payView.rechargeButton) {
+                // When isFastDoubleClick reports true (a tap within 500 ms), the tap is dropped, so there is no refresh
                 // and no event is reported.
-                if (AdViewFactory.isDebounced(500L)) {
+                if (AdViewFactory.isFastDoubleClick()) {
                     return;
                 } else {
-                    MultiChapterPayView.refreshStatus(payView);
-                    NovelEventReporter.reportEvent("click", MultiChapterPayView.getPageName(payView), "charge_attention");
+                    payView.openRechargePage();
+                    NovelEventReporter.reportEvent("click", payView.pageTag, "charge_attention");
                 }
             } else if (view == MultiChapterPayView.getConfirmButton(payView)) {
                 // A purchase needs chapter info, and without it the tap does nothing.
@@ -43,7 +43,7 @@ public class PayPreviewClickListener implements View.OnClickListener {
                 if (MultiChapterPayView.getChapterInfo(payView) != null) {
                     PayPreviewManager2.getInstance().buyChapter(MultiChapterPayView.getChapterInfo(payView).bookId, MultiChapterPayView.getChapterInfo(payView).chapterId,
                             Float.parseFloat(MultiChapterPayView.getChapterInfo(payView).price), "novel", new BuyCallbackHandler(this));
-                    NovelEventReporter.reportEvent("click", MultiChapterPayView.getPageName(payView), "charge_purchase_" + MultiChapterPayView.getChapterInfo(payView).bookId);
+                    NovelEventReporter.reportEvent("click", payView.pageTag, "charge_purchase_" + MultiChapterPayView.getChapterInfo(payView).bookId);
                 }
             }
 

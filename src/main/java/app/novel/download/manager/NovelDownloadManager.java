@@ -27,12 +27,12 @@ public abstract class NovelDownloadManager {
     public static boolean downloading = false;
 
     /**
-     * Stops quietly when the params don't parse or isDebounced is true. Shows a toast when
+     * Stops quietly when the params don't parse or a tap comes within 500 ms of the last. Shows a toast when
      * offline, or when a different gid, compared ignoring case, is already downloading. An empty
      * gid on either side never blocks.
      */
     public static void startDownload(Context context, SourcePayload d) {
-        JSONObject params = CursorCloser.parseParams(d);
+        JSONObject params = app.novel.detail.NovelJsBridge2.getJsonParams(d);
         if (params == null) {
             return;
         }
@@ -40,7 +40,7 @@ public abstract class NovelDownloadManager {
         params.optString("from");
         String gid = params.optString("gid");
         params.optString("cid");
-        if (AdViewFactory.isDebounced(500L)) {
+        if (AdViewFactory.isFastDoubleClick()) {
             return;
         } else if (!CursorCloser.isNetworkAvailable(context)) {
             ToastHelper2.make(context, R.string.novel_net_error).show(false);
