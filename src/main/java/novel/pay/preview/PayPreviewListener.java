@@ -1,6 +1,6 @@
 package novel.pay.preview;
 
-import ad.response.PayPreviewResult;
+import ad.response.BeanProduct;
 import app.ad.inner.widget.novel.reader.CursorCloser;
 import app.core.novel.feature.task.base.Callback2;
 import app.novel.toast.ToastHelper2;
@@ -8,7 +8,7 @@ import app.novel.toast.ToastHelper2;
 import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;
 
 /**
- * Handles the pay preview request result. Any result that is not a PayPreviewResult throws
+ * Handles the pay preview request result. Any result that is not a BeanProduct throws
  * ClassCastException at the cast.
  */
 public class PayPreviewListener implements Callback2 {
@@ -23,8 +23,8 @@ public class PayPreviewListener implements Callback2 {
 
     @Override
     public void onSuccess(Object result) {
-        PayPreviewResult payResult = (PayPreviewResult) result;
-        CursorCloser.show(new MarkMoreMenu(this, payResult));
+        BeanProduct payResult = (BeanProduct) result;
+        CursorCloser.runOnMain(new MarkMoreMenu(this, payResult));
     }
 
     @Override
