@@ -29,7 +29,7 @@ import app.novel.offline.store.NovelCacheManager;
 import app.novel.task.ReadProgress;
 import novel.novel.sdk.ad.shelf.launch.ActivityLauncher;
 import ad.response.AbstractNovelModel;
-import app.novel.download.chapter.cell.DownloadRecord;
+import ad.response.OfflineUrlRecord;
 import ad.response.OnlineBookInfo;
 import app.book.db.SearchBoxDownloadDao;
 import novelreader.common.base.stat.NovelStatistics;
@@ -152,11 +152,11 @@ public final class BookShelfManager {
             }
             // 1 when the shelf already holds the book as type 0 or 1, else 2.
             int downloadType = isOnShelf(downloadBook.bookId) ? 1 : 2;
-            String title = downloadBook.chapterName;
+            String title = downloadBook.lastChapter;
             // The caller's from value is passed only when there is no chapter title.
             NovelBookInfo info = new NovelBookInfo(bookId, fileName, downloadType, title, TextUtils.isEmpty(title) ? from : null, downloadBook.novelSrc, null, null, downloadBook.author, downloadBook.coverUrl, downloadBook.newChapter, downloadBook.updateTime);
-            info.downloadInfo = downloadBook.downloadInfo;
-            info.chapterInfo = downloadBook.getCacheKey();
+            info.mDownloadInfo = downloadBook.downloadInfo;
+            info.chapterInfo = downloadBook.cacheKey;
             info.json = info.toJson();
             ReaderRepositoryHolder.repository.bookInfo = info;
             NovelUtils.initReaderCallbacks();
@@ -191,10 +191,10 @@ public final class BookShelfManager {
                     // The local path takes its download type from the record itself, not from
                     // isOnShelf.
                     int downloadType = download.type;
-                    String title = download.chapterName;
+                    String title = download.lastChapter;
                     NovelBookInfo info = new NovelBookInfo(bookId, fileName, downloadType, title, TextUtils.isEmpty(title) ? from : null, Uri.fromFile(txtFile).getPath(), download.downloadId, download.expireTime);
-                    info.downloadInfo = download.downloadInfo;
-                    info.chapterInfo = download.getCacheKey();
+                    info.mDownloadInfo = download.downloadInfo;
+                    info.chapterInfo = download.cacheKey;
                     info.json = info.toJson();
                     ReaderRepositoryHolder.repository.bookInfo = info;
                     NovelUtils.initReaderCallbacks();
@@ -234,13 +234,13 @@ public final class BookShelfManager {
      * not a chapter id.
      */
     public static List getShelfList() {
-        List<OnlineBookInfo> downlist = SearchBoxDownloadDao.getInstance().listOnlineBooks();
+        List<OnlineBookInfo> downlist = SearchBoxDownloadDao.getInstance().getVisibleBooks();
         List<ReadProgress> result = new ArrayList();
         for (OnlineBookInfo item : downlist) {
             ReadProgress pro = new ReadProgress();
-            pro.bookId = BlurUtil.bookIdToString(item.bookId);
+            pro.bookId = String.valueOf(item.bookId);
             pro.lastReadChapterId = String.valueOf(item.updateTime);
-            pro.lastReadChapterName = item.chapterName;
+            pro.lastReadChapterName = item.lastChapter;
             result.add(pro);
         }
         return result;
@@ -254,11 +254,11 @@ public final class BookShelfManager {
             return;
         }
         // A book that is still in the download list and not finished (status 200) sends the user to the novel home page.
-        ArrayList<DownloadRecord> downloads = SearchBoxDownloadDao.getInstance().listDownloads();
+        ArrayList<OfflineUrlRecord> downloads = SearchBoxDownloadDao.getInstance().getVisibleDownloads();
         if (downloads.size() > 0) {
             // Only the first record with a matching id is examined; status 200 falls through to
             // normal opening.
-            for (DownloadRecord record : downloads) {
+            for (OfflineUrlRecord record : downloads) {
                 if (NovelUtils.parseBookId(bookId) == record.bookId) {
                     int status = record.status;
                     if (status != 200) {
@@ -410,7 +410,7 @@ public final class BookShelfManager {
                     onlineBookInfo.coverUrl = cover;
                     onlineBookInfo.downloadInfo = downloadIntent.toURI();
                     onlineBookInfo.expireTime = -1L;
-                    onlineBookInfo.chapterName = chapterName;
+                    onlineBookInfo.lastChapter = chapterName;
                     onlineBookInfo.rating = ratingValue;
                     // Saves with isSave true, the same path markSuspended uses, but this item
                     // keeps its default type.

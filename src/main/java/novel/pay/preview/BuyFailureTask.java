@@ -8,7 +8,7 @@ import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;
 import com.example.novelaarmerge.R;
 
 import app.novel.detail.NovelLog;
-import platform.base.lib.runtime.context.AppRuntime;
+import app.ad.inner.union.stats.UbcUtils;
 
 /**
  * Runs after a failed purchase to undo the in-progress state: the submit button becomes clickable
@@ -31,7 +31,7 @@ public class BuyFailureTask implements Runnable{
 			String m = PayPreviewManager.getContext(manager).getResources().getString(R.string.novel_pay_preview_buy_failed);
 			// The manager's context only supplies the string; the toast itself is shown on the
 			// application context.
-			ToastHelper2.makeText(AppRuntime.getAppContext(), m).show(false);
+			ToastHelper2.makeText(UbcUtils.getAppContext(), m).show(false);
 		}
 
 		if (PayPreviewManager.getLoadingView(manager) != null) {

@@ -26,9 +26,9 @@ public class BuySuccessTask implements Runnable {
     public void run() {
         NovelLog.logDebug("PayPreviewManager", "buySuccessed()");
         // The dialog is optional. The rest of the success handling runs even without it.
-        if (PayPreviewManager.getPayDialog(manager) != null) {
-            PayPreviewManager.getPayDialog(manager).hidePopup();
-            PayPreviewManager.getPayDialog(manager).scheduleDismiss();
+        if (PayPreviewManager.getPurchaseDialog(manager) != null) {
+            PayPreviewManager.getPurchaseDialog(manager).hidePopup();
+            PayPreviewManager.getPurchaseDialog(manager).scheduleDismiss();
         }
         // Buy-more states 0 and 1 force a reader relayout and refresh. Other states skip this.
         if (PayPreviewManager.getBuyMoreState(manager) == 1 || PayPreviewManager.getBuyMoreState(manager) == 0) {
@@ -58,8 +58,8 @@ public class BuySuccessTask implements Runnable {
 
         PayPreviewManager.getLoadingView(manager).setVisibility(View.GONE);
         //恢复购买状态参数
-        PayPreviewManager.resetBuyState(manager);
-        PayPreviewManager.updateAutoBuyState(manager);
+        PayPreviewManager.resetChapterPayState(manager, 0);
+        PayPreviewManager.saveAutoBuyState(manager);
         //用户订购成功后，如果有自动订购标识，则更新状态
         String stts = QueryTask.getInstance().queryStatus(PayPreviewManager.getBookId(manager));
         // A status of "1" (case-insensitive) passes 1 to updateProgressText. An empty or other
