@@ -33,8 +33,8 @@ public class ChapterBuyResultCallback implements Callback2 {
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        if (!TextUtils.isEmpty(this.order.chapterId) && NovelDownloadManager.getValidTask(this.order.chapterId) != null) {
-            NovelDownloadManager.removeTask(this.order.chapterId);
+        if (!TextUtils.isEmpty(this.order.gid) && NovelDownloadManager.getValidTask(this.order.gid) != null) {
+            NovelDownloadManager.removeTask(this.order.gid);
         }
     }
 

@@ -1076,7 +1076,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
         if (selectedChapter == 0) {
             return;
         }
-        if (selectedChapter != buyButtonInfo.chapterCount) {
+        if (selectedChapter != buyButtonInfo.chargeBeans) {
             return;
         }
         confirmButton.setEnabled(true);
@@ -1141,8 +1141,8 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
             }
             if (confirmButton != null) {
                 // Called before the button text is set, with the same buttonText.
-                handlePurchaseType(buyButtonInfo.buttonText);
-                confirmButton.setText(buyButtonInfo.buttonText);
+                handlePurchaseType(buyButtonInfo.cashBackText);
+                confirmButton.setText(buyButtonInfo.cashBackText);
             }
         } else {
             if (beanPanel != null) { beanPanel.setVisibility(View.VISIBLE); }
@@ -1156,8 +1156,8 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                 }
             }
             if (confirmButton != null) {
-                handlePurchaseType(buyButtonInfo.buttonText);
-                confirmButton.setText(buyButtonInfo.buttonText);
+                handlePurchaseType(buyButtonInfo.cashBackText);
+                confirmButton.setText(buyButtonInfo.cashBackText);
             }
             bindCashBackText(buyInfo != null ? buyInfo.cashBackText : "");
         }

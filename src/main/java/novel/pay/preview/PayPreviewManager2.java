@@ -8,7 +8,7 @@ import app.novel.detail.QueryTask;
 import app.novel.reader.NovelUtils;
 import app.novel.task.BuyChapterTask;
 import app.novel.task.BuyChapterTaskByIds;
-import app.novel.task.BuyInfoTask2;
+import app.novel.task.BuyInfoTask;
 import app.novel.task.BuyPriceTask;
 import app.novel.task.NovelBuyResultTask;
 import app.novel.task.NovelBuyTask;
@@ -110,7 +110,7 @@ public final class PayPreviewManager2 {
     }
     
     public void loadBookPreview(Context context, long bookId) {
-        NovelBaseTask buyInfoTask2 = new BuyInfoTask2(bookId);
+        NovelBaseTask buyInfoTask2 = new BuyInfoTask(bookId);
         buyInfoTask2.callback = new NovelPayCallback(this);
         buyInfoTask2.execute();
     }
