@@ -20,9 +20,10 @@ import java.util.concurrent.TimeUnit;
 import app.light.page.browser.bridge.ActionHandler;
 import app.light.page.browser.bridge.PageHandler;
 import app.light.page.browser.bridge.WebPluginBridge;
-import app.light.page.executor.ElasticConfig;
-import app.light.page.executor.ScheduledExecutorHolder;
-import app.light.page.executor.elastic.ElasticExecutor;
+import app.ad.inner.executor.ExecutorConfig;
+import app.util.BackgroundExecutor;
+import app.ad.inner.executor.serial.SerialExecutor;
+import app.ad.inner.task.TaskUtils;
 import app.light.page.receiver.WebReceiverInfo;
 import app.light.page.receiver.WebReceiverRegistry;
 import app.ad.inner.union.stats.UbcUtils;
@@ -62,8 +63,6 @@ import app.novel.core.channel.ChannelConfig;
 import app.novel.core.channel.Registry;
 import app.novel.core.channel.WebReceiver;
 import app.download.control.DownloadController2;
-import app.novel.core.runtime.stat.base.StatRuntime;
-import app.novel.core.stat.report.StatDispatcher;
 import app.context.AppContext;
 import app.novel.detail.NovelLog;
 import novelsdk.lib.common.novel.base.host.HostInfo;
@@ -80,8 +79,7 @@ import android.view.Window;
 import android.view.WindowInsets;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
-import app.reader.novel.ad.banner.view.compose.ComposeAdView;
-import app.reader.novel.ad.stats.report.StatsProvider;
+import ad.inner.view.ComposeInnerAdView;
 import reader.playback.ReaderState;
 import app.ad.inner.union.ubc.UbcStatsManager;
 import lib.shared.core.ui.ad.banner.model.AppendDownloadAdConfig;
@@ -163,10 +161,9 @@ import java.text.DecimalFormat;
 import com.airbnb.lottie.value.Keyframe;
 import lib.core.ext.ui.media.render.kit.anim.parsers.KeyframeParser;
 import lib.core.ext.ui.media.render.kit.anim.parsers.KeyframeValueParser;
-import lib.core.ext.ui.media.render.kit.translucent.SlideTranslucentCallback;
-import lib.core.ext.ui.media.render.kit.translucent.TranslucentCallback;
-import lib.core.ext.ui.media.render.kit.translucent.TranslucentListenerHandler;
-import novel.base.common.text.StringUtil;
+import app.slide.panel.PanelCallback;
+import app.slide.panel.PanelProxyHandler;
+import app.slide.panel.PanelSlideListener;
 import novel.sdk.business.bridge.novel.sdk.BridgeConfig;
 import novel.sdk.business.bridge.novel.sdk.BridgeEntry;
 import app.novel.theme.ThemeColorUtils;
@@ -258,9 +255,9 @@ public abstract class AdViewFactory {
     public static boolean isSyncEnabled(boolean logined) {
         boolean enabled = false;
         if (logined) {
-            BannerConfig item = NovelPrefsHolder.DEFAULT.bannerConfig;
+            BannerConfig item = NovelPrefsHolder.DEFAULT.entry;
             if (item != null &&
-                item.switchState == 1) {
+                item.showEntry == 1) {
                 enabled = true;
             }
         }
@@ -270,7 +267,7 @@ public abstract class AdViewFactory {
     /**
      * Null tasks are logged and dropped. Priorities outside 0 to 3 are logged and replaced with 3.
      */
-    public static void postDelayed(Runnable runnable, String name, int priority, long delay) {
+    public static void executeWithPriority(Runnable runnable, String name, int priority, long delay) {
         if (runnable == null) {
             Log.w("ExecutorUtilsExt", "received a null task ");
             return;
@@ -279,16 +276,16 @@ public abstract class AdViewFactory {
             Log.w("ExecutorUtilsExt", "illegal priority " + priority);
             priority = 3;
         }
-        ElasticConfig.load();
+        ExecutorConfig.init();
         // Falls back to the plain scheduler when the elastic executor is switched off.
-        if (ElasticConfig.sDisabled.get()) {
+        if (ExecutorConfig.enabled.get()) {
             // This path ignores both name and priority.
-            ScheduledExecutorHolder.getInstance().executor
+            BackgroundExecutor.getInstance().executor
                     .schedule(runnable, delay, TimeUnit.MILLISECONDS);
             return;
         }
-        ElasticExecutor.getInstance()
-                .postDelayed(runnable, withPrefix(name, "elastic_"), priority, delay);
+        SerialExecutor.getInstance()
+                .execute(runnable, TaskUtils.buildTaskName(name, "elastic_"), priority, delay);
     }
 
     /**
@@ -528,10 +525,10 @@ public abstract class AdViewFactory {
 
       // The event is built every time, but it is delivered only when the dispatcher has a
       // listener.
-      StatDispatcher dispatcher = StatRuntime.getDispatcher();
-      String content = dispatcher.wrapContent(object.toString());
-      if (dispatcher.getEventListener() != null) {
-         dispatcher.getEventListener().onEvent(eventId, content);
+      UbcStatsManager dispatcher = CursorCloser.getInstance();
+      String content = dispatcher.translateValue(object.toString());
+      if (dispatcher.getUbcManager() != null) {
+         dispatcher.getUbcManager().onEvent(eventId, content);
       }
    }
 
@@ -782,10 +779,10 @@ public abstract class AdViewFactory {
          e.printStackTrace();
       }
 
-      StatDispatcher dispatcher = StatRuntime.getDispatcher();
-      String content = dispatcher.wrapContent(object.toString());
-      if (dispatcher.getEventListener() != null) {
-         dispatcher.getEventListener().onEvent(eventId, content);
+      UbcStatsManager dispatcher = CursorCloser.getInstance();
+      String content = dispatcher.translateValue(object.toString());
+      if (dispatcher.getUbcManager() != null) {
+         dispatcher.getUbcManager().onEvent(eventId, content);
       }
 
    }
@@ -1007,11 +1004,11 @@ public abstract class AdViewFactory {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        UbcStatsManager ubcMgr = StatsProvider.getManager();
-        String infoStr = ubcMgr.wrapPayload(reportData.toString());
+        UbcStatsManager ubcMgr = CursorCloser.getInstance();
+        String infoStr = ubcMgr.translateValue(reportData.toString());
         // The event goes out only when a listener is registered. Otherwise nothing is reported.
-        if (ubcMgr.getEventListener() != null) {
-            ubcMgr.getEventListener().onEvent("753", infoStr);
+        if (ubcMgr.getUbcManager() != null) {
+            ubcMgr.getUbcManager().onEvent("753", infoStr);
         }
     }
 
@@ -1042,7 +1039,7 @@ public abstract class AdViewFactory {
                     bannerInfos.third != null ? bannerInfos.third.label : null);
             View secondView = createAdView(offline, isCaching, bannerInfos, bannerInfos.third,
                     bannerInfos.second != null ? bannerInfos.second.label : null);
-            ComposeAdView inner = new ComposeAdView(offline);
+            ComposeInnerAdView inner = new ComposeInnerAdView(offline);
             view = inner;
             RelativeLayout containerOne = inner.containerOne;
             // If a container or a view is missing, that slot stays empty and the composed view is
@@ -1090,11 +1087,11 @@ public abstract class AdViewFactory {
 			e.printStackTrace();
 		}
 
-		UbcStatsManager statsManager = app.novel.reader.data.ubc.core.StatsProvider.getStatsManager();
-		String content = statsManager.buildEventContent(jsonObject.toString());
+		UbcStatsManager statsManager = CursorCloser.getInstance();
+		String content = statsManager.translateValue(jsonObject.toString());
 		// The content is built first; with no ubc instance the event is dropped without notice.
-		if (statsManager.getUbc() != null) {
-			statsManager.getUbc().onEvent("686", content);
+		if (statsManager.getUbcManager() != null) {
+			statsManager.getUbcManager().onEvent("686", content);
 		}
 	}
 
@@ -1548,7 +1545,7 @@ public abstract class AdViewFactory {
             default:
                 // Only a number or an array is accepted; strings, objects, booleans and null all
                 // end here.
-                throw new IllegalArgumentException(StringUtils2.concat("Unknown value for token of type ", element));
+                throw new IllegalArgumentException(StringUtils2.concatObject("Unknown value for token of type ", element));
         }
     }
 
@@ -1942,7 +1939,7 @@ public abstract class AdViewFactory {
             Log.w("ExecutorUtilsExt", "received an empty task name ");
             taskName = "default";
         }
-        String result = StringUtil.concatStrings(prefix, taskName);
+        String result = StringUtils2.concatStrings(prefix, taskName);
         // Names longer than 256 characters are cut to their first 255.
         if (result.length() > 256) {
             result = result.substring(0, 255);
@@ -2116,7 +2113,7 @@ public abstract class AdViewFactory {
             return false;
         }
         if (UbcUtils.DEBUG) {
-            Log.d("dataChannelTag", StringUtil.newBuilderTriple("Sender sendBroadcast ## action:", key, " data:").append(String.valueOf(data)).toString());
+            Log.d("dataChannelTag", StringUtils2.newBuilderTriple("Sender sendBroadcast ## action:", key, " data:").append(String.valueOf(data)).toString());
         }
         Intent intent = new Intent(key);
         intent.putExtra("data", data);
@@ -2158,7 +2155,7 @@ public abstract class AdViewFactory {
      * on when the call succeeds and off after any failure. A non-null callback must be a
      * SlideTranslucentCallback.
      */
-    public static void setTranslucentFallback(Activity act, final TranslucentCallback callback) {
+    public static void setTranslucentFallback(Activity act, final PanelCallback callback) {
         try {
             Class<?> translucentConversionListenerClazz = null;
             Class<?>[] classes = Activity.class.getDeclaredClasses();
@@ -2174,11 +2171,11 @@ public abstract class AdViewFactory {
             method.setAccessible(true);
             method.invoke(act, new Object[]{null});
             if (callback != null) {
-                ((SlideTranslucentCallback) callback).setSlideEnabled(true);
+                ((PanelSlideListener) callback).setSlideEnabled(true);
             }
         } catch (Throwable t) {
             if (callback != null) {
-                ((SlideTranslucentCallback) callback).setSlideEnabled(false);
+                ((PanelSlideListener) callback).setSlideEnabled(false);
             }
         }
     }
@@ -2188,7 +2185,7 @@ public abstract class AdViewFactory {
      * wrapped in a proxy for the hidden listener type. Only the failure path changes the slide
      * state here, turning it off.
      */
-    public static void setActivityTranslucent(Activity act, final TranslucentCallback callback) {
+    public static void setActivityTranslucent(Activity act, final PanelCallback callback) {
         try {
             Method getActivityOptions = Activity.class.getDeclaredMethod("getActivityOptions");
             getActivityOptions.setAccessible(true);
@@ -2200,7 +2197,7 @@ public abstract class AdViewFactory {
                     translucentConversionListenerClazz = clazz;
                 }
             }
-            TranslucentListenerHandler listener = new TranslucentListenerHandler(callback);
+            PanelProxyHandler listener = new PanelProxyHandler(callback);
             Object object = Proxy.newProxyInstance(Activity.class.getClassLoader(),
                     new Class[]{translucentConversionListenerClazz}, listener);
 
@@ -2210,7 +2207,7 @@ public abstract class AdViewFactory {
             convertToTranslucent.invoke(act, object, options);
         } catch (Throwable t) {
             if (callback != null) {
-                ((SlideTranslucentCallback) callback).setSlideEnabled(false);
+                ((PanelSlideListener) callback).setSlideEnabled(false);
             }
         }
     }

@@ -42,7 +42,7 @@ import app.ad.inner.data.UriReporter;
 import app.ad.inner.data.json.AdJsonBuilder;
 import app.ad.inner.event.EventBusHolder;
 import app.ad.inner.executor.ExecutorConfig;
-import app.ad.inner.executor.SchedulerHolder;
+import app.util.BackgroundExecutor;
 import app.ad.inner.executor.serial.SerialExecutor;
 import app.ad.inner.intent.param.extras.IntentParamHelper;
 import app.ad.inner.task.TaskUtils;
@@ -298,7 +298,7 @@ public abstract class CommentLoader {
         // executor, named from id with the "serial_" prefix.
         ExecutorConfig.init();
         if (ExecutorConfig.enabled.get()) {
-            SchedulerHolder.getInstance().scheduler.schedule(task, 0L, TimeUnit.MILLISECONDS);
+            BackgroundExecutor.getInstance().executor.schedule(task, 0L, TimeUnit.MILLISECONDS);
         } else {
             SerialExecutor.getInstance().execute(task, TaskUtils.buildTaskName(id, "serial_"), 4, 0L);
         }
