@@ -6,7 +6,7 @@ import com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerSignView;
  * Forwards sign-view callbacks to the presenter of target, looked up on each call. Nothing happens
  * while it is null.
  */
-public class SignListener implements NovelAdInnerSignView.QkW1eKu100QkW1eKu54du100 {
+public class SignListener implements NovelAdInnerSignView.OnSignClickListener {
     public final SmallInnerAdView target;
 
     public SignListener(SmallInnerAdView target) {
@@ -14,14 +14,14 @@ public class SignListener implements NovelAdInnerSignView.QkW1eKu100QkW1eKu54du1
     }
 
     @Override
-    public void a() {
+    public void onSignClick() {
         if(SmallInnerAdView.presenterOf(target)!=null){
-            SmallInnerAdView.presenterOf(target).clickAd();
+            SmallInnerAdView.presenterOf(target).showHotArea();
         }
     }
 
     @Override
-    public void b() {
+    public void onPrivacyClick() {
         if(SmallInnerAdView.presenterOf(target)!=null){
             SmallInnerAdView.presenterOf(target).showUserName();
         }

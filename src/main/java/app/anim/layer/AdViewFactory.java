@@ -129,13 +129,12 @@ import app.download.control.DetailViewBinder;
 import app.chapter.tailad.tracker.AdExposureTracker;
 import app.novel.reader.ad.inner.widget.view.AdPlatformData;
 import ad.inner.view.InnerDownloadAdView;
-import app.novel.reader.ad.inner.widget.view.InnerThreeDownloadAdView;
 import ad.inner.view.LargeInnerAdView;
 import ad.inner.view.NovelAdInnerThreeView;
-import app.novel.reader.ad.inner.widget.view.SmallInnerAdPresenter;
+import ad.inner.view.SignListener;
+import app.reader.ad.AdImageLoader;
 import ad.inner.view.SmallInnerAdView;
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
-import app.novel.reader.AdManagerHolder;
 import ad.response.AdInfo;
 import app.tts.model.AppDetail;
 import android.content.Intent;
@@ -242,7 +241,7 @@ public abstract class AdViewFactory {
                     }
                 }
             }
-            Collections.sort(results, BookShelfManager.getInstance().recommendComparator);
+            Collections.sort(results, BookShelfManager.getInstance().comparator);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -402,9 +401,9 @@ public abstract class AdViewFactory {
             if (!TextUtils.isEmpty(name)) {
                 bookInfo.name = name;
             }
-            // isFree stays unset when the key is absent, otherwise it holds "1" or "0".
+            // free stays unset when the key is absent, otherwise it holds "1" or "0".
             if (book.has("is_free")) {
-                bookInfo.isFree = book.optBoolean("is_free")?"1":"0";
+                bookInfo.free = book.optBoolean("is_free")?"1":"0";
             }
             if (type == 1 ||
                     type == 2) {
@@ -414,7 +413,7 @@ public abstract class AdViewFactory {
                 bookInfo.downloadInfo = downloadInfo;
             }
             bookInfo.type = book.optInt("content_type");
-            bookInfo.chapterInfo = AdAuthHelper.buildChapterInfo("", status,
+            bookInfo.imageUrl = AdAuthHelper.buildStatusJson("", status,
                     chapterCount, lastChapterIndex);
 
             // As with the deadline, the book type goes to the cache map when one is given, else
@@ -549,14 +548,14 @@ public abstract class AdViewFactory {
    }
 
    /**
-    * Returns a new list holding only the entries without a groupId. The input must not be null,
+    * Returns a new list holding only the entries without books (an empty gidList). The input must not be null,
     * and an empty input yields an empty list.
     */
    public static List<ShelfBookEntry> filterEmpty(List<ShelfBookEntry> list) {
       List<ShelfBookEntry> result = new ArrayList<>();
       if (list.size() != 0) {
          for (ShelfBookEntry entry : list) {
-            if (TextUtils.isEmpty(entry.groupId)) {
+            if (TextUtils.isEmpty(entry.gidList)) {
                result.add(entry);
             }
          }
@@ -567,11 +566,11 @@ public abstract class AdViewFactory {
 
    public static void reportClick(Context context, PageType pageType, AdPosition position, String value) {
       if (pageType != null) {
-         String pageName = pageType.pageName;
+         String pageName = pageType.name;
       }
 
       if (position != null) {
-         String positionId = position.positionId;
+         String positionId = position.source;
       }
 
       if (ReaderManager.getInstance(context).pageTurnMode == 2 || ReaderManager.getInstance(context).pageTurnMode == 1) {
@@ -602,14 +601,14 @@ public abstract class AdViewFactory {
    public static DownloadController2 createRequest(String id, String name, String desc, String displayUrl, String url,
          String ext, String source) {
       AppInfo info = new AppInfo();
-      info.id = id;
-      info.name = name;
-      info.desc = desc;
+      info.packageName = id;
+      info.title = name;
+      info.description = desc;
       // Falls back to the plain url when no display url is given
-      info.displayUrl = TextUtils.isEmpty(displayUrl) ? url : displayUrl;
-      info.url = url;
-      info.ext = ext;
-      info.source = source;
+      info.appUrl = TextUtils.isEmpty(displayUrl) ? url : displayUrl;
+      info.downloadUrl = url;
+      info.category = ext;
+      info.versionName = source;
       return new DownloadController2(info);
    }
 
@@ -1036,9 +1035,9 @@ public abstract class AdViewFactory {
             // Each of the two views is built with the other one's label, so the second and third
             // entries are cross-paired.
             View firstView = createAdView(offline, isCaching, bannerInfos, bannerInfos.second,
-                    bannerInfos.third != null ? bannerInfos.third.label : null);
+                    bannerInfos.third != null ? bannerInfos.third.key : null);
             View secondView = createAdView(offline, isCaching, bannerInfos, bannerInfos.third,
-                    bannerInfos.second != null ? bannerInfos.second.label : null);
+                    bannerInfos.second != null ? bannerInfos.second.key : null);
             ComposeInnerAdView inner = new ComposeInnerAdView(offline);
             view = inner;
             RelativeLayout containerOne = inner.containerOne;
@@ -1159,19 +1158,19 @@ public abstract class AdViewFactory {
 
 
 	/**
-	 * Changes the given group in place and returns the same object. The tag is cleared to an empty
+	 * Changes the given group in place and returns the same object. The label is cleared to an empty
 	 * string.
 	 */
 	public static ShelfGroup fillEmptyGroupInfo(ShelfGroup shelfGroup, ShelfBookEntry entry) {
 		String desc = UbcUtils.getAppContext().getResources().getString(R.string.novel_shelf_group_empty_desc);
-		shelfGroup.name = entry.name;
-		shelfGroup.tag = "";
-		shelfGroup.description = desc;
+		shelfGroup.groupName = entry.groupName;
+		shelfGroup.label = "";
+		shelfGroup.summary = desc;
 		return shelfGroup;
 	}
 
 	/**
-	 * Maps each id from asIdList to its entry's gid. A null list gives null, not an empty map.
+	 * Maps each book gid of an entry's gidList to the entry's group id. A null list gives null, not an empty map.
 	 */
 	public static HashMap<String, String> mapIdsBySource(List<ShelfBookEntry> l) {
 		if (l == null) {
@@ -1179,15 +1178,15 @@ public abstract class AdViewFactory {
 		}
 		HashMap<String, String> dest = new HashMap<>();
 		for (ShelfBookEntry entry : l) {
-			String gid = entry.gid;
-			String accountMemo = entry.bookIds;
+			String gid = entry.accountId;
+			String accountMemo = entry.gidList;
 			// Entries with no gid or no ids are skipped.
 			if (TextUtils.isEmpty(gid) || TextUtils.isEmpty(accountMemo)) {
 				continue;
 			}
 			// Ids are separated by ";".
 			String[] idList = accountMemo.split(";");
-			for (String s : asIdList(idList)) {
+			for (String s : idList) {
 				// If an id appears in several entries, the gid of the later entry wins.
 				dest.put(s, gid);
 			}
@@ -1338,14 +1337,14 @@ public abstract class AdViewFactory {
                                     ResultSet frontResult, String currentChapterId) {
         // The style check must come before the switch, since switching on a null String throws.
         // Any missing piece yields null instead of a view.
-        if (frontResult != null && frontResult.adInfo != null && !TextUtils.isEmpty(frontResult.adInfo.style)) {
-            AdInfo adInfo = frontResult.adInfo;
+        if (frontResult != null && frontResult.info != null && !TextUtils.isEmpty(frontResult.info.style)) {
+            AdInfo adInfo = frontResult.info;
 
             String style = adInfo.style;
-            String signText = adInfo.adText;
-            String title = adInfo.adTitle;
+            String signText = adInfo.name;
+            String title = adInfo.title;
             List<String> images = adInfo.images;
-            String buttonText = adInfo.subTitle;
+            String buttonText = adInfo.userImg;
             String url = adInfo.downloadUrl;
             String appName = adInfo.apkName;
             // Missing images become null rather than throwing. A single image fills only the first
@@ -1353,7 +1352,7 @@ public abstract class AdViewFactory {
             String imageUrl = images != null && images.size() >= 1 ? images.get(0) : null;
             String image2Url = images != null && images.size() >= 2 ? images.get(1) : null;
             String image3Url = images != null && images.size() >= 3 ? images.get(2) : null;
-            AppDetail appDetail = adInfo.appDetail;
+            AppDetail appDetail = adInfo.appInfo;
             // Stays null except for the two download styles, which take it from operate.desc.text
             // when both are present.
             String commentInfo = null;
@@ -1363,16 +1362,16 @@ public abstract class AdViewFactory {
                 case "small":
                     SmallInnerAdView adView = new SmallInnerAdView(night);
                     if (adView.signView != null) {
-                        adView.signView.setSignText(signText).start(new SmallInnerAdPresenter(adView));
+                        adView.signView.setSignText(signText).setOnSignClickListener(new SignListener(adView));
                     }
                     if (adView.titleView != null) {
                         adView.titleView.setTitle(title);
                     }
-                    adView.image1Url = imageUrl;
+                    adView.imageUrl = imageUrl;
                     NovelContainerImageView imageView = adView.imageView;
                     if (imageView != null) {
-                        // The flag passed is the inverse of the view's own night mode.
-                        AdManagerHolder.loadImage(imageView, imageUrl, !adView.nightMode);
+                        // The flag passed is the inverse of the view's own cache flag.
+                        AdImageLoader.loadImageWithCache(imageView, imageUrl, !adView.noCache);
                     }
 
                     // Each view gets its own tracker built from the same request data, so exposure
@@ -1388,14 +1387,14 @@ public abstract class AdViewFactory {
                         }
                     }
                     InnerDownloadAdView downloadAdView = new InnerDownloadAdView(night);
-                    downloadAdView.setRequest(createRequest(signText, buttonText, appName, null, url,
-                            frontResult.adType, commentInfo))
+                    downloadAdView.bindController(createRequest(signText, buttonText, appName, null, url,
+                            frontResult.key, commentInfo))
                             .setSignText(signText)
                             .setTitle(title)
                             .setImage1Url(imageUrl)
-                            .setTracker(new AdExposureTracker(night, video, frontResultPair, frontResult, currentChapterId));
+                            .setListener(new AdExposureTracker(night, video, frontResultPair, frontResult, currentChapterId));
                     // 设置广告数据
-                    DetailViewBinder downloadAdViewBinder = new DetailViewBinder(appDetail, frontResult.adType);
+                    DetailViewBinder downloadAdViewBinder = new DetailViewBinder(appDetail, frontResult.key);
                     // Download views also need the app detail bound, keyed by the ad type, besides
                     // the request built above.
                     downloadAdView.bindAdData(new AdPlatformData(downloadAdViewBinder));
@@ -1408,25 +1407,25 @@ public abstract class AdViewFactory {
                             commentInfo = descInfo.text;
                         }
                     }
-                    InnerThreeDownloadAdView threeDownloadAdView = new InnerThreeDownloadAdView(night);
-                    threeDownloadAdView.setRequest(createRequest(signText, buttonText, appName, null, url,
-                            frontResult.adType, commentInfo))
+                    InnerDownloadAdView threeDownloadAdView = new InnerDownloadAdView(night);
+                    threeDownloadAdView.bindController(createRequest(signText, buttonText, appName, null, url,
+                            frontResult.key, commentInfo))
                             .setSignText(signText)
                             .setTitle(title)
                             .setImage1Url(imageUrl)
                             .setImage2Url(image2Url)
                             .setImage3Url(image3Url)
-                            .setTracker(new AdExposureTracker(night, video, frontResultPair, frontResult, currentChapterId));
+                            .setListener(new AdExposureTracker(night, video, frontResultPair, frontResult, currentChapterId));
                     // 设置广告数据
-                    DetailViewBinder threeDownloadAdViewBinder = new DetailViewBinder(appDetail, frontResult.adType);
+                    DetailViewBinder threeDownloadAdViewBinder = new DetailViewBinder(appDetail, frontResult.key);
                     threeDownloadAdView.bindAdData(new AdPlatformData(threeDownloadAdViewBinder));
                     return threeDownloadAdView;
                 case "large":
                     return new LargeInnerAdView(night)
                             .setSignText(signText)
                             .setTitle(title)
-                            .setImage1Url(imageUrl)
-                            .setTracker(new AdExposureTracker(night, video, frontResultPair, frontResult, currentChapterId));
+                            .setImageUrl(imageUrl)
+                            .setListener(new AdExposureTracker(night, video, frontResultPair, frontResult, currentChapterId));
                 case "three":
                     return new NovelAdInnerThreeView(night)
                             .setSignText(signText)
@@ -1434,7 +1433,7 @@ public abstract class AdViewFactory {
                             .setImage1Url(imageUrl)
                             .setImage2Url(image2Url)
                             .setImage3Url(image3Url)
-                            .setTracker(new AdExposureTracker(night, video, frontResultPair, frontResult, currentChapterId));
+                            .setListener(new AdExposureTracker(night, video, frontResultPair, frontResult, currentChapterId));
                 default:
                     return null;
             }
