@@ -1446,7 +1446,7 @@ public abstract class AdViewFactory {
 
     public static String getSearchBoxHost() {
         // A stored SEARCH_BOX_HOST value always wins. The default scheme follows isHttpsEnabled.
-        return NovelPrefs.getString("SEARCH_BOX_HOST", isHttpsEnabled() ? "https://search.host.example" : "http://search.host.example");
+        return NovelPrefs.getString("SEARCH_BOX_HOST", PluginParams.isHttpsEnabled() ? "https://search.host.example" : "http://search.host.example");
     }
 
     public static HashMap<String, String> mergeGroupMaps() {
@@ -1455,7 +1455,7 @@ public abstract class AdViewFactory {
         // up only when an account id is present.
         List<ShelfBookEntry> visitorGroups = NovelShelfGroupManager.getInstance().getAllGroupsByUid("anonymous");
 
-        String uid = novel.sdk.core.reader.NovelUtils.getCurrentAccount();
+        String uid = NovelUtils.getCurrentAccount();
         List<ShelfBookEntry> userGroups = null;
         if (!TextUtils.isEmpty(uid)) {
             userGroups = NovelShelfGroupManager.getInstance().getAllGroupsByUid(uid);
@@ -1491,7 +1491,7 @@ public abstract class AdViewFactory {
             return display;
         } else {
             long count = 0L;
-            count = novel.sdk.core.reader.NovelUtils.parseLong(raw);
+            count = NovelUtils.parseLong(raw);
             count = count < 0 ? 0 : count;
             if (count < 10000L) {
                 display = String.valueOf(count);
@@ -1856,15 +1856,15 @@ public abstract class AdViewFactory {
         // Types other than 1000, 2000 and 3000 log nothing.
         switch (type) {
             case 1000:
-                logStatEvent("unback", "click", page, "pay", "payjili", 1, algId, "encouragead");
+                AdTarget.logAdEvent("unback", "click", page, "pay", "payjili", 1, algId, "encouragead");
                 break;
             case 2000:
-                logStatEvent("unback", "click", page, "ad", "adjili", 0, algId, "encouragead");
+                AdTarget.logAdEvent("unback", "click", page, "ad", "adjili", 0, algId, "encouragead");
                 break;
             case 3000:
                 // The sign-in case logs the template id in place of the page type and sends an
                 // empty algorithm id.
-                logStatEvent("unback", "click", page, templateId, "adjili", -1, "", "qiandao");
+                AdTarget.logAdEvent("unback", "click", page, templateId, "adjili", -1, "", "qiandao");
                 break;
         }
     }
@@ -2269,15 +2269,15 @@ public abstract class AdViewFactory {
         // passes the ad id and an empty task id.
         switch (rewardType) {
             case 1000:
-                reportClick("back", "click", slotKey, "pay", "payjili", 1,
+                AdTarget.logAdEvent("back", "click", slotKey, "pay", "payjili", 1,
                         taskId, "encouragead");
                 break;
             case 2000:
-                reportClick("back", "click", slotKey, "ad", "adjili", 0,
+                AdTarget.logAdEvent("back", "click", slotKey, "ad", "adjili", 0,
                         taskId, "encouragead");
                 break;
             case 3000:
-                reportClick("back", "click", slotKey, adId, "adjili", -1,
+                AdTarget.logAdEvent("back", "click", slotKey, adId, "adjili", -1,
                         "", "qiandao");
                 break;
             default:

@@ -1,14 +1,13 @@
 package app.anim.layer;
 
-import app.light.common.core.ConfigNames;
-import app.light.common.core.config.BaseConfig;
+import union.novel.base.storage.prefs.PrefsStore;
 
-public class QuickConfigPlugin extends BaseConfig {
+public class QuickConfigPlugin extends PrefsStore {
     /**
      * host is ignored, so QuickConfigHolder passes null.
      */
     public QuickConfigPlugin(PluginHost host) {
-        super(ConfigNames.resolve("app_quick_config"));
+        super("app_quick_config");
     }
 
     public static QuickConfigPlugin getInstance() {

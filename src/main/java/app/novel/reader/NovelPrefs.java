@@ -109,6 +109,10 @@ public abstract class NovelPrefs {
         edit.apply();
     }
 
+    public static String getString(String key, String defValue) {
+        return PreferenceManager.getDefaultSharedPreferences(UbcUtils.getAppContext()).getString(key, defValue);
+    }
+
     public static boolean isNovelAutoBuyEnabled() {
         return UbcUtils.getAppContext().getSharedPreferences("com.baidu.searchbox.novel", 0).getBoolean("novel_auto_buy_status", false);
     }

@@ -238,7 +238,7 @@ public abstract class AdTarget {
         hashMap.put("chapterid", fromStr);
         if (str != null)
             hashMap.put("adtype", str);
-        logEvent("819", s, extra, event_page, "novel", jili, hashMap);
+        AdViewFactory.logEvent("819", s, extra, event_page, "novel", jili, hashMap);
     }
 
     public static void handleAdAction(int from, String adT, String text, String event_page, String extra) {
@@ -336,7 +336,7 @@ public abstract class AdTarget {
         if ("largeVideo".equals(mimeType) || "largeVideoDownload".equals(mimeType) || "largeVideoDownloadVertical".equals(mimeType) || "largeVideoVertical".equals(mimeType)) {
             return "dibarvideo";
         }
-        return getImageTypeName(mimeType);
+        return AdViewFactory.mapShelfType(mimeType);
     }
 
     public static String getImageSize(boolean z, boolean bit) {
