@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import java.util.List;
 
 import app.anim.layer.AdViewFactory;
+import app.anim.layer.util.AdTarget;
 import app.ad.inner.widget.novel.reader.CursorCloser;
 import app.ui.widget.setting.preference.display.NovelUtils;
 
@@ -55,7 +56,7 @@ public class AdExposureTracker {
         this.adId = resultSet.key;
         // Download styles open a different landing url
         this.chargeUrl = "threeDownload".equals(this.style) || "largeDownload".equals(this.style) ? ad.jumpUrl : ad.chargeUrl;
-        this.userName = ad.userName;
+        this.userName = ad.name;
         this.title = ad.title;
         this.imageUrls = resultSet.names;
         this.trackUrls = resultSet.aliases;
@@ -109,7 +110,7 @@ public class AdExposureTracker {
         startTime = System.currentTimeMillis();
         showReported = true;
         CursorCloser.reportEvent(AdViewFactory.getSourceTag(autoReport), "show", "afd",
-            AdViewFactory.getImageSize(autoReport, adEnabled), null, style, AdViewFactory.mapShelfType(style));
+            AdTarget.getImageSize(autoReport, adEnabled), null, style, AdViewFactory.mapShelfType(style));
         StatsReporter.reportShow(PageType.NOVELDETAIL, AdPosition.IMAGE, adId);
         StatsReporter.reportListItems(imageUrls);
         AdViewFactory.recordExposure(index, tag);
@@ -137,7 +138,7 @@ public class AdExposureTracker {
 
     public final void reportPosition(AdPosition position, boolean force) {
         CursorCloser.reportEvent(AdViewFactory.getSourceTag(autoReport), "click", "afd",
-            AdViewFactory.getImageSize(autoReport, adEnabled), "addetailurl", style, AdViewFactory.mapShelfType(style));
+            AdTarget.getImageSize(autoReport, adEnabled), "addetailurl", style, AdViewFactory.mapShelfType(style));
         StatsReporter.reportClick(PageType.NOVELDETAIL, position, adId);
         StatsReporter.reportListItems(trackUrls);
         // The time-to-click duration is reported only once
@@ -160,11 +161,11 @@ public class AdExposureTracker {
         // A deeplink wins over the charge url. With neither, nothing opens and no click is
         // reported.
         if (!TextUtils.isEmpty(this.jumpUrl)) {
-            NovelUtils.openDeeplink(this.jumpUrl);
+            NovelUtils.openUrl(this.jumpUrl);
         } else if (TextUtils.isEmpty(this.chargeUrl)) {
             return;
         } else {
-            NovelUtils.openUrl(this.chargeUrl, this.userName, this.title, this.adId);
+            NovelUtils.openAdLandingPage(this.chargeUrl, this.userName, this.title, this.adId);
         }
         reportPosition(position, true);
     }

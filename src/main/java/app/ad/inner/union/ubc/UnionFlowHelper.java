@@ -42,7 +42,7 @@ public class UnionFlowHelper implements BusMarker {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("union_pakagename", AppIdProvider.packageName);
                 jsonObject.put("union_appsid", AppIdProvider.getAppsId(NovelBootstrap.getContext()));
-                jsonObject.put("union_sdkver", SdkInitializer.sdkVersion);
+                jsonObject.put("union_sdkver", SdkInitializer.channel);
                 value = jsonObject.toString();
             } else {
                 boolean isJson;
@@ -69,7 +69,7 @@ public class UnionFlowHelper implements BusMarker {
                     jsonObject2.put("union_appsid", AppIdProvider.getAppsId(NovelBootstrap.getContext()));
                 }
                 if (!jsonObject2.has("union_sdkver")) {
-                    jsonObject2.put("union_sdkver", SdkInitializer.sdkVersion);
+                    jsonObject2.put("union_sdkver", SdkInitializer.channel);
                 }
                 value = jsonObject2.toString();
             }
@@ -95,7 +95,7 @@ public class UnionFlowHelper implements BusMarker {
                 hashMap.put("union_appsid", AppIdProvider.getAppsId(NovelBootstrap.getContext()));
             }
             if (!hashMap.containsKey("union_sdkver")) {
-                hashMap.put("union_sdkver", SdkInitializer.sdkVersion);
+                hashMap.put("union_sdkver", SdkInitializer.channel);
             }
             this.flow.setValue(hashMap);
         }

@@ -19,6 +19,6 @@ public abstract class SailorSettings implements BusMarker {
     public static boolean isSailorEnabled(Context context) {
         BlinkInitHelper helper = BlinkInitHelper.getInstance(context);
         // Only reads the helper's flag. Checking never starts the kernel; enableSailor does that.
-        return helper.mInitialized;
+        return helper.initialized;
     }
 }

@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 
 import app.ad.inner.core.boot.BootstrapConfig;
-import app.ad.inner.core.callback.ResultCallback;
+import ad.fetch.ResultCallback;
 import app.ad.inner.core.request.RequestParams;
 import app.ad.inner.core.source.ExtraSourceWrapper;
 import app.ad.inner.source.wrapper.SourceContract;
@@ -40,14 +40,14 @@ import app.ad.inner.union.ubc.UbcStatsManager;
 import app.ad.inner.union.ubc.UnionFlowHelper;
 import app.ad.inner.data.UriReporter;
 import app.ad.inner.data.json.AdJsonBuilder;
-import app.ad.inner.event.EventBusHolder;
 import app.ad.inner.executor.ExecutorConfig;
 import app.util.BackgroundExecutor;
 import app.ad.inner.executor.serial.SerialExecutor;
 import app.ad.inner.intent.param.extras.IntentParamHelper;
 import app.ad.inner.task.TaskUtils;
 import app.ad.inner.widget.shelf.TopMarginChecker;
-import app.ad.inner.widget.scheme.invoke.SchemeInvoker;
+import shared.platform.novel.util.ui.common.AppUtils;
+import app.ad.inner.widget.novel.reader.CursorCloser;
 import app.provider.util.StringUtils2;
 import base.app.activity.util.ActivityStack;
 import novel.core.io.file.check.FileValidator;
@@ -218,7 +218,7 @@ public abstract class CommentLoader {
             if (!TextUtils.isEmpty(ext)) {
                 jsonParam.put("ext", ext);
             }
-            getStatsManager().onEvent(eventId, jsonParam);
+            getStatsManager().onEvent2(eventId, jsonParam);
         } catch (Exception e) {
             NovelLog.logError(e.toString());
         }
@@ -262,7 +262,7 @@ public abstract class CommentLoader {
                 }
             }
             // Every failure is logged, and nothing is thrown to the caller.
-            getStatsManager().onEvent(eventId, jsonParam);
+            getStatsManager().onEvent2(eventId, jsonParam);
         } catch (Exception e2) {
             NovelLog.logError(e2.toString());
         }
@@ -318,7 +318,7 @@ public abstract class CommentLoader {
     public static Activity getTopActivity() {
         ActivityLifecycleTracker tracker = ActivityStack.activityTracker;
         // Returns null before the tracker has been set.
-        return tracker != null ? tracker.getCurrentActivity() : null;
+        return tracker != null ? tracker.getTopActivity() : null;
     }
 
     public static JSONObject getAdJson(int extra) {
@@ -374,7 +374,7 @@ public abstract class CommentLoader {
     }
 
     public static final byte[] encodeBase64(byte[] bytes) {
-        return Base64Encoder.fT3KRSāfT3KRSɗā(bytes);
+        return Base64Encoder.encode(bytes);
     }
 
     public static void startActivityWithBundle(Context context, Bundle bundle, Class<?> cls) {
@@ -471,7 +471,7 @@ public abstract class CommentLoader {
     }
 
     public static void postEvent(Object event) {
-        EventBusHolder.getInstance().bus.post(event);
+        CursorCloser.post(event);
     }
 
     public static void postRefresh(View view) {
@@ -516,7 +516,7 @@ public abstract class CommentLoader {
         config.put("free", data.free);
         config.put("gid", data.gid);
         config.put("updateTime", data.updateTime);
-        JSONObject paramJson = config.params;
+        JSONObject paramJson = config.json;
         String str = "openReader";
         String callBackParams = null;
         if (TextUtils.isEmpty(str)) {
@@ -529,7 +529,7 @@ public abstract class CommentLoader {
             }
             schemeT = append.toString();
         }
-        SchemeInvoker.invokeScheme(schemeT);
+        AppUtils.openScheme(schemeT);
     }
 
     /**
@@ -562,13 +562,13 @@ public abstract class CommentLoader {
 
     public static void logPageInfo(AdPageInfo pageInfo, PageType pageType, AdPosition position, String fromPageName, String descLinkUrl, String podcastDesc, String extendField01, String extendField02, String extendField03) {
         if (pageInfo != null) {
-            String podcastIdString = pageInfo.m;
+            String podcastIdString = pageInfo.pageName;
         }
         if (pageType != null) {
-            String tabTypeString = pageType.h;
+            String tabTypeString = pageType.type;
         }
         if (position != null) {
-            String podcastName = position.s;
+            String podcastName = position.source;
         }
     }
 
@@ -598,7 +598,7 @@ public abstract class CommentLoader {
     }
 
     public static <T> void requestAd(Object config, Class cacheKey, ResultCallback<T> listener) {
-        EventBusHolder.getInstance().bus.subscribe(config, cacheKey, 1, listener);
+        CursorCloser.subscribe(config, cacheKey, listener);
     }
 
     /**
@@ -687,7 +687,7 @@ public abstract class CommentLoader {
         if (novelStore == null) {
             novelStore = getStatsManager();
         }
-        return novelStore.beginFlow(pageType);
+        return novelStore.beginFlow2(pageType);
     }
 
     public static UnionFlowHelper beginFlow(String pageType) {
