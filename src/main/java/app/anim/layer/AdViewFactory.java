@@ -23,7 +23,6 @@ import app.light.page.browser.bridge.WebPluginBridge;
 import app.ad.inner.executor.ExecutorConfig;
 import app.util.BackgroundExecutor;
 import app.ad.inner.executor.serial.SerialExecutor;
-import app.ad.inner.task.TaskUtils;
 import app.light.page.receiver.WebReceiverInfo;
 import app.light.page.receiver.WebReceiverRegistry;
 import app.ad.inner.union.stats.UbcUtils;
@@ -82,7 +81,7 @@ import android.widget.RelativeLayout;
 import ad.inner.view.ComposeInnerAdView;
 import reader.playback.ReaderState;
 import app.ad.inner.union.ubc.UbcStatsManager;
-import lib.shared.core.ui.ad.banner.model.AppendDownloadAdConfig;
+import app.data.model.MediaItemBase;
 import app.data.model.PairResult;
 import app.data.model.ResultSet;
 import com.airbnb.lottie.model.KeyPath;
@@ -284,7 +283,7 @@ public abstract class AdViewFactory {
             return;
         }
         SerialExecutor.getInstance()
-                .execute(runnable, TaskUtils.buildTaskName(name, "elastic_"), priority, delay);
+                .execute(runnable, safeTaskName(name, "elastic_"), priority, delay);
     }
 
     /**
@@ -791,7 +790,7 @@ public abstract class AdViewFactory {
      */
     public static volatile ReaderState readerState;
 
-    public static AppendDownloadAdConfig readAppendDownloadAdConfig(boolean gender) {
+    public static MediaItemBase readAppendDownloadAdConfig(boolean gender) {
         SharedPreferences preferences;
         boolean retValue = false;
         // true reads the "legal" flag and false reads the "illegal" flag. If preferences are
@@ -1268,7 +1267,7 @@ public abstract class AdViewFactory {
 				String downloadUrl = appCard.downloadUrl;
 				new ArrayList<>();
 				if (TextUtils.isEmpty(null)) {
-					String placeType = PageType.NOVELDETAIL.key;
+					String placeType = PageType.NOVELDETAIL.type;
 				}
 				throw null;
 			}
@@ -1617,13 +1616,13 @@ public abstract class AdViewFactory {
                 }
                 break;
             case "2":
-                // Type "2" creates the alternate config on demand, but only when a non-empty
+                // Type "2" creates the fallback config on demand, but only when a non-empty
                 // button text is supplied.
                 if (!TextUtils.isEmpty(action.optString("btn_content"))) {
-                    ExtendedSettings recommendPage = screenConfig.alternate;
+                    ExtendedSettings recommendPage = screenConfig.fallback;
                     if (recommendPage == null) {
                         recommendPage = new ExtendedSettings();
-                        screenConfig.alternate = recommendPage;
+                        screenConfig.fallback = recommendPage;
                     }
                     if (action.has("btn_content")) {
                         recommendPage.btnContent = action.optString("btn_content");

@@ -23,4 +23,20 @@ public class ExtendedSettings {
     public boolean enabledExtra;
     public String source;
     public String tag;
+    // A banner's action and its book (the reader's action info).
+    public String btnContent;
+    public String ruleDoc;
+    public String clickType;
+    public String scheme;
+    public String bookName;
+    public String author;
+    public String coverImage;
+    public boolean isInShelf;
+    public String lastChapterName;
+    public String gid;
+    public String cid;
+    public boolean isLastChapter;
+    public String chapter;
+    public int free;
+    public String from;
 }

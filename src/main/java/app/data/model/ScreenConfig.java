@@ -10,4 +10,5 @@ public class ScreenConfig {
     public String name;
     public ExtendedSettings landscape;
     public boolean visibleFlag;
+    public String fromAction;
 }

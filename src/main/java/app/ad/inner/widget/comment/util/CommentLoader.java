@@ -44,7 +44,7 @@ import app.ad.inner.executor.ExecutorConfig;
 import app.util.BackgroundExecutor;
 import app.ad.inner.executor.serial.SerialExecutor;
 import app.ad.inner.intent.param.extras.IntentParamHelper;
-import app.ad.inner.task.TaskUtils;
+import app.anim.layer.AdViewFactory;
 import app.ad.inner.widget.shelf.TopMarginChecker;
 import shared.platform.novel.util.ui.common.AppUtils;
 import app.ad.inner.widget.novel.reader.CursorCloser;
@@ -300,7 +300,7 @@ public abstract class CommentLoader {
         if (ExecutorConfig.enabled.get()) {
             BackgroundExecutor.getInstance().executor.schedule(task, 0L, TimeUnit.MILLISECONDS);
         } else {
-            SerialExecutor.getInstance().execute(task, TaskUtils.buildTaskName(id, "serial_"), 4, 0L);
+            SerialExecutor.getInstance().execute(task, AdViewFactory.safeTaskName(id, "serial_"), 4, 0L);
         }
     }
 
@@ -675,7 +675,7 @@ public abstract class CommentLoader {
     }
 
     public static void postWithPriority(Runnable task, String id, int priority) {
-        TaskUtils.postTask(task, id, priority, 0L);
+        AdViewFactory.executeWithPriority(task, id, priority, 0L);
     }
 
     public static void noOp() {
