@@ -23,8 +23,6 @@ import app.light.page.browser.bridge.WebPluginBridge;
 import app.ad.inner.executor.ExecutorConfig;
 import app.util.BackgroundExecutor;
 import app.ad.inner.executor.serial.SerialExecutor;
-import app.light.page.receiver.WebReceiverInfo;
-import app.light.page.receiver.WebReceiverRegistry;
 import app.ad.inner.union.stats.UbcUtils;
 import app.ad.inner.widget.novel.reader.CursorCloser;
 import org.json.JSONObject;
@@ -58,7 +56,6 @@ import com.example.novelaarmerge.R;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
-import app.novel.core.channel.ChannelConfig;
 import app.novel.core.channel.Registry;
 import app.novel.core.channel.WebReceiver;
 import app.download.control.DownloadController2;
@@ -69,7 +66,7 @@ import novel.pay.preview.NovelEventReporter;
 import app.tts.model.AppInfo;
 import app.stats.report.AdPosition;
 import org.json.JSONException;
-import u2cf.u2cf.u2d1.u2cf.d_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.app.Activity;
 import android.os.Build;
 import android.view.DisplayCutout;
@@ -166,7 +163,6 @@ import novel.sdk.business.bridge.novel.sdk.BridgeConfig;
 import novel.sdk.business.bridge.novel.sdk.BridgeEntry;
 import app.novel.theme.ThemeColorUtils;
 import novel.sdk.business.widget.view.loading.anim.AnimatedView;
-import support.content.local.broadcast.LocalBroadcastSender;
 
 /**
  * Static helpers shared by the reader: stats events, drawable tinting, link and shelf-group data,
@@ -452,15 +448,15 @@ public abstract class AdViewFactory {
      * Holds the registry lock for the whole scan. An empty or null receiver list gives false. A
      * null info gives true whenever any receiver exists.
      */
-    public static boolean containsSameItem(WebReceiverInfo info) {
-        synchronized (WebReceiverRegistry.sInstance) {
-            List<WebReceiverInfo> list = WebReceiverRegistry.sInstance.getReceivers();
+    public static boolean containsSameItem(WebReceiver info) {
+        synchronized (Registry.receivers) {
+            List<WebReceiver> list = Registry.receivers;
             if (list != null && list.size() > 0) {
                 if (info == null) {
                     return true;
                 }
-                for (WebReceiverInfo info1 : list) {
-                    if (info1 instanceof WebReceiverInfo) {
+                for (WebReceiver info1 : list) {
+                    if (info1 instanceof WebReceiver) {
                         // All five fields must match. TextUtils.equals counts two nulls as equal.
                         if (TextUtils.equals(info1.action, info.action)
                             && TextUtils.equals(info1.name, info.name)
@@ -536,8 +532,8 @@ public abstract class AdViewFactory {
       Registry.receivers.add(receiver);
       IntentFilter filter = new IntentFilter();
       filter.addAction(receiver.action);
-      d_2.QkW1eKĀQkW1eKՍĀ(application).gVZhzăgVZhzໍă(receiver, filter);
-      if (ChannelConfig.sDebug) {
+      LocalBroadcastManager.getInstance(application).registerReceiver(receiver, filter);
+      if (UbcUtils.DEBUG) {
          StringBuilder message = new StringBuilder();
          message.append("Registry registerWebReceiver ## ");
          message.append(receiver.toString());
@@ -2115,7 +2111,7 @@ public abstract class AdViewFactory {
         }
         Intent intent = new Intent(key);
         intent.putExtra("data", data);
-        LocalBroadcastSender.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         return true;
     }
 
