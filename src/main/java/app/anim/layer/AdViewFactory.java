@@ -162,7 +162,6 @@ import app.slide.panel.PanelSlideListener;
 import novel.sdk.business.bridge.novel.sdk.BridgeConfig;
 import novel.sdk.business.bridge.novel.sdk.BridgeEntry;
 import app.novel.theme.ThemeColorUtils;
-import novel.sdk.business.widget.view.loading.anim.AnimatedView;
 
 /**
  * Static helpers shared by the reader: stats events, drawable tinting, link and shelf-group data,
@@ -1942,14 +1941,14 @@ public abstract class AdViewFactory {
     }
 
     /**
-     * Starts the animation only when the group holds exactly one child and that child is an
-     * AnimatedView. Anything else is left alone.
+     * Starts the ad only when the group holds exactly one child and that child is an in-text ad
+     * view. Anything else is left alone.
      */
     public static void startFirstChild(ViewGroup v) {
         if (v != null && v.getChildCount() == 1) {
             View innerView = v.getChildAt(0);
-            if (innerView != null && innerView instanceof AnimatedView) {
-                ((AnimatedView) innerView).start();
+            if (innerView != null && innerView instanceof AdInnerBaseView) {
+                ((AdInnerBaseView) innerView).start();
             }
         }
     }
