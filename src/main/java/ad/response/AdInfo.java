@@ -41,6 +41,9 @@ public class AdInfo {
     public String downloadUrl;
     public String apkName;
     public String tplName;
+    public String category;
+    public String subType;
+    public List<String> tags;
 
     public SourceInfo contentInfo;
 

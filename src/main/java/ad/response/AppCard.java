@@ -65,6 +65,7 @@ public class AppCard {
     public String userImg;
     @JsonKeys.JsonKey("picurl_list")
     public List<String> picUrlList;
+    public List<String> tags;
 
     public Stats stats;
 

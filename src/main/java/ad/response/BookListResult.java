@@ -15,4 +15,7 @@ public class BookListResult {
     public PayPopUpConfig banner;
     /** The shelf's book count as the server gives it ("totalCount"). */
     public String totalCount;
+    /** The gids the server dropped from the shelf, and the shelf's version on the server. */
+    public List<String> removedIds;
+    public String version;
 }

@@ -9,5 +9,5 @@ public class FeatureFlags {
      * Starts at 0, and nothing here bounds it, so negative values are accepted.
      */
     public int retryCount;
-    public boolean debug;
+    public boolean rewardOn;
 }

@@ -2,7 +2,7 @@ package app.data.model;
 
 import java.util.List;
 
-import app.novel.core.ad.response.AdInfo;
+import ad.response.AdInfo;
 
 public class ResultSet {
     public String key;

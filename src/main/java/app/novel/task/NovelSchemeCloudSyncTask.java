@@ -317,7 +317,7 @@ public class NovelSchemeCloudSyncTask extends NovelBaseTask<BookListResult> impl
                     }
 
                     result = parsedResult;
-                    result.books = books;
+                    result.items = books;
                     Placeholder placeholder = data.placeholder;
                     int count = data.count;
                 }

@@ -141,7 +141,7 @@ public class AdResponse {
                         // card's app data is a different object from operate.appInfo.
                         ecourage.operate = convertOperate(slot.content.operate);
                         if (slot.content.video != null) {
-                            ecourage.videoDuration = NovelUtils.formatSeconds(slot.content.video.seconds);
+                            ecourage.videoDuration = slot.content.video.seconds;
                         }
                         if (slot.content.adCommon != null) {
                             ecourage.title = slot.content.adCommon.title;
@@ -154,11 +154,11 @@ public class AdResponse {
                             videoInfo.bannerTitle = slot.content.videoInfo.bannerTitle;
                             videoInfo.bannerButtonText = slot.content.videoInfo.bannerButtonText;
                             videoInfo.bannerButtonScheme = slot.content.videoInfo.bannerButtonScheme;
-                            videoInfo.bannerSubtitle = slot.content.videoInfo.bannerSubtitle;
+                            videoInfo.bannerBrandName = slot.content.videoInfo.bannerBrandName;
                             videoInfo.bannerShareUrl = slot.content.videoInfo.bannerShareUrl;
                             videoInfo.bannerIcon = slot.content.videoInfo.bannerIcon;
-                            videoInfo.bannerSize = slot.content.videoInfo.bannerSize;
-                            videoInfo.bannerType = slot.content.videoInfo.bannerType;
+                            videoInfo.bannerLawContent = slot.content.videoInfo.bannerLawContent;
+                            videoInfo.videoUrl = slot.content.videoInfo.videoUrl;
                             videoInfo.videoTime = String.valueOf(slot.content.videoInfo.videoTime);
                             videoInfo.posterImage = slot.content.videoInfo.posterImage;
                             videoInfo.extraInfo = slot.content.videoInfo.extInfo;
@@ -166,7 +166,7 @@ public class AdResponse {
                             videoInfo.vid = slot.content.videoInfo.vid;
                             videoInfo.title = slot.content.videoInfo.title;
                             ecourage.videoInfo = videoInfo;
-                            ecourage.app = slot.content.videoInfo.app;
+                            ecourage.packageName = slot.content.videoInfo.packageName;
                             // downloadUrl is set only when a video is present and the operate
                             // button exists.
                             if (ecourage.operate != null && ecourage.operate.button != null) ecourage.downloadUrl = ecourage.operate.button.command;

@@ -55,9 +55,9 @@ import org.json.JSONObject;
 
 import app.novel.detail.BookshelfRefreshTimer;
 import novel.novel.sdk.ad.ShelfHelper;
-import novel.novel.sdk.ad.fetch.client.ClientBridge;
+import app.novel.reader.ad.fetch.source.ClientBridge;
 import ad.response.AdConfig2;
-import app.novel.reader.ad.response.AdInfo;
+import ad.response.AdInfo;
 import app.novel.reader.ad.response.AdResponse;
 import ad.response.BookListResult;
 import ad.response.ComposeAdResponse;
@@ -83,7 +83,7 @@ import app.data.model.PairResult;
 import app.data.model.ResultSet;
 import app.data.model.RouteConfig;
 import novel.novel.sdk.reader.store.data.display.display.BookRecord;
-import novel.novel.sdk.reader.store.data.display.display.util.PreferenceStore;
+import app.novel.core.ad.hypertext.shelf.data.tts.prefs.SharedPrefsWrapper;
 import sdk.novel.reader.module.storage.sp.core.impl.prefs.Prefs;
 import app.tts.model.AppDetail;
 import app.novel.toast.ToastHelper2;
@@ -100,29 +100,29 @@ public abstract class NovelUtils {
         if (result != null) {
             // Without a user id the shelf add, update and delete steps are skipped, but
             // recommended books are still merged and the sync still runs.
-            if (!TextUtils.isEmpty(BookshelfRefreshTimer.getUserId())) {
+            if (!TextUtils.isEmpty(app.novel.reader.NovelUtils.getCurrentAccount())) {
                 // Append mode only adds books and ignores removedIds and the version check.
                 // Replace mode updates, deletes and then compares versions.
                 if (append) {
-                    List<OnlineBookInfo> books = result.books;
+                    List<OnlineBookInfo> books = result.items;
                     if (books != null && !books.isEmpty()) {
-                        BookShelfSync.addBooks(result.books);
+                        BookShelfSync.addBooks(result.items);
                     }
                 } else {
-                    BookShelfSync.updateBooks(result.books);
+                    BookShelfSync.updateBooks(result.items);
                     List<String> removedIds = result.removedIds;
                     if (removedIds != null && !removedIds.isEmpty()) {
                         BookShelfSync.deleteBooks(result.removedIds);
                     }
                     int localVersion = BookShelfManager.getInstance().getShelfVersion();
-                    int serverVersion = BookshelfRefreshTimer.toInt(result.version);
+                    int serverVersion = app.novel.reader.NovelUtils.parseIntOrDefault(result.version);
                     // A local version of 0 skips this check. A mismatch with no pending sync logs
                     // the event and writes an empty string under the shelf key, which replaces
                     // whatever was stored there.
                     if (localVersion != 0 && localVersion != serverVersion && !BookShelfSync.hasPendingSync()) {
                         CursorCloser.logEvent("novel", "show", "shelf", "tuodi", null, null,
                                 null);
-                        PreferenceStore.getPrefs("NOVEL_SP_BOOK_SHELF")
+                        SharedPrefsWrapper.get("NOVEL_SP_BOOK_SHELF")
                                 .putString(CursorCloser.getShelfKey(), "");
                     }
                 }
@@ -162,9 +162,9 @@ public abstract class NovelUtils {
             // A book gets the new-tip flag only when it has a positive updateTime and its
             // id/updateTime key is not yet in NewTipAlertStore. The flag is set after updateBook
             // is called. Exceptions are caught per book, so one bad entry does not stop the rest.
-            for (int i = 0; i < result.books.size(); i++) {
-                long bookId = result.books.get(i).bookId;
-                List<OnlineBookInfo> books = result.books;
+            for (int i = 0; i < result.items.size(); i++) {
+                long bookId = result.items.get(i).bookId;
+                List<OnlineBookInfo> books = result.items;
                 if (books != null) {
                     OnlineBookInfo book = books.get(i);
                     try {
@@ -209,7 +209,7 @@ public abstract class NovelUtils {
         }
 
         if (json.optJSONObject("3_3") != null) {
-            flags.showHint = "on".equals(json.optJSONObject("3_3").optString("switch"));
+            flags.rewardOn = "on".equals(json.optJSONObject("3_3").optString("switch"));
         }
 
         return flags;
@@ -282,23 +282,23 @@ public abstract class NovelUtils {
             return null;
         }
 
-        boolean isVideo = bridge.isVideoAd();
+        boolean isVideo = bridge.isAfdNon();
         AdConfig2 config = new AdConfig2();
         // Video ads get type 2; everything else gets type 1.
         config.adType = isVideo ? 2 : 1;
 
         ComposeAdResponse composeAd = null;
         // Without a routeConfig, afd stays null but the config is still marked valid below.
-        if (bridge.routeConfig != null) {
+        if (bridge.info != null) {
             composeAd = new ComposeAdResponse();
             composeAd.ads = new ArrayList();
 
             MarkMoreMenu videoConfig = null;
-            if (bridge.routeConfig != null) {
+            if (bridge.info != null) {
                 videoConfig = new MarkMoreMenu();
                 videoConfig.adInfos = new ArrayList();
                 // Wraps the converted route config as the single ad of a single MarkMoreMenu.
-                videoConfig.adInfos.add(AdResponse.convert(bridge.routeConfig));
+                videoConfig.adInfos.add(AdResponse.convert(bridge.info));
             }
             composeAd.ads.add(videoConfig);
         }
@@ -428,8 +428,8 @@ public abstract class NovelUtils {
                 }
 
                 if (resultSet2 != null
-                        && !TextUtils.isEmpty(resultSet2.adInfo != null ? resultSet2.adInfo.style : null)) {
-                    String style = resultSet2.adInfo != null ? resultSet2.adInfo.style : null;
+                        && !TextUtils.isEmpty(resultSet2.info != null ? resultSet2.info.style : null)) {
+                    String style = resultSet2.info != null ? resultSet2.info.style : null;
 
                     if (("largeVideoVertical".equals(style) || "largeVideoDownloadVertical".equals(style)) &&
                             ads != null && ads.size() > 0 && ads.get(0) != null) {
@@ -1032,7 +1032,7 @@ public abstract class NovelUtils {
                 // downloads uri.
                 return getDataColumn(activity,
                         ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
-                                BookshelfRefreshTimer.toLong(DocumentsContract.getDocumentId(uri))),
+                                app.novel.reader.NovelUtils.toLong(DocumentsContract.getDocumentId(uri))),
                         null,
                         null);
             } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
