@@ -36,13 +36,13 @@ import app.reader.ReaderManager;
 import app.reader.ReaderViewBridge;
 import app.reader.BookInfo2;
 import app.reader.callback.ReaderBridge;
-import common.util.ReaderLogger;
-import common.util.StreamCopyListener;
+import com.nostra13.universalimageloader.utils.L;
+import com.nostra13.universalimageloader.utils.IoUtils.CopyListener;
 import feature.common.message.builder.target.AdTargetImpl;
 import app.reader.stats.tasks.ToastTask;
 
-import imageloader.core.support.QueueType;
-import imageloader.core.support.deque.LifoBlockingDeque;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.assist.deque.LIFOLinkedBlockingDeque;
 
 import app.navigation.ReaderController;
 import app.reader.control.ReadController;
@@ -51,7 +51,7 @@ import engine.core.model.text.chapter.ChapterModel;
 import app.cache.ReadType;
 import app.cache.TextModelListDirectory;
 import app.reader.view.library.ReaderApp;
-import engine.core.model.util.text.ArgbColor;
+import app.reader.core.paint.ColorValue;
 import engine.core.model.util.text.CharSearchPattern;
 
 /**
@@ -63,10 +63,10 @@ public abstract class AppUtils2 {
     private static final String LOG_FAKE_CACHE_DIR_USED = "Can't define system cache directory! '%s' will be used.";
     private static final String LOG_CANT_CREATE_NOMEDIA_FILE = "Can't create \".nomedia\" file in application external cache directory";
 
-    public static Executor createExecutor(int threadPoolSize, int threadPriority, QueueType tasksProcessingType) {
-        boolean lifo = tasksProcessingType == QueueType.LIFO;
+    public static Executor createExecutor(int threadPoolSize, int threadPriority, QueueProcessingType tasksProcessingType) {
+        boolean lifo = tasksProcessingType == QueueProcessingType.LIFO;
         BlockingQueue<Runnable> taskQueue =
-                lifo ? new LifoBlockingDeque<Runnable>() : new LinkedBlockingQueue<Runnable>();
+                lifo ? new LIFOLinkedBlockingDeque<Runnable>() : new LinkedBlockingQueue<Runnable>();
         // Core and maximum size are both threadPoolSize with zero keep-alive, so the pool stays
         // fixed. LIFO runs the newest queued task first; every other type is FIFO.
         return new ThreadPoolExecutor(threadPoolSize, threadPoolSize, 0L, TimeUnit.MILLISECONDS, taskQueue,
@@ -99,7 +99,7 @@ public abstract class AppUtils2 {
             if (!appCacheDir.exists()) {
                 // If mkdirs fails, cacheDir stays null and the internal cache is used.
                 if (!appCacheDir.mkdirs()) {
-                    ReaderLogger.warn("Unable to create external cache directory");
+                    L.w("Unable to create external cache directory");
                 } else {
                     try {
                         // .nomedia keeps media scanners from indexing cached images. It is written
@@ -107,7 +107,7 @@ public abstract class AppUtils2 {
                         // directory in use.
                         new File(appCacheDir, ".nomedia").createNewFile();
                     } catch (IOException e) {
-                        ReaderLogger.log(Log.INFO, null, LOG_CANT_CREATE_NOMEDIA_FILE);
+                        L.i(LOG_CANT_CREATE_NOMEDIA_FILE);
                     }
                     cacheDir = appCacheDir;
                 }
@@ -121,7 +121,7 @@ public abstract class AppUtils2 {
         if (cacheDir == null) {
             String cacheDirPath = StringUtils2.newBuilder("/data/data/")
                     .append(context.getPackageName()).append("/cache/").toString();
-            ReaderLogger.warn(LOG_FAKE_CACHE_DIR_USED, cacheDirPath);
+            L.w(LOG_FAKE_CACHE_DIR_USED, cacheDirPath);
             cacheDir = new File(cacheDirPath);
         }
         return cacheDir;
@@ -185,7 +185,7 @@ public abstract class AppUtils2 {
     }
 
     // A copy is cancelled only when the task no longer wants it and less than 75% has been read.
-    public static boolean isBelowThreshold(StreamCopyListener task, int current, int total) {
+    public static boolean isBelowThreshold(CopyListener task, int current, int total) {
         if (task == null) {
             return false;
         }
@@ -242,7 +242,7 @@ public abstract class AppUtils2 {
         return "";
     }
 
-    public static int toArgbColor(ArgbColor argbColor) {
+    public static int toArgbColor(ColorValue argbColor) {
         return Color.argb(argbColor.alpha, argbColor.red, argbColor.green, argbColor.blue);
     }
 
@@ -324,7 +324,7 @@ public abstract class AppUtils2 {
             return "";
         }
         ZLibrary zLibrary = ZLibrary.Instance();
-        if ("landscape".equals(zLibrary == null ? null : zLibrary.getOrientationOption().gVZhzăgVZhzໍă())) {
+        if ("landscape".equals(zLibrary == null ? null : zLibrary.getOrientationOption().getValue())) {
             portraitWidth = landscapeWidth;
         }
         if (text.length() > portraitWidth) {
@@ -431,7 +431,7 @@ public abstract class AppUtils2 {
      * available() is only an estimate. When it is 0 or less, 512000 bytes is assumed, so the
      * percentage check never divides by zero.
      */
-    public static boolean copyStream(InputStream inputStream, OutputStream outputStream, StreamCopyListener task, int bufferSize) throws IOException {
+    public static boolean copyStream(InputStream inputStream, OutputStream outputStream, CopyListener task, int bufferSize) throws IOException {
         int totalBytesRead = 0;
         int streamSize = inputStream.available();
         if (streamSize <= 0) {
@@ -494,7 +494,7 @@ public abstract class AppUtils2 {
     }
 
     // Averages each ARGB channel over the top-left corner of the bitmap (at most 7x7 pixels).
-    public static ArgbColor computeAverageColor(Bitmap bitmap) {
+    public static ColorValue computeAverageColor(Bitmap bitmap) {
         final int SAMPLE_SIZE = 7;
         int width = Math.min(bitmap.getWidth(), SAMPLE_SIZE);
         int height = Math.min(bitmap.getHeight(), SAMPLE_SIZE);
@@ -520,7 +520,7 @@ public abstract class AppUtils2 {
         long avgRed = redSum / pixelCount;
         long avgGreen = greenSum / pixelCount;
         long avgBlue = blueSum / pixelCount;
-        return new ArgbColor((int) ((avgAlpha >> 24) & 0xff), (int) ((avgRed >> 16) & 0xff), (int) ((avgGreen >> 8) & 0xff), (int) (avgBlue & 0xff));
+        return new ColorValue((int) ((avgAlpha >> 24) & 0xff), (int) ((avgRed >> 16) & 0xff), (int) ((avgGreen >> 8) & 0xff), (int) (avgBlue & 0xff));
     }
 
     /**

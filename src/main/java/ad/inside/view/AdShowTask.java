@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.reader.ReaderViewBridge;
 import app.reader.menu.ReaderHelper;
-import reader.core.model.AdConstants;
+import app.reader.model.DimenHelper.AdConstants;
 
 /**
  * 章节尾部广告展示任务。

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 import app.reader.ReaderViewBridge;
 import app.reader.menu.ReaderHelper;
-import reader.core.model.AdConstants;
+import app.reader.model.DimenHelper.AdConstants;
 
 /**
  * 构建章节尾部广告容器：添加章节尾视图和广告 View，

@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 
 import org.geometerplus.android.fbreader.FBReader;
 
-import reader.core.model.AdConstants;
+import app.reader.model.DimenHelper.AdConstants;
 
 public class ReaderLayoutShowTask implements Runnable {
 

@@ -152,7 +152,7 @@ public abstract class BlurUtil {
             return true;
         }
         ToastHelper2.make(UbcUtils.getContext(),
-                "网络已断开，请检查网络设置").showToast(false);
+                "网络已断开，请检查网络设置").show(false);
 
         Intent intent = new Intent(UbcUtils.getAppContext(), NovelVoicePlayerActivity.class);
         intent.putExtra("key_from_page", "value_from_tts_float_menu");

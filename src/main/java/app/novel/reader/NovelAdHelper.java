@@ -44,7 +44,7 @@ import app.stats.report.AdPageInfo;
 import app.stats.report.AdPosition;
 import app.stats.report.PageType;
 import app.stats.report.StatsReporter;
-import app.novel.toast.ToastHelper;
+import app.novel.toast.ToastHelper2;
 import app.reader.BookInfo;
 import app.reader.BookInfo2;
 import app.reader.ReaderCardData;
@@ -120,7 +120,7 @@ public abstract class NovelAdHelper {
             json.put("type", "1");
             json.put("content", shareInfo.content);
             json.put("linkUrl", shareInfo.linkUrl);
-            json.put("iconUrl", Uri.parse(shareInfo.iconUrl));
+            json.put("iconUrl", Uri.parse(shareInfo.imageUrl));
             if (TextUtils.isEmpty(json.toString())) {
                 return false;
             }
@@ -228,7 +228,7 @@ public abstract class NovelAdHelper {
      * module slot.
      */
     public static void logNoAdEvent(String string, String string2, String string3) {
-        NovelEventReporter.logEvent("1022",
+        app.anim.layer.AdViewFactory.logEvent("1022",
                 string,
                 string2,
                 "noad",
@@ -287,19 +287,19 @@ public abstract class NovelAdHelper {
             ext.put("bookid", String.valueOf(app.novel.reader.NovelUtils.getCatalogUpdateTime()));
             // Elapsed time in milliseconds since the timer started: a start of 1,000 read at 1,350
             // gives 350.
-            long duration = System.currentTimeMillis() - adLoadHandler.timer.getStartTime();
+            long duration = System.currentTimeMillis() - adLoadHandler.flow.startTime;
             ext.put("duration", duration);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         param.put("ext", ext.toString());
         adLoadHandler.putParams(param);
-        adLoadHandler.report();
+        adLoadHandler.end();
     }
 
     public static void handleAdClick(PageType pageType, AdPosition position, String action, boolean freeAd, List<String> reportItems) {
         // Read mode 2 logs "0" and every other mode logs "1".
-        boolean isUpDownMode = ReaderManager.getInstance(UbcUtils.getContext()).readMode == 2;
+        boolean isUpDownMode = ReaderManager.getInstance(UbcUtils.getContext()).pageTurnMode == 2;
         logAdEvent(ClickEvent.CLICK, pageType, position, action,
                 isUpDownMode ? "0" : "1",
                 null, null, "0");
@@ -422,7 +422,7 @@ public abstract class NovelAdHelper {
             source = "novel";
         }
         ext.put("bookid", bookId);
-        NovelEventReporter.logEvent("932", "", "reader", action, source, moduleName, ext);
+        app.anim.layer.AdViewFactory.logEvent("932", "", "reader", action, source, moduleName, ext);
     }
 
     public static void reportEncodeRequestTime(UnionFlowHelper adLoadHandler) {
@@ -449,13 +449,13 @@ public abstract class NovelAdHelper {
                 ext.put("gid", bookInfo.bookId);
                 ext.put("cid", cid);
             }
-            ext.put("duration", System.currentTimeMillis() - adLoadHandler.timer.getStartTime());
+            ext.put("duration", System.currentTimeMillis() - adLoadHandler.flow.startTime);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         param.put("ext", ext.toString());
         adLoadHandler.putParams(param);
-        adLoadHandler.report();
+        adLoadHandler.end();
     }
 
     /**
@@ -475,9 +475,9 @@ public abstract class NovelAdHelper {
     public static final void requestAdWithNetworkCheck() {
         UbcUtils.getContext();
         if (!NovelUtils.isNetworkConnected()) {
-            ToastHelper.create(UbcUtils.getContext(), R.string.novel_net_error).setCancelable(false);
+            ToastHelper2.create(UbcUtils.getContext(), R.string.novel_net_error).setCancelable(false);
         } else {
-            AdLoader.INSTANCE.register(new FreeAdBuyCallback());
+            AdLoader.instance.requestReaderAd(new FreeAdBuyCallback());
         }
     }
 
@@ -583,7 +583,7 @@ public abstract class NovelAdHelper {
             ext.put("gid", bookInfo.bookId);
             ext.put("cpid", cpid);
         }
-        NovelEventReporter.logEvent("1024", action, adPositionName, pageNovel, source, adSourceTag, ext);
+        app.anim.layer.AdViewFactory.logEvent("1024", action, adPositionName, pageNovel, source, adSourceTag, ext);
     }
 
     public static final void showRewardDialog(boolean freeAd, RewardInfo reward) {
@@ -615,7 +615,7 @@ public abstract class NovelAdHelper {
                         reward.value);
             }
 
-            BannerConfig bannerConfig = NovelPrefsHolder.DEFAULT.bannerConfig;
+            BannerConfig bannerConfig = NovelPrefsHolder.DEFAULT.entry;
             // In banner mode 1, an empty content opens the full-screen rule guide instead of the
             // dialog and returns. Content is empty for an unknown reward type or a failed parse. A
             // non-empty content is replaced by the merged rule text built from paramText.
@@ -687,13 +687,13 @@ public abstract class NovelAdHelper {
             ext.put("cid", cid);
         }
 
-        NovelEventReporter.logEvent("932", "", "encodereader", action, source, moduleName, ext);
+        app.anim.layer.AdViewFactory.logEvent("932", "", "encodereader", action, source, moduleName, ext);
     }
 
     @Deprecated
     public static void logAdEvent(ClickEvent etype, PageType pageType, AdPosition position, String reqId, String pageParams, String value, String extJson, String actionString) {
-        String pageTypeStr = pageType != null ? pageType.label : null;
-        String positionStr = position != null ? position.flag : null;
+        String pageTypeStr = pageType != null ? pageType.type : null;
+        String positionStr = position != null ? position.source : null;
     }
 
     /**
@@ -745,7 +745,7 @@ public abstract class NovelAdHelper {
      * Logs event "1022" on the "readpage" page with source "novel".
      */
     public static void logReadPageEvent(String action, String value, String extJson) {
-        NovelEventReporter.logEvent("1022",
+        app.anim.layer.AdViewFactory.logEvent("1022",
                 action,
                 "readpage",
                 value,
@@ -755,8 +755,8 @@ public abstract class NovelAdHelper {
     }
 
     public static void logAdParams(AdPageInfo pageInfo, PageType pageType, AdPosition position, String pvId, String reqId, String value, String extJson, String actionCode) {
-        String pvId0 = pageInfo != null ? pageInfo.pageMode : null;
-        String pageTypeStr = pageType != null ? pageType.label : null;
-        String positionStr = position != null ? position.flag : null;
+        String pvId0 = pageInfo != null ? pageInfo.pageName : null;
+        String pageTypeStr = pageType != null ? pageType.type : null;
+        String positionStr = position != null ? position.source : null;
     }
 }
