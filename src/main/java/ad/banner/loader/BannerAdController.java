@@ -20,6 +20,7 @@ import ad.banner.view.Video169TextBanner;
 import ad.banner.view.Video169TextBtnBannerView;
 import app.anim.layer.AdViewFactory;
 import app.data.model.MediaItemBase;
+import lib.shared.core.ui.ad.banner.model.AppendDownloadAdConfig;
 import app.download.control.DetailViewBinder;
 import app.download.control.DownloadController2;
 import app.novel.ad.inner.btn.report.DetailClickReporter;
@@ -75,7 +76,7 @@ public class BannerAdController {
         if (isRefresh || !bannerUpdated) {
             bannerUpdated = true;
             BannerLoader2 callback = new BannerLoader2(this);
-            handler.load(callback);
+            handler.loadAds(callback);
         }
     }
 
@@ -108,7 +109,7 @@ public class BannerAdController {
                                 new AdHolder(false, item.linkUrl));
                         adView = bannerItemView;
                     }else{
-                        final MediaItemBase downloadItem = AdViewFactory.readAppendDownloadAdConfig(false);
+                        final AppendDownloadAdConfig downloadItem = AdViewFactory.readAppendDownloadAdConfig(false);
                         BottomBannerAdView downloadView = new Pic11TextDownloadBanner(false)
                                 .setImageUrl(downloadItem.downloadUrl, false)
                                 .setAdName(downloadItem.title)
@@ -138,7 +139,7 @@ public class BannerAdController {
                         OperatingBannerAd clickListener = new OperatingBannerAd(false, item.linkUrl);
                         adView = bannerView.build(clickListener);
                     }else{
-                        final MediaItemBase downloadItem = AdViewFactory.readAppendDownloadAdConfig(false);
+                        final AppendDownloadAdConfig downloadItem = AdViewFactory.readAppendDownloadAdConfig(false);
                         BottomBannerAdView downloadView = new Pic11TextDownloadBanner(false)
                                 .setImageUrl(downloadItem.downloadUrl, false)
                                 .setAdName(downloadItem.title)
@@ -268,7 +269,7 @@ public class BannerAdController {
         if (item.source == null) {
             return true;
         }
-        return DetailViewBinder.isDownloadable(item.source.appInfo);
+        return DetailViewBinder.isDetailValid(item.source.appInfo);
     }
 
     /**
@@ -323,7 +324,7 @@ public class BannerAdController {
     /**
      * Copies the media item's app fields into a fresh AppInfo; a null item yields no downloader.
      */
-    public final DownloadController2 buildDownloader(MediaItemBase item) {
+    public final DownloadController2 buildDownloader(AppendDownloadAdConfig item) {
         if (item == null) {
             return null;
         }
@@ -337,7 +338,7 @@ public class BannerAdController {
         appInfo.packageName = item.packageName;
         appInfo.extra = item.extra;
         // versionName always carries the retarget page type code, whatever the item holds.
-        appInfo.versionName = PageType.RETARGET.code;
+        appInfo.versionName = PageType.RETARGET.type;
         return new DownloadController2(appInfo);
     }
 }

@@ -15,4 +15,8 @@ public class AppInfo {
     public String iconUrl;
     public String category;
     public Uri uri;
+    /** The app's own package, its second title and its extra report data (the ad banners set them). */
+    public String appPackage;
+    public String altTitle;
+    public String extra;
 }

@@ -27,7 +27,7 @@ public class InstallConfirmListener implements DialogInterface.OnClickListener {
         MediaItemBase item = this.item;
         DownloadController2 request =
                 AdViewFactory.createShareRequest(item.title, item.appId, item.sourceTag, item.iconUrl, item.label,
-                        item.action, item.imageUri, PageType.RETARGET.code);
+                        item.action, item.imageUri, PageType.RETARGET.type);
 
         request.start();
         request.dispatchStatus();

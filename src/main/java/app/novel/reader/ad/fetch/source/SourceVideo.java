@@ -106,4 +106,10 @@ public class SourceVideo {
     @JsonKeys.JsonKey(value = "ext")
     public Object ext;
 
+    /**
+     * 点击监测链接
+     */
+    @JsonKeys.JsonKey(value = "clickUrls")
+    public java.util.List<String> clickUrls;
+
 }
