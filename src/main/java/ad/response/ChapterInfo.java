@@ -231,6 +231,10 @@ public class ChapterInfo {
         this.nextChapterUrl = nextChapterUrl;
     }
 
+    public String getNextChapterUrl() {
+        return nextChapterUrl;
+    }
+
     public String getMonthlyCommand() {
         return monthlyCommand;
     }

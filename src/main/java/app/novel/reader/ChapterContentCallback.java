@@ -49,7 +49,7 @@ public class ChapterContentCallback implements Callback2<ChapterInfo> {
         // Elapsed time in milliseconds since the request was sent. A start of 1000 and a current
         // time of 1450 logs "450".
         long duration = System.currentTimeMillis() - this.requestStartTime;
-        ReaderStats.logRequestReturn("request_return", "content", String.valueOf(duration), this.chapter.bookId, this.chapterTitle);
+        ReaderStats.logBuyEvent("request_return", "content", String.valueOf(duration), this.chapter.bookId, this.chapterTitle);
         NovelLog.logDebug("ReaderStart", "s3-5 content onSuccess");
         if (chapterInfo != null) {
             NovelLog.logDebug("DataServiceCallbackImpl", "onSuccess():statusCode=" + chapterInfo.getStatus() + " ChapterTitle=" + chapterInfo.getTitle());
@@ -91,7 +91,7 @@ public class ChapterContentCallback implements Callback2<ChapterInfo> {
             }
             // The reward check comes before every status branch. When the reward is enabled and
             // the button icon is not empty, event 4 is sent whatever the status is.
-            if (chapterInfo.isRewardEnabled() && !TextUtils.isEmpty(chapterInfo.getButtonIcon())) {
+            if (chapterInfo.isEvaShown() && !TextUtils.isEmpty(chapterInfo.getButtonIcon())) {
                 ReaderCardData cardData = DataServiceCallbackImpl.buildChapterContent(this.bookKey, chapterInfo, this.chapterId, this.chapterTitle);
                 ReaderManager.getInstance(DataServiceCallbackImpl.getContext(this.dataService)).dispatchPreEvent(this.messageWhat, 4, new Object[]{cardData});
                 return;
@@ -132,7 +132,7 @@ public class ChapterContentCallback implements Callback2<ChapterInfo> {
                 ReaderCardData pageContent = DataServiceCallbackImpl.buildChapterContent(this.bookKey, chapterInfo, this.chapterId, this.chapterTitle);
                 // A single non-empty URL, content or preview, is enough to send the built page
                 // with event 4. When both are empty, event 1 is sent with no payload.
-                if (!TextUtils.isEmpty(chapterInfo.getContentUrl()) || !TextUtils.isEmpty(chapterInfo.getPreviewContentUrl())) {
+                if (!TextUtils.isEmpty(chapterInfo.getCdnUrl()) || !TextUtils.isEmpty(chapterInfo.getBookSaleAct())) {
                     ReaderStats.logReadError("-123", "show not pay", String.valueOf(this.chapterId), this.chapterTitle);
                     ReaderManager.getInstance(DataServiceCallbackImpl.getContext(this.dataService)).dispatchPreEvent(this.messageWhat, 4, new Object[]{pageContent});
                     return;
@@ -196,7 +196,7 @@ public class ChapterContentCallback implements Callback2<ChapterInfo> {
             }
             // A false result from handleContentResult falls through to the same "-126" error and
             // event 1 as a null chapterInfo.
-            if (DataServiceCallbackImpl.handleContentResult(this.dataService, this.chapter, chapterInfo, this.cardData, this.chapterId, this.showGuide, this.messageWhat)) {
+            if (DataServiceCallbackImpl.accessLoadContent(this.dataService, this.chapter, chapterInfo, this.cardData, this.chapterId, this.showGuide, this.messageWhat)) {
                 return;
             }
         }
@@ -208,7 +208,7 @@ public class ChapterContentCallback implements Callback2<ChapterInfo> {
     public void onFailure() {
         long duration = System.currentTimeMillis() - this.requestStartTime;
         // Failures log the same request_return timing as successes, so both outcomes are timed.
-        ReaderStats.logRequestReturn("request_return", "content", String.valueOf(duration), this.chapter.bookId, this.chapterTitle);
+        ReaderStats.logBuyEvent("request_return", "content", String.valueOf(duration), this.chapter.bookId, this.chapterTitle);
         ReaderStats.logReadError("-119", "net exception in content", String.valueOf(this.chapterId), this.chapterTitle);
         ReaderManager.getInstance(DataServiceCallbackImpl.getContext(this.dataService)).dispatchPreEvent(this.messageWhat, 1, new Object[0]);
     }

@@ -49,17 +49,17 @@ public class ProgressUpdateTask implements Runnable {
             String progress = String.valueOf(this.bookProgress);
             String position = this.readPosition;
             String chapterTitle = this.currentChapterTitle;
-            dao.dataChanged = true;
+            dao.dirty = true;
             // Selection on download id, gid and book type 1 or 0
             StringBuilder builder = new StringBuilder();
             // The single "?" in this selection is bound to the parsed book id in selectionArgs
             // below.
-            StringBuilder withDownloadId = StringUtils2.appendColumn(DownloadColumn.download_id, builder, " >=0  AND ");
-            StringBuilder withGid = StringUtils2.appendColumn(DownloadColumn.gid, withDownloadId, "=?  AND (");
+            StringBuilder withDownloadId = StringUtils2.appendEnumNameTo(DownloadColumn.download_id, builder, " >=0  AND ");
+            StringBuilder withGid = StringUtils2.appendEnumNameTo(DownloadColumn.gid, withDownloadId, "=?  AND (");
             DownloadColumn bookTypeColumn = DownloadColumn.booktype;
-            String selection = StringUtils2.buildSelection(dao, StringUtils2.appendCondition(bookTypeColumn, StringUtils2.appendCondition(bookTypeColumn, withGid, " = ", 1, " OR "), " = ", 0, ")"));
+            String selection = StringUtils2.appendWhereClause(dao, StringUtils2.appendEnumEntry(bookTypeColumn, StringUtils2.appendEnumEntry(bookTypeColumn, withGid, " = ", 1, " OR "), " = ", 0, ")"));
             String[] selectionArgs = {String.valueOf(bookId)};
-            dao.runTransaction(new UpdateOnlineTracedProgress(dao, progress, position, chapterTitle, selection, selectionArgs), null);
+            dao.runSqlOperation(new UpdateOnlineTracedProgress(dao, progress, position, chapterTitle, selection, selectionArgs), null);
             // setPackage limits the broadcast to receivers inside this app.
             Intent i = new Intent("com.baidu.searchbox.story.progress.UPDATE");
             i.putExtra("category_key", 6);
@@ -81,14 +81,14 @@ public class ProgressUpdateTask implements Runnable {
                 String progress = String.valueOf(this.bookProgress);
                 String position = this.readPosition;
                 String chapterTitle = this.currentChapterTitle;
-                dao.dataChanged = true;
+                dao.dirty = true;
                 // Selection on txt id and book type 4 or 5
                 StringBuilder builder = new StringBuilder();
-                StringBuilder withTxtId = StringUtils2.appendColumn(DownloadColumn.txtid, builder, "=?  AND (");
+                StringBuilder withTxtId = StringUtils2.appendEnumNameTo(DownloadColumn.txtid, builder, "=?  AND (");
                 DownloadColumn bookTypeColumn = DownloadColumn.booktype;
-                String selection = StringUtils2.buildSelection(dao, StringUtils2.appendCondition(bookTypeColumn, StringUtils2.appendCondition(bookTypeColumn, withTxtId, " = ", 4, " OR "), " = ", 5, ")"));
+                String selection = StringUtils2.appendWhereClause(dao, StringUtils2.appendEnumEntry(bookTypeColumn, StringUtils2.appendEnumEntry(bookTypeColumn, withTxtId, " = ", 4, " OR "), " = ", 5, ")"));
                 String[] selectionArgs = {key};
-                dao.runTransaction(new UpdateTracedProgress(dao, progress, position, chapterTitle, selection, selectionArgs), null);
+                dao.runSqlOperation(new UpdateTracedProgress(dao, progress, position, chapterTitle, selection, selectionArgs), null);
             }
         } else {
             long networkBookId = NovelUtils.parseBookId(this.bookKey);
@@ -122,9 +122,9 @@ public class ProgressUpdateTask implements Runnable {
                     }
                     // Only the single-chapter path passes chapterType to the DAO.
                     if (item.chapterCount == 1) {
-                        SearchBoxDownloadDao.getInstance().updateBookProgress1(bookType, String.valueOf(this.bookProgress), this.readPosition, this.currentChapterTitle, networkBookId, this.chapterType, this.chapterProgress, this.chapterId);
+                        SearchBoxDownloadDao.getInstance().updateBookType1(bookType, String.valueOf(this.bookProgress), this.readPosition, this.currentChapterTitle, networkBookId, this.chapterType, this.chapterProgress, this.chapterId);
                     } else {
-                        SearchBoxDownloadDao.getInstance().updateBookProgress2(bookType, String.valueOf(this.bookProgress), this.readPosition, this.currentChapterTitle, networkBookId, this.chapterProgress, this.chapterId);
+                        SearchBoxDownloadDao.getInstance().updateBookType2(bookType, String.valueOf(this.bookProgress), this.readPosition, this.currentChapterTitle, networkBookId, this.chapterProgress, this.chapterId);
                     }
                 }
             } catch (Exception e) {

@@ -131,7 +131,7 @@ public abstract class CountdownTimer {
         List<OfflineUrlRecord> finishedDownloads = null;
         try {
             finishedDownloads = SearchBoxDownloadDao.getInstance().queryFinishedDownloads();
-            String oldDirPathStr = ViewUtils.getOldDirPath();
+            String oldDirPathStr = ViewUtils.getDownloadDir();
             List<OfflineUrlRecord> oldNovelUrls = new ArrayList<>();
             NovelLog.logDebug(TAG, "getOfflineBookInfo oldDirPath" + oldDirPathStr);
             for (OfflineUrlRecord record : finishedDownloads) {
@@ -185,7 +185,7 @@ public abstract class CountdownTimer {
                         recordCatalogFolderCopy(gid);
                     }
                     String filePath = item.filePath;
-                    String oldDirPath = ViewUtils.getOldDirPath();
+                    String oldDirPath = ViewUtils.getDownloadDir();
                     String newFilePath = "";
                     File destDir = new File(oldDirPath);
                     // If the directory cannot be created, newFilePath stays empty, so neither the
@@ -199,7 +199,7 @@ public abstract class CountdownTimer {
                             if (inputFile.isFile()) {
                                 if (inputFile.canRead()) {
                                     String name = inputFile.getName();
-                                    newFilePath = StringUtils2.joinPath(StringUtils2.nullToEmpty(oldDirPath), File.separator, name);
+                                    newFilePath = StringUtils2.joinThree(oldDirPath == null ? "" : oldDirPath, File.separator, name);
                                     boolean copyFile = copyFile(inputFile.getAbsolutePath(), newFilePath);
                                     if (!copyFile) {
                                         newFilePath = "";
@@ -212,7 +212,7 @@ public abstract class CountdownTimer {
                         SearchBoxDownloadDao downloadDao = SearchBoxDownloadDao.getInstance();
                         long downloadId = item.downloadId;
                         // Set before the update is attempted, whatever its outcome.
-                        downloadDao.dataChanged = true;
+                        downloadDao.dirty = true;
                         // Bound in order to the status, is_visible_in_downloads_ui, deleted and
                         // _id placeholders. A row that does not match all four is left unchanged
                         // without an error.
@@ -448,7 +448,7 @@ public abstract class CountdownTimer {
         }
         String dirPathStr = null;
         try {
-            dirPathStr = ViewUtils.getNovelRootPath();
+            dirPathStr = ViewUtils.getLegacyDownloadDir();
         } catch (Exception e) {
             e.printStackTrace();
         }
