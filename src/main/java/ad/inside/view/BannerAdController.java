@@ -212,7 +212,7 @@ public class BannerAdController extends AdViewController {
         }
         ZLAndroidWidget widget = ReaderHelper.getReaderWidget();
         if (widget != null && CanvasAdController.getInstance().isAdShowing()) {
-            widget.vKkQcĵvKkQcઝĵ(true);
+            widget.refreshView(true);
         }
     }
 
@@ -233,7 +233,7 @@ public class BannerAdController extends AdViewController {
     public int showAd(int state) {
         FBReader fbReader = ReaderHelper.getFBReader();
         // Without a reader, or when its check fails, the state is left as is.
-        if (fbReader == null || !fbReader.yPTjǭyPTjൔǭ()) {
+        if (fbReader == null || !fbReader.isForeground()) {
             return viewState;
         }
         // 0: show the banner, 3: hide it

@@ -184,7 +184,7 @@ public class CanvasAdController extends AdViewController {
         if (activity == null) {
             return null;
         }
-        RelativeLayout readerRoot = activity.vylGWƥvylGWۮƥ();
+        RelativeLayout readerRoot = activity.getReaderLayout();
         if (readerRoot == null) {
             return null;
         }
@@ -275,7 +275,7 @@ public class CanvasAdController extends AdViewController {
 
         FBReader activity = ReaderHelper.getFBReader();
         if (activity != null) {
-            activity.q2SY1ƙq2SY1ॐƙ(new ResetAdTask(this, resetType));
+            activity.runOnUiThread(new ResetAdTask(this, resetType));
         }
 
     }

@@ -144,8 +144,8 @@ public class ChapterTailAd extends AdViewController {
         if (pageData.isLastPage || computeTailOffset(pageData) >= DimenHelper.AdConstants.MIN_OFFSET) {
             resetTailAd();
             tailOffset = computeTailOffset(pageData);
-            pageNumber = pageData.pageNumber;
-            ReadController controller = (ReadController) ReaderState.ReaderBridge.instance;
+            pageNumber = pageData.pageIndex;
+            ReadController controller = (ReadController) app.reader.callback.ReaderBridge.instance;
             if (controller != null) {
                 Book book = controller.book;
                 if (book != null) {
@@ -153,7 +153,7 @@ public class ChapterTailAd extends AdViewController {
                 }
             }
             AppUtils2.logPageNumber(pageNumber);
-            reader.q2SY1ƙq2SY1ॐƙ(new AdShowTask(this));
+            reader.runOnUiThread(new AdShowTask(this));
         }
     }
 
@@ -189,9 +189,9 @@ public class ChapterTailAd extends AdViewController {
         if (DimenHelper.AdConstants.isDisabled()) {
             return false;
         }
-        ZLibrary library = (ZLibrary) ReaderState.ReaderActivityBridge.mInstance;
+        ZLibrary library = ZLibrary.Instance();
         if (library != null) {
-            String orientation = library.getOrientationOption().gVZhzăgVZhzໍă();
+            String orientation = library.getOrientationOption().getValue();
             if ("landscape".equals(orientation)) {
                 return false;
             }
@@ -203,16 +203,16 @@ public class ChapterTailAd extends AdViewController {
         if (pageInfo == null) {
             return false;
         }
-        return ReaderHelper.lengthOfPage(pageInfo.pageNumber) > 0;
+        return ReaderHelper.lengthOfPage(pageInfo.pageIndex) > 0;
     }
 
     public void onPageSwitched(PageData pageData, PageData pageData2) {
         //获取 ZLAndroidWidget
         if (pageData != null && pageData2 != null) {
-            if (pageData.isLoaded() && pageData2.position.getIndex() - pageData.position.getIndex() == 1) {
+            if (pageData.isLoaded() && pageData2.pageIndex - pageData.pageIndex == 1) {
                 ZLAndroidWidget widget = ReaderHelper.getReaderWidget();
                 if (widget != null) {
-                    widget.vKkQcĵvKkQcઝĵ(true);
+                    widget.refreshView(true);
                 }
             }
         }
