@@ -212,7 +212,7 @@ public abstract class BookShelfSync {
                 ReaderManager.getInstance(context).onLegacySetting(String.valueOf(gid), 1);
                 SearchBoxDownloadDao.getInstance().updateBookDeleted(true, gid);
                 NovelUtils.deleteCatalogFile(String.valueOf(gid));
-                NovelFileUtils.deleteGidDir(gid);
+                NovelFileUtils.scheduleGidDirDelete(gid);
             }
             SearchBoxDownloadDao.getInstance().deleteByIds(gid);
         }

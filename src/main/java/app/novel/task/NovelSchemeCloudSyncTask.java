@@ -42,7 +42,7 @@ public class NovelSchemeCloudSyncTask extends NovelBaseTask<BookListResult> impl
 
     public NovelSchemeCloudSyncTask(boolean needPreset) {
         super("shoubaishelfsync", NovelResultCode.CODE_SHOW_FAIL);
-        UbcUtils.ensureInit();
+        UbcUtils.getContext();
         // Null entries in this list are skipped, so items may be shorter than books.
         ArrayList<OnlineBookInfo> books = SearchBoxDownloadDao.getInstance().getVisibleBooks();
         this.items = new ArrayList();
@@ -198,7 +198,7 @@ public class NovelSchemeCloudSyncTask extends NovelBaseTask<BookListResult> impl
                 // download table is cleared. The dirty flag is set before the clear task is
                 // queued.
                 if (response.errorCode == 0  && novels.size() == 0) {
-                    UbcUtils.ensureInit();
+                    UbcUtils.getContext();
                     List<OnlineBookInfo> localBooks = ReadHistoryCache.queryReadBooks();
                     SearchBoxDownloadDao dao = SearchBoxDownloadDao.getInstance();
                     dao.dirty = true;
@@ -234,7 +234,7 @@ public class NovelSchemeCloudSyncTask extends NovelBaseTask<BookListResult> impl
                             String bookType = novelJson.optString("book_type");
                             // Stored before bookInfo is filled, so the type is kept even if a
                             // later read fails.
-                            NovelPrefs.setBookType(gid+"",bookType);
+                            NovelPrefs.saveBookType(gid+"",bookType);
                             String coverUrl = novelJson.optString("cover_url");
                             String lastReadChapterId = novelJson.optString("last_read_chapter_id");
                             String lastReadChapterName = novelJson.optString("last_read_chapter_name");

@@ -17,9 +17,8 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ad.inner.novel.runtime.OfflineBookCleaner;
 import app.ad.inner.union.stats.UbcUtils;
-import app.novel.base.NovelPathUtils;
+import app.novel.reader.NovelFileUtils;
 import ad.response.OfflineUrlRecord;
 import app.download.provider.DownloadContract;
 import com.google.gson.Gson;
@@ -95,8 +94,8 @@ public abstract class CountdownTimer {
             for (long folderGid : gids) {
                 // Same folder path that offlineBooksMove copies from, so this removes the copied
                 // original.
-                String folderPath = NovelPathUtils.getFolderPath(folderGid);
-                OfflineBookCleaner.INSTANCE.deleteBook(folderPath);
+                String folderPath = NovelFileUtils.getOfflineDir(folderGid);
+                NovelFileUtils.deleteRecursive(new File(folderPath));
                 NovelLog.logDebug(TAG, "deleteOfflineBooks folder path = " + folderPath);
                 synchronized (folder) {
                     removeGidRecord(folderGid);
@@ -108,7 +107,7 @@ public abstract class CountdownTimer {
             for (long folderGid : gids) {
                 // Matches the catalog source path used in offlineBooksMove.
                 String folderPath = ViewUtils.buildSdcardPath("/examplevendor/searchbox/download_novel_cache") + "/" + folderGid;
-                OfflineBookCleaner.INSTANCE.deleteBook(folderPath);
+                NovelFileUtils.deleteRecursive(new File(folderPath));
                 NovelLog.logDebug(TAG, "deleteOfflineBooks catalog path = " + folderPath);
                 synchronized (catalog) {
                     removeCatalogGid(folderGid);
@@ -167,8 +166,8 @@ public abstract class CountdownTimer {
             NovelLog.logDebug(TAG, "offlineBooksMove copy " + i + " 个");
             OfflineUrlRecord item = finishedDownloads.get(i);
             long gid = item.gid;
-            String srcPath = NovelPathUtils.getFolderPath(gid);
-            String destPath = NovelPathUtils.getCatalogPath(gid);
+            String srcPath = NovelFileUtils.getOfflineDir(gid);
+            String destPath = NovelFileUtils.getGidDir(gid);
             NovelLog.logDebug(TAG, "offlineBooksMove copy folder " + srcPath + " to " + destPath);
             boolean ret = copyFolder(srcPath, destPath);
             if (ret) {

@@ -131,7 +131,7 @@ public class ViewUtils implements ViewMarker {
         if (str == null) {
             str = "";
         }
-        return StringUtils2.appendPath(new StringBuilder().append(UbcUtils.getBaseDirPath()), File.separator, str);
+        return StringUtils2.appendPair(new StringBuilder().append(UbcUtils.getPackageDir()), File.separator, str);
     }
 
     public static String buildSdcardPath(String str) {
@@ -140,16 +140,16 @@ public class ViewUtils implements ViewMarker {
             str = "";
         }
         // Without storage permission the result is "" rather than a path.
-        if (NovelFileUtils.isStorageGranted()) {
+        if (CountdownTimer.isStorageGranted()) {
             str2 = Environment.getExternalStorageDirectory().getPath();
         } else {
             str2 = null;
         }
-        return str2 != null ? StringUtils2.appendPath(StringUtils2.newBuilder(str2), File.separator, str) : "";
+        return str2 != null ? StringUtils2.appendPair(StringUtils2.newBuilder(str2), File.separator, str) : "";
     }
 
     public static String getDownloadDir() {
-        return StringUtils2.appendPath(new StringBuilder().append(UbcUtils.getBaseDirPath()), File.separator, "downloads");
+        return StringUtils2.appendPair(new StringBuilder().append(UbcUtils.getPackageDir()), File.separator, "downloads");
     }
 
     public static String getExternalDownloadPath() {

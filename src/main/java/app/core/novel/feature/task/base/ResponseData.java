@@ -15,6 +15,7 @@ public class ResponseData {
     public List<JSONObject> items;
     public int count;
     public int code;
+    public Placeholder placeholder;
 
     public static ResponseData from(Object block) {
         ResponseData data = new ResponseData();

@@ -1077,7 +1077,7 @@ public abstract class NovelUtils {
                     NovelLog.logError(e.toString());
                 }
                 if (!TextUtils.isEmpty(str2)) {
-                    File file2 = new File(StringUtils2.joinPath(StringUtils2.newBuilder(str2), File.separator, substring));
+                    File file2 = new File(StringUtils2.appendPair(StringUtils2.newBuilder(str2), File.separator, substring));
                     // The file name is the last segment of the incoming uri path, so the copy only
                     // goes ahead when the canonical target sits directly inside the temp
                     // directory. A segment that resolves anywhere else returns null before
