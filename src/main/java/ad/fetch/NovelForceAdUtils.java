@@ -169,7 +169,7 @@ public abstract class NovelForceAdUtils {
                 e.printStackTrace();
             }
             String sourceFrom = null;
-            String cnt = NovelEventReporter.buildReportParams(iad);
+            String cnt = NovelEventReporter.buildSlog(iad);
             if (!TextUtils.isEmpty(cnt)) {
                 try {
                     JSONObject params = new JSONObject(cnt);
@@ -184,7 +184,7 @@ public abstract class NovelForceAdUtils {
                     e2.printStackTrace();
                 }
             }
-            String fontSize = String.valueOf(NovelUtils.getTextSize());
+            String fontSize = String.valueOf(readerManager.getFontSizeLevel());
             String pageSpeed = NovelUtils.getSessionToken();
             try {
                 if (currentPageIndex >= 0) {
@@ -207,7 +207,7 @@ public abstract class NovelForceAdUtils {
     public static FrequencyConfig novelStore;
 
     public static void readCachedAdState() {
-        ReaderAdModels.ChapterAdState chapterInnerAd = AdEnvHolder.ReaderAdManager.getInstance().adState;
+        app.reader.ad.ReaderInnerAdView chapterInnerAd = app.reader.data.ReaderAdManager.getInstance().adState;
     }
 
     /**
@@ -216,7 +216,7 @@ public abstract class NovelForceAdUtils {
      */
     public static void notifyAdShowState(int adShowState) {
         if (adShowState == 3 && NovelUtils.isLoggedIn()) {
-            ReaderAdModels.ChapterAdState ad = AdEnvHolder.ReaderAdManager.getInstance().adState;
+            app.reader.ad.ReaderInnerAdView ad = app.reader.data.ReaderAdManager.getInstance().adState;
             if (ad != null) {
                 ad.updateAdState(0);
             }
@@ -556,7 +556,7 @@ public abstract class NovelForceAdUtils {
     }
 
     public static boolean isUrlAllowed(String url) {
-        return !RewardManager.getInstance().isRewardUrl(url);
+        return !RewardManager.getInstance().canUseFreeReward(url);
     }
 
     /**

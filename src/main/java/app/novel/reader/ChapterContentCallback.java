@@ -112,10 +112,10 @@ public class ChapterContentCallback implements Callback2<ChapterInfo> {
                     // record is cached only for the current page, and only once per book and page.
                     // addRecord runs either way.
                     if (forcePagePosition == ReaderManager.getInstance(DataServiceCallbackImpl.getContext(this.dataService)).getPageCount()
-                            && NovelAdRepository.INSTANCE.findRecord(this.chapter.bookId, forcePagePosition) == null) {
-                        NovelForceAdUtils.cacheRecord(adRecord);
+                            && NovelAdRepository.INSTANCE.getAdByTitleAndStatus(this.chapter.bookId, forcePagePosition) == null) {
+                        NovelForceAdUtils.showChapterAdIfNeeded(adRecord);
                     }
-                    NovelAdRepository.INSTANCE.addRecord(adRecord);
+                    NovelAdRepository.INSTANCE.cacheAdByTitleAndStatus(adRecord);
                 }
                 // Status 501 always returns here, even when no ad record was made, so it never
                 // reaches handleContentResult.
@@ -185,10 +185,10 @@ public class ChapterContentCallback implements Callback2<ChapterInfo> {
                 int forcePagePosition = this.cardData.index;
                 AdRecord adRecord = new AdRecord(this.chapter.bookId, forcePagePosition, this.chapterTitle, chapterInfo.getEvaShowTimes(), chapterInfo.getAutoBuyText(), chapterInfo.getMessage());
                 if (forcePagePosition == ReaderManager.getInstance(DataServiceCallbackImpl.getContext(this.dataService)).getPageCount()
-                        && NovelAdRepository.INSTANCE.findRecord(this.chapter.bookId, forcePagePosition) == null) {
-                    NovelForceAdUtils.cacheRecord(adRecord);
+                        && NovelAdRepository.INSTANCE.getAdByTitleAndStatus(this.chapter.bookId, forcePagePosition) == null) {
+                    NovelForceAdUtils.showChapterAdIfNeeded(adRecord);
                 }
-                NovelAdRepository.INSTANCE.addRecord(adRecord);
+                NovelAdRepository.INSTANCE.cacheAdByTitleAndStatus(adRecord);
             } else if (chapterInfo.getStatus() == 500) {
                 ReaderStats.logReadError("-125", "status error in content", String.valueOf(this.chapterId), this.chapterTitle);
                 ReaderManager.getInstance(DataServiceCallbackImpl.getContext(this.dataService)).dispatchPreEvent(this.messageWhat, 1, new Object[0]);
