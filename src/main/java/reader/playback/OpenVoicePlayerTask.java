@@ -30,7 +30,7 @@ public class OpenVoicePlayerTask implements Runnable {
             // The id is encoded in place, so the BookInfo passed as an extra carries the encoded
             // id. Running the task twice encodes it twice.
             bookInfo.bookId =
-                    BlurUtil.encode(bookInfo.bookId);
+                    BlurUtil.stripDefaultSuffix(bookInfo.bookId);
             Intent intent = new Intent(
                     ActivityStack.getTopActivity(), NovelVoicePlayerActivity.class);
             // NEW_TASK lets the start succeed even when the given context is not an Activity.
@@ -41,7 +41,7 @@ public class OpenVoicePlayerTask implements Runnable {
                 ActivityStack.getTopActivity(), intent);
             // The report uses the reader state's book id, not the encoded one.
             String bookId = ReaderState.getInstance().getBookId();
-            TtsTracker.getInstance().reportVoicePlayerOpen(bookId);
+            TtsTracker.getInstance().reportOpenTts(bookId);
         } else {
             ReaderPresenter.getInstance().startOldVoice();
         }

@@ -12,7 +12,7 @@ import app.novel.callback.ReaderView;
 import app.novel.callback.TtsSettingsHolder;
 import app.novel.detail.NovelLog;
 import app.novel.offline.proxy.DownloadServiceProxy;
-import app.novel.reader.AdEnvHolder;
+import app.reader.data.ReaderLifecycleDispatcher;
 import app.reader.BookInfo;
 import app.reader.ReaderCardData;
 import app.data.model.MultiRoleInfo;
@@ -57,11 +57,8 @@ public class ReaderPresenter implements TtsSettingsHolder {
             messageHandler = new DownloadServiceProxy();
         }
         // Every construction adds one more handler to the dispatcher's listener list.
-        AdEnvHolder.ReaderLifecycleDispatcher.getInstance().listeners.add(messageHandler);
-        CursorCloser.register();
-        CursorCloser.unregister();
-        CursorCloser.register();
-        CursorCloser.unregister();
+        ReaderLifecycleDispatcher.getInstance().listeners.add(messageHandler);
+        CursorCloser.unregister(this);
         ready = true;
     }
 
@@ -116,7 +113,7 @@ public class ReaderPresenter implements TtsSettingsHolder {
             // The book must become current before startVoiceReading, because that method reads
             // currentBook.
             ReaderState.getInstance().currentBook = bookInfo;
-            NovelCacheManager.getInstance().cacheBook(bookInfo);
+            NovelCacheManager.getInstance().upsertBook(bookInfo);
             startVoiceReading();
         }
     }
@@ -162,7 +159,7 @@ public class ReaderPresenter implements TtsSettingsHolder {
     public final boolean checkNetwork(int page) {
         if (!CursorCloser.isNetworkAvailable(UbcUtils.getContext())
                 && !getInstance().hasNextData(page)) {
-            ToastHelper2.makeToast(UbcUtils.getContext(), "网络已断开，请检查网络设置").setShowing(false);
+            ToastHelper2.makeToast(UbcUtils.getContext(), "网络已断开，请检查网络设置").show(false);
             getInstance().onNetworkLost();
             return false;
         }
@@ -283,7 +280,7 @@ public class ReaderPresenter implements TtsSettingsHolder {
                 catalog.setAuthor(author);
             }
 
-            boolean cached = NovelCacheManager.getInstance().isBookCached(ReaderState.getInstance().currentBook);
+            boolean cached = NovelCacheManager.getInstance().isOnShelf(ReaderState.getInstance().currentBook);
             catalog.setProgressVisible(cached);
             catalog.setPlayState(PlayState.PLAYING);
         }
@@ -387,7 +384,7 @@ public class ReaderPresenter implements TtsSettingsHolder {
     // 释放 Activity
     public void releaseActivity() {
         // Nothing is released while NovelUtils reports availability.
-        if (!NovelUtils.isAvailable()) {
+        if (!NovelUtils.isFbReaderActive()) {
             activityVisible = false;
             WeakReference<Activity> reference = activityRef;
             if (reference != null) {

@@ -19,7 +19,7 @@ public class ResetTask implements Runnable {
         BookInfo item =
                 ReaderState.getInstance().currentBook;
         ImageManager.getInstance();
-        BlurUtil.applyBlur(item, false);
+        BlurUtil.openVoiceFromReader(item, false);
     }
 
     public ResetTask(final ReaderPresenter presenter) {

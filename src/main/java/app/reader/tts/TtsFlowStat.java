@@ -54,15 +54,15 @@ public class TtsFlowStat {
         }
 
         // Tone mode opens a different kind of flow than normal reading.
-        pendingTask = toneFlag ? CursorCloser.startFlow("20") : CursorCloser.createFlow("13");
+        pendingTask = toneFlag ? CursorCloser.getInstance().beginFlow2("20") : CursorCloser.getInstance().beginFlow2("13");
     }
 
     public void changeToneStat() {
         if (flowData != null) {
             flushPending();
             // The tone update runs 1000 ms later, while the new flow starts at once.
-            AdViewFactory.executeWithPriority(new AdViewRunnable(this), "updateTone", 3, 1000L);
-            pendingTask = CursorCloser.createFlow("13");
+            AdViewFactory.postDelayed(new ReaderSourceTask(this), "updateTone", 3, 1000L);
+            pendingTask = CursorCloser.getInstance().beginFlow2("13");
             return;
         }
         reportError("changeToneStat mFlowData == null");
@@ -114,8 +114,8 @@ public class TtsFlowStat {
         flushPending();
         // The task runs 200 ms later and sets page to tts_outreader if the book and state still
         // match.
-        AdViewFactory.executeWithPriority(new StopReaderDataTask(this), "updateStopReaderData", 3, 200L);
-        pendingTask = CursorCloser.createFlow("13");
+        AdViewFactory.postDelayed(new StopReaderDataTask(this), "updateStopReaderData", 3, 200L);
+        pendingTask = CursorCloser.getInstance().beginFlow2("13");
     }
     public void reportReaderEntry() {
         BookInfo book = ReaderState.getInstance().currentBook;
@@ -162,21 +162,18 @@ public class TtsFlowStat {
             if (flowData != null) {
                 flowDataStr = flowData.toString();
             }
-            long startTime = pendingTask.flow.getStartTime();
+            long startTime = pendingTask.flow.startTime;
             long currentTimeMillis = System.currentTimeMillis();
             if (currentTimeMillis - startTime > 500L) {
                 UnionFlowHelper flowHelper = pendingTask;
-                if (CursorCloser.instance == null) {
-                    CursorCloser.instance = CursorCloser.createInstance();
-                }
-                if (flowHelper == null || CursorCloser.instance == null) {
+                if (flowHelper == null || CursorCloser.getInstance().getUbcManager() == null) {
                     return;
                 }
                 if (!TextUtils.isEmpty(flowDataStr) && flowHelper.flow != null) {
                     String params = flowHelper.buildParams(flowDataStr);
                     flowHelper.flow.setValueWithDuration(params);
                 }
-                CursorCloser.instance.getTracker().flowEnd(flowHelper.flow);
+                flowHelper.end();
             }
         }
     }
@@ -197,8 +194,8 @@ public class TtsFlowStat {
         }
         flushPending();
         // PageTagTask receives the tone flag as it is now, 200 ms before it runs.
-        AdViewFactory.executeWithPriority(new PageTagTask(this,toneFlag), "updateTone", 3, 200L);
-        pendingTask = CursorCloser.createFlow("13");
+        AdViewFactory.postDelayed(new PageTagTask(this,toneFlag), "updateTone", 3, 200L);
+        pendingTask = CursorCloser.getInstance().beginFlow2("13");
     }
 
     public static TtsFlowStat instance;

@@ -447,6 +447,21 @@ public class TtsTracker {
         CursorCloser.track("753", "click", "reader_setting", "tts_huanyihuan", "novel", null, null);
     }
 
+    // 播放器页：书籍准备好
+    public void reportPrepareBook() {
+        CursorCloser.track("753", "show", "reader_setting", "tts_bofangqi", "novel", null, null);
+    }
+
+    // 播放器页：关闭
+    public void reportCloseClick() {
+        CursorCloser.track("753", "click", "reader_setting", "tts_guanbi", "novel", null, null);
+    }
+
+    // 播放器页：网络断开
+    public void reportNetworkLost() {
+        CursorCloser.track("753", "show", "reader_setting", "tts_duanwang", "novel", null, null);
+    }
+
     public void reportPauseClick() {
         CursorCloser.track("753", "click", "reader_setting", "tts_zanting", "novel", null, null);
     }

@@ -74,6 +74,14 @@ public class NovelCacheManager {
         return (null != onlineBookInfo) && (onlineBookInfo.type == 1 || onlineBookInfo.type == 0);
     }
 
+    /** Whether the book is on the shelf: an online book (type 4) by its id, another by the key saveBook gives it. */
+    public boolean isOnShelf(BookInfo book) {
+        if (book == null) {
+            return false;
+        }
+        return isLocalBook(book.type != 4 ? -NovelUtils.hashId(book.txtId) : NovelUtils.parseBookId(book.id));
+    }
+
     public void saveBook(BookInfo book) {
         if (book != null) {
             // Books that are not type 4 are keyed by the negated hash of txtId. Type 4 gets -1 but

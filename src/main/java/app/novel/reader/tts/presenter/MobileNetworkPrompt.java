@@ -1,6 +1,6 @@
 package app.novel.reader.tts.presenter;
 
-import app.novel.base.lib.storage.util.SpManager;
+import sdk.novel.reader.module.storage.sp.core.impl.prefs.Prefs;
 import app.animation.json.BlurUtil;
 import novel.voice.bridge.ReaderMessenger;
 import app.novel.tts2.ResultCallback;
@@ -29,12 +29,12 @@ public class MobileNetworkPrompt implements DialogCallback {
     @Override
     public void onResult(Object o) {
         // Must stay in step with the boolean overload; a null or non-Boolean argument throws.
-        noRemindTime = ((Boolean) o).booleanValue() ? BlurUtil.getDefaultRemindTime() : 0;
+        noRemindTime = ((Boolean) o).booleanValue() ? BlurUtil.endOfMonth() : 0;
     }
 
     @Override
     public void onChecked(boolean checked) {
-        noRemindTime = checked ? BlurUtil.getDefaultRemindTime() : 0;
+        noRemindTime = checked ? BlurUtil.endOfMonth() : 0;
     }
 
     @Override
@@ -63,7 +63,7 @@ public class MobileNetworkPrompt implements DialogCallback {
      */
     public final void saveRemindState(boolean tone) {
         ReaderMessenger.getInstance().notifySynthesizerDataChanged(tone);
-        SpManager.getPrefs("NOVEL_SP_GLOBAL_TTS").putLong("key_mobile_network_no_more_remind_time", noRemindTime);
-        SpManager.getPrefs("NOVEL_SP_GLOBAL_TTS").putBoolean("key_mobile_network_default_tone_quality", tone);
+        Prefs.getSharedPreferences("NOVEL_SP_GLOBAL_TTS").putLong("key_mobile_network_no_more_remind_time", noRemindTime);
+        Prefs.getSharedPreferences("NOVEL_SP_GLOBAL_TTS").putBoolean("key_mobile_network_default_tone_quality", tone);
     }
 }

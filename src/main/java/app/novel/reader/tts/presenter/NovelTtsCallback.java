@@ -1,6 +1,6 @@
 package app.novel.reader.tts.presenter;
 
-import app.novel.core.common.ad.AdUtils;
+import ad.fetch.NovelAdRepository;
 import app.novel.detail.ReaderMenuActions;
 import app.data.model.Service2;
 import app.novel.callback.DialogCallback;
@@ -34,9 +34,9 @@ public class NovelTtsCallback implements DialogCallback {
             // The count is stored in the shared static before the retry is scheduled. With a null
             // service neither step happens, but the click is still reported.
             VideoRewardState.retryCount = service.retryNum;
-            AdUtils.instance.scheduleRetry(new ToneEventHandler(), new VideoRewardRetryTask());
+            NovelAdRepository.INSTANCE.loadTtsRewardAd(new ToneEventHandler(), new VideoRewardRetryTask());
         }
-        TtsTracker.getInstance().reportStat(
+        CursorCloser.trackReader(
                 "novel", "click", "afd", "1429", "tts_free", null, null, null
         );
     }

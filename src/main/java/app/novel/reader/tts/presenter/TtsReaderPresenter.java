@@ -36,7 +36,7 @@ import app.reader.tts.listener.TtsReaderManager;
 import app.reader.tts.TtsFlowStat;
 import app.reader.tts.TtsTracker;
 import novel.tts.TtsMarker;
-import app.novel.reader.tts.player.core.vip.VipState;
+import novel.voice.flags.PlaybackFlags;
 import base.app.activity.util.ActivityStack;
 import common.base.android.runtime.audio.AudioController;
 import app.ad.inner.union.stats.UbcUtils;
@@ -84,9 +84,9 @@ public class TtsReaderPresenter implements TtsMarker {
         ReaderPresenter.getInstance().queryPayState(this.readerView);
         boolean blur = false;
         if (!ReaderState.getInstance().isSameBook() && "value_from_book_shelf".equals(ReaderState.getInstance().getFromPage())) {
-            if (BlurUtil.isBlurBook(ReaderState.getInstance().getBookId())) {
+            if (BlurUtil.isTtsForbidden(ReaderState.getInstance().getBookId())) {
                 ReaderPresenter.getInstance().registerLoader();
-                BlurUtil.loadBlur(ReaderState.getInstance().getBookId(), new ControllerHolder(this));
+                BlurUtil.handleTtsForbid(ReaderState.getInstance().getBookId(), new ControllerHolder(this));
                 blur = true;
             }
         }
@@ -230,7 +230,7 @@ public class TtsReaderPresenter implements TtsMarker {
                 if (!TextUtils.isEmpty(textBefore)) {
                     bookInfo.textBefore = textBefore;
                     bookInfo.position = ReaderState.getInstance().getPageOffset();
-                    NovelReaderManager.getInstance().updateBookInfo(UbcUtils.getContext(), bookInfo, false);
+                    NovelReaderManager.getInstance().openBookInfo(UbcUtils.getContext(), bookInfo, false);
                 }
             }
         }
@@ -245,13 +245,13 @@ public class TtsReaderPresenter implements TtsMarker {
         boolean isOnBookShelf = NovelCacheManager.getInstance().isOnShelf(ReaderState.getInstance().currentBook);
         BookInfo bookInfo = ReaderState.getInstance().currentBook;
         if (isOnBookShelf) {
-            NovelUtils.openScheme("baiduboxapp://novel/openNovelTab?param=%7B%22fromaction%22%3A%22global_tts%22%2C%22tab%22%3A1000%7D");
+            NovelUtils.openUrl("baiduboxapp://novel/openNovelTab?param=%7B%22fromaction%22%3A%22global_tts%22%2C%22tab%22%3A1000%7D");
             ReaderState.getInstance().releaseCatalog();
             TtsTracker.getInstance().reportSwitchBookClick();
-            TtsFlowStat.getInstance().reportFlowStep();
+            TtsFlowStat.getInstance().flushPending();
         } else {
             NovelCacheManager.getInstance().saveBook(bookInfo);
-            BlurUtil.setBlurEnabled(true);
+            BlurUtil.showAddShelfToast(true);
             if (this.readerView != null) {
                 this.readerView.setProgressVisible(true);
             }
@@ -379,7 +379,7 @@ public class TtsReaderPresenter implements TtsMarker {
         ReaderPresenter.getInstance().activityVisible = false;
         ReaderMessenger.getInstance().sendMessage("READER_MEG_CLOSE_READER", null);
         ReaderState.getInstance().releaseCatalog();
-        TtsFlowStat.getInstance().reportFlowStep();
+        TtsFlowStat.getInstance().flushPending();
     }
 
     public TtsMenuCallback view;
@@ -400,7 +400,7 @@ public class TtsReaderPresenter implements TtsMarker {
     public void setMarkPayStatus() {
         TtsTracker.getInstance().reportVip();
         // The pay-pending flag is set before the activity stack is cleared.
-        VipState.payPending = true;
+        PlaybackFlags.payPending = true;
         ActivityStack.clearStack();
     }
 
@@ -431,7 +431,7 @@ public class TtsReaderPresenter implements TtsMarker {
         }
         // Shared holders drop their menu views and the timer listener so they no longer point at
         // the detached view.
-        BlurUtil.ubcContext = null;
+        BlurUtil.sHelper = null;
         ToneMenuController.getInstance().toneMenuView = null;
         CountdownState.menuView = null;
         ReaderCountdownTimer readerCountdownTimer = CountdownState.timer;

@@ -43,9 +43,9 @@ public class TtsRolePresenter implements DialogCallback {
         MultiRoleInfo store = novelStore;
         if (store != null) {
             EncourageVideoState.retryCount = store.retryNum;
-            NovelAdRepository.INSTANCE.schedule(new StatEventHandler(), new StatFlushTask());
+            NovelAdRepository.INSTANCE.loadMultiRolesRewardAd(new StatEventHandler(), new StatFlushTask());
         }
-        TtsTracker.getInstance().reportClick("novel", "click", "afd", "1429", "tts_multi", null, null, null);
+        CursorCloser.trackReader("novel", "click", "afd", "1429", "tts_multi", null, null, null);
     }
 
     @Override

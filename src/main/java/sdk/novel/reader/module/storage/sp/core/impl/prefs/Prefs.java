@@ -23,4 +23,10 @@ public class Prefs {
             preferences.edit().putBoolean(key, value).apply();
         }
     }
+
+    public void putLong(String key, long value) {
+        if (preferences != null) {
+            preferences.edit().putLong(key, value).apply();
+        }
+    }
 }
