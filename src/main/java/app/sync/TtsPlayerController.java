@@ -63,7 +63,7 @@ public class TtsPlayerController implements SeekBar.OnSeekBarChangeListener, Tts
         if (ReaderState.getInstance().isSpecialBook()) {
             return;
         }
-        if (NovelUtils.isNovelEnabled()) {
+        if (app.novel.reader.NovelUtils.isNovelEnabled()) {
             BlurUtil.reset();
         }
     }

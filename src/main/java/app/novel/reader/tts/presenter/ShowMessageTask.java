@@ -13,7 +13,7 @@ public class ShowMessageTask implements Runnable {
         TtsReaderManager manager = TtsReaderManager.getInstance();
         // Shows the guide message only while reward info exists, otherwise does nothing.
         if (manager.rewardInfo != null) {
-            ReaderPresenter.getInstance().playMessage(GuideTtsIds.jiliVideoTtsId, manager.rewardInfo.message);
+            ReaderPresenter.getInstance().playMessage(GuideTtsIds.jiliVideoTtsId, manager.rewardInfo.repopupSoundTip);
         }
     }
 }

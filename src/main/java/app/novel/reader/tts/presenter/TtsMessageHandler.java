@@ -10,6 +10,7 @@ import com.baidu.searchbox.novel.reader.tts.widget.speed.SpeedMenuView;
 import com.baidu.searchbox.novel.reader.tts.widget.tone.ToneMenuView;
 
 import app.animation.json.BlurUtil;
+import app.reader.tts.TtsStatReporter;
 import app.novel.tts2.TtsDialogs;
 import tts.catalog.CatalogMenuHolder;
 import app.tts.countdown.CountdownState;
@@ -49,7 +50,7 @@ public class TtsMessageHandler implements Handler.Callback {
                 // cannot be built, so the message is logged and dropped.
                 if (presenter.view == null) {
                     if (presenter.readerView == null) {
-                        BlurUtil.logMissingReader();
+                        TtsStatReporter.getInstance().reportDuration("readerView == null", "0");
                         return false;
                     }
                     PayPopup payDialog = new PayPopup(presenter.readerView.getHostActivity());
@@ -79,12 +80,12 @@ public class TtsMessageHandler implements Handler.Callback {
                 }
                 // Shown only after the menus above are dismissed, so it does not open under one of
                 // them.
-                presenter.view.show();
+                presenter.view.onConfirm();
                 break;
             case 1003:
                 if (presenter.readerView != null) {
                     // Passes null as the second argument.
-                    TtsDialogs.showGenericDialog(presenter.readerView.getHostActivity(), null);
+                    TtsDialogs.showMobileNetworkDialog(presenter.readerView.getHostActivity(), null);
                 }
                 break;
             default:
