@@ -43,24 +43,22 @@ public class PageLoadTask implements Runnable {
                     JsonCursor engineInfo = TtsPlaybackController.getInstance().getEngineInfo();
                     if (engineInfo != null) {
                         JsonCursor copy = new JsonCursor(engineInfo);
-                        // With an empty description, the copy is prepared. If incomplete, it is
-                        // reset to cover the whole owner segment from index 0, and then read once.
+                        // With an empty description, the copy goes to the end of its paragraph and
+                        // one step on.
                         if (TextUtils.isEmpty(ReaderNavigator.getInstance().describe(copy))) {
-                            copy.prepare();
-                            if (!copy.isComplete()) {
-                                copy.end = copy.owner.segment.size();
-                                copy.index = 0;
+                            if (!copy.isEndOfParagraph()) {
+                                copy.moveToParagraphEnd();
                             }
-                            copy.readNext();
+                            copy.nextWord();
                         }
                         
                         for (int i = 0; i < 3; i++) {
-                            copy.readNext();
+                            copy.nextWord();
                         }
                         
                         JsonCursor cursor = cache.cursorAt(pageIndex);
-                        // The cache advances only when a cursor exists and the append succeeds.
-                        if (cursor != null && cursor.append(copy)) {
+                        // The reader turns the page only when the spoken place lies past that look-ahead.
+                        if (cursor != null && copy.isBefore(cursor)) {
                             cache.advance();
                         }
                     }

@@ -12,7 +12,7 @@ import app.reader.menu.ReaderHelper;
 import app.reader.menu.ReaderMenuController;
 import app.reader.model.CachedPage;
 import app.reader.model.ChapterEntry;
-import app.reader.model.ChapterInfo;
+import app.reader.model.PageElement;
 import app.reader.model.JsonCursor;
 import app.reader.tts2.ReaderMessageHandler;
 import app.reader.tts2.ReaderMessageHandler2;
@@ -189,8 +189,8 @@ public class ReaderNavigator {
         if (cursor == null) return "";
         // Text is produced only when the cursor is strictly inside the page, or is past the first
         // chapter with a chapter before it. Every other case returns an empty string.
-        if ((!cursor.isAtStart() && !cursor.isAtEnd()) || (!cursor.isFirstChapter() && cursor.hasPreviousChapter())) {
-            ChapterInfo info = cursor.getChapterInfo();
+        if ((!cursor.isEmpty() && !cursor.isEndOfParagraph()) || (!cursor.isEndOfText() && cursor.nextParagraph())) {
+            PageElement info = cursor.getElement();
             if (info instanceof ChapterEntry) {
                 return ((ChapterEntry) info).toString();
             }

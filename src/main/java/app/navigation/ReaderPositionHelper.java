@@ -1,12 +1,15 @@
 package app.navigation;
 
+import org.geometerplus.android.fbreader.FBReader;
+
 import app.imageloader.AppUtils2;
+import app.reader.menu.ReaderHelper;
 import app.reader.tts2.VoiceMessageSender;
 import model.SpeechState;
 import model.TextSegment;
 import tts.speed2.TtsSpeedController;
 import app.reader.model.ChapterEntry;
-import app.reader.model.ChapterInfo;
+import app.reader.model.PageElement;
 import app.reader.model.JsonCursor;
 import app.reader.view.page.ShiftPageViewController;
 import app.reader.book.util.ThreadUtils;
@@ -119,17 +122,17 @@ public class ReaderPositionHelper {
     }
 
     /**
-     * Acts only when the target is in the engine's chapter, at most 2 pages past the engine, and
+     * Acts only when the target is in the engine's chapter, at most 2 paragraphs past the engine, and
      * before the playback cursor.
      */
     public final void trackDwell(int index) {
         JsonCursor engineCursor = TtsPlaybackController.getInstance().getEngineInfo();
         JsonCursor playbackCursor = TtsPlaybackController.getInstance().getCurrentVoice();
         JsonCursor target = cursorAt(index);
-        if (engineCursor == null || target == null || engineCursor.getChapterIndex() != target.getChapterIndex()) {
+        if (engineCursor == null || target == null || engineCursor.page == null || target.page == null || engineCursor.page.model != target.page.model) {
             return;
         }
-        if (target.getPageIndex() - engineCursor.getPageIndex() > 2) {
+        if (target.getParagraphIndex() - engineCursor.getParagraphIndex() > 2) {
             return;
         }
         boolean delayed = ReaderController.getInstance().isReadingMode();
@@ -185,10 +188,10 @@ public class ReaderPositionHelper {
     public final void markDwellStart(int index) {
         JsonCursor engineCursor = TtsPlaybackController.getInstance().getEngineInfo();
         JsonCursor target = cursorAt(index);
-        if (engineCursor == null || target == null || engineCursor.getChapterIndex() != target.getChapterIndex()) {
+        if (engineCursor == null || target == null || engineCursor.page == null || target.page == null || engineCursor.page.model != target.page.model) {
             return;
         }
-        if (target.getPageIndex() - engineCursor.getPageIndex() > 2) {
+        if (target.getParagraphIndex() - engineCursor.getParagraphIndex() > 2) {
             return;
         }
         if (!target.isBefore(engineCursor)) {
@@ -227,6 +230,14 @@ public class ReaderPositionHelper {
         return target != null && segmentEnd != null && endpoint != null && target.isBefore(endpoint) && segmentEnd.isBefore(target);
     }
 
+    /** The voice has read past the page: the reader turns to the next one. */
+    public void advance() {
+        FBReader reader = ReaderHelper.getFBReader();
+        if (reader != null) {
+            reader.turnPageForward();
+        }
+    }
+
     public final JsonCursor cursorAt(int offset) {
         if (currentSegment == null) {
             return null;
@@ -236,13 +247,13 @@ public class ReaderPositionHelper {
         int consumed = 0;
         // Advances until offset characters of entries are passed, capped at 230 steps.
         for (int i = 0; consumed < offset && i < 230; i++) {
-            if (cur.hasNext()) {
-                cur.advanceChapter();
+            if (cur.isEndOfParagraph()) {
+                cur.nextParagraph();
             }
-            ChapterInfo ci = cur.current();
+            PageElement ci = cur.getElement();
             // Only ChapterEntry items count toward the offset; other items add zero.
             consumed += (ci instanceof ChapterEntry) ? ci.toString().length() : 0;
-            cur.moveNext();
+            cur.nextWord();
         }
         return cur;
     }

@@ -26,7 +26,8 @@ public class CachedPage {
         for (int i = 1; i <= text.length(); i++) {
             // A new element begins where the text turns from spaces to other characters or back.
             if (i == text.length() || Character.isWhitespace(text.charAt(i)) != Character.isWhitespace(text.charAt(start))) {
-                entries.add(new PageElement(start, i - start));
+                entries.add(Character.isWhitespace(text.charAt(start)) ? new JsonArray(start, i - start)
+                        : new ChapterEntry(start, i - start, text.substring(start, i)));
                 start = i;
             }
         }

@@ -68,6 +68,62 @@ public class JsonCursor implements CursorPosition {
         return elementIndex;
     }
 
+    /** The element the cursor stands on; null before or past the paragraph's elements. */
+    public PageElement getElement() {
+        return page != null ? page.getElement(elementIndex) : null;
+    }
+
+    public boolean isStartOfParagraph() {
+        return elementIndex == 0 && charOffset == 0;
+    }
+
+    public boolean isEndOfParagraph() {
+        return page == null || elementIndex >= page.entries.size();
+    }
+
+    /** Past the last element of the text's last paragraph. */
+    public boolean isEndOfText() {
+        return isEndOfParagraph() && (page == null || paragraphIndex + 1 >= page.model.getParagraphsNumber());
+    }
+
+    public void nextWord() {
+        elementIndex++;
+        charOffset = 0;
+    }
+
+    public void previousWord() {
+        elementIndex--;
+        charOffset = 0;
+    }
+
+    public void moveToParagraphEnd() {
+        elementIndex = page != null ? page.entries.size() : 0;
+        charOffset = 0;
+    }
+
+    /** Moves to the start of the next paragraph; false (and no move) at the last one. */
+    public boolean nextParagraph() {
+        if (page == null || paragraphIndex + 1 >= page.model.getParagraphsNumber()) {
+            return false;
+        }
+        paragraphIndex++;
+        page = CachedPage.load(page.model, paragraphIndex);
+        elementIndex = 0;
+        charOffset = 0;
+        return true;
+    }
+
+    /** Whether this position comes before the other one in the text. */
+    public boolean isBefore(JsonCursor other) {
+        if (paragraphIndex != other.paragraphIndex) {
+            return paragraphIndex < other.paragraphIndex;
+        }
+        if (elementIndex != other.elementIndex) {
+            return elementIndex < other.elementIndex;
+        }
+        return charOffset < other.charOffset;
+    }
+
     @Override
     public boolean equals(Object o) {
         if (this == o) {

@@ -27,7 +27,7 @@ public class DialogueParser extends SentenceSplitter {
         StringBuilder cacheSentence = new StringBuilder();
         Map<Integer, TextSegment> sentencePositionMap = new LinkedHashMap<>();
 
-        cursor.rewind();
+        cursor.previousWord();
 
         // Caps the number of appended paragraphs, not loop passes; text still buffered when the
         // cap is reached is not flushed.
@@ -72,7 +72,7 @@ public class DialogueParser extends SentenceSplitter {
                 int limit = 230;
 
                 while (true) {
-                    if (!shallowCloneCursor.atEnd() && count < limit) {
+                    if (!shallowCloneCursor.isEndOfText() && count < limit) {
                         //段落.
                         ++count;
                         builder.append(secondText);
@@ -120,7 +120,7 @@ public class DialogueParser extends SentenceSplitter {
                 // punctuation.
                 if (value && !isAllPunctuation(cacheSentence.toString())) {
                     ++recordCount;
-                    cursor.rewind();
+                    cursor.previousWord();
                     cacheSentence.append(eachParagraph);
                     if (flushSentence(index, sentenceStart, new JsonCursor(cursor), cacheSentence, sentencePositionMap)) {
                         ++index;
@@ -181,7 +181,7 @@ public class DialogueParser extends SentenceSplitter {
                 boolean value = false;
                 try {
                     String nextText = extractText(cursor);
-                    cursor.rewind();
+                    cursor.previousWord();
                     // A lone closing quote next means this sentence is not finished; rewind is
                     // called either way.
                     if (!TextUtils.isEmpty(nextText) && (nextText.equals("”") || nextText.equals("\""))) {
@@ -204,7 +204,7 @@ public class DialogueParser extends SentenceSplitter {
                 }
             }
 
-            if (cursor.atEnd()) {
+            if (cursor.isEndOfText()) {
                 // The flag is ignored because no later sentence needs index.
                 flushSentence(index, sentenceStart, new JsonCursor(cursor), cacheSentence, sentencePositionMap);
                 return sentencePositionMap;

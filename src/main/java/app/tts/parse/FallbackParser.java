@@ -21,7 +21,7 @@ public class FallbackParser extends SentenceSplitter {
             return null;
         StringBuilder cacheSentence = new StringBuilder();
         Map<Integer, TextSegment> sentencePositionMap = new LinkedHashMap<>();
-        cursor.rewind();
+        cursor.previousWord();
 
         int maxCount = 20000;
         int index = 0;
@@ -62,7 +62,7 @@ public class FallbackParser extends SentenceSplitter {
                             cacheSentence.append(temp);
                             ++recordCount;
                         } else {
-                            cursor.rewind();
+                            cursor.previousWord();
                         }
                     }
                 } catch (Exception e) {
@@ -75,7 +75,7 @@ public class FallbackParser extends SentenceSplitter {
                 continue;
             }
 
-            if (cursor.atEnd()) {
+            if (cursor.isEndOfText()) {
                 flushSentence(index, sentenceStart, new JsonCursor(cursor), cacheSentence, sentencePositionMap);
                 return sentencePositionMap;
             }

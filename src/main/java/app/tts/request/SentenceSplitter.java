@@ -8,9 +8,9 @@ import java.util.regex.Pattern;
 import app.reader.control.ParseException;
 import model.TextSegment;
 import app.reader.model.ChapterEntry;
-import app.reader.engine.text.model.ContentElement;
 import app.reader.model.JsonArray;
 import app.reader.model.JsonCursor;
+import app.reader.model.PageElement;
 
 /**
  * 断句器基类
@@ -58,12 +58,12 @@ public abstract class SentenceSplitter {
 
     public final String extractText(JsonCursor cursor) throws ParseException {
         if (cursor == null) return "";
-        cursor.skipWhitespace();
+        cursor.nextWord();
         // A ChapterEntry yields its text, a JsonArray yields an empty string, and any other
         // content throws ParseException.
-        if ((!cursor.isParagraphStart() && !cursor.isEndOfText())
-                || (!cursor.isStartOfText() && cursor.hasNext())) {
-            ContentElement item = cursor.getContent();
+        if ((!cursor.isEmpty() && !cursor.isEndOfParagraph())
+                || (!cursor.isEndOfText() && cursor.nextParagraph())) {
+            PageElement item = cursor.getElement();
             if (item instanceof ChapterEntry) {
                 final ChapterEntry chapterEntry = (ChapterEntry) item;
                 return chapterEntry.toString();
