@@ -15,7 +15,7 @@ import model.TextSegment;
 import tts.speed2.SpeedListener;
 import app.tts.parse.DialogueParser;
 import app.tts.parse.FallbackParser;
-import engine.text.model.novel.catalog.NovelCache;
+import app.cache.ChapterModelList;
 import model.TextOffset;
 import playback.cache.PlaybackCache;
 import app.reader.model.JsonCursor;
@@ -41,13 +41,13 @@ public class ParseCallback implements SpeechCallback {
     @Override
     public void onSuccess() {
 
-        NovelCache cacheManager = controller.novelCache;
+        ChapterModelList cacheManager = controller.novelCache;
         // Without a cache manager nothing is parsed and the listener is never called.
         if (cacheManager == null) {
             return;
         }
 
-        String name = cacheManager.getString(index);
+        String name = cacheManager.getChapterName(index);
         String string2 = controller.getChapterId(index);
         String ttsRole = "";
         boolean multiRoles = false;
@@ -72,13 +72,13 @@ public class ParseCallback implements SpeechCallback {
 
         // Parse string into text-segment data.
         int unused = 0, len = 0;
-        NovelCache manager = controller.novelCache;
+        ChapterModelList manager = controller.novelCache;
         JsonCursor cursor = null;
         String defaultString = PlaybackCache.getDefaultText(unused, unused, len);
         if (manager != null) {
             // The manager is read again; if it is null the cursor stays null, split returns null
             // and holder.segments is null.
-            cursor = manager.openCursor(index, defaultString);
+            cursor = manager.findCursor(index, defaultString);
         }
 
         Map<Integer, TextSegment> segmentMap =

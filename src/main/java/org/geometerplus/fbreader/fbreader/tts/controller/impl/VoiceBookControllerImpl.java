@@ -19,7 +19,7 @@ import org.json.JSONObject;
 import app.imageloader.AppUtils2;
 import app.cache.ChapterInfo3;
 import app.cache.LoadState;
-import engine.text.model.novel.catalog.NovelCache;
+import app.cache.ChapterModelList;
 import app.cache.TextModelListDirectory;
 import app.reader.model.CachedPage;
 import app.reader.model.JsonCursor;
@@ -54,7 +54,7 @@ public class VoiceBookControllerImpl implements TtsSpeedController {
     public Context appContext;
     public BookSpeechCallback speechCallback;
     public SentenceSplitter sentenceSplitter;
-    public NovelCache novelCache;
+    public ChapterModelList novelCache;
     public boolean cacheReady=false;
     public Book book;
 
@@ -84,7 +84,7 @@ public class VoiceBookControllerImpl implements TtsSpeedController {
             if(!cacheReady){
                 if(null!=this.book){
                     String novelId=this.book.getNovelId();
-                    this.novelCache=new NovelCache(novelId,"zh",this.book.getReadType());
+                    this.novelCache=new ChapterModelList(novelId,"zh",this.book.getReadType());
                     // LoadCallback carries the index, offset and listener so the request can go on
                     // once loading ends.
                     this.speechCallback.startSpeaking(this.book.getNovelId(),this.book,this.novelCache,new LoadCallback(this,chapterIndex,chapterOffset,listener));
@@ -110,9 +110,9 @@ public class VoiceBookControllerImpl implements TtsSpeedController {
      * Returns the chapter id, falling back to the "cid" entry of the chapter's extra JSON.
      */
     public String getChapterId(int index) {
-        NovelCache cache=this.novelCache;
+        ChapterModelList cache=this.novelCache;
         if(null!=cache){
-            TextModelListDirectory directory=cache.directory;
+            TextModelListDirectory directory=cache.bookDirectory;
             if(null!=directory){
                 ChapterInfo3 info=directory.getChapter(index);
                 if(null!=info){
@@ -140,14 +140,14 @@ public class VoiceBookControllerImpl implements TtsSpeedController {
     @Override
     public String getSpeedLabel(int index) {
        if(null!=novelCache)
-           return this.novelCache.getLabel(index);
+           return this.novelCache.getChapterName(index);
        return null;
     }
 
     @Override
     public ReaderCardData getSpeaker(int index) {
         if(null!=this.novelCache){
-            ReaderCardData card=this.novelCache.findCard(index);
+            ReaderCardData card=this.novelCache.getCardAt(index);
             LoadState loadState = this.novelCache.getLoadState(index);
             if(card!=null){
                 // The switch relies on the declaration order of LoadState, so reordering its
@@ -171,8 +171,8 @@ public class VoiceBookControllerImpl implements TtsSpeedController {
     @Override
     public List<ChapterBase> getSpeakers() {
         List<ChapterBase> chapters=new ArrayList<>();
-        if(null!=novelCache&&null!=novelCache.directory){
-            TextModelListDirectory directory=novelCache.directory;
+        if(null!=novelCache&&null!=novelCache.bookDirectory){
+            TextModelListDirectory directory=novelCache.bookDirectory;
             List<ChapterInfo3> items = directory.chapters;
             if(null != items&&items.size()>0){
                 ChapterBase chapter=null;
@@ -213,11 +213,11 @@ public class VoiceBookControllerImpl implements TtsSpeedController {
 
     @Override
     public void setSpeedValue(int chapterIndex,String chapterOffset) {
-        if(null!=novelCache&&novelCache.directory!=null){
-            TextModelListDirectory directory=novelCache.directory;
+        if(null!=novelCache&&novelCache.bookDirectory!=null){
+            TextModelListDirectory directory=novelCache.bookDirectory;
             // An index outside the directory saves nothing and tells no one.
             if(chapterIndex >=0&&chapterIndex<directory.chapters.size()){
-                float p= novelCache.getChapterProgress(chapterIndex,chapterOffset);
+                float p= novelCache.getProgress(chapterIndex,chapterOffset);
                 String chapterName=null;
                 int encrypt=0;
                 ChapterInfo3 chapterBase=directory.getChapter(chapterIndex);
@@ -255,9 +255,9 @@ public class VoiceBookControllerImpl implements TtsSpeedController {
     @Override
     public String getVoiceName(int index, JsonCursor cursor) {
         if(null!=novelCache)
-            return this.novelCache.buildVoiceName(index,cursor);
+            return this.novelCache.positionOf(index,cursor);
         // Without a cache, the name comes from the default built with all-zero arguments.
-        return NovelCache.getDefaultName(0,0,0);
+        return ChapterModelList.formatCursor(0,0,0);
     }
 
     /**
@@ -271,7 +271,7 @@ public class VoiceBookControllerImpl implements TtsSpeedController {
         }
         TextOffset offset=new TextOffset();
         if(null!=this.novelCache){
-            float progress= this.novelCache.getChapterProgress(chapterIndex,chapterOffset);
+            float progress= this.novelCache.getProgress(chapterIndex,chapterOffset);
         }
         // A cursor whose index is past the cached pages, or that reports finished, is reset before
         // matching.

@@ -19,7 +19,7 @@ import callback.BookSpeechCallback;
 import callback.SpeechCallback;
 import forwarder.BookSpeechForwarder;
 import forwarder.SpeechResultForwarder;
-import tts.voice.model.chapter.state.StateListener;
+import app.cache.ChapterModelList;
 import app.cache.LoadState;
 import app.cache.ReadType;
 
@@ -39,7 +39,7 @@ public class VoiceBookRepositoryImpl implements BookSpeechCallback {
 
         public SpeechCallback callback;
 
-        public ResultCallback(Context context, Book book, StateListener listener, SpeechCallback callback) {
+        public ResultCallback(Context context, Book book, ChapterModelList listener, SpeechCallback callback) {
             this.callback = callback;
         }
 
@@ -72,7 +72,7 @@ public class VoiceBookRepositoryImpl implements BookSpeechCallback {
     }
 
     @Override
-    public void startSpeaking(String novelId, Book book, StateListener listener, SpeechCallback callback) {
+    public void startSpeaking(String novelId, Book book, ChapterModelList listener, SpeechCallback callback) {
         // Without a context no cache can be reached, so the caller gets error 0 at once.
         if (context == null) {
             if (callback != null) {
@@ -106,7 +106,7 @@ public class VoiceBookRepositoryImpl implements BookSpeechCallback {
      * 0 before anything is cancelled.
      */
     @Override
-    public void handleEvent(int chapterIndex, StateListener listener, Book book, SpeechCallback callback) {
+    public void handleEvent(int chapterIndex, ChapterModelList listener, Book book, SpeechCallback callback) {
         if (context == null) {
             return;
         }
@@ -125,10 +125,10 @@ public class VoiceBookRepositoryImpl implements BookSpeechCallback {
         // Cancelling first stops any earlier load before this chapter is queued.
         downloadManager.cancel();
         // Mark the chapter as preparing while it is being loaded
-        listener.setState(chapterIndex, 1, LoadState.PREPARING);
+        listener.addRange(chapterIndex, 1, LoadState.PREPARING);
 
         LoadOnlineChapterTask task = new LoadOnlineChapterTask(context,
-                CacheTask.buildChapterKey(book.getNovelId(), chapterIndex, book.getReadType(), 3),
+                CacheTask.buildKey(book.getNovelId(), chapterIndex, book.getReadType(), 3),
                 book,
                 chapterIndex,
                 2,
@@ -145,7 +145,7 @@ public class VoiceBookRepositoryImpl implements BookSpeechCallback {
      * Queues a directory load for the whole book, keyed by the original novel id. Results reach
      * the callback through BookSpeechForwarder.
      */
-    public final void startOnlineDownload(Context context, String originNovelId, Book book, StateListener listener, SpeechCallback callback) {
+    public final void startOnlineDownload(Context context, String originNovelId, Book book, ChapterModelList listener, SpeechCallback callback) {
         CatalogLoadManager downloadManager = ReaderUtils.getVoiceDataCache(context);
         if (downloadManager == null) {
             if (callback != null) {
@@ -171,7 +171,7 @@ public class VoiceBookRepositoryImpl implements BookSpeechCallback {
      * ResultCallback instead of a forwarder.
      */
     public final void startOfflineDownload(Context context, String originNovelId, Book book,
-                                      StateListener listener, SpeechCallback callback) {
+                                      ChapterModelList listener, SpeechCallback callback) {
         CatalogLoadManager downloadManager = ReaderUtils.getVoiceDataCache(context);
         if (downloadManager == null) {
             return;
