@@ -53,7 +53,7 @@ import android.graphics.Canvas;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import app.reader.BookInfo;
-import core.core.reader.sdk.CardData;
+import app.reader.ReaderCardData;
 import app.reader.ChapterStatus;
 import app.reader.PayState;
 import app.reader.ReaderManager;
@@ -75,7 +75,7 @@ import app.reader.view.page.ReaderClickListener;
 import app.reader.view.page.RefreshClickListener;
 import app.reader.view.page.RetryClickListener;
 import app.reader.view.page.WidgetClickListener;
-import tools.lang.lang.util.StringBuilders;
+import app.provider.util.StringUtils2;
 import java.util.concurrent.ExecutorService;
 import ad.inside.view.BannerAdController;
 import app.novel.reader.ui.ads.ReaderPanelHolder;
@@ -112,7 +112,7 @@ import engine.core.view.widget.host.PageRegion;
 import app.book.sync.BookInfoSyncTask;
 import app.reader.ReaderFlags;
 import app.book.sync.ChapterLoadTask;
-import app.book.sync.StoreCacheApi;
+
 import app.reader.control.PageFooterDrawer;
 import app.reader.control.ReaderTouchHandler;
 import app.reader.view.page.ImageLoadCallback;
@@ -121,11 +121,10 @@ import app.reader.view.page.ReadModeCancelListener;
 import readerlib.base.core.android.ui.animation.DrawArgs;
 import readerlib.base.core.android.ui.animation.FlipPageAnimation;
 import readerlib.base.core.android.ui.animation.PageAnimationState;
-import readerlib.base.core.android.ui.animation.PageRenderer;
+import app.reader.view.page.ShiftScrollAnimation;
 import app.reader.view.page.PageSlideView;
 import app.reader.view.page.ScrollPageAnimation;
 import app.reader.view.page.SlidePageDrawer;
-import readerlib.base.core.ui.view.Direction;
 import android.annotation.SuppressLint;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
@@ -171,7 +170,7 @@ import android.graphics.Color;
 import android.os.Build;
 import java.util.LinkedList;
 import org.geometerplus.zlibrary.text.model.CachedCharStorageException;
-import app.core.view.page.style.ArgbColor;
+import app.reader.view.style.BackgroundColor;
 
 public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbackHost, View.OnLongClickListener, SurfaceHolder.Callback {
 
@@ -217,7 +216,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
     public AppUtils2 appUtilsCallback = new AppUtils2() {
         public void onAdUpdated(VolumeInfo info) {
             if (info != null) {
-                ZLAndroidWidget.refreshAdState(ZLAndroidWidget.this, info);
+                ZLAndroidWidget.loadBookPage(ZLAndroidWidget.this, info);
             }
         }
     };
@@ -479,7 +478,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         final ReadController controller = (ReadController) ReaderBridge.instance;
         if(controller == null) return;
 
-        PageInfo currentPage = controller.pageInfo;
+        PageInfo currentPage = (PageInfo) controller.modelHost;
         // Only chapter pages carry the status data used below; a null page fails the instanceof
         // test as well.
         if(currentPage != null && currentPage instanceof ChapterPageInfo) {
@@ -543,14 +542,14 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                         // listener builder.
                         BookInfo bookInfo = book != null ? book.createBookInfo() : emptyBookInfo;
 
-                        CardData cardData = controller.getCurrentCard();
+                        ReaderCardData cardData = controller.getCardData();
                         View.OnClickListener refreshClickListener = bridge.buildPayListener(ZLAndroidWidget.this.getContext(), payState, bookInfo, cardData);
                         new PayCheckClickListener(this, refreshClickListener, payState);
 
                         if(payState == PayState.NOT_LOGIN) {
                             ReaderLog.debugWithTag("ZLAndroidWidget", "showFailedRetryView():type = NOT_LOGIN");
                             if(ZLAndroidWidget.getPageNavigator(ZLAndroidWidget.this) != null) {
-                                CardData cardData1 = models.findCard(controller.getCurrentPageIndex());
+                                ReaderCardData cardData1 = models.findCard(controller.getCurrentPageIndex());
                                 // A page index with no card of its own falls back to the
                                 // chapter's default card.
                                 if(cardData1 == null) cardData1 = models.defaultCard;
@@ -575,7 +574,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                             // The pay state is reset even when no navigator is present.
                             pageInfo.resetPayState();
                             if(ZLAndroidWidget.getPageNavigator(ZLAndroidWidget.this) != null) {
-                                CardData cardData1 = models.findCard(controller.getCurrentPageIndex());
+                                ReaderCardData cardData1 = models.findCard(controller.getCurrentPageIndex());
                                 if(cardData1 == null) cardData1 = models.defaultCard;
 
                                 cardData1.cardState = ChapterStatus.STATUS_NOT_PAY;
@@ -599,7 +598,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                     Book book = controller.book;
                     BookInfo bookInfo = book != null ? book.createBookInfo() : emptyBookInfo;
 
-                    CardData cardData = controller.getCurrentCard();
+                    ReaderCardData cardData = controller.getCardData();
                     View.OnClickListener refreshClickListener = bridge.buildPayListener(ZLAndroidWidget.this.getContext(), PayState.NOT_PAY, bookInfo, cardData);
                     new PageClickListener(this, refreshClickListener);
 
@@ -611,7 +610,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                         // Unlike the NOT_PAY branch above, the pay state is reset here
                         // only when a navigator exists.
                         pageInfo.resetPayState();
-                        CardData cardData1 = models.findCard(controller.getCurrentPageIndex());
+                        ReaderCardData cardData1 = models.findCard(controller.getCurrentPageIndex());
                         if(cardData1 == null) cardData1 = models.defaultCard;
 
                         // A locked page is shown with the not-paid card state.
@@ -706,7 +705,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                         // Voice handling happens only while ShiftPageViewController is not
                         // initialized.
                         if(!ShiftPageViewController.initialized) {
-                            StringBuilders.newBuilder("--- find sold out page index = ").append(controller.getCurrentPageIndex()).toString();
+                            StringUtils2.newBuilder("--- find sold out page index = ").append(controller.getCurrentPageIndex()).toString();
                             // Voice state is reset before the playing check, whether or
                             // not anything is playing.
                             VoiceStateManager.reset();
@@ -819,7 +818,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         if (readController == null) {
             return false;
         }
-        PageInfo bookTextView = readController.pageInfo;
+        PageInfo bookTextView = (PageInfo) readController.modelHost;
         if (bookTextView == null) {
             return false;
         }
@@ -1035,7 +1034,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         // always advances to the next page, whatever direction was asked.
         ReadController readController = (ReadController) ReaderBridge.instance;
         if (readController != null && readController.isVoiceInProgress()) {
-            PageInfo chapterView = readController.pageInfo;
+            PageInfo chapterView = (PageInfo) readController.modelHost;
             if (pageCache != null && chapterView != null) {
                 pageCache.shiftPages(true);
                 chapterView.setPageDirection(PageDirection.next);
@@ -1319,7 +1318,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         if (session == null) {
             return;
         }
-        PageInfo counter = session.pageInfo;
+        PageInfo counter = (PageInfo) session.modelHost;
         if (counter == null) {
             return;
         }
@@ -1432,7 +1431,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         if (session == null) {
             return;
         }
-        PageInfo counter = session.pageInfo;
+        PageInfo counter = (PageInfo) session.modelHost;
         if (counter == null) {
             return;
         }
@@ -1514,7 +1513,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
     public final void loadBookPage(VolumeInfo volumeInfo) {
         // Returns unchanged if any dependency is missing or the book is PLAIN_OFFLINE.
         ReadController readCallback = (ReadController) ReaderBridge.instance;
-        StoreCacheApi chapterCache = ReaderUtils.getVoiceDataCache(getContext());
+        CatalogLoadManager chapterCache = ReaderUtils.getVoiceDataCache(getContext());
         if (readCallback == null || chapterCache == null || volumeInfo == null) {
             return;
         }
@@ -1583,7 +1582,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             this.animationType = AnimationType.none;
             return animator;
         }
-        final PageInfo finished = readerBridge.pageInfo;
+        final PageInfo finished = (PageInfo) readerBridge.modelHost;
         if (finished == null) {
             final ScrollPageAnimation animator2 = new ScrollPageAnimation(this.pageCache);
             this.animator = animator2;
@@ -1628,7 +1627,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         if (readerBridge == null) {
             return false;
         }
-        final PageInfo finished = readerBridge.pageInfo;
+        final PageInfo finished = (PageInfo) readerBridge.modelHost;
         if (finished == null) {
             return false;
         }
@@ -1736,9 +1735,9 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         // The shared auto-scroll renderer is rebuilt when it is missing or has lost its page
         // provider.
         if (mode == null || mode.pageProvider == null) {
-            AutoScroller.scrollMode = new PageRenderer(pageCache);
+            AutoScroller.scrollMode = new ShiftScrollAnimation(pageCache);
         }
-        final PageRenderer renderer = AutoScroller.scrollMode;
+        final ShiftScrollAnimation renderer = AutoScroller.scrollMode;
         if (renderer != null) {
             final DrawThread animationThread = this.animationThread;
             if (animationThread != null) {
@@ -1756,21 +1755,21 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                 // When showPage returns 0, the banner height is excluded. For example, 1920 - 150
                 // = 1770 px of scroll area.
                 final int viewHeight = key == 0 ? height - ReaderHelper.getBannerHeight() : height;
-                final Direction rightToLeft = Direction.rightToLeft;
+                final AnimationType rightToLeft = AnimationType.rightToLeft;
                 final int width = this.getWidth();
-                renderer.animType = rightToLeft;
+                renderer.animationType = rightToLeft;
                 renderer.viewWidth = width;
                 renderer.viewHeight = viewHeight;
-                renderer.startX = 0;
+                renderer.pageStart = 0;
                 renderer.animationStartTime = -1L;
-                final int endX = renderer.endX;
-                final int endY = renderer.endY;
-                renderer.prepareFrame(next, 0, 0, 0);
+                final int endX = renderer.currentX;
+                final int endY = renderer.currentY;
+                renderer.beginScroll(next, 0, 0, 0);
                 if (key == 1) {
                     ShiftPageViewController.getInstance().setPageMode(3);
                 }
                 if (renderer.scrollState.active && this.animationThread != null) {
-                    renderer.visible = false;
+                    renderer.scrollFinished = false;
                     // A call made while an animation is running stops auto-scroll instead of
                     // queueing another draw task.
                     if (this.isAnimating()) {
@@ -1805,7 +1804,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         final int pageHeight = this.pageHeight;
         final ReadController readerBridge = (ReadController) ReaderBridge.instance;
         if (readerBridge != null) {
-            final PageInfo finished = readerBridge.pageInfo;
+            final PageInfo finished = (PageInfo) readerBridge.modelHost;
             if (finished != null) {
                 final ReaderMenuController controller = this.controller;
                 // The long press goes to the counter only when there is no menu controller or its
@@ -1828,7 +1827,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             this.isDrawing = false;
             final ReadController readerBridge = (ReadController) ReaderBridge.instance;
             if (readerBridge != null) {
-                this.reloadPage(readerBridge.pageInfo);
+                this.reloadPage((PageInfo) readerBridge.modelHost);
             }
         }
     }
@@ -1849,7 +1848,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
     final ReadController bridge = (ReadController) ReaderBridge.instance;
     // Without a bridge or gesture view the event is still consumed, but nothing is dispatched.
     if (bridge == null) return true;
-    final PageInfo handler = bridge.pageInfo;
+    final PageInfo handler = (PageInfo) bridge.modelHost;
     if (handler == null) return true;
     switch (event.getAction()) {
       case MotionEvent.ACTION_DOWN:
@@ -1896,7 +1895,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
           if (isTouchActive) {
             ReadController navigationBridge = (ReadController) ReaderBridge.instance;
             if (navigationBridge != null) {
-              PageInfo target = navigationBridge.pageInfo;
+              PageInfo target = (PageInfo) navigationBridge.modelHost;
               if (target != null) {
                 ReaderMenuController menuController = this.controller;
                 if (menuController == null || menuController.isFullScreen()) {
@@ -1918,7 +1917,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
               }
               ReadController navigationBridge = (ReadController) ReaderBridge.instance;
               if (navigationBridge != null) {
-                PageInfo target = navigationBridge.pageInfo;
+                PageInfo target = (PageInfo) navigationBridge.modelHost;
                 if (target != null) {
                   ReaderMenuController menuController = this.controller;
                   if (menuController == null || menuController.isFullScreen()) {
@@ -1937,7 +1936,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             if (isDrawing2) {
               ReadController navigationBridge = (ReadController) ReaderBridge.instance;
               if (navigationBridge != null) {
-                PageInfo target = navigationBridge.pageInfo;
+                PageInfo target = (PageInfo) navigationBridge.modelHost;
                 if (target != null) {
                   ReaderMenuController menuController = this.controller;
                   if (menuController == null || menuController.isFullScreen()) {
@@ -1956,7 +1955,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
           if (initialized) {
             ReadController navigationBridge = (ReadController) ReaderBridge.instance;
             if (navigationBridge != null) {
-              PageInfo target = navigationBridge.pageInfo;
+              PageInfo target = (PageInfo) navigationBridge.modelHost;
               if (target != null) {
                 ReaderMenuController menuController = this.controller;
                 if (menuController == null || menuController.isFullScreen()) {
@@ -1975,7 +1974,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
           if (isTouchActive) {
             ReadController navigationBridge = (ReadController) ReaderBridge.instance;
             if (navigationBridge != null) {
-              PageInfo target = navigationBridge.pageInfo;
+              PageInfo target = (PageInfo) navigationBridge.modelHost;
               if (target != null) {
                 ReaderMenuController menuController = this.controller;
                 if (menuController == null || menuController.isFullScreen()) {
@@ -2007,7 +2006,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             } else {
               ReadController navigationBridge = (ReadController) ReaderBridge.instance;
               if (navigationBridge != null) {
-                PageInfo target = navigationBridge.pageInfo;
+                PageInfo target = (PageInfo) navigationBridge.modelHost;
                 if (target != null) {
                   ReaderMenuController menuController = this.controller;
                   if (menuController == null || menuController.isFullScreen()) {
@@ -2072,7 +2071,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         ReadController reader = (ReadController) ReaderBridge.instance;
         CatalogLoadManager strategyPool = ReaderUtils.getVoiceDataCache(this.getContext());
         if (reader != null && strategyPool != null) {
-            ReaderTouchHandler book = reader.getPageInfo();
+            ReaderTouchHandler book = (ReaderTouchHandler) reader.modelHost;
             Book pageInfo = reader.book;
             if (book != null && pageInfo != null && book.session != null) {
                 // Plain offline reading has no online chapter to fetch. This return also skips the
@@ -2260,7 +2259,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             // The cache is checked against the smaller side and the height. The adapter below gets
             // the same two values as its page size.
             this.pageCache.setSize(this.getWidth2(), this.getHeight2());
-            this.refreshPageBitmaps(rebuild);
+            this.refreshPages(rebuild);
             DrawThread thread = this.animationThread;
             if (thread != null) {
                 thread.enqueue(new RedrawTask(thread, this.surfaceHolder));
@@ -2300,7 +2299,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 
         ReadController book = (ReadController) ReaderBridge.instance;
         if (book != null) {
-            PageInfo pageInfo = book.getPageInfo();
+            PageInfo pageInfo = (PageInfo) book.modelHost;
             Book book2 = book.book;
             if (book2 != null && pageInfo != null) {
                 ReaderSession session = pageInfo.session;
@@ -2342,7 +2341,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         	return;
         }
         
-        final PageInfo viewController = drawTask.pageInfo;
+        final PageInfo viewController = (PageInfo) drawTask.modelHost;
         if (viewController == null) {
         	return;
         }
@@ -2411,7 +2410,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         if (drawTask == null) {
         	return;
         }
-        PageInfo viewController = drawTask.pageInfo;
+        PageInfo viewController = (PageInfo) drawTask.modelHost;
         if (viewController == null|| canvas==null) {
             return;
         }
@@ -2518,10 +2517,10 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 				// instead of the last-page toast. If the text view is missing, neither happens.
 				if(bookInfo != null && (bookInfo.type == 3 || bookInfo.type == 1)){
 					if(mReadController != null){
-						if(mReadController.pageInfo == null){
+						if(mReadController.modelHost == null){
 							return;
 						}
-						handleOnlineBookClick(mReadController.pageInfo);
+						handleOnlineBookClick((PageInfo) mReadController.modelHost);
 					}
 		        	return;
 				}
@@ -2552,7 +2551,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         if (drawTask == null) {
         	return false;
         }
-        PageInfo viewController = drawTask.pageInfo;
+        PageInfo viewController = (PageInfo) drawTask.modelHost;
         if (viewController == null) {
         	return false;
         }
@@ -3030,7 +3029,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         if (pageCache == null) {
             return;
         }
-        pageCache.requestPage(pageData, pageListener);
+        pageCache.loadPage(pageData, pageListener);
     }
 
     public void redraw() {
@@ -3159,9 +3158,9 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             final PageAnimation scrollMode = AutoScroller.scrollMode;
             // The shared renderer is recreated when it is missing or has lost its page provider.
             if (scrollMode == null || scrollMode.pageProvider == null) {
-                AutoScroller.scrollMode = new PageRenderer(pageCache);
+                AutoScroller.scrollMode = new ShiftScrollAnimation(pageCache);
             }
-            final PageRenderer renderer = AutoScroller.scrollMode;
+            final ShiftScrollAnimation renderer = AutoScroller.scrollMode;
             final PageCache pageViews = ZLAndroidWidget.getPageCache(ZLAndroidWidget.this);
             // Any missing piece, or auto-scrolling being switched off, ends this repeating task.
             if (renderer == null || thread == null || pageViews == null || !AutoScroller.autoScrolling) {
@@ -3177,7 +3176,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             // direction are ready; otherwise this frame is skipped and the repeating task tries
             // again.
             if (pageViews.isReady(PageDirection.current)) {
-                if (pageViews.isReady(renderer.getNextDirection())) {
+                if (pageViews.isReady(renderer.getDirection())) {
                     drawOnSurface(new CanvasDrawer() {
                         @Override
                         public void draw(Canvas canvas) {
@@ -3193,12 +3192,12 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 
                             AdManager.BannerAdController.getInstance().requestBannerIfNeeded();
 
-                            renderer.renderTo(canvas);
+                            renderer.draw(canvas);
                             final PageDirection dir = PageDirection.next;
                             // The pending check and its reset run under the thread's lock, so a
                             // scroll step is consumed at most once.
                             synchronized (thread) {
-                                if (renderer.pending) {
+                                if (renderer.scrollFinished) {
                                     // A finished task still invalidates below but starts no
                                     // further step.
                                     if (!finished) {
@@ -3236,8 +3235,8 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                                             // before pending is cleared, so the following frames
                                             // animate that step.
                                             renderer.prepareScroll(dir, true, 1);
-                                            PageRenderer.scroller = AutoScroller.createScroller();
-                                            renderer.pending = false;
+                                            ShiftScrollAnimation.scrollOffset = 0;
+                                            renderer.scrollFinished = false;
 
                                             applyDirection(ZLAndroidWidget.this, dir);
 
@@ -3484,7 +3483,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 								finished = true;
 								ReadController myReader = (ReadController) ReaderBridge.instance;
 								if (myReader != null) {
-									PageInfo chapterCounter = myReader.pageInfo;
+									PageInfo chapterCounter = (PageInfo) myReader.modelHost;
 									if (chapterCounter != null) {
 										// Only scroll state ordinal 2 commits the direction to the
 										// page cache and chapter counter; any other state
@@ -3698,7 +3697,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 							// it supplies the chapter counter.
 							ReadController adController = (ReadController) ReaderBridge.instance;
 							if (adController != null) {
-								PageInfo counter = adController.pageInfo;
+								PageInfo counter = (PageInfo) adController.modelHost;
 								setActiveCounter(counter);
 							}
 
@@ -3724,7 +3723,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 							}
 							ReadController adController = (ReadController) ReaderBridge.instance;
 							if (adController != null) {
-								PageInfo counter = adController.pageInfo;
+								PageInfo counter = (PageInfo) adController.modelHost;
 								setActiveCounter(counter);
 							}
 
@@ -3739,7 +3738,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 							@Override
 							public void draw(Canvas canvas) {
 								if (canvas != null) {
-									ArgbColor bArgbColor = controller.getColorProfile().background
+									BackgroundColor bArgbColor = controller.getColorProfile().background
 											.getColor();
 									canvas.drawColor(Color.argb(
 											bArgbColor.alpha, bArgbColor.red,
@@ -3751,7 +3750,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 								}
 								ReadController adController = (ReadController) ReaderBridge.instance;
 								if (adController != null) {
-									PageInfo counter = adController.pageInfo;
+									PageInfo counter = (PageInfo) adController.modelHost;
 									setActiveCounter(counter);
 								}
 
