@@ -16,6 +16,8 @@ public class SpeechState {
     public String engineVersion;
     public int sentenceCount;
     public TextOffset position;
+    /** Where reading starts: the start of the segment at the chapter's saved position. */
+    public int startOffset;
     /** The chapter's text label, shown while it is read. */
     public String content;
     /** The chapter is read with several roles (the dialogue split). */

@@ -250,10 +250,10 @@ public class ReaderController {
      * started.
      */
     public void refreshView() {
-        if (ShiftPageViewController.pageTurnEnabled) {
+        if (ShiftPageViewController.isReaderActive()) {
             FBReader reader = ReaderHelper.getFBReader();
             if (reader != null) {
-                if (ShiftPageViewController.pageTurnEnabled) {
+                if (ShiftPageViewController.isReaderActive()) {
                     reader.getController().refreshPage();
                 }
             }
@@ -314,7 +314,7 @@ public class ReaderController {
                 String textBefore;
                 ReadController host2 = ReaderHelper.getReaderHost();
                 if (host2 != null) {
-                    JsonCursor cursor = host2.getVoiceState();
+                    JsonCursor cursor = page != null ? page.startCursor : null;
                     if (state != null && cursor != null) {
                         textBefore = state.buildStatus(chapIndex2, cursor);
                     } else {

@@ -23,6 +23,7 @@ import app.cache.ChapterModelList;
 import app.cache.TextModelListDirectory;
 import app.reader.model.CachedPage;
 import app.reader.model.JsonCursor;
+import app.reader.model.PageData;
 import app.reader.view.library.ReaderApp;
 import app.reader.view.page.ShiftPageViewController;
 import app.reader.control.BackgroundTask;
@@ -185,7 +186,7 @@ public class VoiceBookControllerImpl implements TtsSpeedController {
                         chapter.locked=info.locked;
                         chapter.setElapsed(info.getDataSize());
                         chapter.encryptType=info.computeEncryptType();
-                        chapter.position=info.pageIndex;
+                        chapter.position=info.chapterPosition;
                     }
                     if(null!=chapter)
                         chapters.add(chapter);
@@ -200,7 +201,8 @@ public class VoiceBookControllerImpl implements TtsSpeedController {
         ReadController readController = ReaderHelper.getReaderHost();
         if(null==readController)
             return null;
-        return readController.getVoiceState();
+        PageData page = ReaderHelper.getCurrentPageInfo();
+        return page != null ? page.endCursor : null;
     }
 
     @Override
@@ -208,7 +210,8 @@ public class VoiceBookControllerImpl implements TtsSpeedController {
         ReadController readController = ReaderHelper.getReaderHost();
         if(null==readController)
             return null;
-        return readController.getLayout();
+        PageData page = ReaderHelper.getCurrentPageInfo();
+        return page != null ? page.startCursor : null;
     }
 
     @Override
@@ -233,8 +236,8 @@ public class VoiceBookControllerImpl implements TtsSpeedController {
                 bookInfo.progress=p;
                 bookInfo.chapterName=chapterName;
                 bookInfo.encryptType=encrypt;
-                bookInfo.remainingTime=AppUtils2.getRemainingTime(p,chapterIndex);
-                bookInfo.status= AppUtils2.statusFromIndex(bookInfo.chapterIndex);
+                bookInfo.remainingTime=(long) AppUtils2.getRemainingTime(p,chapterIndex);
+                bookInfo.status= novelCache.getLoadState(bookInfo.chapterIndex).ordinal();
                 //保存记录
                 this.book.setChapterIndex(chapterIndex);
                 this.book.setChapterOffset(chapterOffset);
@@ -275,11 +278,11 @@ public class VoiceBookControllerImpl implements TtsSpeedController {
         }
         // A cursor whose index is past the cached pages, or that reports finished, is reset before
         // matching.
-        if(cursor!=null&&cursor.cachedPage!=null){
-            CachedPage cachedPage=cursor.cachedPage;
-            if(cachedPage.pages!=null){
-                if(cursor.elementIndex>=cachedPage.pages.size()||cursor.isFinished()){
-                    cursor.resetCursor();
+        if(cursor!=null&&cursor.page!=null){
+            CachedPage cachedPage=cursor.page;
+            if(cachedPage.entries!=null){
+                if(cursor.elementIndex>=cachedPage.entries.size()||cursor.isEndOfText()){
+                    cursor.setPosition(0, 0);
                 }
             }
         }
@@ -317,7 +320,7 @@ public class VoiceBookControllerImpl implements TtsSpeedController {
     public void release() {
         // With voice enabled, TtsStarter is posted to the reader activity's UI thread. Otherwise
         // the host's "nextPageVoice" handler runs with no arguments.
-        if(ShiftPageViewController.voiceEnabled){
+        if(ShiftPageViewController.isReaderActive()){
             ReaderApp instance = (ReaderApp)ZLibrary.Instance();
             if (instance != null) {
                 final FBReader readerActivity = instance.getReader();
