@@ -3,7 +3,6 @@ package app.reader.ad;
 import android.view.View;
 
 import app.novel.config.SdkProvider;
-import app.eventbus.poster.PosterFactory;
 import app.ad.inner.widget.novel.reader.CursorCloser;
 import app.anim.layer.AdViewFactory;
 import ad.response.RewardInfo;
@@ -28,7 +27,7 @@ public class BannerAttachListener implements View.OnAttachStateChangeListener {
         ReaderInnerAdView.callRegisterThemeListener(adView);
         ReaderInnerAdView.callRegisterRewardListener(adView);
         ReaderInnerAdView.callShowJiliAd(adView, rewardInfo);
-        adView.reportEvent(SdkProvider.getTagId());
+        adView.onStateChanged(SdkProvider.isNightMode());
         ReaderInnerAdView.callReportPv(adView);
         // This check runs after the pv report, so the show stats and show event go out only if
         // the view is not flagged illegal once attach has finished.
@@ -40,8 +39,8 @@ public class BannerAttachListener implements View.OnAttachStateChangeListener {
 
     @Override
     public void onViewDetachedFromWindow(View v) {
-        PosterFactory.getHub().unregister("EVENT_TAG_THEME_CHANGE");
-        PosterFactory.getHub().unregister(adView);
-        PosterFactory.getHub().unregister(ReaderInnerAdView.eventLock);
+        CursorCloser.unregister("EVENT_TAG_THEME_CHANGE");
+        CursorCloser.unregister(adView);
+        CursorCloser.unregister(ReaderInnerAdView.eventLock);
     }
 }

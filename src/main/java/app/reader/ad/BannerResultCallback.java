@@ -17,6 +17,6 @@ public class BannerResultCallback implements AdResultCallback {
         // result passes the cast.
         EmptyHolder holder = (EmptyHolder) result;
         // Every result that gets past the cast triggers the same event report.
-        adView.reportEvent(SdkProvider.getTagId());
+        adView.onStateChanged(SdkProvider.isNightMode());
     }
 }

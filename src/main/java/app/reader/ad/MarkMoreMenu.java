@@ -1,12 +1,12 @@
 package app.reader.ad;
 
+import app.ad.inner.widget.novel.reader.CursorCloser;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.View;
 
 import app.ad.inner.union.stats.UbcUtils;
 import app.novel.config.SdkProvider;
-import app.eventbus.poster.PosterFactory;
 import ad.response.RewardInfo;
 
 public class MarkMoreMenu implements View.OnAttachStateChangeListener {
@@ -38,10 +38,10 @@ public class MarkMoreMenu implements View.OnAttachStateChangeListener {
     @Override
     public void onViewDetachedFromWindow(View view) {
         // Detaching removes the theme-change tag, this view and the static eventLock from the hub.
-        PosterFactory.getHub().unregister("EVENT_TAG_THEME_CHANGE");
+        CursorCloser.unregister("EVENT_TAG_THEME_CHANGE");
         ReaderInnerAdView owner = adView;
-        PosterFactory.getHub().unregister(owner);
+        CursorCloser.unregister(owner);
         Object lock = ReaderInnerAdView.eventLock;
-        PosterFactory.getHub().unregister(lock);
+        CursorCloser.unregister(lock);
     }
 }

@@ -6,7 +6,6 @@ import app.novel.reader.EmptyHolder;
 import com.novel.app.reader.ad.AdViewEntry;
 import app.novel.detail.NovelLog;
 
-import app.eventbus.poster.PosterFactory;
 import app.ad.inner.widget.novel.reader.CursorCloser;
 
 public class EntryLruCache extends LruCache {
@@ -22,7 +21,7 @@ public class EntryLruCache extends LruCache {
         NovelLog.logDebug("adinside", "ADViewLRUCache entryRemoved key = " + entryKey);
         // Runs on every removal, whether eviction, replacement or evictAll, so the entry's
         // theme-change subscription never outlives its place in the cache.
-        PosterFactory.getHub().remove(entry);
+        CursorCloser.unregister(entry);
         super.entryRemoved(evicted, entryKey, entry, newEntry);
     }
 

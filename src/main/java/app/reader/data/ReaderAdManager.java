@@ -26,7 +26,7 @@ import app.ad.inner.widget.recommend.pool.RecommendPool;
 import app.ad.inner.widget.sub.action.callback.AdVideoController;
 import app.ad.inner.widget.sub.action.handlers.NovelAdInnerCoverController;
 import app.chapter.tailad.AdAttachListener;
-import ad.inside.view.ChapterTailAd;
+import app.novel.ad.reader.chapter.tailad.AdHostTargetRunnable;
 import app.novel.reader.NovelUtils;
 import ad.fetch.AdRecord;
 import ad.fetch.AdRequestInfo;
@@ -40,7 +40,7 @@ import novel.reader.lite.store.prefs.sp.helper.impl.common.CommonUtils;
 public class ReaderAdManager {
 
     public static ReaderAdManager instance;
-    public ChapterTailAd cacheEntry;
+    public AdHostTargetRunnable cacheEntry;
     public ReaderInnerAdView adState;
     public EntryLruCache adStateCache = new EntryLruCache(3);
     public AdViewLruCache adViewCache = new AdViewLruCache(3);
@@ -246,13 +246,13 @@ public class ReaderAdManager {
         // Chapter-end ads are only returned for users who are not logged in; all other cases
         // return null.
         if (!NovelUtils.isLoggedIn()) {
-            cacheEntry = (ChapterTailAd) adViewCache.get(dataId);
+            cacheEntry = (AdHostTargetRunnable) adViewCache.get(dataId);
             if(cacheEntry == null){
-                cacheEntry = new ChapterTailAd();
+                cacheEntry = new AdHostTargetRunnable();
                 adViewCache.putItem(dataId,cacheEntry);
             }
-            cacheEntry.chapterEnd = isLoading;
-            cacheEntry.adKey = dataId;
+            cacheEntry.privacyAgreed = isLoading;
+            cacheEntry.sourceTag = dataId;
             SharedPreferences sp = CommonUtils.getSpHelper("NOVEL_SP_READER").novelStore;
             boolean canShow = true;
             // With no preference store, the ad is shown by default.
@@ -262,7 +262,7 @@ public class ReaderAdManager {
             if(canShow){
                 // Only an entry still in state 0 builds its view, so the attach listener is added
                 // once per built view rather than on each call.
-                if (cacheEntry.state == 0) {
+                if (cacheEntry.adState == 0) {
                     if(!TextUtils.isEmpty(chapterData) && !TextUtils.isEmpty(chapterData)){
                         String[] params = chapterData.split(":");
                         if(params.length >= 4){
@@ -277,7 +277,7 @@ public class ReaderAdManager {
                                 playType = record.tag;
                             }
                             AdRequestInfo adInfo = new AdRequestInfo(chapterId,chapterOid,true,playType,repository.getExtra());
-                            cacheEntry.adRequestInfo = adInfo;
+                            cacheEntry.adViewHolder = adInfo;
                         }
                     }
                     cacheEntry.makeAdView();

@@ -2018,7 +2018,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                     break;
                 case "resetChapterTailAdData":
                     if (ReaderAdManager.getInstance().cacheEntry != null) {
-                        ReaderAdManager.getInstance().cacheEntry.setAdState(0);
+                        ReaderAdManager.getInstance().cacheEntry.updateAdState(0);
                     }
                     break;
                 case "onCanvasAdStateChange":
@@ -2062,11 +2062,11 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                     }
                 case "onCanvasChapterTailAdStateChange":
                     try {
-                        ChapterTailAd holder = ReaderAdManager.getInstance().cacheEntry;
+                        app.novel.ad.reader.chapter.tailad.AdHostTargetRunnable holder = ReaderAdManager.getInstance().cacheEntry;
                         if (holder == null) {
                             break;
                         }
-                        BannerStateListener callback = holder.adHolder;
+                        BannerStateListener callback = holder.bannerStateListener;
                         if (callback == null) {
                             break;
                         }
