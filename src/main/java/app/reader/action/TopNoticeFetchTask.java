@@ -21,7 +21,7 @@ public class TopNoticeFetchTask implements Runnable {
       if(FBReader.KLX7UƩKLX7UඉƩ(this.owner.this$0) == null || FBReader.KLX7UƩKLX7UඉƩ(this.owner.this$0).getVisibility() != 0) {
          BubbleTipController guide = DanmuGuideManager.getInstance().settingGuide;
          // a visible guide without a mask view blocks the notice request
-         if(guide != null && !guide.hasMaskView()) {
+         if(guide != null && !guide.hasMaskView) {
             return;
          }
 

@@ -35,7 +35,7 @@ public class ErrorStateViewHolder extends BaseViewHolder {
         // errorType is a bit set. The base is 16 for night or 8 for day, ORed with one state bit:
         // 4 for UNSHELVE, 0x20 for a filtered title, 1 otherwise. For example, a night network
         // loss gives 16|1 = 17.
-        int errorType = ReaderHelper.isNightMode() ? 16 : 8;
+        int errorType = ReaderHelper.isDefaultDarkTheme() ? 16 : 8;
         if (itemData.status == PageStatus.UNSHELVE) {
             ReaderUtils.sendShowStat( "chapterlost" );
             errorType |= 4;

@@ -42,7 +42,7 @@ public class LoadingViewHolder extends BaseViewHolder<PageData> {
         messageView = findView( R.id.bdreader_loading_message);
         errorIcon = findView( R.id.bdreader_loading_error_icon);
         
-        isNight = ReaderHelper.isNightMode();
+        isNight = ReaderHelper.isDefaultDarkTheme();
         
         // The loading statuses show the loading icon, the error ones the error icon; the top one
         // of each pair passes isUp true. Any other status leaves the views as the previous bind

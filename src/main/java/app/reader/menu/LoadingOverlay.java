@@ -42,7 +42,7 @@ public class LoadingOverlay {
         if (this.loadingLayout != null && this.messageView != null && this.container != null) {
             this.container.removeView(this.loadingLayout);
             this.callback = callback;
-            if (ReaderHelper.isNightMode()) {
+            if (ReaderHelper.isDefaultDarkTheme()) {
                 this.messageView.setTextColor(this.context.getResources().getColor(R.color.color_88ffffff));
             } else {
                 this.messageView.setTextColor(this.context.getResources().getColor(R.color.ffffff));

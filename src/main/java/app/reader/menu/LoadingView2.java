@@ -58,7 +58,7 @@ public class LoadingView2 {
             closeButton.setVisibility(closable ? View.VISIBLE : View.GONE);
             this.listener = listener;
             this.cancelCallback = cancelCallback;
-            if (ReaderHelper.isNightMode()) {
+            if (ReaderHelper.isDefaultDarkTheme()) {
                 messageView.setTextColor(context.getResources().getColor(R.color.color_88ffffff));
             } else {
                 messageView.setTextColor(context.getResources().getColor(R.color.ffffff));

@@ -1820,7 +1820,11 @@ public abstract class ReaderHelper {
 
     public static boolean isLandscape() {
         ZLibrary library = ZLibrary.Instance();
-        return library != null && library.getOrientationOption().gVZhzăgVZhzໍă().equals("landscape");
+        return library != null && library.getOrientationOption().getValue().equals("landscape");
+    }
+
+    public static boolean isPortrait() {
+        return !isLandscape();
     }
 
     public static void notifyScrollStateChanged(int state) {

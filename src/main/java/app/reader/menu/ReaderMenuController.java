@@ -403,7 +403,7 @@ public class ReaderMenuController {
         if (library == null) {
             return;
         }
-        if (library.getOrientationOption().gVZhzăgVZhzໍă().equals(s)) {
+        if (library.getOrientationOption().getValue().equals(s)) {
             return;
         }
 		if("landscape".equals(s)){

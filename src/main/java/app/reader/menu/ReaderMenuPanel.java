@@ -132,7 +132,7 @@ public class ReaderMenuPanel {
         }
 
         // Restore portrait orientation when leaving from landscape
-        if ("landscape".equals(zLibrary.getOrientationOption().gVZhzăgVZhzໍă())) {
+        if ("landscape".equals(zLibrary.getOrientationOption().getValue())) {
             BackgroundTask portraitTask = host.actions.get("screenOrientationPortrait");
             if (portraitTask != null) {
                 portraitTask.runIfReady(new Object[0]);

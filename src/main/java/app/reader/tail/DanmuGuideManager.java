@@ -119,24 +119,24 @@ public class DanmuGuideManager {
         // Both branches configure the bubble identically; only the field keeping it differs, so
         // clearGuides can dismiss the right one.
         if (danmuOpen) {
-            MenuHolder holder = BubbleTipController.obtain();
+            MenuHolder holder = BubbleTipController.createHolder();
             BubbleTipController.setAnchor(holder.reader, reader.getReaderLayout());
-            BubbleTipController.setDuration2(holder.reader, 6000);
+            BubbleTipController.setDuration(holder.reader, 6000);
             BubbleTipController.setIcon(holder.reader, drawable);
             BubbleTipController.setCancelable(holder.reader, true);
             BubbleTipController.setArrowAbove(holder.reader, true);
-            BubbleTipController.setOffsetY(holder.reader, -5.0F);
+            BubbleTipController.setOffsetDp(holder.reader, -5.0F);
             BubbleTipController.setGravity(holder.reader, 1);
             (openGuide = holder.reader).show();
         } else {
-            MenuHolder holder = BubbleTipController.obtain();
+            MenuHolder holder = BubbleTipController.createHolder();
             BubbleTipController.setAnchor(holder.reader, reader.getReaderLayout());
-            BubbleTipController.setDuration2(holder.reader, 6000);
+            BubbleTipController.setDuration(holder.reader, 6000);
             BubbleTipController.setIcon(holder.reader, drawable);
             BubbleTipController.setCancelable(holder.reader, true);
             BubbleTipController.setArrowAbove(holder.reader, true);
             BubbleTipController.setGravity(holder.reader, 1);
-            BubbleTipController.setOffsetY(holder.reader, -5.0F);
+            BubbleTipController.setOffsetDp(holder.reader, -5.0F);
             (closeGuide = holder.reader).show();
         }
 
@@ -231,9 +231,9 @@ public class DanmuGuideManager {
         view.setDrawingCacheEnabled(true);
         Bitmap bitmap = Bitmap.createBitmap(view.getDrawingCache(false));
         BitmapDrawable drawable = new BitmapDrawable(context.getResources(), bitmap);
-        MenuHolder holder = BubbleTipController.obtain();
+        MenuHolder holder = BubbleTipController.createHolder();
         BubbleTipController.setAnchor(holder.reader, anchorView);
-        BubbleTipController.setDuration2(holder.reader, 6000);
+        BubbleTipController.setDuration(holder.reader, 6000);
         BubbleTipController.setIcon(holder.reader, drawable);
         BubbleTipController.setCancelable(holder.reader, true);
         BubbleTipController.setArrowAbove(holder.reader, true);
@@ -252,7 +252,7 @@ public class DanmuGuideManager {
      * Does nothing when the guide was never shown or is already dismissed.
      */
     public void dismissSettingGuide() {
-        if (settingGuide != null && !settingGuide.isDismissed()) {
+        if (settingGuide != null && !settingGuide.isShowable()) {
             settingGuide.dismiss();
         }
     }
@@ -263,10 +263,10 @@ public class DanmuGuideManager {
      * dismissSettingGuide.
      */
     public void clearGuides() {
-        if (openGuide != null && !openGuide.isDismissed()) {
+        if (openGuide != null && !openGuide.isShowable()) {
             openGuide.dismiss();
         }
-        if (closeGuide != null && !closeGuide.isDismissed()) {
+        if (closeGuide != null && !closeGuide.isShowable()) {
             closeGuide.dismiss();
         }
     }

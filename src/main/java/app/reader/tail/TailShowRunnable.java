@@ -56,10 +56,10 @@ public class TailShowRunnable implements Runnable {
         DanmuGuideManager guideManager = DanmuGuideManager.getInstance();
         Context context = activity.getApplicationContext();
 
-        // Portrait uses the setting-guide flag and landscape the open-guide flag. Both show the
+        // Portrait uses the close-guide flag and landscape the open-guide flag. Both show the
         // open guide.
         boolean alreadyShown = isPortrait
-                ? guideManager.isSettingGuideShown(context)
+                ? guideManager.isCloseGuideShown(context)
                 : guideManager.isOpenGuideShown(context);
         if (alreadyShown) {
             return;
@@ -70,7 +70,7 @@ public class TailShowRunnable implements Runnable {
         // The flag is marked after showing, into the same flag that was checked above.
         if (isPortrait) {
             DanmuGuideManager.getInstance()
-                    .markSettingGuideShown(activity.getApplicationContext());
+                    .markCloseGuideShown(activity.getApplicationContext());
         } else {
             DanmuGuideManager.getInstance()
                     .markOpenGuideShown(activity.getApplicationContext());

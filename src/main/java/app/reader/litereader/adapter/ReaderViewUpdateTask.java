@@ -38,7 +38,7 @@ public class ReaderViewUpdateTask implements Runnable {
 				LiteReaderView.getTitleView(this.readerView).setBackgroundColor(readController.getBackgroundColor());
 				LiteReaderView.getSubtitleView(this.readerView).setBackgroundColor(readController.getBackgroundColor());
 				LiteReaderView.getClickView(this.readerView).setBackgroundColor(ReaderHelper.getReaderBackgroundColor(this.readerView.getContext()));
-				if(ReaderHelper.isNightMode()) {
+				if(ReaderHelper.isDefaultDarkTheme()) {
 					LiteReaderView.getTitleView(this.readerView).setTextColor(readController.getChapterCount());
 					LiteReaderView.getSubtitleView(this.readerView).setTextColor(readController.getChapterCount());
 				} else {
@@ -84,7 +84,7 @@ public class ReaderViewUpdateTask implements Runnable {
 						if(LiteReaderView.getResultTarget(this.readerView) != null) {
 							// Night mode forwards pageTurningText and day mode forwards
 							// normalText; an empty text skips the callback.
-							if(ReaderHelper.isNightMode()) {
+							if(ReaderHelper.isDefaultDarkTheme()) {
 								if(LiteReaderView.getResultTarget(this.readerView) instanceof ResultCallback && !TextUtils.isEmpty(data.pageTurningText)) {
 									((ResultCallback)LiteReaderView.getResultTarget(this.readerView)).onResult(data.pageTurningText);
 								}
@@ -137,7 +137,7 @@ public class ReaderViewUpdateTask implements Runnable {
 
 						LiteReaderView.getSubtitleView(this.readerView).setText(subtitle);
 						if(LiteReaderView.getResultTarget(this.readerView) != null) {
-							if(ReaderHelper.isNightMode()) {
+							if(ReaderHelper.isDefaultDarkTheme()) {
 								if(LiteReaderView.getResultTarget(this.readerView) instanceof ResultCallback && !TextUtils.isEmpty(data.pageTurningText)) {
 									((ResultCallback)LiteReaderView.getResultTarget(this.readerView)).onResult(data.pageTurningText);
 								}

@@ -36,7 +36,7 @@ public class EmptyRetryListener implements View.OnClickListener {
 
         // Night mode is read once, so the icon, text color and background below all follow the
         // same theme.
-        boolean isNight = ReaderHelper.isNightMode();
+        boolean isNight = ReaderHelper.isDefaultDarkTheme();
         int iconRes = isNight ? R.drawable.bdreader_no_wifi_night : R.drawable.bdreader_no_wifi_light;
         ((ImageView) holder.emptyView.findViewById(R.id.empty_icon)).setImageResource(iconRes);
 

@@ -63,7 +63,7 @@ public class EmptyViewClickListener implements View.OnClickListener {
          ShiftPageAdapter.setLoadingShown(adapter, true);
          this.holder.emptyView.setVisibility(View.GONE);
          ShiftPageAdapter.setEmptyShown(this.adapter, false);
-         boolean nightMode = ReaderHelper.isNightMode();
+         boolean nightMode = ReaderHelper.isDefaultDarkTheme();
          int resId;
          if (nightMode) {
             resId = R.drawable.bdreader_no_wifi_night;

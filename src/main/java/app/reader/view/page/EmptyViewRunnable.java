@@ -26,7 +26,7 @@ public class EmptyViewRunnable implements Runnable {
             ShiftPageAdapter.showEmptyView(listener.page);
             ShiftPageAdapter.setLoadingShown(listener.page, true);
             //空布局图片
-            boolean isNight = ReaderHelper.isNightMode();
+            boolean isNight = ReaderHelper.isDefaultDarkTheme();
             int imageResId = isNight ? R.drawable.bdreader_no_wifi_night : R.drawable.bdreader_no_wifi_light;
             ImageView icon = (ImageView) listener.holder.container.findViewById(R.id.empty_icon);
             icon.setImageResource(imageResId);

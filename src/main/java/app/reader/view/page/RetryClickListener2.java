@@ -29,7 +29,7 @@ public class RetryClickListener2 implements View.OnClickListener {
 
         ShiftPageAdapter.clearError(reader);
         ShiftPageAdapter.setLoadingShown(reader, true);
-        final boolean night = ReaderHelper.isNightMode();
+        final boolean night = ReaderHelper.isDefaultDarkTheme();
         // Icon, text color and button background are re-applied on every click, so the current
         // night-mode setting is used each time.
         final int icon = night ? R.drawable.bdreader_no_wifi_night : R.drawable.bdreader_no_wifi_light;

@@ -29,7 +29,7 @@ public class ShowEmptyStateTask implements Runnable {
             ShiftPageAdapter.showEmptyView(stateController);
             ShiftPageAdapter.setLoadingShown(stateController, true);
             // 根据主题设置空状态样式
-            boolean isNightMode = ReaderHelper.isNightMode();
+            boolean isNightMode = ReaderHelper.isDefaultDarkTheme();
             // The icon and the text colour follow the current night-mode setting.
             int iconResId = isNightMode ?
                     R.drawable.bdreader_no_wifi_night :
