@@ -100,7 +100,7 @@ public class CatalogFetchThread extends Thread {
                 ReaderResetTask resetTask = this.resetTask;
                 if (null != resetTask) {
                     ReaderMenuController controller = resetTask.host;
-                    controller.volumes = null;
+                    controller.volumeInfoList = null;
                     FBReader reader = controller.reader;
                     if (null != reader) {
                         // This thread is not the UI thread, so the view update is posted with
@@ -131,7 +131,7 @@ public class CatalogFetchThread extends Thread {
             ReaderResetTask resetTask = this.resetTask;
             if (null != resetTask) {
                 ReaderMenuController controller = resetTask.host;
-                controller.volumes = volumes;
+                controller.volumeInfoList = volumes;
                 FBReader reader = controller.reader;
                 if (null != reader) {
                     reader.n().runOnUiThread(new ShowCatalogAction(resetTask, title));

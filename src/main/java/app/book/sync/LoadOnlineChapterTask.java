@@ -101,7 +101,7 @@ public class LoadOnlineChapterTask extends CacheTask {
             // Cache files are keyed by read type, novel id, chapter index and the MD5 of the
             // chapter id.
             String chapterKey = CacheTask.md5(chapterInfo.chapterId);
-            String finalCachePath = CacheTask.buildCachePath(this.book.getReadType(), this.book.getNovelId(), this.chapterIndex, chapterKey);
+            String finalCachePath = CacheTask.buildChapterKey(this.book.getReadType(), this.book.getNovelId(), this.chapterIndex, chapterKey);
             // Reuse the already parsed native cache when it matches this chapter
             if (finalCachePath.equals(this.chapterCallback.getBookPath(this.chapterIndex, 1)) && this.loadMode != 3 || ReaderHelper.frozen) {
                 ReaderHelper.frozen = false;
@@ -169,7 +169,7 @@ public class LoadOnlineChapterTask extends CacheTask {
                             String chapterKey2 = CacheTask.md5(chapterId);
                             // This path uses the chapter id returned in the card, which can differ
                             // from the directory entry's id used for finalCachePath.
-                            String cachePath2 = CacheTask.buildCachePath(this.book.getReadType(), this.book.getNovelId(), this.chapterIndex, chapterKey2);
+                            String cachePath2 = CacheTask.buildChapterKey(this.book.getReadType(), this.book.getNovelId(), this.chapterIndex, chapterKey2);
                             String extraJson = card.extraJson;
                             boolean useCache = false;
                             if (!TextUtils.isEmpty(extraJson)) {

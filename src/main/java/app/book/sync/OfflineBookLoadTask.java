@@ -227,7 +227,7 @@ public class OfflineBookLoadTask extends CacheTask {
             // Parse in rounds until the model reports that it is fully initialised.
             do {
                 int versions = sitesInfo.chapters.size();
-                String modelKey = CacheTask.buildCacheKey(readBook.getReadType(), readBook.getNovelId(), sitesInfo.chapters.size(), MD5Key);
+                String modelKey = CacheTask.buildChapterKey(readBook.getReadType(), readBook.getNovelId(), sitesInfo.chapters.size(), MD5Key);
                 book.setNovelId(modelKey);
 
                 bookModel = BookParser.parseBook(bookModel);

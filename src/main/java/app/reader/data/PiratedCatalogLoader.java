@@ -43,7 +43,7 @@ public class PiratedCatalogLoader {
         }
 
         // A cached catalog with at least one chapter counts as preloaded; success carries no data.
-        if (cachedConfig != null && cachedConfig.getChapters().size() > 0) {
+        if (cachedConfig != null && cachedConfig.getCatalogItems().size() > 0) {
             if (callback != null) {
                 callback.onSuccess(null);
             }
@@ -90,7 +90,7 @@ public class PiratedCatalogLoader {
         }
 
         if (cachedConfig != null) {
-            if (cachedConfig.getChapters().size() > 0) {
+            if (cachedConfig.getCatalogItems().size() > 0) {
                 ReaderChapterGroup catalog = NovelUtils.transferCatalog(cachedConfig);
                 // If conversion yields null, control falls through to a fresh load instead of
                 // reporting success.

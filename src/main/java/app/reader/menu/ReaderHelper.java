@@ -1324,7 +1324,7 @@ public abstract class ReaderHelper {
                 // The chapter index comes from the scroll controller in scroll mode and from the
                 // page cache otherwise. An empty chapterId falls back to the cid in extraInfo.
                 if (ShiftPageViewController.isReaderActive() && ReaderHelper.getReaderWidgetState() != null) {
-                    position = ReaderHelper.getReaderWidgetState().getCurrentChapterIndex();
+                    position = ReaderHelper.getReaderWidgetState().currentChapterIndex;
                 } else {
                     PageInfo pageInfo = getCatalogCache();
                     if (pageInfo == null) {

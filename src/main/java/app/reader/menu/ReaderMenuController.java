@@ -130,8 +130,8 @@ public class ReaderMenuController {
 				VolumeInfo volumeInfo = iterator.next();
 				if (volumeInfo != null) {
 					ChangeSrcAdapter.ChapterSource item = new ChangeSrcAdapter.ChapterSource();
-					item.name = volumeInfo.name;
-					item.src = volumeInfo.id;
+					item.name = volumeInfo.volumeTitle;
+					item.src = volumeInfo.volumeId;
 					items.add(item);
 				}
 			}
@@ -746,7 +746,7 @@ public class ReaderMenuController {
 		if(readerActive){
 			ShiftPageViewController pageController = ReaderHelper.getReaderWidgetState();
 			if(pageController != null){
-				int i = pageController.getCurrentIndex();
+				int i = pageController.currentChapterIndex;
 				ChapterModelList chapterModel = ShiftPageAdapter.getChapterController();
 				if(chapterModel != null && chapterModel.getChapterAt(i) != null){
 					isOverscrolling = false;
@@ -976,7 +976,7 @@ public class ReaderMenuController {
 	public void refreshShiftPageViews() {
 		loadShiftPageController();
 		if(shiftPageViewController != null){
-			shiftPageViewController.clearCaches();
+			shiftPageViewController.clearPageCache();
 		}
 	}
 

@@ -128,7 +128,7 @@ public class PiratedChapterLoader {
         // 根据chapterIndex在缓存的目录列表中找到对应章节构造cardData对象
         ReaderCardData cardData = chapterInfo.buildChapter(chapterIndex);
 
-        LiteReaderActivity activity = ReaderHelper.getActivity();
+        LiteReaderActivity activity = ReaderHelper.getLiteReaderActivity();
 
         // Only when the activity's book info is active does activeExtra rewrite
         // cardData.chapterId. Otherwise the id built from chapterInfo is kept. The modes are 0
@@ -539,7 +539,7 @@ public class PiratedChapterLoader {
             else if (!TextUtils.isEmpty(title)) {
 
                 // 本地目录列表中增加章节
-                directory.appendChapterEntry(chapter, mBook.getReadType());
+                directory.addChapter(chapter, mBook.getReadType());
 
             }
 
@@ -549,18 +549,18 @@ public class PiratedChapterLoader {
         if (modelList.size() == directory.chapters.size()) {
 
             // 小说已打开时进行刷新
-            if (ReaderManager.getInstance(null).fictionOpen) {
+            if (ReaderManager.getInstance(null).isReaderOpen) {
                 // refresh runs before setDirectory below, so it is called while the previous
                 // directory is still installed.
                 readerController.refresh();
             }
 
             // 将目录列表更新到本地目录结构中
-            directory.complete = true;
+            directory.preloaded = true;
 
             // 更新到默认目录中
             if (null != defaultDirectory) {
-                defaultDirectory.complete = true;
+                defaultDirectory.preloaded = true;
             }
 
             // 在更新完目录列表之后，结束加载状态
@@ -786,7 +786,7 @@ public class PiratedChapterLoader {
         ReaderLog.debugWithTag("ReaderBookRepository", "write content to file success!");
 
         // 通过MD5计算id，然后获取章节缓存key，需要用到小说ID，章节ID，
-        String chapterCache = BookDataUtils.buildCacheFileName(mBook.getReadType(), mBook.getNovelId(), chapterIndex,
+        String chapterCache = BookDataUtils.buildTempFileName(mBook.getReadType(), mBook.getNovelId(), chapterIndex,
                 BookDataUtils.md5(chapterId));
 
         // 根据临时文件和chapterCache得到 Book 对象
@@ -947,7 +947,7 @@ public class PiratedChapterLoader {
                     }
 
                     // 这里处理下阅读进度是否正常的情况
-                    LiteReaderActivity activity = ReaderHelper.getActivity();
+                    LiteReaderActivity activity = ReaderHelper.getLiteReaderActivity();
                     if (null != activity && null != activity.getBookInfo() && activity.getBookInfo().active) {
                         float oldProgress = activity.getBookInfo().progress;
                         // Shown progress never moves backward. For example, old 0.6 and new 0.4
@@ -956,7 +956,7 @@ public class PiratedChapterLoader {
                     }
 
                     // 6.拼接缓存数据
-                    ReaderUtils.chapterCacheKey = CacheTask.buildChapterCacheKey(book.getReadType(), book.getNovelId(),
+                    ReaderUtils.chapterCacheKey = CacheTask.buildChapterKey(book.getReadType(), book.getNovelId(),
                             chapterIndex, CacheTask.md5(null != chapterInfo ? chapterInfo.chapterId : ""));
 
                 }

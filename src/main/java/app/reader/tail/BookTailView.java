@@ -405,7 +405,7 @@ public class BookTailView {
                 Canvas canvas = new Canvas(bitmap);
                 // The opaque bitmap gets the reader background under the text. Resetting it to 0
                 // afterwards leaves the view itself without a background.
-                contentView.setBackgroundColor(ReaderHelper.getBackgroundColor(view.getContext()));
+                contentView.setBackgroundColor(ReaderHelper.getReaderBackgroundColor(view.getContext()));
                 contentView.draw(canvas);
                 contentView.setBackgroundColor(0);
             } catch (Throwable e) {

@@ -404,7 +404,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                     if ( DEBUG ) {
                         Log.d("DataServiceCallbackImpl", "onOnlineResourceRefreshing onSuccess catalogInfo: " + catalogInfo.toString());
                     }
-                    final List<CatalogItem> items = catalogInfo.getItems();
+                    final List<CatalogItem> items = catalogInfo.getCatalogItems();
                     if (items != null && items.size() > 0) {
                         final ReaderChapterGroup catalogBook = new ReaderChapterGroup(
                                 catalogId,
@@ -808,7 +808,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                 catalogResult.setSlug(String.valueOf(gid));
             }
             DirectoryCacheManager.doCleanDirCache();
-            List<CatalogItem> sourceForBusiness = catalogResult == null ? null : catalogResult.getItems();
+            List<CatalogItem> sourceForBusiness = catalogResult == null ? null : catalogResult.getCatalogItems();
             if (sourceForBusiness != null && sourceForBusiness.size() > 0) {
                 CatalogItem item = sourceForBusiness.get(0);
                 String needAccountOverTime;

@@ -809,7 +809,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         // The URL is loaded only when queryParams is non-empty. With "a=1" the request is the base
         // URL, "?a=1", then sourceParam appended as-is.
         if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty("https://novel.example/novel/transdk")) {
-            String sourceParam = HijackBookHelper.sourceParam;
+            String sourceParam = HijackBookHelper.sSourceParam;
             mAdUrlClickListener.loadUrl("https://novel.example/novel/transdk?" + str
                     + sourceParam);
         }
@@ -825,15 +825,15 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         // Marks the reader page with mode 3 for this book.
         showPlayNotification(bookInfo, 3);
         // A new tracking flow starts only when none is running; the idle flag chooses which one.
-        if (!TtsUbcTracker.flowRunning) {
+        if (!TtsUbcTracker.flowActive) {
             if (TtsUbcTracker.flowIdle) {
-                TtsUbcTracker.startIdleFlow();
+                TtsUbcTracker.startFlow13();
             } else {
                 TtsUbcTracker.startFlow20();
             }
         }
         if (id == TouchSettings.intervalMs) {
-            TtsUbcTracker.flowRunning = false;
+            TtsUbcTracker.flowActive = false;
         }
     }
 
@@ -1045,7 +1045,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                             }
                         }
                         if (components.size() > 0 && ImageManager.getInstance() != null) {
-                            ImageManager.getInstance().preloadModels(components, storyDownloadTask);
+                            ImageManager.getInstance().preload(components, storyDownloadTask);
                         }
                     }
                 } catch (JSONException e) {
@@ -1953,7 +1953,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         try {
             switch (k) {
                 case "set_default_bottom_str":
-                    BottomTipView.getInstance().bottomText = action;
+                    BottomTipView.getInstance().setBottomText(action);
                     break;
                 case "readerpv":
                     if (ChapterTailAdData.getInstance() != null) {
@@ -1994,7 +1994,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                         // key is missing, optInt gives 0 and optBoolean gives false.
                         JSONObject object = new JSONObject(action);
                         ReaderStats.chapterIndex = object.optInt("chapterIndex");
-                        ReaderStats.cacheEnabled = object.optBoolean("useCache");
+                        ReaderStats.useCache = object.optBoolean("useCache");
                     } catch (JSONException e) {
                         e.printStackTrace();
                         break;
