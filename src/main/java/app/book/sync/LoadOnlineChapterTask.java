@@ -19,8 +19,8 @@ import app.cache.task.TaskListener;
 import app.reader.stats.tasks.PerformanceTracker;
 
 import novel.reader.content.chapter.model.ChapterCallback;
-import novel.reader.content.chapter.model.ChapterEntry;
 import app.cache.LoadState;
+import app.cache.ChapterInfo3;
 import app.cache.TextModelListDirectory;
 import app.reader.view.page.ShiftPageViewController;
 import app.reader.control.ReadController;
@@ -97,7 +97,7 @@ public class LoadOnlineChapterTask extends CacheTask {
                 notifyListener(1, this.chapterIndex);
                 return;
             }
-            ChapterEntry chapterInfo = directory.getChapter(this.chapterIndex);
+            ChapterInfo3 chapterInfo = directory.getChapter(this.chapterIndex);
             // Cache files are keyed by read type, novel id, chapter index and the MD5 of the
             // chapter id.
             String chapterKey = CacheTask.md5(chapterInfo.chapterId);
@@ -170,7 +170,7 @@ public class LoadOnlineChapterTask extends CacheTask {
                             // This path uses the chapter id returned in the card, which can differ
                             // from the directory entry's id used for finalCachePath.
                             String cachePath2 = CacheTask.buildChapterKey(this.book.getReadType(), this.book.getNovelId(), this.chapterIndex, chapterKey2);
-                            String extraJson = card.extraJson;
+                            String extraJson = card.extra;
                             boolean useCache = false;
                             if (!TextUtils.isEmpty(extraJson)) {
                                 try {
@@ -248,7 +248,7 @@ public class LoadOnlineChapterTask extends CacheTask {
                             // A null model, an empty card chapterId or a non-card result all drop
                             // out of this branch into the generic data-error report at the end.
                             if (textModel != null) {
-                                directory.mergeChapter(this.chapterIndex, card, allTextStr, card.extraJson, -1L, this.book.getReadType(), chapterInfo.computeEncryptType(), card.bookPath);
+                                directory.mergeChapter(this.chapterIndex, card, allTextStr, card.extra, -1L, this.book.getReadType(), chapterInfo.computeEncryptType(), card.bookPath);
                                 this.chapterCallback.notifyTextReady(this.chapterIndex, 1, textModel, this.book.getReadType(), cachePath2, null);
                                 this.chapterCallback.notifyStatus(this.chapterIndex, 1, LoadState.READY);
                                 notifyListener(0, this.chapterIndex);
@@ -266,7 +266,7 @@ public class LoadOnlineChapterTask extends CacheTask {
                     Object[] result2 = dispatcher.results;
                     if (result2 != null && result2.length > 0 && (result2[0] instanceof ReaderCardData)) {
                         ReaderCardData card2 = (ReaderCardData) result2[0];
-                        card2.chapterIndex = this.chapterIndex;
+                        card2.index = this.chapterIndex;
                         this.chapterCallback.recordFailedCard(card2);
                     }
                     this.chapterCallback.notifyStatus(this.chapterIndex, 1, LoadState.FAILED_LOGIN_ERROR);
@@ -278,7 +278,7 @@ public class LoadOnlineChapterTask extends CacheTask {
                     Object[] result3 = dispatcher.results;
                     if (result3 != null && result3.length > 0 && (result3[0] instanceof ReaderCardData)) {
                         ReaderCardData card3 = (ReaderCardData) result3[0];
-                        card3.chapterIndex = this.chapterIndex;
+                        card3.index = this.chapterIndex;
                         this.chapterCallback.recordFailedCard(card3);
                     }
                     this.chapterCallback.notifyStatus(this.chapterIndex, 1, LoadState.FAILED_PAY_ERROR);
@@ -290,7 +290,7 @@ public class LoadOnlineChapterTask extends CacheTask {
                     Object[] result4 = dispatcher.results;
                     if (result4 != null && result4.length > 0 && (result4[0] instanceof ReaderCardData)) {
                         ReaderCardData card4 = (ReaderCardData) result4[0];
-                        card4.chapterIndex = this.chapterIndex;
+                        card4.index = this.chapterIndex;
                         this.chapterCallback.recordFailedCard(card4);
                         ReaderLog.debugWithTag("ShiftPageViewController", "failed introduce chapter:" + this.chapterIndex);
                     }

@@ -88,7 +88,7 @@ public abstract class BannerAdController {
             pendingNovelShow = false;
         }
         if (queueEncourageEvent) {
-            CursorCloser.sendEvent(AdViewFactory.getSourceTag(true), "show", "afd", "1086", "addetailurl", null, "encourage");
+            CursorCloser.logEvent(AdViewFactory.getSourceTag(true), "show", "afd", "1086", "addetailurl", null, "encourage");
             queueEncourageEvent = false;
         }
         if (pendingDiscardEvent) {

@@ -33,7 +33,7 @@ public class BannerAttachListener implements View.OnAttachStateChangeListener {
         // the view is not flagged illegal once attach has finished.
         if (!ReaderInnerAdView.isIllegal(adView)) {
             StatsReporter.reportShow(PageType.ENTRANCE, ReaderInnerAdView.getAdSlot(adView).rewardInfo.rewardInfo);
-            CursorCloser.startShelfGroupEditActivity(AdViewFactory.getSourceTag(true), "show", "afd", "1086", "addetailurl", null, "encourage");
+            CursorCloser.logEvent(AdViewFactory.getSourceTag(true), "show", "afd", "1086", "addetailurl", null, "encourage");
         }
     }
 

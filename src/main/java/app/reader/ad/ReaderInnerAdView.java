@@ -98,13 +98,13 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
         NovelAdInnerCoverController.adCoverBitmap = null;
         NovelAdInnerCoverController.downloadBtnView = null;
         NovelAdInnerCoverController.adModel = null;
-        if (AdVideoController.player != null) {
-            AdVideoController.player.fCbSKĉfCbSKซĉ();
+        if (AdVideoController.videoPlayer != null) {
+            AdVideoController.videoPlayer.fCbSKĉfCbSKซĉ();
         }
-        AdVideoController.player = null;
-        AdVideoController.adInfoHolder = null;
-        AdVideoController.adStatus = null;
-        AdVideoController.adBitmap = null;
+        AdVideoController.videoPlayer = null;
+        AdVideoController.currentItem = null;
+        AdVideoController.adStats = null;
+        AdVideoController.coverView = null;
     }
 
     // Shows the ad described by the loaded ad data in the given view.
@@ -155,7 +155,7 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
                     if (adInfos != null && adInfos.size() != 0) {
                         AdInfo adInfo = adInfos.get(0);
                         if (adInfo != null) {
-                            FeatureFlags featureFlags = adView.adData.featureFlags;
+                            FeatureFlags featureFlags = adView.adData.flags;
                             AppCard verticalCard;
                             boolean shownVertical;
                             if (("largeVideoVertical".equals(adInfo.style)
@@ -170,7 +170,7 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
                                 shownVertical = false;
                             }
                             if (!shownVertical) {
-                                FeatureFlags largeFeatureFlags = adView.adData.featureFlags;
+                                FeatureFlags largeFeatureFlags = adView.adData.flags;
                                 AppCard largeCard;
                                 boolean shownLarge;
                                 if (("largeVideo".equals(adInfo.style)

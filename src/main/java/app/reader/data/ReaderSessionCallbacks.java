@@ -72,7 +72,7 @@ public final class ReaderSessionCallbacks extends ReaderListenerAdapter {
         adManager.adStateCache.clearCache();
         adManager.adState = null;
         adManager.cacheEntry = null;
-        NovelAdRepository repo = NovelAdRepository.instance;
+        NovelAdRepository repo = NovelAdRepository.INSTANCE;
         // reset runs before refresh so the refresh starts from an emptied repository.
         repo.reset();
         repo.refresh(true, "");

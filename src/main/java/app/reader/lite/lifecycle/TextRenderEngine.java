@@ -82,7 +82,7 @@ public class TextRenderEngine {
             // chapterIndex argument, which is the same value here.
             PageData pageData = new PageData();
             pageData.chapterIndex = currentChapterIndex;
-            return buildPageList(chapter, fbReaderApp.getPageInfo(), currentChapterIndex, pageData,  currentPageStartCursor);
+            return buildPageList(chapter, fbReaderApp.pageInfo, currentChapterIndex, pageData,  currentPageStartCursor);
         } catch (Exception e) {
             ReaderLog.errorWithTag(TAG,e.getMessage());
             return null;

@@ -169,7 +169,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
             content = normalizeLineBreaks(cachedText);
             fromCdn = false;
         } else {
-            cachedText = StringCache.get(chapterInfo.getCdnUrl());
+            cachedText = StringCache.getCachedValue(chapterInfo.getCdnUrl());
             if (TextUtils.isEmpty(cachedText)) {
                 String displayText = chapterInfo.getDisplayText();
                 chapterInfo.prepareDownload();
@@ -186,7 +186,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
             // text can therefore come out shorter (collapsed breaks) or slightly longer (each
             // single "\n" becomes "\r\n", plus a trailing "\r\n").
             content = normalizeLineBreaks(decoded.length() > 240 ? decoded.substring(0, 240) : decoded);
-            StringCache.put(chapterInfo.getCacheKey(), content);
+            StringCache.putCachedValue(chapterInfo.getCacheKey(), content);
         }
         String title = chapterInfo.getTitle();
         return new ReaderCardData(chapterId, title, content, extraInfo);

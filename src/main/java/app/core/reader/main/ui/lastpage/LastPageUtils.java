@@ -43,7 +43,7 @@ public abstract class LastPageUtils {
         if (ShiftPageViewController.isReaderActive()) {
             ShiftPageViewController widgetState = ReaderHelper.getReaderWidgetState();
             if (widgetState != null) {
-                widgetState.clearSelection();
+                widgetState.resetSelection();
             }
         }
         // A running auto-scroll is only stopped, and true is returned although no page was shown.
