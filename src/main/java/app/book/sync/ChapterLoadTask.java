@@ -7,7 +7,7 @@ import org.geometerplus.fbreader.book.Book;
 import org.geometerplus.zlibrary.core.filesystem.ZLFile;
 import org.geometerplus.zlibrary.text.model.ZLTextModel;
 
-import app.book.parser.BookParser;
+import org.geometerplus.fbreader.bookmodel.NativeBookModel;
 import app.browser.kernel.ReaderUtils;
 import app.cache.BookCache;
 import app.cache.ChapterInfo3;
@@ -211,7 +211,7 @@ public class ChapterLoadTask extends CacheTask {
 
             ZLTextModel model = null;
             try {
-                model = BookParser.parse(book, true).getTextModel();
+                model = new NativeBookModel(book, true).getTextModel();
             } catch (Exception e) { // 解析错误
                 deleteCacheFile(path);
                 notifyListener(4);

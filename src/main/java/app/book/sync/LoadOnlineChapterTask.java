@@ -26,7 +26,6 @@ import app.reader.view.page.ShiftPageViewController;
 import app.reader.control.ReadController;
 import novel.reader.core.control.ReaderCacheManager;
 import app.reader.control.VoiceStateManager;
-import novel.reader.core.parser.BookParser;
 
 import app.browser.kernel.ReaderUtils;
 import app.reader.BookInfo;
@@ -34,10 +33,11 @@ import app.reader.ReaderCardData;
 import app.reader.ReaderChapterGroup;
 import app.reader.ReaderManager;
 import reader.playback.ReaderState;
+import app.reader.callback.ReaderBridge;
 import app.reader.menu.ReaderHelper;
 import app.reader.tail.ReaderLog;
 
-import util.text.common.path.PathStrings;
+import app.provider.util.StringUtils2;
 
 /**
  * Loads one online chapter, either from an already parsed native cache or by dispatching a request
@@ -68,14 +68,14 @@ public class LoadOnlineChapterTask extends CacheTask {
     public void process() {
         ReaderLog.debugWithTag("ReaderStart", "s3-2 - LoadOnlineChapterServiceTask");
         CacheTask.ensureDirectories();
-        AdCache voiceCache = ReaderUtils.getVoiceDataCache(this.appContext);
+        CatalogLoadManager voiceCache = ReaderUtils.getVoiceDataCache(this.appContext);
         if (voiceCache == null) {
             // Failures before dispatch report code 1 and return without calling finishTask.
             this.chapterCallback.notifyStatus(this.chapterIndex, 1, LoadState.FAILED_NETWORK_DATA_ERROR);
             notifyListener(1, this.chapterIndex);
             return;
         }
-        ResultDispatcher dispatcher = voiceCache.dispatcher;
+        ResultDispatcher dispatcher = voiceCache.loader;
         if (dispatcher == null) {
             this.chapterCallback.notifyStatus(this.chapterIndex, 1, LoadState.FAILED_NETWORK_DATA_ERROR);
             notifyListener(1, this.chapterIndex);
@@ -107,7 +107,7 @@ public class LoadOnlineChapterTask extends CacheTask {
                 ReaderHelper.frozen = false;
                 Book cachedBook = new Book((ZLFile) null, finalCachePath);
                 NativeBookModel sharedModel = new NativeBookModel(cachedBook, false);
-                ReadController controller = (ReadController) ReaderState.ReaderBridge.instance;
+                ReadController controller = (ReadController) ReaderBridge.instance;
                 // Only a cache that parsed successfully ends the task here, without dispatching.
                 // Otherwise isFirstLoad is reset and the chapter is loaded through the dispatcher
                 // below.
@@ -121,7 +121,7 @@ public class LoadOnlineChapterTask extends CacheTask {
                         // Danmu is notified only while the usage count for this chapter is zero or
                         // less.
                         if (ReaderHelper.getChapterUsage(this.chapterIndex) <= 0) {
-                            ReaderHelper.notifyDanmu("" + controller.readBook.getNovelId(), chapterInfo.chapterId, this.chapterIndex);
+                            ReaderHelper.notifyDanmu("" + controller.book.getNovelId(), chapterInfo.chapterId, this.chapterIndex);
                             return;
                         }
                         return;
@@ -159,7 +159,7 @@ public class LoadOnlineChapterTask extends CacheTask {
             // report is code 3, made when chapterIndex equals the page count; any other index
             // reports nothing.
             if (!this.active) {
-                int code = dispatcher.code;
+                int code = dispatcher.resultCode;
                 if (code == 0) {
                     Object[] result = dispatcher.results;
                     if (result != null && result.length > 0 && (result[0] instanceof ReaderCardData)) {
@@ -192,7 +192,7 @@ public class LoadOnlineChapterTask extends CacheTask {
                                 } else {
                                     success = false;
                                     // Drop the stale timestamp marker of the unusable native cache
-                                    String flagPath = PathStrings.joinThree(PathStrings.newBuilder(Paths.getFileName(Paths.cacheDirectory(), cachePath2)), File.separator, "timestamp");
+                                    String flagPath = StringUtils2.appendPair(StringUtils2.newBuilder(Paths.getFileName(Paths.cacheDirectory(), cachePath2)), File.separator, "timestamp");
                                     File file = new File(flagPath);
                                     if (file.exists()) {
                                         file.delete();
@@ -234,7 +234,7 @@ public class LoadOnlineChapterTask extends CacheTask {
                             ZLTextModel textModel = null;
                             Book cacheFileBook = new Book(ZLFile.createFileByPath(CacheTask.cacheFilePath(cacheKey)), cachePath2);
                             try {
-                                textModel = BookParser.parse(cacheFileBook, true).getTextModel();
+                                textModel = new NativeBookModel(cacheFileBook, true).getTextModel();
                             } catch (Exception e2) {
                                 CacheTask.deleteCacheFile(cacheKey);
                                 this.chapterCallback.notifyStatus(this.chapterIndex, 1, LoadState.FAILED_NETWORK_DATA_ERROR);

@@ -23,7 +23,6 @@ import app.cache.LoadState;
 import app.cache.ReadType;
 import app.cache.TextModelListDirectory;
 import app.reader.view.library.ReaderApp;
-import engine.core.model.parser.BookParser;
 
 import app.browser.kernel.ReaderUtils;
 import app.reader.BookInfo;
@@ -37,7 +36,7 @@ import app.reader.download.DownloadPriority;
 public class OfflineBookLoadTask extends CacheTask {
     public Book         readBook;
     public BookLoadController controller;
-    public BookParser bookModel;
+    public NativeBookModel bookModel;
     public boolean      skipCache;
     public static int analyzeChapterThreshold = 200;
 
@@ -277,7 +276,7 @@ public class OfflineBookLoadTask extends CacheTask {
      */
     @Override
     public void cancel() {
-        BookParser model = bookModel;
+        NativeBookModel model = bookModel;
         if (model != null) {
             model.mCancel = true;
         }

@@ -95,6 +95,9 @@ public abstract class ReaderHelper {
      */
     public static Map<String, String> extraParams;
     public static String sourceTag;
+    /** The chapter id and source type parsed with sourceTag and readCount from a loaded chapter. */
+    public static String chapterId;
+    public static int sourceType;
     public static String feedItem = "";
     public static ExtraParamsProvider extraParamsProvider;
     /**

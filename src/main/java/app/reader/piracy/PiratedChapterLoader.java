@@ -27,7 +27,7 @@ import app.data.service.LoadChapterTask;
 import app.data.service.PiratedChapterCache;
 import com.baidu.searchbox.reader.ReaderService;
 import app.imageloader.AppUtils2;
-import app.model.BookParser;
+import org.geometerplus.fbreader.bookmodel.NativeBookModel;
 import app.reader.BookInfo;
 import app.reader.BookInfo2;
 import app.reader.ChapterBase;
@@ -799,7 +799,7 @@ public class PiratedChapterLoader {
         try {
 
             // 解析书源数据生成层次结构图
-            btextModel = BookParser.parse(tempBook, true).getTextModel();
+            btextModel = new NativeBookModel(tempBook, true).getTextModel();
 
         } catch (Exception e) {
 
