@@ -13,6 +13,7 @@ import proto.lite.CodedOutput;
 import proto.lite.ExtensionRegistryLite;
 import proto.lite.InvalidProtocolBufferException;
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import proto.lite.ParseContext;
 import proto.lite.Parser;
 
 /**
@@ -60,7 +61,6 @@ public final class Envelope extends AbstractMessage implements EnvelopeOrBuilder
         return EnvelopeBuilder.create();
     }
 
-    @Override
     public final boolean isInitialized() {
         // No field is required, so the first call caches 1 and every call returns true.
         byte state = this.memoizedIsInitialized;
@@ -193,7 +193,7 @@ public final class Envelope extends AbstractMessage implements EnvelopeOrBuilder
                                 this.items = new ArrayList<>();
                                 mutableBits |= 8;
                             }
-                            this.items.add(input.readMessage(Entry2.PARSER, registry));
+                            this.items.add(input.readMessage(Entry2.PARSER, ParseContext.EMPTY));
                             break;
                         default:
                             // skipField returns false on an end-group tag, which ends this

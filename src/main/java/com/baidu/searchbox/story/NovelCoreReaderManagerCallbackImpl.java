@@ -2939,7 +2939,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                     break;
                 }
                 case "NOTIFY_JUMP_2_BOOK_SHELF": {
-                    NovelHomeActivity.startHome(UbcUtils.getAppContext(), "reader", NovelHomeActivity.Tab.BOOKSHELF);
+                    NovelHomeActivity.launch(UbcUtils.getAppContext(), "reader", NovelHomeActivity.Tab.BOOKSHELF);
                     break;
                 }
                 case "NOTIFY_ILLEGAL_SHOW_STOP_TTS_FOR_GO_BOOK_SHELF_DLG": {
