@@ -7,13 +7,9 @@ import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 
 import app.reader.ReaderManager;
 import app.novel.detail.NovelLog;
-import app.reader.api.ContextProvider;
+import app.ad.inner.union.stats.UbcUtils;
 import app.ad.inner.loader.download.ImageDownloader2;
-import lib.imageloader.DisplayOptions;
-import lib.imageloader.ImageFetcher;
-import lib.imageloader.assist.ScaleMode;
-import lib.imageloader.assist.TargetSize;
-import lib.imageloader.task.LoadTask;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Static helpers that put ad images into views. Errors are logged or printed and never thrown to
@@ -34,7 +30,7 @@ public abstract class AdImageLoader {
         if (isForceAd) {
             try {
                 if (!TextUtils.isEmpty(adUrl))
-                    containerImageView.QkW1eKĀQkW1eKՍĀ(adUrl);
+                    containerImageView.setImageUrl(adUrl);
             } catch (Exception e) {
                 NovelLog.logException(e);
                 NovelLog.logError(e.getMessage(), (Throwable) null);
@@ -43,22 +39,15 @@ public abstract class AdImageLoader {
             try {
                 // Reader visibility is read once, when the request is made, and decides whether
                 // the finished bitmap is tinted.
-                ReaderManager manager = ReaderManager.getInstance(ContextProvider.getContext());
+                ReaderManager manager = ReaderManager.getInstance(UbcUtils.getAppContext());
                 boolean isReaderVisible = manager.isReaderVisible();
 
                 //内部加载图片
                 if (!TextUtils.isEmpty(adUrl)) {
-                    ImageFetcher imageFetcher = ImageFetcher.getInstance();
                     ImageViewBitmapListener listener = new ImageViewBitmapListener(containerImageView, isReaderVisible);
-                    // The configuration is checked before its max image size and default display
-                    // options are read.
-                    imageFetcher.checkConfiguration();
-                    TargetSize targetSize = imageFetcher.configuration.getMaxImageSize();
-                    DisplayOptions options = imageFetcher.configuration.defaultDisplayOptions;
-                    // The image is requested at the configured max size and cropped to fit.
-                    imageFetcher.displayImage(adUrl,
-                            new LoadTask(adUrl, targetSize, ScaleMode.CROP),
-                            options, listener, null);
+                    // The image loader requests it at the configured max size with the default
+                    // display options, cropped to fit.
+                    ImageLoader.getInstance().loadImage(adUrl, listener);
                 }
             } catch (Exception e) {
                 NovelLog.logException(e);
@@ -73,12 +62,12 @@ public abstract class AdImageLoader {
      */
     public static void displayImage(ImageView imageView, String adUrl) {
         try {
-            ReaderManager manager = ReaderManager.getInstance(ContextProvider.getContext());
+            ReaderManager manager = ReaderManager.getInstance(UbcUtils.getAppContext());
             boolean isReaderVisible = manager.isReaderVisible();
 
             //内部加载图片
             if (null != imageView && !TextUtils.isEmpty(adUrl)) {
-                ImageDownloader2.getInstance().loadImage(ContextProvider.getContext(), adUrl, new ImageViewCallback(imageView, isReaderVisible));
+                ImageDownloader2.getInstance().loadImage(UbcUtils.getAppContext(), adUrl, new ImageViewCallback(imageView, isReaderVisible));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -8,13 +8,13 @@ import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 
 import app.novel.detail.NovelLog;
 import app.ad.inner.widget.novel.reader.CursorCloser;
-import lib.imageloader.listener.BitmapLoadListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
- * ImageFetcher listener for container views. It tints the image when the reader was visible at
+ * Image loader listener for container views. It tints the image when the reader was visible at
  * request time; other load events keep the base behaviour.
  */
-public final class ImageViewBitmapListener extends BitmapLoadListener {
+public final class ImageViewBitmapListener extends SimpleImageLoadingListener {
     public final NovelContainerImageView imageView;
     public final boolean useColorFilter;
 

@@ -363,7 +363,7 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
                 // The banner is reloaded with its stored key so it picks up the new theme. Its
                 // parent gets the same background as the root layout.
                 if (!TextUtils.isEmpty(bannerChapterKey)) {
-                    bannerImage.QkW1eKĀQkW1eKՍĀ(bannerChapterKey);
+                    bannerImage.setImageUrl(bannerChapterKey);
                     ViewParent viewParent = bannerImage.getParent();
                     if (viewParent instanceof View) {
                         ((View) viewParent).setBackgroundColor(nightColorId);
@@ -439,7 +439,7 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
             adRootView.addView(bannerView, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         }
         NovelAdHelper.reportBannerEvent("show", "yunyingencodechapter");
-        bannerImage.QkW1eKĀQkW1eKՍĀ(bannerChapterKey);
+        bannerImage.setImageUrl(bannerChapterKey);
         return true;
     }
 
