@@ -16,7 +16,7 @@ import com.baidu.searchbox.novel.common.ui.cardview.RelativeCardView;
 import com.baidu.searchbox.novel.common.widget.BaseNovelCustomView;
 import com.example.novelaarmerge.R;
 
-import novel.reader.core.feature.stats.log.NovelStatsLogger;
+import app.ad.inner.widget.novel.reader.CursorCloser;
 import app.novel.book.NovelUtils;
 import novel.reader.core.feature.danmu.view.checker.DanmuSendShowChecker;
 
@@ -32,7 +32,6 @@ import app.novel.danmu.input.DanmuInputDialog;
 import app.ui.callback.PluginRegistry;
 
 import host.shell.page.base.PageClickListener;
-import host.shell.runtime.activity.AppContext;
 
 /**
  * Toggle and send button for danmu. The state is read from KEY_DANMU_IS_USER_OPEN in
@@ -200,8 +199,8 @@ public class DanmuSendView extends BaseNovelCustomView {
                         // Runs after either branch so the icon and colors match the new state.
                         view.refreshViews();
                     }
-                    NovelStatsLogger
-                            .logClick("novel", "click", "readpage", "barrage", "fsbarrage");
+                    CursorCloser
+                            .trackClick("novel", "click", "readpage", "barrage", "fsbarrage");
                 }
             });
         }
@@ -243,7 +242,7 @@ public class DanmuSendView extends BaseNovelCustomView {
                             danmuRequestModel.sendRequest = new LoginSendRequest(json, gid, cid, startIndex, endIndex, danmuRequestModel);
 
                             try {
-                                Activity activity = AppContext.getCurrentActivity();
+                                Activity activity = CursorCloser.getCurrentActivity();
                                 // Shown only on a PageClickListener activity that is not
                                 // finishing. Any exception is printed and swallowed.
                                 if (activity != null && activity instanceof PageClickListener && !activity.isFinishing()) {
@@ -259,7 +258,7 @@ public class DanmuSendView extends BaseNovelCustomView {
                     }
                     // Logged with the same tags as the toggle, including when the info is null or
                     // a dialog is already loading.
-                    NovelStatsLogger.logClick("novel", "click", "readpage", "barrage", "fsbarrage");
+                    CursorCloser.trackClick("novel", "click", "readpage", "barrage", "fsbarrage");
                 }
             });
         }
