@@ -20,11 +20,9 @@ import java.util.concurrent.TimeUnit;
 import app.light.page.browser.bridge.ActionHandler;
 import app.light.page.browser.bridge.PageHandler;
 import app.light.page.browser.bridge.WebPluginBridge;
-import app.light.page.executor.ElasticConfig;
-import app.light.page.executor.ScheduledExecutorHolder;
-import app.light.page.executor.elastic.ElasticExecutor;
-import app.light.page.receiver.WebReceiverInfo;
-import app.light.page.receiver.WebReceiverRegistry;
+import app.ad.inner.executor.ExecutorConfig;
+import app.util.BackgroundExecutor;
+import app.ad.inner.executor.serial.SerialExecutor;
 import app.ad.inner.union.stats.UbcUtils;
 import app.ad.inner.widget.novel.reader.CursorCloser;
 import org.json.JSONObject;
@@ -58,12 +56,9 @@ import com.example.novelaarmerge.R;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
-import app.novel.core.channel.ChannelConfig;
 import app.novel.core.channel.Registry;
 import app.novel.core.channel.WebReceiver;
 import app.download.control.DownloadController2;
-import app.novel.core.runtime.stat.base.StatRuntime;
-import app.novel.core.stat.report.StatDispatcher;
 import app.context.AppContext;
 import app.novel.detail.NovelLog;
 import novelsdk.lib.common.novel.base.host.HostInfo;
@@ -71,7 +66,7 @@ import novel.pay.preview.NovelEventReporter;
 import app.tts.model.AppInfo;
 import app.stats.report.AdPosition;
 import org.json.JSONException;
-import u2cf.u2cf.u2d1.u2cf.d_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.app.Activity;
 import android.os.Build;
 import android.view.DisplayCutout;
@@ -80,11 +75,10 @@ import android.view.Window;
 import android.view.WindowInsets;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
-import app.reader.novel.ad.banner.view.compose.ComposeAdView;
-import app.reader.novel.ad.stats.report.StatsProvider;
+import ad.inner.view.ComposeInnerAdView;
 import reader.playback.ReaderState;
 import app.ad.inner.union.ubc.UbcStatsManager;
-import lib.shared.core.ui.ad.banner.model.AppendDownloadAdConfig;
+import app.data.model.MediaItemBase;
 import app.data.model.PairResult;
 import app.data.model.ResultSet;
 import com.airbnb.lottie.model.KeyPath;
@@ -131,13 +125,12 @@ import app.download.control.DetailViewBinder;
 import app.chapter.tailad.tracker.AdExposureTracker;
 import app.novel.reader.ad.inner.widget.view.AdPlatformData;
 import ad.inner.view.InnerDownloadAdView;
-import app.novel.reader.ad.inner.widget.view.InnerThreeDownloadAdView;
 import ad.inner.view.LargeInnerAdView;
 import ad.inner.view.NovelAdInnerThreeView;
-import app.novel.reader.ad.inner.widget.view.SmallInnerAdPresenter;
+import ad.inner.view.SignListener;
+import app.reader.ad.AdImageLoader;
 import ad.inner.view.SmallInnerAdView;
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
-import app.novel.reader.AdManagerHolder;
 import ad.response.AdInfo;
 import app.tts.model.AppDetail;
 import android.content.Intent;
@@ -163,15 +156,12 @@ import java.text.DecimalFormat;
 import com.airbnb.lottie.value.Keyframe;
 import lib.core.ext.ui.media.render.kit.anim.parsers.KeyframeParser;
 import lib.core.ext.ui.media.render.kit.anim.parsers.KeyframeValueParser;
-import lib.core.ext.ui.media.render.kit.translucent.SlideTranslucentCallback;
-import lib.core.ext.ui.media.render.kit.translucent.TranslucentCallback;
-import lib.core.ext.ui.media.render.kit.translucent.TranslucentListenerHandler;
-import novel.base.common.text.StringUtil;
+import app.slide.panel.PanelCallback;
+import app.slide.panel.PanelProxyHandler;
+import app.slide.panel.PanelSlideListener;
 import novel.sdk.business.bridge.novel.sdk.BridgeConfig;
 import novel.sdk.business.bridge.novel.sdk.BridgeEntry;
 import app.novel.theme.ThemeColorUtils;
-import novel.sdk.business.widget.view.loading.anim.AnimatedView;
-import support.content.local.broadcast.LocalBroadcastSender;
 
 /**
  * Static helpers shared by the reader: stats events, drawable tinting, link and shelf-group data,
@@ -245,7 +235,7 @@ public abstract class AdViewFactory {
                     }
                 }
             }
-            Collections.sort(results, BookShelfManager.getInstance().recommendComparator);
+            Collections.sort(results, BookShelfManager.getInstance().comparator);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -258,9 +248,9 @@ public abstract class AdViewFactory {
     public static boolean isSyncEnabled(boolean logined) {
         boolean enabled = false;
         if (logined) {
-            BannerConfig item = NovelPrefsHolder.DEFAULT.bannerConfig;
+            BannerConfig item = NovelPrefsHolder.DEFAULT.entry;
             if (item != null &&
-                item.switchState == 1) {
+                item.showEntry == 1) {
                 enabled = true;
             }
         }
@@ -270,7 +260,7 @@ public abstract class AdViewFactory {
     /**
      * Null tasks are logged and dropped. Priorities outside 0 to 3 are logged and replaced with 3.
      */
-    public static void postDelayed(Runnable runnable, String name, int priority, long delay) {
+    public static void executeWithPriority(Runnable runnable, String name, int priority, long delay) {
         if (runnable == null) {
             Log.w("ExecutorUtilsExt", "received a null task ");
             return;
@@ -279,16 +269,16 @@ public abstract class AdViewFactory {
             Log.w("ExecutorUtilsExt", "illegal priority " + priority);
             priority = 3;
         }
-        ElasticConfig.load();
+        ExecutorConfig.init();
         // Falls back to the plain scheduler when the elastic executor is switched off.
-        if (ElasticConfig.sDisabled.get()) {
+        if (ExecutorConfig.enabled.get()) {
             // This path ignores both name and priority.
-            ScheduledExecutorHolder.getInstance().executor
+            BackgroundExecutor.getInstance().executor
                     .schedule(runnable, delay, TimeUnit.MILLISECONDS);
             return;
         }
-        ElasticExecutor.getInstance()
-                .postDelayed(runnable, withPrefix(name, "elastic_"), priority, delay);
+        SerialExecutor.getInstance()
+                .execute(runnable, safeTaskName(name, "elastic_"), priority, delay);
     }
 
     /**
@@ -405,9 +395,9 @@ public abstract class AdViewFactory {
             if (!TextUtils.isEmpty(name)) {
                 bookInfo.name = name;
             }
-            // isFree stays unset when the key is absent, otherwise it holds "1" or "0".
+            // free stays unset when the key is absent, otherwise it holds "1" or "0".
             if (book.has("is_free")) {
-                bookInfo.isFree = book.optBoolean("is_free")?"1":"0";
+                bookInfo.free = book.optBoolean("is_free")?"1":"0";
             }
             if (type == 1 ||
                     type == 2) {
@@ -417,7 +407,7 @@ public abstract class AdViewFactory {
                 bookInfo.downloadInfo = downloadInfo;
             }
             bookInfo.type = book.optInt("content_type");
-            bookInfo.chapterInfo = AdAuthHelper.buildChapterInfo("", status,
+            bookInfo.imageUrl = AdAuthHelper.buildStatusJson("", status,
                     chapterCount, lastChapterIndex);
 
             // As with the deadline, the book type goes to the cache map when one is given, else
@@ -457,15 +447,15 @@ public abstract class AdViewFactory {
      * Holds the registry lock for the whole scan. An empty or null receiver list gives false. A
      * null info gives true whenever any receiver exists.
      */
-    public static boolean containsSameItem(WebReceiverInfo info) {
-        synchronized (WebReceiverRegistry.sInstance) {
-            List<WebReceiverInfo> list = WebReceiverRegistry.sInstance.getReceivers();
+    public static boolean containsSameItem(WebReceiver info) {
+        synchronized (Registry.receivers) {
+            List<WebReceiver> list = Registry.receivers;
             if (list != null && list.size() > 0) {
                 if (info == null) {
                     return true;
                 }
-                for (WebReceiverInfo info1 : list) {
-                    if (info1 instanceof WebReceiverInfo) {
+                for (WebReceiver info1 : list) {
+                    if (info1 instanceof WebReceiver) {
                         // All five fields must match. TextUtils.equals counts two nulls as equal.
                         if (TextUtils.equals(info1.action, info.action)
                             && TextUtils.equals(info1.name, info.name)
@@ -528,10 +518,10 @@ public abstract class AdViewFactory {
 
       // The event is built every time, but it is delivered only when the dispatcher has a
       // listener.
-      StatDispatcher dispatcher = StatRuntime.getDispatcher();
-      String content = dispatcher.wrapContent(object.toString());
-      if (dispatcher.getEventListener() != null) {
-         dispatcher.getEventListener().onEvent(eventId, content);
+      UbcStatsManager dispatcher = CursorCloser.getInstance();
+      String content = dispatcher.translateValue(object.toString());
+      if (dispatcher.getUbcManager() != null) {
+         dispatcher.getUbcManager().onEvent(eventId, content);
       }
    }
 
@@ -541,8 +531,8 @@ public abstract class AdViewFactory {
       Registry.receivers.add(receiver);
       IntentFilter filter = new IntentFilter();
       filter.addAction(receiver.action);
-      d_2.QkW1eKĀQkW1eKՍĀ(application).gVZhzăgVZhzໍă(receiver, filter);
-      if (ChannelConfig.sDebug) {
+      LocalBroadcastManager.getInstance(application).registerReceiver(receiver, filter);
+      if (UbcUtils.DEBUG) {
          StringBuilder message = new StringBuilder();
          message.append("Registry registerWebReceiver ## ");
          message.append(receiver.toString());
@@ -552,14 +542,14 @@ public abstract class AdViewFactory {
    }
 
    /**
-    * Returns a new list holding only the entries without a groupId. The input must not be null,
+    * Returns a new list holding only the entries without books (an empty gidList). The input must not be null,
     * and an empty input yields an empty list.
     */
    public static List<ShelfBookEntry> filterEmpty(List<ShelfBookEntry> list) {
       List<ShelfBookEntry> result = new ArrayList<>();
       if (list.size() != 0) {
          for (ShelfBookEntry entry : list) {
-            if (TextUtils.isEmpty(entry.groupId)) {
+            if (TextUtils.isEmpty(entry.gidList)) {
                result.add(entry);
             }
          }
@@ -570,11 +560,11 @@ public abstract class AdViewFactory {
 
    public static void reportClick(Context context, PageType pageType, AdPosition position, String value) {
       if (pageType != null) {
-         String pageName = pageType.pageName;
+         String pageName = pageType.name;
       }
 
       if (position != null) {
-         String positionId = position.positionId;
+         String positionId = position.source;
       }
 
       if (ReaderManager.getInstance(context).pageTurnMode == 2 || ReaderManager.getInstance(context).pageTurnMode == 1) {
@@ -605,14 +595,14 @@ public abstract class AdViewFactory {
    public static DownloadController2 createRequest(String id, String name, String desc, String displayUrl, String url,
          String ext, String source) {
       AppInfo info = new AppInfo();
-      info.id = id;
-      info.name = name;
-      info.desc = desc;
+      info.packageName = id;
+      info.title = name;
+      info.description = desc;
       // Falls back to the plain url when no display url is given
-      info.displayUrl = TextUtils.isEmpty(displayUrl) ? url : displayUrl;
-      info.url = url;
-      info.ext = ext;
-      info.source = source;
+      info.appUrl = TextUtils.isEmpty(displayUrl) ? url : displayUrl;
+      info.downloadUrl = url;
+      info.category = ext;
+      info.versionName = source;
       return new DownloadController2(info);
    }
 
@@ -782,10 +772,10 @@ public abstract class AdViewFactory {
          e.printStackTrace();
       }
 
-      StatDispatcher dispatcher = StatRuntime.getDispatcher();
-      String content = dispatcher.wrapContent(object.toString());
-      if (dispatcher.getEventListener() != null) {
-         dispatcher.getEventListener().onEvent(eventId, content);
+      UbcStatsManager dispatcher = CursorCloser.getInstance();
+      String content = dispatcher.translateValue(object.toString());
+      if (dispatcher.getUbcManager() != null) {
+         dispatcher.getUbcManager().onEvent(eventId, content);
       }
 
    }
@@ -795,7 +785,7 @@ public abstract class AdViewFactory {
      */
     public static volatile ReaderState readerState;
 
-    public static AppendDownloadAdConfig readAppendDownloadAdConfig(boolean gender) {
+    public static MediaItemBase readAppendDownloadAdConfig(boolean gender) {
         SharedPreferences preferences;
         boolean retValue = false;
         // true reads the "legal" flag and false reads the "illegal" flag. If preferences are
@@ -1007,11 +997,11 @@ public abstract class AdViewFactory {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        UbcStatsManager ubcMgr = StatsProvider.getManager();
-        String infoStr = ubcMgr.wrapPayload(reportData.toString());
+        UbcStatsManager ubcMgr = CursorCloser.getInstance();
+        String infoStr = ubcMgr.translateValue(reportData.toString());
         // The event goes out only when a listener is registered. Otherwise nothing is reported.
-        if (ubcMgr.getEventListener() != null) {
-            ubcMgr.getEventListener().onEvent("753", infoStr);
+        if (ubcMgr.getUbcManager() != null) {
+            ubcMgr.getUbcManager().onEvent("753", infoStr);
         }
     }
 
@@ -1039,10 +1029,10 @@ public abstract class AdViewFactory {
             // Each of the two views is built with the other one's label, so the second and third
             // entries are cross-paired.
             View firstView = createAdView(offline, isCaching, bannerInfos, bannerInfos.second,
-                    bannerInfos.third != null ? bannerInfos.third.label : null);
+                    bannerInfos.third != null ? bannerInfos.third.key : null);
             View secondView = createAdView(offline, isCaching, bannerInfos, bannerInfos.third,
-                    bannerInfos.second != null ? bannerInfos.second.label : null);
-            ComposeAdView inner = new ComposeAdView(offline);
+                    bannerInfos.second != null ? bannerInfos.second.key : null);
+            ComposeInnerAdView inner = new ComposeInnerAdView(offline);
             view = inner;
             RelativeLayout containerOne = inner.containerOne;
             // If a container or a view is missing, that slot stays empty and the composed view is
@@ -1090,11 +1080,11 @@ public abstract class AdViewFactory {
 			e.printStackTrace();
 		}
 
-		UbcStatsManager statsManager = app.novel.reader.data.ubc.core.StatsProvider.getStatsManager();
-		String content = statsManager.buildEventContent(jsonObject.toString());
+		UbcStatsManager statsManager = CursorCloser.getInstance();
+		String content = statsManager.translateValue(jsonObject.toString());
 		// The content is built first; with no ubc instance the event is dropped without notice.
-		if (statsManager.getUbc() != null) {
-			statsManager.getUbc().onEvent("686", content);
+		if (statsManager.getUbcManager() != null) {
+			statsManager.getUbcManager().onEvent("686", content);
 		}
 	}
 
@@ -1162,19 +1152,19 @@ public abstract class AdViewFactory {
 
 
 	/**
-	 * Changes the given group in place and returns the same object. The tag is cleared to an empty
+	 * Changes the given group in place and returns the same object. The label is cleared to an empty
 	 * string.
 	 */
 	public static ShelfGroup fillEmptyGroupInfo(ShelfGroup shelfGroup, ShelfBookEntry entry) {
 		String desc = UbcUtils.getAppContext().getResources().getString(R.string.novel_shelf_group_empty_desc);
-		shelfGroup.name = entry.name;
-		shelfGroup.tag = "";
-		shelfGroup.description = desc;
+		shelfGroup.groupName = entry.groupName;
+		shelfGroup.label = "";
+		shelfGroup.summary = desc;
 		return shelfGroup;
 	}
 
 	/**
-	 * Maps each id from asIdList to its entry's gid. A null list gives null, not an empty map.
+	 * Maps each book gid of an entry's gidList to the entry's group id. A null list gives null, not an empty map.
 	 */
 	public static HashMap<String, String> mapIdsBySource(List<ShelfBookEntry> l) {
 		if (l == null) {
@@ -1182,15 +1172,15 @@ public abstract class AdViewFactory {
 		}
 		HashMap<String, String> dest = new HashMap<>();
 		for (ShelfBookEntry entry : l) {
-			String gid = entry.gid;
-			String accountMemo = entry.bookIds;
+			String gid = entry.accountId;
+			String accountMemo = entry.gidList;
 			// Entries with no gid or no ids are skipped.
 			if (TextUtils.isEmpty(gid) || TextUtils.isEmpty(accountMemo)) {
 				continue;
 			}
 			// Ids are separated by ";".
 			String[] idList = accountMemo.split(";");
-			for (String s : asIdList(idList)) {
+			for (String s : idList) {
 				// If an id appears in several entries, the gid of the later entry wins.
 				dest.put(s, gid);
 			}
@@ -1272,7 +1262,7 @@ public abstract class AdViewFactory {
 				String downloadUrl = appCard.downloadUrl;
 				new ArrayList<>();
 				if (TextUtils.isEmpty(null)) {
-					String placeType = PageType.NOVELDETAIL.key;
+					String placeType = PageType.NOVELDETAIL.type;
 				}
 				throw null;
 			}
@@ -1341,14 +1331,14 @@ public abstract class AdViewFactory {
                                     ResultSet frontResult, String currentChapterId) {
         // The style check must come before the switch, since switching on a null String throws.
         // Any missing piece yields null instead of a view.
-        if (frontResult != null && frontResult.adInfo != null && !TextUtils.isEmpty(frontResult.adInfo.style)) {
-            AdInfo adInfo = frontResult.adInfo;
+        if (frontResult != null && frontResult.info != null && !TextUtils.isEmpty(frontResult.info.style)) {
+            AdInfo adInfo = frontResult.info;
 
             String style = adInfo.style;
-            String signText = adInfo.adText;
-            String title = adInfo.adTitle;
+            String signText = adInfo.name;
+            String title = adInfo.title;
             List<String> images = adInfo.images;
-            String buttonText = adInfo.subTitle;
+            String buttonText = adInfo.userImg;
             String url = adInfo.downloadUrl;
             String appName = adInfo.apkName;
             // Missing images become null rather than throwing. A single image fills only the first
@@ -1356,7 +1346,7 @@ public abstract class AdViewFactory {
             String imageUrl = images != null && images.size() >= 1 ? images.get(0) : null;
             String image2Url = images != null && images.size() >= 2 ? images.get(1) : null;
             String image3Url = images != null && images.size() >= 3 ? images.get(2) : null;
-            AppDetail appDetail = adInfo.appDetail;
+            AppDetail appDetail = adInfo.appInfo;
             // Stays null except for the two download styles, which take it from operate.desc.text
             // when both are present.
             String commentInfo = null;
@@ -1366,16 +1356,16 @@ public abstract class AdViewFactory {
                 case "small":
                     SmallInnerAdView adView = new SmallInnerAdView(night);
                     if (adView.signView != null) {
-                        adView.signView.setSignText(signText).start(new SmallInnerAdPresenter(adView));
+                        adView.signView.setSignText(signText).setOnSignClickListener(new SignListener(adView));
                     }
                     if (adView.titleView != null) {
                         adView.titleView.setTitle(title);
                     }
-                    adView.image1Url = imageUrl;
+                    adView.imageUrl = imageUrl;
                     NovelContainerImageView imageView = adView.imageView;
                     if (imageView != null) {
-                        // The flag passed is the inverse of the view's own night mode.
-                        AdManagerHolder.loadImage(imageView, imageUrl, !adView.nightMode);
+                        // The flag passed is the inverse of the view's own cache flag.
+                        AdImageLoader.loadImageWithCache(imageView, imageUrl, !adView.noCache);
                     }
 
                     // Each view gets its own tracker built from the same request data, so exposure
@@ -1391,14 +1381,14 @@ public abstract class AdViewFactory {
                         }
                     }
                     InnerDownloadAdView downloadAdView = new InnerDownloadAdView(night);
-                    downloadAdView.setRequest(createRequest(signText, buttonText, appName, null, url,
-                            frontResult.adType, commentInfo))
+                    downloadAdView.bindController(createRequest(signText, buttonText, appName, null, url,
+                            frontResult.key, commentInfo))
                             .setSignText(signText)
                             .setTitle(title)
                             .setImage1Url(imageUrl)
-                            .setTracker(new AdExposureTracker(night, video, frontResultPair, frontResult, currentChapterId));
+                            .setListener(new AdExposureTracker(night, video, frontResultPair, frontResult, currentChapterId));
                     // 设置广告数据
-                    DetailViewBinder downloadAdViewBinder = new DetailViewBinder(appDetail, frontResult.adType);
+                    DetailViewBinder downloadAdViewBinder = new DetailViewBinder(appDetail, frontResult.key);
                     // Download views also need the app detail bound, keyed by the ad type, besides
                     // the request built above.
                     downloadAdView.bindAdData(new AdPlatformData(downloadAdViewBinder));
@@ -1411,25 +1401,25 @@ public abstract class AdViewFactory {
                             commentInfo = descInfo.text;
                         }
                     }
-                    InnerThreeDownloadAdView threeDownloadAdView = new InnerThreeDownloadAdView(night);
-                    threeDownloadAdView.setRequest(createRequest(signText, buttonText, appName, null, url,
-                            frontResult.adType, commentInfo))
+                    InnerDownloadAdView threeDownloadAdView = new InnerDownloadAdView(night);
+                    threeDownloadAdView.bindController(createRequest(signText, buttonText, appName, null, url,
+                            frontResult.key, commentInfo))
                             .setSignText(signText)
                             .setTitle(title)
                             .setImage1Url(imageUrl)
                             .setImage2Url(image2Url)
                             .setImage3Url(image3Url)
-                            .setTracker(new AdExposureTracker(night, video, frontResultPair, frontResult, currentChapterId));
+                            .setListener(new AdExposureTracker(night, video, frontResultPair, frontResult, currentChapterId));
                     // 设置广告数据
-                    DetailViewBinder threeDownloadAdViewBinder = new DetailViewBinder(appDetail, frontResult.adType);
+                    DetailViewBinder threeDownloadAdViewBinder = new DetailViewBinder(appDetail, frontResult.key);
                     threeDownloadAdView.bindAdData(new AdPlatformData(threeDownloadAdViewBinder));
                     return threeDownloadAdView;
                 case "large":
                     return new LargeInnerAdView(night)
                             .setSignText(signText)
                             .setTitle(title)
-                            .setImage1Url(imageUrl)
-                            .setTracker(new AdExposureTracker(night, video, frontResultPair, frontResult, currentChapterId));
+                            .setImageUrl(imageUrl)
+                            .setListener(new AdExposureTracker(night, video, frontResultPair, frontResult, currentChapterId));
                 case "three":
                     return new NovelAdInnerThreeView(night)
                             .setSignText(signText)
@@ -1437,7 +1427,7 @@ public abstract class AdViewFactory {
                             .setImage1Url(imageUrl)
                             .setImage2Url(image2Url)
                             .setImage3Url(image3Url)
-                            .setTracker(new AdExposureTracker(night, video, frontResultPair, frontResult, currentChapterId));
+                            .setListener(new AdExposureTracker(night, video, frontResultPair, frontResult, currentChapterId));
                 default:
                     return null;
             }
@@ -1450,7 +1440,7 @@ public abstract class AdViewFactory {
 
     public static String getSearchBoxHost() {
         // A stored SEARCH_BOX_HOST value always wins. The default scheme follows isHttpsEnabled.
-        return NovelPrefs.getString("SEARCH_BOX_HOST", isHttpsEnabled() ? "https://search.host.example" : "http://search.host.example");
+        return NovelPrefs.getString("SEARCH_BOX_HOST", PluginParams.isHttpsEnabled() ? "https://search.host.example" : "http://search.host.example");
     }
 
     public static HashMap<String, String> mergeGroupMaps() {
@@ -1459,7 +1449,7 @@ public abstract class AdViewFactory {
         // up only when an account id is present.
         List<ShelfBookEntry> visitorGroups = NovelShelfGroupManager.getInstance().getAllGroupsByUid("anonymous");
 
-        String uid = novel.sdk.core.reader.NovelUtils.getCurrentAccount();
+        String uid = NovelUtils.getCurrentAccount();
         List<ShelfBookEntry> userGroups = null;
         if (!TextUtils.isEmpty(uid)) {
             userGroups = NovelShelfGroupManager.getInstance().getAllGroupsByUid(uid);
@@ -1495,7 +1485,7 @@ public abstract class AdViewFactory {
             return display;
         } else {
             long count = 0L;
-            count = novel.sdk.core.reader.NovelUtils.parseLong(raw);
+            count = NovelUtils.parseLong(raw);
             count = count < 0 ? 0 : count;
             if (count < 10000L) {
                 display = String.valueOf(count);
@@ -1548,7 +1538,7 @@ public abstract class AdViewFactory {
             default:
                 // Only a number or an array is accepted; strings, objects, booleans and null all
                 // end here.
-                throw new IllegalArgumentException(StringUtils2.concat("Unknown value for token of type ", element));
+                throw new IllegalArgumentException(StringUtils2.concatObject("Unknown value for token of type ", element));
         }
     }
 
@@ -1621,13 +1611,13 @@ public abstract class AdViewFactory {
                 }
                 break;
             case "2":
-                // Type "2" creates the alternate config on demand, but only when a non-empty
+                // Type "2" creates the fallback config on demand, but only when a non-empty
                 // button text is supplied.
                 if (!TextUtils.isEmpty(action.optString("btn_content"))) {
-                    ExtendedSettings recommendPage = screenConfig.alternate;
+                    ExtendedSettings recommendPage = screenConfig.fallback;
                     if (recommendPage == null) {
                         recommendPage = new ExtendedSettings();
-                        screenConfig.alternate = recommendPage;
+                        screenConfig.fallback = recommendPage;
                     }
                     if (action.has("btn_content")) {
                         recommendPage.btnContent = action.optString("btn_content");
@@ -1860,15 +1850,15 @@ public abstract class AdViewFactory {
         // Types other than 1000, 2000 and 3000 log nothing.
         switch (type) {
             case 1000:
-                logStatEvent("unback", "click", page, "pay", "payjili", 1, algId, "encouragead");
+                AdTarget.logAdEvent("unback", "click", page, "pay", "payjili", 1, algId, "encouragead");
                 break;
             case 2000:
-                logStatEvent("unback", "click", page, "ad", "adjili", 0, algId, "encouragead");
+                AdTarget.logAdEvent("unback", "click", page, "ad", "adjili", 0, algId, "encouragead");
                 break;
             case 3000:
                 // The sign-in case logs the template id in place of the page type and sends an
                 // empty algorithm id.
-                logStatEvent("unback", "click", page, templateId, "adjili", -1, "", "qiandao");
+                AdTarget.logAdEvent("unback", "click", page, templateId, "adjili", -1, "", "qiandao");
                 break;
         }
     }
@@ -1942,7 +1932,7 @@ public abstract class AdViewFactory {
             Log.w("ExecutorUtilsExt", "received an empty task name ");
             taskName = "default";
         }
-        String result = StringUtil.concatStrings(prefix, taskName);
+        String result = StringUtils2.concatStrings(prefix, taskName);
         // Names longer than 256 characters are cut to their first 255.
         if (result.length() > 256) {
             result = result.substring(0, 255);
@@ -1951,14 +1941,14 @@ public abstract class AdViewFactory {
     }
 
     /**
-     * Starts the animation only when the group holds exactly one child and that child is an
-     * AnimatedView. Anything else is left alone.
+     * Starts the ad only when the group holds exactly one child and that child is an in-text ad
+     * view. Anything else is left alone.
      */
     public static void startFirstChild(ViewGroup v) {
         if (v != null && v.getChildCount() == 1) {
             View innerView = v.getChildAt(0);
-            if (innerView != null && innerView instanceof AnimatedView) {
-                ((AnimatedView) innerView).start();
+            if (innerView != null && innerView instanceof AdInnerBaseView) {
+                ((AdInnerBaseView) innerView).start();
             }
         }
     }
@@ -2116,11 +2106,11 @@ public abstract class AdViewFactory {
             return false;
         }
         if (UbcUtils.DEBUG) {
-            Log.d("dataChannelTag", StringUtil.newBuilderTriple("Sender sendBroadcast ## action:", key, " data:").append(String.valueOf(data)).toString());
+            Log.d("dataChannelTag", StringUtils2.newBuilderTriple("Sender sendBroadcast ## action:", key, " data:").append(String.valueOf(data)).toString());
         }
         Intent intent = new Intent(key);
         intent.putExtra("data", data);
-        LocalBroadcastSender.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         return true;
     }
 
@@ -2158,7 +2148,7 @@ public abstract class AdViewFactory {
      * on when the call succeeds and off after any failure. A non-null callback must be a
      * SlideTranslucentCallback.
      */
-    public static void setTranslucentFallback(Activity act, final TranslucentCallback callback) {
+    public static void setTranslucentFallback(Activity act, final PanelCallback callback) {
         try {
             Class<?> translucentConversionListenerClazz = null;
             Class<?>[] classes = Activity.class.getDeclaredClasses();
@@ -2174,11 +2164,11 @@ public abstract class AdViewFactory {
             method.setAccessible(true);
             method.invoke(act, new Object[]{null});
             if (callback != null) {
-                ((SlideTranslucentCallback) callback).setSlideEnabled(true);
+                ((PanelSlideListener) callback).setSlideEnabled(true);
             }
         } catch (Throwable t) {
             if (callback != null) {
-                ((SlideTranslucentCallback) callback).setSlideEnabled(false);
+                ((PanelSlideListener) callback).setSlideEnabled(false);
             }
         }
     }
@@ -2188,7 +2178,7 @@ public abstract class AdViewFactory {
      * wrapped in a proxy for the hidden listener type. Only the failure path changes the slide
      * state here, turning it off.
      */
-    public static void setActivityTranslucent(Activity act, final TranslucentCallback callback) {
+    public static void setActivityTranslucent(Activity act, final PanelCallback callback) {
         try {
             Method getActivityOptions = Activity.class.getDeclaredMethod("getActivityOptions");
             getActivityOptions.setAccessible(true);
@@ -2200,7 +2190,7 @@ public abstract class AdViewFactory {
                     translucentConversionListenerClazz = clazz;
                 }
             }
-            TranslucentListenerHandler listener = new TranslucentListenerHandler(callback);
+            PanelProxyHandler listener = new PanelProxyHandler(callback);
             Object object = Proxy.newProxyInstance(Activity.class.getClassLoader(),
                     new Class[]{translucentConversionListenerClazz}, listener);
 
@@ -2210,7 +2200,7 @@ public abstract class AdViewFactory {
             convertToTranslucent.invoke(act, object, options);
         } catch (Throwable t) {
             if (callback != null) {
-                ((SlideTranslucentCallback) callback).setSlideEnabled(false);
+                ((PanelSlideListener) callback).setSlideEnabled(false);
             }
         }
     }
@@ -2273,15 +2263,15 @@ public abstract class AdViewFactory {
         // passes the ad id and an empty task id.
         switch (rewardType) {
             case 1000:
-                reportClick("back", "click", slotKey, "pay", "payjili", 1,
+                AdTarget.logAdEvent("back", "click", slotKey, "pay", "payjili", 1,
                         taskId, "encouragead");
                 break;
             case 2000:
-                reportClick("back", "click", slotKey, "ad", "adjili", 0,
+                AdTarget.logAdEvent("back", "click", slotKey, "ad", "adjili", 0,
                         taskId, "encouragead");
                 break;
             case 3000:
-                reportClick("back", "click", slotKey, adId, "adjili", -1,
+                AdTarget.logAdEvent("back", "click", slotKey, adId, "adjili", -1,
                         "", "qiandao");
                 break;
             default:
