@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 
 import com.baidu.searchbox.reader.view.ReaderMenu;
 
-import app.novel.reader.api.ChapterPayInfo;
 import app.reader.model.PageStatus;
 
 import java.util.HashMap;
@@ -101,7 +100,7 @@ public interface ReaderViewBridge {
 
     String getSource();
 
-    View.OnClickListener createPayClickListener(Context context, PageStatus state, BookInfo bookInfo, ChapterPayInfo data);
+    View.OnClickListener createPayClickListener(Context context, PayState state, BookInfo bookInfo, ReaderCardData data);
 
     void onPageStateChanged(View view, int visibility);
 

@@ -247,12 +247,12 @@ import app.novel.toast.ToastHelper;
 import app.sync.TtsPlayerController;
 import android.app.NotificationManager;
 import android.widget.ImageView;
-import com.baidu.searchbox.novel.common.widget.NovelImageView;
+import com.baidu.searchbox.novel.base.image.BaseNovelImageView;
 import com.baidu.searchbox.reader.view.ReaderMenu;
 import java.util.HashMap;
 import app.ad.inner.widget.sub.AdLayout;
 import ad.banner.view.AdContainerBanner;
-import app.novel.reader.api.ChapterPayInfo;
+import app.reader.PayState;
 import app.reader.model.PageStatus;
 import app.novel.reader.core.AdViewRegisterTask;
 import app.novel.reader.core.AdViewUpdateTask;
@@ -3613,7 +3613,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
     }
 
     @Override
-    public View.OnClickListener createPayClickListener(Context context, PageStatus onlineProgress, BookInfo book, ChapterPayInfo info) {
+    public View.OnClickListener createPayClickListener(Context context, PayState onlineProgress, BookInfo book, ReaderCardData info) {
         // The listener receives this instance, so pay clicks can reach back into the bridge.
         return new PayButtonClickListener(this, onlineProgress, context, info, book);
     }
@@ -3629,7 +3629,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 
     @Override
     public ImageView createImageView(Context context) {
-        return new NovelImageView(context);
+        return new BaseNovelImageView(context);
     }
 
     @Override
