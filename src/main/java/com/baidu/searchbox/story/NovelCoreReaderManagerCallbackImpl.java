@@ -247,12 +247,12 @@ import app.novel.toast.ToastHelper;
 import app.sync.TtsPlayerController;
 import android.app.NotificationManager;
 import android.widget.ImageView;
-import com.baidu.searchbox.novel.common.widget.NovelImageView;
+import com.baidu.searchbox.novel.base.image.BaseNovelImageView;
 import com.baidu.searchbox.reader.view.ReaderMenu;
 import java.util.HashMap;
 import app.ad.inner.widget.sub.AdLayout;
 import ad.banner.view.AdContainerBanner;
-import app.novel.reader.api.ChapterPayInfo;
+import app.reader.PayState;
 import app.reader.model.PageStatus;
 import app.novel.reader.core.AdViewRegisterTask;
 import app.novel.reader.core.AdViewUpdateTask;
@@ -809,7 +809,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         // The URL is loaded only when queryParams is non-empty. With "a=1" the request is the base
         // URL, "?a=1", then sourceParam appended as-is.
         if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty("https://novel.example/novel/transdk")) {
-            String sourceParam = HijackBookHelper.sourceParam;
+            String sourceParam = HijackBookHelper.sSourceParam;
             mAdUrlClickListener.loadUrl("https://novel.example/novel/transdk?" + str
                     + sourceParam);
         }
@@ -825,15 +825,15 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         // Marks the reader page with mode 3 for this book.
         showPlayNotification(bookInfo, 3);
         // A new tracking flow starts only when none is running; the idle flag chooses which one.
-        if (!TtsUbcTracker.flowRunning) {
+        if (!TtsUbcTracker.flowActive) {
             if (TtsUbcTracker.flowIdle) {
-                TtsUbcTracker.startIdleFlow();
+                TtsUbcTracker.startFlow13();
             } else {
                 TtsUbcTracker.startFlow20();
             }
         }
         if (id == TouchSettings.intervalMs) {
-            TtsUbcTracker.flowRunning = false;
+            TtsUbcTracker.flowActive = false;
         }
     }
 
@@ -1045,7 +1045,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                             }
                         }
                         if (components.size() > 0 && ImageManager.getInstance() != null) {
-                            ImageManager.getInstance().preloadModels(components, storyDownloadTask);
+                            ImageManager.getInstance().preload(components, storyDownloadTask);
                         }
                     }
                 } catch (JSONException e) {
@@ -1953,7 +1953,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         try {
             switch (k) {
                 case "set_default_bottom_str":
-                    BottomTipView.getInstance().bottomText = action;
+                    BottomTipView.getInstance().setBottomText(action);
                     break;
                 case "readerpv":
                     if (ChapterTailAdData.getInstance() != null) {
@@ -1994,7 +1994,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                         // key is missing, optInt gives 0 and optBoolean gives false.
                         JSONObject object = new JSONObject(action);
                         ReaderStats.chapterIndex = object.optInt("chapterIndex");
-                        ReaderStats.cacheEnabled = object.optBoolean("useCache");
+                        ReaderStats.useCache = object.optBoolean("useCache");
                     } catch (JSONException e) {
                         e.printStackTrace();
                         break;
@@ -2018,7 +2018,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                     break;
                 case "resetChapterTailAdData":
                     if (ReaderAdManager.getInstance().cacheEntry != null) {
-                        ReaderAdManager.getInstance().cacheEntry.setAdState(0);
+                        ReaderAdManager.getInstance().cacheEntry.updateAdState(0);
                     }
                     break;
                 case "onCanvasAdStateChange":
@@ -2062,11 +2062,11 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                     }
                 case "onCanvasChapterTailAdStateChange":
                     try {
-                        ChapterTailAd holder = ReaderAdManager.getInstance().cacheEntry;
+                        app.novel.ad.reader.chapter.tailad.AdHostTargetRunnable holder = ReaderAdManager.getInstance().cacheEntry;
                         if (holder == null) {
                             break;
                         }
-                        BannerStateListener callback = holder.adHolder;
+                        BannerStateListener callback = holder.bannerStateListener;
                         if (callback == null) {
                             break;
                         }
@@ -2939,7 +2939,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                     break;
                 }
                 case "NOTIFY_JUMP_2_BOOK_SHELF": {
-                    NovelHomeActivity.startHome(UbcUtils.getAppContext(), "reader", NovelHomeActivity.Tab.BOOKSHELF);
+                    NovelHomeActivity.launch(UbcUtils.getAppContext(), "reader", NovelHomeActivity.Tab.BOOKSHELF);
                     break;
                 }
                 case "NOTIFY_ILLEGAL_SHOW_STOP_TTS_FOR_GO_BOOK_SHELF_DLG": {
@@ -3613,7 +3613,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
     }
 
     @Override
-    public View.OnClickListener createPayClickListener(Context context, PageStatus onlineProgress, BookInfo book, ChapterPayInfo info) {
+    public View.OnClickListener createPayClickListener(Context context, PayState onlineProgress, BookInfo book, ReaderCardData info) {
         // The listener receives this instance, so pay clicks can reach back into the bridge.
         return new PayButtonClickListener(this, onlineProgress, context, info, book);
     }
@@ -3629,7 +3629,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 
     @Override
     public ImageView createImageView(Context context) {
-        return new NovelImageView(context);
+        return new BaseNovelImageView(context);
     }
 
     @Override
