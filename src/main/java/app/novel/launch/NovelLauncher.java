@@ -28,7 +28,7 @@ import app.core.novel.feature.task.base.NovelBaseTask;
 import app.book.db.SearchBoxDownloadDao;
 import app.novel.shelf.tab.BookShelfManager;
 import app.novel.shelf.tab.ShelfMarker;
-import reader.sdk.core.ui.menu.ParamsSupplier;
+import app.reader.menu.ExtraParamsProvider;
 import app.reader.menu.ReaderHelper;
 import app.reader.book.util.ThreadUtils;
 
@@ -44,7 +44,7 @@ public abstract class NovelLauncher {
     static {
         // Always returns a fresh non-null map, which is empty when no provider is set or the
         // provider yields null or nothing.
-        ReaderHelper.paramsSupplier = new ParamsSupplier() {
+        ReaderHelper.extraParamsProvider = new ExtraParamsProvider() {
             @Override
             public Map<String, String> getParams() {
                 Map<String, String> map = new HashMap<String, String>();

@@ -23,7 +23,7 @@ public final class TabEventHandler implements AdStatsEvents.AdStatsModule.AdEven
         if (shelfTab != null) {
             shelfTab.onLoginEvent(singleTabAction);
         }
-        // Runs whether or not a shelf tab was found.
-        AdViewFactory.clear();
+        // The shelf groups follow the account (merged on login), whether or not a shelf tab was found.
+        AdViewFactory.handleLoginChange();
     }
 }

@@ -1028,7 +1028,7 @@ public class BookShelfManager {
             return false;
         }
         // Only a VIP reader with the reader open gets the tips.
-        return NovelCoreReaderManagerCallbackImpl.isReaderActive;
+        return NovelCoreReaderManagerCallbackImpl.isPlaying;
     }
     
     /**

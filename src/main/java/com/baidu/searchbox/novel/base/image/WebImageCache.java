@@ -46,7 +46,7 @@ public class WebImageCache {
 
             StringBuilder sb = new StringBuilder();
             StoragePathProvider config = ShelfConfigHolder.getInstance().config;
-            cacheDir = StringUtils2.joinPath(sb, config != null ? config.getStoragePath("") : null, "/webimage_cache/");
+            cacheDir = StringUtils2.appendPair(sb, config != null ? config.getStoragePath("") : null, "/webimage_cache/");
         } else {
 
             cacheDir = context.getApplicationContext().getCacheDir().getAbsolutePath() + "/webimage_cache/";

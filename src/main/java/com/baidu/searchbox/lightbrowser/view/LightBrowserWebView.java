@@ -1,0 +1,16 @@
+package com.baidu.searchbox.lightbrowser.view;
+
+import com.baidu.browser.sailor.BdSailorWebView;
+
+/** The light browser's web view: it holds the sailor web view (an android.webkit.WebView) of the page. */
+public class LightBrowserWebView {
+    public final BdSailorWebView webView;
+
+    public LightBrowserWebView(BdSailorWebView webView) {
+        this.webView = webView;
+    }
+
+    public BdSailorWebView getWebView() {
+        return webView;
+    }
+}
