@@ -1,22 +1,24 @@
 package app.slide.panel;
 
-import com.baidu.searchbox.novel.common.ui.bdview.slide.CustomSlidingPanelLayout;
+import app.ad.inner.AdStatsEvents;
+import com.baidu.searchbox.widget.NovelCustomNovelSlidingPanelLayout;
 
 public class PanelSlideListener implements PanelCallback {
-    public final CustomSlidingPanelLayout panelLayout;
+    public final NovelCustomNovelSlidingPanelLayout panelLayout;
 
-    public PanelSlideListener(CustomSlidingPanelLayout panelLayout) {
+    public PanelSlideListener(NovelCustomNovelSlidingPanelLayout panelLayout) {
         this.panelLayout = panelLayout;
     }
 
     /**
-     * Applies the flag to the layout, then to any listener registered on it. That listener must be
-     * a PanelSlideListener or the cast throws ClassCastException.
+     * Applies the flag to the layout, then to the completion callback registered on it.
      */
     public void setSlideEnabled(boolean enabled) {
         this.panelLayout.setSlideable(enabled);
-        if (CustomSlidingPanelLayout.getSlideListener(this.panelLayout) != null) {
-            ((PanelSlideListener) CustomSlidingPanelLayout.getSlideListener(this.panelLayout)).setSlideEnabled(enabled);
+        AdStatsEvents.AdStatsModule.TranslucentHelper.CompletionCallback callback =
+                NovelCustomNovelSlidingPanelLayout.getCompletionCallback(this.panelLayout);
+        if (callback != null) {
+            callback.onComplete(enabled);
         }
     }
 }
