@@ -23,7 +23,11 @@ public class ThrottledRefreshTask implements Runnable {
             NovelBookShelfTab.lastRefreshTime = 0;
         } else {
             NovelBookShelfTab.lastRefreshTime = System.currentTimeMillis();
-            UbcUtils.getUbcWrapper().reportSignIn(this.callback.shelfTab.getContext(), this.data.getActCommand());
+            // The act command (a scheme) goes to the host's novel listener, which opens it.
+            app.novel.detail.NovelListener host = UbcUtils.getUbcWrapper().listener;
+            if (host != null) {
+                ((app.cache.bridge.NovelBridge) host).handleScheme(this.callback.shelfTab.getContext(), this.data.getActCommand(), true);
+            }
         }
     }
 }

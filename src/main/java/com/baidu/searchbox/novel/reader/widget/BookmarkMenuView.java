@@ -22,7 +22,7 @@ public class BookmarkMenuView extends View {
         }
         @Override
         public BaseMenuView createMenuView() {
-            MenuContentView menuContentView = new MenuContentView(mContext);
+            MenuContentView menuContentView = new MenuContentView(context);
             return menuContentView;
         }
     }
