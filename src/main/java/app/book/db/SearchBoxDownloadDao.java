@@ -43,7 +43,6 @@ import java.io.File;
 import org.json.JSONObject;
 import app.novel.download.chapter.cell.DownloadRecord;
 import com.baidu.searchbox.discovery.novel.book.BookInfo;
-import ad.response.BasicNovelModel;
 
 public class SearchBoxDownloadDao {
 
@@ -3144,7 +3143,7 @@ public class SearchBoxDownloadDao {
 
 
     /**
-     * Builds one model per row; type 0 becomes BasicNovelModel, any other type OnlineBookInfo.
+     * Builds one model per row; type 0 (a downloaded book) becomes OfflineUrlRecord, any other type OnlineBookInfo.
      * Returns an empty list when the cursor is null or has no rows.
      */
     public final List<AbstractNovelModel> queryBooks(String selection,
@@ -3193,7 +3192,7 @@ public class SearchBoxDownloadDao {
                     AbstractNovelModel novelListModel;
                     // Type 0 rows carry no source and no current chapter
                     if (cursor.getInt(booktypecolumn) == 0)
-                        novelListModel = new BasicNovelModel
+                        novelListModel = new OfflineUrlRecord
                                 (cursor.getLong(idcolumn),
                                         cursor.getInt(booktypecolumn),
                                         cursor.getString(bookthumbnailurlcolumn),
@@ -3594,8 +3593,9 @@ public class SearchBoxDownloadDao {
         // The row is matched on booktype 2 and on gid. The id is bound as text, so 42 is passed as
         // "42".
         final String[] where = {String.valueOf(downloadId)};
-        final MarkMoreMenu markMorebookmarkTask = new MarkMoreMenu(this,
-                currentCid, bookCoverurl, bookName, chapterProgress, bookUptime, bindWhere, where);
+        // The same progress update as for booktype 1; -1 as the time stamps the read time now.
+        final NovelProgressUpdate markMorebookmarkTask = new NovelProgressUpdate(this,
+                currentCid, bookCoverurl, bookName, chapterProgress, bookUptime, -1L, bindWhere, where);
         this.runTask(markMorebookmarkTask, null);
     }
 
