@@ -119,12 +119,11 @@ public class SdkInitializer {
         return true;
     }
 
-    /** A command given as JSON opens its "url" (or "scheme") through dispatchUrl. */
+    /** A command given as JSON ({"scheme": ...}, as HostBridge reads it) opens through dispatchUrl. */
     public static boolean dispatchJson(Context context, org.json.JSONObject json, Object callback, Object extra, boolean inside) {
         if (json == null) {
             return false;
         }
-        String url = json.optString("url", json.optString("scheme"));
-        return dispatchUrl(context, url, callback);
+        return dispatchUrl(context, json.optString("scheme"), callback);
     }
 }

@@ -14,7 +14,7 @@ import com.example.novelaarmerge.R;
 import java.math.RoundingMode;
 import java.text.NumberFormat;
 
-import app.ad.inner.widget.comment.util.CommentLoader;
+import app.ad.inner.widget.novel.reader.CursorCloser;
 import app.novel.comment.click.PayPreviewClickListener;
 import app.provider.util.StringUtils2;
 import app.core.novel.feature.task.base.NovelUtils;
@@ -115,7 +115,7 @@ public class NovelPayPreviewCommentView extends BaseNovelCustomView {
     public void bind(PelbeViaItem pelbeViaItem, CommentListener listener) {
         this.listener = listener;
         if (this.listener != null) {
-            CommentLoader.report("novel", "show", "readpage", "chapterscomment", null);
+            CursorCloser.logEvent("novel", "show", "readpage", "chapterscomment", null);
         }
         // With no item or no list URL, the listener gets onEmpty and the displayed text is left
         // unchanged.
