@@ -91,7 +91,7 @@ public class NovelBookShelfItemInfo extends ShelfItem {
         createdTime = operatetime;
         // Runs after showOfflineMark is stored, so an offline gid forces the mark on and a false
         // argument never clears it. The gid is checked as decimal text, e.g. 42 as "42".
-        if (NovelDownloadManager.isOfflineGid(String.valueOf(gid))) {
+        if (NovelDownloadManager.hasLocalCache(String.valueOf(gid))) {
             mShowOfflineMark = true;
         }
     }
@@ -156,7 +156,7 @@ public class NovelBookShelfItemInfo extends ShelfItem {
 
         // This is the same offline override as in the short form; keep it after the
         // showOfflineMark assignment.
-        if (NovelDownloadManager.isOfflineGid(String.valueOf(gid))) {
+        if (NovelDownloadManager.hasLocalCache(String.valueOf(gid))) {
             mShowOfflineMark = true;
         }
     }
@@ -165,7 +165,7 @@ public class NovelBookShelfItemInfo extends ShelfItem {
     public String toString() {
         // Labels follow the parameter names: summary prints as mItemUpdateInfo, selected as
         // needFloat and createdTime as mOperateTime.
-        return StringUtils2.buildWithSuffix(StringUtils2.newBuilder("NovelBookShelfItemInfo [mUrl=").append(mUrl).append(", mItemTitle=").append(mItemTitle).append(
+        return StringUtils2.appendPair(StringUtils2.newBuilder("NovelBookShelfItemInfo [mUrl=").append(mUrl).append(", mItemTitle=").append(mItemTitle).append(
                 ", mItemSubTitle=").append(mItemSubTitle).append(", mItemState=").append(mItemState).append(", mItemUpdateInfo=").append(summary).append(
                         ", needFloat=").append(selected).append(", mGid=").append(mGid).append(", mDownloadId=").append(mDownloadId).append(", mReadTime=").append(
                                 mReadTime).append(", mDowning=").append(mDowning).append(", mShowOfflineMark=").append(mShowOfflineMark).append(", mDownloadStatus=").append(

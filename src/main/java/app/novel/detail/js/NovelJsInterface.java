@@ -312,7 +312,7 @@ public class NovelJsInterface extends BaseJavaScriptInterface implements NovelJs
 
             } else {
                 SearchBoxDownloadDao.getInstance().markOnlineItemDeleted(nid, true, false);
-                NovelDownloadManager.getInstance().removeDownload(null, gid);
+                NovelDownloadManager.removeTask(gid);
                 SearchBoxDownloadDao.getInstance().removeByGidAsync(0L, nid);
                 NovelUtils.clearBookCache(String.valueOf(nid));
                 result.put("errno", "0");

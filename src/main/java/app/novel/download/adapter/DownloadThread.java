@@ -66,7 +66,7 @@ public class DownloadThread extends Thread {
                 // already on.
                 if (!BlurUtil.isNightMode(rp)) {
                     BlurUtil.setNightMode(rp, 1);
-                    CursorCloser.load(new FallbackDownloadTask());
+                    CursorCloser.runTask(new FallbackDownloadTask());
                 }
             }
         }
@@ -94,7 +94,7 @@ public class DownloadThread extends Thread {
                 NovelLog.logDebug(NovelDownloadManager.TAG, " -- download start -- + " + i);
                 try {
                     String chapterName = chapter.chapterName;
-                    new File(NovelUtils.getChapterCachePath(bookId));
+                    new File(novel.core.lib.reader.ChapterTailAdData.getChapterCachePath(bookId));
 
                     // The counter is never reset here, so it keeps growing across chapters and
                     // runs.
