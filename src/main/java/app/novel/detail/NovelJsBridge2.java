@@ -69,7 +69,6 @@ import app.novel.task.NovelSchemeCloudSyncTask;
 import app.core.novel.feature.task.base.NovelBaseTask;
 import app.novel.reader.search.SearchQueryHolder;
 import app.novel.reader.session.HijackDataCache;
-import app.novel.reader.session.NovelRedirectTaskHolder;
 import app.novel.reader.session.PendingChapterRequest;
 import app.reader.data.ReaderRepositoryHolder;
 import app.reader.data.ReaderDataRepository;
@@ -189,7 +188,7 @@ public class NovelJsBridge2 implements Manager {
         catalogItem.setContent(content);
         ReaderDataRepository holder = ReaderRepositoryHolder.repository;
         holder.saveBook(book.bookId, book, catalogItem);
-        PiratedNovelBridge.getInstance().setSourceUrl(callback);
+        app.novel.detail.js.NovelJsInterface.sharedSource = callback;
         PiratedNovelBridge.getInstance().setContract(resultCallback);
         holder.bookInfo = book;
         NovelReaderManager.getInstance().openBookInfo(AppContext.getApplication(), book, false);
@@ -948,7 +947,7 @@ public class NovelJsBridge2 implements Manager {
             hasFilter = false;
             menuType = 1;
         }
-        NovelRedirectTaskHolder holder = ReaderRepositoryHolder.repository;
+        ReaderDataRepository holder = ReaderRepositoryHolder.repository;
         holder.menuType = menuType;
         holder.contentFiltered = hasFilter;
         NovelRedirectTask.sourceCallback = params.get("callback");

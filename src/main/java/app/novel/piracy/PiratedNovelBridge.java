@@ -21,7 +21,7 @@ import sdk.novel.core.runtime.http.HttpRequestBuilder;
 import sdk.novel.core.runtime.http.HttpClientFactory;
 import sdk.novel.core.runtime.http.ResponseHeaders;
 import app.ad.inner.source.wrapper.SourceContract;
-import sdk.novel.core.runtime.bridge.js.JsSourceContract;
+import app.ad.inner.source.wrapper.provider.ProviderWrapper;
 import app.ad.inner.union.stats.UbcUtils;
 import app.novel.detail.js.NovelJsInterface;
 import sdk.novel.core.task.AdPrefixHelper;
@@ -72,8 +72,8 @@ public class PiratedNovelBridge {
      * 重置
      */
     public void resetState() {
-        NovelJsInterface.manager = null;
-        NovelJsInterface.timestamp = 0L;
+        NovelJsInterface.sharedSource = null;
+        NovelJsInterface.downloadInfo = 0L;
     }
 
 
@@ -98,7 +98,7 @@ public class PiratedNovelBridge {
             SourceContract pb = getInstance().contractRef != null ? getInstance().contractRef.get() : null;
             if (pb != null)
             {
-                ((JsSourceContract) pb).sender.send(js_war, dataSourceJSON.toString());
+                ((ProviderWrapper) pb).logger.report(js_war, dataSourceJSON.toString());
             }
         } catch (JSONException e) {
             NovelLog.logException(e);

@@ -32,6 +32,11 @@ public class ReaderDataRepository {
     public final Map<String, BookInfo> savedBooks = new ConcurrentHashMap<>();
     public final Map<String, CatalogItem> savedChapters = new ConcurrentHashMap<>();
     public boolean loaded;
+    /** A web site book's catalog form (1: a plain list, 2: groups) and whether its text is filtered. */
+    public int menuType;
+    public boolean contentFiltered;
+    /** The chapter request that waits for a web site's page. */
+    public CacheEntry currentEntry;
 
     public ReaderDataRepository(Context context) {
         this.context = context;
