@@ -101,7 +101,7 @@ public abstract class WebViewJsInterface implements BusMarker {
 
     @JavascriptInterface
     public void injectJS(String data) {
-        AdViewFactory.executeWithPriority(new InjectScriptTask(this, data), "injectJs", 1, 0L);
+        sdk.novel.core.task.AdPrefixHelper.executeWithPriority(new InjectScriptTask(this, data), "injectJs", 1, 0L);
     }
 
     @JavascriptInterface
