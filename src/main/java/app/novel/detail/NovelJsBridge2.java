@@ -266,7 +266,7 @@ public class NovelJsBridge2 implements Manager {
                 }
                 String fromAction = params.optString("fromaction");
                 int tabId = params.optInt("tab");
-                NovelHomeActivity.CallType tabType = NovelHomeActivity.Tab.BOOKSHELF;
+                NovelHomeActivity.Tab tabType = NovelHomeActivity.Tab.BOOKSHELF;
                 switch (tabId) {
                     case 1001:
                         tabType = NovelHomeActivity.Tab.MALE;
@@ -438,7 +438,7 @@ public class NovelJsBridge2 implements Manager {
                                 onlineBookInfo.novelSrc = novelSrc;
                                 onlineBookInfo.coverImage = imageUrl;
                                 onlineBookInfo.downloadInfo = "";
-                                onlineBookInfo.novelUpdateTime = free;
+                                onlineBookInfo.bookFree = free;
                                 onlineBookInfo.sourceId = author;
                                 onlineBookInfo.status = 2;
                                 SearchBoxDownloadDao.getInstance().insertIfMissing(onlineBookInfo);
@@ -1454,7 +1454,7 @@ public class NovelJsBridge2 implements Manager {
         if (TextUtils.equals(follow, "1")) {
             intent.putExtra("dec_type", "1");
             BookInfo book = new BookInfo();
-            book.gid = gid;
+            book.gid = NovelUtils.parseLong(gid);
             book.name = name;
             book.extraInfo = "";
             book.coverUrl = image;

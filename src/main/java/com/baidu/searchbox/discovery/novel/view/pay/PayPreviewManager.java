@@ -35,6 +35,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import novel.base.lib.runtime.invoke.NovelRuntime;
 import app.cache.common.UbcReporter;
+import app.ad.inner.widget.novel.reader.CursorCloser;
 import novel.base.lib.support.ui.res.ResourceHelper;
 import app.ui.widget.setting.preference.display.ScreenUtils2;
 import novel.base.lib.util.NovelCommonUtils;
@@ -281,7 +282,7 @@ public class PayPreviewManager
         }
       }
       this.previewText = ((NovelPayPreviewTextView)this.previewRootView.findViewById(R.id.pay_preview_content));
-      this.previewText.setTextSizeAndLines(0, this.contentTextSize);
+      this.previewText.setPreviewTextSize(0, this.contentTextSize);
 
       this.underLine = this.previewRootView.findViewById(R.id.pay_under_line);
 
@@ -492,7 +493,7 @@ public class PayPreviewManager
         NovelEventReporter.reportChapterBuy("show", "paychapter");
       }
       if (this.buyInfo != null) {
-        String couponTip = this.buyInfo.couponTip;
+        String couponTip = this.buyInfo.cashbackIconDoc;
         if (!TextUtils.isEmpty(couponTip)) {
           if (this.payButtonCouponTip != null) {
             this.payButtonCouponTip.setVisibility(0);
@@ -583,7 +584,7 @@ public class PayPreviewManager
           bannerShow = "vip_purchase_free";
         }
 
-        UbcReporter.onEvent("novel", "show", "chapterbuy", "paynovel", bannerShow);
+        CursorCloser.onEvent("novel", "show", "chapterbuy", "paynovel", bannerShow);
         return;
       }
     }
@@ -607,20 +608,20 @@ public class PayPreviewManager
       throw null;
     } catch (Exception e) {
       NovelLog.logError("onEvaVideoClick Novel payPage AdVideo Request:", e.getMessage());
-      NovelPrefs.setRewardVideoState("not_complete");
+      NovelPrefs.setEvaVideoState("not_complete");
       ReaderCardData data = this.payPreviewData;
       String cid = data == null ? "" : NovelUtils.getJsonString(data.extra, "cid");
-      UbcReporter.onAdEvent(NovelCommonUtils.getUbcSource(true), "click", "afd", "913", null, null, "encourage");
+      CursorCloser.logEvent(NovelCommonUtils.getUbcSource(true), "click", "afd", "913", null, null, "encourage");
       Intent intent = new Intent(this.context, NovelAdJiliVideoActivity.class);
       // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, required because the application context is
       // not an Activity.
       intent.addFlags(268435456);
       intent.putExtra("bookid", String.valueOf(this.bookId));
       intent.putExtra("chapterID", cid);
-      intent.putExtra("reward", this.buyInfo == null ? 0 : Integer.valueOf(this.buyInfo.rewardCount).intValue());
+      intent.putExtra("reward", this.buyInfo == null ? 0 : Integer.valueOf(this.buyInfo.reward).intValue());
       intent.putExtra("source_invoke_encourage_video", 1000);
       intent.putExtra("novel_ad_video_info", this.adVideoInfo);
-      intent.putExtra("chapter_price", this.buyInfo != null ? this.buyInfo.chapterPrice : defaultPrice);
+      intent.putExtra("chapter_price", this.buyInfo != null ? this.buyInfo.costBeans : defaultPrice);
       this.context.startActivity(intent);
       return;
     }
@@ -1016,7 +1017,7 @@ public class PayPreviewManager
           bottomBannerType = "vip_purchase_free";
         }
 
-        UbcReporter.onEvent("novel", "click", "chapterbuy", "paynovel", bottomBannerType);
+        CursorCloser.onEvent("novel", "click", "chapterbuy", "paynovel", bottomBannerType);
       }
     }
     else if (v.getId() == R.id.ll_auto_buy_contrainer) {
