@@ -1629,7 +1629,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                     if (this.beanCountText != null) {
                         this.beanCountText.setText(beanCount);
                     }
-                    String hintText = String.format(this.context.getString(R.string.novel_pay_preview_muti_chapter_self_recharge_bean), this.payInfoSource.rechargeBeans + "");
+                    String hintText = String.format(this.context.getString(R.string.novel_pay_preview_muti_chapter_self_recharge_bean), this.payInfoSource.shortOfBeans + "");
                      if (this.hintText != null) {
                          this.hintText.setVisibility(View.VISIBLE);
                          this.hintText.setText(hintText);
@@ -1665,8 +1665,8 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
 
         updatePayPreview(this.payInfoSource);
         // The account tag and close icon are only ever made visible here, never hidden. They need
-        // a selected chapter that has bookInfo.
-        if (this.payInfoSource != null && this.payInfoSource.bookInfo != null) {
+        // a selected chapter that has a discount.
+        if (this.payInfoSource != null && this.payInfoSource.discount != null) {
             if (this.accountTag != null) {
                 this.accountTag.setVisibility(View.VISIBLE);
             }
@@ -2384,7 +2384,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                 if (view.getId() == R.id.discount_close || view.getId() == R.id.discount_back_icon) {
                     // Only this close path is debounced, at 500 ms. The half-buy and multi-chapter
                     // close paths have no such guard.
-                    if (AdViewFactory.Helper.isDebounced(500L)) {
+                    if (AdViewFactory.isFastDoubleClick()) {
                         return;
                     }
                     View view2 = this.discountContainer;
@@ -2521,7 +2521,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
      * drawable and a darker label colour; otherwise the day drawable and a lighter orange.
      */
     public final void updateMutiItemColors(ProductInfo multiChapter) {
-        if (SdkProvider.Holder.Theme.isNightMode()) {
+        if (SdkProvider.isNightMode()) {
             View view = this.mutiItemBgView;
             if (view != null) {
                 view.setBackgroundResource(R.drawable.novel_pay_preview_buy_muti_chapters_itembg_selected_night);
@@ -2592,7 +2592,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
      * background, bottom text and confirm text.
      */
     public final void updateBottomColors(ProductInfo multiChapter) {
-        if (SdkProvider.Holder.Theme.isNightMode()) {
+        if (SdkProvider.isNightMode()) {
             View view = this.chapterItemBg;
             if (view != null) {
                 view.setBackgroundResource(R.drawable.novel_pay_preview_buy_muti_chapters_itembg_selected_night);
@@ -3136,7 +3136,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
     public final void updateTotalPrice(int totalPrice) {
         // buyInfo and context are dereferenced before the null check below, so both must be set
         // even when the views are not yet bound.
-        String displayPrice = buyInfo.needPayText + String.format(context.getString(R.string.novel_pay_preview_total_pay_count), StringUtils2.formatCount(totalPrice, ""));
+        String displayPrice = buyInfo.needPayText + String.format(context.getString(R.string.novel_pay_preview_total_pay_count), StringUtils2.prefixInt(totalPrice, ""));
         // totalPriceText is only assigned in bindViews. Before that, the computed text is dropped
         // instead of throwing.
         if (totalPriceText != null) {
@@ -3536,7 +3536,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
         if (view == null || info == null) {
             return;
         }
-        String content = info.hintText;
+        String content = info.buyBtnText;
         if (TextUtils.isEmpty(content)) {
             view.setVisibility(View.GONE);
         } else {
@@ -3622,10 +3622,10 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
 
     /**
      * Writes the same count into every visible input field. Hidden or unbound fields are skipped.
-     * If intToText gives empty text, nothing changes.
+     * If prefixInt gives empty text, nothing changes.
      */
     public final void syncCountInputs(int count) {
-        String textCount = StringUtils2.intToText(count, "");
+        String textCount = StringUtils2.prefixInt(count, "");
         if (!TextUtils.isEmpty(textCount)) {
             if (accountCountInput != null && accountCountInput.getVisibility() == View.VISIBLE) {
                 accountCountInput.setText(String.valueOf(count));
