@@ -739,19 +739,19 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
             progressLayout.setVisibility(View.VISIBLE);
         }
         if (codeText != null) {
-            // Falls back to the built-in half-buy text when topOperationText is null or empty.
-            if (TextUtils.isEmpty(payData.topOperationText)) {
+            // Falls back to the built-in half-buy text when mChargeText is null or empty.
+            if (TextUtils.isEmpty(payData.mChargeText)) {
                 textView = codeText;
                 textView.setText(context.getResources().getString(R.string.novel_pay_preview_half_buy_top_operation));
             } else {
-                codeText.setText(payData.topOperationText);
+                codeText.setText(payData.mChargeText);
             }
         }
         if (bottomOperationLayout != null) {
             bottomOperationLayout.setVisibility(View.VISIBLE);
         }
         if (halfBuyPriceText != null) {
-            halfBuyPriceText.setText(payData.bottomOperationText);
+            halfBuyPriceText.setText(payData.mShortBeansText);
         }
         if (buyAccountContainer != null) {
             buyAccountContainer.setVisibility(View.VISIBLE);
@@ -1159,7 +1159,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                 handlePurchaseType(buyButtonInfo.cashBackText);
                 confirmButton.setText(buyButtonInfo.cashBackText);
             }
-            bindCashBackText(buyInfo != null ? buyInfo.cashBackText : "");
+            setCouponButtonText(buyInfo != null ? buyInfo.cashBackText : "");
         }
     }
 
@@ -1641,7 +1641,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                     this.confirmButton.setText(this.payInfoSource.buyBtnText);
                 }
                  // Cash-back text is applied only when the chapter is not affordable.
-                 setCashBackText(this.buyInfo.cashBackText);
+                 setCouponButtonText(this.buyInfo.cashBackText);
             }
         } else {
             // Custom-count path. It passes an empty count, disables the confirm button and hides
@@ -2338,7 +2338,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                     if (stateCallback != null) {
                         // The assignment records the value sent, so lastNotifiedIndex always
                         // equals the last index passed to the callback from here.
-                        stateCallback.notifyIndexChanged(lastNotifiedIndex = pendingIndex);
+                        stateCallback.onCountChanged(lastNotifiedIndex = pendingIndex);
                     }
                 }
 
@@ -2459,7 +2459,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                     }
                     if (bannerInfo != null) {
                         ChapterInfo.BuyInfo buyInfo = new ChapterInfo.BuyInfo();
-                        buyInfo.bannerInfo = bannerInfo;
+                        buyInfo.discount = bannerInfo;
                         // The flag is set before the state change so the later discount close
                         // fades back to this panel instead of closing the overlay.
                         this.discountSelected = true;
@@ -2957,8 +2957,8 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
      * object's onClick.
      */
     public void resetActions() {
-        if (discountTipView != null) {
-            discountTipView.setVisibility(View.GONE);
+        if (couponDetailTip != null) {
+            couponDetailTip.setVisibility(View.GONE);
         }
         if (backIcon != null) {
             backIcon.setOnClickListener(null);
