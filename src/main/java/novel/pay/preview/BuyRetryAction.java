@@ -14,6 +14,6 @@ public class BuyRetryAction implements CompletionCallback {
     @Override
     public void onComplete() {
         // On completion, the novel home opens for the manager reached through the handler's owner.
-        PayPreviewManager.openNovelHomeFor(this.host.owner.manager);
+        PayPreviewManager.openNovelHome(this.host.owner.manager);
     }
 }

@@ -7,7 +7,7 @@ import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;
 import com.example.novelaarmerge.R;
 
 import ad.response.OnlineBookInfo;
-import app.ad.inner.AdTasks.Task.TaskWrapper;
+import app.ad.inner.loader.request.TaskWrapper;
 import app.book.db.SearchBoxDownloadDao;
 import app.novel.detail.QueryTask;
 import app.novel.detail.NovelLog;

@@ -1,8 +1,8 @@
 package novel.pay.preview;
 
-import app.ad.inner.AdTasks.TaskHost.FutureHolder;
-import app.ad.inner.AdTasks.TaskHost.ImageTask;
-import app.ad.inner.widget.WidgetHost;
+import app.ad.inner.loader.request.FutureHolder;
+import app.ad.inner.loader.request.ImageTask;
+import app.ad.inner.widget.novel.reader.CursorCloser;
 import app.download.task.FallbackDownloadTask;
 import app.novel.toast.ToastHelper;
 
@@ -10,18 +10,18 @@ import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;
 import com.example.novelaarmerge.R;
 
 public class ShelfSuccessHandler extends ImageTask {
-    public final MenuActionListener listener;
+    public final BuySuccessTask owner;
 
-    public ShelfSuccessHandler(MenuActionListener menuActionListener) {
-        this.listener = menuActionListener;
+    public ShelfSuccessHandler(BuySuccessTask owner) {
+        this.owner = owner;
     }
 
     @Override
     public FutureHolder process(FutureHolder data) {
-        ToastHelper toast = ToastHelper.makeText(PayPreviewManager.getContext(this.listener.manager), PayPreviewManager.getContext(this.listener.manager).getResources().getString(R.string.novel_buy_successed_add_to_shelf)).setDuration(3);
+        ToastHelper toast = ToastHelper.makeText(PayPreviewManager.getContext(this.owner.manager), PayPreviewManager.getContext(this.owner.manager).getResources().getString(R.string.novel_buy_successed_add_to_shelf)).setDuration(3);
         toast.completionCallback = new BuyRetryAction(this);
         toast.show();
-        WidgetHost.CloserHolder.CursorCloser.closeWith(new FallbackDownloadTask());
+        CursorCloser.post(new FallbackDownloadTask());
         return data;
     }
 }

@@ -62,11 +62,11 @@ public class DownloadThread extends Thread {
                 }
             } else if ("reader_setting".equalsIgnoreCase(from)) {
                 BookInfo rp = ReaderRepositoryHolder.repository.bookInfo;
-                // Night mode is set and a FallbackDownloadTask loaded only when night mode is not
+                // Night mode is set and a FallbackDownloadTask event sent only when night mode is not
                 // already on.
                 if (!BlurUtil.isNightMode(rp)) {
                     BlurUtil.setNightMode(rp, 1);
-                    CursorCloser.runTask(new FallbackDownloadTask());
+                    CursorCloser.post(new FallbackDownloadTask());
                 }
             }
         }
