@@ -8,6 +8,7 @@ import com.example.novelaarmerge.R;
 
 import app.ad.inner.widget.novel.reader.CursorCloser;
 import app.anim.layer.AdCache;
+import app.anim.layer.AdViewFactory;
 import app.animation.json.AnimationJsonParser.ShelfTtsConfig.SharedPrefsWrapper;
 import app.animation.json.BlurUtil;
 import app.novel.download.NovelDownloadManager;
@@ -58,12 +59,12 @@ public class ReaderMenuHandler implements PluginObject {
                 return true;
             }
         } else if (menuId == 4) {
-            if (AdCache.isDebounced(500L)) {
+            if (AdViewFactory.isFastDoubleClick()) {
                 return false;
             }
             // Ignore a repeated click within 500 ms of the last accepted one
             long now = System.currentTimeMillis();
-            long elapsed = now - AdCache.lastClickTime;
+            long elapsed = now - AdViewFactory.lastClickTime;
             // The elapsed > 0 check means a clock that moved backwards does not block the click.
             // For example, last 1000 and now 1300 gives 300 ms, so the click is rejected.
             if (elapsed > 0L && elapsed < 500L) {
@@ -71,7 +72,7 @@ public class ReaderMenuHandler implements PluginObject {
             }
             // The time is stored before the network check, so a click that fails for lack of
             // network still starts a new 500 ms window.
-            AdCache.lastClickTime = now;
+            AdViewFactory.lastClickTime = now;
             if (!CursorCloser.isNetworkAvailable(ReaderMenuActions.appContext)) {
                 NovelUtils.showToast(ReaderMenuActions.appContext.getResources().getString(R.string.novel_net_error));
                 return false;
