@@ -4,12 +4,14 @@ package app.reader.model;
  * A position in a chapter's text: the paragraph, the element (word) in it and the character in the
  * element. A cursor that was never placed is empty; one placed past the last paragraph is at the end.
  */
-public class JsonCursor {
+public class JsonCursor implements CursorPosition {
     public int paragraphIndex = -1;
     public int elementIndex;
     public int charOffset;
     /** The number of paragraphs of the text the cursor moves in; negative when unknown. */
     public int paragraphCount = -1;
+    /** The elements of the paragraph the cursor stands in, when it was placed in a loaded text. */
+    public CachedPage page;
 
     public JsonCursor() {
     }
@@ -27,6 +29,7 @@ public class JsonCursor {
         elementIndex = other.elementIndex;
         charOffset = other.charOffset;
         paragraphCount = other.paragraphCount;
+        page = other.page;
     }
 
     public void reset() {
@@ -63,6 +66,62 @@ public class JsonCursor {
 
     public int getElementIndex() {
         return elementIndex;
+    }
+
+    /** The element the cursor stands on; null before or past the paragraph's elements. */
+    public PageElement getElement() {
+        return page != null ? page.getElement(elementIndex) : null;
+    }
+
+    public boolean isStartOfParagraph() {
+        return elementIndex == 0 && charOffset == 0;
+    }
+
+    public boolean isEndOfParagraph() {
+        return page == null || elementIndex >= page.entries.size();
+    }
+
+    /** Past the last element of the text's last paragraph. */
+    public boolean isEndOfText() {
+        return isEndOfParagraph() && (page == null || paragraphIndex + 1 >= page.model.getParagraphsNumber());
+    }
+
+    public void nextWord() {
+        elementIndex++;
+        charOffset = 0;
+    }
+
+    public void previousWord() {
+        elementIndex--;
+        charOffset = 0;
+    }
+
+    public void moveToParagraphEnd() {
+        elementIndex = page != null ? page.entries.size() : 0;
+        charOffset = 0;
+    }
+
+    /** Moves to the start of the next paragraph; false (and no move) at the last one. */
+    public boolean nextParagraph() {
+        if (page == null || paragraphIndex + 1 >= page.model.getParagraphsNumber()) {
+            return false;
+        }
+        paragraphIndex++;
+        page = CachedPage.load(page.model, paragraphIndex);
+        elementIndex = 0;
+        charOffset = 0;
+        return true;
+    }
+
+    /** Whether this position comes before the other one in the text. */
+    public boolean isBefore(JsonCursor other) {
+        if (paragraphIndex != other.paragraphIndex) {
+            return paragraphIndex < other.paragraphIndex;
+        }
+        if (elementIndex != other.elementIndex) {
+            return elementIndex < other.elementIndex;
+        }
+        return charOffset < other.charOffset;
     }
 
     @Override
