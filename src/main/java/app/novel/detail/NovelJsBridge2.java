@@ -715,7 +715,7 @@ public class NovelJsBridge2 implements Manager {
                 if (!LastReadBookCache.loading && (cachedResult = LastReadBookCache.cachedResult) != null) {
                     ChannelNotifier.send(context, "com.baidu.channel.novel.lastreadbook", cachedResult.toString());
                 } else {
-                    CursorCloser.post(new LastReadBookTask(context), "NovelLastReadBook", 1);
+                    CursorCloser.schedule(new LastReadBookTask(context), "NovelLastReadBook", 1);
                 }
                 ResponseHelper.dispatchResult(ku54du1, ku54du, SchemeUtils.wrapResult(null, 0));
                 return true;
@@ -1384,7 +1384,7 @@ public class NovelJsBridge2 implements Manager {
         String gid = object.optString("", "");
         if (TextUtils.isEmpty(gid)) {
             String tag = TAG;
-            if (NovelLog.debugEnabled) {
+            if (NovelLog.enabled) {
                 NovelLog.log(LogLevel.DEBUG, tag, "", null);
             }
             return;
