@@ -18,15 +18,15 @@ public class PayCallbackImpl implements PayCallback {
 
     @Override
     public void onSuccess() {
-        ToastHelper2.showToast(PayRuntime.Modules.Registry.Host.AppEnv.ContextProvider.getAppContext(), R.string.novel_pay_preview_buy_failed).show(false);
+        ToastHelper2.showToast(app.ad.inner.union.stats.UbcUtils.getAppContext(), R.string.novel_pay_preview_buy_failed).show(false);
     }
 
     @Override
     public void onError(int code) {
-        // A VIP chapter fades its half-buy panel in, and any other chapter fades it out. The mask
+        // A half-buy choice fades its half-buy panel in, and any other chapter fades it out. The mask
         // view always plays its close animation.
         if (MultiChapterPayView.getHalfBuyPanel(this.clickListener.payView) != null) {
-            MultiChapterPayView.getHalfBuyPanel(this.clickListener.payView).startAnimation(MultiChapterPayView.isVipChapterOf(this.clickListener.payView) ? MultiChapterPayView.getFadeInAnimation(this.clickListener.payView) : MultiChapterPayView.getFadeOutAnimation(this.clickListener.payView));
+            MultiChapterPayView.getHalfBuyPanel(this.clickListener.payView).startAnimation(MultiChapterPayView.isHalfBuySelected(this.clickListener.payView) ? MultiChapterPayView.getFadeInAnimation(this.clickListener.payView) : MultiChapterPayView.getFadeOutAnimation(this.clickListener.payView));
         }
         if (MultiChapterPayView.getMaskView(this.clickListener.payView) != null) {
             MultiChapterPayView.getMaskView(this.clickListener.payView).startAnimation(MultiChapterPayView.getCloseAnimation(this.clickListener.payView));
@@ -38,9 +38,9 @@ public class PayCallbackImpl implements PayCallback {
         if (mPayFailCount >= mPayConfigMaxCount) {
             PayPreviewManager2.getInstance().reloadBuyChapter(MultiChapterPayView.getChapterIdOf(this.clickListener.payView));
         }
-        // A VIP chapter still under the retry limit stays open and only cancels the controller.
+        // A half-buy choice still under the retry limit stays open and only cancels the controller.
         // Every other case falls through to scheduleDismiss.
-        if (MultiChapterPayView.isVipChapterOf(this.clickListener.payView)) {
+        if (MultiChapterPayView.isHalfBuySelected(this.clickListener.payView)) {
             int mPayFailCount2 = MultiChapterPayView.getBuyCount(this.clickListener.payView);
             int mPayConfigMaxCount2 = MultiChapterPayView.getRetryCount(this.clickListener.payView);
             if (mPayFailCount2 < mPayConfigMaxCount2) {

@@ -41,9 +41,9 @@ public class PayPreviewClickListener implements View.OnClickListener {
                 // A purchase needs chapter info, and without it the tap does nothing.
                 // Float.parseFloat throws on a null or non-numeric price.
                 if (MultiChapterPayView.getChapterInfo(payView) != null) {
-                    PayPreviewManager2.getInstance().buyChapter(MultiChapterPayView.getChapterInfo(payView).bookId, MultiChapterPayView.getChapterInfo(payView).chapterId,
-                            Float.parseFloat(MultiChapterPayView.getChapterInfo(payView).price), "novel", new BuyCallbackHandler(this));
-                    NovelEventReporter.reportEvent("click", payView.pageTag, "charge_purchase_" + MultiChapterPayView.getChapterInfo(payView).bookId);
+                    PayPreviewManager2.getInstance().payChapter(MultiChapterPayView.getChapterInfo(payView).id, MultiChapterPayView.getChapterInfo(payView).desc,
+                            Float.parseFloat(MultiChapterPayView.getChapterInfo(payView).price), "novel", new PayCallbackImpl(this));
+                    NovelEventReporter.reportEvent("click", payView.pageTag, "charge_purchase_" + MultiChapterPayView.getChapterInfo(payView).id);
                 }
             }
 
