@@ -1,7 +1,8 @@
 /*
  * Replacement for the novel API server (stand-in, not the real service): the types of part
  * "novel detail, pay, download, web": the chapter purchase panel and the purchase itself (buy),
- * the order status (buyresult) and the offline download size (offline).
+ * the order status (buyresult), a short purchase's bean offer (beanproduct) and the offline
+ * download size (offline).
  * Beans are only ever spent here: every user starts with a balance of 0, and only a test's own
  * call (credit) adds to it, so nothing is bought without beans.
  */
@@ -59,12 +60,30 @@ public final class DetailTypes {
                 return new JSONObject().put("data", types.order(request.user, request.dataJson().optString("orderid")));
             }
         });
+        server.register("beanproduct", new NovelApiHandler() {
+            @Override
+            public JSONObject handle(NovelApiRequest request) throws JSONException {
+                return new JSONObject().put("data", types.beanOffer(request.user, request.dataJson()));
+            }
+        });
         server.register("offline", new NovelApiHandler() {
             @Override
             public JSONObject handle(NovelApiRequest request) throws JSONException {
                 return new JSONObject().put("items", new JSONArray().put(types.offlineSize(request.user, request.dataJson())));
             }
         });
+    }
+
+    /**
+     * The bean offer of a purchase short of beans ({"need_pay_beans"}): the balance, how many beans
+     * are missing, and no recharge products (beans are only added by a test's own credit).
+     */
+    synchronized JSONObject beanOffer(String user, JSONObject query) throws JSONException {
+        int balance = balance(user);
+        int shortBeans = Math.max(0, query.optInt("need_pay_beans") - balance);
+        return new JSONObject().put("recharge_beans", String.valueOf(balance))
+                .put("short_beans", String.valueOf(shortBeans)).put("coupons", "0")
+                .put("products", new JSONArray());
     }
 
     /** The types of this server; a test's own call uses it to add beans. */
