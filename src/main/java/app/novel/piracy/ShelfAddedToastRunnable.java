@@ -36,7 +36,7 @@ public class ShelfAddedToastRunnable implements Runnable {
         extMap.put("source", "toast_gotoshelf");
         extMap.put("page", "reader_close_popup");
         extMap.put("ubcId", "1053");
-        extMap.put("gid", this.bookInfo.gid);
+        extMap.put("gid", String.valueOf(this.bookInfo.gid));
         // Chapter id falls back from currentCid to defaultCid to the activity's chapter id. Empty
         // strings count as missing, so an empty currentCid still falls through.
         channel = this.bookInfo.currentCid;
