@@ -73,7 +73,7 @@ import app.novel.reader.session.PendingChapterRequest;
 import app.reader.data.ReaderRepositoryHolder;
 import app.reader.data.ReaderDataRepository;
 import app.novel.detail.base.util.common.NovelRuntime;
-import app.process.info.ProcessUtils;
+import com.hz.lib.xutil.app.ProcessUtils;
 import base.app.activity.util.ActivityStack;
 import sdk.box.novel.bridge.actions.NovelActions;
 import sdk.box.novel.bridge.actions.boot.ActionsBootstrap;
@@ -674,7 +674,7 @@ public class NovelJsBridge2 implements Manager {
                 return true;
             case "openreader": {
                 String processName = NovelRuntime.getApplication().getApplicationInfo().processName;
-                String mainProcessName = ProcessUtils.getMainProcessName();
+                String mainProcessName = ProcessUtils.getCurrentProcessName(context);
                 if (!(processName != null && mainProcessName != null
                         && TextUtils.equals(processName, mainProcessName))) {
                     CursorCloser.buildPluginIntent(context, ReaderIntentFactory.buildExtras(params),
