@@ -5,6 +5,7 @@ import android.net.Uri;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 
@@ -44,6 +45,11 @@ public class AdCache implements Cloneable {
     /** The query parameter, or null. */
     public String getParam(String name) {
         return params.get(name);
+    }
+
+    /** The query parameters, by name. */
+    public HashMap<String, String> getParams() {
+        return params;
     }
 
     /** Takes the parameter off the request and gives its value (null when it was not there). */

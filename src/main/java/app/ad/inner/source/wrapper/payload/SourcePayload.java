@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import java.util.HashMap;
 
-import app.ad.inner.common.AdCache;
+import app.cache.common.AdCache;
 
 import org.json.JSONObject;
 
@@ -24,7 +24,7 @@ public class SourcePayload implements app.ad.inner.BusMarker {
      * With no cache the JSON is dropped without error.
      */
     public void setJson(JSONObject net) {
-        if (cache != null) cache.cloudSyncGuide = net;
+        if (cache != null) cache.result = net;
     }
 
     public String getParam(String key) {
@@ -32,7 +32,7 @@ public class SourcePayload implements app.ad.inner.BusMarker {
     }
 
     public HashMap<String, String> getParams() {
-        return cache != null ? cache.params : null;
+        return cache != null ? cache.getParams() : null;
     }
 
     public String getTitle() {
@@ -45,6 +45,6 @@ public class SourcePayload implements app.ad.inner.BusMarker {
 
     /** check这个是否加载完成 */
     public boolean isLoaded() {
-        return cache != null && cache.loaded;
+        return cache != null && cache.handled;
     }
 }

@@ -4,26 +4,26 @@ import android.content.Context;
 
 import java.util.HashMap;
 
-import app.ad.inner.source.manager.Manager;
+import sdk.box.novel.scheme.dispatch.Manager;
 import app.ad.inner.source.manager.AdTargetImpl;
 import app.ad.inner.source.wrapper.payload.SourcePayload;
 import app.cache.common.DispatchHandler;
-import app.ad.inner.common.AdHolder;
-import app.ad.inner.common.AdCache;
+import app.cache.common.BaseDispatcher;
+import app.cache.common.AdCache;
 
 import app.novel.detail.PluginFactory;
 import app.novel.detail.NovelJsBridge2;
 
-public class NovelPlugin extends AdHolder implements app.ad.inner.BusMarker {
+public class NovelPlugin extends BaseDispatcher implements app.ad.inner.BusMarker {
 
     /**
      * Static and shared by all instances; a type must be put here before getHandlerClass can find
      * it.
      */
-    public static HashMap<String, Class<? extends AdHolder>> holderClasses = new HashMap<>();
+    public static HashMap<String, Class<? extends DispatchHandler>> holderClasses = new HashMap<>();
 
     @Override
-    public boolean startLoad(Context context, AdCache cache, app.cache.common.EventLogger logger) {
+    public boolean dispatch(Context context, AdCache cache, app.cache.common.EventLogger logger) {
         SourcePayload payload = new SourcePayload(cache);
         PluginFactory factory = AdTargetImpl.factory;
         Manager bridge = (factory == null ? null : factory.createBridge());
@@ -31,12 +31,12 @@ public class NovelPlugin extends AdHolder implements app.ad.inner.BusMarker {
         ProviderWrapper providerWrapper = logger != null ? new ProviderWrapper(this, logger) : null;
         // The factory's bridge must be a NovelJsBridge2, or this cast throws.
         NovelJsBridge2 ref = (NovelJsBridge2) bridge;
-        ref.openNovel(context, payload, providerWrapper);
+        ref.isValidAction(context, payload, providerWrapper);
         // Always returns false once the bridge has been asked to open the novel.
         return false;
     }
 
-    @Override public String getType() { return "novel"; }
+    @Override public String getName() { return "novel"; }
 
     /**
      * An unregistered type gives null.
