@@ -135,7 +135,7 @@ public class NovelSyncShelfTask extends NovelBaseTask<BookListResult> implements
                     try {
                         // A preset entry that is not a JSON object, or that throws while being
                         // parsed, is logged and skipped. The remaining entries are kept.
-                        OnlineBookInfo info = AdViewFactory.parseOnlineBook((JSONObject) recArray.get(i));
+                        OnlineBookInfo info = app.anim.layer.util.AdTarget.parseBookInfo((JSONObject) recArray.get(i));
                         followResults.add(info);
                     } catch (Exception e1) {
                         NovelLog.logException(e1);
@@ -154,7 +154,7 @@ public class NovelSyncShelfTask extends NovelBaseTask<BookListResult> implements
             followsList = new ArrayList<>();
             for (JSONObject item : list) {
                 // Items that parse to null are dropped from the shelf list.
-                info = AdViewFactory.parseOnlineBook(item);
+                info = app.anim.layer.util.AdTarget.parseBookInfo(item);
                 if (info != null) {
                     if (DEBUG) {
                         Log.d("NovelFollowTask", info.toString());

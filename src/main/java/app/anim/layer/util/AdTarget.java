@@ -37,7 +37,7 @@ import app.light.page.browser.bridge.WebPluginBridge;
 import app.anim.layer.device.display.DeviceUtils;
 import app.ad.inner.loader.download.ImageDownloader2;
 import app.provider.util.StringUtils2;
-import lib.novel.sdk.ad.model.AdCache;
+import ad.response.OnlineBookInfo;
 import lib.novel.sdk.feature.shelf.model.group.data.chain.ChainNode;
 import lib.novel.sdk.feature.shelf.model.group.data.entity.ShelfData;
 import lib.novel.sdk.feature.shelf.model.group.data.filter.ShelfNode;
@@ -108,9 +108,9 @@ public abstract class AdTarget {
         }
     }
 
-    public static AdCache parseBookInfo(JSONObject jSONObject) {
-        // No tracking data is passed on.
-        return parseBookInfoWithTracks(jSONObject, null, null);
+    public static OnlineBookInfo parseBookInfo(JSONObject jSONObject) {
+        // No cache maps are passed on.
+        return AdViewFactory.parseBookInfo(jSONObject, null, null);
     }
 
     public static void loadImage(NovelContainerImageView novelContainerImageView, String str, int placeHolderId) {

@@ -6,14 +6,14 @@ import app.ad.inner.BusMarker;
 
 import org.json.JSONObject;
 
-import host.sdk.novel.reader.callback.AdHostTargetRunnable;
+import app.novel.reader.pay.JsCallContext;
 
 public class JsHandler implements BusMarker {
 
     /**
      * Ignores every argument and never runs the callback.
      */
-    public void handleJsCall(Activity activity, JSONObject json, final AdHostTargetRunnable callback) {
+    public void handleJsCall(Activity activity, JSONObject json, final JsCallContext callback) {
         //No-op
     }
 }

@@ -28,9 +28,8 @@ public abstract class BaseJavaScriptInterface extends WebViewJsInterface impleme
      */
     @Override
     public void evaluateJs(String script) {
-        // Returns silently with no web view, an empty script, or when the web view's
-        // QkW1eKĀQkW1eKՍĀ() check returns true.
-        if (webView == null || TextUtils.isEmpty(script) || webView.QkW1eKĀQkW1eKՍĀ()) {
+        // Returns silently with no web view, an empty script, or a destroyed web view.
+        if (webView == null || TextUtils.isEmpty(script) || webView.isDestroyed()) {
             return;
         }
         String enhanceScript = script;
@@ -63,7 +62,7 @@ public abstract class BaseJavaScriptInterface extends WebViewJsInterface impleme
         if (data == null || TextUtils.isEmpty(callback)) {
             return;
         }
-        postReply(callback, data.toString());
+        postScript(callback, data.toString());
     }
 
     /**
@@ -72,7 +71,7 @@ public abstract class BaseJavaScriptInterface extends WebViewJsInterface impleme
      * @param data the data to pass
      */
     @Override
-    public void postReply(String callback, String data) {
+    public void postScript(String callback, String data) {
         if (webView != null) {
             // Queued through the web view's post rather than run inline. With no web view, the
             // reply is dropped.

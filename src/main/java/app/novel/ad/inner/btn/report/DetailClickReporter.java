@@ -46,7 +46,7 @@ public class DetailClickReporter extends AdTarget {
         // The code is "1214" when novelStore is set and "1220" otherwise. Exposures use the same
         // pair.
         CursorCloser.logEvent(this.cachedPath, "click", "afd", this.novelStore ? "1214" : "1220", 
-            "addetailurl", this.detailUrl, AdViewFactory.getVideoType(this.detailUrl), this.pageId, this.ubcContext, this.bizTag);
+            "addetailurl", this.detailUrl, app.anim.layer.util.AdTarget.getVideoType(this.detailUrl), this.pageId, this.ubcContext, this.bizTag);
         StatsReporter.reportClick(PageType.NOVELDETAIL, adPosition, this.fromPage);
         
         if (this.clickTrackers != null && !this.clickTrackers.isEmpty()) {
@@ -93,7 +93,7 @@ public class DetailClickReporter extends AdTarget {
     @Override
     public void onExposure() {
         CursorCloser.logEvent(this.cachedPath, "show", "afd", this.novelStore ? "1214" : "1220", 
-            null, this.detailUrl, AdViewFactory.getVideoType(this.detailUrl), this.pageId, this.ubcContext, this.bizTag);
+            null, this.detailUrl, app.anim.layer.util.AdTarget.getVideoType(this.detailUrl), this.pageId, this.ubcContext, this.bizTag);
 
         // Exposures are always reported at the IMAGE position.
         StatsReporter.reportShow(PageType.NOVELDETAIL, AdPosition.IMAGE, this.fromPage);

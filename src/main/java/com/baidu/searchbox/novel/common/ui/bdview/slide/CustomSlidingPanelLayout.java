@@ -96,10 +96,10 @@ public class CustomSlidingPanelLayout extends SlidingPaneLayout {
                 // API 21 and above use the newer variant. Older releases use the legacy one.
                 if (Build.VERSION.SDK_INT >= 21) {
                     AdViewFactory
-                            .applyTranslucentStatusBar(context, mPanelSlideListener);
+                            .setActivityTranslucent(context, mPanelSlideListener);
                 } else {
                     AdViewFactory
-                            .applyTranslucentStatusBarLegacy(
+                            .setTranslucentFallback(
                                     context, mPanelSlideListener);
                 }
             } catch (Throwable e) {
