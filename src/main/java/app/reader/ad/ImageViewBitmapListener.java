@@ -35,7 +35,7 @@ public final class ImageViewBitmapListener extends BitmapLoadListener {
                 AdImageLoader.loader.attachBitmap(imageView, copyBitmap, true);
                 if (useColorFilter) {
                     BitmapDrawable drawable = new BitmapDrawable(copyBitmap);
-                    drawable.setColorFilter(CursorCloser.getColorFilter());
+                    drawable.setColorFilter(app.ad.inner.widget.comment.util.CommentLoader.grayFilter());
                     imageView.setImageDrawable(drawable);
                 } else {
                     imageView.setImageBitmap(copyBitmap);

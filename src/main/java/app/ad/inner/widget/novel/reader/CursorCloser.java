@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import java.io.Closeable;
+import java.io.File;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.List;
@@ -228,6 +229,16 @@ public class CursorCloser {
 
     public static String formatName(String name) {
         return threadName(name);
+    }
+
+    // ---- packages ----
+
+    /** True when the file at the path is an APK that the package manager can read. */
+    public static boolean canOpenApk(Context context, String apkPath) {
+        if (context == null || TextUtils.isEmpty(apkPath) || !new File(apkPath).exists()) {
+            return false;
+        }
+        return context.getPackageManager().getPackageArchiveInfo(apkPath, 0) != null;
     }
 
     // ---- network ----

@@ -558,7 +558,7 @@ public abstract class NovelUtils {
             if (drawable != null) {
                 // In day mode the filter is cleared, so a drawable reused across a mode switch
                 // does not keep the night tint. A null drawable is returned unchanged.
-                drawable.setColorFilter(CursorCloser.getNightFilterColor());
+                drawable.setColorFilter(app.ad.inner.widget.comment.util.CommentLoader.grayFilter());
             }
         } else if (drawable != null) {
             drawable.clearColorFilter();
