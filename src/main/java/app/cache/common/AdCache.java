@@ -5,7 +5,6 @@ import android.net.Uri;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 
@@ -47,8 +46,8 @@ public class AdCache implements Cloneable {
         return params.get(name);
     }
 
-    /** The query parameters, by name. */
-    public HashMap<String, String> getParams() {
+    /** The query parameters (the map itself). */
+    public LinkedHashMap<String, String> getParams() {
         return params;
     }
 

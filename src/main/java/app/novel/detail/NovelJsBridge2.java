@@ -54,10 +54,10 @@ import novel.voice.bridge.ReaderBridge;
 import app.novel.reader.NovelUtils;
 import app.novel.reader.ReaderActivity;
 import app.novel.reader.ReaderIntentFactory;
-import app.novel.reader.ReaderLauncher;
 import app.novel.reader.ShelfSyncMarker;
 import app.novel.reader.TxtOpener;
-import app.novel.reader.hijack.NovelJsBridge2Helper;
+import app.novel.piracy.HijackBookHelper;
+import app.novel.piracy.PiratedNovelBridge;
 import app.novel.reader.NovelReaderManager;
 import app.novel.reader.model.AdInfo;
 import app.novel.reader.model.CatalogEntry;
@@ -67,12 +67,12 @@ import ad.response.OnlineBookInfo;
 import app.novel.reader.net.NovelBookDetailTask;
 import app.novel.task.NovelSchemeCloudSyncTask;
 import app.core.novel.feature.task.base.NovelBaseTask;
-import app.novel.reader.net.task.NovelTaskUtils;
 import app.novel.reader.search.SearchQueryHolder;
 import app.novel.reader.session.HijackDataCache;
 import app.novel.reader.session.NovelRedirectTaskHolder;
 import app.novel.reader.session.PendingChapterRequest;
 import app.reader.data.ReaderRepositoryHolder;
+import app.reader.data.ReaderDataRepository;
 import app.novel.detail.base.util.common.NovelRuntime;
 import app.process.info.ProcessUtils;
 import base.app.activity.util.ActivityStack;
@@ -96,7 +96,6 @@ import sdk.box.novel.scheme.dispatch.SchemeRegistry;
 import sdk.box.novel.scheme.http.GetRequestBuilder;
 import sdk.box.novel.scheme.http.HttpManager;
 import app.context.AppContext;
-import sdk.box.novel.uri.SchemeUri;
 import app.core.scheme.dispatch.util.SchemeUtils;
 
 public class NovelJsBridge2 implements Manager {
@@ -114,7 +113,7 @@ public class NovelJsBridge2 implements Manager {
     }
 
     /** The scheme's "params" parameter as JSON; null when it is missing or not JSON. */
-    static JSONObject getJsonParams(SourcePayload entity) {
+    public static JSONObject getJsonParams(SourcePayload entity) {
         String params = entity != null ? entity.getParam("params") : null;
         if (TextUtils.isEmpty(params)) {
             return null;
@@ -130,7 +129,7 @@ public class NovelJsBridge2 implements Manager {
                                      String category, String webSiteUrl, String menuUrl, String jsParams, String slog,
                                      String title, String nextUrl, String prevUrl, String content, String callback,
                                      SourceContract resultCallback) {
-        NovelJsBridge2Helper.setFlag(1);
+        HijackBookHelper.setSourceType(1);
         String chapterUrl = readUrl;
         String siteUrl = webSiteUrl;
         String hijackJsParams = jsParams;
@@ -140,11 +139,11 @@ public class NovelJsBridge2 implements Manager {
                 JSONObject slogJson = new JSONObject(slog);
                 if (TextUtils.equals(slogJson.optString("page"), "personal_shelf")
                         || TextUtils.equals(slogJson.optString("page"), "personal_card_shelf")) {
-                    NovelJsBridge2Helper.setFlag(0);
+                    HijackBookHelper.setSourceType(0);
                     OnlineBookInfo onlineBookInfo = SearchBoxDownloadDao.getInstance()
                             .getOnlineItemById(NovelUtils.parseLong(bookName));
                     if (onlineBookInfo != null) {
-                        String readerInfo = onlineBookInfo.readerInfo;
+                        String readerInfo = onlineBookInfo.currentChapter;
                         if (!TextUtils.isEmpty(readerInfo)) {
                             // Books opened from the personal shelf resume from the stored hijack info
                             try {
@@ -179,25 +178,25 @@ public class NovelJsBridge2 implements Manager {
                 NovelReaderManager.getInstance().getCurrentPage(), logo, author, category, siteUrl, menuUrl,
                 hijackJsParams, slog);
         CatalogItem catalogItem = new CatalogItem();
-        catalogItem.setType("1");
-        catalogItem.setChapterId(chapterUrl);
+        catalogItem.setFree("1");
+        catalogItem.setCid(chapterUrl);
         catalogItem.setTitle(chapterTitle);
-        catalogItem.setChapterUrl(chapterUrl);
-        catalogItem.setCurrentUrl(chapterUrl);
+        catalogItem.setUrl(chapterUrl);
+        catalogItem.setSource(chapterUrl);
         catalogItem.setNextUrl(nextUrl);
         catalogItem.setPrevUrl(prevUrl);
         catalogItem.setMenuUrl(menuUrl);
         catalogItem.setContent(content);
-        NovelRedirectTaskHolder holder = ReaderRepositoryHolder.repository;
-        holder.setSourceTag(NovelUtils.parseLong(book.gid), book, catalogItem);
-        NovelReaderManager.getInstance().setSource(callback);
-        NovelReaderManager.getInstance().setCallback(resultCallback);
+        ReaderDataRepository holder = ReaderRepositoryHolder.repository;
+        holder.saveBook(book.bookId, book, catalogItem);
+        PiratedNovelBridge.getInstance().setSourceUrl(callback);
+        PiratedNovelBridge.getInstance().setContract(resultCallback);
         holder.bookInfo = book;
-        ReaderLauncher.getInstance().openBook(AppContext.getApplication(), book, false);
+        NovelReaderManager.getInstance().openBookInfo(AppContext.getApplication(), book, false);
     }
 
     public boolean isValidAction(Context context, SourcePayload ku54du, SourceContract ku54du1) {
-        SchemeUri uri = ku54du.uri;
+        app.cache.common.AdCache uri = ku54du.cache;
         String action;
         if (uri != null) {
             action = uri.getAction(false);
@@ -205,8 +204,8 @@ public class NovelJsBridge2 implements Manager {
             action = null;
         }
         if (TextUtils.isEmpty(action)) {
-            if (!ku54du.isNotHostPackage()) {
-                CursorCloser.logDebug(ku54du.getInterfaceTarget(), "no action");
+            if (!ku54du.isLoaded()) {
+                app.cache.common.SchemeReporter.reportUriError(ku54du.getUri(), "no action");
             }
             ku54du.setJson(SchemeUtils.wrapResult(null, 201));
             return false;
@@ -446,7 +445,7 @@ public class NovelJsBridge2 implements Manager {
                                 SearchBoxDownloadDao.getInstance().insertIfMissing(onlineBookInfo);
                             }
                             AbstractNovelModel record = onlineBookInfo;
-                            String readProgress = record.lastReadPosition;
+                            String readProgress = record.viewPosition;
                             int lastChapterOrder = -1;
                             String lastChapterOffset;
                             // The stored progress has the form <prefix><order>_<offset>
@@ -476,9 +475,9 @@ public class NovelJsBridge2 implements Manager {
                                 } else {
                                     book.chapterOffset = "0:0:0";
                                 }
-                            } else if (!TextUtils.isEmpty(record.lastChapterUrl)) {
+                            } else if (!TextUtils.isEmpty(record.chapterUrl)) {
                                 book.chapterIndex = Math.max(lastChapterOrder, 0);
-                                book.chapterUrl = record.lastChapterUrl;
+                                book.chapterUrl = record.chapterUrl;
                                 if (TextUtils.isEmpty(lastChapterOffset)) {
                                     lastChapterOffset = "0:0:0";
                                 }
@@ -486,16 +485,16 @@ public class NovelJsBridge2 implements Manager {
                             } else {
                                 int currentIndex = book.chapterIndex;
                                 if (currentIndex >= 0) {
-                                    if (currentIndex == lastChapterOrder && !TextUtils.isEmpty(record.lastChapterUrl)) {
-                                        book.chapterUrl = record.lastChapterUrl;
+                                    if (currentIndex == lastChapterOrder && !TextUtils.isEmpty(record.chapterUrl)) {
+                                        book.chapterUrl = record.chapterUrl;
                                         if (TextUtils.isEmpty(lastChapterOffset)) {
                                             lastChapterOffset = "0:0:0";
                                         }
                                         book.chapterOffset = lastChapterOffset;
                                     }
                                 } else {
-                                    if (!TextUtils.isEmpty(record.lastChapterUrl)) {
-                                        book.chapterUrl = record.lastChapterUrl;
+                                    if (!TextUtils.isEmpty(record.chapterUrl)) {
+                                        book.chapterUrl = record.chapterUrl;
                                     }
                                     book.chapterIndex = Math.max(lastChapterOrder, 0);
                                     if (TextUtils.isEmpty(lastChapterOffset)) {
@@ -504,7 +503,7 @@ public class NovelJsBridge2 implements Manager {
                                     book.chapterOffset = lastChapterOffset;
                                 }
                             }
-                            ReaderLauncher.getInstance().openBook(AppContext.getApplication(), book, false);
+                            NovelReaderManager.getInstance().openBookInfo(AppContext.getApplication(), book, false);
                         } catch (JSONException e) {
                             NovelLog.logException(e);
                         }
@@ -528,7 +527,7 @@ public class NovelJsBridge2 implements Manager {
                 String rechargeParams = ku54du.getParams().get("params");
                 try {
                     JSONObject jsonObject = new JSONObject(rechargeParams);
-                    NovelTaskUtils.pay(jsonObject.optString("product_id"),
+                    app.novel.task.core.PayRequestHelper.pay(jsonObject.optString("product_id"),
                             jsonObject.optString("desc"), Float.valueOf(jsonObject.optString("price")),
                             jsonObject.optString("app_code"), new OrderResultCallback(this, ku54du, ku54du1),
                             new StringResponseCallback(this, ku54du, ku54du1));
@@ -729,8 +728,8 @@ public class NovelJsBridge2 implements Manager {
                 handleOpenTxt(ku54du);
                 return true;
             default:
-                if (!ku54du.isNotHostPackage()) {
-                    CursorCloser.logDebug(ku54du.getInterfaceTarget(), "unkown action");
+                if (!ku54du.isLoaded()) {
+                    app.cache.common.SchemeReporter.reportUriError(ku54du.getUri(), "unkown action");
                 }
                 ku54du.setJson(SchemeUtils.wrapResult(null, 302));
                 return false;
@@ -739,15 +738,15 @@ public class NovelJsBridge2 implements Manager {
             ku54du.setJson(SchemeUtils.wrapResult(null, 202));
             return false;
         }
-        if (ku54du.isNotHostPackage()) {
+        if (ku54du.isLoaded()) {
             return true;
         }
-        String activityName = CursorCloser.getReaderActivityName(ku54du, params);
-        CursorCloser.putExtras(params, intent);
-        CursorCloser.putFlags(params, intent);
-        CursorCloser.startActivity(context, activityName, intent);
-        if (!ku54du.isNotHostPackage()) {
-            CursorCloser.reportLaunch(ku54du.getSource(), ku54du.getInterfaceTarget());
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+        if (!ku54du.isLoaded()) {
+            app.cache.common.SchemeReporter.reportSchemeFrom(ku54du.getSource(), ku54du.getUri());
         }
         ku54du.setJson(ResponseHelper.dispatchResult(ku54du1, ku54du, SchemeUtils.wrapResult(null, 0)));
         return true;
@@ -960,9 +959,9 @@ public class NovelJsBridge2 implements Manager {
         NovelRedirectTask.menuRequested = true;
         // \u53d6\u5206\u7ec4\u94fe\u63a5
         if (menuType == 2) {
-            NovelReaderManager.getInstance().sendRequest("getMenuGroup", null, null);
+            PiratedNovelBridge.getInstance().enqueueRequest("getMenuGroup", null, null);
         } else {
-            NovelReaderManager.getInstance().sendRequest("getMenu", bookInfo.menuNextUrl, null);
+            PiratedNovelBridge.getInstance().enqueueRequest("getMenu", bookInfo.menuNextUrl, null);
         }
         if (!TextUtils.isEmpty(NovelRedirectTask.pendingContentUrl)) {
             JSONObject object = new JSONObject();
@@ -971,7 +970,7 @@ public class NovelJsBridge2 implements Manager {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            NovelReaderManager.getInstance().sendRequest("getContent",
+            PiratedNovelBridge.getInstance().enqueueRequest("getContent",
                     NovelRedirectTask.pendingContentUrl, object.toString());
             NovelRedirectTask.pendingContentUrl = null;
         }
@@ -1019,9 +1018,9 @@ public class NovelJsBridge2 implements Manager {
         if (!TextUtils.isEmpty(hijackSlog)) {
             HijackDataCache.getInstance().hijackSlog = hijackSlog;
         }
-        NovelReaderManager readerManager = NovelReaderManager.getInstance();
-        readerManager.crawlFreq = crawlFreq;
-        readerManager.lastCrawlTime = 0L;
+        PiratedNovelBridge readerManager = PiratedNovelBridge.getInstance();
+        readerManager.delaySeconds = crawlFreq;
+        readerManager.lastCallTime = 0L;
         NovelRedirectTask.clickTimestamp = paramJO.optLong("clickTimestamp", System.currentTimeMillis());
         String gid = paramJO.optString("");
         // H5\u63a5\u53e3\u5982\u679c\u4e0d\u7ed9\u4f20gid\uff0c\u9700\u8981\u6dfb\u52a0\u5199\u6b7b\u7684gid
@@ -1072,7 +1071,7 @@ public class NovelJsBridge2 implements Manager {
                     filterPreferences != null ? filterPreferences.getString("key_huangfan_fiter_last_modified", "") : "");
             requestBuilder.connectTimeout(5000).readTimeout(3000).writeTimeout(3000)
                     .url("https://novelapi.reader-host.example/boxnovel/huangfan.txt");
-            if (NovelTaskUtils.isNetworkAvailable()) {
+            if (CursorCloser.isNetworkAvailable(AppContext.getApplication())) {
                 requestBuilder.build().executeAsync(new FilterListCallback());
             }
         } catch (Exception e) {
@@ -1108,9 +1107,9 @@ public class NovelJsBridge2 implements Manager {
         if (TextUtils.isEmpty(requestKey)) {
             return;
         }
-        NovelReaderManager readerManager = NovelReaderManager.getInstance();
+        PiratedNovelBridge readerManager = PiratedNovelBridge.getInstance();
         int requestId = Integer.valueOf(requestKey);
-        String requestJson = readerManager.requests.get(requestId);
+        String requestJson = readerManager.pendingRequests.get(requestId);
         if (TextUtils.isEmpty(requestJson)) {
             return;
         }
@@ -1281,7 +1280,7 @@ public class NovelJsBridge2 implements Manager {
                         book.menuNextUrl = nextUrl;
                     }
                     if (book != null) {
-                        NovelReaderManager.getInstance().sendRequest("mapUrlToMenu", book.chapterUrl, null);
+                        PiratedNovelBridge.getInstance().enqueueRequest("mapUrlToMenu", book.chapterUrl, null);
                     }
                 }
             } catch (JSONException e) {
@@ -1293,7 +1292,7 @@ public class NovelJsBridge2 implements Manager {
                 if (!TextUtils.isEmpty(menuUrl)
                         && ReaderBridge.getInstance(AppContext.getApplication()).catalogListener != null
                         && !TextUtils.isEmpty(menuUrl)) {
-                    NovelReaderManager.getInstance().sendRequest("getMenu", menuUrl, null);
+                    PiratedNovelBridge.getInstance().enqueueRequest("getMenu", menuUrl, null);
                 }
             } catch (Exception e) {
                 NovelLog.logWarn(e.toString());
@@ -1440,7 +1439,7 @@ public class NovelJsBridge2 implements Manager {
                 return;
             }
             checksumMatches = TextUtils.equals(checksum,
-                    NovelTaskUtils.digest(base64.replace("", "@").replace("", "$").getBytes(), false));
+                    app.core.novel.feature.task.base.NovelUtils.md5Hex(base64.replace("", "@").replace("", "$").getBytes(), false));
         } catch (Exception e) {
             NovelLog.logFailure(TAG);
             return;
@@ -1462,12 +1461,12 @@ public class NovelJsBridge2 implements Manager {
             book.coverUrl = image;
             book.author = author;
             book.hijack = true;
-            book.jsParams = jsParams;
-            book.webSiteUrl = webSiteUrl;
-            book.readUrl = book.chapterUrl = url;
+            book.jsParam = jsParams;
+            book.websiteUrl = webSiteUrl;
+            book.chapterUrl = url;
             book.menuNextUrl = "";
             long shelfId = NovelUtils.parseLong(gid);
-            book.chapterTitle = NovelJsBridge2Helper.readInfoField(SearchBoxDownloadDao.getInstance()
+            book.chapterTitle = HijackBookHelper.getJsonString(SearchBoxDownloadDao.getInstance()
                     .getOnlineItemById(shelfId), "hijack_current_chapter_title");
             if (ShelfChecker.getInstance(AppContext.getApplication()).contains(book) && "1".equals(needToast)) {
                 FollowStatusSender callbackOnShelf = followSender;
@@ -1519,7 +1518,7 @@ public class NovelJsBridge2 implements Manager {
                 BookShelfManager.getInstance().refreshBook(AppContext.getApplication(), bookId);
             }
             AppContext.getApplication();
-            if (!NovelTaskUtils.isNetworkAvailable()) {
+            if (!CursorCloser.isNetworkAvailable(AppContext.getApplication())) {
                 ToastHelper2.makeText(AppContext.getApplication(),
                         AppContext.getApplication().getResources().getString(R.string.novel_net_error)).show(false);
             }
@@ -1563,7 +1562,7 @@ public class NovelJsBridge2 implements Manager {
         }
         String readerInfo;
         String lastChapterUrl;
-        if (onlineBookInfo != null && !TextUtils.isEmpty(readerInfo = onlineBookInfo.readerInfo)) {
+        if (onlineBookInfo != null && !TextUtils.isEmpty(readerInfo = onlineBookInfo.currentChapter)) {
             String chapterTitle = "";
             try {
                 JSONObject info = new JSONObject(readerInfo);
@@ -1583,7 +1582,7 @@ public class NovelJsBridge2 implements Manager {
             result.put("lastChapterUrl", lastChapterUrl);
             result.put("followed", followed);
             if (onlineBookInfo != null) {
-                result.put("lastReadTime", onlineBookInfo.lastReadTime);
+                result.put("lastReadTime", onlineBookInfo.readTime);
             }
             ResponseHelper.dispatchResult(ku54du1, ku54du, SchemeUtils.wrapResult(result, 0));
             return;

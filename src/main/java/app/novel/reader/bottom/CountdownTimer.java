@@ -17,9 +17,8 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ad.inner.novel.runtime.OfflineBookCleaner;
 import app.ad.inner.union.stats.UbcUtils;
-import app.novel.base.NovelPathUtils;
+import app.novel.reader.NovelFileUtils;
 import ad.response.OfflineUrlRecord;
 import app.download.provider.DownloadContract;
 import com.google.gson.Gson;
@@ -95,8 +94,8 @@ public abstract class CountdownTimer {
             for (long folderGid : gids) {
                 // Same folder path that offlineBooksMove copies from, so this removes the copied
                 // original.
-                String folderPath = NovelPathUtils.getFolderPath(folderGid);
-                OfflineBookCleaner.INSTANCE.deleteBook(folderPath);
+                String folderPath = NovelFileUtils.getOfflineDir(folderGid);
+                NovelFileUtils.deleteRecursive(new File(folderPath));
                 NovelLog.logDebug(TAG, "deleteOfflineBooks folder path = " + folderPath);
                 synchronized (folder) {
                     removeGidRecord(folderGid);
@@ -108,7 +107,7 @@ public abstract class CountdownTimer {
             for (long folderGid : gids) {
                 // Matches the catalog source path used in offlineBooksMove.
                 String folderPath = ViewUtils.buildSdcardPath("/examplevendor/searchbox/download_novel_cache") + "/" + folderGid;
-                OfflineBookCleaner.INSTANCE.deleteBook(folderPath);
+                NovelFileUtils.deleteRecursive(new File(folderPath));
                 NovelLog.logDebug(TAG, "deleteOfflineBooks catalog path = " + folderPath);
                 synchronized (catalog) {
                     removeCatalogGid(folderGid);
@@ -131,7 +130,7 @@ public abstract class CountdownTimer {
         List<OfflineUrlRecord> finishedDownloads = null;
         try {
             finishedDownloads = SearchBoxDownloadDao.getInstance().queryFinishedDownloads();
-            String oldDirPathStr = ViewUtils.getOldDirPath();
+            String oldDirPathStr = ViewUtils.getDownloadDir();
             List<OfflineUrlRecord> oldNovelUrls = new ArrayList<>();
             NovelLog.logDebug(TAG, "getOfflineBookInfo oldDirPath" + oldDirPathStr);
             for (OfflineUrlRecord record : finishedDownloads) {
@@ -167,8 +166,8 @@ public abstract class CountdownTimer {
             NovelLog.logDebug(TAG, "offlineBooksMove copy " + i + " 个");
             OfflineUrlRecord item = finishedDownloads.get(i);
             long gid = item.gid;
-            String srcPath = NovelPathUtils.getFolderPath(gid);
-            String destPath = NovelPathUtils.getCatalogPath(gid);
+            String srcPath = NovelFileUtils.getOfflineDir(gid);
+            String destPath = NovelFileUtils.getGidDir(gid);
             NovelLog.logDebug(TAG, "offlineBooksMove copy folder " + srcPath + " to " + destPath);
             boolean ret = copyFolder(srcPath, destPath);
             if (ret) {
@@ -185,7 +184,7 @@ public abstract class CountdownTimer {
                         recordCatalogFolderCopy(gid);
                     }
                     String filePath = item.filePath;
-                    String oldDirPath = ViewUtils.getOldDirPath();
+                    String oldDirPath = ViewUtils.getDownloadDir();
                     String newFilePath = "";
                     File destDir = new File(oldDirPath);
                     // If the directory cannot be created, newFilePath stays empty, so neither the
@@ -199,7 +198,7 @@ public abstract class CountdownTimer {
                             if (inputFile.isFile()) {
                                 if (inputFile.canRead()) {
                                     String name = inputFile.getName();
-                                    newFilePath = StringUtils2.joinPath(StringUtils2.nullToEmpty(oldDirPath), File.separator, name);
+                                    newFilePath = StringUtils2.joinThree(oldDirPath == null ? "" : oldDirPath, File.separator, name);
                                     boolean copyFile = copyFile(inputFile.getAbsolutePath(), newFilePath);
                                     if (!copyFile) {
                                         newFilePath = "";
@@ -212,7 +211,7 @@ public abstract class CountdownTimer {
                         SearchBoxDownloadDao downloadDao = SearchBoxDownloadDao.getInstance();
                         long downloadId = item.downloadId;
                         // Set before the update is attempted, whatever its outcome.
-                        downloadDao.dataChanged = true;
+                        downloadDao.dirty = true;
                         // Bound in order to the status, is_visible_in_downloads_ui, deleted and
                         // _id placeholders. A row that does not match all four is left unchanged
                         // without an error.
@@ -448,7 +447,7 @@ public abstract class CountdownTimer {
         }
         String dirPathStr = null;
         try {
-            dirPathStr = ViewUtils.getNovelRootPath();
+            dirPathStr = ViewUtils.getLegacyDownloadDir();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -36,15 +36,20 @@ public class SourcePayload implements app.ad.inner.BusMarker {
     }
 
     public String getTitle() {
-        return cache != null ? cache.title : null;
+        return cache != null ? cache.getParam("title") : null;
     }
 
     public Uri getUri() {
         return cache != null ? cache.uri : null;
     }
 
-    /** check这个是否加载完成 */
+    /** Whether the call is only checked (nothing is opened or reported). */
     public boolean isLoaded() {
         return cache != null && cache.handled;
+    }
+
+    /** Where the call came from ("inside" from the app's pages, "outside" from other apps). */
+    public String getSource() {
+        return cache != null ? cache.type : null;
     }
 }
