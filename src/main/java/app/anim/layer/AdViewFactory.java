@@ -220,7 +220,7 @@ public abstract class AdViewFactory {
             // HashMap order is arbitrary here. The sort at the end sets the final order.
             for (String key : groups.keySet()) {
                 ShelfGroup tempGroup = groups.get(key);
-                ShelfGroup finalGroup = resolveGroup(key, tempGroup);
+                ShelfGroup finalGroup = app.anim.layer.support.AdTarget.getGroupByNameOrCreate(key, tempGroup);
                 // Groups that resolve to null are left out of the result.
                 if (finalGroup != null) {
                     results.add(finalGroup);
@@ -229,7 +229,7 @@ public abstract class AdViewFactory {
             List<ShelfBookEntry> copy = filterEmpty(tempAllGroups);
             if (copy.size() != 0) {
                 for (ShelfBookEntry bookEntry : copy) {
-                    ShelfGroup group = resolveGroup(bookEntry.accountId, null);
+                    ShelfGroup group = app.anim.layer.support.AdTarget.getGroupByNameOrCreate(bookEntry.accountId, null);
                     if (group != null) {
                         results.add(group);
                     }
@@ -1307,6 +1307,11 @@ public abstract class AdViewFactory {
             }
         }
         return sb.toString();
+    }
+
+    /** Whether this tap comes within thd ms of the last accepted one (see AdTarget.isDebounced). */
+    public static boolean isDebounced(long thd) {
+        return app.anim.layer.support.AdTarget.isDebounced(thd);
     }
 
     /**

@@ -2,6 +2,7 @@ package app.anim.layer.support;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.PointF;
 import android.text.TextUtils;
 import android.util.JsonReader;
 import android.util.JsonToken;
@@ -18,10 +19,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import app.ad.inner.novel.callback.handler.DefaultBridgeHandler;
 import app.ad.inner.novel.callback.handler.NullBridgeHandler;
-import app.anim.layer.core.runtime.NovelRuntime;
-import app.anim.layer.core.stats.UBCSpecialStatastics;
-import app.anim.layer.service.ubc.UbcService;
-import app.anim.net.config.prefs.HttpsPreference;
+import app.ad.inner.common.NovelPreferences;
+import app.ad.inner.union.stats.UbcUtils;
+import app.ad.inner.union.ubc.UbcStatsManager;
+import app.ad.inner.widget.novel.reader.CursorCloser;
+import app.anim.layer.AdViewFactory;
+import app.anim.layer.PluginParams;
 import lib.novel.core.business.stat.type.ClickEvent;
 import app.novel.reader.NovelAdHelper;
 import app.novel.reader.NovelUtils;
@@ -32,17 +35,16 @@ import app.novel.shelfgroup.ui.ShelfBookEntry;
 import app.novel.shelfgroup.ui.ShelfGroup;
 import app.novel.shelf.tab.BookShelfManager;
 import app.book.db.NovelShelfGroupManager;
-import app.novel.sdk.ui.anim.engine.core.model.CommentLoader;
-import app.novel.sdk.ui.anim.engine.core.model.frame.BookItem;
-import app.novel.sdk.ui.anim.engine.core.model.parser.BookItemReader;
-import app.novel.sdk.ui.anim.engine.core.model.parser.BookListEntryReader;
-import app.novel.sdk.ui.anim.engine.core.model.parser.ChapterValueReader;
-import app.novel.sdk.ui.anim.engine.core.model.parser.VideoInfoValueReader;
-import app.novel.sdk.ui.anim.engine.core.model.path.frame.ShelfGroupItem;
-import app.novel.sdk.ui.anim.engine.core.model.util.ScaleUtils;
-import app.novel.sdk.ui.anim.engine.core.model.value.animatable.BookList;
-import app.novel.sdk.ui.anim.engine.core.model.value.animatable.ChapterItem;
-import app.novel.sdk.ui.anim.engine.core.model.value.animatable.VideoInfoItem;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.model.animatable.AnimatableIntegerValue;
+import com.airbnb.lottie.model.animatable.AnimatablePathValue;
+import com.airbnb.lottie.model.animatable.AnimatablePointValue;
+import com.airbnb.lottie.animation.keyframe.PathKeyframe;
+import com.airbnb.lottie.utils.Utils;
+import com.airbnb.lottie.value.Keyframe;
+import lib.core.ext.ui.media.render.kit.anim.parsers.IntegerParser;
+import lib.core.ext.ui.media.render.kit.anim.parsers.KeyframeParser;
+import lib.core.ext.ui.media.render.kit.anim.parsers.PointParser;
 import app.stats.report.PageType;
 
 public abstract class AdTarget {
@@ -71,17 +73,17 @@ public abstract class AdTarget {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        UBCSpecialStatastics statistics = UbcService.Provider.get();
-        String content = statistics.wrapContent(jo.toString());
+        UbcStatsManager statistics = CursorCloser.getInstance();
+        String content = statistics.translateValue(jo.toString());
         // The event is dropped silently when no UBC instance is available.
-        if (statistics.getUbc() != null) {
-            statistics.getUbc().onEvent("753", content);
+        if (statistics.getUbcManager() != null) {
+            statistics.getUbcManager().onEvent("753", content);
         }
     }
 
-    public static VideoInfoItem readBookItem(JsonReader reader, CommentLoader loader) throws IOException {
-        VideoInfoItem video = new VideoInfoItem(
-                readItem(reader, loader, 1f, VideoInfoValueReader.NOVEL_TYPE));
+    public static AnimatableIntegerValue readBookItem(JsonReader reader, LottieComposition loader) throws IOException {
+        AnimatableIntegerValue video = new AnimatableIntegerValue(
+                AdViewFactory.parseKeyframes(reader, loader, 1f, IntegerParser.INSTANCE));
         return video;
     }
 
@@ -89,29 +91,29 @@ public abstract class AdTarget {
      * An array gives one item per element, and an element is read as a group when it starts with
      * an object. Any other token is read as a single text item.
      */
-    public static BookList readBookList(JsonReader reader, CommentLoader load) throws IOException {
+    public static AnimatablePathValue readBookList(JsonReader reader, LottieComposition load) throws IOException {
         List data = new ArrayList<>();
         if (reader.peek() == JsonToken.BEGIN_ARRAY) {
             reader.beginArray();
             while (reader.hasNext()) {
                 boolean group = reader.peek() == JsonToken.BEGIN_OBJECT;
-                BookItem book = BookItemReader.readItem(reader, load, ScaleUtils.getScale(), BookListEntryReader.NOVEL_TYPE, group);
-                data.add(new ShelfGroupItem(load, book));
+                Keyframe<PointF> book = KeyframeParser.parse(reader, load, Utils.dpScale(), AdViewFactory::readPoint, group);
+                data.add(new PathKeyframe(load, book));
             }
             reader.endArray();
             // Runs only on the array path, after every element has been read.
-            linkAndTrimList(data);
+            AdViewFactory.linkAndTrimList(data);
         } else {
-            data.add(new BookItem(readText(reader, ScaleUtils.getScale())));
+            data.add(new Keyframe<>(AdViewFactory.readPoint(reader, Utils.dpScale())));
         }
 
-        BookList list = new BookList(data);
+        AnimatablePathValue list = new AnimatablePathValue(data);
         return list;
     }
 
-    public static ChapterItem readBookCatalog(JsonReader reader, CommentLoader loader) throws IOException {
-        ChapterItem chapter = new ChapterItem(
-                readItem(reader, loader, ScaleUtils.getScale(), ChapterValueReader.ACTIVE));
+    public static AnimatablePointValue readBookCatalog(JsonReader reader, LottieComposition loader) throws IOException {
+        AnimatablePointValue chapter = new AnimatablePointValue(
+                AdViewFactory.parseKeyframes(reader, loader, Utils.dpScale(), PointParser.INSTANCE));
         return chapter;
     }
 
@@ -138,31 +140,31 @@ public abstract class AdTarget {
         AppCard.VideoInfo videoInfo = card.videoInfo;
         if (videoInfo != null) {
             String vid = videoInfo.vid;
-            String downloadUrl = videoInfo.downloadUrl;
+            String downloadUrl = videoInfo.imageUrl;
             List<DefaultBridgeHandler> handlers = new ArrayList<>(1);
             DefaultBridgeHandler handler = new DefaultBridgeHandler();
             String extraInfo = videoInfo.extraInfo;
-            String buttonTitle = videoInfo.buttonTitle;
+            String buttonTitle = videoInfo.mobilePlayUrl;
             String style = card.style;
-            String showIn = videoInfo.showIn;
-            String source1 = videoInfo.source1;
-            String source2 = videoInfo.source2;
+            String showIn = videoInfo.videoIframeUrl;
+            String source1 = videoInfo.phoneIframeUrl;
+            String source2 = videoInfo.queryUrl;
             handlers.add(handler);
-            String buyAction = videoInfo.buyAction;
-            String pageTag = videoInfo.pageTag;
+            String buyAction = videoInfo.videoUrl;
+            String pageTag = videoInfo.videoKey;
             String videoTitle = videoInfo.title;
-            String videoDesc = videoInfo.desc;
-            String extra = card.extra;
+            String videoDesc = videoInfo.bannerButtonContent;
+            String extra = card.category;
             NovelAdHelper.trackClickUrls();
             if ("largeVideoDownloadVertical".equals(card.style)) {
                 String title = card.title;
-                String subtitle = card.subtitle;
-                String imageUrl = card.imageUrl;
-                String buttonText = card.buttonText;
-                String url = card.url;
+                String subtitle = card.title;
+                String imageUrl = card.description;
+                String buttonText = card.packageName;
+                String url = card.downloadUrl;
                 new ArrayList<>();
                 if (TextUtils.isEmpty(null)) {
-                    String label = PageType.NOVELDETAIL.label;
+                    String label = PageType.NOVELDETAIL.type;
                 }
                 throw null;
             }
@@ -175,10 +177,10 @@ public abstract class AdTarget {
      * then a temporary HTTP switch, then the app parameter, which overrides both.
      */
     public static boolean isHttpsEnabled() {
-        SharedPreferences mSp = ClientBridge.getInstance().mSp;
+        SharedPreferences mSp = NovelPreferences.getInstance().mSp;
         boolean useHttps = true;
         if (mSp == null ? true : mSp.getBoolean("key_box_use_https", true)) {
-            HttpsPreference util = ClientBridge.getInstance();
+            NovelPreferences util = NovelPreferences.getInstance();
             SharedPreferences prefs = util.mSp;
             boolean isTmpHttp = false;
             int rs = prefs == null ? 0 : prefs.getInt("key_tmp_use_http", 0);
@@ -200,7 +202,7 @@ public abstract class AdTarget {
             useHttps = false;
         }
 
-        HashMap<String, String> relateSeg = BusMarker.appParams;
+        HashMap<String, String> relateSeg = PluginParams.params;
         if (relateSeg != null) {
             String now = relateSeg.get("SERACHBOX_USE_HTTPS");
             if (now != null) {
@@ -228,40 +230,40 @@ public abstract class AdTarget {
             }
             // This is the fallback time. When books exist, the first one after sorting replaces it
             // and sets the owner.
-            group.updateTime = ssgfb.createdTime;
-            String ownerId = ssgfb.ownerId;
+            group.sortTime = ssgfb.createTime;
+            String ownerId = ssgfb.accountId;
             String title = ssgfb.title;
             group.groupId = ownerId;
-            group.groupTitle = title;
+            group.title = title;
             List books = group.books;
             if (books != null && !books.isEmpty()) {
-                Collections.sort(books, BookShelfManager.getInstance().recommendComparator);
+                Collections.sort(books, BookShelfManager.getInstance().comparator);
                 int index = 0;
                 NovelBookShelfItemInfo book = (NovelBookShelfItemInfo) books.get(0);
                 if (book != null) {
                     group.ownerId = book.ownerId;
-                    group.updateTime = book.updateTime;
+                    group.sortTime = book.sortTime;
                 }
-                String desc = NovelRuntime.getAppContext().getResources().getString(R.string.novel_desc_book_num);
-                group.desc = joinBookNames(books);
+                String desc = UbcUtils.getAppContext().getResources().getString(R.string.novel_desc_book_num);
+                group.summary = AdViewFactory.joinBookNames(books);
                 // The resource string is a format pattern that receives the book count.
-                group.type = String.format(desc, Integer.valueOf(books.size()));
+                group.label = String.format(desc, Integer.valueOf(books.size()));
                 // Up to four cover slots. Slots past the book count, or for books without a cover,
                 // stay null. For example, 2 books give [cover0, cover1, null, null].
                 String[] tags = new String[4];
                 for (; index < books.size() && index <= 3; index++) {
                     book = (NovelBookShelfItemInfo) books.get(index);
-                    if (book != null && !TextUtils.isEmpty(book.mCoverPath)) {
-                        tags[index] = book.mCoverPath;
+                    if (book != null && !TextUtils.isEmpty(book.mCover)) {
+                        tags[index] = book.mCover;
                     } else {
                         tags[index] = null;
                     }
                 }
-                group.bookImgUrl = tags;
+                group.tags = tags;
                 return group;
             }
             // A group with no books gets its fields from the stored entry instead.
-            return fillEmptyGroupInfo(group, ssgfb);
+            return AdViewFactory.fillEmptyGroupInfo(group, ssgfb);
         } catch (Exception e) {
             e.printStackTrace();
             return group;
@@ -282,7 +284,7 @@ public abstract class AdTarget {
         String from = null;
         if (source != null)
         {
-            from = source.label;
+            from = source.type;
         }
         if(ReaderManager.getInstance(context).pageTurnMode == 2 ||
                 ReaderManager.getInstance(context).pageTurnMode == 1)

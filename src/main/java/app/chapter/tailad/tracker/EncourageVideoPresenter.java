@@ -7,7 +7,7 @@ import app.ad.inner.widget.novel.reader.CursorCloser;
 import ad.response.RewardInfo;
 import app.anim.layer.AdViewFactory;
 import app.novel.ad.video.AdResult;
-import app.novel.detail.ClickThrottle;
+import app.anim.layer.support.AdTarget;
 import app.core.novel.feature.task.base.Callback2;
 import ad.fetch.NovelAdRepository;
 
@@ -41,7 +41,7 @@ public class EncourageVideoPresenter implements NovelAdInnerJiliTextView.Encoura
 
     public void onEncourageClick() {
         // A throttled tap returns before anything is logged or loaded.
-        if (ClickThrottle.isTooFrequent(2000L)) {
+        if (AdTarget.isDebounced(2000L)) {
             return;
         }
 

@@ -249,7 +249,7 @@ public class AdVideoController {
                         videoPlayer.getSource();
 
                         videoPlayer.onVideoEvent(
-                                AdViewFactory.toBookInfo(elem, sourceKey));
+                                app.anim.layer.support.AdTarget.toBookInfo(elem, sourceKey));
                         // 播放事件监听回调
                         videoPlayer.onPlayerInfo(
                                 new PlayAction(detailMode, elem,sourceKey, adCallback),
@@ -354,7 +354,7 @@ public class AdVideoController {
             // An existing player gets the new book info at once. Without a player, only the views
             // are bound.
             if (videoPlayer != null) {
-                videoPlayer.onVideoEvent(AdViewFactory.toBookInfo(elem, sourceKey));
+                videoPlayer.onVideoEvent(app.anim.layer.support.AdTarget.toBookInfo(elem, sourceKey));
             }
 
 
