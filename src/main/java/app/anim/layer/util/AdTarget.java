@@ -38,9 +38,9 @@ import app.anim.layer.device.display.DeviceUtils;
 import app.ad.inner.loader.download.ImageDownloader2;
 import app.provider.util.StringUtils2;
 import ad.response.OnlineBookInfo;
-import lib.novel.sdk.feature.shelf.model.group.data.chain.ChainNode;
-import lib.novel.sdk.feature.shelf.model.group.data.entity.ShelfData;
-import lib.novel.sdk.feature.shelf.model.group.data.filter.ShelfNode;
+import com.airbnb.lottie.animation.content.KeyPathElementContent;
+import com.airbnb.lottie.model.KeyPath;
+import com.airbnb.lottie.value.Keyframe;
 import org.json.JSONObject;
 
 public abstract class AdTarget {
@@ -180,10 +180,10 @@ public abstract class AdTarget {
         return null;
     }
 
-    public static void addMatchingItem(ShelfNode matcher, int i, List<ShelfNode> list, ShelfNode factory, ShelfData.ShelfBookEntry entry) {
+    public static void addMatchingItem(KeyPath matcher, int i, List<KeyPath> list, KeyPath factory, KeyPathElementContent entry) {
         // The item is added only when the matcher accepts the entry name at index i.
         if (matcher.matches(entry.getName(), i)) {
-            list.add(factory.withName(entry.getName()).withEntry(entry));
+            list.add(factory.addKey(entry.getName()).resolve(entry));
         }
     }
 
@@ -375,18 +375,19 @@ public abstract class AdTarget {
         }
     }
 
-    // Links each node to the id of the following one and drops a trailing node without data
-    public static void linkAndTrimList(List<? extends ChainNode<?>> list) {
+    // Links each keyframe to the start frame of the following one and drops a trailing keyframe
+    // without a value
+    public static void linkAndTrimList(List<? extends Keyframe<?>> list) {
         // The list must be non-empty: with size 0, list.get(-1) throws outside the try block. Only
         // the last node is checked for missing data.
         int size = list.size();
         int i = 0;
         while (i < size - 1) {
-            ChainNode node = list.get(i);
+            Keyframe node = list.get(i);
             i++;
-            node.nextId = list.get(i).id;
+            node.endFrame = list.get(i).startFrame;
         }
-        if (list.get(size - 1).data == null) {
+        if (list.get(size - 1).startValue == null) {
             try {
                 list.remove(size - 1);
             } catch (IndexOutOfBoundsException e) {
