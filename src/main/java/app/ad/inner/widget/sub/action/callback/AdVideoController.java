@@ -11,7 +11,7 @@ import app.ad.inner.widget.sub.action.callback.actions.ClickAction;
 import app.ad.inner.widget.sub.action.callback.actions.PlayAction;
 import app.ad.inner.widget.sub.action.callback.actions.ShowAction;
 import app.ad.inner.widget.sub.action.callback.actions.Stats;
-import app.ad.inner.widget.util.callback.CommentLoader;
+import app.ad.inner.widget.novel.reader.CursorCloser;
 
 import com.baidu.searchbox.novel.ad.video.vv.NovelAdVvPlayer;
 import com.baidu.searchbox.novel.ad.video.vv.widget.NovelAdVvCoverView;
@@ -320,7 +320,7 @@ public class AdVideoController {
                     // with a null controller.
                     if ("largeVideoDownloadVertical".equals(elem.style)) {
                         AppInfo info = new AppInfo();
-                        info.title = elem.appName;
+                        info.title = elem.name;
                         info.downloadUrl = elem.userImg;
                         info.apkName = elem.apkName;
                         info.docId = elem.docId;
@@ -329,14 +329,14 @@ public class AdVideoController {
                         downloadController = new DownloadController2(info);
                     }
                     ((NovelAdVvBottomViewSmall) adButtonView).bindAd(true,
-                            elem.videoInfo.appTitle, elem.videoInfo.subtitle,
+                            elem.videoInfo.appName, elem.videoInfo.title,
                             elem.videoInfo.bannerTitle, downloadController, null, null, null, null);
 
                 } else if (adButtonView instanceof NovelAdVvBottomViewLarge) {
                     DownloadController2 downloadController = null;
                     if ("largeVideoDownloadVertical".equals(elem.style)) {
                         AppInfo info = new AppInfo();
-                        info.title = elem.appName;
+                        info.title = elem.name;
                         info.downloadUrl = elem.userImg;
                         info.apkName = elem.apkName;
                         info.docId = elem.docId;
@@ -345,7 +345,7 @@ public class AdVideoController {
                         downloadController = new DownloadController2(info);
                     }
                     ((NovelAdVvBottomViewLarge) adButtonView).bindAd(true,
-                            elem.videoInfo.appTitle, elem.videoInfo.subtitle,
+                            elem.videoInfo.appName, elem.videoInfo.title,
                             elem.videoInfo.bannerTitle, downloadController, null, null, null, null);
 
                 }
@@ -368,7 +368,7 @@ public class AdVideoController {
         // recycled or different view is ignored.
         if (rootView != null
                 && rootView == this.rootView) {
-            CommentLoader.post(new AdHostTargetRunnable(this, appCard));
+            CursorCloser.post(new AdHostTargetRunnable(this, appCard));
         }
     }
 
