@@ -32,14 +32,13 @@ import org.json.JSONObject;
 import app.ad.inner.core.boot.BootstrapConfig;
 import ad.fetch.ResultCallback;
 import app.ad.inner.core.request.RequestParams;
-import app.ad.inner.core.source.ExtraSourceWrapper;
 import app.ad.inner.source.wrapper.SourceContract;
 import app.ad.inner.source.wrapper.SourceWrapper;
 import app.ad.inner.source.wrapper.payload.SourcePayload;
 import app.ad.inner.union.ubc.UbcStatsManager;
 import app.ad.inner.union.ubc.UnionFlowHelper;
 import app.ad.inner.data.UriReporter;
-import app.ad.inner.data.json.AdJsonBuilder;
+import lib.ad.inner.widget.source.contract.ResponseHelper;
 import app.ad.inner.executor.ExecutorConfig;
 import app.util.BackgroundExecutor;
 import app.ad.inner.executor.serial.SerialExecutor;
@@ -322,7 +321,7 @@ public abstract class CommentLoader {
     }
 
     public static JSONObject getAdJson(int extra) {
-        return AdJsonBuilder.buildDefault(null, extra);
+        return ResponseHelper.buildParams(extra);
     }
 
     public static void reportUri(Uri uri, String source) {
@@ -627,10 +626,10 @@ public abstract class CommentLoader {
 
     public static JSONObject buildAdJson(SourceContract config, SourcePayload response, int extra) {
         if (config == null) {
-            // A null config passes a null wrapper, and a null response passes null ad data.
-            return AdJsonBuilder.build(null, response == null ? null : response.adData, extra);
+            // A null config passes no contract; the reply is still left on the response.
+            return ResponseHelper.dispatchResult(null, response, ResponseHelper.buildParams(extra));
         }
-        return AdJsonBuilder.build(new SourceWrapper(config), response != null ? response.adData : null, extra);
+        return ResponseHelper.dispatchResult(config, response, ResponseHelper.buildParams(extra));
     }
 
     public static void placeholder() {
@@ -642,11 +641,10 @@ public abstract class CommentLoader {
 
     public static JSONObject buildAdJsonWithExtra(SourceContract config, SourcePayload response, JSONObject jsonExt) {
         if (config == null) {
-            return AdJsonBuilder.buildWithExtra(null, response == null ? null : response.adData, jsonExt);
+            return ResponseHelper.dispatchResult(null, response, jsonExt);
         }
-        // The same null handling applies here, but a non-null config is wrapped in
-        // ExtraSourceWrapper instead of SourceWrapper.
-        return AdJsonBuilder.buildWithExtra(new ExtraSourceWrapper(config), response != null ? response.adData : null, jsonExt);
+        // The same null handling applies here, with the given reply in place of a status.
+        return ResponseHelper.dispatchResult(config, response, jsonExt);
     }
 
     public static String getBookShelfDialogKey() {
