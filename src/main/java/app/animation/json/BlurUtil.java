@@ -29,7 +29,6 @@ import lib.base.core.app.config.ReaderConfigManager;
 import lib.base.core.app.record.BaseBookRecord;
 import app.ad.inner.widget.novel.reader.CursorCloser;
 import lib.base.core.ui.page.activity.ShelfToastClickListener;
-import lib.base.core.ui.res.helper.NovelRuntime;
 import lib.common.text.util.CommonUtils;
 
 import app.novel.book.BookFileManager;
@@ -77,7 +76,7 @@ import app.data.model.ItemHolder;
 import app.data.model.UserProfile;
 import app.novel.shelfgroup.ui.ShelfItem;
 import app.novel.core.bridge.voice.entity.VoiceEntityFactory;
-import app.novel.core.bridge.voice.forbid.ForbidInfo;
+import app.novel.core.ad.hypertext.shelf.data.tts.ShelfTtsConfig;
 import app.novel.core.io.writer.AppendableWriter;
 import app.novel.core.segment.Segment;
 import app.novel.core.segment.SegmentPool;
@@ -276,7 +275,7 @@ public abstract class BlurUtil {
      * A missing forbid entry means not forbidden.
      */
     public static boolean isTtsForbidden(String bookId) {
-        ForbidInfo forbidInfo = NovelRuntime.getForbidInfo(bookId);
+        ShelfTtsConfig forbidInfo = app.ui.widget.setting.preference.display.NovelUtils.getBookData(bookId);
         return forbidInfo != null && forbidInfo.isForbidden();
     }
 
@@ -293,11 +292,11 @@ public abstract class BlurUtil {
 
     // tts for forbid
     public static void handleTtsForbid(String bookId, ForbidDialogCallback callback) {
-        ForbidInfo item;
-        item = NovelRuntime.getForbidInfo(bookId);
+        ShelfTtsConfig item;
+        item = app.ui.widget.setting.preference.display.NovelUtils.getBookData(bookId);
         // A missing forbid entry gives an empty message, which the dialog replaces with its
         // default text.
-        String msg = item != null ? item.message : "";
+        String msg = item != null ? item.forbidTtsText : "";
 
         Activity activity = CursorCloser.getTopActivity();
         // With no live top activity, nothing is shown.
@@ -316,8 +315,8 @@ public abstract class BlurUtil {
             message = activity.getString(R.string.novel_tts_forbid_dialog_message_default);
         }
 
-        int titleColor = NovelRuntime.getColor(R.color.GC3);
-        int btnColor = NovelRuntime.getColor(R.color.GC1);
+        int titleColor = app.core.novel.feature.task.base.NovelUtils.getColor(R.color.GC3);
+        int btnColor = app.core.novel.feature.task.base.NovelUtils.getColor(R.color.GC1);
         ForbidDialog.Builder builder = new ForbidDialog.Builder<>();
         builder.title = title;
         builder.message = message;

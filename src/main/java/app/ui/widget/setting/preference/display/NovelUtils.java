@@ -82,7 +82,7 @@ import app.data.model.FeatureFlags;
 import app.data.model.PairResult;
 import app.data.model.ResultSet;
 import app.data.model.RouteConfig;
-import novel.novel.sdk.reader.store.data.display.display.BookRecord;
+import app.novel.core.ad.hypertext.shelf.data.tts.ShelfTtsConfig;
 import app.novel.core.ad.hypertext.shelf.data.tts.prefs.SharedPrefsWrapper;
 import sdk.novel.reader.module.storage.sp.core.impl.prefs.Prefs;
 import app.tts.model.AppDetail;
@@ -396,7 +396,7 @@ public abstract class NovelUtils {
                                                     adResult.trackUrl = trackInfo.trackUrl;
                                                     adResult.trackExt = trackInfo.trackExt;
                                                 }
-                                                AppDetail appDetail = adInfo2.appDetail;
+                                                AppDetail appDetail = adInfo2.appInfo;
                                                 if (appDetail != null) {
                                                     adResult.appDetail = appDetail;
                                                 }
@@ -744,8 +744,7 @@ public abstract class NovelUtils {
         }
 
         ToastHelper2 toast = ToastHelper2.create(UbcUtils.getContext(), text);
-        toast.position = ToastPosition.MIDDLE;
-        toast.show();
+        toast.showHighlight();
     }
 
     public static void notifyStack(String event) {
@@ -755,7 +754,7 @@ public abstract class NovelUtils {
         }
 
         try {
-            ActivityStack.send(UbcUtils.getContext(), event);
+            ActivityStack.startScheme(UbcUtils.getContext(), event);
         } catch (Exception e) {
             NovelLog.logError(e.toString());
         }
@@ -952,16 +951,16 @@ public abstract class NovelUtils {
     /**
      * 读取缓存的书籍数据
      */
-    public static BookRecord getBookData(String bookId) {
+    public static ShelfTtsConfig getBookData(String bookId) {
         // key_book_data holds one JSON object keyed by book id, where each value is a serialized
-        // BookRecord.
+        // ShelfTtsConfig.
         SharedPreferences prefs = Prefs.getSharedPreferences("NOVEL_SP_BOOK_DATA").preferences;
         String bookData = "";
         if (prefs != null) {
             bookData = prefs.getString("key_book_data", "");
         }
         boolean empty = TextUtils.isEmpty(bookData);
-        BookRecord record = null;
+        ShelfTtsConfig record = null;
         if (empty) {
             return null;
         }
@@ -971,7 +970,7 @@ public abstract class NovelUtils {
             String recordJson = new JSONObject(bookData).optString(bookId);
             if (!TextUtils.isEmpty(recordJson)) {
                 try {
-                    record = new JsonMapper().fromJson(recordJson, BookRecord.class);
+                    record = new JsonMapper().fromJson(recordJson, ShelfTtsConfig.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -1,6 +1,6 @@
 package app.novel.core.ad.hypertext.shelf.data.tts;
 
-import app.novel.core.ad.json.annotation.JsonKey;
+import app.novel.reader.common.json.JsonKeys.JsonKey;
 
 public class ShelfTtsConfig {
     
