@@ -18,4 +18,9 @@ public abstract class AdItem {
 
     public long maxIntervalMillis=Integer.MAX_VALUE;
 
+    /** The answer's "bar_time.banner_time" and "appendad_set.ad_time", and whether the finished-download reminder may show. */
+    public long bannerTime;
+    public long appendAdTime;
+    public boolean downloadBeyond;
+
 }

@@ -20,9 +20,9 @@ public class BannerLoadTask implements Runnable {
     public void run() {
         try {
             loader.host.adData = item;
-            // Reset before prepareAd so a flag left by a previous item is not read below.
+            // Reset before setupAd so a flag left by a previous item is not read below.
             loader.host.downloadDone = false;
-            loader.host.prepareAd(loader.host.adData);
+            loader.host.setupAd(loader.host.adData);
 
             // Content falls back to an empty string when no ad is set.
             ReaderManager.getInstance(UbcUtils.getAppContext()).detachView(
@@ -31,12 +31,12 @@ public class BannerLoadTask implements Runnable {
 );
 
             if (loader.host.adData != null) {
-                // Uses cacheMillis after a finished download, maxIntervalMillis for items titled
-                // "ad", and otherwise fallbackMillis.
-                long duration = loader.host.downloadDone ? loader.host.adData.cacheMillis :
+                // Uses appendAdTime after a finished download, maxIntervalMillis for items titled
+                // "ad", and otherwise bannerTime.
+                long duration = loader.host.downloadDone ? loader.host.adData.appendAdTime :
         "ad".equals(loader.host.adData.title)
                 ? loader.host.adData.maxIntervalMillis
-                : loader.host.adData.fallbackMillis;
+                : loader.host.adData.bannerTime;
                 CountDownManager.getInstance().scheduleCountDown(duration);
             }
         } catch (Exception e) {

@@ -287,7 +287,7 @@ public abstract class BlurUtil {
         if (itemInfo == null) {
             return false;
         }
-        return itemInfo.bookId < -1L;
+        return itemInfo.mGid < -1L;
     }
 
     // tts for forbid

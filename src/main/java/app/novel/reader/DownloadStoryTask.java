@@ -23,7 +23,7 @@ public class DownloadStoryTask implements Runnable {
     public void run() {
         // The book is marked with the given flags before the cursor is closed through a fresh
         // status handler.
-        BlurUtil.markStory(this.book, this.flags);
+        BlurUtil.saveBookRecord(this.book, this.flags);
         CursorCloser.closeWith(new AbstractStatusHandler());
     }
 }
