@@ -7,6 +7,8 @@ public class ChapterKey {
     public String chapterId;
     public String volumeId;
     public String extraId;
+    /** The welfare block's activity picture ("pic"). */
+    public String pic;
 
     /**
      * A null key throws NullPointerException.

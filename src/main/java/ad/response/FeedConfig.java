@@ -95,7 +95,7 @@ public class FeedConfig extends SailorExtensionComponent {
                 if (sigItem.length >= 12) {
                     CatalogItem catalogItem = new CatalogItem();
                     catalogItem.setCid(sigItem[0]);
-                    catalogItem.setBookName(sigItem[1]);
+                    catalogItem.setTitle(sigItem[1]);
                     // The first field that fails to parse skips the numeric setters after it. The
                     // string fields below are still set.
                     try {
@@ -111,7 +111,7 @@ public class FeedConfig extends SailorExtensionComponent {
                     catalogItem.setFree(sigItem[4]);
                     catalogItem.setEncrypt(sigItem[7]);
                     catalogItem.setUrl(sigItem[8]);
-                    catalogItem.setExtraInfo(sigItem[9]);
+                    catalogItem.setExtra(sigItem[9]);
                     catalogItems.add(catalogItem);
                 }
             }

@@ -8,6 +8,8 @@ import java.util.Objects;
 public class ProductKey {
 
     public String cashBack, present, coupons, products, rechargeBeans, shortBeans;
+    /** The welfare block's book title and cover ("title", "coverImage"). */
+    public String title, coverImage;
 
     @Override
     public boolean equals(Object o) {

@@ -9,6 +9,10 @@ public class ProductSpec {
     public String tagFontColor;
     public String available;
     public String tagText;
+    /** The welfare block's second line and its welfare type and command. */
+    public String secondInfo;
+    public String welfareType;
+    public String welfareCommand;
 
     /**
      * Throws NullPointerException when spec is null.

@@ -23,7 +23,7 @@ import app.core.novel.feature.task.base.AdCodes;
 import app.core.novel.feature.task.base.ApiResponse;
 import app.core.novel.feature.task.base.Callback2;
 import app.core.novel.feature.task.base.NovelBaseTask;
-import app.novel.task.net.NovelSignUtils;
+import app.core.novel.feature.task.base.NovelUtils;
 import app.core.novel.feature.task.base.ResponseData;
 import app.core.novel.feature.task.base.ResponseParser;
 import app.novel.toast.ToastHelper2;
@@ -70,7 +70,7 @@ public class AddGuestCouponTask extends NovelBaseTask<JSONObject> implements Res
         try {
             data.put("app_code", "novel_newuser_oneday_free");
             // The signed text must start with the same code string that is sent as app_code.
-            data.put("sign", NovelSignUtils.md5Hex(("novel_newuser_oneday_free" +
+            data.put("sign", NovelUtils.md5Hex(("novel_newuser_oneday_free" +
                             "SIGN_SALT_PLACEHOLDER").getBytes(),
                     false));
             data.put("beans", "1");
@@ -89,7 +89,7 @@ public class AddGuestCouponTask extends NovelBaseTask<JSONObject> implements Res
     public ResponseParser<JSONObject> createParser() {
 
         // The nested "addguestcoupon" object (null when absent or unreadable) reaches onSuccess.
-        return nestJson;
+        return this;
     }
 
     private class AddCouponCallback implements Callback2 {
@@ -131,7 +131,7 @@ public class AddGuestCouponTask extends NovelBaseTask<JSONObject> implements Res
                         intent.putExtra("is_fullscreen", false);
                         GuideParams params = new GuideParams();
                         params.setSource(bonusImgUrl);
-                        params.enabled = true;
+                        params.showDialog = true;
                         intent.putExtra("extra", params);
                         // Needed because the start comes from the application context, not from an
                         // Activity.

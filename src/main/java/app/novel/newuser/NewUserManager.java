@@ -46,13 +46,13 @@ public class NewUserManager {
                 !TextUtils.isEmpty(task.leftButtonCmd)) {
             JSONObject pendingTask = null;
             GuideAnalyticsParams pendingParams = new GuideAnalyticsParams();
-            pendingParams.title = task.title;
-            pendingParams.description = task.bonusDescription;
+            pendingParams.source = task.title;
+            pendingParams.appId = task.bonusDescription;
             pendingParams.pageId = task.bonusImgDay;
-            pendingParams.bonusImgNight = task.bonusImgNight;
-            pendingParams.nextTaskDesc = task.nextTaskDesc;
+            pendingParams.status = task.bonusImgNight;
+            pendingParams.sourceTag = task.nextTaskDesc;
             pendingParams.label = task.leftButtonDesc;
-            pendingParams.rightButtonDesc = task.rightButtonDesc;
+            pendingParams.iconUrl = task.rightButtonDesc;
             pendingParams.action = task.leftButtonCmd;
             pendingParams.extra = task.taskType;
             // The task is stored as pending instead of showing the guide right away

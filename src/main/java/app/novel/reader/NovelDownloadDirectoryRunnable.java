@@ -90,13 +90,13 @@ public final  class NovelDownloadDirectoryRunnable implements Runnable {
         NovelUtils.catalogCache.put(currentTime, result);
         values.put("key_cache_directory", currentTime);
         // 计算diff信息 ，加入到Values里面
-        List<CatalogItem> newChapterList = result.getCatalog();
+        List<CatalogItem> newChapterList = result.getCatalogItems();
 
         // local saved novel info
         List<CatalogItem> oldChapterList = new ArrayList<CatalogItem>();
         FeedConfig localResult = NovelUtils.loadCatalog(String.valueOf(downloadId));
         if (localResult != null) {
-            oldChapterList = localResult.getCatalog();
+            oldChapterList = localResult.getCatalogItems();
         }
 
         if (oldChapterList == null) {
@@ -110,7 +110,7 @@ public final  class NovelDownloadDirectoryRunnable implements Runnable {
         // content. Plain files are skipped.
         int offlineCountInCatalog = NovelFileUtils.countValidChapters(oldChapterList);
         int offlineCountInFile = 0;
-        String filePath = NovelFileUtils.getGidDirPath(downloadId);
+        String filePath = NovelFileUtils.getGidDir(downloadId);
         File gidFile = new File(filePath);
         if (gidFile.exists() && gidFile.isDirectory()) {
             File[] chapterArr = gidFile.listFiles();

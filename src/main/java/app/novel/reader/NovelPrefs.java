@@ -253,6 +253,17 @@ public abstract class NovelPrefs {
     }
 
     /**
+     * Keeps the new-user task that waits until the home or the reader screen is shown; null
+     * clears it.
+     */
+    public static void setPendingTaskInfo(JSONObject task) {
+        if (UbcUtils.getAppContext() != null) {
+            UbcUtils.getAppContext().getSharedPreferences("pref_new_user", 0).edit()
+                    .putString("pending_task", task == null ? "" : task.toString()).apply();
+        }
+    }
+
+    /**
      * Falls back to "anonymous", the same cuid that saveCloudSyncUid refuses to store.
      */
     public static String getUid() {

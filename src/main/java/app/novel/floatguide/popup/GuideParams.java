@@ -49,7 +49,7 @@ public class GuideParams implements Parcelable {
         this.source = source;
     }
 
-    public static final Creator<GuideParams> CREATOR = new GuideParamsCreator();
+    public static final Creator<GuideParams> CREATOR = new GuideParcelCreator();
 
     @Override
     public int describeContents() {
