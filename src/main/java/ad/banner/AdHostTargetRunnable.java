@@ -2,13 +2,13 @@ package ad.banner;
 
 import org.json.JSONObject;
 
-import ad.net.request.AnimationJsonParser;
+import app.core.novel.feature.task.base.Callback2;
 import app.novel.detail.NovelLog;
 
 /**
  * bannerLoader 内部网络request callback
  */
-public class AdHostTargetRunnable implements AnimationJsonParser{
+public class AdHostTargetRunnable implements Callback2 {
 
     public final BannerCallback callback;
 
@@ -23,7 +23,7 @@ public class AdHostTargetRunnable implements AnimationJsonParser{
     }
 
     @Override
-    public void onFail() {
+    public void onFailure() {
         // A failed request is reported as no banner.
         if (null != callback) {
             callback.onNoBanner();

@@ -44,7 +44,7 @@ public class BannerMaterialLoader {
         }
         NovelBaseTask task = new BaradBannerTask();
         // The callback gets this loader so it can hand the response back to parseMaterials.
-        task.callback = new AdLoadTask(this, callback, true);
+        task.callback = new AdHostTargetRunnable(this, callback, true);
         task.removeFromCache();
     }
 
@@ -172,7 +172,7 @@ public class BannerMaterialLoader {
                         // catch.
                         if (extra != null && extra.length() > 0 && extra.get(0) != null) {
                             if (((JSONObject) extra.get(0)).optString("k") != null && ((JSONObject) extra.get(0)).optString("k").equals("extraParam")) {
-                                ((AfdMaterial) item).extraParam = ((JSONObject) extra.get(0)).optString("v");
+                                ((AfdMaterial) item).adPosition = ((JSONObject) extra.get(0)).optString("v");
                             }
                         }
                         JSONObject materialAdInfoItem = null;

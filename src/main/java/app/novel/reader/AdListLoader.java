@@ -27,9 +27,9 @@ public class AdListLoader implements JsonParser {
 
     public void loadAds() {
         NovelBaseTask videoInfoRequest = new PirateReportRequest();
-        // The callback must be set before excute() so the response reaches this loader.
-        videoInfoRequest.rspCB = new ItemCallback(this);
-        videoInfoRequest.excute();
+        // The callback must be set before execute() so the response reaches this loader.
+        videoInfoRequest.callback = new ItemCallback(this);
+        videoInfoRequest.execute();
     }
 
     /**

@@ -27,7 +27,7 @@ public final class ChapterResponseCallback implements Callback2 {
         // The result must be a FeedConfig or null; any other type throws here.
         final FeedConfig response = (FeedConfig) result;
         // Elapsed milliseconds are logged on every response, including null ones.
-        app.novel.detail.ReaderStats.logEvent("request_return", "chapter", "" + (System.currentTimeMillis() - startTime), story.bookId, "");
+        app.novel.detail.ReaderStats.logBuyEvent("request_return", "chapter", "" + (System.currentTimeMillis() - startTime), story.bookId, "");
         if (response != null) {
             List<CatalogItem> items = response.getItems();
             // Only a full-update response with at least one item rebuilds the catalog.

@@ -38,7 +38,7 @@ public class AdResponseHandler implements ResponseCallback {
                 InputStream stream = (httpResponse == null || httpResponse.body() == null) ? null : response.httpResponse.body().byteStream();
                 // Any error while opening or decompressing the stream is printed and yields a null
                 // body.
-                str = StringUtils2.readStream(new GZIPInputStream(stream));
+                str = okio.Okio.buffer(okio.Okio.source(new GZIPInputStream(stream))).readUtf8();
             } catch (Throwable e2) {
                 e2.printStackTrace();
             }
