@@ -7,7 +7,7 @@ public class ChapterKey {
     public String chapterId;
     public String volumeId;
     public String extraId;
-    /** The welfare block's activity picture ("pic"). */
+    /** The welfare block's picture (actData). */
     public String pic;
 
     /**

@@ -8,7 +8,7 @@ import java.util.Objects;
 public class ProductKey {
 
     public String cashBack, present, coupons, products, rechargeBeans, shortBeans;
-    /** The welfare block's book title and cover ("title", "coverImage"). */
+    /** The welfare block's book title and cover (bookData). */
     public String title, coverImage;
 
     @Override

@@ -9,10 +9,8 @@ public class ProductSpec {
     public String tagFontColor;
     public String available;
     public String tagText;
-    /** The welfare block's second line and its welfare type and command. */
-    public String secondInfo;
-    public String welfareType;
-    public String welfareCommand;
+    /** The welfare block's user data: second line, welfare type and command. */
+    public String secondInfo, welfareType, welfareCommand;
 
     /**
      * Throws NullPointerException when spec is null.

@@ -189,4 +189,14 @@ public final class ActivityStack {
             android.util.Log.w("ActivityStack", "no app for " + scheme);
         }
     }
+
+    /** Opens a mini-program link; the app has no mini-program runtime, so it goes as a scheme. */
+    public static void openSwanUrl(Context context, String url) {
+        startScheme(context, url);
+    }
+
+    /** The service handler the multi-process provider hands out: this process's service binders. */
+    public static android.os.Bundle getServiceHandler() {
+        return app.ipc.MarkerStore.getMarkers();
+    }
 }

@@ -29,7 +29,6 @@ import app.browser.kernel.ReaderUtils;
 import app.reader.control.ReadController;
 import app.reader.view.core.model.PageDirection;
 import app.engine.view.SurfaceHolderCallbackHost;
-import book.reader.page.model.cache.ChapterCatalog;
 import book.reader.page.model.cache.ChapterLoadState;
 import app.cache.ReadType;
 import app.reader.model.DimenHelper;
@@ -53,7 +52,7 @@ import android.graphics.Canvas;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import app.reader.BookInfo;
-import core.core.reader.sdk.CardData;
+import app.reader.ReaderCardData;
 import app.reader.ChapterStatus;
 import app.reader.PayState;
 import app.reader.ReaderManager;
@@ -65,7 +64,6 @@ import app.core.core.app.VoiceController;
 import app.reader.control.VoicePlayListener;
 import app.reader.control.VoiceStateManager;
 import app.novel.download.ChapterItem;
-import app.core.view.core.core.ChapterList;
 import app.core.view.core.core.ChapterTail;
 import app.core.view.core.view.ChapterPageInfo;
 import app.reader.view.page.BuyClickListener;
@@ -75,10 +73,9 @@ import app.reader.view.page.ReaderClickListener;
 import app.reader.view.page.RefreshClickListener;
 import app.reader.view.page.RetryClickListener;
 import app.reader.view.page.WidgetClickListener;
-import tools.lang.lang.util.StringBuilders;
+import app.provider.util.StringUtils2;
 import java.util.concurrent.ExecutorService;
 import ad.inside.view.BannerAdController;
-import app.novel.reader.ui.ads.ReaderPanelHolder;
 import app.bookmark.BookmarkList;
 import app.bookmark.BookmarkManager;
 import app.bookmark.PageRecord;
@@ -112,7 +109,7 @@ import engine.core.view.widget.host.PageRegion;
 import app.book.sync.BookInfoSyncTask;
 import app.reader.ReaderFlags;
 import app.book.sync.ChapterLoadTask;
-import app.book.sync.StoreCacheApi;
+
 import app.reader.control.PageFooterDrawer;
 import app.reader.control.ReaderTouchHandler;
 import app.reader.view.page.ImageLoadCallback;
@@ -121,11 +118,10 @@ import app.reader.view.page.ReadModeCancelListener;
 import readerlib.base.core.android.ui.animation.DrawArgs;
 import readerlib.base.core.android.ui.animation.FlipPageAnimation;
 import readerlib.base.core.android.ui.animation.PageAnimationState;
-import readerlib.base.core.android.ui.animation.PageRenderer;
+import app.reader.view.page.ShiftScrollAnimation;
 import app.reader.view.page.PageSlideView;
 import app.reader.view.page.ScrollPageAnimation;
 import app.reader.view.page.SlidePageDrawer;
-import readerlib.base.core.ui.view.Direction;
 import android.annotation.SuppressLint;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
@@ -171,7 +167,7 @@ import android.graphics.Color;
 import android.os.Build;
 import java.util.LinkedList;
 import org.geometerplus.zlibrary.text.model.CachedCharStorageException;
-import app.core.view.page.style.ArgbColor;
+import app.reader.view.style.BackgroundColor;
 
 public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbackHost, View.OnLongClickListener, SurfaceHolder.Callback {
 
@@ -217,7 +213,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
     public AppUtils2 appUtilsCallback = new AppUtils2() {
         public void onAdUpdated(VolumeInfo info) {
             if (info != null) {
-                ZLAndroidWidget.refreshAdState(ZLAndroidWidget.this, info);
+                ZLAndroidWidget.loadBookPage(ZLAndroidWidget.this, info);
             }
         }
     };
@@ -479,7 +475,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         final ReadController controller = (ReadController) ReaderBridge.instance;
         if(controller == null) return;
 
-        PageInfo currentPage = controller.pageInfo;
+        PageInfo currentPage = (PageInfo) controller.modelHost;
         // Only chapter pages carry the status data used below; a null page fails the instanceof
         // test as well.
         if(currentPage != null && currentPage instanceof ChapterPageInfo) {
@@ -543,14 +539,14 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                         // listener builder.
                         BookInfo bookInfo = book != null ? book.createBookInfo() : emptyBookInfo;
 
-                        CardData cardData = controller.getCurrentCard();
+                        ReaderCardData cardData = controller.getCardData();
                         View.OnClickListener refreshClickListener = bridge.buildPayListener(ZLAndroidWidget.this.getContext(), payState, bookInfo, cardData);
                         new PayCheckClickListener(this, refreshClickListener, payState);
 
                         if(payState == PayState.NOT_LOGIN) {
                             ReaderLog.debugWithTag("ZLAndroidWidget", "showFailedRetryView():type = NOT_LOGIN");
                             if(ZLAndroidWidget.getPageNavigator(ZLAndroidWidget.this) != null) {
-                                CardData cardData1 = models.findCard(controller.getCurrentPageIndex());
+                                ReaderCardData cardData1 = models.findCard(controller.getCurrentPageIndex());
                                 // A page index with no card of its own falls back to the
                                 // chapter's default card.
                                 if(cardData1 == null) cardData1 = models.defaultCard;
@@ -575,7 +571,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                             // The pay state is reset even when no navigator is present.
                             pageInfo.resetPayState();
                             if(ZLAndroidWidget.getPageNavigator(ZLAndroidWidget.this) != null) {
-                                CardData cardData1 = models.findCard(controller.getCurrentPageIndex());
+                                ReaderCardData cardData1 = models.findCard(controller.getCurrentPageIndex());
                                 if(cardData1 == null) cardData1 = models.defaultCard;
 
                                 cardData1.cardState = ChapterStatus.STATUS_NOT_PAY;
@@ -599,7 +595,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                     Book book = controller.book;
                     BookInfo bookInfo = book != null ? book.createBookInfo() : emptyBookInfo;
 
-                    CardData cardData = controller.getCurrentCard();
+                    ReaderCardData cardData = controller.getCardData();
                     View.OnClickListener refreshClickListener = bridge.buildPayListener(ZLAndroidWidget.this.getContext(), PayState.NOT_PAY, bookInfo, cardData);
                     new PageClickListener(this, refreshClickListener);
 
@@ -611,7 +607,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                         // Unlike the NOT_PAY branch above, the pay state is reset here
                         // only when a navigator exists.
                         pageInfo.resetPayState();
-                        CardData cardData1 = models.findCard(controller.getCurrentPageIndex());
+                        ReaderCardData cardData1 = models.findCard(controller.getCurrentPageIndex());
                         if(cardData1 == null) cardData1 = models.defaultCard;
 
                         // A locked page is shown with the not-paid card state.
@@ -706,7 +702,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                         // Voice handling happens only while ShiftPageViewController is not
                         // initialized.
                         if(!ShiftPageViewController.initialized) {
-                            StringBuilders.newBuilder("--- find sold out page index = ").append(controller.getCurrentPageIndex()).toString();
+                            StringUtils2.newBuilder("--- find sold out page index = ").append(controller.getCurrentPageIndex()).toString();
                             // Voice state is reset before the playing check, whether or
                             // not anything is playing.
                             VoiceStateManager.reset();
@@ -819,7 +815,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         if (readController == null) {
             return false;
         }
-        PageInfo bookTextView = readController.pageInfo;
+        PageInfo bookTextView = (PageInfo) readController.modelHost;
         if (bookTextView == null) {
             return false;
         }
@@ -848,20 +844,19 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         }
 
         // Look the page up among the stored bookmark records; the result is true either way.
-        TextPosition start = r.startPosition;
+        JsonCursor start = r.start;
         if (start != null && bookTextView instanceof PageInfo && readController instanceof ReadController) {
             ChapterModelList chapterStore = ((PageInfo) bookTextView).chapterStore;
             if (chapterStore != null) {
                 int paragraphIndex = start.getParagraphIndex();
-                int offset = r.startPosition.getOffset();
-                int chapterIndex = chapterStore.findChapterIndex(r.startPosition.getChapterKey(), offset,
-                        paragraphIndex);
-                String text = r.text;
-                int endParagraphIndex = r.endPosition.getParagraphIndex();
-                TextPosition end = r.endPosition;
+                int offset = r.start.getOffset();
+                int chapterIndex = chapterStore.findChapterIndex(r.chapterIndex);
+                String text = r.title;
+                int endParagraphIndex = r.end.getParagraphIndex();
+                JsonCursor end = r.end;
                 // For example, an end at paragraph 12, element 3, char 0 gives "12:3:0", which is
                 // compared with each record's position key.
-                String positionKey = endParagraphIndex + ":" + end.elementIndex + ":" + end.charIndex;
+                String positionKey = endParagraphIndex + ":" + end.elementIndex + ":" + end.charOffset;
                 BookmarkManager bookmarkManager = ((ReadController) readController).bookmarkManager;
                 if (bookmarkManager != null) {
                     BookmarkList bookmarkList = bookmarkManager.getBookmarks();
@@ -894,19 +889,19 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             int speed
     ) {
         // Without a cached catalog page there is nothing to turn, so the request is dropped.
-        PageInfo pageInfo = ReaderHelper.peekCatalogCache();
+        PageInfo pageInfo = ReaderHelper.getCatalogCache();
         if (pageInfo == null) {
             return;
         }
         if (!tryScrollDirection(direction)) {
             return;
         }
-        // While loading, a turn toward a neighbour page that is EMPTY or failed with a network
+        // While the reload page shows, a turn toward a neighbour page that is EMPTY or failed with a network
         // data error stops the animation rather than starting a turn.
-        if (mReaderModel.loadingFlag) {
+        if (mPageOverlay.showReload) {
             ReadController rc = (ReadController) ReaderBridge.instance;
             if (rc != null) {
-                ChapterModelList chapterStore = rc.getCurrentChapter();
+                ChapterModelList chapterStore = pageInfo.chapterStore;
                 if (direction == PageDirection.next) {
                     LoadState state = chapterStore.getLoadState(rc.getCurrentPageIndex() + 1);
                     if (state == LoadState.EMPTY || state == LoadState.FAILED_NETWORK_DATA_ERROR) {
@@ -964,7 +959,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                         // toward the old direction and refreshes pages. Every other state
                         // refreshes the ad instead.
                         if (originalState.ordinal() != 2) {
-                            ReaderPanelHolder.getInstance().refreshAd();
+                            CanvasAdController.getInstance().resetAd(false);
                         } else {
                             if (pageCache != null) {
                                 pageCache.shiftPages(originalDir == PageDirection.next);
@@ -981,9 +976,9 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                     if (pageInfo.canTurn(direction)) {
                         // The new turn is re-posted to run after this call returns, once the
                         // interrupted scroll has been cleared.
-                        post(new TurnPageRunnable(direction, touchX, touchY, animationType, speed));
+                        post(new TurnPageTask(direction, touchX, touchY, animationType, speed));
                     } else {
-                        cancelTurn(direction);
+                        showPageToast(direction);
                         repaint();
                     }
                     return;
@@ -1035,7 +1030,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         // always advances to the next page, whatever direction was asked.
         ReadController readController = (ReadController) ReaderBridge.instance;
         if (readController != null && readController.isVoiceInProgress()) {
-            PageInfo chapterView = readController.pageInfo;
+            PageInfo chapterView = (PageInfo) readController.modelHost;
             if (pageCache != null && chapterView != null) {
                 pageCache.shiftPages(true);
                 chapterView.setPageDirection(PageDirection.next);
@@ -1050,9 +1045,9 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
      * book, page info or chapter store is missing.
      */
     public void reopenCurrentBook() {
-        ReaderMenuHost myController = this.controller;
+        ReaderMenuController myController = this.controller;
         if (myController != null) {
-            myController.hideMenu();
+            hideMenu();
         }
         ReadController readController = (ReadController) ReaderBridge.instance;
         if (readController == null) {
@@ -1182,7 +1177,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             if(thread != null){
                 // redraw immediately instead of queueing behind other tasks
                 DrawTask task = new SingleDrawTask(thread, surfaceHolder);
-                task.mode = LaunchMode.SingleTop;
+                task.launchMode = LaunchMode.SingleTop;
                 animationThread.enqueue(task);
             }
             PageToast.dismiss();
@@ -1193,11 +1188,11 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
     public void hideMenu(){
         ReaderMenuController controller = this.controller;
         if(controller != null){
-            BMenuView menuView = controller.menuView;
+            BMenuView menuView = controller.activeMenu;
             // Dismissing is only attempted while the menu is visible, so calling this repeatedly
             // is harmless.
             if(menuView != null && menuView.isShowing()){
-                controller.menuView.dismissMenu();
+                controller.activeMenu.hide();
             }
         }
     }
@@ -1319,7 +1314,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         if (session == null) {
             return;
         }
-        PageInfo counter = session.pageInfo;
+        PageInfo counter = (PageInfo) session.modelHost;
         if (counter == null) {
             return;
         }
@@ -1334,25 +1329,25 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             BookTailView.getInstance().scheduleHideLayout();
         }
         // A finished counter only gets a redraw, and no scroll is started.
-        if (isCounterFinished(counter)) {
+        if (counter.isChapterEnd()) {
             repaint();
             return;
         }
         // 重新加载状态下，相邻章节无数据时停止滑动
         if (mPageOverlay.showReload) {
-            ChapterList chapterList = session.getChapterList();
-            int curIndex = session.getPageId();
+            ChapterModelList chapterList = counter.chapterStore;
+            int curIndex = session.getCurrentPageIndex();
             if (forward) {
                 // Forward checks the next chapter and backward the previous one. An EMPTY or
                 // network-error state stops the animation, so the page with the reload panel stays
                 // put.
-                LoadState loadState = chapterList.getState(curIndex + 1);
+                LoadState loadState = chapterList.getLoadState(curIndex + 1);
                 if (loadState == LoadState.EMPTY || loadState == LoadState.FAILED_NETWORK_DATA_ERROR) {
                     stopAnimation();
                     return;
                 }
             } else {
-                LoadState loadState = chapterList.getState(curIndex - 1);
+                LoadState loadState = chapterList.getLoadState(curIndex - 1);
                 if (loadState == LoadState.EMPTY || loadState == LoadState.FAILED_NETWORK_DATA_ERROR) {
                     stopAnimation();
                     return;
@@ -1376,7 +1371,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             if (animation.isScrolling() && animationThread != null) {
                 ScrollState scrollState = animation.scrollState;
                 PageDirection pageDirection = animation.getDirection();
-                DrawTask oldDrawTask = animationThread.pendingTask;
+                DrawTask oldDrawTask = animationThread.currentTask;
                 // 尚未处理的绘制任务只处理一次
                 if (oldDrawTask != null && !oldDrawTask.finished) {
                     // The task is marked finished before it is handled, so a later request skips
@@ -1385,7 +1380,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                     // Any scroll state other than the one with ordinal 2 only resets the canvas
                     // ad. Ordinal 2 commits the direction to the cache and counter.
                     if (scrollState.ordinal() != 2) {
-                        CanvasAdController.getInstance().reset();
+                        CanvasAdController.getInstance().resetAd(false);
                     } else {
                         PageCache cache = pageCache;
                         if (cache != null) {
@@ -1397,7 +1392,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                     }
                     // If committing the page ended the counter, scrolling stops and no new scroll
                     // starts.
-                    if (isCounterFinished(counter)) {
+                    if (counter.isChapterEnd()) {
                         animation.stopScrolling();
                         repaint();
                         return;
@@ -1432,7 +1427,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         if (session == null) {
             return;
         }
-        PageInfo counter = session.pageInfo;
+        PageInfo counter = (PageInfo) session.modelHost;
         if (counter == null) {
             return;
         }
@@ -1448,8 +1443,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             if (pageData.status == PageStatus.Ready || pageData.status == PageStatus.AD
                     || pageData.status == PageStatus.BOOK_TAIL_THANKS
                     || pageData.status == PageStatus.CHAPTER_END_COMMENT) {
-                chapterInfo = new ChapterInfo(pageData.pageId, pageData.chapterIndex, pageData.chapters);
-                chapterInfo.chapterTitle = pageData.chapterTitle;
+                chapterInfo = new ChapterInfo(pageData.startCursor, pageData.chapterIndex, pageData.chapterTitle);
             }
         }
 
@@ -1514,7 +1508,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
     public final void loadBookPage(VolumeInfo volumeInfo) {
         // Returns unchanged if any dependency is missing or the book is PLAIN_OFFLINE.
         ReadController readCallback = (ReadController) ReaderBridge.instance;
-        StoreCacheApi chapterCache = ReaderUtils.getVoiceDataCache(getContext());
+        CatalogLoadManager chapterCache = ReaderUtils.getVoiceDataCache(getContext());
         if (readCallback == null || chapterCache == null || volumeInfo == null) {
             return;
         }
@@ -1583,7 +1577,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             this.animationType = AnimationType.none;
             return animator;
         }
-        final PageInfo finished = readerBridge.pageInfo;
+        final PageInfo finished = (PageInfo) readerBridge.modelHost;
         if (finished == null) {
             final ScrollPageAnimation animator2 = new ScrollPageAnimation(this.pageCache);
             this.animator = animator2;
@@ -1628,7 +1622,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         if (readerBridge == null) {
             return false;
         }
-        final PageInfo finished = readerBridge.pageInfo;
+        final PageInfo finished = (PageInfo) readerBridge.modelHost;
         if (finished == null) {
             return false;
         }
@@ -1736,9 +1730,9 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         // The shared auto-scroll renderer is rebuilt when it is missing or has lost its page
         // provider.
         if (mode == null || mode.pageProvider == null) {
-            AutoScroller.scrollMode = new PageRenderer(pageCache);
+            AutoScroller.scrollMode = new ShiftScrollAnimation(pageCache);
         }
-        final PageRenderer renderer = AutoScroller.scrollMode;
+        final ShiftScrollAnimation renderer = AutoScroller.scrollMode;
         if (renderer != null) {
             final DrawThread animationThread = this.animationThread;
             if (animationThread != null) {
@@ -1756,21 +1750,21 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                 // When showPage returns 0, the banner height is excluded. For example, 1920 - 150
                 // = 1770 px of scroll area.
                 final int viewHeight = key == 0 ? height - ReaderHelper.getBannerHeight() : height;
-                final Direction rightToLeft = Direction.rightToLeft;
+                final AnimationType rightToLeft = AnimationType.rightToLeft;
                 final int width = this.getWidth();
-                renderer.animType = rightToLeft;
+                renderer.animationType = rightToLeft;
                 renderer.viewWidth = width;
                 renderer.viewHeight = viewHeight;
-                renderer.startX = 0;
+                renderer.pageStart = 0;
                 renderer.animationStartTime = -1L;
-                final int endX = renderer.endX;
-                final int endY = renderer.endY;
-                renderer.prepareFrame(next, 0, 0, 0);
+                final int endX = renderer.currentX;
+                final int endY = renderer.currentY;
+                renderer.beginScroll(next, 0, 0, 0);
                 if (key == 1) {
                     ShiftPageViewController.getInstance().setPageMode(3);
                 }
                 if (renderer.scrollState.active && this.animationThread != null) {
-                    renderer.visible = false;
+                    renderer.scrollFinished = false;
                     // A call made while an animation is running stops auto-scroll instead of
                     // queueing another draw task.
                     if (this.isAnimating()) {
@@ -1780,7 +1774,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                     if (b) {
                         AutoScroller.showStartMessage();
                     }
-                    final DrawTask drawTask = new AdTarget(this.animationThread, this.surfaceHolder);
+                    final DrawTask drawTask = new AutoScrollRedrawTask(this.animationThread, this.surfaceHolder);
                     // The task is enqueued in SingleTop mode.
                     drawTask.launchMode = LaunchMode.SingleTop;
                     this.animationThread.enqueue(drawTask);
@@ -1805,7 +1799,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         final int pageHeight = this.pageHeight;
         final ReadController readerBridge = (ReadController) ReaderBridge.instance;
         if (readerBridge != null) {
-            final PageInfo finished = readerBridge.pageInfo;
+            final PageInfo finished = (PageInfo) readerBridge.modelHost;
             if (finished != null) {
                 final ReaderMenuController controller = this.controller;
                 // The long press goes to the counter only when there is no menu controller or its
@@ -1828,7 +1822,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             this.isDrawing = false;
             final ReadController readerBridge = (ReadController) ReaderBridge.instance;
             if (readerBridge != null) {
-                this.reloadPage(readerBridge.pageInfo);
+                this.reloadPage((PageInfo) readerBridge.modelHost);
             }
         }
     }
@@ -1849,7 +1843,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
     final ReadController bridge = (ReadController) ReaderBridge.instance;
     // Without a bridge or gesture view the event is still consumed, but nothing is dispatched.
     if (bridge == null) return true;
-    final PageInfo handler = bridge.pageInfo;
+    final PageInfo handler = (PageInfo) bridge.modelHost;
     if (handler == null) return true;
     switch (event.getAction()) {
       case MotionEvent.ACTION_DOWN:
@@ -1896,7 +1890,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
           if (isTouchActive) {
             ReadController navigationBridge = (ReadController) ReaderBridge.instance;
             if (navigationBridge != null) {
-              PageInfo target = navigationBridge.pageInfo;
+              PageInfo target = (PageInfo) navigationBridge.modelHost;
               if (target != null) {
                 ReaderMenuController menuController = this.controller;
                 if (menuController == null || menuController.isFullScreen()) {
@@ -1918,7 +1912,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
               }
               ReadController navigationBridge = (ReadController) ReaderBridge.instance;
               if (navigationBridge != null) {
-                PageInfo target = navigationBridge.pageInfo;
+                PageInfo target = (PageInfo) navigationBridge.modelHost;
                 if (target != null) {
                   ReaderMenuController menuController = this.controller;
                   if (menuController == null || menuController.isFullScreen()) {
@@ -1937,7 +1931,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             if (isDrawing2) {
               ReadController navigationBridge = (ReadController) ReaderBridge.instance;
               if (navigationBridge != null) {
-                PageInfo target = navigationBridge.pageInfo;
+                PageInfo target = (PageInfo) navigationBridge.modelHost;
                 if (target != null) {
                   ReaderMenuController menuController = this.controller;
                   if (menuController == null || menuController.isFullScreen()) {
@@ -1956,7 +1950,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
           if (initialized) {
             ReadController navigationBridge = (ReadController) ReaderBridge.instance;
             if (navigationBridge != null) {
-              PageInfo target = navigationBridge.pageInfo;
+              PageInfo target = (PageInfo) navigationBridge.modelHost;
               if (target != null) {
                 ReaderMenuController menuController = this.controller;
                 if (menuController == null || menuController.isFullScreen()) {
@@ -1975,7 +1969,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
           if (isTouchActive) {
             ReadController navigationBridge = (ReadController) ReaderBridge.instance;
             if (navigationBridge != null) {
-              PageInfo target = navigationBridge.pageInfo;
+              PageInfo target = (PageInfo) navigationBridge.modelHost;
               if (target != null) {
                 ReaderMenuController menuController = this.controller;
                 if (menuController == null || menuController.isFullScreen()) {
@@ -2007,7 +2001,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             } else {
               ReadController navigationBridge = (ReadController) ReaderBridge.instance;
               if (navigationBridge != null) {
-                PageInfo target = navigationBridge.pageInfo;
+                PageInfo target = (PageInfo) navigationBridge.modelHost;
                 if (target != null) {
                   ReaderMenuController menuController = this.controller;
                   if (menuController == null || menuController.isFullScreen()) {
@@ -2038,7 +2032,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
     public void run() {
       ZLAndroidWidget parent = ZLAndroidWidget.this;
       // This receives the surface size, not the touch position.
-      handleTapAt(parent, getSurfaceWidth(parent), getSurfaceHeight(parent));
+      handleTapAt(parent, getSurfaceWidth(parent), getPageHeight(parent));
       clearPending(ZLAndroidWidget.this, null);
     }
   }
@@ -2072,7 +2066,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         ReadController reader = (ReadController) ReaderBridge.instance;
         CatalogLoadManager strategyPool = ReaderUtils.getVoiceDataCache(this.getContext());
         if (reader != null && strategyPool != null) {
-            ReaderTouchHandler book = reader.getPageInfo();
+            ReaderTouchHandler book = (ReaderTouchHandler) reader.modelHost;
             Book pageInfo = reader.book;
             if (book != null && pageInfo != null && book.session != null) {
                 // Plain offline reading has no online chapter to fetch. This return also skips the
@@ -2232,7 +2226,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         ReadController book = (ReadController) ReaderBridge.instance;
         // While voice is active, the loader thread keeps running and only drawing is cancelled.
         if (book != null && book.isVoiceActive()) {
-            this.cancelDrawing();
+            this.stopAnimationThread();
         } else {
             if (this.pageCache != null) {
                 if (this.pageCache.loader != null) {
@@ -2244,7 +2238,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                 this.pageCache.sizeTrimmed = true;
             }
 
-            this.cancelDrawing();
+            this.stopAnimationThread();
             // refreshView falls back to syncThread when animationThread is null, so a sync thread
             // is started while voice plays without a surface.
             if (book != null && book.isVoicePlaying() && this.syncThread == null) {
@@ -2260,7 +2254,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             // The cache is checked against the smaller side and the height. The adapter below gets
             // the same two values as its page size.
             this.pageCache.setSize(this.getWidth2(), this.getHeight2());
-            this.refreshPageBitmaps(rebuild);
+            this.refreshPages(rebuild);
             DrawThread thread = this.animationThread;
             if (thread != null) {
                 thread.enqueue(new RedrawTask(thread, this.surfaceHolder));
@@ -2300,7 +2294,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 
         ReadController book = (ReadController) ReaderBridge.instance;
         if (book != null) {
-            PageInfo pageInfo = book.getPageInfo();
+            PageInfo pageInfo = (PageInfo) book.modelHost;
             Book book2 = book.book;
             if (book2 != null && pageInfo != null) {
                 ReaderSession session = pageInfo.session;
@@ -2342,7 +2336,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         	return;
         }
         
-        final PageInfo viewController = drawTask.pageInfo;
+        final PageInfo viewController = (PageInfo) drawTask.modelHost;
         if (viewController == null) {
         	return;
         }
@@ -2389,7 +2383,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             if (currentThread != null) {
                 DrawTask task = new RepeatDrawTask(currentThread, surfaceHolder);
                 task.launchMode = LaunchMode.SingleTop;
-                drawThread.execute(task);
+                drawThread.enqueue(task);
                 
                 final PageCache cache = pageCache;
                 if (cache != null) {
@@ -2411,7 +2405,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         if (drawTask == null) {
         	return;
         }
-        PageInfo viewController = drawTask.pageInfo;
+        PageInfo viewController = (PageInfo) drawTask.modelHost;
         if (viewController == null|| canvas==null) {
             return;
         }
@@ -2518,10 +2512,10 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 				// instead of the last-page toast. If the text view is missing, neither happens.
 				if(bookInfo != null && (bookInfo.type == 3 || bookInfo.type == 1)){
 					if(mReadController != null){
-						if(mReadController.pageInfo == null){
+						if(mReadController.modelHost == null){
 							return;
 						}
-						handleOnlineBookClick(mReadController.pageInfo);
+						handleOnlineBookClick((PageInfo) mReadController.modelHost);
 					}
 		        	return;
 				}
@@ -2552,7 +2546,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         if (drawTask == null) {
         	return false;
         }
-        PageInfo viewController = drawTask.pageInfo;
+        PageInfo viewController = (PageInfo) drawTask.modelHost;
         if (viewController == null) {
         	return false;
         }
@@ -2571,7 +2565,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 
         // Looks for a bookmark that falls inside the rendered page
         boolean hasPromotion = false;
-        JsonCursor end = qitem.cursor;
+        JsonCursor end = qitem.start;
         if(end!=null&&viewController instanceof PageInfo && drawTask instanceof ReadController){
         	PageIndexer paging = ((PageInfo)viewController).pageIndexer;
         	if(paging!=null){
@@ -2580,10 +2574,10 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 	        	// The page index comes from the chapter, line and paragraph of the page cursor and
 	        	// is compared with each bookmark's stored pageIndex.
 	        	int pageIndex = paging.getPageIndex(qitem.cursor.getChapterIndex(), lastLine,begin);
-	        	String startPoint = qitem.startPoint;
+	        	String startPoint = qitem.title;
 	        	// The end point is formatted as paragraph:element:char, e.g. "12:3:40", for the
 	        	// range check against the bookmark text.
-	        	String endPoint = qitem.endCursor.getParagraphIndex() + ":" + qitem.endCursor.elementIndex+ ":" + qitem.endCursor.charIndex;
+	        	String endPoint = qitem.end.getParagraphIndex() + ":" + qitem.end.elementIndex+ ":" + qitem.end.charOffset;
 				BookmarkManager bookmarkCollection = ((ReadController)drawTask).bookmarkManager;
 				if(bookmarkCollection != null){
 					BookmarkList list = bookmarkCollection.getBookmarks();
@@ -3030,7 +3024,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         if (pageCache == null) {
             return;
         }
-        pageCache.requestPage(pageData, pageListener);
+        pageCache.loadPage(pageData, pageListener);
     }
 
     public void redraw() {
@@ -3159,9 +3153,9 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             final PageAnimation scrollMode = AutoScroller.scrollMode;
             // The shared renderer is recreated when it is missing or has lost its page provider.
             if (scrollMode == null || scrollMode.pageProvider == null) {
-                AutoScroller.scrollMode = new PageRenderer(pageCache);
+                AutoScroller.scrollMode = new ShiftScrollAnimation(pageCache);
             }
-            final PageRenderer renderer = AutoScroller.scrollMode;
+            final ShiftScrollAnimation renderer = AutoScroller.scrollMode;
             final PageCache pageViews = ZLAndroidWidget.getPageCache(ZLAndroidWidget.this);
             // Any missing piece, or auto-scrolling being switched off, ends this repeating task.
             if (renderer == null || thread == null || pageViews == null || !AutoScroller.autoScrolling) {
@@ -3177,7 +3171,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             // direction are ready; otherwise this frame is skipped and the repeating task tries
             // again.
             if (pageViews.isReady(PageDirection.current)) {
-                if (pageViews.isReady(renderer.getNextDirection())) {
+                if (pageViews.isReady(renderer.getDirection())) {
                     drawOnSurface(new CanvasDrawer() {
                         @Override
                         public void draw(Canvas canvas) {
@@ -3193,12 +3187,12 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 
                             AdManager.BannerAdController.getInstance().requestBannerIfNeeded();
 
-                            renderer.renderTo(canvas);
+                            renderer.draw(canvas);
                             final PageDirection dir = PageDirection.next;
                             // The pending check and its reset run under the thread's lock, so a
                             // scroll step is consumed at most once.
                             synchronized (thread) {
-                                if (renderer.pending) {
+                                if (renderer.scrollFinished) {
                                     // A finished task still invalidates below but starts no
                                     // further step.
                                     if (!finished) {
@@ -3236,8 +3230,8 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                                             // before pending is cleared, so the following frames
                                             // animate that step.
                                             renderer.prepareScroll(dir, true, 1);
-                                            PageRenderer.scroller = AutoScroller.createScroller();
-                                            renderer.pending = false;
+                                            ShiftScrollAnimation.scrollOffset = 0;
+                                            renderer.scrollFinished = false;
 
                                             applyDirection(ZLAndroidWidget.this, dir);
 
@@ -3386,7 +3380,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 				finished = true;
 				return;
 			}
-			final PageCache pageCache = getSurfaceHolder(ZLAndroidWidget.this);
+			final PageCache pageCache = getPageCache(ZLAndroidWidget.this);
 			if (pageCache == null) {
 				finished = true;
 				return;
@@ -3448,7 +3442,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 			if (scrollState == null) {
 				scrollState = pageAnimation.scrollState;
 			}
-			final PageCache pageCache = getSurfaceHolder(ZLAndroidWidget.this);
+			final PageCache pageCache = getPageCache(ZLAndroidWidget.this);
 			if (pageCache == null) {
 				finished = true;
 				return;
@@ -3484,7 +3478,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 								finished = true;
 								ReadController myReader = (ReadController) ReaderBridge.instance;
 								if (myReader != null) {
-									PageInfo chapterCounter = myReader.pageInfo;
+									PageInfo chapterCounter = (PageInfo) myReader.modelHost;
 									if (chapterCounter != null) {
 										// Only scroll state ordinal 2 commits the direction to the
 										// page cache and chapter counter; any other state
@@ -3534,7 +3528,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 					return;
 				}
 			}
-			final PageCache pageCache = getSurfaceHolder(ZLAndroidWidget.this);
+			final PageCache pageCache = getPageCache(ZLAndroidWidget.this);
 			if (pageCache == null) {
 				finished = true;
 				return;
@@ -3698,7 +3692,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 							// it supplies the chapter counter.
 							ReadController adController = (ReadController) ReaderBridge.instance;
 							if (adController != null) {
-								PageInfo counter = adController.pageInfo;
+								PageInfo counter = (PageInfo) adController.modelHost;
 								setActiveCounter(counter);
 							}
 
@@ -3724,7 +3718,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 							}
 							ReadController adController = (ReadController) ReaderBridge.instance;
 							if (adController != null) {
-								PageInfo counter = adController.pageInfo;
+								PageInfo counter = (PageInfo) adController.modelHost;
 								setActiveCounter(counter);
 							}
 
@@ -3739,7 +3733,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 							@Override
 							public void draw(Canvas canvas) {
 								if (canvas != null) {
-									ArgbColor bArgbColor = controller.getColorProfile().background
+									BackgroundColor bArgbColor = controller.getColorProfile().background
 											.getColor();
 									canvas.drawColor(Color.argb(
 											bArgbColor.alpha, bArgbColor.red,
@@ -3751,7 +3745,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 								}
 								ReadController adController = (ReadController) ReaderBridge.instance;
 								if (adController != null) {
-									PageInfo counter = adController.pageInfo;
+									PageInfo counter = (PageInfo) adController.modelHost;
 									setActiveCounter(counter);
 								}
 
@@ -3800,8 +3794,8 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 
 		public void enqueue(DrawTask task) {
 			synchronized (this) {
-				// While auto-scrolling only AdTarget tasks are accepted
-				if (AutoScroller.autoScrolling && !(task instanceof AdTarget)) {
+				// While auto-scrolling only auto-scroll redraw tasks are accepted
+				if (AutoScroller.autoScrolling && !(task instanceof AutoScrollRedrawTask)) {
 					return;
 				}
 				if (task != null) {
