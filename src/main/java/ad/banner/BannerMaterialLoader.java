@@ -37,7 +37,7 @@ public class BannerMaterialLoader {
      * BannerCallback 请求广告数据
      */
     public void loadAds(final BannerCallback callback) {
-        BookInfo currentBook = ReaderRepositoryHolder.repository.currentBook;
+        BookInfo currentBook = ReaderRepositoryHolder.repository.bookInfo;
         // With status 4 no task is created and the callback is never called.
         if (currentBook != null && currentBook.status == 4) {
             return;

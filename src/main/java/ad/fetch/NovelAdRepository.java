@@ -218,9 +218,9 @@ public final class NovelAdRepository {
                                     }
                                 }
                                 adConfig2.flags = flags;
-                                // An ad must pass both isEligible and canShow before it is cached
+                                // An ad must pass both isEligible and processAds before it is cached
                                 // or returned.
-                                if (DetailViewBinder.canShow(adConfig2)) {
+                                if (DetailViewBinder.processAds(adConfig2)) {
                                     adConfigs.add(adConfig2);
                                 }
                             }

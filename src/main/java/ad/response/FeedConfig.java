@@ -234,7 +234,15 @@ public class FeedConfig extends SailorExtensionComponent {
         return cpSrc;
     }
 
+    /** Whether the catalog matches the book the reader asked for (the reply's "match"). */
+    public boolean match;
+
     public void setMatch(boolean aBoolean) {
+        this.match = aBoolean;
+    }
+
+    public boolean getMatch() {
+        return match;
     }
 
     public void setRange(int optInt) {

@@ -29,7 +29,7 @@ public final class ChapterResponseCallback implements Callback2 {
         // Elapsed milliseconds are logged on every response, including null ones.
         app.novel.detail.ReaderStats.logBuyEvent("request_return", "chapter", "" + (System.currentTimeMillis() - startTime), story.bookId, "");
         if (response != null) {
-            List<CatalogItem> items = response.getItems();
+            List<CatalogItem> items = response.getCatalogItems();
             // Only a full-update response with at least one item rebuilds the catalog.
             if (response.isUpdateAll() && items != null && items.size() > 0) {
                 final ReaderChapterGroup chapterGroup = new ReaderChapterGroup(bookId, response.getMatch(), null);

@@ -12,6 +12,8 @@ public class FileTaskState {
     public ShelfTabItem bookInfo;
     public int status;
     public String path;
+    /** The reply's "membership_info.isVip" (ChapterContentTask sets it). */
+    public int isVip;
 
     public FileTaskState(BaseReaderHelper basePresenter) {
         ready = false;

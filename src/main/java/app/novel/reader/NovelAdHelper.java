@@ -70,7 +70,7 @@ import app.novel.reader.ad.response.AdResponse;
 import ad.response.AppCard;
 import ad.response.BannerConfig;
 import ad.response.ComposeAdResponse;
-import ad.response.NovelVideoConfig;
+import ad.response.MarkMoreMenu;
 import ad.response.RewardInfo;
 import app.core.novel.feature.task.base.NovelUtils;
 import app.novel.adauth.AlertDialog2;
@@ -326,11 +326,11 @@ public abstract class NovelAdHelper {
         if (afd == null) {
             return null;
         }
-        List<NovelVideoConfig> ads = afd.ads;
+        List<MarkMoreMenu> ads = afd.ads;
         if (ads == null || ads.size() == 0) {
             return null;
         }
-        NovelVideoConfig adConfig = ads.get(0);
+        MarkMoreMenu adConfig = ads.get(0);
         if (adConfig == null) {
             return null;
         }

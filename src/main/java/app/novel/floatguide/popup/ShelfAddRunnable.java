@@ -25,7 +25,7 @@ public class ShelfAddRunnable implements Runnable {
             // Type 4 books only go into the download store, and never reach the shelf insertion
             // below.
             if (this.bookInfo.type == 4) {
-                OnlineBookInfo currentBook = NovelReaderManager.getInstance().currentOnlineBook;
+                OnlineBookInfo currentBook = NovelReaderManager.getInstance().currentBook;
                 // Looks up by updateNote of the current book, or by gid when there is none;
                 // without a current book nothing is inserted.
                 if (SearchBoxDownloadDao.getInstance().findByTxtId(currentBook != null ? currentBook.updateNote : this.bookInfo.gid) == null && currentBook != null) {

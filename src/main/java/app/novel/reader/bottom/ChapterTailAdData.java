@@ -61,7 +61,7 @@ public class ChapterTailAdData {
         String freeType = TextUtils.equals(split[1], "1") ? "free_chapter" : "paid_chapter";
         String readMode = TextUtils.equals(split[2], "1") ? "offline" : "online";
 
-        BookInfo bookInfo = ReaderRepositoryHolder.INSTANCE.currentBook;
+        BookInfo bookInfo = ReaderRepositoryHolder.repository.bookInfo;
         HashMap<String, String> exts = new HashMap<>();
         String bookId;
         // A hijacked book without a source url gets a bookid built from its name and author.
@@ -76,7 +76,7 @@ public class ChapterTailAdData {
         exts.put("source", NovelEventReporter.getFrom());
         // slog is derived from the bookid stored just above, so it must be put after it.
         exts.put("slog", NovelEventReporter.buildSlog(exts.get("bookid")));
-        exts.put("membership", NovelPrefsHolder.DEFAULT.membership);
+        exts.put("membership", NovelPrefsHolder.DEFAULT.path);
         String permissionString = null;
         if (permissionByCid != null && !TextUtils.isEmpty(currentCid) && permissionByCid.get(currentCid) != null) {
             NovelLog.logDebug("NovelReaderPvUtils", "getPermSourceByCid cid = " + currentCid + ", permission = " + permissionByCid.get(currentCid));
@@ -155,7 +155,7 @@ public class ChapterTailAdData {
         }
 
         String page = "reader";
-        BookInfo bookInfo = ReaderRepositoryHolder.INSTANCE.currentBook;
+        BookInfo bookInfo = ReaderRepositoryHolder.repository.bookInfo;
         if (bookInfo != null && bookInfo.hijacked) {
             page = "encodereader";
             from = "novel_hijack";
@@ -167,7 +167,7 @@ public class ChapterTailAdData {
             }
         }
         extMap.put("bookid", bookId);
-        extMap.put("membership", NovelPrefsHolder.DEFAULT.membership);
+        extMap.put("membership", NovelPrefsHolder.DEFAULT.path);
 
         int isVip = NovelPrefsHolder.DEFAULT.isVip;
         extMap.put("is_vip", String.valueOf(isVip));
