@@ -98,9 +98,9 @@ public class HypertextAdManager {
                 // A deeplink wins over the landing page; with neither, the click is still tracked
                 // but nothing opens.
                 if (!TextUtils.isEmpty(deeplinkCmd)) {
-                    NovelUtils.openDeeplink(deeplinkCmd);
+                    NovelUtils.openUrl(deeplinkCmd);
                 } else if (!TextUtils.isEmpty(jumpUrl)) {
-                    NovelUtils.openLandingPage(jumpUrl, getAdTitle(chapterTailAdData), getAdSource(chapterTailAdData), getExtraValue(chapterTailAdData));
+                    NovelUtils.openAdLandingPage(jumpUrl, getAdTitle(chapterTailAdData), getAdSource(chapterTailAdData), getExtraValue(chapterTailAdData));
                 }
             } else {
                 trackShow(chapterTailAdData);

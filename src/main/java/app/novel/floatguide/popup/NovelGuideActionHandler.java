@@ -68,7 +68,7 @@ public class NovelGuideActionHandler implements NovelFloatGuideActivity.Activity
                 // The shelf write is queued in the background only when novel is non-null.
                 CursorCloser.runInBackground(new ShelfAddRunnable(this, novel, timeFinal), "addNovel", 3);
             }
-            NovelStatLogger.logEvent("add_novel", "reader_popup", NovelEventReporter.getSource(), novel.id);
+            NovelStatLogger.reportNovelEvent("add_novel", "reader_popup", NovelEventReporter.getSource(), novel.id);
             //延迟200毫秒
             CursorCloser.postDelayed(new ShelfToastStatsRunnable(this, novel), 200);
             //不加入书架

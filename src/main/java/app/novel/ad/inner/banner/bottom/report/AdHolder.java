@@ -81,7 +81,7 @@ public class AdHolder implements BannerActionListener {
 
     @Override
     public void onBannerClick() {
-        NovelUtils.openAdDetail(adSource);
+        NovelUtils.openUrl(adSource);
         CursorCloser.logEvent(cachedPath, "click", "readpage", "operating", "banner",
                 adCode, ubcContext, chapterTitle);
     }
