@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import app.reader.menu.ReaderHelper;
 import app.reader.tail.DanmuGuideManager;
-import app.reader.ad.inside.tail.TailLogger;
+import app.reader.tail.ReaderLog;
 
 import org.geometerplus.android.fbreader.FBReader;
 
@@ -38,13 +38,13 @@ public class AddAdViewRunnable implements Runnable {
             }
 
             adRoot.removeAllViews();
-            TailLogger.debugWithTag("adinside","adRoot.removeAllViews(); ");
+            ReaderLog.debugWithTag("adinside","adRoot.removeAllViews(); ");
             // A view that still has a parent cannot be added to another one. AdapterView is
             // skipped because it does not support removeView.
             if (controller.adView.getParent() != null
                     && !AdapterView.class.isInstance(controller.adView.getParent())) {
                 ((ViewGroup)controller.adView.getParent()).removeView(controller.adView);
-                TailLogger.debugWithTag("adinside","adRoot.removeView(mAdView) = "+controller.adView);
+                ReaderLog.debugWithTag("adinside","adRoot.removeView(mAdView) = "+controller.adView);
             }
             ReaderHelper.callDanmuFunc("setCurPageId", controller.adToken);
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
@@ -52,7 +52,7 @@ public class AddAdViewRunnable implements Runnable {
                     RelativeLayout.LayoutParams.MATCH_PARENT);
             lp.addRule(RelativeLayout.CENTER_IN_PARENT);
             adRoot.addView(controller.adView, lp);
-            TailLogger.debugWithTag("adinside","adRoot.addView(); ");
+            ReaderLog.debugWithTag("adinside","adRoot.addView(); ");
 
             adRoot.setVisibility(View.VISIBLE);
             // When the canvas ad shows, the banner gets state 0 unless it is idle. Otherwise the

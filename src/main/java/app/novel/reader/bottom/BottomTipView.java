@@ -23,9 +23,7 @@ import app.anim.layer.AdViewFactory;
 import app.ad.inner.widget.novel.reader.CursorCloser;
 import app.core.novel.feature.task.base.NovelUtils;
 import app.browser.kernel.ReaderUtils;
-import app.common.BrowserUtils;
 import ad.response.ReaderBottomAnimData;
-import app.common.web.url.UrlUtils;
 import app.novel.detail.NovelLog;
 import app.novel.newuser.RewardTaskRequest;
 import app.reader.ReaderManager;
@@ -154,12 +152,12 @@ public final class BottomTipView implements View.OnClickListener, StateCallback 
                 rewardTaskRequest.execute();
             }
         } else if (!TextUtils.isEmpty(this.jumpUrl)) {
-            if (UrlUtils.isValidUrl(this.jumpUrl)) {
-                BrowserUtils.openLightBrowser(UbcUtils.getContext(), this.jumpUrl);
+            if (android.webkit.URLUtil.isNetworkUrl(this.jumpUrl)) {
+                app.ui.widget.setting.preference.display.NovelUtils.openLightBrowser(this.jumpUrl);
             } else {
                 // A non-empty jumpUrl that fails the URL check goes to the generic openUrl handler
                 // instead of the light browser.
-                UbcUtils.getUbcWrapper().openUrl(UbcUtils.getContext(), this.jumpUrl, true);
+                app.ui.widget.setting.preference.display.NovelUtils.openUrl(this.jumpUrl);
             }
         }
         // Reported for every handled tap. The extra event below is reported only for the "yunying"
