@@ -98,9 +98,9 @@ public abstract class AdAuthHelper {
         // or access throws, the error is logged and the toast is still returned with its default
         // window flags.
         try {
-            Object object = AdViewFactory.getDeclaredFieldValue(toast, "mTN");
+            Object object = app.anim.layer.util.AdTarget.getDeclaredFieldValue(toast, "mTN");
             if (object != null) {
-                Object paramObj = AdViewFactory.getDeclaredFieldValue(object, "mParams");
+                Object paramObj = app.anim.layer.util.AdTarget.getDeclaredFieldValue(object, "mParams");
                 if (paramObj instanceof WindowManager.LayoutParams) {
                     // flags设为FLAG_NOT_FOCUSABLE(0x00000008)|FLAG_KEEP_SCREEN_ON(0x00000080)
                     ((WindowManager.LayoutParams) paramObj).flags = 136;

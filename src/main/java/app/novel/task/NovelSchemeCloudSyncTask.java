@@ -26,7 +26,7 @@ import ad.response.BookListResult;
 import ad.response.OnlineBookInfo;
 import app.core.novel.feature.task.base.ApiResponse;
 import app.core.novel.feature.task.base.NovelBaseTask;
-import com.reader.app.novel.task.net.NovelResultCode;
+import app.core.novel.feature.task.base.AdCodes;
 import app.core.novel.feature.task.base.Placeholder;
 import app.core.novel.feature.task.base.ResponseData;
 import app.core.novel.feature.task.base.ResponseParser;
@@ -37,31 +37,31 @@ import app.core.novel.feature.task.base.ResponseParser;
  * reverse field mapping.
  */
 public class NovelSchemeCloudSyncTask extends NovelBaseTask<BookListResult> implements ResponseParser<BookListResult> {
-    public final List<SyncItem> items;
+    public final List<ChargeInfo> items;
     public boolean needPreset = false;
 
     public NovelSchemeCloudSyncTask(boolean needPreset) {
-        super("shoubaishelfsync", NovelResultCode.CODE_SHOW_FAIL);
+        super("shoubaishelfsync", AdCodes.CODE_SHOW_FAIL);
         UbcUtils.getContext();
         // Null entries in this list are skipped, so items may be shorter than books.
         ArrayList<OnlineBookInfo> books = SearchBoxDownloadDao.getInstance().getVisibleBooks();
         this.items = new ArrayList();
         for (OnlineBookInfo bookInfo : books) {
-            SyncItem newItem;
+            ChargeInfo newItem;
             if (bookInfo == null) {
                 newItem = null;
             } else {
                 String str;
-                newItem = new SyncItem();
-                newItem.gid = String.valueOf(bookInfo.bookId);
-                newItem.lastReadChapterId = bookInfo.sourceId;
+                newItem = new ChargeInfo();
+                newItem.productId = String.valueOf(bookInfo.bookId);
+                newItem.desc = bookInfo.sourceId;
                 String currentChapter = bookInfo.currentChapter;
                 if (!TextUtils.isEmpty(currentChapter)) {
                     try {
                         // The raw chapter JSON is kept as webParams. Only the title is pulled out
                         // as the chapter name; if the JSON has no title the name becomes "", not
                         // the raw string.
-                        newItem.webParams = currentChapter;
+                        newItem.present = currentChapter;
                         JSONObject chapterJson = new JSONObject(currentChapter);
                         String chapterTitle = chapterJson.optString("hijack_current_chapter_title", "");
                         if (!TextUtils.isEmpty(chapterTitle)) {
@@ -69,25 +69,25 @@ public class NovelSchemeCloudSyncTask extends NovelBaseTask<BookListResult> impl
                         } else {
                             str = "";
                         }
-                        newItem.lastReadChapterName = str;
+                        newItem.price = str;
                     } catch (JSONException e) {
                         NovelLog.logError("NovelSchemeCloudSyncTask");
-                        newItem.lastReadChapterName = currentChapter;
+                        newItem.price = currentChapter;
                     }
                 } else {
-                    newItem.lastReadChapterName = currentChapter;
+                    newItem.price = currentChapter;
                 }
-                newItem.shouldShowNew = "" + bookInfo.status;
+                newItem.defaultFlag = "" + bookInfo.status;
                 // Local times are in milliseconds and the server expects seconds. Integer division
                 // truncates, e.g. 5999 ms gives 5.
-                newItem.lastReadTime = bookInfo.fetchTime / 1000;
+                newItem.updateTime = bookInfo.fetchTime / 1000;
                 newItem.chapterProgress = bookInfo.progress + "";
-                newItem.operateStatus = bookInfo.chapterUrl;
-                newItem.operateTime = bookInfo.syncTime / 1000;
+                newItem.chapterUrl = bookInfo.chapterUrl;
+                newItem.createTime = bookInfo.syncTime / 1000;
                 // parse turns last_read_chapter_index back into rpsKey with buildRpsKey, so the
                 // two must stay inverses.
-                long chapterIndex = BookShelfSync.parseServerId(bookInfo.rpsKey);
-                newItem.lastReadChapterIndex = chapterIndex;
+                int chapterIndex = BookShelfSync.parseServerId(bookInfo.cacheKey);
+                newItem.chapterIndex = chapterIndex;
             }
             if (newItem != null) {
                 this.items.add(newItem);
@@ -113,11 +113,11 @@ public class NovelSchemeCloudSyncTask extends NovelBaseTask<BookListResult> impl
                 // "infos" key at all.
                 jsonObject.put("infos", null);
             } else {
-                for (SyncItem item : items) {
+                for (ChargeInfo item : items) {
                     JSONObject obj = new JSONObject();
-                    obj.put("gid", item.gid);
-                    obj.put("last_read_chapter_id", item.lastReadChapterId);
-                    String key = item.getKey();
+                    obj.put("gid", item.productId);
+                    obj.put("last_read_chapter_id", item.desc);
+                    String key = item.getPresent();
                     if (!TextUtils.isEmpty(key)) {
                         // A key that is not valid JSON throws here. That ends the whole loop, and
                         // "data" goes out as an empty string.
@@ -131,21 +131,21 @@ public class NovelSchemeCloudSyncTask extends NovelBaseTask<BookListResult> impl
                         }
                     }
 
-                    obj.put("last_read_chapter_name", item.lastReadChapterName);
-                    obj.put("last_read_chapter_index",item.lastReadChapterIndex);
-                    obj.put("should_show_new", item.shouldShowNew);
-                    obj.put("last_read_time", item.lastReadTime);
+                    obj.put("last_read_chapter_name", item.price);
+                    obj.put("last_read_chapter_index",item.chapterIndex);
+                    obj.put("should_show_new", item.defaultFlag);
+                    obj.put("last_read_time", item.updateTime);
                     obj.put("chapter_progress", item.chapterProgress);
-                    obj.put("operate_status", item.getValue());
-                    obj.put("operate_time", item.operateTime);
+                    obj.put("operate_status", item.getTagFontColorNight());
+                    obj.put("operate_time", item.createTime);
                     obj.put("book_progress", item.bookProgress);
-                    obj.put("web_params", item.getKey());
-                    long longValue =  NovelUtils.parseLong(item.gid);
+                    obj.put("web_params", item.getPresent());
+                    long longValue =  NovelUtils.parseLong(item.productId);
                     boolean isRecommended =BookShelfManager.getInstance().isBookRecommended(longValue);
                     obj.put("is_preset", isRecommended);
                     infos.put(obj);
-                    NovelLog.logDebug("NovelCloudSync", "NovelCloudSyncTask postdata- gid:" + item.gid
-                            + " operate_status:" + item.getValue() + " ispreset:"+isRecommended);
+                    NovelLog.logDebug("NovelCloudSync", "NovelCloudSyncTask postdata- gid:" + item.productId
+                            + " operate_status:" + item.getTagFontColorNight() + " ispreset:"+isRecommended);
                 }
                 jsonObject.put("infos", infos);
             }
@@ -161,7 +161,7 @@ public class NovelSchemeCloudSyncTask extends NovelBaseTask<BookListResult> impl
     }
 
     @Override
-    public Object parse(ApiResponse response, ResponseData data) {
+    public BookListResult parse(ApiResponse response, ResponseData data) {
         // Stays null when response, data or data.items is null, and in the empty-shelf branch.
         // Recommendations parsed below are then not returned.
         BookListResult result = null;
@@ -288,7 +288,7 @@ public class NovelSchemeCloudSyncTask extends NovelBaseTask<BookListResult> impl
 
                             bookInfo.bookId = gid;
                             bookInfo.author = auther;
-                            bookInfo.newChapterName = newChapterName;
+                            bookInfo.latestChapter = newChapterName;
                             bookInfo.updateTime = updateTime;
                             bookInfo.bookName = bookName;
                             bookInfo.contentType = contentType;
@@ -300,10 +300,10 @@ public class NovelSchemeCloudSyncTask extends NovelBaseTask<BookListResult> impl
                             bookInfo.subtitle = NovelUtils.getCuid();
                             bookInfo.chapterUrl = operateStatus;
                             bookInfo.syncTime = operateTime * 1000;
-                            bookInfo.lastReadChapterId = lastReadChapterId;
+                            bookInfo.remark = lastReadChapterId;
 
                             bookInfo.progress = readProgress;
-                            bookInfo.rpsKey = rpsKey;
+                            bookInfo.cacheKey = rpsKey;
                         } catch (Exception e) {
                             NovelLog.logWarn("NovelSchemeCloudSyncTask","parse cloud sync data error" + e.getMessage());
                         }

@@ -245,7 +245,7 @@ public class ShelfGetRequest extends NovelBaseTask<BookListResult> implements Re
                         }
                         long last_read_chapter_index = bookJson.optLong("last_read_chapter_index");
                         String web_params = bookJson.optString("web_params", "");
-                        String rpsKey = RpsKeyBuilder.buildRpsKey(last_read_chapter_index);
+                        String rpsKey = BookShelfSync.buildRpsKey(last_read_chapter_index);
                         // Keyed by gid, so a duplicate gid in items keeps only the later deadline
                         // and book type.
                         tempFreeBooks.put(gid, temp_free_deadline);

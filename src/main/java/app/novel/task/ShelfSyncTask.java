@@ -142,7 +142,7 @@ public class ShelfSyncTask extends NovelBaseTask<String> implements ResponsePars
             // Without this, bookProgress keeps the default of ChargeInfo.
             chargeInfo.bookProgress = StringUtils2.appendObject(new StringBuilder(), novelModel.rating, "");
         }
-        chargeInfo.chapterIndex = BookShelfSync.parseServerId(novelModel.chapterIndex);
+        chargeInfo.chapterIndex = BookShelfSync.parseServerId(novelModel.cacheKey);
         return chargeInfo;
     }
 
