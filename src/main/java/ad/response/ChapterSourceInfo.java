@@ -5,6 +5,8 @@ import app.provider.util.StringUtils2;
 public class ChapterSourceInfo extends CatalogItem {
 
     public long mGid;
+    /** The book's name at this source ("bookname"; null when absent). */
+    public String bookName;
 
     public ChapterSourceInfo(long gid, String title, String source) {
         // The superclass receives source first and then title, the reverse of this constructor's
@@ -17,6 +19,10 @@ public class ChapterSourceInfo extends CatalogItem {
     public String toString() {
         return StringUtils2.appendLong(StringUtils2.newBuilder("ChapterSourceInfo:[Title=").append(getTitle())
                 .append(", Source=").append(getSource()).append(", Gid="), mGid, "]");
+    }
+
+    public void setBookName(String bookName) {
+        this.bookName = bookName;
     }
 
     // Intentionally ignores the value.

@@ -20,6 +20,7 @@ public class MultiBuyInfo implements Serializable {
     public String needPayText;//购买文案
     public String cashBackText;//返现文案
     public BannerInfo buyInfoSummary;
+    public int chargeBeans;//所需书豆
 
     /**
      * One chapter's purchase entry. Every field stays at its default (0 or null) when the input is

@@ -91,6 +91,13 @@ public class NovelUtils {
         return traceId;
     }
 
+    /** The font level the last chapter reply asked for (0 or more; ChapterContentTask sets it). */
+    public static int fontLevel;
+
+    public static void setFontLevel(int level) {
+        fontLevel = level;
+    }
+
     public static boolean isNovelEnabled() {
         return true;
     }

@@ -50,7 +50,7 @@ public class BuyInfoTask extends NovelBaseTask<BuyOrderData>
 		super("buy", AdCodes.CODE_BUY_INFO);
 		this.gid = gid;
 		// Adds tojsondata to the url set by the base constructor, as ChapterBuyTask does.
-		url = StringUtils2.appendParam(new StringBuilder(), url,
+		url = StringUtils2.appendPair(new StringBuilder(), url,
 				"&tojsondata=1");
 	}
 

@@ -37,7 +37,7 @@ public class BuyPriceTask extends NovelBaseTask<BuyInfoParser> implements Respon
 
         // Appended after super(), so every BuyPriceTask requests the tojsondata form on the base
         // url.
-        url = StringUtils2.appendQuery(new StringBuilder(), url, "&tojsondata=1");
+        url = StringUtils2.appendPair(new StringBuilder(), url, "&tojsondata=1");
 
     }
 

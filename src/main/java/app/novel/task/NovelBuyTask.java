@@ -37,7 +37,7 @@ public class NovelBuyTask extends NovelBaseTask<MultiBuyInfo> implements Respons
         this.autoBuy = autoBuy;
         // The flag is added once, when the task is built, so every request this task sends carries
         // it.
-        url = StringUtils2.concat(new StringBuilder(), url, "&tojsondata=1");
+        url = StringUtils2.appendPair(new StringBuilder(), url, "&tojsondata=1");
     }
 
     @Override
