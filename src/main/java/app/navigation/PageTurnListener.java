@@ -65,7 +65,7 @@ public class PageTurnListener implements SpeedListener {
         // and speed binding. The buttons are still updated.
         if (!TextUtils.isEmpty(description)) {
             ToneMenuController toneMenu = ToneMenuController.getInstance();
-            if (toneMenu.menuShown) {
+            if (TtsManager.getInstance().isAiCheckboxChecked()) {
                 TtsPlaybackController tts = TtsPlaybackController.getInstance();
                 if (tts.isReadyToSpeak()) {
                     ReaderFlags flags = TtsManager.getInstance().currentTtsState();
@@ -75,12 +75,12 @@ public class PageTurnListener implements SpeedListener {
                     
                     // Switch voice only when time is left and no voice type was picked by hand before
                     if ((total > 0 || flags.enabled)
-                            && (TtsManager.getInstance().canSwitchVoice()
+                            && (!TtsConfigStore.isSpeakerSet()
                             || -1 == TtsManager.getInstance().context
                                     .getSharedPreferences("NOVEL_SP_READER", Context.MODE_PRIVATE)
                                     .getInt("key_tts_last_hand_select_type", -1))) {
-                        toneMenu.setMenuShown(true);
-                        TtsConfigStore.save(TtsConfigStore.getInstance());
+                        toneMenu.setAiRole(true);
+                        TtsConfigStore.setSpeakerEnabled(false);
                         tts.applyVoiceSettings();
                     }
                 }

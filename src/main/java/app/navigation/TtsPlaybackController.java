@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.geometerplus.fbreader.book.Book;
+import org.geometerplus.zlibrary.core.filesystem.ZLFile;
 import org.geometerplus.fbreader.fbreader.tts.controller.impl.VoiceBookControllerImpl;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,6 +28,7 @@ import playback.cache.PlaybackCache;
 import app.cache.ReadType;
 import app.reader.model.JsonCursor;
 import app.reader.BookInfo;
+import app.novel.reader.NovelUtils;
 import app.reader.menu.ReaderHelper;
 
 public class TtsPlaybackController {
@@ -150,11 +152,13 @@ public class TtsPlaybackController {
 			ReadType readType = PlaybackCache.toReadType(data.readTypeName);
 			String lib = data.author;
 
-			book = new Book(path, name, encoding, readType, lib);
+			book = new Book(ZLFile.createFileByPath(path), data.id);
+			book.setDisplayName(name);
+			book.setReadType(readType);
 
 			book.setChapterIndex(data.chapterIndex);
 			book.setChapterOffset(data.chapterOffset);
-			book.setOldReadPosition(data.oldReadPosition, data.oldReadOffset);
+			book.setOldReadPosition(NovelUtils.parseIntOrDefault(data.oldReadOffset), data.oldReadPosition);
 			book.setGotoLast(data.gotoLast);
 			book.setFree(data.free);
 		}
@@ -173,6 +177,15 @@ public class TtsPlaybackController {
 			value = offset;
 		}
 		startFrom(pos, value);
+	}
+
+	/** Whether the chapter at the index (a number in text) is split and held. */
+	public boolean hasNextData(String index) {
+		try {
+			return ReaderController.getInstance().findItemByIndex(Integer.parseInt(index)) != null;
+		} catch (NumberFormatException e) {
+			return false;
+		}
 	}
 
 	public boolean hasNextChapter() {

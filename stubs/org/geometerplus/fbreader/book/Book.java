@@ -45,9 +45,14 @@ public class Book {
     public boolean getGotoLast() { return gotoLast; }
     public void setGotoLast(boolean gotoLast) { this.gotoLast = gotoLast; }
     public String getFree() { return free; }
+    public void setFree(String free) { this.free = free; }
     public String getAuxInfo() { return auxInfo; }
     public String getOldReadPosition() { return oldReadPosition; }
     public int getOldReadPositionType() { return oldReadPositionType; }
+    public void setOldReadPosition(int type, String position) {
+        this.oldReadPositionType = type;
+        this.oldReadPosition = position;
+    }
     public String getPiratedWebsiteAuthor() { return piratedWebsiteAuthor; }
     public boolean getPiratedWebsiteReadExp() { return piratedWebsiteReadExp; }
     public String getStatFrom() { return statFrom; }

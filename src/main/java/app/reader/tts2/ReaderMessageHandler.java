@@ -1,12 +1,12 @@
 package app.reader.tts2;
 
 import app.imageloader.AppUtils2;
-import app.reader.PlaybackStateHolder;
 import app.navigation.ReaderController;
+import app.navigation.ReaderPositionHelper;
 import app.navigation.TtsPlaybackController;
 import model.SpeechState;
-import app.reader.tts.ChapterDataSource;
 import app.tts.ui.ToneMenuController;
+import tts.speed2.TtsSpeedController;
 
 /**
  * Answers reader queries selected by a type key. Unknown keys, and lookups whose data source is
@@ -22,19 +22,19 @@ public class ReaderMessageHandler {
         // always pass a key.
         switch (type) {
             case "READER_GET_MSG_CURRENT_CHAPTER_CATALOGS": {
-                ChapterDataSource chapterDataSource = TtsPlaybackController.getInstance().chapterDataSource;
+                TtsSpeedController chapterDataSource = TtsPlaybackController.getInstance().speechEngine;
                 // Without a chapter data source the result stays null rather than an empty list.
                 if (chapterDataSource != null) {
-                    result = chapterDataSource.getCatalogs();
+                    result = chapterDataSource.getSpeakers();
                 }
                 break;
             }
 
             case "READER_GET_MSG_PAY_PREVIEW_CHAPTER": {
                 TtsPlaybackController controller = TtsPlaybackController.getInstance();
-                ChapterDataSource chapterDataSource = controller.chapterDataSource;
+                TtsSpeedController chapterDataSource = controller.speechEngine;
                 if (chapterDataSource != null) {
-                    result = chapterDataSource.getPayPreviewChapter(controller.position);
+                    result = chapterDataSource.getSpeaker(controller.position);
                 }
                 break;
             }
@@ -42,14 +42,14 @@ public class ReaderMessageHandler {
             case "READER_GET_MSG_CURRENT_CHAPTER_TOTAL_TIME":
                 // Declared without braces, so the name speechState stays in scope for the rest of
                 // the switch and cannot be reused by a later case.
-                SpeechState speechState = PlaybackStateHolder.getInstance().speechState;
+                SpeechState speechState = ReaderPositionHelper.getInstance().speechState;
                 // The chapter length figure is charCount divided by 5: for example, 1000
                 // characters gives 200. The value -1 tells the caller no speech state exists yet.
                 result = speechState != null ? speechState.charCount / 5 : -1;
                 break;
 
             case "READER_GET_MSG_CURRENT_CHAPTER_CID":
-                result = TtsPlaybackController.getInstance().getCurrentChapterId();
+                result = TtsPlaybackController.getInstance().getTitle();
                 break;
 
             case "READER_GET_LETTER_PROGRESS_INFO":
@@ -69,7 +69,7 @@ public class ReaderMessageHandler {
                 break;
 
             case "READER_GET_MSG_READ_BOOK_INFO":
-                result = ReaderController.getInstance().getBookInfo();
+                result = ReaderController.getInstance().buildBookInfo();
                 break;
 
             case "READER_GET_MSG_IS_WORD_IN_PAGE":
@@ -83,7 +83,7 @@ public class ReaderMessageHandler {
             case "READER_GET_MSG_TONE_TEXT":
                 // Returns directly instead of breaking, which ends the same way because nothing
                 // but the return follows the switch.
-                return ToneMenuController.getInstance().getToneText();
+                return ToneMenuController.getInstance().getCurrentToneName();
 
             case "READER_GET_TONE_SELECTED_INFO":
                 result = ReaderController.getInstance().getQualityInfo();
@@ -94,7 +94,7 @@ public class ReaderMessageHandler {
                 break;
 
             case "READER_GET_MSG_CURRENT_SIZE_OF_TEXT_BEFORE":
-                result = TtsPlaybackController.getInstance().getTextSizeBefore();
+                result = TtsPlaybackController.getInstance().getCurrentText();
                 break;
 
             case "READER_GET_MSG_IS_SAME_BOOK":
@@ -102,7 +102,7 @@ public class ReaderMessageHandler {
                 break;
 
             case "READER_GET_IS_VOICE_DATA":
-                result = ReaderController.getInstance().isVoiceData(dataStr);
+                result = ReaderController.getInstance().hasItem(dataStr);
                 break;
 
             // Unrecognised keys fall through to a null result.

@@ -34,7 +34,7 @@ public class ReaderMessageHandler2 {
             case "READER_MSG_STORE_POSITION":
                 instance = TtsPlaybackController.getInstance();
                 currentPositionIndex = instance.position;
-                currChuncksText = instance.getSpeechText();
+                currChuncksText = instance.getCurrentText();
                 speedController = instance.speechEngine;
                 // Without a speech engine the position is not stored.
                 if (speedController != null) {
@@ -66,7 +66,7 @@ public class ReaderMessageHandler2 {
                 }
                 readerSyncState.speechState = speechState;
                 if (speechState != null) {
-                    int chapterIndex = speechState.chapterIndex;
+                    int chapterIndex = speechState.wordCount;
                 }
                 if (speechState != null) {
                     // Integer division: a charCount of 12 gives 2.
@@ -130,10 +130,10 @@ public class ReaderMessageHandler2 {
                 TtsPlaybackController.getInstance().handleJsonMessage(str2);
                 return false;
             case "READER_MSG_RELOAD_BOOK":
-                TtsPlaybackController.getInstance().reload();
+                TtsPlaybackController.getInstance().restartReading();
                 return false;
             case "READER_MSG_SHOW_TTS_SPEED_MENU":
-                new SpeedMenuView2().show();
+                new SpeedMenuView2().attachSpeedMenu();
                 return false;
             case "READER_MSG_PLAY_NEXT":
                 ReaderNavigator.getInstance().moveForward();
@@ -150,7 +150,7 @@ public class ReaderMessageHandler2 {
                 ToneMenuController.getInstance().show(Boolean.parseBoolean(str2));
                 return false;
             case "READER_MSG_RESET_AND_REPAINT":
-                ReaderController.getInstance().repaint();
+                ReaderController.getInstance().refreshView();
                 return false;
             case "READER_MSG_START_OLD_VOICE":
                 ReaderNavigator.getInstance().refreshReader();

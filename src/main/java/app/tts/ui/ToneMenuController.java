@@ -67,7 +67,10 @@ public class ToneMenuController implements View.OnClickListener, TimerCallback {
 
             }
 
-            ttsController.voicePlayManager.play(mode, this.toneCallback, switchType);
+            ReaderViewBridge launcher = ReaderManager.getInstance(AppContext.getApplication()).readerLauncher;
+            if (launcher != null) {
+                launcher.showTailAd(mode, this.toneCallback, switchType);
+            }
         }
     }
 
@@ -77,7 +80,7 @@ public class ToneMenuController implements View.OnClickListener, TimerCallback {
             if (AppUtils2.getNetworkType(AppContext.getApplication()) == 0) {
                 ReaderViewBridge launcher = ReaderManager.getInstance(AppContext.getApplication()).readerLauncher;
                 if (launcher != null) {
-                    launcher.setMode(1);
+                    launcher.showTtsToast(1);
                 }
             }
             TtsConfigStore.saveType(false);
@@ -245,7 +248,7 @@ public class ToneMenuController implements View.OnClickListener, TimerCallback {
         if (state.hasAd) {
             this.multiRoleView.setVisibility(View.VISIBLE);
             this.toneListView.setVisibility(View.VISIBLE);
-            if (!state.multiRoleOn) {
+            if (!state.enabled) {
                 this.multiRoleSwitch.setChecked(false);
                 this.setMultiRoleEnabled(false);
                 this.subTitleView.setText("智能识别小说角色，会员专享特权");
@@ -309,7 +312,7 @@ public class ToneMenuController implements View.OnClickListener, TimerCallback {
         if (view == this.multiRoleSwitch) {
             ReaderFlags taskState = TtsManager.getInstance().currentTtsState();
             taskState.hasAd = TtsPlaybackController.getInstance().isReadyToSpeak();
-            if (taskState.multiRoleOn) {
+            if (taskState.enabled) {
                 if (TtsManager.getInstance().isAiCheckboxChecked()) {
                     VoiceMessageSender.getInstance().sendClickMultiRoles(String.valueOf(false));
                     this.setAiRole(false);
