@@ -51,7 +51,6 @@ public final class LoginSendRequest {
             return;
         }
         UbcUtils.getContext();
-        AdViewFactory.getNurseryPage();
         
         // 创建登录跳转Intent
         Intent loginIntent = new Intent(UbcUtils.getContext(), ReaderLoginActivity.class);

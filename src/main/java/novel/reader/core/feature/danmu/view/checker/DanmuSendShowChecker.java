@@ -4,7 +4,9 @@ import novel.reader.core.feature.danmu.view.send.DanmuSendView;
 import app.novel.book.NovelUtils;
 import app.novel.reader.bottom.ViewUtils;
 
-import app.ui.callback.PluginRegistry;
+import android.content.res.Configuration;
+
+import app.reader.menu.ReaderHelper;
 
 public class DanmuSendShowChecker implements DanmuSendView.Host {
 
@@ -16,10 +18,10 @@ public class DanmuSendShowChecker implements DanmuSendView.Host {
         if (ViewUtils.isTooFrequent(500L)) {
             return false;
         }
-        if (PluginRegistry.get(NovelUtils.getContext()).isDisabled()) {
+        if (ReaderHelper.isTtsRunning()) {
             return false;
         }
-        if (PluginRegistry.get(NovelUtils.getContext()).orientation == 1) {
+        if (NovelUtils.getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             app.ui.widget.setting.preference.display.NovelUtils.showToast("横屏暂不支持，请切换竖屏");
             return false;
         }

@@ -16,7 +16,7 @@ import com.baidu.searchbox.novel.common.ui.cardview.RelativeCardView;
 import com.baidu.searchbox.novel.common.widget.BaseNovelCustomView;
 import com.example.novelaarmerge.R;
 
-import novel.reader.core.feature.stats.log.NovelStatsLogger;
+import app.ad.inner.widget.novel.reader.CursorCloser;
 import app.novel.book.NovelUtils;
 import novel.reader.core.feature.danmu.view.checker.DanmuSendShowChecker;
 
@@ -29,10 +29,10 @@ import danmaku.send.login.DanmakuSender;
 import danmaku.send.login.LoginStateHolder;
 import danmaku.send.login.LoginSendRequest;
 import app.novel.danmu.input.DanmuInputDialog;
-import app.ui.callback.PluginRegistry;
+import app.navigation.ReaderNavigator;
+import app.reader.menu.ReaderHelper;
 
-import host.shell.page.base.PageClickListener;
-import host.shell.runtime.activity.AppContext;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Toggle and send button for danmu. The state is read from KEY_DANMU_IS_USER_OPEN in
@@ -92,12 +92,10 @@ public class DanmuSendView extends BaseNovelCustomView {
         refreshViews();
     }
 
-    @Override
     public boolean isTouchInterceptEnabled() {
         return false;
     }
 
-    @Override
     public boolean shouldShow() {
         return true;
     }
@@ -106,7 +104,7 @@ public class DanmuSendView extends BaseNovelCustomView {
      * Visibility changes inside sendLayout animate over 200 ms.
      */
     @Override
-    public void setupLayoutTransition() {
+    public void initView() {
         ViewGroup viewGroup = sendLayout;
         if (viewGroup != null) {
             LayoutTransition transition = new LayoutTransition();
@@ -180,8 +178,8 @@ public class DanmuSendView extends BaseNovelCustomView {
                             boolean isUserOpen2 = openPreferences == null || openPreferences.getBoolean("KEY_DANMU_IS_USER_OPEN", true);
                             if (isUserOpen2) {
                                 // Sync runs before getDanmuInfo so the read sees the synced state.
-                                PluginRegistry.get(NovelUtils.getContext()).sync();
-                                JSONObject data = PluginRegistry.get(NovelUtils.getContext()).getDanmuInfo();
+                                ReaderNavigator.getInstance().refreshReader();
+                                JSONObject data = ReaderHelper.buildCurrentPageJson();
                                 if (data != null) {
                                     // Missing keys give false, "", 0 and 0 through the opt*
                                     // defaults.
@@ -200,8 +198,8 @@ public class DanmuSendView extends BaseNovelCustomView {
                         // Runs after either branch so the icon and colors match the new state.
                         view.refreshViews();
                     }
-                    NovelStatsLogger
-                            .logClick("novel", "click", "readpage", "barrage", "fsbarrage");
+                    CursorCloser
+                            .logEvent("novel", "click", "readpage", "barrage", "fsbarrage");
                 }
             });
         }
@@ -219,7 +217,7 @@ public class DanmuSendView extends BaseNovelCustomView {
                         return;
                     }
 
-                    JSONObject json = PluginRegistry.get(NovelUtils.getContext()).getDanmuInfo();
+                    JSONObject json = ReaderHelper.buildCurrentPageJson();
                     if (json != null) {
 
                         int si = json.optInt("si");
@@ -243,11 +241,11 @@ public class DanmuSendView extends BaseNovelCustomView {
                             danmuRequestModel.sendRequest = new LoginSendRequest(json, gid, cid, startIndex, endIndex, danmuRequestModel);
 
                             try {
-                                Activity activity = AppContext.getCurrentActivity();
-                                // Shown only on a PageClickListener activity that is not
+                                Activity activity = CursorCloser.getCurrentActivity();
+                                // Shown only on a FragmentActivity that is not
                                 // finishing. Any exception is printed and swallowed.
-                                if (activity != null && activity instanceof PageClickListener && !activity.isFinishing()) {
-                                    danmuRequestModel.show(((PageClickListener) activity).idKey(), "");
+                                if (activity != null && activity instanceof FragmentActivity && !activity.isFinishing()) {
+                                    danmuRequestModel.show(((FragmentActivity) activity).getSupportFragmentManager(), "");
                                     WeakReference<DanmuInputDialog> weakReference = new WeakReference<DanmuInputDialog>(danmuRequestModel);
                                 }
                             } catch (Exception e) {
@@ -259,7 +257,7 @@ public class DanmuSendView extends BaseNovelCustomView {
                     }
                     // Logged with the same tags as the toggle, including when the info is null or
                     // a dialog is already loading.
-                    NovelStatsLogger.logClick("novel", "click", "readpage", "barrage", "fsbarrage");
+                    CursorCloser.logEvent("novel", "click", "readpage", "barrage", "fsbarrage");
                 }
             });
         }
