@@ -34,6 +34,8 @@ public class ChapterInfo3 {
    public String originReadType;
    /** The chapter's position in the source catalog. */
    public int chapterPosition;
+   /** Whether the chapter is locked (not bought), as the catalog says. */
+   public boolean locked;
 
    public ChapterInfo3(String chapterId, String chapterName, String extraInfo, long dataSize, ReadType readType) {
       this.chapterId = chapterId;

@@ -18,7 +18,7 @@ import model.TextSegment;
 import app.tts.request.TtsRequestBuilder;
 import app.reader.tts2.VoiceMessageSender;
 import app.cache.ChapterInfo3;
-import engine.reader.model.book.catalog.TextModel;
+import app.cache.ChapterModelList;
 import playback.cache.PlaybackCache;
 import app.reader.model.JsonCursor;
 import app.reader.model.PageData;
@@ -310,13 +310,13 @@ public class ReaderController {
 
 			    PageData page = ReaderHelper.getCurrentPageInfo();
                 int chapIndex2 = page != null ? page.chapterIndex : 0;
-                TextModel state = ReaderHelper.getCurrentPageState();
+                ChapterModelList state = ReaderHelper.getCurrentPageState();
                 String textBefore;
                 ReadController host2 = ReaderHelper.getReaderHost();
                 if (host2 != null) {
                     JsonCursor cursor = page != null ? page.startCursor : null;
                     if (state != null && cursor != null) {
-                        textBefore = state.buildStatus(chapIndex2, cursor);
+                        textBefore = state.positionOf(chapIndex2, cursor);
                     } else {
                         textBefore = PlaybackCache.getDefaultText(0, 0, 0);
                     }

@@ -43,6 +43,9 @@ public interface ReaderViewBridge {
 
     BookInfo fillReadPosition(BookInfo bookInfo);
 
+    /** Keeps the book's reading progress (chapter, offset, progress) as the reader left it. */
+    void saveReadProgress(BookInfo bookInfo);
+
     boolean isRewardActive(String key);
 
     boolean onBookActivated(Context context, BookInfo bookInfo, boolean isFloating);

@@ -63,8 +63,7 @@ public class ReaderPresenter implements TtsSettingsHolder {
     }
 
     public boolean isReady() {
-        // Either this flag or UbcUtils.ready is enough for the reader to count as ready.
-        return ready || UbcUtils.ready;
+        return ready;
     }
 
     public void startOldVoice() {

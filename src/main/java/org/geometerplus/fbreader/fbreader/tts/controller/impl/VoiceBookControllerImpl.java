@@ -244,12 +244,12 @@ public class VoiceBookControllerImpl implements TtsSpeedController {
                 String msg="保存读书进度："+chapterOffset;
                 ReaderViewBridge readerViewBridge = ReaderManager.getInstance(appContext).readerLauncher;
                 if(null!=readerViewBridge){
-                    readerViewBridge.saveBookInfo(bookInfo);
+                    readerViewBridge.saveReadProgress(bookInfo);
                     // The same BookInfo is saved a second time under the bookId with "-" in front,
                     // for example "123" becomes "-123". The object keeps the changed id
                     // afterwards.
                     bookInfo.bookId="-"+bookInfo.bookId;
-                    readerViewBridge.saveBookInfo(bookInfo);
+                    readerViewBridge.saveReadProgress(bookInfo);
                 }
             }
         }

@@ -193,7 +193,7 @@ public class CatalogView extends LinearLayout {
 
         chapters = ReaderState.getInstance().getChapters();
         // 设置界面显示
-        if (!PayDownloadCoreStoryActivity.isUpdateBlocked) {
+        if (!PayDownloadCoreStoryActivity.sEnabled) {
             Message msg = Message.obtain();
             msg.what = 0;
             if (handler!=null){
