@@ -18,9 +18,10 @@ import app.eventbus.poster.PosterFactory;
 import app.executor.FixedThreadPoolExecutor;
 import app.novel.callback.ReaderView;
 import app.novel.callback.TtsSettingsHolder;
-import app.novel.slide.AbstractBase;
 import app.provider.util.StringUtils2;
 import app.reader.BookInfo;
+import app.reader.ReaderManager;
+import app.reader.ReaderViewBridge;
 import app.ad.inner.union.stats.UbcUtils;
 import app.ui.widget.setting.preference.display.NovelUtils;
 import app.ui.widget.setting.preference.display.ScreenUtils2;
@@ -64,7 +65,7 @@ public class TtsPlayerController implements SeekBar.OnSeekBarChangeListener, Tts
             return;
         }
         if (app.novel.reader.NovelUtils.isNovelEnabled()) {
-            BlurUtil.reset();
+            BlurUtil.shouldSkipReader();
         }
     }
 
@@ -78,7 +79,7 @@ public class TtsPlayerController implements SeekBar.OnSeekBarChangeListener, Tts
      */
     public TtsPlayerController() {
         TtsEventHandler eventHandler = new TtsEventHandler(this);
-        PosterFactory.getHub().register(this, TtsEvent.class, new AbstractBase(eventHandler));
+        PosterFactory.getHub().dispatch(this, TtsEvent.class, eventHandler);
         if (this.networkProcessor == null) {
             this.networkProcessor = new NetworkProcessor(UbcUtils.getContext());
         }
@@ -114,7 +115,7 @@ public class TtsPlayerController implements SeekBar.OnSeekBarChangeListener, Tts
             if (!pendingResume) {
                 BookInfo bookInfo = ReaderState.getInstance().getReadBookInfo();
                 // Without a pending resume only a loaded book of type 4 goes on
-                if (bookInfo == null || bookInfo.newBookType != 4 || !BlurUtil.isLoaded()) {
+                if (bookInfo == null || bookInfo.newBookType != 4 || !BlurUtil.isBookAvailable(bookInfo)) {
                     return;
                 }
             }
@@ -277,7 +278,7 @@ public class TtsPlayerController implements SeekBar.OnSeekBarChangeListener, Tts
         if (bookInfo == null || bookInfo.newBookType != 4) {
             lastPlayIndex = extra;
             setPendingResume(true);
-            BlurUtil.reset();
+            BlurUtil.shouldSkipReader();
         }
     }
 
@@ -324,6 +325,23 @@ public class TtsPlayerController implements SeekBar.OnSeekBarChangeListener, Tts
             // 3 and 1 are AudioManager's music stream and full-gain request. A result of 1 means
             // granted. After a refusal hasFocus stays false, so the next call asks again.
             focusState.hasFocus = focusState.audioManager.requestAudioFocus(focusState.focusListener, 3, 1) == 1;
+        }
+    }
+
+    // Gives the music audio focus back if it is held
+    public static void releaseAudioFocus() {
+        AudioFocusState focusState = ReaderRegistry.audioFocusState;
+        if (focusState.hasFocus && focusState.audioManager != null) {
+            focusState.audioManager.abandonAudioFocus(focusState.focusListener);
+            focusState.hasFocus = false;
+        }
+    }
+
+    /** The reader's play notification shows the book being listened to. */
+    public void showTtsNotification() {
+        ReaderViewBridge bridge = ReaderManager.getInstance(UbcUtils.getContext()).readerLauncher;
+        if (bridge != null) {
+            bridge.updateVoiceNotification();
         }
     }
 

@@ -17,7 +17,7 @@ import reader.playback.ReaderPresenter;
 import reader.playback.ReaderState;
 import app.sync.TtsPlayerController;
 import app.reader.tts.listener.TtsReaderManager;
-import com.novel.sdk.core.reader.playback.tts.TtsRewardListener;
+import app.reader.tts.listener.ReaderSizeChangeListener;
 import app.reader.tts.TtsFlowStat;
 import app.reader.tts.TtsTracker;
 import app.novel.callback.ReaderView;
@@ -149,7 +149,7 @@ public class NovelMessageHandler {
                     ttsReaderManager = TtsReaderManager.getInstance();
                     if (ttsReaderManager.rewardInfo != null) {
                         NovelUtils.sourceType = 1;
-                        NovelUtils.ttsListener = new TtsRewardListener(ttsReaderManager);
+                        NovelUtils.sizeChangeListener = new ReaderSizeChangeListener(ttsReaderManager);
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("entity", ttsReaderManager.rewardInfo);
                         BlurUtil.launchVoicePlayer(1001, bundle);

@@ -5,14 +5,14 @@ import reader.playback.ReaderPresenter;
 
 public class ReaderSizeChangeListener implements SizeChangeListener {
 
-    public ReaderSizeChangeListener(ReaderSizeMonitor monitor) {
+    public ReaderSizeChangeListener(TtsReaderManager manager) {
     }
 
     @Override
     public void onSizeChanged(int i, int i2) {
         // Only a first argument of 1 triggers a refresh. Other values are ignored.
         if (i == 1) {
-            ReaderPresenter.getInstance().refreshData();
+            ReaderPresenter.getInstance().resumeVoice();
         }
     }
 }

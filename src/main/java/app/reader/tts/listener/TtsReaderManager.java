@@ -10,7 +10,6 @@ import app.novel.tts2.TtsDialogs;
 import sdk.novel.reader.module.storage.sp.core.impl.prefs.Prefs;
 import app.ui.callback.ServiceRegistry;
 import app.data.model.Service2;
-import app.novel.core.reader.ChapterTailAdData;
 import app.novel.reader.NovelPrefsHolder;
 import app.core.novel.feature.task.base.NovelUtils;
 
@@ -71,7 +70,7 @@ public class TtsReaderManager {
             return false;
         }
         // 如果非相关情形，就不走下面的流程
-        if (NovelPrefsHolder.DEFAULT.isDisabled() || rewardInfo.rewardNum <= 0 || !NovelUtils.isNetworkConnected()) return false;
+        if (NovelPrefsHolder.DEFAULT.isInfoReady() || rewardInfo.rewardNum <= 0 || !NovelUtils.isNetworkConnected()) return false;
         if (System.currentTimeMillis() > ttsRewardExpireTime) {
             // Before reporting expiry, active reader playback is saved and stopped through
             // onNetworkLost.
@@ -91,8 +90,8 @@ public class TtsReaderManager {
         if(rewardInfo ==null)return;
         // Source type and callback must be set before the dialog opens; the callback holds this
         // manager.
-        ChapterTailAdData.sourceType = 1;
-        ChapterTailAdData.rewardCallback = new TtsRewardCallback(this);
+        app.novel.reader.NovelUtils.sourceType = 1;
+        app.novel.reader.NovelUtils.sizeChangeListener = new ReaderSizeChangeListener(this);
         TtsDialogs.showFreeTts(activity, rewardInfo, String.valueOf(rewardInfo.rewardNum));
     }
 

@@ -38,7 +38,6 @@ import app.reader.tts.TtsTracker;
 import novel.tts.TtsMarker;
 import novel.voice.flags.PlaybackFlags;
 import base.app.activity.util.ActivityStack;
-import common.base.android.runtime.audio.AudioController;
 import app.ad.inner.union.stats.UbcUtils;
 import app.ui.widget.setting.preference.display.NovelUtils;
 import app.ad.inner.widget.novel.reader.CursorCloser;
@@ -300,7 +299,7 @@ public class TtsReaderPresenter implements TtsMarker {
             }
         } else if (ReaderState.getInstance().playState == PlayState.PAUSE_PLAYING) {
             TtsTracker.getInstance().reportPlayClick();
-            AudioController.getInstance().releaseFocus();
+            TtsPlayerController.releaseAudioFocus();
             // The state becomes PLAYING, but the view is shown REFRESHING until playback actually
             // resumes.
             ReaderState.getInstance().playState = PlayState.PLAYING;
@@ -373,7 +372,7 @@ public class TtsReaderPresenter implements TtsMarker {
     public void closeReader() {
         TtsTracker.getInstance().reportCloseClick();
         UbcUtils.getContext();
-        CursorCloser.release();
+        TtsPlayerController.releaseAudioFocus();
         // activityVisible is cleared before the close message is sent, so tryResumeTts and
         // prepareBook treat the reader as hidden from here on.
         ReaderPresenter.getInstance().activityVisible = false;
