@@ -3,30 +3,31 @@ package app.navigation;
 import app.imageloader.AppUtils2;
 
 public class PageTurnTask implements Runnable {
-	public final PageTurnScheduler state;
+	public final ReaderPositionHelper state;
 
 	/**
-	 * Ticks only for the current book with an unready target key, an active scheduler, and more
-	 * than interval ms since lastTick.
+	 * Refreshes the reader only for the current book when the sentence being read is off the page,
+	 * the reader follows the voice, and more than delayMillis ms passed since the last refresh.
 	 */
 	@Override
 	public void run() {
-		PageTurnScheduler state = this.state;
-		if(state.target != null) {
+		ReaderPositionHelper state = this.state;
+		if(state.currentSegment != null) {
 			if (AppUtils2.isCurrentBook() == false) return;
-			state.pending = false;
-			if(!state.isReady(state.target.key)) {
+			state.loadPending = false;
+			if(!state.isWithinRange(state.currentSegment.prev)) {
 				long currentTimeMillis = System.currentTimeMillis();
-				long delta = currentTimeMillis - state.lastTick;
-				if(state.active && delta > state.interval) {
-					state.onTick();
+				long delta = currentTimeMillis - state.lastTriggerTime;
+				if(state.navigating && delta > state.delayMillis) {
+					state.lastTriggerTime = currentTimeMillis;
+					ReaderController.getInstance().refreshView();
 				}
 			}
 		}
 
 	}
 
-	public PageTurnTask(PageTurnScheduler state) {
+	public PageTurnTask(ReaderPositionHelper state) {
 		this.state = state;
 	}
 }

@@ -44,14 +44,17 @@ public class ReaderNavigator {
         // is rejected.
         if (ctrl.getCurrentActivity() == null
                 || !"org.geometerplus.android.fbreader.FBReader".equals(ctrl.getCurrentActivity().getClass().getName())) return false;
-        NavigationSession session = NavigationSession.getInstance();
-        if (session.current == null) return false;
-        // The cursor is moved to the given index before both the chapter key and the session
-        // filter are checked against it.
-        JsonCursor cursor = new JsonCursor(page);
-        cursor.goToIndex(index, 0);
-        return cursor.matchesChapter(session.current.chapterKey)
-                && session.current.filter.matches(cursor);
+        ReaderPositionHelper session = ReaderPositionHelper.getInstance();
+        if (session.currentSegment == null) return false;
+        // The cursor is moved to the given index before it is checked against the chapter and the
+        // words of the sentence being read.
+        JsonCursor cursor = new JsonCursor();
+        cursor.page = page;
+        cursor.paragraphIndex = page.paragraphIndex;
+        cursor.setPosition(index, 0);
+        JsonCursor start = session.currentSegment.prev;
+        return start != null && start.page != null && start.page.model == page.model
+                && !cursor.isBefore(start) && cursor.isBefore(session.currentSegment.next);
     }
 
     public void reset() {
@@ -76,10 +79,10 @@ public class ReaderNavigator {
         TtsPlaybackController.instance = null;
         // Fetch the session before setting its instance to null, so the fields cleared below
         // belong to the session in use.
-        NavigationSession session = NavigationSession.getInstance();
-        session.savedState = null;
-        session.current = null;
-        NavigationSession.instance = null;
+        ReaderPositionHelper session = ReaderPositionHelper.getInstance();
+        session.pendingState = null;
+        session.currentSegment = null;
+        ReaderPositionHelper.instance = null;
         VoicePlayHelper.getInstance().release();
         VoiceMessageSender.getInstance().clearInstance();
         ReaderMessageHandler.getInstance().clearInstance();
@@ -121,7 +124,7 @@ public class ReaderNavigator {
             }
         } else if (String.valueOf(2).equals(msg)) {
             ToneMenuController.getInstance().refreshView();
-            NavigationSession.getInstance().active = false;
+            ReaderPositionHelper.getInstance().navigating = false;
             ReaderController.getInstance().refreshView();
         } else if (String.valueOf(1).equals(msg)) {
             ToneMenuController.getInstance().refreshView();
@@ -160,7 +163,7 @@ public class ReaderNavigator {
     public void resumeIfEnabled() {
         ReaderController ctrl = ReaderController.getInstance();
         if (ctrl.isTtsEnabled()) {
-            NavigationSession.getInstance().resume();
+            ReaderPositionHelper.getInstance().scheduleRelease();
         }
     }
 
@@ -235,7 +238,7 @@ public class ReaderNavigator {
     }
 
     public void sendVoiceRefresh() {
-        VoiceMessageSender.getInstance().sendRefreshTts();
+        VoiceMessageSender.getInstance().sendSelectedSpeed();
     }
 
     public boolean readFlag() {

@@ -102,6 +102,10 @@ public class VoiceMessageSender {
         return ReaderHelper.callDanmuFunc("NOVEL_MSG_TYPE_IS_PREVIOUS_ENABLE", String.valueOf(isPreviousEnable));
     }
 
+    public String sendSelectedSpeed() {
+        return ReaderHelper.callDanmuFunc("NOVEL_MSG_SELECTED_SPEED", null);
+    }
+
     public String sendIsPlaying() {
         return ReaderHelper.callDanmuFunc("NOVEL_MSG_TYPE_IS_PLAYING", null);
     }
