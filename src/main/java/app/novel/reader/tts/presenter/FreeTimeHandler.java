@@ -1,10 +1,10 @@
 package app.novel.reader.tts.presenter;
 
-import app.novel.core.common.NovelGlobals;
 import app.novel.reader.NovelPrefsHolder;
-import app.novel.core.common.ad.AdUtils;
+import ad.fetch.NovelAdRepository;
+import app.novel.reader.FileTaskState;
 import app.novel.shelf.tab.FreeTimeCallback;
-import app.novel.shelfgroup.ui.ShelfItem;
+import app.novel.shelf.tab.ShelfTabItem;
 import app.novel.shelf.tab.TabItemData;
 import novel.voice.flags.PlaybackFlags;
 import app.novel.toast.ToastHelper2;
@@ -30,12 +30,12 @@ public class FreeTimeHandler implements FreeTimeCallback {
 
         // Handle VIP payment confirmation if pending
         if (PlaybackFlags.payPending && PlaybackFlags.pausedByGuide) {
-            ShelfItem booking = result.extra;
+            ShelfTabItem booking = result.extra;
             if (booking != null) {
                 PlaybackFlags.payPending = false;
                 PlaybackFlags.pausedByGuide = false;
 
-                ShelfItem book = NovelGlobals.prefs.bookInfo;
+                ShelfTabItem book = NovelPrefsHolder.DEFAULT.bookInfo;
                 if (book != null) {
                     // Read from the cached item before it is replaced below; after the overwrite
                     // this comparison would see the new state.
@@ -44,7 +44,7 @@ public class FreeTimeHandler implements FreeTimeCallback {
                     if (!wasSelected && booking.selected) {
                         // First-time VIP subscription
                         ToastHelper2.makeToast(UbcUtils.getContext(), "您已开通VIP，畅享听书").show();
-                    } else if (wasSelected && booking.selected && booking.position > book.position) {
+                    } else if (wasSelected && booking.selected && booking.itemId > book.itemId) {
                         // Existing VIP renewed
                         ToastHelper2.makeToast(UbcUtils.getContext(), "VIP续费成功，畅享听书").show();
                     }
@@ -53,14 +53,14 @@ public class FreeTimeHandler implements FreeTimeCallback {
         }
 
         // Update local state with new item
-        NovelPrefsHolder holder = NovelGlobals.prefs;
-        holder.setEntry(result.entry);
+        FileTaskState holder = NovelPrefsHolder.DEFAULT;
+        holder.setEntry(result.bannerConfig);
         // Overwritten even when extra is null, which clears the cached item.
         holder.bookInfo = result.extra;
 
-        // Refresh ad if selected
+        // A member (selected) drops the cached ads
         if (result.extra != null && result.extra.selected) {
-            AdUtils.instance.refresh();
+            NovelAdRepository.INSTANCE.clear();
         }
 
         // Run the follow-up task in the background
