@@ -1449,7 +1449,7 @@ public class PayMultiView extends LinearLayout {
     public final void updateSubmitButton() {
         String totalBeansCount;
         String submitText;
-        if (this.parsedBuyInfo.affordable == 1) {
+        if (this.parsedBuyInfo.maxPayChapterCount == 1) {
             if (this.selfBeanArea != null) {
                 this.selfBeanArea.setVisibility(View.VISIBLE);
                 if (this.totalBeansText != null) {

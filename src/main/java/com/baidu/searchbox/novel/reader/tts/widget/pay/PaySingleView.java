@@ -290,7 +290,7 @@ public class PaySingleView extends LinearLayout {
         // value stays, which starts as true.
         if (app.novel.reader.NovelUtils.hasAccount(getContext(), String.valueOf(bookId))) {
             String strNovelDownloadStatus =
-                    SearchBoxDownloadDao.getInstance().getAutoBuyFlag(bookId);
+                    SearchBoxDownloadDao.getInstance().getAccountStatusById(bookId);
             try {
                 // A stored status of "0" clears the selection. A null or non-numeric status throws
                 // NumberFormatException, is logged, and leaves the selection unchanged.
