@@ -22,7 +22,7 @@ public class TtsTrialDialogTask implements Runnable {
             boolean z = this.mode == 1;
             String ResString = UbcUtils.getContext().getString(z ? R.string.novel_global_tts_multi_roles_trail_dialog_message_ad : R.string.novel_global_tts_multi_roles_trail_dialog_message);
             ReaderPresenter readerPresenter = ReaderPresenter.getInstance();
-            readerPresenter.showTrialDialog(GuideTtsIds.endTtsId, ResString);
+            readerPresenter.playMessage(GuideTtsIds.multiEndTtsId, ResString);
         }
     }
 }

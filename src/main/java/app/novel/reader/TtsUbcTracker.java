@@ -36,7 +36,7 @@ public abstract class TtsUbcTracker {
                     .buildClickPayload();
 
             flow13.setParamsWithDuration(payload.toString());
-            flow13.finish();
+            flow13.end();
 
             // Cleared so that a second finish call does nothing.
             flow13 = null;
@@ -53,7 +53,7 @@ public abstract class TtsUbcTracker {
      */
     public static void startFlow13() {
         flow13 = CursorCloser.getInstance()
-                .beginFlow("13");
+                .beginFlow2("13");
         flowActive = true;
         flowIdle = true;
 
@@ -64,7 +64,7 @@ public abstract class TtsUbcTracker {
 
     public static void startFlow20() {
         flow20 = CursorCloser.getInstance()
-                .startFlow("20", 4);
+                .beginFlowWithType("20", 4);
         flowActive = true;
         flowIdle = false;
     }
@@ -78,7 +78,7 @@ public abstract class TtsUbcTracker {
             JSONObject payload20 = TtsConfig.getInstance()
                     .buildClickPayload();
             flow20.setParamsWithDuration(payload20.toString());
-            flow20.finish();
+            flow20.end();
             flow20 = null;
             flowActive = false;
         }

@@ -12,7 +12,7 @@ public class DownloadServiceProxy extends ReaderListenerAdapter {
 
     @Override
     public void onDestroy(Context context) {
-        ReaderPresenter.getInstance().loadPayPreview(context);
+        ReaderPresenter.getInstance().releaseActivity();
     }
 
     @Override

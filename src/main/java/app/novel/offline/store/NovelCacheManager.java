@@ -197,7 +197,7 @@ public class NovelCacheManager {
         // A null book or an empty txtId returns false without touching the shelf. Otherwise it
         // uses the same negated hash key as saveBook.
         if (book != null && !TextUtils.isEmpty(book.txtId)) {
-            return BookShelfManager.instance(UbcUtils.getContext()).suspendById(-NovelUtils.hashId(book.txtId));
+            return BookShelfManager.getInstance(UbcUtils.getContext()).markSuspended(book);
         }
         return false;
     }

@@ -38,7 +38,6 @@ import app.ad.inner.loader.manager.ImageManager;
 import app.anim.layer.util.AdTarget;
 import app.ui.widget.setting.preference.display.NovelUtils;
 import app.ui.widget.setting.preference.display.ScreenUtils2;
-import lib.core.reader.ad.ChapterTailAdData;
 import app.reader.BookInfo;
 import reader.playback.PlayState;
 import reader.playback.ReaderPresenter;
@@ -337,10 +336,10 @@ public class NovelVoicePlayerActivity extends OverlayDisplay implements View.OnC
         if (presenter != null) {
             TtsReaderPresenter readerPresenter = (TtsReaderPresenter) presenter;
             ReaderView view = readerPresenter.readerView;
-            // The last-read-time lookup runs only when the reward-video status for the host
-            // activity is false and a positive time is stored for the current book.
-            if (view != null && !ChapterTailAdData.showVideoRewardStatus(view.getHostActivity())) {
-                long lastReadTime = ChapterTailAdData.getLastReadTime(ReaderState.getInstance().getBookId());
+            // The free-time lookup runs only while the host activity lives and the current book
+            // has a positive id.
+            if (view != null && !app.common.task.AppUtils2.isActivityDestroyed(view.getHostActivity())) {
+                long lastReadTime = app.novel.reader.NovelUtils.parseBookId(ReaderState.getInstance().getBookId());
                 if (lastReadTime > 0L) {
                     BookShelfManager.getInstance().requestBookInfo(lastReadTime, new FreeTimeHandler(readerPresenter));
                 }

@@ -3,11 +3,11 @@ package app.novel.core.ad.hypertext.shelf.data.tts.prefs;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import common.collection.cache.SimpleMap;
+import androidx.collection.SimpleArrayMap;
 import app.ad.inner.union.stats.UbcUtils;
 
 public class SharedPrefsWrapper {
-    public static SimpleMap<String, SharedPrefsWrapper> instances = new SimpleMap<>();
+    public static SimpleArrayMap<String, SharedPrefsWrapper> instances = new SimpleArrayMap<>();
     public SharedPreferences prefs;
 
     /**
