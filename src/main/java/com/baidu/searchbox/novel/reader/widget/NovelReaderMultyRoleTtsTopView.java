@@ -14,6 +14,7 @@ import com.example.novelaarmerge.R;
 
 import app.novel.reader.bottom.BannerImageLoader;
 import app.reader.menu.ReaderEventCallback;
+import app.reader.menu.ReaderHelper;
 import app.ad.inner.widget.reader.ui.TtsTopViewClickListener;
 import app.ad.inner.widget.reader.ui.TtsVipIconClickListener;
 import app.ui.widget.setting.preference.display.NovelUtils;
@@ -61,7 +62,7 @@ public class NovelReaderMultyRoleTtsTopView extends LinearLayout implements Read
      */
     public final void initView() {
         // attachToRoot is true, so the inflated views become direct children of this LinearLayout.
-        LayoutInflater.from(getContext()).inflate(NovelUtils.isPortrait() ?
+        LayoutInflater.from(getContext()).inflate(ReaderHelper.isPortrait() ?
                 R.layout.bdreader_novel_multy_user_tts : R.layout.bdreader_novel_multy_user_tts_land,
                 this, true);
         voiceAnimView = (BdReaderlLottieView) findViewById(R.id.image_voice_anim);
