@@ -66,6 +66,19 @@ public class ScreensRoutes implements ApiRoutes {
             {"bonus", "看视频领红包", "刷视频领取红包金币", 100, "DRAW_VIDEO"},
             {"task", "做任务赚金币", "完成任务大厅的任务", 200, "TASK_HALL"},
     };
+    /**
+     * The daily tasks (counted today) and the achievements (counted ever): key, title, description,
+     * the ledger's reason that counts, the count needed, the coins paid when claimed, the route code
+     * that does it, daily or not.
+     */
+    static final Object[][] DAILY_TASKS = {
+            {"DAILY_SIGN", "每日签到", "签到一次领金币", "sign", 1, 20, "OPEN_NODES_DAILY_TASK", true},
+            {"DAILY_VIDEO", "看视频领红包", "刷视频领取3次红包", "bonus", 3, 50, "DRAW_VIDEO", true},
+            {"DAILY_TASK", "完成一个任务", "在任务大厅完成一个任务", "task", 1, 100, "TASK_HALL", true},
+            {"ACHIEVE_SIGN", "累计签到7天", "累计签到满7天", "sign", 7, 200, "OPEN_NODES_DAILY_TASK", false},
+            {"ACHIEVE_EXCHANGE", "首次兑换", "金币兑换成现金一次", "exchange", 1, 100, "GOLD_EXCHANGE", false},
+            {"ACHIEVE_TASK", "任务达人", "累计完成5个任务", "task", 5, 300, "TASK_HALL", false},
+    };
     static final String[] CONTACT_FIELDS = {"name", "phone", "qq", "wechat", "groupQrCode", "nickName", "avatar"};
     /** The withdrawal amounts (withdrawId i + 1 is WITHDRAW_CENTS[i]); the first, for newcomers, once a user. */
     static final int[] WITHDRAW_CENTS = {30, 100, 500, 1000};
@@ -110,6 +123,16 @@ public class ScreensRoutes implements ApiRoutes {
             ServerState.User user = state.deviceOf(req).user;
             String key = req.param("taskKey");
             synchronized (state) {
+                for (Object[] t : DAILY_TASKS) {
+                    if (t[0].equals(key)) {
+                        if (dailyStatus(state, user, t) != 2) {
+                            return Reply.error("4302", "任务未完成或奖励已领取");
+                        }
+                        listOf(state, "screens.daily." + user.memberId).add(claimMark(t));
+                        state.addGold(user, (Integer) t[5], "dailyTask");
+                        return Reply.ok(new LinkedHashMap<>());
+                    }
+                }
                 Map<String, Object> progress = novice(state, user);
                 for (Object[] t : NOVICE_TASKS) {
                     if (t[1].equals(key)) {
@@ -120,6 +143,79 @@ public class ScreensRoutes implements ApiRoutes {
                 }
             }
             return Reply.error("4301", "任务不存在");
+        });
+        // the daily tasks and achievements: 1 to do, 2 done and its coins to claim (task/report), 3 claimed
+        server.route("/app/api/wz/task/v2/list", (req, state) -> {
+            ServerState.User user = state.deviceOf(req).user;
+            List<Object> daily = new ArrayList<>();
+            List<Object> achieve = new ArrayList<>();
+            synchronized (state) {
+                for (Object[] t : DAILY_TASKS) {
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    row.put("taskId", t[0]);
+                    row.put("taskKey", t[0]);
+                    row.put("taskKeyType", t[6]);
+                    row.put("title", t[1]);
+                    row.put("desc", t[2]);
+                    row.put("type", (Boolean) t[7] ? "daily" : "achieve");
+                    row.put("finishNumNew", Math.min(dailyCount(state, user, t), (Integer) t[4]));
+                    row.put("totalNumNew", t[4]);
+                    row.put("currencyType", 1);
+                    row.put("rewardDesc", "+" + t[5] + "金币");
+                    row.put("status", dailyStatus(state, user, t));
+                    row.put("funcType", 2);
+                    row.put("funcOpt", t[6]);
+                    row.put("funcParam", "");
+                    row.put("iconUrl", "");
+                    ((Boolean) t[7] ? daily : achieve).add(row);
+                }
+            }
+            Map<String, Object> bean = new LinkedHashMap<>();
+            bean.put("dailyTask", daily);
+            bean.put("achieveList", achieve);
+            return Reply.ok(bean);
+        });
+        // the one-yuan page's tasks: adType 1 the games of the game hall, 2 the tasks of the task center
+        server.route("/ad/api/wz/task/v2/list", (req, state) -> {
+            int adType = req.intParam("adType", 2);
+            List<Object> rows = new ArrayList<>();
+            for (Map<String, Object> t : adType == 1 ? GameRoutes.games() : TaskRoutes.tasks()) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("adId", t.get("id"));
+                row.put("adName", adType == 1 ? t.get("appName") : t.get("title"));
+                row.put("description", adType == 1 ? t.get("appBrif") : t.get("desc"));
+                row.put("adType", adType);
+                row.put("packageName", adType == 1 ? t.get("packageName") : "");
+                row.put("funcOpt", "");
+                row.put("funcParam", "");
+                row.put("iconUrl", "");
+                rows.add(row);
+            }
+            return Reply.ok(page(rows, req.intParam("pageNum", 1), req.intParam("pageSize", 20)));
+        });
+        // a product's head (the earn pages' node, the withdrawal page's app): the task or game of that id
+        server.route("/app/api/wz/app/contentDetail", (req, state) -> {
+            int id = req.intParam("targetAppId", 0);
+            Map<String, Object> node = new LinkedHashMap<>();
+            Map<String, Object> t = TaskRoutes.byId(id);
+            if (t != null) {
+                node.put("appName", t.get("title"));
+                node.put("packageName", "");
+            } else {
+                for (Map<String, Object> g : GameRoutes.games()) {
+                    if ((Integer) g.get("id") == id) {
+                        node.put("appName", g.get("appName"));
+                        node.put("packageName", g.get("packageName"));
+                    }
+                }
+            }
+            if (node.isEmpty()) {
+                return Reply.error("4001", "产品不存在");
+            }
+            node.put("appId", String.valueOf(id));
+            node.put("appIcon", "");
+            node.put("active", 1);
+            return Reply.ok(node);
         });
         server.route("/app/api/wz/activity/newer/get-reward", (req, state) -> {
             ServerState.User user = state.deviceOf(req).user;
@@ -361,6 +457,132 @@ public class ScreensRoutes implements ApiRoutes {
                 }
                 return Reply.ok(page(rows, req.intParam("pageNum", 1), req.intParam("pageSize", 20)));
             }
+        });
+        // the invite rewards (MY_INVITE_REWARD): a reward for each friend invited
+        server.route("/app/api/wz/activity/inviteAct/parentUserRewardRecord", (req, state) -> {
+            ServerState.User user = state.deviceOf(req).user;
+            synchronized (state) {
+                List<Object> rows = new ArrayList<>();
+                for (Object id : listOf(state, "screens.invitees." + user.memberId)) {
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    row.put("id", String.valueOf(id));
+                    row.put("userName", nameOf(state, String.valueOf(id)));
+                    row.put("avatarUrl", "");
+                    row.put("currencyType", 2);
+                    row.put("rewardNum", INVITE_REWARD_CENTS / 100f);
+                    row.put("rewardDesc", "邀请好友奖励");
+                    row.put("rewardTime", "");
+                    rows.add(row);
+                }
+                return Reply.ok(page(rows, req.intParam("pageNum", 1), req.intParam("pageSize", 20)));
+            }
+        });
+        // the invite QR page: what a newcomer can get (the novice tasks' cash) and the inviter's reward a friend
+        server.route("/app/api/wz/activity/inviteAct/share/cfg", (req, state) -> {
+            int novice = 0;
+            for (Object[] t : NOVICE_TASKS) {
+                novice += (Integer) t[4];
+            }
+            Map<String, Object> bean = new LinkedHashMap<>();
+            bean.put("maxReward", novice / 100f);
+            bean.put("oldCurrencyType", 2);
+            bean.put("oldMaxRewardAmount", INVITE_REWARD_CENTS / 100f);
+            return Reply.ok(bean);
+        });
+        // the clock-in page's "guess you like": the games of the hall the user has not played
+        server.route("/app/api/wz/app/love-list", (req, state) -> {
+            Object played;
+            synchronized (state) {
+                played = state.get("wzgame." + state.deviceOf(req).user.memberId + ".played");
+            }
+            List<Object> rows = new ArrayList<>();
+            for (Map<String, Object> g : GameRoutes.games()) {
+                if (played instanceof List && ((List<?>) played).contains(g.get("id"))) {
+                    continue;
+                }
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("appId", g.get("id"));
+                row.put("appName", g.get("appName"));
+                row.put("appBrif", g.get("appBrif"));
+                row.put("appIcon", "");
+                row.put("appDownUrl", "");
+                row.put("appVersionCode", "1");
+                row.put("packageName", g.get("packageName"));
+                row.put("tags", g.get("tags"));
+                row.put("totalShowPlayNum", "0");
+                rows.add(row);
+            }
+            return Reply.ok(page(rows, req.intParam("pageNum", 1), req.intParam("pageSize", 20)));
+        });
+        // the must-earn page: the task center's apps, best paid first, and by category
+        server.route("/app/api/wz/app/necessary/list", (req, state) -> {
+            List<Map<String, Object>> tasks = TaskRoutes.tasks();
+            tasks.sort((a, b) -> (Integer) b.get("gold") - (Integer) a.get("gold"));
+            List<Object> rows = new ArrayList<>();
+            for (Map<String, Object> t : tasks) {
+                rows.add(necessary(t));
+            }
+            return Reply.ok(page(rows, req.intParam("pageNum", 1), req.intParam("pageSize", 20)));
+        });
+        server.route("/app/api/wz/app/necessary/categoryList", (req, state) -> {
+            List<Object> groups = new ArrayList<>();
+            for (int c = 1; c <= TaskRoutes.TYPES.length; c++) {
+                List<Object> apps = new ArrayList<>();
+                for (Map<String, Object> t : TaskRoutes.tasks()) {
+                    if ((Integer) t.get("typeId") == c) {
+                        apps.add(necessary(t));
+                    }
+                }
+                Map<String, Object> group = new LinkedHashMap<>();
+                group.put("categoryId", c);
+                group.put("categoryName", TaskRoutes.TYPES[c - 1]);
+                group.put("appList", apps);
+                groups.add(group);
+            }
+            return Reply.ok(page(groups, req.intParam("pageNum", 1), req.intParam("pageSize", 20)));
+        });
+        server.route("/app/api/wz/app/necessary/categoryMoreList", (req, state) -> {
+            int category = req.intParam("categoryId", 0);
+            List<Object> rows = new ArrayList<>();
+            for (Map<String, Object> t : TaskRoutes.tasks()) {
+                if ((Integer) t.get("typeId") == category) {
+                    rows.add(necessary(t));
+                }
+            }
+            return Reply.ok(page(rows, req.intParam("pageNum", 1), req.intParam("pageSize", 20)));
+        });
+        // the daily page's app sign-ins: each app of a task the user has done, to open again each day
+        server.route("/app/api/wz/app/sign/moreList", (req, state) -> {
+            Map<String, Object> mine = TaskRoutes.mine(state, req);
+            List<Object> rows = new ArrayList<>();
+            synchronized (mine) {
+                Object done = mine.get("done");
+                for (Object id : done instanceof List ? (List<?>) done : new ArrayList<>()) {
+                    Map<String, Object> t = TaskRoutes.byId(((Number) id).intValue());
+                    if (t == null) {
+                        continue;
+                    }
+                    Map<String, Object> step = new LinkedHashMap<>();
+                    step.put("title", "打开" + t.get("title") + "试玩3分钟");
+                    step.put("finishNum", 0);
+                    step.put("totalNum", 3);
+                    step.put("status", 1);
+                    List<Object> steps = new ArrayList<>();
+                    steps.add(step);
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    row.put("appId", String.valueOf(id));
+                    row.put("appName", t.get("title"));
+                    row.put("appIcon", "");
+                    row.put("amount", 10);
+                    row.put("status", 1);
+                    row.put("checked", false);
+                    row.put("taskList", steps);
+                    rows.add(row);
+                }
+            }
+            Map<String, Object> bean = new LinkedHashMap<>();
+            bean.put("list", rows);
+            return Reply.ok(bean);
         });
         server.route("/app/api/wz/multiFission/income/summary", (req, state) -> {
             ServerState.User user = state.deviceOf(req).user;
@@ -641,6 +863,43 @@ public class ScreensRoutes implements ApiRoutes {
     }
 
     /** A number kept in the state (0 when unset); call holding the state. */
+    /** A task of the task center as a row of the must-earn page. */
+    static Map<String, Object> necessary(Map<String, Object> t) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("appId", t.get("id"));
+        row.put("appName", t.get("title"));
+        row.put("appIcon", "");
+        row.put("packageName", "");
+        row.put("categoryId", t.get("typeId"));
+        row.put("categoryName", TaskRoutes.TYPES[(Integer) t.get("typeId") - 1]);
+        row.put("totalShowRewardAmount", t.get("reward"));
+        return row;
+    }
+
+    /** The ledger entries of the task's reason, today's for a daily task, all for an achievement. */
+    static int dailyCount(ServerState state, ServerState.User user, Object[] task) {
+        long start = (Boolean) task[7] ? LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli() : 0;
+        int n = 0;
+        for (ServerState.LedgerEntry e : state.ledger(user)) {
+            if (e.time >= start && e.reason.equals(task[3])) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** A claim is kept as the key (an achievement) or the key and the day (a daily task). */
+    static String claimMark(Object[] task) {
+        return (Boolean) task[7] ? task[0] + "@" + LocalDate.now() : (String) task[0];
+    }
+
+    static int dailyStatus(ServerState state, ServerState.User user, Object[] task) {
+        if (listOf(state, "screens.daily." + user.memberId).contains(claimMark(task))) {
+            return 3;
+        }
+        return dailyCount(state, user, task) >= (Integer) task[4] ? 2 : 1;
+    }
+
     static int number(ServerState state, String key) {
         Object n = state.get(key);
         return n == null ? 0 : ((Number) n).intValue();

@@ -106,8 +106,10 @@ public class AdsRewardCapTest {
         // what WZSDK does with the manifest's SDK_INIT_PROCESSOR_5: the ad processor joins the router
         new AdSDKInitProcessor().onAppCreate(app);
         // the app's dynamic config: five reward videos a round, a video counts from 1 ms
-        SPUtils.put("new_dynamic_config",
-                "{\"appIn\":{\"watchAndClickRVideoTaskNum\":5,\"watchAndClickFVideoTaskNum\":1,\"vt\":1}}");
+        String dynamic = "{\"appIn\":{\"watchAndClickRVideoTaskNum\":5,\"watchAndClickFVideoTaskNum\":1,\"vt\":1}}";
+        // the server's config too, which the app fetches again now and then
+        com.lorreza.push.server.ApiServer.forTests().state().put("config.v3", dynamic);
+        SPUtils.put("new_dynamic_config", dynamic);
         DynamicConfigManager.getInstance().loadConfig();
         QuickManager.INSTANCE.resetDynamic();
 

@@ -136,6 +136,46 @@ public class WzScreensRoutesTest {
         assertEquals("day 1 again", gold + 10, user.gold);
     }
 
+    /**
+     * The daily page's tasks (OPEN_NODES_DAILY_TASK): once signed in today, the sign task's coins
+     * are claimed from its row, once.
+     */
+    @Test
+    public void theDailyPagesSignTaskIsClaimedOnceDone() throws Exception {
+        ApiServer server = ApiServer.forTests();
+        server.reset();
+        FragmentActivity activity = open("OPEN_NODES_DAILY_TASK");
+        NodesDailyFragment daily = find(activity.getSupportFragmentManager(), NodesDailyFragment.class);
+        assertEquals("not signed yet: the task is to do", "去完成", operate(daily, "每日签到").getText().toString());
+        daily.getView().findViewById(R.id.tv_sign).performClick();
+        idle(1500);
+        ServerState.User user = server.state().devices().get(0).user;
+        assertEquals("day 1 of the sign-in pays 10 coins", 10, user.gold);
+
+        daily = find(open("OPEN_NODES_DAILY_TASK").getSupportFragmentManager(), NodesDailyFragment.class);
+        TextView claim = operate(daily, "每日签到");
+        assertEquals("去领取", claim.getText().toString());
+        claim.performClick();
+        idle(1500);
+        assertEquals("the task pays 20 coins", 30, user.gold);
+        assertEquals("and is claimed", "已领取", operate(daily, "每日签到").getText().toString());
+    }
+
+    /** The button of the daily task row with that title. */
+    private static TextView operate(NodesDailyFragment daily, String title) {
+        androidx.recyclerview.widget.RecyclerView list = daily.getView().findViewById(R.id.rv_daily);
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.view.View row = list.getChildAt(i);
+            if (title.equals(((TextView) row.findViewById(R.id.tv_title)).getText().toString())) {
+                return row.findViewById(R.id.tv_operate);
+            }
+        }
+        throw new AssertionError("no daily task " + title);
+    }
+
     /** The mine page (NODES_MINE) shows the signed-in user that the server knows. */
     @Test
     public void theMinePageShowsTheUser() throws Exception {

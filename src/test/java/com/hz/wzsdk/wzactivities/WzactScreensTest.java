@@ -186,7 +186,7 @@ public class WzactScreensTest {
      * The ad processor joins the router (SDK_INIT_PROCESSOR_5), with a reward-video manager that
      * holds no earlier test's ad; the dynamic config gives reward videos that count from 1 ms.
      */
-    private void joinAds() throws ReflectiveOperationException {
+    private void joinAds() throws ReflectiveOperationException, java.io.IOException {
         Constructor<RewardVideoAdManager> fresh = RewardVideoAdManager.class.getDeclaredConstructor();
         fresh.setAccessible(true);
         java.lang.reflect.Field instance = RewardVideoAdManager.class.getDeclaredField("instance");
@@ -196,8 +196,10 @@ public class WzactScreensTest {
         new AdSDKInitProcessor().onAppCreate(app);
         // the ad SDK registers its activity tracker once, on the application of the JVM's first test
         app.registerActivityLifecycleCallbacks(new com.hz.ad.sdk.lifecycle.AdTarget());
-        SPUtils.put("new_dynamic_config",
-                "{\"appIn\":{\"watchAndClickRVideoTaskNum\":5,\"watchAndClickFVideoTaskNum\":1,\"vt\":1}}");
+        String dynamic = "{\"appIn\":{\"watchAndClickRVideoTaskNum\":5,\"watchAndClickFVideoTaskNum\":1,\"vt\":1}}";
+        // the server's config too, which the app fetches again now and then
+        com.lorreza.push.server.ApiServer.forTests().state().put("config.v3", dynamic);
+        SPUtils.put("new_dynamic_config", dynamic);
         DynamicConfigManager.getInstance().loadConfig();
         QuickManager.INSTANCE.resetDynamic();
     }
