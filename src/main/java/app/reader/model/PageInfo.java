@@ -87,6 +87,11 @@ public abstract class PageInfo implements ReaderView {
         this.chapterKey = chapterKey;
     }
 
+    /** The index of the open chapter; -1 before one is opened. */
+    public int getChapterIndex() {
+        return chapterIndex;
+    }
+
     public String getChapterKey() {
         return chapterKey;
     }
@@ -209,6 +214,13 @@ public abstract class PageInfo implements ReaderView {
     public boolean isLastPage() {
         PageData page = currentPage;
         return page != null && page.isLastPage();
+    }
+
+    /** The page shown stands for a chapter that could not be shown: its load, payment or login failed. */
+    public boolean isBlockedPage() {
+        PageData page = currentPage;
+        return page != null && (page.status == PageStatus.Failed_Data || page.status == PageStatus.Failed_Pay
+                || page.status == PageStatus.Failed_Login);
     }
 
     /** The page shown is the last of its chapter. */
