@@ -42,6 +42,7 @@ import app.reader.control.ReadController;
 import engine.reader.app.control.plugin.bridge.PluginActionDispatcher;
 import engine.reader.app.control.position.ReadingPosition;
 import app.cache.ChapterInfo3;
+import app.reader.BookInfo2;
 import app.cache.LoadState;
 import app.cache.PlainTextData;
 import app.cache.ChapterModelList;
@@ -62,7 +63,6 @@ import app.reader.view.core.model.PageDirection;
 import app.engine.view.SurfaceHolderCallbackHost;
 import frame.base.lib.core.res.ResourceTree;
 import app.reader.BookInfo;
-import novel.reader.sdk.core.ChapterSource;
 import app.reader.ReaderCardData;
 import app.reader.ReaderManager;
 import app.reader.ReaderViewBridge;
@@ -81,7 +81,7 @@ import app.reader.tail.DanmuGuideManager;
 import app.reader.tail.ReaderLog;
 import novel.reader.sdk.core.option.LoginMode;
 import app.catalog.LastPageHelper;
-import novel.reader.sdk.device.notch.NotchUtils;
+import app.browser.kernel.ReaderUtils;
 
 /**
  * 阅读器辅助工具集合，主要用于处理阅读器宿主、阅读页内容、
@@ -804,9 +804,9 @@ public abstract class ReaderHelper {
             // A chapter with neither never triggers.
             String cid = getJsonString(curTextEntry.extraInfo, "cid");
             if (TextUtils.isEmpty(cid)) {
-                ChapterSource source = curTextEntry.sourceChapter;
+                BookInfo2 source = curTextEntry.sourceChapter;
                 if (source != null) {
-                    cid = source.sourceId;
+                    cid = source.bookTitle;
                 }
             }
 
@@ -1061,7 +1061,7 @@ public abstract class ReaderHelper {
      * 复制章节信息
      */
     public static void copyChapterState(ReaderCardData cardData, ChapterInfo3 reference) {
-        cardData.entryType = reference.sourceChapter;
+        cardData.actionInfo = reference.sourceChapter;
     }
 
     public static boolean shouldShowAd(boolean flag) {
@@ -1402,10 +1402,10 @@ public abstract class ReaderHelper {
     }
 
     public static void mergeChapterAds(ChapterInfo3 target, ReaderCardData cardData, ChapterInfo3 reference) {
-        ChapterSource source;
+        BookInfo2 source;
         // The card's source takes priority over the reference's. The reference's title and link
         // are then copied onto whichever source was chosen, which changes that shared object.
-        if (cardData == null || (source = cardData.entryType) == null) {
+        if (cardData == null || (source = cardData.actionInfo) == null) {
             if (reference != null) {
                 source = reference.sourceChapter;
             } else {
@@ -1417,10 +1417,10 @@ public abstract class ReaderHelper {
             return;
         }
         if (reference != null) {
-            ChapterSource referenceSource = reference.sourceChapter;
+            BookInfo2 referenceSource = reference.sourceChapter;
             if (referenceSource != null) {
-                source.sourceTitle = referenceSource.sourceTitle;
-                source.sourceLink = referenceSource.sourceLink;
+                source.chapterTitle = referenceSource.chapterTitle;
+                source.chapterUrl = referenceSource.chapterUrl;
             }
         }
         target.sourceChapter = source;
@@ -1879,7 +1879,7 @@ public abstract class ReaderHelper {
         boolean hasNotch;
         try {
             // The context must be an Activity. Otherwise the cast fails and the result is false.
-            hasNotch = NotchUtils.hasNotch((Activity) context);
+            hasNotch = ReaderUtils.hasNotch((Activity) context);
         } catch (Exception e) {
             ReaderLog.error("ReaderUtility", "hasNotchInScreen Exception");
             hasNotch = false;
