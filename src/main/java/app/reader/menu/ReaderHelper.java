@@ -572,8 +572,8 @@ public abstract class ReaderHelper {
     public static void onPageTurned() {
         pageFlipCount += 1;
         RewardVideoManager rewardManager = RewardVideoManager.getInstance();
-        if (rewardManager.active) {
-            rewardManager.turnedPages++;
+        if (rewardManager.rewardVideoEnabled) {
+            rewardManager.rewardCounter++;
         }
         // With the default adInterval of -1, every turn exceeds it, so the counter resets on every
         // turn. Example: adInterval 5 and display count 3. On the 6th turn adIndex = 6 / 3 = 2, so
@@ -820,7 +820,7 @@ public abstract class ReaderHelper {
                     if (n <= 0 || flag < 0 || (flag == 0 && pageId == 0)) {
                         return false;
                     } else if (ReaderHelper.isDanmuIntervalHit()) {
-                        long mod = Math.abs(CanvasAdController.getInstance().displayedCount);
+                        long mod = Math.abs(CanvasAdController.getInstance().danmuStep);
                         // In scroll mode this fails only when flag < n. In page mode it fails
                         // unless |displayedCount| is a multiple of danmuInterval. danmuInterval is
                         // positive here because isDanmuIntervalHit just passed.
@@ -1390,8 +1390,8 @@ public abstract class ReaderHelper {
     public static void resetAdCounters() {
         // Counters are zeroed before visible ads are set to state 3. A follow-up task runs 1000 ms
         // later.
-        CanvasAdController.getInstance().turnedCount = 0L;
-        CanvasAdController.getInstance().displayedCount = 0L;
+        CanvasAdController.getInstance().pageCount = 0L;
+        CanvasAdController.getInstance().danmuStep = 0L;
         if (CanvasAdController.getInstance().isAdShowing()) {
             CanvasAdController.getInstance().setAdState(3);
         }
