@@ -45,7 +45,7 @@ import novel.sdk.ad.inner.model.RewardAdData;
 import novel.sdk.ad.inner.model.RewardAdItem;
 import ad.response.RewardInfo;
 import ad.fetch.NovelForceAdUtils;
-import novel.sdk.ad.inner.state.RequestInfoHolder;
+import ad.fetch.AdRequestInfo;
 import novel.sdk.ad.stat.event.type.AdShowState;
 import app.novel.detail.NovelLog;
 import novel.sdk.ad.video.model.bean.data.AdResponse;
@@ -67,7 +67,7 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
     public String bannerChapterKey;
 
     public AdConfig2 adData;
-    public RequestInfoHolder requestInfo;
+    public AdRequestInfo requestInfo;
     public PairResult adSlot;
     public NovelAdInnerCoverController largeVideoPlayerHolder;
     public AdVideoController videoController;
@@ -131,9 +131,9 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
                                 && adView.adData.rewardAdData.items.get(0).rewardInfo != null) {
                             rewardInfo = adView.adData.rewardAdData.items.get(0).rewardInfo;
                             String text = rewardInfo.text;
-                            RequestInfoHolder holder;
+                            AdRequestInfo holder;
                             RewardTextListener textListener = new RewardTextListener(rewardInfo,
-                                    (holder = adView.requestInfo) == null ? "" : holder.requestId);
+                                    (holder = adView.requestInfo) == null ? "" : holder.source);
                             adView.jiliTextView.ZonEGĎZonEGરĎ(text).GZQlbčGZQlbگč(textListener);
                             adView.jiliTextViewLayout.setVisibility(View.VISIBLE);
                             if (!NovelUtils.isLoggedIn()) {
@@ -596,7 +596,7 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
         return adView.videoController;
     }
 
-    public static RequestInfoHolder getRequestInfo(ReaderInnerAdView adView) {
+    public static AdRequestInfo getRequestInfo(ReaderInnerAdView adView) {
         return adView.requestInfo;
     }
 

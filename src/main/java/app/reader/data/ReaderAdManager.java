@@ -35,7 +35,7 @@ import app.reader.ad.ReaderInnerAdView;
 import app.novel.detail.NovelLog;
 import app.novel.download.ChapterItem;
 import novel.reader.lite.store.book.recommend.model.buffer.RecommendBuffer;
-import novel.reader.lite.store.prefs.sp.helper.impl.common.CommonUtils;
+import com.app.novel.feature.tts.store.prefs.local.impl.NovelSpHelper;
 
 public class ReaderAdManager {
 
@@ -62,7 +62,7 @@ public class ReaderAdManager {
                 adState.adKey = params;
                 // Set on every call, for a new or a cached view.
                 adState.isIllegal = true;
-                adState.setContext(UbcUtils.getContext());
+                adState.makeAdView(UbcUtils.getContext());
                 v = adState.adRootView;
                 break;
             case "get_lite_reader_ad_banner_view":
@@ -228,16 +228,16 @@ public class ReaderAdManager {
                     String chapterId = String.valueOf(NovelUtils.getCatalogUpdateTime());
                     String index = adParam.split(":")[3];
                     int position = Integer.valueOf(index);
-                    AdRecord record = NovelAdRepository.INSTANCE.findRecord(chapterId,position);
+                    AdRecord record = NovelAdRepository.INSTANCE.getAdByTitleAndStatus(chapterId,position);
                     String playType = "";
                     if(record != null){
-                        playType = record.tag;
+                        playType = record.extra;
                     }
-                    AdRequestInfo adInfo = new AdRequestInfo(chapterId,chapterOid,true,playType,NovelAdRepository.INSTANCE.getExtra());
-                    adView.adRequestInfo = adInfo;
+                    AdRequestInfo adInfo = new AdRequestInfo(chapterId,chapterOid,true,playType,NovelAdRepository.INSTANCE.getNovelContext());
+                    adView.requestInfo = adInfo;
                 }
             }
-            adView.setContext(context);
+            adView.makeAdView(context);
         }
         return adView.adRootView;
     }
@@ -253,7 +253,7 @@ public class ReaderAdManager {
             }
             cacheEntry.privacyAgreed = isLoading;
             cacheEntry.sourceTag = dataId;
-            SharedPreferences sp = CommonUtils.getSpHelper("NOVEL_SP_READER").novelStore;
+            SharedPreferences sp = NovelSpHelper.getInstance("NOVEL_SP_READER").sharedPreferences;
             boolean canShow = true;
             // With no preference store, the ad is shown by default.
             if(null != sp){
@@ -271,12 +271,12 @@ public class ReaderAdManager {
                             int position = Integer.valueOf(index);
                             String playType = "";
                             NovelAdRepository repository = NovelAdRepository.INSTANCE;
-                            AdRecord record = repository.findRecord(chapterId,position);
+                            AdRecord record = repository.getAdByTitleAndStatus(chapterId,position);
                             String chapterOid = chapterData.split(":")[0];
                             if(record != null){
-                                playType = record.tag;
+                                playType = record.extra;
                             }
-                            AdRequestInfo adInfo = new AdRequestInfo(chapterId,chapterOid,true,playType,repository.getExtra());
+                            AdRequestInfo adInfo = new AdRequestInfo(chapterId,chapterOid,true,playType,repository.getNovelContext());
                             cacheEntry.adViewHolder = adInfo;
                         }
                     }
