@@ -21,16 +21,16 @@ public class CatalogItemClickListener implements BMenuView.ChapterSelectListener
      */
     @Override
     public void onMenuItemClick(int index) {
-        List<VolumeInfo> volumes = this.owner.volumes;
+        List<VolumeInfo> volumes = this.owner.volumeInfoList;
         // A null list or out-of-range index skips the callback instead of letting list.get throw.
         if (volumes != null && index >= 0 && index < volumes.size()) {
             MenuActionCallback2 callback = this.owner.callback;
             if (callback != null) {
-                List<VolumeInfo> list = this.owner.volumes;
+                List<VolumeInfo> list = this.owner.volumeInfoList;
                 VolumeInfo info = list.get(index);
                 ((ZLAndroidWidget$2) callback).QkW1eKĀQkW1eKՍĀ(info);
             }
         }
-        this.owner.dismiss();
+        this.owner.closeMenu();
     }
 }

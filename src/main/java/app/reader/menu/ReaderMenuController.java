@@ -282,7 +282,7 @@ public class ReaderMenuController {
             CanvasAdController canvasAdController = CanvasAdController.getInstance();
             if(canvasAdController.isAdAllowed())
             {
-                canvasAdController.setState(3);
+                canvasAdController.setAdState(3);
                 canvasAdController.resetAd(false);
             }
             ChapterTailAd.getInstance().refresh();
@@ -295,7 +295,7 @@ public class ReaderMenuController {
             return;
 		if(changeSrcMenu == null){
 			changeSrcMenu = new ChangeSrcMenuView(reader.n());
-			BackgroundTask changeMenuCallback = new BackgroundTask(this);
+			CatalogItemClickListener changeMenuCallback = new CatalogItemClickListener(this);
 			changeSrcMenu.setMenuListener(changeMenuCallback);
 			MenuDismissListener menuCallback2 = new MenuDismissListener(this);
 			changeSrcMenu.setOnDismissListener(menuCallback2);
@@ -587,7 +587,7 @@ public class ReaderMenuController {
             currentMenu = speechMenu;
             return;
         }
-        if(AutoScroller.isEnabled || AutoScroller.isPaused)
+        if(AutoScroller.autoScrolling || AutoScroller.scrollEnabled)
         {
             ensureAutoScrollMenu();
             currentMenu = autoScrollMenu;
@@ -728,10 +728,10 @@ public class ReaderMenuController {
         if(!ShiftPageViewController.isReaderActive())
         {
             CanvasAdController canvasAdController = CanvasAdController.getInstance();
-            canvasAdController.setState(3);
+            canvasAdController.setAdState(3);
             canvasAdController.resetAd(false);
             ChapterTailAd chaptertailad = ChapterTailAd.getInstance();
-            chaptertailad.setState(3);
+            chaptertailad.applyAdState(3);
             chaptertailad.refresh();
         }
     }
