@@ -65,7 +65,7 @@ public class LoadOnlineDirectoryTask extends CacheTask {
         ReaderChapterGroup group = null;
         // The cached copy is used only when this flag is set. It is passed to the listener as the
         // current group and becomes the fallback if the new catalog is unusable.
-        if(ReaderManager.getInstance(appContext).isInitCacheDir) {
+        if(ReaderManager.getInstance(appContext).enabled) {
             boolean loaded = loader.checkModel(book.getNovelId(), srcReadType);
             // A fallback entry counts as present, but the model must still load from the file or
             // its backup below.
@@ -103,7 +103,7 @@ public class LoadOnlineDirectoryTask extends CacheTask {
 
         // Cancellation is checked only after the listener call, so a canceled task still waits for
         // it but never saves a model.
-        if(isCanceled) {
+        if(active) {
             loader.failed = true;
             notifyListener(3);
             return;
@@ -161,10 +161,10 @@ public class LoadOnlineDirectoryTask extends CacheTask {
                     }
                     // While the cache directory flag is set, a complete new catalog is not saved.
                     // This returns 4 without falling back to the cached model.
-                    if(!ReaderManager.getInstance(appContext).isInitCacheDir) {
+                    if(!ReaderManager.getInstance(appContext).enabled) {
                         long stateStart = System.currentTimeMillis();
                         ReaderLog.debugWithTag("ReaderStart", new StringBuilder("s2 saveToPbFile --->").append(System.currentTimeMillis() - stateStart).toString());
-                        catalogModel.saved = true;
+                        catalogModel.hasLocalCopy = true;
                         loader.failed = false;
                         loader.saveModel(catalogModel);
 
@@ -185,7 +185,7 @@ public class LoadOnlineDirectoryTask extends CacheTask {
 
         // fall back to the previously cached directory
         if(oldModel != null){
-            oldModel.saved = true;
+            oldModel.hasLocalCopy = true;
             loader.failed = false;
             loader.saveModel(oldModel);
             notifyListener(0, indexOfPage(oldModel, book.getChapterId(), book.getGotoLast()));
