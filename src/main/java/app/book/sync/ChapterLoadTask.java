@@ -12,6 +12,7 @@ import app.browser.kernel.ReaderUtils;
 import app.cache.BookCache;
 import app.cache.ChapterInfo3;
 import app.cache.LoadState;
+import app.cache.ReadType;
 import app.cache.TextModelListDirectory;
 import app.cache.task.CacheTask;
 import app.cache.task.ResultDispatcher;
@@ -49,7 +50,7 @@ public class ChapterLoadTask extends CacheTask {
 
     @Override
     public void process() {
-        isPrivacyAgreed();
+        ensureDirectories();
 
         CatalogLoadManager controller = ReaderUtils.getVoiceDataCache(appContext);
         if (controller == null) {
@@ -199,11 +200,11 @@ public class ChapterLoadTask extends CacheTask {
             }
 
             String fileId = md5(id);
-            String readCode = book.getReadType();
+            ReadType readCode = book.getReadType();
             String bookCode = book.getNovelId();
             // The key combines read type, novel id, chapter index and the MD5 of the chapter id.
             // The same key is later passed to loadText.
-            String key = buildKey(readCode, bookCode, index, fileId);
+            String key = buildChapterKey(readCode, bookCode, index, fileId);
             String bookPath = cacheFilePath(path);
             // This local book shadows the field. Later lines use this.book to reach the requested
             // book.
@@ -231,7 +232,7 @@ public class ChapterLoadTask extends CacheTask {
             // 解析成功
             if (null != model) {
                 if (full) {
-                    dir.mergeChapter(index, data, name, data.pageType, -1L, this.book.getReadType(),
+                    dir.mergeChapter(index, data, name, data.extra, -1L, this.book.getReadType(),
                             info.computeEncryptType(), "1");
 
                     // The directory is merged and persisted before the text is loaded and
@@ -239,10 +240,10 @@ public class ChapterLoadTask extends CacheTask {
                     bookCache.beginUpdate();
                     bookCache.saveDirectory(dir);
 
-                    dir.dirty = true;
+                    dir.needsSync = true;
                     dir.saveToPbFile(this.book.getNovelId(), this.book.getReadType());
                 } else {
-                    chapters.mergeChapter(index, data, name, data.pageType, -1L, this.book.getReadType(),
+                    chapters.mergeChapter(index, data, name, data.extra, -1L, this.book.getReadType(),
                             info.computeEncryptType(), "1");
                     chapters.saveToPbFile(this.book.getNovelId(), this.book.getReadType());
                 }

@@ -26,7 +26,7 @@ import app.reader.view.library.ReaderApp;
 
 import app.browser.kernel.ReaderUtils;
 import app.reader.BookInfo;
-import lib.reader.voice.info.PageHideListener;
+import app.reader.ReaderPageListener;
 import app.reader.download.DownloadPriority;
 
 /**
@@ -50,7 +50,7 @@ public class OfflineBookLoadTask extends CacheTask {
 
     @Override
     public void process() {
-        CacheTask.isPrivacyAgreed();
+        CacheTask.ensureDirectories();
         CatalogLoadManager catalogCache = ReaderUtils.getVoiceDataCache(appContext);
         if (catalogCache == null) {
             controller.hasError = true;
@@ -106,13 +106,13 @@ public class OfflineBookLoadTask extends CacheTask {
             // the load with result 1.
             if (loader.listener != null) {
                 long token = loader.begin();
-                PageHideListener listener = loader.listener;
+                ReaderPageListener listener = loader.listener;
                 if (listener != null) {
                     listener.onPageHide(token, bookInfo);
                 }
                 loader.clearListener();
             }
-            if (loader.status != 0) {
+            if (loader.resultCode != 0) {
                 controller.hasError = true;
                 notifyListener(1);
                 return;
@@ -147,7 +147,7 @@ public class OfflineBookLoadTask extends CacheTask {
             BookDirectory modelDirectory = textModel.getBookDirectory();
             if (modelDirectory != null) {
                 for (int j = 0; j < modelDirectory.getChapterCount(); j++) {
-                    sitesInfo.addChapter("", modelDirectory.getChapterEntry(j), filePath, -1, readType);
+                    sitesInfo.addChapterEntry("", modelDirectory.getChapterEntry(j), filePath, -1L, readType);
                 }
                 if (!storeChapters(sitesInfo, textModel, readType, filePath, novelId, 0, bookModel.mInit)) {
                     return;
@@ -241,7 +241,7 @@ public class OfflineBookLoadTask extends CacheTask {
                 ZLTextModel textModel = bookModel.getTextModel();
 
                 for (int i = 0; i < textModel.getBookDirectory().getChapterCount(); i++) {
-                    sitesInfo.addChapter("", textModel.getBookDirectory().getChapterEntry(i), filePath, -1, readType);
+                    sitesInfo.addChapterEntry("", textModel.getBookDirectory().getChapterEntry(i), filePath, -1L, readType);
                 }
                 // The save inside storeChapters runs only in the round where mInit is true, which
                 // is also the round that ends the loop.
@@ -275,7 +275,7 @@ public class OfflineBookLoadTask extends CacheTask {
      * the shared loader.
      */
     @Override
-    public void cancel() {
+    public void cancelLoad() {
         NativeBookModel model = bookModel;
         if (model != null) {
             model.mCancel = true;
