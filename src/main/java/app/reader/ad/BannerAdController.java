@@ -15,7 +15,7 @@ import app.novel.reader.NovelAdHelper;
 import app.reader.data.ReaderAdManager;
 import app.reader.data.ReaderRepositoryHolder;
 import app.reader.BookInfo;
-import sdk.novel.reader.ui.detail.model.ClickEvent;
+import lib.novel.core.business.stat.type.ClickEvent;
 import novel.pay.preview.NovelEventReporter;
 
 // Events that cannot be reported yet are remembered in these flags and replayed by the flush methods.
@@ -72,7 +72,7 @@ public abstract class BannerAdController {
             String bookId = String.valueOf(NovelUtils.getCatalogUpdateTime());
             String page = "novel";
             String source = NovelEventReporter.sourceModule;
-            BookInfo bookInfo = ReaderRepositoryHolder.instance.bookInfo;
+            BookInfo bookInfo = ReaderRepositoryHolder.repository.bookInfo;
             // Transcoded books report under a different page and source. The book id is looked up
             // from the book only when the catalog value is empty.
             if (bookInfo != null && bookInfo.isTranscoded) {

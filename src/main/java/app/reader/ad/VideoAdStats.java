@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.novel.core.download.state.util.ClickEvent;
+import lib.novel.core.business.stat.type.ClickEvent;
 import app.reader.ReaderManager;
 import app.novel.reader.NovelAdHelper;
 import ad.fetch.NovelForceAdUtils;

@@ -24,8 +24,8 @@ public class TocItemClickListener implements BMenuView.ChapterSelectListener {
     @Override
     public void onMenuItemClick(int index) {
         // Start time and index are stored before the jump so the tracker can time it.
-        PerformanceTracker.performanceState = System.currentTimeMillis();
-        PerformanceTracker.bookmarkId = index;
+        PerformanceTracker.chapterStartTime = System.currentTimeMillis();
+        PerformanceTracker.chapterIndex = index;
         ReadController controller = (ReadController) ReaderBridge.instance;
         if (controller != null) {
             try {
@@ -35,7 +35,7 @@ public class TocItemClickListener implements BMenuView.ChapterSelectListener {
                 controller.isBookStarted();
                 ReaderHelper.runOnReader(index);
                 ReaderHelper.markChapterChanged();
-                PerformanceTracker.completeMonitoring();
+                PerformanceTracker.scheduleCurrentReadyCheck();
             } catch (CachedCharStorageException e) {
                 controller.startReading(null);
             }

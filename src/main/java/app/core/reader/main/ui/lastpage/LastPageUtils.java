@@ -7,7 +7,7 @@ import android.util.Log;
 import app.browser.kernel.ReaderUtils;
 import app.reader.ReaderViewBridge;
 import app.reader.menu.ReaderHelper;
-import app.reader.lite.lifecycle.GuideController;
+import app.ad.inner.widget.novel.reader.CursorCloser;
 
 import app.cache.task.CacheTask;
 import app.book.sync.CatalogLoadManager;
@@ -113,7 +113,8 @@ public abstract class LastPageUtils {
         dataManager.cancel();
         LastPageLoader listener = new LastPageLoader(reader, size, appContext, book, dataManager);
         CatalogLoadTask task = new CatalogLoadTask(appContext, CacheTask.buildFileKey(key, book.getReadType(), 8, true), book, reader, listener);
-        GuideController.ThreadUtils.postDelayed2(new CacheTaskRunnable(task), 0L);
+        // The catalog task reads and writes files, so it runs on the background pool.
+        CursorCloser.schedule(new CacheTaskRunnable(task), "loadLastPageData", 3);
     }
 
     /**
