@@ -88,7 +88,7 @@ public class CatalogMenuView implements TtsMenuCallback {
             // Assumes the menu view has FrameLayout.LayoutParams, otherwise the cast throws.
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) menuView.getLayoutParams();
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            UbcUtils.init();
+            UbcUtils.getAppContext();
             int i;
 
             // 43 dp top margin; at density 3.0 this is 129 px.
