@@ -3630,4 +3630,10 @@ public class SearchBoxDownloadDao {
         }
         return list;
     }
+
+    /** A book's stored auto-buy choice ("1" or "0"); null when the book has no row. */
+    public String getAutoBuyFlag(long bookId) {
+        OnlineBookInfo item = getOnlineItemById(bookId);
+        return item != null ? item.autoBuy : null;
+    }
 }
