@@ -38,7 +38,7 @@ public class NovelCloudSyncCallback implements Callback2 {
         if (result != null && result.items != null && result.items.size() > 0) {
             NovelLog.logDebug("NovelCloudSync", StringUtils2.newBuilder("onSuccess").append(result.toString()).toString());
             if (result.items != null && !result.items.isEmpty()) {
-                BookShelfSync.syncOnlineBooks(result.items);
+                BookShelfSync.mergeLocalBooks(result.items);
             }
         }
 

@@ -36,7 +36,7 @@ public class CloseClickListener implements View.OnClickListener {
             // Opened in the browser only when the source came from the shelf and a URL exists;
             // #no_fake_content is appended before encoding, so it becomes part of the url
             // parameter.
-            if (TextUtils.equals("&source=shelf", HijackBookHelper.sourceParam) && !TextUtils.isEmpty(NovelPiratedDialogActivity.getPiratedUrl(this.activity))) {
+            if (TextUtils.equals("&source=shelf", HijackBookHelper.sSourceParam) && !TextUtils.isEmpty(NovelPiratedDialogActivity.getPiratedUrl(this.activity))) {
                 String url = StringUtils2.newBuilder("exampleapp://v1/browser/open?url=").append(Uri.encode(NovelPiratedDialogActivity.getPiratedUrl(this.activity) + "#no_fake_content")).toString();
                 NovelUtils.openUrl(url);
             }
