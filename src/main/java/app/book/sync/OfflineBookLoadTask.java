@@ -23,7 +23,6 @@ import app.cache.LoadState;
 import app.cache.ReadType;
 import app.cache.TextModelListDirectory;
 import app.reader.view.library.ReaderApp;
-import engine.core.model.parser.BookParser;
 
 import app.browser.kernel.ReaderUtils;
 import app.reader.BookInfo;
@@ -37,7 +36,7 @@ import app.reader.download.DownloadPriority;
 public class OfflineBookLoadTask extends CacheTask {
     public Book         readBook;
     public BookLoadController controller;
-    public BookParser bookModel;
+    public NativeBookModel bookModel;
     public boolean      skipCache;
     public static int analyzeChapterThreshold = 200;
 
@@ -227,7 +226,7 @@ public class OfflineBookLoadTask extends CacheTask {
             // Parse in rounds until the model reports that it is fully initialised.
             do {
                 int versions = sitesInfo.chapters.size();
-                String modelKey = CacheTask.buildCacheKey(readBook.getReadType(), readBook.getNovelId(), sitesInfo.chapters.size(), MD5Key);
+                String modelKey = CacheTask.buildChapterKey(readBook.getReadType(), readBook.getNovelId(), sitesInfo.chapters.size(), MD5Key);
                 book.setNovelId(modelKey);
 
                 bookModel = BookParser.parseBook(bookModel);
@@ -277,7 +276,7 @@ public class OfflineBookLoadTask extends CacheTask {
      */
     @Override
     public void cancel() {
-        BookParser model = bookModel;
+        NativeBookModel model = bookModel;
         if (model != null) {
             model.mCancel = true;
         }

@@ -8,13 +8,13 @@ import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 
 import app.novel.detail.NovelLog;
 import app.ad.inner.widget.novel.reader.CursorCloser;
-import lib.imageloader.listener.BitmapLoadListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
- * ImageFetcher listener for container views. It tints the image when the reader was visible at
+ * Image loader listener for container views. It tints the image when the reader was visible at
  * request time; other load events keep the base behaviour.
  */
-public final class ImageViewBitmapListener extends BitmapLoadListener {
+public final class ImageViewBitmapListener extends SimpleImageLoadingListener {
     public final NovelContainerImageView imageView;
     public final boolean useColorFilter;
 
@@ -35,7 +35,7 @@ public final class ImageViewBitmapListener extends BitmapLoadListener {
                 AdImageLoader.loader.attachBitmap(imageView, copyBitmap, true);
                 if (useColorFilter) {
                     BitmapDrawable drawable = new BitmapDrawable(copyBitmap);
-                    drawable.setColorFilter(CursorCloser.getColorFilter());
+                    drawable.setColorFilter(app.ad.inner.widget.comment.util.CommentLoader.grayFilter());
                     imageView.setImageDrawable(drawable);
                 } else {
                     imageView.setImageBitmap(copyBitmap);

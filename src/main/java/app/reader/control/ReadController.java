@@ -60,6 +60,8 @@ public class ReadController extends ReaderBridge {
     public boolean isSupported;
     public boolean needsCommandRefresh;
     public int voiceChapterIndex = -1;
+    /** Told of the read-aloud player's state while the reader reads aloud (a VoicePlayListener). */
+    public PlayStateListener voiceController;
     /** Seconds per page of the scroll reader's last reading stretch, as it formats them ("5.00"). */
     public String readVelocity;
 
@@ -435,7 +437,7 @@ public class ReadController extends ReaderBridge {
         String key = getColorProfileKey();
         app.reader.view.style.ColorProfile profile = colorProfiles.get(key);
         if (profile == null) {
-            profile = new app.reader.view.style.ColorProfile(key, getBackgroundColor());
+            profile = new app.reader.view.style.ColorProfile(key, getBackgroundColor(), getTextColor());
             colorProfiles.put(key, profile);
         }
         return profile;

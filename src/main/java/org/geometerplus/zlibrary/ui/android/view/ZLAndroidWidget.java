@@ -60,7 +60,7 @@ import app.reader.menu.ReaderHelper;
 import app.reader.menu2.ReaderMarker;
 import core.core.reader.sdk.stat.StatEvent;
 import core.core.reader.sdk.stat.StatReporter;
-import app.core.core.app.VoiceController;
+import app.reader.control.PlayStateListener;
 import app.reader.control.VoicePlayListener;
 import app.reader.control.VoiceStateManager;
 import app.novel.download.ChapterItem;
@@ -86,7 +86,6 @@ import app.cache.LoadState;
 import app.reader.model.PageData;
 import app.reader.model.TextPosition;
 import app.reader.view.page.PageLoaderThread;
-import base.reader.text.render.page.anim.PagePreloader;
 import app.reader.view.page.ScrollState;
 import app.reader.view.page.ShiftPageAdapter;
 import android.graphics.PixelFormat;
@@ -103,7 +102,6 @@ import app.cache.TextModelListDirectory;
 import engine.core.view.model.page.PageViewController;
 import app.reader.view.page.AdPageCallback;
 import engine.core.view.render.surface.draw.PageContainerHolder;
-import engine.core.view.render.surface.draw.PageDrawParams;
 import engine.core.view.render.surface.draw.PageRegionLocator;
 import engine.core.view.widget.host.PageRegion;
 import app.book.sync.BookInfoSyncTask;
@@ -115,7 +113,6 @@ import app.reader.control.ReaderTouchHandler;
 import app.reader.view.page.ImageLoadCallback;
 import app.reader.view.page.PageCanvas;
 import app.reader.view.page.ReadModeCancelListener;
-import readerlib.base.core.android.ui.animation.DrawArgs;
 import readerlib.base.core.android.ui.animation.FlipPageAnimation;
 import readerlib.base.core.android.ui.animation.PageAnimationState;
 import app.reader.view.page.ShiftScrollAnimation;
@@ -138,8 +135,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import common.util.UserInfoManager;
 import ad.response.BannerConfig;
-import host.reader.bridge.api.ui.ReaderStorage;
-import reader.core.model.control.FooterArea;
 import app.reader.control.ImageDefaults;
 import reader.core.view.text.layout.PageIndexer;
 import app.reader.model.JsonCursor;
@@ -147,7 +142,7 @@ import state.core.runtime.reader.params.ProgramParams;
 import app.cache.VersionUtils;
 import app.reader.control.SizedPageProvider;
 import app.reader.menu.CancelCallback;
-import app.reader.view.base.PageProvider;
+import app.reader.view.provider.PageProvider;
 import app.reader.view.page.PageListener;
 import app.reader.view.page.PageTurnLock;
 import app.reader.view.page.WidgetRefreshTask;
@@ -158,7 +153,6 @@ import app.reader.view.page.WidgetUpdateTask;
 import android.os.Message;
 import com.example.novelaarmerge.R;
 import java.lang.ref.WeakReference;
-import app.reader.engine.core.AdManager;
 import app.reader.menu.PageRemovalTask;
 import lib.reader.text.model.page.PageItem;
 import android.graphics.Rect;
@@ -167,7 +161,7 @@ import android.graphics.Color;
 import android.os.Build;
 import java.util.LinkedList;
 import org.geometerplus.zlibrary.text.model.CachedCharStorageException;
-import app.reader.view.style.BackgroundColor;
+import engine.core.model.util.text.ArgbColor;
 
 public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbackHost, View.OnLongClickListener, SurfaceHolder.Callback {
 
@@ -288,7 +282,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 
             // A stale chapter keeps repainting while a next page exists that is not yet Ready.
             // Once that page is Ready, or there is no next page, the checks below decide.
-            if (state.stale && page.canTurn(PageDirection.next) && pageInfo.position.status != PageStatus.Ready) {
+            if (state.stale && page.canTurn(PageDirection.next) && pageInfo.currentPage.status != PageStatus.Ready) {
                 this.scheduleRepaint();
                 this.drawNextFrame();
                 return;
@@ -331,7 +325,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                             CatalogLoadManager loadManager = ReaderUtils.getVoiceDataCache(this.getContext());
                             if (loadManager != null) {
                                 ChapterLoadState loadState = pageInfo.chapterState;
-                                int chapterIndex = pageInfo.position.chapterIndex;
+                                int chapterIndex = pageInfo.currentPage.chapterIndex;
                                 if (loadState != null && !loadState.loading && loadState.hasContent() && chapterIndex >= 0) {
                                     int count = current.pageTurnOption.getPreloadCount();
                                     // only preload several chapters when no author text is available
@@ -366,7 +360,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                                             return;
                                         }
                                         LoadOnlineChapterTask task = new LoadOnlineChapterTask(this.getContext(),
-                                                CacheTask.createKey(currentBook.getNovelId(), target, currentBook.getReadType(), 3),
+                                                CacheTask.buildKey(currentBook.getNovelId(), target, currentBook.getReadType(), 3),
                                                 currentBook, target, 2, loadState,
                                                 new StorageErrorListener(this, pageInfo, loadManager));
                                         // Offset 0 is the chapter being opened. It loads in the
@@ -397,7 +391,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 
             if (pageInfo.isReady()) {
                 PerformanceTracker.reportReaderStart("canvas", "ready");
-                PerformanceTracker.reportChapterLoaded(pageInfo.position.chapterIndex);
+                PerformanceTracker.reportChapterLoaded(pageInfo.currentPage.chapterIndex);
 
                 // The tail view is only bound while the ad controller is busy.
                 if (!CanvasAdController.getInstance().isIdle()) {
@@ -409,9 +403,9 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                     BookTailView tailView = BookTailView.getInstance().bindPage(pageInfo.getPageView());
                     tailView.page = lastPage;
                     // The last chapter is the one whose index equals the catalog size minus one.
-                    boolean isLastChapter = pageInfo.position.chapter.index()
+                    boolean isLastChapter = pageInfo.currentPage.chapterIndex
                             == ReaderHelper.getCatalogRoot().chapters.size() - 1;
-                    if (pageInfo.position.isLastPage() && isLastChapter) {
+                    if (pageInfo.currentPage.isLastPage() && isLastChapter) {
                         tailView.showLayout(DimenHelper.AdConstants.isEnabled(), true);
                     } else {
                         tailView.scheduleHideLayout();
@@ -713,12 +707,12 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                                 // Setting the index to -1 keeps this from matching again.
                                 if(chapterVolume == voiceState.currentIndex) {
                                     voiceState.currentIndex = -1;
-                                    VoiceController currentController = controller.voiceController;
+                                    PlayStateListener currentController = controller.voiceController;
                                     if(currentController != null) {
                                         // The notice goes out only when playback is not
                                         // paused, together with the current play position.
                                         if(!voiceState.paused) {
-                                            long dealSenconds = VoicePlayManager.currentPosition;
+                                            long dealSenconds = VoicePlayManager.playStartTime;
                                             ((VoicePlayListener) currentController).onPlayStateChanged(",因部分内容不符合国家相关法律法规要求，本章已下架，即将为您朗读下一章未下架内容", dealSenconds);
                                         }
                                         // The controller drops its voice chapter and voice
@@ -738,7 +732,6 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         }
     }
 
-    public PagePreloader preloader;
     public Bitmap scrollBitmap;
     public ReaderMenuController controller;
 
@@ -769,7 +762,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             pageCache = null;
         }
 
-        PagePreloader preloader = this.preloader;
+        ShiftPageViewController preloader = this.mReaderModel;
         if (preloader != null) {
             ShiftPageAdapter adapter = preloader.adapter;
             if (adapter != null) {
@@ -799,7 +792,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
     }
 
     public boolean isLoadingVisible() {
-        return loadingView != null && loadingView.visible;
+        return loadingView != null && loadingView.showing;
     }
 
     /**
@@ -1110,11 +1103,11 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
     /**
      * Draws the page footer into the cached bitmap and copies it onto the canvas of the given params.
      */
-    public final void drawPageFooter(PageViewController provider, ChapterInfo model, PageDrawParams params, boolean always){       
+    public final void drawPageFooter(PageInfo provider, ChapterInfo model, PageCanvas params, boolean always){       
         if(provider == null || params == null){
             return;
         }
-        PageFooterPainter drawer = provider.getChapterInfo();
+        PageFooterPainter drawer = provider.getFooterPainter();
         if(drawer == null){
             return;
         }
@@ -1127,14 +1120,14 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         
         // The scrollbar width is reserved only for scrollable views; for paged views it is 0, so
         // the footer uses the full width.
-        PageDrawParams footerParams = new PageDrawParams(new Canvas(cacheBitmap),
+        PageCanvas footerParams = new PageCanvas(new Canvas(cacheBitmap),
                 getWidth(),
-                drawer.sideMargin(),
-                (provider.isScrollable() ?  getVerticalScrollbarWidth(): 0),                        
+                drawer.sideMargin,
+                (provider.isScrollbarShown() ?  getVerticalScrollbarWidth(): 0),                        
                 getWidth(),
                 getHeight(),
                 0,
-                provider.getTopMargin(),
+                provider.getVerticalOffset(),
                 getContext());
         drawer.drawFooter(footerParams, model);         
         
@@ -1144,7 +1137,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             try{
                 // The bitmap is copied down by the view's top margin, so the footer lines up with
                 // the page content and not with the surface's top edge.
-                canvas.drawBitmap(cacheBitmap, 0.0F, provider.getTopMargin(), paint);
+                canvas.drawBitmap(cacheBitmap, 0.0F, provider.getVerticalOffset(), paint);
             }catch(Exception ignore){
             }
         }
@@ -1203,7 +1196,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
     public final void onPageClick(int x, int y){
         ReadController impl = (ReadController) ReaderBridge.instance;
         if(impl != null){
-            PageViewController provider = impl.currentView;
+            PageInfo provider = (PageInfo) impl.modelHost;
             if(provider == null){
                 return;
             }
@@ -1211,7 +1204,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             // With no controller, or with the menu hidden, the click goes to the page. A menu that
             // is neither hidden nor showing makes the click do nothing.
             if(controller == null || controller.isMenuHidden()){
-                provider.refresh(x, y);
+                provider.onSingleTap(x, y);
             } else if(this.controller.isMenuShowing()){
                 Object[] args = new Object[0];
                 // The hide action runs only if a "menu_hide" task is registered; it takes no
@@ -1512,7 +1505,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         if (readCallback == null || chapterCache == null || volumeInfo == null) {
             return;
         }
-        ReaderTouchHandler handler = readCallback.getTouchHandler();
+        ReaderTouchHandler handler = (ReaderTouchHandler) readCallback.modelHost;
         Book curBook = readCallback.book;
         if (handler == null || curBook == null) {
             return;
@@ -1527,10 +1520,10 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         }
 
         // The chapter and volume fields are read before reset() runs.
-        final int chapterIndex = handler.chapterInfo.chapterIndex;
+        final int chapterIndex = readCallback.currentChapterIndex();
         final String volumeId = volumeInfo.volumeId;
-        final String volumeName = volumeInfo.volumeName;
-        final String volumeUrl = volumeInfo.volumeUrl;
+        final String volumeName = volumeInfo.volumeTitle;
+        final String volumeUrl = volumeInfo.chapterUrl;
 
         ReadModeCancelListener onReadPageListener = new ReadModeCancelListener(this);
         post(new WidgetDispatchRunnable(this, onReadPageListener));
@@ -1544,7 +1537,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 
         // 加载当前章
         final ChapterLoadTask chapterLoader = new ChapterLoadTask(getContext(),
-                CacheTask.createKey(curBook.getNovelId(), chapterIndex, curBook.getReadType(), 4),
+                CacheTask.buildKey(curBook.getNovelId(), chapterIndex, curBook.getReadType(), 4),
                 curBook, chapterIndex, volumeId, volumeName, volumeUrl, chapterList,
                 new ImageLoadCallback(this, chapterList, handler, chapterIndex));
         // The chapter reload is queued at immediate online priority.
@@ -1584,7 +1577,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             this.animationType = AnimationType.none;
             return animator2;
         }
-        final AnimationType type = ((ReaderTouchHandler) finished).reader.readerMenu.animationMode.getType();
+        final AnimationType type = readerBridge.getSettings();
         // The provider is only recreated when the configured animation type changes.
         if (this.animator == null || this.animationType != type) {
             this.animationType = type;
@@ -1666,7 +1659,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
      * Draws the footer into its own bitmap, then copies that bitmap onto the page canvas above the
      * banner. Nothing is drawn while the page is Preparing, Failed_Login or Failed_Pay.
      */
-    public final void drawFooter(final PageInfo chapterCounter, final ChapterInfo chapterInfo, final DrawArgs drawArgs) {
+    public final void drawFooter(final PageInfo chapterCounter, final ChapterInfo chapterInfo, final PageCanvas drawArgs) {
         if (chapterCounter == null) {
             return;
         }
@@ -1677,7 +1670,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         if (footerDrawer == null) {
             return;
         }
-        final Bitmap footerBitmap = this.getFooterBitmap(footerDrawer);
+        final Bitmap footerBitmap = this.createPageBitmap(footerDrawer);
         if (footerBitmap == null) {
             return;
         }
@@ -1701,15 +1694,15 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             if (chapterInfo.status == PageStatus.Failed_Pay) {
                 return;
             }
-            DrawArgs drawArgs2;
-            drawArgs2 = new DrawArgs(new Canvas(footerBitmap), this.getWidth(), footerDrawer.getFooterPadding(), chapterCounter.isScrollbarShown() ? this.getVerticalScrollbarWidth() : 0, this.getWidth(), this.getHeight(), 0, this.getHeight() - bannerHeight - chapterCounter.getBottomMargin() - footerDrawer.getFooterPadding(), this.getContext());
+            PageCanvas drawArgs2;
+            drawArgs2 = new PageCanvas(new Canvas(footerBitmap), this.getWidth(), footerDrawer.getFooterHeightValue(), chapterCounter.isScrollbarShown() ? this.getVerticalScrollbarWidth() : 0, this.getWidth(), this.getHeight(), 0, this.getHeight() - bannerHeight - chapterCounter.getBottomMargin() - footerDrawer.getFooterHeightValue(), this.getContext());
             footerDrawer.drawFooter(drawArgs2, chapterInfo, true);
             final Canvas canvas = drawArgs.canvas;
             if (canvas != null) {
                 try {
                     // The footer's top edge is height minus banner minus top offset minus footer
                     // padding. For example, 1920 - 150 - 40 - 60 = 1670.
-                    canvas.drawBitmap(footerBitmap, 0.0f, this.getHeight() - bannerHeight - chapterCounter.getBottomMargin() - footerDrawer.getFooterPadding(), this.paint);
+                    canvas.drawBitmap(footerBitmap, 0.0f, this.getHeight() - bannerHeight - chapterCounter.getBottomMargin() - footerDrawer.getFooterHeightValue(), this.paint);
                 } catch (Exception ex) {
                 }
             }
@@ -1876,7 +1869,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         if (menuBridge == null || !menuBridge.isBookStarted()) {
           // A drag the auto-scroller claims only updates lastTouchY and skips all other move
           // handling.
-          if (AutoScroller.dragging(lastTouchY, y)) {
+          if (AutoScroller.onTouchDrag(lastTouchY, y)) {
             lastTouchY = y;
             break;
           }
@@ -1918,7 +1911,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                   if (menuController == null || menuController.isFullScreen()) {
                     // The last argument is true when the finger has moved left of where it went
                     // down.
-                    target.onDragEnd(downX, pageHeight, downX - x > 0);
+                    target.onFling(downX, pageHeight, downX - x > 0);
                   }
                   // The guide is dismissed even when the menu is showing and the view is not told.
                   DanmuGuideManager.getInstance().dismissSettingGuide();
@@ -1954,7 +1947,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
               if (target != null) {
                 ReaderMenuController menuController = this.controller;
                 if (menuController == null || menuController.isFullScreen()) {
-                  target.onTouchUp(x, y);
+                  target.onDoubleTap(x, y);
                 } else if (menuController.isSupported()) {
                   Object[] emptyArgs = new Object[0];
                   // With the menu showing, a release hides the menu instead of reaching the page.
@@ -1996,7 +1989,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                 postDelayed(pendingTap, ViewConfiguration.getDoubleTapTimeout());
               } else {
                 // Without double tap the release is handled at once.
-                handleLongPress(x, y);
+                handler.onSingleTap(x, y);
               }
             } else {
               ReadController navigationBridge = (ReadController) ReaderBridge.instance;
@@ -2005,7 +1998,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                 if (target != null) {
                   ReaderMenuController menuController = this.controller;
                   if (menuController == null || menuController.isFullScreen()) {
-                    target.onTouchDrag(x, y);
+                    target.onScroll(x, y);
                   } else if (menuController.isSupported()) {
                     Object[] emptyArgs = new Object[0];
                     BackgroundTask menuHide = navigationBridge.actions.get("menu_hide");
@@ -2068,7 +2061,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         if (reader != null && strategyPool != null) {
             ReaderTouchHandler book = (ReaderTouchHandler) reader.modelHost;
             Book pageInfo = reader.book;
-            if (book != null && pageInfo != null && book.session != null) {
+            if (book != null && pageInfo != null && book.chapterStore != null) {
                 // Plain offline reading has no online chapter to fetch. This return also skips the
                 // pending chapter handling further down.
                 if (pageInfo.getReadType() == ReadType.PLAIN_OFFLINE) {
@@ -2079,14 +2072,14 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                 // this chapter.
                 strategyPool.cancel();
                 this.scheduleRepaint();
-                ReaderSession session = book.session;
-                int chapterIndex = book.pageInfo.index;
+                ChapterModelList session = book.chapterStore;
+                int chapterIndex = reader.currentChapterIndex();
                 this.scheduleBitmapUpdate();
                 this.scheduleLongPress();
-                this.schedulePostInit();
+                this.clearPendingTask();
                 // The chapter is marked PREPARING before reset and invalidate, so the redraw after
                 // that sees it as loading.
-                session.setLoadState(chapterIndex, 1, LoadState.PREPARING);
+                session.addRange(chapterIndex, 1, LoadState.PREPARING);
                 this.reset();
                 this.repaint();
                 LoadOnlineChapterTask task = new LoadOnlineChapterTask(this.getContext(), CacheTask.buildKey(pageInfo.getNovelId(), chapterIndex, pageInfo.getReadType(), 3), pageInfo, chapterIndex, requestType, session, new StorageErrorListener2(this, book));
@@ -2143,7 +2136,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             }
 
             if (book != null) {
-                PageInfo counter = book.chapterCounter;
+                PageInfo counter = (PageInfo) book.modelHost;
                 if (counter != null && counter instanceof PageInfo) {
                     PageData pageData = ((PageInfo) counter).getPageData();
                     if (pageData != null) {
@@ -2409,7 +2402,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         if (viewController == null|| canvas==null) {
             return;
         }
-        FooterArea rect = ((ReaderTouchHandler)viewController).getFooterArea();
+        PageFooterDrawer rect = ((ReaderTouchHandler)viewController).getFooterDrawer();
         if (rect == null) {
         	return;
         }
@@ -2418,10 +2411,10 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         Bitmap bmp = offscreenBitmap;
         // The bitmap is recreated whenever its width differs from the view or its height differs
         // from the footer.
-        if (bmp == null || bmp.getWidth() != getWidth() || offscreenBitmap.getHeight() != rect.getHeight()) {
+        if (bmp == null || bmp.getWidth() != getWidth() || offscreenBitmap.getHeight() != rect.getPageHeight()) {
             try {
             	int width = getWidth();
-            	int height = rect.getHeight();
+            	int height = rect.getPageHeight();
             	// Bitmap.createBitmap rejects zero or negative sizes, so nothing is drawn before
             	// layout gives real dimensions.
             	if (width <= 0 || height <= 0) {
@@ -2445,7 +2438,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         
         boolean isNextpage = viewController.canTurn(PageDirection.next);
         
-        PageData pc = ReaderStorage.getCurrentPageData();
+        PageData pc = viewController.getCurrentPageData();
         // No footer is drawn while the current page is preparing or blocked by a login or payment
         // failure.
         if(pc!=null&&(pc.status == PageStatus.Preparing||pc.status ==  PageStatus.Failed_Login||pc.status ==  PageStatus.Failed_Pay)){
@@ -2459,14 +2452,14 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         // bottom margin.
         int bannerHeight = 0;
         if(isBannerVisible){
-            bannerHeight = ReaderStorage.getBannerHeight();
+            bannerHeight = ReaderHelper.getBannerHeight();
         }
         
         
         if(isBannerVisible){
-        	rect.setBannerVisible(true);
+        	rect.setCompactMode(true);
         }else{
-        	rect.setBannerVisible(false);
+        	rect.setCompactMode(false);
         }
         
         // The footer's top is the view height minus banner height, bottom margin and footer
@@ -2475,13 +2468,13 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         PageCanvas context = new PageCanvas(
                 new Canvas(bmp),
                 getWidth(),
-                rect.getHeight(),
-                viewController.isScrollbarShown() ? getVerticalScrollbarWidth() : 0, getWidth(), getHeight(),0,getHeight() - bannerHeight - viewController.getBottomMargin() -rect.getHeight(),getContext()
+                rect.getPageHeight(),
+                viewController.isScrollbarShown() ? getVerticalScrollbarWidth() : 0, getWidth(), getHeight(),0,getHeight() - bannerHeight - viewController.getBottomMargin() -rect.getPageHeight(),getContext()
         );
         
-        rect.paint(context, new ChapterInfo(null, rect.pageState.startPosition.cursor, rect.pageState.getEndPosition()), isNextpage);
+        rect.drawFooter(context, new ChapterInfo(null, rect.pageState.startPosition.cursor, rect.pageState.getEndPosition()), isNextpage);
         try {
-			canvas.drawBitmap(bmp, 0,getHeight() - bannerHeight - rect.getHeight() - viewController.getBottomMargin(), paint);
+			canvas.drawBitmap(bmp, 0,getHeight() - bannerHeight - rect.getPageHeight() - viewController.getBottomMargin(), paint);
 		} catch (Exception e) {
 		}
         
@@ -2613,7 +2606,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 	}
 
 	public static void callUpdateScrollPosition(ZLAndroidWidget widget, int x, int y) {
-		widget.updateScrollPosition(x, y);
+		widget.startScrolling(x, y);
 	}
 
 	public static ReaderMenuPanel getPageNavigator(ZLAndroidWidget widget) {
@@ -3064,7 +3057,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
     public void reset() {
         PageCache cache = pageCache;
         if (cache != null) {
-            cache.clear();
+            cache.clearStatuses();
         }
     }
 
@@ -3093,7 +3086,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         if (painter != null) {
             try {
                 int width = getWidth();
-                int height = painter.getHeight();
+                int height = painter.getFooterOffset();
                 // Bitmap.createBitmap throws for zero or negative sizes, so an unlaid-out view or
                 // an empty footer yields null.
                 if (width > 0 && height > 0) {
@@ -3185,7 +3178,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                                 return;
                             }
 
-                            AdManager.BannerAdController.getInstance().requestBannerIfNeeded();
+                            BannerAdController.getInstance().requestBannerIfNeeded();
 
                             renderer.draw(canvas);
                             final PageDirection dir = PageDirection.next;
@@ -3282,7 +3275,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             PageAnimation animation = getAnimationProvider();
             // When a banner is shown for this direction, its height is taken off the animation
             // area.
-            int height = AdManager.BannerAdController.getInstance().shouldShowBanner(direction)
+            int height = BannerAdController.getInstance().isDirectionAllowed(direction)
                     ? getHeight() - ReaderHelper.getBannerHeight()
                     : getHeight();
             animation.configure(animationType, getWidth(), height, 0);
@@ -3733,7 +3726,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 							@Override
 							public void draw(Canvas canvas) {
 								if (canvas != null) {
-									BackgroundColor bArgbColor = controller.getColorProfile().background
+									ArgbColor bArgbColor = controller.getColorProfile().background
 											.getColor();
 									canvas.drawColor(Color.argb(
 											bArgbColor.alpha, bArgbColor.red,
