@@ -31,7 +31,7 @@ public class DetailViewBinder {
      * fails the check are dropped from afd.ads.
      */
     public static boolean processAds(AdConfig2 adConfig) {
-        AdResponse topAdCfg = NovelAdHelper.getFirstAdItem(adConfig);
+        AdResponse topAdCfg = NovelAdHelper.getFirstAdInfo(adConfig);
         AdResponse bottomAdCfg = null;
         if (adConfig != null) {
             ComposeAdResponse afd = adConfig.afd;

@@ -1012,7 +1012,7 @@ public class NovelJsBridge2 implements Manager {
         String slog = paramJO.optString("slog");
         int crawlFreq = paramJO.optInt("crawlFreq");
         boolean showAd = paramJO.optBoolean("showAd");
-        HypertextAdManager.getInstance().setShowAd(showAd);
+        HypertextAdManager.getInstance().setShowHypertextAd(showAd);
         String hijackSlog = paramJO.optString("hijackSlog");
         if (!TextUtils.isEmpty(hijackSlog)) {
             HijackDataCache.getInstance().hijackSlog = hijackSlog;
