@@ -74,7 +74,7 @@ public class DetailViewBinder {
             if (info == null) {
                 return true;
             }
-            AppDetail appDetail = info.appDetail;
+            AppDetail appDetail = info.appInfo;
             if (appDetail == null) {
                 return true;
             }
@@ -163,7 +163,7 @@ public class DetailViewBinder {
             // "版本1.2" is kept as it is.
             final boolean StringsEqual = version.startsWith("版本");
             if (!StringsEqual) {
-                version = StringUtils2.concat("版本 ", version);
+                version = StringUtils2.concatStrings("版本 ", version);
             }
             versionTextView.setVisibility(View.VISIBLE);
             versionTextView.setText(version);
