@@ -299,7 +299,7 @@ public class NovelJsBridge2 implements Manager {
                 break;
             }
             case "openMultiDownload":
-                NovelActions.Ops.openMultiDownload(context, ku54du);
+                app.novel.download.manager.NovelDownloadManager.startDownload(context, ku54du);
                 break;
             case "openNovelVipPanel":
             case "callNovelBaidudu":
