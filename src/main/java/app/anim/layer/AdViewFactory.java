@@ -123,7 +123,7 @@ import app.reader.data.ReaderRepositoryHolder;
 import ad.response.AppCard;
 import app.download.control.DetailViewBinder;
 import app.chapter.tailad.tracker.AdExposureTracker;
-import app.novel.reader.ad.inner.widget.view.AdPlatformData;
+import ad.inner.view.AdDispatcher;
 import ad.inner.view.InnerDownloadAdView;
 import ad.inner.view.LargeInnerAdView;
 import ad.inner.view.NovelAdInnerThreeView;
@@ -1396,7 +1396,7 @@ public abstract class AdViewFactory {
                     DetailViewBinder downloadAdViewBinder = new DetailViewBinder(appDetail, frontResult.key);
                     // Download views also need the app detail bound, keyed by the ad type, besides
                     // the request built above.
-                    downloadAdView.bindAdData(new AdPlatformData(downloadAdViewBinder));
+                    downloadAdView.bindAdData(new AdDispatcher(downloadAdViewBinder));
                     return downloadAdView;
                 case "threeDownload":
                     AdInfo.OperateInfo threeOperateInfo = adInfo.operate;
@@ -1417,7 +1417,7 @@ public abstract class AdViewFactory {
                             .setListener(new AdExposureTracker(night, video, frontResultPair, frontResult, currentChapterId));
                     // 设置广告数据
                     DetailViewBinder threeDownloadAdViewBinder = new DetailViewBinder(appDetail, frontResult.key);
-                    threeDownloadAdView.bindAdData(new AdPlatformData(threeDownloadAdViewBinder));
+                    threeDownloadAdView.bindAdData(new AdDispatcher(threeDownloadAdViewBinder));
                     return threeDownloadAdView;
                 case "large":
                     return new LargeInnerAdView(night)
