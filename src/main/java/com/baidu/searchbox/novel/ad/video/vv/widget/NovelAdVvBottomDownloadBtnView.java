@@ -11,7 +11,7 @@ import com.baidu.searchbox.novel.common.ui.cardview.RelativeCardView;
 import com.baidu.searchbox.novel.common.widget.BaseNovelCustomView;
 import com.example.novelaarmerge.R;
 
-import app.ui.widget.setting.preference.download.DownloadController;
+import app.download.control.DownloadController2;
 import app.novel.detail.NovelLog;
 import app.novel.toast.callback.CallType;
 import app.novel.toast.callback.ToastGravityCallback;
@@ -28,7 +28,7 @@ public class NovelAdVvBottomDownloadBtnView extends BaseNovelCustomView implemen
     public ImageView iconView;
     public TextView descView;
     public OnDownloadClickListener clickListener;
-    public DownloadController adCallback;
+    public DownloadController2 adCallback;
     /**
      * These two flags decide in refreshTheme whether the highlighted colors, the plain colors or
      * neither are reapplied.
@@ -41,7 +41,7 @@ public class NovelAdVvBottomDownloadBtnView extends BaseNovelCustomView implemen
      * is still stored, but no listener or click handler is installed, so any earlier click handler
      * stays in place.
      */
-    public void bindAdCallback(final DownloadController callback) {
+    public void bindAdCallback(final DownloadController2 callback) {
         adCallback = callback;
         if (callback != null) {
             callback.addListener(this);

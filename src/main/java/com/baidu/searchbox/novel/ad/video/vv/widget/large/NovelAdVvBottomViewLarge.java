@@ -17,7 +17,7 @@ import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import com.example.novelaarmerge.R;
 
 import app.novel.config.SdkProvider;
-import app.ad.inner.widget.download.controller.DownloadController;
+import app.download.control.DownloadController2;
 import app.ad.inner.widget.video.vv.bottom.dispatch.AdDispatcher;
 import app.ad.inner.widget.video.vv.bottom.dispatch.AdTarget;
 import app.ad.inner.widget.video.vv.bottom.large.listener.AdUrlClickListener;
@@ -117,7 +117,7 @@ public class NovelAdVvBottomViewLarge extends BaseNovelCustomView implements Vie
      * 绑定数据
      */
     public void bindAd(boolean useBitmapIcon, String iconUrl, String name, String title,
-                       DownloadController dlController, AdTarget installTarget, AdDispatcher adDispatcher,
+                       DownloadController2 dlController, AdTarget installTarget, AdDispatcher adDispatcher,
                        NovelAdInnerDetailBtnView.DetailTarget detailTarget,
                        NovelAdVvBottomDownloadBtnView.DownloadStateListener downlodaTarget) {
         // Both values are saved first because applyTheme, called at the end, draws the icon again
@@ -149,7 +149,7 @@ public class NovelAdVvBottomViewLarge extends BaseNovelCustomView implements Vie
         // If the controller is given but downloadBtnView is missing, neither button is shown.
         if (dlController != null) {
             if (downloadBtnView != null) {
-                downloadBtnView.setDownloadController(dlController);
+                downloadBtnView.bindAdCallback(dlController);
                 dlController.release();
                 downloadBtnView.setDownloadCallback(new DownloadDispatcher(this, installTarget));
                 downloadBtnView.bindDownloadListener(downlodaTarget);
@@ -177,7 +177,7 @@ public class NovelAdVvBottomViewLarge extends BaseNovelCustomView implements Vie
             detailBtnView.startVideo();
         }
         if (downloadBtnView != null && downloadBtnView.getVisibility() == View.VISIBLE) {
-            downloadBtnView.pauseDownload();
+            downloadBtnView.startCardAnimation();
         }
     }
 
