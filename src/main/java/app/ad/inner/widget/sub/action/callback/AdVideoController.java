@@ -207,7 +207,7 @@ public class AdVideoController {
             // The thrown exception is caught at the bottom of this method, so it never reaches the
             // caller.
             if (videoPlayer == null) {
-                UbcUtils.logMissingPlayer();
+                UbcUtils.getAppContext();
                 // 交由下方 catch 记录
                 throw new NullPointerException();
             }
@@ -221,7 +221,7 @@ public class AdVideoController {
                 }
                 videoPlayer.reset();
                 videoPlayer.onPlayEnd();
-                UbcUtils.logMissingPlayer();
+                UbcUtils.getAppContext();
                 // 交由下方 catch 记录
                 throw new NullPointerException();
             }
@@ -231,7 +231,7 @@ public class AdVideoController {
             }
             videoPlayer.attachTo(adContainer);
 
-            if (NovelUtils.isAdEnabled()) {
+            if (com.baidu.searchbox.media.NovelAdManager.isAdEnabled()) {
                 if (!videoPlayer.isEnded()) {
 
                     // A prepared player restarts from position 0. Otherwise autoplay is set and

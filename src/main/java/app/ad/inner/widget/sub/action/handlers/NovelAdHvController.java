@@ -275,7 +275,7 @@ public class NovelAdHvController {
             } else if (mPlayer.isPlaying()) {
                 return;
             }
-            if (!NovelUtils.canShowAd()) {
+            if (!com.baidu.searchbox.media.NovelAdManager.isAdEnabled()) {
                 return;
             }
             mPlayer.attachView(videoLayout);

@@ -177,7 +177,7 @@ public class NovelAdInnerCoverController {
             }
 
             if (hvPlayer == null) {
-                UbcUtils.ensureInitialized();
+                UbcUtils.getAppContext();
                 throw null;
             }
 
@@ -188,7 +188,7 @@ public class NovelAdInnerCoverController {
 
                 hvPlayer.LuYB9ğLuYB9ӟğ();
                 hvPlayer.fCbSKĉfCbSKซĉ();
-                UbcUtils.ensureInitialized();
+                UbcUtils.getAppContext();
                 throw null;
             } else {
                 // Same ad and the player already passes this check: keep the current playback
@@ -200,7 +200,7 @@ public class NovelAdInnerCoverController {
 
             // The player is attached and started only while ads are enabled; otherwise binding
             // stops after the cover handling.
-            if (NovelUtils.isAdEnabled()) {
+            if (com.baidu.searchbox.media.NovelAdManager.isAdEnabled()) {
                 hvPlayer.xkDNĐxkDNୖĐ(videoContainer);
 
                 if (hvPlayer.GBDO2RĂGBDO2RʜĂ()) {
