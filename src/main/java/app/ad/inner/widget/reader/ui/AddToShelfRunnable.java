@@ -1,7 +1,6 @@
 package app.ad.inner.widget.reader.ui;
 
 import com.baidu.searchbox.novel.reader.widget.NovelAddToBookShelfActionBarView;
-import com.baidu.searchbox.novel.reader.widget.NovelAddToBookShelfActionBarView$1;
 
 import app.ad.inner.widget.novel.reader.BookShelfDialogHelper;
 
@@ -11,18 +10,17 @@ import app.ad.inner.widget.novel.reader.BookShelfDialogHelper;
  */
 public class AddToShelfRunnable implements Runnable {
 
-    public final NovelAddToBookShelfActionBarView$1 listener;
+    public final NovelAddToBookShelfActionBarView actionBarView;
     public final boolean alreadyAdded;
 
-    public AddToShelfRunnable(NovelAddToBookShelfActionBarView$1 listener, boolean alreadyAdded) {
-        this.listener = listener;
+    public AddToShelfRunnable(NovelAddToBookShelfActionBarView actionBarView, boolean alreadyAdded) {
+        this.actionBarView = actionBarView;
         this.alreadyAdded = alreadyAdded;
     }
 
     @Override
     public void run() {
         if (!alreadyAdded) {
-            NovelAddToBookShelfActionBarView actionBarView = listener.this$0;
             actionBarView.setBook(NovelAddToBookShelfActionBarView.getBook(actionBarView));
             BookShelfDialogHelper.showAddToShelfAlert(true, "novel", null, null, null, null);
         }

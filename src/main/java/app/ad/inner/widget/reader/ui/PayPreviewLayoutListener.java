@@ -16,23 +16,23 @@ public class PayPreviewLayoutListener implements ViewTreeObserver.OnGlobalLayout
 
     @Override
     public void onGlobalLayout() {
-        int height = NovelPayPreviewTextView.accessPreviewText(view).getMeasuredHeight();
+        int height = NovelPayPreviewTextView.getPreviewText(view).getMeasuredHeight();
         if (height != 0) {
-            int lineHeight = NovelPayPreviewTextView.accessPreviewText(view).getLineHeight();
+            int lineHeight = NovelPayPreviewTextView.getPreviewText(view).getLineHeight();
             if (lineHeight > 0) {
                 // Integer division gives the number of whole lines, e.g. 300px tall with 40px
                 // lines gives 7.
                 int lineCount = height / lineHeight;
                 // Adjusts only while the limit is still 7, so 10 lines or fewer shrink it and more
                 // keep 7.
-                if (lineCount > 0 && NovelPayPreviewTextView.accessMaxLines(view) == 7) {
-                    NovelPayPreviewTextView.accessSetMaxLines(view, lineCount > 10 ? 7 : lineCount);
+                if (lineCount > 0 && NovelPayPreviewTextView.getMaxLines(view) == 7) {
+                    NovelPayPreviewTextView.setMaxLines(view, lineCount > 10 ? 7 : lineCount);
                 }
             }
         }
         // Removed on every pass, even at zero height, so this listener runs once.
-        NovelPayPreviewTextView.accessPreviewText(view).getViewTreeObserver()
+        NovelPayPreviewTextView.getPreviewText(view).getViewTreeObserver()
                 .removeOnGlobalLayoutListener(this);
-        NovelPayPreviewTextView.accessLayoutPreview(view, text);
+        NovelPayPreviewTextView.layoutPreview(view, text);
     }
 }

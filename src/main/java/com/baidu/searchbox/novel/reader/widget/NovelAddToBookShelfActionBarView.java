@@ -85,7 +85,7 @@ public class NovelAddToBookShelfActionBarView extends BaseNovelCustomView {
                   }
                   // new Handler() uses the Looper of the calling thread, which is the UI thread
                   // inside onClick.
-                  new Handler().postDelayed(new AddToShelfRunnable(this,isOnShelf),delayTime);
+                  new Handler().postDelayed(new AddToShelfRunnable(NovelAddToBookShelfActionBarView.this,isOnShelf),delayTime);
                }
             }
         });
