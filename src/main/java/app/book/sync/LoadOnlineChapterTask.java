@@ -19,14 +19,13 @@ import app.cache.task.TaskListener;
 import app.reader.stats.tasks.PerformanceTracker;
 
 import novel.reader.content.chapter.model.ChapterCallback;
-import novel.reader.content.chapter.model.ChapterEntry;
 import app.cache.LoadState;
+import app.cache.ChapterInfo3;
 import app.cache.TextModelListDirectory;
 import app.reader.view.page.ShiftPageViewController;
 import app.reader.control.ReadController;
 import novel.reader.core.control.ReaderCacheManager;
 import app.reader.control.VoiceStateManager;
-import novel.reader.core.parser.BookParser;
 
 import app.browser.kernel.ReaderUtils;
 import app.reader.BookInfo;
@@ -34,10 +33,11 @@ import app.reader.ReaderCardData;
 import app.reader.ReaderChapterGroup;
 import app.reader.ReaderManager;
 import reader.playback.ReaderState;
+import app.reader.callback.ReaderBridge;
 import app.reader.menu.ReaderHelper;
 import app.reader.tail.ReaderLog;
 
-import util.text.common.path.PathStrings;
+import app.provider.util.StringUtils2;
 
 /**
  * Loads one online chapter, either from an already parsed native cache or by dispatching a request
@@ -68,14 +68,14 @@ public class LoadOnlineChapterTask extends CacheTask {
     public void process() {
         ReaderLog.debugWithTag("ReaderStart", "s3-2 - LoadOnlineChapterServiceTask");
         CacheTask.ensureDirectories();
-        AdCache voiceCache = ReaderUtils.getVoiceDataCache(this.appContext);
+        CatalogLoadManager voiceCache = ReaderUtils.getVoiceDataCache(this.appContext);
         if (voiceCache == null) {
             // Failures before dispatch report code 1 and return without calling finishTask.
             this.chapterCallback.notifyStatus(this.chapterIndex, 1, LoadState.FAILED_NETWORK_DATA_ERROR);
             notifyListener(1, this.chapterIndex);
             return;
         }
-        ResultDispatcher dispatcher = voiceCache.dispatcher;
+        ResultDispatcher dispatcher = voiceCache.loader;
         if (dispatcher == null) {
             this.chapterCallback.notifyStatus(this.chapterIndex, 1, LoadState.FAILED_NETWORK_DATA_ERROR);
             notifyListener(1, this.chapterIndex);
@@ -97,17 +97,17 @@ public class LoadOnlineChapterTask extends CacheTask {
                 notifyListener(1, this.chapterIndex);
                 return;
             }
-            ChapterEntry chapterInfo = directory.getChapter(this.chapterIndex);
+            ChapterInfo3 chapterInfo = directory.getChapter(this.chapterIndex);
             // Cache files are keyed by read type, novel id, chapter index and the MD5 of the
             // chapter id.
             String chapterKey = CacheTask.md5(chapterInfo.chapterId);
-            String finalCachePath = CacheTask.buildCachePath(this.book.getReadType(), this.book.getNovelId(), this.chapterIndex, chapterKey);
+            String finalCachePath = CacheTask.buildChapterKey(this.book.getReadType(), this.book.getNovelId(), this.chapterIndex, chapterKey);
             // Reuse the already parsed native cache when it matches this chapter
             if (finalCachePath.equals(this.chapterCallback.getBookPath(this.chapterIndex, 1)) && this.loadMode != 3 || ReaderHelper.frozen) {
                 ReaderHelper.frozen = false;
                 Book cachedBook = new Book((ZLFile) null, finalCachePath);
                 NativeBookModel sharedModel = new NativeBookModel(cachedBook, false);
-                ReadController controller = (ReadController) ReaderState.ReaderBridge.instance;
+                ReadController controller = (ReadController) ReaderBridge.instance;
                 // Only a cache that parsed successfully ends the task here, without dispatching.
                 // Otherwise isFirstLoad is reset and the chapter is loaded through the dispatcher
                 // below.
@@ -121,7 +121,7 @@ public class LoadOnlineChapterTask extends CacheTask {
                         // Danmu is notified only while the usage count for this chapter is zero or
                         // less.
                         if (ReaderHelper.getChapterUsage(this.chapterIndex) <= 0) {
-                            ReaderHelper.notifyDanmu("" + controller.readBook.getNovelId(), chapterInfo.chapterId, this.chapterIndex);
+                            ReaderHelper.notifyDanmu("" + controller.book.getNovelId(), chapterInfo.chapterId, this.chapterIndex);
                             return;
                         }
                         return;
@@ -159,7 +159,7 @@ public class LoadOnlineChapterTask extends CacheTask {
             // report is code 3, made when chapterIndex equals the page count; any other index
             // reports nothing.
             if (!this.active) {
-                int code = dispatcher.code;
+                int code = dispatcher.resultCode;
                 if (code == 0) {
                     Object[] result = dispatcher.results;
                     if (result != null && result.length > 0 && (result[0] instanceof ReaderCardData)) {
@@ -169,8 +169,8 @@ public class LoadOnlineChapterTask extends CacheTask {
                             String chapterKey2 = CacheTask.md5(chapterId);
                             // This path uses the chapter id returned in the card, which can differ
                             // from the directory entry's id used for finalCachePath.
-                            String cachePath2 = CacheTask.buildCachePath(this.book.getReadType(), this.book.getNovelId(), this.chapterIndex, chapterKey2);
-                            String extraJson = card.extraJson;
+                            String cachePath2 = CacheTask.buildChapterKey(this.book.getReadType(), this.book.getNovelId(), this.chapterIndex, chapterKey2);
+                            String extraJson = card.extra;
                             boolean useCache = false;
                             if (!TextUtils.isEmpty(extraJson)) {
                                 try {
@@ -192,7 +192,7 @@ public class LoadOnlineChapterTask extends CacheTask {
                                 } else {
                                     success = false;
                                     // Drop the stale timestamp marker of the unusable native cache
-                                    String flagPath = PathStrings.joinThree(PathStrings.newBuilder(Paths.getFileName(Paths.cacheDirectory(), cachePath2)), File.separator, "timestamp");
+                                    String flagPath = StringUtils2.appendPair(StringUtils2.newBuilder(Paths.getFileName(Paths.cacheDirectory(), cachePath2)), File.separator, "timestamp");
                                     File file = new File(flagPath);
                                     if (file.exists()) {
                                         file.delete();
@@ -234,7 +234,7 @@ public class LoadOnlineChapterTask extends CacheTask {
                             ZLTextModel textModel = null;
                             Book cacheFileBook = new Book(ZLFile.createFileByPath(CacheTask.cacheFilePath(cacheKey)), cachePath2);
                             try {
-                                textModel = BookParser.parse(cacheFileBook, true).getTextModel();
+                                textModel = new NativeBookModel(cacheFileBook, true).getTextModel();
                             } catch (Exception e2) {
                                 CacheTask.deleteCacheFile(cacheKey);
                                 this.chapterCallback.notifyStatus(this.chapterIndex, 1, LoadState.FAILED_NETWORK_DATA_ERROR);
@@ -248,7 +248,7 @@ public class LoadOnlineChapterTask extends CacheTask {
                             // A null model, an empty card chapterId or a non-card result all drop
                             // out of this branch into the generic data-error report at the end.
                             if (textModel != null) {
-                                directory.mergeChapter(this.chapterIndex, card, allTextStr, card.extraJson, -1L, this.book.getReadType(), chapterInfo.computeEncryptType(), card.bookPath);
+                                directory.mergeChapter(this.chapterIndex, card, allTextStr, card.extra, -1L, this.book.getReadType(), chapterInfo.computeEncryptType(), card.bookPath);
                                 this.chapterCallback.notifyTextReady(this.chapterIndex, 1, textModel, this.book.getReadType(), cachePath2, null);
                                 this.chapterCallback.notifyStatus(this.chapterIndex, 1, LoadState.READY);
                                 notifyListener(0, this.chapterIndex);
@@ -266,7 +266,7 @@ public class LoadOnlineChapterTask extends CacheTask {
                     Object[] result2 = dispatcher.results;
                     if (result2 != null && result2.length > 0 && (result2[0] instanceof ReaderCardData)) {
                         ReaderCardData card2 = (ReaderCardData) result2[0];
-                        card2.chapterIndex = this.chapterIndex;
+                        card2.index = this.chapterIndex;
                         this.chapterCallback.recordFailedCard(card2);
                     }
                     this.chapterCallback.notifyStatus(this.chapterIndex, 1, LoadState.FAILED_LOGIN_ERROR);
@@ -278,7 +278,7 @@ public class LoadOnlineChapterTask extends CacheTask {
                     Object[] result3 = dispatcher.results;
                     if (result3 != null && result3.length > 0 && (result3[0] instanceof ReaderCardData)) {
                         ReaderCardData card3 = (ReaderCardData) result3[0];
-                        card3.chapterIndex = this.chapterIndex;
+                        card3.index = this.chapterIndex;
                         this.chapterCallback.recordFailedCard(card3);
                     }
                     this.chapterCallback.notifyStatus(this.chapterIndex, 1, LoadState.FAILED_PAY_ERROR);
@@ -290,7 +290,7 @@ public class LoadOnlineChapterTask extends CacheTask {
                     Object[] result4 = dispatcher.results;
                     if (result4 != null && result4.length > 0 && (result4[0] instanceof ReaderCardData)) {
                         ReaderCardData card4 = (ReaderCardData) result4[0];
-                        card4.chapterIndex = this.chapterIndex;
+                        card4.index = this.chapterIndex;
                         this.chapterCallback.recordFailedCard(card4);
                         ReaderLog.debugWithTag("ShiftPageViewController", "failed introduce chapter:" + this.chapterIndex);
                     }

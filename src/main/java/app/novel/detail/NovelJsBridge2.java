@@ -69,12 +69,11 @@ import app.novel.task.NovelSchemeCloudSyncTask;
 import app.core.novel.feature.task.base.NovelBaseTask;
 import app.novel.reader.search.SearchQueryHolder;
 import app.novel.reader.session.HijackDataCache;
-import app.novel.reader.session.NovelRedirectTaskHolder;
 import app.novel.reader.session.PendingChapterRequest;
 import app.reader.data.ReaderRepositoryHolder;
 import app.reader.data.ReaderDataRepository;
 import app.novel.detail.base.util.common.NovelRuntime;
-import app.process.info.ProcessUtils;
+import com.hz.lib.xutil.app.ProcessUtils;
 import base.app.activity.util.ActivityStack;
 import sdk.box.novel.bridge.actions.NovelActions;
 import sdk.box.novel.bridge.actions.boot.ActionsBootstrap;
@@ -189,7 +188,7 @@ public class NovelJsBridge2 implements Manager {
         catalogItem.setContent(content);
         ReaderDataRepository holder = ReaderRepositoryHolder.repository;
         holder.saveBook(book.bookId, book, catalogItem);
-        PiratedNovelBridge.getInstance().setSourceUrl(callback);
+        app.novel.detail.js.NovelJsInterface.sharedSource = callback;
         PiratedNovelBridge.getInstance().setContract(resultCallback);
         holder.bookInfo = book;
         NovelReaderManager.getInstance().openBookInfo(AppContext.getApplication(), book, false);
@@ -267,7 +266,7 @@ public class NovelJsBridge2 implements Manager {
                 }
                 String fromAction = params.optString("fromaction");
                 int tabId = params.optInt("tab");
-                NovelHomeActivity.CallType tabType = NovelHomeActivity.Tab.BOOKSHELF;
+                NovelHomeActivity.Tab tabType = NovelHomeActivity.Tab.BOOKSHELF;
                 switch (tabId) {
                     case 1001:
                         tabType = NovelHomeActivity.Tab.MALE;
@@ -439,7 +438,7 @@ public class NovelJsBridge2 implements Manager {
                                 onlineBookInfo.novelSrc = novelSrc;
                                 onlineBookInfo.coverImage = imageUrl;
                                 onlineBookInfo.downloadInfo = "";
-                                onlineBookInfo.novelUpdateTime = free;
+                                onlineBookInfo.bookFree = free;
                                 onlineBookInfo.sourceId = author;
                                 onlineBookInfo.status = 2;
                                 SearchBoxDownloadDao.getInstance().insertIfMissing(onlineBookInfo);
@@ -675,7 +674,7 @@ public class NovelJsBridge2 implements Manager {
                 return true;
             case "openreader": {
                 String processName = NovelRuntime.getApplication().getApplicationInfo().processName;
-                String mainProcessName = ProcessUtils.getMainProcessName();
+                String mainProcessName = ProcessUtils.getCurrentProcessName(context);
                 if (!(processName != null && mainProcessName != null
                         && TextUtils.equals(processName, mainProcessName))) {
                     CursorCloser.buildPluginIntent(context, ReaderIntentFactory.buildExtras(params),
@@ -716,7 +715,7 @@ public class NovelJsBridge2 implements Manager {
                 if (!LastReadBookCache.loading && (cachedResult = LastReadBookCache.cachedResult) != null) {
                     ChannelNotifier.send(context, "com.baidu.channel.novel.lastreadbook", cachedResult.toString());
                 } else {
-                    CursorCloser.post(new LastReadBookTask(context), "NovelLastReadBook", 1);
+                    CursorCloser.schedule(new LastReadBookTask(context), "NovelLastReadBook", 1);
                 }
                 ResponseHelper.dispatchResult(ku54du1, ku54du, SchemeUtils.wrapResult(null, 0));
                 return true;
@@ -948,7 +947,7 @@ public class NovelJsBridge2 implements Manager {
             hasFilter = false;
             menuType = 1;
         }
-        NovelRedirectTaskHolder holder = ReaderRepositoryHolder.repository;
+        ReaderDataRepository holder = ReaderRepositoryHolder.repository;
         holder.menuType = menuType;
         holder.contentFiltered = hasFilter;
         NovelRedirectTask.sourceCallback = params.get("callback");
@@ -1385,7 +1384,7 @@ public class NovelJsBridge2 implements Manager {
         String gid = object.optString("", "");
         if (TextUtils.isEmpty(gid)) {
             String tag = TAG;
-            if (NovelLog.debugEnabled) {
+            if (NovelLog.enabled) {
                 NovelLog.log(LogLevel.DEBUG, tag, "", null);
             }
             return;
@@ -1455,7 +1454,7 @@ public class NovelJsBridge2 implements Manager {
         if (TextUtils.equals(follow, "1")) {
             intent.putExtra("dec_type", "1");
             BookInfo book = new BookInfo();
-            book.gid = gid;
+            book.gid = NovelUtils.parseLong(gid);
             book.name = name;
             book.extraInfo = "";
             book.coverUrl = image;

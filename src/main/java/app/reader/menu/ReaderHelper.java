@@ -95,6 +95,9 @@ public abstract class ReaderHelper {
      */
     public static Map<String, String> extraParams;
     public static String sourceTag;
+    /** The chapter id and source type parsed with sourceTag and readCount from a loaded chapter. */
+    public static String chapterId;
+    public static int sourceType;
     public static String feedItem = "";
     public static ExtraParamsProvider extraParamsProvider;
     /**
@@ -1324,7 +1327,7 @@ public abstract class ReaderHelper {
                 // The chapter index comes from the scroll controller in scroll mode and from the
                 // page cache otherwise. An empty chapterId falls back to the cid in extraInfo.
                 if (ShiftPageViewController.isReaderActive() && ReaderHelper.getReaderWidgetState() != null) {
-                    position = ReaderHelper.getReaderWidgetState().getCurrentChapterIndex();
+                    position = ReaderHelper.getReaderWidgetState().currentChapterIndex;
                 } else {
                     PageInfo pageInfo = getCatalogCache();
                     if (pageInfo == null) {
@@ -1820,7 +1823,11 @@ public abstract class ReaderHelper {
 
     public static boolean isLandscape() {
         ZLibrary library = ZLibrary.Instance();
-        return library != null && library.getOrientationOption().gVZhzăgVZhzໍă().equals("landscape");
+        return library != null && library.getOrientationOption().getValue().equals("landscape");
+    }
+
+    public static boolean isPortrait() {
+        return !isLandscape();
     }
 
     public static void notifyScrollStateChanged(int state) {
