@@ -181,7 +181,7 @@ public class NovelSchemeCloudSyncTask extends NovelBaseTask<BookListResult> impl
                             // A preset entry that is not a JSONObject fails the cast. It is logged
                             // and skipped, and the other entries are kept.
                             JSONObject jsonObj = (JSONObject) jsonArray.get(i);
-                            OnlineBookInfo info = AdViewFactory.parseOnlineBookInfo(jsonObj);
+                            OnlineBookInfo info = app.anim.layer.util.AdTarget.parseBookInfo(jsonObj);
                             resultRecommendeds.add(info);
                         } catch (Exception e) {
                             NovelLog.logException(e);

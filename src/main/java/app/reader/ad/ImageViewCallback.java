@@ -32,7 +32,7 @@ public final class ImageViewCallback implements ImageLoadCallback {
                 AdImageLoader.loader.attachBitmap(imageView, copyBitmap, true);
                 if (useColorFilter) {
                     BitmapDrawable drawable = new BitmapDrawable(copyBitmap);
-                    drawable.setColorFilter(CursorCloser.getColorFilter());
+                    drawable.setColorFilter(app.ad.inner.widget.comment.util.CommentLoader.grayFilter());
                     imageView.setImageDrawable(drawable);
                 } else {
                     imageView.setImageBitmap(copyBitmap);

@@ -27,7 +27,7 @@ import app.ad.inner.novel.theme.StateCallback;
 import app.eventbus.poster.PosterFactory;
 import app.ad.inner.widget.sub.action.handlers.NovelAdInnerCoverController;
 import app.ad.inner.widget.sub.action.callback.AdVideoController;
-import host.novel.ad.inner.video.reward.listener.RewardTextListener;
+import app.chapter.tailad.tracker.EncourageVideoPresenter;
 import app.novel.config.SdkProvider;
 import app.anim.layer.AdViewFactory;
 import app.reader.ReaderManager;
@@ -89,7 +89,7 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
             CursorCloser.unregister(eventLock);
         }
         if (NovelAdInnerCoverController.hvPlayer != null) {
-            NovelAdInnerCoverController.hvPlayer.fCbSKĉfCbSKซĉ();
+            NovelAdInnerCoverController.hvPlayer.onPlayEnd();
         }
         NovelAdInnerCoverController.hvPlayer = null;
         NovelAdInnerCoverController.currentAdInfo = null;
@@ -99,7 +99,7 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
         NovelAdInnerCoverController.downloadBtnView = null;
         NovelAdInnerCoverController.adModel = null;
         if (AdVideoController.videoPlayer != null) {
-            AdVideoController.videoPlayer.fCbSKĉfCbSKซĉ();
+            AdVideoController.videoPlayer.onPlayEnd();
         }
         AdVideoController.videoPlayer = null;
         AdVideoController.currentItem = null;
@@ -132,9 +132,9 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
                             rewardInfo = adView.adData.rewardAdData.items.get(0).rewardInfo;
                             String text = rewardInfo.text;
                             RequestInfoHolder holder;
-                            RewardTextListener textListener = new RewardTextListener(rewardInfo,
+                            EncourageVideoPresenter textListener = new EncourageVideoPresenter(rewardInfo,
                                     (holder = adView.requestInfo) == null ? "" : holder.requestId);
-                            adView.jiliTextView.ZonEGĎZonEGરĎ(text).GZQlbčGZQlbگč(textListener);
+                            adView.jiliTextView.setJiliText(text).bindAdModel(textListener);
                             adView.jiliTextViewLayout.setVisibility(View.VISIBLE);
                             if (!NovelUtils.isLoggedIn()) {
                                 StringUtils2.logEvent("updateAdBitmap", "");
