@@ -18,12 +18,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import app.ad.inner.union.stats.UbcUtils;
 import app.anim.layer.AdViewFactory;
 import app.download.control.DetailViewBinder;
-import app.ad.inner.widget.download.control.DownloadRequest;
+import app.download.control.DownloadController2;
 import app.novel.ad.video.AdSource;
 import app.ad.inner.widget.sub.action.handlers.session.AdSpec;
 import app.ad.inner.widget.sub.action.handlers.session.AdState;
-import app.ad.inner.widget.sub.detail.model.DetailItem;
-import app.ad.inner.widget.thread.compat.TaskCompat;
+import ad.inner.view.AdDispatcher;
+import app.ad.inner.widget.novel.reader.CursorCloser;
 import app.novel.detail.NovelLog;
 import ad.response.AppCard;
 import app.core.novel.feature.task.base.NovelUtils;
@@ -296,7 +296,7 @@ public class NovelAdInnerCoverController {
 
         // Views are bound only when the ad has detail data; without it just the static state is
         // updated.
-        if (rootView != null && adModel.detail != null) {
+        if (rootView != null && adModel.videoInfo != null) {
             View rootLayout = rootView.findViewById(R.id.inner_ad_root_layout);
             if (rootLayout != null) {
                 rootLayout.setOnClickListener(new RootClickListener(this));
@@ -310,17 +310,17 @@ public class NovelAdInnerCoverController {
 
             if (bitmapCoverView != null) {
                 // The bitmap variants get the same data as the live views but no click listeners.
-                bitmapCoverView.GZQlbčGZQlbگč(showCover, adModel.detail.coverUrl);
+                bitmapCoverView.GZQlbčGZQlbگč(showCover, adModel.videoInfo.posterImage);
             }
             if (coverView != null) {
-                coverView.GZQlbčGZQlbگč(showCover, adModel.detail.coverUrl);
+                coverView.GZQlbčGZQlbگč(showCover, adModel.videoInfo.posterImage);
                 coverView.setOnClickListener(new AdClickListener2(this));
             }
 
             NovelAdInnerTitleView titleBitmapView = (NovelAdInnerTitleView) this.rootView.findViewById(R.id.inner_ad_title_bitmap);
             NovelAdInnerTitleView titleView = (NovelAdInnerTitleView) this.rootView.findViewById(R.id.inner_ad_title);
             if (titleBitmapView != null) {
-                titleBitmapView.GZQlbčGZQlbگč(adModel.title);
+                titleBitmapView.setTitle(adModel.title);
             }
             if (titleView != null) {
                 titleView.setTitle(adModel.title);
@@ -330,7 +330,7 @@ public class NovelAdInnerCoverController {
             NovelAdInnerSignView signBitmapView = (NovelAdInnerSignView) this.rootView.findViewById(R.id.inner_ad_sign_bitmap);
             NovelAdInnerSignView signView = (NovelAdInnerSignView) this.rootView.findViewById(R.id.inner_ad_sign);
             if (signBitmapView != null) {
-                signBitmapView.ZonEGĎZonEGરĎ(adModel.appInfo);
+                signBitmapView.setSignText(adModel.appInfo);
             }
             if (signView != null) {
                 signView.setSignText(adModel.appInfo)
@@ -363,17 +363,17 @@ public class NovelAdInnerCoverController {
             NovelAdInnerDownloadBtnViewBitmap downloadBtnViewBitmap = (NovelAdInnerDownloadBtnViewBitmap) this.rootView.findViewById(R.id.inner_download_btn_view_bitmap);
             downloadBtnView = (NovelAdInnerDownloadBtnView) this.rootView.findViewById(R.id.inner_download_btn_view);
             if (downloadBtnView != null) {
-                // Stays null when extInfo or its button is missing.
+                // Stays null when operate or its button is missing.
                 String btnText = null;
-                if (adModel.extInfo != null
-                        && adModel.extInfo.button != null) {
-                    btnText = adModel.extInfo.button.text;
+                if (adModel.operate != null
+                        && adModel.operate.button != null) {
+                    btnText = adModel.operate.button.text;
                 }
-                DetailViewBinder binder = new DetailViewBinder(adModel.extData, adId);
+                DetailViewBinder binder = new DetailViewBinder(adModel.appInfo, adId);
 
-                DetailItem detailItem = new DetailItem(binder);
+                AdDispatcher detailItem = new AdDispatcher(binder);
 
-                DownloadRequest downloadRequest = AdViewFactory.createRequest(adModel.appInfo,adModel.packageName, adModel.downloadUrl, adModel.appName, adModel.appIcon, adId, btnText);
+                DownloadController2 downloadRequest = AdViewFactory.createRequest(adModel.name, adModel.userImg, adModel.apkName, adModel.docId, adModel.downloadUrl, adId, btnText);
 
                 // The request is handed to the view before start() so the view is set up before
                 // the request starts.
@@ -399,9 +399,9 @@ public class NovelAdInnerCoverController {
 
                 });
                 if (downloadBtnViewBitmap != null) {
-                    downloadBtnViewBitmap.GZQlbčGZQlbگč(btnText);
+                    downloadBtnViewBitmap.setButtonText(btnText);
                     // The bitmap button shares the same DetailItem as the live button.
-                    downloadBtnViewBitmap.ZonEGĎZonEGરĎ(detailItem);
+                    downloadBtnViewBitmap.setDispatcher(detailItem);
                 }
                 downloadBtnView.setDownloadListener(new NovelAdInnerDownloadBtnView.DownloadListener() {
                 });
@@ -411,9 +411,9 @@ public class NovelAdInnerCoverController {
 
     public void onRootClick(AppCard adModel, View rootView) {
         // Acts only for the root view last bound to this instance; the task is run through
-        // TaskCompat.runOnUiThread.
+        // CursorCloser.runOnUiThread.
         if (rootView != null && rootView == this.rootView) {
-            TaskCompat.runOnUiThread(new AdLoadTask(NovelAdInnerCoverController.this, adModel));
+            CursorCloser.runOnUiThread(new AdLoadTask(NovelAdInnerCoverController.this, adModel));
         }
     }
 }
