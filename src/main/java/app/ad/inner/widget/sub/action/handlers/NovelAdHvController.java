@@ -31,7 +31,7 @@ import app.download.control.DownloadController2;
 import novel.ad.inner.video.hv.controller.impl.target.AdTargetExt;
 import novel.ad.inner.video.hv.controller.impl.target.AdTargetImpl;
 import novel.ad.inner.video.hv.controller.impl.target.DownloadTarget;
-import novel.ad.inner.video.hv.refresh.impl.ClickRefresher;
+import ad.inner.view.AdDispatcher;
 
 /**
  * NovelAdHvController的状态保存在静态字段中，参数里记录了targetPlayer
@@ -141,18 +141,18 @@ public class NovelAdHvController {
         NovelAdInnerSignView signViewB = (NovelAdInnerSignView) mRootView.findViewById(R.id.inner_ad_sign_bitmap);
         NovelAdInnerSignView signView = (NovelAdInnerSignView) mRootView.findViewById(R.id.inner_ad_sign);
         if (signViewB != null) {
-            signViewB.setSign(item.sign);
+            signViewB.setSignText(item.sign);
         }
         if (signView != null) {
-            signView.setSign(item.sign).setListener(new NovelAdInnerSignView.SignListener() {
+            signView.setSignText(item.sign).setOnSignClickListener(new NovelAdInnerSignView.OnSignClickListener() {
                 @Override
-                public void onPrimary() {
+                public void onSignClick() {
                     if (mAdTarget != null) {
                         mAdTarget.onSignPrimary();
                     }
                 }
                 @Override
-                public void onSecondary() {
+                public void onPrivacyClick() {
                     if (mAdTarget != null) {
                         mAdTarget.onSignSecondary();
                     }
@@ -163,7 +163,7 @@ public class NovelAdHvController {
         mDetailBtnView = (NovelAdInnerDetailBtnView) mRootView.findViewById(R.id.inner_detail_btn_view);
         if (mDetailBtnView != null) {
             mDetailBtnView.setOnClickListener(new DownloadClickListener(this));
-            mDetailBtnView.setListener(new NovelAdInnerDetailBtnView.DetailBtnListener() {
+            mDetailBtnView.setDetailListener(new NovelAdInnerDetailBtnView.OnDetailClickListener() {
             });
         }
 
@@ -177,16 +177,16 @@ public class NovelAdHvController {
             // One refresher is shared by the live download button and its bitmap copy, so both
             // follow the same download state.
             DetailViewBinder inter = new DetailViewBinder(item.appInfo, sid);
-            ClickRefresher ref = new ClickRefresher(inter);
+            AdDispatcher ref = new AdDispatcher(inter);
             final DownloadController2 controller = AdViewFactory.createRequest(
                     item.sign, item.userImg, item.apkName, item.docId,
                     item.downloadUrl, sid, downloadBtnText);
-            mDownloadBtnView.setController(controller);
+            mDownloadBtnView.setDownloadController(controller);
             controller.start();
-            mDownloadBtnView.setRefresher(ref);
-            mDownloadBtnView.setDownloadCallback(new NovelAdInnerDownloadBtnView.DownloadBtnCallback() {
+            mDownloadBtnView.setDispatcher(ref);
+            mDownloadBtnView.setButtonEventListener(new NovelAdInnerDownloadBtnView.ButtonEventListener() {
                 @Override
-                public void onPrimary() {
+                public void onButtonExposure() {
                     if (mAdTarget != null) {
                         // The extra has to be set before report so that it goes out with this
                         // button report.
@@ -196,7 +196,7 @@ public class NovelAdHvController {
                 }
 
                 @Override
-                public void onSecondary() {
+                public void onDownloadClick() {
                     if (mAdTarget != null) {
                         mAdTarget.onDownloadStart();
                     }
@@ -205,9 +205,9 @@ public class NovelAdHvController {
 
             if (downloadBtnViewB != null) {
                 downloadBtnViewB.setButtonText(downloadBtnText);
-                downloadBtnViewB.setRefresher(ref);
+                downloadBtnViewB.setDispatcher(ref);
             }
-            mDownloadBtnView.setBtnListener(new NovelAdInnerDownloadBtnView.DownloadBtnListener() {
+            mDownloadBtnView.setDownloadListener(new NovelAdInnerDownloadBtnView.DownloadListener() {
             });
         }
     }
@@ -326,10 +326,10 @@ public class NovelAdHvController {
                 // Dropping the handler makes the next scheduleHide create a fresh one.
                 mHandler = null;
                 if (mDetailBtnView != null) {
-                    mDetailBtnView.showControls();
+                    mDetailBtnView.stop();
                 }
                 if (mDownloadBtnView != null) {
-                    mDownloadBtnView.reset();
+                    mDownloadBtnView.stop();
                 }
             }
         }
