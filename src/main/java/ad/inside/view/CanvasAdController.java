@@ -162,8 +162,8 @@ public class CanvasAdController extends AdViewController {
             rewardVideo.rewardVideoPending = false;
             rewardVideo.rewardVideoEnabled = false;
 
-            rewardVideo.rewardCooldown = 999;
-            Handler handler = rewardVideo.countdownHandler;
+            rewardVideo.rewardInterval = 999;
+            Handler handler = rewardVideo.mainHandler;
             if (handler != null) {
                 // A null token removes every pending callback and message on the countdown
                 // handler.
