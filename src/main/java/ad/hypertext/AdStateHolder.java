@@ -2,17 +2,17 @@ package ad.hypertext;
 
 import java.util.Stack;
 
-import novel.reader.sdk.ui.shelf.ShelfEditPresenter;
+import app.novel.detail.ReaderItemBase;
 
 public class AdStateHolder {
 
     public static AdStateHolder instance = new AdStateHolder();
 
-    public ShelfEditPresenter presenter;
+    public ReaderItemBase presenter;
 
     public boolean showing = false;
 
-    public Stack<ShelfEditPresenter> presenterStack = new Stack<>();
+    public Stack<ReaderItemBase> itemStack = new Stack<>();
 
     public CallType adState = CallType.AD_PREPARE;
 
