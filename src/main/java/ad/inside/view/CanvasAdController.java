@@ -116,6 +116,10 @@ public class CanvasAdController extends AdViewController {
         return viewState;
     }
 
+    public void setState(int state) {
+        setAdState(state);
+    }
+
     public final void setAdState(int newState) {
         // The danmu callback fires only on a real change, but the state-0 work below runs on every
         // call with 0.

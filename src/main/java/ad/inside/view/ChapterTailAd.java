@@ -253,6 +253,11 @@ public class ChapterTailAd extends AdViewController {
         showAd(3);
     }
 
+    /** Drops the tail ad's bitmap and state after a settings change; the next page builds it again. */
+    public void refresh() {
+        resetTailAd();
+    }
+
     public static ChapterTailAd getInstance() {
         // Double-checked locking; the volatile field keeps other threads from seeing a half-built
         // instance.
