@@ -17,7 +17,6 @@ import org.json.JSONObject;
 import app.ad.inner.common.device.DeviceUtils;
 import app.ad.inner.union.stats.UbcUtils;
 import com.hz.lib.xutil.display.ScreenUtils;
-import app.novel.reader.AdEnvHolder;
 import app.novel.reader.NovelPrefs;
 import app.novel.reader.NovelUtils;
 import novel.sdk.core.ad.ReaderAdModels;
@@ -452,20 +451,20 @@ public abstract class NovelForceAdUtils {
                     iad = bannerAdController.gid;
                 }
             }
-            BookInfo bookInfo = AdEnvHolder.BookHolder.INSTANCE.bookInfo;
+            BookInfo bookInfo = app.reader.data.ReaderRepositoryHolder.repository.bookInfo;
             if (TextUtils.isEmpty(iad) && bookInfo != null) {
-                iad = bookInfo.gid;
+                iad = String.valueOf(bookInfo.gid);
             }
             result.put("gid", iad);
             String queryKey = "query";
             String query;
             // For hijacked books, "query" holds the book query and the page info goes under
             // "hijackSlog".
-            if (bookInfo != null && bookInfo.isHijack) {
+            if (bookInfo != null && bookInfo.hijack) {
                 result.put("author", bookInfo.author);
                 result.put("query", bookInfo.query);
                 result.put("fromaction", "hijack");
-                query = AdEnvHolder.HijackRepository.getHijackInfo().slog;
+                query = NovelEventReporter.buildSlog(String.valueOf(bookInfo.gid));
                 queryKey = "hijackSlog";
             } else {
                 result.put("fromaction", NovelEventReporter.getFrom());

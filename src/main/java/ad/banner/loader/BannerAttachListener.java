@@ -2,14 +2,14 @@ package ad.banner.loader;
 
 import android.view.View;
 
-import reader.playback.ReaderState;
-import app.novel.reader.AdEnvHolder;
+import app.reader.callback.ReaderLifecycleListener;
+import app.reader.data.ReaderLifecycleDispatcher;
 
 public class BannerAttachListener implements View.OnAttachStateChangeListener {
     public final BannerAdController host;
-    public final ReaderState.ReaderLifecycleListener listener;
+    public final ReaderLifecycleListener listener;
 
-    public BannerAttachListener(BannerAdController host, ReaderState.ReaderLifecycleListener listener) {
+    public BannerAttachListener(BannerAdController host, ReaderLifecycleListener listener) {
         this.host = host;
         this.listener = listener;
     }
@@ -18,7 +18,7 @@ public class BannerAttachListener implements View.OnAttachStateChangeListener {
     public void onViewAttachedToWindow(View v) {
         // Registered on attach and removed on detach, so lifecycle events reach it only while the
         // view is attached.
-        AdEnvHolder.ReaderLifecycleDispatcher.getInstance().listeners.add(listener);
+        ReaderLifecycleDispatcher.getInstance().listeners.add(listener);
         // With no ad yet a fresh countdown is scheduled, otherwise the existing one is resumed.
         if (host.adData == null) {
             CountDownManager.getInstance().scheduleCountDown(5);
@@ -29,6 +29,6 @@ public class BannerAttachListener implements View.OnAttachStateChangeListener {
 
     @Override
     public void onViewDetachedFromWindow(View v) {
-        AdEnvHolder.ReaderLifecycleDispatcher.getInstance().listeners.remove(listener);
+        ReaderLifecycleDispatcher.getInstance().listeners.remove(listener);
     }
 }

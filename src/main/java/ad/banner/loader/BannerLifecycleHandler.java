@@ -4,9 +4,9 @@ import android.content.Context;
 
 import app.novel.detail.NovelLog;
 import app.provider.util.StringUtils2;
-import reader.playback.ReaderState;
+import app.reader.callback.ReaderListenerAdapter;
 
-public class BannerLifecycleHandler extends ReaderState.ReaderListenerAdapter {
+public class BannerLifecycleHandler extends ReaderListenerAdapter {
 
     public BannerLifecycleHandler(BannerAdController host) {
     }
