@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 import app.novel.detail.NovelLog;
 import app.novel.detail.ReaderStats;
-import app.novel.detail.DownloadStatusStore;
+import app.book.db.SearchBoxDownloadDao;
 import novel.pay.preview.PayPreviewManager2;
 import app.reader.BookInfo;
 import app.reader.ReaderCardData;
@@ -128,7 +128,7 @@ public class ChapterContentCallback implements Callback2<ChapterInfo> {
                 }
                 // The book flag is reset to "0" before the page is built, whether or not a content
                 // URL follows.
-                DownloadStatusStore.getInstance().updateBookFlag(this.chapterId, "0");
+                SearchBoxDownloadDao.getInstance().setAutoBuyFlag(this.chapterId, "0");
                 ReaderCardData pageContent = DataServiceCallbackImpl.buildChapterContent(this.bookKey, chapterInfo, this.chapterId, this.chapterTitle);
                 // A single non-empty URL, content or preview, is enough to send the built page
                 // with event 4. When both are empty, event 1 is sent with no payload.
@@ -147,7 +147,7 @@ public class ChapterContentCallback implements Callback2<ChapterInfo> {
                     ToastHelper2.create(DataServiceCallbackImpl.getContext(this.dataService), com.example.novelaarmerge.R.string.novel_pay_autopay_failed).setAutoHide(false);
                     NovelPrefs.setAutoPayFailed(true);
                 }
-                DownloadStatusStore.getInstance().updateBookFlag(this.chapterId, "0");
+                SearchBoxDownloadDao.getInstance().setAutoBuyFlag(this.chapterId, "0");
                 ReaderCardData contentData = DataServiceCallbackImpl.buildChapterContent(this.bookKey, chapterInfo, this.chapterId, this.chapterTitle);
                 ReaderStats.logReadError("-124", "show introduce", String.valueOf(this.chapterId), this.chapterTitle);
                 ReaderManager.getInstance(DataServiceCallbackImpl.getContext(this.dataService)).dispatchPreEvent(this.messageWhat, 5, new Object[]{contentData});

@@ -26,7 +26,7 @@ public class DownloadAllConfirmListener implements View.OnClickListener {
         // The current chapter and the cache are cleared before reload is set, so every chapter is
         // fetched fresh.
         PayDownloadCoreStoryActivity.downloadAllRequested = true;
-        DataServiceCallbackImpl.currentChapter = null;
+        DataServiceCallbackImpl.currentCid = null;
         DataServiceCallbackImpl.chapterCache.clear();
         ClickThrottle.ReaderPvReporter.getInstance().clearPermissions();
         DataServiceCallbackImpl.reload = true;

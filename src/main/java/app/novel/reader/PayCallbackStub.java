@@ -2,12 +2,12 @@ package app.novel.reader;
 
 import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 
-import app.ad.inner.AdStatsModule;
+import app.ad.inner.BusMarker;
 
 /**
  * Bus marker that holds no state, and neither argument is kept.
  */
-public class PayCallbackStub implements AdStatsModule.BusMarker {
+public class PayCallbackStub implements BusMarker {
     public PayCallbackStub(NovelCoreReaderManagerCallbackImpl novelCoreReaderManagerCallbackImpl, long payId) {
     }
 }
