@@ -66,6 +66,8 @@ public class AppCard {
     @JsonKeys.JsonKey("picurl_list")
     public List<String> picUrlList;
     public List<String> tags;
+    /** The landing page's real url ("lp_real_url"). */
+    public String lpRealUrl;
 
     public Stats stats;
 

@@ -77,7 +77,7 @@ public abstract class AdAuthHelper {
                         bytes = new byte[0];
                     }
                     if (bytes != null) {
-                        return ViewUtils.bytesToString(bytes);
+                        return new String(bytes, java.nio.charset.StandardCharsets.UTF_8);
                     }
                 }
             }

@@ -7,7 +7,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONArray;
 
-import app.base.core.util.thread.ui.UiThreadUtil;
+import app.ad.inner.widget.novel.reader.CursorCloser;
+import base.app.activity.util.ActivityStack;
 import app.novel.detail.NovelLog;
 
 /**
@@ -57,11 +58,11 @@ public class CommonActManager {
     }
 
     public synchronized void showBottom(BottomTaskItem item) {
-        UiThreadUtil.runOnUiThread(new PageLocation(this, item));
+        ActivityStack.runOnUiThread(new PageLocation(this, item));
     }
 
     public void parseActs(JSONArray actArray, boolean isComplete) {
-        UiThreadUtil.runTask(new FreeTimerLoadTask(this, actArray), "parseCommonActDatas", 1);
+        CursorCloser.runInBackground(new FreeTimerLoadTask(this, actArray), "parseCommonActDatas", 1);
     }
 
     public synchronized void startCountDown() {

@@ -80,7 +80,7 @@ public class ReadRewardManager {
 
         // The state above is already cleared, so an unloaded library leaves the manager empty and
         // the bottom tip is not reset.
-        if (!NovelCoreReaderManagerCallbackImpl.isLibraryLoaded) {
+        if (!NovelCoreReaderManagerCallbackImpl.sLoaded) {
             return;
         }
 
