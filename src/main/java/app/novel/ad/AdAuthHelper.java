@@ -68,8 +68,7 @@ public abstract class AdAuthHelper {
                 if (response != null && response.rawResponse.isSuccessful()) {
                     byte[] bytes;
                     // A failed body read is turned into an empty array, so the method then returns
-                    // whatever bytesToString gives for zero bytes instead of falling through to
-                    // "".
+                    // the empty text of zero bytes.
                     try {
                         bytes = response.rawResponse.body().bytes();
                     } catch (Exception e) {
