@@ -410,7 +410,7 @@ public abstract class BottomBannerAdView extends AdLayout {
                 // With a controller, the button runs the download flow and the controller is bound
                 // to it.
                 downloadBtn.setupDownload(true, false, controller);
-                controller.bind();
+                controller.dispatchStatus();
                 downloadBtn.setOnDownloadListener(new NovelDownloadBtnDefaultView.OnDownloadListener() {
                 });
             } else {

@@ -86,7 +86,7 @@ public class InnerDownloadAdView extends NovelAdInnerThreeView{
         // Nothing is bound or registered unless both the button and the controller exist.
         if (downloadBtnView != null && insert != null) {
             downloadBtnView.setDownloadController(insert);
-            insert.registerListeners();
+            insert.dispatchStatus();
             // onButtonExposure reports exposure and onDownloadClick clicks. Both are dropped while
             // listener is null.
             downloadBtnView.setButtonEventListener(new NovelAdInnerDownloadBtnView.ButtonEventListener() {

@@ -139,7 +139,7 @@ public class LargeInnerAdView extends InnerAdBaseView {
     public LargeInnerAdView attachComposeView(final DownloadController2 ctrl) {
         if (null != downloadButton && null != ctrl) {
             downloadButton.setDownloadController(ctrl);
-            ctrl.bindListeners();
+            ctrl.dispatchStatus();
 
             downloadButton.setButtonEventListener(new NovelAdInnerDownloadBtnView.ButtonEventListener() {
                 @Override

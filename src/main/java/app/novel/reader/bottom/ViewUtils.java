@@ -23,7 +23,7 @@ import org.json.JSONObject;
 import app.anim.layer.AdViewFactory;
 import app.ad.inner.content.web.sailor.page.BrowserPage;
 import core.ad.inner.reader.marker.ProviderHolder;
-import core.ad.inner.reader.marker.ViewMarker;
+import app.ad.inner.BusMarker;
 import app.ad.inner.union.stats.UbcUtils;
 import app.provider.util.StringUtils2;
 
@@ -31,7 +31,7 @@ import app.provider.util.StringUtils2;
  * Static helpers for views, the keyboard, storage paths and hex text. Loading this class also sets
  * up the shared provider below.
  */
-public class ViewUtils implements ViewMarker {
+public class ViewUtils implements BusMarker {
     public static Integer defaultTextColor;
     public static long lastClickTime;
     public static SimpleDateFormat dateFormat;
