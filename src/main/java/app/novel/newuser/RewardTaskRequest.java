@@ -100,7 +100,7 @@ public class RewardTaskRequest extends NovelBaseTask<JSONObject> implements Resp
             // interact 1 opens a url and 2 shows a popup. Any other value, including a missing one
             // (read as 0), does nothing.
             if("afterComplete".equals(hook)){
-                BookShelfManager.getInstance().showShelfTip(UbcUtils.getAppContext(), NovelUtils.getCatalogUpdateTime(), false);
+                BookShelfManager.getInstance().loadFreeBookInfo(UbcUtils.getAppContext(), NovelUtils.getCatalogUpdateTime(), false);
             }else{
                 int interact = jsonObject.optInt("interact");
                 switch (interact){
@@ -126,7 +126,7 @@ public class RewardTaskRequest extends NovelBaseTask<JSONObject> implements Resp
                 String failureTip = res.getString(com.example.novelaarmerge.R.string.novel_read_task_adopt_fail);
                 ToastHelper2.makeText(context, failureTip).show(false);
             }else if("afterComplete".equals(hook)){
-                BookShelfManager.getInstance().showShelfTip(UbcUtils.getAppContext(), NovelUtils.getCatalogUpdateTime(), false);
+                BookShelfManager.getInstance().loadFreeBookInfo(UbcUtils.getAppContext(), NovelUtils.getCatalogUpdateTime(), false);
             }
         }
     }

@@ -37,7 +37,7 @@ public class NovelErrorReportTask extends NovelBaseTask<Boolean>  implements Res
             jsonObject.put("gid", book.gid);
             jsonObject.put("name", book.name);
             jsonObject.put("title", chapter.chapterTitle);
-            jsonObject.put("cpsrc", book.directoryId);
+            jsonObject.put("cpsrc", book.mDirectoryId);
             // The "cid" key is sent only when the chapter has action info. Otherwise it is left
             // out of the payload.
             if (chapter.actionInfo != null) {
