@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 
 import com.baidu.searchbox.reader.view.ReaderMenu;
 
-import app.novel.reader.api.ChapterPayInfo;
 import app.reader.model.PageStatus;
 
 import java.util.HashMap;
@@ -42,6 +41,9 @@ public interface ReaderViewBridge {
     boolean isDisplayed(Context context, BookInfo bookInfo);
 
     BookInfo fillReadPosition(BookInfo bookInfo);
+
+    /** Keeps the book's reading progress (chapter, offset, progress) as the reader left it. */
+    void saveReadProgress(BookInfo bookInfo);
 
     boolean isRewardActive(String key);
 
@@ -101,7 +103,7 @@ public interface ReaderViewBridge {
 
     String getSource();
 
-    View.OnClickListener createPayClickListener(Context context, PageStatus state, BookInfo bookInfo, ChapterPayInfo data);
+    View.OnClickListener createPayClickListener(Context context, PayState state, BookInfo bookInfo, ReaderCardData data);
 
     void onPageStateChanged(View view, int visibility);
 

@@ -45,7 +45,7 @@ import novel.sdk.ad.inner.model.RewardAdData;
 import novel.sdk.ad.inner.model.RewardAdItem;
 import ad.response.RewardInfo;
 import ad.fetch.NovelForceAdUtils;
-import novel.sdk.ad.inner.state.RequestInfoHolder;
+import ad.fetch.AdRequestInfo;
 import novel.sdk.ad.stat.event.type.AdShowState;
 import app.novel.detail.NovelLog;
 import novel.sdk.ad.video.model.bean.data.AdResponse;
@@ -67,7 +67,7 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
     public String bannerChapterKey;
 
     public AdConfig2 adData;
-    public RequestInfoHolder requestInfo;
+    public AdRequestInfo requestInfo;
     public PairResult adSlot;
     public NovelAdInnerCoverController largeVideoPlayerHolder;
     public AdVideoController videoController;
@@ -98,13 +98,13 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
         NovelAdInnerCoverController.adCoverBitmap = null;
         NovelAdInnerCoverController.downloadBtnView = null;
         NovelAdInnerCoverController.adModel = null;
-        if (AdVideoController.player != null) {
-            AdVideoController.player.fCbSKĉfCbSKซĉ();
+        if (AdVideoController.videoPlayer != null) {
+            AdVideoController.videoPlayer.fCbSKĉfCbSKซĉ();
         }
-        AdVideoController.player = null;
-        AdVideoController.adInfoHolder = null;
-        AdVideoController.adStatus = null;
-        AdVideoController.adBitmap = null;
+        AdVideoController.videoPlayer = null;
+        AdVideoController.currentItem = null;
+        AdVideoController.adStats = null;
+        AdVideoController.coverView = null;
     }
 
     // Shows the ad described by the loaded ad data in the given view.
@@ -131,9 +131,9 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
                                 && adView.adData.rewardAdData.items.get(0).rewardInfo != null) {
                             rewardInfo = adView.adData.rewardAdData.items.get(0).rewardInfo;
                             String text = rewardInfo.text;
-                            RequestInfoHolder holder;
+                            AdRequestInfo holder;
                             RewardTextListener textListener = new RewardTextListener(rewardInfo,
-                                    (holder = adView.requestInfo) == null ? "" : holder.requestId);
+                                    (holder = adView.requestInfo) == null ? "" : holder.source);
                             adView.jiliTextView.ZonEGĎZonEGરĎ(text).GZQlbčGZQlbگč(textListener);
                             adView.jiliTextViewLayout.setVisibility(View.VISIBLE);
                             if (!NovelUtils.isLoggedIn()) {
@@ -155,7 +155,7 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
                     if (adInfos != null && adInfos.size() != 0) {
                         AdInfo adInfo = adInfos.get(0);
                         if (adInfo != null) {
-                            FeatureFlags featureFlags = adView.adData.featureFlags;
+                            FeatureFlags featureFlags = adView.adData.flags;
                             AppCard verticalCard;
                             boolean shownVertical;
                             if (("largeVideoVertical".equals(adInfo.style)
@@ -170,7 +170,7 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
                                 shownVertical = false;
                             }
                             if (!shownVertical) {
-                                FeatureFlags largeFeatureFlags = adView.adData.featureFlags;
+                                FeatureFlags largeFeatureFlags = adView.adData.flags;
                                 AppCard largeCard;
                                 boolean shownLarge;
                                 if (("largeVideo".equals(adInfo.style)
@@ -363,7 +363,7 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
                 // The banner is reloaded with its stored key so it picks up the new theme. Its
                 // parent gets the same background as the root layout.
                 if (!TextUtils.isEmpty(bannerChapterKey)) {
-                    bannerImage.QkW1eKĀQkW1eKՍĀ(bannerChapterKey);
+                    bannerImage.setImageUrl(bannerChapterKey);
                     ViewParent viewParent = bannerImage.getParent();
                     if (viewParent instanceof View) {
                         ((View) viewParent).setBackgroundColor(nightColorId);
@@ -439,7 +439,7 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
             adRootView.addView(bannerView, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         }
         NovelAdHelper.reportBannerEvent("show", "yunyingencodechapter");
-        bannerImage.QkW1eKĀQkW1eKՍĀ(bannerChapterKey);
+        bannerImage.setImageUrl(bannerChapterKey);
         return true;
     }
 
@@ -596,7 +596,7 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
         return adView.videoController;
     }
 
-    public static RequestInfoHolder getRequestInfo(ReaderInnerAdView adView) {
+    public static AdRequestInfo getRequestInfo(ReaderInnerAdView adView) {
         return adView.requestInfo;
     }
 

@@ -130,8 +130,8 @@ public class ReaderMenuController {
 				VolumeInfo volumeInfo = iterator.next();
 				if (volumeInfo != null) {
 					ChangeSrcAdapter.ChapterSource item = new ChangeSrcAdapter.ChapterSource();
-					item.name = volumeInfo.name;
-					item.src = volumeInfo.id;
+					item.name = volumeInfo.volumeTitle;
+					item.src = volumeInfo.volumeId;
 					items.add(item);
 				}
 			}
@@ -282,7 +282,7 @@ public class ReaderMenuController {
             CanvasAdController canvasAdController = CanvasAdController.getInstance();
             if(canvasAdController.isAdAllowed())
             {
-                canvasAdController.setState(3);
+                canvasAdController.setAdState(3);
                 canvasAdController.resetAd(false);
             }
             ChapterTailAd.getInstance().refresh();
@@ -295,7 +295,7 @@ public class ReaderMenuController {
             return;
 		if(changeSrcMenu == null){
 			changeSrcMenu = new ChangeSrcMenuView(reader.n());
-			BackgroundTask changeMenuCallback = new BackgroundTask(this);
+			CatalogItemClickListener changeMenuCallback = new CatalogItemClickListener(this);
 			changeSrcMenu.setMenuListener(changeMenuCallback);
 			MenuDismissListener menuCallback2 = new MenuDismissListener(this);
 			changeSrcMenu.setOnDismissListener(menuCallback2);
@@ -403,7 +403,7 @@ public class ReaderMenuController {
         if (library == null) {
             return;
         }
-        if (library.getOrientationOption().gVZhzăgVZhzໍă().equals(s)) {
+        if (library.getOrientationOption().getValue().equals(s)) {
             return;
         }
 		if("landscape".equals(s)){
@@ -587,7 +587,7 @@ public class ReaderMenuController {
             currentMenu = speechMenu;
             return;
         }
-        if(AutoScroller.isEnabled || AutoScroller.isPaused)
+        if(AutoScroller.autoScrolling || AutoScroller.scrollEnabled)
         {
             ensureAutoScrollMenu();
             currentMenu = autoScrollMenu;
@@ -728,10 +728,10 @@ public class ReaderMenuController {
         if(!ShiftPageViewController.isReaderActive())
         {
             CanvasAdController canvasAdController = CanvasAdController.getInstance();
-            canvasAdController.setState(3);
+            canvasAdController.setAdState(3);
             canvasAdController.resetAd(false);
             ChapterTailAd chaptertailad = ChapterTailAd.getInstance();
-            chaptertailad.setState(3);
+            chaptertailad.applyAdState(3);
             chaptertailad.refresh();
         }
     }
@@ -746,7 +746,7 @@ public class ReaderMenuController {
 		if(readerActive){
 			ShiftPageViewController pageController = ReaderHelper.getReaderWidgetState();
 			if(pageController != null){
-				int i = pageController.getCurrentIndex();
+				int i = pageController.currentChapterIndex;
 				ChapterModelList chapterModel = ShiftPageAdapter.getChapterController();
 				if(chapterModel != null && chapterModel.getChapterAt(i) != null){
 					isOverscrolling = false;
@@ -976,7 +976,7 @@ public class ReaderMenuController {
 	public void refreshShiftPageViews() {
 		loadShiftPageController();
 		if(shiftPageViewController != null){
-			shiftPageViewController.clearCaches();
+			shiftPageViewController.clearPageCache();
 		}
 	}
 

@@ -169,7 +169,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
             content = normalizeLineBreaks(cachedText);
             fromCdn = false;
         } else {
-            cachedText = StringCache.get(chapterInfo.getCdnUrl());
+            cachedText = StringCache.getCachedValue(chapterInfo.getCdnUrl());
             if (TextUtils.isEmpty(cachedText)) {
                 String displayText = chapterInfo.getDisplayText();
                 chapterInfo.prepareDownload();
@@ -186,7 +186,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
             // text can therefore come out shorter (collapsed breaks) or slightly longer (each
             // single "\n" becomes "\r\n", plus a trailing "\r\n").
             content = normalizeLineBreaks(decoded.length() > 240 ? decoded.substring(0, 240) : decoded);
-            StringCache.put(chapterInfo.getCacheKey(), content);
+            StringCache.putCachedValue(chapterInfo.getCacheKey(), content);
         }
         String title = chapterInfo.getTitle();
         return new ReaderCardData(chapterId, title, content, extraInfo);
@@ -404,7 +404,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                     if ( DEBUG ) {
                         Log.d("DataServiceCallbackImpl", "onOnlineResourceRefreshing onSuccess catalogInfo: " + catalogInfo.toString());
                     }
-                    final List<CatalogItem> items = catalogInfo.getItems();
+                    final List<CatalogItem> items = catalogInfo.getCatalogItems();
                     if (items != null && items.size() > 0) {
                         final ReaderChapterGroup catalogBook = new ReaderChapterGroup(
                                 catalogId,
@@ -808,7 +808,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                 catalogResult.setSlug(String.valueOf(gid));
             }
             DirectoryCacheManager.doCleanDirCache();
-            List<CatalogItem> sourceForBusiness = catalogResult == null ? null : catalogResult.getItems();
+            List<CatalogItem> sourceForBusiness = catalogResult == null ? null : catalogResult.getCatalogItems();
             if (sourceForBusiness != null && sourceForBusiness.size() > 0) {
                 CatalogItem item = sourceForBusiness.get(0);
                 String needAccountOverTime;
