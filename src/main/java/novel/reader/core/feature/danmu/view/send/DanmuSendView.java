@@ -29,9 +29,10 @@ import danmaku.send.login.DanmakuSender;
 import danmaku.send.login.LoginStateHolder;
 import danmaku.send.login.LoginSendRequest;
 import app.novel.danmu.input.DanmuInputDialog;
-import app.ui.callback.PluginRegistry;
+import app.navigation.ReaderNavigator;
+import app.reader.menu.ReaderHelper;
 
-import host.shell.page.base.PageClickListener;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Toggle and send button for danmu. The state is read from KEY_DANMU_IS_USER_OPEN in
@@ -91,12 +92,10 @@ public class DanmuSendView extends BaseNovelCustomView {
         refreshViews();
     }
 
-    @Override
     public boolean isTouchInterceptEnabled() {
         return false;
     }
 
-    @Override
     public boolean shouldShow() {
         return true;
     }
@@ -105,7 +104,7 @@ public class DanmuSendView extends BaseNovelCustomView {
      * Visibility changes inside sendLayout animate over 200 ms.
      */
     @Override
-    public void setupLayoutTransition() {
+    public void initView() {
         ViewGroup viewGroup = sendLayout;
         if (viewGroup != null) {
             LayoutTransition transition = new LayoutTransition();
@@ -179,8 +178,8 @@ public class DanmuSendView extends BaseNovelCustomView {
                             boolean isUserOpen2 = openPreferences == null || openPreferences.getBoolean("KEY_DANMU_IS_USER_OPEN", true);
                             if (isUserOpen2) {
                                 // Sync runs before getDanmuInfo so the read sees the synced state.
-                                PluginRegistry.get(NovelUtils.getContext()).sync();
-                                JSONObject data = PluginRegistry.get(NovelUtils.getContext()).getDanmuInfo();
+                                ReaderNavigator.getInstance().refreshReader();
+                                JSONObject data = ReaderHelper.buildCurrentPageJson();
                                 if (data != null) {
                                     // Missing keys give false, "", 0 and 0 through the opt*
                                     // defaults.
@@ -218,7 +217,7 @@ public class DanmuSendView extends BaseNovelCustomView {
                         return;
                     }
 
-                    JSONObject json = PluginRegistry.get(NovelUtils.getContext()).getDanmuInfo();
+                    JSONObject json = ReaderHelper.buildCurrentPageJson();
                     if (json != null) {
 
                         int si = json.optInt("si");
@@ -243,10 +242,10 @@ public class DanmuSendView extends BaseNovelCustomView {
 
                             try {
                                 Activity activity = CursorCloser.getCurrentActivity();
-                                // Shown only on a PageClickListener activity that is not
+                                // Shown only on a FragmentActivity that is not
                                 // finishing. Any exception is printed and swallowed.
-                                if (activity != null && activity instanceof PageClickListener && !activity.isFinishing()) {
-                                    danmuRequestModel.show(((PageClickListener) activity).idKey(), "");
+                                if (activity != null && activity instanceof FragmentActivity && !activity.isFinishing()) {
+                                    danmuRequestModel.show(((FragmentActivity) activity).getSupportFragmentManager(), "");
                                     WeakReference<DanmuInputDialog> weakReference = new WeakReference<DanmuInputDialog>(danmuRequestModel);
                                 }
                             } catch (Exception e) {
