@@ -375,6 +375,21 @@ public class ReaderPresenter implements TtsSettingsHolder {
         CursorCloser.post(new PageTurnLockTask(this));
     }
 
+    // 当前页之后没有已载入的数据时，听书需要网络
+    public boolean requiresNetwork() {
+        return !hasNextData(ReaderState.getInstance().getCurrentPageIndex());
+    }
+
+    // 购买完成，继续听书
+    public void onBuySuccess() {
+        registerEvents();
+    }
+
+    // 听书进行中（暂停也算）：阅读器关闭时保留听书通知
+    public boolean isLoading() {
+        return voicePlaying;
+    }
+
     // 是否播放中
     public boolean isPlaying() {
         return ReaderState.getInstance().isPlaying();
