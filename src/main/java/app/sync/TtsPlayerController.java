@@ -130,6 +130,9 @@ public class TtsPlayerController implements SeekBar.OnSeekBarChangeListener, Tts
         }
     }
 
+    public void onStart(Activity activity) {
+    }
+
     public void onActivityStopped(Activity activity) {
     }
 
