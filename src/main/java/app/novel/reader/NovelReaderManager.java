@@ -116,7 +116,7 @@ public final class NovelReaderManager {
             if (chapterInfo != null) {
                 CatalogItem catalogItem = new CatalogItem();
                 catalogItem.setCid(chapterInfo.chapterId);
-                catalogItem.setChapterUrl(chapterInfo.chapterUrl);
+                catalogItem.setUrl(chapterInfo.chapterUrl);
                 catalogItem.setContentOffsetStart(chapterInfo.contentOffsetStart);
                 catalogItem.setContentOffsetEnd(chapterInfo.contentOffsetEnd);
                 linkedList.add(catalogItem);

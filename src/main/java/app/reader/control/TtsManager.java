@@ -24,7 +24,7 @@ import app.reader.tail.TimerCallback;
 import app.reader.tail.TtsConfigStore;
 import app.reader.tail.TtsCountDownTimer;
 import app.reader.book.util.ThreadUtils;
-import app.tts.speaker.SpeakerNames;
+import app.browser.kernel.ReaderUtils;
 
 /**
  * Singleton holding reader TTS state and the daily free and reward allowances, all stored in the
@@ -284,7 +284,7 @@ public class TtsManager {
             if(aiRole){
             	speakerName="AIrole";
             }else{
-            	speakerName =SpeakerNames.getSpeakerName(isTTSOpen,TtsConfigStore.isSpeakerSet());
+            	speakerName =ReaderUtils.getSelectedVoiceName(isTTSOpen,TtsConfigStore.isSpeakerSet());
             }
             
             jobj.put("ttsSpeaker",speakerName);

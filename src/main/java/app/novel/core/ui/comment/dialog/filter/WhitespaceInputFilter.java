@@ -15,7 +15,7 @@ public class WhitespaceInputFilter implements InputFilter {
         // unchanged. Empty input, as in a deletion, returns "", which changes nothing.
         try {
             EmotionType type = EmotionType.EMOTION_CLASSIC_TYPE;
-            UbcUtils.ensureInitialized();
+            UbcUtils.getContext();
             spanned.toString();
             // Reject input that consists only of whitespace
             return TextUtils.isEmpty(charSequence.toString().trim()) ? "" : null;
