@@ -28,7 +28,9 @@ import java.util.Map;
  * entries: funcOpt, title); none set, the route codes of ENTRANCES;</li>
  * <li>the school entrance (school/entrance/cfg): the tutorial page of this server;</li>
  * <li>the unread message count (msg/no-read-count): the user's messages kept under
- * "messages.&lt;memberId&gt;" (maps with "read" false until read).</li>
+ * "messages.&lt;memberId&gt;" (maps with "read" false until read);</li>
+ * <li>the start's notice (msgSplash/cfg, /stat), the push id, the white list of the risk rules, the
+ * recommended-app popup's limits and the node list.</li>
  * </ul>
  */
 public class WzConfigRoutes implements ApiRoutes {
@@ -157,6 +159,61 @@ public class WzConfigRoutes implements ApiRoutes {
             }
             Map<String, Object> bean = new LinkedHashMap<>();
             bean.put("noReadCount", unread);
+            return Reply.ok(bean);
+        });
+        // the start's notice: the first notice of "notices" (maps: id, title, content, imgPath,
+        // funcType, funcOpt, funcParam) that the user has neither closed nor turned off; none, no notice
+        server.route("/user/api/wz/user/msgSplash/cfg", (req, state) -> {
+            ServerState.User user = state.deviceOf(req).user;
+            synchronized (state) {
+                List<Object> seen = ScreensRoutes.listOf(state, "notices.seen." + user.memberId);
+                for (Object n : ScreensRoutes.listOf(state, "notices")) {
+                    if (!seen.contains(((Number) ((Map<?, ?>) n).get("id")).intValue())) {
+                        return Reply.ok(n);
+                    }
+                }
+            }
+            return Reply.ok(null);
+        });
+        // type 0 closed, 1 not to be shown again: either way this user has seen it
+        server.route("/user/api/wz/user/msgSplash/stat", (req, state) -> {
+            ServerState.User user = state.deviceOf(req).user;
+            synchronized (state) {
+                ScreensRoutes.listOf(state, "notices.seen." + user.memberId).add(req.intParam("splashMsgId", 0));
+            }
+            return Reply.ok(new LinkedHashMap<>());
+        });
+        server.route("/user/api/wz/user/push-regId", (req, state) -> {
+            ServerState.User user = state.deviceOf(req).user;
+            state.put("push.regId." + user.memberId, req.param("pushRegisterId"));
+            return Reply.ok(new LinkedHashMap<>());
+        });
+        // the risk rules' white list: the member ids under "risk.whiteUsers"
+        server.route("/user/api/wz/whiteUser/white-info", (req, state) -> {
+            ServerState.User user = state.deviceOf(req).user;
+            Map<String, Object> bean = new LinkedHashMap<>();
+            synchronized (state) {
+                bean.put("whiteInfo", ScreensRoutes.listOf(state, "risk.whiteUsers").contains(user.memberId) ? 1 : 0);
+            }
+            return Reply.ok(bean);
+        });
+        // the recommended-app popup's limits ("config.recApp"); none set, no limit (0)
+        server.route("/app/api/wz/recApp/cfg", (req, state) -> {
+            Object set = state.get("config.recApp");
+            if (set != null) {
+                return Reply.ok(set);
+            }
+            Map<String, Object> bean = new LinkedHashMap<>();
+            for (String k : new String[]{"popupMaxClickNum", "clickNum", "checkVideoNum", "avgVideoEcpm",
+                    "checkFullVideoNum", "avgFullVideoEcpm"}) {
+                bean.put(k, 0);
+            }
+            return Reply.ok(bean);
+        });
+        // the withdrawal page's and look-around's nodes: their rows carry no field the app reads
+        server.route("/app/api/wz/app/node-list", (req, state) -> {
+            Map<String, Object> bean = new LinkedHashMap<>();
+            bean.put("list", new ArrayList<>());
             return Reply.ok(bean);
         });
         server.page("/h5/kefu", "<html><head><meta charset=\"utf-8\"><title>客服</title></head>"
