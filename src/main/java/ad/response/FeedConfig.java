@@ -95,7 +95,7 @@ public class FeedConfig extends SailorExtensionComponent {
                 if (sigItem.length >= 12) {
                     CatalogItem catalogItem = new CatalogItem();
                     catalogItem.setCid(sigItem[0]);
-                    catalogItem.setBookName(sigItem[1]);
+                    catalogItem.setTitle(sigItem[1]);
                     // The first field that fails to parse skips the numeric setters after it. The
                     // string fields below are still set.
                     try {
@@ -111,7 +111,7 @@ public class FeedConfig extends SailorExtensionComponent {
                     catalogItem.setFree(sigItem[4]);
                     catalogItem.setEncrypt(sigItem[7]);
                     catalogItem.setUrl(sigItem[8]);
-                    catalogItem.setExtraInfo(sigItem[9]);
+                    catalogItem.setExtra(sigItem[9]);
                     catalogItems.add(catalogItem);
                 }
             }
@@ -234,7 +234,15 @@ public class FeedConfig extends SailorExtensionComponent {
         return cpSrc;
     }
 
+    /** Whether the catalog matches the book the reader asked for (the reply's "match"). */
+    public boolean match;
+
     public void setMatch(boolean aBoolean) {
+        this.match = aBoolean;
+    }
+
+    public boolean getMatch() {
+        return match;
     }
 
     public void setRange(int optInt) {

@@ -212,7 +212,7 @@ public class BannerAdController extends AdViewController {
         }
         ZLAndroidWidget widget = ReaderHelper.getReaderWidget();
         if (widget != null && CanvasAdController.getInstance().isAdShowing()) {
-            widget.vKkQcĵvKkQcઝĵ(true);
+            widget.refreshView(true);
         }
     }
 
@@ -233,7 +233,7 @@ public class BannerAdController extends AdViewController {
     public int showAd(int state) {
         FBReader fbReader = ReaderHelper.getFBReader();
         // Without a reader, or when its check fails, the state is left as is.
-        if (fbReader == null || !fbReader.yPTjǭyPTjൔǭ()) {
+        if (fbReader == null || !fbReader.isForeground()) {
             return viewState;
         }
         // 0: show the banner, 3: hide it
@@ -357,7 +357,7 @@ public class BannerAdController extends AdViewController {
                 // The chapter check applies only when both a canvas owner and a catalog exist;
                 // otherwise the request goes ahead.
                 if (canvasOwner != null && info != null) {
-                    String chapterUrl = StringUtils2.defaultString(info.getCurrentChapter().chapterId, "");
+                    String chapterUrl = (info.getCurrentChapter().chapterId == null ? "" : info.getCurrentChapter().chapterId);
                     NovelCoreReaderManagerCallbackImpl.AdOwnerImpl ownerImpl =
                             (NovelCoreReaderManagerCallbackImpl.AdOwnerImpl) canvasOwner;
                     showAd = NovelForceAdUtils.isUrlAllowed(chapterUrl);

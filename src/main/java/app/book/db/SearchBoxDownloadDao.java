@@ -43,7 +43,6 @@ import java.io.File;
 import org.json.JSONObject;
 import app.novel.download.chapter.cell.DownloadRecord;
 import com.baidu.searchbox.discovery.novel.book.BookInfo;
-import ad.response.BasicNovelModel;
 
 public class SearchBoxDownloadDao {
 
@@ -2883,6 +2882,20 @@ public class SearchBoxDownloadDao {
         }
     }
 
+    /** Stores a book's auto-buy choice ("1" or "0") in its row. */
+    public void setAutoBuyFlag(long bookId, String autoBuy) {
+        try {
+            dirty = true;
+            String where = DownloadColumn.gid.name() + "=? " + getUserWhereClause2();
+            ContentValues values = new ContentValues();
+            values.put(DownloadColumn.autobuy.name(), autoBuy);
+            dbHelper.getWritableDatabase().update("searchboxdownload", values, where,
+                    new String[] {String.valueOf(bookId)});
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     /**
      * Returns a cursor the caller must close, or null after an SQLException.
      */
@@ -3130,7 +3143,7 @@ public class SearchBoxDownloadDao {
 
 
     /**
-     * Builds one model per row; type 0 becomes BasicNovelModel, any other type OnlineBookInfo.
+     * Builds one model per row; type 0 (a downloaded book) becomes OfflineUrlRecord, any other type OnlineBookInfo.
      * Returns an empty list when the cursor is null or has no rows.
      */
     public final List<AbstractNovelModel> queryBooks(String selection,
@@ -3179,7 +3192,7 @@ public class SearchBoxDownloadDao {
                     AbstractNovelModel novelListModel;
                     // Type 0 rows carry no source and no current chapter
                     if (cursor.getInt(booktypecolumn) == 0)
-                        novelListModel = new BasicNovelModel
+                        novelListModel = new OfflineUrlRecord
                                 (cursor.getLong(idcolumn),
                                         cursor.getInt(booktypecolumn),
                                         cursor.getString(bookthumbnailurlcolumn),
@@ -3580,8 +3593,9 @@ public class SearchBoxDownloadDao {
         // The row is matched on booktype 2 and on gid. The id is bound as text, so 42 is passed as
         // "42".
         final String[] where = {String.valueOf(downloadId)};
-        final MarkMoreMenu markMorebookmarkTask = new MarkMoreMenu(this,
-                currentCid, bookCoverurl, bookName, chapterProgress, bookUptime, bindWhere, where);
+        // The same progress update as for booktype 1; -1 as the time stamps the read time now.
+        final NovelProgressUpdate markMorebookmarkTask = new NovelProgressUpdate(this,
+                currentCid, bookCoverurl, bookName, chapterProgress, bookUptime, -1L, bindWhere, where);
         this.runTask(markMorebookmarkTask, null);
     }
 
@@ -3615,5 +3629,11 @@ public class SearchBoxDownloadDao {
             list.add(book);
         }
         return list;
+    }
+
+    /** A book's stored auto-buy choice ("1" or "0"); null when the book has no row. */
+    public String getAutoBuyFlag(long bookId) {
+        OnlineBookInfo item = getOnlineItemById(bookId);
+        return item != null ? item.autoBuy : null;
     }
 }

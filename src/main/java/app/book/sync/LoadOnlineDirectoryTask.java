@@ -65,7 +65,7 @@ public class LoadOnlineDirectoryTask extends CacheTask {
         ReaderChapterGroup group = null;
         // The cached copy is used only when this flag is set. It is passed to the listener as the
         // current group and becomes the fallback if the new catalog is unusable.
-        if(ReaderManager.getInstance(appContext).isInitCacheDir) {
+        if(ReaderManager.getInstance(appContext).enabled) {
             boolean loaded = loader.checkModel(book.getNovelId(), srcReadType);
             // A fallback entry counts as present, but the model must still load from the file or
             // its backup below.
@@ -76,7 +76,7 @@ public class LoadOnlineDirectoryTask extends CacheTask {
                 oldModel = new TextModelListDirectory();
                 loaded = oldModel.loadFromPbFile(book.getNovelId(), srcReadType);
                 // 如果原文件不能用，再从备份加载
-                if(!loaded && oldModel.loadFromBackup(book.getNovelId(), srcReadType)) {
+                if(!loaded && oldModel.loadFromFile(book.getNovelId(), srcReadType)) {
                     loaded = true;
                 }
                 if(!loaded) {
@@ -85,7 +85,7 @@ public class LoadOnlineDirectoryTask extends CacheTask {
             }
 
             if(null != oldModel) {
-                group = new ReaderChapterGroup(oldModel.modelId, oldModel.sourceType, oldModel.extraInfo);
+                group = new ReaderChapterGroup(oldModel.modelId, oldModel.preloaded, oldModel.extraInfo);
             }
         }
 
@@ -103,7 +103,7 @@ public class LoadOnlineDirectoryTask extends CacheTask {
 
         // Cancellation is checked only after the listener call, so a canceled task still waits for
         // it but never saves a model.
-        if(isCanceled) {
+        if(active) {
             loader.failed = true;
             notifyListener(3);
             return;
@@ -142,12 +142,12 @@ public class LoadOnlineDirectoryTask extends CacheTask {
             Object[] bookInfos = loadDirLoader.results;
             if(bookInfos != null && bookInfos.length > 0 && bookInfos[0] instanceof ReaderChapterGroup){
                 ReaderChapterGroup newGroup = (ReaderChapterGroup) bookInfos[0];
-                TextModelListDirectory catalogModel = new TextModelListDirectory(newGroup.modelId, book.getDisplayName(), -1,  book.getReadType(), String.valueOf(newGroup.sourceType), newGroup.source);
+                TextModelListDirectory catalogModel = new TextModelListDirectory(newGroup.groupId, book.getDisplayName(), -1,  book.getReadType(), newGroup.groupTitle, newGroup.locked);
                 for (int i = 0; i < newGroup.size(); i++) {
                     ChapterBase chapterBase = newGroup.getChapter(i);
                     // A chapter is kept when its info title is non-empty or, when it has no info,
                     // its chapter id is non-empty.
-                    if (chapterBase != null && !TextUtils.isEmpty(chapterBase.info != null ? chapterBase.info.bookTitle : chapterBase.chapterId)) {
+                    if (chapterBase != null && !TextUtils.isEmpty(chapterBase.bookInfo != null ? chapterBase.bookInfo.bookTitle : chapterBase.chapterId)) {
                         catalogModel.addChapter(chapterBase, book.getReadType());
                     }
                 }
@@ -161,10 +161,10 @@ public class LoadOnlineDirectoryTask extends CacheTask {
                     }
                     // While the cache directory flag is set, a complete new catalog is not saved.
                     // This returns 4 without falling back to the cached model.
-                    if(!ReaderManager.getInstance(appContext).isInitCacheDir) {
+                    if(!ReaderManager.getInstance(appContext).enabled) {
                         long stateStart = System.currentTimeMillis();
                         ReaderLog.debugWithTag("ReaderStart", new StringBuilder("s2 saveToPbFile --->").append(System.currentTimeMillis() - stateStart).toString());
-                        catalogModel.saved = true;
+                        catalogModel.hasLocalCopy = true;
                         loader.failed = false;
                         loader.saveModel(catalogModel);
 
@@ -185,7 +185,7 @@ public class LoadOnlineDirectoryTask extends CacheTask {
 
         // fall back to the previously cached directory
         if(oldModel != null){
-            oldModel.saved = true;
+            oldModel.hasLocalCopy = true;
             loader.failed = false;
             loader.saveModel(oldModel);
             notifyListener(0, indexOfPage(oldModel, book.getChapterId(), book.getGotoLast()));

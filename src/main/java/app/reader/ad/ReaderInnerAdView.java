@@ -22,12 +22,12 @@ import java.util.List;
 
 import app.provider.util.StringUtils2;
 import app.ad.inner.union.stats.UbcUtils;
-import host.novel.ad.base.event.AdResultCallback;
+import app.ad.inner.AdStatsEvents.AdStatsModule.AdEventHub.AdResultCallback;
 import app.ad.inner.novel.theme.StateCallback;
 import app.eventbus.poster.PosterFactory;
 import app.ad.inner.widget.sub.action.handlers.NovelAdInnerCoverController;
 import app.ad.inner.widget.sub.action.callback.AdVideoController;
-import host.novel.ad.inner.video.reward.listener.RewardTextListener;
+import app.chapter.tailad.tracker.EncourageVideoPresenter;
 import app.novel.config.SdkProvider;
 import app.anim.layer.AdViewFactory;
 import app.reader.ReaderManager;
@@ -45,7 +45,7 @@ import novel.sdk.ad.inner.model.RewardAdData;
 import novel.sdk.ad.inner.model.RewardAdItem;
 import ad.response.RewardInfo;
 import ad.fetch.NovelForceAdUtils;
-import novel.sdk.ad.inner.state.RequestInfoHolder;
+import ad.fetch.AdRequestInfo;
 import novel.sdk.ad.stat.event.type.AdShowState;
 import app.novel.detail.NovelLog;
 import novel.sdk.ad.video.model.bean.data.AdResponse;
@@ -67,7 +67,7 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
     public String bannerChapterKey;
 
     public AdConfig2 adData;
-    public RequestInfoHolder requestInfo;
+    public AdRequestInfo requestInfo;
     public PairResult adSlot;
     public NovelAdInnerCoverController largeVideoPlayerHolder;
     public AdVideoController videoController;
@@ -86,10 +86,10 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
      */
     public static void release() {
         if (null != eventLock) {
-            PosterFactory.getHub().register(eventLock);
+            CursorCloser.unregister(eventLock);
         }
         if (NovelAdInnerCoverController.hvPlayer != null) {
-            NovelAdInnerCoverController.hvPlayer.fCbSKĉfCbSKซĉ();
+            NovelAdInnerCoverController.hvPlayer.onPlayEnd();
         }
         NovelAdInnerCoverController.hvPlayer = null;
         NovelAdInnerCoverController.currentAdInfo = null;
@@ -98,13 +98,13 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
         NovelAdInnerCoverController.adCoverBitmap = null;
         NovelAdInnerCoverController.downloadBtnView = null;
         NovelAdInnerCoverController.adModel = null;
-        if (AdVideoController.player != null) {
-            AdVideoController.player.fCbSKĉfCbSKซĉ();
+        if (AdVideoController.videoPlayer != null) {
+            AdVideoController.videoPlayer.onPlayEnd();
         }
-        AdVideoController.player = null;
-        AdVideoController.adInfoHolder = null;
-        AdVideoController.adStatus = null;
-        AdVideoController.adBitmap = null;
+        AdVideoController.videoPlayer = null;
+        AdVideoController.currentItem = null;
+        AdVideoController.adStats = null;
+        AdVideoController.coverView = null;
     }
 
     // Shows the ad described by the loaded ad data in the given view.
@@ -131,10 +131,10 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
                                 && adView.adData.rewardAdData.items.get(0).rewardInfo != null) {
                             rewardInfo = adView.adData.rewardAdData.items.get(0).rewardInfo;
                             String text = rewardInfo.text;
-                            RequestInfoHolder holder;
-                            RewardTextListener textListener = new RewardTextListener(rewardInfo,
-                                    (holder = adView.requestInfo) == null ? "" : holder.requestId);
-                            adView.jiliTextView.ZonEGĎZonEGરĎ(text).GZQlbčGZQlbگč(textListener);
+                            AdRequestInfo holder;
+                            EncourageVideoPresenter textListener = new EncourageVideoPresenter(rewardInfo,
+                                    (holder = adView.requestInfo) == null ? "" : holder.source);
+                            adView.jiliTextView.setJiliText(text).bindAdModel(textListener);
                             adView.jiliTextViewLayout.setVisibility(View.VISIBLE);
                             if (!NovelUtils.isLoggedIn()) {
                                 StringUtils2.logEvent("updateAdBitmap", "");
@@ -155,7 +155,7 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
                     if (adInfos != null && adInfos.size() != 0) {
                         AdInfo adInfo = adInfos.get(0);
                         if (adInfo != null) {
-                            FeatureFlags featureFlags = adView.adData.featureFlags;
+                            FeatureFlags featureFlags = adView.adData.flags;
                             AppCard verticalCard;
                             boolean shownVertical;
                             if (("largeVideoVertical".equals(adInfo.style)
@@ -170,7 +170,7 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
                                 shownVertical = false;
                             }
                             if (!shownVertical) {
-                                FeatureFlags largeFeatureFlags = adView.adData.featureFlags;
+                                FeatureFlags largeFeatureFlags = adView.adData.flags;
                                 AppCard largeCard;
                                 boolean shownLarge;
                                 if (("largeVideo".equals(adInfo.style)
@@ -363,7 +363,7 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
                 // The banner is reloaded with its stored key so it picks up the new theme. Its
                 // parent gets the same background as the root layout.
                 if (!TextUtils.isEmpty(bannerChapterKey)) {
-                    bannerImage.QkW1eKĀQkW1eKՍĀ(bannerChapterKey);
+                    bannerImage.setImageUrl(bannerChapterKey);
                     ViewParent viewParent = bannerImage.getParent();
                     if (viewParent instanceof View) {
                         ((View) viewParent).setBackgroundColor(nightColorId);
@@ -439,7 +439,7 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
             adRootView.addView(bannerView, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         }
         NovelAdHelper.reportBannerEvent("show", "yunyingencodechapter");
-        bannerImage.QkW1eKĀQkW1eKՍĀ(bannerChapterKey);
+        bannerImage.setImageUrl(bannerChapterKey);
         return true;
     }
 
@@ -596,7 +596,7 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
         return adView.videoController;
     }
 
-    public static RequestInfoHolder getRequestInfo(ReaderInnerAdView adView) {
+    public static AdRequestInfo getRequestInfo(ReaderInnerAdView adView) {
         return adView.requestInfo;
     }
 
@@ -615,10 +615,10 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
     public final void showJiliAd(RewardInfo rewardInfo) {
         CursorCloser.register(this, NovelAdJiliVideoView.fT3KRSu101fT3KRSu257u101.class, new AdResultCallback() {
             @Override
-            public void onResult(Object result) {
+            public void onEvent(Object result) {
                 NovelAdJiliVideoView.fT3KRSu101fT3KRSu257u101 event = (NovelAdJiliVideoView.fT3KRSu101fT3KRSu257u101) result;
                 long duration = 0;
-                PosterFactory.getHub().register(ReaderInnerAdView.this);
+                CursorCloser.unregister(ReaderInnerAdView.this);
                 // A new reward is started only when none is active. The event is still consumed
                 // either way.
                 if (!RewardManager.getInstance().isActive(null)) {
@@ -642,7 +642,7 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
                     }
                     RewardManager.getInstance().startFreeReward(rewardInfo.type, duration);
                     NovelForceAdUtils.updateTailAdState();
-                    NovelPrefs.logStat("unclick");
+                    NovelPrefs.setEvaVideoState("unclick");
                 }
             }
         });
@@ -653,16 +653,16 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
         // rather than tied to this view.
         CursorCloser.register(eventLock, NovelAdJiliVideoView.QkW1eKu100QkW1eKu54du100.class, new AdResultCallback() {
             @Override
-            public void onResult(Object result) {
+            public void onEvent(Object result) {
                 NovelAdJiliVideoView.QkW1eKu100QkW1eKu54du100 event = (NovelAdJiliVideoView.QkW1eKu100QkW1eKu54du100) result;
-                PosterFactory.getHub().register(ReaderInnerAdView.eventLock);
-                NovelPrefs.logStat("reward_not_complete");
+                CursorCloser.unregister(ReaderInnerAdView.eventLock);
+                NovelPrefs.setEvaVideoState("reward_not_complete");
             }
         });
     }
 
     public final void registerThemeListener() {
         // The theme listener is registered under a string tag, not under this instance.
-        CursorCloser.register("EVENT_TAG_THEME_CHANGE", EmptyHolder.class, new ThemeChangeCallback(this));
+        CursorCloser.register("EVENT_TAG_THEME_CHANGE", EmptyHolder.class, new BannerResultCallback(this));
     }
 }

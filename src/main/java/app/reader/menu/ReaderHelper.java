@@ -42,9 +42,10 @@ import app.reader.control.ReadController;
 import engine.reader.app.control.plugin.bridge.PluginActionDispatcher;
 import engine.reader.app.control.position.ReadingPosition;
 import app.cache.ChapterInfo3;
+import app.reader.BookInfo2;
 import app.cache.LoadState;
 import app.cache.PlainTextData;
-import engine.reader.model.book.catalog.TextModel;
+import app.cache.ChapterModelList;
 import app.cache.TextModelListDirectory;
 import app.reader.model.ChapterEntry;
 import engine.reader.model.book.page.EntryInfo;
@@ -62,7 +63,6 @@ import app.reader.view.core.model.PageDirection;
 import app.engine.view.SurfaceHolderCallbackHost;
 import frame.base.lib.core.res.ResourceTree;
 import app.reader.BookInfo;
-import novel.reader.sdk.core.ChapterSource;
 import app.reader.ReaderCardData;
 import app.reader.ReaderManager;
 import app.reader.ReaderViewBridge;
@@ -81,7 +81,7 @@ import app.reader.tail.DanmuGuideManager;
 import app.reader.tail.ReaderLog;
 import novel.reader.sdk.core.option.LoginMode;
 import app.catalog.LastPageHelper;
-import novel.reader.sdk.device.notch.NotchUtils;
+import app.browser.kernel.ReaderUtils;
 
 /**
  * 阅读器辅助工具集合，主要用于处理阅读器宿主、阅读页内容、
@@ -95,6 +95,9 @@ public abstract class ReaderHelper {
      */
     public static Map<String, String> extraParams;
     public static String sourceTag;
+    /** The chapter id and source type parsed with sourceTag and readCount from a loaded chapter. */
+    public static String chapterId;
+    public static int sourceType;
     public static String feedItem = "";
     public static ExtraParamsProvider extraParamsProvider;
     /**
@@ -198,11 +201,11 @@ public abstract class ReaderHelper {
     }
 
     public static ChapterInfo3 getChapterAt(int index) {
-        TextModel textModel = getCurrentPageState();
+        ChapterModelList textModel = getCurrentPageState();
         if (textModel == null) {
             return null;
         }
-        TextModelListDirectory chapters = textModel.chapters;
+        TextModelListDirectory chapters = textModel.bookDirectory;
         if (chapters == null) {
             return null;
         }
@@ -417,7 +420,7 @@ public abstract class ReaderHelper {
 
     public static void updateChapterTitle(String jsonStr) {
         try {
-            TextModelListDirectory chapterData = PiratedChapterLoader.getInstance().readerController.textModelHolder;
+            TextModelListDirectory chapterData = PiratedChapterLoader.getInstance().readerController.bookDirectory;
             if (chapterData == null) {
                 return;
             }
@@ -569,8 +572,8 @@ public abstract class ReaderHelper {
     public static void onPageTurned() {
         pageFlipCount += 1;
         RewardVideoManager rewardManager = RewardVideoManager.getInstance();
-        if (rewardManager.active) {
-            rewardManager.turnedPages++;
+        if (rewardManager.rewardVideoEnabled) {
+            rewardManager.rewardCounter++;
         }
         // With the default adInterval of -1, every turn exceeds it, so the counter resets on every
         // turn. Example: adInterval 5 and display count 3. On the 6th turn adIndex = 6 / 3 = 2, so
@@ -685,7 +688,7 @@ public abstract class ReaderHelper {
 
     public static void updateCatalogTitles(String jsonStr) {
         try {
-            TextModelListDirectory chapterData = PiratedChapterLoader.getInstance().readerController.textModelHolder;
+            TextModelListDirectory chapterData = PiratedChapterLoader.getInstance().readerController.bookDirectory;
             if (chapterData == null) {
                 return;
             }
@@ -778,7 +781,7 @@ public abstract class ReaderHelper {
      */
     public static boolean tryShowDanmuAtPage(int pageId, long flag, boolean clearFlag) {
         ReaderViewBridge danmuMgr = ReaderManager.getInstance(getReaderHost().appContext).readerLauncher;
-        TextModel textModel = getCurrentPageState();
+        ChapterModelList textModel = getCurrentPageState();
         PageExclusionConfig pageSource = getHighlightState();
         boolean isPageForbidden = false;
         // Excluded pages return false before the chapter or cid is looked at, so onPageTrigger is
@@ -789,7 +792,7 @@ public abstract class ReaderHelper {
         if (danmuMgr == null || textModel == null || isPageForbidden) {
             return false;
         } else {
-            TextModelListDirectory chapters = textModel.chapters;
+            TextModelListDirectory chapters = textModel.bookDirectory;
             if (chapters == null) {
                 return false;
             }
@@ -801,9 +804,9 @@ public abstract class ReaderHelper {
             // A chapter with neither never triggers.
             String cid = getJsonString(curTextEntry.extraInfo, "cid");
             if (TextUtils.isEmpty(cid)) {
-                ChapterSource source = curTextEntry.sourceChapter;
+                BookInfo2 source = curTextEntry.sourceChapter;
                 if (source != null) {
-                    cid = source.sourceId;
+                    cid = source.bookTitle;
                 }
             }
 
@@ -817,7 +820,7 @@ public abstract class ReaderHelper {
                     if (n <= 0 || flag < 0 || (flag == 0 && pageId == 0)) {
                         return false;
                     } else if (ReaderHelper.isDanmuIntervalHit()) {
-                        long mod = Math.abs(CanvasAdController.getInstance().displayedCount);
+                        long mod = Math.abs(CanvasAdController.getInstance().danmuStep);
                         // In scroll mode this fails only when flag < n. In page mode it fails
                         // unless |displayedCount| is a multiple of danmuInterval. danmuInterval is
                         // positive here because isDanmuIntervalHit just passed.
@@ -938,13 +941,13 @@ public abstract class ReaderHelper {
     }
 
     public static boolean isPageNotReady(int index) {
-        TextModel textModel = getCurrentPageState();
+        ChapterModelList textModel = getCurrentPageState();
         boolean isReady = true;
-        if (textModel != null && textModel.chapters != null) {
+        if (textModel != null && textModel.bookDirectory != null) {
             LoadState significantStatus = textModel.getLoadState(index);
             // Returns false only for an in-range chapter whose state is READY or PREPARING. A
             // missing model or chapter list also gives true.
-            if (index > textModel.chapters.chapterList.size() - 1) {
+            if (index > textModel.bookDirectory.chapters.size() - 1) {
                 return true;
             }
             if (significantStatus.equals(LoadState.READY) || significantStatus.equals(LoadState.PREPARING)) {
@@ -963,7 +966,7 @@ public abstract class ReaderHelper {
             String menuUrl = json.optString("menuUrl");
             JSONArray catalogList = json.getJSONArray("catalogList");
 
-            TextModelListDirectory chapterData = PiratedChapterLoader.getInstance().readerController.textModelHolder;
+            TextModelListDirectory chapterData = PiratedChapterLoader.getInstance().readerController.bookDirectory;
             if (chapterData == null || catalogList == null || menuUrl == null) {
                 return;
             }
@@ -1042,23 +1045,23 @@ public abstract class ReaderHelper {
         BannerAdController.getInstance();
     }
 
-    public static TextModel getCurrentPageState() {
+    public static ChapterModelList getCurrentPageState() {
         ReadController bridge = (ReadController) ReaderBridge.instance;
         if (bridge == null) {
             return null;
         }
-        PageInfo pageInfoCache = bridge.getPageInfo();
+        PageInfo pageInfoCache = bridge.pageInfo;
         if (pageInfoCache == null) {
             return null;
         }
-        return pageInfoCache.textModel;
+        return pageInfoCache.chapterStore;
     }
 
     /**
      * 复制章节信息
      */
     public static void copyChapterState(ReaderCardData cardData, ChapterInfo3 reference) {
-        cardData.entryType = reference.sourceChapter;
+        cardData.actionInfo = reference.sourceChapter;
     }
 
     public static boolean shouldShowAd(boolean flag) {
@@ -1143,11 +1146,11 @@ public abstract class ReaderHelper {
     }
 
     public static TextModelListDirectory getCatalogGroup() {
-        TextModel textModel = getCurrentPageState();
+        ChapterModelList textModel = getCurrentPageState();
         if (textModel == null) {
             return null;
         }
-        return textModel.catalogGroup;
+        return textModel.bookDirectory;
     }
 
     public static void setDanmuUserOpen(Boolean isOpen) {
@@ -1168,11 +1171,11 @@ public abstract class ReaderHelper {
     }
 
     public static TextModelListDirectory getCatalogRoot() {
-        TextModel textModel = ReaderHelper.getCurrentPageState();
+        ChapterModelList textModel = ReaderHelper.getCurrentPageState();
         if (textModel == null) {
             return null;
         }
-        return textModel.chapters;
+        return textModel.bookDirectory;
     }
 
     public static int[] getNotchSize(Context context) {
@@ -1313,18 +1316,18 @@ public abstract class ReaderHelper {
             case "cid":
                 int position;
                 String chapterId = null;
-                TextModel textModel = ReaderHelper.getCurrentPageState();
+                ChapterModelList textModel = ReaderHelper.getCurrentPageState();
                 if (textModel == null) {
                     return null;
                 }
-                TextModelListDirectory chapterFolder = textModel.chapters;
+                TextModelListDirectory chapterFolder = textModel.bookDirectory;
                 if (chapterFolder == null) {
                     return null;
                 }
                 // The chapter index comes from the scroll controller in scroll mode and from the
                 // page cache otherwise. An empty chapterId falls back to the cid in extraInfo.
                 if (ShiftPageViewController.isReaderActive() && ReaderHelper.getReaderWidgetState() != null) {
-                    position = ReaderHelper.getReaderWidgetState().getCurrentChapterIndex();
+                    position = ReaderHelper.getReaderWidgetState().currentChapterIndex;
                 } else {
                     PageInfo pageInfo = getCatalogCache();
                     if (pageInfo == null) {
@@ -1387,8 +1390,8 @@ public abstract class ReaderHelper {
     public static void resetAdCounters() {
         // Counters are zeroed before visible ads are set to state 3. A follow-up task runs 1000 ms
         // later.
-        CanvasAdController.getInstance().turnedCount = 0L;
-        CanvasAdController.getInstance().displayedCount = 0L;
+        CanvasAdController.getInstance().pageCount = 0L;
+        CanvasAdController.getInstance().danmuStep = 0L;
         if (CanvasAdController.getInstance().isAdShowing()) {
             CanvasAdController.getInstance().setAdState(3);
         }
@@ -1399,10 +1402,10 @@ public abstract class ReaderHelper {
     }
 
     public static void mergeChapterAds(ChapterInfo3 target, ReaderCardData cardData, ChapterInfo3 reference) {
-        ChapterSource source;
+        BookInfo2 source;
         // The card's source takes priority over the reference's. The reference's title and link
         // are then copied onto whichever source was chosen, which changes that shared object.
-        if (cardData == null || (source = cardData.entryType) == null) {
+        if (cardData == null || (source = cardData.actionInfo) == null) {
             if (reference != null) {
                 source = reference.sourceChapter;
             } else {
@@ -1414,10 +1417,10 @@ public abstract class ReaderHelper {
             return;
         }
         if (reference != null) {
-            ChapterSource referenceSource = reference.sourceChapter;
+            BookInfo2 referenceSource = reference.sourceChapter;
             if (referenceSource != null) {
-                source.sourceTitle = referenceSource.sourceTitle;
-                source.sourceLink = referenceSource.sourceLink;
+                source.chapterTitle = referenceSource.chapterTitle;
+                source.chapterUrl = referenceSource.chapterUrl;
             }
         }
         target.sourceChapter = source;
@@ -1513,8 +1516,8 @@ public abstract class ReaderHelper {
                 break;
             case "updateCatalogInfo":
                 try {
-                    TextModelListDirectory directory = PiratedChapterLoader.getInstance().readerController.textModelHolder;
-                    TextModelListDirectory sourceDirectory = PiratedChapterLoader.getInstance().readerController.sourceDirectory;
+                    TextModelListDirectory directory = PiratedChapterLoader.getInstance().readerController.bookDirectory;
+                    TextModelListDirectory sourceDirectory = PiratedChapterLoader.getInstance().readerController.secondaryDirectory;
                     if (directory == null) {
                         break;
                     }
@@ -1596,7 +1599,7 @@ public abstract class ReaderHelper {
                 break;
             case "updateCatalogGroupInfo":
                 try {
-                    TextModelListDirectory directory = PiratedChapterLoader.getInstance().readerController.textModelHolder;
+                    TextModelListDirectory directory = PiratedChapterLoader.getInstance().readerController.bookDirectory;
                     if (directory == null || value == null) {
                         break;
                     }
@@ -1632,7 +1635,7 @@ public abstract class ReaderHelper {
                     JSONObject json = new JSONObject(value);
                     String menuUrl = json.optString("menuUrl");
                     JSONArray catalogList = json.getJSONArray("catalogList");
-                    TextModelListDirectory directory = PiratedChapterLoader.getInstance().readerController.textModelHolder;
+                    TextModelListDirectory directory = PiratedChapterLoader.getInstance().readerController.bookDirectory;
                     if (directory != null && catalogList != null && menuUrl != null) {
                         List<PlainTextData> groups = directory.subEntries;
                         if (groups == null) {
@@ -1820,7 +1823,11 @@ public abstract class ReaderHelper {
 
     public static boolean isLandscape() {
         ZLibrary library = ZLibrary.Instance();
-        return library != null && library.getOrientationOption().gVZhzăgVZhzໍă().equals("landscape");
+        return library != null && library.getOrientationOption().getValue().equals("landscape");
+    }
+
+    public static boolean isPortrait() {
+        return !isLandscape();
     }
 
     public static void notifyScrollStateChanged(int state) {
@@ -1872,7 +1879,7 @@ public abstract class ReaderHelper {
         boolean hasNotch;
         try {
             // The context must be an Activity. Otherwise the cast fails and the result is false.
-            hasNotch = NotchUtils.hasNotch((Activity) context);
+            hasNotch = ReaderUtils.hasNotch((Activity) context);
         } catch (Exception e) {
             ReaderLog.error("ReaderUtility", "hasNotchInScreen Exception");
             hasNotch = false;

@@ -177,7 +177,7 @@ public class TtsTracker {
 
         String bookId = book.bookId;
         String cid = ReaderState.getInstance().getCurrentChapterCid();
-        AdRecord record = NovelAdRepository.instance.getAdRecord(bookId, cid);
+        AdRecord record = NovelAdRepository.INSTANCE.getAdRecord(bookId, cid);
         // adsource stays null when the repository has no ad record for this book and chapter.
         String src = null;
         if (record != null) {
@@ -445,6 +445,21 @@ public class TtsTracker {
 
     public void reportTranslateSwitch() {
         CursorCloser.track("753", "click", "reader_setting", "tts_huanyihuan", "novel", null, null);
+    }
+
+    // 播放器页：书籍准备好
+    public void reportPrepareBook() {
+        CursorCloser.track("753", "show", "reader_setting", "tts_bofangqi", "novel", null, null);
+    }
+
+    // 播放器页：关闭
+    public void reportCloseClick() {
+        CursorCloser.track("753", "click", "reader_setting", "tts_guanbi", "novel", null, null);
+    }
+
+    // 播放器页：网络断开
+    public void reportNetworkLost() {
+        CursorCloser.track("753", "show", "reader_setting", "tts_duanwang", "novel", null, null);
     }
 
     public void reportPauseClick() {

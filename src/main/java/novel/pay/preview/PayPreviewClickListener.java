@@ -28,22 +28,22 @@ public class PayPreviewClickListener implements View.OnClickListener {
         } else if (view == payView.buyButtonBar) {
             payView.selectItem(5);
         } else {
-            if (view == MultiChapterPayView.getChargeButton(payView)) {
-                // When isDebounced(500L) reports true, the tap is dropped, so there is no refresh
+            if (view == payView.rechargeButton) {
+                // When isFastDoubleClick reports true (a tap within 500 ms), the tap is dropped, so there is no refresh
                 // and no event is reported.
-                if (AdViewFactory.isDebounced(500L)) {
+                if (AdViewFactory.isFastDoubleClick()) {
                     return;
                 } else {
-                    MultiChapterPayView.refreshStatus(payView);
-                    NovelEventReporter.reportEvent("click", MultiChapterPayView.getPageName(payView), "charge_attention");
+                    payView.openRechargePage();
+                    NovelEventReporter.reportEvent("click", payView.pageTag, "charge_attention");
                 }
             } else if (view == MultiChapterPayView.getConfirmButton(payView)) {
                 // A purchase needs chapter info, and without it the tap does nothing.
                 // Float.parseFloat throws on a null or non-numeric price.
                 if (MultiChapterPayView.getChapterInfo(payView) != null) {
-                    PayPreviewManager2.getInstance().buyChapter(MultiChapterPayView.getChapterInfo(payView).bookId, MultiChapterPayView.getChapterInfo(payView).chapterId,
-                            Float.parseFloat(MultiChapterPayView.getChapterInfo(payView).price), "novel", new BuyCallbackHandler(this));
-                    NovelEventReporter.reportEvent("click", MultiChapterPayView.getPageName(payView), "charge_purchase_" + MultiChapterPayView.getChapterInfo(payView).bookId);
+                    PayPreviewManager2.getInstance().payChapter(MultiChapterPayView.getChapterInfo(payView).id, MultiChapterPayView.getChapterInfo(payView).desc,
+                            Float.parseFloat(MultiChapterPayView.getChapterInfo(payView).price), "novel", new PayCallbackImpl(this));
+                    NovelEventReporter.reportEvent("click", payView.pageTag, "charge_purchase_" + MultiChapterPayView.getChapterInfo(payView).id);
                 }
             }
 

@@ -74,6 +74,14 @@ public class NovelCacheManager {
         return (null != onlineBookInfo) && (onlineBookInfo.type == 1 || onlineBookInfo.type == 0);
     }
 
+    /** Whether the book is on the shelf: an online book (type 4) by its id, another by the key saveBook gives it. */
+    public boolean isOnShelf(BookInfo book) {
+        if (book == null) {
+            return false;
+        }
+        return isLocalBook(book.type != 4 ? -NovelUtils.hashId(book.txtId) : NovelUtils.parseBookId(book.id));
+    }
+
     public void saveBook(BookInfo book) {
         if (book != null) {
             // Books that are not type 4 are keyed by the negated hash of txtId. Type 4 gets -1 but
@@ -189,7 +197,7 @@ public class NovelCacheManager {
         // A null book or an empty txtId returns false without touching the shelf. Otherwise it
         // uses the same negated hash key as saveBook.
         if (book != null && !TextUtils.isEmpty(book.txtId)) {
-            return BookShelfManager.instance(UbcUtils.getContext()).suspendById(-NovelUtils.hashId(book.txtId));
+            return BookShelfManager.getInstance(UbcUtils.getContext()).markSuspended(book);
         }
         return false;
     }
@@ -221,9 +229,9 @@ public class NovelCacheManager {
      * The input comes back unchanged when no reader manager is available.
      */
     public BookInfo applySettings(BookInfo bookInfo) {
-        ReaderViewBridge readerViewBridge = NovelUtils.getReaderManager();
+        ReaderViewBridge readerViewBridge = app.reader.menu.ReaderHelper.getDanmuManager();
         if (readerViewBridge != null) {
-            bookInfo = readerViewBridge.applySettings(bookInfo);
+            bookInfo = readerViewBridge.fillReadPosition(bookInfo);
         }
         return bookInfo;
     }

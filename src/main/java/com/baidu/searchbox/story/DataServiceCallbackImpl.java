@@ -169,7 +169,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
             content = normalizeLineBreaks(cachedText);
             fromCdn = false;
         } else {
-            cachedText = StringCache.get(chapterInfo.getCdnUrl());
+            cachedText = StringCache.getCachedValue(chapterInfo.getCdnUrl());
             if (TextUtils.isEmpty(cachedText)) {
                 String displayText = chapterInfo.getDisplayText();
                 chapterInfo.prepareDownload();
@@ -186,7 +186,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
             // text can therefore come out shorter (collapsed breaks) or slightly longer (each
             // single "\n" becomes "\r\n", plus a trailing "\r\n").
             content = normalizeLineBreaks(decoded.length() > 240 ? decoded.substring(0, 240) : decoded);
-            StringCache.put(chapterInfo.getCacheKey(), content);
+            StringCache.putCachedValue(chapterInfo.getCacheKey(), content);
         }
         String title = chapterInfo.getTitle();
         return new ReaderCardData(chapterId, title, content, extraInfo);
@@ -404,7 +404,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                     if ( DEBUG ) {
                         Log.d("DataServiceCallbackImpl", "onOnlineResourceRefreshing onSuccess catalogInfo: " + catalogInfo.toString());
                     }
-                    final List<CatalogItem> items = catalogInfo.getItems();
+                    final List<CatalogItem> items = catalogInfo.getCatalogItems();
                     if (items != null && items.size() > 0) {
                         final ReaderChapterGroup catalogBook = new ReaderChapterGroup(
                                 catalogId,
@@ -541,7 +541,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
     public final String getDirectoryId(final BookInfo book) {
         NovelBookInfo novelBook = new NovelBookInfo(null, null, -1, null, null);
         novelBook.fromJson(book.json);
-        return novelBook.directoryId;
+        return novelBook.mDirectoryId;
     }
 
     @Override
@@ -593,7 +593,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
         ChapterInfoTask task = new ChapterInfoTask(gid, "");
         final long requestStart = System.currentTimeMillis();
         if (!TextUtils.isEmpty(ubcSource)) {
-            task.source = ubcSource;
+            task.fromAction = ubcSource;
         }
         final Context appContext;
         appContext = UbcUtils.getAppContext();
@@ -808,7 +808,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                 catalogResult.setSlug(String.valueOf(gid));
             }
             DirectoryCacheManager.doCleanDirCache();
-            List<CatalogItem> sourceForBusiness = catalogResult == null ? null : catalogResult.getItems();
+            List<CatalogItem> sourceForBusiness = catalogResult == null ? null : catalogResult.getCatalogItems();
             if (sourceForBusiness != null && sourceForBusiness.size() > 0) {
                 CatalogItem item = sourceForBusiness.get(0);
                 String needAccountOverTime;
@@ -856,7 +856,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                     ChapterInfoTask updateTask = new ChapterInfoTask(NovelUtils.parseBookId(store.bookId), null);
                     final long requestStart = System.currentTimeMillis();
                     if (!TextUtils.isEmpty(ubcSource)) {
-                        updateTask.source = ubcSource;
+                        updateTask.fromAction = ubcSource;
                     }
                     updateTask.callback = new ChapterResponseCallback(requestStart, store, null, needUpdate, needAccountOverTime, appContext);
                     updateTask.updateTime = gidCatalog;
@@ -914,7 +914,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
             return;
         }
         ChapterContentTask task = new ChapterContentTask(gid, null, cid, false);
-        task.source = "viewcontent";
+        task.fromAction = "viewcontent";
         task.callback = new ContentPrefetchCallback(cid, title, index);
         task.execute();
     }
@@ -1404,7 +1404,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
             NovelLog.logDebug("ReaderStart", "s2-4 content task start");
             ChapterContentTask task = new ChapterContentTask(gid, catalogId, chapterId, fromCache);
             final long contentTaskStart = System.currentTimeMillis();
-            task.source = "viewcontent";
+            task.fromAction = "viewcontent";
             final int readMode = book.readMode;
             // Read mode 2 is not passed on, so the task keeps its own value.
             if (readMode != 2) {
@@ -1511,7 +1511,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                 String cid = chapterBase.chapterId;
                 currentCid = cid;
                 ChapterContentTask task = new ChapterContentTask(gid, null, cid, false);
-                task.source = "viewcontent";
+                task.fromAction = "viewcontent";
                 task.callback = new PrefetchCallback(cid, isPrefetch);
                 if ( isPrefetch ) {
                     task.execute();
@@ -1603,7 +1603,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
         }
         NovelBookInfo novelBook = new NovelBookInfo(null, null, -1, null, null);
         novelBook.fromJson(book.json);
-        final String catalogId = novelBook.directoryId;
+        final String catalogId = novelBook.mDirectoryId;
         String cid = catalog.title;
         if (!TextUtils.isEmpty(cid)) {
             cid = NovelUtils.getJsonString(cid, "cid");

@@ -7,13 +7,13 @@ import android.util.Log;
 import app.browser.kernel.ReaderUtils;
 import app.reader.ReaderViewBridge;
 import app.reader.menu.ReaderHelper;
-import app.reader.lite.lifecycle.GuideController;
+import app.ad.inner.widget.novel.reader.CursorCloser;
 
 import app.cache.task.CacheTask;
 import app.book.sync.CatalogLoadManager;
 import app.book.sync.CatalogLoadTask;
 
-import engine.reader.view.model.chapter.ChapterState;
+import app.cache.ChapterModelList;
 import app.reader.model.PageInfo;
 import app.reader.view.page.AutoScroller;
 import app.reader.view.page.ShiftPageViewController;
@@ -36,14 +36,14 @@ public abstract class LastPageUtils {
         }
         Log.d("lastPage", "show lastpage ,cmd = " + cmd);
         boolean result = true;
-        ChapterState reader = ReaderHelper.getCurrentPageState();
+        ChapterModelList reader = ReaderHelper.getCurrentPageState();
         if (reader == null) {
             return false;
         }
         if (ShiftPageViewController.isReaderActive()) {
             ShiftPageViewController widgetState = ReaderHelper.getReaderWidgetState();
             if (widgetState != null) {
-                widgetState.clearSelection();
+                widgetState.resetSelection();
             }
         }
         // A running auto-scroll is only stopped, and true is returned although no page was shown.
@@ -71,7 +71,7 @@ public abstract class LastPageUtils {
         // The catalog cache's chapter state is disabled whether or not the command was handled.
         PageInfo cache = ReaderHelper.getCatalogCache();
         if (cache != null) {
-            ChapterState utils = cache.chapterState;
+            ChapterModelList utils = cache.chapterStore;
             if (utils != null) {
                 utils.setEnabled(false);
             }
@@ -84,9 +84,9 @@ public abstract class LastPageUtils {
      * to the bridge and pending loads are cancelled before a catalog load is queued.
      * LastPageLoader then compares the new size with the old one.
      */
-    public static void loadLastPageData(Context context, String key, Book book, ChapterState reader) {
+    public static void loadLastPageData(Context context, String key, Book book, ChapterModelList reader) {
         ReaderViewBridge manager = ReaderHelper.getDanmuManager();
-        if (context == null || reader == null || reader.catalog == null) {
+        if (context == null || reader == null || reader.bookDirectory == null) {
             return;
         }
         if (manager == null) {
@@ -97,7 +97,7 @@ public abstract class LastPageUtils {
         if (appContext == null) {
             return;
         }
-        int size = reader.catalog.items.size();
+        int size = reader.bookDirectory.chapters.size();
         // Pass the catalog size from before loading to the bridge.
         JSONObject params = new JSONObject();
         try {
@@ -113,7 +113,8 @@ public abstract class LastPageUtils {
         dataManager.cancel();
         LastPageLoader listener = new LastPageLoader(reader, size, appContext, book, dataManager);
         CatalogLoadTask task = new CatalogLoadTask(appContext, CacheTask.buildFileKey(key, book.getReadType(), 8, true), book, reader, listener);
-        GuideController.ThreadUtils.postDelayed2(new CacheTaskRunnable(task), 0L);
+        // The catalog task reads and writes files, so it runs on the background pool.
+        CursorCloser.schedule(new CacheTaskRunnable(task), "loadLastPageData", 3);
     }
 
     /**
@@ -127,7 +128,7 @@ public abstract class LastPageUtils {
             showLastPage(cmd);
             return ;
         }
-        ChapterState reader = ReaderHelper.getCurrentPageState();
+        ChapterModelList reader = ReaderHelper.getCurrentPageState();
         if (reader == null) {
             return;
         }
