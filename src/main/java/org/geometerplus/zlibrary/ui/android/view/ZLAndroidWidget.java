@@ -94,7 +94,6 @@ import sdk.reader.api.core.menu.ChapterLoadHelper;
 import app.reader.menu.ReaderMenuController;
 import app.reader.control.BackgroundTask;
 import app.reader.control.PageFooterPainter;
-import engine.core.app.base.ReaderSession;
 import engine.core.view.model.chapter.ChapterReader;
 import app.cache.TextModelListDirectory;
 import engine.core.view.model.page.PageViewController;
@@ -2289,7 +2288,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             PageInfo pageInfo = (PageInfo) book.modelHost;
             Book book2 = book.book;
             if (book2 != null && pageInfo != null) {
-                ReaderSession session = pageInfo.session;
+                ChapterModelList session = pageInfo.chapterStore;
                 if (session != null) {
                     this.scheduleLongPress();
                     // The session is marked inactive before reset and redraw, and then the last
