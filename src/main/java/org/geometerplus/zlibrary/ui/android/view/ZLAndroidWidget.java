@@ -98,7 +98,6 @@ import engine.core.view.model.chapter.ChapterReader;
 import app.cache.TextModelListDirectory;
 import engine.core.view.model.page.PageViewController;
 import app.reader.view.page.AdPageCallback;
-import engine.core.view.render.surface.draw.PageContainerHolder;
 import engine.core.view.render.surface.draw.PageRegionLocator;
 import engine.core.view.widget.host.PageRegion;
 import app.book.sync.BookInfoSyncTask;
@@ -1058,11 +1057,6 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         readController.downloadBook(getContext(), readController.book.getNovelId(), readController.book, pageInfo.chapterStore);
     }
 
-    /**
-     * Volatile, so a write made on one thread is seen by others without locking.
-     */
-
-    public PageContainerHolder containerHolder;
     
     public final void handleOnlineBookClick(PageViewController provider){        
         CatalogLoadManager cacheMgr = ReaderUtils.getVoiceDataCache(getContext());
@@ -1147,7 +1141,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         if(app == null){
             return;
         }
-        PageViewController provider = app.currentView;
+        PageInfo provider = (PageInfo) app.modelHost;
         if(provider == null){
             return;
         }
@@ -1162,7 +1156,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         if(cache != null && !cache.canHandle(region)){
             return;
         }
-        if(provider.handleTap(locator.findRegion(x, y))){
+        if(provider.onSingleTap(x, y)){
             locator.select(x, y);
             DrawThread thread = animationThread;
             if(thread != null){
@@ -1223,7 +1217,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
     }
 
     public void setContainerVisibility(int showType) {                 
-        PageContainerHolder holder = this.containerHolder;
+        ShiftPageViewController holder = this.mReaderModel;
         if(holder != null){
             View view = holder.container;
             if(view != null){
@@ -1238,12 +1232,12 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         if(b == null){
             return 0;
         }
-        PageViewController p = b.currentView;
+        PageInfo p = (PageInfo) b.modelHost;
         if(p == null){
             return 0;
         }
         // Paged views report a range of 0, the same as when no reader or view is present.
-        if(!p.isScrollable()){
+        if(!p.isScrollbarShown()){
             return 0;
         }
         return p.getScrollRange();
