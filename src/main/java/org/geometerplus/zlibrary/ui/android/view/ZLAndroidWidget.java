@@ -237,10 +237,10 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         }
 
         // While the reader model is active, this method never goes on to the page checks. It only
-        // asks for a page update when no ShiftPageViewController task is pending.
+        // asks for a page update when no ShiftPageViewController chapter change is pending.
         if (this.mReaderModel != null) {
             if (ShiftPageViewController.isReaderActive()) {
-                if (!ShiftPageViewController.pendingTask) {
+                if (ShiftPageViewController.pendingChapterIndex == -1) {
                     this.mReaderModel.onPageUpdate(null);
                 }
                 return;
