@@ -3379,19 +3379,19 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 						}
 						PageSlideView slideView = (PageSlideView) pageAnimation;
 						Bitmap bitmap;
-						// Example: currentY 100, offset 5, gap 100 and threshold 10 give |5| <=
-						// 10, so the current bitmap is drawn.
-						if (Math.abs(slideView.currentY + slideView.offset
-								- slideView.gap) <= slideView.threshold) {
+						// Example: currentY 100, scrollOffset 5, downY 100 and scrollDistance 10
+						// give |5| <= 10, so the current bitmap is drawn.
+						if (Math.abs(slideView.currentY + slideView.scrollOffset
+								- slideView.downY) <= slideView.scrollDistance) {
 							bitmap = slideView.getCurrentBitmap();
 						} else {
 							bitmap = slideView.getScrollBitmap();
 						}
 						if (bitmap != null) {
 							// The same rect is source and destination, so only the bottom strip is
-							// redrawn; viewHeight 1000 and shadowOffset 20 cover rows 980 to 1000.
+							// redrawn; viewHeight 1000 and bottomPadding 20 cover rows 980 to 1000.
 							Rect rect = new Rect(0, slideView.viewHeight
-									- slideView.shadowOffset,
+									- slideView.bottomPadding,
 									slideView.viewWidth, slideView.viewHeight);
 							canvas.drawBitmap(bitmap, rect, rect,
 									slideView.paint);
