@@ -52,7 +52,7 @@ public class PageFooterPainter {
 
       final String chapterTitle = ReaderHelper.getCurrentChapterKey()  ;
       if( controller.progressOption.showPageNumber.get()){
-			final String str= ReaderTouchHandler.getRunText( touchHandler, chapter);
+			final String str= ReaderTouchHandler.accessChapterTitle( touchHandler, chapter);
 
           // Passes 10 when there is a chapter title and 14 when there is none.
           final int reserveSpace = (TextUtils.isEmpty(chapterTitle))?14:10;

@@ -13,6 +13,8 @@ import addon.book.style.rules.BookColorRule;
 import app.options.TurnTrigger;
 import app.reader.view.library.ReaderApp;
 import app.cache.ChapterInfo;
+import app.cache.ChapterInfo3;
+import app.cache.TextModelListDirectory;
 import app.core.view.core.view.ChapterPageInfo;
 import app.reader.model.TextStyle;
 import app.reader.view.page.PageAnimation;
@@ -336,6 +338,16 @@ public final class ReaderTouchHandler extends ChapterPageInfo {
 		return true;
 	}
 	
+	/** The catalog title of the chapter info's chapter; empty when the catalog has none. */
+	public final String formatChapterTitle(ChapterInfo info) {
+		TextModelListDirectory catalog = chapterStore != null ? chapterStore.bookDirectory : null;
+		if (info == null || catalog == null || info.chapterIndex < 0 || info.chapterIndex >= catalog.chapters.size()) {
+			return "";
+		}
+		ChapterInfo3 chapter = catalog.getChapter(info.chapterIndex);
+		return chapter != null && chapter.chapterName != null ? chapter.chapterName : "";
+	}
+
 	/**
 	 * 按章节信息计算宽度
 	 * */
