@@ -186,9 +186,9 @@ public final class ReaderTouchHandler extends ChapterPageInfo {
 	 * 是否为偏移模式
 	 * */
 	public boolean isShiftModeActive(){
-		// Shift mode needs vertical flipping and the shift animation. reader.bookView must be a
+		// Shift mode needs vertical flipping and the shift animation. reader.modelHost must be a
 		// ReaderTouchHandler, or the cast throws.
-		return !reader.imageBackgroundOption.horizontalOption.getValue() && ((FlipMode)((ReaderTouchHandler)reader.bookView).reader.imageBackgroundOption.animationOption.getValue()) == FlipMode.shift;
+		return !reader.imageBackgroundOption.horizontalOption.getValue() && ((FlipMode)((ReaderTouchHandler)reader.modelHost).reader.imageBackgroundOption.animationOption.getValue()) == FlipMode.shift;
 	}
 	
 	public PageAnimation getAnimationType(){
