@@ -1025,7 +1025,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                 pageCache.shiftPages(true);
                 chapterView.setPageDirection(PageDirection.next);
                 refreshCurrentPages();
-                startPageLoad(chapterView);
+                handleOnlineBookClick(chapterView);
             }
         }
     }
@@ -1043,7 +1043,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         if (readController == null) {
             return;
         }
-        PageInfo pageInfo = readController.buildPageInfo();
+        PageInfo pageInfo = (PageInfo) readController.modelHost;
         if (readController.book == null || pageInfo == null || pageInfo.chapterStore == null) {
             return;
         }
