@@ -10,6 +10,7 @@ import app.cache.ChapterModelList;
 import app.reader.control.PageFooterPainter;
 import app.reader.control.ReadController;
 import app.reader.view.core.model.PageDirection;
+import engine.core.view.model.page.PageViewController;
 import engine.reader.model.book.page.ReaderView;
 
 /**
@@ -17,7 +18,7 @@ import engine.reader.model.book.page.ReaderView;
  * shown (the page cache the menus, ads and the book tail read), and the touch and layout hooks the
  * reader's touch handler fills in.
  */
-public abstract class PageInfo implements ReaderView {
+public abstract class PageInfo implements ReaderView, PageViewController {
     public final ReadController readController;
 
     /** The pages of the open chapter, in order, and the one shown. */

@@ -57,6 +57,7 @@ import ad.inside.view.AdShowGuard;
 import ad.inside.view.BannerAdController;
 import ad.inside.view.CanvasAdController;
 import ad.inside.view.AdCache;
+import engine.core.view.model.page.PageViewController;
 import app.reader.control.ReadController;
 import app.core.reader.main.ui.lastpage.LastPageUtils;
 import app.reader.menu.ReaderHelper;
@@ -66,7 +67,7 @@ import app.reader.tail.BookTailView;
 import app.reader.tail.ReaderLog;
 import app.reader.view.library.ReaderApp;
 
-public class ShiftPageViewController implements AbsListView.OnScrollListener {
+public class ShiftPageViewController implements AbsListView.OnScrollListener, PageViewController {
 
     public static boolean adLoading;
 
