@@ -826,7 +826,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         ChapterInfo r = bookTextView.computeChapterInfo(ctx, request);
         // When no chapter info is found but the state allows the legal banner, a placeholder with
         // no text, index -1 and a cursor at 0,0,0 is used, so a page is still laid out.
-        if (r == null && request.state.canShowLegalBanner()) {
+        if (r == null && ReaderHelper.canShowLegalBanner()) {
             r = new ChapterInfo(null, -1, ChapterCache.buildKey(0, 0, 0));
         }
         if (r == null) {
