@@ -709,7 +709,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                                         // The notice goes out only when playback is not
                                         // paused, together with the current play position.
                                         if(!voiceState.paused) {
-                                            long dealSenconds = VoicePlayManager.playStartTime;
+                                            long dealSenconds = VoicePlayManager.currentPosition;
                                             ((VoicePlayListener) currentController).onPlayStateChanged(",因部分内容不符合国家相关法律法规要求，本章已下架，即将为您朗读下一章未下架内容", dealSenconds);
                                         }
                                         // The controller drops its voice chapter and voice
