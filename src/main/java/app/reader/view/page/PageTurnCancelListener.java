@@ -58,7 +58,7 @@ public class PageTurnCancelListener implements CancelCallback {
                         // counts as downloading. Otherwise nothing happens and the wait flag stays
                         // set.
                         if (task.dirty) {
-                            String chapterUrl = CacheTask.buildKey(task.modelId, pageInfo.currentPage.chapterIndex, task.readType, 4);
+                            String chapterUrl = CacheTask.buildKey(task.modelId, pageInfo.getChapterIndex(), task.readType, 4);
                             RequestQueueThread currentTask = voiceCache.currentTask;
                             // Without a running task the chapter counts as downloading
                             boolean isChapterDownloading = (currentTask == null) || currentTask.isQueued(chapterUrl);
@@ -70,7 +70,7 @@ public class PageTurnCancelListener implements CancelCallback {
                         } else {
                             // Without a pending download, the chapter is marked as a network data
                             // failure before the widget resets.
-                            task.addRange(pageInfo.currentPage.chapterIndex, 1, LoadState.FAILED_NETWORK_DATA_ERROR);
+                            task.addRange(pageInfo.getChapterIndex(), 1, LoadState.FAILED_NETWORK_DATA_ERROR);
                             owner.widget.reset();
                             owner.widget.repaint();
                         }

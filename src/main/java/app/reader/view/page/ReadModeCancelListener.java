@@ -44,7 +44,7 @@ public class ReadModeCancelListener implements CancelCallback {
                 if (!(cacheEntry == null || (onlineCache = ReaderUtils.getVoiceDataCache(this.widget.getContext())) == null)) {
                     ChapterModelList entry = cacheEntry;
                     if (entry.dirty) {
-                        String key = CacheTask.buildKey(entry.modelId, pageInfo.currentPage.chapterIndex, entry.readType, 4);
+                        String key = CacheTask.buildKey(entry.modelId, pageInfo.getChapterIndex(), entry.readType, 4);
                         // When there is no current task, the key counts as queued, so the refresh
                         // still happens.
                         boolean isInPriorityQueue = true;

@@ -1314,7 +1314,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             BookTailView.getInstance().scheduleHideLayout();
         }
         // A finished counter only gets a redraw, and no scroll is started.
-        if (counter.isChapterEnd()) {
+        if (isCounterFinished(counter)) {
             repaint();
             return;
         }
@@ -1377,7 +1377,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                     }
                     // If committing the page ended the counter, scrolling stops and no new scroll
                     // starts.
-                    if (counter.isChapterEnd()) {
+                    if (isCounterFinished(counter)) {
                         animation.stopScrolling();
                         repaint();
                         return;
@@ -1617,7 +1617,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         // This runs before the blocked-chapter check, so a blocked chapter is still prepared and
         // then only redrawn.
         prepareForTurn();
-        if (finished.isBlockedPage()) {
+        if (isChapterBlocked(finished)) {
             repaint();
             return false;
         }
