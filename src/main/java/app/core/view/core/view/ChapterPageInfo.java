@@ -30,7 +30,8 @@ public abstract class ChapterPageInfo extends PageInfo {
     /** The width of the page the status view spans. */
     public abstract int getViewWidth();
 
-    private PageStatus pageStatus() {
+    /** What the page shown holds; null before a page is shown. */
+    public PageStatus pageStatus() {
         PageData page = currentPage;
         return page != null ? page.status : null;
     }

@@ -279,7 +279,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 
             // A stale chapter keeps repainting while a next page exists that is not yet Ready.
             // Once that page is Ready, or there is no next page, the checks below decide.
-            if (state.dirty && page.canTurn(PageDirection.next) && pageInfo.currentPage.status != PageStatus.Ready) {
+            if (state.dirty && page.canTurn(PageDirection.next) && !pageInfo.isReady()) {
                 this.scheduleRepaint();
                 this.drawNextFrame();
                 return;
@@ -322,7 +322,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                             CatalogLoadManager loadManager = ReaderUtils.getVoiceDataCache(this.getContext());
                             if (loadManager != null) {
                                 ChapterModelList loadState = pageInfo.chapterStore;
-                                int chapterIndex = pageInfo.currentPage.chapterIndex;
+                                int chapterIndex = pageInfo.getChapterIndex();
                                 if (loadState != null && !loadState.loading && loadState.hasContent() && chapterIndex >= 0) {
                                     int count = current.prefetchNumberOption.getValue();
                                     // only preload several chapters when no author text is available
@@ -388,7 +388,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 
             if (pageInfo.isReady()) {
                 PerformanceTracker.reportReaderStart("canvas", "ready");
-                PerformanceTracker.reportChapterLoaded(pageInfo.currentPage.chapterIndex);
+                PerformanceTracker.reportChapterLoaded(pageInfo.getChapterIndex());
 
                 // The tail view is only bound while the ad controller is busy.
                 if (!CanvasAdController.getInstance().isIdle()) {
@@ -400,9 +400,9 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                     BookTailView tailView = BookTailView.getInstance().bindPage(pageInfo.getPageView());
                     tailView.page = lastPage;
                     // The last chapter is the one whose index equals the catalog size minus one.
-                    boolean isLastChapter = pageInfo.currentPage.chapterIndex
+                    boolean isLastChapter = pageInfo.getChapterIndex()
                             == ReaderHelper.getCatalogRoot().chapters.size() - 1;
-                    if (pageInfo.currentPage.isLastPage() && isLastChapter) {
+                    if (pageInfo.isLastPage() && isLastChapter) {
                         tailView.showLayout(DimenHelper.AdConstants.isEnabled(), true);
                     } else {
                         tailView.scheduleHideLayout();
@@ -626,7 +626,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                 }
                 // The else branch covers loaded pages and unloaded pages whose chapter
                 // title is filtered. An unloaded page without a load error shows nothing.
-                if(!pageInfo.isLoaded() && pageInfo.currentPage.status != PageStatus.CHAPTER_TITLE_HAS_FILTER) {
+                if(!pageInfo.isLoaded() && pageInfo.pageStatus() != PageStatus.CHAPTER_TITLE_HAS_FILTER) {
                     if(pageInfo.hasLoadError()) {
                         int chapterIndex = pageInfo.getChapterIndex();
                         ChapterModelList chapterTail = pageInfo.chapterStore;
@@ -3184,7 +3184,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                                         if (info != null) {
                                             // The removal task is given the index after the
                                             // current chapter.
-                                            final int chapterIndex = info.currentPage.chapterIndex + 1;
+                                            final int chapterIndex = info.getChapterIndex() + 1;
                                             final FBReader fbReader = ReaderHelper.getFBReader();
                                             if (fbReader != null) {
                                                 fbReader.runOnUiThread(new PageRemovalTask(chapterIndex));
