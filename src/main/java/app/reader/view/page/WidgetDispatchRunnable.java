@@ -5,8 +5,8 @@ import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 import app.reader.menu.CancelCallback;
 
 /**
- * Dispatches the widget's value with the cancel callback; does nothing when the accessor's result
- * is null.
+ * Shows the widget's loading view (without its timed hide) with the cancel callback; does nothing
+ * while the widget has no loading view.
  */
 public class WidgetDispatchRunnable implements Runnable {
 
@@ -20,8 +20,8 @@ public class WidgetDispatchRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (ZLAndroidWidget.ioBAWĤioBAWཊĤ(widget) != null) {
-            ZLAndroidWidget.ioBAWĤioBAWཊĤ(widget).dispatch(ZLAndroidWidget.pf1ZHŊpf1ZHڔŊ(widget), cancel);
+        if (ZLAndroidWidget.getAnimationListener(widget) != null) {
+            ZLAndroidWidget.getAnimationListener(widget).showWithoutAutoHide(widget.readerMarker, cancel);
         }
     }
 }

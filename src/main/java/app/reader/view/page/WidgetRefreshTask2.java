@@ -3,7 +3,7 @@ package app.reader.view.page;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
 /**
- * Starts the widget's page scroll when its listener is present.
+ * Shows the widget's loading view (closable) when it has one.
  * 控件刷新任务2
  */
 public class WidgetRefreshTask2 implements Runnable {
@@ -20,11 +20,10 @@ public class WidgetRefreshTask2 implements Runnable {
 
     @Override
     public void run() {
-        // Nothing happens while this accessor returns null. Otherwise a forward scroll starts with
+        // Nothing happens while the widget has no loading view. Otherwise it shows, closable, with
         // a cancel listener bound to this task.
-        if (ZLAndroidWidget.ioBAWĤioBAWཊĤ(widget) != null) {
-            // 开始页面滚动
-            ZLAndroidWidget.ioBAWĤioBAWཊĤ(widget).startScroll(true, ZLAndroidWidget.pf1ZHŊpf1ZHڔŊ(widget), new PageTurnCancelListener(this));
+        if (ZLAndroidWidget.getAnimationListener(widget) != null) {
+            ZLAndroidWidget.getAnimationListener(widget).show(true, widget.readerMarker, new PageTurnCancelListener(this));
         }
     }
 }
