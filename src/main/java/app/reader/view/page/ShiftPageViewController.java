@@ -820,7 +820,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener, Pa
         if (bitmapCache != null) {
             bitmapCache.clear();
         }
-        pageAdapter.renderer.reset();
+        pageAdapter.loaderThread.clearQueue();
         adapter.refreshPages();
     }
 
