@@ -22,8 +22,8 @@ import app.engine.view.SurfaceHolderCallbackHost;
 import app.reader.core.manager.option.AnimationType;
 import app.reader.view.style.ColorProfile;
 import engine.core.model.util.text.ArgbColor;
-import shell.reader.host.display.metrics.ScreenMetrics;
-import app.reader.callback.ReaderBridge;
+import app.browser.kernel.ReaderUtils;
+import app.reader.menu.ReaderHelper;
 import shell.reader.host.util.mode.FlipMode;
 
 /**
@@ -74,14 +74,14 @@ public final class ReaderTouchHandler extends ChapterPageInfo {
 	 * */
 	@Override
 	public int getVerticalOffset(){
-		// With a top inset and support on, only a third of the header height is kept and the inset
-		// is added. Header 90 and inset 24 give 30 + 24 = 54.
+		// On a notched screen with support on, only a third of the header height is kept and the
+		// status bar height is added. Header 90 and status bar 24 give 30 + 24 = 54.
 		int y=reader.headerHeightOption.getValue();
 		Context context=reader.appContext;
 		if(context!=null&&context.getResources()!=null){
 			Resources r=reader.appContext.getResources();
-			if(ReaderBridge.hasTopInset()&& reader.isSupported){
-				int p=ScreenMetrics.getTopInset(r);
+			if(ReaderHelper.hasNotchInScreen(context)&& reader.isSupported){
+				int p=ReaderUtils.getStatusBarHeightRes(r);
 				y=y/3+p;
 			}
 		}
