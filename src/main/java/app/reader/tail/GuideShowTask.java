@@ -51,12 +51,12 @@ public class GuideShowTask implements Runnable {
 
         // Create the container if not available
         if (BookTailView.getContainerView(guideManager) == null) {
-            BookTailView.createContainer(guideManager);
+            BookTailView.ensureThanksView(guideManager);
         }
 
         // Refresh the layout of the existing container
         if (BookTailView.getContainerView(guideManager) != null) {
-            BookTailView.refreshLayoutOf(guideManager);
+            BookTailView.refreshThanksLayout(guideManager);
         }
 
         // Shift the tail layout down by the page-dependent top offset; other parent layout types

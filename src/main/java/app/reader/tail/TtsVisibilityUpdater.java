@@ -16,7 +16,7 @@ public class TtsVisibilityUpdater implements Runnable {
     public void run() {
         // 检查引导信息是否超出底部的范围
         GuideShowTask task = this.task;
-        boolean beyond = BookTailView.isBeyondBottomOf(
+        boolean beyond = BookTailView.checkBeyondBottom(
                 task.guideManager, task.minHeight, layout.getHeight());
 
         // Not beyond: the thanks view, children and cached bitmap are released and the layout
@@ -29,7 +29,7 @@ public class TtsVisibilityUpdater implements Runnable {
             BookTailView.setCachedBitmap(task.guideManager, null);
         } else {
             // Visible only when the task asked for the guide and the manager also allows it.
-            int visibility = task.showGuide
+            int visibility = task.showNow
                     && BookTailView.shouldShowGuide(task.guideManager)
                     ? View.VISIBLE : View.GONE;
             layout.setVisibility(visibility);

@@ -1,7 +1,7 @@
 package app.reader.tts2;
 
 import app.imageloader.AppUtils2;
-import app.reader.PlaybackStateHolder;
+import app.reader.ReaderSyncState;
 import app.navigation.ReaderController;
 import app.navigation.TtsPlaybackController;
 import model.SpeechState;
@@ -42,7 +42,7 @@ public class ReaderMessageHandler {
             case "READER_GET_MSG_CURRENT_CHAPTER_TOTAL_TIME":
                 // Declared without braces, so the name speechState stays in scope for the rest of
                 // the switch and cannot be reused by a later case.
-                SpeechState speechState = PlaybackStateHolder.getInstance().speechState;
+                SpeechState speechState = ReaderSyncState.getInstance().speechState;
                 // The chapter length figure is charCount divided by 5: for example, 1000
                 // characters gives 200. The value -1 tells the caller no speech state exists yet.
                 result = speechState != null ? speechState.charCount / 5 : -1;
@@ -69,7 +69,7 @@ public class ReaderMessageHandler {
                 break;
 
             case "READER_GET_MSG_READ_BOOK_INFO":
-                result = ReaderController.getInstance().getBookInfo();
+                result = ReaderController.getInstance().buildBookInfo();
                 break;
 
             case "READER_GET_MSG_IS_WORD_IN_PAGE":
@@ -102,7 +102,7 @@ public class ReaderMessageHandler {
                 break;
 
             case "READER_GET_IS_VOICE_DATA":
-                result = ReaderController.getInstance().isVoiceData(dataStr);
+                result = ReaderController.getInstance().hasItem(dataStr);
                 break;
 
             // Unrecognised keys fall through to a null result.
