@@ -46,7 +46,7 @@ import novel.sdk.ad.inner.model.RewardAdItem;
 import ad.response.RewardInfo;
 import ad.fetch.NovelForceAdUtils;
 import ad.fetch.AdRequestInfo;
-import novel.sdk.ad.stat.event.type.AdShowState;
+import lib.novel.core.business.stat.type.ClickEvent;
 import app.novel.detail.NovelLog;
 import novel.sdk.ad.video.model.bean.data.AdResponse;
 import app.data.model.FeatureFlags;
@@ -137,7 +137,7 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
                             adView.jiliTextView.ZonEGĎZonEGરĎ(text).GZQlbčGZQlbگč(textListener);
                             adView.jiliTextViewLayout.setVisibility(View.VISIBLE);
                             if (!NovelUtils.isLoggedIn()) {
-                                StringUtils2.logEvent("updateAdBitmap", "");
+                                StringUtils2.applyReaderProperty("updateAdBitmap", "");
                             }
                         }
                     }
@@ -213,12 +213,12 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
                     adView.onStateChanged(SdkProvider.isNightMode());
                     adView.updateAdState(2);
                     if (!NovelUtils.isLoggedIn() && !adView.isIllegal) {
-                        StringUtils2.logEvent("updateAdBitmap", "");
+                        StringUtils2.applyReaderProperty("updateAdBitmap", "");
                     }
                     NovelLog.logDebug("adinside", "step1 in host: make AFD ad suc");
                 } else {
                     if (NovelUtils.isLoggedIn()) {
-                        NovelAdHelper.reportShowState(AdShowState.DISCARD);
+                        NovelAdHelper.reportDetailImageClick(ClickEvent.DISCARD);
                         NovelAdHelper.reportReaderEvent("adcontenterror");
                     } else {
                         BannerAdController.adShowFailed = true;
@@ -228,7 +228,7 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
                     CursorCloser.post(new HideViewRunnable(adView));
                 }
             } else if (type == 2) {
-                NovelAdHelper.reportShowState(AdShowState.SHOW);
+                NovelAdHelper.reportDetailImageClick(ClickEvent.SHOW);
             }
             // These listeners are attached whatever the outcome above. rewardInfo stays null
             // unless the first reward item had one.
@@ -320,7 +320,7 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
             }
 
             if (!NovelUtils.isLoggedIn()) {
-                StringUtils2.logEvent("updateAdBitmap", "");
+                StringUtils2.applyReaderProperty("updateAdBitmap", "");
             }
 
             onStateChanged(SdkProvider.isNightMode());
@@ -328,7 +328,7 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
             updateAdState(2);
 
             if (!NovelUtils.isLoggedIn() && !isIllegal) {
-                StringUtils2.logEvent("updateAdBitmap", "");
+                StringUtils2.applyReaderProperty("updateAdBitmap", "");
             }
 
             adRootView.addOnAttachStateChangeListener(new MarkMoreMenu(this));
@@ -621,7 +621,7 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
                 CursorCloser.unregister(ReaderInnerAdView.this);
                 // A new reward is started only when none is active. The event is still consumed
                 // either way.
-                if (!RewardManager.getInstance().isActive(null)) {
+                if (!RewardManager.getInstance().rewardActive) {
                     if (rewardInfo == null) {
                         NovelForceAdUtils.updateTailAdState();
                         return;

@@ -79,7 +79,7 @@ public final class ChapterPreloadTask implements Runnable {
                             JSONObject dataJson = new JSONObject();
                             dataJson.put("cid", cid);
                             dataJson.put("array", countArray);
-                            dmBridge2.notifyHost("NOTIFY_PRELOAD_HUDONG_DATA", dataJson);
+                            dmBridge2.onNotify("NOTIFY_PRELOAD_HUDONG_DATA", dataJson);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

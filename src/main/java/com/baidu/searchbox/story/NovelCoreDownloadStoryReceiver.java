@@ -143,7 +143,7 @@ public class NovelCoreDownloadStoryReceiver extends BroadcastReceiver {
         }
 
         BookInfo bookInfo = new BookInfo();
-        bookInfo.gid = gid;
+        bookInfo.gid = NovelUtils.parseBookId(gid);
         bookInfo.fileName = fileName;
         bookInfo.free = free;
 
