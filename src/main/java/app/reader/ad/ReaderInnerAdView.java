@@ -48,7 +48,7 @@ import ad.fetch.NovelForceAdUtils;
 import ad.fetch.AdRequestInfo;
 import lib.novel.core.business.stat.type.ClickEvent;
 import app.novel.detail.NovelLog;
-import novel.sdk.ad.video.model.bean.data.AdResponse;
+import app.data.model.ResultSet;
 import app.data.model.FeatureFlags;
 import app.data.model.PairResult;
 
@@ -184,9 +184,9 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
                                 if (!shownLarge && !adView.showBannerAd(adInfo)) {
                                     PairResult slot = adView.adSlot;
                                     if (slot != null) {
-                                        AdResponse slotResponse = slot.adResponse;
+                                        ResultSet slotResponse = slot.second;
                                         if (slotResponse != null) {
-                                            AdInfo slotAdInfo = slotResponse.adInfo;
+                                            AdInfo slotAdInfo = slotResponse.info;
                                             // The slot fallback is used only for a plain ad, one
                                             // that has no encourage info.
                                             if (slotAdInfo != null && slotAdInfo.getEncourageInfo() == null
@@ -382,13 +382,13 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
     }
 
     public AppCard getAdData() {
-        AdResponse adResponse = null;
+        ResultSet adResponse = null;
         if (adSlot != null) {
-            adResponse = adSlot.adResponse;
+            adResponse = adSlot.second;
         }
         AdInfo adInfo = null;
         if (adResponse != null) {
-            adInfo = adResponse.adInfo;
+            adInfo = adResponse.info;
         }
         // Returns null when any link from slot to response to info is missing.
         return adInfo == null ? null : adInfo.getEncourageInfo();
@@ -491,8 +491,8 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
 
         if (largeVideoPlayerHolder != null) {
             String adSrc = null;
-            if (adSlot != null && adSlot.adResponse != null) {
-                adSrc = adSlot.adResponse.slotId;
+            if (adSlot != null && adSlot.second != null) {
+                adSrc = adSlot.second.key;
             }
             largeVideoPlayerHolder.bindAdCover(appCard, adRootView, adSrc, featureFlags);
         }
@@ -545,8 +545,8 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
 
         if (videoController != null) {
             String adSrc = null;
-            if (adSlot != null && adSlot.adResponse != null) {
-                adSrc = adSlot.adResponse.slotId;
+            if (adSlot != null && adSlot.second != null) {
+                adSrc = adSlot.second.key;
             }
             videoController.bindVerticalAd(appCard, adRootView, adSrc, featureFlags);
         }
