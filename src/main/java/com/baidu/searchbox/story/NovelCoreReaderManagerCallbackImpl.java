@@ -1895,7 +1895,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         if (data != null) {
             if (c != null) {
                 NovelBookInfo o1 = new NovelBookInfo(data);
-                o1.setChapterId(data.chapterId);
+                o1.chapterId = data.chapterId;
                 NovelErrorReportTask o2 = new NovelErrorReportTask(o1, c);
                 // run() is called directly, so the report executes on the calling thread before
                 // the toast.
@@ -1915,7 +1915,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
     public void onBookOpened(BookInfo mInfo) {
         // mInfo is dereferenced without a check, so it must not be null.
         BookShelfSync.getInstance().scheduleUpload(false, NovelJsInterface.sharedSource, mInfo.bookId);
-        BookShelfSync.getInstance().clearServerTimeStamps();
+        BookShelfSync.clearServerTimeStamps();
         NovelCoreState.getInstance().pendingText = "";
     }
 
@@ -2150,7 +2150,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         String chapterId = bookInfo.chapterId;
         String pageId = bookInfo.pageId;
         String chapterTitle = bookInfo.chapterTitle;
-        String payState = bookInfo.payState;
+        String payState = String.valueOf(bookInfo.payState);
         // The book's identifiers, title and pay state are passed unchanged, together with the
         // caller's text callback.
         ReaderRepositoryHolder.repository.logEvent(bookId, chapterId, pageId, chapterTitle, payState, textCallback);
@@ -2461,8 +2461,8 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
             try {
                 // Status 4 skips the download record. Otherwise a new record is saved with its
                 // enter time, or an existing record gets its enter time updated.
-                if (!TextUtils.isEmpty(info.gid) && info.status != 4) {
-                    long bookId = NovelUtils.parseBookId(info.gid);
+                if (info.gid > 0 && info.status != 4) {
+                    long bookId = info.gid;
                     if (SearchBoxDownloadDao.getInstance().getBook(bookId, false) == null) {
                         DownloadBookItem item = new DownloadBookItem();
                         item.gid = bookId;
@@ -3304,7 +3304,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                                     list.add(position);
                                 }
                             }
-                            new CommentListRequest(gid, cid, list).send();
+                            new CommentListRequest(gid, cid, list).execute();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -3755,7 +3755,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 
     @Override
     public ReaderMenu createReaderMenu(BookInfo currBook) {
-        return ReaderMenuActions.of(context).buildMenu(currBook);
+        return ReaderMenuActions.getInstance(context).buildMenu(currBook);
     }
 
     @Override
