@@ -58,6 +58,7 @@ import ad.response.ChapterInfo;
 import app.novel.core.story.model.DirectoryCacheManager;
 import app.novel.core.story.model.DownloadTask;
 import ad.response.FeedConfig;
+import ad.response.OnlineBookInfo;
 import app.novel.core.story.model.TxtBookData;
 import app.novel.ad.AdAuthHelper;
 import app.novel.task.ChapterContentTask;
@@ -733,7 +734,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
             // The in-memory catalog is reused only for the same book and matching preload ids,
             // where an id of zero or less on either side counts as a match. Example: with a last
             // id of 5, a new id of 5 or 0 reuses it, and a new id of 6 reloads.
-            existedGroup = chapterGroup != null && String.valueOf(gid).equals(chapterGroup.bookId)
+            existedGroup = chapterGroup != null && String.valueOf(gid).equals(chapterGroup.groupId)
                     && (preloadId <= 0 || lastPreloadId <= 0 || lastPreloadId == preloadId);
         } catch (Throwable e) {
             e.printStackTrace();
@@ -1504,8 +1505,8 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
             if (chapterBase != null && !TextUtils.isEmpty(chapterBase.free) &&
                         !chapterBase.free.equals("0")) {
                 boolean isPrefetch = true;
-                SailorExtensionComponent itemInfo = SearchBoxDownloadDao.getInstance().getOnlineItemById(gid);
-                if (itemInfo != null && itemInfo.needsRefresh) {
+                OnlineBookInfo itemInfo = SearchBoxDownloadDao.getInstance().getOnlineItemById(gid);
+                if (itemInfo != null && itemInfo.needNew != 0) {
                     isPrefetch = false;
                 }
                 String cid = chapterBase.chapterId;
@@ -1604,11 +1605,11 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
         NovelBookInfo novelBook = new NovelBookInfo(null, null, -1, null, null);
         novelBook.fromJson(book.json);
         final String catalogId = novelBook.mDirectoryId;
-        String cid = catalog.title;
+        String cid = catalog.groupTitle;
         if (!TextUtils.isEmpty(cid)) {
             cid = NovelUtils.getJsonString(cid, "cid");
             if (TextUtils.isEmpty(cid)) {
-                cid = catalog.title;
+                cid = catalog.groupTitle;
             }
         }
         final String cid2 = cid;
