@@ -549,6 +549,14 @@ public enum ReaderManager {
         return false;
     }
 
+    /** The page background colour of the reader's theme; -1 while no reader is open. */
+    public int getThemeBackgroundColor() {
+        if (ReaderBridge.instance != null) {
+            return ((ReadController) ReaderBridge.instance).getBackgroundColor();
+        }
+        return -1;
+    }
+
     public boolean isBookOpen() {
         if (ReaderBridge.instance != null) {
             return ReaderBridge.instance.isBookOpened();
