@@ -269,13 +269,13 @@ public class ErrorPageView extends FrameLayout implements View.OnClickListener {
                 return;
             }
             if ((this.stateFlags & 0x01) == 0x01) {
-                ReaderUtils.sendErrorStat("networklost", "networklost");
+                ReaderUtils.sendClickStat("networklost", "networklost");
                 this.actionListener.onNetworkLost();
             } else if ((this.stateFlags & 0x02) == 0x02) {
-                ReaderUtils.sendErrorStat("booklost", "booklost");
+                ReaderUtils.sendClickStat("booklost", "booklost");
                 this.actionListener.onBookLost();
             } else if ((this.stateFlags & 0x04) == 0x04) {
-                ReaderUtils.sendErrorStat("chapterlost", "chapterlost");
+                ReaderUtils.sendClickStat("chapterlost", "chapterlost");
                 // A chapter error retries in reader mode and reports a lost chapter otherwise.
                 if (this.readerMode) {
                     this.actionListener.onRetry();
