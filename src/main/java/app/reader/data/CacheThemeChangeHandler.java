@@ -1,6 +1,6 @@
 package app.reader.data;
 
-import app.ad.inner.AdStatsModule;
+import app.ad.inner.AdStatsEvents.AdStatsModule;
 import app.novel.detail.NovelLog;
 import app.novel.reader.EmptyHolder;
 

@@ -61,7 +61,7 @@ public class TtsFlowStat {
         if (flowData != null) {
             flushPending();
             // The tone update runs 1000 ms later, while the new flow starts at once.
-            AdViewFactory.postDelayed(new ReaderSourceTask(this), "updateTone", 3, 1000L);
+            AdViewFactory.executeWithPriority(new ReaderSourceTask(this), "updateTone", 3, 1000L);
             pendingTask = CursorCloser.getInstance().beginFlow2("13");
             return;
         }
@@ -114,7 +114,7 @@ public class TtsFlowStat {
         flushPending();
         // The task runs 200 ms later and sets page to tts_outreader if the book and state still
         // match.
-        AdViewFactory.postDelayed(new StopReaderDataTask(this), "updateStopReaderData", 3, 200L);
+        AdViewFactory.executeWithPriority(new StopReaderDataTask(this), "updateStopReaderData", 3, 200L);
         pendingTask = CursorCloser.getInstance().beginFlow2("13");
     }
     public void reportReaderEntry() {
@@ -194,7 +194,7 @@ public class TtsFlowStat {
         }
         flushPending();
         // PageTagTask receives the tone flag as it is now, 200 ms before it runs.
-        AdViewFactory.postDelayed(new PageTagTask(this,toneFlag), "updateTone", 3, 200L);
+        AdViewFactory.executeWithPriority(new PageTagTask(this,toneFlag), "updateTone", 3, 200L);
         pendingTask = CursorCloser.getInstance().beginFlow2("13");
     }
 
