@@ -2978,10 +2978,10 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                     break;
                 }
                 case "NOTIFY_PRELOAD_HYPERTEXT_WORD_AD": {
-                    // Preload and show both go to showWordAd and differ only in the flag, false
+                    // Preload and show both go to trackAd and differ only in the flag, false
                     // here and true for the show notification.
                     if (obj instanceof String) {
-                        HypertextAdManager.getInstance().showWordAd((String) obj, false);
+                        HypertextAdManager.getInstance().trackAd((String) obj, false);
                     }
                     break;
                 }
@@ -2999,7 +2999,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                 }
                 case "NOTIFY_SHOW_HYPERTEXT_WORD_AD": {
                     if (obj instanceof String) {
-                        HypertextAdManager.getInstance().showWordAd((String) obj, true);
+                        HypertextAdManager.getInstance().trackAd((String) obj, true);
                     }
                     break;
                 }
