@@ -63,8 +63,7 @@ public class ReaderPresenter implements TtsSettingsHolder {
     }
 
     public boolean isReady() {
-        // Either this flag or UbcUtils.ready is enough for the reader to count as ready.
-        return ready || UbcUtils.ready;
+        return ready;
     }
 
     public void startOldVoice() {
@@ -374,6 +373,21 @@ public class ReaderPresenter implements TtsSettingsHolder {
             return;
         }
         CursorCloser.post(new PageTurnLockTask(this));
+    }
+
+    // 当前页之后没有已载入的数据时，听书需要网络
+    public boolean requiresNetwork() {
+        return !hasNextData(ReaderState.getInstance().getCurrentPageIndex());
+    }
+
+    // 购买完成，继续听书
+    public void onBuySuccess() {
+        registerEvents();
+    }
+
+    // 听书进行中（暂停也算）：阅读器关闭时保留听书通知
+    public boolean isLoading() {
+        return voicePlaying;
     }
 
     // 是否播放中

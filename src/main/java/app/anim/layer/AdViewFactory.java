@@ -123,7 +123,7 @@ import app.reader.data.ReaderRepositoryHolder;
 import ad.response.AppCard;
 import app.download.control.DetailViewBinder;
 import app.chapter.tailad.tracker.AdExposureTracker;
-import app.novel.reader.ad.inner.widget.view.AdPlatformData;
+import ad.inner.view.AdDispatcher;
 import ad.inner.view.InnerDownloadAdView;
 import ad.inner.view.LargeInnerAdView;
 import ad.inner.view.NovelAdInnerThreeView;
@@ -220,7 +220,7 @@ public abstract class AdViewFactory {
             // HashMap order is arbitrary here. The sort at the end sets the final order.
             for (String key : groups.keySet()) {
                 ShelfGroup tempGroup = groups.get(key);
-                ShelfGroup finalGroup = resolveGroup(key, tempGroup);
+                ShelfGroup finalGroup = app.anim.layer.support.AdTarget.getGroupByNameOrCreate(key, tempGroup);
                 // Groups that resolve to null are left out of the result.
                 if (finalGroup != null) {
                     results.add(finalGroup);
@@ -229,7 +229,7 @@ public abstract class AdViewFactory {
             List<ShelfBookEntry> copy = filterEmpty(tempAllGroups);
             if (copy.size() != 0) {
                 for (ShelfBookEntry bookEntry : copy) {
-                    ShelfGroup group = resolveGroup(bookEntry.accountId, null);
+                    ShelfGroup group = app.anim.layer.support.AdTarget.getGroupByNameOrCreate(bookEntry.accountId, null);
                     if (group != null) {
                         results.add(group);
                     }
@@ -1309,6 +1309,11 @@ public abstract class AdViewFactory {
         return sb.toString();
     }
 
+    /** Whether this tap comes within thd ms of the last accepted one (see AdTarget.isDebounced). */
+    public static boolean isDebounced(long thd) {
+        return app.anim.layer.support.AdTarget.isDebounced(thd);
+    }
+
     /**
      * 判断是否快速反复操作
      */
@@ -1391,7 +1396,7 @@ public abstract class AdViewFactory {
                     DetailViewBinder downloadAdViewBinder = new DetailViewBinder(appDetail, frontResult.key);
                     // Download views also need the app detail bound, keyed by the ad type, besides
                     // the request built above.
-                    downloadAdView.bindAdData(new AdPlatformData(downloadAdViewBinder));
+                    downloadAdView.bindAdData(new AdDispatcher(downloadAdViewBinder));
                     return downloadAdView;
                 case "threeDownload":
                     AdInfo.OperateInfo threeOperateInfo = adInfo.operate;
@@ -1412,7 +1417,7 @@ public abstract class AdViewFactory {
                             .setListener(new AdExposureTracker(night, video, frontResultPair, frontResult, currentChapterId));
                     // 设置广告数据
                     DetailViewBinder threeDownloadAdViewBinder = new DetailViewBinder(appDetail, frontResult.key);
-                    threeDownloadAdView.bindAdData(new AdPlatformData(threeDownloadAdViewBinder));
+                    threeDownloadAdView.bindAdData(new AdDispatcher(threeDownloadAdViewBinder));
                     return threeDownloadAdView;
                 case "large":
                     return new LargeInnerAdView(night)

@@ -68,8 +68,7 @@ public abstract class AdAuthHelper {
                 if (response != null && response.rawResponse.isSuccessful()) {
                     byte[] bytes;
                     // A failed body read is turned into an empty array, so the method then returns
-                    // whatever bytesToString gives for zero bytes instead of falling through to
-                    // "".
+                    // the empty text of zero bytes.
                     try {
                         bytes = response.rawResponse.body().bytes();
                     } catch (Exception e) {
@@ -77,7 +76,7 @@ public abstract class AdAuthHelper {
                         bytes = new byte[0];
                     }
                     if (bytes != null) {
-                        return ViewUtils.bytesToString(bytes);
+                        return new String(bytes, java.nio.charset.StandardCharsets.UTF_8);
                     }
                 }
             }
@@ -98,9 +97,9 @@ public abstract class AdAuthHelper {
         // or access throws, the error is logged and the toast is still returned with its default
         // window flags.
         try {
-            Object object = AdViewFactory.getDeclaredFieldValue(toast, "mTN");
+            Object object = app.anim.layer.util.AdTarget.getDeclaredFieldValue(toast, "mTN");
             if (object != null) {
-                Object paramObj = AdViewFactory.getDeclaredFieldValue(object, "mParams");
+                Object paramObj = app.anim.layer.util.AdTarget.getDeclaredFieldValue(object, "mParams");
                 if (paramObj instanceof WindowManager.LayoutParams) {
                     // flags设为FLAG_NOT_FOCUSABLE(0x00000008)|FLAG_KEEP_SCREEN_ON(0x00000080)
                     ((WindowManager.LayoutParams) paramObj).flags = 136;

@@ -5,7 +5,7 @@ import java.util.List;
 
 import org.geometerplus.zlibrary.core.filesystem.ZLFile;
 
-import app.ad.inner.BusMarker;
+import engine.core.model.util.text.ArgbColor;
 import app.cache.ChapterModelList;
 import app.reader.control.PageFooterPainter;
 import app.reader.control.ReadController;
@@ -43,7 +43,7 @@ public abstract class PageInfo implements ReaderView {
 
     public abstract int getVerticalOffset();
 
-    public abstract BusMarker getBookmarkRegion();
+    public abstract ArgbColor getBookmarkRegion();
 
     public abstract int getDragOffsetX();
 
@@ -85,6 +85,11 @@ public abstract class PageInfo implements ReaderView {
         }
         this.chapterIndex = chapterIndex;
         this.chapterKey = chapterKey;
+    }
+
+    /** The index of the open chapter; -1 before one is opened. */
+    public int getChapterIndex() {
+        return chapterIndex;
     }
 
     public String getChapterKey() {
@@ -209,6 +214,13 @@ public abstract class PageInfo implements ReaderView {
     public boolean isLastPage() {
         PageData page = currentPage;
         return page != null && page.isLastPage();
+    }
+
+    /** The page shown stands for a chapter that could not be shown: its load, payment or login failed. */
+    public boolean isBlockedPage() {
+        PageData page = currentPage;
+        return page != null && (page.status == PageStatus.Failed_Data || page.status == PageStatus.Failed_Pay
+                || page.status == PageStatus.Failed_Login);
     }
 
     /** The page shown is the last of its chapter. */

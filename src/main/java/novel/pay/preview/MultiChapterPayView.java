@@ -36,11 +36,9 @@ import android.view.LayoutInflater;
 import sdk.reader.core.book.net.config.ServerConfig;
 import ad.response.BannerInfo2;
 import ad.response.ChapterInfo;
-import ad.response.PayPreviewInfo;
 import app.anim.layer.AdViewFactory;
 import app.scheme.dispatch.SchemeRouter;
 import sdk.reader.core.browser.url.UrlProcessor;
-import novel.reader.core.ad.response.BuyButtonInfo;
 import app.novel.reader.bottom.ViewUtils;
 import android.annotation.SuppressLint;
 import android.widget.LinearLayout;
@@ -739,19 +737,19 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
             progressLayout.setVisibility(View.VISIBLE);
         }
         if (codeText != null) {
-            // Falls back to the built-in half-buy text when topOperationText is null or empty.
-            if (TextUtils.isEmpty(payData.topOperationText)) {
+            // Falls back to the built-in half-buy text when mChargeText is null or empty.
+            if (TextUtils.isEmpty(payData.mChargeText)) {
                 textView = codeText;
                 textView.setText(context.getResources().getString(R.string.novel_pay_preview_half_buy_top_operation));
             } else {
-                codeText.setText(payData.topOperationText);
+                codeText.setText(payData.mChargeText);
             }
         }
         if (bottomOperationLayout != null) {
             bottomOperationLayout.setVisibility(View.VISIBLE);
         }
         if (halfBuyPriceText != null) {
-            halfBuyPriceText.setText(payData.bottomOperationText);
+            halfBuyPriceText.setText(payData.mShortBeansText);
         }
         if (buyAccountContainer != null) {
             buyAccountContainer.setVisibility(View.VISIBLE);
@@ -1159,7 +1157,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                 handlePurchaseType(buyButtonInfo.cashBackText);
                 confirmButton.setText(buyButtonInfo.cashBackText);
             }
-            bindCashBackText(buyInfo != null ? buyInfo.cashBackText : "");
+            setCouponButtonText(buyInfo != null ? buyInfo.cashBackText : "");
         }
     }
 
@@ -1629,7 +1627,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                     if (this.beanCountText != null) {
                         this.beanCountText.setText(beanCount);
                     }
-                    String hintText = String.format(this.context.getString(R.string.novel_pay_preview_muti_chapter_self_recharge_bean), this.payInfoSource.rechargeBeans + "");
+                    String hintText = String.format(this.context.getString(R.string.novel_pay_preview_muti_chapter_self_recharge_bean), this.payInfoSource.shortOfBeans + "");
                      if (this.hintText != null) {
                          this.hintText.setVisibility(View.VISIBLE);
                          this.hintText.setText(hintText);
@@ -1641,7 +1639,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                     this.confirmButton.setText(this.payInfoSource.buyBtnText);
                 }
                  // Cash-back text is applied only when the chapter is not affordable.
-                 setCashBackText(this.buyInfo.cashBackText);
+                 setCouponButtonText(this.buyInfo.cashBackText);
             }
         } else {
             // Custom-count path. It passes an empty count, disables the confirm button and hides
@@ -1665,8 +1663,8 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
 
         updatePayPreview(this.payInfoSource);
         // The account tag and close icon are only ever made visible here, never hidden. They need
-        // a selected chapter that has bookInfo.
-        if (this.payInfoSource != null && this.payInfoSource.bookInfo != null) {
+        // a selected chapter that has a discount.
+        if (this.payInfoSource != null && this.payInfoSource.discount != null) {
             if (this.accountTag != null) {
                 this.accountTag.setVisibility(View.VISIBLE);
             }
@@ -2338,7 +2336,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                     if (stateCallback != null) {
                         // The assignment records the value sent, so lastNotifiedIndex always
                         // equals the last index passed to the callback from here.
-                        stateCallback.notifyIndexChanged(lastNotifiedIndex = pendingIndex);
+                        stateCallback.onCountChanged(lastNotifiedIndex = pendingIndex);
                     }
                 }
 
@@ -2384,7 +2382,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                 if (view.getId() == R.id.discount_close || view.getId() == R.id.discount_back_icon) {
                     // Only this close path is debounced, at 500 ms. The half-buy and multi-chapter
                     // close paths have no such guard.
-                    if (AdViewFactory.Helper.isDebounced(500L)) {
+                    if (AdViewFactory.isFastDoubleClick()) {
                         return;
                     }
                     View view2 = this.discountContainer;
@@ -2459,7 +2457,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                     }
                     if (bannerInfo != null) {
                         ChapterInfo.BuyInfo buyInfo = new ChapterInfo.BuyInfo();
-                        buyInfo.bannerInfo = bannerInfo;
+                        buyInfo.discount = bannerInfo;
                         // The flag is set before the state change so the later discount close
                         // fades back to this panel instead of closing the overlay.
                         this.discountSelected = true;
@@ -2521,7 +2519,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
      * drawable and a darker label colour; otherwise the day drawable and a lighter orange.
      */
     public final void updateMutiItemColors(ProductInfo multiChapter) {
-        if (SdkProvider.Holder.Theme.isNightMode()) {
+        if (SdkProvider.isNightMode()) {
             View view = this.mutiItemBgView;
             if (view != null) {
                 view.setBackgroundResource(R.drawable.novel_pay_preview_buy_muti_chapters_itembg_selected_night);
@@ -2592,7 +2590,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
      * background, bottom text and confirm text.
      */
     public final void updateBottomColors(ProductInfo multiChapter) {
-        if (SdkProvider.Holder.Theme.isNightMode()) {
+        if (SdkProvider.isNightMode()) {
             View view = this.chapterItemBg;
             if (view != null) {
                 view.setBackgroundResource(R.drawable.novel_pay_preview_buy_muti_chapters_itembg_selected_night);
@@ -2957,8 +2955,8 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
      * object's onClick.
      */
     public void resetActions() {
-        if (discountTipView != null) {
-            discountTipView.setVisibility(View.GONE);
+        if (couponDetailTip != null) {
+            couponDetailTip.setVisibility(View.GONE);
         }
         if (backIcon != null) {
             backIcon.setOnClickListener(null);
@@ -3136,7 +3134,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
     public final void updateTotalPrice(int totalPrice) {
         // buyInfo and context are dereferenced before the null check below, so both must be set
         // even when the views are not yet bound.
-        String displayPrice = buyInfo.needPayText + String.format(context.getString(R.string.novel_pay_preview_total_pay_count), StringUtils2.formatCount(totalPrice, ""));
+        String displayPrice = buyInfo.needPayText + String.format(context.getString(R.string.novel_pay_preview_total_pay_count), StringUtils2.prefixInt(totalPrice, ""));
         // totalPriceText is only assigned in bindViews. Before that, the computed text is dropped
         // instead of throwing.
         if (totalPriceText != null) {
@@ -3536,7 +3534,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
         if (view == null || info == null) {
             return;
         }
-        String content = info.hintText;
+        String content = info.buyBtnText;
         if (TextUtils.isEmpty(content)) {
             view.setVisibility(View.GONE);
         } else {
@@ -3622,10 +3620,10 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
 
     /**
      * Writes the same count into every visible input field. Hidden or unbound fields are skipped.
-     * If intToText gives empty text, nothing changes.
+     * If prefixInt gives empty text, nothing changes.
      */
     public final void syncCountInputs(int count) {
-        String textCount = StringUtils2.intToText(count, "");
+        String textCount = StringUtils2.prefixInt(count, "");
         if (!TextUtils.isEmpty(textCount)) {
             if (accountCountInput != null && accountCountInput.getVisibility() == View.VISIBLE) {
                 accountCountInput.setText(String.valueOf(count));
