@@ -68,7 +68,7 @@ import app.reader.ReaderManager;
 import app.reader.ReaderViewBridge;
 import ad.inside.view.BannerAdController;
 import ad.inside.view.CanvasAdController;
-import novel.reader.sdk.core.ad.ChapterTailAdController;
+import ad.inside.view.ChapterTailAd;
 import ad.inside.view.RewardVideoManager;
 import reader.hooks.ActionHandler;
 import reader.hooks.HandlerRegistry;
@@ -1395,8 +1395,8 @@ public abstract class ReaderHelper {
         if (CanvasAdController.getInstance().isAdShowing()) {
             CanvasAdController.getInstance().setAdState(3);
         }
-        if (ChapterTailAdController.getInstance().isTailShowing()) {
-            ChapterTailAdController.getInstance().setTailState(3);
+        if (ChapterTailAd.getInstance().isAdShowing()) {
+            ChapterTailAd.getInstance().applyAdState(3);
         }
         CursorCloser.postDelayed(new AdStateResetTask(), 1000L);
     }
@@ -1488,10 +1488,10 @@ public abstract class ReaderHelper {
                 break;
             case "HIDE_CHAPTER_TAIL_AD_WHEN_NO_AD":
             case "HIDE_CHAPTER_TAIL_AD_WHEN_EMPTY":
-                ChapterTailAdController.getInstance().setTailState(3);
+                ChapterTailAd.getInstance().applyAdState(3);
                 break;
             case "updateAdBitmap":
-                CanvasAdController.getInstance().updateAdBitmap();
+                CanvasAdController.getInstance().refreshBitmap();
                 break;
             case "clear_banner_ad": {
                 if (ShiftPageViewController.isReaderActive()) {

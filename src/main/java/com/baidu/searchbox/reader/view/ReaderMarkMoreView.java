@@ -88,7 +88,7 @@ public class ReaderMarkMoreView {
                 public void onClick(View view) {
                     // Clicks are ignored while an ad page shows, or within 500 ms of the previous
                     // click.
-                    if (CanvasAdController.getInstance().isAdPageShowing() || ReaderHelper.isWithinDebounce(500L)) {
+                    if (CanvasAdController.getInstance().isAdShowing() || ReaderHelper.isWithinDebounce(500L)) {
                         return;
                     }
                     ReadController castReaderController = (ReadController) ReaderBridge.instance;
@@ -176,7 +176,7 @@ public class ReaderMarkMoreView {
         BMenuView.ThemeMode themeMode = this.mainMenuView.getThemeMode();
         ReadController castReaderController = (ReadController) ReaderBridge.instance;
         if (themeMode == BMenuView.ThemeMode.Day) {
-            if (!CanvasAdController.getInstance().isAdPageShowing()) {
+            if (!CanvasAdController.getInstance().isAdShowing()) {
                 this.bookmarkView.setEnabled(true);
                 if (castReaderController == null) {
                     return;
@@ -193,7 +193,7 @@ public class ReaderMarkMoreView {
                 this.bookmarkView.setText("添加书签");
                 return;
             }
-        } else if (!CanvasAdController.getInstance().isAdPageShowing()) {
+        } else if (!CanvasAdController.getInstance().isAdShowing()) {
             this.bookmarkView.setEnabled(true);
             if (castReaderController == null) {
                 return;
