@@ -19,6 +19,7 @@ import org.json.JSONObject;
 import app.provider.util.StringUtils2;
 import app.cache.ChapterInfo3;
 import app.cache.ReadType;
+import app.cache.ReadTypeCodec;
 import app.cache.ChapterModelList;
 import app.cache.TextModelListDirectory;
 import app.reader.ReaderCardData;
@@ -94,11 +95,11 @@ public abstract class BookDataUtils {
             // With isEnd the id is ignored. An empty list gives -1, and the search below then
             // finds nothing.
             if (isEnd) {
-                retIndex = chapterList.chapterList.size() - 1;
+                retIndex = chapterList.chapters.size() - 1;
             }
 
             if (retIndex < 0 && !TextUtils.isEmpty(chapterId)) {
-                for (int i = 0; i < chapterList.chapterList.size(); ++i) {
+                for (int i = 0; i < chapterList.chapters.size(); ++i) {
                     ChapterInfo3 chapterInfo = chapterList.getChapter(i);
                     // The first chapter with a matching id wins. The result is -1 when there is no
                     // match or no list.
@@ -341,7 +342,7 @@ public abstract class BookDataUtils {
         }
 
         // An empty list makes the last index -1, so then only -1 counts as last.
-        return chapterIndex == chapterList.chapterList.size() - 1;
+        return chapterIndex == chapterList.chapters.size() - 1;
     }
 
     /**
@@ -365,8 +366,8 @@ public abstract class BookDataUtils {
     public static String buildTempFileName(ReadType type, String bookId, int chapterIndex, String suffix) {
         // This builds bookId_type_index plus an optional _suffix. For example, bookId "b1", index
         // 5 and suffix "raw" give "b1_" + type + "_5_raw".
-        String fileName = StringUtils2.newBuilder(bookId, "_")
-                .append(ReaderData.typeToString(type)).append("_")
+        String fileName = StringUtils2.newBuilderPair(bookId, "_")
+                .append(ReadTypeCodec.encode(type)).append("_")
                 .append(chapterIndex).toString();
         if (!TextUtils.isEmpty(suffix)) {
             fileName = StringUtils2.joinThree(fileName, "_", suffix);
@@ -379,7 +380,7 @@ public abstract class BookDataUtils {
      */
     public static String getTempFilePath(String fileName) {
         // The .txt extension is added here, so names from buildTempFileName are passed without it.
-        return Paths.TempFilesDirectoryOption().gVZhzăgVZhzໍă() + File.separator + fileName + ".txt";
+        return Paths.TempFilesDirectoryOption().getValue() + File.separator + fileName + ".txt";
     }
 
 }

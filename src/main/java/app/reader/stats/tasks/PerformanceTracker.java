@@ -12,7 +12,7 @@ import reader.hooks.ReaderEvent;
 import app.reader.menu.ReaderHelper;
 import app.reader.model.PageData;
 import app.reader.model.PageInfo;
-import app.cache.ChapterCache;
+import app.cache.ChapterModelList;
 
 public abstract class PerformanceTracker {
     public static boolean started = false;
@@ -70,7 +70,7 @@ public abstract class PerformanceTracker {
         ReadController bridge = (ReadController) ReaderBridge.instance;
         // The chapter cache is captured now, so the later check reads the chapter that was current
         // when it was scheduled.
-        ChapterCache chapterCache = bridge.getCurrentChapter();
+        ChapterModelList chapterCache = ReaderHelper.getCurrentPageState();
         Handler handler = new Handler(bridge.appContext.getMainLooper());
         // Check the page load state two seconds later on the main thread
         handler.postDelayed(new ReadyCheckTask(pageData, chapterCache), 2000L);
@@ -78,12 +78,11 @@ public abstract class PerformanceTracker {
 
     public static void scheduleCurrentReadyCheck() {
         ReadController bridge = (ReadController) ReaderBridge.instance;
-        // Unlike the other helpers, this one tolerates a missing bridge. cachedPath must be a
-        // PageInfo.
+        // Unlike the other helpers, this one tolerates a missing bridge.
         if (bridge == null) {
             return;
         }
-        PageInfo pageInfo = (PageInfo) bridge.cachedPath;
+        PageInfo pageInfo = bridge.pageInfo;
         if (pageInfo != null) {
             scheduleReadyCheck(pageInfo.getPageData());
         }

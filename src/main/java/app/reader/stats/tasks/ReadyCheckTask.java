@@ -1,6 +1,6 @@
 package app.reader.stats.tasks;
 
-import app.cache.ChapterCache;
+import app.cache.ChapterModelList;
 import app.cache.LoadState;
 import app.reader.model.PageData;
 import app.reader.tail.ReaderLog;
@@ -11,9 +11,9 @@ import app.reader.tail.ReaderLog;
  */
 public final class ReadyCheckTask implements Runnable {
     public final PageData pageData;
-    public final ChapterCache chapterCache;
+    public final ChapterModelList chapterCache;
 
-    public ReadyCheckTask(PageData pageData, ChapterCache chapterCache) {
+    public ReadyCheckTask(PageData pageData, ChapterModelList chapterCache) {
         this.pageData = pageData;
         this.chapterCache = chapterCache;
     }

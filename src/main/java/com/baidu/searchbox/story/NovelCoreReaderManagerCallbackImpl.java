@@ -3573,7 +3573,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 
     @Override
     public boolean isDebounced(long timestamp) {
-        return AdTarget.isDebounced(timestamp);
+        return AdViewFactory.isDebounced(timestamp);
     }
 
     @Override
