@@ -33,10 +33,10 @@ public class BannerController extends AdViewController {
                         activity1.runOnUiThread(new HideBannerTask(this, activity1));
                     }
                 }
-                state = 3;
+                viewState = 3;
                 break;
         }
-        return state;
+        return viewState;
     }
 
     public void onResume() {
@@ -46,11 +46,11 @@ public class BannerController extends AdViewController {
     }
 
     /**
-     * The task reads bannerView when it runs on the UI thread, so the last view assigned before
+     * The task reads adView when it runs on the UI thread, so the last view assigned before
      * then is the one shown.
      */
     public void showBanner(final View view, final String source) {
-        bannerView = view;
+        adView = view;
 
         LiteReaderActivity activity = ReaderHelper.getLiteReaderActivity();
         if (activity != null) {

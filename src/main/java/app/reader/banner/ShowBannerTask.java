@@ -12,10 +12,10 @@ public class ShowBannerTask implements Runnable {
     }
 
     /**
-     * Runs on the UI thread and passes whatever bannerView holds at that moment.
+     * Runs on the UI thread and passes whatever adView holds at that moment.
      */
     @Override
     public void run() {
-        activity.showBottomBannerAd(controller.bannerView);
+        activity.showBottomBannerAd(controller.adView);
     }
 }
