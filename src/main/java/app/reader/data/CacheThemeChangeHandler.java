@@ -13,8 +13,8 @@ public class CacheThemeChangeHandler implements AdStatsModule.AdEventHub.AdResul
         this.key = key;
     }
 
-    @Override // app.ad.inner.AdStatsModule.AdEventHub.AdResultCallback
-    public void onThemeChanged(Object holderObj) {
+    @Override
+    public void onEvent(Object holderObj) {
         EmptyHolder holder = (EmptyHolder) holderObj;
         // Any theme change empties the whole cache, not just this key's entry; the key is only
         // logged.

@@ -69,7 +69,7 @@ public class ReaderLifecycleDispatcher implements ReaderLifecycleListener {
                 listenerEntry.onPageChanged(uri);
             }
         }
-        StringUtils2.sendKeyValue("onThemeChange:", uri, "MainLiteReaderLifecycleDispatcher");
+        StringUtils2.logIndexed("onThemeChange:", uri, "MainLiteReaderLifecycleDispatcher");
     }
 
     @Override
