@@ -105,7 +105,7 @@ public class CatalogFetchThread extends Thread {
                     if (null != reader) {
                         // This thread is not the UI thread, so the view update is posted with
                         // runOnUiThread.
-                        reader.n().runOnUiThread(new ViewRefreshRunnable2(resetTask));
+                        reader.runOnUiThread(new ViewRefreshRunnable2(resetTask));
                     }
                 }
                 return;
@@ -134,7 +134,7 @@ public class CatalogFetchThread extends Thread {
                 controller.volumeInfoList = volumes;
                 FBReader reader = controller.reader;
                 if (null != reader) {
-                    reader.n().runOnUiThread(new ShowCatalogAction(resetTask, title));
+                    reader.runOnUiThread(new ShowCatalogAction(resetTask, title));
                 }
             }
             canceled = false;

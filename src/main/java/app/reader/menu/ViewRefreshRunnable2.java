@@ -1,7 +1,7 @@
 package app.reader.menu;
 
 /**
- * Reloads the current page through the renderer of the reset task's host.
+ * Redraws the current page through the reset task's host.
  */
 public class ViewRefreshRunnable2 implements java.lang.Runnable {
     public final ReaderResetTask task;
@@ -12,6 +12,6 @@ public class ViewRefreshRunnable2 implements java.lang.Runnable {
 
     @Override
     public void run() {
-        this.task.host.renderer.reloadPage();
+        this.task.host.refresh();
     }
 }
