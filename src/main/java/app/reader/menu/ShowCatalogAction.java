@@ -18,8 +18,9 @@ public class ShowCatalogAction implements Runnable {
 
     @Override
     public void run() {
-        if (task.host.changeSrcMenu != null && !TextUtils.isEmpty(title)) {
-            task.host.changeSrcMenu.setChapterName(title.trim());
+        if (task.host.changeSrcMenu != null) {
+            // As the menu does on opening, a missing name is shown as "".
+            task.host.changeSrcMenu.setChapterName(TextUtils.isEmpty(title) ? "" : title.trim());
         }
     }
 }
