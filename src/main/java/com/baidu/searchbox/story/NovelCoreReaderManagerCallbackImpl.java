@@ -2594,10 +2594,10 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                     if (bookId > 0) {
                         int bookType = mBookInfo.bookType;
                         long lastChapterId = BookUtils.getLastChapterId(mBookInfo);
-                        // Failures in the cache-key step or the preload are logged and swallowed,
+                        // Failures in recording the book id or the preload are logged and swallowed,
                         // so the background task ends without throwing.
                         try {
-                            NovelCoreReaderManagerCallbackImpl.buildCacheKey(NovelCoreReaderManagerCallbackImpl.this, mBookInfo.bookId);
+                            NovelCoreReaderManagerCallbackImpl.setBookId(NovelCoreReaderManagerCallbackImpl.this, mBookInfo.bookId);
                             // Logs the milliseconds elapsed since the reader performance start
                             // mark.
                             NovelLog.logError("NovelPerformanceUbc", " onReaderStart" + (System.currentTimeMillis() - ReaderStats.startTime));
