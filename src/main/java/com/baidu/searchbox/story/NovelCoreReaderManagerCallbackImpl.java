@@ -1895,7 +1895,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         if (data != null) {
             if (c != null) {
                 NovelBookInfo o1 = new NovelBookInfo(data);
-                o1.setChapterId(data.chapterId);
+                o1.chapterId = data.chapterId;
                 NovelErrorReportTask o2 = new NovelErrorReportTask(o1, c);
                 // run() is called directly, so the report executes on the calling thread before
                 // the toast.
@@ -1915,7 +1915,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
     public void onBookOpened(BookInfo mInfo) {
         // mInfo is dereferenced without a check, so it must not be null.
         BookShelfSync.getInstance().scheduleUpload(false, NovelJsInterface.sharedSource, mInfo.bookId);
-        BookShelfSync.getInstance().clearServerTimeStamps();
+        BookShelfSync.clearServerTimeStamps();
         NovelCoreState.getInstance().pendingText = "";
     }
 
@@ -2150,7 +2150,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         String chapterId = bookInfo.chapterId;
         String pageId = bookInfo.pageId;
         String chapterTitle = bookInfo.chapterTitle;
-        String payState = bookInfo.payState;
+        String payState = String.valueOf(bookInfo.payState);
         // The book's identifiers, title and pay state are passed unchanged, together with the
         // caller's text callback.
         ReaderRepositoryHolder.repository.logEvent(bookId, chapterId, pageId, chapterTitle, payState, textCallback);
@@ -2461,8 +2461,8 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
             try {
                 // Status 4 skips the download record. Otherwise a new record is saved with its
                 // enter time, or an existing record gets its enter time updated.
-                if (!TextUtils.isEmpty(info.gid) && info.status != 4) {
-                    long bookId = NovelUtils.parseBookId(info.gid);
+                if (info.gid > 0 && info.status != 4) {
+                    long bookId = info.gid;
                     if (SearchBoxDownloadDao.getInstance().getBook(bookId, false) == null) {
                         DownloadBookItem item = new DownloadBookItem();
                         item.gid = bookId;
@@ -2594,10 +2594,10 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                     if (bookId > 0) {
                         int bookType = mBookInfo.bookType;
                         long lastChapterId = BookUtils.getLastChapterId(mBookInfo);
-                        // Failures in the cache-key step or the preload are logged and swallowed,
+                        // Failures in recording the book id or the preload are logged and swallowed,
                         // so the background task ends without throwing.
                         try {
-                            NovelCoreReaderManagerCallbackImpl.buildCacheKey(NovelCoreReaderManagerCallbackImpl.this, mBookInfo.bookId);
+                            NovelCoreReaderManagerCallbackImpl.setBookId(NovelCoreReaderManagerCallbackImpl.this, mBookInfo.bookId);
                             // Logs the milliseconds elapsed since the reader performance start
                             // mark.
                             NovelLog.logError("NovelPerformanceUbc", " onReaderStart" + (System.currentTimeMillis() - ReaderStats.startTime));
@@ -2978,10 +2978,10 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                     break;
                 }
                 case "NOTIFY_PRELOAD_HYPERTEXT_WORD_AD": {
-                    // Preload and show both go to showWordAd and differ only in the flag, false
+                    // Preload and show both go to trackAd and differ only in the flag, false
                     // here and true for the show notification.
                     if (obj instanceof String) {
-                        HypertextAdManager.getInstance().showWordAd((String) obj, false);
+                        HypertextAdManager.getInstance().trackAd((String) obj, false);
                     }
                     break;
                 }
@@ -2999,7 +2999,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                 }
                 case "NOTIFY_SHOW_HYPERTEXT_WORD_AD": {
                     if (obj instanceof String) {
-                        HypertextAdManager.getInstance().showWordAd((String) obj, true);
+                        HypertextAdManager.getInstance().trackAd((String) obj, true);
                     }
                     break;
                 }
@@ -3304,7 +3304,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                                     list.add(position);
                                 }
                             }
-                            new CommentListRequest(gid, cid, list).send();
+                            new CommentListRequest(gid, cid, list).execute();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -3573,7 +3573,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 
     @Override
     public boolean isDebounced(long timestamp) {
-        return AdTarget.isDebounced(timestamp);
+        return AdViewFactory.isDebounced(timestamp);
     }
 
     @Override
@@ -3755,7 +3755,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 
     @Override
     public ReaderMenu createReaderMenu(BookInfo currBook) {
-        return ReaderMenuActions.of(context).buildMenu(currBook);
+        return ReaderMenuActions.getInstance(context).buildMenu(currBook);
     }
 
     @Override
