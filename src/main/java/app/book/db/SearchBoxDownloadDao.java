@@ -3596,7 +3596,7 @@ public class SearchBoxDownloadDao {
         // The same progress update as for booktype 1; -1 as the time stamps the read time now.
         final NovelProgressUpdate markMorebookmarkTask = new NovelProgressUpdate(this,
                 currentCid, bookCoverurl, bookName, chapterProgress, bookUptime, -1L, bindWhere, where);
-        this.runTask(markMorebookmarkTask, null);
+        this.runSqlOperation(markMorebookmarkTask, null);
     }
 
     public void updateBookType1(final int bookType, final String currentCid, final String bookCoverurl, final String bookName, final long downloadId, final int newChapter, final float chapterProgress, final String bookUptime) {

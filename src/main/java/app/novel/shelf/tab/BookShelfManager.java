@@ -32,7 +32,7 @@ import app.download.provider.DownloadContract;
 import app.download.provider.UrlCodec;
 import app.novel.detail.NovelBookShelfItemInfo;
 import app.novel.detail.NovelLog;
-import novel.reader.sdk.ui.shelf.ShelfEditPresenter;
+import app.novel.detail.ReaderItemBase;
 import app.novel.reader.bottom.VipToastView;
 import app.book.db.NewTipAlertStore;
 import app.book.db.SearchBoxDownloadDao;
@@ -65,7 +65,7 @@ public class BookShelfManager {
 
     public List<NovelBookShelfItemInfo> bookList;
     public ShelfGridAdapter adapter;
-    public static ShelfEditPresenter bookStore;
+    public static ReaderItemBase bookStore;
 
     public ArrayList<OfflineUrlRecord> offlineBooks;
 
