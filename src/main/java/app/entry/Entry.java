@@ -31,6 +31,8 @@ public final class Entry extends AbstractMessage implements ItemOrBuilder {
     public Kind kind = Kind.ORGANIZED_REMOTE;
     public Object revision = "1";
     public int level;
+    /** Cache for isInitialized: -1 not yet computed, 1 initialized. */
+    public byte memoizedIsInitialized = -1;
 
     public Entry(ItemBuilder builder, DefaultConstructorMarker marker) {
         super(builder);
@@ -73,6 +75,10 @@ public final class Entry extends AbstractMessage implements ItemOrBuilder {
     public int getLevel() {
         return level;
     }
+
+    public String getName() { return WireText.text(name); }
+    public String getTitle() { return WireText.text(title); }
+    public String getLabel() { return WireText.text(label); }
 
     public static Object getName(Entry entry) { return entry.name; }
     public static Object getTitle(Entry entry) { return entry.title; }

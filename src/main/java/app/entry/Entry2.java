@@ -22,6 +22,8 @@ public final class Entry2 extends AbstractMessage implements RequestOrBuilder {
     public Object label = "";
     public Object summary = "";
     public Kind mode = Kind.ORGANIZED_REMOTE;
+    /** Cache for isInitialized: -1 not yet computed, 1 initialized. */
+    public byte memoizedIsInitialized = -1;
 
     public Entry2(RequestBuilder2 builder, DefaultConstructorMarker marker) {
         super(builder);
@@ -64,6 +66,9 @@ public final class Entry2 extends AbstractMessage implements RequestOrBuilder {
     public Kind getMode() {
         return mode;
     }
+
+    public String getLabel() { return WireText.text(label); }
+    public String getSummary() { return WireText.text(summary); }
 
     public static Object getLabel(Entry2 entry) { return entry.label; }
     public static Object getSummary(Entry2 entry) { return entry.summary; }

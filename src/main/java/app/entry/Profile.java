@@ -33,6 +33,8 @@ public final class Profile extends AbstractMessage implements ExtensionLookup {
     public Kind level = Kind.ORGANIZED_REMOTE;
     public boolean enabled;
     public List<Entry> items = Collections.emptyList();
+    /** Cache for isInitialized: -1 not yet computed, 1 initialized. */
+    public byte memoizedIsInitialized = -1;
 
     public Profile(ReplyBuilder builder, DefaultConstructorMarker marker) {
         super(builder);

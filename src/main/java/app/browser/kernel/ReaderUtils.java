@@ -23,9 +23,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.reader.control.ReadController;
 import bookcore.engine.text.book.model.BookModel;
-import app.reader.model.ChapterEntry;
+import app.cache.ChapterInfo2;
 import app.cache.ChapterInfo3;
-import bookcore.engine.text.model.catalog.ChapterList;
+import app.cache.ChapterModelList;
 import app.cache.LoadState;
 import app.cache.ReadType;
 import app.cache.TextModelListDirectory;
@@ -60,10 +60,9 @@ import java.util.List;
 import java.util.Objects;
 
 import app.config.flag.CuidProvider;
-import app.novel.sdk.lite.message.LazyString;
-import app.novel.sdk.lite.message.MessageErrors;
+import proto.lite.ByteString;
+import proto.lite.MissingFieldException;
 import app.reader.BookInfo;
-import app.reader.ReaderEntryActivity;
 import app.reader.ReaderManager;
 import app.reader.ReaderViewBridge;
 import reader.hooks.ActionHandler;
@@ -74,12 +73,12 @@ import app.core.reader.main.ui.span.RoundedLabelSpan;
 import app.reader.piracy.PiratedChapterLoader;
 import app.entry.Envelope;
 import app.entry.EnvelopeBuilder;
-import app.novel.sdk.reader.proto.EnvelopeEntry;
-import app.novel.sdk.reader.proto.EnvelopeEntryBuilder;
+import app.entry.Entry2;
+import app.entry.RequestBuilder2;
 import app.entry.Kind;
 import app.entry.Profile;
-import app.novel.sdk.reader.proto.ProfileItem;
-import app.novel.sdk.reader.proto.ProfileItemBuilder;
+import app.entry.Entry;
+import app.entry.ItemBuilder;
 import app.entry.ReplyBuilder;
 import org.geometerplus.zlibrary.core.library.ZLibrary;
 import app.reader.callback.ReaderBridge;
@@ -166,7 +165,7 @@ public abstract class ReaderUtils implements BusMarker {
     }
 
     public static void sendVoicePlayStat() {
-        ReaderEntryActivity readerActivity = ((ReaderApp) ZLibrary.Instance()).getReaderEntry();
+        Activity readerActivity = ((ReaderApp) ZLibrary.Instance()).getReader();
         if (readerActivity == null) {
             return;
         }
@@ -183,9 +182,9 @@ public abstract class ReaderUtils implements BusMarker {
         extraMap.put("voicespeed", String.valueOf(TtsConfigStore.getSpeed()));
         extraMap.put("timeswitch", String.valueOf(TtsConfigStore.cachedType));
         FBReader fbReader = ReaderHelper.getFBReader();
-        boolean isForeground = fbReader != null && fbReader.yPTjǭyPTjൔǭ();
+        boolean isForeground = fbReader != null && fbReader.isForeground();
         String stage = isForeground ? "frontend" : "backend";
-        String network = TtsConfigStore.isOfflineMode() ? "offline" : "online";
+        String network = TtsConfigStore.isTypeOne() ? "offline" : "online";
         int speaker = TtsConfigStore.getSpeaker();
         // Speakers 0 and 2 are reported as "women"; every other value is reported as "man". Pitch
         // defaults to 5.
@@ -264,8 +263,8 @@ public abstract class ReaderUtils implements BusMarker {
     }
 
     public static void sendBookStat(String appId, String funcNo, String event, String area, String fid, String hid, String encodeType) {
-        ReaderEntryActivity entry = ((ReaderApp) ZLibrary.Instance()).getReaderEntry();
-        if (entry == null && (entry = ((ReaderApp) ZLibrary.Instance()).getFallbackEntry()) == null) {
+        Activity entry = ((ReaderApp) ZLibrary.Instance()).getReader();
+        if (entry == null && (entry = ((ReaderApp) ZLibrary.Instance()).getLiteActivity()) == null) {
             return;
         }
         Book book = PiratedChapterLoader.getInstance().book;
@@ -310,8 +309,8 @@ public abstract class ReaderUtils implements BusMarker {
         if (!TextUtils.isEmpty(hid)) {
             extra.put("chapterid", hid);
         }
-        if (launcher != null && !TextUtils.isEmpty(launcher.getBookId())) {
-            extra.put("trace_log", launcher.getBookId());
+        if (launcher != null && !TextUtils.isEmpty(launcher.cacheKey())) {
+            extra.put("trace_log", launcher.cacheKey());
         }
         String author = "";
         if (book != null) {
@@ -352,35 +351,35 @@ public abstract class ReaderUtils implements BusMarker {
         sendBookStat("1053", "click", "reader_setting", source, "", "", null);
     }
 
-    public static ChapterList parseBookInfo(Envelope bookInfo) {
+    public static ChapterModelList parseBookInfo(Envelope bookInfo) {
         // Bit 1 (name) and bit 4 (scope) are required; the tag (bit 2) is optional.
-        if (bookInfo == null || (bookInfo.bitField & 1) != 1 || TextUtils.isEmpty(bookInfo.getName()) || (bookInfo.bitField & 4) != 4) {
+        if (bookInfo == null || (bookInfo.presence & 1) != 1 || TextUtils.isEmpty(bookInfo.getName()) || (bookInfo.presence & 4) != 4) {
             return null;
         }
         if (bookInfo.scope == null) {
             return null;
         }
-        ChapterList list = new ChapterList();
-        list.name = bookInfo.getName();
-        if ((bookInfo.bitField & 2) == 2 && !TextUtils.isEmpty(bookInfo.getTag())) {
-            list.tag = bookInfo.getTag();
+        ChapterModelList list = new ChapterModelList();
+        list.modelId = bookInfo.getName();
+        if ((bookInfo.presence & 2) == 2 && !TextUtils.isEmpty(bookInfo.getTag())) {
+            list.language = bookInfo.getTag();
         }
-        list.scope = toLocalSource(bookInfo.scope);
+        list.readType = toLocalSource(bookInfo.scope);
         for (int i = 0; i < bookInfo.items.size(); i++) {
-            EnvelopeEntry entry = bookInfo.items.get(i);
+            Entry2 entry = bookInfo.items.get(i);
             if (entry == null) {
                 continue;
             }
-            int bits = entry.bitField;
+            int bits = entry.bits;
             // An entry is used only if count, limit, mode and label are all present, count is at
             // least 0, limit is above 0, and the label is not empty. A bad entry is skipped and
             // the rest of the list is kept.
             if ((bits & 1) == 1 && entry.count >= 0 && (bits & 2) == 2 && entry.limit > 0 && (bits & 0x10) == 0x10 && (bits & 4) == 4 && !TextUtils.isEmpty(entry.getLabel())) {
                 String content = null;
-                if ((entry.bitField & 8) == 8 && !TextUtils.isEmpty(entry.getSummary())) {
+                if ((entry.bits & 8) == 8 && !TextUtils.isEmpty(entry.getSummary())) {
                     content = entry.getSummary();
                 }
-                list.addChapter(entry.count, entry.limit, null, toLocalSource(entry.mode), entry.getLabel(), content);
+                list.addModel(entry.count, entry.limit, null, toLocalSource(entry.mode), entry.getLabel(), content);
             }
         }
         return list;
@@ -423,19 +422,19 @@ public abstract class ReaderUtils implements BusMarker {
             try {
                 ReadController bookView = (ReadController) ReaderBridge.instance;
                 if (bookView != null) {
-                    ChapterList textPages = ReaderHelper.getCurrentPageState();
-                    if (textPages != null && textPages.items.size() != 0) {
+                    ChapterModelList textPages = ReaderHelper.getCurrentPageState();
+                    if (textPages != null && textPages.chapterList.size() != 0) {
                         // Chapters whose load failed with a network data error produce null
                         // instead of pages. A negative index, a missing controller, an empty list
                         // or any throwable also give null.
-                        if (textPages.getChapterState(chapterIndex) != LoadState.FAILED_NETWORK_DATA_ERROR) {
-                            JsonCursor alphaPage = textPages.getChapterAt(chapterIndex, ChapterList.ofEmpty(0, 0, 0));
+                        if (textPages.getLoadState(chapterIndex) != LoadState.FAILED_NETWORK_DATA_ERROR) {
+                            JsonCursor alphaPage = textPages.findCursor(chapterIndex, ChapterModelList.formatCursor(0, 0, 0));
                             if (alphaPage == null) {
                                 return null;
                             }
                             PageData ret = new PageData();
                             ret.index = chapterIndex;
-                            pageData = buildChapterList(model, bookView.secondaryModel, chapterIndex, ret, alphaPage);
+                            pageData = buildChapterList(model, (PageInfo) bookView.modelHost, chapterIndex, ret, alphaPage);
                         }
                     }
                 }
@@ -451,7 +450,7 @@ public abstract class ReaderUtils implements BusMarker {
         if (readerLauncher == null) {
             return;
         }
-        readerLauncher.showDialog(context, key, value);
+        readerLauncher.openUrl(context, key, value);
     }
 
     public static Profile toProtoBook(TextModelListDirectory book) {
@@ -462,21 +461,21 @@ public abstract class ReaderUtils implements BusMarker {
         ReplyBuilder builder = Profile.newBuilder();
         String modelId = book.modelId;
         Objects.requireNonNull(modelId);
-        builder.bitField |= 1;
+        builder.bits |= 1;
         builder.name = modelId;
         // The subtitle is written only when novelName is non-empty. fromProtoProfile requires it,
         // so a directory without a name does not survive the round trip.
         if (!TextUtils.isEmpty(book.novelName)) {
             String novelName = book.novelName;
             Objects.requireNonNull(novelName);
-            builder.bitField |= 2;
-            builder.subtitle = novelName;
+            builder.bits |= 2;
+            builder.message = novelName;
         }
         Kind kinds = toProtoSource(book.readType);
         Objects.requireNonNull(kinds);
-        builder.bitField |= 4;
-        builder.level = kinds;
-        builder.bitField |= 8;
+        builder.bits |= 4;
+        builder.mode = kinds;
+        builder.bits |= 8;
         builder.enabled = book.preloaded;
         for (int i = 0; i < book.chapters.size(); i++) {
             ChapterInfo3 chapter = book.getChapter(i);
@@ -487,35 +486,35 @@ public abstract class ReaderUtils implements BusMarker {
             if (TextUtils.isEmpty(chapter.chapterName) || m == null || (m != ReadType.PLAIN_OFFLINE && TextUtils.isEmpty(chapter.chapterId))) {
                 return null;
             }
-            ProfileItemBuilder itemBuilder = ProfileItem.newBuilder();
+            ItemBuilder itemBuilder = Entry.newBuilder();
             String chapterId = chapter.chapterId;
             Objects.requireNonNull(chapterId);
-            itemBuilder.bitField |= 1;
-            itemBuilder.code = chapterId;
+            itemBuilder.bits |= 1;
+            itemBuilder.name = chapterId;
             String chapterName = chapter.chapterName;
             Objects.requireNonNull(chapterName);
-            itemBuilder.bitField |= 2;
-            itemBuilder.name = chapterName;
+            itemBuilder.bits |= 2;
+            itemBuilder.title = chapterName;
             if (!TextUtils.isEmpty(chapter.url)) {
                 String url = chapter.url;
                 Objects.requireNonNull(url);
-                itemBuilder.bitField |= 4;
-                itemBuilder.summary = url;
+                itemBuilder.bits |= 4;
+                itemBuilder.label = url;
             }
             Kind kind = toProtoSource(chapter.readType);
             Objects.requireNonNull(kind);
-            itemBuilder.bitField |= 8;
-            itemBuilder.mode = kind;
+            itemBuilder.bits |= 8;
+            itemBuilder.kind = kind;
             // Presence bits for items are 1 code, 2 name, 4 summary, 8 mode, 16 contentCid and 32
             // count. fromProtoProfile reads back 1, 2, 4 and 8, so the two must change together.
-            int extraInfo = chapter.extraInfo();
-            itemBuilder.bitField |= 32;
-            itemBuilder.count = extraInfo;
-            String contentCid = chapter.contentCid;
+            int extraInfo = chapter.computeEncryptType();
+            itemBuilder.bits |= 32;
+            itemBuilder.index = extraInfo;
+            String contentCid = chapter.cardVersion;
             Objects.requireNonNull(contentCid);
-            itemBuilder.bitField |= 16;
-            itemBuilder.contentCid = contentCid;
-            ProfileItem item = itemBuilder.buildPartial();
+            itemBuilder.bits |= 16;
+            itemBuilder.revision = contentCid;
+            Entry item = itemBuilder.buildPartial();
             // -1 means "not yet checked"; the first check marks the message as initialized
             byte itemInitialized = item.memoizedIsInitialized;
             boolean itemReady;
@@ -526,7 +525,7 @@ public abstract class ReaderUtils implements BusMarker {
                 itemReady = true;
             }
             if (!itemReady) {
-                throw MessageErrors.newUninitializedMessageException(item);
+                throw new MissingFieldException(item);
             }
             builder.ensureItemsIsMutable();
             builder.items.add(item);
@@ -542,13 +541,13 @@ public abstract class ReaderUtils implements BusMarker {
             profile.memoizedIsInitialized = 1;
         }
         if (!ready) {
-            throw MessageErrors.newUninitializedMessageException(profile);
+            throw new MissingFieldException(profile);
         }
         return profile;
     }
 
     public static void sendReaderSettingStat(BookInfo info, String key) {
-        ReaderEntryActivity readerActivity = ((ReaderApp) ZLibrary.Instance()).getReaderEntry();
+        Activity readerActivity = ((ReaderApp) ZLibrary.Instance()).getReader();
         if (readerActivity == null) {
             return;
         }
@@ -573,11 +572,11 @@ public abstract class ReaderUtils implements BusMarker {
         sendStat(readerActivity, "1053", "click", "reader_setting", key, novelEncode, statFrom, null);
     }
 
-    public static TextModelListDirectory fromProtoProfile(Profile book) {
+    public static TextModelListDirectory fromProfile(Profile book) {
         // Needs name and subtitle (both non-empty) plus level and enabled. Anything missing gives
         // null rather than a partial directory.
-        if (book != null && (book.bitField & 1) == 1 && !TextUtils.isEmpty(book.getName()) && (book.bitField & 2) == 2 && !TextUtils.isEmpty(book.getSubtitle())) {
-            int bits = book.bitField;
+        if (book != null && (book.bits & 1) == 1 && !TextUtils.isEmpty(book.getName()) && (book.bits & 2) == 2 && !TextUtils.isEmpty(book.getSubtitle())) {
+            int bits = book.bits;
             if ((bits & 4) == 4 && book.level != null && (bits & 8) == 8) {
                 TextModelListDirectory result = new TextModelListDirectory();
                 result.modelId = book.getName();
@@ -585,36 +584,36 @@ public abstract class ReaderUtils implements BusMarker {
                 result.readType = toLocalSource(book.level);
                 result.preloaded = book.enabled;
                 for (int i = 0; i < book.items.size(); i++) {
-                    ProfileItem item = book.items.get(i);
-                    Kind mKinds = item.mode;
-                    int itemBits = item.bitField;
-                    if ((itemBits & 1) != 1 || (itemBits & 2) != 2 || TextUtils.isEmpty(item.getName()) || (item.bitField & 8) != 8 || item.mode == null) {
+                    Entry item = book.items.get(i);
+                    Kind mKinds = item.kind;
+                    int itemBits = item.bits;
+                    if ((itemBits & 1) != 1 || (itemBits & 2) != 2 || TextUtils.isEmpty(item.getTitle()) || (item.bits & 8) != 8 || item.kind == null) {
                         return null;
-                    } else if (mKinds != Kind.PLAIN_LOCAL && TextUtils.isEmpty(item.getCode())) {
+                    } else if (mKinds != Kind.PLAIN_LOCAL && TextUtils.isEmpty(item.getName())) {
                         return null;
                     }
                     String summary = null;
-                    if ((item.bitField & 4) == 4 && !TextUtils.isEmpty(item.getSummary())) {
-                        summary = item.getSummary();
+                    if ((item.bits & 4) == 4 && !TextUtils.isEmpty(item.getLabel())) {
+                        summary = item.getLabel();
                     }
                     ReaderLog.warnWithTag("extraWarning", "extraInfo used in ReaderProtoManager.parsePb()");
-                    String code = item.getCode();
-                    String name = item.getName();
-                    Object cidValue = item.contentCid;
+                    String code = item.getName();
+                    String name = item.getTitle();
+                    Object cidValue = item.revision;
                     String contentCid;
                     if (cidValue instanceof String) {
                         contentCid = (String) cidValue;
                     } else {
                         // decode lazily stored bytes and cache the text when it is valid
-                        LazyString lazy = (LazyString) cidValue;
+                        ByteString lazy = (ByteString) cidValue;
                         contentCid = lazy.toStringUtf8();
                         // Invalid UTF-8 is decoded again on every read, because only a clean
                         // decode replaces the lazy value.
                         if (lazy.isValidUtf8()) {
-                            item.contentCid = contentCid;
+                            item.revision = contentCid;
                         }
                     }
-                    result.addChapter(code, name, summary, contentCid, item.count, -1L, toLocalSource(item.mode));
+                    result.addChapterEntryFull(code, name, summary, contentCid, item.level, -1L, toLocalSource(item.kind));
                 }
                 return result;
             }
@@ -662,18 +661,18 @@ public abstract class ReaderUtils implements BusMarker {
     public static String getSelectedVoiceName(boolean onlineVoice, boolean ubc) {
         VoiceConfig2 defaultVoice = null;
         if (onlineVoice) {
-            defaultVoice = VoicePlayManager.D0FwHťD0FwHࠉť();
-        } else if (VoicePlayManager.ocze6Ķocze6༘Ķ != null) {
+            defaultVoice = VoicePlayManager.multiRoleVoice;
+        } else if (VoicePlayManager.getOnlineVoices() != null) {
             int index = TtsConfigStore.getSpeaker();
             // An out-of-range speaker falls back to 0. An empty list still throws on get(0).
-            if (index < 0 || index >= VoicePlayManager.ocze6Ķocze6༘Ķ.size()) {
+            if (index < 0 || index >= VoicePlayManager.getOnlineVoices().size()) {
                 index = 0;
             }
-            defaultVoice = VoicePlayManager.ocze6Ķocze6༘Ķ.get(index);
+            defaultVoice = VoicePlayManager.getOnlineVoices().get(index);
         }
         if (defaultVoice != null) {
             // The ubc flag alone picks which field is returned, whatever onlineVoice was.
-            return ubc ? defaultVoice.ubcSourceOffline : defaultVoice.onlineName;
+            return ubc ? defaultVoice.ubcSourceOffline : defaultVoice.ubcSourceOnline;
         }
 
         return ubc ? "off_select_man" : "on_select_man";
@@ -684,8 +683,8 @@ public abstract class ReaderUtils implements BusMarker {
         if (application == null) {
             return;
         }
-        ReaderEntryActivity readerActivity = application.getCurrentEntry();
-        if (readerActivity == null && (readerActivity = application.getFallbackEntry()) == null) {
+        Activity readerActivity = application.getCurrentReader();
+        if (readerActivity == null && (readerActivity = application.getLiteActivity()) == null) {
             return;
         }
         String gidName = "";
@@ -788,49 +787,49 @@ public abstract class ReaderUtils implements BusMarker {
         return provider.cuid;
     }
 
-    public static Envelope toProtoEnvelope(ChapterList bookInfo) {
-        if (bookInfo == null || TextUtils.isEmpty(bookInfo.name) || TextUtils.isEmpty(bookInfo.tag) || bookInfo.scope == null) {
+    public static Envelope toProtoModelList(ChapterModelList bookInfo) {
+        if (bookInfo == null || TextUtils.isEmpty(bookInfo.modelId) || TextUtils.isEmpty(bookInfo.language) || bookInfo.readType == null) {
             return null;
         }
         EnvelopeBuilder builder = Envelope.newBuilder();
-        String name = bookInfo.name;
+        String name = bookInfo.modelId;
         Objects.requireNonNull(name);
-        builder.bitField |= 1;
+        builder.bits |= 1;
         builder.name = name;
-        String tag = bookInfo.tag;
+        String tag = bookInfo.language;
         Objects.requireNonNull(tag);
-        builder.bitField |= 2;
+        builder.bits |= 2;
         builder.tag = tag;
-        Kind kind = toProtoSource(bookInfo.scope);
+        Kind kind = toProtoSource(bookInfo.readType);
         Objects.requireNonNull(kind);
-        builder.bitField |= 4;
+        builder.bits |= 4;
         builder.scope = kind;
-        for (int i = 0; i < bookInfo.items.size(); i++) {
-            ChapterEntry item = bookInfo.getChapterEntry(i);
-            // Field mapping is items to count, url to limit, and contentCid to label.
+        for (int i = 0; i < bookInfo.chapterList.size(); i++) {
+            ChapterInfo2 item = bookInfo.getChapterAt(i);
+            // Field mapping is chapterOffset to count, chapterLength to limit, and modelSite to label.
             // parseBookInfo reads them back in the same slots. Entries that fail the check are
             // dropped, not rejected.
-            if (item != null && !TextUtils.isEmpty(item.contentCid) && item.items >= 0 && item.url > 0 && item.readType != null) {
-                EnvelopeEntryBuilder entryBuilder = EnvelopeEntry.newBuilder();
-                entryBuilder.bitField |= 1;
-                entryBuilder.count = item.items;
-                entryBuilder.bitField |= 2;
-                entryBuilder.limit = item.url;
-                String contentCid = item.contentCid;
+            if (item != null && !TextUtils.isEmpty(item.modelSite) && item.chapterOffset >= 0 && item.chapterLength > 0 && item.readType != null) {
+                RequestBuilder2 entryBuilder = Entry2.newBuilder();
+                entryBuilder.bits |= 1;
+                entryBuilder.offset = item.chapterOffset;
+                entryBuilder.bits |= 2;
+                entryBuilder.limit = item.chapterLength;
+                String contentCid = item.modelSite;
                 Objects.requireNonNull(contentCid);
-                entryBuilder.bitField |= 4;
+                entryBuilder.bits |= 4;
                 entryBuilder.label = contentCid;
-                if (!TextUtils.isEmpty(item.summary)) {
-                    String summary = item.summary;
+                if (!TextUtils.isEmpty(item.sourceSite)) {
+                    String summary = item.sourceSite;
                     Objects.requireNonNull(summary);
-                    entryBuilder.bitField |= 8;
+                    entryBuilder.bits |= 8;
                     entryBuilder.summary = summary;
                 }
                 Kind k = toProtoSource(item.readType);
                 Objects.requireNonNull(k);
-                entryBuilder.bitField |= 16;
+                entryBuilder.bits |= 16;
                 entryBuilder.mode = k;
-                EnvelopeEntry entry = entryBuilder.buildPartial();
+                Entry2 entry = entryBuilder.buildPartial();
                 // -1 means "not yet checked"; the first check marks the message as initialized
                 byte entryInitialized = entry.memoizedIsInitialized;
                 boolean entryReady;
@@ -841,7 +840,7 @@ public abstract class ReaderUtils implements BusMarker {
                     entryReady = true;
                 }
                 if (!entryReady) {
-                    throw MessageErrors.newUninitializedMessageException(entry);
+                    throw new MissingFieldException(entry);
                 }
                 builder.ensureItemsIsMutable();
                 builder.items.add(entry);
@@ -858,7 +857,7 @@ public abstract class ReaderUtils implements BusMarker {
             envelope.memoizedIsInitialized = 1;
         }
         if (!ready) {
-            throw MessageErrors.newUninitializedMessageException(envelope);
+            throw new MissingFieldException(envelope);
         }
         return envelope;
     }
@@ -931,7 +930,7 @@ public abstract class ReaderUtils implements BusMarker {
         beans.page.appendCursor(cursor);
         pages.addPage(beans);
         pages.bindPage(beans, beans.page, beans.offset);
-        ChapterList textPages = ReaderHelper.getCurrentPageState();
+        ChapterModelList textPages = ReaderHelper.getCurrentPageState();
         if (!beans.page.isLast() && textPages != null) {
             beans.chapterLength = textPages.getChapterLength(beans.index, beans.page);
         }
@@ -1080,7 +1079,7 @@ public abstract class ReaderUtils implements BusMarker {
         if (object == null || callback == null) {
             return;
         }
-        SdkProvider.addObserver(object, new CallbackWrapper(callback));
+        SdkProvider.registerListener(object, new CallbackWrapper(callback));
     }
 
     public static int getStatusBarHeightRes(Resources resources) {
@@ -1151,7 +1150,7 @@ public abstract class ReaderUtils implements BusMarker {
         if (object == null) {
             return;
         }
-        SdkProvider.removeObserver(object);
+        SdkProvider.unregisterListener(object);
     }
 
     public static ColorMatrixColorFilter getAlphaColorFilter(float alpha) {
