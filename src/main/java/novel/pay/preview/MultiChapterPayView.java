@@ -1214,7 +1214,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
             buyMultiView.setOnTouchListener(new MoveTouchListener2(this));
         }
         if (halfBuyView != null) {
-            halfBuyView.setOnTouchListener(new MoveTouchListener3(this));
+            halfBuyView.setOnTouchListener(new MoveTouchListener2(this));
         }
         //修改theme
         if (SdkProvider.isNightMode()) {
@@ -1478,7 +1478,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
         if (this.buyInfo==null || this.buyInfo.chapters==null || this.buyInfo.chapters.size()==0) {
             return;
         }
-        reportPayType(SdkProvider.isNightMode(), PayType.MUTIBUY);
+        applyTheme(SdkProvider.isNightMode(), PayType.MUTIBUY);
         // Reset every custom-count cell and detach the input watcher from its field.
         for (int i = CELL2_MODE; i < 6; i++) {
             switch (i) {
@@ -1645,7 +1645,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
             // Custom-count path. It passes an empty count, disables the confirm button and hides
             // the counter. The button label comes from buyButtonInfo.cashBackText when present,
             // and from the default submit string otherwise.
-            setSelectedChapter(index, "");
+            switchInputMode(index, "");
             if (this.confirmButton != null) {
                 this.confirmButton.setEnabled(false);
             }
@@ -1672,8 +1672,8 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                 this.closeIcon.setVisibility(View.VISIBLE);
             }
         }
-        // Per-cell binding by position: 0 bindPreviewState, 1 boyLoveText, 2 setItemSelected, 3
-        // bindPurchaseState, 4 bindCell4. Any other index binds nothing. On the custom path each
+        // Per-cell binding by position: 0 bindPreviewState, 1 updateChapterSelection, 2 setItemSelected, 3
+        // bindPurchaseState, 4 bindChapterSelection. Any other index binds nothing. On the custom path each
         // of these receives null.
         switch (index) {
             case CELL2_MODE:
@@ -1683,7 +1683,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                 bindPurchaseState(this.payInfoSource);
                 break;
             case CELL4_MODE:
-                bindCell4(this.payInfoSource);
+                bindChapterSelection(this.payInfoSource);
                 break;
             default:
                 switch (index) {
@@ -1691,7 +1691,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                         bindPreviewState(this.payInfoSource);
                         break;
                     case CELL1_CASH_MODE:
-                        boyLoveText(this.payInfoSource);
+                        updateChapterSelection(this.payInfoSource);
                 }
         }
         // The banner is hidden for indexes 0..3 and left as it is for 4 and above.
@@ -2332,7 +2332,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                 // pendingIndex 12 is restored and 30 is not.
                 if (chapterModeIndex >= 0 && pendingIndex >= 0 && pendingIndex < multiBuyInfo.reminChapterCount) {
                     setTotalPayCount("--");
-                    reportChapterSelected(chapterModeIndex, String.valueOf(pendingIndex));
+                    switchInputMode(chapterModeIndex, String.valueOf(pendingIndex));
                     if (stateCallback != null) {
                         // The assignment records the value sent, so lastNotifiedIndex always
                         // equals the last index passed to the callback from here.
@@ -2714,7 +2714,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
     }
 
     public static void callUpdatePriceState(MultiChapterPayView view, int i) {
-        view.updatePriceState(i);
+        view.updateTotalPrice(i);
     }
 
     public static TextView getBalanceText(MultiChapterPayView view) {
@@ -2726,7 +2726,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
     }
 
     public static void callHandleButtonText(MultiChapterPayView view, String s) {
-        view.handleButtonText(s);
+        view.setCouponButtonText(s);
     }
 
     public static View getContentRoot(MultiChapterPayView view) {
@@ -2766,7 +2766,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
     }
 
     public static void callOnItemSelected(MultiChapterPayView view, int i) {
-        view.onItemSelected(i);
+        view.selectItem(i);
     }
 
     public static View getPriceRow(MultiChapterPayView view) {
