@@ -100,6 +100,7 @@ import app.cache.task.PageTask;
 import app.cache.task.RequestQueueThread;
 import app.book.sync.CatalogLoadManager;
 import app.reader.ReaderPageListener;
+import sdk.reader.core.browser.url.UrlProcessor;
 
 public abstract class ReaderUtils implements BusMarker {
     public static volatile DispatcherHolder readerInstance;
@@ -860,6 +861,11 @@ public abstract class ReaderUtils implements BusMarker {
             throw new MissingFieldException(envelope);
         }
         return envelope;
+    }
+
+    /** The address a light page opens for a url: made loadable as the page urls are. */
+    public static String buildLightUrl(String url) {
+        return UrlProcessor.process(url);
     }
 
     public static Kind toProtoSource(ReadType readType) {

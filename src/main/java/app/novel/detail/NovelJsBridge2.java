@@ -229,7 +229,7 @@ public class NovelJsBridge2 implements Manager {
                 if (params == null) {
                     break;
                 }
-                NovelActions.Ops.preloadChapter(params.optString(""), params.optString(""));
+                app.novel.download.manager.NovelDownloadManager.preloadChapter(params.optString(""), params.optString(""));
                 break;
             }
             case "showAddShelfSuccessAlert": {
@@ -360,7 +360,7 @@ public class NovelJsBridge2 implements Manager {
                 break;
             }
             case "getShelfUpdateBookCount":
-                CursorCloser.post(new NovelActions.ShelfUpdateCountTask(ku54du1, ku54du),
+                CursorCloser.post(new app.novel.download.manager.ShelfRefreshTask(ku54du1, ku54du),
                         "getShelfUpdateBookCount", 3);
                 break;
             case "ttsABTest": {

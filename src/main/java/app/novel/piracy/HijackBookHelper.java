@@ -90,7 +90,7 @@ public abstract class HijackBookHelper {
             // Marks this open as coming from the shelf, so sSourceParam becomes "&source=shelf".
             setSourceType(0);
             dataRepository.bookInfo = bookInfo;
-            bookInfo.bookKey = NovelUtils.getBookIdFromKey(bookId);
+            bookInfo.bookKey = app.core.novel.feature.task.base.NovelUtils.getBookIdFromKey(bookId);
             NovelReaderManager.getInstance().openBookInfo(UbcUtils.getAppContext(), bookInfo, false);
 
 

@@ -23,7 +23,7 @@ public class ApplyBonusTask implements Runnable {
                 // A selection of zero stays as it is. Any other selection is reset to the parsed
                 // chapter count.
                 if (payView.selectedCount != 0) {
-                    payView.selectChapterCount(info.chargeBeans);
+                    payView.syncCountInputs(info.chargeBeans);
                 }
             }
         }
