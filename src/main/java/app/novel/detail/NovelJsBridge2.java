@@ -360,7 +360,7 @@ public class NovelJsBridge2 implements Manager {
                 break;
             }
             case "getShelfUpdateBookCount":
-                CursorCloser.post(new app.novel.download.manager.ShelfRefreshTask(ku54du1, ku54du),
+                CursorCloser.schedule(new app.novel.download.manager.ShelfRefreshTask(ku54du1, ku54du),
                         "getShelfUpdateBookCount", 3);
                 break;
             case "ttsABTest": {

@@ -1,7 +1,7 @@
 package app.novel.download.manager;
 
-import app.novel.core.common.util.AdDispatcher;
-import app.ad.inner.widget.novel.reader.CursorCloser;
+import app.core.scheme.dispatch.util.SchemeUtils;
+import lib.ad.inner.widget.source.contract.ResponseHelper;
 import app.ad.inner.source.wrapper.SourceContract;
 import app.ad.inner.source.wrapper.payload.SourcePayload;
 
@@ -26,9 +26,9 @@ public final class ShelfRefreshTask implements Runnable {
             cont.put("value", ShelfUpdateCounter.countUpdates("findtab_novel_shelf"));
 
             // The returned object replaces cont and is what gets reported.
-            cont = AdDispatcher.cachedPath(cont, 0);
+            cont = SchemeUtils.wrapResult(cont, 0);
 
-            CursorCloser.report(source, payload, cont);
+            ResponseHelper.dispatchResult(source, payload, cont);
         } catch (Exception e) {
             e.printStackTrace();
         }
