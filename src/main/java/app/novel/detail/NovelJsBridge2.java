@@ -92,8 +92,8 @@ import app.ad.inner.source.wrapper.payload.SourcePayload;
 import ad.response.AbstractNovelModel;
 import sdk.box.novel.scheme.dispatch.Manager;
 import sdk.box.novel.scheme.dispatch.SchemeRegistry;
-import sdk.box.novel.scheme.http.GetRequestBuilder;
-import sdk.box.novel.scheme.http.HttpManager;
+import sdk.novel.core.runtime.http.HttpClientFactory;
+import sdk.novel.core.runtime.http.HttpRequestBuilder;
 import app.context.AppContext;
 import app.core.scheme.dispatch.util.SchemeUtils;
 
@@ -1064,11 +1064,11 @@ public class NovelJsBridge2 implements Manager {
             NovelLog.logFailure(TAG);
         }
         try {
-            GetRequestBuilder requestBuilder = HttpManager.getInstance().getRequest(AppContext.getApplication());
+            HttpRequestBuilder requestBuilder = HttpClientFactory.getInstance().newRequest(AppContext.getApplication());
             SharedPreferences filterPreferences = Prefs.getSharedPreferences("NOVEL_SP_READER").preferences;
             requestBuilder.addHeader("If-Modified-Since",
                     filterPreferences != null ? filterPreferences.getString("key_huangfan_fiter_last_modified", "") : "");
-            requestBuilder.connectTimeout(5000).readTimeout(3000).writeTimeout(3000)
+            requestBuilder.timeout(5000)
                     .url("https://novelapi.reader-host.example/boxnovel/huangfan.txt");
             if (CursorCloser.isNetworkAvailable(AppContext.getApplication())) {
                 requestBuilder.build().executeAsync(new FilterListCallback());
@@ -1289,7 +1289,7 @@ public class NovelJsBridge2 implements Manager {
             try {
                 String menuUrl = data.optString("url");
                 if (!TextUtils.isEmpty(menuUrl)
-                        && ReaderBridge.getInstance(AppContext.getApplication()).catalogListener != null
+                        && app.reader.ReaderManager.getInstance(AppContext.getApplication()).dataCache != null
                         && !TextUtils.isEmpty(menuUrl)) {
                     PiratedNovelBridge.getInstance().enqueueRequest("getMenu", menuUrl, null);
                 }

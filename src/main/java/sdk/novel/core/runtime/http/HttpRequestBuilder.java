@@ -64,5 +64,10 @@ public class HttpRequestBuilder {
         public NetworkResponse execute() throws java.io.IOException {
             return new NetworkResponse(call.execute());
         }
+
+        /** Runs the request on the client's threads; the callback hears the reply or the failure. */
+        public void executeAsync(okhttp3.Callback callback) {
+            call.enqueue(callback);
+        }
     }
 }
