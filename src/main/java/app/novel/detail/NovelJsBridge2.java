@@ -45,7 +45,6 @@ import app.novel.shelfgroup.ui.ShelfBookEntry;
 import app.novel.shelfgroup.ui.ShelfGroupManager;
 import app.novel.detail.lastread.LastReadBookCache;
 import app.novel.detail.lastread.LastReadBookTask;
-import app.novel.detail.shelf.BookShelfManager;
 import novel.pay.preview.NovelEventReporter;
 import app.novel.feed.trace.FeedTraceHub;
 import app.reader.BookInfo;
@@ -64,7 +63,6 @@ import app.novel.reader.model.CatalogEntry;
 import ad.response.CatalogItem;
 import app.novel.reader.model.HijackContent;
 import ad.response.OnlineBookInfo;
-import app.novel.reader.net.NovelBookDetailTask;
 import app.novel.task.NovelSchemeCloudSyncTask;
 import app.core.novel.feature.task.base.NovelBaseTask;
 import app.novel.reader.search.SearchQueryHolder;
@@ -1467,7 +1465,7 @@ public class NovelJsBridge2 implements Manager {
             long shelfId = NovelUtils.parseLong(gid);
             book.chapterTitle = HijackBookHelper.getJsonString(SearchBoxDownloadDao.getInstance()
                     .getOnlineItemById(shelfId), "hijack_current_chapter_title");
-            if (ShelfChecker.getInstance(AppContext.getApplication()).contains(book) && "1".equals(needToast)) {
+            if (BookShelfManager.getInstance(AppContext.getApplication()).isOnShelf(book.gid) && "1".equals(needToast)) {
                 FollowStatusSender callbackOnShelf = followSender;
                 if (callbackOnShelf != null) {
                     callbackOnShelf.sendFollow();
@@ -1521,8 +1519,8 @@ public class NovelJsBridge2 implements Manager {
                 ToastHelper2.makeText(AppContext.getApplication(),
                         AppContext.getApplication().getResources().getString(R.string.novel_net_error)).show(false);
             }
-            NovelBaseTask detailTask = new NovelBookDetailTask(bookId);
-            detailTask.callback = new BookDetailCallback(this, fromAction);
+            NovelBaseTask detailTask = new app.novel.task.RedirectTask(bookId);
+            detailTask.callback = new NovelRedirectTask(this, fromAction);
             detailTask.execute();
         } catch (JSONException e) {
             NovelLog.logFailure(TAG);
@@ -1626,8 +1624,8 @@ public class NovelJsBridge2 implements Manager {
             if (TextUtils.isEmpty(url)) {
                 return;
             }
-            FetchResultCallback fetchCallback = new FetchResultCallback(this, ku54du, ku54du1);
-            CursorCloser.post(new PirateFetchTask(this, getFilters, url, headers, timeout, redirect, encoding,
+            ReaderDataHolder fetchCallback = new ReaderDataHolder(this, ku54du, ku54du1);
+            CursorCloser.schedule(new JsonpRequestTask(this, getFilters, url, headers, timeout, redirect, encoding,
                     callback, fetchCallback, ku54du1), "priatedNovel", 3);
         } catch (Exception e) {
             NovelLog.logException(e);
