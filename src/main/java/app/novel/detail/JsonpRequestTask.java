@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import org.json.JSONObject;
 
-import sdk.ad.inner.book.DispatchHelper;
+import app.core.scheme.dispatch.util.SchemeUtils;
+import lib.ad.inner.widget.source.contract.ResponseHelper;
 import app.ad.inner.source.wrapper.payload.SourcePayload;
-import app.ad.inner.widget.novel.reader.CursorCloser;
 import app.novel.piracy.PiratedNovelBridge;
 
 /**
@@ -64,17 +64,17 @@ public class JsonpRequestTask implements Runnable {
             String callbackJsonp = callback + "(" + jsoderr + ")";
             PiratedNovelBridge instance = PiratedNovelBridge.getInstance();
             // With a service present the JSONP string goes to the listener; otherwise the response
-            // is converted and saved as a record.
+            // is wrapped as a scheme result and answered to the scheme's caller.
             if (instance.getService() != null) {
                 listener.setCurrentCid(callbackJsonp);
             } else {
                 // Only fresh network responses are host-checked; when checkDifferentHost returns
-                // true the response is dropped. requestConfig must be non-null here.
-                if (!useCache && NovelJsBridge2.checkDifferentHost(bridge, requestConfig.bookInfo != null ? requestConfig.bookInfo.bookId : null, url)) {
+                // true (the pirated page's site and the fetched url differ) the response is dropped.
+                if (!useCache && NovelJsBridge2.checkDifferentHost(bridge, instance.getSourceUrl(), url)) {
                     return;
                 }
-                JSONObject jsonObject = DispatchHelper.Converter.convert(response, 0);
-                CursorCloser.saveRecord(listener.bookInfo, listener.shelfInfo, jsonObject);
+                JSONObject jsonObject = SchemeUtils.wrapResult(response, 0);
+                ResponseHelper.dispatchResult(listener.bookInfo, listener.shelfInfo, jsonObject);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -1653,7 +1653,7 @@ public class NovelJsBridge2 implements Manager {
         String from = object.optString("from");
         int showCount = object.optInt("showCount");
         EvaMaterialLoader.getInstance()
-                .load(new EvaMaterialCallback(this, showCount, ku54du1, ku54du), -1, fromAction, from, true);
+                .load(new AdLoader(this, showCount, ku54du1, ku54du), -1, fromAction, from, true);
     }
 
     public final void handleCommand(SourcePayload ku54du) {
