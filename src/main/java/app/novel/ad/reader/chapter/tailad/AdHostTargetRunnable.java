@@ -283,7 +283,7 @@ public class AdHostTargetRunnable {
                 list = this.adHolder.second.tags;
                 list2 = this.adHolder.second.icons;
             }
-            this.hvController.bindAdData(appCardData, this.adRootView, str3, list, list2);
+            this.hvController.bindAd(appCardData, this.adRootView, str3, list, list2);
         }
         // The illegal mode reports show URLs, while the normal mode notifies the banner
         // controller. Exactly one of the two runs per shown video.

@@ -20,7 +20,7 @@ import com.example.novelaarmerge.R;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import common.common.ad.model.data.AdVideoItem;
+import ad.response.AppCard;
 import app.core.novel.feature.task.base.NovelUtils;
 import app.stats.report.AdPosition;
 import app.stats.report.PageType;
@@ -43,7 +43,7 @@ public class NovelAdHvController {
      * and player; the last bindAd or bindAdView call decides what they hold.
      */
     public static AtomicBoolean mInited = new AtomicBoolean(false);
-    public static AdVideoItem mAdItem;
+    public static AppCard mAdItem;
     public static NovelAdHvCoverView mCoverView;
 
     public static String mAdSourceId;
@@ -71,13 +71,13 @@ public class NovelAdHvController {
     }
 
     public synchronized void bindAd(
-            final AdVideoItem item,
+            final AppCard item,
             View targetPlayer,
             String sid,
             List<String> clicks,
             List<String> imps) {
         // A null player view or item leaves all earlier state untouched. Past this check, the
-        // target, ids and URL lists are replaced even if itemModel turns out to be null below.
+        // target, ids and URL lists are replaced even if videoInfo turns out to be null below.
         if (null == targetPlayer || item == null) {
             return;
         }
@@ -91,7 +91,7 @@ public class NovelAdHvController {
         mRootView = targetPlayer;
         mAdItem = item;
 
-        if (mRootView == null || item.itemModel == null) {
+        if (mRootView == null || item.videoInfo == null) {
             return;
         }
 
@@ -109,7 +109,7 @@ public class NovelAdHvController {
 
         // A single blur view supplies the drawable for both background layouts.
         NovelAdHvBlurBgView bgView = new NovelAdHvBlurBgView(UbcUtils.getAppContext(), null);
-        bgView.setDetailUrl(item.itemModel.detailUrl);
+        bgView.setDetailUrl(item.videoInfo.posterImage);
         RelativeLayout bgLayout = (RelativeLayout) mRootView.findViewById(R.id.novel_ad_hv_blur_bg_view);
         if (bgLayout != null) {
             bgLayout.setBackground(bgView.getBackgroundDrawable());
@@ -120,10 +120,10 @@ public class NovelAdHvController {
         }
 
         if (coverViewB != null) {
-            coverViewB.bindData(mAutoPlay, item.itemModel.detailUrl);
+            coverViewB.bindData(mAutoPlay, item.videoInfo.posterImage);
         }
         if (mCoverView != null) {
-            mCoverView.bindData(mAutoPlay, item.itemModel.detailUrl);
+            mCoverView.bindData(mAutoPlay, item.videoInfo.posterImage);
             mCoverView.setOnClickListener(new CoverClick(this));
         }
 
@@ -141,10 +141,10 @@ public class NovelAdHvController {
         NovelAdInnerSignView signViewB = (NovelAdInnerSignView) mRootView.findViewById(R.id.inner_ad_sign_bitmap);
         NovelAdInnerSignView signView = (NovelAdInnerSignView) mRootView.findViewById(R.id.inner_ad_sign);
         if (signViewB != null) {
-            signViewB.setSignText(item.sign);
+            signViewB.setSignText(item.name);
         }
         if (signView != null) {
-            signView.setSignText(item.sign).setOnSignClickListener(new NovelAdInnerSignView.OnSignClickListener() {
+            signView.setSignText(item.name).setOnSignClickListener(new NovelAdInnerSignView.OnSignClickListener() {
                 @Override
                 public void onSignClick() {
                     if (mAdTarget != null) {
@@ -179,7 +179,7 @@ public class NovelAdHvController {
             DetailViewBinder inter = new DetailViewBinder(item.appInfo, sid);
             AdDispatcher ref = new AdDispatcher(inter);
             final DownloadController2 controller = AdViewFactory.createRequest(
-                    item.sign, item.userImg, item.apkName, item.docId,
+                    item.name, item.userImg, item.apkName, item.docId,
                     item.downloadUrl, sid, downloadBtnText);
             mDownloadBtnView.setDownloadController(controller);
             controller.start();
@@ -215,7 +215,7 @@ public class NovelAdHvController {
     /**
      * 重现绑定数据的位置的广告，如果改变的绑定数据的目标位置
      */
-    public static void rebindAdView(NovelAdHvController controller, final AdVideoItem item, View targetPlayer) {
+    public static void rebindAdView(NovelAdHvController controller, final AppCard item, View targetPlayer) {
         controller.bindAdView(item, targetPlayer);
     }
 
@@ -223,7 +223,7 @@ public class NovelAdHvController {
      * Null input or a missing layout_player makes this return with no effect. Any exception is
      * logged at debug level and not rethrown.
      */
-    public final void bindAdView(final AdVideoItem item, View targetPlayer) {
+    public final void bindAdView(final AppCard item, View targetPlayer) {
         if (null == item || null == targetPlayer) {
             return;
         }
