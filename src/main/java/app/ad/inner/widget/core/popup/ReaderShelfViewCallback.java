@@ -31,7 +31,7 @@ public class ReaderShelfViewCallback implements NovelAddToBookShelfView.ShelfAct
      */
     public void onShelfAction(boolean isChecked, BookInfo bookInfo) {
         if (isChecked) {
-            if (TtsUbcTracker.isTtsPlaying) {
+            if (TtsUbcTracker.flowActive) {
                 Intent intent = new Intent(ActivityStack.getCurrentActivity(), NovelFloatGuideActivity.class);
                 intent.putExtra("guide_type", "stop_tts_for_goto_book_shelf_dlg");
                 intent.putExtra("is_fullscreen", true);
@@ -57,7 +57,7 @@ public class ReaderShelfViewCallback implements NovelAddToBookShelfView.ShelfAct
             }
         } else {
             // 加入书架
-            BlurUtil.handleBookInfo(bookInfo, 1);
+            BlurUtil.saveBookRecord(bookInfo, 1);
         }
         // Logged on every path, including the TTS guide path, with goshelf or addshelf.
         CursorCloser.logEvent("novel", "click", "reader_setting", isChecked ? "goshelf" : "addshelf", null);

@@ -33,7 +33,7 @@ public class ShelfAddActionBarCallback implements NovelAddToBookShelfActionBarVi
         // nothing is logged here.
         if (isChecked) {
             // 用户选择跳转到书架
-            if (TtsUbcTracker.isTtsPlaying) {
+            if (TtsUbcTracker.flowActive) {
                 // 如果当前正在播放TTS(语音合成)功能
                 Intent intent = new Intent(ActivityStack.getCurrentActivity(), NovelFloatGuideActivity.class);
                 // 设置引导类型为停止TTS播放以便跳转到书架
@@ -50,7 +50,7 @@ public class ShelfAddActionBarCallback implements NovelAddToBookShelfActionBarVi
             }
         } else {
             // 用户选择加入书架
-            BlurUtil.handleBookInfo(bookInfo, 1);
+            BlurUtil.saveBookRecord(bookInfo, 1);
         }
     }
 }
