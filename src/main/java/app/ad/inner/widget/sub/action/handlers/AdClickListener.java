@@ -7,7 +7,7 @@ public class AdClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The shared target is looked up per click; nothing is recorded while it is null.
-        AdActionTarget adTarget = NovelAdHvController.adTarget;
+        AdActionTarget adTarget = NovelAdHvController.mAdTarget;
         if (adTarget != null) {
             adTarget.recordEventWithParams();
         }

@@ -8,7 +8,7 @@ public class DetailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The shared target is read on each click; clicks before it is set do nothing.
-        AdActionTarget adTarget = NovelAdInnerCoverController.adTarget;
+        AdActionTarget adTarget = NovelAdInnerCoverController.adState;
         if (adTarget != null) {
             adTarget.openDetail();
         }

@@ -8,7 +8,7 @@ public class DownloadButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The target is fetched from NovelAdHvController on each click and skipped while null.
-        AdActionTarget adTarget = NovelAdHvController.adTarget;
+        AdActionTarget adTarget = NovelAdHvController.mAdTarget;
         if (adTarget != null) {
             adTarget.isPrivacyAgreed();
         }

@@ -8,7 +8,7 @@ public class DownloadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Looks up NovelAdHvController.adTarget on every click; nothing happens while it is null.
-        AdActionTarget adTarget = NovelAdHvController.adTarget;
+        AdActionTarget adTarget = NovelAdHvController.mAdTarget;
         if (adTarget != null) {
             adTarget.startDownload();
         }

@@ -29,7 +29,7 @@ import app.ad.inner.union.stats.UbcUtils;
 import app.download.control.DetailViewBinder;
 import app.download.control.DownloadController2;
 import novel.ad.inner.video.hv.controller.impl.target.AdTargetExt;
-import novel.ad.inner.video.hv.controller.impl.target.AdTargetImpl;
+import app.ad.inner.widget.sub.action.handlers.target.AdActionTarget;
 import novel.ad.inner.video.hv.controller.impl.target.DownloadTarget;
 import ad.inner.view.AdDispatcher;
 
@@ -49,7 +49,7 @@ public class NovelAdHvController {
     public static String mAdSourceId;
     public static List<String> mAdClickUrls;
     public static List<String> mAdImpressionUrls;
-    public static AdTargetImpl mAdTarget;
+    public static AdActionTarget mAdTarget;
 
     public static Handler mHandler;
     public static Runnable mHideTask;
@@ -83,7 +83,7 @@ public class NovelAdHvController {
         }
         // This is replaced before any listener is attached. The listeners read the static field
         // when they fire, so they always report against the most recently bound ad.
-        mAdTarget = new AdTargetImpl(mAutoPlay, true, item, sid, clicks, imps);
+        mAdTarget = new AdActionTarget(mAutoPlay, true, item, sid, clicks, imps);
         mAdSourceId = sid;
         mAdClickUrls = clicks;
         mAdImpressionUrls = imps;
@@ -135,7 +135,7 @@ public class NovelAdHvController {
         }
         if (titleView != null) {
             titleView.setTitle(item.title);
-            titleView.setOnClickListener(new TitleClickListener(this));
+            titleView.setOnClickListener(new ShowClickListener(this));
         }
 
         NovelAdInnerSignView signViewB = (NovelAdInnerSignView) mRootView.findViewById(R.id.inner_ad_sign_bitmap);
@@ -148,13 +148,13 @@ public class NovelAdHvController {
                 @Override
                 public void onSignClick() {
                     if (mAdTarget != null) {
-                        mAdTarget.onSignPrimary();
+                        mAdTarget.openPermission();
                     }
                 }
                 @Override
                 public void onPrivacyClick() {
                     if (mAdTarget != null) {
-                        mAdTarget.onSignSecondary();
+                        mAdTarget.openPrivacy();
                     }
                 }
             });
@@ -190,15 +190,15 @@ public class NovelAdHvController {
                     if (mAdTarget != null) {
                         // The extra has to be set before report so that it goes out with this
                         // button report.
-                        mAdTarget.setExtra("addetailurl");
-                        mAdTarget.report(PageType.NOVELDETAIL, AdPosition.BUTTON);
+                        mAdTarget.reportText("addetailurl");
+                        mAdTarget.reportClick(PageType.NOVELDETAIL, AdPosition.BUTTON);
                     }
                 }
 
                 @Override
                 public void onDownloadClick() {
                     if (mAdTarget != null) {
-                        mAdTarget.onDownloadStart();
+                        mAdTarget.onDownloadClick();
                     }
                 }
             });
@@ -251,7 +251,7 @@ public class NovelAdHvController {
                 if (!shown) {
                     mCoverView.setTag(true);
                     if (mAdTarget != null) {
-                        mAdTarget.onCoverShown();
+                        mAdTarget.onShow();
                     }
                     scheduleHide();
                 }
@@ -359,10 +359,10 @@ public class NovelAdHvController {
         if (c != null && c.isPlaying()) {
             mPlayer.hideCover();
             if (report && mAdTarget != null) {
-                mAdTarget.onClose(mPlayer);
+                mAdTarget.recordCoverShow(mPlayer);
             }
             if (closeADAndReport && mAdTarget != null) {
-                mAdTarget.onStop(mPlayer);
+                mAdTarget.recordDetailShow(mPlayer);
             }
         }
     }

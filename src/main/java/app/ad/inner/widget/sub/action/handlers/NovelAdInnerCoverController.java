@@ -21,7 +21,7 @@ import app.download.control.DetailViewBinder;
 import app.download.control.DownloadController2;
 import app.novel.ad.video.AdSource;
 import app.ad.inner.widget.sub.action.handlers.session.AdSpec;
-import app.ad.inner.widget.sub.action.handlers.session.AdState;
+import app.ad.inner.widget.sub.action.handlers.target.AdActionTarget;
 import ad.inner.view.AdDispatcher;
 import app.ad.inner.widget.novel.reader.CursorCloser;
 import app.novel.detail.NovelLog;
@@ -39,7 +39,7 @@ import app.stats.report.StatsReporter;
 public class NovelAdInnerCoverController {
 
     public static Handler handler = null;
-    public static AdState adState = null;
+    public static AdActionTarget adState = null;
     public static FeatureFlags adModel = null;
     public static String adId = null;
 
@@ -278,7 +278,7 @@ public class NovelAdInnerCoverController {
 
         // A new AdState each bind resets the reported flag and the start time of the cover show.
         adState =
-                new AdState(
+                new AdActionTarget(
                         showCover,
                         false,
                         adModel,
@@ -299,7 +299,7 @@ public class NovelAdInnerCoverController {
         if (rootView != null && adModel.videoInfo != null) {
             View rootLayout = rootView.findViewById(R.id.inner_ad_root_layout);
             if (rootLayout != null) {
-                rootLayout.setOnClickListener(new RootClickListener(this));
+                rootLayout.setOnClickListener(new RecordClickListener(this));
             }
 
             NovelAdHvCoverView bitmapCoverView = (NovelAdHvCoverView) this.rootView.findViewById(R.id.cover_view_bitmap);

@@ -9,7 +9,7 @@ public class RecordClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Reads NovelAdInnerCoverController.adTarget on each click; clicks while it is null are
         // ignored.
-        AdActionTarget adTarget = NovelAdInnerCoverController.adTarget;
+        AdActionTarget adTarget = NovelAdInnerCoverController.adState;
         if (adTarget != null) {
             adTarget.recordEventWithParams();
         }

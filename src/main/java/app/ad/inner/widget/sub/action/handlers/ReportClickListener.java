@@ -9,7 +9,7 @@ public class ReportClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Uses NovelAdInnerCoverController's shared target read at click time; a null target makes
         // the click a no-op.
-        AdActionTarget adTarget = NovelAdInnerCoverController.adTarget;
+        AdActionTarget adTarget = NovelAdInnerCoverController.adState;
         if (adTarget != null) {
             adTarget.startDownload();
         }

@@ -8,7 +8,7 @@ public class ShowClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Uses NovelAdHvController's static target read at click time; a null target makes the
         // click a no-op.
-        AdActionTarget adTarget = NovelAdHvController.adTarget;
+        AdActionTarget adTarget = NovelAdHvController.mAdTarget;
         if (adTarget != null) {
             adTarget.openDetail();
         }
