@@ -9,13 +9,13 @@ public final class ButtonsRefresher implements Runnable {
     public void run() {
         // The views are read when this runs, not when it is created; a null view is skipped
         // without affecting the other.
-        NovelAdInnerDetailBtnView detailBtnView = NovelAdHvController.detailBtnView;
+        NovelAdInnerDetailBtnView detailBtnView = NovelAdHvController.mDetailBtnView;
         if (detailBtnView != null) {
-            detailBtnView.mPVlLĒmPVlLఛĒ();
+            detailBtnView.highlight();
         }
-        NovelAdInnerDownloadBtnView downloadBtnView = NovelAdHvController.downloadBtnView;
+        NovelAdInnerDownloadBtnView downloadBtnView = NovelAdHvController.mDownloadBtnView;
         if (downloadBtnView != null) {
-            downloadBtnView.zhDFXVĞzhDFXVႌĞ();
+            downloadBtnView.highlight();
         }
     }
 }

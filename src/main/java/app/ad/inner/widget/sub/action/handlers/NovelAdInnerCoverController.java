@@ -68,7 +68,7 @@ public class NovelAdInnerCoverController {
                 handler.removeCallbacks(hideRunnable);
             }
 
-            hideRunnable = new ClientBridge();
+            hideRunnable = new ViewButtonsRefresher();
 
             // The new Handler binds to the calling thread's Looper; on a thread without one it
             // throws, the catch only logs, and no hide is scheduled.
@@ -98,7 +98,7 @@ public class NovelAdInnerCoverController {
                 adState.startTime = System.currentTimeMillis();
             }
             if (adState.enabled) {
-                StatsReporter.reportShowWithDuration(
+                StatsReporter.reportShowTime(
                         PageType.NOVELDETAIL,
                         position,
                         adState.adId,

@@ -13,11 +13,11 @@ public final class ViewButtonsRefresher implements Runnable {
     public void run() {
         NovelAdInnerDetailBtnView detailBtnView = NovelAdInnerCoverController.detailBtnView;
         if (detailBtnView != null) {
-            detailBtnView.mPVlLĒmPVlLఛĒ();
+            detailBtnView.highlight();
         }
         NovelAdInnerDownloadBtnView downloadBtnView = NovelAdInnerCoverController.downloadBtnView;
         if (downloadBtnView != null) {
-            downloadBtnView.zhDFXVĞzhDFXVႌĞ();
+            downloadBtnView.highlight();
         }
     }
 }
