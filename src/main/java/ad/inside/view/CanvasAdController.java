@@ -116,6 +116,10 @@ public class CanvasAdController extends AdViewController {
         return viewState;
     }
 
+    public void setState(int state) {
+        setAdState(state);
+    }
+
     public final void setAdState(int newState) {
         // The danmu callback fires only on a real change, but the state-0 work below runs on every
         // call with 0.
@@ -162,8 +166,8 @@ public class CanvasAdController extends AdViewController {
             rewardVideo.rewardVideoPending = false;
             rewardVideo.rewardVideoEnabled = false;
 
-            rewardVideo.rewardCooldown = 999;
-            Handler handler = rewardVideo.countdownHandler;
+            rewardVideo.rewardInterval = 999;
+            Handler handler = rewardVideo.mainHandler;
             if (handler != null) {
                 // A null token removes every pending callback and message on the countdown
                 // handler.
