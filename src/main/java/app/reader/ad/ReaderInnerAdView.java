@@ -93,9 +93,9 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
         }
         NovelAdInnerCoverController.hvPlayer = null;
         NovelAdInnerCoverController.currentAdInfo = null;
-        NovelAdInnerCoverController.adCover = null;
-        NovelAdInnerCoverController.adCoverView = null;
-        NovelAdInnerCoverController.adCoverBitmap = null;
+        NovelAdInnerCoverController.adState = null;
+        NovelAdInnerCoverController.coverView = null;
+        NovelAdInnerCoverController.detailBtnView = null;
         NovelAdInnerCoverController.downloadBtnView = null;
         NovelAdInnerCoverController.adModel = null;
         if (AdVideoController.videoPlayer != null) {

@@ -312,7 +312,7 @@ public class ReaderAdManager {
             AdViewFactory.refreshSingleChild(adContainer);
         }
         // Cover and control visibility is reset globally, whatever adKey is passed.
-        NovelAdInnerCoverController.setCoverVisible(true);
+        NovelAdInnerCoverController.handleCoverVisibility(true);
         AdVideoController.setControlsVisible(true);
     }
 }
