@@ -592,6 +592,11 @@ public abstract class AdViewFactory {
       }
    }
 
+   /** Whether the host is too old for the novel's newer pages (the reverse of isVersionSupported). */
+   public static boolean isNotSupported() {
+      return !isVersionSupported(UbcUtils.getAppContext());
+   }
+
    public static DownloadController2 createRequest(String id, String name, String desc, String displayUrl, String url,
          String ext, String source) {
       AppInfo info = new AppInfo();
