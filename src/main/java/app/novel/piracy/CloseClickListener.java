@@ -48,7 +48,7 @@ public class CloseClickListener implements View.OnClickListener {
             } else {
                 str = NovelPiratedDialogActivity.getNovelInfo(this.activity).novelId;
             }
-            AdViewFactory.trackEvent(str2, str3, i, str);
+            AdViewFactory.reportPopupStat(str2, str3, i, str);
         }
     }
 }

@@ -17,6 +17,6 @@ public class GoReadClickListener implements View.OnClickListener {
     public void onClick(View v) {
         this.activity.dismissDialog();
         // The event still fires after dismissal; missing novel info is tracked with an empty id.
-        AdViewFactory.trackEvent("click", "goread", 3, NovelPiratedDialogActivity.getNovelInfo(this.activity) == null ? "" : NovelPiratedDialogActivity.getNovelInfo(this.activity).novelId);
+        AdViewFactory.reportPopupStat("click", "goread", 3, NovelPiratedDialogActivity.getNovelInfo(this.activity) == null ? "" : NovelPiratedDialogActivity.getNovelInfo(this.activity).novelId);
     }
 }
