@@ -20,7 +20,7 @@ public class RuntimeHolder {
     }
 
     public boolean hasAppContext() {
-        com.baidu.searchbox.QkW1eKu100QkW1eKu54du100.QkW1eKu100QkW1eKu54du100.QkW1eKu100QkW1eKu54du100.fT3KRSu101fT3KRSu257u101.QkW1eKu100QkW1eKu54du100 i = com.baidu.searchbox.QkW1eKu100QkW1eKu54du100.QkW1eKu100QkW1eKu54du100.QkW1eKu100QkW1eKu54du100.QkW1eKu100QkW1eKu54du100.QkW1eKĀQkW1eKՍĀ();
+        android.content.Context i = app.context.AppContext.getAppContext();
         // False when the lookup returns null or when it has no application context.
         return i != null && i.getApplicationContext() != null;
     }
