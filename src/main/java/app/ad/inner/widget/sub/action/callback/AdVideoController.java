@@ -7,10 +7,7 @@ import app.anim.layer.AdViewFactory;
 import app.ad.inner.union.stats.UbcUtils;
 import app.download.control.DetailViewBinder;
 import app.download.control.DownloadController2;
-import app.ad.inner.widget.sub.action.callback.actions.ClickAction;
-import app.ad.inner.widget.sub.action.callback.actions.PlayAction;
-import app.ad.inner.widget.sub.action.callback.actions.ShowAction;
-import app.ad.inner.widget.sub.action.callback.actions.Stats;
+import app.ad.inner.widget.sub.action.handlers.target.AdActionTarget;
 import app.ad.inner.widget.novel.reader.CursorCloser;
 
 import com.baidu.searchbox.novel.ad.video.vv.NovelAdVvPlayer;
@@ -63,7 +60,7 @@ public class AdVideoController {
     /**
      * 当前实体的统计信息
      */
-    public static Stats adStats;
+    public static AdActionTarget adStats;
 
     /**
      * 广告封面视图
@@ -85,11 +82,11 @@ public class AdVideoController {
             if (adStats.startTime == 0){
                 adStats.startTime = System.currentTimeMillis();
             }
-            if (adStats.visible){
+            if (adStats.enabled){
                 StatsReporter.reportShowTime(
                         PageType.NOVELDETAIL,
                         position,
-                        adStats.adKey,
+                        adStats.adId,
                         System.currentTimeMillis() - adStats.startTime);
             }
         }
@@ -106,10 +103,10 @@ public class AdVideoController {
         if (videoPlayer != null && videoPlayer.isPlaying()) {
             videoPlayer.pausePlayback();
             if (pauseEvent && adStats != null){
-                adStats.onPause(videoPlayer);
+                adStats.recordCoverShow(videoPlayer);
             }
             if (resumeEvent && adStats != null){
-                adStats.onResume(videoPlayer);
+                adStats.recordDetailShow(videoPlayer);
             }
         }
     }
@@ -199,7 +196,7 @@ public class AdVideoController {
                     if (!(boolean) obj) {
                         coverView.setTag(true);
                         if (adStats != null) {
-                            adStats.onExit();
+                            adStats.onShow();
                         }
                     }
                 }
@@ -252,10 +249,10 @@ public class AdVideoController {
                                 app.anim.layer.support.AdTarget.toBookInfo(elem, sourceKey));
                         // 播放事件监听回调
                         videoPlayer.onPlayerInfo(
-                                new PlayAction(detailMode, elem,sourceKey, adCallback),
-                                new ShowAction(detailMode, elem,sourceKey),
-                                new AdEventListener(this));
-                        videoPlayer.onFrameRendered(new ClickAction(detailMode, elem,sourceKey));
+                                new AdActionTarget(detailMode, true, elem, sourceKey, null, null),
+                                new AdActionTarget(detailMode, true, elem, sourceKey, null, null),
+                                new AdTargetImpl(this));
+                        videoPlayer.onFrameRendered(new AdActionTarget(detailMode, true, elem, sourceKey, null, null));
                         videoPlayer.release();
                     }
                 }
@@ -266,8 +263,8 @@ public class AdVideoController {
                         && !videoPlayer.isPrepared()) {
                     videoPlayer
                             .onPlayerInfo(
-                                    new PlayAction(detailMode, elem,sourceKey, adCallback),
-                                    new ShowAction(detailMode, elem, sourceKey),
+                                    new AdActionTarget(detailMode, true, elem, sourceKey, null, null),
+                                    new AdActionTarget(detailMode, true, elem, sourceKey, null, null),
                                     new AdTargetImpl(this));
                 }
                 videoPlayer.stop();
@@ -287,7 +284,7 @@ public class AdVideoController {
             return;
         }
         // Each bind starts new statistics, which clears the reported state from the previous ad.
-        adStats = new Stats(detailMode, elem,sourceKey);
+        adStats = new AdActionTarget(detailMode, true, elem, sourceKey, null, null);
         AdVideoController.sourceKey = sourceKey;
         adCallback = flags;
         this.rootView = rootView;

@@ -5,11 +5,9 @@ import android.text.TextUtils;
 
 import com.baidu.searchbox.noveladapter.videoplayer.NovelBaseVideoPlayer;
 
-import app.ad.inner.core.video.event.VideoEvent;
+import app.ad.inner.novel.callback.handler.NullBridgeHandler;
 import app.ad.inner.widget.sub.action.callback.AdTarget;
-import app.ad.inner.widget.sub.action.callback.frame.AdFrameTarget;
-import app.ad.inner.widget.sub.action.callback.player.AdDispatcher;
-import app.ad.inner.widget.sub.action.callback.player.AdTargetImpl;
+import app.ad.inner.widget.sub.action.handlers.target.AdActionTarget;
 import app.novel.detail.NovelLog;
 
 public class NovelAdVvPlayer extends NovelBaseVideoPlayer {
@@ -20,15 +18,14 @@ public class NovelAdVvPlayer extends NovelBaseVideoPlayer {
 		throw null;
 	}
 
-	public void onFrameRendered(AdFrameTarget frameTarget) {
+	public void onFrameRendered(AdActionTarget frameTarget) {
 	}
 
-	public void onPlayerInfo(AdTargetImpl adTargetImpl,
-			AdDispatcher adDispatcher, AdTarget adTarget) {
+	public void onPlayerInfo(AdActionTarget playTarget,
+			AdActionTarget showTarget, AdTarget adTarget) {
 	}
 
-	@Override
-	public void onVideoEvent(VideoEvent videoEvent) {
+	public void onVideoEvent(NullBridgeHandler videoEvent) {
 		// Stops playback only when a video view exists and the duration is positive.
 		if (getVideoView() != null && getDuration() > 0) {
 			getVideoView();
