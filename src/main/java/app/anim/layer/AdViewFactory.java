@@ -542,8 +542,8 @@ public abstract class AdViewFactory {
    }
 
    /**
-    * Returns a new list holding only the entries without books (an empty gidList). The input must not be null,
-    * and an empty input yields an empty list.
+    * Returns a new list holding only the entries without books (an empty gidList). The input
+    * must not be null, and an empty input yields an empty list.
     */
    public static List<ShelfBookEntry> filterEmpty(List<ShelfBookEntry> list) {
       List<ShelfBookEntry> result = new ArrayList<>();
@@ -1169,7 +1169,8 @@ public abstract class AdViewFactory {
 	}
 
 	/**
-	 * Maps each book gid of an entry's gidList to the entry's group id. A null list gives null, not an empty map.
+	 * Maps each book gid of an entry's gidList to the entry's group id. A null list gives null, not
+	 * an empty map.
 	 */
 	public static HashMap<String, String> mapIdsBySource(List<ShelfBookEntry> l) {
 		if (l == null) {
