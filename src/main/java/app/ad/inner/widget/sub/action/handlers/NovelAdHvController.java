@@ -28,9 +28,7 @@ import app.anim.layer.AdViewFactory;
 import app.ad.inner.union.stats.UbcUtils;
 import app.download.control.DetailViewBinder;
 import app.download.control.DownloadController2;
-import novel.ad.inner.video.hv.controller.impl.target.AdTargetExt;
 import app.ad.inner.widget.sub.action.handlers.target.AdActionTarget;
-import novel.ad.inner.video.hv.controller.impl.target.DownloadTarget;
 import ad.inner.view.AdDispatcher;
 
 /**
@@ -293,13 +291,13 @@ public class NovelAdHvController {
                 mPlayer.setFullScreen(true);
                 AdViewFactory.preloadVideo(mPlayer.getVideoUrl());
                 mPlayer.getVideoUrl();
-                mPlayer.setAdModel(AdViewFactory.buildAdModel(item, mAdSourceId));
+                mPlayer.setAdModel(app.anim.layer.support.AdTarget.toBookInfo(item, mAdSourceId));
                 mPlayer.attachTarget(
-                        new AdTargetExt(mAutoPlay, true,
-                                item, mAdSourceId, mAdClickUrls, mAdImpressionUrls, null),
-                        new AdInfo2(this));
+                        new AdActionTarget(mAutoPlay, true,
+                                item, mAdSourceId, mAdClickUrls, mAdImpressionUrls),
+                        new BottomAdContainer(this));
                 mPlayer.setDownloadTarget(
-                        new DownloadTarget(mAutoPlay, true,
+                        new AdActionTarget(mAutoPlay, true,
                                 item, mAdSourceId, mAdClickUrls, mAdImpressionUrls));
                 mPlayer.play();
             }

@@ -19,8 +19,6 @@ import app.ad.inner.union.stats.UbcUtils;
 import app.anim.layer.AdViewFactory;
 import app.download.control.DetailViewBinder;
 import app.download.control.DownloadController2;
-import app.novel.ad.video.AdSource;
-import app.ad.inner.widget.sub.action.handlers.session.AdSpec;
 import app.ad.inner.widget.sub.action.handlers.target.AdActionTarget;
 import ad.inner.view.AdDispatcher;
 import app.ad.inner.widget.novel.reader.CursorCloser;
@@ -111,9 +109,9 @@ public class NovelAdInnerCoverController {
     public static void handleCoverVisibility(boolean show) {
         // Does nothing unless the player passes at least one of these three state checks.
         if (hvPlayer != null &&
-                (hvPlayer.V6BllXĆV6BllXఃĆ() || hvPlayer.WLftJXąWLftJXਘą() || hvPlayer.GBDO2RĂGBDO2RʜĂ())) {
+                (hvPlayer.isPlaying() || hvPlayer.isPaused() || hvPlayer.isCompleted())) {
 
-            hvPlayer.Yp55QĮYp55Q୬Į(show);
+            hvPlayer.setMuted(show);
 
             if (show) {
                 if (coverView != null) {
@@ -182,18 +180,18 @@ public class NovelAdInnerCoverController {
             }
 
             if (newAd) {
-                if (hvPlayer.V6BllXĆV6BllXఃĆ()) {
-                    hvPlayer.Yp55QĮYp55Q୬Į(true);
+                if (hvPlayer.isPlaying()) {
+                    hvPlayer.setMuted(true);
                 }
 
-                hvPlayer.LuYB9ğLuYB9ӟğ();
-                hvPlayer.fCbSKĉfCbSKซĉ();
+                hvPlayer.release();
+                hvPlayer.reset();
                 UbcUtils.getAppContext();
                 throw null;
             } else {
                 // Same ad and the player already passes this check: keep the current playback
                 // rather than setting it up again.
-                if (hvPlayer.V6BllXĆV6BllXఃĆ()) {
+                if (hvPlayer.isPlaying()) {
                     return;
                 }
             }
@@ -201,32 +199,32 @@ public class NovelAdInnerCoverController {
             // The player is attached and started only while ads are enabled; otherwise binding
             // stops after the cover handling.
             if (com.baidu.searchbox.media.NovelAdManager.isAdEnabled()) {
-                hvPlayer.xkDNĐxkDNୖĐ(videoContainer);
+                hvPlayer.attachView(videoContainer);
 
-                if (hvPlayer.GBDO2RĂGBDO2RʜĂ()) {
+                if (hvPlayer.isCompleted()) {
                     return;
                 }
 
-                if (hvPlayer.WLftJXąWLftJXਘą()) {
+                if (hvPlayer.isPaused()) {
                     // The player view is attached in both branches; only the else branch sets a
                     // new video item, source and spec before starting.
-                    AdViewFactory.attachPlayerView(hvPlayer.fT3KRSāfT3KRSɗā());
+                    AdViewFactory.attachPlayerView(hvPlayer.getVideoUrl());
 
-                    hvPlayer.fT3KRSāfT3KRSɗā();
-                    hvPlayer.nnwTfĝnnwTfளĝ(0);
-                    hvPlayer.rK9sRċrK9sRೲċ();
+                    hvPlayer.getVideoUrl();
+                    hvPlayer.setStatus(0);
+                    hvPlayer.showControls();
                 } else {
-                    hvPlayer.ikruDĜikruDʁĜ(true);
+                    hvPlayer.setFullScreen(true);
 
-                    AdViewFactory.attachPlayerView(hvPlayer.fT3KRSāfT3KRSɗā());
+                    AdViewFactory.attachPlayerView(hvPlayer.getVideoUrl());
 
-                    hvPlayer.fT3KRSāfT3KRSɗā();
+                    hvPlayer.getVideoUrl();
 
-                    hvPlayer.VHFLIēVHFLI႕ē(AdViewFactory.createVideoItem(currentAdInfo,adId));
+                    hvPlayer.setAdModel(app.anim.layer.support.AdTarget.toBookInfo(currentAdInfo,adId));
 
-                    hvPlayer.gMtPiĩgMtPiএĩ(new AdSource(showCover, false, currentAdInfo, adId, null, null, adModel), new DetailAdWrapper(NovelAdInnerCoverController.this));
+                    hvPlayer.attachTarget(new AdActionTarget(showCover, false, currentAdInfo, adId, null, null), new DetailAdWrapper(NovelAdInnerCoverController.this));
 
-                    hvPlayer.ZHV9nĨZHV9nྫĨ(new AdSpec(
+                    hvPlayer.setDownloadTarget(new AdActionTarget(
                             showCover,
                             false,
                             currentAdInfo,
@@ -234,7 +232,7 @@ public class NovelAdInnerCoverController {
                             null,
                             null));
 
-                    hvPlayer.yBVpBČyBVpBזČ();
+                    hvPlayer.play();
                 }
             }
         } catch (Exception e) {
@@ -256,8 +254,8 @@ public class NovelAdInnerCoverController {
     public static void recordShows(boolean reportCover, boolean reportDetail) {
         // Both reports need the player to pass this check; the flags are independent and either
         // may be false.
-        if (hvPlayer != null &&  hvPlayer.V6BllXĆV6BllXఃĆ()) {
-            hvPlayer.mX6CqģmX6Cqߧģ();
+        if (hvPlayer != null &&  hvPlayer.isPlaying()) {
+            hvPlayer.hideCover();
             if (reportCover && adState != null) {
                 adState.recordCoverShow(hvPlayer);
             }
@@ -310,10 +308,10 @@ public class NovelAdInnerCoverController {
 
             if (bitmapCoverView != null) {
                 // The bitmap variants get the same data as the live views but no click listeners.
-                bitmapCoverView.GZQlbčGZQlbگč(showCover, adModel.videoInfo.posterImage);
+                bitmapCoverView.bindData(showCover, adModel.videoInfo.posterImage);
             }
             if (coverView != null) {
-                coverView.GZQlbčGZQlbگč(showCover, adModel.videoInfo.posterImage);
+                coverView.bindData(showCover, adModel.videoInfo.posterImage);
                 coverView.setOnClickListener(new AdClickListener2(this));
             }
 
