@@ -37,7 +37,7 @@ import novel.pay.preview.NovelEventReporter;
 import app.ad.inner.widget.sub.action.callback.AdVideoTask;
 import app.ad.inner.widget.sub.action.handlers.AdHvViewRunnable;
 import app.ad.inner.widget.sub.action.handlers.AdViewRunnable;
-import ad.inside.view.ChapterTailAd;
+import app.novel.ad.reader.chapter.tailad.AdHostTargetRunnable;
 import app.ad.inner.widget.novel.reader.CursorCloser;
 import base.app.activity.util.ActivityStack;
 import app.stats.report.AdPageInfo;
@@ -489,7 +489,7 @@ public abstract class NovelAdHelper {
         if (wrappedAdView != null) {
             NovelEventReporter.attachContainer((ViewGroup) wrappedAdView.findViewById(R.id.ad_view_container));
         }
-        ChapterTailAd adCache = ReaderAdManager.getInstance().cacheEntry;
+        AdHostTargetRunnable adCache = ReaderAdManager.getInstance().cacheEntry;
         if (adCache == null) {
             return;
         }

@@ -15,14 +15,13 @@ import com.example.novelaarmerge.R;
 import java.util.List;
 import java.util.Stack;
 
-import app.host.event.bridge.EventTracker;
 import app.anim.layer.AdViewFactory;
 import app.novel.ad.common.event.EventCallback;
 import app.ad.inner.union.stats.UbcUtils;
 import app.novel.ad.reader.chapter.jili.model.JiliTextAdModel;
 import app.ad.inner.widget.sub.action.handlers.NovelAdHvController;
 import app.ad.inner.widget.novel.reader.CursorCloser;
-import app.novel.ad.reader.util.net.NovelUtils;
+import app.core.novel.feature.task.base.NovelUtils;
 import app.eventbus.poster.PosterFactory;
 
 import org.json.JSONObject;
@@ -30,20 +29,19 @@ import org.json.JSONObject;
 import app.novel.reader.NovelAdHelper;
 import app.novel.reader.NovelPrefs;
 import app.novel.reader.RewardManager;
-import sdk.novel.ad.core.UserState;
 import sdk.novel.ad.core.callback.CallbackManager;
 import ad.fetch.AdRequestInfo;
 import ad.fetch.NovelForceAdUtils;
 import ad.response.AdConfig2;
 import ad.response.AdInfo;
-import sdk.novel.ad.core.response.AdResponse;
+import app.novel.reader.ad.response.AdResponse;
 import ad.response.AppCard;
 import ad.response.RewardInfo;
 import app.reader.ad.BannerAdController;
 import app.reader.ad.BannerStateListener;
 import sdk.novel.ad.host.reader.AdEnv;
 import app.data.model.PairResult;
-import sdk.novel.ad.host.reader.storage.sp.SpManager;
+import com.app.novel.feature.tts.store.prefs.local.impl.NovelSpHelper;
 import app.reader.ReaderManager;
 import lib.novel.core.business.stat.type.ClickEvent;
 import app.novel.detail.NovelLog;
@@ -94,13 +92,13 @@ public class AdHostTargetRunnable {
     public static void refreshAdContent(AdHostTargetRunnable host) {
         if (host.adConfig != null) {
             boolean suc = false;
-            // This runs for every non-null config, including afd 2.
+            // This runs for every non-null config, including ad type 2.
             BannerAdController.queueEncourageEvent();
             AdConfig2 adConfig2 = host.adConfig;
-            // With afd 1, the ad view is built. With afd 2, a show is reported and the host hides
+            // With ad type 1, the ad view is built. With type 2, a show is reported and the host hides
             // the empty tail ad. Any other value builds nothing but still sets the listener below.
-            if (adConfig2.afd == 1) {
-                AdResponse mAdResponse = NovelAdHelper.getAdResponse(adConfig2);
+            if (adConfig2.adType == 1) {
+                AdResponse mAdResponse = NovelAdHelper.getFirstAdInfo(adConfig2);
                 if (!(mAdResponse == null || mAdResponse.items == null || mAdResponse.items.size() == 0)) {
                     // Only the first item of the response is considered.
                     AdInfo mAdInfo = mAdResponse.items.get(0);
@@ -117,7 +115,7 @@ public class AdHostTargetRunnable {
                         }
                         if (!suc) {
                             // 非激励视频素材时，使用通用横幅视图
-                            if (!(host.adHolder == null || host.adHolder.second == null || host.adHolder.second.adInfo == null || host.adHolder.second.adInfo.getEncourageInfo() != null || host.adRootView == null || host.adContainer == null)) {
+                            if (!(host.adHolder == null || host.adHolder.second == null || host.adHolder.second.info == null || host.adHolder.second.info.getEncourageInfo() != null || host.adRootView == null || host.adContainer == null)) {
                                 host.adContainer.addView(AdViewFactory.createBannerView(!host.isIllegal, true, host.adHolder));
                                 suc = true;
                             }
@@ -128,8 +126,8 @@ public class AdHostTargetRunnable {
                     host.updateAdState(2);
                     // The bitmap update is tracked only for logged-out users in the non-illegal
                     // mode.
-                    if (!UserState.isLoggedIn() && !host.isIllegal) {
-                        EventTracker.trackEvent("updateAdBitmap", "");
+                    if (!app.novel.reader.NovelUtils.isLoggedIn() && !host.isIllegal) {
+                        CursorCloser.logEvent("updateAdBitmap", "");
                     }
                     NovelLog.logDebug("adinside", "step1 in host: make AFD ad suc");
                 } else {
@@ -137,7 +135,7 @@ public class AdHostTargetRunnable {
                     CursorCloser.post(new AdHolder(host));
                 }
 
-            } else if (adConfig2.afd == 2) {
+            } else if (adConfig2.adType == 2) {
 
                 NovelAdHelper.reportDetailImageClick(ClickEvent.SHOW);
 
@@ -172,7 +170,7 @@ public class AdHostTargetRunnable {
             // With privacy agreed, only the stored reward text is shown and ad preparation never
             // starts from this method.
             if (this.privacyAgreed) {
-                SharedPreferences sp = SpManager.Store.Factory.getSharedPreferences("NOVEL_SP_READER").preferences;
+                SharedPreferences sp = NovelSpHelper.get("NOVEL_SP_READER").preferences;
                 String jiliTextData = "";
                 if (sp != null) {
                     jiliTextData = sp.getString("key_legal_content_jili_text_data", "");
@@ -243,7 +241,7 @@ public class AdHostTargetRunnable {
         if (this.adRootView == null || appCardData == null) {
             return false;
         }
-        if (!NovelUtils.isNetworkAvailable()) {
+        if (!NovelUtils.isNetworkConnected()) {
             // Without a network, the show state is reported and nothing is inflated.
             NovelForceAdUtils.notifyAdShowState(3);
             return false;
