@@ -10,16 +10,16 @@ public class AdFetchCallback implements Callback2 {
 
     @Override
     public void onSuccess(Object result) {
-        // A null result is ignored. Otherwise the enabled flag is saved in the default prefs
-        // holder.
+        // A null result is ignored. Otherwise the reply's banner config is kept in the default
+        // prefs holder.
         TabItemData data = (TabItemData) result;
         if (data != null) {
-            NovelPrefsHolder.DEFAULT.update(data.enabled);
+            NovelPrefsHolder.DEFAULT.setEntry(data.bannerConfig);
         }
     }
 
     /**
-     * A failure leaves the saved flag unchanged.
+     * A failure leaves the kept config unchanged.
      */
     @Override
     public void onFailure() {

@@ -68,7 +68,7 @@ public class PicBannerView extends AdLayout {
                 new RelativeLayout.LayoutParams(width, ScreenUtils2.dipToPx(height));
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         mImageView.setLayoutParams(layoutParams);
-        mImageView.QkW1eKĀQkW1eKՍĀ(imageUrl);
+        mImageView.setImageUrl(imageUrl);
         // Each call builds a new image view, so clearing first keeps only one image in the
         // container.
         imageLayout.removeAllViews();

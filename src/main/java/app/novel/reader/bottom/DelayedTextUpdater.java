@@ -17,11 +17,11 @@ public class DelayedTextUpdater implements Runnable
 
     @Override
     public void run() {
-        // If either icon is missing, neither is set, so the two texts never go out of step.
+        // If either icon is missing, neither is set, so the two icons never go out of step.
         if (BottomTipView.getFirstIcon(this.tipView) == null || BottomTipView.getSecondIcon(this.tipView) == null) {
             return;
         }
-        BottomTipView.getFirstIcon(this.tipView).setText(this.first);
-        BottomTipView.getSecondIcon(this.tipView).setText(this.second);
+        BottomTipView.getFirstIcon(this.tipView).setImageUrl(this.first);
+        BottomTipView.getSecondIcon(this.tipView).setImageUrl(this.second);
     }
 }
