@@ -110,7 +110,7 @@ public class HypertextAdManager {
             // Registered before loading starts, so further calls for the same word are ignored
             // while its key stays in the map.
             this.wordLoaders.put(str, (WordLoader) wordLoader);
-            wordLoader.callback = new WordLoadCallback(this, str, z);
+            wordLoader.callback = new ShelfRemovalCallback(this, str, z);
             wordLoader.removeFromCache();
         }
     }

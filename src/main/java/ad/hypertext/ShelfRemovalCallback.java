@@ -28,31 +28,31 @@ public class ShelfRemovalCallback implements Callback2 {
         AdConfig2 adConfig2 = (AdConfig2)result;
         // The pending entry is cleared before anything else, so a new request for this key can
         // start even if opening the link fails below.
-        HypertextAdManager.getPendingMap(this.owner).remove(this.key);
+        HypertextAdManager.getWordLoaders(this.owner).remove(this.key);
         // Configs with adType 2 are never cached, so they are fetched again on the next request.
         if (adConfig2.adType != 2)
-            this.owner.cache.put(this.key, adConfig2); 
+            this.owner.adDataMap.put(this.key, adConfig2); 
         if (this.openDirectly) {
-            this.owner.onAdLoaded(adConfig2);
-            String str = this.owner.getActionUrl(adConfig2);
-            result = this.owner.getFallbackUrl(adConfig2);
-            // The action URL wins over the fallback URL. If both are empty, nothing opens and
-            // showAd is not called either.
+            this.owner.trackClick(adConfig2);
+            String str = this.owner.getDeeplinkCmd(adConfig2);
+            result = this.owner.getJumpUrl(adConfig2);
+            // The deeplink wins over the landing page. If both are empty, nothing opens and no
+            // show is tracked either.
             if (!TextUtils.isEmpty(str)) {
                 NovelUtils.openUrl(str);
                 return;
             } 
             if (!TextUtils.isEmpty((CharSequence)result)) {
-                NovelUtils.openLink((String)result, this.owner.getAdTitle(adConfig2), this.owner.getAdType(adConfig2), this.owner.getAdSource(adConfig2));
+                NovelUtils.openAdLandingPage((String)result, this.owner.getAdTitle(adConfig2), this.owner.getAdSource(adConfig2), this.owner.getExtraValue(adConfig2));
                 return;
             } 
             return;
         } 
-        this.owner.showAd(adConfig2);
+        this.owner.trackShow(adConfig2);
     }
 
     @Override
     public void onFailure() {
-        this.owner.pending.remove(this.key);
+        HypertextAdManager.getWordLoaders(this.owner).remove(this.key);
     }
 }
