@@ -18,11 +18,11 @@ import ad.response.AdConfig2;
 import app.novel.reader.ad.model.AdItemParser;
 import app.novel.reader.ad.response.AdResponse;
 import ad.response.ComposeAdResponse;
+import ad.response.MarkMoreMenu;
 import app.novel.ad.AdAuthHelper;
 import app.novel.reader.ad.fetch.source.SourceAd;
 import app.novel.reader.ad.fetch.source.SourceItem;
 import app.novel.reader.ad.repository.response.SourceResult;
-import app.novel.reader.ad.session.ReadingSession;
 import app.novel.task.AdRequest;
 import app.novel.task.RewardAdTask;
 import app.core.novel.feature.task.base.AdCodes;
@@ -127,9 +127,9 @@ public final class NovelAdRepository {
             JSONObject novel = params.optJSONObject("novel");
             novel.put("query", currentQuery);
             novel.put("adbanner_num", count);
-            BookInfo bookInfo = ReadingSession.INSTANCE.bookInfo;
+            BookInfo bookInfo = app.reader.data.ReaderRepositoryHolder.repository.bookInfo;
             if (bookInfo != null) {
-                boolean hijacked = bookInfo.hijacked;
+                boolean hijacked = bookInfo.hijack;
                 String key = "gid";
                 String value;
                 // Hijacked books are reported by author and query instead of the group id.
@@ -169,7 +169,7 @@ public final class NovelAdRepository {
                             // isEligible decides whether they survive.
                             if (sourceItem != null && (responses = sourceItem.responses) != null && responses.size() != 0) {
                                 composeAd = new ComposeAdResponse();
-                                List<AdResponse> ads = composeAd.ads = new ArrayList<>();
+                                List<MarkMoreMenu> ads = composeAd.ads = new ArrayList<>();
                                 List<SourceAd> sourceAds = sourceItem.responses;
                                 AdResponse adResponse;
                                 if (sourceAds != null && sourceAds.size() != 0) {
@@ -183,7 +183,11 @@ public final class NovelAdRepository {
                                 } else {
                                     adResponse = null;
                                 }
-                                ads.add(adResponse);
+                                // The response is the single ad of the item's one ad group.
+                                MarkMoreMenu group = new MarkMoreMenu();
+                                group.adInfos = new ArrayList<>();
+                                group.adInfos.add(adResponse);
+                                ads.add(group);
                             } else {
                                 composeAd = null;
                             }
