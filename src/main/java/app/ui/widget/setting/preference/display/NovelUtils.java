@@ -87,7 +87,6 @@ import app.novel.core.ad.hypertext.shelf.data.tts.prefs.SharedPrefsWrapper;
 import sdk.novel.reader.module.storage.sp.core.impl.prefs.Prefs;
 import app.tts.model.AppDetail;
 import app.novel.toast.ToastHelper2;
-import novel.novel.sdk.reader.view.toast.ToastPosition;
 
 public abstract class NovelUtils {
     public static String romDisplay;
@@ -316,7 +315,7 @@ public abstract class NovelUtils {
         if (config != null) {
             ComposeAdResponse afd = config.afd;
             if (afd != null) {
-                String responseType = afd.type;
+                String responseType = afd.composeType;
                 List<MarkMoreMenu> ads = afd.ads;
                 ResultSet resultSet2;
                 ResultSet secondResultSet;
