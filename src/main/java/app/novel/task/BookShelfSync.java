@@ -266,12 +266,12 @@ public abstract class BookShelfSync {
         List<OnlineBookInfo> bookInfosNeedToDelete = new ArrayList<>();
         for (int i = 0; i < needToDeleteFromServerMap.size(); ++i) {
             OnlineBookInfo info = needToDeleteFromServerMap.get(needToDeleteFromServerMap.keyAt(i));
-            // "0" in novelTitle marks this entry for the delete list passed to applyShelfChanges.
+            // "0" in novelTitle marks these rows, inserted by updateBatch, as deleted here and due for removal on the server.
             info.novelTitle = "0";
             bookInfosNeedToDelete.add(info);
         }
         // Local books missing from the server are neither updated nor deleted here.
-        SearchBoxDownloadDao.getInstance().applyShelfChanges(bookInfosNeedToUpdate, null, bookInfosNeedToDelete);
+        SearchBoxDownloadDao.getInstance().updateBatch(bookInfosNeedToDelete, null, bookInfosNeedToUpdate);
     }
 
     /**
@@ -322,7 +322,7 @@ public abstract class BookShelfSync {
             info.novelTitle = "0";
             bookInfosNeedToDelete.add(info);
         }
-        SearchBoxDownloadDao.getInstance().applyShelfChanges(bookInfosNeedToUpdate, gidNeedToDeleteDownload, bookInfosNeedToDelete);
+        SearchBoxDownloadDao.getInstance().updateBatch(bookInfosNeedToDelete, gidNeedToDeleteDownload, bookInfosNeedToUpdate);
     }
 
     /**

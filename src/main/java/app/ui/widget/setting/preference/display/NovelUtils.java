@@ -105,13 +105,13 @@ public abstract class NovelUtils {
                 if (append) {
                     List<OnlineBookInfo> books = result.items;
                     if (books != null && !books.isEmpty()) {
-                        BookShelfSync.addBooks(result.items);
+                        BookShelfSync.mergeLocalBooks(result.items);
                     }
                 } else {
-                    BookShelfSync.updateBooks(result.items);
+                    BookShelfSync.mergeServerBooks(result.items);
                     List<String> removedIds = result.removedIds;
                     if (removedIds != null && !removedIds.isEmpty()) {
-                        BookShelfSync.deleteBooks(result.removedIds);
+                        BookShelfSync.deleteByGidStrings(result.removedIds);
                     }
                     int localVersion = BookShelfManager.getInstance().getShelfVersion();
                     int serverVersion = app.novel.reader.NovelUtils.parseIntOrDefault(result.version);
