@@ -10,7 +10,7 @@ import app.reader.ReaderViewBridge;
 import app.reader.menu.ReaderHelper;
 import app.reader.model.PageData;
 
-import com.baidu.searchbox.adsdk.NovelCoreAdSdkCallback;
+import com.baidu.searchbox.reader.ad.ReaderAdCallback;
 import com.baidu.searchbox.reader.ad.model.NovelInfo;
 import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 import com.example.novelaarmerge.R;
@@ -52,7 +52,7 @@ public class AdInsertTask implements Runnable {
         }
 
         adController.adView = bridge.requestAdView("get_ad_view", null, "");
-        NovelCoreAdSdkCallback readerinstance = ReaderUtils.adSdkCallback;
+        ReaderAdCallback readerinstance = ReaderUtils.adCallback;
         BookInfo bookInfo = ReaderHelper.getReaderView();
         if (readerinstance != null && bookInfo != null) {
             NovelInfo NovelInfo = new NovelInfo();

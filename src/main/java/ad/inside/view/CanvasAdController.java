@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.baidu.searchbox.GBDO2Ru102GBDO2Ru29cu102.fT3KRSu101fT3KRSu257u101;
+import com.baidu.searchbox.reader.ad.ReaderAdCallback;
 import com.example.novelaarmerge.R;
 
 import org.geometerplus.android.fbreader.FBReader;
@@ -130,7 +130,7 @@ public class CanvasAdController extends AdViewController {
 
         if (viewState == 0) {
             notifyImpression();
-            fT3KRSu101fT3KRSu257u101 internalCallback = ReaderUtils.callback;
+            ReaderAdCallback internalCallback = ReaderUtils.adCallback;
             if (internalCallback != null && isIdle()) {
 
                 if (AdShowGuard.shouldShowAd(0)) {
@@ -318,7 +318,7 @@ public class CanvasAdController extends AdViewController {
 
                 readerViewBridge.bindAdView(this.adToken, adView);
 
-                final fT3KRSu101fT3KRSu257u101 internalCallBack = ReaderUtils.callback;
+                final ReaderAdCallback internalCallBack = ReaderUtils.adCallback;
                 if (internalCallBack != null) {
                     internalCallBack.onNotifyImpression((ViewGroup) adView);
                 }
