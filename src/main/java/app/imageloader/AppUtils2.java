@@ -180,7 +180,7 @@ public abstract class AppUtils2 {
         if (book == null) {
             return false;
         }
-        String bookName = book.createBookInfo().a;
+        String bookName = book.createBookInfo().id;
         return !(bookName == null || !bookName.equals(info.bookKey));
     }
 
