@@ -45,9 +45,9 @@ public class CountdownUpdater implements Runnable {
                             R.string.novel_new_act_adopt_bonus),
                     reward.taskUngetCount);
         } else if (countdownSec != -1L) {
-            // A nextTask period of "day" selects the daily strings, and any other period the
+            // A nextTask type of "day" selects the daily strings, and any other period the
             // weekly ones. nextTask must be non-null on this path.
-            boolean usesDay = TextUtils.equals(reward.nextTask.getPeriod(), "day");
+            boolean usesDay = TextUtils.equals(reward.nextTask.getType(), "day");
             // Integer division rounds down: 3599 s gives 59 min and 0 h, so it is shown in
             // minutes; 7300 s gives 121 min, shown as 2 h.
             long totalMin = countdownSec / 60L;
