@@ -16,7 +16,7 @@ import com.example.novelaarmerge.R;
 
 import java.net.ConnectException;
 
-import app.ad.inner.bridge.impl.BridgeHostImpl;
+import app.cache.bridge.NovelBridge;
 import app.ad.inner.net.http.HttpCall;
 import app.ad.inner.net.http.HttpClientFactory;
 import app.ad.inner.net.http.HttpRequestBuilder;
@@ -34,10 +34,9 @@ import ad.fetch.ResultCallback;
 import ad.response.BannerConfig;
 import app.core.novel.feature.task.base.NovelDownloadCallback;
 import app.core.novel.feature.task.base.NovelUtils;
-import novel.sdk.business.reader.detail.BridgeHost;
+import app.novel.detail.NovelListener;
 import app.novel.reader.bottom.ToastScheduler;
 import app.novel.reader.bottom.ViewUtils;
-import novel.sdk.business.ui.toast.anim.AdCache;
 import app.novel.toast.ToastAnimator;
 
 import org.json.JSONException;
@@ -215,9 +214,9 @@ public abstract class AdAuthHelper {
             StringBuilder cookieBuilder = new StringBuilder().append("BDUSS=");
             HttpRequestBuilder cookieRequestBuilder = httpRequestBuilder.addHeader("Cookie",
                     cookieBuilder.append(app.novel.reader.NovelUtils.getCurrentAccount()).toString());
-            BridgeHost bridgeHost = UbcUtils.getUbcWrapper().host;
+            NovelListener bridgeHost = UbcUtils.getUbcWrapper().listener;
             if (bridgeHost != null) {
-                ((BridgeHostImpl) bridgeHost).getPathHolder(true, true);
+                ((NovelBridge) bridgeHost).getCookieBridge(true, true);
             }
             HttpRequestBuilder paramRequestBuilder = cookieRequestBuilder.tag(null);
             paramRequestBuilder.addParam("data", data.toString());

@@ -147,7 +147,7 @@ public abstract class NovelBaseTask<T> implements Runnable {
         StringBuilder newBuilder = StringUtils2.newBuilder("BDUSS=");
         HttpRequestBuilder tmp = url.addHeader("Cookie",
                 newBuilder.append(app.novel.reader.NovelUtils.getCurrentAccount()).toString());
-        NovelListener bridgeHost = UbcUtils.getUbcWrapper().bridgeHost;
+        NovelListener bridgeHost = UbcUtils.getUbcWrapper().listener;
         if (bridgeHost != null) {
             ((NovelBridge) bridgeHost).getCookieBridge(true, true);
         }
