@@ -13,7 +13,6 @@ import org.json.JSONObject;
 import ad.response.ReaderActTaskData;
 import ad.response.ReaderBottomAnimData;
 import app.ad.inner.widget.novel.reader.CursorCloser;
-import app.browser.kernel.ReaderUtils;
 import app.novel.detail.NovelLog;
 import app.novel.reader.NovelUtils;
 import app.readflow.ReadFlowDBHelper;
@@ -116,7 +115,7 @@ public class ReadRewardManager {
                 color = readerWidget.optString("color");
                 colorNight = readerWidget.optString("colorNight");
                 url = readerWidget.optString("url");
-                url = ReaderUtils.normalizeUrl(url);
+                url = app.novel.config.SdkProvider.getConfigMarker().buildQueryString(url, app.novel.reader.NovelUtils.isLoggedIn());
                 dayReadTime = readerWidget.optLong("dayReadTime");
                 weekReadTime = readerWidget.optLong("weekReadTime");
                 taskUngetCount = readerWidget.optInt("taskUngetCount");

@@ -14,7 +14,6 @@ import app.ad.inner.net.http.HttpCall;
 import app.ad.inner.net.http.HttpClientFactory;
 import app.ad.inner.net.http.HttpRequestBuilder;
 import app.ad.inner.widget.novel.reader.CursorCloser;
-import app.browser.kernel.ReaderUtils;
 import app.cache.bridge.NovelBridge;
 import app.novel.detail.NovelListener;
 import app.novel.detail.NovelLog;
@@ -139,7 +138,7 @@ public abstract class NovelBaseTask<T> implements Runnable {
         // Lowers the priority of the thread that runs this task, not of the request itself.
         Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
         List<RequestParam<?>> params = buildParams();
-        String normalizedUrl = ReaderUtils.normalizeUrl(this.url);
+        String normalizedUrl = app.novel.config.SdkProvider.getConfigMarker().buildQueryString(this.url, app.novel.reader.NovelUtils.isLoggedIn());
         HttpCall call;
         HttpRequestBuilder url = this.httpFactory.newBuilder(UbcUtils.getAppContext())
                 .url(normalizedUrl);
