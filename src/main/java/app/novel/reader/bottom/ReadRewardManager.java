@@ -146,7 +146,7 @@ public class ReadRewardManager {
                 // currentTask still comes from the previous calcCountdown run, because the task
                 // list was just rebuilt. It is an empty string when there is none.
                 BottomTipView.getInstance().taskId = currentTask == null ? "" : currentTask.getTaskId();
-                reportReadTime(ReadFlowManager.getInstance().totalReadTime.longValue());
+                reportReadTime(ReadFlowManager.getInstance().readTimeCounter.longValue());
             }
         }
 
