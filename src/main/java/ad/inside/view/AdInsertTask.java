@@ -84,7 +84,7 @@ public class AdInsertTask implements Runnable {
                 // With no state listener the request is always allowed; with one, only a URL
                 // passing isUrlAllowed is requested.
                 if (stateListener != null) {
-                    String url = (pageData.url == null ? "" : pageData.url);
+                    String url = java.util.Objects.toString(pageData.url, "");
                     // the listener is expected to be the reader manager's implementation
                     NovelCoreReaderManagerCallbackImpl.AdStateListenerImpl listenerImpl = (NovelCoreReaderManagerCallbackImpl.AdStateListenerImpl) stateListener;
                     allowed = NovelForceAdUtils.isUrlAllowed(url);

@@ -86,7 +86,7 @@ public abstract class AdViewController {
 
         PageData pageData = pageInfo.getPageData();
         if (pageData != null) {
-            String pageKey = (pageData.pageKey == null ? "" : pageData.pageKey.trim());
+            String pageKey = java.util.Objects.toString(pageData.pageKey, "").trim();
             if (ReaderHelper.needShowAd(pageKey)) {
                 return true;
             }

@@ -357,7 +357,7 @@ public class BannerAdController extends AdViewController {
                 // The chapter check applies only when both a canvas owner and a catalog exist;
                 // otherwise the request goes ahead.
                 if (canvasOwner != null && info != null) {
-                    String chapterUrl = (info.getCurrentChapter().chapterId == null ? "" : info.getCurrentChapter().chapterId);
+                    String chapterUrl = java.util.Objects.toString(info.getCurrentChapter().chapterId, "");
                     NovelCoreReaderManagerCallbackImpl.AdOwnerImpl ownerImpl =
                             (NovelCoreReaderManagerCallbackImpl.AdOwnerImpl) canvasOwner;
                     showAd = NovelForceAdUtils.isUrlAllowed(chapterUrl);

@@ -46,7 +46,7 @@ public class BannerAdRequestTask implements Runnable {
         boolean urlAllowed = true;
         PageInfo catalog = ReaderHelper.getCatalogCache();
         if (stateListener != null && catalog != null) {
-            String url = (catalog.getChapter().chapterKey == null ? "" : catalog.getChapter().chapterKey);
+            String url = java.util.Objects.toString(catalog.getChapter().chapterKey, "");
             NovelCoreReaderManagerCallbackImpl.AdStateListenerImpl listenerImpl =
                     (NovelCoreReaderManagerCallbackImpl.AdStateListenerImpl) stateListener;
             urlAllowed = NovelForceAdUtils.isUrlAllowed(url);
