@@ -21,12 +21,12 @@ import com.example.novelaarmerge.R;
 
 public class AdInsertTask implements Runnable {
 
-    public final AdController adController;
+    public final CanvasAdController adController;
     public final ReaderViewBridge bridge;
     public final PageData pageData;
     public final boolean preAd;
 
-    public AdInsertTask(AdController adController, ReaderViewBridge bridge, PageData pageData, boolean flag) {
+    public AdInsertTask(CanvasAdController adController, ReaderViewBridge bridge, PageData pageData, boolean flag) {
         this.adController = adController;
         this.bridge = bridge;
         this.pageData = pageData;

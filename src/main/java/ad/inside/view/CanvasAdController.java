@@ -49,6 +49,8 @@ public class CanvasAdController extends AdViewController {
     public long danmuStep;
     public boolean thresholdReached;
     public String adToken;
+    /** The reader host's listener of the ad requests; null lets every request through. */
+    public AdStateListener stateListener;
 
     public CanvasAdController() {
         captureState = 0;
