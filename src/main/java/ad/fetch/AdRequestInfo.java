@@ -7,7 +7,7 @@ public class AdRequestInfo {
     public String placement;
     public String source;
 
-    public AdRequestInfo(String placement, String source, Boolean appendDevice, String extra, AdRequestContext requestContext) {
+    public AdRequestInfo(String placement, String source, Boolean appendDevice, String extra, NovelContext requestContext) {
         this.placement = placement;
         this.source = source;
     }

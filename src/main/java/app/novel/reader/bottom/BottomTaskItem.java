@@ -11,6 +11,6 @@ public class BottomTaskItem {
     /**
      * Both arguments are ignored; callers fill the fields directly.
      */
-    public BottomTaskItem(CommonActManager manager, AccessTag tag) {
+    public BottomTaskItem(CommonActManager manager, Object tag) {
     }
 }
