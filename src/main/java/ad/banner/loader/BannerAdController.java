@@ -109,7 +109,7 @@ public class BannerAdController {
                                 new AdHolder(false, item.linkUrl));
                         adView = bannerItemView;
                     }else{
-                        final AppendDownloadAdConfig downloadItem = AdViewFactory.readAppendDownloadAdConfig(false);
+                        final AppendDownloadAdConfig downloadItem = (AppendDownloadAdConfig) AdViewFactory.readAppendDownloadAdConfig(false);
                         BottomBannerAdView downloadView = new Pic11TextDownloadBanner(false)
                                 .setImageUrl(downloadItem.downloadUrl, false)
                                 .setAdName(downloadItem.title)
@@ -139,7 +139,7 @@ public class BannerAdController {
                         OperatingBannerAd clickListener = new OperatingBannerAd(false, item.linkUrl);
                         adView = bannerView.build(clickListener);
                     }else{
-                        final AppendDownloadAdConfig downloadItem = AdViewFactory.readAppendDownloadAdConfig(false);
+                        final AppendDownloadAdConfig downloadItem = (AppendDownloadAdConfig) AdViewFactory.readAppendDownloadAdConfig(false);
                         BottomBannerAdView downloadView = new Pic11TextDownloadBanner(false)
                                 .setImageUrl(downloadItem.downloadUrl, false)
                                 .setAdName(downloadItem.title)

@@ -1,11 +1,13 @@
 package lib.shared.core.ui.ad.banner.model;
 
+import app.data.model.MediaItemBase;
+
 /**
  * A finished app download the bottom banner reminds the reader to install (the "append download"
- * ad): the app's name, file url, package, icon and title, its extra report data and its position.
+ * ad; AdViewFactory.readAppendDownloadAdConfig hands it out as a MediaItemBase): the app's name
+ * (title), file url, package, icon and second title, its extra report data and its position.
  */
-public class AppendDownloadAdConfig {
-    public String title;
+public class AppendDownloadAdConfig extends MediaItemBase {
     public String downloadUrl;
     public String appPackage;
     public String altTitle;
