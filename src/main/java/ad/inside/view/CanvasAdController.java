@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.baidu.searchbox.GBDO2Ru102GBDO2Ru29cu102.fT3KRSu101fT3KRSu257u101;
+import com.baidu.searchbox.reader.ad.ReaderAdCallback;
 import com.example.novelaarmerge.R;
 
 import org.geometerplus.android.fbreader.FBReader;
@@ -49,6 +49,8 @@ public class CanvasAdController extends AdViewController {
     public long danmuStep;
     public boolean thresholdReached;
     public String adToken;
+    /** The reader host's listener of the ad requests; null lets every request through. */
+    public AdStateListener stateListener;
 
     public CanvasAdController() {
         captureState = 0;
@@ -130,7 +132,7 @@ public class CanvasAdController extends AdViewController {
 
         if (viewState == 0) {
             notifyImpression();
-            fT3KRSu101fT3KRSu257u101 internalCallback = ReaderUtils.callback;
+            ReaderAdCallback internalCallback = ReaderUtils.adCallback;
             if (internalCallback != null && isIdle()) {
 
                 if (AdShowGuard.shouldShowAd(0)) {
@@ -318,7 +320,7 @@ public class CanvasAdController extends AdViewController {
 
                 readerViewBridge.bindAdView(this.adToken, adView);
 
-                final fT3KRSu101fT3KRSu257u101 internalCallBack = ReaderUtils.callback;
+                final ReaderAdCallback internalCallBack = ReaderUtils.adCallback;
                 if (internalCallBack != null) {
                     internalCallBack.onNotifyImpression((ViewGroup) adView);
                 }
