@@ -86,12 +86,12 @@ import reader.playback.ReaderPresenter;
 import reader.playback.ReaderState;
 import reader.playback.ResumeCallback;
 import app.novel.core.voice.player.book.BookInfoConverter;
-import app.novel.core.voice.player.dialog.ForbidDialog;
+import app.reader.tts.dialog.TtsBaseDialog;
 import app.reader.tts.dialog.TtsMenuCallback;
-import app.novel.core.voice.player.menu.ForbidDialogCallback;
+import app.novel.tts2.DialogBuilderBase;
 import app.novel.core.voice.player.menu.TtsMenuDialog;
-import app.novel.core.voice.player.notice.PlayerNotice;
-import app.novel.core.voice.player.stat.report.TtsLogger;
+import novel.voice.bridge.GuideTtsIds;
+import app.reader.tts.TtsFlowStat;
 import app.reader.tts.TtsStatReporter;
 import app.novel.reader.NovelUtils;
 import app.novel.reader.ReaderRecordCache;
@@ -134,7 +134,7 @@ public abstract class BlurUtil {
     }
 
     public static void prepareTts() {
-        TtsLogger.getInstance().log("NovelTtsDispatcher new instance", "1");
+        TtsStatReporter.getInstance().reportDuration("NovelTtsDispatcher new instance", "1");
         ReaderConfigManager.getInstance();
         NovelUtils.prepare();
         ReaderPresenter.getInstance().ready = true;
@@ -205,7 +205,7 @@ public abstract class BlurUtil {
         if (bookInfo != null) {
             BookInfo newInfo = BookInfoConverter.getInstance().normalize(bookInfo);
             ReaderState.getInstance().updateBookInfo(newInfo);
-            TtsStatReporter.getInstance().source = "shelf";
+            TtsFlowStat.getInstance().entryPoint = "shelf";
             openVoiceFromDetail();
         }
     }
@@ -266,8 +266,8 @@ public abstract class BlurUtil {
                         ", 本内容为付费章节，购买后可继续阅读和听书");
             }
 
-            ReaderPresenter.getInstance().notifyState(
-                    PlayerNotice.TIP, builder.toString());
+            ReaderPresenter.getInstance().playMessage(
+                    GuideTtsIds.payTtsId, builder.toString());
         }
     }
 
@@ -291,7 +291,7 @@ public abstract class BlurUtil {
     }
 
     // tts for forbid
-    public static void handleTtsForbid(String bookId, ForbidDialogCallback callback) {
+    public static void handleTtsForbid(String bookId, DialogBuilderBase callback) {
         ShelfTtsConfig item;
         item = app.ui.widget.setting.preference.display.NovelUtils.getBookData(bookId);
         // A missing forbid entry gives an empty message, which the dialog replaces with its
@@ -308,7 +308,7 @@ public abstract class BlurUtil {
     }
 
     public static void showTtsForbidDialog(final Activity activity, String message,
-                                            final ForbidDialogCallback callback) {
+                                            final DialogBuilderBase callback) {
         String title = activity.getString(R.string.novel_tts_forbid_dialog_title);
         String confirm = activity.getString(R.string.novel_tts_forbid_dialog_button);
         if (TextUtils.isEmpty(message)) {
@@ -317,20 +317,20 @@ public abstract class BlurUtil {
 
         int titleColor = app.core.novel.feature.task.base.NovelUtils.getColor(R.color.GC3);
         int btnColor = app.core.novel.feature.task.base.NovelUtils.getColor(R.color.GC1);
-        ForbidDialog.Builder builder = new ForbidDialog.Builder<>();
+        TtsBaseDialog.DialogParams builder = new TtsBaseDialog.DialogParams<>();
         builder.title = title;
-        builder.message = message;
-        builder.messageColor = titleColor;
-        builder.messageAlign = AlignTextView.AlignType.ALIGN_CENTER;
-        builder.buttonText = confirm;
-        builder.buttonColor = btnColor;
-        builder.callback = callback;
-        ForbidDialog.attach(builder.dialog = new ForbidDialog<>(), builder);
-        // Any dismiss listener is cleared; the fragment is tagged with the builder's class name.
-        builder.dialog.setDismissListener(null);
+        builder.description = message;
+        builder.descColor = titleColor;
+        builder.alignment = AlignTextView.Align.ALIGN_CENTER;
+        builder.button1Text = confirm;
+        builder.button1Color = btnColor;
+        builder.listener = callback;
+        TtsBaseDialog.setParams(builder.dialog = new TtsBaseDialog<>(), builder);
+        // Any value callback is cleared; the fragment is tagged with the params' class name.
+        builder.dialog.setCallback(null);
         DialogFragment fragment = builder.dialog;
         if (fragment != null) {
-            fragment.show(activity.getFragmentManager(), ForbidDialog.Builder.class.getName());
+            fragment.show(activity.getFragmentManager(), TtsBaseDialog.DialogParams.class.getName());
         }
     }
 

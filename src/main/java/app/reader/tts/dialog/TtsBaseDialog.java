@@ -56,7 +56,7 @@ public class TtsBaseDialog<T> extends DialogFragment implements View.OnClickList
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with no parent, so layout params from the container are not applied to the
         // root.
-        View view = inflater.inflate(R.layout.novell_tts_base_dialog, null);
+        View view = inflater.inflate(R.layout.novel_global_tts_dialog, null);
         bindViews(view);
         // Theme colors go on after the views are bound and before params, so any params color
         // other than -1 overrides them.

@@ -327,6 +327,13 @@ public class TtsReaderPresenter implements TtsMarker {
         }
     }
 
+    /** The book's listening-ban dialog is gone: nothing can be read aloud, so the player closes. */
+    public void onDialogDismissed() {
+        if (this.readerView != null && this.readerView.getHostActivity() != null) {
+            this.readerView.getHostActivity().finish();
+        }
+    }
+
     public void finishReader() {
         if (ReaderState.getInstance().currentCatalog != null) {
             if (ReaderState.getInstance().currentCatalog.getHostActivity() != null) {
