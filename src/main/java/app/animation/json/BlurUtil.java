@@ -85,7 +85,7 @@ import reader.playback.ChapterLoadCallback;
 import reader.playback.ReaderPresenter;
 import reader.playback.ReaderState;
 import reader.playback.ResumeCallback;
-import app.novel.core.voice.player.book.BookInfoConverter;
+import app.novel.offline.store.NovelCacheManager;
 import app.reader.tts.dialog.TtsBaseDialog;
 import app.reader.tts.dialog.TtsMenuCallback;
 import app.novel.tts2.DialogBuilderBase;
@@ -124,7 +124,7 @@ public abstract class BlurUtil {
         prepareTts();
 
         ReaderState.getInstance().bookInfo = bookInfo;
-        BookInfoConverter.getInstance().prepareBook(bookInfo);
+        NovelCacheManager.getInstance().upsertBook(bookInfo);
 
         TtsMenuDialog.show(new ResumeCallback(resume, bookInfo), false);
 
@@ -201,9 +201,9 @@ public abstract class BlurUtil {
         if (bookRecord instanceof OfflineUrlRecord) {
             bookRecord.shelfState = ShelfStateManager.getInstance().queryShelfState(bookRecord.bookId);
         }
-        BookInfo bookInfo = BookInfoConverter.getInstance().toBookInfo(bookRecord);
+        BookInfo bookInfo = NovelCacheManager.getInstance().toBookInfo(bookRecord);
         if (bookInfo != null) {
-            BookInfo newInfo = BookInfoConverter.getInstance().normalize(bookInfo);
+            BookInfo newInfo = NovelCacheManager.getInstance().applySettings(bookInfo);
             ReaderState.getInstance().updateBookInfo(newInfo);
             TtsFlowStat.getInstance().entryPoint = "shelf";
             openVoiceFromDetail();
