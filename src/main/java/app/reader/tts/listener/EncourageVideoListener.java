@@ -26,7 +26,7 @@ public final class EncourageVideoListener implements Callback2 {
         int count = VideoRewardState.retryCount;
         if (count > 0) {
             VideoRewardState.retryCount = count - 1;
-            NovelAdRepository.INSTANCE.fetchAd(new VideoRewardDispatcher(this), new TtsPlayerAdapter(this));
+            NovelAdRepository.INSTANCE.loadTtsRewardAd(new VideoRewardDispatcher(this), new TtsPlayerAdapter(this));
         } else {
             ToastHelper2.makeText(UbcUtils.getAppContext(), "本次福利已抢光，请再试一次").show(false);
         }

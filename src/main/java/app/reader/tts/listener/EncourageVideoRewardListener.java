@@ -23,7 +23,7 @@ public final class EncourageVideoRewardListener implements Callback2 {
         int count = EncourageVideoState.retryCount;
         if (count > 0) {
             EncourageVideoState.retryCount = count - 1;
-            NovelAdRepository.INSTANCE.fetchAd(new StatEventRelay(this), new VideoRewardAdvanceTask(this));
+            NovelAdRepository.INSTANCE.loadMultiRolesRewardAd(new StatEventRelay(this), new VideoRewardAdvanceTask(this));
         } else {
             ToastHelper2.makeText(UbcUtils.getAppContext(), "本次福利已抢光，请再试一次").show(false);
         }
