@@ -176,7 +176,7 @@ public class AdTarget<T> extends DialogFragment
                     // Same rule as the checkbox: with privacy agreed, "_night" is appended, e.g.
                     // "foo" loads "foo_night".
                     new BannerImageLoader().loadShelfImage(
-                        topIconView.getContext(), topIconView.getResources(), topIconView, StringUtils2.appendString(new StringBuilder(), builder.iconName, "_night"));
+                        topIconView.getContext(), topIconView.getResources(), topIconView, StringUtils2.appendPair(new StringBuilder(), builder.iconName, "_night"));
                 } else {
                     new BannerImageLoader().loadShelfImage(
                         topIconView.getContext(), topIconView.getResources(), topIconView, builder.iconName);
