@@ -27,7 +27,7 @@ import app.ad.inner.novel.theme.StateCallback;
 import app.eventbus.poster.PosterFactory;
 import app.ad.inner.widget.sub.action.handlers.NovelAdInnerCoverController;
 import app.ad.inner.widget.sub.action.callback.AdVideoController;
-import host.novel.ad.inner.video.reward.listener.RewardTextListener;
+import app.chapter.tailad.tracker.EncourageVideoPresenter;
 import app.novel.config.SdkProvider;
 import app.anim.layer.AdViewFactory;
 import app.reader.ReaderManager;
@@ -45,7 +45,7 @@ import novel.sdk.ad.inner.model.RewardAdData;
 import novel.sdk.ad.inner.model.RewardAdItem;
 import ad.response.RewardInfo;
 import ad.fetch.NovelForceAdUtils;
-import novel.sdk.ad.inner.state.RequestInfoHolder;
+import ad.fetch.AdRequestInfo;
 import novel.sdk.ad.stat.event.type.AdShowState;
 import app.novel.detail.NovelLog;
 import novel.sdk.ad.video.model.bean.data.AdResponse;
@@ -67,7 +67,7 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
     public String bannerChapterKey;
 
     public AdConfig2 adData;
-    public RequestInfoHolder requestInfo;
+    public AdRequestInfo requestInfo;
     public PairResult adSlot;
     public NovelAdInnerCoverController largeVideoPlayerHolder;
     public AdVideoController videoController;
@@ -89,7 +89,7 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
             CursorCloser.unregister(eventLock);
         }
         if (NovelAdInnerCoverController.hvPlayer != null) {
-            NovelAdInnerCoverController.hvPlayer.fCbSKĉfCbSKซĉ();
+            NovelAdInnerCoverController.hvPlayer.onPlayEnd();
         }
         NovelAdInnerCoverController.hvPlayer = null;
         NovelAdInnerCoverController.currentAdInfo = null;
@@ -99,7 +99,7 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
         NovelAdInnerCoverController.downloadBtnView = null;
         NovelAdInnerCoverController.adModel = null;
         if (AdVideoController.videoPlayer != null) {
-            AdVideoController.videoPlayer.fCbSKĉfCbSKซĉ();
+            AdVideoController.videoPlayer.onPlayEnd();
         }
         AdVideoController.videoPlayer = null;
         AdVideoController.currentItem = null;
@@ -131,10 +131,10 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
                                 && adView.adData.rewardAdData.items.get(0).rewardInfo != null) {
                             rewardInfo = adView.adData.rewardAdData.items.get(0).rewardInfo;
                             String text = rewardInfo.text;
-                            RequestInfoHolder holder;
-                            RewardTextListener textListener = new RewardTextListener(rewardInfo,
-                                    (holder = adView.requestInfo) == null ? "" : holder.requestId);
-                            adView.jiliTextView.ZonEGĎZonEGરĎ(text).GZQlbčGZQlbگč(textListener);
+                            AdRequestInfo holder;
+                            EncourageVideoPresenter textListener = new EncourageVideoPresenter(rewardInfo,
+                                    (holder = adView.requestInfo) == null ? "" : holder.source);
+                            adView.jiliTextView.setJiliText(text).bindAdModel(textListener);
                             adView.jiliTextViewLayout.setVisibility(View.VISIBLE);
                             if (!NovelUtils.isLoggedIn()) {
                                 StringUtils2.logEvent("updateAdBitmap", "");
@@ -596,7 +596,7 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
         return adView.videoController;
     }
 
-    public static RequestInfoHolder getRequestInfo(ReaderInnerAdView adView) {
+    public static AdRequestInfo getRequestInfo(ReaderInnerAdView adView) {
         return adView.requestInfo;
     }
 

@@ -29,7 +29,6 @@ import app.browser.kernel.ReaderUtils;
 import app.reader.control.ReadController;
 import app.reader.view.core.model.PageDirection;
 import app.engine.view.SurfaceHolderCallbackHost;
-import book.reader.page.model.cache.ChapterLoadState;
 import app.cache.ReadType;
 import app.reader.model.DimenHelper;
 import book.reader.page.model.info.Logger2;
@@ -134,6 +133,7 @@ import app.core.reader.main.ui.lastpage.LastPageUtils;
 import android.content.Context;
 import android.util.AttributeSet;
 import common.util.UserInfoManager;
+import app.ad.inner.widget.novel.reader.CursorCloser;
 import ad.response.BannerConfig;
 import app.reader.control.ImageDefaults;
 import reader.core.view.text.layout.PageIndexer;
@@ -264,7 +264,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             // This is reported before any chapter state is checked, so it is sent even when the
             // page then waits or shows an error. The ready path below reports it again.
             PerformanceTracker.reportReaderStart("canvas", "ready");
-            ChapterLoadState state = pageInfo.chapterState;
+            ChapterModelList state = pageInfo.chapterStore;
             // A page with no chapter state is treated like a failed load: refresh and clear, with
             // no load request.
             if (state == null) {
@@ -282,7 +282,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 
             // A stale chapter keeps repainting while a next page exists that is not yet Ready.
             // Once that page is Ready, or there is no next page, the checks below decide.
-            if (state.stale && page.canTurn(PageDirection.next) && pageInfo.currentPage.status != PageStatus.Ready) {
+            if (state.dirty && page.canTurn(PageDirection.next) && pageInfo.currentPage.status != PageStatus.Ready) {
                 this.scheduleRepaint();
                 this.drawNextFrame();
                 return;
@@ -324,10 +324,10 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                         if (currentBook != null) {
                             CatalogLoadManager loadManager = ReaderUtils.getVoiceDataCache(this.getContext());
                             if (loadManager != null) {
-                                ChapterLoadState loadState = pageInfo.chapterState;
+                                ChapterModelList loadState = pageInfo.chapterStore;
                                 int chapterIndex = pageInfo.currentPage.chapterIndex;
                                 if (loadState != null && !loadState.loading && loadState.hasContent() && chapterIndex >= 0) {
-                                    int count = current.pageTurnOption.getPreloadCount();
+                                    int count = current.prefetchNumberOption.getValue();
                                     // only preload several chapters when no author text is available
                                     int preloadAll;
                                     if (!ShiftPageViewController.isReaderActive()) {
@@ -347,7 +347,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                                     if (preloadAll == 0) {
                                         count = 1;
                                     }
-                                    ChapterCatalog catalog = loadState.catalog;
+                                    TextModelListDirectory catalog = loadState.bookDirectory;
                                     // A missing catalog gives a count of 0, so the first pass
                                     // returns and no load is requested.
                                     int chapterCount = catalog != null ? catalog.chapters.size() : 0;
@@ -695,7 +695,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                         }
                         // Voice handling happens only while ShiftPageViewController is not
                         // initialized.
-                        if(!ShiftPageViewController.initialized) {
+                        if(!ShiftPageViewController.viewsAttached) {
                             StringUtils2.newBuilder("--- find sold out page index = ").append(controller.getCurrentPageIndex()).toString();
                             // Voice state is reset before the playing check, whether or
                             // not anything is playing.
@@ -1625,7 +1625,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         // This runs before the blocked-chapter check, so a blocked chapter is still prepared and
         // then only redrawn.
         prepareForTurn();
-        if (isChapterBlocked(finished)) {
+        if (finished.isBlockedPage()) {
             repaint();
             return false;
         }
@@ -1738,9 +1738,9 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                         }
                     }
                 }
-                final int key = ShiftPageViewController.getInstance().showPage(PageDirection.current, true);
+                final int key = BannerAdController.getInstance().canNavigateToAd(PageDirection.current, true);
                 final int height = this.getHeight();
-                // When showPage returns 0, the banner height is excluded. For example, 1920 - 150
+                // When canNavigateToAd returns 0, the banner height is excluded. For example, 1920 - 150
                 // = 1770 px of scroll area.
                 final int viewHeight = key == 0 ? height - ReaderHelper.getBannerHeight() : height;
                 final AnimationType rightToLeft = AnimationType.rightToLeft;
@@ -1754,13 +1754,13 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                 final int endY = renderer.currentY;
                 renderer.beginScroll(next, 0, 0, 0);
                 if (key == 1) {
-                    ShiftPageViewController.getInstance().setPageMode(3);
+                    BannerAdController.getInstance().showAd(3);
                 }
                 if (renderer.scrollState.active && this.animationThread != null) {
                     renderer.scrollFinished = false;
                     // A call made while an animation is running stops auto-scroll instead of
                     // queueing another draw task.
-                    if (this.isAnimating()) {
+                    if (this.getAnimationProvider().isScrolling()) {
                         AutoScroller.stopAutoScroll();
                         return;
                     }
@@ -2118,7 +2118,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         // that, any change in height drops the cached ad view.
         if (this.lastHeight != 0 && this.lastHeight != height) {
             CanvasAdController instance = CanvasAdController.getInstance();
-            instance.cachedView = null;
+            instance.snapshot = null;
             instance.refreshBitmap();
         }
 
@@ -2358,7 +2358,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             	animation.stopScrolling();
             	// A waiting or blocked page is reset rather than reported as the first or last
             	// page.
-            	if(viewController instanceof PageInfo && (((PageInfo)viewController).isWaitingPage() || ((PageInfo)viewController).isBlockedPage())){
+            	if(viewController instanceof PageInfo && (((PageInfo)viewController).isLoading() || ((PageInfo)viewController).isBlockedPage())){
             		reset();
             	}else{
             		showPageToast(dir);
@@ -2500,7 +2500,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 			if(bridge != null && bridge.onLastPage(getContext(), bookInfo)){
 				return;
 			}
-			else if(UserInfoManager.isNetworkConnected(getContext())){
+			else if(CursorCloser.isNetworkConnected(getContext())){
 				// With a network connection, book types 1 and 3 go to handleOnlineBookClick
 				// instead of the last-page toast. If the text view is missing, neither happens.
 				if(bookInfo != null && (bookInfo.type == 3 || bookInfo.type == 1)){
@@ -3192,7 +3192,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                                         if (info != null) {
                                             // The removal task is given the index after the
                                             // current chapter.
-                                            final int chapterIndex = info.chapter.index + 1;
+                                            final int chapterIndex = info.currentPage.chapterIndex + 1;
                                             final FBReader fbReader = ReaderHelper.getFBReader();
                                             if (fbReader != null) {
                                                 fbReader.runOnUiThread(new PageRemovalTask(chapterIndex));
@@ -3226,7 +3226,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                                             ShiftScrollAnimation.scrollOffset = 0;
                                             renderer.scrollFinished = false;
 
-                                            applyDirection(ZLAndroidWidget.this, dir);
+                                            pageViews.shiftPages(dir == PageDirection.next);
 
                                             // Auto-scrolling stops and the task ends when the
                                             // neighbouring pages are blank; the page is still
@@ -3235,7 +3235,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                                                 AutoScroller.stopAutoScroll();
                                                 finished = true;
                                             }
-                                            ReaderHelper.markPageRead();
+                                            ReaderHelper.onPageTurned();
                                         }
                                     }
                                     repaint();
@@ -3482,9 +3482,9 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 											chapterCounter.setPageDirection(dir);
 										} else {
 											CanvasAdController.getInstance()
-													.refresh();
+													.resetAd(false);
 											ChapterTailAd.getInstance()
-													.refresh();
+													.resetTailAd();
 										}
 									}
 								}
