@@ -13,4 +13,7 @@ public class ReaderFlags {
     public boolean locked;
 
     public boolean hasAd;
+
+    /** The network is connected (listening can go on online). */
+    public boolean online;
 }

@@ -100,7 +100,7 @@ public class TtsManager {
         // This overwrites hasAd with speaker readiness. When there is no reader view, ttsState is
         // a fresh object and the write is not kept.
         ttsState.hasAd = networkAvailable;
-        boolean ttsSupported = ttsState.playable && networkAvailable;
+        boolean ttsSupported = ttsState.online && networkAvailable;
         if (!ttsSupported) {
             return 0;
         }
@@ -294,7 +294,7 @@ public class TtsManager {
             e.printStackTrace();
         }
         // The object is sent even if a put threw, so it may lack fields.
-        danmuManager.sendJson(jobj);
+        danmuManager.parseTtsConfig(jobj);
     }
 
     /**
