@@ -132,7 +132,7 @@ public class ReaderPositionHelper {
         if (engineCursor == null || target == null || engineCursor.page == null || target.page == null || engineCursor.page.model != target.page.model) {
             return;
         }
-        if (target.getParagraphIndex() - engineCursor.getParagraphIndex() > 2) {
+        if (target.modelParagraph() - engineCursor.modelParagraph() > 2) {
             return;
         }
         boolean delayed = ReaderController.getInstance().isReadingMode();
@@ -191,7 +191,7 @@ public class ReaderPositionHelper {
         if (engineCursor == null || target == null || engineCursor.page == null || target.page == null || engineCursor.page.model != target.page.model) {
             return;
         }
-        if (target.getParagraphIndex() - engineCursor.getParagraphIndex() > 2) {
+        if (target.modelParagraph() - engineCursor.modelParagraph() > 2) {
             return;
         }
         if (!target.isBefore(engineCursor)) {

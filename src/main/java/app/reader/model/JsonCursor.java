@@ -83,7 +83,12 @@ public class JsonCursor implements CursorPosition {
 
     /** Past the last element of the text's last paragraph. */
     public boolean isEndOfText() {
-        return isEndOfParagraph() && (page == null || paragraphIndex + 1 >= page.model.getParagraphsNumber());
+        return isEndOfParagraph() && (page == null || page.paragraphIndex + 1 >= page.model.getParagraphsNumber());
+    }
+
+    /** The paragraph of the text model the cursor stands in (its page's, when it has one). */
+    public int modelParagraph() {
+        return page != null ? page.paragraphIndex : paragraphIndex;
     }
 
     public void nextWord() {
@@ -103,11 +108,11 @@ public class JsonCursor implements CursorPosition {
 
     /** Moves to the start of the next paragraph; false (and no move) at the last one. */
     public boolean nextParagraph() {
-        if (page == null || paragraphIndex + 1 >= page.model.getParagraphsNumber()) {
+        if (page == null || page.paragraphIndex + 1 >= page.model.getParagraphsNumber()) {
             return false;
         }
         paragraphIndex++;
-        page = CachedPage.load(page.model, paragraphIndex);
+        page = CachedPage.load(page.model, page.paragraphIndex + 1);
         elementIndex = 0;
         charOffset = 0;
         return true;
@@ -115,8 +120,8 @@ public class JsonCursor implements CursorPosition {
 
     /** Whether this position comes before the other one in the text. */
     public boolean isBefore(JsonCursor other) {
-        if (paragraphIndex != other.paragraphIndex) {
-            return paragraphIndex < other.paragraphIndex;
+        if (modelParagraph() != other.modelParagraph()) {
+            return modelParagraph() < other.modelParagraph();
         }
         if (elementIndex != other.elementIndex) {
             return elementIndex < other.elementIndex;

@@ -296,7 +296,7 @@ public class VoiceBookControllerImpl implements TtsSpeedController {
                 // The first segment whose prev position equals the cursor position wins. With no
                 // match, the offset keeps the default of a new TextOffset.
                 if(null!=segment
-                        &&cursor.getParagraphIndex()==segment.prev.getParagraphIndex()){
+                        &&cursor.modelParagraph()==segment.prev.modelParagraph()){
                     int cursorDepth=cursor.charOffset;
                     int segmentDepth=segment.prev.charOffset;
                     offset.offset=segment.start;
