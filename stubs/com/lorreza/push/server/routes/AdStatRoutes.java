@@ -121,6 +121,10 @@ public class AdStatRoutes implements ApiRoutes {
 
     @Override
     public void register(ApiServer server) {
+        // the risk SDK's IP location lookups (LocationManager2, GET): the caller is this machine, a
+        // loopback address, which has no city; the SDK then keeps no location
+        server.page("/ipJson.jsp", "{\"ip\":\"127.0.0.1\",\"pro\":\"\",\"city\":\"\",\"cityCode\":\"\",\"addr\":\"\"}");
+        server.page("/v3/ip", "{\"status\":\"1\",\"info\":\"OK\",\"province\":\"\",\"city\":\"\",\"adcode\":\"\"}");
         server.statRoute("/ad/api/wz/pad/v2/ad-act-stat", (req, state) -> {
             Object stats = req.data().get("stats");
             int n = 0;

@@ -23,7 +23,8 @@ import java.util.Map;
  * beside;</li>
  * <li>the web view cache config (webview/cfg): the H5 pages this server serves to the home;</li>
  * <li>the customer-service entrances (cs/new/customer/cfg) by type: kept under "config.cs.&lt;type&gt;"
- * (a map of the entrance's fields); none set, a page of this server (entranceType 2, its link);</li>
+ * (a map of the entrance's fields); none set, a page of this server (entranceType 2, its link); all
+ * of them, with their types, for the ktz and new-customer configs;</li>
  * <li>the entrance lists (enter/list) by catKey: kept under "config.enter.&lt;catKey&gt;" (a list of
  * entries: funcOpt, title); none set, the route codes of ENTRANCES;</li>
  * <li>the school entrance (school/entrance/cfg): the tutorial page of this server;</li>
@@ -89,25 +90,23 @@ public class WzConfigRoutes implements ApiRoutes {
             return Reply.ok(bean);
         });
         server.route("/user/api/wz/cs/new/customer/cfg", (req, state) -> {
-            int type = req.intParam("type", 0);
-            Object set = state.get("config.cs." + type);
-            if (set != null) {
-                return Reply.ok(set);
-            }
-            for (Object[] c : CONTACTS) {
-                if ((Integer) c[0] == type) {
-                    Map<String, Object> bean = new LinkedHashMap<>();
-                    bean.put("btnName", c[1]);
-                    bean.put("desce", c[2]);
-                    bean.put("coreIncome", 0);
-                    bean.put("entranceType", 2);
-                    bean.put("url", base(req) + "/h5/kefu?type=" + type);
-                    bean.put("qrCode", base(req) + "/h5/kefu/qr?type=" + type);
-                    return Reply.ok(bean);
-                }
-            }
-            return Reply.error("4601", "暂无客服配置");
+            Map<?, ?> bean = contact(state, req, req.intParam("type", 0));
+            return bean == null ? Reply.error("4601", "暂无客服配置") : Reply.ok(bean);
         });
+        // the nodes' and the home's "my" tab's entrances: every customer-service entrance with its type
+        for (String path : new String[]{"/cpl/api/ktz/cfg/v2/get", "/red/api/new/customer/cfg/v2/get"}) {
+            server.route(path, (req, state) -> {
+                List<Object> list = new ArrayList<>();
+                for (Object[] c : CONTACTS) {
+                    Map<Object, Object> e = new LinkedHashMap<>(contact(state, req, (Integer) c[0]));
+                    e.put("type", c[0]);
+                    list.add(e);
+                }
+                Map<String, Object> bean = new LinkedHashMap<>();
+                bean.put("list", list);
+                return Reply.ok(bean);
+            });
+        }
         server.route("/app/api/wz/enter/list", (req, state) -> {
             String catKey = req.param("catKey");
             List<Object> funcs = new ArrayList<>();
@@ -223,6 +222,27 @@ public class WzConfigRoutes implements ApiRoutes {
         server.page("/h5/school", "<html><head><meta charset=\"utf-8\"><title>玩赚学院</title></head>"
                 + "<body><h3>玩赚学院</h3><ol><li>每日签到领金币</li><li>做任务、玩游戏赚金币</li>"
                 + "<li>金币兑换现金并提现</li></ol></body></html>");
+    }
+
+    /** The customer-service entrance of the type: the one set in the state, else this server's page; null for none. */
+    static Map<?, ?> contact(ServerState state, ApiRequest req, int type) {
+        Object set = state.get("config.cs." + type);
+        if (set instanceof Map) {
+            return (Map<?, ?>) set;
+        }
+        for (Object[] c : CONTACTS) {
+            if ((Integer) c[0] == type) {
+                Map<String, Object> bean = new LinkedHashMap<>();
+                bean.put("btnName", c[1]);
+                bean.put("desce", c[2]);
+                bean.put("coreIncome", 0);
+                bean.put("entranceType", 2);
+                bean.put("url", base(req) + "/h5/kefu?type=" + type);
+                bean.put("qrCode", base(req) + "/h5/kefu/qr?type=" + type);
+                return bean;
+            }
+        }
+        return null;
     }
 
     static Map<String, Object> func(String funcOpt, String title) {

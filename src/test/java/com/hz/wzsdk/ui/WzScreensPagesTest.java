@@ -364,6 +364,32 @@ public class WzScreensPagesTest {
         assertEquals(2003, ((com.hz.wzsdk.ui.entity.collect.CollectAppListBean.CollectAppBean) rows.get(0)).getAppId());
     }
 
+    /** The invite rewards (MY_INVITE_REWARD): a reward for each friend invited. */
+    @Test
+    public void theInviteRewardsListAFriendsReward() throws Exception {
+        ApiServer server = ApiServer.forTests();
+        server.reset();
+        WzScreensRoutesTest.open("MY_INVITE_REWARD");
+        ServerState.User user = userOf(server);
+        server.state().put("screens.invitees." + user.memberId, new ArrayList<>(List.of("20001", "20002")));
+        List<?> rows = rows(page(WzScreensRoutesTest.open("MY_INVITE_REWARD"),
+                com.hz.wzsdk.ui.ui.fragments.invite.MyInviteRewardFragment.class));
+        assertEquals(2, rows.size());
+        assertEquals(2.0f, ((com.hz.wzsdk.ui.entity.invite.InviteRecordPriceListBean.InviteRewardRecordBean) rows.get(0)).getRewardNum(), 0.001f);
+    }
+
+    /** The must-earn page (HOME_MUST_EARN): the task center's apps, best paid first, and its categories. */
+    @Test
+    public void theMustEarnPageListsTheBestPaidApps() throws Exception {
+        ApiServer.forTests().reset();
+        com.hz.wzsdk.ui.ui.fragments.home.must_earn.MustEarnFragment page = page(WzScreensRoutesTest.open("HOME_MUST_EARN"),
+                com.hz.wzsdk.ui.ui.fragments.home.must_earn.MustEarnFragment.class);
+        List<?> top = ((com.hz.wzsdk.common.base.RVAdapter<?>) ((RecyclerView) page.getView().findViewById(R.id.rv_must_earn)).getAdapter()).getData();
+        assertEquals("单词速记", ((com.hz.wzsdk.ui.entity.home.HomeRecAppTaskTopBean.ListBean) top.get(0)).getAppName());
+        List<?> more = ((com.hz.wzsdk.common.base.RVAdapter<?>) ((RecyclerView) page.getView().findViewById(R.id.rv_more_must)).getAdapter()).getData();
+        assertEquals("the eight apps under their categories", 8, more.size());
+    }
+
     private static java.lang.reflect.Field field(Object o, String name) throws NoSuchFieldException {
         for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
             try {
