@@ -45,7 +45,6 @@ import app.novel.shelfgroup.ui.ShelfBookEntry;
 import app.novel.shelfgroup.ui.ShelfGroupManager;
 import app.novel.detail.lastread.LastReadBookCache;
 import app.novel.detail.lastread.LastReadBookTask;
-import app.novel.detail.shelf.BookShelfManager;
 import novel.pay.preview.NovelEventReporter;
 import app.novel.feed.trace.FeedTraceHub;
 import app.reader.BookInfo;
@@ -64,7 +63,6 @@ import app.novel.reader.model.CatalogEntry;
 import ad.response.CatalogItem;
 import app.novel.reader.model.HijackContent;
 import ad.response.OnlineBookInfo;
-import app.novel.reader.net.NovelBookDetailTask;
 import app.novel.task.NovelSchemeCloudSyncTask;
 import app.core.novel.feature.task.base.NovelBaseTask;
 import app.novel.reader.search.SearchQueryHolder;
@@ -92,8 +90,8 @@ import app.ad.inner.source.wrapper.payload.SourcePayload;
 import ad.response.AbstractNovelModel;
 import sdk.box.novel.scheme.dispatch.Manager;
 import sdk.box.novel.scheme.dispatch.SchemeRegistry;
-import sdk.box.novel.scheme.http.GetRequestBuilder;
-import sdk.box.novel.scheme.http.HttpManager;
+import sdk.novel.core.runtime.http.HttpClientFactory;
+import sdk.novel.core.runtime.http.HttpRequestBuilder;
 import app.context.AppContext;
 import app.core.scheme.dispatch.util.SchemeUtils;
 
@@ -229,7 +227,7 @@ public class NovelJsBridge2 implements Manager {
                 if (params == null) {
                     break;
                 }
-                NovelActions.Ops.preloadChapter(params.optString(""), params.optString(""));
+                app.novel.download.manager.NovelDownloadManager.preloadChapter(params.optString(""), params.optString(""));
                 break;
             }
             case "showAddShelfSuccessAlert": {
@@ -360,7 +358,7 @@ public class NovelJsBridge2 implements Manager {
                 break;
             }
             case "getShelfUpdateBookCount":
-                CursorCloser.post(new NovelActions.ShelfUpdateCountTask(ku54du1, ku54du),
+                CursorCloser.schedule(new app.novel.download.manager.ShelfRefreshTask(ku54du1, ku54du),
                         "getShelfUpdateBookCount", 3);
                 break;
             case "ttsABTest": {
@@ -1064,11 +1062,11 @@ public class NovelJsBridge2 implements Manager {
             NovelLog.logFailure(TAG);
         }
         try {
-            GetRequestBuilder requestBuilder = HttpManager.getInstance().getRequest(AppContext.getApplication());
+            HttpRequestBuilder requestBuilder = HttpClientFactory.getInstance().newRequest(AppContext.getApplication());
             SharedPreferences filterPreferences = Prefs.getSharedPreferences("NOVEL_SP_READER").preferences;
             requestBuilder.addHeader("If-Modified-Since",
                     filterPreferences != null ? filterPreferences.getString("key_huangfan_fiter_last_modified", "") : "");
-            requestBuilder.connectTimeout(5000).readTimeout(3000).writeTimeout(3000)
+            requestBuilder.timeout(5000)
                     .url("https://novelapi.reader-host.example/boxnovel/huangfan.txt");
             if (CursorCloser.isNetworkAvailable(AppContext.getApplication())) {
                 requestBuilder.build().executeAsync(new FilterListCallback());
@@ -1289,7 +1287,7 @@ public class NovelJsBridge2 implements Manager {
             try {
                 String menuUrl = data.optString("url");
                 if (!TextUtils.isEmpty(menuUrl)
-                        && ReaderBridge.getInstance(AppContext.getApplication()).catalogListener != null
+                        && app.reader.ReaderManager.getInstance(AppContext.getApplication()).dataCache != null
                         && !TextUtils.isEmpty(menuUrl)) {
                     PiratedNovelBridge.getInstance().enqueueRequest("getMenu", menuUrl, null);
                 }
@@ -1467,7 +1465,7 @@ public class NovelJsBridge2 implements Manager {
             long shelfId = NovelUtils.parseLong(gid);
             book.chapterTitle = HijackBookHelper.getJsonString(SearchBoxDownloadDao.getInstance()
                     .getOnlineItemById(shelfId), "hijack_current_chapter_title");
-            if (ShelfChecker.getInstance(AppContext.getApplication()).contains(book) && "1".equals(needToast)) {
+            if (BookShelfManager.getInstance(AppContext.getApplication()).isOnShelf(book.gid) && "1".equals(needToast)) {
                 FollowStatusSender callbackOnShelf = followSender;
                 if (callbackOnShelf != null) {
                     callbackOnShelf.sendFollow();
@@ -1521,8 +1519,8 @@ public class NovelJsBridge2 implements Manager {
                 ToastHelper2.makeText(AppContext.getApplication(),
                         AppContext.getApplication().getResources().getString(R.string.novel_net_error)).show(false);
             }
-            NovelBaseTask detailTask = new NovelBookDetailTask(bookId);
-            detailTask.callback = new BookDetailCallback(this, fromAction);
+            NovelBaseTask detailTask = new app.novel.task.RedirectTask(bookId);
+            detailTask.callback = new NovelRedirectTask(this, fromAction);
             detailTask.execute();
         } catch (JSONException e) {
             NovelLog.logFailure(TAG);
@@ -1626,8 +1624,8 @@ public class NovelJsBridge2 implements Manager {
             if (TextUtils.isEmpty(url)) {
                 return;
             }
-            FetchResultCallback fetchCallback = new FetchResultCallback(this, ku54du, ku54du1);
-            CursorCloser.post(new PirateFetchTask(this, getFilters, url, headers, timeout, redirect, encoding,
+            ReaderDataHolder fetchCallback = new ReaderDataHolder(this, ku54du, ku54du1);
+            CursorCloser.schedule(new JsonpRequestTask(this, getFilters, url, headers, timeout, redirect, encoding,
                     callback, fetchCallback, ku54du1), "priatedNovel", 3);
         } catch (Exception e) {
             NovelLog.logException(e);
@@ -1655,7 +1653,7 @@ public class NovelJsBridge2 implements Manager {
         String from = object.optString("from");
         int showCount = object.optInt("showCount");
         EvaMaterialLoader.getInstance()
-                .load(new EvaMaterialCallback(this, showCount, ku54du1, ku54du), -1, fromAction, from, true);
+                .load(new AdLoader(this, showCount, ku54du1, ku54du), -1, fromAction, from, true);
     }
 
     public final void handleCommand(SourcePayload ku54du) {

@@ -46,9 +46,9 @@ import novel.sdk.ad.inner.model.RewardAdItem;
 import ad.response.RewardInfo;
 import ad.fetch.NovelForceAdUtils;
 import ad.fetch.AdRequestInfo;
-import novel.sdk.ad.stat.event.type.AdShowState;
+import lib.novel.core.business.stat.type.ClickEvent;
 import app.novel.detail.NovelLog;
-import novel.sdk.ad.video.model.bean.data.AdResponse;
+import app.data.model.ResultSet;
 import app.data.model.FeatureFlags;
 import app.data.model.PairResult;
 
@@ -93,9 +93,9 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
         }
         NovelAdInnerCoverController.hvPlayer = null;
         NovelAdInnerCoverController.currentAdInfo = null;
-        NovelAdInnerCoverController.adCover = null;
-        NovelAdInnerCoverController.adCoverView = null;
-        NovelAdInnerCoverController.adCoverBitmap = null;
+        NovelAdInnerCoverController.adState = null;
+        NovelAdInnerCoverController.coverView = null;
+        NovelAdInnerCoverController.detailBtnView = null;
         NovelAdInnerCoverController.downloadBtnView = null;
         NovelAdInnerCoverController.adModel = null;
         if (AdVideoController.videoPlayer != null) {
@@ -137,7 +137,7 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
                             adView.jiliTextView.setJiliText(text).bindAdModel(textListener);
                             adView.jiliTextViewLayout.setVisibility(View.VISIBLE);
                             if (!NovelUtils.isLoggedIn()) {
-                                StringUtils2.logEvent("updateAdBitmap", "");
+                                StringUtils2.applyReaderProperty("updateAdBitmap", "");
                             }
                         }
                     }
@@ -184,9 +184,9 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
                                 if (!shownLarge && !adView.showBannerAd(adInfo)) {
                                     PairResult slot = adView.adSlot;
                                     if (slot != null) {
-                                        AdResponse slotResponse = slot.adResponse;
+                                        ResultSet slotResponse = slot.second;
                                         if (slotResponse != null) {
-                                            AdInfo slotAdInfo = slotResponse.adInfo;
+                                            AdInfo slotAdInfo = slotResponse.info;
                                             // The slot fallback is used only for a plain ad, one
                                             // that has no encourage info.
                                             if (slotAdInfo != null && slotAdInfo.getEncourageInfo() == null
@@ -213,12 +213,12 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
                     adView.onStateChanged(SdkProvider.isNightMode());
                     adView.updateAdState(2);
                     if (!NovelUtils.isLoggedIn() && !adView.isIllegal) {
-                        StringUtils2.logEvent("updateAdBitmap", "");
+                        StringUtils2.applyReaderProperty("updateAdBitmap", "");
                     }
                     NovelLog.logDebug("adinside", "step1 in host: make AFD ad suc");
                 } else {
                     if (NovelUtils.isLoggedIn()) {
-                        NovelAdHelper.reportShowState(AdShowState.DISCARD);
+                        NovelAdHelper.reportDetailImageClick(ClickEvent.DISCARD);
                         NovelAdHelper.reportReaderEvent("adcontenterror");
                     } else {
                         BannerAdController.adShowFailed = true;
@@ -228,7 +228,7 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
                     CursorCloser.post(new HideViewRunnable(adView));
                 }
             } else if (type == 2) {
-                NovelAdHelper.reportShowState(AdShowState.SHOW);
+                NovelAdHelper.reportDetailImageClick(ClickEvent.SHOW);
             }
             // These listeners are attached whatever the outcome above. rewardInfo stays null
             // unless the first reward item had one.
@@ -320,7 +320,7 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
             }
 
             if (!NovelUtils.isLoggedIn()) {
-                StringUtils2.logEvent("updateAdBitmap", "");
+                StringUtils2.applyReaderProperty("updateAdBitmap", "");
             }
 
             onStateChanged(SdkProvider.isNightMode());
@@ -328,7 +328,7 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
             updateAdState(2);
 
             if (!NovelUtils.isLoggedIn() && !isIllegal) {
-                StringUtils2.logEvent("updateAdBitmap", "");
+                StringUtils2.applyReaderProperty("updateAdBitmap", "");
             }
 
             adRootView.addOnAttachStateChangeListener(new MarkMoreMenu(this));
@@ -382,13 +382,13 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
     }
 
     public AppCard getAdData() {
-        AdResponse adResponse = null;
+        ResultSet adResponse = null;
         if (adSlot != null) {
-            adResponse = adSlot.adResponse;
+            adResponse = adSlot.second;
         }
         AdInfo adInfo = null;
         if (adResponse != null) {
-            adInfo = adResponse.adInfo;
+            adInfo = adResponse.info;
         }
         // Returns null when any link from slot to response to info is missing.
         return adInfo == null ? null : adInfo.getEncourageInfo();
@@ -491,8 +491,8 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
 
         if (largeVideoPlayerHolder != null) {
             String adSrc = null;
-            if (adSlot != null && adSlot.adResponse != null) {
-                adSrc = adSlot.adResponse.slotId;
+            if (adSlot != null && adSlot.second != null) {
+                adSrc = adSlot.second.key;
             }
             largeVideoPlayerHolder.bindAdCover(appCard, adRootView, adSrc, featureFlags);
         }
@@ -545,8 +545,8 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
 
         if (videoController != null) {
             String adSrc = null;
-            if (adSlot != null && adSlot.adResponse != null) {
-                adSrc = adSlot.adResponse.slotId;
+            if (adSlot != null && adSlot.second != null) {
+                adSrc = adSlot.second.key;
             }
             videoController.bindVerticalAd(appCard, adRootView, adSrc, featureFlags);
         }
@@ -621,7 +621,7 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
                 CursorCloser.unregister(ReaderInnerAdView.this);
                 // A new reward is started only when none is active. The event is still consumed
                 // either way.
-                if (!RewardManager.getInstance().isActive(null)) {
+                if (!RewardManager.getInstance().rewardActive) {
                     if (rewardInfo == null) {
                         NovelForceAdUtils.updateTailAdState();
                         return;
