@@ -957,7 +957,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                                 refreshCurrentPages();
                             }
                         }
-                        if (needsReload(pageInfo)) {
+                        if (checkBlankNeighbours()) {
                             repaint();
                             return;
                         }
@@ -1313,8 +1313,8 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         if (!forward) {
             BookTailView.getInstance().scheduleHideLayout();
         }
-        // A finished counter only gets a redraw, and no scroll is started.
-        if (isCounterFinished(counter)) {
+        // With a blank current or next page there is only a redraw, and no scroll is started.
+        if (checkBlankNeighbours()) {
             repaint();
             return;
         }
@@ -1375,9 +1375,9 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                             refreshCurrentPages();
                         }
                     }
-                    // If committing the page ended the counter, scrolling stops and no new scroll
-                    // starts.
-                    if (isCounterFinished(counter)) {
+                    // If committing the page leaves a blank current or next page, scrolling stops
+                    // and no new scroll starts.
+                    if (checkBlankNeighbours()) {
                         animation.stopScrolling();
                         repaint();
                         return;
