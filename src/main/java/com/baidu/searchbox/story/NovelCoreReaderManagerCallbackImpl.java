@@ -1703,7 +1703,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                 ttsConfig.ttsPlaying = isTtsPlaying;
                 // The reward gate applies only when the user is not exempt, the reward duration is
                 // positive and rewards are enabled. Otherwise playback is allowed.
-                if (!NovelPrefsHolder.instance.isExempt() && ttsConfig.rewardDuration > 0 && NovelUtils.isRewardEnabled()) {
+                if (!NovelPrefsHolder.DEFAULT.isInfoReady() && ttsConfig.rewardNum > 0 && NovelUtils.isRewardEnabled()) {
                     long curTime = System.currentTimeMillis();
                     long playJiliExpireTime = -1;
                     SharedPreferences spReader = NovelSpHelper.get("NOVEL_SP_READER").sharedPreferences;
