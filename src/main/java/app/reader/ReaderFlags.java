@@ -13,4 +13,7 @@ public class ReaderFlags {
     public boolean locked;
 
     public boolean hasAd;
+
+    /** Whether the network was connected when the host built these flags. */
+    public boolean online;
 }
