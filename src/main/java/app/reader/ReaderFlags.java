@@ -14,6 +14,6 @@ public class ReaderFlags {
 
     public boolean hasAd;
 
-    /** Whether the network was connected when the host built these flags. */
+    /** The network is connected (listening can go on online). */
     public boolean online;
 }

@@ -20,7 +20,7 @@ import com.example.novelaarmerge.R;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import common.common.ad.model.data.AdVideoItem;
+import ad.response.AppCard;
 import app.core.novel.feature.task.base.NovelUtils;
 import app.stats.report.AdPosition;
 import app.stats.report.PageType;
@@ -28,9 +28,7 @@ import app.anim.layer.AdViewFactory;
 import app.ad.inner.union.stats.UbcUtils;
 import app.download.control.DetailViewBinder;
 import app.download.control.DownloadController2;
-import novel.ad.inner.video.hv.controller.impl.target.AdTargetExt;
-import novel.ad.inner.video.hv.controller.impl.target.AdTargetImpl;
-import novel.ad.inner.video.hv.controller.impl.target.DownloadTarget;
+import app.ad.inner.widget.sub.action.handlers.target.AdActionTarget;
 import ad.inner.view.AdDispatcher;
 
 /**
@@ -43,13 +41,13 @@ public class NovelAdHvController {
      * and player; the last bindAd or bindAdView call decides what they hold.
      */
     public static AtomicBoolean mInited = new AtomicBoolean(false);
-    public static AdVideoItem mAdItem;
+    public static AppCard mAdItem;
     public static NovelAdHvCoverView mCoverView;
 
     public static String mAdSourceId;
     public static List<String> mAdClickUrls;
     public static List<String> mAdImpressionUrls;
-    public static AdTargetImpl mAdTarget;
+    public static AdActionTarget mAdTarget;
 
     public static Handler mHandler;
     public static Runnable mHideTask;
@@ -71,19 +69,19 @@ public class NovelAdHvController {
     }
 
     public synchronized void bindAd(
-            final AdVideoItem item,
+            final AppCard item,
             View targetPlayer,
             String sid,
             List<String> clicks,
             List<String> imps) {
         // A null player view or item leaves all earlier state untouched. Past this check, the
-        // target, ids and URL lists are replaced even if itemModel turns out to be null below.
+        // target, ids and URL lists are replaced even if videoInfo turns out to be null below.
         if (null == targetPlayer || item == null) {
             return;
         }
         // This is replaced before any listener is attached. The listeners read the static field
         // when they fire, so they always report against the most recently bound ad.
-        mAdTarget = new AdTargetImpl(mAutoPlay, true, item, sid, clicks, imps);
+        mAdTarget = new AdActionTarget(mAutoPlay, true, item, sid, clicks, imps);
         mAdSourceId = sid;
         mAdClickUrls = clicks;
         mAdImpressionUrls = imps;
@@ -91,7 +89,7 @@ public class NovelAdHvController {
         mRootView = targetPlayer;
         mAdItem = item;
 
-        if (mRootView == null || item.itemModel == null) {
+        if (mRootView == null || item.videoInfo == null) {
             return;
         }
 
@@ -109,7 +107,7 @@ public class NovelAdHvController {
 
         // A single blur view supplies the drawable for both background layouts.
         NovelAdHvBlurBgView bgView = new NovelAdHvBlurBgView(UbcUtils.getAppContext(), null);
-        bgView.setDetailUrl(item.itemModel.detailUrl);
+        bgView.setDetailUrl(item.videoInfo.posterImage);
         RelativeLayout bgLayout = (RelativeLayout) mRootView.findViewById(R.id.novel_ad_hv_blur_bg_view);
         if (bgLayout != null) {
             bgLayout.setBackground(bgView.getBackgroundDrawable());
@@ -120,10 +118,10 @@ public class NovelAdHvController {
         }
 
         if (coverViewB != null) {
-            coverViewB.bindData(mAutoPlay, item.itemModel.detailUrl);
+            coverViewB.bindData(mAutoPlay, item.videoInfo.posterImage);
         }
         if (mCoverView != null) {
-            mCoverView.bindData(mAutoPlay, item.itemModel.detailUrl);
+            mCoverView.bindData(mAutoPlay, item.videoInfo.posterImage);
             mCoverView.setOnClickListener(new CoverClick(this));
         }
 
@@ -135,26 +133,26 @@ public class NovelAdHvController {
         }
         if (titleView != null) {
             titleView.setTitle(item.title);
-            titleView.setOnClickListener(new TitleClickListener(this));
+            titleView.setOnClickListener(new ShowClickListener(this));
         }
 
         NovelAdInnerSignView signViewB = (NovelAdInnerSignView) mRootView.findViewById(R.id.inner_ad_sign_bitmap);
         NovelAdInnerSignView signView = (NovelAdInnerSignView) mRootView.findViewById(R.id.inner_ad_sign);
         if (signViewB != null) {
-            signViewB.setSignText(item.sign);
+            signViewB.setSignText(item.name);
         }
         if (signView != null) {
-            signView.setSignText(item.sign).setOnSignClickListener(new NovelAdInnerSignView.OnSignClickListener() {
+            signView.setSignText(item.name).setOnSignClickListener(new NovelAdInnerSignView.OnSignClickListener() {
                 @Override
                 public void onSignClick() {
                     if (mAdTarget != null) {
-                        mAdTarget.onSignPrimary();
+                        mAdTarget.openPermission();
                     }
                 }
                 @Override
                 public void onPrivacyClick() {
                     if (mAdTarget != null) {
-                        mAdTarget.onSignSecondary();
+                        mAdTarget.openPrivacy();
                     }
                 }
             });
@@ -179,7 +177,7 @@ public class NovelAdHvController {
             DetailViewBinder inter = new DetailViewBinder(item.appInfo, sid);
             AdDispatcher ref = new AdDispatcher(inter);
             final DownloadController2 controller = AdViewFactory.createRequest(
-                    item.sign, item.userImg, item.apkName, item.docId,
+                    item.name, item.userImg, item.apkName, item.docId,
                     item.downloadUrl, sid, downloadBtnText);
             mDownloadBtnView.setDownloadController(controller);
             controller.start();
@@ -190,15 +188,15 @@ public class NovelAdHvController {
                     if (mAdTarget != null) {
                         // The extra has to be set before report so that it goes out with this
                         // button report.
-                        mAdTarget.setExtra("addetailurl");
-                        mAdTarget.report(PageType.NOVELDETAIL, AdPosition.BUTTON);
+                        mAdTarget.reportText("addetailurl");
+                        mAdTarget.reportClick(PageType.NOVELDETAIL, AdPosition.BUTTON);
                     }
                 }
 
                 @Override
                 public void onDownloadClick() {
                     if (mAdTarget != null) {
-                        mAdTarget.onDownloadStart();
+                        mAdTarget.onDownloadClick();
                     }
                 }
             });
@@ -215,7 +213,7 @@ public class NovelAdHvController {
     /**
      * 重现绑定数据的位置的广告，如果改变的绑定数据的目标位置
      */
-    public static void rebindAdView(NovelAdHvController controller, final AdVideoItem item, View targetPlayer) {
+    public static void rebindAdView(NovelAdHvController controller, final AppCard item, View targetPlayer) {
         controller.bindAdView(item, targetPlayer);
     }
 
@@ -223,7 +221,7 @@ public class NovelAdHvController {
      * Null input or a missing layout_player makes this return with no effect. Any exception is
      * logged at debug level and not rethrown.
      */
-    public final void bindAdView(final AdVideoItem item, View targetPlayer) {
+    public final void bindAdView(final AppCard item, View targetPlayer) {
         if (null == item || null == targetPlayer) {
             return;
         }
@@ -251,7 +249,7 @@ public class NovelAdHvController {
                 if (!shown) {
                     mCoverView.setTag(true);
                     if (mAdTarget != null) {
-                        mAdTarget.onCoverShown();
+                        mAdTarget.onShow();
                     }
                     scheduleHide();
                 }
@@ -293,13 +291,13 @@ public class NovelAdHvController {
                 mPlayer.setFullScreen(true);
                 AdViewFactory.preloadVideo(mPlayer.getVideoUrl());
                 mPlayer.getVideoUrl();
-                mPlayer.setAdModel(AdViewFactory.buildAdModel(item, mAdSourceId));
+                mPlayer.setAdModel(app.anim.layer.support.AdTarget.toBookInfo(item, mAdSourceId));
                 mPlayer.attachTarget(
-                        new AdTargetExt(mAutoPlay, true,
-                                item, mAdSourceId, mAdClickUrls, mAdImpressionUrls, null),
-                        new AdInfo2(this));
+                        new AdActionTarget(mAutoPlay, true,
+                                item, mAdSourceId, mAdClickUrls, mAdImpressionUrls),
+                        new BottomAdContainer(this));
                 mPlayer.setDownloadTarget(
-                        new DownloadTarget(mAutoPlay, true,
+                        new AdActionTarget(mAutoPlay, true,
                                 item, mAdSourceId, mAdClickUrls, mAdImpressionUrls));
                 mPlayer.play();
             }
@@ -359,10 +357,10 @@ public class NovelAdHvController {
         if (c != null && c.isPlaying()) {
             mPlayer.hideCover();
             if (report && mAdTarget != null) {
-                mAdTarget.onClose(mPlayer);
+                mAdTarget.recordCoverShow(mPlayer);
             }
             if (closeADAndReport && mAdTarget != null) {
-                mAdTarget.onStop(mPlayer);
+                mAdTarget.recordDetailShow(mPlayer);
             }
         }
     }
