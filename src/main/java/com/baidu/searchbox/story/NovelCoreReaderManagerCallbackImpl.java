@@ -802,7 +802,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         BridgeHost host = UbcUtils.getUbcWrapper().host;
         if (host != null) {
             LightBrowserWebView view = warpper.getWebView();
-            ((NovelBridge) host).bindWebView(view);
+            ((NovelBridge) host).attachWebView(view);
         }
         container.addView(mAdUrlClickListener.view);
         String str = info.queryParams;
