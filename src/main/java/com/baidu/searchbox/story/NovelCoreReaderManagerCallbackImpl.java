@@ -2001,7 +2001,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                     }
                     break;
                 case "beforelastpage":
-                    LastPageHelper.markBeforeLastPage(action);
+                    LastPageHelper.interruptLastPage(action);
                     break;
                 case "reader_onScrollStateChanged":
                 // These keys are listed so they are consumed here as no-ops instead of reaching
