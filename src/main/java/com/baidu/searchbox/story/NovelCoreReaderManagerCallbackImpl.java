@@ -1879,7 +1879,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 
     @Override
     public int getPageIndex(int currentPageIndex) {
-        AdRecord pageIndex = AdManagerHolder.INSTANCE.getAdRecord(String.valueOf(NovelUtils.getChapterId()), currentPageIndex);
+        AdRecord pageIndex = AdManagerHolder.INSTANCE.getAdRecord(String.valueOf(NovelUtils.getCid()), currentPageIndex);
         // Only a record titled "content" supplies an offset. A missing record or any other title
         // gives 0.
         if (pageIndex != null && pageIndex.title.equals("content")) {
@@ -1929,10 +1929,10 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
             case "ad_mode":
                 // TextUtils.isEmpty treats null as empty, so "1" means a non-empty network type
                 // for the current chapter.
-                val = TextUtils.isEmpty(AdManagerHolder.INSTANCE.getNetworkType(String.valueOf(NovelUtils.getChapterId()))) ? "0" : "1";
+                val = TextUtils.isEmpty(AdManagerHolder.INSTANCE.getNetworkType(String.valueOf(NovelUtils.getCid()))) ? "0" : "1";
                 break;
             case "auto_buy":
-                NovelUtils.getMenuFile(NovelUtils.getChapterId());
+                NovelUtils.getMenuFile(NovelUtils.getCid());
                 val = null;
                 break;
             // Unknown keys yield null.
