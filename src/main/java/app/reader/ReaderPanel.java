@@ -15,8 +15,4 @@ public class ReaderPanel {
     public static void setReadyState(boolean ready) {
         ReaderPanel.ready = ready;
     }
-
-    /** Hears the in-reader ad's state. */
-    public interface AdStateListener {
-    }
 }

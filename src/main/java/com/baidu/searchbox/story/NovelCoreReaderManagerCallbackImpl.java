@@ -374,8 +374,8 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         }
     }
 
-    public static class CallbackStub implements ReaderPanel.AdStateListener {
-        public CallbackStub(ReaderStateRunnable l) {
+    public static class AdStateListenerImpl implements AdStateListener {
+        public AdStateListenerImpl(ReaderStateRunnable l) {
 
         }
     }
@@ -1264,9 +1264,9 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 
     @Override
     public void restoreState(Context context, Bundle state) {
-        CallbackStub callback = new CallbackStub(null);
-        BannerAdController.getInstance().callback = callback;
-        CanvasAdController.getInstance().callback = callback;
+        AdStateListenerImpl callback = new AdStateListenerImpl(null);
+        BannerAdController.getInstance().owner = callback;
+        CanvasAdController.getInstance().stateListener = callback;
         isReaderShown = false;
         SailorSettings.enableSailor(context);
         loading = true;
