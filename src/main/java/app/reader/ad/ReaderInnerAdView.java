@@ -221,7 +221,7 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
                         NovelAdHelper.reportDetailImageClick(ClickEvent.DISCARD);
                         NovelAdHelper.reportReaderEvent("adcontenterror");
                     } else {
-                        BannerAdController.adShowFailed = true;
+                        BannerAdController.pendingDiscardEvent = true;
                     }
                     NovelLog.logDebug("adinside", "show afd ad fail\uff0c hide ad");
                     NovelForceAdUtils.notifyAdShowState(3);
@@ -613,10 +613,10 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
     }
 
     public final void showJiliAd(RewardInfo rewardInfo) {
-        CursorCloser.register(this, NovelAdJiliVideoView.fT3KRSu101fT3KRSu257u101.class, new AdResultCallback() {
+        CursorCloser.register(this, NovelAdJiliVideoView.RewardDialogEvent.class, new AdResultCallback() {
             @Override
             public void onEvent(Object result) {
-                NovelAdJiliVideoView.fT3KRSu101fT3KRSu257u101 event = (NovelAdJiliVideoView.fT3KRSu101fT3KRSu257u101) result;
+                NovelAdJiliVideoView.RewardDialogEvent event = (NovelAdJiliVideoView.RewardDialogEvent) result;
                 long duration = 0;
                 CursorCloser.unregister(ReaderInnerAdView.this);
                 // A new reward is started only when none is active. The event is still consumed
@@ -651,10 +651,10 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
     public final void registerRewardListener() {
         // The listener is registered under the static eventLock, so it is shared by all instances
         // rather than tied to this view.
-        CursorCloser.register(eventLock, NovelAdJiliVideoView.QkW1eKu100QkW1eKu54du100.class, new AdResultCallback() {
+        CursorCloser.register(eventLock, NovelAdJiliVideoView.PlayerRefreshEvent.class, new AdResultCallback() {
             @Override
             public void onEvent(Object result) {
-                NovelAdJiliVideoView.QkW1eKu100QkW1eKu54du100 event = (NovelAdJiliVideoView.QkW1eKu100QkW1eKu54du100) result;
+                NovelAdJiliVideoView.PlayerRefreshEvent event = (NovelAdJiliVideoView.PlayerRefreshEvent) result;
                 CursorCloser.unregister(ReaderInnerAdView.eventLock);
                 NovelPrefs.setEvaVideoState("reward_not_complete");
             }

@@ -1132,7 +1132,7 @@ public abstract class ReaderHelper {
     public static BookInfo getReaderView() {
         FBReader reader = getFBReader();
         if (reader != null) {
-            return reader.xZO2FƫxZO2Fଯƫ();
+            return reader.getBookInfo();
         }
         return null;
     }
@@ -1753,10 +1753,10 @@ public abstract class ReaderHelper {
             case "request_word_data":
                 // The word list is cleared before parsing. A missing or non-numeric page_limit
                 // throws before the list is read, so the list stays empty.
-                HyperLinkTextManager.WLftJXąWLftJXਘą.clear();
+                HyperLinkTextManager.words.clear();
                 try {
                     JSONObject json = new JSONObject(value);
-                    HyperLinkTextManager.xdPXiXćxdPXiXਲ਼ć = Integer.parseInt(json.optString("page_limit"));
+                    HyperLinkTextManager.maxWordCount = Integer.parseInt(json.optString("page_limit"));
                     JSONArray array = json.optJSONArray("list");
                     if (array != null) {
                         int length = array.length();
@@ -1764,14 +1764,14 @@ public abstract class ReaderHelper {
                         for (int i = 0; i < length; i++) {
                             words.add(array.optString(i));
                         }
-                        HyperLinkTextManager.WLftJXąWLftJXਘą.addAll(words);
+                        HyperLinkTextManager.words.addAll(words);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case "show_hypertext_ad":
-                HyperLinkTextManager.V6BllXĆV6BllXఃĆ(value);
+                HyperLinkTextManager.setEnabledFromString(value);
                 break;
             case "reader_update_offline_entrance": {
                 Activity activity = getFBReader();

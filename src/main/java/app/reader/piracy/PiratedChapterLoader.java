@@ -283,7 +283,7 @@ public class PiratedChapterLoader {
         BookInfo bookInfo = book.createBookInfo();
         // The wrapper is built before validation, so bookId errors go through the same callback
         // path as load results.
-        PiratedChapterCallback2 chapterCallback = new PiratedChapterCallback2(this, chapterIndex, callback, activeExtra);
+        PiratedChapterCallback chapterCallback = new PiratedChapterCallback(this, chapterIndex, callback, activeExtra);
 
         if (null == bookInfo || TextUtils.isEmpty(bookInfo.bookId)) {
             ReaderLog.debugWithTag("ReaderDataService", "loadPiratedChapter: input params is invalid");
@@ -337,7 +337,7 @@ public class PiratedChapterLoader {
                     // stays STATUS_NORMAL and the callback still gets onSuccess.
                     if ("******".equals(chapterTitle)) {
                         cardData.chapterUrl = "******";
-                        cardData.statusCode = -3;
+                        cardData.layoutType = -3;
                     }
 
                     chapterCallback.onSuccess(cardData);
@@ -933,7 +933,7 @@ public class PiratedChapterLoader {
                     bookInfo.encryptType = encryptType;
 
                     // 4.2 计算小说总体阅读进度，计算章节的chapterOrder
-                    float totalProgress = bookInfo.remainingTime = AppUtils2.getRemainingTime(chapterProgress, chapterIndex);
+                    float totalProgress = bookInfo.readProgress = AppUtils2.getRemainingTime(chapterProgress, chapterIndex);
                     bookInfo.chapterOrder = AppUtils2.getChapterOrder(bookInfo.chapterIndex);
 
                     // 设置小说chapterIndex以及chapterOffset
@@ -943,7 +943,7 @@ public class PiratedChapterLoader {
                     // 5.同步 bookInfo
                     ReaderViewBridge readerViewBridge = ReaderManager.getInstance(context).readerLauncher;
                     if (null != readerViewBridge) {
-                        readerViewBridge.syncBookInfo(bookInfo);
+                        readerViewBridge.saveReadProgress(bookInfo);
                     }
 
                     // 这里处理下阅读进度是否正常的情况
@@ -956,7 +956,7 @@ public class PiratedChapterLoader {
                     }
 
                     // 6.拼接缓存数据
-                    ReaderUtils.chapterCacheKey = CacheTask.buildChapterKey(book.getReadType(), book.getNovelId(),
+                    ReaderUtils.cacheKeepKey = CacheTask.buildChapterKey(book.getReadType(), book.getNovelId(),
                             chapterIndex, CacheTask.md5(null != chapterInfo ? chapterInfo.chapterId : ""));
 
                 }

@@ -221,7 +221,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
         String pageCid = null;
         if (actionInfo != null) {
             cacheKey = actionInfo.cacheKey;
-            pageCid = actionInfo.chapterId;
+            pageCid = actionInfo.bookTitle;
         }
         int statusCode = chapterInfo.getStatus();
         if (statusCode == 100) {
@@ -1200,7 +1200,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
             BookInfo2 actionInfo = pageChapterInfo.actionInfo;
             if (actionInfo != null) {
                 catalogId = actionInfo.catalogId;
-                chapterId = actionInfo.chapterId;
+                chapterId = actionInfo.bookTitle;
             }
             if (actionInfo != null) {
                 actionInfoChapterTitle = actionInfo.chapterTitle;
@@ -1377,7 +1377,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                 BookInfo2 actionInfo1 = pageChapterInfo.actionInfo;
                 String cid = null;
                 if (actionInfo1 != null) {
-                    cid = actionInfo1.chapterId;
+                    cid = actionInfo1.bookTitle;
                 }
                 HashMap<String, ChapterInfo> cache1 = chapterCache;
                 ChapterInfo chapterInfo = null;
@@ -1418,7 +1418,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
             if (pageChapterInfo.actionInfo != null) {
                 BookInfo2 b2 = pageChapterInfo.actionInfo;
                 String cacheKey = b2.cacheKey;
-                cid4 = b2.chapterId;
+                cid4 = b2.bookTitle;
             }
 
             boolean isLoggedIn = NovelUtils.isLoggedIn();

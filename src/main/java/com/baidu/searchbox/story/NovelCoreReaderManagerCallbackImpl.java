@@ -832,7 +832,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                 TtsUbcTracker.startFlow20();
             }
         }
-        if (id == TouchSettings.intervalMs) {
+        if (id == TouchSettings.tapDelayMs) {
             TtsUbcTracker.flowActive = false;
         }
     }
@@ -1169,7 +1169,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
             boolean hasDownloadUrl = false;
             try {
                 if (!TextUtils.isEmpty(SearchBoxDownloadDao.getInstance()
-                        .getOfflineUrl(Long.valueOf(gid)).dirty)) {
+                        .getOfflineUrl(Long.valueOf(gid)).url)) {
                     hasDownloadUrl = true;
                 }
             } catch (Exception ex) {
@@ -2889,7 +2889,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         int i;
         // The record is keyed by the catalog update time as a string plus the given id. With no
         // record, status 0 is recorded.
-        AdRecord findRecord = NovelAdRepository.INSTANCE.findRecord(String.valueOf(NovelUtils.getCatalogUpdateTime()), str);
+        AdRecord findRecord = NovelAdRepository.INSTANCE.findAd(String.valueOf(NovelUtils.getCatalogUpdateTime()), str);
         if (findRecord != null) {
             String str2 = findRecord.extra;
             i = findRecord.status;
