@@ -146,13 +146,13 @@ public class LoadOnlineChapterTask extends CacheTask {
             if (TextUtils.isEmpty(cid)) {
                 cid = chapterInfo.chapterId;
             }
-            ReaderCardData json = new ReaderCardData(cid, chapterInfo.chapterName, null, chapterInfo.extraInfo, this.chapterIndex, chapterInfo.bookPath);
+            ReaderCardData json = new ReaderCardData(cid, chapterInfo.chapterName, null, chapterInfo.extraInfo, this.chapterIndex, chapterInfo.cardVersion);
             json.loadFlag = chapterInfo.loadFlag;
             ReaderHelper.copyChapterState(json, chapterInfo);
             if (json.actionInfo != null) {
                 // Point the action at the cache path derived from the directory entry's chapter
                 // id.
-                json.actionInfo.bookPath = finalCachePath;
+                json.actionInfo.chapterTitle = finalCachePath;
             }
             dispatcher.dispatch(bookInfo, new ReaderChapterGroup(directory.modelId, directory.preloaded, directory.extraInfo), json, false);
             // The dispatcher result is read only when active is false. When it is true, the only
@@ -248,7 +248,7 @@ public class LoadOnlineChapterTask extends CacheTask {
                             // A null model, an empty card chapterId or a non-card result all drop
                             // out of this branch into the generic data-error report at the end.
                             if (textModel != null) {
-                                directory.mergeChapter(this.chapterIndex, card, allTextStr, card.extra, -1L, this.book.getReadType(), chapterInfo.computeEncryptType(), card.bookPath);
+                                directory.mergeChapter(this.chapterIndex, card, allTextStr, card.extra, -1L, this.book.getReadType(), chapterInfo.computeEncryptType(), card.cardFlag);
                                 this.chapterCallback.notifyTextReady(this.chapterIndex, 1, textModel, this.book.getReadType(), cachePath2, null);
                                 this.chapterCallback.notifyStatus(this.chapterIndex, 1, LoadState.READY);
                                 notifyListener(0, this.chapterIndex);

@@ -506,7 +506,7 @@ public abstract class ReaderHelper {
 
         // Time reported by the danmu manager is added on top of the accumulated and voice seconds.
         if (danmuMgr != null) {
-            return readSeconds + danmuMgr.getReadDuration();
+            return readSeconds + danmuMgr.getTimestamp();
         }
         return readSeconds;
     }
@@ -529,7 +529,7 @@ public abstract class ReaderHelper {
         if (readerManger == null) {
             return;
         }
-        readerManger.sendHostAction(action, param, index);
+        readerManger.notifyDataChanged(action, param, index);
     }
 
     /**

@@ -220,7 +220,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
         String cacheKey = null;
         String pageCid = null;
         if (actionInfo != null) {
-            cacheKey = actionInfo.cacheKey;
+            cacheKey = actionInfo.chapterTitle;
             pageCid = actionInfo.bookTitle;
         }
         int statusCode = chapterInfo.getStatus();
@@ -1417,7 +1417,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
             String cid4 = null;
             if (pageChapterInfo.actionInfo != null) {
                 BookInfo2 b2 = pageChapterInfo.actionInfo;
-                String cacheKey = b2.cacheKey;
+                String cacheKey = b2.chapterTitle;
                 cid4 = b2.bookTitle;
             }
 
