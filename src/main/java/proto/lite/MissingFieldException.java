@@ -11,8 +11,8 @@ public class MissingFieldException extends RuntimeException {
                 + " missing).");
     }
 
-    public PageStatus toInvalidProtocolBuffer() {
-        return new PageStatus(getMessage());
+    public InvalidProtocolBufferException toInvalidProtocolBuffer() {
+        return new InvalidProtocolBufferException(getMessage());
     }
 
 }
