@@ -7,7 +7,8 @@ import app.stats.report.PageType;
 import app.stats.report.StatsReporter;
 import app.novel.ad.video.AdInfo;
 import app.novel.ad.video.VideoCallback;
-import lib.ad.inner.dispatch.stats.AdStatsEvents;
+import app.core.scheme.dispatch.util.SchemeUtils;
+import lib.ad.inner.widget.source.contract.ResponseHelper;
 import app.ad.inner.source.wrapper.SourceContract;
 import app.ad.inner.source.wrapper.payload.SourcePayload;
 import app.anim.layer.AdViewFactory;
@@ -37,11 +38,11 @@ public class AdLoader implements VideoCallback {
         // with null.
         JSONObject statMcpEvent = null;
         try {
-            statMcpEvent = AdStatsEvents.wrapResponse(new JSONObject().put("adResponse", str), 0);
+            statMcpEvent = SchemeUtils.wrapResult(new JSONObject().put("adResponse", str), 0);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        CursorCloser.reportAdResponse(readerInfo, adConfig, statMcpEvent);
+        ResponseHelper.dispatchResult(readerInfo, adConfig, statMcpEvent);
     }
 
 
@@ -52,21 +53,21 @@ public class AdLoader implements VideoCallback {
         AdInfo adInfo = (AdInfo) response;
         JSONObject statMcpEvent = null;
         try {
-            statMcpEvent = AdStatsEvents.wrapResponse(new JSONObject().put("adResponse", adInfo.adResponse), 0);
+            statMcpEvent = SchemeUtils.wrapResult(new JSONObject().put("adResponse", adInfo.adResponse), 0);
             if (adType == 1) {
-                StatsReporter.reportPageView(PageType.ENTRANCE, null);
-                CursorCloser.reportAdEvent(AdViewFactory.getSourceTag(true), "show", "afd", "1313", "addetailurl", null, "encourage");
+                StatsReporter.reportCardShow(PageType.ENTRANCE, null);
+                CursorCloser.reportEvent(AdViewFactory.getSourceTag(true), "show", "afd", "1313", "addetailurl", null, "encourage");
             } else if (adType == 2) {
-                StatsReporter.reportPageView(PageType.ENTRANCE, null);
-                StatsReporter.reportPageView(PageType.ENTRANCE, null);
+                StatsReporter.reportCardShow(PageType.ENTRANCE, null);
+                StatsReporter.reportCardShow(PageType.ENTRANCE, null);
 
-                CursorCloser.reportAdEvent(AdViewFactory.getSourceTag(true), "show", "afd", "1313", "addetailurl", null, "encourage");
-                CursorCloser.reportAdEvent(AdViewFactory.getSourceTag(true), "show", "afd", "1313", "addetailurl", null, "encourage");
+                CursorCloser.reportEvent(AdViewFactory.getSourceTag(true), "show", "afd", "1313", "addetailurl", null, "encourage");
+                CursorCloser.reportEvent(AdViewFactory.getSourceTag(true), "show", "afd", "1313", "addetailurl", null, "encourage");
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        CursorCloser.reportAdResponse(readerInfo, adConfig, statMcpEvent);
+        ResponseHelper.dispatchResult(readerInfo, adConfig, statMcpEvent);
     }
 }
