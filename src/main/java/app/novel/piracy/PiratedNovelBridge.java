@@ -34,7 +34,7 @@ import app.reader.data.ReaderRepositoryHolder;
 import app.novel.detail.NovelLog;
 import sdk.novel.reader.module.storage.sp.core.impl.prefs.Prefs;
 import app.core.novel.feature.task.base.NovelUtils;
-import app.reader.data.ReaderDataRepository2;
+import app.reader.data.BookDetailParams;
 
 public class PiratedNovelBridge {
 
@@ -303,8 +303,8 @@ public class PiratedNovelBridge {
                 return;
         }
         if (className.equals("getContent") || className.equals("getMenu")) {
-            ReaderDataRepository2.getInstance().hijackId = className;
-            ReaderDataRepository2.getInstance().bookId = url;
+            BookDetailParams.getInstance().hijackId = className;
+            BookDetailParams.getInstance().bookId = url;
         }
         boolean timer = className.equals("getContent") || className.equals("getMenu") || className.equals("getMenuGroup") || className.equals("mapUrlToMenu");
         if (timer) {

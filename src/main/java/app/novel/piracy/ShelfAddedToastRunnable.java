@@ -10,7 +10,7 @@ import java.util.Map;
 import app.ad.inner.widget.novel.reader.CursorCloser;
 import app.scheme.dispatch.SchemeRouter;
 import app.novel.detail.NovelLog;
-import app.novel.detail.pay.preview.ChapterTailAdData;
+import novel.pay.preview.NovelEventReporter;
 import app.reader.BookInfo;
 
 import org.json.JSONObject;
@@ -51,7 +51,7 @@ public class ShelfAddedToastRunnable implements Runnable {
         // If the ext JSON is absent or malformed, "value" is simply omitted and the toast still
         // shows. optString gives "" when "fromaction" is missing.
         try {
-            extMap.put("value", new JSONObject(ChapterTailAdData.getExtJson(this.bookInfo.gid)).optString("fromaction"));
+            extMap.put("value", new JSONObject(NovelEventReporter.queryFromAction(this.bookInfo.gid)).optString("fromaction"));
         } catch (Exception e) {
             e.printStackTrace();
             NovelLog.logError(e.toString());
