@@ -33,7 +33,7 @@ import bookcore.engine.text.model.page.AdElement;
 import app.reader.model.CachedPage;
 import app.reader.model.JsonCursor;
 import app.reader.model.PageData;
-import bookcore.engine.text.model.page.PageElement;
+import app.reader.model.PageElement;
 import app.reader.model.PageInfo;
 import app.reader.model.PageStatus;
 import app.reader.view.library.ReaderApp;
@@ -217,8 +217,8 @@ public abstract class ReaderUtils implements BusMarker {
         }
         for (int i = pages.size() - 1; i >= 0; i--) {
             CachedPage pageData = pages.get(i);
-            if (pageData != null && pageData.page != null) {
-                List descriptors = pageData.page.items;
+            if (pageData != null && pageData.entries != null) {
+                List descriptors = pageData.entries;
                 if (descriptors != null && !descriptors.isEmpty()) {
                     for (int j = descriptors.size() - 1; j >= 0; j--) {
                         PageElement descriptor = (PageElement) descriptors.get(j);
@@ -434,7 +434,7 @@ public abstract class ReaderUtils implements BusMarker {
                                 return null;
                             }
                             PageData ret = new PageData();
-                            ret.index = chapterIndex;
+                            ret.chapterIndex = chapterIndex;
                             pageData = buildChapterList(model, (PageInfo) bookView.modelHost, chapterIndex, ret, alphaPage);
                         }
                     }
@@ -629,8 +629,8 @@ public abstract class ReaderUtils implements BusMarker {
         if (beans != null && !beans.isEmpty()) {
             for (int i = 0; i < beans.size(); i++) {
                 CachedPage pageData = beans.get(i);
-                if (pageData != null && pageData.page != null) {
-                    List descriptors = pageData.page.items;
+                if (pageData != null && pageData.entries != null) {
+                    List descriptors = pageData.entries;
                     if (descriptors != null && !descriptors.isEmpty()) {
                         for (int j = 0; j < descriptors.size(); j++) {
                             PageElement descriptor = (PageElement) descriptors.get(j);
@@ -938,22 +938,22 @@ public abstract class ReaderUtils implements BusMarker {
         pages.bindPage(beans, beans.page, beans.offset);
         ChapterModelList textPages = ReaderHelper.getCurrentPageState();
         if (!beans.page.isLast() && textPages != null) {
-            beans.chapterLength = textPages.getChapterLength(beans.index, beans.page);
+            beans.chapterLength = textPages.getChapterLength(beans.chapterIndex, beans.page);
         }
-        beans.state = PageStatus.Ready;
+        beans.status = PageStatus.Ready;
         chapterDataList.add(beans);
         PageData pageData = beans;
         // keep paging from the previous page's end until the chapter is exhausted
         while (!pageData.offset.isEnd()) {
             PageData pd = new PageData();
-            pd.index = chapter;
+            pd.chapterIndex = chapter;
             pd.page.appendCursor(pageData.offset);
             pages.addPage(pd);
             pages.bindPage(pd, pd.page, pd.offset);
             if (!pageData.page.isLast() && textPages != null) {
                 pd.chapterLength = textPages.getChapterLength(chapter, pd.page);
             }
-            pd.state = PageStatus.Ready;
+            pd.status = PageStatus.Ready;
             chapterDataList.add(pd);
             pageData = pd;
         }
