@@ -65,7 +65,7 @@ import app.novel.reader.model.HijackContent;
 import ad.response.OnlineBookInfo;
 import app.novel.task.NovelSchemeCloudSyncTask;
 import app.core.novel.feature.task.base.NovelBaseTask;
-import app.novel.reader.search.SearchQueryHolder;
+import ad.fetch.NovelAdRepository;
 import app.novel.reader.session.HijackDataCache;
 import app.novel.reader.session.PendingChapterRequest;
 import app.reader.data.ReaderRepositoryHolder;
@@ -425,7 +425,7 @@ public class NovelJsBridge2 implements Manager {
                                     e.printStackTrace();
                                 }
                             }
-                            SearchQueryHolder.instance.setQuery(jsonObject.optString("query"));
+                            NovelAdRepository.INSTANCE.setQuery(jsonObject.optString("query"));
                             long id = NovelUtils.parseLong(bookId);
                             OnlineBookInfo onlineBookInfo = SearchBoxDownloadDao.getInstance().getOnlineItemById(id);
                             if (onlineBookInfo == null) {
