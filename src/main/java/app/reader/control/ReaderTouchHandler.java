@@ -13,7 +13,9 @@ import addon.book.style.rules.BookColorRule;
 import app.options.TurnTrigger;
 import app.reader.view.library.ReaderApp;
 import app.cache.ChapterInfo;
-import app.reader.model.PageInfo;
+import app.cache.ChapterInfo3;
+import app.cache.TextModelListDirectory;
+import app.core.view.core.view.ChapterPageInfo;
 import app.reader.model.TextStyle;
 import app.reader.view.page.PageAnimation;
 import app.engine.view.SurfaceHolderCallbackHost;
@@ -27,7 +29,7 @@ import shell.reader.host.util.mode.FlipMode;
 /**
  * 书籍触碰事件处理器
  * */
-public final class ReaderTouchHandler extends PageInfo {
+public final class ReaderTouchHandler extends ChapterPageInfo {
 	
 	public volatile PageFooterDrawer idleTimer;        // 底部信息条绘制器
 	public ReadController reader;
@@ -184,9 +186,9 @@ public final class ReaderTouchHandler extends PageInfo {
 	 * 是否为偏移模式
 	 * */
 	public boolean isShiftModeActive(){
-		// Shift mode needs vertical flipping and the shift animation. reader.bookView must be a
+		// Shift mode needs vertical flipping and the shift animation. reader.modelHost must be a
 		// ReaderTouchHandler, or the cast throws.
-		return !reader.imageBackgroundOption.horizontalOption.getValue() && ((FlipMode)((ReaderTouchHandler)reader.bookView).reader.imageBackgroundOption.animationOption.getValue()) == FlipMode.shift;
+		return !reader.imageBackgroundOption.horizontalOption.getValue() && ((FlipMode)((ReaderTouchHandler)reader.modelHost).reader.imageBackgroundOption.animationOption.getValue()) == FlipMode.shift;
 	}
 	
 	public PageAnimation getAnimationType(){
@@ -336,6 +338,16 @@ public final class ReaderTouchHandler extends PageInfo {
 		return true;
 	}
 	
+	/** The catalog title of the chapter info's chapter; empty when the catalog has none. */
+	public final String formatChapterTitle(ChapterInfo info) {
+		TextModelListDirectory catalog = chapterStore != null ? chapterStore.bookDirectory : null;
+		if (info == null || catalog == null || info.chapterIndex < 0 || info.chapterIndex >= catalog.chapters.size()) {
+			return "";
+		}
+		ChapterInfo3 chapter = catalog.getChapter(info.chapterIndex);
+		return chapter != null && chapter.chapterName != null ? chapter.chapterName : "";
+	}
+
 	/**
 	 * 按章节信息计算宽度
 	 * */
