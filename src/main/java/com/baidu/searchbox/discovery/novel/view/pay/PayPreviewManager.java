@@ -91,7 +91,7 @@ public class PayPreviewManager
   public TextView autoBuyTipText;
   public TextView bottomBannerTipText;
   public BonusInfo bonusInfo;
-  public ChapterInfo.BonusData bonusData;
+  public ChapterInfo.DiscountInfo bonusData;
   public BdBaseImageView bottomBannerArrow;
   public LinearLayout bottomBannerContainer;
   public NovelContainerImageView bottomBannerIcon;
@@ -654,7 +654,7 @@ public class PayPreviewManager
         object.optInt("show_autobuy_setting");
         this.bookId = object.optLong("gid");
         this.buyInfo = ChapterInfo.parseBuyInfo(object.optString("buy_info"));
-        ChapterInfo.BonusData bonus = this.bonusData = ChapterInfo.parseBonusData(object.optString("bonus_info"));
+        ChapterInfo.DiscountInfo bonus = this.bonusData = ChapterInfo.parseDiscount(object.optString("bonus_info"));
         // A card counts as payable when it has buy info or bonus data, or its status is
         // STATUS_NOT_LOGIN, so the login panel can still show. On a JSONException, bookId, buyInfo
         // and hasPayInfo keep their values from the previous call.
@@ -681,11 +681,11 @@ public class PayPreviewManager
           }
         }
         // An enabled bonus replaces both the login panel and the pay content.
-        if ((this.bonusData != null) && (this.bonusData.enabled)) {
+        if ((this.bonusData != null) && (this.bonusData.is7DaysFree)) {
           this.loginRoot.setVisibility(8);
           this.previewContentRoot.setVisibility(8);
           if (this.bonusManager != null) {
-            this.bonusManager.show(this.bonusData, this.payPreviewData);
+            this.bonusManager.showBonus(this.bonusData, this.payPreviewData);
           }
         } else {
           int ordinal = this.payPreviewData.cardState.ordinal();
