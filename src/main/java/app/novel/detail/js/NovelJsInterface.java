@@ -761,7 +761,7 @@ public class NovelJsInterface extends BaseJavaScriptInterface implements NovelJs
         NovelCommonWebTab tab = null;
         if (tabs != null && tabs.size() > 0) {
             for (NovelTab novelTab : tabManager.tabs) {
-                if (novelTab instanceof NovelCommonWebTab && ((NovelCommonWebTab) novelTab).isCurrentTab()) {
+                if (novelTab instanceof NovelCommonWebTab && novelTab.selected) {
                     tab = (NovelCommonWebTab) novelTab;
                     break;
                 }
