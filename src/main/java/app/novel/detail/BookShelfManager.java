@@ -25,7 +25,7 @@ import novel.sdk.core.reader.BookTypeStore;
 import app.novel.reader.NovelBookInfo;
 import app.novel.reader.NovelUtils;
 import app.reader.data.ReaderRepositoryHolder;
-import app.novel.offline.store.NovelCacheManager;
+import app.novel.reader.session.HijackDataCache;
 import app.novel.task.ReadProgress;
 import novel.novel.sdk.ad.shelf.launch.ActivityLauncher;
 import ad.response.AbstractNovelModel;
@@ -85,7 +85,7 @@ public final class BookShelfManager {
                         hijackObj.put("hijack_jsparam", bookInfo.hijackJsParam);
                         hijackObj.put("hijack_website_url", bookInfo.hijackWebsiteUrl);
                         hijackObj.put("hijack_chapter_id", bookInfo.hijackChapterId);
-                        NovelCacheManager cacheManager = NovelCacheManager.getInstance();
+                        HijackDataCache cacheManager = HijackDataCache.getInstance();
                         // Hijack ids are looked up by the decimal string of the parsed id, for
                         // example 12345 becomes "12345".
                         hijackObj.put("hijackid", (String) cacheManager.hijackIds.get(String.valueOf(info.bookId)));
