@@ -211,7 +211,7 @@ public abstract class ReaderUtils implements BusMarker {
      * Scans pages and their items from the end and returns the index of the last AdElement. It
      * also returns 0 when there is none, the same value as an ad at index 0.
      */
-    public static int findLastAdIndex(List<CachedPage> pages) {
+    public static int findLastTimeSwitch(List<CachedPage> pages) {
         if (pages == null || pages.isEmpty()) {
             return 0;
         }
@@ -623,7 +623,7 @@ public abstract class ReaderUtils implements BusMarker {
     }
 
     /**
-     * Same as findLastAdIndex but from the front: the first AdElement's index, or 0.
+     * Same as findLastTimeSwitch but from the front: the first AdElement's index, or 0.
      */
     public static int findFirstTimeSwitch(List<CachedPage> beans) {
         if (beans != null && !beans.isEmpty()) {
