@@ -34,7 +34,9 @@ import com.google.gson.Gson;
 import app.stats.report.StatsReporter;
 import app.novel.callback.TtsSettingsHolder;
 import app.novel.core.ui.common.warmup.boot.UiWarmup;
+import app.novel.toast.ToastHelper;
 import app.novel.toast.ToastHelper2;
+import app.novel.toast.ToastPosition;
 import app.novel.ad.video.AdResult;
 import app.novel.detail.ad.AdTracking;
 import app.novel.detail.ad.EvaMaterialLoader;
@@ -332,11 +334,9 @@ public class NovelJsBridge2 implements Manager {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                ToastHelper2 toast = ToastHelper2.makeText(ActivityStack.getTopActivity(), message);
-                toast.buttonText = buttonText;
-                toast.setDuration(1).setStyle(3).clickListener = new NovelActions.ToastClick(scheme,
-                        message, ubcReportId, ubcPage, ubcSource, ubcFrom, ubcValue, ubcExt);
-                toast.showWithButton();
+                ToastHelper.showClickableToast(ActivityStack.getTopActivity(), null, null, null, message, null,
+                        buttonText, null, 1, ToastPosition.BOTTOM, new NovelActions.ToastClick(scheme,
+                        message, ubcReportId, ubcPage, ubcSource, ubcFrom, ubcValue, ubcExt));
                 if (!TextUtils.isEmpty(ubcReportId)) {
                     CursorCloser.reportShow(ubcReportId, "show", ubcPage, ubcSource, ubcFrom, ubcValue, ubcExt);
                 }
