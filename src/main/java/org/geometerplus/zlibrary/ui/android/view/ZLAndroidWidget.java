@@ -62,8 +62,7 @@ import core.core.reader.sdk.stat.StatReporter;
 import app.reader.control.PlayStateListener;
 import app.reader.control.VoicePlayListener;
 import app.reader.control.VoiceStateManager;
-import app.novel.download.ChapterItem;
-import app.core.view.core.core.ChapterTail;
+import app.cache.ChapterInfo3;
 import app.core.view.core.view.ChapterPageInfo;
 import app.reader.view.page.BuyClickListener;
 import app.reader.view.page.PageClickListener;
@@ -95,12 +94,10 @@ import sdk.reader.api.core.menu.ChapterLoadHelper;
 import app.reader.menu.ReaderMenuController;
 import app.reader.control.BackgroundTask;
 import app.reader.control.PageFooterPainter;
-import engine.core.app.base.ReaderSession;
 import engine.core.view.model.chapter.ChapterReader;
 import app.cache.TextModelListDirectory;
 import engine.core.view.model.page.PageViewController;
 import app.reader.view.page.AdPageCallback;
-import engine.core.view.render.surface.draw.PageContainerHolder;
 import engine.core.view.render.surface.draw.PageRegionLocator;
 import engine.core.view.widget.host.PageRegion;
 import app.book.sync.BookInfoSyncTask;
@@ -240,10 +237,10 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         }
 
         // While the reader model is active, this method never goes on to the page checks. It only
-        // asks for a page update when no ShiftPageViewController task is pending.
+        // asks for a page update when no ShiftPageViewController chapter change is pending.
         if (this.mReaderModel != null) {
             if (ShiftPageViewController.isReaderActive()) {
-                if (!ShiftPageViewController.pendingTask) {
+                if (ShiftPageViewController.pendingChapterIndex == -1) {
                     this.mReaderModel.onPageUpdate(null);
                 }
                 return;
@@ -282,7 +279,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 
             // A stale chapter keeps repainting while a next page exists that is not yet Ready.
             // Once that page is Ready, or there is no next page, the checks below decide.
-            if (state.dirty && page.canTurn(PageDirection.next) && pageInfo.currentPage.status != PageStatus.Ready) {
+            if (state.dirty && page.canTurn(PageDirection.next) && !pageInfo.isReady()) {
                 this.scheduleRepaint();
                 this.drawNextFrame();
                 return;
@@ -325,7 +322,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                             CatalogLoadManager loadManager = ReaderUtils.getVoiceDataCache(this.getContext());
                             if (loadManager != null) {
                                 ChapterModelList loadState = pageInfo.chapterStore;
-                                int chapterIndex = pageInfo.currentPage.chapterIndex;
+                                int chapterIndex = pageInfo.getChapterIndex();
                                 if (loadState != null && !loadState.loading && loadState.hasContent() && chapterIndex >= 0) {
                                     int count = current.prefetchNumberOption.getValue();
                                     // only preload several chapters when no author text is available
@@ -391,7 +388,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 
             if (pageInfo.isReady()) {
                 PerformanceTracker.reportReaderStart("canvas", "ready");
-                PerformanceTracker.reportChapterLoaded(pageInfo.currentPage.chapterIndex);
+                PerformanceTracker.reportChapterLoaded(pageInfo.getChapterIndex());
 
                 // The tail view is only bound while the ad controller is busy.
                 if (!CanvasAdController.getInstance().isIdle()) {
@@ -403,9 +400,9 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                     BookTailView tailView = BookTailView.getInstance().bindPage(pageInfo.getPageView());
                     tailView.page = lastPage;
                     // The last chapter is the one whose index equals the catalog size minus one.
-                    boolean isLastChapter = pageInfo.currentPage.chapterIndex
+                    boolean isLastChapter = pageInfo.getChapterIndex()
                             == ReaderHelper.getCatalogRoot().chapters.size() - 1;
-                    if (pageInfo.currentPage.isLastPage() && isLastChapter) {
+                    if (pageInfo.isLastPage() && isLastChapter) {
                         tailView.showLayout(DimenHelper.AdConstants.isEnabled(), true);
                     } else {
                         tailView.scheduleHideLayout();
@@ -502,7 +499,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                 ErrorPageView errorPageView = ZLAndroidWidget.this.mPageOverlay;
                 // The title and content views take the page width, so the overlay matches
                 // the page being drawn.
-                int viewWidth = pageInfo.viewWidth;
+                int viewWidth = pageInfo.getViewWidth();
                 TextView titleView = errorPageView.titleView;
                 if(titleView != null) {
                     titleView.setWidth(viewWidth);
@@ -513,7 +510,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                     layoutParams.width = viewWidth;
                     errorPageView.contentView.setLayoutParams(layoutParams);
                 }
-                ChapterTail models = pageInfo.chapterTail;
+                ChapterModelList models = pageInfo.chapterStore;
                 String chapterTitle = null;
                 BookInfo emptyBookInfo = null;
                 // Once a bridge exists, this branch always returns at its end, so locked,
@@ -540,10 +537,10 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                         if(payState == PayState.NOT_LOGIN) {
                             ReaderLog.debugWithTag("ZLAndroidWidget", "showFailedRetryView():type = NOT_LOGIN");
                             if(ZLAndroidWidget.getPageNavigator(ZLAndroidWidget.this) != null) {
-                                ReaderCardData cardData1 = models.findCard(controller.getCurrentPageIndex());
+                                ReaderCardData cardData1 = models.getCardAt(controller.getCurrentPageIndex());
                                 // A page index with no card of its own falls back to the
                                 // chapter's default card.
-                                if(cardData1 == null) cardData1 = models.defaultCard;
+                                if(cardData1 == null) cardData1 = models.currentCard;
 
                                 // The card state is set before the card is handed to the
                                 // navigator, so refresh draws the login state.
@@ -552,7 +549,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                                 "defaultDark".equals(controller.getThemeKey());
                                 ZLAndroidWidget.getPageNavigator(ZLAndroidWidget.this).refresh();
 
-                                boolean started = ZLAndroidWidget.getPageNavigator(ZLAndroidWidget.this).startAnimationIfIdle(cardData1);
+                                boolean started = ZLAndroidWidget.getPageNavigator(ZLAndroidWidget.this).showSource(cardData1);
 
                                 // If no animation started, control falls through; the
                                 // NOT_PAY test cannot match here, so the method ends at
@@ -565,15 +562,15 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                             // The pay state is reset even when no navigator is present.
                             pageInfo.resetPayState();
                             if(ZLAndroidWidget.getPageNavigator(ZLAndroidWidget.this) != null) {
-                                ReaderCardData cardData1 = models.findCard(controller.getCurrentPageIndex());
-                                if(cardData1 == null) cardData1 = models.defaultCard;
+                                ReaderCardData cardData1 = models.getCardAt(controller.getCurrentPageIndex());
+                                if(cardData1 == null) cardData1 = models.currentCard;
 
                                 cardData1.cardState = ChapterStatus.STATUS_NOT_PAY;
                                 ZLAndroidWidget.getPageNavigator(ZLAndroidWidget.this).cardData = cardData1;
                                 "defaultDark".equals(controller.getThemeKey());
                                 ZLAndroidWidget.getPageNavigator(ZLAndroidWidget.this).refresh();
 
-                                boolean started = ZLAndroidWidget.getPageNavigator(ZLAndroidWidget.this).startAnimationIfIdle(cardData1);
+                                boolean started = ZLAndroidWidget.getPageNavigator(ZLAndroidWidget.this).showSource(cardData1);
 
                                 if(started) return;
                             }
@@ -601,8 +598,8 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                         // Unlike the NOT_PAY branch above, the pay state is reset here
                         // only when a navigator exists.
                         pageInfo.resetPayState();
-                        ReaderCardData cardData1 = models.findCard(controller.getCurrentPageIndex());
-                        if(cardData1 == null) cardData1 = models.defaultCard;
+                        ReaderCardData cardData1 = models.getCardAt(controller.getCurrentPageIndex());
+                        if(cardData1 == null) cardData1 = models.currentCard;
 
                         // A locked page is shown with the not-paid card state.
                         cardData1.cardState = ChapterStatus.STATUS_NOT_PAY;
@@ -611,7 +608,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                         "defaultDark".equals(controller.getThemeKey());
                         ZLAndroidWidget.getPageNavigator(ZLAndroidWidget.this).refresh();
 
-                        boolean started = ZLAndroidWidget.getPageNavigator(ZLAndroidWidget.this).startAnimationIfIdle(cardData1);
+                        boolean started = ZLAndroidWidget.getPageNavigator(ZLAndroidWidget.this).showSource(cardData1);
 
                         if(started) return;
                     }
@@ -629,19 +626,19 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                 }
                 // The else branch covers loaded pages and unloaded pages whose chapter
                 // title is filtered. An unloaded page without a load error shows nothing.
-                if(!pageInfo.isLoaded() && pageInfo.chapterInfo.pageStatus != PageStatus.CHAPTER_TITLE_HAS_FILTER) {
+                if(!pageInfo.isLoaded() && pageInfo.pageStatus() != PageStatus.CHAPTER_TITLE_HAS_FILTER) {
                     if(pageInfo.hasLoadError()) {
-                        int chapterIndex = pageInfo.chapterInfo.chapterIndex;
-                        ChapterTail chapterTail = pageInfo.chapterTail;
+                        int chapterIndex = pageInfo.getChapterIndex();
+                        ChapterModelList chapterTail = pageInfo.chapterStore;
                         if(chapterTail != null) {
-                            ChapterList chapterList = chapterTail.chapterList;
+                            TextModelListDirectory chapterList = chapterTail.bookDirectory;
                             // The bounds check keeps getChapter within the list; out of
                             // range, the title stays null and the error page is shown
                             // without it.
                             if(chapterList != null && chapterIndex >= 0 && chapterIndex < chapterList.chapters.size()) {
-                                ChapterItem chapterItem = chapterList.getChapter(chapterIndex);
+                                ChapterInfo3 chapterItem = chapterList.getChapter(chapterIndex);
                                 if(chapterItem != null) {
-                                    chapterTitle = chapterItem.title;
+                                    chapterTitle = chapterItem.chapterName;
                                 }
                             }
                         }
@@ -712,7 +709,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                                         // The notice goes out only when playback is not
                                         // paused, together with the current play position.
                                         if(!voiceState.paused) {
-                                            long dealSenconds = VoicePlayManager.playStartTime;
+                                            long dealSenconds = VoicePlayManager.currentPosition;
                                             ((VoicePlayListener) currentController).onPlayStateChanged(",因部分内容不符合国家相关法律法规要求，本章已下架，即将为您朗读下一章未下架内容", dealSenconds);
                                         }
                                         // The controller drops its voice chapter and voice
@@ -829,7 +826,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         ChapterInfo r = bookTextView.computeChapterInfo(ctx, request);
         // When no chapter info is found but the state allows the legal banner, a placeholder with
         // no text, index -1 and a cursor at 0,0,0 is used, so a page is still laid out.
-        if (r == null && request.state.canShowLegalBanner()) {
+        if (r == null && ReaderHelper.canShowLegalBanner()) {
             r = new ChapterInfo(null, -1, ChapterCache.buildKey(0, 0, 0));
         }
         if (r == null) {
@@ -1028,7 +1025,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                 pageCache.shiftPages(true);
                 chapterView.setPageDirection(PageDirection.next);
                 refreshCurrentPages();
-                startPageLoad(chapterView);
+                handleOnlineBookClick(chapterView);
             }
         }
     }
@@ -1046,7 +1043,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         if (readController == null) {
             return;
         }
-        PageInfo pageInfo = readController.buildPageInfo();
+        PageInfo pageInfo = (PageInfo) readController.modelHost;
         if (readController.book == null || pageInfo == null || pageInfo.chapterStore == null) {
             return;
         }
@@ -1060,11 +1057,6 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         readController.downloadBook(getContext(), readController.book.getNovelId(), readController.book, pageInfo.chapterStore);
     }
 
-    /**
-     * Volatile, so a write made on one thread is seen by others without locking.
-     */
-
-    public PageContainerHolder containerHolder;
     
     public final void handleOnlineBookClick(PageViewController provider){        
         CatalogLoadManager cacheMgr = ReaderUtils.getVoiceDataCache(getContext());
@@ -1149,7 +1141,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         if(app == null){
             return;
         }
-        PageViewController provider = app.currentView;
+        PageInfo provider = (PageInfo) app.modelHost;
         if(provider == null){
             return;
         }
@@ -1164,7 +1156,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         if(cache != null && !cache.canHandle(region)){
             return;
         }
-        if(provider.handleTap(locator.findRegion(x, y))){
+        if(provider.onSingleTap(x, y)){
             locator.select(x, y);
             DrawThread thread = animationThread;
             if(thread != null){
@@ -1225,7 +1217,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
     }
 
     public void setContainerVisibility(int showType) {                 
-        PageContainerHolder holder = this.containerHolder;
+        ShiftPageViewController holder = this.mReaderModel;
         if(holder != null){
             View view = holder.container;
             if(view != null){
@@ -1240,12 +1232,12 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         if(b == null){
             return 0;
         }
-        PageViewController p = b.currentView;
+        PageInfo p = (PageInfo) b.modelHost;
         if(p == null){
             return 0;
         }
         // Paged views report a range of 0, the same as when no reader or view is present.
-        if(!p.isScrollable()){
+        if(!p.isScrollbarShown()){
             return 0;
         }
         return p.getScrollRange();
@@ -1322,7 +1314,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             BookTailView.getInstance().scheduleHideLayout();
         }
         // A finished counter only gets a redraw, and no scroll is started.
-        if (counter.isChapterEnd()) {
+        if (isCounterFinished(counter)) {
             repaint();
             return;
         }
@@ -1385,7 +1377,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                     }
                     // If committing the page ended the counter, scrolling stops and no new scroll
                     // starts.
-                    if (counter.isChapterEnd()) {
+                    if (isCounterFinished(counter)) {
                         animation.stopScrolling();
                         repaint();
                         return;
@@ -1625,7 +1617,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         // This runs before the blocked-chapter check, so a blocked chapter is still prepared and
         // then only redrawn.
         prepareForTurn();
-        if (finished.isBlockedPage()) {
+        if (isChapterBlocked(finished)) {
             repaint();
             return false;
         }
@@ -2290,7 +2282,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             PageInfo pageInfo = (PageInfo) book.modelHost;
             Book book2 = book.book;
             if (book2 != null && pageInfo != null) {
-                ReaderSession session = pageInfo.session;
+                ChapterModelList session = pageInfo.chapterStore;
                 if (session != null) {
                     this.scheduleLongPress();
                     // The session is marked inactive before reset and redraw, and then the last
@@ -3192,7 +3184,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                                         if (info != null) {
                                             // The removal task is given the index after the
                                             // current chapter.
-                                            final int chapterIndex = info.currentPage.chapterIndex + 1;
+                                            final int chapterIndex = info.getChapterIndex() + 1;
                                             final FBReader fbReader = ReaderHelper.getFBReader();
                                             if (fbReader != null) {
                                                 fbReader.runOnUiThread(new PageRemovalTask(chapterIndex));
@@ -3387,19 +3379,19 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 						}
 						PageSlideView slideView = (PageSlideView) pageAnimation;
 						Bitmap bitmap;
-						// Example: currentY 100, offset 5, gap 100 and threshold 10 give |5| <=
-						// 10, so the current bitmap is drawn.
-						if (Math.abs(slideView.currentY + slideView.offset
-								- slideView.gap) <= slideView.threshold) {
+						// Example: currentY 100, scrollOffset 5, downY 100 and scrollDistance 10
+						// give |5| <= 10, so the current bitmap is drawn.
+						if (Math.abs(slideView.currentY + slideView.scrollOffset
+								- slideView.downY) <= slideView.scrollDistance) {
 							bitmap = slideView.getCurrentBitmap();
 						} else {
 							bitmap = slideView.getScrollBitmap();
 						}
 						if (bitmap != null) {
 							// The same rect is source and destination, so only the bottom strip is
-							// redrawn; viewHeight 1000 and shadowOffset 20 cover rows 980 to 1000.
+							// redrawn; viewHeight 1000 and bottomPadding 20 cover rows 980 to 1000.
 							Rect rect = new Rect(0, slideView.viewHeight
-									- slideView.shadowOffset,
+									- slideView.bottomPadding,
 									slideView.viewWidth, slideView.viewHeight);
 							canvas.drawBitmap(bitmap, rect, rect,
 									slideView.paint);
