@@ -43,7 +43,7 @@ public final class DownloadTask implements CompletionCallback {
             // With this exact status text, the bookshelf tab opens and url is not opened.
             if (TextUtils.equals(statusText, "\u5df2\u6210\u529f\u52a0\u5165\u4e66\u67b6")) {
                 NovelHomeActivity.launchHome(
-                        UbcUtils.getUbcParams(),
+                        UbcUtils.getAppContext(),
                         "reader",
                         NovelHomeActivity.Tab.BOOKSHELF);
             } else {

@@ -53,10 +53,10 @@ public abstract class NovelDownloadManager {
             return;
         }
 
-        UbcUtils.getUbcParams();
+        UbcUtils.getAppContext();
         AdViewFactory.isNotSupported();
         new ActionIntentVersion();
-        UbcUtils.getUbcParams();
+        UbcUtils.getAppContext();
         new ActionIntent("login", "native", "novel_download");
     }
 
