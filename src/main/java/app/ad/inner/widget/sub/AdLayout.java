@@ -46,7 +46,7 @@ public abstract class AdLayout extends RelativeLayout implements
     }
 
     public boolean isSdkEnabled() {
-        return SdkProvider.isEnabled();
+        return app.novel.launch.NovelLauncher.isEnabled();
     }
 
     public abstract void onAdShown();
