@@ -87,7 +87,7 @@ public abstract class FileOpener {
         if (TextUtils.isEmpty(fileName) || TextUtils.isEmpty(fileMD5)) {
             return;
         }
-        OnlineBookInfo bookInfo = SearchBoxDownloadDao.getInstance().findByTxtId(fileMD5);
+        OnlineBookInfo bookInfo = (OnlineBookInfo) SearchBoxDownloadDao.getInstance().findByTxtId(fileMD5);
         if (null != bookInfo) {
             // Keeps the stored path current, compared ignoring case. Only this change is saved;
             // the type set below is not persisted.

@@ -28,8 +28,8 @@ public class ShelfAddRunnable implements Runnable {
                 OnlineBookInfo currentBook = NovelReaderManager.getInstance().currentBook;
                 // Looks up by updateNote of the current book, or by gid when there is none;
                 // without a current book nothing is inserted.
-                if (SearchBoxDownloadDao.getInstance().findByTxtId(currentBook != null ? currentBook.updateNote : this.bookInfo.gid) == null && currentBook != null) {
-                    SearchBoxDownloadDao.getInstance().insertBook(currentBook);
+                if (SearchBoxDownloadDao.getInstance().findByTxtId(currentBook != null ? currentBook.updateNote : String.valueOf(this.bookInfo.gid)) == null && currentBook != null) {
+                    SearchBoxDownloadDao.getInstance().insertIfMissing(currentBook);
                     return;
                 }
                 return;
