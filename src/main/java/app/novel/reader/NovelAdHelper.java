@@ -495,7 +495,7 @@ public abstract class NovelAdHelper {
         }
         // The reward text refreshes whenever the cache entry has a reward ad, even if no ad data
         // exists for this book.
-        if (adCache.hasJiliAd && wrappedAdView != null) {
+        if (adCache.rewardInfo != null && wrappedAdView != null) {
             NovelAdInnerJiliTextView novelAdInnerJiliTextView = (NovelAdInnerJiliTextView) wrappedAdView.findViewById(R.id.ad_jili_text_view);
             if (novelAdInnerJiliTextView != null) {
                 novelAdInnerJiliTextView.refresh();
