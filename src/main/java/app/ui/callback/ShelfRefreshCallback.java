@@ -21,6 +21,6 @@ public final class ShelfRefreshCallback implements Callback2 {
 
     @Override
     public final void onSuccess(Object t) {
-        NovelUtils.refreshBooks((BookListResult)t, this.refresh);
+        NovelUtils.processBookList((BookListResult)t, this.refresh);
     }
 }
