@@ -260,7 +260,7 @@ public class ShelfGetRequest extends NovelBaseTask<BookListResult> implements Re
                                 book_update_time, bookname, content_type, cover_url,
                                 last_read_time * 1000, shouldShowNew, novelCuid, operate_status,
                                 operate_time * 1000, last_chapter_id, preLoadProgress, rpsKey,
-                                AdAuthHelper.buildKey(String.valueOf(public_status), bookJson.optString("status"), bookJson.optString("chapter_count"), bookJson.optString("last_chapter_index")));
+                                AdAuthHelper.buildStatusJson(String.valueOf(public_status), bookJson.optString("status"), bookJson.optString("chapter_count"), bookJson.optString("last_chapter_index")));
 
                         //劫持逻辑
                         if (!TextUtils.isEmpty(web_params)) {

@@ -36,7 +36,7 @@ public abstract class ShelfUpdateCounter {
                 // Books with a public status other than "1" are skipped.
                 boolean hidden = false;
                 if (!TextUtils.isEmpty(book.mBookId)) {
-                    String status = AdAuthHelper.getString(book.mBookId, "public_status");
+                    String status = AdAuthHelper.optJsonString(book.mBookId, "public_status");
                     // A missing or empty status counts as public, so such books are still counted.
                     hidden = !TextUtils.isEmpty(status) && !"1".equals(status);
                 }
