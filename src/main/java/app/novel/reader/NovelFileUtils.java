@@ -115,7 +115,7 @@ public abstract class NovelFileUtils {
      */
     public static String getGidDir(long gid) {
         StringBuffer stringBuffer = new StringBuffer();
-        stringBuffer.append(ViewUtils.getDownloadRoot());
+        stringBuffer.append(ViewUtils.getDownloadDir());
         stringBuffer.append(File.separator);
         stringBuffer.append(gid);
         return stringBuffer.toString();
