@@ -108,9 +108,9 @@ public class ChapterContentCallback implements Callback2<ChapterInfo> {
                 if (chapterInfo.getEvaShowTimes() > 0) {
                     int forcePagePosition = this.cardData.index;
                     AdRecord adRecord = new AdRecord(this.chapter.bookId, forcePagePosition, this.chapterTitle, chapterInfo.getEvaShowTimes(), chapterInfo.getAutoBuyText(), chapterInfo.getMessage());
-                    // findRecord runs before addRecord, so it sees only earlier records. The
-                    // record is cached only for the current page, and only once per book and page.
-                    // addRecord runs either way.
+                    // The lookup runs before the record is stored, so it sees only earlier records.
+                    // The chapter ad check runs only for the current page, and only once per book
+                    // and page. The record is stored either way.
                     if (forcePagePosition == ReaderManager.getInstance(DataServiceCallbackImpl.getContext(this.dataService)).getPageCount()
                             && NovelAdRepository.INSTANCE.getAdByTitleAndStatus(this.chapter.bookId, forcePagePosition) == null) {
                         NovelForceAdUtils.showChapterAdIfNeeded(adRecord);

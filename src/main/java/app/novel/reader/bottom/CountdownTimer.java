@@ -137,7 +137,7 @@ public abstract class CountdownTimer {
                 String downloadFilePath = record.filePath;
                 NovelLog.logDebug(TAG, "getOfflineBookInfo item" + downloadFilePath);
                 if (!TextUtils.isEmpty(downloadFilePath)) {
-                    // Files are also copied into the getOldDirPath directory below, so records
+                    // Files are also copied into the download directory below, so records
                     // whose path already contains it are skipped. Records with an empty path are
                     // dropped too.
                     if (!downloadFilePath.contains(oldDirPathStr)) {
