@@ -464,7 +464,7 @@ public abstract class NovelForceAdUtils {
                 result.put("author", bookInfo.author);
                 result.put("query", bookInfo.query);
                 result.put("fromaction", "hijack");
-                query = NovelEventReporter.buildSlog(String.valueOf(bookInfo.gid));
+                query = app.novel.reader.session.HijackDataCache.getInstance().hijackSlog;
                 queryKey = "hijackSlog";
             } else {
                 result.put("fromaction", NovelEventReporter.getFrom());

@@ -28,7 +28,7 @@ import app.novel.toast.ToastHelper2;
 import app.novel.reader.NovelFileUtils;
 import app.novel.reader.NovelPrefs;
 import app.novel.reader.NovelUtils;
-import app.novel.offline.store.NovelCacheManager;
+import app.novel.reader.session.HijackDataCache;
 import ad.response.AbstractNovelModel;
 import ad.response.BookListResult;
 import ad.response.OnlineBookInfo;
@@ -182,7 +182,7 @@ public abstract class BookShelfSync {
                 obj.put("hijack_jsparam", bookInfo.jsParam);
                 obj.put("hijack_website_url", bookInfo.websiteUrl);
                 obj.put("hijack_chapter_id", bookInfo.chapterId);
-                obj.put("hijackid", (String) NovelCacheManager.getInstance().hijackIds.get(String.valueOf(bookInfo.bookId)));
+                obj.put("hijackid", HijackDataCache.getInstance().hijackIds.get(String.valueOf(bookInfo.bookId)));
                 book.currentChapter = obj.toString();
             } catch (Exception ignored) {
                 // Do nothing
