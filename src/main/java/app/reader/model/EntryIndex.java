@@ -65,11 +65,11 @@ public final class EntryIndex {
                 currentEntry.layout = null;
             } else {
                 TextPosition2 position;
-                TextStyle styleEntry = area.element.style;
+                TextStyle styleEntry = area.textElement.style;
 
-                // Styles with markers get an IndexedPosition; otherwise only chapter entries with
+                // Linked styles get an IndexedPosition; otherwise only chapter entries with
                 // non-whitespace text get an ElementPosition.
-                if (styleEntry.markers != null) {
+                if (styleEntry.target != null) {
                     position = new IndexedPosition(area, styleEntry);
                 } else {
                     if (area.chapter instanceof ChapterEntry) {

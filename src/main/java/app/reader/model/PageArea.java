@@ -10,14 +10,14 @@ public final class PageArea extends AdViewHolder {
    public final boolean pageBreak;
    public final boolean complete;
    public final TextElement textElement;
-   public final PageChapter chapter;
+   public final PageElement chapter;
 
    /**
     * Italic, bold and lineSpacing go to the superclass. The element passed as next is kept as
     * textElement.
     */
    public PageArea(int italic, int bold, int lineSpacing, int autoSpacing,
-                   boolean reserved, boolean pageBreak, boolean complete, TextElement next, PageChapter chapter,
+                   boolean reserved, boolean pageBreak, boolean complete, TextElement next, PageElement chapter,
                    int left, int top, int right, int bottom) {
       super(italic, bold, lineSpacing);
       this.left = left;

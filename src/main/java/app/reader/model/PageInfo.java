@@ -46,6 +46,9 @@ public abstract class PageInfo implements ReaderView, PageViewController {
 
     public abstract ArgbColor getBookmarkRegion();
 
+    /** The colour of text in a link of the given kind and target. */
+    public abstract ArgbColor resolveMarker(TextStyle data);
+
     public abstract int getDragOffsetX();
 
     public abstract PageFooterPainter getFooterPainter();
