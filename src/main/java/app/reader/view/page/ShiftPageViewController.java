@@ -1267,7 +1267,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener, Pa
             } else {
                 requestPageLoad(getCurrentPageIndex());
 
-                ReaderHelper.notifyScrollState(scrollState);
+                ReaderHelper.notifyScrollStateChanged(scrollState);
             }
         }
     }
