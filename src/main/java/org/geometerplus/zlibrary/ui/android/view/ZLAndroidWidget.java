@@ -110,7 +110,6 @@ import app.reader.view.page.ImageLoadCallback;
 import app.reader.view.page.PageCanvas;
 import app.reader.view.page.ReadModeCancelListener;
 import readerlib.base.core.android.ui.animation.FlipPageAnimation;
-import readerlib.base.core.android.ui.animation.PageAnimationState;
 import app.reader.view.page.ShiftScrollAnimation;
 import app.reader.view.page.PageSlideView;
 import app.reader.view.page.ScrollPageAnimation;
@@ -1543,7 +1542,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 
     public int lastTouchX;
 
-    public PageAnimationState animationState;
+    public ScrollState animationState;
 
 
 
