@@ -150,7 +150,6 @@ import android.os.Message;
 import com.example.novelaarmerge.R;
 import java.lang.ref.WeakReference;
 import app.reader.menu.PageRemovalTask;
-import lib.reader.text.model.page.PageItem;
 import android.graphics.Rect;
 import ad.inside.view.AdShowGuard;
 import android.graphics.Color;
@@ -3091,7 +3090,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
     /**
      * A page can be shown unless it is page info that is neither loaded nor loading.
      */
-    public final boolean canShowPage(PageItem page) {
+    public final boolean canShowPage(PageViewController page) {
         // Pages that are not PageInfo, and null, are always showable.
         if (page != null && page instanceof PageInfo) {
             PageInfo info = (PageInfo) page;
