@@ -3091,7 +3091,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
      * A page can be shown unless it is page info that is neither loaded nor loading.
      */
     public final boolean canShowPage(PageViewController page) {
-        // Pages that are not PageInfo, and null, are always showable.
+        // Page views that are not PageInfo (the scroll view), and null, are always showable.
         if (page != null && page instanceof PageInfo) {
             PageInfo info = (PageInfo) page;
             if (!info.isLoaded() && !info.isLoading()) {
