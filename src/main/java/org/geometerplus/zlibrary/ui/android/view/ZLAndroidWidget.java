@@ -94,7 +94,6 @@ import sdk.reader.api.core.menu.ChapterLoadHelper;
 import app.reader.menu.ReaderMenuController;
 import app.reader.control.BackgroundTask;
 import app.reader.control.PageFooterPainter;
-import engine.core.view.model.chapter.ChapterReader;
 import app.cache.TextModelListDirectory;
 import engine.core.view.model.page.PageViewController;
 import app.reader.view.page.AdPageCallback;
@@ -1063,23 +1062,23 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         }
         
         ReadController impl = (ReadController) ReaderBridge.instance;
-        if(provider != null && provider instanceof ShiftPageViewController && impl != null){
+        if(provider != null && provider instanceof PageInfo && impl != null){
             Book book = impl.book;
             if(book == null){
                 return;
             }
-            ShiftPageViewController p = (ShiftPageViewController)provider;
-            ChapterReader reader = p.chapterReader;
+            PageInfo p = (PageInfo)provider;
+            ChapterModelList reader = p.chapterStore;
             if(reader == null){
                 return;
             }
-            TextModelListDirectory list = reader.chapters;
+            TextModelListDirectory list = reader.bookDirectory;
             if(list == null){
                 return;
             }            
-            // When the catalog list is disabled, the chapter is loaded directly; otherwise loading
+            // When the catalog needs no sync, the chapter is loaded directly; otherwise the sync
             // goes through the cache manager, and the callback updates this widget.
-            if(!list.enabled){
+            if(!list.needsSync){
                 ChapterLoadHelper.DrawHelper.load(getContext(),book.getNovelId(), book, reader);
             }else {
                 String cachekey = CacheTask.buildFileKey(book.getNovelId(), book.getReadType(), 6, true);
