@@ -6,6 +6,8 @@ import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 import app.cache.ChapterCache;
 import app.cache.ChapterModelList;
 import app.cache.task.TaskListener;
+import com.example.novelaarmerge.R;
+
 import app.imageloader.AppUtils2;
 import app.core.reader.main.ui.lastpage.LastPageUtils;
 import app.reader.model.PageInfo;
@@ -17,10 +19,10 @@ public class AdPageCallback implements TaskListener {
     public final ZLAndroidWidget widget;
     public final PageInfo host;
     public final Book book;
-    public final ChapterCache cache;
+    public final ChapterModelList cache;
 
     public AdPageCallback(ZLAndroidWidget widget, PageInfo host,
-                   Book book, ChapterCache cache) {
+                   Book book, ChapterModelList cache) {
         this.widget = widget;
         this.host = host;
         this.book = book;
@@ -32,8 +34,8 @@ public class AdPageCallback implements TaskListener {
         // Event 4 only adds a toast. It does not return, so the last-page data below is still
         // loaded afterwards.
         if (i == 4) {
-            String errorMsg = AppUtils2.getStringByKey("sdcardError");
-            AppUtils2.showToast(errorMsg);
+            String errorMsg = widget.getContext().getString(R.string.novel_common_no_sdcard);
+            AppUtils2.showToast(widget.getContext(), errorMsg);
         }
 
         if (i == 0) {

@@ -4,6 +4,8 @@ import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
 import app.cache.ChapterModelList;
 import app.cache.task.TaskListener;
+import com.example.novelaarmerge.R;
+
 import app.imageloader.AppUtils2;
 import app.reader.control.ReaderTouchHandler;
 
@@ -26,7 +28,7 @@ public class ImageLoadCallback implements TaskListener {
       // after a failure.
       this.cache.dirty = false;
       if (result == 4) {
-         AppUtils2.showToast(AppUtils2.getString("sdcardError"));
+         AppUtils2.showToast(this.widget.getContext(), this.widget.getContext().getString(R.string.novel_common_no_sdcard));
       }
 
       // The jump happens only for result 0 with exactly one non-negative Integer. A non-Integer

@@ -1,5 +1,7 @@
 package app.reader.view.page;
 
+import com.example.novelaarmerge.R;
+
 import app.imageloader.AppUtils2;
 import app.book.sync.CatalogLoadManager;
 import app.cache.task.TaskListener;
@@ -49,7 +51,7 @@ public class StorageErrorListener implements TaskListener {
 		}
 
 		if (event == 4) {
-			AppUtils2.showToast(AppUtils2.getString("sdcardError"));
+			AppUtils2.showToast(widget.getContext(), widget.getContext().getString(R.string.novel_common_no_sdcard));
 		}
 		// The reset happens for every matching event, not only event 4.
 		widget.reset();

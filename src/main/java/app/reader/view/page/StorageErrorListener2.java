@@ -3,6 +3,8 @@ package app.reader.view.page;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
 import app.cache.task.TaskListener;
+import com.example.novelaarmerge.R;
+
 import app.imageloader.AppUtils2;
 import app.reader.control.ReaderTouchHandler;
 
@@ -39,7 +41,7 @@ public class StorageErrorListener2 implements TaskListener {
                 if (eventType == 4) {
                     // Only event type 4 shows the storage toast. Every matching event still resets
                     // and refreshes the widget.
-                    AppUtils2.showToast(AppUtils2.getString("sdcardError"));
+                    AppUtils2.showToast(widget.getContext(), widget.getContext().getString(R.string.novel_common_no_sdcard));
                 }
                 widget.reset();
                 widget.repaint();
