@@ -11,4 +11,6 @@ public class ChapterInfo {
     public String chapterUrl = "";
     public int contentOffsetStart;
     public int contentOffsetEnd;
+    /** Characters of text from contentOffsetStart, as a local txt book's catalog stores it. */
+    public int length;
 }

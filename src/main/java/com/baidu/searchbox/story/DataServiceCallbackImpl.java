@@ -48,9 +48,8 @@ import app.novel.reader.NovelUtils;
 import app.novel.core.story.PrefetchCallback;
 import app.novel.reader.ResourceListCallback;
 import app.novel.reader.StringCache;
-import app.novel.core.story.TxtBookManager;
-import app.novel.core.story.TxtChapter;
-import app.novel.core.story.WriteDirectoryRunnable;
+import app.novel.reader.NovelReaderManager;
+import app.novel.reader.ShelfEditPresenter;
 import ad.fetch.NovelAdRepository;
 import app.catalog.LastPageHelper;
 import ad.response.CatalogItem;
@@ -59,7 +58,6 @@ import app.novel.core.story.model.DirectoryCacheManager;
 import app.novel.core.story.model.DownloadTask;
 import ad.response.FeedConfig;
 import ad.response.OnlineBookInfo;
-import app.novel.core.story.model.TxtBookData;
 import app.novel.ad.AdAuthHelper;
 import app.novel.task.ChapterContentTask;
 import app.novel.task.ChapterInfoTask;
@@ -903,7 +901,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
      * Writes the catalog on the executor; callers do not wait for it.
      */
     public static void writeBookDirectory(FeedConfig catalog, String gid) {
-        CursorCloser.schedule(new WriteDirectoryRunnable(catalog, gid), "novel_writeBookDirectory", 3);
+        CursorCloser.schedule(new ShelfEditPresenter(catalog, gid), "novel_writeBookDirectory", 3);
     }
 
     /**
@@ -925,17 +923,17 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
      * book or its file no longer exists.
      */
     public static ReaderChapterGroup createTxtCatalog() {
-        TxtBookData bookData = TxtBookManager.getInstance().currentBook;
+        OnlineBookInfo bookData = NovelReaderManager.getInstance().currentBook;
         ChapterList result = null;
         if (bookData == null) {
             return null;
         }
-        String bookPath = bookData.filePath;
+        String bookPath = bookData.novelSrc;
         if (!new File(bookPath).exists()) {
             return null;
         }
         ChapterList loadedList = ChapterLoader.loadCatalog(bookData.bookId,
-                bookData.filePath, String.valueOf(bookData.bookVersion));
+                bookData.novelSrc, String.valueOf(bookData.bookVersion));
         // Leaving this block with break skips the assignment of loadedList. Every early exit and
         // every failed rebuild therefore passes null to buildChapterGroup.
         rebuild:
@@ -944,24 +942,24 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                 int count = loadedList.count();
                 int totalRead = 0;
                 for (int index = 0; index < count; index++) {
-                    TxtChapter chapter = loadedList.get(index);
+                    app.novel.reader.ChapterInfo chapter = loadedList.get(index);
                     // 26214400 is 25 × 1024 × 1024. The first chapter at least this long triggers
                     // a rebuild of the whole book, and the scan stops there.
                     if (chapter != null && chapter.length >= 26214400) {
                         // a chapter this large: rebuild the catalog from parts of 4096 characters
                         Context appContext = UbcUtils.getAppContext();
-                        TxtBookData currentBook = TxtBookManager.getInstance().currentBook;
+                        OnlineBookInfo currentBook = NovelReaderManager.getInstance().currentBook;
                         if (currentBook == null) {
                             break rebuild;
                         }
-                        String filePath = currentBook.filePath;
+                        String filePath = currentBook.novelSrc;
                         File file = new File(filePath);
                         if (!file.exists()) {
                             break rebuild;
                         }
                         // The manager's own catalog list is cleared and refilled in place, so
                         // afterwards it holds the rebuilt parts.
-                        ChapterList chapterList = TxtBookManager.getInstance().getCatalog();
+                        ChapterList chapterList = NovelReaderManager.getInstance().getChapters();
                         if (chapterList == null) {
                             break rebuild;
                         }
@@ -975,16 +973,16 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                             // An empty file still yields one chapter, with id "<bookId>_0" and
                             // zero offsets and length, so the catalog is never empty.
                             if (file.length() <= 0L) {
-                                TxtChapter emptyChapter = new TxtChapter();
-                                emptyChapter.id = currentBook.bookId + "_0";
-                                emptyChapter.index = 0;
-                                emptyChapter.title = " ";
-                                emptyChapter.offset = 0;
-                                emptyChapter.setEndOffset(0);
+                                app.novel.reader.ChapterInfo emptyChapter = new app.novel.reader.ChapterInfo();
+                                emptyChapter.chapterId = currentBook.bookId + "_0";
+                                emptyChapter.id = 0;
+                                emptyChapter.chapterUrl = " ";
+                                emptyChapter.contentOffsetStart = 0;
+                                emptyChapter.contentOffsetEnd = 0;
                                 emptyChapter.length = 0;
                                 chapterList.add(emptyChapter);
                             } else {
-                                String charset = TxtBookManager.getInstance().detectCharset(appContext, filePath);
+                                String charset = NovelReaderManager.getInstance().detectCharset(appContext, filePath);
                                 fileStream = new FileInputStream(file);
                                 bufferedStream = new BufferedInputStream(fileStream);
                                 reader = new BufferedReader(new InputStreamReader(bufferedStream, charset));
@@ -1002,24 +1000,24 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                                 while ((read = reader.read(buffer)) != -1) {
                                     totalRead += read;
                                     if (read < 4096) {
-                                        TxtChapter lastPart = new TxtChapter();
-                                        lastPart.id = currentBook.bookId + "_" + partIndex;
-                                        lastPart.index = partIndex;
-                                        lastPart.title = " ";
-                                        lastPart.offset = offset;
+                                        app.novel.reader.ChapterInfo lastPart = new app.novel.reader.ChapterInfo();
+                                        lastPart.chapterId = currentBook.bookId + "_" + partIndex;
+                                        lastPart.id = partIndex;
+                                        lastPart.chapterUrl = " ";
+                                        lastPart.contentOffsetStart = offset;
                                         totalRead--;
-                                        lastPart.setEndOffset(totalRead);
+                                        lastPart.contentOffsetEnd = totalRead;
                                         lastPart.length = read;
                                         chapterList.add(lastPart);
                                         break;
                                     }
-                                    TxtChapter part = new TxtChapter();
-                                    part.id = currentBook.bookId + "_" + partIndex;
-                                    part.index = partIndex;
-                                    part.title = " ";
-                                    part.offset = offset;
+                                    app.novel.reader.ChapterInfo part = new app.novel.reader.ChapterInfo();
+                                    part.chapterId = currentBook.bookId + "_" + partIndex;
+                                    part.id = partIndex;
+                                    part.chapterUrl = " ";
+                                    part.contentOffsetStart = offset;
                                     offset += read;
-                                    part.setEndOffset(offset);
+                                    part.contentOffsetEnd = offset;
                                     part.length = read;
                                     chapterList.add(part);
                                     partIndex++;
@@ -1051,7 +1049,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
             }
             result = loadedList;
         }
-        return TxtBookManager.getInstance().buildChapterGroup(bookData.bookId, result);
+        return NovelReaderManager.getInstance().buildDownloadTask(String.valueOf(bookData.bookId), result);
     }
 
     /**
@@ -1060,14 +1058,14 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
      * chapter is used. Any exception, including a missing catalog, returns null.
      */
     public ReaderCardData readChapterFromFile(Context context, ReaderCardData chapter) {
-        TxtBookData bookData = TxtBookManager.getInstance().currentBook;
+        OnlineBookInfo bookData = NovelReaderManager.getInstance().currentBook;
         FileInputStream fileStream = null;
         if (bookData == null) {
             return null;
         }
-        TxtBookManager manager = TxtBookManager.getInstance();
-        ChapterList catalog = manager.catalog;
-        TxtChapter txtChapter;
+        NovelReaderManager manager = NovelReaderManager.getInstance();
+        ChapterList catalog = manager.chapters;
+        app.novel.reader.ChapterInfo txtChapter;
         if (catalog != null) {
             int index;
             if (chapter != null) {
@@ -1076,12 +1074,12 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                     Log.w("ReaderSdkManager",
                             "\u67e5\u627e\u7ae0\u8282id\u5931\u8d25\uff0c\u901a\u8fc7id\u67e5\u627eindex \u4fe1\u606f = "
                                     + chapter.chapterId + "  index = " + index);
-                    index = manager.catalog.indexOfTitle(chapter.chapterTitle);
+                    index = manager.chapters.findIndexByUrl(chapter.chapterTitle);
                 }
             } else {
                 index = -1;
             }
-            txtChapter = manager.catalog.get(index < 0 ? 0 : index);
+            txtChapter = manager.chapters.get(index < 0 ? 0 : index);
         } else {
             txtChapter = null;
         }
@@ -1089,12 +1087,12 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
         BufferedReader reader = null;
         ReaderCardData result = null;
         try {
-            File file = new File(bookData.filePath);
-            String charset = TxtBookManager.getInstance().detectCharset(context, bookData.filePath);
+            File file = new File(bookData.novelSrc);
+            String charset = NovelReaderManager.getInstance().detectCharset(context, bookData.novelSrc);
             fileStream = new FileInputStream(file);
             bufferedStream = new BufferedInputStream(fileStream);
             reader = new BufferedReader(new InputStreamReader(bufferedStream, charset));
-            long offset = txtChapter.offset;
+            long offset = txtChapter.contentOffsetStart;
             // skip and read count characters, matching the offsets stored by createTxtCatalog.
             // Short skips and reads are only logged.
             if (reader.skip(offset) != offset) {
@@ -1110,7 +1108,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
             String content = TextUtils.isEmpty(text) ? " " : text;
             result = new ReaderCardData(chapter.chapterId, chapter.chapterTitle, content, chapter.extra);
             result.actionInfo = chapter.actionInfo;
-            result.index = txtChapter.index;
+            result.index = txtChapter.id;
         } catch (Exception e) {
             NovelLog.logException(e);
         } finally {
