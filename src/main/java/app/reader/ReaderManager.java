@@ -1,5 +1,6 @@
 package app.reader;
 
+import app.reader.model.PageInfo;
 import app.reader.tts2.ReaderMessageHandler;
 
 import app.reader.data.PiratedCatalogLoader;
@@ -396,9 +397,9 @@ public enum ReaderManager {
                             return pageView.getCurrentPageIndex();
                         }
                     }
-                } else if (readController.pageInfo != null) {
+                } else if (((PageInfo) readController.modelHost) != null) {
 
-                    return readController.pageInfo.getPageIndex();
+                    return ((PageInfo) readController.modelHost).getPageIndex();
 
                 }
             } else {
@@ -715,8 +716,8 @@ public enum ReaderManager {
                     }
                 }
             }
-            if (readController.pageInfo != null) {
-                readController.pageInfo.updateText(lineNum,text);
+            if (((PageInfo) readController.modelHost) != null) {
+                ((PageInfo) readController.modelHost).updateText(lineNum,text);
             }
         }
     }

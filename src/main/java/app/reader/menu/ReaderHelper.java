@@ -1050,7 +1050,7 @@ public abstract class ReaderHelper {
         if (bridge == null) {
             return null;
         }
-        PageInfo pageInfoCache = bridge.pageInfo;
+        PageInfo pageInfoCache = ((PageInfo) bridge.modelHost);
         if (pageInfoCache == null) {
             return null;
         }

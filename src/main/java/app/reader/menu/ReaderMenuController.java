@@ -307,7 +307,7 @@ public class ReaderMenuController {
         currentMenu = changeSrcMenu;
         refreshSpeechMenu();
         changeSrcMenu.showLoading();
-		PageInfo pageInfo = readController.pageInfo;
+		PageInfo pageInfo = ((PageInfo) readController.modelHost);
 		if(pageInfo != null){
 			int i = pageInfo.position.index;
 			ChapterModelList chapterModel = pageInfo.chapterStore;
@@ -613,9 +613,9 @@ public class ReaderMenuController {
 	 */
 	public final void refreshChapterSource() {
 		ReadController readController = bridgeController;
-		if(readController != null && readController.pageInfo != null)
+		if(readController != null && ((PageInfo) readController.modelHost) != null)
 		{
-	        PageInfo pageInfo = bridgeController.pageInfo;
+	        PageInfo pageInfo = ((PageInfo) bridgeController.modelHost);
 	        if(pageInfo != null)
 	        {
 		        ChapterModelList chapterModel = pageInfo.chapterStore;

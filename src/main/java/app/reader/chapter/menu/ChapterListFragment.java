@@ -145,7 +145,7 @@ public class ChapterListFragment extends ReaderBaseFragment {
             } else {
                 this.adapter.xdPXiXćxdPXiXਲ਼ć(controller.getChapterList());
             }
-            PageInfo counter = controller.pageInfo;
+            PageInfo counter = (PageInfo) controller.modelHost;
             if (counter != null) {
                 currentPageIndex = counter.getPageIndex();
             }

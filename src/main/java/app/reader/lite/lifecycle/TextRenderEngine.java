@@ -82,7 +82,7 @@ public class TextRenderEngine {
             // chapterIndex argument, which is the same value here.
             PageData pageData = new PageData();
             pageData.chapterIndex = currentChapterIndex;
-            return buildPageList(chapter, fbReaderApp.pageInfo, currentChapterIndex, pageData,  currentPageStartCursor);
+            return buildPageList(chapter, ((PageInfo) fbReaderApp.modelHost), currentChapterIndex, pageData,  currentPageStartCursor);
         } catch (Exception e) {
             ReaderLog.errorWithTag(TAG,e.getMessage());
             return null;
@@ -97,7 +97,7 @@ public class TextRenderEngine {
             ReadController controller = (ReadController) ReaderBridge.instance;
             if (controller == null) return false;
 
-            PageInfo chapterCounter = controller.pageInfo;
+            PageInfo chapterCounter = ((PageInfo) controller.modelHost);
             if (chapterCounter == null) return false;
 
             if (pageData == null)

@@ -82,7 +82,7 @@ public abstract class PerformanceTracker {
         if (bridge == null) {
             return;
         }
-        PageInfo pageInfo = bridge.pageInfo;
+        PageInfo pageInfo = ((PageInfo) bridge.modelHost);
         if (pageInfo != null) {
             scheduleReadyCheck(pageInfo.getPageData());
         }
