@@ -1,7 +1,7 @@
 package app.reader.ad;
 
-import host.novel.adapter.ui.banner.state.holder.AdHolder;
-import host.novel.adapter.ui.banner.state.settings.BannerSettings;
+import app.ad.inner.widget.sub.action.handlers.NovelAdInnerCoverController;
+import app.ad.inner.widget.sub.action.callback.AdVideoController;
 import app.ad.inner.widget.novel.reader.CursorCloser;
 
 /**
@@ -28,8 +28,8 @@ public class AdLifecycleListener implements BannerStateListener {
     @Override
     public void onFailure() {
         // On failure, both flag holders are given the same pair of values.
-        BannerSettings.setFlags(true, false);
-        AdHolder.setFlags(true, false);
+        NovelAdInnerCoverController.recordShows(true, false);
+        AdVideoController.pauseAds(true, false);
     }
 
     @Override

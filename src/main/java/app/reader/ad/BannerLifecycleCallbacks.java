@@ -2,8 +2,8 @@ package app.reader.ad;
 
 import android.content.Context;
 
-import app.ad.inner.feature.reader.banner.normal.ReaderBannerAdManager;
-import app.ad.inner.feature.reader.banner.video.ReaderVideoAdManager;
+import app.ad.inner.widget.sub.action.handlers.NovelAdInnerCoverController;
+import app.ad.inner.widget.sub.action.callback.AdVideoController;
 import ad.response.AppCard;
 import app.reader.callback.ReaderListenerAdapter;
 
@@ -24,10 +24,10 @@ public class BannerLifecycleCallbacks extends ReaderListenerAdapter {
     @Override
     public void onDetach(Context context) {
         if (ReaderInnerAdView.getLargeVideoPlayerHolder(this.presenter) != null) {
-            ReaderBannerAdManager.showBanner(true);
+            NovelAdInnerCoverController.handleCoverVisibility(true);
         }
         if (ReaderInnerAdView.getVideoController(this.presenter) != null) {
-            ReaderVideoAdManager.showBanner(true);
+            AdVideoController.setControlsVisible(true);
         }
     }
 
@@ -57,10 +57,10 @@ public class BannerLifecycleCallbacks extends ReaderListenerAdapter {
     @Override
     public void onCreate(Context context) {
         if (ReaderInnerAdView.getLargeVideoPlayerHolder(this.presenter) != null) {
-            ReaderBannerAdManager.updateBanner(true, false);
+            NovelAdInnerCoverController.recordShows(true, false);
         }
         if (ReaderInnerAdView.getVideoController(this.presenter) != null) {
-            ReaderVideoAdManager.updateBanner(true, false);
+            AdVideoController.pauseAds(true, false);
         }
     }
 }

@@ -5,8 +5,8 @@ import android.widget.RelativeLayout;
 
 import com.example.novelaarmerge.R;
 
-import app.ad.inner.feature.reader.banner.normal.ReaderBannerAdManager;
-import app.ad.inner.feature.reader.banner.video.ReaderVideoAdManager;
+import app.ad.inner.widget.sub.action.handlers.NovelAdInnerCoverController;
+import app.ad.inner.widget.sub.action.callback.AdVideoController;
 import app.anim.layer.AdViewFactory;
 
 public class ShowBannerRunnable implements Runnable {
@@ -24,7 +24,7 @@ public class ShowBannerRunnable implements Runnable {
         if (rootView != null) {
             AdViewFactory.refreshSingleChild((ViewGroup) rootView.findViewById(R.id.ad_view_container));
         }
-        ReaderBannerAdManager.showBanner(true);
-        ReaderVideoAdManager.showBanner(true);
+        NovelAdInnerCoverController.handleCoverVisibility(true);
+        AdVideoController.setControlsVisible(true);
     }
 }

@@ -3,7 +3,7 @@ package app.reader.piracy;
 import app.reader.ReaderCardData;
 import app.reader.callback.ResultCallback;
 import app.reader.lite.lifecycle.TextRenderEngine;
-import app.reader.log.LogUtils;
+import app.reader.tail.ReaderLog;
 
 public class PiratedChapterCallback implements ResultCallback {
     public final int chapterIndex;
@@ -25,19 +25,19 @@ public class PiratedChapterCallback implements ResultCallback {
     @Override
     public void onSuccess(Object result) {
         ReaderCardData cardData = (ReaderCardData) result;
-        LogUtils.debugWithTag("ReaderBookRepository", "loadPiratedChapter onSuccess:" + this.chapterIndex);
+        ReaderLog.debugWithTag("ReaderBookRepository", "loadPiratedChapter onSuccess:" + this.chapterIndex);
         // A null cardData skips the unshelve checks and still goes on to processChapterResult.
         if (cardData != null) {
             // Layout type -1 marks an unshelved book (error -102), and -2 an unshelved chapter
             // (error -101). Both stop before processing.
             if (cardData.layoutType == -1) {
-                LogUtils.debugWithTag("ReaderBookRepository", "book unshelve");
+                ReaderLog.debugWithTag("ReaderBookRepository", "book unshelve");
                 this.listener.onError(-102, "book unshelve");
                 return;
             }
 
             if (cardData.layoutType == -2) {
-                LogUtils.debugWithTag("ReaderBookRepository", "chapter unshelve");
+                ReaderLog.debugWithTag("ReaderBookRepository", "chapter unshelve");
                 this.listener.onError(-101, "chapter unshelve");
                 return;
             }
@@ -57,7 +57,7 @@ public class PiratedChapterCallback implements ResultCallback {
 
     @Override
     public void onError(int code, String message) {
-        LogUtils.debugWithTag("ReaderBookRepository", "loadPiratedChapter onError:" + code + "-" + message);
+        ReaderLog.debugWithTag("ReaderBookRepository", "loadPiratedChapter onError:" + code + "-" + message);
         if (this.listener != null) {
             this.listener.onError(code, message);
         }

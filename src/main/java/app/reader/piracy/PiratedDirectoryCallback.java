@@ -6,7 +6,7 @@ import org.geometerplus.fbreader.book.Book;
 
 import app.reader.ReaderChapterGroup;
 import app.reader.callback.ResultCallback;
-import app.reader.log.LogUtils;
+import app.reader.tail.ReaderLog;
 
 public class PiratedDirectoryCallback implements ResultCallback {
     public final String bookId;
@@ -40,7 +40,7 @@ public class PiratedDirectoryCallback implements ResultCallback {
                 listener.onSuccess(chapterGroup);
             }
         } else {
-            LogUtils.debugWithTag("ReaderBookRepository", "loadPiratedDirectory onError code:" + 2 + "-msg:" + "result data is invalid");
+            ReaderLog.debugWithTag("ReaderBookRepository", "loadPiratedDirectory onError code:" + 2 + "-msg:" + "result data is invalid");
             if (listener != null) {
                 listener.onError(2, "result data is invalid");
             }
@@ -50,7 +50,7 @@ public class PiratedDirectoryCallback implements ResultCallback {
 
     @Override
     public void onError(int code, String message) {
-        LogUtils.debugWithTag("ReaderBookRepository", "loadPiratedDirectory onError code:" + code + "-msg:" + message);
+        ReaderLog.debugWithTag("ReaderBookRepository", "loadPiratedDirectory onError code:" + code + "-msg:" + message);
         if (listener != null) {
             listener.onError(code, message);
         }
