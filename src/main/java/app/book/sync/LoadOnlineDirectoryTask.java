@@ -113,7 +113,7 @@ public class LoadOnlineDirectoryTask extends CacheTask {
             // synchronize the read position
             ReaderViewBridge launcher = ReaderManager.getInstance(appContext).readerLauncher;
             if(launcher != null) {
-                BookInfo info = launcher.resolveBookInfo(book.createBookInfo());
+                BookInfo info = launcher.fillReadPosition(book.createBookInfo());
                 if(info != null) {
                     // override the chapter index & offset
                     if(info.chapterIndex >= 0
@@ -125,8 +125,8 @@ public class LoadOnlineDirectoryTask extends CacheTask {
                     // use the read last flag
                     book.setGotoLast(info.gotoLast);
                     // override with the last read position
-                    if(info.readPosition != -1 && !TextUtils.isEmpty(info.readText)) {
-                        book.setOldReadPosition(info.readPosition, info.readText);
+                    if(info.index != -1 && !TextUtils.isEmpty(info.suffix)) {
+                        book.setOldReadPosition(info.index, info.suffix);
                     }
 
                     // use returned chapter id

@@ -122,7 +122,7 @@ public class ReaderMenuPanel {
         // The listener is closed before the ZLibrary check, so it closes even if that check
         // returns early.
         if (listener != null) {
-            listener.close();
+            listener.resetLoaded();
         }
 
         ReaderManager readerManager = ReaderManager.getInstance(context);

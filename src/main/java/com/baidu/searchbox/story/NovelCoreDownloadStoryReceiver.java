@@ -51,7 +51,7 @@ public class NovelCoreDownloadStoryReceiver extends BroadcastReceiver {
         }
 
         boolean fromMain = true;
-        if (ActivityStack.lifecycleTracker == null || !ActivityStack.lifecycleTracker.inForeground) {
+        if (ActivityStack.activityTracker == null || !ActivityStack.activityTracker.inForeground) {
             fromMain = false;
         }
 
@@ -135,9 +135,9 @@ public class NovelCoreDownloadStoryReceiver extends BroadcastReceiver {
 
         // Only one gid downloads at a time. A different gid gets a toast and stops; the same gid,
         // ignoring case, or an empty gid on either side, continues.
-        if (!TextUtils.isEmpty(NovelDownloadManager.downloadingGid) &&
+        if (!TextUtils.isEmpty(NovelDownloadManager.currentBookId) &&
                 !TextUtils.isEmpty(gid) &&
-                !NovelDownloadManager.downloadingGid.equalsIgnoreCase(gid)) {
+                !NovelDownloadManager.currentBookId.equalsIgnoreCase(gid)) {
             ToastHelper2.makeText(context, R.string.novel_downloading_toast_string).show(false);
             return;
         }
