@@ -105,7 +105,6 @@ import novelsdk.core.reader.common.stat.reader.open.ReadStatReporter;
 import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.List;
-import app.ad.inner.reader.model.BookEntity;
 import app.ad.inner.util.speech.state.TtsStateHolder;
 import app.ad.inner.util.tts.config.TtsModelJsonStore;
 import org.json.JSONArray;
@@ -1198,7 +1197,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                 if (TextUtils.isEmpty(downloadUrl)) {
                     long bookId = NovelUtils.parseBookId(bookInfo.bookId);
                     try {
-                        BookEntity book = SearchBoxDownloadDao.getInstance().getBookEntity(bookId);
+                        OnlineBookInfo book = SearchBoxDownloadDao.getInstance().getBook(bookId, false);
                         if (book != null) {
                             downloadInfo = book.downloadInfo;
                             if (!TextUtils.isEmpty(downloadInfo)) {
