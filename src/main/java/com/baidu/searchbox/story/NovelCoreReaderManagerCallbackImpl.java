@@ -86,7 +86,7 @@ import app.novel.bookshelf.event.BaseEvent;
 import app.novel.bookshelf.event.ReloadListener;
 import app.novel.newuser.NewUserManager;
 import app.novel.reader.NovelBookInfo;
-import lib.novel.sdk.reader.NovelCoverUrlProvider;
+import app.novel.reader.CoverUrlProvider;
 import app.novel.reader.PayCallbackStub;
 import app.novel.reader.TouchSettings;
 import app.novel.reader.TtsUbcTracker;
@@ -118,7 +118,6 @@ import novel.sdk.reader.engine.tts.stat.report.TtsStatLogger;
 import app.novel.toast.ToastHelper2;
 import novel.sdk.reader.history.helper.ReadHistoryHelper;
 import novel.sdk.reader.story.ReaderSession;
-import app.novel.reader.ResetFlagTask;
 import app.novel.reader.StoryDownloadTask;
 import app.novel.reader.TtsTrialDialogTask;
 import novel.sdk.reader.story.data.ReaderBookData;
@@ -792,7 +791,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
             piratedBridge.dispatcherRef.clear();
         }
         piratedBridge.dispatcherRef = new WeakReference<>(dispatcher);
-        NovelCoverUrlProvider coverUrlProvider = new NovelCoverUrlProvider(this);
+        CoverUrlProvider coverUrlProvider = new CoverUrlProvider(this);
         // Attach the dispatcher before the view is registered and attached through the UBC wrapper
         // below.
         mAdUrlClickListener.attach(mAdDispatcher, "Bdbox_android_novel");
@@ -1054,7 +1053,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 
             // Scheduled 5000 ms after every non-guarded call, even when parsing failed or nothing
             // was preloaded.
-            CursorCloser.runDelayed(new ResetFlagTask(this), 5 * 1000);
+            CursorCloser.runDelayed(new app.novel.reader.AdCache(this), 5 * 1000);
         } else {
 
 
