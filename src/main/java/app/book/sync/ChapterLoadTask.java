@@ -9,7 +9,7 @@ import org.geometerplus.zlibrary.text.model.ZLTextModel;
 
 import org.geometerplus.fbreader.bookmodel.NativeBookModel;
 import app.browser.kernel.ReaderUtils;
-import app.cache.BookCache;
+import app.cache.ChapterModelList;
 import app.cache.ChapterInfo3;
 import app.cache.LoadState;
 import app.cache.ReadType;
@@ -33,11 +33,11 @@ public class ChapterLoadTask extends CacheTask {
     public String chapterId;
     public String chapterUrl;
     public String chapterTitle;
-    public BookCache bookCache;
+    public ChapterModelList bookCache;
 
     public ChapterLoadTask(Context appContext, String key, Book book,
                            int chapterIndex, String chapterId, String chapterUrl,
-                           String chapterTitle, BookCache bookCache,
+                           String chapterTitle, ChapterModelList bookCache,
                            TaskListener listener) {
         super(appContext, key, listener);
         this.book = book;
@@ -76,7 +76,7 @@ public class ChapterLoadTask extends CacheTask {
         }
 
         // 检查 TextModelListDirectory
-        TextModelListDirectory chapters = bookCache.chapters;
+        TextModelListDirectory chapters = bookCache.bookDirectory;
         if (chapters == null) {
             notifyListener(1);
             return;
@@ -238,7 +238,7 @@ public class ChapterLoadTask extends CacheTask {
                     // The directory is merged and persisted before the text is loaded and
                     // readiness is announced.
                     bookCache.beginUpdate();
-                    bookCache.saveDirectory(dir);
+                    bookCache.setBookDirectory(dir);
 
                     dir.needsSync = true;
                     dir.saveToPbFile(this.book.getNovelId(), this.book.getReadType());
@@ -248,9 +248,9 @@ public class ChapterLoadTask extends CacheTask {
                     chapters.saveToPbFile(this.book.getNovelId(), this.book.getReadType());
                 }
 
-                bookCache.loadText(index, 1, model, this.book.getReadType(), key, null);
+                bookCache.addModel(index, 1, model, this.book.getReadType(), key, null);
                 bookCache.notifyReady(this.book.getNovelId(), this.book.getReadType());
-                bookCache.setState(index, 1, LoadState.READY);
+                bookCache.addRange(index, 1, LoadState.READY);
 
                 // The reported index refers to the directory now held by the cache.
                 notifyListener(0, index);

@@ -18,7 +18,7 @@ import app.cache.task.ResultDispatcher;
 import app.cache.task.TaskListener;
 import app.reader.stats.tasks.PerformanceTracker;
 
-import novel.reader.content.chapter.model.ChapterCallback;
+import app.cache.ChapterModelList;
 import app.cache.LoadState;
 import app.cache.ChapterInfo3;
 import app.cache.TextModelListDirectory;
@@ -47,7 +47,7 @@ import app.provider.util.StringUtils2;
  */
 public class LoadOnlineChapterTask extends CacheTask {
 
-    public ChapterCallback chapterCallback;
+    public ChapterModelList chapterCallback;
     public int chapterIndex;
     public Book book;
     /**
@@ -56,7 +56,7 @@ public class LoadOnlineChapterTask extends CacheTask {
      */
     public int loadMode;
 
-    public LoadOnlineChapterTask(Context context, String threadName, Book book2, int chapterIndex2, int monitorId, ChapterCallback callback, TaskListener listener) {
+    public LoadOnlineChapterTask(Context context, String threadName, Book book2, int chapterIndex2, int monitorId, ChapterModelList callback, TaskListener listener) {
         super(context, threadName, listener);
         this.book = book2;
         this.chapterIndex = chapterIndex2;
@@ -71,29 +71,29 @@ public class LoadOnlineChapterTask extends CacheTask {
         CatalogLoadManager voiceCache = ReaderUtils.getVoiceDataCache(this.appContext);
         if (voiceCache == null) {
             // Failures before dispatch report code 1 and return without calling finishTask.
-            this.chapterCallback.notifyStatus(this.chapterIndex, 1, LoadState.FAILED_NETWORK_DATA_ERROR);
+            this.chapterCallback.addRange(this.chapterIndex, 1, LoadState.FAILED_NETWORK_DATA_ERROR);
             notifyListener(1, this.chapterIndex);
             return;
         }
         ResultDispatcher dispatcher = voiceCache.loader;
         if (dispatcher == null) {
-            this.chapterCallback.notifyStatus(this.chapterIndex, 1, LoadState.FAILED_NETWORK_DATA_ERROR);
+            this.chapterCallback.addRange(this.chapterIndex, 1, LoadState.FAILED_NETWORK_DATA_ERROR);
             notifyListener(1, this.chapterIndex);
         } else if (this.chapterCallback != null) {
             if (this.book == null || TextUtils.isEmpty(this.book.getNovelId())) {
-                this.chapterCallback.notifyStatus(this.chapterIndex, 1, LoadState.FAILED_NETWORK_DATA_ERROR);
+                this.chapterCallback.addRange(this.chapterIndex, 1, LoadState.FAILED_NETWORK_DATA_ERROR);
                 notifyListener(1, this.chapterIndex);
                 return;
             }
-            TextModelListDirectory directory = this.chapterCallback.directory;
+            TextModelListDirectory directory = this.chapterCallback.bookDirectory;
             if (directory == null) {
-                this.chapterCallback.notifyStatus(this.chapterIndex, 1, LoadState.FAILED_NETWORK_DATA_ERROR);
+                this.chapterCallback.addRange(this.chapterIndex, 1, LoadState.FAILED_NETWORK_DATA_ERROR);
                 notifyListener(1, this.chapterIndex);
                 return;
             }
             // The index must lie within the directory's chapter list before getChapter is called.
             if (this.chapterIndex < 0 || this.chapterIndex >= directory.chapters.size()) {
-                this.chapterCallback.notifyStatus(this.chapterIndex, 1, LoadState.FAILED_NETWORK_DATA_ERROR);
+                this.chapterCallback.addRange(this.chapterIndex, 1, LoadState.FAILED_NETWORK_DATA_ERROR);
                 notifyListener(1, this.chapterIndex);
                 return;
             }
@@ -103,7 +103,7 @@ public class LoadOnlineChapterTask extends CacheTask {
             String chapterKey = CacheTask.md5(chapterInfo.chapterId);
             String finalCachePath = CacheTask.buildChapterKey(this.book.getReadType(), this.book.getNovelId(), this.chapterIndex, chapterKey);
             // Reuse the already parsed native cache when it matches this chapter
-            if (finalCachePath.equals(this.chapterCallback.getBookPath(this.chapterIndex, 1)) && this.loadMode != 3 || ReaderHelper.frozen) {
+            if (finalCachePath.equals(this.chapterCallback.getModelSite(this.chapterIndex, 1)) && this.loadMode != 3 || ReaderHelper.frozen) {
                 ReaderHelper.frozen = false;
                 Book cachedBook = new Book((ZLFile) null, finalCachePath);
                 NativeBookModel sharedModel = new NativeBookModel(cachedBook, false);
@@ -113,8 +113,8 @@ public class LoadOnlineChapterTask extends CacheTask {
                 // below.
                 if (sharedModel.mInit) {
                     sendStartParams(true, this.chapterIndex);
-                    this.chapterCallback.notifyTextReady(this.chapterIndex, 1, sharedModel.getTextModel(), this.book.getReadType(), finalCachePath, null);
-                    this.chapterCallback.notifyStatus(this.chapterIndex, 1, LoadState.READY);
+                    this.chapterCallback.addModel(this.chapterIndex, 1, sharedModel.getTextModel(), this.book.getReadType(), finalCachePath, null);
+                    this.chapterCallback.addRange(this.chapterIndex, 1, LoadState.READY);
                     notifyListener(0, this.chapterIndex);
                     if (controller != null) {
                         controller.isFirstLoad = true;
@@ -186,8 +186,8 @@ public class LoadOnlineChapterTask extends CacheTask {
                                 NativeBookModel cachedModel = new NativeBookModel(cachedBook2, false);
                                 boolean success = true;
                                 if (cachedModel.mInit) {
-                                    this.chapterCallback.notifyTextReady(this.chapterIndex, 1, cachedModel.getTextModel(), this.book.getReadType(), cachePath2, null);
-                                    this.chapterCallback.notifyStatus(this.chapterIndex, 1, LoadState.READY);
+                                    this.chapterCallback.addModel(this.chapterIndex, 1, cachedModel.getTextModel(), this.book.getReadType(), cachePath2, null);
+                                    this.chapterCallback.addRange(this.chapterIndex, 1, LoadState.READY);
                                     notifyListener(0, this.chapterIndex);
                                 } else {
                                     success = false;
@@ -221,12 +221,12 @@ public class LoadOnlineChapterTask extends CacheTask {
                             if (rst < 0) {
                                 CacheTask.deleteCacheFile(cacheKey);
                                 if (rst == -2) {
-                                    this.chapterCallback.notifyStatus(this.chapterIndex, 1, LoadState.FAILED_NETWORK_DATA_ERROR);
+                                    this.chapterCallback.addRange(this.chapterIndex, 1, LoadState.FAILED_NETWORK_DATA_ERROR);
                                     notifyListener(4, this.chapterIndex);
                                     finishTask();
                                     return;
                                 }
-                                this.chapterCallback.notifyStatus(this.chapterIndex, 1, LoadState.FAILED_NETWORK_DATA_ERROR);
+                                this.chapterCallback.addRange(this.chapterIndex, 1, LoadState.FAILED_NETWORK_DATA_ERROR);
                                 notifyListener(1, this.chapterIndex);
                                 finishTask();
                                 return;
@@ -237,7 +237,7 @@ public class LoadOnlineChapterTask extends CacheTask {
                                 textModel = new NativeBookModel(cacheFileBook, true).getTextModel();
                             } catch (Exception e2) {
                                 CacheTask.deleteCacheFile(cacheKey);
-                                this.chapterCallback.notifyStatus(this.chapterIndex, 1, LoadState.FAILED_NETWORK_DATA_ERROR);
+                                this.chapterCallback.addRange(this.chapterIndex, 1, LoadState.FAILED_NETWORK_DATA_ERROR);
                                 notifyListener(4, this.chapterIndex);
                                 finishTask();
                                 return;
@@ -249,8 +249,8 @@ public class LoadOnlineChapterTask extends CacheTask {
                             // out of this branch into the generic data-error report at the end.
                             if (textModel != null) {
                                 directory.mergeChapter(this.chapterIndex, card, allTextStr, card.extra, -1L, this.book.getReadType(), chapterInfo.computeEncryptType(), card.cardFlag);
-                                this.chapterCallback.notifyTextReady(this.chapterIndex, 1, textModel, this.book.getReadType(), cachePath2, null);
-                                this.chapterCallback.notifyStatus(this.chapterIndex, 1, LoadState.READY);
+                                this.chapterCallback.addModel(this.chapterIndex, 1, textModel, this.book.getReadType(), cachePath2, null);
+                                this.chapterCallback.addRange(this.chapterIndex, 1, LoadState.READY);
                                 notifyListener(0, this.chapterIndex);
                                 finishTask();
                                 return;
@@ -258,7 +258,7 @@ public class LoadOnlineChapterTask extends CacheTask {
                         }
                     }
                 } else if (code == 2) {
-                    this.chapterCallback.notifyStatus(this.chapterIndex, 1, LoadState.FAILED_NETWORK_SITE_ERROR);
+                    this.chapterCallback.addRange(this.chapterIndex, 1, LoadState.FAILED_NETWORK_SITE_ERROR);
                     notifyListener(2, this.chapterIndex);
                     finishTask();
                     return;
@@ -267,9 +267,9 @@ public class LoadOnlineChapterTask extends CacheTask {
                     if (result2 != null && result2.length > 0 && (result2[0] instanceof ReaderCardData)) {
                         ReaderCardData card2 = (ReaderCardData) result2[0];
                         card2.index = this.chapterIndex;
-                        this.chapterCallback.recordFailedCard(card2);
+                        this.chapterCallback.setCurrentCard(card2);
                     }
-                    this.chapterCallback.notifyStatus(this.chapterIndex, 1, LoadState.FAILED_LOGIN_ERROR);
+                    this.chapterCallback.addRange(this.chapterIndex, 1, LoadState.FAILED_LOGIN_ERROR);
                     ReaderLog.debugWithTag("ShiftPageViewController", "failed login:" + this.chapterIndex);
                     notifyListener(5, this.chapterIndex);
                     finishTask();
@@ -279,9 +279,9 @@ public class LoadOnlineChapterTask extends CacheTask {
                     if (result3 != null && result3.length > 0 && (result3[0] instanceof ReaderCardData)) {
                         ReaderCardData card3 = (ReaderCardData) result3[0];
                         card3.index = this.chapterIndex;
-                        this.chapterCallback.recordFailedCard(card3);
+                        this.chapterCallback.setCurrentCard(card3);
                     }
-                    this.chapterCallback.notifyStatus(this.chapterIndex, 1, LoadState.FAILED_PAY_ERROR);
+                    this.chapterCallback.addRange(this.chapterIndex, 1, LoadState.FAILED_PAY_ERROR);
                     ReaderLog.debugWithTag("ShiftPageViewController", "failed pay chapter:" + this.chapterIndex);
                     notifyListener(6, this.chapterIndex);
                     finishTask();
@@ -291,10 +291,10 @@ public class LoadOnlineChapterTask extends CacheTask {
                     if (result4 != null && result4.length > 0 && (result4[0] instanceof ReaderCardData)) {
                         ReaderCardData card4 = (ReaderCardData) result4[0];
                         card4.index = this.chapterIndex;
-                        this.chapterCallback.recordFailedCard(card4);
+                        this.chapterCallback.setCurrentCard(card4);
                         ReaderLog.debugWithTag("ShiftPageViewController", "failed introduce chapter:" + this.chapterIndex);
                     }
-                    this.chapterCallback.notifyStatus(this.chapterIndex, 1, LoadState.FAILED_INTRODUCE_ERROR);
+                    this.chapterCallback.addRange(this.chapterIndex, 1, LoadState.FAILED_INTRODUCE_ERROR);
                     notifyListener(7, this.chapterIndex);
                     finishTask();
                     return;
@@ -353,7 +353,7 @@ public class LoadOnlineChapterTask extends CacheTask {
                 }
                 // This is the catch-all for code 0 without a usable card, code 1 and unknown
                 // codes. All of them report code 1.
-                this.chapterCallback.notifyStatus(this.chapterIndex, 1, LoadState.FAILED_NETWORK_DATA_ERROR);
+                this.chapterCallback.addRange(this.chapterIndex, 1, LoadState.FAILED_NETWORK_DATA_ERROR);
                 finishTask();
                 notifyListener(1, this.chapterIndex);
             } else if (this.chapterIndex == ReaderManager.getInstance(this.appContext).getPageCount()) {
