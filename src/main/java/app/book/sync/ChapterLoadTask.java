@@ -97,7 +97,7 @@ public class ChapterLoadTask extends CacheTask {
         ReaderCardData card = new ReaderCardData(chapterId, chapterUrl, null, chapterTitle);
 
         // 加载章节列表和文章内容
-        loader.load(book.createBookInfo(), new ReaderChapterGroup(
+        loader.dispatch(book.createBookInfo(), new ReaderChapterGroup(
                 chapters.modelId, chapters.preloaded, chapters.extraInfo),
                 card, full);
 

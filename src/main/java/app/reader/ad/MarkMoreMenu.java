@@ -29,10 +29,10 @@ public class MarkMoreMenu implements View.OnAttachStateChangeListener {
             rewardInfo.key = "time";
             // Stored value is in minutes, the reward info carries seconds.
             rewardInfo.value = "" + (i * 60);
-            ReaderInnerAdView.setRewardInfo(adView, rewardInfo);
+            ReaderInnerAdView.callShowJiliAd(adView, rewardInfo);
         }
-        adView.applySdkVersion(SdkProvider.getSdkVersion());
-        ReaderInnerAdView.loadAd(adView);
+        adView.onStateChanged(SdkProvider.isNightMode());
+        ReaderInnerAdView.callReportPv(adView);
     }
 
     @Override

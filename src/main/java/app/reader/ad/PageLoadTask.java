@@ -22,7 +22,7 @@ public class PageLoadTask implements Runnable {
         // The slot on the next line is computed from the ad data stored here, so this assignment
         // has to come first.
         ReaderInnerAdView.setAdConfig(callback.owner, adData);
-        ReaderInnerAdView.setAdSlot(callback.owner, NovelUtils.buildPairResult(ReaderInnerAdView.getAdConfig(callback.owner), ReaderInnerAdView.getAdInfoOf(callback.owner) != null ? ReaderInnerAdView.getAdInfoOf(callback.owner).adId : null, ReaderInnerAdView.getAdInfoOf(callback.owner) != null ? ReaderInnerAdView.getAdInfoOf(callback.owner).adSource : null));
+        ReaderInnerAdView.setAdSlot(callback.owner, NovelUtils.buildPairResult(ReaderInnerAdView.getAdConfig(callback.owner), ReaderInnerAdView.getRequestInfo(callback.owner) != null ? ReaderInnerAdView.getRequestInfo(callback.owner).placement : null, ReaderInnerAdView.getRequestInfo(callback.owner) != null ? ReaderInnerAdView.getRequestInfo(callback.owner).source : null));
         if (!TextUtils.isEmpty(ReaderInnerAdView.getAdKey(callback.owner))) {
             AdCache adCache = AdCache.getInstance();
             String adKey = ReaderInnerAdView.getAdKey(callback.owner);
