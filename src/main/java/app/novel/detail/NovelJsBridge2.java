@@ -34,7 +34,9 @@ import com.google.gson.Gson;
 import app.stats.report.StatsReporter;
 import app.novel.callback.TtsSettingsHolder;
 import app.novel.core.ui.common.warmup.boot.UiWarmup;
+import app.novel.toast.ToastHelper;
 import app.novel.toast.ToastHelper2;
+import app.novel.toast.ToastPosition;
 import app.novel.ad.video.AdResult;
 import app.novel.detail.ad.AdTracking;
 import app.novel.detail.ad.EvaMaterialLoader;
@@ -65,7 +67,7 @@ import app.novel.reader.model.HijackContent;
 import ad.response.OnlineBookInfo;
 import app.novel.task.NovelSchemeCloudSyncTask;
 import app.core.novel.feature.task.base.NovelBaseTask;
-import app.novel.reader.search.SearchQueryHolder;
+import ad.fetch.NovelAdRepository;
 import app.novel.reader.session.HijackDataCache;
 import app.novel.reader.session.PendingChapterRequest;
 import app.reader.data.ReaderRepositoryHolder;
@@ -332,11 +334,9 @@ public class NovelJsBridge2 implements Manager {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                ToastHelper2 toast = ToastHelper2.makeText(ActivityStack.getTopActivity(), message);
-                toast.buttonText = buttonText;
-                toast.setDuration(1).setStyle(3).clickListener = new NovelActions.ToastClick(scheme,
-                        message, ubcReportId, ubcPage, ubcSource, ubcFrom, ubcValue, ubcExt);
-                toast.showWithButton();
+                ToastHelper.showClickableToast(ActivityStack.getTopActivity(), null, null, null, message, null,
+                        buttonText, null, 1, ToastPosition.BOTTOM, new NovelActions.ToastClick(scheme,
+                        message, ubcReportId, ubcPage, ubcSource, ubcFrom, ubcValue, ubcExt));
                 if (!TextUtils.isEmpty(ubcReportId)) {
                     CursorCloser.reportShow(ubcReportId, "show", ubcPage, ubcSource, ubcFrom, ubcValue, ubcExt);
                 }
@@ -425,7 +425,7 @@ public class NovelJsBridge2 implements Manager {
                                     e.printStackTrace();
                                 }
                             }
-                            SearchQueryHolder.instance.setQuery(jsonObject.optString("query"));
+                            NovelAdRepository.INSTANCE.setQuery(jsonObject.optString("query"));
                             long id = NovelUtils.parseLong(bookId);
                             OnlineBookInfo onlineBookInfo = SearchBoxDownloadDao.getInstance().getOnlineItemById(id);
                             if (onlineBookInfo == null) {
