@@ -73,16 +73,16 @@ public final class ReaderSessionCallbacks extends ReaderListenerAdapter {
         adManager.adState = null;
         adManager.cacheEntry = null;
         NovelAdRepository repo = NovelAdRepository.INSTANCE;
-        // reset runs before refresh so the refresh starts from an emptied repository.
-        repo.reset();
-        repo.refresh(true, "");
+        // clear runs before the preload so the preload starts from an emptied repository.
+        repo.clear();
+        repo.setPositionAndPreload(true, "");
     }
 
     @Override
     public void onAdLoaded(String adId, View adView, boolean mode) {
         // true attaches the view under adId; false releases it.
         if (mode) {
-            ReaderAdManager.getInstance().attachAdView(adId, adView);
+            ReaderAdManager.getInstance().bindAdView(adId, adView);
         } else {
             ReaderAdManager.getInstance().releaseAdView(adId, adView);
         }

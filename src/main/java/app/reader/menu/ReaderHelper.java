@@ -317,9 +317,9 @@ public abstract class ReaderHelper {
         if (fbReader == null) {
             return;
         }
-        // While fillRect is set, the first reader call runs without the version or host checks
+        // While auto scroll runs, the first reader call runs without the version or host checks
         // below.
-        if (AutoScroller.fillRect) {
+        if (AutoScroller.autoScrolling) {
             fbReader.COavżCOavԬż();
             return;
         }
@@ -598,7 +598,7 @@ public abstract class ReaderHelper {
         // Danmu needs a turning page, no chapter end view, no fill or drag in the auto scroller,
         // and no canvas ad showing.
         return ReaderHelper.isPageTurning() && !ReaderHelper.hasChapterEndView()
-                && !AutoScroller.fillRect && !AutoScroller.dragging
+                && !AutoScroller.autoScrolling && !AutoScroller.dragging
                 && !CanvasAdController.getInstance().isAdShowing();
     }
 
