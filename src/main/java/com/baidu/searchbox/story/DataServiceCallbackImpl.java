@@ -1409,7 +1409,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
             if (readMode != 2) {
                 task.readMode = readMode;
             }
-            task.autoBuyFlag = SearchBoxDownloadDao.getInstance().getAutoBuyStatus(gid);
+            task.autoBuy = SearchBoxDownloadDao.getInstance().getAutoBuyFlag(gid);
             String directoryId = getDirectoryId(book);
             String cid3 = pageChapterInfo.chapterId;
             String cid4 = null;
@@ -1622,7 +1622,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
         final long requestStart = System.currentTimeMillis();
         task.callback = new LastChapterCallback(this, requestStart, book, token, catalogId, cid2);
         if (!TextUtils.isEmpty(cid2)) {
-            task.extraParam = cid2;
+            task.chapterId = cid2;
         }
         final boolean started = task.execute();
         if (!started) {
