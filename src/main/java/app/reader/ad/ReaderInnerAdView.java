@@ -438,7 +438,7 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
 
             adRootView.addView(bannerView, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         }
-        NovelAdHelper.reportBannerEvent("show", "yunyingencodechapter");
+        NovelAdHelper.logAdShowEvent("show", "yunyingencodechapter");
         bannerImage.setImageUrl(bannerChapterKey);
         return true;
     }

@@ -170,12 +170,12 @@ public class ReaderAdManager {
             }
         }
         if(uiView != null) {
-            // The container is cleared before playback is restarted on the cached view.
+            // The container's single ad view is started again before the cached state is refreshed.
             ViewGroup adContainer = uiView.findViewById(R.id.ad_view_container);
-            AdViewFactory.clearSingleChild(adContainer);
+            AdViewFactory.startFirstChild(adContainer);
         }
         if(adState != null) {
-            adState.updateAdState(SdkProvider.getDefaultState());
+            adState.onStateChanged(SdkProvider.isNightMode());
             if (adState.largeVideoPlayerHolder != null) {
                 adState.largeVideoPlayerHolder.onRootClick(adState.getAdData(), uiView);
             }
