@@ -1461,7 +1461,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                 bindSelfPayState(chapterInfo);
                 break;
             case 1:
-                bindDiscountState(chapterInfo);
+                updateCell1Style(chapterInfo);
                 break;
             case 0:
                 bindFirstItemState(chapterInfo);
@@ -2838,7 +2838,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
     }
 
     public static void callRefreshViews(MultiChapterPayView view) {
-        view.refreshViews();
+        view.resetTextColors();
     }
 
     public static View getBuyButtonBar(MultiChapterPayView view) {
@@ -3384,10 +3384,10 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
             }
 
             // Only the HALFBUY pass goes past this point. Every other pay type returns here, so it
-            // skips the shared half-buy item styling at the end. refreshViews still runs on this
+            // skips the shared half-buy item styling at the end. resetTextColors still runs on this
             // exit, so every call ends with a refresh.
             if (this.halfBuyView == null || payType != PayType.HALFBUY) {
-                refreshViews();
+                resetTextColors();
                 return;
             }
             // This half-buy panel uses the same detail background drawable as the discount and
@@ -3479,7 +3479,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
             // type that gets past this check must have all six half-buy items and their title and
             // subtitle views set, or the shared tail will dereference a null view.
             if (this.halfBuyView == null || payType != PayType.HALFBUY) {
-                refreshViews();
+                resetTextColors();
                 return;
             }
             this.halfBuyView.setBackgroundResource(R.drawable.novel_pay_preview_bouns_detail_nightbg);
@@ -3523,7 +3523,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
         this.halfBuyItem6Subtitle.setTextColor(NovelUtils.getColor(R.color.GC3));
         // This runs only after the shared half-buy styling, so the refresh sees the final colors
         // and backgrounds.
-        refreshViews();
+        resetTextColors();
     }
 
     /**
