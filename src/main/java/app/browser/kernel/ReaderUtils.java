@@ -106,7 +106,7 @@ public abstract class ReaderUtils implements BusMarker {
     public static volatile DispatcherHolder readerInstance;
     public static volatile String pluginPackageName;
     public static ReaderProgressListener progressListener;
-    public static String cacheKeepKey;
+    public static String chapterCacheKey;
     public static ReaderAdCallback adCallback;
     public static volatile StubBus stubBus;
     public static DisplayMetrics displayMetrics;
@@ -996,12 +996,12 @@ public abstract class ReaderUtils implements BusMarker {
                     }
                 }
                 // A directory is removed only once it is empty after the pass. Files whose path
-                // contains cacheKeepKey or "bookmark" are never deleted. A null key or an
+                // contains chapterCacheKey or "bookmark" are never deleted. A null key or an
                 // unreadable directory throws inside the try, and the pass stops there.
                 if (!(cacheDir.listFiles() == null || cacheDir.listFiles().length == 0)) {
                     return;
                 }
-            } else if (!cacheDir.exists() || TextUtils.isEmpty(cacheDir.getAbsolutePath()) || cacheDir.getAbsolutePath().contains(cacheKeepKey) || cacheDir.getAbsolutePath().contains("bookmark")) {
+            } else if (!cacheDir.exists() || TextUtils.isEmpty(cacheDir.getAbsolutePath()) || cacheDir.getAbsolutePath().contains(chapterCacheKey) || cacheDir.getAbsolutePath().contains("bookmark")) {
                 return;
             }
             cacheDir.delete();
