@@ -374,8 +374,8 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         }
     }
 
-    public static class CallbackStub implements ReaderPanel.AdStateListener {
-        public CallbackStub(ReaderStateRunnable l) {
+    public static class AdStateListenerImpl implements AdStateListener {
+        public AdStateListenerImpl(ReaderStateRunnable l) {
 
         }
     }
@@ -802,7 +802,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         BridgeHost host = UbcUtils.getUbcWrapper().host;
         if (host != null) {
             LightBrowserWebView view = warpper.getWebView();
-            ((NovelBridge) host).bindWebView(view);
+            ((NovelBridge) host).attachWebView(view);
         }
         container.addView(mAdUrlClickListener.view);
         String str = info.queryParams;
@@ -832,7 +832,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                 TtsUbcTracker.startFlow20();
             }
         }
-        if (id == TouchSettings.intervalMs) {
+        if (id == TouchSettings.tapDelayMs) {
             TtsUbcTracker.flowActive = false;
         }
     }
@@ -1169,7 +1169,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
             boolean hasDownloadUrl = false;
             try {
                 if (!TextUtils.isEmpty(SearchBoxDownloadDao.getInstance()
-                        .getOfflineUrl(Long.valueOf(gid)).dirty)) {
+                        .getOfflineUrl(Long.valueOf(gid)).url)) {
                     hasDownloadUrl = true;
                 }
             } catch (Exception ex) {
@@ -1264,9 +1264,9 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 
     @Override
     public void restoreState(Context context, Bundle state) {
-        CallbackStub callback = new CallbackStub(null);
-        BannerAdController.getInstance().callback = callback;
-        CanvasAdController.getInstance().callback = callback;
+        AdStateListenerImpl callback = new AdStateListenerImpl(null);
+        BannerAdController.getInstance().owner = callback;
+        CanvasAdController.getInstance().stateListener = callback;
         isReaderShown = false;
         SailorSettings.enableSailor(context);
         loading = true;
@@ -1703,7 +1703,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                 ttsConfig.ttsPlaying = isTtsPlaying;
                 // The reward gate applies only when the user is not exempt, the reward duration is
                 // positive and rewards are enabled. Otherwise playback is allowed.
-                if (!NovelPrefsHolder.instance.isExempt() && ttsConfig.rewardDuration > 0 && NovelUtils.isRewardEnabled()) {
+                if (!NovelPrefsHolder.DEFAULT.isInfoReady() && ttsConfig.rewardNum > 0 && NovelUtils.isRewardEnabled()) {
                     long curTime = System.currentTimeMillis();
                     long playJiliExpireTime = -1;
                     SharedPreferences spReader = NovelSpHelper.get("NOVEL_SP_READER").sharedPreferences;
@@ -1879,7 +1879,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 
     @Override
     public int getPageIndex(int currentPageIndex) {
-        AdRecord pageIndex = AdManagerHolder.INSTANCE.getAdRecord(String.valueOf(NovelUtils.getChapterId()), currentPageIndex);
+        AdRecord pageIndex = AdManagerHolder.INSTANCE.getAdRecord(String.valueOf(NovelUtils.getCid()), currentPageIndex);
         // Only a record titled "content" supplies an offset. A missing record or any other title
         // gives 0.
         if (pageIndex != null && pageIndex.title.equals("content")) {
@@ -1929,10 +1929,10 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
             case "ad_mode":
                 // TextUtils.isEmpty treats null as empty, so "1" means a non-empty network type
                 // for the current chapter.
-                val = TextUtils.isEmpty(AdManagerHolder.INSTANCE.getNetworkType(String.valueOf(NovelUtils.getChapterId()))) ? "0" : "1";
+                val = TextUtils.isEmpty(AdManagerHolder.INSTANCE.getNetworkType(String.valueOf(NovelUtils.getCid()))) ? "0" : "1";
                 break;
             case "auto_buy":
-                NovelUtils.getMenuFile(NovelUtils.getChapterId());
+                NovelUtils.getMenuFile(NovelUtils.getCid());
                 val = null;
                 break;
             // Unknown keys yield null.
@@ -2001,7 +2001,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                     }
                     break;
                 case "beforelastpage":
-                    LastPageHelper.markBeforeLastPage(action);
+                    LastPageHelper.interruptLastPage(action);
                     break;
                 case "reader_onScrollStateChanged":
                 // These keys are listed so they are consumed here as no-ops instead of reaching
@@ -2889,7 +2889,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         int i;
         // The record is keyed by the catalog update time as a string plus the given id. With no
         // record, status 0 is recorded.
-        AdRecord findRecord = NovelAdRepository.INSTANCE.findRecord(String.valueOf(NovelUtils.getCatalogUpdateTime()), str);
+        AdRecord findRecord = NovelAdRepository.INSTANCE.findAd(String.valueOf(NovelUtils.getCatalogUpdateTime()), str);
         if (findRecord != null) {
             String str2 = findRecord.extra;
             i = findRecord.status;
