@@ -17,12 +17,12 @@ public class TopMarginLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
     @Override
     public void onGlobalLayout() {
         // Removed on the first callback so the margin is set once, not on every layout pass.
-        NovelVoicePlayerActivity.timbreButton(activity).getViewTreeObserver().removeOnGlobalLayoutListener(this);
-        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams)NovelVoicePlayerActivity.timbreButton(activity).getLayoutParams();
+        NovelVoicePlayerActivity.getBackLayout(activity).getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams)NovelVoicePlayerActivity.getBackLayout(activity).getLayoutParams();
         int top = ScreenUtils2.getScreenHeight();
         // In full screen the margin is 0; otherwise it is the whole screen height, e.g. 1920 on a
         // 1920-pixel screen.
-        lp.topMargin = activity.fullScreen ? 0 : top;
-        NovelVoicePlayerActivity.timbreButton(activity).setLayoutParams(lp);
+        lp.topMargin = activity.legacyFullscreen ? 0 : top;
+        NovelVoicePlayerActivity.getBackLayout(activity).setLayoutParams(lp);
     }
 }
