@@ -86,11 +86,11 @@ public class DetailViewBinder {
                         afd.ads.remove(index);
                     }
                 }
-                // The report label prefers style and falls back to fallbackStyle when style is
+                // The report label prefers style and falls back to the template name when style is
                 // null or empty.
                 String style = info.style;
                 if (TextUtils.isEmpty(style)) {
-                    style = info.fallbackStyle;
+                    style = info.tplName;
                 }
                 StatsReporter.reportNovelDetailClick(ct.extraValue, style);
                 return false;
@@ -210,7 +210,7 @@ public class DetailViewBinder {
         }
 
         // Reached only after a link was opened, so each report matches an actual open.
-        StatsReporter.reportPolicyClick(position, source);
+        StatsReporter.reportDetailClick(position, source);
     }
 
     /**
