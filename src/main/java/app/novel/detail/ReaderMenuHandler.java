@@ -9,7 +9,7 @@ import com.example.novelaarmerge.R;
 import app.ad.inner.widget.novel.reader.CursorCloser;
 import app.anim.layer.AdCache;
 import app.anim.layer.AdViewFactory;
-import app.animation.json.AnimationJsonParser.ShelfTtsConfig.SharedPrefsWrapper;
+import app.novel.core.ad.hypertext.shelf.data.tts.ShelfTtsConfig;
 import app.animation.json.BlurUtil;
 import app.novel.download.NovelDownloadManager;
 import app.provider.util.StringUtils2;
@@ -33,21 +33,21 @@ public class ReaderMenuHandler implements PluginObject {
         if (menuId == -1) {
             return AdCache.isAdVisible();
         }
-        // Id 9 always counts as handled. It opens the book directly only when the current book is
-        // a different one and its per-book setting exists and is enabled. Otherwise it shows the
-        // dialog.
+        // Id 9 (listen) always counts as handled. It shows the TTS-forbidden dialog only when the
+        // current book is a different one and its stored book data forbids TTS. Otherwise it opens
+        // listening from the reader.
         if (menuId == 9) {
-            boolean shouldNavigateToBook = false;
+            boolean ttsForbidden = false;
             if (!ReaderState.getInstance().isSameBook()) {
-                SharedPrefsWrapper config = NovelUtils.getSetting(bookInfo.bookId);
-                if (config != null && config.isEnabled()) {
-                    shouldNavigateToBook = true;
+                ShelfTtsConfig config = NovelUtils.getBookData(bookInfo.bookId);
+                if (config != null && config.isForbidden()) {
+                    ttsForbidden = true;
                 }
             }
-            if (shouldNavigateToBook) {
-                BlurUtil.openBook(bookInfo.bookId, null);
+            if (ttsForbidden) {
+                BlurUtil.handleTtsForbid(bookInfo.bookId, null);
             } else {
-                BlurUtil.showAdDialog(bookInfo, true);
+                BlurUtil.openVoiceFromReader(bookInfo, true);
             }
             return true;
         }
