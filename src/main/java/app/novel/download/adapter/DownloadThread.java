@@ -62,10 +62,10 @@ public class DownloadThread extends Thread {
                 }
             } else if ("reader_setting".equalsIgnoreCase(from)) {
                 BookInfo rp = ReaderRepositoryHolder.repository.bookInfo;
-                // Night mode is set and a FallbackDownloadTask event sent only when night mode is not
-                // already on.
-                if (!BlurUtil.isNightMode(rp)) {
-                    BlurUtil.setNightMode(rp, 1);
+                // A book downloaded from the reader settings is put on the shelf (and the shelf
+                // told with a FallbackDownloadTask event) only when it is not there yet.
+                if (!BlurUtil.isBookAvailable(rp)) {
+                    BlurUtil.saveBookRecord(rp, 1);
                     CursorCloser.post(new FallbackDownloadTask());
                 }
             }
