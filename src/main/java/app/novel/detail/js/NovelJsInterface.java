@@ -768,7 +768,7 @@ public class NovelJsInterface extends BaseJavaScriptInterface implements NovelJs
             }
         }
         if (tab != null) {
-            tab.onPullToRefreshFinished(success);
+            tab.postRefreshEvent(success);
         }
     }
 
