@@ -28,4 +28,9 @@ public class BdSailorWebView extends WebView {
     public boolean isDestroyed() {
         return destroyed;
     }
+
+    /** The kernel's current page target; the plain web view keeps none. */
+    public core.novel.web.page.PageTarget fT3KRSāfT3KRSɗā() {
+        return null;
+    }
 }

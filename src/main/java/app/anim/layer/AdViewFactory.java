@@ -1096,7 +1096,7 @@ public abstract class AdViewFactory {
 	public static void tintDrawable(Context context, Drawable drawable, int alpha) {
 		PorterDuff.Mode mode = PorterDuff.Mode.SRC_ATOP;
 		if (context != null && drawable != null) {
-			int color = getTintColor();
+			int color = getCoverLayerColor();
 			// Only 0 to 254 scale the tint's own alpha, as alpha * given / 255 with integer
 			// division; 200 with 128 gives 100. Negative values and 255 or more leave the tint
 			// unchanged.

@@ -53,6 +53,8 @@ public class AdInfo {
         public int position;
         @app.novel.reader.common.json.JsonKeys.JsonKey("seconds")
         public int seconds;
+        public String key;
+        public String label;
     }
 
     /** The common texts of an ad: title, category, tags, its landing page and pictures. */

@@ -13,6 +13,8 @@ public abstract class ShelfItem {
     public int count;
     public long createdTime;
     public long sortTime;
+    /** The account that owns the item. */
+    public String ownerId;
 
     public int getCount() {
         return this.count;
