@@ -123,6 +123,14 @@ public class DownloadController2 {
         return this;
     }
 
+    /**
+     * Tells the listeners the current state again (none before any), so a newly bound or restyled
+     * view shows it.
+     */
+    public void start() {
+        setState(ubcContext == null ? CallType.STATE_NONE : ubcContext, 0);
+    }
+
     public void dispatchStatus() {
         // A missing state is stored as STATE_NONE, so it persists for later calls.
         if (this.ubcContext == null) {

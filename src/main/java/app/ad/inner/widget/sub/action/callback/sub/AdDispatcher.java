@@ -20,13 +20,13 @@ public class AdDispatcher implements AnimationCallback {
     @Override
     public void onStart() {
         // The enabled flag is set as soon as the animation starts.
-        NovelAdVvBottomDetailBtnView.setEnabledFlag(view, true);
+        NovelAdVvBottomDetailBtnView.setLayoutListener(view, true);
     }
 
     @Override
     public void onFinish() {
-        NovelAdVvBottomDetailBtnView.setLoadingFlag(view, true);
-        NovelAdVvBottomDetailBtnView.setVisibleFlag(view, false);
+        NovelAdVvBottomDetailBtnView.setPressedFlag(view, true);
+        NovelAdVvBottomDetailBtnView.updateLayoutListener(view, false);
 
         // Handler() binds to the calling thread's looper, so onFinish must run on a thread that
         // has one.

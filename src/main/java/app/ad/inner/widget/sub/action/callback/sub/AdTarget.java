@@ -18,24 +18,24 @@ public class AdTarget implements Runnable {
     @Override
     public void run() {
         NovelAdVvBottomDetailBtnView.setPressedFlag(view, false);
-        boolean isCompact = NovelAdVvBottomDetailBtnView.isCompact(view);
+        boolean isCompact = NovelAdVvBottomDetailBtnView.queryCompactMode(view);
 
         // Container view
-        if (NovelAdVvBottomDetailBtnView.getContainerView(view) != null) {
+        if (NovelAdVvBottomDetailBtnView.accessCardView(view) != null) {
             // Each block runs only when its checked getter returns non-null. Compact mode picks
             // the first value of each pair, including the night icon.
-            NovelAdVvBottomDetailBtnView.getCardView(view).setCardAlpha(isCompact ? 0x19FFFFFF : 0x33FFFFFF);
+            NovelAdVvBottomDetailBtnView.getCardView(view).setCardBackgroundColor(isCompact ? 0x19FFFFFF : 0x33FFFFFF);
         }
 
         // Icon
-        if (NovelAdVvBottomDetailBtnView.getIconView(view) != null) {
+        if (NovelAdVvBottomDetailBtnView.accessCoverView(view) != null) {
             NovelAdVvBottomDetailBtnView.getCoverView(view)
                     .setImageResource(isCompact ? R.drawable.novel_ic_ad_inner_detail_btn_icon_night
                             : R.drawable.novel_ic_ad_inner_detail_btn_icon_day);
         }
 
         // Label view
-        if (NovelAdVvBottomDetailBtnView.getLabelView(view) != null) {
+        if (NovelAdVvBottomDetailBtnView.accessTitleView(view) != null) {
             NovelAdVvBottomDetailBtnView.getTitleView(view).setTextColor(isCompact ? 0x7FFFFFFF : 0xFFFFFFFF);
         }
     }

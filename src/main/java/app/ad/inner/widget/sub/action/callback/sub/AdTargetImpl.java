@@ -15,7 +15,7 @@ public class AdTargetImpl implements Runnable {
 
     @Override
     public void run() {
-        NovelAdVvBottomDownloadBtnView.refreshState(viewRunnable.view);
+        viewRunnable.view.refreshTheme();
     }
 
 }

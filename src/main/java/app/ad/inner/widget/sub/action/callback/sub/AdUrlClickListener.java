@@ -14,7 +14,7 @@ public class AdUrlClickListener implements Runnable {
 
     @Override
     public void run() {
-        NovelAdVvBottomDetailBtnView.onDetailClick(dispatcher.view);
+        NovelAdVvBottomDetailBtnView.callUpdateLayout(dispatcher.view);
     }
 
 }

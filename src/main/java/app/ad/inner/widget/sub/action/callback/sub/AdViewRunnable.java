@@ -20,7 +20,7 @@ public class AdViewRunnable implements AnimationCallback {
     @Override
     public void onFinish() {
         view.isStyleDirty = true;
-        NovelAdVvBottomDownloadBtnView.setAnimating(view, false);
+        view.setDownloadRunning(false);
 
         Handler mHandler = new Handler();
         long mDelay = 50L;
@@ -30,7 +30,7 @@ public class AdViewRunnable implements AnimationCallback {
     @Override
     public void onStart() {
         // The animating flag stays true until onFinish clears it.
-        NovelAdVvBottomDownloadBtnView.setAnimating(view, true);
+        view.setDownloadRunning(true);
     }
 
 }

@@ -5,7 +5,12 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.baidu.searchbox.novel.common.ui.cardview.RelativeCardView;
+
+import app.novel.config.SdkProvider;
 
 /** The "see details" button of an in-text ad; a tap goes to its listener. */
 public class NovelAdInnerDetailBtnView extends TextView {
@@ -15,7 +20,23 @@ public class NovelAdInnerDetailBtnView extends TextView {
         }
     }
 
+    /** Hears the taps on the button, as the bound ad's detail target. */
+    public interface DetailTarget {
+        default void onDetailClick() {
+        }
+    }
+
     private OnDetailClickListener detailListener;
+    private DetailTarget detailTarget;
+
+    /** The card, title and icon of a card-style button; the plain text button has none. */
+    public RelativeCardView cardView;
+    public TextView titleView;
+    public ImageView coverView;
+    /** The highlighted look is on. */
+    public boolean pressedFlag;
+    /** The highlight animation is running. */
+    public boolean layoutListener;
 
     public NovelAdInnerDetailBtnView(Context context) {
         this(context, null);
@@ -52,6 +73,9 @@ public class NovelAdInnerDetailBtnView extends TextView {
         if (detailListener != null) {
             detailListener.onDetailClick();
         }
+        if (detailTarget != null) {
+            detailTarget.onDetailClick();
+        }
         if (outerListener != null) {
             outerListener.onClick(this);
         }
@@ -59,6 +83,37 @@ public class NovelAdInnerDetailBtnView extends TextView {
 
     public void setDetailListener(OnDetailClickListener listener) {
         this.detailListener = listener;
+    }
+
+    public void bindTarget(DetailTarget target) {
+        this.detailTarget = target;
+    }
+
+    /** The layout of a card-style button; 0 for the plain text button. */
+    public int getLayoutId() {
+        return 0;
+    }
+
+    /** At night the button takes its dimmed colors. */
+    public boolean isCompactMode() {
+        return SdkProvider.isNightMode();
+    }
+
+    /** Where a card-style button starts hearing the ad video; the plain button hears nothing. */
+    public void registerListener() {
+    }
+
+    /** The ad video paused: the button turns to its highlighted look. */
+    public void startVideo() {
+        pressedFlag = true;
+        updateLayout();
+    }
+
+    /** Shows the highlighted look once pressedFlag is set. */
+    public void updateLayout() {
+        if (pressedFlag) {
+            highlight();
+        }
     }
 
     /** Ends any animation of the button (the ad left the screen). */

@@ -190,7 +190,7 @@ public class NovelAdJiliVideoDownloadBtnView extends BaseNovelCustomView impleme
         // Binds the new controller as a download button without an icon, then stops the controller
         // right after binding.
         updateState(true, false, controller);
-        controller.onStop();
+        controller.start();
     }
 
     public void updateState(boolean isDownload,

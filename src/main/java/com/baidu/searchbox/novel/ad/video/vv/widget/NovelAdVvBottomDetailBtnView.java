@@ -11,8 +11,8 @@ import com.example.novelaarmerge.R;
 
 import app.ui.widget.setting.preference.display.NovelUtils;
 import app.ad.inner.widget.novel.reader.CursorCloser;
-import app.ad.inner.widget.sub.action.callback.view.AdAnimListener;
-import app.ad.inner.widget.sub.action.callback.view.AdViewTarget;
+import app.ad.inner.widget.sub.action.callback.sub.AdDispatcher;
+import app.ad.inner.widget.sub.action.callback.sub.AdTarget;
 import app.novel.detail.NovelLog;
 
 public class NovelAdVvBottomDetailBtnView extends NovelAdInnerDetailBtnView {
@@ -88,7 +88,7 @@ public class NovelAdVvBottomDetailBtnView extends NovelAdInnerDetailBtnView {
 
 	@Override
 	public void registerListener() {
-		CursorCloser.onVideoEvent(new AdViewTarget(this));
+		CursorCloser.post(new AdTarget(this));
 	}
 	
 	@Override
@@ -101,7 +101,7 @@ public class NovelAdVvBottomDetailBtnView extends NovelAdInnerDetailBtnView {
 			// byte has its top bit set, because Android packs ARGB into a signed int.
 			int bgColor = compact ? 436207615 : 872415231;
 			int pressedColor = compact ? -8965612 : -43751;
-			NovelUtils.animateCard(this.cardView, bgColor, pressedColor, 1000, new AdAnimListener(this));
+			NovelUtils.animateBackground(this.cardView, bgColor, pressedColor, 1000, new AdDispatcher(this));
 		} catch (Exception e) {
 			NovelLog.logError(e.toString());
 		}

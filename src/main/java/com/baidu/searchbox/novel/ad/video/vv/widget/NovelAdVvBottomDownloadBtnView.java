@@ -16,7 +16,7 @@ import app.novel.detail.NovelLog;
 import app.novel.toast.callback.CallType;
 import app.novel.toast.callback.ToastGravityCallback;
 import app.ui.widget.setting.preference.display.NovelUtils;
-import app.ui.widget.setting.ad.video.anim.task.AdViewRunnable;
+import app.ad.inner.widget.sub.action.callback.sub.AdViewRunnable;
 
 /**
  * Download button shown under the video ad. Through ToastGravityCallback a DownloadController
@@ -79,7 +79,7 @@ public class NovelAdVvBottomDownloadBtnView extends BaseNovelCustomView implemen
             rootLayout.setCardBackgroundColor(color);
         }
         if (adCallback != null) {
-            adCallback.reset();
+            adCallback.start();
         }
         if (descView != null) {
             int color = isNightTheme ? Integer.MAX_VALUE : -1;
@@ -160,7 +160,7 @@ public class NovelAdVvBottomDownloadBtnView extends BaseNovelCustomView implemen
         isStyleDirty = false;
         isDownloadRunning = false;
         if (adCallback != null) {
-            adCallback.reset();
+            adCallback.start();
         }
     }
 
@@ -276,7 +276,6 @@ public class NovelAdVvBottomDownloadBtnView extends BaseNovelCustomView implemen
         }
     }
 
-    @Override
     public boolean isSelectable() {
         return false;
     }
@@ -310,7 +309,7 @@ public class NovelAdVvBottomDownloadBtnView extends BaseNovelCustomView implemen
                 fromColor = 872415231;
                 toColor = -43751;
             }
-            NovelUtils.animateCardBackground(rootLayout, fromColor, toColor, 1000, new AdViewRunnable(this));
+            NovelUtils.animateBackground(rootLayout, fromColor, toColor, 1000, new AdViewRunnable(this));
         } catch (Exception e) {
             NovelLog.logDebug(e.toString());
         }

@@ -23,7 +23,7 @@ public class AdTarget implements NovelAdVvBottomDownloadBtnView.OnDownloadClickL
      * "addetailurl" and reports a button event for the novel detail page.
      */
     @Override
-    public void onButtonClick() {
+    public void onClick() {
         if (target != null) {
             target.setAdUrl("addetailurl");
             target.reportEvent(PageType.NOVELDETAIL, AdPosition.BUTTON);

@@ -19,9 +19,9 @@ import com.example.novelaarmerge.R;
 import app.novel.config.SdkProvider;
 import app.download.control.DownloadController2;
 import app.ad.inner.widget.video.vv.bottom.dispatch.AdDispatcher;
-import app.ad.inner.widget.video.vv.bottom.dispatch.AdTarget;
-import app.ad.inner.widget.video.vv.bottom.large.listener.AdUrlClickListener;
-import app.ad.inner.widget.video.vv.bottom.large.listener.DownloadDispatcher;
+import app.ad.inner.widget.sub.action.callback.handler.BottomActionHandler;
+import app.ad.inner.widget.sub.action.callback.sub.listener.AdTarget;
+import app.ad.inner.widget.sub.action.callback.sub.listener.AdUrlClickListener;
 
 import app.reader.ad.AdImageLoader;
 
@@ -117,7 +117,7 @@ public class NovelAdVvBottomViewLarge extends BaseNovelCustomView implements Vie
      * 绑定数据
      */
     public void bindAd(boolean useBitmapIcon, String iconUrl, String name, String title,
-                       DownloadController2 dlController, AdTarget installTarget, AdDispatcher adDispatcher,
+                       DownloadController2 dlController, BottomActionHandler installTarget, AdDispatcher adDispatcher,
                        NovelAdInnerDetailBtnView.DetailTarget detailTarget,
                        NovelAdVvBottomDownloadBtnView.DownloadStateListener downlodaTarget) {
         // Both values are saved first because applyTheme, called at the end, draws the icon again
@@ -150,8 +150,8 @@ public class NovelAdVvBottomViewLarge extends BaseNovelCustomView implements Vie
         if (dlController != null) {
             if (downloadBtnView != null) {
                 downloadBtnView.bindAdCallback(dlController);
-                dlController.release();
-                downloadBtnView.setDownloadCallback(new DownloadDispatcher(this, installTarget));
+                dlController.start();
+                downloadBtnView.setClickListener(new AdTarget(this, installTarget));
                 downloadBtnView.bindDownloadListener(downlodaTarget);
                 downloadBtnView.setVisibility(VISIBLE);
             }
