@@ -1058,6 +1058,16 @@ public abstract class AdViewFactory {
 
 	public static String cachedText;
 
+	/** The ad video last made ready for playing. */
+	public static String preloadedVideoUrl;
+
+	/** Makes the ad video at url ready for playing before it starts; an empty url is skipped. */
+	public static void preloadVideo(String url) {
+		if (!TextUtils.isEmpty(url)) {
+			preloadedVideoUrl = url;
+		}
+	}
+
 	public static String getConfigText() {
 		new ConfigLoader();
 		return null;

@@ -19,4 +19,7 @@ public class AppInfo {
     public String appPackage;
     public String altTitle;
     public String extra;
+    /** The apk's file name and the ad's document id (the video ads set them). */
+    public String apkName;
+    public String docId;
 }

@@ -235,14 +235,14 @@ public class AdVideoController {
                     // the listeners are registered before the player is released.
                     if(videoPlayer.isPrepared()){
 
-                        AdViewFactory.reportSource(videoPlayer.getSource());
+                        AdViewFactory.preloadVideo(videoPlayer.getSource());
                         videoPlayer.getSource();
                         videoPlayer.seekTo(0);
                         videoPlayer.play();
                     } else {
                         videoPlayer.setAutoPlay(true);
 
-                        AdViewFactory.reportSource(videoPlayer.getSource());
+                        AdViewFactory.preloadVideo(videoPlayer.getSource());
                         videoPlayer.getSource();
 
                         videoPlayer.onVideoEvent(

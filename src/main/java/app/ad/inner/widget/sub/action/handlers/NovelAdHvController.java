@@ -122,7 +122,7 @@ public class NovelAdHvController {
         }
         if (mCoverView != null) {
             mCoverView.bindData(mAutoPlay, item.videoInfo.posterImage);
-            mCoverView.setOnClickListener(new CoverClick(this));
+            mCoverView.setOnClickListener(new AdClickListener(this));
         }
 
         // bind title view flush

@@ -208,7 +208,7 @@ public class NovelAdInnerCoverController {
                 if (hvPlayer.isPaused()) {
                     // The player view is attached in both branches; only the else branch sets a
                     // new video item, source and spec before starting.
-                    AdViewFactory.attachPlayerView(hvPlayer.getVideoUrl());
+                    AdViewFactory.preloadVideo(hvPlayer.getVideoUrl());
 
                     hvPlayer.getVideoUrl();
                     hvPlayer.setStatus(0);
@@ -216,7 +216,7 @@ public class NovelAdInnerCoverController {
                 } else {
                     hvPlayer.setFullScreen(true);
 
-                    AdViewFactory.attachPlayerView(hvPlayer.getVideoUrl());
+                    AdViewFactory.preloadVideo(hvPlayer.getVideoUrl());
 
                     hvPlayer.getVideoUrl();
 
@@ -312,7 +312,7 @@ public class NovelAdInnerCoverController {
             }
             if (coverView != null) {
                 coverView.bindData(showCover, adModel.videoInfo.posterImage);
-                coverView.setOnClickListener(new AdClickListener2(this));
+                coverView.setOnClickListener(new RecordClickListener(this));
             }
 
             NovelAdInnerTitleView titleBitmapView = (NovelAdInnerTitleView) this.rootView.findViewById(R.id.inner_ad_title_bitmap);

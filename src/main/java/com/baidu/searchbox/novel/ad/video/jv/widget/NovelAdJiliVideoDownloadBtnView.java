@@ -65,7 +65,6 @@ public class NovelAdJiliVideoDownloadBtnView extends BaseNovelCustomView impleme
 
     }
 
-    @Override
     public boolean isSupported() {
         return true;
     }

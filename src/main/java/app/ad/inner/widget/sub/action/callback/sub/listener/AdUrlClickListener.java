@@ -41,7 +41,7 @@ public class AdUrlClickListener implements View.OnClickListener {
                 }
                 url = target.fallbackUrl;
             }
-            app.ad.inner.widget.common.callback.AdTarget.openUrl(url);
+            app.ui.widget.setting.preference.display.NovelUtils.openUrl(url);
 
             if (!TextUtils.isEmpty("addetailurl")) {
                 target.setAdUrl("addetailurl");
