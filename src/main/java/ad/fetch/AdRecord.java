@@ -7,6 +7,8 @@ public class AdRecord {
     public String title;
     public int type;
     public int status;
+    /** Where the ad came from. */
+    public String adSource;
 
     /**
      * Argument order differs from field order: title, status, content, type, message, extra.

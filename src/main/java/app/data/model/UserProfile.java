@@ -9,6 +9,15 @@ public class UserProfile {
     public String phone;
     public String region;
     public String username;
+    /** The book the reader opens with: its author, cover image, log, name, chapter id, free flag, id and update time. */
+    public String author;
+    public String image;
+    public String slog;
+    public String bookName;
+    public String cid;
+    public String free;
+    public String gid;
+    public String updateTime;
 
     public String getBio() {
         return this.bio;

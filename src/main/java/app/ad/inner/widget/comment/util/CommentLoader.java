@@ -31,7 +31,7 @@ import org.json.JSONObject;
 
 import app.ad.inner.core.boot.BootstrapConfig;
 import ad.fetch.ResultCallback;
-import app.ad.inner.core.request.RequestParams;
+import app.net.params.RequestParams;
 import app.ad.inner.source.wrapper.SourceContract;
 import app.ad.inner.source.wrapper.SourceWrapper;
 import app.ad.inner.source.wrapper.payload.SourcePayload;
@@ -87,7 +87,7 @@ public abstract class CommentLoader {
 
     public static String encodeAdParams(SourcePayload config, HashMap<String, String> extrasMap) {
         // A null config passes null ad data to the encoder.
-        return IntentParamHelper.encodeParams(config == null ? null : config.adData, extrasMap);
+        return IntentParamHelper.encodeParams(config == null ? null : config.getUri(), extrasMap);
     }
 
     public static String getLastTimeKey() {
@@ -395,13 +395,13 @@ public abstract class CommentLoader {
         context.startActivity(intent);
     }
 
-    public static void applyTitleTemplate(ToolbarHost2 actionBar, int id, NovelActionBar.a_2 template) {
+    public static void applyTitleTemplate(NovelActionBar actionBar, int id, BdActionBar.TitleTemplate template) {
         // Only the black and white templates are mapped. Any other template leaves the action bar
         // unchanged, and a null actionBar throws.
-        if (template == NovelActionBar.a_2.BALCK_TITLE_TEMPLATE) {
-            ActivityStack.applyActionBarTemplate(actionBar.actionBarWrapper, id, BdActionBar.a_2.BALCK_TITLE_TEMPLATE);
-        } else if (template == NovelActionBar.a_2.WHITE_TITLE_TEMPLATE) {
-            ActivityStack.applyActionBarTemplate(actionBar.actionBarWrapper, id, BdActionBar.a_2.WHITE_TITLE_TEMPLATE);
+        if (template == BdActionBar.TitleTemplate.BALCK_TITLE_TEMPLATE) {
+            actionBar.actionBarWrapper.setTitleTemplate(BdActionBar.TitleTemplate.BALCK_TITLE_TEMPLATE);
+        } else if (template == BdActionBar.TitleTemplate.WHITE_TITLE_TEMPLATE) {
+            actionBar.actionBarWrapper.setTitleTemplate(BdActionBar.TitleTemplate.WHITE_TITLE_TEMPLATE);
         }
     }
 
@@ -486,7 +486,7 @@ public abstract class CommentLoader {
         // and it is the lookup key for the ad record.
         String bookId = "" + NovelUtils.getCatalogUpdateTime();
         String cid = NovelUtils.getCid();
-        AdRecord preAdResponse = NovelAdRepository.INSTANCE.findAdRecord(bookId, cid);
+        AdRecord preAdResponse = NovelAdRepository.INSTANCE.findAd(bookId, cid);
         // adsource is null when no ad record exists for this book and cid.
         String adsource = preAdResponse != null ? preAdResponse.adSource : null;
         Map<String, String> extMap = new HashMap<>();
