@@ -1058,6 +1058,16 @@ public abstract class AdViewFactory {
 
 	public static String cachedText;
 
+	/** The landing pages of shown ads that ask for prefetching (prefetch_upload 1). */
+	public static final List<String> prefetchLandingUrls = new ArrayList<>();
+
+	/** Notes a shown ad's landing page for prefetching when its prefetch flag is 1. */
+	public static void recordExposure(int prefetchUpload, String landingUrl) {
+		if (prefetchUpload == 1 && !TextUtils.isEmpty(landingUrl) && !prefetchLandingUrls.contains(landingUrl)) {
+			prefetchLandingUrls.add(landingUrl);
+		}
+	}
+
 	/** The ad video last made ready for playing. */
 	public static String preloadedVideoUrl;
 

@@ -51,7 +51,7 @@ public class AdExposureTracker {
         if (ad == null) return;
         this.style = ad.style;
         this.index = ad.prefetchUpload;
-        this.tag = ad.tag;
+        this.tag = ad.lpRealUrl;
         this.jumpUrl = ad.deeplinkCmd;
         this.adId = resultSet.key;
         // Download styles open a different landing url

@@ -4,11 +4,11 @@ import android.content.Intent;
 
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
-import com.baidu.searchbox.novel.reader.widget.NovelAddToBookShelfView;
+import com.baidu.searchbox.novel.reader.widget.NovelAddToBookShelfActionBarView;
 
 import app.ad.inner.union.stats.UbcUtils;
 import app.ad.inner.widget.novel.reader.CursorCloser;
-import bookshelf.ui.reader.bridge.impl.ShelfViewHolder;
+import app.reader.control.ReadController;
 import app.reader.view.page.AutoScroller;
 import app.reader.control.BackgroundTask;
 import app.reader.BookInfo;
@@ -22,7 +22,7 @@ import base.app.activity.util.ActivityStack;
  * 实现了NovelAddToBookShelfView.ShelfActionListener接口。
  * 该类的主要功能是处理用户在阅读页面进行书架相关操作（跳转书架或加入书架）的回调。
  */
-public class ReaderShelfViewCallback implements NovelAddToBookShelfView.ShelfActionListener {
+public class ReaderShelfViewCallback implements NovelAddToBookShelfActionBarView.ShelfActionHost {
 
     /**
      * 当阅读页面执行书架操作时触发该方法。
@@ -43,11 +43,11 @@ public class ReaderShelfViewCallback implements NovelAddToBookShelfView.ShelfAct
                 NovelHomeActivity.launch(UbcUtils.getAppContext(), "reader", NovelHomeActivity.Tab.BOOKSHELF);
                 // 阅读器存在时执行其 exit 回调
                 ReaderBridge bridge = ReaderBridge.instance;
-                // Only when a reader is registered. The bridge is cast to ShelfViewHolder, so any
+                // Only when a reader is registered. The bridge is cast to ReadController, so any
                 // other ReaderBridge type throws ClassCastException.
                 if (bridge != null) {
-                    AutoScroller.reset();
-                    BackgroundTask cb = ((ShelfViewHolder) bridge).callbacks.get("exit");
+                    AutoScroller.resetScrollState();
+                    BackgroundTask cb = ((ReadController) bridge).actions.get("exit");
                     // Auto-scroll is already reset at this point; the exit callback is skipped if
                     // it is absent or not ready.
                     if (cb != null && cb.isReady()) {

@@ -12,7 +12,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.anim.layer.AdViewFactory;
-import app.novel.common.util.storage.prefs.novel.guide.ShelfGuideHelper;
 import app.animation.json.BlurUtil;
 import app.novel.toast.ToastHelper2;
 import base.app.activity.util.ActivityStack;
@@ -21,7 +20,7 @@ public abstract class BookShelfDialogHelper {
 
     /**
      * The first call shows the full-screen guide activity. Every later call goes to
-     * ShelfGuideHelper.showGuide.
+     * the added-to-shelf toast.
      */
     public static void showAddToShelfGuide(boolean form1) {
         SharedPreferences preferences = NovelSpHelper.get("NOVEL_SP_BOOK_SHELF").preferences;
@@ -31,7 +30,7 @@ public abstract class BookShelfDialogHelper {
             guideShowed = preferences.getBoolean("key_add_to_book_shelf_success_dialog_showed", false);
         }
         if(guideShowed) {
-            ShelfGuideHelper.showGuide(form1);
+            BlurUtil.showAddShelfToast(form1);
         } else {
             // The flag is written before the top-activity check. With no activity, the guide is
             // skipped and will not be offered again here.
@@ -84,8 +83,8 @@ public abstract class BookShelfDialogHelper {
             ToastHelper2 toast = ToastHelper2.makeText(ActivityStack.getTopActivity(), "已成功加入书架");
             toast.actionText = "查看";
             // The toast callback receives the resolved source, not the raw ubcFrom.
-            toast.setType(1).setDuration(3).callback = new ShelfToastCallback(canGuide, prefixed, ubcPage, ubcValue, gid, cid);
-            toast.display();
+            toast.setTextStyle(1).setDuration(3).clickListener = new ShelfToastCallback(canGuide, prefixed, ubcPage, ubcValue, gid, cid);
+            toast.show();
             if (canGuide) {
                 // Guided adds log a fixed "novel" source without gid or cid. Other adds log the
                 // resolved source with both ids.

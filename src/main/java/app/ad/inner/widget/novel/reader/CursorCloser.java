@@ -424,6 +424,16 @@ public class CursorCloser {
         return "key_login_shelf_cache_data";
     }
 
+    private static boolean crashHandlerSet;
+
+    /** Puts the handler in place for exceptions nobody catches; only the first call does. */
+    public static synchronized void register(Thread.UncaughtExceptionHandler handler) {
+        if (!crashHandlerSet && handler != null) {
+            crashHandlerSet = true;
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+    }
+
     // ---- events ----
 
     /**
