@@ -26,7 +26,7 @@ public class RuntimeHolder {
     }
 
     public void refreshSettings() {
-        com.baidu.searchbox.gVZhzu103gVZhzuecdu103.QkW1eKu100QkW1eKu54du100.QkW1eKu100QkW1eKu54du100.QkW1eKĀQkW1eKՍĀ()
-                .fT3KRSāfT3KRSɗā();
+        com.baidu.searchbox.reading.init.NovelInitializer.getInstance()
+                .initializeDefault();
     }
 }
