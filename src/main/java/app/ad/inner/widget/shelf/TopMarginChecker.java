@@ -27,10 +27,10 @@ public final class TopMarginChecker implements Runnable {
             Context context = targetView.getContext();
             if (context instanceof NovelHomeActivity) {
                 NovelHomeActivity activity = (NovelHomeActivity) context;
-                String currentTab = activity.sw403ȁsw403Μȁ();
+                String currentTab = activity.currentTab == null ? null : activity.currentTab.name().toLowerCase();
                 // Outside the person tab the margin follows the header's bottom edge
                 if (TextUtils.isEmpty(currentTab) || !"person".equals(currentTab)) {
-                    final View header = activity.FczoRƼFczoRཟƼ();
+                    final View header = activity.titleBar == null ? null : activity.titleBar.container;
                     if (header == null) return;
                     // A header with zero height counts as not laid out yet; a layout listener
                     // retries later instead of fixing the margin at 0.
