@@ -3,7 +3,10 @@ package app.novel.reader.pay;
 import app.novel.reader.AdTextCodec;
 import novel.pay.preview.PayCallback;
 
-/** A pay call handed to the page script: the callbacks that hear its answer and the page url. */
+/**
+ * What a pay call handed to the js handler answers to: its result and stat callbacks, the pay
+ * callback and the page url.
+ */
 public class JsCallContext {
     public final AdTextCodec.ResultCallback resultCallback;
     public final PayCallback payCallback;
@@ -11,7 +14,7 @@ public class JsCallContext {
     public final AdTextCodec.ResultCallback statSample;
 
     public JsCallContext(AdTextCodec.ResultCallback resultCallback, PayCallback payCallback, String url,
-            AdTextCodec.ResultCallback statSample) {
+                         AdTextCodec.ResultCallback statSample) {
         this.resultCallback = resultCallback;
         this.payCallback = payCallback;
         this.url = url;
