@@ -58,7 +58,7 @@ public abstract class AdShowGuard {
                         isVisible = pageData.isAdEligible();
                     } else {
                         JsonCursor cursor = pageData.cursor;
-                        if (cursor != null && cursor.isOpen() && !cursor.isExhausted() && cursor.getRowCount() == 0) {
+                        if (cursor != null && cursor.isValid() && !cursor.isAtEnd() && cursor.getParagraphIndex() == 0) {
                             isVisible = true;
                         }
                     }
