@@ -52,6 +52,8 @@ public class AbstractNovelModel {
     public String bookFree;
     public String free;
     public String autoBuy;
+    /** The book's shelf state as ShelfStateManager reads it (-1 not on the shelf). */
+    public int shelfState;
 
     // ---- updates ----
     public long updateTime;

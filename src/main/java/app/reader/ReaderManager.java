@@ -80,6 +80,8 @@ public enum ReaderManager {
     public static final String packageName = UbcUtils.getPackageName(true);
 
     public HijackGidPlaceholder bookmarkStore;
+    /** Tells which books' files are kept; none is set by default. */
+    public app.novel.book.BookFileManager fileManager;
 
     public static boolean autoSwitchEnabled = true;
 

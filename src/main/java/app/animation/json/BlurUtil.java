@@ -26,16 +26,16 @@ import java.util.List;
 import java.util.Map;
 
 import lib.base.core.app.config.ReaderConfigManager;
-import lib.base.core.app.record.BaseBookRecord;
 import app.ad.inner.widget.novel.reader.CursorCloser;
 import lib.base.core.ui.page.activity.ShelfToastClickListener;
 import lib.common.text.util.CommonUtils;
 
 import app.novel.book.BookFileManager;
+import app.book.db.SearchBoxDownloadDao;
+import app.reader.ReaderCardData;
+import app.reader.ReaderManager;
 import app.reader.BookInfo;
 import app.reader.ChapterStatus;
-import app.novel.book.ChapterTailAdData;
-import app.novel.book.Reflector;
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.animation.keyframe.PathKeyframe;
 import com.airbnb.lottie.model.animatable.AnimatableValue;
@@ -99,9 +99,8 @@ import app.novel.reader.launch.system.LaunchUtils;
 import ad.response.AbstractNovelModel;
 import app.novel.reader.record.BookRecord;
 import ad.response.OfflineUrlRecord;
-import app.novel.shelf.data.BookShelfManager;
+import app.novel.detail.BookShelfManager;
 import app.novel.detail.NovelBookShelfItemInfo;
-import app.novel.shelf.data.dao.ShelfRecordDao;
 import app.novel.shelf.data.state.ShelfStateManager;
 
 import app.ad.inner.union.stats.UbcUtils;
@@ -136,7 +135,7 @@ public abstract class BlurUtil {
     public static void prepareTts() {
         TtsStatReporter.getInstance().reportDuration("NovelTtsDispatcher new instance", "1");
         ReaderConfigManager.getInstance();
-        NovelUtils.prepare();
+        NovelUtils.initReaderCallbacks();
         ReaderPresenter.getInstance().ready = true;
     }
 
@@ -170,13 +169,13 @@ public abstract class BlurUtil {
         BookInfo bookInfo = ReaderState.getInstance().bookInfo;
         bookInfo.id = stripDefaultSuffix(bookInfo.id);
         Intent intent = new Intent();
-        intent.setComponent(new ComponentName(Reflector.readerPackage,
+        intent.setComponent(new ComponentName(ReaderManager.packageName,
                 "org.geometerplus.android.fbreader.FBReader"));
         intent.setAction("com.baidu.searchbox.reader.action.VIEW");
         intent.putExtra("IS_OPEN_VOICE_FROM_DETAIL", true);
         intent.putExtra("book_info", bookInfo);
-        Reflector.getInstance(UbcUtils.getContext())
-                .startReader(UbcUtils.getAppContext(), intent, false);
+        ReaderManager.getInstance(UbcUtils.getContext())
+                .openFbReaderIntent(UbcUtils.getAppContext(), intent, false);
     }
 
     public static String stripDefaultSuffix(String bookId) {
@@ -253,10 +252,10 @@ public abstract class BlurUtil {
             LaunchUtils.startActivitySafely(UbcUtils.getAppContext(), intent);
         }
 
-        ChapterTailAdData chapterTailAdData = ReaderPresenter.getInstance().getChapterTailData();
+        ReaderCardData chapterTailAdData = ReaderPresenter.getInstance().getPayPreview();
         if (chapterTailAdData != null) {
-            ChapterStatus chapterStatus = chapterTailAdData.status;
-            StringBuilder builder = new StringBuilder(chapterTailAdData.message);
+            ChapterStatus chapterStatus = chapterTailAdData.cardState;
+            StringBuilder builder = new StringBuilder(chapterTailAdData.chapterTitle);
             // The login and payment statuses each append their own hint to the tail message.
             if (chapterStatus == ChapterStatus.STATUS_NOT_LOGIN) {
                 builder.append(
@@ -381,12 +380,12 @@ public abstract class BlurUtil {
             BookRecord mRecord = ReaderRecordCache.getInstance().currentRecord;
             String keyId = bookInfo.id;
             if (mRecord != null) {
-                keyId = mRecord.gid;
+                keyId = String.valueOf(mRecord.gid);
             }
-            BaseBookRecord bookRecord =
-                    ShelfRecordDao.getInstance().findByGid(keyId);
+            AbstractNovelModel bookRecord =
+                    SearchBoxDownloadDao.getInstance().findByGid(keyId);
             if (bookRecord == null && mRecord != null) {
-                ShelfRecordDao.getInstance().insert(mRecord);
+                SearchBoxDownloadDao.getInstance().insertIfMissing(mRecord);
             }
         } else {
             BookRecord record = new BookRecord();
@@ -397,7 +396,7 @@ public abstract class BlurUtil {
             record.extraInfo = bookInfo.extra;
             record.source = sourceInfo;
             BookShelfManager.getInstance(UbcUtils.getContext())
-                    .insertRecord(record, true);
+                    .openSavedBook(record, true);
         }
     }
 
@@ -1549,19 +1548,19 @@ public abstract class BlurUtil {
      */
     public static boolean isBookAvailable(BookInfo bookInfo) {
         if (bookInfo != null && bookInfo.type == 4) {
-            BaseBookRecord cacheRecord = ReaderRecordCache.getInstance().
+            AbstractNovelModel cacheRecord = ReaderRecordCache.getInstance().
                     currentRecord;
             if (cacheRecord != null) {
-                BaseBookRecord dbRecord = ShelfRecordDao.getInstance().
-                        findByGid(cacheRecord.gid);
-                if (dbRecord != null && !TextUtils.equals(dbRecord.operation, "del")) {
+                AbstractNovelModel dbRecord = SearchBoxDownloadDao.getInstance().
+                        findByGid(String.valueOf(cacheRecord.gid));
+                if (dbRecord != null && !TextUtils.equals(dbRecord.operateStatus, "del")) {
                     return true;
                 }
             }
         }
 
         if (bookInfo != null && !TextUtils.isEmpty(bookInfo.id)) {
-            BookFileManager fileManager = Reflector.getInstance(UbcUtils.getContext()).fileManager;
+            BookFileManager fileManager = ReaderManager.getInstance(UbcUtils.getContext()).fileManager;
             if (fileManager != null) {
                 return fileManager.contains(NovelUtils.parseLong(bookInfo.id));
             }

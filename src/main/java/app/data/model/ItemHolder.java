@@ -10,6 +10,8 @@ public class ItemHolder {
     public PeldaTixInfo info;
     public List<ChapterPosition> items;
     public PelbeViaItem settings;
+    /** The shelf item of the book the holder is kept for. */
+    public app.novel.shelfgroup.ui.ShelfItem item;
 
     /**
      * Returns the field as stored, which stays null until it is assigned.

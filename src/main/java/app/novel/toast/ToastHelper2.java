@@ -1,10 +1,19 @@
 package app.novel.toast;
 
+import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 import android.widget.Toast;
+
+import app.ad.inner.widget.novel.reader.CursorCloser;
 
 /**
  * The novel's short text toast: made from a text or a string resource, shown on the main thread
@@ -19,6 +28,11 @@ public class ToastHelper2 {
     public int duration;
     public boolean autoHide = true;
     public boolean cancelable = true;
+    /** The action of a clickable toast, e.g. "查看"; shown beside the text with clickListener. */
+    public CharSequence actionText;
+    public View.OnClickListener clickListener;
+    public int textStyle;
+    public int buttonStyle;
 
     public ToastHelper2(Context context, CharSequence text) {
         this.context = context == null ? null : context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -93,6 +107,16 @@ public class ToastHelper2 {
         return makeText(context, resId);
     }
 
+    public ToastHelper2 setTextStyle(int style) {
+        this.textStyle = style;
+        return this;
+    }
+
+    public ToastHelper2 setButtonStyle(int style) {
+        this.buttonStyle = style;
+        return this;
+    }
+
     public ToastHelper2 setDuration(int seconds) {
         this.duration = seconds;
         return this;
@@ -142,6 +166,9 @@ public class ToastHelper2 {
         if (context == null || TextUtils.isEmpty(text)) {
             return;
         }
+        if (clickListener != null && !TextUtils.isEmpty(actionText) && showClickable()) {
+            return;
+        }
         Runnable showing = new Runnable() {
             @Override
             public void run() {
@@ -159,6 +186,61 @@ public class ToastHelper2 {
         } else {
             ToastUtils2.mainHandler.post(showing);
         }
+    }
+
+    /**
+     * A toast with an action is shown over the top activity (a system toast takes no clicks): the
+     * text and the action at the bottom, gone on the click or after the toast's time.
+     */
+    private boolean showClickable() {
+        final Activity activity = CursorCloser.getTopActivity();
+        if (activity == null || activity.isFinishing()) {
+            return false;
+        }
+        Runnable showing = new Runnable() {
+            @Override
+            public void run() {
+                LinearLayout bar = new LinearLayout(activity);
+                bar.setBackgroundColor(0xCC000000);
+                int pad = (int) (12 * activity.getResources().getDisplayMetrics().density);
+                bar.setPadding(pad, pad, pad, pad);
+                TextView message = new TextView(activity);
+                message.setText(text);
+                message.setTextColor(Color.WHITE);
+                bar.addView(message, new LinearLayout.LayoutParams(0,
+                        ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+                TextView action = new TextView(activity);
+                action.setText(actionText);
+                action.setTextColor(Color.WHITE);
+                bar.addView(action);
+                final PopupWindow popup = new PopupWindow(bar, ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT);
+                action.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        popup.dismiss();
+                        clickListener.onClick(v);
+                    }
+                });
+                View root = activity.getWindow().getDecorView();
+                popup.showAtLocation(root, Gravity.BOTTOM, 0, 0);
+                long seconds = (!autoHide || duration >= 3) ? Math.max(duration, 3) : 2;
+                root.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (popup.isShowing()) {
+                            popup.dismiss();
+                        }
+                    }
+                }, seconds * 1000L);
+            }
+        };
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            showing.run();
+        } else {
+            ToastUtils2.mainHandler.post(showing);
+        }
+        return true;
     }
 
     /** The part of the screen height a toast keeps clear at the bottom: the navigation bar's height. */
