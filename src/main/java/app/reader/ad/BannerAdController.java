@@ -132,6 +132,17 @@ public abstract class BannerAdController {
         }
     }
 
+    /**
+     * A shown banner reports its show; while logged out it waits in pendingShowBanner.
+     */
+    public static void notifyBannerShown() {
+        if (!NovelUtils.isLoggedIn()) {
+            pendingShowBanner = true;
+        } else {
+            NovelAdHelper.reportDetailImageClick(ClickEvent.SHOW);
+        }
+    }
+
     public static void queueEncourage() {
         if (!NovelUtils.isLoggedIn()) {
             pendingEncourage = true;

@@ -16,9 +16,9 @@ import java.util.List;
 import java.util.Stack;
 
 import app.anim.layer.AdViewFactory;
-import app.novel.ad.common.event.EventCallback;
+import app.eventbus.poster.EventCallback;
 import app.ad.inner.union.stats.UbcUtils;
-import app.novel.ad.reader.chapter.jili.model.JiliTextAdModel;
+import app.chapter.tailad.tracker.EncourageVideoPresenter;
 import app.ad.inner.widget.sub.action.handlers.NovelAdHvController;
 import app.ad.inner.widget.novel.reader.CursorCloser;
 import app.core.novel.feature.task.base.NovelUtils;
@@ -29,7 +29,7 @@ import org.json.JSONObject;
 import app.novel.reader.NovelAdHelper;
 import app.novel.reader.NovelPrefs;
 import app.novel.reader.RewardManager;
-import sdk.novel.ad.core.callback.CallbackManager;
+import ad.fetch.ResultCallback;
 import ad.fetch.AdRequestInfo;
 import ad.fetch.NovelForceAdUtils;
 import ad.response.AdConfig2;
@@ -80,7 +80,7 @@ public class AdHostTargetRunnable {
     /**
      * The callback holds this host, so results are applied to the instance that created it.
      */
-    public CallbackManager.AdResultCallback<AdConfig2> callback = new AdConfigResultCallback(this);
+    public ResultCallback<AdConfig2> callback = new AdConfigResultCallback(this);
 
     public static Object getLock() {
         return lock;
@@ -93,7 +93,7 @@ public class AdHostTargetRunnable {
         if (host.adConfig != null) {
             boolean suc = false;
             // This runs for every non-null config, including ad type 2.
-            BannerAdController.queueEncourageEvent();
+            BannerAdController.queueEncourage();
             AdConfig2 adConfig2 = host.adConfig;
             // With ad type 1, the ad view is built. With type 2, a show is reported and the host hides
             // the empty tail ad. Any other value builds nothing but still sets the listener below.
@@ -195,7 +195,7 @@ public class AdHostTargetRunnable {
                 this.rewardInfo = rewardInfo2;
                 if (rewardInfo2 != null) {
                     String jiliText = rewardInfo2.titleText;
-                    JiliTextAdModel adModel = new JiliTextAdModel(true, rewardInfo2, this.adViewHolder != null ? this.adViewHolder.source : "");
+                    EncourageVideoPresenter adModel = new EncourageVideoPresenter(true, rewardInfo2, this.adViewHolder != null ? this.adViewHolder.source : "");
                     this.jiliTextView.setJiliText(jiliText).bindAdModel(adModel);
                     this.jiliTextViewLayout.setVisibility(0);
                 }
@@ -277,9 +277,9 @@ public class AdHostTargetRunnable {
             // Source, tags and icons are passed as null when the holder or its second part is
             // missing.
             if (!(this.adHolder == null || this.adHolder.second == null)) {
-                str3 = this.adHolder.second.source;
-                list = this.adHolder.second.tags;
-                list2 = this.adHolder.second.icons;
+                str3 = this.adHolder.second.key;
+                list = this.adHolder.second.aliases;
+                list2 = this.adHolder.second.names;
             }
             this.hvController.bindAd(appCardData, this.adRootView, str3, list, list2);
         }
@@ -333,12 +333,12 @@ public class AdHostTargetRunnable {
     public final void registerRewardIncompleteListener() {
         // The shared static lock is the subscriber key here, while the reward listener below uses
         // this instance.
-        CursorCloser.subscribe(lock, NovelAdJiliVideoView.RewardIncompleteEvent.class, new EventCallback() {
+        CursorCloser.subscribe(lock, NovelAdJiliVideoView.PlayerRefreshEvent.class, new EventCallback() {
             @Override
-            public void onEvent(Object event) {
+            public void deliver(Object event) {
                 Object subscriber = AdHostTargetRunnable.getLock();
                 PosterFactory.getHub().post(subscriber);
-                NovelPrefs.reportEvent("reward_not_complete");
+                NovelPrefs.setEvaVideoState("reward_not_complete");
             }
         });
     }
@@ -349,13 +349,13 @@ public class AdHostTargetRunnable {
     public final void registerRewardListener(RewardInfo rewardInfo2) {
         CursorCloser.subscribe(this, NovelAdJiliVideoView.RewardDialogEvent.class, new EventCallback() {
             @Override
-            public void onEvent(Object event) {
+            public void deliver(Object event) {
                 // This post runs before any check, so it happens even when a reward is already
                 // active or rewardInfo2 is null.
                 PosterFactory.getHub().post(AdHostTargetRunnable.this);
                 // An active reward is never extended or restarted here. The event is dropped after
                 // the post.
-                if (RewardManager.getInstance().isRewardActive(null)) {
+                if (RewardManager.getInstance().rewardActive) {
                     return;
                 }
                 if (null == rewardInfo2) {
@@ -375,7 +375,7 @@ public class AdHostTargetRunnable {
                 }
                 RewardManager.getInstance().startFreeReward(rewardInfo2.type, flag);
                 NovelForceAdUtils.updateTailAdState();
-                NovelPrefs.reportEvent("unclick");
+                NovelPrefs.setEvaVideoState("unclick");
                 Intent intent = new Intent(UbcUtils.getAppContext(), NovelFloatGuideActivity.class);
                 intent.putExtra("guide_type", "reward_ad_success_dialog");
                 intent.putExtra("is_fullscreen", true);
