@@ -262,7 +262,7 @@ public final class NovelAdRepository {
             }
         }
         adConfig.getTrackingUrls();
-        String coverUrl = adConfig.getFirstAdItem().extra.bookId;
+        String coverUrl = adConfig.getFirstAdItem().image;
         // Empty values are skipped, so an ad without this field preloads only its tracking URLs.
         if (!TextUtils.isEmpty(coverUrl)) {
             ImageDownloader2.getInstance().cacheImage(coverUrl);
@@ -441,5 +441,20 @@ public final class NovelAdRepository {
      */
     public static void startPreload(NovelAdRepository repository, boolean isTts, int preloadCount, int showIndex) {
         repository.preload(isTts, preloadCount, showIndex);
+    }
+
+    /** A reading reward count reported for a book. */
+    public static class RewardCode {
+        public final String bookId;
+        public final int count;
+
+        public RewardCode(String bookId, int count) {
+            this.bookId = bookId;
+            this.count = count;
+        }
+
+        public static RewardCode create(String bookId, int count) {
+            return new RewardCode(bookId, count);
+        }
     }
 }

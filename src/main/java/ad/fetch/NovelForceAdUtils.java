@@ -1,5 +1,6 @@
 package ad.fetch;
 
+import app.ad.inner.widget.novel.reader.CursorCloser;
 import android.content.Context;
 import android.content.res.Resources;
 import android.net.ConnectivityManager;
@@ -478,6 +479,14 @@ public abstract class NovelForceAdUtils {
             jSONException.printStackTrace();
         }
         return result;
+    }
+
+    /** Reports a book's reading reward count. */
+    public static void reportRewardCode(NovelAdRepository.RewardCode code) {
+        if (code == null) {
+            return;
+        }
+        CursorCloser.reportEvent("novel", "rewardcode", code.bookId, String.valueOf(code.count));
     }
 
     /**

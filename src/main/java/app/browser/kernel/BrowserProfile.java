@@ -11,6 +11,8 @@ public class BrowserProfile implements BusMarker {
      * Stored as a plain string, not as a BrowserKind value.
      */
     public String kind;
+    public String url;
+    public String title;
 
     public BrowserProfile(){
 

@@ -34,8 +34,7 @@ import app.ad.inner.union.stats.UbcUtils;
 import app.ad.inner.union.ubc.UnionFlowHelper;
 import app.novel.config.SdkProvider;
 import novel.pay.preview.NovelEventReporter;
-import app.ad.inner.widget.sub.action.callback.AdVideoTask;
-import app.ad.inner.widget.sub.action.handlers.AdHvViewRunnable;
+import app.ad.inner.widget.sub.action.handlers.AdClickRunnable;
 import app.ad.inner.widget.sub.action.handlers.AdViewRunnable;
 import app.novel.ad.reader.chapter.tailad.AdHostTargetRunnable;
 import app.ad.inner.widget.novel.reader.CursorCloser;
@@ -135,9 +134,9 @@ public abstract class NovelAdHelper {
             if (TextUtils.isEmpty(profile.title)) {
                 profile.title = "none";
             }
-            ShareCallback shareCallback = new ShareCallback(context);
+            ActivityEventCallback shareCallback = new ActivityEventCallback(context);
             if (context != null) {
-                CursorCloser.execute(new AppUtils2(context, profile, shareCallback));
+                CursorCloser.execute(new PendingDownloadTask(context, profile, shareCallback));
                 return true;
             } else {
                 return false;
@@ -205,7 +204,7 @@ public abstract class NovelAdHelper {
                                     adItem1 = adConfig.getAdItem();
                                 }
                             }
-                            CursorCloser.execute(new AdVideoTask(innerAdState.videoController, adItem1, wrappedAdView));
+                            CursorCloser.execute(new app.ad.inner.widget.sub.action.callback.AdViewRunnable(innerAdState.videoController, adItem1, wrappedAdView));
                         }
                     } else {
                         // Any other style returns here, so the display state is set only for the
@@ -216,7 +215,7 @@ public abstract class NovelAdHelper {
 
                 // This runs for a recognized style even when bookId is empty or the view is null,
                 // because those checks guard only the task.
-                innerAdState.setDisplayState(SdkProvider.getStatus());
+                innerAdState.onStateChanged(SdkProvider.isNightMode());
             }
 
         }
@@ -398,7 +397,7 @@ public abstract class NovelAdHelper {
      */
     public static String getFirstAdItemCode() {
         if (getCurrentBookData2() != null && getFirstAdInfo(getCurrentBookData2()) != null) {
-            return getFirstAdInfo(getCurrentBookData2()).valid;
+            return getFirstAdInfo(getCurrentBookData2()).extraValue;
         }
         return null;
     }
@@ -501,7 +500,7 @@ public abstract class NovelAdHelper {
                 novelAdInnerJiliTextView.refresh();
             }
         }
-        ConcurrentHashMap<String, AdConfig2> adMap = AdManagerHolder.HvAdCache.getInstance().adMap;
+        ConcurrentHashMap<String, AdConfig2> adMap = app.reader.ad.ResourceCacheRegistry.getInstance().entries;
         AdConfig2 data = adMap == null ? null : adMap.get(bookId);
         if (data != null) {
             AppCard adItem = data.getAdItem();
@@ -515,7 +514,7 @@ public abstract class NovelAdHelper {
                         AppCard adItem2 = null;
                         // As in bindCardAd, the item is re-read and passed only if its style is
                         // still horizontal. Otherwise the task receives null.
-                        ConcurrentHashMap<String, AdConfig2> adMap1 = AdManagerHolder.HvAdCache.getInstance().adMap;
+                        ConcurrentHashMap<String, AdConfig2> adMap1 = app.reader.ad.ResourceCacheRegistry.getInstance().entries;
                         AdConfig2 adConfig = adMap1 == null ? null : adMap1.get(bookId);
                         if (adConfig != null) {
                             AppCard adItem1 = adConfig.getAdItem();
@@ -523,7 +522,7 @@ public abstract class NovelAdHelper {
                                 adItem2 = adConfig.getAdItem();
                             }
                         }
-                        CursorCloser.execute(new AdHvViewRunnable(adCache.hvController, adItem2, wrappedAdView));
+                        CursorCloser.execute(new AdClickRunnable(adCache.hvController, adItem2, wrappedAdView));
                     }
                 }
             }
@@ -616,10 +615,10 @@ public abstract class NovelAdHelper {
             }
 
             BannerConfig bannerConfig = NovelPrefsHolder.DEFAULT.entry;
-            // In banner mode 1, an empty content opens the full-screen rule guide instead of the
+            // With the entry shown (show_entry 1), an empty content opens the full-screen rule guide instead of the
             // dialog and returns. Content is empty for an unknown reward type or a failed parse. A
             // non-empty content is replaced by the merged rule text built from paramText.
-            if (bannerConfig != null && bannerConfig.mode == 1) {
+            if (bannerConfig != null && bannerConfig.showEntry == 1) {
                 if (content == null || content.length() == 0) {
                     if (ActivityStack.getTopActivity() != null) {
                         Intent intent = new Intent(ActivityStack.getTopActivity(), NovelFloatGuideActivity.class);

@@ -38,8 +38,15 @@ public class ReaderDataRepository {
     /** The chapter request that waits for a web site's page. */
     public CacheEntry currentEntry;
 
+    /** The open chapter's extra (its title and cp id). */
+    public app.reader.ReaderPluginInfo pluginInfo;
+
     public ReaderDataRepository(Context context) {
         this.context = context;
+    }
+
+    public app.reader.ReaderPluginInfo getPluginInfo() {
+        return pluginInfo;
     }
 
     /** The card of a page index, or null outside the cards loaded. */

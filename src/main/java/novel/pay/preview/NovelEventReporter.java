@@ -206,4 +206,11 @@ public final class NovelEventReporter {
     public static void reportShelfEntry(String where) {
         CursorCloser.logEvent(from, "click", "entry", where, "");
     }
+
+    /** The ad view container the ad stats are taken in. */
+    public static java.lang.ref.WeakReference<android.view.ViewGroup> adContainer;
+
+    public static void attachContainer(android.view.ViewGroup container) {
+        adContainer = new java.lang.ref.WeakReference<>(container);
+    }
 }

@@ -25,4 +25,8 @@ public class SourceItem {
     public List<SourceSlot> info;
     @JsonKeys.JsonKey(value = "imTimeSign")
     public String imTimeSign;
+    /** The creatives of a pirated-page ad item. */
+    public List<SourceAd> responses;
+    public String extra;
+    public String label;
 }

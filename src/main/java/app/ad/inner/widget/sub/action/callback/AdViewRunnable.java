@@ -5,11 +5,11 @@ import android.view.View;
 import ad.response.AppCard;
 
 public class AdViewRunnable implements Runnable {
-    public final AdPlayController context;
+    public final AdVideoController context;
     public final AppCard appCard;
     public final View view;
 
-    public AdViewRunnable(AdPlayController context, AppCard appCard, View view) {
+    public AdViewRunnable(AdVideoController context, AppCard appCard, View view) {
         this.context = context;
         this.appCard = appCard;
         this.view = view;
