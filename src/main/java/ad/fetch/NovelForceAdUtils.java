@@ -20,7 +20,7 @@ import app.ad.inner.union.stats.UbcUtils;
 import com.hz.lib.xutil.display.ScreenUtils;
 import app.novel.reader.NovelPrefs;
 import app.novel.reader.NovelUtils;
-import novel.sdk.core.ad.ReaderAdModels;
+import ad.banner.loader.BannerAdController;
 import app.novel.reader.RewardManager;
 import ad.response.FrequencyConfig;
 import app.config.flag.CuidProvider;
@@ -447,7 +447,7 @@ public abstract class NovelForceAdUtils {
             // fallback.
             String iad = "";
             if (TextUtils.isEmpty(iad)) {
-                ReaderAdModels.Banner.Slot.BannerAdController bannerAdController = ReaderAdModels.Banner.Slot.BannerAdController.getInstance();
+                BannerAdController bannerAdController = BannerAdController.getInstance();
                 if (!TextUtils.isEmpty(bannerAdController.gid)) {
                     iad = bannerAdController.gid;
                 }

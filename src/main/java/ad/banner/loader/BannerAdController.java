@@ -48,6 +48,8 @@ public class BannerAdController {
     public View adView;
     public boolean downloadDone;
     public String tag;
+    /** The book the banner ad is asked for. */
+    public String gid;
     public BannerLoader handler = new BannerLoader();
 
     /**

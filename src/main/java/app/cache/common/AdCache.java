@@ -20,6 +20,8 @@ public class AdCache implements Cloneable {
     public String type;
     public JSONObject result;
     public boolean handled;
+    /** Whether the request may be handed on to the handlers (false: only checked). */
+    public boolean dispatchable = true;
     public String redirectUri;
     private LinkedHashMap<String, String> params;
     private int pathIndex;
