@@ -13,6 +13,10 @@ public class ApiResponse {
     public JSONObject json;
     /** When the reply was read, in milliseconds. */
     public long responseTime;
+    /** The book, token and session the last reply named (its keys of the same names), kept across replies. */
+    public static String bookId;
+    public static String token;
+    public static String sessionId;
 
     /** Null when data is not a JSON object. */
     public static ApiResponse parse(String data) {
@@ -23,6 +27,9 @@ public class ApiResponse {
             response.errorCode = root.optInt("errno", -1);
             response.errorMessage = root.optString("errmsg");
             response.responseTime = System.currentTimeMillis();
+            bookId = root.optString("bookId", bookId);
+            token = root.optString("token", token);
+            sessionId = root.optString("sessionId", sessionId);
             return response;
         } catch (JSONException e) {
             return null;
