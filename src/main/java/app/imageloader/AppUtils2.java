@@ -163,7 +163,7 @@ public abstract class AppUtils2 {
     public static void newThreadFactoryLog(Context context, String key, String defaultValue) {
         final ReaderViewBridge bridge = ReaderManager.getInstance(context).readerLauncher;
         if (bridge != null) {
-            bridge.setReaderProperty(key, defaultValue);
+            ReaderManager.getInstance(context).setReaderProperty(key, defaultValue);
         }
     }
 
@@ -189,9 +189,8 @@ public abstract class AppUtils2 {
         if (task == null) {
             return false;
         }
-        // The task must be a LoadAndDisplayTask, or this cast throws ClassCastException.
-        LoadAndDisplayTask loadAndDisplayTask = (LoadAndDisplayTask) task;
-        if (loadAndDisplayTask.firstLoad || (!loadAndDisplayTask.isLocal() && !loadAndDisplayTask.isCached())) {
+        // A task that still wants the copy keeps it going.
+        if (task.onBytesCopied(current, total)) {
             return false;
         }
         // Integer percentage: 300 of 500 gives 60, which is below 75. total must be non-zero, and
