@@ -12,6 +12,13 @@ public class AdConfig2 extends ChapterTailAdData {
     public boolean pirate;
     public FeatureFlags flags;
 
+    public AdConfig2() {
+    }
+
+    public AdConfig2(org.json.JSONObject json) {
+        super(json);
+    }
+
     /** An ad is kept only when its answer holds an ad item. */
     public boolean isEligible() {
         return getAdItem() != null;

@@ -37,13 +37,13 @@ public class AdRequest extends NovelBaseTask<AdConfig2> implements ResponseParse
 	@Override
 	public Object parse(ApiResponse response, ResponseData res) {
 		// Only the first item is used. Null comes back when the response is missing, there are no
-		// items, or the config fails isUsable.
+		// items, or the config fails processAds.
 		if (response != null && res != null) {
 			List<JSONObject> items = res.items;
 			if (items != null && items.size() > 0) {
 				JSONObject jo = items.get(0);
 				AdConfig2 ad = new AdConfig2(jo);
-				if (DetailViewBinder.isUsable(ad))
+				if (DetailViewBinder.processAds(ad))
 					return ad;
 			}
 		}
