@@ -1,11 +1,11 @@
 package ad.banner.loader;
 
 import ad.banner.AdItem;
-import ad.banner.AdLoadTask;
+import ad.banner.AdHostTargetRunnable;
 import ad.banner.BannerCallback;
 import ad.banner.BannerMaterialLoader;
-import app.novel.task.ShelfEditPresenter;
-import app.novel.reader.AdNetworkModule;
+import app.novel.task.BaradBannerTask;
+import app.core.novel.feature.task.base.NovelBaseTask;
 
 public class BannerLoader extends BannerMaterialLoader {
 
@@ -16,8 +16,8 @@ public class BannerLoader extends BannerMaterialLoader {
 
     @Override
     public void loadAds(BannerCallback callback) {
-        AdNetworkModule task = new ShelfEditPresenter(slotId);
-        task.adLoadCallback = new AdLoadTask(this, callback, false);
+        NovelBaseTask task = new BaradBannerTask(slotId);
+        task.callback = new AdHostTargetRunnable(this, callback, false);
         task.execute();
     }
 

@@ -21,8 +21,16 @@ public class BaradBannerTask extends NovelBaseTask<JSONObject> implements Respon
      */
     public String clientId = NovelForceAdUtils.buildReportPayload("" + NovelUtils.getCatalogUpdateTime());
 
+    /** The banner slot asked for; empty for the default slot. */
+    public String slotId = "";
+
     public BaradBannerTask() {
         super("baradbanner", AdCodes.CODE_IMPRESSION);
+    }
+
+    public BaradBannerTask(String slotId) {
+        this();
+        this.slotId = slotId == null ? "" : slotId;
     }
 
     @Override
@@ -34,6 +42,9 @@ public class BaradBannerTask extends NovelBaseTask<JSONObject> implements Respon
     public List<RequestParam<?>> buildParams() {
         List<RequestParam<?>> pairs = new ArrayList<>(1);
         pairs.add(new RequestParam<Object>("data", clientId));
+        if (!slotId.isEmpty()) {
+            pairs.add(new RequestParam<Object>("slot_id", slotId));
+        }
         return pairs;
     }
 
