@@ -38,6 +38,10 @@ import java.util.Map;
  * fields of a record row, newest first): by month from timeStart on, all of them
  * (multiFission/income/withdrawStat) or those of type 2 still waiting for their invoice
  * (multiFission/income/billingStat), each month with its total and the count waiting.
+ * The daily page's tasks (task/v2/list): daily tasks and achievements counted from the coin ledger
+ * (today's or all), claimed once (a day) by task/report ("screens.daily.<memberId>"). The one-yuan
+ * page's lists, the must-earn lists and the love list are made from the catalogues of TaskRoutes and
+ * GameRoutes; the invite rewards and QR config from the friends invited.
  */
 public class ScreensRoutes implements ApiRoutes {
 

@@ -114,6 +114,43 @@ public class HomeRouterTest {
         assertEquals(1, web.getSupportArguments().getInt("h5Type"));
     }
 
+    /**
+     * LOOK_AROUND from the home opens the look-around page, whose promotion view lists the task
+     * kinds of the server and the first kind's tasks with their places left.
+     */
+    @Test
+    public void lookAroundListsThePromotionTasks() throws Exception {
+        WzKtzActivity home = openHome();
+        pastFastClickGuard();
+        QuickManager.INSTANCE.startWithAndroid(home, "LOOK_AROUND", "");
+        long end = System.currentTimeMillis() + 3000;
+        com.hz.wzsdk.nodes.common.ui.lookaround.ktz.publish.KtzPromotePublishTaskListFragment tasks = null;
+        while ((tasks == null || ((com.hz.wzsdk.common.base.RVAdapter<?>) ((androidx.recyclerview.widget.RecyclerView) tasks.getView()
+                .findViewById(R.id.rv_list)).getAdapter()).getData().isEmpty()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            SystemClock.sleep(50);
+            tasks = find(home.getSupportFragmentManager(), com.hz.wzsdk.nodes.common.ui.lookaround.ktz.publish.KtzPromotePublishTaskListFragment.class);
+        }
+        assertNotNull("the first kind's task list is shown", tasks);
+        java.util.List<?> rows = ((com.hz.wzsdk.common.base.RVAdapter<?>) ((androidx.recyclerview.widget.RecyclerView) tasks.getView()
+                .findViewById(R.id.rv_list)).getAdapter()).getData();
+        assertEquals("the three short-video tasks", 3, rows.size());
+        assertEquals(50, ((com.hz.wzsdk.nodes.common.ui.lookaround.entity.KtzPublishBean.ListBean) rows.get(0)).getRemainNum());
+    }
+
+    private static <T extends Fragment> T find(FragmentManager manager, Class<T> cls) {
+        for (Fragment f : manager.getFragments()) {
+            if (cls.isInstance(f) && f.getView() != null) {
+                return cls.cast(f);
+            }
+            T inChild = f.isAdded() ? find(f.getChildFragmentManager(), cls) : null;
+            if (inChild != null) {
+                return inChild;
+            }
+        }
+        return null;
+    }
+
     private static CommonWebFragment findWeb(FragmentManager manager, String url) {
         for (Fragment f : manager.getFragments()) {
             if (f instanceof CommonWebFragment && f.isAdded() && ((CommonWebFragment) f).getSupportArguments() != null

@@ -1,0 +1,101 @@
+// Part of a server replacement that runs on this machine (127.0.0.1) in place of one that can't be had; see README.
+package com.lorreza.push.server.routes;
+
+import com.lorreza.push.server.ApiRoutes;
+import com.lorreza.push.server.ApiServer;
+import com.lorreza.push.server.Reply;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Part of the API server replacement: the promotion tasks of the look-around page (LOOK_AROUND's
+ * KtzPromoteView): the task kinds (taskGeneralizationType, each shown as a publish list, taskType 1,
+ * or a sales list, taskType 2) and the first page of each kind's tasks. The catalogue is made here;
+ * a publish task's places left are its places less those taken, "ktz.taken.&lt;taskId&gt;" in the
+ * state (a number; its detail page, on the ktz site, takes them).
+ */
+public class LookAroundRoutes implements ApiRoutes {
+
+    /** The kinds: id, taskType, name. */
+    static final Object[][] KINDS = {
+            {1, 1, "发布短视频"},
+            {2, 2, "视频带货"},
+            {3, 1, "图文发布"},
+    };
+    /** The tasks: kind, id, name, places, cents a post (publish) or the commission (sales), platform. */
+    static final Object[][] TASKS = {
+            {1, "K101", "美食探店短视频", 50, 50, ""},
+            {1, "K102", "旅行风景混剪", 30, 80, ""},
+            {1, "K103", "萌宠日常", 40, 60, ""},
+            {2, "C201", "家居好物推荐", 0, 1200, "douyin"},
+            {2, "C202", "零食大礼包", 0, 800, "kuaishou"},
+            {3, "K301", "读书笔记图文", 20, 30, ""},
+    };
+
+    @Override
+    public void register(ApiServer server) {
+        server.route("/cpl/ktz/wz/api/task/taskGeneralizationType/list", (req, state) -> {
+            List<Object> list = new ArrayList<>();
+            for (Object[] k : KINDS) {
+                Map<String, Object> kind = new LinkedHashMap<>();
+                kind.put("id", k[0]);
+                kind.put("taskType", k[1]);
+                kind.put("typeName", k[2]);
+                list.add(kind);
+            }
+            Map<String, Object> bean = new LinkedHashMap<>();
+            bean.put("list", list);
+            return Reply.ok(bean);
+        });
+        server.route("/cpl/ktz/wz/api/task/list", (req, state) -> {
+            int kind = req.intParam("taskGeneralizationType", 0);
+            List<Object> list = new ArrayList<>();
+            for (Object[] t : TASKS) {
+                if ((Integer) t[0] != kind || (Integer) t[3] == 0) {
+                    continue;
+                }
+                int taken;
+                synchronized (state) {
+                    taken = ScreensRoutes.number(state, "ktz.taken." + t[1]);
+                }
+                Map<String, Object> task = new LinkedHashMap<>();
+                task.put("taskId", t[1]);
+                task.put("taskName", t[2]);
+                task.put("iconPath", "");
+                task.put("showNum", t[3]);
+                task.put("remainNum", Math.max(0, (Integer) t[3] - taken));
+                task.put("showAmountStr", ScreensRoutes.yuan((Integer) t[4]) + "元/条");
+                task.put("totalRewardStr", ScreensRoutes.yuan((long) (Integer) t[4] * (Integer) t[3]) + "元");
+                list.add(task);
+            }
+            return Reply.ok(firstPage(list, req.intParam("pageSize", 6)));
+        });
+        server.route("/cpl/cps/wz/api/task/list", (req, state) -> {
+            int kind = req.intParam("taskGeneralizationType", 0);
+            List<Object> list = new ArrayList<>();
+            for (Object[] t : TASKS) {
+                if ((Integer) t[0] != kind || ((String) t[5]).isEmpty()) {
+                    continue;
+                }
+                Map<String, Object> task = new LinkedHashMap<>();
+                task.put("taskId", t[1]);
+                task.put("title", t[2]);
+                task.put("icon", "");
+                task.put("platformType", t[5]);
+                task.put("reward", "佣金" + ScreensRoutes.yuan((Integer) t[4]) + "元");
+                list.add(task);
+            }
+            return Reply.ok(firstPage(list, req.intParam("pageSize", 6)));
+        });
+    }
+
+    private static Map<String, Object> firstPage(List<Object> list, int size) {
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("list", new ArrayList<>(list.subList(0, Math.min(Math.max(size, 1), list.size()))));
+        bean.put("total", list.size());
+        return bean;
+    }
+}
