@@ -17,7 +17,6 @@ import org.json.JSONObject;
 import app.ad.inner.common.device.DeviceUtils;
 import app.ad.inner.union.stats.UbcUtils;
 import com.hz.lib.xutil.display.ScreenUtils;
-import app.novel.reader.AdEnvHolder;
 import app.novel.reader.NovelPrefs;
 import app.novel.reader.NovelUtils;
 import novel.sdk.core.ad.ReaderAdModels;
@@ -169,7 +168,7 @@ public abstract class NovelForceAdUtils {
                 e.printStackTrace();
             }
             String sourceFrom = null;
-            String cnt = NovelEventReporter.buildReportParams(iad);
+            String cnt = NovelEventReporter.buildSlog(iad);
             if (!TextUtils.isEmpty(cnt)) {
                 try {
                     JSONObject params = new JSONObject(cnt);
@@ -184,7 +183,7 @@ public abstract class NovelForceAdUtils {
                     e2.printStackTrace();
                 }
             }
-            String fontSize = String.valueOf(NovelUtils.getTextSize());
+            String fontSize = String.valueOf(readerManager.getFontSizeLevel());
             String pageSpeed = NovelUtils.getSessionToken();
             try {
                 if (currentPageIndex >= 0) {
@@ -207,7 +206,7 @@ public abstract class NovelForceAdUtils {
     public static FrequencyConfig novelStore;
 
     public static void readCachedAdState() {
-        ReaderAdModels.ChapterAdState chapterInnerAd = AdEnvHolder.ReaderAdManager.getInstance().adState;
+        app.reader.ad.ReaderInnerAdView chapterInnerAd = app.reader.data.ReaderAdManager.getInstance().adState;
     }
 
     /**
@@ -216,7 +215,7 @@ public abstract class NovelForceAdUtils {
      */
     public static void notifyAdShowState(int adShowState) {
         if (adShowState == 3 && NovelUtils.isLoggedIn()) {
-            ReaderAdModels.ChapterAdState ad = AdEnvHolder.ReaderAdManager.getInstance().adState;
+            app.reader.ad.ReaderInnerAdView ad = app.reader.data.ReaderAdManager.getInstance().adState;
             if (ad != null) {
                 ad.updateAdState(0);
             }
@@ -452,20 +451,20 @@ public abstract class NovelForceAdUtils {
                     iad = bannerAdController.gid;
                 }
             }
-            BookInfo bookInfo = AdEnvHolder.BookHolder.INSTANCE.bookInfo;
+            BookInfo bookInfo = app.reader.data.ReaderRepositoryHolder.repository.bookInfo;
             if (TextUtils.isEmpty(iad) && bookInfo != null) {
-                iad = bookInfo.gid;
+                iad = String.valueOf(bookInfo.gid);
             }
             result.put("gid", iad);
             String queryKey = "query";
             String query;
             // For hijacked books, "query" holds the book query and the page info goes under
             // "hijackSlog".
-            if (bookInfo != null && bookInfo.isHijack) {
+            if (bookInfo != null && bookInfo.hijack) {
                 result.put("author", bookInfo.author);
                 result.put("query", bookInfo.query);
                 result.put("fromaction", "hijack");
-                query = AdEnvHolder.HijackRepository.getHijackInfo().slog;
+                query = app.novel.reader.session.HijackDataCache.getInstance().hijackSlog;
                 queryKey = "hijackSlog";
             } else {
                 result.put("fromaction", NovelEventReporter.getFrom());
@@ -556,7 +555,7 @@ public abstract class NovelForceAdUtils {
     }
 
     public static boolean isUrlAllowed(String url) {
-        return !RewardManager.getInstance().isRewardUrl(url);
+        return !RewardManager.getInstance().canUseFreeReward(url);
     }
 
     /**

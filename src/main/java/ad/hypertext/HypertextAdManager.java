@@ -98,9 +98,9 @@ public class HypertextAdManager {
                 // A deeplink wins over the landing page; with neither, the click is still tracked
                 // but nothing opens.
                 if (!TextUtils.isEmpty(deeplinkCmd)) {
-                    NovelUtils.openDeeplink(deeplinkCmd);
+                    NovelUtils.openUrl(deeplinkCmd);
                 } else if (!TextUtils.isEmpty(jumpUrl)) {
-                    NovelUtils.openLandingPage(jumpUrl, getAdTitle(chapterTailAdData), getAdSource(chapterTailAdData), getExtraValue(chapterTailAdData));
+                    NovelUtils.openAdLandingPage(jumpUrl, getAdTitle(chapterTailAdData), getAdSource(chapterTailAdData), getExtraValue(chapterTailAdData));
                 }
             } else {
                 trackShow(chapterTailAdData);
@@ -110,7 +110,7 @@ public class HypertextAdManager {
             // Registered before loading starts, so further calls for the same word are ignored
             // while its key stays in the map.
             this.wordLoaders.put(str, (WordLoader) wordLoader);
-            wordLoader.callback = new WordLoadCallback(this, str, z);
+            wordLoader.callback = new ShelfRemovalCallback(this, str, z);
             wordLoader.removeFromCache();
         }
     }

@@ -12,7 +12,7 @@ import app.novel.callback.ReaderView;
 import app.novel.callback.TtsSettingsHolder;
 import app.novel.detail.NovelLog;
 import app.novel.offline.proxy.DownloadServiceProxy;
-import app.novel.reader.AdEnvHolder;
+import app.reader.data.ReaderLifecycleDispatcher;
 import app.reader.BookInfo;
 import app.reader.ReaderCardData;
 import app.data.model.MultiRoleInfo;
@@ -57,17 +57,13 @@ public class ReaderPresenter implements TtsSettingsHolder {
             messageHandler = new DownloadServiceProxy();
         }
         // Every construction adds one more handler to the dispatcher's listener list.
-        AdEnvHolder.ReaderLifecycleDispatcher.getInstance().listeners.add(messageHandler);
-        CursorCloser.register();
-        CursorCloser.unregister();
-        CursorCloser.register();
-        CursorCloser.unregister();
+        ReaderLifecycleDispatcher.getInstance().listeners.add(messageHandler);
+        CursorCloser.unregister(this);
         ready = true;
     }
 
     public boolean isReady() {
-        // Either this flag or UbcUtils.ready is enough for the reader to count as ready.
-        return ready || UbcUtils.ready;
+        return ready;
     }
 
     public void startOldVoice() {
@@ -116,7 +112,7 @@ public class ReaderPresenter implements TtsSettingsHolder {
             // The book must become current before startVoiceReading, because that method reads
             // currentBook.
             ReaderState.getInstance().currentBook = bookInfo;
-            NovelCacheManager.getInstance().cacheBook(bookInfo);
+            NovelCacheManager.getInstance().upsertBook(bookInfo);
             startVoiceReading();
         }
     }
@@ -162,7 +158,7 @@ public class ReaderPresenter implements TtsSettingsHolder {
     public final boolean checkNetwork(int page) {
         if (!CursorCloser.isNetworkAvailable(UbcUtils.getContext())
                 && !getInstance().hasNextData(page)) {
-            ToastHelper2.makeToast(UbcUtils.getContext(), "网络已断开，请检查网络设置").setShowing(false);
+            ToastHelper2.makeToast(UbcUtils.getContext(), "网络已断开，请检查网络设置").show(false);
             getInstance().onNetworkLost();
             return false;
         }
@@ -283,7 +279,7 @@ public class ReaderPresenter implements TtsSettingsHolder {
                 catalog.setAuthor(author);
             }
 
-            boolean cached = NovelCacheManager.getInstance().isBookCached(ReaderState.getInstance().currentBook);
+            boolean cached = NovelCacheManager.getInstance().isOnShelf(ReaderState.getInstance().currentBook);
             catalog.setProgressVisible(cached);
             catalog.setPlayState(PlayState.PLAYING);
         }
@@ -379,6 +375,21 @@ public class ReaderPresenter implements TtsSettingsHolder {
         CursorCloser.post(new PageTurnLockTask(this));
     }
 
+    // 当前页之后没有已载入的数据时，听书需要网络
+    public boolean requiresNetwork() {
+        return !hasNextData(ReaderState.getInstance().getCurrentPageIndex());
+    }
+
+    // 购买完成，继续听书
+    public void onBuySuccess() {
+        registerEvents();
+    }
+
+    // 听书进行中（暂停也算）：阅读器关闭时保留听书通知
+    public boolean isLoading() {
+        return voicePlaying;
+    }
+
     // 是否播放中
     public boolean isPlaying() {
         return ReaderState.getInstance().isPlaying();
@@ -387,7 +398,7 @@ public class ReaderPresenter implements TtsSettingsHolder {
     // 释放 Activity
     public void releaseActivity() {
         // Nothing is released while NovelUtils reports availability.
-        if (!NovelUtils.isAvailable()) {
+        if (!NovelUtils.isFbReaderActive()) {
             activityVisible = false;
             WeakReference<Activity> reference = activityRef;
             if (reference != null) {

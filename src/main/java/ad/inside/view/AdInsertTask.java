@@ -10,7 +10,7 @@ import app.reader.ReaderViewBridge;
 import app.reader.menu.ReaderHelper;
 import app.reader.model.PageData;
 
-import com.baidu.searchbox.adsdk.NovelCoreAdSdkCallback;
+import com.baidu.searchbox.reader.ad.ReaderAdCallback;
 import com.baidu.searchbox.reader.ad.model.NovelInfo;
 import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 import com.example.novelaarmerge.R;
@@ -21,12 +21,12 @@ import com.example.novelaarmerge.R;
 
 public class AdInsertTask implements Runnable {
 
-    public final AdController adController;
+    public final CanvasAdController adController;
     public final ReaderViewBridge bridge;
     public final PageData pageData;
     public final boolean preAd;
 
-    public AdInsertTask(AdController adController, ReaderViewBridge bridge, PageData pageData, boolean flag) {
+    public AdInsertTask(CanvasAdController adController, ReaderViewBridge bridge, PageData pageData, boolean flag) {
         this.adController = adController;
         this.bridge = bridge;
         this.pageData = pageData;
@@ -52,7 +52,7 @@ public class AdInsertTask implements Runnable {
         }
 
         adController.adView = bridge.requestAdView("get_ad_view", null, "");
-        NovelCoreAdSdkCallback readerinstance = ReaderUtils.adSdkCallback;
+        ReaderAdCallback readerinstance = ReaderUtils.adCallback;
         BookInfo bookInfo = ReaderHelper.getReaderView();
         if (readerinstance != null && bookInfo != null) {
             NovelInfo NovelInfo = new NovelInfo();
@@ -84,7 +84,7 @@ public class AdInsertTask implements Runnable {
                 // With no state listener the request is always allowed; with one, only a URL
                 // passing isUrlAllowed is requested.
                 if (stateListener != null) {
-                    String url = StringUtils2.defaultIfEmpty(pageData.url, "");
+                    String url = java.util.Objects.toString(pageData.url, "");
                     // the listener is expected to be the reader manager's implementation
                     NovelCoreReaderManagerCallbackImpl.AdStateListenerImpl listenerImpl = (NovelCoreReaderManagerCallbackImpl.AdStateListenerImpl) stateListener;
                     allowed = NovelForceAdUtils.isUrlAllowed(url);

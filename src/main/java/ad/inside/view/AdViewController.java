@@ -51,6 +51,14 @@ public abstract class AdViewController {
         return viewState == 3;
     }
 
+    public boolean isAdLoading() {
+        return loadState == 1;
+    }
+
+    public boolean isAdReady() {
+        return loadState == 2;
+    }
+
     public abstract int showAd(int flagNew);
 
     /**
@@ -78,7 +86,7 @@ public abstract class AdViewController {
 
         PageData pageData = pageInfo.getPageData();
         if (pageData != null) {
-            String pageKey = AppUtils2.safeTrim(pageData.pageKey);
+            String pageKey = java.util.Objects.toString(pageData.pageKey, "").trim();
             if (ReaderHelper.needShowAd(pageKey)) {
                 return true;
             }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.baidu.searchbox.GBDO2Ru102GBDO2Ru29cu102.fT3KRSu101fT3KRSu257u101;
+import com.baidu.searchbox.reader.ad.ReaderAdCallback;
 import com.example.novelaarmerge.R;
 
 import org.geometerplus.android.fbreader.FBReader;
@@ -49,6 +49,8 @@ public class CanvasAdController extends AdViewController {
     public long danmuStep;
     public boolean thresholdReached;
     public String adToken;
+    /** The reader host's listener of the ad requests; null lets every request through. */
+    public AdStateListener stateListener;
 
     public CanvasAdController() {
         captureState = 0;
@@ -116,6 +118,10 @@ public class CanvasAdController extends AdViewController {
         return viewState;
     }
 
+    public void setState(int state) {
+        setAdState(state);
+    }
+
     public final void setAdState(int newState) {
         // The danmu callback fires only on a real change, but the state-0 work below runs on every
         // call with 0.
@@ -126,7 +132,7 @@ public class CanvasAdController extends AdViewController {
 
         if (viewState == 0) {
             notifyImpression();
-            fT3KRSu101fT3KRSu257u101 internalCallback = ReaderUtils.callback;
+            ReaderAdCallback internalCallback = ReaderUtils.adCallback;
             if (internalCallback != null && isIdle()) {
 
                 if (AdShowGuard.shouldShowAd(0)) {
@@ -162,8 +168,8 @@ public class CanvasAdController extends AdViewController {
             rewardVideo.rewardVideoPending = false;
             rewardVideo.rewardVideoEnabled = false;
 
-            rewardVideo.rewardCooldown = 999;
-            Handler handler = rewardVideo.countdownHandler;
+            rewardVideo.rewardInterval = 999;
+            Handler handler = rewardVideo.mainHandler;
             if (handler != null) {
                 // A null token removes every pending callback and message on the countdown
                 // handler.
@@ -184,7 +190,7 @@ public class CanvasAdController extends AdViewController {
         if (activity == null) {
             return null;
         }
-        RelativeLayout readerRoot = activity.vylGWƥvylGWۮƥ();
+        RelativeLayout readerRoot = activity.getReaderLayout();
         if (readerRoot == null) {
             return null;
         }
@@ -275,7 +281,7 @@ public class CanvasAdController extends AdViewController {
 
         FBReader activity = ReaderHelper.getFBReader();
         if (activity != null) {
-            activity.q2SY1ƙq2SY1ॐƙ(new ResetAdTask(this, resetType));
+            activity.runOnUiThread(new ResetAdTask(this, resetType));
         }
 
     }
@@ -314,7 +320,7 @@ public class CanvasAdController extends AdViewController {
 
                 readerViewBridge.bindAdView(this.adToken, adView);
 
-                final fT3KRSu101fT3KRSu257u101 internalCallBack = ReaderUtils.callback;
+                final ReaderAdCallback internalCallBack = ReaderUtils.adCallback;
                 if (internalCallBack != null) {
                     internalCallBack.onNotifyImpression((ViewGroup) adView);
                 }

@@ -29,7 +29,6 @@ import lib.base.core.app.config.ReaderConfigManager;
 import lib.base.core.app.record.BaseBookRecord;
 import app.ad.inner.widget.novel.reader.CursorCloser;
 import lib.base.core.ui.page.activity.ShelfToastClickListener;
-import lib.base.core.ui.res.helper.NovelRuntime;
 import lib.common.text.util.CommonUtils;
 
 import app.novel.book.BookFileManager;
@@ -77,7 +76,7 @@ import app.data.model.ItemHolder;
 import app.data.model.UserProfile;
 import app.novel.shelfgroup.ui.ShelfItem;
 import app.novel.core.bridge.voice.entity.VoiceEntityFactory;
-import app.novel.core.bridge.voice.forbid.ForbidInfo;
+import app.novel.core.ad.hypertext.shelf.data.tts.ShelfTtsConfig;
 import app.novel.core.io.writer.AppendableWriter;
 import app.novel.core.segment.Segment;
 import app.novel.core.segment.SegmentPool;
@@ -86,13 +85,13 @@ import reader.playback.ChapterLoadCallback;
 import reader.playback.ReaderPresenter;
 import reader.playback.ReaderState;
 import reader.playback.ResumeCallback;
-import app.novel.core.voice.player.book.BookInfoConverter;
-import app.novel.core.voice.player.dialog.ForbidDialog;
+import app.novel.offline.store.NovelCacheManager;
+import app.reader.tts.dialog.TtsBaseDialog;
 import app.reader.tts.dialog.TtsMenuCallback;
-import app.novel.core.voice.player.menu.ForbidDialogCallback;
+import app.novel.tts2.DialogBuilderBase;
 import app.novel.core.voice.player.menu.TtsMenuDialog;
-import app.novel.core.voice.player.notice.PlayerNotice;
-import app.novel.core.voice.player.stat.report.TtsLogger;
+import novel.voice.bridge.GuideTtsIds;
+import app.reader.tts.TtsFlowStat;
 import app.reader.tts.TtsStatReporter;
 import app.novel.reader.NovelUtils;
 import app.novel.reader.ReaderRecordCache;
@@ -125,7 +124,7 @@ public abstract class BlurUtil {
         prepareTts();
 
         ReaderState.getInstance().bookInfo = bookInfo;
-        BookInfoConverter.getInstance().prepareBook(bookInfo);
+        NovelCacheManager.getInstance().upsertBook(bookInfo);
 
         TtsMenuDialog.show(new ResumeCallback(resume, bookInfo), false);
 
@@ -135,7 +134,7 @@ public abstract class BlurUtil {
     }
 
     public static void prepareTts() {
-        TtsLogger.getInstance().log("NovelTtsDispatcher new instance", "1");
+        TtsStatReporter.getInstance().reportDuration("NovelTtsDispatcher new instance", "1");
         ReaderConfigManager.getInstance();
         NovelUtils.prepare();
         ReaderPresenter.getInstance().ready = true;
@@ -152,7 +151,7 @@ public abstract class BlurUtil {
             return true;
         }
         ToastHelper2.make(UbcUtils.getContext(),
-                "网络已断开，请检查网络设置").showToast(false);
+                "网络已断开，请检查网络设置").show(false);
 
         Intent intent = new Intent(UbcUtils.getAppContext(), NovelVoicePlayerActivity.class);
         intent.putExtra("key_from_page", "value_from_tts_float_menu");
@@ -202,11 +201,11 @@ public abstract class BlurUtil {
         if (bookRecord instanceof OfflineUrlRecord) {
             bookRecord.shelfState = ShelfStateManager.getInstance().queryShelfState(bookRecord.bookId);
         }
-        BookInfo bookInfo = BookInfoConverter.getInstance().toBookInfo(bookRecord);
+        BookInfo bookInfo = NovelCacheManager.getInstance().toBookInfo(bookRecord);
         if (bookInfo != null) {
-            BookInfo newInfo = BookInfoConverter.getInstance().normalize(bookInfo);
+            BookInfo newInfo = NovelCacheManager.getInstance().applySettings(bookInfo);
             ReaderState.getInstance().updateBookInfo(newInfo);
-            TtsStatReporter.getInstance().source = "shelf";
+            TtsFlowStat.getInstance().entryPoint = "shelf";
             openVoiceFromDetail();
         }
     }
@@ -267,8 +266,8 @@ public abstract class BlurUtil {
                         ", 本内容为付费章节，购买后可继续阅读和听书");
             }
 
-            ReaderPresenter.getInstance().notifyState(
-                    PlayerNotice.TIP, builder.toString());
+            ReaderPresenter.getInstance().playMessage(
+                    GuideTtsIds.payTtsId, builder.toString());
         }
     }
 
@@ -276,7 +275,7 @@ public abstract class BlurUtil {
      * A missing forbid entry means not forbidden.
      */
     public static boolean isTtsForbidden(String bookId) {
-        ForbidInfo forbidInfo = NovelRuntime.getForbidInfo(bookId);
+        ShelfTtsConfig forbidInfo = app.ui.widget.setting.preference.display.NovelUtils.getBookData(bookId);
         return forbidInfo != null && forbidInfo.isForbidden();
     }
 
@@ -288,16 +287,16 @@ public abstract class BlurUtil {
         if (itemInfo == null) {
             return false;
         }
-        return itemInfo.bookId < -1L;
+        return itemInfo.mGid < -1L;
     }
 
     // tts for forbid
-    public static void handleTtsForbid(String bookId, ForbidDialogCallback callback) {
-        ForbidInfo item;
-        item = NovelRuntime.getForbidInfo(bookId);
+    public static void handleTtsForbid(String bookId, DialogBuilderBase callback) {
+        ShelfTtsConfig item;
+        item = app.ui.widget.setting.preference.display.NovelUtils.getBookData(bookId);
         // A missing forbid entry gives an empty message, which the dialog replaces with its
         // default text.
-        String msg = item != null ? item.message : "";
+        String msg = item != null ? item.forbidTtsText : "";
 
         Activity activity = CursorCloser.getTopActivity();
         // With no live top activity, nothing is shown.
@@ -309,29 +308,29 @@ public abstract class BlurUtil {
     }
 
     public static void showTtsForbidDialog(final Activity activity, String message,
-                                            final ForbidDialogCallback callback) {
+                                            final DialogBuilderBase callback) {
         String title = activity.getString(R.string.novel_tts_forbid_dialog_title);
         String confirm = activity.getString(R.string.novel_tts_forbid_dialog_button);
         if (TextUtils.isEmpty(message)) {
             message = activity.getString(R.string.novel_tts_forbid_dialog_message_default);
         }
 
-        int titleColor = NovelRuntime.getColor(R.color.GC3);
-        int btnColor = NovelRuntime.getColor(R.color.GC1);
-        ForbidDialog.Builder builder = new ForbidDialog.Builder<>();
+        int titleColor = app.core.novel.feature.task.base.NovelUtils.getColor(R.color.GC3);
+        int btnColor = app.core.novel.feature.task.base.NovelUtils.getColor(R.color.GC1);
+        TtsBaseDialog.DialogParams builder = new TtsBaseDialog.DialogParams<>();
         builder.title = title;
-        builder.message = message;
-        builder.messageColor = titleColor;
-        builder.messageAlign = AlignTextView.AlignType.ALIGN_CENTER;
-        builder.buttonText = confirm;
-        builder.buttonColor = btnColor;
-        builder.callback = callback;
-        ForbidDialog.attach(builder.dialog = new ForbidDialog<>(), builder);
-        // Any dismiss listener is cleared; the fragment is tagged with the builder's class name.
-        builder.dialog.setDismissListener(null);
+        builder.description = message;
+        builder.descColor = titleColor;
+        builder.alignment = AlignTextView.Align.ALIGN_CENTER;
+        builder.button1Text = confirm;
+        builder.button1Color = btnColor;
+        builder.listener = callback;
+        TtsBaseDialog.setParams(builder.dialog = new TtsBaseDialog<>(), builder);
+        // Any value callback is cleared; the fragment is tagged with the params' class name.
+        builder.dialog.setCallback(null);
         DialogFragment fragment = builder.dialog;
         if (fragment != null) {
-            fragment.show(activity.getFragmentManager(), ForbidDialog.Builder.class.getName());
+            fragment.show(activity.getFragmentManager(), TtsBaseDialog.DialogParams.class.getName());
         }
     }
 

@@ -7,11 +7,12 @@ import org.geometerplus.fbreader.book.Book;
 import org.geometerplus.zlibrary.core.filesystem.ZLFile;
 import org.geometerplus.zlibrary.text.model.ZLTextModel;
 
-import app.book.parser.BookParser;
+import org.geometerplus.fbreader.bookmodel.NativeBookModel;
 import app.browser.kernel.ReaderUtils;
 import app.cache.BookCache;
 import app.cache.ChapterInfo3;
 import app.cache.LoadState;
+import app.cache.ReadType;
 import app.cache.TextModelListDirectory;
 import app.cache.task.CacheTask;
 import app.cache.task.ResultDispatcher;
@@ -49,7 +50,7 @@ public class ChapterLoadTask extends CacheTask {
 
     @Override
     public void process() {
-        isPrivacyAgreed();
+        ensureDirectories();
 
         CatalogLoadManager controller = ReaderUtils.getVoiceDataCache(appContext);
         if (controller == null) {
@@ -92,12 +93,12 @@ public class ChapterLoadTask extends CacheTask {
 
         // full is true when the current directory lacks full text. The loader is then asked for
         // the whole catalog, and a new directory replaces the old one.
-        boolean full = !chapters.hasFullText;
+        boolean full = !chapters.preloaded;
         ReaderCardData card = new ReaderCardData(chapterId, chapterUrl, null, chapterTitle);
 
         // 加载章节列表和文章内容
         loader.load(book.createBookInfo(), new ReaderChapterGroup(
-                chapters.modelId, chapters.hasFullText, chapters.extraInfo),
+                chapters.modelId, chapters.preloaded, chapters.extraInfo),
                 card, full);
 
         // 检查取消
@@ -130,11 +131,11 @@ public class ChapterLoadTask extends CacheTask {
                     notifyListener(1);
                     return;
                 }
-                dir.modelId = group.modelId;
-                dir.extraInfo = group.extraInfo;
+                dir.modelId = group.groupId;
+                dir.extraInfo = group.groupTitle;
                 dir.novelName = book.getDisplayName();
                 dir.readType = book.getReadType();
-                dir.hasFullText = group.hasFullText;
+                dir.preloaded = group.locked;
 
                 // Chapters that are null or have an empty id are skipped. Any skip makes the
                 // counts differ below, so the whole task fails rather than saving a partial
@@ -199,11 +200,11 @@ public class ChapterLoadTask extends CacheTask {
             }
 
             String fileId = md5(id);
-            String readCode = book.getReadType();
+            ReadType readCode = book.getReadType();
             String bookCode = book.getNovelId();
             // The key combines read type, novel id, chapter index and the MD5 of the chapter id.
             // The same key is later passed to loadText.
-            String key = buildKey(readCode, bookCode, index, fileId);
+            String key = buildChapterKey(readCode, bookCode, index, fileId);
             String bookPath = cacheFilePath(path);
             // This local book shadows the field. Later lines use this.book to reach the requested
             // book.
@@ -211,7 +212,7 @@ public class ChapterLoadTask extends CacheTask {
 
             ZLTextModel model = null;
             try {
-                model = BookParser.parse(book, true).getTextModel();
+                model = new NativeBookModel(book, true).getTextModel();
             } catch (Exception e) { // 解析错误
                 deleteCacheFile(path);
                 notifyListener(4);
@@ -231,7 +232,7 @@ public class ChapterLoadTask extends CacheTask {
             // 解析成功
             if (null != model) {
                 if (full) {
-                    dir.mergeChapter(index, data, name, data.pageType, -1L, this.book.getReadType(),
+                    dir.mergeChapter(index, data, name, data.extra, -1L, this.book.getReadType(),
                             info.computeEncryptType(), "1");
 
                     // The directory is merged and persisted before the text is loaded and
@@ -239,10 +240,10 @@ public class ChapterLoadTask extends CacheTask {
                     bookCache.beginUpdate();
                     bookCache.saveDirectory(dir);
 
-                    dir.dirty = true;
+                    dir.needsSync = true;
                     dir.saveToPbFile(this.book.getNovelId(), this.book.getReadType());
                 } else {
-                    chapters.mergeChapter(index, data, name, data.pageType, -1L, this.book.getReadType(),
+                    chapters.mergeChapter(index, data, name, data.extra, -1L, this.book.getReadType(),
                             info.computeEncryptType(), "1");
                     chapters.saveToPbFile(this.book.getNovelId(), this.book.getReadType());
                 }

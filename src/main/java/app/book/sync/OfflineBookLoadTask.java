@@ -23,11 +23,10 @@ import app.cache.LoadState;
 import app.cache.ReadType;
 import app.cache.TextModelListDirectory;
 import app.reader.view.library.ReaderApp;
-import engine.core.model.parser.BookParser;
 
 import app.browser.kernel.ReaderUtils;
 import app.reader.BookInfo;
-import lib.reader.voice.info.PageHideListener;
+import app.reader.ReaderPageListener;
 import app.reader.download.DownloadPriority;
 
 /**
@@ -37,7 +36,7 @@ import app.reader.download.DownloadPriority;
 public class OfflineBookLoadTask extends CacheTask {
     public Book         readBook;
     public BookLoadController controller;
-    public BookParser bookModel;
+    public NativeBookModel bookModel;
     public boolean      skipCache;
     public static int analyzeChapterThreshold = 200;
 
@@ -51,7 +50,7 @@ public class OfflineBookLoadTask extends CacheTask {
 
     @Override
     public void process() {
-        CacheTask.isPrivacyAgreed();
+        CacheTask.ensureDirectories();
         CatalogLoadManager catalogCache = ReaderUtils.getVoiceDataCache(appContext);
         if (catalogCache == null) {
             controller.hasError = true;
@@ -88,7 +87,7 @@ public class OfflineBookLoadTask extends CacheTask {
             // dropped so later code treats the book as uncached.
             cacheExists = cachedSitesInfo.loadFromPbFile(readBook.getNovelId(), readType);
             if (!cacheExists) {
-                cacheExists = cachedSitesInfo.loadFromCache(readBook.getNovelId(), readType);
+                cacheExists = cachedSitesInfo.loadFromFile(readBook.getNovelId(), readType);
             }
             if (!cacheExists) {
                 cachedSitesInfo = null;
@@ -107,13 +106,13 @@ public class OfflineBookLoadTask extends CacheTask {
             // the load with result 1.
             if (loader.listener != null) {
                 long token = loader.begin();
-                PageHideListener listener = loader.listener;
+                ReaderPageListener listener = loader.listener;
                 if (listener != null) {
                     listener.onPageHide(token, bookInfo);
                 }
                 loader.clearListener();
             }
-            if (loader.status != 0) {
+            if (loader.resultCode != 0) {
                 controller.hasError = true;
                 notifyListener(1);
                 return;
@@ -148,7 +147,7 @@ public class OfflineBookLoadTask extends CacheTask {
             BookDirectory modelDirectory = textModel.getBookDirectory();
             if (modelDirectory != null) {
                 for (int j = 0; j < modelDirectory.getChapterCount(); j++) {
-                    sitesInfo.addChapter("", modelDirectory.getChapterEntry(j), filePath, -1, readType);
+                    sitesInfo.addChapterEntry("", modelDirectory.getChapterEntry(j), filePath, -1L, readType);
                 }
                 if (!storeChapters(sitesInfo, textModel, readType, filePath, novelId, 0, bookModel.mInit)) {
                     return;
@@ -227,7 +226,7 @@ public class OfflineBookLoadTask extends CacheTask {
             // Parse in rounds until the model reports that it is fully initialised.
             do {
                 int versions = sitesInfo.chapters.size();
-                String modelKey = CacheTask.buildCacheKey(readBook.getReadType(), readBook.getNovelId(), sitesInfo.chapters.size(), MD5Key);
+                String modelKey = CacheTask.buildChapterKey(readBook.getReadType(), readBook.getNovelId(), sitesInfo.chapters.size(), MD5Key);
                 book.setNovelId(modelKey);
 
                 bookModel = BookParser.parseBook(bookModel);
@@ -242,7 +241,7 @@ public class OfflineBookLoadTask extends CacheTask {
                 ZLTextModel textModel = bookModel.getTextModel();
 
                 for (int i = 0; i < textModel.getBookDirectory().getChapterCount(); i++) {
-                    sitesInfo.addChapter("", textModel.getBookDirectory().getChapterEntry(i), filePath, -1, readType);
+                    sitesInfo.addChapterEntry("", textModel.getBookDirectory().getChapterEntry(i), filePath, -1L, readType);
                 }
                 // The save inside storeChapters runs only in the round where mInit is true, which
                 // is also the round that ends the loop.
@@ -276,8 +275,8 @@ public class OfflineBookLoadTask extends CacheTask {
      * the shared loader.
      */
     @Override
-    public void cancel() {
-        BookParser model = bookModel;
+    public void cancelLoad() {
+        NativeBookModel model = bookModel;
         if (model != null) {
             model.mCancel = true;
         }
@@ -304,7 +303,7 @@ public class OfflineBookLoadTask extends CacheTask {
             return false;
         }
 
-        sitesInfo.ready = true;
+        sitesInfo.preloaded = true;
         controller.hasError = false;
 
         int total = sitesInfo.chapters.size();

@@ -16,7 +16,7 @@ import com.example.novelaarmerge.R;
 
 import java.net.ConnectException;
 
-import app.ad.inner.bridge.impl.BridgeHostImpl;
+import app.cache.bridge.NovelBridge;
 import app.ad.inner.net.http.HttpCall;
 import app.ad.inner.net.http.HttpClientFactory;
 import app.ad.inner.net.http.HttpRequestBuilder;
@@ -34,10 +34,9 @@ import ad.fetch.ResultCallback;
 import ad.response.BannerConfig;
 import app.core.novel.feature.task.base.NovelDownloadCallback;
 import app.core.novel.feature.task.base.NovelUtils;
-import novel.sdk.business.reader.detail.BridgeHost;
+import app.novel.detail.NovelListener;
 import app.novel.reader.bottom.ToastScheduler;
 import app.novel.reader.bottom.ViewUtils;
-import novel.sdk.business.ui.toast.anim.AdCache;
 import app.novel.toast.ToastAnimator;
 
 import org.json.JSONException;
@@ -68,8 +67,7 @@ public abstract class AdAuthHelper {
                 if (response != null && response.rawResponse.isSuccessful()) {
                     byte[] bytes;
                     // A failed body read is turned into an empty array, so the method then returns
-                    // whatever bytesToString gives for zero bytes instead of falling through to
-                    // "".
+                    // the empty text of zero bytes.
                     try {
                         bytes = response.rawResponse.body().bytes();
                     } catch (Exception e) {
@@ -77,7 +75,7 @@ public abstract class AdAuthHelper {
                         bytes = new byte[0];
                     }
                     if (bytes != null) {
-                        return ViewUtils.bytesToString(bytes);
+                        return new String(bytes, java.nio.charset.StandardCharsets.UTF_8);
                     }
                 }
             }
@@ -98,9 +96,9 @@ public abstract class AdAuthHelper {
         // or access throws, the error is logged and the toast is still returned with its default
         // window flags.
         try {
-            Object object = AdViewFactory.getDeclaredFieldValue(toast, "mTN");
+            Object object = app.anim.layer.util.AdTarget.getDeclaredFieldValue(toast, "mTN");
             if (object != null) {
-                Object paramObj = AdViewFactory.getDeclaredFieldValue(object, "mParams");
+                Object paramObj = app.anim.layer.util.AdTarget.getDeclaredFieldValue(object, "mParams");
                 if (paramObj instanceof WindowManager.LayoutParams) {
                     // flags设为FLAG_NOT_FOCUSABLE(0x00000008)|FLAG_KEEP_SCREEN_ON(0x00000080)
                     ((WindowManager.LayoutParams) paramObj).flags = 136;
@@ -216,9 +214,9 @@ public abstract class AdAuthHelper {
             StringBuilder cookieBuilder = new StringBuilder().append("BDUSS=");
             HttpRequestBuilder cookieRequestBuilder = httpRequestBuilder.addHeader("Cookie",
                     cookieBuilder.append(app.novel.reader.NovelUtils.getCurrentAccount()).toString());
-            BridgeHost bridgeHost = UbcUtils.getUbcWrapper().host;
+            NovelListener bridgeHost = UbcUtils.getUbcWrapper().listener;
             if (bridgeHost != null) {
-                ((BridgeHostImpl) bridgeHost).getPathHolder(true, true);
+                ((NovelBridge) bridgeHost).getCookieBridge(true, true);
             }
             HttpRequestBuilder paramRequestBuilder = cookieRequestBuilder.tag(null);
             paramRequestBuilder.addParam("data", data.toString());

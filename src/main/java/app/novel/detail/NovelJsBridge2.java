@@ -34,7 +34,9 @@ import com.google.gson.Gson;
 import app.stats.report.StatsReporter;
 import app.novel.callback.TtsSettingsHolder;
 import app.novel.core.ui.common.warmup.boot.UiWarmup;
+import app.novel.toast.ToastHelper;
 import app.novel.toast.ToastHelper2;
+import app.novel.toast.ToastPosition;
 import app.novel.ad.video.AdResult;
 import app.novel.detail.ad.AdTracking;
 import app.novel.detail.ad.EvaMaterialLoader;
@@ -45,7 +47,6 @@ import app.novel.shelfgroup.ui.ShelfBookEntry;
 import app.novel.shelfgroup.ui.ShelfGroupManager;
 import app.novel.detail.lastread.LastReadBookCache;
 import app.novel.detail.lastread.LastReadBookTask;
-import app.novel.detail.shelf.BookShelfManager;
 import novel.pay.preview.NovelEventReporter;
 import app.novel.feed.trace.FeedTraceHub;
 import app.reader.BookInfo;
@@ -54,27 +55,25 @@ import novel.voice.bridge.ReaderBridge;
 import app.novel.reader.NovelUtils;
 import app.novel.reader.ReaderActivity;
 import app.novel.reader.ReaderIntentFactory;
-import app.novel.reader.ReaderLauncher;
 import app.novel.reader.ShelfSyncMarker;
 import app.novel.reader.TxtOpener;
-import app.novel.reader.hijack.NovelJsBridge2Helper;
+import app.novel.piracy.HijackBookHelper;
+import app.novel.piracy.PiratedNovelBridge;
 import app.novel.reader.NovelReaderManager;
 import app.novel.reader.model.AdInfo;
 import app.novel.reader.model.CatalogEntry;
 import ad.response.CatalogItem;
 import app.novel.reader.model.HijackContent;
 import ad.response.OnlineBookInfo;
-import app.novel.reader.net.NovelBookDetailTask;
 import app.novel.task.NovelSchemeCloudSyncTask;
 import app.core.novel.feature.task.base.NovelBaseTask;
-import app.novel.reader.net.task.NovelTaskUtils;
-import app.novel.reader.search.SearchQueryHolder;
+import ad.fetch.NovelAdRepository;
 import app.novel.reader.session.HijackDataCache;
-import app.novel.reader.session.NovelRedirectTaskHolder;
 import app.novel.reader.session.PendingChapterRequest;
 import app.reader.data.ReaderRepositoryHolder;
+import app.reader.data.ReaderDataRepository;
 import app.novel.detail.base.util.common.NovelRuntime;
-import app.process.info.ProcessUtils;
+import com.hz.lib.xutil.app.ProcessUtils;
 import base.app.activity.util.ActivityStack;
 import sdk.box.novel.bridge.actions.NovelActions;
 import sdk.box.novel.bridge.actions.boot.ActionsBootstrap;
@@ -93,10 +92,9 @@ import app.ad.inner.source.wrapper.payload.SourcePayload;
 import ad.response.AbstractNovelModel;
 import sdk.box.novel.scheme.dispatch.Manager;
 import sdk.box.novel.scheme.dispatch.SchemeRegistry;
-import sdk.box.novel.scheme.http.GetRequestBuilder;
-import sdk.box.novel.scheme.http.HttpManager;
+import sdk.novel.core.runtime.http.HttpClientFactory;
+import sdk.novel.core.runtime.http.HttpRequestBuilder;
 import app.context.AppContext;
-import sdk.box.novel.uri.SchemeUri;
 import app.core.scheme.dispatch.util.SchemeUtils;
 
 public class NovelJsBridge2 implements Manager {
@@ -114,7 +112,7 @@ public class NovelJsBridge2 implements Manager {
     }
 
     /** The scheme's "params" parameter as JSON; null when it is missing or not JSON. */
-    static JSONObject getJsonParams(SourcePayload entity) {
+    public static JSONObject getJsonParams(SourcePayload entity) {
         String params = entity != null ? entity.getParam("params") : null;
         if (TextUtils.isEmpty(params)) {
             return null;
@@ -130,7 +128,7 @@ public class NovelJsBridge2 implements Manager {
                                      String category, String webSiteUrl, String menuUrl, String jsParams, String slog,
                                      String title, String nextUrl, String prevUrl, String content, String callback,
                                      SourceContract resultCallback) {
-        NovelJsBridge2Helper.setFlag(1);
+        HijackBookHelper.setSourceType(1);
         String chapterUrl = readUrl;
         String siteUrl = webSiteUrl;
         String hijackJsParams = jsParams;
@@ -140,11 +138,11 @@ public class NovelJsBridge2 implements Manager {
                 JSONObject slogJson = new JSONObject(slog);
                 if (TextUtils.equals(slogJson.optString("page"), "personal_shelf")
                         || TextUtils.equals(slogJson.optString("page"), "personal_card_shelf")) {
-                    NovelJsBridge2Helper.setFlag(0);
+                    HijackBookHelper.setSourceType(0);
                     OnlineBookInfo onlineBookInfo = SearchBoxDownloadDao.getInstance()
                             .getOnlineItemById(NovelUtils.parseLong(bookName));
                     if (onlineBookInfo != null) {
-                        String readerInfo = onlineBookInfo.readerInfo;
+                        String readerInfo = onlineBookInfo.currentChapter;
                         if (!TextUtils.isEmpty(readerInfo)) {
                             // Books opened from the personal shelf resume from the stored hijack info
                             try {
@@ -179,25 +177,25 @@ public class NovelJsBridge2 implements Manager {
                 NovelReaderManager.getInstance().getCurrentPage(), logo, author, category, siteUrl, menuUrl,
                 hijackJsParams, slog);
         CatalogItem catalogItem = new CatalogItem();
-        catalogItem.setType("1");
-        catalogItem.setChapterId(chapterUrl);
+        catalogItem.setFree("1");
+        catalogItem.setCid(chapterUrl);
         catalogItem.setTitle(chapterTitle);
-        catalogItem.setChapterUrl(chapterUrl);
-        catalogItem.setCurrentUrl(chapterUrl);
+        catalogItem.setUrl(chapterUrl);
+        catalogItem.setSource(chapterUrl);
         catalogItem.setNextUrl(nextUrl);
         catalogItem.setPrevUrl(prevUrl);
         catalogItem.setMenuUrl(menuUrl);
         catalogItem.setContent(content);
-        NovelRedirectTaskHolder holder = ReaderRepositoryHolder.repository;
-        holder.setSourceTag(NovelUtils.parseLong(book.gid), book, catalogItem);
-        NovelReaderManager.getInstance().setSource(callback);
-        NovelReaderManager.getInstance().setCallback(resultCallback);
+        ReaderDataRepository holder = ReaderRepositoryHolder.repository;
+        holder.saveBook(book.bookId, book, catalogItem);
+        app.novel.detail.js.NovelJsInterface.sharedSource = callback;
+        PiratedNovelBridge.getInstance().setContract(resultCallback);
         holder.bookInfo = book;
-        ReaderLauncher.getInstance().openBook(AppContext.getApplication(), book, false);
+        NovelReaderManager.getInstance().openBookInfo(AppContext.getApplication(), book, false);
     }
 
     public boolean isValidAction(Context context, SourcePayload ku54du, SourceContract ku54du1) {
-        SchemeUri uri = ku54du.uri;
+        app.cache.common.AdCache uri = ku54du.cache;
         String action;
         if (uri != null) {
             action = uri.getAction(false);
@@ -205,8 +203,8 @@ public class NovelJsBridge2 implements Manager {
             action = null;
         }
         if (TextUtils.isEmpty(action)) {
-            if (!ku54du.isNotHostPackage()) {
-                CursorCloser.logDebug(ku54du.getInterfaceTarget(), "no action");
+            if (!ku54du.isLoaded()) {
+                app.cache.common.SchemeReporter.reportUriError(ku54du.getUri(), "no action");
             }
             ku54du.setJson(SchemeUtils.wrapResult(null, 201));
             return false;
@@ -231,7 +229,7 @@ public class NovelJsBridge2 implements Manager {
                 if (params == null) {
                     break;
                 }
-                NovelActions.Ops.preloadChapter(params.optString(""), params.optString(""));
+                app.novel.download.manager.NovelDownloadManager.preloadChapter(params.optString(""), params.optString(""));
                 break;
             }
             case "showAddShelfSuccessAlert": {
@@ -268,7 +266,7 @@ public class NovelJsBridge2 implements Manager {
                 }
                 String fromAction = params.optString("fromaction");
                 int tabId = params.optInt("tab");
-                NovelHomeActivity.CallType tabType = NovelHomeActivity.Tab.BOOKSHELF;
+                NovelHomeActivity.Tab tabType = NovelHomeActivity.Tab.BOOKSHELF;
                 switch (tabId) {
                     case 1001:
                         tabType = NovelHomeActivity.Tab.MALE;
@@ -301,7 +299,7 @@ public class NovelJsBridge2 implements Manager {
                 break;
             }
             case "openMultiDownload":
-                NovelActions.Ops.openMultiDownload(context, ku54du);
+                app.novel.download.manager.NovelDownloadManager.startDownload(context, ku54du);
                 break;
             case "openNovelVipPanel":
             case "callNovelBaidudu":
@@ -336,11 +334,9 @@ public class NovelJsBridge2 implements Manager {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                ToastHelper2 toast = ToastHelper2.makeText(ActivityStack.getTopActivity(), message);
-                toast.buttonText = buttonText;
-                toast.setDuration(1).setStyle(3).clickListener = new NovelActions.ToastClick(scheme,
-                        message, ubcReportId, ubcPage, ubcSource, ubcFrom, ubcValue, ubcExt);
-                toast.showWithButton();
+                ToastHelper.showClickableToast(ActivityStack.getTopActivity(), null, null, null, message, null,
+                        buttonText, null, 1, ToastPosition.BOTTOM, new NovelActions.ToastClick(scheme,
+                        message, ubcReportId, ubcPage, ubcSource, ubcFrom, ubcValue, ubcExt));
                 if (!TextUtils.isEmpty(ubcReportId)) {
                     CursorCloser.reportShow(ubcReportId, "show", ubcPage, ubcSource, ubcFrom, ubcValue, ubcExt);
                 }
@@ -362,7 +358,7 @@ public class NovelJsBridge2 implements Manager {
                 break;
             }
             case "getShelfUpdateBookCount":
-                CursorCloser.post(new NovelActions.ShelfUpdateCountTask(ku54du1, ku54du),
+                CursorCloser.schedule(new app.novel.download.manager.ShelfRefreshTask(ku54du1, ku54du),
                         "getShelfUpdateBookCount", 3);
                 break;
             case "ttsABTest": {
@@ -429,7 +425,7 @@ public class NovelJsBridge2 implements Manager {
                                     e.printStackTrace();
                                 }
                             }
-                            SearchQueryHolder.instance.setQuery(jsonObject.optString("query"));
+                            NovelAdRepository.INSTANCE.setQuery(jsonObject.optString("query"));
                             long id = NovelUtils.parseLong(bookId);
                             OnlineBookInfo onlineBookInfo = SearchBoxDownloadDao.getInstance().getOnlineItemById(id);
                             if (onlineBookInfo == null) {
@@ -440,13 +436,13 @@ public class NovelJsBridge2 implements Manager {
                                 onlineBookInfo.novelSrc = novelSrc;
                                 onlineBookInfo.coverImage = imageUrl;
                                 onlineBookInfo.downloadInfo = "";
-                                onlineBookInfo.novelUpdateTime = free;
+                                onlineBookInfo.bookFree = free;
                                 onlineBookInfo.sourceId = author;
                                 onlineBookInfo.status = 2;
                                 SearchBoxDownloadDao.getInstance().insertIfMissing(onlineBookInfo);
                             }
                             AbstractNovelModel record = onlineBookInfo;
-                            String readProgress = record.lastReadPosition;
+                            String readProgress = record.viewPosition;
                             int lastChapterOrder = -1;
                             String lastChapterOffset;
                             // The stored progress has the form <prefix><order>_<offset>
@@ -476,9 +472,9 @@ public class NovelJsBridge2 implements Manager {
                                 } else {
                                     book.chapterOffset = "0:0:0";
                                 }
-                            } else if (!TextUtils.isEmpty(record.lastChapterUrl)) {
+                            } else if (!TextUtils.isEmpty(record.chapterUrl)) {
                                 book.chapterIndex = Math.max(lastChapterOrder, 0);
-                                book.chapterUrl = record.lastChapterUrl;
+                                book.chapterUrl = record.chapterUrl;
                                 if (TextUtils.isEmpty(lastChapterOffset)) {
                                     lastChapterOffset = "0:0:0";
                                 }
@@ -486,16 +482,16 @@ public class NovelJsBridge2 implements Manager {
                             } else {
                                 int currentIndex = book.chapterIndex;
                                 if (currentIndex >= 0) {
-                                    if (currentIndex == lastChapterOrder && !TextUtils.isEmpty(record.lastChapterUrl)) {
-                                        book.chapterUrl = record.lastChapterUrl;
+                                    if (currentIndex == lastChapterOrder && !TextUtils.isEmpty(record.chapterUrl)) {
+                                        book.chapterUrl = record.chapterUrl;
                                         if (TextUtils.isEmpty(lastChapterOffset)) {
                                             lastChapterOffset = "0:0:0";
                                         }
                                         book.chapterOffset = lastChapterOffset;
                                     }
                                 } else {
-                                    if (!TextUtils.isEmpty(record.lastChapterUrl)) {
-                                        book.chapterUrl = record.lastChapterUrl;
+                                    if (!TextUtils.isEmpty(record.chapterUrl)) {
+                                        book.chapterUrl = record.chapterUrl;
                                     }
                                     book.chapterIndex = Math.max(lastChapterOrder, 0);
                                     if (TextUtils.isEmpty(lastChapterOffset)) {
@@ -504,7 +500,7 @@ public class NovelJsBridge2 implements Manager {
                                     book.chapterOffset = lastChapterOffset;
                                 }
                             }
-                            ReaderLauncher.getInstance().openBook(AppContext.getApplication(), book, false);
+                            NovelReaderManager.getInstance().openBookInfo(AppContext.getApplication(), book, false);
                         } catch (JSONException e) {
                             NovelLog.logException(e);
                         }
@@ -528,7 +524,7 @@ public class NovelJsBridge2 implements Manager {
                 String rechargeParams = ku54du.getParams().get("params");
                 try {
                     JSONObject jsonObject = new JSONObject(rechargeParams);
-                    NovelTaskUtils.pay(jsonObject.optString("product_id"),
+                    app.novel.task.core.PayRequestHelper.pay(jsonObject.optString("product_id"),
                             jsonObject.optString("desc"), Float.valueOf(jsonObject.optString("price")),
                             jsonObject.optString("app_code"), new OrderResultCallback(this, ku54du, ku54du1),
                             new StringResponseCallback(this, ku54du, ku54du1));
@@ -676,7 +672,7 @@ public class NovelJsBridge2 implements Manager {
                 return true;
             case "openreader": {
                 String processName = NovelRuntime.getApplication().getApplicationInfo().processName;
-                String mainProcessName = ProcessUtils.getMainProcessName();
+                String mainProcessName = ProcessUtils.getCurrentProcessName(context);
                 if (!(processName != null && mainProcessName != null
                         && TextUtils.equals(processName, mainProcessName))) {
                     CursorCloser.buildPluginIntent(context, ReaderIntentFactory.buildExtras(params),
@@ -717,7 +713,7 @@ public class NovelJsBridge2 implements Manager {
                 if (!LastReadBookCache.loading && (cachedResult = LastReadBookCache.cachedResult) != null) {
                     ChannelNotifier.send(context, "com.baidu.channel.novel.lastreadbook", cachedResult.toString());
                 } else {
-                    CursorCloser.post(new LastReadBookTask(context), "NovelLastReadBook", 1);
+                    CursorCloser.schedule(new LastReadBookTask(context), "NovelLastReadBook", 1);
                 }
                 ResponseHelper.dispatchResult(ku54du1, ku54du, SchemeUtils.wrapResult(null, 0));
                 return true;
@@ -729,8 +725,8 @@ public class NovelJsBridge2 implements Manager {
                 handleOpenTxt(ku54du);
                 return true;
             default:
-                if (!ku54du.isNotHostPackage()) {
-                    CursorCloser.logDebug(ku54du.getInterfaceTarget(), "unkown action");
+                if (!ku54du.isLoaded()) {
+                    app.cache.common.SchemeReporter.reportUriError(ku54du.getUri(), "unkown action");
                 }
                 ku54du.setJson(SchemeUtils.wrapResult(null, 302));
                 return false;
@@ -739,15 +735,15 @@ public class NovelJsBridge2 implements Manager {
             ku54du.setJson(SchemeUtils.wrapResult(null, 202));
             return false;
         }
-        if (ku54du.isNotHostPackage()) {
+        if (ku54du.isLoaded()) {
             return true;
         }
-        String activityName = CursorCloser.getReaderActivityName(ku54du, params);
-        CursorCloser.putExtras(params, intent);
-        CursorCloser.putFlags(params, intent);
-        CursorCloser.startActivity(context, activityName, intent);
-        if (!ku54du.isNotHostPackage()) {
-            CursorCloser.reportLaunch(ku54du.getSource(), ku54du.getInterfaceTarget());
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+        if (!ku54du.isLoaded()) {
+            app.cache.common.SchemeReporter.reportSchemeFrom(ku54du.getSource(), ku54du.getUri());
         }
         ku54du.setJson(ResponseHelper.dispatchResult(ku54du1, ku54du, SchemeUtils.wrapResult(null, 0)));
         return true;
@@ -949,7 +945,7 @@ public class NovelJsBridge2 implements Manager {
             hasFilter = false;
             menuType = 1;
         }
-        NovelRedirectTaskHolder holder = ReaderRepositoryHolder.repository;
+        ReaderDataRepository holder = ReaderRepositoryHolder.repository;
         holder.menuType = menuType;
         holder.contentFiltered = hasFilter;
         NovelRedirectTask.sourceCallback = params.get("callback");
@@ -960,9 +956,9 @@ public class NovelJsBridge2 implements Manager {
         NovelRedirectTask.menuRequested = true;
         // \u53d6\u5206\u7ec4\u94fe\u63a5
         if (menuType == 2) {
-            NovelReaderManager.getInstance().sendRequest("getMenuGroup", null, null);
+            PiratedNovelBridge.getInstance().enqueueRequest("getMenuGroup", null, null);
         } else {
-            NovelReaderManager.getInstance().sendRequest("getMenu", bookInfo.menuNextUrl, null);
+            PiratedNovelBridge.getInstance().enqueueRequest("getMenu", bookInfo.menuNextUrl, null);
         }
         if (!TextUtils.isEmpty(NovelRedirectTask.pendingContentUrl)) {
             JSONObject object = new JSONObject();
@@ -971,7 +967,7 @@ public class NovelJsBridge2 implements Manager {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            NovelReaderManager.getInstance().sendRequest("getContent",
+            PiratedNovelBridge.getInstance().enqueueRequest("getContent",
                     NovelRedirectTask.pendingContentUrl, object.toString());
             NovelRedirectTask.pendingContentUrl = null;
         }
@@ -1014,14 +1010,14 @@ public class NovelJsBridge2 implements Manager {
         String slog = paramJO.optString("slog");
         int crawlFreq = paramJO.optInt("crawlFreq");
         boolean showAd = paramJO.optBoolean("showAd");
-        HypertextAdManager.getInstance().setShowAd(showAd);
+        HypertextAdManager.getInstance().setShowHypertextAd(showAd);
         String hijackSlog = paramJO.optString("hijackSlog");
         if (!TextUtils.isEmpty(hijackSlog)) {
             HijackDataCache.getInstance().hijackSlog = hijackSlog;
         }
-        NovelReaderManager readerManager = NovelReaderManager.getInstance();
-        readerManager.crawlFreq = crawlFreq;
-        readerManager.lastCrawlTime = 0L;
+        PiratedNovelBridge readerManager = PiratedNovelBridge.getInstance();
+        readerManager.delaySeconds = crawlFreq;
+        readerManager.lastCallTime = 0L;
         NovelRedirectTask.clickTimestamp = paramJO.optLong("clickTimestamp", System.currentTimeMillis());
         String gid = paramJO.optString("");
         // H5\u63a5\u53e3\u5982\u679c\u4e0d\u7ed9\u4f20gid\uff0c\u9700\u8981\u6dfb\u52a0\u5199\u6b7b\u7684gid
@@ -1066,13 +1062,13 @@ public class NovelJsBridge2 implements Manager {
             NovelLog.logFailure(TAG);
         }
         try {
-            GetRequestBuilder requestBuilder = HttpManager.getInstance().getRequest(AppContext.getApplication());
+            HttpRequestBuilder requestBuilder = HttpClientFactory.getInstance().newRequest(AppContext.getApplication());
             SharedPreferences filterPreferences = Prefs.getSharedPreferences("NOVEL_SP_READER").preferences;
             requestBuilder.addHeader("If-Modified-Since",
                     filterPreferences != null ? filterPreferences.getString("key_huangfan_fiter_last_modified", "") : "");
-            requestBuilder.connectTimeout(5000).readTimeout(3000).writeTimeout(3000)
+            requestBuilder.timeout(5000)
                     .url("https://novelapi.reader-host.example/boxnovel/huangfan.txt");
-            if (NovelTaskUtils.isNetworkAvailable()) {
+            if (CursorCloser.isNetworkAvailable(AppContext.getApplication())) {
                 requestBuilder.build().executeAsync(new FilterListCallback());
             }
         } catch (Exception e) {
@@ -1108,9 +1104,9 @@ public class NovelJsBridge2 implements Manager {
         if (TextUtils.isEmpty(requestKey)) {
             return;
         }
-        NovelReaderManager readerManager = NovelReaderManager.getInstance();
+        PiratedNovelBridge readerManager = PiratedNovelBridge.getInstance();
         int requestId = Integer.valueOf(requestKey);
-        String requestJson = readerManager.requests.get(requestId);
+        String requestJson = readerManager.pendingRequests.get(requestId);
         if (TextUtils.isEmpty(requestJson)) {
             return;
         }
@@ -1281,7 +1277,7 @@ public class NovelJsBridge2 implements Manager {
                         book.menuNextUrl = nextUrl;
                     }
                     if (book != null) {
-                        NovelReaderManager.getInstance().sendRequest("mapUrlToMenu", book.chapterUrl, null);
+                        PiratedNovelBridge.getInstance().enqueueRequest("mapUrlToMenu", book.chapterUrl, null);
                     }
                 }
             } catch (JSONException e) {
@@ -1291,9 +1287,9 @@ public class NovelJsBridge2 implements Manager {
             try {
                 String menuUrl = data.optString("url");
                 if (!TextUtils.isEmpty(menuUrl)
-                        && ReaderBridge.getInstance(AppContext.getApplication()).catalogListener != null
+                        && app.reader.ReaderManager.getInstance(AppContext.getApplication()).dataCache != null
                         && !TextUtils.isEmpty(menuUrl)) {
-                    NovelReaderManager.getInstance().sendRequest("getMenu", menuUrl, null);
+                    PiratedNovelBridge.getInstance().enqueueRequest("getMenu", menuUrl, null);
                 }
             } catch (Exception e) {
                 NovelLog.logWarn(e.toString());
@@ -1386,7 +1382,7 @@ public class NovelJsBridge2 implements Manager {
         String gid = object.optString("", "");
         if (TextUtils.isEmpty(gid)) {
             String tag = TAG;
-            if (NovelLog.debugEnabled) {
+            if (NovelLog.enabled) {
                 NovelLog.log(LogLevel.DEBUG, tag, "", null);
             }
             return;
@@ -1440,7 +1436,7 @@ public class NovelJsBridge2 implements Manager {
                 return;
             }
             checksumMatches = TextUtils.equals(checksum,
-                    NovelTaskUtils.digest(base64.replace("", "@").replace("", "$").getBytes(), false));
+                    app.core.novel.feature.task.base.NovelUtils.md5Hex(base64.replace("", "@").replace("", "$").getBytes(), false));
         } catch (Exception e) {
             NovelLog.logFailure(TAG);
             return;
@@ -1456,20 +1452,20 @@ public class NovelJsBridge2 implements Manager {
         if (TextUtils.equals(follow, "1")) {
             intent.putExtra("dec_type", "1");
             BookInfo book = new BookInfo();
-            book.gid = gid;
+            book.gid = NovelUtils.parseLong(gid);
             book.name = name;
             book.extraInfo = "";
             book.coverUrl = image;
             book.author = author;
             book.hijack = true;
-            book.jsParams = jsParams;
-            book.webSiteUrl = webSiteUrl;
-            book.readUrl = book.chapterUrl = url;
+            book.jsParam = jsParams;
+            book.websiteUrl = webSiteUrl;
+            book.chapterUrl = url;
             book.menuNextUrl = "";
             long shelfId = NovelUtils.parseLong(gid);
-            book.chapterTitle = NovelJsBridge2Helper.readInfoField(SearchBoxDownloadDao.getInstance()
+            book.chapterTitle = HijackBookHelper.getJsonString(SearchBoxDownloadDao.getInstance()
                     .getOnlineItemById(shelfId), "hijack_current_chapter_title");
-            if (ShelfChecker.getInstance(AppContext.getApplication()).contains(book) && "1".equals(needToast)) {
+            if (BookShelfManager.getInstance(AppContext.getApplication()).isOnShelf(book.gid) && "1".equals(needToast)) {
                 FollowStatusSender callbackOnShelf = followSender;
                 if (callbackOnShelf != null) {
                     callbackOnShelf.sendFollow();
@@ -1519,12 +1515,12 @@ public class NovelJsBridge2 implements Manager {
                 BookShelfManager.getInstance().refreshBook(AppContext.getApplication(), bookId);
             }
             AppContext.getApplication();
-            if (!NovelTaskUtils.isNetworkAvailable()) {
+            if (!CursorCloser.isNetworkAvailable(AppContext.getApplication())) {
                 ToastHelper2.makeText(AppContext.getApplication(),
                         AppContext.getApplication().getResources().getString(R.string.novel_net_error)).show(false);
             }
-            NovelBaseTask detailTask = new NovelBookDetailTask(bookId);
-            detailTask.callback = new BookDetailCallback(this, fromAction);
+            NovelBaseTask detailTask = new app.novel.task.RedirectTask(bookId);
+            detailTask.callback = new NovelRedirectTask(this, fromAction);
             detailTask.execute();
         } catch (JSONException e) {
             NovelLog.logFailure(TAG);
@@ -1563,7 +1559,7 @@ public class NovelJsBridge2 implements Manager {
         }
         String readerInfo;
         String lastChapterUrl;
-        if (onlineBookInfo != null && !TextUtils.isEmpty(readerInfo = onlineBookInfo.readerInfo)) {
+        if (onlineBookInfo != null && !TextUtils.isEmpty(readerInfo = onlineBookInfo.currentChapter)) {
             String chapterTitle = "";
             try {
                 JSONObject info = new JSONObject(readerInfo);
@@ -1583,7 +1579,7 @@ public class NovelJsBridge2 implements Manager {
             result.put("lastChapterUrl", lastChapterUrl);
             result.put("followed", followed);
             if (onlineBookInfo != null) {
-                result.put("lastReadTime", onlineBookInfo.lastReadTime);
+                result.put("lastReadTime", onlineBookInfo.readTime);
             }
             ResponseHelper.dispatchResult(ku54du1, ku54du, SchemeUtils.wrapResult(result, 0));
             return;
@@ -1628,8 +1624,8 @@ public class NovelJsBridge2 implements Manager {
             if (TextUtils.isEmpty(url)) {
                 return;
             }
-            FetchResultCallback fetchCallback = new FetchResultCallback(this, ku54du, ku54du1);
-            CursorCloser.post(new PirateFetchTask(this, getFilters, url, headers, timeout, redirect, encoding,
+            ReaderDataHolder fetchCallback = new ReaderDataHolder(this, ku54du, ku54du1);
+            CursorCloser.schedule(new JsonpRequestTask(this, getFilters, url, headers, timeout, redirect, encoding,
                     callback, fetchCallback, ku54du1), "priatedNovel", 3);
         } catch (Exception e) {
             NovelLog.logException(e);
@@ -1657,7 +1653,7 @@ public class NovelJsBridge2 implements Manager {
         String from = object.optString("from");
         int showCount = object.optInt("showCount");
         EvaMaterialLoader.getInstance()
-                .load(new EvaMaterialCallback(this, showCount, ku54du1, ku54du), -1, fromAction, from, true);
+                .load(new AdLoader(this, showCount, ku54du1, ku54du), -1, fromAction, from, true);
     }
 
     public final void handleCommand(SourcePayload ku54du) {

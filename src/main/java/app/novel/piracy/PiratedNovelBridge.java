@@ -21,7 +21,7 @@ import sdk.novel.core.runtime.http.HttpRequestBuilder;
 import sdk.novel.core.runtime.http.HttpClientFactory;
 import sdk.novel.core.runtime.http.ResponseHeaders;
 import app.ad.inner.source.wrapper.SourceContract;
-import sdk.novel.core.runtime.bridge.js.JsSourceContract;
+import app.ad.inner.source.wrapper.provider.ProviderWrapper;
 import app.ad.inner.union.stats.UbcUtils;
 import app.novel.detail.js.NovelJsInterface;
 import sdk.novel.core.task.AdPrefixHelper;
@@ -34,7 +34,7 @@ import app.reader.data.ReaderRepositoryHolder;
 import app.novel.detail.NovelLog;
 import sdk.novel.reader.module.storage.sp.core.impl.prefs.Prefs;
 import app.core.novel.feature.task.base.NovelUtils;
-import app.reader.data.ReaderDataRepository2;
+import app.reader.data.BookDetailParams;
 
 public class PiratedNovelBridge {
 
@@ -72,8 +72,8 @@ public class PiratedNovelBridge {
      * 重置
      */
     public void resetState() {
-        NovelJsInterface.manager = null;
-        NovelJsInterface.timestamp = 0L;
+        NovelJsInterface.sharedSource = null;
+        NovelJsInterface.downloadInfo = 0L;
     }
 
 
@@ -98,7 +98,7 @@ public class PiratedNovelBridge {
             SourceContract pb = getInstance().contractRef != null ? getInstance().contractRef.get() : null;
             if (pb != null)
             {
-                ((JsSourceContract) pb).sender.send(js_war, dataSourceJSON.toString());
+                ((ProviderWrapper) pb).logger.report(js_war, dataSourceJSON.toString());
             }
         } catch (JSONException e) {
             NovelLog.logException(e);
@@ -303,8 +303,8 @@ public class PiratedNovelBridge {
                 return;
         }
         if (className.equals("getContent") || className.equals("getMenu")) {
-            ReaderDataRepository2.getInstance().hijackId = className;
-            ReaderDataRepository2.getInstance().bookId = url;
+            BookDetailParams.getInstance().hijackId = className;
+            BookDetailParams.getInstance().bookId = url;
         }
         boolean timer = className.equals("getContent") || className.equals("getMenu") || className.equals("getMenuGroup") || className.equals("mapUrlToMenu");
         if (timer) {

@@ -10,7 +10,7 @@ import java.util.Map;
 import app.ad.inner.widget.novel.reader.CursorCloser;
 import app.scheme.dispatch.SchemeRouter;
 import app.novel.detail.NovelLog;
-import app.novel.detail.pay.preview.ChapterTailAdData;
+import novel.pay.preview.NovelEventReporter;
 import app.reader.BookInfo;
 
 import org.json.JSONObject;
@@ -36,7 +36,7 @@ public class ShelfAddedToastRunnable implements Runnable {
         extMap.put("source", "toast_gotoshelf");
         extMap.put("page", "reader_close_popup");
         extMap.put("ubcId", "1053");
-        extMap.put("gid", this.bookInfo.gid);
+        extMap.put("gid", String.valueOf(this.bookInfo.gid));
         // Chapter id falls back from currentCid to defaultCid to the activity's chapter id. Empty
         // strings count as missing, so an empty currentCid still falls through.
         channel = this.bookInfo.currentCid;
@@ -51,7 +51,7 @@ public class ShelfAddedToastRunnable implements Runnable {
         // If the ext JSON is absent or malformed, "value" is simply omitted and the toast still
         // shows. optString gives "" when "fromaction" is missing.
         try {
-            extMap.put("value", new JSONObject(ChapterTailAdData.getExtJson(this.bookInfo.gid)).optString("fromaction"));
+            extMap.put("value", new JSONObject(NovelEventReporter.queryFromAction(this.bookInfo.gid)).optString("fromaction"));
         } catch (Exception e) {
             e.printStackTrace();
             NovelLog.logError(e.toString());

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 import app.novel.detail.NovelLog;
 import app.novel.detail.ReaderStats;
-import app.novel.detail.DownloadStatusStore;
+import app.book.db.SearchBoxDownloadDao;
 import novel.pay.preview.PayPreviewManager2;
 import app.reader.BookInfo;
 import app.reader.ReaderCardData;
@@ -49,7 +49,7 @@ public class ChapterContentCallback implements Callback2<ChapterInfo> {
         // Elapsed time in milliseconds since the request was sent. A start of 1000 and a current
         // time of 1450 logs "450".
         long duration = System.currentTimeMillis() - this.requestStartTime;
-        ReaderStats.logRequestReturn("request_return", "content", String.valueOf(duration), this.chapter.bookId, this.chapterTitle);
+        ReaderStats.logBuyEvent("request_return", "content", String.valueOf(duration), this.chapter.bookId, this.chapterTitle);
         NovelLog.logDebug("ReaderStart", "s3-5 content onSuccess");
         if (chapterInfo != null) {
             NovelLog.logDebug("DataServiceCallbackImpl", "onSuccess():statusCode=" + chapterInfo.getStatus() + " ChapterTitle=" + chapterInfo.getTitle());
@@ -91,7 +91,7 @@ public class ChapterContentCallback implements Callback2<ChapterInfo> {
             }
             // The reward check comes before every status branch. When the reward is enabled and
             // the button icon is not empty, event 4 is sent whatever the status is.
-            if (chapterInfo.isRewardEnabled() && !TextUtils.isEmpty(chapterInfo.getButtonIcon())) {
+            if (chapterInfo.isEvaShown() && !TextUtils.isEmpty(chapterInfo.getButtonIcon())) {
                 ReaderCardData cardData = DataServiceCallbackImpl.buildChapterContent(this.bookKey, chapterInfo, this.chapterId, this.chapterTitle);
                 ReaderManager.getInstance(DataServiceCallbackImpl.getContext(this.dataService)).dispatchPreEvent(this.messageWhat, 4, new Object[]{cardData});
                 return;
@@ -108,14 +108,14 @@ public class ChapterContentCallback implements Callback2<ChapterInfo> {
                 if (chapterInfo.getEvaShowTimes() > 0) {
                     int forcePagePosition = this.cardData.index;
                     AdRecord adRecord = new AdRecord(this.chapter.bookId, forcePagePosition, this.chapterTitle, chapterInfo.getEvaShowTimes(), chapterInfo.getAutoBuyText(), chapterInfo.getMessage());
-                    // findRecord runs before addRecord, so it sees only earlier records. The
-                    // record is cached only for the current page, and only once per book and page.
-                    // addRecord runs either way.
+                    // The lookup runs before the record is stored, so it sees only earlier records.
+                    // The chapter ad check runs only for the current page, and only once per book
+                    // and page. The record is stored either way.
                     if (forcePagePosition == ReaderManager.getInstance(DataServiceCallbackImpl.getContext(this.dataService)).getPageCount()
-                            && NovelAdRepository.INSTANCE.findRecord(this.chapter.bookId, forcePagePosition) == null) {
-                        NovelForceAdUtils.cacheRecord(adRecord);
+                            && NovelAdRepository.INSTANCE.getAdByTitleAndStatus(this.chapter.bookId, forcePagePosition) == null) {
+                        NovelForceAdUtils.showChapterAdIfNeeded(adRecord);
                     }
-                    NovelAdRepository.INSTANCE.addRecord(adRecord);
+                    NovelAdRepository.INSTANCE.cacheAdByTitleAndStatus(adRecord);
                 }
                 // Status 501 always returns here, even when no ad record was made, so it never
                 // reaches handleContentResult.
@@ -128,11 +128,11 @@ public class ChapterContentCallback implements Callback2<ChapterInfo> {
                 }
                 // The book flag is reset to "0" before the page is built, whether or not a content
                 // URL follows.
-                DownloadStatusStore.getInstance().updateBookFlag(this.chapterId, "0");
+                SearchBoxDownloadDao.getInstance().setAutoBuyFlag(this.chapterId, "0");
                 ReaderCardData pageContent = DataServiceCallbackImpl.buildChapterContent(this.bookKey, chapterInfo, this.chapterId, this.chapterTitle);
                 // A single non-empty URL, content or preview, is enough to send the built page
                 // with event 4. When both are empty, event 1 is sent with no payload.
-                if (!TextUtils.isEmpty(chapterInfo.getContentUrl()) || !TextUtils.isEmpty(chapterInfo.getPreviewContentUrl())) {
+                if (!TextUtils.isEmpty(chapterInfo.getCdnUrl()) || !TextUtils.isEmpty(chapterInfo.getBookSaleAct())) {
                     ReaderStats.logReadError("-123", "show not pay", String.valueOf(this.chapterId), this.chapterTitle);
                     ReaderManager.getInstance(DataServiceCallbackImpl.getContext(this.dataService)).dispatchPreEvent(this.messageWhat, 4, new Object[]{pageContent});
                     return;
@@ -147,7 +147,7 @@ public class ChapterContentCallback implements Callback2<ChapterInfo> {
                     ToastHelper2.create(DataServiceCallbackImpl.getContext(this.dataService), com.example.novelaarmerge.R.string.novel_pay_autopay_failed).setAutoHide(false);
                     NovelPrefs.setAutoPayFailed(true);
                 }
-                DownloadStatusStore.getInstance().updateBookFlag(this.chapterId, "0");
+                SearchBoxDownloadDao.getInstance().setAutoBuyFlag(this.chapterId, "0");
                 ReaderCardData contentData = DataServiceCallbackImpl.buildChapterContent(this.bookKey, chapterInfo, this.chapterId, this.chapterTitle);
                 ReaderStats.logReadError("-124", "show introduce", String.valueOf(this.chapterId), this.chapterTitle);
                 ReaderManager.getInstance(DataServiceCallbackImpl.getContext(this.dataService)).dispatchPreEvent(this.messageWhat, 5, new Object[]{contentData});
@@ -185,10 +185,10 @@ public class ChapterContentCallback implements Callback2<ChapterInfo> {
                 int forcePagePosition = this.cardData.index;
                 AdRecord adRecord = new AdRecord(this.chapter.bookId, forcePagePosition, this.chapterTitle, chapterInfo.getEvaShowTimes(), chapterInfo.getAutoBuyText(), chapterInfo.getMessage());
                 if (forcePagePosition == ReaderManager.getInstance(DataServiceCallbackImpl.getContext(this.dataService)).getPageCount()
-                        && NovelAdRepository.INSTANCE.findRecord(this.chapter.bookId, forcePagePosition) == null) {
-                    NovelForceAdUtils.cacheRecord(adRecord);
+                        && NovelAdRepository.INSTANCE.getAdByTitleAndStatus(this.chapter.bookId, forcePagePosition) == null) {
+                    NovelForceAdUtils.showChapterAdIfNeeded(adRecord);
                 }
-                NovelAdRepository.INSTANCE.addRecord(adRecord);
+                NovelAdRepository.INSTANCE.cacheAdByTitleAndStatus(adRecord);
             } else if (chapterInfo.getStatus() == 500) {
                 ReaderStats.logReadError("-125", "status error in content", String.valueOf(this.chapterId), this.chapterTitle);
                 ReaderManager.getInstance(DataServiceCallbackImpl.getContext(this.dataService)).dispatchPreEvent(this.messageWhat, 1, new Object[0]);
@@ -196,7 +196,7 @@ public class ChapterContentCallback implements Callback2<ChapterInfo> {
             }
             // A false result from handleContentResult falls through to the same "-126" error and
             // event 1 as a null chapterInfo.
-            if (DataServiceCallbackImpl.handleContentResult(this.dataService, this.chapter, chapterInfo, this.cardData, this.chapterId, this.showGuide, this.messageWhat)) {
+            if (DataServiceCallbackImpl.accessLoadContent(this.dataService, this.chapter, chapterInfo, this.cardData, this.chapterId, this.showGuide, this.messageWhat)) {
                 return;
             }
         }
@@ -208,7 +208,7 @@ public class ChapterContentCallback implements Callback2<ChapterInfo> {
     public void onFailure() {
         long duration = System.currentTimeMillis() - this.requestStartTime;
         // Failures log the same request_return timing as successes, so both outcomes are timed.
-        ReaderStats.logRequestReturn("request_return", "content", String.valueOf(duration), this.chapter.bookId, this.chapterTitle);
+        ReaderStats.logBuyEvent("request_return", "content", String.valueOf(duration), this.chapter.bookId, this.chapterTitle);
         ReaderStats.logReadError("-119", "net exception in content", String.valueOf(this.chapterId), this.chapterTitle);
         ReaderManager.getInstance(DataServiceCallbackImpl.getContext(this.dataService)).dispatchPreEvent(this.messageWhat, 1, new Object[0]);
     }

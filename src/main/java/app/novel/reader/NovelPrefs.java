@@ -109,6 +109,10 @@ public abstract class NovelPrefs {
         edit.apply();
     }
 
+    public static String getString(String key, String defValue) {
+        return PreferenceManager.getDefaultSharedPreferences(UbcUtils.getAppContext()).getString(key, defValue);
+    }
+
     public static boolean isNovelAutoBuyEnabled() {
         return UbcUtils.getAppContext().getSharedPreferences("com.baidu.searchbox.novel", 0).getBoolean("novel_auto_buy_status", false);
     }
@@ -249,6 +253,17 @@ public abstract class NovelPrefs {
             }
             edit.putString(currentAccount, jSONObject2.toString());
             edit.apply();
+        }
+    }
+
+    /**
+     * Keeps the new-user task that waits until the home or the reader screen is shown; null
+     * clears it.
+     */
+    public static void setPendingTaskInfo(JSONObject task) {
+        if (UbcUtils.getAppContext() != null) {
+            UbcUtils.getAppContext().getSharedPreferences("pref_new_user", 0).edit()
+                    .putString("pending_task", task == null ? "" : task.toString()).apply();
         }
     }
 

@@ -28,7 +28,7 @@ import app.novel.toast.ToastHelper2;
 import app.novel.reader.NovelFileUtils;
 import app.novel.reader.NovelPrefs;
 import app.novel.reader.NovelUtils;
-import app.reader.data.ReaderDataRepository2;
+import app.novel.reader.session.HijackDataCache;
 import ad.response.AbstractNovelModel;
 import ad.response.BookListResult;
 import ad.response.OnlineBookInfo;
@@ -182,7 +182,7 @@ public abstract class BookShelfSync {
                 obj.put("hijack_jsparam", bookInfo.jsParam);
                 obj.put("hijack_website_url", bookInfo.websiteUrl);
                 obj.put("hijack_chapter_id", bookInfo.chapterId);
-                obj.put("hijackid", (String) ReaderDataRepository2.getInstance().hijackIdMap.get(String.valueOf(bookInfo.bookId)));
+                obj.put("hijackid", HijackDataCache.getInstance().hijackIds.get(String.valueOf(bookInfo.bookId)));
                 book.currentChapter = obj.toString();
             } catch (Exception ignored) {
                 // Do nothing
@@ -212,7 +212,7 @@ public abstract class BookShelfSync {
                 ReaderManager.getInstance(context).onLegacySetting(String.valueOf(gid), 1);
                 SearchBoxDownloadDao.getInstance().updateBookDeleted(true, gid);
                 NovelUtils.deleteCatalogFile(String.valueOf(gid));
-                NovelFileUtils.deleteGidDir(gid);
+                NovelFileUtils.scheduleGidDirDelete(gid);
             }
             SearchBoxDownloadDao.getInstance().deleteByIds(gid);
         }
@@ -266,12 +266,12 @@ public abstract class BookShelfSync {
         List<OnlineBookInfo> bookInfosNeedToDelete = new ArrayList<>();
         for (int i = 0; i < needToDeleteFromServerMap.size(); ++i) {
             OnlineBookInfo info = needToDeleteFromServerMap.get(needToDeleteFromServerMap.keyAt(i));
-            // "0" in novelTitle marks this entry for the delete list passed to applyShelfChanges.
+            // "0" in novelTitle marks these rows, inserted by updateBatch, as deleted here and due for removal on the server.
             info.novelTitle = "0";
             bookInfosNeedToDelete.add(info);
         }
         // Local books missing from the server are neither updated nor deleted here.
-        SearchBoxDownloadDao.getInstance().applyShelfChanges(bookInfosNeedToUpdate, null, bookInfosNeedToDelete);
+        SearchBoxDownloadDao.getInstance().updateBatch(bookInfosNeedToDelete, null, bookInfosNeedToUpdate);
     }
 
     /**
@@ -322,7 +322,7 @@ public abstract class BookShelfSync {
             info.novelTitle = "0";
             bookInfosNeedToDelete.add(info);
         }
-        SearchBoxDownloadDao.getInstance().applyShelfChanges(bookInfosNeedToUpdate, gidNeedToDeleteDownload, bookInfosNeedToDelete);
+        SearchBoxDownloadDao.getInstance().updateBatch(bookInfosNeedToDelete, gidNeedToDeleteDownload, bookInfosNeedToUpdate);
     }
 
     /**

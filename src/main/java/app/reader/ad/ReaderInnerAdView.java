@@ -22,12 +22,12 @@ import java.util.List;
 
 import app.provider.util.StringUtils2;
 import app.ad.inner.union.stats.UbcUtils;
-import host.novel.ad.base.event.AdResultCallback;
+import app.ad.inner.AdStatsEvents.AdStatsModule.AdEventHub.AdResultCallback;
 import app.ad.inner.novel.theme.StateCallback;
 import app.eventbus.poster.PosterFactory;
 import app.ad.inner.widget.sub.action.handlers.NovelAdInnerCoverController;
 import app.ad.inner.widget.sub.action.callback.AdVideoController;
-import host.novel.ad.inner.video.reward.listener.RewardTextListener;
+import app.chapter.tailad.tracker.EncourageVideoPresenter;
 import app.novel.config.SdkProvider;
 import app.anim.layer.AdViewFactory;
 import app.reader.ReaderManager;
@@ -45,10 +45,10 @@ import novel.sdk.ad.inner.model.RewardAdData;
 import novel.sdk.ad.inner.model.RewardAdItem;
 import ad.response.RewardInfo;
 import ad.fetch.NovelForceAdUtils;
-import novel.sdk.ad.inner.state.RequestInfoHolder;
-import novel.sdk.ad.stat.event.type.AdShowState;
+import ad.fetch.AdRequestInfo;
+import lib.novel.core.business.stat.type.ClickEvent;
 import app.novel.detail.NovelLog;
-import novel.sdk.ad.video.model.bean.data.AdResponse;
+import app.data.model.ResultSet;
 import app.data.model.FeatureFlags;
 import app.data.model.PairResult;
 
@@ -67,7 +67,7 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
     public String bannerChapterKey;
 
     public AdConfig2 adData;
-    public RequestInfoHolder requestInfo;
+    public AdRequestInfo requestInfo;
     public PairResult adSlot;
     public NovelAdInnerCoverController largeVideoPlayerHolder;
     public AdVideoController videoController;
@@ -86,25 +86,25 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
      */
     public static void release() {
         if (null != eventLock) {
-            PosterFactory.getHub().register(eventLock);
+            CursorCloser.unregister(eventLock);
         }
         if (NovelAdInnerCoverController.hvPlayer != null) {
-            NovelAdInnerCoverController.hvPlayer.fCbSKĉfCbSKซĉ();
+            NovelAdInnerCoverController.hvPlayer.onPlayEnd();
         }
         NovelAdInnerCoverController.hvPlayer = null;
         NovelAdInnerCoverController.currentAdInfo = null;
-        NovelAdInnerCoverController.adCover = null;
-        NovelAdInnerCoverController.adCoverView = null;
-        NovelAdInnerCoverController.adCoverBitmap = null;
+        NovelAdInnerCoverController.adState = null;
+        NovelAdInnerCoverController.coverView = null;
+        NovelAdInnerCoverController.detailBtnView = null;
         NovelAdInnerCoverController.downloadBtnView = null;
         NovelAdInnerCoverController.adModel = null;
-        if (AdVideoController.player != null) {
-            AdVideoController.player.fCbSKĉfCbSKซĉ();
+        if (AdVideoController.videoPlayer != null) {
+            AdVideoController.videoPlayer.onPlayEnd();
         }
-        AdVideoController.player = null;
-        AdVideoController.adInfoHolder = null;
-        AdVideoController.adStatus = null;
-        AdVideoController.adBitmap = null;
+        AdVideoController.videoPlayer = null;
+        AdVideoController.currentItem = null;
+        AdVideoController.adStats = null;
+        AdVideoController.coverView = null;
     }
 
     // Shows the ad described by the loaded ad data in the given view.
@@ -131,13 +131,13 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
                                 && adView.adData.rewardAdData.items.get(0).rewardInfo != null) {
                             rewardInfo = adView.adData.rewardAdData.items.get(0).rewardInfo;
                             String text = rewardInfo.text;
-                            RequestInfoHolder holder;
-                            RewardTextListener textListener = new RewardTextListener(rewardInfo,
-                                    (holder = adView.requestInfo) == null ? "" : holder.requestId);
-                            adView.jiliTextView.ZonEGĎZonEGરĎ(text).GZQlbčGZQlbگč(textListener);
+                            AdRequestInfo holder;
+                            EncourageVideoPresenter textListener = new EncourageVideoPresenter(rewardInfo,
+                                    (holder = adView.requestInfo) == null ? "" : holder.source);
+                            adView.jiliTextView.setJiliText(text).bindAdModel(textListener);
                             adView.jiliTextViewLayout.setVisibility(View.VISIBLE);
                             if (!NovelUtils.isLoggedIn()) {
-                                StringUtils2.logEvent("updateAdBitmap", "");
+                                StringUtils2.applyReaderProperty("updateAdBitmap", "");
                             }
                         }
                     }
@@ -155,7 +155,7 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
                     if (adInfos != null && adInfos.size() != 0) {
                         AdInfo adInfo = adInfos.get(0);
                         if (adInfo != null) {
-                            FeatureFlags featureFlags = adView.adData.featureFlags;
+                            FeatureFlags featureFlags = adView.adData.flags;
                             AppCard verticalCard;
                             boolean shownVertical;
                             if (("largeVideoVertical".equals(adInfo.style)
@@ -170,7 +170,7 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
                                 shownVertical = false;
                             }
                             if (!shownVertical) {
-                                FeatureFlags largeFeatureFlags = adView.adData.featureFlags;
+                                FeatureFlags largeFeatureFlags = adView.adData.flags;
                                 AppCard largeCard;
                                 boolean shownLarge;
                                 if (("largeVideo".equals(adInfo.style)
@@ -184,9 +184,9 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
                                 if (!shownLarge && !adView.showBannerAd(adInfo)) {
                                     PairResult slot = adView.adSlot;
                                     if (slot != null) {
-                                        AdResponse slotResponse = slot.adResponse;
+                                        ResultSet slotResponse = slot.second;
                                         if (slotResponse != null) {
-                                            AdInfo slotAdInfo = slotResponse.adInfo;
+                                            AdInfo slotAdInfo = slotResponse.info;
                                             // The slot fallback is used only for a plain ad, one
                                             // that has no encourage info.
                                             if (slotAdInfo != null && slotAdInfo.getEncourageInfo() == null
@@ -213,22 +213,22 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
                     adView.onStateChanged(SdkProvider.isNightMode());
                     adView.updateAdState(2);
                     if (!NovelUtils.isLoggedIn() && !adView.isIllegal) {
-                        StringUtils2.logEvent("updateAdBitmap", "");
+                        StringUtils2.applyReaderProperty("updateAdBitmap", "");
                     }
                     NovelLog.logDebug("adinside", "step1 in host: make AFD ad suc");
                 } else {
                     if (NovelUtils.isLoggedIn()) {
-                        NovelAdHelper.reportShowState(AdShowState.DISCARD);
+                        NovelAdHelper.reportDetailImageClick(ClickEvent.DISCARD);
                         NovelAdHelper.reportReaderEvent("adcontenterror");
                     } else {
-                        BannerAdController.adShowFailed = true;
+                        BannerAdController.pendingDiscardEvent = true;
                     }
                     NovelLog.logDebug("adinside", "show afd ad fail\uff0c hide ad");
                     NovelForceAdUtils.notifyAdShowState(3);
                     CursorCloser.post(new HideViewRunnable(adView));
                 }
             } else if (type == 2) {
-                NovelAdHelper.reportShowState(AdShowState.SHOW);
+                NovelAdHelper.reportDetailImageClick(ClickEvent.SHOW);
             }
             // These listeners are attached whatever the outcome above. rewardInfo stays null
             // unless the first reward item had one.
@@ -320,7 +320,7 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
             }
 
             if (!NovelUtils.isLoggedIn()) {
-                StringUtils2.logEvent("updateAdBitmap", "");
+                StringUtils2.applyReaderProperty("updateAdBitmap", "");
             }
 
             onStateChanged(SdkProvider.isNightMode());
@@ -328,7 +328,7 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
             updateAdState(2);
 
             if (!NovelUtils.isLoggedIn() && !isIllegal) {
-                StringUtils2.logEvent("updateAdBitmap", "");
+                StringUtils2.applyReaderProperty("updateAdBitmap", "");
             }
 
             adRootView.addOnAttachStateChangeListener(new MarkMoreMenu(this));
@@ -363,7 +363,7 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
                 // The banner is reloaded with its stored key so it picks up the new theme. Its
                 // parent gets the same background as the root layout.
                 if (!TextUtils.isEmpty(bannerChapterKey)) {
-                    bannerImage.QkW1eKĀQkW1eKՍĀ(bannerChapterKey);
+                    bannerImage.setImageUrl(bannerChapterKey);
                     ViewParent viewParent = bannerImage.getParent();
                     if (viewParent instanceof View) {
                         ((View) viewParent).setBackgroundColor(nightColorId);
@@ -382,13 +382,13 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
     }
 
     public AppCard getAdData() {
-        AdResponse adResponse = null;
+        ResultSet adResponse = null;
         if (adSlot != null) {
-            adResponse = adSlot.adResponse;
+            adResponse = adSlot.second;
         }
         AdInfo adInfo = null;
         if (adResponse != null) {
-            adInfo = adResponse.adInfo;
+            adInfo = adResponse.info;
         }
         // Returns null when any link from slot to response to info is missing.
         return adInfo == null ? null : adInfo.getEncourageInfo();
@@ -439,7 +439,7 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
             adRootView.addView(bannerView, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         }
         NovelAdHelper.reportBannerEvent("show", "yunyingencodechapter");
-        bannerImage.QkW1eKĀQkW1eKՍĀ(bannerChapterKey);
+        bannerImage.setImageUrl(bannerChapterKey);
         return true;
     }
 
@@ -491,8 +491,8 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
 
         if (largeVideoPlayerHolder != null) {
             String adSrc = null;
-            if (adSlot != null && adSlot.adResponse != null) {
-                adSrc = adSlot.adResponse.slotId;
+            if (adSlot != null && adSlot.second != null) {
+                adSrc = adSlot.second.key;
             }
             largeVideoPlayerHolder.bindAdCover(appCard, adRootView, adSrc, featureFlags);
         }
@@ -545,8 +545,8 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
 
         if (videoController != null) {
             String adSrc = null;
-            if (adSlot != null && adSlot.adResponse != null) {
-                adSrc = adSlot.adResponse.slotId;
+            if (adSlot != null && adSlot.second != null) {
+                adSrc = adSlot.second.key;
             }
             videoController.bindVerticalAd(appCard, adRootView, adSrc, featureFlags);
         }
@@ -596,7 +596,7 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
         return adView.videoController;
     }
 
-    public static RequestInfoHolder getRequestInfo(ReaderInnerAdView adView) {
+    public static AdRequestInfo getRequestInfo(ReaderInnerAdView adView) {
         return adView.requestInfo;
     }
 
@@ -613,15 +613,15 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
     }
 
     public final void showJiliAd(RewardInfo rewardInfo) {
-        CursorCloser.register(this, NovelAdJiliVideoView.fT3KRSu101fT3KRSu257u101.class, new AdResultCallback() {
+        CursorCloser.register(this, NovelAdJiliVideoView.RewardDialogEvent.class, new AdResultCallback() {
             @Override
-            public void onResult(Object result) {
-                NovelAdJiliVideoView.fT3KRSu101fT3KRSu257u101 event = (NovelAdJiliVideoView.fT3KRSu101fT3KRSu257u101) result;
+            public void onEvent(Object result) {
+                NovelAdJiliVideoView.RewardDialogEvent event = (NovelAdJiliVideoView.RewardDialogEvent) result;
                 long duration = 0;
-                PosterFactory.getHub().register(ReaderInnerAdView.this);
+                CursorCloser.unregister(ReaderInnerAdView.this);
                 // A new reward is started only when none is active. The event is still consumed
                 // either way.
-                if (!RewardManager.getInstance().isActive(null)) {
+                if (!RewardManager.getInstance().rewardActive) {
                     if (rewardInfo == null) {
                         NovelForceAdUtils.updateTailAdState();
                         return;
@@ -642,7 +642,7 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
                     }
                     RewardManager.getInstance().startFreeReward(rewardInfo.type, duration);
                     NovelForceAdUtils.updateTailAdState();
-                    NovelPrefs.logStat("unclick");
+                    NovelPrefs.setEvaVideoState("unclick");
                 }
             }
         });
@@ -651,18 +651,18 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
     public final void registerRewardListener() {
         // The listener is registered under the static eventLock, so it is shared by all instances
         // rather than tied to this view.
-        CursorCloser.register(eventLock, NovelAdJiliVideoView.QkW1eKu100QkW1eKu54du100.class, new AdResultCallback() {
+        CursorCloser.register(eventLock, NovelAdJiliVideoView.PlayerRefreshEvent.class, new AdResultCallback() {
             @Override
-            public void onResult(Object result) {
-                NovelAdJiliVideoView.QkW1eKu100QkW1eKu54du100 event = (NovelAdJiliVideoView.QkW1eKu100QkW1eKu54du100) result;
-                PosterFactory.getHub().register(ReaderInnerAdView.eventLock);
-                NovelPrefs.logStat("reward_not_complete");
+            public void onEvent(Object result) {
+                NovelAdJiliVideoView.PlayerRefreshEvent event = (NovelAdJiliVideoView.PlayerRefreshEvent) result;
+                CursorCloser.unregister(ReaderInnerAdView.eventLock);
+                NovelPrefs.setEvaVideoState("reward_not_complete");
             }
         });
     }
 
     public final void registerThemeListener() {
         // The theme listener is registered under a string tag, not under this instance.
-        CursorCloser.register("EVENT_TAG_THEME_CHANGE", EmptyHolder.class, new ThemeChangeCallback(this));
+        CursorCloser.register("EVENT_TAG_THEME_CHANGE", EmptyHolder.class, new BannerResultCallback(this));
     }
 }

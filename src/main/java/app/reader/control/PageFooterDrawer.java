@@ -9,7 +9,7 @@ import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.zlibrary.core.filesystem.ZLFile;
 import org.geometerplus.zlibrary.core.library.ZLibrary;
 
-import app.reader.ReaderPanel;
+import ad.inside.view.BannerAdController;
 import app.browser.kernel.ReaderUtils;
 import app.cache.ChapterInfo;
 import app.reader.view.library.ReaderApp;
@@ -22,12 +22,11 @@ import app.reader.view.draw.PageElement;
 import app.reader.view.page.PageBarDrawer;
 import app.reader.view.page.ShiftPageViewController;
 import app.reader.view.page.PageCanvas;
-import app.reader.view.provider.PageProvider;
 
 /**
  * 页脚绘制器
  */
-public class PageFooterDrawer implements PageProvider {
+public class PageFooterDrawer implements SizedPageProvider {
 
     /**
      * Supplies the reader, bookmark region, offsets and scroll state that every footer position is
@@ -97,6 +96,11 @@ public class PageFooterDrawer implements PageProvider {
     }
 
     @Override
+    public int getPageHeight() {
+        return getFooterHeightValue();
+    }
+
+    @Override
     @SuppressLint("DefaultLocale")
     public synchronized void drawFooter(final PageCanvas canvas, final ChapterInfo chapter,
         boolean isLoading) {
@@ -123,9 +127,9 @@ public class PageFooterDrawer implements PageProvider {
         final int footerHeightValue = getFooterHeightValue();
         canvas.configure(reader.pageSwitchOption.pageCountOption.getValue() , this.textPadding, false, false, false, false);
 
-        final PageElement depthEffect = reader.getCurrentColorProfile().header.getElement();
+        final PageElement depthEffect = reader.getColorProfile().header.getElement();
         canvas.drawHeader(depthEffect, depthEffect.elementHeight);
-        final PageElement lineSettings = reader.getCurrentColorProfile().header.getElement();
+        final PageElement lineSettings = reader.getColorProfile().header.getElement();
         canvas.drawFooterElement(lineSettings, lineSettings.elementHeight);
 
         // 第一个progressbar
@@ -150,8 +154,8 @@ public class PageFooterDrawer implements PageProvider {
                 top += this.borderWidth;
                 final int width = this.verticalOffset;
                 int width2 = 0;
-                if (reader.currentPageInfo != null) {
-                    width2 = reader.currentPageInfo.chapterIndex;
+                if (reader.getCurrentPageInfo() != null) {
+                    width2 = reader.getCurrentPageInfo().index;
                 }
                 // A drawing failure is logged and swallowed, so the rest of the footer still
                 // draws.
@@ -184,8 +188,8 @@ public class PageFooterDrawer implements PageProvider {
             // A negative progress value hides the progress guide.
             DanmuGuideManager.getInstance().refreshReaderLayout(p >= 0.0F);
 
-            if (ReaderPanel.BannerAdController.getInstance().isReady()
-                || (ShiftPageViewController.isReaderActive() && ReaderHelper.canShowLegalBanner() && ReaderPanel.BannerAdController.getInstance().isIdle())) {
+            if (BannerAdController.getInstance().isAdReady()
+                || (ShiftPageViewController.isReaderActive() && ReaderHelper.canShowLegalBanner() && BannerAdController.getInstance().isIdle())) {
                 DanmuGuideManager.getInstance().updateBarPosition(true);
             } else {
                 DanmuGuideManager.getInstance().updateBarPosition(false);
@@ -199,9 +203,9 @@ public class PageFooterDrawer implements PageProvider {
             }
         }
 
-        final PageElement depth = reader.getCurrentColorProfile().footer.getElement();
+        final PageElement depth = reader.getColorProfile().footer.getElement();
         canvas.drawHeader(depth, depth.elementHeight);
-        final PageElement element = reader.getCurrentColorProfile().footer.getElement();
+        final PageElement element = reader.getColorProfile().footer.getElement();
         canvas.drawFooterElement(element, element.elementHeight);
 
         if (reader.pageSwitchOption.timeOption.isEnabled()) {

@@ -13,20 +13,23 @@ import addon.book.style.rules.BookColorRule;
 import app.options.TurnTrigger;
 import app.reader.view.library.ReaderApp;
 import app.cache.ChapterInfo;
-import app.reader.model.PageInfo;
+import app.cache.ChapterInfo3;
+import app.cache.TextModelListDirectory;
+import app.core.view.core.view.ChapterPageInfo;
 import app.reader.model.TextStyle;
 import app.reader.view.page.PageAnimation;
 import app.engine.view.SurfaceHolderCallbackHost;
-import reader.app.lib.ui.animation.TurnDirection;
-import app.ad.inner.BusMarker;
-import shell.reader.host.display.metrics.ScreenMetrics;
-import app.reader.callback.ReaderBridge;
+import app.reader.core.manager.option.AnimationType;
+import app.reader.view.style.ColorProfile;
+import engine.core.model.util.text.ArgbColor;
+import app.browser.kernel.ReaderUtils;
+import app.reader.menu.ReaderHelper;
 import shell.reader.host.util.mode.FlipMode;
 
 /**
  * 书籍触碰事件处理器
  * */
-public final class ReaderTouchHandler extends PageInfo {
+public final class ReaderTouchHandler extends ChapterPageInfo {
 	
 	public volatile PageFooterDrawer idleTimer;        // 底部信息条绘制器
 	public ReadController reader;
@@ -71,14 +74,14 @@ public final class ReaderTouchHandler extends PageInfo {
 	 * */
 	@Override
 	public int getVerticalOffset(){
-		// With a top inset and support on, only a third of the header height is kept and the inset
-		// is added. Header 90 and inset 24 give 30 + 24 = 54.
+		// On a notched screen with support on, only a third of the header height is kept and the
+		// status bar height is added. Header 90 and status bar 24 give 30 + 24 = 54.
 		int y=reader.headerHeightOption.getValue();
 		Context context=reader.appContext;
 		if(context!=null&&context.getResources()!=null){
 			Resources r=reader.appContext.getResources();
-			if(ReaderBridge.hasTopInset()&& reader.isSupported){
-				int p=ScreenMetrics.getTopInset(r);
+			if(ReaderHelper.hasNotchInScreen(context)&& reader.isSupported){
+				int p=ReaderUtils.getStatusBarHeightRes(r);
 				y=y/3+p;
 			}
 		}
@@ -86,8 +89,8 @@ public final class ReaderTouchHandler extends PageInfo {
 	}
 
 	@Override
-	public BusMarker getBookmarkRegion() {
-		return reader.getStyleData().bookmarkColorOption.getValue();
+	public ArgbColor getBookmarkRegion() {
+		return reader.getColorProfile().background.getValue();
 	}
 
 	@Override
@@ -115,11 +118,11 @@ public final class ReaderTouchHandler extends PageInfo {
 	}
 
 	@Override
-	public BusMarker resolveMarker(TextStyle data) {
-		// Without style data every kind gets a BusMarker of 0.
-		StyleData baseStyle = reader.getStyleData();
+	public ArgbColor resolveMarker(TextStyle data) {
+		// Without style data every kind gets the colour 0.
+		ColorProfile baseStyle = reader.getColorProfile();
 		if (baseStyle == null) {
-			return new BusMarker(0);
+			return new ArgbColor(0);
 		}
 		switch (data.kind) {
 		case 0:
@@ -172,7 +175,7 @@ public final class ReaderTouchHandler extends PageInfo {
 	@Override
 	public ZLFile getBookFile(){
 		// An empty path or a file that does not exist gives null.
-		String path=reader.getStyleData().backgroundFileOption.getValue();
+		String path=reader.getColorProfile().backgroundFileOption.getValue();
 		if("".equals(path))
 			return null;
 		ZLFile r=ZLFile.createFileByPath(path);
@@ -183,9 +186,9 @@ public final class ReaderTouchHandler extends PageInfo {
 	 * 是否为偏移模式
 	 * */
 	public boolean isShiftModeActive(){
-		// Shift mode needs vertical flipping and the shift animation. reader.bookView must be a
+		// Shift mode needs vertical flipping and the shift animation. reader.modelHost must be a
 		// ReaderTouchHandler, or the cast throws.
-		return !reader.imageBackgroundOption.horizontalOption.getValue() && ((FlipMode)((ReaderTouchHandler)reader.bookView).reader.imageBackgroundOption.animationOption.getValue()) == FlipMode.shift;
+		return !reader.imageBackgroundOption.horizontalOption.getValue() && ((FlipMode)((ReaderTouchHandler)reader.modelHost).reader.imageBackgroundOption.animationOption.getValue()) == FlipMode.shift;
 	}
 	
 	public PageAnimation getAnimationType(){
@@ -275,10 +278,10 @@ public final class ReaderTouchHandler extends PageInfo {
         if (isFlickEnabled()) {
             // The direction follows the horizontal option. The fling is reported as handled
             // whether or not flicking is enabled.
-            TurnDirection dire = reader.imageBackgroundOption.horizontalOption.getValue() ? TurnDirection.rightToLeft : TurnDirection.up;
+            AnimationType dire = reader.imageBackgroundOption.horizontalOption.getValue() ? AnimationType.rightToLeft : AnimationType.up;
             SurfaceHolderCallbackHost host = reader.getWidget();
             if (host != null) {
-                host.startAnimatedScrolling(x, y, dire,b);
+                host.onDrawRequested(x, y, dire,b);
             }
             return true;
         }
@@ -316,7 +319,7 @@ public final class ReaderTouchHandler extends PageInfo {
 			if (isShiftModeActive()) {
 				ReaderApp libApp = (ReaderApp) ZLibrary.Instance();
 				if (libApp != null && libApp.getCurrentReader() != null) {
-					ZLAndroidWidget zlWidget = libApp.getWidget();
+					ZLAndroidWidget zlWidget = (ZLAndroidWidget) reader.getWidget();
 					if (zlWidget == null) {
 						return false;
 					}
@@ -335,6 +338,16 @@ public final class ReaderTouchHandler extends PageInfo {
 		return true;
 	}
 	
+	/** The catalog title of the chapter info's chapter; empty when the catalog has none. */
+	public final String formatChapterTitle(ChapterInfo info) {
+		TextModelListDirectory catalog = chapterStore != null ? chapterStore.bookDirectory : null;
+		if (info == null || catalog == null || info.chapterIndex < 0 || info.chapterIndex >= catalog.chapters.size()) {
+			return "";
+		}
+		ChapterInfo3 chapter = catalog.getChapter(info.chapterIndex);
+		return chapter != null && chapter.chapterName != null ? chapter.chapterName : "";
+	}
+
 	/**
 	 * 按章节信息计算宽度
 	 * */

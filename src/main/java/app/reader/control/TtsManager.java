@@ -24,7 +24,7 @@ import app.reader.tail.TimerCallback;
 import app.reader.tail.TtsConfigStore;
 import app.reader.tail.TtsCountDownTimer;
 import app.reader.book.util.ThreadUtils;
-import app.tts.speaker.SpeakerNames;
+import app.browser.kernel.ReaderUtils;
 
 /**
  * Singleton holding reader TTS state and the daily free and reward allowances, all stored in the
@@ -100,7 +100,7 @@ public class TtsManager {
         // This overwrites hasAd with speaker readiness. When there is no reader view, ttsState is
         // a fresh object and the write is not kept.
         ttsState.hasAd = networkAvailable;
-        boolean ttsSupported = ttsState.playable && networkAvailable;
+        boolean ttsSupported = ttsState.online && networkAvailable;
         if (!ttsSupported) {
             return 0;
         }
@@ -284,7 +284,7 @@ public class TtsManager {
             if(aiRole){
             	speakerName="AIrole";
             }else{
-            	speakerName =SpeakerNames.getSpeakerName(isTTSOpen,TtsConfigStore.isSpeakerSet());
+            	speakerName =ReaderUtils.getSelectedVoiceName(isTTSOpen,TtsConfigStore.isSpeakerSet());
             }
             
             jobj.put("ttsSpeaker",speakerName);
@@ -294,7 +294,7 @@ public class TtsManager {
             e.printStackTrace();
         }
         // The object is sent even if a put threw, so it may lack fields.
-        danmuManager.sendJson(jobj);
+        danmuManager.parseTtsConfig(jobj);
     }
 
     /**

@@ -26,7 +26,7 @@ import app.ad.inner.widget.recommend.pool.RecommendPool;
 import app.ad.inner.widget.sub.action.callback.AdVideoController;
 import app.ad.inner.widget.sub.action.handlers.NovelAdInnerCoverController;
 import app.chapter.tailad.AdAttachListener;
-import ad.inside.view.ChapterTailAd;
+import app.novel.ad.reader.chapter.tailad.AdHostTargetRunnable;
 import app.novel.reader.NovelUtils;
 import ad.fetch.AdRecord;
 import ad.fetch.AdRequestInfo;
@@ -35,12 +35,12 @@ import app.reader.ad.ReaderInnerAdView;
 import app.novel.detail.NovelLog;
 import app.novel.download.ChapterItem;
 import novel.reader.lite.store.book.recommend.model.buffer.RecommendBuffer;
-import novel.reader.lite.store.prefs.sp.helper.impl.common.CommonUtils;
+import com.app.novel.feature.tts.store.prefs.local.impl.NovelSpHelper;
 
 public class ReaderAdManager {
 
     public static ReaderAdManager instance;
-    public ChapterTailAd cacheEntry;
+    public AdHostTargetRunnable cacheEntry;
     public ReaderInnerAdView adState;
     public EntryLruCache adStateCache = new EntryLruCache(3);
     public AdViewLruCache adViewCache = new AdViewLruCache(3);
@@ -62,7 +62,7 @@ public class ReaderAdManager {
                 adState.adKey = params;
                 // Set on every call, for a new or a cached view.
                 adState.isIllegal = true;
-                adState.setContext(UbcUtils.getContext());
+                adState.makeAdView(UbcUtils.getContext());
                 v = adState.adRootView;
                 break;
             case "get_lite_reader_ad_banner_view":
@@ -228,16 +228,16 @@ public class ReaderAdManager {
                     String chapterId = String.valueOf(NovelUtils.getCatalogUpdateTime());
                     String index = adParam.split(":")[3];
                     int position = Integer.valueOf(index);
-                    AdRecord record = NovelAdRepository.INSTANCE.findRecord(chapterId,position);
+                    AdRecord record = NovelAdRepository.INSTANCE.getAdByTitleAndStatus(chapterId,position);
                     String playType = "";
                     if(record != null){
-                        playType = record.tag;
+                        playType = record.extra;
                     }
-                    AdRequestInfo adInfo = new AdRequestInfo(chapterId,chapterOid,true,playType,NovelAdRepository.INSTANCE.getExtra());
-                    adView.adRequestInfo = adInfo;
+                    AdRequestInfo adInfo = new AdRequestInfo(chapterId,chapterOid,true,playType,NovelAdRepository.INSTANCE.getNovelContext());
+                    adView.requestInfo = adInfo;
                 }
             }
-            adView.setContext(context);
+            adView.makeAdView(context);
         }
         return adView.adRootView;
     }
@@ -246,14 +246,14 @@ public class ReaderAdManager {
         // Chapter-end ads are only returned for users who are not logged in; all other cases
         // return null.
         if (!NovelUtils.isLoggedIn()) {
-            cacheEntry = (ChapterTailAd) adViewCache.get(dataId);
+            cacheEntry = (AdHostTargetRunnable) adViewCache.get(dataId);
             if(cacheEntry == null){
-                cacheEntry = new ChapterTailAd();
+                cacheEntry = new AdHostTargetRunnable();
                 adViewCache.putItem(dataId,cacheEntry);
             }
-            cacheEntry.chapterEnd = isLoading;
-            cacheEntry.adKey = dataId;
-            SharedPreferences sp = CommonUtils.getSpHelper("NOVEL_SP_READER").novelStore;
+            cacheEntry.privacyAgreed = isLoading;
+            cacheEntry.sourceTag = dataId;
+            SharedPreferences sp = NovelSpHelper.getInstance("NOVEL_SP_READER").sharedPreferences;
             boolean canShow = true;
             // With no preference store, the ad is shown by default.
             if(null != sp){
@@ -262,7 +262,7 @@ public class ReaderAdManager {
             if(canShow){
                 // Only an entry still in state 0 builds its view, so the attach listener is added
                 // once per built view rather than on each call.
-                if (cacheEntry.state == 0) {
+                if (cacheEntry.adState == 0) {
                     if(!TextUtils.isEmpty(chapterData) && !TextUtils.isEmpty(chapterData)){
                         String[] params = chapterData.split(":");
                         if(params.length >= 4){
@@ -271,13 +271,13 @@ public class ReaderAdManager {
                             int position = Integer.valueOf(index);
                             String playType = "";
                             NovelAdRepository repository = NovelAdRepository.INSTANCE;
-                            AdRecord record = repository.findRecord(chapterId,position);
+                            AdRecord record = repository.getAdByTitleAndStatus(chapterId,position);
                             String chapterOid = chapterData.split(":")[0];
                             if(record != null){
-                                playType = record.tag;
+                                playType = record.extra;
                             }
-                            AdRequestInfo adInfo = new AdRequestInfo(chapterId,chapterOid,true,playType,repository.getExtra());
-                            cacheEntry.adRequestInfo = adInfo;
+                            AdRequestInfo adInfo = new AdRequestInfo(chapterId,chapterOid,true,playType,repository.getNovelContext());
+                            cacheEntry.adViewHolder = adInfo;
                         }
                     }
                     cacheEntry.makeAdView();
@@ -312,7 +312,7 @@ public class ReaderAdManager {
             AdViewFactory.refreshSingleChild(adContainer);
         }
         // Cover and control visibility is reset globally, whatever adKey is passed.
-        NovelAdInnerCoverController.setCoverVisible(true);
+        NovelAdInnerCoverController.handleCoverVisibility(true);
         AdVideoController.setControlsVisible(true);
     }
 }

@@ -49,7 +49,7 @@ import app.reader.control.ReadController;
 import app.reader.control.TtsManager;
 import app.reader.control.VoiceStateManager;
 import app.cache.ChapterInfo3;
-import engine.core.model.book.catalog.ChapterModel;
+import app.cache.ChapterModelList;
 import app.cache.ReadType;
 import app.cache.TextModelListDirectory;
 import app.reader.model.PageInfo;
@@ -130,8 +130,8 @@ public class ReaderMenuController {
 				VolumeInfo volumeInfo = iterator.next();
 				if (volumeInfo != null) {
 					ChangeSrcAdapter.ChapterSource item = new ChangeSrcAdapter.ChapterSource();
-					item.name = volumeInfo.name;
-					item.src = volumeInfo.id;
+					item.name = volumeInfo.volumeTitle;
+					item.src = volumeInfo.volumeId;
 					items.add(item);
 				}
 			}
@@ -282,7 +282,7 @@ public class ReaderMenuController {
             CanvasAdController canvasAdController = CanvasAdController.getInstance();
             if(canvasAdController.isAdAllowed())
             {
-                canvasAdController.setState(3);
+                canvasAdController.setAdState(3);
                 canvasAdController.resetAd(false);
             }
             ChapterTailAd.getInstance().refresh();
@@ -295,7 +295,7 @@ public class ReaderMenuController {
             return;
 		if(changeSrcMenu == null){
 			changeSrcMenu = new ChangeSrcMenuView(reader.n());
-			BackgroundTask changeMenuCallback = new BackgroundTask(this);
+			CatalogItemClickListener changeMenuCallback = new CatalogItemClickListener(this);
 			changeSrcMenu.setMenuListener(changeMenuCallback);
 			MenuDismissListener menuCallback2 = new MenuDismissListener(this);
 			changeSrcMenu.setOnDismissListener(menuCallback2);
@@ -307,12 +307,12 @@ public class ReaderMenuController {
         currentMenu = changeSrcMenu;
         refreshSpeechMenu();
         changeSrcMenu.showLoading();
-		PageInfo pageInfo = readController.getPageInfo();
+		PageInfo pageInfo = readController.pageInfo;
 		if(pageInfo != null){
 			int i = pageInfo.position.index;
-			ChapterModel chapterModel = pageInfo.chapterModel;
+			ChapterModelList chapterModel = pageInfo.chapterStore;
 			if(chapterModel != null){
-				TextModelListDirectory directory = chapterModel.chapters;
+				TextModelListDirectory directory = chapterModel.bookDirectory;
 				// Checks the index against the directory size so getChapter stays in range.
 				if(directory != null && i >= 0 && i < directory.chapters.size()){
 					ChapterInfo3 chapterInfo = directory.getChapter(i);
@@ -403,7 +403,7 @@ public class ReaderMenuController {
         if (library == null) {
             return;
         }
-        if (library.getOrientationOption().gVZhzăgVZhzໍă().equals(s)) {
+        if (library.getOrientationOption().getValue().equals(s)) {
             return;
         }
 		if("landscape".equals(s)){
@@ -587,7 +587,7 @@ public class ReaderMenuController {
             currentMenu = speechMenu;
             return;
         }
-        if(AutoScroller.isEnabled || AutoScroller.isPaused)
+        if(AutoScroller.autoScrolling || AutoScroller.scrollEnabled)
         {
             ensureAutoScrollMenu();
             currentMenu = autoScrollMenu;
@@ -613,17 +613,17 @@ public class ReaderMenuController {
 	 */
 	public final void refreshChapterSource() {
 		ReadController readController = bridgeController;
-		if(readController != null && readController.getPageInfo() != null)
+		if(readController != null && readController.pageInfo != null)
 		{
-	        PageInfo pageInfo = bridgeController.getPageInfo();
+	        PageInfo pageInfo = bridgeController.pageInfo;
 	        if(pageInfo != null)
 	        {
-		        ChapterModel chapterModel = pageInfo.chapterModel;
+		        ChapterModelList chapterModel = pageInfo.chapterStore;
 		        if(chapterModel != null)
 		        {
 			        int j = pageInfo.position.index;
 			        if(!TextUtils.isEmpty(currentChapterId) && volumeInfoList != null && volumeInfoList.size() > 0) {
-			            TextModelListDirectory directory = chapterModel.chapters;
+			            TextModelListDirectory directory = chapterModel.bookDirectory;
 			            ChapterInfo3 chapterInfo;
 			            if(directory != null && j >= 0 && j < directory.chapters.size()) {
 			                chapterInfo = directory.getChapter(j);
@@ -728,10 +728,10 @@ public class ReaderMenuController {
         if(!ShiftPageViewController.isReaderActive())
         {
             CanvasAdController canvasAdController = CanvasAdController.getInstance();
-            canvasAdController.setState(3);
+            canvasAdController.setAdState(3);
             canvasAdController.resetAd(false);
             ChapterTailAd chaptertailad = ChapterTailAd.getInstance();
-            chaptertailad.setState(3);
+            chaptertailad.applyAdState(3);
             chaptertailad.refresh();
         }
     }
@@ -746,9 +746,9 @@ public class ReaderMenuController {
 		if(readerActive){
 			ShiftPageViewController pageController = ReaderHelper.getReaderWidgetState();
 			if(pageController != null){
-				int i = pageController.getCurrentIndex();
-				ChapterModel chapterModel = ShiftPageAdapter.getChapterController();
-				if(chapterModel != null && chapterModel.findChapter(i) != null){
+				int i = pageController.currentChapterIndex;
+				ChapterModelList chapterModel = ShiftPageAdapter.getChapterController();
+				if(chapterModel != null && chapterModel.getChapterAt(i) != null){
 					isOverscrolling = false;
 					isSliding = true;
 				}else{
@@ -976,7 +976,7 @@ public class ReaderMenuController {
 	public void refreshShiftPageViews() {
 		loadShiftPageController();
 		if(shiftPageViewController != null){
-			shiftPageViewController.clearCaches();
+			shiftPageViewController.clearPageCache();
 		}
 	}
 

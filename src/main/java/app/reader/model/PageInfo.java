@@ -5,18 +5,20 @@ import java.util.List;
 
 import org.geometerplus.zlibrary.core.filesystem.ZLFile;
 
-import app.ad.inner.BusMarker;
+import engine.core.model.util.text.ArgbColor;
 import app.cache.ChapterModelList;
 import app.reader.control.PageFooterPainter;
 import app.reader.control.ReadController;
 import app.reader.view.core.model.PageDirection;
+import engine.core.view.model.page.PageViewController;
+import engine.reader.model.book.page.ReaderView;
 
 /**
  * The paged reader's text view: it keeps the laid-out pages of the open chapter around the one
  * shown (the page cache the menus, ads and the book tail read), and the touch and layout hooks the
  * reader's touch handler fills in.
  */
-public abstract class PageInfo {
+public abstract class PageInfo implements ReaderView, PageViewController {
     public final ReadController readController;
 
     /** The pages of the open chapter, in order, and the one shown. */
@@ -42,7 +44,7 @@ public abstract class PageInfo {
 
     public abstract int getVerticalOffset();
 
-    public abstract BusMarker getBookmarkRegion();
+    public abstract ArgbColor getBookmarkRegion();
 
     public abstract int getDragOffsetX();
 
@@ -84,6 +86,11 @@ public abstract class PageInfo {
         }
         this.chapterIndex = chapterIndex;
         this.chapterKey = chapterKey;
+    }
+
+    /** The index of the open chapter; -1 before one is opened. */
+    public int getChapterIndex() {
+        return chapterIndex;
     }
 
     public String getChapterKey() {
@@ -208,6 +215,13 @@ public abstract class PageInfo {
     public boolean isLastPage() {
         PageData page = currentPage;
         return page != null && page.isLastPage();
+    }
+
+    /** The page shown stands for a chapter that could not be shown: its load, payment or login failed. */
+    public boolean isBlockedPage() {
+        PageData page = currentPage;
+        return page != null && (page.status == PageStatus.Failed_Data || page.status == PageStatus.Failed_Pay
+                || page.status == PageStatus.Failed_Login);
     }
 
     /** The page shown is the last of its chapter. */

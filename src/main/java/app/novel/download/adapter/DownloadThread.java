@@ -62,11 +62,11 @@ public class DownloadThread extends Thread {
                 }
             } else if ("reader_setting".equalsIgnoreCase(from)) {
                 BookInfo rp = ReaderRepositoryHolder.repository.bookInfo;
-                // Night mode is set and a FallbackDownloadTask loaded only when night mode is not
+                // Night mode is set and a FallbackDownloadTask event sent only when night mode is not
                 // already on.
                 if (!BlurUtil.isNightMode(rp)) {
                     BlurUtil.setNightMode(rp, 1);
-                    CursorCloser.load(new FallbackDownloadTask());
+                    CursorCloser.post(new FallbackDownloadTask());
                 }
             }
         }
@@ -94,7 +94,7 @@ public class DownloadThread extends Thread {
                 NovelLog.logDebug(NovelDownloadManager.TAG, " -- download start -- + " + i);
                 try {
                     String chapterName = chapter.chapterName;
-                    new File(NovelUtils.getChapterCachePath(bookId));
+                    new File(novel.core.lib.reader.ChapterTailAdData.getChapterCachePath(bookId));
 
                     // The counter is never reset here, so it keeps growing across chapters and
                     // runs.

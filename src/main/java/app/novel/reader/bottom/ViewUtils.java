@@ -23,7 +23,7 @@ import org.json.JSONObject;
 import app.anim.layer.AdViewFactory;
 import app.ad.inner.content.web.sailor.page.BrowserPage;
 import core.ad.inner.reader.marker.ProviderHolder;
-import core.ad.inner.reader.marker.ViewMarker;
+import app.ad.inner.BusMarker;
 import app.ad.inner.union.stats.UbcUtils;
 import app.provider.util.StringUtils2;
 
@@ -31,7 +31,7 @@ import app.provider.util.StringUtils2;
  * Static helpers for views, the keyboard, storage paths and hex text. Loading this class also sets
  * up the shared provider below.
  */
-public class ViewUtils implements ViewMarker {
+public class ViewUtils implements BusMarker {
     public static Integer defaultTextColor;
     public static long lastClickTime;
     public static SimpleDateFormat dateFormat;
@@ -131,7 +131,7 @@ public class ViewUtils implements ViewMarker {
         if (str == null) {
             str = "";
         }
-        return StringUtils2.appendPath(new StringBuilder().append(UbcUtils.getBaseDirPath()), File.separator, str);
+        return StringUtils2.appendPair(new StringBuilder().append(UbcUtils.getPackageDir()), File.separator, str);
     }
 
     public static String buildSdcardPath(String str) {
@@ -140,16 +140,16 @@ public class ViewUtils implements ViewMarker {
             str = "";
         }
         // Without storage permission the result is "" rather than a path.
-        if (NovelFileUtils.isStorageGranted()) {
+        if (CountdownTimer.isStorageGranted()) {
             str2 = Environment.getExternalStorageDirectory().getPath();
         } else {
             str2 = null;
         }
-        return str2 != null ? StringUtils2.appendPath(StringUtils2.newBuilder(str2), File.separator, str) : "";
+        return str2 != null ? StringUtils2.appendPair(StringUtils2.newBuilder(str2), File.separator, str) : "";
     }
 
     public static String getDownloadDir() {
-        return StringUtils2.appendPath(new StringBuilder().append(UbcUtils.getBaseDirPath()), File.separator, "downloads");
+        return StringUtils2.appendPair(new StringBuilder().append(UbcUtils.getPackageDir()), File.separator, "downloads");
     }
 
     public static String getExternalDownloadPath() {

@@ -12,7 +12,7 @@ import app.reader.menu.ReaderHelper;
 import app.reader.model.PageData;
 import app.reader.model.PageInfo;
 import app.reader.tail.BookTailView;
-import app.reader.view.style.BackgroundColor;
+import engine.core.model.util.text.ArgbColor;
 import app.reader.core.manager.option.AnimationType;
 import app.reader.view.core.model.PageDirection;
 import ad.inside.view.AdShowGuard;
@@ -116,7 +116,7 @@ public abstract class PageAnimation {
 
         if (!ShiftPageViewController.isReaderActive()) {
             ReaderHelper.tryShowDanmuAtPage(page.pageIndex,
-                    CanvasAdController.getInstance().getShowTime(),
+                    CanvasAdController.getInstance().currentStep(),
                     true);
         }
 
@@ -218,16 +218,16 @@ public abstract class PageAnimation {
         // The page is drawn only when no canvas ad is showing or ready. Otherwise the ad bitmap is
         // returned.
         if (pageProvider != null
-                && !CanvasAdController.getInstance().isShowing()
+                && !CanvasAdController.getInstance().isAdShowing()
                 && !CanvasAdController.getInstance().isAdReady()) {
             // Each overlay receives the previous one's output, so the order tail, transition,
             // banner decides what ends up on top.
             Bitmap pageBitmap = pageProvider.getBitmap(PageDirection.current);
             pageBitmap = ChapterTailAd.getInstance().applyTailToBitmap(pageBitmap, PageDirection.current);
-            pageBitmap = BookTailView.getInstance().drawPageTransition(pageBitmap, PageDirection.current);
+            pageBitmap = BookTailView.getInstance().drawThanksForPage(pageBitmap, PageDirection.current);
             pageBitmap = BannerAdController.getInstance().postProcessBitmap(pageBitmap, PageDirection.current);
 
-            if (ChapterTailAd.getInstance().isVisible()) {
+            if (ChapterTailAd.getInstance().isAdShowing()) {
                 ChapterTailAd.getInstance().showAd(2);
             }
 
@@ -238,16 +238,16 @@ public abstract class PageAnimation {
             return pageBitmap;
         }
 
-        if (CanvasAdController.getInstance().isShowing() && !ReaderHelper.isFreezeState()) {
+        if (CanvasAdController.getInstance().isAdShowing() && !ReaderHelper.isFreezeState()) {
             Log.d("adInside", "s4 : getBitmapFrom，show ad -> fromBitmap ");
             CanvasAdController.getInstance().showAd(2);
         }
-        return CanvasAdController.getInstance().getAdBitmap();
+        return CanvasAdController.getInstance().getCanvasBitmap();
     }
 
     public Bitmap getScrollBitmap() {
-        if (pageProvider == null || CanvasAdController.getInstance().isLoading()) {
-            return CanvasAdController.getInstance().getAdBitmap();
+        if (pageProvider == null || CanvasAdController.getInstance().isAdLoading()) {
+            return CanvasAdController.getInstance().getCanvasBitmap();
         }
 
         PageDirection pageDirection;
@@ -259,7 +259,7 @@ public abstract class PageAnimation {
         }
         Bitmap pageBitmap = pageProvider.getBitmap(pageDirection);
         pageBitmap = ChapterTailAd.getInstance().applyTailToBitmap(pageBitmap, pageDirection);
-        pageBitmap = BookTailView.getInstance().drawPageTransition(pageBitmap, pageDirection);
+        pageBitmap = BookTailView.getInstance().drawThanksForPage(pageBitmap, pageDirection);
         pageBitmap = BannerAdController.getInstance().postProcessBitmap(pageBitmap, pageDirection);
         return pageBitmap;
     }
@@ -269,7 +269,7 @@ public abstract class PageAnimation {
         if (canvas != null) {
             ReadController readController = ReaderHelper.getReaderHost();
             if (readController != null) {
-                BackgroundColor backgroundColor = readController.getColorProfile().background.getColor();
+                ArgbColor backgroundColor = readController.getColorProfile().background.getColor();
                 if (backgroundColor != null) {
                     canvas.drawColor(Color.argb(backgroundColor.alpha, backgroundColor.red,
                             backgroundColor.green, backgroundColor.blue));

@@ -63,17 +63,17 @@ public class PageSlideView extends ScrollAnimation {
             if (readerApplication == null) {
                 return;
             }
-            if (readerApplication.getReaderView() == null) {
+            if (readerApplication.getReader() == null) {
                 return;
             }
             if (controller != null) {
-                final PageInfo chapterCounter = controller.pageInfo;
+                final PageInfo chapterCounter = (PageInfo) controller.modelHost;
                 if (chapterCounter != null) {
                     chapterCounter.switchChapter(dis < 0 ? PageDirection.next : PageDirection.previous);
                 }
             }
         } else {
-            CanvasAdController.getInstance().refreshAd();
+            CanvasAdController.getInstance().resetAd(false);
         }
         stopScrolling();
     }

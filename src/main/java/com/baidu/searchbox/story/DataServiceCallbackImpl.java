@@ -58,6 +58,7 @@ import ad.response.ChapterInfo;
 import app.novel.core.story.model.DirectoryCacheManager;
 import app.novel.core.story.model.DownloadTask;
 import ad.response.FeedConfig;
+import ad.response.OnlineBookInfo;
 import app.novel.core.story.model.TxtBookData;
 import app.novel.ad.AdAuthHelper;
 import app.novel.task.ChapterContentTask;
@@ -169,7 +170,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
             content = normalizeLineBreaks(cachedText);
             fromCdn = false;
         } else {
-            cachedText = StringCache.get(chapterInfo.getCdnUrl());
+            cachedText = StringCache.getCachedValue(chapterInfo.getCdnUrl());
             if (TextUtils.isEmpty(cachedText)) {
                 String displayText = chapterInfo.getDisplayText();
                 chapterInfo.prepareDownload();
@@ -186,7 +187,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
             // text can therefore come out shorter (collapsed breaks) or slightly longer (each
             // single "\n" becomes "\r\n", plus a trailing "\r\n").
             content = normalizeLineBreaks(decoded.length() > 240 ? decoded.substring(0, 240) : decoded);
-            StringCache.put(chapterInfo.getCacheKey(), content);
+            StringCache.putCachedValue(chapterInfo.getCacheKey(), content);
         }
         String title = chapterInfo.getTitle();
         return new ReaderCardData(chapterId, title, content, extraInfo);
@@ -219,8 +220,8 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
         String cacheKey = null;
         String pageCid = null;
         if (actionInfo != null) {
-            cacheKey = actionInfo.cacheKey;
-            pageCid = actionInfo.chapterId;
+            cacheKey = actionInfo.chapterTitle;
+            pageCid = actionInfo.bookTitle;
         }
         int statusCode = chapterInfo.getStatus();
         if (statusCode == 100) {
@@ -404,7 +405,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                     if ( DEBUG ) {
                         Log.d("DataServiceCallbackImpl", "onOnlineResourceRefreshing onSuccess catalogInfo: " + catalogInfo.toString());
                     }
-                    final List<CatalogItem> items = catalogInfo.getItems();
+                    final List<CatalogItem> items = catalogInfo.getCatalogItems();
                     if (items != null && items.size() > 0) {
                         final ReaderChapterGroup catalogBook = new ReaderChapterGroup(
                                 catalogId,
@@ -541,7 +542,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
     public final String getDirectoryId(final BookInfo book) {
         NovelBookInfo novelBook = new NovelBookInfo(null, null, -1, null, null);
         novelBook.fromJson(book.json);
-        return novelBook.directoryId;
+        return novelBook.mDirectoryId;
     }
 
     @Override
@@ -593,7 +594,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
         ChapterInfoTask task = new ChapterInfoTask(gid, "");
         final long requestStart = System.currentTimeMillis();
         if (!TextUtils.isEmpty(ubcSource)) {
-            task.source = ubcSource;
+            task.fromAction = ubcSource;
         }
         final Context appContext;
         appContext = UbcUtils.getAppContext();
@@ -733,7 +734,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
             // The in-memory catalog is reused only for the same book and matching preload ids,
             // where an id of zero or less on either side counts as a match. Example: with a last
             // id of 5, a new id of 5 or 0 reuses it, and a new id of 6 reloads.
-            existedGroup = chapterGroup != null && String.valueOf(gid).equals(chapterGroup.bookId)
+            existedGroup = chapterGroup != null && String.valueOf(gid).equals(chapterGroup.groupId)
                     && (preloadId <= 0 || lastPreloadId <= 0 || lastPreloadId == preloadId);
         } catch (Throwable e) {
             e.printStackTrace();
@@ -808,7 +809,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                 catalogResult.setSlug(String.valueOf(gid));
             }
             DirectoryCacheManager.doCleanDirCache();
-            List<CatalogItem> sourceForBusiness = catalogResult == null ? null : catalogResult.getItems();
+            List<CatalogItem> sourceForBusiness = catalogResult == null ? null : catalogResult.getCatalogItems();
             if (sourceForBusiness != null && sourceForBusiness.size() > 0) {
                 CatalogItem item = sourceForBusiness.get(0);
                 String needAccountOverTime;
@@ -856,7 +857,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                     ChapterInfoTask updateTask = new ChapterInfoTask(NovelUtils.parseBookId(store.bookId), null);
                     final long requestStart = System.currentTimeMillis();
                     if (!TextUtils.isEmpty(ubcSource)) {
-                        updateTask.source = ubcSource;
+                        updateTask.fromAction = ubcSource;
                     }
                     updateTask.callback = new ChapterResponseCallback(requestStart, store, null, needUpdate, needAccountOverTime, appContext);
                     updateTask.updateTime = gidCatalog;
@@ -914,7 +915,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
             return;
         }
         ChapterContentTask task = new ChapterContentTask(gid, null, cid, false);
-        task.source = "viewcontent";
+        task.fromAction = "viewcontent";
         task.callback = new ContentPrefetchCallback(cid, title, index);
         task.execute();
     }
@@ -1199,7 +1200,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
             BookInfo2 actionInfo = pageChapterInfo.actionInfo;
             if (actionInfo != null) {
                 catalogId = actionInfo.catalogId;
-                chapterId = actionInfo.chapterId;
+                chapterId = actionInfo.bookTitle;
             }
             if (actionInfo != null) {
                 actionInfoChapterTitle = actionInfo.chapterTitle;
@@ -1376,7 +1377,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                 BookInfo2 actionInfo1 = pageChapterInfo.actionInfo;
                 String cid = null;
                 if (actionInfo1 != null) {
-                    cid = actionInfo1.chapterId;
+                    cid = actionInfo1.bookTitle;
                 }
                 HashMap<String, ChapterInfo> cache1 = chapterCache;
                 ChapterInfo chapterInfo = null;
@@ -1404,7 +1405,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
             NovelLog.logDebug("ReaderStart", "s2-4 content task start");
             ChapterContentTask task = new ChapterContentTask(gid, catalogId, chapterId, fromCache);
             final long contentTaskStart = System.currentTimeMillis();
-            task.source = "viewcontent";
+            task.fromAction = "viewcontent";
             final int readMode = book.readMode;
             // Read mode 2 is not passed on, so the task keeps its own value.
             if (readMode != 2) {
@@ -1416,8 +1417,8 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
             String cid4 = null;
             if (pageChapterInfo.actionInfo != null) {
                 BookInfo2 b2 = pageChapterInfo.actionInfo;
-                String cacheKey = b2.cacheKey;
-                cid4 = b2.chapterId;
+                String cacheKey = b2.chapterTitle;
+                cid4 = b2.bookTitle;
             }
 
             boolean isLoggedIn = NovelUtils.isLoggedIn();
@@ -1504,14 +1505,14 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
             if (chapterBase != null && !TextUtils.isEmpty(chapterBase.free) &&
                         !chapterBase.free.equals("0")) {
                 boolean isPrefetch = true;
-                SailorExtensionComponent itemInfo = SearchBoxDownloadDao.getInstance().getOnlineItemById(gid);
-                if (itemInfo != null && itemInfo.needsRefresh) {
+                OnlineBookInfo itemInfo = SearchBoxDownloadDao.getInstance().getOnlineItemById(gid);
+                if (itemInfo != null && itemInfo.needNew != 0) {
                     isPrefetch = false;
                 }
                 String cid = chapterBase.chapterId;
                 currentCid = cid;
                 ChapterContentTask task = new ChapterContentTask(gid, null, cid, false);
-                task.source = "viewcontent";
+                task.fromAction = "viewcontent";
                 task.callback = new PrefetchCallback(cid, isPrefetch);
                 if ( isPrefetch ) {
                     task.execute();
@@ -1603,12 +1604,12 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
         }
         NovelBookInfo novelBook = new NovelBookInfo(null, null, -1, null, null);
         novelBook.fromJson(book.json);
-        final String catalogId = novelBook.directoryId;
-        String cid = catalog.title;
+        final String catalogId = novelBook.mDirectoryId;
+        String cid = catalog.groupTitle;
         if (!TextUtils.isEmpty(cid)) {
             cid = NovelUtils.getJsonString(cid, "cid");
             if (TextUtils.isEmpty(cid)) {
-                cid = catalog.title;
+                cid = catalog.groupTitle;
             }
         }
         final String cid2 = cid;

@@ -52,9 +52,8 @@ import app.ad.inner.components.sailor.base.SailorBaseComponent;
 import app.novel.reader.ReadProgressReceiver;
 import sdk.lang.text.util.StringBuilderUtils;
 import android.preference.PreferenceManager;
-import app.novel.ad.common.env.AdViewRunnable;
 import app.eventbus.poster.PosterFactory;
-import app.novel.ad.stat.AdTarget;
+import app.anim.layer.support.AdTarget;
 import app.ad.inner.widget.novel.reader.CursorCloser;
 import ad.inside.view.ChapterTailAd;
 import app.novel.ad.widget.video.player.PlayerHolder;
@@ -248,12 +247,12 @@ import app.novel.toast.ToastHelper;
 import app.sync.TtsPlayerController;
 import android.app.NotificationManager;
 import android.widget.ImageView;
-import com.baidu.searchbox.novel.common.widget.NovelImageView;
+import com.baidu.searchbox.novel.base.image.BaseNovelImageView;
 import com.baidu.searchbox.reader.view.ReaderMenu;
 import java.util.HashMap;
 import app.ad.inner.widget.sub.AdLayout;
 import ad.banner.view.AdContainerBanner;
-import app.novel.reader.api.ChapterPayInfo;
+import app.reader.PayState;
 import app.reader.model.PageStatus;
 import app.novel.reader.core.AdViewRegisterTask;
 import app.novel.reader.core.AdViewUpdateTask;
@@ -323,7 +322,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
      */
     @Override
     public boolean isFinished() {
-        SharedPreferences sp = PluginRegistry.getRegistry("NOVEL_SP_APP").preferences;
+        SharedPreferences sp = NovelSpHelper.getInstance("NOVEL_SP_APP").sharedPreferences;
         if (sp != null) {
             return sp.getBoolean("key_night_mode", false);
         }
@@ -336,7 +335,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
      */
     @Override
     public boolean isFullScreen() {
-        SharedPreferences sp = PluginRegistry.getRegistry("NOVEL_SP_APP").preferences;
+        SharedPreferences sp = NovelSpHelper.getInstance("NOVEL_SP_APP").sharedPreferences;
         if (sp != null) {
             return sp.getBoolean("key_external_media_night_mode", false);
         }
@@ -351,7 +350,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
     @Override
     public void showMultiRolesGuide(int sourceType, SizeChangeListener callback) {
         if (sourceType == 1) {
-            NovelUtils.sizeListener = callback;
+            NovelUtils.sizeChangeListener = callback;
             NovelUtils.sourceType = sourceType;
             MultiRoleInfo multiRoleInfo = PluginRegistry.getPlugin(NovelUtils.getCid());
             Intent intent = new Intent(ActivityStack.getTopActivity(), NovelFloatGuideActivity.class);
@@ -362,7 +361,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ActivityStack.getTopActivity().startActivity(intent);
         } else if (sourceType == 2) {
-            NovelUtils.sizeListener = callback;
+            NovelUtils.sizeChangeListener = callback;
             NovelUtils.sourceType = sourceType;
             MultiRoleInfo multiRoleInfo = PluginRegistry.getPlugin(NovelUtils.getCid());
             Intent intent = new Intent(ActivityStack.getTopActivity(), NovelFloatGuideActivity.class);
@@ -375,8 +374,8 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         }
     }
 
-    public static class CallbackStub implements ReaderPanel.AdStateListener {
-        public CallbackStub(ReaderStateRunnable l) {
+    public static class AdStateListenerImpl implements AdStateListener {
+        public AdStateListenerImpl(ReaderStateRunnable l) {
 
         }
     }
@@ -384,12 +383,12 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 		if (b == null) {
 			return;
 		}
-		AbstractNovelModel dao = SearchBoxDownloadDao.getInstance().findByGid(b.gid);
+		AbstractNovelModel dao = SearchBoxDownloadDao.getInstance().findByGid(String.valueOf(b.gid));
 		// With no download record for the book's gid, there is no cover key, so nothing is shown.
 		if (dao == null) {
 			return;
 		}
-		String cover = dao.mediaKey;
+		String cover = dao.coverUrl;
 		boolean toShow = false;
 		// whether book changed
         if (lastDownload == null) {
@@ -398,8 +397,8 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         		Log.d("ReaderManagerCallbackImpl", " bookInfo changed , will show notification");
         	}
         	this.lastDownload = dao;
-        } else if (lastDownload.mediaKey != null) {
-            if (!lastDownload.mediaKey.equals(cover)) {
+        } else if (lastDownload.coverUrl != null) {
+            if (!lastDownload.coverUrl.equals(cover)) {
             	toShow = true;
             	if (DEBUG) {
             		Log.d("ReaderManagerCallbackImpl", " bookInfo , will show notification");
@@ -572,7 +571,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 				payPreviewManager.setAutoBuyChecked(autoBuyChecked);
 			}
 			
-			if (payPreviewManager.updateDataToView2(info)) {
+			if (payPreviewManager.updateData(info)) {
 				return payPreviewManager.getPreviewView();
 			} else {
 				return null;
@@ -596,7 +595,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 				altPayPreviewManager.setAutoBuyChecked(autoBuyChecked);
 			}
 			
-			if (altPayPreviewManager.updateDataToView2(info)) {
+			if (altPayPreviewManager.updateData(info)) {
 				return altPayPreviewManager.getPreviewView();
 			} else {
 				return null;
@@ -605,7 +604,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 	}
 
 	public void resetReaderState() {
-		Context appContext = AdViewRunnable.getAppContext();
+		Context appContext = UbcUtils.getAppContext();
 		
 		// 打开任何书籍，清除最近点击的一本书的数据
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(appContext);
@@ -614,7 +613,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 		editor.putString("novel_last_eva_cid_sp", "");
 		editor.apply();
 		
-		NovelPrefs.setClickState("unclick");
+		NovelPrefs.setEvaVideoState("unclick");
 		NovelUtils.pendingCatalog = null;
 		PosterFactory.getHub().post("reader_download_complete");
 		DataServiceCallbackImpl.reload = false;
@@ -628,10 +627,10 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 			scheduler.cancel();
 		}
 		ReadTimeScheduler.instance = null;
-		ReadRewardManager.clearState();
+		ReadRewardManager.release();
 		CommonActManager.shown.set(false);
-		CommonActManager.currentContext=null;
-		AdCache.cachedInstance=null;
+		CommonActManager.instance=null;
+		AdCache.instance=null;
 		
 		CursorCloser.schedule(new ReaderStateRunnable(this), "startFetchReadFlowHistory", 3);
 		BookShelfManager.getInstance().updateStatus("", "");
@@ -701,7 +700,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 			AdTarget.sendClickStat("reader_setting", strDayNightState);
 		}
 		NovelUtils.getCatalogUpdateTime();
-		AdTarget.isNotSupported();
+		AdViewFactory.isNotSupported();
 		String strAutoBuyStatus = TextUtils.equals("1", null) ? "auto_buy_open" : "auto_buy_close";
 		AdTarget.sendClickStat("reader_setting", strAutoBuyStatus);
 
@@ -709,7 +708,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 		SyncState.syncStatus = -1;
 		SyncState.syncRecord = null;
 		// Runs last, so the refresh sees the cleared sync fields and reset reader state.
-		ReaderPresenter.getInstance().refreshAll();
+		ReaderPresenter.getInstance().resetAndRepaint();
 	}
     public AdUrlClickListener mAdUrlClickListener;
     public ViewGroup mContainer;
@@ -731,7 +730,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
             BookShelfManager.getInstance().setRecommended(bookId, false);
             try {
                 long onlineId = NovelUtils.parseBookId(info.bookIdText);
-                AdTarget onlineItemById = SearchBoxDownloadDao.getInstance().getOnlineItemById(onlineId);
+                OnlineBookInfo onlineItemById = SearchBoxDownloadDao.getInstance().getOnlineItemById(onlineId);
                 if (onlineItemById != null) {
                     int status = onlineItemById.status;
                     // Only items with status 0 or 1 are re-saved with status 0 and bound to the
@@ -803,14 +802,14 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         BridgeHost host = UbcUtils.getUbcWrapper().host;
         if (host != null) {
             LightBrowserWebView view = warpper.getWebView();
-            ((NovelBridge) host).bindWebView(view);
+            ((NovelBridge) host).attachWebView(view);
         }
         container.addView(mAdUrlClickListener.view);
         String str = info.queryParams;
         // The URL is loaded only when queryParams is non-empty. With "a=1" the request is the base
         // URL, "?a=1", then sourceParam appended as-is.
         if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty("https://novel.example/novel/transdk")) {
-            String sourceParam = HijackBookHelper.sourceParam;
+            String sourceParam = HijackBookHelper.sSourceParam;
             mAdUrlClickListener.loadUrl("https://novel.example/novel/transdk?" + str
                     + sourceParam);
         }
@@ -826,15 +825,15 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         // Marks the reader page with mode 3 for this book.
         showPlayNotification(bookInfo, 3);
         // A new tracking flow starts only when none is running; the idle flag chooses which one.
-        if (!TtsUbcTracker.flowRunning) {
+        if (!TtsUbcTracker.flowActive) {
             if (TtsUbcTracker.flowIdle) {
-                TtsUbcTracker.startIdleFlow();
+                TtsUbcTracker.startFlow13();
             } else {
                 TtsUbcTracker.startFlow20();
             }
         }
-        if (id == TouchSettings.intervalMs) {
-            TtsUbcTracker.flowRunning = false;
+        if (id == TouchSettings.tapDelayMs) {
+            TtsUbcTracker.flowActive = false;
         }
     }
 
@@ -854,7 +853,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                 if (SearchBoxDownloadDao.getInstance().getBook(bookId, false) == null) {
                     String sourceUrl = bookInfo.sourceUrl;
                     String author = bookInfo.author;
-                    String coverImageUrl = bookInfo.coverImageUrl;
+                    String coverImageUrl = bookInfo.mCoverImageUrl;
                     String title = bookInfo.title;
                     OnlineBookInfo onlineBook = new OnlineBookInfo();
                     onlineBook.bookId = bookId;
@@ -994,7 +993,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         // The static tail-ad listener is replaced before any dispatch, so only the latest caller's
         // listener is kept.
         ReaderPresenter.getInstance().registerLoader();
-        NovelUtils.tailAdListener = sizeChangeListener;
+        NovelUtils.sizeChangeListener = sizeChangeListener;
         MultiRoleInfo plugin = PluginRegistry.getPlugin(ReaderState.getInstance().getCurrentChapterCid());
         // Either flag sends the page mode and current chapter plugin at once as message 1000.
         // Otherwise a trial dialog task runs after 500 ms.
@@ -1012,8 +1011,8 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 
     @Override
     public void checkTtsLib(boolean isVip, Runnable callback) {
-        // The shared static lock is registered on the hub on every call, on both paths.
-        PosterFactory.getHub().register(lock);
+        // The shared static lock is unregistered from the event hub on every call, on both paths.
+        CursorCloser.unregister(lock);
 
         StoryDownloadTask storyDownloadTask = new StoryDownloadTask(this, callback, isVip);
 
@@ -1046,7 +1045,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                             }
                         }
                         if (components.size() > 0 && ImageManager.getInstance() != null) {
-                            ImageManager.getInstance().preloadModels(components, storyDownloadTask);
+                            ImageManager.getInstance().preload(components, storyDownloadTask);
                         }
                     }
                 } catch (JSONException e) {
@@ -1170,7 +1169,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
             boolean hasDownloadUrl = false;
             try {
                 if (!TextUtils.isEmpty(SearchBoxDownloadDao.getInstance()
-                        .getOfflineUrl(Long.valueOf(gid)).dirty)) {
+                        .getOfflineUrl(Long.valueOf(gid)).url)) {
                     hasDownloadUrl = true;
                 }
             } catch (Exception ex) {
@@ -1181,7 +1180,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
             if (!hasDownloadUrl) {
                 NovelBookInfo novelBookInfo = new NovelBookInfo(null, null, 0, null, null);
                 novelBookInfo.fromJson(bookInfo.extra);
-                String downloadInfo = novelBookInfo.downloadInfo;
+                String downloadInfo = novelBookInfo.mDownloadInfo;
                 String downloadUrl = null;
                 if (!TextUtils.isEmpty(downloadInfo)) {
                     try {
@@ -1265,9 +1264,9 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 
     @Override
     public void restoreState(Context context, Bundle state) {
-        CallbackStub callback = new CallbackStub(null);
-        BannerAdController.getInstance().callback = callback;
-        CanvasAdController.getInstance().callback = callback;
+        AdStateListenerImpl callback = new AdStateListenerImpl(null);
+        BannerAdController.getInstance().owner = callback;
+        CanvasAdController.getInstance().stateListener = callback;
         isReaderShown = false;
         SailorSettings.enableSailor(context);
         loading = true;
@@ -1279,7 +1278,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         if (BannerAdManager.pendingBanner != null) {
             BannerAdManager.pendingBanner = null;
         }
-        NovelPrefs.putClickState("unclick");
+        NovelPrefs.setEvaVideoState("unclick");
         NovelUtils.pendingCatalog = null;
         isNotifyEnabled = false;
     }
@@ -1338,13 +1337,13 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                         if (cursor != null && cursor.getCount() == 0) {
                             NovelBookInfo book = new NovelBookInfo(item.key, item.name, 1, null, item.extraInfo);
                             book.fromJson(item.jsonInfo);
-                            AbstractNovelModel novelModel = new AbstractNovelModel();
+                            OnlineBookInfo novelModel = new OnlineBookInfo();
                             novelModel.bookId = gid;
                             novelModel.bookName = item.name;
-                            novelModel.lastChapter = book.lastChapter;
-                            novelModel.novelSrc = book.directoryId;
-                            novelModel.coverUrl = book.coverImageUrl;
-                            novelModel.downloadInfo = book.downloadInfo;
+                            novelModel.lastChapter = book.mLastChapter;
+                            novelModel.directoryId = book.mDirectoryId;
+                            novelModel.coverUrl = book.mCoverImageUrl;
+                            novelModel.downloadInfo = book.mDownloadInfo;
                             novelModel.author = book.author;
                             novelModel.chapterCount = 2;
                             SearchBoxDownloadDao.getInstance().saveOnlineItemIfAbsent(novelModel);
@@ -1704,7 +1703,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                 ttsConfig.ttsPlaying = isTtsPlaying;
                 // The reward gate applies only when the user is not exempt, the reward duration is
                 // positive and rewards are enabled. Otherwise playback is allowed.
-                if (!NovelPrefsHolder.instance.isExempt() && ttsConfig.rewardDuration > 0 && NovelUtils.isRewardEnabled()) {
+                if (!NovelPrefsHolder.DEFAULT.isInfoReady() && ttsConfig.rewardNum > 0 && NovelUtils.isRewardEnabled()) {
                     long curTime = System.currentTimeMillis();
                     long playJiliExpireTime = -1;
                     SharedPreferences spReader = NovelSpHelper.get("NOVEL_SP_READER").sharedPreferences;
@@ -1880,7 +1879,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 
     @Override
     public int getPageIndex(int currentPageIndex) {
-        AdRecord pageIndex = AdManagerHolder.INSTANCE.getAdRecord(String.valueOf(NovelUtils.getChapterId()), currentPageIndex);
+        AdRecord pageIndex = AdManagerHolder.INSTANCE.getAdRecord(String.valueOf(NovelUtils.getCid()), currentPageIndex);
         // Only a record titled "content" supplies an offset. A missing record or any other title
         // gives 0.
         if (pageIndex != null && pageIndex.title.equals("content")) {
@@ -1896,7 +1895,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         if (data != null) {
             if (c != null) {
                 NovelBookInfo o1 = new NovelBookInfo(data);
-                o1.setChapterId(data.chapterId);
+                o1.chapterId = data.chapterId;
                 NovelErrorReportTask o2 = new NovelErrorReportTask(o1, c);
                 // run() is called directly, so the report executes on the calling thread before
                 // the toast.
@@ -1916,7 +1915,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
     public void onBookOpened(BookInfo mInfo) {
         // mInfo is dereferenced without a check, so it must not be null.
         BookShelfSync.getInstance().scheduleUpload(false, NovelJsInterface.sharedSource, mInfo.bookId);
-        BookShelfSync.getInstance().clearServerTimeStamps();
+        BookShelfSync.clearServerTimeStamps();
         NovelCoreState.getInstance().pendingText = "";
     }
 
@@ -1930,10 +1929,10 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
             case "ad_mode":
                 // TextUtils.isEmpty treats null as empty, so "1" means a non-empty network type
                 // for the current chapter.
-                val = TextUtils.isEmpty(AdManagerHolder.INSTANCE.getNetworkType(String.valueOf(NovelUtils.getChapterId()))) ? "0" : "1";
+                val = TextUtils.isEmpty(AdManagerHolder.INSTANCE.getNetworkType(String.valueOf(NovelUtils.getCid()))) ? "0" : "1";
                 break;
             case "auto_buy":
-                NovelUtils.getMenuFile(NovelUtils.getChapterId());
+                NovelUtils.getMenuFile(NovelUtils.getCid());
                 val = null;
                 break;
             // Unknown keys yield null.
@@ -1954,7 +1953,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         try {
             switch (k) {
                 case "set_default_bottom_str":
-                    BottomTipView.getInstance().bottomText = action;
+                    BottomTipView.getInstance().setBottomText(action);
                     break;
                 case "readerpv":
                     if (ChapterTailAdData.getInstance() != null) {
@@ -1995,14 +1994,14 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                         // key is missing, optInt gives 0 and optBoolean gives false.
                         JSONObject object = new JSONObject(action);
                         ReaderStats.chapterIndex = object.optInt("chapterIndex");
-                        ReaderStats.cacheEnabled = object.optBoolean("useCache");
+                        ReaderStats.useCache = object.optBoolean("useCache");
                     } catch (JSONException e) {
                         e.printStackTrace();
                         break;
                     }
                     break;
                 case "beforelastpage":
-                    LastPageHelper.markBeforeLastPage(action);
+                    LastPageHelper.interruptLastPage(action);
                     break;
                 case "reader_onScrollStateChanged":
                 // These keys are listed so they are consumed here as no-ops instead of reaching
@@ -2019,7 +2018,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                     break;
                 case "resetChapterTailAdData":
                     if (ReaderAdManager.getInstance().cacheEntry != null) {
-                        ReaderAdManager.getInstance().cacheEntry.setAdState(0);
+                        ReaderAdManager.getInstance().cacheEntry.updateAdState(0);
                     }
                     break;
                 case "onCanvasAdStateChange":
@@ -2031,7 +2030,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                         // Ad events are dropped when there is no holder, no listener, or the user
                         // is logged in. action must parse as 0 to 3. Other numbers are ignored,
                         // and non-numeric text throws and is logged.
-                        BannerStateListener callback = innerAdHolder.bannerListener;
+                        BannerStateListener callback = innerAdHolder.stateListener;
                         if (callback == null) {
                             break;
                         }
@@ -2063,11 +2062,11 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                     }
                 case "onCanvasChapterTailAdStateChange":
                     try {
-                        ChapterTailAd holder = ReaderAdManager.getInstance().cacheEntry;
+                        app.novel.ad.reader.chapter.tailad.AdHostTargetRunnable holder = ReaderAdManager.getInstance().cacheEntry;
                         if (holder == null) {
                             break;
                         }
-                        BannerStateListener callback = holder.adHolder;
+                        BannerStateListener callback = holder.bannerStateListener;
                         if (callback == null) {
                             break;
                         }
@@ -2151,7 +2150,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         String chapterId = bookInfo.chapterId;
         String pageId = bookInfo.pageId;
         String chapterTitle = bookInfo.chapterTitle;
-        String payState = bookInfo.payState;
+        String payState = String.valueOf(bookInfo.payState);
         // The book's identifiers, title and pay state are passed unchanged, together with the
         // caller's text callback.
         ReaderRepositoryHolder.repository.logEvent(bookId, chapterId, pageId, chapterTitle, payState, textCallback);
@@ -2187,7 +2186,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                 toneMenuView.show();
                 return toneMenuView;
             case "GET_VOICE_MENU_VIEW":
-                reader.playback.ReaderPresenter.getInstance().onReady();
+                reader.playback.ReaderPresenter.getInstance().resetReader();
                 return new VoiceMenuFloatView(UbcUtils.getContext());
             case "GET_NOVEL_DANMU_SEND_VIEW":
                 SharedPreferences prefs = NovelSpHelper.getInstance("NOVEL_SP_HUDONG").sharedPreferences;
@@ -2272,7 +2271,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
     @Override
     public void clearCache() {
         // Does nothing without a book, or once the presenter reports its data ready.
-        if (bookInfo == null || reader.playback.ReaderPresenter.getInstance().isDataReady()) {
+        if (bookInfo == null || reader.playback.ReaderPresenter.getInstance().isReady()) {
             return;
         }
         // Start and end offsets are each saved and committed before the single flush, so both
@@ -2351,7 +2350,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         // Any Throwable is printed and swallowed, including a failed BookInfo cast. If the failure
         // comes before startActivity, readerLaunched stays unchanged.
         try {
-            handleLaunchIntent(data);
+            onReaderStart(data);
             if (!SailorSettings.isSailorEnabled(UbcUtils.getAppContext())) {
                 // Off the main thread, enabling is only posted to the main looper, so it may
                 // finish after the reader activity has been started.
@@ -2456,20 +2455,20 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         resetReaderState();
         if (context != null && context instanceof Activity && bookInfo != null) {
             NovelBookInfo info = new NovelBookInfo(bookInfo);
-            info.parseExtraInfo(bookInfo.extraInfo);
+            info.fromJson(bookInfo.extraInfo);
 
             // 更新详情页面入进时间
             try {
                 // Status 4 skips the download record. Otherwise a new record is saved with its
                 // enter time, or an existing record gets its enter time updated.
-                if (!TextUtils.isEmpty(info.gid) && info.status != 4) {
-                    long bookId = NovelUtils.parseBookId(info.gid);
+                if (info.gid > 0 && info.status != 4) {
+                    long bookId = info.gid;
                     if (SearchBoxDownloadDao.getInstance().getBook(bookId, false) == null) {
                         DownloadBookItem item = new DownloadBookItem();
                         item.gid = bookId;
                         item.title = info.title;
                         item.author = info.author;
-                        item.coverUrl = info.coverImageUrl;
+                        item.coverUrl = info.mCoverImageUrl;
                         item.key = info.key;
                         item.enterTime = System.currentTimeMillis();
                         SearchBoxDownloadDao.getInstance().saveOnlineItemIfAbsent(item);
@@ -2503,7 +2502,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
             // For status 4 or 5, the dialog is shown only when a stored record is found by
             // updateNote and its chapterUrl is not "del".
             if (info.status == 4 || info.status == 5) {
-                OnlineBookInfo onlineBookInfo = NovelReaderManager.getInstance().onlineBookInfo;
+                AbstractNovelModel onlineBookInfo = NovelReaderManager.getInstance().currentBook;
                 if (onlineBookInfo != null) {
                     SearchBoxDownloadDao downloadDao = SearchBoxDownloadDao.getInstance();
                     onlineBookInfo = downloadDao.findByTxtId(onlineBookInfo.updateNote);
@@ -2595,10 +2594,10 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                     if (bookId > 0) {
                         int bookType = mBookInfo.bookType;
                         long lastChapterId = BookUtils.getLastChapterId(mBookInfo);
-                        // Failures in the cache-key step or the preload are logged and swallowed,
+                        // Failures in recording the book id or the preload are logged and swallowed,
                         // so the background task ends without throwing.
                         try {
-                            NovelCoreReaderManagerCallbackImpl.buildCacheKey(NovelCoreReaderManagerCallbackImpl.this, mBookInfo.bookId);
+                            NovelCoreReaderManagerCallbackImpl.setBookId(NovelCoreReaderManagerCallbackImpl.this, mBookInfo.bookId);
                             // Logs the milliseconds elapsed since the reader performance start
                             // mark.
                             NovelLog.logError("NovelPerformanceUbc", " onReaderStart" + (System.currentTimeMillis() - ReaderStats.startTime));
@@ -2849,7 +2848,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                 long parseBookId = NovelUtils.parseBookId(bookInfo.id);
                 try {
                     if (SearchBoxDownloadDao.getInstance().getOnlineItemById(Long.valueOf(parseBookId)) == null) {
-                        BookShelfManager.getInstance(this.context).removeBook(bookInfo);
+                        app.novel.detail.BookShelfManager.getInstance(this.context).removeBook(bookInfo);
                     }
                 } catch (Exception e) {
                     NovelLog.logError("ReaderManagerCallbackImpl");
@@ -2890,7 +2889,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         int i;
         // The record is keyed by the catalog update time as a string plus the given id. With no
         // record, status 0 is recorded.
-        AdRecord findRecord = NovelAdRepository.INSTANCE.findRecord(String.valueOf(NovelUtils.getCatalogUpdateTime()), str);
+        AdRecord findRecord = NovelAdRepository.INSTANCE.findAd(String.valueOf(NovelUtils.getCatalogUpdateTime()), str);
         if (findRecord != null) {
             String str2 = findRecord.extra;
             i = findRecord.status;
@@ -2905,7 +2904,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         ReaderUtils.applyReaderFlags(z, z2);
         // Flags are applied first; the holder is registered only when the second flag is true.
         if (z2) {
-            AdTarget.CursorCloser.register(new EmptyHolder());
+            CursorCloser.post(new EmptyHolder());
         }
     }
 
@@ -2940,7 +2939,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                     break;
                 }
                 case "NOTIFY_JUMP_2_BOOK_SHELF": {
-                    NovelHomeActivity.startHome(UbcUtils.getAppContext(), "reader", NovelHomeActivity.Tab.BOOKSHELF);
+                    NovelHomeActivity.launch(UbcUtils.getAppContext(), "reader", NovelHomeActivity.Tab.BOOKSHELF);
                     break;
                 }
                 case "NOTIFY_ILLEGAL_SHOW_STOP_TTS_FOR_GO_BOOK_SHELF_DLG": {
@@ -2979,10 +2978,10 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                     break;
                 }
                 case "NOTIFY_PRELOAD_HYPERTEXT_WORD_AD": {
-                    // Preload and show both go to showWordAd and differ only in the flag, false
+                    // Preload and show both go to trackAd and differ only in the flag, false
                     // here and true for the show notification.
                     if (obj instanceof String) {
-                        HypertextAdManager.getInstance().showWordAd((String) obj, false);
+                        HypertextAdManager.getInstance().trackAd((String) obj, false);
                     }
                     break;
                 }
@@ -3000,7 +2999,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                 }
                 case "NOTIFY_SHOW_HYPERTEXT_WORD_AD": {
                     if (obj instanceof String) {
-                        HypertextAdManager.getInstance().showWordAd((String) obj, true);
+                        HypertextAdManager.getInstance().trackAd((String) obj, true);
                     }
                     break;
                 }
@@ -3305,7 +3304,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                                     list.add(position);
                                 }
                             }
-                            new CommentListRequest(gid, cid, list).send();
+                            new CommentListRequest(gid, cid, list).execute();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -3374,7 +3373,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                         } catch (Exception e) {
                             NovelLog.logError(e.toString());
                         }
-                        TtsFlowStat.getInstance().reportStart();
+                        TtsFlowStat.getInstance().onReaderCreate();
                     }
                     break;
                 }
@@ -3383,20 +3382,20 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                         Activity activity = (Activity) obj;
                         // Unlike start, stop hands visibility to the presenter's own onStop
                         // instead of setting the flag here.
-                        ReaderPresenter.getInstance().onStop();
+                        ReaderPresenter.getInstance().releaseActivity();
                         try {
-                            TtsPlayerController.getInstance().onStop(activity);
+                            TtsPlayerController.getInstance().onActivityStopped(activity);
                         } catch (Exception e) {
                             NovelLog.logError(e.toString());
                         }
-                        TtsFlowStat.getInstance().reportStop();
+                        TtsFlowStat.getInstance().onReaderDestroy();
                     }
                     break;
                 }
                 case "NOTIFY_READER_ON_PAUSE": {
                     if (obj instanceof Activity) {
                         Activity activity = (Activity) obj;
-                        ReaderPresenter.getInstance().onPause(activity);
+                        ReaderPresenter.getInstance().onActivityPaused(activity);
                     }
                     break;
                 }
@@ -3413,11 +3412,11 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                         // and the flow stat below still reports. Start and stop use the same
                         // pattern.
                         try {
-                            TtsPlayerController.getInstance().onResume(activity);
+                            TtsPlayerController.getInstance().onActivityResumed(activity);
                         } catch (Exception e) {
                             NovelLog.logError(e.toString());
                         }
-                        TtsFlowStat.getInstance().reportResume();
+                        TtsFlowStat.getInstance().onReaderBack();
                     }
                     break;
                 }
@@ -3574,8 +3573,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 
     @Override
     public boolean isDebounced(long timestamp) {
-        BookShelfManager bsm = BookShelfManager.instance(UbcUtils.getAppContext());
-        return bsm.isDebounced(timestamp);
+        return AdViewFactory.isDebounced(timestamp);
     }
 
     @Override
@@ -3605,8 +3603,8 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 
     @Override
     public boolean isBookSuspended(BookInfo book) {
-        BookShelfManager bsm = BookShelfManager.instance(context);
-        return bsm.isSuspended(book);
+        app.novel.detail.BookShelfManager bsm = app.novel.detail.BookShelfManager.getInstance(context);
+        return bsm.markSuspended(book);
     }
 
     @Override
@@ -3615,7 +3613,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
     }
 
     @Override
-    public View.OnClickListener createPayClickListener(Context context, PageStatus onlineProgress, BookInfo book, ChapterPayInfo info) {
+    public View.OnClickListener createPayClickListener(Context context, PayState onlineProgress, BookInfo book, ReaderCardData info) {
         // The listener receives this instance, so pay clicks can reach back into the bridge.
         return new PayButtonClickListener(this, onlineProgress, context, info, book);
     }
@@ -3624,14 +3622,14 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
     public boolean isRewardActive(String bookId) {
         // The flag is read before releaseState is called, so the returned value reflects the state
         // before the release.
-        boolean showed = RewardManager.getInstance().rewardActive(bookId);
-        RewardManager.getInstance().releaseState();
+        boolean showed = RewardManager.getInstance().canUseFreeReward(bookId);
+        RewardManager.getInstance().release();
         return showed;
     }
 
     @Override
     public ImageView createImageView(Context context) {
-        return new NovelImageView(context);
+        return new BaseNovelImageView(context);
     }
 
     @Override
@@ -3696,7 +3694,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 
     @Override
     public void openUrl(Context context, String url, JSONObject object) {
-        NovelReaderUtils.openUrlCompat(context, url);
+        ActivityStack.openUrl(context, url);
     }
 
     @Override
@@ -3757,7 +3755,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 
     @Override
     public ReaderMenu createReaderMenu(BookInfo currBook) {
-        return ReaderMenuActions.of(context).buildMenu(currBook);
+        return ReaderMenuActions.getInstance(context).buildMenu(currBook);
     }
 
     @Override

@@ -30,24 +30,23 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 
 import app.ad.inner.core.boot.BootstrapConfig;
-import app.ad.inner.core.callback.ResultCallback;
+import ad.fetch.ResultCallback;
 import app.ad.inner.core.request.RequestParams;
-import app.ad.inner.core.source.ExtraSourceWrapper;
 import app.ad.inner.source.wrapper.SourceContract;
 import app.ad.inner.source.wrapper.SourceWrapper;
 import app.ad.inner.source.wrapper.payload.SourcePayload;
 import app.ad.inner.union.ubc.UbcStatsManager;
 import app.ad.inner.union.ubc.UnionFlowHelper;
 import app.ad.inner.data.UriReporter;
-import app.ad.inner.data.json.AdJsonBuilder;
-import app.ad.inner.event.EventBusHolder;
+import lib.ad.inner.widget.source.contract.ResponseHelper;
 import app.ad.inner.executor.ExecutorConfig;
-import app.ad.inner.executor.SchedulerHolder;
+import app.util.BackgroundExecutor;
 import app.ad.inner.executor.serial.SerialExecutor;
 import app.ad.inner.intent.param.extras.IntentParamHelper;
-import app.ad.inner.task.TaskUtils;
+import app.anim.layer.AdViewFactory;
 import app.ad.inner.widget.shelf.TopMarginChecker;
-import app.ad.inner.widget.scheme.invoke.SchemeInvoker;
+import shared.platform.novel.util.ui.common.AppUtils;
+import app.ad.inner.widget.novel.reader.CursorCloser;
 import app.provider.util.StringUtils2;
 import base.app.activity.util.ActivityStack;
 import novel.core.io.file.check.FileValidator;
@@ -218,7 +217,7 @@ public abstract class CommentLoader {
             if (!TextUtils.isEmpty(ext)) {
                 jsonParam.put("ext", ext);
             }
-            getStatsManager().onEvent(eventId, jsonParam);
+            getStatsManager().onEvent2(eventId, jsonParam);
         } catch (Exception e) {
             NovelLog.logError(e.toString());
         }
@@ -262,7 +261,7 @@ public abstract class CommentLoader {
                 }
             }
             // Every failure is logged, and nothing is thrown to the caller.
-            getStatsManager().onEvent(eventId, jsonParam);
+            getStatsManager().onEvent2(eventId, jsonParam);
         } catch (Exception e2) {
             NovelLog.logError(e2.toString());
         }
@@ -298,9 +297,9 @@ public abstract class CommentLoader {
         // executor, named from id with the "serial_" prefix.
         ExecutorConfig.init();
         if (ExecutorConfig.enabled.get()) {
-            SchedulerHolder.getInstance().scheduler.schedule(task, 0L, TimeUnit.MILLISECONDS);
+            BackgroundExecutor.getInstance().executor.schedule(task, 0L, TimeUnit.MILLISECONDS);
         } else {
-            SerialExecutor.getInstance().execute(task, TaskUtils.buildTaskName(id, "serial_"), 4, 0L);
+            SerialExecutor.getInstance().execute(task, AdViewFactory.safeTaskName(id, "serial_"), 4, 0L);
         }
     }
 
@@ -318,11 +317,11 @@ public abstract class CommentLoader {
     public static Activity getTopActivity() {
         ActivityLifecycleTracker tracker = ActivityStack.activityTracker;
         // Returns null before the tracker has been set.
-        return tracker != null ? tracker.getCurrentActivity() : null;
+        return tracker != null ? tracker.getTopActivity() : null;
     }
 
     public static JSONObject getAdJson(int extra) {
-        return AdJsonBuilder.buildDefault(null, extra);
+        return ResponseHelper.buildParams(extra);
     }
 
     public static void reportUri(Uri uri, String source) {
@@ -374,7 +373,7 @@ public abstract class CommentLoader {
     }
 
     public static final byte[] encodeBase64(byte[] bytes) {
-        return Base64Encoder.fT3KRSāfT3KRSɗā(bytes);
+        return Base64Encoder.encode(bytes);
     }
 
     public static void startActivityWithBundle(Context context, Bundle bundle, Class<?> cls) {
@@ -471,7 +470,7 @@ public abstract class CommentLoader {
     }
 
     public static void postEvent(Object event) {
-        EventBusHolder.getInstance().bus.post(event);
+        CursorCloser.post(event);
     }
 
     public static void postRefresh(View view) {
@@ -516,7 +515,7 @@ public abstract class CommentLoader {
         config.put("free", data.free);
         config.put("gid", data.gid);
         config.put("updateTime", data.updateTime);
-        JSONObject paramJson = config.params;
+        JSONObject paramJson = config.json;
         String str = "openReader";
         String callBackParams = null;
         if (TextUtils.isEmpty(str)) {
@@ -529,7 +528,7 @@ public abstract class CommentLoader {
             }
             schemeT = append.toString();
         }
-        SchemeInvoker.invokeScheme(schemeT);
+        AppUtils.openScheme(schemeT);
     }
 
     /**
@@ -562,13 +561,13 @@ public abstract class CommentLoader {
 
     public static void logPageInfo(AdPageInfo pageInfo, PageType pageType, AdPosition position, String fromPageName, String descLinkUrl, String podcastDesc, String extendField01, String extendField02, String extendField03) {
         if (pageInfo != null) {
-            String podcastIdString = pageInfo.m;
+            String podcastIdString = pageInfo.pageName;
         }
         if (pageType != null) {
-            String tabTypeString = pageType.h;
+            String tabTypeString = pageType.type;
         }
         if (position != null) {
-            String podcastName = position.s;
+            String podcastName = position.source;
         }
     }
 
@@ -598,7 +597,7 @@ public abstract class CommentLoader {
     }
 
     public static <T> void requestAd(Object config, Class cacheKey, ResultCallback<T> listener) {
-        EventBusHolder.getInstance().bus.subscribe(config, cacheKey, 1, listener);
+        CursorCloser.subscribe(config, cacheKey, listener);
     }
 
     /**
@@ -627,10 +626,10 @@ public abstract class CommentLoader {
 
     public static JSONObject buildAdJson(SourceContract config, SourcePayload response, int extra) {
         if (config == null) {
-            // A null config passes a null wrapper, and a null response passes null ad data.
-            return AdJsonBuilder.build(null, response == null ? null : response.adData, extra);
+            // A null config passes no contract; the reply is still left on the response.
+            return ResponseHelper.dispatchResult(null, response, ResponseHelper.buildParams(extra));
         }
-        return AdJsonBuilder.build(new SourceWrapper(config), response != null ? response.adData : null, extra);
+        return ResponseHelper.dispatchResult(config, response, ResponseHelper.buildParams(extra));
     }
 
     public static void placeholder() {
@@ -642,11 +641,10 @@ public abstract class CommentLoader {
 
     public static JSONObject buildAdJsonWithExtra(SourceContract config, SourcePayload response, JSONObject jsonExt) {
         if (config == null) {
-            return AdJsonBuilder.buildWithExtra(null, response == null ? null : response.adData, jsonExt);
+            return ResponseHelper.dispatchResult(null, response, jsonExt);
         }
-        // The same null handling applies here, but a non-null config is wrapped in
-        // ExtraSourceWrapper instead of SourceWrapper.
-        return AdJsonBuilder.buildWithExtra(new ExtraSourceWrapper(config), response != null ? response.adData : null, jsonExt);
+        // The same null handling applies here, with the given reply in place of a status.
+        return ResponseHelper.dispatchResult(config, response, jsonExt);
     }
 
     public static String getBookShelfDialogKey() {
@@ -675,7 +673,7 @@ public abstract class CommentLoader {
     }
 
     public static void postWithPriority(Runnable task, String id, int priority) {
-        TaskUtils.postTask(task, id, priority, 0L);
+        AdViewFactory.executeWithPriority(task, id, priority, 0L);
     }
 
     public static void noOp() {
@@ -687,7 +685,7 @@ public abstract class CommentLoader {
         if (novelStore == null) {
             novelStore = getStatsManager();
         }
-        return novelStore.beginFlow(pageType);
+        return novelStore.beginFlow2(pageType);
     }
 
     public static UnionFlowHelper beginFlow(String pageType) {

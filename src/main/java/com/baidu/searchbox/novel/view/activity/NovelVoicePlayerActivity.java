@@ -38,7 +38,6 @@ import app.ad.inner.loader.manager.ImageManager;
 import app.anim.layer.util.AdTarget;
 import app.ui.widget.setting.preference.display.NovelUtils;
 import app.ui.widget.setting.preference.display.ScreenUtils2;
-import lib.core.reader.ad.ChapterTailAdData;
 import app.reader.BookInfo;
 import reader.playback.PlayState;
 import reader.playback.ReaderPresenter;
@@ -46,7 +45,7 @@ import reader.playback.ReaderState;
 import novel.voice.bridge.ReaderMessenger;
 import app.sync.TtsPlayerController;
 import novel.tts.TtsMarker;
-import lib.core.reader.tts.player.voice.presenter.impl.PresenterFreeTimeCallback;
+import app.novel.reader.tts.presenter.FreeTimeHandler;
 import app.novel.reader.tts.presenter.TtsReaderPresenter;
 import app.tts.countdown.CountdownState;
 import app.novel.callback.ReaderView;
@@ -337,12 +336,12 @@ public class NovelVoicePlayerActivity extends OverlayDisplay implements View.OnC
         if (presenter != null) {
             TtsReaderPresenter readerPresenter = (TtsReaderPresenter) presenter;
             ReaderView view = readerPresenter.readerView;
-            // The last-read-time lookup runs only when the reward-video status for the host
-            // activity is false and a positive time is stored for the current book.
-            if (view != null && !ChapterTailAdData.showVideoRewardStatus(view.getHostActivity())) {
-                long lastReadTime = ChapterTailAdData.getLastReadTime(ReaderState.getInstance().getBookId());
+            // The free-time lookup runs only while the host activity lives and the current book
+            // has a positive id.
+            if (view != null && !app.common.task.AppUtils2.isActivityDestroyed(view.getHostActivity())) {
+                long lastReadTime = app.novel.reader.NovelUtils.parseBookId(ReaderState.getInstance().getBookId());
                 if (lastReadTime > 0L) {
-                    BookShelfManager.getInstance().requestBookInfo(lastReadTime, new PresenterFreeTimeCallback(readerPresenter));
+                    BookShelfManager.getInstance().requestBookInfo(lastReadTime, new FreeTimeHandler(readerPresenter));
                 }
             }
             // Cleared on every resume that has a presenter, whether or not the lookup above ran.
@@ -368,8 +367,8 @@ public class NovelVoicePlayerActivity extends OverlayDisplay implements View.OnC
             animation.setInterpolator(new LinearInterpolator());
             playIconView.startAnimation(animation);
         } else if (state == PlayState.PAUSE_PLAYING) {
-            // PAUSE_PLAYING releases the ImageManager singleton as well as showing the play icon.
-            ImageManager.getInstance().release();
+            // PAUSE_PLAYING pauses the ImageManager singleton as well as showing the play icon.
+            ImageManager.getInstance().pause();
             playIconView.setImageDrawable(NovelUtils.getDrawable(R.drawable.novel_voice_play_icon));
         }
     }

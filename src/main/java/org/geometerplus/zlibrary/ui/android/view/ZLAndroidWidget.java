@@ -29,8 +29,6 @@ import app.browser.kernel.ReaderUtils;
 import app.reader.control.ReadController;
 import app.reader.view.core.model.PageDirection;
 import app.engine.view.SurfaceHolderCallbackHost;
-import book.reader.page.model.cache.ChapterCatalog;
-import book.reader.page.model.cache.ChapterLoadState;
 import app.cache.ReadType;
 import app.reader.model.DimenHelper;
 import book.reader.page.model.info.Logger2;
@@ -53,7 +51,7 @@ import android.graphics.Canvas;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import app.reader.BookInfo;
-import core.core.reader.sdk.CardData;
+import app.reader.ReaderCardData;
 import app.reader.ChapterStatus;
 import app.reader.PayState;
 import app.reader.ReaderManager;
@@ -61,12 +59,10 @@ import app.reader.menu.ReaderHelper;
 import app.reader.menu2.ReaderMarker;
 import core.core.reader.sdk.stat.StatEvent;
 import core.core.reader.sdk.stat.StatReporter;
-import app.core.core.app.VoiceController;
+import app.reader.control.PlayStateListener;
 import app.reader.control.VoicePlayListener;
 import app.reader.control.VoiceStateManager;
-import app.novel.download.ChapterItem;
-import app.core.view.core.core.ChapterList;
-import app.core.view.core.core.ChapterTail;
+import app.cache.ChapterInfo3;
 import app.core.view.core.view.ChapterPageInfo;
 import app.reader.view.page.BuyClickListener;
 import app.reader.view.page.PageClickListener;
@@ -75,10 +71,9 @@ import app.reader.view.page.ReaderClickListener;
 import app.reader.view.page.RefreshClickListener;
 import app.reader.view.page.RetryClickListener;
 import app.reader.view.page.WidgetClickListener;
-import tools.lang.lang.util.StringBuilders;
+import app.provider.util.StringUtils2;
 import java.util.concurrent.ExecutorService;
 import ad.inside.view.BannerAdController;
-import app.novel.reader.ui.ads.ReaderPanelHolder;
 import app.bookmark.BookmarkList;
 import app.bookmark.BookmarkManager;
 import app.bookmark.PageRecord;
@@ -89,7 +84,6 @@ import app.cache.LoadState;
 import app.reader.model.PageData;
 import app.reader.model.TextPosition;
 import app.reader.view.page.PageLoaderThread;
-import base.reader.text.render.page.anim.PagePreloader;
 import app.reader.view.page.ScrollState;
 import app.reader.view.page.ShiftPageAdapter;
 import android.graphics.PixelFormat;
@@ -100,32 +94,27 @@ import sdk.reader.api.core.menu.ChapterLoadHelper;
 import app.reader.menu.ReaderMenuController;
 import app.reader.control.BackgroundTask;
 import app.reader.control.PageFooterPainter;
-import engine.core.app.base.ReaderSession;
 import engine.core.view.model.chapter.ChapterReader;
 import app.cache.TextModelListDirectory;
 import engine.core.view.model.page.PageViewController;
 import app.reader.view.page.AdPageCallback;
-import engine.core.view.render.surface.draw.PageContainerHolder;
-import engine.core.view.render.surface.draw.PageDrawParams;
 import engine.core.view.render.surface.draw.PageRegionLocator;
 import engine.core.view.widget.host.PageRegion;
 import app.book.sync.BookInfoSyncTask;
 import app.reader.ReaderFlags;
 import app.book.sync.ChapterLoadTask;
-import app.book.sync.StoreCacheApi;
+
 import app.reader.control.PageFooterDrawer;
 import app.reader.control.ReaderTouchHandler;
 import app.reader.view.page.ImageLoadCallback;
 import app.reader.view.page.PageCanvas;
 import app.reader.view.page.ReadModeCancelListener;
-import readerlib.base.core.android.ui.animation.DrawArgs;
 import readerlib.base.core.android.ui.animation.FlipPageAnimation;
 import readerlib.base.core.android.ui.animation.PageAnimationState;
-import readerlib.base.core.android.ui.animation.PageRenderer;
+import app.reader.view.page.ShiftScrollAnimation;
 import app.reader.view.page.PageSlideView;
 import app.reader.view.page.ScrollPageAnimation;
 import app.reader.view.page.SlidePageDrawer;
-import readerlib.base.core.ui.view.Direction;
 import android.annotation.SuppressLint;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
@@ -141,9 +130,8 @@ import app.core.reader.main.ui.lastpage.LastPageUtils;
 import android.content.Context;
 import android.util.AttributeSet;
 import common.util.UserInfoManager;
+import app.ad.inner.widget.novel.reader.CursorCloser;
 import ad.response.BannerConfig;
-import host.reader.bridge.api.ui.ReaderStorage;
-import reader.core.model.control.FooterArea;
 import app.reader.control.ImageDefaults;
 import reader.core.view.text.layout.PageIndexer;
 import app.reader.model.JsonCursor;
@@ -151,7 +139,7 @@ import state.core.runtime.reader.params.ProgramParams;
 import app.cache.VersionUtils;
 import app.reader.control.SizedPageProvider;
 import app.reader.menu.CancelCallback;
-import app.reader.view.base.PageProvider;
+import app.reader.view.provider.PageProvider;
 import app.reader.view.page.PageListener;
 import app.reader.view.page.PageTurnLock;
 import app.reader.view.page.WidgetRefreshTask;
@@ -162,7 +150,6 @@ import app.reader.view.page.WidgetUpdateTask;
 import android.os.Message;
 import com.example.novelaarmerge.R;
 import java.lang.ref.WeakReference;
-import app.reader.engine.core.AdManager;
 import app.reader.menu.PageRemovalTask;
 import lib.reader.text.model.page.PageItem;
 import android.graphics.Rect;
@@ -171,7 +158,7 @@ import android.graphics.Color;
 import android.os.Build;
 import java.util.LinkedList;
 import org.geometerplus.zlibrary.text.model.CachedCharStorageException;
-import app.core.view.page.style.ArgbColor;
+import engine.core.model.util.text.ArgbColor;
 
 public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbackHost, View.OnLongClickListener, SurfaceHolder.Callback {
 
@@ -217,7 +204,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
     public AppUtils2 appUtilsCallback = new AppUtils2() {
         public void onAdUpdated(VolumeInfo info) {
             if (info != null) {
-                ZLAndroidWidget.refreshAdState(ZLAndroidWidget.this, info);
+                ZLAndroidWidget.loadBookPage(ZLAndroidWidget.this, info);
             }
         }
     };
@@ -250,10 +237,10 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         }
 
         // While the reader model is active, this method never goes on to the page checks. It only
-        // asks for a page update when no ShiftPageViewController task is pending.
+        // asks for a page update when no ShiftPageViewController chapter change is pending.
         if (this.mReaderModel != null) {
             if (ShiftPageViewController.isReaderActive()) {
-                if (!ShiftPageViewController.pendingTask) {
+                if (ShiftPageViewController.pendingChapterIndex == -1) {
                     this.mReaderModel.onPageUpdate(null);
                 }
                 return;
@@ -274,7 +261,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             // This is reported before any chapter state is checked, so it is sent even when the
             // page then waits or shows an error. The ready path below reports it again.
             PerformanceTracker.reportReaderStart("canvas", "ready");
-            ChapterLoadState state = pageInfo.chapterState;
+            ChapterModelList state = pageInfo.chapterStore;
             // A page with no chapter state is treated like a failed load: refresh and clear, with
             // no load request.
             if (state == null) {
@@ -292,7 +279,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 
             // A stale chapter keeps repainting while a next page exists that is not yet Ready.
             // Once that page is Ready, or there is no next page, the checks below decide.
-            if (state.stale && page.canTurn(PageDirection.next) && pageInfo.position.status != PageStatus.Ready) {
+            if (state.dirty && page.canTurn(PageDirection.next) && !pageInfo.isReady()) {
                 this.scheduleRepaint();
                 this.drawNextFrame();
                 return;
@@ -334,10 +321,10 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                         if (currentBook != null) {
                             CatalogLoadManager loadManager = ReaderUtils.getVoiceDataCache(this.getContext());
                             if (loadManager != null) {
-                                ChapterLoadState loadState = pageInfo.chapterState;
-                                int chapterIndex = pageInfo.position.chapterIndex;
+                                ChapterModelList loadState = pageInfo.chapterStore;
+                                int chapterIndex = pageInfo.getChapterIndex();
                                 if (loadState != null && !loadState.loading && loadState.hasContent() && chapterIndex >= 0) {
-                                    int count = current.pageTurnOption.getPreloadCount();
+                                    int count = current.prefetchNumberOption.getValue();
                                     // only preload several chapters when no author text is available
                                     int preloadAll;
                                     if (!ShiftPageViewController.isReaderActive()) {
@@ -357,7 +344,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                                     if (preloadAll == 0) {
                                         count = 1;
                                     }
-                                    ChapterCatalog catalog = loadState.catalog;
+                                    TextModelListDirectory catalog = loadState.bookDirectory;
                                     // A missing catalog gives a count of 0, so the first pass
                                     // returns and no load is requested.
                                     int chapterCount = catalog != null ? catalog.chapters.size() : 0;
@@ -370,7 +357,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                                             return;
                                         }
                                         LoadOnlineChapterTask task = new LoadOnlineChapterTask(this.getContext(),
-                                                CacheTask.createKey(currentBook.getNovelId(), target, currentBook.getReadType(), 3),
+                                                CacheTask.buildKey(currentBook.getNovelId(), target, currentBook.getReadType(), 3),
                                                 currentBook, target, 2, loadState,
                                                 new StorageErrorListener(this, pageInfo, loadManager));
                                         // Offset 0 is the chapter being opened. It loads in the
@@ -401,7 +388,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 
             if (pageInfo.isReady()) {
                 PerformanceTracker.reportReaderStart("canvas", "ready");
-                PerformanceTracker.reportChapterLoaded(pageInfo.position.chapterIndex);
+                PerformanceTracker.reportChapterLoaded(pageInfo.getChapterIndex());
 
                 // The tail view is only bound while the ad controller is busy.
                 if (!CanvasAdController.getInstance().isIdle()) {
@@ -413,9 +400,9 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                     BookTailView tailView = BookTailView.getInstance().bindPage(pageInfo.getPageView());
                     tailView.page = lastPage;
                     // The last chapter is the one whose index equals the catalog size minus one.
-                    boolean isLastChapter = pageInfo.position.chapter.index()
+                    boolean isLastChapter = pageInfo.getChapterIndex()
                             == ReaderHelper.getCatalogRoot().chapters.size() - 1;
-                    if (pageInfo.position.isLastPage() && isLastChapter) {
+                    if (pageInfo.isLastPage() && isLastChapter) {
                         tailView.showLayout(DimenHelper.AdConstants.isEnabled(), true);
                     } else {
                         tailView.scheduleHideLayout();
@@ -479,7 +466,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         final ReadController controller = (ReadController) ReaderBridge.instance;
         if(controller == null) return;
 
-        PageInfo currentPage = controller.pageInfo;
+        PageInfo currentPage = (PageInfo) controller.modelHost;
         // Only chapter pages carry the status data used below; a null page fails the instanceof
         // test as well.
         if(currentPage != null && currentPage instanceof ChapterPageInfo) {
@@ -512,7 +499,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                 ErrorPageView errorPageView = ZLAndroidWidget.this.mPageOverlay;
                 // The title and content views take the page width, so the overlay matches
                 // the page being drawn.
-                int viewWidth = pageInfo.viewWidth;
+                int viewWidth = pageInfo.getViewWidth();
                 TextView titleView = errorPageView.titleView;
                 if(titleView != null) {
                     titleView.setWidth(viewWidth);
@@ -523,7 +510,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                     layoutParams.width = viewWidth;
                     errorPageView.contentView.setLayoutParams(layoutParams);
                 }
-                ChapterTail models = pageInfo.chapterTail;
+                ChapterModelList models = pageInfo.chapterStore;
                 String chapterTitle = null;
                 BookInfo emptyBookInfo = null;
                 // Once a bridge exists, this branch always returns at its end, so locked,
@@ -543,17 +530,17 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                         // listener builder.
                         BookInfo bookInfo = book != null ? book.createBookInfo() : emptyBookInfo;
 
-                        CardData cardData = controller.getCurrentCard();
+                        ReaderCardData cardData = controller.getCardData();
                         View.OnClickListener refreshClickListener = bridge.buildPayListener(ZLAndroidWidget.this.getContext(), payState, bookInfo, cardData);
                         new PayCheckClickListener(this, refreshClickListener, payState);
 
                         if(payState == PayState.NOT_LOGIN) {
                             ReaderLog.debugWithTag("ZLAndroidWidget", "showFailedRetryView():type = NOT_LOGIN");
                             if(ZLAndroidWidget.getPageNavigator(ZLAndroidWidget.this) != null) {
-                                CardData cardData1 = models.findCard(controller.getCurrentPageIndex());
+                                ReaderCardData cardData1 = models.getCardAt(controller.getCurrentPageIndex());
                                 // A page index with no card of its own falls back to the
                                 // chapter's default card.
-                                if(cardData1 == null) cardData1 = models.defaultCard;
+                                if(cardData1 == null) cardData1 = models.currentCard;
 
                                 // The card state is set before the card is handed to the
                                 // navigator, so refresh draws the login state.
@@ -562,7 +549,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                                 "defaultDark".equals(controller.getThemeKey());
                                 ZLAndroidWidget.getPageNavigator(ZLAndroidWidget.this).refresh();
 
-                                boolean started = ZLAndroidWidget.getPageNavigator(ZLAndroidWidget.this).startAnimationIfIdle(cardData1);
+                                boolean started = ZLAndroidWidget.getPageNavigator(ZLAndroidWidget.this).showSource(cardData1);
 
                                 // If no animation started, control falls through; the
                                 // NOT_PAY test cannot match here, so the method ends at
@@ -575,15 +562,15 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                             // The pay state is reset even when no navigator is present.
                             pageInfo.resetPayState();
                             if(ZLAndroidWidget.getPageNavigator(ZLAndroidWidget.this) != null) {
-                                CardData cardData1 = models.findCard(controller.getCurrentPageIndex());
-                                if(cardData1 == null) cardData1 = models.defaultCard;
+                                ReaderCardData cardData1 = models.getCardAt(controller.getCurrentPageIndex());
+                                if(cardData1 == null) cardData1 = models.currentCard;
 
                                 cardData1.cardState = ChapterStatus.STATUS_NOT_PAY;
                                 ZLAndroidWidget.getPageNavigator(ZLAndroidWidget.this).cardData = cardData1;
                                 "defaultDark".equals(controller.getThemeKey());
                                 ZLAndroidWidget.getPageNavigator(ZLAndroidWidget.this).refresh();
 
-                                boolean started = ZLAndroidWidget.getPageNavigator(ZLAndroidWidget.this).startAnimationIfIdle(cardData1);
+                                boolean started = ZLAndroidWidget.getPageNavigator(ZLAndroidWidget.this).showSource(cardData1);
 
                                 if(started) return;
                             }
@@ -599,7 +586,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                     Book book = controller.book;
                     BookInfo bookInfo = book != null ? book.createBookInfo() : emptyBookInfo;
 
-                    CardData cardData = controller.getCurrentCard();
+                    ReaderCardData cardData = controller.getCardData();
                     View.OnClickListener refreshClickListener = bridge.buildPayListener(ZLAndroidWidget.this.getContext(), PayState.NOT_PAY, bookInfo, cardData);
                     new PageClickListener(this, refreshClickListener);
 
@@ -611,8 +598,8 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                         // Unlike the NOT_PAY branch above, the pay state is reset here
                         // only when a navigator exists.
                         pageInfo.resetPayState();
-                        CardData cardData1 = models.findCard(controller.getCurrentPageIndex());
-                        if(cardData1 == null) cardData1 = models.defaultCard;
+                        ReaderCardData cardData1 = models.getCardAt(controller.getCurrentPageIndex());
+                        if(cardData1 == null) cardData1 = models.currentCard;
 
                         // A locked page is shown with the not-paid card state.
                         cardData1.cardState = ChapterStatus.STATUS_NOT_PAY;
@@ -621,7 +608,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                         "defaultDark".equals(controller.getThemeKey());
                         ZLAndroidWidget.getPageNavigator(ZLAndroidWidget.this).refresh();
 
-                        boolean started = ZLAndroidWidget.getPageNavigator(ZLAndroidWidget.this).startAnimationIfIdle(cardData1);
+                        boolean started = ZLAndroidWidget.getPageNavigator(ZLAndroidWidget.this).showSource(cardData1);
 
                         if(started) return;
                     }
@@ -639,19 +626,19 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                 }
                 // The else branch covers loaded pages and unloaded pages whose chapter
                 // title is filtered. An unloaded page without a load error shows nothing.
-                if(!pageInfo.isLoaded() && pageInfo.chapterInfo.pageStatus != PageStatus.CHAPTER_TITLE_HAS_FILTER) {
+                if(!pageInfo.isLoaded() && pageInfo.pageStatus() != PageStatus.CHAPTER_TITLE_HAS_FILTER) {
                     if(pageInfo.hasLoadError()) {
-                        int chapterIndex = pageInfo.chapterInfo.chapterIndex;
-                        ChapterTail chapterTail = pageInfo.chapterTail;
+                        int chapterIndex = pageInfo.getChapterIndex();
+                        ChapterModelList chapterTail = pageInfo.chapterStore;
                         if(chapterTail != null) {
-                            ChapterList chapterList = chapterTail.chapterList;
+                            TextModelListDirectory chapterList = chapterTail.bookDirectory;
                             // The bounds check keeps getChapter within the list; out of
                             // range, the title stays null and the error page is shown
                             // without it.
                             if(chapterList != null && chapterIndex >= 0 && chapterIndex < chapterList.chapters.size()) {
-                                ChapterItem chapterItem = chapterList.getChapter(chapterIndex);
+                                ChapterInfo3 chapterItem = chapterList.getChapter(chapterIndex);
                                 if(chapterItem != null) {
-                                    chapterTitle = chapterItem.title;
+                                    chapterTitle = chapterItem.chapterName;
                                 }
                             }
                         }
@@ -705,8 +692,8 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                         }
                         // Voice handling happens only while ShiftPageViewController is not
                         // initialized.
-                        if(!ShiftPageViewController.initialized) {
-                            StringBuilders.newBuilder("--- find sold out page index = ").append(controller.getCurrentPageIndex()).toString();
+                        if(!ShiftPageViewController.viewsAttached) {
+                            StringUtils2.newBuilder("--- find sold out page index = ").append(controller.getCurrentPageIndex()).toString();
                             // Voice state is reset before the playing check, whether or
                             // not anything is playing.
                             VoiceStateManager.reset();
@@ -717,7 +704,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                                 // Setting the index to -1 keeps this from matching again.
                                 if(chapterVolume == voiceState.currentIndex) {
                                     voiceState.currentIndex = -1;
-                                    VoiceController currentController = controller.voiceController;
+                                    PlayStateListener currentController = controller.voiceController;
                                     if(currentController != null) {
                                         // The notice goes out only when playback is not
                                         // paused, together with the current play position.
@@ -742,7 +729,6 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         }
     }
 
-    public PagePreloader preloader;
     public Bitmap scrollBitmap;
     public ReaderMenuController controller;
 
@@ -773,7 +759,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             pageCache = null;
         }
 
-        PagePreloader preloader = this.preloader;
+        ShiftPageViewController preloader = this.mReaderModel;
         if (preloader != null) {
             ShiftPageAdapter adapter = preloader.adapter;
             if (adapter != null) {
@@ -803,7 +789,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
     }
 
     public boolean isLoadingVisible() {
-        return loadingView != null && loadingView.visible;
+        return loadingView != null && loadingView.showing;
     }
 
     /**
@@ -819,7 +805,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         if (readController == null) {
             return false;
         }
-        PageInfo bookTextView = readController.pageInfo;
+        PageInfo bookTextView = (PageInfo) readController.modelHost;
         if (bookTextView == null) {
             return false;
         }
@@ -840,7 +826,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         ChapterInfo r = bookTextView.computeChapterInfo(ctx, request);
         // When no chapter info is found but the state allows the legal banner, a placeholder with
         // no text, index -1 and a cursor at 0,0,0 is used, so a page is still laid out.
-        if (r == null && request.state.canShowLegalBanner()) {
+        if (r == null && ReaderHelper.canShowLegalBanner()) {
             r = new ChapterInfo(null, -1, ChapterCache.buildKey(0, 0, 0));
         }
         if (r == null) {
@@ -848,20 +834,19 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         }
 
         // Look the page up among the stored bookmark records; the result is true either way.
-        TextPosition start = r.startPosition;
+        JsonCursor start = r.start;
         if (start != null && bookTextView instanceof PageInfo && readController instanceof ReadController) {
             ChapterModelList chapterStore = ((PageInfo) bookTextView).chapterStore;
             if (chapterStore != null) {
                 int paragraphIndex = start.getParagraphIndex();
-                int offset = r.startPosition.getOffset();
-                int chapterIndex = chapterStore.findChapterIndex(r.startPosition.getChapterKey(), offset,
-                        paragraphIndex);
-                String text = r.text;
-                int endParagraphIndex = r.endPosition.getParagraphIndex();
-                TextPosition end = r.endPosition;
+                int offset = r.start.getOffset();
+                int chapterIndex = chapterStore.findChapterIndex(r.chapterIndex);
+                String text = r.title;
+                int endParagraphIndex = r.end.getParagraphIndex();
+                JsonCursor end = r.end;
                 // For example, an end at paragraph 12, element 3, char 0 gives "12:3:0", which is
                 // compared with each record's position key.
-                String positionKey = endParagraphIndex + ":" + end.elementIndex + ":" + end.charIndex;
+                String positionKey = endParagraphIndex + ":" + end.elementIndex + ":" + end.charOffset;
                 BookmarkManager bookmarkManager = ((ReadController) readController).bookmarkManager;
                 if (bookmarkManager != null) {
                     BookmarkList bookmarkList = bookmarkManager.getBookmarks();
@@ -894,19 +879,19 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             int speed
     ) {
         // Without a cached catalog page there is nothing to turn, so the request is dropped.
-        PageInfo pageInfo = ReaderHelper.peekCatalogCache();
+        PageInfo pageInfo = ReaderHelper.getCatalogCache();
         if (pageInfo == null) {
             return;
         }
         if (!tryScrollDirection(direction)) {
             return;
         }
-        // While loading, a turn toward a neighbour page that is EMPTY or failed with a network
+        // While the reload page shows, a turn toward a neighbour page that is EMPTY or failed with a network
         // data error stops the animation rather than starting a turn.
-        if (mReaderModel.loadingFlag) {
+        if (mPageOverlay.showReload) {
             ReadController rc = (ReadController) ReaderBridge.instance;
             if (rc != null) {
-                ChapterModelList chapterStore = rc.getCurrentChapter();
+                ChapterModelList chapterStore = pageInfo.chapterStore;
                 if (direction == PageDirection.next) {
                     LoadState state = chapterStore.getLoadState(rc.getCurrentPageIndex() + 1);
                     if (state == LoadState.EMPTY || state == LoadState.FAILED_NETWORK_DATA_ERROR) {
@@ -964,7 +949,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                         // toward the old direction and refreshes pages. Every other state
                         // refreshes the ad instead.
                         if (originalState.ordinal() != 2) {
-                            ReaderPanelHolder.getInstance().refreshAd();
+                            CanvasAdController.getInstance().resetAd(false);
                         } else {
                             if (pageCache != null) {
                                 pageCache.shiftPages(originalDir == PageDirection.next);
@@ -972,7 +957,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                                 refreshCurrentPages();
                             }
                         }
-                        if (needsReload(pageInfo)) {
+                        if (checkBlankNeighbours()) {
                             repaint();
                             return;
                         }
@@ -981,9 +966,9 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                     if (pageInfo.canTurn(direction)) {
                         // The new turn is re-posted to run after this call returns, once the
                         // interrupted scroll has been cleared.
-                        post(new TurnPageRunnable(direction, touchX, touchY, animationType, speed));
+                        post(new TurnPageTask(direction, touchX, touchY, animationType, speed));
                     } else {
-                        cancelTurn(direction);
+                        showPageToast(direction);
                         repaint();
                     }
                     return;
@@ -1035,12 +1020,12 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         // always advances to the next page, whatever direction was asked.
         ReadController readController = (ReadController) ReaderBridge.instance;
         if (readController != null && readController.isVoiceInProgress()) {
-            PageInfo chapterView = readController.pageInfo;
+            PageInfo chapterView = (PageInfo) readController.modelHost;
             if (pageCache != null && chapterView != null) {
                 pageCache.shiftPages(true);
                 chapterView.setPageDirection(PageDirection.next);
                 refreshCurrentPages();
-                startPageLoad(chapterView);
+                handleOnlineBookClick(chapterView);
             }
         }
     }
@@ -1050,15 +1035,15 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
      * book, page info or chapter store is missing.
      */
     public void reopenCurrentBook() {
-        ReaderMenuHost myController = this.controller;
+        ReaderMenuController myController = this.controller;
         if (myController != null) {
-            myController.hideMenu();
+            hideMenu();
         }
         ReadController readController = (ReadController) ReaderBridge.instance;
         if (readController == null) {
             return;
         }
-        PageInfo pageInfo = readController.buildPageInfo();
+        PageInfo pageInfo = (PageInfo) readController.modelHost;
         if (readController.book == null || pageInfo == null || pageInfo.chapterStore == null) {
             return;
         }
@@ -1072,11 +1057,6 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         readController.downloadBook(getContext(), readController.book.getNovelId(), readController.book, pageInfo.chapterStore);
     }
 
-    /**
-     * Volatile, so a write made on one thread is seen by others without locking.
-     */
-
-    public PageContainerHolder containerHolder;
     
     public final void handleOnlineBookClick(PageViewController provider){        
         CatalogLoadManager cacheMgr = ReaderUtils.getVoiceDataCache(getContext());
@@ -1115,11 +1095,11 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
     /**
      * Draws the page footer into the cached bitmap and copies it onto the canvas of the given params.
      */
-    public final void drawPageFooter(PageViewController provider, ChapterInfo model, PageDrawParams params, boolean always){       
+    public final void drawPageFooter(PageInfo provider, ChapterInfo model, PageCanvas params, boolean always){       
         if(provider == null || params == null){
             return;
         }
-        PageFooterPainter drawer = provider.getChapterInfo();
+        PageFooterPainter drawer = provider.getFooterPainter();
         if(drawer == null){
             return;
         }
@@ -1132,14 +1112,14 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         
         // The scrollbar width is reserved only for scrollable views; for paged views it is 0, so
         // the footer uses the full width.
-        PageDrawParams footerParams = new PageDrawParams(new Canvas(cacheBitmap),
+        PageCanvas footerParams = new PageCanvas(new Canvas(cacheBitmap),
                 getWidth(),
-                drawer.sideMargin(),
-                (provider.isScrollable() ?  getVerticalScrollbarWidth(): 0),                        
+                drawer.sideMargin,
+                (provider.isScrollbarShown() ?  getVerticalScrollbarWidth(): 0),                        
                 getWidth(),
                 getHeight(),
                 0,
-                provider.getTopMargin(),
+                provider.getVerticalOffset(),
                 getContext());
         drawer.drawFooter(footerParams, model);         
         
@@ -1149,7 +1129,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             try{
                 // The bitmap is copied down by the view's top margin, so the footer lines up with
                 // the page content and not with the surface's top edge.
-                canvas.drawBitmap(cacheBitmap, 0.0F, provider.getTopMargin(), paint);
+                canvas.drawBitmap(cacheBitmap, 0.0F, provider.getVerticalOffset(), paint);
             }catch(Exception ignore){
             }
         }
@@ -1161,7 +1141,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         if(app == null){
             return;
         }
-        PageViewController provider = app.currentView;
+        PageInfo provider = (PageInfo) app.modelHost;
         if(provider == null){
             return;
         }
@@ -1176,13 +1156,13 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         if(cache != null && !cache.canHandle(region)){
             return;
         }
-        if(provider.handleTap(locator.findRegion(x, y))){
+        if(provider.onSingleTap(x, y)){
             locator.select(x, y);
             DrawThread thread = animationThread;
             if(thread != null){
                 // redraw immediately instead of queueing behind other tasks
                 DrawTask task = new SingleDrawTask(thread, surfaceHolder);
-                task.mode = LaunchMode.SingleTop;
+                task.launchMode = LaunchMode.SingleTop;
                 animationThread.enqueue(task);
             }
             PageToast.dismiss();
@@ -1193,11 +1173,11 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
     public void hideMenu(){
         ReaderMenuController controller = this.controller;
         if(controller != null){
-            BMenuView menuView = controller.menuView;
+            BMenuView menuView = controller.activeMenu;
             // Dismissing is only attempted while the menu is visible, so calling this repeatedly
             // is harmless.
             if(menuView != null && menuView.isShowing()){
-                controller.menuView.dismissMenu();
+                controller.activeMenu.hide();
             }
         }
     }
@@ -1208,7 +1188,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
     public final void onPageClick(int x, int y){
         ReadController impl = (ReadController) ReaderBridge.instance;
         if(impl != null){
-            PageViewController provider = impl.currentView;
+            PageInfo provider = (PageInfo) impl.modelHost;
             if(provider == null){
                 return;
             }
@@ -1216,7 +1196,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             // With no controller, or with the menu hidden, the click goes to the page. A menu that
             // is neither hidden nor showing makes the click do nothing.
             if(controller == null || controller.isMenuHidden()){
-                provider.refresh(x, y);
+                provider.onSingleTap(x, y);
             } else if(this.controller.isMenuShowing()){
                 Object[] args = new Object[0];
                 // The hide action runs only if a "menu_hide" task is registered; it takes no
@@ -1237,7 +1217,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
     }
 
     public void setContainerVisibility(int showType) {                 
-        PageContainerHolder holder = this.containerHolder;
+        ShiftPageViewController holder = this.mReaderModel;
         if(holder != null){
             View view = holder.container;
             if(view != null){
@@ -1252,12 +1232,12 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         if(b == null){
             return 0;
         }
-        PageViewController p = b.currentView;
+        PageInfo p = (PageInfo) b.modelHost;
         if(p == null){
             return 0;
         }
         // Paged views report a range of 0, the same as when no reader or view is present.
-        if(!p.isScrollable()){
+        if(!p.isScrollbarShown()){
             return 0;
         }
         return p.getScrollRange();
@@ -1319,7 +1299,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         if (session == null) {
             return;
         }
-        PageInfo counter = session.pageInfo;
+        PageInfo counter = (PageInfo) session.modelHost;
         if (counter == null) {
             return;
         }
@@ -1333,26 +1313,26 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         if (!forward) {
             BookTailView.getInstance().scheduleHideLayout();
         }
-        // A finished counter only gets a redraw, and no scroll is started.
-        if (isCounterFinished(counter)) {
+        // With a blank current or next page there is only a redraw, and no scroll is started.
+        if (checkBlankNeighbours()) {
             repaint();
             return;
         }
         // 重新加载状态下，相邻章节无数据时停止滑动
         if (mPageOverlay.showReload) {
-            ChapterList chapterList = session.getChapterList();
-            int curIndex = session.getPageId();
+            ChapterModelList chapterList = counter.chapterStore;
+            int curIndex = session.getCurrentPageIndex();
             if (forward) {
                 // Forward checks the next chapter and backward the previous one. An EMPTY or
                 // network-error state stops the animation, so the page with the reload panel stays
                 // put.
-                LoadState loadState = chapterList.getState(curIndex + 1);
+                LoadState loadState = chapterList.getLoadState(curIndex + 1);
                 if (loadState == LoadState.EMPTY || loadState == LoadState.FAILED_NETWORK_DATA_ERROR) {
                     stopAnimation();
                     return;
                 }
             } else {
-                LoadState loadState = chapterList.getState(curIndex - 1);
+                LoadState loadState = chapterList.getLoadState(curIndex - 1);
                 if (loadState == LoadState.EMPTY || loadState == LoadState.FAILED_NETWORK_DATA_ERROR) {
                     stopAnimation();
                     return;
@@ -1376,7 +1356,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             if (animation.isScrolling() && animationThread != null) {
                 ScrollState scrollState = animation.scrollState;
                 PageDirection pageDirection = animation.getDirection();
-                DrawTask oldDrawTask = animationThread.pendingTask;
+                DrawTask oldDrawTask = animationThread.currentTask;
                 // 尚未处理的绘制任务只处理一次
                 if (oldDrawTask != null && !oldDrawTask.finished) {
                     // The task is marked finished before it is handled, so a later request skips
@@ -1385,7 +1365,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                     // Any scroll state other than the one with ordinal 2 only resets the canvas
                     // ad. Ordinal 2 commits the direction to the cache and counter.
                     if (scrollState.ordinal() != 2) {
-                        CanvasAdController.getInstance().reset();
+                        CanvasAdController.getInstance().resetAd(false);
                     } else {
                         PageCache cache = pageCache;
                         if (cache != null) {
@@ -1395,9 +1375,9 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                             refreshCurrentPages();
                         }
                     }
-                    // If committing the page ended the counter, scrolling stops and no new scroll
-                    // starts.
-                    if (isCounterFinished(counter)) {
+                    // If committing the page leaves a blank current or next page, scrolling stops
+                    // and no new scroll starts.
+                    if (checkBlankNeighbours()) {
                         animation.stopScrolling();
                         repaint();
                         return;
@@ -1432,7 +1412,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         if (session == null) {
             return;
         }
-        PageInfo counter = session.pageInfo;
+        PageInfo counter = (PageInfo) session.modelHost;
         if (counter == null) {
             return;
         }
@@ -1448,8 +1428,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             if (pageData.status == PageStatus.Ready || pageData.status == PageStatus.AD
                     || pageData.status == PageStatus.BOOK_TAIL_THANKS
                     || pageData.status == PageStatus.CHAPTER_END_COMMENT) {
-                chapterInfo = new ChapterInfo(pageData.pageId, pageData.chapterIndex, pageData.chapters);
-                chapterInfo.chapterTitle = pageData.chapterTitle;
+                chapterInfo = new ChapterInfo(pageData.startCursor, pageData.chapterIndex, pageData.chapterTitle);
             }
         }
 
@@ -1514,11 +1493,11 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
     public final void loadBookPage(VolumeInfo volumeInfo) {
         // Returns unchanged if any dependency is missing or the book is PLAIN_OFFLINE.
         ReadController readCallback = (ReadController) ReaderBridge.instance;
-        StoreCacheApi chapterCache = ReaderUtils.getVoiceDataCache(getContext());
+        CatalogLoadManager chapterCache = ReaderUtils.getVoiceDataCache(getContext());
         if (readCallback == null || chapterCache == null || volumeInfo == null) {
             return;
         }
-        ReaderTouchHandler handler = readCallback.getTouchHandler();
+        ReaderTouchHandler handler = (ReaderTouchHandler) readCallback.modelHost;
         Book curBook = readCallback.book;
         if (handler == null || curBook == null) {
             return;
@@ -1533,10 +1512,10 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         }
 
         // The chapter and volume fields are read before reset() runs.
-        final int chapterIndex = handler.chapterInfo.chapterIndex;
+        final int chapterIndex = readCallback.currentChapterIndex();
         final String volumeId = volumeInfo.volumeId;
-        final String volumeName = volumeInfo.volumeName;
-        final String volumeUrl = volumeInfo.volumeUrl;
+        final String volumeName = volumeInfo.volumeTitle;
+        final String volumeUrl = volumeInfo.chapterUrl;
 
         ReadModeCancelListener onReadPageListener = new ReadModeCancelListener(this);
         post(new WidgetDispatchRunnable(this, onReadPageListener));
@@ -1550,7 +1529,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 
         // 加载当前章
         final ChapterLoadTask chapterLoader = new ChapterLoadTask(getContext(),
-                CacheTask.createKey(curBook.getNovelId(), chapterIndex, curBook.getReadType(), 4),
+                CacheTask.buildKey(curBook.getNovelId(), chapterIndex, curBook.getReadType(), 4),
                 curBook, chapterIndex, volumeId, volumeName, volumeUrl, chapterList,
                 new ImageLoadCallback(this, chapterList, handler, chapterIndex));
         // The chapter reload is queued at immediate online priority.
@@ -1583,14 +1562,14 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             this.animationType = AnimationType.none;
             return animator;
         }
-        final PageInfo finished = readerBridge.pageInfo;
+        final PageInfo finished = (PageInfo) readerBridge.modelHost;
         if (finished == null) {
             final ScrollPageAnimation animator2 = new ScrollPageAnimation(this.pageCache);
             this.animator = animator2;
             this.animationType = AnimationType.none;
             return animator2;
         }
-        final AnimationType type = ((ReaderTouchHandler) finished).reader.readerMenu.animationMode.getType();
+        final AnimationType type = readerBridge.getSettings();
         // The provider is only recreated when the configured animation type changes.
         if (this.animator == null || this.animationType != type) {
             this.animationType = type;
@@ -1628,7 +1607,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         if (readerBridge == null) {
             return false;
         }
-        final PageInfo finished = readerBridge.pageInfo;
+        final PageInfo finished = (PageInfo) readerBridge.modelHost;
         if (finished == null) {
             return false;
         }
@@ -1672,7 +1651,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
      * Draws the footer into its own bitmap, then copies that bitmap onto the page canvas above the
      * banner. Nothing is drawn while the page is Preparing, Failed_Login or Failed_Pay.
      */
-    public final void drawFooter(final PageInfo chapterCounter, final ChapterInfo chapterInfo, final DrawArgs drawArgs) {
+    public final void drawFooter(final PageInfo chapterCounter, final ChapterInfo chapterInfo, final PageCanvas drawArgs) {
         if (chapterCounter == null) {
             return;
         }
@@ -1683,7 +1662,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         if (footerDrawer == null) {
             return;
         }
-        final Bitmap footerBitmap = this.getFooterBitmap(footerDrawer);
+        final Bitmap footerBitmap = this.createPageBitmap(footerDrawer);
         if (footerBitmap == null) {
             return;
         }
@@ -1707,15 +1686,15 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             if (chapterInfo.status == PageStatus.Failed_Pay) {
                 return;
             }
-            DrawArgs drawArgs2;
-            drawArgs2 = new DrawArgs(new Canvas(footerBitmap), this.getWidth(), footerDrawer.getFooterPadding(), chapterCounter.isScrollbarShown() ? this.getVerticalScrollbarWidth() : 0, this.getWidth(), this.getHeight(), 0, this.getHeight() - bannerHeight - chapterCounter.getBottomMargin() - footerDrawer.getFooterPadding(), this.getContext());
+            PageCanvas drawArgs2;
+            drawArgs2 = new PageCanvas(new Canvas(footerBitmap), this.getWidth(), footerDrawer.getFooterHeightValue(), chapterCounter.isScrollbarShown() ? this.getVerticalScrollbarWidth() : 0, this.getWidth(), this.getHeight(), 0, this.getHeight() - bannerHeight - chapterCounter.getBottomMargin() - footerDrawer.getFooterHeightValue(), this.getContext());
             footerDrawer.drawFooter(drawArgs2, chapterInfo, true);
             final Canvas canvas = drawArgs.canvas;
             if (canvas != null) {
                 try {
                     // The footer's top edge is height minus banner minus top offset minus footer
                     // padding. For example, 1920 - 150 - 40 - 60 = 1670.
-                    canvas.drawBitmap(footerBitmap, 0.0f, this.getHeight() - bannerHeight - chapterCounter.getBottomMargin() - footerDrawer.getFooterPadding(), this.paint);
+                    canvas.drawBitmap(footerBitmap, 0.0f, this.getHeight() - bannerHeight - chapterCounter.getBottomMargin() - footerDrawer.getFooterHeightValue(), this.paint);
                 } catch (Exception ex) {
                 }
             }
@@ -1736,9 +1715,9 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         // The shared auto-scroll renderer is rebuilt when it is missing or has lost its page
         // provider.
         if (mode == null || mode.pageProvider == null) {
-            AutoScroller.scrollMode = new PageRenderer(pageCache);
+            AutoScroller.scrollMode = new ShiftScrollAnimation(pageCache);
         }
-        final PageRenderer renderer = AutoScroller.scrollMode;
+        final ShiftScrollAnimation renderer = AutoScroller.scrollMode;
         if (renderer != null) {
             final DrawThread animationThread = this.animationThread;
             if (animationThread != null) {
@@ -1751,36 +1730,36 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                         }
                     }
                 }
-                final int key = ShiftPageViewController.getInstance().showPage(PageDirection.current, true);
+                final int key = BannerAdController.getInstance().canNavigateToAd(PageDirection.current, true);
                 final int height = this.getHeight();
-                // When showPage returns 0, the banner height is excluded. For example, 1920 - 150
+                // When canNavigateToAd returns 0, the banner height is excluded. For example, 1920 - 150
                 // = 1770 px of scroll area.
                 final int viewHeight = key == 0 ? height - ReaderHelper.getBannerHeight() : height;
-                final Direction rightToLeft = Direction.rightToLeft;
+                final AnimationType rightToLeft = AnimationType.rightToLeft;
                 final int width = this.getWidth();
-                renderer.animType = rightToLeft;
+                renderer.animationType = rightToLeft;
                 renderer.viewWidth = width;
                 renderer.viewHeight = viewHeight;
-                renderer.startX = 0;
+                renderer.pageStart = 0;
                 renderer.animationStartTime = -1L;
-                final int endX = renderer.endX;
-                final int endY = renderer.endY;
-                renderer.prepareFrame(next, 0, 0, 0);
+                final int endX = renderer.currentX;
+                final int endY = renderer.currentY;
+                renderer.beginScroll(next, 0, 0, 0);
                 if (key == 1) {
-                    ShiftPageViewController.getInstance().setPageMode(3);
+                    BannerAdController.getInstance().showAd(3);
                 }
                 if (renderer.scrollState.active && this.animationThread != null) {
-                    renderer.visible = false;
+                    renderer.scrollFinished = false;
                     // A call made while an animation is running stops auto-scroll instead of
                     // queueing another draw task.
-                    if (this.isAnimating()) {
+                    if (this.getAnimationProvider().isScrolling()) {
                         AutoScroller.stopAutoScroll();
                         return;
                     }
                     if (b) {
                         AutoScroller.showStartMessage();
                     }
-                    final DrawTask drawTask = new AdTarget(this.animationThread, this.surfaceHolder);
+                    final DrawTask drawTask = new AutoScrollRedrawTask(this.animationThread, this.surfaceHolder);
                     // The task is enqueued in SingleTop mode.
                     drawTask.launchMode = LaunchMode.SingleTop;
                     this.animationThread.enqueue(drawTask);
@@ -1805,7 +1784,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         final int pageHeight = this.pageHeight;
         final ReadController readerBridge = (ReadController) ReaderBridge.instance;
         if (readerBridge != null) {
-            final PageInfo finished = readerBridge.pageInfo;
+            final PageInfo finished = (PageInfo) readerBridge.modelHost;
             if (finished != null) {
                 final ReaderMenuController controller = this.controller;
                 // The long press goes to the counter only when there is no menu controller or its
@@ -1828,7 +1807,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             this.isDrawing = false;
             final ReadController readerBridge = (ReadController) ReaderBridge.instance;
             if (readerBridge != null) {
-                this.reloadPage(readerBridge.pageInfo);
+                this.reloadPage((PageInfo) readerBridge.modelHost);
             }
         }
     }
@@ -1849,7 +1828,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
     final ReadController bridge = (ReadController) ReaderBridge.instance;
     // Without a bridge or gesture view the event is still consumed, but nothing is dispatched.
     if (bridge == null) return true;
-    final PageInfo handler = bridge.pageInfo;
+    final PageInfo handler = (PageInfo) bridge.modelHost;
     if (handler == null) return true;
     switch (event.getAction()) {
       case MotionEvent.ACTION_DOWN:
@@ -1882,7 +1861,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         if (menuBridge == null || !menuBridge.isBookStarted()) {
           // A drag the auto-scroller claims only updates lastTouchY and skips all other move
           // handling.
-          if (AutoScroller.dragging(lastTouchY, y)) {
+          if (AutoScroller.onTouchDrag(lastTouchY, y)) {
             lastTouchY = y;
             break;
           }
@@ -1896,7 +1875,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
           if (isTouchActive) {
             ReadController navigationBridge = (ReadController) ReaderBridge.instance;
             if (navigationBridge != null) {
-              PageInfo target = navigationBridge.pageInfo;
+              PageInfo target = (PageInfo) navigationBridge.modelHost;
               if (target != null) {
                 ReaderMenuController menuController = this.controller;
                 if (menuController == null || menuController.isFullScreen()) {
@@ -1918,13 +1897,13 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
               }
               ReadController navigationBridge = (ReadController) ReaderBridge.instance;
               if (navigationBridge != null) {
-                PageInfo target = navigationBridge.pageInfo;
+                PageInfo target = (PageInfo) navigationBridge.modelHost;
                 if (target != null) {
                   ReaderMenuController menuController = this.controller;
                   if (menuController == null || menuController.isFullScreen()) {
                     // The last argument is true when the finger has moved left of where it went
                     // down.
-                    target.onDragEnd(downX, pageHeight, downX - x > 0);
+                    target.onFling(downX, pageHeight, downX - x > 0);
                   }
                   // The guide is dismissed even when the menu is showing and the view is not told.
                   DanmuGuideManager.getInstance().dismissSettingGuide();
@@ -1937,7 +1916,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             if (isDrawing2) {
               ReadController navigationBridge = (ReadController) ReaderBridge.instance;
               if (navigationBridge != null) {
-                PageInfo target = navigationBridge.pageInfo;
+                PageInfo target = (PageInfo) navigationBridge.modelHost;
                 if (target != null) {
                   ReaderMenuController menuController = this.controller;
                   if (menuController == null || menuController.isFullScreen()) {
@@ -1956,11 +1935,11 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
           if (initialized) {
             ReadController navigationBridge = (ReadController) ReaderBridge.instance;
             if (navigationBridge != null) {
-              PageInfo target = navigationBridge.pageInfo;
+              PageInfo target = (PageInfo) navigationBridge.modelHost;
               if (target != null) {
                 ReaderMenuController menuController = this.controller;
                 if (menuController == null || menuController.isFullScreen()) {
-                  target.onTouchUp(x, y);
+                  target.onDoubleTap(x, y);
                 } else if (menuController.isSupported()) {
                   Object[] emptyArgs = new Object[0];
                   // With the menu showing, a release hides the menu instead of reaching the page.
@@ -1975,7 +1954,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
           if (isTouchActive) {
             ReadController navigationBridge = (ReadController) ReaderBridge.instance;
             if (navigationBridge != null) {
-              PageInfo target = navigationBridge.pageInfo;
+              PageInfo target = (PageInfo) navigationBridge.modelHost;
               if (target != null) {
                 ReaderMenuController menuController = this.controller;
                 if (menuController == null || menuController.isFullScreen()) {
@@ -2002,16 +1981,16 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                 postDelayed(pendingTap, ViewConfiguration.getDoubleTapTimeout());
               } else {
                 // Without double tap the release is handled at once.
-                handleLongPress(x, y);
+                handler.onSingleTap(x, y);
               }
             } else {
               ReadController navigationBridge = (ReadController) ReaderBridge.instance;
               if (navigationBridge != null) {
-                PageInfo target = navigationBridge.pageInfo;
+                PageInfo target = (PageInfo) navigationBridge.modelHost;
                 if (target != null) {
                   ReaderMenuController menuController = this.controller;
                   if (menuController == null || menuController.isFullScreen()) {
-                    target.onTouchDrag(x, y);
+                    target.onScroll(x, y);
                   } else if (menuController.isSupported()) {
                     Object[] emptyArgs = new Object[0];
                     BackgroundTask menuHide = navigationBridge.actions.get("menu_hide");
@@ -2038,7 +2017,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
     public void run() {
       ZLAndroidWidget parent = ZLAndroidWidget.this;
       // This receives the surface size, not the touch position.
-      handleTapAt(parent, getSurfaceWidth(parent), getSurfaceHeight(parent));
+      handleTapAt(parent, getSurfaceWidth(parent), getPageHeight(parent));
       clearPending(ZLAndroidWidget.this, null);
     }
   }
@@ -2072,9 +2051,9 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         ReadController reader = (ReadController) ReaderBridge.instance;
         CatalogLoadManager strategyPool = ReaderUtils.getVoiceDataCache(this.getContext());
         if (reader != null && strategyPool != null) {
-            ReaderTouchHandler book = reader.getPageInfo();
+            ReaderTouchHandler book = (ReaderTouchHandler) reader.modelHost;
             Book pageInfo = reader.book;
-            if (book != null && pageInfo != null && book.session != null) {
+            if (book != null && pageInfo != null && book.chapterStore != null) {
                 // Plain offline reading has no online chapter to fetch. This return also skips the
                 // pending chapter handling further down.
                 if (pageInfo.getReadType() == ReadType.PLAIN_OFFLINE) {
@@ -2085,14 +2064,14 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                 // this chapter.
                 strategyPool.cancel();
                 this.scheduleRepaint();
-                ReaderSession session = book.session;
-                int chapterIndex = book.pageInfo.index;
+                ChapterModelList session = book.chapterStore;
+                int chapterIndex = reader.currentChapterIndex();
                 this.scheduleBitmapUpdate();
                 this.scheduleLongPress();
-                this.schedulePostInit();
+                this.clearPendingTask();
                 // The chapter is marked PREPARING before reset and invalidate, so the redraw after
                 // that sees it as loading.
-                session.setLoadState(chapterIndex, 1, LoadState.PREPARING);
+                session.addRange(chapterIndex, 1, LoadState.PREPARING);
                 this.reset();
                 this.repaint();
                 LoadOnlineChapterTask task = new LoadOnlineChapterTask(this.getContext(), CacheTask.buildKey(pageInfo.getNovelId(), chapterIndex, pageInfo.getReadType(), 3), pageInfo, chapterIndex, requestType, session, new StorageErrorListener2(this, book));
@@ -2131,7 +2110,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         // that, any change in height drops the cached ad view.
         if (this.lastHeight != 0 && this.lastHeight != height) {
             CanvasAdController instance = CanvasAdController.getInstance();
-            instance.cachedView = null;
+            instance.snapshot = null;
             instance.refreshBitmap();
         }
 
@@ -2149,7 +2128,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             }
 
             if (book != null) {
-                PageInfo counter = book.chapterCounter;
+                PageInfo counter = (PageInfo) book.modelHost;
                 if (counter != null && counter instanceof PageInfo) {
                     PageData pageData = ((PageInfo) counter).getPageData();
                     if (pageData != null) {
@@ -2232,7 +2211,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         ReadController book = (ReadController) ReaderBridge.instance;
         // While voice is active, the loader thread keeps running and only drawing is cancelled.
         if (book != null && book.isVoiceActive()) {
-            this.cancelDrawing();
+            this.stopAnimationThread();
         } else {
             if (this.pageCache != null) {
                 if (this.pageCache.loader != null) {
@@ -2244,7 +2223,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                 this.pageCache.sizeTrimmed = true;
             }
 
-            this.cancelDrawing();
+            this.stopAnimationThread();
             // refreshView falls back to syncThread when animationThread is null, so a sync thread
             // is started while voice plays without a surface.
             if (book != null && book.isVoicePlaying() && this.syncThread == null) {
@@ -2260,7 +2239,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             // The cache is checked against the smaller side and the height. The adapter below gets
             // the same two values as its page size.
             this.pageCache.setSize(this.getWidth2(), this.getHeight2());
-            this.refreshPageBitmaps(rebuild);
+            this.refreshPages(rebuild);
             DrawThread thread = this.animationThread;
             if (thread != null) {
                 thread.enqueue(new RedrawTask(thread, this.surfaceHolder));
@@ -2300,10 +2279,10 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 
         ReadController book = (ReadController) ReaderBridge.instance;
         if (book != null) {
-            PageInfo pageInfo = book.getPageInfo();
+            PageInfo pageInfo = (PageInfo) book.modelHost;
             Book book2 = book.book;
             if (book2 != null && pageInfo != null) {
-                ReaderSession session = pageInfo.session;
+                ChapterModelList session = pageInfo.chapterStore;
                 if (session != null) {
                     this.scheduleLongPress();
                     // The session is marked inactive before reset and redraw, and then the last
@@ -2342,7 +2321,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         	return;
         }
         
-        final PageInfo viewController = drawTask.pageInfo;
+        final PageInfo viewController = (PageInfo) drawTask.modelHost;
         if (viewController == null) {
         	return;
         }
@@ -2371,7 +2350,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             	animation.stopScrolling();
             	// A waiting or blocked page is reset rather than reported as the first or last
             	// page.
-            	if(viewController instanceof PageInfo && (((PageInfo)viewController).isWaitingPage() || ((PageInfo)viewController).isBlockedPage())){
+            	if(viewController instanceof PageInfo && (((PageInfo)viewController).isLoading() || ((PageInfo)viewController).isBlockedPage())){
             		reset();
             	}else{
             		showPageToast(dir);
@@ -2389,7 +2368,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             if (currentThread != null) {
                 DrawTask task = new RepeatDrawTask(currentThread, surfaceHolder);
                 task.launchMode = LaunchMode.SingleTop;
-                drawThread.execute(task);
+                drawThread.enqueue(task);
                 
                 final PageCache cache = pageCache;
                 if (cache != null) {
@@ -2411,11 +2390,11 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         if (drawTask == null) {
         	return;
         }
-        PageInfo viewController = drawTask.pageInfo;
+        PageInfo viewController = (PageInfo) drawTask.modelHost;
         if (viewController == null|| canvas==null) {
             return;
         }
-        FooterArea rect = ((ReaderTouchHandler)viewController).getFooterArea();
+        PageFooterDrawer rect = ((ReaderTouchHandler)viewController).getFooterDrawer();
         if (rect == null) {
         	return;
         }
@@ -2424,10 +2403,10 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         Bitmap bmp = offscreenBitmap;
         // The bitmap is recreated whenever its width differs from the view or its height differs
         // from the footer.
-        if (bmp == null || bmp.getWidth() != getWidth() || offscreenBitmap.getHeight() != rect.getHeight()) {
+        if (bmp == null || bmp.getWidth() != getWidth() || offscreenBitmap.getHeight() != rect.getPageHeight()) {
             try {
             	int width = getWidth();
-            	int height = rect.getHeight();
+            	int height = rect.getPageHeight();
             	// Bitmap.createBitmap rejects zero or negative sizes, so nothing is drawn before
             	// layout gives real dimensions.
             	if (width <= 0 || height <= 0) {
@@ -2451,7 +2430,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         
         boolean isNextpage = viewController.canTurn(PageDirection.next);
         
-        PageData pc = ReaderStorage.getCurrentPageData();
+        PageData pc = viewController.getCurrentPageData();
         // No footer is drawn while the current page is preparing or blocked by a login or payment
         // failure.
         if(pc!=null&&(pc.status == PageStatus.Preparing||pc.status ==  PageStatus.Failed_Login||pc.status ==  PageStatus.Failed_Pay)){
@@ -2465,14 +2444,14 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         // bottom margin.
         int bannerHeight = 0;
         if(isBannerVisible){
-            bannerHeight = ReaderStorage.getBannerHeight();
+            bannerHeight = ReaderHelper.getBannerHeight();
         }
         
         
         if(isBannerVisible){
-        	rect.setBannerVisible(true);
+        	rect.setCompactMode(true);
         }else{
-        	rect.setBannerVisible(false);
+        	rect.setCompactMode(false);
         }
         
         // The footer's top is the view height minus banner height, bottom margin and footer
@@ -2481,13 +2460,13 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         PageCanvas context = new PageCanvas(
                 new Canvas(bmp),
                 getWidth(),
-                rect.getHeight(),
-                viewController.isScrollbarShown() ? getVerticalScrollbarWidth() : 0, getWidth(), getHeight(),0,getHeight() - bannerHeight - viewController.getBottomMargin() -rect.getHeight(),getContext()
+                rect.getPageHeight(),
+                viewController.isScrollbarShown() ? getVerticalScrollbarWidth() : 0, getWidth(), getHeight(),0,getHeight() - bannerHeight - viewController.getBottomMargin() -rect.getPageHeight(),getContext()
         );
         
-        rect.paint(context, new ChapterInfo(null, rect.pageState.startPosition.cursor, rect.pageState.getEndPosition()), isNextpage);
+        rect.drawFooter(context, new ChapterInfo(null, rect.pageState.startPosition.cursor, rect.pageState.getEndPosition()), isNextpage);
         try {
-			canvas.drawBitmap(bmp, 0,getHeight() - bannerHeight - rect.getHeight() - viewController.getBottomMargin(), paint);
+			canvas.drawBitmap(bmp, 0,getHeight() - bannerHeight - rect.getPageHeight() - viewController.getBottomMargin(), paint);
 		} catch (Exception e) {
 		}
         
@@ -2513,15 +2492,15 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 			if(bridge != null && bridge.onLastPage(getContext(), bookInfo)){
 				return;
 			}
-			else if(UserInfoManager.isNetworkConnected(getContext())){
+			else if(CursorCloser.isNetworkConnected(getContext())){
 				// With a network connection, book types 1 and 3 go to handleOnlineBookClick
 				// instead of the last-page toast. If the text view is missing, neither happens.
 				if(bookInfo != null && (bookInfo.type == 3 || bookInfo.type == 1)){
 					if(mReadController != null){
-						if(mReadController.pageInfo == null){
+						if(mReadController.modelHost == null){
 							return;
 						}
-						handleOnlineBookClick(mReadController.pageInfo);
+						handleOnlineBookClick((PageInfo) mReadController.modelHost);
 					}
 		        	return;
 				}
@@ -2552,7 +2531,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         if (drawTask == null) {
         	return false;
         }
-        PageInfo viewController = drawTask.pageInfo;
+        PageInfo viewController = (PageInfo) drawTask.modelHost;
         if (viewController == null) {
         	return false;
         }
@@ -2571,7 +2550,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 
         // Looks for a bookmark that falls inside the rendered page
         boolean hasPromotion = false;
-        JsonCursor end = qitem.cursor;
+        JsonCursor end = qitem.start;
         if(end!=null&&viewController instanceof PageInfo && drawTask instanceof ReadController){
         	PageIndexer paging = ((PageInfo)viewController).pageIndexer;
         	if(paging!=null){
@@ -2580,10 +2559,10 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 	        	// The page index comes from the chapter, line and paragraph of the page cursor and
 	        	// is compared with each bookmark's stored pageIndex.
 	        	int pageIndex = paging.getPageIndex(qitem.cursor.getChapterIndex(), lastLine,begin);
-	        	String startPoint = qitem.startPoint;
+	        	String startPoint = qitem.title;
 	        	// The end point is formatted as paragraph:element:char, e.g. "12:3:40", for the
 	        	// range check against the bookmark text.
-	        	String endPoint = qitem.endCursor.getParagraphIndex() + ":" + qitem.endCursor.elementIndex+ ":" + qitem.endCursor.charIndex;
+	        	String endPoint = qitem.end.getParagraphIndex() + ":" + qitem.end.elementIndex+ ":" + qitem.end.charOffset;
 				BookmarkManager bookmarkCollection = ((ReadController)drawTask).bookmarkManager;
 				if(bookmarkCollection != null){
 					BookmarkList list = bookmarkCollection.getBookmarks();
@@ -2619,7 +2598,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 	}
 
 	public static void callUpdateScrollPosition(ZLAndroidWidget widget, int x, int y) {
-		widget.updateScrollPosition(x, y);
+		widget.startScrolling(x, y);
 	}
 
 	public static ReaderMenuPanel getPageNavigator(ZLAndroidWidget widget) {
@@ -3030,7 +3009,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         if (pageCache == null) {
             return;
         }
-        pageCache.requestPage(pageData, pageListener);
+        pageCache.loadPage(pageData, pageListener);
     }
 
     public void redraw() {
@@ -3070,7 +3049,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
     public void reset() {
         PageCache cache = pageCache;
         if (cache != null) {
-            cache.clear();
+            cache.clearStatuses();
         }
     }
 
@@ -3099,7 +3078,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         if (painter != null) {
             try {
                 int width = getWidth();
-                int height = painter.getHeight();
+                int height = painter.getFooterOffset();
                 // Bitmap.createBitmap throws for zero or negative sizes, so an unlaid-out view or
                 // an empty footer yields null.
                 if (width > 0 && height > 0) {
@@ -3159,9 +3138,9 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             final PageAnimation scrollMode = AutoScroller.scrollMode;
             // The shared renderer is recreated when it is missing or has lost its page provider.
             if (scrollMode == null || scrollMode.pageProvider == null) {
-                AutoScroller.scrollMode = new PageRenderer(pageCache);
+                AutoScroller.scrollMode = new ShiftScrollAnimation(pageCache);
             }
-            final PageRenderer renderer = AutoScroller.scrollMode;
+            final ShiftScrollAnimation renderer = AutoScroller.scrollMode;
             final PageCache pageViews = ZLAndroidWidget.getPageCache(ZLAndroidWidget.this);
             // Any missing piece, or auto-scrolling being switched off, ends this repeating task.
             if (renderer == null || thread == null || pageViews == null || !AutoScroller.autoScrolling) {
@@ -3177,7 +3156,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             // direction are ready; otherwise this frame is skipped and the repeating task tries
             // again.
             if (pageViews.isReady(PageDirection.current)) {
-                if (pageViews.isReady(renderer.getNextDirection())) {
+                if (pageViews.isReady(renderer.getDirection())) {
                     drawOnSurface(new CanvasDrawer() {
                         @Override
                         public void draw(Canvas canvas) {
@@ -3191,21 +3170,21 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                                 return;
                             }
 
-                            AdManager.BannerAdController.getInstance().requestBannerIfNeeded();
+                            BannerAdController.getInstance().requestBannerIfNeeded();
 
-                            renderer.renderTo(canvas);
+                            renderer.draw(canvas);
                             final PageDirection dir = PageDirection.next;
                             // The pending check and its reset run under the thread's lock, so a
                             // scroll step is consumed at most once.
                             synchronized (thread) {
-                                if (renderer.pending) {
+                                if (renderer.scrollFinished) {
                                     // A finished task still invalidates below but starts no
                                     // further step.
                                     if (!finished) {
                                         if (info != null) {
                                             // The removal task is given the index after the
                                             // current chapter.
-                                            final int chapterIndex = info.chapter.index + 1;
+                                            final int chapterIndex = info.getChapterIndex() + 1;
                                             final FBReader fbReader = ReaderHelper.getFBReader();
                                             if (fbReader != null) {
                                                 fbReader.runOnUiThread(new PageRemovalTask(chapterIndex));
@@ -3236,10 +3215,10 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                                             // before pending is cleared, so the following frames
                                             // animate that step.
                                             renderer.prepareScroll(dir, true, 1);
-                                            PageRenderer.scroller = AutoScroller.createScroller();
-                                            renderer.pending = false;
+                                            ShiftScrollAnimation.scrollOffset = 0;
+                                            renderer.scrollFinished = false;
 
-                                            applyDirection(ZLAndroidWidget.this, dir);
+                                            pageViews.shiftPages(dir == PageDirection.next);
 
                                             // Auto-scrolling stops and the task ends when the
                                             // neighbouring pages are blank; the page is still
@@ -3248,7 +3227,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                                                 AutoScroller.stopAutoScroll();
                                                 finished = true;
                                             }
-                                            ReaderHelper.markPageRead();
+                                            ReaderHelper.onPageTurned();
                                         }
                                     }
                                     repaint();
@@ -3288,7 +3267,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             PageAnimation animation = getAnimationProvider();
             // When a banner is shown for this direction, its height is taken off the animation
             // area.
-            int height = AdManager.BannerAdController.getInstance().shouldShowBanner(direction)
+            int height = BannerAdController.getInstance().isDirectionAllowed(direction)
                     ? getHeight() - ReaderHelper.getBannerHeight()
                     : getHeight();
             animation.configure(animationType, getWidth(), height, 0);
@@ -3386,7 +3365,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 				finished = true;
 				return;
 			}
-			final PageCache pageCache = getSurfaceHolder(ZLAndroidWidget.this);
+			final PageCache pageCache = getPageCache(ZLAndroidWidget.this);
 			if (pageCache == null) {
 				finished = true;
 				return;
@@ -3400,19 +3379,19 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 						}
 						PageSlideView slideView = (PageSlideView) pageAnimation;
 						Bitmap bitmap;
-						// Example: currentY 100, offset 5, gap 100 and threshold 10 give |5| <=
-						// 10, so the current bitmap is drawn.
-						if (Math.abs(slideView.currentY + slideView.offset
-								- slideView.gap) <= slideView.threshold) {
+						// Example: currentY 100, scrollOffset 5, downY 100 and scrollDistance 10
+						// give |5| <= 10, so the current bitmap is drawn.
+						if (Math.abs(slideView.currentY + slideView.scrollOffset
+								- slideView.downY) <= slideView.scrollDistance) {
 							bitmap = slideView.getCurrentBitmap();
 						} else {
 							bitmap = slideView.getScrollBitmap();
 						}
 						if (bitmap != null) {
 							// The same rect is source and destination, so only the bottom strip is
-							// redrawn; viewHeight 1000 and shadowOffset 20 cover rows 980 to 1000.
+							// redrawn; viewHeight 1000 and bottomPadding 20 cover rows 980 to 1000.
 							Rect rect = new Rect(0, slideView.viewHeight
-									- slideView.shadowOffset,
+									- slideView.bottomPadding,
 									slideView.viewWidth, slideView.viewHeight);
 							canvas.drawBitmap(bitmap, rect, rect,
 									slideView.paint);
@@ -3448,7 +3427,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 			if (scrollState == null) {
 				scrollState = pageAnimation.scrollState;
 			}
-			final PageCache pageCache = getSurfaceHolder(ZLAndroidWidget.this);
+			final PageCache pageCache = getPageCache(ZLAndroidWidget.this);
 			if (pageCache == null) {
 				finished = true;
 				return;
@@ -3484,7 +3463,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 								finished = true;
 								ReadController myReader = (ReadController) ReaderBridge.instance;
 								if (myReader != null) {
-									PageInfo chapterCounter = myReader.pageInfo;
+									PageInfo chapterCounter = (PageInfo) myReader.modelHost;
 									if (chapterCounter != null) {
 										// Only scroll state ordinal 2 commits the direction to the
 										// page cache and chapter counter; any other state
@@ -3495,9 +3474,9 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 											chapterCounter.setPageDirection(dir);
 										} else {
 											CanvasAdController.getInstance()
-													.refresh();
+													.resetAd(false);
 											ChapterTailAd.getInstance()
-													.refresh();
+													.resetTailAd();
 										}
 									}
 								}
@@ -3534,7 +3513,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 					return;
 				}
 			}
-			final PageCache pageCache = getSurfaceHolder(ZLAndroidWidget.this);
+			final PageCache pageCache = getPageCache(ZLAndroidWidget.this);
 			if (pageCache == null) {
 				finished = true;
 				return;
@@ -3698,7 +3677,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 							// it supplies the chapter counter.
 							ReadController adController = (ReadController) ReaderBridge.instance;
 							if (adController != null) {
-								PageInfo counter = adController.pageInfo;
+								PageInfo counter = (PageInfo) adController.modelHost;
 								setActiveCounter(counter);
 							}
 
@@ -3724,7 +3703,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 							}
 							ReadController adController = (ReadController) ReaderBridge.instance;
 							if (adController != null) {
-								PageInfo counter = adController.pageInfo;
+								PageInfo counter = (PageInfo) adController.modelHost;
 								setActiveCounter(counter);
 							}
 
@@ -3751,7 +3730,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 								}
 								ReadController adController = (ReadController) ReaderBridge.instance;
 								if (adController != null) {
-									PageInfo counter = adController.pageInfo;
+									PageInfo counter = (PageInfo) adController.modelHost;
 									setActiveCounter(counter);
 								}
 
@@ -3800,8 +3779,8 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 
 		public void enqueue(DrawTask task) {
 			synchronized (this) {
-				// While auto-scrolling only AdTarget tasks are accepted
-				if (AutoScroller.autoScrolling && !(task instanceof AdTarget)) {
+				// While auto-scrolling only auto-scroll redraw tasks are accepted
+				if (AutoScroller.autoScrolling && !(task instanceof AutoScrollRedrawTask)) {
 					return;
 				}
 				if (task != null) {

@@ -7,11 +7,8 @@ import app.anim.layer.AdViewFactory;
 import app.ad.inner.union.stats.UbcUtils;
 import app.download.control.DetailViewBinder;
 import app.download.control.DownloadController2;
-import app.ad.inner.widget.sub.action.callback.actions.ClickAction;
-import app.ad.inner.widget.sub.action.callback.actions.PlayAction;
-import app.ad.inner.widget.sub.action.callback.actions.ShowAction;
-import app.ad.inner.widget.sub.action.callback.actions.Stats;
-import app.ad.inner.widget.util.callback.CommentLoader;
+import app.ad.inner.widget.sub.action.handlers.target.AdActionTarget;
+import app.ad.inner.widget.novel.reader.CursorCloser;
 
 import com.baidu.searchbox.novel.ad.video.vv.NovelAdVvPlayer;
 import com.baidu.searchbox.novel.ad.video.vv.widget.NovelAdVvCoverView;
@@ -63,7 +60,7 @@ public class AdVideoController {
     /**
      * 当前实体的统计信息
      */
-    public static Stats adStats;
+    public static AdActionTarget adStats;
 
     /**
      * 广告封面视图
@@ -85,11 +82,11 @@ public class AdVideoController {
             if (adStats.startTime == 0){
                 adStats.startTime = System.currentTimeMillis();
             }
-            if (adStats.visible){
+            if (adStats.enabled){
                 StatsReporter.reportShowTime(
                         PageType.NOVELDETAIL,
                         position,
-                        adStats.adKey,
+                        adStats.adId,
                         System.currentTimeMillis() - adStats.startTime);
             }
         }
@@ -106,10 +103,10 @@ public class AdVideoController {
         if (videoPlayer != null && videoPlayer.isPlaying()) {
             videoPlayer.pausePlayback();
             if (pauseEvent && adStats != null){
-                adStats.onPause(videoPlayer);
+                adStats.recordCoverShow(videoPlayer);
             }
             if (resumeEvent && adStats != null){
-                adStats.onResume(videoPlayer);
+                adStats.recordDetailShow(videoPlayer);
             }
         }
     }
@@ -199,7 +196,7 @@ public class AdVideoController {
                     if (!(boolean) obj) {
                         coverView.setTag(true);
                         if (adStats != null) {
-                            adStats.onExit();
+                            adStats.onShow();
                         }
                     }
                 }
@@ -207,7 +204,7 @@ public class AdVideoController {
             // The thrown exception is caught at the bottom of this method, so it never reaches the
             // caller.
             if (videoPlayer == null) {
-                UbcUtils.logMissingPlayer();
+                UbcUtils.getAppContext();
                 // 交由下方 catch 记录
                 throw new NullPointerException();
             }
@@ -221,7 +218,7 @@ public class AdVideoController {
                 }
                 videoPlayer.reset();
                 videoPlayer.onPlayEnd();
-                UbcUtils.logMissingPlayer();
+                UbcUtils.getAppContext();
                 // 交由下方 catch 记录
                 throw new NullPointerException();
             }
@@ -231,7 +228,7 @@ public class AdVideoController {
             }
             videoPlayer.attachTo(adContainer);
 
-            if (NovelUtils.isAdEnabled()) {
+            if (com.baidu.searchbox.media.NovelAdManager.isAdEnabled()) {
                 if (!videoPlayer.isEnded()) {
 
                     // A prepared player restarts from position 0. Otherwise autoplay is set and
@@ -249,13 +246,13 @@ public class AdVideoController {
                         videoPlayer.getSource();
 
                         videoPlayer.onVideoEvent(
-                                AdViewFactory.toBookInfo(elem, sourceKey));
+                                app.anim.layer.support.AdTarget.toBookInfo(elem, sourceKey));
                         // 播放事件监听回调
                         videoPlayer.onPlayerInfo(
-                                new PlayAction(detailMode, elem,sourceKey, adCallback),
-                                new ShowAction(detailMode, elem,sourceKey),
-                                new AdEventListener(this));
-                        videoPlayer.onFrameRendered(new ClickAction(detailMode, elem,sourceKey));
+                                new AdActionTarget(detailMode, true, elem, sourceKey, null, null),
+                                new AdActionTarget(detailMode, true, elem, sourceKey, null, null),
+                                new AdTargetImpl(this));
+                        videoPlayer.onFrameRendered(new AdActionTarget(detailMode, true, elem, sourceKey, null, null));
                         videoPlayer.release();
                     }
                 }
@@ -266,8 +263,8 @@ public class AdVideoController {
                         && !videoPlayer.isPrepared()) {
                     videoPlayer
                             .onPlayerInfo(
-                                    new PlayAction(detailMode, elem,sourceKey, adCallback),
-                                    new ShowAction(detailMode, elem, sourceKey),
+                                    new AdActionTarget(detailMode, true, elem, sourceKey, null, null),
+                                    new AdActionTarget(detailMode, true, elem, sourceKey, null, null),
                                     new AdTargetImpl(this));
                 }
                 videoPlayer.stop();
@@ -287,7 +284,7 @@ public class AdVideoController {
             return;
         }
         // Each bind starts new statistics, which clears the reported state from the previous ad.
-        adStats = new Stats(detailMode, elem,sourceKey);
+        adStats = new AdActionTarget(detailMode, true, elem, sourceKey, null, null);
         AdVideoController.sourceKey = sourceKey;
         adCallback = flags;
         this.rootView = rootView;
@@ -320,7 +317,7 @@ public class AdVideoController {
                     // with a null controller.
                     if ("largeVideoDownloadVertical".equals(elem.style)) {
                         AppInfo info = new AppInfo();
-                        info.title = elem.appName;
+                        info.title = elem.name;
                         info.downloadUrl = elem.userImg;
                         info.apkName = elem.apkName;
                         info.docId = elem.docId;
@@ -329,14 +326,14 @@ public class AdVideoController {
                         downloadController = new DownloadController2(info);
                     }
                     ((NovelAdVvBottomViewSmall) adButtonView).bindAd(true,
-                            elem.videoInfo.appTitle, elem.videoInfo.subtitle,
+                            elem.videoInfo.appName, elem.videoInfo.title,
                             elem.videoInfo.bannerTitle, downloadController, null, null, null, null);
 
                 } else if (adButtonView instanceof NovelAdVvBottomViewLarge) {
                     DownloadController2 downloadController = null;
                     if ("largeVideoDownloadVertical".equals(elem.style)) {
                         AppInfo info = new AppInfo();
-                        info.title = elem.appName;
+                        info.title = elem.name;
                         info.downloadUrl = elem.userImg;
                         info.apkName = elem.apkName;
                         info.docId = elem.docId;
@@ -345,7 +342,7 @@ public class AdVideoController {
                         downloadController = new DownloadController2(info);
                     }
                     ((NovelAdVvBottomViewLarge) adButtonView).bindAd(true,
-                            elem.videoInfo.appTitle, elem.videoInfo.subtitle,
+                            elem.videoInfo.appName, elem.videoInfo.title,
                             elem.videoInfo.bannerTitle, downloadController, null, null, null, null);
 
                 }
@@ -354,7 +351,7 @@ public class AdVideoController {
             // An existing player gets the new book info at once. Without a player, only the views
             // are bound.
             if (videoPlayer != null) {
-                videoPlayer.onVideoEvent(AdViewFactory.toBookInfo(elem, sourceKey));
+                videoPlayer.onVideoEvent(app.anim.layer.support.AdTarget.toBookInfo(elem, sourceKey));
             }
 
 
@@ -368,7 +365,7 @@ public class AdVideoController {
         // recycled or different view is ignored.
         if (rootView != null
                 && rootView == this.rootView) {
-            CommentLoader.post(new AdHostTargetRunnable(this, appCard));
+            CursorCloser.post(new AdHostTargetRunnable(this, appCard));
         }
     }
 

@@ -402,6 +402,10 @@ public class PayMultiView extends LinearLayout {
         return view.cell3TagIcon;
     }
 
+    /** Like PayPreviewManager.checkBuyType: checks the buy type and changes nothing. */
+    public static void selectRange(PayMultiView view, String buyType) {
+    }
+
     public static MultiBuyInfo.ChapterBuyInfo getSelectedChapter(PayMultiView view) {
         return view.selectedChapter;
     }
@@ -1445,7 +1449,7 @@ public class PayMultiView extends LinearLayout {
     public final void updateSubmitButton() {
         String totalBeansCount;
         String submitText;
-        if (this.parsedBuyInfo.affordable == 1) {
+        if (this.parsedBuyInfo.maxPayChapterCount == 1) { // the reply's "affordable"
             if (this.selfBeanArea != null) {
                 this.selfBeanArea.setVisibility(View.VISIBLE);
                 if (this.totalBeansText != null) {
