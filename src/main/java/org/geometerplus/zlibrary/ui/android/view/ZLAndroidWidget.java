@@ -1270,8 +1270,8 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             // the open reader's controller reaches its page widget through getWidget()
             impl.widget = this;
             pageTurnAnimation = impl.getSettings();
-            // fall back to curl when scrolling is not supported
-            if(!ReaderManager.supportsScroll){
+            // fall back to curl when the host has not enabled the scroll mode
+            if(!ReaderManager.autoSwitchEnabled){
                 if(pageTurnAnimation == AnimationType.scroll){
                     pageTurnAnimation = AnimationType.curl;
                 }
