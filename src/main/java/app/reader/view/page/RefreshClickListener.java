@@ -15,8 +15,8 @@ public class RefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int mode = ReaderHelper.mode;
-        // Modes 2 and 3 turn to the next page instead of reloading.
+        int mode = ReaderHelper.sourceType;
+        // Chapter source types 2 and 3 turn to the next page instead of reloading.
         if (mode != 2 && mode != 3) {
             // Any other mode logs a loading-refresh stat, runs the widget calls, then sends an
             // interval-page event.

@@ -1618,8 +1618,8 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             repaint();
             return false;
         }
-        final int turnMode = ReaderHelper.turnMode;
-        // In turn modes 2 and 3, reaching a chapter end or the last page shows the cached last
+        final int turnMode = ReaderHelper.sourceType;
+        // For chapter source types 2 and 3, reaching a chapter end or the last page shows the cached last
         // page and returns without resetting or redrawing.
         final boolean b = turnMode == 2 || turnMode == 3;
         if (!finished.tryTurnPage(pageDirection)) {
