@@ -78,7 +78,7 @@ public abstract class BannerAdController {
             if (bookInfo != null && bookInfo.isTranscoded) {
                 if (TextUtils.isEmpty(bookId)) {
                     bookId = new NovelCoreReaderManagerCallbackImpl(UbcUtils.getAppContext())
-                            .getBookId(bookInfo.bookKey, bookInfo.bookSource);
+                            .buildParam(bookInfo.bookKey, bookInfo.bookSource);
                 }
                 page = "novel_hijack";
                 source = "aladdin_zhuanma";

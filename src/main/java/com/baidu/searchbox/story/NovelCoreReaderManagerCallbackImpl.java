@@ -2117,7 +2117,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                     break;
                 // The key must match the sender's spelling exactly.
                 case "rerader_on_resume":
-                    CursorCloser.closeCursor(new UrlDownloadTask());
+                    CursorCloser.post(new UrlDownloadTask());
                     NovelAdHelper.hasClickUrls = false;
                     break;
                 case "pirated_menu_closed":
