@@ -149,11 +149,11 @@ public class ReaderSettingMenuListener implements BMenuView.ChapterSelectListene
                     }
                 }
                 // The hide is scheduled before the footer references are cleared. Afterwards the
-                // tail view holds no footer view or data.
+                // tail view holds no thanks view or cached bitmap, so both are built again.
                 BookTailView.getInstance().scheduleHideLayout();
                 BookTailView tailView = BookTailView.getInstance();
-                tailView.footerView = null;
-                tailView.footerData = null;
+                tailView.thanksView = null;
+                tailView.cachedBitmap = null;
                 // "7" is the first argument this branch sends with EVENT_CLICK_MENU_ITEM. The
                 // orientation branches send "6".
                 String[] args = {"7", reader.getBookId()};
