@@ -1,5 +1,6 @@
 package app.reader.menu;
 
+import app.reader.menu2.ReaderMarker;
 import android.content.Context;
 import android.os.Handler;
 import android.view.LayoutInflater;
