@@ -2801,9 +2801,9 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
             readerFlags.tag = z && i2 != 0 ? ReaderCoreWrapper.formatDuration(i2) : null;
         }
         readerFlags.online = app.core.novel.feature.task.base.NovelUtils.isNetworkConnected();
-        readerFlags.visible = fileTaskState.visibility;
+        readerFlags.visible = fileTaskState.ready;
         MultiRoleInfo plugin = PluginRegistry.getPlugin(NovelUtils.getCid());
-        readerFlags.hasAd = plugin != null && plugin.enabled;
+        readerFlags.hasAd = plugin != null && plugin.supportMultiroles;
         if (PluginRegistry.getPlugin(NovelUtils.getCid()) != null) {
             long timestamp = PluginRegistry.getPlugin(NovelUtils.getCid()).timestamp;
         }
