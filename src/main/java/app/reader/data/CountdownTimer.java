@@ -16,7 +16,7 @@ public class CountdownTimer implements Runnable {
   public final ResultCallback callback;
   public final BookInfo book;
 
-  public CountdownTimer(ReaderDataService outerType, boolean skipCache, ReaderCardData card,
+  public CountdownTimer(PiratedCatalogLoader outerType, boolean skipCache, ReaderCardData card,
                         ResultCallback callback,
                         BookInfo book) {
     this.skipCache = skipCache;
@@ -29,15 +29,15 @@ public class CountdownTimer implements Runnable {
   public void run() {
     if (!this.skipCache) {
       ReaderCardData cached =
-          EmptyViewHolder.repository.getChapterFromCache(card.chapterId);
+          ReaderRepositoryHolder.repository.getChapterFromCache(card.chapterId);
       if (cached != null) {
         NovelLog.logDebug("ReaderDataService", "loadPiratedChapter: get from cache success");
         callback.onSuccess(cached);
       } else {
-        EmptyViewHolder.repository.loadChapterFromServer(book, card, callback);
+        ReaderRepositoryHolder.repository.loadChapterFromServer(book, card, callback);
       }
     } else {
-      EmptyViewHolder.repository.loadChapterFromServer(book, card, callback);
+      ReaderRepositoryHolder.repository.loadChapterFromServer(book, card, callback);
     }
   }
 }

@@ -16,7 +16,7 @@ public class MarkMoreMenu implements Runnable {
   public final ResultCallback callback;
   public final long delay;
 
-  public MarkMoreMenu(ReaderDataService outerType, boolean skipCache, BookInfo book,
+  public MarkMoreMenu(PiratedCatalogLoader outerType, boolean skipCache, BookInfo book,
                       ResultCallback callback, long delay) {
     this.skipCache = skipCache;
     this.book = book;
@@ -28,15 +28,15 @@ public class MarkMoreMenu implements Runnable {
   public void run() {
     if (!this.skipCache) {
       ReaderChapterGroup cached =
-          EmptyViewHolder.repository.getCachedCatalog(book);
+          ReaderRepositoryHolder.repository.getCachedCatalog(book);
       if (cached != null) {
         NovelLog.logDebug("ReaderDataService", "loadPiratedCatalog: get from cache success");
         callback.onSuccess(cached);
       } else {
-        EmptyViewHolder.repository.loadCatalogFromServer(delay, callback);
+        ReaderRepositoryHolder.repository.loadCatalogFromServer(delay, callback);
       }
     } else {
-      EmptyViewHolder.repository.loadCatalogFromServer(delay, callback);
+      ReaderRepositoryHolder.repository.loadCatalogFromServer(delay, callback);
     }
   }
 }

@@ -101,7 +101,7 @@ public class PiratedCatalogLoader {
             }
         }
 
-        Runnable loader = new PiratedCatalogLoader2(this, retry, bookInfo, callback, bookId);
+        Runnable loader = new MarkMoreMenu(this, retry, bookInfo, callback, bookId);
         CursorCloser.submit(loader, "loadPiratedCatalog", 1);
     }
 

@@ -22,10 +22,10 @@ import app.cache.TextModelListDirectory;
 import app.cache.task.CacheTask;
 import app.data.DataUtils;
 import app.data.service.ChapterDataManager;
-import app.data.service.LoadChapterExtraTask;
-import app.data.service.LoadChapterTask;
+import app.reader.data.ChapterLoadTask;
+import app.reader.data.CountdownTimer;
+import app.reader.data.PiratedCatalogLoader;
 import app.data.service.PiratedChapterCache;
-import com.baidu.searchbox.reader.ReaderService;
 import app.imageloader.AppUtils2;
 import org.geometerplus.fbreader.bookmodel.NativeBookModel;
 import app.reader.BookInfo;
@@ -97,7 +97,7 @@ public class PiratedChapterLoader {
             return;
         }
 
-        ReaderService dataService = ReaderManager.getInstance(null).dataService;
+        PiratedCatalogLoader dataService = ReaderManager.getInstance(null).dataCache;
 
         if (null == dataService) {
             callback.onError(2, "no readerDataService");
@@ -356,7 +356,7 @@ public class PiratedChapterLoader {
             cachedCardData = ChapterDataManager.INSTANCE.getCachedChapter(cardData.chapterId);
 
             if (null == cachedCardData) {
-                CursorCloser.postTask(new LoadChapterTask(dataService, true, cardData, chapterCallback, bookInfo),
+                CursorCloser.postTask(new CountdownTimer(dataService, true, cardData, chapterCallback, bookInfo),
                         "loadPiratedChapter", 0);
                 return;
             }
@@ -996,7 +996,7 @@ public class PiratedChapterLoader {
             return;
         }
 
-        ReaderService dataService = ReaderManager.getInstance(null).dataService;
+        PiratedCatalogLoader dataService = ReaderManager.getInstance(null).dataCache;
 
         if (null == dataService) {
 
@@ -1030,7 +1030,7 @@ public class PiratedChapterLoader {
         }
 
         ReaderLog.debugWithTag("ReaderDataService", "loadPiratedChapterExtra:" + bookInfo.bookId);
-        CursorCloser.postTask(new LoadChapterExtraTask(dataService, true, bookInfo, managerCallback, bookId),
+        CursorCloser.postTask(new ChapterLoadTask(dataService, true, bookInfo, managerCallback, bookId),
                 "loadPiratedChapterExtra", 2);
 
     }
