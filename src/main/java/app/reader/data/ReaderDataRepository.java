@@ -61,6 +61,19 @@ public class ReaderDataRepository {
         pendingCards.add(card);
     }
 
+    /** The loaded card of a chapter (as cacheCardData keeps it), or null when it is not loaded. */
+    public ReaderCardData getChapterFromCache(String chapterId) {
+        if (TextUtils.isEmpty(chapterId)) {
+            return null;
+        }
+        for (ReaderCardData card : pendingCards) {
+            if (TextUtils.equals(card.chapterId, chapterId)) {
+                return card;
+            }
+        }
+        return null;
+    }
+
     /** The chapter shown (its title is what the ads and stats read). */
     public ReaderCardData getChapterInfo() {
         return cardData;
