@@ -68,6 +68,7 @@ import app.reader.ReaderManager;
 import app.reader.ReaderViewBridge;
 import ad.inside.view.BannerAdController;
 import ad.inside.view.CanvasAdController;
+import ad.inside.view.ResetTailAdRunnable;
 import ad.inside.view.ChapterTailAd;
 import ad.inside.view.RewardVideoManager;
 import reader.hooks.ActionHandler;
@@ -1389,7 +1390,7 @@ public abstract class ReaderHelper {
 
     public static void resetAdCounters() {
         // Counters are zeroed before visible ads are set to state 3. A follow-up task runs 1000 ms
-        // later.
+        // later and redraws the canvas ad bitmap.
         CanvasAdController.getInstance().pageCount = 0L;
         CanvasAdController.getInstance().danmuStep = 0L;
         if (CanvasAdController.getInstance().isAdShowing()) {
@@ -1398,7 +1399,7 @@ public abstract class ReaderHelper {
         if (ChapterTailAd.getInstance().isAdShowing()) {
             ChapterTailAd.getInstance().applyAdState(3);
         }
-        CursorCloser.postDelayed(new AdStateResetTask(), 1000L);
+        CursorCloser.postDelayed(new ResetTailAdRunnable(CanvasAdController.getInstance()), 1000L);
     }
 
     public static void mergeChapterAds(ChapterInfo3 target, ReaderCardData cardData, ChapterInfo3 reference) {
