@@ -1058,6 +1058,26 @@ public abstract class AdViewFactory {
 
 	public static String cachedText;
 
+	/** The landing pages of shown ads that ask for prefetching (prefetch_upload 1). */
+	public static final List<String> prefetchLandingUrls = new ArrayList<>();
+
+	/** Notes a shown ad's landing page for prefetching when its prefetch flag is 1. */
+	public static void recordExposure(int prefetchUpload, String landingUrl) {
+		if (prefetchUpload == 1 && !TextUtils.isEmpty(landingUrl) && !prefetchLandingUrls.contains(landingUrl)) {
+			prefetchLandingUrls.add(landingUrl);
+		}
+	}
+
+	/** The ad video last made ready for playing. */
+	public static String preloadedVideoUrl;
+
+	/** Makes the ad video at url ready for playing before it starts; an empty url is skipped. */
+	public static void preloadVideo(String url) {
+		if (!TextUtils.isEmpty(url)) {
+			preloadedVideoUrl = url;
+		}
+	}
+
 	public static String getConfigText() {
 		new ConfigLoader();
 		return null;
@@ -1096,7 +1116,7 @@ public abstract class AdViewFactory {
 	public static void tintDrawable(Context context, Drawable drawable, int alpha) {
 		PorterDuff.Mode mode = PorterDuff.Mode.SRC_ATOP;
 		if (context != null && drawable != null) {
-			int color = getTintColor();
+			int color = getCoverLayerColor();
 			// Only 0 to 254 scale the tint's own alpha, as alpha * given / 255 with integer
 			// division; 200 with 128 gives 100. Negative values and 255 or more leave the tint
 			// unchanged.

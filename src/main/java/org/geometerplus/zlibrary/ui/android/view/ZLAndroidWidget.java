@@ -94,7 +94,6 @@ import sdk.reader.api.core.menu.ChapterLoadHelper;
 import app.reader.menu.ReaderMenuController;
 import app.reader.control.BackgroundTask;
 import app.reader.control.PageFooterPainter;
-import engine.core.view.model.chapter.ChapterReader;
 import app.cache.TextModelListDirectory;
 import engine.core.view.model.page.PageViewController;
 import app.reader.view.page.AdPageCallback;
@@ -110,7 +109,6 @@ import app.reader.view.page.ImageLoadCallback;
 import app.reader.view.page.PageCanvas;
 import app.reader.view.page.ReadModeCancelListener;
 import readerlib.base.core.android.ui.animation.FlipPageAnimation;
-import readerlib.base.core.android.ui.animation.PageAnimationState;
 import app.reader.view.page.ShiftScrollAnimation;
 import app.reader.view.page.PageSlideView;
 import app.reader.view.page.ScrollPageAnimation;
@@ -151,7 +149,6 @@ import android.os.Message;
 import com.example.novelaarmerge.R;
 import java.lang.ref.WeakReference;
 import app.reader.menu.PageRemovalTask;
-import lib.reader.text.model.page.PageItem;
 import android.graphics.Rect;
 import ad.inside.view.AdShowGuard;
 import android.graphics.Color;
@@ -1065,23 +1062,23 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         }
         
         ReadController impl = (ReadController) ReaderBridge.instance;
-        if(provider != null && provider instanceof ShiftPageViewController && impl != null){
+        if(provider != null && provider instanceof PageInfo && impl != null){
             Book book = impl.book;
             if(book == null){
                 return;
             }
-            ShiftPageViewController p = (ShiftPageViewController)provider;
-            ChapterReader reader = p.chapterReader;
+            PageInfo p = (PageInfo)provider;
+            ChapterModelList reader = p.chapterStore;
             if(reader == null){
                 return;
             }
-            TextModelListDirectory list = reader.chapters;
+            TextModelListDirectory list = reader.bookDirectory;
             if(list == null){
                 return;
             }            
-            // When the catalog list is disabled, the chapter is loaded directly; otherwise loading
+            // When the catalog needs no sync, the chapter is loaded directly; otherwise the sync
             // goes through the cache manager, and the callback updates this widget.
-            if(!list.enabled){
+            if(!list.needsSync){
                 ChapterLoadHelper.DrawHelper.load(getContext(),book.getNovelId(), book, reader);
             }else {
                 String cachekey = CacheTask.buildFileKey(book.getNovelId(), book.getReadType(), 6, true);
@@ -1543,7 +1540,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 
     public int lastTouchX;
 
-    public PageAnimationState animationState;
+    public ScrollState animationState;
 
 
 
@@ -3092,8 +3089,8 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
     /**
      * A page can be shown unless it is page info that is neither loaded nor loading.
      */
-    public final boolean canShowPage(PageItem page) {
-        // Pages that are not PageInfo, and null, are always showable.
+    public final boolean canShowPage(PageViewController page) {
+        // Page views that are not PageInfo (the scroll view), and null, are always showable.
         if (page != null && page instanceof PageInfo) {
             PageInfo info = (PageInfo) page;
             if (!info.isLoaded() && !info.isLoading()) {
