@@ -392,7 +392,7 @@ public class ReadSettingsMenuView extends BMenuView implements View.OnClickListe
 
         ReaderApp zlibrary = (ReaderApp) org.geometerplus.zlibrary.core.library.ZLibrary.Instance();
         if (zlibrary != null && zlibrary.getCurrentBook() != null) {
-            org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget controller = zlibrary.getWidget();
+            org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget controller = ReaderHelper.getReaderWidget();
             if (controller instanceof org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget) {
                 ReaderMenuPanel panel = controller.KFlN7ŒKFlN7ϫŒ();
                 if (panel != null) {

@@ -878,7 +878,7 @@ public abstract class ReaderHelper {
         if (app == null) {
             return null;
         }
-        ZLAndroidWidget objWidget = app.getWidget();
+        ZLAndroidWidget objWidget = getReaderWidget();
         // The instanceof check also rejects a null widget.
         if (!(objWidget instanceof ZLAndroidWidget)) {
             return null;

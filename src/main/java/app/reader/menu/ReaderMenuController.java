@@ -763,8 +763,8 @@ public class ReaderMenuController {
 			ReaderApp library = (ReaderApp) ZLibrary.Instance();
 			ZLAndroidWidget zlandroidwidget;
 			ReaderMenuPanel panel;
-			if(library != null && library.getView() != null
-					&& (zlandroidwidget = library.getWidget()) instanceof ZLAndroidWidget
+			if(library != null && ReaderHelper.getReaderWidget() != null
+					&& (zlandroidwidget = ReaderHelper.getReaderWidget()) instanceof ZLAndroidWidget
 					&& (panel = zlandroidwidget.KFlN7ŒKFlN7ϫŒ()) != null){
 				isSliding = panel.isShowing();
 				isOverscrolling = zlandroidwidget.Lly9rŭLly9rŢŭ();
@@ -856,8 +856,8 @@ public class ReaderMenuController {
 		// callers must null-check.
 		if(this.shiftPageViewController == null){
 			ReaderApp library = (ReaderApp) ZLibrary.Instance();
-			if(library != null && library.getView() != null){
-				ZLAndroidWidget readerview = library.getWidget();
+			if(library != null && ReaderHelper.getReaderWidget() != null){
+				ZLAndroidWidget readerview = ReaderHelper.getReaderWidget();
 				if(readerview instanceof ZLAndroidWidget){
 					shiftPageViewController = readerview.RNWXPśRNWXPԩś();
 				}

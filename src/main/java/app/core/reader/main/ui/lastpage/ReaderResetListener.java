@@ -1,5 +1,6 @@
 package app.core.reader.main.ui.lastpage;
 
+import app.reader.menu.ReaderHelper;
 import org.geometerplus.zlibrary.core.library.ZLibrary;
 
 import app.cache.task.TaskListener;
@@ -25,12 +26,12 @@ public class ReaderResetListener implements TaskListener {
             return;
         }
 
-        final SurfaceHolderCallbackHost widget = fbReader.getSurfaceHost();
+        final SurfaceHolderCallbackHost widget = ReaderHelper.getReaderWidget();
         if (widget == null) {
             return;
         }
 
         widget.reset();
-        widget.refresh();
+        widget.repaint();
     }
 }
