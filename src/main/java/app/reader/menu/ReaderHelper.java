@@ -465,13 +465,13 @@ public abstract class ReaderHelper {
             return 0;
         }
         int pageLength = sumPageLength(pageData);
-        // An empty or unmeasurable page counts as the full limit here. Example: sum 1200, notch
+        // An empty or unmeasurable page counts as the full limit here. Example: sum 1200, vertical
         // offset 80, limit 1250 gives 1250.
         if (pageLength <= 0) {
             return limit;
         }
         PageInfo cache = ReaderHelper.getCatalogCache();
-        int offset = cache != null ? cache.getNotchOffset() : 0;
+        int offset = cache != null ? cache.getVerticalOffset() : 0;
         return Math.min(pageLength + offset, limit);
     }
 
@@ -485,7 +485,7 @@ public abstract class ReaderHelper {
             return 0;
         }
         PageInfo cache = ReaderHelper.getCatalogCache();
-        int offset = cache != null ? cache.getNotchOffset() : 0;
+        int offset = cache != null ? cache.getVerticalOffset() : 0;
         return pageLength + offset;
     }
 
@@ -1435,7 +1435,7 @@ public abstract class ReaderHelper {
                     if (controller == null) {
                         break;
                     }
-                    controller.refresh();
+                    controller.refreshVisiblePages();
                     break;
                 }
                 ZLAndroidWidget widget = getReaderWidget();
