@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 
 import app.reader.model.DimenHelper;
 import app.reader.view.page.ShiftPageViewController;
-import app.reader.ad.BannerAdController;
+import ad.inside.view.BannerAdController;
 
 import com.example.novelaarmerge.R;
 

@@ -43,9 +43,10 @@ public class PiratedChapterCallback implements ResultCallback {
             }
         }
 
-        // In mode 4 the shared render engine is refreshed before the chapter is processed.
+        // In mode 4 the shared render engine drops its laid-out pages before the chapter is
+        // processed.
         if (this.mode == 4) {
-            TextRenderEngine.getInstance().refresh();
+            TextRenderEngine.getInstance().clearCache();
         }
 
         // The listener goes into processing, which reports the final outcome.

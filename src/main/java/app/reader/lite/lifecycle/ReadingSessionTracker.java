@@ -1,5 +1,6 @@
 package app.reader.lite.lifecycle;
 
+import app.reader.piracy.PiratedChapterLoader;
 import android.content.Context;
 import android.os.SystemClock;
 
@@ -30,7 +31,7 @@ public final class ReadingSessionTracker extends ReaderListenerAdapter {
         // Sent only when the end position changes. Subtitle and chapter id fall back to empty
         // strings.
         if (oldEnd != newEnd) {
-            ReaderPluginInfo extra = GuideVisibilitySetter.PiratedChapterLoader.getInstance().chapterExtra;
+            ReaderPluginInfo extra = PiratedChapterLoader.getInstance().chapterExtra;
             String value = extra != null ? extra.subtitle : "";
             ChapterInfo3 chapterAt = ReaderHelper.getChapterAt(newStart);
             ReaderUtils.sendBookStat("856", "online", "free_chapter",
@@ -43,7 +44,7 @@ public final class ReadingSessionTracker extends ReaderListenerAdapter {
     @Override
     public void onDestroy(Context context) {
         readStartTime = SystemClock.uptimeMillis();
-        Book book = GuideVisibilitySetter.PiratedChapterLoader.getInstance().book;
+        Book book = PiratedChapterLoader.getInstance().book;
         ActionHandler registryHandler = HandlerRegistry.sInstance.handler;
         String freeTab = "";
         // freeTab stays empty when no book is loaded.
