@@ -79,7 +79,7 @@ public final class ReadingTimeBar {
         ReaderViewBridge manager = ReaderManager.getInstance(controller.appContext).readerLauncher;
         Book book = controller.book;
         // No text is pushed for local TXT books, inactive sessions or a missing book.
-        if (manager == null || !manager.isSessionActive() || book == null
+        if (manager == null || !manager.isFlowStarted() || book == null
                 || book.getReadType() == ReadType.LOCAL_TXT) {
             return "";
         }
