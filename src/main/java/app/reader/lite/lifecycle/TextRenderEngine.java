@@ -32,7 +32,8 @@ public class TextRenderEngine {
      */
     public static TextRenderEngine instance;
     
-    public int pageVersion = 1;
+    /** The style slot StyleManager reads and writes: 0 the default slot, otherwise the current one. */
+    public int mode = 1;
     /**
      * Page lists keyed by chapter index. It stays null until buildChapterTextPages first runs, and
      * ChapterLoadTask writes into it from the posted task.
@@ -205,7 +206,7 @@ public class TextRenderEngine {
     }
 
     /**
-     * Every chapter is re-laid out on its next request; pageVersion is left unchanged.
+     * Every chapter is re-laid out on its next request; mode is left unchanged.
      */
     public void clearCache() {
         if(this.pageCache != null) {
