@@ -864,6 +864,10 @@ public class SearchBoxDownloadDao {
         return books;
     }
 
+    public final void updateBook(OnlineBookInfo book) {
+        updateBook(dbHelper.getWritableDatabase(), book);
+    }
+
     public final void updateBook(SQLiteDatabase db, OnlineBookInfo book) {
         StringBuilder sb = new StringBuilder();
         String whereClause = StringUtils2.appendWhereClause(this,

@@ -246,6 +246,33 @@ public final class BookShelfManager {
         return result;
     }
 
+    /** The books on the shelf (types 0 and 1 and the others the DAO keeps visible), newest first as the DAO lists them. */
+    public List<ShelfBook> loadBookShelf(Context context) {
+        List<ShelfBook> books = new ArrayList<>();
+        for (OnlineBookInfo item : SearchBoxDownloadDao.getInstance().getVisibleBooks()) {
+            ShelfBook book = new ShelfBook();
+            book.gid = item.gid != 0L ? item.gid : item.bookId;
+            book.type = item.type;
+            book.extraTag = item.tag;
+            book.offlineId = item.downloadId;
+            book.progress = item.progress;
+            book.title = item.title;
+            book.coverUrl = item.coverUrl;
+            book.author = item.author;
+            book.recentAccessTime = item.accessTime;
+            book.lastReadTime = item.readTime;
+            book.operateTime = item.operateTime;
+            book.showNewIcon = String.valueOf(item.needNew == 1);
+            books.add(book);
+        }
+        return books;
+    }
+
+    /** The book's shelf row is read again: its read time becomes now, so the shelf shows it first. */
+    public void refreshBook(Context context, long bookId) {
+        SearchBoxDownloadDao.getInstance().updateReadTime(bookId);
+    }
+
     public void openBook(Context context, String bookId, String sourcePage, int sourceIndex, String from, String bookName,
             String author, String coverUrl, boolean keepCurrentTop, String updateTime) {
         // Logged before the empty check, so an empty id is still counted.

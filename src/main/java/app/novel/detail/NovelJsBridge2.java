@@ -39,7 +39,7 @@ import app.novel.toast.ToastHelper2;
 import app.novel.toast.ToastPosition;
 import app.novel.ad.video.AdResult;
 import app.novel.detail.ad.AdTracking;
-import app.novel.detail.ad.EvaMaterialLoader;
+import app.novel.ad.video.AdDataManager;
 import app.novel.detail.ad.VideoAdData;
 import app.novel.detail.channel.ChannelNotifier;
 import app.book.db.SearchBoxDownloadDao;
@@ -50,17 +50,17 @@ import app.novel.detail.lastread.LastReadBookTask;
 import novel.pay.preview.NovelEventReporter;
 import app.novel.feed.trace.FeedTraceHub;
 import app.reader.BookInfo;
-import app.novel.model.Chapter;
+import app.reader.ReaderCardData;
 import novel.voice.bridge.ReaderBridge;
 import app.novel.reader.NovelUtils;
-import app.novel.reader.ReaderActivity;
+import org.geometerplus.android.fbreader.FBReader;
 import app.novel.reader.ReaderIntentFactory;
 import app.novel.reader.ShelfSyncMarker;
 import app.novel.reader.TxtOpener;
 import app.novel.piracy.HijackBookHelper;
 import app.novel.piracy.PiratedNovelBridge;
 import app.novel.reader.NovelReaderManager;
-import app.novel.reader.model.AdInfo;
+import ad.response.AdInfo;
 import app.novel.reader.model.CatalogEntry;
 import ad.response.CatalogItem;
 import app.novel.reader.model.HijackContent;
@@ -543,7 +543,7 @@ public class NovelJsBridge2 implements Manager {
                 handleShelfSync(ku54du, ku54du1);
                 return true;
             case "opennewuser":
-                NovelUtils.openNewUser(ku54du.getParam("param"), "feed");
+                NovelUtils.showNewUserBonus(ku54du.getParam("param"), "feed");
                 ku54du.setJson(ResponseHelper.dispatchResult(ku54du1, ku54du, SchemeUtils.wrapResult(null, 0)));
                 return true;
             case "open": {
@@ -559,7 +559,7 @@ public class NovelJsBridge2 implements Manager {
                 handleReaderFollow(context, ku54du, ku54du1);
                 return true;
             case "fetchbooksandgroups": {
-                List<ShelfBook> bookList = BookShelfManager.getInstance().loadBookShelf(AppContext.getApplication());
+                List<ShelfBook> bookList = BookShelfManager.getInstance(AppContext.getApplication()).loadBookShelf(AppContext.getApplication());
                 JSONObject object = new JSONObject();
                 if (bookList != null && bookList.size() != 0) {
                     JSONArray groupsArray = new JSONArray();
@@ -676,7 +676,7 @@ public class NovelJsBridge2 implements Manager {
                 if (!(processName != null && mainProcessName != null
                         && TextUtils.equals(processName, mainProcessName))) {
                     CursorCloser.buildPluginIntent(context, ReaderIntentFactory.buildExtras(params),
-                            ReaderActivity.class);
+                            FBReader.class);
                 } else {
                     String readerParam = params.get("param");
                     boolean fromFeed = false;
@@ -823,11 +823,11 @@ public class NovelJsBridge2 implements Manager {
                 return;
             }
             AdInfo firstAdInfo = adList.get(0);
-            if (firstAdInfo == null || firstAdInfo.info == null) {
+            if (firstAdInfo == null || firstAdInfo.content == null) {
                 ToastHelper2.makeTextRes(AppContext.getApplication(), R.string.novel_ad_video_fail).show(false);
                 return;
             }
-            VideoAdData.Content contentInfo = firstAdInfo.getContentInfo();
+            VideoAdData.Content contentInfo = VideoAdData.parse(firstAdInfo.content);
             if (contentInfo == null) {
                 ToastHelper2.makeTextRes(AppContext.getApplication(), R.string.novel_ad_video_fail).show(false);
                 return;
@@ -835,7 +835,7 @@ public class NovelJsBridge2 implements Manager {
             adParams = new AdResult();
             // \u7f3a\u7701\u5199\u6b7b3s
             adParams.minPlayTime = 3000;
-            adParams.videoUrl = (adParams.video = contentInfo.video).url;
+            adParams.videoUrl = contentInfo.video.url;
             VideoAdData.Common common = contentInfo.common;
             adParams.title = common.title;
             adParams.description = common.description;
@@ -857,8 +857,8 @@ public class NovelJsBridge2 implements Manager {
             if (!TextUtils.isEmpty(adExtraParam)) {
                 adParams.extraParam = adExtraParam;
             }
-            adParams.fill(contentInfo);
-            String pic = firstAdInfo.picUrl;
+            adParams.applySource(firstAdInfo.getContentInfo());
+            String pic = firstAdInfo.images.isEmpty() ? null : firstAdInfo.images.get(0);
             if (pic != null) {
                 adParams.picUrl = pic;
             }
@@ -1186,7 +1186,7 @@ public class NovelJsBridge2 implements Manager {
                 NovelLog.logException(e);
             }
         } else if (actions.equals("getContent")) {
-            NovelRedirectTaskHolder holder = ReaderRepositoryHolder.repository;
+            ReaderDataRepository holder = ReaderRepositoryHolder.repository;
             PendingChapterRequest pendingRequest = holder.pendingRequest;
             boolean filtered = data.optBoolean("titlehasfilter");
             if (holder != null && holder.contentFiltered) {
@@ -1233,11 +1233,11 @@ public class NovelJsBridge2 implements Manager {
                 HijackDataCache.getInstance().setContent(hijackContent);
                 if (!preloadChapter) {
                     if (pendingRequest != null) {
-                        Chapter chapter = pendingRequest.chapter;
+                        ReaderCardData chapter = pendingRequest.chapter;
                         if (chapter == null) {
                             pendingRequest.callback.onError(2, "fe return chapter is null");
                         } else {
-                            Chapter mergedChapter = NovelUtils.mergeChapter(chapter, hijackContent);
+                            ReaderCardData mergedChapter = NovelUtils.mergeChapter(chapter, hijackContent);
                             HijackDataCache.getInstance().setChapter(mergedChapter);
                             if (!pendingRequest.state.delivered) {
                                 pendingRequest.callback.onSuccess(mergedChapter);
@@ -1505,14 +1505,14 @@ public class NovelJsBridge2 implements Manager {
             long bookId = Long.parseLong(object.optString(""));
             JSONObject slogJson = object.optJSONObject("slog");
             String fromAction = slogJson != null ? slogJson.optString("fromaction") : "personal_shelf";
-            SearchBoxDownloadDao.getInstance().markOpened(bookId);
+            SearchBoxDownloadDao.getInstance().updateReadTime(bookId);
             if (bookId != 0L) {
                 OnlineBookInfo onlineBookInfo = new OnlineBookInfo();
                 onlineBookInfo.syncState = 0;
                 onlineBookInfo.bookId = bookId;
                 onlineBookInfo.bookSource = 2;
                 SearchBoxDownloadDao.getInstance().updateBook(onlineBookInfo);
-                BookShelfManager.getInstance().refreshBook(AppContext.getApplication(), bookId);
+                BookShelfManager.getInstance(AppContext.getApplication()).refreshBook(AppContext.getApplication(), bookId);
             }
             AppContext.getApplication();
             if (!CursorCloser.isNetworkAvailable(AppContext.getApplication())) {
@@ -1652,8 +1652,8 @@ public class NovelJsBridge2 implements Manager {
         String fromAction = object.optString("fromaction");
         String from = object.optString("from");
         int showCount = object.optInt("showCount");
-        EvaMaterialLoader.getInstance()
-                .load(new AdLoader(this, showCount, ku54du1, ku54du), -1, fromAction, from, true);
+        AdDataManager.getInstance()
+                .requestCatalogAd(new AdLoader(this, showCount, ku54du1, ku54du), -1, fromAction, from, true);
     }
 
     public final void handleCommand(SourcePayload ku54du) {

@@ -40,6 +40,11 @@ public final class NovelReaderManager {
         return instance;
     }
 
+    /** The read position of the book open in the reader; null when none is open. */
+    public String getCurrentPage() {
+        return bookInfo != null ? bookInfo.readPosition : null;
+    }
+
     /**
      * Created on first access, so callers never get a null list.
      */

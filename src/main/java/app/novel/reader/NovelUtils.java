@@ -301,4 +301,95 @@ public class NovelUtils {
                 : context.getString(R.string.novel_remaining_hours_minutes, hours, Math.max(1, minutes % 60));
         return (title == null ? "" : title) + time;
     }
+
+    /**
+     * Opens the book of the "openreader" scheme's "param" JSON: a reader opened from a feed page
+     * is the lite reader, any other the full reader. Parameters that name no book open nothing.
+     */
+    public static void openReader(Context context, java.util.Map<String, String> params, boolean fromFeed) {
+        app.reader.BookInfo book = ReaderIntentFactory.parseBook(params != null ? params.get("param") : null);
+        if (book == null) {
+            return;
+        }
+        if (fromFeed) {
+            NovelReaderManager.getInstance().openBookInLite(context, book, false);
+        } else {
+            NovelReaderManager.getInstance().openBookInfo(context, book, false);
+        }
+    }
+
+    /**
+     * The novel web page the "opensubpage" scheme's "param" JSON asks for, by its page type (0
+     * second page, 1 detail, 2 search result, 3 topic); null for another type or a param with no url.
+     */
+    public static android.content.Intent buildSubPageIntent(Context context, java.util.Map<String, String> params) {
+        String param = params != null ? params.get("param") : null;
+        if (TextUtils.isEmpty(param)) {
+            return null;
+        }
+        try {
+            org.json.JSONObject jo = new org.json.JSONObject(param);
+            String url = jo.optString("url");
+            if (TextUtils.isEmpty(url)) {
+                return null;
+            }
+            Class<?> page;
+            switch (jo.optString("pagetype")) {
+                case "0":
+                    page = com.baidu.searchbox.discovery.novel.DiscoveryNovelSecondActivity.class;
+                    break;
+                case "1":
+                    page = com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity.class;
+                    break;
+                case "2":
+                    page = com.baidu.searchbox.discovery.novel.DiscoveryNovelSearchResultActivity.class;
+                    break;
+                case "3":
+                    page = com.baidu.searchbox.discovery.novel.DiscoveryNovelSpecialActivity.class;
+                    break;
+                default:
+                    return null;
+            }
+            android.content.Intent intent = new android.content.Intent(context, page);
+            intent.putExtra("key_request_url", url);
+            intent.putExtra("key_request_method", jo.optString("method"));
+            intent.putExtra("key_request_postdata", jo.optString("args"));
+            intent.putExtra("key_novel_title", jo.optString("title"));
+            intent.putExtra("key_need_params", TextUtils.equals(jo.optString("needParams"), "1"));
+            intent.putExtra("slidable", jo.optString("slidable"));
+            intent.putExtra("page", jo.optString("slog"));
+            return intent;
+        } catch (org.json.JSONException e) {
+            return null;
+        }
+    }
+
+    /** Shows the new-user task of the page's JSON (the task answer) through the new-user manager. */
+    public static void showNewUserBonus(String param, String from) {
+        if (TextUtils.isEmpty(param)) {
+            return;
+        }
+        try {
+            app.novel.newuser.NewUserManager.getInstance()
+                    .handleNewUserTask(app.novel.newuser.NewUserTask.fromJson(new org.json.JSONObject(param)));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The chapter the reader asked a web site's page for, with the page's answer in it: its title
+     * (the chapter's own when the page gave none) and its text, which the reader reads from
+     * chapterUrl.
+     */
+    public static app.reader.ReaderCardData mergeChapter(app.reader.ReaderCardData chapter,
+                                                         app.novel.reader.model.HijackContent content) {
+        app.reader.ReaderCardData merged = new app.reader.ReaderCardData(chapter.chapterId,
+                TextUtils.isEmpty(content.title) ? chapter.chapterTitle : content.title, content.content,
+                chapter.extra, chapter.index, chapter.cardFlag);
+        merged.bookId = chapter.bookId;
+        merged.layoutType = chapter.layoutType;
+        merged.cardIndex = chapter.cardIndex;
+        return merged;
+    }
 }

@@ -35,6 +35,8 @@ public class ReaderDataRepository {
     /** A web site book's catalog form (1: a plain list, 2: groups) and whether its text is filtered. */
     public int menuType;
     public boolean contentFiltered;
+    /** The chapter the reader waits for from a web site's page; null when it waits for none. */
+    public app.novel.reader.session.PendingChapterRequest pendingRequest;
     /** The chapter request that waits for a web site's page. */
     public CacheEntry currentEntry;
 

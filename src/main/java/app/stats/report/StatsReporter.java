@@ -73,6 +73,11 @@ public abstract class StatsReporter {
         recordEvent(AdPageInfo.CLICK, from, position, flag, null, null, null, null);
     }
 
+    /** A reward-video ad whose command cannot be run: its extra parameter and ext info go with the flag. */
+    public static void reportParseFail(String extraParam, String extInfo) {
+        recordEvent(AdPageInfo.SHOW, null, null, "parse_fail", extraParam, extInfo, null, null);
+    }
+
     /**
      * A null page, from or position becomes an empty string, so any of these arguments may be
      * null.

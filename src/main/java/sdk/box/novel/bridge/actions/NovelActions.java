@@ -55,4 +55,33 @@ public final class NovelActions {
             }
         }
     }
+
+    /** Answers the bridge gives from the app's own records. */
+    public static final class Ops {
+
+        private Ops() {
+        }
+
+        /**
+         * The page's "offlineInfo" answer: each offline download with its book id and status (200
+         * finished); finishedOnly leaves out the ones still running.
+         */
+        public static org.json.JSONObject getOfflineInfo(boolean finishedOnly) {
+            org.json.JSONArray books = new org.json.JSONArray();
+            try {
+                for (ad.response.OfflineUrlRecord record
+                        : app.book.db.SearchBoxDownloadDao.getInstance().getVisibleDownloads()) {
+                    if (finishedOnly && record.status != 200) {
+                        continue;
+                    }
+                    books.put(new org.json.JSONObject().put("gid", String.valueOf(record.bookId))
+                            .put("status", record.status));
+                }
+                return app.core.scheme.dispatch.util.SchemeUtils.wrapResult(
+                        new org.json.JSONObject().put("books", books), 0);
+            } catch (org.json.JSONException e) {
+                return app.core.scheme.dispatch.util.SchemeUtils.wrapResult(null, 1);
+            }
+        }
+    }
 }

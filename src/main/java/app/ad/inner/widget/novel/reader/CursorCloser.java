@@ -121,6 +121,14 @@ public class CursorCloser {
         MAIN.postDelayed(runnable, delayMillis);
     }
 
+    /** Starts the screen with the extras from another process of the app, in a new task. */
+    public static void buildPluginIntent(Context context, android.os.Bundle extras, Class<?> screen) {
+        android.content.Intent intent = new android.content.Intent(context, screen);
+        intent.putExtras(extras);
+        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
     public static void runOnUiThread(Runnable runnable) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             runnable.run();
