@@ -392,4 +392,39 @@ public class NovelUtils {
         merged.cardIndex = chapter.cardIndex;
         return merged;
     }
+
+    /** Deletes the reader's cached chapters of the book; a book the app has no record of has none. */
+    public static void clearBookCache(String bookId) {
+        app.browser.kernel.ReaderUtils.clearBookCache(
+                novel.sdk.core.feature.history.local.repository.BookInfoRepository.getInstance().getBookInfo(bookId));
+    }
+
+    /**
+     * The "data" parameter of the pay page: the book, the chapter, where the purchase started, an
+     * extra value, the page's own data and the chapter of the book's download, as JSON.
+     */
+    public static String buildPayData(String gid, String cid, String from, String extra, String webData,
+                                      String downloadCid) {
+        org.json.JSONObject data = new org.json.JSONObject();
+        try {
+            data.put("gid", gid);
+            data.put("cid", cid);
+            data.put("from", from);
+            data.put("extra", extra);
+            data.put("webdata", webData);
+            data.put("download_cid", downloadCid);
+        } catch (org.json.JSONException e) {
+            e.printStackTrace();
+        }
+        return data.toString();
+    }
+
+    /** The "status" of a book's purchase record (JSON); "" when the record has none or is not JSON. */
+    public static String getPurchaseStatus(Context context, String purchaseInfo) {
+        try {
+            return new org.json.JSONObject(purchaseInfo).optString("status");
+        } catch (Exception e) {
+            return "";
+        }
+    }
 }

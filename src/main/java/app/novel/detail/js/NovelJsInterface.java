@@ -97,6 +97,11 @@ public class NovelJsInterface extends BaseJavaScriptInterface implements NovelJs
 
     public UnionFlowHelper unionHelper;
 
+    /** An interface bound to no page, in the application's context. */
+    public NovelJsInterface() {
+        this(UbcUtils.getAppContext(), null);
+    }
+
     public NovelJsInterface(Context context, BrowserPage mWebViewWrapper) {
         super(context, mWebViewWrapper);
         proxySubject = new NovelInterfaceProxySubject(context);
@@ -708,6 +713,16 @@ public class NovelJsInterface extends BaseJavaScriptInterface implements NovelJs
 
     public void runCallbackTask(final String s) {
         CursorCloser.runOnUiThread(new CallbackTask(this, s));
+    }
+
+    /** The url of the page being timed; null clears it. */
+    public void dispatchUrl(String url) {
+        this.currentUrl = url;
+    }
+
+    /** The reader's result goes to the page as a script it runs. */
+    public void onReaderResult(String result) {
+        runCallbackTask(result);
     }
 
     public void clearPendingUrl() {

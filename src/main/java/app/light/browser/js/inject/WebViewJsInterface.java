@@ -41,9 +41,9 @@ public abstract class WebViewJsInterface implements BusMarker {
         this.context = context;
         this.webView = webView;
         if (this.webView instanceof NgWebView) {
-            Object obj = ((NgWebView) webView).fCbSKĉfCbSKซĉ();
+            Object obj = ((NgWebView) webView).getHolder();
             if (obj instanceof LightBrowserWebView) {
-                initHandler(((LightBrowserWebView) obj).V6BllXĆV6BllXఃĆ());
+                initHandler(((LightBrowserWebView) obj).getDispatcher());
             }
         }
     }

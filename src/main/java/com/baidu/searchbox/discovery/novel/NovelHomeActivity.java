@@ -262,6 +262,11 @@ public class NovelHomeActivity extends FragmentActivity implements View.OnClickL
         getWindow().setStatusBarColor(getResources().getColor(colorRes));
     }
 
+    /** Whether the page may swipe between the home tabs. */
+    public void setTabScrollable(boolean scrollable) {
+        app.novel.bookshelf.action.NovelTabManager.getInstance().setTabSwipeEnabled(scrollable);
+    }
+
     public void refreshShelf() {
         if (shelfFragment != null && shelfFragment.bookShelfTab != null) {
             shelfFragment.bookShelfTab.updateAllData();

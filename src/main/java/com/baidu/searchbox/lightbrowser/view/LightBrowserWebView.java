@@ -5,6 +5,7 @@ import com.baidu.browser.sailor.BdSailorWebView;
 /** The light browser's web view: it holds the sailor web view (an android.webkit.WebView) of the page. */
 public class LightBrowserWebView {
     public final BdSailorWebView webView;
+    public final app.light.browser.bridge.core.AdDispatcher dispatcher = new app.light.browser.bridge.core.AdDispatcher();
 
     public LightBrowserWebView(BdSailorWebView webView) {
         this.webView = webView;
@@ -12,5 +13,9 @@ public class LightBrowserWebView {
 
     public BdSailorWebView getWebView() {
         return webView;
+    }
+
+    public app.light.browser.bridge.core.AdDispatcher getDispatcher() {
+        return dispatcher;
     }
 }
