@@ -22,14 +22,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.reader.control.ReadController;
-import bookcore.engine.text.book.model.BookModel;
 import app.cache.ChapterInfo2;
 import app.cache.ChapterInfo3;
 import app.cache.ChapterModelList;
 import app.cache.LoadState;
 import app.cache.ReadType;
 import app.cache.TextModelListDirectory;
-import bookcore.engine.text.model.page.AdElement;
+import app.reader.model.AdElement;
 import app.reader.model.CachedPage;
 import app.reader.model.JsonCursor;
 import app.reader.model.PageData;
@@ -162,7 +161,7 @@ public abstract class ReaderUtils implements BusMarker {
     }
 
     public static void applyReaderFlags(boolean voiceEnabled, boolean changed) {
-        SdkProvider.getInstance().applyFlags(voiceEnabled, changed);
+        SdkProvider.getSdkConfigStub().applyFlags(voiceEnabled, changed);
     }
 
     public static void sendVoicePlayStat() {
@@ -417,7 +416,7 @@ public abstract class ReaderUtils implements BusMarker {
         return loadManager;
     }
 
-    public static List<PageData> loadVoiceChapters(BookModel model, int chapterIndex) {
+    public static List<PageData> loadVoiceChapters(ChapterModelList model, int chapterIndex) {
         List<PageData> pageData = null;
         if (chapterIndex >= 0) {
             try {
@@ -920,7 +919,7 @@ public abstract class ReaderUtils implements BusMarker {
         return readerInstance;
     }
 
-    public static List<PageData> buildChapterList(BookModel model, PageInfo pages, int chapter, PageData beans, JsonCursor cursor) {
+    public static List<PageData> buildChapterList(ChapterModelList model, PageInfo pages, int chapter, PageData beans, JsonCursor cursor) {
         if (pages == null) {
             return null;
         }
@@ -931,27 +930,27 @@ public abstract class ReaderUtils implements BusMarker {
             return null;
         }
         // The model must be set before any page is added, since binding lays pages out against it.
-        pages.setModel(model);
+        pages.chapterStore = model;
         List<PageData> chapterDataList = new ArrayList<>();
-        beans.page.appendCursor(cursor);
+        beans.startCursor.copyFrom(cursor);
         pages.addPage(beans);
-        pages.bindPage(beans, beans.page, beans.offset);
+        pages.readPage(beans, beans.startCursor, beans.endCursor);
         ChapterModelList textPages = ReaderHelper.getCurrentPageState();
-        if (!beans.page.isLast() && textPages != null) {
-            beans.chapterLength = textPages.getChapterLength(beans.chapterIndex, beans.page);
+        if (!beans.startCursor.isEmpty() && textPages != null) {
+            beans.chapterLength = textPages.getChapterLength(beans.chapterIndex);
         }
         beans.status = PageStatus.Ready;
         chapterDataList.add(beans);
         PageData pageData = beans;
         // keep paging from the previous page's end until the chapter is exhausted
-        while (!pageData.offset.isEnd()) {
+        while (!pageData.endCursor.isEndOfText()) {
             PageData pd = new PageData();
             pd.chapterIndex = chapter;
-            pd.page.appendCursor(pageData.offset);
+            pd.startCursor.copyFrom(pageData.endCursor);
             pages.addPage(pd);
-            pages.bindPage(pd, pd.page, pd.offset);
-            if (!pageData.page.isLast() && textPages != null) {
-                pd.chapterLength = textPages.getChapterLength(chapter, pd.page);
+            pages.readPage(pd, pd.startCursor, pd.endCursor);
+            if (!pageData.startCursor.isEmpty() && textPages != null) {
+                pd.chapterLength = textPages.getChapterLength(chapter);
             }
             pd.status = PageStatus.Ready;
             chapterDataList.add(pd);

@@ -32,6 +32,11 @@ public final class CuidProvider {
         return cuid;
     }
 
+    /** The reader's text in the reading language; the app carries no conversion, so it is the text itself. */
+    public String translate(String text) {
+        return text;
+    }
+
     /** The url with the cuid as a query parameter (left as it is when it has one already). */
     public String addCuidParam(String url) {
         if (TextUtils.isEmpty(url) || Uri.parse(url).getQueryParameter("cuid") != null) {

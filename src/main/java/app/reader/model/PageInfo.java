@@ -112,6 +112,18 @@ public abstract class PageInfo implements ReaderView, PageViewController {
         }
     }
 
+    /**
+     * Lays a page out from its start: the page takes the rest of the start's paragraph, and end
+     * becomes where the next page begins (the next paragraph's start, or the end of the last
+     * paragraph, where the text ends).
+     */
+    public void readPage(PageData page, JsonCursor start, JsonCursor end) {
+        end.copyFrom(start);
+        if (!end.nextParagraph()) {
+            end.moveToParagraphEnd();
+        }
+    }
+
     public synchronized int getPageCount() {
         return pages.size();
     }
