@@ -15,6 +15,8 @@ public class ProductInfo {
     public String badge;
     public String extraText;
     public String price;
+    public String title;
+    public String name;
 
     /**
      * Each appendChar call adds a value, a closing quote and the next label. For example, id "7"

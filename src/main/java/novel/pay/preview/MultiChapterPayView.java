@@ -1856,6 +1856,121 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
         }
     }
 
+    /** Selects cell 0 of the multi-chapter panel (the bean-priced count), styled for the current theme; a null chapterInfo shows the self-count label. */
+    public final void bindPreviewState(MultiBuyInfo.ChapterBuyInfo chapterInfo) {
+        boolean night = SdkProvider.isNightMode();
+        if (cell0Row != null) {
+            cell0Row.setBackgroundResource(night ? R.drawable.novel_pay_preview_buy_muti_chapters_itembg_selected_night
+                    : R.drawable.novel_pay_preview_buy_muti_chapters_itembg_selected);
+        }
+        if (cell0Text != null) {
+            cell0Text.setTextColor(Color.parseColor(night ? "#773214" : "#ff824a"));
+            cell0Text.setText(chapterInfo != null ? String.valueOf(chapterInfo.chapterTitle) : context.getResources()
+                    .getString(R.string.novel_pay_preview_muti_chapter_buy_chapters_selfcount));
+        }
+        if (cell0SelfLeft != null) {
+            cell0SelfLeft.setTextColor(Color.parseColor(night ? "#ff6600" : "#ff5519"));
+        }
+        if (cell0SelfCenter != null) {
+            cell0SelfCenter.setFocusable(true);
+            cell0SelfCenter.requestFocus();
+            cell0SelfCenter.setTextColor(Color.parseColor(night ? "#ccffffff" : "#333333"));
+            if (!TextUtils.isEmpty(cell0SelfCenter.getText())) {
+                cell0SelfCenter.setText(cell0SelfCenter.getText());
+                StringUtils2.moveCursorToEnd(cell0SelfCenter);
+            } else {
+                cell0SelfCenter.setSelection(0);
+            }
+        }
+        if (cell0VipText != null) {
+            cell0VipText.setTextColor(NovelUtils.getColor(R.color.NC1));
+            setTextOrHide(cell0VipText, chapterInfo);
+        }
+    }
+
+    /** Selects cell 3 of the multi-chapter panel, styled for the current theme; a null chapterInfo shows the self-count label. */
+    public final void bindPurchaseState(MultiBuyInfo.ChapterBuyInfo chapterInfo) {
+        boolean night = SdkProvider.isNightMode();
+        if (cell3Row != null) {
+            cell3Row.setBackgroundResource(night ? R.drawable.novel_pay_preview_buy_muti_chapters_itembg_selected_night
+                    : R.drawable.novel_pay_preview_buy_muti_chapters_itembg_selected);
+        }
+        if (cell3Text != null) {
+            cell3Text.setTextColor(Color.parseColor(night ? "#773214" : "#ff824a"));
+            cell3Text.setText(chapterInfo != null ? String.valueOf(chapterInfo.chapterTitle) : context.getResources()
+                    .getString(R.string.novel_pay_preview_muti_chapter_buy_chapters_selfcount));
+        }
+        if (cell3SelfLeft != null) {
+            cell3SelfLeft.setTextColor(Color.parseColor(night ? "#ff6600" : "#ff5519"));
+        }
+        if (cell3SelfCenter != null) {
+            cell3SelfCenter.setFocusable(true);
+            cell3SelfCenter.requestFocus();
+            cell3SelfCenter.setTextColor(Color.parseColor(night ? "#ccffffff" : "#333333"));
+            if (!TextUtils.isEmpty(cell3SelfCenter.getText())) {
+                cell3SelfCenter.setText(cell3SelfCenter.getText());
+                StringUtils2.moveCursorToEnd(cell3SelfCenter);
+            } else {
+                cell3SelfCenter.setSelection(0);
+            }
+        }
+        if (cell3VipText != null) {
+            cell3VipText.setTextColor(NovelUtils.getColor(R.color.NC1));
+            setTextOrHide(cell3VipText, chapterInfo);
+        }
+    }
+
+    /** Restyles half-buy cell 0 as selected for the current theme. */
+    public final void bindFirstItemState(ProductInfo product) {
+        boolean night = SdkProvider.isNightMode();
+        if (chapterItemBgH != null) {
+            chapterItemBgH.setBackgroundResource(night ? R.drawable.novel_pay_preview_buy_muti_chapters_itembg_selected_night
+                    : R.drawable.novel_pay_preview_buy_muti_chapters_itembg_selected);
+        }
+        if (bottomLeftLabel != null) {
+            bottomLeftLabel.setTextColor(Color.parseColor(night ? "#773214" : "#ff824a"));
+        }
+        if (bottomRightLabel != null) {
+            bottomRightLabel.setTextColor(Color.parseColor(night ? "#773214" : "#ff824a"));
+        }
+    }
+
+    /** Restyles half-buy cell 5 as selected for the current theme. */
+    public final void bindHintState(ProductInfo product) {
+        boolean night = SdkProvider.isNightMode();
+        if (buyButtonBar != null) {
+            buyButtonBar.setBackgroundResource(night ? R.drawable.novel_pay_preview_buy_muti_chapters_itembg_selected_night
+                    : R.drawable.novel_pay_preview_buy_muti_chapters_itembg_selected);
+        }
+        if (footerTextLeft != null) {
+            footerTextLeft.setTextColor(Color.parseColor(night ? "#773214" : "#ff824a"));
+        }
+        if (bottomLabelF != null) {
+            bottomLabelF.setTextColor(Color.parseColor(night ? "#773214" : "#ff824a"));
+        }
+    }
+
+    /** Shows or hides the VIP row (a View visibility). */
+    public final void updateVipState(int visibility) {
+        if (vipLayout != null) {
+            vipLayout.setVisibility(visibility);
+        }
+    }
+
+    /** The text under the pay button. */
+    public final void updateBottomText(String text) {
+        if (bottomTextView != null) {
+            bottomTextView.setText(text);
+        }
+    }
+
+    /** Shows or hides the bonus line (a View visibility). */
+    public final void updateBonusState(int visibility) {
+        if (bonusExtraText != null) {
+            bonusExtraText.setVisibility(visibility);
+        }
+    }
+
     /**
      * Restyles cell 1 as selected for the current theme.
      */
