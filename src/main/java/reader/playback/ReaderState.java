@@ -43,6 +43,11 @@ public class ReaderState {
         return instance;
     }
 
+    /** The player is in use: playing or paused, not stopped. */
+    public boolean isActive() {
+        return playState != PlayState.STOP;
+    }
+
     public boolean isPlaying() {
         return playState == PlayState.PLAYING;
     }

@@ -11,10 +11,12 @@ import app.ad.inner.union.stats.UbcUtils;
  * A reward-video ad that an ad request answered: the raw answer (adResponse), the data it was
  * built from (data) and the ad to play (adResult). show() opens the reward-video screen on it.
  */
-public class AdInfo {
+public class AdInfo implements java.io.Serializable {
     public String adResponse;
     public String data;
     public AdResult adResult;
+    /** The request that answered this ad; not kept when the ad is passed between screens. */
+    public transient ClientBridge videoRequest;
 
     /**
      * Builds the ad again from its data (the reply item it was read from); null when the data

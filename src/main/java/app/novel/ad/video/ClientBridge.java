@@ -85,6 +85,7 @@ public class ClientBridge extends NovelBaseTask<AdInfo> implements ResponseParse
         info.data = data.items.get(0).toString();
         info.adResponse = response.json != null ? response.json.toString() : null;
         info.adResult = (AdResult) new RewardAdTask(payload).parse(response, data);
+        info.videoRequest = this;
         return info;
     }
 }

@@ -139,6 +139,17 @@ public class NovelPayPreviewTextView extends FrameLayout {
         }
     }
 
+    /** The chapter's comment entry beside the preview: its text and the comment list it opens. */
+    public void bindChapter(String chapterId, novel.sdk.module.engine.bridge.content.model.chapter.ChapterExtra extra) {
+        if (commentView == null || extra == null) {
+            return;
+        }
+        commentView.listUrl = extra.commentListUrl;
+        if (commentView.textView != null) {
+            commentView.textView.setText(extra.commentText);
+        }
+    }
+
     public void setPreviewText(CharSequence text){
         setPreviewTextInternal(text,false);
     }

@@ -53,7 +53,7 @@ import reader.playback.ReaderState;
 import app.novel.toast.ToastHelper2;
 import app.novel.detail.NovelLog;
 import app.novel.ad.video.AdInfo;
-import novel.sdk.module.feature.common.ad.AdVideoRequest;
+import app.novel.ad.video.ClientBridge;
 import app.book.db.SearchBoxDownloadDao;
 import app.novel.detail.QueryTask;
 import novel.pay.preview.ChapterLoadCallback;
@@ -604,7 +604,7 @@ public class PayPreviewManager
       return;
     }
     try {
-      AdVideoRequest request = this.adVideoInfo.videoRequest;
+      ClientBridge request = this.adVideoInfo.videoRequest;
       throw null;
     } catch (Exception e) {
       NovelLog.logError("onEvaVideoClick Novel payPage AdVideo Request:", e.getMessage());
@@ -671,7 +671,8 @@ public class PayPreviewManager
         if ((this.titleText != null) && (this.previewText != null)) {
           this.titleText.setText(current.chapterTitle);
           this.liteTitleText.setText(this.payPreviewData.chapterTitle);
-          String content = this.payPreviewData.content;
+          // The card data carries the chapter's text in chapterUrl, as the chapter loader reads it.
+          String content = this.payPreviewData.chapterUrl;
           this.previewText.setPreviewText(!TextUtils.isEmpty(content)
             ? StringUtils2.concatStrings("\u3000\u3000", content.trim()) : "");
           if (this.payPreviewData != null) {
