@@ -20,6 +20,7 @@ import java.util.concurrent.TimeUnit;
 import app.light.page.browser.bridge.ActionHandler;
 import app.light.page.browser.bridge.PageHandler;
 import app.light.page.browser.bridge.WebPluginBridge;
+import app.ad.inner.components.runtime.core.RuntimeHolder;
 import app.ad.inner.executor.ExecutorConfig;
 import app.util.BackgroundExecutor;
 import app.ad.inner.executor.serial.SerialExecutor;
@@ -1057,6 +1058,18 @@ public abstract class AdViewFactory {
     }
 
 	public static String cachedText;
+
+	/** Makes sure the novel SDK is set up before a page uses it. */
+	public static void ensureInit() {
+		RuntimeHolder.getInstance().refreshSettings();
+	}
+
+	/** Empties the ad container, which holds one ad view at a time. */
+	public static void clearSingleChild(ViewGroup container) {
+		if (container != null && container.getChildCount() > 0) {
+			container.removeAllViews();
+		}
+	}
 
 	/** The landing pages of shown ads that ask for prefetching (prefetch_upload 1). */
 	public static final List<String> prefetchLandingUrls = new ArrayList<>();
