@@ -26,6 +26,6 @@ public final class TouchListenerResetTask implements Runnable {
         }
         // Step B: Reset touch state
         AdShowGuard.allowShow = true;
-        AdShowGuard.guardActive = false;
+        AdShowGuard.touchBlocked = false;
     }
 }
