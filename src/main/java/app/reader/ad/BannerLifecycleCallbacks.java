@@ -40,13 +40,13 @@ public class BannerLifecycleCallbacks extends ReaderListenerAdapter {
         if (ReaderInnerAdView.getLargeVideoPlayerHolder(this.presenter) != null) {
             AppCard adData = this.presenter.getAdData();
             if (adData != null) {
-                ReaderInnerAdView.getLargeVideoPlayerHolder(this.presenter).showLargeVideoAd(adData, this.presenter.adRootView);
+                ReaderInnerAdView.getLargeVideoPlayerHolder(this.presenter).onRootClick(adData, this.presenter.adRootView);
             }
         }
         if (ReaderInnerAdView.getVideoController(this.presenter) != null) {
             AppCard adData2 = this.presenter.getAdData();
             if (adData2 != null) {
-                ReaderInnerAdView.getVideoController(this.presenter).onDestroyAd(adData2, this.presenter.adRootView);
+                ReaderInnerAdView.getVideoController(this.presenter).onItemVisible(adData2, this.presenter.adRootView);
             }
         }
     }

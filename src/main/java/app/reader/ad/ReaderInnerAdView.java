@@ -494,7 +494,7 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
             if (adSlot != null && adSlot.second != null) {
                 adSrc = adSlot.second.key;
             }
-            largeVideoPlayerHolder.bindAdCover(appCard, adRootView, adSrc, featureFlags);
+            largeVideoPlayerHolder.bindAd(appCard, adRootView, adSrc, featureFlags);
         }
 
         // Illegal views report show urls, and the others flush the pending banner.
@@ -548,7 +548,7 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
             if (adSlot != null && adSlot.second != null) {
                 adSrc = adSlot.second.key;
             }
-            videoController.bindVerticalAd(appCard, adRootView, adSrc, featureFlags);
+            videoController.bind(appCard, adRootView, adSrc, featureFlags);
         }
         // The tag is true only when the flags exist and mark compact or showBadge. Missing flags
         // give false.
