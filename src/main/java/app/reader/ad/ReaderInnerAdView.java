@@ -41,8 +41,6 @@ import ad.response.AdConfig2;
 import ad.response.AdInfo;
 import ad.response.AppCard;
 import ad.response.ComposeAdResponse;
-import novel.sdk.ad.inner.model.RewardAdData;
-import novel.sdk.ad.inner.model.RewardAdItem;
 import ad.response.RewardInfo;
 import ad.fetch.NovelForceAdUtils;
 import ad.fetch.AdRequestInfo;
@@ -122,14 +120,14 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
             if (adEnabled && !adView.isIllegal) {
                 AdConfig2 config = adView.adData;
                 if (config != null) {
-                    RewardAdData rewardAdData = config.rewardAdData;
+                    ComposeAdResponse rewardAdData = config.afd;
                     if (rewardAdData != null) {
-                        List<RewardAdItem> items = rewardAdData.items;
+                        List<ad.response.MarkMoreMenu> items = rewardAdData.ads;
                         // Only the first reward item is used, and only when it carries reward
                         // info.
                         if (items != null && !items.isEmpty() && items.get(0) != null
-                                && adView.adData.rewardAdData.items.get(0).rewardInfo != null) {
-                            rewardInfo = adView.adData.rewardAdData.items.get(0).rewardInfo;
+                                && adView.adData.afd.ads.get(0).rewardInfo != null) {
+                            rewardInfo = adView.adData.afd.ads.get(0).rewardInfo;
                             String text = rewardInfo.text;
                             AdRequestInfo holder;
                             EncourageVideoPresenter textListener = new EncourageVideoPresenter(rewardInfo,
