@@ -233,9 +233,9 @@ import app.ad.inner.widget.novel.reader.ClickThrottle;
 import app.ad.inner.widget.novel.reader.TtsConfig;
 import app.ad.inner.BusMarker;
 import app.ad.inner.widget.task.read.ReadTimeTask;
-import app.ad.inner.widget.video.ad.player.MediaUtils;
-import app.ad.inner.widget.video.ad.reader.ReaderSdkUtils;
-import app.ad.inner.widget.video.ad.reader.VideoAdController;
+import app.ad.inner.widget.sub.action.handlers.NovelAdHvController;
+import app.ad.inner.widget.sub.action.handlers.NovelAdInnerCoverController;
+import app.ad.inner.widget.sub.action.callback.AdVideoController;
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.novel.common.ui.bdview.customs.view.BadgeView;
 import danmaku.send.login.DanmakuSender;
@@ -2960,9 +2960,9 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                 case "NOTIFY_ILLEGAL_STOP_VIDEO_AD": {
                 }
                 case "NOTIFY_LEGAL_STOP_VIDEO_AD": {
-                    ReaderSdkUtils.stopVideoAd(true);
-                    MediaUtils.onVideoAdStop(true);
-                    VideoAdController.onVideoAdStop(true);
+                    NovelAdHvController.updateAdVisibility(true);
+                    NovelAdInnerCoverController.handleCoverVisibility(true);
+                    AdVideoController.setControlsVisible(true);
                     break;
                 }
                 case "NOTIFY_LEGAL_READER_XIAJIA_CHAPTER_SHOW": {
