@@ -181,7 +181,6 @@ import com.baidu.searchbox.novel.reader.tts.widget.speed.SpeedMenuView;
 import com.baidu.searchbox.novel.reader.tts.widget.tone.ToneMenuView;
 import com.baidu.searchbox.novel.reader.widget.BookmarkMenuView;
 import com.baidu.searchbox.novel.reader.widget.NovelAddToBookShelfActionBarView;
-import com.baidu.searchbox.novel.reader.widget.NovelAddToBookShelfView;
 import com.baidu.searchbox.novel.reader.widget.NovelReaderCatalogueCoverImageView;
 import com.baidu.searchbox.novel.reader.widget.NovelReaderMultyRoleTtsTopView;
 import app.ad.inner.widget.core.popup.ReaderShelfViewCallback;
@@ -2256,7 +2255,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                 if (obj == null || !(obj instanceof BookInfo)) {
                     return null;
                 }
-                NovelAddToBookShelfView novelAddToBookShelfView = new NovelAddToBookShelfView(UbcUtils.getContext());
+                NovelAddToBookShelfActionBarView novelAddToBookShelfView = new NovelAddToBookShelfActionBarView(UbcUtils.getContext());
                 novelAddToBookShelfView.setBook((BookInfo) obj).setController(new ReaderShelfViewCallback());
                 return novelAddToBookShelfView;
             case "GET_REWARD_PLAYINT_ANIM_VIEW":
