@@ -3606,7 +3606,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 
     @Override
     public void sendTrack(String type, String adData, String title, String basePath, String relpath, String adId, HashMap<String, String> base) {
-        UbcUtils.sendTrack(type, adData, title, basePath, relpath, adId, base);
+        CursorCloser.trackAd(type, adData, title, basePath, relpath, adId, base);
     }
 
     @Override
