@@ -46,8 +46,8 @@ public class DownloadController2 {
             final String downloadUrl = info.downloadUrl;
             final String appLogoUrl = info.iconUrl;
             final String apkPath = info.apkPath;
-            // An empty or null versionName falls back to PageType.NOVELDETAIL.value.
-            final String itemId = TextUtils.isEmpty(info.versionName) ? PageType.NOVELDETAIL.value : info.versionName;
+            // An empty or null versionName falls back to PageType.NOVELDETAIL.type.
+            final String itemId = TextUtils.isEmpty(info.versionName) ? PageType.NOVELDETAIL.type : info.versionName;
             final String pkgName = info.packageName;
             final String reportArg = info.reportArg;
             Uri uri = info.uri;
