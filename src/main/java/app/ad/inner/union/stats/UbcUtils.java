@@ -67,6 +67,11 @@ public abstract class UbcUtils implements BusMarker {
         NovelBootstrap.copyOldDataToNewDb(db);
     }
 
+    /** Makes sure the novel SDK is set up before its stats and data are used. */
+    public static void init() {
+        app.ad.inner.components.runtime.core.RuntimeHolder.getInstance().refreshSettings();
+    }
+
     public static void registerUbc() {
         CursorCloser.register(new UnhandledLogger());
     }
