@@ -23,6 +23,8 @@ public abstract class AdShowGuard {
     public static boolean guardEnabled = false;
     public static boolean pendingShow = false;
     public static boolean isVisibleNow = false;
+    /** Whether touches on the guarded view are being consumed. */
+    public static boolean touchBlocked = false;
 
     /**
      * While guarded, touches are consumed, and a task posted 3500 ms later resets the listener.
@@ -58,7 +60,7 @@ public abstract class AdShowGuard {
                         isVisible = pageData.isAdEligible();
                     } else {
                         JsonCursor cursor = pageData.cursor;
-                        if (cursor != null && cursor.isOpen() && !cursor.isExhausted() && cursor.getRowCount() == 0) {
+                        if (cursor != null && cursor.isValid() && !cursor.isAtEnd() && cursor.getParagraphIndex() == 0) {
                             isVisible = true;
                         }
                     }

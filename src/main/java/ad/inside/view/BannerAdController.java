@@ -352,14 +352,14 @@ public class BannerAdController extends AdViewController {
                 novelInfo.setExtInfo(ReaderHelper.getExtraParams());
                 ViewGroup brandAdFrame = prepareAdContainer(adView);
                 boolean showAd = true;
-                AdOwner canvasOwner = CanvasAdController.getInstance().owner;
+                AdStateListener canvasOwner = CanvasAdController.getInstance().stateListener;
                 PageInfo info = ReaderHelper.getCatalogCache();
                 // The chapter check applies only when both a canvas owner and a catalog exist;
                 // otherwise the request goes ahead.
                 if (canvasOwner != null && info != null) {
-                    String chapterUrl = java.util.Objects.toString(info.getCurrentChapter().chapterId, "");
-                    NovelCoreReaderManagerCallbackImpl.AdOwnerImpl ownerImpl =
-                            (NovelCoreReaderManagerCallbackImpl.AdOwnerImpl) canvasOwner;
+                    String chapterUrl = java.util.Objects.toString(info.getChapterKey(), "");
+                    NovelCoreReaderManagerCallbackImpl.AdStateListenerImpl ownerImpl =
+                            (NovelCoreReaderManagerCallbackImpl.AdStateListenerImpl) canvasOwner;
                     showAd = NovelForceAdUtils.isUrlAllowed(chapterUrl);
                 }
                 if (showAd) {

@@ -39,14 +39,14 @@ public class BannerAdRequestTask implements Runnable {
 
         // The container is prepared before the URL check, so it is set up even when the request is
         // skipped.
-        ViewGroup container = bannerController.prepareAdContainer(bannerController.bannerView);
+        ViewGroup container = bannerController.prepareAdContainer(bannerController.adView);
         AdStateListener stateListener = CanvasAdController.getInstance().stateListener;
         // Defaults to allowed. The URL check runs only when both a state listener and a catalog
         // exist.
         boolean urlAllowed = true;
         PageInfo catalog = ReaderHelper.getCatalogCache();
         if (stateListener != null && catalog != null) {
-            String url = java.util.Objects.toString(catalog.getChapter().chapterKey, "");
+            String url = java.util.Objects.toString(catalog.getChapterKey(), "");
             NovelCoreReaderManagerCallbackImpl.AdStateListenerImpl listenerImpl =
                     (NovelCoreReaderManagerCallbackImpl.AdStateListenerImpl) stateListener;
             urlAllowed = NovelForceAdUtils.isUrlAllowed(url);

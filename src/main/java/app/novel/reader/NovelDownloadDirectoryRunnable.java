@@ -18,7 +18,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.novel.detail.DownloadStatusStore;
+import app.book.db.SearchBoxDownloadDao;
 import ad.response.CatalogItem;
 import ad.response.FeedConfig;
 import app.novel.task.NovelDownloadTask;
@@ -277,7 +277,7 @@ public final  class NovelDownloadDirectoryRunnable implements Runnable {
         long downloadIdLong = downloadId;
 
         // 判断 是否已经有任务正在执行
-        String extraInfo = DownloadStatusStore.getInstance().getExtraInfo(downloadIdLong);
+        String extraInfo = SearchBoxDownloadDao.getInstance().getExtraInfo(String.valueOf(downloadIdLong));
         boolean isExist = false;
         if (!TextUtils.isEmpty(extraInfo)) {
             int segmentStatus = 0;
