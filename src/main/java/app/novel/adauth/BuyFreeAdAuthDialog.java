@@ -193,7 +193,7 @@ public class BuyFreeAdAuthDialog extends BaseDialogFragment implements View.OnCl
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Both layouts must contain every id that bindViews looks up.
         View view =
-                inflater.inflate(NovelUtils.isPortrait() ?
+                inflater.inflate(app.reader.menu.ReaderHelper.isPortrait() ?
                         R.layout.novel_buy_free_ad_auth_dialog : R.layout.novel_buy_free_ad_auth_dialog_hor, null);
         bindViews(view);
 

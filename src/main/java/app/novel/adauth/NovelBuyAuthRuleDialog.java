@@ -17,7 +17,7 @@ import ad.response.BannerConfig;
 import app.ad.inner.loader.download.ImageDownloader2;
 import app.novel.config.SdkProvider;
 import app.novel.floatguide.popup.ActivityHolder;
-import app.novel.reader.ChapterTailAdData;
+import app.reader.menu.ReaderHelper;
 import app.novel.reader.NovelPrefsHolder;
 import app.ui.widget.setting.preference.display.NovelUtils;
 
@@ -42,7 +42,7 @@ public class NovelBuyAuthRuleDialog extends BaseDialogFragment implements View.O
         View v;
         // The layout is picked once, at creation. Both layouts must hold every id that initViews
         // looks up.
-        if (ChapterTailAdData.isPortrait()) {
+        if (ReaderHelper.isPortrait()) {
             v = inflater.inflate(R.layout.novel_buy_free_ad_auth_rule_dialog, null);
         } else {
             v = inflater.inflate(R.layout.novel_buy_free_ad_auth_rule_dialog_hor, null);
@@ -67,9 +67,9 @@ public class NovelBuyAuthRuleDialog extends BaseDialogFragment implements View.O
 
         closeButton = v.findViewById(R.id.iv_close);
         closeButton.setOnClickListener(this);
-        BannerConfig bannerConfig = NovelPrefsHolder.instance.bannerConfig;
+        BannerConfig bannerConfig = NovelPrefsHolder.DEFAULT.entry;
         // A missing banner config shows empty rule text instead of failing.
-        ruleDesc.setText(bannerConfig != null ? bannerConfig.text : "");
+        ruleDesc.setText(bannerConfig != null ? bannerConfig.ruleDoc : "");
         // This must run last, because updateTheme uses every view field assigned above.
         updateTheme();
     }

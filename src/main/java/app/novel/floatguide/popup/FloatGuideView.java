@@ -42,19 +42,19 @@ public class FloatGuideView extends FrameLayout implements View.OnClickListener,
      * Name used in event reports. Adopted wins over gift, and null params give "7days_gift_popup".
      */
     public static String resolvePopupName(GuideParams guideParams) {
-        boolean showAGift = guideParams != null && guideParams.hasGift;
-        boolean isAdopted = guideParams != null && guideParams.isAdopted;
+        boolean showAGift = guideParams != null && guideParams.showDialog;
+        boolean isAdopted = guideParams != null && guideParams.forceInstall;
         return isAdopted ? "1days_adopted_popup" : (showAGift ? "gift_select_popup" : "7days_gift_popup");
     }
 
     /**
      * Params must be non-null. With a gift, packageName is used as the image URL instead of
-     * imageUrl.
+     * iconUrl.
      */
     public void bindParams(GuideParams guideParams) {
         this.guideParams = guideParams;
         NovelContainerImageView guestingViewWithCount = (NovelContainerImageView) this.findViewById(R.id.novel_new_user_bonus_image);
-        guestingViewWithCount.setImageUrl(guideParams.hasGift ? guideParams.packageName : guideParams.imageUrl);
+        guestingViewWithCount.setImageUrl(guideParams.showDialog ? guideParams.packageName : guideParams.iconUrl);
     }
 
     /** 释放资源 */
