@@ -62,7 +62,7 @@ public class NovelGuideActionHandler implements NovelFloatGuideActivity.Activity
             if (novel != null) {
                 // Type 4 books keep time at -1 instead of looking up a stored timestamp.
                 if (novel.type != 4) {
-                    time = NovelUtils.getBookTimestamp(novel.id);
+                    time = NovelUtils.parseLong(novel.id);
                 }
                 final long timeFinal = time;
                 // The shelf write is queued in the background only when novel is non-null.

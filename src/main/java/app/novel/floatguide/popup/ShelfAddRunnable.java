@@ -37,12 +37,12 @@ public class ShelfAddRunnable implements Runnable {
             // Other types get a new shelf entry keyed by bookKey, with expireTime -1 and
             // chapterCount 2 fixed.
             OnlineBookInfo onlineBook = new OnlineBookInfo();
-            onlineBook.bookKey = this.bookKey;
-            onlineBook.sourceType = this.bookInfo.sourceType;
+            onlineBook.bookId = this.bookKey;
+            onlineBook.bookType = this.bookInfo.sourceType;
             onlineBook.expireTime = -1;
             onlineBook.chapterCount = 2;
             onlineBook.novelTitle = this.bookInfo.title;
-            BookShelfManager.getInstance(UbcUtils.getAppContext()).addBook(onlineBook, true);
+            BookShelfManager.getInstance(UbcUtils.getAppContext()).openSavedBook(onlineBook, true);
         }
     }
 }
