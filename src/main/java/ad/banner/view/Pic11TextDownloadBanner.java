@@ -7,7 +7,6 @@ import com.example.novelaarmerge.R;
 
 import app.ad.inner.union.stats.UbcUtils;
 import app.anim.layer.AdViewFactory;
-import app.novel.ad.inner.banner.bottom.report.BannerAdController;
 
 /**
  * The lint suppression covers having only this boolean constructor.
@@ -33,9 +32,9 @@ public class Pic11TextDownloadBanner extends BottomBannerAdView {
     @Override
     public void onClick(View view) {
         if (view == downloadBtn) {
-            // The listener must be a BannerAdController here, or the cast throws.
+            // The download button opens the ad.
             if (isPaused != null) {
-                ((BannerAdController) isPaused).onAdClick();
+                isPaused.onButtonTap();
             }
         } else if (context != null) {
             context.performClick();

@@ -29,7 +29,7 @@ public class AddAdViewRunnable implements Runnable {
         RelativeLayout adRoot =reader.getAdRoot();
         if (adRoot != null && controller.adView != null) {
             // The danmu guide is hidden before the ad view goes into the root.
-            DanmuGuideManager.getInstance().setGuideVisible(false);
+            DanmuGuideManager.getInstance().clearGuides();
             // If the ad view is already the only child, the root is just shown again. Re-adding,
             // the banner update and the refresh are skipped.
             if (adRoot.getChildCount() == 1 && adRoot.getChildAt(0) == controller.adView) {

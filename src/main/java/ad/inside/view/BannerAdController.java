@@ -287,7 +287,7 @@ public class BannerAdController extends AdViewController {
         if (fbReader == null) {
             return false;
         }
-        if (fbReader.fy6McƧfy6McઢƧ() == null) {
+        if (fbReader.getAdRoot() == null) {
             return false;
         }
 

@@ -18,7 +18,7 @@ public class HideLayoutRunnable implements Runnable {
 
     @Override
     public void run() {
-        RelativeLayout layout = fbReader.fy6McƧfy6McઢƧ();
+        RelativeLayout layout = fbReader.getAdRoot();
         // Skips a missing layout; INVISIBLE still keeps its space in the layout pass.
         if (layout == null) {
             return;

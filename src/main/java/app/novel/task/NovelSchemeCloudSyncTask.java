@@ -202,7 +202,7 @@ public class NovelSchemeCloudSyncTask extends NovelBaseTask<BookListResult> impl
                     List<OnlineBookInfo> localBooks = ReadHistoryCache.queryReadBooks();
                     SearchBoxDownloadDao dao = SearchBoxDownloadDao.getInstance();
                     dao.dirty = true;
-                    dao.runTask(new ClearSearchBoxTask(dao), null);
+                    dao.runSqlOperation(new ClearSearchBoxTask(dao), null);
                     if (localBooks.size() > 0) {
                         Set<Long> ids = new HashSet<Long>();
                         for (OnlineBookInfo localBook : localBooks) {

@@ -86,7 +86,7 @@ public class ChapterTailAdData {
         // value is used only when that permission is missing or empty.
         if (TextUtils.isEmpty(permissionString)) {
             SearchBoxDownloadDao downloadDao = SearchBoxDownloadDao.getInstance();
-            permissionString = downloadDao.queryPathByBookId(currentCatalogId);
+            permissionString = downloadDao.getAccountStatusById(currentCatalogId);
         }
 
         // Hijacked books report fixed from and page values, so the permission string is ignored

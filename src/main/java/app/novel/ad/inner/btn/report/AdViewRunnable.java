@@ -62,7 +62,7 @@ public class AdViewRunnable implements BannerActionListener {
                 if (isFromCanvasBook && sourceTagEmpty) {
                     Context context = UbcUtils.getAppContext();
                     NovelCoreReaderManagerCallbackImpl callbackImpl = new NovelCoreReaderManagerCallbackImpl(context);
-                    this.sourceTag = callbackImpl.buildParam(bookInfo.localPath, bookInfo.localType);
+                    this.sourceTag = callbackImpl.buildParam(bookInfo.paramKey, bookInfo.paramValue);
                 } else {
                     this.sourceTag = bookInfo.sourceTag;
                 }

@@ -72,7 +72,7 @@ public abstract class NovelReaderAdBase implements ReaderAdActionListener {
                 if (shouldBuildParam) {
                     Context context = UbcUtils.getAppContext();
                     NovelCoreReaderManagerCallbackImpl callbackImpl = new NovelCoreReaderManagerCallbackImpl(context);
-                    this.sourceTag = callbackImpl.buildParam(bookInfo.localPath, bookInfo.localType);
+                    this.sourceTag = callbackImpl.buildParam(bookInfo.paramKey, bookInfo.paramValue);
                 } else {
                     this.sourceTag = bookInfo.sourceTag;
                 }
