@@ -73,6 +73,11 @@ public abstract class AppUtils2 {
                 newThreadFactory(threadPriority, "uil-pool-"));
     }
 
+    /** Logs the page the chapter-tail ad is placed on. */
+    public static void logPageNumber(int pageNumber) {
+        Log.d("adinside", "tail ad page " + pageNumber);
+    }
+
     public static void showToast(Context context, String bannerResult) {
         Toast.makeText(context, buildErrorMessage(bannerResult), Toast.LENGTH_SHORT).show();
     }

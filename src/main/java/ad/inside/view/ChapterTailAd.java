@@ -182,7 +182,7 @@ public class ChapterTailAd extends AdViewController {
             PageInfo pageInfo = ReaderHelper.getCatalogCache();
             return pageInfo != null ? pageInfo.getHeight() : 0;
         }
-        return ReaderHelper.heightForPage(pageData, pageData.offset);
+        return ReaderHelper.computePageLengthWithOffset(pageData);
     }
 
     public final boolean isAdAllowed() {
@@ -203,7 +203,7 @@ public class ChapterTailAd extends AdViewController {
         if (pageInfo == null) {
             return false;
         }
-        return ReaderHelper.lengthOfPage(pageInfo.pageIndex) > 0;
+        return ReaderHelper.sumPageLength(pageInfo) > 0;
     }
 
     public void onPageSwitched(PageData pageData, PageData pageData2) {
@@ -236,6 +236,11 @@ public class ChapterTailAd extends AdViewController {
     }
 
     public Runnable impressionTask = new ImpressionTask(this);
+
+    /** The overlay's top margin: under the page's text and the reader layout above it. */
+    public final int topMarginFor(int textHeight) {
+        return textHeight + BookTailView.getInstance().getReaderLayoutHeight();
+    }
 
     public final int getAdViewHeight() {
         int addTopBarHeight = BookTailView.getInstance().getReaderLayoutHeight();

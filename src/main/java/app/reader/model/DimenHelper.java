@@ -28,5 +28,30 @@ public final class DimenHelper {
         public static int getDimenPx(int id) {
             return getDimen(id);
         }
+
+        /** The chapter-tail ad's heights: the reward line alone, a full ad, the chapter-end view above it. */
+        public static final int minAdHeight = dp(48);
+        public static final int fullAdHeight = dp(250);
+        public static final int chapterEndHeight = dp(100);
+        /** The least free space under a page's text that takes the tail ad. */
+        public static final int MIN_OFFSET = minAdHeight;
+
+        private static int dp(int value) {
+            return Math.round(value * android.content.res.Resources.getSystem().getDisplayMetrics().density);
+        }
+
+        /** The free space under the page's text: its bottom less the text's height. */
+        public static int computeOffset(PageData pageData) {
+            return pageData.bottom - app.reader.menu.ReaderHelper.computePageLengthWithOffset(pageData);
+        }
+
+        /** True while the reader's ads are switched off. */
+        public static boolean isDisabled() {
+            return !com.baidu.searchbox.media.NovelAdManager.isAdEnabled();
+        }
+
+        public static PageData getCurrentPage() {
+            return app.reader.menu.ReaderHelper.getCurrentPageInfo();
+        }
     }
 }
