@@ -281,7 +281,7 @@ public class CanvasAdController extends AdViewController {
 
         FBReader activity = ReaderHelper.getFBReader();
         if (activity != null) {
-            activity.runOnUiThread(new ResetAdTask(this, resetType));
+            activity.runOnUiThread(new LoadAdRunnable(this, resetType));
         }
 
     }
@@ -318,7 +318,7 @@ public class CanvasAdController extends AdViewController {
             final View adView = this.adView;
             if (adView != null && adView instanceof ViewGroup) {
 
-                readerViewBridge.bindAdView(this.adToken, adView);
+                readerViewBridge.updateAdView(this.adToken, adView);
 
                 final ReaderAdCallback internalCallBack = ReaderUtils.adCallback;
                 if (internalCallBack != null) {
@@ -446,7 +446,7 @@ public class CanvasAdController extends AdViewController {
     }
 
     public void scheduleRefresh(long delayMs) {
-        AdInfo task = new AdInfo(this);
+        Runnable task = new ResetTailAdRunnable(this);
         CursorCloser.postDelayed(task, delayMs);
     }
 
