@@ -41,6 +41,8 @@ public class AdInfo {
     public String downloadUrl;
     public String apkName;
     public String tplName;
+    /** How the ad is shown; 1 takes the second ad of the reply as its reward route. */
+    public int displayType;
     public String category;
     public String subType;
     public List<String> tags;
@@ -108,6 +110,7 @@ public class AdInfo {
                 info.optString("app_name");
                 apkName = info.optString("apk_name");
                 tplName = info.optString("tpl_name");
+                displayType = info.optInt("display_type");
 
                 JSONObject appInfoObj = info.optJSONObject("app_info");
                 // In this constructor appInfo is still null, so any app_info object is parsed. A

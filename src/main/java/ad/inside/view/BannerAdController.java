@@ -28,7 +28,7 @@ import ad.fetch.NovelForceAdUtils;
 import app.browser.kernel.ReaderUtils;
 import app.imageloader.AppUtils2;
 import app.provider.util.StringUtils2;
-import reader.host.base.ui.core.ReaderHost;
+import app.reader.control.ReadController;
 import sdk.core.base.ad.AdSwitch;
 import app.reader.model.PageData;
 import app.reader.model.PageInfo;
@@ -295,7 +295,7 @@ public class BannerAdController extends AdViewController {
             if (adView == null) {
                 ReaderViewBridge manager = ReaderHelper.getDanmuManager();
                 if (manager != null) {
-                    View view = manager.getView(true);
+                    View view = manager.createBannerView(true);
                     if (view != null) {
                         adView = view;
                     }
@@ -345,7 +345,7 @@ public class BannerAdController extends AdViewController {
             BookInfo readerView = ReaderHelper.getReaderView();
             if (adapter != null && readerView != null) {
                 NovelInfo novelInfo = new NovelInfo();
-                novelInfo.setBookId(readerView.bookId);
+                novelInfo.setNovelName(readerView.novelName);
                 novelInfo.setChapterName(readerView.chapterName);
                 novelInfo.setNovelId(readerView.novelId);
                 novelInfo.setReaderDuration(ReaderHelper.getReadTimeSeconds());
@@ -371,12 +371,12 @@ public class BannerAdController extends AdViewController {
 
     public void scheduleRefresh() {
         refreshPending = false;
-        ReaderHost adapter = ReaderHelper.getReaderHost();
+        ReadController adapter = ReaderHelper.getReaderHost();
         if (adapter != null) {
             if (refreshIntervalSeconds > 0) {
                 // Seconds become milliseconds, for example 30 gives 30000. Nothing is posted when
                 // the interval is zero or below.
-                adapter.postDelayed(tailRefreshTask, refreshIntervalSeconds * 1000);
+                app.ad.inner.widget.novel.reader.CursorCloser.postDelayed(tailRefreshTask, refreshIntervalSeconds * 1000);
             }
         }
     }

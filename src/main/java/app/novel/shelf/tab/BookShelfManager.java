@@ -57,6 +57,7 @@ import app.novel.launch.NovelOpenListener;
 import app.ad.inner.components.size.SizeFormatter;
 import app.ad.inner.union.stats.UbcUtils;
 import app.ad.inner.widget.novel.reader.CursorCloser;
+import app.novel.core.ad.hypertext.shelf.data.tts.prefs.SharedPrefsWrapper;
 import app.provider.util.StringUtils2;
 
 public class BookShelfManager {
@@ -675,6 +676,12 @@ public class BookShelfManager {
     /**
      * A dirty dao counts as empty, so callers take this as a need to reload.
      */
+    /** The shelf version kept for the account under its shelf key (0 when none). */
+    public int getShelfVersion() {
+        return NovelUtils.parseIntOrDefault(SharedPrefsWrapper.get("NOVEL_SP_BOOK_SHELF")
+                .getString(CursorCloser.getShelfKey(), ""));
+    }
+
     public boolean isShelfEmpty() {
         return SearchBoxDownloadDao.getInstance().dirty || bookList == null || bookList.size() <= 0;
     }

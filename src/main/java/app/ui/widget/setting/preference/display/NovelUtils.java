@@ -67,12 +67,11 @@ import ad.response.RewardInfo;
 import app.novel.task.BookShelfSync;
 import novel.novel.sdk.ad.shelf.launch.ActivityLauncher;
 import app.novel.detail.NovelLog;
-import novel.novel.sdk.business.base.ShelfDatabase;
 import novel.novel.sdk.business.base.ShelfSyncer;
 import novel.novel.sdk.business.base.common.BookUpdateManager;
 import app.book.db.NewTipAlertStore;
 import app.book.db.SearchBoxDownloadDao;
-import novel.novel.sdk.business.base.store.BookShelfManager;
+import app.novel.shelf.tab.BookShelfManager;
 import app.novel.ad.video.AdResult;
 import app.novel.ad.video.AdSource;
 import app.reader.ReaderManager;
@@ -128,7 +127,7 @@ public abstract class NovelUtils {
             }
             List<OnlineBookInfo> recommendBooks = result.recommends;
             if (recommendBooks != null && recommendBooks.size() > 0) {
-                ArrayList<OnlineBookInfo> localBooks = SearchBoxDownloadDao.getInstance().getAllBooks();
+                ArrayList<OnlineBookInfo> localBooks = SearchBoxDownloadDao.getInstance().getAllDownloads();
                 for (OnlineBookInfo book : result.recommends) {
                     boolean onShelf = false;
                     if (localBooks.size() > 0) {
@@ -146,10 +145,10 @@ public abstract class NovelUtils {
                     List<String> addedIds = new ArrayList<>();
                     if (!onShelf) {
                         BookUpdateManager.getInstance().prepare();
-                        BookShelfManager.getInstance().setInShelf(book.bookId, true);
+                        BookShelfManager.getInstance().setRecommended(book.bookId, true);
                         addedIds.add(String.valueOf(book.bookId));
-                        book.addType = 1;
-                        ShelfDatabase.getInstance(UbcUtils.getContext()).insert(book, false);
+                        book.type = 1;
+                        SearchBoxDownloadDao.getInstance().saveBook(book, false, false);
                         ShelfHelper.notifyChanged();
                     }
                     BookUpdateManager.getInstance().notifyAdded(addedIds);
@@ -159,7 +158,7 @@ public abstract class NovelUtils {
             // append and replace modes.
             ShelfSyncer.getInstance(UbcUtils.getContext()).sync();
             // A book gets the new-tip flag only when it has a positive updateTime and its
-            // id/updateTime key is not yet in NewTipAlertStore. The flag is set after updateBook
+            // id/updateTime key is not yet in NewTipAlertStore. The flag is set after the book is saved
             // is called. Exceptions are caught per book, so one bad entry does not stop the rest.
             for (int i = 0; i < result.items.size(); i++) {
                 long bookId = result.items.get(i).bookId;
@@ -168,9 +167,9 @@ public abstract class NovelUtils {
                     OnlineBookInfo book = books.get(i);
                     try {
                         String key = ShelfHelper.buildKey("" + bookId, "" + book.updateTime);
-                        if (!NewTipAlertStore.getInstance().contains(key) && book.updateTime > 0L) {
-                            BookShelfManager.getInstance().updateBook(book);
-                            book.newTip = 1;
+                        if (!NewTipAlertStore.getInstance().hasTipKey(key) && book.updateTime > 0L) {
+                            SearchBoxDownloadDao.getInstance().saveItem(book);
+                            book.needNew = 1;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
