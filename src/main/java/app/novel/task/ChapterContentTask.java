@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 import app.novel.detail.NovelLog;
 import novel.pay.preview.PayPreviewManager2;
-import com.app.novel.common.util.pv.ReaderPvUtils;
+import app.novel.reader.bottom.ChapterTailAdData;
 import app.data.model.MultiRoleInfo;
 import app.data.model.Service2;
 import app.ui.callback.PluginRegistry;
@@ -31,7 +31,7 @@ import app.core.novel.feature.task.base.NovelBaseTask;
 import app.core.novel.feature.task.base.RequestParam;
 import app.core.novel.feature.task.base.ResponseData;
 import app.core.novel.feature.task.base.ResponseParser;
-import com.app.novel.reader.task.base.TaskType;
+import app.core.novel.feature.task.base.AdCodes;
 import app.provider.util.StringUtils2;
 
 /**
@@ -51,7 +51,7 @@ public class ChapterContentTask extends NovelBaseTask<ChapterInfo> implements Re
      * cid may be null and is then sent as "". forward picks the direction flag "1" or "0".
      */
     public ChapterContentTask(long bookId, String contentSource, String cid, boolean forward) {
-        super("content", TaskType.CONTENT);
+        super("content", AdCodes.CODE_GZIP_OK);
         this.bookId = bookId;
         this.cid = cid;
         this.contentSource = contentSource;
@@ -193,15 +193,15 @@ public class ChapterContentTask extends NovelBaseTask<ChapterInfo> implements Re
                 info.setFontLevel(fontLevel);
                 NovelUtils.setFontLevel(fontLevel);
                 // 保存cid到permission的映射关系
-                ReaderPvUtils pvUtils = ReaderPvUtils.getInstance();
+                ChapterTailAdData pvUtils = ChapterTailAdData.getInstance();
                 String permCid = info.chapterId;
                 String permission = info.previewUrl;
                 // The cid-to-permission entry is added only when the map exists and both values
                 // are non-empty. The verbose log below runs either way.
-                if (pvUtils.permSources != null && !TextUtils.isEmpty(permCid) && !TextUtils.isEmpty(permission)) {
+                if (pvUtils.permissionByCid != null && !TextUtils.isEmpty(permCid) && !TextUtils.isEmpty(permission)) {
                     NovelLog.logDebug("NovelReaderPvUtils",
                             "putPermSource cid = " + permCid + ", permission = " + permission);
-                    pvUtils.permSources.put(permCid, permission);
+                    pvUtils.permissionByCid.put(permCid, permission);
                 }
                 NovelLog.logVerbose("NovelReaderPvUtils", StringUtils2.newBuilder(
                         "put cid2permission: cid = ").append(info.chapterId).append(", permsource = ")
