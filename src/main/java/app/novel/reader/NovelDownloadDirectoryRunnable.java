@@ -21,7 +21,7 @@ import org.json.JSONObject;
 import app.book.db.SearchBoxDownloadDao;
 import ad.response.CatalogItem;
 import ad.response.FeedConfig;
-import app.novel.task.NovelDownloadTask;
+import app.novel.task.ChapterInfoTask;
 import app.ad.inner.widget.novel.reader.CursorCloser;
 
 /**
@@ -313,15 +313,15 @@ public final  class NovelDownloadDirectoryRunnable implements Runnable {
             }
             StoryReporter.pendingIds.add(gid);
         }
-        NovelDownloadTask task = new NovelDownloadTask(gid);
+        ChapterInfoTask task = new ChapterInfoTask(gid, null);
         task.callback = new StoryDownloadCallback(this, gid, existStory, downloadId, isDownloadAll);
         // lastCid is used only for partial downloads.
         if (downloadAll == false && !TextUtils.isEmpty(lastCid)) {
-            task.lastCid = lastCid;
+            task.chapterId = lastCid;
         }
         // If the start fails, an empty message is sent and the gid is released so a later run can
         // try again.
-        if (!task.start()) {
+        if (!task.execute()) {
             Message message = Message.obtain();
             handler.sendMessage(message);
             removeTask(gid);

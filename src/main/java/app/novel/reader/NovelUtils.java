@@ -111,6 +111,16 @@ public class NovelUtils {
      */
     public static final java.util.HashMap<Long, ad.response.FeedConfig> catalogCache = new java.util.HashMap<>();
 
+    /** The catalog kept for a book (the reader repository's local catalog), or null. */
+    public static ad.response.FeedConfig loadCatalog(String bookId) {
+        return app.reader.data.ReaderRepositoryHolder.repository.getLocalCatalog(parseLong(bookId));
+    }
+
+    /** Drops the catalog kept for a book. */
+    public static void deleteCatalogFile(String bookId) {
+        app.reader.data.ReaderRepositoryHolder.repository.catalogs.remove(parseLong(bookId));
+    }
+
     /** Whether the auto-buy guide was shown for the id (kept in the "sp_novel" preferences). */
     public static boolean isGuideShown(Context context, String id) {
         return context != null

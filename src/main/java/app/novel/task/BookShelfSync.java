@@ -210,7 +210,7 @@ public abstract class BookShelfSync {
             Context context = UbcUtils.getContext();
             if (gid > 0) {
                 ReaderManager.getInstance(context).onLegacySetting(String.valueOf(gid), 1);
-                SearchBoxDownloadDao.getInstance().updateBookDeleted(true, gid);
+                SearchBoxDownloadDao.getInstance().deleteBooks(true, gid);
                 NovelUtils.deleteCatalogFile(String.valueOf(gid));
                 NovelFileUtils.scheduleGidDirDelete(gid);
             }
