@@ -29,7 +29,7 @@ public class StoryDownloadCallback implements Callback2 {
     public void onSuccess(Object obj) {
         // The result must be a FeedConfig, otherwise the cast throws.
         FeedConfig feedConfig = (FeedConfig) obj;
-        if (this.helper.shouldDownload(this.novelId, feedConfig)) {
+        if (this.helper.setDownloadInfo(this.novelId, feedConfig)) {
             if (StoryReporter.isStoryEnabled()) {
                 Log.d(StoryReporter.packageName, " begin to download story");
             }
