@@ -1,5 +1,6 @@
 package app.novel.reader;
 
+import com.baidu.searchbox.story.DataServiceCallbackImpl;
 import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 
 import lib.ad.inner.image.holder.AppIdSource;
@@ -17,9 +18,9 @@ public class CoverUrlProvider extends AppIdSource {
 
     @Override
     public String getSource() {
-        // Returns null when the reader callback has no config.
-        if (NovelCoreReaderManagerCallbackImpl.getConfig(readerCallback) != null) {
-            return NovelCoreReaderManagerCallbackImpl.getConfig(readerCallback).getCpSrc();
+        // Returns null when the open book has no catalog.
+        if (DataServiceCallbackImpl.catalogResult != null) {
+            return DataServiceCallbackImpl.catalogResult.getCpSrc();
         }
         return null;
     }

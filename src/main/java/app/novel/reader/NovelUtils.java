@@ -116,6 +116,13 @@ public class NovelUtils {
         return app.reader.data.ReaderRepositoryHolder.repository.getLocalCatalog(parseLong(bookId));
     }
 
+    /** Keeps a book's catalog for loadCatalog. */
+    public static void saveCatalog(ad.response.FeedConfig catalog, String bookId) {
+        if (catalog != null) {
+            app.reader.data.ReaderRepositoryHolder.repository.catalogs.put(parseLong(bookId), catalog);
+        }
+    }
+
     /** Drops the catalog kept for a book. */
     public static void deleteCatalogFile(String bookId) {
         app.reader.data.ReaderRepositoryHolder.repository.catalogs.remove(parseLong(bookId));
