@@ -673,15 +673,15 @@ public class BookShelfManager {
                 .getLong("reader_login_guide_time", -1) == -1;
     }
 
-    /**
-     * A dirty dao counts as empty, so callers take this as a need to reload.
-     */
     /** The shelf version kept for the account under its shelf key (0 when none). */
     public int getShelfVersion() {
         return NovelUtils.parseIntOrDefault(SharedPrefsWrapper.get("NOVEL_SP_BOOK_SHELF")
                 .getString(CursorCloser.getShelfKey(), ""));
     }
 
+    /**
+     * A dirty dao counts as empty, so callers take this as a need to reload.
+     */
     public boolean isShelfEmpty() {
         return SearchBoxDownloadDao.getInstance().dirty || bookList == null || bookList.size() <= 0;
     }
