@@ -27,8 +27,8 @@ public final class ShelfSyncTask implements Runnable {
     public void run() {
         String localBookId = this.bookId;
 
-        // queryAll must not return null, or the iteration below throws.
-        List<OnlineBookInfo> allBooks = SearchBoxDownloadDao.getInstance().queryAll();
+        // getAllDownloads must not return null, or the iteration below throws.
+        List<OnlineBookInfo> allBooks = SearchBoxDownloadDao.getInstance().getAllDownloads();
         List<OnlineBookInfo> bookList = new ArrayList();
 
         Iterator<OnlineBookInfo> iterator = allBooks.iterator();
@@ -61,11 +61,11 @@ public final class ShelfSyncTask implements Runnable {
         // first one.
         String shelfKey = prefs.getString(CursorCloser.getShelfKey(), "");
 
-        // The same flag goes to the holder, to the callback's refresh and to startSync, so all
+        // The same flag goes to both callbacks' refresh and to syncShelf, so all
         // three agree.
         boolean isFirstSync = TextUtils.isEmpty(shelfKey);
 
-        BookShelfSync.startSync(UbcUtils.getContext(), new AdHolder(isFirstSync),
+        BookShelfSync.syncShelf(UbcUtils.getContext(), new ShelfRefreshCallback(isFirstSync),
                 new ShelfRefreshCallback(isFirstSync),
                 hasOtherBooks, isFirstSync, localBookId);
     }

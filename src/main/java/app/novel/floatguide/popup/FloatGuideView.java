@@ -25,6 +25,8 @@ import com.example.novelaarmerge.R;
 public class FloatGuideView extends FrameLayout implements View.OnClickListener, NovelFloatGuideActivity.ActivityLifecycleListener {
     public static final String TAG = "ea";
     public static long lastShowTime = -1L;
+    /** The book the guide last put on the shelf; -1 for none. */
+    public static long lastBookId = -1L;
 
     public GuideParams guideParams;
 
