@@ -23,7 +23,7 @@ public abstract class ShelfUpdateCounter {
      * empty.
      */
     public static int countUpdates(String bookId) {
-        List<NovelBookShelfItemInfo> books = BookShelfManager.getInstance().getBookList(UbcUtils.getContext());
+        List<NovelBookShelfItemInfo> books = BookShelfManager.getInstance().fetchShelfItems(UbcUtils.getContext());
         // The sync runs only when the shelf already holds books.
         if (books != null && !books.isEmpty())
             CursorCloser.schedule(new ShelfSyncTask(bookId), bookId, 3);
@@ -35,18 +35,18 @@ public abstract class ShelfUpdateCounter {
                     continue;
                 // Books with a public status other than "1" are skipped.
                 boolean hidden = false;
-                if (!TextUtils.isEmpty(book.mBookId)) {
-                    String status = AdAuthHelper.optJsonString(book.mBookId, "public_status");
+                if (!TextUtils.isEmpty(book.title)) {
+                    String status = AdAuthHelper.optJsonString(book.title, "public_status");
                     // A missing or empty status counts as public, so such books are still counted.
                     hidden = !TextUtils.isEmpty(status) && !"1".equals(status);
                 }
-                if (!hidden && book.mGid >= 0L && Boolean.valueOf(book.mVisible)) {
+                if (!hidden && book.mGid >= 0L && Boolean.valueOf(book.selected)) {
                     BookShelfItem item = new BookShelfItem(null);
-                    String title = book.mTitle;
+                    String title = book.mItemTitle;
                     String url = book.mUrl;
                     // The sort key is the later of the two times. For example, last read 500 and
                     // last update 800 gives 800.
-                    item.time = Math.max(book.mLastReadTime, book.mLastUpdate);
+                    item.time = Math.max(book.mReadTime, book.mUpdateTime);
                     String updateText = title + "更新";
                     items.add(item);
                 }
