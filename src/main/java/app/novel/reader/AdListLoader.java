@@ -20,7 +20,7 @@ public class AdListLoader implements JsonParser {
         if (jSONObject != null) {
             bookItem = new BookItem();
             jSONObject.optString("ad_type");
-            bookItem.adInfo = jSONObject.optString("ad_info");
+            bookItem.setExtraInfo(jSONObject.optString("ad_info"));
         }
         return bookItem;
     }

@@ -7,7 +7,7 @@ import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 import com.baidu.searchbox.story.PayDownloadCoreStoryActivity;
 
 import app.novel.detail.NovelStatLogger;
-import app.novel.detail.ClickThrottle;
+import app.novel.reader.bottom.ChapterTailAdData;
 import app.novel.shelf.tab.BookShelfManager;
 
 /**
@@ -28,7 +28,7 @@ public class DownloadAllConfirmListener implements View.OnClickListener {
         PayDownloadCoreStoryActivity.downloadAllRequested = true;
         DataServiceCallbackImpl.currentCid = null;
         DataServiceCallbackImpl.chapterCache.clear();
-        ClickThrottle.ReaderPvReporter.getInstance().clearPermissions();
+        ChapterTailAdData.getInstance().resetMap();
         DataServiceCallbackImpl.reload = true;
         // The flag is set before the values are enqueued, so the queued record carries it.
         PayDownloadCoreStoryActivity.getNovelValues(activity).put("key_download_all", (Boolean) true);

@@ -49,6 +49,8 @@ import app.novel.toast.ToastHelper2;
 public class PayDownloadCoreStoryActivity extends ReaderActivityBase {
     public static final boolean DEBUG = UbcUtils.DEBUG;
     public static boolean sEnabled;
+    /** Set once the user confirms downloading the whole book. */
+    public static boolean downloadAllRequested;
     public ContentValues novelValues;
     public Long novelGid;
     public String lastCid;
