@@ -49,6 +49,7 @@ import app.reader.control.ReadController;
 import app.cache.ChapterInfo3;
 import engine.core.model.text.chapter.ChapterModel;
 import app.cache.ReadType;
+import app.cache.ChapterModelList;
 import app.cache.TextModelListDirectory;
 import app.reader.view.library.ReaderApp;
 import app.reader.core.paint.ColorValue;
@@ -210,12 +211,12 @@ public abstract class AppUtils2 {
      */
     public static String getChapterCid(int chapterIndex) {
         ReadController bridge = (ReadController) ReaderBridge.instance;
-        if (bridge != null && bridge.getReaderSession() != null) {
-            ChapterModel chapterModel = bridge.getReaderSession().chapterModel;
+        if (bridge != null) {
+            ChapterModelList chapterModel = app.reader.menu.ReaderHelper.getCurrentPageState();
             if (chapterModel == null) {
                 return "";
             }
-            TextModelListDirectory directory = chapterModel.directory;
+            TextModelListDirectory directory = chapterModel.bookDirectory;
             if (directory == null) {
                 return "";
             }

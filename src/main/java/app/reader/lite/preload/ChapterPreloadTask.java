@@ -39,7 +39,7 @@ public final class ChapterPreloadTask implements Runnable {
             cachedCidMap = (Set<String>) dmBridge.invokeHost("GET_HUDONG_CACHE_CID_MAP", null);
         }
 
-        String cid = AppUtils2.getCid(chapterIndex);
+        String cid = AppUtils2.getChapterCid(chapterIndex);
         // A null set, from no bridge or no host answer, counts as not cached, so preloading goes
         // ahead.
         if (cachedCidMap == null || !cachedCidMap.contains(cid)) {
