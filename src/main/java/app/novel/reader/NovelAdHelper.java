@@ -79,6 +79,11 @@ public abstract class NovelAdHelper {
     public static String adSourceTag;
     public static String adPositionCode;
 
+    /** The source tag the reader's ad stats carry (the one the last show event set). */
+    public static String getPageSourceTag() {
+        return adSourceTag;
+    }
+
     public static boolean hasClickUrls;
 
     /**

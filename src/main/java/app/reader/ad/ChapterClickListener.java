@@ -17,7 +17,7 @@ public class ChapterClickListener implements View.OnClickListener {
         // A click within 1000 ms of the previous one is dropped, so it neither reports nor opens
         // the URL.
         if (ViewUtils.isTooFrequent(1000L)) return;
-        NovelAdHelper.reportAction("click", "yunyingencodechapter");
+        NovelAdHelper.logReadPageEvent("click", "yunyingencodechapter", null);
         ActivityStack.openUrl(view.getContext(), adInfo.jumpUrl);
     }
 
