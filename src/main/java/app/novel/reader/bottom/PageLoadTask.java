@@ -4,6 +4,7 @@ import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 
 import java.util.TimerTask;
 
+import app.novel.shelf.tab.BookShelfManager;
 import app.novel.shelf.tab.FreeBookCallback;
 import app.novel.shelf.tab.ResultPair;
 import app.anim.layer.AdViewFactory;
@@ -34,7 +35,7 @@ public class PageLoadTask extends TimerTask
             if (listener != null) {
                 long remainingTime = current.remainingTime;
                 FreeBookCallback item = listener.item;
-                item.freeTimeCallback.showResult(item.context, listener.info, remainingTime);
+                BookShelfManager.showTempFreeTipStatic(item.manager, item.appContext, remainingTime, item.showDialog);
                 this.scheduler.scheduleNext();
             }
             return;
