@@ -18,10 +18,10 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.novel.detail.DownloadStatusStore;
+import app.book.db.SearchBoxDownloadDao;
 import ad.response.CatalogItem;
 import ad.response.FeedConfig;
-import app.novel.task.NovelDownloadTask;
+import app.novel.task.ChapterInfoTask;
 import app.ad.inner.widget.novel.reader.CursorCloser;
 
 /**
@@ -277,7 +277,7 @@ public final  class NovelDownloadDirectoryRunnable implements Runnable {
         long downloadIdLong = downloadId;
 
         // 判断 是否已经有任务正在执行
-        String extraInfo = DownloadStatusStore.getInstance().getExtraInfo(downloadIdLong);
+        String extraInfo = SearchBoxDownloadDao.getInstance().getExtraInfo(String.valueOf(downloadIdLong));
         boolean isExist = false;
         if (!TextUtils.isEmpty(extraInfo)) {
             int segmentStatus = 0;
@@ -313,15 +313,15 @@ public final  class NovelDownloadDirectoryRunnable implements Runnable {
             }
             StoryReporter.pendingIds.add(gid);
         }
-        NovelDownloadTask task = new NovelDownloadTask(gid);
+        ChapterInfoTask task = new ChapterInfoTask(gid, null);
         task.callback = new StoryDownloadCallback(this, gid, existStory, downloadId, isDownloadAll);
         // lastCid is used only for partial downloads.
         if (downloadAll == false && !TextUtils.isEmpty(lastCid)) {
-            task.lastCid = lastCid;
+            task.chapterId = lastCid;
         }
         // If the start fails, an empty message is sent and the gid is released so a later run can
         // try again.
-        if (!task.start()) {
+        if (!task.execute()) {
             Message message = Message.obtain();
             handler.sendMessage(message);
             removeTask(gid);
