@@ -31,7 +31,7 @@ import java.util.Map;
  * <li>the unread message count (msg/no-read-count): the user's messages kept under
  * "messages.&lt;memberId&gt;" (maps with "read" false until read);</li>
  * <li>the start's notice (msgSplash/cfg, /stat), the push id, the white list of the risk rules, the
- * recommended-app popup's limits and the node list.</li>
+ * recommended-app popup's limits, the node list and the risk tip (adTips/cfg).</li>
  * </ul>
  */
 public class WzConfigRoutes implements ApiRoutes {
@@ -213,6 +213,41 @@ public class WzConfigRoutes implements ApiRoutes {
         server.route("/app/api/wz/app/node-list", (req, state) -> {
             Map<String, Object> bean = new LinkedHashMap<>();
             bean.put("list", new ArrayList<>());
+            return Reply.ok(bean);
+        });
+        // the risk tip (DialogManager.showRiskTips, the daily-video page): why no video now (type 1, too
+        // many actions: a toast; else the day's count used up), with the best paid tasks of the task
+        // center not yet done as other ways to earn; "config.adTips.<type>" replaces it
+        server.route("/app/api/wz/adTips/cfg", (req, state) -> {
+            int type = req.intParam("type", 2);
+            Object set = state.get("config.adTips." + type);
+            if (set != null) {
+                return Reply.ok(set);
+            }
+            List<Map<String, Object>> tasks = TaskRoutes.tasks();
+            tasks.sort((a, b) -> (Integer) b.get("gold") - (Integer) a.get("gold"));
+            Map<String, Object> mine = TaskRoutes.mine(state, req);
+            List<Object> list = new ArrayList<>();
+            synchronized (mine) {
+                for (Map<String, Object> t : tasks) {
+                    if (list.size() < 3 && !((List<?>) mine.get("done")).contains(t.get("id"))) {
+                        Map<String, Object> e = new LinkedHashMap<>();
+                        e.put("appId", String.valueOf(t.get("id")));
+                        e.put("appPackageName", "");
+                        e.put("title", t.get("title"));
+                        e.put("iconPath", "");
+                        e.put("funcOpt", "TASK_DETAILS");
+                        e.put("funcParam", String.valueOf(t.get("id")));
+                        list.add(e);
+                    }
+                }
+            }
+            Map<String, Object> bean = new LinkedHashMap<>();
+            bean.put("tipWord", type == 1 ? "操作过于频繁，请稍后再试" : "今日次数已用完，试试其他赚钱方式");
+            bean.put("brushTipType", 0);
+            bean.put("brushTipReason", "");
+            bean.put("brushRelieveTime", 0);
+            bean.put("list", list);
             return Reply.ok(bean);
         });
         server.page("/h5/kefu", "<html><head><meta charset=\"utf-8\"><title>客服</title></head>"
