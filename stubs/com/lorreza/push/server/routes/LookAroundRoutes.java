@@ -11,8 +11,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Part of the API server replacement: the promotion tasks of the look-around page (LOOK_AROUND's
- * KtzPromoteView): the task kinds (taskGeneralizationType, each shown as a publish list, taskType 1,
+ * Part of the API server replacement: the look-around page (LOOK_AROUND): its recommended apps (the
+ * games of GameRoutes and the tasks of TaskRoutes not done yet) and the promotion tasks of its
+ * KtzPromoteView: the task kinds (taskGeneralizationType, each shown as a publish list, taskType 1,
  * or a sales list, taskType 2) and the first page of each kind's tasks. The catalogue is made here;
  * a publish task's places left are its places less those taken, "ktz.taken.&lt;taskId&gt;" in the
  * state (a number; its detail page, on the ktz site, takes them).
@@ -37,6 +38,30 @@ public class LookAroundRoutes implements ApiRoutes {
 
     @Override
     public void register(ApiServer server) {
+        // the page's recommended apps: the games of the hall (adList) and the tasks of the task
+        // center the user has not done (taskList)
+        server.route("/app/api/wz/recStar/list", (req, state) -> {
+            List<Object> games = new ArrayList<>();
+            for (Map<String, Object> g : GameRoutes.games()) {
+                games.add(promote((Integer) g.get("id"), (String) g.get("appName"), (String) g.get("appBrif"),
+                        (String) g.get("packageName"),
+                        WzConfigRoutes.base(req) + "/app/download/" + g.get("packageName") + ".apk", 0));
+            }
+            Map<String, Object> mine = TaskRoutes.mine(state, req);
+            List<Object> tasks = new ArrayList<>();
+            synchronized (mine) {
+                for (Map<String, Object> t : TaskRoutes.tasks()) {
+                    if (!((List<?>) mine.get("done")).contains(t.get("id"))) {
+                        tasks.add(promote((Integer) t.get("id"), (String) t.get("title"), (String) t.get("desc"), "", "",
+                                (Integer) t.get("plays")));
+                    }
+                }
+            }
+            Map<String, Object> bean = new LinkedHashMap<>();
+            bean.put("adList", games);
+            bean.put("taskList", tasks);
+            return Reply.ok(bean);
+        });
         server.route("/cpl/ktz/wz/api/task/taskGeneralizationType/list", (req, state) -> {
             List<Object> list = new ArrayList<>();
             for (Object[] k : KINDS) {
@@ -90,6 +115,26 @@ public class LookAroundRoutes implements ApiRoutes {
             }
             return Reply.ok(firstPage(list, req.intParam("pageSize", 6)));
         });
+    }
+
+    /** A task (productType 0: an app) of the recommended list. */
+    private static Map<String, Object> promote(int id, String name, String description, String packageName,
+                                               String downUrl, int num) {
+        Map<String, Object> p = new LinkedHashMap<>();
+        p.put("productType", 0);
+        p.put("appId", id);
+        p.put("appName", name);
+        p.put("description", description);
+        p.put("packageName", packageName);
+        p.put("appDownUrl", downUrl);
+        p.put("appIcon", "");
+        p.put("appVersionCode", "1");
+        p.put("appVersionName", "1.0");
+        p.put("num", num);
+        p.put("funcOpt", "");
+        p.put("funcName", "");
+        p.put("funcIcon", "");
+        return p;
     }
 
     private static Map<String, Object> firstPage(List<Object> list, int size) {

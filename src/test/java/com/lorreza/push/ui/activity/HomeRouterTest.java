@@ -116,7 +116,8 @@ public class HomeRouterTest {
 
     /**
      * LOOK_AROUND from the home opens the look-around page, whose promotion view lists the task
-     * kinds of the server and the first kind's tasks with their places left.
+     * kinds of the server and the first kind's tasks with their places left, and which shows the
+     * recommended tasks.
      */
     @Test
     public void lookAroundListsThePromotionTasks() throws Exception {
@@ -136,6 +137,10 @@ public class HomeRouterTest {
                 .findViewById(R.id.rv_list)).getAdapter()).getData();
         assertEquals("the three short-video tasks", 3, rows.size());
         assertEquals(50, ((com.hz.wzsdk.nodes.common.ui.lookaround.entity.KtzPublishBean.ListBean) rows.get(0)).getRemainNum());
+        // and the page's recommended tasks, those of the task center not done yet
+        com.hz.wzsdk.nodes.common.ui.lookaround.LookAroundFragment look =
+                find(home.getSupportFragmentManager(), com.hz.wzsdk.nodes.common.ui.lookaround.LookAroundFragment.class);
+        assertEquals(android.view.View.VISIBLE, look.getView().findViewById(R.id.task_promote_view).getVisibility());
     }
 
     private static <T extends Fragment> T find(FragmentManager manager, Class<T> cls) {
