@@ -69,6 +69,15 @@ public class ChapterModelList extends ChapterCache {
     public boolean privacyAgreed;
     public boolean cached;
     public boolean clearOnSwitch;
+    /** The open chapter's state as the reader widget reads it: loading, waiting for an ad page, failed. */
+    public volatile boolean loading;
+    public volatile boolean adRequired;
+    public volatile boolean failed;
+    /** The chapter, or the page, ended before its text was complete (the widget offers a reload). */
+    public boolean hasChapterEnd;
+    public boolean hasPageEnd;
+    /** Cleared when the reader leaves the book for its last page. */
+    public boolean active = true;
     /**
      * (offset, length) pairs of chapters whose models were added, oldest at the head. addModel
      * unloads from the head once the list grows past twice the prefetch count.
@@ -287,6 +296,11 @@ public class ChapterModelList extends ChapterCache {
             return LoadState.EMPTY;
         }
         return this.rangeList.get(index).chapter;
+    }
+
+    /** A catalog with chapters stands for the book. */
+    public synchronized boolean hasContent() {
+        return bookDirectory != null && bookDirectory.chapters != null && !bookDirectory.chapters.isEmpty();
     }
 
     public synchronized boolean isReady() {

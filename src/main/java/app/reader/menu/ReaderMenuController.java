@@ -70,6 +70,8 @@ public class ReaderMenuController {
 	 * One-shot flag. hideSpeechMenu clears it and skips hiding on that call.
 	 */
 	public boolean menuDismissed;
+	/** Whether the reader widget's receivers are registered (set with the gesture handler). */
+	public boolean receiverBound;
 	public ViewGroup container;
 	public FBReader reader;
 	public ActionHandler actionHandler;

@@ -1,5 +1,6 @@
 package app.reader.menu2;
 
+import core.core.reader.sdk.stat.StatReporter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.Resources;
@@ -24,6 +25,8 @@ import app.reader.tail.ReaderLog;
 @SuppressLint({"ViewConstructor"})
 public class ErrorPageView extends FrameLayout implements View.OnClickListener {
     public Drawable errorIcon;
+    /** Receives the error page's statistic events; none until the host sets one. */
+    public StatReporter statReporter;
     public Drawable errorIconNight;
     public TextView hintText;
     public ImageView errorImage;

@@ -31,9 +31,7 @@ import app.reader.view.core.model.PageDirection;
 import app.engine.view.SurfaceHolderCallbackHost;
 import app.cache.ReadType;
 import app.reader.model.DimenHelper;
-import book.reader.page.model.info.Logger2;
 import app.reader.model.PageInfo;
-import book.reader.page.model.info.PageLocation;
 import app.reader.model.PageStatus;
 import book.reader.page.view.widget.action.AdPageAction;
 import app.reader.view.page.AutoScroller;
@@ -90,7 +88,6 @@ import android.graphics.PixelFormat;
 import com.baidu.searchbox.reader.view.BMenuView;
 import com.baidu.searchbox.reader.view.PageToast;
 import org.geometerplus.zlibrary.core.library.ZLibrary;
-import sdk.reader.api.core.menu.ChapterLoadHelper;
 import app.reader.menu.ReaderMenuController;
 import app.reader.control.BackgroundTask;
 import app.reader.control.PageFooterPainter;
@@ -247,7 +244,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 
         if (page != null && page instanceof PageInfo) {
             PageInfo pageInfo = (PageInfo) page;
-            PageLocation location = pageInfo.getLocation();
+            PageData location = pageInfo.getCurrentPage();
             // The static flag is shared by every widget, so the page-load report is sent once and
             // later calls skip it until something outside this method clears the flag.
             if (!ZLAndroidWidget.sLoadingPending) {
@@ -391,16 +388,13 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                 if (!CanvasAdController.getInstance().isIdle()) {
                     // The tail takes the last layout page of the chapter, or null when the chapter
                     // has no pages.
-                    Logger2 lastPage = pageInfo.position.pages != null
-                            && pageInfo.position.pages.size() > 0
-                            ? pageInfo.position.pages.get(pageInfo.position.pages.size() - 1) : null;
-                    BookTailView tailView = BookTailView.getInstance().bindPage(pageInfo.getPageView());
-                    tailView.page = lastPage;
+                    PageData lastPage = pageInfo.getPageCount() > 0 ? pageInfo.getLastPage() : null;
+                    BookTailView tailView = BookTailView.getInstance();
                     // The last chapter is the one whose index equals the catalog size minus one.
                     boolean isLastChapter = pageInfo.getChapterIndex()
                             == ReaderHelper.getCatalogRoot().chapters.size() - 1;
                     if (pageInfo.isLastPage() && isLastChapter) {
-                        tailView.showLayout(DimenHelper.AdConstants.isEnabled(), true);
+                        tailView.scheduleShowThanks(lastPage, true);
                     } else {
                         tailView.scheduleHideLayout();
                     }
@@ -1079,7 +1073,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             // When the catalog needs no sync, the chapter is loaded directly; otherwise the sync
             // goes through the cache manager, and the callback updates this widget.
             if(!list.needsSync){
-                ChapterLoadHelper.DrawHelper.load(getContext(),book.getNovelId(), book, reader);
+                LastPageUtils.loadLastPageData(getContext(),book.getNovelId(), book, reader);
             }else {
                 String cachekey = CacheTask.buildFileKey(book.getNovelId(), book.getReadType(), 6, true);
 
@@ -1142,7 +1136,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         if(provider == null){
             return;
         }
-        PageRegionLocator locator = getRegionLocator();
+        PageRegionLocator locator = new PageRegionLocator(getWidth(), getHeight());
         if(locator == null){
             return;
         }
@@ -1614,7 +1608,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         // This runs before the blocked-chapter check, so a blocked chapter is still prepared and
         // then only redrawn.
         prepareForTurn();
-        if (isChapterBlocked(finished)) {
+        if (finished.isBlockedPage()) {
             repaint();
             return false;
         }
@@ -1632,10 +1626,10 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                     }
                     this.reset();
                 } else {
-                    this.fallbackPageTurn(pageDirection);
+                    this.showPageToast(pageDirection);
                 }
             } else {
-                this.fallbackPageTurn(pageDirection);
+                this.showPageToast(pageDirection);
             }
             repaint();
             return false;
@@ -2014,7 +2008,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
     public void run() {
       ZLAndroidWidget parent = ZLAndroidWidget.this;
       // This receives the surface size, not the touch position.
-      handleTapAt(parent, getSurfaceWidth(parent), getPageHeight(parent));
+      parent.onPageClick(getSurfaceWidth(parent), getPageHeight(parent));
       clearPending(ZLAndroidWidget.this, null);
     }
   }
@@ -2039,6 +2033,8 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
     public volatile PostInitRunnable postInitTask;
     public ReaderComponent readerComponent;
     public boolean layoutFlag = false;
+    /** Whether the widget's receivers are registered; handed to the gesture handler. */
+    public boolean isReceiverBound;
 
     /**
      * Synchronized so that two rebuilds cannot cancel or queue chapter loads at the same time. The
@@ -2131,7 +2127,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                     if (pageData != null) {
                         // Switching into scroll mode: finish the switch after a delay and skip the rest
                         if (this.pageTurnAnimation != AnimationType.scroll && mode == AnimationType.scroll) {
-                            if (!ShiftPageViewController.pageLoading && this.mReaderModel != null) {
+                            if (!ShiftPageViewController.isReaderActive() && this.mReaderModel != null) {
                                 CanvasAdController.getInstance().showAd(3);
                                 ChapterTailAd.getInstance().showAd(3);
                                 this.mReaderModel.onPageUpdate(null);
@@ -2149,7 +2145,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             }
 
             // Reload the chapter when the orientation setting has changed
-            if (this.mReaderModel != null && ShiftPageViewController.pageLoading && !TextUtils.equals(input, this.lastOrientation)) {
+            if (this.mReaderModel != null && ShiftPageViewController.isReaderActive() && !TextUtils.equals(input, this.lastOrientation)) {
                 // The first orientation seen is only recorded. A reload happens only when it
                 // differs from an earlier value.
                 if (this.lastOrientation != null) {
@@ -2262,7 +2258,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             VoicePlayManager manager = book.voicePlayManager;
             // While voice plays or the navigator is active during a page load, the reader is
             // paused after the redraw.
-            if (((manager != null && manager.getState() == PlayState.PLAYING) || ReaderNavigator.getInstance().isActive()) && ShiftPageViewController.pageLoading) {
+            if (((manager != null && manager.getState() == PlayState.PLAYING) || ReaderNavigator.getInstance().isActive()) && ShiftPageViewController.isReaderActive()) {
                 reader.pauseReader();
             }
         }
@@ -2747,6 +2743,34 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         androidWidget.loadBookPage(volumeInfo);
     }
 
+    /** Drops the gestures still waiting (long press, single tap) before a page turn. */
+    public void prepareForTurn() {
+        this.scheduleLongPress();
+        this.clearPendingTask();
+    }
+
+    /** Lays the page out again for the new size and draws it. */
+    public void reloadPage(PageInfo pageInfo) {
+        if (pageInfo == null) {
+            return;
+        }
+        pageInfo.markDirty(true);
+        this.reset();
+        this.repaint();
+    }
+
+    /** A drawn frame of the page closes the timing of its chapter load. */
+    public void reportPageInfo(PageInfo info) {
+        PerformanceTracker.reportChapterLoaded(info.getChapterIndex());
+    }
+
+    /** The text view whose page the draw thread showed last. */
+    public PageInfo activeCounter;
+
+    public void setActiveCounter(PageInfo counter) {
+        this.activeCounter = counter;
+    }
+
     public void scheduleRepaint() {
         // The refresh runs later on the thread that handles this view's messages, not inside this
         // call.
@@ -2825,7 +2849,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         }
         // The margin is taken off twice, once for each edge. For example, 1920 - 2 * 40 = 1840.
         // The width in getWidth2 never has a margin taken off.
-        return ShiftPageViewController.isMarginEnabled() ? width - getMarginWidth() * 2 : width;
+        return ShiftPageViewController.isReaderActive() ? width - getDefaultPadding() * 2 : width;
     }
 
     public int getWidth2() {
