@@ -2,6 +2,7 @@ package app.cache;
 
 import app.reader.menu.ReaderHelper;
 import app.reader.model.JsonCursor;
+import app.reader.model.PageData;
 import app.reader.model.PageStatus;
 
 public class ChapterInfo {
@@ -11,6 +12,8 @@ public class ChapterInfo {
     public PageStatus status;
     public int chapterIndex;
     public boolean enabled;
+    /** The laid-out page the range was taken from, when it came from one. */
+    public PageData page;
 
     /**
      * end, status and enabled stay at their defaults until set elsewhere.

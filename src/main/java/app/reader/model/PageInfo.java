@@ -6,10 +6,14 @@ import java.util.List;
 import org.geometerplus.zlibrary.core.filesystem.ZLFile;
 
 import engine.core.model.util.text.ArgbColor;
+import app.cache.ChapterCache;
+import app.cache.ChapterInfo;
 import app.cache.ChapterModelList;
 import app.reader.control.PageFooterPainter;
 import app.reader.control.ReadController;
 import app.reader.view.core.model.PageDirection;
+import app.reader.view.page.PageCanvas;
+import reader.core.view.text.layout.PageIndexer;
 import engine.core.view.model.page.PageViewController;
 import engine.reader.model.book.page.ReaderView;
 
@@ -31,6 +35,12 @@ public abstract class PageInfo implements ReaderView, PageViewController {
     public int bottomMargin;
     /** The open book's chapter store: its catalog and the load state and card of each chapter. */
     public ChapterModelList chapterStore;
+    /** Finds the laid-out pages of the open chapter (the bookmark check of a drawn page). */
+    public final PageIndexer pageIndexer = new PageIndexer(this);
+    /** Set for the first ready page shown full screen: its next draw refreshes the whole page. */
+    public boolean refreshCommand;
+    /** Set once an ad was shown on the page while voice playback waited on it. */
+    public boolean adShown;
 
     protected PageInfo(ReadController readController) {
         this.readController = readController;
@@ -252,5 +262,66 @@ public abstract class PageInfo implements ReaderView, PageViewController {
 
     public boolean isDirty() {
         return dirty;
+    }
+
+    public synchronized PageData getPageAt(int index) {
+        return pages.get(index);
+    }
+
+    /** The last laid-out page of the open chapter, or null when it has none. */
+    public synchronized PageData getLastPage() {
+        return pages.isEmpty() ? null : pages.get(pages.size() - 1);
+    }
+
+    /** The page shown failed to load its chapter's data, so the chapter is to be loaded again. */
+    public boolean needsReload() {
+        PageData page = currentPage;
+        return page != null && page.status == PageStatus.Failed_Data;
+    }
+
+    /** The page shown has no text yet: its chapter is still to come from the server. */
+    public boolean isOnline() {
+        PageData page = currentPage;
+        return page != null && page.status == PageStatus.Empty;
+    }
+
+    public void setRefreshCommand(boolean refreshCommand) {
+        this.refreshCommand = refreshCommand;
+    }
+
+    public void markAdShown() {
+        this.adShown = true;
+    }
+
+    /** The scroll range of the chapter in scroll mode: its pages one below the other. */
+    public synchronized int getScrollRange() {
+        return pages.size() * getViewHeight();
+    }
+
+    /** The paged text takes no long press (it has no text selection); true when it was handled. */
+    public boolean onLongPressAt(int x, int y) {
+        return false;
+    }
+
+    /**
+     * The range of a laid-out page: its start and end cursors, chapter and the start position key
+     * ("paragraph:element:char") as its title; null when the page has no text laid out.
+     */
+    public ChapterInfo computeChapterInfo(PageCanvas canvas, PageData page) {
+        if (page == null || !page.isLoaded()) {
+            return null;
+        }
+        JsonCursor start = page.startCursor;
+        ChapterInfo info = new ChapterInfo(start, page.chapterIndex,
+                ChapterCache.buildKey(start.paragraphIndex, start.elementIndex, start.charOffset));
+        info.end = page.endCursor;
+        info.status = page.status;
+        info.page = page;
+        return info;
+    }
+
+    /** The range of the page in the given direction, as computeChapterInfo gives it. */
+    public ChapterInfo preparePage(PageCanvas canvas, PageDirection direction) {
+        return computeChapterInfo(canvas, getPage(direction));
     }
 }

@@ -48,6 +48,12 @@ public abstract class PerformanceTracker {
         return currentBook != null ? currentBook.getNovelId() : "";
     }
 
+    /** Starts the load timing of the page's chapter; reportChapterLoaded ends it. */
+    public static void reportPageLoad(PageData page) {
+        chapterStartTime = System.currentTimeMillis();
+        PerformanceTracker.chapterIndex = page != null ? page.chapterIndex : -1;
+    }
+
     public static void reportChapterLoaded(int chapterIndex) {
         // -1 marks unset, so only a started load with a matching index is timed. For example, a
         // start at 1000 ms and a finish at 1350 ms sends "350".

@@ -29,6 +29,8 @@ public abstract class PageAnimation {
      * 翻页控制接口
      */
     public PageCache pageProvider;
+    /** The last frame the animation kept; dropped when the widget recycles its bitmaps. */
+    public Bitmap cachedFrame;
 
     public PageAnimation(PageCache provider) {
         pageProvider = provider;

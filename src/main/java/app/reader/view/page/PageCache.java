@@ -1,5 +1,6 @@
 package app.reader.view.page;
 
+import engine.core.view.widget.host.PageRegion;
 import android.graphics.Bitmap;
 
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
@@ -38,6 +39,8 @@ public class PageCache {
     public boolean sizeTrimmed = false;
     /** Set once the widget has stopped the cache's loader (ZLAndroidWidget.recycle). */
     public boolean released;
+    /** Set while an ad shown over the current page holds it; turns are not taken then. */
+    public boolean locked;
     /**
      * Counts page turns outside ad mode 2; resetAd fires only when this reaches exactly 0.
      */
@@ -322,5 +325,14 @@ public class PageCache {
             PageLoaderThread.getRequestQueue(loaderThread).size() > MAX_QUEUE_SIZE) {
             loaderThread.clearRequests();
         }
+    }
+
+    public synchronized void setLocked(boolean locked) {
+        this.locked = locked;
+    }
+
+    /** A tap in the region is handled only when the page it shows or turns to is ready. */
+    public synchronized boolean canHandle(PageRegion region) {
+        return region == null || isReady(region.direction);
     }
 }

@@ -700,7 +700,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                                         // The notice goes out only when playback is not
                                         // paused, together with the current play position.
                                         if(!voiceState.paused) {
-                                            long dealSenconds = VoicePlayManager.currentPosition;
+                                            long dealSenconds = VoicePlayManager.playStartTime != 0 ? (System.currentTimeMillis() - VoicePlayManager.playStartTime) / 1000 : 0;
                                             ((VoicePlayListener) currentController).onPlayStateChanged(",因部分内容不符合国家相关法律法规要求，本章已下架，即将为您朗读下一章未下架内容", dealSenconds);
                                         }
                                         // The controller drops its voice chapter and voice
@@ -2548,10 +2548,10 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         	PageIndexer paging = ((PageInfo)viewController).pageIndexer;
         	if(paging!=null){
 	        	int begin = end.getParagraphIndex();
-	        	int lastLine = qitem.cursor.getLineIndex();
+	        	int lastLine = qitem.end.getParagraphIndex();
 	        	// The page index comes from the chapter, line and paragraph of the page cursor and
 	        	// is compared with each bookmark's stored pageIndex.
-	        	int pageIndex = paging.getPageIndex(qitem.cursor.getChapterIndex(), lastLine,begin);
+	        	int pageIndex = paging.getPageIndex(qitem.chapterIndex, lastLine,begin);
 	        	String startPoint = qitem.title;
 	        	// The end point is formatted as paragraph:element:char, e.g. "12:3:40", for the
 	        	// range check against the bookmark text.
@@ -2769,6 +2769,34 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 
     public void setActiveCounter(PageInfo counter) {
         this.activeCounter = counter;
+    }
+
+    /**
+     * Draws the text of the page the range was taken from, line by line from the top, and a small
+     * corner mark when a bookmark falls inside it.
+     */
+    public final void drawPageBitmap(PageInfo pageInfo, ChapterInfo info, PageCanvas canvas, boolean bookmarked) {
+        PageData page = info.page;
+        if (page == null || canvas.canvas == null) {
+            return;
+        }
+        int padding = getDefaultPadding();
+        Paint.FontMetricsInt metrics = canvas.textPaint.getFontMetricsInt();
+        int lineHeight = metrics.descent - metrics.ascent;
+        int y = padding - metrics.ascent;
+        if (page.pageText != null) {
+            for (String line : page.pageText.split("\n")) {
+                if (y > canvas.getHeight() - padding) {
+                    break;
+                }
+                canvas.drawText(padding, y, line);
+                y += lineHeight;
+            }
+        }
+        if (bookmarked) {
+            int size = padding / 2;
+            canvas.canvas.drawRect(canvas.getWidth() - padding - size, 0, canvas.getWidth() - padding, size * 2, canvas.textPaint);
+        }
     }
 
     public void scheduleRepaint() {
