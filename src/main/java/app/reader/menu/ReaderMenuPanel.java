@@ -86,6 +86,13 @@ public class ReaderMenuPanel {
         itemIds = new ArrayList<>();
     }
 
+    /** Draws the shown card again after its state changed; nothing while no card view stands. */
+    public void refresh() {
+        if (panelView != null) {
+            panelView.invalidate();
+        }
+    }
+
     public boolean isShowing() {
         return state == BMenuView.MenuState.Show;
     }

@@ -522,7 +522,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                         BookInfo bookInfo = book != null ? book.createBookInfo() : emptyBookInfo;
 
                         ReaderCardData cardData = controller.getCardData();
-                        View.OnClickListener refreshClickListener = bridge.buildPayListener(ZLAndroidWidget.this.getContext(), payState, bookInfo, cardData);
+                        View.OnClickListener refreshClickListener = bridge.createPayClickListener(ZLAndroidWidget.this.getContext(), payState, bookInfo, cardData);
                         new PayCheckClickListener(this, refreshClickListener, payState);
 
                         if(payState == PayState.NOT_LOGIN) {
@@ -578,7 +578,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                     BookInfo bookInfo = book != null ? book.createBookInfo() : emptyBookInfo;
 
                     ReaderCardData cardData = controller.getCardData();
-                    View.OnClickListener refreshClickListener = bridge.buildPayListener(ZLAndroidWidget.this.getContext(), PayState.NOT_PAY, bookInfo, cardData);
+                    View.OnClickListener refreshClickListener = bridge.createPayClickListener(ZLAndroidWidget.this.getContext(), PayState.NOT_PAY, bookInfo, cardData);
                     new PageClickListener(this, refreshClickListener);
 
                     if("defaultDark".equals(controller.getThemeKey())) {
@@ -1045,7 +1045,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         pageInfo.chapterStore.dirty = false;
         reset();
         repaint();
-        readController.downloadBook(getContext(), readController.book.getNovelId(), readController.book, pageInfo.chapterStore);
+        LastPageUtils.loadLastPageData(getContext(), readController.book.getNovelId(), readController.book, pageInfo.chapterStore);
     }
 
     
@@ -1440,7 +1440,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         ReaderTouchHandler readerHandler = (ReaderTouchHandler) counter;
         PageFooterDrawer popFooter = readerHandler.getFooterDrawer();
         // 底部减掉 Banner 高度
-        int height = mReaderModel != null && mReaderModel.isAnimating() ? ReaderHelper.getBannerHeight() : 0;
+        int height = mReaderModel != null && BannerAdController.getInstance().isBannerVisible() ? ReaderHelper.getBannerHeight() : 0;
         if (0 == height) {
             // Compact mode is on only while a banner height is being subtracted.
             popFooter.setCompactMode(false);
@@ -2430,7 +2430,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
         	return ;
         }
         
-        boolean isBannerVisible = BannerConfig.getInstance().isBannerVisible();
+        boolean isBannerVisible = BannerAdController.getInstance().isBannerVisible();
         
         
         // The banner takes space only while visible; otherwise the footer sits directly above the
@@ -2457,7 +2457,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                 viewController.isScrollbarShown() ? getVerticalScrollbarWidth() : 0, getWidth(), getHeight(),0,getHeight() - bannerHeight - viewController.getBottomMargin() -rect.getPageHeight(),getContext()
         );
         
-        rect.drawFooter(context, new ChapterInfo(null, rect.pageState.startPosition.cursor, rect.pageState.getEndPosition()), isNextpage);
+        rect.drawFooter(context, viewController.computeChapterInfo(context, pc), isNextpage);
         try {
 			canvas.drawBitmap(bmp, 0,getHeight() - bannerHeight - rect.getPageHeight() - viewController.getBottomMargin(), paint);
 		} catch (Exception e) {
@@ -2482,7 +2482,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 			bookInfo = book.createBookInfo();
 		}
     	if(dir == PageDirection.next){
-			if(bridge != null && bridge.onLastPage(getContext(), bookInfo)){
+			if(bridge != null && bridge.isDisplayed(getContext(), bookInfo)){
 				return;
 			}
 			else if(CursorCloser.isNetworkConnected(getContext())){
@@ -2501,7 +2501,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 			UserInfoManager.showToast(getContext(),
 					ProgramParams.getIntProgramParams("toastType").child("normal").text(), ProgramParams.getIntProgramParams("dialog").child("toast").child("lastPage").text());
 		}else if(dir == PageDirection.previous){
-			if(bridge != null && bridge.onFirstPage(getContext(), bookInfo)){
+			if(bridge != null && bridge.isBlocked(getContext(), bookInfo)){
 				return;
 			}
 			UserInfoManager.showToast(getContext(),
@@ -3481,7 +3481,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 				finished = true;
 				return;
 			}
-			if (!AdShowGuard.adVisible) {
+			if (!AdShowGuard.allowShow) {
 				finished = true;
 				repaint();
 				return;
@@ -3689,7 +3689,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 					Bitmap bitmap = null;
 					boolean isAd = false;
 					if (CanvasAdController.getInstance() != null
-							&& !CanvasAdController.getInstance().isBusy()) {
+							&& CanvasAdController.getInstance().isIdle()) {
 						CanvasAdController.getInstance().showAd(0);
 						isAd = true;
 						// The ad path paints a blank RGB_565 frame and skips the page overlay
