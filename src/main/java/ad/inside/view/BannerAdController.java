@@ -130,6 +130,11 @@ public class BannerAdController extends AdViewController {
     public Runnable refreshTask = new RefreshTask(this);
 
 
+    /** A banner view stands and is shown below the page. */
+    public boolean isBannerVisible() {
+        return adView != null && isAdShowing();
+    }
+
     public boolean isCurrentPageEligible() {
         PageData pageData = ReaderHelper.getCurrentPageInfo();
         if (pageData == null) {
