@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import org.geometerplus.fbreader.book.Book;
 
 import app.browser.kernel.ReaderUtils;
-import app.cache.BookCache;
+import app.cache.ChapterModelList;
 import app.cache.task.CacheTask;
 import app.cache.task.TaskListener;
 import app.cache.task.TokenWaiter;
@@ -22,10 +22,10 @@ import app.reader.ReaderPageListener;
 public class BookInfoPrepareTask extends CacheTask {
 
     public Book book;
-    public BookCache bookCache;
+    public ChapterModelList bookCache;
 
     public BookInfoPrepareTask(Context appContext, String key, Book book,
-                               BookCache bookCache, TaskListener listener) {
+                               ChapterModelList bookCache, TaskListener listener) {
         super(appContext, key, listener);
         this.book = book;
         this.bookCache = bookCache;
@@ -34,24 +34,24 @@ public class BookInfoPrepareTask extends CacheTask {
     @Override
     public void process() {
 
-        // Each failure path sets bookCache.failed before notifyListener(1), so the cache records the
+        // Each failure path sets bookCache.dirty before notifyListener(1), so the cache records the
         // failure as well as the listener.
         CatalogLoadManager controller = ReaderUtils.getVoiceDataCache(appContext);
         if (controller == null) {
-            bookCache.failed = true;
+            bookCache.dirty = true;
             notifyListener(1);
             return;
         }
         TokenWaiter loader = controller.loader;
         if (loader == null) {
-            bookCache.failed = true;
+            bookCache.dirty = true;
             notifyListener(1);
             return;
         }
 
         // 检查书籍
         if (book == null || TextUtils.isEmpty(book.getNovelId())) {
-            bookCache.failed = true;
+            bookCache.dirty = true;
             notifyListener(1);
             return;
         }
@@ -75,7 +75,7 @@ public class BookInfoPrepareTask extends CacheTask {
             }
         } else {
 
-            bookCache.failed = true;
+            bookCache.dirty = true;
             notifyListener(1);
         }
     }

@@ -10,7 +10,7 @@ import app.cache.task.TaskListener;
 import app.cache.task.TokenWaiter;
 import app.cache.ChapterInfo3;
 import app.cache.ReadType;
-import data.local.cache.chapter.store.SyncController;
+import app.cache.ChapterModelList;
 import app.cache.TextModelListDirectory;
 import app.reader.BookInfo;
 import app.reader.ChapterBase;
@@ -19,16 +19,16 @@ import app.reader.ReaderPageListener;
 import app.browser.kernel.ReaderUtils;
 
 /**
- * Asks the loader for the book's chapter list and merges the answer into syncController.chapters.
+ * Asks the loader for the book's chapter list and merges the answer into syncController.bookDirectory.
  * Reports code 1 on failure, otherwise code 0 with whether the list grew.
  */
 public class BookInfoSyncTask extends CacheTask {
 
     public Book book;
-    public SyncController syncController;
+    public ChapterModelList syncController;
 
     public BookInfoSyncTask(Context context, String asyncObject, Book book,
-            SyncController syncController,
+            ChapterModelList syncController,
             TaskListener taskListener) {
         super(context, asyncObject, taskListener);
         this.book = book;
@@ -42,18 +42,18 @@ public class BookInfoSyncTask extends CacheTask {
         final CatalogLoadManager cache = ReaderUtils.getVoiceDataCache(appContext);
         // Without a cache or loader nothing can be fetched, so the controller is marked failed.
         if (cache == null) {
-            syncController.failed = true;
+            syncController.dirty = true;
             notifyListener(1);
             return;
         }
         final TokenWaiter loader = cache.loader;
         if (loader == null) {
-            syncController.failed = true;
+            syncController.dirty = true;
             notifyListener(1);
             return;
         }
         if (book != null && !TextUtils.isEmpty(book.getNovelId())) {
-            TextModelListDirectory chapters = syncController.chapters;
+            TextModelListDirectory chapters = syncController.bookDirectory;
             ReaderChapterGroup group = null;
             if (chapters != null) {
                 group = new ReaderChapterGroup(chapters.modelId,
@@ -82,7 +82,7 @@ public class BookInfoSyncTask extends CacheTask {
                 if (results != null && results.length > 0 && results[0] instanceof ReaderChapterGroup) {
                     processed = true;
                     ReaderChapterGroup newGroup = (ReaderChapterGroup) results[0];
-                    TextModelListDirectory oldChapters = syncController.chapters;
+                    TextModelListDirectory oldChapters = syncController.bookDirectory;
                     if (newGroup != null && newGroup.size() != 0) {
 
                         int oldChaptersSize = oldChapters.chapters.size();
@@ -95,8 +95,8 @@ public class BookInfoSyncTask extends CacheTask {
                         // size 10 is passed on.
                         if (newChaptersSize > oldChaptersSize) {
                             oldChapters.needsSync = true;
-                            syncController.failed = false;
-                            syncController.applyChapters(oldChapters);
+                            syncController.dirty = false;
+                            syncController.setBookDirectory(oldChapters);
                             notifyListener(0, true, oldChaptersSize);
                         } else {
                             notifyListener(0, false);
@@ -112,7 +112,7 @@ public class BookInfoSyncTask extends CacheTask {
             }
             notifyListener(0, false);
         } else {
-            syncController.failed = true;
+            syncController.dirty = true;
             notifyListener(1);
         }
     }

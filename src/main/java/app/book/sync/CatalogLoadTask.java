@@ -79,7 +79,7 @@ public class CatalogLoadTask extends CacheTask {
                         startTick = System.currentTimeMillis();
                         ReaderLog.debugWithTag("ReaderStart", "s2 saveToPbFile --->" + (System.currentTimeMillis() - startTick));
                         directory.preloaded = true;
-                        cache.autoSave = false;
+                        cache.dirty = false;
                         cache.setBookDirectory(directory);
                         // A stored chapter index at or past the end (for example 10 with 10
                         // chapters) sets gotoLast, which indexOfPage then receives.

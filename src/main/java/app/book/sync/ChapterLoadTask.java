@@ -237,7 +237,7 @@ public class ChapterLoadTask extends CacheTask {
 
                     // The directory is merged and persisted before the text is loaded and
                     // readiness is announced.
-                    bookCache.beginUpdate();
+                    bookCache.dirty = false;
                     bookCache.setBookDirectory(dir);
 
                     dir.needsSync = true;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import org.geometerplus.fbreader.book.Book;
 
-import app.cache.ModelStore;
+import app.cache.ChapterModelList;
 import app.cache.ReadType;
 import app.cache.TextModelListDirectory;
 import app.cache.task.CacheTask;
@@ -28,9 +28,9 @@ import app.browser.kernel.ReaderUtils;
 public class LoadOnlineDirectoryTask extends CacheTask {
 
     public Book book;
-    public ModelStore loader;
+    public ChapterModelList loader;
 
-    public LoadOnlineDirectoryTask(Context context, String ownerTag, Book book, ModelStore loader, TaskListener taskListener) {
+    public LoadOnlineDirectoryTask(Context context, String ownerTag, Book book, ChapterModelList loader, TaskListener taskListener) {
         super(context, ownerTag, taskListener);
         this.book = book;
         this.loader = loader;
@@ -42,13 +42,13 @@ public class LoadOnlineDirectoryTask extends CacheTask {
         CacheTask.ensureDirectories();
         CatalogLoadManager catalogLoadManager = ReaderUtils.getVoiceDataCache(appContext);
         if(null == catalogLoadManager){
-            loader.failed = true;
+            loader.dirty = true;
             notifyListener(1);
             return;
         }
         TokenWaiter loadDirLoader = catalogLoadManager.loader;
         if(loadDirLoader == null){
-            loader.failed = true;
+            loader.dirty = true;
             notifyListener(1);
             return;
         }
@@ -56,7 +56,7 @@ public class LoadOnlineDirectoryTask extends CacheTask {
 
         Book book = this.book;
         if(book == null || TextUtils.isEmpty(book.getNovelId())) {
-            loader.failed = true;
+            loader.dirty = true;
             notifyListener(1);
             return;
         }
@@ -104,7 +104,7 @@ public class LoadOnlineDirectoryTask extends CacheTask {
         // Cancellation is checked only after the listener call, so a canceled task still waits for
         // it but never saves a model.
         if(active) {
-            loader.failed = true;
+            loader.dirty = true;
             notifyListener(3);
             return;
         }
@@ -165,8 +165,8 @@ public class LoadOnlineDirectoryTask extends CacheTask {
                         long stateStart = System.currentTimeMillis();
                         ReaderLog.debugWithTag("ReaderStart", new StringBuilder("s2 saveToPbFile --->").append(System.currentTimeMillis() - stateStart).toString());
                         catalogModel.hasLocalCopy = true;
-                        loader.failed = false;
-                        loader.saveModel(catalogModel);
+                        loader.dirty = false;
+                        loader.setBookDirectory(catalogModel);
 
                         // An index at or past the end jumps to the last chapter. With 10 chapters,
                         // index 10 sets goto-last.
@@ -175,7 +175,7 @@ public class LoadOnlineDirectoryTask extends CacheTask {
                         }
                         notifyListener(0, indexOfPage(catalogModel, book.getChapterId(), book.getGotoLast()));
                     } else {
-                        loader.failed = true;
+                        loader.dirty = true;
                         notifyListener(4);
                     }
                     return;
@@ -186,13 +186,13 @@ public class LoadOnlineDirectoryTask extends CacheTask {
         // fall back to the previously cached directory
         if(oldModel != null){
             oldModel.hasLocalCopy = true;
-            loader.failed = false;
-            loader.saveModel(oldModel);
+            loader.dirty = false;
+            loader.setBookDirectory(oldModel);
             notifyListener(0, indexOfPage(oldModel, book.getChapterId(), book.getGotoLast()));
             return;
         }
 
-        loader.failed = true;
+        loader.dirty = true;
         notifyListener(1);
     }
 }

@@ -564,7 +564,7 @@ public class PiratedChapterLoader {
             }
 
             // 在更新完目录列表之后，结束加载状态
-            readerController.loading = false;
+            readerController.dirty = false;
 
             // 这里正式将目录列表加载到缓存中
             readerController.setBookDirectory(directory);
