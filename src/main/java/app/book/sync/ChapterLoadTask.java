@@ -249,7 +249,7 @@ public class ChapterLoadTask extends CacheTask {
                 }
 
                 bookCache.addModel(index, 1, model, this.book.getReadType(), key, null);
-                bookCache.notifyReady(this.book.getNovelId(), this.book.getReadType());
+                bookCache.saveToPb(this.book.getNovelId(), this.book.getReadType());
                 bookCache.addRange(index, 1, LoadState.READY);
 
                 // The reported index refers to the directory now held by the cache.
