@@ -14,6 +14,10 @@ public class ReaderCardData {
      */
     public String cardFlag = "1";
     public ChapterStatus cardState;
+    /**
+     * The chapter's status code as the loaders read it: -1 the book and -2 the chapter taken off
+     * the shelf, -3 masked text, 3 text that may not be shown.
+     */
     public int layoutType;
     public int cardIndex;
     public String bookId;
