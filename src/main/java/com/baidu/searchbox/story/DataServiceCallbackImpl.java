@@ -1184,7 +1184,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                 readerManager.dispatchPreEvent(token, 1, args);
                 return;
             }
-            if (NovelDownloadManager.isChapterDownloading(book.bookId)) {
+            if (NovelDownloadManager.isCurrentBook(book.bookId)) {
                 ReaderManager readerManager = ReaderManager.getInstance(context);
                 Object[] args = {"\u56e0\u90e8\u5206\u5185\u5bb9\u4e0d\u7b26\u5408\u56fd\u5bb6\u6cd5\u5f8b\u6cd5\u89c4\u8981\u6c42\uff0c\n \u672c\u7ae0\u8282\u5185\u5bb9\u6682\u65f6\u65e0\u6cd5\u9605\u8bfb; \n \u5c0f\u7f16\u6b63\u5728\u52aa\u529b\u4fee\u590d\uff0c\u8bf7\u8010\u5fc3\u7b49\u5f85\u3002",
                         "\u524d\u5f80\u4e0b\u7ae0", -1, 3};
@@ -1219,7 +1219,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                     return;
                 }
                 String offLineText = NovelUtils.readFileText(
-                        NovelDownloadManager.getDownloadPath(book.bookId, detailPath[1]),
+                        NovelDownloadManager.buildChapterPath(book.bookId, detailPath[1]),
                         actionInfoChapterTitle, book.freeFlag == 0);
                 if (offLineText != null) {
                     if (!TextUtils.isEmpty(offLineText) && !offLineText.endsWith("\r\n")) {
@@ -1434,7 +1434,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                 // book is not offline.
                 if (pageChapterInfo.index == ReaderManager.getInstance(context).getPageCount()
                         && !"1".equals(pageChapterInfo.cardFlag)
-                        && !NovelDownloadManager.isOfflineBook(book.bookId)
+                        && !NovelDownloadManager.hasLocalCache(book.bookId)
                         && freeFlagCheck) {
                     ToastHelper2.makeText(context, com.example.novelaarmerge.R.string.novel_check_pay_status)
                             .show(false);
