@@ -1250,7 +1250,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                     String text;
                     if (NovelUtils.isNewFormatCached(gid)) {
                         NovelFileUtils.logDiff("DataServiceCallbackImpl", "onLoadOrganizedChapter", "checkOfflineInNewFormat : " + "true");
-                        String path = NovelFileUtils.getBookDirNew(gid);
+                        String path = NovelFileUtils.getOfflineDir(gid);
                         // The part after "|" is used as the file name, giving the path <book
                         // dir>/<chapterHashIndex(id)>/<id>.txt.
                         String splitChapterId = chapterId.split("\\u007C")[1];
@@ -1283,7 +1283,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                         }
                     } else {
                         NovelFileUtils.logDiff("DataServiceCallbackImpl", "onLoadOrganizedChapter", "checkOfflineInNewFormat : " + "true");
-                        String path = NovelFileUtils.getBookDirOld(gid);
+                        String path = NovelFileUtils.getGidDir(gid);
                         String splitChapterId = chapterId.split("\\u007C")[1];
                         path += File.separator + NovelFileUtils.chapterHashIndex(splitChapterId) + File.separator + splitChapterId + ".txt";
                         text = NovelUtils.readFileText(path, actionInfoChapterTitle, book.freeFlag == 0);
