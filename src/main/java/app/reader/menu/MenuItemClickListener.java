@@ -106,11 +106,11 @@ public class MenuItemClickListener implements BMenuView.ChapterSelectListener {
                     if (readerStatic != null) {
                         if (readerStatic.adapter != null) {
                             // drops ad and chapter-end comment pages from the shift-page list
-                            Iterator it = readerStatic.adapter.displayPages.iterator();
+                            Iterator it = readerStatic.adapter.pageInfos.iterator();
                             while (it.hasNext()) {
                                 PageData item = (PageData) it.next();
                                 if (item.status == PageStatus.AD || item.status == PageStatus.CHAPTER_END_COMMENT) {
-                                    readerStatic.adapter.displayPages.remove(item);
+                                    readerStatic.adapter.pageInfos.remove(item);
                                 }
                             }
                             // Called after filtering so the adapter shows the reduced list.
