@@ -115,8 +115,8 @@ public class PiratedCatalogLoader {
             String type = json.optString("type");
             JSONObject data = json.optJSONObject("data");
             if ("pirated_just_request".equals(type)) {
-                String hijackId = ReaderDataRepository2.getInstance().hijackId;
-                String bookId = ReaderDataRepository2.getInstance().bookId;
+                String hijackId = BookDetailParams.getInstance().hijackId;
+                String bookId = BookDetailParams.getInstance().bookId;
                 // justRequest is dispatched only when a hijack id is known.
                 if (!TextUtils.isEmpty(hijackId)) {
                     JSONObject jsonObject = new JSONObject();
@@ -129,7 +129,7 @@ public class PiratedCatalogLoader {
                 }
             } else if ("pirated_preload_chapter".equals(type)) {
                 String url = data.optString("url");
-                ReaderDataRepository2.getInstance().preloadAdjacentChapters(url);
+                BookDetailParams.getInstance().preloadAdjacentChapters(url);
             } else if ("pirated_reader_map_url_to_menu".equals(type)) {
                 String url = data.optString("url");
                 if (!TextUtils.isEmpty(url)) {
