@@ -17,7 +17,7 @@ import app.ad.inner.union.stats.UbcUtils;
 import app.novel.detail.NovelLog;
 import app.novel.piracy.PiratedNovelBridge;
 import app.novel.reader.ChapterTailAdData;
-import app.novel.reader.AdNetworkModule.Helpers.NovelUtils;
+import app.core.novel.feature.task.base.NovelUtils;
 import app.provider.util.StringUtils2;
 import app.reader.BookInfo;
 import app.reader.ReaderCardData;

@@ -54,7 +54,6 @@ import app.reader.model.PageInfo;
 import engine.reader.model.book.page.PageItem;
 import app.reader.model.PageStatus;
 import engine.reader.model.book.page.ReaderView;
-import engine.reader.model.book.page.tracker.CurrentPageTracker;
 import app.reader.view.library.ReaderApp;
 import app.reader.view.page.AutoScroller;
 import app.reader.view.page.ShiftPageViewController;
@@ -625,7 +624,7 @@ public abstract class ReaderHelper {
             return null;
         }
         String gid = book.getNovelId();
-        PageData pageData = CurrentPageTracker.getCurrentPageData();
+        PageData pageData = getCatalogCache() != null ? getCatalogCache().getCurrentPageData() : null;
         if (pageData != null) {
             String formatted = AppUtils2.formatIndex(pageData.chapterIndex);
             ReaderViewBridge danmuMgr = ReaderHelper.getDanmuManager();
