@@ -35,7 +35,6 @@ import app.reader.model.PageInfo;
 import app.reader.model.PageState;
 import app.styles.StyleManager;
 import app.reader.book.util.ThreadUtils;
-import app.reader.util.style.PageStyle;
 
 /**
  * 负责书尾感谢语的显示、布局和位图渲染。
@@ -299,10 +298,9 @@ public class BookTailView {
         TextView thanksText = (TextView) thanksView.findViewById(R.id.thanks_text);
 
         // 字号配置
-        final PageStyle pageStyle = StyleManager.Provider.getInstance().currentStyle;
-        // The index must lie in 0..9 or this throws. For example, index 2 gives 50 px, a raw pixel
-        // size not scaled by density.
-        int textSize = TEXT_SIZES[pageStyle.getFontSizeIndex()]; // 字号匹配档位
+        // The style level (StyleManager's current style, 0..9) picks the size. For example, level
+        // 2 gives 50 px, a raw pixel size not scaled by density.
+        int textSize = TEXT_SIZES[StyleManager.getInstance().currentStyle.getValue()]; // 字号匹配档位
         thanksText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
         // 主题配置，夜间/日间主题适配
