@@ -20,7 +20,17 @@ public class PosterHub {
         this.delegate.post(event);
     }
 
+    /** Drops every callback the subscriber registered. */
+    public void unregister(Object subscriber) {
+        this.delegate.unregister(subscriber);
+    }
+
     public <T> void dispatch(Object event, Class clazz, EventCallback<T> callback) {
         this.delegate.register(event, clazz, 0, callback);
+    }
+
+    /** Drops every subscription the receiver made through this hub. */
+    public void unregister(Object receiver) {
+        this.delegate.unregister(receiver);
     }
 }

@@ -111,6 +111,23 @@ public class NovelUtils {
      */
     public static final java.util.HashMap<Long, ad.response.FeedConfig> catalogCache = new java.util.HashMap<>();
 
+    /** The catalog kept for a book (the reader repository's local catalog), or null. */
+    public static ad.response.FeedConfig loadCatalog(String bookId) {
+        return app.reader.data.ReaderRepositoryHolder.repository.getLocalCatalog(parseLong(bookId));
+    }
+
+    /** Keeps a book's catalog for loadCatalog. */
+    public static void saveCatalog(ad.response.FeedConfig catalog, String bookId) {
+        if (catalog != null) {
+            app.reader.data.ReaderRepositoryHolder.repository.catalogs.put(parseLong(bookId), catalog);
+        }
+    }
+
+    /** Drops the catalog kept for a book. */
+    public static void deleteCatalogFile(String bookId) {
+        app.reader.data.ReaderRepositoryHolder.repository.catalogs.remove(parseLong(bookId));
+    }
+
     /** Whether the auto-buy guide was shown for the id (kept in the "sp_novel" preferences). */
     public static boolean isGuideShown(Context context, String id) {
         return context != null
@@ -300,5 +317,131 @@ public class NovelUtils {
                 ? context.getString(R.string.novel_remaining_days_hours, days, hours % 24)
                 : context.getString(R.string.novel_remaining_hours_minutes, hours, Math.max(1, minutes % 60));
         return (title == null ? "" : title) + time;
+    }
+
+    /**
+     * Opens the book of the "openreader" scheme's "param" JSON: a reader opened from a feed page
+     * is the lite reader, any other the full reader. Parameters that name no book open nothing.
+     */
+    public static void openReader(Context context, java.util.Map<String, String> params, boolean fromFeed) {
+        app.reader.BookInfo book = ReaderIntentFactory.parseBook(params != null ? params.get("param") : null);
+        if (book == null) {
+            return;
+        }
+        if (fromFeed) {
+            NovelReaderManager.getInstance().openBookInLite(context, book, false);
+        } else {
+            NovelReaderManager.getInstance().openBookInfo(context, book, false);
+        }
+    }
+
+    /**
+     * The novel web page the "opensubpage" scheme's "param" JSON asks for, by its page type (0
+     * second page, 1 detail, 2 search result, 3 topic); null for another type or a param with no url.
+     */
+    public static android.content.Intent buildSubPageIntent(Context context, java.util.Map<String, String> params) {
+        String param = params != null ? params.get("param") : null;
+        if (TextUtils.isEmpty(param)) {
+            return null;
+        }
+        try {
+            org.json.JSONObject jo = new org.json.JSONObject(param);
+            String url = jo.optString("url");
+            if (TextUtils.isEmpty(url)) {
+                return null;
+            }
+            Class<?> page;
+            switch (jo.optString("pagetype")) {
+                case "0":
+                    page = com.baidu.searchbox.discovery.novel.DiscoveryNovelSecondActivity.class;
+                    break;
+                case "1":
+                    page = com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity.class;
+                    break;
+                case "2":
+                    page = com.baidu.searchbox.discovery.novel.DiscoveryNovelSearchResultActivity.class;
+                    break;
+                case "3":
+                    page = com.baidu.searchbox.discovery.novel.DiscoveryNovelSpecialActivity.class;
+                    break;
+                default:
+                    return null;
+            }
+            android.content.Intent intent = new android.content.Intent(context, page);
+            intent.putExtra("key_request_url", url);
+            intent.putExtra("key_request_method", jo.optString("method"));
+            intent.putExtra("key_request_postdata", jo.optString("args"));
+            intent.putExtra("key_novel_title", jo.optString("title"));
+            intent.putExtra("key_need_params", TextUtils.equals(jo.optString("needParams"), "1"));
+            intent.putExtra("slidable", jo.optString("slidable"));
+            intent.putExtra("page", jo.optString("slog"));
+            return intent;
+        } catch (org.json.JSONException e) {
+            return null;
+        }
+    }
+
+    /** Shows the new-user task of the page's JSON (the task answer) through the new-user manager. */
+    public static void showNewUserBonus(String param, String from) {
+        if (TextUtils.isEmpty(param)) {
+            return;
+        }
+        try {
+            app.novel.newuser.NewUserManager.getInstance()
+                    .handleNewUserTask(app.novel.newuser.NewUserTask.fromJson(new org.json.JSONObject(param)));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The chapter the reader asked a web site's page for, with the page's answer in it: its title
+     * (the chapter's own when the page gave none) and its text, which the reader reads from
+     * chapterUrl.
+     */
+    public static app.reader.ReaderCardData mergeChapter(app.reader.ReaderCardData chapter,
+                                                         app.novel.reader.model.HijackContent content) {
+        app.reader.ReaderCardData merged = new app.reader.ReaderCardData(chapter.chapterId,
+                TextUtils.isEmpty(content.title) ? chapter.chapterTitle : content.title, content.content,
+                chapter.extra, chapter.index, chapter.cardFlag);
+        merged.bookId = chapter.bookId;
+        merged.layoutType = chapter.layoutType;
+        merged.cardIndex = chapter.cardIndex;
+        return merged;
+    }
+
+    /** Deletes the reader's cached chapters of the book; a book the app has no record of has none. */
+    public static void clearBookCache(String bookId) {
+        app.browser.kernel.ReaderUtils.clearBookCache(
+                novel.sdk.core.feature.history.local.repository.BookInfoRepository.getInstance().getBookInfo(bookId));
+    }
+
+    /**
+     * The "data" parameter of the pay page: the book, the chapter, where the purchase started, an
+     * extra value, the page's own data and the chapter of the book's download, as JSON.
+     */
+    public static String buildPayData(String gid, String cid, String from, String extra, String webData,
+                                      String downloadCid) {
+        org.json.JSONObject data = new org.json.JSONObject();
+        try {
+            data.put("gid", gid);
+            data.put("cid", cid);
+            data.put("from", from);
+            data.put("extra", extra);
+            data.put("webdata", webData);
+            data.put("download_cid", downloadCid);
+        } catch (org.json.JSONException e) {
+            e.printStackTrace();
+        }
+        return data.toString();
+    }
+
+    /** The "status" of a book's purchase record (JSON); "" when the record has none or is not JSON. */
+    public static String getPurchaseStatus(Context context, String purchaseInfo) {
+        try {
+            return new org.json.JSONObject(purchaseInfo).optString("status");
+        } catch (Exception e) {
+            return "";
+        }
     }
 }

@@ -181,7 +181,6 @@ import com.baidu.searchbox.novel.reader.tts.widget.speed.SpeedMenuView;
 import com.baidu.searchbox.novel.reader.tts.widget.tone.ToneMenuView;
 import com.baidu.searchbox.novel.reader.widget.BookmarkMenuView;
 import com.baidu.searchbox.novel.reader.widget.NovelAddToBookShelfActionBarView;
-import com.baidu.searchbox.novel.reader.widget.NovelAddToBookShelfView;
 import com.baidu.searchbox.novel.reader.widget.NovelReaderCatalogueCoverImageView;
 import com.baidu.searchbox.novel.reader.widget.NovelReaderMultyRoleTtsTopView;
 import app.ad.inner.widget.core.popup.ReaderShelfViewCallback;
@@ -233,9 +232,9 @@ import app.ad.inner.widget.novel.reader.ClickThrottle;
 import app.ad.inner.widget.novel.reader.TtsConfig;
 import app.ad.inner.BusMarker;
 import app.ad.inner.widget.task.read.ReadTimeTask;
-import app.ad.inner.widget.video.ad.player.MediaUtils;
-import app.ad.inner.widget.video.ad.reader.ReaderSdkUtils;
-import app.ad.inner.widget.video.ad.reader.VideoAdController;
+import app.ad.inner.widget.sub.action.handlers.NovelAdHvController;
+import app.ad.inner.widget.sub.action.handlers.NovelAdInnerCoverController;
+import app.ad.inner.widget.sub.action.callback.AdVideoController;
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.novel.common.ui.bdview.customs.view.BadgeView;
 import danmaku.send.login.DanmakuSender;
@@ -2256,7 +2255,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                 if (obj == null || !(obj instanceof BookInfo)) {
                     return null;
                 }
-                NovelAddToBookShelfView novelAddToBookShelfView = new NovelAddToBookShelfView(UbcUtils.getContext());
+                NovelAddToBookShelfActionBarView novelAddToBookShelfView = new NovelAddToBookShelfActionBarView(UbcUtils.getContext());
                 novelAddToBookShelfView.setBook((BookInfo) obj).setController(new ReaderShelfViewCallback());
                 return novelAddToBookShelfView;
             case "GET_REWARD_PLAYINT_ANIM_VIEW":
@@ -2960,9 +2959,9 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                 case "NOTIFY_ILLEGAL_STOP_VIDEO_AD": {
                 }
                 case "NOTIFY_LEGAL_STOP_VIDEO_AD": {
-                    ReaderSdkUtils.stopVideoAd(true);
-                    MediaUtils.onVideoAdStop(true);
-                    VideoAdController.onVideoAdStop(true);
+                    NovelAdHvController.updateAdVisibility(true);
+                    NovelAdInnerCoverController.handleCoverVisibility(true);
+                    AdVideoController.setControlsVisible(true);
                     break;
                 }
                 case "NOTIFY_LEGAL_READER_XIAJIA_CHAPTER_SHOW": {
@@ -3607,7 +3606,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 
     @Override
     public void sendTrack(String type, String adData, String title, String basePath, String relpath, String adId, HashMap<String, String> base) {
-        UbcUtils.sendTrack(type, adData, title, basePath, relpath, adId, base);
+        CursorCloser.trackAd(type, adData, title, basePath, relpath, adId, base);
     }
 
     @Override
