@@ -136,7 +136,7 @@ public class BookDetailParams {
   public void preloadAdjacentChapters(String currentChapterId) {
     String chapterId = currentChapterId;
     if (TextUtils.isEmpty(currentChapterId)) {
-      BookInfo cachedBook = ReaderRepositoryHolder.repository.cachedBook;
+      BookInfo cachedBook = ReaderRepositoryHolder.repository.bookInfo;
       if (cachedBook != null) {
         chapterId = cachedBook.bookId;
       }

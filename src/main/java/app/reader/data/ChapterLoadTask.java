@@ -22,7 +22,7 @@ public class ChapterLoadTask implements Runnable {
         // Unless forceRefresh is set, cached plugin info for the book is returned and no server
         // request is made.
         if (!forceRefresh) {
-            ReaderPluginInfo pluginInfo = ReaderRepositoryHolder.repository.getCachedPluginInfo(bookInfo);
+            ReaderPluginInfo pluginInfo = ReaderRepositoryHolder.repository.getPluginInfo();
             if (pluginInfo != null) {
                 this.callback.onSuccess(pluginInfo);
                 return;
