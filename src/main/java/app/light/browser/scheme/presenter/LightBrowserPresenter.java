@@ -36,7 +36,7 @@ import novel.reader.plugin.browser.support.BrowserControllerHelper;
 import novel.reader.plugin.browser.support.ControllerLayoutListener;
 import novel.reader.plugin.model.Plugin;
 
-public class LightBrowserPresenter extends BaseContainerPresenter implements BrowserDelegate {
+public class LightBrowserPresenter extends BaseContainerPresenter implements BrowserDelegate, app.browser.webclient.ToolbarPresenter {
 
     public BrowserDelegate delegate;
     public BrowserController controller;

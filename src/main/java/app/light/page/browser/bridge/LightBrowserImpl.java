@@ -6,11 +6,11 @@ import android.content.Intent;
 import com.baidu.browser.sailor.BdSailorWebView;
 import com.baidu.searchbox.lightbrowser.view.LightBrowserView;
 
-import app.light.page.ad.dispatch.AdDispatcher;
+import app.light.browser.bridge.core.AdDispatcher;
 import app.browse.api.ActionCallback;
-import app.light.page.browser.api.ActionRequest;
+import app.browse.api.BaseActionHandler;
 import app.browser.webclient.JsCallHolder;
-import app.light.page.common.AdHolder;
+import app.light.page.cache.BaseDispatcher;
 import app.cache.common.SchemeDispatcher;
 
 /**
@@ -24,12 +24,12 @@ public final class LightBrowserImpl implements WebPluginBridge {
     }
 
     @Override
-    public AdHolder getPlugin(LightBrowserView view) {
+    public BaseDispatcher getPlugin(LightBrowserView view) {
         return null;
     }
 
     @Override
-    public Object invoke(Context context, BdSailorWebView webView, ActionRequest action, AdDispatcher invoker) {
+    public Object invoke(Context context, BdSailorWebView webView, BaseActionHandler action, AdDispatcher invoker) {
         return null;
     }
 
@@ -37,7 +37,7 @@ public final class LightBrowserImpl implements WebPluginBridge {
      * The callback is never invoked, so anything waiting on it gets no result.
      */
     @Override
-    public void prepare(SchemeDispatcher extra, Callback2<Boolean> callback) {
+    public void checkSchemeResult(SchemeDispatcher extra, Callback2<Boolean> callback) {
 
     }
 
@@ -47,7 +47,7 @@ public final class LightBrowserImpl implements WebPluginBridge {
     }
 
     @Override
-    public void onPermissionResult(Object fileChooser, int cameraId, String[] permission, int grantResults[]) {
+    public void onRequestPermissionsResult(Object fileChooser, int cameraId, String[] permission, int grantResults[]) {
 
     }
 
@@ -56,6 +56,6 @@ public final class LightBrowserImpl implements WebPluginBridge {
     }
 
     @Override
-    public void handleIntent(Context context, BdSailorWebView bdSailorWebView, Intent intent) {
+    public void onActivityResult(Context context, BdSailorWebView bdSailorWebView, Intent intent) {
     }
 }

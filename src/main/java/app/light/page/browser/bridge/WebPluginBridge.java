@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.baidu.browser.sailor.BdSailorWebView;
 import com.baidu.searchbox.lightbrowser.view.LightBrowserView;
 
-import app.light.page.ad.dispatch.AdDispatcher;
+import app.light.browser.bridge.core.AdDispatcher;
 import app.browse.api.ActionCallback;
 import app.browse.api.BaseActionHandler;
 import app.browser.webclient.JsCallHolder;
@@ -16,7 +16,7 @@ import app.cache.common.SchemeDispatcher;
 public interface WebPluginBridge {
     void applyStyle(Context context, BdSailorWebView webView, AdDispatcher dispatcher);
 
-    void checkSchemeResult(SchemeDispatcher dispatcher, AdTarget<Boolean> callback);
+    void checkSchemeResult(SchemeDispatcher dispatcher, Callback2<Boolean> callback);
 
     /**
      * Marked deprecated, so any caller still using it gets a compiler warning.
@@ -38,5 +38,5 @@ public interface WebPluginBridge {
      * Interface fields are implicitly public static final, so this one instance is created when
      * the interface initializes and is shared by every caller.
      */
-    WebPluginBridge instance = new DefaultWebPluginBridge();
+    WebPluginBridge instance = new LightBrowserImpl();
 }
