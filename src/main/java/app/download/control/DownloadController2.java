@@ -46,12 +46,12 @@ public class DownloadController2 {
             final String downloadUrl = info.downloadUrl;
             final String appLogoUrl = info.iconUrl;
             final String apkPath = info.apkPath;
-            // An empty or null versionName falls back to PageType.NOVELDETAIL.value.
-            final String itemId = TextUtils.isEmpty(info.versionName) ? PageType.NOVELDETAIL.value : info.versionName;
+            // An empty or null versionName falls back to PageType.NOVELDETAIL.type.
+            final String itemId = TextUtils.isEmpty(info.versionName) ? PageType.NOVELDETAIL.type : info.versionName;
             final String pkgName = info.packageName;
             final String reportArg = info.reportArg;
             Uri uri = info.uri;
-            throw null;
+            statusHandler = new AppStatusHandler(appName, downloadUrl, appLogoUrl, apkPath, itemId, pkgName, reportArg, uri);
         }
     }
 
@@ -147,28 +147,28 @@ public class DownloadController2 {
         switch (this.ubcContext.ordinal()) {
             case 0:
                 statusHandler.handleStatus(InstallStatus.STATUS_NONE);
-                throw null;
+                return;
             case 1:
                 statusHandler.handleStatus(InstallStatus.STATUS_DOWNLOADING);
-                throw null;
+                return;
             case 2:
                 statusHandler.handleStatus(InstallStatus.STATUS_PAUSED);
-                throw null;
+                return;
             case 4:
                 statusHandler.handleStatus(InstallStatus.STATUS_SUCCESS);
-                throw null;
+                return;
             case 7:
                 statusHandler.handleStatus(InstallStatus.STATUS_FAILED_RETRY);
-                throw null;
+                return;
             case 8:
                 statusHandler.handleStatus(InstallStatus.STATUS_INSTALL_SUCCESS);
-                throw null;
+                return;
             case 9:
                 statusHandler.handleStatus(InstallStatus.STATUS_INSTALL_SUCCESS);
-                throw null;
+                return;
             case 10:
                 statusHandler.handleStatus(InstallStatus.STATUS_DOWNLOADING);
-                throw null;
+                return;
             default:
                 return;
         }

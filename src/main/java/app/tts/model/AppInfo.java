@@ -22,4 +22,7 @@ public class AppInfo {
     /** The apk's file name and the ad's document id (the video ads set them). */
     public String apkName;
     public String docId;
+    /** Where the app's apk is saved, and the report data its download carries. */
+    public String apkPath;
+    public String reportArg;
 }
