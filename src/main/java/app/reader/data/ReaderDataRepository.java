@@ -100,6 +100,11 @@ public class ReaderDataRepository {
         }
     }
 
+    /** The chapter kept under a cache key; null when none is kept. */
+    public CatalogItem getCache(String key) {
+        return key != null ? savedChapters.get(key) : null;
+    }
+
     /** Keeps a book to be opened and its chapter under the book's cache key. */
     public void saveBook(String key, BookInfo book, CatalogItem chapter) {
         if (key == null) {
