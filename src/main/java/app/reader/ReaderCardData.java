@@ -22,6 +22,10 @@ public class ReaderCardData {
     public BookInfo2 actionInfo;
 
     public int index;
+    /** For a pay card: the reading progress the reader shows once bought, the buy type and the login type asked for. */
+    public float progress;
+    public int buyType;
+    public int loginType;
 
     public ReaderCardData(String chapterId, String chapterTitle, String chapterUrl,
                           String extra, int index, String cardFlag) {

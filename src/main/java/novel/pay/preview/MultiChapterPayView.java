@@ -2900,6 +2900,23 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
         return view.mPayInfoSource;
     }
 
+    /** Failed purchases of the panel so far, how many may fail before the chapter is loaded again, and the chapter. */
+    public int payFailCount;
+    public int payConfigMaxCount = 3;
+    public String payChapterId;
+
+    public static int getBuyCount(MultiChapterPayView view) {
+        return view.payFailCount;
+    }
+
+    public static int getRetryCount(MultiChapterPayView view) {
+        return view.payConfigMaxCount;
+    }
+
+    public static String getChapterIdOf(MultiChapterPayView view) {
+        return view.payChapterId;
+    }
+
     public static int getPageIndex(MultiChapterPayView view) {
         return view.mPageIndex;
     }

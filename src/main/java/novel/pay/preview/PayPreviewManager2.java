@@ -184,6 +184,14 @@ public final class PayPreviewManager2 {
         }
     }
     
+    /** Loads the payment of the chapter again, in the current pay mode. */
+    public void reloadBuyChapter(String chapterId) {
+        if (!TextUtils.isEmpty(chapterId)) {
+            this.chapterId = chapterId;
+        }
+        loadPayment(app.ad.inner.union.stats.UbcUtils.getAppContext());
+    }
+
     public void payChapter(String chapterId, String paySource,Float price,String payChannel,PayCallback payCallback){
         PayRequestHelper.pay(chapterId, paySource, price, payChannel,new ChapterPayStatusCallback(this,payCallback), new PayCallbackAdapter(this,payCallback));
     }
@@ -192,7 +200,7 @@ public final class PayPreviewManager2 {
     public void applyPaymentResult(ChapterInfo chapterInfo) {
         if (chapterInfo != null) {
             ChapterInfo.parseBuyInfo(chapterInfo.getContentSummary());
-            ChapterInfo.setIcon(chapterInfo.getButtonIcon());
+            chapterInfo.setIconUrl(chapterInfo.getButtonIcon());
         }
     }
     

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.example.novelaarmerge.R;
 
-import base.app.lifecycle.util.ActivityStack;
+import base.app.activity.util.ActivityStack;
 import ad.response.BannerInfo;
 import app.novel.reader.bottom.ViewUtils;
 import novel.base.lib.support.ui.res.ResourceHelper;

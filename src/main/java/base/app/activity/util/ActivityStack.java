@@ -33,6 +33,13 @@ public final class ActivityStack {
     private ActivityStack() {
     }
 
+    /** When a page's own button last started something (uptime milliseconds; 0 for never). */
+    public static volatile long lastClickTime;
+
+    public static void markClicked() {
+        lastClickTime = android.os.SystemClock.uptimeMillis();
+    }
+
     public static Activity getTopActivity() {
         return ActivityLifecycleTracker.getInstance().getTopActivity();
     }
