@@ -26,6 +26,9 @@ public class ReaderCardData {
     public float progress;
     public int buyType;
     public int loginType;
+    /** For a pay card: its pay status and the payload the reader's events about it carry. */
+    public int status;
+    public String payload;
 
     public ReaderCardData(String chapterId, String chapterTitle, String chapterUrl,
                           String extra, int index, String cardFlag) {

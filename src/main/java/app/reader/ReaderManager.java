@@ -171,6 +171,11 @@ public enum ReaderManager {
         }
     }
 
+    /** An event of the reader's pay flow with its payload, to the reader's post-event listener. */
+    public void sendEvent(int eventType, String payload) {
+        dispatchPostEvent(0L, eventType, payload);
+    }
+
     public void attachView(View view, String key) {
         try {
             if (ReaderBridge.instance != null) {

@@ -218,6 +218,20 @@ public class PayContainerView extends RelativeLayout {
         backIcon.setVisibility(GONE);
     }
 
+    /** Back to the first state when the panel closes: the single-chapter view shown, no back icon, no loading. */
+    public void resetState() {
+        if (multiView != null) {
+            multiView.setVisibility(GONE);
+        }
+        if (singleView != null) {
+            singleView.setVisibility(VISIBLE);
+        }
+        if (backIcon != null) {
+            backIcon.setVisibility(GONE);
+        }
+        hideLoading();
+    }
+
     public void hideLoading() {
         if (loadingView != null && loadingView.getVisibility() == VISIBLE) {
             loadingView.setVisibility(GONE);

@@ -157,6 +157,15 @@ public class PaySingleView extends LinearLayout {
         return view.buyInfo;
     }
 
+    /** The pay card the view shows (its pay status and payload). */
+    public static ReaderCardData getPayInfo(PaySingleView view) {
+        return view.cardData;
+    }
+
+    public static ReaderCardData getPayData(PaySingleView view) {
+        return view.cardData;
+    }
+
     public static ReaderCardData getCardData(PaySingleView view) {
         return view.cardData;
     }
