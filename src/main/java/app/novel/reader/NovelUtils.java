@@ -111,6 +111,23 @@ public class NovelUtils {
      */
     public static final java.util.HashMap<Long, ad.response.FeedConfig> catalogCache = new java.util.HashMap<>();
 
+    /** The catalog kept for a book (the reader repository's local catalog), or null. */
+    public static ad.response.FeedConfig loadCatalog(String bookId) {
+        return app.reader.data.ReaderRepositoryHolder.repository.getLocalCatalog(parseLong(bookId));
+    }
+
+    /** Keeps a book's catalog for loadCatalog. */
+    public static void saveCatalog(ad.response.FeedConfig catalog, String bookId) {
+        if (catalog != null) {
+            app.reader.data.ReaderRepositoryHolder.repository.catalogs.put(parseLong(bookId), catalog);
+        }
+    }
+
+    /** Drops the catalog kept for a book. */
+    public static void deleteCatalogFile(String bookId) {
+        app.reader.data.ReaderRepositoryHolder.repository.catalogs.remove(parseLong(bookId));
+    }
+
     /** Whether the auto-buy guide was shown for the id (kept in the "sp_novel" preferences). */
     public static boolean isGuideShown(Context context, String id) {
         return context != null

@@ -68,6 +68,7 @@ import app.reader.ReaderManager;
 import app.reader.ReaderViewBridge;
 import ad.inside.view.BannerAdController;
 import ad.inside.view.CanvasAdController;
+import ad.inside.view.ResetTailAdRunnable;
 import ad.inside.view.ChapterTailAd;
 import ad.inside.view.RewardVideoManager;
 import reader.hooks.ActionHandler;
@@ -464,13 +465,13 @@ public abstract class ReaderHelper {
             return 0;
         }
         int pageLength = sumPageLength(pageData);
-        // An empty or unmeasurable page counts as the full limit here. Example: sum 1200, notch
+        // An empty or unmeasurable page counts as the full limit here. Example: sum 1200, vertical
         // offset 80, limit 1250 gives 1250.
         if (pageLength <= 0) {
             return limit;
         }
         PageInfo cache = ReaderHelper.getCatalogCache();
-        int offset = cache != null ? cache.getNotchOffset() : 0;
+        int offset = cache != null ? cache.getVerticalOffset() : 0;
         return Math.min(pageLength + offset, limit);
     }
 
@@ -484,7 +485,7 @@ public abstract class ReaderHelper {
             return 0;
         }
         PageInfo cache = ReaderHelper.getCatalogCache();
-        int offset = cache != null ? cache.getNotchOffset() : 0;
+        int offset = cache != null ? cache.getVerticalOffset() : 0;
         return pageLength + offset;
     }
 
@@ -877,7 +878,7 @@ public abstract class ReaderHelper {
         if (app == null) {
             return null;
         }
-        ZLAndroidWidget objWidget = app.getWidget();
+        ZLAndroidWidget objWidget = getReaderWidget();
         // The instanceof check also rejects a null widget.
         if (!(objWidget instanceof ZLAndroidWidget)) {
             return null;
@@ -1389,7 +1390,7 @@ public abstract class ReaderHelper {
 
     public static void resetAdCounters() {
         // Counters are zeroed before visible ads are set to state 3. A follow-up task runs 1000 ms
-        // later.
+        // later and redraws the canvas ad bitmap.
         CanvasAdController.getInstance().pageCount = 0L;
         CanvasAdController.getInstance().danmuStep = 0L;
         if (CanvasAdController.getInstance().isAdShowing()) {
@@ -1398,7 +1399,7 @@ public abstract class ReaderHelper {
         if (ChapterTailAd.getInstance().isAdShowing()) {
             ChapterTailAd.getInstance().applyAdState(3);
         }
-        CursorCloser.postDelayed(new AdStateResetTask(), 1000L);
+        CursorCloser.postDelayed(new ResetTailAdRunnable(CanvasAdController.getInstance()), 1000L);
     }
 
     public static void mergeChapterAds(ChapterInfo3 target, ReaderCardData cardData, ChapterInfo3 reference) {
@@ -1434,7 +1435,7 @@ public abstract class ReaderHelper {
                     if (controller == null) {
                         break;
                     }
-                    controller.refresh();
+                    controller.refreshVisiblePages();
                     break;
                 }
                 ZLAndroidWidget widget = getReaderWidget();
