@@ -444,4 +444,11 @@ public class NovelUtils {
             return "";
         }
     }
+
+    /** The id of the book's record on the shelf (its download's gid); 0 when the book has none. */
+    public static long findGidByBookId(String bookId) {
+        ad.response.OnlineBookInfo book = app.book.db.SearchBoxDownloadDao.getInstance()
+                .getOnlineItemById(parseBookId(bookId));
+        return book != null ? book.gid : 0L;
+    }
 }

@@ -11,7 +11,6 @@ import com.baidu.searchbox.story.ReaderLoginActivity;
 
 import app.novel.detail.DownloadStatusStore;
 import app.config.flag.CuidProvider;
-import app.novel.reader.AdNetworkModule;
 import app.reader.BookInfo;
 import app.reader.PayState;
 import app.reader.ReaderCardData;
@@ -51,7 +50,7 @@ public class PayButtonClickListener implements View.OnClickListener {
             // The card's cid is preferred. The action's book title is used only when the cid is
             // empty, and with no payInfo the cid stays "".
             if (this.payInfo != null) {
-                cid = NovelUtils.getJsonString(this.payInfo.cardInfo, "cid");
+                cid = NovelUtils.getJsonString(this.payInfo.extra, "cid");
                 if (TextUtils.isEmpty(cid) && this.payInfo.actionInfo != null) {
                     cid = this.payInfo.actionInfo.bookTitle;
                 }
@@ -66,7 +65,7 @@ public class PayButtonClickListener implements View.OnClickListener {
                 cid2 = "0";
             }
             Intent intent2 = new Intent(this.context, NovelPayActivity.class);
-            String baseUrl = AdNetworkModule.NovelUtils.getPayBaseUrl() + "&type=buy";
+            String baseUrl = app.core.novel.feature.task.base.NovelUtils.getBaseUrl() + "&type=buy";
             String data = NovelUtils.buildPayData(this.bookInfo.bookId + "", cid, "reader", "", "", cid2);
             String url = CuidProvider.getInstance().buildLightStartUrl(baseUrl, "data", data);
             intent2.putExtra("bdsb_light_start_url", url);
