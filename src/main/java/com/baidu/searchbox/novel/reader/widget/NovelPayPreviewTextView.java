@@ -168,7 +168,7 @@ public class NovelPayPreviewTextView extends FrameLayout {
 
     public void setComment(String bdUid,PelbeViaItem comment){
         if(commentView!=null){
-            commentView.bindComment(comment, new AdTargetImpl(bdUid));
+            commentView.bind(comment, new AdTargetImpl(bdUid));
         }
     }
 }
