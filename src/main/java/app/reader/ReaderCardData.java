@@ -26,6 +26,13 @@ public class ReaderCardData {
     public BookInfo2 actionInfo;
 
     public int index;
+    /** For a pay card: the reading progress the reader shows once bought, the buy type and the login type asked for. */
+    public float progress;
+    public int buyType;
+    public int loginType;
+    /** For a pay card: its pay status and the payload the reader's events about it carry. */
+    public int status;
+    public String payload;
 
     public ReaderCardData(String chapterId, String chapterTitle, String chapterUrl,
                           String extra, int index, String cardFlag) {
