@@ -191,7 +191,7 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
                                                     && adView.adRootView != null) {
                                                 RelativeLayout container = adView.adViewContainer;
                                                 if (container != null) {
-                                                    container.addView(AdViewFactory.createAdView(!adView.isIllegal,
+                                                    container.addView(AdViewFactory.createBannerView(!adView.isIllegal,
                                                             false, slot));
                                                     shown = true;
                                                 }
