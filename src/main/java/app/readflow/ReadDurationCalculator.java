@@ -36,7 +36,7 @@ public class ReadDurationCalculator extends ImageTask {
     /**
      * Sums new_duration over the current uid's entries in every local and book-list record,
      * counting only writes that fall in the week windows below. The total reaches the caller as a
-     * one-element Object array in holder.task.data.
+     * one-element Object array in holder.control.data.
      */
     @Override
     public FutureHolder process(FutureHolder holder) {
@@ -100,7 +100,7 @@ public class ReadDurationCalculator extends ImageTask {
         }
 
         Object[] dataArr = {totalDuration};
-        TaskControl task = holder.task;
+        TaskControl task = holder.control;
         // With no task, the total is discarded.
         if (task != null) {
             task.data = dataArr;
