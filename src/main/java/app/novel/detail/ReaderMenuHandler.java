@@ -7,7 +7,7 @@ import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
 import com.example.novelaarmerge.R;
 
 import app.ad.inner.widget.novel.reader.CursorCloser;
-import app.anim.layer.AdCache;
+import ad.inside.view.AdShowGuard;
 import app.anim.layer.AdViewFactory;
 import app.novel.core.ad.hypertext.shelf.data.tts.ShelfTtsConfig;
 import app.animation.json.BlurUtil;
@@ -31,7 +31,7 @@ public class ReaderMenuHandler implements PluginObject {
      */
     public boolean handleMenuClick(int menuId, Context context, BookInfo bookInfo) {
         if (menuId == -1) {
-            return AdCache.isAdVisible();
+            return AdShowGuard.isVisibleNow;
         }
         // Id 9 (listen) always counts as handled. It shows the TTS-forbidden dialog only when the
         // current book is a different one and its stored book data forbids TTS. Otherwise it opens
