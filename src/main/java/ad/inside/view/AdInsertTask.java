@@ -42,7 +42,7 @@ public class AdInsertTask implements Runnable {
             return;
         // The old view is recycled before a new one is requested, so adController.adView holds
         // only the latest view.
-        adController.recycleAdView(adController.adView);
+        adController.recycleViews(adController.adView);
         boolean flag;
         // flag is simply the inverse of preAd.
         if (!preAd) {

@@ -147,9 +147,9 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
             // the slot view. The first one that succeeds wins. Type 2 only reports a show. Any
             // other type neither shows nor hides anything.
             if (type == 1) {
-                ComposeAdResponse response = NovelAdHelper.getComposeResponse(config);
+                app.novel.reader.ad.response.AdResponse response = NovelAdHelper.getFirstAdInfo(config);
                 if (response != null) {
-                    List<AdInfo> adInfos = response.adInfos;
+                    List<AdInfo> adInfos = response.items;
                     if (adInfos != null && adInfos.size() != 0) {
                         AdInfo adInfo = adInfos.get(0);
                         if (adInfo != null) {

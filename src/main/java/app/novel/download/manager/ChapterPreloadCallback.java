@@ -31,7 +31,7 @@ public final class ChapterPreloadCallback implements ResultCallback<ReaderChapte
                 throw null;
             }
             // only queue the chapter when it is not cached yet
-            if (ReaderRepositoryHolder.repository.getCache(key) == null) {
+            if (ReaderRepositoryHolder.repository.getChapterFromCache(key) == null) {
                 CursorCloser.postTask(new PutCacheTask(index, key, null),
                         "preloadTransChapter", 0);
             }

@@ -1269,7 +1269,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         loading = true;
         // Releases the previous banner loader before the banner flags are cleared.
         if (BannerAdManager.getInstance().loader != null) {
-            BannerAdManager.getInstance().loader.release();
+            BannerAdManager.getInstance().loader.clear();
         }
         BannerAdManager.bannerShown = false;
         if (BannerAdManager.pendingBanner != null) {
