@@ -181,7 +181,7 @@ public class TtsTracker {
         // adsource stays null when the repository has no ad record for this book and chapter.
         String src = null;
         if (record != null) {
-            src = record.source;
+            src = record.adSource;
         }
 
         // Null values are put as they are, so the adsource, admould, adtype and adjili keys can
