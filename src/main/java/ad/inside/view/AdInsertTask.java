@@ -51,7 +51,7 @@ public class AdInsertTask implements Runnable {
             flag = false;
         }
 
-        adController.adView = bridge.requestAdView("get_ad_view", null, "");
+        adController.adView = bridge.createAdView("get_ad_view", null, "");
         ReaderAdCallback readerinstance = ReaderUtils.adCallback;
         BookInfo bookInfo = ReaderHelper.getReaderView();
         if (readerinstance != null && bookInfo != null) {

@@ -57,6 +57,7 @@ import app.novel.launch.NovelOpenListener;
 import app.ad.inner.components.size.SizeFormatter;
 import app.ad.inner.union.stats.UbcUtils;
 import app.ad.inner.widget.novel.reader.CursorCloser;
+import app.novel.core.ad.hypertext.shelf.data.tts.prefs.SharedPrefsWrapper;
 import app.provider.util.StringUtils2;
 
 public class BookShelfManager {
@@ -670,6 +671,12 @@ public class BookShelfManager {
         return sTime < 23 * 60 * 60 * 1000 && UbcUtils.getAppContext()
                 .getSharedPreferences("novel_one_time_flags", Context.MODE_PRIVATE)
                 .getLong("reader_login_guide_time", -1) == -1;
+    }
+
+    /** The shelf version kept for the account under its shelf key (0 when none). */
+    public int getShelfVersion() {
+        return NovelUtils.parseIntOrDefault(SharedPrefsWrapper.get("NOVEL_SP_BOOK_SHELF")
+                .getString(CursorCloser.getShelfKey(), ""));
     }
 
     /**
