@@ -262,8 +262,8 @@ public class ViewUtils implements BusMarker {
     // Detaches only on API level 21.
     public static void detachFromParent(BrowserPage browserPage) {
         ViewParent parent;
-        if (Build.VERSION.SDK_INT == 21 && browserPage != null && (parent = browserPage.view.getParent()) != null && (parent instanceof ViewGroup)) {
-            ((ViewGroup) parent).removeView(browserPage.view);
+        if (Build.VERSION.SDK_INT == 21 && browserPage != null && (parent = browserPage.webView.getParent()) != null && (parent instanceof ViewGroup)) {
+            ((ViewGroup) parent).removeView(browserPage.webView);
         }
     }
 
