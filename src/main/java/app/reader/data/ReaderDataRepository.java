@@ -35,6 +35,8 @@ public class ReaderDataRepository {
     /** A web site book's catalog form (1: a plain list, 2: groups) and whether its text is filtered. */
     public int menuType;
     public boolean contentFiltered;
+    /** The chapter the reader waits for from a web site's page; null when it waits for none. */
+    public app.novel.reader.session.PendingChapterRequest pendingRequest;
     /** The chapter request that waits for a web site's page. */
     public CacheEntry currentEntry;
 
@@ -66,6 +68,19 @@ public class ReaderDataRepository {
             }
         }
         pendingCards.add(card);
+    }
+
+    /** The loaded card of a chapter (as cacheCardData keeps it), or null when it is not loaded. */
+    public ReaderCardData getChapterFromCache(String chapterId) {
+        if (TextUtils.isEmpty(chapterId)) {
+            return null;
+        }
+        for (ReaderCardData card : pendingCards) {
+            if (TextUtils.equals(card.chapterId, chapterId)) {
+                return card;
+            }
+        }
+        return null;
     }
 
     /** The chapter shown (its title is what the ads and stats read). */

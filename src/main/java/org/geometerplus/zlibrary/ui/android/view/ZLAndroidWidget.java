@@ -1270,8 +1270,8 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             // the open reader's controller reaches its page widget through getWidget()
             impl.widget = this;
             pageTurnAnimation = impl.getSettings();
-            // fall back to curl when scrolling is not supported
-            if(!ReaderManager.supportsScroll){
+            // fall back to curl when the host has not enabled the scroll mode
+            if(!ReaderManager.autoSwitchEnabled){
                 if(pageTurnAnimation == AnimationType.scroll){
                     pageTurnAnimation = AnimationType.curl;
                 }
@@ -1618,8 +1618,8 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
             repaint();
             return false;
         }
-        final int turnMode = ReaderHelper.turnMode;
-        // In turn modes 2 and 3, reaching a chapter end or the last page shows the cached last
+        final int turnMode = ReaderHelper.sourceType;
+        // For chapter source types 2 and 3, reaching a chapter end or the last page shows the cached last
         // page and returns without resetting or redrawing.
         final boolean b = turnMode == 2 || turnMode == 3;
         if (!finished.tryTurnPage(pageDirection)) {
