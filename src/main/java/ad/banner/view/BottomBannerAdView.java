@@ -134,10 +134,10 @@ public abstract class BottomBannerAdView extends AdLayout {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // A failed hub registration is only logged, so attaching the view still completes and the
-        // callback below is still registered.
+        // An earlier registration is dropped first; a failure is only logged, so attaching the view
+        // still completes and the callback below is still registered.
         try {
-            PosterFactory.getHub().register(this);
+            PosterFactory.getHub().unregister(this);
         } catch (Exception e) {
             NovelLog.logError(e.toString());
         }
@@ -147,10 +147,9 @@ public abstract class BottomBannerAdView extends AdLayout {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        PosterFactory.getHub().register(this);
+        PosterFactory.getHub().unregister(this);
     }
 
-    @Override
     public int getLayoutType() {
         return 0;
     }
