@@ -20,11 +20,6 @@ public class PosterHub {
         this.delegate.post(event);
     }
 
-    /** Drops every callback the subscriber registered. */
-    public void unregister(Object subscriber) {
-        this.delegate.unregister(subscriber);
-    }
-
     public <T> void dispatch(Object event, Class clazz, EventCallback<T> callback) {
         this.delegate.register(event, clazz, 0, callback);
     }
