@@ -9,9 +9,9 @@ import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 import com.baidu.searchbox.story.NovelPayActivity;
 import com.baidu.searchbox.story.ReaderLoginActivity;
 
-import app.novel.detail.DownloadStatusStore;
+import app.book.db.SearchBoxDownloadDao;
+import ad.response.OnlineBookInfo;
 import app.config.flag.CuidProvider;
-import app.novel.reader.AdNetworkModule;
 import app.reader.BookInfo;
 import app.reader.PayState;
 import app.reader.ReaderCardData;
@@ -51,22 +51,23 @@ public class PayButtonClickListener implements View.OnClickListener {
             // The card's cid is preferred. The action's book title is used only when the cid is
             // empty, and with no payInfo the cid stays "".
             if (this.payInfo != null) {
-                cid = NovelUtils.getJsonString(this.payInfo.cardInfo, "cid");
+                cid = NovelUtils.getJsonString(this.payInfo.extra, "cid");
                 if (TextUtils.isEmpty(cid) && this.payInfo.actionInfo != null) {
                     cid = this.payInfo.actionInfo.bookTitle;
                 }
             }
-            long downloadId = NovelUtils.findGidByBookId(this.bookInfo.bookId);
+            long downloadId = NovelUtils.parseLong(this.bookInfo.bookId);
             // "0" is sent when no download record exists or the stored value is empty.
             String cid2 = "0";
             if (downloadId > 0) {
-                cid2 = DownloadStatusStore.getInstance().queryByGid(downloadId);
+                OnlineBookInfo download = SearchBoxDownloadDao.getInstance().getOnlineItemById(downloadId);
+                cid2 = download != null ? download.lastCid : "";
             }
             if (TextUtils.isEmpty(cid2)) {
                 cid2 = "0";
             }
             Intent intent2 = new Intent(this.context, NovelPayActivity.class);
-            String baseUrl = AdNetworkModule.NovelUtils.getPayBaseUrl() + "&type=buy";
+            String baseUrl = app.core.novel.feature.task.base.NovelUtils.getBaseUrl() + "&type=buy";
             String data = NovelUtils.buildPayData(this.bookInfo.bookId + "", cid, "reader", "", "", cid2);
             String url = CuidProvider.getInstance().buildLightStartUrl(baseUrl, "data", data);
             intent2.putExtra("bdsb_light_start_url", url);
