@@ -22,14 +22,13 @@ import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
 import app.reader.BookInfo;
 import app.reader.ReaderViewBridge;
-import novel.core.reader.ad.page.PageAdConfig;
+import app.reader.model.DimenHelper;
 import app.reader.menu.ReaderHelper;
 import ad.fetch.NovelForceAdUtils;
 import app.browser.kernel.ReaderUtils;
 import app.imageloader.AppUtils2;
 import app.provider.util.StringUtils2;
 import app.reader.control.ReadController;
-import sdk.core.base.ad.AdSwitch;
 import app.reader.model.PageData;
 import app.reader.model.PageInfo;
 import app.reader.model.PageStatus;
@@ -167,11 +166,10 @@ public class BannerAdController extends AdViewController {
                 || pageData.status == PageStatus.Failed_Pay) {
             return false;
         }
-        // When danmu shows at this page, a closed ad switch together with no canvas ad vetoes the
+        // When danmu shows at this page, ads switched off together with no canvas ad veto the
         // banner.
         if (danmuShown) {
-            AdSwitch adSwitch = (AdSwitch) PageAdConfig.adSwitch;
-            if (adSwitch != null && !adSwitch.isOpen()
+            if (DimenHelper.AdConstants.isDisabled()
                     && !CanvasAdController.getInstance().shouldShowAd()) {
                 return false;
             }
