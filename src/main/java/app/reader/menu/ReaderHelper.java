@@ -627,7 +627,7 @@ public abstract class ReaderHelper {
         String gid = book.getNovelId();
         PageData pageData = CurrentPageTracker.getCurrentPageData();
         if (pageData != null) {
-            String formatted = AppUtils2.formatIndex(pageData.chapterIndex);
+            String formatted = AppUtils2.getChapterCid(pageData.chapterIndex);
             ReaderViewBridge danmuMgr = ReaderHelper.getDanmuManager();
             if (danmuMgr != null) {
                 JSONObject json = new JSONObject();
@@ -1372,9 +1372,9 @@ public abstract class ReaderHelper {
             if (chapter == null) {
                 return "";
             }
-            // Format: formattedIndex:chapterKey:paid(1 or 0):index. An index out of range yields
+            // Format: cid:chapterKey:paid(1 or 0):index. An index out of range yields
             // an empty string.
-            return AppUtils2.formatIndex(index) + ":" + chapter.chapterKey
+            return AppUtils2.getChapterCid(index) + ":" + chapter.chapterKey
                     + ":" + (chapter.isPaid() ? "1" : "0") + ":" + index;
         }
         return "";

@@ -734,7 +734,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener, Pa
 
         // The banner needs a first visible item and no displayed canvas ad, and the chapter must
         // need an ad. The legal banner check must pass as well.
-        boolean shown = position != null && (displayCount <= 0 && ReaderHelper.needShowAd(AppUtils2.buildChapterKey(pageIndex)));
+        boolean shown = position != null && (displayCount <= 0 && ReaderHelper.needShowAd(ReaderHelper.getChapterKey(pageIndex)));
         shown = shown && ReaderHelper.canShowLegalBanner();
         bannerAdController.showAd(shown ? 0 : 3);
         return shown;
