@@ -266,6 +266,13 @@ public final class BottomTipView implements View.OnClickListener, StateCallback 
         return tipView.firstIcon;
     }
 
+    /** Shows or hides the tip's container. */
+    public static void setVisible(BottomTipView tipView, boolean visible) {
+        if (tipView.container != null) {
+            tipView.container.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
     public static boolean setPending(BottomTipView tipView, boolean pending) {
         tipView.pending = pending;
         return pending;
