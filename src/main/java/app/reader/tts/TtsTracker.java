@@ -177,7 +177,7 @@ public class TtsTracker {
 
         String bookId = book.bookId;
         String cid = ReaderState.getInstance().getCurrentChapterCid();
-        AdRecord record = NovelAdRepository.INSTANCE.getAdRecord(bookId, cid);
+        AdRecord record = NovelAdRepository.INSTANCE.findAd(bookId, cid);
         // adsource stays null when the repository has no ad record for this book and chapter.
         String src = null;
         if (record != null) {
