@@ -23,9 +23,7 @@ import org.geometerplus.zlibrary.core.library.ZLibrary;
 import org.geometerplus.zlibrary.text.model.ZLTextModel;
 import org.geometerplus.zlibrary.text.view.ZLTextPage;
 
-import app.bookmark.BookmarkManager;
 import app.cache.ReadType;
-import app.cache.task.CacheTask;
 import app.reader.BookInfo;
 import app.reader.callback.ReaderBridge;
 import app.reader.core.manager.option.AnimationType;
@@ -50,8 +48,6 @@ public class ReadController extends ReaderBridge {
 
     /** The open book (null until one is open). */
     public Book book;
-    /** The open book's bookmarks (none while no book is open). */
-    public BookmarkManager bookmarkManager;
     /** The reader's read-aloud player. */
     public final VoicePlayManager voicePlayManager;
     public String bookId;
@@ -135,7 +131,6 @@ public class ReadController extends ReaderBridge {
         listUrl = "";
         if (info == null || model == null) {
             book = null;
-            bookmarkManager = null;
             isBookStarted = false;
             return;
         }
@@ -146,7 +141,6 @@ public class ReadController extends ReaderBridge {
         if (!TextUtils.isEmpty(info.localPath)) {
             book.setReadType(ReadType.LOCAL_TXT);
         }
-        bookmarkManager = new BookmarkManager(CacheTask.md5(info.id != null ? info.id : info.localPath), book.getReadType());
         isBookStarted = true;
         isFirstLoad = true;
         onPageChanged();
@@ -685,7 +679,6 @@ public class ReadController extends ReaderBridge {
         timerHandler.removeCallbacksAndMessages(null);
         fbReader = null;
         book = null;
-        bookmarkManager = null;
         isBookStarted = false;
         if (instance == this) {
             instance = null;
