@@ -78,6 +78,8 @@ public class ChapterModelList extends ChapterCache {
     public boolean hasPageEnd;
     /** Cleared when the reader leaves the book for its last page. */
     public boolean active = true;
+    /** One-shot: the next cancel of the chapter's loading view is swallowed. */
+    public boolean skipNextCancel;
     /**
      * (offset, length) pairs of chapters whose models were added, oldest at the head. addModel
      * unloads from the head once the list grows past twice the prefetch count.

@@ -40,8 +40,6 @@ public interface ReaderViewBridge {
 
     boolean isDisplayed(Context context, BookInfo bookInfo);
 
-    boolean isBlocked(Context context, BookInfo bookInfo);
-
     BookInfo fillReadPosition(BookInfo bookInfo);
 
     /** Keeps the book's reading progress (chapter, offset, progress) as the reader left it. */

@@ -47,8 +47,8 @@ public class AdPageCallback implements TaskListener {
             if ((boolean) objects[0]) {
                 // 判断是否返回了章节
                 if (objects.length == 2) {
-                    PageView pageView = ZLAndroidWidget.YF1uGũYF1uG୦ũ(widget);
-                    pageView.resetState();
+                    PageCache pageView = ZLAndroidWidget.getPageCache(widget);
+                    pageView.clearStatuses();
 
                     final ChapterModelList chapterCache = host.chapterStore;
                     if (chapterCache != null) {

@@ -19,7 +19,7 @@ public class PageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (listener != null) {
-            helper.val$ocze6Ķocze6༘Ķ.onPageTurn();
+            helper.pageInfo.resetPayState();
             listener.onClick(view);
         }
     }

@@ -31,7 +31,7 @@ public class PageTurnCancelListener implements CancelCallback {
     public void onCancel() {
         ReaderMenuController overlay = ZLAndroidWidget.getOverlay(owner.widget);
         if (overlay != null) {
-            ZLAndroidWidget.getOverlay(owner.widget).invalidated = true;
+            ZLAndroidWidget.getOverlay(owner.widget).menuDismissed = true;
         }
         ReadController readController = (ReadController) ReaderBridge.instance;
         if (readController != null && readController.modelHost != null) {

@@ -25,7 +25,7 @@ public class PayCheckClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (this.listener != null) {
             if (this.payState == PayState.NOT_PAY) {
-                this.widget.val$ocze6Ķocze6༘Ķ.onUnpaidClick();
+                this.widget.pageInfo.resetPayState();
             }
             this.listener.onClick(view);
         }

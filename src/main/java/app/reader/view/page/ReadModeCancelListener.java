@@ -28,7 +28,7 @@ public class ReadModeCancelListener implements CancelCallback {
     public void onCancel() {
         CatalogLoadManager onlineCache;
         if (ZLAndroidWidget.getOverlay(this.widget) != null) {
-            ZLAndroidWidget.getOverlay(this.widget).dismissed = true;
+            ZLAndroidWidget.getOverlay(this.widget).menuDismissed = true;
         }
         ReadController readController = (ReadController) ReaderBridge.instance;
         if (readController != null && readController.modelHost != null) {

@@ -19,6 +19,6 @@ public class ReaderClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        owner.widget.xPWJIŸxPWJIଜŸ();
+        owner.widget.reloadBook();
     }
 }

@@ -21,8 +21,8 @@ public class RefreshClickListener implements View.OnClickListener {
             // Any other mode logs a loading-refresh stat, runs the widget calls, then sends an
             // interval-page event.
             ReaderUtils.sendNovelStat("", "click", "reader_loading", "reader_loading_refresh", "");
-            source.widget.ttzI2űttzI2ĵű();
-            ZLAndroidWidget.z9ctŹz9ctփŹ(source.widget);
+            source.widget.reset();
+            source.widget.reopenCurrentBook();
             ReaderHelper.sendIntervalPageEvent("click");
         }else {
             ReaderHelper.turnToNextPage();

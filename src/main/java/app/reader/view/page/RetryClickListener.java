@@ -34,9 +34,9 @@ public class RetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (owner != null) {
-            // Every click calls a static ZLAndroidWidget method on owner's widget; the view is
+            // Every click reopens the current book on owner's widget; the view is
             // ignored.
-            ZLAndroidWidget.COavżCOavԬż(owner.widget);
+            owner.widget.reopenCurrentBook();
             return;
         }
         // This reloads the page's chapter without changing any loading or empty views.

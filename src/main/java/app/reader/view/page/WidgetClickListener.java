@@ -17,6 +17,6 @@ public class WidgetClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Every click is passed to the owner's enclosing widget; the clicked view is ignored.
-		owner.widget.U3IMuŶU3IMuئŶ();
+		owner.widget.reopenCurrentBook();
 	}
 }

@@ -21,10 +21,10 @@ public class WidgetRefreshTask implements Runnable {
     @Override
     public void run() {
         if (ZLAndroidWidget.getOverlay(widget) != null) {
-            ZLAndroidWidget.getOverlay(widget).invalidated = true;
+            ZLAndroidWidget.getOverlay(widget).menuDismissed = true;
         }
-        if (ZLAndroidWidget.ioBAWĤioBAWཊĤ(widget) != null) {
-            ZLAndroidWidget.ioBAWĤioBAWཊĤ(widget).WLftJXąWLftJXਘą();
+        if (ZLAndroidWidget.getAnimationListener(widget) != null) {
+            ZLAndroidWidget.getAnimationListener(widget).hide();
         }
         // The cast assumes the library instance is a ReaderApp; any other subclass throws
         // ClassCastException.
@@ -32,7 +32,7 @@ public class WidgetRefreshTask implements Runnable {
         if (app != null) {
             FBReader fbReader = app.getReader();
             if (fbReader != null) {
-                fbReader.Cw9aǝCw9aମǝ();
+                fbReader.reload();
             }
         }
     }
