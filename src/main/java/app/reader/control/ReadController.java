@@ -309,6 +309,14 @@ public class ReadController extends ReaderBridge {
         }
     }
 
+    /** Stores the reading position of the scroll view on the open book: chapter and text before it. */
+    public void notifyChapterUpdated(int chapterIndex, String sizeOfTextBefore) {
+        if (book != null) {
+            book.setChapterIndex(chapterIndex);
+            book.setChapterOffset(sizeOfTextBefore);
+        }
+    }
+
     public void reloadCurrentChapter() {
         if (fbReader != null) {
             fbReader.gotoChapter(fbReader.getChapterIndex());

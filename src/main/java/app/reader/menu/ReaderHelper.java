@@ -8,6 +8,7 @@ import reader.playback.PlayState;
 import app.reader.callback.ReaderBridge;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -1195,6 +1196,16 @@ public abstract class ReaderHelper {
 
     public static boolean isOppoR9km() {
         return "OPPO R9km".equalsIgnoreCase(Build.MODEL);
+    }
+
+    /** The device has little memory, so the scroll view keeps its work small. */
+    public static boolean isLowEndMode() {
+        ReadController host = getReaderHost();
+        if (host == null || host.appContext == null) {
+            return false;
+        }
+        ActivityManager manager = (ActivityManager) host.appContext.getSystemService(Context.ACTIVITY_SERVICE);
+        return manager != null && manager.isLowRamDevice();
     }
 
     public static void turnToNextPage() {

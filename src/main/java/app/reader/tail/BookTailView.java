@@ -484,6 +484,17 @@ public class BookTailView {
         }
     }
 
+    /** While the list scrolls, the thanks show on the last page of the book and hide elsewhere. */
+    public void onPageScroll(int pageIndex) {
+        PageInfo pageInfo = ReaderHelper.getCatalogCache();
+        PageData last = pageInfo != null ? pageInfo.getLastPage() : null;
+        if (last != null && last.pageIndex == pageIndex && last.isLastPage()) {
+            scheduleShowThanks(last, true);
+        } else {
+            scheduleHideLayout();
+        }
+    }
+
     public void postLayoutRefresh(int delay) {
         ThreadUtils.postMainDelayed(new LayoutRefreshTask(this), delay);
     }

@@ -38,8 +38,8 @@ public class AdViewRunnable extends ShiftPageListView {
                 ShiftPageViewController.getListView(pageView).setTouchDirection(0);
                 break;
             case MotionEvent.ACTION_UP:
-                if (!ShiftPageViewController.isInitialized(pageView)) {
-                    ShiftPageViewController.initialize(pageView);
+                if (!ShiftPageViewController.viewsAttached) {
+                    new EmptyViewAttachTask(pageView).run();
                 }
                 int viewType = ShiftPageViewController.getAdapter(pageView).getItemViewType(ShiftPageViewController.getListView(pageView).getLastVisiblePosition());
                 // Page view types get 20 times the default scroll friction so flings stop quickly;

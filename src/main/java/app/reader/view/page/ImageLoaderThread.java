@@ -1,5 +1,6 @@
 package app.reader.view.page;
 
+import ad.inside.view.CanvasAdController;
 import android.text.TextUtils;
 
 import java.lang.ref.WeakReference;
@@ -158,8 +159,8 @@ public class ImageLoaderThread extends Thread {
                     boolean noAuthor = !TextUtils.isEmpty(manager.getAuthor());
                     boolean autoBuy = TextUtils.equals(ReaderHelper.getFreezeValue("auto_buy"), "1");
                     boolean supportAuto = controller.getLoadState(ShiftPageAdapter.getCallback(taskAdapter).currentChapterIndex) == LoadState.READY;
-                    boolean inAdReader = "1".equals(manager.getConfigValue("ad_mode"));
-                    boolean restricted = ReaderHelper.isAdAllowed();
+                    boolean inAdReader = "1".equals(manager.getStateValue("ad_mode"));
+                    boolean restricted = CanvasAdController.getInstance().isAdAllowed();
 
                     autoBuySetup = !noAuthor && !autoBuy && supportAuto && !inAdReader && restricted;
                 }

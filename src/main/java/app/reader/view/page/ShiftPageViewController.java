@@ -458,7 +458,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener, Pa
         // handling in onScrollStateChanged.
         if (pageIndex != lastAdCheckIndex) {
             lastAdCheckIndex = pageIndex;
-            ReaderHelper.callDanmuFunc("checkAd", ReaderHelper.toAdParam(pageIndex));
+            ReaderHelper.callDanmuFunc("checkAd", String.valueOf(pageIndex));
         }
 
         // Hide the bottom bar while auto scrolling
@@ -567,7 +567,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener, Pa
         if (getWidget() != null) {
             ReaderMenuController overlay = getWidget().getGestureHandler();
             if (overlay != null) {
-                overlay.refreshPending = true;
+                overlay.menuRefreshPending = true;
             }
         }
 
@@ -734,7 +734,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener, Pa
 
         // The banner needs a first visible item and no displayed canvas ad, and the chapter must
         // need an ad. The legal banner check must pass as well.
-        boolean shown = position != null && (displayCount <= 0 && ReaderHelper.needShowAd(AppUtils2.buildChapterKey(pageIndex)));
+        boolean shown = position != null && (displayCount <= 0 && ReaderHelper.needShowAd(position.pageKey));
         shown = shown && ReaderHelper.canShowLegalBanner();
         bannerAdController.showAd(shown ? 0 : 3);
         return shown;
@@ -1069,7 +1069,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener, Pa
                         if (book != null) {
                             BookInfo info = book.createBookInfo();
                             if (info != null) {
-                                long duration = ReaderHelper.getBookDuration(info.bookId);
+                                long duration = ReaderHelper.getReadTimeSeconds();
                                 if (duration > 0) {
                                     ReaderViewBridge listener = ReaderManager.getInstance(controller.appContext).readerLauncher;
                                     if (listener != null) {
@@ -1079,7 +1079,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener, Pa
                                         // The stat is sent only next to a chapter boundary and at
                                         // most once per 5000 ms, measured from the last send.
                                         if (notCurrentChapter && (this.lastScrollTime - this.lastAdShowTime > 5000)) {
-                                            int offset = ReaderHelper.computeOffset(currentPosition, currentPosition.pageOffset);
+                                            int offset = currentPosition.currentOffset;
                                             // This is the page length minus the computed offset.
                                             // For example, a length of 3000 and an offset of 1200
                                             // give 1800.
@@ -1100,8 +1100,8 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener, Pa
                                             if(!TextUtils.isEmpty(cpid)) {
                                                 data.put("cpid", cpid);
                                             }
-                                            ReaderUtils.sendScrollStat(app.getAppId(), "1244",
-                                                    "vscroll", scroll, listener.formatDuration(duration), "novel",
+                                            ReaderUtils.sendStat(app.getContext(), "1244",
+                                                    "vscroll", scroll, String.valueOf(duration), "novel",
                                                     StringUtils2.concatIntSuffix("", hasRead), data);
                                             // The 5 s window restarts at the scroll time of this
                                             // send.
@@ -1121,7 +1121,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener, Pa
         }
 
         int lastVisibleOffset = listView.getLastVisiblePosition();
-        if (AdShowGuard.adEnabled && AdShowGuard.guardReady) {
+        if (AdShowGuard.guardEnabled && AdShowGuard.guardActive) {
             int visibleCount = listView.getChildCount();
             View lastView = listView.getChildAt(visibleCount - 1);
             // Without a last child the method returns before lastVisibleIndex is updated.
@@ -1176,14 +1176,14 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener, Pa
                         if (position != null && position.status == PageStatus.AD) {
                             hasVisibleAd = true;
                             ReaderHelper.callDanmuFunc("setCurPageId", position.toString());
-                            manager.bindAdView(position.toString(), v);
+                            manager.updateAdView(position.toString(), v);
                         } else if (position != null && position.status == PageStatus.Ready) {
                             preparePageView(position, v);
                         }
                     }
                     // When no ad is visible, the ad page state is cleared.
                     if (!hasVisibleAd) {
-                        manager.updateAdPage(null, 3);
+                        manager.onPageStateChanged(null, 3);
                     }
                 }
             }
@@ -1191,7 +1191,7 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener, Pa
             int pageIndex = getCurrentPageIndex();
             if (pageIndex != lastAdCheckIndex) {
                 lastAdCheckIndex = pageIndex;
-                ReaderHelper.callDanmuFunc("checkAd", ReaderHelper.toAdParam(pageIndex));
+                ReaderHelper.callDanmuFunc("checkAd", String.valueOf(pageIndex));
             }
             saveCurrentPosition();
             updateReadVelocity();
