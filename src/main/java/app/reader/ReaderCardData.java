@@ -14,6 +14,10 @@ public class ReaderCardData {
      */
     public String cardFlag = "1";
     public ChapterStatus cardState;
+    /**
+     * The chapter's status code as the loaders read it: -1 the book and -2 the chapter taken off
+     * the shelf, -3 masked text, 3 text that may not be shown.
+     */
     public int layoutType;
     public int cardIndex;
     public String bookId;
@@ -22,6 +26,13 @@ public class ReaderCardData {
     public BookInfo2 actionInfo;
 
     public int index;
+    /** For a pay card: the reading progress the reader shows once bought, the buy type and the login type asked for. */
+    public float progress;
+    public int buyType;
+    public int loginType;
+    /** For a pay card: its pay status and the payload the reader's events about it carry. */
+    public int status;
+    public String payload;
 
     public ReaderCardData(String chapterId, String chapterTitle, String chapterUrl,
                           String extra, int index, String cardFlag) {

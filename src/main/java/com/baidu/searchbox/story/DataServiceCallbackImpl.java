@@ -1177,14 +1177,14 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
             }
             // Error code 3 and a chapter that is still downloading both answer with the same
             // message event (text, button label, -1, 3) instead of content.
-            if (pageChapterInfo.errorCode == 3) {
+            if (pageChapterInfo.layoutType == 3) {
                 ReaderManager readerManager = ReaderManager.getInstance(context);
                 Object[] args = {"\u56e0\u90e8\u5206\u5185\u5bb9\u4e0d\u7b26\u5408\u56fd\u5bb6\u6cd5\u5f8b\u6cd5\u89c4\u8981\u6c42\uff0c\n \u672c\u7ae0\u8282\u5185\u5bb9\u6682\u65f6\u65e0\u6cd5\u9605\u8bfb; \n \u5c0f\u7f16\u6b63\u5728\u52aa\u529b\u4fee\u590d\uff0c\u8bf7\u8010\u5fc3\u7b49\u5f85\u3002",
                         "\u524d\u5f80\u4e0b\u7ae0", -1, 3};
                 readerManager.dispatchPreEvent(token, 1, args);
                 return;
             }
-            if (NovelDownloadManager.isChapterDownloading(book.bookId)) {
+            if (NovelDownloadManager.isCurrentBook(book.bookId)) {
                 ReaderManager readerManager = ReaderManager.getInstance(context);
                 Object[] args = {"\u56e0\u90e8\u5206\u5185\u5bb9\u4e0d\u7b26\u5408\u56fd\u5bb6\u6cd5\u5f8b\u6cd5\u89c4\u8981\u6c42\uff0c\n \u672c\u7ae0\u8282\u5185\u5bb9\u6682\u65f6\u65e0\u6cd5\u9605\u8bfb; \n \u5c0f\u7f16\u6b63\u5728\u52aa\u529b\u4fee\u590d\uff0c\u8bf7\u8010\u5fc3\u7b49\u5f85\u3002",
                         "\u524d\u5f80\u4e0b\u7ae0", -1, 3};
@@ -1219,7 +1219,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                     return;
                 }
                 String offLineText = NovelUtils.readFileText(
-                        NovelDownloadManager.getDownloadPath(book.bookId, detailPath[1]),
+                        NovelDownloadManager.buildChapterPath(book.bookId, detailPath[1]),
                         actionInfoChapterTitle, book.freeFlag == 0);
                 if (offLineText != null) {
                     if (!TextUtils.isEmpty(offLineText) && !offLineText.endsWith("\r\n")) {
@@ -1250,7 +1250,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                     String text;
                     if (NovelUtils.isNewFormatCached(gid)) {
                         NovelFileUtils.logDiff("DataServiceCallbackImpl", "onLoadOrganizedChapter", "checkOfflineInNewFormat : " + "true");
-                        String path = NovelFileUtils.getBookDirNew(gid);
+                        String path = NovelFileUtils.getOfflineDir(gid);
                         // The part after "|" is used as the file name, giving the path <book
                         // dir>/<chapterHashIndex(id)>/<id>.txt.
                         String splitChapterId = chapterId.split("\\u007C")[1];
@@ -1283,7 +1283,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                         }
                     } else {
                         NovelFileUtils.logDiff("DataServiceCallbackImpl", "onLoadOrganizedChapter", "checkOfflineInNewFormat : " + "true");
-                        String path = NovelFileUtils.getBookDirOld(gid);
+                        String path = NovelFileUtils.getGidDir(gid);
                         String splitChapterId = chapterId.split("\\u007C")[1];
                         path += File.separator + NovelFileUtils.chapterHashIndex(splitChapterId) + File.separator + splitChapterId + ".txt";
                         text = NovelUtils.readFileText(path, actionInfoChapterTitle, book.freeFlag == 0);
@@ -1434,7 +1434,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                 // book is not offline.
                 if (pageChapterInfo.index == ReaderManager.getInstance(context).getPageCount()
                         && !"1".equals(pageChapterInfo.cardFlag)
-                        && !NovelDownloadManager.isOfflineBook(book.bookId)
+                        && !NovelDownloadManager.hasLocalCache(book.bookId)
                         && freeFlagCheck) {
                     ToastHelper2.makeText(context, com.example.novelaarmerge.R.string.novel_check_pay_status)
                             .show(false);

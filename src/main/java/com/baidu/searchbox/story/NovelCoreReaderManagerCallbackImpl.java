@@ -817,8 +817,8 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         NewUserManager.getInstance().checkTtsTask();
         this.mBookInfo = bookInfo;
         this.mBookId = id;
-        ImageManager.getInstance().setPayCallback(new PayCallbackStub(this, id));
-        ImageManager.getInstance().updatePageInfo(id, bookInfo.coverUrl, title, chapterId);
+        ImageManager.getInstance().attach(new PayCallbackStub(this, id));
+        ImageManager.getInstance().report(id, bookInfo.coverUrl, title, chapterId);
         // Marks the reader page with mode 3 for this book.
         showPlayNotification(bookInfo, 3);
         // A new tracking flow starts only when none is running; the idle flag chooses which one.
@@ -1269,7 +1269,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         loading = true;
         // Releases the previous banner loader before the banner flags are cleared.
         if (BannerAdManager.getInstance().loader != null) {
-            BannerAdManager.getInstance().loader.release();
+            BannerAdManager.getInstance().loader.clear();
         }
         BannerAdManager.bannerShown = false;
         if (BannerAdManager.pendingBanner != null) {
