@@ -78,10 +78,10 @@ public class PageFooterPainter {
 
         Resources res=ReaderTouchHandler.getReader( touchHandler).appContext.getResources();
 
-        if(!ReaderHelper.isDanmuShowing()&&ReaderTouchHandler.getReader( touchHandler).isSupported)
+        if(!ReaderHelper.canShowDanmu()&&ReaderTouchHandler.getReader( touchHandler).isSupported)
         {
 
-                currentScale += ReaderUtils.getExtraFooterHeight(res);
+                currentScale += res.getDimensionPixelOffset(R.dimen.dimen_20dp);
         }
 
         return currentScale;

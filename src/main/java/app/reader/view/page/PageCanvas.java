@@ -1,5 +1,7 @@
 package app.reader.view.page;
 
+import app.engine.text.TextStyle;
+import app.reader.view.draw.PageElement;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -105,5 +107,31 @@ public class PageCanvas {
 
     public int measureText(String text) {
         return text == null ? 0 : (int) (textPaint.measureText(text) + 0.5f);
+    }
+
+    /** Writes the following text at the style's size. */
+    public void setFont(TextStyle style, int size) {
+        if (size > 0) {
+            textPaint.setTextSize(size);
+        }
+    }
+
+    /** Writes the following text in the style's colour. */
+    public void setColor(TextStyle style, int size) {
+        textPaint.setColor(style.color);
+    }
+
+    /** Draws the header rule across the top of the bitmap. */
+    public void drawHeader(PageElement element, int height) {
+        Paint paint = new Paint();
+        paint.setColor(element.color);
+        canvas.drawRect(0, 0, width, Math.max(0, height), paint);
+    }
+
+    /** Draws the footer rule across the bottom of the bitmap. */
+    public void drawFooterElement(PageElement element, int height) {
+        Paint paint = new Paint();
+        paint.setColor(element.color);
+        canvas.drawRect(0, this.height - Math.max(0, height), width, this.height, paint);
     }
 }
