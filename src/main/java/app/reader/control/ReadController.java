@@ -23,6 +23,7 @@ import org.geometerplus.zlibrary.core.library.ZLibrary;
 import org.geometerplus.zlibrary.text.model.ZLTextModel;
 import org.geometerplus.zlibrary.text.view.ZLTextPage;
 
+import addon.book.style.rules.BookColorRule;
 import app.bookmark.BookmarkManager;
 import app.cache.ReadType;
 import app.cache.task.CacheTask;
@@ -52,6 +53,8 @@ public class ReadController extends ReaderBridge {
     public Book book;
     /** The open book's bookmarks (none while no book is open). */
     public BookmarkManager bookmarkManager;
+    /** The followed links of the open book (drawn in the visited colour); none until set. */
+    public BookColorRule colorRule;
     /** The reader's read-aloud player. */
     public final VoicePlayManager voicePlayManager;
     public String bookId;

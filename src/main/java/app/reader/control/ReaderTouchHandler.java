@@ -134,7 +134,7 @@ public final class ReaderTouchHandler extends ChapterPageInfo {
 			if (style == null) {
 				return baseStyle.primaryColorOption.getValue();
 			}
-			return style.matches(reader.bookModel.Book, data.target)
+			return style.matches(reader.book, data.target)
 			? baseStyle.markedColorOption.getValue()
 					: baseStyle.primaryColorOption.getValue();
 		case 2:
@@ -192,7 +192,8 @@ public final class ReaderTouchHandler extends ChapterPageInfo {
 	}
 	
 	public PageAnimation getAnimationType(){
-		return PageAnimation.EXTRUDE;
+		ZLAndroidWidget widget = (ZLAndroidWidget) reader.getWidget();
+		return widget != null ? widget.getAnimationProvider() : null;
 	}
 
 	public ReaderTouchHandler(ReadController data) {
@@ -323,7 +324,7 @@ public final class ReaderTouchHandler extends ChapterPageInfo {
 					if (zlWidget == null) {
 						return false;
 					}
-                    zlWidget.sIPJ3ƔsIPJ3ӳƔ();
+                    zlWidget.repaint();
 					return true;
 				}
 				return false;
@@ -352,11 +353,11 @@ public final class ReaderTouchHandler extends ChapterPageInfo {
 	 * 按章节信息计算宽度
 	 * */
 	public final float measureRunWidth(ChapterInfo info) {
-		// Without a reader session the width is 0.
+		// Without a chapter store the width is 0.
 		int index = info.chapterIndex;
 		String str = info.title;
-		if (this.readerSession != null) {
-			return this.readerSession.measure(index, str);
+		if (this.chapterStore != null) {
+			return this.chapterStore.getProgress(index, str);
 		}
 		return 0;
 	}
