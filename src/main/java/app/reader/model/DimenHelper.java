@@ -45,6 +45,11 @@ public final class DimenHelper {
             return pageData.bottom - app.reader.menu.ReaderHelper.computePageLengthWithOffset(pageData);
         }
 
+        /** The height of the page's text: where a view placed under it begins. */
+        public static int getTopOffset(PageData pageData) {
+            return app.reader.menu.ReaderHelper.computePageLengthWithOffset(pageData);
+        }
+
         /** True while the reader's ads are switched off. */
         public static boolean isDisabled() {
             return !com.baidu.searchbox.media.NovelAdManager.isAdEnabled();

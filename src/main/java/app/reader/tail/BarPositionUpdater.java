@@ -25,7 +25,7 @@ public class BarPositionUpdater implements Runnable {
     public void run() {
         FBReader fbReader = ReaderHelper.getFBReader();
         if (fbReader != null) {
-            RelativeLayout footerLayout = fbReader.o8bIƳo8bIঞƳ();
+            RelativeLayout footerLayout = fbReader.getTailLayout();
             // 0 is View.VISIBLE, so a hidden or gone footer is left untouched.
             if (footerLayout.getVisibility() == 0) {
                 ViewGroup.LayoutParams params = footerLayout.getLayoutParams();
@@ -33,7 +33,7 @@ public class BarPositionUpdater implements Runnable {
                     RelativeLayout.LayoutParams layoutParams =
                             (RelativeLayout.LayoutParams) params;
                     if (above) {
-                        RelativeLayout bottomBar = fbReader.fy6McƧfy6McઢƧ();
+                        RelativeLayout bottomBar = fbReader.getAdRoot();
                         // Rule 12 is ALIGN_PARENT_BOTTOM and rule 2 is ABOVE. Each branch removes
                         // the other rule first, so the two never apply together.
                         layoutParams.removeRule(12);

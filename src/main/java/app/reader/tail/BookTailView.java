@@ -119,12 +119,12 @@ public class BookTailView {
         if (pageState != null) {
             // Header offset plus half the page count, rounded up. For example, offset 10 and 5
             // pages give 10 + 3 = 13.
-            readerContainerY = (pageState.headerOffset + ((pageState.readController.pager.getPageCount() + 1) / 2));
+            readerContainerY = (pageState.headerOffset + ((pageState.readController.getFBReader().getPageCount() + 1) / 2));
         } else {
             readerContainerY = 0;
         }
         //获取上方区域高度
-        final int topY = DimenHelper.AdConstants.getTopMargin(info);
+        final int topY = DimenHelper.AdConstants.getTopOffset(info);
 
         // The task touches views, so it must run on the UI thread. If the caller is already on the
         // UI thread, it runs at once.
@@ -193,7 +193,7 @@ public class BookTailView {
             }
 
             // 计算纵向偏移量
-            final int offsetY = DimenHelper.AdConstants.getBaseOffset(info);
+            final int offsetY = DimenHelper.AdConstants.getTopOffset(info);
 
             // The cached bitmap is as wide as the width chosen in renderToBitmap, so it starts at
             // x 0.
@@ -538,7 +538,7 @@ public class BookTailView {
         if (contentProvider != null) {
             // This assumes the catalog cache is a ReaderTouchHandler. Subtracting the top offset
             // puts itemY in view coordinates.
-            itemY -= ((ReaderTouchHandler) contentProvider).getTouchRegion().getTopOffset();
+            itemY -= ((ReaderTouchHandler) contentProvider).getVerticalOffset();
         }
 
         // True only when the adjusted itemY exceeds mViewHeight. For example, itemY 900, offset
@@ -582,6 +582,11 @@ public class BookTailView {
 
     public static View getContainerView(BookTailView tailView) {
         return tailView.containerView;
+    }
+
+    /** The thanks guide shows only with a thanks view and a thanks text to show. */
+    public static boolean shouldShowGuide(BookTailView tailView) {
+        return tailView.thanksView != null && !TextUtils.isEmpty(tailView.getThanksText());
     }
 
     public static boolean isRedrawNeeded(BookTailView tailView) {

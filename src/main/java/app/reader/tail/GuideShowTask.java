@@ -78,7 +78,7 @@ public class GuideShowTask implements Runnable {
             // Already attached and visible: only reset the draw state when no bitmap has been
             // cached yet.
             if (BookTailView.getCachedBitmap(guideManager) == null) {
-                guideManager.setDrawState(0);
+                guideManager.invalidate();
             }
             return;
         }

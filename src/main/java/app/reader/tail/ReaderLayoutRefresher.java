@@ -22,7 +22,7 @@ public class ReaderLayoutRefresher implements Runnable {
         if (fbReader != null) {
             // Animation applies only when requested and a page turn is in progress.
             boolean isPageTurningAnimation = this.animate && ReaderHelper.isPageTurning();
-            RelativeLayout footerLayout = fbReader.o8bIƳo8bIঞƳ();
+            RelativeLayout footerLayout = fbReader.getTailLayout();
             // Posted to the footer so the visibility task runs on its UI queue after pending
             // layout work.
             footerLayout.post(new GuideVisibilityTask(this, footerLayout, isPageTurningAnimation));

@@ -42,12 +42,12 @@ public class TailShowRunnable implements Runnable {
             return;
         }
 
-        if (activity.OHfWQMŚOHfWQMΜŚ()) {
+        if (activity.isMenuShown()) {
             return;
         }
 
         // The guide is shown only while this layout is visible.
-        RelativeLayout bottomLayout = activity.o8bIƳo8bIঞƳ();
+        RelativeLayout bottomLayout = activity.getTailLayout();
         if (bottomLayout == null || bottomLayout.getVisibility() != View.VISIBLE) {
             return;
         }

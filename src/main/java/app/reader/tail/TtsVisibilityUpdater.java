@@ -33,7 +33,7 @@ public class TtsVisibilityUpdater implements Runnable {
                     && BookTailView.shouldShowGuide(task.guideManager)
                     ? View.VISIBLE : View.GONE;
             layout.setVisibility(visibility);
-            task.guideManager.setGuideState(0);
+            task.guideManager.invalidate();
         }
     }
 }
