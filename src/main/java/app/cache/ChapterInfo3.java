@@ -113,7 +113,7 @@ public class ChapterInfo3 {
       }
 
       if(!TextUtils.isEmpty(this.contentCid)) {
-         cardData.layoutName = this.contentCid;
+         cardData.extra = this.contentCid;
       }
 
       if(!TextUtils.isEmpty(this.url)) {
@@ -180,9 +180,9 @@ public class ChapterInfo3 {
          buf.append(StringUtils2.newBuilder(",mCid:").append(this.sourceChapter.bookTitle).toString());
          buf.append(",mContentStartOffset:" + this.sourceChapter.bookAuthor);
          buf.append(",mContentEndOffset:" + this.sourceChapter.coverUrl);
-         buf.append(",mDataPath:" + this.sourceChapter.dataPath);
+         buf.append(",mDataPath:" + this.sourceChapter.chapterTitle);
          buf.append(",mUrl:" + this.sourceChapter.chapterUrl);
-         buf.append(",mEncrypt:" + this.sourceChapter.encryptType);
+         buf.append(",mEncrypt:" + this.sourceChapter.bookId);
       }
 
       String readTypeName;

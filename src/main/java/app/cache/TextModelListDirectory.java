@@ -547,11 +547,11 @@ public class TextModelListDirectory {
 					stringBuilder2.append(",mContentEndOffset:"
 							+ chapterInfo.sourceChapter.extraInfo);
 					stringBuilder2.append(",mDataPath:"
-							+ chapterInfo.sourceChapter.computeEncryptType());
+							+ chapterInfo.sourceChapter.chapterTitle);
 					stringBuilder2.append(",mUrl:"
 							+ chapterInfo.sourceChapter.chapterUrl);
 					stringBuilder2
-							.append(",mEncrypt:" + chapterInfo.sourceChapter.encrypted);
+							.append(",mEncrypt:" + chapterInfo.sourceChapter.bookId);
 				}
 				if (chapterInfo.readType != null) {
 					stringBuilder2.append(",ReadType:"

@@ -321,10 +321,10 @@ public class AutoScroller {
         ZLAndroidWidget widget = ReaderHelper.getReaderWidget();
         FBReader app = ReaderHelper.getFBReader();
         if (widget != null && app != null) {
-            CanvasAdController.getInstance().unlockAd(3);
-            ChapterTailAd.getInstance().unlockAd(3);
+            CanvasAdController.getInstance().showAd(3);
+            ChapterTailAd.getInstance().showAd(3);
 
-            app.COavżCOavԬż();
+            app.dismissPopups();
             autoScrolling = true;
 
             if (ShiftPageViewController.isReaderActive()) {
@@ -342,7 +342,7 @@ public class AutoScroller {
                 }
             }
 
-            ReaderHelper.refreshReader();
+            widget.repaint();
         }
     }
 
@@ -427,8 +427,8 @@ public class AutoScroller {
         FBReader app = ReaderHelper.getFBReader();
         if (widget != null && app != null) {
             widget.setContainerVisibility(View.GONE);
-            app.WbKvbŠWbKvbԊŠ();
-            app.LRKi2ŮLRKi2ঢŮ();
+            app.reload();
+            app.pauseReader();
             app.dismissPopups();
             if (!ShiftPageViewController.isReaderActive()) {
                 widget.repaint();

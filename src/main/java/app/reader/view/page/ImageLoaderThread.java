@@ -160,7 +160,7 @@ public class ImageLoaderThread extends Thread {
                     boolean autoBuy = TextUtils.equals(ReaderHelper.getFreezeValue("auto_buy"), "1");
                     boolean supportAuto = controller.getLoadState(ShiftPageAdapter.getCallback(taskAdapter).currentChapterIndex) == LoadState.READY;
                     boolean inAdReader = "1".equals(manager.getStateValue("ad_mode"));
-                    boolean restricted = CanvasAdController.getInstance().isAdAllowed();
+                    boolean restricted = CanvasAdController.getInstance().canShowAd();
 
                     autoBuySetup = !noAuthor && !autoBuy && supportAuto && !inAdReader && restricted;
                 }

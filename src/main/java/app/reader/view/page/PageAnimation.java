@@ -122,7 +122,7 @@ public abstract class PageAnimation {
                     true);
         }
 
-        String pageParam = ReaderHelper.getPageParam(page.pageIndex);
+        String pageParam = String.valueOf(page.pageIndex);
         ReaderHelper.callDanmuFunc("checkAd", pageParam);
     }
 

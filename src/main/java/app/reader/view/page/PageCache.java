@@ -216,7 +216,7 @@ public class PageCache {
     public synchronized void shiftPages(boolean previous) {
         CanvasAdController adController = CanvasAdController.getInstance();
 
-        if (adController.mode == 2) {
+        if (adController.viewState == 2) {
             refCount = 2;
         } else {
             refCount--;

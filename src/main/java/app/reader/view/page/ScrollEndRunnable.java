@@ -1,0 +1,17 @@
+package app.reader.view.page;
+
+import org.geometerplus.android.fbreader.FBReader;
+
+/** Runs on the UI thread when auto-scroll reaches the foot of the page: the reader turns to the next. */
+public class ScrollEndRunnable implements Runnable {
+    public final FBReader reader;
+
+    public ScrollEndRunnable(FBReader reader) {
+        this.reader = reader;
+    }
+
+    @Override
+    public void run() {
+        reader.turnPageForward();
+    }
+}
