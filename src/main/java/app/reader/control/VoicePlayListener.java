@@ -44,13 +44,12 @@ public class VoicePlayListener implements PlayStateListener {
         if (bookInfo != null && currentPageInfo != null) {
             bookInfo.chapterTitle = currentPageInfo.chapterTitle;
         }
-        VoicePlayManager.PMjSnōPMjSnམō(this.voiceManager);
         // Without page info the state is joined to an empty title.
         final String concatStrings = StringUtils2.concatStrings((currentPageInfo != null) ? currentPageInfo.chapterTitle : "", state);
-        final String playTitle = VoicePlayManager.J7hqKđJ7hqKؒđ(this.voiceManager, concatStrings);
+        final String playTitle = concatStrings;
         // The duration is stored on the manager before it is reported.
-        this.voiceManager.fT3KRSāfT3KRSɗā = duration;
-        bridge.onPageOpened(duration, bookInfo, playTitle, this.voiceManager.LRKi2ŮLRKi2ঢŮ());
+        this.voiceManager.playDuration = duration;
+        bridge.onPageOpened(duration, bookInfo, playTitle, currentPageInfo != null ? currentPageInfo.chapterId : "");
         // The TTS state is reported as active after every report.
         TtsManager.getInstance().reportTtsState(true);
     }

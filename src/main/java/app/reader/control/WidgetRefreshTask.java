@@ -25,7 +25,7 @@ public class WidgetRefreshTask implements Runnable {
                surfaceViews.reset();
 				// Runs only when the last touch point is strictly positive on both axes.
 				if (ReaderTouchHandler.getLastX(pageFooterDrawer.touchHandler) > 0 && ReaderTouchHandler.getLastY(pageFooterDrawer.touchHandler) > 0) {
-                   ((ZLAndroidWidget) surfaceViews).LBJoŻLBJoగŻ();
+                   ((ZLAndroidWidget) surfaceViews).repaint();
 				}
            }
         }

@@ -1197,6 +1197,14 @@ public abstract class ReaderHelper {
         return "OPPO R9km".equalsIgnoreCase(Build.MODEL);
     }
 
+    /** Stops the voice playback of the open book (when the network is lost). */
+    public static void resetVoiceState() {
+        ReadController host = getReaderHost();
+        if (host != null && host.voicePlayManager != null) {
+            host.voicePlayManager.stop();
+        }
+    }
+
     /** The device has little memory, so the scroll view keeps its work small. */
     public static boolean isLowEndMode() {
         ReadController host = getReaderHost();

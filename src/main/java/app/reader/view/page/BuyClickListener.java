@@ -46,7 +46,7 @@ public class BuyClickListener implements View.OnClickListener {
                 ReaderCardData cardData = controller.getCardData();
                 // The bridge is called only when both book info and card data exist.
                 if (bookInfo != null && cardData != null) {
-                    bridge.onBuyClick(bookInfo, cardData);
+                    bridge.reportError(bookInfo, cardData);
                 }
             }
         }

@@ -1,6 +1,7 @@
 package app.reader.view.page;
 
 import org.geometerplus.fbreader.fbreader.VoicePlayManager;
+import reader.playback.PlayState;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
 /**
@@ -15,6 +16,6 @@ public class VoicePlayTask implements Runnable {
 
 	@Override
 	public void run() {
-		manager.V6BllXĆV6BllXఃĆ();
+		manager.setState(PlayState.PLAYING);
 	}
 }

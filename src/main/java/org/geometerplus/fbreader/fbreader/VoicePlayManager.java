@@ -35,6 +35,9 @@ public class VoicePlayManager {
     /** When the current playing stretch began (ms), 0 while nothing plays. */
     public static long playStartTime;
 
+    /** The play position last reported with a state change. */
+    public long playDuration;
+
     private final SharedPreferences store;
     private PlayState state = PlayState.STOP;
 
