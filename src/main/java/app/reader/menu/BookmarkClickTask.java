@@ -20,7 +20,7 @@ public class BookmarkClickTask implements Runnable {
     public void run() {
         // A null handler skips the event, but bookmark state is still refreshed.
         if (this.handler != null) {
-            this.handler.handleEvent(ReaderEvent.EVENT_CLICK_BOOKMARK, this.bookmarkId);
+            this.handler.handle(ReaderEvent.EVENT_CLICK_BOOKMARK, this.bookmarkId);
         }
         this.menuView.refreshBookmarkState();
     }

@@ -454,7 +454,7 @@ public abstract class ReaderHelper {
         if (!TextUtils.isEmpty(sourceTag)) {
             ActionHandler handler = HandlerRegistry.sInstance.handler;
             if (handler != null) {
-                handler.handleEvent(ReaderEvent.EVENT_READER_INTERVAL_PAGE, text);
+                handler.handle(ReaderEvent.EVENT_READER_INTERVAL_PAGE, text);
             }
         }
     }
