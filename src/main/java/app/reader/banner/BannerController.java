@@ -102,6 +102,6 @@ public class BannerController extends AdViewController {
         // The flag is set only once the bridge exists. With no bridge nothing is marked or
         // reported.
         bannerReported.set(true);
-        api.report("banner");
+        api.onAdShown("banner");
     }
 }

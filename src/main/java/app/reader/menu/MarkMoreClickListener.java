@@ -27,7 +27,7 @@ public class MarkMoreClickListener implements View.OnClickListener {
         // Book info is sent only with a menu manager attached; stats and hiding the menu run
         // either way.
         if (moreView.menuManager != null) {
-            moreView.menuManager.sendBookInfo(moreView.getBookInfo());
+            moreView.menuManager.openDetailPage(moreView.getBookInfo());
         }
 
         ReaderUtils.forwardVoiceEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "brief_introduction");
