@@ -817,8 +817,8 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         NewUserManager.getInstance().checkTtsTask();
         this.mBookInfo = bookInfo;
         this.mBookId = id;
-        ImageManager.getInstance().setPayCallback(new PayCallbackStub(this, id));
-        ImageManager.getInstance().updatePageInfo(id, bookInfo.coverUrl, title, chapterId);
+        ImageManager.getInstance().attach(new PayCallbackStub(this, id));
+        ImageManager.getInstance().report(id, bookInfo.coverUrl, title, chapterId);
         // Marks the reader page with mode 3 for this book.
         showPlayNotification(bookInfo, 3);
         // A new tracking flow starts only when none is running; the idle flag chooses which one.
@@ -2893,7 +2893,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         } else {
             i = 0;
         }
-        NovelForceAdUtils.recordTip(this.bookId, str, i);
+        NovelForceAdUtils.reportChapterAdShown(this.bookId, str, i);
     }
 
     @Override
