@@ -10,6 +10,11 @@ public final class Base64Encoder {
     private Base64Encoder() {
     }
 
+    /** The host's encoding of the cuid cookie; this stand-in has none (0), so no cuid cookie is written. */
+    public static int getMode() {
+        return 0;
+    }
+
     public static byte[] encode(byte[] data) {
         return Base64.encode(data, Base64.NO_WRAP);
     }

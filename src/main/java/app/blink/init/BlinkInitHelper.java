@@ -11,15 +11,14 @@ import com.baidu.util.Base64Encoder;
 
 import java.util.ArrayList;
 
-import app.common.util.ActivityStack;
+import base.app.activity.util.ActivityStack;
 import app.config.flag.CuidProvider;
 import app.config.flag.ConfigMarker;
 import app.config.flag.FeatureFlags;
 import app.novel.config.SdkProvider;
 import app.novel.config.UnionSdkConfig;
 import app.provider.util.StringUtils2;
-import app.sdk.param.ParamStore;
-import app.webview.cache.AdHolder;
+import app.anim.layer.PluginParams;
 import app.webview.cache.JsFlags;
 
 public final class BlinkInitHelper {
@@ -78,11 +77,11 @@ public final class BlinkInitHelper {
             String flag = mode == 0 ? "1" : StringUtils2.appendIntAndString(new StringBuilder(), mode, "");
             if (!"1".equals(flag)) {
                 String cuidByAlgo = ActivityStack.encodeCuid(CuidProvider.getInstance().getCuid());
-                String cookieUrl = ParamStore.getString("COOKIE_URL", ".portal.example");
+                String cookieUrl = PluginParams.getParam("COOKIE_URL", ".portal.example");
                 // max-age 31449600 seconds is 364 days.
                 cuidByAlgo = "BAIDUCUID=" + cuidByAlgo + ";domain=" + cookieUrl + ";path=/;max-age=31449600;";
                 ((UnionSdkConfig) check).setCookie("www.portal.example", cuidByAlgo, true);
-                AdHolder.CookieHelper.syncCookies();
+                CookieSyncManager.getInstance().sync();
             }
 
             // An empty or null cuid leaves cuidReady false, so a later call tries again.

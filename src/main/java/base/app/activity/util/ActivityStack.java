@@ -40,6 +40,15 @@ public final class ActivityStack {
         lastClickTime = android.os.SystemClock.uptimeMillis();
     }
 
+    /** The cuid as the cuid cookie carries it: Base64 of its UTF-8 bytes ("" for none). */
+    public static String encodeCuid(String cuid) {
+        if (cuid == null) {
+            return "";
+        }
+        return new String(com.baidu.util.Base64Encoder.encode(cuid.getBytes(java.nio.charset.StandardCharsets.UTF_8)),
+                java.nio.charset.StandardCharsets.UTF_8);
+    }
+
     public static Activity getTopActivity() {
         return ActivityLifecycleTracker.getInstance().getTopActivity();
     }
