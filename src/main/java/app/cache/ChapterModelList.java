@@ -69,11 +69,17 @@ public class ChapterModelList extends ChapterCache {
     public boolean privacyAgreed;
     public boolean cached;
     public boolean clearOnSwitch;
+    /** Whether the store's chapter state is in use; the book's last page turns it off. */
+    public boolean enabled = true;
     /**
      * (offset, length) pairs of chapters whose models were added, oldest at the head. addModel
      * unloads from the head once the list grows past twice the prefetch count.
      */
     public LinkedList<IntPair> dirtyRanges = new LinkedList<>();
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
 
     public ChapterModelList() {
         this.modelId = null;

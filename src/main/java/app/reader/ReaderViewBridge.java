@@ -111,6 +111,11 @@ public interface ReaderViewBridge {
 
     Object invokeHost(String methodId, Object data);
 
+    /** The host takes a command (a method id with no data); true when it answers that it handled it. */
+    default boolean handleCommand(String command) {
+        return Boolean.TRUE.equals(invokeHost(command, null));
+    }
+
     void notifyDataChanged(String key, String value, int padding);
 
     void onReaderDestroy();

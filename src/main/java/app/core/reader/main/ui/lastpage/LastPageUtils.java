@@ -61,10 +61,10 @@ public abstract class LastPageUtils {
         // Otherwise the reader is marked for refresh and false is returned.
         if (manager != null && manager.handleCommand(cmd)) {
             widget.scheduleRepaint();
-            reader.needRefresh = false;
+            reader.dirty = false;
             ReaderHelper.callDanmuFunc("show_last_page", "");
         } else {
-            reader.needRefresh = true;
+            reader.dirty = true;
             result = false;
         }
 
