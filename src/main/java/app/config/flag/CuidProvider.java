@@ -10,7 +10,7 @@ import sdk.reader.core.url.UrlParamHelper;
 
 /**
  * The client id (cuid) that the novel web pages and the pay page carry, and the URLs built with
- * it. The id is made once a run.
+ * it. The id is made once a run (reset makes a new one).
  */
 public final class CuidProvider {
     private static CuidProvider instance;
@@ -26,6 +26,11 @@ public final class CuidProvider {
             instance = new CuidProvider();
         }
         return instance;
+    }
+
+    /** Drops the id; the rest of the run uses a new one. */
+    public void reset() {
+        cuid = UUID.randomUUID().toString().replace("-", "").toUpperCase(Locale.ROOT);
     }
 
     public String getCuid() {

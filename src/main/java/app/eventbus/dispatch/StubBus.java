@@ -7,7 +7,7 @@ public class StubBus {
     * Resets the provider's state and always returns null.
     */
    public String flush() {
-      CuidProvider.isPrivacyAgreed().reset();
+      CuidProvider.getInstance().reset();
       return null;
    }
 }
