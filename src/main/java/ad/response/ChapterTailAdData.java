@@ -23,6 +23,16 @@ public class ChapterTailAdData {
     public boolean valid = false;
 
 
+    /** The gid of the book the reader has open (0 when none is open). */
+    public static long getCatalogUpdateTime() {
+        return app.novel.reader.NovelUtils.getCatalogUpdateTime();
+    }
+
+    /** Whether a book is open in the reader: its gid is above 0. */
+    public static boolean checkCatalogUpdateTime(long gid) {
+        return gid > 0L;
+    }
+
     public boolean isValid() {
         return valid;
     }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.util.ArrayList;
 
-import app.novel.core.ad.ChapterTailAdData;
+import ad.response.ChapterTailAdData;
 import app.novel.download.ChapterItem;
 import app.novel.reader.common.json.JsonKeys.JsonKey;
 import sdk.reader.ad.feature.list.impl.ListData;
