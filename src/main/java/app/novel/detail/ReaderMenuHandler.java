@@ -31,7 +31,7 @@ public class ReaderMenuHandler implements PluginObject {
      */
     public boolean handleMenuClick(int menuId, Context context, BookInfo bookInfo) {
         if (menuId == -1) {
-            return AdCache.isAdVisible();
+            return AdShowGuard.isVisibleNow;
         }
         // Id 9 (listen) always counts as handled. It shows the TTS-forbidden dialog only when the
         // current book is a different one and its stored book data forbids TTS. Otherwise it opens

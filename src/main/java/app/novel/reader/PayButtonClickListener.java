@@ -9,7 +9,8 @@ import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 import com.baidu.searchbox.story.NovelPayActivity;
 import com.baidu.searchbox.story.ReaderLoginActivity;
 
-import app.novel.detail.DownloadStatusStore;
+import app.book.db.SearchBoxDownloadDao;
+import ad.response.OnlineBookInfo;
 import app.config.flag.CuidProvider;
 import app.reader.BookInfo;
 import app.reader.PayState;
@@ -55,11 +56,12 @@ public class PayButtonClickListener implements View.OnClickListener {
                     cid = this.payInfo.actionInfo.bookTitle;
                 }
             }
-            long downloadId = NovelUtils.findGidByBookId(this.bookInfo.bookId);
+            long downloadId = NovelUtils.parseLong(this.bookInfo.bookId);
             // "0" is sent when no download record exists or the stored value is empty.
             String cid2 = "0";
             if (downloadId > 0) {
-                cid2 = DownloadStatusStore.getInstance().queryByGid(downloadId);
+                OnlineBookInfo download = SearchBoxDownloadDao.getInstance().getOnlineItemById(downloadId);
+                cid2 = download != null ? download.lastCid : "";
             }
             if (TextUtils.isEmpty(cid2)) {
                 cid2 = "0";

@@ -54,7 +54,6 @@ import app.reader.model.PageInfo;
 import engine.reader.model.book.page.PageItem;
 import app.reader.model.PageStatus;
 import engine.reader.model.book.page.ReaderView;
-import engine.reader.model.book.page.tracker.CurrentPageTracker;
 import app.reader.view.library.ReaderApp;
 import app.reader.view.page.AutoScroller;
 import app.reader.view.page.ShiftPageViewController;
@@ -625,9 +624,9 @@ public abstract class ReaderHelper {
             return null;
         }
         String gid = book.getNovelId();
-        PageData pageData = CurrentPageTracker.getCurrentPageData();
+        PageData pageData = getCatalogCache() != null ? getCatalogCache().getCurrentPageData() : null;
         if (pageData != null) {
-            String formatted = AppUtils2.formatIndex(pageData.chapterIndex);
+            String formatted = AppUtils2.getChapterCid(pageData.chapterIndex);
             ReaderViewBridge danmuMgr = ReaderHelper.getDanmuManager();
             if (danmuMgr != null) {
                 JSONObject json = new JSONObject();
@@ -1372,9 +1371,9 @@ public abstract class ReaderHelper {
             if (chapter == null) {
                 return "";
             }
-            // Format: formattedIndex:chapterKey:paid(1 or 0):index. An index out of range yields
+            // Format: cid:chapterKey:paid(1 or 0):index. An index out of range yields
             // an empty string.
-            return AppUtils2.formatIndex(index) + ":" + chapter.chapterKey
+            return AppUtils2.getChapterCid(index) + ":" + chapter.chapterKey
                     + ":" + (chapter.isPaid() ? "1" : "0") + ":" + index;
         }
         return "";

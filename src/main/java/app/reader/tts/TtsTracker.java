@@ -177,11 +177,11 @@ public class TtsTracker {
 
         String bookId = book.bookId;
         String cid = ReaderState.getInstance().getCurrentChapterCid();
-        AdRecord record = NovelAdRepository.INSTANCE.getAdRecord(bookId, cid);
+        AdRecord record = NovelAdRepository.INSTANCE.findAd(bookId, cid);
         // adsource stays null when the repository has no ad record for this book and chapter.
         String src = null;
         if (record != null) {
-            src = record.source;
+            src = record.adSource;
         }
 
         // Null values are put as they are, so the adsource, admould, adtype and adjili keys can
