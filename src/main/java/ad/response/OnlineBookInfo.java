@@ -29,9 +29,6 @@ public class OnlineBookInfo extends AbstractNovelModel {
     /** The book's order id and purchase record (JSON) from the pay service; null when never bought. */
     public String orderId;
     public String purchaseInfo;
-    /** A web site's book (read from the site's pages) and the site's id of its current chapter. */
-    public boolean hijack;
-    public String hijackChapterId;
 
     public OnlineBookInfo() {
     }

@@ -31,18 +31,4 @@ public class AdCache {
         }
         return instance;
     }
-
-    /** Whether one of the cached ad views is on screen now. */
-    public static boolean isAdVisible() {
-        AdCache cache = instance;
-        if (cache == null) {
-            return false;
-        }
-        for (View view : cache.viewCache.snapshot().values()) {
-            if (view != null && view.isShown()) {
-                return true;
-            }
-        }
-        return false;
-    }
 }

@@ -7,7 +7,7 @@ import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
 import com.example.novelaarmerge.R;
 
 import app.ad.inner.widget.novel.reader.CursorCloser;
-import ad.inside.view.AdCache;
+import ad.inside.view.AdShowGuard;
 import app.anim.layer.AdViewFactory;
 import app.novel.core.ad.hypertext.shelf.data.tts.ShelfTtsConfig;
 import app.animation.json.BlurUtil;
