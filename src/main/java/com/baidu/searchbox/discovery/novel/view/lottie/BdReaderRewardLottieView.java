@@ -46,6 +46,7 @@ public class BdReaderRewardLottieView extends LottieAnimationView implements
 
     @Override
     public void onPageSelected(int position) {
-        ZonEGĎZonEGરĎ();
+        // A selected page stops the reward animation.
+        cancelAnimation();
     }
 }
