@@ -86,6 +86,10 @@ public class ChapterModelList extends ChapterCache {
      */
     public LinkedList<IntPair> dirtyRanges = new LinkedList<>();
 
+    public void setEnabled(boolean enabled) {
+        this.active = enabled;
+    }
+
     public ChapterModelList() {
         this.modelId = null;
         this.language = null;
