@@ -17,6 +17,12 @@ public class ReadProgress implements Parcelable {
 	 */
 	public static final Parcelable.Creator<ReadProgress> CREATOR = new ReadProgressCreator();
  
+    /** The online book the progress is for, at its last read chapter and progress. */
+    public app.reader.BookInfo toBookInfo() {
+        return new app.reader.BookInfo(gid, null, 1, chapterIndex, null, chapterProgress,
+                lastReadChapterName, lastReadChapterId);
+    }
+
     public void setGid(String g)
     {
         gid = g;
