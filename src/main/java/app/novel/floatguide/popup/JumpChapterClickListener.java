@@ -44,8 +44,8 @@ public class JumpChapterClickListener implements DialogInterface.OnClickListener
             ReaderManager.getInstance(UbcUtils.getContext()).setReaderProperty("jump_chapter_for_lite", json.toString());
         }
         else {
-            // Only the book and chapterProgress are passed here; chapter id and index are not.
-            ReaderManager.getInstance(UbcUtils.getContext()).openBookInLiteReader(this.progress.bookInfo, this.progress.chapterProgress);
+            // The lite reader opens the book at the progress's chapter.
+            ReaderManager.getInstance(UbcUtils.getContext()).openBookInLiteReader(this.progress.toBookInfo(), false);
         }
 
         // Reached in both branches.
