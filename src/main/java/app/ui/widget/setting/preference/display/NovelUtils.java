@@ -613,6 +613,26 @@ public abstract class NovelUtils {
         }
     }
 
+    /**
+     * Opens an ad's deep link in its app (the package and, when given, the activity class); a link
+     * that cannot be opened is only logged. fromPage is the page the ad was on.
+     */
+    public static void openDeepLink(String deepLinkUrl, String packageName, String className, String fromPage) {
+        try {
+            Intent intent = Intent.parseUri(deepLinkUrl, Intent.URI_INTENT_SCHEME);
+            if (!TextUtils.isEmpty(packageName)) {
+                intent.setPackage(packageName);
+                if (!TextUtils.isEmpty(className)) {
+                    intent.setClassName(packageName, className);
+                }
+            }
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            ActivityLauncher.startActivity(UbcUtils.getContext(), intent);
+        } catch (Exception e) {
+            NovelLog.logError(e.toString());
+        }
+    }
+
     public static void openLink(String url) {
         openUrl(url);
     }
