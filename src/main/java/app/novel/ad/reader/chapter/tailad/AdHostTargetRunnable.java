@@ -274,8 +274,8 @@ public class AdHostTargetRunnable {
             String str3 = null;
             List<String> list = null;
             List<String> list2 = null;
-            // Source, tags and icons are passed as null when the holder or its second part is
-            // missing.
+            // The source key and the click and show urls are passed as null when the holder or its
+            // second part is missing.
             if (!(this.adHolder == null || this.adHolder.second == null)) {
                 str3 = this.adHolder.second.key;
                 list = this.adHolder.second.aliases;
