@@ -50,9 +50,9 @@ public class ResourceListCallback implements Callback2 {
                     // The chapter id is a JSON object holding the source url and an empty cid.
                     String currentChapterId = NovelUtils.buildJsonObject(new String[]{"url", "cid"}, new String[]{chapterSourceInfo.getSource(), ""});
                     VolumeInfo volumeInfo = new VolumeInfo(chapterSourceInfo.getSource(), chapterSourceInfo.getTitle(), currentChapterId);
-                    // The cid is assigned before the volume is passed to resolveChapterInfo.
-                    volumeInfo.cid = DataServiceCallbackImpl.getTrimmedCid(callbackImpl, volumeInfo);
-                    volumeInfo.chapterInfo = DataServiceCallbackImpl.resolveChapterInfo(callbackImpl, volumeInfo);
+                    // The volume id (the trimmed cid) is set before the title is read.
+                    volumeInfo.volumeId = DataServiceCallbackImpl.accessTrimmedCid(callbackImpl, volumeInfo);
+                    volumeInfo.volumeTitle = DataServiceCallbackImpl.accessTrimmedIndex(callbackImpl, volumeInfo);
                     volumeInfoList.add(volumeInfo);
                 }
             }
