@@ -13,6 +13,8 @@ import app.reader.BookInfo;
 import app.reader.ChapterBase;
 import app.reader.ReaderChapterGroup;
 import app.reader.ReaderManager;
+import app.reader.data.ReaderRepositoryHolder;
+import novel.sdk.core.feature.history.local.repository.BookInfoRepository;
 
 public final class ChapterResponseCallback implements Callback2 {
     public final Context context;
@@ -46,15 +48,15 @@ public final class ChapterResponseCallback implements Callback2 {
                     }
                 }
                 if (chapterGroup.size() > 0) {
-                    // Catalog mode is 2 when this request asked for a full update and 0 otherwise.
-                    NovelUtils.updateCatalog(story.bookId, "", source, response, !updateAll ? 0 : 2, true, response.getMatch());
+                    // The new catalog is kept for the book.
+                    NovelUtils.saveCatalog(response, story.bookId);
                     ReaderManager.getInstance(context).finishBookWithCallback(story, chapterGroup);
                     String id = story.bookId;
                     // Refresh the currently open book when it is the one just updated.
-                    if (DataServiceCallbackImpl.currentBook != null
-                            && String.valueOf(id).equals(DataServiceCallbackImpl.currentBook.bookId)) {
+                    if (ReaderRepositoryHolder.repository.bookInfo != null
+                            && String.valueOf(id).equals(ReaderRepositoryHolder.repository.bookInfo.bookId)) {
                         // Reloads from storage so the open book reflects the new catalog.
-                        DataServiceCallbackImpl.currentBook = NovelUtils.toCurrentBook(NovelUtils.loadBook(id));
+                        ReaderRepositoryHolder.repository.bookInfo = BookInfoRepository.getInstance().getBookInfo(id);
                     }
                 }
             }
