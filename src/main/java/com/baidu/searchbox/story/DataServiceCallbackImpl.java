@@ -147,8 +147,8 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
         String extraInfo;
         try {
             JSONObject extraJson = new JSONObject();
-            extraJson.put("show_autobuy_setting", chapterInfo.getShowAutoBuySetting());
-            extraJson.put("buy_info", chapterInfo.getBuyInfo());
+            extraJson.put("show_autobuy_setting", chapterInfo.getReward());
+            extraJson.put("buy_info", chapterInfo.getContentSummary());
             extraJson.put("bonus_info", chapterInfo.getBonusInfo());
             extraJson.put("gid", gid);
             extraJson.put("cid", cid);
@@ -185,7 +185,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
             // text can therefore come out shorter (collapsed breaks) or slightly longer (each
             // single "\n" becomes "\r\n", plus a trailing "\r\n").
             content = normalizeLineBreaks(decoded.length() > 240 ? decoded.substring(0, 240) : decoded);
-            StringCache.putCachedValue(chapterInfo.getCacheKey(), content);
+            StringCache.putCachedValue(chapterInfo.getCdnUrl(), content);
         }
         String title = chapterInfo.getTitle();
         return new ReaderCardData(chapterId, title, content, extraInfo);
