@@ -446,7 +446,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
 
                 if (chapterInfo.isCdn()) {
                     //put timestamp file
-                    long cache_expire_time = chapterInfo.getCacheExpireTime();
+                    long cache_expire_time = chapterInfo.getEvaShowTimes();
                     String token_key = chapterInfo.getCdnUrl();
                     try {
                         String md5letter = md5(token_key);
