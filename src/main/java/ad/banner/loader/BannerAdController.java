@@ -102,9 +102,9 @@ public class BannerAdController {
                 break;
             case "banner_pic":
                 if (adData != null && adData instanceof BannerHost) {
-                    // A finished-download config takes priority over the host's own picture unless
-                    // this ad is already marked downloaded.
-                    if (adData.downloaded || AdViewFactory.readAppendDownloadAdConfig(false) == null) {
+                    // A finished-download config takes priority over the host's own picture when the
+                    // answer lets the download reminder show.
+                    if (!adData.downloadBeyond || AdViewFactory.readAppendDownloadAdConfig(false) == null) {
                         final BannerHost item = (BannerHost) adData;
                         PicBannerView bannerItemView = new PicBannerView(false,
                                 item.imageUrl,
@@ -133,7 +133,7 @@ public class BannerAdController {
                 if (adData != null && adData instanceof BannerItemExtended) {
                     // Same rule as banner_pic: an install reminder for a completed download
                     // replaces the picture-and-text banner.
-                    if (adData.downloaded || AdViewFactory.readAppendDownloadAdConfig(false) == null) {
+                    if (!adData.downloadBeyond || AdViewFactory.readAppendDownloadAdConfig(false) == null) {
                         final BannerItemExtended item = (BannerItemExtended) adData;
                         BottomBannerAdView bannerView = new Pic32TextBannerView(false)
                                 .setImageUrl(item.imageUrl, false)
