@@ -81,8 +81,8 @@ public class AdViewRunnable implements BannerActionListener {
                 }
             }
 
-            if (dataRepository.getUbcContext() != null) {
-                this.extraParam = dataRepository.getUbcContext().extParam;
+            if (dataRepository.getChapterInfo() != null) {
+                this.extraParam = dataRepository.getChapterInfo().chapterTitle;
             }
         }
 

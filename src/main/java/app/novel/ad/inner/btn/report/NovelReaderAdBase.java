@@ -92,8 +92,8 @@ public abstract class NovelReaderAdBase implements ReaderAdActionListener {
                 }
             }
 
-            if (dataRepository.getUbcContext() != null) {
-                this.extraParam = dataRepository.getUbcContext().extParam;
+            if (dataRepository.getChapterInfo() != null) {
+                this.extraParam = dataRepository.getChapterInfo().chapterTitle;
             }
         } else {
             // The online tag is the catalog update time turned into a string.
