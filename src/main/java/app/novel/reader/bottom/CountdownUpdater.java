@@ -70,8 +70,8 @@ public class CountdownUpdater implements Runnable {
             }
         } else {
             resultText = "";
-            if (!reward.hasLoaded) {
-                BottomTipView.getInstance().pendingTasks = 0;
+            if (reward.response == null) {
+                BottomTipView.setPending(BottomTipView.getInstance(), false);
             }
         }
 
@@ -90,7 +90,7 @@ public class CountdownUpdater implements Runnable {
             // Passes 2 for bonus text and 1 for countdown text. An empty result before loading
             // passes 0.
             tipView.scheduleTask(hasBonus ? 2 : 1, hasNew, "");
-        } else if (!reward.hasLoaded) {
+        } else if (reward.response == null) {
             tipView.scheduleTask(0, false, "");
         }
 
