@@ -20,9 +20,6 @@ public class OnlineBookInfo extends AbstractNovelModel {
     public String imageUrl;
     public String novelSrc;
     public long responseTime;
-    /** A book read on a pirated web site, and its chapter there. */
-    public boolean hijack;
-    public String hijackChapterId;
     /** The shelf's sync state of the book (0 not synced yet) and where it was added from (2 the personal shelf page). */
     public int syncState;
     public int bookSource;

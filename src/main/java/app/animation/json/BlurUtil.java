@@ -34,9 +34,6 @@ import app.novel.book.BookFileManager;
 import app.book.db.SearchBoxDownloadDao;
 import app.reader.ReaderCardData;
 import app.reader.ReaderManager;
-import app.reader.data.ReaderRepositoryHolder;
-import app.novel.reader.NovelBookInfo;
-import novel.sdk.core.feature.bridge.open.params.OnlineBookParams;
 import app.reader.BookInfo;
 import app.reader.ChapterStatus;
 import com.airbnb.lottie.LottieComposition;
@@ -179,22 +176,6 @@ public abstract class BlurUtil {
         intent.putExtra("book_info", bookInfo);
         ReaderManager.getInstance(UbcUtils.getContext())
                 .openFbReaderIntent(UbcUtils.getAppContext(), intent, false);
-    }
-
-    /**
-     * Opens an online book (a shelf "-1" book) in the reader from its open params: name, author,
-     * cover and update time, with where it was opened from as its tag.
-     */
-    public static void openBook(OnlineBookParams params, String from) {
-        if (params == null || TextUtils.isEmpty(params.bookId)) {
-            return;
-        }
-        NovelBookInfo info = new NovelBookInfo(params.bookId, params.bookName, 1, null, from, null, null,
-                null, params.author, params.coverUrl, null, NovelUtils.parseLong(params.updateTime));
-        info.json = info.toJson();
-        ReaderRepositoryHolder.repository.bookInfo = info;
-        NovelUtils.initReaderCallbacks();
-        ReaderManager.getInstance(UbcUtils.getContext()).openBookInFbReader(UbcUtils.getAppContext(), info, false);
     }
 
     public static String stripDefaultSuffix(String bookId) {

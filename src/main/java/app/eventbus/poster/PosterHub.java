@@ -23,4 +23,9 @@ public class PosterHub {
     public <T> void dispatch(Object event, Class clazz, EventCallback<T> callback) {
         this.delegate.register(event, clazz, 0, callback);
     }
+
+    /** Drops every subscription the receiver made through this hub. */
+    public void unregister(Object receiver) {
+        this.delegate.unregister(receiver);
+    }
 }
