@@ -197,8 +197,6 @@ public interface ReaderViewBridge {
 
     void applyStyle(String param, String value);
 
-    boolean isBlocked(Context context, BookInfo bookInfo);
-
     void onChapterLoaded(BookInfo bookInfo);
 
     void openNovelHome(Context context);

@@ -1586,15 +1586,4 @@ public abstract class BlurUtil {
         }
         return true;
     }
-
-    /** Opens an online book in the reader by its id, name, author and cover; from names where it was opened. */
-    public static void openBook(novel.sdk.core.feature.bridge.open.params.OnlineBookParams params, String from) {
-        if (params == null || TextUtils.isEmpty(params.bookId)) {
-            return;
-        }
-        app.reader.BookInfo book = new app.reader.BookInfo(params.bookId, params.bookName, 1, "1", null, -1, null,
-                params.coverUrl, params.author, null, null, null, null, null);
-        app.novel.reader.NovelReaderManager.getInstance().openBookInfo(app.ad.inner.union.stats.UbcUtils.getAppContext(),
-                book, false);
-    }
 }
