@@ -121,8 +121,8 @@ public class MenuItemClickListener implements BMenuView.ChapterSelectListener {
                         }
                     }
                 }
-                // The navigator is flushed even when the shift-page reader is inactive.
-                ReaderNavigator.Holder.getInstance().flush();
+                // Read-aloud is released even when the shift-page reader is inactive.
+                ReaderNavigator.getInstance().reset();
                 // Voice calls need both readController and voicePlayManager. If either is null
                 // they are skipped, but the refresh and the report still run.
                 if (!(reader.controller == null || reader.controller.voicePlayManager == null)) {
