@@ -143,6 +143,66 @@ public class HomeRouterTest {
         assertEquals(android.view.View.VISIBLE, look.getView().findViewById(R.id.task_promote_view).getVisibility());
     }
 
+    /**
+     * OPERATE_BIND_PHONE from the home: the one-tap sign-in is not available, so the SMS dialog
+     * asks for the number and the code the server sent; the sign-in gives the user that number.
+     */
+    @Test
+    public void bindPhoneSignsInWithTheSmsCode() throws Exception {
+        WzKtzActivity home = openHome();
+        pastFastClickGuard();
+        String[] result = new String[1];
+        QuickManager.INSTANCE.startWithAndroid(home, "OPERATE_BIND_PHONE", "", new QuickManager.OperateCallback() {
+            public void onFail(String opt, String message) {
+                result[0] = "fail:" + message;
+            }
+
+            public void onSuccess(String opt) {
+                result[0] = "success";
+            }
+
+            public void onRewardResult(boolean isReward) {
+            }
+
+            public void onVideoPlayComplete() {
+            }
+
+            public void onAdInfo(com.hz.wzsdk.core.ad.WzAdInfo adInfo) {
+            }
+        });
+        android.app.Dialog dialog = null;
+        long end = System.currentTimeMillis() + 5000;
+        while ((dialog == null || dialog.findViewById(R.id.et_input_phone) == null) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            SystemClock.sleep(20);
+            dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        }
+        assertNotNull("the SMS sign-in dialog is shown", dialog.findViewById(R.id.et_input_phone));
+        ((TextView) dialog.findViewById(R.id.et_input_phone)).setText("13800138000");
+        dialog.findViewById(R.id.tv_send_sms).performClick();
+        String code = null;
+        end = System.currentTimeMillis() + 5000;
+        while ((code = (String) ApiServer.forTests().state().get("login.sms.13800138000")) == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            SystemClock.sleep(20);
+        }
+        assertNotNull("the server sent a code", code);
+        ((TextView) dialog.findViewById(R.id.et_input_sms)).setText(code);
+        ((android.widget.CheckBox) dialog.findViewById(R.id.cbox_argee)).setChecked(true);
+        dialog.findViewById(R.id.btn_phone_login).performClick();
+        end = System.currentTimeMillis() + 5000;
+        while (result[0] == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            SystemClock.sleep(20);
+        }
+        assertEquals("success", result[0]);
+        boolean bound = false;
+        for (com.lorreza.push.server.ServerState.Device d : ApiServer.forTests().state().devices()) {
+            bound |= "13800138000".equals(d.user.mobile);
+        }
+        assertTrue("the user has the number", bound);
+    }
+
     private static <T extends Fragment> T find(FragmentManager manager, Class<T> cls) {
         for (Fragment f : manager.getFragments()) {
             if (cls.isInstance(f) && f.getView() != null) {
