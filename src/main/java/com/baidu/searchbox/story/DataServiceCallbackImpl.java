@@ -1593,7 +1593,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
             return;
         }
         final long gid = NovelUtils.parseBookId(book.bookId);
-        if (gid < 0 || catalog == null || !catalog.reward) {
+        if (gid < 0 || catalog == null || !catalog.locked) {
             ReaderStats.logReadError("-129", "gid < 0 error", gid + "", "");
             ReaderManager readerManager = ReaderManager.getInstance(context);
             Object[] args = new Object[0];
