@@ -2091,7 +2091,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                         break;
                     }
                 case "reader_on_pause":
-                    onReaderPause();
+                    pauseBannerCountDown();
                     NovelForceAdUtils.readCachedAdState();
                     ReaderPanelController.setPanelVisible(true, false);
                     ReaderTipView.setTipVisible(true, false);
