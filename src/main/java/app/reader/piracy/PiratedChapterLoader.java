@@ -956,7 +956,7 @@ public class PiratedChapterLoader {
                     }
 
                     // 6.拼接缓存数据
-                    ReaderUtils.cacheKeepKey = CacheTask.buildChapterKey(book.getReadType(), book.getNovelId(),
+                    ReaderUtils.chapterCacheKey = CacheTask.buildChapterKey(book.getReadType(), book.getNovelId(),
                             chapterIndex, CacheTask.md5(null != chapterInfo ? chapterInfo.chapterId : ""));
 
                 }
