@@ -24,11 +24,11 @@ public class BarrageToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (!ReaderHelper.isWithinDebounce(500L)) {
-            // When this field is null the guide is not shown and nothing toggles.
+            // When this field is null the guide stays and nothing toggles.
             if (markMoreView.menuManager == null) {
                 return;
             }
-            DanmuGuideManager.getInstance().showGuide();
+            DanmuGuideManager.getInstance().dismissSettingGuide();
             // Flips the user setting against the current open state. The toast needs a danmu
             // manager, but the stat is sent either way.
             if (!ReaderHelper.isDanmuUserOpen()) {
