@@ -260,7 +260,7 @@ public class ReaderMenuController {
                 markMoreView.refreshMenuItems();
                 markMoreView.updateBookmarkState();
                 markMoreView.updateDanmuState();
-                DanmuGuideManager.getInstance().showGuide();
+                DanmuGuideManager.getInstance().showSettingGuide(markMoreView.danmuView);
 				// Returns early, so the listener wiring below does not run for code 9.
 				return;
                 default:
