@@ -1127,7 +1127,7 @@ public abstract class ReaderHelper {
         }
         // A null pageData means the current page. Nothing is sent unless canShowDanmu passes.
         readerManger.onNotify("NOTIFY_SHOW_PAGE_DANMU", buildPageJson(pageData));
-        DanmuGuideManager.getInstance().onDanmuShown();
+        DanmuGuideManager.getInstance().scheduleTailShow();
     }
 
     public static BookInfo getReaderView() {

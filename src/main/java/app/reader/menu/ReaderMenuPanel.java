@@ -68,7 +68,7 @@ public class ReaderMenuPanel {
             }
             // 0 is View.VISIBLE.
             panelView.setVisibility(0);
-            DanmuGuideManager.getInstance().setVisible(false);
+            DanmuGuideManager.getInstance().clearGuides();
             setShowing(true);
             PerformanceTracker.reportReaderStart("canvas", "pay");
             PerformanceTracker.reportChapterLoaded(readerCardData.index);
