@@ -495,11 +495,11 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
             largeVideoPlayerHolder.bindAd(appCard, adRootView, adSrc, featureFlags);
         }
 
-        // Illegal views report show urls, and the others flush the pending banner.
+        // Illegal views report show urls at once; the others through queueReportShow.
         if (isIllegal) {
             NovelAdHelper.reportShowUrls();
         } else {
-            BannerAdController.flushPendingBanner();
+            BannerAdController.queueReportShow();
         }
 
         return true;
@@ -551,7 +551,7 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
         // The tag is true only when the flags exist and mark compact or showBadge. Missing flags
         // give false.
         adRootView.setTag(R.color.BC132_n, (featureFlags != null && (featureFlags.compact || featureFlags.showBadge)) ? true : false);
-        BannerAdController.flushPendingBanner();
+        BannerAdController.queueReportShow();
 
         return true;
     }
