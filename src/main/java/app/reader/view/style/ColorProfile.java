@@ -14,11 +14,6 @@ public class ColorProfile {
     public final ColorOption defaultColorOption;
     public final ColorOption primaryColorOption;
     public final ColorOption markedColorOption;
-    /** The header and footer rules, and the text of the footer and of the chapter title. */
-    public final BandStyle header;
-    public final BandStyle footer;
-    public final BandStyle footerStyle;
-    public final BandStyle titleStyle;
 
     public ColorProfile(String name, int defaultBackground, int defaultText) {
         this.name = name;
@@ -27,9 +22,5 @@ public class ColorProfile {
         this.defaultColorOption = new ColorOption("Colors", name + ":text", defaultText);
         this.primaryColorOption = new ColorOption("Colors", name + ":hyperlink", 0xFF3C78C8);
         this.markedColorOption = new ColorOption("Colors", name + ":hyperlinkVisited", 0xFF8C50B4);
-        this.header = new BandStyle(name, "header", 0x33000000 | (defaultText & 0xFFFFFF), 0, 1);
-        this.footer = new BandStyle(name, "footer", 0x33000000 | (defaultText & 0xFFFFFF), 0, 1);
-        this.footerStyle = new BandStyle(name, "footerText", 0x99000000 | (defaultText & 0xFFFFFF), 30, 0);
-        this.titleStyle = new BandStyle(name, "titleText", 0x99000000 | (defaultText & 0xFFFFFF), 30, 0);
     }
 }
