@@ -1075,7 +1075,7 @@ public abstract class ReaderHelper {
         if (flag && adController.isVisible()) {
             return false;
         }
-        return flag || !adController.isAdAllowed();
+        return flag || !CanvasAdController.isAdAvailable();
     }
 
     public static PageData getCurrentPageInfo() {

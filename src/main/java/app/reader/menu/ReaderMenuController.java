@@ -282,7 +282,7 @@ public class ReaderMenuController {
         if(!ShiftPageViewController.isReaderActive())
         {
             CanvasAdController canvasAdController = CanvasAdController.getInstance();
-            if(canvasAdController.isAdAllowed())
+            if(CanvasAdController.isAdAvailable())
             {
                 canvasAdController.setAdState(3);
                 canvasAdController.resetAd(false);
