@@ -575,7 +575,7 @@ public enum ReaderManager {
     public void scheduleHideDelay() {
         if (ReaderBridge.instance != null) {
             ReadController readController = (ReadController) ReaderBridge.instance;
-            ChapterTailAd.getInstance().setDelay(500);
+            ChapterTailAd.getInstance().scheduleTailLoad(500);
         }
 
     }
