@@ -34,7 +34,7 @@ public class TocItemClickListener implements BMenuView.ChapterSelectListener {
                 controller.gotoPosition(index, position);
                 controller.isBookStarted();
                 ReaderHelper.runOnReader(index);
-                ReaderHelper.markChapterChanged();
+                ReaderHelper.resetAdCounters();
                 PerformanceTracker.scheduleCurrentReadyCheck();
             } catch (CachedCharStorageException e) {
                 controller.startReading(null);

@@ -1764,7 +1764,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 
     @Override
     public String getContentById(long id) {
-        return SearchBoxDownloadDao.getInstance().getContentById(id);
+        return SearchBoxDownloadDao.getInstance().getExtraInfoById(id);
     }
 
     @Override
@@ -1859,7 +1859,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
             }
 
             if (jsInterface != null) {
-                jsInterface.clearCallbackState();
+                jsInterface.clearPendingUrl();
                 jsInterface = null;
             }
 
