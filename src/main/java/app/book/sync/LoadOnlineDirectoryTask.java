@@ -66,10 +66,10 @@ public class LoadOnlineDirectoryTask extends CacheTask {
         // The cached copy is used only when this flag is set. It is passed to the listener as the
         // current group and becomes the fallback if the new catalog is unusable.
         if(ReaderManager.getInstance(appContext).enabled) {
-            boolean loaded = loader.checkModel(book.getNovelId(), srcReadType);
-            // A fallback entry counts as present, but the model must still load from the file or
-            // its backup below.
-            if(!loaded && loader.checkFallback(book.getNovelId(), srcReadType)) {
+            boolean loaded = loader.loadFromPb(book.getNovelId(), srcReadType);
+            // The text model's list is read from its pb file, else from its text file; either way the
+            // catalog must still load from its file or its backup below.
+            if(!loaded && loader.loadModelList(book.getNovelId(), srcReadType)) {
                 loaded = true;
             }
             if(loaded) {
