@@ -157,7 +157,7 @@ public class LoadOnlineDirectoryTask extends CacheTask {
                 // dropped, the cached directory is used instead.
                 if(newGroup.size() == catalogModel.chapters.size()) {
                     if(ReaderManager.getInstance(appContext).isReaderOpen) {
-                        loader.release();
+                        loader.clearCachedModels();
                     }
                     // While the cache directory flag is set, a complete new catalog is not saved.
                     // This returns 4 without falling back to the cached model.
