@@ -550,7 +550,7 @@ public class PiratedChapterLoader {
 
             // 小说已打开时进行刷新
             if (ReaderManager.getInstance(null).isReaderOpen) {
-                // refresh runs before setDirectory below, so it is called while the previous
+                // The cached models are dropped before setBookDirectory below, while the previous
                 // directory is still installed.
                 readerController.clearCachedModels();
             }
