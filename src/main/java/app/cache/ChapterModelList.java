@@ -300,6 +300,18 @@ public class ChapterModelList extends ChapterCache {
         return this.rangeList.get(index).chapter;
     }
 
+    /** The text of a page laid out from start: the rest of the start's paragraph; null without one. */
+    public String getPageText(int chapterIndex, JsonCursor start) {
+        CachedPage page = start != null ? start.page : null;
+        if (page == null) {
+            return null;
+        }
+        String text = page.model.getParagraph(page.paragraphIndex);
+        PageElement element = page.getElement(start.elementIndex);
+        int from = element != null ? element.start + start.charOffset : text.length();
+        return text.substring(Math.min(from, text.length()));
+    }
+
     /** A catalog with chapters stands for the book. */
     public synchronized boolean hasContent() {
         return bookDirectory != null && bookDirectory.chapters != null && !bookDirectory.chapters.isEmpty();

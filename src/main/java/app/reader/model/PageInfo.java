@@ -13,6 +13,7 @@ import app.reader.control.PageFooterPainter;
 import app.reader.control.ReadController;
 import app.reader.view.core.model.PageDirection;
 import app.reader.view.page.PageCanvas;
+import app.reader.text.chapter.ChapterRef;
 import reader.core.view.text.layout.PageIndexer;
 import engine.core.view.model.page.PageViewController;
 import engine.reader.model.book.page.ReaderView;
@@ -99,6 +100,19 @@ public abstract class PageInfo implements ReaderView, PageViewController {
         }
         this.chapterIndex = chapterIndex;
         this.chapterKey = chapterKey;
+    }
+
+    /** Opens the chapter handed to the text engine, before its pages are laid out anew. */
+    public synchronized void prepare(ChapterRef chapter) {
+        pages.clear();
+        currentPage = null;
+        this.chapterIndex = chapter.index;
+        this.chapterKey = null;
+    }
+
+    /** The range of a page of the chapter, as computeChapterInfo gives it. */
+    public ChapterInfo findChapterInfo(ChapterRef chapter, PageData page) {
+        return computeChapterInfo(null, page);
     }
 
     /** The index of the open chapter; -1 before one is opened. */
