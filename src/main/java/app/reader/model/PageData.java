@@ -28,6 +28,8 @@ public class PageData {
     public final java.util.List<org.geometerplus.fbreader.fbreader.HyperLinkTextManager.Hyperlink> hyperlinks =
             new java.util.ArrayList<>();
 
+    /** The paragraphs laid out on the page (set when the page is read). */
+    public java.util.ArrayList<CachedPage> entries;
     public int chapterLength;
     public int pageOffset;
     public int pageLength;

@@ -142,6 +142,10 @@ public abstract class PageInfo implements ReaderView, PageViewController {
      * paragraph, where the text ends).
      */
     public void readPage(PageData page, JsonCursor start, JsonCursor end) {
+        page.entries = new ArrayList<>();
+        if (start.page != null) {
+            page.entries.add(start.page);
+        }
         end.copyFrom(start);
         if (!end.nextParagraph()) {
             end.moveToParagraphEnd();

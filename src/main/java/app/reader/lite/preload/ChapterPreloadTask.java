@@ -2,7 +2,6 @@ package app.reader.lite.preload;
 
 import android.graphics.Canvas;
 
-import com.baidu.searchbox.reader.litereader.view.TextPageView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,9 +13,9 @@ import org.json.JSONObject;
 import app.browser.kernel.ReaderUtils;
 import app.imageloader.AppUtils2;
 import app.reader.ReaderViewBridge;
-import app.reader.core.ReaderCore;
+import app.cache.ChapterModelList;
 import app.reader.menu.ReaderHelper;
-import app.reader.model.Logger2;
+import app.reader.model.CachedPage;
 import app.reader.model.PageData;
 
 /**
@@ -43,9 +42,8 @@ public final class ChapterPreloadTask implements Runnable {
         // A null set, from no bridge or no host answer, counts as not cached, so preloading goes
         // ahead.
         if (cachedCidMap == null || !cachedCidMap.contains(cid)) {
-            // Lays out on a Canvas with no bitmap, so pages are measured without drawing to any
-            // screen.
-            ReaderCore mCore = TextPageView.createReaderCore(new Canvas(), ReaderHelper.getWidgetContext());
+            // Pages are laid out from the reader's chapter store, without drawing to any screen.
+            ChapterModelList mCore = ReaderHelper.getCurrentPageState();
             int index = chapterIndex;
             try {
                 JSONArray countArray = new JSONArray();
@@ -58,7 +56,7 @@ public final class ChapterPreloadTask implements Runnable {
                         int mGestureListener = 0;
                         int currentZoomRatio = 0;
                         if (pageData != null && pageData.entries != null && !pageData.entries.isEmpty()) {
-                            ArrayList<Logger2> mPageStyle = pageData.entries;
+                            ArrayList<CachedPage> mPageStyle = pageData.entries;
                             mGestureListener = ReaderUtils.findFirstTimeSwitch(mPageStyle);
                             currentZoomRatio = ReaderUtils.findLastTimeSwitch(mPageStyle);
                         }
