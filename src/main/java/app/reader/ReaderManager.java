@@ -400,7 +400,7 @@ public enum ReaderManager {
                     ZLAndroidWidget mAndroidWidget = (ZLAndroidWidget) readController.getWidget();
                     if (mAndroidWidget != null) {
                         ShiftPageViewController pageView = mAndroidWidget.mReaderModel;
-                        if (pageView != null && ShiftPageViewController.pageIndexSupported) {
+                        if (pageView != null && ShiftPageViewController.viewsAttached) {
                             return pageView.getCurrentPageIndex();
                         }
                     }
@@ -575,7 +575,7 @@ public enum ReaderManager {
     public void scheduleHideDelay() {
         if (ReaderBridge.instance != null) {
             ReadController readController = (ReadController) ReaderBridge.instance;
-            ChapterTailAd.getInstance().setDelay(500);
+            ChapterTailAd.getInstance().scheduleTailLoad(500);
         }
 
     }
@@ -585,7 +585,7 @@ public enum ReaderManager {
             ReadController readController = (ReadController) ReaderBridge.instance;
             FBReader fbReader = ReaderHelper.getFBReader();
             if (fbReader != null) {
-                fbReader.kFlHWŜkFlHWчŜ();
+                fbReader.reload();
             }
         }
 
@@ -724,7 +724,7 @@ public enum ReaderManager {
                 }
             }
             if (((PageInfo) readController.modelHost) != null) {
-                ((PageInfo) readController.modelHost).updateText(lineNum,text);
+                ((PageInfo) readController.modelHost).setCurrentChapter(lineNum,text);
             }
         }
     }

@@ -394,7 +394,7 @@ public class ReadSettingsMenuView extends BMenuView implements View.OnClickListe
         if (zlibrary != null && zlibrary.getCurrentBook() != null) {
             org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget controller = ReaderHelper.getReaderWidget();
             if (controller instanceof org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget) {
-                ReaderMenuPanel panel = controller.KFlN7ŒKFlN7ϫŒ();
+                ReaderMenuPanel panel = controller.getPageSource();
                 if (panel != null) {
                     panel.listener = this;
                     if (panel.isShowing()) {

@@ -73,7 +73,7 @@ public abstract class LastPageUtils {
         if (cache != null) {
             ChapterModelList utils = cache.chapterStore;
             if (utils != null) {
-                utils.setEnabled(false);
+                utils.active = false;
             }
         }
         return result;
