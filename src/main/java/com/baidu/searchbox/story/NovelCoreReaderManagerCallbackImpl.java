@@ -2893,7 +2893,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         } else {
             i = 0;
         }
-        NovelForceAdUtils.recordTip(this.bookId, str, i);
+        NovelForceAdUtils.reportChapterAdShown(this.bookId, str, i);
     }
 
     @Override
