@@ -200,6 +200,7 @@ public interface ReaderViewBridge {
 
     void applyStyle(String param, String value);
 
+    boolean isBlocked(Context context, BookInfo bookInfo);
 
     void onChapterLoaded(BookInfo bookInfo);
 

@@ -267,7 +267,7 @@ public class PageFooterDrawer implements SizedPageProvider {
             }
 
             final FBReader fbReader = ReaderHelper.getFBReader();
-            final ReadingTimeBar timeBar = (fbReader == null) ? null : fbReader.getReadingTimeBar();
+            final ReadingTimeBar timeBar = (fbReader == null) ? null : getReadingTimeBar(fbReader);
             if (timeBar != null) {
                 boolean isVisible = ReaderTouchHandler.accessMeasureRunWidth(this.touchHandler, chapter) >= 0.0f;
 
@@ -296,4 +296,14 @@ public class PageFooterDrawer implements SizedPageProvider {
         }
     }
 
+
+    /** The reading-time bar over the reader's bottom area, made once per reader. */
+    public ReadingTimeBar readingTimeBar;
+
+    public final ReadingTimeBar getReadingTimeBar(FBReader fbReader) {
+        if (readingTimeBar == null || readingTimeBar.container != fbReader.getAdRoot()) {
+            readingTimeBar = new ReadingTimeBar(fbReader.getAdRoot());
+        }
+        return readingTimeBar;
+    }
 }

@@ -130,7 +130,7 @@ public final class ReaderTouchHandler extends ChapterPageInfo {
 		case 1:
 			// Kind 1 uses the marked color only when a color rule exists and matches the book and
 			// target; otherwise it uses primary.
-			BookColorRule style = reader.colorRule;
+			BookColorRule style = this.colorRule;
 			if (style == null) {
 				return baseStyle.primaryColorOption.getValue();
 			}
@@ -145,6 +145,8 @@ public final class ReaderTouchHandler extends ChapterPageInfo {
 		}
 	}
 	
+	/** The followed links of the open book (drawn in the visited colour); none until set. */
+	public BookColorRule colorRule;
 	public TapRegionMap cachedPageKey;
 	public boolean scrollInProgress;
 	public int lastY;

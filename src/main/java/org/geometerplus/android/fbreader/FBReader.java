@@ -1,6 +1,5 @@
 package org.geometerplus.android.fbreader;
 
-import app.reader.menu.ReadingTimeBar;
 import app.reader.view.library.ReaderApp;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -82,7 +81,6 @@ public class FBReader extends Activity {
     private RelativeLayout readerRoot;
     private RelativeLayout adRoot;
     private RelativeLayout tailLayout;
-    private ReadingTimeBar readingTimeBar;
     private LinearLayout menuPanel;
     private PageView pageView;
     private TextView errorView;
@@ -589,14 +587,6 @@ public class FBReader extends Activity {
 
     public RelativeLayout getAdRoot() {
         return adRoot;
-    }
-
-    /** The bar at the foot of the page that shows the reading time. */
-    public ReadingTimeBar getReadingTimeBar() {
-        if (readingTimeBar == null && adRoot != null) {
-            readingTimeBar = new ReadingTimeBar(adRoot);
-        }
-        return readingTimeBar;
     }
 
     public RelativeLayout getTailLayout() {

@@ -838,7 +838,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
                 // For example, an end at paragraph 12, element 3, char 0 gives "12:3:0", which is
                 // compared with each record's position key.
                 String positionKey = endParagraphIndex + ":" + end.elementIndex + ":" + end.charOffset;
-                BookmarkManager bookmarkManager = ((ReadController) readController).bookmarkManager;
+                BookmarkManager bookmarkManager = getBookmarkManager((ReadController) readController);
                 if (bookmarkManager != null) {
                     BookmarkList bookmarkList = bookmarkManager.getBookmarks();
                     if (bookmarkList != null) {
@@ -2556,7 +2556,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 	        	// The end point is formatted as paragraph:element:char, e.g. "12:3:40", for the
 	        	// range check against the bookmark text.
 	        	String endPoint = qitem.end.getParagraphIndex() + ":" + qitem.end.elementIndex+ ":" + qitem.end.charOffset;
-				BookmarkManager bookmarkCollection = ((ReadController)drawTask).bookmarkManager;
+				BookmarkManager bookmarkCollection = getBookmarkManager((ReadController)drawTask);
 				if(bookmarkCollection != null){
 					BookmarkList list = bookmarkCollection.getBookmarks();
 					if(list!=null){
@@ -2741,6 +2741,23 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
 
     public static void loadBookPage(ZLAndroidWidget androidWidget, VolumeInfo volumeInfo) {
         androidWidget.loadBookPage(volumeInfo);
+    }
+
+    /** The open book's bookmarks, and the book they were read for. */
+    public BookmarkManager bookmarkManager;
+    public Book bookmarkBook;
+
+    /** The bookmarks of the controller's open book (read in when the book changes); null with none. */
+    public BookmarkManager getBookmarkManager(ReadController controller) {
+        Book book = controller.book;
+        if (book == null) {
+            return null;
+        }
+        if (book != bookmarkBook) {
+            bookmarkBook = book;
+            bookmarkManager = new BookmarkManager(CacheTask.md5(book.getNovelId()), book.getReadType());
+        }
+        return bookmarkManager;
     }
 
     /** Drops the gestures still waiting (long press, single tap) before a page turn. */
