@@ -40,12 +40,19 @@ public class NativeBookModel {
 
     public final Book book;
     public boolean mInit;
+    /** Set to stop a parse in progress (the load task was cancelled). */
+    public volatile boolean mCancel;
     private int analyzeChapterThreshold = 40;
     private ZLTextModel textModel;
 
     public NativeBookModel(Book book, boolean init) {
         this.book = book;
         this.mInit = init;
+    }
+
+    /** The book's display name. */
+    public String getBookName() {
+        return book != null ? book.getDisplayName() : "";
     }
 
     /** Lines longer than this are never taken as chapter titles. */

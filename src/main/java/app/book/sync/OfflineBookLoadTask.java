@@ -17,7 +17,7 @@ import app.cache.task.TaskListener;
 import app.cache.task.TokenWaiter;
 
 import app.cache.BookDirectory;
-import engine.core.book.catalog.data.BookLoadController;
+import app.cache.ChapterModelList;
 import app.cache.ChapterInfo2;
 import app.cache.LoadState;
 import app.cache.ReadType;
@@ -35,12 +35,12 @@ import app.reader.download.DownloadPriority;
  */
 public class OfflineBookLoadTask extends CacheTask {
     public Book         readBook;
-    public BookLoadController controller;
+    public ChapterModelList controller;
     public NativeBookModel bookModel;
     public boolean      skipCache;
     public static int analyzeChapterThreshold = 200;
 
-    public OfflineBookLoadTask(Context ctx, String sign, Book book, BookLoadController controller,
+    public OfflineBookLoadTask(Context ctx, String sign, Book book, ChapterModelList controller,
                                boolean skipCache, TaskListener listener) {
         super(ctx, sign, listener);
         this.readBook = book;
@@ -53,19 +53,19 @@ public class OfflineBookLoadTask extends CacheTask {
         CacheTask.ensureDirectories();
         CatalogLoadManager catalogCache = ReaderUtils.getVoiceDataCache(appContext);
         if (catalogCache == null) {
-            controller.hasError = true;
+            controller.failed = true;
             notifyListener(1);
             return;
         }
         TokenWaiter loader = catalogCache.loader;
         if (loader == null) {
-            controller.hasError = true;
+            controller.failed = true;
             notifyListener(1);
             return;
         }
 
         if (readBook == null || TextUtils.isEmpty(readBook.getNovelId())) {
-            controller.hasError = true;
+            controller.failed = true;
             notifyListener(1);
             return;
         }
@@ -74,9 +74,9 @@ public class OfflineBookLoadTask extends CacheTask {
 
         boolean cacheExists = false;
         if (!skipCache) {
-            cacheExists = controller.hasCachedBook(readBook.getNovelId(), readType);
+            cacheExists = controller.loadFromPb(readBook.getNovelId(), readType);
             if (!cacheExists) {
-                cacheExists = controller.hasSavedBook(readBook.getNovelId(), readType);
+                cacheExists = controller.loadModelList(readBook.getNovelId(), readType);
             }
         }
 
@@ -113,7 +113,7 @@ public class OfflineBookLoadTask extends CacheTask {
                 loader.clearListener();
             }
             if (loader.resultCode != 0) {
-                controller.hasError = true;
+                controller.failed = true;
                 notifyListener(1);
                 return;
             }
@@ -125,7 +125,7 @@ public class OfflineBookLoadTask extends CacheTask {
         }
 
         if (fileByIdFast == null) {
-            controller.hasError = true;
+            controller.failed = true;
             notifyListener(1);
             return;
         }
@@ -140,7 +140,7 @@ public class OfflineBookLoadTask extends CacheTask {
         if (!cacheExists && !skipCache && bookModel.mInit) {
             TextModelListDirectory sitesInfo = new TextModelListDirectory(readBook.getNovelId(),
                     bookModel.getBookName(), -1, readType, null, true);
-            controller.setDirectory(sitesInfo);
+            controller.setBookDirectory(sitesInfo);
 
             ZLTextModel textModel = bookModel.getTextModel();
 
@@ -162,8 +162,8 @@ public class OfflineBookLoadTask extends CacheTask {
         // first failure discards the cache and falls through to a full parse.
         if (cacheExists && !skipCache) {
             int textLength = 0;
-            for (int i = 0; i < controller.chapters.size(); i++) {
-                ChapterInfo2 cInfo = controller.getChapterInfo(i);
+            for (int i = 0; i < controller.chapterList.size(); i++) {
+                ChapterInfo2 cInfo = controller.getChapterAt(i);
                 if (cInfo == null) {
                     cacheExists = false;
                     break;
@@ -181,8 +181,8 @@ public class OfflineBookLoadTask extends CacheTask {
                 cInfo.model = textModel;
             }
             if (cacheExists) {
-                controller.textLength = textLength;
-                controller.setDirectory(cachedSitesInfo);
+                controller.totalLength = textLength;
+                controller.setBookDirectory(cachedSitesInfo);
                 completeLoad(cachedSitesInfo, true);
                 return;
             }
@@ -192,7 +192,7 @@ public class OfflineBookLoadTask extends CacheTask {
             String MD5Key = CacheTask.md5(readBook.getAuxInfo());
             TextModelListDirectory sitesInfo = new TextModelListDirectory(readBook.getNovelId(),
                     bookModel.getBookName(), -1, readType, null, true);
-            controller.setDirectory(sitesInfo);
+            controller.setBookDirectory(sitesInfo);
 
             int analyzeChapterThreshold;
             // Position types 0 and 1, or OFFLINE priority, give a threshold of 0. A type of -1
@@ -260,12 +260,12 @@ public class OfflineBookLoadTask extends CacheTask {
 
 
         } catch (Exception e) {
-            controller.hasError = true;
+            controller.failed = true;
             notifyListener(4);
         } finally {
             controller.loaded = true;
-            if (controller.saveOnFinish) {
-                controller.saveDirectory();
+            if (controller.cached) {
+                controller.saveToPb(controller.modelId, controller.readType);
             }
         }
     }
@@ -298,19 +298,19 @@ public class OfflineBookLoadTask extends CacheTask {
 
     public final boolean completeLoad(TextModelListDirectory sitesInfo, boolean markLoad) {
         if (sitesInfo == null) {
-            controller.hasError = true;
+            controller.failed = true;
             notifyListener(1);
             return false;
         }
 
         sitesInfo.preloaded = true;
-        controller.hasError = false;
+        controller.failed = false;
 
         int total = sitesInfo.chapters.size();
         // Zero chapters is reported as a total of 1, so the progress total is never zero.
         total = total == 0 ? 1 : total;
 
-        controller.updateProgress(0, total, LoadState.READY);
+        controller.addRange(0, total, LoadState.READY);
         notifyListener(0, markLoad);
 
         return true;
@@ -319,7 +319,7 @@ public class OfflineBookLoadTask extends CacheTask {
     public final boolean storeChapters(TextModelListDirectory sitesInfo, ZLTextModel textModel,
                                   ReadType readType, String sitePath, String site, int chapterIndex, boolean cancelAfterNotify) {
         if (textModel == null || sitesInfo == null || textModel.getBookDirectory() == null) {
-            controller.hasError = true;
+            controller.failed = true;
             notifyListener(1);
             return false;
         } else {
@@ -327,22 +327,22 @@ public class OfflineBookLoadTask extends CacheTask {
             // An empty directory in the first round still counts as one chapter, so addChapters
             // always records something for a fresh book.
             chapterCount = chapterCount == 0 && chapterIndex == 0 ? 1 : chapterCount;
-            controller.addChapters(chapterIndex, chapterCount, textModel, readType, site, sitePath);
-            controller.updateProgress(0, sitesInfo.chapters.size(), LoadState.READY);
+            controller.addModel(chapterIndex, chapterCount, textModel, readType, site, sitePath);
+            controller.addRange(0, sitesInfo.chapters.size(), LoadState.READY);
 
             boolean saved;
             // This flag controls whether the directory is saved. When it is false, the chapters
             // are only added and the method returns true.
             if (cancelAfterNotify) {
-                saved = controller.prepareSave(readBook.getNovelId(), readType);
+                saved = controller.saveToPb(readBook.getNovelId(), readType);
                 if (!saved) {
-                    controller.hasError = true;
+                    controller.failed = true;
                     notifyListener(4);
                     return false;
                 }
                 saved = sitesInfo.saveToPbFile(readBook.getNovelId(), readType);
                 if (!saved) {
-                    controller.hasError = true;
+                    controller.failed = true;
                     notifyListener(4);
                     return false;
                 }
