@@ -147,7 +147,7 @@ public class LoadOnlineChapterTask extends CacheTask {
                 cid = chapterInfo.chapterId;
             }
             ReaderCardData json = new ReaderCardData(cid, chapterInfo.chapterName, null, chapterInfo.extraInfo, this.chapterIndex, chapterInfo.cardVersion);
-            json.loadFlag = chapterInfo.loadFlag;
+            json.layoutType = chapterInfo.layoutType;
             ReaderHelper.copyChapterState(json, chapterInfo);
             if (json.actionInfo != null) {
                 // Point the action at the cache path derived from the directory entry's chapter

@@ -552,7 +552,7 @@ public class PiratedChapterLoader {
             if (ReaderManager.getInstance(null).isReaderOpen) {
                 // refresh runs before setDirectory below, so it is called while the previous
                 // directory is still installed.
-                readerController.refresh();
+                readerController.clearCachedModels();
             }
 
             // 将目录列表更新到本地目录结构中
