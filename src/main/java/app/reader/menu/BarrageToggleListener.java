@@ -51,8 +51,8 @@ public class BarrageToggleListener implements View.OnClickListener {
             FBReader fbReader = ReaderHelper.getFBReader();
             // The first child is selected only when the reader, its view and that child are all
             // present.
-            if (!(fbReader == null || fbReader.o8bIƳo8bIঞƳ() == null)) {
-                View childAt = fbReader.o8bIƳo8bIঞƳ().getChildAt(0);
+            if (!(fbReader == null || fbReader.getTailLayout() == null)) {
+                View childAt = fbReader.getTailLayout().getChildAt(0);
                 if (childAt != null) {
                     childAt.setSelected(true);
                 }

@@ -25,9 +25,8 @@ public class BrightnessSeekBarListener implements BMenuView.SeekListener {
         ReaderApp readerApp = (ReaderApp) ZLibrary.Instance();
         // Only user drags change brightness. Progress set from code is ignored.
         if (readerApp != null && fromUser) {
-            // Progress out of 100 is scaled to the maximum brightness and truncated. For example,
-            // progress 50 with a maximum of 200 gives 100.
-            float brightness = ((float) progress / 100) * readerApp.settings.maxBrightness;
+            // Progress out of 100 is scaled to the brightness level range (0 to 100) and truncated.
+            float brightness = ((float) progress / 100) * 100;
             ReadController bridge = this.owner.controller;
             Object[] params = {(int) brightness};
             // If no increaseBrightness task is registered, the change is dropped.
@@ -42,7 +41,7 @@ public class BrightnessSeekBarListener implements BMenuView.SeekListener {
     public void onStartTrackingTouch(SeekBar seekBar) {
         ReaderApp readerApp = (ReaderApp) ZLibrary.Instance();
         if (readerApp != null) {
-            int brightness = readerApp.settings.getCurrentBrightness();
+            int brightness = readerApp.getBrightnessLevel();
             // When a drag starts at brightness 0, that 0 is sent through the same task.
             if (brightness == 0) {
                 ReadController bridge = this.owner.controller;

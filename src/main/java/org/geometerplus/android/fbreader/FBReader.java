@@ -530,6 +530,11 @@ public class FBReader extends Activity {
         toggleMenu(true);
     }
 
+    /** A reader menu finished hiding: the reader's own menu panel goes with it. */
+    public void onMenuHidden() {
+        toggleMenu(false);
+    }
+
     public boolean isMenuShown() {
         return menuPanel.getVisibility() == View.VISIBLE;
     }
