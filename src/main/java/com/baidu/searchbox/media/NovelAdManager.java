@@ -112,11 +112,11 @@ public class NovelAdManager {
             PageInfo pageInfo = ReaderHelper.getCatalogCache();
 
             // Update page turn settings and refresh view
-            if (readerWidget != null && pageInfo != null && readerWidget.PMjSnōPMjSnམō() != null) {
-                readerWidget.PMjSnōPMjSnམō().setPageTurnEnabled(true);
-                pageInfo.setTurnDirection(PageDirection.next);
-                readerWidget.bx18Nůbx18Nيů();
-                readerWidget.a();
+            if (readerWidget != null && pageInfo != null && readerWidget.getPageController() != null) {
+                readerWidget.getPageController().setLocked(false);
+                pageInfo.setPageDirection(PageDirection.next);
+                readerWidget.reset();
+                readerWidget.repaint();
             }
         }
     }
