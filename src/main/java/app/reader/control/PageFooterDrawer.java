@@ -1,5 +1,6 @@
 package app.reader.control;
 
+import app.reader.view.style.BandStyle;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
@@ -127,9 +128,9 @@ public class PageFooterDrawer implements SizedPageProvider {
         final int footerHeightValue = getFooterHeightValue();
         canvas.configure(reader.pageSwitchOption.pageCountOption.getValue() , this.textPadding, false, false, false, false);
 
-        final PageElement depthEffect = reader.getColorProfile().header.getElement();
+        final PageElement depthEffect = BandStyle.header(reader.getColorProfile()).getElement();
         canvas.drawHeader(depthEffect, depthEffect.elementHeight);
-        final PageElement lineSettings = reader.getColorProfile().header.getElement();
+        final PageElement lineSettings = BandStyle.header(reader.getColorProfile()).getElement();
         canvas.drawFooterElement(lineSettings, lineSettings.elementHeight);
 
         // 第一个progressbar
@@ -203,9 +204,9 @@ public class PageFooterDrawer implements SizedPageProvider {
             }
         }
 
-        final PageElement depth = reader.getColorProfile().footer.getElement();
+        final PageElement depth = BandStyle.footer(reader.getColorProfile()).getElement();
         canvas.drawHeader(depth, depth.elementHeight);
-        final PageElement element = reader.getColorProfile().footer.getElement();
+        final PageElement element = BandStyle.footer(reader.getColorProfile()).getElement();
         canvas.drawFooterElement(element, element.elementHeight);
 
         if (reader.pageSwitchOption.timeOption.isEnabled()) {

@@ -1,5 +1,6 @@
 package app.reader.control;
 
+import app.reader.view.style.BandStyle;
 import app.imageloader.AppUtils2;
 
 import android.content.res.Resources;
@@ -45,9 +46,9 @@ public class PageFooterPainter {
 
       canvas.configure(
               controller.viewOptions.fontFamily.getValue(), this.topMargin, false, false, false, false);
-      TextStyle tmp= controller.getColorProfile().footerStyle.getTextStyle();
+      TextStyle tmp= BandStyle.footerText(controller.getColorProfile()).getTextStyle();
       canvas.setFont(tmp, tmp.fontSize);
-      tmp= controller.getColorProfile().footerStyle.getTextStyle();
+      tmp= BandStyle.footerText(controller.getColorProfile()).getTextStyle();
       canvas.setColor(tmp, tmp.fontSize);
 
       final String chapterTitle = ReaderHelper.getCurrentChapterKey()  ;
@@ -98,9 +99,9 @@ public class PageFooterPainter {
       if( showChapterTitle){
           canvas.configure(
                   controller.viewOptions.fontFamily.getValue(), bottomMargin, false, false, false, false);
-          TextStyle tmp= controller.getColorProfile().titleStyle.getTextStyle();
+          TextStyle tmp= BandStyle.titleText(controller.getColorProfile()).getTextStyle();
           canvas.setFont(tmp, tmp.fontSize);
-          tmp= controller.getColorProfile().titleStyle.getTextStyle();
+          tmp= BandStyle.titleText(controller.getColorProfile()).getTextStyle();
           canvas.setColor(tmp, tmp.fontSize);
 
 		  String textContent = ReaderHelper.getCurrentChapterKey()  ;
