@@ -37,6 +37,11 @@ public class ChapterInfo3 {
    /** Whether the chapter is locked (not bought), as the catalog says. */
    public boolean locked;
 
+   /** The chapter may be read: the catalog does not lock it. */
+   public boolean isPaid() {
+      return !locked;
+   }
+
    public ChapterInfo3(String chapterId, String chapterName, String extraInfo, long dataSize, ReadType readType) {
       this.chapterId = chapterId;
       this.chapterName = chapterName;

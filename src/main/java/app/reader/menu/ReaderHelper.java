@@ -1885,7 +1885,7 @@ public abstract class ReaderHelper {
     public static ShiftPageViewController getReaderWidgetState() {
         ZLAndroidWidget widget = getReaderWidget();
         if (widget != null) {
-            return widget.RNWXPśRNWXPԩś();
+            return widget.getViewOptions();
         }
         return null;
     }

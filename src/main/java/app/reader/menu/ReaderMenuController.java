@@ -311,7 +311,7 @@ public class ReaderMenuController {
         changeSrcMenu.showLoading();
 		PageInfo pageInfo = ((PageInfo) readController.modelHost);
 		if(pageInfo != null){
-			int i = pageInfo.position.index;
+			int i = pageInfo.getChapterIndex();
 			ChapterModelList chapterModel = pageInfo.chapterStore;
 			if(chapterModel != null){
 				TextModelListDirectory directory = chapterModel.bookDirectory;
@@ -623,7 +623,7 @@ public class ReaderMenuController {
 		        ChapterModelList chapterModel = pageInfo.chapterStore;
 		        if(chapterModel != null)
 		        {
-			        int j = pageInfo.position.index;
+			        int j = pageInfo.getChapterIndex();
 			        if(!TextUtils.isEmpty(currentChapterId) && volumeInfoList != null && volumeInfoList.size() > 0) {
 			            TextModelListDirectory directory = chapterModel.bookDirectory;
 			            ChapterInfo3 chapterInfo;
@@ -767,7 +767,7 @@ public class ReaderMenuController {
 			ReaderMenuPanel panel;
 			if(library != null && ReaderHelper.getReaderWidget() != null
 					&& (zlandroidwidget = ReaderHelper.getReaderWidget()) instanceof ZLAndroidWidget
-					&& (panel = zlandroidwidget.KFlN7ŒKFlN7ϫŒ()) != null){
+					&& (panel = zlandroidwidget.getPageSource()) != null){
 				isSliding = panel.isShowing();
 				isOverscrolling = zlandroidwidget.Lly9rŭLly9rŢŭ();
 			}else{
@@ -861,7 +861,7 @@ public class ReaderMenuController {
 			if(library != null && ReaderHelper.getReaderWidget() != null){
 				ZLAndroidWidget readerview = ReaderHelper.getReaderWidget();
 				if(readerview instanceof ZLAndroidWidget){
-					shiftPageViewController = readerview.RNWXPśRNWXPԩś();
+					shiftPageViewController = readerview.getViewOptions();
 				}
 			}
 		}
