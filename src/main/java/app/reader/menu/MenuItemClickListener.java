@@ -117,7 +117,7 @@ public class MenuItemClickListener implements BMenuView.ChapterSelectListener {
                             readerStatic.adapter.refreshPages(true);
                         }
                         if (readerStatic.listView != null) {
-                            readerStatic.listView.fT3KRSāfT3KRSɗā();
+                            readerStatic.listView.invalidateViews();
                         }
                     }
                 }
