@@ -3,10 +3,10 @@ package app.reader.ad;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import app.novel.reader.ad.cache.LruCacheBase;
+import app.reader.cache.WeakLruCache;
 
 public class BitmapCache {
-    public LruCacheBase<Object, Bitmap> cache;
+    public WeakLruCache<Object, Bitmap> cache;
 
     public BitmapCache() {
         this.cache = new BitmapLruCache(this);
