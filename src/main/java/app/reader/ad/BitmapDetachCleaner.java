@@ -3,8 +3,7 @@ package app.reader.ad;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import lib.ad.inner.widget.image.pool.BitmapPool;
-import lib.ad.inner.widget.image.pool.BitmapPoolHolder;
+import ad.inside.view.BitmapRecycler;
 
 public class BitmapDetachCleaner implements View.OnAttachStateChangeListener {
 
@@ -14,9 +13,9 @@ public class BitmapDetachCleaner implements View.OnAttachStateChangeListener {
     public void onViewDetachedFromWindow(View view) {
         // On detach, the view's bitmap leaves the cache and goes back to the shared pool for
         // reuse. When no pool exists, it is only removed.
-        if (cache.cache.getBitmap(view) != null) {
+        if (cache.cache.get(view) != null) {
             Bitmap bitmap = cache.cache.remove(view);
-            BitmapPool pool = BitmapPoolHolder.pool;
+            ad.inside.view.BitmapLruCache pool = BitmapRecycler.bitmapCache;
             if (pool != null) {
                 pool.addBitmap(bitmap);
             }
