@@ -4,9 +4,9 @@ import com.baidu.searchbox.reader.view.BMenuView;
 
 import java.util.List;
 
-import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget$2;
 
 import app.reader.VolumeInfo;
+import app.reader.core.common.menu.AppUtils2;
 
 public class CatalogItemClickListener implements BMenuView.ChapterSelectListener {
 
@@ -24,11 +24,11 @@ public class CatalogItemClickListener implements BMenuView.ChapterSelectListener
         List<VolumeInfo> volumes = this.owner.volumeInfoList;
         // A null list or out-of-range index skips the callback instead of letting list.get throw.
         if (volumes != null && index >= 0 && index < volumes.size()) {
-            MenuActionCallback2 callback = this.owner.callback;
+            AppUtils2 callback = this.owner.callback;
             if (callback != null) {
                 List<VolumeInfo> list = this.owner.volumeInfoList;
                 VolumeInfo info = list.get(index);
-                ((ZLAndroidWidget$2) callback).QkW1eKĀQkW1eKՍĀ(info);
+                callback.onAdUpdated(info);
             }
         }
         this.owner.closeMenu();

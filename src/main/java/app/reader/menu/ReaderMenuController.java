@@ -72,6 +72,8 @@ public class ReaderMenuController {
 	public boolean menuDismissed;
 	/** Whether the reader widget's receivers are registered (set with the gesture handler). */
 	public boolean receiverBound;
+	/** The reader widget's catalog callback: a chosen catalog item opens that chapter's page. */
+	public app.reader.core.common.menu.AppUtils2 callback;
 	public ViewGroup container;
 	public FBReader reader;
 	public ActionHandler actionHandler;

@@ -2027,6 +2027,7 @@ public class ZLAndroidWidget extends SurfaceView implements SurfaceHolderCallbac
     this.controller = controller;
     if (controller != null) {
       controller.receiverBound = isReceiverBound;
+      controller.callback = appUtilsCallback;
     }
   }
     public DrawThread syncThread;
