@@ -40,8 +40,6 @@ public interface ReaderViewBridge {
 
     boolean isDisplayed(Context context, BookInfo bookInfo);
 
-    boolean isBlocked(Context context, BookInfo bookInfo);
-
     BookInfo fillReadPosition(BookInfo bookInfo);
 
     /** Keeps the book's reading progress (chapter, offset, progress) as the reader left it. */
@@ -112,6 +110,11 @@ public interface ReaderViewBridge {
     void showTailAd(int key, SizeChangeListener listener, boolean isLandscape);
 
     Object invokeHost(String methodId, Object data);
+
+    /** The host takes a command (a method id with no data); true when it answers that it handled it. */
+    default boolean handleCommand(String command) {
+        return Boolean.TRUE.equals(invokeHost(command, null));
+    }
 
     void notifyDataChanged(String key, String value, int padding);
 
@@ -197,7 +200,6 @@ public interface ReaderViewBridge {
 
     void applyStyle(String param, String value);
 
-    boolean isBlocked(Context context, BookInfo bookInfo);
 
     void onChapterLoaded(BookInfo bookInfo);
 

@@ -8,6 +8,7 @@ import reader.playback.PlayState;
 import app.reader.callback.ReaderBridge;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -454,7 +455,7 @@ public abstract class ReaderHelper {
         if (!TextUtils.isEmpty(sourceTag)) {
             ActionHandler handler = HandlerRegistry.sInstance.handler;
             if (handler != null) {
-                handler.handleEvent(ReaderEvent.EVENT_READER_INTERVAL_PAGE, text);
+                handler.handle(ReaderEvent.EVENT_READER_INTERVAL_PAGE, text);
             }
         }
     }
@@ -1194,6 +1195,24 @@ public abstract class ReaderHelper {
 
     public static boolean isOppoR9km() {
         return "OPPO R9km".equalsIgnoreCase(Build.MODEL);
+    }
+
+    /** Stops the voice playback of the open book (when the network is lost). */
+    public static void resetVoiceState() {
+        ReadController host = getReaderHost();
+        if (host != null && host.voicePlayManager != null) {
+            host.voicePlayManager.stop();
+        }
+    }
+
+    /** The device has little memory, so the scroll view keeps its work small. */
+    public static boolean isLowEndMode() {
+        ReadController host = getReaderHost();
+        if (host == null || host.appContext == null) {
+            return false;
+        }
+        ActivityManager manager = (ActivityManager) host.appContext.getSystemService(Context.ACTIVITY_SERVICE);
+        return manager != null && manager.isLowRamDevice();
     }
 
     public static void turnToNextPage() {
