@@ -13,8 +13,9 @@ import java.util.Random;
  * Part of the API server replacement: the SMS sign-in of the login dialogs (LoginPresenter). A code
  * asked for a mobile number (sendcode) is kept in the state under "login.sms.&lt;mobile&gt;" and, as
  * no SMS can be sent from here, printed on the server's error stream; the sign-in (sms-register)
- * with that code, once, gives the calling device's user that mobile number (no longer a new user)
- * and answers the user with the device's token.
+ * with that code, once, answers the account of that number (the user who signed in with it
+ * before, else the calling device's user, who gets the number) with its device's token. Signing
+ * out (logout) makes the device a visitor of its own with a new token.
  */
 public class LoginRoutes implements ApiRoutes {
 
@@ -42,12 +43,28 @@ public class LoginRoutes implements ApiRoutes {
                 }
                 state.put("login.sms." + mobile, null);
             }
-            ServerState.Device device = state.deviceOf(req);
-            device.user.mobile = mobile;
+            // the account of the number, where a device signed in with it before; else this device's user
+            ServerState.Device device = null;
+            for (ServerState.Device d : state.devices()) {
+                if (mobile.equals(d.user.mobile)) {
+                    device = d;
+                }
+            }
+            if (device == null) {
+                device = state.deviceOf(req);
+                device.user.mobile = mobile;
+            }
             device.user.isNewUser = 0;
             Map<String, Object> user = StartRoutes.userJson(state, device.user);
             user.put("hzToken", device.hzToken);
             return Reply.ok(user);
+        });
+        // signing out: the device goes on as a visitor of its own, with a new token
+        server.route("/user/api/wz/user/logout", (req, state) -> {
+            ServerState.Device visitor = state.device(req.deviceId() + "#" + System.nanoTime());
+            Map<String, Object> bean = new java.util.LinkedHashMap<>();
+            bean.put("hzToken", visitor.hzToken);
+            return Reply.ok(bean);
         });
     }
 }
