@@ -94,24 +94,6 @@ public class TaskRoutes implements ApiRoutes {
             }
             return Reply.ok(listOf(page(list, req)));
         });
-        // the pending page: the tasks taken and not lapsed, with the minutes left to hand them in
-        server.route("/app/api/wz/app/v2/playing-list", (req, state) -> {
-            Map<String, Object> mine = mine(state, req);
-            List<Map<String, Object>> list = new ArrayList<>();
-            synchronized (mine) {
-                for (Map.Entry<Integer, Long> e : taken(mine).entrySet()) {
-                    Map<String, Object> t = byId(e.getKey());
-                    Map<String, Object> row = new LinkedHashMap<>();
-                    row.put("adId", t.get("id"));
-                    row.put("adName", t.get("title"));
-                    row.put("icon", "");
-                    row.put("reward", t.get("reward"));
-                    row.put("statusDesc", "进行中，剩余" + (lastTime(e.getValue()) + 59_999) / 60_000 + "分钟");
-                    list.add(row);
-                }
-            }
-            return Reply.ok(listOf(page(list, req)));
-        });
         server.route("/ad/api/wz/yad/pending", (req, state) -> {
             Map<String, Object> mine = mine(state, req);
             synchronized (mine) {

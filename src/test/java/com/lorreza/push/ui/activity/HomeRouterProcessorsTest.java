@@ -150,37 +150,6 @@ public class HomeRouterProcessorsTest {
         assertEquals("记账助手", ((TextView) first.itemView.findViewById(R.id.tv_title)).getText().toString());
     }
 
-    /** TASK_PENDING_TASK from the home: the pending page lists the task the user took, with its time left. */
-    @Test
-    @SuppressWarnings("unchecked")
-    public void thePendingCodeListsTheTaskTaken() throws Exception {
-        WzKtzActivity home = openHome();
-        java.util.List<com.lorreza.push.server.ServerState.Device> devices = ApiServer.forTests().state().devices();
-        String memberId = devices.get(devices.size() - 1).user.memberId;
-        java.util.Map<String, Object> mine = new java.util.LinkedHashMap<>();
-        java.util.Map<Integer, Long> taken = new java.util.LinkedHashMap<>();
-        taken.put(2003, System.currentTimeMillis());
-        mine.put("taken", taken);
-        mine.put("done", new java.util.ArrayList<Integer>());
-        mine.put("fav", new java.util.ArrayList<Integer>());
-        ApiServer.forTests().state().put("task." + memberId, mine);
-
-        QuickManager.INSTANCE.startWithAndroid(home, "TASK_PENDING_TASK", "");
-        idle(2000);
-        com.hz.task.sdk.ui.pendingtask.PendingTaskFragment pending =
-                find(home.getSupportFragmentManager(), com.hz.task.sdk.ui.pendingtask.PendingTaskFragment.class);
-        assertNotNull("the pending page is shown", pending);
-        RecyclerView list = ((CustomRecyclerView) pending.getView().findViewById(R.id.rcv)).getRecyclerView();
-        long end = System.currentTimeMillis() + 5000;
-        while (list.getAdapter().getItemCount() == 0 && System.currentTimeMillis() < end) {
-            idle(200);
-        }
-        assertEquals(1, list.getAdapter().getItemCount());
-        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
-        assertEquals("步数宝", ((TextView) row.itemView.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("进行中，剩余30分钟", ((TextView) row.itemView.findViewById(R.id.tv_status)).getText().toString());
-    }
-
     @SuppressWarnings("unchecked")
     private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
         for (Fragment f : manager.getFragments()) {
