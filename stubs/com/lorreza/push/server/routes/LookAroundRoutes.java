@@ -12,7 +12,8 @@ import java.util.Map;
 
 /**
  * Part of the API server replacement: the look-around page (LOOK_AROUND): its recommended apps (the
- * games of GameRoutes and the tasks of TaskRoutes not done yet) and the promotion tasks of its
+ * games of GameRoutes and the tasks of TaskRoutes not done yet), its last-played page (the games
+ * played, the entries kept) and the promotion tasks of its
  * KtzPromoteView: the task kinds (taskGeneralizationType, each shown as a publish list, taskType 1,
  * or a sales list, taskType 2) and the first page of each kind's tasks. The catalogue is made here;
  * a publish task's places left are its places less those taken, "ktz.taken.&lt;taskId&gt;" in the
@@ -61,6 +62,64 @@ public class LookAroundRoutes implements ApiRoutes {
             bean.put("adList", games);
             bean.put("taskList", tasks);
             return Reply.ok(bean);
+        });
+        // the last-played page: the games the user played (GameRoutes' "wzgame.<memberId>.played"),
+        // each opening its detail, and the entries the user kept ("lastplay.collect.<memberId>")
+        server.route("/user/api/wz/play/playList", (req, state) -> {
+            String memberId = state.deviceOf(req).user.memberId;
+            List<Object> list = new ArrayList<>();
+            synchronized (state) {
+                Object played = state.get("wzgame." + memberId + ".played");
+                List<Object> kept = ScreensRoutes.listOf(state, "lastplay.collect." + memberId);
+                for (Object id : played instanceof List ? (List<?>) played : new ArrayList<>()) {
+                    for (Map<String, Object> g : GameRoutes.games()) {
+                        if (g.get("id").equals(id)) {
+                            Map<String, Object> row = new LinkedHashMap<>();
+                            row.put("appId", String.valueOf(id));
+                            row.put("productType", "1");
+                            row.put("funcOpt", "GAME_GAME_DETAILS");
+                            row.put("opt", String.valueOf(id));
+                            row.put("funcName", g.get("appName"));
+                            row.put("funcIcon", "");
+                            for (Object k : kept) {
+                                if (String.valueOf(id).equals(((Map<?, ?>) k).get("appId"))) {
+                                    row.put("collectId", ((Map<?, ?>) k).get("collectId"));
+                                }
+                            }
+                            list.add(row);
+                        }
+                    }
+                }
+            }
+            Map<String, Object> bean = new LinkedHashMap<>();
+            bean.put("list", list);
+            return Reply.ok(bean);
+        });
+        server.route("/user/api/wz/play/collectList", (req, state) -> {
+            Map<String, Object> bean = new LinkedHashMap<>();
+            synchronized (state) {
+                bean.put("list", new ArrayList<>(ScreensRoutes.listOf(state, "lastplay.collect." + state.deviceOf(req).user.memberId)));
+            }
+            return Reply.ok(bean);
+        });
+        // keeps an entry (no collectId) or lets a kept one go (its collectId)
+        server.route("/user/api/wz/report/collect", (req, state) -> {
+            String memberId = state.deviceOf(req).user.memberId;
+            String collectId = req.param("collectId");
+            synchronized (state) {
+                List<Object> kept = ScreensRoutes.listOf(state, "lastplay.collect." + memberId);
+                if (collectId != null && !collectId.isEmpty()) {
+                    kept.removeIf(k -> collectId.equals(((Map<?, ?>) k).get("collectId")));
+                } else {
+                    Map<String, Object> k = new LinkedHashMap<>();
+                    k.put("collectId", memberId + "-" + System.nanoTime());
+                    for (String f : new String[]{"appId", "productType", "funcOpt", "opt", "funcIcon", "funcName"}) {
+                        k.put(f, req.param("appId".equals(f) ? "triggerAppId" : f));
+                    }
+                    kept.add(0, k);
+                }
+            }
+            return Reply.ok(new LinkedHashMap<>());
         });
         server.route("/cpl/ktz/wz/api/task/taskGeneralizationType/list", (req, state) -> {
             List<Object> list = new ArrayList<>();
