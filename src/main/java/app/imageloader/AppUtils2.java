@@ -49,6 +49,7 @@ import app.reader.control.ReadController;
 import app.cache.ChapterInfo3;
 import engine.core.model.text.chapter.ChapterModel;
 import app.cache.ReadType;
+import app.cache.ChapterModelList;
 import app.cache.TextModelListDirectory;
 import app.reader.view.library.ReaderApp;
 import app.reader.core.paint.ColorValue;
@@ -71,6 +72,11 @@ public abstract class AppUtils2 {
         // fixed. LIFO runs the newest queued task first; every other type is FIFO.
         return new ThreadPoolExecutor(threadPoolSize, threadPoolSize, 0L, TimeUnit.MILLISECONDS, taskQueue,
                 newThreadFactory(threadPriority, "uil-pool-"));
+    }
+
+    /** Logs the page the chapter-tail ad is placed on. */
+    public static void logPageNumber(int pageNumber) {
+        Log.d("adinside", "tail ad page " + pageNumber);
     }
 
     public static void showToast(Context context, String bannerResult) {
@@ -163,7 +169,7 @@ public abstract class AppUtils2 {
     public static void newThreadFactoryLog(Context context, String key, String defaultValue) {
         final ReaderViewBridge bridge = ReaderManager.getInstance(context).readerLauncher;
         if (bridge != null) {
-            bridge.setReaderProperty(key, defaultValue);
+            ReaderManager.getInstance(context).setReaderProperty(key, defaultValue);
         }
     }
 
@@ -189,9 +195,8 @@ public abstract class AppUtils2 {
         if (task == null) {
             return false;
         }
-        // The task must be a LoadAndDisplayTask, or this cast throws ClassCastException.
-        LoadAndDisplayTask loadAndDisplayTask = (LoadAndDisplayTask) task;
-        if (loadAndDisplayTask.firstLoad || (!loadAndDisplayTask.isLocal() && !loadAndDisplayTask.isCached())) {
+        // A task that still wants the copy keeps it going.
+        if (task.onBytesCopied(current, total)) {
             return false;
         }
         // Integer percentage: 300 of 500 gives 60, which is below 75. total must be non-zero, and
@@ -206,12 +211,12 @@ public abstract class AppUtils2 {
      */
     public static String getChapterCid(int chapterIndex) {
         ReadController bridge = (ReadController) ReaderBridge.instance;
-        if (bridge != null && bridge.getReaderSession() != null) {
-            ChapterModel chapterModel = bridge.getReaderSession().chapterModel;
+        if (bridge != null) {
+            ChapterModelList chapterModel = app.reader.menu.ReaderHelper.getCurrentPageState();
             if (chapterModel == null) {
                 return "";
             }
-            TextModelListDirectory directory = chapterModel.directory;
+            TextModelListDirectory directory = chapterModel.bookDirectory;
             if (directory == null) {
                 return "";
             }

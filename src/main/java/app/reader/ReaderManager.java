@@ -1,5 +1,6 @@
 package app.reader;
 
+import app.reader.model.PageInfo;
 import app.reader.tts2.ReaderMessageHandler;
 
 import app.reader.data.PiratedCatalogLoader;
@@ -80,6 +81,8 @@ public enum ReaderManager {
     public static final String packageName = UbcUtils.getPackageName(true);
 
     public HijackGidPlaceholder bookmarkStore;
+    /** Tells which books' files are kept; none is set by default. */
+    public app.novel.book.BookFileManager fileManager;
 
     public static boolean autoSwitchEnabled = true;
 
@@ -166,6 +169,11 @@ public enum ReaderManager {
         if (postEventDispatcher != null) {
             postEventDispatcher.complete(id, eventType, params);
         }
+    }
+
+    /** An event of the reader's pay flow with its payload, to the reader's post-event listener. */
+    public void sendEvent(int eventType, String payload) {
+        dispatchPostEvent(0L, eventType, payload);
     }
 
     public void attachView(View view, String key) {
@@ -396,9 +404,9 @@ public enum ReaderManager {
                             return pageView.getCurrentPageIndex();
                         }
                     }
-                } else if (readController.pageInfo != null) {
+                } else if (((PageInfo) readController.modelHost) != null) {
 
-                    return readController.pageInfo.getPageIndex();
+                    return ((PageInfo) readController.modelHost).getPageIndex();
 
                 }
             } else {
@@ -715,8 +723,8 @@ public enum ReaderManager {
                     }
                 }
             }
-            if (readController.pageInfo != null) {
-                readController.pageInfo.updateText(lineNum,text);
+            if (((PageInfo) readController.modelHost) != null) {
+                ((PageInfo) readController.modelHost).updateText(lineNum,text);
             }
         }
     }

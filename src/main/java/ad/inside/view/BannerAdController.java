@@ -22,14 +22,13 @@ import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
 import app.reader.BookInfo;
 import app.reader.ReaderViewBridge;
-import novel.core.reader.ad.page.PageAdConfig;
+import app.reader.model.DimenHelper;
 import app.reader.menu.ReaderHelper;
 import ad.fetch.NovelForceAdUtils;
 import app.browser.kernel.ReaderUtils;
 import app.imageloader.AppUtils2;
 import app.provider.util.StringUtils2;
-import reader.host.base.ui.core.ReaderHost;
-import sdk.core.base.ad.AdSwitch;
+import app.reader.control.ReadController;
 import app.reader.model.PageData;
 import app.reader.model.PageInfo;
 import app.reader.model.PageStatus;
@@ -130,6 +129,11 @@ public class BannerAdController extends AdViewController {
     public Runnable refreshTask = new RefreshTask(this);
 
 
+    /** A banner view stands and is shown below the page. */
+    public boolean isBannerVisible() {
+        return adView != null && isAdShowing();
+    }
+
     public boolean isCurrentPageEligible() {
         PageData pageData = ReaderHelper.getCurrentPageInfo();
         if (pageData == null) {
@@ -167,11 +171,10 @@ public class BannerAdController extends AdViewController {
                 || pageData.status == PageStatus.Failed_Pay) {
             return false;
         }
-        // When danmu shows at this page, a closed ad switch together with no canvas ad vetoes the
+        // When danmu shows at this page, ads switched off together with no canvas ad veto the
         // banner.
         if (danmuShown) {
-            AdSwitch adSwitch = (AdSwitch) PageAdConfig.adSwitch;
-            if (adSwitch != null && !adSwitch.isOpen()
+            if (DimenHelper.AdConstants.isDisabled()
                     && !CanvasAdController.getInstance().shouldShowAd()) {
                 return false;
             }
@@ -287,7 +290,7 @@ public class BannerAdController extends AdViewController {
         if (fbReader == null) {
             return false;
         }
-        if (fbReader.fy6McƧfy6McઢƧ() == null) {
+        if (fbReader.getAdRoot() == null) {
             return false;
         }
 
@@ -295,7 +298,7 @@ public class BannerAdController extends AdViewController {
             if (adView == null) {
                 ReaderViewBridge manager = ReaderHelper.getDanmuManager();
                 if (manager != null) {
-                    View view = manager.getView(true);
+                    View view = manager.createBannerView(true);
                     if (view != null) {
                         adView = view;
                     }
@@ -345,21 +348,21 @@ public class BannerAdController extends AdViewController {
             BookInfo readerView = ReaderHelper.getReaderView();
             if (adapter != null && readerView != null) {
                 NovelInfo novelInfo = new NovelInfo();
-                novelInfo.setBookId(readerView.bookId);
+                novelInfo.setNovelName(readerView.novelName);
                 novelInfo.setChapterName(readerView.chapterName);
                 novelInfo.setNovelId(readerView.novelId);
                 novelInfo.setReaderDuration(ReaderHelper.getReadTimeSeconds());
                 novelInfo.setExtInfo(ReaderHelper.getExtraParams());
                 ViewGroup brandAdFrame = prepareAdContainer(adView);
                 boolean showAd = true;
-                AdOwner canvasOwner = CanvasAdController.getInstance().owner;
+                AdStateListener canvasOwner = CanvasAdController.getInstance().stateListener;
                 PageInfo info = ReaderHelper.getCatalogCache();
                 // The chapter check applies only when both a canvas owner and a catalog exist;
                 // otherwise the request goes ahead.
                 if (canvasOwner != null && info != null) {
-                    String chapterUrl = java.util.Objects.toString(info.getCurrentChapter().chapterId, "");
-                    NovelCoreReaderManagerCallbackImpl.AdOwnerImpl ownerImpl =
-                            (NovelCoreReaderManagerCallbackImpl.AdOwnerImpl) canvasOwner;
+                    String chapterUrl = java.util.Objects.toString(info.getChapterKey(), "");
+                    NovelCoreReaderManagerCallbackImpl.AdStateListenerImpl ownerImpl =
+                            (NovelCoreReaderManagerCallbackImpl.AdStateListenerImpl) canvasOwner;
                     showAd = NovelForceAdUtils.isUrlAllowed(chapterUrl);
                 }
                 if (showAd) {
@@ -371,12 +374,12 @@ public class BannerAdController extends AdViewController {
 
     public void scheduleRefresh() {
         refreshPending = false;
-        ReaderHost adapter = ReaderHelper.getReaderHost();
+        ReadController adapter = ReaderHelper.getReaderHost();
         if (adapter != null) {
             if (refreshIntervalSeconds > 0) {
                 // Seconds become milliseconds, for example 30 gives 30000. Nothing is posted when
                 // the interval is zero or below.
-                adapter.postDelayed(tailRefreshTask, refreshIntervalSeconds * 1000);
+                app.ad.inner.widget.novel.reader.CursorCloser.postDelayed(tailRefreshTask, refreshIntervalSeconds * 1000);
             }
         }
     }

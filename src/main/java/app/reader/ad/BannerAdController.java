@@ -78,7 +78,7 @@ public abstract class BannerAdController {
             if (bookInfo != null && bookInfo.isTranscoded) {
                 if (TextUtils.isEmpty(bookId)) {
                     bookId = new NovelCoreReaderManagerCallbackImpl(UbcUtils.getAppContext())
-                            .getBookId(bookInfo.bookKey, bookInfo.bookSource);
+                            .buildParam(bookInfo.bookKey, bookInfo.bookSource);
                 }
                 page = "novel_hijack";
                 source = "aladdin_zhuanma";
@@ -129,6 +129,17 @@ public abstract class BannerAdController {
             pendingReportShow = true;
         } else {
             NovelAdHelper.reportShowUrls();
+        }
+    }
+
+    /**
+     * A shown banner reports its show; while logged out it waits in pendingShowBanner.
+     */
+    public static void notifyBannerShown() {
+        if (!NovelUtils.isLoggedIn()) {
+            pendingShowBanner = true;
+        } else {
+            NovelAdHelper.reportDetailImageClick(ClickEvent.SHOW);
         }
     }
 

@@ -2,8 +2,8 @@ package app.reader.ad;
 
 import android.content.Context;
 
-import app.ad.inner.feature.reader.banner.normal.ReaderBannerAdManager;
-import app.ad.inner.feature.reader.banner.video.ReaderVideoAdManager;
+import app.ad.inner.widget.sub.action.handlers.NovelAdInnerCoverController;
+import app.ad.inner.widget.sub.action.callback.AdVideoController;
 import ad.response.AppCard;
 import app.reader.callback.ReaderListenerAdapter;
 
@@ -24,10 +24,10 @@ public class BannerLifecycleCallbacks extends ReaderListenerAdapter {
     @Override
     public void onDetach(Context context) {
         if (ReaderInnerAdView.getLargeVideoPlayerHolder(this.presenter) != null) {
-            ReaderBannerAdManager.showBanner(true);
+            NovelAdInnerCoverController.handleCoverVisibility(true);
         }
         if (ReaderInnerAdView.getVideoController(this.presenter) != null) {
-            ReaderVideoAdManager.showBanner(true);
+            AdVideoController.setControlsVisible(true);
         }
     }
 
@@ -40,13 +40,13 @@ public class BannerLifecycleCallbacks extends ReaderListenerAdapter {
         if (ReaderInnerAdView.getLargeVideoPlayerHolder(this.presenter) != null) {
             AppCard adData = this.presenter.getAdData();
             if (adData != null) {
-                ReaderInnerAdView.getLargeVideoPlayerHolder(this.presenter).showLargeVideoAd(adData, this.presenter.adRootView);
+                ReaderInnerAdView.getLargeVideoPlayerHolder(this.presenter).onRootClick(adData, this.presenter.adRootView);
             }
         }
         if (ReaderInnerAdView.getVideoController(this.presenter) != null) {
             AppCard adData2 = this.presenter.getAdData();
             if (adData2 != null) {
-                ReaderInnerAdView.getVideoController(this.presenter).onDestroyAd(adData2, this.presenter.adRootView);
+                ReaderInnerAdView.getVideoController(this.presenter).onItemVisible(adData2, this.presenter.adRootView);
             }
         }
     }
@@ -57,10 +57,10 @@ public class BannerLifecycleCallbacks extends ReaderListenerAdapter {
     @Override
     public void onCreate(Context context) {
         if (ReaderInnerAdView.getLargeVideoPlayerHolder(this.presenter) != null) {
-            ReaderBannerAdManager.updateBanner(true, false);
+            NovelAdInnerCoverController.recordShows(true, false);
         }
         if (ReaderInnerAdView.getVideoController(this.presenter) != null) {
-            ReaderVideoAdManager.updateBanner(true, false);
+            AdVideoController.pauseAds(true, false);
         }
     }
 }

@@ -35,11 +35,20 @@ public class ReaderDataRepository {
     /** A web site book's catalog form (1: a plain list, 2: groups) and whether its text is filtered. */
     public int menuType;
     public boolean contentFiltered;
+    /** The chapter the reader waits for from a web site's page; null when it waits for none. */
+    public app.novel.reader.session.PendingChapterRequest pendingRequest;
     /** The chapter request that waits for a web site's page. */
     public CacheEntry currentEntry;
 
+    /** The open chapter's extra (its title and cp id). */
+    public app.reader.ReaderPluginInfo pluginInfo;
+
     public ReaderDataRepository(Context context) {
         this.context = context;
+    }
+
+    public app.reader.ReaderPluginInfo getPluginInfo() {
+        return pluginInfo;
     }
 
     /** The card of a page index, or null outside the cards loaded. */
@@ -59,6 +68,19 @@ public class ReaderDataRepository {
             }
         }
         pendingCards.add(card);
+    }
+
+    /** The loaded card of a chapter (as cacheCardData keeps it), or null when it is not loaded. */
+    public ReaderCardData getChapterFromCache(String chapterId) {
+        if (TextUtils.isEmpty(chapterId)) {
+            return null;
+        }
+        for (ReaderCardData card : pendingCards) {
+            if (TextUtils.equals(card.chapterId, chapterId)) {
+                return card;
+            }
+        }
+        return null;
     }
 
     /** The chapter shown (its title is what the ads and stats read). */
@@ -89,6 +111,11 @@ public class ReaderDataRepository {
         } catch (NumberFormatException e) {
             // not a book id
         }
+    }
+
+    /** The chapter kept under a cache key; null when none is kept. */
+    public CatalogItem getCache(String key) {
+        return key != null ? savedChapters.get(key) : null;
     }
 
     /** Keeps a book to be opened and its chapter under the book's cache key. */

@@ -8,6 +8,7 @@ import reader.playback.PlayState;
 import app.reader.callback.ReaderBridge;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -54,7 +55,6 @@ import app.reader.model.PageInfo;
 import engine.reader.model.book.page.PageItem;
 import app.reader.model.PageStatus;
 import engine.reader.model.book.page.ReaderView;
-import engine.reader.model.book.page.tracker.CurrentPageTracker;
 import app.reader.view.library.ReaderApp;
 import app.reader.view.page.AutoScroller;
 import app.reader.view.page.ShiftPageViewController;
@@ -68,6 +68,7 @@ import app.reader.ReaderManager;
 import app.reader.ReaderViewBridge;
 import ad.inside.view.BannerAdController;
 import ad.inside.view.CanvasAdController;
+import ad.inside.view.ResetTailAdRunnable;
 import ad.inside.view.ChapterTailAd;
 import ad.inside.view.RewardVideoManager;
 import reader.hooks.ActionHandler;
@@ -317,9 +318,9 @@ public abstract class ReaderHelper {
         if (fbReader == null) {
             return;
         }
-        // While fillRect is set, the first reader call runs without the version or host checks
+        // While auto scroll runs, the first reader call runs without the version or host checks
         // below.
-        if (AutoScroller.fillRect) {
+        if (AutoScroller.autoScrolling) {
             fbReader.COavżCOavԬż();
             return;
         }
@@ -454,7 +455,7 @@ public abstract class ReaderHelper {
         if (!TextUtils.isEmpty(sourceTag)) {
             ActionHandler handler = HandlerRegistry.sInstance.handler;
             if (handler != null) {
-                handler.handleEvent(ReaderEvent.EVENT_READER_INTERVAL_PAGE, text);
+                handler.handle(ReaderEvent.EVENT_READER_INTERVAL_PAGE, text);
             }
         }
     }
@@ -464,13 +465,13 @@ public abstract class ReaderHelper {
             return 0;
         }
         int pageLength = sumPageLength(pageData);
-        // An empty or unmeasurable page counts as the full limit here. Example: sum 1200, notch
+        // An empty or unmeasurable page counts as the full limit here. Example: sum 1200, vertical
         // offset 80, limit 1250 gives 1250.
         if (pageLength <= 0) {
             return limit;
         }
         PageInfo cache = ReaderHelper.getCatalogCache();
-        int offset = cache != null ? cache.getNotchOffset() : 0;
+        int offset = cache != null ? cache.getVerticalOffset() : 0;
         return Math.min(pageLength + offset, limit);
     }
 
@@ -484,7 +485,7 @@ public abstract class ReaderHelper {
             return 0;
         }
         PageInfo cache = ReaderHelper.getCatalogCache();
-        int offset = cache != null ? cache.getNotchOffset() : 0;
+        int offset = cache != null ? cache.getVerticalOffset() : 0;
         return pageLength + offset;
     }
 
@@ -598,7 +599,7 @@ public abstract class ReaderHelper {
         // Danmu needs a turning page, no chapter end view, no fill or drag in the auto scroller,
         // and no canvas ad showing.
         return ReaderHelper.isPageTurning() && !ReaderHelper.hasChapterEndView()
-                && !AutoScroller.fillRect && !AutoScroller.dragging
+                && !AutoScroller.autoScrolling && !AutoScroller.dragging
                 && !CanvasAdController.getInstance().isAdShowing();
     }
 
@@ -624,9 +625,9 @@ public abstract class ReaderHelper {
             return null;
         }
         String gid = book.getNovelId();
-        PageData pageData = CurrentPageTracker.getCurrentPageData();
+        PageData pageData = getCatalogCache() != null ? getCatalogCache().getCurrentPageData() : null;
         if (pageData != null) {
-            String formatted = AppUtils2.formatIndex(pageData.chapterIndex);
+            String formatted = AppUtils2.getChapterCid(pageData.chapterIndex);
             ReaderViewBridge danmuMgr = ReaderHelper.getDanmuManager();
             if (danmuMgr != null) {
                 JSONObject json = new JSONObject();
@@ -877,7 +878,7 @@ public abstract class ReaderHelper {
         if (app == null) {
             return null;
         }
-        ZLAndroidWidget objWidget = app.getWidget();
+        ZLAndroidWidget objWidget = getReaderWidget();
         // The instanceof check also rejects a null widget.
         if (!(objWidget instanceof ZLAndroidWidget)) {
             return null;
@@ -1050,7 +1051,7 @@ public abstract class ReaderHelper {
         if (bridge == null) {
             return null;
         }
-        PageInfo pageInfoCache = bridge.pageInfo;
+        PageInfo pageInfoCache = ((PageInfo) bridge.modelHost);
         if (pageInfoCache == null) {
             return null;
         }
@@ -1194,6 +1195,24 @@ public abstract class ReaderHelper {
 
     public static boolean isOppoR9km() {
         return "OPPO R9km".equalsIgnoreCase(Build.MODEL);
+    }
+
+    /** Stops the voice playback of the open book (when the network is lost). */
+    public static void resetVoiceState() {
+        ReadController host = getReaderHost();
+        if (host != null && host.voicePlayManager != null) {
+            host.voicePlayManager.stop();
+        }
+    }
+
+    /** The device has little memory, so the scroll view keeps its work small. */
+    public static boolean isLowEndMode() {
+        ReadController host = getReaderHost();
+        if (host == null || host.appContext == null) {
+            return false;
+        }
+        ActivityManager manager = (ActivityManager) host.appContext.getSystemService(Context.ACTIVITY_SERVICE);
+        return manager != null && manager.isLowRamDevice();
     }
 
     public static void turnToNextPage() {
@@ -1371,9 +1390,9 @@ public abstract class ReaderHelper {
             if (chapter == null) {
                 return "";
             }
-            // Format: formattedIndex:chapterKey:paid(1 or 0):index. An index out of range yields
+            // Format: cid:chapterKey:paid(1 or 0):index. An index out of range yields
             // an empty string.
-            return AppUtils2.formatIndex(index) + ":" + chapter.chapterKey
+            return AppUtils2.getChapterCid(index) + ":" + chapter.chapterKey
                     + ":" + (chapter.isPaid() ? "1" : "0") + ":" + index;
         }
         return "";
@@ -1389,7 +1408,7 @@ public abstract class ReaderHelper {
 
     public static void resetAdCounters() {
         // Counters are zeroed before visible ads are set to state 3. A follow-up task runs 1000 ms
-        // later.
+        // later and redraws the canvas ad bitmap.
         CanvasAdController.getInstance().pageCount = 0L;
         CanvasAdController.getInstance().danmuStep = 0L;
         if (CanvasAdController.getInstance().isAdShowing()) {
@@ -1398,7 +1417,7 @@ public abstract class ReaderHelper {
         if (ChapterTailAd.getInstance().isAdShowing()) {
             ChapterTailAd.getInstance().applyAdState(3);
         }
-        CursorCloser.postDelayed(new AdStateResetTask(), 1000L);
+        CursorCloser.postDelayed(new ResetTailAdRunnable(CanvasAdController.getInstance()), 1000L);
     }
 
     public static void mergeChapterAds(ChapterInfo3 target, ReaderCardData cardData, ChapterInfo3 reference) {
@@ -1434,7 +1453,7 @@ public abstract class ReaderHelper {
                     if (controller == null) {
                         break;
                     }
-                    controller.refresh();
+                    controller.refreshVisiblePages();
                     break;
                 }
                 ZLAndroidWidget widget = getReaderWidget();

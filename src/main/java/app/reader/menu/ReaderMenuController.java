@@ -70,6 +70,8 @@ public class ReaderMenuController {
 	 * One-shot flag. hideSpeechMenu clears it and skips hiding on that call.
 	 */
 	public boolean menuDismissed;
+	/** Whether the reader widget's receivers are registered (set with the gesture handler). */
+	public boolean receiverBound;
 	public ViewGroup container;
 	public FBReader reader;
 	public ActionHandler actionHandler;
@@ -307,7 +309,7 @@ public class ReaderMenuController {
         currentMenu = changeSrcMenu;
         refreshSpeechMenu();
         changeSrcMenu.showLoading();
-		PageInfo pageInfo = readController.pageInfo;
+		PageInfo pageInfo = ((PageInfo) readController.modelHost);
 		if(pageInfo != null){
 			int i = pageInfo.position.index;
 			ChapterModelList chapterModel = pageInfo.chapterStore;
@@ -613,9 +615,9 @@ public class ReaderMenuController {
 	 */
 	public final void refreshChapterSource() {
 		ReadController readController = bridgeController;
-		if(readController != null && readController.pageInfo != null)
+		if(readController != null && ((PageInfo) readController.modelHost) != null)
 		{
-	        PageInfo pageInfo = bridgeController.pageInfo;
+	        PageInfo pageInfo = ((PageInfo) bridgeController.modelHost);
 	        if(pageInfo != null)
 	        {
 		        ChapterModelList chapterModel = pageInfo.chapterStore;
@@ -763,8 +765,8 @@ public class ReaderMenuController {
 			ReaderApp library = (ReaderApp) ZLibrary.Instance();
 			ZLAndroidWidget zlandroidwidget;
 			ReaderMenuPanel panel;
-			if(library != null && library.getView() != null
-					&& (zlandroidwidget = library.getWidget()) instanceof ZLAndroidWidget
+			if(library != null && ReaderHelper.getReaderWidget() != null
+					&& (zlandroidwidget = ReaderHelper.getReaderWidget()) instanceof ZLAndroidWidget
 					&& (panel = zlandroidwidget.KFlN7ŒKFlN7ϫŒ()) != null){
 				isSliding = panel.isShowing();
 				isOverscrolling = zlandroidwidget.Lly9rŭLly9rŢŭ();
@@ -856,8 +858,8 @@ public class ReaderMenuController {
 		// callers must null-check.
 		if(this.shiftPageViewController == null){
 			ReaderApp library = (ReaderApp) ZLibrary.Instance();
-			if(library != null && library.getView() != null){
-				ZLAndroidWidget readerview = library.getWidget();
+			if(library != null && ReaderHelper.getReaderWidget() != null){
+				ZLAndroidWidget readerview = ReaderHelper.getReaderWidget();
 				if(readerview instanceof ZLAndroidWidget){
 					shiftPageViewController = readerview.RNWXPśRNWXPԩś();
 				}

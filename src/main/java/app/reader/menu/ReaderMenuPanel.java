@@ -86,6 +86,13 @@ public class ReaderMenuPanel {
         itemIds = new ArrayList<>();
     }
 
+    /** Draws the shown card again after its state changed; nothing while no card view stands. */
+    public void refresh() {
+        if (panelView != null) {
+            panelView.invalidate();
+        }
+    }
+
     public boolean isShowing() {
         return state == BMenuView.MenuState.Show;
     }
@@ -122,7 +129,7 @@ public class ReaderMenuPanel {
         // The listener is closed before the ZLibrary check, so it closes even if that check
         // returns early.
         if (listener != null) {
-            listener.close();
+            listener.resetLoaded();
         }
 
         ReaderManager readerManager = ReaderManager.getInstance(context);

@@ -1461,7 +1461,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
                 bindSelfPayState(chapterInfo);
                 break;
             case 1:
-                bindDiscountState(chapterInfo);
+                updateCell1Style(chapterInfo);
                 break;
             case 0:
                 bindFirstItemState(chapterInfo);
@@ -1853,6 +1853,121 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
         if (cell1VipText != null) {
             cell1VipText.setTextColor(NovelUtils.getColor(R.color.NC1));
             setTextOrHide(cell1VipText, chapterInfo);
+        }
+    }
+
+    /** Selects cell 0 of the multi-chapter panel (the bean-priced count), styled for the current theme; a null chapterInfo shows the self-count label. */
+    public final void bindPreviewState(MultiBuyInfo.ChapterBuyInfo chapterInfo) {
+        boolean night = SdkProvider.isNightMode();
+        if (cell0Row != null) {
+            cell0Row.setBackgroundResource(night ? R.drawable.novel_pay_preview_buy_muti_chapters_itembg_selected_night
+                    : R.drawable.novel_pay_preview_buy_muti_chapters_itembg_selected);
+        }
+        if (cell0Text != null) {
+            cell0Text.setTextColor(Color.parseColor(night ? "#773214" : "#ff824a"));
+            cell0Text.setText(chapterInfo != null ? String.valueOf(chapterInfo.chapterTitle) : context.getResources()
+                    .getString(R.string.novel_pay_preview_muti_chapter_buy_chapters_selfcount));
+        }
+        if (cell0SelfLeft != null) {
+            cell0SelfLeft.setTextColor(Color.parseColor(night ? "#ff6600" : "#ff5519"));
+        }
+        if (cell0SelfCenter != null) {
+            cell0SelfCenter.setFocusable(true);
+            cell0SelfCenter.requestFocus();
+            cell0SelfCenter.setTextColor(Color.parseColor(night ? "#ccffffff" : "#333333"));
+            if (!TextUtils.isEmpty(cell0SelfCenter.getText())) {
+                cell0SelfCenter.setText(cell0SelfCenter.getText());
+                StringUtils2.moveCursorToEnd(cell0SelfCenter);
+            } else {
+                cell0SelfCenter.setSelection(0);
+            }
+        }
+        if (cell0VipText != null) {
+            cell0VipText.setTextColor(NovelUtils.getColor(R.color.NC1));
+            setTextOrHide(cell0VipText, chapterInfo);
+        }
+    }
+
+    /** Selects cell 3 of the multi-chapter panel, styled for the current theme; a null chapterInfo shows the self-count label. */
+    public final void bindPurchaseState(MultiBuyInfo.ChapterBuyInfo chapterInfo) {
+        boolean night = SdkProvider.isNightMode();
+        if (cell3Row != null) {
+            cell3Row.setBackgroundResource(night ? R.drawable.novel_pay_preview_buy_muti_chapters_itembg_selected_night
+                    : R.drawable.novel_pay_preview_buy_muti_chapters_itembg_selected);
+        }
+        if (cell3Text != null) {
+            cell3Text.setTextColor(Color.parseColor(night ? "#773214" : "#ff824a"));
+            cell3Text.setText(chapterInfo != null ? String.valueOf(chapterInfo.chapterTitle) : context.getResources()
+                    .getString(R.string.novel_pay_preview_muti_chapter_buy_chapters_selfcount));
+        }
+        if (cell3SelfLeft != null) {
+            cell3SelfLeft.setTextColor(Color.parseColor(night ? "#ff6600" : "#ff5519"));
+        }
+        if (cell3SelfCenter != null) {
+            cell3SelfCenter.setFocusable(true);
+            cell3SelfCenter.requestFocus();
+            cell3SelfCenter.setTextColor(Color.parseColor(night ? "#ccffffff" : "#333333"));
+            if (!TextUtils.isEmpty(cell3SelfCenter.getText())) {
+                cell3SelfCenter.setText(cell3SelfCenter.getText());
+                StringUtils2.moveCursorToEnd(cell3SelfCenter);
+            } else {
+                cell3SelfCenter.setSelection(0);
+            }
+        }
+        if (cell3VipText != null) {
+            cell3VipText.setTextColor(NovelUtils.getColor(R.color.NC1));
+            setTextOrHide(cell3VipText, chapterInfo);
+        }
+    }
+
+    /** Restyles half-buy cell 0 as selected for the current theme. */
+    public final void bindFirstItemState(ProductInfo product) {
+        boolean night = SdkProvider.isNightMode();
+        if (chapterItemBgH != null) {
+            chapterItemBgH.setBackgroundResource(night ? R.drawable.novel_pay_preview_buy_muti_chapters_itembg_selected_night
+                    : R.drawable.novel_pay_preview_buy_muti_chapters_itembg_selected);
+        }
+        if (bottomLeftLabel != null) {
+            bottomLeftLabel.setTextColor(Color.parseColor(night ? "#773214" : "#ff824a"));
+        }
+        if (bottomRightLabel != null) {
+            bottomRightLabel.setTextColor(Color.parseColor(night ? "#773214" : "#ff824a"));
+        }
+    }
+
+    /** Restyles half-buy cell 5 as selected for the current theme. */
+    public final void bindHintState(ProductInfo product) {
+        boolean night = SdkProvider.isNightMode();
+        if (buyButtonBar != null) {
+            buyButtonBar.setBackgroundResource(night ? R.drawable.novel_pay_preview_buy_muti_chapters_itembg_selected_night
+                    : R.drawable.novel_pay_preview_buy_muti_chapters_itembg_selected);
+        }
+        if (footerTextLeft != null) {
+            footerTextLeft.setTextColor(Color.parseColor(night ? "#773214" : "#ff824a"));
+        }
+        if (bottomLabelF != null) {
+            bottomLabelF.setTextColor(Color.parseColor(night ? "#773214" : "#ff824a"));
+        }
+    }
+
+    /** Shows or hides the VIP row (a View visibility). */
+    public final void updateVipState(int visibility) {
+        if (vipLayout != null) {
+            vipLayout.setVisibility(visibility);
+        }
+    }
+
+    /** The text under the pay button. */
+    public final void updateBottomText(String text) {
+        if (bottomTextView != null) {
+            bottomTextView.setText(text);
+        }
+    }
+
+    /** Shows or hides the bonus line (a View visibility). */
+    public final void updateBonusState(int visibility) {
+        if (bonusExtraText != null) {
+            bonusExtraText.setVisibility(visibility);
         }
     }
 
@@ -2785,6 +2900,23 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
         return view.mPayInfoSource;
     }
 
+    /** Failed purchases of the panel so far, how many may fail before the chapter is loaded again, and the chapter. */
+    public int payFailCount;
+    public int payConfigMaxCount = 3;
+    public String payChapterId;
+
+    public static int getBuyCount(MultiChapterPayView view) {
+        return view.payFailCount;
+    }
+
+    public static int getRetryCount(MultiChapterPayView view) {
+        return view.payConfigMaxCount;
+    }
+
+    public static String getChapterIdOf(MultiChapterPayView view) {
+        return view.payChapterId;
+    }
+
     public static int getPageIndex(MultiChapterPayView view) {
         return view.mPageIndex;
     }
@@ -2838,7 +2970,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
     }
 
     public static void callRefreshViews(MultiChapterPayView view) {
-        view.refreshViews();
+        view.resetTextColors();
     }
 
     public static View getBuyButtonBar(MultiChapterPayView view) {
@@ -3384,10 +3516,10 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
             }
 
             // Only the HALFBUY pass goes past this point. Every other pay type returns here, so it
-            // skips the shared half-buy item styling at the end. refreshViews still runs on this
+            // skips the shared half-buy item styling at the end. resetTextColors still runs on this
             // exit, so every call ends with a refresh.
             if (this.halfBuyView == null || payType != PayType.HALFBUY) {
-                refreshViews();
+                resetTextColors();
                 return;
             }
             // This half-buy panel uses the same detail background drawable as the discount and
@@ -3479,7 +3611,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
             // type that gets past this check must have all six half-buy items and their title and
             // subtitle views set, or the shared tail will dereference a null view.
             if (this.halfBuyView == null || payType != PayType.HALFBUY) {
-                refreshViews();
+                resetTextColors();
                 return;
             }
             this.halfBuyView.setBackgroundResource(R.drawable.novel_pay_preview_bouns_detail_nightbg);
@@ -3523,7 +3655,7 @@ public class MultiChapterPayView implements View.OnClickListener, PreviewStateCa
         this.halfBuyItem6Subtitle.setTextColor(NovelUtils.getColor(R.color.GC3));
         // This runs only after the shared half-buy styling, so the refresh sees the final colors
         // and backgrounds.
-        refreshViews();
+        resetTextColors();
     }
 
     /**

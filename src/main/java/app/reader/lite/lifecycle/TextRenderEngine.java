@@ -32,7 +32,8 @@ public class TextRenderEngine {
      */
     public static TextRenderEngine instance;
     
-    public int pageVersion = 1;
+    /** The style slot StyleManager reads and writes: 0 the default slot, otherwise the current one. */
+    public int mode = 1;
     /**
      * Page lists keyed by chapter index. It stays null until buildChapterTextPages first runs, and
      * ChapterLoadTask writes into it from the posted task.
@@ -82,7 +83,7 @@ public class TextRenderEngine {
             // chapterIndex argument, which is the same value here.
             PageData pageData = new PageData();
             pageData.chapterIndex = currentChapterIndex;
-            return buildPageList(chapter, fbReaderApp.pageInfo, currentChapterIndex, pageData,  currentPageStartCursor);
+            return buildPageList(chapter, ((PageInfo) fbReaderApp.modelHost), currentChapterIndex, pageData,  currentPageStartCursor);
         } catch (Exception e) {
             ReaderLog.errorWithTag(TAG,e.getMessage());
             return null;
@@ -97,7 +98,7 @@ public class TextRenderEngine {
             ReadController controller = (ReadController) ReaderBridge.instance;
             if (controller == null) return false;
 
-            PageInfo chapterCounter = controller.pageInfo;
+            PageInfo chapterCounter = ((PageInfo) controller.modelHost);
             if (chapterCounter == null) return false;
 
             if (pageData == null)
@@ -205,7 +206,7 @@ public class TextRenderEngine {
     }
 
     /**
-     * Every chapter is re-laid out on its next request; pageVersion is left unchanged.
+     * Every chapter is re-laid out on its next request; mode is left unchanged.
      */
     public void clearCache() {
         if(this.pageCache != null) {

@@ -29,6 +29,8 @@ public abstract class PageAnimation {
      * 翻页控制接口
      */
     public PageCache pageProvider;
+    /** The last frame the animation kept; dropped when the widget recycles its bitmaps. */
+    public Bitmap cachedFrame;
 
     public PageAnimation(PageCache provider) {
         pageProvider = provider;
@@ -120,7 +122,7 @@ public abstract class PageAnimation {
                     true);
         }
 
-        String pageParam = ReaderHelper.getPageParam(page.pageIndex);
+        String pageParam = String.valueOf(page.pageIndex);
         ReaderHelper.callDanmuFunc("checkAd", pageParam);
     }
 

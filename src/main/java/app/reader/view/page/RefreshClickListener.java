@@ -15,14 +15,14 @@ public class RefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int mode = ReaderHelper.mode;
-        // Modes 2 and 3 turn to the next page instead of reloading.
+        int mode = ReaderHelper.sourceType;
+        // Chapter source types 2 and 3 turn to the next page instead of reloading.
         if (mode != 2 && mode != 3) {
             // Any other mode logs a loading-refresh stat, runs the widget calls, then sends an
             // interval-page event.
             ReaderUtils.sendNovelStat("", "click", "reader_loading", "reader_loading_refresh", "");
-            source.widget.ttzI2űttzI2ĵű();
-            ZLAndroidWidget.z9ctŹz9ctփŹ(source.widget);
+            source.widget.reset();
+            source.widget.reopenCurrentBook();
             ReaderHelper.sendIntervalPageEvent("click");
         }else {
             ReaderHelper.turnToNextPage();

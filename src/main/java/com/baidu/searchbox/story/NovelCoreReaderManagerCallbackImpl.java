@@ -86,7 +86,7 @@ import app.novel.bookshelf.event.BaseEvent;
 import app.novel.bookshelf.event.ReloadListener;
 import app.novel.newuser.NewUserManager;
 import app.novel.reader.NovelBookInfo;
-import lib.novel.sdk.reader.NovelCoverUrlProvider;
+import app.novel.reader.CoverUrlProvider;
 import app.novel.reader.PayCallbackStub;
 import app.novel.reader.TouchSettings;
 import app.novel.reader.TtsUbcTracker;
@@ -105,7 +105,6 @@ import novelsdk.core.reader.common.stat.reader.open.ReadStatReporter;
 import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.List;
-import app.ad.inner.reader.model.BookEntity;
 import app.ad.inner.util.speech.state.TtsStateHolder;
 import app.ad.inner.util.tts.config.TtsModelJsonStore;
 import org.json.JSONArray;
@@ -119,7 +118,6 @@ import novel.sdk.reader.engine.tts.stat.report.TtsStatLogger;
 import app.novel.toast.ToastHelper2;
 import novel.sdk.reader.history.helper.ReadHistoryHelper;
 import novel.sdk.reader.story.ReaderSession;
-import app.novel.reader.ResetFlagTask;
 import app.novel.reader.StoryDownloadTask;
 import app.novel.reader.TtsTrialDialogTask;
 import novel.sdk.reader.story.data.ReaderBookData;
@@ -183,7 +181,6 @@ import com.baidu.searchbox.novel.reader.tts.widget.speed.SpeedMenuView;
 import com.baidu.searchbox.novel.reader.tts.widget.tone.ToneMenuView;
 import com.baidu.searchbox.novel.reader.widget.BookmarkMenuView;
 import com.baidu.searchbox.novel.reader.widget.NovelAddToBookShelfActionBarView;
-import com.baidu.searchbox.novel.reader.widget.NovelAddToBookShelfView;
 import com.baidu.searchbox.novel.reader.widget.NovelReaderCatalogueCoverImageView;
 import com.baidu.searchbox.novel.reader.widget.NovelReaderMultyRoleTtsTopView;
 import app.ad.inner.widget.core.popup.ReaderShelfViewCallback;
@@ -235,9 +232,9 @@ import app.ad.inner.widget.novel.reader.ClickThrottle;
 import app.ad.inner.widget.novel.reader.TtsConfig;
 import app.ad.inner.BusMarker;
 import app.ad.inner.widget.task.read.ReadTimeTask;
-import app.ad.inner.widget.video.ad.player.MediaUtils;
-import app.ad.inner.widget.video.ad.reader.ReaderSdkUtils;
-import app.ad.inner.widget.video.ad.reader.VideoAdController;
+import app.ad.inner.widget.sub.action.handlers.NovelAdHvController;
+import app.ad.inner.widget.sub.action.handlers.NovelAdInnerCoverController;
+import app.ad.inner.widget.sub.action.callback.AdVideoController;
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.novel.common.ui.bdview.customs.view.BadgeView;
 import danmaku.send.login.DanmakuSender;
@@ -793,7 +790,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
             piratedBridge.dispatcherRef.clear();
         }
         piratedBridge.dispatcherRef = new WeakReference<>(dispatcher);
-        NovelCoverUrlProvider coverUrlProvider = new NovelCoverUrlProvider(this);
+        CoverUrlProvider coverUrlProvider = new CoverUrlProvider(this);
         // Attach the dispatcher before the view is registered and attached through the UBC wrapper
         // below.
         mAdUrlClickListener.attach(mAdDispatcher, "Bdbox_android_novel");
@@ -820,8 +817,8 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         NewUserManager.getInstance().checkTtsTask();
         this.mBookInfo = bookInfo;
         this.mBookId = id;
-        ImageManager.getInstance().setPayCallback(new PayCallbackStub(this, id));
-        ImageManager.getInstance().updatePageInfo(id, bookInfo.coverUrl, title, chapterId);
+        ImageManager.getInstance().attach(new PayCallbackStub(this, id));
+        ImageManager.getInstance().report(id, bookInfo.coverUrl, title, chapterId);
         // Marks the reader page with mode 3 for this book.
         showPlayNotification(bookInfo, 3);
         // A new tracking flow starts only when none is running; the idle flag chooses which one.
@@ -1055,7 +1052,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 
             // Scheduled 5000 ms after every non-guarded call, even when parsing failed or nothing
             // was preloaded.
-            CursorCloser.runDelayed(new ResetFlagTask(this), 5 * 1000);
+            CursorCloser.runDelayed(new app.novel.reader.AdCache(this), 5 * 1000);
         } else {
 
 
@@ -1198,7 +1195,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                 if (TextUtils.isEmpty(downloadUrl)) {
                     long bookId = NovelUtils.parseBookId(bookInfo.bookId);
                     try {
-                        BookEntity book = SearchBoxDownloadDao.getInstance().getBookEntity(bookId);
+                        OnlineBookInfo book = SearchBoxDownloadDao.getInstance().getBook(bookId, false);
                         if (book != null) {
                             downloadInfo = book.downloadInfo;
                             if (!TextUtils.isEmpty(downloadInfo)) {
@@ -1272,7 +1269,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         loading = true;
         // Releases the previous banner loader before the banner flags are cleared.
         if (BannerAdManager.getInstance().loader != null) {
-            BannerAdManager.getInstance().loader.release();
+            BannerAdManager.getInstance().loader.clear();
         }
         BannerAdManager.bannerShown = false;
         if (BannerAdManager.pendingBanner != null) {
@@ -2119,7 +2116,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                     break;
                 // The key must match the sender's spelling exactly.
                 case "rerader_on_resume":
-                    CursorCloser.closeCursor(new UrlDownloadTask());
+                    CursorCloser.post(new UrlDownloadTask());
                     NovelAdHelper.hasClickUrls = false;
                     break;
                 case "pirated_menu_closed":
@@ -2258,7 +2255,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                 if (obj == null || !(obj instanceof BookInfo)) {
                     return null;
                 }
-                NovelAddToBookShelfView novelAddToBookShelfView = new NovelAddToBookShelfView(UbcUtils.getContext());
+                NovelAddToBookShelfActionBarView novelAddToBookShelfView = new NovelAddToBookShelfActionBarView(UbcUtils.getContext());
                 novelAddToBookShelfView.setBook((BookInfo) obj).setController(new ReaderShelfViewCallback());
                 return novelAddToBookShelfView;
             case "GET_REWARD_PLAYINT_ANIM_VIEW":
@@ -2803,9 +2800,9 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
             readerFlags.tag = z && i2 != 0 ? ReaderCoreWrapper.formatDuration(i2) : null;
         }
         readerFlags.online = app.core.novel.feature.task.base.NovelUtils.isNetworkConnected();
-        readerFlags.visible = fileTaskState.visibility;
+        readerFlags.visible = fileTaskState.ready;
         MultiRoleInfo plugin = PluginRegistry.getPlugin(NovelUtils.getCid());
-        readerFlags.hasAd = plugin != null && plugin.enabled;
+        readerFlags.hasAd = plugin != null && plugin.supportMultiroles;
         if (PluginRegistry.getPlugin(NovelUtils.getCid()) != null) {
             long timestamp = PluginRegistry.getPlugin(NovelUtils.getCid()).timestamp;
         }
@@ -2896,7 +2893,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         } else {
             i = 0;
         }
-        NovelForceAdUtils.recordTip(this.bookId, str, i);
+        NovelForceAdUtils.reportChapterAdShown(this.bookId, str, i);
     }
 
     @Override
@@ -2962,9 +2959,9 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                 case "NOTIFY_ILLEGAL_STOP_VIDEO_AD": {
                 }
                 case "NOTIFY_LEGAL_STOP_VIDEO_AD": {
-                    ReaderSdkUtils.stopVideoAd(true);
-                    MediaUtils.onVideoAdStop(true);
-                    VideoAdController.onVideoAdStop(true);
+                    NovelAdHvController.updateAdVisibility(true);
+                    NovelAdInnerCoverController.handleCoverVisibility(true);
+                    AdVideoController.setControlsVisible(true);
                     break;
                 }
                 case "NOTIFY_LEGAL_READER_XIAJIA_CHAPTER_SHOW": {
@@ -3609,7 +3606,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 
     @Override
     public void sendTrack(String type, String adData, String title, String basePath, String relpath, String adId, HashMap<String, String> base) {
-        UbcUtils.sendTrack(type, adData, title, basePath, relpath, adId, base);
+        CursorCloser.trackAd(type, adData, title, basePath, relpath, adId, base);
     }
 
     @Override

@@ -62,7 +62,7 @@ public class AdViewRunnable implements BannerActionListener {
                 if (isFromCanvasBook && sourceTagEmpty) {
                     Context context = UbcUtils.getAppContext();
                     NovelCoreReaderManagerCallbackImpl callbackImpl = new NovelCoreReaderManagerCallbackImpl(context);
-                    this.sourceTag = callbackImpl.buildParam(bookInfo.localPath, bookInfo.localType);
+                    this.sourceTag = callbackImpl.buildParam(bookInfo.paramKey, bookInfo.paramValue);
                 } else {
                     this.sourceTag = bookInfo.sourceTag;
                 }
@@ -81,8 +81,8 @@ public class AdViewRunnable implements BannerActionListener {
                 }
             }
 
-            if (dataRepository.getUbcContext() != null) {
-                this.extraParam = dataRepository.getUbcContext().extParam;
+            if (dataRepository.getChapterInfo() != null) {
+                this.extraParam = dataRepository.getChapterInfo().chapterTitle;
             }
         }
 

@@ -72,7 +72,7 @@ public abstract class NovelReaderAdBase implements ReaderAdActionListener {
                 if (shouldBuildParam) {
                     Context context = UbcUtils.getAppContext();
                     NovelCoreReaderManagerCallbackImpl callbackImpl = new NovelCoreReaderManagerCallbackImpl(context);
-                    this.sourceTag = callbackImpl.buildParam(bookInfo.localPath, bookInfo.localType);
+                    this.sourceTag = callbackImpl.buildParam(bookInfo.paramKey, bookInfo.paramValue);
                 } else {
                     this.sourceTag = bookInfo.sourceTag;
                 }
@@ -92,8 +92,8 @@ public abstract class NovelReaderAdBase implements ReaderAdActionListener {
                 }
             }
 
-            if (dataRepository.getUbcContext() != null) {
-                this.extraParam = dataRepository.getUbcContext().extParam;
+            if (dataRepository.getChapterInfo() != null) {
+                this.extraParam = dataRepository.getChapterInfo().chapterTitle;
             }
         } else {
             // The online tag is the catalog update time turned into a string.
