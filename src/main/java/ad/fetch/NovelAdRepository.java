@@ -336,6 +336,13 @@ public final class NovelAdRepository {
     /**
      * Removes only from adsByKey. An entry with the same title in adsByTitle stays.
      */
+    /** Chapters (book id + "-" + page index) whose content came with the normal status 100. */
+    public static java.util.Set<String> normalChapters = java.util.Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
+
+    public final void recordStatus(String bookId, int index) {
+        normalChapters.add(bookId + "-" + index);
+    }
+
     public final void removeAd(String str, int i) {
         if (TextUtils.isEmpty(str)) return;
         adsByKey.remove(str + "-" + i);

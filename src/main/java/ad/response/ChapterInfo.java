@@ -171,6 +171,28 @@ public class ChapterInfo {
         this.reward = reward;
     }
 
+    /** The reply's "show_autobuy_setting" (ChapterContentTask keeps it in reward). */
+    public int getShowAutoBuySetting() {
+        return reward;
+    }
+
+    /** The reply's "buy_info" (ChapterContentTask keeps it in contentSummary). */
+    public String getBuyInfo() {
+        return contentSummary;
+    }
+
+    /** The reply's "bonus_info". */
+    public String bonusInfo;
+
+    public String getBonusInfo() {
+        return bonusInfo;
+    }
+
+    /** The reply's "expire_time" in seconds (ChapterContentTask keeps it in evaShowTimes). */
+    public long getCacheExpireTime() {
+        return evaShowTimes;
+    }
+
     public String getCdnUrl() {
         return cdnUrl;
     }

@@ -13,6 +13,9 @@ public class BookInfo2 {
     public String coverUrl;
 
     public String extraInfo;
+    /** The chapter's content source (cpsrc), and the file of an old-format download. */
+    public String catalogId;
+    public String fileName;
 
     /**
      * Parameter order differs from field order: book title, author and cover come first, then

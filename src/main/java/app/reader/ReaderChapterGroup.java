@@ -8,6 +8,8 @@ public class ReaderChapterGroup {
     public int order;
     public String groupTitle;
     public String groupUrl;
+    /** A reward catalog, whose chapter onChapterPrepare gets ready. */
+    public boolean reward;
     /**
      * Created lazily on the first addChapter. Until then it is null, which size and getChapter
      * treat as empty.

@@ -3636,6 +3636,12 @@ public class SearchBoxDownloadDao {
     }
 
     /** A book's stored auto-buy choice ("1" or "0"); null when the book has no row. */
+    /** The directory an old-format download's file lies in ("" for a bare name). */
+    public String getLastLabel(String fileName) {
+        File parent = new File(fileName).getParentFile();
+        return parent != null ? parent.getPath() : "";
+    }
+
     public String getAutoBuyFlag(long bookId) {
         OnlineBookInfo item = getOnlineItemById(bookId);
         return item != null ? item.autoBuy : null;

@@ -451,4 +451,126 @@ public class NovelUtils {
                 .getOnlineItemById(parseBookId(bookId));
         return book != null ? book.gid : 0L;
     }
+    /** Chapter text as the server sends it (the replacement server sends plain text); null gives "". */
+    public static String decodeContent(String content) {
+        return content == null ? "" : content;
+    }
+
+    /** The update time of the catalog kept for the book (0 when none is kept). */
+    public static long getLastUpdateTime(app.reader.BookInfo book) {
+        ad.response.FeedConfig catalog = book != null ? loadCatalog(book.bookId) : null;
+        return catalog != null ? parseLong(catalog.getUpdateTime()) : 0L;
+    }
+
+    /**
+     * The server catalog laid over the local one: mode 0 or a full update takes the server's as
+     * it is; otherwise the local items stay in order, a server item replaces the local one with its
+     * cid and new cids are appended.
+     */
+    public static ad.response.FeedConfig mergeCatalog(ad.response.FeedConfig local, String cid,
+            ad.response.FeedConfig remote, int mode, boolean keepHeader, boolean optimize, boolean save) {
+        if (remote == null) {
+            return local;
+        }
+        remote.setOptimize(optimize);
+        if (local == null || local.getCatalogItems() == null || mode == 0 || remote.isUpdateAll()) {
+            return remote;
+        }
+        java.util.List<ad.response.CatalogItem> merged = new java.util.ArrayList<>(local.getCatalogItems());
+        java.util.HashMap<String, Integer> indexByCid = new java.util.HashMap<>();
+        for (int i = 0; i < merged.size(); i++) {
+            if (merged.get(i) != null) {
+                indexByCid.put(merged.get(i).getCid(), i);
+            }
+        }
+        if (remote.getCatalogItems() != null) {
+            for (ad.response.CatalogItem item : remote.getCatalogItems()) {
+                if (item == null) {
+                    continue;
+                }
+                Integer index = indexByCid.get(item.getCid());
+                if (index != null) {
+                    merged.set(index, item);
+                } else {
+                    indexByCid.put(item.getCid(), merged.size());
+                    merged.add(item);
+                }
+            }
+        }
+        remote.setCatalogItems(merged);
+        return remote;
+    }
+
+    /** The catalog as the reader's chapter group (its slug is the group id); null for none. */
+    public static app.reader.ReaderChapterGroup transferCatalog(ad.response.FeedConfig catalog) {
+        if (catalog == null) {
+            return null;
+        }
+        app.reader.ReaderChapterGroup group = new app.reader.ReaderChapterGroup(catalog.getSlug(), catalog.isOptimize(), null);
+        java.util.List<ad.response.CatalogItem> items = catalog.getCatalogItems();
+        if (items != null) {
+            for (ad.response.CatalogItem item : items) {
+                if (item != null) {
+                    app.reader.ChapterBase chapter = new app.reader.ChapterBase(item.getCid(), item.getTitle(),
+                            buildJsonObject(new String[]{"cid", "url"}, new String[]{item.getCid(), item.getSource()}), 1);
+                    chapter.bookInfo = new app.reader.BookInfo2(item.getCid(), String.valueOf(item.getContentOffsetStart()),
+                            String.valueOf(item.getContentOffsetEnd()), item.getTitle(), item.getUrl(), item.getEncrypt(), null);
+                    chapter.free = item.getFree();
+                    chapter.position = item.getPublicStatusValue();
+                    group.addChapter(chapter);
+                }
+            }
+        }
+        return group;
+    }
+
+    /** Whether the book has a download in the new format (its offline data directory). */
+    public static boolean isNewFormatCached(long gid) {
+        return new File(NovelFileUtils.getOfflineDir(gid)).isDirectory();
+    }
+
+    /** Whether the book has a download in the gid directory under the download root. */
+    public static boolean isCatalogCached(long gid) {
+        return new File(NovelFileUtils.getGidDir(gid)).isDirectory();
+    }
+
+    /** Whether the catalog was loaded under another account than the signed-in one. */
+    public static boolean hasSwitchAccount(String account, Context context) {
+        return !TextUtils.equals(account == null ? "" : account, getCurrentAccount());
+    }
+
+    /** Whether a time (ms) lies in the past; 0 or less means no time was set. */
+    public static boolean isExpired(long time) {
+        return time > 0 && time < System.currentTimeMillis();
+    }
+
+    /** Whether the card's chapter belongs to the book being downloaded in the new format. */
+    public static boolean matchesUrlPattern(app.reader.ReaderCardData card, String bookId) {
+        return card != null && app.novel.download.NovelDownloadManager.hasLocalCache(bookId);
+    }
+
+    /** Whether the card's chapter id names an offline file ("gid|cid"). */
+    public static boolean isUpdateAvailable(app.reader.ReaderCardData card) {
+        return card != null && card.actionInfo != null && card.actionInfo.bookTitle != null
+                && card.actionInfo.bookTitle.split("\\|").length == 2;
+    }
+
+    /** A downloaded chapter file's text, or null when it cannot be read. */
+    public static String readFileText(String path, String title, boolean free) {
+        return TextUtils.isEmpty(path) ? null : decodeContent(readFileAsString(new File(path)));
+    }
+
+    /** Whether an old-format download's file stands in its directory. */
+    public static boolean isDownloadComplete(String directory, String fileName) {
+        return !TextUtils.isEmpty(directory) && !TextUtils.isEmpty(fileName)
+                && new File(directory, new File(fileName).getName()).isFile();
+    }
+
+    /** An old-format chapter, kept in the download directory under the last part of its url. */
+    public static String readChapterFileOld(String directory, String title, String url, boolean free) {
+        if (TextUtils.isEmpty(directory) || TextUtils.isEmpty(url)) {
+            return null;
+        }
+        return readFileText(new File(directory, url.substring(url.lastIndexOf('/') + 1)).getPath(), title, free);
+    }
 }

@@ -146,6 +146,7 @@ public class ChapterContentTask extends NovelBaseTask<ChapterInfo> implements Re
                 info.setAutobuy(content.optInt("autobuy"));
                 info.setChapterId(content.optString("range"));
                 info.setContentSummary(content.optString("buy_info"));
+                info.bonusInfo = content.optString("bonus_info");
                 String evaButtonInfo = content.optString("seven_days_free_info");
                 if (!TextUtils.isEmpty(evaButtonInfo)) {
                     try {

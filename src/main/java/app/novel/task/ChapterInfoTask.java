@@ -28,6 +28,8 @@ public class ChapterInfoTask extends NovelBaseTask<FeedConfig> implements Respon
     public String chapterId;
     public String updateTime;
     public String fromAction = null;
+    /** The doc path an optimized catalog sends along; "" sends none. */
+    public String extraParam;
 
     @Override
     public ResponseParser<FeedConfig> createParser() {
@@ -59,6 +61,9 @@ public class ChapterInfoTask extends NovelBaseTask<FeedConfig> implements Respon
             // for them.
             if (!TextUtils.isEmpty(chapterId)) {
                 json.put("cid", chapterId);
+            }
+            if (!TextUtils.isEmpty(extraParam)) {
+                json.put("doc_path", extraParam);
             }
             if (!TextUtils.isEmpty(fromAction)) {
                 json.put("fromaction", fromAction);

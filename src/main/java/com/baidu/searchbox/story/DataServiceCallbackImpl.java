@@ -55,7 +55,7 @@ import app.catalog.LastPageHelper;
 import ad.response.CatalogItem;
 import ad.response.ChapterInfo;
 import app.novel.core.story.model.DirectoryCacheManager;
-import app.novel.core.story.model.DownloadTask;
+import ad.response.OfflineUrlRecord;
 import ad.response.FeedConfig;
 import ad.response.OnlineBookInfo;
 import app.novel.ad.AdAuthHelper;
@@ -171,7 +171,6 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
             cachedText = StringCache.getCachedValue(chapterInfo.getCdnUrl());
             if (TextUtils.isEmpty(cachedText)) {
                 String displayText = chapterInfo.getDisplayText();
-                chapterInfo.prepareDownload();
                 content = AdAuthHelper.downloadContent(chapterInfo.getCdnUrl(), displayText);
                 fromCdn = true;
             } else {
@@ -185,7 +184,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
             // text can therefore come out shorter (collapsed breaks) or slightly longer (each
             // single "\n" becomes "\r\n", plus a trailing "\r\n").
             content = normalizeLineBreaks(decoded.length() > 240 ? decoded.substring(0, 240) : decoded);
-            StringCache.putCachedValue(chapterInfo.getCacheKey(), content);
+            StringCache.putCachedValue(chapterInfo.getCdnUrl(), content);
         }
         String title = chapterInfo.getTitle();
         return new ReaderCardData(chapterId, title, content, extraInfo);
@@ -227,7 +226,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
             // resolved.
             NovelAdRepository.INSTANCE.recordStatus(book.bookId, pageChapter.index);
         }
-        String chapterTitle = chapterInfo.getPageName();
+        String chapterTitle = chapterInfo.getDisplayText();
         String url = chapterInfo.getTitle();
         String text;
         if ( DEBUG ) {
@@ -348,7 +347,6 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                 }
                 String pageName = chapterInfo.getDisplayText();
                 long contentTaskStart = System.currentTimeMillis();
-                chapterInfo.prepareDownload();
                 text = AdAuthHelper.downloadContent(chapterInfo.getCdnUrl(), pageName);
                 ReaderStats.logBuyEvent("request_return", "cdn",
                         "" + (System.currentTimeMillis() - contentTaskStart),
@@ -776,8 +774,8 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
             notifyCatalogLoadFinished2(appContext, callback, true);
             return;
         }
-        DownloadTask downloadTask = SearchBoxDownloadDao.getInstance().getDownloadTask(gid);
-        boolean hasDownloadTask = SearchBoxDownloadDao.getInstance().haveUnfinishedTask(downloadTask);
+        OfflineUrlRecord downloadTask = SearchBoxDownloadDao.getInstance().findDownloadById(gid);
+        boolean hasDownloadTask = SearchBoxDownloadDao.getInstance().hasVisibleDownload(downloadTask);
         NovelLog.logDebug("ReaderStart", "s1-1:onReaderStart()-preloadChapter()\uff0dloadBookDirectoryFromFile() start");
         long fileReadingStart = System.currentTimeMillis();
         catalogResult = NovelUtils.loadCatalog("" + gid);
@@ -823,7 +821,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                     gidCatalog = "";
                     needAccountOverTime = "";
                     _updateMode = 0;
-                } else if (catalogResult != null && NovelUtils.hasSwitchAccount(catalogResult.getPlayMode(), appContext)) {
+                } else if (catalogResult != null && catalogResult.getPlayMode() == 2) {
                     gidCatalog = "";
                     needAccountOverTime = "";
                     _updateMode = 2;
@@ -850,7 +848,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
                     BookInfo store = new BookInfo();
                     store.bookId = gid + "";
                     boolean needUpdate = item != null
-                            && (item.getPublicStatus() == 2 || item.getAutoBuyFlag() != 0);
+                            && (item.getPublicStatus() == 2 || item.getPurchase() != 0);
 
                     ChapterInfoTask updateTask = new ChapterInfoTask(NovelUtils.parseBookId(store.bookId), null);
                     final long requestStart = System.currentTimeMillis();
@@ -933,7 +931,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
             return null;
         }
         ChapterList loadedList = ChapterLoader.loadCatalog(bookData.bookId,
-                bookData.novelSrc, String.valueOf(bookData.bookVersion));
+                bookData.novelSrc, String.valueOf(bookData.updateTime));
         // Leaving this block with break skips the assignment of loadedList. Every early exit and
         // every failed rebuild therefore passes null to buildChapterGroup.
         rebuild:
@@ -1458,7 +1456,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
      */
     public static ReaderCardData buildChapterFromCache(String chapterCid, ReaderCardData pageChapterInfo, ChapterInfo chapterInfo) {
         String cacheKey = pageChapterInfo.cardFlag;
-        String chapterId = chapterInfo.getPageName();
+        String chapterId = chapterInfo.getDisplayText();
         String chapterTitle = chapterInfo.getTitle();
         String text = chapterInfo.getContent();
         if (!TextUtils.isEmpty(chapterId) && !TextUtils.isEmpty(chapterTitle.trim()) && !TextUtils.isEmpty(text)) {
