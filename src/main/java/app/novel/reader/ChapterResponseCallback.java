@@ -3,8 +3,6 @@ package app.novel.reader;
 import app.core.novel.feature.task.base.Callback2;
 import android.content.Context;
 
-import com.baidu.searchbox.story.DataServiceCallbackImpl;
-
 import java.util.List;
 
 import ad.response.CatalogItem;
@@ -51,10 +49,10 @@ public final class ChapterResponseCallback implements Callback2 {
                     ReaderManager.getInstance(context).finishBookWithCallback(story, chapterGroup);
                     String id = story.bookId;
                     // Refresh the currently open book when it is the one just updated.
-                    if (DataServiceCallbackImpl.currentBook != null
-                            && String.valueOf(id).equals(DataServiceCallbackImpl.currentBook.bookId)) {
+                    if (NovelReaderManager.getInstance().bookInfo != null
+                            && String.valueOf(id).equals(NovelReaderManager.getInstance().bookInfo.bookId)) {
                         // Reloads from storage so the open book reflects the new catalog.
-                        DataServiceCallbackImpl.currentBook = NovelUtils.toCurrentBook(NovelUtils.loadBook(id));
+                        NovelReaderManager.getInstance().bookInfo = NovelUtils.toCurrentBook(NovelUtils.loadBook(id));
                     }
                 }
             }

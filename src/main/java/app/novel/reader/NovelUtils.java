@@ -573,4 +573,23 @@ public class NovelUtils {
         }
         return readFileText(new File(directory, url.substring(url.lastIndexOf('/') + 1)).getPath(), title, free);
     }
+    /** Merges a server catalog into the book's kept one (see mergeCatalog) and keeps the result. */
+    public static void updateCatalog(String bookId, String cid, String docPath, ad.response.FeedConfig catalog,
+            int mode, boolean keepHeader, boolean optimize) {
+        ad.response.FeedConfig merged = mergeCatalog(loadCatalog(bookId), cid, catalog, mode, keepHeader, optimize, true);
+        if (merged != null) {
+            merged.setSlug(bookId);
+            saveCatalog(merged, bookId);
+        }
+    }
+
+    /** The shelf record of a book, or null when the book is not on the shelf. */
+    public static ad.response.OnlineBookInfo loadBook(String bookId) {
+        return app.book.db.SearchBoxDownloadDao.getInstance().getOnlineItemById(parseBookId(bookId));
+    }
+
+    /** A shelf record as the reader's book; null for none. */
+    public static app.reader.BookInfo toCurrentBook(ad.response.OnlineBookInfo book) {
+        return book != null ? app.novel.offline.store.NovelCacheManager.getInstance().toBookInfo(book) : null;
+    }
 }

@@ -1,0 +1,22 @@
+package app.novel.core.ad;
+
+import app.novel.reader.NovelUtils;
+
+/**
+ * The catalog update time the chapter-tail ads are keyed by (the gid of the book the reader has
+ * open, 0 when none is open).
+ */
+public final class ChapterTailAdData {
+
+    private ChapterTailAdData() {
+    }
+
+    public static long getCatalogUpdateTime() {
+        return NovelUtils.getCatalogUpdateTime();
+    }
+
+    /** Whether the time is the one of the book open now. */
+    public static boolean checkCatalogUpdateTime(long time) {
+        return time == NovelUtils.getCatalogUpdateTime();
+    }
+}
