@@ -198,4 +198,9 @@ abstract public class StringUtils2 {
 		sb.append(str3);
 		sb.append(str4);
 	}
+
+    /** Hands a host command to the open reader (ReaderHelper.handleHostAction reads it). */
+    public static void sendEvent(String action, String value) {
+        ReaderManager.getInstance(UbcUtils.getAppContext()).setReaderProperty(action, value);
+    }
 }

@@ -16,7 +16,7 @@ import ad.response.OnlineBookInfo;
 import app.ad.inner.union.stats.UbcUtils;
 import app.novel.detail.NovelLog;
 import app.novel.piracy.PiratedNovelBridge;
-import app.novel.reader.ChapterTailAdData;
+import app.novel.reader.bottom.ChapterTailAdData;
 import app.core.novel.feature.task.base.NovelUtils;
 import app.provider.util.StringUtils2;
 import app.reader.BookInfo;
@@ -112,7 +112,7 @@ public class BookDetailParams {
    * when set. If building throws, newCard stays null and putCard ignores it.
    */
   public void updateChapterToMemoryCache(ChapterInfo chapterInfo) {
-    if (findCard(chapterInfo.getPageId()) != null) {
+    if (findCard(chapterInfo.getChapterId()) != null) {
       return;
     }
     ReaderCardData pending = BookDetailParams.getInstance().pendingChapter;
@@ -225,7 +225,7 @@ public class BookDetailParams {
           if (cached instanceof ChapterInfo) {
             ChapterInfo detailInfo = (ChapterInfo) cached;
             Map<String, Object> detailMap = new HashMap<>();
-            detailMap.put("cid", detailInfo.getPageId());
+            detailMap.put("cid", detailInfo.getChapterId());
             detailMap.put("content", detailInfo.getContent());
             detailMap.put("title", detailInfo.getTitle());
             data = detailMap;

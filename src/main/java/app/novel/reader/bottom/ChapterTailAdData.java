@@ -179,6 +179,22 @@ public class ChapterTailAdData {
         AdViewFactory.logEvent("933", "show", page, "", from, page_module, extMap);
     }
 
+
+    /** A chapter's card made from the card that waits for it: its id and extra, the chapter's title and text. */
+    public static app.reader.ReaderCardData buildCard(app.reader.ReaderCardData pending, ad.response.ChapterInfo chapterInfo) {
+        app.reader.ReaderCardData card = new app.reader.ReaderCardData(pending.chapterId, chapterInfo.getTitle(),
+                chapterInfo.getContent(), pending.extra, pending.index, pending.cardFlag);
+        card.actionInfo = pending.actionInfo;
+        return card;
+    }
+
+    /** A chapter's card of its own, of the given card type ("1": a chapter with its text). */
+    public static app.reader.ReaderCardData buildCardWithType(String type, ad.response.ChapterInfo chapterInfo) {
+        app.reader.ReaderCardData card = new app.reader.ReaderCardData(chapterInfo.getChapterId(), chapterInfo.getTitle(),
+                chapterInfo.getContent(), null);
+        card.cardFlag = type;
+        return card;
+    }
     public static ChapterTailAdData instance;
 
 

@@ -102,7 +102,7 @@ public class PayDownloadCoreStoryActivity extends ReaderActivityBase {
                     final ReadingTimer freeTimer = (ReadingTimer) msg.obj;
                     // Status 100 leads to the free check, 200 to login and 101 to the pay dialog;
                     // any other status does nothing.
-                    boolean freeSuccess = (freeTimer.timer.status == 100);
+                    boolean freeSuccess = (freeTimer.timer.remaining == 100);
                     if (freeSuccess) {
                         // The book info request runs only for a positive gid, which is stricter
                         // than the check in loadPayStatus that lets zero through. Otherwise status
@@ -118,9 +118,9 @@ public class PayDownloadCoreStoryActivity extends ReaderActivityBase {
                                     boolean isMemeberFree = result != null && result.membership != null;
                                     // A free book takes precedence, so at most one tag is added.
                                     if (isFree) {
-                                        BookShelfManager.getInstance().addTag("7daysfree", "");
+                                        BookShelfManager.getInstance().recordEvent("7daysfree", "");
                                     } else if (isMemeberFree) {
-                                        BookShelfManager.getInstance().addTag("membership", "");
+                                        BookShelfManager.getInstance().recordEvent("membership", "");
                                     }
                                     // Free or member-free books skip the offline dialog and close
                                     // the activity after opening the guide.
@@ -146,7 +146,7 @@ public class PayDownloadCoreStoryActivity extends ReaderActivityBase {
                         // checked.
                         return;
                     }
-                    boolean isLogin = (freeTimer.timer.status == 200);
+                    boolean isLogin = (freeTimer.timer.remaining == 200);
                     if (isLogin) {
                         if (DEBUG) {
                             Log.v("PayDownload", "PayDownload handleResponse result status isn't login.");
@@ -156,7 +156,7 @@ public class PayDownloadCoreStoryActivity extends ReaderActivityBase {
                         ActionIntent intent = new ActionIntent("login", "native", "novel_download");
                         return;
                     }
-                    boolean isPay = (freeTimer.timer.status == 101);
+                    boolean isPay = (freeTimer.timer.remaining == 101);
                     if (isPay) {
                         if (DEBUG) {
                             Log.v("PayDownload", "PayDownload handleResponse result status isn't pay.");

@@ -75,4 +75,9 @@ public abstract class UbcUtils implements BusMarker {
     public static void registerUbc() {
         CursorCloser.register(new UnhandledLogger());
     }
+
+    /** The server found no signed-in account: the login screen opens. */
+    public static void refreshLoginState() {
+        com.baidu.searchbox.discovery.novel.view.pay.BonusPreviewManager.startLogin(getAppContext(), 0, "novel_download");
+    }
 }
