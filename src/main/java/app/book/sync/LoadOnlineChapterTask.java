@@ -24,7 +24,7 @@ import app.cache.ChapterInfo3;
 import app.cache.TextModelListDirectory;
 import app.reader.view.page.ShiftPageViewController;
 import app.reader.control.ReadController;
-import novel.reader.core.control.ReaderCacheManager;
+import app.reader.data.ReaderRepositoryHolder;
 import app.reader.control.VoiceStateManager;
 
 import app.browser.kernel.ReaderUtils;
@@ -147,7 +147,7 @@ public class LoadOnlineChapterTask extends CacheTask {
                 cid = chapterInfo.chapterId;
             }
             ReaderCardData json = new ReaderCardData(cid, chapterInfo.chapterName, null, chapterInfo.extraInfo, this.chapterIndex, chapterInfo.cardVersion);
-            json.loadFlag = chapterInfo.loadFlag;
+            json.eventData = chapterInfo.readerEventData;
             ReaderHelper.copyChapterState(json, chapterInfo);
             if (json.actionInfo != null) {
                 // Point the action at the cache path derived from the directory entry's chapter
@@ -209,7 +209,7 @@ public class LoadOnlineChapterTask extends CacheTask {
                             String extraJson2 = card.chapterUrl;
                             // Cards for book type 4 are not saved to the reader cache.
                             if (bookInfo.bookType != 4) {
-                                ReaderCacheManager.getInstance().saveCardData(card);
+                                ReaderRepositoryHolder.repository.cacheCardData(card);
                             }
                             // The current time in milliseconds names the temporary text file. It
                             // is deleted on every path after writing: write failure, parse
