@@ -148,7 +148,7 @@ public class ReaderAdManager {
             if(item != null) {
                 BookRecommedView recommedView = new BookRecommedView(UbcUtils.getContext());
                 recommedView.setChapterId(chapterId);
-                recommedView.updateState(SdkProvider.getDefaultState());
+                recommedView.updateState(SdkProvider.isNightMode());
                 recommedView.bindItem(item);
                 recommedView.setOnClickListener(new RecommendClickListener(recommendPool, item, bookId, isBuy));
                 recommendPool.reportEvent("show", bookId, isBuy);
