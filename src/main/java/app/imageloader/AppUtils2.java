@@ -47,7 +47,7 @@ import com.nostra13.universalimageloader.core.assist.deque.LIFOLinkedBlockingDeq
 import app.navigation.ReaderController;
 import app.reader.control.ReadController;
 import app.cache.ChapterInfo3;
-import engine.core.model.text.chapter.ChapterModel;
+import app.reader.menu.ReaderHelper;
 import app.cache.ReadType;
 import app.cache.ChapterModelList;
 import app.cache.TextModelListDirectory;
@@ -143,21 +143,21 @@ public abstract class AppUtils2 {
         if (bridge == null) {
             return 0f;
         }
-        ChapterModel chapterModel = bridge.getReaderSession().chapterModel;
-        if (chapterModel == null || chapterModel.directory == null) {
+        ChapterModelList chapterModel = ReaderHelper.getCurrentPageState();
+        if (chapterModel == null || chapterModel.bookDirectory == null) {
             return 0f;
         }
-        float pageHeight = chapterModel.measureOffset(pageCount, ChapterModel.createOffset(0, 0, 0));
-        int pageIndex = chapterModel.getPageIndex(pageCount);
+        float pageHeight = chapterModel.getProgress(pageCount, ChapterModelList.formatCursor(0, 0, 0));
+        int pageIndex = chapterModel.findChapterIndex(pageCount);
         float remainingPixels = remainingScrollHeight - pageHeight;
         float pageProgress;
         if (chapterModel.readType == ReadType.PLAIN_OFFLINE) {
-            pageProgress = chapterModel.count > 0
-                    ? (float) pageIndex / chapterModel.count
+            pageProgress = chapterModel.chapterList.size() > 0
+                    ? (float) pageIndex / chapterModel.chapterList.size()
                     : 0f;
         } else {
-            pageProgress = chapterModel.directory.chapters.size() > 0
-                    ? 1f / chapterModel.directory.chapters.size()
+            pageProgress = chapterModel.bookDirectory.chapters.size() > 0
+                    ? 1f / chapterModel.bookDirectory.chapters.size()
                     : 0f;
         }
         return pageProgress > 0f ? remainingPixels / pageProgress : 0f;
@@ -492,7 +492,7 @@ public abstract class AppUtils2 {
         if (app == null) {
             return;
         }
-        final ReaderEntryActivity activity = app.getReaderActivity();
+        final android.app.Activity activity = app.getReader();
         if (activity != null) {
             activity.runOnUiThread(new ToastTask(activity, message));
         }

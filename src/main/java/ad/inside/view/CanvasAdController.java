@@ -51,12 +51,18 @@ public class CanvasAdController extends AdViewController {
     public String adToken;
     /** The reader host's listener of the ad requests; null lets every request through. */
     public AdStateListener stateListener;
+    /** The ad-free time (seconds) the reader was granted, e.g. by a watched reward video. */
+    public int freeAdTime;
 
     public CanvasAdController() {
         captureState = 0;
         danmuStep = 0L;
         thresholdReached = false;
         refreshTask = new ResetTailAdRunnable(this);
+    }
+
+    public void setFreeAdTime(int seconds) {
+        freeAdTime = seconds;
     }
 
     /**

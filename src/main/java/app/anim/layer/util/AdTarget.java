@@ -30,7 +30,7 @@ import java.util.Set;
 
 import app.anim.layer.bridge.impl.BookDetailParamsImpl;
 import app.browser.jsbridge.ToolbarActionProvider;
-import app.light.page.browser.bridge.DefaultWebPluginBridge;
+import app.light.page.browser.bridge.LightBrowserImpl;
 import app.anim.layer.bridge.util.BookDetailParams;
 import app.light.page.browser.bridge.PageHandler;
 import app.light.page.browser.bridge.WebPluginBridge;
@@ -191,7 +191,7 @@ public abstract class AdTarget {
         // Created on first call. The synchronized method keeps concurrent first calls from making
         // two instances.
         if (delegate == null) {
-            delegate = new DefaultWebPluginBridge();
+            delegate = new LightBrowserImpl();
         }
         return delegate;
     }

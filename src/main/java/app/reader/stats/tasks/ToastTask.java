@@ -2,16 +2,16 @@ package app.reader.stats.tasks;
 
 import android.widget.Toast;
 
-import app.reader.ReaderEntryActivity;
+import android.app.Activity;
 
 /**
  * Shows the message as a short toast, so it must run on a thread with a Looper.
  */
 public final class ToastTask implements Runnable {
-    public final ReaderEntryActivity activity;
+    public final Activity activity;
     public final String message;
 
-    public ToastTask(ReaderEntryActivity activity, String message) {
+    public ToastTask(Activity activity, String message) {
         this.activity = activity;
         this.message = message;
     }

@@ -32,6 +32,8 @@ import app.book.db.SearchBoxDownloadDao;
 import app.blink.init.BlinkInitHelper;
 import app.reader.menu.ReaderHelper;
 import app.reader.model.PageInfo;
+import app.reader.control.ReadController;
+import app.reader.callback.ReaderBridge;
 import app.reader.view.page.ShiftPageViewController;
 import ad.inside.view.CanvasAdController;
 import ad.inside.view.RewardVideoManager;
@@ -112,11 +114,12 @@ public class NovelAdManager {
             PageInfo pageInfo = ReaderHelper.getCatalogCache();
 
             // Update page turn settings and refresh view
-            if (readerWidget != null && pageInfo != null && readerWidget.PMjSnōPMjSnམō() != null) {
-                readerWidget.PMjSnōPMjSnམō().setPageTurnEnabled(true);
-                pageInfo.setTurnDirection(PageDirection.next);
-                readerWidget.bx18Nůbx18Nيů();
-                readerWidget.a();
+            ReadController reader = (ReadController) ReaderBridge.instance;
+            if (readerWidget != null && pageInfo != null && reader != null) {
+                reader.pageTurnOption.setValue(true);
+                pageInfo.setPageDirection(PageDirection.next);
+                readerWidget.reset();
+                readerWidget.repaint();
             }
         }
     }

@@ -230,7 +230,8 @@ public class AdResponse {
         if (creative == null) return null;
         AppCard.OperateInfo ret = new AppCard.OperateInfo();
         ret.type = creative.type;
-        ret.command = creative.command;
+        ret.button = new AppCard.OperateInfo.OperateButton();
+        ret.button.command = creative.command;
         if (creative.appInfo != null && ret.appInfo == null) {
             ret.appInfo = new AppDetail();
             ret.appInfo.name = creative.appInfo.name;

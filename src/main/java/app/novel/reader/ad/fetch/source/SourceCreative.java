@@ -28,6 +28,11 @@ public class SourceCreative {
     @JsonKeys.JsonKey(value = "doc_id")
     public String docId;
     /**
+     * 创意的跳转命令
+     */
+    @JsonKeys.JsonKey(value = "cmd")
+    public String command;
+    /**
      * button相关配置
      */
     @JsonKeys.JsonKey(value = "button")
