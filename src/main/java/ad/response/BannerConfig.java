@@ -10,6 +10,9 @@ public class BannerConfig {
     public int showToast;
 
     public String ruleDoc;
+    /** The tip's text, and its text once the guide has opened. */
+    public String defaultText;
+    public String guideText;
     public int remindTime;
     public String noAdauthPic;
     public String noAdauthPicNight;
@@ -32,8 +35,8 @@ public class BannerConfig {
         banner.showEntry = obj.optInt("show_entry");
         banner.showToast = obj.optInt("show_toast");
         obj.optString("entry_doc");
-        obj.optString("toast_doc");
-        obj.optString("buy_doc");
+        banner.defaultText = obj.optString("toast_doc");
+        banner.guideText = obj.optString("buy_doc");
 
         banner.ruleDoc = obj.optString("rule_doc");
 

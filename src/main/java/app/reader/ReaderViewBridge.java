@@ -111,6 +111,16 @@ public interface ReaderViewBridge {
 
     Object invokeHost(String methodId, Object data);
 
+    /** Whether the host holds a value under the key (e.g. a page it has already counted). */
+    default boolean containsKey(String key) {
+        return getStateValue(key) != null;
+    }
+
+    /** Asks the host to load content of the given kind (e.g. "banner"). */
+    default void startLoad(String kind) {
+        invokeHost("startLoad", kind);
+    }
+
     /** The host takes a command (a method id with no data); true when it answers that it handled it. */
     default boolean handleCommand(String command) {
         return Boolean.TRUE.equals(invokeHost(command, null));

@@ -121,7 +121,7 @@ public class BannerAdController {
                         adView = downloadView;
                         // The impression is recorded with a one-based position, e.g. position 0 is
                         // passed as 1.
-                        AdViewFactory.recordImpression(downloadItem.adItem, downloadItem.position + 1);
+                        AdViewFactory.recordImpression(downloadItem.extra, downloadItem.position + 1);
                         // Marks that the banner on screen is now the install reminder rather than
                         // the configured ad.
                         downloadDone = true;
@@ -149,7 +149,7 @@ public class BannerAdController {
                                 .setDownloadController(buildDownloader(downloadItem))
                                 .build(new PackageReport(false, downloadItem.packageName));
                         adView = downloadView;
-                        AdViewFactory.recordImpression(downloadItem.adItem, downloadItem.position + 1);
+                        AdViewFactory.recordImpression(downloadItem.extra, downloadItem.position + 1);
                         downloadDone = true;
                     }
                 }

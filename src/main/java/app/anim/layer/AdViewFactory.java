@@ -1025,6 +1025,11 @@ public abstract class AdViewFactory {
         logEvent(reason, action, ab, label, "novel", "", null);
     }
 
+    /** Logs the show of the install reminder of a finished download: its report data and its one-based position. */
+    public static void recordImpression(String extra, int position) {
+        reportNovelEvent("append_download", "show", extra, String.valueOf(position));
+    }
+
 
     public static View createBannerView(boolean offline, boolean isCaching, PairResult bannerInfos) {
         if (bannerInfos == null) {

@@ -265,7 +265,8 @@ public abstract class AdAuthHelper {
         return config.showToast == 0;
     }
 
-    public static void startGuideActivity() {
+    /** True when the guide was started. */
+    public static boolean startGuideActivity() {
         // Does nothing when no activity is on the stack.
         if (ActivityStack.getCurrentActivity() != null) {
             Intent intent = new Intent(ActivityStack.getCurrentActivity(), NovelFloatGuideActivity.class);
@@ -274,7 +275,9 @@ public abstract class AdAuthHelper {
             // 268435456 is 0x10000000, Intent.FLAG_ACTIVITY_NEW_TASK.
             intent.addFlags(268435456);
             ActivityStack.getCurrentActivity().startActivity(intent);
+            return true;
         }
+        return false;
     }
 
 

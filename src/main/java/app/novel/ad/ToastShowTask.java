@@ -7,7 +7,6 @@ import app.novel.reader.NovelPrefsHolder;
 import ad.response.BannerConfig;
 import app.novel.authtips.AuthTipsView;
 import app.novel.reader.bottom.ToastScheduler;
-import sdk.novel.guide.auth.launch.GuideLauncher;
 
 public final class ToastShowTask implements Runnable {
     public final Context context;
@@ -33,6 +32,6 @@ public final class ToastShowTask implements Runnable {
         if (bannerEntity == null) {
             return null;
         }
-        return GuideLauncher.startGuideActivity() ? bannerEntity.guideText : bannerEntity.defaultText;
+        return AdAuthHelper.startGuideActivity() ? bannerEntity.guideText : bannerEntity.defaultText;
     }
 }
