@@ -777,6 +777,17 @@ public abstract class ReaderHelper {
         callDanmuFunc("reader_on_turn_page", String.valueOf(0));
     }
 
+    /** The page's order as the reader host numbers it; -1 without a host. */
+    public static int getPageOrder(int pageIndex) {
+        ReaderViewBridge danmuMgr = getDanmuManager();
+        return danmuMgr != null ? danmuMgr.getPageIndex(pageIndex) : -1;
+    }
+
+    /** A page the host has not counted yet: the canvas ad's page counter moves on. */
+    public static void markNewPage() {
+        CanvasAdController.getInstance().advanceCounter(true);
+    }
+
     /**
      * 判断指定章节是否触发弹幕展示
      */
@@ -1075,7 +1086,7 @@ public abstract class ReaderHelper {
         if (flag && adController.isVisible()) {
             return false;
         }
-        return flag || !adController.isAdAllowed();
+        return flag || !CanvasAdController.isAdAvailable();
     }
 
     public static PageData getCurrentPageInfo() {
@@ -1127,7 +1138,7 @@ public abstract class ReaderHelper {
         }
         // A null pageData means the current page. Nothing is sent unless canShowDanmu passes.
         readerManger.onNotify("NOTIFY_SHOW_PAGE_DANMU", buildPageJson(pageData));
-        DanmuGuideManager.getInstance().onDanmuShown();
+        DanmuGuideManager.getInstance().scheduleTailShow();
     }
 
     public static BookInfo getReaderView() {

@@ -32,6 +32,8 @@ import app.book.db.SearchBoxDownloadDao;
 import app.blink.init.BlinkInitHelper;
 import app.reader.menu.ReaderHelper;
 import app.reader.model.PageInfo;
+import app.reader.control.ReadController;
+import app.reader.callback.ReaderBridge;
 import app.reader.view.page.ShiftPageViewController;
 import ad.inside.view.CanvasAdController;
 import ad.inside.view.RewardVideoManager;
