@@ -2,8 +2,6 @@ package app.reader;
 
 import android.text.TextUtils;
 
-import com.baidu.searchbox.reader.ReaderPluginApi;
-
 import java.lang.reflect.Method;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -12,7 +10,8 @@ import app.reader.tail.LogLevel;
 import app.reader.tail.ReaderLog;
 
 /**
- * Calls ReaderPluginApi methods by name through reflection and caches each resolved Method.
+ * Calls the reader API's (ReaderManager's) methods by name through reflection and caches each
+ * resolved Method.
  */
 public final class ReaderMethodDispatcher implements PluginObject {
     /**
@@ -44,7 +43,7 @@ public final class ReaderMethodDispatcher implements PluginObject {
             // getMethods order.
             if (method == null) {
                 // Look up the API method by name, ignoring case, and cache it
-                Method[] declaredMethods = ReaderPluginApi.class.getMethods();
+                Method[] declaredMethods = ReaderManager.class.getMethods();
                 int len = declaredMethods.length;
                 int i = 0;
                 while (i < len) {
@@ -58,7 +57,7 @@ public final class ReaderMethodDispatcher implements PluginObject {
                 }
             }
             if (method != null) {
-                return method.invoke(ReaderPluginApi.getInstance(), params);
+                return method.invoke(ReaderManager.getInstance(null), params);
             }
         } catch (Exception e) {
             // Every failure is only logged, including a target exception or mismatched params. The
