@@ -20,18 +20,12 @@ public class OnlineBookInfo extends AbstractNovelModel {
     public String imageUrl;
     public String novelSrc;
     public long responseTime;
-    /** A book read on a pirated web site, and its chapter there. */
-    public boolean hijack;
-    public String hijackChapterId;
     /** The shelf's sync state of the book (0 not synced yet) and where it was added from (2 the personal shelf page). */
     public int syncState;
     public int bookSource;
     /** The book's order id and purchase record (JSON) from the pay service; null when never bought. */
     public String orderId;
     public String purchaseInfo;
-    /** A web site's book (read from the site's pages) and the site's id of its current chapter. */
-    public boolean hijack;
-    public String hijackChapterId;
 
     public OnlineBookInfo() {
     }

@@ -147,8 +147,8 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
         String extraInfo;
         try {
             JSONObject extraJson = new JSONObject();
-            extraJson.put("show_autobuy_setting", chapterInfo.getShowAutoBuySetting());
-            extraJson.put("buy_info", chapterInfo.getBuyInfo());
+            extraJson.put("show_autobuy_setting", chapterInfo.getReward());
+            extraJson.put("buy_info", chapterInfo.getContentSummary());
             extraJson.put("bonus_info", chapterInfo.getBonusInfo());
             extraJson.put("gid", gid);
             extraJson.put("cid", cid);
@@ -444,7 +444,7 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
 
                 if (chapterInfo.isCdn()) {
                     //put timestamp file
-                    long cache_expire_time = chapterInfo.getCacheExpireTime();
+                    long cache_expire_time = chapterInfo.getEvaShowTimes();
                     String token_key = chapterInfo.getCdnUrl();
                     try {
                         String md5letter = md5(token_key);

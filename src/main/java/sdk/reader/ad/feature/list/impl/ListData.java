@@ -1,11 +1,12 @@
 package sdk.reader.ad.feature.list.impl;
 
-/**
- * A list reply of the novel server; CachedList keeps its "items".
- */
-public class ListData {
+/** A list answer of the novel API; its items are kept as the list holds them. */
+public final class ListData {
 
-    /** One entry of the list. */
+    private ListData() {
+    }
+
+    /** One item of a list answer. */
     public static class Item {
     }
 }
