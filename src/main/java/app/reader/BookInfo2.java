@@ -16,6 +16,8 @@ public class BookInfo2 {
     /** The chapter's content source (cpsrc), and the file of an old-format download. */
     public String catalogId;
     public String fileName;
+    /** The id of the chapter content a pirated book reads (the last-read chapter's id). */
+    public String contentId;
 
     /**
      * Parameter order differs from field order: book title, author and cover come first, then

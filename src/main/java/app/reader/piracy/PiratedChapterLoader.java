@@ -25,7 +25,7 @@ import app.data.service.ChapterDataManager;
 import app.reader.data.ChapterLoadTask;
 import app.reader.data.CountdownTimer;
 import app.reader.data.PiratedCatalogLoader;
-import app.data.service.PiratedChapterCache;
+import app.reader.data.BookDetailParams;
 import app.imageloader.AppUtils2;
 import org.geometerplus.fbreader.bookmodel.NativeBookModel;
 import app.reader.BookInfo;
@@ -302,11 +302,11 @@ public class PiratedChapterLoader {
 
         ReaderCardData cachedCardData;
 
-        // Active books look up PiratedChapterCache and other books look up ChapterDataManager,
+        // Active books look up BookDetailParams and other books look up ChapterDataManager,
         // both by chapterId. A hit on either path falls through to the final onSuccess.
         if (bookInfo.active) {
 
-            cachedCardData = PiratedChapterCache.getInstance().getChapter(cardData.chapterId);
+            cachedCardData = BookDetailParams.getInstance().findCard(cardData.chapterId);
 
             if (null == cachedCardData) {
 
@@ -346,7 +346,7 @@ public class PiratedChapterLoader {
 
                 // Each uncached load with no inline content overwrites the single pending entry
                 // before the load starts.
-                PiratedChapterCache.getInstance().pendingCardData = cardData;
+                BookDetailParams.getInstance().pendingChapter = cardData;
                 ChapterDataManager.INSTANCE.loadChapter(cardData, chapterIndex, chapterCallback);
                 return;
             }
@@ -956,7 +956,7 @@ public class PiratedChapterLoader {
                     }
 
                     // 6.拼接缓存数据
-                    ReaderUtils.cacheKeepKey = CacheTask.buildChapterKey(book.getReadType(), book.getNovelId(),
+                    ReaderUtils.chapterCacheKey = CacheTask.buildChapterKey(book.getReadType(), book.getNovelId(),
                             chapterIndex, CacheTask.md5(null != chapterInfo ? chapterInfo.chapterId : ""));
 
                 }
