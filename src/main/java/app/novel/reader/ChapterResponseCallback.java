@@ -3,6 +3,8 @@ package app.novel.reader;
 import app.core.novel.feature.task.base.Callback2;
 import android.content.Context;
 
+import com.baidu.searchbox.story.DataServiceCallbackImpl;
+
 import java.util.List;
 
 import ad.response.CatalogItem;
