@@ -72,6 +72,11 @@ public class ReadFlowManager {
     public boolean taskDone = false;
     public String status = "0";
     public Context context = UbcUtils.getContext();
+    /** The read flow's first-screen ad and the task that starts the flow; the shelf drops both on load. */
+    public Object firstScreenAd;
+    public Runnable startFlowRun;
+    /** Whether the flow start has run; the shelf sets it back on load. */
+    public static boolean startPerform;
 
     static {
         boolean ubcEnabled = UbcUtils.DEBUG;
@@ -436,5 +441,10 @@ public class ReadFlowManager {
      */
     public void resetReadTimeCounter() {
         this.readTimeCounter.set(0);
+    }
+
+    /** Forgets the read time counted per day. */
+    public void clear() {
+        readTimeMap.clear();
     }
 }

@@ -9,8 +9,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.sdk.ad.codec.util.crypto.ReaderFlowDecoder;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -87,7 +85,7 @@ public class ReadTimeSyncTask extends NovelBaseTask<WeekReadTimeInfo> implements
                     WeekReadTimeInfo result = new WeekReadTimeInfo();
                     try {
                         String rawVal = syncObj.getString("val");
-                        byte[] decoded = ReaderFlowDecoder.decode(rawVal.getBytes());
+                        byte[] decoded = Base64Encoder.decode(rawVal.getBytes());
                         String decodedStr = new String(decoded, StandardCharsets.UTF_8);
                         JSONObject dataObj = new JSONObject(decodedStr);
                         result.weekReadTime = dataObj.optInt("week_readtime");

@@ -14,8 +14,7 @@ public class BitmapCallbackTask implements Runnable {
 
     @Override
     public void run() {
-        // Sends the callback's stored cover bitmap and path along with the bitmap this task was
-        // given.
-        callback.readerCallback.onCoverLoaded(callback.coverBitmap, callback.coverPath, bitmap);
+        // Shows the voice play notification of the callback's book and page with the loaded cover.
+        callback.readerCallback.showVoiceNotification(callback.bookInfo, callback.index, bitmap);
     }
 }

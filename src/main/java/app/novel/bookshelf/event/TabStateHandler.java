@@ -19,7 +19,7 @@ public final class TabStateHandler implements AdStatsEvents.AdStatsModule.AdEven
         int mode = ((ShelfModeHolder) data).mode;
         if (mode == 0) {
             if (this.shelfTab != null) {
-                this.shelfTab.resetShelf();
+                this.shelfTab.refreshShelfView();
             }
         } else if (mode == 1) {
             if (this.shelfTab != null) {

@@ -235,6 +235,13 @@ public class ReadRewardManager {
         this.disabled = disabled;
     }
 
+    /** Who hears about the reward tasks; the shelf clears it when a free-time request fails. */
+    public Object listener;
+
+    public synchronized void setListener(Object listener) {
+        this.listener = listener;
+    }
+
     /**
      * Drops the singleton and every view, data and listener reference held by BottomTipView. The
      * next getInstance calls build fresh objects.
