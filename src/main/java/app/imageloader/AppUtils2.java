@@ -31,7 +31,7 @@ import org.json.JSONObject;
 
 import app.provider.util.StringUtils2;
 import app.reader.BookInfo;
-import app.reader.ReaderEntryActivity;
+import org.geometerplus.android.fbreader.FBReader;
 import app.reader.ReaderManager;
 import app.reader.ReaderViewBridge;
 import app.reader.BookInfo2;
@@ -47,7 +47,6 @@ import com.nostra13.universalimageloader.core.assist.deque.LIFOLinkedBlockingDeq
 import app.navigation.ReaderController;
 import app.reader.control.ReadController;
 import app.cache.ChapterInfo3;
-import app.reader.menu.ReaderHelper;
 import app.cache.ReadType;
 import app.cache.ChapterModelList;
 import app.cache.TextModelListDirectory;
@@ -148,7 +147,7 @@ public abstract class AppUtils2 {
         if (bridge == null) {
             return 0f;
         }
-        ChapterModelList chapterModel = ReaderHelper.getCurrentPageState();
+        ChapterModelList chapterModel = app.reader.menu.ReaderHelper.getCurrentPageState();
         if (chapterModel == null || chapterModel.bookDirectory == null) {
             return 0f;
         }
@@ -497,7 +496,7 @@ public abstract class AppUtils2 {
         if (app == null) {
             return;
         }
-        final android.app.Activity activity = app.getReader();
+        final FBReader activity = app.getCurrentReader();
         if (activity != null) {
             activity.runOnUiThread(new ToastTask(activity, message));
         }

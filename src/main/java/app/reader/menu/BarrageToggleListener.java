@@ -24,11 +24,11 @@ public class BarrageToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (!ReaderHelper.isWithinDebounce(500L)) {
-            // When this field is null the guide is not shown and nothing toggles.
+            // When this field is null the guide stays and nothing toggles.
             if (markMoreView.menuManager == null) {
                 return;
             }
-            DanmuGuideManager.getInstance().showGuide();
+            DanmuGuideManager.getInstance().dismissSettingGuide();
             // Flips the user setting against the current open state. The toast needs a danmu
             // manager, but the stat is sent either way.
             if (!ReaderHelper.isDanmuUserOpen()) {
@@ -51,8 +51,8 @@ public class BarrageToggleListener implements View.OnClickListener {
             FBReader fbReader = ReaderHelper.getFBReader();
             // The first child is selected only when the reader, its view and that child are all
             // present.
-            if (!(fbReader == null || fbReader.o8bIƳo8bIঞƳ() == null)) {
-                View childAt = fbReader.o8bIƳo8bIঞƳ().getChildAt(0);
+            if (!(fbReader == null || fbReader.getTailLayout() == null)) {
+                View childAt = fbReader.getTailLayout().getChildAt(0);
                 if (childAt != null) {
                     childAt.setSelected(true);
                 }

@@ -1086,7 +1086,7 @@ public abstract class ReaderHelper {
         if (flag && adController.isVisible()) {
             return false;
         }
-        return flag || !adController.isAdAllowed();
+        return flag || !CanvasAdController.isAdAvailable();
     }
 
     public static PageData getCurrentPageInfo() {
@@ -1138,7 +1138,7 @@ public abstract class ReaderHelper {
         }
         // A null pageData means the current page. Nothing is sent unless canShowDanmu passes.
         readerManger.onNotify("NOTIFY_SHOW_PAGE_DANMU", buildPageJson(pageData));
-        DanmuGuideManager.getInstance().onDanmuShown();
+        DanmuGuideManager.getInstance().scheduleTailShow();
     }
 
     public static BookInfo getReaderView() {
@@ -1896,7 +1896,7 @@ public abstract class ReaderHelper {
     public static ShiftPageViewController getReaderWidgetState() {
         ZLAndroidWidget widget = getReaderWidget();
         if (widget != null) {
-            return widget.RNWXPśRNWXPԩś();
+            return widget.getViewOptions();
         }
         return null;
     }

@@ -1,8 +1,7 @@
 package app.reader.stats.tasks;
 
-import android.widget.Toast;
-
 import android.app.Activity;
+import android.widget.Toast;
 
 /**
  * Shows the message as a short toast, so it must run on a thread with a Looper.

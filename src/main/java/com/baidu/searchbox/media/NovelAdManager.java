@@ -114,9 +114,8 @@ public class NovelAdManager {
             PageInfo pageInfo = ReaderHelper.getCatalogCache();
 
             // Update page turn settings and refresh view
-            ReadController reader = (ReadController) ReaderBridge.instance;
-            if (readerWidget != null && pageInfo != null && reader != null) {
-                reader.pageTurnOption.setValue(true);
+            if (readerWidget != null && pageInfo != null && readerWidget.getPageController() != null) {
+                readerWidget.getPageController().setLocked(false);
                 pageInfo.setPageDirection(PageDirection.next);
                 readerWidget.reset();
                 readerWidget.repaint();
