@@ -67,8 +67,8 @@ public class LoadOnlineDirectoryTask extends CacheTask {
         // current group and becomes the fallback if the new catalog is unusable.
         if(ReaderManager.getInstance(appContext).enabled) {
             boolean loaded = loader.loadFromPb(book.getNovelId(), srcReadType);
-            // The text model's list is read from its pb file, else from its text file; either way the
-            // catalog must still load from its file or its backup below.
+            // A fallback entry counts as present, but the model must still load from the file or
+            // its backup below.
             if(!loaded && loader.loadModelList(book.getNovelId(), srcReadType)) {
                 loaded = true;
             }

@@ -53,19 +53,19 @@ public class OfflineBookLoadTask extends CacheTask {
         CacheTask.ensureDirectories();
         CatalogLoadManager catalogCache = ReaderUtils.getVoiceDataCache(appContext);
         if (catalogCache == null) {
-            controller.dirty = true;
+            controller.failed = true;
             notifyListener(1);
             return;
         }
         TokenWaiter loader = catalogCache.loader;
         if (loader == null) {
-            controller.dirty = true;
+            controller.failed = true;
             notifyListener(1);
             return;
         }
 
         if (readBook == null || TextUtils.isEmpty(readBook.getNovelId())) {
-            controller.dirty = true;
+            controller.failed = true;
             notifyListener(1);
             return;
         }
@@ -113,7 +113,7 @@ public class OfflineBookLoadTask extends CacheTask {
                 loader.clearListener();
             }
             if (loader.resultCode != 0) {
-                controller.dirty = true;
+                controller.failed = true;
                 notifyListener(1);
                 return;
             }
@@ -125,7 +125,7 @@ public class OfflineBookLoadTask extends CacheTask {
         }
 
         if (fileByIdFast == null) {
-            controller.dirty = true;
+            controller.failed = true;
             notifyListener(1);
             return;
         }
@@ -260,12 +260,12 @@ public class OfflineBookLoadTask extends CacheTask {
 
 
         } catch (Exception e) {
-            controller.dirty = true;
+            controller.failed = true;
             notifyListener(4);
         } finally {
             controller.loaded = true;
-            if (controller.saveOnFinish) {
-                controller.saveDirectory();
+            if (controller.cached) {
+                controller.saveToPb(controller.modelId, controller.readType);
             }
         }
     }
@@ -298,13 +298,13 @@ public class OfflineBookLoadTask extends CacheTask {
 
     public final boolean completeLoad(TextModelListDirectory sitesInfo, boolean markLoad) {
         if (sitesInfo == null) {
-            controller.dirty = true;
+            controller.failed = true;
             notifyListener(1);
             return false;
         }
 
         sitesInfo.preloaded = true;
-        controller.dirty = false;
+        controller.failed = false;
 
         int total = sitesInfo.chapters.size();
         // Zero chapters is reported as a total of 1, so the progress total is never zero.
@@ -319,7 +319,7 @@ public class OfflineBookLoadTask extends CacheTask {
     public final boolean storeChapters(TextModelListDirectory sitesInfo, ZLTextModel textModel,
                                   ReadType readType, String sitePath, String site, int chapterIndex, boolean cancelAfterNotify) {
         if (textModel == null || sitesInfo == null || textModel.getBookDirectory() == null) {
-            controller.dirty = true;
+            controller.failed = true;
             notifyListener(1);
             return false;
         } else {
@@ -336,13 +336,13 @@ public class OfflineBookLoadTask extends CacheTask {
             if (cancelAfterNotify) {
                 saved = controller.saveToPb(readBook.getNovelId(), readType);
                 if (!saved) {
-                    controller.dirty = true;
+                    controller.failed = true;
                     notifyListener(4);
                     return false;
                 }
                 saved = sitesInfo.saveToPbFile(readBook.getNovelId(), readType);
                 if (!saved) {
-                    controller.dirty = true;
+                    controller.failed = true;
                     notifyListener(4);
                     return false;
                 }

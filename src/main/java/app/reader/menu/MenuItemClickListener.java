@@ -117,7 +117,7 @@ public class MenuItemClickListener implements BMenuView.ChapterSelectListener {
                             readerStatic.adapter.refreshPages(true);
                         }
                         if (readerStatic.listView != null) {
-                            readerStatic.listView.cacheFirstVisible();
+                            readerStatic.listView.invalidateViews();
                         }
                     }
                 }

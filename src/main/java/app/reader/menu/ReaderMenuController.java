@@ -72,6 +72,8 @@ public class ReaderMenuController {
 	public boolean menuDismissed;
 	/** Whether the reader widget's receivers are registered (set with the gesture handler). */
 	public boolean receiverBound;
+	/** The reader widget's catalog callback: a chosen catalog item opens that chapter's page. */
+	public app.reader.core.common.menu.AppUtils2 callback;
 	public ViewGroup container;
 	public FBReader reader;
 	public ActionHandler actionHandler;
@@ -311,7 +313,7 @@ public class ReaderMenuController {
         changeSrcMenu.showLoading();
 		PageInfo pageInfo = ((PageInfo) readController.modelHost);
 		if(pageInfo != null){
-			int i = pageInfo.position.index;
+			int i = pageInfo.getChapterIndex();
 			ChapterModelList chapterModel = pageInfo.chapterStore;
 			if(chapterModel != null){
 				TextModelListDirectory directory = chapterModel.bookDirectory;
@@ -623,7 +625,7 @@ public class ReaderMenuController {
 		        ChapterModelList chapterModel = pageInfo.chapterStore;
 		        if(chapterModel != null)
 		        {
-			        int j = pageInfo.position.index;
+			        int j = pageInfo.getChapterIndex();
 			        if(!TextUtils.isEmpty(currentChapterId) && volumeInfoList != null && volumeInfoList.size() > 0) {
 			            TextModelListDirectory directory = chapterModel.bookDirectory;
 			            ChapterInfo3 chapterInfo;
@@ -767,7 +769,7 @@ public class ReaderMenuController {
 			ReaderMenuPanel panel;
 			if(library != null && ReaderHelper.getReaderWidget() != null
 					&& (zlandroidwidget = ReaderHelper.getReaderWidget()) instanceof ZLAndroidWidget
-					&& (panel = zlandroidwidget.KFlN7ŒKFlN7ϫŒ()) != null){
+					&& (panel = zlandroidwidget.getPageSource()) != null){
 				isSliding = panel.isShowing();
 				isOverscrolling = zlandroidwidget.Lly9rŭLly9rŢŭ();
 			}else{
@@ -861,7 +863,7 @@ public class ReaderMenuController {
 			if(library != null && ReaderHelper.getReaderWidget() != null){
 				ZLAndroidWidget readerview = ReaderHelper.getReaderWidget();
 				if(readerview instanceof ZLAndroidWidget){
-					shiftPageViewController = readerview.RNWXPśRNWXPԩś();
+					shiftPageViewController = readerview.getViewOptions();
 				}
 			}
 		}

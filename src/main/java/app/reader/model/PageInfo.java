@@ -13,6 +13,7 @@ import app.reader.control.PageFooterPainter;
 import app.reader.control.ReadController;
 import app.reader.view.core.model.PageDirection;
 import app.reader.view.page.PageCanvas;
+import app.reader.text.chapter.ChapterRef;
 import reader.core.view.text.layout.PageIndexer;
 import engine.core.view.model.page.PageViewController;
 import engine.reader.model.book.page.ReaderView;
@@ -101,6 +102,19 @@ public abstract class PageInfo implements ReaderView, PageViewController {
         this.chapterKey = chapterKey;
     }
 
+    /** Opens the chapter handed to the text engine, before its pages are laid out anew. */
+    public synchronized void prepare(ChapterRef chapter) {
+        pages.clear();
+        currentPage = null;
+        this.chapterIndex = chapter.index;
+        this.chapterKey = null;
+    }
+
+    /** The range of a page of the chapter, as computeChapterInfo gives it. */
+    public ChapterInfo findChapterInfo(ChapterRef chapter, PageData page) {
+        return computeChapterInfo(null, page);
+    }
+
     /** The index of the open chapter; -1 before one is opened. */
     public int getChapterIndex() {
         return chapterIndex;
@@ -128,6 +142,10 @@ public abstract class PageInfo implements ReaderView, PageViewController {
      * paragraph, where the text ends).
      */
     public void readPage(PageData page, JsonCursor start, JsonCursor end) {
+        page.entries = new ArrayList<>();
+        if (start.page != null) {
+            page.entries.add(start.page);
+        }
         end.copyFrom(start);
         if (!end.nextParagraph()) {
             end.moveToParagraphEnd();
