@@ -10,7 +10,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import ad.response.CatalogItem;
 import ad.response.FeedConfig;
+import app.novel.reader.NovelUtils;
 import app.reader.BookInfo;
+import app.reader.ReaderChapterGroup;
 import app.reader.ReaderCardData;
 
 /**
@@ -94,6 +96,14 @@ public class ReaderDataRepository {
 
     public FeedConfig getCatalog(long bookId) {
         return catalogs.get(bookId);
+    }
+
+    /** The kept catalog of the book as the reader's chapter group, or null when none is kept. */
+    public ReaderChapterGroup getCachedCatalog(BookInfo book) {
+        if (book == null) {
+            return null;
+        }
+        return NovelUtils.transferCatalog(catalogs.get(NovelUtils.parseBookId(book.bookId)));
     }
 
     /** The catalog kept for a book (the one merged with a newer server catalog), or null. */
