@@ -311,7 +311,7 @@ public class ReaderMenuController {
         changeSrcMenu.showLoading();
 		PageInfo pageInfo = ((PageInfo) readController.modelHost);
 		if(pageInfo != null){
-			int i = pageInfo.position.index;
+			int i = pageInfo.getChapterIndex();
 			ChapterModelList chapterModel = pageInfo.chapterStore;
 			if(chapterModel != null){
 				TextModelListDirectory directory = chapterModel.bookDirectory;
@@ -623,7 +623,7 @@ public class ReaderMenuController {
 		        ChapterModelList chapterModel = pageInfo.chapterStore;
 		        if(chapterModel != null)
 		        {
-			        int j = pageInfo.position.index;
+			        int j = pageInfo.getChapterIndex();
 			        if(!TextUtils.isEmpty(currentChapterId) && volumeInfoList != null && volumeInfoList.size() > 0) {
 			            TextModelListDirectory directory = chapterModel.bookDirectory;
 			            ChapterInfo3 chapterInfo;
