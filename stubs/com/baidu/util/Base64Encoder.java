@@ -22,9 +22,4 @@ public final class Base64Encoder {
     public static byte[] decode(byte[] data) {
         return Base64.decode(data, Base64.NO_WRAP);
     }
-
-    /** The host's cuid-cookie mode; 0: the host writes no cuid cookie. */
-    public static int getMode() {
-        return 0;
-    }
 }
