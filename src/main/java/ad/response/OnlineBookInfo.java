@@ -26,6 +26,9 @@ public class OnlineBookInfo extends AbstractNovelModel {
     /** The book's order id and purchase record (JSON) from the pay service; null when never bought. */
     public String orderId;
     public String purchaseInfo;
+    /** A book read from another site (hijacked), and the id of its chapter there. */
+    public boolean hijack;
+    public String hijackChapterId;
 
     public OnlineBookInfo() {
     }

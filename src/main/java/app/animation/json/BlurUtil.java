@@ -112,6 +112,17 @@ public abstract class BlurUtil {
     public static boolean sInitialized;
     public static long sPoolSize;
 
+    /** Opens an online book of the shelf in the reader; params without a book id open nothing. */
+    public static void openBook(novel.sdk.core.feature.bridge.open.params.OnlineBookParams params, String from) {
+        if (params == null || android.text.TextUtils.isEmpty(params.bookId)) {
+            return;
+        }
+        BookInfo book = new BookInfo(params.bookId, params.bookName, 0, 0, null, 0f, null, null);
+        book.author = params.author;
+        book.coverUrl = params.coverUrl;
+        app.novel.reader.NovelReaderManager.getInstance().openBookInfo(UbcUtils.getContext(), book, false);
+    }
+
     /**
      * Nothing is stored or shown when the network check fails. Book state is set before the dialog
      * opens, and fromPage is filled only if no earlier caller set it.
