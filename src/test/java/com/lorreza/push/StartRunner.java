@@ -41,7 +41,7 @@ import java.util.List;
 /**
  * The start command (README): starts the program as Android does, under Robolectric: the
  * Application of the manifest, then the launcher activity (or -Dstart.activity=CLASS, or the
- * launcher and then the route code -Dstart.route=CODE through QuickManager), runs the main looper
+ * launcher and then the route code -Dstart.route=CODE through QuickManager.startWithAndroid), runs the main looper
  * for -Dstart.seconds, following the activities the program starts, performs the clicks of
  * -Dstart.click ("text:同意;id:btn_ok", each when it appears), prints the visible texts of the
  * screen and saves it as target/start/screen.png. The API server replacement runs meanwhile.
@@ -163,21 +163,22 @@ public class StartRunner {
     }
 
     /**
-     * QuickManager.INSTANCE.start(activity, code), found by reflection (the router may take more
-     * arguments; the first start(Context/Activity, String) is used).
+     * The route code as the home's screens send it: QuickManager.INSTANCE.startWithAndroid(activity,
+     * code, ""), found by reflection.
      */
     private void startRoute(Activity activity, String code) throws Exception {
         Class<?> qm = Class.forName("com.hz.wzsdk.core.bll.quick.QuickManager");
         Object instance = qm.getField("INSTANCE").get(null);
         for (Method m : qm.getMethods()) {
             Class<?>[] p = m.getParameterTypes();
-            if (m.getName().equals("start") && p.length == 2 && p[0].isInstance(activity) && p[1] == String.class) {
+            if (m.getName().equals("startWithAndroid") && p.length == 3 && p[0].isInstance(activity)
+                    && p[1] == String.class && p[2] == String.class) {
                 System.out.println("[start] route " + code);
-                m.invoke(instance, activity, code);
+                m.invoke(instance, activity, code, "");
                 return;
             }
         }
-        throw new IllegalStateException("QuickManager has no start(Activity, String)");
+        throw new IllegalStateException("QuickManager has no startWithAndroid(Context, String, String)");
     }
 
     private List<View> roots() {
