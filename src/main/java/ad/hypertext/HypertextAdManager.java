@@ -35,6 +35,9 @@ public class HypertextAdManager {
 
     public String requestParam;
 
+    /** The book the reader was opened with. */
+    public String bookId;
+
     public HashMap<String, ChapterTailAdData> adDataMap = new HashMap<>();
 
     public static HashMap getWordLoaders(HypertextAdManager hypertextAdManager) {

@@ -19,4 +19,5 @@ public class MultiRoleInfo implements Serializable {
     public long freeTotal;
     public long rewardTotal;
     public int retryNum;
+    public long timestamp;
 }

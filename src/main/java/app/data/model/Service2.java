@@ -17,4 +17,7 @@ public class Service2 implements Serializable {
     public String repopupSoundTip;
     public long rewardNum;
     public int retryNum;
+    /** Whether listening was playing when the config went into the reward intent. */
+    public boolean ttsPlaying;
+    public String ttsText;
 }

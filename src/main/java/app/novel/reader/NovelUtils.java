@@ -592,4 +592,19 @@ public class NovelUtils {
     public static app.reader.BookInfo toCurrentBook(ad.response.OnlineBookInfo book) {
         return book != null ? app.novel.offline.store.NovelCacheManager.getInstance().toBookInfo(book) : null;
     }
+
+    /** The listening reward (a reward video) can be offered only while the network is up. */
+    public static boolean isRewardEnabled() {
+        return app.core.novel.feature.task.base.NovelUtils.isNetworkConnected();
+    }
+
+    /** The auto-buy setting kept on the shelf record of a book (null when the book is not kept). */
+    public static String getMenuFile(String bookId) {
+        return app.book.db.SearchBoxDownloadDao.getInstance().getAutoBuyFlag(parseBookId(bookId));
+    }
+
+    /** A toast in the middle of the reader. */
+    public static void showMidToast(String text) {
+        app.core.sdk.util.toast.ToastUtil.showToast(text);
+    }
 }

@@ -1911,7 +1911,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
     @Override
     public void onBookOpened(BookInfo mInfo) {
         // mInfo is dereferenced without a check, so it must not be null.
-        BookShelfSync.getInstance().scheduleUpload(false, NovelJsInterface.sharedSource, mInfo.bookId);
+        BookShelfSync.syncBookInfo(mInfo);
         BookShelfSync.clearServerTimeStamps();
         NovelCoreState.getInstance().pendingText = "";
     }
@@ -2046,10 +2046,10 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                                 callback.onFailure();
                                 break;
                             case 3:
-                                // Only the inner ad's finish event resets ad auth. The
-                                // chapter-tail finish below does not.
+                                // Only the inner ad's finish event may offer the ad-free
+                                // auth tip. The chapter-tail finish below does not.
                                 callback.onFinish();
-                                AdAuthHelper.resetAuth();
+                                AdAuthHelper.maybeShowTip();
                                 break;
                         }
                         break;
@@ -2180,7 +2180,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                 return view;
             case "GET_TONE_MENU_VIEW":
                 ToneMenuView toneMenuView = app.tts.tone.ToneMenuController.getInstance().createToneMenuView();
-                toneMenuView.show();
+                toneMenuView.setVisibility(View.VISIBLE);
                 return toneMenuView;
             case "GET_VOICE_MENU_VIEW":
                 reader.playback.ReaderPresenter.getInstance().resetReader();
@@ -2205,7 +2205,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                 return view;
             case "GET_TTS_SPEED_MENU_VIEW":
                 SpeedMenuView speedMenuView = SpeedMenuHolder.getInstance().createSpeedMenu();
-                speedMenuView.show();
+                speedMenuView.setVisibility(View.VISIBLE);
                 return speedMenuView;
             case "MAIN_MENU_VIEW_ADD_TO_BOOK_SHELF_ACTION_BAR_VIEW":
                 // instanceof is false for null, so any argument that is not a BookInfo gives no

@@ -32,6 +32,14 @@ public class ImageManager implements BusMarker {
 
   }
 
+  public void saveOffset(long offset) {
+
+  }
+
+  public void commitOffset(long offset) {
+
+  }
+
   public void pause() {
 
   }
