@@ -48,6 +48,11 @@ public class NativeBookModel {
         this.mInit = init;
     }
 
+    /** The book's name (its display name). */
+    public String getBookName() {
+        return book != null ? book.getDisplayName() : null;
+    }
+
     /** Lines longer than this are never taken as chapter titles. */
     public void setAnalyzeChapterThreshold(int threshold) {
         this.analyzeChapterThreshold = threshold;
