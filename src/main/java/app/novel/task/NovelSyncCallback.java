@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import app.novel.shelfgroup.ui.ShelfItem;
 import app.ad.inner.widget.shelf.inner.ShelfSyncHelper;
 import app.ad.inner.widget.shelf.inner.ShelfSyncHelperHolder;
 import app.ad.inner.widget.novel.reader.CursorCloser;
@@ -39,22 +38,21 @@ public final class NovelSyncCallback implements Callback2 {
 		helper.begin();
 		unchanged = helper.isUnchanged(novels);
 		if (!unchanged) {
-			// Only ShelfItem entries of the list can protect a server entry from deletion. Other
-			// models are ignored.
-			List<ShelfItem> dontDelete = new ArrayList<>();
+			// Every book of the list protects the server entry of its id and type from deletion.
+			List<AbstractNovelModel> dontDelete = new ArrayList<>();
 			for (AbstractNovelModel object : (List<AbstractNovelModel>) novels) {
-				if (object instanceof ShelfItem) {
-					dontDelete.add((ShelfItem) object);
+				if (object instanceof AbstractNovelModel) {
+					dontDelete.add((AbstractNovelModel) object);
 				}
 			}
-			Map<Long, ShelfItem> toDelete = helper.loadServerItems(CursorCloser.keys());
+			Map<Long, AbstractNovelModel> toDelete = helper.loadServerItems(CursorCloser.keys());
 			// When no server items load, the existing payload is left untouched.
 			if (!helper.isEmpty(toDelete)) {
 				// drop entries that match a local item of the same type
-				for (ShelfItem item : dontDelete) {
+				for (AbstractNovelModel item : dontDelete) {
 					if (item == null) continue;
 					long id = item.id;
-					ShelfItem old = toDelete.get(id);
+					AbstractNovelModel old = toDelete.get(id);
 					// Both id and type must match. The same id with a different type stays queued
 					// for deletion.
 					if (old != null && old.type == item.type)

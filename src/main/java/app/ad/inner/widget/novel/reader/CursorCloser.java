@@ -432,6 +432,11 @@ public class CursorCloser {
         return "key_login_shelf_cache_data";
     }
 
+    /** The key of the shelf server's books that wait for deletion. */
+    public static String keys() {
+        return "key_shelf_server_delete_items";
+    }
+
     private static boolean crashHandlerSet;
 
     /** Puts the handler in place for exceptions nobody catches; only the first call does. */
