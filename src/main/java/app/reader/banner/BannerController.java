@@ -45,6 +45,14 @@ public class BannerController extends AdViewController {
     public void onPause() {
     }
 
+    /** The reader's day/night mode changed: the banner is shown again so it takes the new colours. */
+    public void onDarkModeChanged() {
+        LiteReaderActivity activity = ReaderHelper.getLiteReaderActivity();
+        if (activity != null && adView != null) {
+            activity.runOnUiThread(new ShowBannerTask(this, activity));
+        }
+    }
+
     /**
      * The task reads adView when it runs on the UI thread, so the last view assigned before
      * then is the one shown.

@@ -1,6 +1,6 @@
 package app.reader.menu;
 
-import com.baidu.searchbox.reader.view.ReaderMarkMoreView$1;
+import com.baidu.searchbox.reader.view.ReaderMarkMoreView;
 
 import reader.hooks.ActionHandler;
 import reader.hooks.ReaderEvent;
@@ -13,16 +13,16 @@ public class BookmarkClickTask2 implements Runnable {
             if(actionHandler != null) {
                 actionHandler.handle(ReaderEvent.EVENT_CLICK_BOOKMARK, extra);
             }
-            outer.this$0.dismiss(true);
+            outer.hideMoreMenu(true);
         }
 
-        public final ReaderMarkMoreView$1 outer;
+        public final ReaderMarkMoreView outer;
 
         public final ActionHandler actionHandler;
 
         public final String extra;
 
-        public BookmarkClickTask2(ReaderMarkMoreView$1 outer, ActionHandler actionHandler, String extra) {
+        public BookmarkClickTask2(ReaderMarkMoreView outer, ActionHandler actionHandler, String extra) {
             this.outer = outer;
             this.actionHandler = actionHandler;
             this.extra = extra;

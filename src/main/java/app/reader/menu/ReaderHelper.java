@@ -74,7 +74,7 @@ import ad.inside.view.RewardVideoManager;
 import reader.hooks.ActionHandler;
 import reader.hooks.HandlerRegistry;
 import reader.hooks.ReaderEvent;
-import novel.reader.sdk.core.host.ThemeChangeListener;
+import app.reader.callback.ReaderLifecycleListener;
 import app.reader.lite.lifecycle.ReaderLifecycleDispatcher;
 import app.reader.banner.BannerController;
 import app.reader.piracy.PiratedChapterLoader;
@@ -378,9 +378,9 @@ public abstract class ReaderHelper {
         }
         ReaderLifecycleDispatcher dispatcher = ReaderLifecycleDispatcher.getInstance();
         int theme = readerManger.lineSpacing;
-        for (ThemeChangeListener listener : dispatcher.listeners) {
+        for (ReaderLifecycleListener listener : dispatcher.listeners) {
             if (listener != null) {
-                listener.onThemeChange(theme);
+                listener.onPageChanged(theme);
             }
         }
         ReaderLog.debugWithTag("MainLiteReaderLifecycleDispatcher", "onThemeChange:" + theme);
@@ -794,12 +794,12 @@ public abstract class ReaderHelper {
     public static boolean tryShowDanmuAtPage(int pageId, long flag, boolean clearFlag) {
         ReaderViewBridge danmuMgr = ReaderManager.getInstance(getReaderHost().appContext).readerLauncher;
         ChapterModelList textModel = getCurrentPageState();
-        PageExclusionConfig pageSource = getHighlightState();
+        ReaderMenuPanel pageSource = getHighlightState();
         boolean isPageForbidden = false;
         // Excluded pages return false before the chapter or cid is looked at, so onPageTrigger is
         // not called for them.
-        if (pageSource != null && pageSource.excludedPages != null) {
-            isPageForbidden = pageSource.excludedPages.contains(pageId);
+        if (pageSource != null && pageSource.itemIds != null) {
+            isPageForbidden = pageSource.itemIds.contains(pageId);
         }
         if (danmuMgr == null || textModel == null || isPageForbidden) {
             return false;
@@ -919,7 +919,7 @@ public abstract class ReaderHelper {
         if (app == null) {
             return;
         }
-        app.q2SY1ƙq2SY1ॐƙ(new ReaderPvStatRunnable(time));
+        app.runOnUiThread(new ReaderPvStatRunnable(time));
     }
 
     public static void putExtraParam(String key, String value) {
@@ -1149,10 +1149,10 @@ public abstract class ReaderHelper {
         return null;
     }
 
-    public static PageExclusionConfig getHighlightState() {
+    public static ReaderMenuPanel getHighlightState() {
         ZLAndroidWidget widget = getReaderWidget();
         if (widget != null) {
-            return widget.KFlN7ŒKFlN7ϫŒ();
+            return widget.getPageSource();
         }
         return null;
     }

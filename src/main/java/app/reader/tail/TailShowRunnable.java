@@ -33,7 +33,7 @@ public class TailShowRunnable implements Runnable {
             return;
         }
 
-        if (ReaderHelper.getHighlightState().isHighlighted()) {
+        if (ReaderHelper.getHighlightState().isShowing()) {
             return;
         }
 

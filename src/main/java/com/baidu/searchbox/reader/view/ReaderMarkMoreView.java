@@ -114,7 +114,7 @@ public class ReaderMarkMoreView {
                         // After 500 ms this posts the follow-up task with "0" from the addBookmark
                         // branch and "1" from the other branch. The delay matches the 500 ms
                         // debounce above.
-                        view.postDelayed(new BookmarkClickTask2(this, actionHandler, str), 500L);
+                        view.postDelayed(new BookmarkClickTask2(ReaderMarkMoreView.this, actionHandler, str), 500L);
                         castReaderController.refreshPage();
                     }
                     // The toolbar stat is forwarded even when no controller exists.
