@@ -27,7 +27,7 @@ public class BannerController extends AdViewController {
                 }
                 break;
             case 3:
-                if (!isAttached()) {
+                if (!isAdShowing()) {
                     LiteReaderActivity activity1 = ReaderHelper.getLiteReaderActivity();
                     if (activity1 != null) {
                         activity1.runOnUiThread(new HideBannerTask(this, activity1));

@@ -12,7 +12,7 @@ public class ReaderExitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (this.controller.reader != null) {
-            this.controller.reader.gIMPpŦgIMPpלŦ();
+            this.controller.reader.onMenuHidden();
         }
         // The menu hides even when no reader is attached.
         this.controller.closeMenu();

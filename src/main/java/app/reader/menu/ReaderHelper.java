@@ -321,7 +321,7 @@ public abstract class ReaderHelper {
         // While auto scroll runs, the first reader call runs without the version or host checks
         // below.
         if (AutoScroller.autoScrolling) {
-            fbReader.COavżCOavԬż();
+            fbReader.dismissPopups();
             return;
         }
         ReadController bridge = getReaderHost();
@@ -331,7 +331,7 @@ public abstract class ReaderHelper {
         LoginMode option = bridge.loginOption.getValue();
         // Never uses the first reader call. Any other mode passes its authType to the second.
         if (option == LoginMode.Never) {
-            fbReader.COavżCOavԬż();
+            fbReader.dismissPopups();
         } else {
             fbReader.sIPJ3ƔsIPJ3ӳƔ(option.authType);
         }
@@ -395,7 +395,7 @@ public abstract class ReaderHelper {
         try {
             FBReader fbReader = getFBReader();
             if (fbReader != null) {
-                return fbReader.WXFvaǣWXFvaĆǣ();
+                return fbReader.isForeground();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -894,7 +894,7 @@ public abstract class ReaderHelper {
         if (!(objWidget instanceof ZLAndroidWidget)) {
             return null;
         }
-        return objWidget.S8A0XMŐS8A0XMשŐ();
+        return objWidget.getGestureHandler();
     }
 
     /**
@@ -1244,7 +1244,7 @@ public abstract class ReaderHelper {
                 return;
             }
             if (readerController.hasNextChapter()) {
-                fbReader.cjVa5ǅcjVa5Ԛǅ(true);
+                fbReader.preloadChapter(true);
             }
         }
     }
@@ -1264,7 +1264,7 @@ public abstract class ReaderHelper {
         try {
             FBReader app = ReaderHelper.getFBReader();
             if (app != null) {
-                return app.PFbCǠPFbC႖Ǡ();
+                return app.getTextModel() != null;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1478,8 +1478,8 @@ public abstract class ReaderHelper {
             case "reload": {
                 FBReader reader = getFBReader();
                 if (reader != null) {
-                    reader.Lly9rŭLly9rŢŭ();
-                    reader.gIMPpŦgIMPpלŦ();
+                    reader.reload();
+                    reader.onMenuHidden();
                 }
                 break;
             }
@@ -1557,7 +1557,7 @@ public abstract class ReaderHelper {
                     if (value == null) {
                         directory.needsSync = true;
                         if (getLiteReaderActivity() != null) {
-                            getLiteReaderActivity().sIPJ3ƔsIPJ3ӳƔ(null, true);
+                            getLiteReaderActivity().onCatalogUpdated(null, true);
                         }
                         break;
                     }
@@ -1620,7 +1620,7 @@ public abstract class ReaderHelper {
                             }
                         }
                         if (getLiteReaderActivity() != null) {
-                            getLiteReaderActivity().sIPJ3ƔsIPJ3ӳƔ(titles, false);
+                            getLiteReaderActivity().onCatalogUpdated(titles, false);
                         }
                     }
                 } catch (JSONException e) {
@@ -1651,7 +1651,7 @@ public abstract class ReaderHelper {
                     directory.subEntries = groups;
                     directory.groupState = 2;
                     if (getLiteReaderActivity() != null) {
-                        getLiteReaderActivity().uqfSǳuqfSѺǳ();
+                        getLiteReaderActivity().onCatalogUpdated(null, false);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1701,7 +1701,7 @@ public abstract class ReaderHelper {
                                 break;
                             }
                             if (getLiteReaderActivity() != null) {
-                                getLiteReaderActivity().uqfSǳuqfSѺǳ();
+                                getLiteReaderActivity().onCatalogUpdated(null, false);
                             }
                         }
                     }
@@ -1739,7 +1739,7 @@ public abstract class ReaderHelper {
             case "finish_bdreader": {
                 LiteReaderActivity activity = getLiteReaderActivity();
                 if (activity != null) {
-                    activity.COavżCOavԬż();
+                    activity.finish();
                 }
                 break;
             }
@@ -1753,21 +1753,21 @@ public abstract class ReaderHelper {
             case "jump_chapter_for_lite": {
                 LiteReaderActivity activity = getLiteReaderActivity();
                 if (activity != null) {
-                    activity.BzsaƝBzsaࣔƝ(value, 0);
+                    activity.jumpToChapter(value, 0);
                 }
                 break;
             }
             case "buy_success_to_refresh_reader": {
                 FBReader reader = getFBReader();
                 if (reader != null) {
-                    reader.ccLIYƂccLIYܭƂ();
+                    reader.reload();
                 }
                 break;
             }
             case "bookRecommendMetaData": {
                 LiteReaderActivity activity = getLiteReaderActivity();
                 if (activity != null) {
-                    activity.GpNfvƾGpNfvമƾ(value);
+                    activity.setBookRecommendMeta(value);
                 }
                 break;
             }

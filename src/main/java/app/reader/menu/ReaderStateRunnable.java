@@ -11,10 +11,11 @@ public final class ReaderStateRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Both calls run, in this order, only when the reader exists and its check returns true.
-        if (this.fbReader != null && this.fbReader.YiVotǦYiVotතǦ()) {
-            this.fbReader.x4bddƣx4bddƜƣ();
-            this.fbReader.MOfgƊMOfg٣Ɗ();
+        // A menu shown while the scroll reader changed chapter is hidden and shown again, so it
+        // shows the new chapter.
+        if (this.fbReader != null && this.fbReader.isMenuShown()) {
+            this.fbReader.onMenuHidden();
+            this.fbReader.showMenu();
         }
     }
 }

@@ -309,6 +309,13 @@ public class FBReader extends Activity {
         onPageChanged();
     }
 
+    /**
+     * The scroll reader reached the next (true) or previous chapter. The whole book's text model is
+     * in memory, so the neighbouring chapter needs no loading.
+     */
+    public void preloadChapter(boolean next) {
+    }
+
     /** False on the last page of the book. */
     public boolean turnPageForward() {
         if (textModel == null) {

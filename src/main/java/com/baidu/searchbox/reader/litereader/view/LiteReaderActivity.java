@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import java.util.List;
+
 import com.example.novelaarmerge.R;
 
 import org.geometerplus.android.fbreader.FBReader;
@@ -29,6 +31,8 @@ public class LiteReaderActivity extends Activity implements LiteReaderView.Reade
     private LiteReaderView readerView;
     private SharedPreferences preferences;
     private TextView errorView;
+    private String bookRecommendMeta;
+    private List<String> catalogTitles;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -99,5 +103,26 @@ public class LiteReaderActivity extends Activity implements LiteReaderView.Reade
     /** Leaves the reader for the page that opened it. */
     public void backToSource() {
         finish();
+    }
+
+    /** Shows the chapter of the given index (sent as text by the host) from its first page. */
+    public void jumpToChapter(String chapterIndex, int offset) {
+        try {
+            readerView.showChapterPages(Integer.parseInt(chapterIndex) + offset);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** The host's recommendation data for the book's last page, kept until it sends new data. */
+    public void setBookRecommendMeta(String meta) {
+        bookRecommendMeta = meta;
+    }
+
+    /** The host changed the catalog: keeps the chapter titles it sent (none when it only marks it for sync). */
+    public void onCatalogUpdated(List<String> titles, boolean needsSync) {
+        if (titles != null) {
+            catalogTitles = titles;
+        }
     }
 }
