@@ -49,10 +49,10 @@ import app.cache.PlainTextData;
 import app.cache.ChapterModelList;
 import app.cache.TextModelListDirectory;
 import app.reader.model.ChapterEntry;
-import engine.reader.model.book.page.EntryInfo;
+import app.reader.model.PageElement;
 import app.reader.model.PageData;
 import app.reader.model.PageInfo;
-import engine.reader.model.book.page.PageItem;
+import app.reader.model.CachedPage;
 import app.reader.model.PageStatus;
 import engine.reader.model.book.page.ReaderView;
 import app.reader.view.library.ReaderApp;
@@ -245,18 +245,18 @@ public abstract class ReaderHelper {
             // si and ei stay 0 unless the start or end entry is a ChapterEntry.
             int si = 0;
             // start location
-            if (data.textModel != null && data.textModel.getCurrentEntry() != null && data.textModel.getCurrentEntry().currentEntry != null) {
-                EntryInfo chapterEntry = data.textModel.getCurrentEntry().currentEntry;
+            if (data.startCursor != null && data.startCursor.getElement() != null) {
+                PageElement chapterEntry = data.startCursor.getElement();
                 if (chapterEntry instanceof ChapterEntry) {
-                    si = ((ChapterEntry) chapterEntry).readCount;
+                    si = ((ChapterEntry) chapterEntry).start;
                 }
             }
             int ei = 0;
             // end location
-            if (data.textModel != null && data.textModel.getEndEntry() != null && data.textModel.getEndEntry().currentEntry != null) {
-                EntryInfo chapterEntry = data.textModel.getEndEntry().currentEntry;
+            if (data.endCursor != null && data.endCursor.getElement() != null) {
+                PageElement chapterEntry = data.endCursor.getElement();
                 if (chapterEntry instanceof ChapterEntry) {
-                    ei = ((ChapterEntry) chapterEntry).readCount;
+                    ei = ((ChapterEntry) chapterEntry).start;
                 }
             }
             JSONObject jsonParams = new JSONObject();
@@ -742,16 +742,20 @@ public abstract class ReaderHelper {
             return 0;
         }
         try {
-            ArrayList<PageItem> list = pageData.items;
+            ArrayList<CachedPage> list = pageData.entries;
             if (list == null || list.size() == 0) {
                 return 0;
             }
             int total = 0;
             for (int i = 0; i < list.size(); i++) {
-                PageItem pageItem = list.get(i);
-                // Each item contributes length plus extra. Null items contribute 0, and any
-                // exception makes the whole sum 0.
-                total += pageItem == null ? 0 : pageItem.length + pageItem.extra;
+                CachedPage pageItem = list.get(i);
+                // Each paragraph contributes the length of its elements (words and spaces). Null
+                // paragraphs contribute 0, and any exception makes the whole sum 0.
+                if (pageItem != null) {
+                    for (PageElement element : pageItem.entries) {
+                        total += element.length;
+                    }
+                }
             }
             return total;
         } catch (Exception e) {
