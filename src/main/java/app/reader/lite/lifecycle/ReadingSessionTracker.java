@@ -69,12 +69,12 @@ public final class ReadingSessionTracker extends ReaderListenerAdapter {
     }
 
     /**
-     * 延迟 300ms 执行 AdTarget
+     * 延迟 300ms 执行 ShowStatTask
      */
     @Override
     public void onAttach(Context context) {
-        // Posted, so AdTarget runs after onAttach returns.
-        ThreadUtils.postDelayed2(new AdTarget(this), 300L);
+        // Posted, so ShowStatTask runs after onAttach returns.
+        ThreadUtils.postDelayed2(new ShowStatTask(this), 300L);
     }
 
 }

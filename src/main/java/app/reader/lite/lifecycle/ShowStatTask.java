@@ -4,6 +4,7 @@ import app.browser.kernel.ReaderUtils;
 import app.cache.ChapterInfo3;
 import app.reader.ReaderPluginInfo;
 import app.reader.menu.ReaderHelper;
+import app.reader.piracy.PiratedChapterLoader;
 
 /**
  * 上报阅读器展示统计。
@@ -14,7 +15,7 @@ public class ShowStatTask implements Runnable {
 
     @Override
     public void run() {
-        ReaderPluginInfo readerPluginInfo = GuideVisibilitySetter.PiratedChapterLoader.getInstance().chapterExtra;
+        ReaderPluginInfo readerPluginInfo = PiratedChapterLoader.getInstance().chapterExtra;
         // Without plugin info the stat goes out with an empty source rather than null.
         String source = readerPluginInfo != null ? readerPluginInfo.subtitle : "";
         ChapterInfo3 curChapter = ReaderHelper.getChapterAt(-1);
