@@ -66,10 +66,10 @@ public class LoadOnlineDirectoryTask extends CacheTask {
         // The cached copy is used only when this flag is set. It is passed to the listener as the
         // current group and becomes the fallback if the new catalog is unusable.
         if(ReaderManager.getInstance(appContext).enabled) {
-            boolean loaded = loader.checkModel(book.getNovelId(), srcReadType);
+            boolean loaded = loader.loadFromPb(book.getNovelId(), srcReadType);
             // A fallback entry counts as present, but the model must still load from the file or
             // its backup below.
-            if(!loaded && loader.checkFallback(book.getNovelId(), srcReadType)) {
+            if(!loaded && loader.loadModelList(book.getNovelId(), srcReadType)) {
                 loaded = true;
             }
             if(loaded) {
@@ -157,7 +157,7 @@ public class LoadOnlineDirectoryTask extends CacheTask {
                 // dropped, the cached directory is used instead.
                 if(newGroup.size() == catalogModel.chapters.size()) {
                     if(ReaderManager.getInstance(appContext).isReaderOpen) {
-                        loader.release();
+                        loader.clearCachedModels();
                     }
                     // While the cache directory flag is set, a complete new catalog is not saved.
                     // This returns 4 without falling back to the cached model.

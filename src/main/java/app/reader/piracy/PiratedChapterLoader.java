@@ -550,9 +550,9 @@ public class PiratedChapterLoader {
 
             // 小说已打开时进行刷新
             if (ReaderManager.getInstance(null).isReaderOpen) {
-                // refresh runs before setDirectory below, so it is called while the previous
+                // The models are dropped before setDirectory below, so this runs while the previous
                 // directory is still installed.
-                readerController.refresh();
+                readerController.clearCachedModels();
             }
 
             // 将目录列表更新到本地目录结构中
