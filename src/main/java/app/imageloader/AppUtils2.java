@@ -247,6 +247,22 @@ public abstract class AppUtils2 {
         return "";
     }
 
+    /**
+     * The open book's chapter at the index as the source catalog orders it (its chapterPosition);
+     * the index itself when the chapter is not in the open directory.
+     */
+    public static int getChapterOrder(int chapterIndex) {
+        ChapterModelList chapterModel = app.reader.menu.ReaderHelper.getCurrentPageState();
+        TextModelListDirectory directory = chapterModel != null ? chapterModel.bookDirectory : null;
+        if (directory != null && chapterIndex >= 0 && chapterIndex < directory.chapters.size()) {
+            ChapterInfo3 chapterInfo3 = directory.getChapter(chapterIndex);
+            if (chapterInfo3 != null) {
+                return chapterInfo3.chapterPosition;
+            }
+        }
+        return chapterIndex;
+    }
+
     public static int toArgbColor(ColorValue argbColor) {
         return Color.argb(argbColor.alpha, argbColor.red, argbColor.green, argbColor.blue);
     }
