@@ -282,7 +282,7 @@ public class ReaderMenuController {
         if(!ShiftPageViewController.isReaderActive())
         {
             CanvasAdController canvasAdController = CanvasAdController.getInstance();
-            if(canvasAdController.isAdAllowed())
+            if(canvasAdController.shouldShowAd())
             {
                 canvasAdController.setAdState(3);
                 canvasAdController.resetAd(false);
@@ -725,7 +725,7 @@ public class ReaderMenuController {
 	
 	public void showTailAd()
     {
-        // Unlike handleAdDismiss, this does not check isAdAllowed, and it also sets the tail ad
+        // Unlike handleAdDismiss, this does not check shouldShowAd, and it also sets the tail ad
         // state to 3.
         if(!ShiftPageViewController.isReaderActive())
         {
