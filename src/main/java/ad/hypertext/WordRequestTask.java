@@ -18,8 +18,8 @@ public class WordRequestTask implements Callback2 {
     }
 
     @Override
-    public void onStart() {
-        // Publishes cached word data when the request starts; an empty cache leaves the property
+    public void onFailure() {
+        // Publishes cached word data when the request fails; an empty cache leaves the property
         // unchanged.
         if (!TextUtils.isEmpty(this.cachedWordData)) {
             ReaderManager.getInstance(UbcUtils.getContext()).setReaderProperty("request_word_data", this.cachedWordData);
@@ -27,7 +27,7 @@ public class WordRequestTask implements Callback2 {
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void onSuccess(Object obj) {
         String str = (String) obj;
         // Cached data is the fallback for a response without words.
         this.manager.parseWordList(str, this.cachedWordData);

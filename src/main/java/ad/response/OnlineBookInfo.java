@@ -26,6 +26,8 @@ public class OnlineBookInfo extends AbstractNovelModel {
     /** The book's order id and purchase record (JSON) from the pay service; null when never bought. */
     public String orderId;
     public String purchaseInfo;
+    /** 1 when the whole book has been bought. */
+    public int mFullBuyFlag;
 
     public OnlineBookInfo() {
     }

@@ -31,6 +31,10 @@ public class ReaderState {
     public boolean previousEnabled = true;
     public boolean autoScroll;
     public boolean pageTurnLocked;
+    /** What the last reader session left to be read aloud; a new reader start clears them. */
+    public final List<Object> pendingItems = new java.util.ArrayList<>();
+    public Object currentData;
+    public Object lastData;
 
     public static ReaderState getInstance() {
         if (instance == null) {
@@ -46,6 +50,11 @@ public class ReaderState {
     /** The player is in use: playing or paused, not stopped. */
     public boolean isActive() {
         return playState != PlayState.STOP;
+    }
+
+    /** Taking the player out of use stops it. */
+    public void setActive(boolean active) {
+        playState = active ? PlayState.PLAYING : PlayState.STOP;
     }
 
     public boolean isPlaying() {

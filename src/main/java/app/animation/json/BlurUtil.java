@@ -519,6 +519,14 @@ public abstract class BlurUtil {
         }
     }
 
+    /** The reader is gone: the listening pay dialog it held is dismissed and dropped. */
+    public static void release() {
+        if (sHelper != null) {
+            sHelper.dismiss();
+            sHelper = null;
+        }
+    }
+
     public static <T> T requireNonNullValue(T value) {
         if (value == null) {
             throw new NullPointerException();

@@ -3033,6 +3033,15 @@ public class SearchBoxDownloadDao {
         database.update("searchboxdownload", values, where, whereArgs);
     }
 
+    /** Stores when the reader last entered the book (its access time), for the row of this gid. */
+    public synchronized void updateEnterDetailPageTimeWithLock(long time, long gid) {
+        dirty = true;
+        SQLiteDatabase database = dbHelper.getWritableDatabase();
+        ContentValues values = new ContentValues();
+        values.put(DownloadColumn.bookaccesstime.name(), time);
+        database.update("searchboxdownload", values, DownloadColumn.gid.name() + "=? ", new String[] {String.valueOf(gid)});
+    }
+
     /**
      * Reads through helper, not dbHelper. Returns null for an empty name, a null helper or an
      * SQLException.

@@ -117,6 +117,11 @@ public class TtsFlowStat {
         AdViewFactory.executeWithPriority(new StopReaderDataTask(this), "updateStopReaderData", 3, 200L);
         pendingTask = CursorCloser.getInstance().beginFlow2("13");
     }
+    /** The detail page was opened from the reader: listening started there counts as from the detail page. */
+    public void reportDetailOpen() {
+        entryPoint = "xiangqingye";
+    }
+
     public void reportReaderEntry() {
         BookInfo book = ReaderState.getInstance().currentBook;
         if(book ==null)return;

@@ -145,15 +145,12 @@ import storylib.novel.api.reader.ReaderContextHelper;
 import novel.sdk.reader.core.thread.ui.ReaderHandler;
 import app.story.common.web.NovelWebView;
 import app.story.core.api.listener.ReaderCallback;
-import app.story.core.lib.ad.AdStateListenerRoot;
-import app.story.core.lib.ad.HypertextWordCallback;
+import ad.hypertext.WordRequestTask;
 import app.story.core.lib.ad.request.HypertextWordRequest;
 import app.reader.control.ReadController;
-import app.novel.reader.AdManagerHolder;
 import ad.fetch.AdRecord;
 import app.story.core.ui.ad.NovelAdUtils;
 import app.novel.task.NovelErrorReportTask;
-import app.story.core.ui.net.task.BaseRequestTask;
 import app.story.core.ui.reading.chapter.ad.ChapterAdSession;
 import app.novel.task.BookShelfSync;
 import app.story.core.ui.state.NovelCoreState;
@@ -192,6 +189,7 @@ import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
 import java.io.Serializable;
 import ad.hypertext.HypertextAdManager;
 import app.reader.tts.TtsFlowStat;
+import lib.novel.core.business.stat.type.ClickEvent;
 import app.reader.control.ReaderEventListener;
 import app.novel.reader.CallbackRunnable;
 import novel.sdk.reader.core.db.DownloadBookItem;
@@ -1779,9 +1777,9 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         // stored.
         ChapterAdSession.getInstance().setNightMode(false);
 
-        AdStateListenerRoot adStateRoot = AdStateListenerRoot.getInstance();
-        // The hypertext word refresh runs only when the listener root has a config.
-        if (adStateRoot.config != null) {
+        HypertextAdManager adStateRoot = HypertextAdManager.getInstance();
+        // The hypertext word refresh runs only when the manager has the reader's request data.
+        if (adStateRoot.requestParam != null) {
             SharedPreferences preferences = NovelSpHelper.get("NOVEL_SP_AD").preferences;
             // The version stays empty when nothing is cached, the prefs are missing or the JSON
             // fails to parse. The refresh request is still sent.
@@ -1800,9 +1798,9 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                     e.printStackTrace();
                 }
             }
-            BaseRequestTask request = new HypertextWordRequest(adStateRoot.config, version);
-            // The callback gets the previously cached list along with the listener root.
-            request.callback = new HypertextWordCallback(adStateRoot, wordList);
+            NovelBaseTask request = new HypertextWordRequest(adStateRoot.requestParam, version);
+            // The callback gets the previously cached list along with the manager.
+            request.callback = new WordRequestTask(adStateRoot, wordList);
             request.execute();
         }
     }
@@ -1823,7 +1821,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
     @Override
     public void onChapterChanged(boolean forward, boolean hasMemoryPage, String cacheFirstContentPageHash, BookInfo chapter) {
         if (isBookChanged(chapter)) {
-            NovelAdHelper.reportDetailImageClick(chapter);
+            NovelAdHelper.reportDetailImageClick(ClickEvent.SHOW);
         }
 
         // This is a static flag, so clearing it affects every instance.
@@ -1876,11 +1874,11 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 
     @Override
     public int getPageIndex(int currentPageIndex) {
-        AdRecord pageIndex = AdManagerHolder.INSTANCE.getAdRecord(String.valueOf(NovelUtils.getCid()), currentPageIndex);
+        AdRecord pageIndex = NovelAdRepository.INSTANCE.getAdByTitleAndStatus(String.valueOf(NovelUtils.getCid()), currentPageIndex);
         // Only a record titled "content" supplies an offset. A missing record or any other title
         // gives 0.
         if (pageIndex != null && pageIndex.title.equals("content")) {
-            return pageIndex.chapterEndOffset;
+            return pageIndex.type;
         } else {
             return 0;
         }
@@ -1926,7 +1924,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
             case "ad_mode":
                 // TextUtils.isEmpty treats null as empty, so "1" means a non-empty network type
                 // for the current chapter.
-                val = TextUtils.isEmpty(AdManagerHolder.INSTANCE.getNetworkType(String.valueOf(NovelUtils.getCid()))) ? "0" : "1";
+                val = TextUtils.isEmpty(NovelAdRepository.INSTANCE.getValue(String.valueOf(NovelUtils.getCid()))) ? "0" : "1";
                 break;
             case "auto_buy":
                 NovelUtils.getMenuFile(NovelUtils.getCid());
@@ -2447,7 +2445,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         // returns false.
         HistoryRefreshManager.needRefresh = true;
         if (isBookChanged(bookInfo)) {
-            NovelAdHelper.reportBookChange(bookInfo);
+            NovelAdHelper.reportDetailImageClick(ClickEvent.SHOW);
         }
         resetReaderState();
         if (context != null && context instanceof Activity && bookInfo != null) {
@@ -2667,7 +2665,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         // The main preview manager is destroyed before being dropped; the alternate one is only
         // dereferenced.
         if (this.payPreviewManager != null) {
-            this.payPreviewManager.destroy();
+            this.payPreviewManager.clearPayCache();
             this.payPreviewManager = null;
         }
         // Flow data and its pending task are cleared before the upload is scheduled.
@@ -2782,7 +2780,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
             }
         }
         // Returns "" rather than null when the cache is missing or has nothing to hand out.
-        return bookItem != null ? bookItem.id : "";
+        return bookItem != null ? String.valueOf(bookItem.getGid()) : "";
     }
 
     @Override
@@ -3313,7 +3311,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                 case "NOTIFY_CLEAR_PAGE_DANMU": {
                     try {
                         // A failure while clearing page danmaku is printed and ignored.
-                        CursorCloser.close(new BusMarker());
+                        DanmakuSender.getInstance(UbcUtils.getAppContext()).clear();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -3459,7 +3457,8 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 
     @Override
     public boolean handleReaderExit() {
-        UbcUtils.flush();
+        // The reading-flow stats still waiting are sent when the reader is left.
+        FlowDataManager.getInstance().scheduleUpload();
         return false;
     }
 
@@ -3550,7 +3549,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 
     @Override
     public boolean isReady() {
-        return ToastHelper.isReady();
+        return ToastHelper.isShowing();
     }
 
     @Override
@@ -3575,7 +3574,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 
     @Override
     public void broadCast(long bid, boolean cid) {
-        ReadFlowManager.getInstance().onFlowStateChanged(bid, cid);
+        ReadFlowManager.getInstance().endFlow(bid, cid);
     }
 
     @Override
