@@ -25,6 +25,8 @@ public class BannerAdManager {
     public AdItem adItem;
     // banner 是否显示过
     public static boolean bannerShown = false;
+    // banner 等待显示
+    public static Object pendingBanner;
 
     /**
      * Double-checked locking; needs the volatile field so no thread sees a half-built instance.

@@ -29,6 +29,8 @@ public class OnlineBookInfo extends AbstractNovelModel {
     /** A book read from another site (hijacked), and the id of its chapter there. */
     public boolean hijack;
     public String hijackChapterId;
+    /** The book's read history (a JSON array of read durations), or null when none was kept. */
+    public String historyJson;
 
     public OnlineBookInfo() {
     }

@@ -33,6 +33,8 @@ import app.provider.util.StringUtils2;
  */
 public class ChapterTailAd extends AdViewController {
     public static volatile ChapterTailAd instance;
+    /** An event held back until the reader is reset, then posted. */
+    public static Object pendingData;
     public int tailOffset;
     public int shiftOffset;
     public int pageNumber;

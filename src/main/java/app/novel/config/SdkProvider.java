@@ -101,6 +101,11 @@ public abstract class SdkProvider {
         return isNightMode();
     }
 
+    /** True once the host has handed over its SDK config. */
+    public static boolean isReady() {
+        return sdkConfigStub != null;
+    }
+
     public static boolean isNightMode() {
         return getThemeController().isNightMode();
     }

@@ -60,6 +60,32 @@ public class PiratedNovelBridge {
 
     public WeakReference<SourceContract> contractRef;
 
+    /** The download ad offered to append a legal copy of the book; null when there is none. */
+    public ad.response.AbstractNovelModel legalDownloadAd;
+
+    public static ad.response.AbstractNovelModel getLegalAppendDownloadAd(boolean forReader) {
+        return getInstance().legalDownloadAd;
+    }
+
+    public static void removeFromParent(android.view.View view) {
+        if (view != null && view.getParent() instanceof android.view.ViewGroup) {
+            ((android.view.ViewGroup) view.getParent()).removeView(view);
+        }
+    }
+
+    /** The video series of a chapter ad: the url of the ad's video, or null when it has none. */
+    public static String buildVideoSeries(Object adModel, ad.response.AppCard adInfo) {
+        if (adInfo == null || adInfo.videoInfo == null) {
+            return null;
+        }
+        return adInfo.videoInfo.videoUrl;
+    }
+
+    /** The video series of a page ad, built the same way as a chapter ad's. */
+    public static String createVideoSeries(Object adModel, ad.response.AppCard adInfo) {
+        return buildVideoSeries(adModel, adInfo);
+    }
+
     public static PiratedNovelBridge getInstance() {
         if (instance == null) {
             instance = new PiratedNovelBridge();

@@ -105,6 +105,21 @@ public class NovelUtils {
     /** The listening dialogs' size listener (they hear through it, and clear it when they close). */
     public static app.reader.callback.SizeChangeListener sizeChangeListener;
 
+    /** A catalog waiting for the reader; cleared whenever the reader state is reset. */
+    public static ad.response.FeedConfig pendingCatalog;
+
+    /** Set once a book has been added to the recent list, so the reader's setting prompt is skipped. */
+    public static boolean settingIgnored;
+
+    public static void ignoreSetting(Context context, boolean ignore) {
+        settingIgnored = ignore;
+    }
+
+    /** Drops the chapter tail ad's data, so the next chapter loads it afresh. */
+    public static void resetTailAdState(Context context) {
+        app.novel.reader.bottom.ChapterTailAdData.instance = null;
+    }
+
     /**
      * Catalogs fetched for an offline download, kept under the time they were fetched (that key
      * goes into the download's values, so the download can find its catalog again).

@@ -170,6 +170,23 @@ public class RewardManager {
         instance = null;
     }
 
+    /** Told when the reward ends; null when nobody listens. */
+    public Object callback;
+
+    public void setCallback(Object callback) {
+        this.callback = callback;
+    }
+
+    /** The reward waiting to be granted is dropped, along with whoever waited for it. */
+    public void clearPendingReward(Object reward) {
+        callback = reward;
+    }
+
+    /** The time reward stops counting until restoreState starts it again. */
+    public void stopRewardTimer() {
+        rewardActive = false;
+    }
+
     public void startFreeReward(String reward_type, long rewardValue) {
         // The expiry is the current time plus rewardValue, whatever the reward type.
         saveState(System.currentTimeMillis() + rewardValue, rewardValue, reward_type, null);

@@ -104,6 +104,29 @@ public class NovelBaseVideoPlayer {
         attachToContainer(container);
     }
 
+    /** The series to play; this stand-in plays its video url. */
+    public void setVideoSeries(String videoUrl) {
+        setVideoUrl(videoUrl);
+    }
+
+    /** The view that holds the video surface. */
+    public android.view.View getVideoHolder() {
+        return getVideoView();
+    }
+
+    public void pause() {
+        setPaused(true);
+    }
+
+    /** The video played to its end and must start again to be seen. */
+    public boolean needReplay() {
+        return completed;
+    }
+
+    /** The stand-in has no volume control; the sound stays as it is. */
+    public void setMuted(boolean muted) {
+    }
+
     public void setVideoUrl(String url) {
         this.videoUrl = url;
     }

@@ -77,11 +77,9 @@ import com.baidu.searchbox.noveladapter.browser.NovelLightBrowserWebViewWarpper;
 import java.lang.ref.WeakReference;
 import app.ad.inner.loader.manager.ImageManager;
 import app.cache.bridge.NovelBridge;
-import app.novel.core.detail.AdUrlClickListener;
-import app.novel.core.detail.AdUrlClickListener.AdDispatcher;
 import app.provider.util.StringUtils2;
 import ad.inside.view.AdStateListener;
-import lib.novel.sdk.data.store.BridgeHost;
+import app.novel.detail.NovelListener;
 import app.novel.bookshelf.event.BaseEvent;
 import app.novel.bookshelf.event.ReloadListener;
 import app.novel.newuser.NewUserManager;
@@ -124,7 +122,6 @@ import novel.sdk.reader.story.data.ReaderBookData;
 import app.readflow.ReadFlowState;
 import app.readflow.WeekReadTimeInfo;
 import android.database.Cursor;
-import app.ad.inner.core.component.BookRecord;
 import app.ad.inner.proxy.delegate.sailor.SailorSettings;
 import ad.inside.view.BannerAdController;
 import ad.inside.view.CanvasAdController;
@@ -630,7 +627,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 		AdCache.instance=null;
 		
 		CursorCloser.schedule(new ReaderStateRunnable(this), "startFetchReadFlowHistory", 3);
-		BookShelfManager.getInstance().updateStatus("", "");
+		BookShelfManager.getInstance().recordEvent("", "");
 		isPlaying = false;
 		ReaderInnerAdView.release();
 		Object pendingData = ChapterTailAd.pendingData;
@@ -707,10 +704,10 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 		// Runs last, so the refresh sees the cleared sync fields and reset reader state.
 		ReaderPresenter.getInstance().resetAndRepaint();
 	}
-    public AdUrlClickListener mAdUrlClickListener;
+    public BrowserPage mAdUrlClickListener;
     public ViewGroup mContainer;
     public long mBookId;
-    public AdDispatcher mAdDispatcher;
+    public NovelJsInterface mAdDispatcher;
     public BookInfo mBookInfo = null;
     public Context mContext;
 
@@ -737,7 +734,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                         item.status = 0;
                         item.bookId = onlineId;
                         SearchBoxDownloadDao.getInstance().saveBookDownload(item);
-                        BookShelfManager.getInstance().bindBookToShelf(mContext, NovelUtils.parseBookId(info.bookIdText));
+                        app.novel.detail.BookShelfManager.getInstance(mContext).refreshBook(mContext, NovelUtils.parseBookId(info.bookIdText));
                     }
                 }
             } catch (Exception e) {
@@ -749,14 +746,14 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         if (!isReaderShown) {
             int cardType = info.cardType;
             if (cardType != 4 && cardType != 5) {
-                BookShelfManager.getInstance().addRecentBook(mContext, bookId, true);
+                app.novel.detail.BookShelfManager.getInstance(mContext).refreshBook(mContext, bookId);
                 NovelUtils.ignoreSetting(mContext, true);
                 isReaderShown = true;
             }
         }
         // Initialize the bridge host only while the presenter is not ready yet.
         if (!ReaderPresenter.getInstance().isReady()) {
-            BridgeHost host = UbcUtils.getUbcWrapper().host;
+            NovelListener host = UbcUtils.getUbcWrapper().listener;
             if (host != null) {
                 ((NovelBridge) host).onInit();
             }
@@ -772,36 +769,36 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         }
         mContainer = container;
         NovelLightBrowserWebViewWarpper warpper = new NovelLightBrowserWebViewWarpper(context);
-        mAdUrlClickListener = warpper.createConfig();
+        mAdUrlClickListener = warpper.getBrowserPage();
         mAdDispatcher = null;
-        mAdDispatcher = new AdDispatcher(context, mAdUrlClickListener);
+        mAdDispatcher = new NovelJsInterface(context, mAdUrlClickListener);
         if (mAdDispatcher == null) {
             return;
         }
         // Replace the dispatcher held by the piracy bridge with the new one.
         PiratedNovelBridge piratedBridge = PiratedNovelBridge.getInstance();
-        AdDispatcher dispatcher = mAdDispatcher;
+        NovelJsInterface dispatcher = mAdDispatcher;
         // The bridge holds the dispatcher only weakly, so mAdDispatcher is the reference that
         // keeps it alive while this reader view exists.
-        WeakReference<AdDispatcher> reference = piratedBridge.dispatcherRef;
+        WeakReference<NovelJsInterface> reference = piratedBridge.serviceRef;
         // Clear the previous reference before swapping in the new one, so the bridge never returns
         // the old dispatcher.
         if (reference != null && reference.get() != null) {
-            piratedBridge.dispatcherRef.clear();
+            piratedBridge.serviceRef.clear();
         }
-        piratedBridge.dispatcherRef = new WeakReference<>(dispatcher);
+        piratedBridge.serviceRef = new WeakReference<>(dispatcher);
         CoverUrlProvider coverUrlProvider = new CoverUrlProvider(this);
         // Attach the dispatcher before the view is registered and attached through the UBC wrapper
         // below.
-        mAdUrlClickListener.attach(mAdDispatcher, "Bdbox_android_novel");
+        mAdUrlClickListener.addJsInterface(mAdDispatcher, "Bdbox_android_novel");
         UbcUtils.getUbcWrapper().registerView(warpper, coverUrlProvider, 2);
         UbcUtils.getUbcWrapper().attachView(warpper, coverUrlProvider, null);
-        BridgeHost host = UbcUtils.getUbcWrapper().host;
+        NovelListener host = UbcUtils.getUbcWrapper().listener;
         if (host != null) {
-            LightBrowserWebView view = warpper.getWebView();
+            LightBrowserWebView view = new LightBrowserWebView(warpper.getWebView());
             ((NovelBridge) host).attachWebView(view);
         }
-        container.addView(mAdUrlClickListener.view);
+        container.addView(mAdUrlClickListener.webView);
         String str = info.queryParams;
         // The URL is loaded only when queryParams is non-empty. With "a=1" the request is the base
         // URL, "?a=1", then sourceParam appended as-is.
@@ -854,7 +851,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                     String title = bookInfo.title;
                     OnlineBookInfo onlineBook = new OnlineBookInfo();
                     onlineBook.bookId = bookId;
-                    onlineBook.sourceUrl = sourceUrl;
+                    onlineBook.novelSrc = sourceUrl;
                     onlineBook.author = author;
                     onlineBook.coverUrl = coverImageUrl;
                     onlineBook.novelTitle = title;
@@ -890,7 +887,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 
         // Books of type 4 and 5 stay on the shelf; every other type is removed.
         if (bookInfo.type != 4 && bookInfo.type != 5) {
-            BookShelfManager.getInstance().removeBookFromShelf(context, gid, false);
+            BookShelfManager.getInstance().removeBooks(java.util.Collections.singleton(gid));
         }
 
         NovelUtils.resetTailAdState(context);
@@ -937,7 +934,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                 }
             }
         }
-        BannerManager.getInstance().showBanner(false);
+        BannerAdManager.getInstance().showBanner(false);
         ReaderTaskManager.getInstance().resume();
         ReaderEventBus.post(new ChapterChangedEvent());
 
@@ -1360,8 +1357,8 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                 }
             } else if (type == 4) {
                 try {
-                    BookRecord book2;
-                    BookRecord record;
+                    OnlineBookInfo book2;
+                    AbstractNovelModel record;
                     // The current reader book's cache key takes priority over item.key for the txt
                     // lookup.
                     book2 = NovelReaderManager.getInstance().currentBook;
@@ -1372,7 +1369,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                     }
                     record = SearchBoxDownloadDao.getInstance().findByTxtId(startIndexStr);
                     if (record != null) {
-                        String extraInfo = record.extraInfo;
+                        String extraInfo = record.cacheKey;
                         if (!TextUtils.isEmpty(extraInfo) && extraInfo.startsWith("rps:")) {
                             if ("rps:".length() < extraInfo.length()) {
                                 extraInfo = extraInfo.substring("rps:".length());

@@ -3,6 +3,8 @@ package app.ad.inner.union.stats;
 import org.json.JSONObject;
 
 import app.novel.detail.NovelListener;
+import com.baidu.searchbox.noveladapter.browser.NovelLightBrowserWebViewWarpper;
+import lib.ad.inner.image.holder.AppIdSource;
 
 /**
  * The "location" block that the ad and stats requests carry, taken from the host's novel listener.
@@ -13,6 +15,23 @@ public class UbcWrapper {
 
     public UbcWrapper(NovelListener listener) {
         this.listener = listener;
+    }
+
+    /** The web view whose stats carry the cp source, and the source; kind 2 is the reader's page. */
+    public NovelLightBrowserWebViewWarpper view;
+    public AppIdSource source;
+    public int kind;
+
+    public void registerView(NovelLightBrowserWebViewWarpper view, AppIdSource source, int kind) {
+        this.view = view;
+        this.source = source;
+        this.kind = kind;
+    }
+
+    /** Hands the view and its source over; a null extra keeps the registered kind. */
+    public void attachView(NovelLightBrowserWebViewWarpper view, AppIdSource source, Object extra) {
+        this.view = view;
+        this.source = source;
     }
 
     public JSONObject toJson() {
