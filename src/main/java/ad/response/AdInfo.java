@@ -26,6 +26,8 @@ public class AdInfo {
 
     public JSONObject content;
     public boolean force;
+    /** The id of the ad answer ("info" id) this ad came in. */
+    public String key;
     public AppCard encourageInfo;
 
     public int position;

@@ -102,6 +102,7 @@ public class RewardAdTask extends NovelBaseTask<AdResult> implements ResponsePar
                                         for (int i = 0; i < materialArray.length(); i++) {
                                             JSONObject material = materialArray.getJSONObject(i);
                                             AdInfo material1 = new AdInfo(material);
+                                            material1.key = id;
                                             materials.add(material1);
                                         }
                                     } catch (JSONException e) {

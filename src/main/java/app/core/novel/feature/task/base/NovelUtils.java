@@ -249,6 +249,11 @@ public abstract class NovelUtils {
         return (flag & (1 << (bit - 1))) != 0;
     }
 
+    /** Whether listening to books is offered, as the SDK config holds it. */
+    public static boolean isVoiceEnabled() {
+        return app.novel.config.SdkProvider.getSdkConfigStub().voiceEnabled;
+    }
+
     public static boolean isNetworkConnected() {
         NetworkInfo activeNetworkInfo = getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
