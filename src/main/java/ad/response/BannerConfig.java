@@ -4,6 +4,8 @@ import org.json.JSONObject;
 
 public class BannerConfig {
     public boolean enabled;
+    /** The kind of ad-free offer; 1 and 3 change which ads the reader gets. */
+    public int type;
     // 是否显示入口
     public int showEntry;
     // 是否显示toast
@@ -32,6 +34,7 @@ public class BannerConfig {
         }
 
         BannerConfig banner = new BannerConfig();
+        banner.type = obj.optInt("type");
         banner.showEntry = obj.optInt("show_entry");
         banner.showToast = obj.optInt("show_toast");
         obj.optString("entry_doc");

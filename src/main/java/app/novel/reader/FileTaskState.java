@@ -20,13 +20,13 @@ public class FileTaskState {
     }
 
     /**
-     * Types 1 and 3 also trigger an ad repository refresh. Null or other types only store the
+     * Types 1 and 3 also clear the ad repository, so its ads load again. Null or other types only store the
      * entry.
      */
     public void setEntry(BannerConfig entry) {
         this.entry = entry;
         if (entry != null && (entry.type == 1 || entry.type == 3)) {
-            NovelAdRepository.INSTANCE.refresh();
+            NovelAdRepository.INSTANCE.clear();
         }
     }
 

@@ -188,6 +188,11 @@ public class NovelUtils {
         return Long.parseLong(key);
     }
 
+    /** Takes the book of the given id off the shelf. */
+    public static void removeBook(String gid) {
+        app.novel.task.BookShelfSync.deleteByGidStrings(java.util.Collections.singletonList(gid));
+    }
+
     public static long parseLong(String value) {
         if (TextUtils.isEmpty(value)) {
             return 0L;
