@@ -4,12 +4,17 @@ import org.json.JSONObject;
 
 public class BannerConfig {
     public boolean enabled;
+    /** The kind of ad-free offer; 1 and 3 change which ads the reader gets. */
+    public int type;
     // 是否显示入口
     public int showEntry;
     // 是否显示toast
     public int showToast;
 
     public String ruleDoc;
+    /** The tip's text, and its text once the guide has opened. */
+    public String defaultText;
+    public String guideText;
     public int remindTime;
     public String noAdauthPic;
     public String noAdauthPicNight;
@@ -29,11 +34,12 @@ public class BannerConfig {
         }
 
         BannerConfig banner = new BannerConfig();
+        banner.type = obj.optInt("type");
         banner.showEntry = obj.optInt("show_entry");
         banner.showToast = obj.optInt("show_toast");
         obj.optString("entry_doc");
-        obj.optString("toast_doc");
-        obj.optString("buy_doc");
+        banner.defaultText = obj.optString("toast_doc");
+        banner.guideText = obj.optString("buy_doc");
 
         banner.ruleDoc = obj.optString("rule_doc");
 

@@ -26,6 +26,11 @@ public class OnlineBookInfo extends AbstractNovelModel {
     /** The book's order id and purchase record (JSON) from the pay service; null when never bought. */
     public String orderId;
     public String purchaseInfo;
+    /** A book read from another site (hijacked), and the id of its chapter there. */
+    public boolean hijack;
+    public String hijackChapterId;
+    /** The book's read history (a JSON array of read durations), or null when none was kept. */
+    public String historyJson;
 
     public OnlineBookInfo() {
     }

@@ -111,9 +111,35 @@ public interface ReaderViewBridge {
 
     Object invokeHost(String methodId, Object data);
 
+    /** Whether the host holds a value under the key (e.g. a page it has already counted). */
+    default boolean containsKey(String key) {
+        return getStateValue(key) != null;
+    }
+
+    /** Asks the host to load content of the given kind (e.g. "banner"). */
+    default void startLoad(String kind) {
+        invokeHost("startLoad", kind);
+    }
+
     /** The host takes a command (a method id with no data); true when it answers that it handled it. */
     default boolean handleCommand(String command) {
         return Boolean.TRUE.equals(invokeHost(command, null));
+    }
+
+    /** The host's current free-reading key ("name" or "name:expirySeconds"); null when it has none. */
+    default String getCurrentKey() {
+        Object key = invokeHost("getCurrentKey", null);
+        return key instanceof String ? (String) key : null;
+    }
+
+    /** A page of the given id shows; the host may show its barrage there. */
+    default void onPageTrigger(int pageId) {
+        invokeHost("onPageTrigger", pageId);
+    }
+
+    /** An ad slot of the chapter with the given cid is reached. */
+    default void onAdTrigger(String cid) {
+        invokeHost("onAdTrigger", cid);
     }
 
     void notifyDataChanged(String key, String value, int padding);
@@ -200,6 +226,7 @@ public interface ReaderViewBridge {
 
     void applyStyle(String param, String value);
 
+    boolean isBlocked(Context context, BookInfo bookInfo);
 
     void onChapterLoaded(BookInfo bookInfo);
 

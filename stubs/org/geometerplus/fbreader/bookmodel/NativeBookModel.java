@@ -40,6 +40,8 @@ public class NativeBookModel {
 
     public final Book book;
     public boolean mInit;
+    /** Set to stop a parse in progress (the load task was cancelled). */
+    public volatile boolean mCancel;
     private int analyzeChapterThreshold = 40;
     private ZLTextModel textModel;
 
@@ -48,9 +50,9 @@ public class NativeBookModel {
         this.mInit = init;
     }
 
-    /** The book's name (its display name). */
+    /** The book's display name. */
     public String getBookName() {
-        return book != null ? book.getDisplayName() : null;
+        return book != null ? book.getDisplayName() : "";
     }
 
     /** Lines longer than this are never taken as chapter titles. */

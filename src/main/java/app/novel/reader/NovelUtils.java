@@ -105,6 +105,21 @@ public class NovelUtils {
     /** The listening dialogs' size listener (they hear through it, and clear it when they close). */
     public static app.reader.callback.SizeChangeListener sizeChangeListener;
 
+    /** A catalog waiting for the reader; cleared whenever the reader state is reset. */
+    public static ad.response.FeedConfig pendingCatalog;
+
+    /** Set once a book has been added to the recent list, so the reader's setting prompt is skipped. */
+    public static boolean settingIgnored;
+
+    public static void ignoreSetting(Context context, boolean ignore) {
+        settingIgnored = ignore;
+    }
+
+    /** Drops the chapter tail ad's data, so the next chapter loads it afresh. */
+    public static void resetTailAdState(Context context) {
+        app.novel.reader.bottom.ChapterTailAdData.instance = null;
+    }
+
     /**
      * Catalogs fetched for an offline download, kept under the time they were fetched (that key
      * goes into the download's values, so the download can find its catalog again).
@@ -186,6 +201,11 @@ public class NovelUtils {
     /** A source key's id part, which must be a number (NumberFormatException otherwise). */
     public static long validateSourceKey(String key) {
         return Long.parseLong(key);
+    }
+
+    /** Takes the book of the given id off the shelf. */
+    public static void removeBook(String gid) {
+        app.novel.task.BookShelfSync.deleteByGidStrings(java.util.Collections.singletonList(gid));
     }
 
     public static long parseLong(String value) {
@@ -591,5 +611,20 @@ public class NovelUtils {
     /** A shelf record as the reader's book; null for none. */
     public static app.reader.BookInfo toCurrentBook(ad.response.OnlineBookInfo book) {
         return book != null ? app.novel.offline.store.NovelCacheManager.getInstance().toBookInfo(book) : null;
+    }
+
+    /** The listening reward (a reward video) can be offered only while the network is up. */
+    public static boolean isRewardEnabled() {
+        return app.core.novel.feature.task.base.NovelUtils.isNetworkConnected();
+    }
+
+    /** The auto-buy setting kept on the shelf record of a book (null when the book is not kept). */
+    public static String getMenuFile(String bookId) {
+        return app.book.db.SearchBoxDownloadDao.getInstance().getAutoBuyFlag(parseBookId(bookId));
+    }
+
+    /** A toast in the middle of the reader. */
+    public static void showMidToast(String text) {
+        app.core.sdk.util.toast.ToastUtil.showToast(text);
     }
 }

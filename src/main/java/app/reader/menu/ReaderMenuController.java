@@ -72,6 +72,8 @@ public class ReaderMenuController {
 	public boolean menuDismissed;
 	/** Whether the reader widget's receivers are registered (set with the gesture handler). */
 	public boolean receiverBound;
+	/** The reader widget's catalog callback: a chosen catalog item opens that chapter's page. */
+	public app.reader.core.common.menu.AppUtils2 callback;
 	public ViewGroup container;
 	public FBReader reader;
 	public ActionHandler actionHandler;
@@ -260,7 +262,7 @@ public class ReaderMenuController {
                 markMoreView.refreshMenuItems();
                 markMoreView.updateBookmarkState();
                 markMoreView.updateDanmuState();
-                DanmuGuideManager.getInstance().showGuide();
+                DanmuGuideManager.getInstance().showSettingGuide(markMoreView.danmuView);
 				// Returns early, so the listener wiring below does not run for code 9.
 				return;
                 default:
@@ -282,7 +284,7 @@ public class ReaderMenuController {
         if(!ShiftPageViewController.isReaderActive())
         {
             CanvasAdController canvasAdController = CanvasAdController.getInstance();
-            if(canvasAdController.shouldShowAd())
+            if(CanvasAdController.isAdAvailable())
             {
                 canvasAdController.setAdState(3);
                 canvasAdController.resetAd(false);
@@ -725,7 +727,7 @@ public class ReaderMenuController {
 	
 	public void showTailAd()
     {
-        // Unlike handleAdDismiss, this does not check shouldShowAd, and it also sets the tail ad
+        // Unlike handleAdDismiss, this does not check isAdAvailable, and it also sets the tail ad
         // state to 3.
         if(!ShiftPageViewController.isReaderActive())
         {
@@ -767,7 +769,7 @@ public class ReaderMenuController {
 			ReaderMenuPanel panel;
 			if(library != null && ReaderHelper.getReaderWidget() != null
 					&& (zlandroidwidget = ReaderHelper.getReaderWidget()) instanceof ZLAndroidWidget
-					&& (panel = zlandroidwidget.KFlN7ŒKFlN7ϫŒ()) != null){
+					&& (panel = zlandroidwidget.getPageSource()) != null){
 				isSliding = panel.isShowing();
 				isOverscrolling = zlandroidwidget.Lly9rŭLly9rŢŭ();
 			}else{
@@ -861,7 +863,7 @@ public class ReaderMenuController {
 			if(library != null && ReaderHelper.getReaderWidget() != null){
 				ZLAndroidWidget readerview = ReaderHelper.getReaderWidget();
 				if(readerview instanceof ZLAndroidWidget){
-					shiftPageViewController = readerview.RNWXPśRNWXPԩś();
+					shiftPageViewController = readerview.getViewOptions();
 				}
 			}
 		}
