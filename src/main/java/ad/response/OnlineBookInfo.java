@@ -23,6 +23,8 @@ public class OnlineBookInfo extends AbstractNovelModel {
     /** The shelf's sync state of the book (0 not synced yet) and where it was added from (2 the personal shelf page). */
     public int syncState;
     public int bookSource;
+    /** 1 when the whole book has been bought. */
+    public int mFullBuyFlag;
     /** The book's order id and purchase record (JSON) from the pay service; null when never bought. */
     public String orderId;
     public String purchaseInfo;
