@@ -104,7 +104,6 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.List;
 import app.ad.inner.util.speech.state.TtsStateHolder;
-import app.ad.inner.util.tts.config.TtsModelJsonStore;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -1016,9 +1015,9 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         if (!isAutoPlay) {
             String ttsJson;
             if (isVip) {
-                ttsJson = TtsModelJsonStore.getTtsModelJsonVip();
+                ttsJson = app.ui.widget.setting.preference.display.NovelUtils.getLegalTtsConfig();
             } else {
-                ttsJson = TtsModelJsonStore.getTtsModelJson();
+                ttsJson = app.ui.widget.setting.preference.display.NovelUtils.getEncodeTtsConfig();
             }
             // The callback reaches the downloader only through preloadModels. With empty or
             // malformed JSON, or no usable model_name entries, it is not passed on here.
