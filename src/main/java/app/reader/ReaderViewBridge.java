@@ -116,6 +116,11 @@ public interface ReaderViewBridge {
         return getStateValue(key) != null;
     }
 
+    /** Asks the host whether a reward video is due now. */
+    default void notifyRewardCheck(Context context) {
+        invokeHost("notifyRewardCheck", context);
+    }
+
     /** Asks the host to load content of the given kind (e.g. "banner"). */
     default void startLoad(String kind) {
         invokeHost("startLoad", kind);

@@ -41,11 +41,11 @@ public class ReadDurationCalculator extends ImageTask {
     @Override
     public FutureHolder process(FutureHolder holder) {
         long totalDuration = 0;
-        List<OnlineBookInfo> bookList = SearchBoxDownloadDao.getInstance().listLocalEntries();
+        List<OnlineBookInfo> bookList = SearchBoxDownloadDao.getInstance().queryOnlineBooks();
         bookList.addAll(SearchBoxDownloadDao.getInstance().listBookEntries());
 
         for (int i = 0; i < bookList.size(); i++) {
-            String extraJson = bookList.get(i).extraJson;
+            String extraJson = bookList.get(i).autoBuy;
             JSONArray accountArray = null;
             try {
                 if (!TextUtils.isEmpty(extraJson)) {

@@ -40,7 +40,7 @@ public class ReadFlowDBHelper {
         OnlineBookInfo onlineBookInfo;
         // The entry list is appended to the all-books list, and every item of the merged list is
         // processed and saved.
-        List<OnlineBookInfo> booksDb = SearchBoxDownloadDao.getInstance().listAllBooks();
+        List<OnlineBookInfo> booksDb = SearchBoxDownloadDao.getInstance().queryOnlineBooks();
         booksDb.addAll(SearchBoxDownloadDao.getInstance().listBookEntries() );
         for (int i = 0; i < booksDb.size(); i++) {
             onlineBookInfo = booksDb.get(i);
