@@ -41,7 +41,7 @@ public class ReadDurationCalculator extends ImageTask {
     @Override
     public FutureHolder process(FutureHolder holder) {
         long totalDuration = 0;
-        List<OnlineBookInfo> bookList = SearchBoxDownloadDao.getInstance().queryOnlineBooks();
+        List<OnlineBookInfo> bookList = SearchBoxDownloadDao.getInstance().getPendingDownloads();
         bookList.addAll(SearchBoxDownloadDao.getInstance().listBookEntries());
 
         for (int i = 0; i < bookList.size(); i++) {
