@@ -727,7 +727,7 @@ public class ReaderMenuController {
 	
 	public void showTailAd()
     {
-        // Unlike handleAdDismiss, this does not check isAdAllowed, and it also sets the tail ad
+        // Unlike handleAdDismiss, this does not check isAdAvailable, and it also sets the tail ad
         // state to 3.
         if(!ShiftPageViewController.isReaderActive())
         {

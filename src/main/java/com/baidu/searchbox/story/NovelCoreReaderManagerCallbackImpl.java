@@ -77,11 +77,9 @@ import com.baidu.searchbox.noveladapter.browser.NovelLightBrowserWebViewWarpper;
 import java.lang.ref.WeakReference;
 import app.ad.inner.loader.manager.ImageManager;
 import app.cache.bridge.NovelBridge;
-import app.novel.core.detail.AdUrlClickListener;
-import app.novel.core.detail.AdUrlClickListener.AdDispatcher;
 import app.provider.util.StringUtils2;
 import ad.inside.view.AdStateListener;
-import lib.novel.sdk.data.store.BridgeHost;
+import app.novel.detail.NovelListener;
 import app.novel.bookshelf.event.BaseEvent;
 import app.novel.bookshelf.event.ReloadListener;
 import app.novel.newuser.NewUserManager;
@@ -106,7 +104,6 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.List;
 import app.ad.inner.util.speech.state.TtsStateHolder;
-import app.ad.inner.util.tts.config.TtsModelJsonStore;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -124,7 +121,6 @@ import novel.sdk.reader.story.data.ReaderBookData;
 import app.readflow.ReadFlowState;
 import app.readflow.WeekReadTimeInfo;
 import android.database.Cursor;
-import app.ad.inner.core.component.BookRecord;
 import app.ad.inner.proxy.delegate.sailor.SailorSettings;
 import ad.inside.view.BannerAdController;
 import ad.inside.view.CanvasAdController;
@@ -145,15 +141,12 @@ import storylib.novel.api.reader.ReaderContextHelper;
 import novel.sdk.reader.core.thread.ui.ReaderHandler;
 import app.story.common.web.NovelWebView;
 import app.story.core.api.listener.ReaderCallback;
-import app.story.core.lib.ad.AdStateListenerRoot;
-import app.story.core.lib.ad.HypertextWordCallback;
+import ad.hypertext.WordRequestTask;
 import app.story.core.lib.ad.request.HypertextWordRequest;
 import app.reader.control.ReadController;
-import app.novel.reader.AdManagerHolder;
 import ad.fetch.AdRecord;
 import app.story.core.ui.ad.NovelAdUtils;
 import app.novel.task.NovelErrorReportTask;
-import app.story.core.ui.net.task.BaseRequestTask;
 import app.story.core.ui.reading.chapter.ad.ChapterAdSession;
 import app.novel.task.BookShelfSync;
 import app.story.core.ui.state.NovelCoreState;
@@ -192,6 +185,7 @@ import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
 import java.io.Serializable;
 import ad.hypertext.HypertextAdManager;
 import app.reader.tts.TtsFlowStat;
+import lib.novel.core.business.stat.type.ClickEvent;
 import app.reader.control.ReaderEventListener;
 import app.novel.reader.CallbackRunnable;
 import novel.sdk.reader.core.db.DownloadBookItem;
@@ -630,7 +624,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 		AdCache.instance=null;
 		
 		CursorCloser.schedule(new ReaderStateRunnable(this), "startFetchReadFlowHistory", 3);
-		BookShelfManager.getInstance().updateStatus("", "");
+		BookShelfManager.getInstance().recordEvent("", "");
 		isPlaying = false;
 		ReaderInnerAdView.release();
 		Object pendingData = ChapterTailAd.pendingData;
@@ -707,10 +701,10 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 		// Runs last, so the refresh sees the cleared sync fields and reset reader state.
 		ReaderPresenter.getInstance().resetAndRepaint();
 	}
-    public AdUrlClickListener mAdUrlClickListener;
+    public BrowserPage mAdUrlClickListener;
     public ViewGroup mContainer;
     public long mBookId;
-    public AdDispatcher mAdDispatcher;
+    public NovelJsInterface mAdDispatcher;
     public BookInfo mBookInfo = null;
     public Context mContext;
 
@@ -737,7 +731,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                         item.status = 0;
                         item.bookId = onlineId;
                         SearchBoxDownloadDao.getInstance().saveBookDownload(item);
-                        BookShelfManager.getInstance().bindBookToShelf(mContext, NovelUtils.parseBookId(info.bookIdText));
+                        app.novel.detail.BookShelfManager.getInstance(mContext).refreshBook(mContext, NovelUtils.parseBookId(info.bookIdText));
                     }
                 }
             } catch (Exception e) {
@@ -749,14 +743,14 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         if (!isReaderShown) {
             int cardType = info.cardType;
             if (cardType != 4 && cardType != 5) {
-                BookShelfManager.getInstance().addRecentBook(mContext, bookId, true);
+                app.novel.detail.BookShelfManager.getInstance(mContext).refreshBook(mContext, bookId);
                 NovelUtils.ignoreSetting(mContext, true);
                 isReaderShown = true;
             }
         }
         // Initialize the bridge host only while the presenter is not ready yet.
         if (!ReaderPresenter.getInstance().isReady()) {
-            BridgeHost host = UbcUtils.getUbcWrapper().host;
+            NovelListener host = UbcUtils.getUbcWrapper().listener;
             if (host != null) {
                 ((NovelBridge) host).onInit();
             }
@@ -772,36 +766,36 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         }
         mContainer = container;
         NovelLightBrowserWebViewWarpper warpper = new NovelLightBrowserWebViewWarpper(context);
-        mAdUrlClickListener = warpper.createConfig();
+        mAdUrlClickListener = warpper.getBrowserPage();
         mAdDispatcher = null;
-        mAdDispatcher = new AdDispatcher(context, mAdUrlClickListener);
+        mAdDispatcher = new NovelJsInterface(context, mAdUrlClickListener);
         if (mAdDispatcher == null) {
             return;
         }
         // Replace the dispatcher held by the piracy bridge with the new one.
         PiratedNovelBridge piratedBridge = PiratedNovelBridge.getInstance();
-        AdDispatcher dispatcher = mAdDispatcher;
+        NovelJsInterface dispatcher = mAdDispatcher;
         // The bridge holds the dispatcher only weakly, so mAdDispatcher is the reference that
         // keeps it alive while this reader view exists.
-        WeakReference<AdDispatcher> reference = piratedBridge.dispatcherRef;
+        WeakReference<NovelJsInterface> reference = piratedBridge.serviceRef;
         // Clear the previous reference before swapping in the new one, so the bridge never returns
         // the old dispatcher.
         if (reference != null && reference.get() != null) {
-            piratedBridge.dispatcherRef.clear();
+            piratedBridge.serviceRef.clear();
         }
-        piratedBridge.dispatcherRef = new WeakReference<>(dispatcher);
+        piratedBridge.serviceRef = new WeakReference<>(dispatcher);
         CoverUrlProvider coverUrlProvider = new CoverUrlProvider(this);
         // Attach the dispatcher before the view is registered and attached through the UBC wrapper
         // below.
-        mAdUrlClickListener.attach(mAdDispatcher, "Bdbox_android_novel");
+        mAdUrlClickListener.addJsInterface(mAdDispatcher, "Bdbox_android_novel");
         UbcUtils.getUbcWrapper().registerView(warpper, coverUrlProvider, 2);
         UbcUtils.getUbcWrapper().attachView(warpper, coverUrlProvider, null);
-        BridgeHost host = UbcUtils.getUbcWrapper().host;
+        NovelListener host = UbcUtils.getUbcWrapper().listener;
         if (host != null) {
-            LightBrowserWebView view = warpper.getWebView();
+            LightBrowserWebView view = new LightBrowserWebView(warpper.getWebView());
             ((NovelBridge) host).attachWebView(view);
         }
-        container.addView(mAdUrlClickListener.view);
+        container.addView(mAdUrlClickListener.webView);
         String str = info.queryParams;
         // The URL is loaded only when queryParams is non-empty. With "a=1" the request is the base
         // URL, "?a=1", then sourceParam appended as-is.
@@ -854,7 +848,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                     String title = bookInfo.title;
                     OnlineBookInfo onlineBook = new OnlineBookInfo();
                     onlineBook.bookId = bookId;
-                    onlineBook.sourceUrl = sourceUrl;
+                    onlineBook.novelSrc = sourceUrl;
                     onlineBook.author = author;
                     onlineBook.coverUrl = coverImageUrl;
                     onlineBook.novelTitle = title;
@@ -890,7 +884,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 
         // Books of type 4 and 5 stay on the shelf; every other type is removed.
         if (bookInfo.type != 4 && bookInfo.type != 5) {
-            BookShelfManager.getInstance().removeBookFromShelf(context, gid, false);
+            BookShelfManager.getInstance().removeBooks(java.util.Collections.singleton(gid));
         }
 
         NovelUtils.resetTailAdState(context);
@@ -937,7 +931,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                 }
             }
         }
-        BannerManager.getInstance().showBanner(false);
+        BannerAdManager.getInstance().showBanner(false);
         ReaderTaskManager.getInstance().resume();
         ReaderEventBus.post(new ChapterChangedEvent());
 
@@ -1019,9 +1013,9 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         if (!isAutoPlay) {
             String ttsJson;
             if (isVip) {
-                ttsJson = TtsModelJsonStore.getTtsModelJsonVip();
+                ttsJson = app.ui.widget.setting.preference.display.NovelUtils.getLegalTtsConfig();
             } else {
-                ttsJson = TtsModelJsonStore.getTtsModelJson();
+                ttsJson = app.ui.widget.setting.preference.display.NovelUtils.getEncodeTtsConfig();
             }
             // The callback reaches the downloader only through preloadModels. With empty or
             // malformed JSON, or no usable model_name entries, it is not passed on here.
@@ -1360,8 +1354,8 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                 }
             } else if (type == 4) {
                 try {
-                    BookRecord book2;
-                    BookRecord record;
+                    OnlineBookInfo book2;
+                    AbstractNovelModel record;
                     // The current reader book's cache key takes priority over item.key for the txt
                     // lookup.
                     book2 = NovelReaderManager.getInstance().currentBook;
@@ -1372,7 +1366,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                     }
                     record = SearchBoxDownloadDao.getInstance().findByTxtId(startIndexStr);
                     if (record != null) {
-                        String extraInfo = record.extraInfo;
+                        String extraInfo = record.cacheKey;
                         if (!TextUtils.isEmpty(extraInfo) && extraInfo.startsWith("rps:")) {
                             if ("rps:".length() < extraInfo.length()) {
                                 extraInfo = extraInfo.substring("rps:".length());
@@ -1779,9 +1773,9 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         // stored.
         ChapterAdSession.getInstance().setNightMode(false);
 
-        AdStateListenerRoot adStateRoot = AdStateListenerRoot.getInstance();
-        // The hypertext word refresh runs only when the listener root has a config.
-        if (adStateRoot.config != null) {
+        HypertextAdManager adStateRoot = HypertextAdManager.getInstance();
+        // The hypertext word refresh runs only when the manager has the reader's request data.
+        if (adStateRoot.requestParam != null) {
             SharedPreferences preferences = NovelSpHelper.get("NOVEL_SP_AD").preferences;
             // The version stays empty when nothing is cached, the prefs are missing or the JSON
             // fails to parse. The refresh request is still sent.
@@ -1800,9 +1794,9 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                     e.printStackTrace();
                 }
             }
-            BaseRequestTask request = new HypertextWordRequest(adStateRoot.config, version);
-            // The callback gets the previously cached list along with the listener root.
-            request.callback = new HypertextWordCallback(adStateRoot, wordList);
+            NovelBaseTask request = new HypertextWordRequest(adStateRoot.requestParam, version);
+            // The callback gets the previously cached list along with the manager.
+            request.callback = new WordRequestTask(adStateRoot, wordList);
             request.execute();
         }
     }
@@ -1823,7 +1817,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
     @Override
     public void onChapterChanged(boolean forward, boolean hasMemoryPage, String cacheFirstContentPageHash, BookInfo chapter) {
         if (isBookChanged(chapter)) {
-            NovelAdHelper.reportDetailImageClick(chapter);
+            NovelAdHelper.reportDetailImageClick(ClickEvent.SHOW);
         }
 
         // This is a static flag, so clearing it affects every instance.
@@ -1876,11 +1870,11 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 
     @Override
     public int getPageIndex(int currentPageIndex) {
-        AdRecord pageIndex = AdManagerHolder.INSTANCE.getAdRecord(String.valueOf(NovelUtils.getCid()), currentPageIndex);
+        AdRecord pageIndex = NovelAdRepository.INSTANCE.getAdByTitleAndStatus(String.valueOf(NovelUtils.getCid()), currentPageIndex);
         // Only a record titled "content" supplies an offset. A missing record or any other title
         // gives 0.
         if (pageIndex != null && pageIndex.title.equals("content")) {
-            return pageIndex.chapterEndOffset;
+            return pageIndex.type;
         } else {
             return 0;
         }
@@ -1926,7 +1920,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
             case "ad_mode":
                 // TextUtils.isEmpty treats null as empty, so "1" means a non-empty network type
                 // for the current chapter.
-                val = TextUtils.isEmpty(AdManagerHolder.INSTANCE.getNetworkType(String.valueOf(NovelUtils.getCid()))) ? "0" : "1";
+                val = TextUtils.isEmpty(NovelAdRepository.INSTANCE.getValue(String.valueOf(NovelUtils.getCid()))) ? "0" : "1";
                 break;
             case "auto_buy":
                 NovelUtils.getMenuFile(NovelUtils.getCid());
@@ -2447,7 +2441,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         // returns false.
         HistoryRefreshManager.needRefresh = true;
         if (isBookChanged(bookInfo)) {
-            NovelAdHelper.reportBookChange(bookInfo);
+            NovelAdHelper.reportDetailImageClick(ClickEvent.SHOW);
         }
         resetReaderState();
         if (context != null && context instanceof Activity && bookInfo != null) {
@@ -2667,7 +2661,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         // The main preview manager is destroyed before being dropped; the alternate one is only
         // dereferenced.
         if (this.payPreviewManager != null) {
-            this.payPreviewManager.destroy();
+            this.payPreviewManager.clearPayCache();
             this.payPreviewManager = null;
         }
         // Flow data and its pending task are cleared before the upload is scheduled.
@@ -2782,7 +2776,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
             }
         }
         // Returns "" rather than null when the cache is missing or has nothing to hand out.
-        return bookItem != null ? bookItem.id : "";
+        return bookItem != null ? String.valueOf(bookItem.getGid()) : "";
     }
 
     @Override
@@ -3313,7 +3307,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                 case "NOTIFY_CLEAR_PAGE_DANMU": {
                     try {
                         // A failure while clearing page danmaku is printed and ignored.
-                        CursorCloser.close(new BusMarker());
+                        DanmakuSender.getInstance(UbcUtils.getAppContext()).clear();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -3459,7 +3453,8 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 
     @Override
     public boolean handleReaderExit() {
-        UbcUtils.flush();
+        // The reading-flow stats still waiting are sent when the reader is left.
+        FlowDataManager.getInstance().scheduleUpload();
         return false;
     }
 
@@ -3550,7 +3545,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 
     @Override
     public boolean isReady() {
-        return ToastHelper.isReady();
+        return ToastHelper.isShowing();
     }
 
     @Override
@@ -3575,7 +3570,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 
     @Override
     public void broadCast(long bid, boolean cid) {
-        ReadFlowManager.getInstance().onFlowStateChanged(bid, cid);
+        ReadFlowManager.getInstance().endFlow(bid, cid);
     }
 
     @Override
