@@ -84,6 +84,7 @@ public class ReadController extends ReaderBridge {
 
     /** Page turning, footer, touch and footer-text options (the painters, touch handler and actions read them). */
     public final app.options.PageOptions pageSwitchOption = new app.options.PageOptions();
+    public int bannerMode;
     public final app.reader.control.options.BackgroundOption imageBackgroundOption =
             new app.reader.control.options.BackgroundOption();
     public final app.reader.control.options.ViewOptions viewOptions = new app.reader.control.options.ViewOptions();
@@ -286,6 +287,11 @@ public class ReadController extends ReaderBridge {
                 fbReader.turnPageBack();
             }
         }
+    }
+
+    /** The host's banner mode for the page reader (2 once the host cleared its banner ad). */
+    public void setBannerMode(int mode) {
+        bannerMode = mode;
     }
 
     public String getCurrentTitle() {

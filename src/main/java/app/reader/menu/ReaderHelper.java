@@ -41,7 +41,7 @@ import org.json.JSONObject;
 import app.imageloader.AppUtils2;
 import app.reader.control.ReadController;
 import engine.reader.app.control.plugin.bridge.PluginActionDispatcher;
-import engine.reader.app.control.position.ReadingPosition;
+import app.reader.control.options.BackgroundOption;
 import app.cache.ChapterInfo3;
 import app.reader.BookInfo2;
 import app.cache.LoadState;
@@ -857,7 +857,7 @@ public abstract class ReaderHelper {
                         // the first. Example with n = 5: flag 10 passes, flag 7 fails.
                         if ((!ShiftPageViewController.isReaderActive() || flag < n)
                                 && (ShiftPageViewController.isReaderActive()
-                                || (flag <= 0 && !CanvasAdController.getInstance().isFirstAd)
+                                || (flag <= 0 && !CanvasAdController.getInstance().isPreAd())
                                 || flag % n != 0)) {
                             return false;
                         } else {
@@ -1087,7 +1087,7 @@ public abstract class ReaderHelper {
         }
         // When flag is true, the ad shows unless it is already visible. When flag is false, it
         // shows only if the controller reports ads as not allowed. A showing ad always blocks.
-        if (flag && adController.isVisible()) {
+        if (flag && adController.adView != null && adController.adView.getVisibility() == View.VISIBLE) {
             return false;
         }
         return flag || !CanvasAdController.isAdAvailable();
@@ -1236,14 +1236,14 @@ public abstract class ReaderHelper {
         if (fbReader == null || readerController == null) {
             return;
         }
-        ReadingPosition position = readerController.readingPosition;
+        BackgroundOption position = readerController.imageBackgroundOption;
         if (position == null) {
             return;
         }
-        readerController.turnPage(PageDirection.next, AnimationType.rightToLeft, position.pagingModel.getPageCount());
+        readerController.turnPage(PageDirection.next, AnimationType.rightToLeft, position.animationSpeedOption.getValue());
         // In scroll mode with switching enabled, the extra reader call is made only when a next
         // chapter exists.
-        if (ShiftPageViewController.isReaderActive() && ShiftPageViewController.scrollSwitchEnabled) {
+        if (ShiftPageViewController.isReaderActive() && ShiftPageViewController.animationEnabled) {
             if ((ReaderApp) ZLibrary.Instance() == null) {
                 return;
             }
@@ -1407,7 +1407,7 @@ public abstract class ReaderHelper {
             }
             // Format: cid:chapterKey:paid(1 or 0):index. An index out of range yields
             // an empty string.
-            return AppUtils2.getChapterCid(index) + ":" + chapter.chapterKey
+            return AppUtils2.getChapterCid(index) + ":" + chapter.chapterId
                     + ":" + (chapter.isPaid() ? "1" : "0") + ":" + index;
         }
         return "";

@@ -171,6 +171,16 @@ public class ShiftPageAdapter extends BaseAdapter {
         loaderThread.enqueue(new StateHolder(this, pageInfos.indexOf(page), null));
     }
 
+    /** The host's ad state of the chapter changed: the chapter's pages are drawn again. */
+    public void updateAdState(int chapterIndex) {
+        for (PageData page : pageInfos) {
+            if (page != null && page.chapterIndex == chapterIndex && page.cursor != null) {
+                statusMap.remove(page.cursor);
+                renderPage(page);
+            }
+        }
+    }
+
     public void renderPageAt(int position) {
         renderPage(getItem(position));
     }

@@ -75,6 +75,10 @@ public class ShiftPageViewController implements AbsListView.OnScrollListener, Pa
     public static boolean scrollLocked = false;
     /** Set once the scroll view's list, header and footer are attached to its container. */
     public static boolean viewsAttached;
+    /** Scroll mode's chapter switch on page turns: the reader is told of the next chapter. */
+    public static boolean animationEnabled;
+    /** The host cleared the banner ad while the scroll reader was open. */
+    public static boolean bannerCleared;
     public int firstChildTop;
     public ImageView headerView;
     public int currentChapterIndex;
