@@ -85,6 +85,8 @@ public class ReadController extends ReaderBridge {
     /** Page turning, footer, touch and footer-text options (the painters, touch handler and actions read them). */
     public final app.options.PageOptions pageSwitchOption = new app.options.PageOptions();
     public int bannerMode;
+    public final app.settings.option.EnumOption<novel.reader.sdk.core.option.LoginMode> loginOption =
+            new app.settings.option.EnumOption<>("Options", "loginMode", novel.reader.sdk.core.option.LoginMode.Never);
     public final app.reader.control.options.BackgroundOption imageBackgroundOption =
             new app.reader.control.options.BackgroundOption();
     public final app.reader.control.options.ViewOptions viewOptions = new app.reader.control.options.ViewOptions();

@@ -61,7 +61,8 @@ import app.reader.view.page.ShiftPageViewController;
 import app.reader.core.manager.option.AnimationType;
 import app.reader.view.core.model.PageDirection;
 import app.engine.view.SurfaceHolderCallbackHost;
-import frame.base.lib.core.res.ResourceTree;
+import state.core.runtime.reader.params.ProgramParams;
+import common.util.UserInfoManager;
 import app.reader.BookInfo;
 import app.reader.ReaderCardData;
 import app.reader.ReaderManager;
@@ -333,7 +334,7 @@ public abstract class ReaderHelper {
         if (option == LoginMode.Never) {
             fbReader.dismissPopups();
         } else {
-            fbReader.sIPJ3ƔsIPJ3ӳƔ(option.authType);
+            fbReader.requestLogin(option.authType);
         }
     }
 
@@ -414,9 +415,9 @@ public abstract class ReaderHelper {
         if (context == null) {
             return;
         }
-        AppUtils2.reportEvent(context,
-                ResourceTree.node("toastType").child("normal").getValue(),
-                ResourceTree.node("errorMessage").child("wifiDataError").getValue());
+        UserInfoManager.showToast(context,
+                ProgramParams.getIntProgramParams("toastType").child("normal").text(),
+                ProgramParams.getIntProgramParams("errorMessage").child("wifiDataError").text());
     }
 
     public static void updateChapterTitle(String jsonStr) {
@@ -669,7 +670,7 @@ public abstract class ReaderHelper {
         Context context = ReaderHelper.getWidgetContext();
         // Nothing is shown unless both a reader and a widget context exist.
         if (context != null && app != null) {
-            AppUtils2.reportEvent(context, ResourceTree.node("toastType").child("normal").getValue(), toastText);
+            UserInfoManager.showToast(context, ProgramParams.getIntProgramParams("toastType").child("normal").text(), toastText);
         }
     }
 

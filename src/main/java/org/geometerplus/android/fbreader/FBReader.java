@@ -585,6 +585,11 @@ public class FBReader extends Activity {
         saveProgress();
     }
 
+    /** Asks for sign-in of the given auth type; sign-in is a plain stand-in, so only the popups close. */
+    public void requestLogin(int authType) {
+        dismissPopups();
+    }
+
     public void dismissPopups() {
         toggleMenu(false);
     }
