@@ -271,6 +271,11 @@ public class BannerAdController extends AdViewController {
         return viewState;
     }
 
+    /** State 3 is the hidden banner (showAd(3)). */
+    public boolean isHidden() {
+        return viewState == 3;
+    }
+
     public final void setBannerState(int state) {
         viewState = state;
     }

@@ -771,7 +771,7 @@ public class ReaderMenuController {
 					&& (zlandroidwidget = ReaderHelper.getReaderWidget()) instanceof ZLAndroidWidget
 					&& (panel = zlandroidwidget.getPageSource()) != null){
 				isSliding = panel.isShowing();
-				isOverscrolling = zlandroidwidget.Lly9rŭLly9rŢŭ();
+				isOverscrolling = zlandroidwidget.isLoadingVisible();
 			}else{
 				isOverscrolling = false;
 				isSliding = false;
@@ -820,7 +820,7 @@ public class ReaderMenuController {
                            	AutoScroller.exitAutoScroll();
                            	AutoScroller.showExitMessage();
                            	hideSpeechMenu();
-                               DanmuGuideManager.getInstance().setGuideEnabled(true);
+                               DanmuGuideManager.getInstance().updateBarPosition(true);
                                dispatchEvent(ReaderMenuController.this, ReaderEvent.EVENT_CLICK_MENU_ITEM, new String[] {
                                    "10", null
                                });

@@ -2,6 +2,8 @@ package app.reader.menu;
 
 import org.geometerplus.android.fbreader.FBReader;
 
+import app.book.sync.ResponseHolder;
+
 public class ReaderResetTask {
 
     public final ReaderMenuController host;
@@ -11,11 +13,13 @@ public class ReaderResetTask {
     }
 
     /**
-     * Clears the pending task first. The item context is refreshed on the UI thread only when a
+     * Clears the pending catalog fetch (the session's fetch thread) first. The item context is refreshed on the UI thread only when a
      * reader exists.
      */
     public void resetReader() {
-        host.pendingTask = null;
+        if (ResponseHolder.instance != null) {
+            ResponseHolder.instance.data = null;
+        }
         FBReader reader = host.reader;
         if (reader != null) {
             reader.runOnUiThread(new ItemContextRefreshRunnable(this));
