@@ -38,7 +38,7 @@ import app.reader.BookInfo2;
 import app.reader.callback.ReaderBridge;
 import com.nostra13.universalimageloader.utils.L;
 import com.nostra13.universalimageloader.utils.IoUtils.CopyListener;
-import feature.common.message.builder.target.AdTargetImpl;
+import state.core.runtime.reader.params.ProgramParams;
 import app.reader.stats.tasks.ToastTask;
 
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
@@ -288,7 +288,7 @@ public abstract class AppUtils2 {
     }
 
     public static String buildErrorMessage(String errorMessage) {
-        return AdTargetImpl.create("errorMessage").fromString(errorMessage).getMessage();
+        return ProgramParams.getIntProgramParams("errorMessage").child(errorMessage).text();
     }
 
     /**
