@@ -139,7 +139,7 @@ import app.data.model.Service2;
 import app.novel.reader.NovelPrefsHolder;
 import storylib.novel.api.reader.ReaderContextHelper;
 import novel.sdk.reader.core.thread.ui.ReaderHandler;
-import app.story.common.web.NovelWebView;
+import android.webkit.WebView;
 import app.story.core.api.listener.ReaderCallback;
 import ad.hypertext.WordRequestTask;
 import app.story.core.lib.ad.request.HypertextWordRequest;
@@ -1734,7 +1734,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                 return null;
         }
     }
-    public AdUrlClickListener helper;
+    public BrowserPage helper;
 
     public static class DefaultReaderCallback implements ReaderCallback {
         public DefaultReaderCallback(ReadController host) {}
@@ -1834,7 +1834,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                     helper.webView.stopLoading();
                 }
 
-                NovelWebView storeView = helper.novelStore().webView;
+                WebView storeView = helper.getHolder().webView;
                 if (storeView != null) {
                     storeView.setEnabled(false);
                 }
@@ -1842,7 +1842,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                 if (helper.webView != null) {
                     helper.webView.clearHistory();
                 }
-                helper.clearWebState();
+                helper.clearView();
 
                 helper.webView.removeAllViews();
                 if (helper.webView != null) {
@@ -3442,7 +3442,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         return bookId;
     }
 
-    public static AdUrlClickListener getAdUrlClickListener(NovelCoreReaderManagerCallbackImpl impl) {
+    public static BrowserPage getAdUrlClickListener(NovelCoreReaderManagerCallbackImpl impl) {
         return impl.mConfig;
     }
 
