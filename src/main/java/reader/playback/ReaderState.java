@@ -60,9 +60,11 @@ public class ReaderState {
         return playState != PlayState.STOP;
     }
 
-    /** Taking the player out of use stops it. */
+    /** Whether a reader session is running (a new reader start clears it until the book opens). */
+    public boolean sessionActive;
+
     public void setActive(boolean active) {
-        playState = active ? PlayState.PLAYING : PlayState.STOP;
+        sessionActive = active;
     }
 
     public boolean isPlaying() {
