@@ -49,7 +49,7 @@ import app.cache.PlainTextData;
 import app.cache.ChapterModelList;
 import app.cache.TextModelListDirectory;
 import app.reader.model.ChapterEntry;
-import engine.reader.model.book.page.EntryInfo;
+import app.reader.model.PageElement;
 import app.reader.model.PageData;
 import app.reader.model.PageInfo;
 import engine.reader.model.book.page.PageItem;
@@ -245,18 +245,18 @@ public abstract class ReaderHelper {
             // si and ei stay 0 unless the start or end entry is a ChapterEntry.
             int si = 0;
             // start location
-            if (data.textModel != null && data.textModel.getCurrentEntry() != null && data.textModel.getCurrentEntry().currentEntry != null) {
-                EntryInfo chapterEntry = data.textModel.getCurrentEntry().currentEntry;
+            if (data.startCursor.getElement() != null) {
+                PageElement chapterEntry = data.startCursor.getElement();
                 if (chapterEntry instanceof ChapterEntry) {
-                    si = ((ChapterEntry) chapterEntry).readCount;
+                    si = ((ChapterEntry) chapterEntry).start;
                 }
             }
             int ei = 0;
             // end location
-            if (data.textModel != null && data.textModel.getEndEntry() != null && data.textModel.getEndEntry().currentEntry != null) {
-                EntryInfo chapterEntry = data.textModel.getEndEntry().currentEntry;
+            if (data.endCursor.getElement() != null) {
+                PageElement chapterEntry = data.endCursor.getElement();
                 if (chapterEntry instanceof ChapterEntry) {
-                    ei = ((ChapterEntry) chapterEntry).readCount;
+                    ei = ((ChapterEntry) chapterEntry).start;
                 }
             }
             JSONObject jsonParams = new JSONObject();
@@ -853,7 +853,7 @@ public abstract class ReaderHelper {
                         // the first. Example with n = 5: flag 10 passes, flag 7 fails.
                         if ((!ShiftPageViewController.isReaderActive() || flag < n)
                                 && (ShiftPageViewController.isReaderActive()
-                                || (flag <= 0 && !CanvasAdController.getInstance().isFirstAd)
+                                || (flag <= 0 && !CanvasAdController.getInstance().isPreAd())
                                 || flag % n != 0)) {
                             return false;
                         } else {
@@ -1083,7 +1083,7 @@ public abstract class ReaderHelper {
         }
         // When flag is true, the ad shows unless it is already visible. When flag is false, it
         // shows only if the controller reports ads as not allowed. A showing ad always blocks.
-        if (flag && adController.isVisible()) {
+        if (flag && adController.isImpressionPending()) {
             return false;
         }
         return flag || !CanvasAdController.isAdAvailable();
@@ -1403,7 +1403,7 @@ public abstract class ReaderHelper {
             }
             // Format: cid:chapterKey:paid(1 or 0):index. An index out of range yields
             // an empty string.
-            return AppUtils2.getChapterCid(index) + ":" + chapter.chapterKey
+            return AppUtils2.getChapterCid(index) + ":" + chapter.contentCid
                     + ":" + (chapter.isPaid() ? "1" : "0") + ":" + index;
         }
         return "";
