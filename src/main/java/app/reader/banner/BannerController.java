@@ -42,6 +42,13 @@ public class BannerController extends AdViewController {
     public void onResume() {
     }
 
+    /** The banner is drawn again in the new day or night colours. */
+    public void onDarkModeChanged() {
+        if (adView != null) {
+            adView.invalidate();
+        }
+    }
+
     public void onPause() {
     }
 

@@ -16,4 +16,8 @@ public interface ReaderLifecycleListener {
     void onPageChanged(int position);
     void onLayoutChanged(int i,int i2,int i3,int i4);
     void onAdLoaded(String s,View v,boolean z);
+
+    /** The reader's theme changed (its line spacing level goes with the theme). */
+    default void onThemeChange(int theme) {
+    }
 }

@@ -1,6 +1,6 @@
 package app.reader.control;
 
-import com.baidu.searchbox.novel.common.ui.bdview.novelmenu.MainMenuView;
+import com.baidu.searchbox.reader.view.MainMenuView;
 
 import app.reader.menu.ReaderMenuController;
 

@@ -6,7 +6,7 @@ import app.browser.kernel.ReaderUtils;
 import app.novel.detail.MenuItemClickHandler;
 import app.reader.control.ReadController;
 
-import com.baidu.searchbox.novel.common.ui.bdview.novelmenu.MainMenuView;
+import com.baidu.searchbox.reader.view.MainMenuView;
 import com.baidu.searchbox.reader.view.ReaderMarkMoreView;
 
 import reader.hooks.ReaderEvent;

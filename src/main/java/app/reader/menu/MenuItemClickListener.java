@@ -5,7 +5,7 @@ import app.reader.control.BackgroundTask;
 import app.reader.control.ReadController;
 
 import com.baidu.searchbox.reader.view.BMenuView;
-import com.baidu.searchbox.novel.common.ui.bdview.novelmenu.MainMenuView;
+import com.baidu.searchbox.reader.view.MainMenuView;
 
 import org.geometerplus.fbreader.fbreader.VoicePlayManager;
 import org.json.JSONObject;

@@ -74,7 +74,7 @@ import ad.inside.view.RewardVideoManager;
 import reader.hooks.ActionHandler;
 import reader.hooks.HandlerRegistry;
 import reader.hooks.ReaderEvent;
-import novel.reader.sdk.core.host.ThemeChangeListener;
+import app.reader.callback.ReaderLifecycleListener;
 import app.reader.lite.lifecycle.ReaderLifecycleDispatcher;
 import app.reader.banner.BannerController;
 import app.reader.piracy.PiratedChapterLoader;
@@ -378,7 +378,7 @@ public abstract class ReaderHelper {
         }
         ReaderLifecycleDispatcher dispatcher = ReaderLifecycleDispatcher.getInstance();
         int theme = readerManger.lineSpacing;
-        for (ThemeChangeListener listener : dispatcher.listeners) {
+        for (ReaderLifecycleListener listener : dispatcher.listeners) {
             if (listener != null) {
                 listener.onThemeChange(theme);
             }

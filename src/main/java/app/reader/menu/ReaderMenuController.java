@@ -14,7 +14,7 @@ import com.baidu.searchbox.reader.view.BMenuView;
 import com.baidu.searchbox.reader.view.ChangeChapterMenuView;
 import com.baidu.searchbox.reader.view.ChangeSrcAdapter;
 import com.baidu.searchbox.reader.view.ChangeSrcMenuView;
-import com.baidu.searchbox.novel.common.ui.bdview.novelmenu.MainMenuView;
+import com.baidu.searchbox.reader.view.MainMenuView;
 import com.baidu.searchbox.reader.view.ReaderMarkMoreView;
 import com.baidu.searchbox.reader.view.SpeechControlMenuView;
 import com.example.novelaarmerge.R;
