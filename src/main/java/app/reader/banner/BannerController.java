@@ -42,6 +42,11 @@ public class BannerController extends AdViewController {
     public void onResume() {
     }
 
+    /** The banner's view is in a window. */
+    public boolean isAttached() {
+        return adView != null && adView.isAttachedToWindow();
+    }
+
     /** The banner is drawn again in the new day or night colours. */
     public void onDarkModeChanged() {
         if (adView != null) {

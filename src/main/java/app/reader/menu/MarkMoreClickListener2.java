@@ -27,7 +27,7 @@ public class MarkMoreClickListener2 implements View.OnClickListener {
         if (ReaderHelper.isWithinDebounce(500L)) {
             return;
         }
-        MainMenuView mainMenuView = markMoreView.mainMenuView;
+        MainMenuView mainMenuView = (MainMenuView) markMoreView.mainMenuView;
         if (mainMenuView == null) {
             return;
         }

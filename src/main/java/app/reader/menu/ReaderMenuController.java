@@ -83,6 +83,8 @@ public class ReaderMenuController {
 	public  BMenuView.OnReadyListener buttonCallback;
 	public  BMenuView.MenuListener menuListener;
 	public long lastEventTime = 0L;
+	/** A task waiting to run once the menu settles; the reset drops it. */
+	public Runnable pendingTask;
 	public BMenuView mainMenuView;
 	public BMenuView settingsMenuView;
 	public ChangeChapterMenuView chapterMenu;
@@ -1006,6 +1008,20 @@ public class ReaderMenuController {
 			return;
 		}
 		AutoScroller.setScrollSpeed(speed);
+	}
+
+	/** The menu items' click handler: the one the host's reader menu for the open book carries, or null. */
+	public app.novel.detail.MenuItemClickHandler getMenuItemClickHandler() {
+		ReaderViewBridge bridge = ReaderHelper.getDanmuManager();
+		ReadController host = ReaderHelper.getReaderHost();
+		if (bridge == null || host == null || host.getBookInfo() == null) {
+			return null;
+		}
+		com.baidu.searchbox.reader.view.ReaderMenu menu = bridge.createReaderMenu(host.getBookInfo());
+		if (menu != null && menu.pluginObject instanceof app.novel.detail.MenuItemClickHandler) {
+			return (app.novel.detail.MenuItemClickHandler) menu.pluginObject;
+		}
+		return null;
 	}
 
 }

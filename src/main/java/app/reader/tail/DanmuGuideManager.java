@@ -32,6 +32,13 @@ public class DanmuGuideManager {
     /**
      * Lazily creates the shared instance, taking the lock only while it is still null.
      */
+    /** The guides may show; off while auto scroll runs. */
+    public boolean guideEnabled = true;
+
+    public void setGuideEnabled(boolean enabled) {
+        guideEnabled = enabled;
+    }
+
     public static DanmuGuideManager getInstance() {
         if (instance == null) {
             synchronized (DanmuGuideManager.class) {
