@@ -14,6 +14,12 @@ import app.novel.reader.NovelUtils;
 import app.reader.BookInfo;
 import app.reader.ReaderChapterGroup;
 import app.reader.ReaderCardData;
+import ad.response.ChapterInfo;
+import app.core.novel.feature.task.base.Callback2;
+import app.novel.task.ChapterContentTask;
+import app.novel.task.ChapterInfoTask;
+import app.reader.callback.ResultCallback;
+import com.baidu.searchbox.story.DataServiceCallbackImpl;
 
 /**
  * The open book's data that the reader, its ads and its stats share (one instance,
@@ -139,5 +145,58 @@ public class ReaderDataRepository {
         if (chapter != null) {
             savedChapters.put(key, chapter);
         }
+    }
+
+    /**
+     * Loads a book's catalog from the novel API (type "chapter"); it is kept, and the callback gets
+     * it as the reader's chapter group.
+     */
+    public void loadCatalogFromServer(final long bookId, final ResultCallback callback) {
+        ChapterInfoTask task = new ChapterInfoTask(bookId, "");
+        task.callback = new Callback2<FeedConfig>() {
+            @Override
+            public void onSuccess(FeedConfig catalog) {
+                if (catalog == null) {
+                    callback.onError(-1, "no catalog");
+                    return;
+                }
+                catalogs.put(bookId, catalog);
+                callback.onSuccess(NovelUtils.transferCatalog(catalog));
+            }
+
+            @Override
+            public void onFailure() {
+                callback.onError(-1, "catalog load failed");
+            }
+        };
+        task.execute();
+    }
+
+    /**
+     * Loads the card's chapter from the novel API (type "content"); the loaded card is kept and
+     * goes to the callback.
+     */
+    public void loadChapterFromServer(BookInfo book, final ReaderCardData card, final ResultCallback callback) {
+        final long gid = NovelUtils.parseBookId(book.bookId);
+        ChapterContentTask task = new ChapterContentTask(gid, null, card.chapterId, false);
+        task.fromAction = "viewcontent";
+        task.callback = new Callback2<ChapterInfo>() {
+            @Override
+            public void onSuccess(ChapterInfo chapterInfo) {
+                if (chapterInfo == null) {
+                    callback.onError(-1, "no chapter");
+                    return;
+                }
+                ReaderCardData loaded = DataServiceCallbackImpl.buildChapterContent(card.chapterId, chapterInfo, gid, card.chapterId);
+                cacheCardData(loaded);
+                callback.onSuccess(loaded);
+            }
+
+            @Override
+            public void onFailure() {
+                callback.onError(-1, "chapter load failed");
+            }
+        };
+        task.execute();
     }
 }
