@@ -116,6 +116,11 @@ public interface ReaderViewBridge {
         return getStateValue(key) != null;
     }
 
+    /** Asks the host whether a reward video is due now. */
+    default void notifyRewardCheck(Context context) {
+        invokeHost("notifyRewardCheck", context);
+    }
+
     /** Asks the host to load content of the given kind (e.g. "banner"). */
     default void startLoad(String kind) {
         invokeHost("startLoad", kind);
@@ -140,6 +145,22 @@ public interface ReaderViewBridge {
     /** The host takes a command (a method id with no data); true when it answers that it handled it. */
     default boolean handleCommand(String command) {
         return Boolean.TRUE.equals(invokeHost(command, null));
+    }
+
+    /** The host's current free-reading key ("name" or "name:expirySeconds"); null when it has none. */
+    default String getCurrentKey() {
+        Object key = invokeHost("getCurrentKey", null);
+        return key instanceof String ? (String) key : null;
+    }
+
+    /** A page of the given id shows; the host may show its barrage there. */
+    default void onPageTrigger(int pageId) {
+        invokeHost("onPageTrigger", pageId);
+    }
+
+    /** An ad slot of the chapter with the given cid is reached. */
+    default void onAdTrigger(String cid) {
+        invokeHost("onAdTrigger", cid);
     }
 
     void notifyDataChanged(String key, String value, int padding);

@@ -60,6 +60,11 @@ public class ReaderState {
         return playState != PlayState.STOP;
     }
 
+    /** Taking the player out of use stops it. */
+    public void setActive(boolean active) {
+        playState = active ? PlayState.PLAYING : PlayState.STOP;
+    }
+
     public boolean isPlaying() {
         return playState == PlayState.PLAYING;
     }

@@ -27,7 +27,7 @@ public class BannerController extends AdViewController {
                 }
                 break;
             case 3:
-                if (!isAttached()) {
+                if (!isAdShowing()) {
                     LiteReaderActivity activity1 = ReaderHelper.getLiteReaderActivity();
                     if (activity1 != null) {
                         activity1.runOnUiThread(new HideBannerTask(this, activity1));
@@ -55,6 +55,14 @@ public class BannerController extends AdViewController {
     }
 
     public void onPause() {
+    }
+
+    /** The reader's day/night mode changed: the banner is shown again so it takes the new colours. */
+    public void onDarkModeChanged() {
+        LiteReaderActivity activity = ReaderHelper.getLiteReaderActivity();
+        if (activity != null && adView != null) {
+            activity.runOnUiThread(new ShowBannerTask(this, activity));
+        }
     }
 
     /**

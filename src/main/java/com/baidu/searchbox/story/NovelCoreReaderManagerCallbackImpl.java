@@ -141,15 +141,12 @@ import storylib.novel.api.reader.ReaderContextHelper;
 import novel.sdk.reader.core.thread.ui.ReaderHandler;
 import app.story.common.web.NovelWebView;
 import app.story.core.api.listener.ReaderCallback;
-import app.story.core.lib.ad.AdStateListenerRoot;
-import app.story.core.lib.ad.HypertextWordCallback;
+import ad.hypertext.WordRequestTask;
 import app.story.core.lib.ad.request.HypertextWordRequest;
 import app.reader.control.ReadController;
-import app.novel.reader.AdManagerHolder;
 import ad.fetch.AdRecord;
 import app.story.core.ui.ad.NovelAdUtils;
 import app.novel.task.NovelErrorReportTask;
-import app.story.core.ui.net.task.BaseRequestTask;
 import app.story.core.ui.reading.chapter.ad.ChapterAdSession;
 import app.novel.task.BookShelfSync;
 import app.story.core.ui.state.NovelCoreState;
@@ -188,6 +185,7 @@ import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
 import java.io.Serializable;
 import ad.hypertext.HypertextAdManager;
 import app.reader.tts.TtsFlowStat;
+import lib.novel.core.business.stat.type.ClickEvent;
 import app.reader.control.ReaderEventListener;
 import app.novel.reader.CallbackRunnable;
 import novel.sdk.reader.core.db.DownloadBookItem;
@@ -1775,9 +1773,9 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         // stored.
         ChapterAdSession.getInstance().setNightMode(false);
 
-        AdStateListenerRoot adStateRoot = AdStateListenerRoot.getInstance();
-        // The hypertext word refresh runs only when the listener root has a config.
-        if (adStateRoot.config != null) {
+        HypertextAdManager adStateRoot = HypertextAdManager.getInstance();
+        // The hypertext word refresh runs only when the manager has the reader's request data.
+        if (adStateRoot.requestParam != null) {
             SharedPreferences preferences = NovelSpHelper.get("NOVEL_SP_AD").preferences;
             // The version stays empty when nothing is cached, the prefs are missing or the JSON
             // fails to parse. The refresh request is still sent.
@@ -1796,9 +1794,9 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                     e.printStackTrace();
                 }
             }
-            BaseRequestTask request = new HypertextWordRequest(adStateRoot.config, version);
-            // The callback gets the previously cached list along with the listener root.
-            request.callback = new HypertextWordCallback(adStateRoot, wordList);
+            NovelBaseTask request = new HypertextWordRequest(adStateRoot.requestParam, version);
+            // The callback gets the previously cached list along with the manager.
+            request.callback = new WordRequestTask(adStateRoot, wordList);
             request.execute();
         }
     }
@@ -1819,7 +1817,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
     @Override
     public void onChapterChanged(boolean forward, boolean hasMemoryPage, String cacheFirstContentPageHash, BookInfo chapter) {
         if (isBookChanged(chapter)) {
-            NovelAdHelper.reportDetailImageClick(chapter);
+            NovelAdHelper.reportDetailImageClick(ClickEvent.SHOW);
         }
 
         // This is a static flag, so clearing it affects every instance.
@@ -1872,11 +1870,11 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 
     @Override
     public int getPageIndex(int currentPageIndex) {
-        AdRecord pageIndex = AdManagerHolder.INSTANCE.getAdRecord(String.valueOf(NovelUtils.getCid()), currentPageIndex);
+        AdRecord pageIndex = NovelAdRepository.INSTANCE.getAdByTitleAndStatus(String.valueOf(NovelUtils.getCid()), currentPageIndex);
         // Only a record titled "content" supplies an offset. A missing record or any other title
         // gives 0.
         if (pageIndex != null && pageIndex.title.equals("content")) {
-            return pageIndex.chapterEndOffset;
+            return pageIndex.type;
         } else {
             return 0;
         }
@@ -1907,7 +1905,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
     @Override
     public void onBookOpened(BookInfo mInfo) {
         // mInfo is dereferenced without a check, so it must not be null.
-        BookShelfSync.getInstance().scheduleUpload(false, NovelJsInterface.sharedSource, mInfo.bookId);
+        BookShelfSync.syncBookInfo(mInfo);
         BookShelfSync.clearServerTimeStamps();
         NovelCoreState.getInstance().pendingText = "";
     }
@@ -1922,7 +1920,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
             case "ad_mode":
                 // TextUtils.isEmpty treats null as empty, so "1" means a non-empty network type
                 // for the current chapter.
-                val = TextUtils.isEmpty(AdManagerHolder.INSTANCE.getNetworkType(String.valueOf(NovelUtils.getCid()))) ? "0" : "1";
+                val = TextUtils.isEmpty(NovelAdRepository.INSTANCE.getValue(String.valueOf(NovelUtils.getCid()))) ? "0" : "1";
                 break;
             case "auto_buy":
                 NovelUtils.getMenuFile(NovelUtils.getCid());
@@ -2042,10 +2040,10 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                                 callback.onFailure();
                                 break;
                             case 3:
-                                // Only the inner ad's finish event resets ad auth. The
-                                // chapter-tail finish below does not.
+                                // Only the inner ad's finish event may offer the ad-free
+                                // auth tip. The chapter-tail finish below does not.
                                 callback.onFinish();
-                                AdAuthHelper.resetAuth();
+                                AdAuthHelper.maybeShowTip();
                                 break;
                         }
                         break;
@@ -2176,7 +2174,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                 return view;
             case "GET_TONE_MENU_VIEW":
                 ToneMenuView toneMenuView = app.tts.tone.ToneMenuController.getInstance().createToneMenuView();
-                toneMenuView.show();
+                toneMenuView.setVisibility(View.VISIBLE);
                 return toneMenuView;
             case "GET_VOICE_MENU_VIEW":
                 reader.playback.ReaderPresenter.getInstance().resetReader();
@@ -2201,7 +2199,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                 return view;
             case "GET_TTS_SPEED_MENU_VIEW":
                 SpeedMenuView speedMenuView = SpeedMenuHolder.getInstance().createSpeedMenu();
-                speedMenuView.show();
+                speedMenuView.setVisibility(View.VISIBLE);
                 return speedMenuView;
             case "MAIN_MENU_VIEW_ADD_TO_BOOK_SHELF_ACTION_BAR_VIEW":
                 // instanceof is false for null, so any argument that is not a BookInfo gives no
@@ -2443,7 +2441,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         // returns false.
         HistoryRefreshManager.needRefresh = true;
         if (isBookChanged(bookInfo)) {
-            NovelAdHelper.reportBookChange(bookInfo);
+            NovelAdHelper.reportDetailImageClick(ClickEvent.SHOW);
         }
         resetReaderState();
         if (context != null && context instanceof Activity && bookInfo != null) {
@@ -2663,7 +2661,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         // The main preview manager is destroyed before being dropped; the alternate one is only
         // dereferenced.
         if (this.payPreviewManager != null) {
-            this.payPreviewManager.destroy();
+            this.payPreviewManager.clearPayCache();
             this.payPreviewManager = null;
         }
         // Flow data and its pending task are cleared before the upload is scheduled.
@@ -2778,7 +2776,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
             }
         }
         // Returns "" rather than null when the cache is missing or has nothing to hand out.
-        return bookItem != null ? bookItem.id : "";
+        return bookItem != null ? String.valueOf(bookItem.getGid()) : "";
     }
 
     @Override
@@ -3309,7 +3307,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                 case "NOTIFY_CLEAR_PAGE_DANMU": {
                     try {
                         // A failure while clearing page danmaku is printed and ignored.
-                        CursorCloser.close(new BusMarker());
+                        DanmakuSender.getInstance(UbcUtils.getAppContext()).clear();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -3455,7 +3453,8 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 
     @Override
     public boolean handleReaderExit() {
-        UbcUtils.flush();
+        // The reading-flow stats still waiting are sent when the reader is left.
+        FlowDataManager.getInstance().scheduleUpload();
         return false;
     }
 
@@ -3546,7 +3545,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 
     @Override
     public boolean isReady() {
-        return ToastHelper.isReady();
+        return ToastHelper.isShowing();
     }
 
     @Override
@@ -3571,7 +3570,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 
     @Override
     public void broadCast(long bid, boolean cid) {
-        ReadFlowManager.getInstance().onFlowStateChanged(bid, cid);
+        ReadFlowManager.getInstance().endFlow(bid, cid);
     }
 
     @Override
