@@ -15,7 +15,8 @@ import org.json.JSONObject;
 
 import app.cache.cache.runtime.lists.ProviderList;
 import app.cache.common.result.DispatchHelper;
-import app.novel.reader.AdNetworkModule;
+import app.ad.inner.union.ubc.UbcStatsManager;
+import app.ad.inner.widget.novel.reader.CursorCloser;
 
 public class SchemeDispatcher extends BaseDispatcher {
 
@@ -241,14 +242,16 @@ public class SchemeDispatcher extends BaseDispatcher {
                         // removeParam both takes "upgrade" off the request and returns its value.
                         // The report is sent only when no handled is set.
                         if (TextUtils.equals(adCache.removeParam("upgrade"), "1") && !adCache.handled) {
-                            AdNetworkModule.Utils.NovelUtils.instance().init(context);
+                            UbcStatsManager ubcMgr = CursorCloser.getInstance();
                             JSONObject params = new JSONObject();
                             try {
                                 params.put("scheme", redirectUri == null ? "null" : redirectUri.toString());
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            AdNetworkModule.Utils.NovelUtils.instance().report("328", params.toString());
+                            if (ubcMgr.getUbcManager() != null) {
+                                ubcMgr.getUbcManager().onEvent("328", params.toString());
+                            }
                         }
                     }
                 }
