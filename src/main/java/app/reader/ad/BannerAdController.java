@@ -35,6 +35,12 @@ public abstract class BannerAdController {
     public static boolean queueEncourageEvent = false;
     public static boolean pendingShowBanner = false;
 
+    /** A new ad is bound: the show reports still waiting for the previous one are dropped. */
+    public static synchronized void resetShowState() {
+        pendingReportShow = false;
+        pendingShowBanner = false;
+    }
+
     /**
      * Unlike flushPendingEvents, this checks neither login nor adState. Each flag sends its event
      * at most once and is then cleared.
