@@ -40,10 +40,6 @@ public class ReaderState {
     public Object lastData;
     public boolean readerActive;
 
-    public void setActive(boolean active) {
-        readerActive = active;
-    }
-
     public static ReaderState getInstance() {
         if (instance == null) {
             synchronized (ReaderState.class) {

@@ -2543,7 +2543,22 @@ public class SearchBoxDownloadDao {
         if (local == null) {
             return;
         }
-        updateBookRecord(id1, local.source, status, local.type);
+        updateBookRecord(id1, local.novelSrc, status, local.type);
+    }
+
+    /** Writes a book's source, operate status and type into its row. */
+    public void updateBookRecord(long gid, String source, String status, int type) {
+        try {
+            String where = DownloadColumn.gid.name() + "=? " + getUserWhereClause2();
+            ContentValues values = new ContentValues();
+            values.put(DownloadColumn.booksrc.name(), source);
+            values.put(DownloadColumn.operatestatus.name(), status);
+            values.put(DownloadColumn.booktype.name(), type);
+            dbHelper.getWritableDatabase().update("searchboxdownload", values, where,
+                    new String[] {String.valueOf(gid)});
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
 

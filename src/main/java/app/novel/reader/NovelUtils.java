@@ -183,6 +183,33 @@ public class NovelUtils {
                 .getStringSet("novel_bought_books", new java.util.HashSet<String>()).contains(bookId);
     }
 
+    /** A book's download record as SearchBoxDownloadDao stores it: the value and its state, as JSON. */
+    public static String buildDownloadInfo(Context context, String value, String state) {
+        org.json.JSONObject info = new org.json.JSONObject();
+        try {
+            info.put("value", value);
+            info.put("state", state);
+        } catch (org.json.JSONException e) {
+            e.printStackTrace();
+        }
+        return info.toString();
+    }
+
+    /** Keeps (or clears) a per-book state flag in the novel preferences. */
+    public static void setBookState(Context context, String bookId, boolean state) {
+        context.getSharedPreferences("com.baidu.searchbox.novel", 0).edit()
+                .putBoolean("novel_book_state_" + bookId, state).apply();
+    }
+
+    /**
+     * The auto-buy status of a book for an account: the value kept under the account key when the
+     * stored text is JSON, else the stored value itself.
+     */
+    public static String getAccountStatus(String accountKey, String autoBuy) {
+        String status = getJsonString(autoBuy, accountKey);
+        return TextUtils.isEmpty(status) ? autoBuy : status;
+    }
+
     /** Records a purchase of the book (see hasAccount). */
     public static void addAccount(Context context, String bookId) {
         android.content.SharedPreferences prefs = context.getSharedPreferences("com.baidu.searchbox.novel", 0);

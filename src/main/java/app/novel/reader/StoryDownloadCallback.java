@@ -34,10 +34,10 @@ public class StoryDownloadCallback implements Callback2 {
                 Log.d(StoryReporter.packageName, " begin to download story");
             }
             NovelDownloadDirectoryRunnable.getValues(this.helper).getAsString("key_novel_card");
-            // Marks the novel as tracked only if autoDownload is true, a timestamp is present and
-            // trackDownload is set.
+            // The book's earlier download is deleted only if autoDownload is true, a timestamp is
+            // present and trackDownload is set.
             if (!(this.autoDownload == null || !this.autoDownload.booleanValue() || this.timestamp == null || !this.trackDownload)) {
-                SearchBoxDownloadDao.getInstance().markTracked(true, this.novelId);
+                SearchBoxDownloadDao.getInstance().deleteDownload(true, this.novelId);
             }
             StoryReporter instance = StoryReporter.getInstance(NovelDownloadDirectoryRunnable.getContext(this.helper));
             // Saves the story record using the helper's stored URL and content disposition, with

@@ -49,16 +49,15 @@ public final class StoryReporter {
       }
       
       /**
-       * Does nothing when no story service is registered. A registered service must be a
-       * StoryServiceImpl or the cast throws.
+       * Does nothing when no host listener is registered. A registered listener must be a
+       * NovelBridge or the cast throws.
        */
       public void saveStoryRecord(String item, String source, String content, ContentValues values) {
-           app.ad.inner.common.util.ReaderServices services = app.ad.inner.union.stats.UbcUtils.getServices();
            Context context = app.ad.inner.union.stats.UbcUtils.getAppContext();
-           app.novel.detail.StoryService storyService = services.storyService;
-           if (storyService != null) {
-                   ((app.ad.inner.story.impl.StoryServiceImpl) storyService)
-                           .insertStory(context, values, item, "", "", source, "text/plain-story", 0L);
+           app.novel.detail.NovelListener listener = app.cache.bridge.NovelBootstrap.novelListener;
+           if (listener != null) {
+                   ((app.cache.bridge.NovelBridge) listener)
+                           .onSaveRecord(context, values, item, "", "", source, "text/plain-story", 0L);
             }
       }
       

@@ -14,6 +14,9 @@ import app.novel.reader.NovelUtils;
 import app.reader.BookInfo;
 import app.reader.ReaderChapterGroup;
 import app.reader.ReaderCardData;
+import app.reader.ReaderPluginInfo;
+import app.reader.callback.ResultCallback;
+import app.novel.piracy.PiratedNovelBridge;
 
 /**
  * The open book's data that the reader, its ads and its stats share (one instance,
@@ -139,5 +142,43 @@ public class ReaderDataRepository {
         if (chapter != null) {
             savedChapters.put(key, chapter);
         }
+    }
+
+    /** A pirated chapter is asked of the site's page; the answer goes to the callback of the waiting entry. */
+    public void loadChapterFromServer(BookInfo book, ReaderCardData card, ResultCallback callback) {
+        currentEntry = new CacheEntry(this, card, callback);
+        BookDetailParams.getInstance().preloadChapter(card.chapterId);
+    }
+
+    /** The open chapter's extra: its title, kept as the plugin info; error 2 when no chapter is open. */
+    public void loadChapterFromServer(long bookId, ResultCallback callback) {
+        ReaderCardData card = cardData;
+        if (card == null) {
+            callback.onError(2, "chapter extra is null");
+            return;
+        }
+        ReaderPluginInfo info = new ReaderPluginInfo();
+        info.title = card.chapterTitle;
+        pluginInfo = info;
+        callback.onSuccess(info);
+    }
+
+    /** A pirated book's catalog is asked of the site's page (getMenu) under the book's hijack id. */
+    public void loadCatalogFromServer(long bookId, ResultCallback callback) {
+        currentEntry = new CacheEntry(this, null, callback);
+        PiratedNovelBridge.getInstance().dispatchAction("getMenu",
+                BookDetailParams.getInstance().hijackIds.get(String.valueOf(bookId)), null);
+    }
+
+    public void preloadCatalog(long bookId, ResultCallback callback) {
+        loadCatalogFromServer(bookId, callback);
+    }
+
+    /** A chapter of a book is asked of the site's page ahead of reading, to be cached. */
+    public void loadChapterList(long bookId, String key, ResultCallback callback) {
+        if (callback != null) {
+            currentEntry = new CacheEntry(this, null, callback);
+        }
+        BookDetailParams.getInstance().preloadChapter(key);
     }
 }

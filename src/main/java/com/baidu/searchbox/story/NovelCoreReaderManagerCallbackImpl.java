@@ -2548,7 +2548,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         readerState.pendingItems.clear();
         readerState.currentData = null;
         readerState.lastData = null;
-        readerState.setActive(false);
+        readerState.readerActive = false;
         
         // Book parsing and chapter preload run as a background task, so this method returns before
         // any preload starts. The launch intent is captured as it was passed in.

@@ -80,4 +80,9 @@ public abstract class UbcUtils implements BusMarker {
     public static void refreshLoginState() {
         com.baidu.searchbox.discovery.novel.view.pay.BonusPreviewManager.startLogin(getAppContext(), 0, "novel_download");
     }
+
+    /** The signed-in account's key (its uid) under which per-account values are kept. */
+    public static String getUbcKey() {
+        return app.novel.reader.NovelUtils.getUid();
+    }
 }
