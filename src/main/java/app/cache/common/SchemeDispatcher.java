@@ -15,7 +15,6 @@ import org.json.JSONObject;
 
 import app.cache.cache.runtime.lists.ProviderList;
 import app.cache.common.result.DispatchHelper;
-import app.novel.reader.AdNetworkModule;
 
 public class SchemeDispatcher extends BaseDispatcher {
 
@@ -241,14 +240,14 @@ public class SchemeDispatcher extends BaseDispatcher {
                         // removeParam both takes "upgrade" off the request and returns its value.
                         // The report is sent only when no handled is set.
                         if (TextUtils.equals(adCache.removeParam("upgrade"), "1") && !adCache.handled) {
-                            AdNetworkModule.Utils.NovelUtils.instance().init(context);
+                            UbcHolder.UbcWrapper reporter = new UbcReporter();
                             JSONObject params = new JSONObject();
                             try {
                                 params.put("scheme", redirectUri == null ? "null" : redirectUri.toString());
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            AdNetworkModule.Utils.NovelUtils.instance().report("328", params.toString());
+                            reporter.reportEvent("328", params.toString());
                         }
                     }
                 }
