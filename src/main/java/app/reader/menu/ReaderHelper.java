@@ -246,7 +246,7 @@ public abstract class ReaderHelper {
             // si and ei stay 0 unless the start or end entry is a ChapterEntry.
             int si = 0;
             // start location
-            if (data.startCursor != null && data.startCursor.getElement() != null) {
+            if (data.startCursor.getElement() != null) {
                 PageElement chapterEntry = data.startCursor.getElement();
                 if (chapterEntry instanceof ChapterEntry) {
                     si = ((ChapterEntry) chapterEntry).start;
@@ -254,7 +254,7 @@ public abstract class ReaderHelper {
             }
             int ei = 0;
             // end location
-            if (data.endCursor != null && data.endCursor.getElement() != null) {
+            if (data.endCursor.getElement() != null) {
                 PageElement chapterEntry = data.endCursor.getElement();
                 if (chapterEntry instanceof ChapterEntry) {
                     ei = ((ChapterEntry) chapterEntry).start;
@@ -1088,7 +1088,7 @@ public abstract class ReaderHelper {
         }
         // When flag is true, the ad shows unless it is already visible. When flag is false, it
         // shows only if the controller reports ads as not allowed. A showing ad always blocks.
-        if (flag && adController.adView != null && adController.adView.getVisibility() == View.VISIBLE) {
+        if (flag && adController.isImpressionPending()) {
             return false;
         }
         return flag || !CanvasAdController.isAdAvailable();
@@ -1408,7 +1408,7 @@ public abstract class ReaderHelper {
             }
             // Format: cid:chapterKey:paid(1 or 0):index. An index out of range yields
             // an empty string.
-            return AppUtils2.getChapterCid(index) + ":" + chapter.chapterId
+            return AppUtils2.getChapterCid(index) + ":" + chapter.contentCid
                     + ":" + (chapter.isPaid() ? "1" : "0") + ":" + index;
         }
         return "";
