@@ -20,14 +20,14 @@ public class AutoFlipTask implements Runnable {
 
     @Override
     public void run() {
-        AutoScroller.setAutoFlipping(true);
-        listener.reader.menuVisible = false;
+        AutoScroller.startAutoScroll(true);
+        listener.reader.menuDismissed = true;
         listener.reader.closeMenu();
         ReaderMenuController.dispatchEvent(listener.reader, ReaderEvent.EVENT_CLICK_MENU_ITEM,
                 new String[]{"9",null});
-        ReaderUtils.sendEventStat(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "auto_flip");
-        ReaderUtils.sendEventStat(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader", "autostart");
+        ReaderUtils.forwardVoiceEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", "auto_flip");
+        ReaderUtils.forwardVoiceEvent(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader", "autostart");
         // The auto-start guide is switched off once auto flip has been started from the menu.
-        DanmuGuideManager.getInstance().setAutoStartGuide(false);
+        DanmuGuideManager.getInstance().setGuideEnabled(false);
     }
 }

@@ -7,6 +7,7 @@ import reader.hooks.ActionHandler;
 import reader.hooks.ReaderEvent;
 import app.reader.tail.BookTailView;
 import app.reader.control.BackgroundTask;
+import app.reader.book.util.ThreadUtils;
 import app.reader.control.ReadController;
 import app.reader.model.PageData;
 import app.reader.model.PageStatus;
@@ -196,9 +197,9 @@ public class ReaderSettingMenuListener implements BMenuView.ChapterSelectListene
                         pageAdapter.refreshPages(true);
                     }
                 }
-                // MenuClickTask runs on BackgroundTask.handler with either 0 or 500 ms delay and
+                // AutoFlipTask runs on the main thread with either 0 or 500 ms delay and
                 // holds a reference to this listener.
-                BackgroundTask.handler.postDelayed(new MenuClickTask(this), delayTime);
+                ThreadUtils.postMainDelayed(new AutoFlipTask(this), delayTime);
                 break;
             }
             case 15: {
