@@ -147,22 +147,6 @@ public interface ReaderViewBridge {
         return Boolean.TRUE.equals(invokeHost(command, null));
     }
 
-    /** The host's current free-reading key ("name" or "name:expirySeconds"); null when it has none. */
-    default String getCurrentKey() {
-        Object key = invokeHost("getCurrentKey", null);
-        return key instanceof String ? (String) key : null;
-    }
-
-    /** A page of the given id shows; the host may show its barrage there. */
-    default void onPageTrigger(int pageId) {
-        invokeHost("onPageTrigger", pageId);
-    }
-
-    /** An ad slot of the chapter with the given cid is reached. */
-    default void onAdTrigger(String cid) {
-        invokeHost("onAdTrigger", cid);
-    }
-
     void notifyDataChanged(String key, String value, int padding);
 
     void onReaderDestroy();
