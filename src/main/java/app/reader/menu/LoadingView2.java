@@ -15,8 +15,7 @@ import app.reader.view.page.ShiftPageViewController;
 
 import com.example.novelaarmerge.R;
 
-import org.geometerplus.android.fbreader.FBReader;
-import org.geometerplus.android.fbreader.FBReader$1;
+import org.geometerplus.android.fbreader.ReaderNoticeListener;
 
 /**
  * Loading overlay centred in the given parent. A closable show also schedules a dismiss message
@@ -99,22 +98,22 @@ public class LoadingView2 {
             showing = false;
             layout.setVisibility(View.GONE);
             if (listener != null) {
-                // The listener is cast to FBReader$1, so any other ReaderMarker passed to show
-                // throws ClassCastException here.
-                FBReader$1 readerListener = (FBReader$1) listener;
-                FBReader.N6BERǇN6BERĒǇ(readerListener.this$0);
-                if (FBReader.yJAQ0ǒyJAQ0ѳǒ(readerListener.this$0) != null
-                        && FBReader.yJAQ0ǒyJAQ0ѳǒ(readerListener.this$0).c != 4
-                        && !FBReader.lzKRAǙlzKRAґǙ(readerListener.this$0)) {
-                    FBReader.YjnB1ƠYjnB1إƠ(readerListener.this$0, true);
-                    if (FBReader.af52Ǜaf52ဣǛ(readerListener.this$0) == null) {
-                        FBReader.RPcfVƋRPcfVࡣƋ(readerListener.this$0, new Handler());
+                // The listener is cast to ReaderNoticeListener, so any other ReaderMarker passed to
+                // show throws ClassCastException here.
+                ReaderNoticeListener readerListener = (ReaderNoticeListener) listener;
+                readerListener.onLoadingHidden();
+                if (readerListener.notice != null
+                        && readerListener.notice.c != 4
+                        && !readerListener.noticeScheduled) {
+                    readerListener.noticeScheduled = true;
+                    if (readerListener.noticeHandler == null) {
+                        readerListener.noticeHandler = new Handler();
                     }
-                    FBReader.lgCgƎlgCg_Ǝ(readerListener.this$0, new TopNoticeFetchTask(readerListener));
-                    FBReader.af52Ǜaf52ဣǛ(readerListener.this$0).postDelayed(FBReader.WMXiƦWMXiؽƦ(readerListener.this$0), 1000L);
+                    readerListener.noticeTask = new TopNoticeFetchTask(readerListener);
+                    readerListener.noticeHandler.postDelayed(readerListener.noticeTask, 1000L);
                 }
                 // Runs whether or not the delayed task above was posted.
-                readerListener.this$0.kz5Tuŝkz5Tuށŝ();
+                readerListener.afterLoadingHidden();
             }
         }
         // Any pending timed dismiss is removed, even when layout is null.
