@@ -47,13 +47,6 @@ public class BannerController extends AdViewController {
         return adView != null && adView.isAttachedToWindow();
     }
 
-    /** The banner is drawn again in the new day or night colours. */
-    public void onDarkModeChanged() {
-        if (adView != null) {
-            adView.invalidate();
-        }
-    }
-
     public void onPause() {
     }
 
