@@ -33,16 +33,11 @@ public class ReaderState {
     public boolean pageTurnLocked;
     /**
      * What a starting reader clears (NovelCoreReaderManagerCallbackImpl.onReaderStart): the items it
-     * had queued, the data of the page it showed and of the one before, and whether it is open.
+     * had queued and the data of the page it showed and of the one before.
      */
     public final List<Object> pendingItems = new java.util.ArrayList<>();
     public Object currentData;
     public Object lastData;
-    public boolean readerActive;
-
-    public void setActive(boolean active) {
-        readerActive = active;
-    }
 
     public static ReaderState getInstance() {
         if (instance == null) {
@@ -60,9 +55,11 @@ public class ReaderState {
         return playState != PlayState.STOP;
     }
 
-    /** Taking the player out of use stops it. */
+    /** Whether a reader session is running (a new reader start clears it until the book opens). */
+    public boolean sessionActive;
+
     public void setActive(boolean active) {
-        playState = active ? PlayState.PLAYING : PlayState.STOP;
+        sessionActive = active;
     }
 
     public boolean isPlaying() {
