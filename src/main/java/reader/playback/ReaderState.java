@@ -33,11 +33,12 @@ public class ReaderState {
     public boolean pageTurnLocked;
     /**
      * What a starting reader clears (NovelCoreReaderManagerCallbackImpl.onReaderStart): the items it
-     * had queued and the data of the page it showed and of the one before.
+     * had queued, the data of the page it showed and of the one before, and whether it is open.
      */
     public final List<Object> pendingItems = new java.util.ArrayList<>();
     public Object currentData;
     public Object lastData;
+    public boolean readerActive;
 
     public static ReaderState getInstance() {
         if (instance == null) {
