@@ -27,7 +27,7 @@ public class BannerController extends AdViewController {
                 }
                 break;
             case 3:
-                if (!isAttached()) {
+                if (!isAdShowing()) {
                     LiteReaderActivity activity1 = ReaderHelper.getLiteReaderActivity();
                     if (activity1 != null) {
                         activity1.runOnUiThread(new HideBannerTask(this, activity1));
@@ -40,6 +40,18 @@ public class BannerController extends AdViewController {
     }
 
     public void onResume() {
+    }
+
+    /** The banner's view is in a window. */
+    public boolean isAttached() {
+        return adView != null && adView.isAttachedToWindow();
+    }
+
+    /** The banner is drawn again in the new day or night colours. */
+    public void onDarkModeChanged() {
+        if (adView != null) {
+            adView.invalidate();
+        }
     }
 
     public void onPause() {

@@ -6,7 +6,7 @@ import app.browser.kernel.ReaderUtils;
 import app.novel.detail.MenuItemClickHandler;
 import app.reader.control.ReadController;
 
-import com.baidu.searchbox.novel.common.ui.bdview.novelmenu.MainMenuView;
+import com.baidu.searchbox.reader.view.MainMenuView;
 import com.baidu.searchbox.reader.view.ReaderMarkMoreView;
 
 import reader.hooks.ReaderEvent;
@@ -27,7 +27,7 @@ public class MarkMoreClickListener2 implements View.OnClickListener {
         if (ReaderHelper.isWithinDebounce(500L)) {
             return;
         }
-        MainMenuView mainMenuView = markMoreView.mainMenuView;
+        MainMenuView mainMenuView = (MainMenuView) markMoreView.mainMenuView;
         if (mainMenuView == null) {
             return;
         }

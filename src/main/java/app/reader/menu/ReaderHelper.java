@@ -41,7 +41,7 @@ import org.json.JSONObject;
 import app.imageloader.AppUtils2;
 import app.reader.control.ReadController;
 import engine.reader.app.control.plugin.bridge.PluginActionDispatcher;
-import engine.reader.app.control.position.ReadingPosition;
+import app.reader.control.options.BackgroundOption;
 import app.cache.ChapterInfo3;
 import app.reader.BookInfo2;
 import app.cache.LoadState;
@@ -49,10 +49,10 @@ import app.cache.PlainTextData;
 import app.cache.ChapterModelList;
 import app.cache.TextModelListDirectory;
 import app.reader.model.ChapterEntry;
-import engine.reader.model.book.page.EntryInfo;
+import app.reader.model.PageElement;
 import app.reader.model.PageData;
 import app.reader.model.PageInfo;
-import engine.reader.model.book.page.PageItem;
+import app.reader.model.CachedPage;
 import app.reader.model.PageStatus;
 import engine.reader.model.book.page.ReaderView;
 import app.reader.view.library.ReaderApp;
@@ -61,7 +61,8 @@ import app.reader.view.page.ShiftPageViewController;
 import app.reader.core.manager.option.AnimationType;
 import app.reader.view.core.model.PageDirection;
 import app.engine.view.SurfaceHolderCallbackHost;
-import frame.base.lib.core.res.ResourceTree;
+import state.core.runtime.reader.params.ProgramParams;
+import common.util.UserInfoManager;
 import app.reader.BookInfo;
 import app.reader.ReaderCardData;
 import app.reader.ReaderManager;
@@ -245,18 +246,18 @@ public abstract class ReaderHelper {
             // si and ei stay 0 unless the start or end entry is a ChapterEntry.
             int si = 0;
             // start location
-            if (data.textModel != null && data.textModel.getCurrentEntry() != null && data.textModel.getCurrentEntry().currentEntry != null) {
-                EntryInfo chapterEntry = data.textModel.getCurrentEntry().currentEntry;
+            if (data.startCursor.getElement() != null) {
+                PageElement chapterEntry = data.startCursor.getElement();
                 if (chapterEntry instanceof ChapterEntry) {
-                    si = ((ChapterEntry) chapterEntry).readCount;
+                    si = ((ChapterEntry) chapterEntry).start;
                 }
             }
             int ei = 0;
             // end location
-            if (data.textModel != null && data.textModel.getEndEntry() != null && data.textModel.getEndEntry().currentEntry != null) {
-                EntryInfo chapterEntry = data.textModel.getEndEntry().currentEntry;
+            if (data.endCursor.getElement() != null) {
+                PageElement chapterEntry = data.endCursor.getElement();
                 if (chapterEntry instanceof ChapterEntry) {
-                    ei = ((ChapterEntry) chapterEntry).readCount;
+                    ei = ((ChapterEntry) chapterEntry).start;
                 }
             }
             JSONObject jsonParams = new JSONObject();
@@ -321,7 +322,7 @@ public abstract class ReaderHelper {
         // While auto scroll runs, the first reader call runs without the version or host checks
         // below.
         if (AutoScroller.autoScrolling) {
-            fbReader.COavżCOavԬż();
+            fbReader.dismissPopups();
             return;
         }
         ReadController bridge = getReaderHost();
@@ -331,9 +332,9 @@ public abstract class ReaderHelper {
         LoginMode option = bridge.loginOption.getValue();
         // Never uses the first reader call. Any other mode passes its authType to the second.
         if (option == LoginMode.Never) {
-            fbReader.COavżCOavԬż();
+            fbReader.dismissPopups();
         } else {
-            fbReader.sIPJ3ƔsIPJ3ӳƔ(option.authType);
+            fbReader.requestLogin(option.authType);
         }
     }
 
@@ -395,7 +396,7 @@ public abstract class ReaderHelper {
         try {
             FBReader fbReader = getFBReader();
             if (fbReader != null) {
-                return fbReader.WXFvaǣWXFvaĆǣ();
+                return fbReader.isForeground();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -414,9 +415,9 @@ public abstract class ReaderHelper {
         if (context == null) {
             return;
         }
-        AppUtils2.reportEvent(context,
-                ResourceTree.node("toastType").child("normal").getValue(),
-                ResourceTree.node("errorMessage").child("wifiDataError").getValue());
+        UserInfoManager.showToast(context,
+                ProgramParams.getIntProgramParams("toastType").child("normal").text(),
+                ProgramParams.getIntProgramParams("errorMessage").child("wifiDataError").text());
     }
 
     public static void updateChapterTitle(String jsonStr) {
@@ -669,7 +670,7 @@ public abstract class ReaderHelper {
         Context context = ReaderHelper.getWidgetContext();
         // Nothing is shown unless both a reader and a widget context exist.
         if (context != null && app != null) {
-            AppUtils2.reportEvent(context, ResourceTree.node("toastType").child("normal").getValue(), toastText);
+            UserInfoManager.showToast(context, ProgramParams.getIntProgramParams("toastType").child("normal").text(), toastText);
         }
     }
 
@@ -742,16 +743,20 @@ public abstract class ReaderHelper {
             return 0;
         }
         try {
-            ArrayList<PageItem> list = pageData.items;
+            ArrayList<CachedPage> list = pageData.entries;
             if (list == null || list.size() == 0) {
                 return 0;
             }
             int total = 0;
             for (int i = 0; i < list.size(); i++) {
-                PageItem pageItem = list.get(i);
-                // Each item contributes length plus extra. Null items contribute 0, and any
-                // exception makes the whole sum 0.
-                total += pageItem == null ? 0 : pageItem.length + pageItem.extra;
+                CachedPage pageItem = list.get(i);
+                // Each paragraph contributes the length of its elements (words and spaces). Null
+                // paragraphs contribute 0, and any exception makes the whole sum 0.
+                if (pageItem != null) {
+                    for (PageElement element : pageItem.entries) {
+                        total += element.length;
+                    }
+                }
             }
             return total;
         } catch (Exception e) {
@@ -853,7 +858,7 @@ public abstract class ReaderHelper {
                         // the first. Example with n = 5: flag 10 passes, flag 7 fails.
                         if ((!ShiftPageViewController.isReaderActive() || flag < n)
                                 && (ShiftPageViewController.isReaderActive()
-                                || (flag <= 0 && !CanvasAdController.getInstance().isFirstAd)
+                                || (flag <= 0 && !CanvasAdController.getInstance().isPreAd())
                                 || flag % n != 0)) {
                             return false;
                         } else {
@@ -894,7 +899,7 @@ public abstract class ReaderHelper {
         if (!(objWidget instanceof ZLAndroidWidget)) {
             return null;
         }
-        return objWidget.S8A0XMŐS8A0XMשŐ();
+        return objWidget.getGestureHandler();
     }
 
     /**
@@ -1083,7 +1088,7 @@ public abstract class ReaderHelper {
         }
         // When flag is true, the ad shows unless it is already visible. When flag is false, it
         // shows only if the controller reports ads as not allowed. A showing ad always blocks.
-        if (flag && adController.isVisible()) {
+        if (flag && adController.isImpressionPending()) {
             return false;
         }
         return flag || !CanvasAdController.isAdAvailable();
@@ -1232,19 +1237,19 @@ public abstract class ReaderHelper {
         if (fbReader == null || readerController == null) {
             return;
         }
-        ReadingPosition position = readerController.readingPosition;
+        BackgroundOption position = readerController.imageBackgroundOption;
         if (position == null) {
             return;
         }
-        readerController.turnPage(PageDirection.next, AnimationType.rightToLeft, position.pagingModel.getPageCount());
+        readerController.turnPage(PageDirection.next, AnimationType.rightToLeft, position.animationSpeedOption.getValue());
         // In scroll mode with switching enabled, the extra reader call is made only when a next
         // chapter exists.
-        if (ShiftPageViewController.isReaderActive() && ShiftPageViewController.scrollSwitchEnabled) {
+        if (ShiftPageViewController.isReaderActive() && ShiftPageViewController.animationEnabled) {
             if ((ReaderApp) ZLibrary.Instance() == null) {
                 return;
             }
             if (readerController.hasNextChapter()) {
-                fbReader.cjVa5ǅcjVa5Ԛǅ(true);
+                fbReader.preloadChapter(true);
             }
         }
     }
@@ -1264,7 +1269,7 @@ public abstract class ReaderHelper {
         try {
             FBReader app = ReaderHelper.getFBReader();
             if (app != null) {
-                return app.PFbCǠPFbC႖Ǡ();
+                return app.getTextModel() != null;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1403,7 +1408,7 @@ public abstract class ReaderHelper {
             }
             // Format: cid:chapterKey:paid(1 or 0):index. An index out of range yields
             // an empty string.
-            return AppUtils2.getChapterCid(index) + ":" + chapter.chapterKey
+            return AppUtils2.getChapterCid(index) + ":" + chapter.contentCid
                     + ":" + (chapter.isPaid() ? "1" : "0") + ":" + index;
         }
         return "";
@@ -1478,8 +1483,8 @@ public abstract class ReaderHelper {
             case "reload": {
                 FBReader reader = getFBReader();
                 if (reader != null) {
-                    reader.Lly9rŭLly9rŢŭ();
-                    reader.gIMPpŦgIMPpלŦ();
+                    reader.reload();
+                    reader.onMenuHidden();
                 }
                 break;
             }
@@ -1557,7 +1562,7 @@ public abstract class ReaderHelper {
                     if (value == null) {
                         directory.needsSync = true;
                         if (getLiteReaderActivity() != null) {
-                            getLiteReaderActivity().sIPJ3ƔsIPJ3ӳƔ(null, true);
+                            getLiteReaderActivity().onCatalogUpdated(null, true);
                         }
                         break;
                     }
@@ -1620,7 +1625,7 @@ public abstract class ReaderHelper {
                             }
                         }
                         if (getLiteReaderActivity() != null) {
-                            getLiteReaderActivity().sIPJ3ƔsIPJ3ӳƔ(titles, false);
+                            getLiteReaderActivity().onCatalogUpdated(titles, false);
                         }
                     }
                 } catch (JSONException e) {
@@ -1651,7 +1656,7 @@ public abstract class ReaderHelper {
                     directory.subEntries = groups;
                     directory.groupState = 2;
                     if (getLiteReaderActivity() != null) {
-                        getLiteReaderActivity().uqfSǳuqfSѺǳ();
+                        getLiteReaderActivity().onCatalogUpdated(null, false);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1701,7 +1706,7 @@ public abstract class ReaderHelper {
                                 break;
                             }
                             if (getLiteReaderActivity() != null) {
-                                getLiteReaderActivity().uqfSǳuqfSѺǳ();
+                                getLiteReaderActivity().onCatalogUpdated(null, false);
                             }
                         }
                     }
@@ -1739,7 +1744,7 @@ public abstract class ReaderHelper {
             case "finish_bdreader": {
                 LiteReaderActivity activity = getLiteReaderActivity();
                 if (activity != null) {
-                    activity.COavżCOavԬż();
+                    activity.finish();
                 }
                 break;
             }
@@ -1753,21 +1758,21 @@ public abstract class ReaderHelper {
             case "jump_chapter_for_lite": {
                 LiteReaderActivity activity = getLiteReaderActivity();
                 if (activity != null) {
-                    activity.BzsaƝBzsaࣔƝ(value, 0);
+                    activity.jumpToChapter(value, 0);
                 }
                 break;
             }
             case "buy_success_to_refresh_reader": {
                 FBReader reader = getFBReader();
                 if (reader != null) {
-                    reader.ccLIYƂccLIYܭƂ();
+                    reader.reload();
                 }
                 break;
             }
             case "bookRecommendMetaData": {
                 LiteReaderActivity activity = getLiteReaderActivity();
                 if (activity != null) {
-                    activity.GpNfvƾGpNfvമƾ(value);
+                    activity.setBookRecommendMeta(value);
                 }
                 break;
             }

@@ -104,7 +104,6 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.List;
 import app.ad.inner.util.speech.state.TtsStateHolder;
-import app.ad.inner.util.tts.config.TtsModelJsonStore;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -140,7 +139,7 @@ import app.data.model.Service2;
 import app.novel.reader.NovelPrefsHolder;
 import storylib.novel.api.reader.ReaderContextHelper;
 import novel.sdk.reader.core.thread.ui.ReaderHandler;
-import app.story.common.web.NovelWebView;
+import android.webkit.WebView;
 import app.story.core.api.listener.ReaderCallback;
 import ad.hypertext.WordRequestTask;
 import app.story.core.lib.ad.request.HypertextWordRequest;
@@ -1014,9 +1013,9 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         if (!isAutoPlay) {
             String ttsJson;
             if (isVip) {
-                ttsJson = TtsModelJsonStore.getTtsModelJsonVip();
+                ttsJson = app.ui.widget.setting.preference.display.NovelUtils.getLegalTtsConfig();
             } else {
-                ttsJson = TtsModelJsonStore.getTtsModelJson();
+                ttsJson = app.ui.widget.setting.preference.display.NovelUtils.getEncodeTtsConfig();
             }
             // The callback reaches the downloader only through preloadModels. With empty or
             // malformed JSON, or no usable model_name entries, it is not passed on here.
@@ -1735,7 +1734,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                 return null;
         }
     }
-    public AdUrlClickListener helper;
+    public BrowserPage helper;
 
     public static class DefaultReaderCallback implements ReaderCallback {
         public DefaultReaderCallback(ReadController host) {}
@@ -1835,7 +1834,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                     helper.webView.stopLoading();
                 }
 
-                NovelWebView storeView = helper.novelStore().webView;
+                WebView storeView = helper.getHolder().webView;
                 if (storeView != null) {
                     storeView.setEnabled(false);
                 }
@@ -1843,7 +1842,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                 if (helper.webView != null) {
                     helper.webView.clearHistory();
                 }
-                helper.clearWebState();
+                helper.clearView();
 
                 helper.webView.removeAllViews();
                 if (helper.webView != null) {
@@ -2549,7 +2548,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         readerState.pendingItems.clear();
         readerState.currentData = null;
         readerState.lastData = null;
-        readerState.setActive(false);
+        readerState.readerActive = false;
         
         // Book parsing and chapter preload run as a background task, so this method returns before
         // any preload starts. The launch intent is captured as it was passed in.
@@ -3443,7 +3442,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         return bookId;
     }
 
-    public static AdUrlClickListener getAdUrlClickListener(NovelCoreReaderManagerCallbackImpl impl) {
+    public static BrowserPage getAdUrlClickListener(NovelCoreReaderManagerCallbackImpl impl) {
         return impl.mConfig;
     }
 
