@@ -280,11 +280,6 @@ public class BannerAdController extends AdViewController {
         viewState = state;
     }
 
-    /** The banner is hidden (state 3, see showAd). */
-    public boolean isHidden() {
-        return isAdShowing();
-    }
-
     public void runOnReaderThread() {
         FBReader fbReader = ReaderHelper.getFBReader();
         if (fbReader == null) return;
