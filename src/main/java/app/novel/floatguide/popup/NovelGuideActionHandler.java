@@ -9,7 +9,7 @@ import app.novel.reader.NovelUtils;
 import app.reader.BookInfo;
 import app.reader.ReaderManager;
 import app.reader.callback.ReaderActivityBridge;
-import app.novel.detail.ClickThrottle;
+import novel.novel.sdk.ad.ShelfHelper;
 import app.novel.detail.NovelStatLogger;
 import novel.pay.preview.NovelEventReporter;
 import app.ad.inner.widget.novel.reader.CursorCloser;
@@ -82,9 +82,9 @@ public class NovelGuideActionHandler implements NovelFloatGuideActivity.Activity
         CursorCloser.reportEvent(
                 "novel", "click", "reader_popup", (addBookshelf ? "confirm" : "cancel"),
                 null);
-        // Finishes the guide first, then notifies listeners. The clearing task runs 100 ms later.
+        // Finishes the guide first, then tells the shelf its rows changed. The clearing task runs 100 ms later.
         activity.finish();
-        ClickThrottle.ReadRewardManager.notifyChanged();
+        ShelfHelper.notifyChanged();
         //延迟100毫秒执行
         CursorCloser.postDelayed(new ClearPendingRunnable(this, activity), 100);
     }
