@@ -101,7 +101,7 @@ public class RewardManager {
                 value -= (System.currentTimeMillis() - timeStartMillis);
                 if(value <= 0) {
                     saveState(0, 0L, "", null);
-                    CursorCloser.register(new MenuHandler(this));
+                    CursorCloser.post(new MenuHandler(this));
                     timeStartMillis = 0;
                     return false;
                 }
