@@ -82,7 +82,7 @@ public class NovelGuideActionHandler implements NovelFloatGuideActivity.Activity
         CursorCloser.reportEvent(
                 "novel", "click", "reader_popup", (addBookshelf ? "confirm" : "cancel"),
                 null);
-        // Finishes the guide first, then notifies listeners. The clearing task runs 100 ms later.
+        // Finishes the guide first, then tells the shelf its rows changed. The clearing task runs 100 ms later.
         activity.finish();
         ShelfHelper.notifyChanged();
         //延迟100毫秒执行
