@@ -126,6 +126,22 @@ public interface ReaderViewBridge {
         invokeHost("startLoad", kind);
     }
 
+    /** The key of the current chapter's free period ("name" or "name:expirySeconds"); null when the host has none. */
+    default String getCurrentKey() {
+        Object key = invokeHost("getCurrentKey", null);
+        return key instanceof String ? (String) key : null;
+    }
+
+    /** Tells the host a page was turned to (its page id), so it can count pages for its triggers. */
+    default void onPageTrigger(int pageId) {
+        invokeHost("onPageTrigger", pageId);
+    }
+
+    /** Tells the host an ad trigger fired in the chapter (its cid). */
+    default void onAdTrigger(String cid) {
+        invokeHost("onAdTrigger", cid);
+    }
+
     /** The host takes a command (a method id with no data); true when it answers that it handled it. */
     default boolean handleCommand(String command) {
         return Boolean.TRUE.equals(invokeHost(command, null));
