@@ -14,7 +14,7 @@ public class HideBannerTask implements Runnable {
     @Override
     public void run() {
         // INVISIBLE keeps the view's layout space. The controller argument is not kept.
-        View adView = activity.ccLIYƂccLIYܭƂ();
+        View adView = activity.getBottomBannerView();
         if (adView != null) {
             adView.setVisibility(View.INVISIBLE);
         }

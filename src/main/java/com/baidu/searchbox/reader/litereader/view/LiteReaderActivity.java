@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -32,6 +33,7 @@ public class LiteReaderActivity extends Activity implements LiteReaderView.Reade
     private SharedPreferences preferences;
     private TextView errorView;
     private String bookRecommendMeta;
+    private View bannerView;
     private List<String> catalogTitles;
 
     @Override
@@ -103,6 +105,30 @@ public class LiteReaderActivity extends Activity implements LiteReaderView.Reade
     /** Leaves the reader for the page that opened it. */
     public void backToSource() {
         finish();
+    }
+
+    /** Shows the banner ad view at the bottom of the page, in place of the one shown before. */
+    public void showBottomBannerAd(View adView) {
+        if (adView == null) {
+            return;
+        }
+        if (bannerView != adView) {
+            if (bannerView != null && bannerView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) bannerView.getParent()).removeView(bannerView);
+            }
+            if (adView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) adView.getParent()).removeView(adView);
+            }
+            ((FrameLayout) readerView.getParent()).addView(adView, new FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+            bannerView = adView;
+        }
+        adView.setVisibility(View.VISIBLE);
+    }
+
+    /** The banner ad view shown at the bottom; null before one was shown. */
+    public View getBottomBannerView() {
+        return bannerView;
     }
 
     /** Shows the chapter of the given index (sent as text by the host) from its first page. */
