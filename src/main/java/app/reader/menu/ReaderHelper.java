@@ -414,8 +414,8 @@ public abstract class ReaderHelper {
         if (context == null) {
             return;
         }
-        AppUtils2.reportEvent(context,
-                ResourceTree.node("toastType").child("normal").getValue(),
+        // a plain ("normal") toast
+        AppUtils2.showToast(context,
                 ResourceTree.node("errorMessage").child("wifiDataError").getValue());
     }
 
@@ -669,7 +669,8 @@ public abstract class ReaderHelper {
         Context context = ReaderHelper.getWidgetContext();
         // Nothing is shown unless both a reader and a widget context exist.
         if (context != null && app != null) {
-            AppUtils2.reportEvent(context, ResourceTree.node("toastType").child("normal").getValue(), toastText);
+            // a plain ("normal") toast
+            AppUtils2.showToast(context, toastText);
         }
     }
 

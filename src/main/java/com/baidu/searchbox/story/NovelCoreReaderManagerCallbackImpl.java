@@ -1230,6 +1230,18 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         return true;
     }
 
+    /** The offline url kept for the open book, or null when there is none. */
+    public String getDownloadUrl() {
+        if (mBookInfo == null) {
+            return null;
+        }
+        try {
+            return SearchBoxDownloadDao.getInstance().getOfflineUrl(NovelUtils.parseBookId(mBookInfo.bookId)).url;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     @Override
     public void recordTtsEvent(String ztime, String id, String type) {
         TtsStateHolder ttsStateHolder = TtsStateHolder.getInstance();
