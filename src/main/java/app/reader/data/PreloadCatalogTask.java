@@ -14,8 +14,8 @@ public final class PreloadCatalogTask implements Runnable {
 
     @Override
     public void run() {
-        // Reads ReaderDataHolder.repository when run, so it uses the instance current at that
+        // Reads ReaderRepositoryHolder.repository when run, so it uses the instance current at that
         // moment.
-        ReaderDataHolder.repository.preloadCatalog(this.bookId, this.callback);
+        ReaderRepositoryHolder.repository.loadCatalogFromServer(this.bookId, this.callback);
     }
 }
