@@ -126,25 +126,25 @@ public interface ReaderViewBridge {
         invokeHost("startLoad", kind);
     }
 
-    /** The host takes a command (a method id with no data); true when it answers that it handled it. */
-    default boolean handleCommand(String command) {
-        return Boolean.TRUE.equals(invokeHost(command, null));
-    }
-
-    /** The host's current free-reading key ("name" or "name:expirySeconds"); null when it has none. */
+    /** The key of the current chapter's free period ("name" or "name:expirySeconds"); null when the host has none. */
     default String getCurrentKey() {
         Object key = invokeHost("getCurrentKey", null);
         return key instanceof String ? (String) key : null;
     }
 
-    /** A page of the given id shows; the host may show its barrage there. */
+    /** Tells the host a page was turned to (its page id), so it can count pages for its triggers. */
     default void onPageTrigger(int pageId) {
         invokeHost("onPageTrigger", pageId);
     }
 
-    /** An ad slot of the chapter with the given cid is reached. */
+    /** Tells the host an ad trigger fired in the chapter (its cid). */
     default void onAdTrigger(String cid) {
         invokeHost("onAdTrigger", cid);
+    }
+
+    /** The host takes a command (a method id with no data); true when it answers that it handled it. */
+    default boolean handleCommand(String command) {
+        return Boolean.TRUE.equals(invokeHost(command, null));
     }
 
     void notifyDataChanged(String key, String value, int padding);

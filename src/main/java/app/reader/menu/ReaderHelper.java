@@ -41,7 +41,7 @@ import org.json.JSONObject;
 import app.imageloader.AppUtils2;
 import app.reader.control.ReadController;
 import engine.reader.app.control.plugin.bridge.PluginActionDispatcher;
-import engine.reader.app.control.position.ReadingPosition;
+import app.reader.control.options.BackgroundOption;
 import app.cache.ChapterInfo3;
 import app.reader.BookInfo2;
 import app.cache.LoadState;
@@ -52,7 +52,7 @@ import app.reader.model.ChapterEntry;
 import app.reader.model.PageElement;
 import app.reader.model.PageData;
 import app.reader.model.PageInfo;
-import engine.reader.model.book.page.PageItem;
+import app.reader.model.CachedPage;
 import app.reader.model.PageStatus;
 import engine.reader.model.book.page.ReaderView;
 import app.reader.view.library.ReaderApp;
@@ -61,7 +61,8 @@ import app.reader.view.page.ShiftPageViewController;
 import app.reader.core.manager.option.AnimationType;
 import app.reader.view.core.model.PageDirection;
 import app.engine.view.SurfaceHolderCallbackHost;
-import frame.base.lib.core.res.ResourceTree;
+import state.core.runtime.reader.params.ProgramParams;
+import common.util.UserInfoManager;
 import app.reader.BookInfo;
 import app.reader.ReaderCardData;
 import app.reader.ReaderManager;
@@ -333,7 +334,7 @@ public abstract class ReaderHelper {
         if (option == LoginMode.Never) {
             fbReader.dismissPopups();
         } else {
-            fbReader.sIPJ3ƔsIPJ3ӳƔ(option.authType);
+            fbReader.requestLogin(option.authType);
         }
     }
 
@@ -414,9 +415,9 @@ public abstract class ReaderHelper {
         if (context == null) {
             return;
         }
-        // a plain ("normal") toast
-        AppUtils2.showToast(context,
-                ResourceTree.node("errorMessage").child("wifiDataError").getValue());
+        UserInfoManager.showToast(context,
+                ProgramParams.getIntProgramParams("toastType").child("normal").text(),
+                ProgramParams.getIntProgramParams("errorMessage").child("wifiDataError").text());
     }
 
     public static void updateChapterTitle(String jsonStr) {
@@ -669,8 +670,7 @@ public abstract class ReaderHelper {
         Context context = ReaderHelper.getWidgetContext();
         // Nothing is shown unless both a reader and a widget context exist.
         if (context != null && app != null) {
-            // a plain ("normal") toast
-            AppUtils2.showToast(context, toastText);
+            UserInfoManager.showToast(context, ProgramParams.getIntProgramParams("toastType").child("normal").text(), toastText);
         }
     }
 
@@ -743,16 +743,20 @@ public abstract class ReaderHelper {
             return 0;
         }
         try {
-            ArrayList<PageItem> list = pageData.items;
+            ArrayList<CachedPage> list = pageData.entries;
             if (list == null || list.size() == 0) {
                 return 0;
             }
             int total = 0;
             for (int i = 0; i < list.size(); i++) {
-                PageItem pageItem = list.get(i);
-                // Each item contributes length plus extra. Null items contribute 0, and any
-                // exception makes the whole sum 0.
-                total += pageItem == null ? 0 : pageItem.length + pageItem.extra;
+                CachedPage pageItem = list.get(i);
+                // Each paragraph contributes the length of its elements (words and spaces). Null
+                // paragraphs contribute 0, and any exception makes the whole sum 0.
+                if (pageItem != null) {
+                    for (PageElement element : pageItem.entries) {
+                        total += element.length;
+                    }
+                }
             }
             return total;
         } catch (Exception e) {
@@ -1233,14 +1237,14 @@ public abstract class ReaderHelper {
         if (fbReader == null || readerController == null) {
             return;
         }
-        ReadingPosition position = readerController.readingPosition;
+        BackgroundOption position = readerController.imageBackgroundOption;
         if (position == null) {
             return;
         }
-        readerController.turnPage(PageDirection.next, AnimationType.rightToLeft, position.pagingModel.getPageCount());
+        readerController.turnPage(PageDirection.next, AnimationType.rightToLeft, position.animationSpeedOption.getValue());
         // In scroll mode with switching enabled, the extra reader call is made only when a next
         // chapter exists.
-        if (ShiftPageViewController.isReaderActive() && ShiftPageViewController.scrollSwitchEnabled) {
+        if (ShiftPageViewController.isReaderActive() && ShiftPageViewController.animationEnabled) {
             if ((ReaderApp) ZLibrary.Instance() == null) {
                 return;
             }
