@@ -43,4 +43,11 @@ public class AdStateHolder {
     public void markRemoved() {
         this.adState = CallType.AD_REMOVE;
     }
+
+    /** A frozen ad is made ready again (the shelf reloads its ads); removed ads stay removed. */
+    public void updateState() {
+        if (this.adState == CallType.AD_FREEZE) {
+            this.adState = CallType.AD_PREPARE;
+        }
+    }
 }

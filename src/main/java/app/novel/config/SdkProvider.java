@@ -106,6 +106,11 @@ public abstract class SdkProvider {
         return sdkConfigStub != null;
     }
 
+    /** Logs that an inner ad of the reader page was shown. */
+    public static void reportShow() {
+        app.ad.inner.widget.novel.reader.CursorCloser.logEvent("novel", "show", "readpage", "innerad", null);
+    }
+
     public static boolean isNightMode() {
         return getThemeController().isNightMode();
     }

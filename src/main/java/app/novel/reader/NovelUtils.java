@@ -210,6 +210,13 @@ public class NovelUtils {
         return TextUtils.isEmpty(status) ? autoBuy : status;
     }
 
+    /** The gid of the book last asked to download. */
+    public static String recordedGid;
+
+    public static void recordGid(String gid) {
+        recordedGid = gid;
+    }
+
     /** Records a purchase of the book (see hasAccount). */
     public static void addAccount(Context context, String bookId) {
         android.content.SharedPreferences prefs = context.getSharedPreferences("com.baidu.searchbox.novel", 0);
