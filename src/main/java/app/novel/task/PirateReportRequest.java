@@ -13,12 +13,21 @@ import app.core.novel.feature.task.base.NovelBaseTask;
 import app.core.novel.feature.task.base.RequestParam;
 import app.core.novel.feature.task.base.ResponseData;
 import app.core.novel.feature.task.base.ResponseParser;
+import app.novel.reader.AdListLoader;
 
-/** Asks the server for the reader's banner ad; the answer is a book item carrying the ad's info. */
-public class PirateReportRequest extends NovelBaseTask<BookItem> implements ResponseParser<BookItem> {
+/**
+ * The ad list of the pirated-book pages: the reply's first item becomes a BookItem carrying its ad
+ * info (as AdListLoader reads it); a reply without items gives null.
+ */
+public class PirateReportRequest extends NovelBaseTask<BookItem> implements ResponseParser {
 
     public PirateReportRequest() {
-        super("readerbannerad", AdCodes.CODE_IMPRESSION);
+        super("piratead", AdCodes.CODE_DEFAULT);
+    }
+
+    @Override
+    public List<RequestParam<?>> buildParams() {
+        return new ArrayList<>(0);
     }
 
     @Override
@@ -27,20 +36,11 @@ public class PirateReportRequest extends NovelBaseTask<BookItem> implements Resp
     }
 
     @Override
-    public List<RequestParam<?>> buildParams() {
-        return new ArrayList<>();
-    }
-
-    /** The first item of the answer, or null when there is none. */
-    @Override
-    public BookItem parse(ApiResponse apiResponse, ResponseData responseData) {
-        if (apiResponse == null || responseData == null || responseData.items == null
-                || responseData.items.isEmpty()) {
-            return null;
+    public Object parse(ApiResponse response, ResponseData res) {
+        if (response != null && res != null && res.items != null && res.items.size() > 0) {
+            JSONObject item = res.items.get(0);
+            return new AdListLoader().parse(item);
         }
-        JSONObject item = responseData.items.get(0);
-        BookItem bookItem = new BookItem();
-        bookItem.setExtraInfo(item.optString("ad_info"));
-        return bookItem;
+        return null;
     }
 }

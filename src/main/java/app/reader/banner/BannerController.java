@@ -42,6 +42,11 @@ public class BannerController extends AdViewController {
     public void onResume() {
     }
 
+    /** The banner's view is in a window. */
+    public boolean isAttached() {
+        return adView != null && adView.isAttachedToWindow();
+    }
+
     public void onPause() {
     }
 

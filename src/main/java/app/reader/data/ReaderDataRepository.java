@@ -14,9 +14,12 @@ import app.novel.reader.NovelUtils;
 import app.reader.BookInfo;
 import app.reader.ReaderChapterGroup;
 import app.reader.ReaderCardData;
-import app.reader.ReaderPluginInfo;
+import ad.response.ChapterInfo;
+import app.core.novel.feature.task.base.Callback2;
+import app.novel.task.ChapterContentTask;
+import app.novel.task.ChapterInfoTask;
 import app.reader.callback.ResultCallback;
-import app.novel.piracy.PiratedNovelBridge;
+import com.baidu.searchbox.story.DataServiceCallbackImpl;
 
 /**
  * The open book's data that the reader, its ads and its stats share (one instance,
@@ -144,41 +147,56 @@ public class ReaderDataRepository {
         }
     }
 
-    /** A pirated chapter is asked of the site's page; the answer goes to the callback of the waiting entry. */
-    public void loadChapterFromServer(BookInfo book, ReaderCardData card, ResultCallback callback) {
-        currentEntry = new CacheEntry(this, card, callback);
-        BookDetailParams.getInstance().preloadChapter(card.chapterId);
+    /**
+     * Loads a book's catalog from the novel API (type "chapter"); it is kept, and the callback gets
+     * it as the reader's chapter group.
+     */
+    public void loadCatalogFromServer(final long bookId, final ResultCallback callback) {
+        ChapterInfoTask task = new ChapterInfoTask(bookId, "");
+        task.callback = new Callback2<FeedConfig>() {
+            @Override
+            public void onSuccess(FeedConfig catalog) {
+                if (catalog == null) {
+                    callback.onError(-1, "no catalog");
+                    return;
+                }
+                catalogs.put(bookId, catalog);
+                callback.onSuccess(NovelUtils.transferCatalog(catalog));
+            }
+
+            @Override
+            public void onFailure() {
+                callback.onError(-1, "catalog load failed");
+            }
+        };
+        task.execute();
     }
 
-    /** The open chapter's extra: its title, kept as the plugin info; error 2 when no chapter is open. */
-    public void loadChapterFromServer(long bookId, ResultCallback callback) {
-        ReaderCardData card = cardData;
-        if (card == null) {
-            callback.onError(2, "chapter extra is null");
-            return;
-        }
-        ReaderPluginInfo info = new ReaderPluginInfo();
-        info.title = card.chapterTitle;
-        pluginInfo = info;
-        callback.onSuccess(info);
-    }
+    /**
+     * Loads the card's chapter from the novel API (type "content"); the loaded card is kept and
+     * goes to the callback.
+     */
+    public void loadChapterFromServer(BookInfo book, final ReaderCardData card, final ResultCallback callback) {
+        final long gid = NovelUtils.parseBookId(book.bookId);
+        ChapterContentTask task = new ChapterContentTask(gid, null, card.chapterId, false);
+        task.fromAction = "viewcontent";
+        task.callback = new Callback2<ChapterInfo>() {
+            @Override
+            public void onSuccess(ChapterInfo chapterInfo) {
+                if (chapterInfo == null) {
+                    callback.onError(-1, "no chapter");
+                    return;
+                }
+                ReaderCardData loaded = DataServiceCallbackImpl.buildChapterContent(card.chapterId, chapterInfo, gid, card.chapterId);
+                cacheCardData(loaded);
+                callback.onSuccess(loaded);
+            }
 
-    /** A pirated book's catalog is asked of the site's page (getMenu) under the book's hijack id. */
-    public void loadCatalogFromServer(long bookId, ResultCallback callback) {
-        currentEntry = new CacheEntry(this, null, callback);
-        PiratedNovelBridge.getInstance().dispatchAction("getMenu",
-                BookDetailParams.getInstance().hijackIds.get(String.valueOf(bookId)), null);
-    }
-
-    public void preloadCatalog(long bookId, ResultCallback callback) {
-        loadCatalogFromServer(bookId, callback);
-    }
-
-    /** A chapter of a book is asked of the site's page ahead of reading, to be cached. */
-    public void loadChapterList(long bookId, String key, ResultCallback callback) {
-        if (callback != null) {
-            currentEntry = new CacheEntry(this, null, callback);
-        }
-        BookDetailParams.getInstance().preloadChapter(key);
+            @Override
+            public void onFailure() {
+                callback.onError(-1, "chapter load failed");
+            }
+        };
+        task.execute();
     }
 }
