@@ -199,4 +199,41 @@ public class ReaderDataRepository {
         };
         task.execute();
     }
+
+    /** The open chapter's extra: its title, kept as the plugin info; error 2 when no chapter is open. */
+    public void loadChapterFromServer(long bookId, ResultCallback callback) {
+        ReaderCardData card = cardData;
+        if (card == null) {
+            callback.onError(2, "chapter extra is null");
+            return;
+        }
+        app.reader.ReaderPluginInfo info = new app.reader.ReaderPluginInfo();
+        info.title = card.chapterTitle;
+        pluginInfo = info;
+        callback.onSuccess(info);
+    }
+
+    /** Loads and keeps a book's catalog ahead of reading; the callback may be null. */
+    public void preloadCatalog(long bookId, ResultCallback callback) {
+        loadCatalogFromServer(bookId, callback != null ? callback : IGNORE);
+    }
+
+    /** Loads and keeps one chapter of a book ahead of reading (a download); the callback may be null. */
+    public void loadChapterList(long bookId, String key, ResultCallback callback) {
+        BookInfo book = new BookInfo();
+        book.bookId = String.valueOf(bookId);
+        ReaderCardData card = new ReaderCardData(key, null, null, null);
+        loadChapterFromServer(book, card, callback != null ? callback : IGNORE);
+    }
+
+    /** Takes a preload's result when nobody waits for it. */
+    private static final ResultCallback IGNORE = new ResultCallback() {
+        @Override
+        public void onSuccess(Object data) {
+        }
+
+        @Override
+        public void onError(int code, String message) {
+        }
+    };
 }
