@@ -2327,4 +2327,16 @@ public abstract class AdViewFactory {
                 break;
         }
     }
+
+	/** Opens a page (its url; the title is the page's own) in the light browser. */
+	public static void launchPage(Context context, String url, String title) {
+		app.ui.widget.setting.preference.display.NovelUtils.openLightBrowser(url);
+	}
+
+	/** Whether the user agreed to the ad's privacy terms, by the ad's stats context. */
+	public static final java.util.Map<String, Boolean> privacyAgreed = new java.util.HashMap<String, Boolean>();
+
+	public static void applyPrivacy(String context, boolean agreed) {
+		privacyAgreed.put(context, agreed);
+	}
 }

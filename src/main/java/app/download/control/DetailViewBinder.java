@@ -295,4 +295,16 @@ public class DetailViewBinder {
             privacy.setOnClickListener(new ActionClickListener(this));
         }
     }
+
+    /** A detail whose jump flag is "0" may not open its landing page. */
+    public static boolean canJump(String jumpFlag) {
+        return !"0".equals(jumpFlag);
+    }
+
+    /** The last reward result that may not jump: it is kept for the detail view to show in place. */
+    public static AdResult heldAd;
+
+    public static void handleAd(AdResult adResult) {
+        heldAd = adResult;
+    }
 }

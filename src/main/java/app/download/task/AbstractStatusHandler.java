@@ -7,11 +7,16 @@ import app.download.state.InstallStatus;
 /**
  * downloadState may be null, and DownloadController2 checks it before every read.
  */
-public abstract class AbstractStatusHandler implements BusMarker {
+public class AbstractStatusHandler implements BusMarker {
     public BaseDownloadState downloadState;
 
-    public abstract boolean handleStatus(InstallStatus status);
-    public abstract void refresh();
+    /** A plain handler (a download story's event) handles no status; download handlers override these. */
+    public boolean handleStatus(InstallStatus status) {
+        return false;
+    }
+
+    public void refresh() {
+    }
 
 
 }

@@ -1006,6 +1006,14 @@ public class BookShelfManager {
         }
     }
     
+    /** After a reading sync: the shelf tip tells of a catalog update (its time; none before any). */
+    public final void showShelfTipForUpdate(Context context, long catalogUpdateTime, boolean isVip) {
+        if (context == null || catalogUpdateTime <= 0) {
+            return;
+        }
+        showShelfTip(context, context.getString(R.string.novel_update_catalog), isVip);
+    }
+
     public final void showShelfTip(Context context, String mShelfTips, boolean isVip){
         if (!isReaderEnabled(isVip)) {
             return;

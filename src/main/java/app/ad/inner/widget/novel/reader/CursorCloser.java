@@ -13,7 +13,10 @@ import java.io.Closeable;
 import java.io.File;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.util.ArrayList;
 import java.util.List;
+
+import android.view.View;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
@@ -110,6 +113,18 @@ public class CursorCloser {
         } else if (object != null) {
             dispatch(object);
         }
+    }
+
+    /** A download story's status event for the bus (see DownloadStoryTask). */
+    public static void closeWith(Object event) {
+        post(event);
+    }
+
+    /** The views made for the novel home's tabs, kept weakly while they live. */
+    public static final List<java.lang.ref.WeakReference<View>> registeredViews = new ArrayList<java.lang.ref.WeakReference<View>>();
+
+    public static void registerView(View view) {
+        registeredViews.add(new java.lang.ref.WeakReference<View>(view));
     }
 
     /** Sends an event to the bus's subscribers (on the main thread). */
