@@ -303,6 +303,9 @@ public class ChapterInfo {
 
     public String getDisplayText() {return displayText;}
 
+    /** The chapter's note, carried as the message of its chapter ad record. */
+    public String getMessage() {return note;}
+
     public void setDisplayText(String displayText) {
         this.displayText = displayText;
     }

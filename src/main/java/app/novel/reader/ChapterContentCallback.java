@@ -160,7 +160,7 @@ public class ChapterContentCallback implements Callback2<ChapterInfo> {
                 // Exceptions from the JSON puts or from starting the activity are only logged.
                 // Status 300 then goes on to handleContentResult like a normal chapter.
                 try {
-                    if (common.ui.widget.setting.preference.display.NovelUtils.isReadPrivilegeEnabled()) {
+                    if (app.ui.widget.setting.preference.display.NovelUtils.isReadPrivilegeEnabled()) {
                         // The dialog opens only when the read privilege is enabled and a top
                         // activity exists. Otherwise status 300 goes on with no UI.
                         if (ActivityStack.getTopActivity() != null) {

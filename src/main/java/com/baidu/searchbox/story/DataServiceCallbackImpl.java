@@ -576,6 +576,16 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
     }
 
     /**
+     * After a chapter's content arrived from the server: a book whose catalog is neither in memory
+     * nor kept on disk gets its catalog from the server (an online book, not a local txt).
+     */
+    public static void checkCatalogCache(DataServiceCallbackImpl impl, long gid) {
+        if (catalogResult == null && !NovelUtils.isCatalogCached(gid)) {
+            loadCatalogFromServer2(0, gid, "", 0, null, null, false);
+        }
+    }
+
+    /**
      * load from server
      */
     public static void loadCatalogFromServer2(final int type,

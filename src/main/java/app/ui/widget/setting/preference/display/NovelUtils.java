@@ -1000,6 +1000,12 @@ public abstract class NovelUtils {
         }
     }
 
+    /** Whether the 31-day read privilege offer is on (a novel preference, on unless switched off). */
+    public static boolean isReadPrivilegeEnabled() {
+        return UbcUtils.getAppContext().getSharedPreferences("com.baidu.searchbox.novel", 0)
+                .getBoolean("novel_read_privilege_enabled", true);
+    }
+
     public static boolean isSlideMode() {
         return ReaderManager.getInstance(UbcUtils.getContext()).pageTurnMode == 2;
     }
