@@ -292,7 +292,7 @@ public class ReadFlowManager {
 
     public void scheduleUpload() {
         uploadInProgress = false;
-        BookShelfManager.getInstance().showShelfTipForUpdate(UbcUtils.getContext(), app.novel.reader.NovelUtils.getCatalogUpdateTime(), false);
+        BookShelfManager.getInstance().showTempFreeTip(UbcUtils.getContext(), app.novel.reader.NovelUtils.getCatalogUpdateTime(), false);
     }
 
     public synchronized void startUploadTask(long readDuration) {

@@ -16,6 +16,6 @@ public final class PreloadCatalogTask implements Runnable {
     public void run() {
         // Reads ReaderRepositoryHolder.repository when run, so it uses the instance current at that
         // moment.
-        ReaderRepositoryHolder.repository.preloadCatalog(this.bookId, this.callback);
+        ReaderRepositoryHolder.repository.loadCatalogFromServer(this.bookId, this.callback);
     }
 }
