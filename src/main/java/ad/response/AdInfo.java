@@ -19,6 +19,9 @@ import com.reader.sdk.lib.json.JsonMapper;
  * fields.
  */
 public class AdInfo {
+    /** The ad's extra info, handed from the ad to its card. */
+    public String extraInfo;
+
     public String style;
     public String chargeUrl;
 

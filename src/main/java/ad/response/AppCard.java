@@ -11,6 +11,9 @@ import app.novel.reader.common.json.JsonKeys;
 import app.tts.model.AppDetail;
 
 public class AppCard {
+    /** The ad's extra info, handed from the ad to its card. */
+    public String extraInfo;
+
     /**
      * These four fields carry no JSON key annotation, unlike the fields below.
      */

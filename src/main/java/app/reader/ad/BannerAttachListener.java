@@ -32,7 +32,7 @@ public class BannerAttachListener implements View.OnAttachStateChangeListener {
         // This check runs after the pv report, so the show stats and show event go out only if
         // the view is not flagged illegal once attach has finished.
         if (!ReaderInnerAdView.isIllegal(adView)) {
-            StatsReporter.reportShow(PageType.ENTRANCE, ReaderInnerAdView.getAdSlot(adView).rewardInfo.rewardInfo);
+            StatsReporter.reportCardShow(PageType.ENTRANCE, rewardInfo == null ? null : rewardInfo.text);
             CursorCloser.logEvent(AdViewFactory.getSourceTag(true), "show", "afd", "1086", "addetailurl", null, "encourage");
         }
     }

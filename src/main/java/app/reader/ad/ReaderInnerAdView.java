@@ -287,7 +287,7 @@ public class ReaderInnerAdView implements View.OnClickListener, StateCallback {
         int layoutId = getContainerLayoutId();
         adRootView = (NovelAdRootView) LayoutInflater.from(UbcUtils.getContext()).inflate(layoutId, null);
         if (adRootView != null) {
-            adRootView.WLftJXąWLftJXਘą(this);
+            adRootView.owner = this;
             adRootLayout = adRootView.findViewById(com.example.novelaarmerge.R.id.ad_root_layout);
             adViewContainer = (RelativeLayout) adRootView.findViewById(com.example.novelaarmerge.R.id.ad_view_container);
             if (adViewContainer != null) {

@@ -750,4 +750,26 @@ public class ReadController extends ReaderBridge {
     public boolean isBookOpened() {
         return book != null;
     }
+
+    /** A one-field JSON text for the host's messages. */
+    public String buildJson(String key, String value) {
+        org.json.JSONObject json = new org.json.JSONObject();
+        try {
+            json.put(key, value);
+        } catch (org.json.JSONException e) {
+            // a string key and value always go in
+        }
+        return json.toString();
+    }
+
+    /** The read-aloud info for the host: the given JSON with the open book's id. */
+    public String buildTtsLibInfo(String jsonText) {
+        try {
+            org.json.JSONObject json = new org.json.JSONObject(jsonText);
+            json.put("bookid", bookId);
+            return json.toString();
+        } catch (org.json.JSONException e) {
+            return jsonText;
+        }
+    }
 }

@@ -236,4 +236,16 @@ public class ReaderDataRepository {
         public void onError(int code, String message) {
         }
     };
+
+    /** The pay state of each page the reader reported, by book, chapter and page. */
+    public final Map<String, String> pagePayStates = new ConcurrentHashMap<>();
+
+    /** A page's message from the reader: its pay state is kept and its chapter title goes back to the callback. */
+    public void logEvent(String bookId, String chapterId, String pageId, String chapterTitle, String payState,
+                         app.reader.callback.TextCallback callback) {
+        pagePayStates.put(bookId + ":" + chapterId + ":" + pageId, payState);
+        if (callback != null) {
+            callback.onTitleChanged(chapterTitle);
+        }
+    }
 }

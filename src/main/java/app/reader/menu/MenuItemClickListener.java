@@ -126,8 +126,7 @@ public class MenuItemClickListener implements BMenuView.ChapterSelectListener {
                 // Voice calls need both readController and voicePlayManager. If either is null
                 // they are skipped, but the refresh and the report still run.
                 if (!(reader.controller == null || reader.controller.voicePlayManager == null)) {
-                    reader.controller.voicePlayManager.nnwTfĝnnwTfளĝ(VoicePlayManager.b_2.NORMAL_READER);
-                    reader.controller.voicePlayManager.y5OKtĬy5OKtҶĬ(true);
+                    reader.controller.voicePlayManager.stop();
                     ReaderHelper.callDanmuFunc(ReaderConstants.recordStatusCheckMessage, reader.controller.buildTtsLibInfo(reader.controller.buildJson("readertype", "nomal")));
                 }
                 reader.refresh();

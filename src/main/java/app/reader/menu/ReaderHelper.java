@@ -1921,4 +1921,13 @@ public abstract class ReaderHelper {
         }
         return hasNotch;
     }
+
+    /** How often each chapter's load was reported (0 the first time): its danmu is asked for once. */
+    private static final android.util.SparseIntArray chapterUsage = new android.util.SparseIntArray();
+
+    public static int getChapterUsage(int chapterIndex) {
+        int used = chapterUsage.get(chapterIndex);
+        chapterUsage.put(chapterIndex, used + 1);
+        return used;
+    }
 }

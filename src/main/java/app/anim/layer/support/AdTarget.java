@@ -293,4 +293,14 @@ public abstract class AdTarget {
         }
 
     }
+
+    /** The target the reader's page count asks to update; none until one is set. */
+    public static AdTarget instance;
+
+    public static AdTarget getInstance() {
+        return instance;
+    }
+
+    public void update() {
+    }
 }

@@ -28,4 +28,9 @@ public class NovelReaderUtils {
         }
         ActivityStack.openUrl(context, action);
     }
+
+    /** The context the reader's data service works in (the application's). */
+    public static android.content.Context getServiceContext() {
+        return app.ad.inner.union.stats.UbcUtils.getContext();
+    }
 }

@@ -1710,4 +1710,13 @@ public class DataServiceCallbackImpl implements ReaderPageListener {
     public Object clone() throws CloneNotSupportedException {
         return super.clone();
     }
+
+    /** The data the reader last reported changed, by its key (relative path). */
+    public static final java.util.Map<String, String> changedData = new java.util.concurrent.ConcurrentHashMap<String, String>();
+
+    public static void onDataChanged(Context context, String relpath, String data, int index) {
+        if (relpath != null && data != null) {
+            changedData.put(relpath, data);
+        }
+    }
 }

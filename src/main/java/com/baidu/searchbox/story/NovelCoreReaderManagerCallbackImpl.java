@@ -1877,7 +1877,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 
         // This is posted on every chapter change, even when the chapter is null or nothing was
         // torn down.
-        ReaderHandler.post(new ReaderInnerAdView(this, chapter, cacheFirstContentPageHash, forward, hasMemoryPage));
+        ReaderHandler.post(new ChapterChangeTask(this, chapter, cacheFirstContentPageHash, forward, hasMemoryPage));
     }
 
     @Override
@@ -3764,7 +3764,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
 
     @Override
     public void setPageListener(String plugin, ReaderListener listener) {
-        NovelDownloadManager.showOpenReaderToast(plugin, listener);
+        pageListeners.put(plugin, listener);
     }
 
     @Override
@@ -3812,4 +3812,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
     public static class StateHolderCallback implements ReaderListener {
         public StateHolderCallback(ReaderStateHolder holder) {}
     }
+
+    /** The page listeners the reader's plugins set, by plugin. */
+    public final java.util.Map<String, ReaderListener> pageListeners = new java.util.concurrent.ConcurrentHashMap<String, ReaderListener>();
 }
