@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
 import com.hz.wzsdk.core.bll.quick.QuickRouter;
 import com.hz.wzsdk.core.ui.base.BaseCoreFragment;
@@ -49,6 +50,12 @@ public class WzQuickProcessor extends QuickRouter {
 
     @Override
     public boolean canHandle(Context context, String optCode, String params, QuickManager.OperateCallback callback) {
+        if ("NOVEL_INDEX".equals(optCode)) {
+            // The novel home (its SDK is set up by WzSDKInitProcessor), opened on the shelf as the
+            // host's novel entry (NovelLauncher.openNovel) opens it, the route's params as fromaction.
+            NovelHomeActivity.launch(context, params, NovelHomeActivity.Tab.BOOKSHELF);
+            return true;
+        }
         BaseCoreFragment fragment = createFragment(context, optCode, params, callback);
         if (fragment == null) {
             return false;
