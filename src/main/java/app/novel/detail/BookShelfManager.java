@@ -72,7 +72,7 @@ public final class BookShelfManager {
             if (!(TextUtils.isEmpty(bookInfo.id) || TextUtils.isEmpty(bookInfo.name) || TextUtils.isEmpty(bookInfo.chapterInfo))) {
                 OnlineBookInfo info = new OnlineBookInfo();
                 try {
-                    info.bookId = NovelUtils.parseBookId(bookInfo.id);
+                    info.gid = info.bookId = NovelUtils.parseBookId(bookInfo.id);
                     info.fileName = bookInfo.name;
                     info.novelTitle = bookInfo.chapterInfo;
                     if (bookInfo.hijack) {

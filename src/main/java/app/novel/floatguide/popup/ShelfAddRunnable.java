@@ -37,7 +37,7 @@ public class ShelfAddRunnable implements Runnable {
             // Other types get a new shelf entry keyed by bookKey, with expireTime -1 and
             // chapterCount 2 fixed.
             OnlineBookInfo onlineBook = new OnlineBookInfo();
-            onlineBook.bookId = this.bookKey;
+            onlineBook.gid = onlineBook.bookId = this.bookKey;
             onlineBook.bookType = this.bookInfo.sourceType;
             onlineBook.expireTime = -1;
             onlineBook.chapterCount = 2;
