@@ -13,7 +13,7 @@ import com.hz.lib.xutil.common.logger.Logger;
 import com.hz.sdk.core.utils.Logger2;
 import com.hz.wzsdk.common.hzfinal.ContentConfig;
 import com.hz.wzsdk.core.ad.AdConfig;
-import com.hz.wzsdk.core.bll.AdViewHolder;
+import com.hz.wzsdk.core.bll.RiskManager;
 import com.hz.wzsdk.core.bll.putStat.DelayPutStatHelper;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
 
@@ -76,11 +76,11 @@ public enum NativeNoLimitPreloadAd {
      * 加载 广告
      */
     private void loadAd() {
-        if (AdViewHolder.getInstance().isAppInOtherAd()) {
+        if (RiskManager.getInstance().isAppInOtherAd()) {
             Logger.wTag(TAG, "风控 不允许展示广告");
             return;
         }
-        if (AdViewHolder.getInstance().isInRiskControl()) {
+        if (RiskManager.getInstance().isNoInfoad()) {
             Logger.wTag(TAG, "风控 不允许展示广告");
             return;
         }
@@ -92,27 +92,27 @@ public enum NativeNoLimitPreloadAd {
             Logger2.debug2("黑名单禁止展示信息流广告");
             return;
         }
-        if (AdViewHolder.getInstance().checkOneProductDayInfoad()){
+        if (RiskManager.getInstance().checkOneProductDayInfoad()){
             //单个产品单日信息流上限
             Logger2.debug2("单个产品单日信息流上限");
             return;
         }
-        if (AdViewHolder.getInstance().checkOneProductLifeInfoad()){
+        if (RiskManager.getInstance().checkOneProductLifeInfoad()){
             //单个产品终身信息流上限
             Logger2.debug2("单个产品终身信息流上限");
             return;
         }
-        if (AdViewHolder.getInstance().checkPlatformDayInfoad()){
+        if (RiskManager.getInstance().checkPlatformDayInfoad()){
             //全平台单日信息流上限
             Logger2.debug2("全平台单日信息流上限");
             return;
         }
-        if (AdViewHolder.getInstance().checkPlatformLifeInfoad()){
+        if (RiskManager.getInstance().checkPlatformLifeInfoad()){
             //全平台终身信息流上限
             Logger2.debug2("全平台终身信息流上限");
             return;
         }
-        if (AdViewHolder.getInstance().checkAnyEcpmLimit()){
+        if (RiskManager.getInstance().checkAnyEcpmLimit()){
             Logger2.debug2("ecpm达到上限");
             return;
         }
@@ -188,7 +188,7 @@ public enum NativeNoLimitPreloadAd {
                         listener.onAdClick(adInfo);
                     }
                 }
-                AdViewHolder.getInstance().fetchVideoWatchNum(3);
+                RiskManager.getInstance().fetchVideoWatchNum(3);
             }
 
             @Override
@@ -201,7 +201,7 @@ public enum NativeNoLimitPreloadAd {
             }
 
             @Override
-            public void onRenderFail(AdError2 adError) {
+            public void onAdError(AdError2 adError) {
                 Logger.dTag(TAG, "广告渲染失败");
                 View view2 = (View) adView.getView().getParent();
                 if (view2 instanceof ViewGroup) {

@@ -1,6 +1,7 @@
 package com.hz.ad.sdk.kigjou10ckigjou371u10c.voice;
 
 import com.hz.ad.sdk.data.model.AdBizInfo;
+import com.hz.ad.sdk.report.request.AbstractStatRequest;
 import com.hz.sdk.core.json.JSet;
 
 import java.util.HashMap;
@@ -9,17 +10,17 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class AdFillStatRequest extends AdStatRequestBase {
+public class AdFillStatRequest extends AbstractStatRequest {
     public AdFillStatRequest(JSet<AdBizInfo> adBizInfoSet) {
         super(adBizInfoSet);
     }
 
-    @Override // com.hz.ad.sdk.kigjou10ckigjou371u10c.voice.AdStatRequestBase
-    public String getApiPath() {
+    @Override
+    public String getPath() {
         return "/ad/api/wz/pad/fill-stat";
     }
 
-    @Override // com.hz.ad.sdk.kigjou10ckigjou371u10c.voice.AdStatRequestBase
+    @Override
     protected JSONArray buildStatArray(JSet<AdBizInfo> adBizInfoList) throws Throwable {
         JSONArray array = new JSONArray();
         if (adBizInfoList != null) {
@@ -29,7 +30,7 @@ public class AdFillStatRequest extends AdStatRequestBase {
                 if (!adStatMap.containsKey(key)) {
                     JSONObject adStatInfo = new JSONObject();
                     // adType is taken from the first event seen for this ad.
-                    adStatInfo.put("adType", getAdTypeName(event.adType));
+                    adStatInfo.put("adType", toAdTypeCode(event.adType));
                     adStatInfo.put("adp", event.adId);
                     String str = event.actionType;
                     // Other action types still create the record but add no counter, so a counter

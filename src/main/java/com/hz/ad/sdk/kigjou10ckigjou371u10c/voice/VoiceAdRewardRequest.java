@@ -1,13 +1,13 @@
 package com.hz.ad.sdk.kigjou10ckigjou371u10c.voice;
 
-import com.hz.sdk.core.RequestCore.BaseRequest;
+import com.hz.sdk.core.http.BaseApiClient;
 import com.hz.sdk.core.utils.LogUtils;
 
 import java.util.Map;
 
 import org.json.JSONObject;
 
-public class VoiceAdRewardRequest extends BaseRequest {
+public class VoiceAdRewardRequest extends BaseApiClient {
     private float icpm;
     private int stageNum;
     private String tagId;
@@ -18,22 +18,22 @@ public class VoiceAdRewardRequest extends BaseRequest {
         this.stageNum = stageNum;
     }
 
-    @Override // com.hz.sdk.core.RequestCore.BaseRequest
-    public String getApiPath() {
+    @Override
+    public String getPath() {
         return "/app/api/wz/voice/get-reward";
     }
 
-    @Override // com.hz.sdk.core.RequestCore.BaseRequest
-    public Map<String, Object> buildParams() throws Throwable {
-        Map<String, Object> map = createBaseParams();
-        Map<String, Object> extraMap = createExtraParams();
+    @Override
+    public Map<String, Object> getParams() throws Throwable {
+        Map<String, Object> map = getDeviceInfo();
+        Map<String, Object> extraMap = getUserInfo();
         extraMap.put("tagId", this.tagId);
         extraMap.put("icpm", Float.valueOf(this.icpm));
         extraMap.put("stageNum", Integer.valueOf(this.stageNum));
         String dataJson = new JSONObject(extraMap).toString();
-        LogUtils.onDestroy("[VoiceAdRewardRequest] ," + getRequestPath() + "  data: " + dataJson);
+        LogUtils.onDestroy("[VoiceAdRewardRequest] ," + buildUrl() + "  data: " + dataJson);
         // Only the encrypted string is sent; the plain JSON above serves the log line.
-        String result = BaseRequest.encryptData(dataJson, "YOUR_DATA_ENCRYPTION_KEY");
+        String result = BaseApiClient.encryptParams(dataJson, "YOUR_DATA_ENCRYPTION_KEY");
         map.put("data", result);
         return map;
     }

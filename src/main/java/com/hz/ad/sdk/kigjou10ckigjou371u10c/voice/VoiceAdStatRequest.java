@@ -3,23 +3,24 @@ package com.hz.ad.sdk.kigjou10ckigjou371u10c.voice;
 import android.text.TextUtils;
 
 import com.hz.ad.sdk.data.model.AdBizInfo;
+import com.hz.ad.sdk.report.request.AbstractStatRequest;
 import com.hz.sdk.core.AppContext;
 import com.hz.sdk.core.json.JSet;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class VoiceAdStatRequest extends AdStatRequestBase {
+public class VoiceAdStatRequest extends AbstractStatRequest {
     public VoiceAdStatRequest(JSet<AdBizInfo> adBizInfoSet) {
         super(adBizInfoSet);
     }
 
-    @Override // com.hz.ad.sdk.kigjou10ckigjou371u10c.voice.AdStatRequestBase
-    public String getApiPath() {
+    @Override
+    public String getPath() {
         return "/ad/api/wz/voice/ad-voice-stat";
     }
 
-    @Override // com.hz.ad.sdk.kigjou10ckigjou371u10c.voice.AdStatRequestBase
+    @Override
     protected JSONArray buildStatArray(JSet<AdBizInfo> adBizInfoList) throws Throwable {
         JSONArray array = new JSONArray();
         if (adBizInfoList != null) {
@@ -27,7 +28,7 @@ public class VoiceAdStatRequest extends AdStatRequestBase {
                 JSONObject item = new JSONObject();
                 item.put("appId", event.appId);
                 // cid is read again for every item, not once per batch.
-                item.put("cid", AppContext.onPrepare());
+                item.put("cid", AppContext.getCid());
                 item.put("adp", event.adId);
                 // A null or empty placeId is sent as an empty string, so the key is always
                 // present.
