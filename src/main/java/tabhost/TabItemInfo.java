@@ -3,7 +3,7 @@ package tabhost;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import host.core.base.page.ReaderBaseFragment;
+import app.base.fragment.ReaderBaseFragment;
 
 /**
  * One tab's settings. TabHostBuilder skips an item with neither fragmentClass nor clickListener,

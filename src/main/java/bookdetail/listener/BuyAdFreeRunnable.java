@@ -4,7 +4,7 @@ import base.app.activity.util.ActivityStack;
 
 public class BuyAdFreeRunnable implements Runnable {
 
-    public BuyAdFreeRunnable(DetailHost animationListener) {
+    public BuyAdFreeRunnable(RemoveAdClickHandler animationListener) {
     }
 
     @Override

@@ -15,6 +15,6 @@ public class DetailIntentClickListener implements View.OnClickListener {
      * Each click re-runs intent handling with the activity's current intent.
      */
     public void onClick(View v) {
-        DiscoveryNovelDetailActivity.handleIntent(this.activity, this.activity.getIntent());
+        DiscoveryNovelDetailActivity.handleDetailIntent(this.activity, this.activity.getIntent());
     }
 }

@@ -16,6 +16,6 @@ public class PullListEnableTask implements Runnable {
     }
 
     public void run() {
-        this.view.setPullLoadEnabled(this.refreshing);
+        this.view.setLoadEnabled(this.refreshing);
     }
 }

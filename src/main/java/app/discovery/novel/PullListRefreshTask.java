@@ -16,6 +16,6 @@ public class PullListRefreshTask implements Runnable {
     }
 
     public void run() {
-        this.view.setPullRefreshEnabled(this.refreshing);
+        this.view.setRefreshEnabled(this.refreshing);
     }
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 
-import app.novel.core.common.dismiss.DismissStore;
+import app.novel.piracy.PiratedNovelBridge;
 
 /**
  * 对话框关闭时结束引导页，并记录这次关闭。
@@ -19,6 +19,6 @@ public class GuideDismissScheduler implements DialogInterface.OnDismissListener 
      */
     @Override public void onDismiss(DialogInterface dialog) {
         activity.finish();
-        DismissStore.getInstance().recordDismiss(false, source);
+        PiratedNovelBridge.getInstance().scheduleExit(false, source);
     }
 }

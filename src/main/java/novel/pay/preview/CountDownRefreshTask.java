@@ -11,8 +11,8 @@ public class CountDownRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        PayPreviewManager.refreshCountDownText(this.timer.manager);
-        PayPreviewManager.hideBuyMoreViews(this.timer.manager);
-        PayPreviewManager.refreshPreview(this.timer.manager);
+        PayPreviewManager.refreshCountDownView(this.timer.manager);
+        PayPreviewManager.hideBuyMoreTips(this.timer.manager);
+        PayPreviewManager.refreshBuyMoreState(this.timer.manager);
     }
 }

@@ -22,10 +22,10 @@ public class HidePayPreviewTask implements Runnable {
         PayPreviewManager.getLoadingView(listener.manager).setVisibility(View.GONE);
 
         if (product != null) {
-            if (PayPreviewManager.getPayDialog(listener.manager) != null) {
-                MultiChapterPayView payDialog = PayPreviewManager.getPayDialog(listener.manager);
-                payDialog.product = product;
-                payDialog.bindProduct(listener.position);
+            if (PayPreviewManager.getPurchaseDialog(listener.manager) != null) {
+                MultiChapterPayView payDialog = PayPreviewManager.getPurchaseDialog(listener.manager);
+                payDialog.payData = product;
+                payDialog.bindPreview(listener.position);
             }
         }
     }

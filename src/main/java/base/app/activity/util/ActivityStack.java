@@ -215,4 +215,20 @@ public final class ActivityStack {
     public static android.os.Bundle getServiceHandler() {
         return app.ipc.MarkerStore.getMarkers();
     }
+
+    /** The bytes as two hex digits each, joined by the separator, in lower or upper case. */
+    public static String toHexString(byte[] bytes, String separator, boolean toLowerCase) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < bytes.length; i++) {
+            if (i > 0 && separator != null) {
+                sb.append(separator);
+            }
+            String hex = Integer.toHexString(bytes[i] & 0xFF);
+            if (hex.length() == 1) {
+                sb.append('0');
+            }
+            sb.append(toLowerCase ? hex : hex.toUpperCase());
+        }
+        return sb.toString();
+    }
 }

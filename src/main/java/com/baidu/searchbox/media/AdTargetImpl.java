@@ -11,12 +11,12 @@ public class AdTargetImpl {
 
     @Deprecated
     public static void reportClick () {
-        CursorCloser.recordStat("novel", MediaApi.MediaEvent.CLICK, "reading_record", MediaApi.MediaEvent.READ_HISTORY, "");
+        CursorCloser.logStat("novel", MediaApi.MediaEvent.CLICK, "reading_record", MediaApi.MediaEvent.READ_HISTORY, "");
     }
 
     @Deprecated
     public static void reportShow () {
-        CursorCloser.recordStat("novel", MediaApi.MediaEvent.SHOW, "reading_record", MediaApi.MediaEvent.READ_HISTORY, "");
+        CursorCloser.logStat("novel", MediaApi.MediaEvent.SHOW, "reading_record", MediaApi.MediaEvent.READ_HISTORY, "");
     }
 
 }

@@ -10,7 +10,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.Iterator;
 import java.util.List;
 
-import lib.core.app.util.ActivityStack;
+import base.app.activity.util.ActivityStack;
 
 public final class Util {
     public static final String TAG = "Util";

@@ -1,4 +1,4 @@
-package app.ad.inner.BusMarker;
+package novel.core.base.ui.tts.BusMarker;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -28,7 +28,7 @@ import app.novel.reader.AdTextCodec;
 import app.novel.detail.ReaderMenuActions;
 import app.data.model.Service2;
 
-import base.ui.fragment.dialog.BaseDialogFragment;
+import app.ui.base.BaseDialogFragment;
 
 /**
  * 听书弹窗
