@@ -28,7 +28,7 @@ public class DetailMenuClickListener implements BusMarker {
             DiscoveryNovelDetailActivity discoveryNovelDetailActivity = this.activity;
             // With no listener the share script is set to null. A listener that is not a
             // NovelBridge makes the cast throw.
-            SnackbarListener listener = UbcUtils.getUbcWrapper().listener;
+            NovelListener listener = UbcUtils.getUbcWrapper().listener;
             discoveryNovelDetailActivity.setShareScript(listener != null
                     ? ((NovelBridge) listener).getShareScript() : null);
         }

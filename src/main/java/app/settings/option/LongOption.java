@@ -18,8 +18,8 @@ public final class LongOption extends BaseOption {
             String value = loadValue(null);
 
             if (value != null) {
-                // How malformed text is handled depends on ReaderHelper.parseLong.
-                this.value = ReaderHelper.parseLong(value);
+                // Malformed text gives -1 (ReaderHelper.parseLongOrDefault).
+                this.value = ReaderHelper.parseLongOrDefault(value);
             }
 
             warmStart = true;

@@ -8,6 +8,6 @@ public abstract class ToolbarHolder {
      * Each call asks SdkProvider again, and nothing is cached here.
      */
     public static UnionSdkHooks getToolbarRegistry() {
-        return SdkProvider.getHooks();
+        return SdkProvider.getUnionSdkHooks();
     }
 }

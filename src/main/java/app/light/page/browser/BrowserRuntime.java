@@ -12,6 +12,8 @@ import app.light.page.browser.bridge.WebPluginBridge;
  */
 public final class BrowserRuntime {
 
+    public static final boolean DEBUG = false;
+
     private BrowserRuntime() {
     }
 

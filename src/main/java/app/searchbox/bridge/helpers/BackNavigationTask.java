@@ -14,11 +14,11 @@ public class BackNavigationTask implements Runnable {
 
     @Override
     public void run() {
-        if (LightBrowserWebView.zjxjFŏzjxjF؋ŏ(holder.webView).canGoBack()) {
-            holder.webView.rK9sRċrK9sRೲċ();
+        if (holder.webView.getWebView().canGoBack()) {
+            holder.webView.getWebView().goBack();
             return;
         }
-        Activity activity = (Activity) LightBrowserWebView.KFlN7ŒKFlN7ϫŒ(holder.webView);
+        Activity activity = (Activity) holder.webView.getWebView().getContext();
         if (activity != null) {
             activity.finish();
         }

@@ -16,7 +16,7 @@ public class LongPressGestureListener extends GestureDetector.SimpleOnGestureLis
     @Override
     public void onLongPress(MotionEvent motionEvent) {
         try {
-            LightBrowserWebView.zjxjFŏzjxjF؋ŏ(this.webView).getHitTestResult();
+            this.webView.getWebView().getHitTestResult();
         } catch (NullPointerException e) {
             e.printStackTrace();
         }

@@ -20,6 +20,6 @@ public class UrlLoadTask implements Runnable {
         if (!str.startsWith("javascript:")) {
             str = StringUtils2.concatStrings("javascript:", str);
         }
-        LightBrowserWebView.zjxjFŏzjxjF؋ŏ(this.webView).loadUrl(str);
+        this.webView.getWebView().loadUrl(str);
     }
 }

@@ -2,9 +2,9 @@ package app.searchbox.bridge.helpers;
 
 import com.baidu.searchbox.lightbrowser.view.LightBrowserWebView;
 
-import app.light.browser.webview.cache.jsbridge.api.Listener;
+import app.webview.cache.jsbridge.JsBridge;
 
-public class WebViewHolder implements Listener {
+public class WebViewHolder implements JsBridge.JsCallback {
 
     public final LightBrowserWebView webView;
 

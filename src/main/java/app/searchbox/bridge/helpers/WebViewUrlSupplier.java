@@ -17,6 +17,6 @@ public class WebViewUrlSupplier extends UrlSupplier {
     @Override
     public String getUrl() {
         LightBrowserWebView lightBrowserWebView = (LightBrowserWebView) this.webViewRef.get();
-        return lightBrowserWebView != null ? LightBrowserWebView.zjxjFŏzjxjF؋ŏ(lightBrowserWebView).getUrl() : "";
+        return lightBrowserWebView != null ? lightBrowserWebView.getWebView().getUrl() : "";
     }
 }

@@ -28,7 +28,7 @@ public class JsBridge implements BusMarker {
         WebViewHolder holder = (WebViewHolder) callback;
         // JavascriptInterface methods run off the UI thread, so back navigation is posted as a
         // task instead of run here.
-        LightBrowserWebView.zjxjFŏzjxjF؋ŏ(holder.webView).post(new BackNavigationTask(holder));
+        holder.webView.getWebView().post(new BackNavigationTask(holder));
     }
 
     /**

@@ -135,6 +135,17 @@ public class DiscoveryNovelDetailActivity extends Activity {
         bottomButtonInfo = info;
     }
 
+    /** The script the page's share item runs (the menu's share item sets it). */
+    public String shareScript;
+
+    public void setShareScript(String script) {
+        shareScript = script;
+    }
+
+    /** This page shows no menu of its own, so there is none to dismiss. */
+    public void dismissMenu() {
+    }
+
     /** Shows or hides the catalog panel over the page. */
     public void setCatalogVisible(boolean visible) {
         catalogPanel.setVisibility(visible ? View.VISIBLE : View.GONE);

@@ -108,7 +108,7 @@ public abstract class BaseToolbarActivity extends NovelBaseLightActivity impleme
         if (toolbarView != null) {
             Resources res = getResources();
             toolbarView.setBackground(res.getDrawable(R.drawable.novel_toolbar_bg));
-            View backView = toolbarView.findViewByItemId(1);
+            View backView = toolbarView.getItemView(1);
             // The icon is replaced only if item view 1 holds an ImageView with id redtip_icon.
             if (backView != null) {
                 View backIcon = backView.findViewById(R.id.redtip_icon);
