@@ -23,8 +23,8 @@ public class RefreshingAnimEndListener extends AnimatorListenerAdapter {
   @Override
   public void onAnimationEnd(Animator animation) {
     super.onAnimationEnd(animation);
-    // Once the animation ends, the view and a 750 ms delay go to scheduleStop.
-    RefreshingAnimView.scheduleStop(view, 750L);
+    // Once the flip ends, the refresh loop starts with a 750 ms period.
+    RefreshingAnimView.startRefreshAnimation(view, 750L);
   }
 
   @Override

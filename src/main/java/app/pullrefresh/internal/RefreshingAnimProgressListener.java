@@ -14,9 +14,9 @@ public class RefreshingAnimProgressListener implements ValueAnimator.AnimatorUpd
 
   @Override
   public void onAnimationUpdate(ValueAnimator animation) {
-    // Passes the animated float unchanged to setPullProgress. The animator must produce Float
+    // Passes the animated float unchanged to setBoyLoveValue. The animator must produce Float
     // values, or the cast fails.
     float animatedValue = (float) animation.getAnimatedValue();
-    RefreshingAnimView.setPullProgress(view, animatedValue);
+    RefreshingAnimView.setBoyLoveValue(view, animatedValue);
   }
 }

@@ -26,13 +26,13 @@ public class RefreshingAnimRepeatListener extends AnimatorListenerAdapter {
   public void onAnimationRepeat(Animator animation) {
     super.onAnimationRepeat(animation);
     // Moves one frame per animation repeat, not per update.
-    RefreshingAnimView.advanceFrame(view);
+    RefreshingAnimView.getAndIncrementIsPlaying(view);
 
     // The test is strictly greater, so the frame index can equal the frame count before it is
     // reset.
-    if (RefreshingAnimView.getFrameIndex(view)
-        > RefreshingAnimView.getFrameCount(view)) {//重置到第一帧
-      RefreshingAnimView.resetFrames(view);
+    if (RefreshingAnimView.getIsPlaying(view)
+        > RefreshingAnimView.getDetailPageUrl(view)) {//重置到第一帧
+      view.isPlaying = 1;
     }
   }
 }

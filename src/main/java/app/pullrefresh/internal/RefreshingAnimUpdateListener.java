@@ -16,6 +16,6 @@ public class RefreshingAnimUpdateListener implements ValueAnimator.AnimatorUpdat
   public void onAnimationUpdate(ValueAnimator animation) {
     // The cast expects a float animator such as ofFloat. The value is passed on without scaling.
     float animatedValue = (float) animation.getAnimatedValue();
-    RefreshingAnimView.setAnimationProgress(view, animatedValue);
+    RefreshingAnimView.setFollowProgress(view, animatedValue);
   }
 }

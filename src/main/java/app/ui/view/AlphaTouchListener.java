@@ -25,10 +25,10 @@ public class AlphaTouchListener implements View.OnTouchListener {
                 View view = this.targetView;
                 if (view == null) {
                     // Default mode dims to 0.5, other modes to 0.2.
-                    v.setAlpha(SdkProvider.isDefaultMode() ? 0.5f : 0.2f);
+                    v.setAlpha(!SdkProvider.isNightMode() ? 0.5f : 0.2f);
                     break;
                 } else {
-                    view.setAlpha(SdkProvider.isDefaultMode() ? 0.5f : 0.2f);
+                    view.setAlpha(!SdkProvider.isNightMode() ? 0.5f : 0.2f);
                     break;
                 }
             // ACTION_MOVE keeps the current alpha.

@@ -359,7 +359,7 @@ public class RefreshingAnimView extends View {
         // Alpha peaks at followHeartText 0.5 (0.6*255 = 153) and drops to 76 at 0 and 1; when
         // dimmed the range is 25..76.
         int alpha = (int) ((0.3 + 0.3 * (1 - 2 * Math.abs(followHeartText - 0.5))) * 255d);
-        if (SdkProvider.shouldDim()) {
+        if (SdkProvider.isNightMode()) {
             alpha = (int) ((0.1 + 0.2 * (1 - 2 * Math.abs(followHeartText - 0.5))) * 255d);
         }
         circlePaint.setColor(NovelUtils.getColor(R.color.pull_loading_refresh_anim_color));
