@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Douyin open SDK (BaseResp): a response the Douyin app hands back, with its
+ * error code and message.
+ */
+package com.bytedance.sdk.open.aweme.common.model;
+
+public abstract class BaseResp {
+    public int errorCode;
+    public String errorMsg;
+}
