@@ -9,7 +9,7 @@ import android.os.Message;
 import android.view.KeyEvent;
 import android.widget.FrameLayout;
 
-import com.hz.ad.sdk.error.AdInfo;
+import com.hz.ad.sdk.model.AdInfo;
 import com.hz.ad.sdk.error2.AdStatus;
 import com.hz.ad.sdk.ads.banner.AdListener;
 import com.hz.bridge.cocoscreator.R;
