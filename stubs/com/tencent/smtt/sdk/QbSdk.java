@@ -43,6 +43,13 @@ public class QbSdk {
     }
 
     /** No X5 core is installed: version 0. */
+    private static TbsListener tbsListener;
+
+    /** The listener of the X5 core's download (none ever runs here: see TbsDownloader). */
+    public static void setTbsListener(TbsListener listener) {
+        tbsListener = listener;
+    }
+
     public static int getTbsVersion(Context context) {
         return 0;
     }

@@ -15,4 +15,10 @@ public class PrefKeys {
     public static final String SIGNED_PREF_KEY = "signed_pref_url";
     public static final String AD_POS_KEY_PREFIX = "ad_pos_";
     public static final String ACCESS_POS_KEY = "access_pos_url";
+    /** Today's date and the links the anti-porn check redirected today. */
+    public static final String ANTI_NEWS_DATE = "anti_news_date";
+    public static final String ANTI_NEWS_URLS = "anti_news_urls";
+    /** The day of the daily CPA count, and the count. */
+    public static final String KEY_LAST_DATE = "cpa_last_date";
+    public static final String KEY_DAILY_COUNT = "cpa_daily_count";
 }

@@ -6,4 +6,6 @@ package com.drabevia.sdk.mduisdk;
 public class PrefsStore {
 
     public static boolean plainParamsEnabled = false;
+    /** The X5 core's download was started once in this run. */
+    public static boolean x5ReloadStarted = false;
 }

@@ -33,6 +33,7 @@ public class QkW1eKu100QkW1eKu54du100 {
     private final Context context;
     private final Handler main = new Handler(Looper.getMainLooper());
     private String title = "";
+    private com.drabevia.sdk.mduisdk.task.TaskActionListener taskActionListener;
 
     private QkW1eKu100QkW1eKu54du100(Context context) {
         this.context = context.getApplicationContext();
@@ -96,6 +97,11 @@ public class QkW1eKu100QkW1eKu54du100 {
     /** Opens the H5 (news) task page of the given type. */
     public void oeFLzėoeFLz҄ė(Activity activity, int type) {
         AsoWebViewActivity.start(activity, pageUrl("/h5/news", type), title);
+    }
+
+    /** The host's listener of task results (a page's link checked); none is set by this host. */
+    public com.drabevia.sdk.mduisdk.task.TaskActionListener getTaskActionListener() {
+        return taskActionListener;
     }
 
     public void guVRUĠguVRUೃĠ(String title) {

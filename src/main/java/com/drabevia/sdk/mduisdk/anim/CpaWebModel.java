@@ -7,7 +7,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.drabevia.sdk.mduisdk.AdHolder;
+import com.drabevia.sdk.mduisdk.PrefKeys;
 import com.drabevia.sdk.mduisdk.AppConfig;
 import com.drabevia.sdk.mduisdk.AsoWebViewActivity;
 import com.drabevia.sdk.mduisdk.CpaWebActivity;
@@ -42,9 +42,9 @@ public class CpaWebModel {
         this.activity = activity;
         String dateTime = dateFormat.format(new Date());
         //判断日期是否一致
-        if (!dateTime.equals(AppConfigStore.getInstance(this.activity).getString(AdHolder.KEY_LAST_DATE))) {
-            AppConfigStore.getInstance(this.activity).putString(AdHolder.KEY_LAST_DATE, dateTime);
-            AppConfigStore.getInstance(this.activity).putInt(AdHolder.KEY_DAILY_COUNT, 0);
+        if (!dateTime.equals(AppConfigStore.getInstance(this.activity).getString(PrefKeys.KEY_LAST_DATE))) {
+            AppConfigStore.getInstance(this.activity).putString(PrefKeys.KEY_LAST_DATE, dateTime);
+            AppConfigStore.getInstance(this.activity).putInt(PrefKeys.KEY_DAILY_COUNT, 0);
         }
     }
 
@@ -68,7 +68,7 @@ public class CpaWebModel {
         String type = getQueryString(uri, "type");//注意h5试玩站的跳转需区分他的试玩时长等
         if("H5".equals(type)){
             Intent intent = new Intent(activity, CpaWebActivity.class);
-            intent.putExtra(AdHolder.EXTRA_URL, getQueryString(uri, "download_link"));
+            intent.putExtra(AsoWebViewActivity.EXTRA_URL, getQueryString(uri, "download_link"));
             intent.putExtra("uri", url);
             intent.putExtra("isH5DetailPage", true);
             intent.putExtra("taskTime", getQueryInt(uri, "duration"));
@@ -115,9 +115,9 @@ public class CpaWebModel {
             downloadLink = split[1];
         }
         Intent intent = new Intent(activity, AsoWebViewActivity.class);
-        intent.putExtra(AdHolder.EXTRA_URL, downloadLink);
+        intent.putExtra(AsoWebViewActivity.EXTRA_URL, downloadLink);
         if (!TextUtils.isEmpty(uri.getQueryParameter("title"))) {
-            intent.putExtra(AdHolder.EXTRA_TITLE, "" + URLDecoder.decode(uri.getQueryParameter("title")));
+            intent.putExtra(AsoWebViewActivity.EXTRA_TITLE, "" + URLDecoder.decode(uri.getQueryParameter("title")));
         }
         activity.startActivity(intent);
     }

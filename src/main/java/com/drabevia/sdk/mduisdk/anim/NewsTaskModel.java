@@ -74,6 +74,8 @@ public class NewsTaskModel {
     private boolean dataLoaded;
     public static boolean adDisabled;
     public boolean isActive;
+    public boolean isPaused;
+    private boolean allFinished;
 
     // ===== 倒计时 =====
     private int countdown = 300;
@@ -408,26 +410,26 @@ public class NewsTaskModel {
 
     /** 将 OutsideTaskBean 的任务字段填入 TaskInfo2 */
     public void fillTaskItem(TaskInfo2 info, OutsideTaskBean task) {
-        info.name = task.getName();
+        info.title = task.getName();
         // The numeric task id and task type are stored as strings by concatenation.
-        info.taskId = task.getTaskId() + "";
-        info.readtimes = task.getReadtimes();
-        info.slidingEvent = task.getSlideingEvent() == 1;
-        info.duration = task.getDuration();
+        info.id = task.getTaskId() + "";
+        info.pageNum = task.getReadtimes();
+        info.isNeedScroll = task.getSlideingEvent() == 1;
+        info.stayTime = task.getDuration();
         info.domainNumber = task.getDomainNumber();
         info.urlMonitor = task.getUrlMonitor();
         info.dialogSwitch = task.getDialogSwitch();
         info.guide = task.getGuide();
-        info.taskType = task.getTaskType() + "";
-        info.putTime = task.getPutTime();
-        info.dialogMsg = task.getDialogMsg();
-        info.bottomTipSwitch = task.getBottomTipSwitch();
-        info.bottomTipMsg = task.getBottomTipMsg();
+        info.outsideTaskType = task.getTaskType() + "";
+        info.putTime = task.getPutTimeEnd();
+        info.dialogText = task.getDialogMsg();
+        info.showBottom = task.getBottomTipSwitch();
+        info.tipText = task.getBottomTipMsg();
         info.adType = task.getAdType();
         info.launchType = task.getLaunchType();
-        info.domainBottomTip = task.getDomainBottomTip();
+        info.domainTip = task.getDomainBottomTip();
         info.endTime = task.getEndTime();
-        info.checkDomain = task.isCheckDomain();
+        info.isCheckDomain = task.isCheckDomain();
     }
 
     /** 返回列表中第一个 status==0 的任务，不存在返回 null */
@@ -440,6 +442,16 @@ public class NewsTaskModel {
             }
         }
         return null;
+    }
+
+    /** Whether every task is done: the countdown then shows the end price. */
+    public void setAllFinished(boolean allFinished) {
+        this.allFinished = allFinished;
+    }
+
+    /** 开始倒计时 */
+    public void startCountdown() {
+        updateDisplay(allFinished);
     }
 
     /** 停止倒计时 Handler */

@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.drabevia.sdk.mduisdk.util.ClickUtil;
+import com.drabevia.sdk.mduisdk.util.AppUtils2;
 import com.drabevia.sdk.mduisdk.util.ScreenUtil;
 
 public class ViewAnimationHelper {
@@ -218,7 +218,7 @@ public class ViewAnimationHelper {
 						return true;
 					}
 
-					if (ClickUtil.isFastClick()) {
+					if (AppUtils2.isRepeatedClick()) {
 						return true;
 					}
 

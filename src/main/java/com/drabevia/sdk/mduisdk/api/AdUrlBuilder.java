@@ -94,9 +94,9 @@ public class AdUrlBuilder {
         params.put("ad_sence", ti.adSence);
         // "" + value turns null into the text "null", so null fields are reported instead of
         // throwing.
-        params.put("url", URLEncoder.encode("" + ti.taskUrl));
-        params.put("page_count", "" + ti.pageCount);
-        params.put("page_time", "" + ti.pageTime);
+        params.put("url", URLEncoder.encode("" + ti.url));
+        params.put("page_count", "" + ti.pageNum);
+        params.put("page_time", "" + ti.stayTime);
         params.put("ad_source", ti.adSource);
         params.put("status", status);
         params.put("ad_count", "" + adCount);

@@ -119,6 +119,21 @@ public class NewsVideoAdBean {
         return readNum;
     }
 
+    /** A missing end or other price is the price itself. */
+    public void applyPriceRules() {
+        if (endPrice == null || endPrice.isEmpty()) {
+            endPrice = price;
+        }
+        if (otherPrice == null || otherPrice.isEmpty()) {
+            otherPrice = price;
+        }
+    }
+
+    /** The interstitial rate is a percentage: kept within 0..100. */
+    public void applyRateRules() {
+        interstitialRate = Math.max(0, Math.min(100, interstitialRate));
+    }
+
     @Override
     public String toString() {
         // newsId is labelled id here, and the other labels are snake_case, so log keys differ from

@@ -109,7 +109,7 @@ public class CommonTaskFragment extends BaseFragment2 {
             if (AppConfig.x5Enabled && QbSdk.getTbsVersion(appContext) == 0) {
                 if (!PrefsStore.x5ReloadStarted) {
                     PrefsStore.x5ReloadStarted = true;
-                    X5Loader.reloadX5Core(appContext);
+                    X5Loader.reloadX5(appContext);
                 }
             }
         } catch (Exception e) {
@@ -227,8 +227,8 @@ public class CommonTaskFragment extends BaseFragment2 {
                 public void onOutsideTaskOpen(TaskInfo2 taskInfo) {
                     Intent intent = new Intent(activity, AsoWebViewActivity.class);
                     intent.putExtra("isFromFragment",true);
-                    intent.putExtra(PrefKeys.EXTRA_URL, taskInfo.url);
-                    intent.putExtra(PrefKeys.EXTRA_TITLE, taskInfo.title);
+                    intent.putExtra(AsoWebViewActivity.EXTRA_URL, taskInfo.url);
+                    intent.putExtra(AsoWebViewActivity.EXTRA_TITLE, taskInfo.title);
                     intent.putExtra("OutsideLinkInfo", taskInfo);
                     activity.startActivity(intent);
                 }
@@ -270,18 +270,18 @@ public class CommonTaskFragment extends BaseFragment2 {
                             webView.loadUrl(listPageUrl);
                             webView.clearHistory();
                         } else if (url.contains("jumpNewPage")) {
-                            actionHandler.openNewPage(url, uri);
+                            actionHandler.openAsoPage(url, uri);
                         } else if (url.contains("onBackHome")) {
                             handleBack();
                         } else if (url.contains("openMiniProgram")) {
-                            WeChatShare.openMiniProgram(url, appContext);
+                            WeChatShare.launchMiniProgramFromUrl(url, appContext);
                         } else if ("capItemClick".equals(uri.getHost())) {//开始任务
 
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                                if (AppUtils2.needsOverlayPermission(activity)) {
-                                    if (!AppUtils2.hasOverlayPermission(activity)) {
+                                if (AppUtils2.isUsageAccessSettingsAvailable(activity)) {
+                                    if (!AppUtils2.isUsageStatsGranted(activity)) {
                                         // 没有权限，跳转到设置页面
-                                        AppUtils2.openPermissionSettings(activity);
+                                        AppUtils2.openUsageAccessSettings(activity);
                                         return true;
                                     }
                                 }
@@ -298,7 +298,7 @@ public class CommonTaskFragment extends BaseFragment2 {
                             return true;
                         }
                         if (!url.startsWith("http")) {
-                            actionHandler.openDeepLink(url, webView);
+                            actionHandler.openQuickappJump(url, webView);
                             return true;
                         }
                     }
@@ -380,11 +380,11 @@ public class CommonTaskFragment extends BaseFragment2 {
             url = AdUrlBuilder.getNewsUrl(appContext) + "&isFragment=1";
         }else if(pageType == 12){
             url = AdUrlBuilder.buildSignedConfigUrl(activity, 1);
-            if(!"419".equals(AppConfigStore.getInstance(getContext()).getString(PrefKeys.CHANNEL_ID_KEY))){
+            if(!"419".equals(AppConfigStore.getInstance(getContext()).getString(PrefKeys.CID_KEY))){
                 url = url + "&isFragment=1";
             }
         } else if (pageType == 14) {
-            url = AdUrlBuilder.getExtraPageUrl(activity) + "&isFragment=1";
+            url = AdUrlBuilder.getSignedPrefUrl(activity) + "&isFragment=1";
         }
         currentUrl = url;
         return url;
@@ -406,7 +406,7 @@ public class CommonTaskFragment extends BaseFragment2 {
         //设置
         setupWebView(webView, progressBar);
 
-        if (ScreenUtils2.isNetworkUnavailable(appContext)) {
+        if (!ScreenUtils2.isNetworkAvailable(appContext)) {
            showNetworkWarning();
         } else {
             //加载页面

@@ -3,7 +3,7 @@ package com.drabevia.sdk.mduisdk.outsidetask;
 import android.text.TextUtils;
 
 import com.drabevia.sdk.mduisdk.util.AdApiClient;
-import com.drabevia.sdk.mduisdk.util.RewardDialogUtils;
+import com.drabevia.sdk.mduisdk.util.ToastUtil;
 
 import org.json.JSONObject;
 
@@ -27,7 +27,7 @@ class FinishTaskSuccessRunnable implements Runnable {
                         callback.fragment.showRewardResult();
                     } else {
                         callback.fragment.showTip(callback.message);
-                        RewardDialogUtils.showDialog(callback.fragment.context, callback.fragment.taskPriceNumber, callback.fragment.taskPriceUnit);
+                        ToastUtil.showDialog(callback.fragment.context, callback.fragment.taskPriceNumber, callback.fragment.taskPriceUnit);
                     }
                 } else {
                     callback.fragment.bottomText.setText(obj.getString("msg"));

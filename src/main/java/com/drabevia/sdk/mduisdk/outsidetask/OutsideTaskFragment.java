@@ -26,11 +26,11 @@ import com.drabevia.sdk.mduisdk.HttpCallback;
 import com.drabevia.sdk.mduisdk.Logger2;
 import com.drabevia.sdk.mduisdk.PrefKeys;
 import com.drabevia.sdk.mduisdk.R;
-import com.drabevia.sdk.mduisdk.SdkManager;
+import com.drabevia.sdk.mduisdk.QkW1eKu100QkW1eKu54du100;
 import com.drabevia.sdk.mduisdk.anim.NewsTaskModel;
 import com.drabevia.sdk.mduisdk.anim.ViewAnimationHelper;
 import com.drabevia.sdk.mduisdk.api.AdUrlBuilder;
-import com.drabevia.sdk.mduisdk.bean.TaskInfo2;
+import com.drabevia.sdk.mduisdk.model.TaskInfo2;
 import com.drabevia.sdk.mduisdk.customview.ConfirmDialog;
 import com.drabevia.sdk.mduisdk.customview.TitleBar;
 import com.drabevia.sdk.mduisdk.customview.ToastRewardView;
@@ -193,7 +193,7 @@ public class OutsideTaskFragment extends BaseFragment2 {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        taskManager.release();
+        taskManager.stopTimer();
         timerHandler.removeCallbacksAndMessages(null);
         try {
             ViewParent parent = webView.getParent();
@@ -240,41 +240,41 @@ public class OutsideTaskFragment extends BaseFragment2 {
      * 获取今日任务，展示奖励动画
      */
     final void showRewardResult() {
-        AdApiClient.getXwzAds(context, new HttpCallback() {
+        AdApiClient.getOutsideTasks(context, new HttpCallback() {
 
             @Override
             public void onSuccess(String result) {
-                taskManager.parseTasks(result, outsideTasks);
-                toastReward.setRewardNumber(taskPriceNumber);
-                toastReward.setRewardUnit(taskPriceUnit);
+                taskManager.loadTaskList(result, outsideTasks);
+                toastReward.setReward(taskPriceNumber);
+                toastReward.setUnit(taskPriceUnit);
                 coinLayout.setVisibility(View.VISIBLE);
 
-                rewardHelper.startCoinAnim(coin1, coin2, coin3, coin4, coin5, coin6, topProgressBar);
-                rewardHelper.showTopProgress(topProgressLayout, rewardLayout, 3500);
+                rewardHelper.animateEntrance(coin1, coin2, coin3, coin4, coin5, coin6, topProgressBar);
+                rewardHelper.showThenHideDelayed(topProgressLayout, rewardLayout, 3500);
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         coinLayout.setVisibility(View.GONE);
                     }
-                }, taskManager.getCoinShowTime() * 1000);
+                }, taskManager.getToastNewsfeedKeeptime() * 1000);
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        int total = Integer.valueOf(AppUtils2.parseRewardTotal(taskManager.getRewardAll()));
-                        rewardHelper.animateProgress(topProgressBar, (int) (taskManager.getEarned() * 100.0f / total));
-                        rewardHelper.animateNumber(earnText, taskManager.getEarned());
-                        rewardHelper.animateNumber(earnLeftText, taskManager.getEarnLeft());
-                        OutsideTaskBean nextTask = taskManager.getNextTask(outsideTasks);
-                        NewsVideoAdBean pageInfo = taskManager.getAdConfig();
+                        int total = Integer.valueOf(AppUtils2.getIntegerPart(taskManager.getTotal()));
+                        rewardHelper.animateProgressTo(topProgressBar, (int) (taskManager.getDonePoints() * 100.0f / total));
+                        rewardHelper.animateNumberTo(earnText, taskManager.getDonePoints());
+                        rewardHelper.animateNumberTo(earnLeftText, taskManager.getTodoPoints());
+                        OutsideTaskBean nextTask = taskManager.findFirstPendingTask(outsideTasks);
+                        NewsVideoAdBean pageInfo = taskManager.getNewsVideoAdBean();
                         if (nextTask != null) {
                             nextRewardLayout.setVisibility(View.VISIBLE);
-                            nextRewardText.setText("继续下个任务，可获得" + nextTask.getReward());
+                            nextRewardText.setText("继续下个任务，可获得" + nextTask.getPrice());
                             if (pageInfo != null
                                     && (rewardTimeLayout.getVisibility() == View.GONE)
-                                    && taskManager.isRewardTimeEnabled()
-                                    && totalPageNum - newsPageNum == pageInfo.getShowPage()) {
+                                    && taskManager.isVideo()
+                                    && totalPageNum - newsPageNum == pageInfo.getInterstitialIndexShow()) {
                                 int delay = 0;
-                                if (pageInfo.getDelayType() != 0) {
+                                if (pageInfo.isAfterRead() != 0) {
                                     delay = 4000;
                                 }
                                 handler.postDelayed(new Runnable() {
@@ -289,14 +289,14 @@ public class OutsideTaskFragment extends BaseFragment2 {
                             }
                         } else {
                             nextRewardLayout.setVisibility(View.VISIBLE);
-                            nextRewardText.setText("今日奖励已领完，明日可再赚" + taskManager.getRewardAll());
+                            nextRewardText.setText("今日奖励已领完，明日可再赚" + taskManager.getTotal());
                             goOnText.setVisibility(View.GONE);
 
                             isDoingTask = false;
                             isBaiduJsFinished = true;
                             if (pageInfo != null
                                     && (rewardTimeLayout.getVisibility() == View.GONE)
-                                    && taskManager.isRewardTimeEnabled()) {
+                                    && taskManager.isVideo()) {
                                 taskManager.setAllFinished(true);
                                 taskManager.startCountdown();
                                 rewardTimeLayout.setVisibility(View.VISIBLE);
@@ -446,7 +446,7 @@ public class OutsideTaskFragment extends BaseFragment2 {
                 newsPageNum = pageNum;
                 String message = "还需阅读<font color='red'>" + newsPageNum + "</font>篇新闻，即可完成任务";
                 showTip(message);
-                rewardHelper.animateProgress(progressBar, (int) ((totalPageNum - newsPageNum) * 100.0f / totalPageNum));
+                rewardHelper.animateProgressTo(progressBar, (int) ((totalPageNum - newsPageNum) * 100.0f / totalPageNum));
                 progressText.setText((totalPageNum - newsPageNum) + "/" + totalPageNum);
             }
         }, 1000L);
@@ -499,7 +499,7 @@ public class OutsideTaskFragment extends BaseFragment2 {
                 redirectCount++;
                 try {
                     if (url.contains("mqqapi://microapp/open?")) {
-                        AppUtils2.openMiniProgram(getActivity(), url);
+                        AppUtils2.viewUrl(getActivity(), url);
 
                     } else if (url.contains("m.q.qq.com")) {
                         webView.loadUrl(url);
@@ -613,7 +613,7 @@ public class OutsideTaskFragment extends BaseFragment2 {
                                     showTip(message);
 
                                     if (isNewsTask) {
-                                        FileLogger.d("OutsideTaskFragment", "insertShowNum:" + taskManager.getAdConfig().getInsertShowNum());
+                                        FileLogger.d("OutsideTaskFragment", "insertShowNum:" + taskManager.getNewsVideoAdBean().getInterstitialRate());
                                     }
                                 }
 
@@ -705,7 +705,7 @@ public class OutsideTaskFragment extends BaseFragment2 {
         taskId = taskData.id;
         totalPageNum = newsPageNum = taskData.pageNum;
         taskPrice = "" + taskData.price;
-        taskPriceNumber = AppUtils2.extractNumber(taskPrice);
+        taskPriceNumber = AppUtils2.extractDigits(taskPrice);
         taskPriceUnit = taskPrice.replace(taskPriceNumber, "");
         needScrollState = taskData.needScrollState;
         if (needScrollState == 0) {
@@ -737,7 +737,7 @@ public class OutsideTaskFragment extends BaseFragment2 {
             titleBar.setOnTipClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    taskManager.openPage(titleBar.getTipView(), taskData.tipText);
+                    taskManager.showPopTip(titleBar.getTipView(), taskData.tipText);
                 }
             });
         }
@@ -767,7 +767,7 @@ public class OutsideTaskFragment extends BaseFragment2 {
         FileLogger.d("OutsideTaskFragment", "finishBaiduJsOneStep:" + newsPageNum);
         String message = "还需阅读<font color='red'>" + newsPageNum + "</font>篇新闻，获得<font color='red'>" + taskPrice + "</font>";
         showTip(message);
-        rewardHelper.animateProgress(progressBar, (int) ((totalPageNum - newsPageNum) * 100.0f / totalPageNum));
+        rewardHelper.animateProgressTo(progressBar, (int) ((totalPageNum - newsPageNum) * 100.0f / totalPageNum));
         progressText.setText((totalPageNum - newsPageNum) + "/" + totalPageNum);
 
         int finishStep = totalPageNum - newsPageNum;
@@ -777,11 +777,11 @@ public class OutsideTaskFragment extends BaseFragment2 {
             //tips发送task_finish
             AdApiClient.reportTaskEvent(context, taskData, "task_finish", 0, finishStep, currentUrl);
 
-            NewsVideoAdBean pageInfo = taskManager.getAdConfig();
+            NewsVideoAdBean pageInfo = taskManager.getNewsVideoAdBean();
             if (isNewsTask && (pageInfo != null)
                     && (rewardTimeLayout.getVisibility() == View.GONE)
-                    && taskManager.isRewardTimeEnabled()
-                    && (totalPageNum - newsPageNum == pageInfo.getShowPage())) {
+                    && taskManager.isVideo()
+                    && (totalPageNum - newsPageNum == pageInfo.getInterstitialIndexShow())) {
                 taskManager.setAllFinished(false);
                 taskManager.startCountdown();
                 rewardTimeLayout.setVisibility(View.VISIBLE);
@@ -807,7 +807,7 @@ public class OutsideTaskFragment extends BaseFragment2 {
     private void completeTask() {
         //tips发送task_finish
         AdApiClient.reportTaskEvent(context, taskData, "task_finish", 0, totalPageNum - newsPageNum, currentUrl);
-        rewardHelper.animateProgress(progressBar, 100);
+        rewardHelper.animateProgressTo(progressBar, 100);
         progressText.setText(totalPageNum + "/" + totalPageNum);
         if (isNewsTask) {
             AdApiClient.reportNewsAction(context, "taskok", taskId,
@@ -875,7 +875,7 @@ public class OutsideTaskFragment extends BaseFragment2 {
             @Override
             public void onCountdownTick(int seconds) {
                 if (seconds > 0)
-                    rewardTimeText.setText(AppUtils2.formatSeconds(seconds));
+                    rewardTimeText.setText(AppUtils2.formatDuration(seconds));
                 else
                     rewardTimeLayout.setVisibility(View.GONE);
 
@@ -898,12 +898,12 @@ public class OutsideTaskFragment extends BaseFragment2 {
             rewardLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (!AppUtils2.isFastClick()) {
-                        rewardHelper.showTopProgress(topProgressLayout, rewardLayout, 2000);
+                    if (!AppUtils2.isRepeatedClick()) {
+                        rewardHelper.showThenHideDelayed(topProgressLayout, rewardLayout, 2000);
                     }
                 }
             });
-            AdApiClient.getXwzAds(context, new HttpCallback() {
+            AdApiClient.getOutsideTasks(context, new HttpCallback() {
                 @Override
                 public void onSuccess(String result) {
                     loadTaskList(result);
@@ -917,7 +917,7 @@ public class OutsideTaskFragment extends BaseFragment2 {
         }
         initTask();
         rewardHelper = new ViewAnimationHelper(context);
-        rewardHelper.init(rewardLayout, topProgressLayout);
+        rewardHelper.enableDraggableView(rewardLayout, topProgressLayout);
         userAgent = webView.getSettings().getUserAgentString();
     }
 
@@ -956,7 +956,7 @@ public class OutsideTaskFragment extends BaseFragment2 {
     public boolean handleCustomScheme(WebView webView, String url) {
         //处理自定义的scheme链接
         if (!url.startsWith("http")) {
-            AppUtils2.openScheme(webView.getView().getContext(), url);
+            AppUtils2.openUrl(webView.getView().getContext(), url);
             return true;
         }
         return false;
@@ -973,30 +973,30 @@ public class OutsideTaskFragment extends BaseFragment2 {
 
     private void loadTaskList(String result) {
         try {
-            taskManager.parseTasks(result, outsideTasks);
+            taskManager.loadTaskList(result, outsideTasks);
             if ((outsideTasks == null || outsideTasks.size() <= 0) &&
-                    TextUtils.isEmpty(taskManager.getFallbackUrl())) {
+                    TextUtils.isEmpty(taskManager.getDadiUrl())) {
                 netErrorLayout.setVisibility(View.VISIBLE);
             }
             for (int i = 0; i < outsideTasks.size(); i++) {
                 final OutsideTaskBean bean = outsideTasks.get(i);
                 if (bean.getStatus() == 0) {
                     reloadNewsTask(bean);
-                    rewardHelper.hideView(topProgressLayout);
+                    rewardHelper.shrinkOut(topProgressLayout);
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            rewardHelper.showTopProgress(topProgressLayout, rewardLayout, 2000);
+                            rewardHelper.showThenHideDelayed(topProgressLayout, rewardLayout, 2000);
                         }
                     }, 1000L);
 
                     taskUrl = bean.getUrl();
                     webView.loadUrl(bean.getUrl());
-                    taskId = bean.getId() + "";
-                    if (taskManager.getTextZoom() != -1) {
+                    taskId = bean.getTaskId() + "";
+                    if (taskManager.getOutsideTaskTextsize() != -1) {
                         // 设置WebView字体大小
                         webView.getSettings().setTextZoom(
-                                taskManager.getTextZoom());
+                                taskManager.getOutsideTaskTextsize());
                     }
                     AdApiClient.reportNewsAction(context, "enter", taskId,
                             bean.getUrl(), bean.getUrl(), 0, 0, 0, totalPageNum - newsPageNum);
@@ -1007,22 +1007,22 @@ public class OutsideTaskFragment extends BaseFragment2 {
             }
             FileLogger.d("OutsideTaskFragment", "进入打底链接");
             titleBar.setTitle("今日奖励已领完");
-            taskUrl = taskManager.getFallbackUrl();
+            taskUrl = taskManager.getDadiUrl();
 
-            webView.loadUrl(taskManager.getFallbackUrl());
+            webView.loadUrl(taskManager.getDadiUrl());
 
 
             nextRewardLayout.setVisibility(View.VISIBLE);
-            nextRewardText.setText("今日奖励已领完，明日可再赚" + taskManager.getRewardAll());
-            if (taskManager.getTextZoom() != -1) {
+            nextRewardText.setText("今日奖励已领完，明日可再赚" + taskManager.getTotal());
+            if (taskManager.getOutsideTaskTextsize() != -1) {
                 // 设置WebView字体大小
                 webView.getSettings().setTextZoom(
-                        taskManager.getTextZoom());
+                        taskManager.getOutsideTaskTextsize());
             }
             goOnText.setVisibility(View.GONE);
 
             AdApiClient.reportNewsAction(context, "loaddadi", "",
-                    taskManager.getFallbackUrl(), taskManager.getFallbackUrl(), 0, 0, 0, totalPageNum - newsPageNum);
+                    taskManager.getDadiUrl(), taskManager.getDadiUrl(), 0, 0, 0, totalPageNum - newsPageNum);
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("NewsTask", "JSONException:" + e.getMessage());
@@ -1072,14 +1072,14 @@ public class OutsideTaskFragment extends BaseFragment2 {
             @Override
             public void onClick(android.view.View view) {
                 OutsideTaskBean nextTask = taskManager
-                        .getNextTask(outsideTasks);
+                        .findFirstPendingTask(outsideTasks);
                 nextRewardLayout.setVisibility(android.view.View.GONE);
 
                 reloadNewsTask(nextTask);
                 rewardHelper
-                        .hideView(topProgressLayout);
+                        .shrinkOut(topProgressLayout);
                 rewardHelper
-                        .showTopProgress(topProgressLayout, rewardLayout, 2000);
+                        .showThenHideDelayed(topProgressLayout, rewardLayout, 2000);
 
                 taskUrl = nextTask.getUrl();
                 lastDomain = AdApiClient.getDomain(taskUrl);
@@ -1093,7 +1093,7 @@ public class OutsideTaskFragment extends BaseFragment2 {
         rewardTimeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                taskManager.onRewardTimeClick();
+                taskManager.showOutsideDialog();
             }
         });
         unit1Text = rootView.findViewById(R.id.tv_reward_unit1);
@@ -1178,7 +1178,7 @@ public class OutsideTaskFragment extends BaseFragment2 {
     private boolean isReportedSecond;
 
     private void reportAntiNews(String linkUrl, boolean result) {
-        TaskActionListener actionListener = SdkManager.getInstance(context).getTaskActionListener();
+        TaskActionListener actionListener = QkW1eKu100QkW1eKu54du100.fCbSKĉfCbSKซĉ(context).getTaskActionListener();
         if (actionListener != null) {
             if (!isRewardDone) {
                 isRewardDone = true;
@@ -1230,26 +1230,26 @@ public class OutsideTaskFragment extends BaseFragment2 {
      */
     private void reloadNewsTask(OutsideTaskBean outsideTaskBean) {
         Log.e("OutsideTaskFragment", "reloadNewsTask");
-        taskManager.applyTask(taskData, outsideTaskBean);
+        taskManager.fillTaskItem(taskData, outsideTaskBean);
         initTask();
-        int total = Integer.valueOf(AppUtils2.parseRewardTotal(taskManager.getRewardAll()));
-        topProgressBar.setProgress((int) (taskManager.getEarned() * 100.0f / total));
+        int total = Integer.valueOf(AppUtils2.getIntegerPart(taskManager.getTotal()));
+        topProgressBar.setProgress((int) (taskManager.getDonePoints() * 100.0f / total));
 
-        if (taskManager.getEarned() % 1.0f < 0.001) {
-            earnText.setText((int) taskManager.getEarned() + "");
+        if (taskManager.getDonePoints() % 1.0f < 0.001) {
+            earnText.setText((int) taskManager.getDonePoints() + "");
         } else {
-            earnText.setText(taskManager.getEarned() + "");
+            earnText.setText(taskManager.getDonePoints() + "");
         }
 
-        if (taskManager.getEarnLeft() % 1.0f < 0.001) {
-            earnLeftText.setText((int) taskManager.getEarnLeft() + "");
+        if (taskManager.getTodoPoints() % 1.0f < 0.001) {
+            earnLeftText.setText((int) taskManager.getTodoPoints() + "");
         } else {
-            earnLeftText.setText(taskManager.getEarnLeft() + "");
+            earnLeftText.setText(taskManager.getTodoPoints() + "");
         }
 
-        rewardAllText.setText(taskManager.getRewardAll());
-        unit1Text.setText(AppUtils2.getRewardUnit(taskManager.getRewardAll()));
-        unit2Text.setText(AppUtils2.getRewardUnit(taskManager.getRewardAll()));
+        rewardAllText.setText(taskManager.getTotal());
+        unit1Text.setText(AppUtils2.stripNonNumeric(taskManager.getTotal()));
+        unit2Text.setText(AppUtils2.stripNonNumeric(taskManager.getTotal()));
         FileLogger.d("OutsideTaskFragment", "outsideTaskBean.getName():" + outsideTaskBean.getName());
         titleBar.setTitle(outsideTaskBean.getName());
     }
@@ -1258,6 +1258,10 @@ public class OutsideTaskFragment extends BaseFragment2 {
         void onPageLoaded(String url);
 
         void onFinish();
+    }
+
+    public boolean isDoingTask() {
+        return isDoingTask;
     }
 
     public void setFinishListener(OutsideTaskFinishListener finishListener) {

@@ -242,6 +242,22 @@ public class OutsideTaskBean {
         this.bottomTipSwitch = bottomTipSwitch;
     }
 
+    private int adType;//广告类型
+    private int launchType;//打开方式
+    private String endTime;//结束时间
+
+    public int getAdType() {
+        return adType;
+    }
+
+    public int getLaunchType() {
+        return launchType;
+    }
+
+    public String getEndTime() {
+        return endTime;
+    }
+
     @Override
     public String toString() {
         // Labels are snake_case (task_type, is_check_domain) and so differ from the field names.

@@ -27,4 +27,12 @@ public class AppConfigStore {
     public String getString(String key) {
         return prefs.getString(key, "");
     }
+
+    public void putString(String key, String value) {
+        prefs.edit().putString(key, value).apply();
+    }
+
+    public void putInt(String key, int value) {
+        prefs.edit().putInt(key, value).apply();
+    }
 }

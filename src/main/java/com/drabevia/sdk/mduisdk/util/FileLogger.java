@@ -147,6 +147,18 @@ public class FileLogger {
         }
     }
 
+    public static void logInfo(String tag, String message) {
+        info(tag, message);
+    }
+
+    public static void d(String tag, String message) {
+        log(tag, message, 'd');
+    }
+
+    public static void e(String tag, String message) {
+        logError(tag, message);
+    }
+
     public static void info(String tag, String message) {
         log(tag, message, 'i');
     }

@@ -2,6 +2,8 @@ package com.drabevia.sdk.mduisdk.util;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Build;
 import android.provider.Settings;
 import android.text.TextUtils;
@@ -32,5 +34,16 @@ public class ScreenUtils2 {
 
     public static String getVendor() {
         return Build.MANUFACTURER;
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /** The device has not registered with the SDK's server (no cuid): its task pages refuse it. */
+    public static boolean isRestricted(Context context) {
+        return TextUtils.isEmpty(AppConfigStore.getInstance(context).getString("cuid"));
     }
 }
