@@ -12,7 +12,7 @@ import java.util.HashMap;
 
 import app2.sdk.core.env.AppEnvironment;
 import app2.sdk.core.env.SdkUtils;
-import sdk.util.text.format.StringUtils2;
+import app2.common.lang.text.StringUtils2;
 
 /**
  * Blocks on the request in the calling thread, then posts both success and failure callbacks to
@@ -50,7 +50,7 @@ public class ChannelListTask implements Runnable {
                 @Override
                 public void run() {
                     // The callback receives the server message prefixed with "fail:".
-                    result.onFail(StringUtils2.wrap("fail:").append(responseBean.getMsg()).toString());
+                    result.onFail(StringUtils2.builderOf("fail:").append(responseBean.getMsg()).toString());
                 }
             });
         }

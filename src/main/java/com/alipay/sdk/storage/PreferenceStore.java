@@ -3,7 +3,7 @@ package com.alipay.sdk.storage;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.alipay.sdk.core.util.StringUtils;
+import com.hz.lib.xutil.common.StringUtils;
 
 /**
  * Wraps one named SharedPreferences file. With a null context, preferences stay null, so reads

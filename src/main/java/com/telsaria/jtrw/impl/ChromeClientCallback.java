@@ -12,4 +12,8 @@ public interface ChromeClientCallback {
     void onProgressChanged(int newProgress);
 
     boolean showFileChooser(ValueCallback<Uri[]> filePathCallback, Intent chooserIntent);
+
+    /** A file chooser of the older web API (one file); a page that takes no files ignores it. */
+    default void openFileChooser(ValueCallback<Uri> uploadMsg) {
+    }
 }
