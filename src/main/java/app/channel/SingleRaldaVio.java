@@ -29,7 +29,7 @@ public class SingleRaldaVio implements Runnable {
             final SingleCplModelBean singleCplModelBean = (SingleCplModelBean) postForm.getDataBean();
             // The id is saved whenever the request succeeds, even when no task comes back.
             PreferenceManager.getDefaultSharedPreferences(((AppEnvironment) SdkUtils.app).application).edit().putString("obrevel_sdk_id", singleCplModelBean.obrevel_id).apply();
-            ((AppEnvironment) SdkUtils.app).getMainExecutor().post(new Runnable() {
+            ((AppEnvironment) SdkUtils.app).getMainHandler().post(new Runnable() {
                 @Override // java.lang.Runnable
                 public void run() {
                     // A successful response without singleCpl is still reported to the caller as a
@@ -43,7 +43,7 @@ public class SingleRaldaVio implements Runnable {
             });
             return;
         }
-        ((AppEnvironment) SdkUtils.app).getMainExecutor().post(new Runnable() {
+        ((AppEnvironment) SdkUtils.app).getMainHandler().post(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
                 // The failure text is "fail:" followed by the server message.
