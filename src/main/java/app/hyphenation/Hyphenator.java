@@ -21,9 +21,9 @@ public final class Hyphenator {
       boolean[] isLetter = new boolean[length];
       int paddedLength = length + 2;
       char[] word = new char[paddedLength];
-      char[] text = entry.text;
+      char[] text = entry.text.toCharArray();
       word[0] = ' ';
-      int textPos = entry.offset;
+      int textPos = 0; // the entry's text is the word alone
 
       // lower-cased letters of the word framed by spaces; any other character becomes a space
       for(int i = 0; i < length; ++i, ++textPos) {
@@ -82,7 +82,7 @@ public final class Hyphenator {
          }
       }
 
-      int textIndex = entry.offset - 1;
+      int textIndex = -1;
 
       for(int i = 0; i <= length; ++i, ++textIndex) {
          if(i >= 2 && i <= length - 2) {

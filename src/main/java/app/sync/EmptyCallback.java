@@ -1,9 +1,9 @@
 package app.sync;
 
-import ad.inner.AdStatsModule;
+import app.ad.inner.content.book.AdDispatcher;
 
 /**
  * Declares no members, so it adds nothing beyond AdDispatcher itself.
  */
-public class EmptyCallback implements AdStatsModule.Internal.Dispatchers.AdDispatcher {
+public class EmptyCallback implements AdDispatcher {
 }

@@ -1,11 +1,11 @@
 package app.sync;
 
-import ad.inner.AdStatsModule;
+import app.ad.inner.BusMarker;
 
 /**
  * Controller reference is fixed at construction and is not checked for null.
  */
-public class StateHolder implements AdStatsModule.BusMarker {
+public class StateHolder implements BusMarker {
     public final TtsPlayerController controller;
 
     public StateHolder(TtsPlayerController controller) {

@@ -2,7 +2,7 @@ package app.menu.ui;
 
 import android.view.View;
 
-import com.baidu.android.common.menu.BaseMenuView;
+import com.baidu.searchbox.novel.common.ui.bdview.novelmenu.BaseMenuView;
 
 /**
  * Keeps no state; a click leaves the view unchanged.

@@ -28,6 +28,6 @@ public class ViewFader {
             return;
         }
         // Dimmed alpha is 0.5 when dimming is enabled, otherwise 0.2.
-        view.setAlpha(SdkProvider.isDimEnabled() ? 0.5f : 0.2f);
+        view.setAlpha(SdkProvider.isNightModeEnabled() ? 0.5f : 0.2f);
     }
 }

@@ -15,6 +15,6 @@ public class CurrentLayoutSetter implements Runnable {
    public void run() {
       // Overwrites isSupported with the result of ReaderHelper.resolveLayout for this reader's
       // n().
-      FBReader.cVrƭcVrࢴƭ(this.reader).isSupported = ReaderHelper.resolveLayout(this.reader.n());
+      this.reader.getController().isSupported = ReaderHelper.resolveLayout(this.reader.n());
    }
 }

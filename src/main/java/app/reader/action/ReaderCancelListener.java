@@ -14,8 +14,8 @@ public class ReaderCancelListener implements CancelCallback {
    @Override
    public void onCancel() {
       // With no controller, cancel does nothing. Otherwise every open panel is dismissed.
-      if(FBReader.cVrƭcVrࢴƭ(this.reader) != null) {
-         FBReader.cVrƭcVrࢴƭ(this.reader).dismissAllPanels();
+      if(this.reader.getController() != null) {
+         this.reader.getController().dismissAllPanels();
       }
    }
 }

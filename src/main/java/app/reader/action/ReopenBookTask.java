@@ -14,7 +14,7 @@ public class ReopenBookTask implements Runnable {
     @Override
     public void run() {
         // Nothing happens when no controller is returned for this reader.
-        ReadController readerController = FBReader.cVrƭcVrࢴƭ(reader);
+        ReadController readerController = reader.getController();
         if (null != readerController) {
             FBReader.BzsaƝBzsaࣔƝ(reader, readerController);
         }

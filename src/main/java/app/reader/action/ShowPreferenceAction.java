@@ -49,7 +49,7 @@ public class ShowPreferenceAction extends ReaderActionBase {
                 try {
                     ReadController readerController = (ReadController) ReaderBridge.instance;
                     if (readerController != null) {
-                        Book book = readerController.currentBook;
+                        Book book = readerController.book;
                         // The gid extra is added only when there is a current book.
                         if (book != null)
                             intent.putExtra("gid", book.getNovelId());

@@ -51,7 +51,7 @@ public class AdTextViewHolder extends BaseViewHolder {
             View adView = null;
             ReaderViewBridge rv = ReaderManager.getInstance(itemView.getContext()).readerLauncher;
             if (rv != null && !TextUtils.isEmpty(key)) {
-                adView = rv.getView("get_lite_reader_ad_view", key);
+                adView = rv.createViewForType("get_lite_reader_ad_view", key);
                 ViewGroup parent;
                 // A view can have only one parent, and addView below would throw if it still had
                 // one.

@@ -33,7 +33,7 @@ public class BookRecommendViewHolder extends BaseViewHolder {
             View ad = null;
             ReaderViewBridge rv = ReaderManager.getInstance(context).readerLauncher;
             if (rv != null) {
-                ad = rv.getView("get_book_recommend_view", key);
+                ad = rv.createViewForType("get_book_recommend_view", key);
                 if (ad != null) {
                     // The view is detached here because it may belong to only one parent. The
                     // attach itself is posted, so until it runs the holder keeps showing its old

@@ -12,10 +12,10 @@ public class DanmuViewAttacher {
      * view is missing.
      */
     public void attachDanmuView(ViewGroup viewGroup) {
-        ReaderViewBridge viewBridge = ReaderHelper.getViewBridge();
+        ReaderViewBridge viewBridge = ReaderHelper.getDanmuManager();
         View danmuView = null;
         if (viewBridge != null) {
-            danmuView = viewBridge.queryView("GET_NOVEL_DANMU_SHOW_VIEW", null);
+            danmuView = viewBridge.createPluginView("GET_NOVEL_DANMU_SHOW_VIEW", null);
         }
         if (danmuView == null) {
             return;

@@ -12,7 +12,7 @@ public class NotifyEvent13Runnable implements Runnable {
     public void run() {
         // The listener may be absent; event 13 is sent only when one is set.
         if (ReadSettingsMenuView.getMenuListener(menuView) != null) {
-            ReadSettingsMenuView.getMenuListener(menuView).onMenuAction(13);
+            ReadSettingsMenuView.getMenuListener(menuView).onMenuItemClick(13);
         }
     }
 }

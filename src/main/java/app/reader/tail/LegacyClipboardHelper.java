@@ -4,15 +4,15 @@ import android.content.Context;
 import android.text.ClipboardManager;
 
 /**
- * Uses the older text-only android.text ClipboardManager. Reading is not supported, so getText2
+ * Uses the older text-only android.text ClipboardManager. Reading is not supported, so getText
  * always returns "".
  */
-public class LegacyClipboardHelper extends MarkMoreMenu {
+public class LegacyClipboardHelper extends ThanksViewFactory {
     public static ClipboardManager clipboardManager;
 
     public LegacyClipboardHelper() {
         clipboardManager =
-                (ClipboardManager) MarkMoreMenu.appContext.getSystemService(Context.CLIPBOARD_SERVICE);
+                (ClipboardManager) ThanksViewFactory.appContext.getSystemService(Context.CLIPBOARD_SERVICE);
     }
 
     @Override
@@ -21,7 +21,7 @@ public class LegacyClipboardHelper extends MarkMoreMenu {
     }
 
     @Override
-    public CharSequence getText2() {
+    public CharSequence getText() {
         return "";
     }
 }

@@ -11,13 +11,13 @@ import android.content.Context;
  * shared by every instance.
  */
 @TargetApi(11)
-public class ModernClipboardHelper extends MarkMoreMenu {
+public class ModernClipboardHelper extends ThanksViewFactory {
     public static ClipData lastClip;
     public static ClipboardManager clipboardManager;
 
     @SuppressLint("ServiceCast")
     public ModernClipboardHelper() {
-        clipboardManager = (ClipboardManager) MarkMoreMenu.appContext.getSystemService(
+        clipboardManager = (ClipboardManager) ThanksViewFactory.appContext.getSystemService(
                 Context.CLIPBOARD_SERVICE);
     }
 
@@ -32,7 +32,7 @@ public class ModernClipboardHelper extends MarkMoreMenu {
      * Returns "" when there is no item. The first item's text can be null for a non-text clip.
      */
     @Override
-    public CharSequence getText2() {
+    public CharSequence getText() {
         try {
             lastClip = clipboardManager.getPrimaryClip();
         } catch (Exception ignored) {
