@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.data.json.JsonKeys;
+import app.novel.reader.common.json.JsonKeys;
 import app.data.prefs.sp.store.SyncKey;
 import app.reader.PageCounter;
 import app.reader.PluginResult;

@@ -1,6 +1,6 @@
 package app.novel.tts;
 
-import app.data.json.JsonKeys;
+import app.novel.reader.common.json.JsonKeys;
 import ad.response.ChapterInfo;
 
 /**

@@ -15,7 +15,7 @@ public class ReaderCancelListener implements CancelCallback {
    public void onCancel() {
       // With no controller, cancel does nothing. Otherwise every open panel is dismissed.
       if(this.reader.getController() != null) {
-         this.reader.getController().dismissAllPanels();
+         this.reader.dismissPopups();
       }
    }
 }

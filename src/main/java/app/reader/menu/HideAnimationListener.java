@@ -22,11 +22,11 @@ public class HideAnimationListener implements Animation.AnimationListener {
      * Does nothing when contentView is null.
      */
     public void onAnimationEnd(Animation animation) {
-        View view = this.menuView.contentView;
+        View view = BMenuView.getContentView(this.menuView);
         if (view != null) {
             // 8 is View.GONE, so the hidden content stops taking layout space.
             view.setVisibility(8);
-            this.menuView.contentView.clearAnimation();
+            BMenuView.getContentView(this.menuView).clearAnimation();
         }
     }
 }
