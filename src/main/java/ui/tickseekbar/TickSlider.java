@@ -29,9 +29,11 @@ public final class TickSlider extends TickSeekBarBase {
      */
     public double thumbTextSize = 36.5;
     public Paint thumbTextPaint = new Paint();
+    public Paint normalPaint = new Paint();
+    public Paint pressedPaint = new Paint();
 
     @Override
-    public void applyAttributes(TypedArray typedArray) {
+    public void readAttributes(TypedArray typedArray) {
     }
 
     @Override
@@ -80,23 +82,23 @@ public final class TickSlider extends TickSeekBarBase {
     }
 
     @Override
-    public void drawBackground(Canvas canvas) {
+    public void drawBarBackground(Canvas canvas) {
         float f2 = barLineMargin;
         float thumbWidth = getThumbWidth() - f2;
-        float f3 = this.barHeight;
+        float f3 = this.barBgHeight;
         float centerY = getCenterY() - (f3 / 2.0f);
         float thumbWidth2 = (getThumbWidth() - this.barLineMargin);
         int width = this.hostView.getWidth();
         int paddingLeft = this.hostView.getPaddingLeft();
         int paddingRight = this.hostView.getPaddingRight();
         float f4 = (width - paddingLeft - paddingRight) + thumbWidth2;
-        float centerY2 = getCenterY() + (this.barHeight / 2.0f);
+        float centerY2 = getCenterY() + (this.barBgHeight / 2.0f);
         // The left edge cancels the margin back to the left padding and the right edge adds the
         // content width, so the background fills the padded area while ticks sit one margin inside
         // each end.
         RectF rectF = new RectF(thumbWidth, centerY, f4, centerY2);
 
-        this.linePaint.setColor(this.backgroundColor);
+        this.linePaint.setColor(this.barBgColor);
         this.linePaint.setAntiAlias(true);
         canvas.drawRoundRect(rectF, barCornerRadius, barCornerRadius, this.linePaint);
     }
@@ -112,7 +114,7 @@ public final class TickSlider extends TickSeekBarBase {
     }
 
     @Override
-    public float getThumbRadius() {
+    public float getiThumbRadiuss() {
         return thumbHeight / 2f;
     }
 
@@ -135,9 +137,13 @@ public final class TickSlider extends TickSeekBarBase {
     }
 
     @Override
+    public float getBarHeight() {
+        return barBgHeight;
+    }
+
     public float getCenterY() {
         // Places the bar so its bottom edge rests on the bottom padding.
-        return (this.hostView.getHeight() - this.hostView.getPaddingBottom()) - (this.barHeight / 2.0f);
+        return (this.hostView.getHeight() - this.hostView.getPaddingBottom()) - (this.barBgHeight / 2.0f);
     }
 
     @Override
@@ -172,7 +178,7 @@ public final class TickSlider extends TickSeekBarBase {
 
     // Keeps positions inside [f3, f4]; positions within the margin outside snap to the nearest edge, others give 0.
     @Override
-    public float computeThumbOffset(float f2, float f3, float f4) {
+    public float computerThumbOffset(float f2, float f3, float f4) {
         if (f2 >= f3 && f2 <= f4) {
             return f2;
         }
@@ -187,8 +193,8 @@ public final class TickSlider extends TickSeekBarBase {
     }
 
     @Override
-    public void onRestoreInstanceState(Bundle bundle) {
-        super.onRestoreInstanceState(bundle);
+    public void restoreState(Bundle bundle) {
+        super.restoreState(bundle);
         // Keeps the current colour when the bundle has no saved value.
         this.thumbTextColor = bundle.getInt("thumb_text_color", this.thumbTextColor);
     }

@@ -7,9 +7,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.novel.reader.common.json.JsonKeys;
-import app.data.prefs.sp.store.SyncKey;
+import com.app.novel.feature.tts.store.prefs.local.impl.NovelSpHelper;
 import app.reader.PageCounter;
-import app.reader.PluginResult;
+import app.reader.ErrorInfo;
 import app.reader.ReaderPluginInfo;
 
 /**
@@ -90,7 +90,7 @@ public class NovelAdResponse {
             conf.title = description;
             conf.subtitle = provider;
             // 把ad_freq转换进去
-            PluginResult meta = new PluginResult();
+            ErrorInfo meta = new ErrorInfo();
             conf.meta = meta;
             meta.count = adBanner.adFreq;
             String adType = adBanner.adFreqType;
@@ -99,10 +99,10 @@ public class NovelAdResponse {
             meta.message = adBanner.topBannerPic;
             meta.code = adBanner.topGoUrl;
             // 设置PageCounter参数
-            conf.counter = new PageCounter();
+            conf.pageCounter = new PageCounter();
             String counterType = ttsAd.freqType;
             // The page counter takes the TTS frequency, not the banner one.
-            conf.counter.count = ttsAd.freq;
+            conf.pageCounter.count = ttsAd.freq;
 
             // Speakers are saved only when cloud TTS is on (any nonzero value) and the list is
             // non-empty; each such call overwrites the stored value, otherwise it is left as is.
@@ -114,7 +114,7 @@ public class NovelAdResponse {
                 // Two speakers give a string like
                 // [{"display_name":...,"online_id":...,"model_name":...},{...}].
                 String speakerConfStr =   jsAry.toString();
-                SyncKey.Holder.INSTANCE.forScene("NOVEL_SP_TTS").put("key_encode_reader_tts_config", speakerConfStr);
+                NovelSpHelper.getInstance("NOVEL_SP_TTS").putString("key_encode_reader_tts_config", speakerConfStr);
             }
             return conf;
         }

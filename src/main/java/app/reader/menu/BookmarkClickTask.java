@@ -1,6 +1,6 @@
 package app.reader.menu;
 
-import com.baidu.searchbox.novel.common.ui.bdview.novelmenu.MainMenuView;
+import com.baidu.searchbox.reader.view.MainMenuView;
 
 import reader.hooks.ActionHandler;
 import reader.hooks.ReaderEvent;
@@ -22,6 +22,6 @@ public class BookmarkClickTask implements Runnable {
         if (this.handler != null) {
             this.handler.handle(ReaderEvent.EVENT_CLICK_BOOKMARK, this.bookmarkId);
         }
-        this.menuView.refreshBookmarkState();
+        this.menuView.refreshMenu();
     }
 }
