@@ -69,6 +69,7 @@ public abstract class BaseNovelCustomView extends FrameLayout implements NightMo
         findViews();
         initView();
         initViews();
+        bindViews();
         onInitViews();
         onInitialize();
         initCustom();
@@ -189,6 +190,9 @@ public abstract class BaseNovelCustomView extends FrameLayout implements NightMo
     }
 
     public void initViews() {
+    }
+
+    public void bindViews() {
     }
 
     public void onInitViews() {

@@ -20,9 +20,9 @@ public class NovelAdVvBottomViewAdTagViewSmall extends NovelAdVvBottomCardAdTagV
         final boolean isNight = isNightMode();
 
         // Both views are null-checked, so this does nothing for a view that is not bound yet.
-        if (cardView != null) {
+        if (rootLayout != null) {
             // 设置bottomCardView颜色
-            cardView.setMaskColor(isNight ? 0x19000000 : 0x33000000);
+            rootLayout.setCardColor(isNight ? 0x19000000 : 0x33000000);
         }
 
         // 设置adTag字体颜色
