@@ -25,7 +25,7 @@ public class BoxDialogViews {
 
     public AlignTextView messageView;
 
-    public LinearLayout messageContent;
+    public LinearLayout messageContainer;
 
     public TextView negativeButton;
 
@@ -37,18 +37,18 @@ public class BoxDialogViews {
     public View secondDivider;
 
 
-    public FrameLayout customContent;
+    public FrameLayout contentPanel;
 
-    public RelativeLayout dialogRoot;
+    public RelativeLayout dialogPanel;
 
     /**
      * Starts at -1, which no list position can equal.
      */
     public int selectedIndex = -1;
 
-    public View thirdDivider;
+    public View messageDivider;
 
-    public int previousIndex = -1;
+    public int negativeTextColor = -1;
 
     /**
      * Optional hook that receives this holder to rework the content and buttons. It may stay null.
@@ -74,17 +74,17 @@ public class BoxDialogViews {
          titlePanel = (LinearLayout) parent.findViewById(R.id.title_panel);
          titleView = (TextView) parent.findViewById(R.id.dialog_title);
          messageView = (AlignTextView) parent.findViewById(R.id.dialog_message);
-         messageContent = (LinearLayout) parent.findViewById(R.id.dialog_message_content);
+         messageContainer = (LinearLayout) parent.findViewById(R.id.dialog_message_content);
          positiveButton = (TextView) parent.findViewById(R.id.positive_button);
          negativeButton = (TextView) parent.findViewById(R.id.negative_button);
          neutralButton = (TextView) parent.findViewById(R.id.neutral_button);
         firstDivider = parent.findViewById(R.id.divider3);
         secondDivider = parent.findViewById(R.id.divider4);
         parent.findViewById(R.id.dialog_customPanel);
-        customContent = (FrameLayout) parent.findViewById(R.id.dialog_custom_content);
+        contentPanel = (FrameLayout) parent.findViewById(R.id.dialog_custom_content);
          ImageView icon = (ImageView) parent.findViewById(R.id.dialog_icon);
-         dialogRoot = (RelativeLayout) parent.findViewById(R.id.searchbox_alert_dialog);
-         thirdDivider = parent.findViewById(R.id.divider2);
+         dialogPanel = (RelativeLayout) parent.findViewById(R.id.searchbox_alert_dialog);
+         messageDivider = parent.findViewById(R.id.divider2);
          BoxScrollView scrollView = (BoxScrollView) parent.findViewById(R.id.message_scrollview);
          buttonPanel = (LinearLayout) parent.findViewById(R.id.btn_panel);
         parent.findViewById(R.id.dialog_customPanel);
