@@ -155,6 +155,14 @@ public class NovelApiServer {
             parseForm(new String(body, 0, read, StandardCharsets.UTF_8), params);
             String reply = answer(params.get("type"), params, userOf(headers.get("cookie")));
             byte[] out = reply.getBytes(StandardCharsets.UTF_8);
+            if ("chapter".equals(params.get("type")) || "offlinechapter".equals(params.get("type"))) {
+                // the catalog types' bodies come gzip-compressed (the client inflates them itself)
+                ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+                try (java.util.zip.GZIPOutputStream gz = new java.util.zip.GZIPOutputStream(zipped)) {
+                    gz.write(out);
+                }
+                out = zipped.toByteArray();
+            }
             OutputStream os = client.getOutputStream();
             os.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json; charset=utf-8\r\nContent-Length: "
                     + out.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));

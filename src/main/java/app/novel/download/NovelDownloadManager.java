@@ -8,6 +8,7 @@ import com.example.novelaarmerge.R;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
@@ -21,6 +22,7 @@ import app.data.model.CachedList;
 import app.novel.toast.ToastHelper2;
 import novel.core.lib.reader.ChapterTailAdData;
 import app.novel.reader.NovelFileUtils;
+import ad.response.CatalogItem;
 import ad.response.DownloadBuyInfo;
 
 /**
@@ -301,6 +303,33 @@ public abstract class NovelDownloadManager {
             return NovelDownloadManager.existsCache.get(bookId);
         return false;
     }
+    /**
+     * Keeps a book's catalog as its download task, the list the download screen shows: one
+     * chapter row per catalog entry, free chapters (type 1) to download and the others (status
+     * 3) to buy first, in groups of pageSize.
+     */
+    public static CachedList putCatalog(String bookId, List<CatalogItem> catalog, int pageSize) {
+        CachedList task = new CachedList();
+        task.entries = new ArrayList<>();
+        for (int i = 0; catalog != null && i < catalog.size(); i++) {
+            CatalogItem item = catalog.get(i);
+            ChapterItem chapter = new ChapterItem();
+            chapter.id = chapter.cid = chapter.chapterId = chapter.key = item.getCid();
+            chapter.chapterName = chapter.title = item.getTitle();
+            chapter.type = item.isFree() ? 1 : 2;
+            chapter.status = item.isFree() ? 1 : 3;
+            chapter.position = i;
+            task.entries.add(chapter);
+        }
+        task.pageSize = pageSize;
+        task.total = task.entries.size();
+        task.page = 1;
+        task.loaded = true;
+        task.loadedAt = System.currentTimeMillis();
+        cachedLists.put(bookId, task);
+        return task;
+    }
+
     public static void removeTask(String bookId) {
         if (TextUtils.isEmpty(bookId)) return;
         if (cachedLists != null) cachedLists.remove(bookId);

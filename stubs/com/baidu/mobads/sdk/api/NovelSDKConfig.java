@@ -29,7 +29,7 @@ public class NovelSDKConfig {
         try {
             Class<?> init = Class.forName("com.baidu.searchbox.reading.init.NovelInitializer");
             Object instance = init.getMethod("getInstance").invoke(null);
-            init.getMethod("initialize", Application.class).invoke(instance, app);
+            init.getMethod("initialize", android.content.Context.class).invoke(instance, app);
         } catch (ReflectiveOperationException e) {
             android.util.Log.w("NovelSDKConfig", "novel init not available: " + e);
         }

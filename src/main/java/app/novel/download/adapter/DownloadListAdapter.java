@@ -1,5 +1,7 @@
 package app.novel.download.adapter;
 
+import android.content.ContentValues;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -20,6 +22,7 @@ import app.novel.toast.ToastHelper2;
 import app.novel.reader.NovelUtils;
 
 import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
+import com.baidu.searchbox.story.PayDownloadCoreStoryActivity;
 import com.example.novelaarmerge.R;
 
 import java.util.ArrayList;
@@ -215,6 +218,29 @@ public class DownloadListAdapter extends RecyclerView.Adapter implements Chapter
             }
         }
         new DownloadThread(this).start();
+    }
+
+    /**
+     * Downloads the checked chapters: they become the shared download list, and the book's
+     * offline download opens from the first of them (its pay status is checked there); with every
+     * chapter checked, the whole book.
+     */
+    public void startDownload(String bookId) {
+        refreshSelectionState();
+        ArrayList<ChapterItem> chapters = NovelDownloadManager.getChapterList();
+        if (chapters == null || chapters.isEmpty() || this.activity == null) {
+            return;
+        }
+        long gid = NovelUtils.parseBookId(bookId);
+        ContentValues values = new ContentValues();
+        values.put("gid", gid);
+        values.put("key_download_id", gid);
+        values.put("key_exist_story", NovelDownloadManager.hasLocalCache(bookId));
+        values.put("key_download_all", chapters.size() == this.sourceItems.size());
+        values.put("key_last_cid", chapters.get(0).cid);
+        Intent intent = new Intent(this.activity, PayDownloadCoreStoryActivity.class);
+        intent.putExtra("key_novel_values", values);
+        this.activity.startActivity(intent);
     }
 
     /**

@@ -1,8 +1,10 @@
 package app.novel.download.manager;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 
+import com.baidu.searchbox.story.NovelCoreDownloadStoryReceiver;
 import com.example.novelaarmerge.R;
 
 import org.json.JSONException;
@@ -29,7 +31,7 @@ public abstract class NovelDownloadManager {
     /**
      * Stops quietly when the params don't parse or a tap comes within 500 ms of the last. Shows a toast when
      * offline, or when a different gid, compared ignoring case, is already downloading. An empty
-     * gid on either side never blocks.
+     * gid on either side never blocks. Otherwise the download receiver is asked to open the book's chapter list.
      */
     public static void startDownload(Context context, SourcePayload d) {
         JSONObject params = app.novel.detail.NovelJsBridge2.getJsonParams(d);
@@ -58,6 +60,12 @@ public abstract class NovelDownloadManager {
         new ActionIntentVersion();
         UbcUtils.getAppContext();
         new ActionIntent("login", "native", "novel_download");
+        // the book's download request goes to the download receiver, which opens its chapter list
+        Intent intent = new Intent(context, NovelCoreDownloadStoryReceiver.class);
+        intent.putExtra("gid", gid);
+        intent.putExtra("fromaction", params.optString("from"));
+        intent.putExtra("key_random", NovelCoreDownloadStoryReceiver.randomKey);
+        context.sendBroadcast(intent);
     }
 
     public static JSONObject buildDownloadParams(boolean isAllDownload) {

@@ -26,7 +26,7 @@ public class DownloadResultCallback implements Callback2 {
     }
 
     @Override
-    public void onError() {
+    public void onFailure() {
         CursorCloser.post(new ShowErrorToastRunnable(this));
     }
 }

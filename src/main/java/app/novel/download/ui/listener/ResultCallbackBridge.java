@@ -21,7 +21,7 @@ public class ResultCallbackBridge implements Callback2 {
     }
 
     @Override
-    public void onError() {
+    public void onFailure() {
         // Errors are posted the same way rather than handled in this callback.
         CursorCloser.post(new NetworkErrorToastTask(this));
     }

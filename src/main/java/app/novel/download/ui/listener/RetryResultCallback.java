@@ -24,7 +24,7 @@ public class RetryResultCallback implements Callback2 {
     }
 
     @Override
-    public void onError() {
+    public void onFailure() {
         // Unlike onSuccess, the toast is shown directly on the calling thread without posting.
         ToastHelper2.makeText(activity, "网络异常，请稍后再试").show();
     }

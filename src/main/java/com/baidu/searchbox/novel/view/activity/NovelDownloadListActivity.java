@@ -18,6 +18,8 @@ import com.example.novelaarmerge.R;
 import java.util.ArrayList;
 
 import ad.response.DownloadBuyInfo;
+import ad.response.FeedConfig;
+import app.core.novel.feature.task.base.Callback2;
 import app.ad.inner.widget.novel.reader.CursorCloser;
 import app.novel.core.download.list.ui.model.DownloadGroup;
 import app.novel.download.ChapterItem;
@@ -25,8 +27,10 @@ import app.novel.download.DownloadStatus2;
 import app.novel.download.NovelDownloadManager;
 import app.novel.download.adapter.DownloadListAdapter;
 import app.novel.download.ui.listener.DownloadListScrollListener;
+import app.novel.download.ui.listener.DownloadStartClickListener;
 import app.novel.download.ui.listener.FinishOnClickListener;
 import app.novel.reader.NovelUtils;
+import app.novel.task.ChapterInfoTask;
 import novel.pay.preview.MultiChapterPayView;
 
 /**
@@ -39,6 +43,8 @@ public class NovelDownloadListActivity extends Activity {
     public static final String TAG = "NovelDownloadListActivity";
     public static final String EXTRA_GID = "gid";
     public static final String EXTRA_FROM = "from";
+    /** Chapters per group of the list. */
+    public static final int GROUP_SIZE = 20;
 
     public String bookId;
     public String ubcPage;
@@ -111,6 +117,7 @@ public class NovelDownloadListActivity extends Activity {
                 toggleSelectAll();
             }
         });
+        submitButton.setOnClickListener(new DownloadStartClickListener(this));
         updateSelectAllIcon();
         refreshDownloadList(this);
     }
@@ -258,9 +265,57 @@ public class NovelDownloadListActivity extends Activity {
         }
     }
 
+    /** Shows the book's download task; without one (or an expired one) its catalog is asked for first. */
     public static void refreshDownloadList(NovelDownloadListActivity activity) {
         activity.setRefreshing(true);
+        if (NovelDownloadManager.getValidTask(activity.bookId) == null) {
+            loadCatalog(activity);
+            return;
+        }
         activity.adapter.loadSectionById(activity.bookId);
+    }
+
+    /** Asks the server for the book's catalog, which becomes its download task; a failure shows the network error. */
+    public static void loadCatalog(final NovelDownloadListActivity activity) {
+        ChapterInfoTask task = new ChapterInfoTask(NovelUtils.parseBookId(activity.bookId), null);
+        task.callback = new Callback2<FeedConfig>() {
+            @Override
+            public void onSuccess(FeedConfig catalog) {
+                if (catalog == null) {
+                    onFailure();
+                    return;
+                }
+                NovelDownloadManager.putCatalog(activity.bookId, catalog.getCatalogItems(), GROUP_SIZE);
+                CursorCloser.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!activity.isFinishing()) {
+                            activity.networkErrorView.setVisibility(View.GONE);
+                            activity.adapter.loadSectionById(activity.bookId);
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure() {
+                CursorCloser.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        activity.setRefreshing(false);
+                        activity.networkErrorView.setVisibility(View.VISIBLE);
+                    }
+                });
+            }
+        };
+        if (!task.execute()) {
+            task.callback.onFailure();
+        }
+    }
+
+    /** The list's adapter runs its downloads. */
+    public static DownloadListAdapter getDownloadManager(NovelDownloadListActivity activity) {
+        return activity.adapter;
     }
 
     public static void setBuyInfo(NovelDownloadListActivity activity, DownloadBuyInfo info) {

@@ -1,0 +1,67 @@
+package com.baidu.searchbox.story;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.baidu.mobads.sdk.api.NovelSDKConfig;
+import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
+
+import java.io.File;
+import java.io.FileInputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.book.server.NovelApiServer;
+import app.book.server.NovelBookData;
+
+/**
+ * A book's download request (the download receiver of the manifest) opens its chapter list, which
+ * fills from the book's catalog; its submit starts the offline download of the checked chapters.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadListFillTest {
+
+    @Test
+    public void downloadRequestListsTheCatalogAndSubmitStartsTheDownload() throws Exception {
+        NovelApiServer server = new NovelApiServer(new NovelBookData(new FileInputStream("src/main/assets/novel/books.json"),
+                new File(System.getProperty("java.io.tmpdir"), "novel-" + System.nanoTime() + ".json")));
+        System.setProperty("novel.api.host", server.start(0));
+        Application app = RuntimeEnvironment.getApplication();
+        // the program's start hands the novel SDK its app (WzSDKInitProcessor)
+        NovelSDKConfig.attachBaseContext(app, "appsid", "");
+
+        Intent request = new Intent(app, NovelCoreDownloadStoryReceiver.class);
+        request.putExtra("gid", "4101");
+        app.sendBroadcast(request);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(NovelDownloadListActivity.class.getName(), next.getComponent().getClassName());
+
+        NovelDownloadListActivity list = Robolectric.buildActivity(NovelDownloadListActivity.class, next).setup().get();
+        long end = System.currentTimeMillis() + 8000;
+        while (list.adapter.getItemCount() < 2 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        // one group of the book's three chapters, and the footer
+        assertEquals(2, list.adapter.getItemCount());
+
+        list.submitButton.performClick();
+        Intent download = shadowOf(list).getNextStartedActivity();
+        assertEquals(PayDownloadCoreStoryActivity.class.getName(), download.getComponent().getClassName());
+        ContentValues values = download.getParcelableExtra("key_novel_values");
+        assertEquals(Long.valueOf(4101L), values.getAsLong("gid"));
+        assertTrue(values.getAsBoolean("key_download_all"));
+        server.stop();
+    }
+}
