@@ -8,11 +8,11 @@ public class ChromeInitTask implements Runnable {
     }
 
     /**
-     * The presenter is ignored. Each run initializes the shared WebViewCacheManager instance.
+     * The presenter is ignored. Each run prepares a web view in the shared WebViewCacheManager.
      */
     @Override
     public void run() {
-        WebViewCacheManager.getInstance().init();
+        WebViewCacheManager.getInstance().prepareWebView();
     }
 
 }

@@ -21,8 +21,8 @@ public class JsCallTask implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        // Returns without evaluating anything when the web view's QkW1eKĀQkW1eKՍĀ() check is true.
-        if (this.webView.QkW1eKĀQkW1eKՍĀ()) {
+        // Returns without evaluating anything when the web view is destroyed.
+        if (this.webView.isDestroyed()) {
             return;
         }
         // Builds "javascript:funcName(arg)" with the argument JSON-quoted.

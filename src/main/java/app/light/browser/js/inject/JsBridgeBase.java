@@ -14,7 +14,7 @@ import app.cache.common.SchemeDispatcher;
 
 public abstract class JsBridgeBase {
 
-    public static final boolean DEBUG = ToolbarManager.isEnabled;
+    public static final boolean DEBUG = ToolbarManager.enabled;
 
     public Context context;
 

@@ -14,15 +14,15 @@ import com.example.novelaarmerge.R;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-import app.ad.inner.webview.cache.AdDispatcher;
+import app.webview.cache.JsFlags;
 
 public abstract class WebViewCompat {
 
     /**
-     * Copied once when this class initializes, so later changes to AdDispatcher.novelStore are not
+     * Copied once when this class initializes, so later changes to JsFlags.nativeEnabled are not
      * seen here.
      */
-    public static final boolean novelStore = AdDispatcher.novelStore;
+    public static final boolean novelStore = JsFlags.nativeEnabled;
 
     // Replaces the scrollbar thumb drawables through reflection on the view's private scroll cache.
     public static void setScrollbarThumbs(final View view, int i, int i2) {

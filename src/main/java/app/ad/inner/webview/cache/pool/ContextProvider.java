@@ -2,17 +2,17 @@ package app.ad.inner.webview.cache.pool;
 
 import android.content.Context;
 
-import app.ad.inner.webview.cache.AdDispatcher;
 import app.context.AppContext;
+import app.webview.cache.JsFlags;
 
 public abstract class ContextProvider {
     // Reads the flag so that its holder class is initialized first.
     static {
-        boolean z = AdDispatcher.novelStore;
+        boolean z = JsFlags.nativeEnabled;
     }
 
     public static Context getAppContext() {
-        return AppContext.getContext();
+        return AppContext.getAppContext();
     }
 
     /**
