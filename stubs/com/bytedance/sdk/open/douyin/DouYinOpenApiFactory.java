@@ -1,13 +1,15 @@
 /*
  * Stand-in for the Douyin open SDK (DouYinOpenApiFactory): the Douyin app cannot be reached from
  * here, so the shooting page is never supported and no request is delivered; whether the app is
- * installed is read from the package manager.
+ * installed is read from the package manager; an intent handed to the entry activity carries no answer.
  */
 package com.bytedance.sdk.open.douyin;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 
+import com.bytedance.sdk.open.aweme.common.handler.IApiEventHandler;
 import com.bytedance.sdk.open.douyin.api.DouYinOpenApi;
 import com.bytedance.sdk.open.douyin.model.OpenRecord;
 
@@ -45,6 +47,15 @@ public class DouYinOpenApiFactory {
 
             @Override
             public boolean openRecordPage(OpenRecord.Request request) {
+                return false;
+            }
+
+            @Override
+            public boolean handleIntent(Intent intent, IApiEventHandler handler) {
+                // No request is ever delivered, so no intent carries an answer of the Douyin app.
+                if (handler != null) {
+                    handler.onErrorIntent(intent);
+                }
                 return false;
             }
         };

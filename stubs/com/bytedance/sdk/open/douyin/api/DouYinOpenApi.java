@@ -3,6 +3,9 @@
  */
 package com.bytedance.sdk.open.douyin.api;
 
+import android.content.Intent;
+
+import com.bytedance.sdk.open.aweme.common.handler.IApiEventHandler;
 import com.bytedance.sdk.open.douyin.model.OpenRecord;
 
 public interface DouYinOpenApi {
@@ -12,4 +15,7 @@ public interface DouYinOpenApi {
     boolean isSupportOpenRecordPage();
 
     boolean openRecordPage(OpenRecord.Request request);
+
+    /** Hands what the Douyin app sent in the intent to the handler; false when the intent carries none. */
+    boolean handleIntent(Intent intent, IApiEventHandler handler);
 }

@@ -72,6 +72,10 @@ public final class GlideUtils {
         load(context, "file:///android_asset/" + p, view, radius, placeholder);
     }
 
+    public static void withAssets(Context context, String path, ImageView view, int radius) {
+        withAssets(context, path, view, radius, 0);
+    }
+
     public static void withAssets(Context context, String path, ImageView view) {
         withAssets(context, path, view, 0, 0);
     }

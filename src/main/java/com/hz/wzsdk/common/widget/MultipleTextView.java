@@ -3,6 +3,7 @@ package com.hz.wzsdk.common.widget;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -97,6 +98,21 @@ public class MultipleTextView extends LinearLayout {
 
     public void setSuffixTextSize(int unit, float size) {
         suffixView.setTextSize(unit, size);
+    }
+
+    /**
+     * Sizes in pixels.
+     */
+    public void setPrefixTextSize(float px) {
+        setPrefixTextSize(TypedValue.COMPLEX_UNIT_PX, px);
+    }
+
+    public void setContentTextSize(float px) {
+        setContentTextSize(TypedValue.COMPLEX_UNIT_PX, px);
+    }
+
+    public void setSuffixTextSize(float px) {
+        setSuffixTextSize(TypedValue.COMPLEX_UNIT_PX, px);
     }
 
     /**

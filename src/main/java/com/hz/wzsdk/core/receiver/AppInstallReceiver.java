@@ -39,7 +39,7 @@ public class AppInstallReceiver extends BroadcastReceiver {
             TaskExecutor.getInstance().execute(new SourceProvider() {
                 @Override
                 public void work(Object... objects) {
-                    PutStatHelper.getInstance().reportInstalled(packageName);
+                    PutStatHelper.getInstance().removeInstalledItem(packageName);
                 }
             });
         }

@@ -2238,6 +2238,26 @@ public enum QuickManager {
     }
 
     /**
+     * An OperateCallback told of the video ad's show and close (the older pages' form); its ad info
+     * comes as onAdShow.
+     */
+    public interface QuickCallback extends OperateCallback {
+
+        void onAdShow(WzAdInfo adInfo);
+
+        void onAdClosed(boolean isActiveClose);
+
+        @Override
+        default void onRewardResult(boolean isReward) {
+        }
+
+        @Override
+        default void onAdInfo(WzAdInfo adInfo) {
+            onAdShow(adInfo);
+        }
+    }
+
+    /**
      * Receives only 0 or 2.
      */
     public interface ChRemarkCallback {

@@ -1,6 +1,7 @@
 package com.hz.wzsdk.core.entity.assets;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * Server data bean (Gson): ProductBean.
@@ -11,14 +12,14 @@ public class ProductBean implements Serializable {
     private String appIcon;
     private String appId;
     private String appName;
-    private int appVersionCode;
+    private String appVersionCode;
     private String funcOpt;
     private String hallLeftDesc;
     private String hallRightDesc;
     private int isRecApp;
-    private String labelDesc;
+    private List<String> labelDesc;
     private String packageName;
-    private String tags;
+    private List<Tag> tags;
     private String totalShowRewardAmount;
 
     public String getAppBrif() {
@@ -61,11 +62,11 @@ public class ProductBean implements Serializable {
         this.appName = appName;
     }
 
-    public int getAppVersionCode() {
+    public String getAppVersionCode() {
         return appVersionCode;
     }
 
-    public void setAppVersionCode(int appVersionCode) {
+    public void setAppVersionCode(String appVersionCode) {
         this.appVersionCode = appVersionCode;
     }
 
@@ -101,11 +102,11 @@ public class ProductBean implements Serializable {
         this.isRecApp = isRecApp;
     }
 
-    public String getLabelDesc() {
+    public List<String> getLabelDesc() {
         return labelDesc;
     }
 
-    public void setLabelDesc(String labelDesc) {
+    public void setLabelDesc(List<String> labelDesc) {
         this.labelDesc = labelDesc;
     }
 
@@ -117,11 +118,11 @@ public class ProductBean implements Serializable {
         this.packageName = packageName;
     }
 
-    public String getTags() {
+    public List<Tag> getTags() {
         return tags;
     }
 
-    public void setTags(String tags) {
+    public void setTags(List<Tag> tags) {
         this.tags = tags;
     }
 

@@ -35,7 +35,7 @@ public class MessageListPresenter extends BasePresenter<MessageView>
                 // consistent only while this value is unchanged.
                 params.put("pageSize", 15);
                 Map<String, Object> httpParams = HttpParamsUtils.buildSignedParams(params);
-                execute(getService(WzApi.class).getMessageList(httpParams), new CommonObserver<ResultBean>()
+                execute(getService(WzApi.class).getMsgList(httpParams), new CommonObserver<ResultBean>()
                 {
                     @Override
                     public void onSuccess(ResultBean resultBean)

@@ -281,7 +281,6 @@ public class DatePickerDialog extends AdDialog {
     }
 
 
-    @Override
     protected boolean isOptionEnabled() {
         return false;
     }

@@ -191,7 +191,7 @@ public class AliPayAuthDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isTouchOutsideEnabled() {
+    protected boolean isOutsideTouchCancelable() {
         return true;
     }
 

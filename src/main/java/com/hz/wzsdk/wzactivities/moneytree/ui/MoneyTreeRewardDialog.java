@@ -102,7 +102,6 @@ public class MoneyTreeRewardDialog extends AdDialog
 	@Override
 	protected boolean isCloseEnabled() { return true; }
 	
-	@Override
 	protected boolean enableBackHome() { return true; }
 	
 	@Override
@@ -125,7 +124,6 @@ public class MoneyTreeRewardDialog extends AdDialog
 		});
 	}
 	
-	@Override
 	protected boolean isAddShowLisBl()
 	{
 		return true;

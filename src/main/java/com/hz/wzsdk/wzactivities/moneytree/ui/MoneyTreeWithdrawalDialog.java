@@ -418,7 +418,7 @@ public class MoneyTreeWithdrawalDialog extends AdDialog {
     }
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean isBackPressEnabled() {
         return true;
     }
 

@@ -119,11 +119,11 @@ public class EarnDailyTaskAdapter extends RVAdapter<DailyOrAchieveBean> {
             // Only voice red pocket and watch-video tasks run a countdown. The first is keyed by
             // its func opt, the second by this adapter's task type. Every other case keeps the
             // plain "go complete" text.
-            if (RewardCountdownManager.getInstance().hasCountdown(item.getTaskKey())) {
+            if (RewardCountdownManager.getInstance().isPendingId(item.getTaskKey())) {
                 if (TextUtils.equals("OPERATE_VOICE_RED_POCKET", item.getFuncOpt())) {
-                    RewardCountdownManager.getInstance().startCountdown(tvOperate, item.getTaskKey(), item.getFuncOpt());
+                    RewardCountdownManager.getInstance().startWatchVideoCountdown(tvOperate, item.getTaskKey(), item.getFuncOpt());
                 } else if (TextUtils.equals("OPERATE_WATCH_VIDEO", item.getFuncOpt())) {
-                    RewardCountdownManager.getInstance().startCountdown(tvOperate, item.getTaskKey(), mTaskType);
+                    RewardCountdownManager.getInstance().startWatchVideoCountdown(tvOperate, item.getTaskKey(), mTaskType);
                 } else {
                     tvOperate.setText(ResUtils.getString(R.string.hzwz_text_go_complete));
                 }

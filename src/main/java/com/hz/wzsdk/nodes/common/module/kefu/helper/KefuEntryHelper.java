@@ -8,7 +8,8 @@ import com.hz.sdk.core.thread.ThreadPoolManager;
 import com.hz.wzsdk.common.http.CommonObserver;
 import com.hz.wzsdk.common.http.HttpClient;
 import com.hz.wzsdk.common.http.HttpParams;
-import com.hz.wzsdk.core.download.DownloadTask;
+import com.hz.wzsdk.core.db.download.DownloadApp;
+import com.hz.wzsdk.core.download.DownloadManager;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
 import com.hz.wzsdk.core.entity.ResultBean;
 import com.hz.wzsdk.core.ui.dialog.JoinWxGroupDialog;
@@ -80,7 +81,7 @@ public class KefuEntryHelper {
      */
     private static void showQrDialog(KTZContactServiceBean.ListBean kftzBean, Context context) {
         JoinWxGroupDialog joinWxGroupDialog = new JoinWxGroupDialog((Activity) context);
-        joinWxGroupDialog.setQrCode(kftzBean.getQrCode());
+        joinWxGroupDialog.setImageUrl(kftzBean.getQrCode());
         joinWxGroupDialog.show();
     }
 
@@ -112,7 +113,9 @@ public class KefuEntryHelper {
                     }
                 } else if (entryType == 3) {
                     if (contactEntrance.getType() == 3) {
-                        DownloadTask.getInstance().startDownload(contactEntrance.getUrl());
+                        DownloadApp app = new DownloadApp();
+                        app.setAppDownUrl(contactEntrance.getUrl());
+                        DownloadManager.instance.download(app);
                         break;
                     }
 

@@ -72,7 +72,7 @@ public class HstPromoteView extends LinearLayout {
         // it again.
         QuickManager.INSTANCE.showPlaceIdBannerAd((Activity) context, adContainer, AdConfig.mAdConfigBean.getBannerID(), ContentConfig.mBaseFinalBean.getHzAdLocation().getSPP_BANNER(), 0, new WzAdListener() {
             @Override
-            public void onAdReceived(WzAdInfo wzAdInfo) {
+            public void onAdInfoReceived(WzAdInfo wzAdInfo) {
 
             }
 
@@ -92,7 +92,7 @@ public class HstPromoteView extends LinearLayout {
             }
 
             @Override
-            public void onAdError(WZAdError error) {
+            public void onAdShowError(WZAdError error) {
                 llAd.setVisibility(GONE);
             }
 
@@ -102,7 +102,7 @@ public class HstPromoteView extends LinearLayout {
             }
 
             @Override
-            public void onAdClose() {
+            public void onAdClosed() {
                 llAd.setVisibility(GONE);
             }
 

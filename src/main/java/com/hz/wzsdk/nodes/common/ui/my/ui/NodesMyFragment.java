@@ -226,7 +226,7 @@ public class NodesMyFragment extends BaseCoreFragment implements MineView {
             public void onItemClick(View view, FuncInletListBean.FuncInletBean item, int position) {
                 // The click stat is recorded before the target opens, with the entry title as its
                 // value.
-                DelayPutStatHelper.getInstance().putStat(DelayPutStatHelper.DelayPutStatMnum.MY_BAR_CLICK.key, item.getTitle());
+                DelayPutStatHelper.getInstance().putStatThrottled(DelayPutStatHelper.DelayPutStatMnum.MY_BAR_CLICK.key, item.getTitle());
                 QuickManager.INSTANCE.start(getActivity(), item.getFuncType(), item.getFuncOpt(), item.getFuncParam());
             }
         });
@@ -280,7 +280,7 @@ public class NodesMyFragment extends BaseCoreFragment implements MineView {
         }
         // The page-show stat is recorded with the current page id before the exchange page opens.
         // The same applies to the withdrawal page.
-        DelayPutStatHelper.getInstance().putStat(DelayPutStatHelper.DelayPutStatMnum.GOLD_PAGE_SHOW.key, DelayPutStatHelper.getInstance().pageId);
+        DelayPutStatHelper.getInstance().putStatThrottled(DelayPutStatHelper.DelayPutStatMnum.GOLD_PAGE_SHOW.key, DelayPutStatHelper.getInstance().myEntry);
         QuickManager.INSTANCE.startWithAndroid(getActivity(), "GOLD_EXCHANGE");
     }
 
@@ -289,7 +289,7 @@ public class NodesMyFragment extends BaseCoreFragment implements MineView {
         if (ClickUtils.isFastDoubleClick(view)) {
             return;
         }
-        DelayPutStatHelper.getInstance().putStat(DelayPutStatHelper.DelayPutStatMnum.MONEY_PAGE_SHOW.key, DelayPutStatHelper.getInstance().pageId);
+        DelayPutStatHelper.getInstance().putStatThrottled(DelayPutStatHelper.DelayPutStatMnum.MONEY_PAGE_SHOW.key, DelayPutStatHelper.getInstance().myEntry);
         QuickManager.INSTANCE.startWithAndroid(getActivity(), "WITHDRAWAL", "");
     }
 
@@ -405,7 +405,7 @@ public class NodesMyFragment extends BaseCoreFragment implements MineView {
         if (ClickUtils.isFastDoubleClick(view)){
             return;
         }
-        DelayPutStatHelper.getInstance().putStat(DelayPutStatHelper.DelayPutStatMnum.MESSAGE_SHOW.key, "");
+        DelayPutStatHelper.getInstance().putStatThrottled(DelayPutStatHelper.DelayPutStatMnum.MESSAGE_SHOW.key, "");
         QuickManager.INSTANCE.startWithAndroid(getActivity(), "MESSAGE_OFFICIAL_YI");
     }
 
