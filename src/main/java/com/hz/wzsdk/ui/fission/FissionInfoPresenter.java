@@ -9,6 +9,8 @@ import com.hz.wzsdk.ui.entity.fission.MultiFissionInfoRuleBean;
 import com.hz.wzsdk.ui.api.WzApi;
 import com.hz.wzsdk.ui.FissionInfoView;
 
+import java.util.Map;
+
 import io.reactivex.disposables.Disposable;
 
 /**
@@ -51,7 +53,7 @@ public class FissionInfoPresenter extends BasePresenter<FissionInfoView> {
             public void run() {
                 // The rules request takes no parameters, so null is passed to encryptParams
                 // instead of a map.
-                execute(getService(WzApi.class).getInfoRule(HttpParamsUtils.encryptParams(null)), commonObserver);
+                execute(getService(WzApi.class).getInfoRule(HttpParamsUtils.encryptParams((Map<String, Object>) null)), commonObserver);
             }
         });
     }

@@ -22,13 +22,13 @@ public class UserDynamicListBean implements Serializable {
         }
     }
 
-    private java.util.List<ListBean> list;
+    private java.util.List<UserDynamicBean> list;
 
-    public java.util.List<ListBean> getList() {
+    public java.util.List<UserDynamicBean> getList() {
         return list;
     }
 
-    public void setList(java.util.List<ListBean> list) {
+    public void setList(java.util.List<UserDynamicBean> list) {
         this.list = list;
     }
 }

@@ -93,7 +93,7 @@ public class MisemanPresenter extends BasePresenter<MisemanView> {
         TaskExecutor.getInstance().runOnIo(new Runnable() {
             @Override
             public void run() {
-                execute(getService(WzApi.class).reportMiseman(HttpParamsUtils.buildDefaultParams()), observer);
+                execute(getService(WzApi.class).uploadSave(HttpParamsUtils.buildDefaultParams()), observer);
             }
         });
     }

@@ -33,7 +33,7 @@ public class AppDownloadPresenter extends BasePresenter<AppDownloadView> {
         TaskExecutor.getInstance().runOnIo(new Runnable() {
             @Override
             public void run() {
-                execute(getService(WzApi.class).fetchDownloadInfo(HttpParamsUtils.buildDefaultParams()), new CommonObserver<ResultBean>() {
+                execute(getService(WzApi.class).getCenterDownload(HttpParamsUtils.buildDefaultParams()), new CommonObserver<ResultBean>() {
                     @Override
                     public void onSuccess(ResultBean bean) {
                         super.onSuccess(bean);
