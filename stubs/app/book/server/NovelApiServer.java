@@ -25,6 +25,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.zip.GZIPOutputStream;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -153,8 +154,17 @@ public class NovelApiServer {
                 read += n;
             }
             parseForm(new String(body, 0, read, StandardCharsets.UTF_8), params);
-            String reply = answer(params.get("type"), params, userOf(headers.get("cookie")));
+            String type = params.get("type");
+            String reply = answer(type, params, userOf(headers.get("cookie")));
             byte[] out = reply.getBytes(StandardCharsets.UTF_8);
+            if ("chapter".equals(type) || "offlinechapter".equals(type)) {
+                // catalog replies come as a gzip stream, which the client unpacks itself
+                ByteArrayOutputStream packed = new ByteArrayOutputStream();
+                try (GZIPOutputStream gzip = new GZIPOutputStream(packed)) {
+                    gzip.write(out);
+                }
+                out = packed.toByteArray();
+            }
             OutputStream os = client.getOutputStream();
             os.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json; charset=utf-8\r\nContent-Length: "
                     + out.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));

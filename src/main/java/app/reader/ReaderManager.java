@@ -24,6 +24,7 @@ import android.view.View;
 
 import com.baidu.searchbox.reader.ReaderService;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
+import com.baidu.searchbox.story.DataServiceCallbackImpl;
 import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 
 import java.io.File;
@@ -88,7 +89,8 @@ public enum ReaderManager {
 
     public static int bookType = -1;
 
-    public boolean enabled =true;  //false 关闭，true开启
+    /** On: the catalog loads keep the cached directory and take no new one (off by default). */
+    public boolean enabled = false;  //false 关闭，true开启
     public int lineSpacing = 0;
     public int pageTurnMode= 0;
 
@@ -102,6 +104,10 @@ public enum ReaderManager {
         }
         if (sInstance.readerLauncher == null) {
             sInstance.readerLauncher = new NovelCoreReaderManagerCallbackImpl(appContext);
+        }
+        // the data service answers the reader's catalog and chapter requests
+        if (sInstance.readerSettings == null) {
+            sInstance.readerSettings = new DataServiceCallbackImpl(appContext);
         }
         return sInstance;
     }

@@ -1,7 +1,6 @@
 package org.geometerplus.android.fbreader;
 
 import app.reader.view.library.ReaderApp;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -39,11 +38,14 @@ import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.cache.ChapterModelList;
 import app.reader.control.ReadController;
+import callback.SpeechCallback;
 
 import org.geometerplus.fbreader.Paths;
 import org.geometerplus.fbreader.book.Book;
 import org.geometerplus.fbreader.bookmodel.NativeBookModel;
+import org.geometerplus.fbreader.fbreader.tts.repository.impl.VoiceBookRepositoryImpl;
 import org.geometerplus.zlibrary.core.filesystem.ZLFile;
 import org.geometerplus.zlibrary.text.model.ZLTextModel;
 import org.geometerplus.zlibrary.text.view.ZLTextPage;
@@ -53,6 +55,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.reader.BookInfo;
+import app.reader.ReaderEntryActivity;
 
 /**
  * The paged reader. ReaderManager starts it with the action com.baidu.searchbox.reader.action.VIEW
@@ -61,7 +64,7 @@ import app.reader.BookInfo;
  * (catalog, font size, day/night theme, bookmarks: one file a book). Where reading stands is kept
  * per book as "rps:&lt;paragraph&gt;_&lt;offset&gt;", the form the progress intents carry.
  */
-public class FBReader extends Activity {
+public class FBReader extends ReaderEntryActivity {
     public static final String ACTION_VIEW = "com.baidu.searchbox.reader.action.VIEW";
     public static final String SP_READER = "NOVEL_SP_READER";
     /** The host keeps the night mode here (the reader callback reads key_night_mode from it). */
@@ -94,7 +97,7 @@ public class FBReader extends Activity {
     private ReadController controller;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ReaderApp.init(this);
         controller = new ReadController(this);
@@ -187,7 +190,20 @@ public class FBReader extends Activity {
     /** Reads the book of the intent; a book that cannot be read shows the error text. */
     void openBook(Intent intent) {
         bookInfo = readBookInfo(intent);
-        textModel = loadTextModel(bookInfo);
+        ZLTextModel model = loadTextModel(bookInfo);
+        if (model == null && TextUtils.isEmpty(bookInfo.localPath) && !TextUtils.isEmpty(bookInfo.bookId)) {
+            openOnlineBook(bookInfo);
+            return;
+        }
+        openBookModel(bookInfo, model);
+    }
+
+    /** Shows the book's text from where reading stands, or the error text when there is none. */
+    void openBookModel(BookInfo info, ZLTextModel model) {
+        if (info != bookInfo) {
+            return;
+        }
+        textModel = model;
         if (textModel == null) {
             pages = new ArrayList<>();
             errorView.setText(R.string.novel_reader_open_failed);
@@ -199,6 +215,50 @@ public class FBReader extends Activity {
         errorView.setVisibility(View.GONE);
         int[] position = savedPosition(preferences, bookInfo);
         gotoPosition(position[0], position[1]);
+    }
+
+    /**
+     * A book with no file is read online: its catalog, then the chapter where reading stands, are
+     * loaded through the reader's data service; the chapter's text then opens as the book's text.
+     */
+    private void openOnlineBook(final BookInfo info) {
+        final Book book = new Book(null, info.bookId);
+        book.setDisplayName(info.bookName);
+        final ChapterModelList chapters = new ChapterModelList(book.getNovelId(), "zh", book.getReadType());
+        final VoiceBookRepositoryImpl repository = new VoiceBookRepositoryImpl(getApplicationContext());
+        final SpeechCallback failed = new SpeechCallback() {
+            @Override
+            public void onError(int errorCode) {
+                runOnUiThread(() -> openBookModel(info, null));
+            }
+
+            @Override
+            public void onSuccess() {
+            }
+        };
+        repository.startSpeaking(book.getNovelId(), book, chapters, new SpeechCallback() {
+            @Override
+            public void onError(int errorCode) {
+                failed.onError(errorCode);
+            }
+
+            @Override
+            public void onSuccess() {
+                final int index = Math.max(0, info.chapterIndex);
+                repository.handleEvent(index, chapters, book, new SpeechCallback() {
+                    @Override
+                    public void onError(int errorCode) {
+                        failed.onError(errorCode);
+                    }
+
+                    @Override
+                    public void onSuccess() {
+                        final ZLTextModel model = chapters.getModelAt(index, 1);
+                        runOnUiThread(() -> openBookModel(info, model));
+                    }
+                });
+            }
+        });
     }
 
     /**
