@@ -7,11 +7,11 @@ public class AdRegistryBridge {
 
     public static void bindAdCallback(ReaderAdCallback readerAdCallback) {
         // Replaces any callback bound earlier; only one is held at a time.
-        ReaderUtils.readerAdCallback = readerAdCallback;
+        ReaderUtils.adCallback = readerAdCallback;
     }
 
     @Deprecated
     public static void bindLegacyReaderListener(ReaderProgressListener readerProgressListener) {
-        ReaderUtils.readerProgressListener = readerProgressListener;
+        ReaderUtils.progressListener = readerProgressListener;
     }
 }

@@ -7,6 +7,6 @@ public class ReaderAdBridge {
 
     public static void bindReaderListener(ReaderProgressListener readerListener) {
         // Replaces any listener bound earlier; the legacy binder writes the same field.
-        ReaderUtils.readerProgressListener = readerListener;
+        ReaderUtils.progressListener = readerListener;
     }
 }
