@@ -25,6 +25,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.zip.GZIPOutputStream;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -153,7 +154,8 @@ public class NovelApiServer {
                 read += n;
             }
             parseForm(new String(body, 0, read, StandardCharsets.UTF_8), params);
-            String reply = answer(params.get("type"), params, userOf(headers.get("cookie")));
+            String type = params.get("type");
+            String reply = answer(type, params, userOf(headers.get("cookie")));
             byte[] out = reply.getBytes(StandardCharsets.UTF_8);
             if ("chapter".equals(params.get("type")) || "offlinechapter".equals(params.get("type"))) {
                 // the catalog types' bodies come gzip-compressed (the client inflates them itself)
