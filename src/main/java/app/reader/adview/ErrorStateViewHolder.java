@@ -53,7 +53,7 @@ public class ErrorStateViewHolder extends BaseViewHolder {
             errorPageView.setErrorState(errorType);
         }
         // A fresh listener is created on each bind so it captures this item and position.
-        errorPageView.setErrorActionListener( new ErrorStateCallbackImpl(this, itemData, position) );
+        errorPageView.setActionListener( new ErrorStateCallbackImpl(this, itemData, position) );
     }
 
     public static PageRetryHandler getStateHandler(ErrorStateViewHolder holder) {
