@@ -30,12 +30,12 @@ public class PiratedDirectoryCallback implements ResultCallback {
         // a bookId was given. Either case needs a non-null book.
         if (book != null && TextUtils.isEmpty(book.getChapterId()) || loader.book != null && !TextUtils.isEmpty(this.bookId)) {
 
-            loader.loadPiratedDirectory(loader.book, chapterGroup, this.bookId);
+            loader.tryToLoadReadProgress(loader.book, chapterGroup, this.bookId);
         }
 
         // The group is still validated after a reload. An invalid group is reported as error 2
         // rather than success.
-        if (loader.isValidResult(loader.book, PiratedChapterLoader.getReaderController(loader), chapterGroup)) {
+        if (loader.fillChapterList(loader.book, PiratedChapterLoader.getReaderController(loader), chapterGroup)) {
             if (listener != null) {
                 listener.onSuccess(chapterGroup);
             }
