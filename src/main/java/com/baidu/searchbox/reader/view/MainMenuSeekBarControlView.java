@@ -81,7 +81,7 @@ public class MainMenuSeekBarControlView extends LinearLayout {
         this.dayProgressDrawable = getResources().getDrawable(R.drawable.bdreader_seekbar_progress_selector);
         this.nightProgressDrawable = getResources().getDrawable(R.drawable.bdreader_seekbar_progress_selector_night);
         // In night theme the bar keeps the layout's own drawables until applyTheme runs.
-        if (!ReaderHelper.isNightTheme()) {
+        if (!ReaderHelper.isDefaultDarkTheme()) {
             this.seekBar.setProgressDrawable(this.dayProgressDrawable);
             this.seekBar.setThumb(ReaderHelper.getNovelDrawable("bdreader_seekbar_thumb"));
         }
