@@ -121,6 +121,11 @@ public class BoxAlertDialog extends BaseDialog {
         }
 
 
+        /** The list fills the content panel, as a custom view does. */
+        public Builder setListView(android.widget.ListView listView) {
+            return setCustomView(listView);
+        }
+
         public Builder setTitlePanelHidden(boolean hidden) {
             params.titlePanel.setVisibility(hidden ? View.GONE : View.VISIBLE);
             return this;

@@ -124,8 +124,8 @@ public class SingleChoiceDialog extends BoxAlertDialog {
         }
 
         @Override
-        public BoxAlertDialog show(boolean z) {
-            return show();
+        public BoxAlertDialog show2(boolean z) {
+            return createAndShow();
         }
     }
 }

@@ -7,7 +7,6 @@ import android.widget.BaseAdapter;
 import android.widget.CheckedTextView;
 
 import com.baidu.searchbox.novel.common.ui.bdview.customs.dialog.SingleChoiceDialog;
-import com.baidu.searchbox.novel.common.ui.bdview.customs.dialog.SingleChoiceDialog$1;
 import com.example.novelaarmerge.R;
 
 /**
@@ -21,7 +20,7 @@ public class ChoiceListAdapter extends BaseAdapter {
     public final SingleChoiceDialog dialog;
 
 
-    public ChoiceListAdapter(SingleChoiceDialog dialog, SingleChoiceDialog$1 anonymousClass1) {
+    public ChoiceListAdapter(SingleChoiceDialog dialog, Object anonymousClass1) {
         this.dialog = dialog;
     }
 
