@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.novel.config.SdkProvider;
-import base.ui.res.color.AdTarget;
+import androidx.core.content.ContextCompat;
 import com.baidu.searchbox.novel.common.widget.BaseNovelCustomView;
 import com.example.novelaarmerge.R;
 
@@ -37,7 +37,7 @@ public class NovelAdJiliRemainTimeView extends BaseNovelCustomView {
         if (SdkProvider.isNightMode()) {
             // Night colour is applied once, when the views are built. A later mode switch does not
             // recolour the texts, and the close divider keeps its layout colour.
-            int color = AdTarget.getColor(context, R.color.novel_color_ffffffff);
+            int color = ContextCompat.getColor(getContext(), R.color.novel_color_ffffffff);
             remainTimeText.setTextColor(color);
             closeButton.setTextColor(color);
         }
@@ -93,7 +93,7 @@ public class NovelAdJiliRemainTimeView extends BaseNovelCustomView {
     }
 
     @Override
-    public boolean isSupported() {
+    public boolean supportsNightMode() {
         return true;
     }
 
