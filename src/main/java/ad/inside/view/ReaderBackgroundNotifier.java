@@ -17,8 +17,8 @@ public final class ReaderBackgroundNotifier implements Runnable {
     public void run() {
         // The privacy-agreement state is passed to the callback as readerFlag.
         boolean readerFlag = SdkProvider.isNightMode();
-        View canvasView = CanvasAdController.getInstance().canvasView;
-        View bannerView = BannerAdController.getInstance().bannerView;
+        View canvasView = CanvasAdController.getInstance().adView;
+        View bannerView = BannerAdController.getInstance().adView;
         int bgColor = ReaderHelper.getReaderBackgroundColor(UbcUtils.getAppContext());
         ReaderAdCallback callback = ReaderUtils.adCallback;
         if (callback != null) {

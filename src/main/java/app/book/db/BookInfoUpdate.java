@@ -17,7 +17,7 @@ public class BookInfoUpdate extends DbTask {
    public boolean execute(SQLiteDatabase database) {
       try {
          // Hands the update to the dao using the database this task is given.
-         SearchBoxDownloadDao.updateBookInfo(this.dao, database, this.dbHelper);
+         this.dao.updateBook(database, this.dbHelper);
       } catch (Exception e) {
          e.printStackTrace();
       }

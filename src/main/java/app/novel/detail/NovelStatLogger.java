@@ -267,6 +267,23 @@ public abstract class NovelStatLogger {
         }
     }
 
+    /** A click of the given type on a button (source) of the current page. */
+    public static void reportClick(String type, String source) {
+        JSONObject jsonObj = new JSONObject();
+        try {
+            jsonObj.put("from", NovelEventReporter.getFrom());
+            jsonObj.put("source", source);
+            jsonObj.put("type", type);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        UbcStatsManager statMgr = CursorCloser.getInstance();
+        String statJson = statMgr.translateValue(jsonObj.toString());
+        if (statMgr.getUbcManager() != null) {
+            statMgr.getUbcManager().onEvent("420", statJson);
+        }
+    }
+
     public static void reportCommentClick() {
         JSONObject jsonObj = new JSONObject();
         try {

@@ -25,6 +25,6 @@ public class ShelfToastClickListener implements DialogInterface.OnClickListener 
         NovelPiratedDialogActivity.addBookToShelf(this.activity, this.bookInfo);
         // The click is reported only after addBookToShelf returns. The labels are fixed and do not
         // depend on isHijack.
-        CursorCloser.reportClick("novel_hijack", "click", "reader_close_popup", "addedtoshelf_no", null, this.bookInfo.gid, null);
+        CursorCloser.reportClick("novel_hijack", "click", "reader_close_popup", "addedtoshelf_no", null, String.valueOf(this.bookInfo.gid), null);
     }
 }

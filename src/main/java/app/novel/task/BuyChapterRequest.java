@@ -71,6 +71,6 @@ public class BuyChapterRequest extends NovelBaseTask<BuyOrderData> implements Re
     public Object parse(ApiResponse rsp, ResponseData data) {
         // A null response gives null; otherwise only the raw body is parsed and data is ignored.
         return rsp == null ? null :
-                BuyOrderData.parse(rsp.body);
+                BuyOrderData.parse(rsp.json);
     }
 }

@@ -141,7 +141,7 @@ public class ChapterBuyTask extends NovelBaseTask<DownloadBuyInfo>
 		this.chapterInfo = chapterInfo;
 		// Adds tojsondata to the url the base constructor set. The request body is built later by
 		// buildParams from these fields.
-		url = StringUtils2.appendParam(new StringBuilder(), url,
+		url = StringUtils2.appendPair(new StringBuilder(), url,
 				"&tojsondata=1");
 	}
 

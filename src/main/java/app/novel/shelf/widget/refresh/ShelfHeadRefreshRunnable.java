@@ -14,6 +14,6 @@ public class ShelfHeadRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        NovelShelfListHeadView.refreshHead(this.view);
+        this.view.refresh();
     }
 }

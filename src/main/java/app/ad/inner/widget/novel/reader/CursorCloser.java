@@ -360,6 +360,18 @@ public class CursorCloser {
         onStat(values, null);
     }
 
+    public static void reportAction(String... values) {
+        onStat(values, null);
+    }
+
+    public static void reportAdEvent(String... values) {
+        onStat(values, null);
+    }
+
+    public static void logClick(String from, String type, String page, String source, String value, String extra, Map<String, String> ext) {
+        onStat(new String[]{from, type, page, source, value, null, extra}, ext);
+    }
+
     public static void report(String... values) {
         onStat(values, null);
     }

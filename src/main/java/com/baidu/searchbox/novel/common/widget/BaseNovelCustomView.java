@@ -94,6 +94,13 @@ public abstract class BaseNovelCustomView extends FrameLayout implements NightMo
         refreshViews();
     }
 
+    /** Restyles the view now, once it is built. */
+    public void refresh() {
+        if (initialized) {
+            refreshStyle();
+        }
+    }
+
     /** Whether the view is built in its constructor; else when it is first attached. */
     public boolean shouldInitOnCreate() {
         return true;
