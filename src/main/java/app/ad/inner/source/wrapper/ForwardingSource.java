@@ -23,7 +23,7 @@ public final class ForwardingSource implements app.cache.common.EventLogger {
     }
 
     @Override
-    public String getSourceName() {
-        return ((ProviderWrapper) source).logger.getSourceName();
+    public String getTag() {
+        return ((ProviderWrapper) source).logger.getTag();
     }
 }

@@ -11,7 +11,7 @@ import com.baidu.searchbox.noveladapter.browser.NovelLightBrowserView;
 public class SourceEventLogger implements EventLogger {
 
     /**
-     * Must be a ProviderWrapper. Any other source makes report and getName throw
+     * Must be a ProviderWrapper. Any other source makes report and getTag throw
      * ClassCastException.
      */
     public final SourceContract source;
@@ -27,11 +27,11 @@ public class SourceEventLogger implements EventLogger {
      */
     @Override
     public void report(String event, String tag) {
-        ((ProviderWrapper) source).dataLogger.report(event, tag);
+        ((ProviderWrapper) source).logger.report(event, tag);
     }
 
     @Override
-    public String getName() {
-        return ((ProviderWrapper) source).dataLogger.getName();
+    public String getTag() {
+        return ((ProviderWrapper) source).logger.getTag();
     }
 }
