@@ -233,7 +233,7 @@ public class NovelJsBridge extends WebViewJsInterface implements NovelJsApi {
     @Override
     @JavascriptInterface
     public void pullToRefresh(String str) {
-        JsApi loaded = plugin;
+        NovelJsApi loaded = plugin;
         if (loaded != null) {
             loaded.pullToRefresh(str);
         }

@@ -3,13 +3,12 @@ package app.ad.inner.sync;
 import android.content.Context;
 
 import app.ad.inner.core.session.Manager;
-import app.ad.inner.core.session.SyncCallbackRef;
 import app.ad.inner.union.stats.UbcUtils;
 import app.ad.inner.content.web.sailor.page.BrowserPage;
-import app.ad.inner.detail.js.JsDispatcher$1;
-import app.ad.inner.widget.novel.reader.CursorCloser;
 import app.novel.detail.NovelJsBridge;
 import app.novel.detail.ReaderStatsHolder;
+import app.novel.detail.base.util.common.NovelRuntime;
+import app.novel.detail.core.api.NovelJsApiFactory;
 
 public class SyncHandler {
     public Manager session;
@@ -17,20 +16,20 @@ public class SyncHandler {
     public SyncHandler(SyncTaskBase x) {
     }
 
-    // Builds a page from the holder's bridge data and stores what the registered dispatcher creates for it.
+    // Builds a page over the holder's bridge's web view and stores the JS interface the registered factory makes for it.
     public void handleCallback(SyncCallback that) {
         if (that == null) return;
 
         // Any SyncCallback that is not a ReaderStatsHolder makes this cast throw
         // ClassCastException.
         ReaderStatsHolder holder = (ReaderStatsHolder) that;
-        BrowserPage page = new BrowserPage(holder.owner.pageData);
-        NovelJsBridge bridge = holder.owner;
+        BrowserPage page = new BrowserPage(holder.jsBridge.webView);
+        NovelJsBridge bridge = holder.jsBridge;
         Context context = UbcUtils.getContext();
-        SyncCallbackRef callbackRef = CursorCloser.callbackRef;
-        // The page is built either way. With no callbackRef registered, pageView is set to null,
-        // replacing any earlier view.
-        bridge.pageView = callbackRef == null ? null : ((JsDispatcher$1) callbackRef).create(context, page);
+        NovelJsApiFactory factory = NovelRuntime.jsInterfaceFactory;
+        // The page is built either way. With no factory registered, plugin is set to null,
+        // replacing any earlier one.
+        bridge.plugin = factory == null ? null : factory.create(context, page);
     }
 
 }
