@@ -5,7 +5,7 @@ import android.webkit.WebResourceResponse;
 
 import com.baidu.browser.sailor.BdSailorWebView;
 
-import app.ad.inner.webview.callback.item.PageHolder.BrowserPage;
+import app.ad.inner.content.web.sailor.page.BrowserPage;
 import app.browser.page.WebViewCallbacks;
 
 /**

@@ -3,7 +3,7 @@ package app.ad.inner.ui.browser;
 import android.graphics.Bitmap;
 
 import app.ad.inner.BusMarker;
-import app.ad.inner.webview.callback.item.PageHolder.BrowserPage;
+import app.ad.inner.content.web.sailor.page.BrowserPage;
 
 /**
  * 浏览器生命周期、URL加载相关回调
