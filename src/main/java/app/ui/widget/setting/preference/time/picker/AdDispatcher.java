@@ -6,7 +6,7 @@ import com.baidu.searchbox.novel.common.widget.bdbase.TimePickerPreference;
 
 /**
  * Positive-button handler for the time dialog. The chosen time is stored and committed only when
- * validateTime accepts it; the dialog is dismissed either way.
+ * the change listener accepts it; the dialog is dismissed either way.
  */
 public class AdDispatcher implements DialogInterface.OnClickListener {
     public final TimePickerPreference preference;
@@ -17,13 +17,13 @@ public class AdDispatcher implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        int hour = TimePickerPreference.getDialog(this.preference).timePicker.getCurrentHour();
+        int hour = TimePickerPreference.getPickerDialog(this.preference).timePicker.getHour();
         // Selected time in milliseconds: minutes plus hours
-        String time = String.valueOf(TimePickerPreference.getDialog(this.preference).timePicker.getCurrentMinute() * 60000L + (hour * 3600000L));
-        if (TimePickerPreference.validateTime(this.preference, time)) {
+        String time = String.valueOf(TimePickerPreference.getPickerDialog(this.preference).timePicker.getMinute() * 60000L + (hour * 3600000L));
+        if (TimePickerPreference.notifyChangeFromObject(this.preference, time)) {
             this.preference.setTimeValue(time);
-            this.preference.applyThemeColors(this.preference.getSummary());
-            TimePickerPreference.commitTime(this.preference);
+            this.preference.setSummary(this.preference.getSummary());
+            TimePickerPreference.refreshFromPreference(this.preference);
         }
         dialog.dismiss();
     }

@@ -17,14 +17,14 @@ public class AdTarget implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        int hour = TimePickerPreference.getDialog(this.listener.preference).timePicker.getCurrentHour();
+        int hour = TimePickerPreference.getPickerDialog(this.listener.preference).timePicker.getHour();
         // Selected time in milliseconds: minutes plus hours
-        String time = String.valueOf(TimePickerPreference.getDialog(this.listener.preference).timePicker.getCurrentMinute() * 60000L + (hour * 3600000L));
+        String time = String.valueOf(TimePickerPreference.getPickerDialog(this.listener.preference).timePicker.getMinute() * 60000L + (hour * 3600000L));
         // The value is stored and the preference refreshed only when notifyChangeFromObject
         // returns true. Dismissal below still runs when it returns false.
         if (TimePickerPreference.notifyChangeFromObject(this.listener.preference, time)) {
             this.listener.preference.setTimeValue(time);
-            this.listener.preference.applyThemeColors(this.listener.preference.getSummary());
+            this.listener.preference.setSummary(this.listener.preference.getSummary());
             TimePickerPreference.refreshFromPreference(this.listener.preference);
         }
         dialog.dismiss();

@@ -14,15 +14,15 @@ public class AdUrlClickListener implements StateCallback {
 
     @Override
     public void onStateChanged(boolean z) {
-        // Closes a dialog that is still showing before setDialog replaces it, so the old one is
+        // Closes a dialog that is still showing before setPickerDialog replaces it, so the old one is
         // not left on screen.
-        if (TimePickerPreference.getDialog(this.preference) != null && TimePickerPreference.getDialog(this.preference).isShowing()) {
-            TimePickerPreference.getDialog(this.preference).dismiss();
+        if (TimePickerPreference.getPickerDialog(this.preference) != null && TimePickerPreference.getPickerDialog(this.preference).isShowing()) {
+            TimePickerPreference.getPickerDialog(this.preference).dismiss();
         }
         // The negative button has no listener and only closes. The positive button reads the
         // picker of the dialog stored below.
-        TimePickerDialog dialog = (TimePickerDialog) new TimePickerDialog.Builder(TimePickerPreference.getDialogContext(this.preference)).setMessage(this.preference.getDialogTitle()).setNegativeButton(R.string.dialog_nagtive_button_text, null).setPositiveButton(R.string.dialog_positive_button_text, new AdTarget(this)).create();
+        TimePickerDialog dialog = (TimePickerDialog) new TimePickerDialog.Builder(TimePickerPreference.getPreferenceContext(this.preference)).setMessage(this.preference.getDialogTitle()).setNegativeButton(R.string.dialog_nagtive_button_text, null).setPositiveButton(R.string.dialog_positive_button_text, new AdTarget(this)).create();
         // AdTarget reads the time from this stored dialog.
-        TimePickerPreference.setDialog(this.preference, dialog);
+        TimePickerPreference.setPickerDialog(this.preference, dialog);
     }
 }
