@@ -20,22 +20,22 @@ public class VipChargeScriptRunner implements Runnable {
     public void run() {
         // Does nothing while the web view wrapper is absent; an empty or null script never runs
         // anything either.
-        if (NovelVipChargeView.accessWebViewWrapper(view) != null) {
+        if (NovelVipChargeView.getWebViewWrapper(view) != null) {
             String jsCmd = "";
             if (!TextUtils.isEmpty(script)) {
                 // For a script named "refresh" this builds "javascript:refresh();".
-                jsCmd = StringUtils2.append(StringUtils2.newBuilder("javascript:"), script, "();");
+                jsCmd = StringUtils2.appendPair(StringUtils2.newBuilder("javascript:"), script, "();");
             }
             // evaluateJavascript exists only from API 19, so older versions run the script through
             // loadUrl.
             if (Build.VERSION.SDK_INT >= 19) {
                 // for kitkat and later
                 if (!TextUtils.isEmpty(jsCmd)) {
-                    NovelVipChargeView.accessWebViewWrapper(view).getWebView().evaluateJavascript(jsCmd, null);
+                    NovelVipChargeView.getWebViewWrapper(view).getWebView().evaluateJavascript(jsCmd, null);
                 }
             } else {
                 if (!TextUtils.isEmpty(jsCmd)) {
-                    NovelVipChargeView.accessWebViewWrapper(view).loadUrl(jsCmd);
+                    NovelVipChargeView.getWebViewWrapper(view).loadUrl(jsCmd);
                 }
             }
         }
