@@ -7,7 +7,7 @@ import com.hz.wzsdk.common.http.ApiConfig;
 import com.hz.wzsdk.common.http.CommonObserver;
 import com.hz.wzsdk.common.http.HttpParamsUtils;
 import com.hz.wzsdk.common.utils.UrlReportUtils;
-import com.hz.wzsdk.core.api.CoreApi;
+import com.hz.wzsdk.core.api.ApiServices;
 import com.hz.wzsdk.core.entity.ResultBean;
 import com.hz.wzsdk.core.entity.share.ShareConfigBean;
 import com.hz.wzsdk.core.entity.stat.ShareLoc;
@@ -92,7 +92,7 @@ public class FissionPresenter extends BasePresenter<FissionView> {
                 Map<String, Object> body = new HashMap<>();
                 body.put("shareAppId", TokenManager.getSdkAppId());
                 body.put("loc", ShareLoc.Invitation.indexOf());
-                execute(getService(CoreApi.class).fetchShareCfg(HttpParamsUtils.buildAesParams(body)), observer);
+                execute(getService(ApiServices.class).getShareConfig(HttpParamsUtils.buildAesParams(body)), observer);
             }
         });
     }

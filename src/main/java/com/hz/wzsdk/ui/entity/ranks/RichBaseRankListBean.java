@@ -4,9 +4,9 @@ package com.hz.wzsdk.ui.entity.ranks;
  * Data of the server's answer, read by Gson; only the fields the screens read.
  */
 public class RichBaseRankListBean {
-    private String list;
+    private java.util.List<Object> list;
 
-    public String getList() {
+    public java.util.List<Object> getList() {
         return list;
     }
 

@@ -1,5 +1,7 @@
 package com.hz.wzsdk.ui.entity.topic;
 
+import com.hz.wzsdk.core.entity.assets.ProductBean;
+
 import java.util.List;
 
 /**
@@ -12,7 +14,10 @@ public class TopicDetailsListBean {
         return list;
     }
 
-    public static class TopicDetailsBean {
+    /**
+     * A product of the topic.
+     */
+    public static class TopicDetailsBean extends ProductBean {
     }
 
 }

@@ -94,7 +94,7 @@ public class TopicDetailPresenter extends BasePresenter<ITpoicDetail> {
                         // drop the products whose app the risk manager filters out
                         while (iterator.hasNext()) {
                             ProductBean bean = iterator.next();
-                            if(RiskManager.getInstance().isRiskApp(String.valueOf(bean.getAppId()))){
+                            if(RiskManager.getInstance().isAdTypeDisabled(String.valueOf(bean.getAppId()))){
                                 iterator.remove();
                             }
                         }

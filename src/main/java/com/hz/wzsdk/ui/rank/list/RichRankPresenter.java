@@ -33,7 +33,7 @@ public class RichRankPresenter extends BasePresenter<RichRankCallback> {
                 map.put("pageSize", pageSize);
                 map.put("pageNum", pageNum);
                 map.put("groupType", groupType);
-                execute(getService(WzApi.class).fetchRichRankList(HttpParamsUtils.buildParams(map)), new CommonObserver<ResultBean>() {
+                execute(getService(WzApi.class).getUserRankList(HttpParamsUtils.buildParams(map)), new CommonObserver<ResultBean>() {
                     @Override
                     public void onSuccess(ResultBean resultBean) {
                         super.onSuccess(resultBean);
