@@ -10,7 +10,7 @@ public class ProductBean implements Serializable {
     private String appBrif;
     private String appDownUrl;
     private String appIcon;
-    private String appId;
+    private int appId;
     private String appName;
     private String appVersionCode;
     private String funcOpt;
@@ -46,11 +46,11 @@ public class ProductBean implements Serializable {
         this.appIcon = appIcon;
     }
 
-    public String getAppId() {
+    public int getAppId() {
         return appId;
     }
 
-    public void setAppId(String appId) {
+    public void setAppId(int appId) {
         this.appId = appId;
     }
 

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.hz.lib.xutil.common.ClickUtils;
-import com.hz.lib.xutil.common.RegexUtils;
 import com.hz.sdk.core.utils.ActivityUtils;
 import com.hz.wzsdk.core.R;
 import com.hz.wzsdk.core.bll.putStat.PutStatHelper;
@@ -75,9 +74,9 @@ public class WatchVideoMaxNumDialog extends AdDialog {
         }
     }
 
-    private void openProductDetail(String appId){
+    private void openProductDetail(int appId){
         // The stat is reported before navigation, with the max-video-button location index.
-        PutStatHelper.getInstance().reportEnter(RegexUtils.isNumeric(appId) ? Integer.parseInt(appId) : 0, PutStatHelper.PutStatLocationEnumNew.LOC_MAX_VIDEO_NUM_BTN.index);
+        PutStatHelper.getInstance().reportEnter(appId, PutStatHelper.PutStatLocationEnumNew.LOC_MAX_VIDEO_NUM_BTN.index);
         QuickManager.INSTANCE.startWithAndroid(getContext(), "PRODUCT_DETAIL", String.valueOf(appId));
     }
 

@@ -540,14 +540,6 @@ public class AppDownloadButton extends FrameLayout {
   }
 
   /**
-   * 设置产品应用数据（appType 0）
-   */
-  public void bindApp(int appId, String packageName, int versionCode, String appName, String icon,
-                      String appDownUrl, int entryLocation) {
-    setAppInfo(0, appId, packageName, versionCode, appName, icon, appDownUrl, entryLocation);
-  }
-
-  /**
    * 监听下载的进度以及状态
    *
    * @param object 下载事件

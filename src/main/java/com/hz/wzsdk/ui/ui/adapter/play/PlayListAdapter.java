@@ -72,7 +72,7 @@ public class PlayListAdapter extends AdRVAdapter<PlayListBean.PlayBean> {
         }
 
         //按钮
-        adButton.bindApp(item.getAppId(),
+        adButton.bindQuick(item.getAppId(),
                 item.getPackageName(),
                 RegexUtils.isNumeric(item.getAppVersionCode()) ? Integer.valueOf(item.getAppVersionCode()) : 0,
                 item.getAppName(),

@@ -120,7 +120,7 @@ public class ProductListAdapter extends AdRVAdapter<ProductBean> {
             // Recommended apps bind with source value 2 and their package name as an extra
             // argument.
             if (item.getIsRecApp() == 1) {
-                adBtnDown.bindAppWithSource(item.getAppId(),
+                adBtnDown.bind(item.getAppId(),
                         item.getPackageName(),
                         RegexUtils.isNumeric(item.getAppVersionCode()) ? Integer.parseInt(item.getAppVersionCode()) : 0,
                         item.getAppName(),
@@ -131,7 +131,7 @@ public class ProductListAdapter extends AdRVAdapter<ProductBean> {
                         item.getPackageName()
                 );
             } else {
-                adBtnDown.bindApp(item.getAppId(),
+                adBtnDown.bindQuick(item.getAppId(),
                         item.getPackageName(),
                         RegexUtils.isNumeric(item.getAppVersionCode()) ? Integer.parseInt(item.getAppVersionCode()) : 0,
                         item.getAppName(),

@@ -126,7 +126,7 @@ public class HotRankAdapter extends RankListAdapter<CommonBaseRankListBean.Commo
         nameTextView.setText(item.getAppName());
 
         //应用相关信息数据对接
-        btnGrade.bindApp(item.getAppId(),
+        btnGrade.bindQuick(item.getAppId(),
                 item.getPackageName(),
                 RegexUtils.isNumeric(item.getAppVersionCode()) ? Integer.valueOf(item.getAppVersionCode()) : 0,
                 item.getAppName(),
@@ -145,7 +145,7 @@ public class HotRankAdapter extends RankListAdapter<CommonBaseRankListBean.Commo
             public void onClick(View v) {
                 // The click is recorded before navigation, using the location looked up at click
                 // time.
-                PutStatHelper.getInstance().recordClick(item.getAppId(), getPutid());
+                PutStatHelper.getInstance().reportEnter(item.getAppId(), getPutid());
                 QuickManager.INSTANCE.startWithAndroid(mContext, "PRODUCT_DETAIL", String.valueOf(item.getAppId()));
             }
         });
@@ -181,7 +181,7 @@ public class HotRankAdapter extends RankListAdapter<CommonBaseRankListBean.Commo
         //热度数值对接
         hotTextView.setText(item.getTotalShowPlayNum() + ResUtils.getString(R.string.hzwz_text_hot_earn));
 
-        btnDown.bindApp(item.getAppId(),
+        btnDown.bindQuick(item.getAppId(),
                 item.getPackageName(),
                 RegexUtils.isNumeric(item.getAppVersionCode()) ? Integer.valueOf(item.getAppVersionCode()) : 0,
                 item.getAppName(),
@@ -194,7 +194,7 @@ public class HotRankAdapter extends RankListAdapter<CommonBaseRankListBean.Commo
         rlContent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PutStatHelper.getInstance().recordClick(item.getAppId(), getPutid());
+                PutStatHelper.getInstance().reportEnter(item.getAppId(), getPutid());
                 QuickManager.INSTANCE.startWithAndroid(mContext, "PRODUCT_DETAIL", String.valueOf(item.getAppId()));
             }
         });

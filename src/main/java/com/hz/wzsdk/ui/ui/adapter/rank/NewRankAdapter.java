@@ -110,7 +110,7 @@ public class NewRankAdapter extends RankListAdapter<CommonBaseRankListBean.Commo
                 (int) ResUtils.getDimens(R.dimen.dp_13), R.drawable.ic_defult_icon);
         name.setText(item.getAppName());
         // A version code that is not numeric is passed as 0.
-        adBtn.setDownloadInfo(item.getAppId(), item.getPackageName(), RegexUtils.isNumeric(item.getAppVersionCode()) ? Integer.valueOf(item.getAppVersionCode()) : 0, item.getAppName(), item.getAppIcon(), item.getAppDownUrl(), PutStatHelper.PutStatLocationEnumNew.LOC_RANKINGLIST_NEWLIST_ALL.index);
+        adBtn.bindQuick(item.getAppId(), item.getPackageName(), RegexUtils.isNumeric(item.getAppVersionCode()) ? Integer.valueOf(item.getAppVersionCode()) : 0, item.getAppName(), item.getAppIcon(), item.getAppDownUrl(), PutStatHelper.PutStatLocationEnumNew.LOC_RANKINGLIST_NEWLIST_ALL.index);
         // The prefix is cleared, so the slot shows only the play count followed by the hot-earn
         // suffix.
         money.setPrefixText("");
@@ -121,7 +121,7 @@ public class NewRankAdapter extends RankListAdapter<CommonBaseRankListBean.Commo
             public void onClick(View v) {
                 // The click is recorded before the detail page opens. The app id is passed as a
                 // string.
-                PutStatHelper.getInstance().statClick(item.getAppId(),PutStatHelper.PutStatLocationEnumNew.LOC_RANKINGLIST_NEWLIST_ALL.index);
+                PutStatHelper.getInstance().reportEnter(item.getAppId(),PutStatHelper.PutStatLocationEnumNew.LOC_RANKINGLIST_NEWLIST_ALL.index);
                 QuickManager.INSTANCE.startWithAndroid(mContext,"PRODUCT_DETAIL",String.valueOf(item.getAppId()));
             }
         });
@@ -141,13 +141,13 @@ public class NewRankAdapter extends RankListAdapter<CommonBaseRankListBean.Commo
         appName.setText(item.getAppName());
         ctvBrief.setText(item.getAppBrif());
         tagListView.setData(getTagNameList(item.getTags()));
-        appDowload.setDownloadInfo(item.getAppId(), item.getPackageName(), RegexUtils.isNumeric(item.getAppVersionCode()) ? Integer.valueOf(item.getAppVersionCode()) : 0, item.getAppName(), item.getAppIcon(), item.getAppDownUrl(), PutStatHelper.PutStatLocationEnumNew.LOC_RANKINGLIST_NEWLIST_ALL.ordinal());
+        appDowload.bindQuick(item.getAppId(), item.getPackageName(), RegexUtils.isNumeric(item.getAppVersionCode()) ? Integer.valueOf(item.getAppVersionCode()) : 0, item.getAppName(), item.getAppIcon(), item.getAppDownUrl(), PutStatHelper.PutStatLocationEnumNew.LOC_RANKINGLIST_NEWLIST_ALL.ordinal());
         // The content area is the click target. It records the click, then opens the product
         // detail page.
         rlContent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PutStatHelper.getInstance().statClick(item.getAppId(),PutStatHelper.PutStatLocationEnumNew.LOC_RANKINGLIST_NEWLIST_ALL.index);
+                PutStatHelper.getInstance().reportEnter(item.getAppId(),PutStatHelper.PutStatLocationEnumNew.LOC_RANKINGLIST_NEWLIST_ALL.index);
                 QuickManager.INSTANCE.startWithAndroid(mContext,"PRODUCT_DETAIL",String.valueOf(item.getAppId()));
             }
         });

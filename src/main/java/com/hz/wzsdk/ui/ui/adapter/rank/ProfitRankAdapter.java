@@ -142,14 +142,14 @@ public class ProfitRankAdapter extends RankListAdapter<CommonBaseRankListBean.Co
                 (int) ResUtils.getDimens(R.dimen.dp_13),R.drawable.ic_defult_icon);
         name.setText(item.getAppName());
         // A non-numeric version code becomes 0.
-        adBtn.setDownloadInfo(item.getAppId(), item.getPackageName(), RegexUtils.isNumeric(item.getAppVersionCode()) ? Integer.valueOf(item.getAppVersionCode()) : 0, item.getAppName(), item.getAppIcon(), item.getAppDownUrl(),getPutId());
+        adBtn.bindQuick(item.getAppId(), item.getPackageName(), RegexUtils.isNumeric(item.getAppVersionCode()) ? Integer.valueOf(item.getAppVersionCode()) : 0, item.getAppName(), item.getAppIcon(), item.getAppDownUrl(),getPutId());
         money.setContentText(item.getTotalShowRewardAmount());
         avatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // getPutId is read at click time. The fields never change after construction, so
                 // this matches the location given to the download button.
-                PutStatHelper.getInstance().statClick(item.getAppId(),getPutId());
+                PutStatHelper.getInstance().reportEnter(item.getAppId(),getPutId());
                 QuickManager.INSTANCE.startWithAndroid(mContext,"PRODUCT_DETAIL",String.valueOf(item.getAppId()));
             }
         });
@@ -172,7 +172,7 @@ public class ProfitRankAdapter extends RankListAdapter<CommonBaseRankListBean.Co
             @Override
             public void onClick(View v) {
                 Log.e("pgaipc667",item.getAppId() + " --- " + item.getAppName() + " --- " + position);
-                PutStatHelper.getInstance().statClick(item.getAppId(),getPutId());
+                PutStatHelper.getInstance().reportEnter(item.getAppId(),getPutId());
                 QuickManager.INSTANCE.startWithAndroid(mContext, "PRODUCT_DETAIL", String.valueOf(item.getAppId()));
             }
         });
@@ -183,6 +183,6 @@ public class ProfitRankAdapter extends RankListAdapter<CommonBaseRankListBean.Co
         appName.setText(item.getAppName());
         money.setContentText(item.getTotalShowRewardAmount());
         tagListView.setData(getTagNameList(item.getTags()));
-        appDownload.setDownloadInfo(item.getAppId(), item.getPackageName(), RegexUtils.isNumeric(item.getAppVersionCode()) ? Integer.valueOf(item.getAppVersionCode()) : 0, item.getAppName(), item.getAppIcon(), item.getAppDownUrl(),getPutId());
+        appDownload.bindQuick(item.getAppId(), item.getPackageName(), RegexUtils.isNumeric(item.getAppVersionCode()) ? Integer.valueOf(item.getAppVersionCode()) : 0, item.getAppName(), item.getAppIcon(), item.getAppDownUrl(),getPutId());
     }
 }
