@@ -269,7 +269,7 @@ public class SearchPresenter extends BasePresenter<SearchView> {
 
                 WzApi wzApi = getService(WzApi.class);
 
-                execute(wzApi.uploadSearchKey(HttpParamsUtils.buildAesParams(params)), httpObserver);
+                execute(wzApi.statSearchClick(HttpParamsUtils.buildAesParams(params)), httpObserver);
             }
         });
     }

@@ -4,7 +4,7 @@ import com.hz.sdk.core.task.TaskExecutor;
 import com.hz.wzsdk.common.base.BasePresenter;
 import com.hz.wzsdk.common.http.CommonObserver;
 import com.hz.wzsdk.common.http.HttpParamsUtils;
-import com.hz.wzsdk.core.api.CoreApi;
+import com.hz.wzsdk.core.api.ApiServices;
 import com.hz.wzsdk.core.entity.ResultBean;
 import com.hz.wzsdk.ui.AppDetailView;
 import com.hz.wzsdk.ui.entity.earn.AppDetailBean;
@@ -47,7 +47,7 @@ public class AppDetailPresenter extends BasePresenter<AppDetailView> {
             public void run() {
                 Map<String, Object> map = new HashMap<>();
                 map.put("targetAppId", targetAppId);
-                execute(getService(CoreApi.class).fetchAppDetail(HttpParamsUtils.buildAesParams(map)), observer);
+                execute(getService(ApiServices.class).getAppDetail(HttpParamsUtils.buildAesParams(map)), observer);
             }
         });
     }

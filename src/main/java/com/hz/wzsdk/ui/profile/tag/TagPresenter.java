@@ -127,7 +127,7 @@ public class TagPresenter extends BasePresenter<TagView> {
                 Map<String, Object> params = new HashMap<>();
                 // The list is passed unchanged under the key tagList.
                 params.put("tagList", tagIds);
-                execute(getService(WzApi.class).addTags(HttpParamsUtils.buildParams(params)), new CommonObserver<ResultBean>() {
+                execute(getService(WzApi.class).updateTagV2(HttpParamsUtils.buildParams(params)), new CommonObserver<ResultBean>() {
                     @Override
                     public void onSuccess(ResultBean resultBean) {
                         super.onSuccess(resultBean);

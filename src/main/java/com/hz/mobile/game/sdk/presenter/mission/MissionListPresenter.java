@@ -60,7 +60,7 @@ public class MissionListPresenter extends BasePresenter<MissionListView> {
                 params.put("typeId", typeId);
                 params.put("pageSize", pageSize);
                 params.put("pageNum", pageNum);
-                subscribe(getService(GameApi.class).getMissionList(HttpParams.fromMap(params)), observer);
+                execute(getService(GameApi.class).getMissionList(HttpParams.fromMap(params)), observer);
             }
         });
     }

@@ -29,7 +29,7 @@ public class RankListPresenter extends BasePresenter<RankListView> {
                 params.put("pageNum", pageNum);
                 params.put("rankType", rankType);
                 params.put("groupType", groupType);
-                subscribe(getService(GameApi.class).getRankList(HttpParams.fromMap(params)), new CommonObserver<ResultBean>() {
+                execute(getService(GameApi.class).getRankList(HttpParams.fromMap(params)), new CommonObserver<ResultBean>() {
                     @Override
                     public void onSuccess(ResultBean resultBean) {
                         super.onSuccess(resultBean);
