@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.bytedance.sdk.open.aweme.common.handler.EventListener;
 import com.bytedance.sdk.open.aweme.common.handler.RequestListener;
-import com.bytedance.sdk.open.aweme.common.model.BaseResponse;
+import com.bytedance.sdk.open.aweme.common.model.BaseResp;
 import com.bytedance.sdk.open.douyin.model.OpenRecord;
 
 /**
@@ -28,7 +28,7 @@ public class OpenApiDispatcher implements RequestListener {
                 return true;
             }
         } else if (type == 8) {
-            BaseResponse response = new OpenRecord.Response(extras);
+            BaseResp response = new OpenRecord.Response(extras);
             if (response.checkArgs()) {
                 target.onRecordResponse(response);
                 return true;

@@ -1,7 +1,10 @@
 /*
- * Stand-in for the Douyin open SDK (BaseReq): a request the Douyin app hands to the entry activity.
+ * Stand-in for the Douyin open SDK (BaseReq): a request the Douyin app hands to the entry activity
+ * (a Bundle-borne request of the SDK).
  */
 package com.bytedance.sdk.open.aweme.common.model;
 
-public abstract class BaseReq {
+import com.bytedance.sdk.open.aweme.common.BaseModel;
+
+public abstract class BaseReq extends BaseModel.Request {
 }

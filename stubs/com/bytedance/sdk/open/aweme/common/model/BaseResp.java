@@ -1,10 +1,10 @@
 /*
  * Stand-in for the Douyin open SDK (BaseResp): a response the Douyin app hands back, with its
- * error code and message.
+ * error code and message (a Bundle-borne response of the SDK).
  */
 package com.bytedance.sdk.open.aweme.common.model;
 
-public abstract class BaseResp {
-    public int errorCode;
-    public String errorMsg;
+import com.bytedance.sdk.open.aweme.common.BaseModel;
+
+public abstract class BaseResp extends BaseModel.Response {
 }
