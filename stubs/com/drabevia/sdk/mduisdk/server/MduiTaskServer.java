@@ -25,8 +25,9 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Replacement of the easy-earn task SDK's (com.drabevia.sdk.mduisdk) server, on 127.0.0.1 only.
  * It keeps the channels (cid and key), the devices it registered (cuid per cid and device id) and
- * each channel's tasks; it answers the SDK's init and serves the task list and the H5 task page
- * of a registered device. Point the SDK at it with the system property
+ * each channel's tasks; it answers the SDK's init (the device's cuid and the addresses of its
+ * pages) and serves the task list and the H5 task page of a registered device. Point the SDK at
+ * it with the system property
  * QkW1eKu100QkW1eKu54du100.BASE_URL_PROPERTY.
  */
 public class MduiTaskServer {
@@ -78,6 +79,14 @@ public class MduiTaskServer {
                         k -> UUID.randomUUID().toString().replace("-", ""));
                 JSONObject data = new JSONObject();
                 data.put("cuid", cuid);
+                // the device's pages, by position: the task list (1) and the H5 task page (9)
+                JSONObject pages = new JSONObject();
+                String device = "cid=" + cid + "&cuid=" + cuid;
+                pages.put("1", baseUrl() + "/h5/tasks?type=1&" + device);
+                pages.put("9", baseUrl() + "/h5/news?type=9&" + device);
+                data.put("pages", pages);
+                // this replacement reads the pages' parameters, so it asks for them in plain text
+                data.put("plain_params", 1);
                 answer.put("code", 0);
                 answer.put("data", data);
             }

@@ -3,7 +3,6 @@ package com.drabevia.sdk.mduisdk;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -19,8 +18,9 @@ import java.nio.charset.StandardCharsets;
 /**
  * Entry of the easy-earn task SDK (com.drabevia.sdk.mduisdk), as LaborQuickProcessor calls it:
  * fCbSKĉfCbSKซĉ gives the instance; J7hqKđJ7hqKؒđ registers the device with the SDK's server (cid, user,
- * key, device id and the host's device data) and reports through the callback; pJ5ASĖpJ5AS၀Ė opens
- * the task list (type 1) and oeFLzėoeFLz҄ė the H5 task page (type 9); guVRUĠguVRUೃĠ sets the pages' title.
+ * key, device id and the host's device data), keeps the addresses of the device's pages the server
+ * answers (by position) and reports through the callback; pJ5ASĖpJ5AS၀Ė opens the task list (type 1)
+ * and oeFLzėoeFLz҄ė the H5 task page (type 9) in the SDK's task page; guVRUĠguVRUೃĠ sets the pages' title.
  * The server's address is the system property "mduisdk.api.base" (this machine by default).
  */
 public class QkW1eKu100QkW1eKu54du100 {
@@ -40,7 +40,7 @@ public class QkW1eKu100QkW1eKu54du100 {
     }
 
     public static synchronized QkW1eKu100QkW1eKu54du100 fCbSKĉfCbSKซĉ(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new QkW1eKu100QkW1eKu54du100(context);
         }
         return instance;
@@ -72,8 +72,19 @@ public class QkW1eKu100QkW1eKu54du100 {
                         fail(callback, json.optString("msg", "init failed"));
                         return;
                     }
-                    prefs().edit().putString("cid", cid).putString("cuid", json.optJSONObject("data").optString("cuid"))
-                            .putString("userId", userId).putString("deviceId", deviceId).apply();
+                    SharedPreferences.Editor editor = prefs().edit().putString("cid", cid)
+                            .putString("cuid", json.optJSONObject("data").optString("cuid"))
+                            .putString("userId", userId).putString("deviceId", deviceId);
+                    JSONObject pages = json.optJSONObject("data").optJSONObject("pages");
+                    if (pages != null) {
+                        for (java.util.Iterator<String> it = pages.keys(); it.hasNext(); ) {
+                            String position = it.next();
+                            editor.putString(PrefKeys.AD_POS_KEY_PREFIX + position, pages.optString(position));
+                        }
+                    }
+                    editor.apply();
+                    // the server's switch: request parameters in plain text (else encrypted)
+                    PrefsStore.plainParamsEnabled = json.optJSONObject("data").optInt("plain_params") == 1;
                     main.post(new Runnable() {
                         @Override
                         public void run() {
@@ -89,14 +100,14 @@ public class QkW1eKu100QkW1eKu54du100 {
         }).start();
     }
 
-    /** Opens the task list of the given type. */
+    /** Opens the task list of the given type (its page position). */
     public void pJ5ASĖpJ5AS၀Ė(Activity activity, int type) {
-        AsoWebViewActivity.start(activity, pageUrl("/h5/tasks", type), title);
+        TaskPageActivity.start(activity, type, title);
     }
 
-    /** Opens the H5 (news) task page of the given type. */
+    /** Opens the H5 (news) task page of the given type (its page position). */
     public void oeFLzėoeFLz҄ė(Activity activity, int type) {
-        AsoWebViewActivity.start(activity, pageUrl("/h5/news", type), title);
+        TaskPageActivity.start(activity, type, title);
     }
 
     /** The host's listener of task results (a page's link checked); none is set by this host. */
@@ -106,15 +117,6 @@ public class QkW1eKu100QkW1eKu54du100 {
 
     public void guVRUĠguVRUೃĠ(String title) {
         this.title = title == null ? "" : title;
-    }
-
-    /** A page of the server for this device: "/h5/tasks" gives base/h5/tasks?type=1&cid=..&cuid=.. */
-    public String pageUrl(String path, int type) {
-        return Uri.parse(baseUrl() + path).buildUpon()
-                .appendQueryParameter("type", String.valueOf(type))
-                .appendQueryParameter("cid", prefs().getString("cid", ""))
-                .appendQueryParameter("cuid", prefs().getString("cuid", ""))
-                .build().toString();
     }
 
     private SharedPreferences prefs() {

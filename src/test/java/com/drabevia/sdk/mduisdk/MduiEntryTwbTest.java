@@ -23,8 +23,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
 /**
- * The easy-earn SDK entered from its route code (OPEN_CHEERFUL_EARN: LaborQuickProcessor.startCheerfulEarn)
- * or, for a refused key, as startCheerfulEarn enters it, against the server replacement.
+ * The easy-earn SDK entered from its route code (OPEN_CHEERFUL_EARN: LaborQuickProcessor.startCheerfulEarn):
+ * its task page (TaskPageActivity with CommonTaskFragment) shows the channel's task list; or, for a
+ * refused key, as startCheerfulEarn enters it, against the server replacement.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MduiEntryTwbTest {
@@ -72,9 +73,13 @@ public class MduiEntryTwbTest {
         Activity home = com.hz.wzsdk.labor.LaborEntry.start("OPEN_CHEERFUL_EARN",
                 "{\"cheerfulearn\":{\"cid\":\"c1\",\"key\":\"k1\"}}");
         Intent next = waitFor(() -> shadowOf(home).getNextStartedActivity());
-        AsoWebViewActivity page = Robolectric.buildActivity(AsoWebViewActivity.class, next).setup().get();
-        String url = shadowOf(page.webView).getLastLoadedUrl();
+        // the SDK's task page shows the device's task list (its address from the init answer)
+        TaskPageActivity page = Robolectric.buildActivity(TaskPageActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        com.tencent.smtt.sdk.WebView webView = page.findViewById(R.id.webview);
+        String url = shadowOf((android.webkit.WebView) webView.getView()).getLastLoadedUrl();
         assertTrue(url, url.startsWith(server.baseUrl() + "/h5/tasks?type=1&cid=c1&cuid="));
+        assertTrue(url, url.endsWith("&isFragment=1"));
         try (InputStream in = new URL(url).openStream()) {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("试玩三分钟"));
         }

@@ -390,6 +390,11 @@ public class CommonTaskFragment extends BaseFragment2 {
         return url;
     }
 
+    /** Told what the back key did: stayed in the page, or left it. */
+    public void setCallback(AdDispatcher callback) {
+        this.callback = callback;
+    }
+
     public static CommonTaskFragment newInstance(int pageType, boolean autoOpen) {
         CommonTaskFragment fragment = new CommonTaskFragment();
         Bundle bundle = new Bundle();

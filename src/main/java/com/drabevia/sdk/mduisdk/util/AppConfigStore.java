@@ -11,14 +11,17 @@ import com.drabevia.sdk.mduisdk.QkW1eKu100QkW1eKu54du100;
 public class AppConfigStore {
 
     private static AppConfigStore instance;
+    private final Context app;
     private final SharedPreferences prefs;
 
     private AppConfigStore(Context context) {
-        prefs = context.getApplicationContext().getSharedPreferences(QkW1eKu100QkW1eKu54du100.PREFS, Context.MODE_PRIVATE);
+        app = context.getApplicationContext();
+        prefs = app.getSharedPreferences(QkW1eKu100QkW1eKu54du100.PREFS, Context.MODE_PRIVATE);
     }
 
+    /** The store of the running application. */
     public static synchronized AppConfigStore getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.app != context.getApplicationContext()) {
             instance = new AppConfigStore(context);
         }
         return instance;
