@@ -26,8 +26,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * Replacement of the easy-earn task SDK's (com.drabevia.sdk.mduisdk) server, on 127.0.0.1 only.
  * It keeps the channels (cid and key), the devices it registered (cuid per cid and device id) and
  * each channel's tasks; it answers the SDK's init (the device's cuid and the addresses of its
- * pages) and serves the task list and the H5 task page of a registered device. Point the SDK at
- * it with the system property
+ * pages) and serves the task list and the H5 task page of a registered device, an article page for
+ * outside tasks, and pays a finished outside task once per device. Point the SDK at it with the
+ * system property
  * QkW1eKu100QkW1eKu54du100.BASE_URL_PROPERTY.
  */
 public class MduiTaskServer {
@@ -36,6 +37,8 @@ public class MduiTaskServer {
     /** cid + "/" + deviceId -> cuid */
     private final Map<String, String> devices = new ConcurrentHashMap<>();
     private final Map<String, List<String>> tasks = new ConcurrentHashMap<>();
+    /** cid -> ids of the outside tasks its devices finished (each paid once per device) */
+    private final Map<String, List<String>> outsideDone = new ConcurrentHashMap<>();
     private HttpServer server;
 
     public void addChannel(String cid, String key) {
@@ -45,6 +48,11 @@ public class MduiTaskServer {
 
     public void addTask(String cid, String title) {
         tasks.get(cid).add(title);
+    }
+
+    /** The outside tasks the channel's devices finished and were paid for: "cuid/task id". */
+    public List<String> outsideTasksDone(String cid) {
+        return new ArrayList<>(outsideDone.getOrDefault(cid, Collections.<String>emptyList()));
     }
 
     public String baseUrl() {
@@ -110,7 +118,44 @@ public class MduiTaskServer {
             send(exchange, 200, "text/html; charset=utf-8", html.append("</ul></body></html>").toString());
             return;
         }
+        if ("/api/cps/outsidetaskok".equals(path)) {
+            // an outside task read to its end: paid once per device
+            Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
+            String cid = query.get("cid");
+            String cuid = query.get("cuid");
+            JSONObject answer = new JSONObject();
+            if (cid == null || cuid == null || !cuid.equals(devices.get(cid + "/" + deviceOf(cid, cuid)))) {
+                answer.put("code", 0);
+                answer.put("msg", "设备未注册");
+            } else {
+                List<String> done = outsideDone.computeIfAbsent(cid, k -> Collections.synchronizedList(new ArrayList<String>()));
+                String record = cuid + "/" + query.get("id");
+                if (done.contains(record)) {
+                    answer.put("code", 0);
+                    answer.put("msg", "任务已完成");
+                } else {
+                    done.add(record);
+                    answer.put("code", 1);
+                    answer.put("msg", "ok");
+                }
+            }
+            send(exchange, 200, "application/json", answer.toJSONString());
+            return;
+        }
+        if ("/h5/article".equals(path)) {
+            send(exchange, 200, "text/html; charset=utf-8", "<html><head><title>文章</title></head><body><p>正文</p></body></html>");
+            return;
+        }
         send(exchange, 404, "text/plain", "not found");
+    }
+
+    private String deviceOf(String cid, String cuid) {
+        for (Map.Entry<String, String> e : devices.entrySet()) {
+            if (e.getValue().equals(cuid) && e.getKey().startsWith(cid + "/")) {
+                return e.getKey().substring(cid.length() + 1);
+            }
+        }
+        return null;
     }
 
     private static Map<String, String> parseQuery(String raw) {

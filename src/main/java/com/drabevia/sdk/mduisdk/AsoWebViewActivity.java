@@ -5,18 +5,29 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.drabevia.sdk.mduisdk.model.TaskInfo2;
+import com.drabevia.sdk.mduisdk.outsidetask.OutsideTaskFragment;
 
 /**
- * The easy-earn SDK's web page: the address in "url", its title in "title".
+ * The easy-earn SDK's web page: the address in "url", its title in "title"; or, given an outside
+ * task ("OutsideLinkInfo", a TaskInfo2, as the task list opens it), that task's page
+ * (OutsideTaskFragment), left when the task page finishes.
  */
-public class AsoWebViewActivity extends Activity {
+public class AsoWebViewActivity extends FragmentActivity {
 
     public static final String EXTRA_URL = "url";
     public static final String EXTRA_TITLE = "title";
+    public static final String EXTRA_OUTSIDE_TASK = "OutsideLinkInfo";
 
     public WebView webView;
+    private OutsideTaskFragment outsideTask;
 
     public static void start(Context context, String url, String title) {
         Intent intent = new Intent(context, AsoWebViewActivity.class);
@@ -35,6 +46,25 @@ public class AsoWebViewActivity extends Activity {
         if (!TextUtils.isEmpty(title)) {
             setTitle(title);
         }
+        TaskInfo2 taskInfo = (TaskInfo2) getIntent().getSerializableExtra(EXTRA_OUTSIDE_TASK);
+        if (taskInfo != null) {
+            FrameLayout container = new FrameLayout(this);
+            container.setId(View.generateViewId());
+            setContentView(container);
+            outsideTask = OutsideTaskFragment.newInstance(taskInfo, false);
+            outsideTask.setFinishListener(new OutsideTaskFragment.OutsideTaskFinishListener() {
+                @Override
+                public void onPageLoaded(String url) {
+                }
+
+                @Override
+                public void onFinish() {
+                    finish();
+                }
+            });
+            getSupportFragmentManager().beginTransaction().add(container.getId(), outsideTask).commit();
+            return;
+        }
         webView = new WebView(this);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
@@ -50,6 +80,10 @@ public class AsoWebViewActivity extends Activity {
 
     @Override
     public void onBackPressed() {
+        if (outsideTask != null) {
+            outsideTask.handleBackPressed();
+            return;
+        }
         if (webView != null && webView.canGoBack()) {
             webView.goBack();
             return;

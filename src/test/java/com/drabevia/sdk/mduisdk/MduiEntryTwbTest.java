@@ -24,7 +24,8 @@ import java.util.concurrent.Callable;
 
 /**
  * The easy-earn SDK entered from its route code (OPEN_CHEERFUL_EARN: LaborQuickProcessor.startCheerfulEarn):
- * its task page (TaskPageActivity with CommonTaskFragment) shows the channel's task list; or, for a
+ * its task page (TaskPageActivity with CommonTaskFragment) shows the channel's task list, and an
+ * outside task the list opens (OutsideTaskFragment) is read for its time and paid; or, for a
  * refused key, as startCheerfulEarn enters it, against the server replacement.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,7 +69,7 @@ public class MduiEntryTwbTest {
     }
 
     @Test
-    public void theRouteCodeRegistersAndShowsTheChannelsTaskList() throws Exception {
+    public void theRouteCodeShowsTheChannelsTaskList_whoseOutsideTaskIsReadForItsTimeAndPaid() throws Exception {
         // the app's channel of this SDK, as the content config gives it
         Activity home = com.hz.wzsdk.labor.LaborEntry.start("OPEN_CHEERFUL_EARN",
                 "{\"cheerfulearn\":{\"cid\":\"c1\",\"key\":\"k1\"}}");
@@ -83,6 +84,20 @@ public class MduiEntryTwbTest {
         try (InputStream in = new URL(url).openStream()) {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("试玩三分钟"));
         }
+        // the list page opens a task through its bridge, as its task link does
+        ((com.drabevia.sdk.mduisdk.task.JsBridge) shadowOf((android.webkit.WebView) webView.getView()).getJavascriptInterface("midong")).openOutsideTask(
+                "{\"id\":\"t7\",\"title\":\"读一篇\",\"url\":\"" + server.baseUrl() + "/h5/article\",\"price\":\"10金币\","
+                        + "\"page_num\":1,\"stay_time\":2,\"task_type\":\"1\"}");
+        AsoWebViewActivity taskPage = Robolectric.buildActivity(AsoWebViewActivity.class,
+                waitFor(() -> shadowOf(page).getNextStartedActivity())).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.webkit.WebView article = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) taskPage.findViewById(R.id.webview)).getView();
+        assertEquals(server.baseUrl() + "/h5/article", shadowOf(article).getLastLoadedUrl());
+        // the article has loaded; the task counts its 2 seconds and reports itself done
+        shadowOf(article).getWebChromeClient().onProgressChanged(article, 100);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        String paid = waitFor(() -> server.outsideTasksDone("c1").isEmpty() ? null : server.outsideTasksDone("c1").get(0));
+        assertTrue(paid, paid.endsWith("/t7"));
     }
 
     @Test
