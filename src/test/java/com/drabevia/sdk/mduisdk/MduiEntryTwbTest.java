@@ -23,8 +23,10 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
 /**
- * The easy-earn SDK entered from its route code (OPEN_CHEERFUL_EARN: LaborQuickProcessor.startCheerfulEarn)
- * or, for a refused key, as startCheerfulEarn enters it, against the server replacement.
+ * The easy-earn SDK entered from its route code (OPEN_CHEERFUL_EARN: LaborQuickProcessor.startCheerfulEarn):
+ * its task page (TaskPageActivity with CommonTaskFragment) shows the channel's task list, and an
+ * outside task the list opens (OutsideTaskFragment) is read for its time and paid; or, for a
+ * refused key, as startCheerfulEarn enters it, against the server replacement.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MduiEntryTwbTest {
@@ -67,17 +69,35 @@ public class MduiEntryTwbTest {
     }
 
     @Test
-    public void theRouteCodeRegistersAndShowsTheChannelsTaskList() throws Exception {
+    public void theRouteCodeShowsTheChannelsTaskList_whoseOutsideTaskIsReadForItsTimeAndPaid() throws Exception {
         // the app's channel of this SDK, as the content config gives it
         Activity home = com.hz.wzsdk.labor.LaborEntry.start("OPEN_CHEERFUL_EARN",
                 "{\"cheerfulearn\":{\"cid\":\"c1\",\"key\":\"k1\"}}");
         Intent next = waitFor(() -> shadowOf(home).getNextStartedActivity());
-        AsoWebViewActivity page = Robolectric.buildActivity(AsoWebViewActivity.class, next).setup().get();
-        String url = shadowOf(page.webView).getLastLoadedUrl();
+        // the SDK's task page shows the device's task list (its address from the init answer)
+        TaskPageActivity page = Robolectric.buildActivity(TaskPageActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        com.tencent.smtt.sdk.WebView webView = page.findViewById(R.id.webview);
+        String url = shadowOf((android.webkit.WebView) webView.getView()).getLastLoadedUrl();
         assertTrue(url, url.startsWith(server.baseUrl() + "/h5/tasks?type=1&cid=c1&cuid="));
+        assertTrue(url, url.endsWith("&isFragment=1"));
         try (InputStream in = new URL(url).openStream()) {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("试玩三分钟"));
         }
+        // the list page opens a task through its bridge, as its task link does
+        ((com.drabevia.sdk.mduisdk.task.JsBridge) shadowOf((android.webkit.WebView) webView.getView()).getJavascriptInterface("midong")).openOutsideTask(
+                "{\"id\":\"t7\",\"title\":\"读一篇\",\"url\":\"" + server.baseUrl() + "/h5/article\",\"price\":\"10金币\","
+                        + "\"page_num\":1,\"stay_time\":2,\"task_type\":\"1\"}");
+        AsoWebViewActivity taskPage = Robolectric.buildActivity(AsoWebViewActivity.class,
+                waitFor(() -> shadowOf(page).getNextStartedActivity())).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.webkit.WebView article = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) taskPage.findViewById(R.id.webview)).getView();
+        assertEquals(server.baseUrl() + "/h5/article", shadowOf(article).getLastLoadedUrl());
+        // the article has loaded; the task counts its 2 seconds and reports itself done
+        shadowOf(article).getWebChromeClient().onProgressChanged(article, 100);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        String paid = waitFor(() -> server.outsideTasksDone("c1").isEmpty() ? null : server.outsideTasksDone("c1").get(0));
+        assertTrue(paid, paid.endsWith("/t7"));
     }
 
     @Test
