@@ -10,6 +10,9 @@ import android.os.Looper;
 
 import java.io.FileInputStream;
 
+import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
+import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
+
 import org.geometerplus.android.fbreader.FBReader;
 import org.junit.After;
 import org.junit.Before;
@@ -62,5 +65,24 @@ public class ShelfBookOpensInReaderTest {
         }
         assertNotNull(reader.getCurrentPage());
         assertTrue(reader.getCurrentPage().getText().contains("Chapter 1: The Night Market."));
+    }
+
+    @Test
+    public void shelfBookShowsItsChapterTextInTheLiteReader() throws Exception {
+        com.hz.wzsdk.labor.LaborEntry.home(RuntimeEnvironment.getApplication());
+        BookInfo book = new BookInfo("4101", "The Lantern Keeper", 1, null, -1, "", 0f, null, "{}");
+        book.bookId = "4101";
+        NovelReaderManager.getInstance().openBookInLite(RuntimeEnvironment.getApplication(), book, false);
+
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LiteReaderActivity.class.getName(), opened.getComponent().getClassName());
+        LiteReaderView view = Robolectric.buildActivity(LiteReaderActivity.class, opened).setup().get().getReaderView();
+        long end = System.currentTimeMillis() + 10000;
+        while (!view.isReaderReady() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(view.isReaderReady());
+        assertTrue(view.getPage(0).getText().contains("Chapter 1: The Night Market."));
     }
 }

@@ -1,6 +1,7 @@
 package org.geometerplus.android.fbreader;
 
 import app.reader.view.library.ReaderApp;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -55,6 +56,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.reader.BookInfo;
+import app.reader.ReaderChapterGroup;
+import com.baidu.searchbox.story.DataServiceCallbackImpl;
+import sdk.novel.reader.engine.BookUtils;
 import app.reader.ReaderEntryActivity;
 
 /**
@@ -217,26 +221,36 @@ public class FBReader extends ReaderEntryActivity {
         gotoPosition(position[0], position[1]);
     }
 
-    /**
-     * A book with no file is read online: its catalog, then the chapter where reading stands, are
-     * loaded through the reader's data service; the chapter's text then opens as the book's text.
-     */
+    /** Gets the text of an online book's chapter on the main thread: null when it could not be loaded. */
+    public interface OnlineTextListener {
+        void onText(ZLTextModel model);
+    }
+
     private void openOnlineBook(final BookInfo info) {
+        loadOnlineText(this, info, model -> openBookModel(info, model));
+    }
+
+    /**
+     * A book with no file is read online: its catalog (preloaded as the reader's start does), then
+     * the chapter where reading stands, are loaded through the reader's data service; the chapter's
+     * text then opens as the book's text.
+     */
+    public static void loadOnlineText(final Activity activity, final BookInfo info, final OnlineTextListener listener) {
         final Book book = new Book(null, info.bookId);
         book.setDisplayName(info.bookName);
         final ChapterModelList chapters = new ChapterModelList(book.getNovelId(), "zh", book.getReadType());
-        final VoiceBookRepositoryImpl repository = new VoiceBookRepositoryImpl(getApplicationContext());
+        final VoiceBookRepositoryImpl repository = new VoiceBookRepositoryImpl(activity.getApplicationContext());
         final SpeechCallback failed = new SpeechCallback() {
             @Override
             public void onError(int errorCode) {
-                runOnUiThread(() -> openBookModel(info, null));
+                activity.runOnUiThread(() -> listener.onText(null));
             }
 
             @Override
             public void onSuccess() {
             }
         };
-        repository.startSpeaking(book.getNovelId(), book, chapters, new SpeechCallback() {
+        final SpeechCallback catalogLoaded = new SpeechCallback() {
             @Override
             public void onError(int errorCode) {
                 failed.onError(errorCode);
@@ -254,11 +268,23 @@ public class FBReader extends ReaderEntryActivity {
                     @Override
                     public void onSuccess() {
                         final ZLTextModel model = chapters.getModelAt(index, 1);
-                        runOnUiThread(() -> openBookModel(info, model));
+                        activity.runOnUiThread(() -> listener.onText(model));
                     }
                 });
             }
-        });
+        };
+        DataServiceCallbackImpl.preloadChapterAsync(BookUtils.parseBookId(info.bookId), info.bookType, "preload",
+                BookUtils.getLastChapterId(info), new DataServiceCallbackImpl.CatalogCallback() {
+                    @Override
+                    public void onSuccess(ReaderChapterGroup group) {
+                        repository.startSpeaking(book.getNovelId(), book, chapters, catalogLoaded);
+                    }
+
+                    @Override
+                    public void onFailure() {
+                        failed.onError(0);
+                    }
+                });
     }
 
     /**

@@ -1,10 +1,10 @@
 package com.baidu.searchbox.reader.litereader.view;
 
 import app.reader.view.library.ReaderApp;
-import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +20,7 @@ import org.geometerplus.zlibrary.text.model.ZLTextModel;
 import org.geometerplus.zlibrary.text.view.ZLTextPage;
 
 import app.reader.BookInfo;
+import app.reader.ReaderEntryActivity;
 
 /**
  * The lite (scrolling) reader. ReaderManager.openBookInLiteReader starts it with the action
@@ -27,7 +28,7 @@ import app.reader.BookInfo;
  * FBReader and keeps the reading position, font size and theme under the same keys, so either
  * reader opens where the other stopped.
  */
-public class LiteReaderActivity extends Activity implements LiteReaderView.ReaderListener {
+public class LiteReaderActivity extends ReaderEntryActivity implements LiteReaderView.ReaderListener {
     private BookInfo bookInfo;
     private LiteReaderView readerView;
     private SharedPreferences preferences;
@@ -37,7 +38,7 @@ public class LiteReaderActivity extends Activity implements LiteReaderView.Reade
     private List<String> catalogTitles;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ReaderApp.init(this).setLiteActivity(this);
         preferences = getSharedPreferences(FBReader.SP_READER, Context.MODE_PRIVATE);
@@ -56,6 +57,15 @@ public class LiteReaderActivity extends Activity implements LiteReaderView.Reade
 
         bookInfo = FBReader.readBookInfo(getIntent());
         ZLTextModel model = FBReader.loadTextModel(bookInfo);
+        if (model == null && TextUtils.isEmpty(bookInfo.localPath) && !TextUtils.isEmpty(bookInfo.bookId)) {
+            FBReader.loadOnlineText(this, bookInfo, this::showText);
+            return;
+        }
+        showText(model);
+    }
+
+    /** Shows the book's text from where reading stands, or the error text when there is none. */
+    private void showText(ZLTextModel model) {
         if (model == null) {
             errorView.setText(R.string.novel_reader_open_failed);
             errorView.setVisibility(View.VISIBLE);
