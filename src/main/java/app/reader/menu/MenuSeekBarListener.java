@@ -5,7 +5,7 @@ import android.widget.SeekBar;
 import com.baidu.searchbox.reader.view.MainMenuSeekBarControlView;
 
 /**
- * Every event calls resetSeekBar on the view: changes from the user or from code, and the start
+ * Every event calls reset on the view: changes from the user or from code, and the start
  * and stop of tracking.
  */
 public class MenuSeekBarListener implements SeekBar.OnSeekBarChangeListener {
@@ -17,16 +17,16 @@ public class MenuSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        MainMenuSeekBarControlView.resetSeekBar(this.view);
+        MainMenuSeekBarControlView.reset(this.view);
     }
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        MainMenuSeekBarControlView.resetSeekBar(this.view);
+        MainMenuSeekBarControlView.reset(this.view);
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        MainMenuSeekBarControlView.resetSeekBar(this.view);
+        MainMenuSeekBarControlView.reset(this.view);
     }
 }

@@ -11,6 +11,7 @@ import com.example.novelaarmerge.R;
 
 import app.reader.menu.MenuItemMarker;
 import app.reader.menu.MenuSeekBarListener;
+import app.reader.ReaderManager;
 import app.reader.menu.ReaderHelper;
 
 /**
@@ -81,7 +82,7 @@ public class MainMenuSeekBarControlView extends LinearLayout {
         this.dayProgressDrawable = getResources().getDrawable(R.drawable.bdreader_seekbar_progress_selector);
         this.nightProgressDrawable = getResources().getDrawable(R.drawable.bdreader_seekbar_progress_selector_night);
         // In night theme the bar keeps the layout's own drawables until applyTheme runs.
-        if (!ReaderHelper.isNightTheme()) {
+        if (!ReaderManager.getInstance(getContext()).isNightMode()) {
             this.seekBar.setProgressDrawable(this.dayProgressDrawable);
             this.seekBar.setThumb(ReaderHelper.getNovelDrawable("bdreader_seekbar_thumb"));
         }
