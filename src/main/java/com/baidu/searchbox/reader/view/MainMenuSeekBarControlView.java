@@ -11,6 +11,7 @@ import com.example.novelaarmerge.R;
 
 import app.reader.menu.MenuItemMarker;
 import app.reader.menu.MenuSeekBarListener;
+import app.reader.ReaderManager;
 import app.reader.menu.ReaderHelper;
 
 /**
