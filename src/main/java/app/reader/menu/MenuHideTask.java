@@ -1,6 +1,7 @@
 package app.reader.menu;
 
-import com.baidu.searchbox.novel.common.ui.bdview.novelmenu.MainMenuView;
+import com.baidu.searchbox.reader.view.BMenuView;
+import com.baidu.searchbox.reader.view.MainMenuView;
 
 /**
  * Only clears the showing flag. It neither animates nor hides the menu's views.
@@ -8,8 +9,8 @@ import com.baidu.searchbox.novel.common.ui.bdview.novelmenu.MainMenuView;
 public class MenuHideTask implements Runnable {
     @Override
     public void run() {
-        if (menuView.isMenuShowing()) {
-            MainMenuView.setMenuShowing(menuView, false);
+        if (menuView.isShowing()) {
+            BMenuView.setMenuState(menuView, BMenuView.MenuState.Hide);
         }
     }
 
