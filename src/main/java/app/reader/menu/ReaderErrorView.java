@@ -123,7 +123,7 @@ public class ReaderErrorView {
     public void showReportButton(int siteId,String siteName, int marginLeft,int marginBottom,View.OnClickListener onClick) {
         // The report button appears only while auto-turn is running. Otherwise it is hidden and
         // its margins, listener and text stay unchanged.
-        if (!ReaderManager.getInstance(context).isAutoTurnRunning) {
+        if (!ReaderManager.getInstance(context).autoTurnRunning) {
             reportButton.setVisibility(View.GONE);
             return;
         }
