@@ -1,5 +1,6 @@
 package app.reader.menu;
 
+import com.baidu.searchbox.reader.view.BMenuView;
 import com.baidu.searchbox.reader.view.SpeechControlMenuView;
 
 /**
@@ -14,6 +15,6 @@ public class SpeechMenuHideRunnable implements Runnable {
 
     @Override
     public void run() {
-        SpeechControlMenuView.setMenuVisible(this.menuView, false);
+        BMenuView.setMenuState(this.menuView, BMenuView.MenuState.Hide);
     }
 }
