@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.example.novelaarmerge.R;
 
-import app.novel.reader.config.theme.AdUrlClickListener;
+import app.novel.config.SdkProvider;
 import app.ui.widget.setting.preference.display.NovelUtils;
 
 /**
@@ -100,25 +100,25 @@ public class ToneSelectView extends LinearLayout {
         TextView tone_high_male_low = (TextView)findViewById(R.id.tone_high_male_icon_low);
         // Night mode picks the night unselected background, otherwise the day background. The same
         // choice repeats for each of the four rows.
-        tone_high_male_low.setBackground(getResources().getDrawable(AdUrlClickListener.isNightMode()?R.drawable.novel_tts_tone_background_night_unselect:R.drawable.novel_tts_tone_background));
+        tone_high_male_low.setBackground(getResources().getDrawable(SdkProvider.isNightMode()?R.drawable.novel_tts_tone_background_night_unselect:R.drawable.novel_tts_tone_background));
         tone_high_male_low.setTextColor(NovelUtils.getColor(R.color.NC3));
 
 
         ((ImageView)findViewById(R.id.tone_high_female_icon_low_select)).setImageDrawable(NovelUtils.getDrawable(R.drawable.novel_tts_tone_selected));
         TextView tone_high_female_low = (TextView)findViewById(R.id.tone_high_female_icon_low);
-        tone_high_female_low.setBackground(getResources().getDrawable(AdUrlClickListener.isNightMode()?R.drawable.novel_tts_tone_background_night_unselect:R.drawable.novel_tts_tone_background));
+        tone_high_female_low.setBackground(getResources().getDrawable(SdkProvider.isNightMode()?R.drawable.novel_tts_tone_background_night_unselect:R.drawable.novel_tts_tone_background));
         tone_high_female_low.setTextColor(NovelUtils.getColor(R.color.NC3));
 
 
         ((ImageView)findViewById(R.id.tone_normal_male_icon_low_select)).setImageDrawable(NovelUtils.getDrawable(R.drawable.novel_tts_tone_selected));
         TextView tone_normal_male_low = (TextView)findViewById(R.id.tone_normal_male_icon_low);
-        tone_normal_male_low.setBackground(getResources().getDrawable(AdUrlClickListener.isNightMode()?R.drawable.novel_tts_tone_background_night_unselect:R.drawable.novel_tts_tone_background));
+        tone_normal_male_low.setBackground(getResources().getDrawable(SdkProvider.isNightMode()?R.drawable.novel_tts_tone_background_night_unselect:R.drawable.novel_tts_tone_background));
         tone_normal_male_low.setTextColor(NovelUtils.getColor(R.color.NC3));
 
 
         ((ImageView)findViewById(R.id.tone_normal_female_icon_low_select)).setImageDrawable(NovelUtils.getDrawable(R.drawable.novel_tts_tone_selected));
         TextView tone_normal_female_low = (TextView)findViewById(R.id.tone_normal_female_icon_low);
-        tone_normal_female_low.setBackground(getResources().getDrawable(AdUrlClickListener.isNightMode()?R.drawable.novel_tts_tone_background_night_unselect:R.drawable.novel_tts_tone_background));
+        tone_normal_female_low.setBackground(getResources().getDrawable(SdkProvider.isNightMode()?R.drawable.novel_tts_tone_background_night_unselect:R.drawable.novel_tts_tone_background));
         tone_normal_female_low.setTextColor(NovelUtils.getColor(R.color.NC3));
     }
 
