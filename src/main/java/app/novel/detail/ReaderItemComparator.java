@@ -12,10 +12,10 @@ public class ReaderItemComparator implements Comparator {
     public int compare(Object obj1, Object obj2) {
         ShelfItem item1 = (NovelBookShelfItemInfo) obj1;
         ShelfItem item2 = (NovelBookShelfItemInfo) obj2;
-        if (item1.sortKey > item2.sortKey) {
+        if (item1.sortTime > item2.sortTime) {
             return -1;
         }
-        if (item1.sortKey < item2.sortKey) {
+        if (item1.sortTime < item2.sortTime) {
             return 1;
         }
         return 0;

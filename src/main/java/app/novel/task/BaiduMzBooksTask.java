@@ -34,10 +34,10 @@ public class BaiduMzBooksTask extends NovelBaseTask<ChapterName>
 		String app_code = "YOUR_APP_CODE";
 		params.add(new RequestParam<>("app_code", app_code));
 		params.add(new RequestParam<>("time", StringUtils2
-				.formatTime(time, "")));
+				.prefixInt(time, "")));
 		// signature: md5 of app code, timestamp and secret
 		String sign = NovelUtils.md5Hex((app_code
-				+ StringUtils2.formatTime(time, "") + "YOUR_SIGN_SECRET").getBytes(),
+				+ StringUtils2.prefixInt(time, "") + "YOUR_SIGN_SECRET").getBytes(),
 				false);
 		params.add(new RequestParam<>("sign", sign));
 		params.add(new RequestParam<>("union_appsid",appId));
@@ -79,9 +79,9 @@ public class BaiduMzBooksTask extends NovelBaseTask<ChapterName>
 		String app_code = "YOUR_APP_CODE";
 		params.add(new RequestParam<>("app_code", app_code));
 		params.add(new RequestParam<>("time", StringUtils2
-				.formatTime(time, "")));
+				.prefixInt(time, "")));
 		String sign = NovelUtils.md5Hex((app_code
-				+ StringUtils2.formatTime(time, "") + "YOUR_SIGN_SECRET").getBytes(),
+				+ StringUtils2.prefixInt(time, "") + "YOUR_SIGN_SECRET").getBytes(),
 				false);
 		params.add(new RequestParam<>("sign", sign));
 		params.add(new RequestParam<>("union_appsid",appId));

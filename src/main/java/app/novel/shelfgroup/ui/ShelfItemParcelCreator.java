@@ -9,11 +9,11 @@ public final class ShelfItemParcelCreator implements Parcelable.Creator {
         ShelfGroupParcel result = new ShelfGroupParcel();
         // Reads fields in the exact order they were written; changing either side's order corrupts
         // every later field.
-        result.id = source.readString();
-        result.name = source.readString();
+        result.groupId = source.readString();
+        result.groupName = source.readString();
         result.coverUrl = source.readString();
-        result.gids = source.createStringArrayList();
-        result.tags = source.createStringArrayList();
+        result.bookIds = source.createStringArrayList();
+        result.bookTitles = source.createStringArrayList();
         return result;
     }
 

@@ -6,7 +6,7 @@ import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJiliVideoView;
 import com.baidu.searchbox.novel.view.activity.NovelAdJiliVideoActivity;
 
 import app.novel.ad.video.AdDataManager;
-import lib.base.common.event.AdEventHub.AdResultCallback;
+import app.ad.inner.AdStatsEvents.AdStatsModule.AdEventHub.AdResultCallback;
 
 public class AdJiliVideoEventSubscriber implements AdResultCallback {
 
@@ -17,7 +17,7 @@ public class AdJiliVideoEventSubscriber implements AdResultCallback {
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void onEvent(Object obj) {
         NovelAdJiliVideoView.AdUtils adUtils = (NovelAdJiliVideoView.AdUtils) obj;
         // Converts to epoch seconds so the value fits an int. For example, 1,700,000,000,000 ms
         // becomes 1,700,000,000.

@@ -6,7 +6,7 @@ import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
 
 import app.novel.detail.NovelLog;
 import app.download.task.AbstractButtonTask;
-import lib.base.common.event.AdEventHub.AdResultCallback;
+import app.ad.inner.AdStatsEvents.AdStatsModule.AdEventHub.AdResultCallback;
 
 public class FinishEventSubscriber implements AdResultCallback {
 
@@ -21,7 +21,7 @@ public class FinishEventSubscriber implements AdResultCallback {
      * the refresh sees the uncovered layout.
      */
     @Override
-    public void onResult(Object obj) {
+    public void onEvent(Object obj) {
         AbstractButtonTask abstractButtonTask = (AbstractButtonTask) obj;
         NovelLog.logDebug(NovelDownloadListActivity.TAG, "NovelDownloadFinishEvent");
         this.activity.setCoverVisibility(View.GONE);

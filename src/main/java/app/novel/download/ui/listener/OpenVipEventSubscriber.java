@@ -4,7 +4,7 @@ import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
 
 import app.novel.detail.NovelLog;
 import app.download.task.ApkDownloadTask;
-import lib.base.common.event.AdEventHub.AdResultCallback;
+import app.ad.inner.AdStatsEvents.AdStatsModule.AdEventHub.AdResultCallback;
 
 public class OpenVipEventSubscriber implements AdResultCallback {
 
@@ -19,7 +19,7 @@ public class OpenVipEventSubscriber implements AdResultCallback {
      * presenter to open VIP for the activity's current book.
      */
     @Override
-    public void onResult(Object obj) {
+    public void onEvent(Object obj) {
         ApkDownloadTask apkDownloadTask = (ApkDownloadTask) obj;
         NovelLog.logDebug(NovelDownloadListActivity.TAG, "NovelDownloadOpenVipEvent");
         if (NovelDownloadListActivity.getPresenter(this.activity) != null) {

@@ -4,7 +4,7 @@ import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
 
 import app.novel.detail.NovelLog;
 import app.download.task.AbstractDownloadTask;
-import lib.base.common.event.AdEventHub.AdResultCallback;
+import app.ad.inner.AdStatsEvents.AdStatsModule.AdEventHub.AdResultCallback;
 
 /**
  * Subscriber for download progress events. It logs the event under the activity's tag before doing
@@ -19,7 +19,7 @@ public class ProcessEventSubscriber implements AdResultCallback {
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void onEvent(Object obj) {
         AbstractDownloadTask abstractDownloadTask = (AbstractDownloadTask) obj;
         NovelLog.logDebug(NovelDownloadListActivity.TAG, "NovelDownloadProcessEvent");
         throw null;
