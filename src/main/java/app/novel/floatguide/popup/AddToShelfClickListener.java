@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 
-import sdk.ad.inner.widget.target.AdTarget;
+import app.ad.inner.widget.novel.reader.CursorCloser;
 import app.anim.layer.AdViewFactory;
 
 /**
@@ -37,12 +37,12 @@ public class AddToShelfClickListener implements View.OnClickListener {
         // With the flag set, a fixed novel event is sent, and source, page and the extras are
         // ignored.
         if(this.flag) {
-            AdTarget.CursorCloser.reportShelfAdd("novel", "click", "addedtoshelf", "no", null);
+            CursorCloser.reportShelfAdd("novel", "click", "addedtoshelf", "no", null);
         }
         else {
             // A null or empty source falls back to the factory tag, which here is always
             // getSourceTag(false).
-            AdTarget.CursorCloser.reportShelfClick(TextUtils.isEmpty(this.source) ? AdViewFactory.getSourceTag(this.flag) : this.source, "click", this.page, "addedtoshelf_no", this.firstExtra, this.secondExtra, this.thirdExtra);
+            CursorCloser.reportShelfClick(TextUtils.isEmpty(this.source) ? AdViewFactory.getSourceTag(this.flag) : this.source, "click", this.page, "addedtoshelf_no", this.firstExtra, this.secondExtra, this.thirdExtra);
         }
 
         this.activity.finish();

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 
-import sdk.ad.inner.widget.target.AdTarget;
+import app.ad.inner.widget.novel.reader.CursorCloser;
 import app.anim.layer.AdViewFactory;
 import app.novel.piracy.PiratedNovelBridge;
 
@@ -27,6 +27,6 @@ public class CancelInstallClickListener implements DialogInterface.OnClickListen
         // Finishing comes first, so the activity closes even if the cancel or report call throws.
         this.activity.finish();
         PiratedNovelBridge.getInstance().scheduleExit(false, this.key);
-        AdTarget.CursorCloser.reportInstallClick(AdViewFactory.getSourceTag(false), "click", "install_popup", "cancel", null, null, null);
+        CursorCloser.reportInstallClick(AdViewFactory.getSourceTag(false), "click", "install_popup", "cancel", null, null, null);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 
-import sdk.ad.inner.widget.task.TaskScheduler;
+import app.ad.inner.widget.novel.reader.CursorCloser;
 
 /**
  * Close button handler for the guide page.
@@ -33,7 +33,7 @@ public class CloseClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Reports only when addedToShelf is true. The page is finished on every click either way.
         if (addedToShelf) {
-            TaskScheduler.CursorCloser
+            CursorCloser
                     .reportEventWithSource("novel", "click", "detail", "addedtoshelf_no", null, source, null);
         }
         activity.finish();

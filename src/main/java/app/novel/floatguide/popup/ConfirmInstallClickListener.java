@@ -38,7 +38,7 @@ public class ConfirmInstallClickListener implements DialogInterface.OnClickListe
             }
         }
 
-        NovelStatLogger.reportButtonClick("click", "confirm_button");
+        NovelStatLogger.reportClick("click", "confirm_button");
         // Dismissed explicitly so the dialog window is not still showing when its activity
         // finishes.
         dialog.dismiss();

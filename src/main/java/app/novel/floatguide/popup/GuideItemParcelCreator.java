@@ -16,10 +16,10 @@ public final class GuideItemParcelCreator implements Parcelable.Creator {
       itemParcel.setAppId(parcel.readString());
       itemParcel.setPageId(parcel.readString());
       itemParcel.setStatus(parcel.readString());
-      itemParcel.setFromModule(parcel.readString());
+      itemParcel.setSourceTag(parcel.readString());
       itemParcel.setLabel(parcel.readString());
       itemParcel.setAction(parcel.readString());
-      itemParcel.setTarget(parcel.readString());
+      itemParcel.setIconUrl(parcel.readString());
       itemParcel.setExtra(parcel.readString());
       return itemParcel;
    }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 
-import sdk.ad.inner.widget.target.AdTarget;
+import app.ad.inner.widget.novel.reader.CursorCloser;
 import app.anim.layer.AdViewFactory;
 import app.novel.reader.NovelBookInfo;
 
@@ -30,6 +30,6 @@ public class InstallPopupClickListener implements DialogInterface.OnClickListene
         // one.
         NovelGuideActionHandler.getInstance().addNovel(this.activity, false, this.bookInfo, this.flag);
         // The source tag is requested with true here, while the cancel listener passes false.
-        AdTarget.CursorCloser.reportInstallClick(AdViewFactory.getSourceTag(true), "click", "install_popup", "cancel", null, null, null);
+        CursorCloser.reportInstallClick(AdViewFactory.getSourceTag(true), "click", "install_popup", "cancel", null, null, null);
     }
 }

@@ -6,7 +6,7 @@ import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 
 import app.ad.inner.union.stats.UbcUtils;
-import sdk.ad.inner.widget.target.AdTarget;
+import app.ad.inner.widget.novel.reader.CursorCloser;
 import app.reader.ReaderManager;
 
 /**
@@ -24,7 +24,7 @@ public class OpenBookshelfClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The launch waits 100 ms so closeReader and finish below run first. It uses UbcUtils'
         // context, not this finishing activity.
-        AdTarget.CursorCloser.runDelayed(new Runnable() {
+        CursorCloser.runDelayed(new Runnable() {
             @Override
             public void run() {
                 NovelHomeActivity.launch(UbcUtils.getContext(), "reader", NovelHomeActivity.Tab.BOOKSHELF);

@@ -360,6 +360,22 @@ public class CursorCloser {
         onStat(values, null);
     }
 
+    public static void reportInstallClick(String... values) {
+        onStat(values, null);
+    }
+
+    public static void reportShelfClick(String... values) {
+        onStat(values, null);
+    }
+
+    public static void reportShelfAdd(String... values) {
+        onStat(values, null);
+    }
+
+    public static void reportEventWithSource(String... values) {
+        onStat(values, null);
+    }
+
     public static void reportAction(String... values) {
         onStat(values, null);
     }
