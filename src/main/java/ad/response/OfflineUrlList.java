@@ -2,6 +2,8 @@ package ad.response;
 
 import java.util.List;
 
+import app.novel.lastpage.CommentItem;
+
 public class OfflineUrlList {
     public int count;
     public List<CommentItem> urls;

@@ -27,7 +27,7 @@ public abstract class CommentHolderBase {
 
      * @return 如果可以进行 bind，返回true，否则返回false。
      */
-    public boolean isBindable(BaseModel model) {
+    public boolean isBindable(ParsableModel model) {
         if ( !bound) {
             return false;
         }

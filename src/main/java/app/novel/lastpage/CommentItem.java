@@ -10,7 +10,7 @@ import org.json.JSONObject;
  */
 
 
-public class CommentItem extends BaseModel {
+public class CommentItem extends ParsableModel {
 
     public String userName; // 用户名
     public String userIcon; // 用户头像url

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * 小说末页数据
  */
-public class LastPageResult extends BaseModel {
+public class LastPageResult extends ParsableModel {
 
     public StatusItemModel header;
     public ListGroupModel recommend;

@@ -64,7 +64,7 @@ public class NovelLastPageCommentView extends CommentHolderBase {
         }
     }
 
-    public void bind(BaseModel model) {
+    public void bind(ParsableModel model) {
         if (!isBindable(model)) {
             return;
         }

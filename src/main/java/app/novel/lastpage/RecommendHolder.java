@@ -26,7 +26,7 @@ public class RecommendHolder extends AdViewHolder {
      * Shows at most three recommended books and hides the whole card when the list is empty. Null
      * items are skipped, so fewer rows than the count may appear.
      */
-    public void bind(BaseModel model) {
+    public void bind(ParsableModel model) {
         if (!accepts(model)) {
             return;
         }

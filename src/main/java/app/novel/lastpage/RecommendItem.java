@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * 推荐item数据
  */
-public class RecommendItem extends BaseModel {
+public class RecommendItem extends ParsableModel {
 
     public String bookName; //小说名
     public String imageUrl; //小说封面
