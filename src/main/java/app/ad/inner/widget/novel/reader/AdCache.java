@@ -11,6 +11,6 @@ public final class AdCache implements AdLoadListener2 {
 
     @Override
     public void onFailed() {
-        VideoCallbackHolder.videoCallback.requestVideo();
+        VideoCallbackHolder.videoCallback.onFailure();
     }
 }

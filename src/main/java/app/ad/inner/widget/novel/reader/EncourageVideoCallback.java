@@ -13,20 +13,21 @@ import app.novel.toast.ToastHelper2;
 
 public final class EncourageVideoCallback implements Callback2 {
 
+    // A failed reward fetch (the load listeners call this) asks for another while prizes remain.
     @Override
-    public void requestVideo() {
+    public void onFailure() {
         // A prize is taken from the shared counter before the ad loads. At zero or below, no ad is
         // requested and the toast is shown instead.
         if (VideoCallbackRegistry.remainingPrizes > 0) {
             VideoCallbackRegistry.remainingPrizes -= 1;
-            NovelAdRepository.INSTANCE.loadAd(new ForwardingVideoCallback(this), new ExitDelegate(this) );
+            NovelAdRepository.INSTANCE.loadTtsRewardAd(new ForwardingVideoCallback(this), new ExitDelegate(this) );
         } else {
             ToastHelper2.makeText(UbcUtils.getContext(), "本次福利已抢光，请再试一次").show(false);
         }
     }
 
     @Override
-    public void onVideoReady(Object result) {
+    public void onSuccess(Object result) {
         // 调起激励视频
         AdResult adResult =  (AdResult) result;
         // A null result gets the same toast as an empty prize counter.

@@ -12,6 +12,6 @@ public class ExitDelegate implements AdLoadListener2 {
 
     @Override
     public void onFailed() {
-        VideoCallbackRegistry.videoCallback.requestVideo();
+        VideoCallbackRegistry.videoCallback.onFailure();
     }
 }

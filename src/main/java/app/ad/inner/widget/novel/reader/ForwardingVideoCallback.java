@@ -5,8 +5,8 @@ import ad.fetch.ResultCallback;
 
 public class ForwardingVideoCallback implements ResultCallback {
     @Override
-    public void forwardVideoReady(Object videoFile) {
-        VideoCallbackRegistry.videoCallback.onVideoReady( (AdResult) videoFile);
+    public void onResult(Object videoFile) {
+        VideoCallbackRegistry.videoCallback.onSuccess( (AdResult) videoFile);
     }
 
     public ForwardingVideoCallback(EncourageVideoCallback callback) {}

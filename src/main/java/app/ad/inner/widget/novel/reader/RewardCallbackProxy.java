@@ -12,8 +12,8 @@ public class RewardCallbackProxy implements ResultCallback {
     }
 
     @Override
-    public void onRewardLoaded(Object data) {
+    public void onResult(Object data) {
         AdResult adResult = (AdResult) data;
-        VideoCallbackHolder.videoCallback.onVideoReady(adResult);
+        VideoCallbackHolder.videoCallback.onSuccess(adResult);
     }
 }

@@ -12,8 +12,8 @@ public final class RewardDelegate implements ResultCallback {
     }
 
     @Override
-    public void onRewardLoaded(Object data) {
+    public void onResult(Object data) {
         AdResult adResult = (AdResult) data;
-        VideoCallbackRegistry.videoCallback.onVideoReady(adResult);
+        VideoCallbackRegistry.videoCallback.onSuccess(adResult);
     }
 }

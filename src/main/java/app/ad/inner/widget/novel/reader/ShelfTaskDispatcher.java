@@ -5,6 +5,6 @@ import ad.fetch.AdLoadListener2;
 public final class ShelfTaskDispatcher implements AdLoadListener2 {
     @Override
     public void onFailed() {
-        VideoCallbackRegistry.videoCallback.requestVideo();
+        VideoCallbackRegistry.videoCallback.onFailure();
     }
 }

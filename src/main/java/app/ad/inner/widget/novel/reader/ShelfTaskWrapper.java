@@ -5,7 +5,7 @@ import ad.fetch.AdLoadListener2;
 public class ShelfTaskWrapper implements AdLoadListener2 {
     @Override
     public void onFailed() {
-        VideoCallbackHolder.videoCallback.requestVideo();
+        VideoCallbackHolder.videoCallback.onFailure();
     }
 
     public ShelfTaskWrapper(EncourageVideoCallback2 callback) {}
