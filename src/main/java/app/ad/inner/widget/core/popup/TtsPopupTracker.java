@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import java.lang.ref.WeakReference;
 
-import app.ad.inner.widget.core.AdTarget.CursorCloser;
+import app.ad.inner.widget.novel.reader.CursorCloser;
 import app.data.model.Service2;
 
 /**
@@ -37,9 +37,9 @@ public class TtsPopupTracker {
      */
     public void track() {
         // 上报TTS弹窗显示事件的日志
-        CursorCloser.logDetailEvent("novel", "show", "tts_popup", null, null, null, null, null);
+        CursorCloser.logEvent("novel", "show", "tts_popup", null, null, null, null, null);
 
         // 上报 tts_free 激励展示事件
-        CursorCloser.logAdEvent("novel", "show", "afd", "1429", "tts_free", null, "encourage");
+        CursorCloser.logEvent("novel", "show", "afd", "1429", "tts_free", null, "encourage");
     }
 }

@@ -4,10 +4,10 @@ import android.app.Activity;
 
 import app.ad.inner.union.stats.UbcUtils;
 import app.anim.layer.AdViewFactory;
-import app.ad.inner.widget.core.AdTarget.CursorCloser;
-import app.ad.inner.widget.core.AdTarget.RewardForwarder;
-import app.ad.inner.widget.core.AdTarget.TtsStopTask;
-import app.ad.inner.widget.core.AdTarget.VideoCallbackHolder;
+import app.ad.inner.widget.novel.reader.AdCache;
+import app.ad.inner.widget.novel.reader.CursorCloser;
+import app.ad.inner.widget.novel.reader.RewardForwarder;
+import app.ad.inner.widget.novel.reader.VideoCallbackHolder;
 import app.reader.callback.SizeChangeListener;
 import app.data.model.MultiRoleInfo;
 import app.novel.detail.ReaderMenuActions;
@@ -60,17 +60,17 @@ public class TtsSettingController {
 
         // 如果TTS信息存在，则加载广告奖励
         MultiRoleInfo session = this.ttsSession;
-        // remainingPrizes is copied into the shared static field before loadAd is called. With no
+        // The retry count is copied into the shared static field before the ad loads. With no
         // session no ad loads, but the click event is still logged.
         if (session != null) {
             // 设置广告奖励剩余数量
-            VideoCallbackHolder.remainingPrizes = session.remainingPrizes;
-            // 加载广告，创建RewardForwarder和TtsStopTask并传递给NovelAdRepository实例
-            NovelAdRepository.INSTANCE.loadAd(new RewardForwarder(), new TtsStopTask());
+            VideoCallbackHolder.remainingPrizes = session.retryNum;
+            // 加载广告，创建RewardForwarder和AdCache并传递给NovelAdRepository实例
+            NovelAdRepository.INSTANCE.loadMultiRolesRewardAd(new RewardForwarder(), new AdCache());
         }
 
         // 记录用户点击停止TTS的行为事件
-        CursorCloser.logAdEvent(AdViewFactory.getSourceTag(true), "click", "afd", "1429", "tts_multi", null, null);
+        CursorCloser.logEvent(AdViewFactory.getSourceTag(true), "click", "afd", "1429", "tts_multi", null, null);
     }
 
     /**
