@@ -13,16 +13,16 @@ import com.baidu.searchbox.novel.common.ui.cardview.RelativeCardView;
 import com.example.novelaarmerge.R;
 
 import app.novel.config.SdkProvider;
-import app.ad.inner.widget.tts.AdTarget.CursorCloser;
+import app.ad.inner.widget.novel.reader.CursorCloser;
 import app.ad.inner.widget.core.popup.TtsSettingController;
 
 import app.reader.callback.SizeChangeListener;
 import app.data.model.MultiRoleInfo;
 import app.novel.reader.NovelUtils;
 
-import u2cf.u2cf.u2c8.u2cf.Y4BDu1a4Y4BDu592u1a4;
+import androidx.fragment.app.DialogFragment;
 
-public class TtsRoleDialogFragment extends Y4BDu1a4Y4BDu592u1a4 implements View.OnClickListener {
+public class TtsRoleDialogFragment extends DialogFragment implements View.OnClickListener {
 
     public RelativeCardView rootLayout;
     public TextView titleText;
@@ -72,7 +72,7 @@ public class TtsRoleDialogFragment extends Y4BDu1a4Y4BDu592u1a4 implements View.
         // Views are matched by identity, so each button must be a bound field before clicks
         // arrive.
         if (v == closeButton) {
-            d();
+            dismiss();
             TtsSettingController host = readerHost;
             if (host != null) {
                 // Closing also ends the host activity and notifies the pending listener once
@@ -89,27 +89,27 @@ public class TtsRoleDialogFragment extends Y4BDu1a4Y4BDu592u1a4 implements View.
                 }
             }
         } else if (v == firstButton) {
-            d();
+            dismiss();
             TtsSettingController host = readerHost;
             if (host != null) {
-                host.onFirstAction();
+                host.stopTts();
             }
         } else if (v == secondButton) {
-            d();
+            dismiss();
             TtsSettingController host = readerHost;
             if (host != null) {
-                host.onSecondAction();
+                host.exitTts();
             }
         }
     }
 
     @Override
-    public View x4bddƣx4bddƜƣ(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // With a null root, attachToRoot false and no parent, the layout keeps only its own layout
         // params.
         View view = inflater.inflate(R.layout.novel_reader_tts_jili_dialog, (ViewGroup) null, false);
         bindViews(view);
-        Bundle args = hMkdzŁhMkdzြŁ;
+        Bundle args = getArguments();
         if (args != null) {
             // With no role info in the arguments, no text or visibility is set and the layout's
             // defaults stay. canShowRewardAd reads false when absent.
@@ -123,30 +123,30 @@ public class TtsRoleDialogFragment extends Y4BDu1a4Y4BDu592u1a4 implements View.
                     host.aiRoleExperiment = canShowRewardAd;
                     CursorCloser.logEvent("novel", "show", "reader_setting", canShowRewardAd ? "AIrole_popup2" : "AIrole_popup1", null);
                     if (canShowRewardAd) {
-                        CursorCloser.logAdEvent("novel", "show", "afd", "1429", "tts_multi", null, null);
+                        CursorCloser.logEvent("novel", "show", "afd", "1429", "tts_multi", null, null);
                     }
                 }
                 if (titleText != null) {
-                    titleText.setText(canShowRewardAd ? roleInfo.rewardTitle : roleInfo.normalTitle);
+                    titleText.setText(canShowRewardAd ? roleInfo.rewardVipTitle : roleInfo.vipTitle);
                 }
                 if (descText != null) {
-                    descText.setText(canShowRewardAd ? roleInfo.rewardDesc : roleInfo.normalDesc);
+                    descText.setText(canShowRewardAd ? roleInfo.rewardVipDesc : roleInfo.vipDesc);
                 }
                 if (firstButton != null) {
                     // 0 is View.VISIBLE and 8 is View.GONE, so the first button shows only when a
                     // reward ad can be shown.
                     firstButton.setVisibility(canShowRewardAd ? 0 : 8);
-                    firstButton.setText(roleInfo.getFirstButtonText());
+                    firstButton.setText(roleInfo.rewardBtn);
                 }
                 if (firstButton != null) {
                     firstButton.setVisibility(canShowRewardAd ? 0 : 8);
-                    firstButton.setText(roleInfo.getFirstButtonText());
+                    firstButton.setText(roleInfo.rewardBtn);
                 }
                 if (divider2 != null) {
                     divider2.setVisibility(canShowRewardAd ? 0 : 8);
                 }
                 if (secondButton != null) {
-                    secondButton.setText(canShowRewardAd ? roleInfo.rewardButton : roleInfo.normalButton);
+                    secondButton.setText(canShowRewardAd ? roleInfo.rewardVipBtn : roleInfo.vipBtn);
                 }
             }
         }
@@ -155,18 +155,18 @@ public class TtsRoleDialogFragment extends Y4BDu1a4Y4BDu592u1a4 implements View.
         firstButton.setOnClickListener(this);
         secondButton.setOnClickListener(this);
         closeButton.setOnClickListener(this);
-        FA41ȸFA41ୡȸ(false);
+        setCancelable(false);
         return view;
     }
 
     @Override
-    public Dialog yXkHPȵyXkHPޱȵ(Bundle savedInstanceState) {
-        Dialog dialog = super.yXkHPȵyXkHPޱȵ(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before the dialog's content
         // is set.
         dialog.requestWindowFeature(1);
         // A transparent window background lets the card's own rounded background show.
-        dialog.getWindow().setBackgroundDrawable(U4q1DǵU4q1D࣡ǵ().getResources().getDrawable(android.R.color.transparent));
+        dialog.getWindow().setBackgroundDrawable(getActivity().getResources().getDrawable(android.R.color.transparent));
         return dialog;
     }
 
