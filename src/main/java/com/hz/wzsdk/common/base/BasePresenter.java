@@ -31,6 +31,10 @@ public abstract class BasePresenter<V extends BaseView> {
         this.view = view;
     }
 
+    public V getView() {
+        return view;
+    }
+
     public void toast(String text) {
         ToastUtils.toast(text);
     }

@@ -1,5 +1,7 @@
 package com.hz.wzsdk.ui.entity.play;
 
+import com.hz.wzsdk.core.entity.assets.ProductBean;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,42 +22,15 @@ public class PlayListBean {
     public static class ListBean {
     }
 
-    public static class PlayBean {
-        private String appDownUrl;
-        private String appIcon;
-        private int appId;
-        private String appName;
-        private String appVersionCode;
+    /**
+     * An app being played: a product with its play times.
+     */
+    public static class PlayBean extends ProductBean {
         private long lastPlayTime;
-        private String packageName;
         private long totalPlayTime;
-
-        public String getAppDownUrl() {
-            return appDownUrl;
-        }
-
-        public String getAppIcon() {
-            return appIcon;
-        }
-
-        public int getAppId() {
-            return appId;
-        }
-
-        public String getAppName() {
-            return appName;
-        }
-
-        public String getAppVersionCode() {
-            return appVersionCode;
-        }
 
         public long getLastPlayTime() {
             return lastPlayTime;
-        }
-
-        public String getPackageName() {
-            return packageName;
         }
 
         public long getTotalPlayTime() {

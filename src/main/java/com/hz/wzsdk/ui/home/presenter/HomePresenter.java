@@ -363,7 +363,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
             public void run() {
                 Map<String, Object> params = new HashMap<>();
                 params.put("catKey", ContentConfig.mBaseFinalBean.getCategoryKeyConstants().getHome_quick());
-                execute(getService(WzApi.class).getQuickFuncList(HttpParamsUtils.buildCommonParams(params)), observer);
+                execute(getService(WzApi.class).listEnter(HttpParamsUtils.buildCommonParams(params)), observer);
             }
         });
     }
@@ -376,7 +376,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
     public void loadCullingData() {
         // With no user info yet, the view is told null at once and a refresh is started. This
         // method does not wait for that refresh.
-        MineInfo userInfo = UserInfoManager.getInstance().getMineInfo();
+        MineInfo userInfo = UserInfoManager.getInstance().getUserInfo();
         if (userInfo != null) {
             view.onCullingPageDataResult(userInfo);
         } else {
@@ -503,7 +503,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
             public void run() {
                 Map<String, Object> params = new HashMap<>();
                 params.put("catKey", catKey);
-                execute(getService(WzApi.class).getQuickFuncList(HttpParamsUtils.buildCommonParams(params)), observer);
+                execute(getService(WzApi.class).listEnter(HttpParamsUtils.buildCommonParams(params)), observer);
             }
         });
     }

@@ -37,7 +37,7 @@ class HotLoadCallback extends CommonObserver<ResultBean> {
                 }
             }
         }
-        task.presenter.view.updateHotUi(hotBean, appType);
+        task.presenter.getView().updateHotUi(hotBean, appType);
         return null;
     }
 
@@ -54,7 +54,7 @@ class HotLoadCallback extends CommonObserver<ResultBean> {
                 }
             }
         }
-        task.presenter.view.updateHotUi(hotBean, appType);
+        task.presenter.getView().updateHotUi(hotBean, appType);
         return null;
     }
 
@@ -97,7 +97,7 @@ class HotLoadCallback extends CommonObserver<ResultBean> {
                 } else if (appType == 2) {
                     CullingCache.getInstance().setHotGame(hotBean);
                 }
-                task.presenter.view.updateHotUi(hotBean, task.appType);
+                task.presenter.getView().updateHotUi(hotBean, task.appType);
             }
         }
     }

@@ -36,7 +36,7 @@ class RecLoadCallback extends CommonObserver<ResultBean> {
                 }
             }
         }
-        task.presenter.view.updateRecUi(rec, appType);
+        task.presenter.getView().updateRecUi(rec, appType);
         return null;
     }
 
@@ -53,7 +53,7 @@ class RecLoadCallback extends CommonObserver<ResultBean> {
                 }
             }
         }
-        task.presenter.view.updateRecUi(rec, appType);
+        task.presenter.getView().updateRecUi(rec, appType);
         return null;
     }
 
@@ -71,7 +71,7 @@ class RecLoadCallback extends CommonObserver<ResultBean> {
                 }
             }
         }
-        task.presenter.view.updateRecUi(rec, appType);
+        task.presenter.getView().updateRecUi(rec, appType);
         return null;
     }
 
@@ -118,7 +118,7 @@ class RecLoadCallback extends CommonObserver<ResultBean> {
                 } else if (appType == 2) {
                     CullingCache.getInstance().setRecommendGame(rec);
                 }
-                task.presenter.view.updateRecUi(rec, task.appType);
+                task.presenter.getView().updateRecUi(rec, task.appType);
             }
         }
     }
