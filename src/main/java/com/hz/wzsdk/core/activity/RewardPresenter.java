@@ -17,7 +17,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.HashMap;
 import java.util.Map;
 
-import tracking.sdk.event.callback.EventCallback;
+import sdk.stat.api.callback.EventCallback;
 import sdk.stat.api.event.EventTracker;
 
 public class RewardPresenter extends BasePresenter<NoticeView> {

@@ -61,7 +61,7 @@ public class SuspendPresenter extends BasePresenter<SuspendView> {
         TaskExecutor.getInstance().submit(new Runnable() {
             @Override
             public void run() {
-                execute(getService(WzApi.class).getSuspendInfo(
+                execute(getService(WzApi.class).fetchFloatBallConfig(
                         HttpParamsUtils.buildDefaultParams()
                 ), observer);
             }

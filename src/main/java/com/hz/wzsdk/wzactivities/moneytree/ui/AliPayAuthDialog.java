@@ -25,6 +25,7 @@ public class AliPayAuthDialog extends AdDialog {
     private MultipleTextView amountView;
     private TextView depositBalanceView;
     private TextView okButton;
+    private View container;
     private float amount;
     private OnAliPayAuthListener listener;
     public AliPayAuthDialog(Activity activity, float amount, OnAliPayAuthListener listener) {
@@ -43,6 +44,7 @@ public class AliPayAuthDialog extends AdDialog {
     @Override
     protected void initView() {
         okButton = findViewById(R.id.tv_ok);
+        container = findViewById(R.id.container);
         amountView = findViewById(R.id.tv_amount);
         depositBalanceView = findViewById(R.id.tv_depositBalance);
        amountView.setContentText(WithdrawalTextUtils.formatAmountTrimmed(amount));
@@ -66,7 +68,7 @@ public class AliPayAuthDialog extends AdDialog {
                         public void onSuccess() {
                             // User info is fetched again after login because the bind state is
                             // only known once it returns.
-                            UserInfoManager.getInstance().requestUserInfo(new UserInfoManager.UserInfoCallback() {
+                            UserInfoManager.getInstance().fetchUserInfo(new UserInfoManager.UserInfoCallback() {
                                 @Override
                                 public void onSuccess3(MineInfo info) {
                                     // A bind value of 1 skips binding and reports success. Any
@@ -142,11 +144,11 @@ public class AliPayAuthDialog extends AdDialog {
     }
 
     /**
-     * Binds through HZWzLogin.bindWechat. Success refreshes user info before reporting onSuccess4;
+     * Binds through HZWzLogin.loginWithAlipay. Success refreshes user info before reporting onSuccess4;
      * every failure or cancel reports onFail2.
      */
     private void login() {
-        HZWzLogin.bindWechat(activityRef.get(), new HZWzLogin.OnWechatBindStateListener() {
+        HZWzLogin.loginWithAlipay(activityRef.get(), new HZWzLogin.OnWechatBindStateListener() {
             @Override
             public void onBindSuccess() {
                 UserInfoManager.getInstance().refreshUserInfo();
