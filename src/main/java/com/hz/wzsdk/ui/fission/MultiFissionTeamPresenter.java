@@ -63,7 +63,7 @@ public class MultiFissionTeamPresenter extends BasePresenter<MultiFissionContrac
                 map.put("pageSize",pageSize);
                 map.put("pageNum", pageNum);
                 WzApi dataApi = getService(WzApi.class);
-                execute(dataApi.getMultiFissionTeamList(HttpParamsUtils.buildParams(map)), multiFissionTeamListObser);
+                execute(dataApi.getInviteList(HttpParamsUtils.buildParams(map)), multiFissionTeamListObser);
             }
         });
     }

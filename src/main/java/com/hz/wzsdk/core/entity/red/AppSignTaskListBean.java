@@ -10,7 +10,7 @@ public class AppSignTaskListBean implements Serializable {
 
         private int amount;
         private String appIcon;
-        private String appId;
+        private int appId;
         private String appName;
         private boolean checked;
         private int status;
@@ -32,11 +32,11 @@ public class AppSignTaskListBean implements Serializable {
             this.appIcon = appIcon;
         }
 
-        public String getAppId() {
+        public int getAppId() {
             return appId;
         }
 
-        public void setAppId(String appId) {
+        public void setAppId(int appId) {
             this.appId = appId;
         }
 

@@ -33,7 +33,7 @@ import com.hz.wzsdk.core.entity.RecommendNodesBean;
 import com.hz.wzsdk.core.entity.ResultBean;
 import com.hz.wzsdk.core.entity.dialog.AdTipsBean;
 import com.hz.wzsdk.core.entity.red.AppSignTaskListBean;
-import com.hz.wzsdk.core.ui.adapter.NodeSignTaskMoreDialogAdapter;
+import com.hz.wzsdk.ui.ui.adapter.earn.EarnOtherSignAdapter;
 
 import io.reactivex.disposables.Disposable;
 
@@ -51,7 +51,7 @@ public class NodeMoreSignDialog extends AdDialog {
 
     private SwipeRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
-    private NodeSignTaskMoreDialogAdapter adapter;
+    private EarnOtherSignAdapter adapter;
     private TextView tipsView;
     private LinearLayout bottomLayout;
     private View recommendRoot;
@@ -116,7 +116,7 @@ public class NodeMoreSignDialog extends AdDialog {
         appIconView = recommendRoot.findViewById(R.id.iv_app_logo);
         appNameView = recommendRoot.findViewById(R.id.tv_app_name);
         makeMoneyButton = recommendRoot.findViewById(R.id.tv_make_money);
-        adapter = new NodeSignTaskMoreDialogAdapter();
+        adapter = new EarnOtherSignAdapter();
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
@@ -131,7 +131,7 @@ public class NodeMoreSignDialog extends AdDialog {
         TaskExecutor.getInstance().runOnIo(new Runnable() {
             @Override
             public void run() {
-                HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(WzApi.class).fetchSignTaskList(HttpParamsUtils.buildParams((java.util.Map<String, Object>) null)), new CommonObserver<ResultBean>() {
+                HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(WzApi.class).fetchSignMoreList(HttpParamsUtils.buildParams((java.util.Map<String, Object>) null)), new CommonObserver<ResultBean>() {
                     @Override
                     public void onSuccess(ResultBean bean) {
                         super.onSuccess(bean);
@@ -234,7 +234,7 @@ public class NodeMoreSignDialog extends AdDialog {
         adapter.setOnItemChildClickListener(R.id.tv_operate, new RVAdapter.OnItemChildClickListener<AppSignTaskListBean.AppSignTaskBean>() {
             @Override
             public void onItemChildClick(View view, AppSignTaskListBean.AppSignTaskBean item, int pos) {
-                PutStatHelper.getInstance().reportEntry(item.getAppId(), PutStatHelper.PutStatLocationEnumNew.LOC_EARN_OTHER_SIGN.index);
+                PutStatHelper.getInstance().reportEnter(item.getAppId(), PutStatHelper.PutStatLocationEnumNew.LOC_EARN_OTHER_SIGN.index);
                 QuickManager.INSTANCE.startWithAndroid(activity, "PRODUCT_DETAIL", String.valueOf(item.getAppId()));
                 dismiss();
             }
@@ -242,7 +242,7 @@ public class NodeMoreSignDialog extends AdDialog {
         adapter.setOnItemClickListener(new RVAdapter.OnItemClickListener2<AppSignTaskListBean.AppSignTaskBean>() {
             @Override
             public void onItemClick(View view, AppSignTaskListBean.AppSignTaskBean item, int position) {
-                PutStatHelper.getInstance().reportEntry(item.getAppId(), PutStatHelper.PutStatLocationEnumNew.LOC_EARN_OTHER_SIGN.index);
+                PutStatHelper.getInstance().reportEnter(item.getAppId(), PutStatHelper.PutStatLocationEnumNew.LOC_EARN_OTHER_SIGN.index);
                 QuickManager.INSTANCE.startWithAndroid(activity, "PRODUCT_DETAIL", String.valueOf(item.getAppId()));
                 dismiss();
             }
@@ -352,7 +352,7 @@ public class NodeMoreSignDialog extends AdDialog {
             public void run() {
                 Map<String, Object> paramsMap = new HashMap<>();
                 paramsMap.put("type", 2);
-                HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(WzApi.class).fetchEnterTips(HttpParamsUtils.buildParams(paramsMap)), observer);
+                HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(WzApi.class).fetchAdTipsConfig(HttpParamsUtils.buildParams(paramsMap)), observer);
             }
         });
     }

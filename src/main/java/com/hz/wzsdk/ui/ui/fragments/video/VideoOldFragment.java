@@ -127,7 +127,7 @@ public class VideoOldFragment extends BaseCoreFragment implements NetworkChangeR
     }
 
     @Override
-    public void onConnect(boolean isWifi) {
+    public void onNetConnected(NetworkUtils.NetState state) {
         // Reconnecting rebuilds the content view for the configured type.
         if (getVideoType() == 0) {
             showVideo();
@@ -137,7 +137,7 @@ public class VideoOldFragment extends BaseCoreFragment implements NetworkChangeR
     }
 
     @Override
-    public void onDisconnect() {
+    public void onNetDisconnected() {
 
     }
 
@@ -159,7 +159,6 @@ public class VideoOldFragment extends BaseCoreFragment implements NetworkChangeR
         }
     }
 
-    @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEventCallback(Object o) {
         if (o instanceof String) {
@@ -244,7 +243,7 @@ public class VideoOldFragment extends BaseCoreFragment implements NetworkChangeR
      * @return 秒
      */
     private int getWatchingVideoDuration() {
-        NewDynamicConfig config = DynamicConfigManager.Companion.getInstance().getConfig();
+        NewDynamicConfig config = DynamicConfigManager.getInstance().getConfig();
         if (config != null && config.getAppIn() != null && config.getAppIn().getVideo() != null) {
             return config.getAppIn().getVideo().getWatchingVideoDuration();
         }
@@ -317,7 +316,7 @@ public class VideoOldFragment extends BaseCoreFragment implements NetworkChangeR
                 // dialog.
                 if (errorTipsDialog != null && errorTipsDialog.isShowing()) {
                     errorTipsDialog.dismiss();
-                    errorTipsDialog.release();
+                    errorTipsDialog.cancelTimer();
                     errorTipsDialog = null;
                 }
                 if (map != null) {
@@ -414,7 +413,7 @@ public class VideoOldFragment extends BaseCoreFragment implements NetworkChangeR
      * @return 毫秒
      */
     public long getRewardInterval() {
-        NewDynamicConfig config = DynamicConfigManager.Companion.getInstance().getConfig();
+        NewDynamicConfig config = DynamicConfigManager.getInstance().getConfig();
         if (config != null && config.getAppIn() != null && config.getAppIn().getVideo() != null) {
             return config.getAppIn().getVideo().getRewardIntervalTime();
         }
@@ -426,7 +425,7 @@ public class VideoOldFragment extends BaseCoreFragment implements NetworkChangeR
      * 获取激励次数
      */
     public int getRewardNum() {
-        NewDynamicConfig config = DynamicConfigManager.Companion.getInstance().getConfig();
+        NewDynamicConfig config = DynamicConfigManager.getInstance().getConfig();
 
         if (config != null && config.getAppIn() != null && config.getAppIn().getVideo() != null) {
             return config.getAppIn().getVideo().getRewardNum();
@@ -441,7 +440,7 @@ public class VideoOldFragment extends BaseCoreFragment implements NetworkChangeR
      * @return 1 百度短视频   0 快手短视频
      */
     public int getVideoType() {
-        NewDynamicConfig config = DynamicConfigManager.Companion.getInstance().getConfig();
+        NewDynamicConfig config = DynamicConfigManager.getInstance().getConfig();
         if (config != null && config.getAppIn() != null && config.getAppIn().getVideo() != null) {
             return config.getAppIn().getVideo().getVideoType();
         }
