@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.alipay.sdk.app.AuthTask;
-import com.hz.sdk.core.executor.SourceProvider;
-import com.hz.sdk.core.executor.TaskExecutor;
+import com.hz.sdk.core.task.SourceProvider;
+import com.hz.sdk.core.task.TaskExecutor;
 import com.hz.wzsdk.common.http.CommonObserver;
 import com.hz.wzsdk.common.http.HttpClient;
 import com.hz.wzsdk.common.http.HttpParams;

@@ -572,6 +572,16 @@ public class AppDownloadButton extends FrameLayout {
 
 
   /**
+   * 绑定数据并设置点击上报类型，未下载、暂停或需更新时直接触发点击
+   */
+  public void bindAndStartWithSource(int appId, String packageName, int versionCode, String appName, String icon,
+                                     String appDownUrl, int entryLocation, int clickType, String extra) {
+    this.clickType = clickType;
+    this.extra = extra;
+    bindAndStart(0, appId, packageName, versionCode, appName, icon, appDownUrl, entryLocation);
+  }
+
+  /**
    * 外部绑定数据并刷新下载状态
    */
   public void bindSilently(int appId, String packageName, int versionCode,

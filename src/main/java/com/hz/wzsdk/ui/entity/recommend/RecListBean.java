@@ -1,6 +1,6 @@
 package com.hz.wzsdk.ui.entity.recommend;
 
-import com.hz.wzsdk.core.entity.assets.Tag;
+import com.hz.wzsdk.core.entity.assets.ProductBean;
 
 import java.util.List;
 
@@ -14,58 +14,9 @@ public class RecListBean {
         return list;
     }
 
-    public static class RecBean {
-        private String appBrif;
-        private String appDownUrl;
-        private String appIcon;
-        private String appId;
-        private String appName;
-        private String appVersionCode;
-        private int isRecApp;
-        private String packageName;
-        private List<Tag> tags;
-        private String totalShowRewardAmount;
-
-        public String getAppBrif() {
-            return appBrif;
-        }
-
-        public String getAppDownUrl() {
-            return appDownUrl;
-        }
-
-        public String getAppIcon() {
-            return appIcon;
-        }
-
-        public String getAppId() {
-            return appId;
-        }
-
-        public String getAppName() {
-            return appName;
-        }
-
-        public String getAppVersionCode() {
-            return appVersionCode;
-        }
-
-        public int getIsRecApp() {
-            return isRecApp;
-        }
-
-        public String getPackageName() {
-            return packageName;
-        }
-
-        public List<Tag> getTags() {
-            return tags;
-        }
-
-        public String getTotalShowRewardAmount() {
-            return totalShowRewardAmount;
-        }
-
+    /**
+     * A recommended app: a product.
+     */
+    public static class RecBean extends ProductBean {
     }
-
 }

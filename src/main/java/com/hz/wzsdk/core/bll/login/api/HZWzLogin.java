@@ -256,6 +256,19 @@ public class HZWzLogin {
         void onWeChatAuthFail(String errorMsg);
     }
 
+    /**
+     * The result of a sign-in through an outside app's authorisation (the older Alipay sign-in).
+     */
+    public interface LoginCallback {
+        void onSuccess();
+
+        void onError(String message);
+
+        void onCancel();
+
+        void onAuthFailed(String message);
+    }
+
     public interface OnWechatBindStateListener {
         void onBindSuccess();      // 绑定成功回调
         void onBindError(String errorMsg); // 绑定失败回调

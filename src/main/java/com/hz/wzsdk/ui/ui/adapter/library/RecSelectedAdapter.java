@@ -11,7 +11,7 @@ import com.hz.lib.xutil.resources.ResUtils;
 import com.hz.wzsdk.common.base.RVAdapter;
 import com.hz.wzsdk.common.utils.GlideUtils;
 import com.hz.wzsdk.common.widget.ColourTextView;
-import com.hz.wzsdk.core.bll.RecAppHelper;
+import com.hz.wzsdk.core.bll.RecommendManager;
 import com.hz.wzsdk.core.bll.putStat.PutStatHelper;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
 import com.hz.wzsdk.core.entity.assets.Tag;
@@ -39,11 +39,11 @@ public class RecSelectedAdapter extends AdRVAdapter<RecListBean.RecBean> {
      * apps are also passed to RecAppHelper.
      */
     private void onRecClick(RecListBean.RecBean item, View v) {
-        PutStatHelper.getInstance().putClickByLocationType(item.getAppId(), PutStatHelper.PutStatLocationEnumNew.LOC_HOME_SELECTED_CHOICEREC.index);
+        PutStatHelper.getInstance().reportEnter(item.getAppId(), PutStatHelper.PutStatLocationEnumNew.LOC_HOME_SELECTED_CHOICEREC.index);
         QuickManager.INSTANCE.startWithAndroid(mContext,"PRODUCT_DETAIL",String.valueOf(item.getAppId()));
         if(item.getIsRecApp() == 1){
             // Version code falls back to 0 when it is not numeric, as in convert.
-            RecAppHelper.getInstance().handleRecApp(item.getAppId(),RegexUtils.isNumeric(item.getAppVersionCode())? Integer.parseInt(item.getAppVersionCode()):0,"",4,item.getPackageName());
+            RecommendManager.getInstance().reportAction(item.getAppId(),RegexUtils.isNumeric(item.getAppVersionCode())? Integer.parseInt(item.getAppVersionCode()):0,"",4,item.getPackageName());
         }
     }
 
