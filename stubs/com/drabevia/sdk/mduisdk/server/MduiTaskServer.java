@@ -27,7 +27,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * It keeps the channels (cid and key), the devices it registered (cuid per cid and device id) and
  * each channel's tasks; it answers the SDK's init (the device's cuid and the addresses of its
  * pages) and serves the task list and the H5 task page of a registered device, an article page for
- * outside tasks, and pays a finished outside task once per device. Point the SDK at it with the
+ * outside tasks and task apps (/files/*.apk), pays a finished outside task once per device and
+ * keeps the CPA app downloads reported. Point the SDK at it with the
  * system property
  * QkW1eKu100QkW1eKu54du100.BASE_URL_PROPERTY.
  */
@@ -39,6 +40,8 @@ public class MduiTaskServer {
     private final Map<String, List<String>> tasks = new ConcurrentHashMap<>();
     /** cid -> ids of the outside tasks its devices finished (each paid once per device) */
     private final Map<String, List<String>> outsideDone = new ConcurrentHashMap<>();
+    /** cid -> the CPA app downloads its devices reported: "cuid/task id/package" */
+    private final Map<String, List<String>> downloads = new ConcurrentHashMap<>();
     private HttpServer server;
 
     public void addChannel(String cid, String key) {
@@ -53,6 +56,11 @@ public class MduiTaskServer {
     /** The outside tasks the channel's devices finished and were paid for: "cuid/task id". */
     public List<String> outsideTasksDone(String cid) {
         return new ArrayList<>(outsideDone.getOrDefault(cid, Collections.<String>emptyList()));
+    }
+
+    /** The CPA app downloads the channel's devices reported: "cuid/task id/package". */
+    public List<String> downloadsReported(String cid) {
+        return new ArrayList<>(downloads.getOrDefault(cid, Collections.<String>emptyList()));
     }
 
     public String baseUrl() {
@@ -140,6 +148,33 @@ public class MduiTaskServer {
                 }
             }
             send(exchange, 200, "application/json", answer.toJSONString());
+            return;
+        }
+        if ("/api/ads/addrecord".equals(path)) {
+            // a CPA task's app downloaded: kept for the registered device
+            Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
+            String cid = query.get("cid");
+            String cuid = query.get("cuid");
+            JSONObject answer = new JSONObject();
+            if (cid == null || cuid == null || deviceOf(cid, cuid) == null) {
+                answer.put("code", 0);
+                answer.put("msg", "设备未注册");
+            } else {
+                downloads.computeIfAbsent(cid, k -> Collections.synchronizedList(new ArrayList<String>()))
+                        .add(cuid + "/" + query.get("id") + "/" + query.get("package_name"));
+                answer.put("code", 1);
+            }
+            send(exchange, 200, "application/json", answer.toJSONString());
+            return;
+        }
+        if (path.startsWith("/files/") && path.endsWith(".apk")) {
+            // a task's app (its bytes stand for the package)
+            byte[] apk = new byte[4096];
+            exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+            exchange.sendResponseHeaders(200, apk.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(apk);
+            }
             return;
         }
         if ("/h5/article".equals(path)) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.drabevia.sdk.mduisdk.bean.CpaTaskBean;
+import com.drabevia.sdk.mduisdk.util.ApkDownloader;
 import com.drabevia.sdk.mduisdk.util.AppUtils2;
 
 /**
@@ -46,7 +47,7 @@ public class AppConfig {
 
     /**
      * Starts a CPA task: it becomes the app being tried (AppSession); an installed app is opened,
-     * else its download link is opened (mode 1: a sign-in task of the app).
+     * else it is downloaded (ApkDownloader, which installs it and reports the download).
      */
     public void startCpaTask(Activity activity, CpaTaskBean bean, int mode) {
         AppInfo appInfo = new AppInfo(bean.getId(), bean.getType(), bean.getPackageName(), bean.getDuration());
@@ -58,6 +59,6 @@ public class AppConfig {
         if (progressListener != null) {
             progressListener.onStart(bean.getPackageName());
         }
-        AppUtils2.openUrl(activity, bean.getDownloadLink());
+        ApkDownloader.getInstance(activity.getApplicationContext()).download(bean.getDownloadLink(), bean.getName(), bean.getPackageName());
     }
 }

@@ -21,4 +21,6 @@ public class PrefKeys {
     /** The day of the daily CPA count, and the count. */
     public static final String KEY_LAST_DATE = "cpa_last_date";
     public static final String KEY_DAILY_COUNT = "cpa_daily_count";
+    /** The code a CPA app's finished download is submitted with. */
+    public static String submitKey = "download";
 }

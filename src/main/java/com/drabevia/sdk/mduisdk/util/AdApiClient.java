@@ -22,7 +22,7 @@ import java.util.Map;
 public class AdApiClient {
 
     /** The address on the server the SDK is set to: same path and query. */
-    static String onServer(String url) {
+    public static String onServer(String url) {
         Uri uri = Uri.parse(url);
         String pathAndQuery = uri.getEncodedPath() + (uri.getEncodedQuery() == null ? "" : "?" + uri.getEncodedQuery());
         return QkW1eKu100QkW1eKu54du100.baseUrl() + pathAndQuery;

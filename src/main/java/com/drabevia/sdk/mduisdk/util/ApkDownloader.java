@@ -44,7 +44,7 @@ public class ApkDownloader {
 
     private ApkDownloader(Context context) {
         this.context = context;
-        progressListener = AppConfig.recordEvent(context).getProgressListener();
+        progressListener = AppConfig.getInstance(context).getProgressListener();
         this.mainHandler = new Handler(Looper.getMainLooper());
     }
 
@@ -97,7 +97,7 @@ public class ApkDownloader {
     // 下载 APK 的方法
     public void download(final String url, final String name, final String packageName) {
         FileLogger.logError("DownLoadApkManager", "apkUrl:" + url);
-        progressListener = AppConfig.recordEvent(context).getProgressListener();
+        progressListener = AppConfig.getInstance(context).getProgressListener();
         File downloadDir = new File(ContextCompat.getExternalFilesDirs(context, null)[0].getAbsolutePath() + File.separator + "Download");
         if (!downloadDir.exists() || !downloadDir.isDirectory()) {
             downloadDir.mkdirs(); // 创建目录
@@ -191,12 +191,12 @@ public class ApkDownloader {
                         // 通知进度回调
                         if (progressListener != null && lastProgress < progress) {
                             // Only update progress for APK apps, not for H5 apps
-                            if (!"H5".equals(AppSession.getCurrentApp().getType())) {
+                            if (!"H5".equals(AppSession.getCurrent().getType())) {
                                 mainHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (packageName.equals(AppSession.getCurrentApp().getPackageName())) {
-                                            progressListener.onProgress(AppSession.getCurrentApp().getPackageName(), progress);
+                                        if (packageName.equals(AppSession.getCurrent().getPackageName())) {
+                                            progressListener.onProgress(AppSession.getCurrent().getPackageName(), progress);
                                         }
                                     }
                                 });
@@ -210,16 +210,16 @@ public class ApkDownloader {
                         }
                     }
 
-                    AppInfo appInfo = AppSession.getCurrentApp();
+                    AppInfo appInfo = AppSession.getCurrent();
                     if(appInfo != null && appInfo.getPackageName().equals(packageName)) {
                         // 下载完成提交
-                        AsyncTaskRunner.execute(new DownloadSubmitRequest(context, "" + AppSession.getCurrentApp().getId(), PrefKeys.submitKey, AppSession.getCurrentApp().getImei(), AppSession.getCurrentApp().getPackageName()));
+                        AsyncTaskRunner.execute(new DownloadSubmitRequest(context, "" + AppSession.getCurrent().getId(), PrefKeys.submitKey, ScreenUtils2.getImei(context), AppSession.getCurrent().getPackageName()));
                         FileLogger.logInfo("DownLoadApkManager", "submit code 下载成功" + PrefKeys.submitKey);
-                        if (!"H5".equals(AppSession.getCurrentApp().getType()) && progressListener != null  && packageName.equals(AppSession.getCurrentApp().getPackageName())) {
+                        if (!"H5".equals(AppSession.getCurrent().getType()) && progressListener != null  && packageName.equals(AppSession.getCurrent().getPackageName())) {
                             mainHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    progressListener.onComplete(AppSession.getCurrentApp().getId());
+                                    progressListener.onComplete(AppSession.getCurrent().getId());
                                 }
                             });
                         }

@@ -7,6 +7,7 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.provider.Settings;
 import android.text.TextUtils;
+import android.webkit.WebSettings;
 
 /**
  * Device facts the easy-earn server asks for: device token (the device id the host registered),
@@ -30,6 +31,10 @@ public class ScreenUtils2 {
 
     public static String getOaid(Context context) {
         return AppConfigStore.getInstance(context).getString("oaid");
+    }
+
+    public static String getUserAgent(Context context) {
+        return WebSettings.getDefaultUserAgent(context);
     }
 
     public static String getVendor() {
