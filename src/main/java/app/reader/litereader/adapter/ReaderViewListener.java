@@ -3,6 +3,8 @@ package app.reader.litereader.adapter;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
 
+import org.geometerplus.zlibrary.text.view.ZLTextPage;
+
 /**
  * Holds the activity that LiteReaderView reader events are tied to.
  */
@@ -11,5 +13,10 @@ public class ReaderViewListener implements LiteReaderView.ReaderListener {
 
     public ReaderViewListener(LiteReaderActivity activity2) {
         this.activity = activity2;
+    }
+
+    @Override
+    public void onPageShown(int chapterIndex, ZLTextPage page) {
+        activity.onPageShown(chapterIndex, page);
     }
 }

@@ -14,6 +14,6 @@ public class ViewUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        LiteReaderView.refreshView(this.view);
+        this.view.refreshView();
     }
 }

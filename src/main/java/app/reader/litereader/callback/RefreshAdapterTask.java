@@ -14,6 +14,6 @@ public class RefreshAdapterTask implements Runnable {
 
     @Override
     public void run() {
-        LiteReaderView.getRecyclerAdapter(view).notifyDataSetChanged();
+        view.getRecyclerView().getAdapter().notifyDataSetChanged();
     }
 }
