@@ -14,6 +14,6 @@ public class ViewLayoutTask implements Runnable {
 
     @Override
     public void run() {
-        view.refreshLayout();
+        view.requestLayout();
     }
 }
