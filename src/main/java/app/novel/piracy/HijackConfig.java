@@ -1,6 +1,6 @@
 package app.novel.piracy;
 
-import app.novel.core.parse.json.annotation.JsonKey;
+import app.novel.reader.common.json.JsonKeys.JsonKey;
 
 public class HijackConfig {
     @JsonKey("novel")
