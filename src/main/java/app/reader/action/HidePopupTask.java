@@ -2,6 +2,8 @@ package app.reader.action;
 
 import org.geometerplus.android.fbreader.FBReader;
 
+import app.reader.view.page.ShiftPageViewController;
+
 /** 
  * <p>Description: [重置翻页控制器的选择状态]<br/>
  * </p>
@@ -18,8 +20,8 @@ public class HidePopupTask implements Runnable {
 	@Override
 	public void run() {
 		// With no page controller this does nothing. Otherwise only the selection is cleared.
-		if (FBReader.JNWv9ưJNWv9ূư(reader) != null) {
-			FBReader.JNWv9ưJNWv9ূư(reader).resetSelection();
+		if (ShiftPageViewController.getInstance() != null) {
+			ShiftPageViewController.getInstance().resetSelection();
 		}
 	}
 }

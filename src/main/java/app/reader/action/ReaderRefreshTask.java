@@ -20,11 +20,11 @@ public class ReaderRefreshTask implements Runnable {
 	
 	@Override
 	public void run() {
-		if (FBReader.JNWv9ưJNWv9ূư(reader) != null) {
+		if (ShiftPageViewController.getInstance() != null) {
 			// Steps back one page, then clears the selection, then reports the position.
-			FBReader.JNWv9ưJNWv9ূư(reader).goToPreviousPage();
-			FBReader.JNWv9ưJNWv9ূư(reader).resetSelection();
-			ShiftPageViewController controller = FBReader.JNWv9ưJNWv9ূư(reader);
+			ShiftPageViewController.getInstance().goToPreviousPage();
+			ShiftPageViewController.getInstance().resetSelection();
+			ShiftPageViewController controller = ShiftPageViewController.getInstance();
 			ShiftPageListView listView = controller.listView;
 			// A negative first position is not reported. Pages are one-based, so position 0 is
 			// reported as page 1.

@@ -2,6 +2,8 @@ package app.reader.action;
 
 import org.geometerplus.android.fbreader.FBReader;
 
+import app.reader.view.page.ShiftPageViewController;
+
 public class ReaderRepaintTask implements Runnable {
    public final FBReader reader;
 
@@ -12,7 +14,7 @@ public class ReaderRepaintTask implements Runnable {
    @Override
    public void run() {
       // The view is invalidated before repaint is requested.
-      FBReader.JNWv9ưJNWv9ূư(this.reader).invalidateView();
-      FBReader.JNWv9ưJNWv9ূư(this.reader).repaint();
+      ShiftPageViewController.getInstance().invalidateView();
+      ShiftPageViewController.getInstance().repaint();
    }
 }
