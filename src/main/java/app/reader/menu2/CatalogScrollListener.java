@@ -58,7 +58,7 @@ public class CatalogScrollListener implements AbsListView.OnScrollListener {
                 return;
             }
 
-            LiteReaderActivity readerActivity = ReaderHelper.getReaderActivity();
+            LiteReaderActivity readerActivity = ReaderHelper.getLiteReaderActivity();
             if (readerActivity == null) {
                 return;
             }
@@ -133,7 +133,7 @@ public class CatalogScrollListener implements AbsListView.OnScrollListener {
                         JSONObject params = new JSONObject();
 
                         try {
-                            LiteReaderActivity readerActivity = ReaderHelper.getReaderActivity();
+                            LiteReaderActivity readerActivity = ReaderHelper.getLiteReaderActivity();
                             if (readerActivity != null) {
                                 BookInfo bookInfo = readerActivity.getBookInfo();
                                 String bookId;
