@@ -13,14 +13,14 @@ public class ChapterListRefreshTask implements Runnable {
     @Override
     public void run() {
         // The list is created on first use, so the clear and addAll below never run on null.
-        if (ChapterListAdapter.getChapters(adapter) == null) {
-            ChapterListAdapter.setChapterList(adapter, new ArrayList<>());
+        if (ChapterListAdapter.getChapterList(adapter) == null) {
+            ChapterListAdapter.assignChapterList(adapter, new ArrayList<>());
         }
-        ChapterListAdapter.getChapters(adapter).clear();
+        ChapterListAdapter.getChapterList(adapter).clear();
         // A null directory or a null chapter list leaves the adapter empty rather than showing old
         // chapters.
         if (chapterList != null && chapterList.chapters != null) {
-            ChapterListAdapter.getChapters(adapter).addAll(chapterList.chapters);
+            ChapterListAdapter.getChapterList(adapter).addAll(chapterList.chapters);
         }
         adapter.notifyDataSetChanged();
     }
