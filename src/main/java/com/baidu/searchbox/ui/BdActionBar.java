@@ -182,4 +182,13 @@ public class BdActionBar extends RelativeLayout {
         titleView.setTextColor(white ? 0xFFFFFFFF : 0xFF000000);
         subtitleView.setTextColor(white ? 0xCCFFFFFF : 0xFF666666);
     }
+
+    /** Receives a click on one of the bar's action items. */
+    public interface ActionItemClickListener {
+        void onActionItemClick(View view);
+    }
+
+    /** The bar's menu callbacks. */
+    public interface MenuListener {
+    }
 }
