@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -122,7 +123,7 @@ public class BoxAlertDialog extends BaseDialog {
 
 
         /** The list fills the content panel, as a custom view does. */
-        public Builder setListView(android.widget.ListView listView) {
+        public Builder setListView(ListView listView) {
             return setCustomView(listView);
         }
 
