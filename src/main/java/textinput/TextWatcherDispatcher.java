@@ -20,21 +20,21 @@ public class TextWatcherDispatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        for (TextWatcher watcher : (List<TextWatcher>) EditTextWrapper.fT3KRSāfT3KRSɗā(wrapper)) {
+        for (TextWatcher watcher : (List<TextWatcher>) EditTextWrapper.textWatchersOf(wrapper)) {
             watcher.afterTextChanged(s);
         }
     }
 
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        for (TextWatcher watcher : (List<TextWatcher>) EditTextWrapper.fT3KRSāfT3KRSɗā(wrapper)) {
+        for (TextWatcher watcher : (List<TextWatcher>) EditTextWrapper.textWatchersOf(wrapper)) {
             watcher.beforeTextChanged(s, start, count, after);
         }
     }
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        for (TextWatcher watcher : (List<TextWatcher>) EditTextWrapper.fT3KRSāfT3KRSɗā(wrapper)) {
+        for (TextWatcher watcher : (List<TextWatcher>) EditTextWrapper.textWatchersOf(wrapper)) {
             watcher.onTextChanged(s, start, before, count);
         }
     }
