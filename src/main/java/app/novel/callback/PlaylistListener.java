@@ -2,7 +2,7 @@ package app.novel.callback;
 
 import java.util.List;
 
-import app.novel.reader.voice.catalog.model.chapter.ChapterItem;
+import app.novel.download.ChapterItem;
 
 /**
  * Success delivers the ChapterItem list; failure carries no cause.

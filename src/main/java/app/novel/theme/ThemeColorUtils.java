@@ -1,5 +1,7 @@
 package app.novel.theme;
 
+import android.graphics.drawable.Drawable;
+
 import app.ad.inner.union.stats.UbcUtils;
 
 /**
@@ -12,5 +14,9 @@ public final class ThemeColorUtils {
 
     public static int getColor(int colorRes) {
         return UbcUtils.getAppContext().getResources().getColor(colorRes);
+    }
+
+    public static Drawable getDrawable(int drawableRes) {
+        return UbcUtils.getAppContext().getResources().getDrawable(drawableRes);
     }
 }

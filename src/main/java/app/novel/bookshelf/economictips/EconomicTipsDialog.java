@@ -19,7 +19,7 @@ import app.novel.detail.NovelLog;
 import reader.sdk.common.util.log.stat.event.StatsReporter;
 import reader.sdk.common.data.bookshelf.model.economic.BookshelfEconomicData;
 import host.core.app.context.AppContext;
-import app.novel.module.main.theme.resource.ThemeColors;
+import app.novel.theme.ThemeColorUtils;
 import app.novel.module.main.bookshelf.presenter.EconomicTipsPresenter;
 
 public class EconomicTipsDialog extends DialogFragment implements View.OnClickListener {
@@ -119,15 +119,15 @@ public class EconomicTipsDialog extends DialogFragment implements View.OnClickLi
 
     public final void bindViews(View view) {
         rootLayout = view.findViewById(R.id.root_layout);
-        rootLayout.setCardBackgroundColor(ThemeColors.getColor(R.color.GC10));
+        rootLayout.setCardBackgroundColor(ThemeColorUtils.getColor(R.color.GC10));
         tvTitle = view.findViewById(R.id.tv_title);
-        tvTitle.setTextColor(ThemeColors.getColor(R.color.GC1));
+        tvTitle.setTextColor(ThemeColorUtils.getColor(R.color.GC1));
         tipTopImage = view.findViewById(R.id.iv_tip_top);
 
         tvDesc = view.findViewById(R.id.tv_desc);
-        tvDesc.setTextColor(ThemeColors.getColor(R.color.GC3));
+        tvDesc.setTextColor(ThemeColorUtils.getColor(R.color.GC3));
         tvButton = view.findViewById(R.id.tv_btn);
-        tvButton.setTextColor(ThemeColors.getColor(R.color.NC176));
+        tvButton.setTextColor(ThemeColorUtils.getColor(R.color.NC176));
         bookImage1 = view.findViewById(R.id.iv_book1);
         bookImage2 = view.findViewById(R.id.iv_book2);
         bookImage3 = view.findViewById(R.id.iv_book3);
@@ -146,19 +146,19 @@ public class EconomicTipsDialog extends DialogFragment implements View.OnClickLi
 
     public final void applyDrawables() {
         if (closeButton != null) {
-            closeButton.setImageDrawable(ThemeColors.getDrawable(R.drawable.novel_shelf_pop_close));
+            closeButton.setImageDrawable(ThemeColorUtils.getDrawable(R.drawable.novel_shelf_pop_close));
         }
 
         if (tvButton != null) {
-            tvButton.setBackground(ThemeColors.getDrawable(R.drawable.novel_book_shelf_economic_dialog_button_background));
+            tvButton.setBackground(ThemeColorUtils.getDrawable(R.drawable.novel_book_shelf_economic_dialog_button_background));
         }
 
         if (bookImage4 != null) {
-            bookImage4.setBackground(ThemeColors.getDrawable(R.drawable.novel_book_shelf_bookitem_placeholder_backgroud));
+            bookImage4.setBackground(ThemeColorUtils.getDrawable(R.drawable.novel_book_shelf_bookitem_placeholder_backgroud));
         }
 
         if (tipTopImage != null) {
-            tipTopImage.setImageDrawable(ThemeColors.getDrawable(R.drawable.novel_book_shelf_economic_tips_icon));
+            tipTopImage.setImageDrawable(ThemeColorUtils.getDrawable(R.drawable.novel_book_shelf_economic_tips_icon));
         }
     }
 

@@ -14,7 +14,7 @@ import com.baidu.searchbox.novel.common.ui.cardview.RelativeCardView;
 import com.example.novelaarmerge.R;
 
 import app.novel.bookshelf.host.bridge.NovelBridge;
-import app.novel.bookshelf.reader.theme.color.ThemeColors;
+import app.novel.theme.ThemeColorUtils;
 import app.novel.bookshelf.reader.tts.common.NovelBase;
 import app.novel.bookshelf.reader.tts.common.NovelStatsLogger;
 import app.novel.bookshelf.reader.tts.common.TtsRewardAdCallback;
@@ -89,16 +89,16 @@ public class TtsJiliDialog extends BaseDialogFragment implements View.OnClickLis
         titleText = view.findViewById(R.id.tv_title);
         // This colour is replaced when applyTheme runs at the end of this method, so the fixed
         // day/night values are what the user sees.
-        titleText.setTextColor(ThemeColors.getColor(R.color.GC1));
+        titleText.setTextColor(ThemeColorUtils.getColor(R.color.GC1));
         
         descText = view.findViewById(R.id.tv_desc);
-        descText.setTextColor(ThemeColors.getColor(R.color.GC3));
+        descText.setTextColor(ThemeColorUtils.getColor(R.color.GC3));
         
         button1 = view.findViewById(R.id.tv_btn_1);
-        button1.setTextColor(ThemeColors.getColor(R.color.GC1));
+        button1.setTextColor(ThemeColorUtils.getColor(R.color.GC1));
         
         button2 = view.findViewById(R.id.tv_btn_2);
-        button2.setTextColor(ThemeColors.getColor(R.color.NC1));
+        button2.setTextColor(ThemeColorUtils.getColor(R.color.NC1));
         
         dividerTop = view.findViewById(R.id.v_line_1);
         dividerBottom = view.findViewById(R.id.v_line_2);

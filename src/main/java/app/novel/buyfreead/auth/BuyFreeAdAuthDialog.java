@@ -27,7 +27,7 @@ import app.ui.base.BaseDialogFragment;
 
 import lib.novel.common.image.loader.ImageLoader;
 import lib.novel.common.theme.night.ThemeUtils;
-import lib.novel.common.ui.res.color.ThemeColors;
+import app.novel.theme.ThemeColorUtils;
 
 /**
  * Dialog offering the ad-free purchase. It can only be left through the buy or close button,
@@ -160,33 +160,33 @@ public class BuyFreeAdAuthDialog extends BaseDialogFragment implements View.OnCl
         if (ThemeUtils.isNightMode()) {
             rootContainer.setBackgroundResource(R.drawable.novel_buy_free_ad_auth_dialog_bg_night);
             logoImage.setImageResource(R.drawable.novel_buy_free_ad_auth_dialog_logo_night);
-            titleText.setTextColor(ThemeColors.getColor(R.color.novel_color_833e1b));
-            buyDescText.setTextColor(ThemeColors.getColor(R.color.novel_color_666666));
-            ruleTitleText.setTextColor(ThemeColors.getColor(R.color.novel_color_666666));
-            ruleDescText.setTextColor(ThemeColors.getColor(R.color.novel_color_666666));
+            titleText.setTextColor(ThemeColorUtils.getColor(R.color.novel_color_833e1b));
+            buyDescText.setTextColor(ThemeColorUtils.getColor(R.color.novel_color_666666));
+            ruleTitleText.setTextColor(ThemeColorUtils.getColor(R.color.novel_color_666666));
+            ruleDescText.setTextColor(ThemeColorUtils.getColor(R.color.novel_color_666666));
             shadowView.setBackgroundResource(R.drawable.novel_buy_free_ad_auth_dialog_gradient_bottom_night);
-            buyButton.setTextColor(ThemeColors.getColor(R.color.novel_color_99ffffff));
+            buyButton.setTextColor(ThemeColorUtils.getColor(R.color.novel_color_99ffffff));
             buyButton.setBackgroundResource(R.drawable.novel_buy_free_ad_auth_dialog_gradient_btn_night);
-            buyDescView.setTextColor(ThemeColors.getColor(R.color.novel_color_333333));
+            buyDescView.setTextColor(ThemeColorUtils.getColor(R.color.novel_color_333333));
             closeImage.setImageResource(R.drawable.novel_cash_back_close_night);
-            ruleTitlePrefixView.setBackgroundColor(ThemeColors.getColor(R.color.novel_color_833e1b));
-            ruleTitlePostfixView.setBackgroundColor(ThemeColors.getColor(R.color.novel_color_833e1b));
+            ruleTitlePrefixView.setBackgroundColor(ThemeColorUtils.getColor(R.color.novel_color_833e1b));
+            ruleTitlePostfixView.setBackgroundColor(ThemeColorUtils.getColor(R.color.novel_color_833e1b));
         } else {
             rootContainer.setBackgroundResource(R.drawable.novel_buy_free_ad_auth_dialog_bg);
             // Day mode loads the logo over the network instead of from a bundled drawable, so it
             // may appear after the rest of the dialog.
             ImageLoader.getInstance().getPreFetchBitmap("https://cdn.example/auth-logo.png", logoImage, null);
-            titleText.setTextColor(ThemeColors.getColor(R.color.novel_color_ee6420_day));
-            buyDescText.setTextColor(ThemeColors.getColor(R.color.novel_color_333333));
-            ruleTitleText.setTextColor(ThemeColors.getColor(R.color.novel_color_999999));
-            ruleDescText.setTextColor(ThemeColors.getColor(R.color.novel_color_999999));
+            titleText.setTextColor(ThemeColorUtils.getColor(R.color.novel_color_ee6420_day));
+            buyDescText.setTextColor(ThemeColorUtils.getColor(R.color.novel_color_333333));
+            ruleTitleText.setTextColor(ThemeColorUtils.getColor(R.color.novel_color_999999));
+            ruleDescText.setTextColor(ThemeColorUtils.getColor(R.color.novel_color_999999));
             shadowView.setBackgroundResource(R.drawable.novel_buy_free_ad_auth_dialog_gradient_bottom);
-            buyButton.setTextColor(ThemeColors.getColor(R.color.novel_color_ffffff));
+            buyButton.setTextColor(ThemeColorUtils.getColor(R.color.novel_color_ffffff));
             buyButton.setBackgroundResource(R.drawable.novel_buy_free_ad_auth_dialog_gradient_btn);
-            buyDescView.setTextColor(ThemeColors.getColor(R.color.novel_color_999999));
+            buyDescView.setTextColor(ThemeColorUtils.getColor(R.color.novel_color_999999));
             closeImage.setImageResource(R.drawable.novel_cash_back_close);
-            ruleTitlePrefixView.setBackgroundColor(ThemeColors.getColor(R.color.novel_color_d9a54a));
-            ruleTitlePostfixView.setBackgroundColor(ThemeColors.getColor(R.color.novel_color_d9a54a));
+            ruleTitlePrefixView.setBackgroundColor(ThemeColorUtils.getColor(R.color.novel_color_d9a54a));
+            ruleTitlePostfixView.setBackgroundColor(ThemeColorUtils.getColor(R.color.novel_color_d9a54a));
         }
 
     }
