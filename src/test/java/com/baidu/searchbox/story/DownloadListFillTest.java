@@ -20,13 +20,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.book.server.NovelApiServer;
 import app.book.server.NovelBookData;
 
 /**
  * A book's download request (the download receiver of the manifest) opens its chapter list, which
- * fills from the book's catalog; its submit starts the offline download of the checked chapters.
+ * fills from the book's catalog; its submit starts the offline download of the checked chapters,
+ * whose pay check ends in the offline dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadListFillTest {
@@ -62,6 +64,15 @@ public class DownloadListFillTest {
         ContentValues values = download.getParcelableExtra("key_novel_values");
         assertEquals(Long.valueOf(4101L), values.getAsLong("gid"));
         assertTrue(values.getAsBoolean("key_download_all"));
+
+        // the book's pay status (its offline size) lets the download go on: the offline dialog asks to confirm
+        Robolectric.buildActivity(PayDownloadCoreStoryActivity.class, download).setup();
+        end = System.currentTimeMillis() + 8000;
+        while (ShadowDialog.getLatestDialog() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         server.stop();
     }
 }
