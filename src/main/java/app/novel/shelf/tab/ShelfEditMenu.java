@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.baidu.searchbox.novel.common.ui.bdview.bases.PopupWindow;
+import android.widget.PopupWindow;
 import com.baidu.searchbox.novel.common.ui.bdview.customs.view.BadgeView;
 import com.baidu.searchbox.novel.shelf.widget.ShadowLayout;
 import com.example.novelaarmerge.R;
