@@ -31,6 +31,9 @@ import app.novel.floatguide.popup.JumpChapterClickListener;
 import app.novel.floatguide.popup.NovelGuideActionHandler;
 import app.novel.floatguide.popup.RewardDialogView;
 import ad.response.RewardInfo;
+import app.ad.inner.widget.core.popup.TtsSettingController;
+import app.ad.inner.widget.reader.ui.TtsRoleDialogFragment;
+import app.data.model.MultiRoleInfo;
 import app.novel.reader.NovelBookInfo;
 import novel.progress.model.ReadProgress;
 
@@ -190,6 +193,19 @@ public class NovelFloatGuideActivity extends FragmentActivity {
             case "new_act_task_adopt_dlg":
                 setContentView(new RewardDialogView(this, extra));
                 return true;
+            case "show_tts_multi_roles_dialog": {
+                // The reader's multi-role voice offer: watch a video or become a member; its
+                // controller finishes this screen.
+                MultiRoleInfo roleInfo = (MultiRoleInfo) intent.getSerializableExtra("ttsMultiRolesInfoData");
+                TtsRoleDialogFragment dialog = new TtsRoleDialogFragment();
+                Bundle arguments = new Bundle();
+                arguments.putSerializable("ttsMultiRolesInfoData", roleInfo);
+                arguments.putBoolean("canShowRewardAd", intent.getBooleanExtra("canShowRewardAd", false));
+                dialog.setArguments(arguments);
+                dialog.readerHost = new TtsSettingController(this, roleInfo);
+                dialog.show(getSupportFragmentManager(), guideType);
+                return true;
+            }
             default:
                 return false;
         }
