@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 
-import app.ad.inner.novel.base.AbstractKeywordTask;
+import app.ad.inner.union.stats.UbcUtils;
 import base.app.activity.util.ActivityStack;
 import app.novel.reader.TtsUbcTracker;
 import app.novel.toast.CompletionCallback;
@@ -32,7 +32,7 @@ public final class ReaderShelfGuideTask implements CompletionCallback {
         // Toasts are cancelled and the root refresh posted before either branch runs.
         ToastUtils2.cancelAllToasts();
         ToastHelper.postRootRefresh();
-        if (TtsUbcTracker.isEnabled) {
+        if (TtsUbcTracker.flowActive) {
             // The guide starts from the top activity with FLAG_ACTIVITY_NEW_TASK. The bookshelf is
             // not launched on this path.
             Intent novelGuideIntent = new Intent(ActivityStack.getTopActivity(), NovelFloatGuideActivity.class);
@@ -41,7 +41,7 @@ public final class ReaderShelfGuideTask implements CompletionCallback {
             novelGuideIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ActivityStack.getTopActivity().startActivity(novelGuideIntent);
         } else {
-            NovelHomeActivity.launch(AbstractKeywordTask.getContext(),
+            NovelHomeActivity.launch(UbcUtils.getAppContext(),
                     "reader", NovelHomeActivity.Tab.BOOKSHELF);
         }
     }
