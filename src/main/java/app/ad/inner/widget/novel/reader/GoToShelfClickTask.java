@@ -5,15 +5,15 @@ import android.content.Intent;
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
 
-import app.ad.inner.novel.base.AbstractKeywordTask;
+import app.ad.inner.union.stats.UbcUtils;
 import base.app.activity.util.ActivityStack;
-import host.plugin.reader.bridge.impl.ReaderBridgeImpl;
+import app.reader.control.ReadController;
 import app.reader.callback.ReaderBridge;
 import app.novel.reader.TtsUbcTracker;
 import app.novel.toast.CompletionCallback;
 import app.novel.toast.ToastHelper;
 import app.novel.toast.ToastUtils2;
-import plugin.api.bridge.callback.BridgeCallback;
+import app.reader.control.BackgroundTask;
 import app.reader.view.page.AutoScroller;
 
 /**
@@ -46,32 +46,32 @@ public final class GoToShelfClickTask implements CompletionCallback {
         ToastHelper.postRootRefresh();
         // While this flag is set, the bookshelf launch, reader exit and click event are all
         // skipped.
-        if (TtsUbcTracker.isEnabled) {
+        if (TtsUbcTracker.flowActive) {
             Intent novelGuideIntent = new Intent(ActivityStack.getTopActivity(), NovelFloatGuideActivity.class);
             novelGuideIntent.putExtra("guide_type", "stop_tts_for_goto_book_shelf_dlg");
             novelGuideIntent.putExtra("is_fullscreen", true);
             novelGuideIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ActivityStack.getTopActivity().startActivity(novelGuideIntent);
         } else {
-            NovelHomeActivity.launch(AbstractKeywordTask.getContext(), "reader", NovelHomeActivity.Tab.BOOKSHELF);
+            NovelHomeActivity.launch(UbcUtils.getAppContext(), "reader", NovelHomeActivity.Tab.BOOKSHELF);
             ReaderBridge readerBridge = ReaderBridge.instance;
             if (readerBridge != null) {
                 // Auto scrolling is reset before the exit callback runs. With no registered "exit"
                 // callback, nothing further happens.
-                AutoScroller.reset();
+                AutoScroller.resetScrollState();
                 Object[] args = new Object[0];
                 // Notify the reader that it is being left
-                BridgeCallback exitCallback = ((ReaderBridgeImpl) readerBridge).callbacks.get("exit");
+                BackgroundTask exitCallback = ((ReadController) readerBridge).actions.get("exit");
                 if (exitCallback != null) {
-                    exitCallback.invoke(args);
+                    exitCallback.execute(args);
                 }
             }
             // Shelf additions log a fixed event; otherwise the constructor values are logged as
             // given, nulls included.
             if (addedToShelf) {
-                EventLogger.logEvent("novel", "click", "addedtoshelf", "goshelf", null);
+                CursorCloser.logEvent("novel", "click", "addedtoshelf", "goshelf", null);
             } else {
-                EventLogger.logEventDetailed(
+                CursorCloser.logEvent(
                         source,
                         "click",
                         position,
