@@ -9,6 +9,8 @@ import java.util.Locale;
 import org.json.JSONObject;
 
 import app.browser.kernel.ReaderUtils;
+import com.baidu.searchbox.reader.ad.ReaderAdCallback;
+import com.baidu.searchbox.reading.init.NovelInitializer;
 
 public class DeviceIdProvider {
 
@@ -17,7 +19,7 @@ public class DeviceIdProvider {
      * ids are null.
      */
     public String getDeviceId() {
-        com.baidu.searchbox.GBDO2Ru102GBDO2Ru29cu102.fT3KRSu101fT3KRSu257u101 adCallback = ReaderUtils.adCallback;
+        ReaderAdCallback adCallback = ReaderUtils.adCallback;
         if (adCallback != null) {
             JSONObject systemIds = adCallback.getSystemIds();
             if (systemIds != null) {
@@ -54,6 +56,6 @@ public class DeviceIdProvider {
         return "";
     }
 
-    public DeviceIdProvider(com.baidu.searchbox.gVZhzu103gVZhzuecdu103.QkW1eKu100QkW1eKu54du100.QkW1eKu100QkW1eKu54du100 novelInitializer) {
+    public DeviceIdProvider(NovelInitializer novelInitializer) {
     }
 }
