@@ -1,6 +1,6 @@
 package com.hz.wzsdk.core.web;
 
-import core.PermissionRequest.PermissionCallbacks.PermissionCallback2;
+import permission.PermissionRequest.PermissionCallbacks.PermissionCallback2;
 import permission.request.core.PermissionChecker;
 
 import android.app.Activity;
@@ -145,7 +145,7 @@ public class NativeJsBridge {
         try {
             Logger2.logInfo(TAG, "startWzPage----" + "functype: " + functype + ", funcopt: " + funcopt + ", funcparam: " + funcparam);
             if ("PRODUCT_DETAIL".equals(funcopt)) {
-                PutStatHelper.getInstance().reportProductDetail(Integer.parseInt(funcparam), PutStatHelper.PutStatLocationEnumNew.LOC_HOME_EARM_STRATEGY.index);
+                PutStatHelper.getInstance().reportEnter(Integer.parseInt(funcparam), PutStatHelper.PutStatLocationEnumNew.LOC_HOME_EARM_STRATEGY.index);
             }
             QuickManager.INSTANCE.start(context, functype, funcopt, funcparam);
         } catch (Exception e) {
@@ -276,7 +276,7 @@ public class NativeJsBridge {
             @Override
             public void run() {
 
-                HZWzLogin.authWechat((Activity) context, new HZWzLogin.OnLoginAuthListener() {
+                HZWzLogin.authorize((Activity) context, new HZWzLogin.OnLoginAuthListener() {
                     @Override
                     public void onAuthSuccess() {
                         EventBus.getDefault().post("recBindStatus");
@@ -499,7 +499,7 @@ public class NativeJsBridge {
     public String getParams(String unEncryptParams) {
         String encryptParams = "";
         try {
-            encryptParams = HttpParamsUtils.encryptParams(unEncryptParams);
+            encryptParams = HttpParamsUtils.buildParamsForWeb(unEncryptParams);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -578,7 +578,7 @@ public class NativeJsBridge {
                                             @Override
                                             public void onConfer() {
                                                 permissionDialog.dismiss();
-                                                PermissionChecker.requestPermissions(activityRef.get(), permissions);
+                                                PermissionChecker.requestPermissions(activityRef.get(), permissions, null);
                                             }
                                         }
                                 );
