@@ -68,7 +68,7 @@ public class QuickMoreDialog extends AdDialog implements QuickMoreView {
             @Override
             public void onItemClick(View view, QuickMoreBean.QuickMoreItemBean.FuncInletBean funcInletBean, int pos) {
                 dismiss();
-                BlackManager.getInstance().resetBlackInfo();
+                BlackManager.getInstance().refreshBlackInfo();
                 QuickManager.INSTANCE.start(activityRef.get(), funcInletBean.getFuncType(), funcInletBean.getFuncOpt(), funcInletBean.getFuncParam());
                 // Only appletType 1 to 4 report play info. Other types just start the function.
                 if (funcInletBean.getAppletType() == 1 || funcInletBean.getAppletType() == 2 || funcInletBean.getAppletType() == 3 || funcInletBean.getAppletType() == 4) {
@@ -103,7 +103,7 @@ public class QuickMoreDialog extends AdDialog implements QuickMoreView {
     }
 
     @Override
-    protected boolean isBackCancelEnabled() {
+    public boolean isBackCancelEnabled() {
         return false;
     }
 
