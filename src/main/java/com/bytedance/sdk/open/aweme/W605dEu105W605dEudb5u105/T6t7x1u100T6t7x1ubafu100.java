@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.bytedance.sdk.open.aweme.ShareApi;
+
 /**
  * Each implementation pairs a client key and package name with two void calls that both need a
  * Context.
@@ -13,5 +15,5 @@ public interface T6t7x1u100T6t7x1ubafu100 {
     String wUmTz4ĂwUmTz4ഽĂ();
     String getPackageName();
     void Mm53DpāMm53Dpёā(Context context, Intent intent);
-    void T6t7x1ĀT6t7x1யĀ(Context context, Mm53Dpu101Mm53Dpu451u101.T6t7x1u100T6t7x1ubafu100 request, Bundle extras);
+    void T6t7x1ĀT6t7x1யĀ(Context context, ShareApi.Share.Request request, Bundle extras);
 }
