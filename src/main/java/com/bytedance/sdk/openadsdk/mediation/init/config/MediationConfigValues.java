@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.mediation.init.config;
 
-import proto.values.values.values.values.values.ValueSetBuilder;
+import com.bykv.vk.openvk.api.proto.ValueSetBuilder;
 
 import com.bykv.vk.openvk.api.proto.ValueSet;
 import com.bytedance.sdk.openadsdk.mediation.init.IMediationConfig;
