@@ -45,7 +45,7 @@ public class EmptyViewClickListener implements View.OnClickListener {
             // The next_paragraph task gets an empty argument array and is skipped if the host or
             // task is absent.
             Object[] args = new Object[0];
-            BackgroundTask task = host.tasks.get("next_paragraph");
+            BackgroundTask task = host.actions.get("next_paragraph");
             if (task != null) {
                task.runIfReady(args);
             }

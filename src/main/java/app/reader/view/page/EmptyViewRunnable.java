@@ -18,13 +18,13 @@ public class EmptyViewRunnable implements Runnable {
     @Override
     public void run() {
         // Acts only when the page adapter is stopped; otherwise the posted task does nothing.
-        if (ShiftPageAdapter.isStopped(listener.page)) {
+        if (ShiftPageAdapter.isStopped(listener.adapter)) {
             //展示空布局
             listener.holder.contentView.setVisibility(View.GONE);
-            ShiftPageAdapter.setContentVisible(listener.page, false);
+            ShiftPageAdapter.setContentVisible(listener.adapter, false);
             listener.holder.container.setVisibility(View.VISIBLE);
-            ShiftPageAdapter.showEmptyView(listener.page);
-            ShiftPageAdapter.setLoadingShown(listener.page, true);
+            ShiftPageAdapter.showEmptyView(listener.adapter);
+            ShiftPageAdapter.setLoadingShown(listener.adapter, true);
             //空布局图片
             boolean isNight = ReaderHelper.isDefaultDarkTheme();
             int imageResId = isNight ? R.drawable.bdreader_no_wifi_night : R.drawable.bdreader_no_wifi_light;
@@ -32,7 +32,7 @@ public class EmptyViewRunnable implements Runnable {
             icon.setImageResource(imageResId);
             //标题文本颜色
             int textColor = isNight ? R.color.ff999999 : R.color.ff666666;
-            listener.holder.titleView.setTextColor(listener.context.getResources().getColor(textColor));
+            listener.holder.titleView.setTextColor(listener.parent.getResources().getColor(textColor));
             // 背景色
             int colorResId = isNight ? R.drawable.bdreader_retry_button_background : R.drawable.bdreader_retry_button_background_night;
             listener.holder.titleView.setBackgroundResource(colorResId);

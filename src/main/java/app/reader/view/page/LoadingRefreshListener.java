@@ -57,7 +57,7 @@ public class LoadingRefreshListener implements View.OnClickListener {
         if (controller != null) {
             // A null controller skips only the reload. The stat is still sent and the
             // EmptyViewRunnable is still posted for 5000 ms later.
-            controller.loadChapter(page.index);
+            controller.loadChapter(page.chapterIndex);
         }
         // 报告统计
         ReaderUtils.sendNovelStat("", "click", "reader_loading", "reader_loading_refresh", "");

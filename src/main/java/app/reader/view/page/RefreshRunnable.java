@@ -8,6 +8,6 @@ public class RefreshRunnable implements Runnable {
     @Override
     public void run() {
         // Tells the listener's reader view that its pages changed.
-        listener.readerView.notifyPagesChanged();
+        listener.adapter.notifyPagesChanged();
     }
 }

@@ -35,8 +35,8 @@ public class RetryClickListener2 implements View.OnClickListener {
         final int icon = night ? R.drawable.bdreader_no_wifi_night : R.drawable.bdreader_no_wifi_light;
         ((ImageView) holder.container.findViewById(R.id.empty_icon)).setImageResource(icon);
         final int color = night ? R.color.ff999999 : R.color.ff666666;
-        holder.retryButton.setTextColor(parent.getResources().getColor(color));
+        holder.titleView.setTextColor(parent.getResources().getColor(color));
         final int background = night ? R.drawable.bdreader_retry_button_background : R.drawable.bdreader_retry_button_background_night;
-        holder.retryButton.setBackgroundResource(background);
+        holder.titleView.setBackgroundResource(background);
     }
 }

@@ -41,13 +41,13 @@ public class ShowEmptyStateTask implements Runnable {
             int textColorResId = isNightMode ?
                     R.color.ff999999 :
                     R.color.ff666666;
-            holder.emptyView.setTextColor(parentView.getResources().getColor(textColorResId));
+            holder.titleView.setTextColor(parentView.getResources().getColor(textColorResId));
 
             // 设置重试按钮样式
             int btnBgResId = isNightMode ?
                     R.drawable.bdreader_retry_button_background :
                     R.drawable.bdreader_retry_button_background_night;
-            holder.emptyView.setBackgroundResource(btnBgResId);
+            holder.titleView.setBackgroundResource(btnBgResId);
         }
     }
 }
