@@ -63,8 +63,8 @@ public class PassBarrierPresenter
         TaskExecutor.getInstance().runOnIo(new Runnable() {
             @Override
             public void run() {
-                execute(getService(WzActivityApi.class).fetchCheckPointConfig(
-                        HttpParamsUtils.buildParams(null)), observer);
+                execute(getService(WzActivityApi.class).checkpointCfg(
+                        HttpParamsUtils.buildParams((Map<String, Object>) null)), observer);
             }
         });
     }
@@ -105,7 +105,7 @@ public class PassBarrierPresenter
         TaskExecutor.getInstance().runOnIo(new Runnable() {
             @Override
             public void run() {
-                execute(getService(WzActivityApi.class).fetchRewardList(
+                execute(getService(WzActivityApi.class).checkpointRewardList(
                         HttpParamsUtils.buildDefaultParams()), observer);
             }
         });
