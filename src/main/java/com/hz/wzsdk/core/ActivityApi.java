@@ -50,6 +50,9 @@ public interface ActivityApi {
      */
     interface WzApi {
 
+        @POST("/app/api/wz/activity/sign/v2/config")
+        Observable<ResultBean> fetchSignV2Config(@Body Map<String, Object> body);
+
         @POST("/user/api/wz/user/wx-bind")
         Observable<ResultBean> bindWechat(@Body Map<String, Object> body);
 

@@ -20,7 +20,7 @@ import com.hz.wzsdk.core.entity.assets.RewardBean;
 import com.hz.wzsdk.core.entity.assets.SignListBean;
 import com.hz.wzsdk.core.entity.assets.WithdrawalResultBean;
 import com.hz.wzsdk.core.entity.red.AppSignTaskListBean;
-import com.hz.wzsdk.ui.api.AdTargetImpl;
+import com.hz.wzsdk.ui.api.WzApi;
 import com.hz.wzsdk.ui.entity.onekeyearn.OneKeyApp;
 import com.hz.wzsdk.ui.entity.onekeyearn.OneKeyEarnCfg;
 
@@ -402,7 +402,7 @@ public class TaskRewardManager {
                 params.put("popUpKey",popUpKey);
                 params.put("appId",appId);
                 params.put("type",type);
-                HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(AdTargetImpl.WzApi.class).getFastCashActStat(HttpParamsUtils.encodeParams(params)), new CommonObserver<ResultBean>() {
+                HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(WzApi.class).getFastCashActStat(HttpParamsUtils.encodeParams(params)), new CommonObserver<ResultBean>() {
                     @Override
                     public void onSuccess(ResultBean data) {
                         super.onSuccess(data);
@@ -789,7 +789,7 @@ public class TaskRewardManager {
         TaskCenter.TaskExecutor.getInstance().runOnTask(new Runnable() {
             @Override
             public void run() {
-                HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(AdTargetImpl.WzApi.class).getFastCashConfig(HttpParamsUtils.buildDefaultParams()) , new CommonObserver<ResultBean>(){
+                HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(WzApi.class).getFastCashConfig(HttpParamsUtils.buildDefaultParams()) , new CommonObserver<ResultBean>(){
                     @Override
                     public void onSuccess(ResultBean data) {
                         super.onSuccess(data);
@@ -859,7 +859,7 @@ public class TaskRewardManager {
         TaskCenter.TaskExecutor.getInstance().runOnTask(new Runnable() {
             @Override
             public void run() {
-                HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(AdTargetImpl.WzApi.class).fetchAppSignTaskList(HttpParamsUtils.encodeParams(null)), new CommonObserver<ResultBean>() {
+                HttpClient.INSTANCE.execute(HttpClient.INSTANCE.getService(WzApi.class).fetchSignMoreList(HttpParamsUtils.encodeParams(null)), new CommonObserver<ResultBean>() {
                     @Override
                     public void onSuccess(ResultBean data) {
                         super.onSuccess(data);
