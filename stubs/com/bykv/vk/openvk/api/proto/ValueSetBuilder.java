@@ -31,6 +31,14 @@ public class ValueSetBuilder {
         return put(key, value);
     }
 
+    public ValueSetBuilder putBoolean(int key, boolean value) {
+        return put(key, value);
+    }
+
+    public ValueSetBuilder putObject(int key, Object value) {
+        return put(key, value);
+    }
+
     public ValueSet build() {
         final Map<Integer, Object> built = new HashMap<>(values);
         return new ValueSet() {
