@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Pangle/GroMore SDK's value bridge (ValueSetBuilder): collects values under
- * integer ids and builds the ValueSet handed to the SDK (which is a stand-in: nothing reads it).
+ * integer ids and builds the ValueSet handed to the SDK (a stand-in: the SDK reads none of it).
+ * A missing or differently typed value reads as 0 or null.
  */
 package com.bykv.vk.openvk.api.proto;
 
@@ -8,6 +9,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class ValueSetBuilder {
+    /** A set without values. */
+    public static final ValueSet DEFAULT_VALUE_SET = new ValueSetBuilder().build();
+
     private final Map<Integer, Object> values = new HashMap<>();
 
     public static ValueSetBuilder create() {
@@ -42,6 +46,24 @@ public class ValueSetBuilder {
     public ValueSet build() {
         final Map<Integer, Object> built = new HashMap<>(values);
         return new ValueSet() {
+            @Override
+            public int intValue(int key) {
+                Object value = built.get(key);
+                return value instanceof Number ? ((Number) value).intValue() : 0;
+            }
+
+            @Override
+            public long longValue(int key) {
+                Object value = built.get(key);
+                return value instanceof Number ? ((Number) value).longValue() : 0L;
+            }
+
+            @Override
+            public <T> T objectValue(int key, Class<T> type) {
+                Object value = built.get(key);
+                return type.isInstance(value) ? type.cast(value) : null;
+            }
+
             @Override
             public String toString() {
                 return "ValueSet" + built;

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.bridge.listener;
 
-import valueset.core.core.core.core.core.ValueSetBuilder;
+import com.bykv.vk.openvk.api.proto.ValueSetBuilder;
 
 import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bykv.vk.openvk.api.proto.ValueSet;
