@@ -6,6 +6,8 @@ package ad.response;
 public class FeedMeta {
     public String name;
     public int count;
+    /** The server's error code for the name check (0: none). */
+    public int errCode;
 
     public String getName() {
         return name;

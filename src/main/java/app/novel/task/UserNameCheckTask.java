@@ -13,13 +13,13 @@ import app.core.novel.feature.task.base.ApiResponse;
 import app.core.novel.feature.task.base.NovelBaseTask;
 import app.core.novel.feature.task.base.ResponseData;
 import app.core.novel.feature.task.base.ResponseParser;
-import common.ad.inner.AdSupport.UbcHolder.UbcUtils;
+import app.ad.inner.union.stats.UbcUtils;
 import app.provider.util.StringUtils2;
 
 public class UserNameCheckTask extends NovelBaseTask<FeedMeta>
 		implements ResponseParser {
 
-	public static final boolean DEBUG2 = UbcUtils.LOG_ENABLED;
+	public static final boolean DEBUG2 = UbcUtils.DEBUG;
 	public String userName;
 
 	@Override

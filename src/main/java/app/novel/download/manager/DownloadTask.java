@@ -37,17 +37,17 @@ public final class DownloadTask implements CompletionCallback {
         if (TextUtils.isEmpty(url)) {
             return;
         } else if (url.startsWith("http://") || url.startsWith("https://")) {
-            NovelUtils.openWebUrl(url);
+            NovelUtils.openLightBrowser(url);
         } else {
 
             // With this exact status text, the bookshelf tab opens and url is not opened.
             if (TextUtils.equals(statusText, "\u5df2\u6210\u529f\u52a0\u5165\u4e66\u67b6")) {
-                NovelHomeActivity.launchHome(
+                NovelHomeActivity.launch(
                         UbcUtils.getAppContext(),
                         "reader",
                         NovelHomeActivity.Tab.BOOKSHELF);
             } else {
-                NovelUtils.openInternal(url);
+                NovelUtils.openUrl(url);
             }
         }
 
