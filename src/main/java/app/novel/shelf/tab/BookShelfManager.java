@@ -957,7 +957,7 @@ public class BookShelfManager {
                 item.setRating(bookinfo.rating);
                 item.setSourceId(bookinfo.sourceId);
                 item.setCurrentChapter(bookinfo.currentChapter);
-                item.setBookId(bookinfo.bookId);
+                item.setBookId(bookinfo.gid);
                 bookList.add(item);
             }
         } else {
