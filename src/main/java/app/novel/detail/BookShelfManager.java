@@ -238,7 +238,7 @@ public final class BookShelfManager {
         List<ReadProgress> result = new ArrayList();
         for (OnlineBookInfo item : downlist) {
             ReadProgress pro = new ReadProgress();
-            pro.bookId = String.valueOf(item.bookId);
+            pro.bookId = String.valueOf(item.gid);
             pro.lastReadChapterId = String.valueOf(item.updateTime);
             pro.lastReadChapterName = item.lastChapter;
             result.add(pro);
