@@ -10,7 +10,7 @@ import com.hz.lib.xutil.tip.ToastUtils;
 import com.hz.wzsdk.common.utils.GlideUtils;
 import com.hz.wzsdk.common.widget.guide.util.ScreenUtils;
 import com.hz.wzsdk.core.R;
-import com.hz.wzsdk.core.bll.RecommendPopManager;
+import com.hz.wzsdk.core.bll.RecommendManager;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
 import com.hz.wzsdk.core.entity.RecommendNodesBean;
 
@@ -32,14 +32,14 @@ public class RecommendedNodesNewDialog extends AdDialog {
         this.nodeBean = nodeBean;
         // A null bean skips the report here. The click handler shows a toast instead.
         if(nodeBean != null){
-            RecommendPopManager.getInstance().reportRecommendAction(nodeBean.getAppId(), nodeBean.getAppVersionCode(), nodeBean.getAppVersionName(), 7, nodeBean.getPackageName());
+            RecommendManager.getInstance().reportAction(nodeBean.getAppId(), nodeBean.getAppVersionCode(), nodeBean.getAppVersionName(), 7, nodeBean.getPackageName());
         }
 
     }
 
 
     @Override
-    protected void initListener() {
+    protected void bindListeners() {
        tryView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -50,7 +50,7 @@ public class RecommendedNodesNewDialog extends AdDialog {
                 }
                 if(nodeBean != null){
                     QuickManager.INSTANCE.startWithAndroid(getContext(), "PRODUCT_DETAIL_NEW", nodeBean.getAppId()+"");
-                    RecommendPopManager.getInstance().reportRecommendAction(nodeBean.getAppId(), nodeBean.getAppVersionCode(), nodeBean.getAppVersionName(), 8, nodeBean.getPackageName());
+                    RecommendManager.getInstance().reportAction(nodeBean.getAppId(), nodeBean.getAppVersionCode(), nodeBean.getAppVersionName(), 8, nodeBean.getPackageName());
                     // The dialog only closes on the success path. With no bean it stays open after
                     // the toast.
                     dismiss();
