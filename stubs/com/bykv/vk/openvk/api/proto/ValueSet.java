@@ -10,6 +10,8 @@ public interface ValueSet {
 
     long longValue(int key);
 
+    String stringValue(int key);
+
     <T> T objectValue(int key, Class<T> type);
 
     interface ValueGetter<T> {

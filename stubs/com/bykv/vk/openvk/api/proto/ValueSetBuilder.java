@@ -18,6 +18,10 @@ public class ValueSetBuilder {
         return new ValueSetBuilder();
     }
 
+    public static ValueSetBuilder newBuilder() {
+        return new ValueSetBuilder();
+    }
+
     public ValueSetBuilder put(int key, Object value) {
         values.put(key, value);
         return this;
@@ -56,6 +60,12 @@ public class ValueSetBuilder {
             public long longValue(int key) {
                 Object value = built.get(key);
                 return value instanceof Number ? ((Number) value).longValue() : 0L;
+            }
+
+            @Override
+            public String stringValue(int key) {
+                Object value = built.get(key);
+                return value instanceof String ? (String) value : null;
             }
 
             @Override

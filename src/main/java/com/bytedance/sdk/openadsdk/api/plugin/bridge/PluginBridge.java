@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.api.plugin.bridge;
 
-import sdk.bridge.proto.value.builder.core.ValueSetBuilder;
+import com.bykv.vk.openvk.api.proto.ValueSetBuilder;
 
 import android.text.TextUtils;
 
