@@ -39,6 +39,10 @@ public class ValueSetBuilder {
         return put(key, value);
     }
 
+    public ValueSetBuilder putFloat(int key, float value) {
+        return put(key, value);
+    }
+
     public ValueSetBuilder putBoolean(int key, boolean value) {
         return put(key, value);
     }

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.params.convert;
 
-import valueset.core.core.core.core.core.ValueSetBuilder;
+import com.bykv.vk.openvk.api.proto.ValueSetBuilder;
 
 import com.bykv.vk.openvk.api.proto.ValueSet;
 import com.bytedance.sdk.openadsdk.AdSlot;
