@@ -42,20 +42,20 @@ public class MediaShelfListTest {
         Robolectric.buildActivity(NovelFloatGuideActivity.class, intent).setup();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
-        List<Book> shelf = shelfList();
+        List<Book> shelf = shelfList(1);
         assertEquals(1, shelf.size());
         assertEquals(4102L, shelf.get(0).getGid());
         assertEquals("River of Iron Bells", shelf.get(0).getName());
 
         // the app's next start opens the database file anew
         NovelDbHelper.instance.close();
-        shelf = shelfList();
+        shelf = shelfList(1);
         assertEquals(1, shelf.size());
         assertEquals(4102L, shelf.get(0).getGid());
     }
 
-    /** Asks for the shelf list until the background shelf write has landed. */
-    static List<Book> shelfList() throws Exception {
+    /** Asks for the shelf list until the background shelf writes have landed (count books). */
+    public static List<Book> shelfList(int count) throws Exception {
         long end = System.currentTimeMillis() + 5000;
         while (true) {
             final Object[] got = {null, null};
@@ -70,7 +70,7 @@ public class MediaShelfListTest {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(20);
             }
-            if (got[1] != null || System.currentTimeMillis() >= end) {
+            if ((got[1] != null && ((List<?>) got[1]).size() >= count) || System.currentTimeMillis() >= end) {
                 assertNotNull("no shelf list", got[1]);
                 return (List<Book>) got[1];
             }
