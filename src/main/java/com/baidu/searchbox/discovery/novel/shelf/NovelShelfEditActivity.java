@@ -187,12 +187,8 @@ public class NovelShelfEditActivity extends Activity implements View.OnClickList
         if (selected.isEmpty()) {
             return;
         }
-        long[] gids = new long[selected.size()];
-        int i = 0;
-        for (Long gid : selected) {
-            gids[i++] = gid;
-        }
-        SearchBoxDownloadDao.getInstance().deleteBooks(false, gids);
+        // the shelf's delete by gid (marked for the next cloud sync); deleteBooks(boolean, long...) takes download ids
+        SearchBoxDownloadDao.getInstance().deleteBooks(new java.util.ArrayList<Long>(selected), false, false);
         BookShelfManager.getInstance().removeBooks(selected);
         resetSelection(activity);
         if (activity.adapter != null) {
