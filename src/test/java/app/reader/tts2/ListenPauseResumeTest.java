@@ -1,0 +1,47 @@
+package app.reader.tts2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.baidu.searchbox.novel.view.activity.NovelVoicePlayerActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.ads.AdsController;
+import reader.playback.PlayState;
+import reader.playback.ReaderState;
+
+/** The player's play button pauses the voice and, pressed again, goes on with the chapter. */
+@RunWith(RobolectricTestRunner.class)
+public class ListenPauseResumeTest {
+
+    @Test
+    public void playButtonPausesAndResumes() throws Exception {
+        ListenStart s = ListenStart.start("第1章 夜市\n灯笼挂满了长街，卖花的姑娘还没有回家。\n");
+        // the reader marks the voice playing once the request is taken
+        assertTrue(ListenStart.waitFor(() -> ReaderState.getInstance().isPlaying()));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NovelVoicePlayerActivity.class);
+        intent.putExtra("type", 1002);
+        NovelVoicePlayerActivity player = Robolectric.buildActivity(NovelVoicePlayerActivity.class, intent).setup().get();
+
+        player.playIconView.performClick();
+        assertEquals(PlayState.PAUSE, ReaderState.getInstance().playState);
+        assertTrue(ListenStart.waitFor(() -> !AdsController.getInstance().playing && shadowOf(s.engine).isStopped()));
+
+        Thread.sleep(1100); // the player drops a second press within a second
+        shadowOf(s.engine).clearLastSpokenText();
+        player.playIconView.performClick();
+        assertEquals(PlayState.PLAYING, ReaderState.getInstance().playState);
+        assertEquals(s.chapter, ListenStart.waitFor(() -> shadowOf(s.engine).getLastSpokenText()));
+        assertFalse(shadowOf(s.engine).isStopped());
+    }
+}
