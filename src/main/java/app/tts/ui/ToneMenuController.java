@@ -541,7 +541,8 @@ public class ToneMenuController implements View.OnClickListener, TimerCallback {
             index += 4;
         }
         selectTone(index);
-        if (index < toneViews.length && toneViews[index] instanceof ViewGroup) {
+        // toneViews exist once the tone menu was shown; before that only the choice is stored.
+        if (toneViews != null && index < toneViews.length && toneViews[index] instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) toneViews[index];
             if (TtsManager.getInstance().isAiCheckboxChecked()) {
                 setAiRole(false);

@@ -9,11 +9,14 @@ import android.content.Intent;
 
 import com.baidu.searchbox.novel.view.activity.NovelVoicePlayerActivity;
 
+import com.example.novelaarmerge.R;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.ads.AdsController;
 import reader.playback.PlayState;
@@ -41,6 +44,9 @@ public class ListenPauseResumeTest {
         shadowOf(s.engine).clearLastSpokenText();
         player.playIconView.performClick();
         assertEquals(PlayState.PLAYING, ReaderState.getInstance().playState);
+        // on the phone network the player asks first; "continue playing" goes on
+        ListenStart.<android.view.View>waitFor(() -> ShadowDialog.getLatestDialog() == null ? null
+                : ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn_2)).performClick();
         assertEquals(s.chapter, ListenStart.waitFor(() -> shadowOf(s.engine).getLastSpokenText()));
         assertFalse(shadowOf(s.engine).isStopped());
     }

@@ -58,7 +58,7 @@ public class TtsReaderManager {
         }
         // rewardInfo and the expiry time are reloaded only when cid differs from the cached one in
         // lastUserId.
-        if (!lastUserId.equals(cid)) {
+        if (!TextUtils.equals(lastUserId, cid)) {
             lastUserId = cid;
             rewardInfo = ServiceRegistry.getService(cid);
             SharedPreferences preferences = Prefs.getSharedPreferences("NOVEL_SP_READER").preferences;
