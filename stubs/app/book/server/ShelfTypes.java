@@ -68,7 +68,7 @@ public final class ShelfTypes {
 
     /**
      * The user's shelf as items, its count and a new synctime; with need_preset the preset books
-     * come along as "preset" while the shelf is empty.
+     * come along as "preset" (see bookInfoCard) while the shelf is empty.
      */
     static JSONObject shelf(NovelApiRequest request, JSONObject query) throws JSONException {
         List<JSONObject> items = request.data.shelfItems(request.user);
@@ -81,7 +81,7 @@ public final class ShelfTypes {
             JSONArray preset = new JSONArray();
             for (JSONObject book : request.data.books()) {
                 if (book.optBoolean("preset")) {
-                    preset.put(request.data.card(book.getString("gid")));
+                    preset.put(bookInfoCard(request.data.card(book.getString("gid"))));
                 }
             }
             block.put("preset", preset);
@@ -90,9 +90,22 @@ public final class ShelfTypes {
     }
 
     /**
+     * A book in the fields the app's book parser (AdViewFactory.parseBookInfo, for preset books
+     * and the syncshelf items) reads: name, coverImage, lastchaptitle and lastupdate (a shelfget
+     * item carries them as bookname, cover_url, book_new_chapter_name and book_update_time).
+     */
+    static JSONObject bookInfoCard(JSONObject card) throws JSONException {
+        card.put("name", card.opt("bookname"));
+        card.put("coverImage", card.opt("cover_url"));
+        card.put("lastchaptitle", card.opt("book_new_chapter_name"));
+        card.put("lastupdate", card.optLong("book_update_time"));
+        return card;
+    }
+
+    /**
      * The uploaded shelf replaces the user's: "gids" joined by '_' with "progress"
      * {gid:[chapter id, chapter number]}, or "delall":1 for an empty shelf. Unknown gids are
-     * dropped. The reply is the shelf as shelfget gives it.
+     * dropped. The reply is the shelf as shelfget gives it, its items also in bookInfoCard's fields.
      */
     static JSONObject syncShelf(NovelApiRequest request) throws JSONException {
         JSONObject query = request.dataJson();
@@ -128,6 +141,11 @@ public final class ShelfTypes {
         } catch (java.io.IOException e) {
             throw new JSONException("shelf not saved: " + e);
         }
-        return shelf(request, query);
+        JSONObject block = shelf(request, query);
+        JSONArray items = block.getJSONArray("items");
+        for (int i = 0; i < items.length(); i++) {
+            bookInfoCard(items.getJSONObject(i));
+        }
+        return block;
     }
 }

@@ -394,7 +394,7 @@ public abstract class AdViewFactory {
             }
             bookInfo = new OnlineBookInfo(gid, lastChapTitle, lastUpdate, imageUrl);
             if (!TextUtils.isEmpty(name)) {
-                bookInfo.name = name;
+                bookInfo.novelName = name;
             }
             // free stays unset when the key is absent, otherwise it holds "1" or "0".
             if (book.has("is_free")) {

@@ -28,7 +28,7 @@ public class BookInsertOperation extends DbTask {
             ContentValues contentValues = new ContentValues();
             contentValues.put(DownloadColumn.bookauthor.name(), this.book.author);
             contentValues.put(DownloadColumn.booknewchapter.name(), this.book.newChapter);
-            contentValues.put(DownloadColumn.bookname.name(), this.book.name);
+            contentValues.put(DownloadColumn.bookname.name(), this.book.novelName);
             contentValues.put(DownloadColumn.bookcoverurl.name(), this.book.coverUrl);
             contentValues.put(DownloadColumn.gid.name(), Long.valueOf(this.book.gid));
             // Stores the absolute gap between response and update time, so argument order does not

@@ -21,7 +21,7 @@ public class InsertBookTask extends DbTask {
             ContentValues cv = new ContentValues();
             cv.put(DownloadColumn.bookauthor.name(), book.author);
             cv.put(DownloadColumn.booknewchapter.name(), book.newChapter);
-            cv.put(DownloadColumn.bookname.name(), book.name);
+            cv.put(DownloadColumn.bookname.name(), book.novelName);
             cv.put(DownloadColumn.bookcoverurl.name(), book.coverUrl);
             cv.put(DownloadColumn.gid.name(), Long.valueOf(book.gid));
             // Stores the absolute gap between the two times, so their order does not matter. For

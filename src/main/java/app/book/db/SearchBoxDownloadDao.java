@@ -145,7 +145,7 @@ public class SearchBoxDownloadDao {
             cv.put(DownloadColumn.bookauthor.name(), bookInfo.author);
             cv.put(DownloadColumn.booknewchapter.name(), bookInfo.latestChapter);
             cv.put(DownloadColumn.bookcurrentchapter.name(), bookInfo.currentChapter);
-            cv.put(DownloadColumn.bookname.name(), bookInfo.name);
+            cv.put(DownloadColumn.bookname.name(), bookInfo.novelName);
             cv.put(DownloadColumn.bookcoverurl.name(), bookInfo.coverUrl);
             cv.put(DownloadColumn.gid.name(), bookInfo.gid);
             // Stores the gap as an absolute value, so the order of the two times does not matter:
@@ -2606,7 +2606,7 @@ public class SearchBoxDownloadDao {
                     info.latestChapter = cursor.getString(newChapterIndex);
                     info.updateTime = cursor.getLong(clickTimeIndex);
 
-                    info.name = cursor.getString(nameIndex);
+                    info.novelName = cursor.getString(nameIndex);
                     info.contentType = cursor.getInt(contentTyptIndex);
                     info.coverUrl = cursor.getString(coverIndex);
                     info.sourceId = cursor.getString(sourceIdIndex);

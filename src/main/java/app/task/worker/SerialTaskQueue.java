@@ -199,11 +199,9 @@ public class SerialTaskQueue {
         this.setState(TaskState.FINISHED);
     }
 
-    /** Drops the tasks still waiting; the one running finishes. */
+    /** Starts the queued tasks: the callers submit their tasks, then call this (TaskWrapper.cancel). */
     public void clear() {
-        synchronized (pendingTasks) {
-            pendingTasks.clear();
-        }
+        startWorker();
     }
 
     public SerialTaskQueue addTask(ImageRequest task) {

@@ -46,7 +46,7 @@ public class ShelfCloudSyncTest {
         Activity host = com.hz.wzsdk.labor.LaborEntry.home(RuntimeEnvironment.getApplication());
         OnlineBookInfo book = new OnlineBookInfo();
         book.gid = book.bookId = 4103L;
-        book.name = "Star Orchard";
+        book.novelName = "Star Orchard";
         app.novel.detail.BookShelfManager.getInstance(host).openSavedBook(book, true);
 
         com.hz.wzsdk.labor.LaborEntry.open(host, "NOVEL_INDEX");

@@ -294,7 +294,7 @@ public class NovelJsInterface extends BaseJavaScriptInterface implements NovelJs
             if (TextUtils.equals(followFlag, "1")) {
                 OnlineBookInfo bookInfo = new OnlineBookInfo();
                 bookInfo.gid = nid;
-                bookInfo.name = name;
+                bookInfo.novelName = name;
                 bookInfo.newChapter = newChapter;
                 bookInfo.novelSrc = cpsrc;
                 bookInfo.coverImage = image;
@@ -475,7 +475,7 @@ public class NovelJsInterface extends BaseJavaScriptInterface implements NovelJs
             try {
                 item.put("gid", book.gid);
                 item.put("bookaccesstime", book.accessTime);
-                item.put("name", book.name);
+                item.put("name", book.novelName);
                 item.put("contentType", book.contentType == 1 ? "content" : "third");
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1188,7 +1188,7 @@ public class NovelJsInterface extends BaseJavaScriptInterface implements NovelJs
                     String isVipBook = !TextUtils.equals(json.optString("free"), "0") ? "1" : "0";
                     OnlineBookInfo bookInfo = new OnlineBookInfo();
                     bookInfo.gid = nid;
-                    bookInfo.name = name;
+                    bookInfo.novelName = name;
                     bookInfo.author = author;
                     bookInfo.coverImage = image;
                     bookInfo.bookFree = isVipBook;

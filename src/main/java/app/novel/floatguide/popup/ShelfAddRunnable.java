@@ -41,7 +41,7 @@ public class ShelfAddRunnable implements Runnable {
             onlineBook.bookType = this.bookInfo.sourceType;
             onlineBook.expireTime = -1;
             onlineBook.chapterCount = 2;
-            onlineBook.name = this.bookInfo.name;
+            onlineBook.novelName = this.bookInfo.name;
             BookShelfManager.getInstance(UbcUtils.getAppContext()).openSavedBook(onlineBook, true);
         }
     }

@@ -39,7 +39,7 @@ public class ShelfOrderTest {
     static OnlineBookInfo book(long gid, String name) {
         OnlineBookInfo book = new OnlineBookInfo();
         book.gid = book.bookId = gid;
-        book.name = name;
+        book.novelName = name;
         return book;
     }
 }

@@ -108,7 +108,7 @@ public class NovelInterfaceProxySubject {
                 }
                 OnlineBookInfo bookInfo = new OnlineBookInfo();
                 bookInfo.bookId = bookId;
-                bookInfo.name = novelTitle;
+                bookInfo.novelName = novelTitle;
                 bookInfo.newChapter = novelNewChapter;
                 bookInfo.novelSrc = novelSrc;
                 bookInfo.coverImage = novelImage;

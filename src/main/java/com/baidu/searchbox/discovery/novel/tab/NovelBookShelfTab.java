@@ -1450,7 +1450,7 @@ public class NovelBookShelfTab extends NovelTab implements
         }
         final NovelBookInfo bookInfo = new NovelBookInfo(
                 String.valueOf(info.id),
-                UrlCodec.encode(info.name),
+                UrlCodec.encode(info.novelName),
                 1,
                 info.author,
                 null,
