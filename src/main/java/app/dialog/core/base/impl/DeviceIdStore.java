@@ -2,7 +2,7 @@ package app.dialog.core.base.impl;
 
 import android.text.TextUtils;
 
-import app.dialog.support.config.device.DeviceIdProvider;
+import app.device.DeviceIdProvider;
 import com.baidu.util.Base64Encoder;
 import app.context.AppContext;
 

@@ -1,6 +1,6 @@
 package app.dialog.core.ui.view.alert;
 
-import com.baidu.android.ext.widget.dialog.BoxAlertDialog;
+import com.baidu.searchbox.novel.common.ui.bdview.customs.dialog.BoxAlertDialog;
 
 /**
  * {@link BoxAlertDialog} 的自定义器接口。

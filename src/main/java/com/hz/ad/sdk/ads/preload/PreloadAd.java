@@ -2,13 +2,13 @@ package com.hz.ad.sdk.ads.preload;
 
 import android.content.Context;
 
-import com.hz.ad.sdk.ads.base.Ad;
+import com.hz.ad.sdk.GoXDgu103GoXDgu3f1u103.Mm53Dpu101Mm53Dpu451u101.AdBase;
 
 /**
  * 用来缓存预加载广告。
  */
 
-public interface PreloadAd extends Ad {
+public interface PreloadAd extends AdBase {
     /**
      * 1、设置预加载listener
      *

@@ -2,14 +2,14 @@ package com.hz.ad.sdk.ads.reward;
 
 import android.app.Activity;
 
-import com.hz.ad.sdk.ads.base.Ad;
+import com.hz.ad.sdk.GoXDgu103GoXDgu3f1u103.Mm53Dpu101Mm53Dpu451u101.AdBase;
 import com.hz.ad.sdk.presenter.InterstitialAdPresenter;
 
 /**
  * Interstitial ad. Call the methods in their numbered order, not their declared order:
  * setPlacementId, load, then show. show(Activity) also uses the stored placement id.
  */
-public interface InterstitialAd extends Ad {
+public interface InterstitialAd extends AdBase {
 
     void setListener(InterstitialAdPresenter listener);
 

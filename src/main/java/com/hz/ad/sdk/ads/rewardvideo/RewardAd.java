@@ -2,13 +2,13 @@ package com.hz.ad.sdk.ads.rewardvideo;
 
 import android.app.Activity;
 
-import com.hz.ad.sdk.ads.base.Ad;
+import com.hz.ad.sdk.GoXDgu103GoXDgu3f1u103.Mm53Dpu101Mm53Dpu451u101.AdBase;
 
 /**
  * Reward video ad. Call the methods in their numbered order: setPlacementId, load, then show. Both
  * show variants use the placement id set earlier.
  */
-public interface RewardAd extends Ad {
+public interface RewardAd extends AdBase {
 
     /**
      * 2、设置Placement id。

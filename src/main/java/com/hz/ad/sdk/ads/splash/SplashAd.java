@@ -2,13 +2,13 @@ package com.hz.ad.sdk.ads.splash;
 
 import android.app.Activity;
 
-import com.hz.ad.sdk.ads.base.Ad;
+import com.hz.ad.sdk.GoXDgu103GoXDgu3f1u103.Mm53Dpu101Mm53Dpu451u101.AdBase;
 import com.hz.ad.sdk.presenter.SplashCallback;
 
 /**
  * Splash ad. It follows the same numbered order as the other ads: placement id, load, then show.
  */
-public interface SplashAd extends Ad {
+public interface SplashAd extends AdBase {
 
     /**
      * 2、设置Placement id。

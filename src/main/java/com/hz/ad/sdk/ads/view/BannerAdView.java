@@ -2,7 +2,7 @@ package com.hz.ad.sdk.ads.view;
 
 import android.view.View;
 
-import com.hz.ad.sdk.ads.base.Ad;
+import com.hz.ad.sdk.GoXDgu103GoXDgu3f1u103.Mm53Dpu101Mm53Dpu451u101.AdBase;
 import com.hz.ad.sdk.presenter.AdPresenter;
 
 /**
@@ -10,7 +10,7 @@ import com.hz.ad.sdk.presenter.AdPresenter;
  * 主要用以加载展示Banner类广告。
  */
 
-public interface BannerAdView extends Ad {
+public interface BannerAdView extends AdBase {
     View getView();
 
     /**
