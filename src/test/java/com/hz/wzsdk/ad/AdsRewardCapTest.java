@@ -188,6 +188,37 @@ public class AdsRewardCapTest {
         assertEquals(Collections.singletonList("fail:激励视频已达日限"), events);
     }
 
+    /**
+     * OPERATE_WATCH_VIDEO plays the round's reward videos, then its full videos: once the round's
+     * one reward video is played, the router's next video is a full video (the ad processor's
+     * FullVideoAd path), which counts as the round's full video and reports success.
+     */
+    @Test
+    public void afterTheRoundsRewardVideosTheRouterPlaysAFullVideo() throws Exception {
+        ApiServer.forTests();
+        Application app = RuntimeEnvironment.getApplication();
+        SdkCore.getInstance().preInit(app);
+        XUtil.init(app);
+        ContentConfig.init(app);
+        new AdSDKInitProcessor().onAppCreate(app);
+        SPUtils.put("new_dynamic_config", "{\"appIn\":{\"watchAndClickRVideoTaskNum\":1,\"watchAndClickFVideoTaskNum\":1,\"vt\":1}}");
+        DynamicConfigManager.getInstance().loadConfig();
+        QuickManager.INSTANCE.resetDynamic();
+        // the round's reward video is played
+        SPUtils.put("loop_watch_reward_num", 1);
+        SPUtils.put("loop_watch_full_num", 0);
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        watch(activity, 1);
+        Dialog video = AdStandIn.currentFullScreen();
+        assertNotNull("the full video plays on the stand-in: " + events, video);
+        video.getWindow().getDecorView().findViewWithTag("standin_ad_close").performClick();
+        idle();
+        assertEquals(1, (int) SPUtils.get("loop_watch_full_num", 0));
+        assertTrue(events.toString(), events.contains("success"));
+        assertEquals(1, (int) SPUtils.get("loop_watch_reward_num", 0));
+    }
+
     private static boolean capOfOne() {
         return RiskAdManager.getRiskItem() != null && RiskAdManager.getRiskItem().getAd() != null
                 && RiskAdManager.getRiskItem().getAd().getOneProductDayLimit() != null
