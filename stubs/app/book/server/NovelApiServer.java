@@ -62,6 +62,23 @@ public class NovelApiServer {
         handlers.put(type, handler);
     }
 
+    /** A type whose reply is a file's bytes (e.g. a book's offline data), not a JSON block. */
+    public interface FileHandler {
+        byte[] file(NovelApiRequest request) throws Exception;
+    }
+
+    private final Map<String, FileHandler> files = new ConcurrentHashMap<>();
+
+    /** Registers a file type: served whole, or by the request's "Range: bytes=a-b[,c-d...]". */
+    public void registerFile(String type, FileHandler handler) {
+        files.put(type, handler);
+    }
+
+    /** The address the server listens on (as start returned it), for URLs that replies carry. */
+    public synchronized String base() {
+        return socket == null ? "" : "http://127.0.0.1:" + socket.getLocalPort();
+    }
+
     /** Starts listening on 127.0.0.1; port 0 takes a free one. Returns the base for novel.api.host. */
     public synchronized String start(int port) throws IOException {
         socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
@@ -155,6 +172,11 @@ public class NovelApiServer {
             }
             parseForm(new String(body, 0, read, StandardCharsets.UTF_8), params);
             String type = params.get("type");
+            if (type != null && files.containsKey(type)) {
+                serveFile(client.getOutputStream(), files.get(type).file(new NovelApiRequest(type, params,
+                        userOf(headers.get("cookie")), data)), headers.get("range"));
+                return;
+            }
             String reply = answer(type, params, userOf(headers.get("cookie")));
             byte[] out = reply.getBytes(StandardCharsets.UTF_8);
             if ("chapter".equals(params.get("type")) || "offlinechapter".equals(params.get("type"))) {
@@ -170,7 +192,7 @@ public class NovelApiServer {
                     + out.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
             os.write(out);
             os.flush();
-        } catch (IOException | RuntimeException e) {
+        } catch (Exception e) {
             // the client went away or sent no HTTP
         } finally {
             try {
@@ -178,6 +200,46 @@ public class NovelApiServer {
             } catch (IOException ignored) {
             }
         }
+    }
+
+    /**
+     * A file reply: 404 when there is none; 206 with Content-Range for one range; for several, a
+     * multipart/byteranges body whose parts carry their Content-Type and Content-Range.
+     */
+    static void serveFile(OutputStream os, byte[] file, String range) throws IOException {
+        if (file == null) {
+            os.write("HTTP/1.1 404 Not Found\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            return;
+        }
+        String head = "HTTP/1.1 200 OK\r\nContent-Type: text/plain; charset=utf-8\r\n";
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        String[] ranges = range == null || !range.startsWith("bytes=") ? new String[0] : range.substring(6).split(",");
+        if (ranges.length == 0) {
+            body.write(file);
+        } else {
+            String boundary = "novelrange";
+            head = ranges.length == 1 ? "HTTP/1.1 206 Partial Content\r\nContent-Type: text/plain; charset=utf-8\r\n"
+                    : "HTTP/1.1 206 Partial Content\r\nContent-Type: multipart/byteranges; boundary=" + boundary + "\r\n";
+            for (String r : ranges) {
+                String[] se = r.trim().split("-", 2);
+                int start = Integer.parseInt(se[0]);
+                int end = Math.min(se.length > 1 && !se[1].isEmpty() ? Integer.parseInt(se[1]) : file.length - 1, file.length - 1);
+                String contentRange = "bytes " + start + "-" + end + "/" + file.length;
+                if (ranges.length == 1) {
+                    head += "Content-Range: " + contentRange + "\r\n";
+                } else {
+                    body.write(("\r\n--" + boundary + "\r\nContent-Type: text/plain\r\nContent-Range: " + contentRange
+                            + "\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+                }
+                body.write(file, start, end - start + 1);
+            }
+            if (ranges.length > 1) {
+                body.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.US_ASCII));
+            }
+        }
+        os.write((head + "Content-Length: " + body.size() + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+        body.writeTo(os);
+        os.flush();
     }
 
     static String userOf(String cookie) {

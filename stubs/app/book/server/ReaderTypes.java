@@ -1,9 +1,12 @@
 /*
  * Replacement for the novel API server (stand-in, not the real service): the types of part
  * "reader": a book's catalog (chapter) and one chapter's text (content), served from the shipped
- * book data in NovelBookData.
+ * book data in NovelBookData; and the book's offline data (offlinedata, a file type served by byte
+ * ranges) that the catalog's offlineurl and chapter offsets point into.
  */
 package app.book.server;
+
+import java.nio.charset.StandardCharsets;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -13,11 +16,24 @@ public final class ReaderTypes {
     private ReaderTypes() {
     }
 
-    public static void register(NovelApiServer server) {
+    public static void register(final NovelApiServer server) {
         server.register("chapter", new NovelApiHandler() {
             @Override
             public JSONObject handle(NovelApiRequest request) throws JSONException {
-                return catalog(request.data, request.dataJson());
+                JSONObject block = catalog(request.data, request.dataJson());
+                JSONArray items = block.getJSONArray("items");
+                if (items.length() > 0) {
+                    // the whole book's offline data, which the offline download asks for by byte ranges
+                    items.getJSONObject(0).put("offlineurl", server.base() + "/searchbox?action=novel&type=offlinedata&gid="
+                            + request.dataJson().optString("gid"));
+                }
+                return block;
+            }
+        });
+        server.registerFile("offlinedata", new NovelApiServer.FileHandler() {
+            @Override
+            public byte[] file(NovelApiRequest request) throws JSONException {
+                return offlineData(request.data, request.params.get("gid"));
             }
         });
         server.register("content", new NovelApiHandler() {
@@ -41,14 +57,20 @@ public final class ReaderTypes {
             String src = query.optString("cpsrc", book.getString("gid"));
             JSONArray chapters = book.optJSONArray("chapters");
             JSONArray list = new JSONArray();
+            int offset = 0;
             for (int i = 0; chapters != null && i < chapters.length(); i++) {
                 JSONObject chapter = chapters.getJSONObject(i);
+                // the chapter's first and last byte in the book's offline data (offlineData)
+                int length = chapter.optString("content").getBytes(StandardCharsets.UTF_8).length;
                 list.put(new JSONObject()
+                        .put("contentOffsetStart", offset)
+                        .put("contentOffsetEnd", offset + length - 1)
                         .put("ctsrc", src)
                         .put("title", chapter.optString("title"))
                         .put("cid", chapter.optString("cid"))
                         .put("free", "1")
                         .put("update_time", book.optLong("book_update_time")));
+                offset += length;
             }
             JSONObject item = new JSONObject();
             item.put("items", list);
@@ -61,6 +83,23 @@ public final class ReaderTypes {
         }
         block.put("items", items);
         return block;
+    }
+
+    /**
+     * A book's offline data: its chapters' texts one after another (UTF-8), each at the offsets the
+     * catalog gives it; null for an unknown book.
+     */
+    static byte[] offlineData(NovelBookData data, String gid) throws JSONException {
+        JSONObject book = data.book(gid);
+        if (book == null) {
+            return null;
+        }
+        StringBuilder text = new StringBuilder();
+        JSONArray chapters = book.optJSONArray("chapters");
+        for (int i = 0; chapters != null && i < chapters.length(); i++) {
+            text.append(chapters.getJSONObject(i).optString("content"));
+        }
+        return text.toString().getBytes(StandardCharsets.UTF_8);
     }
 
     /**

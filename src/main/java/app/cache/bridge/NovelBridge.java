@@ -50,7 +50,9 @@ public class NovelBridge implements NovelListener {
         return true;
     }
 
+    /** A story download record (the offline download's ranges at the url str) goes to the host's download manager. */
     public void onSaveRecord(Context context, ContentValues contentValues, String str, String str2, String str3, String str4, String str5, long value) {
+        com.baidu.searchbox.download.StoryDownloadManager.insertStory(contentValues, str);
     }
 
     public void onStatsEvent(LightBrowserWebView lightBrowserWebView, AdStatsEvents events, int i) {

@@ -2,14 +2,25 @@ package app.novel.reader;
 
 import android.util.Log;
 
+import android.content.ContentValues;
+
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.geometerplus.fbreader.Paths;
 
 import app.novel.reader.bottom.ViewUtils;
 import ad.response.CatalogItem;
+import ad.response.FeedConfig;
 import app.ad.inner.union.stats.UbcUtils;
 import app.ad.inner.widget.novel.reader.CursorCloser;
 
@@ -119,5 +130,68 @@ public abstract class NovelFileUtils {
         stringBuffer.append(File.separator);
         stringBuffer.append(gid);
         return stringBuffer.toString();
+    }
+
+    /**
+     * Writes a finished story download (the offline data's byte ranges that the download's
+     * "key_range" asked for) into the book's chapter files <gid dir>/<hash>/<cid>.txt. The reply is
+     * one range (its Content-Range header) or multipart/byteranges parts, each headed by its
+     * Content-Range. Each added or updated chapter of the book's pending diff is cut from the range
+     * that holds its offsets; the chapters the catalog dropped are deleted; the fetched catalog
+     * (kept under "key_cache_directory") becomes the book's. Returns the chapters written.
+     */
+    public static int saveStoryChapters(ContentValues values, byte[] reply, String contentType, String contentRange) {
+        Long gid = values.getAsLong("gid");
+        ChapterDiffCollector diff;
+        synchronized (StoryReporter.pendingById) {
+            diff = gid == null ? null : StoryReporter.pendingById.remove(gid);
+        }
+        if (diff == null || reply == null) {
+            return 0;
+        }
+        // each range of the reply by its first byte in the offline data
+        TreeMap<Integer, byte[]> parts = new TreeMap<Integer, byte[]>();
+        if (contentType != null && contentType.startsWith("multipart/byteranges")) {
+            String text = new String(reply, StandardCharsets.ISO_8859_1);
+            Matcher header = contentRangePattern.matcher(text);
+            while (header.find()) {
+                Matcher range = rangePattern.matcher(header.group(2));
+                int body = text.indexOf("\r\n\r\n", header.end());
+                if (range.find() && body >= 0) {
+                    int start = Integer.parseInt(range.group(1));
+                    int end = Integer.parseInt(range.group(2));
+                    parts.put(start, Arrays.copyOfRange(reply, body + 4, Math.min(reply.length, body + 4 + end - start + 1)));
+                }
+            }
+        } else {
+            Matcher range = contentRange == null ? null : rangePattern.matcher(contentRange);
+            parts.put(range != null && range.find() ? Integer.parseInt(range.group(1)) : 0, reply);
+        }
+        String dir = getGidDir(gid);
+        LinkedHashMap<String, SizeHolder> chapters = new LinkedHashMap<String, SizeHolder>(diff.chapterMap);
+        chapters.putAll(diff.chapterIndexMap);
+        int written = 0;
+        for (Map.Entry<String, SizeHolder> chapter : chapters.entrySet()) {
+            Map.Entry<Integer, byte[]> part = parts.floorEntry(chapter.getValue().start);
+            if (part == null || chapter.getValue().end - part.getKey() >= part.getValue().length) {
+                logDiff("NovelFileUtils", "saveStoryChapters", "no data for " + chapter.getKey());
+                continue;
+            }
+            File file = new File(dir + File.separator + chapterHashIndex(chapter.getKey()) + File.separator + chapter.getKey() + ".txt");
+            file.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(part.getValue(), chapter.getValue().start - part.getKey(), chapter.getValue().end - chapter.getValue().start + 1);
+                written++;
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        for (String cid : diff.keyOrder) {
+            new File(dir + File.separator + chapterHashIndex(cid) + File.separator + cid + ".txt").delete();
+        }
+        Long cacheKey = values.getAsLong("key_cache_directory");
+        FeedConfig catalog = cacheKey == null ? null : NovelUtils.catalogCache.remove(cacheKey);
+        NovelUtils.saveCatalog(catalog, String.valueOf(gid));
+        return written;
     }
 }

@@ -12,8 +12,16 @@ import android.os.Looper;
 import com.baidu.mobads.sdk.api.NovelSDKConfig;
 import com.baidu.searchbox.novel.view.activity.NovelDownloadListActivity;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import java.io.File;
 import java.io.FileInputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,11 +32,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.book.server.NovelApiServer;
 import app.book.server.NovelBookData;
+import app.novel.reader.NovelFileUtils;
 
 /**
  * A book's download request (the download receiver of the manifest) opens its chapter list, which
  * fills from the book's catalog; its submit starts the offline download of the checked chapters,
- * whose pay check ends in the offline dialog.
+ * whose pay check ends in the offline dialog; its confirm writes the book's chapter files.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadListFillTest {
@@ -73,6 +82,31 @@ public class DownloadListFillTest {
             Thread.sleep(50);
         }
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        // "download now" fetches the book's offline data by the catalog's byte ranges into its chapter files
+        textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "马上离线").performClick();
+        File chapter = new File(NovelFileUtils.getGidDir(4101L) + "/" + NovelFileUtils.chapterHashIndex("4101003") + "/4101003.txt");
+        end = System.currentTimeMillis() + 8000;
+        while (!chapter.isFile() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        JSONObject book = server.data.book("4101");
+        assertEquals(book.getJSONArray("chapters").getJSONObject(2).getString("content"),
+                new String(Files.readAllBytes(chapter.toPath()), StandardCharsets.UTF_8));
         server.stop();
+    }
+
+    private static View textView(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = textView(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
