@@ -2,7 +2,7 @@ package app.novel.detail;
 
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 
-import app.novel.reader.bottom.NovelFileUtils;
+import app.novel.reader.NovelFileUtils;
 
 public class OfflineBooksDeleteTask implements Runnable {
 

@@ -18,6 +18,6 @@ public class SecondActivityClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         DiscoveryNovelSecondActivity activity = this.activity;
-        DiscoveryNovelSecondActivity.handleIntent(activity, activity.getIntent());
+        DiscoveryNovelSecondActivity.handleDetailIntent(activity, activity.getIntent());
     }
 }

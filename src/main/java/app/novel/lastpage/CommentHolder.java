@@ -14,7 +14,7 @@ import com.example.novelaarmerge.R;
  */
 
 
-public class CommentHolder extends AdViewHolder {
+public class CommentHolder extends CommentHolderBase {
 
     public NovelContainerImageView userImageView;
     public TextView userNameView;
@@ -30,10 +30,10 @@ public class CommentHolder extends AdViewHolder {
      */
     public void bindView(ViewGroup view) {
         if (view == null || view.getContext() == null) {
-            this.isBound = false;
+            this.bound = false;
             return;
         }
-        this.rootView = view;
+        this.container = view;
         this.userImageView = (NovelContainerImageView) view.findViewById(R.id.comment_user_image);
         // The frame and the divider are only styled here and never used later, so they stay local
         // instead of becoming fields.
@@ -45,10 +45,10 @@ public class CommentHolder extends AdViewHolder {
         this.replyNumView = (TextView) view.findViewById(R.id.comment_reply_num);
         this.replyIconView = (BdBaseImageView) view.findViewById(R.id.novel_comment_reply_icon);
         View dividerView = view.findViewById(R.id.divider);
-        this.isBound = true;
+        this.bound = true;
 
         Resources resources = view.getContext().getResources();
-        this.rootView.setBackgroundColor(resources.getColor(R.color.novel_color_ffffff));
+        this.container.setBackgroundColor(resources.getColor(R.color.novel_color_ffffff));
         // The round avatar frame is a drawable set on its own overlay view, not on the avatar
         // image.
         userFrameImageView.setImageDrawable(resources.getDrawable(R.drawable.novel_comment_user_image_frame));

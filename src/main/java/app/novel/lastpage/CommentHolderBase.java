@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.example.novelaarmerge.R;
 
-import app.novel.reader.ChapterTailAdData;
+import app.novel.reader.NovelUtils;
 
 /**
 *所有 Holder 的基类。
@@ -46,8 +46,8 @@ public abstract class CommentHolderBase {
             return 0;
         }
 
-        return ChapterTailAdData.parseTimestamp(timeText) > 0
-                ? ChapterTailAdData.parseTimestamp(timeText) : 0;
+        return NovelUtils.parseTimestamp(timeText) > 0
+                ? NovelUtils.parseTimestamp(timeText) : 0;
     }
 
     /**

@@ -15,7 +15,7 @@ import app.novel.toast.ToastHelper2;
 /**
  * 对应"更新提醒"这部分的视图管理类
  */
-public class LastPagePromptHolder extends AdViewHolder {
+public class LastPagePromptHolder extends CommentHolderBase {
 
     public TextView promptUpdateNum;
     public BdBaseImageView promptAddOne;//+1的小动画
@@ -29,10 +29,10 @@ public class LastPagePromptHolder extends AdViewHolder {
     public int promptState = 0;
 
     /**
-     * Reads the context of cachedPath, so bindViews must have succeeded first.
+     * Reads the context of container, so bindViews must have succeeded first.
      */
     public static void showToast(LastPagePromptHolder context, int resId) {
-        ToastHelper2.makeText(context.cachedPath.getContext(), resId).show(false);
+        ToastHelper2.makeText(context.container.getContext(), resId).show(false);
     }
 
     /**
@@ -44,8 +44,8 @@ public class LastPagePromptHolder extends AdViewHolder {
             bound = false;
             return;
         }
-        // cachedPath is set before loadAnimation, which loads through its context.
-        cachedPath = view;
+        // container is set before loadAnimation, which loads through its context.
+        container = view;
         promptUpdateNum = (TextView) view.findViewById(R.id.prompt_update_num);
         promptAddOne = (BdBaseImageView) view.findViewById(R.id.prompt_update_add_one);
         promptFace = (BdBaseImageView) view.findViewById(R.id.novel_prompt_update_face);
@@ -76,7 +76,7 @@ public class LastPagePromptHolder extends AdViewHolder {
      */
     public final void loadAnimation() {
         if (promptAnimation == null) {
-            promptAnimation = AnimationUtils.loadAnimation(cachedPath.getContext(), R.anim.novel_lastpage_prompt_update_anim);
+            promptAnimation = AnimationUtils.loadAnimation(container.getContext(), R.anim.novel_lastpage_prompt_update_anim);
             promptAnimation.setAnimationListener(new PromptAnimationListener(this));
         }
     }

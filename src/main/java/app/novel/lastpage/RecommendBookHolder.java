@@ -9,7 +9,7 @@ import com.example.novelaarmerge.R;
 /**
  * 对应推荐书籍这部分的视图进行管理
  */
-public class RecommendBookHolder extends AdViewHolder {
+public class RecommendBookHolder extends CommentHolderBase {
 
     public NovelTemplateImageCover recommendPic;
     public TextView bookName;
@@ -25,7 +25,7 @@ public class RecommendBookHolder extends AdViewHolder {
             bound = false;
             return;
         } else {
-            cachedPath = view;
+            container = view;
             recommendPic = (NovelTemplateImageCover) view.findViewById(R.id.recommend_pic);
             bookName = (TextView) view.findViewById(R.id.book_name);
             bookSubTitle = (TextView) view.findViewById(R.id.book_sub_title);

@@ -50,6 +50,11 @@ public abstract class NovelFileUtils {
         return sb.toString();
     }
 
+    /** Deletes the offline data of every book (the folder that holds each gid's getOfflineDir). */
+    public static void deleteOfflineBooks() {
+        deleteRecursive(new File(getOfflineDir(0L)).getParentFile());
+    }
+
     public static void scheduleGidDirDelete(long gid) {
         CursorCloser.submit(new GidDirDeleteTask(gid), "DeleteGidDir", 3);
     }

@@ -11,6 +11,11 @@ public final class CursorManager {
     private CursorManager() {
     }
 
+    /** A named task at a priority goes to the novel's task pool (CursorCloser.submitTask). */
+    public static void submitTask(Runnable task, String name, int priority) {
+        app.ad.inner.widget.novel.reader.CursorCloser.submitTask(task, name, priority);
+    }
+
     public static void submitTask(Runnable task) {
         if (task == null) {
             return;
