@@ -1,14 +1,15 @@
 package app.chapter.tailad;
 
-import app.ad.inner.widget.sub.banner.visibility.AdVisibilityController;
-import app.ad.inner.widget.target.AdTarget.CursorCloser;
-import app.novel.reader.AdManagerHolder;
+import app.ad.inner.widget.sub.action.handlers.NovelAdHvController;
+import app.ad.inner.widget.novel.reader.CursorCloser;
+import app.novel.ad.reader.chapter.tailad.AdHostTargetRunnable;
+import app.reader.ad.BannerStateListener;
 
-public class AdEventHandler implements AdManagerHolder.AdLoadListener {
+public class AdEventHandler implements BannerStateListener {
 
-	public final ChapterTailAd owner;
+	public final AdHostTargetRunnable owner;
 
-	public AdEventHandler(ChapterTailAd owner) {
+	public AdEventHandler(AdHostTargetRunnable owner) {
 		this.owner = owner;
 	}
 
@@ -25,7 +26,7 @@ public class AdEventHandler implements AdManagerHolder.AdLoadListener {
 	@Override
 	public void onFailure() {
 		// Failure only adjusts visibility; the container refresh still comes from onFinish.
-		AdVisibilityController.show(true, false);
+		NovelAdHvController.releaseAd(true, false);
 	}
 
 	@Override

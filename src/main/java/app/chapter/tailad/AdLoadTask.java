@@ -5,7 +5,8 @@ import android.text.TextUtils;
 import java.util.concurrent.ConcurrentHashMap;
 
 import app.ui.widget.setting.preference.display.NovelUtils;
-import app.novel.reader.AdManagerHolder.ResourceCacheRegistry;
+import app.reader.ad.ResourceCacheRegistry;
+import app.novel.ad.reader.chapter.tailad.AdHostTargetRunnable;
 import ad.response.AdConfig2;
 import app.novel.detail.NovelLog;
 
@@ -22,22 +23,22 @@ public class AdLoadTask implements Runnable {
 	@Override
 	public void run() {
 		// Stored first because the next line reads it back through getAdData.
-		ChapterTailAd.setAdData(callback.holder, adConfig);
+		AdHostTargetRunnable.setAdConfig(callback.holder, adConfig);
 		// Without a root view, state and tag are passed as null.
-		ChapterTailAd.setAdHolder(callback.holder, NovelUtils.recordEventWithParams(ChapterTailAd.getAdData(callback.holder), ChapterTailAd.getAdRootView(callback.holder) != null ? ChapterTailAd.getAdRootView(callback.holder).adState : null, ChapterTailAd.getAdRootView(callback.holder) != null ? ChapterTailAd.getAdRootView(callback.holder).eventTag : null));
+		AdHostTargetRunnable.setAdHolder(callback.holder, NovelUtils.buildPairResult(AdHostTargetRunnable.getAdConfig(callback.holder), AdHostTargetRunnable.getAdViewHolder(callback.holder) != null ? AdHostTargetRunnable.getAdViewHolder(callback.holder).placement : null, AdHostTargetRunnable.getAdViewHolder(callback.holder) != null ? AdHostTargetRunnable.getAdViewHolder(callback.holder).source : null));
 		// Ad text is the cache key; null or empty text skips caching.
-		if (!TextUtils.isEmpty(ChapterTailAd.getAdText(callback.holder))) {
+		if (!TextUtils.isEmpty(AdHostTargetRunnable.getSourceTag(callback.holder))) {
 			ResourceCacheRegistry registry = ResourceCacheRegistry.getInstance();
-			String adText = ChapterTailAd.getAdText(callback.holder);
-			AdConfig2 adData = ChapterTailAd.getAdData(callback.holder);
-			ConcurrentHashMap<String, AdConfig2> cache = registry.cache;
+			String adText = AdHostTargetRunnable.getSourceTag(callback.holder);
+			AdConfig2 adData = AdHostTargetRunnable.getAdConfig(callback.holder);
+			ConcurrentHashMap<String, AdConfig2> cache = registry.entries;
 			if (cache != null) {
 				cache.put(adText, adData);
 			}
 		}
 		// Load exceptions are only logged, so they never escape run().
 		try {
-			ChapterTailAd.loadAd(callback.holder);
+			AdHostTargetRunnable.refreshAdContent(callback.holder);
 		} catch (Exception e) {
 			NovelLog.logException(e);
 		}

@@ -2,10 +2,12 @@ package app.chapter.tailad;
 
 import android.widget.RelativeLayout;
 
-public class HideAdViewTask implements Runnable {
-    public final ChapterTailAd controller;
+import app.novel.ad.reader.chapter.tailad.AdHostTargetRunnable;
 
-    public HideAdViewTask(ChapterTailAd controller) {
+public class HideAdViewTask implements Runnable {
+    public final AdHostTargetRunnable controller;
+
+    public HideAdViewTask(AdHostTargetRunnable controller) {
         this.controller = controller;
     }
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import com.example.novelaarmerge.R;
 
 import app.anim.layer.AdViewFactory;
-import app.ad.inner.widget.sub.banner.visibility.AdVisibilityController;
+import app.ad.inner.widget.sub.action.handlers.NovelAdHvController;
 
 public class InsertAdTask implements Runnable {
 
@@ -24,6 +24,6 @@ public class InsertAdTask implements Runnable {
 		if (handler.owner.adRootView != null) {
 			AdViewFactory.refreshSingleChild((ViewGroup) handler.owner.adRootView.findViewById(R.id.ad_view_container));
 		}
-		AdVisibilityController.setVisible(true);
+		NovelAdHvController.updateAdVisibility(true);
 	}
 }

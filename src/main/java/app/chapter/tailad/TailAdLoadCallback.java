@@ -2,23 +2,24 @@ package app.chapter.tailad;
 
 import app.ad.inner.widget.novel.reader.CursorCloser;
 
-import lib.novel.sdk.ad.response.ChapterTailAdData;
+import ad.response.AdConfig2;
+import app.novel.ad.reader.chapter.tailad.AdHostTargetRunnable;
 import app.novel.detail.NovelLog;
 
 /**
  * Routes the ad data load result to a task posted through CursorCloser.
  */
 public class TailAdLoadCallback implements app.core.novel.feature.task.base.Callback2 {
-    public final ChapterTailAd holder;
+    public final AdHostTargetRunnable holder;
 
-    public TailAdLoadCallback(ChapterTailAd holder) {
+    public TailAdLoadCallback(AdHostTargetRunnable holder) {
         this.holder = holder;
     }
 
     @Override
-    public void onAdLoaded(Object result) {
+    public void onSuccess(Object result) {
         // A null result passes the cast; any other type throws ClassCastException.
-        ChapterTailAdData data = (ChapterTailAdData) result;
+        AdConfig2 data = (AdConfig2) result;
         // Null or invalid data dismisses the ad instead of loading it.
         if (data == null || !data.isValid()) {
             NovelLog.logDebug("chapterTailAd", "！！obtain ad data fail， hide ad 2");
@@ -29,7 +30,7 @@ public class TailAdLoadCallback implements app.core.novel.feature.task.base.Call
     }
 
     @Override
-    public void onFailed() {
+    public void onFailure() {
         NovelLog.logDebug("chapterTailAd", "！！obtain ad data fail， hide ad 1");
         CursorCloser.post(new HideAdTask(this));
     }

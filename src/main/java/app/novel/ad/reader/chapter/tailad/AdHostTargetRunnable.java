@@ -132,7 +132,7 @@ public class AdHostTargetRunnable {
                     NovelLog.logDebug("adinside", "step1 in host: make AFD ad suc");
                 } else {
                     // If no view was added, the state is not moved to 2.
-                    CursorCloser.post(new AdHolder(host));
+                    CursorCloser.post(new app.chapter.tailad.HideAdViewTask(host));
                 }
 
             } else if (adConfig2.adType == 2) {
@@ -143,7 +143,7 @@ public class AdHostTargetRunnable {
                 // The return skips the listener setup and the invalidate below.
                 return;
             }
-            host.bannerStateListener = new AdEventHandler(host);
+            host.bannerStateListener = new app.chapter.tailad.AdEventHandler(host);
             if (!host.isIllegal && host.adRootView != null) {
                 host.adRootView.invalidate();
             }
