@@ -43,4 +43,16 @@ public class NovelIndexRouteTest {
         assertTrue(home.shelfFragment.isVisible());
         assertEquals("书架", ((TextView) home.findViewById(R.id.novel_home_title)).getText().toString());
     }
+
+    @Test
+    public void novelFromTheSingleStartOpensTheNovelHome() throws Exception {
+        Activity host = com.hz.wzsdk.labor.LaborEntry.home(RuntimeEnvironment.getApplication());
+        while (shadowOf(host.getApplication()).getNextStartedActivity() != null) {
+        }
+        // LaunchApi's single form: QuickManager.startWzSingle with NOVEL_INDEX
+        com.hz.wzsdk.core.api.LaunchApi.getInstance().startWzSingle(host, com.hz.wzsdk.core.api.LaunchApi.LaunchEnum.NOVEL);
+        Intent next = shadowOf(host.getApplication()).getNextStartedActivity();
+        assertNotNull("the single start opened no screen", next);
+        assertEquals(NovelHomeActivity.class.getName(), next.getComponent().getClassName());
+    }
 }

@@ -1088,12 +1088,20 @@ public enum QuickManager {
      */
     public void startWzSingle(Context context, String modOpt, String modParam, OperateCallback callback) {
         // For the WeChat binding, context must be an Activity or the cast throws. Every other
-        // operation is handed to mSingleActivityCls through intent extras, and the callback is not
-        // invoked for them.
+        // operation but the novel home is handed to mSingleActivityCls through intent extras, and
+        // the callback is not invoked for them.
         if ("OPERATE_BIND_WECHAT".equals(modOpt)) {
             // 绑定微信
             bindWechat((Activity) context, callback);
             return;
+        }
+        if ("NOVEL_INDEX".equals(modOpt)) {
+            // 小说首页: an activity of its own that its router opens; the single host holds pages only
+            for (QuickRouter processor : mQuickProcessores) {
+                if (processor.canHandle(context, modOpt, modParam, callback)) {
+                    return;
+                }
+            }
         }
         Intent intent = new Intent(context, mSingleActivityCls);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
