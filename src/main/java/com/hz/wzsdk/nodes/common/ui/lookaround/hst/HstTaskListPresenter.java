@@ -63,7 +63,7 @@ public class HstTaskListPresenter extends BasePresenter<HstTaskListView> {
                 // order of tabTitles.
                 queryParams.put("sortType", sortType);
                 queryParams.put("isAndroid", 1);
-                execute(getService(NodesApi.class).queryTaskList(HttpParamsUtils.buildParams(queryParams)), comFeedsObserver);
+                execute(getService(NodesApi.class).queryRedTaskList(HttpParamsUtils.buildParams(queryParams)), comFeedsObserver);
             }
         });
     }
