@@ -36,6 +36,7 @@ import com.hz.lib.xutil.XUtil;
 import com.hz.sdk.core.SdkCore;
 
 import com.lorreza.push.server.ApiServer;
+import com.lorreza.push.server.routes.AdStatRoutes;
 
 import standin.ads.AdStandIn;
 
@@ -179,6 +180,32 @@ public class AdKindsTest {
         assertTrue(nodes.toString(), nodes.contains("HZ_AD_STAT_NODE_SHOW"));
         assertTrue(nodes.toString(), nodes.contains("HZ_AD_STAT_NODE_CLICK"));
         assertTrue(nodes.toString(), nodes.contains("HZ_AD_STAT_NODE_CLOSE"));
+    }
+
+    /** The stats SDK: a tap on a reward video reports its event (upload id 6, value "2") to the stats server. */
+    @Test
+    public void aRewardVideoTappedReportsItsEventToTheStatsServer() throws Exception {
+        ApiServer server = ApiServer.forTests();
+        FullScreenAdWrapper ad = new FullScreenAdWrapper(activity, "standin-reward-video", "reward-scene", 0);
+        ad.setNativeController(recorder(NativeAdController.class));
+        ad.load();
+        idle();
+        ad.show(activity);
+        idle();
+        AdStandIn.currentFullScreen().getWindow().getDecorView().findViewWithTag("standin_ad").performClick();
+        idle();
+        List<?> sent = null;
+        long end = System.currentTimeMillis() + 5000;
+        while ((sent == null || sent.isEmpty()) && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            synchronized (server.state()) {
+                sent = (List<?>) server.state().get(AdStatRoutes.EVENTS);
+            }
+        }
+        assertNotNull("an event reached the stats server", sent);
+        java.util.Map<?, ?> event = (java.util.Map<?, ?>) sent.get(0);
+        assertEquals(event.toString(), 6, ((Number) event.get("eventId")).intValue());
+        assertEquals(event.toString(), "2", String.valueOf(event.get("value")));
     }
 
     @Test

@@ -185,6 +185,22 @@ public class StartJobsTest {
         assertNotNull(next);
     }
 
+    /** A later launch whose dynamic config asks for one splash shows the splash ad at the start; a tap ends it and the app goes home. */
+    @Test
+    public void laterLaunchShowsTheSplashAdThenGoesHome() throws Exception {
+        server.state().put("config.v3", "{\"appIn\":{\"openScreenConf\":{\"doubleSplash\":1}}}");
+        SPUtils.putBoolean(ContentConfig.mBaseFinalBean.getSpConstants().getSp_has_agree_protocol(), true);
+        shadowOf(app).grantPermissions(PermissionUtils.getAllPermission(app));
+        AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        View[] ad = new View[1];
+        runUntil(() -> (ad[0] = activity.getWindow().getDecorView().findViewWithTag("standin_ad")) != null, 15000);
+        assertNotNull("the splash ad shows", ad[0]);
+        ad[0].performClick();
+        Intent next = runToNextActivity(activity);
+        assertNotNull(next);
+        assertEquals(WzKtzActivity.class.getName(), next.getComponent().getClassName());
+    }
+
     @Test
     public void failedInitOffersRetryThatInitsAgain() throws Exception {
         server.state().failDeviceInits(1);

@@ -15,6 +15,7 @@ import com.quadalio.searchlibrary.search.AggregateSearchActivity;
 import com.quadalio.searchlibrary.search.SearchFeedbackActivity;
 import com.quadalio.searchlibrary.search.SearchWebViewActivity;
 import com.talbenia.kankanzhuan.manager.sdk.KanNewsSDK;
+import com.talbenia.kankanzhuan.mvp.ui.main.SearchMiddleActivity;
 import com.talbenia.kankanzhuan.net.HttpClient;
 import com.talbenia.kankanzhuan.server.KanNewsServer;
 
@@ -56,6 +57,14 @@ public class AggregateSearchTwbTest {
         app.banners.add(banner);
         app.bannerTasks.put("b4", java.util.Collections.singletonList("p42"));
         server.hotWords.add("天气");
+        JSONObject several = new JSONObject();
+        several.put("type", 4);
+        several.put("bannerId", "b5");
+        several.put("onLineSum", 2);
+        several.put("h5Link", server.baseUrl() + "/h5/news");
+        KanNewsServer.App two = server.addApp("key2", "看看赚", "金币", "c2");
+        two.banners.add(several);
+        two.bannerTasks.put("b5", java.util.Collections.singletonList("p43"));
     }
 
     @AfterClass
@@ -116,6 +125,17 @@ public class AggregateSearchTwbTest {
         assertTrue(feedback.isFinishing());
         shadowOf(result).receiveResult(feedbackIntent, Activity.RESULT_OK, shadowOf(feedback).getResultIntent());
         assertTrue(result.isFinishing());
+    }
+
+    /** A search banner with more than one online entry opens the middle page with its H5 link, not the search. */
+    @Test
+    public void searchBannerWithSeveralEntries_opensTheMiddlePage() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        KanNewsSDK.getInstance().startSearchActivity(host, "key2", "u2");
+        Intent middle = waitFor(() -> shadowOf(host).getNextStartedActivity());
+        assertEquals(SearchMiddleActivity.class.getName(), middle.getComponent().getClassName());
+        SearchMiddleActivity page = Robolectric.buildActivity(SearchMiddleActivity.class, middle).setup().get();
+        assertEquals(server.baseUrl() + "/h5/news", shadowOf(page.webView).getLastLoadedUrl());
     }
 
     @Test

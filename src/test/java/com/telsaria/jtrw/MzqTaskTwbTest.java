@@ -22,6 +22,8 @@ import com.telsaria.jtrw.mzqjtrw.QkW1eKu100QkW1eKu54du100;
 import com.telsaria.jtrw.mzqjtrw.activity.MzqJtrwWebActivity;
 import com.telsaria.jtrw.mzqjtrw.callback.StatusCallback;
 import com.telsaria.jtrw.mzqjtrw.service.AppMonitorService;
+import com.telsaria.jtrw.mzqjtrw.service.ScreenShotHelperService;
+import com.telsaria.jtrw.sobot.SobotMainActivity;
 import com.telsaria.jtrw.server.MzqTaskServer;
 
 import org.junit.After;
@@ -170,6 +172,25 @@ public class MzqTaskTwbTest {
                 page.getPackageName(), android.app.AppOpsManager.MODE_IGNORED);
         assertEquals(2, bridge.startMonitorService("t1", "com.example.game", 30));
         assertEquals(3, new org.json.JSONObject(bridge.checkTaskStatus("t1")).getInt("serviceStatus"));
+    }
+
+    @Test
+    public void bridgeOpensTheTaskHelper_andTheCustomerServicePage() throws Exception {
+        entrance().openTask();
+        MzqJtrwWebActivity page = Robolectric.buildActivity(MzqJtrwWebActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+        ImageSaveController bridge = ((WebViewController) page.webView).jsBridge;
+        // the overlay permission is granted (the app ops allow it)
+        assertEquals(0, bridge.openTaskHelper("关注公众号"));
+        Intent helper = shadowOf(page).getNextStartedService();
+        assertEquals(ScreenShotHelperService.class.getName(), helper.getComponent().getClassName());
+        ScreenShotHelperService service = Robolectric.buildService(ScreenShotHelperService.class, helper).create().startCommand(0, 1).get();
+        assertEquals("关注公众号", service.title);
+
+        bridge.openSobot(server.baseUrl() + "/h5/mission");
+        Intent chatIntent = shadowOf(page).getNextStartedActivityForResult().intent;
+        SobotMainActivity chat = Robolectric.buildActivity(SobotMainActivity.class, chatIntent).setup().get();
+        assertEquals(server.baseUrl() + "/h5/mission", shadowOf(chat.webView).getLastLoadedUrl());
     }
 
     private static <T> T waitFor(Callable<T> condition) throws Exception {

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.yj.obrovia.core.manager.ConfigManager;
 import com.yj.obrovia.data.zb_vip.Zb_CreateOrderData;
 import com.yj.obrovia.adapter.ObroviaListAdapter;
+import com.yj.obrovia.module.ImageViewerActivity;
 import com.yj.obrovia.module.RankCurrentActivity;
 import com.yj.obrovia.module.TaskHomeNewActivity;
 import com.yj.obrovia.module.aso.ASO_TaskDetailsActivity;
@@ -397,6 +398,34 @@ public class TaskWallAObroviaJobsTest {
         await(() -> chat.getMAdapter().getItemCount() == 2);
         assertEquals(2, chat.getMAdapter().getItemCount());
         assertEquals("", text(chat, R.id.et));
+    }
+
+    @Test
+    public void aStepsPictureTappedInTheDetailOpensTheViewerAtThatPicture() throws Exception {
+        server.addTask("t2", "按图关注", "0.5", 5).steps.add(new String[]{"1", "照图中步骤关注", "[\"/files/a.png\",\"/files/b.png\"]"});
+        SDKManager.get().startZBaonTaskDetailsWithUI("t2", 0);
+        ZB_TaskDetailsActivity detail = Robolectric.buildActivity(ZB_TaskDetailsActivity.class,
+                next(ZB_TaskDetailsActivity.class)).setup().get();
+        await(() -> text(detail, R.id.tv_title).equals("按图关注"));
+        RecyclerView steps = detail.findViewById(R.id.recycle_steps);
+        steps.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        steps.layout(0, 0, 480, 1600);
+        RecyclerView pictures = steps.getChildAt(0).findViewById(R.id.img);
+        pictures.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        pictures.layout(0, 0, 480, 600);
+        pictures.getChildAt(1).performClick();
+
+        ImageViewerActivity viewer = Robolectric.buildActivity(ImageViewerActivity.class,
+                next(ImageViewerActivity.class)).setup().get();
+        assertEquals("2", text(viewer, R.id.tv_sum_page));
+        assertEquals("2", text(viewer, R.id.tv_current_page));
+        assertEquals("照图中步骤关注", text(viewer, R.id.tv_notes));
+        assertEquals(View.GONE, viewer.findViewById(R.id.iv_right).getVisibility());
+        viewer.findViewById(R.id.iv_left).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1", text(viewer, R.id.tv_current_page));
     }
 
     @Test
