@@ -17,15 +17,15 @@ public class BindItemTask implements Runnable {
 
     /**
      * Skipped when either the product or the pay view is null. The product is assigned before
-     * bindItem, so binding uses the new product together with the callback's error code.
+     * bindPreview, so binding uses the new product together with the callback's error code.
      */
     public void run() {
         if (this.product != null && NovelDownloadListActivity.getPayView(this.callback.activity) != null) {
             MultiChapterPayView payView = NovelDownloadListActivity.getPayView(this.callback.activity);
             BeanProduct beanProduct = this.product;
             int errorCode = this.callback.errorCode;
-            payView.product = beanProduct;
-            payView.bindItem(errorCode);
+            payView.payData = beanProduct;
+            payView.bindPreview(errorCode);
         }
     }
 }
