@@ -43,6 +43,8 @@ public class ReaderController {
     public BookInfo bookInfo;
     public String text;
     public Map<String, SpeechState> items = new HashMap<String, SpeechState>();
+    /** The catalog of the book the lite reader shows; null when none is open. */
+    public app.cache.TextModelListDirectory directory;
 
     public ReaderController() {
         // instance is discarded

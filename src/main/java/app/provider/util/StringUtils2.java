@@ -105,7 +105,7 @@ abstract public class StringUtils2 {
 	 * offset counts back from the end: 1 gives the last element, and size 5 with offset 2 gives
 	 * index 3. An offset of 0 or above the size throws.
 	 */
-	public static Object getFromEnd(List list, int offset) {
+	public static <T> T getFromEnd(List<T> list, int offset) {
 		return list.get(list.size() - offset);
 	}
 

@@ -3,7 +3,7 @@ package app.reader.adview;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.reader.AdInfo;
+import app.reader.ReaderPluginInfo;
 
 /**
  * Posted to the main thread by BannerAdLoader. It tags the view with the same key that hasChildTag
@@ -13,9 +13,9 @@ public class AdTagRunnable implements Runnable {
 
     public final BannerAdLoader bannerAdLoader;
     public final View view;
-    public final AdInfo adInfo;
+    public final ReaderPluginInfo adInfo;
 
-    public AdTagRunnable(BannerAdLoader bannerAdLoader, View view, AdInfo adInfo) {
+    public AdTagRunnable(BannerAdLoader bannerAdLoader, View view, ReaderPluginInfo adInfo) {
         this.bannerAdLoader = bannerAdLoader;
         this.view = view;
         this.adInfo = adInfo;

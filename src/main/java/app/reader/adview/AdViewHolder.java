@@ -7,9 +7,9 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.novel.base.reader.ItemInfo;
+import app.reader.ErrorInfo;
 import app.reader.tail.ReaderLog;
-import app.reader.AppServices;
+import app.reader.book.util.ThreadUtils;
 import app.reader.model.PageData;
 import sdk.lang.text.util.StringBuilderUtils;
 
@@ -27,15 +27,15 @@ public class AdViewHolder extends BaseViewHolder {
    }
 
    @Override
-   public void bindData(Object data, int position) {
+   public void bind(Object data, int position) {
       PageData pageData = (PageData)data;
       StringBuilder builder = StringBuilderUtils.newBuilder("bind adData");
       builder.append(pageData.textPage);
       builder.append("-");
       builder.append(position);
       ReaderLog.debugWithTag("AdViewHolder", builder.toString());
-      // This method only logs; the ad binding runs through AppServices.execute.
-      AppServices.getInstance().execute(new AdViewBindTask(this));
+      // This method only logs; the ad binding runs on the reader executor.
+      ThreadUtils.getExecutor().execute(new AdViewBindTask(this));
    }
 
    /**
@@ -77,14 +77,14 @@ public class AdViewHolder extends BaseViewHolder {
       return result;
    }
 
-   public static String getItemKey(AdViewHolder holder, ItemInfo info) {
+   public static String getItemKey(AdViewHolder holder, ErrorInfo info) {
       return holder.buildKey(info);
    }
 
    /**
     * Key is "code-message", e.g. code 3 and message "x" give "3-x".
     */
-   public final String buildKey(ItemInfo info) {
+   public final String buildKey(ErrorInfo info) {
       StringBuilder builder = new StringBuilder();
       builder.append(info.code);
       builder.append("-");

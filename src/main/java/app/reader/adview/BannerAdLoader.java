@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 
 import org.json.JSONObject;
 
-import app.reader.AdInfo;
-import app.reader.AdMeta;
+import app.reader.ReaderPluginInfo;
+import app.reader.ErrorInfo;
 import app.reader.ReaderManager;
 import app.reader.book.util.ThreadUtils;
 import app.provider.util.StringUtils2;
@@ -23,7 +23,7 @@ public class BannerAdLoader implements ResultCallback {
 
     @Override
     public void onSuccess(Object data) {
-        AdInfo adInfo = (AdInfo) data;
+        ReaderPluginInfo adInfo = (ReaderPluginInfo) data;
         // A missing result or missing meta ends the callback with nothing shown.
         if (adInfo == null || adInfo.meta == null) {
             return;
@@ -34,7 +34,7 @@ public class BannerAdLoader implements ResultCallback {
             return;
         }
         Context context = owner.itemView.getContext();
-        AdMeta meta = adInfo.meta;
+        ErrorInfo meta = adInfo.meta;
         String image = meta.message;
         String scheme = meta.code;
         // Sent as a JSON string such as {"image":…,"scheme":…,"hasCloseBtn":false}. meta.message
@@ -47,14 +47,14 @@ public class BannerAdLoader implements ResultCallback {
             params.put("scheme", scheme);
             params.put("hasCloseBtn", false);
             view = ReaderManager.getInstance(context).readerLauncher
-                    .getView("get_lite_reader_ad_banner_view", params.toString());
+                    .createViewForType("get_lite_reader_ad_banner_view", params.toString());
             // The view is detached from an old parent so the later addView does not throw.
             if (view != null && view.getParent() != null) {
                 ((ViewGroup) view.getParent()).removeView(view);
             }
         } catch (Exception e) {
             ReaderLog.debugWithTag("OperateBannerViewProxy",
-                    StringUtils2.builderOf("getBannerView").append(e.getMessage()).toString());
+                    StringUtils2.newBuilder("getBannerView").append(e.getMessage()).toString());
             view = null;
         }
         if (view == null) {

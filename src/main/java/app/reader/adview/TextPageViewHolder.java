@@ -21,7 +21,7 @@ public class TextPageViewHolder extends BaseViewHolder {
    }
 
    @Override
-   public void bindData(Object data, int position) {
+   public void bind(Object data, int position) {
       PageData pageData = (PageData)data;
       // The data must be a PageData; any other type throws ClassCastException before anything is
       // set.

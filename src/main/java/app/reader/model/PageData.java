@@ -17,6 +17,12 @@ public class PageData {
     public String textSize;
     public String pageText;
     public PageStatus status = PageStatus.Preparing;
+    /** The kind of inserted page, as the host names it; logged with the status. */
+    public int pageType;
+    /** The book the page belongs to (recommendation pages are keyed by it). */
+    public String bookId;
+    /** The laid-out text of the page, as the text view draws it. */
+    public org.geometerplus.zlibrary.text.view.ZLTextPage textPage;
 
     /** Where the page's text starts and ends in its chapter. */
     public final JsonCursor startCursor = new JsonCursor();
@@ -45,6 +51,14 @@ public class PageData {
     public boolean isLastPage;
     public boolean isBlank;
     public boolean isPlaceholder;
+
+    /** The page comes before the other in reading order: an earlier chapter, or an earlier page of it. */
+    public boolean isBefore(PageData other) {
+        if (chapterIndex != other.chapterIndex) {
+            return chapterIndex < other.chapterIndex;
+        }
+        return pageIndex < other.pageIndex;
+    }
 
     /** Its text is laid out and shown. */
     public boolean isLoaded() {

@@ -18,7 +18,7 @@ public class AdInsertCallback implements ResultCallback {
         // pirate check.
         ReaderPluginInfo chapterExtra = (ReaderPluginInfo) obj;
         if (chapterExtra == null || chapterExtra.meta == null) {
-            ReaderLog.w("LiteReaderRcvAdapter", "adapterInsertOperateBannerPage: chapterExtra is invalid");
+            ReaderLog.warnWithTag("LiteReaderRcvAdapter", "adapterInsertOperateBannerPage: chapterExtra is invalid");
             return;
         }
         // The check is queued to run on the main thread.
@@ -27,6 +27,6 @@ public class AdInsertCallback implements ResultCallback {
 
     @Override
     public void onError(int error, String message) {
-        ReaderLog.w("LiteReaderRcvAdapter", "adapterInsertAdPage onError:" + error + "-" + message);
+        ReaderLog.warnWithTag("LiteReaderRcvAdapter", "adapterInsertAdPage onError:" + error + "-" + message);
     }
 }

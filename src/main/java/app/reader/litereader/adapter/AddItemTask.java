@@ -2,7 +2,7 @@ package app.reader.litereader.adapter;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.reader.lite.lifecycle.GuideController;
+import app.reader.piracy.util.ChapterUtils;
 import app.reader.model.PageData;
 import app.reader.model.PageStatus;
 import app.reader.tail.ReaderLog;
@@ -40,10 +40,10 @@ public class AddItemTask implements Runnable {
         if (items != null && this.position >= 0 && this.position <= items.size()) {
             int properPosition = this.position;
             // An ad page is placed no further than right after its chapter's item
-            if ((GuideController.BookDataUtils.isChapterReady(this.pageData.chapterId) && this.pageData.status == PageStatus.AD)) {
+            if ((ChapterUtils.isChapterReady(this.pageData.chapterIndex) && this.pageData.status == PageStatus.AD)) {
                 // Example: if the chapter's ready item is at index 3, a requested position of 7
                 // becomes 4, while positions up to 4 stay as given.
-                PageData item = this.adapter.getReadyItemAt(this.pageData.chapterId);
+                PageData item = this.adapter.getReadyItemAt(this.pageData.chapterIndex);
                 int itemIndex = this.adapter.indexOfItem(item);
                 if (properPosition > itemIndex + 1) {
                     properPosition = itemIndex + 1;
@@ -54,7 +54,7 @@ public class AddItemTask implements Runnable {
             ReaderLog.debugWithTag("LiteReaderRcvAdapter", "notifyItemInserted" + this.position);
             // Recommendation cleanup happens only when checkRecommend is set and the chapter is
             // not ready.
-            if (this.checkRecommend && !GuideController.BookDataUtils.isChapterReady(this.pageData.chapterId)) {
+            if (this.checkRecommend && !ChapterUtils.isChapterReady(this.pageData.chapterIndex)) {
                 // Drop book recommendation pages next to the inserted position
                 int removePosition = this.position;
                 CopyOnWriteArrayList<PageData> currentItems = this.adapter.items;

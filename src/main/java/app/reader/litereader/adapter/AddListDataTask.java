@@ -24,7 +24,7 @@ public class AddListDataTask implements Runnable {
         int chapterIndex = ((PageData)this.pages.get(0)).chapterIndex;
         // Placeholders for the chapter are removed before the duplicate check, so they go even
         // when the chapter is already present.
-        LiteReaderRcvAdapter.removeChapterPlaceholders(this.adapter, chapterIndex);
+        LiteReaderRcvAdapter.clearChapterNoContentPage(this.adapter, chapterIndex);
         if(this.adapter.hasReadyChapter(chapterIndex)) {
             ReaderLog.debugWithTag("LiteReaderRcvAdapter", "addListData return because chapter index:" + chapterIndex + " is exist");
         } else {

@@ -8,12 +8,11 @@ import app.cache.ChapterInfo3;
 import app.navigation.ReaderController;
 import app.cache.TextModelListDirectory;
 import app.reader.BookInfo;
-import app.reader.helper.LiteReaderHelper;
-import app.reader.AppServices;
+import app.reader.menu.ReaderHelper;
+import app.imageloader.AppUtils2;
 import app.reader.model.PageData;
 import app.reader.tail.ReaderLog;
-import app.support.text.ConcatLogHelper;
-import app.util.ReaderEnvUtils;
+import app.provider.util.StringUtils2;
 
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
@@ -78,7 +77,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
                 // Example: if the last item is in chapter 7, chapter 8 is requested. A 9-chapter
                 // directory (indices 0–8) keeps 8; an 8-chapter directory turns it into -1.
                 chapterIndex = currentItems.get(currentItems.size() - 1).chapterIndex + 1;
-                ReaderController controller = AppServices.ReaderManager.Holder.getInstance().controller;
+                ReaderController controller = ReaderController.getInstance();
                 /* 超出目录范围时置为-1，表示已是最后一章 */
                 if (controller != null) {
                     TextModelListDirectory directory = controller.directory;
@@ -89,7 +88,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
                     chapterIndex = -1;
                 }
             }
-            LiteReaderActivity activity = LiteReaderHelper.getCurrentActivity();
+            LiteReaderActivity activity = ReaderHelper.getLiteReaderActivity();
             if (activity != null) {
                 BookInfo bookInfo = activity.getBookInfo();
                 if (bookInfo != null) {
@@ -100,13 +99,13 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
                         if (bookInfo.pirated) {
                             // Looks at the chapter before the requested one, i.e. the one
                             // currently last in the list.
-                            ChapterInfo3 chapter = LiteReaderHelper.getChapter(chapterIndex - 1);
+                            ChapterInfo3 chapter = ReaderHelper.getChapterAt(chapterIndex - 1);
                             // A chapter with a URL but no id goes to onSkipLoad when the network
                             // is available and the reader is ready. Otherwise the call ends
                             // without loading or skipping.
                             if (chapter != null && TextUtils.isEmpty(chapter.chapterId)
-                                    && !TextUtils.isEmpty(chapter.chapterUrl)) {
-                                if (ReaderEnvUtils.isAvailable(LiteReaderView.getReaderContext(listener.readerView))
+                                    && !TextUtils.isEmpty(chapter.url)) {
+                                if (AppUtils2.isNetworkAvailable(LiteReaderView.getReaderContext(listener.readerView))
                                         && listener.readerView.isReaderReady()) {
                                     break checkLoad;
                                 }
@@ -115,7 +114,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
                             // A chapter with no id while the network is unavailable ends the call
                             // with nothing loaded.
                             if (chapter != null && TextUtils.isEmpty(chapter.chapterId)
-                                    && !ReaderEnvUtils.isAvailable(
+                                    && !AppUtils2.isNetworkAvailable(
                                     LiteReaderView.getReaderContext(listener.readerView))) {
                                 return;
                             }
@@ -125,7 +124,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
                                 ReaderLog.debugWithTag("LiteReaderView", "last chapter already");
                                 return;
                             }
-                            ConcatLogHelper.logWithValue("loadChapterInfo:", chapterIndex, "LiteReaderView");
+                            StringUtils2.logIndexed("loadChapterInfo:", chapterIndex, "LiteReaderView");
                             // The flag and timestamp are set before the request, so overlapping
                             // calls are refused until the flag is cleared or 5 s pass.
                             LiteReaderView.setLoadingMore(listener.readerView, true);
@@ -133,7 +132,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
                             ReaderLog.debugWithTag("LiteReaderView", "onLoadmore real start");
                             LiteReaderView.showBottomLoading(listener.readerView);
                             LiteReaderView.loadChapter(listener.readerView, chapterIndex,
-                                    new LoadMoreCallback(listener), 1, null);
+                                    new ChapterLoadCallback(listener), 1, null);
                             return;
                         }
                     }
@@ -169,16 +168,16 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
             ChapterInfo3 chapter;
             // For pirated books, the first loaded chapter (chapterIndex + 1) must also be unknown
             // or carry a URL.
-            if ((!LiteReaderHelper.getCurrentActivity().getBookInfo().pirated
-                    || (chapter = LiteReaderHelper.getChapter(chapterIndex + 1)) == null
-                    || !TextUtils.isEmpty(chapter.chapterUrl)) && chapterIndex >= 0) {
-                ConcatLogHelper.logWithValue("loadChapterInfo:", chapterIndex, "LiteReaderView");
+            if ((!ReaderHelper.getLiteReaderActivity().getBookInfo().pirated
+                    || (chapter = ReaderHelper.getChapterAt(chapterIndex + 1)) == null
+                    || !TextUtils.isEmpty(chapter.url)) && chapterIndex >= 0) {
+                StringUtils2.logIndexed("loadChapterInfo:", chapterIndex, "LiteReaderView");
                 LiteReaderView.setLoadingUp(listener.readerView, true);
                 LiteReaderView.setLastLoadUpTime(listener.readerView, System.currentTimeMillis());
                 ReaderLog.debugWithTag("LiteReaderView", "onLoadUp real start");
                 LiteReaderView.showTopLoading(listener.readerView);
                 LiteReaderView.loadChapter(listener.readerView, chapterIndex,
-                        new LoadUpCallback(listener, chapterIndex), 2, null);
+                        new ChapterLoadCallback3(listener, chapterIndex), 2, null);
                 return;
             }
             ReaderLog.debugWithTag("LiteReaderView", "first chapter already");

@@ -26,7 +26,7 @@ public class ListInsertTask implements Runnable {
         int ci = ((PageData) pages.get(0)).chapterIndex;
         // Placeholders for this chapter are removed before the duplicate check, so they are gone
         // even when the insert is skipped.
-        LiteReaderRcvAdapter.removeChapterPlaceholders(adapter, ci);
+        LiteReaderRcvAdapter.clearChapterNoContentPage(adapter, ci);
         if (adapter.hasReadyChapter(ci)) {
             ReaderLog.debugWithTag("LiteReaderRcvAdapter",
                     "addListData return because chapter index:" + ci + " is exist");
@@ -57,14 +57,14 @@ public class ListInsertTask implements Runnable {
             adapter.postFillAdPages();
         }
         if (pair != null && pair.callback != null) {
-            int pos = LiteReaderView.getAdapter(pair.pageData.pageData.readerView)
+            int pos = LiteReaderView.getAdapter(pair.pageData.context.readerView)
                     .indexOfItem(pair.callback);
             // The scroll is posted only for a position inside the item count, so it runs after
             // this insert.
             if (pos >= 0
-                    && pos < LiteReaderView.getAdapter(pair.pageData.pageData.readerView)
+                    && pos < LiteReaderView.getAdapter(pair.pageData.context.readerView)
                             .getItemCount()) {
-                LiteReaderView.getRecyclerView(pair.pageData.pageData.readerView)
+                LiteReaderView.getRecyclerView(pair.pageData.context.readerView)
                         .post(new ScrollToPageTask(pair, pos));
             }
         }

@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.cache.ChapterInfo3;
-import app.provider.util.DebugUtil;
+import app.provider.util.StringUtils2;
 import app.browser.kernel.ReaderUtils;
 import app.reader.PluginObject;
 import app.reader.adview.AdTextViewHolder;
@@ -47,7 +47,7 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements Plugin
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
-        DebugUtil.sendKeyValue("onCreateViewHolder", type, TAG);
+        StringUtils2.logIndexed("onCreateViewHolder", type, TAG);
         holderCreated = true;
         BaseViewHolder<PageData> viewHolder;
         switch (type) {
@@ -81,7 +81,7 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements Plugin
     }
 
     public void registerObserver() {
-        PiratedChapterLoader.getInstance().addObserver(new AdInsertCallback2(this));
+        PiratedChapterLoader.getInstance().getChapterExtra(new AdInsertCallback2(this));
     }
 
     /**
@@ -92,21 +92,21 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements Plugin
     public int getItemViewType(int position) {
         PageData pageData = items.get(position);
         ReaderLog.debugWithTag(TAG, new StringBuilder("getItemViewType")
-                .append(pageData.pageStatus).append("-")
+                .append(pageData.status).append("-")
                 .append(pageData.pageType).toString());
-        if (pageData.pageStatus == PageStatus.Ready) {
+        if (pageData.status == PageStatus.Ready) {
             return 2;
         }
-        if (pageData.pageStatus == PageStatus.AD) {
+        if (pageData.status == PageStatus.AD) {
             return 3;
-        } else if (pageData.pageStatus == PageStatus.OPERATE_BANNER) {
+        } else if (pageData.status == PageStatus.OPERATE_BANNER) {
             return 5;
-        }else if(pageData.pageStatus == PageStatus.BOOKS_RECOMMEND){
+        }else if(pageData.status == PageStatus.BOOKS_RECOMMEND){
             return 6;
-        }else if(pageData.pageStatus == PageStatus.LOADING_TOP
-                || pageData.pageStatus == PageStatus.LOADING_BOTTOM
-                || pageData.pageStatus == PageStatus.LOADING_BOTTOM_ERROR
-                || pageData.pageStatus == PageStatus.LOADING_TOP_ERROR){
+        }else if(pageData.status == PageStatus.LOADING_TOP
+                || pageData.status == PageStatus.LOADING_BOTTOM
+                || pageData.status == PageStatus.LOADING_BOTTOM_ERROR
+                || pageData.status == PageStatus.LOADING_TOP_ERROR){
 
             return 7;
         }
@@ -116,7 +116,7 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements Plugin
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         BaseViewHolder baseViewHolder = (BaseViewHolder) holder;
-        DebugUtil.sendKeyValue("onBindViewHolder", position, TAG);
+        StringUtils2.logIndexed("onBindViewHolder", position, TAG);
         // The item is bound first; the retry handler is set afterwards and only when one exists,
         // so a holder can keep an earlier handler.
         baseViewHolder.bind(items.get(position), position);
@@ -156,7 +156,7 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements Plugin
                 PageData item = items.get(i);
                 if(item != null && item.chapterIndex == chapterIndex
                         && item.chapterId != null && item.chapterId.equals(chapterId)
-                        && item.pageStatus != PageStatus.AD){
+                        && item.status != PageStatus.AD){
                     return i;
                 }
             }
@@ -174,7 +174,7 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements Plugin
         } else {
             for (PageData d : items) {
                 if (d.chapterIndex == pageData.chapterIndex && TextUtils.equals(d.chapterId, pageData.chapterId)
-                        && d.pageStatus == pageData.pageStatus) {
+                        && d.status == pageData.status) {
                     return true;
                 }
             }
@@ -194,14 +194,14 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements Plugin
 
         int chapterIndex = pageData.chapterIndex;
         String chapterId = pageData.chapterId;
-        PageStatus pStatus = pageData.pageStatus;
+        PageStatus pStatus = pageData.status;
         if (this.items != null && this.items.size() > 0) {
 
             for (int j = 0; j < items.size(); j++) {
                 PageData item = this.items.get(j);
                 if (item != null && item.chapterIndex == chapterIndex
                         && item.chapterId != null && item.chapterId.equals(chapterId)
-                        && item.pageStatus == pStatus) {
+                        && item.status == pStatus) {
 
                     return j;
                 }
@@ -280,7 +280,7 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements Plugin
         for (int i = 0; i < adapter.items.size(); i++) {
             PageData pageData = adapter.items.get(i);
             if (pageData != null && pageData.chapterIndex == chapterIndex) {
-                PageStatus status = pageData.pageStatus;
+                PageStatus status = pageData.status;
                 if (status == PageStatus.UNSHELVE || status == PageStatus.CHAPTER_TITLE_HAS_FILTER
                         || status == PageStatus.AD || status == PageStatus.OPERATE_BANNER
                         || status == PageStatus.BOOKS_RECOMMEND || status == PageStatus.Empty) {
@@ -297,7 +297,7 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements Plugin
             }
             // This second check applies to every chapter, not just chapterIndex.
             if (pageData != null) {
-                PageStatus status = pageData.pageStatus;
+                PageStatus status = pageData.status;
                 if (status == PageStatus.Failed_Data || status == PageStatus.Empty
                         || status == PageStatus.LOADING_TOP || status == PageStatus.LOADING_BOTTOM
                         || status == PageStatus.LOADING_TOP_ERROR || status == PageStatus.LOADING_BOTTOM_ERROR) {
@@ -322,21 +322,21 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements Plugin
                 // chapter on each add.
                 if (bottomLoadingItem == null) {
                     bottomLoadingItem = new PageData();
-                    bottomLoadingItem.pageStatus = PageStatus.LOADING_BOTTOM;
+                    bottomLoadingItem.status = PageStatus.LOADING_BOTTOM;
                 }
                 bottomLoadingItem.chapterIndex = endContentItem.chapterIndex;
                 if (!items.contains(bottomLoadingItem)) {
 
-                    bottomLoadingItem.pageStatus = PageStatus.LOADING_BOTTOM;
+                    bottomLoadingItem.status = PageStatus.LOADING_BOTTOM;
                     addItem(items.size(), bottomLoadingItem, false);
                 } else {
 
                     // Adding while the item is already shown and not in error does nothing. Adding
                     // while it is in error turns it back to loading.
-                    if (bottomLoadingItem.pageStatus != PageStatus.LOADING_BOTTOM_ERROR) {
+                    if (bottomLoadingItem.status != PageStatus.LOADING_BOTTOM_ERROR) {
                         break;
                     }
-                    bottomLoadingItem.pageStatus = PageStatus.LOADING_BOTTOM;
+                    bottomLoadingItem.status = PageStatus.LOADING_BOTTOM;
                     ThreadUtils.postToMain(new NotifyItemChangedTask(this));
                 }
                 break;
@@ -345,14 +345,14 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements Plugin
                     ReaderLog.debugWithTag(TAG, "add loading up item, but contained already");
                     return;
                 }
-                ThreadUtils.postToMain(new RemoveBottomLoadingTask(this));
+                ThreadUtils.postToMain(new RemoveLoadingItemTask(this));
                 break;
             case error:
                 if (bottomLoadingItem == null || !items.contains(bottomLoadingItem)) {
                     ReaderLog.debugWithTag(TAG, "not container bottom loading");
                     return;
                 }
-                bottomLoadingItem.pageStatus = PageStatus.LOADING_BOTTOM_ERROR;
+                bottomLoadingItem.status = PageStatus.LOADING_BOTTOM_ERROR;
                 ThreadUtils.postToMain(new ItemRefreshTask(this));
                 break;
         }
@@ -369,18 +369,18 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements Plugin
 
                 if (topLoadingItem == null) {
                     topLoadingItem = new PageData();
-                    topLoadingItem.pageStatus = PageStatus.LOADING_TOP;
+                    topLoadingItem.status = PageStatus.LOADING_TOP;
                 }
                 topLoadingItem.chapterIndex = firstItem.chapterIndex;
                 // The top loading item is inserted with needInsertAd true, unlike the bottom one.
                 if (!items.contains(topLoadingItem)) {
-                    topLoadingItem.pageStatus = PageStatus.LOADING_TOP;
+                    topLoadingItem.status = PageStatus.LOADING_TOP;
                     addItem(0, topLoadingItem, true);
                 } else {
-                    if (topLoadingItem.pageStatus != PageStatus.LOADING_TOP_ERROR) {
+                    if (topLoadingItem.status != PageStatus.LOADING_TOP_ERROR) {
                         break;
                     }
-                    topLoadingItem.pageStatus = PageStatus.LOADING_TOP;
+                    topLoadingItem.status = PageStatus.LOADING_TOP;
                     loadingTask = new ItemChangedRunnable(this);
                 }
                 break;
@@ -394,7 +394,7 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements Plugin
                 if (topLoadingItem == null || !items.contains(topLoadingItem)) {
                     return;
                 }
-                topLoadingItem.pageStatus = PageStatus.LOADING_TOP_ERROR;
+                topLoadingItem.status = PageStatus.LOADING_TOP_ERROR;
                 loadingTask = new ItemChangedNotifier(this);
                 break;
         }
@@ -425,7 +425,7 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements Plugin
      */
     public final boolean isReadyToShow(PageData pageData) {
         boolean piratedWebsiteReadExp = PiratedChapterLoader.getInstance().book.getPiratedWebsiteReadExp();
-        return !piratedWebsiteReadExp ? pageData.pageStatus == PageStatus.Ready && ChapterUtils.isChapterReady(pageData.chapterIndex) :
+        return !piratedWebsiteReadExp ? pageData.status == PageStatus.Ready && ChapterUtils.isChapterReady(pageData.chapterIndex) :
                 false;
     }
 
@@ -442,7 +442,7 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements Plugin
         int pos = indexOfItem(pageData) + 1;
         if (pos >= 0 && pos < items.size()) {
             PageData posItem = getItemAt(pos);
-            if (posItem == null || posItem.pageStatus != PageStatus.Ready) {
+            if (posItem == null || posItem.status != PageStatus.Ready) {
                 return;
             }
             // Only the last page of datas, when it is ready to show, gets the three book
@@ -474,7 +474,7 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements Plugin
 
             PageData recommendItem = new PageData();
             recommendItem.chapterIndex = chapterIndex;
-            recommendItem.pageStatus = PageStatus.BOOKS_RECOMMEND;
+            recommendItem.status = PageStatus.BOOKS_RECOMMEND;
             recommendItem.chapterId = chapterId;
             // With recommendCount 1 the single item gets TOP_CHAPTER. With 2 the items get
             // TOP_CHAPTER and BOTTOM_ITEM. MIDDLE_ITEM appears only when there are 3 or more.
@@ -500,7 +500,7 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements Plugin
 
             PageData recommendItem = new PageData();
             recommendItem.chapterIndex = chapterIndex;
-            recommendItem.pageStatus = PageStatus.BOOKS_RECOMMEND;
+            recommendItem.status = PageStatus.BOOKS_RECOMMEND;
             recommendItem.chapterId = chapterId;
             if (i == 0) {
                 recommendItem.pageKey = pageKey.append("TOP_BOOK").toString();
@@ -522,9 +522,9 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements Plugin
         if (pageData != null) {
             pageData1.chapterIndex = pageData.chapterIndex;
             pageData1.chapterId = pageData.chapterId;
-            pageData1.chapterInfo.contentStart(pageData.chapterInfo.contentEnd);
+            pageData1.startCursor.copyFrom(pageData.endCursor);
         }
-        pageData1.pageStatus = PageStatus.AD;
+        pageData1.status = PageStatus.AD;
         return pageData1;
     }
 
@@ -555,7 +555,7 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements Plugin
                     continue;
                 }
                 PageData addedItem = adapter.items.get(pos);
-                if (addedItem == null || addedItem.pageStatus != PageStatus.AD) {
+                if (addedItem == null || addedItem.status != PageStatus.AD) {
                     continue;
                 }
                 j += 2;
@@ -570,7 +570,7 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements Plugin
         if (pages == null || pages.size() == 0) {
             return false;
         }
-        PageData pageData = (PageData) DebugUtil.getFromEnd(pages, 1);
+        PageData pageData = (PageData) StringUtils2.getFromEnd(pages, 1);
         if (pageData != null) {
             return isReadyToShow(pageData);
         }
@@ -614,7 +614,7 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements Plugin
 
                 continue;
             }
-            if (pageData.pageStatus == PageStatus.Ready) {
+            if (pageData.status == PageStatus.Ready) {
                 return pageData;
             }
             // The boundary page is not Ready, so this walks back to the nearest Ready page of the
@@ -622,7 +622,7 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements Plugin
             for (int j = i; j >= 0; j--) {
                 PageData pageData1 = this.items.get(j);
 
-                if (pageData1 != null && pageData1.pageStatus == PageStatus.Ready && pageData1.chapterIndex == readyChapterIndex) {
+                if (pageData1 != null && pageData1.status == PageStatus.Ready && pageData1.chapterIndex == readyChapterIndex) {
                     return pageData1;
                 }
             }
@@ -652,7 +652,7 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements Plugin
 
     public final void fillAdPage(final int pageStep) {
 
-        DebugUtil.sendKeyValue("fillAdPage:", pageStep, TAG);
+        StringUtils2.logIndexed("fillAdPage:", pageStep, TAG);
 
         // A non-positive step would keep the walks below from moving, so it is rejected up front.
         // This parameter hides the pageStep field.
@@ -671,23 +671,23 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements Plugin
                 if (items != null && items.size() != 0) {
                     for (int i = 0; i < items.size(); i++) {
                         PageData pageData = items.get(i);
-                        if (pageData.pageStatus == PageStatus.AD) {
+                        if (pageData.status == PageStatus.AD) {
                             firstAdPagePos = i;
                             break;
                         }
                     }
-                    DebugUtil.sendKeyValue("getFirstAdPagePos:", firstAdPagePos, TAG);
+                    StringUtils2.logIndexed("getFirstAdPagePos:", firstAdPagePos, TAG);
                 }
 
                 if (items != null && items.size() != 0) {
                     for (int i = items.size() -1; i >= 0; i--) {
                         PageData pageData = items.get(i);
-                        if (pageData.pageStatus == PageStatus.AD) {
+                        if (pageData.status == PageStatus.AD) {
                             endAdPagePos = i;
                             break;
                         }
                     }
-                    DebugUtil.sendKeyValue("getEndAdPagePos:", endAdPagePos, TAG);
+                    StringUtils2.logIndexed("getEndAdPagePos:", endAdPagePos, TAG);
                 }
 
                 firstAdPagePos = Math.max(0, firstAdPagePos);
@@ -714,7 +714,7 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements Plugin
                                     int tempPos = addPos + i;
                                     if(tempPos >= 0 && tempPos < items.size()){
                                         PageData tempPosItem = items.get(tempPos);
-                                        if(tempPosItem != null && tempPosItem.pageStatus == PageStatus.BOOKS_RECOMMEND){
+                                        if(tempPosItem != null && tempPosItem.status == PageStatus.BOOKS_RECOMMEND){
                                             recommendPositions++;
                                         }
                                     }
@@ -734,7 +734,7 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements Plugin
                                     }
                                 }
                                 if(adPos >= 0){
-                                    DebugUtil.sendKeyValue("add adpage firstRange:", addPos, TAG);
+                                    StringUtils2.logIndexed("add adpage firstRange:", addPos, TAG);
                                     // The insert is posted through ThreadUtils.postToMain rather
                                     // than done here; positions in this pass are computed from
                                     // items as this loop reads it.
@@ -761,7 +761,7 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements Plugin
                                 int tempPos = tailAdPos - i;
                                 if(tempPos >= 0 && tempPos < items.size()){
                                     PageData tempPosItem = items.get(tempPos);
-                                    if(tempPosItem != null && tempPosItem.pageStatus == PageStatus.BOOKS_RECOMMEND){
+                                    if(tempPosItem != null && tempPosItem.status == PageStatus.BOOKS_RECOMMEND){
                                         recommendPositions++;
                                     }
                                 }
@@ -771,7 +771,7 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements Plugin
                             // adPos may equal items.size(), which means the ad is appended at the
                             // end.
                             if(adPos <= items.size()){
-                                DebugUtil.sendKeyValue("add adpage secondRange:", tailAdPos, TAG);
+                                StringUtils2.logIndexed("add adpage secondRange:", tailAdPos, TAG);
                                 addItem(adPos, addPage, true);
                             }
                         }
@@ -805,7 +805,7 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements Plugin
             ReaderLog.debugWithTag(TAG, "adapterInsertOperateBannerPage but first chapter is not exist");
             return;
         }
-        PiratedChapterLoader.getInstance().addObserver(new AdInsertCallback(this));
+        PiratedChapterLoader.getInstance().getChapterExtra(new AdInsertCallback(this));
     }
 
     public final boolean hasReadyChapter(int chapterIndex) {
@@ -814,10 +814,10 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements Plugin
         }
 
         for(PageData pageData : items){
-            if(pageData.chapterIndex == chapterIndex && pageData.pageStatus == PageStatus.Ready){
+            if(pageData.chapterIndex == chapterIndex && pageData.status == PageStatus.Ready){
                 ReaderLog.debugWithTag(TAG, new StringBuilder("containsChapter chapterindex:")
                         .append(chapterIndex).append("chapter datastate:")
-                        .append(pageData.pageStatus).toString());
+                        .append(pageData.status).toString());
                 return true;
             }
         }
@@ -827,7 +827,7 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements Plugin
     public final void insertOperateBannerItem(){
         PageData operateItem = new PageData();
         operateItem.chapterIndex = 0;
-        operateItem.pageStatus = PageStatus.OPERATE_BANNER;
+        operateItem.status = PageStatus.OPERATE_BANNER;
         // The banner item has a null chapterId, and containsItem treats null as equal. So once the
         // first banner is in items, later calls add nothing.
         if(!containsItem(operateItem)){

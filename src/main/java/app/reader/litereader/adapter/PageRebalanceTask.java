@@ -60,7 +60,7 @@ public class PageRebalanceTask implements Runnable{
 
         if (adapter.items != null && adapter.items.size() != 0 && loadedChapterIds != null && loadedChapterIds.size() != 0) {
             for (int i = 0; i < adapter.items.size(); i++) {
-                if (adapter.items.get(i).pageStatus == PageStatus.BOOKS_RECOMMEND) {
+                if (adapter.items.get(i).status == PageStatus.BOOKS_RECOMMEND) {
                     _endIndex = adapter.indexOfInteger(loadedChapterIds, adapter.items.get(i).chapterIndex);
                     break;
                 }
@@ -70,7 +70,7 @@ public class PageRebalanceTask implements Runnable{
         int _lastIndex = -1;
         if (adapter.items != null && adapter.items.size() != 0 && loadedChapterIds != null && loadedChapterIds.size() != 0) {
             for (int i = adapter.items.size() - 1; i >= 0; i--) {
-                if (adapter.items.get(i).pageStatus == PageStatus.BOOKS_RECOMMEND) {
+                if (adapter.items.get(i).status == PageStatus.BOOKS_RECOMMEND) {
                     _lastIndex = adapter.indexOfInteger(loadedChapterIds, adapter.items.get(i).chapterIndex);
                     break;
                 }

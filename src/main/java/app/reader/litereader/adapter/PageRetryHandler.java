@@ -23,7 +23,7 @@ public class PageRetryHandler {
         if (pageData.status == PageStatus.Failed_Data ||
                 pageData.status == PageStatus.UNSHELVE ||
                 pageData.status == PageStatus.CHAPTER_TITLE_HAS_FILTER) {
-            ReaderLog.w("LiteReaderView", "error page retry load data");
+            ReaderLog.warnWithTag("LiteReaderView", "error page retry load data");
             // Network is checked before showLoading, so an offline retry only shows the toast and
             // leaves the page as it is.
             if (!AppUtils2.isNetworkAvailable(LiteReaderView.getReaderContext(readerView))) {

@@ -19,4 +19,14 @@ public class ReaderViewListener implements LiteReaderView.ReaderListener {
     public void onPageShown(int chapterIndex, ZLTextPage page) {
         activity.onPageShown(chapterIndex, page);
     }
+
+    @Override
+    public void onAdPagesFilled() {
+        activity.onAdPagesFilled();
+    }
+
+    @Override
+    public void onOperateBannerInserted() {
+        activity.onOperateBannerInserted();
+    }
 }

@@ -19,8 +19,17 @@ import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.zlibrary.text.model.ZLTextModel;
 import org.geometerplus.zlibrary.text.view.ZLTextPage;
 
+import app.cache.ChapterInfo3;
+import app.cache.TextModelListDirectory;
+import app.navigation.ReaderController;
 import app.reader.BookInfo;
 import app.reader.ReaderEntryActivity;
+import app.reader.ReaderManager;
+import app.reader.litereader.adapter.ReaderViewListener;
+import app.reader.piracy.PiratedChapterLoader;
+
+import org.geometerplus.fbreader.book.Book;
+import org.geometerplus.zlibrary.core.filesystem.ZLFile;
 
 /**
  * The lite (scrolling) reader. ReaderManager.openBookInLiteReader starts it with the action
@@ -28,7 +37,7 @@ import app.reader.ReaderEntryActivity;
  * FBReader and keeps the reading position, font size and theme under the same keys, so either
  * reader opens where the other stopped.
  */
-public class LiteReaderActivity extends ReaderEntryActivity implements LiteReaderView.ReaderListener {
+public class LiteReaderActivity extends ReaderEntryActivity {
     private BookInfo bookInfo;
     private LiteReaderView readerView;
     private SharedPreferences preferences;
@@ -41,13 +50,15 @@ public class LiteReaderActivity extends ReaderEntryActivity implements LiteReade
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ReaderApp.init(this).setLiteActivity(this);
+        // the reader's services (host callbacks, data service) know the app before the page list asks them
+        ReaderManager.getInstance(this);
         preferences = getSharedPreferences(FBReader.SP_READER, Context.MODE_PRIVATE);
         FrameLayout root = new FrameLayout(this);
         readerView = new LiteReaderView(this);
         readerView.setFontLevel(preferences.getInt(FBReader.KEY_FONT_SIZE, FBReader.DEFAULT_FONT_LEVEL));
         readerView.setNightMode(getSharedPreferences(FBReader.SP_APP, Context.MODE_PRIVATE)
                 .getBoolean(FBReader.KEY_NIGHT_MODE, false));
-        readerView.setReaderListener(this);
+        readerView.setReaderListener(new ReaderViewListener(this));
         root.addView(readerView);
         errorView = new TextView(this);
         errorView.setGravity(Gravity.CENTER);
@@ -56,6 +67,9 @@ public class LiteReaderActivity extends ReaderEntryActivity implements LiteReade
         setContentView(root);
 
         bookInfo = FBReader.readBookInfo(getIntent());
+        // the reading book, as the page list reads it (its pirated-site flag, its chapter extra)
+        PiratedChapterLoader.getInstance().book = TextUtils.isEmpty(bookInfo.localPath)
+                ? new Book(null, bookInfo.bookId) : new Book(ZLFile.createFileByPath(bookInfo.localPath), bookInfo.id);
         ZLTextModel model = FBReader.loadTextModel(bookInfo);
         if (model == null && TextUtils.isEmpty(bookInfo.localPath) && !TextUtils.isEmpty(bookInfo.bookId)) {
             FBReader.loadOnlineText(this, bookInfo, this::showText);
@@ -71,13 +85,20 @@ public class LiteReaderActivity extends ReaderEntryActivity implements LiteReade
             errorView.setVisibility(View.VISIBLE);
             return;
         }
+        TextModelListDirectory directory = new TextModelListDirectory();
+        List<String> titles = model.getChapterTitles();
+        for (int i = 0; i < model.getChapterCount(); i++) {
+            ChapterInfo3 chapter = new ChapterInfo3(true);
+            chapter.chapterName = i < titles.size() ? titles.get(i) : "";
+            directory.chapters.add(chapter);
+        }
+        ReaderController.getInstance().directory = directory;
         readerView.setTextModel(model);
         int[] position = FBReader.savedPosition(preferences, bookInfo);
         readerView.showPosition(position[0], position[1]);
     }
 
     /** Keeps the top page's start as the book's reading position. */
-    @Override
     public void onPageShown(int chapterIndex, ZLTextPage page) {
         String position = "rps:" + page.getStartParagraph() + "_" + page.getStartOffset();
         bookInfo.readPosition = position;
@@ -85,6 +106,21 @@ public class LiteReaderActivity extends ReaderEntryActivity implements LiteReade
         bookInfo.paragraphIndex = page.getStartParagraph();
         bookInfo.charOffset = page.getStartOffset();
         preferences.edit().putString(FBReader.KEY_PROGRESS + bookInfo.id, position).apply();
+    }
+
+    /** The ad pages went in between the text pages: the top page is reported again. */
+    public void onAdPagesFilled() {
+        readerView.notifyScrolled();
+    }
+
+    /** The operate banner went in at the top of the list: the top page is reported again. */
+    public void onOperateBannerInserted() {
+        readerView.notifyScrolled();
+    }
+
+    /** A chapter's title is filtered: its error page stands in its place, so the loading circle goes. */
+    public void onChapterFiltered() {
+        readerView.dismissLoading();
     }
 
     @Override

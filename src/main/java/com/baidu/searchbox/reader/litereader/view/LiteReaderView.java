@@ -4,11 +4,12 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ProgressBar;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,30 +22,55 @@ import org.geometerplus.zlibrary.text.model.ZLTextModel;
 import org.geometerplus.zlibrary.text.view.ZLTextPage;
 import org.geometerplus.zlibrary.text.view.ZLTextPaginator;
 
+import app.reader.lite.lifecycle.ChapterPagesCallback;
+import app.reader.litereader.adapter.ChapterLoadCallback;
+import app.reader.litereader.adapter.ChapterLoadCallback3;
+import app.reader.litereader.adapter.ChapterScrollListener;
+import app.reader.litereader.adapter.ListAction;
+import app.reader.litereader.adapter.LiteReaderRcvAdapter;
+import app.reader.litereader.adapter.PageRetryHandler;
+import app.reader.model.PageData;
+import app.reader.model.PageStatus;
+
 /**
- * The lite reader's scrolling page list: the pages of the loaded chapters one under another. A
- * chapter is laid out when it is shown; scrolling near the end of the list appends the next
- * chapter, near the top prepends the previous one.
+ * The lite reader's scrolling page list: the pages of the loaded chapters one under another, shown
+ * through LiteReaderRcvAdapter (text pages, loading and error items, the inserted pages). A chapter
+ * is laid out when it is loaded; the scroll listener appends the next chapter near the end of the
+ * list and prepends the previous one at the top.
  */
 public class LiteReaderView extends FrameLayout {
-    /** Told when the top page changes to another chapter or position. */
+    /** Told when the top page changes to another chapter or position, and when the adapter inserted pages. */
     public interface ReaderListener {
         void onPageShown(int chapterIndex, ZLTextPage page);
+
+        void onAdPagesFilled();
+
+        void onOperateBannerInserted();
+    }
+
+    /** Loads the chapter where reading stands again (an error page's retry). */
+    public class LoadController {
+        public void retry() {
+            int chapter = getCurrentChapterIndex();
+            showChapterPages(chapter < 0 ? 0 : chapter);
+        }
     }
 
     private final RecyclerView recyclerView;
     private final LinearLayoutManager layoutManager;
-    private final PageAdapter adapter = new PageAdapter();
+    private final LiteReaderRcvAdapter adapter = new LiteReaderRcvAdapter();
+    private final ChapterScrollListener scrollListener;
+    private final LoadController loadController = new LoadController();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private ZLTextModel textModel;
     private int fontLevel = 6;
     private boolean nightMode;
     private ReaderListener listener;
-    private int firstChapter = -1;
-    private int lastChapter = -1;
-    /** The chapter of each item of the list, beside its page. */
-    private final List<Integer> chapters = new ArrayList<>();
-    private final List<ZLTextPage> pages = new ArrayList<>();
+    private View loadingView;
+    private volatile boolean loadingMore;
+    private volatile boolean loadingUp;
+    private volatile long lastLoadMoreTime;
+    private volatile long lastLoadUpTime;
 
     public LiteReaderView(Context context) {
         super(context);
@@ -52,17 +78,15 @@ public class LiteReaderView extends FrameLayout {
         layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrolled(@NonNull RecyclerView rv, int dx, int dy) {
-                notifyScrolled();
-            }
-        });
+        adapter.holderCallback = new PageRetryHandler(this);
+        scrollListener = new ChapterScrollListener(this, false);
+        recyclerView.addOnScrollListener(scrollListener);
         addView(recyclerView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public void setReaderListener(ReaderListener listener) {
         this.listener = listener;
+        adapter.readerListener = listener;
     }
 
     public void setTextModel(ZLTextModel model) {
@@ -80,15 +104,11 @@ public class LiteReaderView extends FrameLayout {
     }
 
     public boolean isReaderReady() {
-        return textModel != null && !pages.isEmpty();
+        return textModel != null && !textPages().isEmpty();
     }
 
     public void resetPages() {
-        pages.clear();
-        chapters.clear();
-        firstChapter = -1;
-        lastChapter = -1;
-        adapter.notifyDataSetChanged();
+        adapter.setItems(new ArrayList<PageData>());
     }
 
     private int pageWidth() {
@@ -105,16 +125,74 @@ public class LiteReaderView extends FrameLayout {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
     }
 
+    /** The height of one text page in the list. */
+    int itemHeight() {
+        return pageHeight() + 2 * margin();
+    }
+
     ZLTextPaginator paginator() {
         paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10 + 2 * fontLevel,
                 getResources().getDisplayMetrics()));
         return new ZLTextPaginator(paint, pageWidth(), pageHeight(), 1.6f);
     }
 
-    private List<ZLTextPage> layoutChapter(int chapter) {
+    /** Draws one text page (background and text) as a page of this reader. */
+    void drawPage(Canvas canvas, ZLTextPage page) {
+        canvas.drawColor(getResources().getColor(nightMode ? R.color.novel_reader_bg_night : R.color.novel_reader_bg_day));
+        paint.setColor(getResources().getColor(nightMode ? R.color.novel_reader_text_night : R.color.novel_reader_text_day));
+        if (page != null) {
+            paginator().draw(canvas, page, margin(), margin());
+        }
+    }
+
+    /** The chapter's pages as the adapter shows them; a local text's chapters have no ids, so the index stands for it. */
+    private List<PageData> layoutChapter(int chapter) {
         int from = chapter == 0 ? 0 : textModel.getChapterStart(chapter);
         int to = chapter + 1 < textModel.getChapterCount() ? textModel.getChapterStart(chapter + 1) : textModel.getParagraphsNumber();
-        return paginator().paginate(textModel, from, Math.max(from + 1, to));
+        List<String> titles = textModel.getChapterTitles();
+        List<PageData> pages = new ArrayList<>();
+        for (ZLTextPage page : paginator().paginate(textModel, from, Math.max(from + 1, to))) {
+            PageData data = new PageData();
+            data.chapterIndex = chapter;
+            data.pageIndex = pages.size();
+            data.chapterId = String.valueOf(chapter);
+            data.chapterTitle = chapter < titles.size() ? titles.get(chapter) : "";
+            data.textPage = page;
+            data.pageText = page.getText();
+            data.status = PageStatus.Ready;
+            pages.add(data);
+        }
+        return pages;
+    }
+
+    /** Lays out the chapter and hands its pages to the callback; an index outside the book is an error. */
+    public static void loadChapter(LiteReaderView view, int chapterIndex, ChapterPagesCallback callback, int from, String extra) {
+        if (view.textModel == null || chapterIndex < 0 || chapterIndex >= view.textModel.getChapterCount()) {
+            if (callback != null) {
+                callback.onError("chapter index is invalid");
+            }
+            return;
+        }
+        List<PageData> pages = view.layoutChapter(chapterIndex);
+        if (callback == null) {
+            return;
+        }
+        if (pages.isEmpty()) {
+            callback.onError("chapter has no pages");
+        } else {
+            callback.onPagesLoaded(pages);
+        }
+    }
+
+    /** The text pages of the list, in order (loading, error and inserted pages left out). */
+    private List<PageData> textPages() {
+        List<PageData> pages = new ArrayList<>();
+        for (PageData item : adapter.items) {
+            if (item.status == PageStatus.Ready && item.textPage != null) {
+                pages.add(item);
+            }
+        }
+        return pages;
     }
 
     /** Shows only the chapter, from its first page. */
@@ -122,15 +200,16 @@ public class LiteReaderView extends FrameLayout {
         if (textModel == null || chapterIndex < 0 || chapterIndex >= textModel.getChapterCount()) {
             return;
         }
-        resetPages();
-        List<ZLTextPage> laid = layoutChapter(chapterIndex);
-        for (ZLTextPage page : laid) {
-            pages.add(page);
-            chapters.add(chapterIndex);
-        }
-        firstChapter = chapterIndex;
-        lastChapter = chapterIndex;
-        adapter.notifyDataSetChanged();
+        loadChapter(this, chapterIndex, new ChapterPagesCallback() {
+            @Override
+            public void onPagesLoaded(List<PageData> pageList) {
+                adapter.setItems(pageList);
+            }
+
+            @Override
+            public void onError(String message) {
+            }
+        }, 0, null);
         layoutManager.scrollToPositionWithOffset(0, 0);
         notifyShown(0);
     }
@@ -142,76 +221,86 @@ public class LiteReaderView extends FrameLayout {
         }
         int chapter = textModel.getCurrentChapterIndex(Math.max(0, Math.min(paragraph, textModel.getParagraphsNumber() - 1)));
         showChapterPages(chapter);
-        int index = ZLTextPaginator.findPage(pages, paragraph, offset);
-        layoutManager.scrollToPositionWithOffset(index, 0);
+        List<PageData> pages = textPages();
+        List<ZLTextPage> laid = new ArrayList<>();
+        for (PageData page : pages) {
+            laid.add(page.textPage);
+        }
+        int index = ZLTextPaginator.findPage(laid, paragraph, offset);
+        setCurrentPage(this, index);
         notifyShown(index);
     }
 
     /** Appends the chapter after the last one loaded; false at the end of the book. */
     public boolean loadMore() {
-        if (textModel == null || lastChapter < 0 || lastChapter + 1 >= textModel.getChapterCount()) {
+        List<PageData> pages = textPages();
+        if (textModel == null || pages.isEmpty()) {
             return false;
         }
-        lastChapter++;
-        int start = pages.size();
-        for (ZLTextPage page : layoutChapter(lastChapter)) {
-            pages.add(page);
-            chapters.add(lastChapter);
+        int next = pages.get(pages.size() - 1).chapterIndex + 1;
+        if (next >= textModel.getChapterCount()) {
+            return false;
         }
-        adapter.notifyItemRangeInserted(start, pages.size() - start);
+        loadChapter(this, next, new ChapterLoadCallback(scrollListener), 1, null);
         return true;
     }
 
     /** Prepends the chapter before the first one loaded; false at the start of the book. */
     public boolean loadUp() {
-        if (textModel == null || firstChapter <= 0) {
+        List<PageData> pages = textPages();
+        if (textModel == null || pages.isEmpty() || pages.get(0).chapterIndex <= 0) {
             return false;
         }
-        firstChapter--;
-        List<ZLTextPage> laid = layoutChapter(firstChapter);
-        for (int i = laid.size() - 1; i >= 0; i--) {
-            pages.add(0, laid.get(i));
-            chapters.add(0, firstChapter);
-        }
-        adapter.notifyItemRangeInserted(0, laid.size());
+        loadChapter(this, pages.get(0).chapterIndex - 1, new ChapterLoadCallback3(scrollListener, getCurrentPage()), 2, null);
         return true;
     }
 
-    /** Index of the top visible page; 0 before the list is laid out. */
+    /** Index of the top visible text page; 0 before the list is laid out. */
     public int getCurrentPage() {
         int first = layoutManager.findFirstVisibleItemPosition();
-        return first == RecyclerView.NO_POSITION ? 0 : first;
+        if (first == RecyclerView.NO_POSITION) {
+            return 0;
+        }
+        int index = 0;
+        for (int i = 0; i < adapter.items.size(); i++) {
+            PageData item = adapter.items.get(i);
+            if (item.status == PageStatus.Ready && item.textPage != null) {
+                if (i >= first) {
+                    return index;
+                }
+                index++;
+            }
+        }
+        return Math.max(0, index - 1);
     }
 
     public ZLTextPage getPage(int index) {
-        return index >= 0 && index < pages.size() ? pages.get(index) : null;
+        List<PageData> pages = textPages();
+        return index >= 0 && index < pages.size() ? pages.get(index).textPage : null;
     }
 
     public int getPageCount() {
-        return pages.size();
+        return textPages().size();
     }
 
     public int getCurrentChapterIndex() {
+        List<PageData> pages = textPages();
         int index = getCurrentPage();
-        return index < chapters.size() ? chapters.get(index) : -1;
+        return index < pages.size() ? pages.get(index).chapterIndex : -1;
     }
 
-    /** Loads neighbouring chapters near either end of the list and reports the top page. */
+    /** Reports the top page (the scroll listener loads the neighbouring chapters). */
     public void notifyScrolled() {
-        int first = layoutManager.findFirstVisibleItemPosition();
-        int last = layoutManager.findLastVisibleItemPosition();
-        if (first == RecyclerView.NO_POSITION) {
+        if (layoutManager.findFirstVisibleItemPosition() == RecyclerView.NO_POSITION) {
             return;
         }
-        if (last >= pages.size() - 2) {
-            loadMore();
-        }
-        notifyShown(first);
+        notifyShown(getCurrentPage());
     }
 
     private void notifyShown(int index) {
+        List<PageData> pages = textPages();
         if (listener != null && index >= 0 && index < pages.size()) {
-            listener.onPageShown(chapters.get(index), pages.get(index));
+            listener.onPageShown(pages.get(index).chapterIndex, pages.get(index).textPage);
         }
     }
 
@@ -223,41 +312,117 @@ public class LiteReaderView extends FrameLayout {
         adapter.notifyDataSetChanged();
     }
 
-    private class PageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        @NonNull
-        @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            PageItemView view = new PageItemView(parent.getContext());
-            view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, pageHeight() + 2 * margin()));
-            return new RecyclerView.ViewHolder(view) { };
-        }
+    /** No chapter is loaded while the reader has no text. */
+    public boolean shouldSkipLoad() {
+        return textModel == null;
+    }
 
-        @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            ((PageItemView) holder.itemView).page = pages.get(position);
-            holder.itemView.invalidate();
-        }
+    /** A load that was not started: its loading item goes and a later scroll may load again. */
+    public void onSkipLoad() {
+        loadingMore = false;
+        adapter.updateBottomLoading(ListAction.remove);
+    }
 
-        @Override
-        public int getItemCount() {
-            return pages.size();
+    /** Shows the loading circle over the list until dismissLoading. */
+    public void showLoading() {
+        if (loadingView == null) {
+            loadingView = new ProgressBar(getContext());
+            addView(loadingView, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        }
+        loadingView.setVisibility(View.VISIBLE);
+    }
+
+    public void dismissLoading() {
+        if (loadingView != null) {
+            loadingView.setVisibility(View.GONE);
         }
     }
 
-    private class PageItemView extends View {
-        ZLTextPage page;
+    public static LiteReaderRcvAdapter getAdapter(LiteReaderView view) {
+        return view.adapter;
+    }
 
-        PageItemView(Context context) {
-            super(context);
-        }
+    public static LiteReaderRcvAdapter getRcvAdapter(LiteReaderView view) {
+        return view.adapter;
+    }
 
-        @Override
-        protected void onDraw(Canvas canvas) {
-            canvas.drawColor(getResources().getColor(nightMode ? R.color.novel_reader_bg_night : R.color.novel_reader_bg_day));
-            paint.setColor(getResources().getColor(nightMode ? R.color.novel_reader_text_night : R.color.novel_reader_text_day));
-            if (page != null) {
-                paginator().draw(canvas, page, margin(), margin());
-            }
+    public static RecyclerView getRecyclerView(LiteReaderView view) {
+        return view.recyclerView;
+    }
+
+    public static LinearLayoutManager getLayoutManager(LiteReaderView view) {
+        return view.layoutManager;
+    }
+
+    public static Context getReaderContext(LiteReaderView view) {
+        return view.getContext();
+    }
+
+    public static LoadController getLoadController(LiteReaderView view) {
+        return view.loadController;
+    }
+
+    /** Scrolls the list to the text page of the index. */
+    public static void setCurrentPage(LiteReaderView view, int pageIndex) {
+        List<PageData> pages = view.textPages();
+        if (pageIndex >= 0 && pageIndex < pages.size()) {
+            view.layoutManager.scrollToPositionWithOffset(view.adapter.items.indexOf(pages.get(pageIndex)), 0);
         }
+    }
+
+    public static boolean isLoadingMore(LiteReaderView view) {
+        return view.loadingMore;
+    }
+
+    public static void setLoadingMore(LiteReaderView view, boolean loading) {
+        view.loadingMore = loading;
+    }
+
+    /** The next chapter's load finished (the flag onLoadMore set). */
+    public static void setPageLoading(LiteReaderView view, boolean loading) {
+        view.loadingMore = loading;
+    }
+
+    public static boolean isLoadingUp(LiteReaderView view) {
+        return view.loadingUp;
+    }
+
+    public static void setLoadingUp(LiteReaderView view, boolean loading) {
+        view.loadingUp = loading;
+    }
+
+    /** The previous chapter's load finished (the flag onLoadUp set). */
+    public static void setLoading(LiteReaderView view, boolean loading) {
+        view.loadingUp = loading;
+    }
+
+    public static long getLastLoadMoreTime(LiteReaderView view) {
+        return view.lastLoadMoreTime;
+    }
+
+    public static void setLastLoadMoreTime(LiteReaderView view, long time) {
+        view.lastLoadMoreTime = time;
+    }
+
+    public static long getLastLoadUpTime(LiteReaderView view) {
+        return view.lastLoadUpTime;
+    }
+
+    public static void setLastLoadUpTime(LiteReaderView view, long time) {
+        view.lastLoadUpTime = time;
+    }
+
+    /** A chapter may be prepended once the reader shows text. */
+    public static boolean canLoadUp(LiteReaderView view) {
+        return view.isReaderReady();
+    }
+
+    public static void showBottomLoading(LiteReaderView view) {
+        view.adapter.updateBottomLoading(ListAction.add);
+    }
+
+    public static void showTopLoading(LiteReaderView view) {
+        view.adapter.updateTopLoading(ListAction.add);
     }
 }

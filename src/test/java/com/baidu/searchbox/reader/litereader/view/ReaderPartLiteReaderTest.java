@@ -28,7 +28,9 @@ public class ReaderPartLiteReaderTest {
     private BookInfo info;
 
     @Before
-    public void writeBook() throws IOException {
+    public void writeBook() throws Exception {
+        // the app's start (its SDK init runs the novel init) comes before any reader
+        com.hz.wzsdk.labor.LaborEntry.home(RuntimeEnvironment.getApplication());
         StringBuilder sb = new StringBuilder();
         for (int c = 1; c <= 3; c++) {
             sb.append("第").append(c).append("章 轻读\n");
