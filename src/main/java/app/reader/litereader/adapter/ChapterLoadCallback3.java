@@ -33,7 +33,7 @@ public class ChapterLoadCallback3 implements
         PageData lastPage = StringUtils2.getFromEnd(pages, 1);
         // Add this chapter, then update top loading after addition
         LiteReaderView.getAdapter(context.readerView).addItemsWithCallback(pages,
-                new ReaderPair(this, lastPage));
+                new ShelfEditPresenter(this, lastPage));
         LiteReaderView.getAdapter(context.readerView).updateTopLoading(ListAction.remove);
     }
 

@@ -11,9 +11,9 @@ import app.provider.util.StringUtils2;
 public class ListInsertTask implements Runnable {
     public final LiteReaderRcvAdapter adapter;
     public final List pages;
-    public final ReaderPair pair;
+    public final ShelfEditPresenter pair;
 
-    public ListInsertTask(LiteReaderRcvAdapter adapter, List pages, ReaderPair pair) {
+    public ListInsertTask(LiteReaderRcvAdapter adapter, List pages, ShelfEditPresenter pair) {
         this.adapter = adapter;
         this.pages = pages;
         this.pair = pair;

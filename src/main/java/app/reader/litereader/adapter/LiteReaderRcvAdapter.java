@@ -140,7 +140,7 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter implements Plugin
     /**
      * An empty or null list returns without posting, so the callback is not reached.
      */
-    public void addItemsWithCallback(final List<PageData> datas, final ReaderPair callback) {
+    public void addItemsWithCallback(final List<PageData> datas, final ShelfEditPresenter callback) {
         if (datas == null || datas.size() == 0) {
             return;
         }

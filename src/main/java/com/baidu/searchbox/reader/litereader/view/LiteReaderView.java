@@ -26,9 +26,11 @@ import app.reader.lite.lifecycle.ChapterPagesCallback;
 import app.reader.litereader.adapter.ChapterLoadCallback;
 import app.reader.litereader.adapter.ChapterLoadCallback3;
 import app.reader.litereader.adapter.ChapterScrollListener;
+import app.reader.litereader.adapter.ItemVisibilityListener;
 import app.reader.litereader.adapter.ListAction;
 import app.reader.litereader.adapter.LiteReaderRcvAdapter;
 import app.reader.litereader.adapter.PageRetryHandler;
+import app.reader.menu2.ErrorPageView;
 import app.reader.model.PageData;
 import app.reader.model.PageStatus;
 
@@ -46,6 +48,24 @@ public class LiteReaderView extends FrameLayout {
         void onAdPagesFilled();
 
         void onOperateBannerInserted();
+    }
+
+    /** Told of the view's events by the activity's listener objects. */
+    public interface ViewEventListener {
+    }
+
+    public interface ReaderEventListener {
+    }
+
+    public interface MenuListener {
+    }
+
+    /** Where reading stands: the chapter of the top page and the number of its pages. */
+    public static class ReaderState {
+        public int chapterIndex;
+        public int totalPages;
+        /** The top page's index in its chapter. */
+        public int pageIndex;
     }
 
     /** Loads the chapter where reading stands again (an error page's retry). */
@@ -67,6 +87,8 @@ public class LiteReaderView extends FrameLayout {
     private boolean nightMode;
     private ReaderListener listener;
     private View loadingView;
+    private ErrorPageView errorPageView;
+    private final ReaderState state = new ReaderState();
     private volatile boolean loadingMore;
     private volatile boolean loadingUp;
     private volatile long lastLoadMoreTime;
@@ -81,6 +103,7 @@ public class LiteReaderView extends FrameLayout {
         adapter.holderCallback = new PageRetryHandler(this);
         scrollListener = new ChapterScrollListener(this, false);
         recyclerView.addOnScrollListener(scrollListener);
+        recyclerView.addOnScrollListener(new ItemVisibilityListener(this, recyclerView));
         addView(recyclerView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
@@ -299,6 +322,16 @@ public class LiteReaderView extends FrameLayout {
 
     private void notifyShown(int index) {
         List<PageData> pages = textPages();
+        if (index >= 0 && index < pages.size()) {
+            int chapter = pages.get(index).chapterIndex;
+            int count = 0;
+            for (PageData page : pages) {
+                count += page.chapterIndex == chapter ? 1 : 0;
+            }
+            state.chapterIndex = chapter;
+            state.totalPages = count;
+            state.pageIndex = pages.get(index).pageIndex;
+        }
         if (listener != null && index >= 0 && index < pages.size()) {
             listener.onPageShown(pages.get(index).chapterIndex, pages.get(index).textPage);
         }
@@ -337,6 +370,58 @@ public class LiteReaderView extends FrameLayout {
         if (loadingView != null) {
             loadingView.setVisibility(View.GONE);
         }
+    }
+
+    /** Shows the chapter from its first page (the reading state's chapter after a reset). */
+    public void loadChapter(int chapterIndex) {
+        showChapterPages(chapterIndex);
+    }
+
+    public static ReaderState getState(LiteReaderView view) {
+        return view.state;
+    }
+
+    /**
+     * The chapter was laid out again (another font): scrolls to the page at the same share of the
+     * chapter as the one shown before, which had the given number of pages.
+     */
+    public static void repaintPages(LiteReaderView view, int chapterIndex, int totalPages) {
+        List<PageData> pages = view.textPages();
+        int count = 0;
+        int first = -1;
+        for (int i = 0; i < pages.size(); i++) {
+            if (pages.get(i).chapterIndex == chapterIndex) {
+                first = first < 0 ? i : first;
+                count++;
+            }
+        }
+        if (first < 0) {
+            return;
+        }
+        int page = totalPages > 0 ? view.state.pageIndex * count / totalPages : 0;
+        setCurrentPage(view, first + Math.min(page, count - 1));
+        view.notifyShown(first + Math.min(page, count - 1));
+    }
+
+    /** Loads the chapter where reading stands again. */
+    public static void reloadChapter(LiteReaderView view) {
+        view.loadController.retry();
+    }
+
+    public static LoadController getPresenter(LiteReaderView view) {
+        return view.loadController;
+    }
+
+    public static boolean isNightMode(LiteReaderView view) {
+        return view.nightMode;
+    }
+
+    public static ErrorPageView getErrorPageView(LiteReaderView view) {
+        return view.errorPageView;
+    }
+
+    public static void setErrorPageView(LiteReaderView view, ErrorPageView errorPageView) {
+        view.errorPageView = errorPageView;
     }
 
     public static LiteReaderRcvAdapter getAdapter(LiteReaderView view) {
