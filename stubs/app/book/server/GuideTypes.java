@@ -1,0 +1,36 @@
+/*
+ * Replacement for the novel API server (stand-in, not the real service): the types of part
+ * "novel ads and guides". "ad" answers the reader's chapter ad request (AdRequest) with one plain
+ * placeholder ad in the "afd" form the reader parses (ChapterTailAdData/ComposeAdResponse): a small
+ * text ad with no image and no download.
+ */
+package app.book.server;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class GuideTypes {
+    private GuideTypes() {
+    }
+
+    public static void register(NovelApiServer server) {
+        server.register("ad", new NovelApiHandler() {
+            @Override
+            public JSONObject handle(NovelApiRequest request) throws JSONException {
+                JSONObject info = new JSONObject()
+                        .put("style", "small")
+                        .put("title", "Placeholder ad")
+                        .put("name", "Sponsor")
+                        .put("jumpurl", "");
+                JSONObject adInfo = new JSONObject()
+                        .put("extra", new JSONArray().put(new JSONObject().put("extraParam", "").put("v", "")))
+                        .put("material", new JSONArray().put(new JSONObject().put("info", new JSONArray().put(info))));
+                JSONObject afd = new JSONObject().put("ad", new JSONArray()
+                        .put(new JSONObject().put("adInfo", new JSONArray().put(adInfo))));
+                JSONObject item = new JSONObject().put("ad_type_new", 1).put("afd", afd);
+                return new JSONObject().put("items", new JSONArray().put(item));
+            }
+        });
+    }
+}
