@@ -496,6 +496,9 @@ public class ReaderMenuController {
 
 	/** Hides the menu shown (main, settings, catalog, speech or auto-scroll menu). */
 	public void closeMenu() {
+		if (activeMenu != null && activeMenu != currentMenu && activeMenu.isShowing()) {
+			activeMenu.hide();
+		}
 		hideSpeechMenu();
 	}
 

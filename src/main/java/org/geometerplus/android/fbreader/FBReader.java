@@ -17,11 +17,10 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.baidu.searchbox.reader.view.BMenuView;
 import com.example.novelaarmerge.R;
 
 import java.io.ByteArrayOutputStream;
@@ -40,8 +39,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.cache.ChapterModelList;
+import app.reader.action.ReaderMenuListener;
+import app.reader.control.BackgroundTask;
 import app.reader.control.ReadController;
+import app.reader.menu.ReaderMenuController;
 import callback.SpeechCallback;
+import reader.hooks.HandlerRegistry;
+import reader.hooks.ReaderStatHandler;
 
 import org.geometerplus.fbreader.Paths;
 import org.geometerplus.fbreader.book.Book;
@@ -64,8 +68,9 @@ import app.reader.ReaderEntryActivity;
 /**
  * The paged reader. ReaderManager starts it with the action com.baidu.searchbox.reader.action.VIEW
  * and the extra "book_info"; a local TXT file comes as the book's localPath (or the intent's file
- * data). Taps on the right or left third turn the page, a tap in the middle shows the menu
- * (catalog, font size, day/night theme, bookmarks: one file a book). Where reading stands is kept
+ * data). Taps on the right or left third turn the page, a tap in the middle shows the reader's
+ * main menu through its ReaderMenuController (catalog, progress, day/night, the settings menu with
+ * the font size; bookmarks: one file a book). Where reading stands is kept
  * per book as "rps:&lt;paragraph&gt;_&lt;offset&gt;", the form the progress intents carry.
  */
 public class FBReader extends ReaderEntryActivity {
@@ -88,7 +93,7 @@ public class FBReader extends ReaderEntryActivity {
     private RelativeLayout readerRoot;
     private RelativeLayout adRoot;
     private RelativeLayout tailLayout;
-    private LinearLayout menuPanel;
+    private ReaderMenuController menuController;
     private PageView pageView;
     private TextView errorView;
 
@@ -104,6 +109,10 @@ public class FBReader extends ReaderEntryActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ReaderApp.init(this);
+        // the host's statistics listener takes the menus' events (a stand-in while it is not built)
+        if (HandlerRegistry.sInstance.handler == null) {
+            HandlerRegistry.sInstance.handler = new ReaderStatHandler();
+        }
         controller = new ReadController(this);
         preferences = getSharedPreferences(SP_READER, Context.MODE_PRIVATE);
         fontLevel = preferences.getInt(KEY_FONT_SIZE, DEFAULT_FONT_LEVEL);
@@ -167,28 +176,33 @@ public class FBReader extends ReaderEntryActivity {
         tailLayout.setVisibility(View.GONE);
         readerRoot.addView(tailLayout, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        menuPanel = new LinearLayout(this);
-        menuPanel.setOrientation(LinearLayout.HORIZONTAL);
-        menuPanel.setBackgroundColor(getResources().getColor(R.color.novel_reader_menu_bg));
-        menuPanel.setVisibility(View.GONE);
-        addMenuButton(R.string.novel_reader_menu_catalog, v -> showCatalog());
-        addMenuButton(R.string.novel_reader_menu_font_smaller, v -> setFontSizeLevel(fontLevel - 1));
-        addMenuButton(R.string.novel_reader_menu_font_bigger, v -> setFontSizeLevel(fontLevel + 1));
-        addMenuButton(R.string.novel_reader_menu_night, v -> setNightMode(!nightMode));
-        addMenuButton(R.string.novel_reader_menu_add_bookmark, v -> addBookmark());
-        addMenuButton(R.string.novel_reader_menu_bookmarks, v -> showBookmarks());
-        RelativeLayout.LayoutParams menuParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        menuParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        readerRoot.addView(menuPanel, menuParams);
         setContentView(readerRoot);
+        // the menus are laid over the page in the reader's root; a menu's end of hiding comes back here
+        menuController = new ReaderMenuController(this, readerRoot, controller, this);
+        menuController.menuListener = new ReaderMenuListener(this);
+        registerMenuActions();
     }
 
-    private void addMenuButton(int text, View.OnClickListener listener) {
-        Button button = new Button(this);
-        button.setText(text);
-        button.setTextColor(getResources().getColor(R.color.novel_reader_menu_text));
-        button.setOnClickListener(listener);
-        menuPanel.addView(button, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+    /** The keyed actions the menus run: a font size step each way, and hiding the menus. */
+    private void registerMenuActions() {
+        controller.actions.put("increaseFont", new BackgroundTask(controller) {
+            @Override
+            public void execute(Object... args) {
+                setFontSizeLevel(fontLevel + 1);
+            }
+        });
+        controller.actions.put("decreaseFont", new BackgroundTask(controller) {
+            @Override
+            public void execute(Object... args) {
+                setFontSizeLevel(fontLevel - 1);
+            }
+        });
+        controller.actions.put("menu_hide", new BackgroundTask(controller) {
+            @Override
+            public void execute(Object... args) {
+                toggleMenu(false);
+            }
+        });
     }
 
     /** Reads the book of the intent; a book that cannot be read shows the error text. */
@@ -578,24 +592,8 @@ public class FBReader extends ReaderEntryActivity {
         }
     }
 
-    private void showCatalog() {
-        if (textModel == null) {
-            return;
-        }
-        List<String> titles = textModel.getChapterTitles();
-        if (titles.isEmpty()) {
-            return;
-        }
-        new AlertDialog.Builder(this)
-                .setTitle(R.string.novel_reader_menu_catalog)
-                .setItems(titles.toArray(new String[0]), (dialog, which) -> {
-                    gotoChapter(which);
-                    toggleMenu(false);
-                })
-                .show();
-    }
-
-    private void showBookmarks() {
+    /** Lists the book's bookmarks; the one picked opens. */
+    public void showBookmarks() {
         JSONArray marks = loadBookmarks();
         String[] items = new String[marks.length()];
         for (int i = 0; i < items.length; i++) {
@@ -610,8 +608,19 @@ public class FBReader extends ReaderEntryActivity {
                 .show();
     }
 
+    /** Shows the main menu (no other menu left over), or hides the menus shown. */
     void toggleMenu(boolean show) {
-        menuPanel.setVisibility(show ? View.VISIBLE : View.GONE);
+        if (show) {
+            menuController.activeMenu = null;
+            menuController.speechModeActive = true;
+            menuController.refreshSpeechMenu();
+        } else {
+            menuController.closeMenu();
+        }
+    }
+
+    public ReaderMenuController getMenuController() {
+        return menuController;
     }
 
     /** Runs a task on the reader's main thread after a delay (the scroll reader's page tasks). */
@@ -623,13 +632,26 @@ public class FBReader extends ReaderEntryActivity {
         toggleMenu(true);
     }
 
-    /** A reader menu finished hiding: the reader's own menu panel goes with it. */
+    /**
+     * The main menu finished hiding: the menu its item chose (catalog, settings) shows in its
+     * place.
+     */
     public void onMenuHidden() {
-        toggleMenu(false);
+        BMenuView chosen = menuController.activeMenu;
+        if (chosen != null && chosen != menuController.currentMenu && !chosen.isShowing()) {
+            chosen.show();
+        }
     }
 
+    /** A menu shows over the page, or is on its way in or out. */
     public boolean isMenuShown() {
-        return menuPanel.getVisibility() == View.VISIBLE;
+        BMenuView[] menus = {menuController.currentMenu, menuController.activeMenu};
+        for (BMenuView menu : menus) {
+            if (menu != null && menu.getMenuState() != BMenuView.MenuState.Hide) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public ZLTextPage getCurrentPage() {

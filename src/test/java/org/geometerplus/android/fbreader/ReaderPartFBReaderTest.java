@@ -45,7 +45,11 @@ public class ReaderPartFBReaderTest {
     private File txt;
 
     @Before
-    public void writeBook() throws IOException {
+    public void writeBook() throws Exception {
+        // the program's start (the novel SDK's init), with this run's application
+        app.context.AppContext.application = RuntimeEnvironment.getApplication();
+        app.context.AppContext.appContext = null;
+        com.hz.wzsdk.labor.LaborEntry.home(RuntimeEnvironment.getApplication());
         StringBuilder sb = new StringBuilder();
         for (int c = 1; c <= 3; c++) {
             sb.append("第").append(c).append("章 试读\n");
@@ -99,6 +103,8 @@ public class ReaderPartFBReaderTest {
         tap(page, 1);
         assertEquals(0, reader.getPageIndex());
         tap(page, width / 2f);
+        // the menu slides in
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
         assertTrue(reader.isMenuShown());
     }
 
@@ -279,6 +285,7 @@ public class ReaderPartFBReaderTest {
         assertEquals(controller.getCurrentTitle(), controller.getCardData().chapterTitle);
         // a tap resolved to the middle zone opens the reader's menu
         controller.runTapAction("menu", 0, 0);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
         assertTrue(reader.isMenuShown());
         // the engine's library, as the reader's other code casts it, leads to the open reader
         ReaderApp library = (ReaderApp) ZLibrary.Instance();

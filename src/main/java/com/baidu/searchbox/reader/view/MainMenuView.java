@@ -1,18 +1,29 @@
 package com.baidu.searchbox.reader.view;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+
+import com.example.novelaarmerge.R;
+
+import org.geometerplus.android.fbreader.FBReader;
+import org.geometerplus.zlibrary.text.model.ZLTextModel;
 
 import app.reader.menu.ReaderMenuController;
 
 /**
- * The reader's main menu: the menu of reader actions shown over the page, its content the novel
- * menu's lists. Its controller handles the actions; the voice item goes off for books that allow
- * no listening.
+ * The reader's main menu, shown over the page: a bar with the bookmark buttons at the top, and at
+ * the bottom the book's progress by chapter (dragging it opens that chapter) over the items
+ * catalog (0), day/night (2) and settings (3), which go to the menu's listener by their codes.
+ * Its controller handles the actions; the voice item goes off for books that allow no listening.
  */
 public class MainMenuView extends BMenuView {
     public ReaderMenuController menuController;
-    public com.baidu.searchbox.novel.common.ui.bdview.novelmenu.MainMenuView menuContent;
+    /** The book's progress by chapter. */
+    public MainMenuSeekBarControlView progressView;
     /** The voice item can be used. */
     public boolean voiceEnabled = true;
     /** A panel of the menu (listening) is open, so the menu keeps itself up. */
@@ -24,8 +35,107 @@ public class MainMenuView extends BMenuView {
 
     @Override
     public View createContentView() {
-        menuContent = new com.baidu.searchbox.novel.common.ui.bdview.novelmenu.MainMenuView(getContext());
-        return menuContent;
+        Context context = getContext();
+        LinearLayout content = new LinearLayout(context);
+        content.setOrientation(LinearLayout.VERTICAL);
+        content.setBackgroundColor(getResources().getColor(R.color.novel_reader_menu_bg));
+        progressView = new MainMenuSeekBarControlView(context);
+        progressView.getSeekBar().setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                if (menuController != null && menuController.controller != null) {
+                    menuController.controller.loadChapter(seekBar.getProgress());
+                }
+            }
+        });
+        content.addView(progressView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        LinearLayout items = new LinearLayout(context);
+        items.setOrientation(LinearLayout.HORIZONTAL);
+        items.addView(item(context, R.string.novel_reader_menu_catalog, new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                select(0);
+            }
+        }), new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+        items.addView(item(context, R.string.novel_reader_menu_night, new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (menuController != null) {
+                    menuController.toggleDayNight();
+                }
+                select(2);
+            }
+        }), new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+        items.addView(item(context, R.string.novel_reader_menu_settings, new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                select(3);
+            }
+        }), new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+        content.addView(items, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        return content;
+    }
+
+    /** The bookmark buttons of the open reader: add one at the page shown, list them. */
+    @Override
+    public View getHeaderView() {
+        Context context = getContext();
+        LinearLayout header = new LinearLayout(context);
+        header.setOrientation(LinearLayout.HORIZONTAL);
+        header.setGravity(Gravity.END);
+        header.setBackgroundColor(getResources().getColor(R.color.novel_reader_menu_bg));
+        header.addView(item(context, R.string.novel_reader_menu_add_bookmark, new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (menuController != null && menuController.reader != null) {
+                    menuController.reader.addBookmark();
+                }
+            }
+        }));
+        header.addView(item(context, R.string.novel_reader_menu_bookmarks, new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (menuController != null && menuController.reader != null) {
+                    menuController.reader.showBookmarks();
+                }
+            }
+        }));
+        return header;
+    }
+
+    private Button item(Context context, int text, OnClickListener listener) {
+        Button button = new Button(context);
+        button.setText(text);
+        button.setTextColor(getResources().getColor(R.color.novel_reader_menu_text));
+        button.setBackgroundColor(0);
+        button.setOnClickListener(listener);
+        return button;
+    }
+
+    private void select(int code) {
+        ChapterSelectListener listener = getSelectListener();
+        if (listener != null) {
+            listener.onMenuItemClick(code);
+        }
+    }
+
+    /** Each time the menu shows, the progress bar stands at the chapter read. */
+    @Override
+    public void onShow() {
+        FBReader reader = menuController != null ? menuController.reader : null;
+        ZLTextModel model = reader != null ? reader.getTextModel() : null;
+        SeekBar seekBar = progressView.getSeekBar();
+        seekBar.setMax(model != null ? Math.max(0, model.getChapterCount() - 1) : 0);
+        seekBar.setProgress(model != null ? reader.getChapterIndex() : 0);
+        progressView.applyTheme(getThemeMode());
     }
 
     @Override
