@@ -380,4 +380,93 @@ public class WzactScreensTest {
         assertTrue(rows(f, 1).getAdapter().getItemCount() > 0);
         assertTrue(ApiServer.forTests().calls().contains("/app/api/ali/redBagGroup/enterDetail"));
     }
+
+    /** The row's view, the list laid out as the screen would. */
+    private static View row(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Waits until a dialog of the type shows; answers it. */
+    private static Dialog shown(Class<?> type) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end) {
+            idle(100);
+            Thread.sleep(50);
+            for (Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                if (type.isInstance(d) && d.isShowing()) return d;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " shows");
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            idle(100);
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void aLuckyTestShowsItsResultAndRestsUntilTheInterval() throws Exception {
+        joinAds();
+        Fragment f = open("OPEN_LUCKY_LOOK_GIFT_EARN", LuckyTestFragment.class, "测一测");
+        View test = row(rows(f, 5), 0).findViewById(com.hz.wzsdk.wzactivities.R.id.tv_test);
+        test.performClick();
+        watchTheVideo();
+        Dialog result = shown(com.hz.wzsdk.wzactivities.lucky.ui.TestResultDialog.class);
+        waitFor(() -> ((com.hz.wzsdk.wzactivities.lucky.ui.TestResultDialog) result).isRewarded());
+        assertTrue("the server's result is shown", ((com.hz.wzsdk.wzactivities.lucky.ui.TestResultDialog) result).isRewarded());
+        assertTrue(ApiServer.forTests().calls().contains("/ad/api/wz/luck/reward"));
+        result.dismiss();
+        idle(300);
+        // within the video interval the same test plays no video
+        test = row(rows(f, 5), 0).findViewById(com.hz.wzsdk.wzactivities.R.id.tv_test);
+        test.performClick();
+        idle(500);
+        assertEquals(null, AdStandIn.currentFullScreen());
+    }
+
+    @Test
+    public void aJackpotTaskIsPaidAfterItsVideoAndThenDone() throws Exception {
+        joinAds();
+        Fragment f = open("OPEN_MILLION_JACKPOT", MillionJackPotFragment.class);
+        row(rows(f, 3), 0).performClick();
+        Dialog notice = shown(com.hz.wzsdk.wzactivities.million.ui.MillionNoticeDialog.class);
+        notice.findViewById(com.hz.wzsdk.wzactivities.R.id.tv_million_notice_watch_btn).performClick();
+        watchTheVideo();
+        long end = System.currentTimeMillis() + 5000;
+        Dialog paid = null;
+        while (paid == null && System.currentTimeMillis() < end) {
+            idle(100);
+            Thread.sleep(50);
+            for (Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                if (d != notice && d instanceof com.hz.wzsdk.wzactivities.million.ui.MillionNoticeDialog && d.isShowing()) paid = d;
+            }
+        }
+        assertNotNull("the paid reward is shown", paid);
+        assertTrue(ApiServer.forTests().calls().contains("/ad/api/wz/jackpot/getReward"));
+        paid.findViewById(com.hz.wzsdk.wzactivities.R.id.tv_million_notice_btn).performClick();
+        RecyclerView rv = rows(f, 3);
+        waitFor(() -> findText(row(rv, 0), "已完成") != null);
+        assertNotNull("the task is done", findText(row(rv, 0), "已完成"));
+        row(rv, 0).performClick();
+        assertEquals("当前任务已完成", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aVideoTaskIsCountedAndItsButtonRestsUntilTheInterval() throws Exception {
+        joinAds();
+        Fragment f = open("OPEN_CPL_LOOK_GIFT_EARN", VideoTaskFragment.class, "今日已看0个", "开");
+        f.getView().findViewById(com.hz.wzsdk.wzactivities.R.id.rl_open).performClick();
+        watchTheVideo();
+        TextView total = f.getView().findViewById(com.hz.wzsdk.wzactivities.R.id.tv_today_total);
+        waitFor(() -> "今日已看1个".contentEquals(total.getText()));
+        assertEquals("今日已看1个", total.getText().toString());
+        TextView open = f.getView().findViewById(com.hz.wzsdk.wzactivities.R.id.tv_open);
+        assertTrue("the button counts down: " + open.getText(), !"开".contentEquals(open.getText()));
+    }
 }
