@@ -21,8 +21,6 @@ import java.io.FileInputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import org.json.JSONObject;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -86,14 +84,13 @@ public class DownloadListFillTest {
         // "download now" fetches the book's offline data by the catalog's byte ranges into its chapter files
         textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "马上离线").performClick();
         File chapter = new File(NovelFileUtils.getGidDir(4101L) + "/" + NovelFileUtils.chapterHashIndex("4101003") + "/4101003.txt");
+        String text = server.data.book("4101").getJSONArray("chapters").getJSONObject(2).getString("content");
         end = System.currentTimeMillis() + 8000;
-        while (!chapter.isFile() && System.currentTimeMillis() < end) {
+        while (chapter.length() < text.getBytes(StandardCharsets.UTF_8).length && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
-        JSONObject book = server.data.book("4101");
-        assertEquals(book.getJSONArray("chapters").getJSONObject(2).getString("content"),
-                new String(Files.readAllBytes(chapter.toPath()), StandardCharsets.UTF_8));
+        assertEquals(text, new String(Files.readAllBytes(chapter.toPath()), StandardCharsets.UTF_8));
         server.stop();
     }
 
