@@ -78,4 +78,21 @@ public class ReaderPartLiteReaderTest {
         assertTrue(view.loadUp());
         ShadowLooper.idleMainLooper();
     }
+
+    @Test
+    public void listShowsChapterPagesAndScrollingDownAppendsTheNextChapter() {
+        LiteReaderView view = open(LiteReaderActivity.class).getReaderView();
+        androidx.recyclerview.widget.RecyclerView list = view.getRecyclerView();
+        ShadowLooper.idleMainLooper();
+        TextPageView page = ((android.view.View) list.getChildAt(0)).findViewById(com.example.novelaarmerge.R.id.textPageView);
+        assertTrue(page.getPageData().pageText.contains("第1章第0段"));
+
+        int pages = view.getPageCount();
+        for (int i = 0; i < 20 && view.getPageCount() == pages; i++) {
+            list.scrollBy(0, list.getHeight() / 2);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(view.getPageCount() > pages);
+        assertTrue(view.getPage(view.getPageCount() - 1).getText().contains("第2章"));
+    }
 }
