@@ -84,5 +84,14 @@ public class ShelfBookOpensInReaderTest {
         }
         assertTrue(view.isReaderReady());
         assertTrue(view.getPage(0).getText().contains("Chapter 1: The Night Market."));
+
+        // the list's end loads the next chapter from the server
+        assertTrue(view.loadMore());
+        end = System.currentTimeMillis() + 10000;
+        while (view.getPageCount() < 2 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(view.getPage(view.getPageCount() - 1).getText().contains("A Borrowed Umbrella"));
     }
 }

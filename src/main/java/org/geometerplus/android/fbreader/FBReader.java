@@ -230,17 +230,36 @@ public class FBReader extends ReaderEntryActivity {
         loadOnlineText(this, info, model -> openBookModel(info, model));
     }
 
+    /** A book read online: its chapter store (catalog and loaded chapters) and the loader that fills it. */
+    public static class OnlineBook {
+        public final Book book;
+        public final ChapterModelList chapters;
+        public final VoiceBookRepositoryImpl repository;
+
+        OnlineBook(Book book, ChapterModelList chapters, VoiceBookRepositoryImpl repository) {
+            this.book = book;
+            this.chapters = chapters;
+            this.repository = repository;
+        }
+
+        /** The number of chapters in the loaded catalog; 0 before it loaded. */
+        public int getChapterCount() {
+            return chapters.bookDirectory != null ? chapters.bookDirectory.chapters.size() : 0;
+        }
+    }
+
     /**
      * A book with no file is read online: its catalog (preloaded as the reader's start does), then
      * the chapter where reading stands, are loaded through the reader's data service; the chapter's
      * text then opens as the book's text.
      */
-    public static void loadOnlineText(final Activity activity, final BookInfo info, final OnlineTextListener listener) {
+    public static OnlineBook loadOnlineText(final Activity activity, final BookInfo info, final OnlineTextListener listener) {
         final Book book = new Book(null, info.bookId);
         book.setDisplayName(info.bookName);
         final ChapterModelList chapters = new ChapterModelList(book.getNovelId(), "zh", book.getReadType());
         final VoiceBookRepositoryImpl repository = new VoiceBookRepositoryImpl(activity.getApplicationContext());
-        final SpeechCallback failed = new SpeechCallback() {
+        final OnlineBook online = new OnlineBook(book, chapters, repository);
+        final SpeechCallback catalogLoaded = new SpeechCallback() {
             @Override
             public void onError(int errorCode) {
                 activity.runOnUiThread(() -> listener.onText(null));
@@ -248,29 +267,7 @@ public class FBReader extends ReaderEntryActivity {
 
             @Override
             public void onSuccess() {
-            }
-        };
-        final SpeechCallback catalogLoaded = new SpeechCallback() {
-            @Override
-            public void onError(int errorCode) {
-                failed.onError(errorCode);
-            }
-
-            @Override
-            public void onSuccess() {
-                final int index = Math.max(0, info.chapterIndex);
-                repository.handleEvent(index, chapters, book, new SpeechCallback() {
-                    @Override
-                    public void onError(int errorCode) {
-                        failed.onError(errorCode);
-                    }
-
-                    @Override
-                    public void onSuccess() {
-                        final ZLTextModel model = chapters.getModelAt(index, 1);
-                        activity.runOnUiThread(() -> listener.onText(model));
-                    }
-                });
+                loadOnlineChapter(activity, online, Math.max(0, info.chapterIndex), listener);
             }
         };
         DataServiceCallbackImpl.preloadChapterAsync(BookUtils.parseBookId(info.bookId), info.bookType, "preload",
@@ -282,9 +279,26 @@ public class FBReader extends ReaderEntryActivity {
 
                     @Override
                     public void onFailure() {
-                        failed.onError(0);
+                        catalogLoaded.onError(0);
                     }
                 });
+        return online;
+    }
+
+    /** Loads one chapter of a book read online (its catalog loaded); the listener gets its text, or null, on the UI thread. */
+    public static void loadOnlineChapter(final Activity activity, final OnlineBook online, final int index, final OnlineTextListener listener) {
+        online.repository.handleEvent(index, online.chapters, online.book, new SpeechCallback() {
+            @Override
+            public void onError(int errorCode) {
+                activity.runOnUiThread(() -> listener.onText(null));
+            }
+
+            @Override
+            public void onSuccess() {
+                final ZLTextModel model = online.chapters.getModelAt(index, 1);
+                activity.runOnUiThread(() -> listener.onText(model));
+            }
+        });
     }
 
     /**

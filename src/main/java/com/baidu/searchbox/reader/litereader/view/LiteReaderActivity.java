@@ -45,6 +45,8 @@ public class LiteReaderActivity extends ReaderEntryActivity {
     private String bookRecommendMeta;
     private View bannerView;
     private List<String> catalogTitles;
+    /** The book read online (no file); null for a local book. */
+    private FBReader.OnlineBook onlineBook;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -72,7 +74,8 @@ public class LiteReaderActivity extends ReaderEntryActivity {
                 ? new Book(null, bookInfo.bookId) : new Book(ZLFile.createFileByPath(bookInfo.localPath), bookInfo.id);
         ZLTextModel model = FBReader.loadTextModel(bookInfo);
         if (model == null && TextUtils.isEmpty(bookInfo.localPath) && !TextUtils.isEmpty(bookInfo.bookId)) {
-            FBReader.loadOnlineText(this, bookInfo, this::showText);
+            onlineBook = FBReader.loadOnlineText(this, bookInfo, this::showText);
+            PiratedChapterLoader.getInstance().book = onlineBook.book;
             return;
         }
         showText(model);
@@ -85,15 +88,22 @@ public class LiteReaderActivity extends ReaderEntryActivity {
             errorView.setVisibility(View.VISIBLE);
             return;
         }
-        TextModelListDirectory directory = new TextModelListDirectory();
-        List<String> titles = model.getChapterTitles();
-        for (int i = 0; i < model.getChapterCount(); i++) {
-            ChapterInfo3 chapter = new ChapterInfo3(true);
-            chapter.chapterName = i < titles.size() ? titles.get(i) : "";
-            directory.chapters.add(chapter);
+        if (onlineBook != null && onlineBook.chapters.bookDirectory != null) {
+            // read online: the book's catalog, and its chapters loaded as the list reaches them
+            ReaderController.getInstance().directory = onlineBook.chapters.bookDirectory;
+            readerView.setOnlineChapters(Math.max(0, bookInfo.chapterIndex), onlineBook.getChapterCount(), model,
+                    (index, listener) -> FBReader.loadOnlineChapter(this, onlineBook, index, listener));
+        } else {
+            TextModelListDirectory directory = new TextModelListDirectory();
+            List<String> titles = model.getChapterTitles();
+            for (int i = 0; i < model.getChapterCount(); i++) {
+                ChapterInfo3 chapter = new ChapterInfo3(true);
+                chapter.chapterName = i < titles.size() ? titles.get(i) : "";
+                directory.chapters.add(chapter);
+            }
+            ReaderController.getInstance().directory = directory;
+            readerView.setTextModel(model);
         }
-        ReaderController.getInstance().directory = directory;
-        readerView.setTextModel(model);
         int[] position = FBReader.savedPosition(preferences, bookInfo);
         readerView.showPosition(position[0], position[1]);
     }

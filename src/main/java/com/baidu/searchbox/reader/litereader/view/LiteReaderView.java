@@ -16,7 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.novelaarmerge.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import org.geometerplus.android.fbreader.FBReader;
 
 import org.geometerplus.zlibrary.text.model.ZLTextModel;
 import org.geometerplus.zlibrary.text.view.ZLTextPage;
@@ -68,6 +72,11 @@ public class LiteReaderView extends FrameLayout {
         public int pageIndex;
     }
 
+    /** Loads the text of one chapter of a book read online; the listener gets null when it fails. */
+    public interface ChapterTextLoader {
+        void loadChapterText(int chapterIndex, FBReader.OnlineTextListener listener);
+    }
+
     /** Loads the chapter where reading stands again (an error page's retry). */
     public class LoadController {
         public void retry() {
@@ -83,6 +92,11 @@ public class LiteReaderView extends FrameLayout {
     private final LoadController loadController = new LoadController();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private ZLTextModel textModel;
+    /** A book read online: one text model per loaded chapter, the catalog's size and the chapter loader. */
+    private ChapterTextLoader chapterLoader;
+    private final Map<Integer, ZLTextModel> chapterModels = new HashMap<>();
+    private int onlineChapterCount;
+    private int onlineChapter;
     private int fontLevel = 6;
     private boolean nightMode;
     private ReaderListener listener;
@@ -115,6 +129,24 @@ public class LiteReaderView extends FrameLayout {
     public void setTextModel(ZLTextModel model) {
         this.textModel = model;
         resetPages();
+    }
+
+    /**
+     * The book is read online: the model holds the chapter of the index, the catalog has the given
+     * number of chapters and the loader loads the others when the list reaches them.
+     */
+    public void setOnlineChapters(int chapterIndex, int chapterCount, ZLTextModel model, ChapterTextLoader loader) {
+        chapterLoader = loader;
+        chapterModels.clear();
+        chapterModels.put(chapterIndex, model);
+        onlineChapterCount = Math.max(chapterCount, chapterIndex + 1);
+        onlineChapter = chapterIndex;
+        setTextModel(model);
+    }
+
+    /** The number of chapters of the book (its catalog's, when it is read online). */
+    private int chapterCount() {
+        return chapterLoader != null ? onlineChapterCount : textModel.getChapterCount();
     }
 
     public void setFontLevel(int level) {
@@ -170,16 +202,19 @@ public class LiteReaderView extends FrameLayout {
 
     /** The chapter's pages as the adapter shows them; a local text's chapters have no ids, so the index stands for it. */
     private List<PageData> layoutChapter(int chapter) {
-        int from = chapter == 0 ? 0 : textModel.getChapterStart(chapter);
-        int to = chapter + 1 < textModel.getChapterCount() ? textModel.getChapterStart(chapter + 1) : textModel.getParagraphsNumber();
-        List<String> titles = textModel.getChapterTitles();
+        // an online chapter is the whole of its own model
+        ZLTextModel model = chapterLoader != null ? chapterModels.get(chapter) : textModel;
+        int inModel = chapterLoader != null ? 0 : chapter;
+        int from = inModel == 0 ? 0 : model.getChapterStart(inModel);
+        int to = inModel + 1 < model.getChapterCount() ? model.getChapterStart(inModel + 1) : model.getParagraphsNumber();
+        List<String> titles = model.getChapterTitles();
         List<PageData> pages = new ArrayList<>();
-        for (ZLTextPage page : paginator().paginate(textModel, from, Math.max(from + 1, to))) {
+        for (ZLTextPage page : paginator().paginate(model, from, Math.max(from + 1, to))) {
             PageData data = new PageData();
             data.chapterIndex = chapter;
             data.pageIndex = pages.size();
             data.chapterId = String.valueOf(chapter);
-            data.chapterTitle = chapter < titles.size() ? titles.get(chapter) : "";
+            data.chapterTitle = inModel < titles.size() ? titles.get(inModel) : "";
             data.textPage = page;
             data.pageText = page.getText();
             data.status = PageStatus.Ready;
@@ -189,11 +224,24 @@ public class LiteReaderView extends FrameLayout {
     }
 
     /** Lays out the chapter and hands its pages to the callback; an index outside the book is an error. */
-    public static void loadChapter(LiteReaderView view, int chapterIndex, ChapterPagesCallback callback, int from, String extra) {
-        if (view.textModel == null || chapterIndex < 0 || chapterIndex >= view.textModel.getChapterCount()) {
+    public static void loadChapter(final LiteReaderView view, final int chapterIndex, final ChapterPagesCallback callback, final int from, final String extra) {
+        if (view.textModel == null || chapterIndex < 0 || chapterIndex >= view.chapterCount()) {
             if (callback != null) {
                 callback.onError("chapter index is invalid");
             }
+            return;
+        }
+        if (view.chapterLoader != null && view.chapterModels.get(chapterIndex) == null) {
+            view.chapterLoader.loadChapterText(chapterIndex, model -> {
+                if (model == null) {
+                    if (callback != null) {
+                        callback.onError("chapter load failed");
+                    }
+                    return;
+                }
+                view.chapterModels.put(chapterIndex, model);
+                loadChapter(view, chapterIndex, callback, from, extra);
+            });
             return;
         }
         List<PageData> pages = view.layoutChapter(chapterIndex);
@@ -220,21 +268,21 @@ public class LiteReaderView extends FrameLayout {
 
     /** Shows only the chapter, from its first page. */
     public void showChapterPages(int chapterIndex) {
-        if (textModel == null || chapterIndex < 0 || chapterIndex >= textModel.getChapterCount()) {
+        if (textModel == null || chapterIndex < 0 || chapterIndex >= chapterCount()) {
             return;
         }
         loadChapter(this, chapterIndex, new ChapterPagesCallback() {
             @Override
             public void onPagesLoaded(List<PageData> pageList) {
                 adapter.setItems(pageList);
+                layoutManager.scrollToPositionWithOffset(0, 0);
+                notifyShown(0);
             }
 
             @Override
             public void onError(String message) {
             }
         }, 0, null);
-        layoutManager.scrollToPositionWithOffset(0, 0);
-        notifyShown(0);
     }
 
     /** Shows the chapter holding the position, scrolled to the page with it. */
@@ -242,7 +290,8 @@ public class LiteReaderView extends FrameLayout {
         if (textModel == null) {
             return;
         }
-        int chapter = textModel.getCurrentChapterIndex(Math.max(0, Math.min(paragraph, textModel.getParagraphsNumber() - 1)));
+        int chapter = chapterLoader != null ? onlineChapter
+                : textModel.getCurrentChapterIndex(Math.max(0, Math.min(paragraph, textModel.getParagraphsNumber() - 1)));
         showChapterPages(chapter);
         List<PageData> pages = textPages();
         List<ZLTextPage> laid = new ArrayList<>();
@@ -261,7 +310,7 @@ public class LiteReaderView extends FrameLayout {
             return false;
         }
         int next = pages.get(pages.size() - 1).chapterIndex + 1;
-        if (next >= textModel.getChapterCount()) {
+        if (next >= chapterCount()) {
             return false;
         }
         loadChapter(this, next, new ChapterLoadCallback(scrollListener), 1, null);
