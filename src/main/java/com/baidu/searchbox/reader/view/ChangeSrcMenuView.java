@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import app.reader.menu.ChangeSrcClickListener3;
+
 import java.util.ArrayList;
 
 /**
@@ -20,6 +22,7 @@ public class ChangeSrcMenuView extends BMenuView {
     private TextView stateLine;
     private ListView sourceList;
     private TextView closeLine;
+    private OnClickListener closeClickListener;
     private ChangeSrcAdapter adapter;
     private boolean loading;
 
@@ -62,6 +65,7 @@ public class ChangeSrcMenuView extends BMenuView {
         closeLine.setText("\u53d6\u6d88");
         closeLine.setGravity(Gravity.CENTER);
         closeLine.setPadding(pad, pad, pad, pad);
+        closeLine.setOnClickListener(new ChangeSrcClickListener3(this));
         content.addView(closeLine, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         return content;
     }
@@ -75,8 +79,13 @@ public class ChangeSrcMenuView extends BMenuView {
         chapterName.setText(name);
     }
 
+    /** The close line's clicks go to this listener (through ChangeSrcClickListener3). */
     public void setOnCloseClickListener(OnClickListener listener) {
-        closeLine.setOnClickListener(listener);
+        closeClickListener = listener;
+    }
+
+    public static OnClickListener getClickListener(ChangeSrcMenuView menuView) {
+        return menuView.closeClickListener;
     }
 
     /** The sites are being fetched: the loading line shows until they come. */
