@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import java.io.File;
@@ -20,6 +21,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+
+import com.baidu.searchbox.reader.view.MainMenuView;
 
 import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.zlibrary.text.view.ZLTextPage;
@@ -136,7 +139,7 @@ public class ReaderJobsFromShelfTest {
     }
 
     @Test
-    public void catalogOfTheMenuJumpsToChapter() {
+    public void catalogAndProgressOfTheMenuJumpToChapter() {
         FBReader reader = openFromShelf().get();
         showMenu(reader);
         click(reader, "目录");
@@ -148,6 +151,14 @@ public class ReaderJobsFromShelfTest {
         assertEquals(2, reader.getChapterIndex());
         assertTrue(reader.getCurrentPage().getText().startsWith("第3章"));
         assertFalse(reader.isMenuShown());
+
+        // the main menu's progress bar stands at the chapter read; dragging it opens another
+        showMenu(reader);
+        SeekBar bar = ((MainMenuView) menus.mainMenuView).progressView.getSeekBar();
+        assertEquals(2, bar.getProgress());
+        bar.setProgress(1);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        assertEquals(1, reader.getChapterIndex());
     }
 
     @Test

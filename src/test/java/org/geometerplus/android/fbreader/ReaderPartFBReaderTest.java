@@ -127,15 +127,6 @@ public class ReaderPartFBReaderTest {
     }
 
     @Test
-    public void catalogJumpShowsChapterTitle() {
-        FBReader reader = open(txt).get();
-        reader.gotoChapter(2);
-        assertEquals(2, reader.getChapterIndex());
-        assertEquals(reader.getTextModel().getChapterStart(2), reader.getCurrentPage().getStartParagraph());
-        assertTrue(reader.getCurrentPage().getText().startsWith("第3章"));
-    }
-
-    @Test
     public void bookmarkIsAddedOnceAndReopens() {
         FBReader reader = open(txt).get();
         reader.gotoChapter(1);
