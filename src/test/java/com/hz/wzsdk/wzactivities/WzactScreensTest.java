@@ -133,6 +133,10 @@ public class WzactScreensTest {
 
     /** Opens the home, asks the router for the code and waits until the page holds texts. */
     private Fragment open(String code, Class<?> page, String... shown) throws InterruptedException {
+        return open(code, "", page, shown);
+    }
+
+    private Fragment open(String code, String params, Class<?> page, String... shown) throws InterruptedException {
         if (homeController != null) {
             homeController.pause().stop().destroy();
         }
@@ -148,7 +152,7 @@ public class WzactScreensTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        QuickManager.INSTANCE.startWithAndroid(home, code, "");
+        QuickManager.INSTANCE.startWithAndroid(home, code, params);
         Fragment f = null;
         List<String> t = new ArrayList<>();
         long end = System.currentTimeMillis() + 8000;
@@ -468,5 +472,16 @@ public class WzactScreensTest {
         assertEquals("今日已看1个", total.getText().toString());
         TextView open = f.getView().findViewById(com.hz.wzsdk.wzactivities.R.id.tv_open);
         assertTrue("the button counts down: " + open.getText(), !"开".contentEquals(open.getText()));
+    }
+
+    @Test
+    public void theGamePagesShowTheServersGames() throws Exception {
+        // a game's page from its row's code and id
+        open("GAME_GAME_DETAILS", "1003", com.hz.mobile.game.sdk.ui.fragments.game.GameGameDetailsFragment.class, "数独", "0.30元");
+        // the mission hall's games, the reward rank (best paid first)
+        Fragment f = open("GAME_MISSION_HALL", com.hz.mobile.game.sdk.ui.fragments.mission.GameMissionFragment.class);
+        assertNotNull(findText(row(rows(f, 12), 0), "消消乐"));
+        f = open("GAME_PROFIT_RANK", com.hz.mobile.game.sdk.ui.fragments.ranks.GameRanksFragment.class);
+        assertNotNull(findText(row(rows(f, 1), 0), "麻将"));
     }
 }
