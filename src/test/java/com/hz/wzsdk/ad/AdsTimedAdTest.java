@@ -1,0 +1,97 @@
+package com.hz.wzsdk.ad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.os.Looper;
+
+import com.hz.lib.xutil.XUtil;
+import com.hz.lib.xutil.data.SPUtils;
+import com.hz.sdk.core.SdkCore;
+import com.hz.wzsdk.common.hzfinal.ContentConfig;
+import com.hz.wzsdk.core.api.WZSDK;
+import com.hz.wzsdk.core.bll.AppEventManager;
+import com.hz.wzsdk.core.bll.config.DynamicConfigManager;
+import com.hz.wzsdk.core.bll.dynamic.inner.InnerAdManager;
+import com.lorreza.push.App;
+import com.lorreza.push.server.ApiServer;
+import com.lorreza.push.ui.activity.WzKtzActivity;
+
+import standin.ads.AdStandIn;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/**
+ * The home's timed ad: WzKtzActivity starts it on opening (InnerAdManager), and once the dynamic
+ * config's interval has passed the config's ad (here its interstitial) shows over the home; its
+ * close frees the app for the next event.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdsTimedAdTest {
+
+    @After
+    public void tearDown() {
+        InnerAdManager.getInstance().stopTimerAd();
+        AdStandIn.reset();
+    }
+
+    @Test
+    public void theHomeShowsTheTimedAdOnceItsIntervalHasPassed() throws Exception {
+        AdStandIn.reset();
+        Application app = RuntimeEnvironment.getApplication();
+        ApiServer server = ApiServer.forTests();
+        String url = server.url();
+        server.reset();
+        com.hz.wzsdk.common.http.ApiConfig.getInstance().init();
+        long ready = System.currentTimeMillis() + 5000;
+        while (!url.equals(com.hz.wzsdk.common.http.ApiConfig.getInstance().getCurrentBaseUrl()) && System.currentTimeMillis() < ready) {
+            Thread.sleep(20);
+        }
+        SdkCore.getInstance().preInit(app);
+        XUtil.init(app);
+        ContentConfig.init(app);
+        // the app's dynamic config (and the server's): a timed ad a second after the home opens, an interstitial
+        String dynamic = "{\"appIn\":{\"timerAd\":{\"intervalTime\":1000,\"showInterstitialAdNum\":1}}}";
+        server.state().put("config.v3", dynamic);
+        SPUtils.put("new_dynamic_config", dynamic);
+        DynamicConfigManager.getInstance().loadConfig();
+        App.initSdk(app, new WZSDK.IWZSDKInitListener() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onFail(String msg) {
+            }
+        });
+        // the home opens once the app has its config from the server (a config fetched later restarts
+        // the timer, which then waits its 30 s minimum)
+        long fetched = System.currentTimeMillis() + 10000;
+        while (!server.calls().contains("/app/api/wz/app/v3/cfg") && System.currentTimeMillis() < fetched) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        Robolectric.buildActivity(WzKtzActivity.class).setup();
+        long end = System.currentTimeMillis() + 40000;
+        while (AdStandIn.currentFullScreen() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        Dialog ad = AdStandIn.currentFullScreen();
+        assertNotNull("the timed ad shows over the home", ad);
+        ad.getWindow().getDecorView().findViewWithTag("standin_ad_close").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(AppEventManager.AppStatus.IDLE, AppEventManager.INSTANCE.getAppStatus());
+    }
+}
