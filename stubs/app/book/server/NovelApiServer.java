@@ -5,7 +5,8 @@
  *
  * Each type is answered by a NovelApiHandler. The parts add types in their own files: a class
  * named in TYPE_GROUPS with "public static void register(NovelApiServer server)" that calls
- * server.register("type", handler) (see ShelfTypes and the README).
+ * server.register("type", handler) (see ShelfTypes and the README). A type whose reply is a file
+ * (a book's offline data) is added with registerFile and served by byte ranges.
  */
 package app.book.server;
 
