@@ -219,6 +219,39 @@ public class AdsRewardCapTest {
         assertEquals(1, (int) SPUtils.get("loop_watch_reward_num", 0));
     }
 
+    /** OPERATE_VOICE_RED_POCKET: the router plays the voice ad, which rewards when it closes. */
+    @Test
+    public void theRoutersVoiceRedPocketPlaysTheVoiceAdAndRewards() throws Exception {
+        ApiServer.forTests();
+        Application app = RuntimeEnvironment.getApplication();
+        SdkCore.getInstance().preInit(app);
+        XUtil.init(app);
+        ContentConfig.init(app);
+        new AdSDKInitProcessor().onAppCreate(app);
+        SPUtils.put("new_dynamic_config", "{\"appIn\":{\"watchAndClickRVideoTaskNum\":1,\"watchAndClickFVideoTaskNum\":1,\"vt\":1}}");
+        DynamicConfigManager.getInstance().loadConfig();
+        QuickManager.INSTANCE.resetDynamic();
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(350));
+        QuickManager.INSTANCE.start(activity, ContentConfig.mBaseFinalBean.getModTypeConstants().getMod_type_android(),
+                "OPERATE_VOICE_RED_POCKET", ContentConfig.mBaseFinalBean.getHzAdLocation().getVideo_pop_reward(),
+                new QuickManager.OperateCallback() {
+                    @Override public void onFail(String opt, String message) { events.add("fail:" + message); }
+                    @Override public void onSuccess(String opt) { events.add("success"); }
+                    @Override public void onRewardResult(boolean isReward) { events.add("reward:" + isReward); }
+                    @Override public void onVideoPlayComplete() { }
+                    @Override public void onAdInfo(WzAdInfo adInfo) { }
+                }, 0, "ADS_VOICE_TEST");
+        idle();
+        Dialog voice = AdStandIn.currentFullScreen();
+        assertNotNull("the voice ad plays on the stand-in: " + events, voice);
+        voice.getWindow().getDecorView().findViewWithTag("standin_ad_close").performClick();
+        idle();
+        assertTrue(events.toString(), events.contains("success"));
+        assertTrue(events.toString(), events.contains("reward:true"));
+    }
+
     private static boolean capOfOne() {
         return RiskAdManager.getRiskItem() != null && RiskAdManager.getRiskItem().getAd() != null
                 && RiskAdManager.getRiskItem().getAd().getOneProductDayLimit() != null
