@@ -547,6 +547,9 @@ public class CursorCloser {
                     continue;
                 }
                 try {
+                    // listeners are mostly anonymous classes, whose public methods reflection may
+                    // only call once made accessible
+                    method.setAccessible(true);
                     method.invoke(callback, event);
                 } catch (Exception e) {
                     Log.e(TAG, "event " + event.getClass().getName(), e);

@@ -15,6 +15,8 @@ import ad.inner.view.SmallInnerAdView;
 import com.example.novelaarmerge.R;
 
 import java.io.FileInputStream;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.geometerplus.android.fbreader.FBReader;
 import org.json.JSONObject;
@@ -26,7 +28,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.app.novel.feature.tts.store.prefs.local.impl.NovelSpHelper;
+import com.baidu.searchbox.discovery.novel.guide.NovelFloatGuideActivity;
+import com.baidu.searchbox.novel.ad.video.jv.widget.NovelAdJiliVideoView;
+import com.baidu.searchbox.novel.view.activity.NovelAdJiliVideoActivity;
+
 import app.book.server.NovelApiServer;
+import app.chapter.tailad.tracker.EncourageVideoPresenter;
+import app.core.novel.feature.task.base.NovelBaseTask;
+import app.novel.ad.video.AdResult;
+import app.novel.reader.RewardManager;
 import app.book.server.NovelBookData;
 import app.novel.reader.NovelReaderManager;
 import app.reader.BookInfo;
@@ -43,12 +54,21 @@ public class ChapterTailAdShowsTest {
     public void startServer() throws Exception {
         server = new NovelApiServer(new NovelBookData(new FileInputStream("src/main/assets/novel/books.json"), null));
         System.setProperty("novel.api.host", server.start(0));
+        // the novel tasks keep the host they saw first (NovelBaseTask.baseUrlWithType); when an
+        // earlier test's server set it, this server answers on that port
+        Matcher used = Pattern.compile("127\\.0\\.0\\.1:(\\d+)").matcher(NovelBaseTask.baseUrlWithType);
+        if (used.find() && !System.getProperty("novel.api.host").endsWith(":" + used.group(1))) {
+            server.stop();
+            System.setProperty("novel.api.host", server.start(Integer.parseInt(used.group(1))));
+        }
     }
 
     @After
     public void stopServer() throws Exception {
         server.stop();
         System.clearProperty("novel.api.host");
+        // the free reading a test earned ends with it
+        RewardManager.getInstance().release();
     }
 
     private static void idle() throws InterruptedException {
@@ -59,15 +79,18 @@ public class ChapterTailAdShowsTest {
 
     /** As the reader's chapter tail task asks for the tail ad view of a page. */
     private static View tailAdView(ReaderViewBridge bridge, String dataId) throws Exception {
+        return tailAdView(bridge, dataId, false);
+    }
+
+    private static View tailAdView(ReaderViewBridge bridge, String dataId, boolean onlyText) throws Exception {
         JSONObject params = new JSONObject();
-        params.put("onlyShowJiliText", false);
+        params.put("onlyShowJiliText", onlyText);
         params.put("params", ReaderHelper.buildCurrentPageJson());
         params.put("dataId", dataId);
         return bridge.createPluginView("GET_CHAPTER_TAIL_AD_VIEW", params);
     }
 
-    @Test
-    public void theTailAdShowsTheServedAd() throws Exception {
+    private static FBReader openBook() throws Exception {
         com.hz.wzsdk.labor.LaborEntry.home(RuntimeEnvironment.getApplication());
         BookInfo book = new BookInfo("4101", "The Lantern Keeper", 1, null, -1, "", 0f, null, "{}");
         book.bookId = "4101";
@@ -78,8 +101,16 @@ public class ChapterTailAdShowsTest {
         while (reader.getCurrentPage() == null && System.currentTimeMillis() < end) {
             idle();
         }
+        assertNotNull(reader.getCurrentPage());
+        return reader;
+    }
+
+    @Test
+    public void theTailAdShowsTheServedAd() throws Exception {
+        openBook();
         ReaderViewBridge bridge = ReaderHelper.getDanmuManager();
         assertNotNull(bridge);
+        long end;
 
         // the first page's tail has no ad yet; its host fetches one ahead for the next tail
         View first = tailAdView(bridge, "1");
@@ -97,5 +128,37 @@ public class ChapterTailAdShowsTest {
         assertTrue(container.getChildAt(0) instanceof SmallInnerAdView);
         SmallInnerAdView ad = (SmallInnerAdView) container.getChildAt(0);
         assertEquals("Placeholder ad", ad.titleView.getText().toString());
+    }
+
+    @Test
+    public void aWatchedRewardVideoFromTheTailAdFreesTheReading() throws Exception {
+        FBReader reader = openBook();
+        RewardManager.getInstance().release();
+        String chapter = ReaderHelper.getChapterKey(0);
+        assertTrue(ReaderHelper.needShowAd(chapter));
+        // the chapter reply's reward offer, as the content task keeps it: a minute without ads
+        NovelSpHelper.get("NOVEL_SP_READER").putString("key_legal_content_jili_text_data",
+                new JSONObject().put("type", "time").put("value", "60").put("title", "Watch a video, read without ads").toString());
+        View tail = tailAdView(ReaderHelper.getDanmuManager(), "7", true);
+        reader.addContentView(tail, new ViewGroup.LayoutParams(-1, -2));
+        idle();
+
+        // the reward ad came back: the tail's encourage presenter opens the reward video
+        AdResult video = new AdResult();
+        video.videoUrl = "file:///android_asset/reward.mp4";
+        new EncourageVideoPresenter(true, null, "").loadCallback.onSuccess(video);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NovelAdJiliVideoActivity.class.getName(), started.getComponent().getClassName());
+        NovelAdJiliVideoActivity screen = Robolectric.buildActivity(NovelAdJiliVideoActivity.class, started).setup().get();
+        NovelAdJiliVideoView view = (NovelAdJiliVideoView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        // the video plays to its end, then the user leaves
+        shadowOf(view.videoPlayer.videoView).getOnCompletionListener().onCompletion(null);
+        screen.onBackPressed();
+        idle();
+
+        assertFalse(ReaderHelper.needShowAd(chapter));
+        Intent guide = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NovelFloatGuideActivity.class.getName(), guide.getComponent().getClassName());
+        assertEquals("reward_ad_success_dialog", guide.getStringExtra("guide_type"));
     }
 }
