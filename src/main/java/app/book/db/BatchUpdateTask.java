@@ -6,6 +6,7 @@ import java.util.List;
 
 import ad.response.OnlineBookInfo;
 import app.download.provider.DownloadColumn;
+import app.provider.util.StringUtils2;
 
 /**
  * One transaction for a shelf sync's changes to searchboxdownload: the books to add, the gids to
@@ -39,7 +40,11 @@ public class BatchUpdateTask extends DbTask {
         }
         if (updateList != null) {
             for (OnlineBookInfo book : updateList) {
-                dao.updateBook(db, book);
+                // written as the adds are, with the server's extra JSON (imageUrl), by which the
+                // shelf lists a book
+                db.update("searchboxdownload", dao.buildOnlineContentValues(book),
+                        StringUtils2.appendWhereClause(dao, StringUtils2.appendEnumNameTo(DownloadColumn.gid, new StringBuilder(), "=? ")),
+                        new String[]{String.valueOf(book.gid)});
             }
         }
         return true;

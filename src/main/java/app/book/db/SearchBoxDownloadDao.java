@@ -1582,12 +1582,13 @@ public class SearchBoxDownloadDao {
             db = this.dbHelper.getReadableDatabase();
             db.beginTransaction();
 
-            // Only rows with booktype 2 are listed; the 2 is bound through the placeholder.
+            // Only rows with booktype 1 (a book on the shelf; 2 is a deleted one) are listed; the 1
+            // is bound through the placeholder.
             String query = "select *" + " from searchboxdownload where "
                 + DownloadColumn.booktype.name() + " = ?" + getUserWhereClause2();
 
             cursor = db.rawQuery(query,
-                new String[] { String.valueOf(2) });
+                new String[] { String.valueOf(1) });
             db.setTransactionSuccessful();
         } catch (SQLException e) {
             e.printStackTrace();
@@ -1635,6 +1636,7 @@ public class SearchBoxDownloadDao {
                     cursor.getColumnIndex(DownloadColumn.viewprogress.name());
                 int columnIndex_contenttype =
                     cursor.getColumnIndex(DownloadColumn.contenttype.name());
+                int columnIndex_extra1 = cursor.getColumnIndex("extra1");
 
                 cursor.moveToFirst();
                 // do-while is safe here because getCount() > 0 guarantees a first row.
@@ -1663,6 +1665,7 @@ public class SearchBoxDownloadDao {
                     bookInfo.progress = cursor.getFloat(columnIndex_chapterprogress);
                     bookInfo.rating = cursor.getFloat(columnIndex_viewprogress);
                     bookInfo.contentType = cursor.getInt(columnIndex_contenttype);
+                    bookInfo.imageUrl = cursor.getString(columnIndex_extra1);
                     list.add(bookInfo);
                 } while (cursor.moveToNext());
             }
@@ -2599,7 +2602,7 @@ public class SearchBoxDownloadDao {
 
                 do {
                     OnlineBookInfo info = new OnlineBookInfo();
-                    info.id = cursor.getLong(gidIndex);
+                    info.gid = cursor.getLong(gidIndex);
 
                     info.chapterCount = cursor.getInt(countIndex);
                     info.author = cursor.getString(authorIndex);

@@ -40,7 +40,6 @@ public class NovelBookShelfItemInfo extends ShelfItem {
     /** The book as the shelf shows and opens it: name, cover, local TXT id and how it is read. */
     public String mName;
     public String mCover;
-    public String imageUrl;
     public String bookName;
     public String txtId;
     public int readStatus;
@@ -60,8 +59,8 @@ public class NovelBookShelfItemInfo extends ShelfItem {
      * The short form leaves mUpdateTime at -1, contentType at 1, mExtraInfo at "" and the other
      * extra fields null.
      */
-    public NovelBookShelfItemInfo(String url,
-            String title,
+    public NovelBookShelfItemInfo(String title,
+            String url,
             String subTitle,
             String itemState,
             String updateInfo,
@@ -96,8 +95,8 @@ public class NovelBookShelfItemInfo extends ShelfItem {
         }
     }
 
-    public NovelBookShelfItemInfo(String url,
-            String title,
+    public NovelBookShelfItemInfo(String title,
+            String url,
             String subTitle,
             String itemState,
             String updateInfo,
@@ -140,7 +139,8 @@ public class NovelBookShelfItemInfo extends ShelfItem {
         createdTime = operatetime;
 
         this.hiJackParam = hiJackParam;
-        // The parameter names do not match the fields: task fills title, extra fills mItemInfo,
+        // The parameter names do not match the fields: task (the book's imageUrl, its extra1 JSON
+        // that the shelf's filter and update count read) fills title, extra fills mItemInfo,
         // extra3 fills mItemExtra and detail fills mExtraInfo.
         this.title = task;
         mItemInfo = extra;

@@ -506,10 +506,11 @@ public class BookShelfManager {
     }
 
     /**
-     * whether the cover url is empty or the text "null"
+     * whether the book's imageUrl (its extra1 JSON, which the item keeps in title) is empty or the
+     * text "null"
      */
     public final boolean isImageUrlInvalid(NovelBookShelfItemInfo bookInfo) {
-        return TextUtils.isEmpty(bookInfo.imageUrl) || bookInfo.imageUrl.equals("null");
+        return TextUtils.isEmpty(bookInfo.title) || bookInfo.title.equals("null");
     }
 
     /**
@@ -613,8 +614,8 @@ public class BookShelfManager {
         String s3 = "";
         // With no map passed in, the book type is read per book from prefs.
         String type = bookTypes == null
-                ? NovelPrefs.getBookType("" + info.bookId)
-                : bookTypes.get(String.valueOf(info.bookId));
+                ? NovelPrefs.getBookType("" + info.gid)
+                : bookTypes.get(String.valueOf(info.gid));
         // Besides bookType 1, the update text is also shown for books typed "pirated", unless
         // bookType is 3.
         if(empty && "pirated".equals(type) && 3 != bookType) {
@@ -641,12 +642,12 @@ public class BookShelfManager {
             s7 = "";
         }
         long expireTime = info.expireTime;
-        NovelBookShelfItemInfo item = new NovelBookShelfItemInfo(info.bookName,
+        NovelBookShelfItemInfo item = new NovelBookShelfItemInfo(info.novelName,
                 UrlCodec.encode(info.url),
                 info.description,
                 s2, null,
                 1 == info.status,
-                info.bookId,
+                info.gid,
                 expireTime,
                 info.fetchTime,
                 0,
@@ -1312,7 +1313,7 @@ public class BookShelfManager {
         } else {
             while (iterator.hasNext()) {
                 OnlineBookInfo book = iterator.next();
-                if (hiddenBooks.get(book.bookId) == null) {
+                if (hiddenBooks.get(book.gid) == null) {
                     NovelBookShelfItemInfo item = buildShelfItem(book, bookTypes);
                     if (item != null) {
                         items.add(item);

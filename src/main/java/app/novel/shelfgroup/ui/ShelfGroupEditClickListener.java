@@ -20,7 +20,7 @@ public class ShelfGroupEditClickListener implements View.OnClickListener {
         // refreshed in every case.
         if (NovelShelfGroupEditActivity.getSelectedCount(activity) == 1
          || NovelShelfGroupEditActivity.getSelectedCount(activity) == 2) {
-            BookShelfManager.resetSelection();
+            BookShelfManager.clearSelectedBooks();
         }
         NovelShelfGroupEditActivity.refreshGroups(activity);
     }

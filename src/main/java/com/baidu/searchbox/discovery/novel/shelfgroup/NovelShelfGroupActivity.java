@@ -232,7 +232,7 @@ public class NovelShelfGroupActivity extends Activity {
             final NovelBookShelfItemInfo item = data.get(position);
             CheckBox check = (CheckBox) holder.itemView.findViewById(R.id.novel_shelf_group_item_check);
             check.setOnCheckedChangeListener(null);
-            check.setText(item.title);
+            check.setText(item.mItemTitle);
             check.setChecked(listener.activity.selectedBooks.contains(item.mGid));
             check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override

@@ -205,7 +205,7 @@ public class NovelShelfGroupEditActivity extends Activity {
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             NovelBookShelfItemInfo item = books.get(position);
             CheckBox check = (CheckBox) holder.itemView.findViewById(R.id.novel_shelf_group_item_check);
-            check.setText(item.title);
+            check.setText(item.mItemTitle);
             check.setChecked(selectedBooks.contains(item.mGid));
             check.setTag(item.mGid);
             check.setOnClickListener(new GroupEditItemClickListener(NovelShelfGroupEditActivity.this));

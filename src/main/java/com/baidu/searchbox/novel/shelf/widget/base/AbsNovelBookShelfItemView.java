@@ -98,7 +98,8 @@ public abstract class AbsNovelBookShelfItemView extends NovelBaseShelfItemView {
             resetView();
             return;
         }
-        titleView.setText(item.title);
+        // a book's name is its mItemTitle (its title holds the book's extra JSON)
+        titleView.setText(item instanceof NovelBookShelfItemInfo ? ((NovelBookShelfItemInfo) item).mItemTitle : item.title);
         coverView.setImageUrl(item.icon);
         if (item instanceof NovelBookShelfItemInfo) {
             float progress = ((NovelBookShelfItemInfo) item).mReadProgress;
