@@ -1,0 +1,90 @@
+package com.hz.task.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.hz.task.sdk.ui.detail.TaskDetailFragment;
+import com.hz.wzsdk.core.bll.UserInfoManager;
+import com.hz.wzsdk.core.bll.login.api.HZWzLogin;
+import com.hz.wzsdk.core.bll.quick.QuickManager;
+import com.hz.wzsdk.labor.LaborEntry;
+import com.lorreza.push.server.ApiServer;
+import com.lorreza.push.server.ServerState;
+import com.lorreza.push.ui.activity.WzKtzActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * A task's page from its row's code (TASK_DETAILS with the task's id) over the home: a signed-in
+ * user takes the task (state 1, "立即抢占任务"), and the page comes back in state 2, the proof to hand
+ * in within the time left.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TaskDetailStatesTest {
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 8000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+    }
+
+    private static Fragment find(FragmentManager m, Class<?> type) {
+        for (Fragment f : m.getFragments()) {
+            if (type.isInstance(f) && f.isAdded()) return f;
+            Fragment c = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
+            if (c != null) return c;
+        }
+        return null;
+    }
+
+    private static void forgetLastTap() throws ReflectiveOperationException {
+        java.lang.reflect.Field last = com.hz.lib.xutil.common.ClickUtils.class.getDeclaredField("sLastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+    }
+
+    @Test
+    public void aTaskTakenFromItsPageWaitsForItsProof() throws Exception {
+        WzKtzActivity home = LaborEntry.home(RuntimeEnvironment.getApplication());
+        LaborEntry.prepare(home, "{}");
+        // the user signed in with WeChat before
+        for (ServerState.Device d : ApiServer.forTests().state().devices()) {
+            d.user.wxBind = 1;
+        }
+        UserInfoManager.getInstance().refreshUserInfo();
+        waitFor(HZWzLogin::isLoggedIn);
+        assertTrue(HZWzLogin.isLoggedIn());
+
+        forgetLastTap();
+        QuickManager.INSTANCE.startWithAndroid(home, "TASK_DETAILS", "2001");
+        waitFor(() -> find(home.getSupportFragmentManager(), TaskDetailFragment.class) != null);
+        Fragment page = find(home.getSupportFragmentManager(), TaskDetailFragment.class);
+        assertNotNull("the task's page opens", page);
+        TextView button = page.getView().findViewById(com.hz.task.sdk.R.id.task_detail_bottom_btn);
+        waitFor(() -> "立即抢占任务".contentEquals(button.getText()));
+        assertEquals("立即抢占任务", button.getText().toString());
+
+        forgetLastTap();
+        button.performClick();
+        waitFor(() -> button.getText().toString().startsWith("提交验证("));
+        assertTrue("taken: the proof is due within the time left, " + button.getText(),
+                button.getText().toString().startsWith("提交验证("));
+        assertTrue(ApiServer.forTests().calls().contains("/ad/api/wz/yad/grap"));
+    }
+}
