@@ -194,18 +194,22 @@ public class AdKindsTest {
         idle();
         AdStandIn.currentFullScreen().getWindow().getDecorView().findViewWithTag("standin_ad").performClick();
         idle();
-        List<?> sent = null;
+        // the server keeps the events of the earlier tests too: the reward video's is value "2"
+        java.util.Map<?, ?> event = null;
         long end = System.currentTimeMillis() + 5000;
-        while ((sent == null || sent.isEmpty()) && System.currentTimeMillis() < end) {
+        while (event == null && System.currentTimeMillis() < end) {
             Thread.sleep(50);
             synchronized (server.state()) {
-                sent = (List<?>) server.state().get(AdStatRoutes.EVENTS);
+                List<?> sent = (List<?>) server.state().get(AdStatRoutes.EVENTS);
+                for (Object e : sent == null ? Collections.emptyList() : sent) {
+                    if ("2".equals(String.valueOf(((java.util.Map<?, ?>) e).get("value")))) {
+                        event = (java.util.Map<?, ?>) e;
+                    }
+                }
             }
         }
-        assertNotNull("an event reached the stats server", sent);
-        java.util.Map<?, ?> event = (java.util.Map<?, ?>) sent.get(0);
+        assertNotNull("the reward video's event reached the stats server", event);
         assertEquals(event.toString(), 6, ((Number) event.get("eventId")).intValue());
-        assertEquals(event.toString(), "2", String.valueOf(event.get("value")));
     }
 
     @Test

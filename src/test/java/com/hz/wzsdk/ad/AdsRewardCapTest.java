@@ -66,6 +66,10 @@ public class AdsRewardCapTest {
 
     @Before
     public void setUp() throws Exception {
+        // the router's guard against a double tap forgets the last test's tap (each test's clock starts anew)
+        Field last = com.hz.lib.xutil.common.ClickUtils.class.getDeclaredField("sLastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
         freshRewardManager();
         AdStandIn.reset();
     }
