@@ -8,6 +8,11 @@
  *    "posInfo":{"appPageIndex":[{"pn","si","ei"}]}}: the comments of each asked page (the ones whose
  *    start lies in the page's si..ei), in the "peldaTix" block as CommentListRequest reads it,
  *    keyed by "pn_si_ei".
+ *  - "content" (the reader part's chapter text) gets each chapter's listening reward offer as
+ *    ChapterContentTask reads it: "tts_reward_info" (texts of the free-listening dialog, reward_num
+ *    = the seconds one reward video unlocks, retry_num). Listening asks for the video once the
+ *    unlocked time has run out; members (the app's own state) are not asked. Also the danmu
+ *    switch "bullet_screen_is_open" = 1 (the reader offers its danmu send view).
  */
 package app.book.server;
 
@@ -23,6 +28,8 @@ import org.json.JSONObject;
 public final class ListenTypes {
     /** Longest comment the input dialog lets through ("/20"). */
     static final int MAX_TEXT = 20;
+    /** Seconds of listening one reward video unlocks. */
+    static final int REWARD_SECONDS = 1800;
     /** Hints the input box picks from. */
     static final String[] INPUT_HINTS = {"说点什么吧", "发条弹幕，和书友一起读"};
 
@@ -34,6 +41,21 @@ public final class ListenTypes {
     }
 
     public static void register(NovelApiServer server) {
+        final NovelApiHandler content = server.handler("content");
+        if (content != null) {
+            server.register("content", new NovelApiHandler() {
+                @Override
+                public JSONObject handle(NovelApiRequest request) throws JSONException {
+                    JSONObject block = content.handle(request);
+                    JSONArray items = block.optJSONArray("items");
+                    for (int i = 0; items != null && i < items.length(); i++) {
+                        items.getJSONObject(i).put("tts_reward_info", rewardInfo())
+                                .put("bullet_screen_is_open", 1);
+                    }
+                    return block;
+                }
+            });
+        }
         final ListenTypes danmu = new ListenTypes();
         server.register("danmusend", new NovelApiHandler() {
             @Override
@@ -47,6 +69,22 @@ public final class ListenTypes {
                 return danmu.list(request.user, request.dataJson());
             }
         });
+    }
+
+    /** The listening reward offer of a chapter, under the names ChapterContentTask reads. */
+    static JSONObject rewardInfo() throws JSONException {
+        return new JSONObject()
+                .put("title", "看视频，免费听书" + REWARD_SECONDS / 60 + "分钟")
+                .put("notime_title", "免费听书时长已用完")
+                .put("content", "观看一段视频，即可继续免费收听")
+                .put("no_vip_btn", "看视频免费听")
+                .put("vip_btn", "开通会员，畅听无广告")
+                .put("close_btn", "关闭")
+                .put("no_materiel_toast", "暂无视频，请稍后再试")
+                .put("repopup_sound_tip", "免费听书时长已用完，观看视频可继续收听")
+                .put("vip_schema", "")
+                .put("reward_num", String.valueOf(REWARD_SECONDS))
+                .put("retry_num", "3");
     }
 
     synchronized JSONObject send(NovelBookData data, String user, JSONObject query) throws JSONException {

@@ -62,6 +62,11 @@ public class NovelApiServer {
         handlers.put(type, handler);
     }
 
+    /** The handler a type has so far (a later group may add to another group's reply); null if none. */
+    public NovelApiHandler handler(String type) {
+        return handlers.get(type);
+    }
+
     /** Starts listening on 127.0.0.1; port 0 takes a free one. Returns the base for novel.api.host. */
     public synchronized String start(int port) throws IOException {
         socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());

@@ -11,12 +11,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ad.inner.union.stats.UbcUtils;
+import reader.playback.PlayState;
+import reader.playback.ReaderPresenter;
+import reader.playback.ReaderState;
 
 /**
  * The listening player: it speaks the text items of the current synthesis request (the "content"
  * list that TtsRequestBuilder writes) one after another through Android's TextToSpeech. Pausing
  * keeps the item being read, so playback goes on from its start; stopping goes back to the first
- * item.
+ * item. The end of a chapter's items leads on to the next chapter.
  */
 public class AdsController implements TextToSpeech.OnInitListener {
     public static AdsController instance;
@@ -27,6 +30,8 @@ public class AdsController implements TextToSpeech.OnInitListener {
     public final List<String> texts = new ArrayList<>();
     /** The item being read (or to read next). */
     public int index;
+    /** Speech rate of the request's engine speed (the speed menu's 0.5x..2x, stored as 3..9). */
+    public float rate = 1.0f;
 
     public static synchronized AdsController getInstance() {
         if (instance == null) {
@@ -39,6 +44,7 @@ public class AdsController implements TextToSpeech.OnInitListener {
     public synchronized void play(JSONObject request) {
         texts.clear();
         index = 0;
+        readSpeed(request);
         JSONArray content = request != null ? request.optJSONArray("content") : null;
         if (content != null) {
             for (int i = 0; i < content.length(); i++) {
@@ -50,6 +56,30 @@ public class AdsController implements TextToSpeech.OnInitListener {
             }
         }
         startPlayback();
+    }
+
+    /** Takes the engine speed of a request or settings change as the speech rate. */
+    public final void readSpeed(JSONObject request) {
+        JSONObject context = request != null ? request.optJSONObject("context") : null;
+        JSONObject engine = context != null ? context.optJSONObject("engine") : null;
+        int speed = engine != null ? engine.optInt("ttsengine_speed") : 0;
+        if (speed >= 3 && speed <= 9) {
+            rate = 0.5f + 0.25f * (speed - 3);
+        }
+    }
+
+    /**
+     * New voice settings: the engine takes the new rate at once, and while reading, the item
+     * being read starts again at it.
+     */
+    public synchronized void changeSettings(JSONObject settings) {
+        readSpeed(settings);
+        if (tts != null) {
+            tts.setSpeechRate(rate);
+        }
+        if (playing && ready) {
+            speakFrom(index);
+        }
     }
 
     public synchronized void startPlayback() {
@@ -93,25 +123,37 @@ public class AdsController implements TextToSpeech.OnInitListener {
 
     /** Queues the items from the given one on; each utterance id is its item index. */
     public final void speakFrom(int from) {
+        tts.setSpeechRate(rate);
         for (int i = from; i < texts.size(); i++) {
             tts.speak(texts.get(i), i == from ? TextToSpeech.QUEUE_FLUSH : TextToSpeech.QUEUE_ADD,
                     null, String.valueOf(i));
         }
     }
 
-    /** An item that finished moves the position to the next one; after the last, playing ends. */
-    public final synchronized void onItemDone(String utteranceId) {
+    /**
+     * An item that finished moves the position to the next one; after the last, playing ends and,
+     * while the listener is playing a chapter (not a message), the reader goes on with the next
+     * chapter as the player's next button does.
+     */
+    public final void onItemDone(String utteranceId) {
         int done;
         try {
             done = Integer.parseInt(utteranceId);
         } catch (NumberFormatException e) {
             return;
         }
-        if (playing && done >= index) {
-            index = done + 1;
-            if (index >= texts.size()) {
-                playing = false;
+        boolean chapterEnd = false;
+        synchronized (this) {
+            if (playing && done >= index) {
+                index = done + 1;
+                if (index >= texts.size()) {
+                    playing = false;
+                    chapterEnd = ReaderState.getInstance().playState == PlayState.PLAYING;
+                }
             }
+        }
+        if (chapterEnd) {
+            ReaderPresenter.getInstance().goToNextPage();
         }
     }
 

@@ -152,7 +152,7 @@ public class TtsPlaybackController {
 			ReadType readType = PlaybackCache.toReadType(data.readTypeName);
 			String lib = data.author;
 
-			book = new Book(ZLFile.createFileByPath(path), data.id);
+			book = new Book(ZLFile.createFileByPath(data.localPath), data.id);
 			book.setDisplayName(name);
 			book.setReadType(readType);
 

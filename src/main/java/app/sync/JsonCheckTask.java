@@ -3,6 +3,7 @@ package app.sync;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.ads.AdsController;
 import reader.playback.ReaderPresenter;
 import novel.voice.bridge.GuideTtsIds;
 
@@ -22,15 +23,14 @@ public class JsonCheckTask implements Runnable {
     public void run() {
         String currentTrackId = TtsPlayerController.getCurrentTrackId(playerController);
         boolean unrelatedTtsId = GuideTtsIds.isUnrelatedTtsId(currentTrackId);
-        // Track ids not flagged as unrelated make the reader save, then refresh; the JSON is only
-        // parsed otherwise.
+        // Track ids not flagged as unrelated make the reader save, then refresh; otherwise the
+        // listening player takes the new settings (a payload that does not parse is dropped).
         if (!unrelatedTtsId) {
             ReaderPresenter.getInstance().saveState();
             ReaderPresenter.getInstance().restoreState();
         } else {
             try {
-                // Only checks that the payload parses; the result is discarded.
-                new JSONObject(json);
+                AdsController.getInstance().changeSettings(new JSONObject(json));
             } catch (JSONException ignored) {
             }
         }

@@ -78,6 +78,10 @@ public class Book {
         info.chapterIndex = chapterIndex;
         info.chapterOffset = chapterOffset;
         info.localPath = File != null ? File.getPath() : null;
+        // the listening side (TtsPlaybackController.loadBook) rebuilds the book from these: the
+        // path names it (its file, else its novel id), the read type tells how its chapters load
+        info.path = File != null ? File.getPath() : novelId;
+        info.readTypeName = readType != null ? readType.name() : null;
         return info;
     }
 }

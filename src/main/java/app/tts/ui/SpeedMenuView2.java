@@ -41,7 +41,7 @@ public class SpeedMenuView2 {
         String[] speeds = new String[]{"0.5x", "0.75x", "1x", "1.25x", "1.5x", "1.75x", "2x"};
         speedLabels = new TextView[speeds.length];
         for (int i = 0; i < speedLabels.length; i++) {
-            TextView view = new TextView(ShiftPageViewController.getContext());
+            TextView view = new TextView(context);
             view.setText(speeds[i]);
             view.setTextSize(0, DimenHelper.getDimen(R.dimen.dimen_9dp));
             ShiftPageViewController.getContext();

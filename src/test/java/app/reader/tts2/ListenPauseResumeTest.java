@@ -44,8 +44,9 @@ public class ListenPauseResumeTest {
         // on the phone network the player asks first; "continue playing" goes on
         ListenStart.<android.view.View>waitFor(() -> ShadowDialog.getLatestDialog() == null ? null
                 : ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn_2)).performClick();
-        // the player goes on from the item it had reached (the test engine finishes each item at once)
+        // the player goes on from the item it had reached
         assertTrue(ListenStart.waitFor(() -> AdsController.getInstance().playing));
-        assertEquals(1, AdsController.getInstance().index);
+        assertEquals(0, AdsController.getInstance().index);
+        assertEquals(s.chapter, shadowOf(s.engine).getLastSpokenText());
     }
 }

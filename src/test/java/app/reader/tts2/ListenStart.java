@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
+import android.view.ViewGroup;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,6 +27,8 @@ final class ListenStart {
     FBReader reader;
     String chapter;
     TextToSpeech engine;
+    /** What the listening player hears from the engine about its items. */
+    android.speech.tts.UtteranceProgressListener items;
 
     static ListenStart start(String text) throws Exception {
         ListenStart s = new ListenStart();
@@ -51,12 +54,70 @@ final class ListenStart {
         String request = ReaderController.getInstance().settings.buildTextRequest(Collections.singletonList(s.chapter), "local-aloud");
         VoiceMessageSender.getInstance().sendStartVoiceToTts(request);
         s.engine = waitFor(() -> ShadowTextToSpeech.getLastTextToSpeechInstance());
+        // the voice is still reading the first item: the test engine reports no item done
+        s.engine.setOnUtteranceProgressListener(null);
         shadowOf(s.engine).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         return s;
     }
 
+    /**
+     * An online book of the novel API replacement open in the reader and read aloud from its first
+     * chapter: the reader's book goes to the voice side, whose chapter engine loads the chapters.
+     */
+    static ListenStart startOnline(String gid) throws Exception {
+        ListenStart s = new ListenStart();
+        com.hz.wzsdk.labor.LaborEntry.home(RuntimeEnvironment.getApplication());
+        // the server's chapters carry a listening reward offer: a reward video watched a moment
+        // ago unlocked its listening time (as the video's end stores it)
+        RuntimeEnvironment.getApplication().getSharedPreferences("NOVEL_SP_READER", 0).edit()
+                .putLong("key_legal_tts_reward_play_expire_time", System.currentTimeMillis() + 1800 * 1000L).commit();
+        BookInfo book = new BookInfo(gid, "", 1, null, -1, "", 0f, null, "{}");
+        book.bookId = gid;
+        app.novel.reader.NovelReaderManager.getInstance().openBookInfo(RuntimeEnvironment.getApplication(), book, false);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        s.reader = Robolectric.buildActivity(FBReader.class, opened).setup().get();
+        waitFor(() -> s.reader.getCurrentPage() != null);
+        ReaderState.getInstance().currentBook = ReaderController.getInstance().buildBookInfo();
+        ReaderPresenter.getInstance().startVoiceReading();
+        s.engine = waitFor(() -> ShadowTextToSpeech.getLastTextToSpeechInstance());
+        // the reader marks the voice playing once the request is taken
+        waitFor(() -> ReaderState.getInstance().isPlaying());
+        // the voice reads on until the test has it finish its items (itemsDone)
+        s.items = shadowOf(s.engine).getUtteranceProgressListener();
+        s.engine.setOnUtteranceProgressListener(null);
+        shadowOf(s.engine).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        return s;
+    }
+
+    /** The engine has read the items of the request it was given to their end. */
+    void itemsDone(int count) {
+        for (int i = 0; i < count; i++) {
+            items.onDone(String.valueOf(i));
+        }
+    }
+
+    /** The shown text view with the given text under a view, if any. */
+    static android.view.View find(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                android.view.View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     static <T> T waitFor(java.util.function.Supplier<T> what) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+        return waitFor(5000, what);
+    }
+
+    static <T> T waitFor(long millis, java.util.function.Supplier<T> what) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
         T value = what.get();
         while ((value == null || Boolean.FALSE.equals(value)) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -2186,7 +2186,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                 return view;
             case "GET_TONE_MENU_VIEW":
                 ToneMenuView toneMenuView = app.tts.tone.ToneMenuController.getInstance().createToneMenuView();
-                toneMenuView.setVisibility(View.VISIBLE);
+                toneMenuView.onConfirm();
                 return toneMenuView;
             case "GET_VOICE_MENU_VIEW":
                 reader.playback.ReaderPresenter.getInstance().resetReader();
@@ -2211,7 +2211,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                 return view;
             case "GET_TTS_SPEED_MENU_VIEW":
                 SpeedMenuView speedMenuView = SpeedMenuHolder.getInstance().createSpeedMenu();
-                speedMenuView.setVisibility(View.VISIBLE);
+                speedMenuView.onConfirm();
                 return speedMenuView;
             case "MAIN_MENU_VIEW_ADD_TO_BOOK_SHELF_ACTION_BAR_VIEW":
                 // instanceof is false for null, so any argument that is not a BookInfo gives no

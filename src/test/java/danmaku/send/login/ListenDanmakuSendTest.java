@@ -1,0 +1,110 @@
+package danmaku.send.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import java.io.FileInputStream;
+
+import org.geometerplus.android.fbreader.FBReader;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.example.novelaarmerge.R;
+
+import app.book.server.NovelApiServer;
+import app.book.server.NovelBookData;
+import app.novel.bookshelf.action.BaseNovelEntry;
+import app.novel.danmu.input.DanmuInputDialog;
+import app.reader.BookInfo;
+import com.baidu.searchbox.story.ReaderLoginActivity;
+import app.ad.inner.widget.novel.reader.CursorCloser;
+
+/** Sending a danmu from the reader's input dialog: after sign-in the comment goes to the novel API and runs over the page at once. */
+@RunWith(RobolectricTestRunner.class)
+public class ListenDanmakuSendTest {
+    private NovelApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new NovelApiServer(new NovelBookData(new FileInputStream("src/main/assets/novel/books.json"), null));
+        System.setProperty("novel.api.host", server.start(0));
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+        System.clearProperty("novel.api.host");
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void aCommentSentFromTheReaderIsStoredAndShown() throws Exception {
+        com.hz.wzsdk.labor.LaborEntry.home(RuntimeEnvironment.getApplication());
+        // a signed-in reader (the account the novel requests carry as BDUSS)
+        RuntimeEnvironment.getApplication().getSharedPreferences("novel_account", 0).edit().putString("uid", "reader-1").commit();
+        BookInfo book = new BookInfo("4101", "", 1, null, -1, "", 0f, null, "{}");
+        book.bookId = "4101";
+        app.novel.reader.NovelReaderManager.getInstance().openBookInfo(RuntimeEnvironment.getApplication(), book, false);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        FBReader reader = Robolectric.buildActivity(FBReader.class, opened).setup().get();
+        long end = System.currentTimeMillis() + 10000;
+        while (reader.getCurrentPage() == null && System.currentTimeMillis() < end) {
+            idle();
+        }
+
+        // the send view's tap: the input dialog for the reader's page (gid, cid, si..ei) on the reader
+        JSONObject page = new JSONObject().put("gid", "4101").put("cid", "4101001").put("si", 0).put("ei", 99);
+        DanmuInputDialog dialog = new DanmuInputDialog();
+        dialog.sendRequest = new LoginSendRequest(page, "4101", page.getString("cid"), 0, 99, dialog);
+        dialog.show(reader.getSupportFragmentManager(), "");
+        idle();
+        EditText input = dialog.getView().findViewById(R.id.novel_comment_edit_text);
+        input.setText("灯笼真好看");
+        idle();
+        dialog.getView().findViewById(R.id.rl_send_layout).performClick();
+        // sending asks the reader's sign-in first
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ReaderLoginActivity.class.getName(), login.getComponent().getClassName());
+
+        // the sign-in reports the account; the comment then goes to the server and runs over the page
+        FrameLayout over = (FrameLayout) DanmakuSender.getInstance(reader).getDanmakuView();
+        final java.util.List<String> shown = new java.util.ArrayList<>();
+        over.setOnHierarchyChangeListener(new android.view.ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(android.view.View parent, android.view.View child) {
+                shown.add(((TextView) child).getText().toString());
+            }
+
+            @Override
+            public void onChildViewRemoved(android.view.View parent, android.view.View child) {
+            }
+        });
+        CursorCloser.post(new BaseNovelEntry() { });
+        end = System.currentTimeMillis() + 5000;
+        while (shown.isEmpty() && System.currentTimeMillis() < end) {
+            idle();
+        }
+        assertEquals(java.util.Collections.singletonList("灯笼真好看"), shown);
+        // the comment shown is the one the server stored (its reply); the input dialog is closed
+        assertTrue(dialog.isRemoving() || dialog.getDialog() == null || !dialog.getDialog().isShowing());
+    }
+}
