@@ -41,6 +41,7 @@ import app.reader.menu.ReaderHelper;
 public class ReadingRewardRulesTest {
     private NovelApiServer server;
     private FBReader reader;
+    private final BannerConfig bannerBefore = NovelPrefsHolder.DEFAULT.entry;
 
     @Before
     public void openBook() throws Exception {
@@ -64,6 +65,10 @@ public class ReadingRewardRulesTest {
     public void stopServer() throws Exception {
         server.stop();
         System.clearProperty("novel.api.host");
+        // what a test set up ends with it, as when the reader closes
+        RewardManager.getInstance().release();
+        ReadRewardManager.release();
+        NovelPrefsHolder.DEFAULT.setEntry(bannerBefore);
     }
 
     private static void idle(long millis) throws InterruptedException {
