@@ -484,4 +484,17 @@ public class WzactScreensTest {
         f = open("GAME_PROFIT_RANK", com.hz.mobile.game.sdk.ui.fragments.ranks.GameRanksFragment.class);
         assertNotNull(findText(row(rows(f, 1), 0), "麻将"));
     }
+
+    @Test
+    public void aDailyVideoWatchedToTheEndIsPaid() throws Exception {
+        joinAds();
+        Fragment f = open("OPEN_VIDEO_ACTIVITIE", UserDoseFragment.class, "看视频");
+        row(rows(f, 1), 0).findViewById(com.hz.wzsdk.wzactivities.R.id.tv_watch_ad_reward).performClick();
+        watchTheVideo();
+        Dialog reward = shown(com.hz.wzsdk.wzactivities.dose.ui.UserDoseRewardDialog.class);
+        assertTrue(ApiServer.forTests().calls().contains("/ad/api/wz/videoActivity/v2/reward"));
+        reward.dismiss();
+        idle(200);
+        assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
+    }
 }
