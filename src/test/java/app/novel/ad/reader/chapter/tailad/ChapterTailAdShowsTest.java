@@ -160,5 +160,10 @@ public class ChapterTailAdShowsTest {
         Intent guide = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(NovelFloatGuideActivity.class.getName(), guide.getComponent().getClassName());
         assertEquals("reward_ad_success_dialog", guide.getStringExtra("guide_type"));
+        Robolectric.buildActivity(NovelFloatGuideActivity.class, guide).setup();
+        android.app.AlertDialog told = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(told.isShowing());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.novel_guide_reward_minutes, 1),
+                shadowOf(told).getMessage().toString());
     }
 }
