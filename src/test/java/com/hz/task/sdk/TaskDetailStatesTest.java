@@ -31,7 +31,7 @@ import java.util.function.BooleanSupplier;
 /**
  * A task's page from its row's code (TASK_DETAILS with the task's id) over the home: a signed-in
  * user takes the task (state 1, "立即抢占任务"), and the page comes back in state 2, the proof to hand
- * in within the time left.
+ * in within the time left, and the tasks in progress (TASK_PENDING_TASK) list it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskDetailStatesTest {
@@ -86,5 +86,33 @@ public class TaskDetailStatesTest {
         assertTrue("taken: the proof is due within the time left, " + button.getText(),
                 button.getText().toString().startsWith("提交验证("));
         assertTrue(ApiServer.forTests().calls().contains("/ad/api/wz/yad/grap"));
+
+        // the tasks in progress list it
+        forgetLastTap();
+        QuickManager.INSTANCE.startWithAndroid(home, "TASK_PENDING_TASK", "");
+        waitFor(() -> find(home.getSupportFragmentManager(), com.hz.task.sdk.ui.pendingtask.PendingTaskFragment.class) != null
+                && texts(find(home.getSupportFragmentManager(), com.hz.task.sdk.ui.pendingtask.PendingTaskFragment.class).getView()).contains("记账助手"));
+        Fragment pending = find(home.getSupportFragmentManager(), com.hz.task.sdk.ui.pendingtask.PendingTaskFragment.class);
+        assertNotNull(pending);
+        assertTrue(texts(pending.getView()).toString(), texts(pending.getView()).contains("记账助手"));
+    }
+
+    /** The texts shown in the view, its lists laid out as the screen would. */
+    private static java.util.List<String> texts(android.view.View v) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        if (v instanceof androidx.recyclerview.widget.RecyclerView) {
+            v.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.AT_MOST));
+            v.layout(0, 0, 1080, v.getMeasuredHeight());
+        }
+        if (v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                out.addAll(texts(((android.view.ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
     }
 }
