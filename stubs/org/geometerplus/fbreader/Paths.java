@@ -15,7 +15,8 @@ public abstract class Paths {
 
     private static String base(String name) {
         ZLibrary library = ZLibrary.Instance();
-        File root = library != null ? library.getContext().getFilesDir() : new File(System.getProperty("java.io.tmpdir"));
+        android.content.Context context = library != null ? library.getContext() : app.ad.inner.union.stats.UbcUtils.getAppContext();
+        File root = context != null ? context.getFilesDir() : new File(System.getProperty("java.io.tmpdir"));
         File dir = new File(root, name);
         dir.mkdirs();
         return dir.getPath();

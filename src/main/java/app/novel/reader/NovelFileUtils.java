@@ -23,6 +23,7 @@ import ad.response.CatalogItem;
 import ad.response.FeedConfig;
 import app.ad.inner.union.stats.UbcUtils;
 import app.ad.inner.widget.novel.reader.CursorCloser;
+import app.novel.download.NovelDownloadManager;
 
 public abstract class NovelFileUtils {
     public static final boolean debug = UbcUtils.DEBUG;
@@ -139,7 +140,8 @@ public abstract class NovelFileUtils {
 
     /**
      * Writes a finished story download (the offline data's byte ranges that the download's
-     * "key_range" asked for) into the book's chapter files <gid dir>/<hash>/<cid>.txt. The reply is
+     * "key_range" asked for) into the book's chapter files <gid dir>/<hash>/<cid>.txt and their default
+     * paths (NovelDownloadManager.buildChapterPath). The reply is
      * one range (its Content-Range header) or multipart/byteranges parts, each headed by its
      * Content-Range. Each added or updated chapter of the book's pending diff is cut from the range
      * that holds its offsets; the chapters the catalog dropped are deleted; the fetched catalog
@@ -183,8 +185,12 @@ public abstract class NovelFileUtils {
                 continue;
             }
             File file = new File(dir + File.separator + chapterHashIndex(chapter.getKey()) + File.separator + chapter.getKey() + ".txt");
+            // the download list and the reader's local-cache branch read the chapter's default path
+            File listed = new File(NovelDownloadManager.buildChapterPath(String.valueOf(gid), chapter.getKey()));
             file.getParentFile().mkdirs();
-            try (FileOutputStream out = new FileOutputStream(file)) {
+            listed.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(file); FileOutputStream copy = new FileOutputStream(listed)) {
+                copy.write(part.getValue(), chapter.getValue().start - part.getKey(), chapter.getValue().end - chapter.getValue().start + 1);
                 out.write(part.getValue(), chapter.getValue().start - part.getKey(), chapter.getValue().end - chapter.getValue().start + 1);
                 written++;
             } catch (IOException e) {
@@ -193,6 +199,7 @@ public abstract class NovelFileUtils {
         }
         for (String cid : diff.keyOrder) {
             new File(dir + File.separator + chapterHashIndex(cid) + File.separator + cid + ".txt").delete();
+            new File(NovelDownloadManager.buildChapterPath(String.valueOf(gid), cid)).delete();
         }
         Long cacheKey = values.getAsLong("key_cache_directory");
         FeedConfig catalog = cacheKey == null ? null : NovelUtils.catalogCache.remove(cacheKey);

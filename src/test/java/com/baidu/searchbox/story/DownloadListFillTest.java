@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.book.server.NovelApiServer;
 import app.book.server.NovelBookData;
+import app.novel.download.NovelDownloadManager;
 import app.novel.reader.NovelFileUtils;
 
 /**
@@ -91,6 +92,8 @@ public class DownloadListFillTest {
             Thread.sleep(50);
         }
         assertEquals(text, new String(Files.readAllBytes(chapter.toPath()), StandardCharsets.UTF_8));
+        // the download list counts the written chapter as downloaded
+        assertTrue(NovelDownloadManager.isChapterFileExists("4101", "4101003"));
         server.stop();
     }
 
