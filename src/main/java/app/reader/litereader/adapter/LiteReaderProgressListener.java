@@ -19,6 +19,6 @@ public class LiteReaderProgressListener implements NADefaultMenuView.OnProgressC
      */
     public void onProgressChanged(int progress) {
         ReaderUtils.sendReaderSettingClick("progress");
-        LiteReaderActivity.getPageView(this.activity).goToPage(progress, ChapterCache.createOptions(0, 0, 0), this.activity.getPageInfo(1), 0, null, 0);
+        LiteReaderActivity.getPageView(this.activity).goToPage(progress, ChapterCache.buildKey(0, 0, 0), this.activity.getPageInfo(1), 0, null, 0);
     }
 }

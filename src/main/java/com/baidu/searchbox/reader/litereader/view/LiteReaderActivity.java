@@ -25,11 +25,18 @@ import app.navigation.ReaderController;
 import app.reader.BookInfo;
 import app.reader.ReaderEntryActivity;
 import app.reader.ReaderManager;
+import app.reader.litereader.adapter.LiteReaderProgressListener;
+import app.reader.litereader.adapter.MenuActivityListener;
+import app.reader.litereader.adapter.MenuActivityListener2;
+import app.reader.litereader.adapter.ReaderClickListener;
 import app.reader.litereader.adapter.ReaderViewListener;
+import app.reader.litereader.adapter.SeekbarBubbleListener;
 import app.reader.piracy.PiratedChapterLoader;
 
 import org.geometerplus.fbreader.book.Book;
 import org.geometerplus.zlibrary.core.filesystem.ZLFile;
+
+import com.baidu.searchbox.reader.litereader.view.litemenu.NADefaultMenuView;
 
 /**
  * The lite (scrolling) reader. ReaderManager.openBookInLiteReader starts it with the action
@@ -47,6 +54,8 @@ public class LiteReaderActivity extends ReaderEntryActivity {
     private List<String> catalogTitles;
     /** The book read online (no file); null for a local book. */
     private FBReader.OnlineBook onlineBook;
+    /** The menu bar over the page: a tap on the page's middle shows and hides it. */
+    private NADefaultMenuView menuBar;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -66,6 +75,13 @@ public class LiteReaderActivity extends ReaderEntryActivity {
         errorView.setGravity(Gravity.CENTER);
         errorView.setVisibility(View.GONE);
         root.addView(errorView);
+        menuBar = new NADefaultMenuView(this);
+        menuBar.setOnProgressChangeListener(new LiteReaderProgressListener(this));
+        menuBar.setMenuActionListener(new MenuActivityListener(this));
+        menuBar.setMenuListener(new MenuActivityListener2(this));
+        menuBar.getBubbleView().setBubbleListener(new SeekbarBubbleListener(this));
+        root.addView(menuBar);
+        readerView.setOnTapListener(new ReaderClickListener(this));
         setContentView(root);
 
         bookInfo = FBReader.readBookInfo(getIntent());
@@ -156,6 +172,30 @@ public class LiteReaderActivity extends ReaderEntryActivity {
 
     public static LiteReaderView getReaderView(LiteReaderActivity activity) {
         return activity.readerView;
+    }
+
+    public static NADefaultMenuView getMenuBar(LiteReaderActivity activity) {
+        return activity.menuBar;
+    }
+
+    /** The page list, which the menu's progress bar moves. */
+    public static LiteReaderView getPageView(LiteReaderActivity activity) {
+        return activity.readerView;
+    }
+
+    /** Where reading stands in the book ("rps:paragraph_offset"), whatever the kind asked. */
+    public String getPageInfo(int type) {
+        return bookInfo.readPosition;
+    }
+
+    /** Shows the menu, its progress bar at the chapter being read, or hides it when shown. */
+    public static void toggleMenu(LiteReaderActivity activity) {
+        if (activity.menuBar.isShowing()) {
+            activity.menuBar.hide();
+            return;
+        }
+        activity.menuBar.setProgress(activity.readerView.getCurrentChapterIndex(), activity.readerView.getChapterCount());
+        activity.menuBar.show();
     }
 
     /** Leaves the reader for the page that opened it. */

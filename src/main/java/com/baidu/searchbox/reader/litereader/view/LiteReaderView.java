@@ -5,7 +5,9 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
@@ -107,6 +109,10 @@ public class LiteReaderView extends FrameLayout {
     private volatile boolean loadingUp;
     private volatile long lastLoadMoreTime;
     private volatile long lastLoadUpTime;
+    /** Told of a tap on the middle of the page (the menu's toggle). */
+    private View.OnClickListener tapListener;
+    private float downX;
+    private float downY;
 
     public LiteReaderView(Context context) {
         super(context);
@@ -124,6 +130,30 @@ public class LiteReaderView extends FrameLayout {
     public void setReaderListener(ReaderListener listener) {
         this.listener = listener;
         adapter.readerListener = listener;
+    }
+
+    public void setOnTapListener(View.OnClickListener listener) {
+        this.tapListener = listener;
+    }
+
+    /**
+     * A touch that goes up where it went down, on the middle third of the page while the list stands
+     * still, is a tap: the tap listener is told. The touch goes on to the list either way.
+     */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downX = event.getX();
+            downY = event.getY();
+        } else if (event.getActionMasked() == MotionEvent.ACTION_UP && tapListener != null) {
+            int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+            if (Math.abs(event.getX() - downX) <= slop && Math.abs(event.getY() - downY) <= slop
+                    && recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE
+                    && event.getY() > getHeight() / 3f && event.getY() < getHeight() * 2 / 3f) {
+                tapListener.onClick(this);
+            }
+        }
+        return super.dispatchTouchEvent(event);
     }
 
     public void setTextModel(ZLTextModel model) {
@@ -283,6 +313,19 @@ public class LiteReaderView extends FrameLayout {
             public void onError(String message) {
             }
         }, 0, null);
+    }
+
+    /** The book's number of chapters. */
+    public int getChapterCount() {
+        return textModel == null ? 0 : chapterCount();
+    }
+
+    /**
+     * The menu's progress bar chose a chapter: shows it from its first page (the bar passes the
+     * chapter's start, "0:0:0", as the position).
+     */
+    public void goToPage(int chapterIndex, String position, String from, int type, Object extra, int flags) {
+        showChapterPages(chapterIndex);
     }
 
     /** Shows the chapter holding the position, scrolled to the page with it. */
