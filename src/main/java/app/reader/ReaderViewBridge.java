@@ -169,6 +169,9 @@ public interface ReaderViewBridge {
 
     void setNightMode(boolean visible);
 
+    /** The reader's theme went into (true) or out of night mode. */
+    void onNightModeChanged(boolean night);
+
     void onChapterChanged(BookInfo bookInfo);
 
     /**

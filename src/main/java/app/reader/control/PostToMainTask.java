@@ -15,7 +15,7 @@ public class PostToMainTask extends BackgroundTask {
 	public void execute(Object... args) {
 		// Always runs on the main looper, whatever thread calls execute; args are ignored.
 		Handler handler = new Handler(Looper.getMainLooper());
-		handler.post(new MainThreadRunnable(this));
+		handler.post(new ReaderThemeRunnable(this));
 	}
 
 	@Override

@@ -29,6 +29,7 @@ import app.reader.callback.ReaderBridge;
 import app.reader.core.manager.option.AnimationType;
 import app.settings.option.BooleanOption;
 import app.settings.option.IntegerOption;
+import com.example.novelaarmerge.R;
 
 /**
  * The open reader as the rest of the reader's code sees it (through ReaderBridge.instance): made by
@@ -40,7 +41,6 @@ public class ReadController extends ReaderBridge {
 
     /** Colour profile keys and names the menus compare with. */
     public static final String PROFILE_DARK = "defaultDark";
-    public static final String PROFILE_DAY = "defaultLight";
     public static final String PROFILE_SIMPLE = "simple";
 
     public final Context appContext;
@@ -69,6 +69,9 @@ public class ReadController extends ReaderBridge {
             FBReader.MIN_FONT_LEVEL, FBReader.MAX_FONT_LEVEL, FBReader.DEFAULT_FONT_LEVEL);
     /** Night mode follows the host's setting. */
     public final BooleanOption autoSwitchModeOption = new BooleanOption("Options", "nightMode", false);
+    /** The day colour theme of the settings menu. */
+    public final app.settings.option.StringOption colorProfileNameOption =
+            new app.settings.option.StringOption("Colors", "colorProfile", PROFILE_SIMPLE);
     public final BooleanOption pageTurnOption = new BooleanOption("Options", "pageTurn", true);
     public final BooleanOption doubleTapOption = new BooleanOption("Options", "doubleTapNavigation", false);
     public final IntegerOption headerHeightOption = new IntegerOption("Options", "headerHeight", 0, 200, 40);
@@ -428,32 +431,77 @@ public class ReadController extends ReaderBridge {
         }
     }
 
+    /**
+     * Switches to a colour theme of the settings menu: "defaultDark" is night mode, any other
+     * name ("simple", "gray", "eye_friendly", ...) is the day theme, kept for the next opening.
+     */
+    public void setReaderTheme(String theme) {
+        if (!PROFILE_DARK.equals(theme)) {
+            colorProfileNameOption.setValue(theme);
+        }
+        setNightMode(PROFILE_DARK.equals(theme));
+    }
+
+    /** The theme in use: "defaultDark" at night, else the day theme's name. */
     public String getColorProfileKey() {
-        return isNightMode() ? PROFILE_DARK : PROFILE_DAY;
+        return isNightMode() ? PROFILE_DARK : getColorProfileName();
     }
 
     public String getThemeKey() {
         return getColorProfileKey();
     }
 
+    /** The day theme chosen last in the settings menu ("simple" at first). */
     public String getColorProfileName() {
-        return PROFILE_SIMPLE;
+        return colorProfileNameOption.getValue();
     }
 
     public int getTextColor() {
-        return isNightMode() ? 0xFF6B6B6B : 0xFF333333;
+        return getColorProfile().defaultColorOption.getValue().toColor();
     }
 
     public int getBackgroundColor() {
-        return isNightMode() ? 0xFF191919 : 0xFFF5F0E6;
+        return getColorProfile().background.getValue().toColor();
     }
 
-    /** The colours of the theme in use (day or night), made once per theme. */
+    /** The colours of the theme in use, made once per theme. */
     public app.reader.view.style.ColorProfile getColorProfile() {
         String key = getColorProfileKey();
         app.reader.view.style.ColorProfile profile = colorProfiles.get(key);
         if (profile == null) {
-            profile = new app.reader.view.style.ColorProfile(key, getBackgroundColor(), getTextColor());
+            int background;
+            int text;
+            switch (key) {
+                case PROFILE_DARK:
+                    background = appContext.getResources().getColor(R.color.novel_reader_bg_night);
+                    text = appContext.getResources().getColor(R.color.novel_reader_text_night);
+                    break;
+                case "gray":
+                    background = 0xFFE3E3E3;
+                    text = 0xFF333333;
+                    break;
+                case "eye_friendly":
+                    background = 0xFFCCE8CF;
+                    text = 0xFF2D3B2F;
+                    break;
+                case "parchment":
+                    background = 0xFFF2E3C0;
+                    text = 0xFF3D3020;
+                    break;
+                case "memory":
+                    background = 0xFFF8E1E4;
+                    text = 0xFF3D2B2E;
+                    break;
+                case "darkyellow":
+                    background = 0xFF59483A;
+                    text = 0xFFD9C9AE;
+                    break;
+                default:
+                    background = appContext.getResources().getColor(R.color.novel_reader_bg_day);
+                    text = appContext.getResources().getColor(R.color.novel_reader_text_day);
+                    break;
+            }
+            profile = new app.reader.view.style.ColorProfile(key, background, text);
             colorProfiles.put(key, profile);
         }
         return profile;

@@ -16,9 +16,9 @@ import ad.inside.view.ReaderBackgroundNotifier;
 import ad.inside.view.TailAdShowRunner;
 import app.reader.menu.ReaderHelper;
 import app.reader.tail.BookTailView;
-import app.reader.tail.DebugLogger;
+import app.reader.tail.ReaderLog;
 import app.reader.book.util.ThreadUtils;
-import common.ui.skin.theme.ThemeColors;
+import app.novel.config.SdkProvider;
 
 /**
  * 阅读器主题切换后刷新相关视图的任务
@@ -36,9 +36,9 @@ public class ReaderThemeRunnable implements Runnable {
     @Override
     public void run() {
         // The theme is set first, before any of the views below are refreshed.
-        postTask.readController.setReaderTheme(postTask.cacheId);
+        postTask.owner.setReaderTheme(postTask.cacheId);
 
-        ReaderManager manager = ReaderManager.getInstance(postTask.readController.appContext);
+        ReaderManager manager = ReaderManager.getInstance(postTask.owner.appContext);
         // Line spacing is rewritten only when already nonzero: "defaultDark" maps to 1, any other
         // theme to 2.
         if (manager.lineSpacing != 0) {
@@ -52,24 +52,25 @@ public class ReaderThemeRunnable implements Runnable {
             manager.setLineSpacing(spacing);
         }
 
-        ReaderViewBridge bridge = ReaderManager.getInstance(postTask.readController.appContext).readerLauncher;
+        ReaderViewBridge bridge = ReaderManager.getInstance(postTask.owner.appContext).readerLauncher;
         // With no reader launcher registered, night mode and theme on the bridge are left
         // unchanged.
         if (bridge != null) {
             bridge.setNightMode("defaultDark".equals(postTask.cacheId));
-            bridge.applyTheme("defaultDark".equals(postTask.cacheId));
+            bridge.onNightModeChanged("defaultDark".equals(postTask.cacheId));
         }
 
         if (BannerAdController.getInstance().isBannerVisible()) {
             BannerAdController.getInstance().ensureBannerReady();
-            DebugLogger.debugWithTag("adinside", "updateReaderTheme = showAdView()");
+            ReaderLog.debugWithTag("adinside", "updateReaderTheme = showAdView()");
             BannerAdController.getInstance().runOnReaderThread();
             BannerAdController.getInstance().postRefresh();
         }
 
-        // While canvas ads are pending the ad is only reset. Otherwise the banner is refreshed
-        // unless that already happened above, and the tail ad shows after 500 ms.
-        if (CanvasAdController.getInstance().pendingCount != 0) {
+        // While the canvas ad is not shown as its live view (view state other than 0) the ad is
+        // only reset. Otherwise the banner is refreshed unless that already happened above, and
+        // the ad's bitmap is drawn again after 500 ms.
+        if (CanvasAdController.getInstance().viewState != 0) {
             CanvasAdController.getInstance().resetAd(false);
         } else {
             if (!BannerAdController.getInstance().isBannerVisible()) {
@@ -83,9 +84,9 @@ public class ReaderThemeRunnable implements Runnable {
             }
         }
 
-        ChapterTailAd.getInstance().scheduleShow(500);
+        ChapterTailAd.getInstance().scheduleTailLoad(500);
         BookTailView.getInstance().updateThemeColors("defaultDark".equals(postTask.cacheId));
-        BookTailView.getInstance().setScrollOffset(0);
+        BookTailView.getInstance().postLayoutRefresh(0);
         ThreadUtils.postToMain(new ClearVoiceRunnable(postTask));
         (new Handler(Looper.getMainLooper())).post(new ReaderBackgroundNotifier());
         Activity activity = ReaderHelper.getFBReader();
@@ -95,7 +96,7 @@ public class ReaderThemeRunnable implements Runnable {
             // (0xFF000000) at night and opaque white otherwise.
             if (Build.VERSION.SDK_INT >= 21) {
                 int color;
-                if (ThemeColors.SdkProvider.isNight()) {
+                if (SdkProvider.isNightMode()) {
                     color = -16777216;
                 } else {
                     color = -1;
@@ -106,6 +107,6 @@ public class ReaderThemeRunnable implements Runnable {
         }
 
         // Runs last, after all theme-dependent views were updated.
-        postTask.readController.refreshBookStarted();
+        postTask.owner.refreshPage();
     }
 }

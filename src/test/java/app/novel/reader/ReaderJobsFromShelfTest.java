@@ -2,6 +2,7 @@ package app.novel.reader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import com.baidu.searchbox.reader.view.MainMenuView;
+import com.example.novelaarmerge.R;
 
 import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.zlibrary.text.view.ZLTextPage;
@@ -183,6 +185,28 @@ public class ReaderJobsFromShelfTest {
         // kept for the next opening
         assertEquals(level + 2, openFromShelf().get().getFontSizeLevel());
         assertTrue(openFromShelf().get().isNightMode());
+    }
+
+    @Test
+    public void themeSwatchOfSettingsRecoloursPageAndDayNightKeepsIt() {
+        FBReader reader = openFromShelf().get();
+        int simple = reader.getController().getBackgroundColor();
+        showMenu(reader);
+        click(reader, "设置");
+        reader.getMenuController().settingsMenuView.findViewById(R.id.bg_item_color_green).performClick();
+        settle();
+        assertEquals("eye_friendly", reader.getController().getColorProfileKey());
+        assertNotEquals(simple, reader.getController().getBackgroundColor());
+
+        // night and back to day: the chosen theme again, also at the next opening
+        tap(reader.getReaderRoot().getChildAt(0), width(reader) / 2f);
+        settle();
+        showMenu(reader);
+        click(reader, "夜间");
+        assertEquals("defaultDark", reader.getController().getColorProfileKey());
+        reader.getMenuController().toggleDayNight();
+        assertEquals("eye_friendly", reader.getController().getColorProfileKey());
+        assertEquals("eye_friendly", openFromShelf().get().getController().getColorProfileKey());
     }
 
     @Test

@@ -3772,6 +3772,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
         return false;
     }
 
+    @Override
     public void onNightModeChanged(boolean state) {
         onVisibilityChanged(state, true);
     }

@@ -43,6 +43,7 @@ import app.reader.action.ReaderMenuListener;
 import app.reader.control.BackgroundTask;
 import app.reader.control.ReadController;
 import app.reader.menu.ReaderMenuController;
+import app.reader.control.PostToMainTask;
 import callback.SpeechCallback;
 import reader.hooks.HandlerRegistry;
 import reader.hooks.ReaderStatHandler;
@@ -183,7 +184,10 @@ public class FBReader extends ReaderEntryActivity {
         registerMenuActions();
     }
 
-    /** The keyed actions the menus run: a font size step each way, and hiding the menus. */
+    /**
+     * The keyed actions the menus run: a font size step each way, hiding the menus, and the
+     * colour themes of the settings menu (the key "night" is the theme "defaultDark").
+     */
     private void registerMenuActions() {
         controller.actions.put("increaseFont", new BackgroundTask(controller) {
             @Override
@@ -203,6 +207,11 @@ public class FBReader extends ReaderEntryActivity {
                 toggleMenu(false);
             }
         });
+        String[] themes = {"memory", "eye_friendly", "parchment", "simple", "darkyellow", "gray"};
+        for (String theme : themes) {
+            controller.actions.put(theme, new PostToMainTask(controller, theme));
+        }
+        controller.actions.put("night", new PostToMainTask(controller, ReadController.PROFILE_DARK));
     }
 
     /** Reads the book of the intent; a book that cannot be read shows the error text. */
@@ -758,8 +767,8 @@ public class FBReader extends ReaderEntryActivity {
 
         @Override
         protected void onDraw(Canvas canvas) {
-            canvas.drawColor(getResources().getColor(nightMode ? R.color.novel_reader_bg_night : R.color.novel_reader_bg_day));
-            paint.setColor(getResources().getColor(nightMode ? R.color.novel_reader_text_night : R.color.novel_reader_text_day));
+            canvas.drawColor(controller.getBackgroundColor());
+            paint.setColor(controller.getTextColor());
             ZLTextPage page = getCurrentPage();
             if (page != null) {
                 paginator().draw(canvas, page, margin(), margin());
