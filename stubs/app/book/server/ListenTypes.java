@@ -13,6 +13,9 @@
  *    = the seconds one reward video unlocks, retry_num). Listening asks for the video once the
  *    unlocked time has run out; members (the app's own state) are not asked. Also the danmu
  *    switch "bullet_screen_is_open" = 1 (the reader offers its danmu send view).
+ *  - "rewardad" (the reward video the offer's "watch a video" asks for, RewardAdTask): one plain
+ *    placeholder video ad in the "ad_info" form RewardAdTask parses; its video material's url is
+ *    played by the video player stand-in, no video file is served.
  */
 package app.book.server;
 
@@ -56,6 +59,12 @@ public final class ListenTypes {
                 }
             });
         }
+        server.register("rewardad", new NovelApiHandler() {
+            @Override
+            public JSONObject handle(NovelApiRequest request) throws JSONException {
+                return rewardAd();
+            }
+        });
         final ListenTypes danmu = new ListenTypes();
         server.register("danmusend", new NovelApiHandler() {
             @Override
@@ -85,6 +94,27 @@ public final class ListenTypes {
                 .put("vip_schema", "")
                 .put("reward_num", String.valueOf(REWARD_SECONDS))
                 .put("retry_num", "3");
+    }
+
+    /** One placeholder reward video, as RewardAdTask reads it (the info comes as a string). */
+    static JSONObject rewardAd() throws JSONException {
+        JSONObject content = new JSONObject()
+                .put("meta", new JSONObject().put("value", ""))
+                .put("slot", new JSONObject().put("channel", "").put("placement", "").put("app_id", ""))
+                .put("detail", new JSONObject().put("title", "Placeholder video").put("judge_time", 5).put("jump_flag", "1"))
+                .put("material", new JSONObject().put("type", "video").put("url", "file:///android_asset/reward.mp4"));
+        JSONObject material = new JSONObject().put("info", new JSONArray()
+                .put(new JSONObject().put("style", "video").put("title", "Placeholder video").put("content", content)));
+        JSONObject info = new JSONObject()
+                .put("id", "reward-placeholder")
+                .put("extra", new JSONArray().put(new JSONObject().put("k", "extraParam").put("v", "")))
+                .put("material", new JSONArray().put(material));
+        JSONObject adInfo = new JSONObject()
+                .put("info", info.toString())
+                .put("extra", new JSONObject().put("video_judge_time", 5).toString())
+                .put("close_time", 0);
+        JSONObject item = new JSONObject().put("video_sound", 1).put("ad_info", new JSONArray().put(adInfo));
+        return new JSONObject().put("items", new JSONArray().put(item));
     }
 
     synchronized JSONObject send(NovelBookData data, String user, JSONObject query) throws JSONException {

@@ -11,6 +11,7 @@ import android.view.View;
 
 import java.io.FileInputStream;
 
+import com.baidu.searchbox.novel.view.activity.NovelAdJiliVideoActivity;
 import com.baidu.searchbox.novel.view.activity.NovelVoicePlayerActivity;
 
 import org.geometerplus.android.fbreader.FBReader;
@@ -49,7 +50,7 @@ public class ListenFreeTimeLimitTest {
     }
 
     @Test
-    public void noUnlockedTimeOpensTheRewardOfferInsteadOfPlaying() throws Exception {
+    public void noUnlockedTimeOpensTheRewardOfferAndAWatchedVideoUnlocksIt() throws Exception {
         com.hz.wzsdk.labor.LaborEntry.home(RuntimeEnvironment.getApplication());
         BookInfo book = new BookInfo("4101", "", 1, null, -1, "", 0f, null, "{}");
         book.bookId = "4101";
@@ -77,5 +78,27 @@ public class ListenFreeTimeLimitTest {
         assertNotNull(ListenStart.find(offer, "看视频，免费听书30分钟"));
         assertNotNull(ListenStart.find(offer, "看视频免费听"));
         assertNotNull(ListenStart.find(offer, "开通会员，畅听无广告"));
+
+        // "watch a video": the served reward video plays to its end, then the user leaves it
+        ListenStart.find(offer, "看视频免费听").performClick();
+        Intent video = ListenStart.waitFor(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return next != null && NovelAdJiliVideoActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
+        });
+        assertNotNull(video);
+        NovelAdJiliVideoActivity screen = Robolectric.buildActivity(NovelAdJiliVideoActivity.class, video).setup().get();
+        shadowOf(screen.videoView.videoPlayer.videoView).getOnCompletionListener().onCompletion(null);
+        screen.onBackPressed();
+
+        // the offer's 30 minutes are unlocked: listening now speaks the chapter
+        long expires = RuntimeEnvironment.getApplication().getSharedPreferences("NOVEL_SP_READER", 0)
+                .getLong("key_legal_tts_reward_play_expire_time", 0);
+        assertTrue(Math.abs(expires - System.currentTimeMillis() - 1800 * 1000L) < 60 * 1000L);
+        ReaderPresenter.getInstance().startVoiceReading();
+        android.speech.tts.TextToSpeech engine = ListenStart.waitFor(() -> org.robolectric.shadows.ShadowTextToSpeech.getLastTextToSpeechInstance());
+        assertNotNull(engine);
+        shadowOf(engine).getOnInitListener().onInit(android.speech.tts.TextToSpeech.SUCCESS);
+        assertTrue(ListenStart.waitFor(() -> AdsController.getInstance().playing));
+        assertFalse(AdsController.getInstance().texts.isEmpty());
     }
 }
