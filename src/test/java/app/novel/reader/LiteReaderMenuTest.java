@@ -17,6 +17,7 @@ import java.util.function.BooleanSupplier;
 
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
+import com.baidu.searchbox.reader.litereader.view.litemenu.NABaseMenuView;
 import com.baidu.searchbox.reader.litereader.view.litemenu.NADefaultMenuView;
 
 import org.junit.After;
@@ -31,7 +32,7 @@ import app.book.server.NovelApiServer;
 import app.book.server.NovelBookData;
 import app.reader.BookInfo;
 
-/** In the lite reader, a tap on the page's middle shows the menu; its progress bar moves to another chapter. */
+/** In the lite reader, a tap on the page's middle shows the menu; its progress bar moves to another chapter; a tap outside the bar hides it. */
 @RunWith(RobolectricTestRunner.class)
 public class LiteReaderMenuTest {
     private NovelApiServer server;
@@ -77,6 +78,13 @@ public class LiteReaderMenuTest {
         int last = view.getChapterCount() - 1;
         waitFor(() -> view.getCurrentChapterIndex() == last);
         assertEquals(last, view.getCurrentChapterIndex());
+
+        // a tap on the mask over the page hides the menu again
+        assertEquals(NABaseMenuView.MenuState.OnShow, menu.getState());
+        tap(menu, menu.getWidth() / 2f, menu.getHeight() / 4f);
+        waitFor(() -> menu.getVisibility() == View.GONE);
+        assertFalse(menu.isShowing());
+        assertEquals(View.GONE, menu.getVisibility());
     }
 
     private static void tap(View view, float x, float y) {
