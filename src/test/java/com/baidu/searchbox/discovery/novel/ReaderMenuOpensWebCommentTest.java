@@ -1,0 +1,84 @@
+package com.baidu.searchbox.discovery.novel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.FileInputStream;
+import java.time.Duration;
+
+import org.geometerplus.android.fbreader.FBReader;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.book.server.NovelApiServer;
+import app.book.server.NovelBookData;
+import app.novel.reader.NovelReaderManager;
+import app.reader.BookInfo;
+
+/** The reader's "more" menu of an online book opens the book's web comment page. */
+@RunWith(RobolectricTestRunner.class)
+public class ReaderMenuOpensWebCommentTest {
+
+    @Test
+    public void moreMenuCommentOpensTheWebCommentPage() throws Exception {
+        NovelApiServer server = new NovelApiServer(new NovelBookData(new FileInputStream("src/main/assets/novel/books.json"), null));
+        System.setProperty("novel.api.host", server.start(0));
+        com.hz.wzsdk.labor.LaborEntry.home(RuntimeEnvironment.getApplication());
+        // the danmu guide of the more menu was seen before (its bubble needs the activity's content frame)
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("key_danmu_setting_guide", true).commit();
+        BookInfo book = new BookInfo("4101", "The Lantern Keeper", 1, null, -1, "", 0f, null, "{}");
+        book.bookId = "4101";
+        NovelReaderManager.getInstance().openBookInfo(RuntimeEnvironment.getApplication(), book, false);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        FBReader reader = Robolectric.buildActivity(FBReader.class, opened).setup().get();
+        long end = System.currentTimeMillis() + 10000;
+        while (reader.getCurrentPage() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        View page = reader.getReaderRoot().getChildAt(0);
+        float x = (page.getWidth() > 0 ? page.getWidth() : reader.getResources().getDisplayMetrics().widthPixels) / 2f;
+        long now = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 10, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        find(reader.getReaderRoot(), "更多").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        find(reader.getMenuController().markMoreView.moreMenuContainer, "评论").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent comment = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(comment);
+        assertEquals(DiscoveryNovelWebCommentActivity.class.getName(), comment.getComponent().getClassName());
+        server.stop();
+        System.clearProperty("novel.api.host");
+    }
+
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
