@@ -28,7 +28,7 @@ public class PageTurnAction extends BackgroundTask {
 
 	@Override
 	public void execute(Object... pars) {
-		final ReadController rc = reader;
+		final ReadController rc = owner;
 		PageOptions po = rc.pageSwitchOption;
 		// Check if this is a flick event with coordinates
 		if (pars.length == 2 && pars[0] instanceof Integer && pars[1] instanceof Integer) {
@@ -37,7 +37,7 @@ public class PageTurnAction extends BackgroundTask {
 			int startX = (Integer) pars[0];
 			int startY = (Integer) pars[1];
 
-			ReadController controller = reader;
+			ReadController controller = owner;
 			PageDirection direction;
 			AnimationType animation;
 			if (!forward) {
@@ -64,15 +64,15 @@ public class PageTurnAction extends BackgroundTask {
 	}
 	
 @Override
-public boolean isFlickAllowed()
+public boolean isReady()
 {
 	// While voice plays, only the constructor flag decides, and the two-argument constructor sets
 	// it false. Otherwise the turn trigger decides.
-	if (reader.isVoicePlaying()) {
+	if (owner.isVoicePlaying()) {
 		return flickEnabled ;
 	}
 
-	TurnTrigger trigger = reader.pageSwitchOption.turnTrigger.get();
+	TurnTrigger trigger = owner.pageSwitchOption.turnTrigger.get();
 	return trigger == TurnTrigger.byTap || trigger == TurnTrigger.byTapAndFlick;
 }
 }

@@ -38,6 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.context.AppContext;
+import app.options.TurnTrigger;
 import app.reader.menu.ReaderMenuController;
 
 /**
@@ -138,6 +139,11 @@ public class ReaderJobsFromShelfTest {
         assertEquals(1, again.getPageIndex());
         assertEquals(shown.getStartParagraph(), again.getCurrentPage().getStartParagraph());
         assertEquals(shown.getStartOffset(), again.getCurrentPage().getStartOffset());
+
+        // pages turned by flicks only: a tap on the page edge turns none
+        again.getController().pageSwitchOption.turnTrigger.setValue(TurnTrigger.byFlick);
+        tap(again.getReaderRoot().getChildAt(0), width(again) - 1);
+        assertEquals(1, again.getPageIndex());
     }
 
     @Test

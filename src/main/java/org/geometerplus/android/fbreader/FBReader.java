@@ -43,7 +43,9 @@ import app.reader.action.ReaderMenuListener;
 import app.reader.control.BackgroundTask;
 import app.reader.control.ReadController;
 import app.reader.menu.ReaderMenuController;
+import app.reader.control.PageTurnAction;
 import app.reader.control.PostToMainTask;
+import app.reader.control.TapRegionMap;
 import callback.SpeechCallback;
 import reader.hooks.HandlerRegistry;
 import reader.hooks.ReaderStatHandler;
@@ -185,8 +187,9 @@ public class FBReader extends ReaderEntryActivity {
     }
 
     /**
-     * The keyed actions the menus run: a font size step each way, hiding the menus, and the
-     * colour themes of the settings menu (the key "night" is the theme "defaultDark").
+     * The keyed actions the menus and taps run: a font size step each way, hiding the menus, the
+     * colour themes of the settings menu (the key "night" is the theme "defaultDark") and the
+     * page turns (run while the turn trigger allows taps).
      */
     private void registerMenuActions() {
         controller.actions.put("increaseFont", new BackgroundTask(controller) {
@@ -212,6 +215,9 @@ public class FBReader extends ReaderEntryActivity {
             controller.actions.put(theme, new PostToMainTask(controller, theme));
         }
         controller.actions.put("night", new PostToMainTask(controller, ReadController.PROFILE_DARK));
+        controller.actions.put(TapRegionMap.ACTION_NEXT, new PageTurnAction(controller, true));
+        controller.actions.put(TapRegionMap.ACTION_PREVIOUS, new PageTurnAction(controller, false));
+        controller.actions.put("nextPageVoice", new PageTurnAction(controller, true, true));
     }
 
     /** Reads the book of the intent; a book that cannot be read shows the error text. */
@@ -741,7 +747,10 @@ public class FBReader extends ReaderEntryActivity {
         return tailLayout;
     }
 
-    /** Draws the current page; taps on the outer thirds turn pages, the middle one the menu. */
+    /**
+     * Draws the current page; taps on the outer thirds run the page-turn actions, the middle one
+     * shows the menu.
+     */
     class PageView extends View {
         final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         private int laidOutWidth;
@@ -788,9 +797,9 @@ public class FBReader extends ReaderEntryActivity {
             if (isMenuShown()) {
                 toggleMenu(false);
             } else if (x > width * 2 / 3f) {
-                turnPageForward();
+                controller.actions.get(TapRegionMap.ACTION_NEXT).runIfReady();
             } else if (x < width / 3f) {
-                turnPageBack();
+                controller.actions.get(TapRegionMap.ACTION_PREVIOUS).runIfReady();
             } else {
                 toggleMenu(true);
             }
