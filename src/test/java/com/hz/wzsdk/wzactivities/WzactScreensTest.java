@@ -497,4 +497,28 @@ public class WzactScreensTest {
         idle(200);
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aRedPacketOpenedWithoutABoundAlipayAsksToBindIt() throws Exception {
+        Fragment f = open("OPEN_ALIPAY_RED_POCKET_GROUP", RedPocketGroupFragment.class);
+        // the user signed in with WeChat before; no Alipay account is bound
+        for (com.lorreza.push.server.ServerState.Device d : ApiServer.forTests().state().devices()) {
+            d.user.wxBind = 1;
+        }
+        com.hz.wzsdk.core.bll.UserInfoManager.getInstance().refreshUserInfo();
+        waitFor(com.hz.wzsdk.core.bll.login.api.HZWzLogin::isLoggedIn);
+        RecyclerView packets = f.getView().findViewById(com.hz.wzsdk.wzactivities.R.id.recyclerview);
+        waitFor(() -> packets.getAdapter().getItemCount() > 0);
+        packets.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        packets.layout(0, 0, 1080, 1920);
+        packets.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Dialog open = shown(com.hz.wzsdk.wzactivities.redpocket.ui.VideoRedPocketOpenDialog.class);
+        java.lang.reflect.Field last = com.hz.lib.xutil.common.ClickUtils.class.getDeclaredField("sLastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+        open.findViewById(com.hz.wzsdk.wzactivities.R.id.img_open).performClick();
+        shown(com.hz.wzsdk.core.ui.dialog.AliPayAuthDialog.class);
+        assertTrue("no packet is checked before the binding", !ApiServer.forTests().calls().contains("/app/api/ali/redBagGroup/check"));
+    }
 }
