@@ -26,11 +26,9 @@ import com.example.novelaarmerge.R;
 
 import app.book.server.NovelApiServer;
 import app.book.server.NovelBookData;
-import app.novel.bookshelf.action.BaseNovelEntry;
 import app.novel.danmu.input.DanmuInputDialog;
 import app.reader.BookInfo;
 import com.baidu.searchbox.story.ReaderLoginActivity;
-import app.ad.inner.widget.novel.reader.CursorCloser;
 
 /** Sending a danmu from the reader's input dialog: after sign-in the comment goes to the novel API and runs over the page at once. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,7 +83,7 @@ public class ListenDanmakuSendTest {
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ReaderLoginActivity.class.getName(), login.getComponent().getClassName());
 
-        // the sign-in reports the account; the comment then goes to the server and runs over the page
+        // after sign-in the comment goes to the server and runs over the page
         FrameLayout over = (FrameLayout) DanmakuSender.getInstance(reader).getDanmakuView();
         final java.util.List<String> shown = new java.util.ArrayList<>();
         over.setOnHierarchyChangeListener(new android.view.ViewGroup.OnHierarchyChangeListener() {
@@ -98,7 +96,9 @@ public class ListenDanmakuSendTest {
             public void onChildViewRemoved(android.view.View parent, android.view.View child) {
             }
         });
-        CursorCloser.post(new BaseNovelEntry() { });
+        // the app's login screen returns to the sign-in entry, which reports the signed-in account
+        ReaderLoginActivity signIn = Robolectric.buildActivity(ReaderLoginActivity.class, login).setup().get();
+        shadowOf(signIn).receiveResult(shadowOf(signIn).getNextStartedActivity(), android.app.Activity.RESULT_OK, null);
         end = System.currentTimeMillis() + 5000;
         while (shown.isEmpty() && System.currentTimeMillis() < end) {
             idle();

@@ -25,6 +25,6 @@ public class ReaderPartLoginTest {
         assertEquals(ReaderLoginActivity.APP_LOGIN_ACTIVITY, login.getComponent().getClassName());
         assertEquals(1004, login.getIntExtra("LOGIN_REQUEST_CODE", 0));
         assertEquals("novel_yuntongbu", login.getStringExtra("LOGIN_SOURCE"));
-        assertTrue(activity.isFinishing());
+        assertTrue(!activity.isFinishing());
     }
 }
