@@ -2201,11 +2201,11 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                 return null;
             case "GET_MORE_MENU_VIEW":
                 BookmarkMenuView bookmarkMenuView = new BookmarkMenuView(UbcUtils.getContext());
-                // The menu is only wired to an anchor when obj is a View; it is then hidden so it
-                // starts closed. Any other obj returns an uninitialised menu.
+                // The menu is only wired to an anchor when obj is a View; it is then shown, as the
+                // reader asks for it when the more menu opens. Any other obj returns an uninitialised menu.
                 if (obj instanceof View) {
                     bookmarkMenuView.initMenu((View) obj);
-                    bookmarkMenuView.hideMenu();
+                    bookmarkMenuView.showMenu();
                 }
                 view = bookmarkMenuView;
                 return view;
@@ -3252,7 +3252,7 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
                 case "NOTIFY_MENU_MORE_DISMISS": {
                     // Only a BookmarkMenuView payload is acted on. Anything else is ignored.
                     if (obj instanceof BookmarkMenuView) {
-                        ((BookmarkMenuView) obj).showMenu();
+                        ((BookmarkMenuView) obj).hideMenu();
                     }
                     break;
 

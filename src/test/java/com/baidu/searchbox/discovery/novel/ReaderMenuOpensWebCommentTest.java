@@ -2,12 +2,14 @@ package com.baidu.searchbox.discovery.novel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.widget.PopupWindow;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,9 +39,6 @@ public class ReaderMenuOpensWebCommentTest {
         NovelApiServer server = new NovelApiServer(new NovelBookData(new FileInputStream("src/main/assets/novel/books.json"), null));
         System.setProperty("novel.api.host", server.start(0));
         com.hz.wzsdk.labor.LaborEntry.home(RuntimeEnvironment.getApplication());
-        // the danmu guide of the more menu was seen before (its bubble needs the activity's content frame)
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putBoolean("key_danmu_setting_guide", true).commit();
         BookInfo book = new BookInfo("4101", "The Lantern Keeper", 1, null, -1, "", 0f, null, "{}");
         book.bookId = "4101";
         NovelReaderManager.getInstance().openBookInfo(RuntimeEnvironment.getApplication(), book, false);
@@ -59,7 +58,11 @@ public class ReaderMenuOpensWebCommentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         find(reader.getReaderRoot(), "更多").performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        find(reader.getMenuController().markMoreView.moreMenuContainer, "评论").performClick();
+        PopupWindow moreMenu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(moreMenu.isShowing());
+        // the danmu guide bubble was shown in the popup's frame on this first opening
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getBoolean("key_danmu_setting_guide", false));
+        find(moreMenu.getContentView(), "评论").performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent comment = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
