@@ -34,6 +34,7 @@ public class ListenPauseResumeTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NovelVoicePlayerActivity.class);
         NovelVoicePlayerActivity player = Robolectric.buildActivity(NovelVoicePlayerActivity.class, intent).setup().get();
 
+        Thread.sleep(1100); // the player drops a press within a second of the last click anywhere
         player.playIconView.performClick();
         assertEquals(PlayState.PAUSE, ReaderState.getInstance().playState);
         assertTrue(ListenStart.waitFor(() -> !AdsController.getInstance().playing && shadowOf(s.engine).isStopped()));
