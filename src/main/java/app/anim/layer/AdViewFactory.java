@@ -1912,6 +1912,12 @@ public abstract class AdViewFactory {
         }
     }
 
+    /** A tap on the reward video's button: the click with the ad's value, under the screen's source tag. */
+    public static void logRewardClickExt(int type, String page, String algId, String value, String from) {
+        novel.sdk.ad.ui.event.bus.AdEventDispatcher.trackEvent(TextUtils.isEmpty(from) ? novel.sdk.ad.util.JiliAdUtils.getSourceTag(true) : from,
+                "click", "afd", novel.sdk.ad.util.JiliAdUtils.getPositionTag(type), page, algId, value);
+    }
+
     public static String parseLeftSegment(String content) {
         if (TextUtils.isEmpty(content)) {
             return null;

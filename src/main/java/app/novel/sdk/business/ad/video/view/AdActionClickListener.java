@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.baidu.searchbox.discovery.novel.video.view.NovelAdVideoView;
 
-import app.novel.sdk.common.ChapterTailAdData;
 import app.stats.report.AdPosition;
 import app.stats.report.PageType;
-import base.ui.scheme.router.ActivityStack;
+import app.scheme.dispatch.SchemeRouter;
+import app.ui.widget.setting.preference.display.NovelUtils;
 import app.anim.layer.AdViewFactory;
 
 /**
@@ -26,25 +26,24 @@ public class AdActionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Pause before leaving the page so the video does not keep playing behind the opened page.
         if (NovelAdVideoView.getPlayer(videoView) != null && NovelAdVideoView.getPlayer(videoView).isPlaying()) {
-            NovelAdVideoView.getPlayer(videoView).pause(true);
+            NovelAdVideoView.getPlayer(videoView).setPaused(true);
         }
 
         // A scheme takes priority over a URL. With neither one set, nothing opens, but the rest
         // still runs.
-        if (!TextUtils.isEmpty(NovelAdVideoView.getAdData(videoView).scheme)) {
-            ActivityStack.openScheme(NovelAdVideoView.getViewContext(videoView), NovelAdVideoView.getAdData(videoView).scheme);
-        } else if (!TextUtils.isEmpty(NovelAdVideoView.getAdData(videoView).url)) {
-            ChapterTailAdData.openLightBrowser(NovelAdVideoView.getViewContext(videoView),
-                    NovelAdVideoView.getAdData(videoView).url);
+        if (!TextUtils.isEmpty(NovelAdVideoView.getAdData(videoView).cmdScheme)) {
+            SchemeRouter.invoke(NovelAdVideoView.getViewContext(videoView), NovelAdVideoView.getAdData(videoView).cmdScheme);
+        } else if (!TextUtils.isEmpty(NovelAdVideoView.getAdData(videoView).targetUrl)) {
+            NovelUtils.openLightBrowser(NovelAdVideoView.getAdData(videoView).targetUrl);
         }
 
         if (NovelAdVideoView.getAdData(videoView) != null) {
             AdViewFactory.reportClick(NovelAdVideoView.getViewContext(videoView), PageType.NAVIDEO,
                     AdPosition.BUTTON, NovelAdVideoView.getAdData(videoView).extraParam);
-            AdViewFactory.logRewardClickExt(NovelAdVideoView.getAdData(videoView).statType,
+            AdViewFactory.logRewardClickExt(NovelAdVideoView.getAdData(videoView).sceneType,
                     videoView.getStatInfo(NovelAdVideoView.getAdData(videoView)),
-                    NovelAdVideoView.getAdData(videoView).statId,
-                    NovelAdVideoView.getAdData(videoView).statValue, NovelAdVideoView.getStatFrom(videoView));
+                    NovelAdVideoView.getAdData(videoView).logParams,
+                    NovelAdVideoView.getAdData(videoView).extraValue, NovelAdVideoView.getStatFrom(videoView));
         }
         // Runs on every click, whether or not a target was opened.
         videoView.onActionButtonClick();

@@ -29,8 +29,8 @@ public class AdCloseClickListener implements View.OnClickListener {
             return;
         }
 
-        AdViewFactory.logRewardClick(NovelAdVideoView.getAdData(videoView).statType,
+        AdViewFactory.logRewardClick(NovelAdVideoView.getAdData(videoView).sceneType,
                 videoView.getStatInfo(NovelAdVideoView.getAdData(videoView)),
-                NovelAdVideoView.getAdData(videoView).statId, NovelAdVideoView.getStatFrom(videoView));
+                NovelAdVideoView.getAdData(videoView).logParams, NovelAdVideoView.getStatFrom(videoView));
     }
 }

@@ -18,9 +18,9 @@ public class AdVideoHotAreaClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Reported as a hot-area click only when ad info exists; performAdClick runs regardless.
-        if (NovelAdVideoView.getAdInfo(this.view) != null) {
-            AdViewFactory.reportClick(NovelAdVideoView.getAdContext(this.view), PageType.NAVIDEO, AdPosition.HOT_AREA, NovelAdVideoView.getAdInfo(this.view).extInfo);
+        if (NovelAdVideoView.getAdData(this.view) != null) {
+            AdViewFactory.reportClick(NovelAdVideoView.getViewContext(this.view), PageType.NAVIDEO, AdPosition.HOT_AREA, NovelAdVideoView.getAdData(this.view).extInfo);
         }
-        NovelAdVideoView.performAdClick(this.view);
+        NovelAdVideoView.handleAdClick(this.view);
     }
 }

@@ -18,10 +18,10 @@ public class AdVideoIconClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The click is reported only when ad info is present, but performAdClick runs either way.
-        if (NovelAdVideoView.getAdInfo(this.view) != null) {
+        if (NovelAdVideoView.getAdData(this.view) != null) {
             // Reported with the ICON position; the hot-area listener differs only in position.
-            AdViewFactory.reportClick(NovelAdVideoView.getAdContext(this.view), PageType.NAVIDEO, AdPosition.ICON, NovelAdVideoView.getAdInfo(this.view).extInfo);
+            AdViewFactory.reportClick(NovelAdVideoView.getViewContext(this.view), PageType.NAVIDEO, AdPosition.ICON, NovelAdVideoView.getAdData(this.view).extInfo);
         }
-        NovelAdVideoView.performAdClick(this.view);
+        NovelAdVideoView.handleAdClick(this.view);
     }
 }
