@@ -106,6 +106,9 @@ public class ObrevelChannelServer {
     public final Map<String, Double> balances = new HashMap<>();
     public final Map<String, String> lastDraw = new HashMap<>();
     public final java.util.Random random = new java.util.Random();
+    /** The day's red packet (yuan) and the day each user last took it. */
+    static final String RED_PACKET = "0.50";
+    public final Map<String, String> lastPacket = new HashMap<>();
 
     static String today() {
         return new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(new java.util.Date());
@@ -541,6 +544,26 @@ public class ObrevelChannelServer {
             java.util.Calendar c = java.util.Calendar.getInstance();
             data.put("countdown", 86400 - (c.get(java.util.Calendar.HOUR_OF_DAY) * 3600 + c.get(java.util.Calendar.MINUTE) * 60
                     + c.get(java.util.Calendar.SECOND)));
+            if (!today().equals(lastPacket.get(userId))) {
+                JSONObject packet = new JSONObject();
+                packet.put("id", "R" + today());
+                packet.put("type", "2");
+                packet.put("reward", RED_PACKET + "元");
+                data.put("dialogBean", packet);
+            }
+            return reply("200", "", data);
+        }
+        if (path.equals("/app/channel/everyday188GainReward")) {
+            if (!("R" + today()).equals(param.optString("id")) || today().equals(lastPacket.get(userId))) {
+                return reply("400", "红包已领取", null);
+            }
+            lastPacket.put(userId, today());
+            double balance = (balances.containsKey(userId) ? balances.get(userId) : 0) + Double.parseDouble(RED_PACKET);
+            balances.put(userId, balance);
+            JSONObject data = new JSONObject();
+            data.put("id", param.optString("id"));
+            data.put("reward", RED_PACKET + "元");
+            data.put("balance", balance);
             return reply("200", "", data);
         }
         if (path.equals("/app/channel/everyday188withdrawLottery")) {

@@ -11,8 +11,8 @@ import com.obrevel.sdk.everyday_188.WithdrawLotteryResultBean;
 import com.obrevel.sdk.http.HttpResponseBean;
 
 import app2.sdk.core.env.AppEnvironment;
-import sdk.core.common.base.SdkManager;
-import sdk.util.text.helper.TextHelper;
+import app2.base.text.util.TextHelper;
+import app2.sdk.core.env.SdkUtils;
 
 /**
  * Drives the daily reward screen. Network calls run on the environment executor, and every view or
@@ -38,11 +38,11 @@ public class AdTarget {
         if (isLoading) {
             this.novelStore.showLoadingState();
         }
-        ((AppEnvironment) SdkManager.environment).getExecutor().execute(new Runnable() {
+        ((AppEnvironment) SdkUtils.app).getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 HttpResponseBean response = bootstrap.gain();
-                ((AppEnvironment) SdkManager.environment).getMainHandler().post(new Runnable() {
+                ((AppEnvironment) SdkUtils.app).getMainHandler().post(new Runnable() {
                     @Override
                     public void run() {
                         if (response.success()) {
@@ -59,7 +59,7 @@ public class AdTarget {
                                 @Override
                                 public void onTick(int remainingTime2) {
                                     if (countdownView != null) {
-                                        countdownView.setText(TextHelper.text("领取剩余时间：").append(AppUtils2.formatDuration(remainingTime2)).toString());
+                                        countdownView.setText(TextHelper.wrap("领取剩余时间：").append(AppUtils2.formatDuration(remainingTime2)).toString());
                                     }
                                 }
 
@@ -80,19 +80,19 @@ public class AdTarget {
     }
 
     public void withdraw(final String id, final String type) {
-        // Started before the request. The posted block calls finishNetworkConnection first, on
+        // Started before the request. The posted block calls hideLoading first, on
         // both the success and the failure branch.
-        SdkManager.startNetworkConnection(this.novelStore);
-        ((AppEnvironment) SdkManager.environment).getExecutor().execute(new Runnable() {
+        SdkUtils.showLoadingDialog(this.novelStore);
+        ((AppEnvironment) SdkUtils.app).getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 HttpResponseBean response = bootstrap.gainReward(id, type);
-                ((AppEnvironment) SdkManager.environment).getMainHandler().post(new Runnable() {
+                ((AppEnvironment) SdkUtils.app).getMainHandler().post(new Runnable() {
                     @Override
                     public void run() {
-                        SdkManager.finishNetworkConnection();
+                        SdkUtils.hideLoading();
 
-                        if (response.success() && !AppUtils2.isActivityValid(novelStore)) {
+                        if (response.success() && !AppUtils2.isActivityDestroyed(novelStore)) {
                             AdTarget target = AdTarget.this;
                             long currentTimeMillis = System.currentTimeMillis();
                             // Reloads the screen without the loading state, underneath the reward
@@ -106,7 +106,7 @@ public class AdTarget {
                             dialog.titleView.setText(s);
                             dialog.setRewardText(dataBean.reward).setAmount(dataBean.balance).bindRequest(AdTarget.this).show();
                         } else {
-                            SdkManager.showMessage(response.getMsg());
+                            SdkUtils.showMessage(response.getMsg());
                         }
                     }
                 });

@@ -31,7 +31,7 @@ public class RewardDialog extends AlertDialog {
 
 
     public TextView confirmButton;
-    public Everyday188Presenter request;
+    public AdTarget request;
 
     public View.OnClickListener confirmListener;
 
@@ -93,13 +93,13 @@ public class RewardDialog extends AlertDialog {
     public void dismiss() {
         super.dismiss();
         if (request != null) {
-            request.countDown = null;
+            request.countdownView = null;
         }
     }
 
-    public RewardDialog bindRequest(Everyday188Presenter request) {
+    public RewardDialog bindRequest(AdTarget request) {
         this.request = request;
-        request.countDown = this.countDownView;
+        request.countdownView = this.countDownView;
         return this;
     }
 

@@ -12,16 +12,20 @@ import org.json.JSONObject;
 
 import app.common.task.AppUtils2;
 import app.sdk.support.tag.BaseActivity2;
+import app.ui.dialog.CommonDialog;
+import app.ui.reward.AdTarget;
 import app.ui.reward.Everyday188Api;
 import app2.sdk.core.env.AppEnvironment;
 import app2.sdk.core.env.SdkUtils;
 
 /**
  * The daily lottery (home entry "everyday88"): the balance and eight prizes; once a day the user
- * draws one, the grid spins to it and the balance grows.
+ * draws one, the grid spins to it and the balance grows. A red packet the day offers is taken through
+ * the presenter (app.ui.reward.AdTarget), which then shows the balance towards the ¥10 payout.
  */
 public class Everyday188Activity extends BaseActivity2 implements View.OnClickListener {
-    public final Everyday188Api api = new Everyday188Api();
+    public final AdTarget presenter = new AdTarget(this);
+    public final Everyday188Api api = presenter.bootstrap;
     public SudokuLotteryView lotteryView;
     public TextView drawButton;
     public View loadingView;
@@ -44,37 +48,51 @@ public class Everyday188Activity extends BaseActivity2 implements View.OnClickLi
         load(true);
     }
 
+    /** The screen's data comes through its presenter (app.ui.reward.AdTarget). */
     public void load(boolean showLoading) {
-        if (showLoading) {
-            loadingView.setVisibility(View.VISIBLE);
-            netErrLayout.setVisibility(View.GONE);
-            successLayout.setVisibility(View.GONE);
+        presenter.refresh(showLoading);
+    }
+
+    public void showLoadingState() {
+        loadingView.setVisibility(View.VISIBLE);
+        netErrLayout.setVisibility(View.GONE);
+        successLayout.setVisibility(View.GONE);
+    }
+
+    public void showSuccessState() {
+        loadingView.setVisibility(View.GONE);
+        successLayout.setVisibility(View.VISIBLE);
+    }
+
+    public void showErrorState() {
+        loadingView.setVisibility(View.GONE);
+        netErrLayout.setVisibility(View.VISIBLE);
+    }
+
+    public void bindData(Everyday188ModelBean model) {
+        if (model.lotteries != null && model.lotteries.size() >= 8) {
+            lotteryView.setLotteries(model.balance, model.lotteries);
         }
-        final AppEnvironment environment = (AppEnvironment) SdkUtils.app;
-        environment.getExecutor().execute(new Runnable() {
+        drawButton.setEnabled(model.canDraw());
+        drawButton.setText(model.canDraw() ? "立即抽奖" : "今日已抽奖");
+    }
+
+    /** The red packet the day offers (none: nothing shows); taking it asks the presenter for it. */
+    public void showTimerDialog(final DialogBean dialogBean) {
+        if (dialogBean == null || AppUtils2.isActivityDestroyed(this)) {
+            return;
+        }
+        final CommonDialog dialog = new CommonDialog(this);
+        dialog.titleView.setText(dialogBean.isTimeLimitedRedPackage() ? "限时红包"
+                : dialogBean.isRedPackageRainType() ? "红包雨红包" : dialogBean.isFortuneType() ? "拼手气红包" : "任务红包");
+        dialog.setSubTitle(dialogBean.reward).setConfirmButton("领取", new View.OnClickListener() {
             @Override
-            public void run() {
-                final HttpResponseBean response = api.gain();
-                environment.getMainHandler().post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (AppUtils2.isActivityDestroyed(Everyday188Activity.this)) {
-                            return;
-                        }
-                        loadingView.setVisibility(View.GONE);
-                        if (response.success() && api.model != null && api.model.lotteries != null
-                                && api.model.lotteries.size() >= 8) {
-                            lotteryView.setLotteries(api.model.balance, api.model.lotteries);
-                            drawButton.setEnabled(api.model.canDraw());
-                            drawButton.setText(api.model.canDraw() ? "立即抽奖" : "今日已抽奖");
-                            successLayout.setVisibility(View.VISIBLE);
-                        } else {
-                            netErrLayout.setVisibility(View.VISIBLE);
-                        }
-                    }
-                });
+            public void onClick(View v) {
+                dialog.dismiss();
+                presenter.withdraw(dialogBean.id, dialogBean.type);
             }
-        });
+        }).showCancelButton();
+        dialog.show();
     }
 
     public void draw() {
