@@ -24,13 +24,13 @@ public class MenuItemClickListener implements AdapterView.OnItemClickListener {
 		} else{
 			if (menuView.listener != null) {
 				if (NADefaultMenuView.isReversed(menuView)) {
-					((MenuActionListener) menuView.listener).selectItem(position);
+					((MenuActionListener) menuView.listener).onMenuItemClick(position);
 				} else {
 					NADefaultMenuView targetView = menuView;
-					NADefaultMenuView.MenuCallback menuCallback = targetView.listener;
+					NADefaultMenuView.OnMenuItemClickListener menuCallback = targetView.listener;
 					// The list is shown in reverse order, so map the row back to the item index.
 					int itemCount = (NADefaultMenuView.getItemCount(targetView) -1) - position;
-					((MenuActionListener) menuCallback).selectItem(itemCount);
+					((MenuActionListener) menuCallback).onMenuItemClick(itemCount);
 				}
 			}
 			// The menu is dismissed after any tap while online, even if no listener is set.

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import com.example.novelaarmerge.R;
@@ -26,6 +27,7 @@ import app.reader.BookInfo;
 import app.reader.ReaderEntryActivity;
 import app.reader.ReaderManager;
 import app.reader.litereader.adapter.LiteReaderProgressListener;
+import app.reader.litereader.adapter.MenuActionListener;
 import app.reader.litereader.adapter.MenuActivityListener;
 import app.reader.litereader.adapter.MenuActivityListener2;
 import app.reader.litereader.adapter.ReaderClickListener;
@@ -56,6 +58,13 @@ public class LiteReaderActivity extends ReaderEntryActivity {
     private FBReader.OnlineBook onlineBook;
     /** The menu bar over the page: a tap on the page's middle shows and hides it. */
     private NADefaultMenuView menuBar;
+    /** The video ad playing in the page list; null while none plays (the lite list shows no video ads yet). */
+    private VideoAdHelper videoAdHelper;
+
+    /** Whether a video ad plays in the page list (a catalog jump then tells the page list so). */
+    public static class VideoAdHelper {
+        public boolean videoAdActive;
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -79,6 +88,7 @@ public class LiteReaderActivity extends ReaderEntryActivity {
         menuBar.setOnProgressChangeListener(new LiteReaderProgressListener(this));
         menuBar.setMenuActionListener(new MenuActivityListener(this));
         menuBar.setMenuListener(new MenuActivityListener2(this));
+        menuBar.setOnMenuItemClickListener(new MenuActionListener(this));
         menuBar.getBubbleView().setBubbleListener(new SeekbarBubbleListener(this));
         root.addView(menuBar);
         readerView.setOnTapListener(new ReaderClickListener(this));
@@ -107,6 +117,11 @@ public class LiteReaderActivity extends ReaderEntryActivity {
         if (onlineBook != null && onlineBook.chapters.bookDirectory != null) {
             // read online: the book's catalog, and its chapters loaded as the list reaches them
             ReaderController.getInstance().directory = onlineBook.chapters.bookDirectory;
+            List<String> titles = new ArrayList<>();
+            for (ChapterInfo3 chapter : onlineBook.chapters.bookDirectory.chapters) {
+                titles.add(chapter.chapterName);
+            }
+            menuBar.setCatalogItems(titles);
             readerView.setOnlineChapters(Math.max(0, bookInfo.chapterIndex), onlineBook.getChapterCount(), model,
                     (index, listener) -> FBReader.loadOnlineChapter(this, onlineBook, index, listener));
         } else {
@@ -118,6 +133,7 @@ public class LiteReaderActivity extends ReaderEntryActivity {
                 directory.chapters.add(chapter);
             }
             ReaderController.getInstance().directory = directory;
+            menuBar.setCatalogItems(titles);
             readerView.setTextModel(model);
         }
         int[] position = FBReader.savedPosition(preferences, bookInfo);
@@ -172,6 +188,10 @@ public class LiteReaderActivity extends ReaderEntryActivity {
 
     public static LiteReaderView getReaderView(LiteReaderActivity activity) {
         return activity.readerView;
+    }
+
+    public static VideoAdHelper getVideoAdHelper(LiteReaderActivity activity) {
+        return activity.videoAdHelper;
     }
 
     public static NADefaultMenuView getMenuBar(LiteReaderActivity activity) {
@@ -245,6 +265,7 @@ public class LiteReaderActivity extends ReaderEntryActivity {
     public void onCatalogUpdated(List<String> titles, boolean needsSync) {
         if (titles != null) {
             catalogTitles = titles;
+            menuBar.setCatalogItems(titles);
         }
     }
 }

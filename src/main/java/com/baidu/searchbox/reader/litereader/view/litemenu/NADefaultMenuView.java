@@ -5,12 +5,23 @@ import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.example.novelaarmerge.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.reader.menu2.ChapterListAdapter2;
+import app.reader.menu2.MenuItemClickListener;
 
 /**
  * The lite reader's menu: a bar at the bottom with the reading progress over the book's chapters.
  * Dragging the bar shows the bubble with the chapter the thumb points at; letting go tells the
- * progress listener the chosen chapter.
+ * progress listener the chosen chapter. The catalog entry opens the book's chapter list over the bar;
+ * a tapped chapter goes to the item listener and the menu closes.
  */
 public class NADefaultMenuView extends NABaseMenuView {
 
@@ -27,6 +38,18 @@ public class NADefaultMenuView extends NABaseMenuView {
         void onProgressChanged(int progress);
     }
 
+    /** Told the index (in the book) of the chapter tapped in the catalog. */
+    public interface OnMenuItemClickListener {
+        void onMenuItemClick(int id);
+    }
+
+    public OnMenuItemClickListener listener;
+    private ListView catalogList;
+    private TextView catalogButton;
+    private List<String> catalogItems;
+    private ChapterListAdapter2 catalogAdapter;
+    /** The catalog lists the chapters from the last one (false: in the book's order). */
+    private boolean descending;
     private SeekBar seekBar;
     private SeekbarBubbleView bubbleView;
     private OnProgressChangeListener progressListener;
@@ -45,6 +68,15 @@ public class NADefaultMenuView extends NABaseMenuView {
         bar.setOrientation(LinearLayout.VERTICAL);
         bar.setBackgroundColor(Color.WHITE);
         bar.setPadding(padding, padding / 2, padding, padding);
+        // made while the base view builds the bar, before this class's field initializers would run
+        catalogItems = new ArrayList<>();
+        catalogAdapter = new ChapterListAdapter2(context, catalogItems);
+        catalogList = new ListView(context);
+        catalogList.setAdapter(catalogAdapter);
+        catalogList.setOnItemClickListener(new MenuItemClickListener(this));
+        catalogList.setVisibility(View.GONE);
+        bar.addView(catalogList, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                context.getResources().getDisplayMetrics().heightPixels / 2));
         bubbleView = new SeekbarBubbleView(context);
         bar.addView(bubbleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -72,6 +104,12 @@ public class NADefaultMenuView extends NABaseMenuView {
         });
         bar.addView(seekBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
+        catalogButton = new TextView(context);
+        catalogButton.setText(R.string.novel_reader_menu_catalog);
+        catalogButton.setPadding(0, padding / 2, padding, 0);
+        catalogButton.setOnClickListener(v -> showCatalog(catalogList.getVisibility() != View.VISIBLE));
+        bar.addView(catalogButton, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
         return bar;
     }
 
@@ -84,6 +122,59 @@ public class NADefaultMenuView extends NABaseMenuView {
     @Override
     public void resetMenuState() {
         bubbleView.dismiss();
+        catalogList.setVisibility(View.GONE);
+    }
+
+    /** The chapter titles the catalog lists, in the book's order. */
+    public void setCatalogItems(List<String> titles) {
+        catalogItems.clear();
+        if (titles != null) {
+            catalogItems.addAll(titles);
+        }
+        if (descending) {
+            catalogAdapter.reverseItems();
+        } else {
+            catalogAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /** Opens the catalog at the chapter the progress bar stands on, or closes it. */
+    public void showCatalog(boolean show) {
+        catalogList.setVisibility(show ? View.VISIBLE : View.GONE);
+        if (show) {
+            int chapter = seekBar.getProgress();
+            catalogList.setSelection(!descending ? chapter : catalogItems.size() - 1 - chapter);
+        }
+    }
+
+    public void setOnMenuItemClickListener(OnMenuItemClickListener listener) {
+        this.listener = listener;
+    }
+
+    /** Closes the menu (a chapter was chosen in the catalog). */
+    public void dismiss() {
+        hide();
+    }
+
+    public static Context getContext(NADefaultMenuView menuView) {
+        return menuView.getContext();
+    }
+
+    /** True when the catalog's rows are in the book's order (a row's position is the chapter's index). */
+    public static boolean isReversed(NADefaultMenuView menuView) {
+        return !menuView.descending;
+    }
+
+    public static int getItemCount(NADefaultMenuView menuView) {
+        return menuView.catalogItems.size();
+    }
+
+    public static ListView getCatalogList(NADefaultMenuView menuView) {
+        return menuView.catalogList;
+    }
+
+    public static TextView getCatalogButton(NADefaultMenuView menuView) {
+        return menuView.catalogButton;
     }
 
     public void setOnProgressChangeListener(OnProgressChangeListener listener) {
