@@ -52,6 +52,8 @@ public class ReadController extends ReaderBridge {
     public final VoicePlayManager voicePlayManager;
     public String bookId;
     public String chapterTitle;
+    /** The open chapter's id in the novel API's catalog (cid); null for a local book. */
+    public String chapterId;
     /** The online catalog's url of the open book (empty for a local one). */
     public String listUrl = "";
     public String commandUrl;
@@ -149,6 +151,11 @@ public class ReadController extends ReaderBridge {
         }
         isBookStarted = true;
         isFirstLoad = true;
+        // the page the reader's code reads (ReaderHelper.getCurrentPageInfo / getCurrentPageState)
+        ReaderTouchHandler pages = new ReaderTouchHandler(this);
+        FBReader.OnlineBook online = fbReader.getOnlineBook();
+        pages.chapterStore = online != null ? online.chapters : null;
+        modelHost = pages;
         onPageChanged();
     }
 
@@ -165,12 +172,69 @@ public class ReadController extends ReaderBridge {
         if (book != null) {
             book.setChapterIndex(index);
         }
+        FBReader.OnlineBook online = fbReader.getOnlineBook();
+        chapterId = online != null ? app.imageloader.AppUtils2.getChapterCid(online.chapterIndex) : null;
+        if (modelHost instanceof app.reader.model.PageInfo) {
+            app.reader.model.PageInfo pages = (app.reader.model.PageInfo) modelHost;
+            pages.setCurrentChapter(index, chapterId);
+            pages.currentPage = pageData(model, fbReader.getCurrentPage(), index);
+        }
+        placeDanmuSendView();
+    }
+
+    /**
+     * The shown page as the reader's code reads it: its chapter, and cursors on the words where its
+     * text starts and where its last word starts (a word's start is its offset in the text).
+     */
+    static app.reader.model.PageData pageData(ZLTextModel model, ZLTextPage page, int chapterIndex) {
+        if (page == null) {
+            return null;
+        }
+        app.reader.model.PageData data = new app.reader.model.PageData();
+        data.chapterIndex = chapterIndex;
+        data.textPage = page;
+        data.pageText = page.getText();
+        data.status = app.reader.model.PageStatus.Ready;
+        placeCursor(data.startCursor, model, page.getStartParagraph(), page.getStartOffset());
+        placeCursor(data.endCursor, model, page.getEndParagraph(), Math.max(0, page.getEndOffset() - 1));
+        return data;
+    }
+
+    /** Puts the cursor on the element of the paragraph that holds the character at offset. */
+    private static void placeCursor(app.reader.model.JsonCursor cursor, ZLTextModel model, int paragraph, int offset) {
+        cursor.paragraphIndex = paragraph;
+        cursor.paragraphCount = model.getParagraphsNumber();
+        cursor.page = app.reader.model.CachedPage.load(model, paragraph);
+        int element = 0;
+        for (int passed = 0; element < cursor.page.entries.size(); element++) {
+            passed += cursor.page.entries.get(element).length;
+            if (passed > offset) {
+                break;
+            }
+        }
+        cursor.setPosition(Math.min(element, Math.max(0, cursor.page.entries.size() - 1)), 0);
+    }
+
+    /**
+     * A book read online gets the host's danmu send view (the host gives one while the book's danmu
+     * is on) in the reader's tail layout, where the danmu switch of the more menu finds it.
+     */
+    private void placeDanmuSendView() {
+        if (fbReader == null || !isOrganizedOnline() || fbReader.getTailLayout().getChildCount() > 0) {
+            return;
+        }
+        app.reader.ReaderViewBridge bridge = app.reader.menu.ReaderHelper.getDanmuManager();
+        View sendView = bridge != null ? bridge.createPluginView("GET_NOVEL_DANMU_SEND_VIEW", null) : null;
+        if (sendView != null) {
+            attachView(sendView, "GET_NOVEL_DANMU_SEND_VIEW");
+        }
     }
 
     public void onReaderResumed() {
         if (readStart == 0) {
             readStart = System.currentTimeMillis();
         }
+        placeDanmuSendView();
     }
 
     public void onReaderPaused() {
@@ -299,8 +363,9 @@ public class ReadController extends ReaderBridge {
         bannerMode = mode;
     }
 
+    /** The open chapter's cid, as the callers send it; a local book's chapters have none: its title. */
     public String getCurrentTitle() {
-        return chapterTitle;
+        return chapterId != null ? chapterId : chapterTitle;
     }
 
     public boolean hasNextChapter() {

@@ -22,12 +22,14 @@ public class CachedPage {
         this.model = model;
         this.paragraphIndex = paragraphIndex;
         String text = model.getParagraph(paragraphIndex);
+        // elements start where they stand in the model's text (the danmu's page ranges are offsets in it)
+        int base = model.getTextLength(paragraphIndex - 1);
         int start = 0;
         for (int i = 1; i <= text.length(); i++) {
             // A new element begins where the text turns from spaces to other characters or back.
             if (i == text.length() || Character.isWhitespace(text.charAt(i)) != Character.isWhitespace(text.charAt(start))) {
-                entries.add(Character.isWhitespace(text.charAt(start)) ? new JsonArray(start, i - start)
-                        : new ChapterEntry(start, i - start, text.substring(start, i)));
+                entries.add(Character.isWhitespace(text.charAt(start)) ? new JsonArray(base + start, i - start)
+                        : new ChapterEntry(base + start, i - start, text.substring(start, i)));
                 start = i;
             }
         }

@@ -1,8 +1,8 @@
 package app.reader.model;
 
 /**
- * One element of a paragraph (a word, or a run of spaces): where it starts in the paragraph's text
- * and how many characters it takes.
+ * One element of a paragraph (a word, or a run of spaces): where it starts in the text of its model
+ * (the paragraph's offset plus its place in the paragraph) and how many characters it takes.
  */
 public class PageElement {
     public int start;

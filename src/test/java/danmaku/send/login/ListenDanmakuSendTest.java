@@ -69,12 +69,17 @@ public class ListenDanmakuSendTest {
             idle();
         }
 
-        // the send view's tap: the input dialog for the reader's page (gid, cid, si..ei) on the reader
-        JSONObject page = new JSONObject().put("gid", "4101").put("cid", "4101001").put("si", 0).put("ei", 99);
-        DanmuInputDialog dialog = new DanmuInputDialog();
-        dialog.sendRequest = new LoginSendRequest(page, "4101", page.getString("cid"), 0, 99, dialog);
-        dialog.show(reader.getSupportFragmentManager(), "");
+        // the reader placed the host's send view (the served chapter turns danmu on); its tap opens
+        // the input dialog for the reader's page
+        android.view.View send = reader.getTailLayout().getChildAt(0);
+        assertTrue(send instanceof novel.reader.core.feature.danmu.view.send.DanmuSendView);
+        send.findViewById(R.id.rl_send_text_layout).performClick();
         idle();
+        DanmuInputDialog dialog = (DanmuInputDialog) reader.getSupportFragmentManager().getFragments().get(0);
+        JSONObject page = dialog.sendRequest.requestJson;
+        assertEquals("4101", page.getString("gid"));
+        assertEquals("4101001", page.getString("cid"));
+        assertTrue(page.getInt("si") < page.getInt("ei"));
         EditText input = dialog.getView().findViewById(R.id.novel_comment_edit_text);
         input.setText("灯笼真好看");
         idle();

@@ -107,6 +107,8 @@ public class FBReader extends ReaderEntryActivity {
     private boolean nightMode;
     private boolean foreground;
     private ReadController controller;
+    /** The book read online (its chapter store), null for a local one. */
+    private OnlineBook online;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -223,6 +225,7 @@ public class FBReader extends ReaderEntryActivity {
     /** Reads the book of the intent; a book that cannot be read shows the error text. */
     void openBook(Intent intent) {
         bookInfo = readBookInfo(intent);
+        online = null;
         ZLTextModel model = loadTextModel(bookInfo);
         if (model == null && TextUtils.isEmpty(bookInfo.localPath) && !TextUtils.isEmpty(bookInfo.bookId)) {
             openOnlineBook(bookInfo);
@@ -256,7 +259,7 @@ public class FBReader extends ReaderEntryActivity {
     }
 
     private void openOnlineBook(final BookInfo info) {
-        loadOnlineText(this, info, model -> openBookModel(info, model));
+        online = loadOnlineText(this, info, model -> openBookModel(info, model));
     }
 
     /** A book read online: its chapter store (catalog and loaded chapters) and the loader that fills it. */
@@ -264,6 +267,8 @@ public class FBReader extends ReaderEntryActivity {
         public final Book book;
         public final ChapterModelList chapters;
         public final VoiceBookRepositoryImpl repository;
+        /** The index in the catalog of the chapter last loaded. */
+        public int chapterIndex;
 
         OnlineBook(Book book, ChapterModelList chapters, VoiceBookRepositoryImpl repository) {
             this.book = book;
@@ -324,6 +329,7 @@ public class FBReader extends ReaderEntryActivity {
 
             @Override
             public void onSuccess() {
+                online.chapterIndex = index;
                 final ZLTextModel model = online.chapters.getModelAt(index, 1);
                 activity.runOnUiThread(() -> listener.onText(model));
             }
@@ -708,6 +714,10 @@ public class FBReader extends ReaderEntryActivity {
 
     public ZLTextModel getTextModel() {
         return textModel;
+    }
+
+    public OnlineBook getOnlineBook() {
+        return online;
     }
 
     public Context n() {
