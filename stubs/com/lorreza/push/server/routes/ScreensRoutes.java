@@ -156,12 +156,12 @@ public class ScreensRoutes implements ApiRoutes {
             synchronized (state) {
                 for (Object[] t : DAILY_TASKS) {
                     Map<String, Object> row = new LinkedHashMap<>();
-                    row.put("taskId", t[0]);
+                    row.put("taskId", java.util.Arrays.asList(DAILY_TASKS).indexOf(t) + 1);
                     row.put("taskKey", t[0]);
                     row.put("taskKeyType", t[6]);
                     row.put("title", t[1]);
                     row.put("desc", t[2]);
-                    row.put("type", (Boolean) t[7] ? "daily" : "achieve");
+                    row.put("type", (Boolean) t[7] ? 1 : 2);
                     row.put("finishNumNew", Math.min(dailyCount(state, user, t), (Integer) t[4]));
                     row.put("totalNumNew", t[4]);
                     row.put("currencyType", 1);

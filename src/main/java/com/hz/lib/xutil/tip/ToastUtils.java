@@ -63,6 +63,28 @@ public final class ToastUtils {
         show(context == null ? XUtil.getContext() : context, msg, duration);
     }
 
+    /**
+     * A toast at the given gravity.
+     */
+    public static void showToast(final CharSequence msg, final int gravity, final int duration) {
+        if (TextUtils.isEmpty(msg)) {
+            return;
+        }
+        Runnable r = new Runnable() {
+            @Override
+            public void run() {
+                Toast toast = Toast.makeText(XUtil.getContext().getApplicationContext(), msg, duration);
+                toast.setGravity(gravity, 0, 0);
+                toast.show();
+            }
+        };
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            r.run();
+        } else {
+            MAIN.post(r);
+        }
+    }
+
     public static void showToastWhenReady(CharSequence msg) {
         toast(msg);
     }

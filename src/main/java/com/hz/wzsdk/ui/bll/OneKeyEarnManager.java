@@ -11,7 +11,7 @@ import com.hz.lib.xutil.data.SPUtils;
 import com.hz.sdk.core.utils.LogUtils2;
 import com.hz.wzsdk.common.hzfinal.ContentConfig;
 import com.hz.wzsdk.common.utils.RxTimerUtils;
-import com.hz.wzsdk.core.bll.AdViewHolder;
+import com.hz.wzsdk.core.bll.RiskManager;
 import com.hz.wzsdk.core.entity.assets.SignListBean;
 import com.hz.wzsdk.core.entity.red.AppSignTaskListBean;
 import com.hz.wzsdk.ui.R;
@@ -112,7 +112,7 @@ public class OneKeyEarnManager {
         ;
 
         /**
-         * The code that is matched against the config's popUpKey and sent with showPop. Codes run
+         * The code that is matched against the config's popUpKey and sent with reportFastCashStat. Codes run
          * 66000 to 66011.
          */
         private int key;
@@ -223,7 +223,7 @@ public class OneKeyEarnManager {
         if (this.timer != null) {
             timer.cancel();
         }
-        TaskRewardManager.getInstance().reset();
+        TaskRewardManager.getInstance().disposeAll();
     }
 
 
@@ -241,7 +241,7 @@ public class OneKeyEarnManager {
             return;
         }
 
-        TaskRewardManager.getInstance().fetchConfig(new Function2<OneKeyEarnCfg, Boolean, Unit>() {
+        TaskRewardManager.getInstance().loadOneKeyConfig(new Function2<OneKeyEarnCfg, Boolean, Unit>() {
             @Override
             public Unit invoke(OneKeyEarnCfg oneKeyEarnCfg, Boolean needRetry) {
 
@@ -360,10 +360,10 @@ public class OneKeyEarnManager {
     private void showApp(OneKeyEarnCfg oneKeyEarnCfg) {
         if (oneKeyEarnCfg.getAppList() == null || oneKeyEarnCfg.getAppList().isEmpty()) {
             LogUtils2.logWarn(logTag, "推荐app列表中没有数据，可能是被风控了，重新请求推荐");
-            // When there is nothing to show, this position is reported through showPop with index
+            // When there is nothing to show, this position is reported through reportFastCashStat with index
             // 0, and the config is fetched again in the callback. The same pattern is used for
             // every empty or disabled case below.
-            TaskRewardManager.getInstance().showPop(PopKey.ONE_KEY_APP.key, 0, 0, new Function1<Boolean, Unit>() {
+            TaskRewardManager.getInstance().reportFastCashStat(PopKey.ONE_KEY_APP.key, 0, 0, new Function1<Boolean, Unit>() {
                 @Override
                 public Unit invoke(Boolean needRetry) {
                     loadConfig();
@@ -403,9 +403,9 @@ public class OneKeyEarnManager {
     private void showGameEarn(OneKeyEarnCfg oneKeyEarnCfg) {
 
         //先检查风控
-        if (AdViewHolder.getInstance().isAdTypeDisabled("GAME_MISSION_HALL")) {
+        if (RiskManager.getInstance().isAdTypeDisabled("GAME_MISSION_HALL")) {
             LogUtils2.logWarn(logTag, "手游赚被风控，上报不感兴趣，重新请求推荐配置");
-            TaskRewardManager.getInstance().showPop(PopKey.ONE_KEY_GAME_EARN.key, 0, 0, new Function1<Boolean, Unit>() {
+            TaskRewardManager.getInstance().reportFastCashStat(PopKey.ONE_KEY_GAME_EARN.key, 0, 0, new Function1<Boolean, Unit>() {
                 @Override
                 public Unit invoke(Boolean needRetry) {
                     loadConfig();
@@ -444,9 +444,9 @@ public class OneKeyEarnManager {
     private void showTaskEarn(OneKeyEarnCfg oneKeyEarnCfg) {
 
         //先检查风控
-        if (AdViewHolder.getInstance().isAdTypeDisabled("TASK_HALL")) {
+        if (RiskManager.getInstance().isAdTypeDisabled("TASK_HALL")) {
             LogUtils2.logWarn(logTag, "任务赚被风控，上报不感兴趣，重新请求推荐配置");
-            TaskRewardManager.getInstance().showPop(PopKey.ONE_KEY_TASK_EARN.key, 0, 0, new Function1<Boolean, Unit>() {
+            TaskRewardManager.getInstance().reportFastCashStat(PopKey.ONE_KEY_TASK_EARN.key, 0, 0, new Function1<Boolean, Unit>() {
                 @Override
                 public Unit invoke(Boolean needRetry) {
                     loadConfig();
@@ -460,7 +460,7 @@ public class OneKeyEarnManager {
         // non-empty. Either failure reports ONE_KEY_TASK_EARN.
         if (oneKeyEarnCfg.getAppList() == null || oneKeyEarnCfg.getAppList().isEmpty()) {
             LogUtils2.logWarn(logTag, "推荐app列表中没有数据，可能是被风控了，重新请求推荐");
-            TaskRewardManager.getInstance().showPop(PopKey.ONE_KEY_TASK_EARN.key, 0, 0, new Function1<Boolean, Unit>() {
+            TaskRewardManager.getInstance().reportFastCashStat(PopKey.ONE_KEY_TASK_EARN.key, 0, 0, new Function1<Boolean, Unit>() {
                 @Override
                 public Unit invoke(Boolean needRetry) {
                     loadConfig();
@@ -483,7 +483,7 @@ public class OneKeyEarnManager {
         otherLaborView.setVisibility(View.GONE);
         gameEarnView.setVisibility(View.GONE);
         wxReadView.setVisibility(View.GONE);
-        taskEarnView.setApps(oneKeyEarnCfg.getAppList());
+        taskEarnView.setData(oneKeyEarnCfg.getAppList());
 
     }
 
@@ -495,7 +495,7 @@ public class OneKeyEarnManager {
     private void showTask(OneKeyEarnCfg oneKeyEarnCfg) {
         if (oneKeyEarnCfg.getTaskList() == null || oneKeyEarnCfg.getTaskList().isEmpty()) {
             LogUtils2.logWarn(logTag, "推荐任务列表中没有数据，可能是被风控了，重新请求推荐");
-            TaskRewardManager.getInstance().showPop(PopKey.ONE_KEY_TASK.key, 0, 0, new Function1<Boolean, Unit>() {
+            TaskRewardManager.getInstance().reportFastCashStat(PopKey.ONE_KEY_TASK.key, 0, 0, new Function1<Boolean, Unit>() {
                 @Override
                 public Unit invoke(Boolean needRetry) {
                     loadConfig();
@@ -519,7 +519,7 @@ public class OneKeyEarnManager {
         otherLaborView.setVisibility(View.GONE);
         gameEarnView.setVisibility(View.GONE);
         wxReadView.setVisibility(View.GONE);
-        taskView.setTasks(oneKeyEarnCfg.getTaskList());
+        taskView.setData(oneKeyEarnCfg.getTaskList());
     }
 
     /**
@@ -529,9 +529,9 @@ public class OneKeyEarnManager {
 
         // When sign-in is blocked, this returns before any fetch, and before the retry counter is
         // checked or changed.
-        if (AdViewHolder.getInstance().isNoSign()) {
+        if (RiskManager.getInstance().isNoSign()) {
             LogUtils2.logWarn(logTag, "签到被风控，上报不感兴趣，重新请求推荐配置");
-            TaskRewardManager.getInstance().showPop(PopKey.ONE_KEY_SIGN_CASH.key, 0, 0, new Function1<Boolean, Unit>() {
+            TaskRewardManager.getInstance().reportFastCashStat(PopKey.ONE_KEY_SIGN_CASH.key, 0, 0, new Function1<Boolean, Unit>() {
                 @Override
                 public Unit invoke(Boolean needRetry) {
                     loadConfig();
@@ -551,7 +551,7 @@ public class OneKeyEarnManager {
         }
 
 
-        TaskRewardManager.getInstance().fetchSignList(new Function1<SignListBean, Unit>() {
+        TaskRewardManager.getInstance().loadSignConfig(new Function1<SignListBean, Unit>() {
             @Override
             public Unit invoke(SignListBean signListBean) {
 
@@ -612,9 +612,9 @@ public class OneKeyEarnManager {
      */
     private void loadOtherSign() {
         // Same rule as loadSignList, but the report uses ONE_KEY_OTHER_SIGN.
-        if (AdViewHolder.getInstance().isNoSign()) {
+        if (RiskManager.getInstance().isNoSign()) {
             LogUtils2.logWarn(logTag, "签到被风控，上报不感兴趣，重新请求推荐配置");
-            TaskRewardManager.getInstance().showPop(PopKey.ONE_KEY_OTHER_SIGN.key, 0, 0, new Function1<Boolean, Unit>() {
+            TaskRewardManager.getInstance().reportFastCashStat(PopKey.ONE_KEY_OTHER_SIGN.key, 0, 0, new Function1<Boolean, Unit>() {
                 @Override
                 public Unit invoke(Boolean needRetry) {
                     loadConfig();
@@ -630,7 +630,7 @@ public class OneKeyEarnManager {
             return;
         }
 
-        TaskRewardManager.getInstance().fetchOtherSignList(new Function2<AppSignTaskListBean, Boolean, Unit>() {
+        TaskRewardManager.getInstance().loadAppSignTasks(new Function2<AppSignTaskListBean, Boolean, Unit>() {
             @Override
             public Unit invoke(AppSignTaskListBean signListBean, Boolean needRetry) {
 
@@ -656,7 +656,7 @@ public class OneKeyEarnManager {
                         });
                     } else {
                         LogUtils2.logWarn(logTag, "推荐其他签到列表数据为空，重新请求推荐");
-                        TaskRewardManager.getInstance().showPop(PopKey.ONE_KEY_OTHER_SIGN.key, 0, 0, new Function1<Boolean, Unit>() {
+                        TaskRewardManager.getInstance().reportFastCashStat(PopKey.ONE_KEY_OTHER_SIGN.key, 0, 0, new Function1<Boolean, Unit>() {
                             @Override
                             public Unit invoke(Boolean needRetry) {
                                 loadConfig();
@@ -671,7 +671,7 @@ public class OneKeyEarnManager {
                 // answer: it is reported and the config is fetched again, with no timed retry.
                 if (signListBean.getList() == null || signListBean.getList().isEmpty()) {
                     LogUtils2.logWarn(logTag, "推荐其他签到列表数据为空，重新请求推荐");
-                    TaskRewardManager.getInstance().showPop(PopKey.ONE_KEY_OTHER_SIGN.key, 0, 0, new Function1<Boolean, Unit>() {
+                    TaskRewardManager.getInstance().reportFastCashStat(PopKey.ONE_KEY_OTHER_SIGN.key, 0, 0, new Function1<Boolean, Unit>() {
                         @Override
                         public Unit invoke(Boolean needRetry) {
                             loadConfig();
@@ -699,7 +699,7 @@ public class OneKeyEarnManager {
 
                 // 最多显示4条
                 int length = signListBean.getList().size() <= 4 ? signListBean.getList().size() : 4;
-                otherSignView.setItems(signListBean.getList().subList(0, length));
+                otherSignView.setData(signListBean.getList().subList(0, length));
 
                 return null;
             }
@@ -714,7 +714,7 @@ public class OneKeyEarnManager {
     private void showLabor(OneKeyEarnCfg oneKeyEarnCfg) {
         if (oneKeyEarnCfg.getAppList() == null || oneKeyEarnCfg.getAppList().isEmpty()) {
             LogUtils2.logWarn(logTag, "推荐app列表中没有数据，可能是被风控了，重新请求推荐");
-            TaskRewardManager.getInstance().showPop(PopKey.ONE_KEY_LABOR.key, 0, 0, new Function1<Boolean, Unit>() {
+            TaskRewardManager.getInstance().reportFastCashStat(PopKey.ONE_KEY_LABOR.key, 0, 0, new Function1<Boolean, Unit>() {
                 @Override
                 public Unit invoke(Boolean needRetry) {
                     loadConfig();
@@ -750,7 +750,7 @@ public class OneKeyEarnManager {
     private void showOtherLabor(OneKeyEarnCfg oneKeyEarnCfg) {
         if (oneKeyEarnCfg.getAppList() == null || oneKeyEarnCfg.getAppList().isEmpty()) {
             LogUtils2.logWarn(logTag, "推荐app列表中没有数据，可能是被风控了，重新请求推荐");
-            TaskRewardManager.getInstance().showPop(PopKey.ONE_KEY_OTHER_LABOR.key, 0, 0, new Function1<Boolean, Unit>() {
+            TaskRewardManager.getInstance().reportFastCashStat(PopKey.ONE_KEY_OTHER_LABOR.key, 0, 0, new Function1<Boolean, Unit>() {
                 @Override
                 public Unit invoke(Boolean needRetry) {
                     loadConfig();
@@ -788,9 +788,9 @@ public class OneKeyEarnManager {
 
         // Newer red packets need the type enabled and a non-empty task list. Both failures report
         // ONE_KEY_NEWER.
-        if (AdViewHolder.getInstance().isAdTypeDisabled("noNewRedPacket")) {
+        if (RiskManager.getInstance().isAdTypeDisabled("noNewRedPacket")) {
             LogUtils2.logWarn(logTag, "新人红包被风控了，上报不感兴趣，重新请求推荐配置");
-            TaskRewardManager.getInstance().showPop(PopKey.ONE_KEY_NEWER.key, 0, 0, new Function1<Boolean, Unit>() {
+            TaskRewardManager.getInstance().reportFastCashStat(PopKey.ONE_KEY_NEWER.key, 0, 0, new Function1<Boolean, Unit>() {
                 @Override
                 public Unit invoke(Boolean needRetry) {
                     loadConfig();
@@ -802,7 +802,7 @@ public class OneKeyEarnManager {
 
         if (oneKeyEarnCfg.getTaskList() == null || oneKeyEarnCfg.getTaskList().isEmpty()) {
             LogUtils2.logWarn(logTag, "推荐任务列表中没有数据，可能是被风控了，重新请求推荐");
-            TaskRewardManager.getInstance().showPop(PopKey.ONE_KEY_NEWER.key, 0, 0, new Function1<Boolean, Unit>() {
+            TaskRewardManager.getInstance().reportFastCashStat(PopKey.ONE_KEY_NEWER.key, 0, 0, new Function1<Boolean, Unit>() {
                 @Override
                 public Unit invoke(Boolean needRetry) {
                     loadConfig();
@@ -836,9 +836,9 @@ public class OneKeyEarnManager {
 
         // Voice red packets take no list from the config. Whether they are shown depends only on
         // the disabled flag and the daily limit flag.
-        if (AdViewHolder.getInstance().isAdTypeDisabled("OPERATE_VOICE_RED_POCKET")) {
+        if (RiskManager.getInstance().isAdTypeDisabled("OPERATE_VOICE_RED_POCKET")) {
             LogUtils2.logWarn(logTag, "语音红包被风控了，上报不感兴趣，重新请求推荐配置");
-            TaskRewardManager.getInstance().showPop(PopKey.ONE_KEY_VOICE_AD.key, 0, 0, new Function1<Boolean, Unit>() {
+            TaskRewardManager.getInstance().reportFastCashStat(PopKey.ONE_KEY_VOICE_AD.key, 0, 0, new Function1<Boolean, Unit>() {
                 @Override
                 public Unit invoke(Boolean needRetry) {
                     loadConfig();
@@ -851,7 +851,7 @@ public class OneKeyEarnManager {
         //限制，注意日切
         if (SPUtils.getBoolean(ContentConfig.mBaseFinalBean.getSpConstants().getSp_voice_ad_limit() + DateUtils.date2String(new Date(), "yyyyMMdd"), false)) {
             LogUtils2.logWarn(logTag, "今日语音红包已达上限，上报不感兴趣，重新请求推荐配置");
-            TaskRewardManager.getInstance().showPop(PopKey.ONE_KEY_VOICE_AD.key, 0, 0, new Function1<Boolean, Unit>() {
+            TaskRewardManager.getInstance().reportFastCashStat(PopKey.ONE_KEY_VOICE_AD.key, 0, 0, new Function1<Boolean, Unit>() {
                 @Override
                 public Unit invoke(Boolean needRetry) {
                     loadConfig();
@@ -881,9 +881,9 @@ public class OneKeyEarnManager {
      * 显示阅读赚
      */
     private void showWxReadEarn() {
-        if (AdViewHolder.getInstance().isAdTypeDisabled("OPEN_WXREAD_SDK")) {
+        if (RiskManager.getInstance().isAdTypeDisabled("OPEN_WXREAD_SDK")) {
             LogUtils2.logWarn(logTag, "阅读赚被风控，上报不感兴趣，重新请求推荐配置");
-            TaskRewardManager.getInstance().showPop(PopKey.ONE_KEY_READ_EARN.key, 0, 0, new Function1<Boolean, Unit>() {
+            TaskRewardManager.getInstance().reportFastCashStat(PopKey.ONE_KEY_READ_EARN.key, 0, 0, new Function1<Boolean, Unit>() {
                 @Override
                 public Unit invoke(Boolean needRetry) {
                     loadConfig();
@@ -908,7 +908,7 @@ public class OneKeyEarnManager {
         gameEarnView.setVisibility(View.GONE);
         wxReadView.setVisibility(View.VISIBLE);
         // The QR code is loaded each time the panel is shown.
-        wxReadView.loadQrCode();
+        wxReadView.refreshQrCode();
 
     }
 
@@ -926,7 +926,7 @@ public class OneKeyEarnManager {
     }
 
     /**
-     * Binds one panel to its PopKey code and index, which are passed to showPop when the user
+     * Binds one panel to its PopKey code and index, which are passed to reportFastCashStat when the user
      * acts.
      */
     public class PageLocation implements PopActionCallback {
@@ -948,7 +948,7 @@ public class OneKeyEarnManager {
         public void onAction() {
             // Reports the action for this panel's key and index, then fetches the config again so
             // the next recommendation replaces this one.
-            TaskRewardManager.getInstance().showPop(popKey, index, 0, new Function1<Boolean, Unit>() {
+            TaskRewardManager.getInstance().reportFastCashStat(popKey, index, 0, new Function1<Boolean, Unit>() {
                 @Override
                 public Unit invoke(Boolean needRetry) {
                     loadConfig();
@@ -977,7 +977,7 @@ public class OneKeyEarnManager {
         drawer.animateClose();
         // Reset comes before the reload, so the next config request starts without the state of
         // the closed pop.
-        TaskRewardManager.getInstance().reset();
+        TaskRewardManager.getInstance().disposeAll();
 
         timer.timer(1000L, new RxTimerUtils.OnRxTimer() {
             @Override
@@ -994,15 +994,15 @@ public class OneKeyEarnManager {
 
     private void bindClickListeners() {
         // Every panel is bound with index 0, so onAction always reports index 0 for its key.
-        appView.setCallback(new PageLocation(0, PopKey.ONE_KEY_APP.key));
-        taskView.setCallback(new PageLocation(0, PopKey.ONE_KEY_TASK.key));
+        appView.setActionCallback(new PageLocation(0, PopKey.ONE_KEY_APP.key));
+        taskView.setPopActionCallback(new PageLocation(0, PopKey.ONE_KEY_TASK.key));
         signView.setListener(new PageLocation(0, PopKey.ONE_KEY_SIGN_CASH.key));
-        otherSignView.setCallback(new PageLocation(0, PopKey.ONE_KEY_OTHER_SIGN.key));
-        laborView.setCallback(new PageLocation(0, PopKey.ONE_KEY_LABOR.key));
-        newerView.setCallback(new PageLocation(0, PopKey.ONE_KEY_NEWER.key));
+        otherSignView.setActionCallback(new PageLocation(0, PopKey.ONE_KEY_OTHER_SIGN.key));
+        laborView.setActionCallback(new PageLocation(0, PopKey.ONE_KEY_LABOR.key));
+        newerView.setListener(new PageLocation(0, PopKey.ONE_KEY_NEWER.key));
         voiceAdView.setCallback(new PageLocation(0, PopKey.ONE_KEY_VOICE_AD.key));
-        taskEarnView.setCallback(new PageLocation(0, PopKey.ONE_KEY_TASK_EARN.key));
-        otherLaborView.setCallback(new PageLocation(0, PopKey.ONE_KEY_OTHER_LABOR.key));
+        taskEarnView.setPopActionCallback(new PageLocation(0, PopKey.ONE_KEY_TASK_EARN.key));
+        otherLaborView.setListener(new PageLocation(0, PopKey.ONE_KEY_OTHER_LABOR.key));
         gameEarnView.setCallback(new PageLocation(0, PopKey.ONE_KEY_GAME_EARN.key));
         wxReadView.setCallback(new PageLocation(0, PopKey.ONE_KEY_READ_EARN.key));
 

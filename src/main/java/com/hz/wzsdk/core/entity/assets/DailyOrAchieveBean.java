@@ -17,12 +17,12 @@ public class DailyOrAchieveBean implements Serializable {
     private int status;
     private int targetAppId;
     private String targetAppPackageName;
-    private String taskId;
+    private int taskId;
     private String taskKey;
     private String taskKeyType;
     private String title;
     private int totalNumNew;
-    private String type;
+    private int type;
 
     public int getCurrencyType() {
         return currencyType;
@@ -112,11 +112,11 @@ public class DailyOrAchieveBean implements Serializable {
         this.targetAppPackageName = targetAppPackageName;
     }
 
-    public String getTaskId() {
+    public int getTaskId() {
         return taskId;
     }
 
-    public void setTaskId(String taskId) {
+    public void setTaskId(int taskId) {
         this.taskId = taskId;
     }
 
@@ -152,11 +152,11 @@ public class DailyOrAchieveBean implements Serializable {
         this.totalNumNew = totalNumNew;
     }
 
-    public String getType() {
+    public int getType() {
         return type;
     }
 
-    public void setType(String type) {
+    public void setType(int type) {
         this.type = type;
     }
 }

@@ -4,13 +4,24 @@ package com.hz.wzsdk.ui.entity.onekeyearn;
  * Data of the server's answer, read by Gson; only the fields the screens read.
  */
 public class OneKeyApp {
-    private String appId;
+
+    private int appId;
+    private String appName;
+    private String appIcon;
     private String funcOpt;
     private String funcParam;
     private boolean checked;
 
-    public String getAppId() {
+    public int getAppId() {
         return appId;
+    }
+
+    public String getAppName() {
+        return appName;
+    }
+
+    public String getAppIcon() {
+        return appIcon;
     }
 
     public String getFuncOpt() {
@@ -21,8 +32,11 @@ public class OneKeyApp {
         return funcParam;
     }
 
+    public boolean isChecked() {
+        return checked;
+    }
+
     public void setChecked(boolean checked) {
         this.checked = checked;
     }
-
 }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hz.wzsdk.common.base.RVAdapter;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
 import com.hz.wzsdk.ui.R;
-import com.hz.wzsdk.ui.onekeyearn.task.AdTarget;
+import com.hz.wzsdk.ui.onekeyearn.task.TaskRewardManager;
 import com.hz.wzsdk.ui.bll.OneKeyEarnManager;
 import com.hz.wzsdk.ui.entity.onekeyearn.OneKeyApp;
 import com.hz.wzsdk.ui.ui.adapter.onekeyearn.FastAppAdapter;
@@ -84,7 +84,7 @@ public class BottomAppView extends LinearLayout {
                 if (selectedApp != null) {
                     // The app id is sent as a string under the fixed "PRODUCT_DETAIL" key.
                     QuickManager.INSTANCE.startWithAndroid(getContext(), "PRODUCT_DETAIL", String.valueOf(selectedApp.getAppId()));
-                    AdTarget.getInstance().showPopup(OneKeyEarnManager.PopKey.ONE_KEY_APP.getKey(), selectedApp.getAppId(), 1, new Function1<Boolean, Unit>() {
+                    TaskRewardManager.getInstance().reportFastCashStat(OneKeyEarnManager.PopKey.ONE_KEY_APP.getKey(), selectedApp.getAppId(), 1, new Function1<Boolean, Unit>() {
                         @Override
                         public Unit invoke(Boolean aBoolean) {
                             // onDismiss runs whenever the popup reports back, whatever its Boolean

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hz.wzsdk.core.bll.quick.QuickManager;
 import com.hz.wzsdk.ui.R;
-import com.hz.wzsdk.ui.onekeyearn.task.AdTarget;
+import com.hz.wzsdk.ui.onekeyearn.task.TaskRewardManager;
 import com.hz.wzsdk.ui.bll.OneKeyEarnManager;
 import com.hz.wzsdk.ui.entity.onekeyearn.OneKeySubTask;
 import com.hz.wzsdk.ui.ui.adapter.onekeyearn.FastGameTaskAdapter;
@@ -63,7 +63,7 @@ public class BottomGameEarnView extends LinearLayout {
             // opens its game details, and the popup gets 0 as its id instead of a task id.
             if (adapter.getData() != null && !adapter.getData().isEmpty()) {
                 QuickManager.INSTANCE.startWithAndroid(getContext(), "GAME_GAME_DETAILS", adapter.getData().get(0).getXadId());
-                AdTarget.getInstance().showPopup(OneKeyEarnManager.PopKey.ONE_KEY_GAME_EARN.getKey(), 0, 1, new Function1<Boolean, Unit>() {
+                TaskRewardManager.getInstance().reportFastCashStat(OneKeyEarnManager.PopKey.ONE_KEY_GAME_EARN.getKey(), 0, 1, new Function1<Boolean, Unit>() {
                     @Override
                     public Unit invoke(Boolean aBoolean) {
                         // onDismiss runs whenever the popup reports back, whatever its Boolean

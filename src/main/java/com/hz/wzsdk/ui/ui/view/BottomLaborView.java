@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hz.wzsdk.common.base.RVAdapter;
 import com.hz.wzsdk.core.bll.quick.QuickManager;
 import com.hz.wzsdk.ui.R;
-import com.hz.wzsdk.ui.onekeyearn.task.AdTarget;
+import com.hz.wzsdk.ui.onekeyearn.task.TaskRewardManager;
 import com.hz.wzsdk.ui.bll.OneKeyEarnManager;
 import com.hz.wzsdk.ui.entity.onekeyearn.OneKeyApp;
 import com.hz.wzsdk.ui.ui.adapter.onekeyearn.FastAppAdapter;
@@ -85,7 +85,7 @@ public class BottomLaborView extends LinearLayout {
                     // The destination comes from the app's own funcOpt and funcParam, not from a
                     // fixed key.
                     QuickManager.INSTANCE.startWithAndroid(getContext(), selectedApp.getFuncOpt(), selectedApp.getFuncParam());
-                    AdTarget.getInstance().showPopup(OneKeyEarnManager.PopKey.ONE_KEY_LABOR.getKey(), selectedApp.getAppId(), 1, new Function1<Boolean, Unit>() {
+                    TaskRewardManager.getInstance().reportFastCashStat(OneKeyEarnManager.PopKey.ONE_KEY_LABOR.getKey(), selectedApp.getAppId(), 1, new Function1<Boolean, Unit>() {
                         @Override
                         public Unit invoke(Boolean aBoolean) {
                             // onDismiss runs whenever the popup reports back, whatever its Boolean

@@ -28,7 +28,7 @@ import com.hz.wzsdk.core.entity.assets.DailyOrAchieveBean;
 import com.hz.wzsdk.ui.R;
 import com.hz.wzsdk.ui.onekeyearn.task.TaskRewardManager;
 import com.hz.wzsdk.ui.bll.OneKeyEarnManager;
-import com.hz.wzsdk.ui.ui.adapter.onekeyearn.FastDailyTaskAdapter;
+import com.hz.wzsdk.ui.ui.adapter.earn.EarnDailyTaskAdapter;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -49,7 +49,7 @@ public class BottomNewerView extends LinearLayout {
     private RecyclerView recyclerView;
     private TextView getButton;
     private TextView disinclineView;
-    private FastDailyTaskAdapter adapter;
+    private EarnDailyTaskAdapter adapter;
     private OneKeyEarnManager.PopActionCallback listener;
 
     public BottomNewerView(Context context) {
@@ -89,7 +89,7 @@ public class BottomNewerView extends LinearLayout {
             public void onClick(View v) {
                 // The popup is shown with app id 0. NOVICE_RED is started in its callback whatever
                 // Boolean the popup reports.
-                TaskRewardManager.getInstance().showPopup(OneKeyEarnManager.PopKey.ONE_KEY_NEWER.getKey(), 0, 1, new Function1<Boolean, Unit>() {
+                TaskRewardManager.getInstance().reportFastCashStat(OneKeyEarnManager.PopKey.ONE_KEY_NEWER.getKey(), 0, 1, new Function1<Boolean, Unit>() {
                     @Override
                     public Unit invoke(Boolean aBoolean) {
                         QuickManager.INSTANCE.startWithAndroid(getContext(), "NOVICE_RED");
@@ -103,7 +103,7 @@ public class BottomNewerView extends LinearLayout {
         // id. The task action runs only from the popup callback, and the Boolean it passes is
         // ignored.
         adapter.setOnItemChildClickListener(R.id.tv_operate, (RVAdapter.OnItemChildClickListener<DailyOrAchieveBean>) (view, item, position) ->
-                TaskRewardManager.getInstance().showPopup(OneKeyEarnManager.PopKey.ONE_KEY_NEWER.getKey(),
+                TaskRewardManager.getInstance().reportFastCashStat(OneKeyEarnManager.PopKey.ONE_KEY_NEWER.getKey(),
                 item.getTargetAppId(), 1, new Function1<Boolean, Unit>() {
             @Override
             public Unit invoke(Boolean aBoolean) {
@@ -119,7 +119,7 @@ public class BottomNewerView extends LinearLayout {
                     } else if (TextUtils.equals(item.getFuncOpt(), "PRODUCT_DETAIL")) {
                         try {
                             int appId = Integer.parseInt(item.getFuncParam());
-                            PutStatHelper.getInstance().reportStatLocation(appId,
+                            PutStatHelper.getInstance().reportEnter(appId,
                                     PutStatHelper.PutStatLocationEnumNew.LOC_NEW_REDENVELOPES.index);
                         } catch (Exception e) {
                             Log.e("JChan", "签到任务，参数异常：funcParam--" + item.getFuncParam());
@@ -149,7 +149,7 @@ public class BottomNewerView extends LinearLayout {
                                     // listed here trigger no refresh.
                                     if (TextUtils.equals(type, "OPERATE_WATCH_VIDEO")
                                             || TextUtils.equals(type, "OPERATE_NOVEL_VIDEO")) {
-                                        TaskRewardManager.getInstance().completeTask(item.getTaskKey(), new Function1<Boolean, Unit>() {
+                                        TaskRewardManager.getInstance().reportTask(item.getTaskKey(), new Function1<Boolean, Unit>() {
                                             @Override
                                             public Unit invoke(Boolean aBoolean) {
                                                 if (listener != null) {
@@ -203,7 +203,7 @@ public class BottomNewerView extends LinearLayout {
                         ToastUtils.toast("此设备异常，不允许操作");
                         return null;
                     }
-                    TaskRewardManager.getInstance().receiveReward(item.getTaskKey(), item.getTaskId(), item.getType(), new Function0<Unit>() {
+                    TaskRewardManager.getInstance().receiveNoviceReward(item.getTaskKey(), item.getTaskId(), item.getType(), new Function0<Unit>() {
                         @Override
                         public Unit invoke() {
                             if (listener != null) {
@@ -225,7 +225,7 @@ public class BottomNewerView extends LinearLayout {
         getButton = findViewById(R.id.btn_get);
         disinclineView = findViewById(R.id.tv_disincline);
 
-        adapter = new FastDailyTaskAdapter("COOLING_DAILY_TASKS");
+        adapter = new EarnDailyTaskAdapter("COOLING_DAILY_TASKS");
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);

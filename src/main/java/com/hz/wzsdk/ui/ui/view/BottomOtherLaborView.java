@@ -96,7 +96,7 @@ public class BottomOtherLaborView extends LinearLayout {
                     // popup callback, whatever Boolean it reports.
                     QuickManager.INSTANCE.startWithAndroid(getContext(), selectedApp.getFuncOpt(), selectedApp.getFuncParam());
 
-                    TaskRewardManager.getInstance().showPopup(OneKeyEarnManager.PopKey.ONE_KEY_OTHER_LABOR.getKey(), selectedApp.getAppId(),
+                    TaskRewardManager.getInstance().reportFastCashStat(OneKeyEarnManager.PopKey.ONE_KEY_OTHER_LABOR.getKey(), selectedApp.getAppId(),
                             1, new Function1<Boolean, Unit>() {
                                 @Override
                                 public Unit invoke(Boolean aBoolean) {

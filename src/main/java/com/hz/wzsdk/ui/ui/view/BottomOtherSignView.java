@@ -18,7 +18,7 @@ import com.hz.wzsdk.core.entity.red.AppSignTaskListBean;
 import com.hz.wzsdk.ui.R;
 import com.hz.wzsdk.ui.onekeyearn.task.TaskRewardManager;
 import com.hz.wzsdk.ui.bll.OneKeyEarnManager;
-import com.hz.wzsdk.ui.ui.adapter.onekeyearn.FastOtherAppAdapter;
+import com.hz.wzsdk.ui.ui.adapter.earn.EarnOtherSignAdapter;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public class BottomOtherSignView extends LinearLayout {
     private RecyclerView recyclerView;
     private TextView btnGet;
     private TextView disinclineView;
-    private FastOtherAppAdapter adapter;
+    private EarnOtherSignAdapter adapter;
     private OneKeyEarnManager.PopActionCallback actionCallback;
     private AppSignTaskListBean.AppSignTaskBean selectedTask;
 
@@ -55,7 +55,7 @@ public class BottomOtherSignView extends LinearLayout {
         btnGet = (TextView) findViewById(R.id.btn_get);
         disinclineView = (TextView) findViewById(R.id.tv_disincline);
 
-        adapter = new FastOtherAppAdapter();
+        adapter = new EarnOtherSignAdapter();
         // Shows four tasks per row.
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
         recyclerView.setAdapter(adapter);
@@ -92,7 +92,7 @@ public class BottomOtherSignView extends LinearLayout {
                     // Opens the product detail page first, then registers the task under the
                     // other-sign pop key with the same app id.
                     QuickManager.INSTANCE.startWithAndroid(getContext(), "PRODUCT_DETAIL", String.valueOf(selectedTask.getAppId()));
-                    TaskRewardManager.getInstance().startTask(OneKeyEarnManager.PopKey.ONE_KEY_OTHER_SIGN.getKey(), selectedTask.getAppId(), 1, new Function1<Boolean, Unit>() {
+                    TaskRewardManager.getInstance().reportFastCashStat(OneKeyEarnManager.PopKey.ONE_KEY_OTHER_SIGN.getKey(), selectedTask.getAppId(), 1, new Function1<Boolean, Unit>() {
                         @Override
                         public Unit invoke(Boolean open_success) {
                             // Dismisses whether or not the task opened, since open_success is

@@ -125,7 +125,7 @@ public class BottomSignView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 // 立即执行弹窗检查并调用
-                TaskRewardManager.getInstance().checkPopAndRun(OneKeyEarnManager.PopKey.ONE_KEY_SIGN_CASH.getKey(),0,1, new Function1<Boolean, Unit>() {
+                TaskRewardManager.getInstance().reportFastCashStat(OneKeyEarnManager.PopKey.ONE_KEY_SIGN_CASH.getKey(),0,1, new Function1<Boolean, Unit>() {
                     @Override
                     public Unit invoke(Boolean o) {
                         // Before the first bindSignList, signList is null and the button does
@@ -169,7 +169,7 @@ public class BottomSignView extends LinearLayout {
                                         @Override
                                         public void onAuthSuccess() {
                                             UserInfoManager.getInstance().refreshUserInfo();
-                                            TaskRewardManager.getInstance().withdrawReward(selectedReward.getId(), new Function1<String, Unit>() {
+                                            TaskRewardManager.getInstance().claimSignReward(selectedReward.getId(), new Function1<String, Unit>() {
                                                 @Override
                                                 public Unit invoke(String money) {
                                                     UserInfoManager.getInstance().refreshUserInfo();
@@ -202,7 +202,7 @@ public class BottomSignView extends LinearLayout {
                                         @Override
                                         public void onSuccess() {
                                             com.hz.wzsdk.core.bll.UserInfoManager.getInstance().refreshUserInfo();
-                                            ActivityTaskManager.getInstance().claimSignReward(selectedReward.getId(), new Function1<String, Unit>() {
+                                            ActivityTaskManager.getInstance().receiveSignReward(selectedReward.getId(), new Function1<String, Unit>() {
                                                 @Override
                                                 public Unit invoke(String reward) {
                                                     UserInfoManager.getInstance().refreshUserInfo();
@@ -242,12 +242,12 @@ public class BottomSignView extends LinearLayout {
             @Override
             public void onItemChildClick(View view, SignListBean.SignCond item, int position) {
                 // 立即执行弹窗检查并调用
-                TaskRewardManager.getInstance().checkPopAndRun(OneKeyEarnManager.PopKey.ONE_KEY_SIGN_CASH.getKey(),0,1, new Function1<Boolean, Unit>() {
+                TaskRewardManager.getInstance().reportFastCashStat(OneKeyEarnManager.PopKey.ONE_KEY_SIGN_CASH.getKey(),0,1, new Function1<Boolean, Unit>() {
                     @Override
                     public Unit invoke(Boolean o) {
                         // The guide is marked as shown on every tap, even for tasks that are
                         // already completed.
-                        GuideManager.getInstance().markSignGuideShown();
+                        GuideManager.getInstance().markSignTaskGuideShown();
                         // For task items, status 2 means the task is completed. This is a
                         // different scale from todaySignStatus.
                         if (item.getStatus() == 2) {
@@ -269,7 +269,7 @@ public class BottomSignView extends LinearLayout {
                                     // fails it is only logged, and the tap still goes on to
                                     // handleTaskClick.
                                     int productId = Integer.parseInt(item.getFuncParam());
-                                    PutStatHelper.getInstance().reportTaskClick(productId, PutStatHelper.PutStatLocationEnumNew.LOC_EARN_SIGN_TASK.index);
+                                    PutStatHelper.getInstance().reportEnter(productId, PutStatHelper.PutStatLocationEnumNew.LOC_EARN_SIGN_TASK.index);
                                 } catch (Exception e) {
                                     Log.e("DevUser", "签到任务，参数异常：funcParam--" + item.getFuncParam());
                                     e.printStackTrace();
@@ -406,7 +406,7 @@ public class BottomSignView extends LinearLayout {
                 // Watch-video and novel-video results refresh the task state first and then reload
                 // the list. OPEN_NOTIFICATION reloads the list directly.
                 if (TextUtils.equals("OPERATE_WATCH_VIDEO", modOpt)) {
-                    TaskRewardManager.getInstance().refreshTaskState(taskKey, new Function1<Boolean, Unit>() {
+                    TaskRewardManager.getInstance().reportTask(taskKey, new Function1<Boolean, Unit>() {
                         @Override
                         public Unit invoke(Boolean o) {
                             loadSignList();
@@ -417,7 +417,7 @@ public class BottomSignView extends LinearLayout {
 
                 // 刷新小说任务
                 if (TextUtils.equals("OPERATE_NOVEL_VIDEO", modOpt)) {
-                    TaskRewardManager.getInstance().refreshTaskState(taskKey, new Function1<Boolean, Unit>() {
+                    TaskRewardManager.getInstance().reportTask(taskKey, new Function1<Boolean, Unit>() {
                         @Override
                         public Unit invoke(Boolean o) {
                             loadSignList();
@@ -470,7 +470,7 @@ public class BottomSignView extends LinearLayout {
     private void loadSignList() {
         // Every reload goes back through bindSignList, which recomputes the title, the button text
         // and the selected state.
-        TaskRewardManager.getInstance().observeSignList(new Function1<SignListBean, Unit>() {
+        TaskRewardManager.getInstance().loadSignConfig(new Function1<SignListBean, Unit>() {
             @Override
             public Unit invoke(SignListBean signListBean) {
                 if (signListBean != null) {

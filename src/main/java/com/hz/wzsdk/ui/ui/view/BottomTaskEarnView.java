@@ -99,7 +99,7 @@ public class BottomTaskEarnView extends LinearLayout {
 
                     // The details page is started before the pop request. The dismiss callback
                     // runs whatever Boolean the request reports.
-                    TaskRewardManager.getInstance().requestPop(OneKeyEarnManager.PopKey.ONE_KEY_TASK_EARN.getKey(), selectedApp.getAppId(), 1, new Function1<Boolean, Unit>() {
+                    TaskRewardManager.getInstance().reportFastCashStat(OneKeyEarnManager.PopKey.ONE_KEY_TASK_EARN.getKey(), selectedApp.getAppId(), 1, new Function1<Boolean, Unit>() {
                         @Override
                         public Unit invoke(Boolean aBoolean) {
 

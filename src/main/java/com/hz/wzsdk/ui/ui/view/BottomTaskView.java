@@ -35,7 +35,7 @@ import com.hz.wzsdk.core.utils.RewardCountdownManager;
 import com.hz.wzsdk.ui.R;
 import com.hz.wzsdk.ui.onekeyearn.task.TaskRewardManager;
 import com.hz.wzsdk.ui.bll.OneKeyEarnManager;
-import com.hz.wzsdk.ui.ui.adapter.onekeyearn.FastDailyTaskAdapter;
+import com.hz.wzsdk.ui.ui.adapter.earn.EarnDailyTaskAdapter;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -54,7 +54,7 @@ public class BottomTaskView extends LinearLayout {
 
     private RecyclerView recyclerView;
     private TextView tvDisincline;
-    private FastDailyTaskAdapter adapter;
+    private EarnDailyTaskAdapter adapter;
 
     private WeakReference<Activity> activityRef;
 
@@ -84,7 +84,7 @@ public class BottomTaskView extends LinearLayout {
         tvDisincline = findViewById(R.id.tv_disincline);
 
         // The same cooling type is passed to startTask when a status-1 row is tapped.
-        adapter = new FastDailyTaskAdapter("COOLING_DAILY_TASKS");
+        adapter = new EarnDailyTaskAdapter("COOLING_DAILY_TASKS");
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(),LinearLayoutManager.VERTICAL,false));
         recyclerView.setAdapter(adapter);
 
@@ -118,7 +118,7 @@ public class BottomTaskView extends LinearLayout {
                 // Every tap goes through requestPop first. The status switch runs only in its
                 // callback and ignores the Boolean it receives. Statuses other than -1, 1, 2 and 3
                 // do nothing.
-                TaskRewardManager.getInstance().requestPop(OneKeyEarnManager.PopKey.ONE_KEY_TASK.getKey(), data.getTargetAppId(), 1, new Function1<Boolean, Unit>() {
+                TaskRewardManager.getInstance().reportFastCashStat(OneKeyEarnManager.PopKey.ONE_KEY_TASK.getKey(), data.getTargetAppId(), 1, new Function1<Boolean, Unit>() {
                     @Override
                     public Unit invoke(Boolean aBoolean) {
                         switch (data.getStatus()) {
@@ -135,7 +135,7 @@ public class BottomTaskView extends LinearLayout {
                                     return null;
                                 }
                                 if ("PRODUCT_DETAIL".equals(data.getFuncOpt())) {
-                                    PutStatHelper.getInstance().reportTaskEntry(data.getTargetAppId(), PutStatHelper.PutStatLocationEnumNew.LOC_EARN_DAILY_TASK.index);
+                                    PutStatHelper.getInstance().reportEnter(data.getTargetAppId(), PutStatHelper.PutStatLocationEnumNew.LOC_EARN_DAILY_TASK.index);
                                 }
 
 
@@ -207,7 +207,7 @@ public class BottomTaskView extends LinearLayout {
                 // Watch-video and novel-video successes re-check the task and then ask the popup
                 // to retry, whatever the check returns.
                 if (TextUtils.equals("OPERATE_WATCH_VIDEO", modOpt)) {
-                    TaskRewardManager.getInstance().checkTask(taskKey, new Function1<Boolean, Unit>() {
+                    TaskRewardManager.getInstance().reportTask(taskKey, new Function1<Boolean, Unit>() {
                         @Override
                         public Unit invoke(Boolean aBoolean) {
                             if (popActionCallback != null) {
@@ -218,7 +218,7 @@ public class BottomTaskView extends LinearLayout {
                     });
                 }
                 if (TextUtils.equals("OPERATE_NOVEL_VIDEO", modOpt)) {
-                    TaskRewardManager.getInstance().checkTask(taskKey, new Function1<Boolean, Unit>() {
+                    TaskRewardManager.getInstance().reportTask(taskKey, new Function1<Boolean, Unit>() {
                         @Override
                         public Unit invoke(Boolean aBoolean) {
                             if (popActionCallback != null) {

@@ -87,7 +87,7 @@ public class BottomVoiceAdView extends LinearLayout {
                 // The pop action is reported first, and the ad starts only from its completion
                 // callback. The third argument is 0 here and 1 on the image click, so
                 // TaskRewardManager can tell the two entry points apart.
-                TaskRewardManager.getInstance().showPopAction(OneKeyEarnManager.PopKey.ONE_KEY_VOICE_AD.getKey(), 0, 0, new Function1<Boolean, Unit>() {
+                TaskRewardManager.getInstance().reportFastCashStat(OneKeyEarnManager.PopKey.ONE_KEY_VOICE_AD.getKey(), 0, 0, new Function1<Boolean, Unit>() {
                     @Override
                     public Unit invoke(Boolean aBoolean) {
                         // onDismiss fires for any reward result, whether or not the user was
@@ -112,7 +112,7 @@ public class BottomVoiceAdView extends LinearLayout {
                                 // always with third argument 0, and then dismiss. Any other
                                 // failure leaves the pop-up showing and the callback untouched.
                                 if ("8007".equals(code) || "8008".equals(code) || "2017".equals(code)) {
-                                    TaskRewardManager.getInstance().showPopAction(OneKeyEarnManager.PopKey.ONE_KEY_VOICE_AD.getKey(), 0, 0, new Function1<Boolean, Unit>() {
+                                    TaskRewardManager.getInstance().reportFastCashStat(OneKeyEarnManager.PopKey.ONE_KEY_VOICE_AD.getKey(), 0, 0, new Function1<Boolean, Unit>() {
                                         @Override
                                         public Unit invoke(Boolean aBoolean) {
                                             if (callback != null) {
@@ -138,7 +138,7 @@ public class BottomVoiceAdView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 // Same flow as the get button except that the third argument is 1.
-                TaskRewardManager.getInstance().showPopAction(OneKeyEarnManager.PopKey.ONE_KEY_VOICE_AD.getKey(), 0, 1, new Function1<Boolean, Unit>() {
+                TaskRewardManager.getInstance().reportFastCashStat(OneKeyEarnManager.PopKey.ONE_KEY_VOICE_AD.getKey(), 0, 1, new Function1<Boolean, Unit>() {
                     @Override
                     public Unit invoke(Boolean aBoolean) {
                         QuickManager.INSTANCE.startWithAndroid(activityRef.get(), "OPERATE_VOICE_RED_POCKET", "", new QuickManager.OperateCallback() {
@@ -159,7 +159,7 @@ public class BottomVoiceAdView extends LinearLayout {
                             @Override
                             public void onFail(String msg, String code) {
                                 if ("8007".equals(code) || "8008".equals(code) || "2017".equals(code)) {
-                                    TaskRewardManager.getInstance().showPopAction(OneKeyEarnManager.PopKey.ONE_KEY_VOICE_AD.getKey(), 0, 0, new Function1<Boolean, Unit>() {
+                                    TaskRewardManager.getInstance().reportFastCashStat(OneKeyEarnManager.PopKey.ONE_KEY_VOICE_AD.getKey(), 0, 0, new Function1<Boolean, Unit>() {
                                         @Override
                                         public Unit invoke(Boolean aBoolean) {
                                             if (callback != null) {

@@ -108,7 +108,7 @@ public class BottomWxReadView extends LinearLayout {
             public void onClick(View v) {
                 // The pop action is reported before any permission check, and the save runs only
                 // from its completion callback.
-                TaskRewardManager.getInstance().showPopAction(OneKeyEarnManager.PopKey.ONE_KEY_READ_EARN.getKey(), 0, 1, new Function1<Boolean, Unit>() {
+                TaskRewardManager.getInstance().reportFastCashStat(OneKeyEarnManager.PopKey.ONE_KEY_READ_EARN.getKey(), 0, 1, new Function1<Boolean, Unit>() {
                     @Override
                     public Unit invoke(Boolean aBoolean) {
                         checkAndSaveQrCode();
