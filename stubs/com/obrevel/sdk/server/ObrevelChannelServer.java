@@ -544,6 +544,21 @@ public class ObrevelChannelServer {
             java.util.Calendar c = java.util.Calendar.getInstance();
             data.put("countdown", 86400 - (c.get(java.util.Calendar.HOUR_OF_DAY) * 3600 + c.get(java.util.Calendar.MINUTE) * 60
                     + c.get(java.util.Calendar.SECOND)));
+            JSONArray cplList = new JSONArray();
+            for (Task task : tasks.values()) {
+                if (task.type.endsWith("cpl_task")) {
+                    JSONObject item = new JSONObject();
+                    item.put("id", task.id);
+                    item.put("type", "0");
+                    item.put("title", task.appName);
+                    item.put("subtitle", "试玩赚钱");
+                    item.put("icon", task.appLogo == null ? "" : task.appLogo);
+                    item.put("reward", task.price + "元");
+                    item.put("tag", "");
+                    cplList.put(item);
+                }
+            }
+            data.put("cplList", cplList);
             if (!today().equals(lastPacket.get(userId))) {
                 JSONObject packet = new JSONObject();
                 packet.put("id", "R" + today());

@@ -80,6 +80,8 @@ public class DailyRedPacketTest {
         });
         await(() -> signedIn[0]);
 
+        server.addTask("c1", "cpl_task", "Game One", "com.example.game", "3.00", 600);
+
         // the home's lottery entry opens the daily screen, which offers the day's red packet
         SDKHomeActivity home = Robolectric.buildActivity(SDKHomeActivity.class).setup().get();
         await(() -> home.successLayout.getVisibility() == View.VISIBLE);
@@ -89,6 +91,12 @@ public class DailyRedPacketTest {
                 shadowOf(home).getNextStartedActivity()).setup().get();
         await(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog);
         CommonDialog offer = (CommonDialog) ShadowDialog.getLatestDialog();
+        // under it the day's CPL tasks are listed
+        screen.cplListView.measure(0, 0);
+        screen.cplListView.layout(0, 0, 1080, 1920);
+        assertEquals(1, screen.cplListView.getAdapter().getItemCount());
+        assertEquals("Game One", ((Everyday188Activity.CplViewHolder) screen.cplListView
+                .findViewHolderForAdapterPosition(0)).titleView.getText().toString());
         assertEquals("限时红包", offer.titleView.getText().toString());
         assertEquals("0.50元", offer.subTitleView.getText().toString());
 

@@ -2,7 +2,12 @@ package com.obrevel.sdk.everyday_188;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 
 import com.obrevel.sdk.R;
 import com.obrevel.sdk.http.HttpResponseBean;
@@ -10,10 +15,14 @@ import com.obrevel.sdk.http.OnResultAdapter;
 
 import org.json.JSONObject;
 
+import java.util.List;
+
 import app.common.task.AppUtils2;
+import cpl.image.ImageLoader;
 import app.sdk.support.tag.BaseActivity2;
 import app.ui.dialog.CommonDialog;
 import app.ui.reward.AdTarget;
+import app.ui.reward.CplListAdapter;
 import app.ui.reward.Everyday188Api;
 import app2.sdk.core.env.AppEnvironment;
 import app2.sdk.core.env.SdkUtils;
@@ -32,6 +41,9 @@ public class Everyday188Activity extends BaseActivity2 implements View.OnClickLi
     public View netErrLayout;
     public View successLayout;
     public boolean drawing;
+    /** The CPL tasks the day's screen lists (CplListAdapter). */
+    public List<CplBean> taskList;
+    public RecyclerView cplListView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -43,6 +55,9 @@ public class Everyday188Activity extends BaseActivity2 implements View.OnClickLi
         lotteryView = findViewById(R.id.lottery_view);
         drawButton = findViewById(R.id.btn_draw);
         drawButton.setOnClickListener(this);
+        cplListView = findViewById(R.id.rv_cpl);
+        cplListView.setLayoutManager(new LinearLayoutManager(this));
+        cplListView.setAdapter(new CplListAdapter(this));
         findViewById(R.id.fail_btn).setOnClickListener(this);
         findViewById(R.id.maintab_activity_head_left_btn).setOnClickListener(this);
         load(true);
@@ -75,6 +90,39 @@ public class Everyday188Activity extends BaseActivity2 implements View.OnClickLi
         }
         drawButton.setEnabled(model.canDraw());
         drawButton.setText(model.canDraw() ? "立即抽奖" : "今日已抽奖");
+        taskList = model.cplList;
+        cplListView.setVisibility(taskList == null || taskList.isEmpty() ? View.GONE : View.VISIBLE);
+        cplListView.getAdapter().notifyDataSetChanged();
+    }
+
+    /** A row of the CPL list: the task's icon, title, subtitle, tag and reward. */
+    public class CplViewHolder extends RecyclerView.ViewHolder {
+        public final ImageView iconView;
+        public final TextView titleView;
+        public final TextView subtitleView;
+        public final TextView tagView;
+        public final TextView rewardView;
+
+        public CplViewHolder(View itemView) {
+            super(itemView);
+            iconView = itemView.findViewById(R.id.iv_icon);
+            titleView = itemView.findViewById(R.id.tv_title);
+            subtitleView = itemView.findViewById(R.id.tv_subtitle);
+            tagView = itemView.findViewById(R.id.tv_tag);
+            rewardView = itemView.findViewById(R.id.tv_reward);
+        }
+
+        public void bind(CplBean bean) {
+            if (!AppUtils2.isNullOrEmpty(bean.icon)) {
+                ImageLoader.getInstance().displayImage(bean.icon, iconView);
+            }
+            titleView.setText(bean.title);
+            subtitleView.setText(bean.subtitle);
+            tagView.setVisibility(bean.haveTag() ? View.VISIBLE : View.GONE);
+            tagView.setText(bean.tag);
+            rewardView.setVisibility(bean.haveReward() ? View.VISIBLE : View.GONE);
+            rewardView.setText(bean.reward);
+        }
     }
 
     /** The red packet the day offers (none: nothing shows); taking it asks the presenter for it. */
