@@ -17,15 +17,15 @@ public class AdCache implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The click is reported as HOT_AREA only if ad data exists, and the ad is dismissed even
-        // when it does not.
+        // The click is reported as HOT_AREA only if ad data exists; handleAdClick runs either way
+        // (with no ad data it does nothing).
         if (NovelAdJiliVideoView.getAdData(videoView) != null) {
             AdViewFactory.reportClick(NovelAdJiliVideoView.getViewContext(videoView),
                     PageType.NAVIDEO,
                     AdPosition.HOT_AREA,
                     NovelAdJiliVideoView.getAdData(videoView).clickUrl);
         }
-        NovelAdJiliVideoView.dismissAd(videoView);
+        NovelAdJiliVideoView.handleAdClick(videoView);
     }
 
 }

@@ -18,14 +18,14 @@ public class AdHolder implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The click is reported under USERNAME only when ad data exists, but the ad is dismissed
-        // either way, so every click closes it.
+        // The click is reported under USERNAME only when ad data exists; handleAdClick runs either
+        // way (with no ad data it does nothing).
         if (NovelAdJiliVideoView.getAdData(videoView) != null) {
             AdViewFactory.reportClick(NovelAdJiliVideoView.getViewContext(videoView),
                     PageType.NAVIDEO,
                     AdPosition.USERNAME,
                     NovelAdJiliVideoView.getAdData(videoView).clickUrl);
         }
-        NovelAdJiliVideoView.dismissAd(videoView);
+        NovelAdJiliVideoView.handleAdClick(videoView);
     }
 }

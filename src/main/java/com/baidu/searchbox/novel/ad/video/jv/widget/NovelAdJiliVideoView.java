@@ -172,6 +172,34 @@ public class NovelAdJiliVideoView extends RelativeLayout {
         refreshAdViews();
     }
 
+    public static AdResult getAdData(NovelAdJiliVideoView view) {
+        return view.adData;
+    }
+
+    public static Context getViewContext(NovelAdJiliVideoView view) {
+        return view.context;
+    }
+
+    /**
+     * A tap on the ad outside its button (hot area, name, icon): the video pauses and the ad's
+     * scheme, else its page opens, then impressions are tracked; the caller has reported the tap.
+     */
+    public static void handleAdClick(NovelAdJiliVideoView view) {
+        AdResult adResult = view.adData;
+        if (adResult == null) {
+            return;
+        }
+        if (view.videoPlayer != null && view.videoPlayer.isPlaying()) {
+            view.videoPlayer.setPaused(true);
+        }
+        if (!TextUtils.isEmpty(adResult.cmdScheme)) {
+            SchemeRouter.invoke(view.context, adResult.cmdScheme);
+        } else if (!TextUtils.isEmpty(adResult.targetUrl)) {
+            NovelUtils.openLightBrowser(adResult.targetUrl);
+        }
+        view.trackImpressions();
+    }
+
     /**
      * No-op until refreshAdViews has looked up the button, which happens only once an ad is bound.
      */
