@@ -5,6 +5,9 @@ public class ReaderEventData {
     public String pageId;
     public String pageName;
     public String extra;
+    /** The entry's texts for the day and the night theme, which the lite reader's title bar hands on. */
+    public String normalText;
+    public String pageTurningText;
 
     /**
      * Stores the four arguments as given, with no null checks.

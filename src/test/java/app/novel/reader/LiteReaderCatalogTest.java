@@ -31,7 +31,9 @@ import app.book.server.NovelApiServer;
 import app.book.server.NovelBookData;
 import app.reader.BookInfo;
 
-/** In the lite reader's menu, the catalog lists the book's chapters; a tapped chapter is shown and the menu closes. */
+/**
+ * In the lite reader's menu, the catalog lists the book's chapters; a tapped chapter is shown and the menu closes.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LiteReaderCatalogTest {
     private NovelApiServer server;
@@ -48,16 +50,21 @@ public class LiteReaderCatalogTest {
         System.clearProperty("novel.api.host");
     }
 
-    @Test
-    public void catalogChapterTapMovesThere() throws Exception {
+    private LiteReaderActivity openBook() throws Exception {
         com.hz.wzsdk.labor.LaborEntry.home(RuntimeEnvironment.getApplication());
         BookInfo book = new BookInfo("4101", "The Lantern Keeper", 1, null, -1, "", 0f, null, "{}");
         book.bookId = "4101";
         NovelReaderManager.getInstance().openBookInLite(RuntimeEnvironment.getApplication(), book, false);
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         LiteReaderActivity activity = Robolectric.buildActivity(LiteReaderActivity.class, opened).setup().get();
+        waitFor(activity.getReaderView()::isReaderReady);
+        return activity;
+    }
+
+    @Test
+    public void catalogChapterTapMovesThere() throws Exception {
+        LiteReaderActivity activity = openBook();
         LiteReaderView view = activity.getReaderView();
-        waitFor(view::isReaderReady);
         assertEquals(0, view.getCurrentChapterIndex());
 
         NADefaultMenuView menu = LiteReaderActivity.getMenuBar(activity);

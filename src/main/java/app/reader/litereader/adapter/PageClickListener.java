@@ -17,6 +17,6 @@ public class PageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The reader view and extra are read from the task at click time, not when the listener is
         // built.
-        LiteReaderView.jumpToPage(task.readerView, pageId, task.extra);
+        LiteReaderView.jumpToPage(task.readerView, pageId, task.chapterIndex);
     }
 }

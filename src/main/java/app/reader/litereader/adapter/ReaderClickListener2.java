@@ -18,6 +18,6 @@ public class ReaderClickListener2 implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        LiteReaderView.handleItemClick(task.readerView, key, task.label);
+        LiteReaderView.handleItemClick(task.readerView, key, task.chapterIndex);
     }
 }

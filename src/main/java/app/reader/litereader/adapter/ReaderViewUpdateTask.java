@@ -5,14 +5,14 @@ import android.text.TextUtils;
 
 import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
 
-import app.cache.ChapterCache;
+import app.cache.ChapterModelList;
 import app.reader.ReaderEventData;
 import app.reader.callback.ReaderBridge;
 import app.reader.control.ReadController;
-import app.reader.lite.lifecycle.GuideVisibilitySetter;
 import app.reader.menu.ReaderHelper;
 import app.reader.menu.ResultCallback;
 import app.reader.model.PageData;
+import app.reader.piracy.PiratedChapterLoader;
 
 /**
  * Refreshes the title bar of a LiteReaderView: colors, chapter title, subtitle, callback text and
@@ -39,8 +39,8 @@ public class ReaderViewUpdateTask implements Runnable {
 				LiteReaderView.getSubtitleView(this.readerView).setBackgroundColor(readController.getBackgroundColor());
 				LiteReaderView.getClickView(this.readerView).setBackgroundColor(ReaderHelper.getReaderBackgroundColor(this.readerView.getContext()));
 				if(ReaderHelper.isDefaultDarkTheme()) {
-					LiteReaderView.getTitleView(this.readerView).setTextColor(readController.getChapterCount());
-					LiteReaderView.getSubtitleView(this.readerView).setTextColor(readController.getChapterCount());
+					LiteReaderView.getTitleView(this.readerView).setTextColor(readController.getTextColor());
+					LiteReaderView.getSubtitleView(this.readerView).setTextColor(readController.getTextColor());
 				} else {
 					LiteReaderView.getTitleView(this.readerView).setTextColor(Color.parseColor("#8a000000"));
 					LiteReaderView.getSubtitleView(this.readerView).setTextColor(Color.parseColor("#8a000000"));
@@ -51,33 +51,33 @@ public class ReaderViewUpdateTask implements Runnable {
 			// loading page.
 			if(LiteReaderView.isPagingEnabled(this.readerView)) {
 				if(LiteReaderView.getCurrentPage(this.readerView) != null && LiteReaderView.getTitleView(this.readerView) != null && LiteReaderView.getLoadingPage(this.readerView) != null) {
-					ChapterCache provider = GuideVisibilitySetter.PiratedChapterLoader.getInstance().provider;
+					ChapterModelList provider = PiratedChapterLoader.getInstance().readerController;
 					if(provider == null) {
 						// Without a chapter provider the task ends here and the title keeps its
 						// old text.
 						return;
 					}
 
-					String title = provider.getChapterTitle(LiteReaderView.getCurrentPage(this.readerView).chapterIndex);
-					ReaderEventData data = provider.getChapterData(LiteReaderView.getCurrentPage(this.readerView).chapterIndex);
+					String title = provider.getChapterName(LiteReaderView.getCurrentPage(this.readerView).chapterIndex);
+					ReaderEventData data = provider.getChapterEvent(LiteReaderView.getCurrentPage(this.readerView).chapterIndex);
 					// A non-negative chapterIndex overrides the page's chapter; pass a negative
 					// value to follow the page.
 					if(this.chapterIndex >= 0) {
-						title = provider.getChapterTitle(this.chapterIndex);
-						data = provider.getChapterData(this.chapterIndex);
+						title = provider.getChapterName(this.chapterIndex);
+						data = provider.getChapterEvent(this.chapterIndex);
 					}
 
 					LiteReaderView.getTitleView(this.readerView).setText(title);
 					LiteReaderView.getLoadingView(this.readerView).setLoadState(0);
 					// Subtitle, callback text and click listener change only when the chapter data
 					// has a title; otherwise they keep earlier values.
-					if(data != null && !TextUtils.isEmpty(data.title)) {
+					if(data != null && !TextUtils.isEmpty(data.pageName)) {
 						// Long titles are cut to seven characters plus an ellipsis
-						String subtitle = data.title;
+						String subtitle = data.pageName;
 						// A title of exactly eight characters is kept whole; a nine-character one
 						// becomes its first seven plus "...", ten characters in all.
-						if(data.title.length() > 8) {
-							subtitle = data.title.substring(0, 7) + "...";
+						if(data.pageName.length() > 8) {
+							subtitle = data.pageName.substring(0, 7) + "...";
 						}
 
 						LiteReaderView.getSubtitleView(this.readerView).setText(subtitle);
@@ -93,7 +93,7 @@ public class ReaderViewUpdateTask implements Runnable {
 							}
 						}
 
-						String link = data.link;
+						String link = data.pageId;
 						LiteReaderView.getClickView(this.readerView).setOnClickListener(new ReaderClickListener2(this, link));
 					}
 				}
@@ -101,12 +101,12 @@ public class ReaderViewUpdateTask implements Runnable {
 				// With no loading page, the current page is re-read from the page manager at the
 				// current index.
 				if(LiteReaderView.getLoadingPage(this.readerView) == null && LiteReaderView.getPageManager(this.readerView) != null) {
-					LiteReaderView.setCurrentPage(this.readerView, LiteReaderView.getPageManager(this.readerView).getPageAt(LiteReaderView.getCurrentIndex(this.readerView)));
+					LiteReaderView.setCurrentPage(this.readerView, LiteReaderView.getPageManager(this.readerView).getItemAt(LiteReaderView.getCurrentIndex(this.readerView)));
 				}
 
 				// Unlike paging mode, the current page is not required here.
 				if(LiteReaderView.getTitleView(this.readerView) != null && LiteReaderView.getLoadingPage(this.readerView) != null) {
-					ChapterCache provider = GuideVisibilitySetter.PiratedChapterLoader.getInstance().provider;
+					ChapterModelList provider = PiratedChapterLoader.getInstance().readerController;
 					if(provider == null) {
 						return;
 					}
@@ -114,25 +114,25 @@ public class ReaderViewUpdateTask implements Runnable {
 					PageData loadingPage = LiteReaderView.getLoadingPage(this.readerView);
 					String title = null;
 					if(loadingPage != null) {
-						title = provider.getChapterTitle(LiteReaderView.getLoadingPage(this.readerView).chapterIndex);
+						title = provider.getChapterName(LiteReaderView.getLoadingPage(this.readerView).chapterIndex);
 					}
 
 					ReaderEventData data = null;
 					if(LiteReaderView.getLoadingPage(this.readerView) != null) {
-						data = provider.getChapterData(LiteReaderView.getLoadingPage(this.readerView).chapterIndex);
+						data = provider.getChapterEvent(LiteReaderView.getLoadingPage(this.readerView).chapterIndex);
 					}
 
 					if(this.chapterIndex >= 0) {
-						title = provider.getChapterTitle(this.chapterIndex);
-						data = provider.getChapterData(this.chapterIndex);
+						title = provider.getChapterName(this.chapterIndex);
+						data = provider.getChapterEvent(this.chapterIndex);
 					}
 
 					LiteReaderView.getTitleView(this.readerView).setText(title);
 					LiteReaderView.getLoadingView(this.readerView).setLoadState(0);
-					if(data != null && !TextUtils.isEmpty(data.title)) {
-						String subtitle = data.title;
-						if(data.title.length() > 8) {
-							subtitle = data.title.substring(0, 7) + "...";
+					if(data != null && !TextUtils.isEmpty(data.pageName)) {
+						String subtitle = data.pageName;
+						if(data.pageName.length() > 8) {
+							subtitle = data.pageName.substring(0, 7) + "...";
 						}
 
 						LiteReaderView.getSubtitleView(this.readerView).setText(subtitle);
@@ -146,7 +146,7 @@ public class ReaderViewUpdateTask implements Runnable {
 							}
 						}
 
-						String link = data.link;
+						String link = data.pageId;
 						LiteReaderView.getClickView(this.readerView).setOnClickListener(new PageClickListener(this, link));
 					}
 				}

@@ -21,6 +21,7 @@ import org.geometerplus.zlibrary.text.model.ZLTextModel;
 import org.geometerplus.zlibrary.text.view.ZLTextPage;
 
 import app.cache.ChapterInfo3;
+import app.cache.ChapterModelList;
 import app.cache.TextModelListDirectory;
 import app.navigation.ReaderController;
 import app.reader.BookInfo;
@@ -117,6 +118,8 @@ public class LiteReaderActivity extends ReaderEntryActivity {
         if (onlineBook != null && onlineBook.chapters.bookDirectory != null) {
             // read online: the book's catalog, and its chapters loaded as the list reaches them
             ReaderController.getInstance().directory = onlineBook.chapters.bookDirectory;
+            // the reading book's chapter store, whose chapter names the title bar shows
+            PiratedChapterLoader.getInstance().readerController = onlineBook.chapters;
             List<String> titles = new ArrayList<>();
             for (ChapterInfo3 chapter : onlineBook.chapters.bookDirectory.chapters) {
                 titles.add(chapter.chapterName);
@@ -133,6 +136,9 @@ public class LiteReaderActivity extends ReaderEntryActivity {
                 directory.chapters.add(chapter);
             }
             ReaderController.getInstance().directory = directory;
+            ChapterModelList chapters = new ChapterModelList();
+            chapters.setBookDirectory(directory);
+            PiratedChapterLoader.getInstance().readerController = chapters;
             menuBar.setCatalogItems(titles);
             readerView.setTextModel(model);
         }

@@ -3,6 +3,8 @@ package com.baidu.searchbox.reader.litereader.view;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -10,7 +12,9 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,9 +40,11 @@ import app.reader.litereader.adapter.ItemVisibilityListener;
 import app.reader.litereader.adapter.ListAction;
 import app.reader.litereader.adapter.LiteReaderRcvAdapter;
 import app.reader.litereader.adapter.PageRetryHandler;
+import app.reader.litereader.adapter.ReaderViewUpdateTask;
 import app.reader.menu2.ErrorPageView;
 import app.reader.model.PageData;
 import app.reader.model.PageStatus;
+import base.app.activity.util.ActivityStack;
 
 /**
  * The lite reader's scrolling page list: the pages of the loaded chapters one under another, shown
@@ -87,7 +93,27 @@ public class LiteReaderView extends FrameLayout {
         }
     }
 
+    /** The title bar's loading mark: shown while the chapter's title is not known, gone at state 0 (loaded). */
+    public static class TitleLoadingView extends ProgressBar {
+        public TitleLoadingView(Context context) {
+            super(context);
+        }
+
+        public void setLoadState(int state) {
+            setVisibility(state == 0 ? View.GONE : View.VISIBLE);
+        }
+    }
+
     private final RecyclerView recyclerView;
+    /** The title bar over the list: the shown chapter's title, its event entry (subtitle) and the bar as its click area. */
+    private final LinearLayout titleBar;
+    private final TextView titleView;
+    private final TextView subtitleView;
+    private final TitleLoadingView titleLoadingView;
+    /** The page at the top of the list, whose chapter the title bar names. */
+    private PageData shownPage;
+    /** Told the title bar's day/night entry text; none is set in this reader. */
+    private Object resultTarget;
     private final LinearLayoutManager layoutManager;
     private final LiteReaderRcvAdapter adapter = new LiteReaderRcvAdapter();
     private final ChapterScrollListener scrollListener;
@@ -125,6 +151,20 @@ public class LiteReaderView extends FrameLayout {
         recyclerView.addOnScrollListener(scrollListener);
         recyclerView.addOnScrollListener(new ItemVisibilityListener(this, recyclerView));
         addView(recyclerView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        titleBar = new LinearLayout(context);
+        titleBar.setGravity(Gravity.CENTER_VERTICAL);
+        titleBar.setPadding(margin(), 0, margin(), 0);
+        titleView = new TextView(context);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+        titleView.setSingleLine(true);
+        titleBar.addView(titleView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+        titleLoadingView = new TitleLoadingView(context);
+        titleBar.addView(titleLoadingView, new LinearLayout.LayoutParams(margin(), margin()));
+        subtitleView = new TextView(context);
+        subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+        titleBar.addView(subtitleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        addView(titleBar, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, margin(), Gravity.TOP));
     }
 
     public void setReaderListener(ReaderListener listener) {
@@ -423,6 +463,9 @@ public class LiteReaderView extends FrameLayout {
             state.chapterIndex = chapter;
             state.totalPages = count;
             state.pageIndex = pages.get(index).pageIndex;
+            shownPage = pages.get(index);
+            // the title bar names the chapter now on top
+            new Handler(Looper.getMainLooper()).post(new ReaderViewUpdateTask(this, -1));
         }
         if (listener != null && index >= 0 && index < pages.size()) {
             listener.onPageShown(pages.get(index).chapterIndex, pages.get(index).textPage);
@@ -597,6 +640,62 @@ public class LiteReaderView extends FrameLayout {
 
     public static void showBottomLoading(LiteReaderView view) {
         view.adapter.updateBottomLoading(ListAction.add);
+    }
+
+    public static TextView getTitleView(LiteReaderView view) {
+        return view.titleView;
+    }
+
+    public static TextView getSubtitleView(LiteReaderView view) {
+        return view.subtitleView;
+    }
+
+    public static View getClickView(LiteReaderView view) {
+        return view.titleBar;
+    }
+
+    public static TitleLoadingView getLoadingView(LiteReaderView view) {
+        return view.titleLoadingView;
+    }
+
+    public static Object getResultTarget(LiteReaderView view) {
+        return view.resultTarget;
+    }
+
+    /** The list scrolls its pages one under another; it does not turn them as pages. */
+    public static boolean isPagingEnabled(LiteReaderView view) {
+        return false;
+    }
+
+    /** The page at the top of the list; null before one was shown. */
+    public static PageData getCurrentPage(LiteReaderView view) {
+        return view.shownPage;
+    }
+
+    public static PageData getLoadingPage(LiteReaderView view) {
+        return view.shownPage;
+    }
+
+    public static void setCurrentPage(LiteReaderView view, PageData page) {
+        view.shownPage = page;
+    }
+
+    public static LiteReaderRcvAdapter getPageManager(LiteReaderView view) {
+        return view.adapter;
+    }
+
+    /** The list position of the top item. */
+    public static int getCurrentIndex(LiteReaderView view) {
+        return view.layoutManager.findFirstVisibleItemPosition();
+    }
+
+    /** The title bar's entry was tapped: its page opens. */
+    public static void jumpToPage(LiteReaderView view, String link, int chapterIndex) {
+        ActivityStack.openUrl(view.getContext(), link);
+    }
+
+    public static void handleItemClick(LiteReaderView view, String link, int chapterIndex) {
+        ActivityStack.openUrl(view.getContext(), link);
     }
 
     public static void showTopLoading(LiteReaderView view) {
