@@ -68,7 +68,7 @@ public class TabPagerAdapter2 extends BasePagerAdapter {
     public int getCount() {
         // The page count comes from the pager tab host, not from the tab list, so positions past
         // the list are guarded in createPageView and destroyItem.
-        return NovelHomeTabFragment.getPagerTabHost(host).getSelectedTab();
+        return NovelHomeTabFragment.getPagerTabHost(host).getTabBar().getTabCount();
     }
 
     @Override

@@ -1,0 +1,84 @@
+package com.baidu.searchbox.discovery.novel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import java.io.FileInputStream;
+import java.time.Duration;
+
+import org.geometerplus.android.fbreader.FBReader;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.book.server.NovelApiServer;
+import app.book.server.NovelBookData;
+import app.novel.detail.js.NovelJsInterface;
+
+/**
+ * The book detail page as the novel home's store opens it: the store page asks for a detail sub-page
+ * (pagetype "1", posted), the detail page posts that request, and its start-reading call opens the reader.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DetailFromStoreTest {
+
+    @Test
+    public void storeOpensTheDetailPageWhichOpensTheReader() throws Exception {
+        NovelApiServer server = new NovelApiServer(new NovelBookData(new FileInputStream("src/main/assets/novel/books.json"), null));
+        System.setProperty("novel.api.host", server.start(0));
+        Activity host = com.hz.wzsdk.labor.LaborEntry.home(RuntimeEnvironment.getApplication());
+        com.hz.wzsdk.labor.LaborEntry.open(host, "NOVEL_INDEX");
+        Intent next = shadowOf(host).getNextStartedActivity();
+        NovelHomeActivity home = Robolectric.buildActivity(NovelHomeActivity.class, next).setup().get();
+        home.tabStore.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        WebView store = findWebView(home.getWindow().getDecorView());
+        assertNotNull("the store shows no web page", store);
+        NovelJsInterface page = (NovelJsInterface) shadowOf(store).getJavascriptInterface("Bdbox_android_novel");
+        String url = System.getProperty("novel.api.host") + "/detail?action=novel&type=detail";
+        assertTrue(page.openSubPage("{\"url\":\"" + url + "\",\"method\":\"post\",\"args\":\"data={\\\"gid\\\":\\\"4101\\\"}\","
+                + "\"title\":\"The Lantern Keeper\",\"needParams\":\"0\",\"pagetype\":\"1\"}"));
+
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DiscoveryNovelDetailActivity.class.getName(), opened.getComponent().getClassName());
+        DiscoveryNovelDetailActivity detail = Robolectric.buildActivity(DiscoveryNovelDetailActivity.class, opened).setup().get();
+        assertEquals(url, detail.requestUrl);
+        assertEquals("data={\"gid\":\"4101\"}", detail.postData);
+        assertEquals("The Lantern Keeper", detail.titleView.getText().toString());
+
+        // the page's start-reading button
+        NovelJsInterface detailPage = (NovelJsInterface) shadowOf(detail.webView).getJavascriptInterface("Bdbox_android_novel");
+        assertTrue(detailPage.openReader("{\"gid\":\"4101\",\"name\":\"The Lantern Keeper\",\"from\":\"novel_detail\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent reader = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("start reading opened nothing", reader);
+        assertEquals(FBReader.class.getName(), reader.getComponent().getClassName());
+        server.stop();
+        System.clearProperty("novel.api.host");
+    }
+
+    private static WebView findWebView(View root) {
+        if (root instanceof WebView) {
+            return (WebView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            WebView found = findWebView(((ViewGroup) root).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
