@@ -736,6 +736,14 @@ public class ReadController extends ReaderBridge {
         return fbReader != null && !fbReader.isFinishing();
     }
 
+    /** Leaves the reader (the keyed action "exit"): the read-aloud stops and the reader closes. */
+    public void exitReader() {
+        voicePlayManager.stop();
+        if (fbReader != null && !fbReader.isFinishing()) {
+            fbReader.finish();
+        }
+    }
+
     /** The reader closed: nothing may reach it any more. */
     @Override
     public void release() {

@@ -46,6 +46,7 @@ import app.reader.menu.ReaderMenuController;
 import app.reader.control.PageTurnAction;
 import app.reader.control.PostToMainTask;
 import app.reader.control.TapRegionMap;
+import app.reader.control.ToggleVoiceAction;
 import callback.SpeechCallback;
 import reader.hooks.HandlerRegistry;
 import reader.hooks.ReaderStatHandler;
@@ -218,6 +219,7 @@ public class FBReader extends ReaderEntryActivity {
         controller.actions.put(TapRegionMap.ACTION_NEXT, new PageTurnAction(controller, true));
         controller.actions.put(TapRegionMap.ACTION_PREVIOUS, new PageTurnAction(controller, false));
         controller.actions.put("nextPageVoice", new PageTurnAction(controller, true, true));
+        controller.actions.put("exit", new ToggleVoiceAction(controller));
     }
 
     /** Reads the book of the intent; a book that cannot be read shows the error text. */

@@ -99,6 +99,13 @@ public class MainMenuView extends BMenuView {
         header.setOrientation(LinearLayout.HORIZONTAL);
         header.setGravity(Gravity.END);
         header.setBackgroundColor(getResources().getColor(R.color.novel_reader_menu_bg));
+        // the back key leaves the reader (code -1 runs the keyed action "exit")
+        header.addView(item(context, R.string.novel_reader_menu_back, new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                select(-1);
+            }
+        }));
         header.addView(item(context, R.string.novel_reader_menu_add_bookmark, new OnClickListener() {
             @Override
             public void onClick(View v) {
