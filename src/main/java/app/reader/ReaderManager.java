@@ -460,7 +460,7 @@ public enum ReaderManager {
 
         if (ReaderBridge.instance != null) {
             ReadController readController = (ReadController) ReaderBridge.instance;
-            int layout = StyleManager.getInstance().getStyle().textLayout.getValue();
+            int layout = StyleManager.getInstance().getStyle().alignment.getValue();
             // Collapses the style's layout value into the three codes applyLineSpacing accepts. 8
             // and 161 give 20, 15 and 180 give 22, and every other value gives 21.
             if (layout == 8 || layout == 161) {

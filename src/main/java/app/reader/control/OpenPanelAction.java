@@ -6,7 +6,8 @@ import app.styles.StyleManager;
 import app.reader.view.page.ShiftPageViewController;
 
 /**
- * Applies the alignment in state to the current style, then rebuilds the pages.
+ * Applies the line spacing in state (161 close, 170 middle, 180 loose) to the current style, kept
+ * there as its alignment, then rebuilds the pages.
  */
 public class OpenPanelAction extends BackgroundTask
 {
@@ -29,8 +30,8 @@ public class OpenPanelAction extends BackgroundTask
 			currentPage.state=2;
 		}
 		// Cached pages carry the old alignment, so they are dropped before the refresh.
-		reader.pageCache.clear();
-		reader.refreshBookState();
+		owner.pageCache.clear();
+		owner.refreshBookState();
 		boolean isTravel=ShiftPageViewController.isReaderActive();
 		if(isTravel)
 		{

@@ -322,6 +322,19 @@ public class ReadController extends ReaderBridge {
         }
     }
 
+    /**
+     * The open book's laid-out pages by chapter (FBReader's): a change of the text layout (line
+     * spacing) clears them, so refreshBookState lays the chapter out again.
+     */
+    public final Map<Integer, List<ZLTextPage>> pageCache = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** After a text layout change: the open chapter is laid out again at the page shown. */
+    public void refreshBookState() {
+        if (fbReader != null) {
+            fbReader.reload();
+        }
+    }
+
     public void reloadCurrentChapter() {
         if (fbReader != null) {
             fbReader.gotoChapter(fbReader.getChapterIndex());

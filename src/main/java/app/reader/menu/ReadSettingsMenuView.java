@@ -232,6 +232,8 @@ public class ReadSettingsMenuView extends BMenuView implements View.OnClickListe
         // Runs on every show, so the auto-scroll button reflects whether ReaderNavigator is active
         // at the moment the menu opens.
         updateAutoScrollState();
+        // the line spacing item of the current style shows checked
+        applyCheckableBackground(getPageTurnMode());
     }
 
     /**
@@ -296,7 +298,8 @@ public class ReadSettingsMenuView extends BMenuView implements View.OnClickListe
 
     /**
      * Clicks are dropped entirely while no menuListener is set. The more-settings button sends 12
-     * and the auto-scroll button sends 14.
+     * and the auto-scroll button sends 14; the line spacing items send 15 (close), 16 (middle) and
+     * 17 (loose), and the item of the spacing now set shows checked.
      */
     @Override
     public void onClick(View v) {
@@ -306,6 +309,10 @@ public class ReadSettingsMenuView extends BMenuView implements View.OnClickListe
             }
             if (v.getId() == R.id.auto_scroll_btn_bg) {
                 this.menuListener.onMenuItemClick(14);
+            }
+            if (v == firstItemLayout || v == secondItemLayout || v == thirdItemLayout) {
+                this.menuListener.onMenuItemClick(v == firstItemLayout ? 15 : v == secondItemLayout ? 16 : 17);
+                applyCheckableBackground(getPageTurnMode());
             }
             ColorItem selectedItem = null;
             // A swatch click is matched by view identity and forwards that swatch's id, which is 3
@@ -419,7 +426,7 @@ public class ReadSettingsMenuView extends BMenuView implements View.OnClickListe
     }
 
     private int getPageTurnMode() {
-        int pageTurn = StyleManager.getInstance().getStyle().pageTurnOption.getValue();
+        int pageTurn = StyleManager.getInstance().getStyle().alignment.getValue();
         if (pageTurn == 8 || pageTurn == 161) {
             return 20;
         }
@@ -587,6 +594,16 @@ public class ReadSettingsMenuView extends BMenuView implements View.OnClickListe
 
         this.contentView = this.settingMenuLayout.findViewById(R.id.setting_menu_layout);
         this.initViews(this.settingMenuLayout);
+        // the line spacing items: close, middle, loose
+        this.firstItemLayout = (LinearLayout) this.settingMenuLayout.findViewById(R.id.line_space_close);
+        this.firstItemIcon = (ImageView) this.settingMenuLayout.findViewById(R.id.line_space_close_icon);
+        this.secondItemLayout = (LinearLayout) this.settingMenuLayout.findViewById(R.id.line_space_middle);
+        this.secondItemIcon = (ImageView) this.settingMenuLayout.findViewById(R.id.line_space_middle_icon);
+        this.thirdItemLayout = (LinearLayout) this.settingMenuLayout.findViewById(R.id.line_space_loose);
+        this.thirdItemIcon = (ImageView) this.settingMenuLayout.findViewById(R.id.line_space_loose_icon);
+        this.firstItemLayout.setOnClickListener(this);
+        this.secondItemLayout.setOnClickListener(this);
+        this.thirdItemLayout.setOnClickListener(this);
 
         this.brightMenuView = (BrightMenuView) this.settingMenuLayout.findViewById(R.id.bright_menu_view);
         this.brightMenuView.setReader(this.reader);

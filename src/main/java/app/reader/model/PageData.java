@@ -17,6 +17,9 @@ public class PageData {
     public String textSize;
     public String pageText;
     public PageStatus status = PageStatus.Preparing;
+    /** The page's text waits to be laid out again; a text layout change then sets its state to 2. */
+    public boolean dirty;
+    public int state;
     /** The kind of inserted page, as the host names it; logged with the status. */
     public int pageType;
     /** The book the page belongs to (recommendation pages are keyed by it). */

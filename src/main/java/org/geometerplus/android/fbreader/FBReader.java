@@ -46,6 +46,8 @@ import app.reader.menu.ReaderMenuController;
 import app.reader.control.PageTurnAction;
 import app.reader.control.PostToMainTask;
 import app.reader.control.TapRegionMap;
+import app.reader.control.OpenPanelAction;
+import app.styles.StyleManager;
 import callback.SpeechCallback;
 import reader.hooks.HandlerRegistry;
 import reader.hooks.ReaderStatHandler;
@@ -188,8 +190,8 @@ public class FBReader extends ReaderEntryActivity {
 
     /**
      * The keyed actions the menus and taps run: a font size step each way, hiding the menus, the
-     * colour themes of the settings menu (the key "night" is the theme "defaultDark") and the
-     * page turns (run while the turn trigger allows taps).
+     * colour themes of the settings menu (the key "night" is the theme "defaultDark"), the
+     * page turns (run while the turn trigger allows taps) and the line spacings (161, 170, 180).
      */
     private void registerMenuActions() {
         controller.actions.put("increaseFont", new BackgroundTask(controller) {
@@ -218,6 +220,9 @@ public class FBReader extends ReaderEntryActivity {
         controller.actions.put(TapRegionMap.ACTION_NEXT, new PageTurnAction(controller, true));
         controller.actions.put(TapRegionMap.ACTION_PREVIOUS, new PageTurnAction(controller, false));
         controller.actions.put("nextPageVoice", new PageTurnAction(controller, true, true));
+        controller.actions.put("lineSpaceClose", new OpenPanelAction(controller, 161));
+        controller.actions.put("lineSpaceMiddle", new OpenPanelAction(controller, 170));
+        controller.actions.put("lineSpaceLoose", new OpenPanelAction(controller, 180));
     }
 
     /** Reads the book of the intent; a book that cannot be read shows the error text. */
@@ -237,6 +242,7 @@ public class FBReader extends ReaderEntryActivity {
             return;
         }
         textModel = model;
+        controller.pageCache.clear();
         if (textModel == null) {
             pages = new ArrayList<>();
             errorView.setText(R.string.novel_reader_open_failed);
@@ -402,7 +408,15 @@ public class FBReader extends ReaderEntryActivity {
         int width = pageView.getWidth() > 0 ? pageView.getWidth() : getResources().getDisplayMetrics().widthPixels;
         int height = pageView.getHeight() > 0 ? pageView.getHeight() : getResources().getDisplayMetrics().heightPixels;
         int margin = pageView.margin();
-        return new ZLTextPaginator(paint, width - 2 * margin, height - 2 * margin, 1.6f);
+        return new ZLTextPaginator(paint, width - 2 * margin, height - 2 * margin, lineSpacing());
+    }
+
+    /**
+     * The line height in text sizes: the style's line spacing code (161 close, 170 middle, 180
+     * loose, which the line-spacing actions set) in hundredths.
+     */
+    static float lineSpacing() {
+        return Math.max(1f, StyleManager.getInstance().getStyle().alignment.getValue() / 100f);
     }
 
     /** Lays out the chapter holding the position and shows the page with it. */
@@ -424,7 +438,12 @@ public class FBReader extends ReaderEntryActivity {
         if (chapterIndex == 0) {
             from = 0;
         }
-        pages = paginator().paginate(textModel, from, to);
+        List<ZLTextPage> laidOut = controller.pageCache.get(chapterIndex);
+        if (laidOut == null) {
+            laidOut = paginator().paginate(textModel, from, to);
+            controller.pageCache.put(chapterIndex, laidOut);
+        }
+        pages = laidOut;
     }
 
     /** Moves to the chapter's first page. */
@@ -516,6 +535,7 @@ public class FBReader extends ReaderEntryActivity {
         fontLevel = level;
         preferences.edit().putInt(KEY_FONT_SIZE, level).apply();
         controller.fontSizeOption.setValue(level);
+        controller.pageCache.clear();
         relayoutKeepingPosition();
     }
 
@@ -770,6 +790,7 @@ public class FBReader extends ReaderEntryActivity {
             if ((w != laidOutWidth || h != laidOutHeight) && textModel != null) {
                 laidOutWidth = w;
                 laidOutHeight = h;
+                controller.pageCache.clear();
                 relayoutKeepingPosition();
             }
         }

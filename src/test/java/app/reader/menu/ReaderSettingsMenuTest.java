@@ -1,0 +1,127 @@
+package app.reader.menu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import com.example.novelaarmerge.R;
+
+import org.geometerplus.android.fbreader.FBReader;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.context.AppContext;
+import app.novel.reader.FileOpener;
+import app.styles.StyleManager;
+
+/**
+ * The settings menu of the paged reader, opened as the shelf opens a local book (FileOpener) and
+ * the reader's middle tap shows its menus.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReaderSettingsMenuTest {
+    private File txt;
+
+    @Before
+    public void start() throws Exception {
+        // a new process: the novel SDK's application is this run's, the styles are read again
+        AppContext.application = RuntimeEnvironment.getApplication();
+        AppContext.appContext = null;
+        StyleManager.instance = null;
+        com.hz.wzsdk.labor.LaborEntry.home(RuntimeEnvironment.getApplication());
+        StringBuilder sb = new StringBuilder();
+        for (int c = 1; c <= 2; c++) {
+            sb.append("第").append(c).append("章 山路\n");
+            for (int p = 0; p < 60; p++) {
+                sb.append("第").append(c).append("章第").append(p).append("段，山路弯弯，行人慢慢走过小桥。\n");
+            }
+        }
+        txt = new File(RuntimeEnvironment.getApplication().getFilesDir(), "settings-book.txt");
+        try (FileOutputStream out = new FileOutputStream(txt)) {
+            out.write(sb.toString().getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private FBReader openFromShelf() {
+        FileOpener.openFile(txt.getPath(), 4);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(opened);
+        return Robolectric.buildActivity(FBReader.class, opened).setup().get();
+    }
+
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Middle tap on the page, then the main menu's settings item. */
+    private static ReadSettingsMenuView openSettings(FBReader reader) {
+        View page = reader.getReaderRoot().getChildAt(0);
+        float x = reader.getResources().getDisplayMetrics().widthPixels / 2f;
+        long now = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 10, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 10, 0));
+        settle();
+        find(reader.getReaderRoot(), "设置").performClick();
+        settle();
+        ReadSettingsMenuView settings = (ReadSettingsMenuView) reader.getMenuController().settingsMenuView;
+        assertTrue(settings.isShowing());
+        return settings;
+    }
+
+    @Test
+    public void lineSpacingOfSettingsRelaysPagesAndIsKept() {
+        FBReader reader = openFromShelf();
+        reader.turnPageForward();
+        ReadSettingsMenuView settings = openSettings(reader);
+        settings.findViewById(R.id.line_space_close).performClick();
+        int close = reader.getCurrentPage().lines.size();
+        int paragraph = reader.getCurrentPage().getStartParagraph();
+
+        // looser lines: fewer a page, the page shown still holds the text read
+        settings.findViewById(R.id.line_space_loose).performClick();
+        int loose = reader.getCurrentPage().lines.size();
+        assertTrue(loose < close);
+        assertTrue(reader.getCurrentPage().getStartParagraph() <= paragraph
+                && reader.getCurrentPage().getEndParagraph() >= paragraph);
+        assertEquals("checked", settings.thirdItemLayout.getTag());
+
+        // kept for the next opening, and checked when the menu shows again
+        StyleManager.instance = null;
+        FBReader again = openFromShelf();
+        assertEquals(loose, again.getCurrentPage().lines.size());
+        assertEquals("checked", openSettings(again).thirdItemLayout.getTag());
+    }
+}
