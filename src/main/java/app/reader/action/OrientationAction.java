@@ -9,11 +9,10 @@ import java.util.Map;
 import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.zlibrary.core.library.ZLibrary;
 
-import app.reader.core.data.store.NovelStore;
 import app.reader.core.view.menu.item.MenuBinder;
+import app.reader.control.BackgroundTask;
 import app.reader.control.ReadController;
-import engine.core.control.action.ReaderAction;
-import engine.core.view.option.value.B3;
+import app.ui.core.AppCore;
 
 /** 
  * <p>Description: [设置屏幕方向的操作]<br/>
@@ -37,30 +36,30 @@ public class OrientationAction extends ReaderActionBase {
         // The activity orientation is applied only while the weak reference still holds a reader;
         // otherwise only the library option below is updated.
         if (readerRef != null && readerRef.get() != null) {
-        	setScreenOrientation(readerRef.get().n(), orientation);
+        	setScreenOrientation(readerRef.get(), orientation);
 		}
-        library.getOrientationOption().WLftJXąWLftJXਘą(orientation);
-        NovelStore store = novelStore;
+        library.getOrientationOption().setValue(orientation);
+        ReadController store = owner;
         if (store.menuBinder != null) {
             MenuBinder binder = store.menuBinder;
             // 按动作状态同步菜单项的可见性与勾选状态
             for (Map.Entry<MenuItem, String> entry : binder.menuItems.entrySet()) {
                 String actionId = entry.getValue();
-                NovelStore actionStore = binder.getStore();
+                ReadController actionStore = binder.getStore();
                 MenuItem item = entry.getKey();
-                ReaderAction action = actionStore.actions.get(actionId);
+                BackgroundTask action = actionStore.actions.get(actionId);
                 // An item is shown only when its action exists and is both visible and enabled; an
                 // id with no action hides the item.
                 boolean visible = action != null && action.isVisible();
                 if (visible) {
-                    ReaderAction enabledAction = actionStore.actions.get(actionId);
+                    BackgroundTask enabledAction = actionStore.actions.get(actionId);
                     visible = enabledAction != null && enabledAction.isEnabled();
                 }
                 item.setVisible(visible);
-                ReaderAction modeAction = actionStore.actions.get(actionId);
-                // Branches follow the declaration order of B3, so reordering its constants changes
-                // the menu state. A missing action maps to B3_UNDEFINED.
-                switch ((modeAction != null ? modeAction.getMode() : B3.B3_UNDEFINED).ordinal()) {
+                BackgroundTask modeAction = actionStore.actions.get(actionId);
+                // Branches follow the declaration order of AppCore, so reordering its constants
+                // changes the menu state. A missing action maps to B3_UNDEFINED.
+                switch ((modeAction != null ? modeAction.getMode() : AppCore.B3_UNDEFINED).ordinal()) {
                     case 0:
                         item.setCheckable(true);
                         item.setChecked(false);
@@ -98,11 +97,11 @@ public class OrientationAction extends ReaderActionBase {
     }
 	
 	@Override
-    public B3 getMode() {
+    public AppCore getMode() {
         ZLibrary library = ZLibrary.Instance();
-        if (library == null) return B3.B3_FALSE;
+        if (library == null) return AppCore.B3_FALSE;
         // B3_TRUE requires an exact, case-sensitive match with this action's key. Without a
         // library instance the result is B3_FALSE.
-        return orientation.equals(library.getOrientationOption().gVZhzăgVZhzໍă()) ? B3.B3_TRUE : B3.B3_FALSE;
+        return orientation.equals(library.getOrientationOption().getValue()) ? AppCore.B3_TRUE : AppCore.B3_FALSE;
     }
 }

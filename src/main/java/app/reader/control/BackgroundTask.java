@@ -35,5 +35,15 @@ public abstract class BackgroundTask {
 		return true;
 	}
 
+	/** Whether a menu item bound to the action shows. */
+	public boolean isVisible() {
+		return true;
+	}
+
+	/** Whether the action can run now (a menu item bound to it is enabled). */
+	public boolean isEnabled() {
+		return canRun();
+	}
+
 	public abstract void execute(Object... args);
 }

@@ -105,6 +105,9 @@ public class ReadController extends ReaderBridge {
     /** The reader's keyed actions ("nextPage", "increaseFont", "lineSpaceMiddle", the themes, ...). */
     public final Map<String, BackgroundTask> actions = new HashMap<>();
 
+    /** The options-menu items bound to the actions; FBReader shows no options menu, so none. */
+    public app.reader.core.view.menu.item.MenuBinder menuBinder;
+
     private final Map<String, String> properties = new HashMap<>();
     private final Map<String, app.reader.view.style.ColorProfile> colorProfiles = new HashMap<>();
     private AnimationType animationType = AnimationType.none;

@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.baidu.searchbox.reader.view.BMenuView;
@@ -234,6 +235,12 @@ public class ReadSettingsMenuView extends BMenuView implements View.OnClickListe
         updateAutoScrollState();
         // the line spacing item of the current style shows checked
         applyCheckableBackground(getPageTurnMode());
+        // and the orientation set
+        ZLibrary library = ZLibrary.Instance();
+        if (library != null && this.settingMenuLayout != null) {
+            ((RadioGroup) this.settingMenuLayout.findViewById(R.id.orientation_group)).check(
+                    "landscape".equals(library.getOrientationOption().getValue()) ? R.id.orientation_landscape : R.id.orientation_portrait);
+        }
     }
 
     /**
@@ -299,7 +306,8 @@ public class ReadSettingsMenuView extends BMenuView implements View.OnClickListe
     /**
      * Clicks are dropped entirely while no menuListener is set. The more-settings button sends 12
      * and the auto-scroll button sends 14; the line spacing items send 15 (close), 16 (middle) and
-     * 17 (loose), and the item of the spacing now set shows checked.
+     * 17 (loose), and the item of the spacing now set shows checked; the orientation buttons send 9
+     * (portrait) and 13 (landscape).
      */
     @Override
     public void onClick(View v) {
@@ -313,6 +321,12 @@ public class ReadSettingsMenuView extends BMenuView implements View.OnClickListe
             if (v == firstItemLayout || v == secondItemLayout || v == thirdItemLayout) {
                 this.menuListener.onMenuItemClick(v == firstItemLayout ? 15 : v == secondItemLayout ? 16 : 17);
                 applyCheckableBackground(getPageTurnMode());
+            }
+            if (v.getId() == R.id.orientation_portrait) {
+                this.menuListener.onMenuItemClick(9);
+            }
+            if (v.getId() == R.id.orientation_landscape) {
+                this.menuListener.onMenuItemClick(13);
             }
             ColorItem selectedItem = null;
             // A swatch click is matched by view identity and forwards that swatch's id, which is 3
@@ -604,6 +618,8 @@ public class ReadSettingsMenuView extends BMenuView implements View.OnClickListe
         this.firstItemLayout.setOnClickListener(this);
         this.secondItemLayout.setOnClickListener(this);
         this.thirdItemLayout.setOnClickListener(this);
+        this.settingMenuLayout.findViewById(R.id.orientation_portrait).setOnClickListener(this);
+        this.settingMenuLayout.findViewById(R.id.orientation_landscape).setOnClickListener(this);
 
         this.brightMenuView = (BrightMenuView) this.settingMenuLayout.findViewById(R.id.bright_menu_view);
         this.brightMenuView.setReader(this.reader);

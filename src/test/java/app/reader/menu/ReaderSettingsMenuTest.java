@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import java.io.File;
@@ -21,6 +23,7 @@ import java.time.Duration;
 import com.example.novelaarmerge.R;
 
 import org.geometerplus.android.fbreader.FBReader;
+import org.geometerplus.zlibrary.core.library.ZLibrary;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.context.AppContext;
 import app.novel.reader.FileOpener;
+import app.reader.ReaderManager;
 import app.styles.StyleManager;
 
 /**
@@ -123,5 +127,22 @@ public class ReaderSettingsMenuTest {
         FBReader again = openFromShelf();
         assertEquals(loose, again.getCurrentPage().lines.size());
         assertEquals("checked", openSettings(again).thirdItemLayout.getTag());
+    }
+
+    @Test
+    public void orientationOfSettingsTurnsScreenAndPageTurnMode() {
+        FBReader reader = openFromShelf();
+        // the host reads pages up and down (page-turn mode 2)
+        ReaderManager.getInstance(reader).setPageTurnMode(2);
+        ReadSettingsMenuView settings = openSettings(reader);
+        settings.findViewById(R.id.orientation_landscape).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, reader.getRequestedOrientation());
+        assertEquals("landscape", ZLibrary.Instance().getOrientationOption().getValue());
+        assertEquals(1, ReaderManager.getInstance(reader).pageTurnMode);
+
+        settings.findViewById(R.id.orientation_portrait).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, reader.getRequestedOrientation());
+        assertEquals(2, ReaderManager.getInstance(reader).pageTurnMode);
+        assertTrue(((RadioButton) settings.findViewById(R.id.orientation_portrait)).isChecked());
     }
 }

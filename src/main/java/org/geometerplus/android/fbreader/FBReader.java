@@ -47,6 +47,7 @@ import app.reader.control.PageTurnAction;
 import app.reader.control.PostToMainTask;
 import app.reader.control.TapRegionMap;
 import app.reader.control.OpenPanelAction;
+import app.reader.action.OrientationAction;
 import app.styles.StyleManager;
 import callback.SpeechCallback;
 import reader.hooks.HandlerRegistry;
@@ -191,7 +192,8 @@ public class FBReader extends ReaderEntryActivity {
     /**
      * The keyed actions the menus and taps run: a font size step each way, hiding the menus, the
      * colour themes of the settings menu (the key "night" is the theme "defaultDark"), the
-     * page turns (run while the turn trigger allows taps) and the line spacings (161, 170, 180).
+     * page turns (run while the turn trigger allows taps), the line spacings (161, 170, 180) and
+     * the screen orientations.
      */
     private void registerMenuActions() {
         controller.actions.put("increaseFont", new BackgroundTask(controller) {
@@ -223,6 +225,8 @@ public class FBReader extends ReaderEntryActivity {
         controller.actions.put("lineSpaceClose", new OpenPanelAction(controller, 161));
         controller.actions.put("lineSpaceMiddle", new OpenPanelAction(controller, 170));
         controller.actions.put("lineSpaceLoose", new OpenPanelAction(controller, 180));
+        controller.actions.put("screenOrientationPortrait", new OrientationAction(this, controller, "portrait"));
+        controller.actions.put("screenOrientationLandscape", new OrientationAction(this, controller, "landscape"));
     }
 
     /** Reads the book of the intent; a book that cannot be read shows the error text. */
