@@ -2,6 +2,8 @@ package app.novel.detail;
 
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 
+import app.novel.reader.bottom.CountdownTimer;
+
 public class HomeDelayedRefreshTask implements Runnable {
 
     public HomeDelayedRefreshTask(NovelHomeActivity activity) {
@@ -10,6 +12,6 @@ public class HomeDelayedRefreshTask implements Runnable {
     @Override
     public void run() {
         // The activity is unused; each run calls offlineBooksMove with 10.
-        ClickThrottle.NovelFileUtils.offlineBooksMove(10);
+        CountdownTimer.offlineBooksMove(10);
     }
 }
