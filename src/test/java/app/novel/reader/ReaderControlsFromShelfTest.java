@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.context.AppContext;
 import reader.playback.PlayState;
+import reader.playback.ReaderPresenter;
 
 /**
  * The reader's controls (the keyed actions of app.reader.control) as they run in the paged reader
@@ -89,6 +90,16 @@ public class ReaderControlsFromShelfTest {
         page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 10, 0));
         settle();
         assertTrue(reader.isMenuShown());
+    }
+
+    /** The reader in front tells the host (ReaderNotifyTask): the host's player keeps it as the reader shown. */
+    @Test
+    public void resumedReaderIsTheHostsShownActivity() {
+        FBReader reader = openFromShelf();
+        settle();
+        ReaderPresenter presenter = ReaderPresenter.getInstance();
+        assertTrue(presenter.activityVisible);
+        assertEquals(reader, presenter.activityRef.get());
     }
 
     /** The main menu's back key runs the reader's "exit" action: the read-aloud stops, the reader closes. */

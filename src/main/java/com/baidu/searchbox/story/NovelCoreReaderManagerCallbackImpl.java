@@ -1743,6 +1743,8 @@ public class NovelCoreReaderManagerCallbackImpl extends SailorBaseComponent impl
             case 12:
                 return AppRuntimeUtils.getEncodeTtsConfig();
             default:
+                // the reader's notices (NOTIFY_*) come through this call as well
+                onNotify(key, args);
                 return null;
         }
     }

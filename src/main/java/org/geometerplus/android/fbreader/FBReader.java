@@ -40,6 +40,7 @@ import java.util.List;
 
 import app.cache.ChapterModelList;
 import app.reader.action.ReaderMenuListener;
+import app.reader.action.ReaderNotifyTask;
 import app.reader.control.BackgroundTask;
 import app.reader.control.ReadController;
 import app.reader.menu.ReaderMenuController;
@@ -138,6 +139,8 @@ public class FBReader extends ReaderEntryActivity {
         super.onResume();
         foreground = true;
         controller.onReaderResumed();
+        // the host hears that the reader is in front again (its listening player follows it)
+        readerRoot.post(new ReaderNotifyTask(this));
         // the font level may have been set through ReaderManager while the reader was away
         if (controller.fontSizeOption.getValue() != fontLevel) {
             setFontSizeLevel(controller.fontSizeOption.getValue());
