@@ -121,6 +121,8 @@ public class ReaderSettingsMenuTest {
         assertTrue(reader.getCurrentPage().getStartParagraph() <= paragraph
                 && reader.getCurrentPage().getEndParagraph() >= paragraph);
         assertEquals("checked", settings.thirdItemLayout.getTag());
+        // the host reads it as the loose text layout
+        assertEquals(22, ReaderManager.getInstance(reader).getTextLayoutMode());
 
         // kept for the next opening, and checked when the menu shows again
         StyleManager.instance = null;
