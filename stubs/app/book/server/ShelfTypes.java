@@ -1,7 +1,7 @@
 /*
  * Replacement for the novel API server (stand-in, not the real service): the types of part
- * "novel entry and shelf": recommend lists (unionsdkrecommend), the shelf (shelfget) and shelf
- * sync (syncshelf), served from NovelBookData.
+ * "novel entry and shelf": recommend lists (unionsdkrecommend), the shelf (shelfget), shelf
+ * sync (syncshelf) and a signed-in user's shelf upload (shelfcloudsync), served from NovelBookData.
  */
 package app.book.server;
 
@@ -30,6 +30,12 @@ public final class ShelfTypes {
             @Override
             public JSONObject handle(NovelApiRequest request) throws JSONException {
                 return shelf(request, request.dataJson());
+            }
+        });
+        server.register("shelfcloudsync", new NovelApiHandler() {
+            @Override
+            public JSONObject handle(NovelApiRequest request) throws JSONException {
+                return cloudSync(request);
             }
         });
         server.register("syncshelf", new NovelApiHandler() {
@@ -86,7 +92,61 @@ public final class ShelfTypes {
             }
             block.put("preset", preset);
         }
+        block.put("isVip", 0);
+        JSONObject popUp = payPopUp(request, items);
+        if (popUp != null) {
+            block.put("payPopUp", popUp);
+        }
         return block;
+    }
+
+    /**
+     * No user is a member here, so a shelf holding books with chapters past their free ones gets the
+     * membership tip: those books (count, and the covers of the first three as "books"); none, no tip.
+     */
+    static JSONObject payPopUp(NovelApiRequest request, List<JSONObject> items) throws JSONException {
+        JSONArray books = new JSONArray();
+        for (JSONObject item : items) {
+            JSONObject book = request.data.book(item.optString("gid"));
+            if (book != null && item.optInt("chapter_count") > DetailTypes.freeChapters(book)) {
+                books.put(new JSONObject().put("gid", item.optString("gid")).put("cover_url", item.optString("cover_url")));
+            }
+        }
+        if (books.length() == 0) {
+            return null;
+        }
+        return new JSONObject()
+                .put("title", "开通会员，书架好书免费读")
+                .put("content", "书架上有" + books.length() + "本书的章节需付费，会员可免费阅读")
+                .put("btnText", "开通会员")
+                .put("count", books.length())
+                .put("books", books);
+    }
+
+    /**
+     * A signed-in user's shelf upload: each of "infos" ({gid, last_read_chapter_id,
+     * last_read_chapter_index, last_read_time, operate_status}) is put on the shelf, or taken off
+     * with operate_status "del"; the rest of the shelf stays. Unknown gids are dropped.
+     */
+    static JSONObject cloudSync(NovelApiRequest request) throws JSONException {
+        JSONArray infos = request.dataJson().optJSONArray("infos");
+        for (int i = 0; infos != null && i < infos.length(); i++) {
+            JSONObject info = infos.getJSONObject(i);
+            String gid = info.optString("gid");
+            if ("del".equals(info.optString("operate_status"))) {
+                request.data.removeFromShelf(request.user, gid);
+            } else {
+                long time = info.optLong("last_read_time");
+                request.data.putOnShelf(request.user, gid, info.optString("last_read_chapter_id", null),
+                        info.optString("last_read_chapter_index", null), time > 0 ? time * 1000 : System.currentTimeMillis());
+            }
+        }
+        try {
+            request.data.save();
+        } catch (java.io.IOException e) {
+            throw new JSONException("shelf not saved: " + e);
+        }
+        return new JSONObject();
     }
 
     /**

@@ -108,7 +108,7 @@ public class ShelfSyncTask extends NovelBaseTask<String> implements ResponsePars
             return null;
         }
         ChargeInfo chargeInfo = new ChargeInfo();
-        chargeInfo.productId = BlurUtil.formatBookId(novelModel.bookId);
+        chargeInfo.productId = BlurUtil.formatBookId(novelModel.gid);
         chargeInfo.desc = novelModel.sourceId;
         String extra = novelModel.extra;
         if (!TextUtils.isEmpty(extra)) {

@@ -1009,7 +1009,6 @@ public class NovelBookShelfTab extends NovelTab implements
         }
     }
 
-    public static volatile boolean isTabSwitching = false;
     public BdBaseImageView editIcon;
 
     public final void openEditActivity(boolean defaultId, long defaultGid, int from) {
@@ -1096,9 +1095,9 @@ public class NovelBookShelfTab extends NovelTab implements
 
     public final void updateRefreshHeader(boolean result, String msg) {
         if (this.pullRefreshView != null) {
-            // The toast appears only when no pull refresh is running, a tab switch is in progress,
+            // The toast appears only when no pull refresh is running, the tab is showing,
             // cloud sync is on for this cuid and the message is non-empty.
-            if (!(this.pullRefreshView.isRefreshing() || !isTabSwitching || !NovelPrefs.getCloudSyncFlag(NovelUtils.getCuid()) || TextUtils.isEmpty(msg))) {
+            if (!(this.pullRefreshView.isRefreshing() || !isTabVisible || !NovelPrefs.getCloudSyncFlag(NovelUtils.getCuid()) || TextUtils.isEmpty(msg))) {
                 ToastHelper2.makeToast(this.context, msg).show(false);
             }
             this.pullRefreshView.setRefreshResult(result, msg);
@@ -1332,7 +1331,7 @@ public class NovelBookShelfTab extends NovelTab implements
             isReceiverRegistered = false;
         }
         bottomBar = null;
-        isTabSwitching = false;
+        isTabVisible = false;
 
         // Each adapter is emptied and notified before its reference is dropped, so bound rows let
         // go of their items and listeners.
@@ -1437,7 +1436,7 @@ public class NovelBookShelfTab extends NovelTab implements
 
     @Override
     public void onDetach() {
-        isTabSwitching = false;
+        isTabVisible = false;
         CursorCloser.unregister(this);
         CursorCloser.unregister(this);
         this.attached = false;
@@ -1515,9 +1514,9 @@ public class NovelBookShelfTab extends NovelTab implements
         NovelLog.logDebug("NovelBookShelfTab", "onTabSelected");
         // This flag is static and volatile, so it is shared across all instances and visible to
         // other threads.
-        isTabSwitching = true;
+        isTabVisible = true;
         // All of the work below runs only when isFirstShow is set. Otherwise selecting the tab
-        // just sets isTabSwitching.
+        // just sets isTabVisible.
         if (this.isFirstShow) {
             setEditMode(false);
             updateEmptyState();
@@ -2157,9 +2156,9 @@ public class NovelBookShelfTab extends NovelTab implements
             if (headView != null) {
                 headView.bindWelfareData(welfareData, editMode);
             }
-            // Shown-reports are sent only from the list header, when no tab switch is underway and
-            // the bookshelf tab is the current one.
-            if (!isTabSwitching && tabHost != null
+            // Shown-reports are sent only from the list header, while the tab is not marked visible
+            // and the bookshelf tab is the current one.
+            if (!isTabVisible && tabHost != null
                     && tabHost.getCurrentPage() == NovelHomeActivity.Tab.BOOKSHELF.ordinal()) {
                 reportNoticeShown();
             }
@@ -2499,7 +2498,7 @@ public class NovelBookShelfTab extends NovelTab implements
         // Nothing has been started before the first show, so there is nothing to stop.
         if (!isFirstShow) return;
 
-    isTabSwitching = false;
+    isTabVisible = false;
 
     if (offlinethread != null) {
       OfflineDownloadThread.stop(offlinethread);
