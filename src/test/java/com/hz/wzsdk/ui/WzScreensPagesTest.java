@@ -280,6 +280,27 @@ public class WzScreensPagesTest {
         assertEquals(page.getString(R.string.hzwz_text_today_clocked), text(page.getView(), R.id.tv_clock_status));
     }
 
+    /**
+     * The more-sign page (OPEN_MORE_SIGN, as LaunchApi's MORE_SIGN sends it) shows today's reward
+     * and the sign task, and signs in from its button once.
+     */
+    @Test
+    public void moreSignPageSignsInOnce() throws Exception {
+        ApiServer server = ApiServer.forTests();
+        server.reset();
+        com.hz.wzsdk.ui.ui.fragments.sign.MoreSignFragment page = page(WzScreensRoutesTest.open("OPEN_MORE_SIGN"),
+                com.hz.wzsdk.ui.ui.fragments.sign.MoreSignFragment.class);
+        assertEquals("10金币", text(page.getView(), R.id.tv_sign_reward));
+        RecyclerView tasks = page.getView().findViewById(R.id.rcv_sign_tasks);
+        tasks.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        tasks.layout(0, 0, 1080, 1920);
+        assertEquals("每日签到", text(tasks.getChildAt(0), R.id.tv_title));
+        page.getView().findViewById(R.id.btn_sign).performClick();
+        WzScreensRoutesTest.idle(1500);
+        assertEquals(10, userOf(server).gold);
+        assertEquals(page.getString(R.string.hzwz_tips_today_sign_complete), text(page.getView(), R.id.btn_sign));
+    }
+
     /** The setting page shows the account that the server knows. */
     @Test
     public void theSettingPageShowsTheAccount() throws Exception {

@@ -37,6 +37,7 @@ import com.hz.wzsdk.ui.ui.fragments.novice.NoviceFragment;
 import com.hz.wzsdk.ui.ui.fragments.onemoney.OneMoneyFragment;
 import com.hz.wzsdk.ui.ui.fragments.setting.SettingFragment;
 import com.hz.wzsdk.ui.ui.fragments.video.VideoFragment;
+import com.hz.wzsdk.ui.ui.fragments.sign.MoreSignFragment;
 import com.hz.wzsdk.ui.ui.fragments.withdrawal.AmountDetailFragment;
 import com.hz.wzsdk.ui.ui.fragments.withdrawal.WithdrawalFragment;
 import com.hz.wzsdk.ui.ui.fragments.withdrawal.WithdrawalRecordFragment;
@@ -163,6 +164,8 @@ public class WzQuickProcessor extends QuickRouter {
                 return FissionTeamListFragment.newInstance();
             case "FISSION_NEWER_LIST":
                 return FissionNewerListFragment.newInstance();
+            case "OPEN_MORE_SIGN":
+                return MoreSignFragment.newInstance();
             default:
                 return null;
         }
