@@ -16,7 +16,7 @@ import com.hz.wzsdk.common.utils.RxTimerUtils;
 import com.hz.wzsdk.core.api.ApiServices;
 import com.hz.wzsdk.core.bll.dialog.DialogQueueManager;
 import com.hz.wzsdk.core.bll.dynamic.entity.NewDynamicConfig;
-import com.hz.wzsdk.core.bll.dynamicmgr.DynamicMgr;
+import com.hz.wzsdk.core.bll.config.DynamicConfigManager;
 import com.hz.wzsdk.core.entity.RecommendNodesBean;
 import com.hz.wzsdk.core.entity.RecommendNodesCfgBean;
 import com.hz.wzsdk.core.entity.ResultBean;
@@ -143,7 +143,7 @@ public class RecommendPopManager {
         }
 
         //3、当前新动态配置已打开推荐弹窗
-        NewDynamicConfig dynamicConfig = DynamicMgr.getInstance().getCurrentNewDynamic();
+        NewDynamicConfig dynamicConfig = DynamicConfigManager.getInstance().getConfig();
         if (dynamicConfig == null
                 || dynamicConfig.getAppIn() == null
                 || dynamicConfig.getAppIn().getRecommendpopup() == null
@@ -287,7 +287,7 @@ public class RecommendPopManager {
      */
     public void startIntervalRecommend(Activity activity) {
         // A missing popUpWindow or an interval of zero or less means no timer is started.
-        NewDynamicConfig dynamicConfig = DynamicMgr.getInstance().getCurrentNewDynamic();
+        NewDynamicConfig dynamicConfig = DynamicConfigManager.getInstance().getConfig();
         if (dynamicConfig == null
                 || dynamicConfig.getAppIn() == null
                 || dynamicConfig.getAppIn().getPopUpWindow() == null
@@ -331,7 +331,7 @@ public class RecommendPopManager {
         }
 
         if (nodesBean != null && nodesBean.getList() != null && nodesBean.getList().size() > 0) {
-            NewDynamicConfig dynamicConfig = DynamicMgr.getInstance().getCurrentNewDynamic();
+            NewDynamicConfig dynamicConfig = DynamicConfigManager.getInstance().getConfig();
             // When no positive limitnum is configured, the number of showings per day is not
             // capped.
             if (dynamicConfig == null

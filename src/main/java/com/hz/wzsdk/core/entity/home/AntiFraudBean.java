@@ -7,6 +7,16 @@ import java.io.Serializable;
  */
 public class AntiFraudBean implements Serializable {
     public static class ContentsBean implements Serializable {
+        private String title;
+        private String content;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getContent() {
+            return content;
+        }
     }
 
     private java.util.List<ContentsBean> contents;

@@ -65,10 +65,8 @@ public class MoneyTreeUserHistoryDialog extends AdDialog
 	@Override
 	protected void bindListeners(){}
 	
-	@Override
 	protected boolean enableBackHome() { return true; }
 	
-	@Override
 	protected boolean isAddShowLisBl()
 	{
 		return true;
