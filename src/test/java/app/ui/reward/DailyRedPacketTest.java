@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.channel.ChannelApi;
 import app.ui.dialog.CommonDialog;
@@ -91,6 +92,7 @@ public class DailyRedPacketTest {
                 shadowOf(home).getNextStartedActivity()).setup().get();
         await(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog);
         CommonDialog offer = (CommonDialog) ShadowDialog.getLatestDialog();
+        String packetId = screen.api.model.dialogBean.id;
         // under it the day's CPL tasks are listed
         screen.cplListView.measure(0, 0);
         screen.cplListView.layout(0, 0, 1080, 1920);
@@ -116,5 +118,10 @@ public class DailyRedPacketTest {
         await(() -> screen.api.model.dialogBean == null);
         reward.confirmButton.performClick();
         assertNull(screen.presenter.countdownView);
+
+        // asking again for the taken packet: the server's refusal is shown, the balance stays
+        screen.presenter.withdraw(packetId, "2");
+        await(() -> "红包已领取".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0.5, server.balances.get("u1"), 0.001);
     }
 }
