@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.io.FileInputStream;
 import java.util.function.BooleanSupplier;
@@ -29,10 +30,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.book.server.NovelApiServer;
 import app.book.server.NovelBookData;
+import app.navigation.ReaderController;
 import app.reader.BookInfo;
 
 /**
- * In the lite reader's menu, the catalog lists the book's chapters; a tapped chapter is shown and the menu closes.
+ * In the lite reader's menu, the catalog lists the book's chapters; a tapped chapter is shown, the title bar over
+ * the pages names it and the menu closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiteReaderCatalogTest {
@@ -80,8 +83,12 @@ public class LiteReaderCatalogTest {
         assertEquals(view.getChapterCount(), catalog.getCount());
 
         catalog.performItemClick(catalog.getChildAt(1), 1, 1);
-        waitFor(() -> view.getCurrentChapterIndex() == 1 && menu.getVisibility() == View.GONE);
+        TextView title = LiteReaderView.getTitleView(view);
+        String second = ReaderController.getInstance().directory.chapters.get(1).chapterName;
+        waitFor(() -> view.getCurrentChapterIndex() == 1 && menu.getVisibility() == View.GONE
+                && second.equals(title.getText().toString()));
         assertEquals(1, view.getCurrentChapterIndex());
+        assertEquals(second, title.getText().toString());
         assertFalse(menu.isShowing());
     }
 
