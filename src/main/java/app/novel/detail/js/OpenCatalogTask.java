@@ -2,9 +2,17 @@ package app.novel.detail.js;
 
 import com.baidu.searchbox.discovery.novel.DiscoveryNovelDetailActivity;
 
+import ad.response.FeedConfig;
+import app.ad.inner.widget.novel.reader.CursorCloser;
+import app.core.novel.feature.task.base.Callback2;
+import app.novel.reader.NovelUtils;
+import app.novel.task.ChapterInfoTask;
 import sdk.reader.core.book.NovelReadParams;
 
-/** The detail page's "open catalog": shows the catalog panel of the book over the page. */
+/**
+ * The detail page's "open catalog": shows the catalog panel of the book over the page and fills it
+ * with the book's chapters, asked for from the server (the catalog request the reader uses).
+ */
 public class OpenCatalogTask implements Runnable {
     public final NovelJsInterface jsInterface;
     public final DiscoveryNovelDetailActivity activity;
@@ -21,8 +29,30 @@ public class OpenCatalogTask implements Runnable {
 
     @Override
     public void run() {
-        if (!activity.isFinishing()) {
-            activity.setCatalogVisible(true);
+        if (activity.isFinishing()) {
+            return;
         }
+        activity.setCatalogVisible(true);
+        ChapterInfoTask task = new ChapterInfoTask(NovelUtils.parseBookId(params.gid), params.cpsrc);
+        task.callback = new Callback2<FeedConfig>() {
+            @Override
+            public void onSuccess(final FeedConfig catalog) {
+                if (catalog == null || catalog.getCatalogItems() == null) {
+                    return;
+                }
+                CursorCloser.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        DiscoveryNovelDetailActivity.getChapterAdapter(activity).setChapters(catalog.getCatalogItems());
+                        DiscoveryNovelDetailActivity.getChapterAdapter(activity).notifyDataSetChanged();
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure() {
+            }
+        };
+        task.execute();
     }
 }

@@ -1,0 +1,61 @@
+package com.baidu.searchbox.discovery.novel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.example.novelaarmerge.R;
+
+import java.io.FileInputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.book.server.NovelApiServer;
+import app.book.server.NovelBookData;
+import app.novel.detail.js.NovelJsInterface;
+
+/** The detail page's "open catalog" lists the book's chapters over the page; the sort button turns their order. */
+@RunWith(RobolectricTestRunner.class)
+public class DetailCatalogTest {
+
+    @Test
+    public void catalogListsTheChaptersAndSortsThem() throws Exception {
+        NovelApiServer server = new NovelApiServer(new NovelBookData(new FileInputStream("src/main/assets/novel/books.json"), null));
+        System.setProperty("novel.api.host", server.start(0));
+        com.hz.wzsdk.labor.LaborEntry.home(RuntimeEnvironment.getApplication());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiscoveryNovelDetailActivity.class);
+        intent.putExtra(DiscoveryNovelDetailActivity.KEY_REQUEST_URL, System.getProperty("novel.api.host") + "/detail?action=novel&type=detail&gid=4101");
+        DiscoveryNovelDetailActivity detail = Robolectric.buildActivity(DiscoveryNovelDetailActivity.class, intent).setup().get();
+
+        NovelJsInterface page = (NovelJsInterface) shadowOf(detail.webView).getJavascriptInterface("Bdbox_android_novel");
+        assertTrue(page.openCatalog("{\"gid\":\"4101\",\"cpsrc\":\"\",\"name\":\"The Lantern Keeper\",\"author\":\"Mo Qinghe\","
+                + "\"image\":\"\",\"newchapter\":\"Ink on the Lantern\"}"));
+        long end = System.currentTimeMillis() + 8000;
+        while (detail.chapterAdapter.getCount() < 3 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(View.VISIBLE, detail.catalogPanel.getVisibility());
+        assertEquals(3, detail.chapterAdapter.getCount());
+        assertEquals("The Night Market", firstRow(detail));
+
+        detail.sortTextView.performClick();
+        assertEquals("Ink on the Lantern", firstRow(detail));
+        server.stop();
+        System.clearProperty("novel.api.host");
+    }
+
+    private static String firstRow(DiscoveryNovelDetailActivity detail) {
+        View row = detail.chapterAdapter.getView(0, null, detail.catalogList);
+        return ((TextView) row.findViewById(R.id.chapter_name)).getText().toString();
+    }
+}
