@@ -79,7 +79,7 @@ public final class EntryIndex {
                         // Scans chars from start for length characters; a zero length counts as
                         // whitespace.
                         for (int i = ce.start; i < ce.start + ce.length; i++) {
-                            if (!Character.isWhitespace(ce.chars[i])) {
+                            if (!Character.isWhitespace(ce.text.charAt(i - ce.start))) {
                                 whitespace = false;
                                 break;
                             }
