@@ -53,7 +53,7 @@ public class ChapterTailAdTask implements Runnable {
                         // 350 gives text only and 400 does not.
                         boolean onlyText = adHeight < (AdConstants.chapterEndHeight + AdConstants.fullAdHeight);
                         params.put("onlyShowJiliText", onlyText);
-                        params.put("params", ReaderHelper.buildCurrentPageJson());
+                        params.put("params", ReaderHelper.buildAdParams(tailAd.pageNumber));
                         params.put("dataId", "" + tailAd.pageNumber);
                         View adView = bridge.createPluginView("GET_CHAPTER_TAIL_AD_VIEW", params);
                         if (adView != null) {
@@ -65,7 +65,7 @@ public class ChapterTailAdTask implements Runnable {
                         JSONObject params = new JSONObject();
                         boolean onlyText = adHeight < AdConstants.fullAdHeight;
                         params.put("onlyShowJiliText", onlyText);
-                        params.put("params", ReaderHelper.buildCurrentPageJson());
+                        params.put("params", ReaderHelper.buildAdParams(tailAd.pageNumber));
                         params.put("dataId", "" + tailAd.pageNumber);
                         View adView = bridge.createPluginView("GET_CHAPTER_TAIL_AD_VIEW", params);
                         if (adView != null) {

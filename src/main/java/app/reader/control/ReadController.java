@@ -172,12 +172,14 @@ public class ReadController extends ReaderBridge {
         if (book != null) {
             book.setChapterIndex(index);
         }
+        // the pages of a book read online count chapters in its catalog
         FBReader.OnlineBook online = fbReader.getOnlineBook();
-        chapterId = online != null ? app.imageloader.AppUtils2.getChapterCid(online.chapterIndex) : null;
+        int chapter = online != null ? online.chapterIndex : index;
+        chapterId = online != null ? app.imageloader.AppUtils2.getChapterCid(chapter) : null;
         if (modelHost instanceof app.reader.model.PageInfo) {
             app.reader.model.PageInfo pages = (app.reader.model.PageInfo) modelHost;
-            pages.setCurrentChapter(index, chapterId);
-            pages.currentPage = pageData(model, fbReader.getCurrentPage(), index);
+            pages.setCurrentChapter(chapter, chapterId);
+            pages.currentPage = pageData(model, fbReader.getCurrentPage(), chapter);
         }
         placeDanmuSendView();
     }

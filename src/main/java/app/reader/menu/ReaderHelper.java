@@ -1399,6 +1399,19 @@ public abstract class ReaderHelper {
         return ((ReaderApp) ZLibrary.Instance()).getDimensionPixelSize(R.dimen.dimen_52_5dp);
     }
 
+    /**
+     * The chapter-tail ad's params for a page of the open chapter, "cid:gid:page:chapterIndex" (the
+     * ad manager reads the cid and the chapter index); empty with no page shown.
+     */
+    public static String buildAdParams(int pageNumber) {
+        JSONObject json = buildCurrentPageJson();
+        PageData page = getCurrentPageInfo();
+        if (json == null || page == null) {
+            return "";
+        }
+        return json.optString("cid") + ":" + json.optString("gid") + ":" + pageNumber + ":" + page.chapterIndex;
+    }
+
     public static String getChapterKey(int index) {
         TextModelListDirectory directory = getCatalogRoot();
         if (directory != null && index >= 0 && index < directory.chapters.size()) {

@@ -85,7 +85,7 @@ public class ChapterTailAdShowsTest {
     private static View tailAdView(ReaderViewBridge bridge, String dataId, boolean onlyText) throws Exception {
         JSONObject params = new JSONObject();
         params.put("onlyShowJiliText", onlyText);
-        params.put("params", ReaderHelper.buildCurrentPageJson());
+        params.put("params", ReaderHelper.buildAdParams(Integer.parseInt(dataId)));
         params.put("dataId", dataId);
         return bridge.createPluginView("GET_CHAPTER_TAIL_AD_VIEW", params);
     }
