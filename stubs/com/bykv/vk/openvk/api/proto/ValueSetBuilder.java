@@ -35,6 +35,10 @@ public class ValueSetBuilder {
         return put(key, value);
     }
 
+    public ValueSetBuilder putLong(int key, long value) {
+        return put(key, value);
+    }
+
     public ValueSetBuilder putDouble(int key, double value) {
         return put(key, value);
     }

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.api.download;
 
-import sdk.bridge.proto.value.builder.core.ValueSetBuilder;
+import com.bykv.vk.openvk.api.proto.ValueSetBuilder;
 
 import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bykv.vk.openvk.api.proto.ValueSet;

@@ -1,7 +1,7 @@
 package com.bytedance.sdk.openadsdk.api.download;
 
 import bridge.proto.value.core.set.builder.CallResult;
-import bridge.proto.value.core.set.builder.ValueSetBuilder;
+import com.bykv.vk.openvk.api.proto.ValueSetBuilder;
 
 import com.bykv.vk.openvk.api.proto.EventListener;
 import com.bytedance.sdk.openadsdk.api.BaseEventBridge;

@@ -1,7 +1,7 @@
 package com.bytedance.sdk.openadsdk.api.download;
 
-import sdk.bridge.proto.value.builder.core.EventPayloadBuilder;
-import sdk.bridge.proto.value.builder.core.ValueSetBuilder;
+import bridge.proto.value.core.set.builder.CallResult;
+import com.bykv.vk.openvk.api.proto.ValueSetBuilder;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -20,47 +20,47 @@ import com.ss.android.download.api.model.DownloadShortInfo;
 public class DownloadListenerBridge extends BaseEventBridge implements DownloadStatusChangeListener {
 
     public DownloadListenerBridge(EventListener eventListener) {
-        this.eventListener = eventListener;
+        this.listener = eventListener;
     }
 
     @Override
     public void onDownloadActive(DownloadShortInfo downloadShortInfo, int i) {
-        // When shouldSkipPayload() is true the event goes out with a null payload and no info
+        // When isDisabled() is true the event goes out with a null payload and no info
         // wrapper is built. Active and paused events also carry the int argument under 223608.
-        sendEvent(223602, shouldSkipPayload() ? null : EventPayloadBuilder.create().setValues(ValueSetBuilder.newBuilder().putObject(223607, new DownloadShortInfoBridge(downloadShortInfo)).putInt(223608, i).build()).buildPayload());
+        sendEvent(223602, isDisabled() ? null : CallResult.create().call(ValueSetBuilder.newBuilder().putObject(223607, new DownloadShortInfoBridge(downloadShortInfo)).putInt(223608, i).build()).getResult());
     }
 
     @Override
     public void onDownloadFailed(DownloadShortInfo downloadShortInfo) {
-        sendEvent(223604, shouldSkipPayload() ? null : EventPayloadBuilder.create().setValues(ValueSetBuilder.newBuilder().putObject(223607, new DownloadShortInfoBridge(downloadShortInfo)).build()).buildPayload());
+        sendEvent(223604, isDisabled() ? null : CallResult.create().call(ValueSetBuilder.newBuilder().putObject(223607, new DownloadShortInfoBridge(downloadShortInfo)).build()).getResult());
     }
 
     @Override
     public void onDownloadFinished(DownloadShortInfo downloadShortInfo) {
-        sendEvent(223606, shouldSkipPayload() ? null : EventPayloadBuilder.create().setValues(ValueSetBuilder.newBuilder().putObject(223607, new DownloadShortInfoBridge(downloadShortInfo)).build()).buildPayload());
+        sendEvent(223606, isDisabled() ? null : CallResult.create().call(ValueSetBuilder.newBuilder().putObject(223607, new DownloadShortInfoBridge(downloadShortInfo)).build()).getResult());
     }
 
     @Override
     public void onDownloadPaused(DownloadShortInfo downloadShortInfo, int i) {
-        sendEvent(223603, shouldSkipPayload() ? null : EventPayloadBuilder.create().setValues(ValueSetBuilder.newBuilder().putObject(223607, new DownloadShortInfoBridge(downloadShortInfo)).putInt(223608, i).build()).buildPayload());
+        sendEvent(223603, isDisabled() ? null : CallResult.create().call(ValueSetBuilder.newBuilder().putObject(223607, new DownloadShortInfoBridge(downloadShortInfo)).putInt(223608, i).build()).getResult());
     }
 
     @Override
     public void onDownloadStart(@NonNull DownloadModel downloadModel, @Nullable DownloadController downloadController) {
         // The controller is @Nullable but is wrapped anyway. Start events use keys 223201 and
         // 223203, not the 223607 used by the other callbacks.
-        sendEvent(223601, shouldSkipPayload() ? null : EventPayloadBuilder.create().setValues(ValueSetBuilder.newBuilder().putObject(223201, new DownloadModelBridge(downloadModel)).putObject(223203, new DownloadControllerBridge(downloadController)).build()).buildPayload());
+        sendEvent(223601, isDisabled() ? null : CallResult.create().call(ValueSetBuilder.newBuilder().putObject(223201, new DownloadModelBridge(downloadModel)).putObject(223203, new DownloadControllerBridge(downloadController)).build()).getResult());
     }
 
     @Override
     public void onIdle() {
         // onIdle has no arguments, so it always sends an empty event.
-        sendEmptyEvent(223600);
+        sendEvent(223600);
     }
 
     @Override
     public void onInstalled(DownloadShortInfo downloadShortInfo) {
-        sendEvent(223605, shouldSkipPayload() ? null : EventPayloadBuilder.create().setValues(ValueSetBuilder.newBuilder().putObject(223607, new DownloadShortInfoBridge(downloadShortInfo)).build()).buildPayload());
+        sendEvent(223605, isDisabled() ? null : CallResult.create().call(ValueSetBuilder.newBuilder().putObject(223607, new DownloadShortInfoBridge(downloadShortInfo)).build()).getResult());
     }
 
 }

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.api.download;
 
-import bridge.proto.value.core.set.builder.ValueSetBuilder;
+import com.bykv.vk.openvk.api.proto.ValueSetBuilder;
 
 import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bykv.vk.openvk.api.proto.ValueSet;
